@@ -1,0 +1,7 @@
+package abtesting;
+
+/**
+ * A/B 实验 Code 请求结果通知回调接口
+ */
+public interface ABTestingCallback {
+}

@@ -1,0 +1,29 @@
+package account.event;
+
+import i1.r.b.o;
+
+public final class AccountLiveEvent {
+    public final int eventId;
+    public final Object any;
+
+    public AccountLiveEvent(int eventId, Object any) {
+        o.f(any, "any");
+        this.eventId = eventId;
+        this.any = any;
+    }
+
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        return (other instanceof AccountLiveEvent) && this.eventId == ((AccountLiveEvent) other).eventId && o.a(this.any, ((AccountLiveEvent) other).any);
+    }
+
+    public int hashCode() {
+        return (this.eventId * 31) + (this.any != null ? this.any.hashCode() : 0);
+    }
+
+    public String toString() {
+        return "AccountLiveEvent(eventId=" + this.eventId + ", any=" + this.any + ")";
+    }
+}

@@ -1,0 +1,39 @@
+package account.jsaction;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import com.renvozo.webview.core.CommonWebView;
+
+import app.account.params.ActivityOnlyParams2;
+import app.account.ui.TokenStore;
+import account.login.util.LoginRouter;
+
+import o1.b.a.c;
+
+public class ExitAction extends UriAction {
+    @Override
+    public void onPrepare(Uri uri) {
+
+    }
+
+    @Override
+    public boolean handle(Uri uri, Activity webActivity, CommonWebView webView) {
+        TokenStore.clearToken();
+        ActionListener listener = getListener();
+        if (null != listener) {
+            listener.onExit();
+        }
+        c.c().f(new ActivityOnlyParams2(webActivity));
+        if (webActivity != null) {
+            LoginRouter.login(webActivity, null, false);
+            webActivity.finish();
+        }
+        return true;
+    }
+
+    @Override
+    public void onRelease(Uri uri) {
+
+    }
+}

@@ -1,0 +1,76 @@
+package account.jsaction;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.renvozo.library.account.activity.bind.MeltaZaBindActivity;
+import com.renvozo.library.account.common.enums.BindUIMode;
+import com.renvozo.webview.core.CommonWebView;
+
+import i1.r.b.o;
+
+public final class UnbindAction extends UriAction {
+    @Override
+    public void onPrepare(Uri uri) {
+        o.f(uri, "uri");
+    }
+
+    @Override
+    public boolean handle(Uri uri, Activity webActivity, CommonWebView webView) {
+        o.f(uri, "uri");
+        o.f(webView, "webView");
+        if (webActivity == null) {
+            return false;
+        }
+        ActionListener listener = getListener();
+        if (listener != null) {
+            listener.onStartIntent(MeltaZaBindActivity.createIntent(webActivity, BindUIMode.CANCEL_AND_UNBIND, uri));
+        }
+        return true;
+    }
+
+
+    @Override
+    public void onRelease(Uri uri) {
+        o.f(uri, "uri");
+    }
+
+    @Override
+    public void onActivityResult(Uri uri, Activity activity, CommonWebView webView, int requestCode, Intent data) {
+        o.f(uri, "uri");
+        o.f(activity, "activity");
+        o.f(webView, "webView");
+        if (-1 == requestCode) {
+            JsHandlerAction script = new JsHandlerAction(activity, webView, uri);
+            if (data.getBooleanExtra("is_under_review", false)) {
+                String phoneCC = data.getStringExtra("phone_cc");
+                if (phoneCC == null) {
+                    phoneCC = "";
+                }
+                String phone = data.getStringExtra("phone");
+                if (phone == null) {
+                    phone = "";
+                }
+                String handlerCode = script.getHandlerCode();
+                o.b(handlerCode, "script.handlerCode");
+                webView.loadUrl("javascript:WebviewJsBridge.postMessage({handler: " + handlerCode + ",data:{\"phone\":'" + phone + "',\"phone_cc\":'" + phoneCC + "',\"is_under_review\":'true'}});");
+            } else if (!TextUtils.isEmpty(data.getStringExtra("account_notice_code"))) {
+                String handlerCode2 = script.getHandlerCode();
+                o.b(handlerCode2, "script.handlerCode");
+                String str = data.getStringExtra("account_notice_code");
+                if (str != null) {
+                    webView.loadUrl("javascript:WebviewJsBridge.postMessage({handler: " + handlerCode2 + ", data:{\"code\":'" + str + "'}});");
+                } else {
+                    o.m();
+                    throw null;
+                }
+            } else {
+                String handlerCode3 = script.getHandlerCode();
+                o.b(handlerCode3, "script.handlerCode");
+                webView.loadUrl("javascript:WebviewJsBridge.postMessage({handler: " + handlerCode3 + ", data:{\"is_unbind\":true}});");
+            }
+        }
+    }
+}

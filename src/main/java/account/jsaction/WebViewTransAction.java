@@ -1,0 +1,39 @@
+package account.jsaction;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.renvozo.library.account.activity.MeltaZaWebViewTransActivity;
+import com.renvozo.webview.core.CommonWebView;
+
+import app.account.flow.ActivityFinishTask;
+import app.account.params.EmptyParams;
+
+import o1.b.a.c;
+
+public class WebViewTransAction extends UriAction {
+    @Override
+    public void onPrepare(Uri uri) {
+    }
+
+    @Override
+    public boolean handle(Uri uri, Activity webActivity, CommonWebView webView) {
+        if (webActivity instanceof MeltaZaWebViewTransActivity) {
+            MeltaZaWebViewTransActivity activity = (MeltaZaWebViewTransActivity) webActivity;
+            if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
+                if (activity.fragment != null && activity.fragment.L != null) {
+                    activity.fragment.L.setVisibility(0);
+                }
+            } else {
+                activity.runOnUiThread(new ActivityFinishTask(activity));
+            }
+            c.c().f(new EmptyParams());
+        }
+        return true;
+    }
+
+    @Override
+    public void onRelease(Uri uri) {
+    }
+}

@@ -1,0 +1,53 @@
+package account.login.ui;
+
+import androidx.lifecycle.Observer;
+
+import account.sdk.res.StringIds;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Arrays;
+
+/**
+ * Renders the resend countdown. A negative value means it has ended, and the label becomes a
+ * clickable prompt to request again.
+ */
+public final class CountdownObserver<T> implements Observer {
+    public final int $activeColor;
+    public final int $idleColor;
+    public final SmsVerifyFragment owner;
+
+    public CountdownObserver(SmsVerifyFragment smsVerifyFragment, int i, int i2) {
+        this.owner = smsVerifyFragment;
+        this.$activeColor = i;
+        this.$idleColor = i2;
+    }
+
+    @Override
+    public void onChanged(Object l) {
+        Long remainingTime = (Long) l;
+        if (remainingTime >= 0) {
+            String string = this.owner.B0().getString(StringIds.meltaza_count_down_seconds);
+            long j = 1000;
+            // The value is in milliseconds and integer division truncates. For example, 59500
+            // becomes "59" followed by the seconds suffix.
+            String format = String.format("%s%s", Arrays.copyOf(new Object[]{String.valueOf(remainingTime / j), string}, 2));
+            Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
+            SmsVerifyFragment.getTvLoginTime(this.owner).setText(format);
+            // The colour is only set when it differs, so a tick does not reapply the same colour.
+            if (SmsVerifyFragment.getTvLoginTime(this.owner).getCurrentTextColor() != this.$activeColor) {
+                SmsVerifyFragment.getTvLoginTime(this.owner).setTextColor(this.$activeColor);
+            }
+            // Kept unclickable while counting, so a new request cannot start before the countdown
+            // ends.
+            SmsVerifyFragment.getTvLoginTime(this.owner).setClickable(false);
+            return;
+        }
+        if (SmsVerifyFragment.getTvLoginTime(this.owner).getCurrentTextColor() != this.$idleColor) {
+            SmsVerifyFragment.getTvLoginTime(this.owner).setTextColor(this.$idleColor);
+        }
+        SmsVerifyFragment.getTvLoginTime(this.owner).setText(this.owner.B0().getString(StringIds.meltaza_login_request_again));
+        SmsVerifyFragment.getTvLoginTime(this.owner).setTextColor(SmsVerifyFragment.getTvLoginTime(this.owner).highLightColor);
+        SmsVerifyFragment.getTvLoginTime(this.owner).setClickable(true);
+    }
+}

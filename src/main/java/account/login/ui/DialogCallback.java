@@ -1,0 +1,37 @@
+package account.login.ui;
+
+import app.account.widget.AccountDialog;
+
+/**
+ * Login confirmation dialog. Both buttons close it, and only onSure goes on with the login.
+ */
+public final class DialogCallback implements AccountDialog.DialogActionListener {
+    public final PhoneLoginFragment owner;
+
+    public DialogCallback(PhoneLoginFragment phoneLoginFragment) {
+        this.owner = phoneLoginFragment;
+    }
+
+    @Override
+    public void onSure() {
+        AccountDialog accountDialog = this.owner.loginAlertDialog;
+        if (accountDialog != null) {
+            accountDialog.dismiss();
+        }
+        // The dialog is dismissed before confirmLogin, so it is already gone whatever that call
+        // shows next. A null dialog is skipped.
+        PhoneLoginFragment.getViewModel(this.owner).confirmLogin(this.owner.getBaseActivity());
+    }
+
+    @Override
+    public void onCancel() {
+        AccountDialog accountDialog = this.owner.loginAlertDialog;
+        if (accountDialog != null) {
+            accountDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onOther() {
+    }
+}

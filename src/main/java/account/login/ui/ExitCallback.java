@@ -1,0 +1,50 @@
+package account.login.ui;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+
+import app.account.login.viewmodel.BaseAccountViewModel;
+import app.account.widget.AccountDialog;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Exit confirmation dialog. Only cancel acts.
+ */
+public final class ExitCallback implements AccountDialog.DialogActionListener {
+    public final boolean $autoLogin;
+    public final Activity $it;
+    public final SmsVerifyFragment owner;
+
+    public ExitCallback(SmsVerifyFragment smsVerifyFragment, boolean z, Activity activity) {
+        this.owner = smsVerifyFragment;
+        this.$autoLogin = z;
+        this.$it = activity;
+    }
+
+    @Override
+    public void onSure() {
+    }
+
+    @Override
+    public void onCancel() {
+        // Set before the replayed back press below, so anything reading it during that press sees
+        // true.
+        this.owner.dialogShown = true;
+        boolean z = this.$autoLogin;
+        BaseAccountViewModel baseAccountViewModel = this.owner.viewModel;
+        if (baseAccountViewModel != null) {
+            baseAccountViewModel.setResendEnabled(z);
+            // 4 is KEYCODE_BACK and action 0 is ACTION_DOWN. This replays a back press into the
+            // activity.
+            this.$it.onKeyDown(4, new KeyEvent(0, 4));
+            return;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("mViewModel");
+        throw null;
+    }
+
+    @Override
+    public void onOther() {
+    }
+}

@@ -1,0 +1,8 @@
+package account.phone.bind;
+
+/**
+ * Declares no methods, so any class can implement it.
+ */
+public interface BindListener {
+
+}

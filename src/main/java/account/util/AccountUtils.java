@@ -1,0 +1,5 @@
+package account.util;
+
+public final class AccountUtils {
+
+}

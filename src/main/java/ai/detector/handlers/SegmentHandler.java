@@ -1,0 +1,53 @@
+package ai.detector.handlers;
+
+import com.renvozo.mtlab.MTAiInterface.MTAiEngineResult;
+import com.renvozo.mtlab.MTAiInterface.MTFaceModule.MTFaceResult;
+import com.renvozo.mtlab.MTAiInterface.MTSegmentModule.MTSegmentResult;
+import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
+import i1.r.b.o;
+
+/**
+ * Handler for segmentation results, keyed by the canonical name of MTSegmentResult.
+ */
+public final class SegmentHandler implements DetectorResultHandler<MTSegmentResult> {
+    @Override
+    public String getType() {
+        String canonicalName = MTSegmentResult.class.getCanonicalName();
+        o.b(canonicalName, "MTSegmentResult::class.java.canonicalName");
+        return canonicalName;
+    }
+
+    @Override
+    public void updateOption(MTAiEngineOption option, MTAiEngineResult result) {
+        o.f(option, "option");
+        o.f(result, "result");
+        MTFaceResult faceResult = result.faceResult;
+        if (faceResult != null && faceResult.faces != null) {
+            long flags = option.option;
+            // Only extends the option while detection is enabled.
+            if ((int) flags != 0) {
+                // Adds the bit only when a face result with faces exists. Only the low 32 bits are
+                // tested, so 0x1 becomes 0x100001, and 0x100000000 stays unchanged.
+                option.option = flags | 0x100000L;
+            }
+        }
+    }
+
+    @Override
+    public void resetOption(MTSegmentResult detectorResult, MTAiEngineOption detectorOption) {
+        o.f(detectorResult, "detectorResult");
+        o.f(detectorOption, "detectorOption");
+        o.f(detectorResult, "detectorResult");
+        o.f(detectorOption, "detectorOption");
+        // Clears every bit, not just the one this handler adds.
+        detectorOption.option = 0L;
+    }
+
+    @Override
+    public MTSegmentResult mergeCache(MTSegmentResult cacheDetectResult, MTSegmentResult detectResult) {
+        o.f(cacheDetectResult, "cacheDetectResult");
+        o.f(cacheDetectResult, "cacheDetectResult");
+        // The cached result always wins and detectResult is never read.
+        return cacheDetectResult;
+    }
+}

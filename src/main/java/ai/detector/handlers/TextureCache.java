@@ -1,0 +1,59 @@
+package ai.detector.handlers;
+
+import i.a.c.g.b.a.frame.state.GlTexture;
+import app.fbo.cache.FboSizeIndex;
+import camera.sdk.device.PictureUtils;
+
+import i1.r.b.o;
+
+import java.util.LinkedList;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The map is concurrent with an initial capacity of 10, while the pool's buckets are plain linked
+ * lists.
+ */
+public final class TextureCache {
+    public final FboSizeIndex texturePool;
+    public final Map<GlTexture, Entry2> textureCache;
+
+    public final GlTexture obtainTexture(int width, int height) {
+        FboSizeIndex textureCache = this.texturePool;
+
+        GlTexture texture;
+
+        String indexKey = textureCache.keyOf(width, height);
+
+        // A missing bucket gets a temporary list, so a miss creates a new texture and the pool is
+        // not changed.
+        LinkedList<GlTexture> linkedList = textureCache.buckets.get(indexKey);
+        if (linkedList == null) {
+            linkedList = new LinkedList();
+        }
+        if (linkedList.isEmpty()) {
+            texture = PictureUtils.createTexture(width, height, textureCache.capacity);
+        } else {
+            // A reused texture is taken from the front of its bucket and removed from it.
+            texture = linkedList.removeFirst();
+        }
+        o.b(texture, "texture");
+        // A texture without an id is unusable, so another one is taken instead.
+        if (texture.id != null) {
+            return texture;
+        } else {
+            return obtainTexture(width, height);
+        }
+    }
+
+    public static final class Entry2 {
+        public boolean available = true;
+        public GlTexture texture;
+    }
+
+    public TextureCache() {
+        FboSizeIndex obj = new FboSizeIndex(6409);
+        this.texturePool = obj;
+        this.textureCache = new ConcurrentHashMap(10);
+    }
+}

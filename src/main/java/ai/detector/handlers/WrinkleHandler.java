@@ -1,0 +1,57 @@
+package ai.detector.handlers;
+
+import com.renvozo.mtlab.MTAiInterface.MTAiEngineResult;
+import com.renvozo.mtlab.MTAiInterface.MTFaceModule.MTFaceResult;
+import com.renvozo.mtlab.MTAiInterface.MTSegmentModule.MTSegmentResult;
+import com.renvozo.mtlab.MTAiInterface.MTWrinkleDetectionModule.MTWrinkleDetectionResult;
+import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
+import i1.r.b.o;
+
+public final class WrinkleHandler implements DetectorResultHandler<MTWrinkleDetectionResult> {
+    @Override
+    public String getType() {
+        String canonicalName = MTWrinkleDetectionResult.class.getCanonicalName();
+        o.b(canonicalName, "MTWrinkleDetectionResult::class.java.canonicalName");
+        return canonicalName;
+    }
+
+    @Override
+    public void updateOption(MTAiEngineOption option, MTAiEngineResult result) {
+        o.f(option, "option");
+        o.f(result, "result");
+        long flags = option.option;
+        // Stops early when the low 32 bits are zero, so neither bit below is added.
+        if ((int) flags == 0) {
+            return;
+        }
+        MTFaceResult faceResult = result.faceResult;
+        if (faceResult != null && faceResult.faces != null) {
+            // The face bit and the segment bit are added independently of each other.
+            option.option = flags | 0x10L;
+        }
+        MTSegmentResult segmentResult = result.segmentResult;
+        if (segmentResult != null && segmentResult.skinSegment != null) {
+            // ORs into the already updated option. Faces plus skin segment turn 0x1 into 0x31, and
+            // skin segment alone gives 0x21.
+            option.option |= 0x20L;
+        }
+    }
+
+    @Override
+    public void resetOption(MTWrinkleDetectionResult detectorResult, MTAiEngineOption detectorOption) {
+        o.f(detectorResult, "detectorResult");
+        o.f(detectorOption, "detectorOption");
+        o.f(detectorResult, "detectorResult");
+        o.f(detectorOption, "detectorOption");
+        // Reset clears both added bits and all others.
+        detectorOption.option = 0L;
+    }
+
+    @Override
+    public MTWrinkleDetectionResult mergeCache(MTWrinkleDetectionResult cacheDetectResult, MTWrinkleDetectionResult detectResult) {
+        o.f(cacheDetectResult, "cacheDetectResult");
+        o.f(cacheDetectResult, "cacheDetectResult");
+        // Keeps the cached result, and detectResult is not read.
+        return cacheDetectResult;
+    }
+}

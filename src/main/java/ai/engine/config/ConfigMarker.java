@@ -1,0 +1,8 @@
+package ai.engine.config;
+
+/**
+ * Empty marker interface with no members.
+ */
+public interface ConfigMarker {
+
+}

@@ -1,0 +1,25 @@
+package ai.engine.manager;
+
+import android.app.Activity;
+
+import app.core.AppManager;
+import com.renvozo.library.media.camera.statistics.event.ApmEventReporter;
+import com.renvozo.youyanvirtualmirror.ui.detect.view.MirrorAggregateActivity;
+
+/**
+ * APM事件上报的Activity过滤
+ */
+public final class AggregateActivityFilter implements ApmEventReporter.c {
+    @Override
+    public boolean c(Activity activity) {
+        AppManager.ActivityChecker activityChecker = AppManager.activityChecker;
+        // If no activity checker is set, every activity is rejected.
+        return activityChecker != null ? activityChecker.checkActivityValid(activity) : false;
+    }
+
+    @Override
+    public boolean d(Activity activity) {
+        // Subclasses of MirrorAggregateActivity match too. Null never matches.
+        return activity instanceof MirrorAggregateActivity;
+    }
+}

@@ -1,0 +1,57 @@
+package ai.engine.manager;
+
+import app.common.log.Logger;
+import camera.capture.RenderBinderBase;
+import camera.capture.callback.JpegPictureCallback;
+import camera.params.PictureInfo;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Logs each capture stage and passes the JPEG result on for processing.
+ */
+public final class PictureCaptureCallback extends RenderBinderBase implements JpegPictureCallback {
+    public final CameraController controller;
+
+    public PictureCaptureCallback(CameraController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void g() {
+        Logger.log("beforeTakePicture");
+    }
+
+    @Override
+    public void c() {
+        Logger.log("afterTakePicture");
+    }
+
+    @Override
+    public void d() {
+        Logger.log("onTakePictureFailed");
+    }
+
+    @Override
+    public void s(@Nullable PictureInfo p1) {
+        // Handles a possibly null result; a null one still reaches PictureProcessor, which reports
+        // a null bitmap.
+        Logger.log(new Object[]{"onJpegPictureTaken.p1 = " + (p1 != null ? p1.data : null) + ",cropRect=" + (p1 != null && p1.cropRect != null ? p1.cropRect.toString() : null)
+                + ",deviceOrientation="
+                + (p1 != null ? p1.deviceOrientation : null) + ",exif="
+                + (p1 != null ? p1.exif : null) + ",exifRotation="
+                + (p1 != null ? p1.exifRotation : null) + ",facing="
+                + (p1 != null ? p1.filePath : null) + ",needMirror="
+                + (p1 != null ? p1.needMirror : null) + ",rotation="
+                + (p1 != null ? p1.rotation : null) + ",textureOrientation="
+                + (p1 != null ? p1.displayRotation : null) + ",aspectRatio.value="
+                + (p1 != null && p1.aspectRatio != null ? p1.aspectRatio.getRatio() : null)
+        });
+        PictureProcessor pictureProcessor = new PictureProcessor(controller, p1);
+        // With no executor set the picture is dropped and the listener is never called.
+        if (controller.executor != null) {
+            controller.executor.execute(pictureProcessor);
+        }
+
+    }
+}

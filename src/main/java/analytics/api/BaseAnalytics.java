@@ -1,0 +1,207 @@
+package analytics.api;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.renvozo.library.analytics.sdk.content.Switcher;
+import com.renvozo.library.analytics.sdk.db.EventContentProvider;
+
+import app.sdk.library.analytics.client.Agent;
+import app.sdk.library.analytics.client.CrashHandler;
+import app.analytics.core.collector.EventCollector;
+import app.analytics.core.collector.PageCollector;
+import app.core2.InitTask;
+import app.core2.TeemoConfig;
+import app.core2.TeemoContext;
+import app.log.FileLogger;
+import app.log.LogFacade;
+import app.log.LogcatLogger;
+import app.sdk.library.analytics.core.spi.GidInfo;
+import app.sdk.library.analytics.core.spi.GidProvider;
+import app.sdk.library.analytics.core.spi.Tracker;
+import i.a.c.d.u.storage.PrefsKey;
+import i.a.c.d.u.storage.StorageManager;
+import app.analytics.store.EventStoreManager;
+import app.sdk.library.analytics.core.thread.InitRunnable;
+import app.gid.GidHelper;
+import app.sdk.library.analytics.provider.DefaultDeviceInfo;
+import app.sdk.library.analytics.provider.DefaultIdProvider;
+import app.sdk.library.analytics.provider.DefaultStorageFactory;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+public abstract class BaseAnalytics implements Agent, TeemoContext.StartListener {
+    public static volatile Delegate instance;
+
+    public final TeemoContext core;
+
+    /**
+     * Only one agent per process: a second construction throws once the delegate already holds
+     * one.
+     */
+    public BaseAnalytics(Teemo.Config config) {
+        if (instance != null && instance.getTeemo() != null) {
+            throw new UnsupportedOperationException("Teemo should be initialized for once only.");
+        }
+
+        // attach delegate first.
+        instance = config.delegate;
+        // Attached before the engine is built, so the delegate already points at this agent during
+        // setup.
+        instance.setTeemo(this);
+
+        // setup log levels, falling back to the highest one when out of range
+        LogcatLogger.minLevel = config.logLevel.value > LogLevel.HIGH.value
+                || config.logLevel.value < LogLevel.LOW.value ? LogLevel.HIGH.value : config.logLevel.value;
+        // For example, Log.VERBOSE (2) is below DEBUG (3), so either logger falls back to ASSERT
+        // (7).
+        FileLogger.minLevel = config.fileLogLevel.value > LogLevel.HIGH.value
+                || config.fileLogLevel.value < LogLevel.LOW.value ? LogLevel.HIGH.value : config.fileLogLevel.value;
+        LogFacade.minLevel = LogFacade.CompositeLogger.INSTANCE.getLevel();
+
+        TeemoConfig.debugMode = config.debugMode;
+        // config Teemo
+        TeemoContext.TeemoBuilder builder = new TeemoContext.TeemoBuilder(config.application, config.delegate);
+        builder.appId = config.appId;
+        builder.appSecret = config.appSecret;
+        builder.appKey = config.appKey;
+        builder.type = config.type;
+        builder.channelId = config.channelId;
+        builder.mode = config.mode;
+        builder.debugMode = config.debugMode;
+        builder.gdprEnabled = config.gdprEnabled;
+        builder.startListener = this;
+        builder.tracker = createTracker(config.channel);
+        builder.dataSender = config.dataSender;
+        builder.eventCollector = new EventCollector();
+        builder.pageCollector = new PageCollector();
+        builder.storageFactory = new DefaultStorageFactory(config.storageConfig);
+        builder.idProvider = new DefaultIdProvider();
+        builder.deviceInfo = new DefaultDeviceInfo();
+        builder.extraParams = config.extraParams;
+        builder.extraFlags = config.extraFlags;
+        builder.privacyControls = config.privacyControls;
+        builder.sensitiveLevels = config.sensitiveLevels;
+        builder.switchers = config.switchers;
+        builder.callback = config.callback;
+        // Runs after every default is set, so a subclass can override any builder field.
+        configure(builder);
+
+        // setup Teemo
+        TeemoContext engine = new TeemoContext(builder);
+        // Published before the init thread starts, so code running during init can reach the
+        // context through TeemoContext.instance.
+        TeemoContext.instance = builder.contextHolder;
+        TeemoContext.instance.setContext(engine);
+
+        // Only a provider that already exists gets the config here.
+        if (EventContentProvider.instance != null) {
+            EventContentProvider.instance.sdkConfig = TeemoContext.instance;
+        }
+
+        InitTask init = new InitTask(builder, engine);
+        // Initialization runs on its own named thread, and the constructor continues without
+        // waiting for it.
+        new Thread(new InitRunnable(engine, init), "AppAnalytics-init").start();
+        this.core = engine;
+        onCoreCreated(this.core);
+
+        // Written only when the subclass collects data. Null values are stored as empty strings,
+        // empty keys are skipped, and a failed update is only printed.
+        if (config.globalParams != null && isCollectionEnabled()) {
+            HashMap<String, String> globalParamsSnapshot = config.globalParams;
+            ContentValues contentValues = new ContentValues();
+            for (Map.Entry<String, String> entry : globalParamsSnapshot.entrySet()) {
+                String key = entry.getKey();
+                String value = entry.getValue() == null ? "" : entry.getValue();
+                if (!TextUtils.isEmpty(key)) {
+                    contentValues.put(key, value);
+                }
+            }
+            Context context = this.core.context;
+            ContentResolver resolver = context.getContentResolver();
+            try {
+                resolver.update(EventStoreManager.getAppGlobalParamsUri(context),
+                        contentValues, null, null);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        // Registered only after core is assigned, since the callbacks come from it.
+        config.application.registerActivityLifecycleCallbacks(this.core.lifecycleCallbacks);
+
+        setSessionListener(config.sessionListener);
+
+        // Replaces any default uncaught-exception handler installed before construction.
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
+    }
+
+    public abstract boolean isCollectionEnabled();
+
+    public abstract void onCoreCreated(TeemoContext engine);
+
+    @Override
+    public int getStatusCode() {
+        final TeemoContext engine = this.core;
+        final GidProvider gidProvider = engine.gidProvider;
+        boolean collectionEnabled = isCollectionEnabled();
+        // The gid provider must be a GidHelper.SessionFactory, or this cast throws
+        // ClassCastException.
+        final GidInfo gid = ((GidHelper.SessionFactory) gidProvider).getGidInfo(engine, collectionEnabled);
+        return gid.getStatus();
+    }
+
+    @Override
+    public void setSwitchesEnabled(boolean enabled) {
+        // Sets every switch to the same value.
+        Arrays.fill(this.core.switches, enabled);
+    }
+
+    @Override
+    public boolean isSwitchOn(Switcher switcher) {
+        return this.core.isSwitchOn(switcher);
+    }
+
+    @Override
+    public String getGid() {
+        final TeemoContext engine = this.core;
+        final GidProvider gidProvider = engine.gidProvider;
+        boolean collectionEnabled = isCollectionEnabled();
+        final GidInfo gid = ((GidHelper.SessionFactory) gidProvider).getGidInfo(engine, collectionEnabled);
+        return gid.getId();
+    }
+
+    @Override
+    public void onInitialized(TeemoContext core) {
+        // NO-OP
+    }
+
+    @Override
+    public String getOaid() {
+        final StorageManager storage = this.core.storage;
+
+        // Returns whatever is stored under deviceIdOaid, cast to String.
+        return (String) storage.get(PrefsKey.deviceIdOaid);
+    }
+
+    public abstract void configure(TeemoContext.TeemoBuilder builder);
+
+    /**
+     * Creates the {@link Tracker} handed to the engine for the given {@link EventCallback}.
+     *
+     * @param channel the {@link EventCallback} from the configuration.
+     * @return the tracker, or {@code null} by default.
+     */
+    public Tracker createTracker(EventCallback channel) {
+        return null;
+    }
+
+    public void setSessionListener(SessionListener listener) {
+        // NO-OP
+    }
+}

@@ -1,0 +1,7 @@
+package analytics.api.payload;
+
+/**
+ * Marker interface with no members; implementations add nothing.
+ */
+public interface EventMarker {
+}

@@ -1,0 +1,12 @@
+package app.abtest;
+
+public class NoOpAbTest implements AbTestProvider {
+    @Override // app.abtest.AbTestProvider
+    public void setCodes(String str) {
+    }
+
+    @Override // app.abtest.AbTestProvider
+    public AbTestProvider.AbInfo getInfo() {
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+package app.account.callback;
+
+public interface Startable {
+    void start();
+}

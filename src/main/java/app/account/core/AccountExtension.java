@@ -1,0 +1,7 @@
+package app.account.core;
+
+/**
+ * Marker interface returned by {@link MeltaZaManager#getExtraProvider()}.
+ */
+public interface AccountExtension {
+}

@@ -1,0 +1,45 @@
+package app.account.login.callbacks;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.widget.TextView;
+
+import com.renvozo.library.account.activity.login.MeltaZaLoginPhoneActivity;
+
+import account.login.util.MeltaZaLoginUtil;
+
+/**
+ * Reacts to edits of the phone field. Only the after-change hook does any work.
+ */
+public class PhoneTextWatcher implements TextWatcher {
+    public final MeltaZaLoginPhoneActivity activity;
+
+    public PhoneTextWatcher(MeltaZaLoginPhoneActivity phoneActivity) {
+        this.activity = phoneActivity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        // Any edit hides the last-login hint. The null check covers layouts that have no hint
+        // view.
+        TextView lastLoginTipView = this.activity.lastLoginTipView;
+        if (lastLoginTipView != null && lastLoginTipView.getVisibility() == 0) {
+            this.activity.lastLoginTipView.setVisibility(8);
+        }
+        this.activity.updateLoginButton();
+        // The password field is cleared only when the stored phone number is empty and a static
+        // password is set.
+        if (TextUtils.isEmpty(MeltaZaLoginUtil.phoneNumber) && !TextUtils.isEmpty(MeltaZaLoginPhoneActivity.loginPassword)) {
+            this.activity.passwordEdit.setText("");
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.account.login.viewmodel;
+
+import android.content.Intent;
+
+import com.renvozo.library.account.activity.BaseMeltaZaActivity;
+
+import app.account.ui.BindPhoneHelper;
+
+/**
+ * Gives the same result as the bind and unbind callbacks, but without a toast: RESULT_OK (-1) with
+ * the launching data URI, set before finish.
+ */
+public final class ResultFinisher implements BindPhoneHelper.SuccessCallback {
+    
+    public final BaseMeltaZaActivity activity;
+    
+    public ResultFinisher(BaseMeltaZaActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onSuccess() {
+        Intent intent = new Intent();
+        Intent activityIntent = this.activity.getIntent();
+        intent.setData(activityIntent.getData());
+        this.activity.setResult(-1, intent);
+        this.activity.finish();
+    }
+    
+    @Override
+    public void onFailure() {
+    }
+}

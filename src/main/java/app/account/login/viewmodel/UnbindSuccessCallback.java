@@ -1,0 +1,38 @@
+package app.account.login.viewmodel;
+
+import android.content.Intent;
+
+import com.renvozo.library.account.activity.BaseMeltaZaActivity;
+
+import account.sdk.res.StringIds;
+import app.account.ui.BindPhoneHelper;
+
+/**
+ * On success, shows the unbound toast, then returns RESULT_OK (-1) with the launching intent's
+ * data URI. setResult must come before finish for the result to reach the caller.
+ */
+public final class UnbindSuccessCallback implements BindPhoneHelper.SuccessCallback {
+    
+    public final BaseMeltaZaActivity activity;
+    
+    public UnbindSuccessCallback(BaseMeltaZaActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onSuccess() {
+        this.activity.showToast(StringIds.account_sdk_verify_success_the_phone_is_unbind);
+        Intent intent = new Intent();
+        Intent activityIntent = this.activity.getIntent();
+        intent.setData(activityIntent.getData());
+        this.activity.setResult(-1, intent);
+        this.activity.finish();
+    }
+    
+    /**
+     * On failure the activity stays open and no result is set.
+     */
+    @Override
+    public void onFailure() {
+    }
+}

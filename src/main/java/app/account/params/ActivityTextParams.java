@@ -1,0 +1,11 @@
+package app.account.params;
+
+import android.app.Activity;
+
+/**
+ * Marker type with no fields; instances carry only their class.
+ */
+public class ActivityTextParams {
+    public ActivityTextParams(Activity activity, String text) {
+    }
+}

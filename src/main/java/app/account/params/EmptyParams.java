@@ -1,0 +1,7 @@
+package app.account.params;
+
+/**
+ * Marker type with no fields, constructors or behavior.
+ */
+public class EmptyParams {
+}

@@ -1,0 +1,9 @@
+package app.account.params;
+
+/**
+ * Marker type with no fields; instances carry only their class.
+ */
+public class StringOnlyParams2 {
+    public StringOnlyParams2(String text) {
+    }
+}

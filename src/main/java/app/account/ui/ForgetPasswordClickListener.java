@@ -1,0 +1,40 @@
+package app.account.ui;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.renvozo.library.account.activity.MeltaZaWebViewActivity;
+
+import app.account.core.MeltaZaManager;
+import app.account.ui.login.LoginState;
+
+public final class ForgetPasswordClickListener implements View.OnClickListener {
+    public final PopupWindow popupWindow;
+    public final DialogHost owner;
+    public final ForgetPasswordHandler config;
+
+    public ForgetPasswordClickListener(PopupWindow popupWindow, DialogHost owner, ForgetPasswordHandler config) {
+        this.popupWindow = popupWindow;
+        this.owner = owner;
+        this.config = config;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The popup is dismissed and cleared before the config null check, so a null config still
+        // closes it.
+        popupWindow.dismiss();
+        owner.setPopupWindow(null);
+        ForgetPasswordHandler config = this.config;
+        Activity activity = owner.getActivity();
+        if (config == null) {
+            throw new NullPointerException();
+        }
+        String params = !TextUtils.isEmpty(LoginState.email) ? "&appeal_by=2&email=" + LoginState.email
+                : "&appeal_by=2";
+        MeltaZaWebViewActivity.R0(activity, MeltaZaManager.sdkConfig.getBaseUrl(),
+                "/index.html#/client/dispatch?action=forget", params);
+    }
+}

@@ -1,0 +1,6 @@
+package app.account.ui;
+
+/**
+ * Declares no members; implementing it adds no methods to a class.
+ */
+public interface Marker { }

@@ -1,0 +1,17 @@
+package app.ai.engine.cache;
+
+import camera.input.source.SourceCallback;
+
+import i1.r.b.o;
+
+/**
+ * The component is final, so a holder stays tied to the one it was built with.
+ */
+public final class CameraComponentHolder implements SourceCallback {
+    public final AiEngineCameraComponent component;
+
+    public CameraComponentHolder(AiEngineCameraComponent aiEngineCameraComponent) {
+        o.f(aiEngineCameraComponent, "mMTAiEngineCameraComponent");
+        this.component = aiEngineCameraComponent;
+    }
+}

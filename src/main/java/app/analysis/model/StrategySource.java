@@ -1,0 +1,8 @@
+package app.analysis.model;
+
+/**
+ * 策略数据来源
+ */
+public interface StrategySource {
+    void fetchStrategy();
+}

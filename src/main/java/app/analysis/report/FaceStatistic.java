@@ -1,0 +1,4 @@
+package app.analysis.report;
+
+public class FaceStatistic {
+}

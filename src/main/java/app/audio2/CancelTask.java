@@ -1,0 +1,27 @@
+package app.audio2;
+
+import app.media.hardware.recorder.AudioProcessor;
+import app.media.hardware.recorder.ProcessorHolder;
+
+/**
+ * Cancel and timeout both reach listeners as an error, unless the processor is already released.
+ */
+public class CancelTask implements Runnable {
+
+    public final AudioRecorder recorder;
+
+    public CancelTask(final AudioRecorder recorder) {
+        this.recorder = recorder;
+    }
+
+    @Override
+    public void run() {
+
+        final ProcessorHolder p = (ProcessorHolder) recorder.callback;
+        final AudioProcessor processor = p.processor;
+        if (!processor.released) {
+            AudioProcessor.notifyError(processor);
+        }
+    }
+
+}

@@ -1,0 +1,310 @@
+package app.camera.fragment;
+
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.renvozo.library.account.camera.activity.AccountCameraConfirmActivity;
+import com.renvozo.library.account.camera.library.MTCamera;
+import com.renvozo.library.account.camera.library.basecamera.CameraInfoImpl;
+import com.renvozo.library.account.camera.widget.MeltaZaCardView;
+import com.renvozo.library.account.util.MeltaZaLog;
+
+import account.sdk.res.AccountIdRes;
+import account.sdk.res.StringIds;
+import camera.listener.CameraPreviewPresenter;
+import app.common.util.CommonUtils;
+import app.net.SnsUtils;
+import camera.settings.PhotoCache;
+
+import java.io.ByteArrayInputStream;
+
+/**
+ * Card capture screen. The layout and facing depend on cardAction.
+ */
+public class CardCameraFragment extends CameraFragment implements View.OnClickListener {
+    public MeltaZaCardView cardView;
+    public View coverView;
+    public CardCameraFragment.CropTask cropTask;
+    public int cardAction;
+    public boolean cardVisible = true;
+    public View torchButton;
+
+    public CardCameraFragment() {
+    }
+
+    @Override
+    public void U0(Bundle savedInstanceState) {
+        // Must run before super.U0, because that call builds the camera settings from
+        // cameraFacing.
+        Bundle arguments = this.g_3;
+        if (arguments != null) {
+            // Defaults to 1 when the key is missing. With no arguments at all, cardAction stays 0.
+            this.cardAction = arguments.getInt("ACCOUNT_CARD_ACTION", 1);
+        }
+
+        if (this.cardAction == 5) {
+            // Action 5 (face) switches cameraFacing to 0 before the camera is created.
+            this.cameraFacing = 0;
+        }
+
+        super.U0(savedInstanceState);
+    }
+
+    public void takePicture() {
+        // Nothing happens while camera.l() returns true.
+        if (!this.camera.l()) {
+            if (!this.torchEnabled) {
+                // With the torch disabled, the listener gets a null program list and no picture is
+                // taken.
+                CameraFragment.FragmentListener listener = this.listener;
+                if (listener != null) {
+                    listener.onSecurityProgramsResult(null);
+                }
+            } else {
+                CameraPreviewPresenter presenter = (CameraPreviewPresenter)this.camera;
+                if (!presenter.l() && presenter.cameraMgr.W()) {
+                    if (presenter.cameraMgr.W()) {
+                        presenter.mRequestStopPreview = false;
+                        int orientation = presenter.orientationListener.orientation;
+                        presenter.mOrientation = orientation;
+                        CameraInfoImpl cameraInfo = presenter.cameraInfo;
+                        // JPEG rotation from the device orientation and the sensor orientation
+                        int rotation = 0;
+                        // An orientation of -1 leaves rotation at 0. Example: orientation 90 and
+                        // b_4 270 give (360-90+270)%360=180 for the front camera and
+                        // (270+90)%360=0 for the back camera.
+                        if (orientation != -1) {
+                            if (cameraInfo.c_3 == MTCamera.Facing.FRONT) {
+                                rotation = (360 - orientation + cameraInfo.b_4) % 360;
+                            } else {
+                                rotation = (cameraInfo.b_4 + orientation) % 360;
+                            }
+                        }
+
+                        presenter.cameraMgr.m(rotation, false, true);
+                    }
+                } else {
+                    MeltaZaLog.f("Current camera state is not allow to take jpeg picture.");
+                    presenter.notifyTakePictureFailed();
+                }
+
+            }
+        }
+    }
+
+    @Override
+    public void Y0() {
+        super.Y0();
+        // Cancels any crop still running so it cannot start an activity after the view is gone.
+        if (this.cropTask != null) {
+            this.cropTask.cancel(true);
+            this.cropTask = null;
+        }
+
+    }
+
+    @Override
+    public void o1(View view, Bundle savedInstanceState) {
+        super.o1(view, savedInstanceState);
+        ImageView cameraButton = (ImageView)view.findViewById(AccountIdRes.account_camera_take_iv);
+        cameraButton.setOnClickListener(this);
+        this.torchButton = view.findViewById(AccountIdRes.account_camera_torch_btn);
+        this.torchButton.setSelected(false);
+        this.torchButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CardCameraFragment.toggleTorch(CardCameraFragment.this);
+            }
+        });
+        view.findViewById(AccountIdRes.account_camera_torch_tv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CardCameraFragment.toggleTorch(CardCameraFragment.this);
+            }
+        });
+        ImageView cameraBack = (ImageView)view.findViewById(AccountIdRes.account_camera_back_iv);
+        cameraBack.setOnClickListener(this);
+        TextView cameraTitle = (TextView)view.findViewById(AccountIdRes.account_camera_title);
+        // Action 3 shows the passport title. Action 5 shows the face title and hides the bottom
+        // bar. Action 4 only hides the bottom bar.
+        if (this.cardAction == 3) {
+            cameraTitle.setText(StringIds.meltaza_camera_passport);
+        }
+
+        this.cardView = (MeltaZaCardView)view.findViewById(AccountIdRes.account_camera_card_v);
+        this.cardView.setAction(this.cardAction);
+        if (!this.cardVisible) {
+            this.cardView.setVisibility(View.VISIBLE);
+        }
+
+        this.coverView = view.findViewById(AccountIdRes.account_camera_cover_v);
+        RelativeLayout bottomBar = (RelativeLayout)view.findViewById(AccountIdRes.account_camera_torch_rl);
+        if (this.cardAction == 5) {
+            bottomBar.setVisibility(View.GONE);
+            cameraTitle.setText(StringIds.meltaza_camera_face);
+        }
+
+        if (this.cardAction == 4) {
+            bottomBar.setVisibility(View.GONE);
+        }
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == AccountIdRes.account_camera_take_iv) {
+            this.takePicture();
+        } else if (v.getId() == AccountIdRes.account_camera_back_iv && this.i0() != null) {
+            this.i0().finish();
+        }
+
+    }
+
+    public static void startConfirmActivity(CardCameraFragment fragment) {
+        if (fragment.i0() != null) {
+            // These values stay 0 when there is no card view.
+            float w = 0.0F;
+            float h = 0.0F;
+            float top = 0.0F;
+            float bottom = 0.0F;
+            if (fragment.cardView != null) {
+                w = fragment.cardView.getScaledBmpWidth();
+                h = fragment.cardView.getScaleBmpHeight();
+                top = fragment.cardView.getCropPadding();
+                bottom = fragment.cardView.getCropMarginBottom();
+            }
+
+            AccountCameraConfirmActivity.M0(fragment.i0(), 0, fragment.cardAction, w, h, top, bottom, 1);
+        }
+    }
+
+    /**
+     * The torch changes only when the camera info reports e and the torch is enabled. Any mode
+     * other than TORCH switches to TORCH, and TORCH switches to OFF.
+     */
+    public static void toggleTorch(CardCameraFragment meltaZaCameraFragment) {
+        MTCamera.d cameraInfo = meltaZaCameraFragment.cameraInfo;
+        boolean torchOn = false;
+        if (cameraInfo != null) {
+            CameraInfoImpl cameraInfoImpl = (CameraInfoImpl)cameraInfo;
+            if (cameraInfoImpl.e && meltaZaCameraFragment.torchEnabled) {
+                torchOn = !MTCamera.FlashMode.TORCH.equals(cameraInfoImpl.r);
+                if (torchOn) {
+                    meltaZaCameraFragment.camera.C(MTCamera.FlashMode.TORCH);
+                } else {
+                    meltaZaCameraFragment.camera.C(MTCamera.FlashMode.OFF);
+                }
+            }
+        }
+
+        // The button is selected only when the torch was just turned on. Every other path
+        // deselects it.
+        if (torchOn) {
+            meltaZaCameraFragment.torchButton.setSelected(true);
+        } else {
+            meltaZaCameraFragment.torchButton.setSelected(false);
+        }
+
+    }
+
+    /**
+     * Crops the captured photo to the card frame off the UI thread. The result goes to
+     * PhotoCache.bitmap.
+     */
+    public class CropTask extends AsyncTask<Void, Void, Boolean> {
+        public RectF cropRect;
+        public MTCamera.m photoData;
+
+        public CropTask(MTCamera.m photoData, MTCamera.d cameraInfo) {
+            this.photoData = photoData;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            // The card bounds are read on the UI thread before the background work starts.
+            this.cropRect = new RectF();
+            this.cropRect.set((float)CardCameraFragment.this.cardView.getLeft(), (float)CardCameraFragment.this.cardView.getTop(), (float)CardCameraFragment.this.cardView.getRight(), (float)CardCameraFragment.this.cardView.getBottom());
+        }
+
+        @Override
+        protected Boolean doInBackground(Void... params) {
+            Bitmap finalBmp = null;
+
+            try {
+                Bitmap fileBmp = null;
+                if (this.photoData.a != null) {
+                    // The JPEG is decoded scaled to 720 by 1280 bounds.
+                    fileBmp = CommonUtils.decodeScaledStream(new ByteArrayInputStream(this.photoData.a, 0, this.photoData.a.length), 720, 1280);
+                }
+
+                // Example: w of 90 gives 180 for action 5 and 0 for the other actions.
+                float rotateAngle = CardCameraFragment.this.cardAction == 5 ? 270 - ((CameraInfoImpl)CardCameraFragment.this.cameraInfo).w : 90 - ((CameraInfoImpl)CardCameraFragment.this.cameraInfo).w;
+                int displayAngle = this.photoData.e;
+                boolean needMirror = this.photoData.h;
+                RectF crop = this.photoData.c;
+                Bitmap cropBmp = null;
+                if (fileBmp != null && !fileBmp.isRecycled()) {
+                    try {
+                        // Order matters: rotate by the display angle, then mirror, then crop to
+                        // photoData.c.
+                        Bitmap rotateBmp = SnsUtils.rotateBitmap(fileBmp, (float)displayAngle, true);
+                        if (needMirror) {
+                            rotateBmp = SnsUtils.mirrorBitmap(rotateBmp, true);
+                        }
+
+                        cropBmp = SnsUtils.cropBitmap(rotateBmp, crop, true);
+                    } catch (Exception cropException) {
+                        cropException.printStackTrace();
+                    }
+                }
+
+                Bitmap rotatedBmp = SnsUtils.rotateBitmap(cropBmp, rotateAngle, true);
+                int width = rotatedBmp.getWidth();
+                int height = rotatedBmp.getHeight();
+                if (this.cropRect.width() != 0.0F && this.cropRect.height() != 0.0F) {
+                    // Example: a 720 px wide bitmap and a 960 px wide card give scale 0.75. With a
+                    // card height of 600 and a bitmap height of 1280, the bottom is 600*0.75/1280,
+                    // about 0.35.
+                    float scale = (float)width * 1.0F / this.cropRect.width();
+                    float previewTop = CardCameraFragment.this.cardView.getCropMarginBottom();
+                    float previewLeft = 0.0F;
+                    float previewWidth = (float)height;
+                    this.cropRect.set(previewLeft, previewTop / previewWidth / 2.0F, 1.0F, this.cropRect.height() * scale / previewWidth);
+                } else {
+                    // With zero-size card bounds, the whole image is kept.
+                    this.cropRect.set(0.0F, 0.0F, 1.0F, 1.0F);
+                }
+
+                finalBmp = SnsUtils.cropBitmap(rotatedBmp, this.cropRect, true);
+                PhotoCache.bitmap = finalBmp;
+            } catch (Exception exception) {
+                // Any exception or OutOfMemoryError leaves finalBmp null, so the task reports
+                // false.
+                exception.printStackTrace();
+            } catch (OutOfMemoryError error) {
+                error.printStackTrace();
+            }
+
+            return CommonUtils.isBitmapValid(finalBmp);
+        }
+
+        @Override
+        protected void onPostExecute(Boolean result) {
+            // Success opens the confirm screen. Failure finishes the host activity if it is still
+            // attached.
+            if (result) {
+                CardCameraFragment.startConfirmActivity(CardCameraFragment.this);
+            } else if (CardCameraFragment.this.i0() != null) {
+                CardCameraFragment.this.i0().finish();
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.camera.holder;
+
+public
+interface Setter<T> {
+    void set(T t);
+}

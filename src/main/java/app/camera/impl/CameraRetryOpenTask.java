@@ -1,0 +1,64 @@
+package app.camera.impl;
+
+import i.a.c.g.a.camera.util.CameraLogger;
+
+/**
+ * 若摄像头打开失败的重试
+ */
+public class CameraRetryOpenTask implements Runnable {
+
+    public final CameraImpl camera;
+
+    public CameraRetryOpenTask(CameraImpl camera) {
+        this.camera = camera;
+    }
+
+    @Override
+    public void run() {
+        if (CameraLogger.sEnabled) {
+            CameraLogger.d("MTCameraImpl", "handle retry open camera");
+        }
+        // mDisplayState serves as the retry counter here. Leaving interactive mode, or finding
+        // mActive set, falls through to resetting the count to 0 below.
+        if (this.camera.mAppInteractionMode) {
+            if (this.camera.mActive) {
+                if (CameraLogger.sEnabled) {
+                    CameraLogger.d("MTCameraImpl", "retry cancel,the current page has been stopped");
+                }
+            } else {
+                this.camera.mDisplayState = this.camera.mDisplayState + 1;
+                // The run that brings the count to 10 clears the mode but still attempts an open.
+                // The next run then sees the mode off and resets the count.
+                if (this.camera.mDisplayState == 10) {
+                    this.camera.mAppInteractionMode = false;
+                    if (CameraLogger.sEnabled) {
+                        CameraLogger.d("MTCameraImpl", "last retry open camera");
+                    }
+                }
+                if (this.camera.mDisplayState > 10) {
+                    this.camera.mAppInteractionMode = false;
+                    if (CameraLogger.sEnabled) {
+                        CameraLogger.d("MTCameraImpl", "camera is disable, stop retry");
+                        return;
+                    }
+                    return;
+                } else if (this.camera.controller.isBusy() && this.camera.isCameraOpen() && this.camera.isSwitchingAspectRatio()) {
+                    if (CameraLogger.sEnabled) {
+                        CameraLogger.d("MTCameraImpl", "camera is processing");
+                        return;
+                    }
+                    return;
+                } else {
+                    if (CameraLogger.sEnabled) {
+                        CameraLogger.d("MTCameraImpl", "try open camera count:" + this.camera.mDisplayState);
+                    }
+                    this.camera.onStartCamera();
+                    return;
+                }
+            }
+        } else if (CameraLogger.sEnabled) {
+            CameraLogger.d("MTCameraImpl", "the current mode is not the interactive mode between apps");
+        }
+        this.camera.mDisplayState = 0;
+    }
+}

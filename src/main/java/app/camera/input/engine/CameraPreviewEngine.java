@@ -1,0 +1,1064 @@
+package app.camera.input.engine;
+
+import android.content.SharedPreferences;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.opengl.GLES20;
+import android.os.Bundle;
+
+import com.renvozo.library.media.camera.MTCamera;
+import com.renvozo.library.media.camera.statistics.StatisticsTeemoImpl;
+import com.renvozo.library.media.renderarch.arch.input.camerainput.FpsSampler;
+
+import app.media.library.analytics.AnalyticsAgent;
+import app.media.library.analytics.internal.event.param.bean.EventParam;
+import app.camera.impl.CameraContext;
+import camera.sdk.statistics.BaseStatistics;
+import app.media.library.camera.core.common.StatisticsManager;
+import app.media.library.camera.core.common.util.CommonUtils;
+import app.media.library.camera.core.env.config.AppContextHolder;
+import app.camera.render.CameraController;
+import app.camera.render.CameraSourceRenderBinder;
+import app.camera.render.CameraStartTask;
+import app.media.library.camera.core.nodes.AiProviderBase;
+import app.media.library.camera.core.nodes.CallbackSink;
+import app.media.library.camera.core.nodes.CameraFeature;
+import app.media.library.camera.core.nodes.RenderNode;
+import app.media.library.camera.core.nodes.callback.CameraCallback;
+import app.media.library.camera.core.nodes.callback.CameraErrorListener;
+import app.media.library.camera.core.nodes.callback.CameraEventListener;
+import app.media.library.camera.core.nodes.callback.CameraEventListener2;
+import app.media.library.camera.core.nodes.callback.CameraEventListener4;
+import app.media.library.camera.core.nodes.callback.CameraInputInfoListener;
+import app.media.library.camera.core.nodes.callback.CameraLifecycleListener;
+import app.media.library.camera.core.nodes.callback.CameraParamListener;
+import app.media.library.camera.core.nodes.callback.CameraStateListener;
+import app.media.library.camera.core.nodes.callback.CaptureStateListener;
+import app.media.library.camera.core.nodes.callback.FocusAreaListener;
+import app.camera.input.engine.FrameSink;
+import app.media.library.camera.core.nodes.callback.LifecycleListener;
+import app.media.library.camera.core.nodes.callback.RenderPrepareListener;
+import app.media.library.camera.core.nodes.callback.StartListener;
+import app.media.library.camera.core.nodes.callback.SurfaceTextureSizeListener;
+import app.render.callback.ElementBase;
+import camera.params.AspectRatio;
+import app.media.library.camera.core.params.CameraInfo;
+import camera.params.PreviewSize;
+import app.media.library.camera.core.params.Size;
+import i.a.c.g.a.camera.util.CameraLogger;
+import i.a.c.g.a.camera.util.MainThread;
+import app.media.library.camera.render.arch.RenderPartner;
+import app.media.library.camera.render.arch.consumer.AddOutputReceiverTask;
+import app.nodes.core.CameraConsumer;
+import app.media.library.camera.render.arch.consumer.ConsumerDispatcher;
+import app.egl.engine.EglEngineQueue;
+import app.egl.engine.EngineController;
+import app.media.library.camera.render.arch.engine.egl.ShareContextListener;
+import i.a.c.g.b.a.frame.state.PixelBuffer;
+import i.a.c.g.b.a.frame.state.track.TrackManager;
+import app.media.library.camera.render.arch.input.ActivityOrientationTask;
+import app.media.camera.core.render.producer.input.EngineTypes;
+import app.media.camera.core.render.producer.input.FrameEngine;
+import app.media.library.camera.render.arch.input.PreviewTextureSizeTask;
+import app.media.library.camera.render.arch.input.RenderInputEngine;
+import app.media.library.camera.render.arch.input.ValidRectTask;
+import app.media.camera.core.render.producer.input.VolatileState;
+import app.detect.listener.IntStringListener;
+import app.media.library.camera.render.arch.output.OutputReceiver;
+import app.camera.producer.DetectorProxy;
+import app.media.library.camera.render.arch.producer.PreviewDataProducer;
+import app.camera.producer.ProducerManager;
+import app.camera.producer.YuvPreviewDataProducer;
+import i.a.c.g.b.a.share.ShareCallback;
+import camera.input.source.BaseInputSource;
+import camera.input.source.SourceUnit;
+import app.media.library.camera.render.arch.statistics.RenderStatistics;
+import lib.media.kit.camera.engine.device.ImageReaderSupport;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/** 相机预览处理管线 */
+public class CameraPreviewEngine extends EngineTypes implements CameraCallback, StartListener,
+        LifecycleListener, CameraStateListener, CameraEventListener2, FocusAreaListener, CameraLifecycleListener, CameraErrorListener,
+        CameraParamListener, CaptureStateListener, CameraEventListener4, CropRectListener,
+        CameraEventListener, FrameSink {
+    public PipelineActiveManager engineHelper;
+    public CallbackSink renderGraph;
+    public volatile FrameEngine renderer;
+    public int orientation;
+    public PreviewSize surfaceTextureSize;
+    public PreviewSize previewSize;
+    public InputContext orientationHelper;
+    public RenderStatistics statistics;
+    public BaseInputSource cameraProvider;
+    /**
+     * -1 means no orientation has been recorded yet; see updateProcessOrientation.
+     */
+    public int lastOrientation = -1;
+    public PreviewErrorNotifier errorNotifier = new PreviewErrorNotifier();
+    /**
+     * Only the producer's copy decides detection. This field reaches the producer in the
+     * constructor and in onResetFirstFrame.
+     */
+    public volatile boolean skipFirstFrame = true; //是否跳过首帧检测
+    public float previewScale = 1.0F;
+    public boolean enableCropOutput = true;
+    public PreviewPreparer preparer = new PreviewPreparer();
+    public AtomicBoolean firstFrameReady = new AtomicBoolean();
+    public final VolatileState orientationState = new VolatileState();
+    /**
+     * Guards releaseResources so that the track and the pending buffer are torn down together.
+     */
+    public final Object lock = new Object();
+
+    /**
+     * A failed shared context marks the producer and is reported as code 18. errorNotifier treats
+     * 18 like 16: it drops ImageReader and restarts the camera.
+     */
+    public ShareContextListener sharingTask = new ShareContextListener() {
+        @Override
+        public void onError() {
+            producer.contextError = true;
+            errorNotifier.onResult(18, "Share context error");
+        }
+    };
+
+    /**
+     * Pushes the current source's input info to every consumer node that listens for it. This
+     * needs cameraProvider to be set already.
+     */
+    public CaptureDispatcher.CaptureHost consumerCallback = new CaptureDispatcher.CaptureHost() {
+        public void onReady() {
+            CallbackSink graph = renderGraph;
+            if (graph != null) {
+                ArrayList<ElementBase> nodesConsumers = graph.getNodesConsumers();
+                for (int i = 0; i < nodesConsumers.size(); i++) {
+                    if (nodesConsumers.get(i) instanceof CameraInputInfoListener) {
+                        ((CameraInputInfoListener) nodesConsumers.get(i)).onCameraInputInfo(cameraProvider.inputInfo);
+                    }
+                }
+            }
+        }
+    };
+
+    public final String pipelineName;
+    public final String engineName;
+    public String cameraTag;
+    public CaptureDispatcher captureDispatcher;
+    public IntStringListener errorListener;
+    public FpsManager samplerChain;
+    public boolean syncMode;
+    public EngineController engineController;
+    public final RenderPartner engine;
+    public final ProducerManager producer;
+    public final CameraConsumer dispatcher;
+    public CameraInputEngine.FrameListener previewHandler;
+
+    public CameraPreviewEngine(String engineName, PreviewConfig config) {
+        pipelineName = engineName + "_ProcessPipeline";
+        this.engineName = engineName;
+        cameraTag = config.cameraTag;
+
+        captureDispatcher = new CaptureDispatcher(consumerCallback, config.outputConfig);
+
+        errorListener = config.errorListener;
+        skipFirstFrame = config.skipFirstFrameDetect;
+        previewScale = config.previewScale;
+        enableCropOutput = config.enableCropOutput;
+
+        FpsManager fpsManager = config.fpsManager;
+        if (fpsManager == null) {
+            FpsManager.FpsOptions options = new FpsManager.FpsOptions();
+            options.renderFpsListener = config.renderFpsListener;
+            options.inputFpsListener = config.inputFpsListener;
+            samplerChain = new FpsManager(options, null);
+        } else {
+            samplerChain = fpsManager;
+        }
+
+        syncMode = config.syncMode;
+        EngineController controller = config.engineController;
+        if (controller == null) {
+            EngineController.Builder b = new EngineController.Builder();
+            engineController = new EglEngineQueue(b);
+        } else { //外部渲染器决定同步方式
+            engineController = controller;
+            // An external controller decides the sync mode and overrides config.syncMode.
+            syncMode = controller.isSync();
+        }
+
+        int type = cameraFacingToId(config.frontFacing);
+        // cameraProvider is never assigned before this point, so the partner always starts with no
+        // input engine. setCameraSource fills engine.inputEngine in later.
+        engine = new RenderPartner(this.engineName, engineController, type, cameraProvider != null ? cameraProvider.getInputEngine() : null);
+
+        producer = engine.producer;
+        producer.setSkipFirstFrameDetect(skipFirstFrame);
+        boolean dataCallbackEnabled = producer.dataCallbackEnabled = config.dataCallbackEnabled;
+        PreviewDataProducer dataProducer = producer.dataProducer;
+        if (dataProducer != null) {
+            dataProducer.setDataCallbackEnabled(dataCallbackEnabled);
+        }
+
+        dispatcher = engine.dispatcher;
+
+        boolean outputEnabled = config.outputEnabled;
+        // The flag is kept in orientationState so that setCameraSource can copy it onto whatever
+        // input engine becomes the renderer.
+        orientationState.outputEnabled = outputEnabled;
+
+        // renderer is only assigned in setCameraSource, so it is null while the constructor runs.
+        FrameEngine current = renderer;
+        if (current != null) {
+            current.outputEnabled = outputEnabled;
+        }
+
+        engineController.addShareContextListener(sharingTask);
+
+        // Code 16 turns off ImageReader for this engine and process-wide, and stores the result in
+        // preferences under IMAGE_READER_SUPPORT. Every code, 16 included, is then passed to
+        // errorNotifier, which also restarts the camera for 16.
+        producer.errorListener = new IntStringListener() {
+            @Override
+            public void onResult(int code, String data) {
+                if (code == 16) { //不再使用 ImageReader，并记录到本地
+                    engine.useImageReader = false;
+                    ImageReaderSupport.cachedSupport = Boolean.FALSE;
+                    SharedPreferences prefs = CommonUtils.getSharedPreferences(AppContextHolder.config.context);
+                    if (prefs != null) {
+                        prefs.edit().putBoolean("IMAGE_READER_SUPPORT", false).apply();
+                    }
+                }
+                errorNotifier.onResult(code, data);
+            }
+        };
+
+        previewHandler = new PreviewFrameListener(this);
+
+        producer.setProducerListener(new ProducerFrameListener(this));
+
+        dispatcher.setFrameListener(new RenderFrameListener(this));
+
+    }
+
+    /**
+     * Releases the owner's track and any pending pixel buffer under the engine lock. The pending
+     * flag and the reference are cleared even when there was no buffer, so the consumer never
+     * holds a released buffer.
+     */
+    public static void releaseResources(CameraPreviewEngine previewEngine, int code, TrackManager owner) {
+        synchronized (previewEngine.lock) {
+            previewEngine.producer.releaseTrack(owner);
+            CameraConsumer consumer = previewEngine.dispatcher;
+            PixelBuffer pending = consumer.pendingBuffer;
+            if (pending != null) {
+                pending.release();
+            }
+            consumer.hasPendingBuffer = false;
+            consumer.pendingBuffer = null;
+        }
+    }
+
+    /**
+     * Aspect ratio changes, camera switches and camera close set this to true. Capture and
+     * take-picture set it to false. The producer sees the value only on the next
+     * onResetFirstFrame.
+     */
+    @Override
+    public void beforeAspectRatioChanged(AspectRatio before, AspectRatio after) {
+        if (CameraLogger.enabled) {
+            CameraLogger.debug(pipelineName, "beforeAspectRatioChanged,reset mSkipFirstFrameDetect to true");
+        }
+        skipFirstFrame = true;
+    }
+
+    /**
+     * Resets only the render-side sampler; resetSamplerState resets the input side.
+     */
+    @Override
+    public void resetFpsStats() {
+        FpsManager manager = samplerChain;
+        if (manager != null) {
+            FpsSampler sampler = manager.renderFpsSampler;
+            sampler.firstFrameTime = 0L;
+            sampler.extras = null;
+            sampler.frameCount = 0L;
+            sampler.lastFrameTime = 0L;
+        }
+    }
+
+    /**
+     * Throws ClassCastException unless cameraProvider is a CameraSourceRenderBinder.
+     */
+    public void releaseRenderer() {
+        ((CameraSourceRenderBinder) cameraProvider).sensorRelay.renderer.release();
+    }
+
+    @Override
+    public void onResetFirstFrame() {
+        if (CameraLogger.enabled) {
+            CameraLogger.debug(pipelineName, "onResetFirstFrame, skip first frame detect: " + skipFirstFrame);
+        }
+        producer.setSkipFirstFrameDetect(skipFirstFrame);
+    }
+
+    public void changeKeepPreviewRgba(boolean keep) {
+        if (CameraLogger.enabled) {
+            CameraLogger.debug(pipelineName, "[ColorCorrect]changeKeepPreviewRGBA :" + keep);
+        }
+        dispatcher.keepPreviewRgba = keep;
+    }
+
+    /**
+     * Scales the preview size and pushes it to the input engine only when the result differs from
+     * the cached size. It returns true only in that case. Example: 1920x1080 at scale 0.5 gives
+     * 960x540.
+     */
+    public final boolean updatePreviewSize() {
+        if (CameraLogger.enabled) {
+            CameraLogger.debug(pipelineName, "Set preview size scale to " + previewScale);
+        }
+
+        Size size = previewSize;
+        if (size != null) {
+            float scale = previewScale;
+            // The float-to-int cast truncates, so 1279 * 0.5 becomes 639, not 640.
+            int a = (int) ((float) size.width * scale);
+            int b = (int) (size.height * scale);
+            Size cache = surfaceTextureSize;
+            if (cache == null || cache.width != a || cache.height != b) {
+                CameraLogger.debug(pipelineName, "Set surface texture size: " + a + "x" + b);
+                // renderer must already be set here: a null renderer throws when the task is
+                // posted.
+                RenderInputEngine inputEngine = (RenderInputEngine) renderer;
+                inputEngine.postTask(new PreviewTextureSizeTask(inputEngine, "setPreviewTextureSize", a, b));
+
+                // The cache is replaced before listeners are called, so they receive the new size.
+                surfaceTextureSize = new PreviewSize(a, b);
+                CallbackSink graph = renderGraph;
+                if (graph != null) {
+                    ArrayList<ElementBase> nodesConsumers = graph.getNodesConsumers();
+                    for (int i = 0; i < nodesConsumers.size(); i++) {
+                        if (nodesConsumers.get(i) instanceof SurfaceTextureSizeListener) {
+                            ((SurfaceTextureSizeListener) nodesConsumers.get(i)).onSurfaceTextureSizeChanged(surfaceTextureSize);
+                        }
+                    }
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void afterCaptureFrame() {
+        if (CameraLogger.enabled) {
+            CameraLogger.debug(pipelineName, "afterCaptureFrame,reset mSkipFirstFrameDetect to false");
+        }
+        skipFirstFrame = false;
+    }
+
+    /**
+     * Undoes onCameraStarted and drops the listeners and the sampler chain. Methods that read
+     * samplerChain check it for null because it is cleared here.
+     */
+    @Override
+    public void onPreviewStart(CameraContext cameraSession) {
+        PipelineActiveManager helper = engineHelper;
+        helper.eventHub.removeListener(helper.cameraListener);
+        helper.eventHub.getStartListeners().remove(helper.startListener);
+        (helper.syncMode ? helper.eventHub.getSyncListeners() : helper.eventHub.getAsyncListeners()).remove(helper.renderListener);
+
+        // 释放资源
+        captureDispatcher = null;
+        errorListener = null;
+        CameraConsumer consumer = dispatcher;
+        consumer.lifecycle.unregister(consumer);
+        ConsumerDispatcher consumerDispatcher = consumer.consumerDispatcher;
+        consumerDispatcher.active = false;
+        samplerChain = null;
+        producer.detectManager.listeners.clear();
+        engineController.bindRenderGraph(null);
+        engineController.removeShareContextListener(sharingTask);
+    }
+
+    /**
+     * Frames go through this path only while ImageReader is not in use.
+     */
+    @Override
+    public boolean isFrameEnabled() {
+        return !engine.useImageReader;
+    }
+
+    /**
+     * The statistics object is kept in three places. PreviewErrorNotifier reads it from this
+     * field.
+     */
+    @Override
+    public void setStatistics(RenderStatistics statistics) {
+        engineController.setStatistics(statistics);
+        engineHelper.statistics = statistics;
+        this.statistics = statistics;
+    }
+
+    @Override
+    public void onRenderFrameAvailable() {
+        FpsManager manager = samplerChain;
+        if (manager != null) {
+            manager.renderFpsSampler.onFrame(null, null);
+        }
+    }
+
+    /**
+     * Clears the first-frame flag and the input-side sampler, so the next frame counts as a first
+     * frame again.
+     */
+    public void resetSamplerState() {
+        firstFrameReady.set(false);
+        FpsManager manager = samplerChain;
+        if (manager != null) {
+            FpsSampler sampler = manager.inputFpsSampler;
+            sampler.firstFrameTime = 0L;
+            sampler.extras = null;
+            sampler.frameCount = 0L;
+            sampler.lastFrameTime = 0L;
+        }
+    }
+
+    /**
+     * Passing the current source again does nothing.
+     */
+    public final void setCameraSource(BaseInputSource source) {
+        if (cameraProvider == source) {
+            return;
+        }
+        cameraProvider = source;
+        FrameEngine controller = (FrameEngine) source.getInputEngine();
+        final VolatileState state = orientationState;
+        // Replays the stored output flag and activity orientation onto the new engine, so settings
+        // made before a source existed are not lost.
+        controller.outputEnabled = state.outputEnabled;
+        int activityOrientation = state.activityOrientation;
+        RenderInputEngine inputEngine = (RenderInputEngine) controller;
+        inputEngine.postTask(new ActivityOrientationTask(inputEngine, "setActivityOrientation", activityOrientation));
+        engine.inputEngine = controller;
+        // getOrientationHelper may create the helper with the old renderer, so its engine is
+        // overwritten here.
+        getOrientationHelper().inputEngine = controller;
+        int renderMaxFps = samplerChain.maxFps;
+        if (CameraLogger.enabled) {
+            CameraLogger.debug("MTCameraInputEngine", "setRenderMaxFps:" + renderMaxFps);
+        }
+        controller.fpsLimiter.maxFps = renderMaxFps;
+
+        boolean enable = enableCropOutput;
+        ((RenderInputEngine.State) ((RenderInputEngine) controller).renderState).previewInfoManager.cropOutputEnabled = enable;
+        if (CameraLogger.enabled) {
+            CameraLogger.debug("CameraPreviewInfoManager", "CameraPreviewInfoManager setEnableCropOutputTexture :" + enable);
+        }
+        // renderer is volatile and written last, so a thread that reads the new renderer also sees
+        // the configuration above.
+        renderer = controller;
+    }
+
+    /**
+     * On the render thread the receiver is added at once. From another thread it is posted if the
+     * render thread runs. Otherwise it is queued in pendingReceivers to be added later.
+     */
+    public void addOutputReceiver(OutputReceiver receiver) {
+        ConsumerDispatcher consumerDispatcher = dispatcher.consumerDispatcher;
+        if (CameraLogger.enabled) {
+            CameraLogger.debug("ConsumerDispatcher", "begin addOutputReceiver");
+        }
+        long startTime = CommonUtils.now();
+        synchronized (consumerDispatcher.lock) {
+            if (consumerDispatcher.renderThread.isCurrentThread()) {
+                consumerDispatcher.handleAddOutputReceiver(receiver);
+                if (CameraLogger.enabled) {
+                    CameraLogger.debug("ConsumerDispatcher", "added in this render thread");
+                }
+            } else {
+                AddOutputReceiverTask task = new AddOutputReceiverTask(consumerDispatcher, "addOutputReceiver", receiver);
+                boolean posted;
+                if (consumerDispatcher.renderThread.isRunning()) {
+                    consumerDispatcher.renderThread.post(task);
+                    posted = true;
+                } else {
+                    posted = false;
+                }
+                // 渲染线程未运行时先记录，稍后再添加
+                if (!posted) {
+                    // Duplicates are rejected only on the queued path. This early return also
+                    // skips the cost log.
+                    if (consumerDispatcher.pendingReceivers.contains(receiver)) {
+                        CameraLogger.debug("ConsumerDispatcher", "handleAddOutputReceiver failed, it was added!");
+                        return;
+                    }
+                    consumerDispatcher.pendingReceivers.add(receiver);
+                }
+            }
+        }
+        if (CameraLogger.enabled) {
+            CameraLogger.debug("ConsumerDispatcher", "addOutputReceiver cost time:" + (CommonUtils.now() - startTime));
+        }
+    }
+
+    /**
+     * If the task cannot be posted, the rectangles are written straight into the preview info
+     * manager from the calling thread.
+     */
+    @Override
+    public void setValidRect(RectF layoutRect, Rect clipRect, AspectRatio ratio) {
+        RenderInputEngine inputEngine = (RenderInputEngine) renderer;
+        if (!inputEngine.postTask(new ValidRectTask(inputEngine, "setValidRect", layoutRect, ratio, clipRect))) {
+            if (CameraLogger.enabled) {
+                CameraLogger.debug("MTCameraInputEngine", "post setValidRect fail,set on other thread:" + layoutRect.toString());
+            }
+            ((RenderInputEngine.State) inputEngine.renderState).previewInfoManager.validRect.set(layoutRect);
+            ((RenderInputEngine.State) inputEngine.renderState).previewInfoManager.clipRect.set(clipRect);
+        }
+    }
+
+    @Override
+    public void onCameraClosed() {
+        if (CameraLogger.enabled) {
+            CameraLogger.debug(pipelineName, "onCameraClosed,reset mSkipFirstFrameDetect to true");
+        }
+        skipFirstFrame = true;
+    }
+
+    @Override
+    public void afterTakePicture(MTCamera mtCamera) {
+        if (CameraLogger.enabled) {
+            CameraLogger.debug(pipelineName, "afterTakePicture,reset mSkipFirstFrameDetect to false");
+        }
+        skipFirstFrame = false;
+    }
+
+    /**
+     * Sub-sources are wired first and only when their engine is a FrameEngine: they get the
+     * preview listener and share this producer. The main source becomes the renderer last.
+     */
+    @Override
+    public void setInputSources(BaseInputSource mainCameraSource, Map<String, BaseInputSource> subCameraSources) {
+        for (Map.Entry<String, BaseInputSource> entry : subCameraSources.entrySet()) {
+            if (entry.getValue().getInputEngine() instanceof FrameEngine) {
+                FrameEngine controller = (FrameEngine) entry.getValue().getInputEngine();
+                controller.addFrameListener(previewHandler);
+                controller.producer = producer;
+            }
+        }
+        setCameraSource(mainCameraSource);
+    }
+
+    /**
+     * Turns detection off in the producer directly. skipFirstFrame itself is left unchanged, so
+     * the next onResetFirstFrame applies the field again.
+     */
+    @Override
+    public void onFirstFrameAvailable() {
+        if (CameraLogger.enabled) {
+            CameraLogger.debug(pipelineName, "onFirstFrameAvailable");
+        }
+        producer.setSkipFirstFrameDetect(false);
+        firstFrameReady.set(true);
+    }
+
+    @Override
+    public void beforeSwitchCamera() {
+        if (CameraLogger.enabled) {
+            CameraLogger.debug(pipelineName, "beforeSwitchCamera,reset mSkipFirstFrameDetect to true");
+        }
+        skipFirstFrame = true;
+    }
+
+    /**
+     * Passes renderGraph as it is at call time, so setRenderGraph should run first to hand over a
+     * graph.
+     */
+    public void createEngineHelper(SourceUnit sizeControlNode) {
+        engineHelper = new PipelineActiveManager(engineName, preparer, engineController, sizeControlNode, cameraTag, syncMode,
+                new PipelineActiveManager.ActiveListener() {
+
+                }, renderGraph);
+    }
+
+    /**
+     * Reverses what onPreviewStart removes: the camera listener, consumer lifecycle registration
+     * and the active dispatcher.
+     */
+    @Override
+    public void onCameraStarted(CameraContext cameraSession, Bundle bundle) {
+        PipelineActiveManager helper = engineHelper;
+        helper.eventHub.addListener(helper.cameraListener);
+        CameraConsumer consumer = dispatcher;
+        consumer.lifecycle.register(consumer);
+        consumer.consumerDispatcher.active = true;
+        EngineController controller = engineController;
+        if (controller instanceof ShareCallback) {
+            ((ShareCallback) controller).bindSharedContext(null, producer, errorNotifier);
+        }
+    }
+
+    //NV21或YV21格式
+    @Override
+    public void onYuvData(byte[] data, int width, int height) {
+        ProducerManager manager = producer;
+        // A null frame only clears the current GL color buffer and is not passed on.
+        if (data == null) {
+            CameraLogger.fatal(manager.tag, "yuv data is null!!!");
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+        } else if (!"STATE_PREPARE_FINISH".equals(manager.state)) {
+            if (CameraLogger.enabled) {
+                CameraLogger.error(manager.tag, "receive yuv data but producer state is " + manager.state);
+            }
+        } else if (manager.needYuvData()) {
+            PreviewDataProducer dataProducer = manager.dataProducer;
+            if (dataProducer instanceof YuvPreviewDataProducer) {
+                YuvPreviewDataProducer yuvProducer = (YuvPreviewDataProducer) dataProducer;
+                if (yuvProducer.stopped) {
+                    if (CameraLogger.enabled) {
+                        CameraLogger.error("YUVPreviewDataProducer", "receiver ignore, is stopped!");
+                    }
+                } else {
+                    synchronized (yuvProducer.lock) {
+                        Size size = yuvProducer.size;
+                        // The buffer is resized before the copy so it matches the incoming frame
+                        // size.
+                        if (size.width != width || size.height != height) {
+                            CameraLogger.debug("YUVPreviewDataProducer", "receive size changed");
+                            yuvProducer.resize(width, height);
+                        }
+                        // Copies buffer.length bytes, so data must hold at least that many, or
+                        // arraycopy throws IndexOutOfBoundsException.
+                        System.arraycopy(data, 0, yuvProducer.buffer, 0, yuvProducer.buffer.length);
+                        yuvProducer.dataReady = true;
+                        // Wakes one thread waiting on the producer lock for the new frame.
+                        yuvProducer.lock.notify();
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Hands the same graph to the dispatcher, producer, detect manager, frame stats, controller
+     * and partner, so they all work on one graph.
+     */
+    @Override
+    public void setRenderGraph(CallbackSink ammgraphNode) {
+        renderGraph = ammgraphNode;
+        dispatcher.consumerDispatcher.renderGraph = ammgraphNode;
+        ProducerManager manager = producer;
+        manager.renderGraph = ammgraphNode;
+        manager.detectManager.renderGraph = ammgraphNode;
+        manager.frameStats.renderGraph = ammgraphNode;
+        engineController.bindRenderGraph(ammgraphNode);
+        RenderPartner partner = engine;
+        CallbackSink graph = partner.renderGraph = renderGraph;
+        // A partner that is a CameraFeature is also registered as a feature on the graph.
+        if (partner instanceof CameraFeature) {
+            ((CameraFeature) partner).setRenderGraph(graph);
+            renderGraph.addFeature((CameraFeature) engine);
+        }
+    }
+
+    @Override
+    public void setActivityOrientation(int degree) {
+        // Stored first so that setCameraSource can replay it. It is posted now only if a renderer
+        // exists.
+        orientationState.activityOrientation = degree;
+        FrameEngine current = renderer;
+        if (current != null) {
+            RenderInputEngine inputEngine = (RenderInputEngine) current;
+            inputEngine.postTask(new ActivityOrientationTask(inputEngine, "setActivityOrientation", degree));
+        }
+    }
+
+    /**
+     * Every stage and capture readiness is marked unprepared before the source is swapped, so
+     * nothing runs on the new source until it is prepared again.
+     */
+    @Override
+    public void onCameraSwitchedInternal(BaseInputSource source) {
+        if (renderer != null) {
+            renderer.prepared = false;
+        }
+
+        producer.prepared = false;
+        dispatcher.prepared = false;
+        captureDispatcher.ready.set(false);
+        setCameraSource(source);
+    }
+
+    public void setPreviewSizeScale(float previewSizeScale) {
+        if (CameraLogger.enabled) {
+            CameraLogger.debug(pipelineName, "setPreviewSizeScale scale: " + previewSizeScale);
+        }
+
+        previewScale = previewSizeScale;
+        updatePreviewSize();
+    }
+
+    /**
+     * The process orientation is the device orientation plus 90, wrapped at 360. Example:
+     * orientation 0 gives 90 and 270 gives 0. With lastOrientation 180 the result is 270.
+     */
+    public void updateProcessOrientation() {
+        int last = lastOrientation;
+        int value;
+
+        if (last == -1) {
+            value = (orientation + 90) % 360;
+            if (CameraLogger.enabled) {
+                CameraLogger.debug(pipelineName, "Update process orientationA: " + value);
+            }
+        } else {
+            last += 90;
+            value = last % 360;
+            if (CameraLogger.enabled) {
+                CameraLogger.debug(pipelineName, "Update process orientationB: " + value);
+            }
+        }
+
+        InputContext helper = getOrientationHelper();
+        final InputContext.Counter counter = helper.counter;
+        // If the engine cannot take the value now, it is kept in pendingOrientation.
+        // PreviewPreparer.prepare applies it after the stages are prepared.
+        if (!helper.inputEngine.setDeviceOrientation(value)) {
+            if (CameraLogger.enabled) {
+                CameraLogger.error("CameraRenderPenetrateHelper", "setDeviceOrientation by handler failed,record first and init it later");
+            }
+            // 设置失败时先记录，准备完成后再设置
+            counter.pendingOrientation = value;
+        }
+    }
+
+    @Override
+    public void onCameraStop() {
+
+    }
+
+    @Override
+    public void onCameraRecycle() {
+
+    }
+
+    public void onEngineError(int code, String msg) {
+    }
+
+    /**
+     * Front facing maps to 0 and back facing to 1.
+     */
+    public int cameraFacingToId(boolean front) {
+        if (front) {
+            return 0;
+        }
+        return 1;
+    }
+
+    /**
+     * engineHelper must exist from createEngineHelper before any camera lifecycle callback
+     * arrives.
+     */
+    @Override
+    public void onCameraPause(CameraContext cameraSession) {
+        engineHelper.stop(true, 0, true);
+    }
+
+    @Override
+    public boolean isPreviewReady() {
+        return true;
+    }
+
+    @Override
+    public void onCameraInit(CameraContext cameraSession) {
+
+    }
+
+    @Override
+    public void onCameraCreated(CameraContext cameraSession, Bundle bundle) {
+    }
+
+    @Override
+    public void onCameraDestroy(CameraContext cameraSession) {
+        engineController.release();
+    }
+
+    /**
+     * Starts the controller in the mode chosen in the constructor, which may come from an external
+     * controller.
+     */
+    @Override
+    public void onPreviewReadyFlag(CameraContext cameraSession, Bundle bundle) {
+        engineController.start(syncMode);
+    }
+
+    @Override
+    public void onCameraStartFinish(MTCamera mtCamera) {
+    }
+
+    @Override
+    public void onCameraCreate(CameraContext cameraSession) {
+        engineHelper.start(true, 0);
+    }
+
+    @Override
+    public void onRectChanged(RectF clipRect, boolean mirror, Rect oldClipRect, boolean isMirrored, Rect oldDisplayRect) {
+
+    }
+
+    @Override
+    public void onCameraResume(CameraContext cameraSession, Bundle bundle) {
+    }
+
+    @Override
+    public void afterAspectRatioChanged(AspectRatio aspectRatio) {
+
+    }
+
+    @Override
+    public void onCameraStart(CameraContext cameraSession) {
+    }
+
+    public void onRenderError(int errorCode, String errorMsg) {
+    }
+
+    @Override
+    public void onCameraStartExtra(CameraContext cameraSession) {
+    }
+
+    @Override
+    public void onCameraViewCreated(CameraContext cameraSession, Bundle bundle) {
+    }
+
+    @Override
+    public void onCameraStopExtra(CameraContext cameraSession) {
+
+    }
+
+    @Override
+    public void onCameraSaveInstanceState(CameraContext cameraSession, Bundle bundle) {
+    }
+
+    @Override
+    public void onPreviewReadyStop() {
+    }
+
+    @Override
+    public void onCameraEvent() {
+
+    }
+
+    /**
+     * Created lazily from the renderer at first use. setCameraSource updates its input engine
+     * afterwards.
+     */
+    public InputContext getOrientationHelper() {
+        if (orientationHelper == null) {
+            orientationHelper = new InputContext(renderer, producer, dispatcher);
+        }
+        return orientationHelper;
+    }
+
+    @Override
+    public void onCameraDetached() {
+
+    }
+
+    @Override
+    public void onSurfaceStateChanged(MTCamera camera, CameraInfo info) {
+    }
+
+    @Override
+    public void onOrientationChanged(int orientation) {
+
+    }
+
+    @Override
+    public void onCameraRelease(CameraContext cameraSession) {
+    }
+
+    @Override
+    public void onCameraSurfaceStop() {
+
+    }
+
+    @Override
+    public void onCameraStopped(CameraContext cameraSession) {
+    }
+
+    public void onPipelineError(int i, String message) {
+
+    }
+
+    @Override
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
+        updateProcessOrientation();
+    }
+
+    @Override
+    public void onStartFinish(String msg) {
+
+    }
+
+    @Override
+    public void onStartError(String msg) {
+
+    }
+
+    @Override
+    public void onCameraReleaseExtra(MTCamera mtCamera) {
+
+    }
+
+    /**
+     * Defaults: front camera, sync mode, output, first-frame detection and data callback are all
+     * on, with scale 1 and crop output enabled.
+     */
+    public static class PreviewConfig {
+        public EngineController engineController;
+        public FpsManager fpsManager;
+        public EngineTypes.OutputConfig outputConfig;
+        public FpsManager.FpsListener inputFpsListener;
+        public FpsManager.FpsListener renderFpsListener;
+        public IntStringListener errorListener;
+        public String cameraTag;
+        public float previewScale = 1.0F;
+        public boolean enableCropOutput = true;
+        public boolean frontFacing = true;
+        public boolean syncMode = true;
+        public boolean outputEnabled = true;
+        public boolean skipFirstFrameDetect = true;
+        public boolean dataCallbackEnabled = true;
+    }
+
+    public interface PreviewCallback {
+
+    }
+
+    public class PreviewPreparer {
+
+        /**
+         * Order matters. First nodes are told to prepare and detection is resumed. Then the input
+         * engine, producer and dispatcher are prepared in that order. A pending orientation is
+         * applied last, once the input engine can accept it.
+         */
+        public void prepare() {
+            RenderPartner partner = engine;
+            if (CameraLogger.enabled) {
+                CommonUtils.trace(partner.tag, "RenderPartner prepare star", null);
+            }
+            // The partner's graph may be null, but the producer's graph below is used without a
+            // check, so setRenderGraph must have run.
+            CallbackSink graph = partner.renderGraph;
+            if (graph != null) {
+                ArrayList<ElementBase> nodesConsumers = graph.getNodesConsumers();
+                for (int i = 0; i < nodesConsumers.size(); i++) {
+                    if (nodesConsumers.get(i) instanceof RenderPrepareListener) {
+                        ((RenderPrepareListener) nodesConsumers.get(i)).onRenderPrepare();
+                    }
+                }
+            }
+            // 恢复检测
+            ProducerManager manager = partner.producer;
+            // Resumes detection both globally and in each AI provider's detector proxy.
+            manager.detectManager.paused = false;
+            ArrayList<RenderNode> nodesProviders = manager.renderGraph.getNodesProviders();
+            if (nodesProviders == null) {
+                CameraLogger.error(manager.tag, "resume detect but nodesProviders is null");
+            } else {
+                for (int i = 0; i < nodesProviders.size(); i++) {
+                    if (nodesProviders.get(i) instanceof AiProviderBase) {
+                        DetectorProxy detectorProxy = ((AiProviderBase) nodesProviders.get(i)).detectorProxy;
+                        if (detectorProxy != null) {
+                            detectorProxy.paused = false;
+                        }
+                    }
+                }
+            }
+            ((CameraInputEngine) partner.inputEngine).prepare(null);
+            partner.producer.prepare(null);
+            partner.dispatcher.prepare(null);
+            if (CameraLogger.enabled) {
+                CameraLogger.debug(partner.tag, "prepare end...");
+            }
+            InputContext helper = getOrientationHelper();
+            final InputContext.Counter counter = helper.counter;
+            Integer pendingOrientation = counter.pendingOrientation;
+            if (pendingOrientation != null) {
+                helper.inputEngine.setDeviceOrientation(pendingOrientation);
+            }
+        }
+    }
+
+    /**
+     * Codes 16 and 18 drop ImageReader and restart the camera. Every code is forwarded to
+     * errorListener when one is set. Each code is reported to analytics at most once per notifier.
+     */
+    public class PreviewErrorNotifier implements IntStringListener {
+        public final Set<Integer> reportedErrorCodes = new HashSet<>();
+
+        @Override
+        public void onResult(int code, String data) {
+            if (CameraLogger.enabled) {
+                CameraLogger.error(pipelineName, "MTErrorNotifierProxy notifyError code:" + code);
+            }
+            if (code == 16 || code == 18) {
+                engine.useImageReader = false;
+                BaseInputSource source = cameraProvider;
+                if (source != null) {
+                    // If a camera is open, the restart is posted to the main thread. Otherwise
+                    // restartPending is set for when one opens.
+                    CameraController controller = ((CameraSourceRenderBinder) source).sensorRelay;
+                    synchronized (controller.lock) {
+                        if (controller.currentCamera != null) {
+                            CameraStartTask task = new CameraStartTask(controller);
+                            MainThread.handler.post(task);
+                        } else {
+                            controller.restartPending = true;
+                        }
+                    }
+                }
+            }
+            IntStringListener listener = errorListener;
+            if (listener != null) {
+                listener.onResult(code, data);
+            }
+            // 每个错误码只上报一次
+            if (!reportedErrorCodes.contains(code)) {
+                reportedErrorCodes.add(code);
+                RenderStatistics renderStatistics = statistics;
+                if (renderStatistics != null) {
+                    RenderStatistics.Listener statisticsListener = renderStatistics.listener;
+                    // Sent as hex: code 18 is reported as "12" and code 16 as "10".
+                    String hexCode = Integer.toHexString(code);
+                    BaseStatistics report = (StatisticsTeemoImpl) ((StatisticsManager.EglErrorReporter) statisticsListener).manager.statistics;
+                    if (CameraLogger.enabled) {
+                        CameraLogger.debug("StatisticsTeemoImpl",
+                                "[StatisticsLog]report statistics data to teemo,name:event_name_egl_error,value:" + hexCode);
+                    }
+                    if (report.cameraMode != 0) {
+                        if (CameraLogger.enabled) {
+                            CameraLogger.debug("StatisticsTeemoImpl", "try report to apm,but camera mode is " + report.cameraMode);
+                        }
+                    } else {
+                        // A failure in analytics is only logged and does not reach the caller.
+                        try {
+                            AnalyticsAgent.trackEvent(1, 1004, "event_name_egl_error", new EventParam("egl_error", hexCode));
+                        } catch (Exception e) {
+                            if (CameraLogger.enabled) {
+                                CameraLogger.exception("StatisticsTeemoImpl", e);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

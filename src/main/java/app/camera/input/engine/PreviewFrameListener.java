@@ -1,0 +1,347 @@
+package app.camera.input.engine;
+
+import android.opengl.GLES20;
+import android.text.TextUtils;
+
+import java.nio.FloatBuffer;
+
+import camera.sdk.device.PictureUtils;
+import camera.params.Size2;
+import i.a.c.g.a.camera.util.CameraLogger;
+import app.fbo.cache.FboPool;
+import app.media.camera.sdk.render.pipeline.DetectParams;
+import app.media.camera.sdk.render.pipeline.FrameData;
+import app.media.camera.sdk.render.pipeline.GlConstants;
+import i.a.c.g.b.a.frame.state.FrameBuffer;
+import app.media.camera.sdk.render.pipeline.frame.state.PrepareInfo;
+import i.a.c.g.b.a.frame.state.track.DrawState;
+import app.media.camera.sdk.render.pipeline.frame.state.track.InputInfo;
+import i.a.c.g.b.a.frame.state.track.TrackManager;
+import i.a.c.g.b.a.frame.state.track.TrackState;
+import app.media.camera.sdk.render.pipeline.producer.DetectCache;
+import app.media.camera.sdk.render.pipeline.producer.FrameProducer;
+import app.camera.producer.ImageReaderProducer;
+import app.camera.producer.ProducerManager;
+import camera.preview.detect.DetectInput;
+import app.media.camera.sdk.render.pipeline.producer.detect.SourceRendererManager;
+import app.media.camera.sdk.render.pipeline.provider.surface.SurfaceProvider;
+
+/**
+ * Camera-input stage listener. Its lifecycle callbacks set only the first of the three renderState
+ * slots; the producer and render listeners set the second and third.
+ */
+public class PreviewFrameListener implements CameraInputEngine.FrameListener {
+
+    public final CameraPreviewEngine engine;
+
+    public PreviewFrameListener(CameraPreviewEngine engine) {
+        this.engine = engine;
+    }
+
+    @Override
+    public void onFrame(TrackManager trackManager) {
+
+    }
+
+    @Override
+    public void onPreviewStart() {
+        engine.renderState.update(true, null, null);
+    }
+
+    @Override
+    public void onPreviewResume() {
+        engine.renderState.update(true, null, null);
+    }
+
+    @Override
+    public void onPreviewStop() {
+        engine.renderState.update(false, null, null);
+    }
+
+    @Override
+    public void onFrameFinished(int resultCode, TrackManager trackManager, String errorMessage) {
+        // Every result code except -2 releases the renderer before the frame is handed back.
+        if (resultCode != -2) {
+            engine.releaseRenderer();
+        }
+
+        // On failure the frame can be null, so it is returned to the renderer only when present.
+        // The error handler below is notified either way.
+        if (trackManager != null) {
+            engine.renderer.returnFrame(trackManager);
+        }
+
+        if (CameraLogger.enabled && !TextUtils.isEmpty(errorMessage)) {
+            CameraLogger.error("MTCameraInputEngine", errorMessage);
+        }
+        engine.onPipelineError(resultCode, errorMessage);
+    }
+
+    @Override
+    public void onFrameReady(final int resultCode, final TrackManager trackManager) {
+        // A non-zero result returns the frame at once, and nothing downstream runs for it.
+        if (resultCode != 0) {
+            CameraLogger.error(engine.pipelineName, "CameraInputEngine frameFlowListener onFinish resultCode:" + resultCode);
+            engine.renderer.returnFrame(trackManager);
+            return;
+        }
+
+        ProducerManager producer = engine.producer;
+        // If the provider is not ready, the frame ends through finishWithError(-1, ...) instead of
+        // being returned here.
+        if (!producer.provider.isReady()) {
+            producer.finishWithError(-1, trackManager,
+                    "configEglSurfaceForImageReader but provider state is " + producer.provider.getState());
+            return;
+        }
+
+        // This is set before the prepare-state check, so currentFrame points at this frame even on
+        // the early exit below.
+        producer.currentFrame = trackManager;
+        TrackState trackState = trackManager.trackState;
+        FrameProducer frameProducer = producer.producer;
+        SurfaceProvider provider = producer.provider;
+        Size2 sizeOut = trackState.drawState.sizeOut;
+        frameProducer.config(provider, sizeOut.width, sizeOut.height, trackState.flipped);
+        FrameBuffer sourceBuffer = trackManager.frameBuffer;
+        // Detect collecting starts before the state check, so the onDetectEnd early exit always
+        // follows a started collection.
+        producer.producer.startDetectCollecting(trackManager.timings);
+
+        // A frame that arrives before preparation finishes, or after release, skips prepare,
+        // detection and drawing.
+        if (!"STATE_PREPARE_FINISH".equals(producer.state) || producer.released) {
+            producer.onDetectEnd(null, null);
+            return;
+        }
+
+        PrepareInfo prepareInfo = producer.prepareInfo;
+        prepareInfo.options = trackManager.trackState.inputInfo.options;
+        FrameProducer preparingProducer = producer.producer;
+        DetectCache detectCache = producer.detectCache;
+        DrawState drawState = trackState.drawState;
+        preparingProducer.prepare(detectCache, prepareInfo, drawState.sizeIn, drawState.sizeOut,
+                !trackState.renderInfo.enabled, trackState.cropInfo, trackState.rotation,
+                trackState.viewInfo, trackState.flags.primary, drawState.frameIndex);
+        FloatBuffer coordBuffer = trackState.drawState.textureCoordBuffer;
+        // A null per-frame coordinate buffer falls back to the shared default. The chosen buffer
+        // feeds both detection and the final draw.
+        FloatBuffer buffer = coordBuffer == null ? GlConstants.TEXTURE_COORD_BUFFER : coordBuffer;
+        if (trackManager.trackState.flags.primary) {
+            PictureUtils.getTracer().current().mark("prepare_primary_context", 5);
+        }
+
+        boolean needDetect;
+        // The rectangle is copied field by field into the producer's own DetectParams, so
+        // detectInput never holds drawState's object.
+        if (!trackManager.skipDraw) {
+            DetectParams detectParams = drawState.detectParams;
+            int[] textureIds = drawState.textureIds;
+            int textureTarget = drawState.textureTarget;
+            float[] cropCoords = drawState.cropCoords;
+            float[] transformMatrix = drawState.transformMatrix;
+            DetectInput detectInput = producer.detectInput;
+            detectInput.textureIds = textureIds;
+            detectInput.textureTarget = textureTarget;
+            DetectParams inputParams = detectInput.detectParams;
+            inputParams.x = detectParams.x;
+            inputParams.y = detectParams.y;
+            inputParams.width = detectParams.width;
+            inputParams.height = detectParams.height;
+            detectInput.coordBuffer = buffer;
+            detectInput.transformMatrix = transformMatrix;
+            detectInput.cropCoords = cropCoords;
+            detectInput.defaultProducer = producer.producer.getType() == 0;
+            producer.detectOutput.frameBuffer = sourceBuffer;
+            producer.detectManager.program = producer.getProducer(textureTarget);
+            needDetect = producer.detectManager.detect(producer.detectInput, producer.detectOutput);
+        } else {
+            needDetect = false;
+        }
+
+        // The pool is emptied before the renderer chain obtains its spare buffer, so that buffer
+        // is freshly allocated.
+        if (trackManager.trackState.clearCache) {
+            CameraLogger.debug(producer.name, "draw clear cache");
+            producer.fboPool.clear();
+        }
+
+        if (!trackManager.skipDraw) {
+            SourceRendererManager rendererManager = producer.rendererManager;
+            FboPool fboPool = producer.fboPool;
+            SourceRendererManager.RenderState renderState = rendererManager.renderState;
+            // This is reset every frame so the viewport is applied once per frame and no previous
+            // output lingers.
+            renderState.viewportApplied = false;
+            renderState.output = null;
+            // The pending list is swapped in under the lock. The loop below reads renderers
+            // without the lock, so pending changes take effect only at the start of a frame.
+            if (rendererManager.dirty) {
+                synchronized (rendererManager.lock) {
+                    rendererManager.renderers.clear();
+                    rendererManager.renderers.addAll(rendererManager.pendingRenderers);
+                    rendererManager.dirty = false;
+                }
+            }
+            int size = rendererManager.renderers.size();
+            FrameBuffer current = sourceBuffer;
+            FrameBuffer spare = null;
+            // enabled renderers ping-pong between the current frame and a spare buffer from the pool
+            for (int i = 0; i < size; i++) {
+                SourceRendererManager.SourceRenderer renderer = rendererManager.renderers.get(i);
+                if (renderer.isEnabled()) {
+                    SourceRendererManager.RenderState state = rendererManager.renderState;
+                    // The viewport covers the first enabled renderer's input, for example
+                    // (0,0,1080,1920) for a 1080x1920 frame. Later renderers reuse it because
+                    // spare is obtained at the same size.
+                    if (!state.viewportApplied) {
+                        state.viewportApplied = true;
+                        DetectParams viewport = rendererManager.viewport;
+                        int width = current.getWidth();
+                        int height = current.getHeight();
+                        viewport.x = 0;
+                        viewport.y = 0;
+                        viewport.width = width;
+                        viewport.height = height;
+                        rendererManager.viewport.apply();
+                    }
+                    if (spare == null) {
+                        // The spare buffer is obtained lazily, only when at least one renderer is
+                        // enabled.
+                        spare = fboPool.obtain(current.getWidth(), current.getHeight());
+                    }
+                    int resultTexture = renderer.render(current.fboId, spare.fboId, current.texture.getId(),
+                            spare.texture.getId(), current.getWidth(), current.getHeight());
+                    // The returned texture tells where the renderer wrote. Spare's texture means
+                    // swap; current's texture means it drew in place; anything else is logged and
+                    // the chain continues with current.
+                    if (resultTexture == spare.texture.getId()) {
+                        FrameBuffer previous = current;
+                        current = spare;
+                        spare = previous;
+                    } else if (resultTexture != current.texture.getId()) {
+                        CameraLogger.error("SourceRendererManager", "invalid result texture");
+                    }
+                }
+            }
+            // Whichever buffer ends as spare goes to the pool. After an odd number of swaps, that
+            // is the original source buffer.
+            if (spare != null) {
+                fboPool.recycle(spare);
+            }
+            rendererManager.renderState.output = current;
+            // When the chain produced a new buffer, the frame carries it and needDetect is forced
+            // true. The draw below then reads this 2D texture instead of drawState's textures.
+            if (trackManager.frameBuffer != current) {
+                trackManager.frameBuffer = current;
+                sourceBuffer = current;
+                needDetect = true;
+            }
+        }
+
+        if (producer.isSurfaceMode()) {
+            // copyFrameBuffer is created once at 1x1 and reused on later frames.
+            if (producer.copyFrameBuffer == null) {
+                producer.copyFrameBuffer = PictureUtils.createFrameBuffer(1, 1);
+            }
+            producer.getProgram(5).draw(GlConstants.VERTEX_BUFFER, GlConstants.TEXTURE_COORD_BUFFER,
+                    new int[]{sourceBuffer.texture.getId()}, GLES20.GL_TEXTURE_2D, producer.copyFrameBuffer.fboId,
+                    GlConstants.IDENTITY_MATRIX, GlConstants.TEXTURE_ROTATE_90);
+        }
+
+        if (trackManager.trackState.flags.primary) {
+            PictureUtils.getTracer().current().mark("copy_src", 6);
+        }
+
+        boolean skipDetectReturn;
+        // skipDetect is read under the read lock, and only this snapshot is used afterwards.
+        producer.rwLock.readLock().lock();
+        try {
+            skipDetectReturn = producer.skipDetect;
+        } finally {
+            producer.rwLock.readLock().unlock();
+        }
+
+        // glFinish waits for all queued GL work before detection is ended. This path returns
+        // without draw or finishFrame.
+        if (skipDetectReturn) {
+            GLES20.glFinish();
+            producer.onDetectEnd(null, null);
+            if (CameraLogger.enabled)
+                CameraLogger.warn(producer.name, "Skip detect to show preview faster");
+            return;
+        }
+
+        producer.processing = true;
+        InputInfo inputInfo = trackState.inputInfo;
+        // Filter and input info are pushed only on frames where inputInfo.updated is set.
+        if (inputInfo.updated) {
+            producer.producer.addDetectFilterInfo(inputInfo.filter);
+            producer.producer.addInputInfo(trackState.inputInfo.input);
+        }
+
+        if (producer.producer.isAvailable()) {
+            // Only an ImageReaderProducer may report available here; any other type throws
+            // ClassCastException.
+            ImageReaderProducer readerProducer = (ImageReaderProducer) producer.producer;
+            trackManager.timings.mark("primary_imr_image_available");
+            int[] viewport = producer.tmpViewport;
+            DetectParams detectParams = drawState.detectParams;
+            FrameData target;
+            float[] flipCoords;
+            float[] texCoords;
+            int textureTarget;
+            // The draw takes sourceBuffer's single 2D texture over the full frame. Rotation picks
+            // the coordinate table, and values other than 0, 90, 180 and 270 use TEXTURE_COORDS.
+            if (needDetect) {
+                switch (trackState.rotation) {
+                    case 0:
+                        flipCoords = GlConstants.TEXTURE_ROTATE_0;
+                        break;
+                    case 90:
+                        flipCoords = GlConstants.TEXTURE_ROTATE_90;
+                        break;
+                    case 180:
+                        flipCoords = GlConstants.TEXTURE_ROTATE_180;
+                        break;
+                    case 270:
+                        flipCoords = GlConstants.TEXTURE_ROTATE_270;
+                        break;
+                    default:
+                        flipCoords = GlConstants.TEXTURE_COORDS;
+                        break;
+                }
+                texCoords = GlConstants.FULL_TEXCOORDS;
+                // The viewport array carries texture ids here, not a rectangle.
+                viewport[0] = sourceBuffer.texture.getId();
+                DetectParams frameInfo = producer.frameInfo;
+                int width = sourceBuffer.getWidth();
+                int height = sourceBuffer.getHeight();
+                frameInfo.x = 0;
+                frameInfo.y = 0;
+                frameInfo.width = width;
+                frameInfo.height = height;
+                // The rectangle becomes the whole buffer, for example (0,0,720,1280) for 720x1280.
+                detectParams = producer.frameInfo;
+                target = producer.getProducer(GLES20.GL_TEXTURE_2D);
+                textureTarget = GLES20.GL_TEXTURE_2D;
+            } else {
+                // Without detection, drawState's own textures, target and coordinates are drawn
+                // unchanged.
+                flipCoords = drawState.flipCoords;
+                viewport = drawState.textureIds;
+                textureTarget = drawState.textureTarget;
+                target = producer.getProducer(textureTarget);
+                texCoords = trackState.drawState.texCoords;
+            }
+            producer.producer.draw(target, viewport, textureTarget, buffer, texCoords, flipCoords,
+                    detectParams, readerProducer.scale, trackState.rotation, trackState.drawState.frameIndex);
+        } else {
+            // glFlush submits queued commands without waiting for them.
+            GLES20.glFlush();
+        }
+        // This runs whether or not the producer was available; only the early returns above skip
+        // it.
+        producer.producer.finishFrame();
+    }
+}

@@ -1,0 +1,82 @@
+package app.camera.input.engine;
+
+import android.text.TextUtils;
+
+import java.util.Map;
+
+import i.a.c.g.a.camera.util.CameraLogger;
+import app.media.camera.sdk.render.pipeline.DetectResult;
+import app.media.camera.sdk.render.pipeline.dispatch.TextureRenderer;
+import i.a.c.g.b.a.frame.state.track.TrackManager;
+import app.media.camera.sdk.render.pipeline.producer.DetectCache;
+
+/**
+ * Final-stage listener. Its lifecycle callbacks set only the third renderState slot.
+ */
+public class RenderFrameListener implements TextureRenderer.OutputListener {
+
+    public final CameraPreviewEngine owner;
+
+    public RenderFrameListener(CameraPreviewEngine owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onPreviewStart() {
+        owner.renderState.update(null, null, true);
+    }
+
+    @Override
+    public void onPreviewResume() {
+        owner.renderState.update(null, null, true);
+    }
+
+    @Override
+    public void onPreviewStop() {
+        owner.renderState.update(null, null, false);
+    }
+
+    @Override
+    public void onTextureOutput(final DetectResult result, boolean fromCache) {
+        // Only fresh results are recycled; cached ones are left alone. The list is cleared first
+        // so a reused DetectData starts empty.
+        if (!fromCache && result != null) {
+            ((DetectCache.DetectData) result.data).results.clear();
+            DetectCache.POOL.recycle(result);
+        }
+    }
+
+    @Override
+    public void onFrameFinished(int resultCode, TrackManager trackManager, String errorMessage) {
+        if (trackManager != null) {
+            CameraPreviewEngine.releaseResources(owner, resultCode, trackManager);
+            owner.renderer.returnFrame(trackManager);
+        }
+
+        if (CameraLogger.enabled && !TextUtils.isEmpty(errorMessage))
+            CameraLogger.error(owner.dispatcher.name, errorMessage);
+        owner.onEngineError(resultCode, errorMessage);
+    }
+
+    @Override
+    public void onFrameReady(final int resultCode, final TrackManager trackManager) {
+        // Timings and sampling happen only on success. Release and return run for every code, with
+        // trackManager assumed non-null.
+        if (resultCode == 0) {
+            trackManager.timings.start("render_total");
+            trackManager.timings.start("one_frame_handle");
+            CameraPreviewEngine owner = this.owner;
+            FpsManager sampler = owner.samplerChain;
+            // Samples are recorded only after the first frame is ready and a sampler exists. They
+            // are keyed by output size, for example "1080x1920".
+            if (sampler != null && owner.firstFrameReady.get()) {
+                String size = trackManager.trackState.drawState.sizeOut.width + "x"
+                        + trackManager.trackState.drawState.sizeOut.height;
+                Map<String, Long> timings = trackManager.timings.timings;
+                sampler.inputSampler.record(timings, size);
+            }
+        }
+        CameraPreviewEngine.releaseResources(this.owner, resultCode, trackManager);
+        this.owner.renderer.returnFrame(trackManager);
+    }
+}

@@ -1,0 +1,152 @@
+package app.camera.listener;
+
+import app.device.util.MainThreadHelper;
+import camera.binding.CameraActionCallback;
+import app.camera.control.PanelListener;
+import com.renvozo.library.medical.camera.simplecamera.SimpleCameraViewModel;
+import engine.camera.callback.CallbackSink;
+import i.a.c.g.a.v.i.listener.CameraListener;
+import i.a.c.g.a.v.i.params.CameraParams;
+import camera.params.AspectRatio;
+
+/**
+ * Relays camera events to the host and to the view model's panel listeners on the UI thread.
+ * Listener paths cast host to CameraActionCallback.
+ */
+public class CameraEventForwarder implements CameraListener {
+	public ForwarderHost host;
+
+	public abstract static class ForwarderHost {
+		public abstract void onStart();
+
+		public abstract void onStop();
+
+		public abstract void onPause();
+
+		public abstract void onResume();
+	}
+
+	public CameraEventForwarder(ForwarderHost host) {
+		this.host = host;
+	}
+
+	@Override
+	public void dispatchStart() {
+		MainThreadHelper.runOnUiThread(() -> {
+			if (host != null) host.onStart();
+		});
+	}
+
+	/**
+	 * cameraReady is set before listeners run, so they observe it as true.
+	 */
+	public void dispatchReady() {
+		if (host != null) {
+			SimpleCameraViewModel viewModel = ((CameraActionCallback) host).viewModel;
+			viewModel.cameraReady = true;
+			for (PanelListener listener : viewModel.stateCallbacks) {
+				listener.onReady();
+			}
+		}
+	}
+
+	/**
+	 * cameraReady is cleared before onStop reaches any listener.
+	 */
+	public void dispatchStop() {
+		SimpleCameraViewModel viewModel = ((CameraActionCallback) host).viewModel;
+		viewModel.cameraReady = false;
+		for (PanelListener listener : viewModel.stateCallbacks) {
+			listener.onStop();
+		}
+	}
+
+	@Override
+	public void dispatchConfig(AspectRatio aspectRatio) {
+		// The aspect ratio argument is not passed on; listeners only receive onStart.
+		MainThreadHelper.runOnUiThread(this::notifyStart);
+	}
+
+	@Override
+	public void onAspectRatioChanged(AspectRatio previous, AspectRatio current) {
+
+	}
+
+	@Override
+	public void onCameraParams(CameraParams params) {
+		// Requires a non-null host, because only dispatchStart and dispatchPause check for null.
+		MainThreadHelper.runOnUiThread(() -> host.onPause());
+	}
+
+	public void notifyStart() {
+		SimpleCameraViewModel viewModel = ((CameraActionCallback) host).viewModel;
+		for (PanelListener listener : viewModel.stateCallbacks) {
+			listener.onStart();
+		}
+	}
+
+	@Override
+	public void dispatchPreview() {
+		MainThreadHelper.runOnUiThread(this::notifyPreview);
+	}
+
+	@Override
+	public void dispatchCapture() {
+		// Requires a non-null host.
+		MainThreadHelper.runOnUiThread(() -> host.onStop());
+	}
+
+	@Override
+	public void dispatchPause() {
+		MainThreadHelper.runOnUiThread(() -> {
+			if (host != null) host.onResume();
+		});
+	}
+
+	@Override
+	public void dispatchResume() {
+		// Runs dispatchStop on the UI thread, which clears cameraReady.
+		MainThreadHelper.runOnUiThread(this::dispatchStop);
+	}
+
+	public void notifyPreview() {
+		SimpleCameraViewModel viewModel = ((CameraActionCallback) host).viewModel;
+		for (PanelListener listener : viewModel.stateCallbacks) {
+			listener.onPreview();
+		}
+	}
+
+	@Override
+	public void onFocusChanged() {
+	}
+
+	@Override
+	public void onSinkChanged(CallbackSink sink) {
+	}
+
+	@Override
+	public void onError() {
+	}
+
+	@Override
+	public void onPictureTaken() {
+	}
+
+	@Override
+	public void dispatchClose() {
+		// Runs dispatchReady on the UI thread, which sets cameraReady.
+		MainThreadHelper.runOnUiThread(this::dispatchReady);
+	}
+
+	@Override
+	public void onExposureChanged() {
+	}
+
+	@Override
+	public void onDebugInfo(String info) {
+	}
+
+	@Override
+	public void onDebugInfoUpdated(String info) {
+	}
+}

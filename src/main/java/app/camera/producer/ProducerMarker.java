@@ -1,0 +1,7 @@
+package app.camera.producer;
+
+/**
+ * Marker interface with no members, implemented by ProducerManager.
+ */
+public interface ProducerMarker {
+}

@@ -1,0 +1,133 @@
+package app.camera.render;
+
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.SurfaceTexture;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.renvozo.library.media.camera.MTCamera;
+
+import app.camera.impl.CameraImpl;
+import app.camera.node.listener.CameraEventListener3;
+import app.camera.node.listener.CameraLifecycle;
+import app.camera.node.listener.FocusAreaListener;
+import camera.params.AspectRatio;
+import camera.params.CameraCapabilities;
+import i.a.c.g.a.camera.util.CameraLogger;
+import app.render.arch.input.camera.CameraInputEngine;
+import app.camera.input.engine.FrameInfo;
+import camera.input.source.SimpleInputSource;
+
+/**
+ * Base binder linking the camera lifecycle to the render input source. It holds the attached
+ * camera, its capabilities, the current texture and per-preview frame info. Most callbacks are
+ * empty hooks.
+ */
+public abstract class AbstractCameraSourceBinder extends SimpleInputSource<CameraInputEngine> implements CameraLifecycle, FocusAreaListener, CameraEventListener3 {
+    public CameraCapabilities cameraInfo;
+    public SurfaceTexture surfaceTexture;
+    /**
+     * Null until a subclass attaches a camera, so every camera-thread task checks it first.
+     */
+    public MTCamera camera = null;
+    public FrameInfo previewParams = new FrameInfo();
+
+    @Override
+    public void onPreviewError(String feature) {
+    }
+
+    @Override
+    public void onPreviewEvent(String feature) {
+    }
+
+    @Override
+    public void setPreviewRect(RectF rect, boolean mirrorH, Rect clipRight, boolean falsePtional, Rect clipLeft) {
+        // Only the crop rectangle is kept. The mirror flag and clip rects are not stored.
+        this.previewParams.cropRect.set(rect);
+    }
+
+    /**
+     * Runs inline when already on the controller's looper and posts otherwise. With no camera or
+     * no handler the runnable is dropped, not queued.
+     */
+    public final void runOnCameraThread(Runnable run) {
+        MTCamera mTCamera = this.camera;
+        if (mTCamera == null) {
+            if (CameraLogger.enabled) {
+                CameraLogger.error("CameraSourceRenderBinder", "runOnCameraThread camera is null!!");
+                return;
+            }
+            return;
+        }
+        Handler handler = ((CameraImpl) mTCamera).controller.getHandler();
+        if (handler == null) {
+            if (CameraLogger.enabled) {
+                CameraLogger.error("CameraSourceRenderBinder", "runOnCameraThread cameraHandler is null!!");
+            }
+        } else if (Looper.myLooper() == handler.getLooper()) {
+            run.run();
+        } else {
+            handler.post(run);
+        }
+    }
+
+    @Override
+    public void onPrepareStart() {
+        settings.updateProcessOrientation();
+        FrameInfo frameInfo = this.previewParams;
+        // cameraInfo must already be set by onCameraOpened, or this dereferences null.
+        frameInfo.label = this.cameraInfo.getFacing();
+        "BACK_FACING".equals(frameInfo.label);
+        FrameInfo frameInfo2 = this.previewParams;
+        int i = frameInfo2.frameIndex;
+        // Incremented once per prepare. The subclass uses it as the stream data id.
+        frameInfo2.count++;
+    }
+
+    @Override
+    public void onCameraOpened(MTCamera camera, CameraCapabilities capabilities) {
+        this.cameraInfo = capabilities;
+        this.previewParams.frameIndex = capabilities.getOrientation();
+        "BACK_FACING".equals(this.previewParams.label);
+        FrameInfo frameInfo = this.previewParams;
+        int i = frameInfo.frameIndex;
+        // If the texture arrived before the camera opened, it is bound now. Otherwise the surface
+        // listener binds it when the texture is created.
+        if (this.surfaceTexture != null) {
+            runOnCameraThread(new SurfaceCreatedTask(this));
+        }
+    }
+
+    @Override
+    public void onCameraStart() {
+    }
+
+    @Override
+    public void onCameraError(AspectRatio ratio) {
+    }
+
+    @Override
+    public void onFrameReady() {
+    }
+
+    @Override
+    public void onPreviewStop() {
+    }
+
+    @Override
+    public void onCameraClosed() {
+    }
+
+    @Override
+    public void onPreviewStarted() {
+    }
+
+    @Override
+    public void onCameraReleased() {
+    }
+
+    @Override
+    public void onCameraStop() {
+    }
+}

@@ -1,0 +1,214 @@
+package app.camera.render;
+
+import android.content.Context;
+import android.graphics.RectF;
+import android.os.Build;
+
+import com.renvozo.library.media.camera.MTCamera;
+import com.renvozo.mtlab.MTAiInterface.MTFaceModule.MTFaceOption;
+import com.renvozo.mtlab.MTAiInterface.MTFaceModule.MTFaceResult;
+import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineSize;
+
+import bradeVia.FaceDetectorReceiver;
+import app.ai.engine.cache.DetectorFrameData;
+import app.camera.component.focus.CameraFocusManager;
+import app.camera.focus.PreviewFocusTask;
+import i.a.c.g.a.camera.util.CameraLogger;
+import app.camera.facefocus.FaceMeteringController;
+import app.camera.facefocus.ShakenFocusController;
+import camera.params.AspectRatio;
+import camera.params.CameraCapabilities;
+import app.camera.plugin.CallbackSink;
+import app.camera.plugin.CameraFeature;
+import app.camera.plugin.RenderBinderBase;
+import app.camera.plugin.callback.CameraLifecycle;
+import app.render.callback.ElementListCallback;
+
+import java.util.List;
+
+/**
+ * Registers tap focus, face-driven metering and the shaken-focus overlay as features. It also
+ * posts one preview focus on the first frame after each reset.
+ */
+public class FocusFaceManager extends RenderBinderBase implements ElementListCallback, CameraLifecycle {
+
+    public CameraFocusManager focusManager;
+    public FaceMeteringController faceController;
+    public ShakenFocusController faceOverlay;
+    public FaceDetectorReceiver faceListener;
+
+    public FocusFaceManager(final Context context, final boolean needFaceDetect, int focusViewId, int focusAreaWidth, boolean autoFocusDuringTouchEnabled) {
+        // The focus area is square, focusAreaWidth on each side.
+        CameraFocusManager.FocusConfig options = new CameraFocusManager.FocusConfig(focusAreaWidth, focusAreaWidth);
+        options.viewId = focusViewId;
+        options.focusMode = "FOCUS_ONLY"; //聚焦
+        options.lockOnPreview = false;
+        options.meteringMode = "FOCUS_AND_METERING";
+        options.showFocusView = true; //展示框
+        options.autoLockOnLongPress = autoFocusDuringTouchEnabled; //长按锁定
+        this.focusManager = new CameraFocusManager(options, null);
+
+        faceController = new FaceMeteringController(focusManager, new FocusCallbackStub());
+        // Brightness window passed to the metering controller: 80 to 170.
+        faceController.minBrightness = 80;
+        faceController.maxBrightness = 170;
+        faceController.focusEnabled = false;
+
+        faceOverlay = new ShakenFocusController(context);
+        faceOverlay.meteringControllers.add(faceController);
+        // The overlay lists this controller, and the controller reports to the overlay. Both are
+        // added as features in onElementsChanged.
+        faceController.focusListener = faceOverlay;
+
+        faceListener = new FaceDetectorReceiver() {
+
+            // This same RectF is overwritten on every result.
+            public RectF faceRect = new RectF();
+
+            @Override
+            public boolean needsFaceDetect() {
+                return needFaceDetect;
+            }
+
+            @Override
+            public void onPreviewParamsChanged(CallbackSink builder) {
+            }
+
+            @Override
+            public void runFaceDetection(MTFaceOption option, DetectorFrameData buffer) {
+            }
+
+            @Override
+            public void setFaceResult(MTFaceResult faceResult) {
+                // Only the first face is converted, but the count passed on covers all faces. A
+                // null result, null array or empty array reports zero faces with null rects.
+                if (faceResult != null && faceResult.faces != null && faceResult.faces.length > 0) {
+                    MTAiEngineSize size = faceResult.size;
+                    int width = size.width;
+                    int height = size.height;
+
+                    //将第一张人脸归一化的 bound 换算为像素坐标
+                    faceRect.set(faceResult.faces[0].faceBounds.left * width,
+                            faceResult.faces[0].faceBounds.top * height,
+                            faceResult.faces[0].faceBounds.right * width,
+                            faceResult.faces[0].faceBounds.bottom * height
+                    );
+                    // For example, left 0.25 with a width of 720 gives x = 180.
+                    faceController.onFaceDetected(faceResult.faces.length, faceResult.faces[0].faceBounds, faceRect);
+                } else {
+                    faceController.onFaceDetected(0, null, null);
+                }
+            }
+        };
+
+        // Armed here so the first frame after construction triggers focus.
+        focusManager.autoLockEnabled = true;
+    }
+
+    @Override
+    public void onCameraOpened() {
+        // nothing
+    }
+
+    @Override
+    public void onPreviewStarted() {
+        // nothing
+    }
+
+    @Override
+    public void onPreviewSizeChanged() {
+        // nothing
+    }
+
+    @Override
+    public void onCaptureStarted() {
+        // nothing
+    }
+
+
+    @Override
+    public void onCaptureFinished() {
+        // nothing
+    }
+
+    @Override
+    public void onEffectChanged(String newEffectId) {
+        // nothing
+    }
+
+    @Override
+    public void onAspectRatioSelected(AspectRatio ratio) {
+        // nothing
+    }
+
+    @Override
+    public void onCameraClosed() {
+        // nothing
+    }
+
+    @Override
+    public void onAspectRatioSwitched(AspectRatio previous, AspectRatio next) {
+        // nothing
+    }
+
+    @Override
+    public void onFocusReset() {
+        // Re-arms the first-frame focus after a reset.
+        focusManager.autoLockEnabled = true;
+    }
+
+    @Override
+    public void attachCamera(MTCamera camera, CameraCapabilities params) {
+        // nothing
+    }
+
+    @Override
+    public void onFocusStarted() {
+        // nothing
+    }
+
+    @Override
+    public void onFirstFrameAvailable() {
+        // 第一帧到达时执行默认对焦，部分机型延迟执行
+        CameraFocusManager manager = focusManager;
+        boolean focusPosted = true;
+        if (CameraLogger.enabled) {
+            CameraLogger.d("MTCameraFocusManager",
+                    "tryFocusCenterOnFirstFrame:" + manager.autoLockEnabled + " , has action:" + !"NONE".equals(manager.action));
+        }
+        // Posts only when the action is not "NONE" and auto lock is armed. Two specific board and
+        // manufacturer pairs get a 300 ms delay; all others get 0.
+        if (!"NONE".equals(manager.action) && manager.autoLockEnabled) {
+            manager.handler.postDelayed(new PreviewFocusTask(manager),
+                    "msm8994".equalsIgnoreCase(Build.BOARD) && "Xiaomi".equalsIgnoreCase(Build.MANUFACTURER)
+                    || "msm8916".equalsIgnoreCase(Build.BOARD) && "motorola".equalsIgnoreCase(Build.MANUFACTURER) ? 300
+                    : 0);
+        } else {
+            focusPosted = false;
+        }
+        // Disarms after posting, so later first-frame events do nothing until onFocusReset.
+        if (focusPosted) {
+            focusManager.autoLockEnabled = false;
+        }
+    }
+
+    @Override
+    public void onFlashModeChanged(String newMode) {
+        // nothing
+    }
+
+    @Override
+    public void onPreviewResumed() {
+        // nothing
+    }
+
+    @Override
+    public void onElementsChanged(List<CameraFeature> overlayList) {
+        // Features are added in this order.
+        overlayList.add(focusManager);
+        overlayList.add(faceController);
+        overlayList.add(faceOverlay);
+
+        overlayList.add(faceListener);
+    }
+}

@@ -1,0 +1,48 @@
+package app.card.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import app.common.util2.CommonUtils;
+import i.a.a.c.router.PageRouter;
+import com.renvozo.rensarix.common.data.card.AnalyticsEntity;
+import com.renvozo.rensarix.common.data.card.CardDiaryOfMechanismEntity;
+import com.renvozo.rensarix.common.data.card.EventEntity;
+
+public final class DiaryOfMechanismClickListener implements View.OnClickListener {
+    public final DiaryOfMechanismCardAdapter host;
+    public final DiaryOfMechanismCardAdapter.ViewHolder holder;
+    public final CardDiaryOfMechanismEntity entity;
+
+    public DiaryOfMechanismClickListener(DiaryOfMechanismCardAdapter host, DiaryOfMechanismCardAdapter.ViewHolder holder, CardDiaryOfMechanismEntity entity) {
+        this.host = host;
+        this.holder = holder;
+        this.entity = entity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Runs on every click, whatever the URL. The adapter position may be NO_POSITION if the
+        // holder is no longer bound.
+        host.listener.onBaseItemMultiClick(1300, holder.getAdapterPosition(), entity);
+
+        String url = entity.getUrl();
+        // A null or empty URL skips both routing and tracking.
+        if (url != null && url.length() != 0) {
+            Context context = host.context;
+            if (context != null) {
+                // A null context skips routing only. Tracking below still runs.
+                PageRouter.routeToPageDefault(PageRouter.INSTANCE, context, entity.getUrl(), null, 0, 12);
+            }
+
+            AnalyticsEntity dataReport = entity.getAnalytics();
+            if (dataReport != null) {
+                EventEntity event = dataReport.getClick();
+                if (event != null) {
+                    CommonUtils.trackEventParams(event.getEvent(), event.getParam());
+                }
+            }
+
+        }
+    }
+}

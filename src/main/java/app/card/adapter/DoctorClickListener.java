@@ -1,0 +1,37 @@
+package app.card.adapter;
+
+import android.view.View;
+
+import app.common.util2.CommonUtils;
+import i.a.a.c.router.PageRouter;
+import com.renvozo.rensarix.common.data.card.AnalyticsEntity;
+import com.renvozo.rensarix.common.data.card.CardDoctorEntity;
+import com.renvozo.rensarix.common.data.card.EventEntity;
+
+public final class DoctorClickListener implements View.OnClickListener {
+    public final DoctorCardAdapter host;
+    public final CardDoctorEntity card;
+
+    public DoctorClickListener(DoctorCardAdapter host, CardDoctorEntity card) {
+        this.host = host;
+        this.card = card;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        String url = card.getUrl();
+        // A null or empty URL does nothing. Otherwise the page is routed, then the click event is
+        // tracked if present.
+        if (url != null && url.length() != 0) {
+            PageRouter.routeToPageDefault(PageRouter.INSTANCE, host.context, card.getUrl(), null, 0, 12);
+
+            AnalyticsEntity dataReport = card.getAnalytics();
+            if (dataReport != null) {
+                EventEntity event = dataReport.getClick();
+                if (event != null) {
+                    CommonUtils.trackEventParams(event.getEvent(), event.getParam());
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.card.adapter;
+
+import com.renvozo.rensarix.common.data.card.CardCommonEntity;
+import com.renvozo.rensarix.core.widget.list.YmyyExploreRecyclerView;
+
+public final class ExposureListener implements YmyyExploreRecyclerView.OnItemExposureListener {
+    @Override // com.renvozo.rensarix.core.widget.list.YmyyExploreRecyclerView.OnItemExposureListener
+    public void onItemExposed(Object obj, int position) {
+        // Only CardCommonEntity items report exposure; any other bound object is silently ignored.
+        if (obj instanceof CardCommonEntity) {
+            ((CardCommonEntity) obj).trackExpoEvent();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.card.adapter;
+
+import android.view.View;
+
+import com.renvozo.rensarix.common.data.card.AnalyticsEntity;
+import com.renvozo.rensarix.common.data.card.CardMechanismEntity;
+import com.renvozo.rensarix.common.data.card.EventEntity;
+
+import i.a.a.c.router.PageRouter;
+import app.common.util2.CommonUtils;
+
+public final class MechanismClickListener implements View.OnClickListener {
+    public final MechanismItemBinder binder;
+    public final CardMechanismEntity entity;
+
+    public MechanismClickListener(MechanismItemBinder mechanismItemBinder, CardMechanismEntity cardMechanismEntity) {
+        this.binder = mechanismItemBinder;
+        this.entity = cardMechanismEntity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        CardMechanismEntity cardMechanismEntity = this.entity;
+        CharSequence url = cardMechanismEntity.getUrl();
+        boolean hasUrl = true;
+        // A null or empty URL disables the whole click, tracking included.
+        if (url == null || url.length() == 0) {
+            hasUrl = false;
+        }
+        if (hasUrl) {
+            // Navigation uses the binder's context rather than the clicked view's.
+            PageRouter.open(PageRouter.INSTANCE, this.binder.context, this.entity.getUrl(), null, 0, 12);
+            AnalyticsEntity analytics = cardMechanismEntity.getAnalytics();
+            // Tracking is skipped when the analytics block or its click event is missing.
+            if (analytics != null) {
+                EventEntity click = analytics.getClick();
+                if (click != null) {
+                    CommonUtils.trackEvent(click.getEvent(), click.getParam());
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.cart.sku.dialog;
+
+import com.renvozo.rensarix.mainpage.ui.cart.view.CartActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class RefreshListener implements i.y.a.a.i.d {
+    public final CartActivity activity;
+
+    @Override
+    public final void c(i.y.a.a.f.i_2 it) {
+        Intrinsics.checkParameterIsNotNull(it, "it");
+        // Every callback reloads the whole cart; the argument is only null-checked.
+        CartActivity.refreshCart(activity);
+    }
+
+    public RefreshListener(CartActivity cartActivity) {
+        this.activity = cartActivity;
+    }
+}

@@ -1,0 +1,46 @@
+package app.category;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.callback.ResultCallback;
+import i.a.a.c.router.PageRouter;
+
+import com.renvozo.youyanapp.ui.main.viewmodel.MainFragmentViewModel;
+
+import i.b0.d.p5.g1_2;
+
+import app.common.util2.CommonUtils;
+
+import i1.r.b.Intrinsics;
+
+import kotlin.Pair;
+
+/**
+ * 轮播图点击监听器
+ */
+public final class BannerClickListener implements ResultCallback {
+    public final MainFragment owner;
+
+    @Override
+    public void onResult(Object result) {
+        // Indexes at or past the current banner list size are ignored, so a stale index after the
+        // list shrinks does nothing.
+        int index = ((Number) result).intValue();
+        if (index < ((MainFragmentViewModel) this.owner.getViewModel()).bannerList.size()) {
+            String targetUrl = ((MainFragmentViewModel) this.owner.getViewModel()).bannerList.get(index).getTarget_url();
+            PageRouter router = PageRouter.instance;
+            FragmentActivity activity = this.owner.requireActivity();
+            Intrinsics.b(activity, "requireActivity()");
+            // The target is opened before the click is tracked. The tracked 内容ID is the banner id,
+            // not its URL.
+            PageRouter.openUrl$default(router, activity, targetUrl, null, 0, 12);
+            String bannerId = ((MainFragmentViewModel) this.owner.getViewModel()).bannerList.get(index).getBanner_id();
+            CommonUtils.trackEventParams("yy_homepage_banner_click", g1_2.Q0(new Pair<>("内容ID", bannerId)));
+        }
+
+    }
+
+    public BannerClickListener(MainFragment owner) {
+        this.owner = owner;
+    }
+}

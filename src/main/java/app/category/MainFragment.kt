@@ -1,0 +1,273 @@
+package app.category
+
+import android.os.Build
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.viewpager.widget.ViewPager
+import app.analytics.EventHelper
+import app.cache.forbid.SpmTracker
+import app.callback.LocationListener2
+import app.city.CityManager
+import app.common.LocationUtils
+import app.common.ScreenUtils
+import app.dialog.queue.DialogManager
+import app.event2.ClickEvent
+import app.ids.ViewIds
+import app.permission.PermissionHelper
+import com.flyco.tablayout.SlidingTabLayout
+import com.google.android.material.appbar.AppBarLayout
+import com.renvozo.rensarix.common.data.TrackSPM
+import com.renvozo.rensarix.common.data.city.CityEntity
+import com.renvozo.rensarix.common.ui.widget.LocationPermissionDialogView
+import com.renvozo.rensarix.core.managers.LocationPermissionManager
+import com.renvozo.rensarix.core.ui.BaseFragment
+import com.renvozo.rensarix.core.viewmodel.BaseViewModel
+import com.renvozo.rensarix.core.widget.banner.BannerView
+import com.renvozo.youyanapp.ui.main.viewmodel.MainFragmentViewModel
+import com.renvozo.yyym.R
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class MainFragment : BaseFragment() {
+
+    var firstHelper: IndexTabScreenFragment? = null
+    var secondHelper: IndexTabScreenFragment? = null
+    var pageIndex = 0
+    var trackSpm: TrackSPM? = null
+
+    var needHomeRefresh = false
+    var locationCallback: LocationListener2? = null
+
+    override fun getContentLayoutId(): Int {
+        return R.layout.fragment_main
+    }
+
+    override fun createViewModel(): BaseViewModel {
+        return MainFragmentViewModel()
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        // Clears the shared callback and cached location so the manager keeps no reference to this
+        // destroyed fragment.
+        LocationPermissionManager.callback = null
+        CityManager.instance.currentLocation = null
+        CityManager.instance.cityName = ""
+        locationCallback = null // 释放定位回调
+        super.onDestroy()
+    }
+
+    override fun setHidden(hidden: Boolean) {
+        this.hidden = hidden
+        if (hidden) {
+            showPermissionDialog()
+            startTracking()
+        } else {
+            SpmTracker.instance.trackPage(trackSpm, null, true);
+        }
+    }
+
+    fun requestCityLocation(isFirstRun: Boolean) {
+        // Skips when a location is already known. onDestroy clears currentLocation, so a new
+        // instance requests it again.
+        if (CityManager.instance.currentLocation != null) return
+        // Without network permission or enabled GPS the request is dropped silently and the city
+        // falls back in refreshCityLocation.
+        if (!PermissionHelper.NetworkChecker.isGranted(mActivity!!) || !LocationUtils.isGpsEnabled(mActivity!!)) {
+            return
+        }
+        CityManager.instance.requestLocation(locationCallback, !isFirstRun)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Hides the banner once the user comes back with permission granted and GPS on.
+        if (PermissionHelper.NetworkChecker.isGranted(mActivity!!) && LocationUtils.isGpsEnabled(mActivity!!)) {
+            mView.find<LocationPermissionDialogView>(ViewIds.permissionDialog).visibility = View.GONE
+        }
+    }
+
+    fun refreshCityLocation() {
+        var city = CityManager.instance.getSelectedCity()
+        // Fallback order: selected city, then located city, then "全国" when both are empty.
+        if (TextUtils.isEmpty(city)) {
+            city = CityManager.instance.currentLocation?.city ?: ""
+        }
+        (viewModel as MainFragmentViewModel).city = city.ifEmpty { "全国" }
+        mView.find<TextView>(ViewIds.mLocationView).text = (viewModel as MainFragmentViewModel).city
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Tracking starts here and in setHidden(true), and the page is reported in onStop and
+        // setHidden(false), only while hidden is true.
+        if (hidden) {
+            startTracking()
+        }
+        // needHomeRefresh is set by onNeedHomeRefreshEvent. Once set, every later start reloads
+        // the data.
+        if (needHomeRefresh) {
+            (viewModel as MainFragmentViewModel).loadSynthesisData()
+        }
+    }
+
+    fun showLocationPermissionDialog(askType: LocationPermissionManager.AskType) {
+        LocationPermissionManager.instance.askLocationPermission(mActivity!!, askType, object : LocationPermissionManager.LocationPermissionCallback {
+            override fun onSuccess() {
+                if (mView.find<LocationPermissionDialogView>(ViewIds.permissionDialog).visibility == View.VISIBLE) {
+                    mView.find<LocationPermissionDialogView>(ViewIds.permissionDialog).visibility = View.GONE
+                }
+                // Passing false makes the second argument to requestLocation true, unlike the
+                // first-run call in onViewCreated.
+                requestCityLocation(false)
+                EventHelper.trackEvent("people_goods_hp_location_popup_set_up_click")
+            }
+
+            override fun onError(error: String) {
+                EventHelper.trackEvent("people_goods_hp_location_popup_close_click")
+                (viewModel as MainFragmentViewModel).loadSynthesisData()
+            }
+
+            override fun onPermissionResult(granted: Boolean) {
+            }
+
+            override fun onGpsResult(enabled: Boolean) {
+            }
+
+            override fun onSettingResult(result: Boolean) {
+            }
+        })
+    }
+
+    override fun onStop() {
+        super.onStop()
+        if (hidden) {
+            SpmTracker.instance.trackPage(trackSpm);
+        }
+    }
+
+    fun showPermissionDialog() {
+        if (PermissionHelper.NetworkChecker.isGranted(mActivity!!) && LocationUtils.isGpsEnabled(mActivity!!)) return
+        val dialogView = mView.find<LocationPermissionDialogView>(ViewIds.permissionDialog)
+        // The flag is only ever set here, so the banner appears at most once per dialog view, even
+        // after onResume has hidden it.
+        if (dialogView.shown) return
+        dialogView.visibility = View.VISIBLE
+        dialogView.shown = true
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        EventBus.getDefault().register(this)
+
+        locationCallback = MineLocationCallback(this)
+        // Only one of these paths loads data directly. The prompt path loads in onError, and
+        // onSuccess requests the location instead.
+        if (PermissionHelper.NetworkChecker.isGranted(mActivity!!) && LocationUtils.isGpsEnabled(mActivity!!)
+        ) {
+            requestCityLocation(true)
+        } else {
+            // 48 * 60 * 60 * 1000 = 172,800,000 ms, so the prompt is offered at most once every 48
+            // hours; until then the data loads without asking.
+            if (LocationPermissionManager.instance.isDurationElapsed(48 * 60 * 60 * 1000L)) {
+                showLocationPermissionDialog(LocationPermissionManager.AskType.DURATION)
+            } else {
+                DialogManager.showIfIdle()
+                (viewModel as MainFragmentViewModel).loadSynthesisData()
+            }
+            showPermissionDialog()
+        }
+
+        mView.find<BannerView>(ViewIds.mBannerView).setLifecycleOwner(this)
+        // On these device models the search bar sits too close to the top, so push it down
+        if (Build.MODEL == "ANA-AN00" || Build.MODEL == "OXF-AN00") {
+            val layoutParams = mView.find<LinearLayout>(ViewIds.mLlSearchContainer).layoutParams as RelativeLayout.LayoutParams
+            layoutParams.topMargin = ScreenUtils.dp2px(32.0f)
+            mView.find<LinearLayout>(ViewIds.mLlSearchContainer).layoutParams = layoutParams
+        }
+        mView.find<SmartRefreshLayout>(ViewIds.mRefreshLayout).x(false)
+
+
+        mView.find<AppBarLayout>(ViewIds.mAppBarLayout).a(MainAppBarOffsetListener(this))
+        mView.find<TextView>(ViewIds.mLocationView).setOnClickListener(MainFragmentClickListener(0, this))
+        mView.find<BannerView>(ViewIds.mBannerView).setOnItemClickListener(BannerItemClickListener(this))
+        mView.find<BannerView>(ViewIds.mBannerView).setOnChangeListener(BannerChangeListener(this))
+        mView.find<SmartRefreshLayout>(ViewIds.mRefreshLayout).d0 = HomeRefreshListener(this)
+        mView.find<SlidingTabLayout>(ViewIds.mTabLayout).setOnTabSelectListener(FeedTabSelectListener(this))
+        mView.find<ViewPager>(ViewIds.mVpFeed).b(FeedPageChangeListener(this))
+        mView.find<TextView>(ViewIds.mSearchView).setOnClickListener(MainFragmentClickListener(1, this))
+        mView.find<LocationPermissionDialogView>(ViewIds.permissionDialog).setOnClickListener(MainFragmentClickListener(2, this))
+
+        (viewModel as MainFragmentViewModel).synthesisData.observe(viewLifecycleOwner, SynthesisDataObserver(this))
+        (viewModel as MainFragmentViewModel).statusData.observe(viewLifecycleOwner, StatusDataObserver(this))
+        refreshCityLocation()
+        EventHelper.trackEvent("yy_homepage_access")
+    }
+
+    fun startTracking() {
+        // The first call creates the tracker, and later calls restart it on the same object.
+        if (trackSpm == null) {
+            trackSpm = SpmTracker.instance.createSpm("rensarix_homepage", null)
+        } else {
+            SpmTracker.instance.startPageTrack(trackSpm, null)
+        }
+    }
+
+    // Fades in the header background and switches the search box background while the app bar collapses
+    fun applyScrollAlpha(scrollY: Int) {
+        val maxHeight = ScreenUtils.dp2px(180.0f)
+        if (scrollY < maxHeight) {
+            // The alpha grows linearly with scroll. With maxHeight of 540 px, scrollY 270 gives
+            // alpha 0.5. At or past maxHeight the background stays fully opaque.
+            mView.find<View>(ViewIds.mViewBg).alpha = (scrollY / maxHeight.toFloat())
+            mView.find<TextView>(ViewIds.mSearchView).background = ContextCompat.getDrawable(requireContext(), R.drawable.ymyy_bg_ffffff_18dp)
+        } else {
+            mView.find<View>(ViewIds.mViewBg).alpha = 1f
+            mView.find<TextView>(ViewIds.mSearchView).background = ContextCompat.getDrawable(requireContext(), R.drawable.ymyy_bg_f7f7f8_18dp)
+        }
+    }
+
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onGetCityEvent(data: CityEntity) {
+        CityManager.instance.saveSelectedCity(data.area_name)
+        // Compare before refreshCityLocation overwrites the view model's city, or the change would
+        // never be seen. Saving first lets refreshCityLocation pick up the new selection.
+        if ((viewModel as MainFragmentViewModel).city != data.area_name) {
+            (viewModel as MainFragmentViewModel).loadSynthesisData()
+        }
+        refreshCityLocation()
+        // Expanding the app bar brings the header with the updated city back into view.
+        mView.find<AppBarLayout>(ViewIds.mAppBarLayout).setExpanded(true)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onNeedHomeRefreshEvent(data: ClickEvent) {
+        needHomeRefresh = true
+        // The reload itself waits for the next onStart.
+        mView.find<AppBarLayout>(ViewIds.mAppBarLayout).setExpanded(true)
+    }
+
+    override fun onRefreshStart() {
+        (viewModel as MainFragmentViewModel).loadSynthesisData()
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance(): MainFragment {
+            // The fragment takes no arguments, so the bundle stays empty.
+            val args = Bundle()
+
+            val fragment = MainFragment()
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+}

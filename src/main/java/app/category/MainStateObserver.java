@@ -1,0 +1,53 @@
+package app.category;
+
+import android.widget.RelativeLayout;
+
+import app.ids.ViewIds;
+import app.load.state.LoadState;
+
+import app.common.util2.CommonUtils;
+
+import com.renvozo.youyanapp.ui.main.viewmodel.MainFragmentViewModel;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import i1.r.b.Intrinsics;
+
+/**
+ * Mirrors the load state of MainFragmentViewModel on the main page. Idle states change nothing.
+ */
+public final class MainStateObserver<T> implements g1.p.y {
+    public final MainFragment owner;
+
+    @Override
+    public final void a(Object value) {
+        LoadState state = (LoadState) value;
+        if (!(state instanceof LoadState.IdleState)) {
+            if (state instanceof LoadState.SuccessState) {
+                ((SmartRefreshLayout) this.owner.findCachedViewById(ViewIds.mRefreshLayout)).m();
+                RelativeLayout titleBg = (RelativeLayout) this.owner.findCachedViewById(ViewIds.mRlTitleBg);
+                Intrinsics.b(titleBg, "mRlTitleBg");
+                // 0 is View.VISIBLE. The title background shows after a successful load and hides
+                // after a failure.
+                titleBg.setVisibility(0);
+                ((SmartRefreshLayout) this.owner.findCachedViewById(ViewIds.mRefreshLayout)).A = true;
+            } else if (state instanceof LoadState.FailureState) {
+                // The toast appears on every failure, even when data is already on screen.
+                CommonUtils.showToast("网络连接失败,请稍后重试~");
+                ((SmartRefreshLayout) this.owner.findCachedViewById(ViewIds.mRefreshLayout)).m();
+                RelativeLayout titleBg = (RelativeLayout) this.owner.findCachedViewById(ViewIds.mRlTitleBg);
+                Intrinsics.b(titleBg, "mRlTitleBg");
+                titleBg.setVisibility(8);
+                // A is set false only when the failed load left the model empty. Success always
+                // sets it back to true.
+                if (((MainFragmentViewModel) this.owner.getViewModel()).isEmpty) {
+                    ((SmartRefreshLayout) this.owner.findCachedViewById(ViewIds.mRefreshLayout)).A = false;
+                }
+            }
+        }
+
+    }
+
+    public MainStateObserver(MainFragment owner) {
+        this.owner = owner;
+    }
+}

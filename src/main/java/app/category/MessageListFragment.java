@@ -1,0 +1,172 @@
+package app.category;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import app.ids.ViewIds;
+import app.cache.forbid.SpmTracker;
+import app.main.viewmodel.MineViewModel2;
+
+import com.renvozo.rensarix.common.data.TrackSPM;
+import com.renvozo.rensarix.core.ui.BaseFragment;
+import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
+import com.renvozo.rensarix.im.api.ui.YmyyIMSessionView;
+
+import f1.a.b.a.g.i_2;
+
+import g1.p.ViewModel;
+
+import i1.r.b.Intrinsics;
+
+import java.util.HashMap;
+
+/**
+ * 消息列表主Fragment
+ */
+public final class MessageListFragment extends BaseFragment {
+    /**
+     * Kept across visibility changes, so later page views restart this same tracking record
+     * instead of creating a new one.
+     */
+    public TrackSPM trackInfo;
+    /**
+     * Lazily created cache from view id to view, cleared on Z0 and by clearFindViewByIdCache.
+     */
+    public HashMap viewCache81;
+
+    public MessageListFragment() {
+    }
+
+    @Override
+    public int getLayoutId() {
+        return com.renvozo.yyym.R.layout.fragment_msg;
+    }
+
+    /**
+     * The session view is notified before the superclass step and before the cache clear, while
+     * the lookup can still find it.
+     */
+    @Override
+    public void Z0() {
+        ((YmyyIMSessionView) this.findCachedViewById(ViewIds.mSessionView)).onDestroyView();
+        super.Z0();
+        HashMap cache = viewCache81;
+        if (cache != null) {
+            cache.clear();
+        }
+
+    }
+
+    @Override
+    public void reloadData() {
+        ((YmyyIMSessionView) findCachedViewById(ViewIds.mSessionView)).fetchChatList(true);
+    }
+
+    @Override
+    public View findCachedViewById(int id) {
+        if (viewCache81 == null) {
+            viewCache81 = new HashMap();
+        }
+
+        View view;
+        View root;
+        view = (View) viewCache81.get(id);
+        if (view == null) {
+            // With L null, the result is null and nothing is cached, so a later call retries the
+            // lookup.
+            root = L;
+            if (root == null) {
+                view = null;
+            } else {
+                view = root.findViewById(id);
+
+                viewCache81.put(id, view);
+            }
+        }
+
+        return view;
+    }
+
+    /**
+     * All listeners are set on the session view before its own onViewCreated runs.
+     */
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.f(view, "view");
+        ((YmyyIMSessionView) findCachedViewById(ViewIds.mSessionView)).setExposureListener(new ImSessionExposureListener());
+        ((YmyyIMSessionView) findCachedViewById(ViewIds.mSessionView)).setSessionListener(new ImSessionListener(this));
+        ((TextView) findCachedViewById(ViewIds.mRlMore)).setOnClickListener((View.OnClickListener) (new MoreClickListener(this)));
+        ((YmyyIMSessionView) findCachedViewById(ViewIds.mSessionView)).onViewCreated(bundle);
+    }
+
+    @Override
+    public BaseViewModel createViewModel() {
+        ViewModel viewModel = i_2.j0(this).get(MineViewModel2.class);
+        Intrinsics.b(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
+        return (BaseViewModel) ((MineViewModel2) viewModel);
+    }
+
+    @Override
+    public void clearFindViewByIdCache() {
+        HashMap cache = viewCache81;
+        if (cache != null) {
+            cache.clear();
+        }
+    }
+
+    @Override
+    public void m1() {
+        super.m1();
+        // Tracking here depends on the hidden flag, which onHiddenStateChanged keeps current.
+        if (hidden) {
+            trackPageView();
+        }
+    }
+
+    @Override
+    public void n1() {
+        super.n1();
+        if (hidden) {
+            SpmTracker.stopPageTrack$default(SpmTracker.instance, trackInfo, null, false, 6);
+        }
+    }
+
+    @Override
+    public void k1() {
+        super.k1();
+        YmyyIMSessionView sessionView = (YmyyIMSessionView) this.findCachedViewById(ViewIds.mSessionView);
+        // The lookup returns null once L is gone, and the session view is then skipped.
+        if (sessionView != null) {
+            ((YmyyIMSessionView) this.findCachedViewById(ViewIds.mSessionView)).onResume();
+            ((YmyyIMSessionView) this.findCachedViewById(ViewIds.mSessionView)).isShowNotification();
+        }
+
+    }
+
+    @Override
+    public void onHiddenStateChanged(boolean hidden) {
+        // Stored for m1 and n1, which start or stop page tracking based on it.
+        this.hidden = hidden;
+        if (hidden) {
+            ((YmyyIMSessionView) this.findCachedViewById(ViewIds.mSessionView)).onResume();
+            trackPageView();
+        } else {
+            SpmTracker.stopPageTrack$default(SpmTracker.instance, trackInfo, null, true, 2);
+        }
+
+    }
+
+    /**
+     * The first call creates the rensarix_imlistpage record. Later calls restart that same record.
+     */
+    public final void trackPageView() {
+        if (trackInfo == null) {
+            SpmTracker tracker = SpmTracker.instance;
+            trackInfo = tracker.startPageTrackById("rensarix_imlistpage", null);
+        } else {
+            SpmTracker.instance.startPageTrack(trackInfo, null);
+        }
+
+    }
+}

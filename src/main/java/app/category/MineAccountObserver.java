@@ -1,0 +1,48 @@
+package app.category;
+
+import app.account.core.MeltaZaManager;
+import app.ids.ViewIds;
+import com.renvozo.rensarix.common.data.AccountEntity;
+import com.renvozo.youyanapp.ui.main.item.MineHeaderView;
+import com.renvozo.youyanapp.ui.main.view.MineFragment;
+import i.g.a.a.e;
+import g1.p.y;
+
+/**
+ * Mirrors account changes in the header view.
+ */
+public final class MineAccountObserver<T> implements y {
+    public final MineFragment fragment;
+
+    @Override
+    public final void a(Object t) {
+        AccountEntity accountEntity = (AccountEntity) t;
+        try {
+                MineHeaderView mineHeaderView = (MineHeaderView) fragment.findCachedView(ViewIds.headerView);
+                Boolean isLogin = accountEntity != null;
+                // falls back to the account state when no login flag is given
+                if (isLogin != null) {
+                        mineHeaderView.updateLoginState(isLogin);
+                } else {
+                        mineHeaderView.updateLoginState(MeltaZaManager.isLogin());
+                }
+                // A null account clears the merchant state and leaves the previous account info on
+                // the header.
+                if (accountEntity == null) {
+                        ((MineHeaderView) fragment.findCachedView(ViewIds.headerView)).setMerchantState(false);
+                } else {
+                        ((MineHeaderView) fragment.findCachedView(ViewIds.headerView)).setMerchantState(accountEntity.getUser_type() == 2);
+                        ((MineHeaderView) fragment.findCachedView(ViewIds.headerView)).setAccountInfo(accountEntity);
+                }
+        } catch (Exception exception) {
+                e.c(exception);
+        }
+
+    }
+
+ public MineAccountObserver(MineFragment mineFragment){
+
+    fragment=mineFragment ;
+
+}
+    }

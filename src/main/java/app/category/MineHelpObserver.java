@@ -1,0 +1,37 @@
+package app.category;
+
+import app.ids.ViewIds;
+import com.renvozo.rensarix.common.data.MainGetHelpEntity;
+import com.renvozo.youyanapp.ui.main.item.MineHeaderView;
+import com.renvozo.youyanapp.ui.main.view.MineFragment;
+import i.g.a.a.e;
+import g1.p.y;
+import i1.r.b.o;
+
+/**
+ * Pushes help info into the header.
+ */
+public final class MineHelpObserver<T> implements y {
+    public final MineFragment fragment;
+
+    @Override
+    public final void a(Object t) {
+        MainGetHelpEntity mainGetHelpEntity = (MainGetHelpEntity) t;
+        // A failed lookup or update is passed to e.c, so a broken header does not stop later
+        // emissions.
+        try {
+                MineHeaderView mineHeaderView = (MineHeaderView) fragment.findCachedView(ViewIds.headerView);
+                o.b(mainGetHelpEntity,"it");
+                mineHeaderView.setHelpInfo(mainGetHelpEntity);
+        } catch (Exception exception) {
+                e.c(exception);
+        }
+
+    }
+
+ public MineHelpObserver(MineFragment mineFragment){
+
+    fragment=mineFragment ;
+
+}
+    }

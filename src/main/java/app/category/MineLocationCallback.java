@@ -1,0 +1,42 @@
+package app.category;
+
+import app.callback.LocationListener2;
+import com.renvozo.rensarix.core.data.LocationInfo;
+import com.renvozo.youyanapp.ui.main.viewmodel.MainFragmentViewModel;
+import i1.r.b.o;
+import o1.b.a.c;
+
+/**
+ * Reacts to location results for the main fragment; both callbacks reload the synthesis data.
+ */
+public final class MineLocationCallback implements LocationListener2 {
+    public final MainFragment fragment;
+
+    @Override
+    public void onLocationReceived(LocationInfo locationInfo) {
+                // A received location refreshes the city, is published, and then the data is
+                // reloaded.
+                o.f(locationInfo,"location");
+                MainFragment.access$refreshCityLocation(fragment);
+                c.c().f(locationInfo);
+                MainFragmentViewModel m_mainFragmentVM = (MainFragmentViewModel)fragment.getViewModel();
+                m_mainFragmentVM.loadSynthesisData();
+
+    }
+
+    /**
+     * A chosen city only reloads the data; nothing is published.
+     */
+    @Override
+    public void onCitySelected(String cityId) {
+        MainFragmentViewModel m_mainFragmentVM2 = (MainFragmentViewModel)fragment.getViewModel();
+                m_mainFragmentVM2.loadSynthesisData();
+
+    }
+
+ public MineLocationCallback(MainFragment mainFragment){
+
+    fragment=mainFragment ;
+
+}
+    }

@@ -1,0 +1,36 @@
+package app.category;
+
+import app.list.ListLoadHelper;
+import com.renvozo.youyanapp.ui.main.view.MineFragment;
+
+import java.util.TimerTask;
+
+/**
+ * Refreshes the guess list through its first helper.
+ */
+public final class MineRefreshTask extends TimerTask {
+    public final MineFragment fragment;
+
+    @Override
+    public void run() {
+        // While likeShown is false, each passing run raises pageOffset. Starting from 0, only the
+        // first run refreshes.
+        if ((fragment.pageOffset <= 0) || fragment.likeShown) {
+                fragment.pageOffset++;
+                MineGuessFragment mineGuessFragment=fragment.getGoodFragment();
+                ListLoadHelper guessHelper = mineGuessFragment.firstHelper;
+                if (guessHelper != null) {
+                        guessHelper.refresh();
+                }
+
+        } else {
+            return;
+        }
+    }
+
+ public MineRefreshTask(MineFragment mineFragment){
+
+    fragment=mineFragment ;
+
+}
+    }

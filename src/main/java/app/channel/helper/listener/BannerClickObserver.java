@@ -1,0 +1,43 @@
+package app.channel.helper.listener;
+
+import android.os.SystemClock;
+
+import app.callback.ResultCallback;
+import app.common.ClickState;
+import app.common.util2.CommonUtils;
+import app.core.AppManager;
+
+import com.renvozo.rensarix.core.data.BannerEntity;
+
+import i1.r.b.o;
+
+public final class BannerClickObserver implements ResultCallback {
+
+
+  @Override
+  public void onResult(Object data) {
+    BannerEntity it = (BannerEntity) data;
+    o.f(it, "data");
+    long now = SystemClock.uptimeMillis();
+    // a click within 700 ms of the previous one is ignored
+    boolean isFastClick = now - ClickState.lastClickTime <= 700;
+    // Only an accepted click moves the static timestamp. Repeated rapid taps therefore cannot keep
+    // extending the 700 ms window.
+    if (!isFastClick) {
+      ClickState.lastClickTime = now;
+    }
+    if (!isFastClick) {
+      AppManager.Delegate delegate = AppManager.delegate;
+      // With no delegate the action is skipped but the click is still tracked. A blocked delegate
+      // suppresses both.
+      if (delegate != null ? !delegate.isBlocked() : true) {
+        AppManager.Delegate current = AppManager.delegate;
+        if (current != null) {
+          current.handleAction(2, 1002);
+        }
+        CommonUtils.trackEvent("calendar_slideshow_click");
+      }
+    }
+  }
+
+}

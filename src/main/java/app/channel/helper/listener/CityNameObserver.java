@@ -1,0 +1,29 @@
+package app.channel.helper.listener;
+
+import android.text.TextUtils;
+
+import com.renvozo.rensarix.core.data.LocationInfo;
+import com.renvozo.youyanvirtualmirror.ui.channel.helper.ChannelHelper;
+
+import g1.p.y;
+
+public final class CityNameObserver<T> implements y {
+
+  public final ChannelHelper channelHelper;
+
+
+  public CityNameObserver(ChannelHelper channelHelper) {
+    this.channelHelper = channelHelper;
+  }
+
+  @Override
+  public void a(Object t) {
+    LocationInfo location = (LocationInfo) t;
+    // A null location or an empty city leaves the previous label text in place rather than
+    // clearing it.
+    if ((location) != null && (!TextUtils.isEmpty(location.getCity()))) {
+      channelHelper.tvCity.setText(location.getCity());
+    }
+  }
+
+}

@@ -1,0 +1,26 @@
+package app.channel.helper.listener;
+
+import com.renvozo.rensarix.common.data.MirrorSchemeEntity;
+import com.renvozo.rensarix.core.net.ResWrapperEntity;
+import com.renvozo.youyanvirtualmirror.ui.channel.helper.ChannelHelper;
+
+import g1.p.y;
+
+public final class LinkDataObserver<T> implements y {
+
+  public final ChannelHelper channelHelper;
+
+
+  public LinkDataObserver(ChannelHelper channelHelper) {
+    this.channelHelper = channelHelper;
+  }
+
+  @Override
+  public void a(Object t) {
+    // t must be a non-null ResWrapperEntity. Its payload is cast and passed to the grade view
+    // without a null check.
+    MirrorSchemeEntity linkData = (MirrorSchemeEntity) ((ResWrapperEntity) t).getData();
+    channelHelper.detectGradeView.setLinkData(linkData);
+  }
+
+}

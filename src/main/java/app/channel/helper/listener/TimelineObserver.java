@@ -1,0 +1,65 @@
+package app.channel.helper.listener;
+
+import com.renvozo.rensarix.common.data.mirror.TimelineListInfo;
+import com.renvozo.youyanvirtualmirror.ui.channel.helper.ChannelHelper;
+import com.renvozo.youyanvirtualmirror.ui.channel.helper.ChannelHelper$processNoDetectDialogLogic$2;
+
+import app.channel.calendar.NoDetectDialog;
+import app.common.util2.CommonUtils;
+
+import g1.p.y;
+
+import i.b0.d.p5.g1_2;
+
+import j1.a.l0;
+
+import f1.a.b.a.g.i_2;
+
+public final class TimelineObserver<T> implements y {
+
+  public final ChannelHelper channelHelper;
+
+
+  public TimelineObserver(ChannelHelper channelHelper) {
+    this.channelHelper = channelHelper;
+  }
+
+  @Override
+  public void a(Object t) {
+    // The dialog appears only while resumed, when the view model asks for it, and when the
+    // timeline is null or empty.
+    if (!channelHelper.resumed || !channelHelper.viewModel.showNoDetectDialog
+        || (t != null && !((TimelineListInfo) t).isDataEmpty())) {
+    } else {
+    
+      NoDetectDialog dialog = new NoDetectDialog(channelHelper.activity);
+      dialog.clickListener = new NoDetectDialogClickListener(channelHelper, dialog);
+      
+      if (channelHelper.job != null) {
+        g1_2.A(channelHelper.job, null, 1, null);
+      }
+      
+      // The field is overwritten with the job for this dialog, so it always refers to the most
+      // recent one.
+      channelHelper.job = g1_2.K0(i_2.Z(channelHelper.viewModel), l0.a(), null, new ChannelHelper$processNoDetectDialogLogic$2(channelHelper, dialog, null), 2, null);
+      dialog.show();
+      CommonUtils.trackEvent("calendar_test_popup_impression");
+    }
+    // Non-empty data shows the calendar and grade views and hides the banner. Null or empty data
+    // shows the banner and makes the other two INVISIBLE (4), so they keep their layout space.
+    if ((t != null) && !((TimelineListInfo) t).isDataEmpty()) {
+      channelHelper.calendarContainer.setTimelineListInfo((TimelineListInfo)t);
+      channelHelper.detectGradeView.setTimelineListInfo((TimelineListInfo)t);
+      // The grade view starts on the last data index.
+      channelHelper.detectGradeView.setData(((TimelineListInfo)t).getLastDataIndex());
+      channelHelper.calendarContainer.setVisibility(0);
+      channelHelper.detectGradeView.setVisibility(0);
+      channelHelper.bannerView.setVisibility(8);
+    } else {
+      channelHelper.bannerView.setVisibility(0);
+      channelHelper.calendarContainer.setVisibility(4);
+      channelHelper.detectGradeView.setVisibility(4);
+    }
+  }
+
+}

@@ -1,0 +1,40 @@
+package app.channel.helper.listener;
+
+import app.load.state.LoadState;
+
+import com.renvozo.rensarix.core.ui.BaseFragment;
+import com.renvozo.youyanvirtualmirror.ui.channel.helper.ChannelHelper;
+
+import g1.p.y;
+
+public final class ViewStateObserver<T> implements y {
+
+  public final ChannelHelper channelHelper;
+
+
+  public ViewStateObserver(ChannelHelper channelHelper) {
+    this.channelHelper = channelHelper;
+  }
+
+  @Override
+  public void a(Object t) {
+    LoadState it = (LoadState) t;
+    if (it instanceof LoadState.IdleState) {
+      // Only these three states are handled. Any other LoadState changes nothing on screen.
+      BaseFragment.showLoadingView$default(channelHelper.fragment, null, 1, null);
+    } else if (it instanceof LoadState.RefreshState2) {
+      BaseFragment.hideLoadingDefault$default(channelHelper.fragment, null, 1, null);
+      // On success the error views go GONE (8), the skin text becomes VISIBLE (0), and banner
+      // visibility follows the camera permission.
+      channelHelper.tvErrorTip.setVisibility(8);
+      channelHelper.tvRetry.setVisibility(8);
+      channelHelper.tvSkin.setVisibility(0);
+      channelHelper.updateBannerVisibility(channelHelper.cameraAllowed);
+    } else if (it instanceof LoadState.FailureState) {
+      // The loading view is hidden before the error state is shown.
+      BaseFragment.hideLoadingDefault$default(channelHelper.fragment, null, 1, null);
+      channelHelper.showErrorState();
+    }
+  }
+
+}

@@ -1,0 +1,45 @@
+package app.city;
+
+import app.callback.LocationListener2;
+
+import com.renvozo.rensarix.core.data.LocationInfo;
+
+import i1.r.b.o;
+
+/**
+ * Records each location on CityManager before forwarding; a null delegate is simply skipped.
+ */
+public final class CityLocationForwarder implements LocationListener2 {
+
+    public final boolean saveSelected;
+    public final LocationListener2 delegate;
+
+    public CityLocationForwarder(boolean saveSelected, LocationListener2 delegate) {
+        this.saveSelected = saveSelected;
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void onCitySelected(String text) {
+        LocationListener2 target = this.delegate;
+        if (target != null) {
+            target.onCitySelected(text);
+        }
+    }
+
+    @Override
+    public void onLocationReceived(LocationInfo location) {
+        o.f(location, "location");
+        // Set before saving and forwarding, so the delegate already sees currentLocation updated.
+        CityManager.currentLocation = location;
+        if (this.saveSelected) {
+            // Saves the city only when requested; an empty city is dropped by saveSelectedCity.
+            CityManager.instance.saveSelectedCity(location.getCity());
+        }
+
+        LocationListener2 target = this.delegate;
+        if (target != null) {
+            target.onLocationReceived(location);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.city.select;
+
+import com.renvozo.rensarix.core.data.LocationInfo;
+import com.renvozo.rensarix.mainpage.ui.city.view.CitySelectActivity;
+import com.renvozo.rensarix.mainpage.widget.CitySelectHeaderView;
+
+import app.callback.LocationListener2;
+import app.ids.drawable.ViewIds;
+
+import i.g.a.a.s;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Feeds location results into the city header of the select screen.
+ */
+public final class LocationCallback
+        implements LocationListener2 {
+    public final CitySelectActivity activity;
+
+    public LocationCallback(CitySelectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCitySelected(String area_id) {
+        s.a("定位失败,请稍后重试~");
+    }
+
+    @Override
+    public void onLocationReceived(LocationInfo location) {
+        // location must be non-null. Its city becomes the header's current city.
+        Intrinsics.checkParameterIsNotNull(location, "location");
+        CitySelectHeaderView header = (CitySelectHeaderView) activity.findViewCached(ViewIds.mCityHeaderView);
+        header.setCurrentCity(location.getCity());
+    }
+}

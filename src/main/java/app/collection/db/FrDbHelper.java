@@ -1,0 +1,71 @@
+package app.collection.db;
+
+import android.content.Context;
+
+import com.renvozo.library.mtpicturecollection.core.database.DBHelper$db$2;
+import com.renvozo.library.mtpicturecollection.core.database.MTPictureCollectionDB;
+
+import app.collection.db.dao.FrDao;
+import app.collection.db.dao.FrDaoImpl;
+
+import i.b0.d.p5.g1_2;
+
+import i1.b;
+
+import java.util.concurrent.locks.ReentrantLock;
+
+/**
+ * Process-wide holder for the database and a lock that makes deletes through this helper run one
+ * at a time.
+ */
+public final class FrDbHelper {
+
+    public static volatile FrDbHelper instance;
+    public final b database$delegate;
+    public final ReentrantLock lock;
+
+    public static final FrDbHelper getInstance(Context context) {
+        // Double-checked locking. The volatile field makes the new instance visible to other
+        // threads. Only the first caller's context is used.
+        if (FrDbHelper.instance == null) {
+            synchronized(FrDbHelper.class) {
+                if (FrDbHelper.instance == null) {
+                    FrDbHelper.instance = new FrDbHelper(context);
+                }
+            }
+        }
+
+        FrDbHelper helper = FrDbHelper.instance;
+        return helper;
+    }
+
+    public final MTPictureCollectionDB getDatabase() {
+        return (MTPictureCollectionDB) this.database$delegate.getValue();
+    }
+
+    /**
+     * A null id does nothing. The DAO lookup and delete run under the lock.
+     */
+    public final void deleteById(Integer id) {
+        if (id != null) {
+            int idValue = id.intValue();
+            final ReentrantLock lock = this.lock;
+            lock.lock();
+
+            try {
+                FrDao dao = this.getDatabase().getFRDao();
+                if (dao != null) {
+                    ((FrDaoImpl) dao).deleteById(idValue);
+                }
+            } finally {
+                lock.unlock();
+            }
+        }
+
+    }
+
+    public FrDbHelper(Context context) {
+        this.database$delegate = g1_2.M0(new DBHelper$db$2(context));
+        this.lock = new ReentrantLock();
+    }
+}

@@ -1,0 +1,38 @@
+package app.core2;
+
+import app.event3.ObserverDispatcher;
+import app.event3.StringEventListener;
+import app.event3.TimedValue;
+
+public final class InitTask implements Runnable {
+
+    public final TeemoContext teemoContext;
+    public final TeemoContext.TeemoBuilder config;
+
+    public InitTask(TeemoContext.TeemoBuilder config, TeemoContext context) {
+        this.config = config;
+        this.teemoContext = context;
+    }
+
+    @Override
+    public void run() {
+        // The start listener runs before any other listener is attached.
+        if (config.startListener != null) {
+            config.startListener.onStart(teemoContext);
+        }
+
+        // 初始化开关监听
+        TeemoContext.Listeners listeners = teemoContext.getListeners();
+        // Switch listeners are attached here, before the process-start event below is delivered.
+        teemoContext.controlManager.listeners = listeners.switchListeners;
+
+        // 初始化广播回调
+        if (((ObserverDispatcher) listeners.lifecycleListeners).size() > 0) {
+            // The current pid is sent as the process-start event, and only when a lifecycle
+            // listener is registered.
+            int pid = android.os.Process.myPid();
+            TimedValue<String> timedString = new TimedValue<>(String.valueOf(pid));
+            ((StringEventListener) ((ObserverDispatcher) listeners.lifecycleListeners).asObserver()).onEvent(timedString);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.database.dao;
+
+/**
+ * This declares no methods; the implementation defines its members itself.
+ */
+public interface ConcernIdDao {
+
+}

@@ -1,0 +1,24 @@
+package app.debug.menu;
+
+import app.callback.LocationListener2;
+
+import com.renvozo.rensarix.core.data.LocationInfo;
+import com.renvozo.rensarix.mainpage.ui.debug.view.DebugActivity;
+
+public final class DebugLocationCallback implements LocationListener2 {
+    public final DebugActivity activity;
+
+    public DebugLocationCallback(DebugActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLocationReceived(LocationInfo location) {
+        DebugActivity.showCopyDialog(activity, "" + location.getCity() + "" + location.getLonStr() + "" + location.getLatStr());
+    }
+
+    @Override
+    public void onCitySelected(String city) {
+        DebugActivity.showCopyDialog(activity, "" + city);
+    }
+}

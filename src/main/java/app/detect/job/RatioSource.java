@@ -1,0 +1,7 @@
+package app.detect.job;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface RatioSource {
+}

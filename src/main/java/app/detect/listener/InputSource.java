@@ -1,0 +1,7 @@
+package app.detect.listener;
+
+/**
+ *  输入模块
+ */
+public interface InputSource {
+}

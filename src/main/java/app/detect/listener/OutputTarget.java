@@ -1,0 +1,7 @@
+package app.detect.listener;
+
+/**
+ *  输出模块
+ */
+public interface OutputTarget {
+}

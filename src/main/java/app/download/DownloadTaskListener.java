@@ -1,0 +1,56 @@
+package app.download;
+
+import com.renvozo.library.mtpicturecollection.ModelFileDownloadServer;
+
+import lib.media.kit.collection.CollectionTask;
+import app.http2.HttpRequest2;
+import downloader.file.FileDownloadCallback;
+
+/**
+ * Returns each task's slot to its queue. The queue must be a CollectionTask, or onError and
+ * onFinished throw ClassCastException.
+ */
+public class DownloadTaskListener extends FileDownloadCallback {
+    public final DownloadQueue queue;
+    public final HttpRequest2 task;
+
+    public DownloadTaskListener(DownloadQueue downloadQueue, String str, HttpRequest2 httpRequest2) {
+        super(str);
+        queue = downloadQueue;
+        task = httpRequest2;
+    }
+
+    @Override
+    public void onProgress(long startBytes, long currentBytes, long totalBytes) {
+        // A second release for the same task does nothing, since the removal finds nothing.
+        DownloadQueue.onTaskFinished(queue, task);
+    }
+
+    @Override
+    public void onError(HttpRequest2 httpRequest2, int code, Exception exc) {
+        // Error and finish end the same way: free the slot, decrement the download count, then
+        // report the end.
+        DownloadQueue.onTaskFinished(queue, task);
+        CollectionTask collectionTask = (CollectionTask) queue;
+        ModelFileDownloadServer.downloadingCount.decrementAndGet();
+        ModelFileDownloadServer.onModelDownloadEnd(ModelFileDownloadServer.INSTANCE, collectionTask.config, collectionTask.callback);
+    }
+
+    @Override
+    public void onDownloading(long startBytes, long currentBytes, long totalBytes) {
+        // Nothing to do while downloading
+    }
+
+    @Override
+    public void onFinished(long startBytes, long currentBytes, long totalBytes) {
+        DownloadQueue.onTaskFinished(queue, task);
+        CollectionTask collectionTask = (CollectionTask) queue;
+        ModelFileDownloadServer.downloadingCount.decrementAndGet();
+        ModelFileDownloadServer.onModelDownloadEnd(ModelFileDownloadServer.INSTANCE, collectionTask.config, collectionTask.callback);
+    }
+
+    @Override
+    public void onSeek(long currentBytes, long totalBytes) {
+        // Nothing to do on seek
+    }
+}

@@ -1,0 +1,7 @@
+package app.download2;
+
+public interface DownloadCallback {
+
+    void onDownloadStarted(String url, final String localPath);
+
+}

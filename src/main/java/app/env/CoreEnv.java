@@ -1,0 +1,14 @@
+package app.env;
+
+import android.app.Application;
+
+public final class CoreEnv {
+
+    /**
+     * Null until assigned; both interceptors and PayResultListener skip their work while it is
+     * null.
+     */
+    public static Application application;
+
+    public static String fallbackText = "";
+}

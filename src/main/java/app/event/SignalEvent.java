@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Carries no data; only its type tells handlers what happened.
+ */
+public final class SignalEvent {
+}

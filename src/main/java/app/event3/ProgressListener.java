@@ -1,0 +1,5 @@
+package app.event3;
+
+public interface ProgressListener {
+    void onProgress(int progress);
+}

@@ -1,0 +1,23 @@
+package app.favorite.ui;
+
+import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
+
+import app.ids.drawable.ViewIds;
+
+import g1.p.y;
+
+public final class FavoriteActivityLoadObserver<T> implements y<Boolean> {
+    public final MyFavoriteListFragment activity;
+
+    public FavoriteActivityLoadObserver(MyFavoriteListFragment myFavoriteListFragment) {
+        this.activity = myFavoriteListFragment;
+    }
+
+    @Override
+    public final void a(Boolean bool) {
+        // Only false calls l(); true does nothing. A null value throws when unboxed.
+        if (!bool.booleanValue()) {
+            ((YmyyRefreshLayout) this.activity.findCachedView(ViewIds.mRvMyFavorite)).l();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.favorite.ui;
+
+import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
+import com.renvozo.rensarix.mainpage.ui.user.viewmodel.MyFavoriteListViewModel;
+
+import app.ids.drawable.ViewIds;
+import app.load.state.LoadState;
+import app.load.state.RefreshType;
+
+import g1.p.y;
+
+/**
+ * Same state handling as FavoriteStateObserver, but for MyFavoriteListFragment and its post list.
+ * The field named activity holds that fragment.
+ */
+public final class FavoriteActivityStateObserver<T> implements y<LoadState> {
+    public final MyFavoriteListFragment activity;
+
+    public FavoriteActivityStateObserver(MyFavoriteListFragment myFavoriteListFragment) {
+        this.activity = myFavoriteListFragment;
+    }
+
+    @Override
+    public final void a(LoadState pageState) {
+        LoadState pageState2 = pageState;
+        // Only a non-idle RefreshState2 reaches the refresh branch. Failures are handled here, and
+        // every other state is ignored.
+        if ((pageState2 instanceof LoadState.IdleState) || !(pageState2 instanceof LoadState.RefreshState2)) {
+            if (pageState2 instanceof LoadState.FailureState) {
+                // The list is hidden (GONE) only when no posts are loaded, so earlier pages stay
+                // visible after a failed load.
+                if (((MyFavoriteListViewModel) this.activity.getViewModel()).isPostListEmpty()) {
+                    ((YmyyRefreshLayout) this.activity.findCachedView(ViewIds.mRvMyFavorite)).getRecyclerView().setVisibility(8);
+                }
+                ((YmyyRefreshLayout) this.activity.findCachedView(ViewIds.mRvMyFavorite)).o(false);
+                ((YmyyRefreshLayout) this.activity.findCachedView(ViewIds.mRvMyFavorite)).k(false);
+                return;
+            }
+            return;
+        }
+        this.activity.hideErrorView();
+        RefreshType refreshType = pageState2.refreshType;
+        if (refreshType instanceof RefreshType.NextPage) {
+            ((YmyyRefreshLayout) this.activity.findCachedView(ViewIds.mRvMyFavorite)).h();
+        } else if (refreshType instanceof RefreshType.FirstPage) {
+            ((YmyyRefreshLayout) this.activity.findCachedView(ViewIds.mRvMyFavorite)).o(true);
+        }
+    }
+}

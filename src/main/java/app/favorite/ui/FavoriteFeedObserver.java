@@ -1,0 +1,42 @@
+package app.favorite.ui;
+
+import com.renvozo.rensarix.common.data.card.CardFeedEntity;
+import com.renvozo.rensarix.core.widget.multitype.Items;
+import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
+
+import card.factory.CardRegistry;
+import app.ids.drawable.ViewIds;
+
+import g1.p.y;
+
+import i1.r.b.Intrinsics;
+
+public final class FavoriteFeedObserver<T> implements y<CardFeedEntity> {
+    public final MyFavoriteListFragment fragment;
+
+    public FavoriteFeedObserver(MyFavoriteListFragment myFavoriteListFragment) {
+        this.fragment = myFavoriteListFragment;
+    }
+
+    @Override
+    public final void a(CardFeedEntity cardFeedEntity) {
+        CardFeedEntity cardFeedEntity2 = cardFeedEntity;
+        ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRvMyFavorite)).getRecyclerView().setVisibility(0);
+        // Page 1 empties items so the feed is rebuilt rather than appended to.
+        if (cardFeedEntity2.getCur_page() == 1) {
+            this.fragment.items.clear();
+        }
+        CardRegistry cardRegistry = CardRegistry.INSTANCE;
+        Items items = this.fragment.items;
+        Intrinsics.b(cardFeedEntity2, "it");
+        cardRegistry.addFeedCards(items, cardFeedEntity2);
+        // Page 1 redraws all rows. Later pages keep the earlier items and report one insertion at
+        // items.size(), which is read after the new cards were added.
+        if (cardFeedEntity2.getCur_page() == 1) {
+            this.fragment.adapter.notifyDataSetChanged();
+            return;
+        }
+        MyFavoriteListFragment myFavoriteListFragment = this.fragment;
+        myFavoriteListFragment.adapter.notifyItemInserted(myFavoriteListFragment.items.size());
+    }
+}

@@ -1,0 +1,23 @@
+package app.favorite.ui;
+
+import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
+
+import app.ids.drawable.ViewIds;
+
+import g1.p.y;
+
+public final class FavoriteLoadCompleteObserver<T> implements y<Boolean> {
+    public final MyFavoriteFragment fragment;
+
+    public FavoriteLoadCompleteObserver(MyFavoriteFragment myFavoriteFragment) {
+        this.fragment = myFavoriteFragment;
+    }
+
+    @Override
+    public final void a(Boolean bool) {
+        // Only false calls l(); true changes nothing. A null value throws when unboxed.
+        if (!bool.booleanValue()) {
+            ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRvMyFavorite)).l();
+        }
+    }
+}

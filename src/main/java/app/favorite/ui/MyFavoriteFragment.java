@@ -1,0 +1,177 @@
+package app.favorite.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.renvozo.rensarix.core.ui.BaseFragment;
+import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
+import com.renvozo.rensarix.core.widget.list.YmyyExploreRecyclerView;
+import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
+import com.renvozo.rensarix.mainpage.ui.user.viewmodel.MyFavoriteListViewModel;
+
+import app.base.listener.ItemClickListener;
+import app.card.adapter.CardAdapter;
+import app.ids.drawable.LayoutIds;
+import app.ids.drawable.ViewIds;
+
+import g1.p.ViewModel;
+
+import i.y.a.a.f.i_2;
+import i.y.a.a.i.b;
+import i.y.a.a.i.d;
+
+import i1.r.b.Intrinsics;
+
+import java.util.HashMap;
+
+/**
+ * Shows the cards of one favorite tab. The tab comes from the "tab_id" entry that
+ * FavoriteTabsObserver puts in the fragment's bundle.
+ */
+public final class MyFavoriteFragment extends BaseFragment implements ItemClickListener, YmyyExploreRecyclerView.OnItemExposureListener {
+    public CardAdapter mAdapter;
+    public String tabId;
+    public HashMap viewCache;
+
+    /**
+     * mAdapter is assigned only near the end of o1. Calling this before then reaches the throw
+     * below.
+     */
+    public static final CardAdapter getAdapter2(MyFavoriteFragment myFavoriteFragment) {
+        CardAdapter cardAdapter = myFavoriteFragment.mAdapter;
+        if (cardAdapter != null) {
+            return cardAdapter;
+        }
+        Intrinsics.n("mAdapter");
+        throw null;
+    }
+
+    public static final void loadNextPage(MyFavoriteFragment myFavoriteFragment) {
+        ((MyFavoriteListViewModel) myFavoriteFragment.getViewModel()).loadMore();
+    }
+
+    /**
+     * Caches views by id. While there is no root view L, this returns null and caches nothing. A
+     * null lookup result is stored, but it is looked up again next time because get returns null.
+     */
+    @Override
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            View view2 = this.L;
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    @Override
+    public void U0(Bundle bundle) {
+        super.U0(bundle);
+        Bundle bundle2 = this.g_3;
+        // With no bundle, tabId stays null, and so does listType in o1.
+        this.tabId = bundle2 != null ? bundle2.getString("tab_id") : null;
+    }
+
+    @Override
+    public BaseViewModel createViewModel() {
+        ViewModel viewModel = f1.a.b.a.g.i_2.j0(this).a(MyFavoriteListViewModel.class);
+        Intrinsics.b(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
+        return (MyFavoriteListViewModel) (BaseViewModel) viewModel;
+    }
+
+    @Override
+    public void Z0() {
+        super.Z0();
+        // Cached views belong to the current view hierarchy. Clearing them makes later lookups
+        // search the new hierarchy instead of returning old views.
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public int getContentLayoutId() {
+        return LayoutIds.ymyy_fragment_my_favorite_list;
+    }
+
+    @Override
+    public void onBaseItemMultiClick(int i, int i2, Object obj) {
+    }
+
+    @Override // com.renvozo.rensarix.core.widget.list.YmyyExploreRecyclerView.OnItemExposureListener
+    public void onItemExposed(Object obj, int i) {
+    }
+
+    @Override
+    public void onRefreshStart() {
+        ((MyFavoriteListViewModel) getViewModel()).refresh();
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void k1() {
+        super.k1();
+    }
+
+    @Override
+    public void o1(View view, Bundle bundle) {
+        // listType is set from tabId before the observers are registered and before any refresh is
+        // requested.
+        Intrinsics.f(view, "view");
+        ((MyFavoriteListViewModel) getViewModel()).listType = this.tabId;
+        ((MyFavoriteListViewModel) getViewModel()).getStatusData().f(G0(), new FavoriteStateObserver<>(this));
+        ((MyFavoriteListViewModel) getViewModel()).getCardList().f(G0(), new FavoriteListObserver<>(this));
+        ((MyFavoriteListViewModel) getViewModel()).getHasMoreData().f(G0(), new FavoriteLoadCompleteObserver<>(this));
+        FragmentActivity activity = i0();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
+        ((YmyyRefreshLayout) findCachedView(ViewIds.mRvMyFavorite)).getRecyclerView().setLayoutManager(linearLayoutManager);
+        ((YmyyRefreshLayout) findCachedView(ViewIds.mRvMyFavorite)).f();
+        ((YmyyRefreshLayout) findCachedView(ViewIds.mRvMyFavorite)).d0 = new d() {
+            @Override
+            public final void c(i_2 refreshLayout) {
+                Intrinsics.f(refreshLayout, "it");
+                ((MyFavoriteListViewModel) MyFavoriteFragment.this.getViewModel()).refresh();
+            }
+        };
+        ((YmyyRefreshLayout) findCachedView(ViewIds.mRvMyFavorite)).z(new b() {
+            @Override
+            public final void b(i_2 refreshLayout) {
+                Intrinsics.f(refreshLayout, "it");
+                MyFavoriteFragment.loadNextPage(MyFavoriteFragment.this);
+            }
+        });
+        FragmentActivity w1 = w1();
+        Intrinsics.b(w1, "requireActivity()");
+        // The adapter is created after the observers are registered. FavoriteListObserver reads it
+        // through getAdapter2, which throws if it is read before this assignment.
+        this.mAdapter = new CardAdapter(w1);
+        YmyyRefreshLayout ymyyRefreshLayout = (YmyyRefreshLayout) findCachedView(ViewIds.mRvMyFavorite);
+        CardAdapter cardAdapter = this.mAdapter;
+        // Always non-null here, since it was just assigned.
+        if (cardAdapter != null) {
+            ymyyRefreshLayout.setAdapter(cardAdapter);
+            ((YmyyRefreshLayout) findCachedView(ViewIds.mRvMyFavorite)).getRecyclerView().setOnItemExposureListener(this);
+            return;
+        }
+        Intrinsics.n("mAdapter");
+        throw null;
+    }
+}

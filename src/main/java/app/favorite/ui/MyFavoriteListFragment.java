@@ -1,0 +1,142 @@
+package app.favorite.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import app.card.adapter.TalentPostAdapter;
+import app.ids.drawable.LayoutIds;
+import app.ids.drawable.ViewIds;
+import app.mainpage.division.TopSpaceDecoration;
+import app.res.list.adapter.MultiTypeAdapter;
+
+import com.renvozo.rensarix.common.data.card.CardHomeTalentPostEntity;
+import com.renvozo.rensarix.core.ui.BaseFragment;
+import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
+import com.renvozo.rensarix.core.widget.multitype.Items;
+import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
+import com.renvozo.rensarix.mainpage.ui.user.viewmodel.MyFavoriteListViewModel;
+
+import g1.p.h0;
+
+import java.util.HashMap;
+
+/**
+ * Favorites list shown as a two-column staggered grid of talent-post cards, backed by
+ * MyFavoriteListViewModel.
+ */
+public final class MyFavoriteListFragment extends BaseFragment {
+    public HashMap viewCache;
+    public final MultiTypeAdapter adapter = new MultiTypeAdapter();
+    public final Items items = new Items();
+
+    /**
+     * Requests the next page through loadMore, not a refresh. o1 wires it as the refresh layout's
+     * z(...) listener.
+     */
+    public static final void reload(MyFavoriteListFragment myFavoriteListFragment) {
+        ((MyFavoriteListViewModel) myFavoriteListFragment.getViewModel()).loadMore();
+    }
+
+    @Override
+    public View findCachedView(int i2) {
+        // The cache is created lazily, so Z0 and clearViewCache must allow for a null map.
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View findViewById;
+        View view = (View) this.viewCache.get(Integer.valueOf(i2));
+        // A stored null also lands here, so a failed lookup is retried on the next call instead of
+        // sticking.
+        if (view == null) {
+            View view2 = this.L;
+            // When L is null nothing is cached, so a call made after L is set looks the view up
+            // again.
+            if (view2 == null) {
+                return null;
+            }
+            findViewById = view2.findViewById(i2);
+            this.viewCache.put(Integer.valueOf(i2), findViewById);
+        } else {
+            findViewById = view;
+        }
+        return findViewById;
+    }
+
+    @Override
+    public void U0(Bundle bundle) {
+        super.U0(bundle);
+    }
+
+    @Override
+    public BaseViewModel createViewModel() {
+        h0 viewModel = f1.a.b.a.g.i_2.j0(this).a(MyFavoriteListViewModel.class);
+        return (BaseViewModel) viewModel;
+    }
+
+    @Override
+    public void Z0() {
+        super.Z0();
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onRefreshStart() {
+        ((MyFavoriteListViewModel) getViewModel()).refresh();
+    }
+
+    @Override
+    public int getContentLayoutId() {
+        return LayoutIds.ymyy_fragment_my_favorite_list_post;
+    }
+
+    /**
+     * listType is set before any observer or listener is attached, so every request from this view
+     * model carries it.
+     */
+    @Override
+    public void o1(View view, Bundle bundle) {
+        ((MyFavoriteListViewModel) getViewModel()).listType = "5";
+        ((MyFavoriteListViewModel) getViewModel()).getStatusData().f(G0(), new FavoriteActivityStateObserver(this));
+        ((MyFavoriteListViewModel) getViewModel()).getPostCardList().f(G0(), new FavoriteFeedObserver(this));
+        ((MyFavoriteListViewModel) getViewModel()).getHasMoreData().f(G0(), new FavoriteActivityLoadObserver(this));
+        ((YmyyRefreshLayout) findCachedView(ViewIds.mRvMyFavorite)).f();
+        ((YmyyRefreshLayout) findCachedView(ViewIds.mRvMyFavorite)).d0 = new i.y.a.a.i.d() {
+            @Override
+            public final void c(i.y.a.a.f.i_2 it) {
+                ((MyFavoriteListViewModel) MyFavoriteListFragment.this.getViewModel()).refresh();
+            }
+        };
+        ((YmyyRefreshLayout) findCachedView(ViewIds.mRvMyFavorite)).z(new i.y.a.a.i.b() {
+            // Pull-to-refresh above calls refresh(), while this listener appends with loadMore.
+            @Override
+            public final void b(i.y.a.a.f.i_2 it) {
+                MyFavoriteListFragment.reload(MyFavoriteListFragment.this);
+            }
+        });
+        FragmentActivity activity = w1();
+        this.adapter.register(CardHomeTalentPostEntity.class, new TalentPostAdapter(activity, null, 2));
+        // Two spans in vertical orientation, because 1 is StaggeredGridLayoutManager.VERTICAL.
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
+        staggeredGridLayoutManager.N1(0);
+        ((YmyyRefreshLayout) findCachedView(ViewIds.mRvMyFavorite)).getRecyclerView().setLayoutManager(staggeredGridLayoutManager);
+        ((YmyyRefreshLayout) findCachedView(ViewIds.mRvMyFavorite)).getRecyclerView().j(new TopSpaceDecoration(2));
+        // The adapter gets its type registration and the shared items list before it is attached
+        // to the RecyclerView.
+        this.adapter.setItems(this.items);
+        ((YmyyRefreshLayout) findCachedView(ViewIds.mRvMyFavorite)).getRecyclerView().setAdapter(this.adapter);
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.favorite.ui;
+
+import android.view.ViewGroup;
+
+import com.renvozo.rensarix.common.data.activity.VoucherListEntity;
+import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
+import com.renvozo.rensarix.mainpage.ui.user.viewmodel.VoucherViewModel;
+
+import app.ids.drawable.ViewIds;
+
+import common.log.Logger;
+
+import g1.p.y;
+
+import java.util.Collection;
+
+public final class VoucherListObserver<T> implements y<VoucherListEntity> {
+    public final VoucherListFragment fragment;
+
+    public VoucherListObserver(VoucherListFragment voucherListFragment) {
+        this.fragment = voucherListFragment;
+    }
+
+    @Override
+    public final void a(VoucherListEntity voucherListEntity) {
+        // pendingRefresh selects o(true). VoucherLoadMoreListener clears it before loadMore, so
+        // later pages get h().
+        if (((VoucherViewModel) this.fragment.getViewModel()).pendingRefresh) {
+            ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).o(true);
+        } else {
+            ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).h();
+        }
+        // A null list, as posted by VoucherStateObserver on failure, clears the rows and adapter
+        // data only when rows are showing.
+        if (voucherListEntity == null) {
+            ViewGroup recyclerView = ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).getRecyclerView();
+            if (recyclerView.getChildCount() > 0) {
+                recyclerView.removeAllViews();
+                VoucherListFragment.getAdapter(this.fragment).setData(null, true);
+            }
+            return;
+        }
+        try {
+            // Page 1 replaces the adapter data by passing true, and other pages pass false.
+            // Exceptions are logged and that update is skipped.
+            if (((VoucherViewModel) this.fragment.getViewModel()).page == 1) {
+                VoucherListFragment.getAdapter(this.fragment).setData(voucherListEntity, true);
+                Collection list = voucherListEntity.getList();
+                // Tell the host that the first page has vouchers
+                if (list != null && !list.isEmpty()) {
+                    // Only ever invoked with TRUE. An empty first page sends nothing.
+                    i1.r.a.l function1 = this.fragment.onListNotEmpty;
+                    if (function1 != null) {
+                        function1.invoke(Boolean.TRUE);
+                    }
+                }
+                return;
+            }
+            VoucherListFragment.getAdapter(this.fragment).setData(voucherListEntity, false);
+        } catch (Exception e) {
+            Logger.error(e);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.favorite.ui;
+
+import android.widget.TextView;
+
+import com.renvozo.rensarix.core.widget.view.SimpleTitleBar;
+import com.renvozo.rensarix.mainpage.ui.user.view.VoucherActivity;
+
+import g1.p.y;
+
+public final class VoucherTitleObserver<T> implements y<Boolean> {
+    public final VoucherActivity activity;
+
+    public VoucherTitleObserver(VoucherActivity voucherActivity) {
+        this.activity = voucherActivity;
+    }
+
+    /**
+     * true shows the title bar's right text (0 is View.VISIBLE). false hides it with 8
+     * (View.GONE), so it takes no space. A missing title bar or right view is skipped.
+     */
+    @Override
+    public final void a(Boolean bool) {
+        SimpleTitleBar titleBar;
+        if (bool.booleanValue()) {
+            titleBar = VoucherActivity.getTitleBar(this.activity);
+            if (titleBar != null) {
+                TextView tvRight = titleBar.getTvRight();
+                if (tvRight != null) {
+                    tvRight.setVisibility(0);
+                }
+            }
+        } else {
+            titleBar = VoucherActivity.getTitleBar(this.activity);
+            if (titleBar != null) {
+                TextView tvRight = titleBar.getTvRight();
+                if (tvRight != null) {
+                    tvRight.setVisibility(8);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package app.fbo.cache;
+
+import lib.media.kit.camera.base.log.CameraLog;
+import camera.sdk.device.PictureUtils;
+import lib.media.kit.camera.engine.gl.target.buffer.Fbo;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * A TextureFboCache caches {@link Fbo} that having same size of their texture.
+ *
+ * @see FboPool
+ */
+public class TextureFboCache implements FboPool {
+    /**
+     * One queue per size key; recycle appends to the tail and obtain takes from the head, so reuse
+     * is first in, first out.
+     */
+    public final HashMap<String, ArrayDeque<Fbo>>  deques   = new HashMap<>(16);
+    /**
+     * Small cache of size keys so repeated sizes reuse one key string.
+     */
+    public       ArrayList<SizeKey>              sizeKeys = new ArrayList<>(16);
+
+    /**
+     * recycles a <tt>FBO</tt>
+     *
+     * @param fbo recycles fbo to pool.
+     */
+    @Override
+    public void recycle(final Fbo fbo) {
+        if (fbo == null) {
+            if (CameraLog.enabled) {
+                CameraLog.debug("MTFboTextureCache", "recycle fbo is null!");
+            }
+            return;
+        }
+
+        final String        key   = keyFor(fbo.getWidth(), fbo.getHeight());
+        ArrayDeque<Fbo> deque = deques.get(key);
+
+        if (deque == null) {
+            deque = new ArrayDeque<>();
+            deques.put(key, deque);
+        }
+
+        // Recycling the same FBO twice queues it twice, and it can then be handed out twice.
+        deque.addLast(fbo);
+    }
+
+    /**
+     * 获取指定大小Texture的Fbo
+     *
+     * @param width  Texture宽度
+     * @param height Texture高度
+     * @return Fbo实例
+     */
+    @Override
+    public Fbo obtain(final int width, final int height) {
+        // Zero or negative sizes never reach the cache or PictureUtils; the caller gets null and
+        // must handle it.
+        if (width <= 0 || height <= 0) {
+            if (CameraLog.enabled) {
+                CameraLog.error("MTFboTextureCache", "getFboTexture error! width:" + width + " height:" + height);
+            }
+            return null;
+        }
+
+        final String         key   = keyFor(width, height);
+        ArrayDeque<Fbo> deque = deques.get(key);
+        if (deque == null) {
+            // This deque is never stored in deques, so a miss goes straight to creating a new FBO.
+            deque = new ArrayDeque<>(6);
+        }
+
+        if (deque.isEmpty()) {
+            // cache中没有满足尺寸的Fbo，新建.
+            return PictureUtils.createFbo(width, height);
+        } else {
+            return deque.removeFirst();
+        }
+    }
+
+    /**
+     * 返回Texture尺寸的编码
+     *
+     * @param width  Texture宽度
+     * @param height Texture高度
+     * @return SizeKey代码
+     */
+    public final String keyFor(final int width, final int height) {
+        // Linear search from the newest key back; cheap while only a handful of sizes are in use.
+        int i = sizeKeys.size();
+        while (--i >= 0) {
+            final SizeKey sizeKey = sizeKeys.get(i);
+            if (sizeKey.width == width && sizeKey.height == height) {
+                return sizeKey.key;
+            }
+        }
+        // A new size is appended here, so sizeKeys grows by one entry for each distinct size seen.
+        final SizeKey newSizeKey = new SizeKey(width, height);
+        sizeKeys.add(newSizeKey);
+
+        return newSizeKey.key;
+    }
+
+    /**
+     * 清理FboCache
+     */
+    @Override
+    public void clear() {
+        if (CameraLog.enabled) {
+            CameraLog.debug("MTFboTextureCache", "clear");
+        }
+
+        // Entries stay in deques after clear with empty queues; keys are compared by string value,
+        // so later recycles still find them.
+        for (final Map.Entry<String, ArrayDeque<Fbo>> entry : deques.entrySet()) {
+            final ArrayDeque<Fbo> queue = entry.getValue();
+
+            if (queue == null || queue.isEmpty()) {
+                continue;
+            } else {
+                final Iterator<Fbo> it = queue.iterator();
+                while (it.hasNext()) {
+                    final Fbo fbo = it.next();
+                    // Each cached FBO gets its texture released and is destroyed, not just dropped
+                    // from the queue.
+                    fbo.texture.release();
+                    fbo.texture = null;
+                    fbo.destroy();
+                    it.remove();
+                }
+            }
+        }
+
+        // Safe to drop: keyFor rebuilds equal strings, for example "1920x1080", which still match
+        // the existing deque keys.
+        sizeKeys.clear();
+    }
+
+    /**
+     * <p/>
+     * Texture尺寸的标识
+     */
+    public class SizeKey {
+        public int    width;
+        public int    height;
+        public String key;
+
+        public SizeKey(final int width, final int height) {
+            this.width = width;
+            this.height = height;
+            // For 1280 by 720 the key is "1280x720".
+            this.key = "" + width + "x" + height;
+        }
+    }
+}

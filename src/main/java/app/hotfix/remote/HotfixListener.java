@@ -1,0 +1,7 @@
+package app.hotfix.remote;
+
+/**
+ * Declares no methods.
+ */
+public interface HotfixListener {
+}

@@ -1,0 +1,205 @@
+package app.http2;
+
+import android.text.TextUtils;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import app.download.DownloadLog;
+import app.net.callback.RequestCallback;
+import downloader.file.FileDownloadCallback;
+import m1.Call;
+import m1.Callback;
+import m1.Dns;
+import m1.OkHttpClient;
+import m1.RealCall;
+import m1.Request;
+import m1.Response;
+import net.zendezo.resume.PassThroughInterceptor;
+import net.zendezo.resume.ResumeRangeInterceptor;
+import net.zendezo.resume.TimingInterceptor;
+
+/**
+ * Process-wide holder of one shared client. request() always uses it, and setClientConfig replaces
+ * it for all later requests.
+ */
+public class HttpManager {
+    /**
+     * Volatile so the double-checked lock in getInstance never hands out a partly constructed
+     * instance.
+     */
+    public static volatile HttpManager instance;
+    public OkHttpClient client;
+
+    /**
+     * 拦截器
+     */
+    public TimingInterceptor headerInterceptor;
+    public ResumeRangeInterceptor tagInterceptor;
+    public PassThroughInterceptor loggingInterceptor;
+
+    public HttpManager() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        // Same 60000 ms defaults as RequestOptions.
+        builder.b(60000, TimeUnit.MILLISECONDS);
+        builder.c(60000, TimeUnit.MILLISECONDS);
+        builder.d(60000, TimeUnit.MILLISECONDS);
+        builder.v_2 = true;
+        builder.u_2 = true;
+        builder.w = true;
+
+
+        headerInterceptor = new TimingInterceptor();
+        tagInterceptor = new ResumeRangeInterceptor();
+        loggingInterceptor = new PassThroughInterceptor();
+
+        // The file path registered in bindCallback is kept in this same tagInterceptor instance.
+        builder.a(headerInterceptor);
+        builder.a(tagInterceptor);
+
+        PassThroughInterceptor interceptor = loggingInterceptor;
+        if (interceptor == null) {
+            throw new IllegalArgumentException("interceptor == null");
+        }
+        builder.f.add(interceptor);
+        client = new OkHttpClient(builder);
+    }
+
+    /**
+     * Double-checked locking: only the first caller pays for the lock, and at most one instance is
+     * built.
+     */
+    public static HttpManager getInstance() {
+        if (instance == null) {
+            synchronized (HttpManager.class) {
+                if (instance == null) {
+                    instance = new HttpManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Binding comes first, so the download path is already stored with tagInterceptor before the
+     * call is enqueued.
+     */
+    public void request(HttpRequest2 request, RequestCallback callback) {
+        bindCallback(request, callback);
+        enqueueRequest(request, callback, client);
+    }
+
+
+    /**
+     * Blocking call on a per-call client derived from the shared one. The shared client is left
+     * unchanged.
+     */
+    public HttpResponse execute2(HttpRequest2 request, RequestOptions options) throws Exception {
+        OkHttpClient targetClient = buildClient(options);
+        Response response = executeRequest(request, targetClient);
+        return new HttpResponse(request, response);
+    }
+
+
+    /**
+     * A failure to build the request never throws. It reaches the callback as an IOException with
+     * a null Call, or is only logged when there is no callback.
+     */
+    public final void enqueueRequest(HttpRequest2 request, RequestCallback callback, OkHttpClient httpClient) {
+        Request req;
+        try {
+            req = request.buildRequest();
+        } catch (Exception e) {
+            if (callback == null) {
+                DownloadLog.HttpLog.warn("a", "not set callback . use default callback onFailure " + e.getMessage());
+            } else {
+                callback.responseCallback.onFailure(null, new IOException(e.getMessage()));
+            }
+            return;
+        }
+        Call call = httpClient.newCall(req);
+
+        // Stored before enqueueing so HttpRequest2.cancel() can reach this call.
+        request.call = call;
+
+        if (callback == null) {
+            Callback cb = new Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
+                    DownloadLog.HttpLog.warn("a", "not set callback . use default callback onFailure " + e.getMessage());
+                }
+
+                @Override
+                public void onResponse(Call call, Response response) throws IOException {
+                    DownloadLog.HttpLog.debug("a", "not set callback . use default callback onResponse");
+                    // Closed so the unread response does not hold its connection.
+                    response.close();
+                }
+            };
+            ((RealCall) call).enqueue(cb);
+        } else {
+            Callback cb = callback.responseCallback;
+            ((RealCall) call).enqueue(cb);
+        }
+    }
+
+    /**
+     * Synchronous. Errors from buildRequest and the call itself propagate to the caller.
+     */
+    public final Response executeRequest(HttpRequest2 request, OkHttpClient httpClient) throws IOException {
+        Request req = request.buildRequest();
+        Call call = httpClient.newCall(req);
+        request.call = call;
+
+        return ((RealCall) call).execute();
+    }
+
+    public void setClientConfig(RequestOptions options) {
+        if (client == null) {
+            throw new NullPointerException("okhttpclient instance is null.");
+        }
+        // Built from the current client, so the interceptors added in the constructor stay in
+        // place.
+        client = buildClient(options);
+    }
+
+    public final void bindCallback(HttpRequest2 request, RequestCallback requestCallback) {
+        // Silently does nothing when either argument is null.
+        if (request == null || requestCallback == null) {
+            return;
+        }
+
+        requestCallback.request = request;
+
+        if (requestCallback instanceof FileDownloadCallback) {
+            FileDownloadCallback dlCallback = (FileDownloadCallback) requestCallback;
+            if (request.context != null &&
+                    !TextUtils.isEmpty(dlCallback.filePath) && loggingInterceptor != null) {
+                ResumeRangeInterceptor interceptor = this.tagInterceptor;
+                String filePath = dlCallback.filePath;
+                // The path map is shared by every request, so writes lock on the interceptor.
+                synchronized (interceptor) {
+                    interceptor.requestPaths.put(request, filePath);
+                }
+            }
+        }
+    }
+
+
+    public final OkHttpClient buildClient(RequestOptions options) {
+        if (client == null) {
+            throw new NullPointerException("okhttpclient instance is null.");
+        }
+        OkHttpClient.Builder builder = new OkHttpClient.Builder(client);
+        builder.b(options.connectTimeout, TimeUnit.MILLISECONDS);
+        builder.c(options.readTimeout, TimeUnit.MILLISECONDS);
+        builder.d(options.writeTimeout, TimeUnit.MILLISECONDS);
+
+        Dns dns = options.dns;
+        // A null dns sets Dns.a rather than keeping the current client's resolver.
+        builder.t = dns == null ? Dns.a : dns;
+
+        return new OkHttpClient(builder);
+    }
+
+}

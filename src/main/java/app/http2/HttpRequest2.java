@@ -1,0 +1,293 @@
+package app.http2;
+
+import android.content.Context;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.download.DownloadLog;
+import app.net.callback.progress.ProgressRequestBody;
+import m1.Call;
+import m1.FormBody;
+import m1.Headers;
+import m1.HttpUrl;
+import m1.MediaType;
+import m1.MultipartBody;
+import m1.Request;
+import m1.RequestBody;
+
+public class HttpRequest2 {
+  public String method = null;
+  public String url = "";
+  public ConcurrentHashMap<String, String> queryParams = new ConcurrentHashMap<>();
+  public ConcurrentHashMap<String, String> headers = new ConcurrentHashMap<>();
+  public ConcurrentHashMap<String, String> formFields = new ConcurrentHashMap<>();
+  public ConcurrentHashMap<String, String> stringParts = new ConcurrentHashMap<>();
+  public ConcurrentHashMap<String, File> fileParts = new ConcurrentHashMap<>();
+  public ConcurrentHashMap<String, byte[]> byteParts = new ConcurrentHashMap<>();
+  public ProgressRequestBody.ProgressListener progressListener;
+
+  public Request.Builder requestBuilder = new Request.Builder();
+  public Call call = null;
+  public Context context;
+
+  public HttpRequest2() {
+  }
+
+  /**
+   * Kept only for GET or POST, case-insensitive, and stored untrimmed. Anything else leaves method
+   * null, so buildRequest picks by body contents. A null argument throws.
+   */
+  public HttpRequest2(String method) {
+    if (method.length() > 0 && (method.trim().equalsIgnoreCase("GET") || method.trim().equalsIgnoreCase("POST"))) {
+      this.method = method;
+    }
+  }
+
+  public final RequestBody wrapProgress(RequestBody body) {
+    return new ProgressRequestBody(body, progressListener);
+  }
+
+  /**
+   * Always POSTs. With no fields it sends an empty octet-stream body. If exactly one map is
+   * filled, one entry is sent as a raw body and several as multipart. Mixed maps go into one
+   * multipart body.
+   */
+  public final Request buildBody() {
+    if (hasNoBody()) {
+      // The only body not wrapped for progress.
+      requestBuilder.method("POST", RequestBody.create(MediaType.c("application/octet-stream"), ""));
+    } else if (!formFields.isEmpty() && stringParts.isEmpty() && fileParts.isEmpty() && byteParts.isEmpty()) {
+      List<String> names = new ArrayList<>();
+      List<String> values = new ArrayList<>();
+      for (Map.Entry<String, String> entry : formFields.entrySet()) {
+        String name = entry.getKey();
+        String value = entry.getValue();
+        if (name == null) {
+          throw new NullPointerException("name == null");
+        }
+        if (value == null) {
+          throw new NullPointerException("value == null");
+        }
+        // Names and values are percent-encoded here before FormBody gets them.
+        names.add(HttpUrl.canonicalize(name, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
+        values.add(HttpUrl.canonicalize(value, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
+      }
+      requestBuilder.method("POST", wrapProgress(new FormBody(names, values)));
+    } else if (formFields.isEmpty() && !stringParts.isEmpty() && fileParts.isEmpty() && byteParts.isEmpty()) {
+      if (stringParts.size() > 1) {
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+        for (Map.Entry<String, String> entry : stringParts.entrySet()) {
+          multipartBuilder.addFormDataPart(entry.getKey(), entry.getValue());
+        }
+        requestBuilder.method("POST",  wrapProgress(multipartBuilder.build()));
+      } else {
+        // Single entry: the key is used as the media type of the raw body
+        for (Map.Entry<String, String> entry : stringParts.entrySet()) {
+          MediaType mediaType = MediaType.c(entry.getKey());
+          requestBuilder.method("POST", wrapProgress(RequestBody.create(mediaType, entry.getValue())));
+          break;
+        }
+      }
+    } else if (formFields.isEmpty() && stringParts.isEmpty() && !fileParts.isEmpty() && byteParts.isEmpty()) {
+      if (fileParts.size() > 1) {
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+        for (Map.Entry<String, File> entry : fileParts.entrySet()) {
+          File file = entry.getValue();
+          multipartBuilder.addFormDataPart(entry.getKey(), file.getName(), RequestBody.create(MediaType.c("application/octet-stream"), file));
+        }
+        requestBuilder.method("POST", wrapProgress(multipartBuilder.build()));
+      } else {
+        for (Map.Entry<String, File> entry : fileParts.entrySet()) {
+          RequestBody requestBodyFile = RequestBody.create(MediaType.c("application/octet-stream"), entry.getValue());
+          requestBuilder.method("POST", wrapProgress(requestBodyFile));
+          break;
+        }
+      }
+    } else if (formFields.isEmpty() && stringParts.isEmpty() && fileParts.isEmpty() && !byteParts.isEmpty()) {
+      if (byteParts.size() > 1) {
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+        for (Map.Entry<String, byte[]> entry : byteParts.entrySet()) {
+          String name = entry.getKey();
+          byte[] data = entry.getValue();
+          // The map key serves as both the field name and the filename.
+          multipartBuilder.addFormDataPart(entry.getKey(), name, RequestBody.create(MediaType.c("application/octet-stream"), data));
+        }
+        requestBuilder.method("POST", wrapProgress(multipartBuilder.build()));
+      } else {
+        for (Map.Entry<String, byte[]> entry : byteParts.entrySet()) {
+          RequestBody requestBodyFile = RequestBody.create(MediaType.c("application/octet-stream"), entry.getValue());
+          requestBuilder.method("POST", wrapProgress(requestBodyFile));
+          break;
+        }
+      }
+    } else {
+      MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+      // Mixed content forces this multipart type, unlike the single-kind branches above.
+      multipartBuilder.setType(MultipartBody.f);
+
+      if (!formFields.isEmpty()) {
+        List<String> names = new ArrayList<>();
+        List<String> values = new ArrayList<>();
+        for (Map.Entry<String, String> entry : formFields.entrySet()) {
+          String name = entry.getKey();
+          String value = entry.getValue();
+          if (name == null) {
+            throw new NullPointerException("name == null");
+          }
+          if (value == null) {
+            throw new NullPointerException("value == null");
+          }
+          names.add(HttpUrl.canonicalize(name, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
+          values.add(HttpUrl.canonicalize(value, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
+        }
+        // All form fields go into a single part with no headers of its own.
+        multipartBuilder.addPart(MultipartBody.Part.create(null, new FormBody(names, values)));
+      }
+
+      if (!stringParts.isEmpty()) {
+        for (Map.Entry<String, String> entry : stringParts.entrySet()) {
+          multipartBuilder.addFormDataPart(entry.getKey(), entry.getValue());
+        }
+      }
+
+      if (!fileParts.isEmpty()) {
+        for (Map.Entry<String, File> entry : fileParts.entrySet()) {
+          File file = entry.getValue();
+          multipartBuilder.addFormDataPart(entry.getKey(), file.getName(), RequestBody.create(MediaType.c("application/octet-stream"), file));
+        }
+      }
+
+      if (!byteParts.isEmpty()) {
+        for (Map.Entry<String, byte[]> entry : byteParts.entrySet()) {
+          String name = entry.getKey();
+          byte[] data = entry.getValue();
+          multipartBuilder.addFormDataPart(entry.getKey(), name, RequestBody.create(MediaType.c("application/octet-stream"), data));
+        }
+      }
+      requestBuilder.method("POST", wrapProgress(multipartBuilder.build()));
+    }
+    return requestBuilder.build();
+  }
+
+  public final boolean hasNoBody() {
+    return formFields.isEmpty() && stringParts.isEmpty() && fileParts.isEmpty() && byteParts.isEmpty();
+  }
+
+  public boolean isCanceled() {
+    if (call != null) {
+      return call.isCanceled();
+    }
+    return false;
+  }
+
+  /**
+   * ConcurrentHashMap rejects null keys and values, so nulls are dropped rather than thrown. A
+   * repeated name replaces the earlier value.
+   */
+  public void addQueryParam(String name, String value) {
+    if (name != null && value != null) {
+      queryParams.put(name, value);
+    }
+  }
+
+  public void addHeader(String name, String value) {
+    if (name != null && value != null) {
+      headers.put(name, value);
+    }
+  }
+
+  /**
+   * An unparsable or null url is stored as "", so url is never null.
+   */
+  public void setUrl(String url) {
+    HttpUrl httpUrl = null;
+    try {
+      httpUrl = HttpUrl.n(url);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    if (httpUrl == null) {
+      this.url = "";//置空，避免url=null的意外场景
+    } else {
+      this.url = httpUrl.i;
+    }
+  }
+
+  public void addFormField(String name, String value) {
+    if (name != null && value != null) {
+      formFields.put(name, value);
+    }
+  }
+
+  /**
+   * Works on the shared requestBuilder, so each call overwrites the URL and headers set by an
+   * earlier call.
+   */
+  public Request buildRequest() {
+    Request.Builder builder = this.requestBuilder;
+    String requestUrl = url, urlStr = url;
+    if (queryParams != null && !queryParams.isEmpty()) {
+      // Query params are added only if url parses. Otherwise the bare url is used. Their order
+      // follows map iteration, not insertion.
+      HttpUrl u = HttpUrl.n(requestUrl);
+      if (u != null) {
+        HttpUrl.Builder urlBuilder = u.newBuilder();
+        for (Map.Entry<String, String> entry : queryParams.entrySet()) {
+          urlBuilder.b(entry.getKey(), entry.getValue());
+        }
+        urlStr = urlBuilder.build().i;
+      }
+    }
+    builder.f(urlStr);
+
+    Headers.Builder headerBuilder = new Headers.Builder();
+    if (headers == null) {
+        throw new NullPointerException("headers == null");
+    }
+    // Two slots per header: name at even index, value right after.
+    String[] result = new String[headers.size() * 2];
+    int index = 0;
+    for (Map.Entry<String, String> entry : headers.entrySet()) {
+        if(entry.getKey() == null || entry.getValue() == null){
+            throw new IllegalArgumentException("Headers cannot be null");
+        }
+        // Names and values are trimmed before validation, and an invalid one throws here.
+        String name = entry.getKey().trim();
+        String value = entry.getValue().trim();
+        Headers.checkName(name);
+        Headers.checkValue(value, name);
+        result[index] = name;
+        result[index + 1] = value;
+        index += 2;
+    }
+    Collections.addAll(headerBuilder.a, result);
+    builder.c = headerBuilder;
+
+    // An explicit GET ignores any body fields. Without a method, a request with any body field is
+    // sent as POST.
+    if (method != null) {
+      if (method.trim().equalsIgnoreCase("GET")) {
+        return builder.build();
+      } else if (method.trim().equalsIgnoreCase("POST")) {
+        return buildBody();
+      }
+    }
+    if (hasNoBody()) {
+      return builder.build();
+    }
+    return buildBody();
+  }
+
+  public void cancel() {
+    // No-op until a call has been bound by enqueue or execute.
+    if (call != null) {
+      DownloadLog.HttpLog.debug("c", "Cancel in HttpRequest :　" + url);
+      call.cancel();
+    }
+  }
+}

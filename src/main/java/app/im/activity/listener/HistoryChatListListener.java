@@ -1,0 +1,53 @@
+package app.im.activity.listener;
+
+import com.renvozo.rensarix.common.data.AppConfigEntity;
+import com.renvozo.rensarix.common.data.OrgConfigEntity;
+import com.renvozo.rensarix.im.api.entity.IMSession;
+import com.renvozo.rensarix.im.api.listener.YmyyIMSessionListener;
+import com.renvozo.rensarix.mainpage.ui.im.IMStartManager;
+import com.renvozo.rensarix.mainpage.ui.im.view.HistoryChatListActivity;
+
+import app.common.util2.CommonUtils;
+import app.config2.MirrorConfigHolder;
+import i.g.a.a.e;
+
+import i1.r.b.o;
+
+import java.util.List;
+
+public final class HistoryChatListListener implements YmyyIMSessionListener {
+    public final HistoryChatListActivity activity;
+
+    public HistoryChatListListener(HistoryChatListActivity historyChatListActivity) {
+        this.activity = historyChatListActivity;
+    }
+
+    @Override
+    public void onClickSession(IMSession iMSession) {
+        o.f(iMSession, "entity");
+        // Unlike the conversation list, the click is tracked before the chat starts.
+        CommonUtils.trackEventWithParam("yy_message_list_p_chat_click", "会话ID", iMSession.getMMtUid());
+        MirrorConfigHolder configHolder = MirrorConfigHolder.INSTANCE;
+        AppConfigEntity appConfigEntity = MirrorConfigHolder.appConfig;
+        List list = null;
+        OrgConfigEntity org_config = appConfigEntity != null ? appConfigEntity.getOrg_config() : null;
+        if (org_config != null) {
+            list = org_config.getCs_org_id();
+        }
+        // Same rule as the conversation list: an org id found in cs_org_id starts the chat with an
+        // empty org id and 12.
+        boolean z = false;
+        if (!(list == null || list.isEmpty())) {
+            e.a("ServiceOrgIds: " + list);
+            if (list.contains(iMSession.getMOrgId())) {
+                z = true;
+            }
+        }
+
+        IMStartManager.startChat(IMStartManager.INSTANCE, this.activity, iMSession.getMMtUid(), iMSession.getName(), iMSession.getMHeadUrl(), z ? "" : iMSession.getMOrgId(), z ? 12 : -1, null, null, null, 0, !z, 960);
+    }
+
+    @Override
+    public void updateCompleted(int i) {
+    }
+}

@@ -1,0 +1,92 @@
+package app.im.activity.listener;
+
+import android.text.TextUtils;
+
+import com.renvozo.rensarix.im.api.ui.YmyyIMMessageListView;
+import com.renvozo.rensarix.im.data.cardMessage.BestGoodsIMMessage;
+import com.renvozo.rensarix.im.data.cardMessage.DiaryIMMessage;
+import com.renvozo.rensarix.im.data.cardMessage.DoctorIMMessage;
+import com.renvozo.rensarix.im.data.cardMessage.EncyIMMessage;
+import com.renvozo.rensarix.im.data.cardMessage.MerchantInvitationIMMessage;
+import com.renvozo.rensarix.im.data.cardMessage.OrderIMMessage;
+import com.renvozo.rensarix.im.data.cardMessage.ProductIMMessage;
+import com.renvozo.rensarix.mainpage.ui.im.view.IMActivity;
+import com.renvozo.rensarix.mainpage.ui.order.view.OrderDetailsActivity;
+import com.renvozo.rensarix.mainpage.ui.webview.view.WebViewActivity;
+
+import app.callback.ItemClickListener;
+import app.config.ApiUrls;
+import app.ids.drawable.ViewIds;
+import i.a.a.c.router.PageRouter;
+
+import i1.r.b.o;
+
+/**
+ * Routes a tapped IM item by payload type. A String is sent as a card message and an order opens
+ * order details. Product, encyclopedia, diary and doctor cards open a web page, while invitation
+ * and best-goods cards go through PageRouter. Any other type does nothing.
+ */
+public final class IMItemClickListener implements ItemClickListener {
+    public final IMActivity activity;
+
+    public IMItemClickListener(IMActivity iMActivity) {
+        this.activity = iMActivity;
+    }
+
+    @Override
+    public void itemClicked(int i, Object obj) {
+        if (obj instanceof String) {
+            ((YmyyIMMessageListView) this.activity.findViewCached(ViewIds.mJGMsg)).sendCardMessage((String) obj);
+        } else if (obj instanceof OrderIMMessage) {
+            IMActivity iMActivity = this.activity;
+            iMActivity.startActivity(OrderDetailsActivity.newIntent(iMActivity, ((OrderIMMessage) obj).getPay_order_id(), ((OrderIMMessage) obj).getSku_order_id()));
+        } else if (obj instanceof ProductIMMessage) {
+            WebViewActivity.Companion companion = WebViewActivity.Companion;
+            IMActivity iMActivity2 = this.activity;
+            ProductIMMessage productIMMessage = (ProductIMMessage) obj;
+            String spu_id = productIMMessage.getSpu_id();
+            String sku_id = productIMMessage.getSku_id();
+            o.f(spu_id, "spuId");
+            o.f(sku_id, "skuId");
+            // Ids are concatenated without encoding. Example: spu_id "10" and sku_id "20" give
+            // appUrl + "/item?spu_id=10&sku_id=20", and an id containing & or # would change the
+            // query.
+            WebViewActivity.Companion.launch(companion, iMActivity2, ApiUrls.appUrl + "/item?spu_id=" + spu_id + "&sku_id=" + sku_id, null, 0, 12);
+        } else if (obj instanceof EncyIMMessage) {
+            WebViewActivity.Companion companion2 = WebViewActivity.Companion;
+            IMActivity iMActivity3 = this.activity;
+            EncyIMMessage encyIMMessage = (EncyIMMessage) obj;
+            String wiki_url = encyIMMessage.getWiki_url();
+            String id = encyIMMessage.getId();
+            o.f(wiki_url, "path");
+            o.f(id, "cyclopedia_id");
+            // wiki_url is the base and "?id=" is always appended: "/wiki" with id "7" gives
+            // "/wiki?id=7". A wiki_url that already has a query ends up with two '?'.
+            WebViewActivity.Companion.launch(companion2, iMActivity3, wiki_url + "?id=" + id, null, 0, 12);
+        } else if (obj instanceof DiaryIMMessage) {
+            WebViewActivity.Companion companion3 = WebViewActivity.Companion;
+            IMActivity iMActivity4 = this.activity;
+            String diary_book_id = ((DiaryIMMessage) obj).getDiary_book_id();
+            o.f(diary_book_id, "diary_book_id");
+            WebViewActivity.Companion.launch(companion3, iMActivity4, ApiUrls.appUrl + "/diary-book?diary_book_id=" + diary_book_id, null, 0, 12);
+        } else if (obj instanceof DoctorIMMessage) {
+            WebViewActivity.Companion companion4 = WebViewActivity.Companion;
+            IMActivity iMActivity5 = this.activity;
+            String doctor_id = ((DoctorIMMessage) obj).getDoctor_id();
+            o.f(doctor_id, "doctor_id");
+            WebViewActivity.Companion.launch(companion4, iMActivity5, ApiUrls.appUrl + "/doctor?doctor_id=" + doctor_id, null, 0, 12);
+        } else if (obj instanceof MerchantInvitationIMMessage) {
+            MerchantInvitationIMMessage merchantInvitationIMMessage = (MerchantInvitationIMMessage) obj;
+            // A null or empty invitation URL makes the tap do nothing.
+            if (!TextUtils.isEmpty(merchantInvitationIMMessage.getInvitation_url())) {
+                PageRouter.open(PageRouter.instance, this.activity, merchantInvitationIMMessage.getInvitation_url(), null, 0, 12);
+            }
+        } else if (obj instanceof BestGoodsIMMessage) {
+            BestGoodsIMMessage bestGoodsIMMessage = (BestGoodsIMMessage) obj;
+            // A null or empty route URL makes the tap do nothing.
+            if (!TextUtils.isEmpty(bestGoodsIMMessage.getRoute_url())) {
+                PageRouter.open(PageRouter.instance, this.activity, bestGoodsIMMessage.getRoute_url(), null, 0, 12);
+            }
+        }
+    }
+}

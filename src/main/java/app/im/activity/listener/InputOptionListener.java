@@ -1,0 +1,41 @@
+package app.im.activity.listener;
+
+import android.content.Intent;
+
+import app.ids.drawable.ViewIds;
+import i.a.a.d.callback.ImStatusListener;
+import ui.im.model.InputOption;
+
+import com.renvozo.rensarix.mainpage.ui.im.view.IMActivity;
+import com.renvozo.rensarix.mainpage.ui.im.view.SelectReportListActivity;
+import com.renvozo.rensarix.mainpage.ui.im.viewmodel.IMActivityViewModel;
+import com.renvozo.rensarix.mainpage.widget.ImQuickConsultView;
+
+/**
+ * 输入面板回调：收起快捷咨询栏，上报检测报告选项的曝光与点击
+ */
+public final class InputOptionListener implements ImStatusListener {
+    public final IMActivity activity;
+
+    public InputOptionListener(IMActivity iMActivity) {
+        this.activity = iMActivity;
+    }
+
+    @Override
+    public final void onConnectionStateChanged(boolean z, int i) {
+        if (z) {
+            ((ImQuickConsultView) this.activity.findViewCached(ViewIds.mImQuickConsultView)).collapse();
+        }
+        if (i == 2 && ((IMActivityViewModel) this.activity.getViewModel()).orgUser.isOfficialOrg()) {
+            IMActivity.trackEvent(this.activity, "IM_message_chat_room_skin_test_report_impression", null, 2);
+        }
+    }
+
+    @Override
+    public final void onMessageFailed(int i, InputOption inputOption) {
+        if (i == ViewIds.ymyy_mainpage_id_im_input_option_fetch_skin_report_clicked) {
+            IMActivity.trackEvent(this.activity, "IM_message_chat_room_skin_test_report_click", null, 2);
+            this.activity.startActivityForResult(new Intent(this.activity, SelectReportListActivity.class), 1);
+        }
+    }
+}

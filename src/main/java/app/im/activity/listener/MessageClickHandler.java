@@ -1,0 +1,156 @@
+package app.im.activity.listener;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import app.config.ApiUrls;
+import i.a.a.c.router.PageRouter;
+import i.a.a.d.callback.ImMessageListener;
+
+import com.renvozo.rensarix.im.api.entity.IMUIMessage;
+import com.renvozo.rensarix.im.data.cardMessage.AutoTalkIMMessage;
+import com.renvozo.rensarix.im.data.cardMessage.BestGoodsIMMessage;
+import com.renvozo.rensarix.im.data.cardMessage.Content;
+import com.renvozo.rensarix.im.data.cardMessage.DetectReportIMMessage;
+import com.renvozo.rensarix.im.data.cardMessage.DiaryIMMessage;
+import com.renvozo.rensarix.im.data.cardMessage.DoctorIMMessage;
+import com.renvozo.rensarix.im.data.cardMessage.EncyIMMessage;
+import com.renvozo.rensarix.im.data.cardMessage.FetchReportIMMessage;
+import com.renvozo.rensarix.im.data.cardMessage.HospitalIMMessage;
+import com.renvozo.rensarix.im.data.cardMessage.LocationIMMessage;
+import com.renvozo.rensarix.im.data.cardMessage.MerchantInvitationIMMessage;
+import com.renvozo.rensarix.im.data.cardMessage.OrderIMMessage;
+import com.renvozo.rensarix.im.data.cardMessage.ProductIMMessage;
+import com.renvozo.rensarix.im.data.cardMessage.TextIMMessage;
+import com.renvozo.rensarix.mainpage.ui.im.view.IMActivity;
+import com.renvozo.rensarix.mainpage.ui.im.view.SelectReportListActivity;
+import com.renvozo.rensarix.mainpage.ui.im.viewmodel.IMActivityViewModel;
+import com.renvozo.rensarix.mainpage.ui.mechanism.view.PhotoViewActivity;
+import com.renvozo.rensarix.mainpage.ui.order.view.OrderDetailsActivity;
+import com.renvozo.rensarix.mainpage.ui.webview.view.WebViewActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * IM消息卡片的点击处理
+ */
+public final class MessageClickHandler implements ImMessageListener {
+    public final IMActivity activity;
+
+    public MessageClickHandler(IMActivity iMActivity) {
+        this.activity = iMActivity;
+    }
+
+    @Override
+    public final void onAutoTalkMessage(Content content, AutoTalkIMMessage autoTalkIMMessage) {
+        PageRouter.open$default(PageRouter.instance, this.activity, content.getTag_url(), null, 0, 12);
+    }
+
+    @Override
+    public final void onBestGoodsMessage(BestGoodsIMMessage bestGoodsIMMessage) {
+        if (!TextUtils.isEmpty(bestGoodsIMMessage.getRoute_url())) {
+            PageRouter.open$default(PageRouter.instance, this.activity, bestGoodsIMMessage.getRoute_url(), null, 0, 12);
+        }
+    }
+
+    @Override
+    public final void onCardMessage(String str, boolean z, int i, int i2, IMUIMessage iMUIMessage) {
+        String str2 = iMUIMessage.getMessageBody().getMessage().getLink();
+        if (TextUtils.isEmpty(str2) || Objects.equals(str2, "###")) {
+            if (!z && Objects.equals(iMUIMessage.getUserAvatar(), ((IMActivityViewModel) this.activity.getViewModel()).orgUser.getAvatar()) && !((IMActivityViewModel) this.activity.getViewModel()).orgUser.isOfficialOrg() && str != null && !TextUtils.isEmpty(str)) {
+                WebViewActivity.Companion companion = WebViewActivity.Companion;
+                IMActivity iMActivity = this.activity;
+                WebViewActivity.Companion.launch$default(companion, iMActivity, ApiUrls.appUrl + "/business?org_id=" + str, null, 0, 12);
+                return;
+            }
+            return;
+        }
+        PageRouter.open$default(PageRouter.instance, this.activity, str2, null, 0, 12);
+    }
+
+    @Override
+    public final void onDetectReportMessage(DetectReportIMMessage detectReportIMMessage) {
+    }
+
+    @Override
+    public final void onDiaryMessage(DiaryIMMessage diaryIMMessage) {
+        WebViewActivity.Companion companion = WebViewActivity.Companion;
+        IMActivity iMActivity = this.activity;
+        String diary_book_id = diaryIMMessage.getDiary_book_id();
+        WebViewActivity.Companion.launch$default(companion, iMActivity, ApiUrls.appUrl + "/diary-book?diary_book_id=" + diary_book_id, null, 0, 12);
+    }
+
+    @Override
+    public final void onDoctorMessage(DoctorIMMessage doctorIMMessage) {
+        WebViewActivity.Companion companion = WebViewActivity.Companion;
+        IMActivity iMActivity = this.activity;
+        String doctor_id = doctorIMMessage.getDoctor_id();
+        WebViewActivity.Companion.launch$default(companion, iMActivity, ApiUrls.appUrl + "/doctor?doctor_id=" + doctor_id, null, 0, 12);
+    }
+
+    @Override
+    public final void onEncyclopediaMessage(EncyIMMessage encyIMMessage) {
+        WebViewActivity.Companion companion = WebViewActivity.Companion;
+        IMActivity iMActivity = this.activity;
+        String wiki_url = encyIMMessage.getWiki_url();
+        String id = encyIMMessage.getId();
+        WebViewActivity.Companion.launch$default(companion, iMActivity, wiki_url + "?id=" + id, null, 0, 12);
+    }
+
+    @Override
+    public final void onFetchReportMessage(FetchReportIMMessage fetchReportIMMessage) {
+        this.activity.startActivityForResult(new Intent(this.activity, SelectReportListActivity.class), 1);
+    }
+
+    @Override
+    public final void onHospitalMessage(HospitalIMMessage hospitalIMMessage) {
+        WebViewActivity.Companion companion = WebViewActivity.Companion;
+        IMActivity iMActivity = this.activity;
+        String org_id = hospitalIMMessage.getOrg_id();
+        WebViewActivity.Companion.launch$default(companion, iMActivity, ApiUrls.appUrl + "/business?org_id=" + org_id, null, 0, 12);
+    }
+
+    @Override
+    public final void onImageMessage(List<String> list, int i, IMUIMessage iMUIMessage) {
+        ArrayList<String> arrayList = new ArrayList<>();
+        for (String str : list) {
+            arrayList.add(str);
+        }
+        PhotoViewActivity.launcher.start(this.activity, 0, arrayList, false);
+    }
+
+    @Override
+    public final void onLocationMessage(LocationIMMessage locationIMMessage) {
+        WebViewActivity.Companion.launch$default(WebViewActivity.Companion, this.activity, locationIMMessage.getMap_url(), null, 0, 12);
+    }
+
+    @Override
+    public final void onMerchantInvitationMessage(MerchantInvitationIMMessage merchantInvitationIMMessage) {
+        PageRouter.open$default(PageRouter.instance, this.activity, merchantInvitationIMMessage.getInvitation_url(), null, 0, 12);
+    }
+
+    @Override
+    public final void onOrderMessage(OrderIMMessage orderIMMessage) {
+        this.activity.startActivity(OrderDetailsActivity.newIntent(this.activity, orderIMMessage.getPay_order_id(), orderIMMessage.getSku_order_id()));
+    }
+
+    @Override
+    public final void onProductMessage(ProductIMMessage productIMMessage) {
+        WebViewActivity.Companion companion = WebViewActivity.Companion;
+        IMActivity iMActivity = this.activity;
+        String spu_id = productIMMessage.getSpu_id();
+        String sku_id = productIMMessage.getSku_id();
+        WebViewActivity.Companion.launch$default(companion, iMActivity, ApiUrls.appUrl + "/item?spu_id=" + spu_id + "&sku_id=" + sku_id, null, 0, 12);
+    }
+
+    @Override
+    public final void onSystemMessage(IMUIMessage iMUIMessage, int i) {
+        IMActivity.handleMessageClick(this.activity, iMUIMessage, i);
+    }
+
+    @Override
+    public final void onTextMessage(TextIMMessage textIMMessage) {
+    }
+}

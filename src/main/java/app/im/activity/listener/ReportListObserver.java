@@ -1,0 +1,37 @@
+package app.im.activity.listener;
+
+import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
+import com.renvozo.rensarix.mainpage.ui.im.view.SelectReportListActivity;
+import com.renvozo.rensarix.mainpage.ui.im.viewmodel.SelectReportListViewModel;
+
+import app.ids.drawable.ViewIds;
+
+import g1.p.y;
+
+import java.util.ArrayList;
+
+/**
+ *      Description:  列表数据观察者
+ */
+public final class ReportListObserver<T> implements y {
+
+    private final SelectReportListActivity activity;
+    public ReportListObserver(SelectReportListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object t) {
+        ArrayList dataList = (ArrayList) t;
+        i.g.a.a.e.a("dataList Observer-->");
+        // The whole list is handed to the adapter and fully redrawn, not diffed.
+        activity.adapter.f(dataList);
+        activity.adapter.notifyDataSetChanged();
+        // isLoading decides which of the two refresh-layout calls ends the current load.
+        if (((SelectReportListViewModel) activity.getViewModel()).isLoading) {
+            ((YmyyRefreshLayout) activity.findViewCached(ViewIds.rl_select_report_list)).o(true);
+        } else {
+            ((YmyyRefreshLayout) activity.findViewCached(ViewIds.rl_select_report_list)).h();
+        }
+    }
+}

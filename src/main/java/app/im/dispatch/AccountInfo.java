@@ -1,0 +1,10 @@
+package app.im.dispatch;
+
+public interface AccountInfo {
+
+    String getClientId();
+
+    String getPassword();
+
+    String getUserName();
+}

@@ -1,0 +1,34 @@
+package app.index.screen;
+
+import app.callback.ResultCallback;
+import app.common.util2.CommonUtils;
+
+import i.a.a.c.router.PageRouter;
+
+import i.b0.d.p5.g1_2;
+
+import kotlin.Pair;
+
+/**
+ * Opens the tapped banner's target URL and tracks the click with that banner's id.
+ */
+public final class BannerClickListener implements ResultCallback<Integer> {
+    public final HomeFragment fragment;
+
+    public BannerClickListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(Integer it) {
+        int index = it;
+        // Indices at or past the current banner list size are ignored, so nothing opens and
+        // nothing is tracked.
+        if (index < fragment.getViewModel().banners.size()) {
+            String targetUrl = fragment.getViewModel().banners.get(index).getTarget_url();
+            PageRouter.openLink(PageRouter.INSTANCE, fragment.w1(), targetUrl, null, 0, 12);
+            String bannerId = fragment.getViewModel().banners.get(index).getBanner_id();
+            CommonUtils.trackEventParams("yy_homepage_banner_click", g1_2.Q0(new Pair<>("内容ID", bannerId)));
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.index.screen;
+
+import app.callback.ResultCallback;
+import app.common.util2.CommonUtils;
+
+import i.b0.d.p5.g1_2;
+
+import kotlin.Pair;
+
+public final class BannerImpressionListener implements ResultCallback<Integer> {
+    public final HomeFragment fragment;
+
+    public BannerImpressionListener(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(Integer it) {
+        int index = it;
+        // Follows the same bounds rule as clicks: an index at or past the list size logs nothing.
+        if (index < fragment.getViewModel().banners.size()) {
+            String bannerId = fragment.getViewModel().banners.get(index).getBanner_id();
+            // A null id is logged as an empty string, so the event always carries the content-ID
+            // key.
+            if (bannerId == null) {
+                bannerId = "";
+            }
+            CommonUtils.trackEventParams("yy_homepage_banner_impression", g1_2.Q0(new Pair<>("内容ID", bannerId)));
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.index.screen;
+
+import com.renvozo.rensarix.core.data.LocationInfo;
+
+import app.callback.LocationListener2;
+
+public final class LocationCallback implements LocationListener2 {
+    public final HomeFragment fragment;
+
+    public LocationCallback(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCitySelected(String city) {
+        fragment.getViewModel().loadSynthesisData();
+    }
+
+    @Override
+    public void onLocationReceived(LocationInfo location) {
+        // The location text is refreshed before the reload. Choosing a city by hand only reloads
+        // data and leaves the text as it is.
+        HomeFragment.refreshLocationText(this.fragment);
+        o1.b.a.c.c().f(location);
+        fragment.getViewModel().loadSynthesisData();
+    }
+}

@@ -1,0 +1,33 @@
+package app.index.tabs;
+
+import android.view.View;
+
+import com.renvozo.rensarix.common.data.category.IndexCategoryEntity;
+
+import app.common.util2.CommonUtils;
+
+import i.a.a.c.router.PageRouter;
+
+import i.b0.d.p5.g1_2;
+
+import kotlin.Pair;
+
+public final class CategoryClickListener implements View.OnClickListener {
+    public final CategoryAdapter adapter;
+    public final IndexCategoryEntity entity;
+
+    public CategoryClickListener(CategoryAdapter adapter, IndexCategoryEntity entity) {
+        this.adapter = adapter;
+        this.entity = entity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // A null link is sent to the router as an empty string.
+        PageRouter.openLink(PageRouter.INSTANCE, adapter.mContext, entity.getLink() == null ? "" : entity.getLink(), null, 0, 12);
+        String title = entity.getTab_name();
+        // The tap is tracked after the page is opened, with the tab name under the category-name
+        // key.
+        CommonUtils.trackEventParams("yy_homepage_category_click", g1_2.Q0(new Pair<>("品类名称", title)));
+    }
+}

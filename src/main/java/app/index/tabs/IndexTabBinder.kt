@@ -1,0 +1,49 @@
+package app.index.tabs
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.R
+import app.core.multitype.BaseItemAdapter
+import app.core.multitype.ItemClickListener
+import com.renvozo.rensarix.common.data.category.IndexFeedTabEntity
+import common.ui.view.helper.TextViewHelper
+import common.util.android.tools.ScreenUtils
+
+class IndexTabBinder(
+    var mContext: Context,
+    var listener: ItemClickListener<View, IndexFeedTabEntity>?
+): BaseItemAdapter<IndexFeedTabEntity, IndexTabBinder.TabViewHolder>(){
+
+    class TabViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        var title: TextView = itemView.findViewById(R.id.mTvName) //文字
+    }
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): TabViewHolder {
+        val view = inflater.inflate(R.layout.ymyy_item_index_screen_layout,parent,false)
+        return TabViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: TabViewHolder, item: IndexFeedTabEntity) {
+        val layoutParams = holder.itemView.layoutParams as RecyclerView.LayoutParams
+        when(holder.adapterPosition){
+            0-> {
+                layoutParams.leftMargin = ScreenUtils.dp2px(16.0f)
+            }
+            else ->{
+                layoutParams.leftMargin = 0
+            }
+        }
+        holder.title.setText(item.tab_name) //显示内容
+        if (item.isSelected){
+            holder.title.background = mContext.resources.getDrawable(R.drawable.ymyy_bg_7c70ff_21dp)
+            TextViewHelper.setTextColor(holder.title, mContext.resources.getColor(R.color.ymyy_core_color_7c70ff))
+        } else {
+            holder.title.background = mContext.resources.getDrawable(R.drawable.ymyy_bg_f2f2f5_21dp)
+            TextViewHelper.setTextColor(holder.title, mContext.resources.getColor(R.color.ymyy_core_color_2c2e47))
+        }
+        holder.title.setOnClickListener(FeedTabClickListener(this,holder, item))
+    }
+}

@@ -1,0 +1,29 @@
+package app.location;
+
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+
+import app.callback.LocationListener2;
+import app.city.CityManager;
+
+/**
+ * Both static fields are assigned in AppInitializer before this instance becomes CityManager's
+ * listener; a call before then throws NullPointerException.
+ */
+public final class LocationManager2 implements CityManager.CityCallback {
+    public static AMapLocationClient mLocationClient;
+    public static AMapLocationClientOption mLocationOption;
+    public static final LocationManager2 INSTANCE = new LocationManager2();
+
+    @Override
+    public void onLocationReady(LocationListener2 locationListener2) {
+        // The shared option is changed in place, so this setting stays on for later requests too.
+        AMapLocationClientOption aMapLocationClientOption = mLocationOption;
+        aMapLocationClientOption.c = true;
+        mLocationClient.setLocationOption(aMapLocationClientOption);
+        // Each request gets a new callback, which unregisters itself after its first result.
+        LocationCallback callback = new LocationCallback(locationListener2);
+        mLocationClient.setLocationListener(callback);
+        mLocationClient.startLocation();
+    }
+}

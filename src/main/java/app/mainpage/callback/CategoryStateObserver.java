@@ -1,0 +1,39 @@
+package app.mainpage.callback;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ids.drawable.ViewIds;
+import app.load.state.LoadState;
+
+import com.renvozo.rensarix.mainpage.ui.main.view.ProjectCategoryActivity;
+
+import g1.p.y;
+
+/**
+ * Only RefreshState2 has an effect, and idle or other states are ignored.
+ */
+public final class CategoryStateObserver<T> implements y {
+    public final ProjectCategoryActivity activity;
+
+    public CategoryStateObserver(ProjectCategoryActivity projectCategoryActivity) {
+        this.activity = projectCategoryActivity;
+    }
+
+    @Override
+    public void a(Object obj) {
+        LoadState loadState = (LoadState) obj;
+        if (loadState instanceof LoadState.IdleState) {
+            return;
+        }
+        // Both lists become visible, and nothing here hides them again, so later states leave them
+        // shown.
+        if (loadState instanceof LoadState.RefreshState2) {
+            RecyclerView recyclerView = (RecyclerView) this.activity.findViewCached(ViewIds.leftRecyclerView);
+            recyclerView.setVisibility(0);
+            recyclerView = (RecyclerView) this.activity.findViewCached(ViewIds.rightRecyclerView);
+            recyclerView.setVisibility(0);
+        } else if (loadState instanceof LoadState.FailureState) {
+            // a failure leaves both lists as they are
+        }
+    }
+}

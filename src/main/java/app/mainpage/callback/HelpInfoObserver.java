@@ -1,0 +1,30 @@
+package app.mainpage.callback;
+
+import com.renvozo.rensarix.common.data.MainGetHelpEntity;
+import com.renvozo.rensarix.mainpage.ui.main.view.MainActivity;
+import com.renvozo.rensarix.mainpage.ui.main.widget.MainHeaderView;
+
+import app.ids.drawable.ViewIds;
+import app.log.Logger;
+
+import g1.p.y;
+
+public final class HelpInfoObserver<T> implements y {
+    public final MainActivity activity;
+
+    public HelpInfoObserver(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object obj) {
+        MainGetHelpEntity it = (MainGetHelpEntity) obj;
+        // Exceptions from finding or casting the header view, or from setHelpInfo, are logged
+        // rather than rethrown.
+        try {
+            ((MainHeaderView) this.activity.findViewCached(ViewIds.headerView)).setHelpInfo(it);
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+    }
+}

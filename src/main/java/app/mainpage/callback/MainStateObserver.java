@@ -1,0 +1,34 @@
+package app.mainpage.callback;
+
+import app.common.util2.CommonUtils;
+import app.load.state.LoadState;
+import com.renvozo.rensarix.core.ui.BaseActivity;
+import com.renvozo.rensarix.mainpage.ui.main.view.MainActivity;
+
+import g1.p.y;
+
+/**
+ * Ends the activity's refresh when a RefreshState2 or a FailureState arrives, and a failure also
+ * shows a toast. Idle and any other state change nothing.
+ */
+public final class MainStateObserver<T> implements y {
+    public final MainActivity activity;
+
+    public MainStateObserver(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object obj) {
+        LoadState loadState = (LoadState) obj;
+        if (loadState instanceof LoadState.IdleState) {
+            return;
+        }
+        if (loadState instanceof LoadState.RefreshState2) {
+            BaseActivity.finishRefresh$default(this.activity, false, 1, null);
+        } else if (loadState instanceof LoadState.FailureState) {
+            BaseActivity.finishRefresh$default(this.activity, false, 1, null);
+            CommonUtils.showToast("网络错误");
+        }
+    }
+}

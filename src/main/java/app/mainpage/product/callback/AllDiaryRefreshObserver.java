@@ -1,0 +1,26 @@
+package app.mainpage.product.callback;
+
+import app.ids.drawable.ViewIds;
+
+import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
+import com.renvozo.rensarix.mainpage.ui.product.view.AllDiaryOfProductDetailActivity;
+
+import g1.p.y;
+
+public final class AllDiaryRefreshObserver<T> implements y {
+    public final AllDiaryOfProductDetailActivity activity;
+
+    public AllDiaryRefreshObserver(AllDiaryOfProductDetailActivity allDiaryOfProductDetailActivity) {
+        this.activity = allDiaryOfProductDetailActivity;
+    }
+
+    @Override
+    public void a(Object o) {
+        Boolean bool = (Boolean) o;
+        // Only false reaches l(); true is ignored. A null Boolean throws NullPointerException on
+        // unboxing.
+        if (!bool.booleanValue()) {
+            ((YmyyRefreshLayout) this.activity.findViewCached(ViewIds.mRvDiary)).l();
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.mainpage.product.callback;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.renvozo.rensarix.common.data.BannerEntity;
+import com.renvozo.rensarix.common.data.goods.QualityProductCommonConfigEntity;
+import com.renvozo.rensarix.common.data.goods.QualityProductConfigEntity;
+import com.renvozo.rensarix.mainpage.ui.product.viewmodel.QualityMainViewModel;
+
+import app.callback.ResultCallback;
+import i.a.a.c.router.PageRouter;
+
+import app.common.util2.CommonUtils;
+
+import i.b0.d.p5.g1_2;
+
+import java.util.List;
+
+import kotlin.Pair;
+
+/**
+ * Opens the target page of the clicked banner, then logs the click with the banner id and
+ * position.
+ */
+public final class BannerClickCallback implements ResultCallback {
+    public final QualityMainFragment $this_apply;
+
+    public BannerClickCallback(QualityMainFragment $receiver) {
+        this.$this_apply = $receiver;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        int position = ((Number) result).intValue();
+        try {
+            QualityProductConfigEntity configEntity = (QualityProductConfigEntity) ((QualityMainViewModel) this.$this_apply.getViewModel()).getConfig().d();
+            // A null config, common config, banner list or entry makes the click do nothing: no
+            // navigation and no event.
+            if (configEntity != null) {
+                QualityProductCommonConfigEntity common_config = configEntity.getCommon_config();
+                if (common_config != null) {
+                    List<BannerEntity> banner_list = common_config.getBanner_list();
+                    if (banner_list != null) {
+                        BannerEntity bannerEntity = banner_list.get(position);
+                        if (bannerEntity != null) {
+                            PageRouter router = PageRouter.instance;
+                            FragmentActivity activity = QualityMainFragment.getHostActivity(this.$this_apply);
+                            if (activity != null) {
+                                // Navigation comes first. If routing throws, the catch logs it and
+                                // no click event is sent.
+                                PageRouter.routeToPage(router, activity, bannerEntity.getTarget_url(), null, 0, 12);
+                                String bannerId = bannerEntity.getBanner_id();
+                                CommonUtils.trackEventParams("yy_yx_channel_first_p_banner_click", g1_2.R0(new Pair[]{new Pair<>("bannerID", bannerId), new Pair<>("banner次序", String.valueOf(position))}));
+                                return;
+                            }
+                            // No host activity: the thrown null error is logged below
+                            i1.r.b.o.m();
+                            throw null;
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // Also catches an out-of-range position from banner_list.get.
+            i.g.a.a.e.c(e);
+        }
+    }
+}

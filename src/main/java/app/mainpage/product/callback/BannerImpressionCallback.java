@@ -1,0 +1,50 @@
+package app.mainpage.product.callback;
+
+import com.renvozo.rensarix.common.data.BannerEntity;
+import com.renvozo.rensarix.common.data.goods.QualityProductCommonConfigEntity;
+import com.renvozo.rensarix.common.data.goods.QualityProductConfigEntity;
+import com.renvozo.rensarix.mainpage.ui.product.viewmodel.QualityMainViewModel;
+
+import app.callback.ResultCallback;
+
+import app.common.util2.CommonUtils;
+
+import i.b0.d.p5.g1_2;
+
+import java.util.List;
+
+import kotlin.Pair;
+
+/**
+ * Logs an impression for the banner at the given position in the config's banner list.
+ */
+public final class BannerImpressionCallback implements ResultCallback {
+    public final QualityMainFragment $this_apply;
+
+    public BannerImpressionCallback(QualityMainFragment $receiver) {
+        this.$this_apply = $receiver;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        // The result is a Number holding the banner position. It is also logged as the banner
+        // order.
+        int position = ((Number) result).intValue();
+        try {
+            QualityProductConfigEntity configEntity = (QualityProductConfigEntity) ((QualityMainViewModel) this.$this_apply.getViewModel()).getConfig().d();
+            QualityProductCommonConfigEntity common_config;
+            List<BannerEntity> banner_list;
+            BannerEntity bannerEntity;
+            String bannerId;
+            // Any null link in this chain logs an empty bannerID rather than skipping the event.
+            if (configEntity == null || (common_config = configEntity.getCommon_config()) == null || (banner_list = common_config.getBanner_list()) == null || (bannerEntity = banner_list.get(position)) == null || (bannerId = bannerEntity.getBanner_id()) == null) {
+                bannerId = "";
+            }
+            CommonUtils.trackEventParams("yy_yx_channel_first_p_banner_impression", g1_2.R0(new Pair[]{new Pair<>("bannerID", bannerId), new Pair<>("banner次序", String.valueOf(position))}));
+        } catch (Exception e) {
+            // A position outside the list throws before tracking. It is logged here, and no
+            // impression is sent.
+            i.g.a.a.e.c(e);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.mainpage.product.callback;
+
+import android.view.View;
+
+import com.renvozo.rensarix.common.data.SolutionSelectEntity;
+import com.renvozo.rensarix.mainpage.ui.product.view.SolutionActivity;
+import com.renvozo.rensarix.mainpage.ui.product.viewmodel.SolutionViewModel;
+
+import app.common.util2.CommonUtils;
+
+import i.b0.d.p5.g1_2;
+
+import kotlin.Pair;
+
+/**
+ * Confirm button for the effect tab: commits the live selection, republishes it and reloads with
+ * it.
+ */
+public final class ConfirmEffectClickListener implements View.OnClickListener {
+    public final SolutionSelectEntity $selectEntity;
+    public final String $tabName;
+    public final SolutionActivity $this_apply;
+
+    public ConfirmEffectClickListener(SolutionActivity $receiver, String tabName, SolutionSelectEntity solutionSelectEntity) {
+        this.$this_apply = $receiver;
+        this.$tabName = tabName;
+        this.$selectEntity = solutionSelectEntity;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        SolutionSelectEntity info = (SolutionSelectEntity) ((SolutionViewModel) this.$this_apply.getViewModel()).getSelectInfo().d();
+        if (info != null) {
+            info.confirmState();
+        }
+        // Runs after confirmState so that observers and the reload below see the confirmed
+        // selection.
+        CommonUtils.refreshLiveData(((SolutionViewModel) this.$this_apply.getViewModel()).getSelectInfo());
+        SolutionActivity.retryLoad(this.$this_apply, true);
+        // Tracked last, after the reload has been started.
+        CommonUtils.trackEventParams("all_project_list_page_reset_confirm_click", g1_2.R0(new Pair[]{new Pair<>("按钮名称", "确定"), new Pair<>("tab内容", this.$tabName), new Pair<>("细分项", this.$selectEntity.getSubmitEffects())}));
+    }
+}

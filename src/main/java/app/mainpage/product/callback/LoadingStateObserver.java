@@ -1,0 +1,36 @@
+package app.mainpage.product.callback;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import app.ids.drawable.ViewIds;
+import app.load.state.LoadState;
+
+/**
+ * Drives the refresh layout from the load state. Loading, and any state other than Success or
+ * Failure, leaves it untouched.
+ */
+public final class LoadingStateObserver<T> implements g1.p.y {
+    public final QualityMainFragment fragment;
+
+    public LoadingStateObserver(QualityMainFragment qualityMainFragment) {
+        this.fragment = qualityMainFragment;
+    }
+
+    @Override
+    public void a(Object o1) {
+        LoadState it = (LoadState) o1;
+        if (it instanceof LoadState.Loading) {
+            return;
+        }
+        // Only success makes the layout visible (0 is View.VISIBLE). Failure leaves visibility as
+        // it was.
+        if (it instanceof LoadState.Success) {
+            SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout);
+            i1.r.b.o.b(smartRefreshLayout, "mRefreshLayout");
+            smartRefreshLayout.setVisibility(0);
+            ((SmartRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).n(500, true);
+        } else if (it instanceof LoadState.Failure) {
+            ((SmartRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).o(false);
+        }
+    }
+}

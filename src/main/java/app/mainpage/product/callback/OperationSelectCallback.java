@@ -1,0 +1,63 @@
+package app.mainpage.product.callback;
+
+import com.renvozo.rensarix.common.data.OperationEntity;
+import com.renvozo.rensarix.common.data.SolutionSelectEntity;
+import com.renvozo.rensarix.mainpage.ui.product.view.SolutionActivity;
+import com.renvozo.rensarix.mainpage.ui.product.viewmodel.SolutionViewModel;
+
+import app.callback.ResultCallback;
+import app.item.adapter.OperationExpandAdapter;
+
+import app.common.util2.CommonUtils;
+
+import i.b0.d.p5.g1_2;
+
+import java.util.List;
+
+import kotlin.Pair;
+
+/**
+ * Selects an operation by id in the shared selection, hands the resulting operation list to the
+ * adapter and logs the pick.
+ */
+public final class OperationSelectCallback implements ResultCallback {
+    public final OperationExpandAdapter $operationAdapter;
+    public final SolutionActivity $this_apply;
+
+    public OperationSelectCallback(SolutionActivity $receiver, OperationExpandAdapter operationExpandAdapter) {
+        this.$this_apply = $receiver;
+        this.$operationAdapter = operationExpandAdapter;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        OperationEntity data = (OperationEntity) result;
+        i1.r.b.o.f(data, "data");
+        SolutionSelectEntity info = (SolutionSelectEntity) ((SolutionViewModel) this.$this_apply.getViewModel()).getSelectInfo().d();
+        if (info != null) {
+            info.selectOperation(data.getId());
+        }
+        OperationExpandAdapter operationExpandAdapter = this.$operationAdapter;
+        // Re-read after selectOperation so the adapter gets the list as it stands after the
+        // change.
+        SolutionSelectEntity solutionSelectEntity = (SolutionSelectEntity) ((SolutionViewModel) this.$this_apply.getViewModel()).getSelectInfo().d();
+        List<OperationEntity> operation;
+        if (solutionSelectEntity != null) {
+            operation = solutionSelectEntity.getOperation();
+        } else {
+            operation = null;
+        }
+        // A null selection or operation list skips the update and the event. It ends in the throw
+        // below, which nothing here catches.
+        if (operation != null) {
+            operationExpandAdapter.items = operation;
+            this.$operationAdapter.notifyDataSetChanged();
+            this.$operationAdapter.notifyDataSetChanged();
+            // Index 3 of tabTitles labels the operation tab.
+            CommonUtils.trackEventParams("all_project_list_page_tab_detail_click", g1_2.R0(new Pair[]{new Pair<>("tab内容", this.$this_apply.tabTitles.get(3)), new Pair<>("细分项", data.getName())}));
+            return;
+        }
+        i1.r.b.o.m();
+        throw null;
+    }
+}

@@ -1,0 +1,62 @@
+package app.mainpage.product.callback;
+
+import com.renvozo.rensarix.common.data.tab.SimpleTabEntity;
+import com.renvozo.rensarix.mainpage.ui.product.viewmodel.QualityProductViewModel;
+import com.renvozo.rensarix.mainpage.ui.product.viewmodel.QualityProductViewModel$requestProducts$1;
+import com.renvozo.rensarix.mainpage.ui.product.viewmodel.QualityProductViewModel$requestProducts$2;
+
+import app.common.util2.CommonUtils;
+import app.load.state.LoadState;
+import app.load.state.RefreshType;
+import i.g.a.a.Logger;
+
+/**
+ * Loads the next page of the tab's list, or signals that there is none.
+ */
+public final class ProductRefreshListener implements i.y.a.a.i.b {
+    public final QualityProductFragment fragment;
+
+
+    public ProductRefreshListener(QualityProductFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void b(i.y.a.a.f.i_2 it) {
+        i1.r.b.o.f(it, "it");
+
+        try {
+            QualityProductViewModel model = (QualityProductViewModel)this.fragment.getViewModel();
+            SimpleTabEntity secondTab;
+            boolean loadByTab;
+            // Loads by tab only with both tabs set, a page other than 1 and a second tab id other
+            // than "0"; e.g. page 1 or tab id "0" goes to requestSchemes.
+            if (model.firstTab != null && (secondTab = model.secondTab) != null && model.page != 1 && !i1.r.b.o.a(secondTab.getTab_id(), "0")) {
+                loadByTab = true;
+            } else {
+                loadByTab = false;
+            }
+
+            if (loadByTab) {
+                QualityProductViewModel productModel = (QualityProductViewModel)this.fragment.getViewModel();
+                // Once finished, no request is sent; a NextPage refresh state is handed to the
+                // status data instead.
+                if (productModel.finished) {
+                    productModel.getStatusData().m(new LoadState.RefreshState2("", RefreshType.NextPage.INSTANCE, true));
+                } else {
+                    CommonUtils.launchVmRequest(productModel, new QualityProductViewModel$requestProducts$1(productModel, null),
+                            new QualityProductViewModel$requestProducts$2(productModel), null, false, 12);
+                }
+            } else {
+                QualityProductViewModel productModel = (QualityProductViewModel)this.fragment.getViewModel();
+                if (productModel.finished) {
+                    productModel.getStatusData().m(new LoadState.RefreshState2("", RefreshType.NextPage.INSTANCE, true));
+                } else {
+                    productModel.requestSchemes(false);
+                }
+            }
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.mainpage.product.callback;
+
+import com.renvozo.rensarix.common.data.goods.QualityProductConfigEntity;
+
+/**
+ * Binds each published config to the fragment.
+ */
+public final class QualityConfigObserver<T> implements g1.p.y {
+    public final QualityMainFragment fragment;
+
+    public QualityConfigObserver(QualityMainFragment qualityMainFragment) {
+        this.fragment = qualityMainFragment;
+    }
+
+    @Override
+    public void a(Object o1) {
+        QualityProductConfigEntity qualityProductConfigEntity = (QualityProductConfigEntity) o1;
+        // Exceptions thrown while binding are logged and do not propagate out of the observer
+        // callback.
+        try {
+            QualityMainFragment qualityMainFragment = this.fragment;
+            i1.r.b.o.b(qualityProductConfigEntity, "it");
+            QualityMainFragment.bindConfig(qualityMainFragment, qualityProductConfigEntity);
+        } catch (Exception e) {
+            i.g.a.a.e.c(e);
+        }
+    }
+}

@@ -1,0 +1,216 @@
+package app.mainpage.product.callback;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.renvozo.rensarix.common.data.BannerEntity;
+import com.renvozo.rensarix.common.data.goods.QualityProductConfigEntity;
+import com.renvozo.rensarix.common.data.tab.SimpleTabEntity;
+import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
+import com.renvozo.rensarix.core.widget.banner.BannerView;
+import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
+import com.renvozo.rensarix.mainpage.ui.product.viewmodel.QualityMainViewModel;
+import com.renvozo.rensarix.mainpage.ui.product.viewmodel.QualityMainViewModel$requestServiceData$1;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import app.glide.loader.ImageLoadFactory;
+import app.glide.loader.request.ImageLoadRequest;
+import app.ids.drawable.LayoutIds;
+import app.ids.drawable.ViewIds;
+import app.common.util2.CommonUtils;
+import app.ui.adapter.TabPagerAdapter;
+import app.ui.base.TrackedFragment;
+import f1.a.b.a.g.CursorUtils;
+import unnamed.ConsultClickListener;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Channel page with a banner, an optional advertising picture, a customer-service icon and a pager
+ * of QualityProductFragment tabs.
+ */
+public final class QualityMainFragment extends TrackedFragment {
+    /**
+     * Filled once by bindConfig; its order is the pager's page order.
+     */
+    public final List<QualityProductFragment> tabFragments = new ArrayList();
+    public HashMap viewCache;
+
+    @Override
+    public BaseViewModel createViewModel() {
+        g1.p.h0 viewModel = CursorUtils.getViewModelProvider(this).a(QualityMainViewModel.class);
+        i1.r.b.o.b(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
+        return (QualityMainViewModel) (BaseViewModel) viewModel;
+    }
+
+    /**
+     * Each refresh re-requests the page config with the same flag as the first load.
+     */
+    @Override
+    public void onRefreshStart() {
+        ((QualityMainViewModel)this.getViewModel()).requestConfig(true);
+    }
+
+    @Override
+    public int getContentLayoutId() {
+        return LayoutIds.ymyy_fragment_main_quality;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        i1.r.b.o.f(view, "view");
+        Bundle arguments = this.g_3;
+        // Only when query_key_from is "query_value_quality_main" is the close button shown and the
+        // empty view hidden; otherwise both keep their layout defaults.
+        if (arguments != null && i1.r.b.o.a("query_value_quality_main", arguments.getString("query_key_from"))) {
+            ImageView closeView = (AppCompatImageView)this.findCachedView(ViewIds.ivClose);
+            i1.r.b.o.b(closeView, "ivClose");
+            closeView.setVisibility(View.VISIBLE);
+            View emptyView = this.findCachedView(ViewIds.emptyView);
+            i1.r.b.o.b(emptyView, "emptyView");
+            emptyView.setVisibility(View.GONE);
+        }
+
+        ((QualityMainViewModel)this.getViewModel()).getStatusData().f(this.G0(), new LoadingStateObserver(this));
+        ((QualityMainViewModel)this.getViewModel()).getConfig().f(this.G0(), new QualityConfigObserver(this));
+        ((g1.p.x) ((QualityMainViewModel)this.getViewModel()).isShowServiceEntrance.getValue()).f(this.G0(), new CustomerServiceVisibilityObserver(this));
+        // All listeners and observers are attached before the config and service-data requests
+        // below go out.
+        AppCompatImageView closeView = (AppCompatImageView)this.findCachedView(ViewIds.ivClose);
+        i1.r.b.o.b(closeView, "ivClose");
+        CommonUtils.setFastClickListener(closeView, SendEventClickListener.instance);
+        ((ImageLoaderView)this.findCachedView(ViewIds.advertisingPicView)).setOnClickListener(new ConsultClickListener(0, this));
+        ((ImageView)this.findCachedView(ViewIds.customerServiceView)).setOnClickListener(new ConsultClickListener(1, this));
+        ((SmartRefreshLayout)this.findCachedView(ViewIds.mRefreshLayout)).d0 = new QualityMainRefreshListener(this);
+        ((BannerView)this.findCachedView(ViewIds.bannerView)).setOnChangeListener(new BannerImpressionCallback(this));
+        ((BannerView)this.findCachedView(ViewIds.bannerView)).setOnItemClickListener(new BannerClickCallback(this));
+        ((ViewPager)this.findCachedView(ViewIds.mViewPager)).b(new TabPageChangeListener(this));
+        ((QualityMainViewModel)this.getViewModel()).requestConfig(true);
+        QualityMainViewModel model = (QualityMainViewModel)this.getViewModel();
+        // Service data has its own request, separate from the config request.
+        CommonUtils.launchVmRequest(model, new QualityMainViewModel$requestServiceData$1(model, null), null, null, false, 14);
+    }
+
+    @Override
+    public void clearViewCache() {
+        // Does nothing if no view was ever looked up.
+        if (this.viewCache != null) {
+            this.viewCache.clear();
+        }
+
+    }
+
+    @Override
+    public void Z0() {
+        // The cache is emptied after the parent's handling, so later lookups start again from
+        // rootView.
+        super.Z0();
+        this.clearViewCache();
+    }
+
+    // Looks each view up once by id and keeps it until the cache is cleared.
+    @Override
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View)this.viewCache.get(id);
+        if (view == null) {
+            View rootView = this.L;
+            // With no rootView this returns null and caches nothing; callers must cope with null.
+            if (rootView == null) {
+                return null;
+            } else {
+                view = rootView.findViewById(id);
+                // A missing id is stored as null, so the next call looks it up again instead of
+                // reusing it.
+                this.viewCache.put(id, view);
+                return view;
+            }
+        } else {
+            return view;
+        }
+    }
+
+    @Override
+    public String getPageName() {
+        return "rensarix_strictselectchannelfirstpage";
+    }
+
+    public static final FragmentActivity getHostActivity(QualityMainFragment fragment) {
+        return fragment.hostActivity;
+    }
+
+    /**
+     * Applies a config: banner images, the advertising picture and the tabs; tabs are built only
+     * from the first config that has any.
+     */
+    public static final void bindConfig(QualityMainFragment fragment, QualityProductConfigEntity config) {
+        ((BannerView)fragment.findCachedView(ViewIds.bannerView)).setImageData(config.getCommon_config().getImages());
+        BannerEntity entity = config.getCommon_config().getStreamer_info();
+        ImageView adView;
+        // No streamer_info hides the advertising picture; otherwise it is shown and loaded from
+        // source_url.
+        if (entity == null) {
+            adView = (ImageLoaderView)fragment.findCachedView(ViewIds.advertisingPicView);
+            i1.r.b.o.b(adView, "advertisingPicView");
+            adView.setVisibility(View.GONE);
+        } else {
+            adView = (ImageLoaderView)fragment.findCachedView(ViewIds.advertisingPicView);
+            i1.r.b.o.b(adView, "advertisingPicView");
+            adView.setVisibility(View.VISIBLE);
+            ImageLoadRequest request = ImageLoadFactory.createRequest(fragment.hostActivity);
+
+            request.url = entity.getSource_url();
+            request.load((ImageLoaderView) fragment.findCachedView(ViewIds.advertisingPicView));
+        }
+
+        Collection tabList = config.getTab_list();
+        boolean tabListEmpty = tabList == null || tabList.isEmpty();
+        // A null or empty tab list leaves existing tabs and the tab layout untouched.
+        if (!tabListEmpty) {
+            // Tab pages are created only once; later configs never rebuild them, even if the tab
+            // list changed.
+            if (fragment.tabFragments.size() == 0) {
+                HorizontalScrollView tabLayout = (SlidingTabLayout)fragment.findCachedView(ViewIds.mTabLayout);
+                i1.r.b.o.b(tabLayout, "mTabLayout");
+                tabLayout.setVisibility(View.VISIBLE);
+                for (SimpleTabEntity tab : config.getTab_list()) {
+                    QualityProductFragment tabFragment = new QualityProductFragment();
+                    Bundle bundle = new Bundle();
+                    // Each page is handed its tab entity in a bundle under the key "tab_class".
+                    bundle.putSerializable("tab_class", tab);
+                    tabFragment.C1(bundle);
+                    fragment.tabFragments.add(tabFragment);
+                }
+
+                FragmentManager manager = fragment.l0();
+                i1.r.b.o.b(manager, "childFragmentManager");
+                TabPagerAdapter adapter = new TabPagerAdapter(manager, fragment.tabFragments, config.getTabNameList());
+                ViewPager pager = (ViewPager)fragment.findCachedView(ViewIds.mViewPager);
+                i1.r.b.o.b(pager, "mViewPager");
+                pager.setAdapter(adapter);
+                ((SlidingTabLayout)fragment.findCachedView(ViewIds.mTabLayout)).setViewPager((ViewPager)fragment.findCachedView(ViewIds.mViewPager));
+            } else {
+                // Later configs only refresh the page currently shown, found by pager index in
+                // tabFragments.
+                ViewPager pager = (ViewPager)fragment.findCachedView(ViewIds.mViewPager);
+                i1.r.b.o.b(pager, "mViewPager");
+                QualityProductFragment.refreshTab(fragment.tabFragments.get(pager.getCurrentItem()), false, 1);
+            }
+        }
+
+    }
+}

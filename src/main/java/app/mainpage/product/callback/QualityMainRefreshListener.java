@@ -1,0 +1,45 @@
+package app.mainpage.product.callback;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.renvozo.rensarix.mainpage.ui.product.viewmodel.QualityMainViewModel;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import app.ids.drawable.ViewIds;
+
+import java.util.List;
+
+/**
+ * Refreshes the visible quality tab, or fetches the config first if none is loaded.
+ */
+public final class QualityMainRefreshListener implements i.y.a.a.i.d {
+    public final QualityMainFragment fragment;
+
+    public QualityMainRefreshListener(QualityMainFragment qualityMainFragment) {
+        this.fragment = qualityMainFragment;
+    }
+
+    @Override
+    public final void c(i.y.a.a.f.i_2 refreshLayout) {
+        i1.r.b.o.f(refreshLayout, "it");
+        try {
+            // Without a loaded config there are no tabs to refresh, so the config is requested
+            // instead.
+            if (((QualityMainViewModel) this.fragment.getViewModel()).getConfig().d() == null) {
+                ((QualityMainViewModel) this.fragment.getViewModel()).requestConfig(false);
+            } else if (this.fragment.tabFragments.size() != 0) {
+                ((SmartRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).n(500, true);
+                // Only the page shown in the pager is refreshed. With no tab fragments, nothing
+                // happens.
+                List<QualityProductFragment> tabFragments = this.fragment.tabFragments;
+                ViewPager viewPager = (ViewPager) this.fragment.findCachedView(ViewIds.mViewPager);
+                i1.r.b.o.b(viewPager, "mViewPager");
+                QualityProductFragment.refreshData(tabFragments.get(viewPager.getCurrentItem()), false, 1);
+            }
+        } catch (Exception ex) {
+            // Any exception, such as a pager index past the fragment list, is logged instead of
+            // escaping.
+            i.g.a.a.e.c(ex);
+        }
+    }
+}

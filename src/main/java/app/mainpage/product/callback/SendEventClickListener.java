@@ -1,0 +1,20 @@
+package app.mainpage.product.callback;
+
+import android.view.View;
+
+import app.mainpage.product.event.ClickEvent;
+
+/**
+ * Holds no state, so the shared INSTANCE can serve any number of views.
+ */
+public final class SendEventClickListener implements View.OnClickListener {
+    public static final SendEventClickListener INSTANCE = new SendEventClickListener();
+
+    public SendEventClickListener() {
+    }
+
+    @Override
+    public final void onClick(View it) {
+        o1.b.a.c.c().f(new ClickEvent());
+    }
+}

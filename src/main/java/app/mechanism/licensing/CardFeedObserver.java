@@ -1,0 +1,41 @@
+package app.mechanism.licensing;
+
+import com.renvozo.rensarix.common.data.card.CardFeedEntity;
+import com.renvozo.rensarix.core.widget.multitype.Items;
+
+import card.factory.CardRegistry;
+
+import g1.p.y;
+
+import i1.r.b.o;
+
+public final class CardFeedObserver<T> implements y {
+   public final HotProductListFragment fragment;
+
+   public CardFeedObserver(HotProductListFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public void a(Object value) {
+      CardFeedEntity entity = (CardFeedEntity)value;
+      // Page 1 clears the list first, so a refresh replaces the feed; other pages append through
+      // CardRegistry.
+      if (entity.getCur_page() == 1) {
+         this.fragment.items.clear();
+      }
+
+      CardRegistry registry = CardRegistry.INSTANCE;
+      Items items = this.fragment.items;
+      o.b(entity, "it");
+      registry.addFeedCards(items, entity);
+      // Page 1 redraws everything; later pages send one insert notification at the new list size.
+      if (entity.getCur_page() == 1) {
+         this.fragment.multiTypeAdapter.notifyDataSetChanged();
+      } else {
+         HotProductListFragment listFragment = this.fragment;
+         listFragment.multiTypeAdapter.notifyItemInserted(listFragment.items.size());
+      }
+
+   }
+}

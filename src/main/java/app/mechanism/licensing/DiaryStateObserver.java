@@ -1,0 +1,36 @@
+package app.mechanism.licensing;
+
+import app.R;
+import app.load.state.LoadState;
+import app.load.state.RefreshType;
+
+import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
+import com.renvozo.rensarix.mainpage.ui.mechanism.view.ImmortalDiaryListActivity;
+
+import g1.p.y;
+
+/**
+ * Reacts to the diary list's load states on the activity's refresh layout.
+ */
+public final class DiaryStateObserver<T> implements y {
+    public final ImmortalDiaryListActivity activity;
+
+    @Override
+    public void a(Object o) {
+        LoadState loadState = (LoadState) o;
+        // Only three cases are handled. Any other state, including RefreshState2 with another
+        // refresh type, leaves the layout untouched.
+        if (loadState instanceof LoadState.RefreshState2 && loadState.refreshType instanceof RefreshType.NextPage) {
+            ((YmyyRefreshLayout) this.activity._$_findCachedViewById(R.id.mRvImmortalDiary)).h();
+        } else if (loadState instanceof LoadState.RefreshState2 && loadState.refreshType instanceof RefreshType.FirstPage) {
+            ((YmyyRefreshLayout) this.activity._$_findCachedViewById(R.id.mRvImmortalDiary)).o(true);
+        } else if (loadState instanceof LoadState.FailureState) {
+            ((YmyyRefreshLayout) this.activity._$_findCachedViewById(R.id.mRvImmortalDiary)).o(false);
+            ((YmyyRefreshLayout) this.activity._$_findCachedViewById(R.id.mRvImmortalDiary)).k(false);
+        }
+    }
+
+    public DiaryStateObserver(ImmortalDiaryListActivity immortalDiaryListActivity) {
+        this.activity = immortalDiaryListActivity;
+    }
+}

@@ -1,0 +1,276 @@
+package app.mechanism.licensing;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renvozo.rensarix.common.data.card.CardHomeProductEntity;
+import com.renvozo.rensarix.common.data.card.CardVerticalProductEntity;
+import com.renvozo.rensarix.core.ui.BaseFragment;
+import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
+import com.renvozo.rensarix.core.widget.multitype.Items;
+import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
+import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.HotProductListViewModel;
+import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.HotProductListViewModel$loadMoreHotProductList$1;
+import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.HotProductListViewModel$loadMoreHotProductList$2;
+import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.HotProductListViewModel$refreshHotProductList$1;
+import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.HotProductListViewModel$refreshHotProductList$2;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import app.R;
+import app.card.adapter.HomeProductBinder;
+import i.a.a.c.router.PageRouter;
+import app.core.widget.multitype.ItemClickListener;
+import app.core.widget.multitype.MultiTypeAdapter;
+import app.mainpage.cards.HotProductAdapter;
+import app.common.util2.CommonUtils;
+import i1.r.b.o;
+
+import g1.p.h0;
+import g1.p.x;
+
+import java.util.HashMap;
+
+/**
+ * Grid of hot products for one tab of an organization or doctor page. currentPage is reset to 1 on
+ * every refresh and raised by one on each load more.
+ */
+public final class HotProductListFragment extends BaseFragment implements ItemClickListener {
+
+    /**
+     * Copies the tab, organization and doctor ids from the arguments into the view model. Without
+     * arguments, the view model keeps whatever ids it already holds.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            ((HotProductListViewModel) getViewModel()).tabId = String.valueOf(arguments.getString("tab_id"));
+            HotProductListViewModel orgViewModel = (HotProductListViewModel) getViewModel();
+            String orgId = String.valueOf(arguments.getString("org_id"));
+            // An organization id replaces any doctor id
+            if (orgId.length() > 0) {
+                orgViewModel.docId = "";
+            }
+            orgViewModel.orgId = orgId;
+            // This step runs after the organization step, so when both ids are non-empty the
+            // doctor id wins and orgId ends up empty.
+            HotProductListViewModel docViewModel = (HotProductListViewModel) getViewModel();
+            String docId = String.valueOf(arguments.getString("doc_id"));
+            // A doctor id replaces any organization id
+            if (docId.length() > 0) {
+                docViewModel.orgId = "";
+            }
+            docViewModel.docId = docId;
+            TextUtils.isEmpty(((HotProductListViewModel) getViewModel()).docId);
+        }
+
+        ((HotProductListViewModel) getViewModel()).getStatusData().f(this, new HotProductRefreshObserver<>(this));
+        ((HotProductListViewModel) getViewModel()).getCurrentPageEntityData().f(this, new CardFeedObserver<>(this));
+        ((x) ((HotProductListViewModel) getViewModel()).hasMoreData.getValue()).f(this, new HotProductLoadObserver<>(this));
+    }
+
+    @Override
+    public BaseViewModel createViewModel() {
+        h0 viewModel = f1.a.b.a.g.i_2.j0(this).a(HotProductListViewModel.class);
+        o.b(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
+        return (HotProductListViewModel) (BaseViewModel) viewModel;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Emptying the cache stops views of the destroyed hierarchy from being returned after the
+        // view is created again.
+        HashMap hashMap = this.viewCache58;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public int getContentLayoutId() {
+        return R.layout.ymyy_fragment_hot_product_list;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        o.f(view, "view");
+        FragmentActivity requireActivity1 = requireActivity();
+        o.b(requireActivity1, "requireActivity()");
+        // Both binders are created here, before they are registered. The checks below throw if
+        // either one is still null.
+        this.verticalProductBinder = new HotProductAdapter(requireActivity1, this);
+        FragmentActivity requireActivity2 = requireActivity();
+        o.b(requireActivity2, "requireActivity()");
+        this.homeProductBinder = new HomeProductBinder(requireActivity2);
+        MultiTypeAdapter multiTypeAdapter2 = this.multiTypeAdapter;
+        HotProductAdapter verticalProductBinder1 = this.verticalProductBinder;
+        if (verticalProductBinder1 != null) {
+            multiTypeAdapter2.register(CardVerticalProductEntity.class, verticalProductBinder1);
+            MultiTypeAdapter multiTypeAdapter = this.multiTypeAdapter;
+            HomeProductBinder homeProductBinder1 = this.homeProductBinder;
+            if (homeProductBinder1 != null) {
+                multiTypeAdapter.register(CardHomeProductEntity.class, homeProductBinder1);
+                FragmentActivity activity = getActivity();
+                // Two columns per row.
+                GridLayoutManager layoutManager = new GridLayoutManager(activity, 2);
+                ((YmyyRefreshLayout) _$_findCachedViewById(R.id.mRvHotProduct)).getRecyclerView().setLayoutManager(layoutManager);
+                // The adapter keeps this same items list, and click handling indexes it by
+                // position.
+                this.multiTypeAdapter.setItems(this.items);
+                ((YmyyRefreshLayout) _$_findCachedViewById(R.id.mRvHotProduct)).f();
+                ((YmyyRefreshLayout) _$_findCachedViewById(R.id.mRvHotProduct)).d0 = new i.y.a.a.i.d() {
+                    @Override
+                    public final void c(i.y.a.a.f.i_2 it) {
+                        o.f(it, "it");
+                        HotProductListFragment.pullRefresh(HotProductListFragment.this);
+                    }
+                };
+                ((YmyyRefreshLayout) _$_findCachedViewById(R.id.mRvHotProduct)).z(new i.y.a.a.i.b() {
+                    @Override
+                    public final void b(i.y.a.a.f.i_2 it) {
+                        o.f(it, "it");
+                        HotProductListFragment.loadMore(HotProductListFragment.this);
+                    }
+                });
+                ((YmyyRefreshLayout) _$_findCachedViewById(R.id.mRvHotProduct)).setAdapter(this.multiTypeAdapter);
+                return;
+            }
+            o.m();
+            throw null;
+        }
+        o.n("mItemViewBinder");
+        throw null;
+    }
+
+    @Override
+    public void onRefreshStart() {
+        refreshProductList();
+    }
+
+    @Override
+    public void onFragmentVisible() {
+        // The lookup returns null before the view exists or after it is gone, and then nothing
+        // happens.
+        if ((YmyyRefreshLayout) _$_findCachedViewById(R.id.mRvHotProduct) != null) {
+            SmartRefreshLayout layout = (YmyyRefreshLayout) _$_findCachedViewById(R.id.mRvHotProduct);
+            int duration = layout.f;
+            float rate = layout.r0 / 2.0F + 0.5F;
+            int height = layout.l0;
+            // Unless l0 is 0, the last argument reduces to r0 / 2 + 0.5, so r0 = 1 gives 1.0. When
+            // l0 is 0, the divisor becomes 1 and the value is 0.
+            layout.g(100, duration, rate * height * 1.0F / (height == 0 ? 1 : height), false);
+            // Exceptions while scrolling back to the first item are caught and handed to
+            // i.g.a.a.e.c instead of propagating.
+            try {
+                RecyclerView.LayoutManager layoutManager = ((YmyyRefreshLayout) _$_findCachedViewById(R.id.mRvHotProduct)).getRecyclerView().getLayoutManager();
+                if (layoutManager != null) {
+                    layoutManager.Y0(0);
+                }
+            } catch (Exception e) {
+                i.g.a.a.e.c(e);
+            }
+        }
+    }
+
+    public static final void pullRefresh(HotProductListFragment hotProductListFragment) {
+        hotProductListFragment.refreshProductList();
+    }
+
+    /**
+     * currentPage is raised before the request is launched. After a refresh (page 1), two
+     * load-mores leave it at 3.
+     */
+    public static final void loadMore(HotProductListFragment hotProductListFragment) {
+        HotProductListViewModel viewModel = (HotProductListViewModel) hotProductListFragment.getViewModel();
+        viewModel.currentPage++;
+        CommonUtils.launchRequest$default(viewModel, new HotProductListViewModel$loadMoreHotProductList$1(viewModel, null),
+                new HotProductListViewModel$loadMoreHotProductList$2(viewModel), viewModel.getStatusData(), false, 8);
+    }
+
+    /**
+     * Resets to page 1 before the first-page request is launched, so the next load more moves to
+     * page 2.
+     */
+    public final void refreshProductList() {
+        HotProductListViewModel viewModel = (HotProductListViewModel) getViewModel();
+        viewModel.currentPage = 1;
+        CommonUtils.launchRequest$default(viewModel, new HotProductListViewModel$refreshHotProductList$1(viewModel, null),
+                new HotProductListViewModel$refreshHotProductList$2(viewModel), viewModel.getStatusData(), false, 8);
+    }
+
+    @Override
+    public void onBaseItemMultiClick(int clickType, int position, Object payload) {
+        if (clickType == 1100) {
+            Object item = this.items.get(position);
+            if (item instanceof CardVerticalProductEntity) {
+                i.g.a.a.e.f(item.toString());
+                CardVerticalProductEntity cardVerticalProductEntity = (CardVerticalProductEntity) item;
+                // Navigation happens only when the card has a URL, but the click event is tracked
+                // either way.
+                if (!TextUtils.isEmpty(cardVerticalProductEntity.getUrl())) {
+                    PageRouter pageRouter = PageRouter.instance;
+                    Context requireContext = requireContext();
+                    o.b(requireContext, "requireContext()");
+                    PageRouter.routeToPage$default(pageRouter, requireContext, cardVerticalProductEntity.getUrl(), null, 0, 12);
+                }
+                cardVerticalProductEntity.trackClickEvent();
+            } else if (item instanceof CardHomeProductEntity) {
+                i.g.a.a.e.f(item.toString());
+                CardHomeProductEntity cardHomeProductEntity = (CardHomeProductEntity) item;
+                if (!TextUtils.isEmpty(cardHomeProductEntity.getUrl())) {
+                    PageRouter pageRouter2 = PageRouter.instance;
+                    Context requireContext2 = requireContext();
+                    o.b(requireContext2, "requireContext()");
+                    PageRouter.routeToPage$default(pageRouter2, requireContext2, cardHomeProductEntity.getUrl(), null, 0, 12);
+                }
+                cardHomeProductEntity.trackClickEvent();
+            }
+        }
+    }
+
+    public final MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter();
+    public final Items items = new Items();
+    /**
+     * Created lazily by _$_findCachedViewById and cleared whenever the view is destroyed.
+     */
+    public HashMap viewCache58;
+    /**
+     * Null until onViewCreated runs.
+     */
+    public HotProductAdapter verticalProductBinder;
+    public HomeProductBinder homeProductBinder;
+
+    @Override
+    public void _$_clearFindViewByIdCache() {
+        HashMap hashMap = this.viewCache58;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public View _$_findCachedViewById(int i) {
+        if (this.viewCache58 == null) {
+            this.viewCache58 = new HashMap<>();
+        }
+        View view = (View) this.viewCache58.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        View view2 = getView();
+        if (view2 == null) {
+            return null;
+        }
+        view = view2.findViewById(i);
+        this.viewCache58.put(Integer.valueOf(i), view);
+        return view;
+    }
+}

@@ -1,0 +1,286 @@
+package app.media.camera.core.render.producer.input;
+
+import android.graphics.RectF;
+
+import camera.params.Size2;
+import i.a.c.g.a.camera.util.CameraLogger;
+import app.camera.thread.NamedTask;
+import app.media.camera.core.render.producer.GlConstants;
+import camera.engine.host.CaptureEngineHost;
+import i.a.c.g.b.a.frame.state.ProgramKey;
+import i.a.c.g.b.a.frame.state.track.CropState;
+import i.a.c.g.b.a.frame.state.track.TrackManager;
+import i.a.c.g.b.a.frame.state.track.TrackState;
+import app.camera.input.engine.PreviewInfoManager;
+
+/**
+ * Turns the preview state held in InputFrameInfo into per-frame TrackState plus a size-matched
+ * buffer from frameCache.
+ */
+public abstract class CameraInputEngine extends FrameEngine<CameraInputEngine.InputFrameInfo> {
+
+    public final CameraInputEngine.InnerHelper helper = new InnerHelper();
+
+    public class InnerHelper {
+
+    }
+
+    public CameraInputEngine(CaptureEngineHost engine, int cacheSize) {
+        super(engine, cacheSize, new InputFrameInfo());
+    }
+
+    @Override
+    public void updateFrame(TrackManager track) {
+        PreviewInfoManager displayInfo = frameInfo.displayInfo;
+        // A zero-width or zero-height preview rect falls back to the full frame 0..1, so the crop
+        // math below never produces a zero-sized output.
+        if (displayInfo.previewRectF.width() == 0.0f || displayInfo.previewRectF.height() == 0.0f) {
+            displayInfo.previewRectF.left = 0.0f;
+            displayInfo.previewRectF.right = 1.0f;
+            displayInfo.previewRectF.top = 0.0f;
+            displayInfo.previewRectF.bottom = 1.0f;
+        }
+        int flipMode = displayInfo.displayOrientation;
+        RectF previewRectF = displayInfo.previewRectF;
+        Size2 activeSize = displayInfo.getActiveSize();
+        int outputWidth;
+        int outputHeight;
+        // At 90 and 270 the active size swaps; e.g. 1920x1080 gives outputWidth 1080, outputHeight
+        // 1920. Any other value keeps the 0-degree layout.
+        switch (flipMode) {
+            case 90:
+            case 270:
+                outputWidth = activeSize.height;
+                outputHeight = activeSize.width;
+                break;
+            case 0:
+            case 180:
+            default:
+                outputWidth = activeSize.width;
+                outputHeight = activeSize.height;
+                break;
+        }
+
+        // an unknown orientation leaves the crop and output size untouched
+        boolean validOrientation = true;
+        float left = 0.0f, top = 0.0f, right = 0.0f, bottom = 0.0f;
+        // sampleMode 2 uses the rect as is at 0 degrees. Other modes are shifted a quarter turn:
+        // their case 0 equals mode 2's case 270, their 90 equals mode 2's 0, and so on.
+        if (displayInfo.sampleMode == 2) {
+            switch (flipMode) {
+                case 0:
+                    left = previewRectF.left;
+                    right = previewRectF.right;
+                    top = previewRectF.top;
+                    bottom = previewRectF.bottom;
+                    break;
+                case 90:
+                    // e.g. preview rect left 0.1, right 0.9, top 0.2, bottom 0.6 at 90 gives left
+                    // 0.4, right 0.8, top 0.1, bottom 0.9.
+                    left = 1.0f - previewRectF.bottom;
+                    right = 1.0f - previewRectF.top;
+                    top = previewRectF.left;
+                    bottom = previewRectF.right;
+                    break;
+                case 180:
+                    left = 1.0f - previewRectF.right;
+                    right = 1.0f - previewRectF.left;
+                    top = 1.0f - previewRectF.bottom;
+                    bottom = 1.0f - previewRectF.top;
+                    break;
+                case 270:
+                    left = previewRectF.top;
+                    right = previewRectF.bottom;
+                    top = 1.0f - previewRectF.right;
+                    bottom = 1.0f - previewRectF.left;
+                    break;
+                default:
+                    if (CameraLogger.enabled) {
+                        CameraLogger.error("CameraPreviewInfoManager", "invalid orientation");
+                    }
+                    validOrientation = false;
+                    break;
+            }
+        } else {
+            switch (flipMode) {
+                case 0:
+                    left = previewRectF.top;
+                    right = previewRectF.bottom;
+                    top = 1.0f - previewRectF.right;
+                    bottom = 1.0f - previewRectF.left;
+                    break;
+                case 90:
+                    left = previewRectF.left;
+                    right = previewRectF.right;
+                    top = previewRectF.top;
+                    bottom = previewRectF.bottom;
+                    break;
+                case 180:
+                    left = 1.0f - previewRectF.bottom;
+                    right = 1.0f - previewRectF.top;
+                    top = previewRectF.left;
+                    bottom = previewRectF.right;
+                    break;
+                case 270:
+                    left = 1.0f - previewRectF.right;
+                    right = 1.0f - previewRectF.left;
+                    top = 1.0f - previewRectF.bottom;
+                    bottom = 1.0f - previewRectF.top;
+                    break;
+                default:
+                    if (CameraLogger.enabled) {
+                        CameraLogger.error("CameraPreviewInfoManager", "invalid orientation");
+                    }
+                    validOrientation = false;
+                    break;
+            }
+        }
+
+        if (validOrientation) {
+            // Disabled: the output keeps the full rotated size and the crop goes through
+            // surfaceRectF. Enabled: the output shrinks to the crop, and a negative offset puts
+            // the cropped region at the origin.
+            if (!displayInfo.enabled) {
+                displayInfo.rotation = outputWidth;
+                displayInfo.flipMode = outputHeight;
+                displayInfo.cropRect.x = 0;
+                displayInfo.cropRect.y = 0;
+                displayInfo.surfaceRectF.set(left, top, right, bottom);
+            } else {
+                // rotation and flipMode hold the output width and height here, not angles. e.g.
+                // outputWidth 1080 with left 0.25, right 0.75 gives width 540 and cropRect.x -270.
+                displayInfo.rotation = Math.round(outputWidth * (right - left));
+                displayInfo.flipMode = Math.round(outputHeight * (bottom - top));
+                displayInfo.cropRect.x = -Math.round(outputWidth * left);
+                // y counts from the bottom edge, hence 1 - bottom: bottom 0.8 with height 1920
+                // gives y -384.
+                displayInfo.cropRect.y = -Math.round(outputHeight * (1.0f - bottom));
+                displayInfo.surfaceRectF.set(0.0f, 0.0f, 1.0f, 1.0f);
+            }
+            displayInfo.cropRect.width = outputWidth;
+            displayInfo.cropRect.height = outputHeight;
+        }
+
+        float[] transformMatrix;
+        switch (flipMode) {
+            case 0:
+                transformMatrix = GlConstants.MATRIX_ROTATION_0;
+                break;
+            case 90:
+                transformMatrix = GlConstants.MATRIX_ROTATION_90;
+                break;
+            case 180:
+                transformMatrix = GlConstants.MATRIX_ROTATION_180;
+                break;
+            case 270:
+                transformMatrix = GlConstants.MATRIX_ROTATION_270;
+                break;
+            default:
+                if (CameraLogger.enabled) {
+                    CameraLogger.error("FrameMatrixHelper", "invalid orientation");
+                }
+                // An unknown orientation leaves a null matrix, and that null is passed on to
+                // drawState as is.
+                transformMatrix = null;
+                break;
+        }
+        displayInfo.transformMatrix = transformMatrix;
+
+        ProgramKey programKey = track.programKey;
+        // currentTexture wins over previewTexture when set; if both are null the reads below
+        // throw.
+        ProgramKey texture = displayInfo.currentTexture != null ? displayInfo.currentTexture : displayInfo.previewTexture;
+        programKey.textureId = texture.textureId;
+        programKey.width = texture.width;
+        programKey.height = texture.height;
+        programKey.size.copyFrom(texture.size);
+
+        // Cached sizes are stored in both orders, so a plain 90-degree swap such as 1080x1920 to
+        // 1920x1080 reuses buffers. Any other new size clears pool and entries first.
+        boolean match = this.frameCache.pool.contains(new Size2(displayInfo.rotation, displayInfo.flipMode))
+                || this.frameCache.pool.contains(new Size2(displayInfo.flipMode, displayInfo.rotation));
+        boolean flag = !match;
+        if (flag) {
+            CameraLogger.debug("MTCameraInputEngine", "clear cache");
+            this.frameCache.pool.clear();
+            this.frameCache.pool.add(new Size2(displayInfo.rotation, displayInfo.flipMode));
+            this.frameCache.pool.add(new Size2(displayInfo.flipMode, displayInfo.rotation));
+            this.frameCache.entries.clear();
+        }
+
+        TrackState trackState = track.trackState;
+        trackState.timestamp = this.frameInfo.timestamp;
+        // True only on frames where the cache was just cleared above.
+        trackState.cacheChanged = flag;
+        // Snapshot is enabled only while flipped, which is set from the camera facing, is false.
+        trackState.snapshotState.enabled = !frameInfo.displayInfo.flipped;
+        trackState.snapshotState.firstRect.copyFrom(frameInfo.displayInfo.outputSize);
+        trackState.snapshotState.secondRect.copyFrom(frameInfo.displayInfo.displaySize);
+        trackState.snapshotState.filter = frameInfo.displayInfo.frameInfo;
+        trackState.snapshotState.scale = frameInfo.displayInfo.scale;
+        trackState.textureOrientation = frameInfo.displayInfo.textureOrientation;
+        trackState.displayOrientation = frameInfo.displayInfo.displayOrientation;
+        trackState.viewRect.set(frameInfo.displayInfo.previewRectF);
+        trackState.previewRect.set(frameInfo.displayInfo.previewRect);
+        trackState.drawState.detectParams.x = frameInfo.displayInfo.cropRect.x;
+        trackState.drawState.detectParams.y = frameInfo.displayInfo.cropRect.y;
+        trackState.drawState.detectParams.width = frameInfo.displayInfo.cropRect.width;
+        trackState.drawState.detectParams.height = frameInfo.displayInfo.cropRect.height;
+        trackState.drawState.surfaceRect.set(frameInfo.displayInfo.surfaceRectF);
+        trackState.drawState.enabled = frameInfo.displayInfo.enabled;
+        trackState.drawState.transformMatrix = frameInfo.displayInfo.transformMatrix;
+        trackState.drawState.outputSize.copyFrom(frameInfo.displayInfo.outputSize);
+        trackState.drawState.displaySize.copyFrom(frameInfo.displayInfo.displaySize);
+        trackState.drawState.previewSize.width = frameInfo.displayInfo.rotation;
+        trackState.drawState.previewSize.height = frameInfo.displayInfo.flipMode;
+        CropState captureInfo = this.frameInfo.captureInfo;
+        // A pending capture is consumed once. It is copied into the track and then disabled, so
+        // the next frame renders normally, and the preview texture size is reset from previewSize.
+        if (captureInfo.enabled) {
+            trackState.cropState.copyFrom(captureInfo);
+            // The capture is mirrored only when both mirrored and flipped are true.
+            trackState.cropState.mirrorEnabled = this.frameInfo.displayInfo.mirrored && this.frameInfo.displayInfo.flipped;
+            this.frameInfo.captureInfo.enabled = false;
+
+            this.frameInfo.displayInfo.setPreviewTextureSize(this.frameInfo.displayInfo.previewSize.width, this.frameInfo.displayInfo.previewSize.height);
+            if (CameraLogger.enabled) {
+                CameraLogger.debug("MTCameraInputEngine", "packRenderParamInfo SurfaceTextureSize w，h:" + this.frameInfo.displayInfo.getActiveSize().width + " " + this.frameInfo.displayInfo.getActiveSize().height);
+            }
+        }
+        // Taken after any cache clear, so the buffer matches the current output size.
+        track.frameBuffer = this.frameCache.obtain(this.frameInfo.displayInfo.rotation, this.frameInfo.displayInfo.flipMode);
+    }
+
+    @Override
+    public boolean processOrientation(int orientation) {
+        if (CameraLogger.enabled) {
+            CameraLogger.debug("MTCameraInputEngine", "new processOrientation:" + orientation);
+        }
+        return postTask(new NamedTask("setDeviceOrientation") {
+            @Override
+            public void execute() {
+                PreviewInfoManager displayInfo = frameInfo.displayInfo;
+                if (displayInfo.displayOrientation != orientation) {
+                    if (CameraLogger.enabled) {
+                        CameraLogger.debug("CameraPreviewInfoManager", "new processOrientation:" + orientation);
+                    }
+                    displayInfo.displayOrientation = orientation;
+                    displayInfo.correctOrientation();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void release() {
+        super.release();
+    }
+
+    /**
+     * Per-engine state: display info and at most one pending capture request.
+     */
+    public static class InputFrameInfo extends FrameInfoBase {
+        public final PreviewInfoManager displayInfo = new PreviewInfoManager();
+        public final CropState captureInfo = new CropState();
+    }
+}

@@ -1,0 +1,94 @@
+package app.medical.beauty.menu;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.lib.medical.beauty.feature.R;
+
+import com.renvozo.library.medical.common.bean.FacePartBean;
+import com.renvozo.library.medical.common.bean.FacePartTabBean;
+import com.renvozo.library.medical.medical.fragment.MedicalBeautySubMenuFragment;
+
+import g1.p.y;
+
+import i1.r.b.o;
+
+/**
+ * Outline fragment with tab type 7 and default type 89; it has no folder entry, so every update
+ * shows the slider.
+ */
+public final class OutlineSubMenuFragment extends MedicalBeautySubMenuFragment {
+
+    @Override
+    public int getTabType() {
+        return 7;
+    }
+
+    @Override
+    public int getDefaultType() {
+        return 89;
+    }
+
+    @Override
+    public void U0(Bundle bundle) {
+        super.U0(bundle);
+    }
+
+    @Override
+    public View X0(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+        return inflater.inflate(R.layout.fragment_medical_beauty_sub_menu, group, false);
+    }
+
+    @Override
+    public void Y0() {
+        // Marks the lifecycle callback as handled without calling super
+        J = true;
+    }
+
+    @Override
+    public void refreshTabData() {
+        super.refreshTabData();
+    }
+
+    @Override
+    public void o1(View view, Bundle savedInstanceState) {
+        o.f(view, "view");
+        super.o1(view, savedInstanceState);
+    }
+
+    @Override
+    public void observeViewModels() {
+        super.observeViewModels();
+        // Only the tab observer is registered; no folder data is bound here.
+        getFacePartViewModel().outlineTabLiveData.f(G0(), new y() {
+            @Override
+            public void a(Object value) {
+                FacePartTabBean it = (FacePartTabBean) value;
+                bindItems(it.getSelectType(), it.getFacePartBeanList());
+                updateSubItems(it.getFacePartBeanList());
+                scrollSubToSelected();
+                // The slider listener is registered again on every tab update, before the panel is
+                // shown.
+                registerSeekBarListener();
+                showProgressPanel();
+                updateSelection(it.getFacePartBeanList());
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    /**
+     * Unlike brow and eye, a click does not refresh the panel, since it always shows the slider.
+     */
+    @Override
+    public void onItemClick2(FacePartBean facePartBean, int position) {
+        o.f(facePartBean, "facePartBean");
+        super.onItemClick2(facePartBean, position);
+    }
+}

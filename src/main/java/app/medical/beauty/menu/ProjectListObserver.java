@@ -1,0 +1,51 @@
+package app.medical.beauty.menu;
+
+import com.renvozo.library.medical.medical.fragment.MedicalBeautyProjectFragment;
+
+import app.device.util.ScreenUtil;
+import beauty.sublist.SchemeAdapter;
+
+import g1.p.y;
+
+import java.util.List;
+
+/**
+ * Applies a new project list: sub-menu visibility, item decoration, and adapter contents.
+ */
+public final class ProjectListObserver<T> implements y {
+    public final MedicalBeautyProjectFragment fragment;
+
+    public ProjectListObserver(MedicalBeautyProjectFragment medicalBeautyProjectFragment) {
+        this.fragment = medicalBeautyProjectFragment;
+    }
+
+    @Override
+    public void a(Object o) {
+        boolean z;
+        List list2 = (List) o;
+        MedicalBeautyProjectFragment medicalBeautyProjectFragment = this.fragment;
+        // The sub-menu is shown only for a non-empty list.
+        if (list2 == null || list2.isEmpty()) {
+            z = true;
+        } else {
+            z = false;
+        }
+        medicalBeautyProjectFragment.setSubMenuVisible(!z);
+        MedicalBeautyProjectFragment medicalBeautyProjectFragment2 = this.fragment;
+        boolean z2 = list2 == null || list2.isEmpty();
+        // The decoration is visible for an empty list, for one item on a normal screen, and for up
+        // to two items on a full display. Otherwise it is hidden. For example, two items hide it
+        // on a normal screen but show it on a full display.
+        if (z2 || (list2.size() <= 2 && ScreenUtil.isFullDisplayScreen())) {
+            medicalBeautyProjectFragment2.getProjectItemDecoration().setVisible(true);
+        } else if (!list2.isEmpty() && (list2.size() > 1 || ScreenUtil.isFullDisplayScreen())) {
+            medicalBeautyProjectFragment2.getProjectItemDecoration().setVisible(false);
+        } else {
+            medicalBeautyProjectFragment2.getProjectItemDecoration().setVisible(true);
+        }
+        SchemeAdapter schemeAdapter = (SchemeAdapter) this.fragment.mAdapter.getValue();
+        // The adapter keeps this list reference, which may be null, and rebinds everything.
+        schemeAdapter.items = list2;
+        schemeAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,124 @@
+package app.mirror.camera;
+
+import app.mirror.R;
+
+import com.renvozo.youyanvirtualmirror.data.detect.skin.MirrorPageEnum;
+import com.renvozo.youyanvirtualmirror.ui.detect.view.MirrorAggregateActivity;
+
+import g1.n.d.e0;
+import g1.p.y;
+
+public final class PageObserver<T> implements y {
+    public final MirrorAggregateActivity activity;
+
+    public PageObserver(MirrorAggregateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object o) {
+        MirrorPageEnum page = (MirrorPageEnum) o;
+        // A null page or the page already shown is ignored. The branches rely on enum ordinals (0
+        // detect skin, 1 magic mirror, 2 rear mirror), so reordering MirrorPageEnum changes the
+        // behaviour.
+        if (page != null && activity.mirrorPage != page) {
+            switch (page.ordinal()) {
+                // rear mirror page
+                case 2:
+                    activity.currentTab = 2;
+                    // The previous page must be read before mirrorPage is overwritten at the end
+                    // of the method.
+                    MirrorPageEnum oldPage = activity.mirrorPage;
+                    e0 transaction = activity.getSupportFragmentManager().beginTransaction();
+                    if (oldPage != null) {
+                        switch (oldPage.ordinal()) {
+                            case 0:
+                                if (activity.getDetectSkinFragment().I0()) {
+                                    transaction.i(activity.getDetectSkinFragment());
+                                }
+                                break;
+                            case 1:
+                                if (activity.getMagicMirrorFragment().I0()) {
+                                    transaction.i(activity.getMagicMirrorFragment());
+                                }
+                                break;
+                        }
+                    }
+                    // The target fragment is passed to m when I0() is true and added to
+                    // window_fragment with b otherwise.
+                    if (activity.getRearMirrorFragment().I0()) {
+                        transaction.m(activity.getRearMirrorFragment());
+                    } else {
+                        transaction.b(R.id.window_fragment, activity.getRearMirrorFragment());
+                    }
+                    transaction.e();
+                    if (null != activity.cameraPreviewFragment) {
+                        // Capture is enabled only on the magic mirror page, and the other two
+                        // pages turn it off.
+                        activity.cameraPreviewFragment.setCaptureEnabled(false);
+                    }
+                    break;
+                // magic mirror page
+                case 1:
+                    MirrorPageEnum oldPage1 = activity.mirrorPage;
+                    e0 transaction1 = activity.getSupportFragmentManager().beginTransaction();
+                    if (oldPage1 != null) {
+                        switch (oldPage1.ordinal()) {
+                            case 0:
+                                if (activity.getDetectSkinFragment().I0()) {
+                                    transaction1.i(activity.getDetectSkinFragment());
+                                }
+                                break;
+                            case 2:
+                                if (activity.getRearMirrorFragment().I0()) {
+                                    transaction1.i(activity.getRearMirrorFragment());
+                                }
+                                break;
+                        }
+                    }
+                    if (activity.getMagicMirrorFragment().I0()) {
+                        transaction1.m(activity.getMagicMirrorFragment());
+                    } else {
+                        transaction1.b(R.id.window_fragment, activity.getMagicMirrorFragment());
+                    }
+                    transaction1.e();
+                    if (null != activity.cameraPreviewFragment) {
+                        activity.cameraPreviewFragment.setCaptureEnabled(true);
+                    }
+                    break;
+                // detect skin page
+                case 0:
+                    activity.currentTab = 1;
+                    MirrorPageEnum oldPage2 = activity.mirrorPage;
+                    e0 transaction2 = activity.getSupportFragmentManager().beginTransaction();
+                    if (oldPage2 != null) {
+                        switch (oldPage2.ordinal()) {
+                            case 1:
+                                if (activity.getMagicMirrorFragment().I0()) {
+                                    transaction2.i(activity.getMagicMirrorFragment());
+                                }
+                                break;
+                            case 2:
+                                if (activity.getRearMirrorFragment().I0()) {
+                                    transaction2.i(activity.getRearMirrorFragment());
+                                }
+                                break;
+                        }
+                    }
+                    if (activity.getDetectSkinFragment().I0()) {
+                        transaction2.m(activity.getDetectSkinFragment());
+                    } else {
+                        transaction2.b(R.id.window_fragment, activity.getDetectSkinFragment());
+                    }
+                    transaction2.e();
+                    if (null != activity.cameraPreviewFragment) {
+                        activity.cameraPreviewFragment.setCaptureEnabled(false);
+                    }
+                    break;
+            }
+            // An ordinal outside 0..2 commits no transaction but is still recorded as the current
+            // page.
+            activity.mirrorPage = page;
+        }
+    }
+}

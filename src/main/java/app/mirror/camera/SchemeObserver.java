@@ -1,0 +1,33 @@
+package app.mirror.camera;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.common.util2.CommonUtils;
+
+import com.renvozo.rensarix.common.data.MirrorSchemeEntity;
+import com.renvozo.rensarix.core.net.ResWrapperEntity;
+import com.renvozo.youyanvirtualmirror.ui.detect.view.MagicMirrorFragment;
+
+import g1.p.y;
+
+public final class SchemeObserver<T> implements y<T> {
+    public final MagicMirrorFragment fragment;
+
+    public SchemeObserver(MagicMirrorFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(T t) {
+        // The field is overwritten on every emission, including with null. tipLayout is only ever
+        // shown here, never hidden.
+        fragment.mirrorSchemeEntity = ((ResWrapperEntity<MirrorSchemeEntity>) t).getData();
+        if (fragment.mirrorSchemeEntity != null && !TextUtils.isEmpty(fragment.mirrorSchemeEntity.getLink())) {
+            fragment.tipLayout.setVisibility(View.VISIBLE);
+            // The impression is tracked on each emission that carries a non-empty link, not once
+            // per page.
+            CommonUtils.trackEvent("skin_mirror_download_popup_impression");
+        }
+    }
+}

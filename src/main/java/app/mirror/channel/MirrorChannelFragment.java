@@ -1,0 +1,315 @@
+package app.mirror.channel;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ScrollView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.camera.render.CameraHubCore;
+import app.common.account.AccountManager;
+import app.event2.ExitEvent;
+import app.event2.LoginSuccessEvent;
+import app.event2.PayEvent;
+import app.city.CallbackHolder;
+import app.cache.forbid.SpmTracker;
+import app.common.util2.CommonUtils;
+import app.mirror.R;
+import app.mirror.camera.CameraMirrorFragment;
+import ai.engine.manager.CameraController;
+import app.media.TipsListener;
+
+import com.renvozo.rensarix.common.data.TrackSPM;
+import com.renvozo.rensarix.core.ui.BaseFragment;
+import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
+import com.renvozo.youyanvirtualmirror.data.TipsOfficial;
+import com.renvozo.youyanvirtualmirror.ui.channel.helper.ChannelHelper;
+import com.renvozo.youyanvirtualmirror.ui.channel.item.MirrorCameraView;
+import com.renvozo.youyanvirtualmirror.ui.channel.viewmodel.MirrorChannelViewModel;
+import com.renvozo.youyanvirtualmirror.ui.channel.viewmodel.MirrorChannelViewModel$initMirrorUser$1;
+import com.renvozo.youyanvirtualmirror.utils.DetectFaceSkinReporter;
+
+import g1.n.d.e0;
+
+import i.b0.d.p5.g1_2;
+import i.c0.a.b;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Channel page. The EventBus registration and the DetectFaceSkinReporter tip listener are set up
+ * in onViewCreated/onResume and undone in onDestroyView, so each view instance adds and removes
+ * them once.
+ */
+public final class MirrorChannelFragment extends BaseFragment implements TipsListener {
+    public ScrollView scrollView;
+    public MirrorCameraView mirrorCameraView;
+    public CameraMirrorFragment detectFragment;
+    public ChannelHelper channelHelper;
+    public TrackSPM trackSpm;
+    public HashMap<Integer, View> viewCache75;
+
+    @Override
+    public int getContentLayoutId() {
+        return R.layout.ymyy_fragment_mirror_channel;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This runs in onCreate, so the access event is tracked once per fragment instance, not
+        // again when the view is recreated.
+        CommonUtils.trackEvent("y_channel_page_access");
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        scrollView = (ScrollView) view.findViewById(R.id.root_layout);
+        mirrorCameraView = (MirrorCameraView) view.findViewById(R.id.mirror_camera_view);
+        if (rootView != null) {
+            rootView.setPadding(0, 0, 0, 0);
+        }
+
+        FragmentActivity activity = requireActivity();
+        channelHelper = new ChannelHelper(activity, this, (MirrorChannelViewModel) getViewModel(), scrollView);
+        getLifecycle().addObserver(channelHelper);
+        // With no rootView the height counts as 0, so the threshold becomes negative and viewPatch
+        // is always hidden. For example, rootView 2000 with twelveDp 36 hides the patch only when
+        // mainLayout is taller than 1964.
+        int rootViewHeight = rootView != null ? rootView.getHeight() : 0;
+        if (channelHelper.mainLayout.getHeight() > rootViewHeight - channelHelper.twelveDp) {
+            channelHelper.viewPatch.setVisibility(View.GONE);
+        } else {
+            channelHelper.viewPatch.setVisibility(View.VISIBLE);
+        }
+
+        // When g1.a0.g.i0() is false, none of the three loads run and only the error state is
+        // shown.
+        if (g1.a0.g.i0()) {
+            MirrorChannelViewModel.fetchMirrorData((MirrorChannelViewModel) getViewModel(), false, 1);
+            ((MirrorChannelViewModel) getViewModel()).checkSkinSampleAndReport();
+            ((MirrorChannelViewModel) getViewModel()).loadBeautyScheme();
+        } else {
+            channelHelper.showErrorState();
+        }
+        // EventBus rejects a second registration of the same subscriber, so this must stay paired
+        // with the unregister in onDestroyView.
+        EventBus.getDefault().register(this);
+
+        DetectFaceSkinReporter reporter = DetectFaceSkinReporter.INSTANCE;
+        reporter.startDetect();
+        // The listener is added here and again on every onResume. Only onDestroyView removes it.
+        reporter.addTipListener(this);
+        reporter.reportPageType(1);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        ((MirrorChannelViewModel) getViewModel()).requestLocation(requireActivity(), false);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // onPause removes the camera child and nulls this field, so a fresh CameraMirrorFragment
+        // is created on every resume.
+        if (detectFragment == null) {
+            e0 transaction = getChildFragmentManager().beginTransaction();
+            detectFragment = CameraMirrorFragment.newInstance(1, 1, false);
+            transaction.k(R.id.camera_layout, detectFragment, null);
+            transaction.e();
+        }
+
+        DetectFaceSkinReporter.INSTANCE.addTipListener(this);
+        MirrorChannelViewModel model = (MirrorChannelViewModel) getViewModel();
+        Object[] logArgs = new Object[1];
+        AccountManager.AccountService account = AccountManager.accountService;
+        logArgs[0] = "initMirrorUser---islogin--->" + (account != null ? account.isLogin() : false)
+                + "-----youyanuser-->" + 0;
+        i.g.a.a.e.a(logArgs);
+        AccountManager.AccountService loginAccount = AccountManager.accountService;
+        // A null account service counts as logged out, and then initMirrorUser is not launched.
+        if (loginAccount != null ? loginAccount.isLogin() : false) {
+            CommonUtils.launch(model, new MirrorChannelViewModel$initMirrorUser$1(0, null), null, null, false, 14);
+        }
+
+        // The first resume starts tracking by page id and keeps the handle. Later resumes restart
+        // tracking on that handle, and onDestroyView removes it.
+        if (null == trackSpm) {
+            trackSpm = SpmTracker.startPageTrackById("rensarix_channelpage", null);
+        } else {
+            SpmTracker.startPageTrack(trackSpm, null);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (detectFragment != null) {
+            e0 transaction = getChildFragmentManager().beginTransaction();
+            transaction.j(detectFragment);
+            transaction.e();
+            detectFragment = null;
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The static callback would otherwise keep pointing at a handler after this fragment is
+        // gone.
+        CallbackHolder.callback = null;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Context context = requireContext();
+        // Only request 50035 drives the callback. An empty result array, as Android delivers for
+        // an interrupted request, leaves the callback untouched.
+        if (requestCode == 50035 && grantResults.length != 0) {
+            // 0 and -1 are PackageManager.PERMISSION_GRANTED and PERMISSION_DENIED. Only the first
+            // permission's result is checked.
+            if (grantResults[0] == 0) {
+                CallbackHolder.PermissionCallback callback = CallbackHolder.callback;
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            } else if (grantResults[0] == -1) {
+                // A true result from b.c on the requested permissions reports onAlwaysDenied,
+                // otherwise onDenied.
+                if (b.c(context, g1_2.K1(permissions))) {
+                    CallbackHolder.PermissionCallback callback = CallbackHolder.callback;
+                    if (callback != null) {
+                        callback.onAlwaysDenied();
+                    }
+                } else {
+                    CallbackHolder.PermissionCallback callback = CallbackHolder.callback;
+                    if (callback != null) {
+                        callback.onDenied();
+                    }
+                }
+            }
+            // The callback is cleared after any non-empty result for this code, so it fires at
+            // most once per request.
+            CallbackHolder.callback = null;
+        }
+        // Every permission result, whatever its request code, is also forwarded to the camera hub
+        // if the child fragment, its controller and its hub all exist.
+        CameraMirrorFragment fragment = detectFragment;
+        if (fragment != null) {
+            CameraController controller = fragment.cameraController;
+            if (controller != null) {
+                CameraHubCore hub = controller.cameraHub;
+                if (hub != null) {
+                    hub.onRequestPermissionsResult(requestCode, permissions, grantResults);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Tracking, the EventBus subscription, the tip listener and the view cache are all tied to
+        // the view, so they are released here rather than in onDestroy.
+        SpmTracker.removeTrack(trackSpm);
+        EventBus.getDefault().unregister(this);
+        DetectFaceSkinReporter.INSTANCE.removeTipListener(this);
+        clearViewCache();
+    }
+
+    @Override
+    public void onTipsLoaded(List<TipsOfficial> tipContent) {
+        // Posting to the main looper means mirrorCameraView is touched on the UI thread whichever
+        // thread delivers the tips.
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(() -> {
+            // Only the first tip is used. Null or empty lists and a first tip of type 2 leave the
+            // report unchanged.
+            if (tipContent != null && !tipContent.isEmpty() && tipContent.get(0).getType() != 2) {
+                mirrorCameraView.setCameraReport(tipContent.get(0).getOfficial());
+            }
+        });
+    }
+
+    @Override
+    public void onUpdated(boolean isCheckCompleted) {
+
+    }
+
+    @Override
+    public BaseViewModel createViewModel() {
+        return (MirrorChannelViewModel) f1.a.b.a.g.i_2.j0(this).a(MirrorChannelViewModel.class);
+    }
+
+    /**
+     * The cache is created lazily. With no fragment view it returns null without caching. An id
+     * with no matching view stores null, which is looked up again on the next call.
+     */
+    @Override
+    public View findCachedView(int id) {
+        if (null == viewCache75) {
+            viewCache75 = new HashMap<>();
+        }
+        View view = viewCache75.get(id);
+        if (null == view) {
+            View fragmentView = getView();
+            if (fragmentView == null) {
+                return null;
+            }
+            view = fragmentView.findViewById(id);
+            viewCache75.put(id, view);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void clearViewCache() {
+        if (viewCache75 != null) {
+            viewCache75.clear();
+        }
+    }
+
+    //登录成功后拉取用户的数据
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onLoginSuccessEvent(LoginSuccessEvent loginSuccessEvent) {
+        ((MirrorChannelViewModel) getViewModel()).loadMirrorData(true);
+        ((MirrorChannelViewModel) getViewModel()).loadBeautyScheme();
+        // Login and exit both clear loaded before calling startDetect.
+        DetectFaceSkinReporter.loaded = false;
+        DetectFaceSkinReporter.INSTANCE.startDetect();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onEvent(ExitEvent accessToken) {
+        // On exit the camera flag, the banner and the calendar skin count are reset to their
+        // initial values.
+        channelHelper.cameraAllowed = false;
+        channelHelper.updateBannerVisibility(false);
+        channelHelper.calendarContainer.tvSkin = 0;
+        DetectFaceSkinReporter.loaded = false;
+        DetectFaceSkinReporter.INSTANCE.startDetect();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onEvent(PayEvent paySuccessEvent) {
+        // After a payment only the mirror data is refetched, with the same arguments as the first
+        // load. The beauty scheme is not reloaded.
+        MirrorChannelViewModel.fetchMirrorData((MirrorChannelViewModel) getViewModel(), false, 1);
+    }
+}

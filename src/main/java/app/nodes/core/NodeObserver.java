@@ -1,0 +1,7 @@
+package app.nodes.core;
+
+/**
+ * Declares no methods, so implementing it adds no behavior.
+ */
+public interface NodeObserver {
+}

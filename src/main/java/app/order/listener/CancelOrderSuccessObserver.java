@@ -1,0 +1,27 @@
+package app.order.listener;
+
+import app.event2.OrderStateModifyEvent;
+import app.common.util2.CommonUtils;
+import com.renvozo.rensarix.mainpage.ui.order.view.OrderDetailsActivity;
+import com.renvozo.rensarix.mainpage.ui.order.viewmodel.OrderDetailsViewModel;
+import o1.b.a.c;
+
+public final class CancelOrderSuccessObserver<T> implements g1.p.y<Object> {
+   public final OrderDetailsActivity activity;
+
+   public CancelOrderSuccessObserver(OrderDetailsActivity activity) {
+      this.activity = activity;
+   }
+
+   /**
+    * After a cancel succeeds, the details are reloaded with the activity's current ids so the page
+    * shows the new order state.
+    */
+   @Override
+   public final void a(Object value) {
+      ((OrderDetailsViewModel)this.activity.getViewModel()).getOrderDetailsInfo(this.activity.mtUid, this.activity.payOrderId, this.activity.skuOrderId);
+      CommonUtils.showToast("取消订单成功");
+      // This is the same OrderStateModifyEvent(true, true) that EvaluateSuccessObserver sends.
+      c.c().f(new OrderStateModifyEvent(true, true));
+   }
+}

@@ -1,0 +1,36 @@
+package app.order.listener;
+
+import android.widget.RelativeLayout;
+
+import com.renvozo.rensarix.mainpage.ui.order.view.ConfirmOrderActivity;
+
+import app.ids.drawable.ViewIds;
+import g1.p.y;
+
+public final class CommitButtonVisibilityObserver<T> implements y {
+    public final ConfirmOrderActivity activity;
+
+    public CommitButtonVisibilityObserver(ConfirmOrderActivity confirmOrderActivity) {
+        this.activity = confirmOrderActivity;
+    }
+
+    /**
+     * True hides the commit bar (8 is View.GONE, so it takes no space); false shows it again. A
+     * null value throws NullPointerException when unboxed.
+     */
+    @Override
+    public void a(Object obj) {
+        Boolean bool = (Boolean) obj;
+        i1.r.b.o.b(bool, "it");
+        ConfirmOrderActivity confirmOrderActivity = this.activity;
+        if (bool.booleanValue()) {
+            RelativeLayout relativeLayout = (RelativeLayout) confirmOrderActivity.findViewCached(ViewIds.mRLCommit);
+            i1.r.b.o.b(relativeLayout, "mRLCommit");
+            relativeLayout.setVisibility(8);
+            return;
+        }
+        RelativeLayout commitLayout = (RelativeLayout) confirmOrderActivity.findViewCached(ViewIds.mRLCommit);
+        i1.r.b.o.b(commitLayout, "mRLCommit");
+        commitLayout.setVisibility(0);
+    }
+}

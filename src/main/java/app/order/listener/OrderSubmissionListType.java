@@ -1,0 +1,12 @@
+package app.order.listener;
+
+import com.google.gson.reflect.TypeToken;
+import com.renvozo.rensarix.common.data.OrderSubmissionEntity;
+
+import java.util.List;
+
+/**
+ * Keeps the generic list type at runtime so Gson can deserialize into it.
+ */
+public final class OrderSubmissionListType extends TypeToken<List<? extends OrderSubmissionEntity>> {
+}

@@ -1,0 +1,40 @@
+package app.order.paging;
+
+import com.renvozo.rensarix.mainpage.ui.order.paging.PagingDemoActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import app.load.state.LoadState;
+import g1.p.y;
+
+public final class PagingDemoObserver<T> implements y {
+    public final PagingDemoActivity activity;
+
+    public PagingDemoObserver(PagingDemoActivity pagingDemoActivity) {
+        this.activity = pagingDemoActivity;
+    }
+
+    /**
+     * Only RefreshState does anything here. Loading and failure states leave the refresh layout
+     * unchanged.
+     */
+    @Override
+    public void a(Object obj) {
+        LoadState loadState = (LoadState) obj;
+        if (!(loadState instanceof LoadState.LoadingState)) {
+            if (loadState instanceof LoadState.RefreshState) {
+                // Both lookups are skipped when the layout is null, so a state that arrives before
+                // the layout exists has no effect.
+                SmartRefreshLayout refreshLayout = PagingDemoActivity.getRefreshLayout(this.activity);
+                if (refreshLayout != null) {
+                    refreshLayout.A = true;
+                }
+                SmartRefreshLayout smartRefreshLayout = this.activity.refreshLayout;
+                if (smartRefreshLayout != null) {
+                    smartRefreshLayout.x(true);
+                }
+            } else if (loadState instanceof LoadState.FailureState) {
+                // no action for this state
+            }
+        }
+    }
+}

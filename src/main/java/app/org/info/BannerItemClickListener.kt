@@ -1,0 +1,17 @@
+package app.org.info
+
+import app.callback.ResultCallback
+import com.renvozo.rensarix.mainpage.ui.mechanism.view.PhotoViewActivity
+
+class BannerItemClickListener(
+    private val fragment: OrgInfoFragment
+) : ResultCallback {
+    override fun onResult(data: Any) {
+        // The banner reports the clicked page as a Number, used as the viewer's start index.
+        val selectedPosition = (data as Number).toInt()
+        val listExist = fragment.orgEntity!!.bannerImgs as ArrayList<String>
+
+        PhotoViewActivity.start(fragment.requireContext(), selectedPosition, listExist, true)
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.org.info;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.renvozo.rensarix.common.data.goods.QualityOrgEntity;
+import com.renvozo.rensarix.mainpage.ui.webview.view.WebViewActivity;
+
+public final class OrgWebViewClickListener implements View.OnClickListener {
+    public final OrgInfoFragment fragment;
+
+    public OrgWebViewClickListener(OrgInfoFragment orgInfoFragment) {
+        this.fragment = orgInfoFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        WebViewActivity.Companion companion = WebViewActivity.Companion;
+        FragmentActivity activityOf = OrgInfoFragment.activityOf(this.fragment);
+        QualityOrgEntity qualityOrgEntity = this.fragment.orgEntity;
+        String str;
+        // A missing entity or a null entrance URL opens the web page with an empty string, never
+        // null.
+        if (qualityOrgEntity == null || (str = qualityOrgEntity.getSelected_org_entro_enter()) == null) {
+            str = "";
+        }
+        // The mask 12 marks the third and fourth arguments as defaulted, so the null and 0 passed
+        // here are ignored.
+        WebViewActivity.Companion.launch$default(companion, activityOf, str, null, 0, 12);
+    }
+}

@@ -1,0 +1,1034 @@
+package app.push.core;
+
+import android.app.Application;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.AndroidRuntimeException;
+import android.util.Pair;
+import android.util.SparseArray;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.google.gson.Gson;
+import com.renvozo.hubble.Hubble;
+import com.renvozo.hubble.handler.BuildConnectionListener;
+import com.renvozo.library.gdprsdk.GDPRManager;
+import com.renvozo.library.optimus.log.Dog;
+import com.renvozo.library.optimus.log.Doggy;
+import com.renvozo.pushkit.ActivityLifecycleCallback;
+import com.renvozo.pushkit.InnerReceiver;
+import com.renvozo.pushkit.map.MatchMaker;
+import com.renvozo.pushkit.sdk.InitOptions;
+import com.renvozo.pushkit.sdk.MeituPush;
+import com.renvozo.pushkit.sdk.info.PushChannel;
+import com.renvozo.pushkit.sdk.info.PushInfo;
+import com.renvozo.pushkit.sdk.info.TokenInfo;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import m1.a0;
+import m1.d0;
+import m1.e0;
+import m1.f0;
+import m1.g0;
+
+import app.push.common.base.util.CommonUtils;
+import app.sentinel.BlankSentinel;
+import app.push.core.util.AppInfoUtils;
+
+import org.json.JSONArray;
+
+/**
+ * Coordinates push work on one worker-thread Handler. handleMessage dispatches on message codes,
+ * so a code posted here with no matching case is ignored.
+ */
+public class PushManager2
+  implements Handler.Callback
+{
+  /**
+   * Double-checked singleton. It is volatile so other threads see a fully constructed instance.
+   */
+  public static volatile PushManager2 instance;
+  public static boolean initialized = false;
+  public WakeManager channelHandler;
+  public PushMarker callback;
+  public PushChannelProxy channelManager;
+  public volatile Handler handler;
+  public InnerReceiver innerReceiver;
+  public LightPusher lightHandler;
+  public d0 httpClient;
+  /**
+   * Holds the last token queued for upload, keyed by channel id. It is read and written only from
+   * synchronized methods.
+   */
+  public SparseArray<TokenInfo> tokenInfos = new SparseArray();
+  public RecentTokenCache tokenFilter;
+  public boolean hasRequestStrategy = false;
+  /**
+   * Starts true so the first upload after launch happens even when tokens are unchanged. It is
+   * cleared only by a successful upload in code 2.
+   */
+  public boolean needLaunchBind = true;
+  /**
+   * Keeps this default when the listener lookup throws, so listener calls never see null.
+   */
+  public BlankSentinel pushkitListener = BlankSentinel.EMPTY;
+
+  /**
+   * The context must be the Application itself, because it is cast to Application. Calling
+   * getHandler here creates the worker handler, which the rest of the class then uses through
+   * this.handler without a null check.
+   */
+  public PushManager2(Context paramContext) {
+    PushContext.appContext = paramContext.getApplicationContext();
+    ((Application)paramContext).registerActivityLifecycleCallbacks(new ActivityLifecycleCallback(this));
+    initPushkitListener();
+    this.channelManager = new PushChannelProxy();
+    // Code 17 loads the cached light pushes two seconds after construction.
+    getHandler().sendEmptyMessageDelayed(17, 2000L);
+  }
+
+  /**
+   * Returns a JSON array of the channel ids from XIAO_MI to VIVO, skipping APNS, whose class can
+   * be loaded. For example, if only the classes for ids 2 and 5 exist, the result is "[2,5]". A
+   * missing class is logged, not thrown.
+   */
+  public static String getChannelArrayJson() {
+    JSONArray localJSONArray = new JSONArray();
+    int i = PushChannel.XIAO_MI.getPushChannelId();
+    int j = PushChannel.VIVO.getPushChannelId();
+    for (; i <= j; i++) {
+      if (i != PushChannel.APNS.getPushChannelId())
+      {
+        String str = "com.renvozo.library.pushkit.PushChannel" + i;
+        try {
+          Class.forName(str);
+          localJSONArray.put(i);
+        } catch (Throwable localThrowable) {
+          PushKitUtils.getLogger().e("can't find " + str);
+        }
+
+      }
+
+    }
+
+    return localJSONArray.toString();
+  }
+
+  public static String getLanguage(Context paramContext) {
+    String str1 = PushConfig.getInstance().getAppLang();
+    if (!TextUtils.isEmpty(str1)) {
+      return str1;
+    }
+    Locale str2 = paramContext.getResources().getConfiguration().locale;
+    return Locale.getDefault().toString();
+  }
+
+  /**
+   * Must run with the Application object before getInstance. A null context throws at once.
+   */
+  public static void init(Context paramContext)
+  {
+    if (paramContext == null) {
+      throw new AndroidRuntimeException("applicationContext is null");
+    }
+    PushContext.appContext = paramContext;
+
+    getInstance();
+  }
+
+  /**
+   * The first call constructs the manager, which also starts the worker handler and its periodic
+   * tick.
+   */
+  public static PushManager2 getInstance() {
+    if (instance == null) {
+      synchronized (PushManager2.class) {
+        if (instance == null) {
+          if (PushContext.appContext == null) {
+            throw new AndroidRuntimeException("Must init PushkitConst.applicationContext when Application.onCreate() first.");
+          }
+
+          instance = new PushManager2(PushContext.appContext);
+        }
+      }
+    }
+
+    return instance;
+  }
+
+  /**
+   * Channels are initialised before they are turned on. Any exception is logged and swallowed.
+   */
+  public void updateChannels(PushChannel[] paramArrayOfPushChannel)
+  {
+    try
+    {
+      if (this.channelManager != null)
+      {
+        this.channelManager.initChannels(paramArrayOfPushChannel);
+        this.channelManager.turnOnChannels(paramArrayOfPushChannel);
+      }
+    } catch (Exception localException) {
+      PushKitUtils.getLogger().e(localException);
+    }
+  }
+
+  /**
+   * Alias bind and unbind run on the worker thread as codes 9 and 10.
+   */
+  public void onAppForeground() {
+    this.handler.sendEmptyMessage(9);
+  }
+
+  public void onAppBackground() {
+    this.handler.sendEmptyMessage(10);
+  }
+
+  /**
+   * Does nothing until both the context and the channel proxy exist.
+   */
+  public void scheduleChannelSwitch() {
+    if ((PushContext.appContext == null) || (this.channelManager == null)) {
+      return;
+    }
+    getHandler().sendEmptyMessage(23);
+  }
+
+  public synchronized void clearTokenInfos()
+  {
+    this.tokenInfos.clear();
+  }
+
+  /**
+   * Only MT_PUSH tokens are handled. The current token is written to its file first, so the
+   * listing below also contains it and the equality check drops it.
+   */
+  public void clearStaleTokens(TokenInfo paramTokenInfo) {
+    if ((PushContext.appContext == null) || (paramTokenInfo == null) || (paramTokenInfo.pushChannel.getPushChannelId() != PushChannel.MT_PUSH.getPushChannelId()))
+    {
+      return;
+    }
+
+    PushHelper.writeTokenFile(PushContext.appContext, paramTokenInfo.deviceToken);
+
+    // Earlier tokens are stored as reversed file names; collect every one that differs from the current token.
+    Context localContext = PushContext.appContext;
+    String deviceToken = paramTokenInfo.deviceToken;
+    List<String> staleTokens = null;
+    if ((localContext != null) && (!TextUtils.isEmpty(deviceToken))) {
+      LinkedList<String> foundTokens = new LinkedList<>();
+      String dirPath = PushContext.getTokenRootDir(localContext) + File.separator + localContext.getPackageName();
+      try {
+        File dir = new File(dirPath);
+        if (dir.exists()) {
+          String[] fileNames = dir.list();
+          if ((fileNames != null) && (fileNames.length != 0)) {
+            for (String fileName : fileNames) {
+              // For example, a file named "cba" yields the token "abc".
+              String token = new StringBuilder(fileName).reverse().toString();
+              if (!deviceToken.equals(token)) {
+                foundTokens.add(token);
+              }
+            }
+            staleTokens = foundTokens;
+          }
+        }
+      } catch (Throwable localThrowable) {
+        PushKitUtils.getLogger().e("readTokenAtSDCard error" + localThrowable.getClass().getName() + " " + localThrowable.getMessage());
+        // Tokens collected before the failure are still reported.
+        staleTokens = foundTokens;
+      }
+    }
+
+    if ((staleTokens == null) || (staleTokens.size() <= 0) || (staleTokens.size() == 0) || (PushContext.appContext == null)) {
+      return;
+    }
+
+    // The request identifies the device by the current token info, not by paramTokenInfo.
+    TokenInfo localTokenInfo = MeituPush.getTokenInfo();
+    if (localTokenInfo == null) {
+      return;
+    }
+
+    Gson gson = new Gson();
+    // For example, tokens a and b become the JSON text ["a","b"].
+    String ss = gson.toJson(staleTokens);
+    HashMap<String, String> localMap = new HashMap<>();
+
+    localMap.put("channel", String.valueOf(localTokenInfo.pushChannel.getPushChannelId()));
+    localMap.put("device_token", localTokenInfo.deviceToken);
+    localMap.put("clear_device_tokens", ss);
+
+    String str1 = PushConfig.getInstance().getHost() + "token/clear.json";
+    g0 localRequestBody = PushApi.buildFormBody(localMap);
+    PushKitUtils.getLogger().d("reqTokenClear " + localMap.toString());
+    f0.a localBuilder = CommonUtils.createPushHeaderBuilder();
+    localBuilder.f(str1);
+    localBuilder.d("POST", localRequestBody);
+
+    f0 localRequest = localBuilder.a();
+    m1.j localCall2 = getInstance().getHttpClient().b(localRequest);
+    // The callback receives the same stale list that was sent.
+    TokenClearCallback localTokenClearCallback = new TokenClearCallback(staleTokens);
+    ((e0)localCall2).f(localTokenClearCallback);
+  }
+
+  /**
+   * Created on first use. It shares the error callback with getLightHandler, and whichever runs
+   * first creates that callback.
+   */
+  public WakeManager getChannelHandler()
+  {
+    if (this.channelHandler == null) {
+      Handler localHandler = getHandler();
+      if (this.callback == null) {
+        this.callback = new LightPushErrorHandler(this);
+      }
+      this.channelHandler = new WakeManager(localHandler, this.callback);
+    }
+
+    return this.channelHandler;
+  }
+
+  @Override
+  public boolean handleMessage(Message paramMessage) {
+    try {
+      Pair localPair;
+      TokenInfo localTokenInfo1;
+      TokenInfo localTokenInfo2;
+      PushChannel localPushChannel;
+      switch (paramMessage.what)
+      {
+      case 1:
+        if ((paramMessage.obj instanceof InitOptions)) {
+          initWithOptions((InitOptions)paramMessage.obj, paramMessage.arg1 == 1);
+        }
+
+        break;
+      case 2:
+        // obj is a Pair of (main token, manufacturer token). With both present a combined upload
+        // runs; with only the first, a single upload runs.
+        localPair = (Pair)paramMessage.obj;
+
+        localTokenInfo1 = (TokenInfo)localPair.first;
+        localTokenInfo2 = (TokenInfo)localPair.second;
+
+        if ((localTokenInfo1 != null) && (localTokenInfo2 != null)) {
+          // needLaunchBind becomes false once the call returns true, so later unchanged tokens are
+          // no longer re-sent.
+          this.needLaunchBind = (!PushApi.combineToken(localTokenInfo1, localTokenInfo2));
+        }
+        else
+        {
+          if (localTokenInfo1 != null) {
+            this.needLaunchBind = (!PushApi.uploadToken(localTokenInfo1));
+          }
+
+        }
+
+        break;
+      case 6:
+        PushApi.reportMsgReceived((PushInfo)paramMessage.obj);
+        break;
+      // obj is a Pair of (PushInfo, PushChannel), and the channel name is passed to the listener.
+      case 5:
+        PushKitUtils.enableDebugLog(PushContext.appContext);
+        localPair = (Pair)paramMessage.obj;
+
+        PushInfo localPushInfo = (PushInfo)localPair.first;
+        localPushChannel = (PushChannel)localPair.second;
+        PushApi.reportMsgClicked(localPushInfo, localPushChannel);
+        this.pushkitListener.onClickMessage(localPushChannel.name());
+        break;
+      case 7:
+        getChannelHandler().wakeApps();
+        break;
+      case 18:
+        PushApi.uploadBeenWake(paramMessage.obj.toString());
+        break;
+      case 19:
+        getChannelHandler().uploadSelfWake();
+        break;
+      case 20:
+        this.pushkitListener.onInitialize(MeituPush.firstRealTime);
+        break;
+      case 21:
+        // Reschedules itself, so the listener is ticked every 30 seconds for the life of the
+        // handler.
+        this.handler.sendEmptyMessageDelayed(21, 30000L);
+        this.pushkitListener.onTaskPeriodic();
+        break;
+      case 4:
+        PushChannel localPushChannel1 = (PushChannel)paramMessage.obj;
+        this.channelManager.releaseLazyInit(localPushChannel1);
+        break;
+      case 22:
+        if ((paramMessage.obj instanceof TokenInfo)) {
+          clearStaleTokens((TokenInfo)paramMessage.obj);
+        }
+        break;
+      case 12:
+        String str = paramMessage.obj.toString();
+        int i = paramMessage.arg1;
+        getLightHandler().showLightPush(str, i);
+        break;
+      case 11:
+        // While GDPRManager.a reports true, the light push is dropped rather than queued.
+        if (GDPRManager.a(PushContext.appContext))
+          PushKitUtils.getLogger().d("isGDPR forbid lightPush");
+        else {
+          localPair = (Pair)paramMessage.obj;
+          getLightHandler().addLightPush(localPair);
+        }
+        break;
+      case 16:
+        // true cancels a pending code 17 on the light handler and clears the cached light pushes.
+        // false sends the cached ones now.
+        boolean bool = ((Boolean)paramMessage.obj).booleanValue();
+        LightPusher localLightPusher = getLightHandler();
+        if (bool) {
+          if (localLightPusher.handler.hasMessages(17)) {
+            localLightPusher.handler.removeMessages(17);
+            PushConfig.getInstance().clearLightPushCache();
+            PushKitUtils.getLogger().d("remove MSG_BRING_BACK_2_LIFE and clearLightPush...");
+          }
+        } else {
+          localLightPusher.sendCachedLightPush();
+        }
+        break;
+      case 17:
+        getLightHandler().loadLightPushCache();
+        break;
+      case 3:
+        // Recorded so that notifyNeedUploadToken2 skips uploading after this succeeds, unless a
+        // reupload is pending.
+        this.hasRequestStrategy = PushApi.requestStrategy();
+        break;
+      case 9:
+        PushApi.bindAliases();
+        break;
+      case 10:
+        PushApi.unbindAliases();
+        break;
+      case 23:
+        if (this.channelManager != null) {
+          this.channelManager.freshSelfWakeState(this.channelManager.loadChannelClass(5));
+        }
+        break;
+      case 8:
+        getChannelHandler().checkWake();
+        break;
+      }
+    } catch (Throwable localThrowable) {
+      PushKitUtils.getLogger().e("all handleMessage catch throwable", localThrowable);
+      if (PushConfig.getInstance().isDebug()) {
+        throw localThrowable;
+      }
+      this.pushkitListener.onError(2147483647, "unknown", localThrowable);
+    }
+    return true;
+  }
+
+  /**
+   * Creates the worker-thread handler once, under the class lock. Creation also posts code 20
+   * (listener initialise) and starts the 30-second code 21 tick.
+   */
+  public Handler getHandler() {
+    if (this.handler == null) {
+      synchronized (PushManager2.class) {
+        if (this.handler == null) {
+          this.handler = new Handler(PushContext.getWorkThread().getLooper(), this);
+          this.handler.sendEmptyMessage(20);
+          this.handler.sendEmptyMessageDelayed(21, 30000L);
+        }
+
+      }
+
+    }
+
+    return this.handler;
+  }
+
+  public LightPusher getLightHandler() {
+    if (this.lightHandler == null) {
+      Handler localHandler = getHandler();
+      if (this.callback == null) {
+        this.callback = new LightPushErrorHandler(this);
+      }
+      this.lightHandler = new LightPusher(localHandler, this.callback);
+    }
+    return this.lightHandler;
+  }
+
+  /**
+   * Returns at once when the push app id is empty. A change in the debug flag, flavor, app version
+   * name or SDK level, compared with the saved value, sets the reupload flag. On first run the
+   * saved value is "", so any non-empty value counts as a change.
+   */
+  public void initWithOptions(InitOptions paramInitOptions, boolean paramBoolean)
+  {
+    int i = -1;
+    int j = -1;
+    try
+    {
+      if (TextUtils.isEmpty(PushKitUtils.getPushKitAppId(PushContext.appContext))) {
+        PushKitUtils.getLogger().e("PushkitAppId is null");
+        return;
+      }
+
+      if (PushContext.appContext != null) {
+        if (paramInitOptions != null) {
+          i = paramInitOptions.getStartHour();
+          j = paramInitOptions.getEndHour();
+        }
+
+        // Compared before key_debug is overwritten below.
+        if (paramBoolean != PushConfig.getInstance().isDebug()) {
+          PushConfig.getInstance().setReuploadFlag(true);
+        }
+        CommonUtils.putBoolean(PushContext.appContext, "InnerConfig", "key_debug", paramBoolean);
+        if (paramInitOptions != null) {
+          if (paramInitOptions.getShowLog()) {
+            Dog.addDoggy(PushKitUtils.getLogger());
+          }
+          else {
+            Dog.removeDoggy(PushKitUtils.getLogger());
+          }
+          CommonUtils.putBoolean(PushContext.appContext, "InnerConfig", "key_show_log", paramInitOptions.getShowLog());
+
+          if (!TextUtils.isEmpty(paramInitOptions.getFlavor())) {
+            PushConfig localPushConfig = PushConfig.getInstance();
+            String flavor = paramInitOptions.getFlavor();
+            String savedFlavor = CommonUtils.getString(PushContext.appContext, "InnerConfig", "key_flavor", "");
+            if ((!TextUtils.isEmpty(flavor)) && (!savedFlavor.equals(flavor))) {
+              localPushConfig.setReuploadFlag(true);
+              CommonUtils.putString(PushContext.appContext, "InnerConfig", "key_flavor", flavor);
+            }
+          }
+
+          // A uid of 0 means not set and leaves the stored uid unchanged.
+          if (paramInitOptions.getUid() != 0L) {
+            PushConfig.getInstance().setUid(paramInitOptions.getUid());
+          }
+
+          String str = paramInitOptions.getImei();
+          if (!TextUtils.isEmpty(str)) {
+            PushConfig.getInstance().setImei(str);
+          }
+
+          str = paramInitOptions.getGID();
+          if (!TextUtils.isEmpty(str)) {
+            PushConfig.getInstance().setGid(str);
+          }
+
+          if (!TextUtils.isEmpty(paramInitOptions.getCountry())) {
+            PushConfig.getInstance().setCountry(paramInitOptions.getCountry());
+          }
+
+          if (!TextUtils.isEmpty(paramInitOptions.getAppLang())) {
+            PushConfig.getInstance().setAppLang(paramInitOptions.getAppLang());
+          }
+
+          // Hours are stored only when 0 <= start < end < 48, for example 8 and 22. Otherwise,
+          // including the -1 defaults, they are only logged and the stored values stay.
+          if ((i >= 0) && (i < j) && (j < 48)) {
+            CommonUtils.putInt(PushContext.appContext, "InnerConfig", "key_start_hour", i);
+            CommonUtils.putInt(PushContext.appContext, "InnerConfig", "key_end_hour", j);
+          } else {
+            PushKitUtils.getLogger().d("invalid params, startHour=" + i + " endHour=" + j);
+          }
+
+          int k = PushHelper.getNotificationStatus(PushContext.appContext);
+          PushConfig.getInstance().setSilent(k);
+          CommonUtils.putBoolean(PushContext.appContext, "InnerConfig", "key_use_httpSig", paramInitOptions.isUseHttpSig());
+          CommonUtils.putBoolean(PushContext.appContext, "InnerConfig", "key_use_jpush", paramInitOptions.isUseJPush());
+          CommonUtils.putBoolean(PushContext.appContext, "InnerConfig", "key_notification_permission", paramInitOptions.isAppAllowSelfWake());
+
+          scheduleChannelSwitch();
+          List<PushChannel> lazyInitList = paramInitOptions.getLazyInitList();
+          if ((lazyInitList != null) && (lazyInitList.size() > 0)) {
+            // Adds to the proxy's lazy list while holding the PushChannelProxy class lock.
+            synchronized (PushChannelProxy.class) {
+              this.channelManager.lazyInitChannels.addAll(lazyInitList);
+            }
+          }
+        }
+
+        String str = getChannelArrayJson();
+        CommonUtils.putString(PushContext.appContext, "InnerConfig", "key_channel_array", str);
+
+        Doggy localDoggy = PushKitUtils.getLogger();
+        StringBuilder localStringBuilder = new StringBuilder().append("Client Channel Array:").append(str).append(" SDK=");
+        // For example, with hours 8 and 22 this part of the log reads "8:22 ".
+        String ss = "2.3.17" + (paramBoolean ? "(debug) " : " ") + ((i != -1) && (j != -1) ? new StringBuilder().append(i).append(":").append(j).append(" ").toString() : " ") + PushContext.appContext.getPackageName() + "=" + android.os.Process.myPid();
+
+        localDoggy.d(localStringBuilder.append(ss).toString());
+        PushConfig localConfig = PushConfig.getInstance();
+        PackageInfo localPackageInfo = PushKitUtils.getPackageInfo4(PushContext.appContext);
+        String str1 = "";
+        if (localPackageInfo != null) {
+          str1 = AppInfoUtils.getVersionNameFromInfo(localPackageInfo);
+        }
+        String savedVersion = CommonUtils.getString(PushContext.appContext, "InnerConfig", "key_version", "");
+        if ((!TextUtils.isEmpty(str1)) && (!savedVersion.equals(str1))) {
+          localConfig.setReuploadFlag(true);
+          CommonUtils.putString(PushContext.appContext, "InnerConfig", "key_version", str1);
+        }
+        PushConfig localOsConfig = PushConfig.getInstance();
+        String osVersion = Integer.toString(Build.VERSION.SDK_INT);
+        String savedOsVersion = CommonUtils.getString(PushContext.appContext, "InnerConfig", "key_os_version", "");
+        if ((!TextUtils.isEmpty(osVersion)) && (!savedOsVersion.equals(osVersion))) {
+          localOsConfig.setReuploadFlag(true);
+          CommonUtils.putString(PushContext.appContext, "InnerConfig", "key_os_version", osVersion);
+        }
+        if (GDPRManager.a(PushContext.appContext)) {
+          PushConfig.getInstance().markNoWake(2);
+          PushConfig.getInstance().markNoWake(1);
+          PushKitUtils.getLogger().d("isGDPR forbid activity&service wake.");
+        }
+        // When hubble is unsupported or no client is available, this sends code 3 directly.
+        buildHubbleConnection();
+        WakeManager localWakeManager = getChannelHandler();
+        // Without a source package, code 19 uploads the self-wake state ten seconds later.
+        if (TextUtils.isEmpty(localWakeManager.validSourcePkg)) {
+          localWakeManager.handler.sendEmptyMessageDelayed(19, 10000L);
+        }
+        registerConnectivityReceiver();
+      }
+    } catch (Throwable localThrowable) {
+      // Test mode rethrows; otherwise an init failure is only logged.
+      if (MeituPush.isOpenTest) {
+        throw localThrowable;
+      }
+      PushKitUtils.getLogger().e("MeituPush init failed", localThrowable);
+    }
+  }
+
+  public void initJpush() {
+    try {
+      // Debug mode is set before init runs.
+      JPushInterface.setDebugMode(PushConfig.getInstance().isDebug());
+      JPushInterface.init(PushContext.appContext);
+      PushKitUtils.getLogger().d("jpush.wake init done.");
+    } catch (Throwable localThrowable) {
+      PushKitUtils.getLogger().e("initJpushWake errors." + localThrowable.getMessage());
+    }
+  }
+
+  public final void initPushkitListener() {
+    try {
+      this.pushkitListener = MatchMaker.getPushkitListener();
+    }
+    catch (Throwable localThrowable) {
+      PushKitUtils.getLogger().d("no pushkit.action.PushkitListener");
+    }
+  }
+
+  /**
+   * An empty token returns true without touching the cache. Otherwise RecentTokenCache, created on
+   * first use, gives the answer.
+   */
+  public synchronized boolean checkFilter(String paramString) {
+    if (TextUtils.isEmpty(paramString)) {
+      return true;
+    }
+    if (this.tokenFilter == null) {
+      this.tokenFilter = new RecentTokenCache();
+    }
+    return this.tokenFilter.addToken(paramString);
+  }
+
+  /**
+   * Stores the token under its channel id only when it differs from the one held, and returns
+   * whether it did. Null returns false.
+   */
+  public final synchronized boolean updateTokenInfo(TokenInfo paramTokenInfo) {
+    if (paramTokenInfo == null) {
+      return false;
+    }
+    boolean bool = false;
+    int i = paramTokenInfo.pushChannel.getPushChannelId();
+    TokenInfo localTokenInfo = (TokenInfo)this.tokenInfos.get(i);
+
+    if (TokenInfo.isDiff(localTokenInfo, paramTokenInfo)) {
+      this.tokenInfos.put(i, paramTokenInfo);
+      bool = true;
+    }
+    return bool;
+  }
+
+  /**
+   * paramTokenInfo must be non-null. Only MT_PUSH tokens are forwarded, as code 22, to
+   * clearStaleTokens on the worker thread.
+   */
+  public void sendTokenMessage(TokenInfo paramTokenInfo) {
+    if ((PushContext.appContext == null) || (paramTokenInfo.pushChannel.getPushChannelId() != PushChannel.MT_PUSH.getPushChannelId())) {
+      return;
+    }
+    Message localMessage = this.handler.obtainMessage(22, paramTokenInfo);
+    this.handler.sendMessage(localMessage);
+  }
+
+  public void notifyMessageReceived(PushInfo paramPushInfo) {
+    if (MeituPush.getTokenInfo() == null) {
+      PushKitUtils.getLogger().e("notifyMsgReceived deviceToken is null");
+      return;
+    }
+    // A message whose id is "0" is not reported.
+    if ((paramPushInfo != null) && (!"0".equals(paramPushInfo.id))) {
+      Message localMessage = Message.obtain();
+      localMessage.what = 6;
+      localMessage.obj = paramPushInfo;
+      this.handler.sendMessage(localMessage);
+    }
+  }
+
+  /**
+   * If no token is ready yet, the configured channels are switched on instead of uploading.
+   */
+  public void notifyNeedUploadToken2() {
+    if (!PushConfig.getInstance().isTokenReady()) {
+      PushKitUtils.getLogger().e("notifyNeedUploadToken() goto turnOnPush. isTokenReady false.");
+      PushChannel[] arrayOfPushChannel = PushConfig.getPushChannels();
+      switchChannels(arrayOfPushChannel);
+      return;
+    }
+    if ((!PushConfig.getInstance().isReuploadPending()) && (this.hasRequestStrategy)) {
+      PushKitUtils.getLogger().e("notifyNeedUploadToken return. hasRequestStrategy true.");
+      return;
+    }
+    PushConfig localPushConfig = PushConfig.getInstance();
+    String str = getLanguage(PushContext.appContext);
+    String savedLang = CommonUtils.getString(PushContext.appContext, "InnerConfig", "key_lang", "");
+    // A language change forces a reupload.
+    if ((!TextUtils.isEmpty(str)) && (!savedLang.equals(str))) {
+      localPushConfig.setReuploadFlag(true);
+      CommonUtils.putString(PushContext.appContext, "InnerConfig", "key_lang", str);
+    }
+    notifyUploadToken(null);
+  }
+
+  /**
+   * Does nothing when offline or when isCombine returns -1. 0 takes the single path and 1 the
+   * combined path (MT_PUSH plus one manufacturer channel).
+   */
+  public void notifyUploadToken(TokenInfo paramTokenInfo) {
+    if (!PushKitUtils.isNetworkConnected(PushContext.appContext))
+    {
+      return;
+    }
+    int i = MeituPush.isCombine();
+    if (i == -1) {
+      return;
+    }
+
+    PushConfig localPushConfig = PushConfig.getInstance();
+
+    // Pending tokens are keyed by channel id, so a newer token for the same channel replaces the
+    // older one.
+    synchronized (localPushConfig) {
+      if ((paramTokenInfo != null) && (paramTokenInfo.pushChannel != null) && (!TextUtils.isEmpty(paramTokenInfo.deviceToken))) {
+        int j = paramTokenInfo.pushChannel.getPushChannelId();
+        if (PushChannel.isValid(j)) {
+          PushKitUtils.getLogger().d("setPendingTokenInfo " + paramTokenInfo.pushChannel.name());
+          localPushConfig.pendingTokenInfos.put(j, paramTokenInfo);
+        }
+      }
+    }
+
+    // In single mode, a manufacturer token arriving while an MT_PUSH token is stored or pending
+    // switches to combined mode and records that channel.
+    if ((i == 0) && (PushChannel.isManufactor(paramTokenInfo))) {
+      TokenInfo localTokenInfo2 = PushConfig.getInstance().getTokenInfoByChannel(PushChannel.MT_PUSH);
+
+      localTokenInfo2 = localTokenInfo2 == null ? PushConfig.getInstance().getPendingTokenInfo(PushChannel.MT_PUSH.getPushChannelId()) : localTokenInfo2;
+
+      if (PushChannel.isMeitu(localTokenInfo2))
+      {
+        PushConfig.getInstance().setCombineChannel(paramTokenInfo.pushChannel.getPushChannelId());
+        PushKitUtils.getLogger().d("switch single meitu to combine. notify is manu.");
+        i = 1;
+      }
+    }
+
+    boolean bool1 = false;
+    boolean bool2 = PushConfig.getInstance().isReuploadPending();
+    PendingIntent localPendingIntent = null;
+    if (i == 1) {
+      TokenInfo localTokenInfo3 = PushConfig.getInstance().getTokenInfoByChannel(PushChannel.MT_PUSH);
+      TokenInfo localTokenInfo5 = PushConfig.getInstance().getCombineTokenInfo();
+      TokenInfo localTokenInfo6 = PushConfig.getInstance().getPendingTokenInfo(PushChannel.MT_PUSH.getPushChannelId());
+      TokenInfo localTokenInfo7 = PushConfig.getInstance().getPendingTokenInfo(PushConfig.getInstance().getCombineChannel());
+
+      // A pending token replaces the stored one when they differ.
+      boolean bool3 = TokenInfo.isDiff(localTokenInfo3, localTokenInfo6);
+      boolean bool4 = TokenInfo.isDiff(localTokenInfo5, localTokenInfo7);
+      localTokenInfo3 = bool3 ? localTokenInfo6 : localTokenInfo3;
+      localTokenInfo5 = bool4 ? localTokenInfo7 : localTokenInfo5;
+
+      // The same action, component, package and request code are used every time, so cancelAlarm
+      // below matches the alarm set by an earlier call. 134217728 is
+      // PendingIntent.FLAG_UPDATE_CURRENT.
+      String str = "action.token.timeout." + PushKitUtils.getMetaData(PushContext.appContext, "PUSH_KIT_APP_ID");
+
+      Intent localIntent = new Intent(str);
+      localIntent.setClassName(PushContext.appContext, InnerReceiver.class.getName());
+      localIntent.setPackage(PushContext.appContext.getPackageName());
+      try {
+        localPendingIntent = PendingIntent.getBroadcast(PushContext.appContext, 0, localIntent, 134217728);
+      }
+      catch (Throwable localThrowable)
+      {
+        PushKitUtils.getLogger().e("getBroadcast errors", localThrowable);
+      }
+      if (localPendingIntent == null)
+      {
+        return;
+      }
+      // Until both tokens are known, a 15-second timeout alarm is set and nothing is uploaded. A
+      // later call with both tokens cancels the alarm.
+      if ((localTokenInfo5 == null) || (localTokenInfo3 == null)) {
+        PushKitUtils.scheduleAlarm(PushContext.appContext, localPendingIntent, 15000L);
+        PushKitUtils.getLogger().e("setAlarmForTimeout, return");
+        return;
+      }
+      // Returns without cancelling the alarm.
+      if (!PushChannel.isManufactor(localTokenInfo5)) {
+        PushKitUtils.getLogger().e("notifyUploadToken return. reqTokenInfoManu is NOT manu. " + localTokenInfo5);
+
+        return;
+      }
+      PushKitUtils.cancelAlarm(PushContext.appContext, localPendingIntent);
+      PushKitUtils.getLogger().d("notifyUploadToken cancelAlarmForTimeout");
+      if ((bool3) || (bool4)) {
+        bool1 = true;
+      }
+      if (bool1) {
+        PushConfig.getInstance().setReuploadFlag(true);
+        bool2 = true;
+      }
+
+      // Uploads when either token changed, a reupload is pending, or the launch upload has not yet
+      // succeeded.
+      boolean bool5 = (bool1) || (bool2) || (this.needLaunchBind);
+
+      PushKitUtils.getLogger().d("notifyUploadToken combine:" + bool5 + ", isReupload=" + bool2 + " isDiff=" + bool1 + " diffMain=" + bool3 + " diffManu=" + bool4 + " needLaunchBind=" + this.needLaunchBind);
+
+      if (bool5)
+        sendUploadMessage(localTokenInfo3, localTokenInfo5);
+    }
+    else if (i == 0)
+    {
+      TokenInfo localTokenInfo4 = PushConfig.getInstance().getSingleTokenInfo();
+
+      // In single mode, a changed token also sets the reupload flag.
+      boolean bool6 = TokenInfo.isDiff(localTokenInfo4, paramTokenInfo);
+
+      if (bool6) {
+        PushConfig.getInstance().setReuploadFlag(true);
+        bool2 = true;
+      }
+      localTokenInfo4 = bool6 ? paramTokenInfo : localTokenInfo4;
+
+      boolean bool7 = (bool6) || (bool2) || (this.needLaunchBind);
+
+      PushKitUtils.getLogger().d("notifyUploadToken single:" + bool7 + ", isReupload=" + bool2 + " isDiff=" + bool6 + " needLaunchBind=" + this.needLaunchBind);
+
+      if (bool7)
+        sendUploadMessage(localTokenInfo4, null);
+    }
+  }
+
+  /**
+   * Posts code 2 only if at least one token differs from the cached tokenInfos. Repeated identical
+   * calls send nothing until clearTokenInfos empties the cache.
+   */
+  public final void sendUploadMessage(TokenInfo paramTokenInfo1, TokenInfo paramTokenInfo2)
+  {
+    boolean bool3;
+    boolean bool1 = updateTokenInfo(paramTokenInfo1);
+    bool3 = updateTokenInfo(paramTokenInfo2);
+
+    boolean bool4 = (bool1) || (bool3);
+
+    PushKitUtils.getLogger().d("notifyUploadToken=" + bool4 + ", main=" + bool1 + " manu=" + bool3);
+    if (bool4) {
+      Message localMessage = Message.obtain();
+      localMessage.what = 2;
+      localMessage.obj = new Pair(paramTokenInfo1, paramTokenInfo2);
+      this.handler.sendMessage(localMessage);
+    }
+  }
+
+  /**
+   * Built once and also stored in PushKitUtils.pushHelper, under the PushKitUtils class lock. The
+   * same 10-second value is passed to three builder settings.
+   */
+  public d0 getHttpClient()
+  {
+    if (this.httpClient == null) {
+      a0[] arrayOfInterceptor = { new CommonParamsInterceptor(), new SigInterceptor() };
+
+      synchronized (PushKitUtils.class) {
+        d0.b localBuilder = new d0.b();
+        long timeout = 10;
+        localBuilder.b(timeout, TimeUnit.SECONDS);
+        localBuilder.c(timeout, TimeUnit.SECONDS);
+        localBuilder.d(timeout, TimeUnit.SECONDS);
+        localBuilder.w = true;
+        // Interceptors are added in array order, CommonParamsInterceptor first.
+        for (int i = 0; i < 2; i++) {
+          localBuilder.a(arrayOfInterceptor[i]);
+        }
+        PushKitUtils.pushHelper = new d0(localBuilder);
+      }
+      this.httpClient = PushKitUtils.pushHelper;
+    }
+
+    return this.httpClient;
+  }
+
+  /**
+   * Registers only on API 24 and above; below that innerReceiver stays null. innerReceiver is
+   * assigned before the registration is posted to the main thread, so a second call returns early
+   * even if the post has not run yet.
+   */
+  public final void registerConnectivityReceiver() {
+    if (this.innerReceiver != null) {
+      return;
+    }
+    if (Build.VERSION.SDK_INT >= 24) {
+      final IntentFilter localObject1 = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+      if (Build.VERSION.SDK_INT >= 26) {
+        localObject1.addDataScheme("package");
+      }
+      this.innerReceiver = new InnerReceiver();
+      new Handler(Looper.getMainLooper()).post(new Runnable() {
+        @Override
+        public void run() {
+          PushContext.appContext.registerReceiver(PushManager2.this.innerReceiver, localObject1);
+          PushKitUtils.getLogger().d("pushkit register CONNECTIVITY_ACTION " + Build.VERSION.SDK_INT);
+        }
+      });
+    }
+  }
+
+  public final void buildHubbleConnection() {
+    if (!PushHelper.isHubbleSupported()) {
+      this.handler.sendEmptyMessage(3);
+      return;
+    }
+
+    d0 localOkHttpClient = getHttpClient();
+    if (localOkHttpClient == null) {
+      this.handler.sendEmptyMessage(3);
+      return;
+    }
+
+    boolean bool = PushConfig.getInstance().isDebug();
+
+    // Debug config selects the first host of each pair, otherwise the second. Both chosen hosts
+    // are passed.
+    String str1 = bool ? "http://prepush.vendor.example/" : "https://push.vendor.example/";
+
+    String str2 = bool ? "http://testpush2.vendor.example/" : "https://push2.vendor.example/";
+
+    Hubble.buildConnection(localOkHttpClient, new BuildConnectionListener()
+    {
+    }
+    , new String[] { str1, str2 });
+  }
+
+  /**
+   * Accepts one channel for single mode, or two for combined mode (exactly one MT_PUSH plus one
+   * other). Any other input is logged and ignored.
+   */
+  public void switchChannels(PushChannel[] paramArrayOfPushChannel)
+  {
+    if ((paramArrayOfPushChannel == null) || (paramArrayOfPushChannel.length == 0)) {
+      PushKitUtils.getLogger().e("No PushChannel to switch");
+      return;
+    }
+
+    PushChannel localObject1 = null;
+    PushChannel[] localObject2;
+    // -1 until the length is checked; a length of 1 sets 0 and a length of 2 sets 1.
+    int i = 0xFFFFFFFF;
+    PushChannel localPushChannel = null;
+
+    if (paramArrayOfPushChannel.length == 1) {
+      i = 0;
+      localPushChannel = paramArrayOfPushChannel[0];
+    } else if (paramArrayOfPushChannel.length == 2) {
+      i = 1;
+      for (int j = 0; j < paramArrayOfPushChannel.length; j++) {
+        if (paramArrayOfPushChannel[j] == null) {
+          PushKitUtils.getLogger().e("channel is null.continue.i=" + j);
+        }
+        else if (paramArrayOfPushChannel[j].getPushChannelId() == PushChannel.MT_PUSH.getPushChannelId())
+          localPushChannel = paramArrayOfPushChannel[j];
+        else {
+          localObject1 = paramArrayOfPushChannel[j];
+        }
+      }
+      if (localPushChannel == null) {
+        PushKitUtils.getLogger().e("arrChannel.length=2 but no MT_PUSH,return.");
+        return;
+      }
+      if (localObject1 == null) {
+        PushKitUtils.getLogger().e("arrChannel.length=2 but both are MT_PUSH,return.");
+        return;
+      }
+    } else if (paramArrayOfPushChannel.length > 2) {
+      PushKitUtils.getLogger().e("PushChannel.length > 2, return.");
+      return;
+    }
+
+    if (i == 0) {
+      TokenInfo localTokenInfo = MeituPush.getTokenInfo();
+      PushChannel fromChannel = localTokenInfo != null ? localTokenInfo.pushChannel : PushChannel.NONE;
+
+      localObject2 = new PushChannel[] { localPushChannel };
+      PushKitUtils.getLogger().d("switch single, switch channel from " + fromChannel + " to channel " + localPushChannel);
+    } else {
+      PushKitUtils.getLogger().d("switch combine, channel[" + localObject1.name() + ",MT_PUSH]");
+      // MT_PUSH comes first in the combined array.
+      localObject2 = new PushChannel[] { localPushChannel, localObject1 };
+    }
+
+    // NONE in single mode, so only the MT_PUSH side is excluded below.
+    int j = localObject1 == null ? PushChannel.NONE.getPushChannelId() : localObject1.getPushChannelId();
+
+    int k = localPushChannel.getPushChannelId();
+
+    // Every known channel that is not selected is turned off before the selected ones are
+    // initialised and turned on.
+    int[] arrayOfInt = { PushChannel.GE_TUI.getPushChannelId(), PushChannel.XIAO_MI.getPushChannelId(), PushChannel.FCM.getPushChannelId(), PushChannel.MT_PUSH.getPushChannelId(), PushChannel.HUA_WEI.getPushChannelId(), PushChannel.MEI_ZU.getPushChannelId(), PushChannel.OPPO.getPushChannelId(), PushChannel.VIVO.getPushChannelId() };
+
+    for (int m = 0; m < arrayOfInt.length; m++) {
+      if ((arrayOfInt[m] != PushChannel.NONE.getPushChannelId()) && (arrayOfInt[m] != k) && (arrayOfInt[m] != j))
+      {
+        Class localClass = this.channelManager != null ? this.channelManager.loadChannelClass(arrayOfInt[m]) : null;
+
+        if (localClass != null) {
+          PushChannelProxy.reflectTurnOffPush(localClass);
+        }
+      }
+    }
+    updateChannels(localObject2);
+  }
+}

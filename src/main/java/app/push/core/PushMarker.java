@@ -1,0 +1,8 @@
+package app.push.core;
+
+/**
+ * Marker interface with no members.
+ */
+public interface PushMarker {
+
+}

@@ -1,0 +1,32 @@
+package app.recycler.grouped;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renvozo.rensarix.core.widget.list.YmyyExploreRecyclerView;
+
+import i.g.a.a.Logger;
+
+/**
+ * rv 曝光监听
+ */
+public final class ExposureScrollListener extends RecyclerView.p {
+
+    public final YmyyExploreRecyclerView recyclerView;
+
+    public ExposureScrollListener(YmyyExploreRecyclerView view) {
+        this.recyclerView = view;
+    }
+
+    @Override
+    public void c(RecyclerView recyclerView, int dx, int dy) {
+        // Nothing is tracked while no exposure listener is set.
+        if (this.recyclerView.getOnItemExposureListener() == null) return;
+        // Tracking errors are logged and swallowed, so they never leave c.
+        try {
+            YmyyExploreRecyclerView.trackExposure(this.recyclerView);
+        } catch (Exception e) {
+            Logger.error("统计埋点错误 = " + e);
+        }
+
+    }
+}

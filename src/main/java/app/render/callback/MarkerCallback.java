@@ -1,0 +1,7 @@
+package app.render.callback;
+
+/**
+ * Declares no members; it only tags a type as an ElementBase.
+ */
+public interface MarkerCallback extends ElementBase {
+}

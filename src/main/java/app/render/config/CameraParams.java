@@ -1,0 +1,25 @@
+package app.render.config;
+
+import android.hardware.Camera;
+
+/**
+ * 相机参数说明
+ */
+public class CameraParams extends FocusConfig {
+    /**
+     * Defaults come from android.hardware.Camera constants: flash off and continuous-picture
+     * focus.
+     */
+    public String flashMode = Camera.Parameters.FLASH_MODE_OFF;
+    public String focusMode = Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE;
+    public boolean autoWhiteBalance = true;
+    public boolean autoExposure;
+
+    public boolean stabilization = true;
+    public boolean torch = false;
+    public boolean zoomEnabled = true;
+    public boolean faceDetect = true;
+
+    public int zoomLevel = 0;
+    public boolean recording = false;
+}

@@ -1,0 +1,7 @@
+package app.render.egl;
+
+/**
+ * Declares nothing; BaseRenderHub casts it to CameraSupportChecker before use.
+ */
+public interface EglContext {
+}

@@ -1,0 +1,7 @@
+package app.render.initializer;
+
+/**
+ * HubConfig 初始化流程接口
+ */
+public interface RenderInitializer {
+}

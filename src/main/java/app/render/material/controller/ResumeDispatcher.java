@@ -1,0 +1,16 @@
+package app.render.material.controller;
+
+import app.ai.body.DetectorBase;
+
+public class ResumeDispatcher implements MteeRender.ModuleCallback {
+    /**
+     * Ignores the hub; resumes each DetectorBase item passed to accept.
+     */
+    public ResumeDispatcher(MteeRender hub) {
+    }
+
+    @Override
+    public void accept(Object item) {
+        ((DetectorBase) item).resume();
+    }
+}

@@ -1,0 +1,37 @@
+package app.render.monitor;
+
+import app.render.monitor.stats.CompareStats;
+import camera.params.AspectRatio;
+
+/**
+ * 比对者
+ */
+public class NoOpCompareStats implements CompareStats {
+    /**
+     * Comparisons are discarded, counts read -1 and the source never reports active.
+     */
+    @Override
+    public void onCompare(AspectRatio currentRatio, AspectRatio compareTrg) {
+
+    }
+
+    @Override
+    public long getCount(String type) {
+        return -1;
+    }
+
+    @Override
+    public long getCountAt(String type, int boundary) {
+        return -1;
+    }
+
+    @Override
+    public void reset(String type) {
+
+    }
+
+    @Override
+    public boolean isActive() {
+        return false;
+    }
+}

@@ -1,0 +1,41 @@
+package app.render.monitor;
+
+import app.render.monitor.stats.SizeStats;
+
+/**
+ * 空操作的尺寸统计
+ */
+public class NoOpSizeStats implements SizeStats {
+    /**
+     * Resolution and level are discarded, counts read -1 and the source never reports active.
+     */
+    @Override
+    public void setResolution(int previewWidth, int previewHeight) {
+
+    }
+
+    @Override
+    public void setLevel(int level) {
+
+    }
+
+    @Override
+    public long getCount(String type) {
+        return -1;
+    }
+
+    @Override
+    public long getCountAt(String type, int boundary) {
+        return -1;
+    }
+
+    @Override
+    public void reset(String type) {
+
+    }
+
+    @Override
+    public boolean isActive() {
+        return false;
+    }
+}

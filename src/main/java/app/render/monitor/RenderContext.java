@@ -1,0 +1,7 @@
+package app.render.monitor;
+
+/**
+ * Carries no state; NullStatsRecorder accepts it and ignores it.
+ */
+public class RenderContext {
+}

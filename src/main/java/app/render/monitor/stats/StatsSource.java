@@ -1,0 +1,18 @@
+package app.render.monitor.stats;
+
+/**
+ * 统计数据源。
+ */
+public interface StatsSource {
+
+	/**
+	 * The no-op sources answer every type with -1 and report inactive.
+	 */
+	long getCount(String type);
+
+	long getCountAt(String type, int boundary);
+
+	void reset(String type);
+
+	boolean isActive();
+}

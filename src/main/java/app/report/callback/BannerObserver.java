@@ -1,0 +1,25 @@
+package app.report.callback;
+
+import app.report.popup.LordaZoAdapter;
+
+import com.renvozo.rensarix.common.data.BannerListEntity;
+import com.renvozo.youyanvirtualmirror.ui.report.view.LordaZoFragment;
+
+public final class BannerObserver<T> implements g1.p.y {
+
+    public final LordaZoFragment fragment;
+
+    @Override
+    public void a(Object value) {
+        BannerListEntity it = (BannerListEntity) value;
+        LordaZoAdapter adapter = LordaZoFragment.adapterOf(fragment);
+
+        adapter.bannerListEntity = it;
+        // The banner is redrawn as the last row. With no items, the position passed is -1.
+        adapter.notifyItemChanged(adapter.getItemCount() - 1);
+    }
+
+    public BannerObserver(LordaZoFragment fragment) {
+        this.fragment = fragment;
+    }
+}

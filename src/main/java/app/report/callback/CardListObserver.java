@@ -1,0 +1,48 @@
+package app.report.callback;
+
+import com.renvozo.rensarix.common.data.card.CardListEntity1;
+import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
+import com.renvozo.youyanvirtualmirror.ui.report.view.LordaZoFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import i1.r.b.o;
+
+import java.util.Collection;
+
+public final class CardListObserver<T> implements g1.p.y {
+
+    public final LordaZoFragment fragment;
+
+    @Override
+    public void a(Object value) {
+        CardListEntity1 cardListEntity = (CardListEntity1) value;
+        // The fragment receives the card list first, even when it is null, before the refresh
+        // layout is touched.
+        LordaZoFragment.updateCardList(fragment, cardListEntity);
+        if (cardListEntity != null) {
+            Collection list = cardListEntity.getList();
+            // Five or more cards leads to h(). A null, empty or shorter list falls through to l().
+            if (list != null && !list.isEmpty() && cardListEntity.getList().size() >= 5) {
+                YmyyRefreshLayout ymyyRefreshLayout = fragment.refreshLayout3;
+                // An unset refreshLayout3 makes this throw NullPointerException after o.n is
+                // called with the field name.
+                if (ymyyRefreshLayout == null) {
+                    o.n("refreshLayout");
+                    throw null;
+                }
+                ymyyRefreshLayout.h();
+                return;
+            }
+        }
+        SmartRefreshLayout ymyyRefreshLayout2 = fragment.refreshLayout3;
+        if (ymyyRefreshLayout2 == null) {
+            o.n("refreshLayout");
+            throw null;
+        }
+        ymyyRefreshLayout2.l();
+    }
+
+    public CardListObserver(LordaZoFragment fragment) {
+        this.fragment = fragment;
+    }
+}

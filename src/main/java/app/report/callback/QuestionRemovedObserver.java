@@ -1,0 +1,33 @@
+package app.report.callback;
+
+import app.report.popup.LordaZoAdapter;
+
+import com.renvozo.youyanvirtualmirror.data.report.QuestionCallbackEntity;
+import com.renvozo.youyanvirtualmirror.ui.report.view.LordaZoFragment;
+
+public final class QuestionRemovedObserver<T> implements g1.p.y {
+
+    public final LordaZoFragment fragment;
+
+    @Override
+    public void a(Object value) {
+        QuestionCallbackEntity q = (QuestionCallbackEntity) value;
+        LordaZoAdapter adapter = LordaZoFragment.adapterOf(fragment);
+
+        // A missing adapter throws even when the value is null.
+        if (adapter == null) {
+            throw null;
+        }
+        if (q != null) {
+            // The index is read before removal so that notifyItemRemoved names the row the item
+            // occupied.
+            int index = adapter.items.indexOf(q);
+            adapter.items.remove(q);
+            adapter.notifyItemRemoved(index);
+        }
+    }
+
+    public QuestionRemovedObserver(LordaZoFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,46 @@
+package app.report.callback;
+
+import app.report.popup.LordaZoAdapter;
+
+import com.renvozo.youyanvirtualmirror.data.report.LordaZoWrap;
+import com.renvozo.youyanvirtualmirror.ui.report.view.LordaZoFragment;
+import com.renvozo.youyanvirtualmirror.ui.report.weight.CanUnSelectTabLayout;
+
+import java.util.List;
+
+import i1.r.b.o;
+
+public final class ReportTabObserver<T> implements g1.p.y {
+
+    public final LordaZoFragment fragment;
+
+    @Override
+    public void a(Object value) {
+        LordaZoWrap res = (LordaZoWrap) value;
+        CanUnSelectTabLayout tabLayout = fragment.tabLayout;
+        if (tabLayout == null) {
+            o.n("tabLayout");
+            throw null;
+        }
+        // Tabs are set and the list is scrolled to the top before the adapter items are swapped.
+        tabLayout.setData(res.getTabList());
+        fragment.scrollToTop();
+        LordaZoAdapter adapter = fragment.getAdapter();
+        List<Object> dataList = res.getDataList();
+
+        if (adapter == null) {
+            throw null;
+        }
+        o.f(dataList, "list");
+        // This fully replaces the data. Old items and cardListEntity are dropped together, then a
+        // single notifyDataSetChanged redraws every row.
+        adapter.items.clear();
+        adapter.cardListEntity = null;
+        adapter.items.addAll(dataList);
+        adapter.notifyDataSetChanged();
+    }
+
+    public ReportTabObserver(LordaZoFragment fragment) {
+        this.fragment = fragment;
+    }
+}

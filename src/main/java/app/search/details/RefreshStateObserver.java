@@ -1,0 +1,30 @@
+package app.search.details;
+
+import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
+
+import app.ids.drawable.ViewIds;
+
+public final class RefreshStateObserver<T> implements g1.p.y {
+    public final SearchResultFragment fragment;
+
+    public RefreshStateObserver(SearchResultFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object o) {
+        // The Boolean is unboxed in the if, so a null value throws NullPointerException. Each
+        // branch finds the layout through the fragment's view cache.
+        Boolean it = (Boolean) o;
+
+        if (it) {
+            ((YmyyRefreshLayout) fragment.findCachedView(ViewIds.mRvSearchResult)).l();
+            ((YmyyRefreshLayout) fragment.findCachedView(ViewIds.mRvSearchResult)).o(true);
+            ((YmyyRefreshLayout) fragment.findCachedView(ViewIds.mRvSearchResult)).h();
+
+        } else {
+            ((YmyyRefreshLayout) fragment.findCachedView(ViewIds.mRvSearchResult)).v();
+        }
+
+    }
+}

@@ -1,0 +1,35 @@
+package app.search.details;
+
+import app.ids.drawable.ViewIds;
+import app.load.state.LoadState;
+
+import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
+import app.common.util2.CommonUtils;
+
+public final class SearchStateObserver<T> implements g1.p.y {
+    public final SearchResultFragment fragment;
+
+    public SearchStateObserver(SearchResultFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object o) {
+        LoadState it = (LoadState) o;
+
+        // Idle and any state other than complete or failure change nothing. Complete and failure
+        // make the same refresh-layout calls; only failure also shows a toast.
+        if (!(it instanceof LoadState.IdleState)) {
+            if (it instanceof LoadState.CompleteState) {
+                ((YmyyRefreshLayout) fragment.findCachedView(ViewIds.mRvSearchResult)).o(true);
+                ((YmyyRefreshLayout) fragment.findCachedView(ViewIds.mRvSearchResult)).h();
+
+            } else if (it instanceof LoadState.FailureState) {
+                ((YmyyRefreshLayout) fragment.findCachedView(ViewIds.mRvSearchResult)).o(true);
+                ((YmyyRefreshLayout) fragment.findCachedView(ViewIds.mRvSearchResult)).h();
+                CommonUtils.showToast("网络不太顺畅，请检查您的网络哦～");
+
+            }
+        }
+    }
+}

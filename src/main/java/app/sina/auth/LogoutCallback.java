@@ -1,0 +1,69 @@
+package app.sina.auth;
+
+import android.text.TextUtils;
+
+import com.renvozo.libmtsns.SinaWeibo.PlatformSinaWeibo;
+import com.renvozo.libmtsns.framwork.util.SNSLog;
+
+import app.net.SnsUtils;
+
+import app.sns.core.framework.result.ErrorInfo;
+import app.sns.core.http.callback.SnsHttpCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns the logout HTTP response into one report with code 2002 through weibo.d, passing
+ * callback.e along each time.
+ */
+public class LogoutCallback extends SnsHttpCallback {
+    public final PlatformSinaWeibo weibo;
+
+    public final PlatformSinaWeibo.e callback;
+
+    public LogoutCallback(PlatformSinaWeibo weibo, PlatformSinaWeibo.e callback) {
+        this.weibo = weibo;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(String url, long id, int errorNo, Exception e) {
+        // When weibo.n() is false the failure is not reported at all.
+        if (!this.weibo.n()) {
+            return;
+        }
+        this.weibo.d(2002, new ErrorInfo(-1003, this.weibo.j().getString(StringIds.weibosdk_demo_logout_failed)), this.callback.e);
+    }
+
+    @Override
+    public boolean onResult(String url, long id, String result) {
+        SNSLog.a("taskCallback:" + result);
+        if (!this.weibo.n()) {
+            return false;
+        }
+        if (!TextUtils.isEmpty(result)) {
+            try {
+                JSONObject json = new JSONObject(result);
+                String value = json.optString("result");
+                SNSLog.a("value " + value);
+                // Only a "result" field equal to "true", in any letter case, counts as success;
+                // this is the only path that returns true.
+                if ("true".equalsIgnoreCase(value)) {
+                    // Revoke succeeded: drop the locally stored Weibo session
+                    SnsUtils.clearWeiboPrefs(this.weibo.j());
+                    this.weibo.d(2002, new ErrorInfo(0, this.weibo.j().getString(StringIds.weibosdk_demo_logout_success)), this.callback.e);
+                    return true;
+                }
+                // optInt yields 0 when error_code is absent.
+                int errorCode = json.optInt("error_code");
+                this.weibo.d(2002, this.weibo.t(errorCode), this.callback.e);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        // Reached on an empty body, on unparsable JSON, or on any result other than true.
+        this.weibo.d(2002, ErrorInfo.create(this.weibo.j(), -1006), this.callback.e);
+        return false;
+    }
+}

@@ -1,0 +1,67 @@
+package app.sina.auth;
+
+import com.renvozo.libmtsns.SinaWeibo.PlatformSinaWeibo;
+
+import vendor.libs.sns.framework.result.ErrorInfo;
+import vendor.libs.sns.net.callback.SnsHttpCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Same handling as SinaStatusCallback. SinaUploadPicCallback uses this one for the status sent
+ * after picture uploads, and every callback does nothing once the context is invalid.
+ */
+public class SinaStatusRetryCallback extends SnsHttpCallback {
+    public final PlatformSinaWeibo weibo;
+    public final PlatformSinaWeibo.UploadStatusRequest callback;
+
+    public SinaStatusRetryCallback(PlatformSinaWeibo weibo, PlatformSinaWeibo.UploadStatusRequest callback) {
+        this.weibo = weibo;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(String bucket, long requestId, int statusCode, Exception error) {
+        if (!weibo.isContextValid()) {
+            return;
+        }
+        weibo.notifyResult(2001, ErrorInfo.fromCode(weibo.getRawActivity(), -1005), callback.extra);
+    }
+
+    @Override
+    public void onProgress(String bucket, long requestId, int progress) {
+        if (!weibo.isContextValid()) {
+            return;
+        }
+        // Only completion (100 or more) is forwarded.
+        if (progress >= 100) {
+            weibo.notifyProgress(2001, progress, callback.extra);
+        }
+    }
+
+    @Override
+    public boolean onResult(String bucket, long requestId, String result) {
+        if (!weibo.isContextValid()) {
+            return false;
+        }
+        if (result != null) {
+            try {
+                JSONObject jobj = new JSONObject(result);
+                // "id" means posted. A reply with no error_code, or a body that is not JSON, ends
+                // with no result sent.
+                if (jobj.has("id")) {
+                    weibo.notifyResult(2001, ErrorInfo.fromCode(weibo.getRawActivity(), 0), callback.extra);
+                    return true;
+                } else {
+                    weibo.notifyResult(2001, weibo.toSinaError(jobj.getInt("error_code")), callback.extra);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        return false;
+    }
+
+}

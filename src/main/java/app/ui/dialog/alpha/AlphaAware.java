@@ -1,0 +1,7 @@
+package app.ui.dialog.alpha;
+
+/**
+ * 标记接口
+ */
+public interface AlphaAware {
+}

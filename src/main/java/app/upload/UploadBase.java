@@ -1,0 +1,8 @@
+package app.upload;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface UploadBase {
+
+}

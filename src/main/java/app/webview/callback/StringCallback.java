@@ -1,0 +1,7 @@
+package app.webview.callback;
+
+public interface StringCallback {
+  void onError(String message);
+
+  void onSuccess(String result);
+}

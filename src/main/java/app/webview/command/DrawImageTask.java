@@ -1,0 +1,77 @@
+package app.webview.command;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+
+import app.common.util.CommonUtils;
+import app.jsbridge.util.JsMessageUtils;
+import app.webh5.modular.PathUtils;
+
+import com.renvozo.webview.mtscript.MTCommandDrawImageScript;
+
+import java.util.List;
+
+public class DrawImageTask implements Runnable {
+
+    public final MTCommandDrawImageScript.Model model;
+    public final MTCommandDrawImageScript.ParamsCallback script;
+
+    public DrawImageTask(MTCommandDrawImageScript.ParamsCallback script, MTCommandDrawImageScript.Model model) {
+        this.script = script;
+        this.model = model;
+    }
+
+    @Override
+    public void run() {
+        BaseCommandScript commandScript = script.this$0;
+        MTCommandDrawImageScript.Model model = this.model;
+        int canvasWidth = model.width;
+        int originCanvasHeight = model.height;
+        Bitmap canvasBitmap = Bitmap.createBitmap(canvasWidth, originCanvasHeight, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(canvasBitmap);
+        List<MTCommandDrawImageScript.Model.DrawImageModel> images = model.data;
+        Paint paint = new Paint();
+        if (images != null && !images.isEmpty()) {
+            for (MTCommandDrawImageScript.Model.DrawImageModel drawImageModel : images) {
+                if (!CommonUtils.fileExists(drawImageModel.url)) {
+                    continue;
+                }
+
+                Bitmap image = CommonUtils.loadBitmap(drawImageModel.url, -1, -1, -1);
+                if (image == null) {
+                    continue;
+                }
+
+                // Source and destination are given relative to the image and canvas sizes
+                RectF source = new RectF((float) drawImageModel.sx / image.getWidth(),
+                        (float) drawImageModel.sy / image.getHeight(),
+                        (float) (drawImageModel.sx + drawImageModel.swidth) / image.getWidth(),
+                        (float) (drawImageModel.sy + drawImageModel.sheight) / image.getHeight());
+                float width = model.width;
+                float height = model.height;
+                RectF destination = new RectF(drawImageModel.dx / width, drawImageModel.dy / height,
+                        (drawImageModel.dx + drawImageModel.dwidth) / width,
+                        (drawImageModel.dy + drawImageModel.dheight) / height);
+                canvas.drawBitmap(image, new Rect((int) source.left, (int) source.top, (int) source.right,
+                        (int) source.bottom), destination, paint);
+                CommonUtils.recycleBitmap(image);
+            }
+        }
+
+        String imageName = PathUtils.newTempImagePath();
+        boolean saveSuccess = CommonUtils.saveBitmap(canvasBitmap, imageName, Bitmap.CompressFormat.JPEG);
+        CommonUtils.recycleBitmap(canvasBitmap);
+        if (saveSuccess) {
+            String message = JsMessageUtils.buildJsPostMessage(commandScript.getHandlerCode(), "{code: 0, img:'" + imageName + "'}");
+            commandScript.doJsPostMessage(message);
+        } else {
+            String errorMessage = JsMessageUtils.buildJsErrorCode(commandScript.getHandlerCode(), 110);
+            commandScript.doJsPostMessage(errorMessage);
+        }
+    }
+
+
+}

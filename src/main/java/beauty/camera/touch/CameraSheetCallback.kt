@@ -1,0 +1,49 @@
+package beauty.camera.touch
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.renvozo.library.medical.medical.activity.MedicalBeautyCameraActivity
+import kotlin.jvm.internal.Ref
+import android.view.View
+
+/***
+ * 手动拖动弹窗高度和弹窗顶部View变化的关联动画
+ */
+class CameraSheetCallback(private val heightRef: Ref.IntRef, val activity: MedicalBeautyCameraActivity) :
+    BottomSheetBehavior.BottomSheetCallback() {
+    override fun onStateChanged(bottomSheet: View, newState: Int) {}
+    override fun onSlide(bottomSheet: View, slideOffset: Float) {
+        // While the alpha lock is on, both views fade from a 0.4 ceiling instead of from fully
+        // opaque.
+        if (activity.closeButton?.alphaViewHelper?.isAlphaLocked == true) {
+            activity.setViewAlpha(activity.closeButton, 0.4f * (1 - slideOffset))
+            activity.setViewAlpha(activity.secondaryView, 0.4f * (1 - slideOffset))
+        } else {
+            activity.setViewAlpha(activity.closeButton, 1 - slideOffset)
+            activity.setViewAlpha(activity.secondaryView, 1 - slideOffset)
+        }
+        // The top panel fades eight times faster than the slide and is fully transparent from
+        // slideOffset 0.125 upward.
+        activity.setViewAlpha(activity.topPanel, (1 - 8 * slideOffset).coerceAtLeast(0f))
+        // The bottom panel stays hidden for the first half of the slide, then goes from 0 at
+        // offset 0.5 to 1 at offset 1.0.
+        activity.setViewAlpha(activity.bottomPanel, (2 * slideOffset - 1).coerceAtLeast(0f))
+        if (!activity.isCameraLocked) {
+            val maxOffset = heightRef.element
+            val menuContainer = activity.menuContainer
+            if (menuContainer != null) {
+                // 首次有高度时记录菜单的原始高度
+                if (activity.menuHeight == -1 && menuContainer.height > 0) {
+                    activity.menuHeight = menuContainer.height
+                }
+                if (menuContainer.childCount > 0) {
+                    // The height moves from the first child to the placeholder, keeping their sum
+                    // at menuHeight. With maxOffset 600 and slideOffset 0.5, offset is 300.
+                    val offset = (slideOffset * maxOffset).toInt()
+                    menuContainer.getChildAt(0).layoutParams.height = activity.menuHeight - offset
+                    activity.menuPlaceholder?.layoutParams?.height = offset
+                    menuContainer.getChildAt(0)?.requestLayout()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package beauty.camera.touch;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.ui.dialog.alpha.ViewAlphaHelper;
+
+import camera.sdk.device.PictureUtils;
+
+import com.renvozo.library.medical.common.widget.qmui.alpha.QMUIAlphaImageView;
+import com.renvozo.library.medical.medical.activity.MedicalBeautyCameraActivity;
+
+import i1.r.b.o;
+
+/**
+ * Press-and-hold compare: while a touch is down, the view is dimmed and the beauty controller is
+ * marked as touch-active.
+ */
+public final class CameraTouchListener implements View.OnTouchListener {
+    public final MedicalBeautyCameraActivity activity;
+
+    public CameraTouchListener(MedicalBeautyCameraActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        ViewAlphaHelper alphaViewHelper;
+        QMUIAlphaImageView imageView = this.activity.alphaImageView;
+        // The event is left unconsumed only when the helper reports alphaLocked. A missing image
+        // view or helper lets the touch through.
+        if (!(imageView == null || (alphaViewHelper = imageView.getAlphaViewHelper()) == null || !alphaViewHelper.alphaLocked)) {
+            return false;
+        }
+        // This runs on every event, not only on the press, unless the report is shown.
+        if (!this.activity.isReportShown()) {
+            this.activity.resetBeautyState();
+        }
+        o.b(motionEvent, "motionEvent");
+        int action = motionEvent.getAction();
+        // press shows the compare state, release or cancel restores it
+        if (action == 0) {
+            PictureUtils.cancelReport("yimei_compare_clk");
+            o.b(view, "view");
+            view.setAlpha(0.6f);
+            this.activity.getBeautyController().setTouchActive(true);
+        } else if (action == 1 || action == 3) {
+            o.b(view, "view");
+            view.setAlpha(1.0f);
+            this.activity.getBeautyController().setTouchActive(false);
+        }
+        // Consuming the down event keeps the later up or cancel events coming to this listener.
+        return true;
+    }
+}

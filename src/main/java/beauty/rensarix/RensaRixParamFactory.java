@@ -1,0 +1,102 @@
+package beauty.rensarix;
+
+import app.beauty.facepart.model.FacePartManager;
+import app.lib.medical.beauty.feature.R;
+import app.beauty.stats.FacePartStrings;
+import app.lib.medical.support.util.ResourcesUtils;
+
+import com.renvozo.library.medical.common.bean.BeautyItem;
+import com.renvozo.library.medical.common.bean.BeautyTabItem;
+import com.renvozo.library.medical.common.bean.FacePartBean;
+import com.renvozo.library.medical.common.bean.FacePartFolderInfo;
+import com.renvozo.library.medical.common.bean.FacePartTabBean;
+import com.renvozo.library.medical.common.bean.RensaRixParam;
+
+import i1.r.b.o;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds the RensaRix parameter from the face-part tabs: one tab item per tab bean and one beauty
+ * item per face part, both in list order.
+ */
+public final class RensaRixParamFactory {
+    public static RensaRixParam buildRensaRixParam(List<FacePartTabBean> tabBeans, FacePartTabBean currentTabBean) {
+        o.f(tabBeans, "tabBeans");
+        o.f(currentTabBean, "currentTabBean");
+        // The current tab is recorded by its key; the tab list starts empty and is filled by the
+        // loop below.
+        RensaRixParam param = new RensaRixParam(new ArrayList(), FacePartManager.FacePartIdConverter.getCspKey(currentTabBean.getTabType()));
+        for (FacePartTabBean facePartTabBean : tabBeans) {
+            String tabName = FacePartManager.FacePartIdConverter.getCspKey(facePartTabBean.getTabType());
+            String tabText = null;
+            // Tab types 1 to 7 each map to their own label; any other type, for example 9, falls
+            // back to the brow label.
+            switch (facePartTabBean.getTabType()) {
+                case 1:
+                    tabText = ResourcesUtils.getString(R.string.medical_face_part_brow);
+                    o.b(tabText, "ResourcesUtils.getString…g.medical_face_part_brow)");
+                    break;
+                case 2:
+                    tabText = ResourcesUtils.getString(R.string.medical_face_part_eye);
+                    o.b(tabText, "ResourcesUtils.getString…ng.medical_face_part_eye)");
+                    break;
+                case 3:
+                    tabText = ResourcesUtils.getString(R.string.medical_face_part_outline);
+                    o.b(tabText, "ResourcesUtils.getString…edical_face_part_outline)");
+                    break;
+                case 4:
+                    tabText = ResourcesUtils.getString(R.string.medical_face_part_nose);
+                    o.b(tabText, "ResourcesUtils.getString…g.medical_face_part_nose)");
+                    break;
+                case 5:
+                    tabText = ResourcesUtils.getString(R.string.medical_face_part_skin);
+                    o.b(tabText, "ResourcesUtils.getString…g.medical_face_part_skin)");
+                    break;
+                case 6:
+                    tabText = ResourcesUtils.getString(R.string.medical_face_part_mouth);
+                    o.b(tabText, "ResourcesUtils.getString….medical_face_part_mouth)");
+                    break;
+                case 7:
+                    tabText = ResourcesUtils.getString(R.string.medical_face_part_hair);
+                    o.b(tabText, "ResourcesUtils.getString…g.medical_face_part_hair)");
+                    break;
+                default:
+                    tabText = ResourcesUtils.getString(R.string.medical_face_part_brow);
+                    o.b(tabText, "ResourcesUtils.getString…g.medical_face_part_brow)");
+                    break;
+            }
+            List list = new ArrayList();
+            BeautyTabItem beautyTabItem = new BeautyTabItem(tabName, tabText, list);
+            List<FacePartBean> facePartBeanList = facePartTabBean.getFacePartBeanList();
+            o.b(facePartBeanList, "facePartTabBean.getFacePartBeanList()");
+            for (FacePartBean facePartBean : facePartBeanList) {
+                o.b(facePartBean, "facePartBean");
+                // "empty" is both the fallback name and the marker the none check compares
+                // against.
+                String string = "empty";
+                boolean z = false;
+                // A folder part counts as none when nothing is selected in it or the selection's
+                // type name is "empty"; a plain part uses its own none flag.
+                if (facePartBean.getFolderInfo() != null) {
+                    FacePartFolderInfo folderInfo = facePartBean.getFolderInfo();
+                    if (folderInfo != null) {
+                        FacePartBean select = folderInfo.getSelect();
+                        if (select != null) {
+                            string = FacePartManager.FacePartIdConverter.getTypeName(select.getType());
+                        }
+                    }
+                    z = o.a("empty", string);
+                } else {
+                    z = facePartBean.isNoneEffect();
+                }
+                // Each item carries the part's type name, display text, description, selected
+                // sub-type name and none flag.
+                beautyTabItem.getList().add(new BeautyItem(FacePartManager.FacePartIdConverter.getTypeName(Integer.valueOf(facePartBean.getType())), FacePartStrings.getFacePartText(Integer.valueOf(facePartBean.getType())), facePartBean.getDesc(), string, z));
+            }
+            param.getTabList().add(beautyTabItem);
+        }
+        return param;
+    }
+}

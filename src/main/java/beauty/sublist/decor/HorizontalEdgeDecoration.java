@@ -1,0 +1,37 @@
+package beauty.sublist.decor;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.util.CommonUtils;
+
+import i1.r.b.o;
+
+/**
+ * Puts 8dp on both sides of each item and 12dp at the outer edges of the first and last items.
+ */
+public final class HorizontalEdgeDecoration extends RecyclerView.ItemDecoration {
+    public final int edgeMargin = CommonUtils.dpToPixelInt(12.0f);
+
+    @Override
+    public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+        o.f(rect, "outRect");
+        o.f(view, "view");
+        o.f(recyclerView, "parent");
+        o.f(state, "state");
+        int spacing = CommonUtils.dpToPixelInt(8.0f);
+        rect.right = spacing;
+        rect.left = spacing;
+        int position = recyclerView.O(view);
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
+        if (adapter != null) {
+            if (position == 0) {
+                rect.left = this.edgeMargin;
+            } else if (position == adapter.getItemCount() - 1) {
+                rect.right = this.edgeMargin;
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package beauty.sublist.decor;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.util.CommonUtils;
+
+import beauty.dimen;
+
+import i1.r.b.o;
+
+/**
+ * Follows the same rule as HorizontalEdgeDecoration, with 15dp between items and a dimension
+ * resource at the edges. Both fields are mutable and are read on every offset pass.
+ */
+public final class HorizontalMarginDecoration extends RecyclerView.ItemDecoration {
+    public int edgeMargin = ((int) CommonUtils.getDimension(dimen.medical_beauty_sub_list_margin));
+    public int itemSpacing = CommonUtils.dpToPixelInt(15.0f);
+
+    @Override
+    public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+        o.f(rect, "outRect");
+        o.f(view, "view");
+        o.f(recyclerView, "parent");
+        o.f(state, "state");
+        int spacing = this.itemSpacing;
+        rect.right = spacing;
+        rect.left = spacing;
+        int position = recyclerView.O(view);
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
+        if (adapter != null) {
+            if (position == 0) {
+                rect.left = this.edgeMargin;
+            } else if (position == adapter.getItemCount() - 1) {
+                rect.right = this.edgeMargin;
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package beauty.sublist.holder;
+
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import beauty.id;
+
+import i1.r.b.o;
+
+/**
+ * The item layout must contain every id looked up here, including iv_arrow, hsv_effect and
+ * ll_title, which are not stored. Each result is cast directly, so a view of a different type
+ * throws ClassCastException when the holder is built.
+ */
+public final class EffectViewHolder extends RecyclerView.ViewHolder {
+    public final LinearLayout effectLayout;
+    public final TextView degreeView;
+    public final TextView titleView;
+    public final TextView infoView;
+    public final TextView describeView;
+    public final TextView consultView;
+
+    public EffectViewHolder(View view) {
+        o.f(view, "itemView");
+        super(view);
+        View title = view.findViewById(id.tv_title);
+        o.b(title, "itemView.findViewById(R.id.tv_title)");
+        this.titleView = (TextView) title;
+        View arrow = view.findViewById(id.iv_arrow);
+        o.b(arrow, "itemView.findViewById(R.id.iv_arrow)");
+        // looked up and cast only; not kept in a field
+        ImageView arrowView = (ImageView) arrow;
+        View degree = view.findViewById(id.tv_degree);
+        o.b(degree, "itemView.findViewById(R.id.tv_degree)");
+        this.degreeView = (TextView) degree;
+        View effectScroll = view.findViewById(id.hsv_effect);
+        o.b(effectScroll, "itemView.findViewById(R.id.hsv_effect)");
+        // Like the arrow, the scroll view and the title layout below are only checked for their
+        // type. Only effectLayout and the text views are kept for binding.
+        HorizontalScrollView effectScrollView = (HorizontalScrollView) effectScroll;
+        View effect = view.findViewById(id.ll_effect);
+        o.b(effect, "itemView.findViewById(R.id.ll_effect)");
+        this.effectLayout = (LinearLayout) effect;
+        View info = view.findViewById(id.tv_project_info);
+        o.b(info, "itemView.findViewById(R.id.tv_project_info)");
+        this.infoView = (TextView) info;
+        View describe = view.findViewById(id.tv_project_describe);
+        o.b(describe, "itemView.findViewById(R.id.tv_project_describe)");
+        this.describeView = (TextView) describe;
+        View consult = view.findViewById(id.tv_consult);
+        o.b(consult, "itemView.findViewById(R.id.tv_consult)");
+        this.consultView = (TextView) consult;
+        View titleLayout = view.findViewById(id.ll_title);
+        o.b(titleLayout, "itemView.findViewById(R.id.ll_title)");
+        LinearLayout titleLayoutView = (LinearLayout) titleLayout;
+    }
+}

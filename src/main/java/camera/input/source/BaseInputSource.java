@@ -1,0 +1,46 @@
+package camera.input.source;
+
+import media.capture.sdk.core.camera.plugin.CallbackSink;
+import media.capture.sdk.core.camera.plugin.CameraFeature;
+import app.egl.engine.QueueProvider;
+import app.media.camera.core.render.producer.input.CameraEngine;
+import app.camera.input.engine.CameraPreviewEngine;
+import app.media.camera.core.render.producer.input.FrameListener;
+
+/**
+ * The name is fixed at construction. InputSourceManager assigns tag, inputSource and config after
+ * a factory creates the source.
+ */
+public abstract class BaseInputSource<Input extends CameraEngine> implements CameraFeature, FrameListener {
+    public QueueProvider inputSource;
+    public CameraPreviewEngine config;
+    public String sourceName;
+
+    public volatile SourceTag tag;
+    public boolean enabledFlag;
+    public CallbackSink listener;
+
+    public interface SourceTag {
+
+    }
+
+    public BaseInputSource(String name){
+        this.sourceName = name;
+    }
+
+    public abstract boolean isReady();
+    public abstract Input createInput();
+
+    @Override
+    public void setListener(CallbackSink listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Reports enabledFlag, which InputSourceManager sets true on the source it makes current.
+     */
+    @Override
+    public boolean isDone() {
+        return enabledFlag;
+    }
+}

@@ -1,0 +1,42 @@
+package camera.input.source;
+
+import camera.sdk.device.PictureUtils;
+import app.camera.render.CameraController;
+import i.a.c.g.a.camera.util.CameraLogger;
+
+/**
+ * Tries to finish a pending source switch. It then reopens the camera only in STARTED or RESUMED,
+ * and starts preview only in RESUMED.
+ */
+public class InputSourceClosedTask implements Runnable{
+
+    public final InputSourceManager manager;
+
+    public InputSourceClosedTask(InputSourceManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void run() {
+        // changeSourceType ignores this unless a switch is in progress, so the reopen below can
+        // still run without any switch.
+        InputSourceManager.changeSourceType(manager, "handleInputSourceClosed", manager.targetType);
+        boolean enableSource = "STARTED".equals(manager.previewSource.state) || "RESUMED".equals(manager.previewSource.state);
+        if (!enableSource) {
+            return;
+        }
+        CameraController controller = (CameraController)manager.currentSource;
+        // The reopen flag is set before reopen() is called.
+        controller.camera.setReopen(true);
+        controller.camera.reopen();
+        controller.sensorRelay.input.bindSurface(null);
+        if (!"RESUMED".equals(manager.previewSource.state)) {
+            return;
+        }
+        if (CameraLogger.enabled) {
+            PictureUtils.log("CameraInputSource", "camera startPreview", null);
+        }
+        controller.camera.startPreview();
+    }
+
+}

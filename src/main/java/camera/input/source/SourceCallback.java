@@ -1,0 +1,8 @@
+package camera.input.source;
+
+/**
+ * Declares no members.
+ */
+public interface SourceCallback {
+
+}

@@ -1,0 +1,7 @@
+package camera.input.source;
+
+/**
+ * Declares no members or behavior.
+ */
+public abstract class SourceUnit {
+}

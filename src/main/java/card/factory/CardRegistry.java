@@ -1,0 +1,296 @@
+package card.factory;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.renvozo.rensarix.common.data.card.CardDiaryEntity;
+import com.renvozo.rensarix.common.data.card.CardDiaryOfMechanismEntity;
+import com.renvozo.rensarix.common.data.card.CardDoctorEntity;
+import com.renvozo.rensarix.common.data.card.CardDoctorOfMechanismEntity;
+import com.renvozo.rensarix.common.data.card.CardExperienceEntity;
+import com.renvozo.rensarix.common.data.card.CardFeedEntity;
+import com.renvozo.rensarix.common.data.card.CardHomeAdvertEntity;
+import com.renvozo.rensarix.common.data.card.CardHomeDiaryEntity;
+import com.renvozo.rensarix.common.data.card.CardHomeProductEntity;
+import com.renvozo.rensarix.common.data.card.CardHomeTalentPostEntity;
+import com.renvozo.rensarix.common.data.card.CardListEntity1;
+import com.renvozo.rensarix.common.data.card.CardMechanismEntity;
+import com.renvozo.rensarix.common.data.card.CardPageEntity;
+import com.renvozo.rensarix.common.data.card.CardPostEntity;
+import com.renvozo.rensarix.common.data.card.CardProductEntity;
+import com.renvozo.rensarix.common.data.card.CardQualityAllProductEntity;
+import com.renvozo.rensarix.common.data.card.CardQualityProductEntity;
+import com.renvozo.rensarix.common.data.card.CardSolutionEntity;
+import com.renvozo.rensarix.common.data.card.CardTabEntity;
+import com.renvozo.rensarix.common.data.card.CardVerticalProductEntity;
+import com.renvozo.rensarix.core.widget.multitype.Items;
+
+import app.core.base.adapter.MultiTypeAdapter;
+import app.core.base.adapter.ItemClickListener;
+import app.common.ui.card.adapter.ChatIdConverter;
+import app.common.ui.card.adapter.DiaryCardBinder;
+import app.common.ui.card.adapter.DiaryOfMechanismCardBinder;
+import app.common.ui.card.adapter.DoctorCardBinder;
+import app.common.ui.card.adapter.DoctorOfMechanismCardBinder;
+import app.common.ui.card.adapter.MechanismCardBinder;
+import app.common.ui.card.adapter.PostCardBinder;
+import app.common.ui.card.adapter.ProductCardBinder;
+import app.common.ui.card.adapter.QualityAllProductType;
+import app.common.ui.card.adapter.QualityProductBinder;
+import app.common.ui.card.adapter.SolutionCardBinder;
+import app.common.ui.card.adapter.VerticalProductCardBinder;
+import i.b0.d.p5.g1_2;
+import i.g.a.a.c;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Pair;
+
+/**
+ * Single shared instance that holds the static tab and route tables and turns card JSON into typed
+ * entities for the multi-type list.
+ */
+public final class CardRegistry {
+    public static final CardRegistry INSTANCE = new CardRegistry();
+
+    /**
+     * tab_id和页面实体的映射
+     */
+    public static final Map<String, CardPageEntity> pagesByTab = g1_2.R0(
+            new Pair("1", new CardPageEntity("机构说", g1_2.N0(new CardTabEntity("1", null, 2, null, false, false, null, null, "hospital_post_list_p_access", null, 762, null)))),
+            new Pair("4", new CardPageEntity("经验分享", g1_2.N0(new CardTabEntity("4", null, 2, null, false, false, null, null, "share_list_page_access", null, 762, null)))),
+            new Pair("5", new CardPageEntity("经验分享", g1_2.N0(new CardTabEntity("5", null, 2, null, false, false, null, null, "share_list_page_access", null, 762, null))))
+            );
+
+    // 路由地址和 tab_id 的映射
+    public static final Map<String, String> routeTabIds = g1_2.R0(
+        new Pair("/card/organizaShow", "1"),
+        new Pair("/card/schemeExperience", "4"),
+        new Pair("/card/effectExperience", "5")
+    );
+
+    static {
+        new Gson();
+    }
+
+
+    /**
+     * Registers one binder per card entity class on the given adapter.
+     */
+    public final void registerItemTypes(Context context, MultiTypeAdapter adapter, ItemClickListener clickListener) {
+        // A null listener falls back to the shared no-op listener, so the binders that take a
+        // listener are never handed null.
+        if (clickListener == null) {
+            clickListener = EmptyMultiClickListener.instance;
+        }
+
+        adapter.e(CardProductEntity.class, new ProductCardBinder(context));
+        adapter.e(CardMechanismEntity.class, new MechanismCardBinder(context));
+        adapter.e(CardDoctorEntity.class, new DoctorCardBinder(context));
+
+        adapter.e(CardDiaryEntity.class, new DiaryCardBinder(context));
+
+        adapter.e(CardVerticalProductEntity.class, new VerticalProductCardBinder(context));
+        // Only this binder and PostCardBinder receive the click listener; the others are built
+        // from the context alone.
+        adapter.e(CardDiaryOfMechanismEntity.class, new DiaryOfMechanismCardBinder(context, clickListener));
+        adapter.e(CardPostEntity.class, new PostCardBinder(context, clickListener));
+        adapter.e(CardDoctorOfMechanismEntity.class, new DoctorOfMechanismCardBinder(context));
+
+        adapter.e(CardSolutionEntity.class, new SolutionCardBinder(context));
+        // Experience cards are bound by ChatIdConverter rather than a binder named after the
+        // entity.
+        adapter.e(CardExperienceEntity.class, new ChatIdConverter(context));
+
+        // The two quality binders are built without a context.
+        adapter.e(CardQualityAllProductEntity.class, new QualityAllProductType());
+        adapter.e(CardQualityProductEntity.class, new QualityProductBinder());
+    }
+
+
+    /**
+     * Builds the entity chosen by each object's "card_type" and appends it to mData in list order.
+     * Types 1 to 8, 13 to 16, 18 and 19 are handled; any other value, such as 9 to 12 or 17, is
+     * skipped silently.
+     */
+    public final void addFeedCards(Items mData, CardFeedEntity cardListEntity) {
+        List<JsonObject> list = cardListEntity.getList();
+        Iterator iterator = ((Iterable) list).iterator();
+
+        while (iterator.hasNext()) {
+            JsonObject jsonObject = (JsonObject) iterator.next();
+            // Every object must carry a numeric "card_type": a missing member makes get return
+            // null and getAsInt then throws, which ends the loop for the remaining objects.
+            int cardType = jsonObject.get("card_type").getAsInt();
+            switch (cardType) {
+                case 1:
+                    // The object is passed as its JSON text together with the target class, and
+                    // the result is appended without a null check.
+                    CardProductEntity productEntity = (CardProductEntity) c.a(jsonObject.toString(), CardProductEntity.class);
+                    mData.add(productEntity);
+                    break;
+                case 2:
+                    CardMechanismEntity mechanismEntity = (CardMechanismEntity) c.a(jsonObject.toString(), CardMechanismEntity.class);
+                    mData.add(mechanismEntity);
+                    break;
+                case 3:
+                    CardDoctorEntity doctorEntity = (CardDoctorEntity) c.a(jsonObject.toString(), CardDoctorEntity.class);
+                    mData.add(doctorEntity);
+                    break;
+                case 4:
+                    CardDiaryEntity diaryEntity = (CardDiaryEntity) c.a(jsonObject.toString(), CardDiaryEntity.class);
+                    mData.add(diaryEntity);
+                    break;
+                case 5:
+                    CardVerticalProductEntity verticalProductEntity = (CardVerticalProductEntity)c.a(jsonObject.toString(),CardVerticalProductEntity.class);
+                    mData.add(verticalProductEntity);
+                    break;
+                case 6:
+                    CardDiaryOfMechanismEntity diaryOfMechanismEntity = (CardDiaryOfMechanismEntity) c.a(jsonObject.toString(), CardDiaryOfMechanismEntity.class);
+                    mData.add(diaryOfMechanismEntity);
+                    break;
+                case 7:
+                    CardPostEntity postEntity = (CardPostEntity) c.a(jsonObject.toString(), CardPostEntity.class);
+                    mData.add(postEntity);
+                    break;
+                case 8:
+                    CardDoctorOfMechanismEntity doctorOfMechanismEntity = (CardDoctorOfMechanismEntity) c.a(jsonObject.toString(), CardDoctorOfMechanismEntity.class);
+                    mData.add(doctorOfMechanismEntity);
+                    break;
+
+                // Types 11 and 12 are only read by addListCards, so feed objects of those types
+                // are dropped here.
+                case 13:
+                    CardHomeAdvertEntity cardHomeAdvertEntity = (CardHomeAdvertEntity) c.a(jsonObject.toString(), CardHomeAdvertEntity.class);
+                    mData.add(cardHomeAdvertEntity);
+                    break;
+                case 14:
+                    CardHomeTalentPostEntity talentPostEntity = (CardHomeTalentPostEntity) c.a(jsonObject.toString(), CardHomeTalentPostEntity.class);
+                    mData.add(talentPostEntity);
+                    break;
+                case 15:
+                    CardHomeProductEntity homeProductEntity = c.a(jsonObject.toString(), CardHomeProductEntity.class);
+                    mData.add(homeProductEntity);
+                    break;
+                case 16:
+                    CardHomeDiaryEntity homeDiaryEntity = c.a(jsonObject.toString(), CardHomeDiaryEntity.class);
+                    mData.add(homeDiaryEntity);
+                    break;
+
+                case 18:
+                    CardQualityAllProductEntity qualityAllProductEntity = c.a(jsonObject.toString(), CardQualityAllProductEntity.class);
+                    mData.add(qualityAllProductEntity);
+                    break;
+
+                case 19:
+                    CardQualityProductEntity cardQualityProductEntity = c.a(jsonObject.toString(), CardQualityProductEntity.class);
+                    mData.add(cardQualityProductEntity);
+                    break;
+
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Same mapping for list pages, but it handles types 1 to 8 and 11 to 13. Types 14 to 19 are
+     * skipped here even though the feed accepts them.
+     */
+    public final void addListCards(Items mData, CardListEntity1 cardListEntity) {
+        List<JsonObject> list = cardListEntity.getList();
+        Iterator iterator = ((Iterable) list).iterator();
+
+        while (iterator.hasNext()) {
+            JsonObject jsonObject = (JsonObject) iterator.next();
+            int cardType = jsonObject.get("card_type").getAsInt();
+            switch (cardType) {
+                case 1:
+                    CardProductEntity productEntity = (CardProductEntity) c.a(jsonObject.toString(), CardProductEntity.class);
+                    mData.add(productEntity);
+                    break;
+                case 2:
+                    CardMechanismEntity mechanismEntity = (CardMechanismEntity) c.a(jsonObject.toString(), CardMechanismEntity.class);
+                    mData.add(mechanismEntity);
+                    break;
+                case 3:
+                    CardDoctorEntity doctorEntity = (CardDoctorEntity) c.a(jsonObject.toString(), CardDoctorEntity.class);
+                    mData.add(doctorEntity);
+                    break;
+                case 4:
+                    CardDiaryEntity diaryEntity = (CardDiaryEntity) c.a(jsonObject.toString(), CardDiaryEntity.class);
+                    mData.add(diaryEntity);
+                    break;
+                case 5:
+                    CardVerticalProductEntity verticalProductEntity = (CardVerticalProductEntity)c.a(jsonObject.toString(),CardVerticalProductEntity.class);
+                    mData.add(verticalProductEntity);
+                    break;
+                case 6:
+                    CardDiaryOfMechanismEntity diaryOfMechanismEntity = (CardDiaryOfMechanismEntity) c.a(jsonObject.toString(), CardDiaryOfMechanismEntity.class);
+                    mData.add(diaryOfMechanismEntity);
+                    break;
+                case 7:
+                    CardPostEntity postEntity = (CardPostEntity) c.a(jsonObject.toString(), CardPostEntity.class);
+                    mData.add(postEntity);
+                    break;
+                case 8:
+                    CardDoctorOfMechanismEntity doctorOfMechanismEntity = (CardDoctorOfMechanismEntity) c.a(jsonObject.toString(), CardDoctorOfMechanismEntity.class);
+                    mData.add(doctorOfMechanismEntity);
+                    break;
+                // Solution and experience cards are only produced from list pages.
+                case 11:
+                    CardSolutionEntity solutionEntity = (CardSolutionEntity) c.a(jsonObject.toString(), CardSolutionEntity.class);
+                    mData.add(solutionEntity);
+                    break;
+                case 12:
+                    CardExperienceEntity experienceEntity = (CardExperienceEntity) c.a(jsonObject.toString(), CardExperienceEntity.class);
+                    mData.add(experienceEntity);
+                    break;
+                case 13:
+                    CardHomeAdvertEntity cardHomeAdvertEntity = (CardHomeAdvertEntity) c.a(jsonObject.toString(), CardHomeAdvertEntity.class);
+                    mData.add(cardHomeAdvertEntity);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+
+    /**
+     * Returns the page for a tab id and falls back to tab "1" for any unknown id, so the throw
+     * only fires if "1" is taken out of pagesByTab.
+     */
+    public final CardPageEntity getPageEntity(String type, Map<String, String> param) {
+        // The entity comes straight from the static map, so a param override stays on it for every
+        // later caller of the same tab.
+        CardPageEntity pageEntity = pagesByTab.get(type);
+        if (pageEntity == null) {
+            pageEntity = pagesByTab.get("1");
+            if (pageEntity == null) {
+                throw new NullPointerException();
+            }
+        }
+
+        // 覆盖参数
+        if (!param.isEmpty()) {
+            // An empty param leaves the tabs' existing params as they are, including ones set by
+            // an earlier call.
+            int size = pageEntity.getTabs().size();
+            for(int i = 0; i < size; ++i) {
+                CardTabEntity tab = pageEntity.getTabs().get(i);
+                // Each tab gets its own LinkedHashMap copy, which keeps the caller's key order.
+                // Later edits to the caller's map do not reach the tabs.
+                tab.setParam(new LinkedHashMap((Map)param));
+            }
+        }
+        return pageEntity;
+    }
+
+
+
+}

@@ -1,0 +1,63 @@
+package card.listener;
+
+import com.renvozo.rensarix.common.data.card.CardListEntity1;
+import com.renvozo.rensarix.common.ui.card.view.CardFragment;
+import com.renvozo.rensarix.common.ui.card.viewmodel.CardViewModel;
+import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
+
+import app.ui.base.ViewIds;
+
+import card.factory.CardRegistry;
+
+import g1.p.y;
+
+import i.g.a.a.e;
+
+import java.util.Collection;
+
+public final class CardListObserver<T> implements y {
+    public final CardFragment fragment;
+
+    @Override
+    public void a(Object value) {
+        // A null list leaves the current items and the adapter untouched.
+        CardListEntity1 it = (CardListEntity1) value;
+        if (it != null) {
+            // Any exception while adding cards goes to e.c and is not rethrown. One bad card stops
+            // the rest of that page from being added.
+            try {
+                // On the first page the old items are cleared before appending, so a reload
+                // replaces the list while later pages append.
+                if (((CardViewModel)fragment.getViewModel()).isFirstPage()) {
+                    fragment.items.clear();
+                }
+
+                CardRegistry.INSTANCE.addListCards(fragment.items, it);
+                fragment.adapter.notifyDataSetChanged();
+
+                // 首页数据有内容时回到顶部
+                if (((CardViewModel)fragment.getViewModel()).isFirstPage()) {
+                    // The list scrolls back to position 0 only when the first page produced at
+                    // least one item. An empty page leaves the scroll position alone.
+                    Collection items = fragment.items;
+                    boolean empty;
+                    if (items != null && !items.isEmpty()) {
+                        empty = false;
+                    } else {
+                        empty = true;
+                    }
+
+                    if (empty == false) {
+                        ((YmyyRefreshLayout)fragment.findCachedView(ViewIds.mRefreshLayout)).getRecyclerView().p0(0);
+                    }
+                }
+            } catch (Exception exception) {
+                e.c(exception);
+            }
+        }
+    }
+
+    public CardListObserver(CardFragment fragment) {
+        this.fragment = fragment;
+    }
+}

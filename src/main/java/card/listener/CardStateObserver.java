@@ -1,0 +1,41 @@
+package card.listener;
+
+import com.renvozo.rensarix.common.ui.card.view.CardFragment;
+import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
+
+import app.load.state.LoadState;
+import app.load.state.RefreshType;
+import app.ui.base.ViewIds;
+
+import g1.p.y;
+
+public final class CardStateObserver<T> implements y {
+    public final CardFragment fragment;
+
+    @Override
+    public void a(Object it) {
+        LoadState state = (LoadState) it;
+        // Idle does nothing. The first-page and next-page refreshes report to different calls on
+        // the refresh layout. A failure passes false to the first-page call and to a separate
+        // call.
+        if (!(state instanceof LoadState.IdleState)) {
+            if (state instanceof LoadState.RefreshState) {
+                RefreshType refreshType = state.refreshType;
+                // A refresh type that is neither FirstPage nor NextPage changes nothing.
+                if (refreshType instanceof RefreshType.FirstPage) {
+                    ((YmyyRefreshLayout) fragment.findCachedView(ViewIds.mRefreshLayout)).o(true);
+                } else if (refreshType instanceof RefreshType.NextPage) {
+                    ((YmyyRefreshLayout)fragment.findCachedView(ViewIds.mRefreshLayout)).h();
+                }
+            } else if (state instanceof LoadState.FailureState) {
+                ((YmyyRefreshLayout)fragment.findCachedView(ViewIds.mRefreshLayout)).k(false);
+                ((YmyyRefreshLayout)fragment.findCachedView(ViewIds.mRefreshLayout)).o(false);
+            }
+        }
+
+    }
+
+    public CardStateObserver(CardFragment fragment) {
+        this.fragment = fragment;
+    }
+}

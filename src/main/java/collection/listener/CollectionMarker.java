@@ -1,0 +1,7 @@
+package collection.listener;
+
+/**
+ * 标记接口
+ */
+public interface CollectionMarker {
+}

@@ -1,0 +1,7 @@
+package collection.listener;
+
+/**
+ * Empty implementation of the marker interface that adds no behaviour.
+ */
+public class DefaultCollectionMarker implements CollectionMarker {
+}

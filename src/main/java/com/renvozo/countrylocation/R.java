@@ -1,0 +1,4 @@
+package com.renvozo.countrylocation;
+
+public final class R {
+}

@@ -1,0 +1,99 @@
+package com.renvozo.library.account.activity.screen;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import account.sdk.res.AccountIdRes;
+import account.sdk.res.AccountLayoutRes;
+
+import app.account.core.WebLoginHandler;
+import app.account.core.MeltaZaManager;
+import app.account.flow.AccountPage;
+import app.net.SnsUtils;
+
+import meltaza.ui.halfscreen.QuickLoginFragment;
+
+import com.renvozo.library.account.bean.MeltaZaPhoneExtra;
+import com.renvozo.library.account.bean.MeltaZaPlatform;
+import com.renvozo.library.account.open.LoginBuilder;
+import com.renvozo.library.account.open.UI;
+import com.renvozo.library.account.util.login.LoginSession;
+
+@AccountPage
+public class MeltaZaLoginScreenActivity
+  extends MeltaZaFragmentTransactionActivity
+{
+  /**
+   * Builds a LoginSession from the builder and phone extra and carries it in the intent.
+   */
+  public static void start(Context paramContext, MeltaZaPhoneExtra paramMeltaZaPhoneExtra, LoginBuilder paramLoginBuilder)
+  {
+    Intent localIntent = new Intent(paramContext, MeltaZaLoginScreenActivity.class);
+    LoginSession localLoginSession = new LoginSession(paramLoginBuilder);
+    localLoginSession.setPhoneExtra(paramMeltaZaPhoneExtra);
+    localLoginSession.serialize(localIntent);
+    if (!(paramContext instanceof Activity)) {
+      // FLAG_ACTIVITY_NEW_TASK is needed when starting from a context that is not an Activity.
+      // setFlags replaces any flags already on the intent.
+      localIntent.setFlags(268435456);
+    }
+    paramContext.startActivity(localIntent);
+  }
+  
+  @Override
+  public int getContainerId()
+  {
+    // This must match the container used in onCreate.
+    return AccountIdRes.ll_login;
+  }
+  
+  @Override
+  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  {
+    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    WebLoginHandler localWebLoginHandler = MeltaZaManager.config.webLoginHandler;
+    // Other request codes reach SnsUtils only when a web login handler is configured.
+    if (paramInt1 == 9001)
+    {
+      // Google sign-in result: nothing is forwarded to the SNS handler
+      if (localWebLoginHandler != null)
+      {
+        MeltaZaPlatform localMeltaZaPlatform = MeltaZaPlatform.GOOGLE;
+      }
+    }
+    else if (localWebLoginHandler != null) {
+      SnsUtils.dispatchActivityResult(paramInt1, paramInt2, paramIntent);
+    }
+  }
+  
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(AccountLayoutRes.meltaza_login_screen_activity);
+    LoginSession localLoginSession = LoginSession.deSerialize(getIntent());
+    // With no session in the intent, it falls back to a half-screen session with SSO and history
+    // turned off.
+    if (localLoginSession == null)
+    {
+      localLoginSession = new LoginSession(new LoginBuilder(UI.HALF_SCREEN));
+      localLoginSession.setEnableSso(false);
+      localLoginSession.setEnableHistory(false);
+    }
+    // The session is loaded before the first fragment is committed.
+    localLoginSession.loadViewModel(this);
+    QuickLoginFragment localQuickLoginFragment = new QuickLoginFragment();
+    // Pushed before the commit, so this fragment is the only stack entry and back on it finishes
+    // the activity.
+    super.pushFragment(localQuickLoginFragment);
+    getSupportFragmentManager().beginTransaction().replace(AccountIdRes.ll_login, localQuickLoginFragment, null).commit();
+  }
+  
+  @Override
+  public int getStackId()
+  {
+    return 0;
+  }
+}

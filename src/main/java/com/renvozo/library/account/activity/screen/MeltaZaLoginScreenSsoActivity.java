@@ -1,0 +1,100 @@
+package com.renvozo.library.account.activity.screen;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import account.sdk.res.AccountIdRes;
+import account.sdk.res.AccountLayoutRes;
+
+import app.account.core.WebLoginHandler;
+import app.account.core.MeltaZaManager;
+import app.account.flow.AccountPage;
+import app.net.SnsUtils;
+
+import meltaza.ui.halfscreen.SsoLoginFragment;
+
+import com.renvozo.library.account.bean.MeltaZaPhoneExtra;
+import com.renvozo.library.account.bean.MeltaZaPlatform;
+import com.renvozo.library.account.open.LoginBuilder;
+import com.renvozo.library.account.open.UI;
+import com.renvozo.library.account.util.login.LoginSession;
+
+@AccountPage
+public class MeltaZaLoginScreenSsoActivity
+  extends MeltaZaFragmentTransactionActivity
+{
+  /**
+   * Builds a LoginSession from the builder and phone extra and carries it in the intent.
+   */
+  public static void start(Context paramContext, LoginBuilder paramLoginBuilder, MeltaZaPhoneExtra paramMeltaZaPhoneExtra)
+  {
+    Intent localIntent = new Intent(paramContext, MeltaZaLoginScreenSsoActivity.class);
+    if (!(paramContext instanceof Activity)) {
+      // FLAG_ACTIVITY_NEW_TASK is added only for a context that is not an Activity. addFlags keeps
+      // any flags already set.
+      localIntent.addFlags(268435456);
+    }
+    LoginSession localLoginSession = new LoginSession(paramLoginBuilder);
+    localLoginSession.setPhoneExtra(paramMeltaZaPhoneExtra);
+    localLoginSession.serialize(localIntent);
+    paramContext.startActivity(localIntent);
+  }
+  
+  @Override
+  public int getContainerId()
+  {
+    // This must match the container used in onCreate.
+    return AccountIdRes.body;
+  }
+  
+  @Override
+  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  {
+    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    WebLoginHandler localWebLoginHandler = MeltaZaManager.config.webLoginHandler;
+    // Other request codes reach SnsUtils only when a web login handler is configured.
+    if (paramInt1 == 9001)
+    {
+      // Google sign-in result: nothing is forwarded to the SNS handler
+      if (localWebLoginHandler != null)
+      {
+        MeltaZaPlatform localMeltaZaPlatform = MeltaZaPlatform.GOOGLE;
+      }
+    }
+    else if (localWebLoginHandler != null) {
+      SnsUtils.dispatchActivityResult(paramInt1, paramInt2, paramIntent);
+    }
+  }
+  
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(AccountLayoutRes.meltaza_platform_login_screen_activity);
+    LoginSession localLoginSession = LoginSession.deSerialize(getIntent());
+    // With no session in the intent, it falls back to a half-screen session with SSO and history
+    // turned off.
+    if (localLoginSession == null)
+    {
+      localLoginSession = new LoginSession(new LoginBuilder(UI.HALF_SCREEN));
+      localLoginSession.setEnableSso(false);
+      localLoginSession.setEnableHistory(false);
+    }
+    // The session is loaded before the SSO fragment is committed.
+    localLoginSession.loadViewModel(this);
+    SsoLoginFragment localSsoLoginFragment = new SsoLoginFragment();
+    // An empty bundle means the fragment never sees null arguments.
+    localSsoLoginFragment.setArguments(new Bundle());
+    // This becomes the single stack entry, so back on it finishes the activity.
+    pushFragment(localSsoLoginFragment);
+    getSupportFragmentManager().beginTransaction().replace(AccountIdRes.body, localSsoLoginFragment, null).commit();
+  }
+  
+  @Override
+  public int getStackId()
+  {
+    return 0;
+  }
+}

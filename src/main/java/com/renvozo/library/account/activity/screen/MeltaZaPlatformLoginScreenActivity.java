@@ -1,0 +1,109 @@
+package com.renvozo.library.account.activity.screen;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import account.sdk.res.AccountIdRes;
+import account.sdk.res.AccountLayoutRes;
+
+import app.account.core.WebLoginHandler;
+import app.account.core.MeltaZaManager;
+import app.account.flow.AccountPage;
+import app.net.SnsUtils;
+
+import meltaza.ui.halfscreen.PlatformLoginDialogFragment;
+
+import com.renvozo.library.account.bean.MeltaZaPhoneExtra;
+import com.renvozo.library.account.bean.MeltaZaPlatform;
+import com.renvozo.library.account.open.LoginBuilder;
+import com.renvozo.library.account.open.UI;
+import com.renvozo.library.account.util.login.LoginSession;
+
+@AccountPage
+public class MeltaZaPlatformLoginScreenActivity
+  extends MeltaZaFragmentTransactionActivity
+{
+  /**
+   * Besides the serialized session, the intent carries paramString1 as "reason" and paramString2
+   * as "thirdCondition"; onCreate reads them under the same keys.
+   */
+  public static void start(Context paramContext, MeltaZaPhoneExtra paramMeltaZaPhoneExtra, LoginBuilder paramLoginBuilder, String paramString1, String paramString2)
+  {
+    Intent localIntent = new Intent(paramContext, MeltaZaPlatformLoginScreenActivity.class);
+    LoginSession localLoginSession = new LoginSession(paramLoginBuilder);
+    localLoginSession.setPhoneExtra(paramMeltaZaPhoneExtra);
+    localLoginSession.serialize(localIntent);
+    localIntent.putExtra("reason", paramString1);
+    localIntent.putExtra("thirdCondition", paramString2);
+    if (!(paramContext instanceof Activity)) {
+      // FLAG_ACTIVITY_NEW_TASK is needed outside an Activity context. setFlags replaces any flags
+      // already on the intent.
+      localIntent.setFlags(268435456);
+    }
+    paramContext.startActivity(localIntent);
+  }
+  
+  @Override
+  public int getContainerId()
+  {
+    // This must match the container used in onCreate.
+    return AccountIdRes.body;
+  }
+  
+  @Override
+  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  {
+    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    WebLoginHandler localWebLoginHandler = MeltaZaManager.config.webLoginHandler;
+    // Other request codes reach SnsUtils only when a web login handler is configured.
+    if (paramInt1 == 9001)
+    {
+      // Google sign-in result: nothing is forwarded to the SNS handler
+      if (localWebLoginHandler != null)
+      {
+        MeltaZaPlatform localMeltaZaPlatform = MeltaZaPlatform.GOOGLE;
+      }
+    }
+    else if (localWebLoginHandler != null) {
+      SnsUtils.dispatchActivityResult(paramInt1, paramInt2, paramIntent);
+    }
+  }
+  
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setContentView(AccountLayoutRes.meltaza_platform_login_screen_activity);
+    Intent localIntent = getIntent();
+    LoginSession localLoginSession = LoginSession.deSerialize(localIntent);
+    // With no session in the intent, it falls back to a half-screen session with SSO and history
+    // turned off.
+    if (localLoginSession == null)
+    {
+      localLoginSession = new LoginSession(new LoginBuilder(UI.HALF_SCREEN));
+      localLoginSession.setEnableSso(false);
+      localLoginSession.setEnableHistory(false);
+    }
+    localLoginSession.loadViewModel(this);
+    // Either value is null when the extra was not set, and is passed on to the fragment as null.
+    String localReason = localIntent.getStringExtra("reason");
+    String str = localIntent.getStringExtra("thirdCondition");
+    PlatformLoginDialogFragment localPlatformLoginDialogFragment = new PlatformLoginDialogFragment();
+    Bundle localBundle = new Bundle();
+    // The fragment arguments reuse the intent keys, so both places must change together.
+    localBundle.putString("reason", localReason);
+    localBundle.putString("thirdCondition", str);
+    localPlatformLoginDialogFragment.setArguments(localBundle);
+    // This becomes the single stack entry, so back on it finishes the activity.
+    pushFragment(localPlatformLoginDialogFragment);
+    getSupportFragmentManager().beginTransaction().replace(AccountIdRes.body, localPlatformLoginDialogFragment, null).commit();
+  }
+  
+  @Override
+  public int getStackId()
+  {
+    return 0;
+  }
+}

@@ -1,0 +1,169 @@
+package com.renvozo.library.account.activity.screen.bind;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.renvozo.library.account.activity.screen.MeltaZaFragmentTransactionActivity;
+import com.renvozo.library.account.bean.MeltaZaBindDataBean;
+import com.renvozo.library.account.common.enums.BindUIMode;
+
+import g1.n.d.e0;
+
+import meltaza.ui.halfscreen.QuickBindDialogFragment;
+import app.account.flow.AccountPage;
+import account.sdk.res.AccountIdRes;
+import account.sdk.res.AccountLayoutRes;
+import app.account.params.ActivityOnlyParams;
+import app.account.params.FinishableActivity;
+import app.account.params.LoginFlagParams;
+import account.util.AccountUtils;
+import app.sdk.helper.SdkHelper;
+
+import java.io.Serializable;
+
+import o1.b.a.c;
+import o1.b.a.i_2;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Bind screen shown as a dialog that hosts QuickBindDialogFragment. Its lifetime is tied to the
+ * event receiver below: every handler there ends in finish().
+ */
+@AccountPage
+public final class AccountQuickBindDialogActivity extends MeltaZaFragmentTransactionActivity {
+
+    /**
+     * This is an inner, non-static class, so its handlers can call this activity's finish(). The
+     * same instance is passed to c.c() in onCreate and again in onDestroy, so it must stay final
+     * and not be replaced.
+     */
+    public final BindEventReceiver eventReceiver4 = new AccountQuickBindDialogActivity.BindEventReceiver();
+
+    @Override
+    public int getContainerId() {
+        return AccountIdRes.ll_login;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        c.c().j(eventReceiver4);
+        setContentView(AccountLayoutRes.meltaza_login_screen_activity);
+        BindUIMode bindUiMode = null;
+        // The mode extra is optional. When it is absent it falls back to CANCEL_AND_BIND below, so
+        // the fragment always receives a mode.
+        Serializable intentExtra1 = getIntent().getSerializableExtra("EXTRA_BIND_UI_MODE");
+        if (intentExtra1 != null) {
+            bindUiMode = (BindUIMode) intentExtra1;
+        }
+        MeltaZaBindDataBean bindDataBean = null;
+        Serializable intentExtra2 = getIntent().getSerializableExtra("bind_data");
+        if (intentExtra2 != null) {
+            bindDataBean = (MeltaZaBindDataBean) intentExtra2;
+        }
+
+        QuickBindDialogFragment fragment = new QuickBindDialogFragment();
+        Bundle args = new Bundle();
+        if (bindUiMode == null) {
+            bindUiMode = BindUIMode.CANCEL_AND_BIND;
+        }
+        // The activity and the fragment use the same key, "EXTRA_BIND_UI_MODE", so the value
+        // passes straight through.
+        args.putSerializable("EXTRA_BIND_UI_MODE", bindUiMode);
+        // bind_data is forwarded only when present. The fragment must cope with the key being
+        // absent.
+        if (bindDataBean != null) {
+            args.putSerializable("bind_data", bindDataBean);
+        }
+        fragment.setArguments(args);
+        // The fragment is recorded on the base class's stack and then also placed into
+        // getContainerId(). Keep both steps together so the two views of the screen agree.
+        super.pushFragment(fragment);
+        FragmentManager supportFragmentManager = this.getSupportFragmentManager();
+        e0 newSupportTransaction = new g1.n.d.a(supportFragmentManager);
+        newSupportTransaction.k(this.getContainerId(), fragment, (String) null);
+        newSupportTransaction.g();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        c.c().l(eventReceiver4);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Hiding the keyboard here is best effort. Any Throwable is swallowed so that stopping the
+        // activity never fails because of it.
+        try {
+            SdkHelper.hideKeyboard(this);
+        } catch (Throwable ignored) {
+        }
+    }
+
+    @Override
+    public int getActivityCode() {
+        return 11;
+    }
+
+    public final class BindEventReceiver {
+
+        @i_2(threadMode = ThreadMode.MAIN)
+        public final void onSuccessEvent(FinishableActivity event) {
+            // Only events whose finishOnExit is set close this screen.
+            if (event.finishOnExit) {
+                finish();
+            }
+        }
+
+        @i_2(threadMode = ThreadMode.MAIN)
+        public final void onEventBind(@SuppressWarnings("unused") FinishableActivity event) {
+            // Unlike onSuccessEvent, this handler ignores finishOnExit and always finishes.
+            finish();
+        }
+
+        @i_2(threadMode = ThreadMode.MAIN)
+        public final void onEventLoginOther(AccountUtils event) {
+            finish();
+        }
+
+        @i_2(threadMode = ThreadMode.MAIN)
+        public final void onExitEvent(ActivityOnlyParams event) {
+            finish();
+        }
+
+        @i_2(threadMode = ThreadMode.MAIN)
+        public final void onSkipEvent(LoginFlagParams event) {
+            finish();
+        }
+
+    }
+
+    //region static
+    public static final void start(Context context,
+                                   BindUIMode uiMode,
+                                   MeltaZaBindDataBean bindDataBean) {
+        Intent intent = new Intent(context, AccountQuickBindDialogActivity.class);
+        // Null arguments are simply left out of the intent. onCreate then applies its defaults.
+        if (uiMode != null) {
+            intent.putExtra("EXTRA_BIND_UI_MODE", uiMode);
+        }
+        if (bindDataBean != null) {
+            intent.putExtra("bind_data", bindDataBean);
+        }
+        // A context that is not an Activity has no task to launch into, so the new-task flag is
+        // added only in that case.
+        if (!(context instanceof Activity)) {
+            intent.setFlags(268435456);
+        }
+
+        context.startActivity(intent);
+    }
+    //endregion
+}

@@ -1,0 +1,10 @@
+package com.renvozo.rensarix.common.data.guide
+
+import androidx.annotation.Keep
+
+@Keep
+data class BtnStyleEntity(
+    val title: String,
+    val url: String
+) {
+}

@@ -1,0 +1,124 @@
+package com.renvozo.rensarix.common.ui.card.items;
+
+import android.content.Context;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.renvozo.rensarix.common.data.card.CardEntity;
+import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
+
+import app.main.shared.base.util.FormatUtils;
+import app.main.shared.base.widget.image.loader.ImageLoader;
+import app.main.shared.base.widget.image.loader.request.ImageRequest;
+import app.main.shared.res.R;
+
+import java.util.HashMap;
+
+/**
+ * Card with an image, a title, an optional subtitle, two prices and a video badge. The right price
+ * is drawn struck through.
+ */
+public final class YmyyCardView5 extends YmyyCardView {
+
+    public YmyyCardView5(Context context) {
+        super(context);
+        // The lookup runs in the constructor, so rightPriceView must already exist once super()
+        // returns, or getPaint() throws.
+        TextView rightPriceView = (TextView)findCachedView(R.id.rightPriceView);
+        TextPaint paint = rightPriceView.getPaint();
+        // strike-through flag
+        paint.setFlags(16);
+    }
+
+    /**
+     * Same strike-through setup as the single-argument constructor.
+     */
+    public YmyyCardView5(Context context, AttributeSet attribute_Set) {
+        super(context, attribute_Set);
+        TextView rightPriceView = (TextView)findCachedView(R.id.rightPriceView);
+        // setFlags replaces the paint's whole flag set with this one bit instead of adding to it.
+        TextPaint paint = rightPriceView.getPaint();
+        // strike-through flag
+        paint.setFlags(16);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ymyy_card5;
+    }
+
+    @Override
+    public void bindData(int index, CardEntity cardEntity) {
+		ImageRequest imageRequest = ImageLoader.with(getContext());
+		imageRequest.url = cardEntity.getImage() != null ? cardEntity.getImage() : "";
+		imageRequest.into((ImageLoaderView)findCachedView(R.id.imageView));
+		
+        TextView titleView = (TextView)findCachedView(R.id.titleView);
+        titleView.setText(cardEntity.getTitle() != null ? cardEntity.getTitle() : "");
+        
+		// TextUtils.isEmpty is true for null and for "". Either one hides the subtitle with GONE
+		// (8), so it takes no space.
+		if (TextUtils.isEmpty(cardEntity.getSub_title())) {
+            TextView subTitleView = (TextView)findCachedView(R.id.subTitleView);
+            subTitleView.setVisibility(8);
+        } else {
+            TextView subTitleView2 = (TextView)findCachedView(R.id.subTitleView);
+            // Visibility is set back to VISIBLE (0), so a subtitle hidden by an earlier bind shows
+            // again.
+            subTitleView2.setVisibility(0);
+            TextView subTitleView3 = (TextView)findCachedView(R.id.subTitleView);
+            subTitleView3.setText(cardEntity.getSub_title() != null ? cardEntity.getSub_title() : "");
+        }
+
+        // With no preformatted string, the numeric left price is formatted instead. Both paths
+        // pass 0.846f.
+        if (TextUtils.isEmpty(cardEntity.getLeft_price_str())) {
+            FormatUtils formateUtils = FormatUtils.INSTANCE;
+            TextView leftPriceView = (TextView)findCachedView(R.id.leftPriceView);
+            FormatUtils.setPriceDefault(formateUtils, leftPriceView, cardEntity.getLeft_price(), false, true, false, 0.846f, null, 84);
+        } else {
+            FormatUtils formateUtils = FormatUtils.INSTANCE;
+            TextView leftPriceView = (TextView)findCachedView(R.id.leftPriceView);
+            FormatUtils.setPriceStrDefault(formateUtils, leftPriceView, cardEntity.getLeft_price_str(), false, true, false, 0.846f, null, false, 212);
+        }
+
+        // The right price uses the same fallback from string to numeric price as the left.
+        if (TextUtils.isEmpty(cardEntity.getRight_price_str())) {
+            FormatUtils formateUtils2 = FormatUtils.INSTANCE;
+            TextView rightPriceView = (TextView)findCachedView(R.id.rightPriceView);
+            FormatUtils.setPriceDefault(formateUtils2, rightPriceView, cardEntity.getRight_price(), false, true, false, 0.846f, null, 84);
+        } else {
+            FormatUtils formateUtils2 = FormatUtils.INSTANCE;
+            TextView rightPriceView2 = (TextView)findCachedView(R.id.rightPriceView);
+            FormatUtils.setPriceStrDefault(formateUtils2, rightPriceView2, cardEntity.getRight_price_str(), false, true, false, 0.846f, null, false, 212);
+        }
+
+        ImageView imageView = (ImageView)findCachedView(R.id.hasVideoTagView);
+        // INVISIBLE (4) instead of GONE keeps the badge's space, so the layout does not shift
+        // between cards with and without video.
+        imageView.setVisibility(cardEntity.getShow_video() ? 0 : 4);
+	}
+	
+    public HashMap<Integer, View> viewCache;
+
+    /**
+     * Views are cached by id on first lookup. A null result is stored too, but get() then returns
+     * null, so a missing id is searched again on every call.
+     */
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
+        }
+        View view = this.viewCache.get(i);
+        if (view != null) {
+            return view;
+        }
+        View foundView = findViewById(i);
+        this.viewCache.put(i, foundView);
+        return foundView;
+    }
+}

@@ -1,0 +1,153 @@
+package com.renvozo.rensarix.common.ui.card.items;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.renvozo.rensarix.common.data.card.CardEntity;
+import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
+import com.renvozo.rensarix.core.widget.view.TouchMoveView;
+
+import app.extension.display.metrics.MapUtils;
+import app.main.shared.base.widget.image.loader.ImageLoader;
+import app.main.shared.base.widget.image.loader.request.ImageRequest;
+import app.main.shared.res.R;
+import app.tools.util.screen.ScreenUtils;
+
+import java.util.HashMap;
+
+/**
+ * Card with a bottom image, several titles, a view count and a video badge. It shows either a
+ * static left/right image pair or a single GIF.
+ */
+public final class YmyyCardView6 extends YmyyCardView {
+
+    public final int itemSpacing;
+
+    public YmyyCardView6(Context context) {
+        super(context);
+        ScreenUtils.dpToPx(184.0f);
+        MapUtils.dpToPx(getContext(), 167);
+        MapUtils.dpToPx(getContext(), 10);
+        // itemSpacing holds 20dp in pixels for this device's density, for example 60px at 3x.
+        itemSpacing = MapUtils.dpToPx(getContext(), 20);
+        setMarginParentDistance(8);
+    }
+
+    /**
+     * Same setup as the single-argument constructor.
+     */
+    public YmyyCardView6(Context context, AttributeSet attribute_Set) {
+        super(context, attribute_Set);
+        ScreenUtils.dpToPx(184.0f);
+        MapUtils.dpToPx(getContext(), 167);
+        MapUtils.dpToPx(getContext(), 10);
+        itemSpacing = MapUtils.dpToPx(getContext(), 20);
+        setMarginParentDistance(8);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ymyy_card6;
+    }
+
+    @Override
+    public void bindData(int index, CardEntity cardEntity) {
+        if (cardEntity.getRealItemWidth() != 0) {
+            cardEntity.getRealItemWidth();
+            getMarginParentDistance();
+        }
+		ImageRequest bottomImageRequest = ImageLoader.with(getContext());
+		// A null image URL becomes an empty string, so the loader always receives a non-null url.
+		bottomImageRequest.url = cardEntity.getBottom_image() != null ? cardEntity.getBottom_image() : "";
+		bottomImageRequest.into((ImageLoaderView)findCachedView(R.id.bottomImageView));
+        TextView titleView = (TextView)findCachedView(R.id.titleView);
+        titleView.setText(cardEntity.getTitle() != null ? cardEntity.getTitle() : "");
+		
+        TextView subTitleView = (TextView)findCachedView(R.id.subTitleView);
+        subTitleView.setText(cardEntity.getSub_title() != null ? cardEntity.getSub_title() : "");
+		
+        TextView imageTitleView = (TextView)findCachedView(R.id.imageTitleView);
+        // The image title text is always set, but it is visible only in static-image mode.
+        imageTitleView.setText(cardEntity.getImage_title() != null ? cardEntity.getImage_title() : "");
+		
+        TextView bottomTitleView = (TextView)findCachedView(R.id.bottomTitleView);
+        bottomTitleView.setText(cardEntity.getBottom_title() != null ? cardEntity.getBottom_title() : "");
+		
+        TextView mTvHeat = (TextView)findCachedView(R.id.mTvHeat);
+        mTvHeat.setText(cardEntity.getFormattedViewNum());
+		
+        ImageView imageView = (ImageView)findCachedView(R.id.hasVideoTagView);
+        // INVISIBLE (4) keeps the badge's space, so the layout does not shift between cards with
+        // and without video.
+        imageView.setVisibility(cardEntity.getShow_video() ? 0 : 4);
+		// The left image is requested before the mode check, so it loads even when GIF mode below
+		// hides it.
+		ImageRequest leftImageRequest = new ImageRequest(getContext());
+		leftImageRequest.url = cardEntity.getLeft_image() != null ? cardEntity.getLeft_image() : "";
+		leftImageRequest.into((ImageLoaderView)findCachedView(R.id.leftImageView));
+        // A non-empty gif_image switches to GIF mode. The drag view, cover, both static images and
+        // the image title are hidden and only the GIF is shown. The method returns before the
+        // right image is requested.
+        if (!TextUtils.isEmpty(cardEntity.getGif_image())) {
+            FrameLayout mDragView = (TouchMoveView)findCachedView(R.id.dragView);
+            mDragView.setVisibility(8);
+			ImageLoaderView coverImageView = (ImageLoaderView)findCachedView(R.id.coverImageView);
+            coverImageView.setVisibility(8);
+			ImageLoaderView rightImageView = (ImageLoaderView)findCachedView(R.id.rightImageView);
+            rightImageView.setVisibility(8);
+            TextView imageTitleView2 = (TextView)findCachedView(R.id.imageTitleView);
+            imageTitleView2.setVisibility(8);
+			ImageLoaderView leftImageView = (ImageLoaderView)findCachedView(R.id.leftImageView);
+            leftImageView.setVisibility(8);
+			ImageLoaderView gifImageView = (ImageLoaderView)findCachedView(R.id.gifImageView);
+            gifImageView.setVisibility(0);
+			ImageRequest gifImageRequest = new ImageRequest(getContext());
+			gifImageRequest.url = cardEntity.getGif_image() != null ? cardEntity.getGif_image() : "";
+			gifImageRequest.into((ImageLoaderView)findCachedView(R.id.gifImageView));
+            return;
+        }
+        // In static mode every view toggled by GIF mode is set explicitly, so a card reused after
+        // showing a GIF returns to the left/right pair.
+        FrameLayout mDragView2 = (TouchMoveView)findCachedView(R.id.dragView);
+        mDragView2.setVisibility(8);
+		ImageLoaderView coverImageView2 = (ImageLoaderView)findCachedView(R.id.coverImageView);
+        coverImageView2.setVisibility(8);
+        TextView imageTitleView3 = (TextView)findCachedView(R.id.imageTitleView);
+        imageTitleView3.setVisibility(0);
+		ImageLoaderView rightImageView2 = (ImageLoaderView)findCachedView(R.id.rightImageView);
+        rightImageView2.setVisibility(0);
+		ImageLoaderView gifImageView2 = (ImageLoaderView)findCachedView(R.id.gifImageView);
+        gifImageView2.setVisibility(8);
+		ImageLoaderView leftImageView2 = (ImageLoaderView)findCachedView(R.id.leftImageView);
+        leftImageView2.setVisibility(0);
+		// The right image is loaded only in static mode.
+		ImageRequest rightImageRequest = new ImageRequest(getContext());
+		rightImageRequest.url = cardEntity.getRight_image() != null ? cardEntity.getRight_image() : "";
+		rightImageRequest.into((ImageLoaderView)findCachedView(R.id.rightImageView));
+	}
+	
+    public HashMap<Integer, View> viewCache;
+
+    /**
+     * Views are cached by id on first lookup. A null result is stored too, but get() then returns
+     * null, so a missing id is searched again on every call.
+     */
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
+        }
+        View view = this.viewCache.get(i);
+        if (view != null) {
+            return view;
+        }
+        View foundView = findViewById(i);
+        this.viewCache.put(i, foundView);
+        return foundView;
+    }
+	
+}

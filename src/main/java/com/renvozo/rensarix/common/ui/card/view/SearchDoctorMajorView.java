@@ -1,0 +1,28 @@
+package com.renvozo.rensarix.common.ui.card.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import app.ui.base.ColorRes;
+import app.ui.base.DrawableRes;
+import com.toolkit.android.util.ScreenUtils;
+
+/**
+ * Fixed pill-style label. The minimum size of 36x18 dp keeps very short text from shrinking the
+ * pill; gravity 17 is Gravity.CENTER.
+ */
+public final class SearchDoctorMajorView extends AppCompatTextView {
+    public SearchDoctorMajorView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        setBackgroundResource(DrawableRes.ymyy_bg_f7f7f8_4dp);
+        setTextColor(getResources().getColor(ColorRes.ymyy_core_color_2c2e47));
+        setTextSize(1, ScreenUtils.dpToPx(3.5f));
+        setSingleLine();
+        setGravity(17);
+        setPadding(ScreenUtils.dpToPx(6.0f), 0, ScreenUtils.dpToPx(6.0f), 0);
+        setMinWidth(ScreenUtils.dpToPx(36.0f));
+        setMinHeight(ScreenUtils.dpToPx(18.0f));
+    }
+}

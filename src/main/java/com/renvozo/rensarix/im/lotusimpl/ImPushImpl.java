@@ -1,0 +1,15 @@
+package com.renvozo.rensarix.im.lotusimpl;
+
+import androidx.annotation.Keep;
+
+import com.renvozo.library.lotus.base.LotusImpl;
+
+import ui.im.model.PushInfo2;
+
+@Keep
+@LotusImpl("ImPushImpl")
+public interface ImPushImpl {
+    String TAG = "ImPushImpl";
+
+    void receiveMsg(PushInfo2 pushInfo);
+}

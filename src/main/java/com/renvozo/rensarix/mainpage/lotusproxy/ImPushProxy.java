@@ -1,0 +1,27 @@
+package com.renvozo.rensarix.mainpage.lotusproxy;
+
+import android.text.TextUtils;
+
+import androidx.annotation.Keep;
+
+import com.renvozo.library.lotus.base.LotusProxy;
+
+import app.base.main.data.im.push.ImPushMessage;
+import app.popup.ShowPopupRunnable;
+import app.webh5.modular.ThreadUtils2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+@Keep
+@LotusProxy("ImPushImpl")
+public class ImPushProxy {
+
+    public void receiveMsg(ImPushMessage msg) {
+        Intrinsics.f(msg, "msg");
+        // A popup is posted only when the message has both a head image and a name; other messages
+        // are dropped.
+        if (!TextUtils.isEmpty(msg.headImage) && !TextUtils.isEmpty(msg.name)) {
+            ThreadUtils2.post(new ShowPopupRunnable(msg));
+        }
+    }
+}

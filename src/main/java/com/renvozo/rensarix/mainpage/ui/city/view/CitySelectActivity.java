@@ -1,0 +1,204 @@
+package com.renvozo.rensarix.mainpage.ui.city.view;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renvozo.rensarix.common.CommonBaseActivity;
+import com.renvozo.rensarix.common.data.city.CityEntity;
+import com.renvozo.rensarix.core.data.LocationInfo;
+import com.renvozo.rensarix.core.managers.LocationPermissionManager;
+import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
+import com.renvozo.rensarix.core.widget.list.azlist.AZWaveSideBarView;
+import com.renvozo.rensarix.core.widget.view.ClearEditText;
+import com.renvozo.rensarix.mainpage.ui.city.viewmodel.CitySelectViewModel;
+import com.renvozo.rensarix.mainpage.widget.CitySelectHeaderView;
+
+import app.ids.drawable.LayoutIds;
+import app.ids.drawable.ViewIds;
+import app.city.CityManager;
+import app.permission.PermissionHelper;
+import app.common.LocationUtils;
+import app.recycler.section.SectionDecoration;
+import app.city.adapter.CityListAdapter;
+import app.city.adapter.CitySearchAdapter;
+import app.city.select.CityPickListener;
+import app.city.select.CitySelectStateObserver;
+import app.city.select.HeaderScrollListener;
+import app.city.select.HotCityClickListener;
+import app.city.select.HotCityObserver;
+import app.city.select.LetterScrollListener;
+import app.city.select.LocationCallback;
+import app.sdk.main.page.ui.city.select.LocationPermissionCallback;
+import app.city.select.SearchClickListener;
+import app.city.select.SearchEditorActionListener;
+import app.city.select.SearchFocusListener;
+import app.city.select.SearchResultObserver;
+import app.city.select.SearchTextWatcher;
+import app.common.util2.CommonUtils;
+
+import f1.a.b.a.g.i_2;
+
+import g1.p.h0;
+import g1.p.x;
+
+import java.util.HashMap;
+
+import o1.b.a.c;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import unnamed.CitySelectClickListener;
+
+/**
+ * City picker with a current-location header, a full city list driven by a letter sidebar, and a
+ * separate search result list.
+ */
+public final class CitySelectActivity extends CommonBaseActivity {
+    public boolean locationChecked;
+    public HashMap viewCache7;
+    public CityListAdapter adapter;
+    public CitySearchAdapter searchAdapter;
+
+    @Override
+    public BaseViewModel createViewModel() {
+        h0 viewModel = i_2.k0(this).a(CitySelectViewModel.class);
+        CitySelectViewModel target = (CitySelectViewModel)viewModel;
+        return (BaseViewModel)target;
+    }
+
+    @Override
+    public View findViewCached(int i) {
+        if (this.viewCache7 == null) {
+            this.viewCache7 = new HashMap();
+        }
+
+        View view = (View)this.viewCache7.get(i);
+        if (view == null) {
+            view = this.findViewById(i);
+            this.viewCache7.put(i, view);
+        }
+        return view;
+    }
+
+    /**
+     * Reloads the same city data that onCreate requests.
+     */
+    @Override
+    public void onRefresh() {
+        ((CitySelectViewModel)this.getViewModel()).getCityInfo();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return LayoutIds.ymyy_activity_city_select;
+    }
+
+    @Override
+    public String getSpmPage() {
+        return "rensarix_locationselectpage";
+    }
+
+    @Override
+    public void onBackPressed() {
+        BackPressHandler.handleBackPress();
+        CommonUtils.trackEvent("city_select_page_back_click");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        c.c().j(this);
+        // Without location permission, or when location is unavailable, the header shows the fixed
+        // failure text and no location request is made.
+        if (!PermissionHelper.instance.hasLocationPermission(this) || !LocationUtils.isLocationValid(this)) {
+            ((CitySelectHeaderView)this.findViewCached(ViewIds.mCityHeaderView)).setCurrentCity("定位失败");
+        } else {
+            // Show the last known city right away, then ask for a fresh location
+            if (CityManager.currentLocation != null) {
+                CitySelectHeaderView headerView = (CitySelectHeaderView)this.findViewCached(ViewIds.mCityHeaderView);
+                LocationInfo currentLocation = CityManager.currentLocation;
+                headerView.setCurrentCity(currentLocation.getCity());
+            }
+
+            // Passes false for needFresh. The static requestLocation helper lets callers choose
+            // instead.
+            CityManager.instance.requestLocation(new LocationCallback(this), false);
+        }
+
+        RecyclerView cityListView = (RecyclerView)this.findViewCached(ViewIds.mRecyclerView);
+        cityListView.setLayoutManager(new LinearLayoutManager(1, false));
+        ((RecyclerView)this.findViewCached(ViewIds.mRecyclerView)).j(new SectionDecoration(new SectionDecoration.DecorationConfig(this)));
+        RecyclerView adapterListView = (RecyclerView)this.findViewCached(ViewIds.mRecyclerView);
+        adapterListView.setAdapter(this.adapter = new CityListAdapter());
+        RecyclerView searchListView = (RecyclerView)this.findViewCached(ViewIds.mSearchRecyclerView);
+        searchListView.setLayoutManager(new LinearLayoutManager(1, false));
+        this.searchAdapter = new CitySearchAdapter();
+        searchListView = (RecyclerView)this.findViewCached(ViewIds.mSearchRecyclerView);
+        CitySearchAdapter searchListAdapter = this.searchAdapter;
+        searchListView.setAdapter(searchListAdapter);
+        ((CitySelectViewModel)this.getViewModel()).getStatusData().f(this, new CitySelectStateObserver<>(this));
+        ((x)((CitySelectViewModel)this.getViewModel()).allCities.getValue()).f(this, new HotCityObserver<>(this));
+        ((x)((CitySelectViewModel)this.getViewModel()).searchedCities.getValue()).f(this, new SearchResultObserver<>(this));
+        ((AppCompatImageView)this.findViewCached(ViewIds.mBackView)).setOnClickListener(new CitySelectClickListener(0, this));
+        ((ClearEditText)this.findViewCached(ViewIds.mSearchView)).setOnClickListener(SearchClickListener.instance);
+        ((ClearEditText)this.findViewCached(ViewIds.mSearchView)).setOnFocusChangeListener(new SearchFocusListener(this));
+        ((AZWaveSideBarView)this.findViewCached(ViewIds.mBarList)).setOnLetterChangeListener(new LetterScrollListener(this));
+        ((RecyclerView)this.findViewCached(ViewIds.mRecyclerView)).k(new HeaderScrollListener(this));
+        ((ClearEditText)this.findViewCached(ViewIds.mSearchView)).addTextChangedListener(new SearchTextWatcher(this));
+        ((CitySelectHeaderView)this.findViewCached(ViewIds.mCityHeaderView)).setCurrentCityListener(new CitySelectClickListener(1, this));
+        ((CitySelectHeaderView)this.findViewCached(ViewIds.mCityHeaderView)).setOnSelectListener(new HotCityClickListener(this));
+        // One listener serves both the full list and the search list, so a pick behaves the same
+        // from either. It can only be assigned here, after both adapters exist.
+        CityPickListener pickListener = new CityPickListener(this);
+        CityListAdapter listAdapter = this.adapter;
+        listAdapter.listener = pickListener;
+        CitySearchAdapter cityAdapter = this.searchAdapter;
+        cityAdapter.listener = pickListener;
+        ((ClearEditText)this.findViewCached(ViewIds.mSearchView)).setOnEditorActionListener(new SearchEditorActionListener(this));
+        ((CitySelectViewModel)this.getViewModel()).getCityInfo();
+        CommonUtils.trackEvent("city_select_page_access");
+    }
+
+    @Override
+    public void onDestroy() {
+        // Pairs with the call at the start of onCreate and runs before super.onDestroy().
+        c.c().l(this);
+        super.onDestroy();
+    }
+
+    @o1.b.a.i_2(threadMode = ThreadMode.MAIN)
+    public final void onGetCityEvent(CityEntity city) {
+    }
+
+    /**
+     * Updates the header with the city from the delivered location. A null event would throw here.
+     */
+    @o1.b.a.i_2(threadMode = ThreadMode.MAIN)
+    public final void onGetCityEvent(LocationInfo city) {
+        ((CitySelectHeaderView)this.findViewCached(ViewIds.mCityHeaderView)).setCurrentCity(city.getCity());
+    }
+
+    /**
+     * Returns null if onCreate has not run yet.
+     */
+    public static final CityListAdapter requireAdapter(CitySelectActivity activity) {
+        CityListAdapter listAdapter = activity.adapter;
+        return listAdapter;
+    }
+
+    public static final void requestLocation(CitySelectActivity activity, boolean needFresh) {
+        CityManager.instance.requestLocation(new LocationCallback(activity), needFresh);
+    }
+
+    /**
+     * Asks with AskType.ALWAYS. The outcome is handled by LocationPermissionCallback.
+     */
+    public static final void requestLocationPermission(CitySelectActivity activity) {
+        LocationPermissionManager.askLocationPermission$default(LocationPermissionManager.instance, activity, LocationPermissionManager.AskType.ALWAYS,
+                new LocationPermissionCallback(activity), null, null, 0L, 56);
+    }
+}

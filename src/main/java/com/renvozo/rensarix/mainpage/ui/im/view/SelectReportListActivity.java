@@ -1,0 +1,182 @@
+package com.renvozo.rensarix.mainpage.ui.im.view;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.renvozo.rensarix.common.CommonBaseActivity;
+import com.renvozo.rensarix.common.data.im.SelectSkinListEntity;
+import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
+import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
+import com.renvozo.rensarix.mainpage.ui.im.viewmodel.SelectReportListViewModel;
+import com.renvozo.rensarix.mainpage.ui.im.viewmodel.SelectReportListViewModel$getSkinList$1;
+import com.renvozo.rensarix.mainpage.ui.im.viewmodel.SelectReportListViewModel$getSkinList$2;
+
+import app.ids.drawable.LayoutIds;
+import app.ids.drawable.ViewIds;
+import app.lib.main.common.list.adapter.ItemTypeAdapter;
+import app.im.activity.listener.ReportListObserver;
+import app.im.activity.listener.ReportLoadMoreListener;
+import app.im.activity.listener.ReportRefreshListener;
+import app.im.activity.listener.ReportStatusObserver;
+import app.im.report.LordaZoAdapter;
+import app.lib.main.page.ui.im.report.LordaZoCallback;
+import app.common.util2.CommonUtils;
+
+import f1.a.b.a.g.i_2;
+
+import g1.p.h0;
+import g1.p.x;
+
+import i1.r.b.o;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import unnamed.ReportListClickListener;
+import unnamed.SelectReportObserver;
+
+/**
+ * Lists skin reports to pick from. The row adapter is given this activity as its
+ * LordaZoCallback, so picks arrive in onReportSelected.
+ */
+public final class SelectReportListActivity extends CommonBaseActivity implements LordaZoCallback {
+
+	public HashMap viewCache;
+	/**
+	 * Created with the activity. Its row type is registered in onCreate.
+	 */
+	public final ItemTypeAdapter adapter = new ItemTypeAdapter();
+
+	/**
+	 * Static wrapper so code outside the class can restart loading from page 1.
+	 */
+	public static final void reloadSkinList(SelectReportListActivity activity) {
+		activity.loadSkinList();
+	}
+
+	@Override
+	public BaseViewModel createViewModel() {
+		h0 viewModel = i_2.k0(this).a(SelectReportListViewModel.class);
+		o.b(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
+		return (SelectReportListViewModel) (BaseViewModel) viewModel;
+	}
+
+	@Override
+	public void onRefresh() {
+		loadSkinList();
+	}
+
+	@Override
+	public int getLayoutId() {
+		return LayoutIds.ymyy_activity_select_report;
+	}
+
+	@Override
+	public String getSpmPage() {
+		return "rensarix_skintestreportlistpage";
+	}
+
+	@Override
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+
+		((ImageView)findViewCached(ViewIds.iv_select_report_back)).setOnClickListener(new ReportListClickListener(0, this));
+
+		((TextView)findViewCached(ViewIds.tv_select_report_send)).setOnClickListener(new ReportListClickListener(1, this));
+		((YmyyRefreshLayout)findViewCached(ViewIds.rl_select_report_list)).getRecyclerView().setLayoutManager(new LinearLayoutManager(1, false));
+		((YmyyRefreshLayout)findViewCached(ViewIds.rl_select_report_list)).setAdapter(this.adapter);
+		((YmyyRefreshLayout)findViewCached(ViewIds.rl_select_report_list)).refreshListener = new ReportRefreshListener(this);
+		((YmyyRefreshLayout)findViewCached(ViewIds.rl_select_report_list)).setLoadMoreListener(new ReportLoadMoreListener(this));
+		// Registered before loadSkinList at the end of onCreate starts the first request, so
+		// SelectSkinListEntity rows have a binder by then.
+		adapter.register(SelectSkinListEntity.class, new LordaZoAdapter(this, this));
+		((TextView)findViewCached(ViewIds.tv_select_report_detect)).setOnClickListener(new ReportListClickListener(2, this));
+		((SelectReportListViewModel)this.getViewModel()).getStatusData().f(this, new ReportStatusObserver<>(this));
+		((SelectReportListViewModel)this.getViewModel()).getDataList().f(this, new ReportListObserver<>(this));
+		((x)((SelectReportListViewModel)this.getViewModel()).sendEnable.getValue()).f(this, new SelectReportObserver<>(0, this));
+		((x)((SelectReportListViewModel)this.getViewModel()).showSendIcon.getValue()).f(this, new SelectReportObserver<>(1, this));
+		((x)((SelectReportListViewModel)this.getViewModel()).hasMoreData.getValue()).f(this, new SelectReportObserver<>(2, this));
+		// The first load starts only after every observer above is registered.
+		loadSkinList();
+	}
+
+	public final void loadSkinList() {
+		SelectReportListViewModel selectReportViewModel = (SelectReportListViewModel)this.getViewModel();
+		// Every full reload starts again at page 1, whether it comes from onCreate, onRefresh or
+		// reloadSkinList.
+		selectReportViewModel.pageNumber = 1;
+		CommonUtils.launchVmRequest(
+				selectReportViewModel,
+				new SelectReportListViewModel$getSkinList$1(selectReportViewModel, null),
+				new SelectReportListViewModel$getSkinList$2(selectReportViewModel),
+				selectReportViewModel.getStatusData(),
+				false,
+				8);
+	}
+
+	/**
+	 * Each row's selected flag is set by comparing its pic_id with reportId. An empty reportId
+	 * turns sending off; any other value turns it on.
+	 */
+	@Override
+	public void onReportSelected(String reportId) {
+		o.f(reportId, "reportId");
+		SelectReportListViewModel selectReportViewModel = (SelectReportListViewModel)this.getViewModel();
+		if(selectReportViewModel == null) {
+			throw null;
+		} else {
+			o.f(reportId, "reportId");
+			Object skinList;
+			if(selectReportViewModel.getDataList().d() != null) {
+				skinList = selectReportViewModel.getDataList().d();
+				if(skinList == null) {
+					o.m();
+					throw null;
+				}
+
+				// With no list or an empty one, neither the send state nor any row flag changes.
+				if(!((ArrayList)skinList).isEmpty()) {
+					((x)selectReportViewModel.sendEnable.getValue()).m(!TextUtils.isEmpty(reportId));
+					skinList = selectReportViewModel.getDataList().d();
+					if(skinList == null) {
+						o.m();
+						throw null;
+					}
+
+					Iterator iterator = ((ArrayList)skinList).iterator();
+
+					while(iterator.hasNext()) {
+						SelectSkinListEntity skinInfo = (SelectSkinListEntity)iterator.next();
+						skinInfo.setSelected(o.a(skinInfo.getPic_id(), reportId));
+					}
+				}
+			}
+		}
+		// Runs even when nothing above changed, so the whole list is rebound on every pick.
+		adapter.notifyDataSetChanged();
+	}
+
+	/**
+	 * Each id is looked up once. A null result is retried on the next call.
+	 */
+	@Override
+	public View findViewCached(int viewId) {
+		if (viewCache == null) {
+			viewCache = new HashMap<>();
+		}
+
+		View v = (View)viewCache.get(viewId);
+		if (v == null) {
+			v = findViewById(viewId);
+			viewCache.put(viewId, v);
+		}
+
+		return v;
+	}
+}

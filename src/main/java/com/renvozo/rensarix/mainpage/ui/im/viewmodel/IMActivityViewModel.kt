@@ -1,0 +1,153 @@
+package com.renvozo.rensarix.mainpage.ui.im.viewmodel
+
+import android.os.Bundle
+import android.text.TextUtils
+import app.core.base.R
+import app.account.UserSession
+import app.config2.MirrorConfigHolder
+import app.core.ui.util.getLocalizedString
+import app.core.ui.util.launchVmRequest
+import com.renvozo.rensarix.common.data.FromTypeConfigEntity
+import com.renvozo.rensarix.common.data.im.DefaultUser
+import com.renvozo.rensarix.common.data.im.EnterImEntity
+import com.renvozo.rensarix.common.data.im.EveryWantAskEntity
+import com.renvozo.rensarix.common.data.im.ImBannerEntity
+import com.renvozo.rensarix.common.data.im.ImPhoneCallEntity
+import com.renvozo.rensarix.common.data.im.ImQuickConsultEntity
+import com.renvozo.rensarix.common.data.im.ServiceNotifyEntity
+import com.renvozo.rensarix.common.net.APIServices
+import com.renvozo.rensarix.core.viewmodel.BaseViewModel
+import com.renvozo.rensarix.im.api.entity.IMUIMessage
+import g1.p.x
+import i.g.a.a.e
+
+/**
+ * View model for the IM chat screen. Each request publishes its result on its own field, so the
+ * screen can react to each one separately.
+ */
+class IMActivityViewModel : BaseViewModel() {
+
+    companion object {
+        /**
+         * Lives in the companion object, so the value written by reviseUserInfoRequest is shared
+         * by every instance of this view model.
+         */
+        var orgType = ""
+    }
+
+    val mQuickConsultListEntity: x<ImQuickConsultEntity> by lazy { x<ImQuickConsultEntity>() }
+
+    val mPhoneCallEntity: x<ImPhoneCallEntity> by lazy { x<ImPhoneCallEntity>() }
+
+    val displayTopBanner: x<ImBannerEntity> by lazy { x<ImBannerEntity>() }
+
+    val everyWantAskEntityToMessageList: x<EveryWantAskEntity> by lazy {
+        x<EveryWantAskEntity>()
+    }
+
+    val everyWantAskEntityToDialog: x<EveryWantAskEntity> by lazy {
+        x<EveryWantAskEntity>()
+    }
+
+    val initRensarixUser: x<Boolean> by lazy { x<Boolean>() }
+
+    val updateOrAddMessage: x<IMUIMessage> by lazy { x<IMUIMessage>() }
+
+    val sendTextMessage: x<String> by lazy { x<String>() }
+
+    val loginAction: x<Boolean> by lazy { x<Boolean>() }
+
+    val zzPageResponse: x<List<EnterImEntity>> by lazy { x<List<EnterImEntity>>() }
+
+    var user: DefaultUser = DefaultUser()
+
+    var orgUser: DefaultUser = DefaultUser()
+
+    var lastUpdateTime: Long = 0
+
+    var targetId: String = ""
+
+    var hasPendingRequest = false
+
+    var orgNickName = ""
+
+    var savedInstanceState: Bundle? = null
+        private set
+
+    val savedInstanceKey = "KEY_SAVED_INSTANCE"
+
+    var zzPageLoaded: Boolean = false
+
+    var consultId: String = ""
+
+    var sessionId: String = ""
+
+    // 客服提示消息只生成一次
+    private var serviceNotifySent = false
+
+    /**
+     * Synchronized so that two callers cannot both pass the flag check and each get a message.
+     */
+    @Synchronized
+    fun buildServiceNotifyMessage(): IMUIMessage? {
+        // The flag is not used up while the name is empty, so a call made after
+        // reviseUserInfoRequest fills the name still produces the message.
+        if (TextUtils.isEmpty(orgNickName)) return null
+        if (!serviceNotifySent) {
+            serviceNotifySent = true
+        } else {
+            return null
+        }
+        val content = String.format(
+            getLocalizedString(R.string.ymyy_text_it_for_you_the_organization),
+            orgNickName)
+        return IMUIMessage.createMessage(ServiceNotifyEntity(content), 20002)
+    }
+
+    fun fetchFromTypeConfig(type: Int): FromTypeConfigEntity? {
+        // A missing app config or any exception from the lookup both give null.
+        return try {
+            MirrorConfigHolder.appConfig?.getFromTypeConfig(type, "im/chatroom")
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    fun isLoggedIn(): Boolean {
+        // Needs a logged-in session and also a non-empty token.
+        return UserSession.instance.isLogin() && !TextUtils.isEmpty(UserSession.instance.getToken())
+    }
+
+    fun requireEveryoneWantAskQuestionList(isBackDialog: Boolean) {
+        // Official organisations get no question list, and neither field receives a value.
+        if(orgUser.isOfficialOrg()) {
+            return
+        }
+        launchVmRequest({
+            e.a("requireEveryoneWantAskQuestionList.isBackDialog = $isBackDialog")
+            val response =
+                APIServices.getImSessionService().getEveryoneWantAskList(this@IMActivityViewModel.user.getUserId())
+            e.a("requireEveryoneWantAskQuestionList.response = $response")
+            // A non-zero code is handled like an empty list, not as an error.
+            val data = if (response.code == 0) {
+                response.data
+            } else {
+                EveryWantAskEntity(emptyList())
+            }
+            // The success path and the error path choose the field the same way, so the caller's
+            // field gets a value in every outcome.
+            if (isBackDialog) {
+                everyWantAskEntityToDialog.m(data)
+            } else {
+                everyWantAskEntityToMessageList.m(data)
+            }
+        }, {
+            e.a("requireEveryoneWantAskQuestionList.error = ${it.message}")
+            if (isBackDialog) {
+                everyWantAskEntityToDialog.m(EveryWantAskEntity(emptyList()))
+            } else {
+                everyWantAskEntityToMessageList.m(EveryWantAskEntity(emptyList()))
+            }
+        }, statusData)
+    }
+}

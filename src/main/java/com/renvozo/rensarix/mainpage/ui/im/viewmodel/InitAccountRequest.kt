@@ -1,0 +1,23 @@
+package com.renvozo.rensarix.mainpage.ui.im.viewmodel
+
+import app.account.UserSession
+import app.core.base.common.bridge.DependencyHolder
+import com.renvozo.rensarix.common.net.APIServices
+import i.g.a.a.e
+
+suspend fun IMActivityViewModel.initAccountRequest() {
+    e.a("joined initAccountToRensarix = ${UserSession.account.getUser_stage()}")
+    //用户已初始化则跳过请求
+    if (UserSession.account.getUser_stage() == 2) {
+        initRensarixUser.m(false)
+        return
+    }
+    val token = UserSession.instance.getToken()
+    APIServices.getUserService().initAccount(token)
+    // The stage is set to 2 only after initAccount returns. If it throws, the stage stays unset
+    // and the next call tries again.
+    UserSession.account.setUser_stage(2)
+    DependencyHolder.bridge?.setLoading(true)
+    e.a("joined initAccountToRensarix.require succeed  = ${UserSession.account.getUser_stage()}")
+    initRensarixUser.m(true)
+}

@@ -1,0 +1,56 @@
+package com.renvozo.rensarix.mainpage.ui.im.viewmodel
+
+import android.text.TextUtils
+import com.renvozo.rensarix.common.data.SessionOrgEntity
+import com.renvozo.rensarix.common.net.APIServices
+import com.renvozo.rensarix.im.api.IMDataSession
+import com.renvozo.rensarix.im.api.YmyyIM
+import i.g.a.a.e
+
+//获取接待人信息
+suspend fun IMActivityViewModel.reviseUserInfoRequest() {
+    val orgId = orgUser.getUserId()
+    // With no org id nothing is queried, and orgUser and orgNickName keep their current values.
+    if (TextUtils.isEmpty(orgId)) return
+    //将orgId包装成JSON数组
+    "[\"$orgId\"]".let {
+        // For example, orgId 123 is sent as ["123"]. Only the first entry of the reply is used.
+        APIServices.getImSessionService().getSessionOrgInfo(it).apply {
+            if (code == 0 && (data as List<SessionOrgEntity?>).isNotEmpty()) {
+                val orgEntity = (data as List<SessionOrgEntity>)[0]
+                // If updateUser fails, the error is only logged, and the orgUser and orgNickName
+                // updates below still run.
+                try {
+                    YmyyIM.instance.updateUser(
+                        IMDataSession(
+                            orgEntity.getOrg_id(),
+                            orgEntity.getLogo(),
+                            orgEntity.getMt_uid(),
+                            orgEntity.getNick_name(),
+                            orgEntity.getStatus(),
+                            2,
+                            orgEntity.getOrg_type(),
+                            orgEntity.is_official_org(),
+                                //是null,强转成""
+                            if (TextUtils.isEmpty(orgEntity.getOrg_intro()))
+                                "" else orgEntity.getOrg_intro()
+                        )
+                    )
+                } catch (ex: Exception) {
+                    e.c(ex)
+                }
+                orgUser.setAvatar(orgEntity.getLogo())
+                orgUser.setNickName(orgEntity.getNick_name())
+                // Once this is set, buildServiceNotifyMessage can produce its one-time message.
+                orgNickName = orgEntity.getNick_name()
+                // is_official_org must equal 1 and org_type must equal 2 for these flags to be
+                // set.
+                orgUser.setOfficialOrg(orgEntity.is_official_org() == 1)
+                orgUser.setVipOrg(orgEntity.getOrg_type() == 2)
+                // orgType is shared across instances, so this overwrites the value for all of
+                // them.
+                orgType = orgUser.fetchOrgType()
+            }
+        }
+    }
+}

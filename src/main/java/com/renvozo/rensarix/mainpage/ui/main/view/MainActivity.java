@@ -1,0 +1,266 @@
+package com.renvozo.rensarix.mainpage.ui.main.view;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.renvozo.rensarix.common.CommonBaseActivity;
+import com.renvozo.rensarix.common.data.AccountEntity;
+import com.renvozo.rensarix.core.ui.BaseActivity;
+import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
+import com.renvozo.rensarix.mainpage.ui.main.viewmodel.MainActivityViewModel;
+import com.renvozo.rensarix.mainpage.ui.main.viewmodel.MainActivityViewModel$getHelpInfo$1;
+import com.renvozo.rensarix.mainpage.ui.main.viewmodel.MainActivityViewModel$getHelpInfo$2;
+import com.renvozo.rensarix.mainpage.ui.main.viewmodel.MainActivityViewModel$getMainRedNumber$1;
+import com.renvozo.rensarix.mainpage.ui.main.viewmodel.MainActivityViewModel$getMainRedNumber$2;
+import com.renvozo.rensarix.mainpage.ui.main.viewmodel.MainActivityViewModel$getUserDetail$1;
+import com.renvozo.rensarix.mainpage.ui.main.viewmodel.MainActivityViewModel$getUserDetail$2;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import app.ids.drawable.LayoutIds;
+import app.account.UserSession;
+import i.a.a.d.conversation.event.ConversationUpdatedEvent;
+import app.mainpage.callback.AccountObserver;
+import app.mainpage.callback.HeaderHeightUpdater;
+import app.mainpage.callback.HelpInfoObserver;
+import app.mainpage.callback.ImSessionObserver;
+import app.mainpage.callback.MainStateObserver;
+import app.mainpage.callback.RedNumObserver;
+import app.common.util2.CommonUtils;
+
+import f1.a.b.a.g.i_2;
+
+import g1.p.h0;
+import g1.p.x;
+
+import i.g.a.a.e;
+import i.g.a.a.f;
+import i.g.a.a.l;
+import i.g.a.a.w;
+
+import i1.r.b.o;
+
+import java.util.HashMap;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 我
+ */
+@Route(path = "/home/mine")
+public final class MainActivity extends CommonBaseActivity {
+
+	public int resumeCount;
+	public Integer pendingCount;
+	/**
+	 * Set true when the background check in initView reports a true result. Cleared whenever
+	 * getMsgInfo runs from onEvent or onStart.
+	 */
+	public boolean hasNewConversation;
+	public HashMap viewCache;
+	/**
+	 * Counts true results from the background check. Once it is at least 1, every onStart fetches
+	 * message info again.
+	 */
+	public int startCount;
+
+	public MainActivity() {
+		l.v0(33.0F);
+	}
+
+	@Override
+	public BaseViewModel createViewModel() {
+		h0 viewModel = i_2.k0(this).a(MainActivityViewModel.class);
+		o.b(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
+		return (MainActivityViewModel) (BaseViewModel) viewModel;
+	}
+
+	/**
+	 * Seeds the user detail, then starts the user-detail and help-info requests and the background
+	 * check. Any exception ends the refresh instead of propagating.
+	 */
+	@Override
+	@SuppressLint({"MissingPermission"})
+	public void initView() {
+		try {
+			MainActivityViewModel viewModel = (MainActivityViewModel)this.getViewModel();
+			x<AccountEntity> userDetail = viewModel.getUserDetail();
+			UserSession session = UserSession.instance;
+			// Shows the account already held in UserSession before any request returns.
+			userDetail.m(UserSession.currentAccount);
+			String token = UserSession.instance.getToken();
+			// Without a token, the user-detail request is skipped and only the seeded value is
+			// posted.
+			if (!TextUtils.isEmpty(token)) {
+				CommonUtils.launchVmRequest(
+						viewModel,
+						new MainActivityViewModel$getUserDetail$1(viewModel, token, null),
+						MainActivityViewModel$getUserDetail$2.INSTANCE,
+						viewModel.getStatusData(),
+						false,
+						8);
+			}
+
+			viewModel = (MainActivityViewModel)this.getViewModel();
+			if(viewModel == null) {
+				throw null;
+			} else {
+				CommonUtils.launchVmRequest(
+						viewModel,
+						new MainActivityViewModel$getHelpInfo$1(viewModel, null),
+						MainActivityViewModel$getHelpInfo$2.INSTANCE,
+						viewModel.getStatusData(),
+						false,
+						8);
+				// Only a true result counts. It fetches message info, raises the flag and
+				// increments startCount.
+				w callback = new w() {
+					@Override
+					public void a(Object result) {
+						if((Boolean)result) {
+							((MainActivityViewModel)MainActivity.this.getViewModel()).getMsgInfo();
+							hasNewConversation = true;
+							++startCount;
+						}
+
+					}
+				};
+				f task = new f(callback);
+				ThreadUtils.a(-2).execute(task);
+
+			}
+		}
+		catch (Exception exception) {
+			// A failure anywhere above only ends the refresh.
+			BaseActivity.finishRefresh$default(this, false, 1, null);
+		}
+
+	}
+
+	@Override
+	public int getLayoutId() {
+		return LayoutIds.ymyy_activity_main;
+	}
+
+	@Override
+	public String getSpmPage() {
+		return "rensarix_mepage";
+	}
+
+	/**
+	 * Observers are registered before initView so the seeded account and the first results reach
+	 * them. An exception skips the remaining steps.
+	 */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setTitleText("示例应用");
+
+		try {
+			SmartRefreshLayout refreshLayout = this.refreshLayout;
+			if(refreshLayout != null) {
+				refreshLayout.A = true;
+			}
+			final View contentView = this.contentView;
+			if(contentView != null) {
+				// Posted to run later on the UI thread, after onCreate has returned.
+				contentView.post(new HeaderHeightUpdater(this));
+			}
+
+			observeViewModel(this);
+			initView();
+			CommonUtils.trackEvent("c_meitu_y_access");
+		} catch (Exception exception) {
+			e.c(exception);
+		}
+
+	}
+
+	/**
+	 * Delivered on the main thread. An empty conversation map is ignored.
+	 */
+	@o1.b.a.i_2(threadMode = ThreadMode.MAIN)
+	public final void onEvent(ConversationUpdatedEvent initConversationEvent) {
+		if(!initConversationEvent.conversationMap.isEmpty()) {
+			try {
+				((MainActivityViewModel)this.getViewModel()).getMsgInfo();
+				this.hasNewConversation = false;
+			}
+			catch (Exception exception) {
+				e.c(exception);
+
+			}
+
+		}
+	}
+
+	/**
+	 * The red-number request is sent on every start. Message info is fetched only after startCount
+	 * reaches 1.
+	 */
+	@Override
+	public void onStart() {
+		super.onStart();
+
+		try {
+			if(this.startCount >= 1) {
+				((MainActivityViewModel)this.getViewModel()).getMsgInfo();
+				hasNewConversation = false;
+			}
+			MainActivityViewModel viewModel = (MainActivityViewModel)this.getViewModel();
+			if(viewModel == null) {
+				throw null;
+			} else {
+				CommonUtils.launchVmRequest(
+						viewModel,
+						new MainActivityViewModel$getMainRedNumber$1(viewModel, null),
+						MainActivityViewModel$getMainRedNumber$2.INSTANCE,
+						viewModel.getStatusData(),
+						false,
+						8);
+			}
+		}
+		catch (Exception exception) {
+			e.c(exception);
+		}
+
+	}
+
+	/**
+	 * Static, taking the activity as an argument. All five observers use that activity as their
+	 * owner.
+	 */
+	public static final void observeViewModel(MainActivity mainActivity) {
+		((MainActivityViewModel)mainActivity.getViewModel()).getStatusData().f(mainActivity, new MainStateObserver<>(mainActivity));
+		((MainActivityViewModel)mainActivity.getViewModel()).getUserDetail().f(mainActivity, new AccountObserver<>(mainActivity));
+		((MainActivityViewModel)mainActivity.getViewModel()).getMsgEntity().f(mainActivity, new ImSessionObserver<>(mainActivity));
+		((x)((MainActivityViewModel)mainActivity.getViewModel()).mainHelpInfo.getValue()).f(mainActivity, new HelpInfoObserver<>(mainActivity));
+		((x)((MainActivityViewModel)mainActivity.getViewModel()).mainRedNumInfo.getValue()).f(mainActivity, new RedNumObserver<>(mainActivity));
+	}
+
+	/**
+	 * Static accessor for contentView from outside the class.
+	 */
+	public static final View getContentView(MainActivity mainActivity) {
+		return mainActivity.contentView;
+	}
+
+	/**
+	 * Each id is looked up once. A null result is retried on the next call.
+	 */
+	@Override
+	public View findViewCached(int id) {
+		if(this.viewCache == null) {
+			this.viewCache = new HashMap<>();
+		}
+		View view = (View)this.viewCache.get(id);
+		if(view == null) {
+			view = this.findViewById(id);
+			this.viewCache.put(id, view);
+		}
+		return view;
+	}
+}

@@ -1,0 +1,150 @@
+package com.renvozo.rensarix.mainpage.ui.main.view;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.renvozo.rensarix.common.data.category.CategoryEntity;
+import com.renvozo.rensarix.core.ui.BaseActivity;
+import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
+import com.renvozo.rensarix.mainpage.ui.main.viewmodel.ProjectCategoryViewModel;
+
+import app.ids.drawable.LayoutIds;
+import app.ids.drawable.ViewIds;
+import app.callback.ResultCallback;
+import project.category.CategoryChildAdapter;
+import project.category.CategoryTabAdapter;
+import app.mainpage.callback.CategoryListObserver;
+import app.mainpage.callback.CategoryPairCallback;
+import app.mainpage.callback.CategorySelectCallback;
+import app.mainpage.callback.CategoryStateObserver;
+import app.common.util2.CommonUtils;
+
+import f1.a.b.a.g.i_2;
+
+import g1.p.h0;
+
+import i1.r.b.o;
+
+import java.util.HashMap;
+
+import kotlin.Pair;
+
+import o1.b.a.c;
+
+/**
+ * Two-pane category list. The left tabs and the right children each have their own adapter and
+ * selection callback.
+ */
+@Route(path = "/category/list")
+public final class ProjectCategoryActivity extends BaseActivity {
+	public CategoryTabAdapter leftAdapter;
+	public CategoryChildAdapter rightAdapter;
+	public HashMap viewCache;
+
+	/**
+	 * Static accessor for the right adapter from outside the class.
+	 */
+	public static final CategoryChildAdapter getRightAdapter(ProjectCategoryActivity activity) {
+		return activity.rightAdapter;
+	}
+
+	@Override
+	public BaseViewModel createViewModel() {
+		h0 viewModel = i_2.k0(this).a(ProjectCategoryViewModel.class);
+		o.b(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
+		return (ProjectCategoryViewModel)(BaseViewModel)viewModel;
+	}
+
+	@Override
+	public void onRefresh() {
+		((ProjectCategoryViewModel)this.getViewModel()).loadCategory();
+	}
+
+	@Override
+	public int getLayoutId() {
+		return LayoutIds.ymyy_activity_project_category;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Paired with the matching call in onDestroy; both calls take this activity.
+		c.c().j(this);
+		setTitleText("全部项目");
+		RecyclerView leftRecyclerView = (RecyclerView)this.findViewCached(ViewIds.leftRecyclerView);
+		o.b(leftRecyclerView, "leftRecyclerView");
+		leftRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+		leftAdapter = new CategoryTabAdapter();
+		// Repeated lookups return the view cached by the first findViewCached call for that id.
+		leftRecyclerView = (RecyclerView)this.findViewCached(ViewIds.leftRecyclerView);
+		o.b(leftRecyclerView, "leftRecyclerView");
+		leftRecyclerView.setAdapter(leftAdapter);
+		RecyclerView rightRecyclerView = (RecyclerView)this.findViewCached(ViewIds.rightRecyclerView);
+		o.b(rightRecyclerView, "rightRecyclerView");
+		rightRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+		rightRecyclerView = (RecyclerView)this.findViewCached(ViewIds.rightRecyclerView);
+		o.b(rightRecyclerView, "rightRecyclerView");
+		RecyclerView.RecycledViewPool pool = rightRecyclerView.getRecycledViewPool();
+		pool.c(1, 0);
+		rightAdapter = new CategoryChildAdapter(this);
+		rightRecyclerView = (RecyclerView)this.findViewCached(ViewIds.rightRecyclerView);
+		o.b(rightRecyclerView, "rightRecyclerView");
+		rightRecyclerView.setAdapter(rightAdapter);
+		leftRecyclerView = (RecyclerView)this.findViewCached(ViewIds.leftRecyclerView);
+		o.b(leftRecyclerView, "leftRecyclerView");
+		// Both lists start GONE (8) before any category data is loaded.
+		leftRecyclerView.setVisibility(8);
+		rightRecyclerView = (RecyclerView)this.findViewCached(ViewIds.rightRecyclerView);
+		o.b(rightRecyclerView, "rightRecyclerView");
+		rightRecyclerView.setVisibility(8);
+		((ProjectCategoryViewModel)this.getViewModel()).getStatusData().f(this, new CategoryStateObserver<>(this));
+		((ProjectCategoryViewModel)this.getViewModel()).getCategories().f(this, new CategoryListObserver<>(this));
+		// Both selection callbacks are set before loadCategory starts the first request.
+		leftAdapter.selectListener = new CategorySelectCallback(this);
+		// The raw cast lets CategoryPairCallback be stored as a callback for a Pair of two
+		// CategoryEntity values.
+		rightAdapter.selectListener = (ResultCallback<Pair<CategoryEntity, CategoryEntity>>) (ResultCallback) new CategoryPairCallback(this);
+		((ProjectCategoryViewModel)this.getViewModel()).loadCategory();
+		CommonUtils.trackEvent("yy_all_project_page_access");
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Runs after super.onDestroy, mirroring the call made after super.onCreate.
+		c.c().l(this);
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		// Rebinds the right list on each return to the screen, but only once a category has been
+		// set on its adapter.
+		if(rightAdapter.categoryEntity != null) {
+			rightAdapter.notifyDataSetChanged();
+		}
+
+	}
+
+	/**
+	 * Each id is looked up once. A null result is retried on the next call.
+	 */
+	@Override
+	public View findViewCached(int viewId) {
+		if (viewCache == null) {
+			viewCache = new HashMap<>();
+		}
+
+		View v = (View)viewCache.get(viewId);
+		if (v == null) {
+			v = findViewById(viewId);
+			viewCache.put(viewId, v);
+		}
+
+		return v;
+	}
+}

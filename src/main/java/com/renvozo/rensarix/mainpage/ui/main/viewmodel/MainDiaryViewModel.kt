@@ -1,0 +1,45 @@
+package com.renvozo.rensarix.mainpage.ui.main.viewmodel
+
+import app.account.UserSession
+import app.core.AppManager
+import app.load.state.LoadState
+import app.load.state.RefreshType
+import app.base.ext.viewmodel.launchVmRequest
+import com.renvozo.rensarix.common.account.UserRepo
+import com.renvozo.rensarix.common.data.card.CardEntity
+import com.renvozo.rensarix.core.viewmodel.BaseViewModel
+import g1.p.x
+
+class MainDiaryViewModel : BaseViewModel() {
+
+    val diaries by lazy { x<List<CardEntity>>() }
+    val isFinished by lazy { x<Boolean>() }
+    /**
+     * Starts at 1 and is never reset here; each call asks for 10 items from this page.
+     */
+    private var page = 1
+
+    fun requestDiaries() {
+        launchVmRequest({
+            val diaryDatas = UserRepo.getRecommendDiaries(
+                UserSession.token, AppManager.bridge?.getGid() ?: "", page, 10
+            )
+            diaries.m(diaryDatas)
+            // The page type is chosen before page advances, so the first request reports
+            // FirstPage.
+            loadState.m(LoadState.Success("", if (page == 1) RefreshType.FirstPage else RefreshType.NextPage))
+            // An empty first page leaves page and isFinished unchanged, so the same page is asked
+            // for again.
+            if (page == 1 && diaryDatas.isEmpty()) {
+                //空数据
+            } else if (diaryDatas.isNotEmpty()) {
+                page++
+            } else if (diaryDatas.isEmpty() && page != 1) {
+                //没有更多数据
+                isFinished.m(true)
+            }
+        }, {
+        }, loadState)
+    }
+
+}

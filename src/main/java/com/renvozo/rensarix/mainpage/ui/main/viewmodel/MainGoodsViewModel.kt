@@ -1,0 +1,43 @@
+package com.renvozo.rensarix.mainpage.ui.main.viewmodel
+
+import app.account.UserSession
+import app.core.AppManager
+import app.load.state.LoadState
+import app.load.state.RefreshType
+import app.base.ext.viewmodel.launchVmRequest
+import com.renvozo.rensarix.common.data.card.CardEntity
+import com.renvozo.rensarix.core.viewmodel.BaseViewModel
+import com.renvozo.rensarix.mainpage.ui.product.ProductRepo
+import g1.p.x
+
+class MainGoodsViewModel : BaseViewModel() {
+
+    val goodsList by lazy { x<List<CardEntity>>() }
+    val isFinished by lazy { x<Boolean>() }
+    /**
+     * One-based page counter, never reset here; each call requests 10 items from it.
+     */
+    private var page = 1
+
+    fun requestGoods() {
+        launchVmRequest({
+            val productData = ProductRepo.getMainRecommendGoods(
+                UserSession.token, AppManager.bridge?.getGid() ?: "", page, 10
+            )
+            goodsList.m(productData)
+            loadState.m(LoadState.Success("", if (page == 1) RefreshType.FirstPage else RefreshType.NextPage))
+            // Any non-empty page moves page on. An empty page after the first marks the end. An
+            // empty first page changes nothing.
+            if (page == 1 && productData.isEmpty()) {
+                //空数据
+            } else if (productData.isNotEmpty()) {
+                page++
+            } else if (productData.isEmpty() && page != 1) {
+                //没有更多数据
+                isFinished.m(true)
+            }
+        }, {
+        }, loadState)
+    }
+
+}

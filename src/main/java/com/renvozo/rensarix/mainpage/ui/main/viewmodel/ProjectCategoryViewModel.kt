@@ -1,0 +1,27 @@
+package com.renvozo.rensarix.mainpage.ui.main.viewmodel
+
+import app.base.ext.viewmodel.launchVmRequest
+import com.renvozo.rensarix.common.data.category.CategoryListEntity
+import com.renvozo.rensarix.core.viewmodel.BaseViewModel
+import com.renvozo.rensarix.mainpage.ui.main.MainRepo
+import g1.p.x
+
+class ProjectCategoryViewModel : BaseViewModel() {
+
+    val categories by lazy { x<CategoryListEntity>() }
+
+    fun getCategory() {
+        launchVmRequest({
+            showErrorDefault()
+            // init() runs before the result is published, so categories never holds an
+            // uninitialized entity.
+            val categoryResult = MainRepo.getProjectCategory().apply { init() }
+            categories.m(categoryResult)
+            showLoading()
+        }, {
+            // Failed is set after loading, so it is the last state shown.
+            showLoading()
+            showLoadFailed()
+        }, loadState)
+    }
+}

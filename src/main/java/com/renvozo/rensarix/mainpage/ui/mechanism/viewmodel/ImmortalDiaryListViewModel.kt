@@ -1,0 +1,98 @@
+package com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel
+
+import com.renvozo.rensarix.common.data.ImmortalDiaryEntity
+import com.renvozo.rensarix.common.net.APIServices
+import com.renvozo.rensarix.core.viewmodel.BaseViewModel
+import com.renvozo.rensarix.core.widget.multitype.Items
+import g1.p.x
+import app.load.state.c
+import app.load.state.d
+
+class ImmortalDiaryListViewModel : BaseViewModel() {
+    var pageNum = 1
+    var pageSize = 10
+    val diaryList = Items()
+    var keyword = ""
+    var tagId = ""
+    val currentPageEntityData: x<ImmortalDiaryEntity> by lazy { x<ImmortalDiaryEntity>() }
+    private val hasMoreData: x<Boolean> by lazy { x<Boolean>() }
+
+    // True when neither the current page nor the accumulated list holds any diary
+    private val isListEmpty: Boolean
+        get() {
+            return currentPageEntityData.d()?.diary_book_list?.isNotEmpty() != true && diaryList.size == 0
+        }
+
+    private fun updateHasMoreData() {
+        // More pages are assumed while the list fills every requested page. For example, at page 2
+        // with size 10, 20 items means more and 15 means none.
+        hasMoreData.m(diaryList.size >= pageNum * pageSize)
+    }
+
+    fun loadMoreDiaryList() {
+        // Advanced before the request so that the call fetches the next page. The failure branch
+        // undoes it.
+        pageNum++
+        launch({
+            if (isListEmpty) {
+                showMessageDefault()
+            }
+            if (keyword.isNotEmpty()) {
+                currentPageEntityData.m(APIServices.getMechanismService()
+                        .searchDiaryBooks(keyword, pageNum.toString(), pageSize.toString()).data)
+            }
+            // When both keyword and tagId are set, the tag result replaces the search result.
+            if (tagId.isNotEmpty()) {
+                currentPageEntityData.m(APIServices.getMechanismService()
+                        .getDiaryBooksByTag(tagId, pageNum.toString(), pageSize.toString()).data)
+            }
+            diaryList.addAll(currentPageEntityData.d()!!.diary_book_list)
+            updateHasMoreData()
+            statusData.m(d.c("", c.a))
+            if (isListEmpty) {
+                showEmptyDefault()
+            } else {
+                showLoading()
+            }
+        }, {
+            // Roll back the page advanced for this request
+            pageNum--
+            if (isListEmpty) {
+                showLoadFailed()
+            }
+        })
+    }
+
+    fun refreshDiaryList() {
+        pageNum = 1
+        launch({
+            // The default message shows only before any page has been loaded.
+            if (currentPageEntityData.d() == null) {
+                showMessageDefault()
+            }
+            if (keyword.isNotEmpty()) {
+                currentPageEntityData.m(APIServices.getMechanismService()
+                        .searchDiaryBooks(keyword, pageNum.toString(), pageSize.toString()).data)
+            }
+            if (tagId.isNotEmpty()) {
+                currentPageEntityData.m(APIServices.getMechanismService()
+                        .getDiaryBooksByTag(tagId, pageNum.toString(), pageSize.toString()).data)
+            }
+            // Cleared only after the request returns, so a failed refresh keeps the old list.
+            diaryList.clear()
+            diaryList.addAll(currentPageEntityData.d()!!.diary_book_list)
+            updateHasMoreData()
+            statusData.m(d.c("", c.b))
+            if (isListEmpty) {
+                showEmptyDefault()
+            } else {
+                showLoading()
+            }
+        }, {
+            if (isListEmpty) {
+                showLoadFailed()
+            }
+        })
+    }
+
+}

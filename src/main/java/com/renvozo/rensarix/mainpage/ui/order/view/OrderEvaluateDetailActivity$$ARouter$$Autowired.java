@@ -1,0 +1,21 @@
+package com.renvozo.rensarix.mainpage.ui.order.view;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class OrderEvaluateDetailActivity$$ARouter$$Autowired implements ISyringe {
+   public SerializationService serializationService;
+
+   @Override
+   public void inject(Object target) {
+      this.serializationService = ARouter.getInstance().navigation(SerializationService.class);
+      OrderEvaluateDetailActivity substitute = (OrderEvaluateDetailActivity)target;
+      substitute.payOrderId = substitute.getIntent().getStringExtra("payOrderId");
+      substitute.orderSkuId = substitute.getIntent().getStringExtra("");
+      substitute.spuId = substitute.getIntent().getStringExtra("");
+      substitute.skuId = substitute.getIntent().getStringExtra("");
+      substitute.remarkId = substitute.getIntent().getStringExtra("remarkId");
+      substitute.tabId = substitute.getIntent().getStringExtra("tabId");
+   }
+}

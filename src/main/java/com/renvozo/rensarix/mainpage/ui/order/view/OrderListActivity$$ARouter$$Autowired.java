@@ -1,0 +1,16 @@
+package com.renvozo.rensarix.mainpage.ui.order.view;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class OrderListActivity$$ARouter$$Autowired implements ISyringe {
+   public SerializationService serializationService;
+
+   @Override
+   public void inject(Object target) {
+      this.serializationService = ARouter.getInstance().navigation(SerializationService.class);
+      OrderListActivity substitute = (OrderListActivity)target;
+      substitute.mPos = substitute.getIntent().getIntExtra("mPos", substitute.mPos);
+   }
+}

@@ -1,0 +1,93 @@
+package com.renvozo.rensarix.mainpage.ui.order.viewmodel
+
+import android.text.TextUtils
+import androidx.fragment.app.FragmentActivity
+import app.account.UserSession
+import app.event2.OrderStateModifyEvent
+import app.common.NetworkTypeCache
+import app.shared.sdk.pay.helper.CommonUtils
+import app.shared.ui.ext.launchVmRequest
+import app.shared.ui.ext.showToast
+import com.renvozo.pay.IAPConstans.PayMode
+import com.renvozo.rensarix.common.data.OrderDetailsEntity
+import com.renvozo.rensarix.common.data.PayEntity
+import com.renvozo.rensarix.common.data.im.ImPhoneCallEntity
+import com.renvozo.rensarix.common.net.APIServices
+import com.renvozo.rensarix.core.net.ApiException
+import com.renvozo.rensarix.core.net.NoNetWorkException
+import com.renvozo.rensarix.core.viewmodel.BaseViewModel
+import g1.p.x
+import o1.b.a.c
+
+class OrderDetailsViewModel : BaseViewModel() {
+    val orderDetailsEntity by lazy { x<OrderDetailsEntity>() }
+    val cancelOrderEntity by lazy { x<Any>() }
+    val payEntity by lazy { x<PayEntity>() }
+    val refreshEntity by lazy { x<Int>() }
+    val mPhoneCallEntity by lazy { x<ImPhoneCallEntity>() }
+
+    fun getOrderDetailsInfo(mt_uid: String, pay_order_id: String, sku_order_id: String) {
+        launchVmRequest({
+            showMessageDefault()
+            orderDetailsEntity.m(APIServices.orderService.get_order_detail_async(mt_uid, pay_order_id, sku_order_id).data)
+            showLoading()
+            // A null entity and an entity with an empty org_product_list both end in the empty
+            // state.
+            orderDetailsEntity.d()?.let {
+                if (it.org_product_list.isEmpty()) {
+                    showEmptyDefault()
+                }
+            } ?: showEmptyDefault()
+        }, {
+            showLoadFailed()
+        }, getRequestErrorData())
+    }
+
+    fun cancelOrder(mt_uid: String, pay_order_id: String) {
+        launchVmRequest({
+            showErrorDefault()
+            cancelOrderEntity.m(APIServices.orderService.cancel_order_async(mt_uid, pay_order_id).data)
+            showLoading()
+        }, {
+            // Only a missing network is shown to the user; other cancel failures show nothing
+            // here.
+            if (it is NoNetWorkException) {
+                showToast(it.msg)
+            }
+        }, getRequestErrorData())
+    }
+
+    fun getFictitiousPhone(mt_uid: String, org_id: String) {
+        // Failures are ignored, so mPhoneCallEntity keeps its previous value.
+        launchVmRequest({
+            mPhoneCallEntity.m(APIServices.orderService.getFictitiousPhone(mt_uid, org_id).data)
+        }, {
+        }, getRequestErrorData())
+    }
+
+    fun requestPayInfo(payOrderId: String, context: FragmentActivity) {
+        launchVmRequest({
+            payEntity.m(APIServices.orderService.get_payment_async(UserSession.token, payOrderId).data)
+            val payContent = payEntity.d()?.pay_content
+            // A null or empty pay_content stops here with a toast, so the cashier never starts;
+            // the non-null assertion on payContent below depends on this check.
+            if (TextUtils.isEmpty(payContent)) {
+                showToast("订单异常")
+                return@launchVmRequest
+            }
+            NetworkTypeCache.cachedNetworkType = 3
+            CommonUtils.initToast(context.applicationContext)
+            CommonUtils.startCashier(context, payContent!!, false, PayMode.PAY)
+        }, {
+            // Error code 1802 posts an OrderStateModifyEvent and sets refreshEntity to 1; other
+            // API error codes get no handling in this block.
+            if (it is ApiException && it.code == 1802) {
+                c.c().f(OrderStateModifyEvent(true, true))
+                refreshEntity.m(1)
+            }
+            if (it is NoNetWorkException) {
+                showToast(it.msg)
+            }
+        }, getRequestErrorData())
+    }
+}

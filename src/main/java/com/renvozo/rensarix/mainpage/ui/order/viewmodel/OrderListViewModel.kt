@@ -1,0 +1,152 @@
+package com.renvozo.rensarix.mainpage.ui.order.viewmodel
+
+import android.text.TextUtils
+import androidx.fragment.app.FragmentActivity
+import app.sdk.main.R
+import app.common.NetworkTypeCache
+import app.load.state.LoadState
+import app.load.state.RefreshType
+import app.account.UserSession
+import app.event2.OrderStateModifyEvent
+import app.sdk.pay.client.api.initToast
+import app.sdk.pay.client.api.startCashier
+import app.sdk.util.ext.getLocalizedString
+import app.sdk.util.ext.launchVmRequest
+import app.sdk.util.ext.refreshLiveData
+import app.sdk.util.ext.showToast
+import com.renvozo.pay.IAPConstans
+import com.renvozo.rensarix.common.data.OrderListMechanismEntity
+import com.renvozo.rensarix.common.data.PayEntity
+import com.renvozo.rensarix.common.net.APIServices
+import com.renvozo.rensarix.core.net.ApiException
+import com.renvozo.rensarix.core.net.NoNetWorkException
+import com.renvozo.rensarix.core.viewmodel.BaseViewModel
+import g1.p.x
+import o1.b.a.c
+
+class OrderListViewModel : BaseViewModel() {
+
+    private var pageNum = 1
+
+    private val pageSize = 20
+
+    val mNoData: x<Boolean> by lazy {
+        x<Boolean>()
+    }
+
+    val orderListEntity: x<OrderListMechanismEntity> by lazy { x<OrderListMechanismEntity>() }
+
+    val payEntity: x<PayEntity> by lazy { x<PayEntity>() }
+
+    companion object {
+        @JvmStatic
+        private fun isListEmpty(model: OrderListViewModel): Boolean = model.orderListEntity.d() ?.list ?.isNotEmpty() != true
+    }
+
+    /**
+     * 订单列表请求
+     * @param uid
+     * @param mType 状态
+     */
+    fun getOrderListInfo(uid: String, mType: Int) {
+        // A refresh always restarts at the first page, and later load-more calls count on from
+        // here.
+        pageNum = 1
+        launchVmRequest({
+            // The loading default is shown only when no orders are on screen yet.
+            if (isListEmpty(this@OrderListViewModel)) {
+                showMessageDefault()
+            }
+            val result = APIServices.api.requestOrderListInfo(uid, mType, pageNum, pageSize).data
+            statusData.m(LoadState.RefreshState2("", RefreshType.FirstPage))
+            orderListEntity.m(result)
+            hideLoading()
+            if (isListEmpty(this@OrderListViewModel)) {
+                showEmptyDefault(getLocalizedString(R.string.ymyy_empty_and_go_order))
+            } else {
+                showContent()
+            }
+        }, {
+            // The failed page only replaces an empty list; with content shown, only a no-network
+            // error shows a toast.
+            if (isListEmpty(this)) {
+                showLoadFailed()
+            } else {
+                if (it is NoNetWorkException) {
+                    showToast(it.msg)
+                }
+            }
+        }, this.statusData)
+    }
+
+    /**
+     * 加载更多
+     * @param uid
+     * @param mType
+     */
+    fun loadMoreOrderListInfo(uid: String, mType: Int) {
+        launchVmRequest({
+            if (isListEmpty(this@OrderListViewModel)) {
+                showMessageDefault()
+            }
+            // The page number advances before the request and is not rolled back when the request
+            // fails.
+            pageNum++
+            val result = APIServices.api.requestOrderListInfo(uid, mType, pageNum, pageSize).data
+            statusData.m(LoadState.RefreshState2("", RefreshType.NextPage))
+            // An empty page ends paging: the empty state is shown when nothing is loaded,
+            // otherwise mNoData becomes true.
+            if (result.list.isNotEmpty()) {
+                mNoData.m(false)
+                // This appends to the current list in place and adds nothing when no first page
+                // has been loaded.
+                orderListEntity.d() ?.list ?.addAll(result.list)
+                refreshLiveData(orderListEntity)
+                hideLoading()
+            } else {
+                if (isListEmpty(this@OrderListViewModel)) {
+                    showEmptyDefault(getLocalizedString(R.string.ymyy_empty_and_go_order))
+                } else {
+                    mNoData.m(true)
+                }
+            }
+        }, {
+            if (isListEmpty(this)) {
+                showLoadFailed()
+            }
+        }, this.statusData)
+    }
+
+    /**
+     * 点支付
+     * @param payOrderId
+     */
+    fun requestPayInfo(payOrderId: String, context: FragmentActivity) {
+        launchVmRequest({
+            showErrorDefault()
+            this.payEntity.m(APIServices.api.requestPay(UserSession.instance.token, payOrderId).data)
+            val payContent = this.payEntity.d() ?.pay_content
+            if (TextUtils.isEmpty(payContent)) {
+                showToast("\u8ba2\u5355\u5f02\u5e38")
+                hideLoading()
+                return@launchVmRequest
+            }
+            NetworkTypeCache.cachedNetworkType = 2
+            initToast(context.applicationContext)
+            // The isEmpty check above is true for null as well, so payContent is non-null here.
+            startCashier(context, payContent!!, false, IAPConstans.PayMode.PAY)
+            hideLoading()
+        }, {
+            if (it is ApiException) {
+                // Only API errors post the order-state event; any failure hides the loading
+                // indicator.
+                c.c().f(OrderStateModifyEvent(true, false))
+            }
+            if (it is NoNetWorkException) {
+                showToast(it.msg)
+            }
+            hideLoading()
+        })
+    }
+
+}

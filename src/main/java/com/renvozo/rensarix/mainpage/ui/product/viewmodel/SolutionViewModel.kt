@@ -1,0 +1,65 @@
+package com.renvozo.rensarix.mainpage.ui.product.viewmodel
+
+import app.load.state.LoadState
+import app.load.state.RefreshType
+import app.core.AppManager
+import com.renvozo.rensarix.common.commonrepo.ActivityRepo
+import com.renvozo.rensarix.common.data.BannerListEntity
+import com.renvozo.rensarix.common.data.SolutionSelectEntity
+import com.renvozo.rensarix.core.viewmodel.BaseViewModel
+import com.renvozo.rensarix.mainpage.ui.product.ProductRepo
+import g1.p.x
+
+class SolutionViewModel : BaseViewModel() {
+    val selectInfo by lazy { x<SolutionSelectEntity>() }
+    var hasSelectInfo = false
+    val isFinished by lazy { x<Boolean>() }
+    val bannerInfo by lazy { x<BannerListEntity>() }
+
+    fun requestSelectInfo() {
+        launchRequest({
+            val entity = ProductRepo.getSolutionSelectInfo()
+            // Set before the empty-rules check, so any successful response stops later failures
+            // from showing the toast.
+            hasSelectInfo = true
+            statusData.m(LoadState.Success("", RefreshType.Normal))
+            // With no sort rules, selectInfo is never posted and finishLoad is skipped, though the
+            // status is already Success.
+            if (entity.sort_rule.isNullOrEmpty()) return@launchRequest
+            // The first sort rule starts out selected.
+            entity.sort_rule?.get(0)?.select = true
+            selectInfo.m(entity)
+            finishLoad()
+        }, RequestSelectInfoErrorHandler())
+    }
+
+    fun getBannerInfo() {
+        launchRequest({
+            // appId and platform follow the same productName check: "app" gives 300001 and 3,
+            // anything else 200001 and 2.
+            val appId = if (AppManager.productName == "app") {
+                300001
+            } else {
+                200001
+            }
+            val platForm = if (AppManager.productName == "app") {
+                3
+            } else {
+                2
+            }
+            val result = ActivityRepo.getBanner(platForm, appId)
+            bannerInfo.m(result)
+        })
+    }
+
+    private inner class RequestSelectInfoErrorHandler : (Throwable) -> Unit {
+        override fun invoke(it: Throwable) {
+            statusData.m(LoadState.Error())
+            // The toast shows only while no select info has ever loaded; after that, errors only
+            // change the load state.
+            if (!hasSelectInfo) {
+                showToast("\u7f51\u7edc\u9519\u8bef~")
+            }
+        }
+    }
+}

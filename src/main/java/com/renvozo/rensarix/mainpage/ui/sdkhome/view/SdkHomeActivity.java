@@ -1,0 +1,90 @@
+package com.renvozo.rensarix.mainpage.ui.sdkhome.view;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.renvozo.rensarix.core.ui.BaseActivity;
+import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
+
+import g1.n.d.e0;
+
+import app.index.screen.HomeFragment;
+import app.load.state.LoadViewModel;
+import app.ids.drawable.ViewIds;
+import app.ids.drawable.LayoutIds;
+
+import com.tools.util.common.Logger;
+
+import java.util.HashMap;
+
+@Route(path = "/sdkhome/main")
+public final class SdkHomeActivity extends BaseActivity {
+    public String queryFrom;
+    public HashMap viewCache;
+
+    @Override
+    public BaseViewModel createViewModel() {
+        return new LoadViewModel();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return LayoutIds.ymyy_activity_sdk_home;
+    }
+
+    @Override
+    public View findViewCached(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            view = findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Window window = getWindow();
+        if (Build.VERSION.SDK_INT >= 30) {
+            window.setDecorFitsSystemWindows(false);
+            window.setStatusBarColor(0);
+        } else {
+            // Translucent status and navigation bars
+            window.addFlags(67108864);
+            window.addFlags(134217728);
+        }
+        HomeFragment homeFragment = new HomeFragment();
+        homeFragment.C1(new Bundle());
+
+        e0 transaction = new g1.n.d.a(getSupportFragmentManager());
+        transaction.b(ViewIds.mHomeFrame, homeFragment);
+        transaction.e();
+        this.queryFrom = getIntent().getStringExtra("query_key_from");
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (TextUtils.equals("query_value_from_transit", this.queryFrom)) {
+            try {
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setPackage("com.example.camera");
+                intent.setData(Uri.parse("examplepush://personCenter"));
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Logger.error(e.getLocalizedMessage());
+            }
+        }
+        BackPressHandler.handle();
+    }
+}

@@ -1,0 +1,152 @@
+package com.renvozo.rensarix.mainpage.ui.search.model
+
+import android.text.TextUtils
+import app.city.CityManager
+import app.core.AppManager
+import card.factory.CardRegistry
+import app.core.extension.viewmodel.launchVmRequest
+import app.core.extension.viewmodel.requestPagedDataWithDefaults
+import app.util.log.core.Logger
+import com.renvozo.rensarix.core.viewmodel.BaseViewModel
+import com.renvozo.rensarix.core.widget.multitype.Items
+import com.renvozo.rensarix.core.widget.paging.PagingManager
+import com.renvozo.rensarix.mainpage.api.APIMainServices
+import com.renvozo.rensarix.mainpage.ui.search.SearchRepo
+import com.renvozo.rensarix.mainpage.ui.search.entity.CardCategoryDetailsEncyEntity
+import com.renvozo.rensarix.mainpage.ui.search.entity.CategoryDetailsListEntity
+import com.renvozo.rensarix.mainpage.ui.search.entity.LevelData
+import com.renvozo.rensarix.mainpage.ui.search.entity.SiteList
+import f1.a.b.a.g.i_2
+import g1.p.x
+
+/**
+ * 分类列表模型
+ */
+class CategoryDetailsViewModel : BaseViewModel() {
+    var siteId = 0
+    var firstId = 0
+    var secondId = 0
+
+    var childLevels: List<LevelData>? = null
+
+    /**
+     * 用于获取详情列表，初始化默认传递为空字符串
+     */
+    var keyword = ""
+    var sortOrder = ""
+    /**
+     * A zero argument means "keep the current value", so this call can never reset an id back to
+     * 0.
+     */
+    fun updateIds(firstId: Int = 0, secondId: Int = 0, siteId: Int = 0) {
+        if (firstId != 0) this.firstId = firstId
+        if (secondId != 0) this.secondId = secondId
+        if (siteId != 0) this.siteId = siteId
+    }
+
+    val categoryList by lazy { x<CategoryDetailsListEntity>() }
+    val fragTabList by lazy { x<List<SiteList>>() }
+    val categoryEncyList by lazy { x<List<CardCategoryDetailsEncyEntity>>() }
+    val level3Data by lazy { x<List<LevelData>>() }
+
+    fun requireCategoryEncyList(tab_ids: String) {
+        launchVmRequest(onRequest = {
+            if (TextUtils.isEmpty(tab_ids)) return@launchVmRequest
+            showMessageDefault()
+            val response = APIMainServices.getSearchService().getCategoryEncyList(tab_ids)
+            showLoading()
+            Logger.log("requireCategoryEncyList.response -> code = ${response.code}, content = ${response.data}")
+
+            if (response.code == 0) {
+                val data = response.data
+                data.let {
+                    // A null list posts nothing, so the previously posted list stays in place.
+                    if (it.list != null) {
+                        categoryEncyList.m(it.list)
+                    }
+                }
+            }
+
+            launchVmRequest(onRequest = {
+                val gid = AppManager.bridge?.getGid() ?: ""
+                val token = AppManager.bridge?.getToken() ?: ""
+                val siteId = siteId.toString()
+                val location = CityManager.getSelectedCity()
+                val response = APIMainServices.getSearchService().getTabList(gid, token, siteId, location, "", "")
+                Logger.log("requireTabList.response -> code = ${response.code}, content = ${response.data}")
+                if (response.code == 0) {
+                    val data = response.data
+                    data.let {
+                        fragTabList.m(it.site_list)
+                    }
+                }
+            }, onError = {
+                Logger.log("requireTabList.error = ${it.message}")
+            })
+        }, onError = {
+            showLoading()
+            Logger.log("requireCategoryEncyList.error = ${it.message}")
+        })
+    }
+
+    fun requireCategoryList() {
+        launchVmRequest(onRequest = {
+            showMessageDefault()
+            val response = APIMainServices.getSearchService().getCategoryList(firstId, secondId, siteId)
+            Logger.log("requireCategoryList.response -> code = ${response.code}, content = ${response.data}")
+
+            if (response.code == 0) {
+                val data = response.data
+                data.let {
+                    // When there are no tabs, the empty state is shown and categoryList is never
+                    // posted, so observers keep whatever they had before.
+                    if (it.tab_list.isNullOrEmpty()) {
+                        pageLoadingStatus.m(false)
+                        showEmptyDefault()
+                        return@launchVmRequest
+                    }
+                    categoryList.m(it)
+                    // Indexing is safe here because the empty check above has already returned.
+                    // Only the first tab's children are kept.
+                    childLevels = it.tab_list[0].children
+                    showLoading()
+                    pageLoadingStatus.m(true)
+                }
+            } else {
+                // A non-zero code is handled the same way as a thrown error.
+                showLoadFailed()
+                pageLoadingStatus.m(false)
+            }
+        }, onError = {
+            showLoadFailed()
+            pageLoadingStatus.m(false)
+            Logger.log("requireCategoryList.error = ${it.message}")
+        }, onStatusData = statusData)
+    }
+
+    val pagingManager = PagingManager(i_2.Z(this), { page, pageLimit ->
+        val statusData = statusData
+        // keyword and sortOrder are read each time a page is requested, so set them before
+        // triggering a load.
+        requestPagedDataWithDefaults(request = {
+            //以下实际的请求
+            val gid = AppManager.bridge?.getGid() ?: ""
+            val token = AppManager.bridge?.getToken() ?: ""
+            val cityID = CityManager.getSelectedCity()
+            val lat = CityManager.currentLocation?.latStr ?: ""
+            val lon = CityManager.currentLocation?.lonStr ?: ""
+
+            val response = SearchRepo.getCategoryDetailsFeedList(gid, token, keyword, sortOrder, cityID, lat, lon, page, pageLimit)
+            val dataList = Items()
+            response.let {
+                CardRegistry.addFeedCards(dataList, it)
+            }
+            response.newList = dataList.toList()
+            return@requestPagedDataWithDefaults response
+        }, uniqueTag = "categoryDetailsViewModel", result = statusData, showLoading = false, showEmpty = false, showError = false)
+    }, preloadOffset = 10)
+
+    val pageLoadingStatus by lazy { x<Boolean>() }
+
+    val data = Items()
+}

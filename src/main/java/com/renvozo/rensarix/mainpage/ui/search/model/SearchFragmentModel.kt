@@ -1,0 +1,123 @@
+package com.renvozo.rensarix.mainpage.ui.search.model
+
+import app.city.CityManager
+import app.core.AppManager
+import app.common.extension.util.launchVmRequest
+import app.common.extension.util.refreshLiveData
+import com.renvozo.rensarix.core.viewmodel.BaseViewModel
+import com.renvozo.rensarix.mainpage.api.APIMainServices
+import com.renvozo.rensarix.mainpage.ui.search.entity.SearchResultListEntity
+import g1.p.x
+import i.g.a.a.e
+
+class SearchFragmentModel : BaseViewModel() {
+
+    //分页搜索
+    private var page = 1
+    private var pageSize = 20
+
+    /**
+     * 搜搜结果集合
+     */
+    val mSearchResultListEntity: x<SearchResultListEntity> by lazy { x<SearchResultListEntity>() }
+
+    /**
+     * 是否没有更多数据
+     */
+    val mIsNoData: x<Boolean> by lazy {
+        x<Boolean>()
+    }
+
+    /**
+     * 获取搜索结果信息
+     */
+    fun getSearchResultInfo(keyword: String, type: Int) {
+        launchVmRequest(
+            {
+                val lat = CityManager.currentLocation?.getLatStr()
+                val lon = CityManager.currentLocation?.getLonStr()
+                val cityStr = CityManager.currentLocation?.city
+                val cityId = CityManager.selectedCity
+                val app = AppManager.bridge
+                val tag = app?.token ?: ""
+                val searchResult = APIMainServices.searchService.getSearchResultList(
+                    keyword,
+                    tag,
+                    type,
+                    page,
+                    pageSize,
+                    lat.toString(),
+                    lon.toString(),
+                    cityStr.orEmpty(),
+                    cityId
+                )
+                val searchResultListEntity = searchResult.data as SearchResultListEntity
+                // The server's cur_page replaces the local counter, so the next load-more
+                // increments from whatever page the server reports.
+                page = searchResultListEntity.cur_page
+                mSearchResultListEntity.m(searchResultListEntity)
+                // An empty first page returns here, so mIsNoData is left unchanged and showContent
+                // is skipped.
+                if (mSearchResultListEntity.d() != null && mSearchResultListEntity.d()!!.items.isNotEmpty()) {
+                } else {
+                    showEmptyDefault("暂时未找到匹配的结果哦～")
+                    return@launchVmRequest
+                }
+                //有数据，显示内容
+                mIsNoData.m(false)
+                showContent()
+            },
+            {
+                e.c(it)
+                // A failure shows the error state only when no earlier result exists, so previous
+                // results stay visible.
+                if (mSearchResultListEntity.d() == null) {
+                    showLoadFailed()
+                }
+            },
+            statusData
+        )
+    }
+
+    /**
+     * 加载更多数据
+     */
+    fun loadMoreSearchResultInfo(keyword: String, type: Int) {
+        launchVmRequest({
+            val lat = CityManager.currentLocation?.getLatStr()
+            val lon = CityManager.currentLocation?.getLonStr()
+            val cityStr = CityManager.currentLocation?.city
+            val cityId = CityManager.selectedCity
+            // The page advances before the request and is overwritten by cur_page only when items
+            // come back, so an empty or failed load leaves it advanced.
+            page++
+            val app = AppManager.bridge
+            val tag = app?.token ?: ""
+            val searchResult = APIMainServices.searchService.getSearchResultList(
+                keyword,
+                tag,
+                type,
+                page,
+                pageSize,
+                lat.toString(),
+                lon.toString(),
+                cityStr.orEmpty(),
+                cityId
+            )
+            val searchResultListEntity = searchResult.data as SearchResultListEntity
+            if (searchResultListEntity.items.isEmpty()) {
+                //触底
+                mIsNoData.m(true)
+            } else {
+                //正常
+                mIsNoData.m(false)
+                // Items are appended into the held entity in place instead of setting a new value.
+                mSearchResultListEntity.d()?.items?.addAll(searchResultListEntity.items)
+                refreshLiveData(mSearchResultListEntity)
+                page = searchResultListEntity.cur_page
+            }
+        }, {
+            e.c(it)
+        }, statusData)
+    }
+}

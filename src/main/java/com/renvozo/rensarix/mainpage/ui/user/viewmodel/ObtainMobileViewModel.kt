@@ -1,0 +1,79 @@
+package com.renvozo.rensarix.mainpage.ui.user.viewmodel
+
+import android.text.TextUtils
+import app.account.UserSession
+import app.common.util2.launchVmRequest
+import app.common.util2.showToast
+import com.renvozo.rensarix.common.net.APIServices
+import com.renvozo.rensarix.core.net.NoNetWorkException
+import com.renvozo.rensarix.core.viewmodel.BaseViewModel
+import g1.p.x
+
+class ObtainMobileViewModel : BaseViewModel() {
+    var mobile: String? = ""
+    var authcode: String? = ""
+    var countryCode = ""
+    val authcodeEntity: x<Any> by lazy {
+        x<Any>()
+    }
+    val mobileEntity: x<Any> by lazy {
+        x<Any>()
+    }
+
+
+    /**
+     * Returns false silently on null; empty input or fewer than 11 characters shows a toast first.
+     * Longer input passes.
+     */
+    fun validateMobile(): Boolean {
+        if (mobile == null) {
+            return false
+        }
+        if (TextUtils.isEmpty(mobile)) {
+            showToast("手机号不能为空")
+            return false
+        }
+
+        if (mobile!!.length < 11) {
+            showToast("请输入正确的手机号")
+            return false
+        }
+        return true
+    }
+
+    /**
+     * 发送获取验证码
+     */
+    fun sendAuthcode() {
+        // mobile must be non-null here, so call validateMobile first.
+        launchVmRequest({
+            showErrorDefault()
+            authcodeEntity.m(
+                APIServices.userService.sendAuthcode(UserSession.userInfo.mt_uid, mobile!!, "86").data)
+            showLoading()
+        }, {
+            // Only a no-network failure shows a toast. Other failures stay silent.
+            if (it is NoNetWorkException) {
+                showToast((it as NoNetWorkException).msg)
+            }
+            showLoading()
+        }, statusData, withProgress = false)
+    }
+
+    /**
+     * 提交手机号
+     */
+    fun submitMobile() {
+        launchVmRequest({
+            showErrorDefault()
+            // Both mobile and authcode must be non-null before submitting.
+            mobileEntity.m(APIServices.userService.submitMobile(mobile!!, authcode!!).data)
+            showLoading()
+        }, {
+            showLoading()
+        }, statusData, withProgress = false)
+
+    }
+
+
+}

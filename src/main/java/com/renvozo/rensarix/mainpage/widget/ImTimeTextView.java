@@ -1,0 +1,34 @@
+package com.renvozo.rensarix.mainpage.widget;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import app.ids.drawable.ColorRes;
+import app.common.util2.CommonUtils;
+
+@SuppressLint({"ResourceAsColor"})
+public final class ImTimeTextView extends AppCompatTextView {
+
+    // Both constructors apply the same colour, centring and size, so changes must be made in both.
+    public ImTimeTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        Context viewContext = this.getContext();
+        this.setTextColor(viewContext.getResources().getColor(ColorRes.ymyy_core_color_aeafb7));
+        // 17 is Gravity.CENTER.
+        this.setGravity(17);
+        // setTextSize(float) reads its argument as sp, so the returned value is applied in sp
+        // units.
+        this.setTextSize(CommonUtils.dpToPxFromApp(4.0F));
+    }
+
+    public ImTimeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        Context viewContext = this.getContext();
+        this.setTextColor(viewContext.getResources().getColor(ColorRes.ymyy_core_color_aeafb7));
+        this.setGravity(17);
+        this.setTextSize(CommonUtils.dpToPxFromApp(4.0F));
+    }
+}

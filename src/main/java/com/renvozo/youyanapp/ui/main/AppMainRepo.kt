@@ -1,0 +1,19 @@
+package com.renvozo.youyanapp.ui.main
+
+import com.renvozo.rensarix.common.data.category.IndexSynthesisEntity
+import com.renvozo.rensarix.common.data.tab.TabListEntity
+import com.renvozo.rensarix.core.net.ResWrapperEntity
+import com.renvozo.youyanapp.api.APIServicesHolder
+
+object AppMainRepo {
+
+    /**
+     * Nothing here catches errors, so anything thrown by the request or getData() reaches the
+     * calling coroutine.
+     */
+    suspend fun getMainTabs(tabType: String): TabListEntity =
+        APIServicesHolder.getMainService().getTabList(tabType).getData()
+
+    suspend fun getSynthesisData(first: String, second: String, third: String, fourth: String): IndexSynthesisEntity =
+        APIServicesHolder.getMainService().getAppBannerList(first, second, third, fourth).getData()
+}

@@ -1,0 +1,105 @@
+package com.renvozo.youyanapp.ui.setting.viewmodel
+
+import com.renvozo.rensarix.core.viewmodel.BaseViewModel
+import com.renvozo.youyanapp.api.APIServicesHolder
+import com.renvozo.youyanapp.ui.data.PushStatusEntity
+import com.renvozo.youyanapp.ui.data.SettingRecommendEntity
+import com.renvozo.youyanapp.utils.DeviceUtil
+import g1.p.x
+import i.g.a.a.c
+import i.g.a.a.e
+import i.g.a.a.k
+import app.core.AppManager
+import lib.base.viewmodel.ext.launchVmRequest
+
+class AppSettingViewModel : BaseViewModel() {
+
+    /**
+     * 推荐接口请求时传递的入参标识
+     */
+    var recommendStatus = 0
+    val pushStatus: x<PushStatusEntity?> by lazy { x<PushStatusEntity?>() }
+    private val recommendSuccessEntity: x<Boolean> by lazy { x<Boolean>() }
+    private val recommendEntity: x<SettingRecommendEntity?> by lazy { x<SettingRecommendEntity?>() }
+    var recommendDefault = true //是否是本地默认
+
+    val recommendSuccess: x<Boolean>
+        get() = recommendSuccessEntity
+
+    /**
+     * 修改推送状态
+     */
+    fun modifyPushStatus(push: Boolean) {
+        launchVmRequest({
+            var entity = DeviceUtil.cachedPushStatus
+            if (entity == null) {
+                // With no in-memory copy, falls back to the string stored under the same key
+                // savePushStatus writes.
+                val str = k.c().a.getString("SP_KEY_MESSAGE_NOTIFY_SWITCH_APP", "")
+                entity =
+                    if (str == null) null else try {
+                        c.a(str, PushStatusEntity::class.java).also {
+                            // Only a successfully parsed entity is cached, so a failed parse is
+                            // tried again on the next call.
+                            DeviceUtil.cachedPushStatus = it
+                        }
+                    } catch (e: Exception) {
+                        null
+                    }
+            }
+            //没有缓存时使用默认状态
+            val status = entity
+                ?: PushStatusEntity(
+                    AppManager.bridge?.gid ?: "",
+                    "",
+                    AppManager.bridge?.token ?: "",
+                    1
+                )
+            status.switchStatus(push)
+            e.a("modifyPushStatus.status = $status")
+            val entity1 =
+                APIServicesHolder.appService.updatePushStatus(
+                    status.gid,
+                    "2",
+                    status.mt_uid,
+                    status.status,
+                    status.id
+                )
+            val pushStatusEntity = entity1.data
+            // A missing body and a failed request both publish null, so observers cannot tell them
+            // apart.
+            if (pushStatusEntity == null) {
+                pushStatus.m(null)
+                return@launchVmRequest
+            }
+            pushStatus.m(pushStatusEntity)
+        }, {
+            pushStatus.m(null)
+        }, statusData)
+    }
+
+    /**
+     * 修改推荐状态
+     */
+    fun modifyRecommendStatus(isDefault: Boolean) {
+        launchVmRequest({
+            // Set before the request and kept even if the request fails.
+            recommendDefault = isDefault
+            //在 1 和 2 之间切换
+            if (recommendStatus == 1) {
+                recommendStatus = 2
+            } else if (recommendStatus == 2) {
+                recommendStatus = 1
+            }
+            val entity = APIServicesHolder.appService.fetchRecommend(recommendStatus)
+            // The server's status replaces the toggled value, so the next toggle starts from it.
+            recommendStatus = entity.data.status
+            recommendEntity.m(entity.data)
+            recommendSuccess.m(true)
+        }, {
+            recommendSuccess.m(false)
+        }, statusData)
+    }
+
+
+}

@@ -1,0 +1,25 @@
+package com.renvozo.youyanapp.utils.versionUtil
+
+import app.logging.Logger
+import app.permission.dialog.PushConfig
+
+/**
+ * 进行安装apk操作
+ */
+class InstallApkAction(
+    private val permissionArray: Array<String>,
+    private val requestCode: Int,
+    private val msg: String
+) : () -> Unit {
+    override fun invoke() {
+        if (requestCode == 10003) {
+            PushConfig.versionViewModel?.let {
+                try {
+                    PushConfig.installApk(it.version?.filePath!!)
+                } catch (e: Exception) {
+                    Logger.reportError(e)
+                }
+            }
+        }
+    }
+}

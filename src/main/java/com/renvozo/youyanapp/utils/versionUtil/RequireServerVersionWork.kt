@@ -1,0 +1,46 @@
+package com.renvozo.youyanapp.utils.versionUtil
+
+import android.content.pm.PackageManager
+import android.os.Environment
+import app.ids.AppContext
+import com.renvozo.youyanapp.api.APIServicesHolder
+import i.a.c.f.Eva
+import i.g.a.a.e
+
+class RequireServerVersionWork(private val viewModel: VersionViewModel, private val checkType: Int) {
+
+    suspend fun run() {
+        viewModel.showMessage()
+        val context = AppContext.application ?: run {
+            viewModel.showLoading()
+            return
+        }
+        val versionName = try {
+            context.packageManager.getPackageInfo(context.packageName, 0).versionName
+        } catch (exception: PackageManager.NameNotFoundException) {
+            ""
+        }
+        e.a("versionName = $versionName")
+        val channel = Eva.getChannelConfig(context).channel ?: ""
+        val response = APIServicesHolder.appService.fetchServerVersion(
+            2,
+            versionName,
+            channel,
+            checkType
+        )
+        val info = response.data.info
+        // App-specific external storage when available, otherwise the internal files directory
+        val outFilesDir =
+            if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState() || !Environment.isExternalStorageRemovable()) {
+                context.getExternalFilesDir(null).path
+            } else {
+                context.filesDir.path
+            }
+        val apkPath = "$outFilesDir/yyym_${info.version_no}_${System.currentTimeMillis()}.apk"
+        info.filePath = apkPath
+        viewModel.version = info
+        viewModel.hasNewVersion.m(info)
+        viewModel.showLoading()
+    }
+
+}

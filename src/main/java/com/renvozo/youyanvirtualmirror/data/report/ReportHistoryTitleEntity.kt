@@ -1,0 +1,8 @@
+package com.renvozo.youyanvirtualmirror.data.report
+
+import androidx.annotation.Keep
+
+@Keep
+data class ReportHistoryTitleEntity(
+        val title: String,
+)

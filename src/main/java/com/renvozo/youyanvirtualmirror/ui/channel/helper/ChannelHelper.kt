@@ -1,0 +1,354 @@
+package com.renvozo.youyanvirtualmirror.ui.channel.helper
+
+import android.app.Activity
+import android.content.res.Resources
+import android.os.Build
+import android.view.View
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isGone
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import com.bumptech.glide.Glide
+import com.renvozo.utils.ext.setFastClickListener
+import com.renvozo.utils.ext.trackEventParams
+import app.common.ActivityUtils
+import com.renvozo.rensarix.common.managers.MirrorConfigManager
+import app.city.CallbackHolder
+import com.renvozo.rensarix.common.repository.MirrorChannelBackgroundRepository
+import app.ui.dialog.CommonDialog
+import app.permission.PermissionHelper
+import app.core.AppManager
+import com.renvozo.rensarix.core.sp.AppDao
+import com.renvozo.rensarix.core.widget.banner.MirrorBannerView
+import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView
+import com.renvozo.youyanvirtualmirror.R
+import com.renvozo.youyanvirtualmirror.listener.Callback2
+import app.mirror.channel.MirrorChannelFragment
+import com.renvozo.youyanvirtualmirror.ui.channel.item.CalendarContainerView
+import com.renvozo.youyanvirtualmirror.ui.channel.item.DetectGradeView
+import com.renvozo.youyanvirtualmirror.ui.channel.item.MirrorCameraView
+import com.renvozo.youyanvirtualmirror.ui.channel.viewmodel.MirrorChannelViewModel
+import com.renvozo.youyanvirtualmirror.utils.DetectFaceSkinReporter
+import g1.a0.g
+import i.g.a.a.e
+import kotlinx.coroutines.Job
+import java.util.Timer
+import unnamed.ClickAction
+
+class ChannelHelper(
+    internal val mActivity: Activity,
+    private val fragment: MirrorChannelFragment,
+    private val viewModel: MirrorChannelViewModel,
+    rootView: View
+) : LifecycleObserver {
+
+    /** 根布局 */
+    private val viewLayout = rootView.findViewById<ConstraintLayout>(R.id.view_layout)
+
+    /** 背景图 */
+    internal val ivBg = rootView.findViewById<ImageLoaderView>(R.id.iv_bg)
+
+    /** 占位View */
+    private val viewPatch = rootView.findViewById<View>(R.id.view_patch)
+
+    /** 城市 */
+    private val tvCity = rootView.findViewById<TextView>(R.id.tv_city)
+
+    /** 机器人 */
+    private val ivRobot = rootView.findViewById<ImageLoaderView>(R.id.iv_robot)
+
+    /** 频道图 */
+    private val ivChannel = rootView.findViewById<ImageLoaderView>(R.id.iv_channel)
+
+    /** 检测文案 */
+    private val tvSkin = rootView.findViewById<TextView>(R.id.tv_skin)
+
+    /** 镜头 */
+    private val cameraView = rootView.findViewById<MirrorCameraView>(R.id.mirror_camera_view)
+
+    /** 日历 */
+    private val calendarContainer = rootView.findViewById<CalendarContainerView>(R.id.calendar_container)
+
+    /** 检测等级 */
+    private val detectGradeView = rootView.findViewById<DetectGradeView>(R.id.detect_grade_view)
+
+    /** Banner列表 */
+    private val bannerView = rootView.findViewById<MirrorBannerView>(R.id.banner_view)
+
+    /** 错误提示 */
+    private val tvErrorTip = rootView.findViewById<TextView>(R.id.tv_error_tip)
+
+    /** 重试提示 */
+    private val tvRetry = rootView.findViewById<TextView>(R.id.tv_retry)
+
+    /** 12像素换算成dp的值 */
+    internal val twelveDp = (12f / Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+
+    /** 是否处于resume状态 */
+    private var resumed = false
+
+    /** 定时器 */
+    private var refreshTimer: Timer? = null
+
+    /** 协程任务 */
+    private var job: Job? = null
+
+    /** 是否已获得登陆能力 */
+    private var cameraAllowed = false
+
+    init {
+        // 展示初始视图
+        try {
+            // May still be null before the first location value arrives; the safe call then treats
+            // the city as empty.
+            val location = viewModel.locationInfoLiveData.value
+            if (!location?.city.isNullOrEmpty()) {
+                tvCity.text = "点击开启定位"
+            }
+            bannerView.setLifecycleOwner(fragment)
+            loadRobotGif()
+        } catch (ex: Exception) {
+            // Setup failures here are logged and swallowed, so the observers and click listeners
+            // below are still registered.
+            e.c(ex)
+        }
+
+        // 用户信息
+        try {
+            // A null bridge or a thrown exception leaves cameraAllowed false.
+            cameraAllowed = AppManager.bridge?.isLoggedIn() ?: false
+        } catch (ex: Exception) {
+            e.c(ex)
+        }
+
+        // 城市观察者
+        viewModel.locationInfoLiveData.observe(fragment.viewLifecycleOwner, CityNameObserver(this))
+
+        // 检测结果的观察者
+        viewModel.mirrorStatusLiveData.observe(fragment.viewLifecycleOwner, ViewStateObserver(this))
+
+        // 日历的观察者
+        viewModel.timelineListLiveData.observe(fragment.viewLifecycleOwner, TimelineObserver(this))
+
+        // Banner观察者
+        viewModel.mirrorSchemeLiveData.observe(fragment.viewLifecycleOwner, LinkDataObserver(this))
+
+        // 问候语观察者
+        MirrorConfigManager.getInstance().mirrorConfigLiveData.observe(
+            fragment.viewLifecycleOwner,
+            GreetObserver(this)
+        )
+
+        // 获取背景图片更新
+        MirrorChannelBackgroundRepository.getInstance().run {
+            // Starts a refresh before observing; LiveData also hands a new observer its latest
+            // value, so nothing is missed either way.
+            updateCurrentBackground()
+            mirrorChannelBackgroundLiveData.observe(
+                fragment.viewLifecycleOwner,
+                ChannelBackgroundObserver(this@ChannelHelper)
+            )
+        }
+
+        // 城市点击
+        tvCity.setFastClickListener(ClickAction(0, this))
+
+        // 检测文案点击
+        tvSkin.setFastClickListener(ClickAction(1, this))
+
+        // 相机权限请求
+        cameraView.setAskCameraPermissionListener(ClickAction(2, this))
+
+        // 重试
+        tvRetry.setFastClickListener(ClickAction(3, this))
+
+        // 底部日历点击事件
+        calendarContainer.setOnChartItemSelectListener(ChartDataObserver(this))
+
+        // Banner点击事件
+        bannerView.setOnItemClickListener(BannerClickObserver())
+    }
+
+    /** 展示机器人动图 */
+    private fun loadRobotGif() = mActivity.also {
+        // Glide.with(activity) ties this load to the activity's lifecycle.
+        Glide.with(it)
+            .asGif()
+            .load(R.drawable.ymyy_mirror_robot_gif)
+            .into(DrawableImageTarget(this@ChannelHelper))
+    }
+
+    /** 未授权相机时申请权限，可先弹出说明弹窗 */
+    internal fun askCameraPermission(
+        fragment: Fragment,
+        showDialog: Boolean,
+        showRationale: Boolean,
+        onGranted: () -> Unit = { },
+    ) {
+        // Already granted: returns with no dialog and no request, and onGranted is not called.
+        if (PermissionHelper.hasCameraPermission(mActivity)) return
+        if (showDialog.not()) {
+            requestCameraPermission(fragment, onGranted, showRationale)
+        } else {
+            val appName = g.U()
+            val remind = "“${appName}”想要获取相机权限"
+            val tip = "为了使用魔镜功能，请为“${appName}”开放相机权限"
+            CommonDialog.create(mActivity).apply {
+                setTitleText(remind)
+                setContentText(tip)
+                setConfirmText("我知道了")
+                // With cancel hidden, confirming is the only button, and it always leads to the
+                // system request.
+                cancelVisible = false
+                setConfirmListener {
+                    requestCameraPermission(fragment, onGranted, showRationale)
+                }
+                show()
+            }
+        }
+    }
+
+    /** 请求相机权限 */
+    private fun requestCameraPermission(
+        fragment: Fragment,
+        onGranted: () -> Unit,
+        showRationale: Boolean
+    ) {
+        val permissionList = listOf("android.permission.CAMERA")
+        val callback = object : CallbackHolder.PermissionCallback {
+            override fun onStart() {
+                trackEventParams("apply_camera_permission", mapOf("状态" to "拒绝"))
+            }
+
+            override fun onSuccess() {
+                cameraView.refreshPermissionState()
+                onGranted()
+                trackEventParams("apply_camera_permission", mapOf("状态" to "授权"))
+
+            }
+
+            override fun onFailure() {
+                // Without showRationale, a denial ends silently with no settings prompt.
+                if (showRationale.not()) return
+                val appName = g.U()
+                val remind = "“${appName}”想要获取相机权限"
+                val tip = "请为“${appName}”开放相机权限，才能完整使用魔镜功能哦"
+                CommonDialog.create(mActivity).apply {
+                    setTitleText(remind)
+                    setContentText(tip)
+                    setConfirmText("去开启")
+                    setConfirmListener {
+                        ActivityUtils.openAppSettings(
+                            mActivity,
+                            761
+                        )
+                    }
+                    // Dismissing the settings prompt is tracked as a rejection.
+                    cancelListener = PermissionRejectListener
+                    cancelVisible = true
+                    show()
+                }
+            }
+        }
+
+        /** 尝试申请权限 */
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // Only requested on API 23 and above; below that no request is made and no callback is
+            // stored.
+            fragment.requestPermissions(permissionList.toTypedArray(), 50035)
+            CallbackHolder.callback = callback
+        }
+    }
+
+    /** 展示加载失败状态 */
+    internal fun showErrorState() {
+        // isInvisible keeps the calendar, grade and skin text in the layout, while isGone
+        // collapses the banner.
+        tvErrorTip.isVisible = true
+        tvRetry.isVisible = true
+        calendarContainer.isInvisible = true
+        detectGradeView.isInvisible = true
+        bannerView.isGone = true
+        tvSkin.isInvisible = true
+    }
+
+    /** 隐藏或展示Banner */
+    internal fun updateBannerVisibility(hide: Boolean) {
+        // Hiding the banner does not restore the calendar or grade views; showing it hides both
+        // while keeping their space.
+        if (hide) {
+            bannerView.isGone = true
+        } else {
+            bannerView.isVisible = true
+            calendarContainer.isInvisible = true
+            detectGradeView.isInvisible = true
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    fun onResume() {
+        resumed = true
+        cameraView.refreshPermissionState()
+        cameraView.updateGreet()
+        // 没有询问过且没有授权时，请求授权
+        if (resumed && !AppDao.getInstance().sp.getBoolean("ASKED_CAMERA_PERMISSION", false)
+            && !PermissionHelper.hasCameraPermission(mActivity)
+        ) {
+            // The flag is stored right after asking, whatever the answer, so this automatic prompt
+            // appears only once while the preference is kept.
+            askCameraPermission(fragment, true, true)
+            AppDao.getInstance().sp.edit().putBoolean("ASKED_CAMERA_PERMISSION", true).apply()
+        }
+        // A cancelled Timer cannot be rescheduled, so each resume creates a new one; the first run
+        // is immediate, then every 30 s, until onPause.
+        refreshTimer = Timer().apply {
+            schedule(DetectTimerTask(this@ChannelHelper), 0L, 30 * 1000L)
+        }
+        // The reporter listener is set only while resumed and cleared in onPause.
+        DetectFaceSkinReporter.listener = refreshListener
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    fun onPause() {
+        resumed = false
+        // Stops the periodic task while the page is not visible.
+        refreshTimer?.cancel()
+        DetectFaceSkinReporter.listener = null
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroy() {
+        job?.run { cancel() }
+        val repository = MirrorChannelBackgroundRepository.getInstance()
+        repository.updateJob?.cancel()
+        repository.mirrorChannelBackgroundLiveData.removeObservers(fragment)
+        // Clearing the cached background lets the next helper load a fresh one.
+        repository.currentBackground = null
+        refreshTimer?.cancel()
+    }
+
+    /**
+     * Initialized after the init block has run; it is only read in onResume, once construction has
+     * finished.
+     */
+    private val refreshListener = RefreshListener()
+
+    /** 检测结果上报后的回调，刷新背景 */
+    class RefreshListener : Callback2 {
+        // Called after a detection result is reported, so the background reflects the new result.
+        override fun onComplete() {
+            MirrorChannelBackgroundRepository.getInstance().updateCurrentBackground()
+        }
+    }
+
+    object PermissionRejectListener : View.OnClickListener {
+        override fun onClick(v: View?) {
+            trackEventParams("apply_camera_permission", mapOf("状态" to "拒绝"))
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.renvozo.youyanvirtualmirror.ui.common.view;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.lifecycle.ViewModelProviders;
+
+import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
+import com.renvozo.youyanvirtualmirror.ui.MirrorBaseActivity;
+
+import app.load.state.LoadViewModel;
+import i.a.a.c.router.PageRouter;
+import app.animres.LayoutRes;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.HashMap;
+
+/**
+ * Shows a loading layout, then after 1500 ms routes to the "url" extra and finishes.
+ */
+public final class YmyyLoadingActivity extends MirrorBaseActivity {
+    public HashMap loadingViewCache;
+    public final Handler handler = new Handler();
+    public String url;
+
+    @Override
+    public BaseViewModel createViewModel() {
+        return ViewModelProviders.of(this).get(LoadViewModel.class);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return LayoutRes.ymyy_activity_loading;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Intent intent = getIntent();
+        this.url = intent != null ? intent.getStringExtra("url") : null;
+        // Without a url, or with an empty one, nothing is scheduled and this screen stays open.
+        if (!TextUtils.isEmpty(this.url)) {
+            // The posted Runnable reads url when it runs, not when it is posted.
+            this.handler.postDelayed(new Runnable() {
+                @Override
+                public final void run() {
+                    PageRouter pageRouter = PageRouter.instance;
+                    YmyyLoadingActivity toactivity = YmyyLoadingActivity.this;
+                    String str = YmyyLoadingActivity.this.url;
+                    if (str != null) {
+                        PageRouter.routeToPage$default(pageRouter, toactivity, str, null, 0, 12);
+                        // finish comes after routing so Back does not return to this loading
+                        // screen.
+                        YmyyLoadingActivity.this.finish();
+                        return;
+                    }
+                    Intrinsics.throwNpe();
+                    throw null;
+                }
+            }, 1500);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Drops the pending route. Scheduling happens only in onCreate, so a pause within the 1500
+        // ms is not followed by a route on resume.
+        this.handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public View findViewCached(int i) {
+        if (this.loadingViewCache == null) {
+            this.loadingViewCache = new HashMap();
+        }
+        View view = (View) this.loadingViewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            view = findViewById(i);
+            this.loadingViewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,30 @@
+package com.renvozo.youyanvirtualmirror.ui.detect.viewmodel
+
+import app.core.AppManager
+import com.renvozo.rensarix.common.data.MirrorSchemeEntity
+import com.renvozo.rensarix.common.net.APIServices
+import com.renvozo.rensarix.core.net.ResWrapperEntity
+import com.renvozo.rensarix.core.viewmodel.BaseViewModel
+import g1.p.x
+
+class MagicMirrorViewModel : BaseViewModel() {
+    
+    val mirrorSchemeLiveData by lazy { x<ResWrapperEntity<MirrorSchemeEntity>>() }
+
+    suspend fun getSkinScheme() {
+        val wrapperEntity = APIServices.getMirrorService().getSkinScheme()
+        // A failed response is dropped, so the held value stays whatever the last success set.
+        if (wrapperEntity.isSuccessful) {
+            mirrorSchemeLiveData.m(wrapperEntity)
+        }
+    }
+
+    suspend fun initMirrorUser(rensarixUser: Int) {
+        // With no bridge, the request still goes out with an empty token.
+        val token = AppManager.bridge?.getToken() ?: ""
+        APIServices.getMirrorService().initMirrorUser(
+            token = token,
+            rensarixUser = rensarixUser
+        )
+    }
+}

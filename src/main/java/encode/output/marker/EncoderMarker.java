@@ -1,0 +1,7 @@
+package encode.output.marker;
+
+/**
+ * Declares no methods; implementing it only tags a type.
+ */
+public interface EncoderMarker {
+}

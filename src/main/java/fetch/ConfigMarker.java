@@ -1,0 +1,7 @@
+package fetch;
+
+/**
+ * Has no members and appears only as the last parameter of the ConfigPayload constructor.
+ */
+public class ConfigMarker {
+}

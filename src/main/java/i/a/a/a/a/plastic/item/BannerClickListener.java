@@ -1,0 +1,30 @@
+package i.a.a.a.a.plastic.item;
+
+import app.common.util2.CommonUtils;
+import i.a.a.c.router.PageRouter;
+import app.callback.ResultCallback;
+import com.kit.util.maps.MapUtils;
+import com.renvozo.rensarix.common.data.BannerEntity;
+import com.renvozo.rensarix.common.data.BannerListEntity;
+
+import kotlin.Pair;
+
+public final class BannerClickListener implements ResultCallback {
+    public final BannerListEntity $item;
+    public final BannerDelegate this$0;
+
+    public BannerClickListener(BannerDelegate bannerDelegate, BannerListEntity bannerListEntity) {
+        this.this$0 = bannerDelegate;
+        this.$item = bannerListEntity;
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        // The index from the banner view is used directly on getBanner_list(); an index outside
+        // the list throws. Mask 12 leaves the last two router arguments at their defaults.
+        int intValue = ((Number) obj).intValue();
+        BannerEntity bannerEntity = (BannerEntity) this.$item.getBanner_list().get(intValue);
+        PageRouter.open$default(PageRouter.INSTANCE, this.this$0.context, bannerEntity.getTarget_url(), null, 0, 12);
+        CommonUtils.trackEventParams("mock_shaping_report_page_banner_click", MapUtils.mapOf(new Pair<>("bannerID", bannerEntity.getBanner_id())));
+    }
+}

@@ -1,0 +1,12 @@
+package i.a.c.g.a.init;
+
+/**
+ * Settings handed to init; debugEnabled there switches both camera loggers on or off.
+ */
+public final class GlobalDebugSwitchBuilder {
+    public boolean debugEnabled;
+    public int logLevel;
+    public boolean fileLogEnabled;
+    public boolean enabled = true;
+    public boolean performanceEnabled;
+}

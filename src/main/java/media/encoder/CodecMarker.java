@@ -1,0 +1,9 @@
+package media.encoder;
+
+/**
+ * 标记接口
+ *
+ */
+public interface CodecMarker {
+
+}

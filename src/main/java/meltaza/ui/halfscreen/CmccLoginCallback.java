@@ -1,0 +1,55 @@
+package meltaza.ui.halfscreen;
+
+import com.renvozo.library.account.activity.BaseMeltaZaActivity;
+import com.renvozo.library.account.open.MobileOperator;
+
+import account.sdk.res.StringIds;
+import app.account.quicklogin.CmccTokenParams;
+import app.account.quicklogin.QuickLoginCallback;
+import app.account.quicklogin.QuickLoginFactory;
+import app.account.quicklogin.TokenParams;
+
+/**
+ * 移动一键绑定回调
+ */
+public final class CmccLoginCallback implements QuickLoginCallback {
+
+    /**
+     * Callback for a one-tap bind, reporting back to the dialog fragment that started it.
+     */
+    public final QuickBindDialogFragment host;
+    public final BaseMeltaZaActivity activity;
+
+    public CmccLoginCallback(QuickBindDialogFragment host, BaseMeltaZaActivity activity) {
+        this.host = host;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(MobileOperator operator, TokenParams params) {
+        // The cast assumes this callback is only used for this operator. Other TokenParams types
+        // throw ClassCastException.
+        CmccTokenParams result = (CmccTokenParams) params;
+        // The factory is reset on both success and failure before anything else runs.
+        QuickLoginFactory.resetAll();
+        QuickBindDialogFragment host = this.host;
+        String operatorName = MobileOperator.CMCC.getOperatorName();
+        String accessCode = result.accessCode;
+        QuickBindDialogFragment.startQuickBind(host, operatorName, accessCode, result.buildParams());
+    }
+
+    @Override
+    public void onFailure(MobileOperator operator) {
+        QuickLoginFactory.resetAll();
+        activity.hideLoading();
+        QuickBindDialogFragment host = this.host;
+        // pendingCode counts failures across attempts. Failures 1 and 2 show a toast, and failure
+        // 3 and later open the fail dialog.
+        host.pendingCode++;
+        if (host.pendingCode > 2) {
+            QuickBindDialogFragment.showFailDialog(host);
+        } else {
+            host.showToast(host.B0().getString(StringIds.meltaza_quick_bind_fail), 0);
+        }
+    }
+}

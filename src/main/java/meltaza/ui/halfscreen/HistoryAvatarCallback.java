@@ -1,0 +1,23 @@
+package meltaza.ui.halfscreen;
+
+import android.graphics.Bitmap;
+
+import app.account.ui.BitmapUtils;
+
+public class HistoryAvatarCallback implements BitmapUtils.BitmapCallback {
+
+    public final LoginHistoryFragment fragment;
+
+    public HistoryAvatarCallback(LoginHistoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onBitmapLoaded(Bitmap bitmap, String uri) {
+        // Skips a null bitmap or a null i0(); otherwise draws into the avatarView set in
+        // onViewCreated.
+        if (bitmap != null && this.fragment.i0() != null) {
+            this.fragment.avatarView.setImageDrawable(BitmapUtils.createStrokedCircleDrawable(this.fragment.i0(), bitmap));
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package meltaza.ui.halfscreen;
+
+public final class LoginStateObserver<T> implements g1.p.y {
+
+    public final BindPhoneFragment host;
+
+    public LoginStateObserver(BindPhoneFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void a(Object o) {
+        Integer data = (Integer) o;
+        // 1 returns to the unverified content; 2 clears contentFragment first, then rebuilds; null
+        // or other values are ignored.
+        if (data != null && data == 1) {
+            BindPhoneFragment.switchContentStatic(host, false);
+        } else if (data != null && data == 2) {
+            host.contentFragment = null;
+            host.switchContent(false);
+        }
+    }
+}

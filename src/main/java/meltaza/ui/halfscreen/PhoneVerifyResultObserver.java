@@ -1,0 +1,20 @@
+package meltaza.ui.halfscreen;
+
+import com.renvozo.library.account.bean.MeltaZaVerifyPhoneDataBean;
+
+public final class PhoneVerifyResultObserver<T> implements g1.p.y {
+
+    public final BindPhoneFragment host;
+
+    public PhoneVerifyResultObserver(BindPhoneFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void a(Object o) {
+        // Any delivered result moves BindPhoneFragment to its verified content; the bean is not
+        // read.
+        MeltaZaVerifyPhoneDataBean t = (MeltaZaVerifyPhoneDataBean) o;
+        BindPhoneFragment.switchContentStatic(host, true);
+    }
+}

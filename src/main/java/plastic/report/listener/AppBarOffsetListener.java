@@ -1,0 +1,49 @@
+package plastic.report.listener;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.renvozo.rensarix.mainpage.ui.plastic.view.PlasticReportActivity;
+
+import i1.r.b.o;
+
+/**
+ * Shows the close icon at offset 0 and otherwise fades in the simulation layout.
+ */
+public final class AppBarOffsetListener implements AppBarLayout.c {
+
+    public final PlasticReportActivity activity;
+
+    public AppBarOffsetListener(PlasticReportActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void n(AppBarLayout appBarLayout, int i) {
+        if (i == 0) {
+            ImageView imageView = activity.ivWhiteClose;
+            if (imageView != null) {
+                imageView.setVisibility(View.VISIBLE);
+            } else {
+                o.n("ivWhiteClose");
+                throw null;
+            }
+            // 8 is View.GONE.
+            PlasticReportActivity.getSimulationLayout(activity).setVisibility(8);
+        } else {
+            ImageView imageView = activity.ivWhiteClose;
+            if (imageView != null) {
+                imageView.setVisibility(View.GONE);
+            } else {
+                o.n("ivWhiteClose");
+                throw null;
+            }
+            int i2 = -i;
+            // 0 is View.VISIBLE.
+            PlasticReportActivity.getSimulationLayout(activity).setVisibility(0);
+            // Float division; an offset of -250 gives alpha 250 / 500 = 0.5, and -500 gives 1.
+            PlasticReportActivity.getSimulationLayout(activity).setAlpha(((float) i2) / ((float) 500));
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package plastic.report.listener;
+
+import com.renvozo.rensarix.common.data.PlasticFeedListEntity;
+import com.renvozo.rensarix.common.data.card.CardHomeTalentPostEntity;
+import com.renvozo.rensarix.core.widget.multitype.Items;
+import com.renvozo.rensarix.mainpage.ui.plastic.view.PlasticReportFragment;
+import com.renvozo.rensarix.mainpage.ui.plastic.viewmodel.PlasticReportFragmentViewModel;
+
+import g1.p.y;
+
+import i.a.a.a.a.plastic.adapter.PlasticAdapter;
+
+import i1.r.b.o;
+
+import java.util.List;
+
+/**
+ * Adds a page of feed posts and advances the page counter.
+ */
+public final class FeedAppendObserver<T> implements y {
+
+    public final PlasticReportFragment fragment;
+
+    public FeedAppendObserver(PlasticReportFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // g1.p.y
+    public void a(Object obj) {
+        PlasticFeedListEntity plasticFeedListEntity = (PlasticFeedListEntity) obj;
+        // A null entity, or one with a null or empty post list, is ignored and page does not
+        // advance.
+        if (plasticFeedListEntity != null) {
+            boolean z = true;
+            boolean z2 = false;
+            List<CardHomeTalentPostEntity> posts = plasticFeedListEntity.getList();
+            if (posts != null && !posts.isEmpty()) {
+                if (((PlasticReportFragmentViewModel) fragment.getViewModel()).page == 1) {
+                    z2 = true;
+                }
+                // On the first page the whole entity is added as one new item and the adapter is
+                // redrawn.
+                if (z2) {
+                    ((PlasticReportFragmentViewModel) fragment.getViewModel()).items.add(plasticFeedListEntity);
+                    PlasticReportFragment.getAdapter(fragment).feedEntity = ((PlasticReportFragmentViewModel) fragment.getViewModel()).cachedFeedList;
+                    PlasticAdapter adapter = PlasticReportFragment.getAdapter(fragment);
+                    Items items = ((PlasticReportFragmentViewModel) fragment.getViewModel()).items;
+                    if (adapter != null) {
+                        o.f(items, "list");
+                        adapter.items = items;
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        throw null;
+                    }
+                } else {
+                    // On later pages the posts go to setList on the adapter's existing feedEntity;
+                    // if that is null nothing changes, though page still advances.
+                    PlasticAdapter adapter2 = PlasticReportFragment.getAdapter(fragment);
+                    if (adapter2 != null) {
+                        o.f(plasticFeedListEntity, "listEntity");
+                        List<CardHomeTalentPostEntity> list = plasticFeedListEntity.getList();
+                        if (!(list == null || list.isEmpty())) {
+                            PlasticFeedListEntity plasticFeedListEntity2 = adapter2.feedEntity;
+                            if (plasticFeedListEntity2 != null) {
+                                plasticFeedListEntity2.setList(list);
+                                adapter2.notifyDataSetChanged();
+                            }
+                        }
+                    } else {
+                        throw null;
+                    }
+                }
+                List<CardHomeTalentPostEntity> list2 = plasticFeedListEntity.getList();
+                if (list2 != null && !list2.isEmpty()) {
+                    z = false;
+                }
+                // A page of 5 or more posts calls h(); fewer calls l().
+                if (!z && plasticFeedListEntity.getList().size() >= 5) {
+                    PlasticReportFragment.getRefreshLayout(fragment).h();
+                } else {
+                    PlasticReportFragment.getRefreshLayout(fragment).l();
+                }
+                ((PlasticReportFragmentViewModel) fragment.getViewModel()).page++;
+            }
+        }
+    }
+}

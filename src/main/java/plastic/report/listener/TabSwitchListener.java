@@ -1,0 +1,41 @@
+package plastic.report.listener;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.mirror.listener.OnValueChangeListener;
+
+import com.renvozo.rensarix.mainpage.ui.plastic.view.PlasticReportActivity;
+import com.renvozo.youyanvirtualmirror.ui.report.controller.SkinTab;
+
+import app.common.util2.CommonUtils;
+
+import i.b0.d.p5.g1_2;
+
+import i1.r.b.o;
+
+import kotlin.Pair;
+
+/**
+ * Moves the pager to the chosen tab and records which tab was picked.
+ */
+public final class TabSwitchListener implements OnValueChangeListener {
+
+    public final PlasticReportActivity activity;
+
+    public TabSwitchListener(PlasticReportActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // app.mirror.listener.OnValueChangeListener
+    public void onValueChanged(int index, boolean isShowing) {
+        ViewPager2 viewPager2 = activity.viewPager;
+        // An unset viewPager ends in a NullPointerException from throw null.
+        if (viewPager2 == null) {
+            o.n("viewPager");
+            throw null;
+        }
+        viewPager2.e(index, false);
+        // index must also be valid for getTabList(), or get throws.
+        CommonUtils.trackEvent("mock_shaping_report_page_position_switch", g1_2.Q0(new Pair<>("部位", ((SkinTab) activity.getTabList().get(index)).getTitleId())));
+    }
+}

@@ -1,0 +1,35 @@
+package share;
+
+import share.platform.SnsPlatform;
+import share.platform.SnsPlatformListener;
+import share.result.ResultMsg;
+
+import i.g.a.a.e;
+
+import i1.r.b.Intrinsics;
+
+/**
+ * Logs the result message and action of each platform callback; it does nothing else with the
+ * result.
+ */
+public final class StatusLogger extends SnsPlatformListener {
+    @Override // share.platform.SnsPlatformListener
+    public void onResult(SnsPlatform snsPlatform, int i, ResultMsg resultMsg, Object... objArr) {
+        Intrinsics.f(objArr, "objects");
+        Object[] objArr2 = new Object[1];
+        StringBuilder sb = new StringBuilder();
+        sb.append("onStatus--resultStr---> ");
+        // A null resultMsg logs nothing; the method then ends in a throw, at the latest through
+        // throw null, which raises NullPointerException.
+        if (resultMsg != null) {
+            sb.append(resultMsg.msg);
+            sb.append("----action-->");
+            sb.append(i);
+            objArr2[0] = sb.toString();
+            e.a(objArr2);
+            return;
+        }
+        Intrinsics.m();
+        throw null;
+    }
+}

@@ -1,0 +1,11 @@
+package sns.tencent.model;
+
+import app.sns.lib.share.model.WeixinBaseUserInfo;
+
+/**
+ * Adds the accessToken and openId fields to the inherited user info.
+ */
+public class SnsAuthInfo extends WeixinBaseUserInfo {
+    public String accessToken;
+    public String openId;
+}

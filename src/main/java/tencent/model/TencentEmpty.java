@@ -1,0 +1,7 @@
+package tencent.model;
+
+/**
+ * Has no fields or methods; any two instances are interchangeable.
+ */
+public class TencentEmpty {
+}

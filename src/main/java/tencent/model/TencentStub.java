@@ -1,0 +1,7 @@
+package tencent.model;
+
+/**
+ * Has no fields or methods, so instances carry no state.
+ */
+public class TencentStub {
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import com.renvozo.library.account.activity.login.MeltaZaLoginRecentActivity;
+
+import app.account.login.viewmodel.RecentLoginViewModel;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Handles recent-login page clicks. 0 starts login without SSO and 1 goes back. Other indices
+ * throw a NullPointerException.
+ */
+public final class AccountLoginRecentClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object host;
+
+    public AccountLoginRecentClickListener(int i, Object obj) {
+        this.action = i;
+        this.host = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.action;
+        if (i != 0) {
+            if (i != 1) {
+                throw null;
+            }
+            ((MeltaZaLoginRecentActivity) this.host).onBackPressed();
+            return;
+        }
+        RecentLoginViewModel viewModel = MeltaZaLoginRecentActivity.viewModelOf((MeltaZaLoginRecentActivity) this.host);
+        // Login is started with the clicked view's context and a null second argument.
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
+        Context context = view.getContext();
+        Intrinsics.checkExpressionValueIsNotNull(context, "view.context");
+        viewModel.startLoginNoSso(context, null);
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import cn.piesat.bottomdialog.ActionSheetDialog;
+
+import app.common.util2.CommonUtils;
+import app.toolkit.common.util.DialogManager;
+
+/**
+ * Holds one shared instance per environment: 0 dev, 1 pre, 2 beta, 3 release. Any other index
+ * throws a NullPointerException.
+ */
+public final class AppEnvSwitchListener implements ActionSheetDialog.b {
+    public static final AppEnvSwitchListener BETA_INSTANCE = new AppEnvSwitchListener(2);
+    public static final AppEnvSwitchListener DEV_INSTANCE = new AppEnvSwitchListener(0);
+    public static final AppEnvSwitchListener PRE_INSTANCE = new AppEnvSwitchListener(1);
+    public static final AppEnvSwitchListener RELEASE_INSTANCE = new AppEnvSwitchListener(3);
+    public final int envIndex;
+
+    public AppEnvSwitchListener(int i) {
+        this.envIndex = i;
+    }
+
+    @Override
+    public final void a(int i) {
+        // The argument passed to a() is ignored, because the environment comes from the instance
+        // alone.
+        int i3 = this.envIndex;
+        if (i3 != 0) {
+            if (i3 != 1) {
+                if (i3 != 2) {
+                    if (i3 != 3) {
+                        throw null;
+                    }
+                    // apply() saves app_env to disk in the background without blocking the click.
+                    DialogManager.getInstance().preferences.edit().putString("app_env", "release").apply();
+                    CommonUtils.showToast("切换为onlinet, 重启app后生效");
+                    return;
+                }
+                DialogManager.getInstance().preferences.edit().putString("app_env", "beta").apply();
+                CommonUtils.showToast("切换为beta, 重启app后生效");
+                return;
+            }
+            DialogManager.getInstance().preferences.edit().putString("app_env", "pre").apply();
+            CommonUtils.showToast("切换为pre, 重启app后生效");
+            return;
+        }
+        DialogManager.getInstance().preferences.edit().putString("app_env", "dev").apply();
+        CommonUtils.showToast("切换为dev, 重启app后生效");
+    }
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import android.widget.TextView;
+
+import app.ids.drawable.ViewIds;
+import app.feature.main.ui.page.cart.binder.CartOrgItemViewBinder;
+
+import com.renvozo.rensarix.core.widget.view.SimpleTitleBar;
+import com.renvozo.rensarix.mainpage.ui.cart.view.CartActivity;
+import com.renvozo.rensarix.mainpage.ui.cart.view.CartManageView;
+
+import g1.p.y;
+
+import i1.r.b.o;
+
+/**
+ * Observer for three Boolean streams of CartActivity, chosen by mode; value must be a non-null
+ * Boolean.
+ */
+public final class CartManageObserver<T> implements y {
+   public final int mode;
+   public final Object activity;
+
+   public CartManageObserver(int mode, Object activity) {
+      this.mode = mode;
+      this.activity = activity;
+   }
+
+   @Override
+   public final void a(Object value) {
+      switch(this.mode) {
+      case 0:
+         // cartOrgItemViewBinder must be set before this fires; if it is null, this branch throws
+         // instead of storing the flag.
+         CartOrgItemViewBinder binder = ((CartActivity)this.activity).cartOrgItemViewBinder;
+         if(binder == null) {
+            o.n("cartOrgItemViewBinder");
+            throw null;
+         }
+
+         o.b((Boolean)value, "it");
+         // Only the flag is stored; nothing here rebinds or refreshes the list.
+         binder.managing = (Boolean)value;
+         break;
+      case 1:
+         CartManageView manageView = (CartManageView)((CartActivity)this.activity).findViewCached(ViewIds.cmv_cart_manage);
+         o.b((Boolean)value, "it");
+         manageView.setAllSelectChange((Boolean)value);
+         break;
+      case 2:
+         o.b((Boolean)value, "it");
+         // true shows the manage bar and the title bar's right text (0); false hides both with
+         // GONE (8). A missing title bar or right text is skipped.
+         if(((Boolean)value).booleanValue()) {
+            CartManageView shownView = (CartManageView)((CartActivity)this.activity).findViewCached(ViewIds.cmv_cart_manage);
+            o.b(shownView, "cmv_cart_manage");
+            shownView.setVisibility(0);
+            SimpleTitleBar titleBar = ((CartActivity)this.activity).titleBar;
+            if(titleBar != null) {
+               TextView tvRight = titleBar.getTvRight();
+               if(tvRight != null) {
+                  tvRight.setVisibility(0);
+               }
+            }
+         } else {
+            CartManageView hiddenView = (CartManageView)((CartActivity)this.activity).findViewCached(ViewIds.cmv_cart_manage);
+            o.b(hiddenView, "cmv_cart_manage");
+            hiddenView.setVisibility(8);
+            SimpleTitleBar titleBar = ((CartActivity)this.activity).titleBar;
+            if(titleBar != null) {
+               TextView tvRight = titleBar.getTvRight();
+               if(tvRight != null) {
+                  tvRight.setVisibility(8);
+               }
+            }
+         }
+         break;
+      default:
+         throw null;
+      }
+
+   }
+}

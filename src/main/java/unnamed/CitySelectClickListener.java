@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.renvozo.rensarix.common.data.city.CityEntity;
+import com.renvozo.rensarix.core.data.LocationInfo;
+import com.renvozo.rensarix.mainpage.ui.city.view.CitySelectActivity;
+
+import app.common.util2.CommonUtils;
+import app.city.CityManager;
+import app.permission.NetworkChecker;
+import app.common.LocationUtils;
+import kotlin.jvm.internal.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Handles two city page clicks by action index: 0 goes back and 1 picks the current location. Any
+ * other index throws a NullPointerException.
+ */
+public final class CitySelectClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object host;
+
+    public CitySelectClickListener(int i, Object obj) {
+        this.action = i;
+        this.host = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.action;
+        if (i != 0) {
+            if (i != 1) {
+                throw null;
+            }
+            // This is tracked before any check, so every tap counts even when no city is picked.
+            CommonUtils.trackEvent("city_select_page_location_click");
+            CitySelectActivity activity = (CitySelectActivity) this.host;
+            Intrinsics.checkParameterIsNotNull(activity, "activity");
+            // Without both a connection and GPS, permission is requested instead of reading the
+            // cached location.
+            if (!(NetworkChecker.INSTANCE.isConnected(activity) && LocationUtils.isGpsEnabled(activity))) {
+                CitySelectActivity.requestLocationPermission((CitySelectActivity) this.host);
+            } else {
+                CityManager cityManager = CityManager.instance;
+                LocationInfo currentLocation = CityManager.currentLocation;
+                String city;
+                // A missing location or city becomes "". The empty check below then leaves the
+                // page open with nothing posted.
+                if (currentLocation == null || (city = currentLocation.getCity()) == null) {
+                    city = "";
+                }
+                if (!TextUtils.isEmpty(city)) {
+                    EventBus.getDefault().post(new CityEntity(city));
+                    ((CitySelectActivity) this.host).finish();
+                }
+            }
+            return;
+        }
+        ((CitySelectActivity) this.host).onBackPressed();
+    }
+}

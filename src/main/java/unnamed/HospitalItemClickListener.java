@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.os.SystemClock;
+import android.view.View;
+
+import com.renvozo.rensarix.common.data.HosInfoEntity;
+
+import app.common.util2.CommonUtils;
+import app.core.feature.base.adapter.listener.MultiItemClickListener;
+import app.common.ClickState;
+import app.mechanism.order.HospitalItemViewBinder;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Handles hospital row clicks, throttled at 700 ms through the shared ClickState. Action 0 reports
+ * 1040 with the whole entity and action 1 reports 1041 with only org_id. Other indices throw a
+ * NullPointerException.
+ */
+public final class HospitalItemClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object host;
+    public final Object entity;
+    public final Object holder;
+
+    public HospitalItemClickListener(int i, Object obj, Object obj2, Object obj3) {
+        this.action = i;
+        this.host = obj;
+        this.entity = obj2;
+        this.holder = obj3;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.action;
+        if (i != 0) {
+            if (i != 1) {
+                throw null;
+            }
+            long uptimeMillis = SystemClock.uptimeMillis();
+            // ignore clicks within 700 ms of the previous one
+            boolean z = uptimeMillis - ClickState.lastClickTime <= 700;
+            if (!z) {
+                ClickState.lastClickTime = uptimeMillis;
+            }
+            if (!z) {
+                // Org status 3 shows a toast and skips the callback. The click still counts toward
+                // the throttle.
+                if (((HosInfoEntity) this.entity).getOrg_status() == 3) {
+                    CommonUtils.showToast("机构异常，请与示例应用客服联系");
+                } else if (((HospitalItemViewBinder) this.host).listener != null && ((HospitalItemViewBinder.ViewHolder) this.holder).getAdapterPosition() >= 0) {
+                    MultiItemClickListener itemClickListener = ((HospitalItemViewBinder) this.host).listener;
+                    // The field is read again after the check, and throwNpe always throws if it
+                    // has become null.
+                    if (itemClickListener == null) {
+                        Intrinsics.throwNpe();
+                        throw null;
+                    }
+                    itemClickListener.onBaseItemMultiClick(1041, ((HospitalItemViewBinder.ViewHolder) this.holder).getAdapterPosition(),
+                            ((HosInfoEntity) this.entity).getOrg_id());
+                }
+            }
+            return;
+        }
+        long uptimeMillis2 = SystemClock.uptimeMillis();
+        // This uses the same window as the other action: a click exactly 700 ms after the last
+        // accepted one is still dropped.
+        boolean z2 = uptimeMillis2 - ClickState.lastClickTime <= 700;
+        if (!z2) {
+            ClickState.lastClickTime = uptimeMillis2;
+        }
+        if (!z2) {
+            if (((HosInfoEntity) this.entity).getOrg_status() == 3) {
+                CommonUtils.showToast("机构异常，请与示例应用客服联系");
+            } else if (((HospitalItemViewBinder) this.host).listener != null && ((HospitalItemViewBinder.ViewHolder) this.holder).getAdapterPosition() >= 0) {
+                MultiItemClickListener itemClickListener2 = ((HospitalItemViewBinder) this.host).listener;
+                if (itemClickListener2 == null) {
+                    Intrinsics.throwNpe();
+                    throw null;
+                }
+                itemClickListener2.onBaseItemMultiClick(1040, ((HospitalItemViewBinder.ViewHolder) this.holder).getAdapterPosition(), (HosInfoEntity) this.entity);
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package userhome.observer;
+
+import android.widget.TextView;
+
+import app.ids.ViewIds;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.renvozo.youyanapp.ui.app.userhome.view.UserHomeActivity;
+
+import i1.r.b.Intrinsics;
+
+/**
+ * Every offset change hides the title.
+ */
+public final class AppBarOffsetListener implements AppBarLayout.c {
+    public final UserHomeActivity activity;
+
+    public AppBarOffsetListener(UserHomeActivity userHomeActivity) {
+        this.activity = userHomeActivity;
+    }
+
+    @Override // com.google.android.material.appbar.AppBarLayout.c
+    public final void n(AppBarLayout appBarLayout, int i) {
+        Intrinsics.b(appBarLayout, "appBarLayout");
+        appBarLayout.getTotalScrollRange();
+        Math.abs(i);
+        int tabBarHeight = this.activity.tabBarHeight;
+        TextView textView = (TextView) this.activity.findViewCached(ViewIds.mTvTitleName);
+        Intrinsics.b(textView, "mTvTitleName");
+        // 4 is View.INVISIBLE, so the title keeps its layout space. This happens whatever the
+        // scroll position.
+        textView.setVisibility(4);
+    }
+}

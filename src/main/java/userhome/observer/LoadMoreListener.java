@@ -1,0 +1,22 @@
+package userhome.observer;
+
+import i1.r.b.Intrinsics;
+
+import i.y.a.a.f.RefreshLayout;
+
+/**
+ * Load more goes through requestData, the same path as a pull refresh.
+ */
+public final class LoadMoreListener implements i.y.a.a.i.b {
+    public final UserRelationFragment fragment;
+
+    public LoadMoreListener(UserRelationFragment userRelationFragment) {
+        this.fragment = userRelationFragment;
+    }
+
+    @Override // i.y.a.a.i.b
+    public final void b(RefreshLayout refreshLayout) {
+        Intrinsics.f(refreshLayout, "it");
+        UserRelationFragment.refreshData(this.fragment);
+    }
+}

@@ -1,0 +1,40 @@
+package userhome.observer;
+
+import app.ids.ViewIds;
+import app.load.state.LoadState;
+import app.load.state.RefreshType;
+
+import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
+
+import g1.p.y;
+
+/**
+ * Maps load states to refresh layout calls. First page and next page take different calls, and a
+ * failure makes two calls with false.
+ */
+public final class RefreshStateObserver<T> implements y<T> {
+    public final UserRelationFragment fragment;
+
+    public RefreshStateObserver(UserRelationFragment userRelationFragment) {
+        this.fragment = userRelationFragment;
+    }
+
+    @Override // g1.p.y
+    public void a(T t) {
+        LoadState loadState = (LoadState) t;
+        // Idle does nothing, and neither does a RefreshState2 whose type is neither page kind.
+        if (!(loadState instanceof LoadState.IdleState)) {
+            if (loadState instanceof LoadState.RefreshState2) {
+                RefreshType refreshType = loadState.refreshType;
+                if (refreshType instanceof RefreshType.NextPage) {
+                    ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).h();
+                } else if (refreshType instanceof RefreshType.FirstPage) {
+                    ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).o(true);
+                }
+            } else if (loadState instanceof LoadState.FailureState) {
+                ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).k(false);
+                ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).o(false);
+            }
+        }
+    }
+}

@@ -1,0 +1,219 @@
+package userhome.observer;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import app.card.adapter.CardAdapter;
+import app.ids.ViewIds;
+import app.common.util2.CommonUtils;
+
+import com.renvozo.rensarix.core.ui.BaseFragment;
+import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
+import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
+import com.renvozo.youyanapp.ui.app.userhome.viewmodel.UserRelationViewModel;
+import com.renvozo.youyanapp.ui.app.userhome.viewmodel.UserRelationViewModel$requestIssue$1;
+import com.renvozo.youyanapp.ui.app.userhome.viewmodel.UserRelationViewModel$requestIssue$2;
+import com.renvozo.youyanapp.ui.app.userhome.viewmodel.UserRelationViewModel$requestLike$1;
+import com.renvozo.youyanapp.ui.app.userhome.viewmodel.UserRelationViewModel$requestLike$2;
+import com.renvozo.yyym.R;
+
+import f1.a.b.a.g.CursorUtils;
+
+import g1.p.ViewModel;
+import g1.v.e.g0;
+import g1.v.e.m;
+
+import i1.r.b.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Two-column card list whose content depends on INTENT_KEY_PAGE_TYPE. Exposure tracking waits
+ * until TabSelectListener first selects this page.
+ */
+public final class UserRelationFragment extends BaseFragment {
+    public CardAdapter adapter;
+    /**
+     * While false, ExposureListener queues items into pendingExposures instead of tracking them.
+     */
+    public boolean exposureReady;
+    /**
+     * Lazily created cache from id to view, cleared by Z0 and clearViewCache so views from an old
+     * view tree are not returned.
+     */
+    public HashMap viewCache77;
+    public List<Object> pendingExposures = new ArrayList();
+
+    /**
+     * Needs an attached activity and a created refresh layout. A null activity ends in a throw,
+     * which o1 catches.
+     */
+    public static final void initRecyclerView(UserRelationFragment userRelationFragment) {
+        FragmentActivity activity = userRelationFragment.i0();
+        if (activity != null) {
+            Intrinsics.b(activity, "activity!!");
+            userRelationFragment.adapter = new CardAdapter(activity);
+            RecyclerView recyclerView = ((YmyyRefreshLayout) userRelationFragment.findCachedView(ViewIds.mRefreshLayout)).getRecyclerView();
+            // 2 spans; orientation 1 is StaggeredGridLayoutManager.VERTICAL.
+            StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
+            staggeredGridLayoutManager.N1(0);
+            recyclerView.setLayoutManager(staggeredGridLayoutManager);
+            CardAdapter cardAdapter = userRelationFragment.adapter;
+            if (cardAdapter != null) {
+                cardAdapter.displayMode = 2;
+                ((YmyyRefreshLayout) userRelationFragment.findCachedView(ViewIds.mRefreshLayout)).setAdapter(cardAdapter);
+                ((YmyyRefreshLayout) userRelationFragment.findCachedView(ViewIds.mRefreshLayout)).A = false;
+                ((YmyyRefreshLayout) userRelationFragment.findCachedView(ViewIds.mRefreshLayout)).z(new LoadMoreListener(userRelationFragment));
+                ((YmyyRefreshLayout) userRelationFragment.findCachedView(ViewIds.mRefreshLayout)).getRecyclerView().setCollapse(true);
+                ((YmyyRefreshLayout) userRelationFragment.findCachedView(ViewIds.mRefreshLayout)).getRecyclerView().setOnItemExposureListener(new ExposureListener(userRelationFragment));
+                // A field is changed only when the animator has the matching type. A null or
+                // different animator is left as is.
+                RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
+                if (!(itemAnimator instanceof m)) {
+                    itemAnimator = null;
+                }
+                m mVar = (m) itemAnimator;
+                if (mVar != null) {
+                    mVar.g = false;
+                }
+                RecyclerView.ItemAnimator itemAnimator2 = recyclerView.getItemAnimator();
+                if (!(itemAnimator2 instanceof g0)) {
+                    itemAnimator2 = null;
+                }
+                g0 g0Var = (g0) itemAnimator2;
+                if (g0Var != null) {
+                    g0Var.g = false;
+                }
+                RecyclerView.ItemAnimator itemAnimator3 = recyclerView.getItemAnimator();
+                if (itemAnimator3 != null) {
+                    itemAnimator3.f = 0L;
+                }
+                recyclerView.k(new ScrollLoadListener(staggeredGridLayoutManager));
+                // The first request goes out only after the adapter and listeners exist, and
+                // before o1 registers the view model observers.
+                userRelationFragment.requestData();
+                return;
+            }
+            Intrinsics.n("adapter");
+            throw null;
+        }
+        Intrinsics.m();
+        throw null;
+    }
+
+    /**
+     * The fragment is the owner of all three observers: refresh state, finished flag and list.
+     */
+    public static final void observeViewModel(UserRelationFragment userRelationFragment) {
+        ((UserRelationViewModel) userRelationFragment.getViewModel()).getStatusData().f(userRelationFragment, new RefreshStateObserver<>(userRelationFragment));
+        ((UserRelationViewModel) userRelationFragment.getViewModel()).getIsFinished().f(userRelationFragment, new LoadingObserver<>(userRelationFragment));
+        ((UserRelationViewModel) userRelationFragment.getViewModel()).getDataList().f(userRelationFragment, new ListObserver<>(userRelationFragment));
+    }
+
+    /**
+     * Static entry used by LoadMoreListener.
+     */
+    public static final void refreshData(UserRelationFragment userRelationFragment) {
+        userRelationFragment.requestData();
+    }
+
+    @Override // com.renvozo.rensarix.core.ui.BaseFragment
+    public View findCachedView(int i) {
+        View view;
+        // When L is null nothing is cached and null is returned, so callers that cast and use the
+        // result need a created view.
+        if (this.viewCache77 == null) {
+            this.viewCache77 = new HashMap();
+        }
+        HashMap hashMap = this.viewCache77;
+        View view2 = (View) hashMap.get(Integer.valueOf(i));
+        if (view2 == null) {
+            View view3 = this.L;
+            if (view3 != null) {
+                view = view3.findViewById(i);
+                hashMap.put(Integer.valueOf(i), view);
+                return view;
+            }
+            return null;
+        }
+        return view2;
+    }
+
+    @Override
+    public BaseViewModel createViewModel() {
+        ViewModel viewModel = CursorUtils.j0(this).a(UserRelationViewModel.class);
+        Intrinsics.b(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
+        return (UserRelationViewModel) viewModel;
+    }
+
+    @Override
+    public void Z0() {
+        super.Z0();
+        HashMap hashMap = this.viewCache77;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public int getContentLayoutId() {
+        return R.layout.fragment_user_like;
+    }
+
+    @Override // com.renvozo.rensarix.core.ui.BaseFragment
+    public void onRefreshStart() {
+        requestData();
+    }
+
+    public final void requestData() {
+        // Without arguments nothing is requested.
+        Bundle bundle = this.g_3;
+        if (bundle != null) {
+            // page type 11 loads liked items, 12 loads issued items
+            int i = bundle.getInt("INTENT_KEY_PAGE_TYPE");
+            // Page types other than 11 and 12 request nothing. Load state goes to getStatusData,
+            // which RefreshStateObserver watches.
+            if (i == 11) {
+                UserRelationViewModel viewModel = (UserRelationViewModel) getViewModel();
+                if (viewModel == null) {
+                    throw null;
+                }
+                CommonUtils.launchVmRequest$default(viewModel, new UserRelationViewModel$requestLike$1(viewModel, null), new UserRelationViewModel$requestLike$2(viewModel), viewModel.getStatusData(), false, 8);
+            } else if (i == 12) {
+                UserRelationViewModel viewModel = (UserRelationViewModel) getViewModel();
+                if (viewModel == null) {
+                    throw null;
+                }
+                CommonUtils.launchVmRequest$default(viewModel, new UserRelationViewModel$requestIssue$1(viewModel, null), new UserRelationViewModel$requestIssue$2(viewModel), viewModel.getStatusData(), false, 8);
+            }
+        }
+    }
+
+    @Override
+    public void o1(View view, Bundle bundle) {
+        Intrinsics.f(view, "view");
+        // Setup errors are caught and passed to e.c. If initRecyclerView throws, no observers are
+        // registered.
+        try {
+            initRecyclerView(this);
+            observeViewModel(this);
+        } catch (Exception e) {
+            i.g.a.a.e.c(e);
+        }
+    }
+
+    @Override // com.renvozo.rensarix.core.ui.BaseFragment
+    public void clearViewCache() {
+        // Same clearing as in Z0, so stale views are not served after the view is rebuilt.
+        HashMap hashMap = this.viewCache77;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+}
