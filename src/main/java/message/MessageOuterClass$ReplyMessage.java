@@ -5,10 +5,10 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 
-import i.n.c.k;
-import i.n.c.k0;
-import i.n.c.s0;
-import i.n.c.t;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.ExtensionRegistryLite;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,7 +17,7 @@ import java.io.InputStream;
  * Message with five fields: messageID (field 1), packageID (field 2), sessionID (field 3), code
  * (field 4) and reason (field 5). Strings start as "" and code starts as 0.
  */
-public final class MessageOuterClass$ReplyMessage extends GeneratedMessageLite<MessageOuterClass$ReplyMessage, MessageOuterClass$ReplyMessage.Builder> implements k0 {
+public final class MessageOuterClass$ReplyMessage extends GeneratedMessageLite<MessageOuterClass$ReplyMessage, MessageOuterClass$ReplyMessage.Builder> implements MessageLiteOrBuilder {
     public static final int CODE_FIELD_NUMBER = 4;
     public static final MessageOuterClass$ReplyMessage DEFAULT_INSTANCE = new MessageOuterClass$ReplyMessage();
     public static final int MESSAGEID_FIELD_NUMBER = 1;
@@ -26,7 +26,7 @@ public final class MessageOuterClass$ReplyMessage extends GeneratedMessageLite<M
      * Volatile, so a thread that sees a non-null PARSER also sees a fully built parser. It is
      * assigned only inside the synchronized block in dynamicMethod.
      */
-    public static volatile s0<MessageOuterClass$ReplyMessage> PARSER = null;
+    public static volatile Parser<MessageOuterClass$ReplyMessage> PARSER = null;
     public static final int REASON_FIELD_NUMBER = 5;
     public static final int SESSIONID_FIELD_NUMBER = 3;
     public int code_;
@@ -59,7 +59,7 @@ public final class MessageOuterClass$ReplyMessage extends GeneratedMessageLite<M
         if (value != null) {
             // messageID_ is assigned only after this check returns, so a failing check keeps the
             // old value.
-            i.n.c.b.checkByteStringIsUtf8(value);
+            checkByteStringIsUtf8(value);
             this.messageID_ = value.toStringUtf8();
             return;
         }
@@ -88,7 +88,7 @@ public final class MessageOuterClass$ReplyMessage extends GeneratedMessageLite<M
 
     private void setPackageIDBytes(ByteString value) {
         if (value != null) {
-            i.n.c.b.checkByteStringIsUtf8(value);
+            checkByteStringIsUtf8(value);
             this.packageID_ = value.toStringUtf8();
             return;
         }
@@ -117,7 +117,7 @@ public final class MessageOuterClass$ReplyMessage extends GeneratedMessageLite<M
 
     private void setSessionIDBytes(ByteString value) {
         if (value != null) {
-            i.n.c.b.checkByteStringIsUtf8(value);
+            checkByteStringIsUtf8(value);
             this.sessionID_ = value.toStringUtf8();
             return;
         }
@@ -162,7 +162,7 @@ public final class MessageOuterClass$ReplyMessage extends GeneratedMessageLite<M
 
     private void setReasonBytes(ByteString value) {
         if (value != null) {
-            i.n.c.b.checkByteStringIsUtf8(value);
+            checkByteStringIsUtf8(value);
             this.reason_ = value.toStringUtf8();
             return;
         }
@@ -191,7 +191,7 @@ public final class MessageOuterClass$ReplyMessage extends GeneratedMessageLite<M
         }
         int i = this.code_;
         if (i != 0) {
-            output.U(4, i);
+            output.writeEnum(4, i);
         }
         if (!this.reason_.isEmpty()) {
             output.writeString(5, getReason());
@@ -221,7 +221,7 @@ public final class MessageOuterClass$ReplyMessage extends GeneratedMessageLite<M
         }
         int i = this.code_;
         if (i != 0) {
-            size2 += CodedOutputStream.p(4, i);
+            size2 += CodedOutputStream.computeInt32Size(4, i);
         }
         if (!this.reason_.isEmpty()) {
             size2 += CodedOutputStream.computeStringSize(5, getReason());
@@ -234,7 +234,7 @@ public final class MessageOuterClass$ReplyMessage extends GeneratedMessageLite<M
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static MessageOuterClass$ReplyMessage parseFrom(ByteString data, t extensionRegistry) throws InvalidProtocolBufferException {
+    public static MessageOuterClass$ReplyMessage parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -242,7 +242,7 @@ public final class MessageOuterClass$ReplyMessage extends GeneratedMessageLite<M
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static MessageOuterClass$ReplyMessage parseFrom(byte[] data, t extensionRegistry) throws InvalidProtocolBufferException {
+    public static MessageOuterClass$ReplyMessage parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -250,7 +250,7 @@ public final class MessageOuterClass$ReplyMessage extends GeneratedMessageLite<M
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static MessageOuterClass$ReplyMessage parseFrom(InputStream input, t extensionRegistry) throws IOException {
+    public static MessageOuterClass$ReplyMessage parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -258,15 +258,15 @@ public final class MessageOuterClass$ReplyMessage extends GeneratedMessageLite<M
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static MessageOuterClass$ReplyMessage parseDelimitedFrom(InputStream input, t extensionRegistry) throws IOException {
+    public static MessageOuterClass$ReplyMessage parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static MessageOuterClass$ReplyMessage parseFrom(k input) throws IOException {
+    public static MessageOuterClass$ReplyMessage parseFrom(CodedInputStream input) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static MessageOuterClass$ReplyMessage parseFrom(k input, t extensionRegistry) throws IOException {
+    public static MessageOuterClass$ReplyMessage parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -280,8 +280,7 @@ public final class MessageOuterClass$ReplyMessage extends GeneratedMessageLite<M
      */
     public static Builder newBuilder(MessageOuterClass$ReplyMessage prototype) {
         Builder builder = DEFAULT_INSTANCE.toBuilder();
-        builder.m();
-        builder.b.visit(GeneratedMessageLite.MergeFromVisitor.a, prototype);
+        builder.mergeFrom(prototype);
         return builder;
     }
 
@@ -289,11 +288,11 @@ public final class MessageOuterClass$ReplyMessage extends GeneratedMessageLite<M
         return DEFAULT_INSTANCE;
     }
 
-    public static s0<MessageOuterClass$ReplyMessage> parser() {
+    public static Parser<MessageOuterClass$ReplyMessage> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder<MessageOuterClass$ReplyMessage, Builder> implements k0 {
+    public static final class Builder extends GeneratedMessageLite.Builder<MessageOuterClass$ReplyMessage, Builder> implements MessageLiteOrBuilder {
         public Builder() {
             super(MessageOuterClass$ReplyMessage.DEFAULT_INSTANCE);
         }
@@ -326,27 +325,27 @@ public final class MessageOuterClass$ReplyMessage extends GeneratedMessageLite<M
                 return this;
             }
             case 2: {
-                k input = (k) arg0;
-                t extensionRegistry = (t) arg1;
+                CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 // Parsed values land in this instance, and the returned default instance is not
                 // the parsed result. If a tag repeats, the last value read wins.
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.v();
+                        int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 10) {
-                            this.messageID_ = input.u();
+                            this.messageID_ = input.readStringRequireUtf8();
                         } else if (tag == 18) {
-                            this.packageID_ = input.u();
+                            this.packageID_ = input.readStringRequireUtf8();
                         } else if (tag == 26) {
-                            this.sessionID_ = input.u();
+                            this.sessionID_ = input.readStringRequireUtf8();
                         } else if (tag == 32) {
-                            this.code_ = input.q();
+                            this.code_ = input.readEnum();
                         } else if (tag == 42) {
-                            this.reason_ = input.u();
-                        } else if (!input.y(tag)) {
+                            this.reason_ = input.readStringRequireUtf8();
+                        } else if (!input.skipField(tag)) {
                             done = true;
                         }
                     } catch (InvalidProtocolBufferException e) {

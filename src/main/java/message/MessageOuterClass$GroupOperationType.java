@@ -1,12 +1,12 @@
 package message;
 
-import i.n.c.z;
+import com.google.protobuf.Internal;
 
 /**
  * Group operation numbers, where 0 (CreateGroup) is the default. UNRECOGNIZED(-1) stands for
  * unlisted numbers.
  */
-public enum MessageOuterClass$GroupOperationType implements z.c {
+public enum MessageOuterClass$GroupOperationType implements Internal.EnumLite {
     CreateGroup(0),
     JoinGroup(1),
     ExitGroup(2),
@@ -21,9 +21,9 @@ public enum MessageOuterClass$GroupOperationType implements z.c {
     public static final int ExitGroup_VALUE = 2;
     public static final int JoinGroup_VALUE = 1;
     public final int value;
-    public static final z.d<MessageOuterClass$GroupOperationType> internalValueMap = new z.d<MessageOuterClass$GroupOperationType>() {
+    public static final Internal.EnumLiteMap<MessageOuterClass$GroupOperationType> internalValueMap = new Internal.EnumLiteMap<MessageOuterClass$GroupOperationType>() {
         @Override
-        public MessageOuterClass$GroupOperationType a(int number) {
+        public MessageOuterClass$GroupOperationType findValueByNumber(int number) {
             return MessageOuterClass$GroupOperationType.forNumber(number);
         }
     };
@@ -52,7 +52,7 @@ public enum MessageOuterClass$GroupOperationType implements z.c {
         return CreateGroup;
     }
 
-    public static z.d<MessageOuterClass$GroupOperationType> internalGetValueMap() {
+    public static Internal.EnumLiteMap<MessageOuterClass$GroupOperationType> internalGetValueMap() {
         return internalValueMap;
     }
 

@@ -4,10 +4,11 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-import i.n.c.k;
-import i.n.c.s0;
-import i.n.c.t;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.Parser;
+import com.google.protobuf.ExtensionRegistryLite;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,7 +18,7 @@ import java.io.InputStream;
  * empty bytes, or type Normal. Such a field reads back as that default, so "unset" and "set to
  * default" cannot be told apart.
  */
-public final class MessageOuterClass$Message extends GeneratedMessageLite<MessageOuterClass$Message, MessageOuterClass$Message.MessageBuilder> implements MessageProtos.MessageOrBuilder {
+public final class MessageOuterClass$Message extends GeneratedMessageLite<MessageOuterClass$Message, MessageOuterClass$Message.MessageBuilder> implements MessageLiteOrBuilder {
    /**
     * Field numbers must match the tags in the parse loop in dynamicMethod and the numbers passed
     * in writeTo and getSerializedSize. Changing one without the others breaks the wire format.
@@ -37,7 +38,7 @@ public final class MessageOuterClass$Message extends GeneratedMessageLite<Messag
     * volatile so that the double-checked init in dynamicMethod publishes a fully built parser to
     * other threads.
     */
-   public static volatile s0<MessageOuterClass$Message> PARSER = null;
+   public static volatile Parser<MessageOuterClass$Message> PARSER = null;
    public static final int PAYLOAD_FIELD_NUMBER = 5;
    public static final int TYPE_FIELD_NUMBER = 4;
    public ByteString cookie_;
@@ -178,7 +179,7 @@ public final class MessageOuterClass$Message extends GeneratedMessageLite<Messag
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static s0<MessageOuterClass$Message> parser() {
+   public static Parser<MessageOuterClass$Message> parser() {
       return DEFAULT_INSTANCE.getParserForType();
    }
 
@@ -216,7 +217,7 @@ public final class MessageOuterClass$Message extends GeneratedMessageLite<Messag
     */
    private void setMaxReadedIDBytes(ByteString value) {
       if (value != null) {
-         i.n.c.b.checkByteStringIsUtf8(value);
+         checkByteStringIsUtf8(value);
          this.maxReadedID_ = value.toStringUtf8();
       } else {
          throw new NullPointerException();
@@ -233,7 +234,7 @@ public final class MessageOuterClass$Message extends GeneratedMessageLite<Messag
 
    private void setMessageIDBytes(ByteString value) {
       if (value != null) {
-         i.n.c.b.checkByteStringIsUtf8(value);
+         checkByteStringIsUtf8(value);
          this.messageID_ = value.toStringUtf8();
       } else {
          throw new NullPointerException();
@@ -250,7 +251,7 @@ public final class MessageOuterClass$Message extends GeneratedMessageLite<Messag
 
    private void setPackageIDBytes(ByteString value) {
       if (value != null) {
-         i.n.c.b.checkByteStringIsUtf8(value);
+         checkByteStringIsUtf8(value);
          this.packageID_ = value.toStringUtf8();
       } else {
          throw new NullPointerException();
@@ -297,9 +298,9 @@ public final class MessageOuterClass$Message extends GeneratedMessageLite<Messag
       case 3:
          return null;
       case 5:
-         return new MessageOuterClass$Message.MessageBuilder((MessageProtos.AccessMarker)null);
+         return new MessageOuterClass$Message.MessageBuilder((Void)null);
       case 1:
-         GeneratedMessageLite.h visitor = (GeneratedMessageLite.h)arg0;
+         GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor)arg0;
          MessageOuterClass$Message other = (MessageOuterClass$Message)arg1;
          // Each field passes presence flags for this and other. Presence means non-default:
          // nonzero numbers and non-empty strings.
@@ -308,7 +309,7 @@ public final class MessageOuterClass$Message extends GeneratedMessageLite<Messag
             present = true;
          }
 
-         this.createdAt_ = visitor.j(present, thisCreatedAt, other.createdAt_ != 0L, other.createdAt_);
+         this.createdAt_ = visitor.visitLong(present, thisCreatedAt, other.createdAt_ != 0L, other.createdAt_);
          long thisExpiredAt = this.expiredAt_;
          if (thisExpiredAt != 0L) {
             present = true;
@@ -321,8 +322,8 @@ public final class MessageOuterClass$Message extends GeneratedMessageLite<Messag
             otherPresent = true;
          }
 
-         this.expiredAt_ = visitor.j(present, thisExpiredAt, otherPresent, other.expiredAt_);
-         this.messageID_ = visitor.f(this.messageID_.isEmpty() ^ true, this.messageID_, other.messageID_.isEmpty() ^ true, other.messageID_);
+         this.expiredAt_ = visitor.visitLong(present, thisExpiredAt, otherPresent, other.expiredAt_);
+         this.messageID_ = visitor.visitString(this.messageID_.isEmpty() ^ true, this.messageID_, other.messageID_.isEmpty() ^ true, other.messageID_);
          int thisType = this.type_;
          boolean thisTypePresent;
          if (thisType != 0) {
@@ -337,7 +338,7 @@ public final class MessageOuterClass$Message extends GeneratedMessageLite<Messag
             present = true;
          }
 
-         this.type_ = visitor.c(thisTypePresent, thisType, present, other.type_);
+         this.type_ = visitor.visitInt(thisTypePresent, thisType, present, other.type_);
          ByteString thisPayload = this.payload_;
          // Bytes presence is identity with ByteString.EMPTY, not isEmpty(). A zero-length
          // ByteString that is a different instance counts as present.
@@ -349,9 +350,9 @@ public final class MessageOuterClass$Message extends GeneratedMessageLite<Messag
             otherPresent = false;
          }
 
-         this.payload_ = visitor.i(present, thisPayload, otherPresent, otherPayload);
-         this.packageID_ = visitor.f(this.packageID_.isEmpty() ^ true, this.packageID_, other.packageID_.isEmpty() ^ true, other.packageID_);
-         this.maxReadedID_ = visitor.f(this.maxReadedID_.isEmpty() ^ true, this.maxReadedID_, other.maxReadedID_.isEmpty() ^ true, other.maxReadedID_);
+         this.payload_ = visitor.visitByteString(present, thisPayload, otherPresent, otherPayload);
+         this.packageID_ = visitor.visitString(this.packageID_.isEmpty() ^ true, this.packageID_, other.packageID_.isEmpty() ^ true, other.packageID_);
+         this.maxReadedID_ = visitor.visitString(this.maxReadedID_.isEmpty() ^ true, this.maxReadedID_, other.maxReadedID_.isEmpty() ^ true, other.maxReadedID_);
          ByteString thisCookie = this.cookie_;
          present = thisCookie != ByteString.EMPTY;
          ByteString otherCookie = other.cookie_;
@@ -361,63 +362,63 @@ public final class MessageOuterClass$Message extends GeneratedMessageLite<Messag
             otherPresent = false;
          }
 
-         this.cookie_ = visitor.i(present, thisCookie, otherPresent, otherCookie);
+         this.cookie_ = visitor.visitByteString(present, thisCookie, otherPresent, otherCookie);
          return this;
       case 2:
-         k input = (k)arg0;
-         t registry = (t)arg1;
+         CodedInputStream input = (CodedInputStream)arg0;
+         ExtensionRegistryLite registry = (ExtensionRegistryLite)arg1;
          boolean done = false;
 
          while(!done) {
             try {
                // A tag of 0 ends the loop, as does any tag for which input.y returns false.
-               int tag = input.v();
+               int tag = input.readTag();
                if (tag != 0) {
                   // Tags are (field number << 3) | wire type. 8 is (1 << 3) | 0, field 1 as a
                   // varint. 26 is (3 << 3) | 2, field 3 length-delimited. 66 is (8 << 3) | 2, the
                   // cookie. A repeated tag overwrites the earlier value.
                   if (tag == 8) {
-                     this.createdAt_ = input.s();
+                     this.createdAt_ = input.readInt64();
                      continue;
                   }
 
                   if (tag == 16) {
-                     this.expiredAt_ = input.s();
+                     this.expiredAt_ = input.readInt64();
                      continue;
                   }
 
                   if (tag == 26) {
-                     this.messageID_ = input.u();
+                     this.messageID_ = input.readStringRequireUtf8();
                      continue;
                   }
 
                   if (tag == 32) {
                      // Kept as a raw int even when MessageType has no constant for it.
-                     this.type_ = input.q();
+                     this.type_ = input.readEnum();
                      continue;
                   }
 
                   if (tag == 42) {
-                     this.payload_ = input.h();
+                     this.payload_ = input.readBytes();
                      continue;
                   }
 
                   if (tag == 50) {
-                     this.packageID_ = input.u();
+                     this.packageID_ = input.readStringRequireUtf8();
                      continue;
                   }
 
                   if (tag == 58) {
-                     this.maxReadedID_ = input.u();
+                     this.maxReadedID_ = input.readStringRequireUtf8();
                      continue;
                   }
 
                   if (tag == 66) {
-                     this.cookie_ = input.h();
+                     this.cookie_ = input.readBytes();
                      continue;
                   }
 
-                  if (input.y(tag)) {
+                  if (input.skipField(tag)) {
                      continue;
                   }
                }
@@ -439,7 +440,7 @@ public final class MessageOuterClass$Message extends GeneratedMessageLite<Messag
          if (PARSER == null) {
             synchronized(MessageOuterClass$Message.class) {
                if (PARSER == null) {
-                  PARSER = new GeneratedMessageLite.c(DEFAULT_INSTANCE);
+                  PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                }
             }
          }
@@ -507,45 +508,45 @@ public final class MessageOuterClass$Message extends GeneratedMessageLite<Messag
          // reported size and the written bytes disagree.
          long value = this.createdAt_;
          if (value != 0L) {
-            size = 0 + CodedOutputStream.r(1, value);
+            size = 0 + CodedOutputStream.computeInt64Size(1, value);
          }
 
          value = this.expiredAt_;
          int total = size;
          if (value != 0L) {
-            total = size + CodedOutputStream.r(2, value);
+            total = size + CodedOutputStream.computeInt64Size(2, value);
          }
 
          size = total;
          if (!this.messageID_.isEmpty()) {
-            size = total + CodedOutputStream.A(3, this.getMessageID());
+            size = total + CodedOutputStream.computeStringSize(3, this.getMessageID());
          }
 
          int type = this.type_;
          total = size;
          // Normal is 0, so this matches the type_ != 0 presence test in the merge.
          if (type != MessageOuterClass$MessageType.Normal.getNumber()) {
-            total = size + CodedOutputStream.k(4, type);
+            total = size + CodedOutputStream.computeEnumSize(4, type);
          }
 
          size = total;
          if (!this.payload_.isEmpty()) {
-            size = total + CodedOutputStream.g(5, this.payload_);
+            size = total + CodedOutputStream.computeBytesSize(5, this.payload_);
          }
 
          total = size;
          if (!this.packageID_.isEmpty()) {
-            total = size + CodedOutputStream.A(6, this.getPackageID());
+            total = size + CodedOutputStream.computeStringSize(6, this.getPackageID());
          }
 
          size = total;
          if (!this.maxReadedID_.isEmpty()) {
-            size = total + CodedOutputStream.A(7, this.getMaxReadedID());
+            size = total + CodedOutputStream.computeStringSize(7, this.getMaxReadedID());
          }
 
          total = size;
          if (!this.cookie_.isEmpty()) {
-            total = size + CodedOutputStream.g(8, this.cookie_);
+            total = size + CodedOutputStream.computeBytesSize(8, this.cookie_);
          }
 
          this.memoizedSerializedSize = total;
@@ -578,36 +579,36 @@ public final class MessageOuterClass$Message extends GeneratedMessageLite<Messag
       // Normal (0).
       long value = this.createdAt_;
       if (value != 0L) {
-         output.f0(1, value);
+         output.writeInt64(1, value);
       }
 
       value = this.expiredAt_;
       if (value != 0L) {
-         output.f0(2, value);
+         output.writeInt64(2, value);
       }
 
       if (!this.messageID_.isEmpty()) {
-         output.a0(3, this.getMessageID());
+         output.writeString(3, this.getMessageID());
       }
 
       if (this.type_ != MessageOuterClass$MessageType.Normal.getNumber()) {
-         output.U(4, this.type_);
+         output.writeEnum(4, this.type_);
       }
 
       if (!this.payload_.isEmpty()) {
-         output.N(5, this.payload_);
+         output.writeBytes(5, this.payload_);
       }
 
       if (!this.packageID_.isEmpty()) {
-         output.a0(6, this.getPackageID());
+         output.writeString(6, this.getPackageID());
       }
 
       if (!this.maxReadedID_.isEmpty()) {
-         output.a0(7, this.getMaxReadedID());
+         output.writeString(7, this.getMaxReadedID());
       }
 
       if (!this.cookie_.isEmpty()) {
-         output.N(8, this.cookie_);
+         output.writeBytes(8, this.cookie_);
       }
 
    }
@@ -618,16 +619,15 @@ public final class MessageOuterClass$Message extends GeneratedMessageLite<Messag
     */
    public static MessageOuterClass$Message.MessageBuilder newBuilder(MessageOuterClass$Message prototype) {
       MessageOuterClass$Message.MessageBuilder builder = DEFAULT_INSTANCE.toBuilder();
-      builder.m();
-      builder.b.visit(GeneratedMessageLite.g.a, prototype);
+      builder.mergeFrom(prototype);
       return builder;
    }
 
-   public static MessageOuterClass$Message parseDelimitedFrom(InputStream stream, t registry) throws IOException {
+   public static MessageOuterClass$Message parseDelimitedFrom(InputStream stream, ExtensionRegistryLite registry) throws IOException {
       return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, stream, registry);
    }
 
-   public static MessageOuterClass$Message parseFrom(ByteString data, t registry) throws InvalidProtocolBufferException {
+   public static MessageOuterClass$Message parseFrom(ByteString data, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, registry);
    }
 
@@ -635,7 +635,7 @@ public final class MessageOuterClass$Message extends GeneratedMessageLite<Messag
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
    }
 
-   public static MessageOuterClass$Message parseFrom(byte[] data, t registry) throws InvalidProtocolBufferException {
+   public static MessageOuterClass$Message parseFrom(byte[] data, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, registry);
    }
 
@@ -643,24 +643,24 @@ public final class MessageOuterClass$Message extends GeneratedMessageLite<Messag
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream);
    }
 
-   public static MessageOuterClass$Message parseFrom(InputStream stream, t registry) throws IOException {
+   public static MessageOuterClass$Message parseFrom(InputStream stream, ExtensionRegistryLite registry) throws IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, stream, registry);
    }
 
-   public static MessageOuterClass$Message parseFrom(k input) throws IOException {
+   public static MessageOuterClass$Message parseFrom(CodedInputStream input) throws IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
    }
 
-   public static MessageOuterClass$Message parseFrom(k input, t registry) throws IOException {
+   public static MessageOuterClass$Message parseFrom(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
       return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, registry);
    }
 
-   public static final class MessageBuilder extends GeneratedMessageLite.b<MessageOuterClass$Message, MessageOuterClass$Message.MessageBuilder> implements MessageProtos.MessageOrBuilder {
+   public static final class MessageBuilder extends GeneratedMessageLite.Builder<MessageOuterClass$Message, MessageOuterClass$Message.MessageBuilder> implements MessageLiteOrBuilder {
       public MessageBuilder() {
          super(MessageOuterClass$Message.DEFAULT_INSTANCE);
       }
 
-      public MessageBuilder(MessageProtos.AccessMarker marker) {
+      public MessageBuilder(Void marker) {
          this();
       }
 
@@ -669,14 +669,14 @@ public final class MessageOuterClass$Message extends GeneratedMessageLite<Messag
        * throws from the message setter.
        */
       public MessageOuterClass$Message.MessageBuilder setPayload2(ByteString payload) {
-         this.m();
-         ((MessageOuterClass$Message)this.b).setPayload(payload);
+         this.copyOnWrite();
+         ((MessageOuterClass$Message)this.instance).setPayload(payload);
          return this;
       }
 
       public MessageOuterClass$Message.MessageBuilder setType2(MessageOuterClass$MessageType type) {
-         this.m();
-         ((MessageOuterClass$Message)this.b).setType(type);
+         this.copyOnWrite();
+         ((MessageOuterClass$Message)this.instance).setType(type);
          return this;
       }
    }

@@ -1,12 +1,12 @@
 package message;
 
-import i.n.c.z;
+import com.google.protobuf.Internal;
 
 /**
  * Protobuf enum {@code NormalMessageType}
  */
 public enum MessageOuterClass$NormalMessageType
-        implements z.c {
+        implements Internal.EnumLite {
     /**
      * <pre>
      * 文本类型
@@ -148,7 +148,7 @@ public enum MessageOuterClass$NormalMessageType
         }
     }
 
-    public static z.d<MessageOuterClass$NormalMessageType>
+    public static Internal.EnumLiteMap<MessageOuterClass$NormalMessageType>
     internalGetValueMap() {
         return internalValueMap;
     }
@@ -156,11 +156,11 @@ public enum MessageOuterClass$NormalMessageType
     /**
      * Lookup delegates to forNumber, so unknown numbers give null here too.
      */
-    public static final z.d<
+    public static final Internal.EnumLiteMap<
             MessageOuterClass$NormalMessageType> internalValueMap =
-            new z.d<MessageOuterClass$NormalMessageType>() {
+            new Internal.EnumLiteMap<MessageOuterClass$NormalMessageType>() {
                 @Override
-                public MessageOuterClass$NormalMessageType a(int number) {
+                public MessageOuterClass$NormalMessageType findValueByNumber(int number) {
                     return MessageOuterClass$NormalMessageType.forNumber(number);
                 }
             };

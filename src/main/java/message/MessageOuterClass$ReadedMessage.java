@@ -5,10 +5,10 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 
-import i.n.c.k;
-import i.n.c.k0;
-import i.n.c.s0;
-import i.n.c.t;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.ExtensionRegistryLite;
 
 import java.io.IOException;
 
@@ -18,7 +18,7 @@ import java.io.IOException;
 public  final  class MessageOuterClass$ReadedMessage extends
         GeneratedMessageLite<MessageOuterClass$ReadedMessage,
         MessageOuterClass$ReadedMessage.ReadedMessageBuilder >
-        implements k0 {
+        implements MessageLiteOrBuilder {
 
     /**
      * Same dispatch as the other message types; ordinals outside 0 to 7 throw
@@ -32,33 +32,33 @@ public  final  class MessageOuterClass$ReadedMessage extends
                 return DEFAULT_INSTANCE;
             }
             case 1: {
-                GeneratedMessageLite.h visitor = (GeneratedMessageLite.h) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 MessageOuterClass$ReadedMessage other = (MessageOuterClass$ReadedMessage) arg1;
                 // Presence on each side is given as non-emptiness, so an empty readedUID counts as
                 // not set.
-                readedUID_= visitor.f(!readedUID_.isEmpty(),  readedUID_,
+                readedUID_= visitor.visitString(!readedUID_.isEmpty(),  readedUID_,
                         !other.readedUID_.isEmpty(),  other.readedUID_);
                 return this;
             }
             case 2: {
-                k input = (k) arg0;
-                t extensionRegistry = (t) arg1;
+                CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 try {
                     boolean done = false;
                     while (!done) {
-                        int tag = input. v ();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
                                 break;
                             default: {
-                                if (!input.y(tag)) done = true;
+                                if (!input.skipField(tag)) done = true;
                                 break;
                             }
                             // Tag 10 is field 1 with wire type 2, since (1 << 3) | 2 = 10. Each
                             // occurrence overwrites the field, so the last one on the wire wins.
                             case 10: {
-                                String s = input.u();
+                                String s = input.readStringRequireUtf8();
 
                                 readedUID_= s;
                                 break;
@@ -94,7 +94,7 @@ public  final  class MessageOuterClass$ReadedMessage extends
                     synchronized (MessageOuterClass$ReadedMessage.class) {
                         if ( PARSER == null) {
                             PARSER =
-                                    new GeneratedMessageLite.c<> (
+                                    new GeneratedMessageLite.DefaultInstanceBasedParser<> (
                                             DEFAULT_INSTANCE);
                         }
                     }
@@ -153,7 +153,7 @@ public  final  class MessageOuterClass$ReadedMessage extends
         }
         // Validated before decoding, so the stored string comes only from bytes that pass the
         // UTF-8 check.
-        i.n.c.b.checkByteStringIsUtf8(value);
+        checkByteStringIsUtf8(value);
 
         readedUID_ = value.toStringUtf8();
     }
@@ -163,7 +163,7 @@ public  final  class MessageOuterClass$ReadedMessage extends
                         throws IOException {
         // An empty string is not written at all, so empty and unset look the same on the wire.
         if (!readedUID_.isEmpty()) {
-            output. a0(1, getReadedUID());
+            output.writeString(1, getReadedUID());
         }
     }
 
@@ -177,7 +177,7 @@ public  final  class MessageOuterClass$ReadedMessage extends
         size = 0;
         if (!readedUID_.isEmpty()) {
             size += CodedOutputStream
-                    .A(1, getReadedUID());
+                    .computeStringSize(1, getReadedUID());
         }
         memoizedSerializedSize = size;
         return size;
@@ -191,7 +191,7 @@ public  final  class MessageOuterClass$ReadedMessage extends
     }
     public static MessageOuterClass$ReadedMessage parseFrom(
             ByteString data,
-                t extensionRegistry)
+                ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
@@ -203,7 +203,7 @@ public  final  class MessageOuterClass$ReadedMessage extends
     }
     public static MessageOuterClass$ReadedMessage parseFrom(
             byte[] data,
-                    t extensionRegistry)
+                    ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
@@ -215,7 +215,7 @@ public  final  class MessageOuterClass$ReadedMessage extends
     }
     public static MessageOuterClass$ReadedMessage parseFrom(
             java.io.InputStream input,
-                    t extensionRegistry)
+                    ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
@@ -226,19 +226,19 @@ public  final  class MessageOuterClass$ReadedMessage extends
     }
     public static MessageOuterClass$ReadedMessage parseDelimitedFrom(
             java.io.InputStream input,
-                    t extensionRegistry)
+                    ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static MessageOuterClass$ReadedMessage parseFrom(
-            k input)
+            CodedInputStream input)
             throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input);
     }
     public static MessageOuterClass$ReadedMessage parseFrom(
-            k input,
-                    t extensionRegistry)
+            CodedInputStream input,
+                    ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
@@ -253,8 +253,7 @@ public  final  class MessageOuterClass$ReadedMessage extends
      */
     public static ReadedMessageBuilder newBuilder(MessageOuterClass$ReadedMessage prototype) {
         ReadedMessageBuilder builder = DEFAULT_INSTANCE.toBuilder();
-        builder.m();
-        builder.b.visit(GeneratedMessageLite.g.a, prototype);
+        builder.mergeFrom(prototype);
         return builder;
     }
 
@@ -262,15 +261,15 @@ public  final  class MessageOuterClass$ReadedMessage extends
      * Protobuf type {@code ReadedMessage}
      */
     public static final class ReadedMessageBuilder extends
-            GeneratedMessageLite.b<MessageOuterClass$ReadedMessage,
+            GeneratedMessageLite.Builder<MessageOuterClass$ReadedMessage,
                     ReadedMessageBuilder>
-            implements k0 {
+            implements MessageLiteOrBuilder {
         public ReadedMessageBuilder() {
             super(MessageOuterClass$ReadedMessage.DEFAULT_INSTANCE);
         }
 
         // used by dynamicMethod
-        public ReadedMessageBuilder(MessageProto.BuilderMarker marker) {
+        public ReadedMessageBuilder(Void marker) {
             super(MessageOuterClass$ReadedMessage.DEFAULT_INSTANCE);
         }
     }
@@ -284,9 +283,9 @@ public  final  class MessageOuterClass$ReadedMessage extends
         return DEFAULT_INSTANCE;
     }
 
-    public static volatile s0<MessageOuterClass$ReadedMessage> PARSER;
+    public static volatile Parser<MessageOuterClass$ReadedMessage> PARSER;
 
-    public static s0<MessageOuterClass$ReadedMessage> parser() {
+    public static Parser<MessageOuterClass$ReadedMessage> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 }

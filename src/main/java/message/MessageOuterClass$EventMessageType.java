@@ -1,12 +1,12 @@
 package message;
 
-import i.n.c.z;
+import com.google.protobuf.Internal;
 
 /**
  * Numbers stored in EventMessage's type field. 0 (DelMessage) is the default, which is what an
  * absent field reads as. UNRECOGNIZED(-1) stands for any unlisted number.
  */
-public enum MessageOuterClass$EventMessageType implements z.c {
+public enum MessageOuterClass$EventMessageType implements Internal.EnumLite {
     DelMessage(0),
     DelSession(1),
     Recall(2),
@@ -23,9 +23,9 @@ public enum MessageOuterClass$EventMessageType implements z.c {
     public static final int SpoilMedia_VALUE = 4;
     public static final int Subscribe_VALUE = 3;
     public final int value;
-    public static final z.d<MessageOuterClass$EventMessageType> internalValueMap = new z.d<MessageOuterClass$EventMessageType>() {
+    public static final Internal.EnumLiteMap<MessageOuterClass$EventMessageType> internalValueMap = new Internal.EnumLiteMap<MessageOuterClass$EventMessageType>() {
         @Override
-        public MessageOuterClass$EventMessageType a(int number) {
+        public MessageOuterClass$EventMessageType findValueByNumber(int number) {
             return MessageOuterClass$EventMessageType.forNumber(number);
         }
     };
@@ -57,7 +57,7 @@ public enum MessageOuterClass$EventMessageType implements z.c {
         return DelMessage;
     }
 
-    public static z.d<MessageOuterClass$EventMessageType> internalGetValueMap() {
+    public static Internal.EnumLiteMap<MessageOuterClass$EventMessageType> internalGetValueMap() {
         return internalValueMap;
     }
 

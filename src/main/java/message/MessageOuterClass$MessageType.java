@@ -1,12 +1,12 @@
 package message;
 
-import i.n.c.z;
+import com.google.protobuf.Internal;
 
 /**
  * Numbers carried in Message's type field. Normal (0) is the default, which Message leaves off the
  * wire.
  */
-public enum MessageOuterClass$MessageType implements z.c {
+public enum MessageOuterClass$MessageType implements Internal.EnumLite {
    Normal(0),
    Readed(1),
    Relation(2),
@@ -33,9 +33,9 @@ public enum MessageOuterClass$MessageType implements z.c {
    public static final int Relation_VALUE = 2;
    public static final int Reply_VALUE = 3;
    public static final int UnRead_VALUE = 6;
-   public static final z.d<MessageOuterClass$MessageType> internalValueMap = new z.d<MessageOuterClass$MessageType>() {
+   public static final Internal.EnumLiteMap<MessageOuterClass$MessageType> internalValueMap = new Internal.EnumLiteMap<MessageOuterClass$MessageType>() {
       @Override
-      public MessageOuterClass$MessageType a(int number) {
+      public MessageOuterClass$MessageType findValueByNumber(int number) {
          return MessageOuterClass$MessageType.forNumber(number);
       }
    };
@@ -73,7 +73,7 @@ public enum MessageOuterClass$MessageType implements z.c {
       }
    }
 
-   public static z.d<MessageOuterClass$MessageType> internalGetValueMap() {
+   public static Internal.EnumLiteMap<MessageOuterClass$MessageType> internalGetValueMap() {
       return internalValueMap;
    }
 

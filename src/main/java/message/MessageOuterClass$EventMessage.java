@@ -5,10 +5,10 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 
-import i.n.c.k;
-import i.n.c.k0;
-import i.n.c.s0;
-import i.n.c.t;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.ExtensionRegistryLite;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,14 +18,14 @@ import java.io.InputStream;
  * field equal to its default (empty string, type 0, empty payload) is left off the wire, so after
  * parsing an absent field and a default one look the same.
  */
-public final class MessageOuterClass$EventMessage extends GeneratedMessageLite<MessageOuterClass$EventMessage, MessageOuterClass$EventMessage.EventMessageBuilder> implements k0 {
+public final class MessageOuterClass$EventMessage extends GeneratedMessageLite<MessageOuterClass$EventMessage, MessageOuterClass$EventMessage.EventMessageBuilder> implements MessageLiteOrBuilder {
     public static final MessageOuterClass$EventMessage DEFAULT_INSTANCE;
     public static final int MESSAGEID_FIELD_NUMBER = 3;
     /**
      * Built lazily in dynamicMethod case 7 under the class lock. The field is volatile so the
      * unlocked first check sees a fully built parser.
      */
-    public static volatile s0<MessageOuterClass$EventMessage> PARSER = null;
+    public static volatile Parser<MessageOuterClass$EventMessage> PARSER = null;
     public static final int PAYLOAD_FIELD_NUMBER = 5;
     public static final int RECEIVEID_FIELD_NUMBER = 2;
     public static final int SENDID_FIELD_NUMBER = 1;
@@ -36,7 +36,7 @@ public final class MessageOuterClass$EventMessage extends GeneratedMessageLite<M
     public int type_ = 0;
     public ByteString payload_ = ByteString.EMPTY;
 
-    public static final class EventMessageBuilder extends GeneratedMessageLite.b<MessageOuterClass$EventMessage, EventMessageBuilder> implements k0 {
+    public static final class EventMessageBuilder extends GeneratedMessageLite.Builder<MessageOuterClass$EventMessage, EventMessageBuilder> implements MessageLiteOrBuilder {
         public EventMessageBuilder() {
             super(MessageOuterClass$EventMessage.DEFAULT_INSTANCE);
         }
@@ -85,7 +85,7 @@ public final class MessageOuterClass$EventMessage extends GeneratedMessageLite<M
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static s0<MessageOuterClass$EventMessage> parser() {
+    public static Parser<MessageOuterClass$EventMessage> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -107,7 +107,7 @@ public final class MessageOuterClass$EventMessage extends GeneratedMessageLite<M
      */
     private void setMessageIDBytes(ByteString byteString) {
         if (byteString != null) {
-            i.n.c.b.checkByteStringIsUtf8(byteString);
+            checkByteStringIsUtf8(byteString);
             this.messageID_ = byteString.toStringUtf8();
             return;
         }
@@ -132,7 +132,7 @@ public final class MessageOuterClass$EventMessage extends GeneratedMessageLite<M
 
     private void setReceiveIDBytes(ByteString byteString) {
         if (byteString != null) {
-            i.n.c.b.checkByteStringIsUtf8(byteString);
+            checkByteStringIsUtf8(byteString);
             this.receiveID_ = byteString.toStringUtf8();
             return;
         }
@@ -149,7 +149,7 @@ public final class MessageOuterClass$EventMessage extends GeneratedMessageLite<M
 
     private void setSendIDBytes(ByteString byteString) {
         if (byteString != null) {
-            i.n.c.b.checkByteStringIsUtf8(byteString);
+            checkByteStringIsUtf8(byteString);
             this.sendID_ = byteString.toStringUtf8();
             return;
         }
@@ -181,20 +181,20 @@ public final class MessageOuterClass$EventMessage extends GeneratedMessageLite<M
                 return DEFAULT_INSTANCE;
             case 1:
                 // field-by-field visit of another message
-                GeneratedMessageLite.h visitor = (GeneratedMessageLite.h) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 MessageOuterClass$EventMessage other = (MessageOuterClass$EventMessage) arg1;
                 // Each field's "is set" flag is non-empty for strings and non-zero for type,
                 // matching what writeTo treats as present.
-                this.sendID_ = visitor.f(!this.sendID_.isEmpty(), this.sendID_, !other.sendID_.isEmpty(), other.sendID_);
-                this.receiveID_ = visitor.f(!this.receiveID_.isEmpty(), this.receiveID_, !other.receiveID_.isEmpty(), other.receiveID_);
-                this.messageID_ = visitor.f(!this.messageID_.isEmpty(), this.messageID_, !other.messageID_.isEmpty(), other.messageID_);
-                this.type_ = visitor.c(this.type_ != 0, this.type_, other.type_ != 0, other.type_);
-                this.payload_ = visitor.i(this.payload_ != ByteString.EMPTY, this.payload_, other.payload_ != ByteString.EMPTY, other.payload_);
+                this.sendID_ = visitor.visitString(!this.sendID_.isEmpty(), this.sendID_, !other.sendID_.isEmpty(), other.sendID_);
+                this.receiveID_ = visitor.visitString(!this.receiveID_.isEmpty(), this.receiveID_, !other.receiveID_.isEmpty(), other.receiveID_);
+                this.messageID_ = visitor.visitString(!this.messageID_.isEmpty(), this.messageID_, !other.messageID_.isEmpty(), other.messageID_);
+                this.type_ = visitor.visitInt(this.type_ != 0, this.type_, other.type_ != 0, other.type_);
+                this.payload_ = visitor.visitByteString(this.payload_ != ByteString.EMPTY, this.payload_, other.payload_ != ByteString.EMPTY, other.payload_);
                 return this;
             case 2:
                 // reads tagged fields until the end tag or an unskippable field
-                k input = (k) arg0;
-                t extensionRegistry = (t) arg1;
+                CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
@@ -202,22 +202,22 @@ public final class MessageOuterClass$EventMessage extends GeneratedMessageLite<M
                         // = 3<<3|2, 42 = 5<<3|2 (length-delimited) and 32 = 4<<3|0 (varint). A
                         // known field arriving with another wire type has a different tag and goes
                         // to the skip branch. Tag 0 ends the input.
-                        int tag = input.v();
+                        int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 10) {
                             // If a field occurs more than once, each occurrence overwrites the
                             // last, so the final one wins.
-                            this.sendID_ = input.u();
+                            this.sendID_ = input.readStringRequireUtf8();
                         } else if (tag == 18) {
-                            this.receiveID_ = input.u();
+                            this.receiveID_ = input.readStringRequireUtf8();
                         } else if (tag == 26) {
-                            this.messageID_ = input.u();
+                            this.messageID_ = input.readStringRequireUtf8();
                         } else if (tag == 32) {
-                            this.type_ = input.q();
+                            this.type_ = input.readEnum();
                         } else if (tag == 42) {
-                            this.payload_ = input.h();
-                        } else if (!input.y(tag)) {
+                            this.payload_ = input.readBytes();
+                        } else if (!input.skipField(tag)) {
                             done = true;
                         }
                     } catch (InvalidProtocolBufferException e) {
@@ -245,7 +245,7 @@ public final class MessageOuterClass$EventMessage extends GeneratedMessageLite<M
                 if (PARSER == null) {
                     synchronized (MessageOuterClass$EventMessage.class) {
                         if (PARSER == null) {
-                            PARSER = new GeneratedMessageLite.c(DEFAULT_INSTANCE);
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -292,20 +292,20 @@ public final class MessageOuterClass$EventMessage extends GeneratedMessageLite<M
         if (cached != -1) {
             return cached;
         }
-        int size = this.sendID_.isEmpty() ? 0 : 0 + CodedOutputStream.A(1, getSendID());
+        int size = this.sendID_.isEmpty() ? 0 : 0 + CodedOutputStream.computeStringSize(1, getSendID());
         if (!this.receiveID_.isEmpty()) {
-            size += CodedOutputStream.A(2, getReceiveID());
+            size += CodedOutputStream.computeStringSize(2, getReceiveID());
         }
         if (!this.messageID_.isEmpty()) {
-            size += CodedOutputStream.A(3, getMessageID());
+            size += CodedOutputStream.computeStringSize(3, getMessageID());
         }
         // DelMessage has number 0, so a DelMessage type is never written and reads back as 0,
         // which maps to DelMessage. This skip depends on that constant staying 0.
         if (this.type_ != MessageOuterClass$EventMessageType.DelMessage.getNumber()) {
-            size += CodedOutputStream.k(4, this.type_);
+            size += CodedOutputStream.computeEnumSize(4, this.type_);
         }
         if (!this.payload_.isEmpty()) {
-            size += CodedOutputStream.g(5, this.payload_);
+            size += CodedOutputStream.computeBytesSize(5, this.payload_);
         }
         this.memoizedSerializedSize = size;
         return size;
@@ -327,31 +327,30 @@ public final class MessageOuterClass$EventMessage extends GeneratedMessageLite<M
         // Fields are written in field-number order. Each skip condition here must match
         // getSerializedSize, or the precomputed size disagrees with the bytes written.
         if (!this.sendID_.isEmpty()) {
-            codedOutputStream.a0(1, getSendID());
+            codedOutputStream.writeString(1, getSendID());
         }
         if (!this.receiveID_.isEmpty()) {
-            codedOutputStream.a0(2, getReceiveID());
+            codedOutputStream.writeString(2, getReceiveID());
         }
         if (!this.messageID_.isEmpty()) {
-            codedOutputStream.a0(3, getMessageID());
+            codedOutputStream.writeString(3, getMessageID());
         }
         if (this.type_ != MessageOuterClass$EventMessageType.DelMessage.getNumber()) {
-            codedOutputStream.U(4, this.type_);
+            codedOutputStream.writeEnum(4, this.type_);
         }
         if (this.payload_.isEmpty()) {
             return;
         }
-        codedOutputStream.N(5, this.payload_);
+        codedOutputStream.writeBytes(5, this.payload_);
     }
 
     public static EventMessageBuilder newBuilder(MessageOuterClass$EventMessage message) {
         EventMessageBuilder builder = DEFAULT_INSTANCE.toBuilder();
-        builder.m();
-        builder.b.visit(GeneratedMessageLite.g.a, message);
+        builder.mergeFrom(message);
         return builder;
     }
 
-    public static MessageOuterClass$EventMessage parseDelimitedFrom(InputStream inputStream, t extensionRegistry) throws IOException {
+    public static MessageOuterClass$EventMessage parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
@@ -359,7 +358,7 @@ public final class MessageOuterClass$EventMessage extends GeneratedMessageLite<M
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
-    public static MessageOuterClass$EventMessage parseFrom(ByteString byteString, t extensionRegistry) throws InvalidProtocolBufferException {
+    public static MessageOuterClass$EventMessage parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistry);
     }
 
@@ -367,7 +366,7 @@ public final class MessageOuterClass$EventMessage extends GeneratedMessageLite<M
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
-    public static MessageOuterClass$EventMessage parseFrom(byte[] bytes, t extensionRegistry) throws InvalidProtocolBufferException {
+    public static MessageOuterClass$EventMessage parseFrom(byte[] bytes, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
     }
 
@@ -375,15 +374,15 @@ public final class MessageOuterClass$EventMessage extends GeneratedMessageLite<M
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static MessageOuterClass$EventMessage parseFrom(InputStream inputStream, t extensionRegistry) throws IOException {
+    public static MessageOuterClass$EventMessage parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static MessageOuterClass$EventMessage parseFrom(k input) throws IOException {
+    public static MessageOuterClass$EventMessage parseFrom(CodedInputStream input) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static MessageOuterClass$EventMessage parseFrom(k input, t extensionRegistry) throws IOException {
+    public static MessageOuterClass$EventMessage parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 }

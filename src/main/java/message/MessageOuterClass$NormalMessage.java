@@ -5,17 +5,17 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 
-import i.n.c.k;
-import i.n.c.k0;
-import i.n.c.s0;
-import i.n.c.t;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.ExtensionRegistryLite;
 
 import java.io.IOException;
 import java.io.InputStream;
 
 public final class MessageOuterClass$NormalMessage extends
         GeneratedMessageLite<MessageOuterClass$NormalMessage, MessageOuterClass$NormalMessage.Builder> implements
-        k0 {
+        MessageLiteOrBuilder {
     /**
      * Fields start at their proto3 defaults rather than null, so writeTo, getSerializedSize and
      * VISIT can call isEmpty() without null checks.
@@ -61,7 +61,7 @@ public final class MessageOuterClass$NormalMessage extends
         }
         // Bytes are checked for valid UTF-8 before decoding, so malformed input throws instead of
         // being stored with replacement characters.
-        i.n.c.b.checkByteStringIsUtf8(value);
+        checkByteStringIsUtf8(value);
         sendID_ = value.toStringUtf8();
 
     }
@@ -96,7 +96,7 @@ public final class MessageOuterClass$NormalMessage extends
         if (value == null) {
             throw null;
         }
-        i.n.c.b.checkByteStringIsUtf8(value);
+        checkByteStringIsUtf8(value);
         receiveID_ = value.toStringUtf8();
 
     }
@@ -131,7 +131,7 @@ public final class MessageOuterClass$NormalMessage extends
         if (value == null) {
             throw null;
         }
-        i.n.c.b.checkByteStringIsUtf8(value);
+        checkByteStringIsUtf8(value);
         sessionID_ = value.toStringUtf8();
 
     }
@@ -202,7 +202,7 @@ public final class MessageOuterClass$NormalMessage extends
             output.writeString(3, getSessionID());
         }
         if (type_ != MessageOuterClass$NormalMessageType.Text.getNumber()) {
-            output.U(4, type_);
+            output.writeEnum(4, type_);
         }
         if (!payload_.isEmpty()) {
             output.writeBytes(5, payload_);
@@ -229,7 +229,7 @@ public final class MessageOuterClass$NormalMessage extends
             size += CodedOutputStream.computeStringSize(3, getSessionID());
         }
         if (type_ != MessageOuterClass$NormalMessageType.Text.getNumber()) {
-            size += CodedOutputStream.k(4, type_);
+            size += CodedOutputStream.computeEnumSize(4, type_);
         }
         if (!payload_.isEmpty()) {
             size += CodedOutputStream.computeBytesSize(5, payload_);
@@ -246,7 +246,7 @@ public final class MessageOuterClass$NormalMessage extends
 
     public static MessageOuterClass$NormalMessage parseFrom(
             ByteString data,
-            t extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
@@ -259,7 +259,7 @@ public final class MessageOuterClass$NormalMessage extends
 
     public static MessageOuterClass$NormalMessage parseFrom(
             byte[] data,
-            t extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
@@ -272,7 +272,7 @@ public final class MessageOuterClass$NormalMessage extends
 
     public static MessageOuterClass$NormalMessage parseFrom(
             InputStream input,
-            t extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
@@ -285,20 +285,20 @@ public final class MessageOuterClass$NormalMessage extends
 
     public static MessageOuterClass$NormalMessage parseDelimitedFrom(
             InputStream input,
-            t extensionRegistry)
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return GeneratedMessageLite.parseDelimitedFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static MessageOuterClass$NormalMessage parseFrom(k input)
+    public static MessageOuterClass$NormalMessage parseFrom(CodedInputStream input)
             throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static MessageOuterClass$NormalMessage parseFrom(
-            k input,
-            t extensionRegistry)
+            CodedInputStream input,
+            ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
@@ -312,16 +312,14 @@ public final class MessageOuterClass$NormalMessage extends
         // The prototype's non-default fields are merged over a builder that starts from the
         // default instance.
         Builder builder = DEFAULT_INSTANCE.toBuilder();
-        builder.m();
-        // merge the prototype's set fields into the builder's instance
-        builder.b.visit(GeneratedMessageLite.MergeFromVisitor.INSTANCE, prototype);
+        builder.mergeFrom(prototype);
         return builder;
     }
 
     public static final class Builder extends
             GeneratedMessageLite.Builder<
                     MessageOuterClass$NormalMessage, Builder> implements
-            k0 {
+            MessageLiteOrBuilder {
 
         public Builder() {
             super(DEFAULT_INSTANCE);
@@ -369,13 +367,13 @@ public final class MessageOuterClass$NormalMessage extends
                 return this;
             }
             case MERGE_FROM_STREAM: {
-                k input = (k) arg0;
-                t extensionRegistry =
-                        (t) arg1;
+                CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry =
+                        (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.v();
+                        int tag = input.readTag();
                         // Each tag is (field number << 3) | wire type. For example, 10 = 1<<3|2
                         // (length-delimited), 32 = 4<<3|0 (varint) and 42 = 5<<3|2.
                         switch (tag) {
@@ -386,25 +384,25 @@ public final class MessageOuterClass$NormalMessage extends
                             default: {
                                 // Any tag not listed below goes to this branch, and a false result
                                 // ends the loop.
-                                if (!input.y(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
                             }
                             case 10: {
-                                String s = input.u();
+                                String s = input.readStringRequireUtf8();
 
                                 sendID_ = s;
                                 break;
                             }
                             case 18: {
-                                String s = input.u();
+                                String s = input.readStringRequireUtf8();
 
                                 receiveID_ = s;
                                 break;
                             }
                             case 26: {
-                                String s = input.u();
+                                String s = input.readStringRequireUtf8();
 
                                 sessionID_ = s;
                                 break;
@@ -412,14 +410,14 @@ public final class MessageOuterClass$NormalMessage extends
                             case 32: {
                                 // The raw number is stored without checking it, so values outside
                                 // the enum survive a round trip.
-                                int rawValue = input.q();
+                                int rawValue = input.readEnum();
 
                                 type_ = rawValue;
                                 break;
                             }
                             case 42: {
 
-                                payload_ = input.h();
+                                payload_ = input.readBytes();
                                 break;
                             }
                         }
@@ -468,9 +466,9 @@ public final class MessageOuterClass$NormalMessage extends
         return DEFAULT_INSTANCE;
     }
 
-    public static volatile s0<MessageOuterClass$NormalMessage> PARSER;
+    public static volatile Parser<MessageOuterClass$NormalMessage> PARSER;
 
-    public static s0<MessageOuterClass$NormalMessage> parser() {
+    public static Parser<MessageOuterClass$NormalMessage> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 }

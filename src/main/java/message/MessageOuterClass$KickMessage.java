@@ -5,10 +5,10 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 
-import i.n.c.k;
-import i.n.c.k0;
-import i.n.c.s0;
-import i.n.c.t;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.ExtensionRegistryLite;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,17 +17,17 @@ import java.io.InputStream;
  * Carries one field, clientID, as field number 1. An empty clientID is not written, so a default
  * message serializes to zero bytes and parses back equal to the default instance.
  */
-public final class MessageOuterClass$KickMessage extends GeneratedMessageLite<MessageOuterClass$KickMessage, MessageOuterClass$KickMessage.KickMessageBuilder> implements k0 {
+public final class MessageOuterClass$KickMessage extends GeneratedMessageLite<MessageOuterClass$KickMessage, MessageOuterClass$KickMessage.KickMessageBuilder> implements MessageLiteOrBuilder {
     public static final int CLIENTID_FIELD_NUMBER = 1;
     public static final MessageOuterClass$KickMessage DEFAULT_INSTANCE;
     /**
      * Built lazily in dynamicMethod case 7 under the class lock. The field is volatile so the
      * unlocked first check sees a fully built parser.
      */
-    public static volatile s0<MessageOuterClass$KickMessage> PARSER;
+    public static volatile Parser<MessageOuterClass$KickMessage> PARSER;
     public String clientID_ = "";
 
-    public static final class KickMessageBuilder extends GeneratedMessageLite.b<MessageOuterClass$KickMessage, KickMessageBuilder> implements k0 {
+    public static final class KickMessageBuilder extends GeneratedMessageLite.Builder<MessageOuterClass$KickMessage, KickMessageBuilder> implements MessageLiteOrBuilder {
         public KickMessageBuilder() {
             super(MessageOuterClass$KickMessage.DEFAULT_INSTANCE);
         }
@@ -60,7 +60,7 @@ public final class MessageOuterClass$KickMessage extends GeneratedMessageLite<Me
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static s0<MessageOuterClass$KickMessage> parser() {
+    public static Parser<MessageOuterClass$KickMessage> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -81,7 +81,7 @@ public final class MessageOuterClass$KickMessage extends GeneratedMessageLite<Me
      */
     private void setClientIDBytes(ByteString byteString) {
         if (byteString != null) {
-            i.n.c.b.checkByteStringIsUtf8(byteString);
+            checkByteStringIsUtf8(byteString);
             this.clientID_ = byteString.toStringUtf8();
             return;
         }
@@ -97,27 +97,27 @@ public final class MessageOuterClass$KickMessage extends GeneratedMessageLite<Me
                 return DEFAULT_INSTANCE;
             case 1:
                 // field-by-field visit of another message
-                this.clientID_ = ((GeneratedMessageLite.h) arg0).f(!this.clientID_.isEmpty(), this.clientID_, true ^ ((MessageOuterClass$KickMessage) arg1).clientID_.isEmpty(), ((MessageOuterClass$KickMessage) arg1).clientID_);
+                this.clientID_ = ((GeneratedMessageLite.Visitor) arg0).visitString(!this.clientID_.isEmpty(), this.clientID_, true ^ ((MessageOuterClass$KickMessage) arg1).clientID_.isEmpty(), ((MessageOuterClass$KickMessage) arg1).clientID_);
                 return this;
             case 2:
                 // reads tagged fields until the end tag or an unskippable field
-                t extensionRegistry = (t) arg1;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
                         // Tag 10 is (1 << 3) | 2, meaning field 1 is length-delimited. Any other
                         // non-zero tag, including field 1 with another wire type, goes to the skip
                         // branch. Tag 0 ends the input.
-                        int tag = ((k) arg0).v();
+                        int tag = ((CodedInputStream) arg0).readTag();
                         if (tag == 0) {
                             done = true;
                         } else if (tag != 10) {
-                            if (!((k) arg0).y(tag)) {
+                            if (!((CodedInputStream) arg0).skipField(tag)) {
                                 done = true;
                             }
                         } else {
                             // If field 1 occurs more than once, the last occurrence wins.
-                            this.clientID_ = ((k) arg0).u();
+                            this.clientID_ = ((CodedInputStream) arg0).readStringRequireUtf8();
                         }
                     } catch (InvalidProtocolBufferException e) {
                         // The partly filled message is attached before wrapping. An IOException is
@@ -141,7 +141,7 @@ public final class MessageOuterClass$KickMessage extends GeneratedMessageLite<Me
                 if (PARSER == null) {
                     synchronized (MessageOuterClass$KickMessage.class) {
                         if (PARSER == null) {
-                            PARSER = new GeneratedMessageLite.c(DEFAULT_INSTANCE);
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -171,7 +171,7 @@ public final class MessageOuterClass$KickMessage extends GeneratedMessageLite<Me
         if (cached != -1) {
             return cached;
         }
-        int size = this.clientID_.isEmpty() ? 0 : 0 + CodedOutputStream.A(1, getClientID());
+        int size = this.clientID_.isEmpty() ? 0 : 0 + CodedOutputStream.computeStringSize(1, getClientID());
         this.memoizedSerializedSize = size;
         return size;
     }
@@ -183,17 +183,16 @@ public final class MessageOuterClass$KickMessage extends GeneratedMessageLite<Me
         if (this.clientID_.isEmpty()) {
             return;
         }
-        codedOutputStream.a0(1, getClientID());
+        codedOutputStream.writeString(1, getClientID());
     }
 
     public static KickMessageBuilder newBuilder(MessageOuterClass$KickMessage message) {
         KickMessageBuilder builder = DEFAULT_INSTANCE.toBuilder();
-        builder.m();
-        builder.b.visit(GeneratedMessageLite.g.a, message);
+        builder.mergeFrom(message);
         return builder;
     }
 
-    public static MessageOuterClass$KickMessage parseDelimitedFrom(InputStream inputStream, t extensionRegistry) throws IOException {
+    public static MessageOuterClass$KickMessage parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
@@ -201,7 +200,7 @@ public final class MessageOuterClass$KickMessage extends GeneratedMessageLite<Me
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
     }
 
-    public static MessageOuterClass$KickMessage parseFrom(ByteString byteString, t extensionRegistry) throws InvalidProtocolBufferException {
+    public static MessageOuterClass$KickMessage parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistry);
     }
 
@@ -209,7 +208,7 @@ public final class MessageOuterClass$KickMessage extends GeneratedMessageLite<Me
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes);
     }
 
-    public static MessageOuterClass$KickMessage parseFrom(byte[] bytes, t extensionRegistry) throws InvalidProtocolBufferException {
+    public static MessageOuterClass$KickMessage parseFrom(byte[] bytes, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bytes, extensionRegistry);
     }
 
@@ -217,15 +216,15 @@ public final class MessageOuterClass$KickMessage extends GeneratedMessageLite<Me
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
-    public static MessageOuterClass$KickMessage parseFrom(InputStream inputStream, t extensionRegistry) throws IOException {
+    public static MessageOuterClass$KickMessage parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistry);
     }
 
-    public static MessageOuterClass$KickMessage parseFrom(k input) throws IOException {
+    public static MessageOuterClass$KickMessage parseFrom(CodedInputStream input) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static MessageOuterClass$KickMessage parseFrom(k input, t extensionRegistry) throws IOException {
+    public static MessageOuterClass$KickMessage parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 }

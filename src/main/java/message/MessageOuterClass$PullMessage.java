@@ -5,11 +5,11 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 
-import i.n.c.k;
-import i.n.c.k0;
-import i.n.c.s0;
-import i.n.c.t;
-import i.n.c.z;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Internal;
 
 import java.io.IOException;
 
@@ -19,7 +19,7 @@ import java.io.IOException;
 public  final  class MessageOuterClass$PullMessage extends
         GeneratedMessageLite<MessageOuterClass$PullMessage,
         MessageOuterClass$PullMessage.PullMessageBuilder >
-        implements k0 {
+        implements MessageLiteOrBuilder {
 
     /**
      * Handles every generated-message operation by the ordinal of method; ordinals outside 0 to 7
@@ -35,27 +35,27 @@ public  final  class MessageOuterClass$PullMessage extends
             // The visitor gets both lists and its result replaces list_, so whatever it returns
             // becomes this message's list.
             case 1: {
-                GeneratedMessageLite.h visitor = (GeneratedMessageLite.h) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 MessageOuterClass$PullMessage other = (MessageOuterClass$PullMessage) arg1;
-                list_= visitor.g(list_,
+                list_= visitor.visitList(list_,
                         other.list_);
                 return this;
             }
             case 2: {
-                k input = (k) arg0;
-                t extensionRegistry = (t) arg1;
+                CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 try {
                     boolean done = false;
                     while (!done) {
                         // A tag of 0 ends the loop, and so does any unknown tag for which input.y
                         // returns false.
-                        int tag = input. v ();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
                                 break;
                             default: {
-                                if (!input.y(tag)) done = true;
+                                if (!input.skipField(tag)) done = true;
                                 break;
                             }
                             // Tag 10 is field 1 with wire type 2, since (1 << 3) | 2 = 10. Each
@@ -64,11 +64,11 @@ public  final  class MessageOuterClass$PullMessage extends
                             case 10: {
                                 // list_ may still be the shared empty list or a frozen one, so it
                                 // is copied before the first add.
-                                if (!((i.n.c.d) list_).a) {
+                                if (!list_.isModifiable()) {
                                     list_ = GeneratedMessageLite.mutableCopy(list_);
                                 }
                                 list_.add(
-                                        input.k(
+                                        input.readMessage(
                                                 MessageOuterClass$PullInfo. parser(),
                                                 extensionRegistry));
                                 break;
@@ -90,7 +90,7 @@ public  final  class MessageOuterClass$PullMessage extends
             }
             case 3: {
                 // flag checked by ensureListIsMutable
-                ((i.n.c.d) list_).a = false;
+                list_.makeImmutable();
                 return null;
             }
             case 4: {
@@ -109,7 +109,7 @@ public  final  class MessageOuterClass$PullMessage extends
                     synchronized (MessageOuterClass$PullMessage.class) {
                         if ( PARSER == null) {
                             PARSER =
-                                    new GeneratedMessageLite.c<> (
+                                    new GeneratedMessageLite.DefaultInstanceBasedParser<> (
                                             DEFAULT_INSTANCE);
                         }
                     }
@@ -126,7 +126,7 @@ public  final  class MessageOuterClass$PullMessage extends
     /**
      * Starts as the shared empty list. Every mutator below copies it before writing.
      */
-    public z.h<MessageOuterClass$PullInfo> list_ = GeneratedMessageLite.emptyProtobufList();
+    public Internal.ProtobufList<MessageOuterClass$PullInfo> list_ = GeneratedMessageLite.emptyProtobufList();
     /**
      * <code>repeated PullInfo list = 1;</code>
      */
@@ -138,7 +138,7 @@ public  final  class MessageOuterClass$PullMessage extends
     /**
      * <code>repeated PullInfo list = 1;</code>
      */
-    public java.util.List<? extends MessageProto.PullInfoOrBuilder >
+    public java.util.List<? extends MessageLiteOrBuilder >
     getListOrBuilderList() {
         return list_;
     }
@@ -158,15 +158,15 @@ public  final  class MessageOuterClass$PullMessage extends
     /**
      * <code>repeated PullInfo list = 1;</code>
      */
-    public MessageProto.PullInfoOrBuilder getListOrBuilder (
+    public MessageLiteOrBuilder getListOrBuilder (
             int index) {
         return list_.get(index);
     }
     /**
-     * Copies list_ when its flag a is false, so a shared or frozen list is never changed in place.
+     * Copies list_ when it is not modifiable, so a shared or frozen list is never changed in place.
      */
     private void ensureListIsMutable() {
-        if (!((i.n.c.d) list_).a) {
+        if (!list_.isModifiable()) {
             list_ = GeneratedMessageLite.mutableCopy(list_);
         }
     }
@@ -184,9 +184,9 @@ public  final  class MessageOuterClass$PullMessage extends
     private void setList(
             int index, MessageOuterClass$PullInfo.PullInfoBuilder builderForValue) {
         ensureListIsMutable();
-        list_.set(index, builderForValue.C());
+        list_.set(index, builderForValue.build());
     }
-    private void addList(MessageOuterClass$PullInfo value) {
+    public void addList(MessageOuterClass$PullInfo value) {
         if (value == null) {
             throw new NullPointerException ();
         }
@@ -204,18 +204,18 @@ public  final  class MessageOuterClass$PullMessage extends
     private void addList(
             MessageOuterClass$PullInfo.PullInfoBuilder builderForValue) {
         ensureListIsMutable();
-        list_.add(builderForValue.C());
+        list_.add(builderForValue.build());
     }
     private void addList(
             int index, MessageOuterClass$PullInfo.PullInfoBuilder builderForValue) {
         ensureListIsMutable();
-        list_.add(index, builderForValue.C());
+        list_.add(index, builderForValue.build());
     }
     private void addAllList(
             Iterable<? extends MessageOuterClass$PullInfo> values) {
         ensureListIsMutable();
         // Elements are added after the existing ones. Existing entries are kept.
-        i.n.c.b.addAll(values, list_);
+        addAll(values, list_);
     }
     private void clearList() {
         // Swaps in the shared empty list instead of clearing in place. The next mutation therefore
@@ -232,7 +232,7 @@ public  final  class MessageOuterClass$PullMessage extends
                         throws IOException {
         // Writes one field-1 entry per element in list order; an empty list writes nothing.
         for (int i = 0; i < list_.size(); i++) {
-            output. W(1, list_.get(i));
+            output.writeMessage(1, list_.get(i));
         }
     }
 
@@ -246,7 +246,7 @@ public  final  class MessageOuterClass$PullMessage extends
         size = 0;
         for (int i = 0; i < list_.size(); i++) {
             size += CodedOutputStream
-                    .v(1, list_.get(i));
+                    .computeMessageSize(1, list_.get(i));
         }
         memoizedSerializedSize = size;
         return size;
@@ -260,7 +260,7 @@ public  final  class MessageOuterClass$PullMessage extends
     }
     public static MessageOuterClass$PullMessage parseFrom(
             ByteString data,
-                t extensionRegistry)
+                ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
@@ -272,7 +272,7 @@ public  final  class MessageOuterClass$PullMessage extends
     }
     public static MessageOuterClass$PullMessage parseFrom(
             byte[] data,
-                    t extensionRegistry)
+                    ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, data, extensionRegistry);
@@ -284,7 +284,7 @@ public  final  class MessageOuterClass$PullMessage extends
     }
     public static MessageOuterClass$PullMessage parseFrom(
             java.io.InputStream input,
-                    t extensionRegistry)
+                    ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
@@ -295,19 +295,19 @@ public  final  class MessageOuterClass$PullMessage extends
     }
     public static MessageOuterClass$PullMessage parseDelimitedFrom(
             java.io.InputStream input,
-                    t extensionRegistry)
+                    ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static MessageOuterClass$PullMessage parseFrom(
-            k input)
+            CodedInputStream input)
             throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input);
     }
     public static MessageOuterClass$PullMessage parseFrom(
-            k input,
-                    t extensionRegistry)
+            CodedInputStream input,
+                    ExtensionRegistryLite extensionRegistry)
             throws IOException {
         return GeneratedMessageLite.parseFrom(
                 DEFAULT_INSTANCE, input, extensionRegistry);
@@ -322,8 +322,7 @@ public  final  class MessageOuterClass$PullMessage extends
      */
     public static PullMessageBuilder newBuilder(MessageOuterClass$PullMessage prototype) {
         PullMessageBuilder builder = DEFAULT_INSTANCE.toBuilder();
-        builder.m();
-        builder.b.visit(GeneratedMessageLite.g.a, prototype);
+        builder.mergeFrom(prototype);
         return builder;
     }
 
@@ -331,15 +330,15 @@ public  final  class MessageOuterClass$PullMessage extends
      * Protobuf type {@code PullMessage}
      */
     public static final class PullMessageBuilder extends
-            GeneratedMessageLite.b<MessageOuterClass$PullMessage,
+            GeneratedMessageLite.Builder<MessageOuterClass$PullMessage,
                     PullMessageBuilder>
-            implements k0 {
+            implements MessageLiteOrBuilder {
         public PullMessageBuilder() {
             super(MessageOuterClass$PullMessage.DEFAULT_INSTANCE);
         }
 
         // used by dynamicMethod
-        public PullMessageBuilder(MessageProto.BuilderMarker marker) {
+        public PullMessageBuilder(Void marker) {
             super(MessageOuterClass$PullMessage.DEFAULT_INSTANCE);
         }
     }
@@ -357,12 +356,12 @@ public  final  class MessageOuterClass$PullMessage extends
         return DEFAULT_INSTANCE;
     }
 
-    public static volatile s0<MessageOuterClass$PullMessage> PARSER;
+    public static volatile Parser<MessageOuterClass$PullMessage> PARSER;
 
     /**
      * Goes through getParserForType, so PARSER is created lazily on first use.
      */
-    public static s0<MessageOuterClass$PullMessage> parser() {
+    public static Parser<MessageOuterClass$PullMessage> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 }

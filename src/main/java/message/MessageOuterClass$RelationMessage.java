@@ -5,10 +5,10 @@ import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 
-import i.n.c.k;
-import i.n.c.k0;
-import i.n.c.s0;
-import i.n.c.t;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.ExtensionRegistryLite;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,7 +17,7 @@ import java.io.InputStream;
  * Message with three fields: sendID (field 1), groupID (field 2) and operation (field 3). Each
  * field holds its proto3 default ("" or 0) until it is set.
  */
-public final class MessageOuterClass$RelationMessage extends GeneratedMessageLite<MessageOuterClass$RelationMessage, MessageOuterClass$RelationMessage.Builder> implements k0 {
+public final class MessageOuterClass$RelationMessage extends GeneratedMessageLite<MessageOuterClass$RelationMessage, MessageOuterClass$RelationMessage.Builder> implements MessageLiteOrBuilder {
     public static final MessageOuterClass$RelationMessage DEFAULT_INSTANCE = new MessageOuterClass$RelationMessage();
     public static final int GROUPID_FIELD_NUMBER = 2;
     public static final int OPERATION_FIELD_NUMBER = 3;
@@ -25,7 +25,7 @@ public final class MessageOuterClass$RelationMessage extends GeneratedMessageLit
      * Volatile, so a thread that sees a non-null PARSER also sees a fully built parser. It is set
      * lazily in dynamicMethod.
      */
-    public static volatile s0<MessageOuterClass$RelationMessage> PARSER = null;
+    public static volatile Parser<MessageOuterClass$RelationMessage> PARSER = null;
     public static final int SENDID_FIELD_NUMBER = 1;
     public String groupID_ = "";
     public int operation_;
@@ -55,7 +55,7 @@ public final class MessageOuterClass$RelationMessage extends GeneratedMessageLit
         if (value != null) {
             // The field is assigned only after this check returns, so a failing check leaves
             // sendID_ as it was.
-            i.n.c.b.checkByteStringIsUtf8(value);
+            checkByteStringIsUtf8(value);
             this.sendID_ = value.toStringUtf8();
             return;
         }
@@ -84,7 +84,7 @@ public final class MessageOuterClass$RelationMessage extends GeneratedMessageLit
 
     private void setGroupIDBytes(ByteString value) {
         if (value != null) {
-            i.n.c.b.checkByteStringIsUtf8(value);
+            checkByteStringIsUtf8(value);
             this.groupID_ = value.toStringUtf8();
             return;
         }
@@ -138,7 +138,7 @@ public final class MessageOuterClass$RelationMessage extends GeneratedMessageLit
             output.writeString(2, getGroupID());
         }
         if (this.operation_ != MessageOuterClass$GroupOperationType.CreateGroup.getNumber()) {
-            output.U(3, this.operation_);
+            output.writeEnum(3, this.operation_);
         }
     }
 
@@ -161,7 +161,7 @@ public final class MessageOuterClass$RelationMessage extends GeneratedMessageLit
             size2 += CodedOutputStream.computeStringSize(2, getGroupID());
         }
         if (this.operation_ != MessageOuterClass$GroupOperationType.CreateGroup.getNumber()) {
-            size2 += CodedOutputStream.k(3, this.operation_);
+            size2 += CodedOutputStream.computeEnumSize(3, this.operation_);
         }
         this.memoizedSerializedSize = size2;
         return size2;
@@ -171,7 +171,7 @@ public final class MessageOuterClass$RelationMessage extends GeneratedMessageLit
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static MessageOuterClass$RelationMessage parseFrom(ByteString data, t extensionRegistry) throws InvalidProtocolBufferException {
+    public static MessageOuterClass$RelationMessage parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -179,7 +179,7 @@ public final class MessageOuterClass$RelationMessage extends GeneratedMessageLit
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static MessageOuterClass$RelationMessage parseFrom(byte[] data, t extensionRegistry) throws InvalidProtocolBufferException {
+    public static MessageOuterClass$RelationMessage parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
@@ -187,7 +187,7 @@ public final class MessageOuterClass$RelationMessage extends GeneratedMessageLit
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static MessageOuterClass$RelationMessage parseFrom(InputStream input, t extensionRegistry) throws IOException {
+    public static MessageOuterClass$RelationMessage parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -195,15 +195,15 @@ public final class MessageOuterClass$RelationMessage extends GeneratedMessageLit
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static MessageOuterClass$RelationMessage parseDelimitedFrom(InputStream input, t extensionRegistry) throws IOException {
+    public static MessageOuterClass$RelationMessage parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static MessageOuterClass$RelationMessage parseFrom(k input) throws IOException {
+    public static MessageOuterClass$RelationMessage parseFrom(CodedInputStream input) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
-    public static MessageOuterClass$RelationMessage parseFrom(k input, t extensionRegistry) throws IOException {
+    public static MessageOuterClass$RelationMessage parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -213,8 +213,7 @@ public final class MessageOuterClass$RelationMessage extends GeneratedMessageLit
 
     public static Builder newBuilder(MessageOuterClass$RelationMessage prototype) {
         Builder builder = DEFAULT_INSTANCE.toBuilder();
-        builder.m();
-        builder.b.visit(GeneratedMessageLite.MergeFromVisitor.a, prototype);
+        builder.mergeFrom(prototype);
         return builder;
     }
 
@@ -222,11 +221,11 @@ public final class MessageOuterClass$RelationMessage extends GeneratedMessageLit
         return DEFAULT_INSTANCE;
     }
 
-    public static s0<MessageOuterClass$RelationMessage> parser() {
+    public static Parser<MessageOuterClass$RelationMessage> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder<MessageOuterClass$RelationMessage, Builder> implements k0 {
+    public static final class Builder extends GeneratedMessageLite.Builder<MessageOuterClass$RelationMessage, Builder> implements MessageLiteOrBuilder {
         public Builder() {
             super(MessageOuterClass$RelationMessage.DEFAULT_INSTANCE);
         }
@@ -257,24 +256,24 @@ public final class MessageOuterClass$RelationMessage extends GeneratedMessageLit
                 return this;
             }
             case 2: {
-                k input = (k) arg0;
-                t extensionRegistry = (t) arg1;
+                CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 // Fields are written into this instance as they are read, and the return value is
                 // the default instance, not the parsed one. A field that appears twice keeps its
                 // last value.
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.v();
+                        int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
                         } else if (tag == 10) {
-                            this.sendID_ = input.u();
+                            this.sendID_ = input.readStringRequireUtf8();
                         } else if (tag == 18) {
-                            this.groupID_ = input.u();
+                            this.groupID_ = input.readStringRequireUtf8();
                         } else if (tag == 24) {
-                            this.operation_ = input.q();
-                        } else if (!input.y(tag)) {
+                            this.operation_ = input.readEnum();
+                        } else if (!input.skipField(tag)) {
                             done = true;
                         }
                     } catch (InvalidProtocolBufferException e) {
