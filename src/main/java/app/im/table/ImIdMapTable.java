@@ -1,6 +1,6 @@
 package app.im.table;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImIdMapTable {
     public String localId;
@@ -12,9 +12,9 @@ public final class ImIdMapTable {
      * Each string argument goes through o.f with its own name before any field is assigned.
      */
     public ImIdMapTable(String localId, String distantId, String owner, int kind) {
-        o.f(localId, "localId");
-        o.f(distantId, "distantId");
-        o.f(owner, "owner");
+        Intrinsics.checkNotNullParameter(localId, "localId");
+        Intrinsics.checkNotNullParameter(distantId, "distantId");
+        Intrinsics.checkNotNullParameter(owner, "owner");
         this.localId = localId;
         this.distantId = distantId;
         this.owner = owner;

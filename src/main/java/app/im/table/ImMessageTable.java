@@ -1,6 +1,6 @@
 package app.im.table;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One chat message row. Every field is mutable and all fourteen take part in equals and hashCode.
@@ -27,13 +27,13 @@ public final class ImMessageTable {
      * sortId are stored as given, with no range check.
      */
     public ImMessageTable(String msgId, String chatId, String loggedUserId, String senderId, String receiverId, long localTimestamp, long netTimestamp, int msgStatus, int msgType, int cardType, String localPath, String msg, int display, long sortId) {
-        o.f(msgId, "msgId");
-        o.f(chatId, "chatId");
-        o.f(loggedUserId, "loggedUserId");
-        o.f(senderId, "senderId");
-        o.f(receiverId, "receiverId");
-        o.f(localPath, "localPath");
-        o.f(msg, "msg");
+        Intrinsics.checkNotNullParameter(msgId, "msgId");
+        Intrinsics.checkNotNullParameter(chatId, "chatId");
+        Intrinsics.checkNotNullParameter(loggedUserId, "loggedUserId");
+        Intrinsics.checkNotNullParameter(senderId, "senderId");
+        Intrinsics.checkNotNullParameter(receiverId, "receiverId");
+        Intrinsics.checkNotNullParameter(localPath, "localPath");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         this.msgId = msgId;
         this.chatId = chatId;
         this.loggedUserId = loggedUserId;
@@ -64,7 +64,7 @@ public final class ImMessageTable {
                 ImMessageTable imMessageTable = (ImMessageTable) obj;
                 // Two messages with the same msgId are still unequal if any other field differs,
                 // such as sortId or msgStatus. The field order here matches hashCode.
-                if (o.a(this.msgId, imMessageTable.msgId) && o.a(this.chatId, imMessageTable.chatId) && o.a(this.loggedUserId, imMessageTable.loggedUserId) && o.a(this.senderId, imMessageTable.senderId) && o.a(this.receiverId, imMessageTable.receiverId) && this.localTimestamp == imMessageTable.localTimestamp && this.netTimestamp == imMessageTable.netTimestamp && this.msgStatus == imMessageTable.msgStatus && this.msgType == imMessageTable.msgType && this.cardType == imMessageTable.cardType && o.a(this.localPath, imMessageTable.localPath) && o.a(this.msg, imMessageTable.msg) && this.display == imMessageTable.display && this.sortId == imMessageTable.sortId) {
+                if (Intrinsics.areEqual(this.msgId, imMessageTable.msgId) && Intrinsics.areEqual(this.chatId, imMessageTable.chatId) && Intrinsics.areEqual(this.loggedUserId, imMessageTable.loggedUserId) && Intrinsics.areEqual(this.senderId, imMessageTable.senderId) && Intrinsics.areEqual(this.receiverId, imMessageTable.receiverId) && this.localTimestamp == imMessageTable.localTimestamp && this.netTimestamp == imMessageTable.netTimestamp && this.msgStatus == imMessageTable.msgStatus && this.msgType == imMessageTable.msgType && this.cardType == imMessageTable.cardType && Intrinsics.areEqual(this.localPath, imMessageTable.localPath) && Intrinsics.areEqual(this.msg, imMessageTable.msg) && this.display == imMessageTable.display && this.sortId == imMessageTable.sortId) {
                     return true;
                 }
             }

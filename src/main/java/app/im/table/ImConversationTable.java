@@ -1,6 +1,6 @@
 package app.im.table;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One conversation row. Only id is final, so the other fields can change after construction, and
@@ -22,11 +22,11 @@ public final class ImConversationTable {
      * string arguments each go through o.f with their own name.
      */
     public ImConversationTable(String chatId, String owner, boolean systemUser, long timestamp, int notReadCount, String maxLocalId, String sessionId, long id, String newestMessageId) {
-        o.f(chatId, "chatId");
-        o.f(owner, "owner");
-        o.f(maxLocalId, "maxLocalId");
-        o.f(sessionId, "sessionId");
-        o.f(newestMessageId, "newestMessageId");
+        Intrinsics.checkNotNullParameter(chatId, "chatId");
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(maxLocalId, "maxLocalId");
+        Intrinsics.checkNotNullParameter(sessionId, "sessionId");
+        Intrinsics.checkNotNullParameter(newestMessageId, "newestMessageId");
         this.chatId = chatId;
         this.owner = owner;
         this.systemUser = systemUser;
@@ -53,7 +53,7 @@ public final class ImConversationTable {
         if (this != obj) {
             if (obj instanceof ImConversationTable) {
                 ImConversationTable imConversationTable = (ImConversationTable) obj;
-                if (o.a(this.chatId, imConversationTable.chatId) && o.a(this.owner, imConversationTable.owner) && this.systemUser == imConversationTable.systemUser && this.timestamp == imConversationTable.timestamp && this.notReadCount == imConversationTable.notReadCount && o.a(this.maxLocalId, imConversationTable.maxLocalId) && o.a(this.sessionId, imConversationTable.sessionId) && this.id == imConversationTable.id && o.a(this.newestMessageId, imConversationTable.newestMessageId)) {
+                if (Intrinsics.areEqual(this.chatId, imConversationTable.chatId) && Intrinsics.areEqual(this.owner, imConversationTable.owner) && this.systemUser == imConversationTable.systemUser && this.timestamp == imConversationTable.timestamp && this.notReadCount == imConversationTable.notReadCount && Intrinsics.areEqual(this.maxLocalId, imConversationTable.maxLocalId) && Intrinsics.areEqual(this.sessionId, imConversationTable.sessionId) && this.id == imConversationTable.id && Intrinsics.areEqual(this.newestMessageId, imConversationTable.newestMessageId)) {
                     return true;
                 }
             }

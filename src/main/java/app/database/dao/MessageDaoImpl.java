@@ -4,9 +4,7 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import f1.a.b.a.g.i_2;
 
-import g1.w.j;
 
 import app.im.table.ImMessageTable;
 
@@ -16,80 +14,80 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class MessageDaoImpl implements MessageDao {
 
-    public final g1.w.b<ImMessageTable> insertionAdapter;
-    public final j updateStatus;
+    public final androidx.room.EntityInsertionAdapter<ImMessageTable> insertionAdapter;
+    public final androidx.room.SharedSQLiteStatement updateStatus;
     public final RoomDatabase database;
 
     public MessageDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new g1.w.b(database) {
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // All fourteen columns are bound as given, with no nullif. A sort_id of 0 is
                 // stored as 0, which MessageSorter treats as not yet sorted.
                 return "INSERT OR REPLACE INTO `table_im_message` (`msgId`,`chat_id`,`logged_user_id`,`sender_id`,`receiver_id`,`local_time_stamp`,`net_time_stamp`,`msg_status`,`msg_type`,`card_type`,`local_file_path`,`content`,`display`,`sort_id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void d(g1.y.a.f statement, Object o) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object o) {
                 ImMessageTable value = (ImMessageTable) o;
-                g1.y.a.g.e program = (g1.y.a.g.e) statement;
+                androidx.sqlite.db.SupportSQLiteStatement program = statement;
                 String string = value.msgId;
                 if (string == null) {
-                    program.a.bindNull(1);
+                    program.bindNull(1);
                 } else {
-                    program.a.bindString(1, string);
+                    program.bindString(1, string);
                 }
                 string = value.chatId;
                 if (string == null) {
-                    program.a.bindNull(2);
+                    program.bindNull(2);
                 } else {
-                    program.a.bindString(2, string);
+                    program.bindString(2, string);
                 }
                 string = value.loggedUserId;
                 if (string == null) {
-                    program.a.bindNull(3);
+                    program.bindNull(3);
                 } else {
-                    program.a.bindString(3, string);
+                    program.bindString(3, string);
                 }
                 string = value.senderId;
                 if (string == null) {
-                    program.a.bindNull(4);
+                    program.bindNull(4);
                 } else {
-                    program.a.bindString(4, string);
+                    program.bindString(4, string);
                 }
                 string = value.receiverId;
                 if (string == null) {
-                    program.a.bindNull(5);
+                    program.bindNull(5);
                 } else {
-                    program.a.bindString(5, string);
+                    program.bindString(5, string);
                 }
-                program.a.bindLong(6, value.localTimestamp);
-                program.a.bindLong(7, value.netTimestamp);
-                program.a.bindLong(8, value.msgStatus);
-                program.a.bindLong(9, value.msgType);
-                program.a.bindLong(10, value.cardType);
+                program.bindLong(6, value.localTimestamp);
+                program.bindLong(7, value.netTimestamp);
+                program.bindLong(8, value.msgStatus);
+                program.bindLong(9, value.msgType);
+                program.bindLong(10, value.cardType);
                 string = value.localPath;
                 if (string == null) {
-                    program.a.bindNull(11);
+                    program.bindNull(11);
                 } else {
-                    program.a.bindString(11, string);
+                    program.bindString(11, string);
                 }
                 string = value.msg;
                 if (string == null) {
-                    program.a.bindNull(12);
+                    program.bindNull(12);
                 } else {
-                    program.a.bindString(12, string);
+                    program.bindString(12, string);
                 }
-                program.a.bindLong(13, value.display);
-                program.a.bindLong(14, value.sortId);
+                program.bindLong(13, value.display);
+                program.bindLong(14, value.sortId);
             }
         };
         new AtomicBoolean(false);
         new AtomicBoolean(false);
-        this.updateStatus = new j(database) {
+        this.updateStatus = new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // msg_status and sort_id are set together, only on the row matching both msgId and
                 // the logged user.
                 return "update table_im_message set msg_status = ?, sort_id = ? where msgId = ? and logged_user_id= ?";
@@ -103,35 +101,35 @@ public final class MessageDaoImpl implements MessageDao {
      * to 20 rows from 499 downward. Passing the last row's sort_id fetches the next page.
      */
     public List<ImMessageTable> queryMessagesBefore(String chatId, int limit, long maxSortId, String loggedUserId) {
-        g1.w.h roomQuery = g1.w.h.d("select * from table_im_message where chat_id = ? and logged_user_id = ? and sort_id < ? and display = 0 order by sort_id desc limit ?", 4);
+        androidx.room.RoomSQLiteQuery roomQuery = androidx.room.RoomSQLiteQuery.acquire("select * from table_im_message where chat_id = ? and logged_user_id = ? and sort_id < ? and display = 0 order by sort_id desc limit ?", 4);
         Cursor cursor;
         // A null chatId binds NULL, which matches no row, so the list comes back empty.
         if (chatId == null) {
-            roomQuery.i(1);
+            roomQuery.bindNull(1);
         } else {
-            roomQuery.j(1, chatId);
+            roomQuery.bindString(1, chatId);
         }
-        roomQuery.j(2, loggedUserId);
-        roomQuery.f(3, maxSortId);
+        roomQuery.bindString(2, loggedUserId);
+        roomQuery.bindLong(3, maxSortId);
         // limit is bound as a long value.
-        roomQuery.f(4, limit);
+        roomQuery.bindLong(4, limit);
         this.database.assertNotSuspendingTransaction();
-        cursor = g1.w.m.b.b(this.database, roomQuery, false, null);
+        cursor = androidx.room.util.DBUtil.query(this.database, roomQuery, false, null);
         try {
-            int columnIndex = i_2.H(cursor, "msgId");
-            int columnIndex2 = i_2.H(cursor, "chat_id");
-            int columnIndex3 = i_2.H(cursor, "logged_user_id");
-            int columnIndex4 = i_2.H(cursor, "sender_id");
-            int columnIndex5 = i_2.H(cursor, "receiver_id");
-            int columnIndex6 = i_2.H(cursor, "local_time_stamp");
-            int columnIndex7 = i_2.H(cursor, "net_time_stamp");
-            int columnIndex8 = i_2.H(cursor, "msg_status");
-            int columnIndex9 = i_2.H(cursor, "msg_type");
-            int columnIndex10 = i_2.H(cursor, "card_type");
-            int columnIndex11 = i_2.H(cursor, "local_file_path");
-            int columnIndex12 = i_2.H(cursor, "content");
-            int columnIndex13 = i_2.H(cursor, "display");
-            int columnIndex14 = i_2.H(cursor, "sort_id");
+            int columnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "msgId");
+            int columnIndex2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "chat_id");
+            int columnIndex3 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "logged_user_id");
+            int columnIndex4 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sender_id");
+            int columnIndex5 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "receiver_id");
+            int columnIndex6 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "local_time_stamp");
+            int columnIndex7 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "net_time_stamp");
+            int columnIndex8 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "msg_status");
+            int columnIndex9 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "msg_type");
+            int columnIndex10 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "card_type");
+            int columnIndex11 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "local_file_path");
+            int columnIndex12 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "content");
+            int columnIndex13 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "display");
+            int columnIndex14 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "sort_id");
             // An empty result gives an empty list, never null.
             List<ImMessageTable> dataList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -158,7 +156,7 @@ public final class MessageDaoImpl implements MessageDao {
         } finally {
             // The cursor and query are released even when reading fails.
             cursor.close();
-            roomQuery.n();
+            roomQuery.release();
         }
     }
 
@@ -171,7 +169,7 @@ public final class MessageDaoImpl implements MessageDao {
         this.database.beginTransaction();
         long insertResultId;
         try {
-            insertResultId = this.insertionAdapter.f(entity);
+            insertResultId = this.insertionAdapter.insertAndReturnId(entity);
             this.database.setTransactionSuccessful();
             return insertResultId;
         } finally {

@@ -6,45 +6,45 @@ import app.im.table.ImIdMapTable;
 
 public final class ConcernIdDaoImpl implements ConcernIdDao {
 
-    public final g1.w.b<ImIdMapTable> insertionAdapter;
+    public final androidx.room.EntityInsertionAdapter<ImIdMapTable> insertionAdapter;
     public final RoomDatabase database;
 
     public ConcernIdDaoImpl(RoomDatabase database) {
         this.database = database;
         // Values bind in placeholder order: local id, distant id, owner, kind. Null strings bind
         // NULL.
-        this.insertionAdapter = new g1.w.b(database) {
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // nullif(?, 0) stores a kind of 0 as NULL in the index column. A conflicting row
                 // is replaced whole.
                 return "INSERT OR REPLACE INTO `table_concern_id` (`local_id`,`distant_id`,`owner`,`index`) VALUES (?,?,?,nullif(?, 0))";
             }
 
             @Override
-            public void d(g1.y.a.f statement, Object o) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object o) {
                 ImIdMapTable value = (ImIdMapTable) o;
-                g1.y.a.g.e program = (g1.y.a.g.e) statement;
+                androidx.sqlite.db.SupportSQLiteStatement program = statement;
                 String string = value.localId;
                 if (string == null) {
-                    program.a.bindNull(1);
+                    program.bindNull(1);
                 } else {
-                    program.a.bindString(1, string);
+                    program.bindString(1, string);
                 }
                 string = value.distantId;
                 if (string == null) {
-                    program.a.bindNull(2);
+                    program.bindNull(2);
                 } else {
-                    program.a.bindString(2, string);
+                    program.bindString(2, string);
                 }
                 string = value.owner;
                 if (string == null) {
-                    program.a.bindNull(3);
+                    program.bindNull(3);
                 } else {
-                    program.a.bindString(3, string);
+                    program.bindString(3, string);
                 }
                 // kind is always bound as a long, and the SQL maps 0 to NULL.
-                program.a.bindLong(4, value.kind);
+                program.bindLong(4, value.kind);
             }
         };
     }

@@ -4,13 +4,7 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import f1.a.b.a.g.i_2;
 
-import g1.w.b;
-import g1.w.h;
-import g1.w.j;
-import g1.y.a.f;
-import g1.y.a.g.e;
 
 import app.im.table.ImUserTable;
 
@@ -24,14 +18,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class ImUserDaoImpl implements ImDao {
     public final RoomDatabase database;
-    public final b<ImUserTable> insertionAdapter;
-    public final j updateStatement;
+    public final androidx.room.EntityInsertionAdapter<ImUserTable> insertionAdapter;
+    public final androidx.room.SharedSQLiteStatement updateStatement;
 
     public ImUserDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.insertionAdapter = new b(roomDatabase) {
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // INSERT OR REPLACE replaces a row that clashes on a unique key instead of
                 // failing. nullif(?, 0) inserts an object whose id is 0 with a NULL id rather than
                 // 0.
@@ -39,46 +33,46 @@ public final class ImUserDaoImpl implements ImDao {
             }
 
             @Override
-            public void d(f statement, Object obj) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object obj) {
                 // Placeholders 1 to 8 follow the column list above. Null strings are bound as
                 // NULL, and the two ints and id are always bound as numbers. Any change to the
                 // column order needs the same change here.
                 ImUserTable imUserTable = (ImUserTable) obj;
                 if (imUserTable.chatId == null) {
-                    ((e) statement).a.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    ((e) statement).a.bindString(1, imUserTable.chatId);
+                    statement.bindString(1, imUserTable.chatId);
                 }
                 if (imUserTable.orgId == null) {
-                    ((e) statement).a.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    ((e) statement).a.bindString(2, imUserTable.orgId);
+                    statement.bindString(2, imUserTable.orgId);
                 }
                 if (imUserTable.logo == null) {
-                    ((e) statement).a.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    ((e) statement).a.bindString(3, imUserTable.logo);
+                    statement.bindString(3, imUserTable.logo);
                 }
                 if (imUserTable.name == null) {
-                    ((e) statement).a.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    ((e) statement).a.bindString(4, imUserTable.name);
+                    statement.bindString(4, imUserTable.name);
                 }
-                ((e) statement).a.bindLong(5, imUserTable.authType);
-                ((e) statement).a.bindLong(6, imUserTable.userType);
+                statement.bindLong(5, imUserTable.authType);
+                statement.bindLong(6, imUserTable.userType);
                 if (imUserTable.userIntro == null) {
-                    ((e) statement).a.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    ((e) statement).a.bindString(7, imUserTable.userIntro);
+                    statement.bindString(7, imUserTable.userIntro);
                 }
-                ((e) statement).a.bindLong(8, imUserTable.id);
+                statement.bindLong(8, imUserTable.id);
 
             }
 
         };
-        this.updateStatement = new j(roomDatabase) {
+        this.updateStatement = new androidx.room.SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // This matches on chat_id only, so it never changes id or chat_id. chat_id is the
                 // last placeholder, number 7.
                 return "update table_im_user set org_id = ?, head_image = ?, user_name = ?, auth_type=?, user_type = ?, user_intro = ? where chat_id = ?";
@@ -93,24 +87,24 @@ public final class ImUserDaoImpl implements ImDao {
      * chat_id are ignored.
      */
     public ImUserTable findByChatId(String chatId) {
-        h query = h.d("select * from table_im_user where chat_id = ?", 1);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("select * from table_im_user where chat_id = ?", 1);
         if (chatId == null) {
-            query.i(1);
+            query.bindNull(1);
         } else {
-            query.j(1, chatId);
+            query.bindString(1, chatId);
         }
         this.database.assertNotSuspendingTransaction();
         ImUserTable imUserTable = null;
-        Cursor cursor = g1.w.m.b.b(this.database, query, false, null);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
         try {
-            int chatIdIndex = i_2.H(cursor, "chat_id");
-            int orgIdIndex = i_2.H(cursor, "org_id");
-            int headImageIndex = i_2.H(cursor, "head_image");
-            int userNameIndex = i_2.H(cursor, "user_name");
-            int authTypeIndex = i_2.H(cursor, "auth_type");
-            int userTypeIndex = i_2.H(cursor, "user_type");
-            int userIntroIndex = i_2.H(cursor, "user_intro");
-            int idIndex = i_2.H(cursor, "id");
+            int chatIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "chat_id");
+            int orgIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "org_id");
+            int headImageIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "head_image");
+            int userNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "user_name");
+            int authTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "auth_type");
+            int userTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "user_type");
+            int userIntroIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "user_intro");
+            int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
             if (cursor.moveToFirst()) {
                 // head_image is read into logo and user_name into name. The arguments come in the
                 // same order the insert binds them.
@@ -120,7 +114,7 @@ public final class ImUserDaoImpl implements ImDao {
         } finally {
             // Closing the cursor in finally releases it even if reading a row throws.
             cursor.close();
-            query.n();
+            query.release();
         }
     }
 
@@ -129,19 +123,19 @@ public final class ImUserDaoImpl implements ImDao {
      * BY. When nothing matches, the result is an empty list, never null.
      */
     public List<ImUserTable> findByUserType(int userType) {
-        h query = h.d("select * from table_im_user where user_type = ?", 1);
-        query.f(1, (long) userType);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("select * from table_im_user where user_type = ?", 1);
+        query.bindLong(1, (long) userType);
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = g1.w.m.b.b(this.database, query, false, null);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
         try {
-            int chatIdIndex = i_2.H(cursor, "chat_id");
-            int orgIdIndex = i_2.H(cursor, "org_id");
-            int headImageIndex = i_2.H(cursor, "head_image");
-            int userNameIndex = i_2.H(cursor, "user_name");
-            int authTypeIndex = i_2.H(cursor, "auth_type");
-            int userTypeIndex = i_2.H(cursor, "user_type");
-            int userIntroIndex = i_2.H(cursor, "user_intro");
-            int idIndex = i_2.H(cursor, "id");
+            int chatIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "chat_id");
+            int orgIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "org_id");
+            int headImageIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "head_image");
+            int userNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "user_name");
+            int authTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "auth_type");
+            int userTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "user_type");
+            int userIntroIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "user_intro");
+            int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
             // The list is sized from the row count so it never has to grow.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -150,7 +144,7 @@ public final class ImUserDaoImpl implements ImDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.n();
+            query.release();
         }
     }
 
@@ -161,47 +155,45 @@ public final class ImUserDaoImpl implements ImDao {
      */
     public void updateUser(String chatId, String orgId, String logo, String name, int authType, int userType, String userIntro) {
         this.database.assertNotSuspendingTransaction();
-        f acquire = this.updateStatement.a();
+        androidx.sqlite.db.SupportSQLiteStatement acquire = this.updateStatement.acquire();
         if (orgId == null) {
-            ((e) acquire).a.bindNull(1);
+            acquire.bindNull(1);
         } else {
-            ((e) acquire).a.bindString(1, orgId);
+            acquire.bindString(1, orgId);
         }
         if (logo == null) {
-            ((e) acquire).a.bindNull(2);
+            acquire.bindNull(2);
         } else {
-            ((e) acquire).a.bindString(2, logo);
+            acquire.bindString(2, logo);
         }
         if (name == null) {
-            ((e) acquire).a.bindNull(3);
+            acquire.bindNull(3);
         } else {
-            ((e) acquire).a.bindString(3, name);
+            acquire.bindString(3, name);
         }
-        ((e) acquire).a.bindLong(4, authType);
-        ((e) acquire).a.bindLong(5, userType);
+        acquire.bindLong(4, authType);
+        acquire.bindLong(5, userType);
         if (userIntro == null) {
-            ((e) acquire).a.bindNull(6);
+            acquire.bindNull(6);
         } else {
-            ((e) acquire).a.bindString(6, userIntro);
+            acquire.bindString(6, userIntro);
         }
         if (chatId == null) {
-            ((e) acquire).a.bindNull(7);
+            acquire.bindNull(7);
         } else {
-            ((e) acquire).a.bindString(7, chatId);
+            acquire.bindString(7, chatId);
         }
         // endTransaction commits only if setTransactionSuccessful ran first; otherwise the update
         // is rolled back.
         this.database.beginTransaction();
         try {
-            ((g1.y.a.g.f) acquire).a();
+            acquire.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
-            j sharedSQLiteStatement = this.updateStatement;
+            androidx.room.SharedSQLiteStatement sharedSQLiteStatement = this.updateStatement;
             // release the shared statement so it can be acquired again
-            if (acquire == sharedSQLiteStatement.c) {
-                sharedSQLiteStatement.a.set(false);
-            }
+            sharedSQLiteStatement.release(acquire);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.im.table;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * In-memory form of a table_im_user row: logo holds head_image and name holds user_name. id is
@@ -20,11 +20,11 @@ public final class ImUserTable {
      * The argument order matches the column order the DAO binds and reads, with id last.
      */
     public ImUserTable(String chatId, String orgId, String logo, String name, int authType, int userType, String userIntro, long id) {
-        o.f(chatId, "chatId");
-        o.f(orgId, "orgId");
-        o.f(logo, "logo");
-        o.f(name, "name");
-        o.f(userIntro, "userIntro");
+        Intrinsics.checkNotNullParameter(chatId, "chatId");
+        Intrinsics.checkNotNullParameter(orgId, "orgId");
+        Intrinsics.checkNotNullParameter(logo, "logo");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(userIntro, "userIntro");
         this.chatId = chatId;
         this.orgId = orgId;
         this.logo = logo;
@@ -49,7 +49,7 @@ public final class ImUserTable {
         if (this != obj) {
             if (obj instanceof ImUserTable) {
                 ImUserTable imUserTable = (ImUserTable) obj;
-                if (o.a(this.chatId, imUserTable.chatId) && o.a(this.orgId, imUserTable.orgId) && o.a(this.logo, imUserTable.logo) && o.a(this.name, imUserTable.name) && this.authType == imUserTable.authType && this.userType == imUserTable.userType && o.a(this.userIntro, imUserTable.userIntro) && this.id == imUserTable.id) {
+                if (Intrinsics.areEqual(this.chatId, imUserTable.chatId) && Intrinsics.areEqual(this.orgId, imUserTable.orgId) && Intrinsics.areEqual(this.logo, imUserTable.logo) && Intrinsics.areEqual(this.name, imUserTable.name) && this.authType == imUserTable.authType && this.userType == imUserTable.userType && Intrinsics.areEqual(this.userIntro, imUserTable.userIntro) && this.id == imUserTable.id) {
                     return true;
                 }
                 return false;
