@@ -14,5 +14,9 @@ public final class FetchSettings {
     public static final class FetchSettingsBuilder {
         public boolean activateOnScreenOff;
         public long minimumFetchInterval = 1800;
+
+        public FetchSettings build() {
+            return new FetchSettings(this, null);
+        }
     }
 }

@@ -12,7 +12,7 @@ import com.tencent.tinker.lib.util.TinkerLog;
 import com.tencent.tinker.lib.util.TinkerServiceInternals;
 import com.tencent.tinker.loader.shareutil.SharePatchFileUtil;
 
-import app.common.util2.CommonUtils;
+import app.sdk.core.event.EventDispatcher;
 import app.hotfix.remote.HotfixPreference;
 import app.hotfix.remote.TinkerUtils;
 import app.hotfix.remote.ProcessUtils;
@@ -21,7 +21,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
-import kotlin.text.StringsKt__IndentKt;
 
 /**
  * 结果处理Service
@@ -55,7 +54,7 @@ public final class HotfixResultService extends AbstractResultService {
         }
         // Dispatched before the cleanup and restart steps below, so listeners get the result even
         // if this process is killed afterwards.
-        CommonUtils.dispatchEventToProcess(7, bundle);
+        EventDispatcher.dispatchEventToProcess(7, bundle);
 
         String str = "deleteRawPatchFile rawFile path: %s";
 
@@ -70,7 +69,7 @@ public final class HotfixResultService extends AbstractResultService {
             if (SharePatchFileUtil.isLegalFile(rawFile)) {
                 TinkerLog.w("Tinker.DefaultTinkerResultService", str, rawFile.getPath());
                 String fileName = rawFile.getName();
-                if (!StringsKt__IndentKt.x(fileName, "patch-", false, 2) || !StringsKt__IndentKt.d(fileName, ".apk", false, 2)) {
+                if (!fileName.startsWith("patch-") || !fileName.endsWith(".apk")) {
                     // 文件名与预期不符时直接删除
                     SharePatchFileUtil.safeDeleteFile(rawFile);
                 } else {
@@ -80,7 +79,7 @@ public final class HotfixResultService extends AbstractResultService {
                     Intrinsics.checkExpressionValueIsNotNull(parentFile, "parentFile");
                     String name = parentFile.getName();
                     Intrinsics.checkExpressionValueIsNotNull(name, "parentFile.name");
-                    if (!StringsKt__IndentKt.x(name, "patch-", false, 2)) {
+                    if (!name.startsWith("patch-")) {
                         // rawFile的父目录非patch-开头时则直接删除
                         SharePatchFileUtil.safeDeleteFile(rawFile);
                     } else {
@@ -126,7 +125,7 @@ public final class HotfixResultService extends AbstractResultService {
                     if (!ProcessUtils.isProcessRunning(getApplicationContext())) {
                         Process.killProcess(Process.myPid());
                     }
-                } else if (HotfixPreference.getInstance(getApplicationContext()).getFetchConfig().restartOnScreenOff) {
+                } else if (HotfixPreference.getInstance(getApplicationContext()).getFetchConfig().activateOnScreenOff) {
                     // 按配置在锁屏时退出进程
                     ScreenOffRestart.Registrar registrar = ScreenOffRestart.registrar;
                     // The kill is deferred to the next screen-off; registerOnce ignores repeat

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.common.util2.CommonUtils;
+import app.sdk.core.event.EventDispatcher;
 
 /**
  * 热修复事件广播接收器
@@ -45,6 +45,6 @@ public class HotfixEventReceiver extends BroadcastReceiver {
         if (event == -1) {
             return;
         }
-        CommonUtils.dispatchEventToProcess(event, intent.getBundleExtra("data"));
+        EventDispatcher.dispatchEventToProcess(event, intent.getBundleExtra("data"));
     }
 }

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import app.hotfix.ResourceIds;
+import app.sdk.remote.hotfix.support.HotfixExceptionHandler;
 
 import com.tencent.tinker.entry.ApplicationLike;
 import com.tencent.tinker.lib.tinker.Tinker;
@@ -16,11 +17,11 @@ import java.util.HashMap;
 public class TinkerUtils {
 
     public static ApplicationLike application;
-    public static PatchListener listener;
+    public static HotfixExceptionHandler listener;
     public static boolean enabled;
     public static volatile String cachedPatchId;
     public static volatile String cachedTinkerId;
-    public static boolean initializing;
+    public static boolean initialized;
 
     /**
      * Returns PATCH_ID from the loaded patch's package config, or null when no load result or

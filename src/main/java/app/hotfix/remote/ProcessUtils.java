@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Process;
 
+import app.sdk.remote.hotfix.support.ActivityCallbacks;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
@@ -49,7 +51,7 @@ public class ProcessUtils {
     public static boolean isProcessRunning(Context context) {
         // A positive counter means an activity is running, so there is no need to query
         // ActivityManager.
-        if (ActivityCounter.count > 0)
+        if (ActivityCallbacks.count > 0)
             return true;
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();

@@ -71,7 +71,7 @@ public final class HotfixLoadReporter extends DefaultLoadReporter {
             default:
                 // setTinkerApplicationLike must have run before any failed load is reported, even
                 // when retry is disabled.
-                if (TinkerUtils.applicationLike == null) {
+                if (TinkerUtils.application == null) {
                     throw new IllegalStateException("invoke setTinkerApplicationLike first.");
                 }
                 if (!TinkerUtils.enabled) {

@@ -1,0 +1,38 @@
+package app.sdk.core.event;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.renvozo.remote.hotfix.internal.HotfixEventReceiver;
+
+import app.hotfix.ActionCallback;
+import app.hotfix.remote.ProcessUtils;
+import app.hotfix.remote.TinkerUtils;
+
+/**
+ * Hands hotfix events to the main process's callback; other processes (the patch service)
+ * broadcast them to HotfixEventReceiver, which dispatches them again in the main process.
+ */
+public final class EventDispatcher {
+
+    public static ActionCallback callback;
+
+    public static void dispatchEventToProcess(int event, Bundle data) {
+        if (TinkerUtils.application == null) {
+            return;
+        }
+        Context context = TinkerUtils.application.getApplication();
+        if (isMainProcess(context)) {
+            if (callback != null) {
+                callback.onEvent(event, data);
+            }
+        } else {
+            HotfixEventReceiver.sendEvent(context, event, data);
+        }
+    }
+
+    private static boolean isMainProcess(Context context) {
+        String processName = android.os.Build.VERSION.SDK_INT >= 28 ? android.app.Application.getProcessName() : null;
+        return processName == null || processName.equals(ProcessUtils.getProcessName(context));
+    }
+}
