@@ -1,5 +1,6 @@
 package app.upload;
 
+import com.qiniu.android.storage.KeyGenerator;
 import com.renvozo.mtuploader.bean.MtUploadBean;
 
 import app.upload.util.MtLog;
@@ -8,7 +9,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-public class UploadKeyGenerator implements i.w.a.e.e {
+public class UploadKeyGenerator implements KeyGenerator {
     public Map<String, MtUploadBean> beansById = new HashMap<>();
     public String prefix;
 
@@ -28,7 +29,7 @@ public class UploadKeyGenerator implements i.w.a.e.e {
      * Looks up the stored bean by id and builds its key with this generator's prefix.
      */
     @Override
-    public String a(String id, File file) {
+    public String gen(String id, File file) {
         MtUploadBean bean = beansById.get(id);
         String key = buildKey(prefix, bean);
         MtLog.logDebug("UploadIdKeyGenerator", "keyGen :" + key);
