@@ -1,13 +1,13 @@
 package account.event;
 
-import i1.r.b.o;
+import java.util.Objects;
 
 public final class AccountLiveEvent {
     public final int eventId;
     public final Object any;
 
     public AccountLiveEvent(int eventId, Object any) {
-        o.f(any, "any");
+        Objects.requireNonNull(any, "any");
         this.eventId = eventId;
         this.any = any;
     }
@@ -16,7 +16,7 @@ public final class AccountLiveEvent {
         if (this == other) {
             return true;
         }
-        return (other instanceof AccountLiveEvent) && this.eventId == ((AccountLiveEvent) other).eventId && o.a(this.any, ((AccountLiveEvent) other).any);
+        return (other instanceof AccountLiveEvent) && this.eventId == ((AccountLiveEvent) other).eventId && Objects.equals(this.any, ((AccountLiveEvent) other).any);
     }
 
     public int hashCode() {

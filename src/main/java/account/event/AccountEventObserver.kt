@@ -1,22 +1,22 @@
 package account.event
 
 import com.renvozo.library.account.util.MeltaZaLog
-import app.account.params.MeltaZaActivityFinishEvent
-import app.account.params.MeltaZaBindPhoneResultEvent
-import app.account.params.MeltaZaExitBindPhoneEvent
-import app.account.params.MeltaZaLoginSuccessEvent
-import app.account.params.MeltaZaRegisterEvent
-import app.account.params.MeltaZaSkipBindPhoneEvent
-import g1.p.y
+import app.account.params.IndexedTextParams
+import app.account.params.FinishableActivity
+import app.account.params.ActivityOnlyParams
+import app.account.params.ActivityTextPairParams
+import app.account.params.ActivityPairParams
+import app.account.params.LoginFlagParams
+import androidx.lifecycle.Observer
 
-open class AccountEventObserver : y<AccountLiveEvent?> {
+open class AccountEventObserver : Observer<AccountLiveEvent?> {
 
   @JvmField
   var lastVersion = 0
   @JvmField
   var state: AccountEventLiveData? = null
 
-  override fun a(t: AccountLiveEvent?) {
+  override fun onChanged(t: AccountLiveEvent?) {
     if (t == null) return
     // Deliver each state version once: a version this observer has already passed is ignored. For
     // example, with lastVersion 3 and state version 3 the event is dropped. Without a state,
@@ -38,22 +38,22 @@ open class AccountEventObserver : y<AccountLiveEvent?> {
     // ids do nothing.
     when (t.eventId) {
       0 -> {
-        t.any as MeltaZaLoginSuccessEvent
+        t.any as ActivityTextPairParams
       }
       1 -> {
-        t.any as MeltaZaRegisterEvent
+        t.any as ActivityPairParams
       }
       2 -> {
-        t.any as MeltaZaBindPhoneResultEvent
+        t.any as FinishableActivity
       }
       3 -> {
-        t.any as MeltaZaExitBindPhoneEvent
+        t.any as ActivityOnlyParams
       }
       4 -> {
-        t.any as MeltaZaSkipBindPhoneEvent
+        t.any as LoginFlagParams
       }
       5 -> {
-        t.any as MeltaZaActivityFinishEvent
+        t.any as IndexedTextParams
       }
     }
   }

@@ -2,20 +2,21 @@ package account.event;
 
 import com.renvozo.library.account.util.MeltaZaLog;
 
-import g1.p.q;
-import g1.p.x;
-import g1.p.y;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
-import i1.r.b.o;
+import java.util.Objects;
 
-public final class AccountEventLiveData extends x<AccountLiveEvent> {
+public final class AccountEventLiveData extends MutableLiveData<AccountLiveEvent> {
     public int version;
 
     @Override
-    public void f(final q owner,
-        y<? super AccountLiveEvent> observer) {
-        o.f(owner, "owner");
-        o.f(observer, "observer");
+    public void observe(@NonNull final LifecycleOwner owner,
+        @NonNull Observer<? super AccountLiveEvent> observer) {
+        Objects.requireNonNull(owner, "owner");
+        Objects.requireNonNull(observer, "observer");
         if (observer instanceof AccountEventObserver) {
             AccountEventObserver mObserver = (AccountEventObserver) observer;
             mObserver.state = this;
@@ -24,12 +25,12 @@ public final class AccountEventLiveData extends x<AccountLiveEvent> {
         if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
             MeltaZaLog.debug("AccountEventLiveData: observe " + this.version);
         }
-        super.f(owner, observer);
+        super.observe(owner, observer);
     }
 
     @Override
-    public void g(y<? super AccountLiveEvent> observer) {
-        o.f(observer, "observer");
+    public void observeForever(@NonNull Observer<? super AccountLiveEvent> observer) {
+        Objects.requireNonNull(observer, "observer");
         if (observer instanceof AccountEventObserver) {
             AccountEventObserver mObserver = (AccountEventObserver) observer;
             mObserver.state = this;
@@ -38,45 +39,45 @@ public final class AccountEventLiveData extends x<AccountLiveEvent> {
         if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
             MeltaZaLog.debug("AccountEventLiveData: observeForever " + this.version);
         }
-        super.g(observer);
+        super.observeForever(observer);
     }
 
     @Override
-    public void k(y<? super AccountLiveEvent> observer) {
-        o.f(observer, "observer");
-        super.k(observer);
+    public void removeObserver(@NonNull Observer<? super AccountLiveEvent> observer) {
+        Objects.requireNonNull(observer, "observer");
+        super.removeObserver(observer);
         if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
             MeltaZaLog.debug("AccountEventLiveData: removeObserver");
         }
-        if (!e()) {
+        if (!hasObservers()) {
             if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                 MeltaZaLog.debug("AccountEventLiveData: clear value ");
             }
-            m((AccountLiveEvent) null);
+            setValue((AccountLiveEvent) null);
         }
     }
 
     @Override
-    public void l(q owner) {
-        o.f(owner, "owner");
-        super.l(owner);
+    public void removeObservers(@NonNull LifecycleOwner owner) {
+        Objects.requireNonNull(owner, "owner");
+        super.removeObservers(owner);
         if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
             MeltaZaLog.debug("AccountEventLiveData: removeObservers");
         }
-        if (!e()) {
+        if (!hasObservers()) {
             if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                 MeltaZaLog.debug("AccountEventLiveData: clear value ");
             }
-            m((AccountLiveEvent) null);
+            setValue((AccountLiveEvent) null);
         }
     }
 
     @Override
-    public void m(AccountLiveEvent value) {
+    public void setValue(AccountLiveEvent value) {
         this.version++;
         // the value is only delivered while someone is observing
-        if (e()) {
-            super.m(value);
+        if (hasObservers()) {
+            super.setValue(value);
         }
     }
 }
