@@ -30,11 +30,8 @@ abstract class BaseViewModel : ViewModel() {
         picRes: Int = R.drawable.ymyy_ic_empty,
         gravity: Int = 11
     ) {
-        loadTipStatus.j(
-            LoadTipEntity(
-                code = 1,
-                tipMsg = msg, iconRes = picRes, gravity = gravity
-            )
+        loadTipStatus.postValue(
+            LoadTipEntity(1, msg, picRes, gravity)
         )
     }
 
@@ -50,18 +47,12 @@ abstract class BaseViewModel : ViewModel() {
             manager.activeNetworkInfo?.isAvailable ?: false
         } ?: false
         if (!isNetAvailable)
-            loadTipStatus.j(
-                LoadTipEntity(
-                    code = 3,
-                    tipMsg = "哎呀，网络貌似断了", iconRes = R.drawable.ymyy_ic_net_error
-                )
+            loadTipStatus.postValue(
+                LoadTipEntity(3, "哎呀，网络貌似断了", R.drawable.ymyy_ic_net_error, 0, 8)
             )
         else
-            loadTipStatus.j(
-                LoadTipEntity(
-                    code = 2,
-                    tipMsg = msg, iconRes = picRes, gravity = gravity
-                )
+            loadTipStatus.postValue(
+                LoadTipEntity(2, msg, picRes, gravity)
             )
     }
 
@@ -73,11 +64,8 @@ abstract class BaseViewModel : ViewModel() {
     }
 
     fun showErrorDefault(msg: String = "") {
-        loadTipStatus.j(
-            LoadTipEntity(
-                code = 6,
-                tipMsg = msg, iconRes = -1
-            )
+        loadTipStatus.postValue(
+            LoadTipEntity(6, msg, -1, 0, 8)
         )
     }
 
@@ -86,21 +74,18 @@ abstract class BaseViewModel : ViewModel() {
      * of -1.
      */
     open fun showContent() {
-        loadTipStatus.j(LoadTipEntity(code = 7, tipMsg = "", iconRes = -1))
+        loadTipStatus.postValue(LoadTipEntity(7, "", -1, 0, 8))
     }
 
     open fun showLoading() {
-        loadTipStatus.j(LoadTipEntity(5, tipMsg = "", iconRes = -1))
+        loadTipStatus.postValue(LoadTipEntity(5, "", -1, 0, 8))
     }
 
     open fun showMessage(
         msg: String
     ) {
-        loadTipStatus.j(
-            LoadTipEntity(
-                4,
-                tipMsg = msg, iconRes = -1
-            )
+        loadTipStatus.postValue(
+            LoadTipEntity(4, msg, -1, 0, 8)
         )
     }
 }

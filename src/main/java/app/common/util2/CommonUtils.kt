@@ -1,0 +1,551 @@
+package app.common.util2
+
+import android.app.Activity
+import android.app.ActivityManager
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.Typeface
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.os.Build
+import android.os.Process
+import android.provider.MediaStore
+import android.renderscript.Allocation
+import android.renderscript.Element
+import android.renderscript.RenderScript
+import android.renderscript.ScriptIntrinsicBlur
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.TextUtils
+import android.text.style.ForegroundColorSpan
+import android.text.style.RelativeSizeSpan
+import android.text.style.StrikethroughSpan
+import android.text.style.StyleSpan
+import android.util.Base64
+import android.util.Log
+import android.util.TypedValue
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.env.CoreEnv
+import app.load.state.LoadState
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.renvozo.rensarix.core.viewmodel.BaseViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import java.io.File
+import java.math.BigDecimal
+import java.util.Locale
+
+/**
+ * The app's shared helpers: resources and sizes from the application, toasts, event tracking,
+ * view-model requests, images, files and package information.
+ */
+object CommonUtils {
+
+    private val app: Context get() = CoreEnv.application
+
+    // region resources
+
+    @JvmStatic
+    fun getString(resId: Int): String = app.getString(resId)
+
+    @JvmStatic
+    fun getLocalizedString(resId: Int): String = app.getString(resId)
+
+    @JvmStatic
+    fun toLocalizedString(resId: Int): String = app.getString(resId)
+
+    @JvmStatic
+    fun getStringRes(resId: Int): String = app.getString(resId)
+
+    /** An id that names no string gives "". */
+    @JvmStatic
+    fun getStringOrEmpty(resId: Int): String =
+        try { app.getString(resId) } catch (e: Exception) { "" }
+
+    /** A string resource looked up by its name; "" when the app has none of that name. */
+    @JvmStatic
+    fun getStringByName(context: Context, name: String): String {
+        val id = context.resources.getIdentifier(name, "string", context.packageName)
+        return if (id == 0) "" else context.getString(id)
+    }
+
+    @JvmStatic
+    fun getColor(resId: Int): Int = ContextCompat.getColor(app, resId)
+
+    @JvmStatic
+    fun getColorCompat(resId: Int): Int = ContextCompat.getColor(app, resId)
+
+    @JvmStatic
+    fun getColorRes(resId: Int): Int = ContextCompat.getColor(app, resId)
+
+    @JvmStatic
+    fun getDrawable(resId: Int): Drawable? = ContextCompat.getDrawable(app, resId)
+
+    @JvmStatic
+    fun getDrawableRes(resId: Int): Drawable = ContextCompat.getDrawable(app, resId)!!
+
+    @JvmStatic
+    fun getDimension(resId: Int): Float = app.resources.getDimension(resId)
+
+    @JvmStatic
+    fun getDimensionRes(resId: Int): Float = app.resources.getDimension(resId)
+
+    // endregion
+
+    // region sizes
+
+    @JvmStatic
+    fun dpToPxFromApp(dp: Float): Int = (dp * app.resources.displayMetrics.density + 0.5f).toInt()
+
+    @JvmStatic
+    fun dp2px(dp: Int): Int = (dp * app.resources.displayMetrics.density + 0.5f).toInt()
+
+    @JvmStatic
+    fun dpToPx(context: Context, dp: Float): Float =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics)
+
+    @JvmStatic
+    fun dipToPixels(context: Context, dp: Float): Int =
+        (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+
+    // endregion
+
+    // region toasts
+
+    @JvmStatic
+    fun showToast(text: CharSequence?) {
+        if (TextUtils.isEmpty(text)) return
+        Toast.makeText(app, text, Toast.LENGTH_SHORT).show()
+    }
+
+    /** Shown only in a debuggable build. */
+    @JvmStatic
+    fun showDebugToast(text: CharSequence?) {
+        if (app.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE != 0) {
+            showToast(text)
+        }
+    }
+
+    /** Nothing is shown once the activity is finishing or gone. */
+    @JvmStatic
+    fun showToastIfAlive(activity: Activity?, text: CharSequence?) {
+        if (activity == null || activity.isFinishing || activity.isDestroyed) return
+        showToast(text)
+    }
+
+    // endregion
+
+    // region event tracking
+
+    /** Posted to the analytics receiver in this process, as the other trackers do. */
+    private const val ACTION_EVENT_POST = "com.renvozo.library.analytics.ACTION_EVENT_POST"
+
+    private fun post(eventId: String?, source: Int, params: Map<*, *>?) {
+        if (eventId.isNullOrEmpty()) return
+        val map = HashMap<String, String>()
+        params?.forEach { (k, v) -> map[k.toString()] = v?.toString() ?: "" }
+        Log.d("CommonUtils", "event $eventId $map")
+        val context = CoreEnv.application ?: return
+        val intent = Intent(ACTION_EVENT_POST)
+        intent.putExtra("KEY_LOG_EVENT_SOURCE", source)
+        intent.putExtra("KEY_LOG_EVENT_TYPE", 1)
+        intent.putExtra("KEY_LOG_EVENT_ID", eventId)
+        intent.putExtra("KEY_LOG_EVENT_PARAMS", map)
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun trackEvent(eventId: String?, params: Map<*, *>? = null) = post(eventId, 0, params)
+
+    @JvmStatic
+    fun trackEventOnly(eventId: String?) = post(eventId, 0, null)
+
+    @JvmStatic
+    fun logEvent(eventId: String?) = post(eventId, 0, null)
+
+    @JvmStatic
+    fun trackEventParams(eventId: String?, params: Map<*, *>?) = post(eventId, 0, params)
+
+    @JvmStatic
+    fun trackEventWithMap(eventId: String?, params: Map<*, *>?) = post(eventId, 0, params)
+
+    @JvmStatic
+    fun reportEvent(eventId: String?, params: Map<*, *>?) = post(eventId, 0, params)
+
+    @JvmStatic
+    fun onEventWithValue(eventId: String?, params: Map<*, *>?) = post(eventId, 0, params)
+
+    @JvmStatic
+    fun trackEventWithParam(eventId: String?, key: String, value: Any?) =
+        post(eventId, 0, mapOf(key to value?.toString()))
+
+    /** Chat events go out under their own source. */
+    @JvmStatic
+    fun trackImEvent(eventId: String?) = post(eventId, 1, null)
+
+    @JvmStatic
+    fun trackImEventParams(eventId: String?, params: Map<*, *>?) = post(eventId, 1, params)
+
+    @JvmStatic
+    fun trackImEventWithParam(eventId: String?, key: String, value: Any?) =
+        post(eventId, 1, mapOf(key to value?.toString()))
+
+    // endregion
+
+    // region view-model requests
+
+    /**
+     * Runs [tryBlock] in the view model's scope. With [autoLoading] the inline loading shows
+     * while it runs. A throw posts a failure to [statusData] (when given) and goes to
+     * [catchBlock]; a normal end posts the idle state.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun launchVmRequest(
+        vm: ViewModel,
+        tryBlock: suspend CoroutineScope.() -> Unit,
+        catchBlock: (suspend CoroutineScope.(Throwable) -> Unit)? = null,
+        statusData: MutableLiveData<LoadState>? = null,
+        autoLoading: Boolean = true
+    ): Job = vm.viewModelScope.launch {
+        val base = vm as? BaseViewModel
+        if (autoLoading) base?.showMessageDefault()
+        try {
+            tryBlock()
+            statusData?.value = LoadState.IdleState(null, 1)
+        } catch (e: Throwable) {
+            if (e is kotlinx.coroutines.CancellationException) throw e
+            Log.w("CommonUtils", "request failed", e)
+            statusData?.value = LoadState.FailureState(e.message ?: "")
+            catchBlock?.invoke(this, e)
+        } finally {
+            if (autoLoading) base?.showLoading()
+        }
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun launchVmRequest2(
+        vm: ViewModel,
+        tryBlock: suspend CoroutineScope.() -> Unit,
+        catchBlock: (suspend CoroutineScope.(Throwable) -> Unit)? = null,
+        statusData: MutableLiveData<LoadState>? = null,
+        autoLoading: Boolean = true
+    ): Job = launchVmRequest(vm, tryBlock, catchBlock, statusData, autoLoading)
+
+    @JvmStatic
+    @JvmOverloads
+    fun launchRequest(
+        vm: ViewModel,
+        tryBlock: suspend CoroutineScope.() -> Unit,
+        catchBlock: (suspend CoroutineScope.(Throwable) -> Unit)? = null,
+        statusData: MutableLiveData<LoadState>? = null,
+        autoLoading: Boolean = true
+    ): Job = launchVmRequest(vm, tryBlock, catchBlock, statusData, autoLoading)
+
+    @JvmStatic
+    @JvmOverloads
+    fun launch(
+        vm: ViewModel,
+        tryBlock: suspend CoroutineScope.() -> Unit,
+        catchBlock: (suspend CoroutineScope.(Throwable) -> Unit)? = null,
+        statusData: MutableLiveData<LoadState>? = null,
+        autoLoading: Boolean = true
+    ): Job = launchVmRequest(vm, tryBlock, catchBlock, statusData, autoLoading)
+
+    /**
+     * Runs [invoke] without loading or status; a throw goes to [failed] only.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun launchCallWhenFailed(
+        vm: ViewModel,
+        invoke: suspend CoroutineScope.() -> Unit,
+        failed: (suspend CoroutineScope.(Throwable) -> Unit)? = null
+    ): Job = launchVmRequest(vm, invoke, failed, null, false)
+
+    /** Sets the value again so that observers run with it once more. */
+    @JvmStatic
+    fun <T> refreshLiveData(liveData: MutableLiveData<T>) {
+        liveData.value = liveData.value
+    }
+
+    // endregion
+
+    // region views and text
+
+    /** Clicks closer together than half a second reach the listener once. */
+    @JvmStatic
+    fun setFastClickListener(view: View?, listener: View.OnClickListener?) {
+        if (view == null) return
+        var last = 0L
+        view.setOnClickListener { v ->
+            val now = android.os.SystemClock.elapsedRealtime()
+            if (now - last >= 500) {
+                last = now
+                listener?.onClick(v)
+            }
+        }
+    }
+
+    /** The scale types that the image views keep as numbers, in ImageView.ScaleType's order. */
+    @JvmStatic
+    fun getScaleType(type: Int): ImageView.ScaleType = when (type) {
+        0 -> ImageView.ScaleType.MATRIX
+        1 -> ImageView.ScaleType.FIT_XY
+        2 -> ImageView.ScaleType.FIT_START
+        3 -> ImageView.ScaleType.FIT_CENTER
+        4 -> ImageView.ScaleType.FIT_END
+        5 -> ImageView.ScaleType.CENTER
+        6 -> ImageView.ScaleType.CENTER_CROP
+        else -> ImageView.ScaleType.CENTER_INSIDE
+    }
+
+    /** Shows [text] with each occurrence of [highlight] in [color] ("#RRGGBB"). */
+    @JvmStatic
+    fun highlightText(view: TextView?, text: String?, highlight: String?, color: String) {
+        view ?: return
+        val content = text ?: ""
+        val span = SpannableString(content)
+        if (!TextUtils.isEmpty(highlight)) {
+            val c = Color.parseColor(color)
+            var from = content.indexOf(highlight!!)
+            while (from >= 0) {
+                span.setSpan(ForegroundColorSpan(c), from, from + highlight.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                from = content.indexOf(highlight, from + highlight.length)
+            }
+        }
+        view.text = span
+    }
+
+    @JvmStatic
+    fun setHighlightText(view: TextView?, text: String?, highlight: String?, color: String) =
+        highlightText(view, text, highlight, color)
+
+    /**
+     * A price: "¥" first when [currencySymbol], the fraction after the point smaller by [scale]
+     * (when above 0), bold and struck through as asked. [today] makes the symbol smaller too.
+     */
+    @JvmStatic
+    fun buildPriceSpan(
+        price: String?, bold: Boolean, line: Boolean, currencySymbol: Boolean, scale: Float, today: Boolean
+    ): SpannableString {
+        val body = price ?: ""
+        val text = if (currencySymbol) "¥$body" else body
+        val span = SpannableString(text)
+        if (currencySymbol && today) {
+            span.setSpan(RelativeSizeSpan(0.7f), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        val point = text.indexOf('.')
+        if (scale > 0f && point >= 0) {
+            span.setSpan(RelativeSizeSpan(scale), point, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        if (bold) span.setSpan(StyleSpan(Typeface.BOLD), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        if (line) span.setSpan(StrikethroughSpan(), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return span
+    }
+
+    /** Counts from ten thousand on read as "1.2w". */
+    @JvmStatic
+    fun formatCount(count: Int): String =
+        if (count < 10000) count.toString()
+        else String.format(Locale.US, "%.1fw", count / 10000.0).replace(".0w", "w")
+
+    @JvmStatic
+    fun formatCount(count: String?): String = formatCount(count?.toIntOrNull() ?: 0)
+
+    /** [sum] plus [price], exactly, as plain text; a price that is no number adds nothing. */
+    @JvmStatic
+    fun addDecimals(sum: Double, price: String?): String {
+        val add = price?.toBigDecimalOrNull() ?: BigDecimal.ZERO
+        return BigDecimal.valueOf(sum).add(add).stripTrailingZeros().toPlainString()
+    }
+
+    // endregion
+
+    // region images
+
+    @JvmStatic
+    fun loadImage(holder: Any?, view: ImageView?, url: String?) {
+        view ?: return
+        Glide.with(view.context).load(url).into(view)
+    }
+
+    /** A round avatar; the default avatar art while it loads or when there is none. */
+    @JvmStatic
+    fun loadAvatarImage(holder: Any?, view: ImageView?, url: String?) {
+        view ?: return
+        Glide.with(view.context).load(url)
+            .apply(RequestOptions.circleCropTransform())
+            .into(view)
+    }
+
+    @JvmStatic
+    fun blurBitmapRenderScript(context: Context, bitmap: Bitmap, radius: Int): Bitmap {
+        val rs = RenderScript.create(context)
+        try {
+            val input = Allocation.createFromBitmap(rs, bitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT)
+            val output = Allocation.createTyped(rs, input.type)
+            val blur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))
+            blur.setInput(input)
+            blur.setRadius(radius.coerceIn(1, 25).toFloat())
+            blur.forEach(output)
+            output.copyTo(bitmap)
+        } finally {
+            rs.destroy()
+        }
+        return bitmap
+    }
+
+    /** A box blur of [radius] pixels, in place when [canReuse], else on a copy. */
+    @JvmStatic
+    fun fastBlurBitmap(source: Bitmap, radius: Int, canReuse: Boolean): Bitmap {
+        val bitmap = if (canReuse && source.isMutable) source else source.copy(source.config ?: Bitmap.Config.ARGB_8888, true)
+        if (radius < 1) return bitmap
+        val w = bitmap.width
+        val h = bitmap.height
+        val pix = IntArray(w * h)
+        bitmap.getPixels(pix, 0, w, 0, 0, w, h)
+        val tmp = IntArray(w * h)
+        boxPass(pix, tmp, w, h, radius, true)
+        boxPass(tmp, pix, w, h, radius, false)
+        bitmap.setPixels(pix, 0, w, 0, 0, w, h)
+        return bitmap
+    }
+
+    private fun boxPass(src: IntArray, dst: IntArray, w: Int, h: Int, r: Int, horizontal: Boolean) {
+        val lines = if (horizontal) h else w
+        val len = if (horizontal) w else h
+        for (l in 0 until lines) {
+            for (i in 0 until len) {
+                var a = 0; var rr = 0; var g = 0; var b = 0; var n = 0
+                for (k in maxOf(0, i - r)..minOf(len - 1, i + r)) {
+                    val p = if (horizontal) src[l * w + k] else src[k * w + l]
+                    a += p ushr 24; rr += (p shr 16) and 0xff; g += (p shr 8) and 0xff; b += p and 0xff; n++
+                }
+                val idx = if (horizontal) l * w + i else i * w + l
+                dst[idx] = ((a / n) shl 24) or ((rr / n) shl 16) or ((g / n) shl 8) or (b / n)
+            }
+        }
+    }
+
+    // endregion
+
+    // region files
+
+    @JvmStatic
+    fun getExternalFilesPath(): String =
+        (app.getExternalFilesDir(null) ?: app.filesDir).absolutePath
+
+    /** A content or file uri's path on disk, or null when it has none. */
+    @JvmStatic
+    fun getFilePathFromUri(context: Context, uri: Uri): String? {
+        if ("file" == uri.scheme) return uri.path
+        context.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)?.use { c ->
+            if (c.moveToFirst()) {
+                val i = c.getColumnIndex(MediaStore.MediaColumns.DATA)
+                if (i >= 0) return c.getString(i)
+            }
+        }
+        return null
+    }
+
+    /** Deletes what the folder holds and the folder itself. */
+    @JvmStatic
+    fun deleteRecursively(file: File?): Boolean = file?.deleteRecursively() ?: false
+
+    /** The size of the caches (internal and external), as "0.00M". */
+    @JvmStatic
+    fun getCacheSizeText(context: Context): String {
+        val size = sizeOf(context.cacheDir) + sizeOf(context.externalCacheDir)
+        return String.format(Locale.US, "%.2fM", size / 1024.0 / 1024.0)
+    }
+
+    private fun sizeOf(file: File?): Long =
+        file?.walkTopDown()?.filter { it.isFile }?.sumOf { it.length() } ?: 0L
+
+    @JvmStatic
+    fun base64Decode(text: String?): ByteArray = Base64.decode(text ?: "", Base64.URL_SAFE or Base64.NO_WRAP)
+
+    // endregion
+
+    // region package and process
+
+    @JvmStatic
+    @Suppress("DEPRECATION")
+    fun getVersionCodeFromInfo(info: PackageInfo): Int = info.versionCode
+
+    @JvmStatic
+    @Suppress("DEPRECATION")
+    fun getVersionCode(info: PackageInfo): Int = info.versionCode
+
+    @JvmStatic
+    fun getVersionNameFromInfo(info: PackageInfo): String = info.versionName ?: ""
+
+    @JvmStatic
+    fun getVersionName(info: PackageInfo): String = info.versionName ?: ""
+
+    @JvmStatic
+    fun isMainProcess(context: Context): Boolean = context.packageName == processName(context)
+
+    @JvmStatic
+    fun isCurrentProcessMain(context: Context): Boolean = isMainProcess(context)
+
+    private fun processName(context: Context): String? {
+        if (Build.VERSION.SDK_INT >= 28) return Application.getProcessName()
+        val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        return am.runningAppProcesses?.firstOrNull { it.pid == Process.myPid() }?.processName
+    }
+
+    /** Whether [className] (or [activity]'s own class when null) is the task's top activity. */
+    @JvmStatic
+    @Suppress("DEPRECATION")
+    fun isTopActivity(activity: Activity, className: String?): Boolean {
+        val am = activity.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        val top = am.getRunningTasks(1)?.firstOrNull()?.topActivity?.className ?: return false
+        return top == (className ?: activity.javaClass.name)
+    }
+
+    @JvmStatic
+    fun getStringExtraOrEmpty(key: String, intent: Intent?): String = intent?.getStringExtra(key) ?: ""
+
+    @JvmStatic
+    fun loadNativeLibrary(name: String): Boolean =
+        try { System.loadLibrary(name); true } catch (e: Throwable) {
+            Log.w("CommonUtils", "no native library $name", e); false
+        }
+
+    // endregion
+
+    // region checks
+
+    @JvmStatic
+    fun checkState(expression: Boolean, message: String) {
+        if (!expression) throw IllegalStateException(message)
+    }
+
+    @JvmStatic
+    fun <T> checkNotNull(value: T?, message: String): T = value ?: throw NullPointerException(message)
+
+    @JvmStatic
+    fun checkArgument(expression: Boolean, message: String) {
+        if (!expression) throw IllegalArgumentException(message)
+    }
+
+    // endregion
+}
