@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.initializers.Initializer;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 占位
@@ -16,6 +16,6 @@ public final class PlaceholderInitializer implements Initializer {
      */
     @Override
     public void initialize(Application application) {
-        o.f(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 }

@@ -2,7 +2,7 @@ package com.renvozo.rensarix.im.api.entity;
 
 import androidx.annotation.Keep;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class IMUser {
@@ -21,7 +21,7 @@ public final class IMUser {
     }
 
     public final void setUserId(String userId) {
-        o.f(userId, "<set-?>");
+        Intrinsics.checkNotNullParameter(userId, "<set-?>");
         this.userId = userId;
     }
 
@@ -30,7 +30,7 @@ public final class IMUser {
     }
 
     public final void setNickName(String nickName) {
-        o.f(nickName, "<set-?>");
+        Intrinsics.checkNotNullParameter(nickName, "<set-?>");
         this.nickName = nickName;
     }
 
@@ -39,7 +39,7 @@ public final class IMUser {
     }
 
     public final void setAvatar(String avatar) {
-        o.f(avatar, "<set-?>");
+        Intrinsics.checkNotNullParameter(avatar, "<set-?>");
         this.avatar = avatar;
     }
 }
