@@ -37,6 +37,37 @@ public final class MessageOuterClass$EventMessage extends GeneratedMessageLite<M
     public ByteString payload_ = ByteString.EMPTY;
 
     public static final class EventMessageBuilder extends GeneratedMessageLite.Builder<MessageOuterClass$EventMessage, EventMessageBuilder> implements MessageLiteOrBuilder {
+
+        public EventMessageBuilder setSendID(String value) {
+            copyOnWrite();
+            instance.setSendID(value);
+            return this;
+        }
+
+        public EventMessageBuilder setReceiveID(String value) {
+            copyOnWrite();
+            instance.setReceiveID(value);
+            return this;
+        }
+
+        public EventMessageBuilder setMessageID(String value) {
+            copyOnWrite();
+            instance.setMessageID(value);
+            return this;
+        }
+
+        public EventMessageBuilder setType(MessageOuterClass$EventMessageType value) {
+            copyOnWrite();
+            instance.setType(value);
+            return this;
+        }
+
+        public EventMessageBuilder setPayload(ByteString value) {
+            copyOnWrite();
+            instance.setPayload(value);
+            return this;
+        }
+
         public EventMessageBuilder() {
             super(MessageOuterClass$EventMessage.DEFAULT_INSTANCE);
         }

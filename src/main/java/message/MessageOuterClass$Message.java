@@ -674,6 +674,30 @@ public final class MessageOuterClass$Message extends GeneratedMessageLite<Messag
          return this;
       }
 
+      public MessageOuterClass$Message.MessageBuilder setCreatedAt(long value) {
+         this.copyOnWrite();
+         ((MessageOuterClass$Message)this.instance).setCreatedAt(value);
+         return this;
+      }
+
+      public MessageOuterClass$Message.MessageBuilder setPackageID(String value) {
+         this.copyOnWrite();
+         ((MessageOuterClass$Message)this.instance).setPackageID(value);
+         return this;
+      }
+
+      public MessageOuterClass$Message.MessageBuilder setMaxReadedID(String value) {
+         this.copyOnWrite();
+         ((MessageOuterClass$Message)this.instance).setMaxReadedID(value);
+         return this;
+      }
+
+      public MessageOuterClass$Message.MessageBuilder setCookie(ByteString value) {
+         this.copyOnWrite();
+         ((MessageOuterClass$Message)this.instance).setCookie(value);
+         return this;
+      }
+
       public MessageOuterClass$Message.MessageBuilder setType2(MessageOuterClass$MessageType type) {
          this.copyOnWrite();
          ((MessageOuterClass$Message)this.instance).setType(type);

@@ -321,6 +321,31 @@ public final class MessageOuterClass$NormalMessage extends
                     MessageOuterClass$NormalMessage, Builder> implements
             MessageLiteOrBuilder {
 
+        public Builder setSendID(String value) {
+            copyOnWrite();
+            instance.setSendID(value);
+            return this;
+        }
+
+        public Builder setReceiveID(String value) {
+            copyOnWrite();
+            instance.setReceiveID(value);
+            return this;
+        }
+
+        public Builder setType(MessageOuterClass$NormalMessageType value) {
+            copyOnWrite();
+            instance.setType(value);
+            return this;
+        }
+
+        public Builder setPayload(ByteString value) {
+            copyOnWrite();
+            instance.setPayload(value);
+            return this;
+        }
+
+
         public Builder() {
             super(DEFAULT_INSTANCE);
         }

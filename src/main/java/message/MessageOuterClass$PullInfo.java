@@ -24,6 +24,31 @@ public final class MessageOuterClass$PullInfo extends GeneratedMessageLite<Messa
     public String pullID_ = "";
 
     public static final class PullInfoBuilder extends GeneratedMessageLite.Builder<MessageOuterClass$PullInfo, PullInfoBuilder> implements MessageLiteOrBuilder {
+
+        public PullInfoBuilder setCount(int value) {
+            copyOnWrite();
+            instance.setCount(value);
+            return this;
+        }
+
+        public PullInfoBuilder setMinMessageID(String value) {
+            copyOnWrite();
+            instance.setMinMessageID(value);
+            return this;
+        }
+
+        public PullInfoBuilder setMaxMessageID(String value) {
+            copyOnWrite();
+            instance.setMaxMessageID(value);
+            return this;
+        }
+
+        public PullInfoBuilder setPullID(String value) {
+            copyOnWrite();
+            instance.setPullID(value);
+            return this;
+        }
+
         public PullInfoBuilder() {
             super(MessageOuterClass$PullInfo.DEFAULT_INSTANCE);
         }

@@ -186,7 +186,7 @@ public  final  class MessageOuterClass$PullMessage extends
         ensureListIsMutable();
         list_.set(index, builderForValue.build());
     }
-    public void addList(MessageOuterClass$PullInfo value) {
+    private void addList(MessageOuterClass$PullInfo value) {
         if (value == null) {
             throw new NullPointerException ();
         }
@@ -333,6 +333,17 @@ public  final  class MessageOuterClass$PullMessage extends
             GeneratedMessageLite.Builder<MessageOuterClass$PullMessage,
                     PullMessageBuilder>
             implements MessageLiteOrBuilder {
+
+        public PullMessageBuilder addList(MessageOuterClass$PullInfo value) {
+            copyOnWrite();
+            instance.addList(value);
+            return this;
+        }
+
+        public MessageOuterClass$PullInfo getList(int index) {
+            return instance.getList(index);
+        }
+
         public PullMessageBuilder() {
             super(MessageOuterClass$PullMessage.DEFAULT_INSTANCE);
         }

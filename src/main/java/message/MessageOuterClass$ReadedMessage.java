@@ -264,6 +264,13 @@ public  final  class MessageOuterClass$ReadedMessage extends
             GeneratedMessageLite.Builder<MessageOuterClass$ReadedMessage,
                     ReadedMessageBuilder>
             implements MessageLiteOrBuilder {
+
+        public ReadedMessageBuilder setReadedUID(String value) {
+            copyOnWrite();
+            instance.setReadedUID(value);
+            return this;
+        }
+
         public ReadedMessageBuilder() {
             super(MessageOuterClass$ReadedMessage.DEFAULT_INSTANCE);
         }
