@@ -12,7 +12,12 @@ import com.tencent.tinker.entry.ApplicationLike;
 import com.tencent.tinker.lib.tinker.Tinker;
 import com.tencent.tinker.lib.tinker.TinkerLoadResult;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.security.MessageDigest;
 import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
 
 public class TinkerUtils {
 
@@ -69,6 +74,45 @@ public class TinkerUtils {
             }
         }
         return tinkerId;
+    }
+
+    /**
+     * Whether the file exists with the given size and a digest equal to the hex hash; the hash
+     * length tells the algorithm (32 MD5, 40 SHA-1, 64 SHA-256).
+     */
+    public static boolean isFileValid(File file, long size, String hexHash) {
+        if (!file.isFile() || file.length() != size) {
+            return false;
+        }
+        String algorithm = hexHash.length() == 32 ? "MD5" : hexHash.length() == 40 ? "SHA-1" : "SHA-256";
+        try (InputStream in = new FileInputStream(file)) {
+            MessageDigest digest = MessageDigest.getInstance(algorithm);
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                digest.update(buffer, 0, n);
+            }
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest.digest()) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString().equalsIgnoreCase(hexHash);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Deletes the downloaded patch files that are older than a week. */
+    public static void cleanExpiredFiles(File directory) {
+        File[] files = directory.listFiles();
+        if (files == null) {
+            return;
+        }
+        long expiry = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(7);
+        for (File file : files) {
+            if (file.lastModified() < expiry) {
+                file.delete();
+            }
+        }
     }
 
     /**

@@ -31,6 +31,18 @@ public final class EventDispatcher {
         }
     }
 
+    /** Event 4: the outcome of a patch download (0 done, -2 invalid file, -3 download error, -1 other). */
+    public static void sendPatchResult(String patchId, String patchHash, int result, Throwable exception) {
+        Bundle bundle = new Bundle();
+        bundle.putString("patch_id", patchId);
+        bundle.putString("patch_hash", patchHash);
+        bundle.putInt("result", result);
+        if (exception != null) {
+            bundle.putSerializable("exception", exception);
+        }
+        dispatchEventToProcess(4, bundle);
+    }
+
     private static boolean isMainProcess(Context context) {
         String processName = android.os.Build.VERSION.SDK_INT >= 28 ? android.app.Application.getProcessName() : null;
         return processName == null || processName.equals(ProcessUtils.getProcessName(context));
