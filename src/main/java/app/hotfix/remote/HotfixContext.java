@@ -122,7 +122,7 @@ public final class HotfixContext {
                     FetchSettings fetchSettings = HotfixPreference.getInstance(context).getFetchConfig();
                     // Follows the stored fetch settings, which default to true.
                     if (fetchSettings.activateOnScreenOff) {
-                        ScreenOffRestart.register(context);
+                        ScreenOffRestart.registerOnce(context);
                     }
                 }
                 break;
