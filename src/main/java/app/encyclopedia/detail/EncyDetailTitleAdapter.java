@@ -8,21 +8,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renvozo.rensarix.common.data.EncyDetailExplainEntity;
+import com.renvozo.rensarix.common.data.EncyDetailTitleEntity;
 
-import app.adapter.BaseItemAdapter;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * des : 释义adapter
+ * des : title adapter
  */
-public final class EncyDetailExplainAdapter extends BaseItemAdapter {
+public final class EncyDetailTitleAdapter extends BaseItemAdapter {
     public Context context;
 
-    public EncyDetailExplainAdapter(Context mContext) {
+    public EncyDetailTitleAdapter(Context mContext) {
         super();
         Intrinsics.checkParameterIsNotNull(mContext, "mContext");
         this.context = mContext;
@@ -31,31 +31,31 @@ public final class EncyDetailExplainAdapter extends BaseItemAdapter {
 
     @Override
     public void bind(RecyclerView.ViewHolder viewHolder, Object item) {
-        ExplainViewHolder holder = (ExplainViewHolder) viewHolder;
-        EncyDetailExplainEntity entity = (EncyDetailExplainEntity) item;
+        TitleViewHolder holder = (TitleViewHolder) viewHolder;
+        EncyDetailTitleEntity entity = (EncyDetailTitleEntity) item;
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         Intrinsics.checkParameterIsNotNull(entity, "item");
-        holder.text.setText(entity.getDetails());
+        holder.text.setText(entity.getTitle());
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         Intrinsics.checkParameterIsNotNull(parent, "parent");
-        View view = inflater.inflate(LayoutIds.ymyy_item_ency_details_explain_layout, parent, false);
-        Intrinsics.checkExpressionValueIsNotNull(view, "inflater.inflate(R.layou\u2026in_layout, parent, false)");
-        return new ExplainViewHolder(view);
+        View view = inflater.inflate(LayoutIds.ymyy_item_ency_details_title_layout, parent, false);
+        Intrinsics.checkExpressionValueIsNotNull(view, "inflater.inflate(R.layou\u2026le_layout, parent, false)");
+        return new TitleViewHolder(view);
     }
 
 
-    public static final class ExplainViewHolder extends RecyclerView.ViewHolder {
+    public static final class TitleViewHolder extends RecyclerView.ViewHolder {
         public TextView text;
 
-        public ExplainViewHolder(View itemView) {
+        public TitleViewHolder(View itemView) {
             super(itemView);
             Intrinsics.checkParameterIsNotNull(itemView, "itemView");
-            View findViewById = itemView.findViewById(ViewIds.mTvExplain);
-            Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.mTvExplain)");
+            View findViewById = itemView.findViewById(ViewIds.mTvTitle);
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.mTvTitle)");
             this.text = (TextView) findViewById;
         }
     }

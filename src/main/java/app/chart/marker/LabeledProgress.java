@@ -1,6 +1,6 @@
 package app.chart.marker;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LabeledProgress {
     public String label;
@@ -8,7 +8,7 @@ public final class LabeledProgress {
 
     public LabeledProgress(String label, float progress) {
         super();
-        o.f(label, "label");
+        Intrinsics.checkNotNullParameter(label, "label");
         this.label = label;
         this.progress = progress;
     }
@@ -20,7 +20,7 @@ public final class LabeledProgress {
                 LabeledProgress data = (LabeledProgress) other;
                 // Float.compare makes NaN equal to itself and 0.0 differ from -0.0, which agrees
                 // with floatToIntBits in hashCode.
-                return o.a(this.label, data.label) && Float.compare(this.progress, data.progress) == 0;
+                return Intrinsics.areEqual(this.label, data.label) && Float.compare(this.progress, data.progress) == 0;
             } else {
                 return false;
             }

@@ -15,7 +15,7 @@ import app.ids.drawable.ColorRes;
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;
 import app.common.util2.CommonUtils;
-import app.common.adapter.BaseItemAdapter;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

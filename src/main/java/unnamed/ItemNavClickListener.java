@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 import app.ids.drawable.ViewIds;
-import app.core.feature.base.callback.ItemClickListener;
+import app.callback.ItemClickListener;
 
 /**
  * Forwards to the host's itemClicked with a null payload. Action 0 sends mTvNext and action 1

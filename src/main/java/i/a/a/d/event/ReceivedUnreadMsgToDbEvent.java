@@ -2,7 +2,7 @@ package i.a.a.d.event;
 
 import im.message.NotifyMessage;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedList;
 
@@ -24,7 +24,7 @@ public final class ReceivedUnreadMsgToDbEvent {
      * The list is stored by reference, so later changes to it change this event's hash.
      */
     public ReceivedUnreadMsgToDbEvent(LinkedList<NotifyMessage> linkedList, boolean notifyIMPage) {
-        o.f(linkedList, "notifyMessages");
+        Intrinsics.checkNotNullParameter(linkedList, "notifyMessages");
         this.notifyMessages = linkedList;
         this.notifyIMPage = notifyIMPage;
     }
@@ -38,7 +38,7 @@ public final class ReceivedUnreadMsgToDbEvent {
             return false;
         }
         ReceivedUnreadMsgToDbEvent receivedUnreadMsgToDbEvent = (ReceivedUnreadMsgToDbEvent) obj;
-        if (!o.a(this.notifyMessages, receivedUnreadMsgToDbEvent.notifyMessages)) {
+        if (!Intrinsics.areEqual(this.notifyMessages, receivedUnreadMsgToDbEvent.notifyMessages)) {
             return false;
         }
         return this.notifyIMPage == receivedUnreadMsgToDbEvent.notifyIMPage;

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.adapter.BaseItemAdapter;
-import app.base.adapter.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
+import app.callback.ItemClickListener;
 import app.ids.drawable.LayoutIds;
 
 /**

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvozo.rensarix.common.data.PartAndEffectEntity;
 
-import app.binder.BaseItemAdapter;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
 import app.callback.ResultCallback;
 import app.ids.drawable.DrawableIds;
 import app.ids.drawable.LayoutIds;

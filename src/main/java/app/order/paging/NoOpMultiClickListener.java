@@ -1,9 +1,9 @@
 package app.order.paging;
 
-import app.adapter.listener.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 
 public final class NoOpMultiClickListener
-        implements ItemClickListener {
+        implements BaseItemMultiClickListener {
     /**
      * One shared instance serves every caller because the class keeps no state.
      */

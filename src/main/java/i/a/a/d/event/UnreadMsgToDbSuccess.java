@@ -2,7 +2,7 @@ package i.a.a.d.event;
 
 import im.message.NotifyMessage;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedList;
 
@@ -33,7 +33,7 @@ public final class UnreadMsgToDbSuccess {
         if (!(obj instanceof UnreadMsgToDbSuccess)) {
             return false;
         }
-        if (!o.a(this.notifyMessages, ((UnreadMsgToDbSuccess) obj).notifyMessages)) {
+        if (!Intrinsics.areEqual(this.notifyMessages, ((UnreadMsgToDbSuccess) obj).notifyMessages)) {
             return false;
         }
         return true;

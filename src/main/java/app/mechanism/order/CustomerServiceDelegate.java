@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvozo.rensarix.common.data.OtherInfoEntity;
 
-import app.base.adapter.BaseItemAdapter;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;
 

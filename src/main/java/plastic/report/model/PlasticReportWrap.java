@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import com.renvozo.youyanvirtualmirror.ui.report.controller.SkinTab;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -18,8 +18,8 @@ public final class PlasticReportWrap {
     public final List<Fragment> fragments;
 
     public PlasticReportWrap(List<SkinTab> tabs, List<? extends Fragment> fragments) {
-        o.f(tabs, "tabList");
-        o.f(fragments, "fragmentList");
+        Intrinsics.checkNotNullParameter(tabs, "tabList");
+        Intrinsics.checkNotNullParameter(fragments, "fragmentList");
         this.tabs = tabs;
         // The unchecked cast keeps the same list; adding a Fragment of another subtype through
         // this field can break readers typed to the narrower element type.
@@ -32,7 +32,7 @@ public final class PlasticReportWrap {
             if (other instanceof PlasticReportWrap) {
                 PlasticReportWrap that = (PlasticReportWrap) other;
                 // Equality is element-wise on both lists.
-                if (o.a(this.tabs, that.tabs) && o.a(this.fragments, that.fragments))
+                if (Intrinsics.areEqual(this.tabs, that.tabs) && Intrinsics.areEqual(this.fragments, that.fragments))
                     return true;
             }
             return false;
