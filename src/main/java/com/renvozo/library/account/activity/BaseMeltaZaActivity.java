@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
@@ -54,6 +55,13 @@ public class BaseMeltaZaActivity extends AppCompatActivity implements DialogHost
         if (observer != null) {
             observers.add(observer);
         }
+    }
+
+    /** The views that the screens look up are in their layouts. */
+    @NonNull
+    @Override
+    public <T extends View> T findViewById(int id) {
+        return super.findViewById(id);
     }
 
     @Override

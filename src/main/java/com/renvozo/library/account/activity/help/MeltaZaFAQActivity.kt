@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.renvozo.library.account.activity.help.viewmodel.MeltaZaFaqViewModel
+import app.account.faq.ui.FaqViewModel
 import account.sdk.res.AccountIdRes
 import account.sdk.res.AccountLayoutRes
 import account.sdk.res.StringIds
@@ -38,7 +38,7 @@ class MeltaZaFAQActivity : BaseMeltaZaActivity(), HasDefaultViewModelProviderFac
      * factory from getDefaultViewModelProviderFactory.
      */
     private val viewModel by lazy {
-        ViewModelProvider(this)[MeltaZaFaqViewModel::class.java]
+        ViewModelProvider(this)[FaqViewModel::class.java]
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,39 +56,39 @@ class MeltaZaFAQActivity : BaseMeltaZaActivity(), HasDefaultViewModelProviderFac
             // else branch and shows the mobile verification code FAQ.
             val faqType = intent.getIntExtra("faq_type", 1)
 
-            val list = mutableListOf<MeltaZaFaqViewModel.FaqBean>()
+            val list = mutableListOf<FaqViewModel.FaqBean>()
 
             // Type 2: e-mail code, type 3: already registered, anything else: mobile code
             val faqTitle = when(faqType) {
                 2 -> {
-                    list.add(MeltaZaFaqViewModel.FaqBean(StringIds.account_sdk_faq_email_verification_code_answer_1,
+                    list.add(FaqViewModel.FaqBean(StringIds.account_sdk_faq_email_verification_code_answer_1,
                         StringIds.account_sdk_faq_email_verification_code_answer_desc_1))
-                    list.add(MeltaZaFaqViewModel.FaqBean(StringIds.account_sdk_faq_email_verification_code_answer_2,
+                    list.add(FaqViewModel.FaqBean(StringIds.account_sdk_faq_email_verification_code_answer_2,
                         StringIds.account_sdk_faq_email_verification_code_answer_desc_2))
                     StringIds.account_sdk_faq_email_verification_code_title
                 }
                 3 -> {
-                    list.add(MeltaZaFaqViewModel.FaqBean(StringIds.account_sdk_faq_phone_or_email_is_registered_answer_1,
+                    list.add(FaqViewModel.FaqBean(StringIds.account_sdk_faq_phone_or_email_is_registered_answer_1,
                         StringIds.account_sdk_faq_phone_or_email_is_registered_answer_desc_1))
-                    list.add(MeltaZaFaqViewModel.FaqBean(StringIds.account_sdk_faq_phone_or_email_is_registered_answer_2,
+                    list.add(FaqViewModel.FaqBean(StringIds.account_sdk_faq_phone_or_email_is_registered_answer_2,
                         StringIds.account_sdk_faq_phone_or_email_is_registered_answer_desc_2))
                     StringIds.account_sdk_faq_phone_or_email_is_registered_title
                 }
                 else -> {
-                    list.add(MeltaZaFaqViewModel.FaqBean(StringIds.account_sdk_faq_mobile_verification_code_answer_1,
+                    list.add(FaqViewModel.FaqBean(StringIds.account_sdk_faq_mobile_verification_code_answer_1,
                         StringIds.account_sdk_faq_mobile_verification_code_answer_desc_1))
-                    list.add(MeltaZaFaqViewModel.FaqBean(StringIds.account_sdk_faq_mobile_verification_code_answer_2,
+                    list.add(FaqViewModel.FaqBean(StringIds.account_sdk_faq_mobile_verification_code_answer_2,
                         StringIds.account_sdk_faq_mobile_verification_code_answer_desc_2))
                     // These two entries carry 0 as their second id, unlike the paired entries
                     // above.
-                    list.add(MeltaZaFaqViewModel.FaqBean(StringIds.account_sdk_faq_mobile_verification_code_answer_3, 0))
-                    list.add(MeltaZaFaqViewModel.FaqBean(StringIds.account_sdk_faq_mobile_verification_code_answer_4, 0))
+                    list.add(FaqViewModel.FaqBean(StringIds.account_sdk_faq_mobile_verification_code_answer_3, 0))
+                    list.add(FaqViewModel.FaqBean(StringIds.account_sdk_faq_mobile_verification_code_answer_4, 0))
                     StringIds.account_sdk_faq_mobile_verification_code_title
                 }
             }
             // The adapter is held on the view model and attached only after the list for this type
             // is complete.
-            faqAdapter = MeltaZaFaqViewModel.FaqAdapter(list)
+            faqAdapter = FaqViewModel.FaqAdapter(list)
             tvFaqTitle.setText(faqTitle)
             recyclerView.adapter = faqAdapter
         }

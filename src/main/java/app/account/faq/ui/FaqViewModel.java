@@ -14,7 +14,7 @@ import account.sdk.res.AccountIdRes;
 import account.sdk.res.AccountLayoutRes;
 import account.sdk.res.StringIds;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public final class FaqViewModel extends AndroidViewModel {
 
     public FaqViewModel(Application application) {
         super(application);
-        o.f(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 
     /**
@@ -87,15 +87,15 @@ public final class FaqViewModel extends AndroidViewModel {
 
         public FaqViewHolder(View view) {
             super(view);
-            o.f(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             View answerIndex = this.itemView.findViewById(AccountIdRes.tv_faq_answer_index);
-            o.b(answerIndex, "itemView.findViewById(R.id.tv_faq_answer_index)");
+            Intrinsics.checkNotNullExpressionValue(answerIndex, "itemView.findViewById(R.id.tv_faq_answer_index)");
             this.answerIndexView = (TextView) answerIndex;
             View answer = this.itemView.findViewById(AccountIdRes.tv_faq_answer);
-            o.b(answer, "itemView.findViewById(R.id.tv_faq_answer)");
+            Intrinsics.checkNotNullExpressionValue(answer, "itemView.findViewById(R.id.tv_faq_answer)");
             this.answerView = (TextView) answer;
             View answerDesc = this.itemView.findViewById(AccountIdRes.tv_faq_answer_desc);
-            o.b(answerDesc, "itemView.findViewById(R.id.tv_faq_answer_desc)");
+            Intrinsics.checkNotNullExpressionValue(answerDesc, "itemView.findViewById(R.id.tv_faq_answer_desc)");
             this.descView = (TextView) answerDesc;
         }
     }
@@ -108,7 +108,7 @@ public final class FaqViewModel extends AndroidViewModel {
         public final List<FaqBean> list;
 
         public FaqAdapter(List<FaqBean> list) {
-            o.f(list, "list");
+            Intrinsics.checkNotNullParameter(list, "list");
             this.list = list;
         }
 
@@ -119,18 +119,18 @@ public final class FaqViewModel extends AndroidViewModel {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            o.f(viewGroup, "parent");
+            Intrinsics.checkNotNullParameter(viewGroup, "parent");
             // attachToRoot is false because RecyclerView attaches the row itself; the parent only
             // supplies layout params.
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(AccountLayoutRes.meltaza_faq_item, viewGroup, false);
-            o.b(inflate, "LayoutInflater.from(pare…_faq_item, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(pare…_faq_item, parent, false)");
             return new FaqViewHolder(inflate);
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             FaqViewHolder faqViewHolder = (FaqViewHolder) viewHolder;
-            o.f(faqViewHolder, "holder");
+            Intrinsics.checkNotNullParameter(faqViewHolder, "holder");
             FaqBean faqBean = this.list.get(position);
             Context context = faqViewHolder.answerView.getContext();
             StringBuilder sb = new StringBuilder();
