@@ -91,7 +91,7 @@ public abstract class DebugManagerStub extends Binder implements IInterface {
                 Bundle result = new Bundle();
                 Uri uri = args != null ? (Uri) args.getParcelable("data") : null;
                 if (uri != null) {
-                    HotfixDebugService.Helper.handlePatch(HotfixDebugService.helper, patchBinder.context, uri);
+                    HotfixDebugService.HotfixDebugHelper.handlePatch(HotfixDebugService.helper, patchBinder.context, uri);
                 }
                 reply.writeNoException();
                 reply.writeInt(1);

@@ -22,7 +22,8 @@ import app.hotfix.debug.DebugManagerStub;
 import com.renvozo.remote.hotfix.patch.parser.PatchParser;
 import com.tencent.tinker.lib.tinker.Tinker;
 
-import i1.n.r;
+
+import kotlin.collections.CollectionsKt;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -199,7 +200,7 @@ public final class HotfixDebugService extends IntentService {
                         patchInfo = PatchParser.parse(in);
                     }
                     String tinkerId = TinkerUtils.getTinkerId(context);
-                    X509Certificate certificate = r.a(patchInfo.certificates);
+                    X509Certificate certificate = CollectionsKt.first(patchInfo.certificates);
                     PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
                     // The patch must target this app's tinker id, otherwise it is ignored.
                     if (!Objects.equals(tinkerId, patchInfo.tinkerIdAlias)) return;

@@ -1,9 +1,12 @@
 package com.renvozo.remote.hotfix.patch.parser;
 
-import lib.collections.extensions.internal.MapUtils;
 
 import java.io.IOException;
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.List;
@@ -13,9 +16,9 @@ import java.util.jar.JarInputStream;
 import java.util.zip.ZipException;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt__IndentKt;
-
-import sun.security.pkcs.PKCS7;
+import kotlin.collections.ArraysKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Parse patch from input stream.
@@ -135,7 +138,7 @@ public final class PatchParser {
                     String entryName = entry.getName();
                     // Any entry that fails this check aborts the whole parse, even if the entry
                     // would otherwise be skipped.
-                    if (StringsKt__IndentKt.a(entryName, "..", false, 2)) {
+                    if (StringsKt.contains(entryName, "..", false)) {
                         throw new IllegalPatchException("The entry name of jar MUST NOT contains `..` characters.",
                                 null);
                     }
@@ -145,9 +148,9 @@ public final class PatchParser {
                         // appears twice, the later copy replaces the earlier.
                         properties.load(jarStream);
                         jarStream.closeEntry();
-                    } else if (StringsKt__IndentKt.w(entryName, "META-INF/", true)
-                            && (StringsKt__IndentKt.b(entryName, ".RSA", true) || StringsKt__IndentKt.b(entryName, ".DSA", true))
-                            && (StringsKt__IndentKt.o(entryName, '/', 0, false, 6) == 8)) {
+                    } else if (StringsKt.startsWith(entryName, "META-INF/", true)
+                            && (StringsKt.endsWith(entryName, ".RSA", true) || StringsKt.endsWith(entryName, ".DSA", true))
+                            && (entryName.lastIndexOf('/') == 8)) {
                         // A second matching signature file throws, so at most one signature block
                         // is accepted.
                         if (signatureFiles.size() == 1) {
@@ -155,8 +158,7 @@ public final class PatchParser {
                         }
                         signatureFiles.add(entry);
                         // The certificates are taken from the single accepted signature block.
-                        certificates = new PKCS7(MapUtils.readAllBytes(jarStream))
-                                .getCertificates();
+                        certificates = readCertificates(ByteStreamsKt.readBytes(jarStream));
                         jarStream.closeEntry();
                     }
                 }
@@ -180,7 +182,7 @@ public final class PatchParser {
             // A value that is not a decimal integer throws NumberFormatException. The catch blocks
             // below do not convert it.
             Integer newVersionCode = Integer.valueOf(getRequiredProperty(properties, "NEW_VERSION_CODE"));
-            List list = MapUtils.toList(certificates);
+            List list = ArraysKt.toList(certificates);
             return new PatchInfo(patchId, tinkerId, newTinkerId, newVersionName, newVersionCode, list);
         } catch (ZipException e) {
             String message = e.getMessage();
@@ -194,6 +196,21 @@ public final class PatchParser {
     /**
      * Only an absent key throws. An empty value is returned as is.
      */
+    /** The certificates of a PKCS #7 signature block (the *.RSA / *.DSA entry). */
+    private static X509Certificate[] readCertificates(byte[] signatureBlock) throws IllegalPatchException {
+        try {
+            Certificate[] all = CertificateFactory.getInstance("X.509")
+                    .generateCertificates(new ByteArrayInputStream(signatureBlock)).toArray(new Certificate[0]);
+            X509Certificate[] certificates = new X509Certificate[all.length];
+            for (int i = 0; i < all.length; i++) {
+                certificates[i] = (X509Certificate) all[i];
+            }
+            return certificates;
+        } catch (CertificateException e) {
+            throw new IllegalPatchException(e.getMessage(), e);
+        }
+    }
+
     public static String getRequiredProperty(Properties properties, String propName) throws IllegalPatchException {
         String property = properties.getProperty(propName);
         if (property == null) {
