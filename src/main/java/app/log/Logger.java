@@ -20,4 +20,47 @@ public interface Logger {
      * @return 最低输出级别。
      */
     int getLevel();
+
+    /** The app's log lines, tagged "Ymyy": the same calls under the many names the code uses. */
+    String TAG = "Ymyy";
+
+    static void log(String message) {
+        android.util.Log.d(TAG, String.valueOf(message));
+    }
+
+    static void debug(String message) {
+        android.util.Log.d(TAG, String.valueOf(message));
+    }
+
+    static void d(String message) {
+        android.util.Log.d(TAG, String.valueOf(message));
+    }
+
+    static void d(String tag, String message) {
+        android.util.Log.d(tag, String.valueOf(message));
+    }
+
+    static void info(String message) {
+        android.util.Log.i(TAG, String.valueOf(message));
+    }
+
+    static void error(Object message) {
+        if (message instanceof Throwable) {
+            android.util.Log.e(TAG, "", (Throwable) message);
+        } else {
+            android.util.Log.e(TAG, String.valueOf(message));
+        }
+    }
+
+    static void e(Throwable throwable) {
+        error(throwable);
+    }
+
+    static void logError(Object message) {
+        error(message);
+    }
+
+    static void logException(Throwable throwable) {
+        error(throwable);
+    }
 }

@@ -212,7 +212,7 @@ object CommonUtils {
     /**
      * Runs [tryBlock] in the view model's scope. With [autoLoading] the inline loading shows
      * while it runs. A throw posts a failure to [statusData] (when given) and goes to
-     * [catchBlock]; a normal end posts the idle state.
+     * [catchBlock], which then shows the failure; a normal end posts the idle state.
      */
     @JvmStatic
     @JvmOverloads
@@ -228,13 +228,13 @@ object CommonUtils {
         try {
             tryBlock()
             statusData?.value = LoadState.IdleState(null, 1)
+            if (autoLoading) base?.showLoading()
         } catch (e: Throwable) {
             if (e is kotlinx.coroutines.CancellationException) throw e
             Log.w("CommonUtils", "request failed", e)
             statusData?.value = LoadState.FailureState(e.message ?: "")
-            catchBlock?.invoke(this, e)
-        } finally {
-            if (autoLoading) base?.showLoading()
+            // The catch block shows the failure its own way; without one the loading just ends.
+            if (catchBlock != null) catchBlock.invoke(this, e) else if (autoLoading) base?.showLoading()
         }
     }
 

@@ -14,6 +14,10 @@ public interface PopupHost {
 
     void hide();
 
+    void setPlaceholderImage(String message, int picRes);
+
+    void setPlaceholderImage(String message);
+
     /**
      * Single-method interface, so a lambda can implement it.
      */
