@@ -11,7 +11,7 @@ public final class TimedSettings {
      * Only startTime is kept; status and settings are not stored.
      */
     public TimedSettings(int status, long startTime, FetchSettings settings) {
-        Intrinsics.f(settings, "settings");
+        Intrinsics.checkNotNullParameter(settings, "settings");
         this.startTime = startTime;
     }
 

@@ -1,7 +1,7 @@
 package com.renvozo.youyanapp.ui.data
 
 import androidx.annotation.Keep
-import app.common.logging.util.Logger
+import com.blankj.utilcode.util.LogUtils
 import com.renvozo.library.account.city.util.MeltaZaPlace
 
 /**
@@ -54,7 +54,7 @@ data class UserUpdateEntity(
             }
         } catch (e: Exception) {
             // A failure part-way is only logged, and fields already set before it stay changed.
-            Logger.logException(e)
+            LogUtils.e(e)
         }
     }
 

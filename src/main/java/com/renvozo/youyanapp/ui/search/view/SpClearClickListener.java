@@ -2,7 +2,7 @@ package com.renvozo.youyanapp.ui.search.view;
 
 import android.view.View;
 
-import f.h.a.a.m;
+import com.blankj.utilcode.util.SPUtils;
 
 public final class SpClearClickListener implements View.OnClickListener {
 
@@ -13,6 +13,6 @@ public final class SpClearClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        m.d("yyym_sp").a();
+        SPUtils.getInstance("yyym_sp").clear();
     }
 }

@@ -10,6 +10,6 @@ public final class BeautyMessageListener implements ProgressListener {
     @Override
     public void onProgressUpdate(String text, int allSize, int downloadSize) {
         Intrinsics.checkParameterIsNotNull(text, "text");
-        i.g.a.a.s.a(text);
+        com.blankj.utilcode.util.ToastUtils.showShort(text);
     }
 }

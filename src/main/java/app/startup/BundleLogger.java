@@ -12,6 +12,6 @@ public final class BundleLogger implements ActionCallback {
 
     @Override
     public final void onEvent(int type, Bundle originBundle) {
-        i.g.a.a.e.a(type, " | ", originBundle);
+        com.blankj.utilcode.util.LogUtils.d(type, " | ", originBundle);
     }
 }
