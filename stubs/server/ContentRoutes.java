@@ -1,0 +1,545 @@
+/*
+ * Part of the stand-in for the app's remote servers (see LocalServer): the catalogue endpoints
+ * that app.api.CategoryApi, FeedApi, ContentApi, CityApi, EncyclopediaApi, OrgDoctorApi,
+ * QualityOrgApi, app.search.api.SearchApi and i.a.t.api.HomeApi call: categories, banners, feed
+ * cards, cities, encyclopedia, clinics and doctors, search, and the dislike list.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import static server.LocalServer.ApiError;
+import static server.LocalServer.Req;
+import static server.LocalServer.UNKNOWN_ID;
+
+final class ContentRoutes {
+    /** business_type of the favourite calls. */
+    static final int FAV_PRODUCT = 1;
+    static final int FAV_ORG = 2;
+    static final int FAV_DOCTOR = 3;
+    static final int FAV_CASE = 4;
+    static final int FAV_DIARY = 5;
+
+    private final Store store;
+
+    private ContentRoutes(Store store) {
+        this.store = store;
+    }
+
+    static void register(LocalServer s) {
+        ContentRoutes r = new ContentRoutes(s.store);
+        s.api("/v10/home/get_category_list", r::categories);
+        s.api("/v1/looking_goods/get_tab_list", r::categories);
+        s.api("/v10/page/get_app_banner_list", r::banners);
+        s.api("/v10/home/get_feed_list", r::feed);
+        s.api("/v10/home/get_channel_feed_list", r::feed);
+        s.api("/v10/home/get_channel_tab_list", r::channelTabs);
+        s.api("/v10/page/get_home_list", r::feed);
+        s.api("/v10/scheme/get_recommend_diary_list", r::feed);
+        s.api("/v10/scheme/get_recommend_effect_diary_list", r::feed);
+        s.api("/v10/scheme/get_scheme_search_list", r::feed);
+        s.api("/v1/case/get_case_list", r::orgCards);
+        s.api("/v1/user/guess_you_like_product_card", r::guessProducts);
+        s.api("/v10/user/guess_you_like_product_card", r::guessProducts);
+        s.api("/v1/user/guess_you_like_diary_card", r::guessDiaries);
+        s.api("/v10/user/dislike_list", r::dislikeReasons);
+        s.api("/v10/user/dislike_create", r::dislike);
+        s.api("/v10/area/get_city_list", r::cities);
+        s.api("/v10/area/get_search_city_list", r::searchCities);
+        s.api("/v1/encyclopedia/get_encyclopedia_list", r::encyclopedia);
+        s.api("/v1/encyclopedia/get_encyclopedia_detail_switch", r::encyclopediaDetail);
+        s.api("/v10/encyclopedia/get_wiki_card_list", r::wikiCards);
+        s.api("/v1/config/org/get_org_tab_config", q -> J.obj("org_tab_config", tabs("Products", "Doctors", "Cases")));
+        s.api("/v1/config/org/get_doctor_tab_config", q -> J.obj("org_doctor_tab_config", tabs("Products", "Cases")));
+        s.api("/v1/config/org/get_org_product_tab_config", r::orgProductTabs);
+        s.api("/v1/org/get_spu_card_list", r::orgCards);
+        s.api("/v1/org/get_doctor_list", r::orgDoctors);
+        s.api("/v1/org/get_diary_book_list", r::diaryBooks);
+        s.api("/v1/doctor/get_diary_book_list", r::diaryBooks);
+        s.api("/v1/org/get_img_list", r::images);
+        s.api("/v1/org/get_doctor_img_list", r::images);
+        s.api("/v1/doctor/get_product_cate_list", r::doctorCategories);
+        s.api("/v1/doctor/get_product_spu_card_list", r::doctorCards);
+        s.api("/v10/selected/get_selected_org_home", r::selectedOrg);
+        s.api("/v20/search/get_search_list", r::search);
+        s.api("/v20/search/get_nav_list", q -> J.arr(List.of(J.obj("title", "All", "type", 0), J.obj("title", "Products", "type", 1),
+                J.obj("title", "Clinics", "type", 2), J.obj("title", "Doctors", "type", 3))));
+        s.api("/v10/search/get_search_square_list", r::searchSquare);
+        s.api("/v10/search/get_search_suggest_list", r::suggest);
+    }
+
+    private static JsonArray tabs(String... titles) {
+        JsonArray a = new JsonArray();
+        for (int i = 0; i < titles.length; i++) {
+            a.add(J.obj("tab_id", i + 1, "title", titles[i]));
+        }
+        return a;
+    }
+
+    static List<JsonObject> productsOfOrg(Store store, long orgId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : store.seedList("products")) {
+            if (e.getAsJsonObject().get("org_id").getAsLong() == orgId && e.getAsJsonObject().get("online").getAsBoolean()) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    static List<JsonObject> doctorsOfOrg(Store store, long orgId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : store.seedList("doctors")) {
+            if (e.getAsJsonObject().get("org_id").getAsLong() == orgId) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    /** The ids that a favourite of this business_type may name. */
+    static List<String> favouriteIds(Store store, int type) {
+        String list = type == FAV_PRODUCT ? "products" : type == FAV_ORG ? "orgs" : type == FAV_DOCTOR ? "doctors"
+                : type == FAV_CASE || type == FAV_DIARY ? "feed" : null;
+        String key = type == FAV_PRODUCT ? "spu_id" : type == FAV_ORG ? "org_id" : type == FAV_DOCTOR ? "doctor_id" : "card_id";
+        List<String> ids = new ArrayList<>();
+        if (list != null) {
+            for (JsonElement e : store.seedList(list)) {
+                ids.add(e.getAsJsonObject().get(key).getAsString());
+            }
+        }
+        return ids;
+    }
+
+    /** A card (CardEntity) for a product, clinic, doctor or feed item. */
+    static JsonObject card(Store store, int type, String id) {
+        if (type == FAV_PRODUCT) {
+            JsonObject spu = store.spu(id);
+            JsonObject sku = spu.getAsJsonArray("skus").get(0).getAsJsonObject();
+            JsonObject org = store.org(spu.get("org_id").getAsLong());
+            double price = J.num(sku, "current_price");
+            return J.obj("card_id", "spu" + id, "scm_id", "", "card_type", 2, "title", J.str(spu, "name"),
+                    "sub_title", J.str(org, "org_name"), "image", J.str(spu, "img"), "url", "mbyy.ymyy://product?spu_id=" + id,
+                    "price", price, "price_str", J.money(price), "tags", List.of(J.str(spu, "brand_name")), "version", 1);
+        }
+        if (type == FAV_ORG) {
+            JsonObject org = store.org(Long.parseLong(id));
+            return J.obj("card_id", "org" + id, "scm_id", "", "card_type", 4, "title", J.str(org, "org_name"),
+                    "sub_title", J.str(org, "org_address_detail"), "image", J.str(org, "org_logo"),
+                    "url", "mbyy.ymyy://org?org_id=" + id, "price_str", "", "version", 1);
+        }
+        if (type == FAV_DOCTOR) {
+            JsonObject doc = store.find("doctors", "doctor_id", id);
+            return J.obj("card_id", "doctor" + id, "scm_id", "", "card_type", 5, "title", J.str(doc, "name"),
+                    "sub_title", J.str(doc, "title"), "doctor_title", J.str(doc, "title"), "image", J.str(doc, "avatar"),
+                    "url", "mbyy.ymyy://doctor?doctor_id=" + id, "price_str", "", "version", 1);
+        }
+        JsonObject item = store.find("feed", "card_id", id).deepCopy();
+        item.addProperty("scm_id", "");
+        item.addProperty("price_str", "");
+        item.addProperty("version", 1);
+        return item;
+    }
+
+    private Object categories(Req q) {
+        return J.obj("tab_list", store.seedList("categories"));
+    }
+
+    private Object channelTabs(Req q) {
+        String tab = q.opt("tab_id");
+        for (JsonElement e : store.seedList("categories")) {
+            JsonObject c = e.getAsJsonObject();
+            if (tab == null || J.str(c, "tab_id").equals(tab)) {
+                return J.obj("tab_list", c.getAsJsonArray("children"), "site_list", new JsonArray());
+            }
+        }
+        throw new ApiError(UNKNOWN_ID, "unknown tab: " + tab);
+    }
+
+    private Object banners(Req q) {
+        JsonArray tabs = store.seedList("feed_tabs");
+        JsonArray table = new JsonArray();
+        for (JsonElement e : store.seedList("categories")) {
+            JsonObject c = e.getAsJsonObject();
+            table.add(J.obj("tab_id", c.get("tab_id").getAsInt(), "level", 1, "deep", 1, "tab_name", J.str(c, "tab_name"),
+                    "icon", J.str(c, "icon"), "link", "mbyy.ymyy://category?tab_id=" + J.str(c, "tab_id"), "is_recommend", 0,
+                    "bubble", "", "bubble_text", ""));
+        }
+        return J.obj("banner_list", store.seedList("banners"), "button_list", new JsonArray(),
+                "all_feed_tab_list", tabs, "show_feed_tab_list", tabs, "table_list", table);
+    }
+
+    /** Feed cards of a tab (its children_ids, or the tab itself), minus what the user disliked. */
+    private Object feed(Req q) {
+        Set<String> wanted = new HashSet<>();
+        String ids = q.opt("children_ids");
+        String tab = q.opt("tab_id");
+        if (ids == null && tab != null && !"0".equals(tab)) {
+            ids = tab;
+        }
+        if (ids != null) {
+            Collections.addAll(wanted, ids.split(","));
+        }
+        Set<String> disliked = store.dislikes.getOrDefault(store.owner(q), Collections.emptySet());
+        List<JsonObject> cards = new ArrayList<>();
+        for (JsonElement e : store.seedList("feed")) {
+            JsonObject item = e.getAsJsonObject();
+            String tabOf = J.str(item, "tab_id");
+            boolean inTab = wanted.isEmpty() || wanted.contains(tabOf) || wanted.contains(tabOf.substring(0, 1));
+            if (inTab && !disliked.contains(J.str(item, "card_id"))) {
+                cards.add(card(store, FAV_CASE, J.str(item, "card_id")));
+            }
+        }
+        return J.page(cards, q.intOf("cur_page", 1), q.intOf("page_limit", 20));
+    }
+
+    private Object guessProducts(Req q) {
+        Set<String> favs = store.favourites(store.owner(q), FAV_PRODUCT);
+        List<JsonObject> cards = new ArrayList<>();
+        for (JsonElement e : store.seedList("products")) {
+            String id = J.str(e.getAsJsonObject(), "spu_id");
+            if (e.getAsJsonObject().get("online").getAsBoolean() && !favs.contains(id)) {
+                cards.add(card(store, FAV_PRODUCT, id));
+            }
+        }
+        return J.page(cards, q.intOf("cur_page", 1), q.intOf("page_limit", 20)).getAsJsonArray("list");
+    }
+
+    private Object guessDiaries(Req q) {
+        List<JsonObject> cards = new ArrayList<>();
+        for (JsonElement e : store.seedList("feed")) {
+            if (e.getAsJsonObject().get("card_type").getAsInt() != 2) {
+                cards.add(card(store, FAV_DIARY, J.str(e.getAsJsonObject(), "card_id")));
+            }
+        }
+        return J.page(cards, q.intOf("cur_page", 1), q.intOf("page_limit", 20)).getAsJsonArray("list");
+    }
+
+    private Object dislikeReasons(Req q) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : store.seedList("dislike_reasons")) {
+            JsonObject o = e.getAsJsonObject().deepCopy();
+            o.addProperty("status", 1);
+            o.addProperty("create_time", "");
+            o.addProperty("update_time", "");
+            out.add(o);
+        }
+        return out;
+    }
+
+    private Object dislike(Req q) {
+        String content = q.need("content_id");
+        String reason = q.need("reason_id");
+        if (store.find("dislike_reasons", "reason_id", reason) == null) {
+            throw new ApiError(UNKNOWN_ID, "unknown reason: " + reason);
+        }
+        if (store.find("feed", "card_id", content) == null) {
+            throw new ApiError(UNKNOWN_ID, "unknown content: " + content);
+        }
+        store.dislikes.computeIfAbsent(store.owner(q), k -> new HashSet<>()).add(content);
+        return new JsonObject();
+    }
+
+    private Object cities(Req q) {
+        Map<String, JsonArray> byInitial = new LinkedHashMap<>();
+        JsonArray hot = new JsonArray();
+        for (JsonElement e : store.seedList("cities")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject city = J.obj("area_name", J.str(c, "area_name"));
+            byInitial.computeIfAbsent(J.str(c, "initial"), k -> new JsonArray()).add(city);
+            if (c.get("hot").getAsBoolean()) {
+                hot.add(city);
+            }
+        }
+        JsonObject list = new JsonObject();
+        byInitial.forEach(list::add);
+        return J.obj("domestic", J.obj("city_list", list, "hot_city_list", hot));
+    }
+
+    private Object searchCities(Req q) {
+        String kw = q.need("keyword").toLowerCase(Locale.ROOT);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : store.seedList("cities")) {
+            String name = J.str(e.getAsJsonObject(), "area_name");
+            if (name.toLowerCase(Locale.ROOT).contains(kw)) {
+                out.add(J.obj("area_name", name));
+            }
+        }
+        return J.obj("list", out);
+    }
+
+    private Object encyclopedia(Req q) {
+        int tab = q.intOf("tab_id", 0);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : store.seedList("encyclopedia")) {
+            JsonObject group = e.getAsJsonObject();
+            if (tab != 0 && group.get("tab_id").getAsInt() != tab) {
+                continue;
+            }
+            JsonArray items = new JsonArray();
+            for (JsonElement i : group.getAsJsonArray("items")) {
+                JsonObject it = i.getAsJsonObject();
+                items.add(J.obj("id", it.get("id").getAsInt(), "name", J.str(it, "name"), "url", "mbyy.ymyy://encyclopedia?id=" + J.str(it, "id")));
+            }
+            out.add(J.obj("class_name", J.str(group, "class_name"), "list", items));
+        }
+        if (out.size() == 0) {
+            throw new ApiError(UNKNOWN_ID, "unknown tab: " + tab);
+        }
+        return J.obj("list", out);
+    }
+
+    private Object encyclopediaDetail(Req q) {
+        int id = q.intOf("id", 0);
+        for (JsonElement e : store.seedList("encyclopedia")) {
+            JsonObject group = e.getAsJsonObject();
+            JsonArray projects = new JsonArray();
+            JsonObject found = null;
+            for (JsonElement i : group.getAsJsonArray("items")) {
+                JsonObject it = i.getAsJsonObject();
+                if (it.get("id").getAsInt() == id) {
+                    found = it;
+                }
+                projects.add(J.obj("project_id", it.get("id").getAsInt(), "pro_industrial_id", group.get("tab_id").getAsInt(),
+                        "project_name", J.str(it, "name"), "project_intro", J.str(it, "intro"), "project_type", J.str(it, "project_type"),
+                        "project_instrument_ids", "", "duration", J.str(it, "duration"), "price_range", J.str(it, "price_range"),
+                        "url", "mbyy.ymyy://encyclopedia?id=" + J.str(it, "id"), "have_intro", true, "have_pre_post", false, "have_qa", false));
+            }
+            if (found != null) {
+                return J.obj("project_second_info", J.obj("name", J.str(found, "name"), "intro", J.str(found, "intro"), "list", projects));
+            }
+        }
+        throw new ApiError(UNKNOWN_ID, "unknown encyclopedia entry: " + id);
+    }
+
+    private Object wikiCards(Req q) {
+        String tabs = q.need("tab_ids");
+        List<JsonObject> cards = new ArrayList<>();
+        for (JsonElement e : store.seedList("encyclopedia")) {
+            JsonObject group = e.getAsJsonObject();
+            if (!List.of(tabs.split(",")).contains(J.str(group, "tab_id"))) {
+                continue;
+            }
+            for (JsonElement i : group.getAsJsonArray("items")) {
+                JsonObject it = i.getAsJsonObject();
+                cards.add(J.obj("card_id", "wiki" + J.str(it, "id"), "card_type", 6, "title", J.str(it, "name"),
+                        "sub_title", J.str(it, "intro"), "url", "mbyy.ymyy://encyclopedia?id=" + J.str(it, "id")));
+            }
+        }
+        return J.obj("list", J.arr(cards));
+    }
+
+    private JsonObject orgOf(Req q) {
+        JsonObject org = store.find("orgs", "org_id", q.need("org_id"));
+        if (org == null) {
+            throw new ApiError(UNKNOWN_ID, "unknown org: " + q.opt("org_id"));
+        }
+        return org;
+    }
+
+    private JsonObject doctorOf(Req q) {
+        JsonObject doc = store.find("doctors", "doctor_id", q.need("doctor_id"));
+        if (doc == null) {
+            throw new ApiError(UNKNOWN_ID, "unknown doctor: " + q.opt("doctor_id"));
+        }
+        return doc;
+    }
+
+    private Object orgProductTabs(Req q) {
+        JsonObject org = orgOf(q);
+        JsonArray tabs = new JsonArray();
+        tabs.add(J.obj("tab_id", 0, "title", "All", "cate_id", 0, "cate_name", "All"));
+        Set<String> seen = new HashSet<>();
+        for (JsonObject p : productsOfOrg(store, org.get("org_id").getAsLong())) {
+            if (seen.add(J.str(p, "tab_id"))) {
+                tabs.add(categoryTab(J.str(p, "tab_id")));
+            }
+        }
+        return J.obj("org_product_tab_config", tabs, "category_list", tabs);
+    }
+
+    private JsonObject categoryTab(String tabId) {
+        String name = tabId;
+        for (JsonElement e : store.seedList("categories")) {
+            for (JsonElement c : e.getAsJsonObject().getAsJsonArray("children")) {
+                if (J.str(c.getAsJsonObject(), "tab_id").equals(tabId)) {
+                    name = J.str(c.getAsJsonObject(), "tab_name");
+                }
+            }
+            if (J.str(e.getAsJsonObject(), "tab_id").equals(tabId)) {
+                name = J.str(e.getAsJsonObject(), "tab_name");
+            }
+        }
+        int id = Integer.parseInt(tabId);
+        return J.obj("tab_id", id, "title", name, "cate_id", id, "cate_name", name);
+    }
+
+    private Object orgCards(Req q) {
+        JsonObject org = orgOf(q);
+        String tab = q.opt("tab_id");
+        List<JsonObject> cards = new ArrayList<>();
+        for (JsonObject p : productsOfOrg(store, org.get("org_id").getAsLong())) {
+            if (tab == null || "0".equals(tab) || J.str(p, "tab_id").equals(tab)) {
+                cards.add(card(store, FAV_PRODUCT, J.str(p, "spu_id")));
+            }
+        }
+        return J.page(cards, q.intOf("cur_page", 1), q.intOf("page_limit", 20));
+    }
+
+    private Object orgDoctors(Req q) {
+        JsonObject org = orgOf(q);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject d : doctorsOfOrg(store, org.get("org_id").getAsLong())) {
+            rows.add(J.obj("doctor_id", J.str(d, "doctor_id"), "doctor_name", J.str(d, "name"), "doctor_img", J.str(d, "avatar"),
+                    "doctor_title_name", J.str(d, "title"), "doctor_intro", J.str(d, "title"), "doctor_mt_uid", "",
+                    "doctor_work_years", d.get("years").getAsInt(), "doctor_good_project_name", "",
+                    "org_id", J.str(org, "org_id"), "org_name", J.str(org, "org_name")));
+        }
+        JsonObject page = J.page(rows, q.intOf("cur_page", 1), q.intOf("page_limit", 20));
+        page.add("collect_list", new JsonArray());
+        return page;
+    }
+
+    /** Diary books: the reviews with pictures of the org's (or doctor's) products. */
+    private Object diaryBooks(Req q) {
+        Set<Long> spus = new HashSet<>();
+        if (q.opt("doctor_id") != null) {
+            JsonObject doc = doctorOf(q);
+            for (JsonElement e : store.seedList("products")) {
+                if (J.str(e.getAsJsonObject(), "doctor_id").equals(J.str(doc, "doctor_id"))) {
+                    spus.add(e.getAsJsonObject().get("spu_id").getAsLong());
+                }
+            }
+        } else {
+            for (JsonObject p : productsOfOrg(store, orgOf(q).get("org_id").getAsLong())) {
+                spus.add(p.get("spu_id").getAsLong());
+            }
+        }
+        List<JsonObject> books = new ArrayList<>();
+        for (Store.Remark r : store.remarks) {
+            if (spus.contains(r.spuId) && !r.albums.isEmpty()) {
+                Store.User u = store.users.get(r.uid);
+                JsonObject spu = store.spu(String.valueOf(r.spuId));
+                books.add(J.obj("diary_book_id", String.valueOf(r.remarkId), "description", r.description,
+                        "nick_name", u == null ? "" : u.screenName, "avatar_img", u == null ? "" : u.avatar,
+                        "industrial_name_level_1", J.str(spu, "name"), "industrial_name_level_2", "",
+                        "preoperative_photos", r.albums.get(0), "postoperative_photos", r.albums.get(r.albums.size() - 1),
+                        "postoperative_day", 0, "view_number", 0));
+            }
+        }
+        JsonObject page = J.page(books, q.intOf("cur_page", 1), q.intOf("page_limit", 20));
+        page.add("diary_book_list", page.remove("list"));
+        return page;
+    }
+
+    private Object images(Req q) {
+        if (q.opt("doctor_id") != null) {
+            JsonObject doc = doctorOf(q);
+            return J.arr(List.of(J.obj("url", J.str(doc, "avatar"), "title", J.str(doc, "name"))));
+        }
+        JsonObject org = orgOf(q);
+        return J.arr(List.of(J.obj("url", J.str(org, "org_logo"), "title", J.str(org, "org_name"))));
+    }
+
+    private Object doctorCategories(Req q) {
+        JsonObject doc = doctorOf(q);
+        JsonArray tabs = new JsonArray();
+        Set<String> seen = new HashSet<>();
+        for (JsonElement e : store.seedList("products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (J.str(p, "doctor_id").equals(J.str(doc, "doctor_id")) && seen.add(J.str(p, "tab_id"))) {
+                tabs.add(categoryTab(J.str(p, "tab_id")));
+            }
+        }
+        return J.obj("category_list", tabs, "org_product_tab_config", tabs);
+    }
+
+    private Object doctorCards(Req q) {
+        JsonObject doc = doctorOf(q);
+        String cate = q.opt("cate_id");
+        List<JsonObject> cards = new ArrayList<>();
+        for (JsonElement e : store.seedList("products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (J.str(p, "doctor_id").equals(J.str(doc, "doctor_id")) && p.get("online").getAsBoolean()
+                    && (cate == null || "0".equals(cate) || J.str(p, "tab_id").equals(cate))) {
+                cards.add(card(store, FAV_PRODUCT, J.str(p, "spu_id")));
+            }
+        }
+        return J.page(cards, q.intOf("cur_page", 1), q.intOf("page_limit", 20));
+    }
+
+    private Object selectedOrg(Req q) {
+        JsonObject org = orgOf(q);
+        JsonArray doctors = new JsonArray();
+        for (JsonObject d : doctorsOfOrg(store, org.get("org_id").getAsLong())) {
+            doctors.add(J.obj("name", J.str(d, "name"), "title", J.str(d, "title"), "img", J.str(d, "avatar"),
+                    "intro", J.str(d, "title"), "title_icon", ""));
+        }
+        return J.obj("name", J.str(org, "org_name"), "logo", J.str(org, "org_logo"), "address", J.str(org, "org_address_detail"),
+                "tag", "", "org_business_time", J.str(store.config(), "service_time"), "doctors", doctors,
+                "brand_authorizing", new JsonArray(), "certification", new JsonArray(), "envir_imgs", new JsonArray(), "honor", new JsonArray());
+    }
+
+    /** type: 0 all, 1 products, 2 clinics, 3 doctors; matches names case-insensitively. */
+    private Object search(Req q) {
+        String kw = q.need("keyword").toLowerCase(Locale.ROOT);
+        int type = q.intOf("type", 0);
+        JsonArray items = new JsonArray();
+        String[][] kinds = {{"products", "spu_id", "name", "Products", "1"}, {"orgs", "org_id", "org_name", "Clinics", "2"},
+                {"doctors", "doctor_id", "name", "Doctors", "3"}};
+        int total = 0;
+        for (String[] k : kinds) {
+            int t = Integer.parseInt(k[4]);
+            if (type != 0 && type != t) {
+                continue;
+            }
+            JsonArray found = new JsonArray();
+            for (JsonElement e : store.seedList(k[0])) {
+                JsonObject o = e.getAsJsonObject();
+                if (J.str(o, k[2]).toLowerCase(Locale.ROOT).contains(kw) && (!o.has("online") || o.get("online").getAsBoolean())) {
+                    found.add(card(store, t, J.str(o, k[1])));
+                }
+            }
+            if (found.size() > 0) {
+                items.add(J.obj("title", k[3], "type", t, "list", found));
+                total += found.size();
+            }
+        }
+        return J.obj("cur_page", q.intOf("cur_page", 1), "page_limit", q.intOf("page_limit", 20), "total", total,
+                "keyword", q.need("keyword"), "items", items);
+    }
+
+    private Object searchSquare(Req q) {
+        JsonArray words = new JsonArray();
+        int i = 0;
+        for (JsonElement e : store.seedList("search_square")) {
+            words.add(J.obj("keyword", e.getAsString(), "icon", "", "link", "", "position", i++, "word_type", 0));
+        }
+        return J.arr(List.of(J.obj("title", "Popular", "type", "hot", "list", words)));
+    }
+
+    private Object suggest(Req q) {
+        String kw = q.need("keyword").toLowerCase(Locale.ROOT);
+        List<JsonObject> out = new ArrayList<>();
+        for (String list : new String[]{"products", "orgs", "doctors"}) {
+            for (JsonElement e : store.seedList(list)) {
+                JsonObject o = e.getAsJsonObject();
+                String name = o.has("org_name") ? J.str(o, "org_name") : J.str(o, "name");
+                if (name.toLowerCase(Locale.ROOT).contains(kw)) {
+                    out.add(J.obj("keyword", name, "highlight", kw));
+                }
+            }
+        }
+        return J.page(out, q.intOf("cur_page", 1), q.intOf("page_limit", 20));
+    }
+}

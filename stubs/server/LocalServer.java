@@ -1,0 +1,259 @@
+/*
+ * Stand-in for the app's remote HTTP servers (the api-app, api-beauty and api-ad hosts of
+ * app.config.ApiUrls, the account host, and the push, upload-token, stats and hotfix hosts),
+ * which cannot be reached from this machine. One JDK HttpServer on loopback at a free port serves
+ * the paths that the app's Retrofit interfaces and request classes call; Store keeps what the app
+ * sends, seeded from seed.json beside this file. start() also points the app's base addresses at
+ * it (BaseAddresses, from base-addresses.properties).
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public final class LocalServer {
+
+    /** Codes of the error answers, in the code/msg/data wrapper (0 is success). */
+    public static final int MISSING_FIELD = 1001;
+    public static final int UNKNOWN_ID = 1002;
+    public static final int BAD_VALUE = 1003;
+    public static final int NOT_SIGNED_IN = 1004;
+    /** The order is in a state that forbids the call (the app reloads the order on it). */
+    public static final int ORDER_STATE = 1802;
+
+    private static LocalServer running;
+
+    public final Store store;
+    public final String baseUrl;
+    private final HttpServer http;
+    private final Map<String, Route> wrapped = new HashMap<>();
+    private final Map<String, Route> account = new HashMap<>();
+    private final Gson gson = new Gson();
+
+    /**
+     * Starts the server once per process (later calls return the running one) and points the
+     * base addresses at it. Returns its base address, e.g. "http://127.0.0.1:41234".
+     */
+    public static synchronized String start() {
+        if (running == null) {
+            try {
+                running = new LocalServer(Store.fromSeed());
+            } catch (IOException e) {
+                throw new IllegalStateException("local server did not start", e);
+            }
+        }
+        BaseAddresses.apply(running.baseUrl);
+        return running.baseUrl;
+    }
+
+    public static synchronized LocalServer get() {
+        start();
+        return running;
+    }
+
+    private LocalServer(Store store) throws IOException {
+        this.store = store;
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "local-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+        baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
+        ShopRoutes.register(this);
+        ContentRoutes.register(this);
+        ServiceRoutes.register(this);
+        AccountRoutes.register(this);
+    }
+
+    /** A path answered in the app's {code, msg, data} wrapper. */
+    void api(String path, Route route) {
+        wrapped.put(path, route);
+    }
+
+    /** A path of the account host, answered as {meta: {code, msg, error}, response}. */
+    void accountApi(String path, Route route) {
+        account.put(path, route);
+    }
+
+    interface Route {
+        Object answer(Req req);
+    }
+
+    /** An error answer: code and message in the calling code's error shape. */
+    static final class ApiError extends RuntimeException {
+        final int code;
+
+        ApiError(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /** One request: query and form (or JSON body) fields together, and the headers. */
+    static final class Req {
+        final String path;
+        final Map<String, String> params;
+        final Map<String, String> headers;
+
+        Req(String path, Map<String, String> params, Map<String, String> headers) {
+            this.path = path;
+            this.params = params;
+            this.headers = headers;
+        }
+
+        String opt(String name) {
+            String v = params.get(name);
+            return v == null || v.isEmpty() ? null : v;
+        }
+
+        String need(String name) {
+            String v = opt(name);
+            if (v == null) {
+                throw new ApiError(MISSING_FIELD, "missing field: " + name);
+            }
+            return v;
+        }
+
+        int intOf(String name, int fallback) {
+            String v = opt(name);
+            if (v == null) {
+                return fallback;
+            }
+            try {
+                return Integer.parseInt(v.trim());
+            } catch (NumberFormatException e) {
+                throw new ApiError(BAD_VALUE, "not a number: " + name);
+            }
+        }
+
+        long needLong(String name) {
+            String v = need(name);
+            try {
+                return Long.parseLong(v.trim());
+            } catch (NumberFormatException e) {
+                throw new ApiError(BAD_VALUE, "not a number: " + name);
+            }
+        }
+
+        String header(String name) {
+            return headers.get(name.toLowerCase());
+        }
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        Map<String, String> headers = new HashMap<>();
+        ex.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
+        Map<String, String> params = new LinkedHashMap<>();
+        parseForm(ex.getRequestURI().getRawQuery(), params);
+        byte[] body = readAll(ex.getRequestBody());
+        String type = headers.getOrDefault("content-type", "");
+        if (body.length > 0) {
+            String text = new String(body, StandardCharsets.UTF_8);
+            if (type.contains("json")) {
+                JsonElement el = JsonParser.parseString(text);
+                if (el.isJsonObject()) {
+                    for (Map.Entry<String, JsonElement> e : el.getAsJsonObject().entrySet()) {
+                        JsonElement v = e.getValue();
+                        params.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
+                    }
+                }
+            } else if (type.contains("form-urlencoded") || type.isEmpty()) {
+                parseForm(text, params);
+            } else {
+                params.put("_body", text);
+            }
+        }
+        Req req = new Req(path, params, headers);
+        JsonObject out = new JsonObject();
+        int status = 200;
+        Route route = account.get(path);
+        if (route != null) {
+            JsonObject meta = new JsonObject();
+            meta.addProperty("request_uri", path);
+            try {
+                Object data = answer(route, req);
+                meta.addProperty("code", 0);
+                meta.addProperty("msg", "");
+                meta.addProperty("error", "");
+                out.add("response", gson.toJsonTree(data));
+            } catch (ApiError e) {
+                meta.addProperty("code", e.code);
+                meta.addProperty("msg", e.getMessage());
+                meta.addProperty("error", e.getMessage());
+            }
+            out.add("meta", meta);
+        } else {
+            route = wrapped.get(path);
+            try {
+                if (route == null) {
+                    status = 404;
+                    throw new ApiError(404, "no such path: " + path);
+                }
+                Object data = answer(route, req);
+                out.addProperty("code", 0);
+                out.addProperty("msg", "ok");
+                out.add("data", gson.toJsonTree(data));
+            } catch (ApiError e) {
+                out.addProperty("code", e.code);
+                out.addProperty("msg", e.getMessage());
+                out.add("data", null);
+            }
+        }
+        byte[] bytes = gson.toJson(out).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    /** Routes read and write the store one request at a time. */
+    private Object answer(Route route, Req req) {
+        synchronized (store) {
+            return route.answer(req);
+        }
+    }
+
+    private static void parseForm(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        int n;
+        while ((n = in.read(chunk)) > 0) {
+            buf.write(chunk, 0, n);
+        }
+        return buf.toByteArray();
+    }
+}

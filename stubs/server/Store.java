@@ -1,0 +1,277 @@
+/*
+ * Part of the stand-in for the app's remote servers (see LocalServer): the data it answers from,
+ * the seed catalogue in seed.json plus everything that the app sends (accounts and tokens, cart
+ * lines, orders, remarks, favourites, dislikes, coupons, reports, uploads), kept in memory.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class Store {
+
+    /** Order and sku-order states. */
+    public static final int WAIT_PAY = 1;
+    public static final int PAID = 2;
+    public static final int WAIT_REMARK = 3;
+    public static final int DONE = 4;
+    public static final int REFUNDED = 5;
+    public static final int CANCELLED = 6;
+
+    final JsonObject seed;
+    final AtomicLong ids = new AtomicLong(100000);
+
+    final Map<String, User> usersByPhone = new HashMap<>();
+    final Map<Long, User> users = new HashMap<>();
+    final Map<String, Long> accessTokens = new HashMap<>();
+    final Map<String, Long> refreshTokens = new HashMap<>();
+    final Map<String, String> smsCodes = new HashMap<>();
+    final Map<String, String> emailCodes = new HashMap<>();
+
+    final Map<String, List<CartLine>> carts = new HashMap<>();
+    final Map<Long, Order> orders = new LinkedHashMap<>();
+    final List<Remark> remarks = new ArrayList<>();
+    final Map<String, Map<Integer, LinkedHashSet<String>>> favourites = new HashMap<>();
+    final Map<String, Set<String>> dislikes = new HashMap<>();
+    final Map<String, Set<String>> coupons = new HashMap<>();
+    final Map<String, JsonObject> reports = new LinkedHashMap<>();
+    final List<JsonObject> skinProfiles = new ArrayList<>();
+    final Map<String, JsonObject> uploads = new LinkedHashMap<>();
+    final Map<String, JsonObject> settings = new HashMap<>();
+    final List<JsonObject> events = new ArrayList<>();
+
+    static final class User {
+        long uid;
+        String phoneCc;
+        String phone;
+        String email;
+        String screenName;
+        String avatar = "";
+        String gender = "";
+        String description = "";
+        String countryName = "";
+        String provinceName = "";
+        String cityName = "";
+        int country;
+        int province;
+        int city;
+        long createdAt;
+    }
+
+    static final class CartLine {
+        long skuId;
+        long orgId;
+        int num;
+    }
+
+    static final class Order {
+        long payOrderId;
+        String owner;
+        String phone;
+        String couponId;
+        double couponAmount;
+        long createdAt;
+        long paidAt;
+        final List<SkuOrder> skuOrders = new ArrayList<>();
+    }
+
+    static final class SkuOrder {
+        long skuOrderId;
+        long skuId;
+        long orgId;
+        int num;
+        int status = WAIT_PAY;
+        String refundReason;
+        long refundAt;
+        String verifyCode;
+    }
+
+    static final class Remark {
+        long remarkId;
+        String owner;
+        long uid;
+        long skuOrderId;
+        long spuId;
+        long skuId;
+        int allStars;
+        int effectStars;
+        int evirStars;
+        int serviceStars;
+        final List<String> albums = new ArrayList<>();
+        String description;
+        long createdAt;
+    }
+
+    Store(JsonObject seed) {
+        this.seed = seed;
+    }
+
+    static Store fromSeed() throws IOException {
+        File file = new File(BaseAddresses.dir(), "seed.json");
+        String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        return new Store(JsonParser.parseString(text).getAsJsonObject());
+    }
+
+    long nextId() {
+        return ids.incrementAndGet();
+    }
+
+    JsonArray seedList(String name) {
+        return seed.getAsJsonArray(name);
+    }
+
+    JsonObject config() {
+        return seed.getAsJsonObject("config");
+    }
+
+    /** The seed entry of a list whose key field holds id, or null. */
+    JsonObject find(String list, String key, String id) {
+        if (id == null) {
+            return null;
+        }
+        for (JsonElement e : seedList(list)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(key) && o.get(key).getAsString().equals(id)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    JsonObject org(long orgId) {
+        return find("orgs", "org_id", String.valueOf(orgId));
+    }
+
+    JsonObject spu(String spuId) {
+        return find("products", "spu_id", spuId);
+    }
+
+    /** The product that holds the sku, or null. */
+    JsonObject spuOfSku(long skuId) {
+        for (JsonElement e : seedList("products")) {
+            for (JsonElement s : e.getAsJsonObject().getAsJsonArray("skus")) {
+                if (s.getAsJsonObject().get("sku_id").getAsLong() == skuId) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    JsonObject sku(long skuId) {
+        JsonObject spu = spuOfSku(skuId);
+        if (spu == null) {
+            return null;
+        }
+        for (JsonElement s : spu.getAsJsonArray("skus")) {
+            if (s.getAsJsonObject().get("sku_id").getAsLong() == skuId) {
+                return s.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The user that an access token stands for, or null. */
+    User userOfToken(String token) {
+        Long uid = token == null ? null : accessTokens.get(token);
+        return uid == null ? null : users.get(uid);
+    }
+
+    /**
+     * Whose data a request reads and writes: the signed-in user (by the mt_uid field, which the
+     * app fills with a uid or an access token, or by the Access-Token header), else the device
+     * (gid), else a shared guest.
+     */
+    String owner(LocalServer.Req req) {
+        String uid = req.opt("mt_uid");
+        if (uid == null) {
+            uid = req.opt("uid");
+        }
+        if (uid != null && !"0".equals(uid)) {
+            User byToken = userOfToken(uid);
+            return "u" + (byToken != null ? byToken.uid : uid);
+        }
+        User byHeader = userOfToken(req.header("Access-Token"));
+        if (byHeader != null) {
+            return "u" + byHeader.uid;
+        }
+        String gid = req.opt("gid");
+        return gid != null ? "g" + gid : "guest";
+    }
+
+    List<CartLine> cart(String owner) {
+        return carts.computeIfAbsent(owner, k -> new ArrayList<>());
+    }
+
+    Set<String> favourites(String owner, int businessType) {
+        return favourites.computeIfAbsent(owner, k -> new HashMap<>())
+                .computeIfAbsent(businessType, k -> new LinkedHashSet<>());
+    }
+
+    /** Finds an order of the owner; an unknown id is an error answer. */
+    Order order(String owner, String payOrderId) {
+        Order o = null;
+        try {
+            o = orders.get(Long.parseLong(payOrderId));
+        } catch (NumberFormatException ignored) {
+        }
+        if (o == null || !o.owner.equals(owner)) {
+            throw new LocalServer.ApiError(LocalServer.UNKNOWN_ID, "unknown order: " + payOrderId);
+        }
+        return o;
+    }
+
+    SkuOrder skuOrder(Order order, String skuOrderId) {
+        for (SkuOrder s : order.skuOrders) {
+            if (String.valueOf(s.skuOrderId).equals(skuOrderId)) {
+                return s;
+            }
+        }
+        throw new LocalServer.ApiError(LocalServer.UNKNOWN_ID, "unknown sku order: " + skuOrderId);
+    }
+
+    /** The overall state of an order: the lowest state among its sku orders. */
+    static int state(Order order) {
+        int s = Integer.MAX_VALUE;
+        for (SkuOrder so : order.skuOrders) {
+            s = Math.min(s, so.status);
+        }
+        return s;
+    }
+
+    /**
+     * Marks an unpaid order paid, as a finished payment would. Pay itself answers unpaid; only a
+     * test's own call sets paid.
+     */
+    public synchronized void markPaid(long payOrderId) {
+        Order o = orders.get(payOrderId);
+        if (o == null || state(o) != WAIT_PAY) {
+            throw new IllegalStateException("no unpaid order " + payOrderId);
+        }
+        o.paidAt = System.currentTimeMillis();
+        for (SkuOrder so : o.skuOrders) {
+            so.status = PAID;
+            so.verifyCode = String.valueOf(100000 + (so.skuOrderId % 900000));
+        }
+    }
+
+    /** The last SMS code issued to a phone: what the phone would receive. */
+    public synchronized String lastSmsCode(String phoneCc, String phone) {
+        return smsCodes.get(phoneCc + "-" + phone);
+    }
+}
