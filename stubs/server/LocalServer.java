@@ -9,6 +9,7 @@
 package server;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -45,7 +46,7 @@ public final class LocalServer {
     private final HttpServer http;
     private final Map<String, Route> wrapped = new HashMap<>();
     private final Map<String, Route> account = new HashMap<>();
-    private final Gson gson = new Gson();
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
 
     /**
      * Starts the server once per process (later calls return the running one) and points the
