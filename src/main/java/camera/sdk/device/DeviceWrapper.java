@@ -33,7 +33,7 @@ public class DeviceWrapper {
      */
     public final String joinRanges(List<int[]> list, String split) {
         if (list == null || list.size() == 0) {
-            if (CameraLogger.DEBUG) {
+            if (CameraLogger.enabled) {
                 CameraLogger.error("DeviceWrapper", "error when join list,list:" + list);
             }
             return null;
@@ -43,7 +43,7 @@ public class DeviceWrapper {
             // A null element or one not of length 2 makes the whole result null, even when earlier
             // pairs were fine.
             if (list.get(i) == null || list.get(i).length != 2) {
-                if (CameraLogger.DEBUG) {
+                if (CameraLogger.enabled) {
                     CameraLogger.error("DeviceWrapper", "error when join list,array:" + Arrays.toString(list.get(i)));
                 }
                 return null;
@@ -63,7 +63,7 @@ public class DeviceWrapper {
      */
     public final void sortRanges(List<int[]> list) {
         if (list == null || list.size() == 0) {
-            if (CameraLogger.DEBUG) {
+            if (CameraLogger.enabled) {
                 CameraLogger.error("DeviceWrapper", "error when sort list,list:" + list);
             }
             return;
@@ -101,7 +101,7 @@ public class DeviceWrapper {
         if (!enabled) {
             return;
         }
-        if (CameraLogger.DEBUG) {
+        if (CameraLogger.enabled) {
             CameraLogger.debug("DeviceWrapper", "[DeviceInfoCollect]setUseCamera2:" + isUseCamera2);
         }
         infoMap.put("use_camera2", isUseCamera2 ? "1" : "0");

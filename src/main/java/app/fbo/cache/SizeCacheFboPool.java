@@ -1,8 +1,8 @@
 package app.fbo.cache;
 
-import lib.media.kit.camera.base.log.CameraLog;
-import lib.media.kit.camera.base.types.Size;
-import lib.media.kit.camera.engine.gl.target.buffer.Fbo;
+import camera.params.Size2;
+import i.a.c.g.a.camera.util.CameraLogger;
+import i.a.c.g.b.a.frame.state.FrameBuffer;
 
 import java.util.HashSet;
 
@@ -17,35 +17,35 @@ public class SizeCacheFboPool implements FboPool {
      * Sizes whose FBOs are handed back to the delegate on recycle; FBOs of any other size are
      * released instead.
      */
-    public final HashSet<Size> pool = new HashSet<Size>();
+    public final HashSet<Size2> pool = new HashSet<Size2>();
     public        FboPool   delegate;
 
     /**
      * Reused for every lookup in recycle to avoid allocating, so recycle must not run on two
      * threads at once.
      */
-    public final Size tempKey = new Size();
+    public final Size2 tempKey = new Size2();
 
     public SizeCacheFboPool(final FboPool delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public Fbo obtain(final int width, final int height) {
+    public FrameBuffer obtain(final int width, final int height) {
         // No size filtering on obtain; the pool set only affects what happens on recycle.
         return delegate.obtain(width, height);
     }
 
     @Override
-    public void recycle(final Fbo fbo) {
+    public void recycle(final FrameBuffer fbo) {
         if (fbo == null) {
-            if (CameraLog.enabled) {
-                CameraLog.debug("MTFboSizeCacheWrap", "recycle fbo is null!");
+            if (CameraLogger.enabled) {
+                CameraLogger.debug("MTFboSizeCacheWrap", "recycle fbo is null!");
             }
             return;
         }
 
-        final Size key = tempKey;
+        final Size2 key = tempKey;
         key.width = fbo.getWidth();
         key.height = fbo.getHeight();
         if (pool.contains(key)) {
@@ -55,7 +55,7 @@ public class SizeCacheFboPool implements FboPool {
             // points at a released texture.
             fbo.texture.release();
             fbo.texture = null;
-            fbo.destroy();
+            fbo.release();
         }
     }
 

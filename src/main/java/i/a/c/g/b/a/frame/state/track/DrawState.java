@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import java.nio.FloatBuffer;
 
 import camera.params.Size2;
-import app.camera.media.kit.render.core.DetectParams;
+import media.capture.sdk.core.render.engine.DetectParams;
 import app.camera.media.kit.render.core.GlConstants;
 
 /**

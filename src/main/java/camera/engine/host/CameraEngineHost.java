@@ -3,7 +3,7 @@ package camera.engine.host;
 import android.os.Handler;
 
 import app.camera.thread.NamedTask;
-import app.media.camera.core.render.gl.EglCore;
+import app.egl.core.EglCore;
 import app.egl.engine.EngineListener;
 
 /**

@@ -67,7 +67,7 @@ public class TopCropTransformation extends BitmapTransformation {
 
         // getConfig can return null, so ARGB_8888 is used then.
         Config config = toTransform.getConfig() != null ? toTransform.getConfig() : Config.ARGB_8888;
-        Bitmap result = pool.b(outWidth, outHeight, config);
+        Bitmap result = pool.get(outWidth, outHeight, config);
         // Copies the source's hasAlpha flag to the result, so transparency survives the redraw.
         TransformationUtils.setAlpha(toTransform, result);
 

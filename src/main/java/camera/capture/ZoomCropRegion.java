@@ -33,8 +33,8 @@ public class ZoomCropRegion implements Getter {
         if (value < 1f) {
             value = 1f;
         }
-        if (CameraLogger.DEBUG) {
-            CameraLogger.d("ZoomedCropRegion", "setZoom Value : " + value);
+        if (CameraLogger.enabled) {
+            CameraLogger.debug("ZoomedCropRegion", "setZoom Value : " + value);
         }
         // Only width and height are used, so the crop is centred in a box at (0,0), not at
         // sensorArea's left/top. For example, a width of 3000 at zoom 1.6 gives centre 1500 and

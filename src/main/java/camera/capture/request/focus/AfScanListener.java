@@ -37,7 +37,7 @@ public final class AfScanListener implements Setter {
     }
 
     @Override
-    public void onCaptureResult(final Object result) {
+    public void set(final Object result) {
         CaptureResult r = (CaptureResult) result;
         Integer afState = r.get(CaptureResult.CONTROL_AF_STATE);
         long frameNumber = r.getFrameNumber();

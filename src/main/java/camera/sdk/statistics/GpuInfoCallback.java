@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import camera.sdk.device.DeviceInfoStore;
 import i.a.c.g.a.camera.util.CameraLogger;
 import app.egl.engine.EngineListener;
-import app.core.media.kit.render.egl.EglCore;
+import app.egl.core.EglCore;
 
 public class GpuInfoCallback implements EngineListener {
     @Override
@@ -19,7 +19,7 @@ public class GpuInfoCallback implements EngineListener {
             // With collection off, nothing is stored, even though the strings were already read.
             if (!DeviceInfoStore.enabled) {
                 if (CameraLogger.enabled) {
-                    CameraLogger.d("BaseDeviceInfo", "[DeviceInfoCollect]setGpuInfo,mCollectOpen is not open");
+                    CameraLogger.debug("BaseDeviceInfo", "[DeviceInfoCollect]setGpuInfo,mCollectOpen is not open");
                 }
                 return;
             }

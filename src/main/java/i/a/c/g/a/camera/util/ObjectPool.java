@@ -1,9 +1,9 @@
 package i.a.c.g.a.camera.util;
 
 /**
- * Fixed-capacity LIFO pool: b() takes the most recently returned item, a() returns one.
+ * Fixed-capacity LIFO pool: acquire() takes the most recently returned item, release() returns one.
  */
-public class ObjectPool<T> implements g1.i.l.c<T> {
+public class ObjectPool<T> implements androidx.core.util.Pools.Pool<T> {
     public final Object[] items;
     public final Object lock = new Object();
 
@@ -21,7 +21,7 @@ public class ObjectPool<T> implements g1.i.l.c<T> {
     }
 
     @Override
-    public T b() {
+    public T acquire() {
         synchronized (lock) {
             if (size > 0) {
                 final int lastPooledIndex = size - 1;
@@ -43,7 +43,7 @@ public class ObjectPool<T> implements g1.i.l.c<T> {
 
 
     @Override
-    public boolean a(T element) {
+    public boolean release(T element) {
         synchronized (lock) {
             // Check if the item is already in the pool.
             boolean inPool = false;

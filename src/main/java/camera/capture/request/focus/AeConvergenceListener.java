@@ -37,7 +37,7 @@ public final class AeConvergenceListener implements Setter {
     }
 
     @Override
-    public void onCaptureResult(final Object result) {
+    public void set(final Object result) {
         CaptureResult r = (CaptureResult) result;
         Integer aeState = r.get(CaptureResult.CONTROL_AE_STATE);
         long frameNumber = r.getFrameNumber();

@@ -1,6 +1,6 @@
 package app.fbo.cache;
 
-import lib.media.kit.camera.engine.gl.target.buffer.Fbo;
+import i.a.c.g.b.a.frame.state.FrameBuffer;
 
 /**
  * 负责管理并提供待使用的FBO场外渲染对象
@@ -10,9 +10,9 @@ public interface FboPool {
     /**
      * Returns an FBO for this width and height, new or reused.
      */
-    Fbo obtain(int width, int height);
+    FrameBuffer obtain(int width, int height);
 
-    void recycle(Fbo fbo);
+    void recycle(FrameBuffer fbo);
 
     void clear();
 }
