@@ -18,7 +18,7 @@ public class CallbackEventAction extends JsAction {
         if (TextUtils.isEmpty(event)) {
             return false;
         }
-        o1.b.a.c.c().f(new StringOnlyParams2(event));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new StringOnlyParams2(event));
         return true;
     }
 }

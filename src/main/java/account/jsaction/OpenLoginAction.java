@@ -7,7 +7,7 @@ import com.renvozo.webview.core.CommonWebView;
 
 import app.account.params.ActivityParams;
 
-import o1.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class OpenLoginAction extends UriAction {
     @Override
@@ -16,7 +16,7 @@ public class OpenLoginAction extends UriAction {
 
     @Override
     public boolean handle(Uri uri, Activity webActivity, CommonWebView webView) {
-        c.c().f(new ActivityParams(webActivity));
+        EventBus.getDefault().post(new ActivityParams(webActivity));
         return true;
     }
 
