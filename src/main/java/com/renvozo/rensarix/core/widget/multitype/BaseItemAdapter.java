@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class BaseItemAdapter<T, VH extends RecyclerView.ViewHolder> {
     public MultiTypeAdapter adapter;
-    public BaseItemMultiClickListener listener;
 
     public VH onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createViewHolder(inflater, parent);
