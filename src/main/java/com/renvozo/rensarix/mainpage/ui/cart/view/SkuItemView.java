@@ -12,7 +12,8 @@ import app.ids.drawable.ColorRes;
 import app.ids.drawable.DrawableIds;
 import app.env.CoreEnv;
 
-import app.tools.display.metrics.ScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Chip-style single-line text used for SKU options.
@@ -51,8 +52,8 @@ public final class SkuItemView extends AppCompatTextView {
         setGravity(17);
         // 16dp horizontal padding with none vertically. The minimums keep every chip at least
         // 56×32dp.
-        setPadding(ScreenUtils.dp2px(16.0F), 0, ScreenUtils.dp2px(16.0F), 0);
-        setMinWidth(ScreenUtils.dp2px(56.0F));
-        setMinHeight(ScreenUtils.dp2px(32.0F));
+        setPadding(SizeUtils.dp2px(16.0F), 0, SizeUtils.dp2px(16.0F), 0);
+        setMinWidth(SizeUtils.dp2px(56.0F));
+        setMinHeight(SizeUtils.dp2px(32.0F));
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;
 
-import i1.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -21,12 +21,12 @@ public final class OrgTipView extends FrameLayout {
 
     public OrgTipView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         View.inflate(context, LayoutIds.ymyy_view_org_tip, this);
     }
 
     public final void setTitle(String title) {
-        Intrinsics.f(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         int tagNameView = ViewIds.tagNameView;
         // Views looked up once are cached by id
         if (viewCache == null) {
@@ -40,7 +40,7 @@ public final class OrgTipView extends FrameLayout {
             viewCache.put(tagNameView, view);
         }
         TextView textView = (TextView) view;
-        Intrinsics.b(textView, "tagNameView");
+        Intrinsics.checkNotNullExpressionValue(textView, "tagNameView");
         textView.setText(title);
     }
 }
