@@ -2,7 +2,7 @@ package com.renvozo.youyanapp.ui.app.userhome.viewmodel
 
 import com.renvozo.rensarix.common.data.AccountEntity
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 
 class UserHomeViewModel : BaseViewModel() {
 
@@ -12,8 +12,8 @@ class UserHomeViewModel : BaseViewModel() {
     @JvmField
     var userId: String = ""
 
-    val userInfo: x<AccountEntity> by lazy {
-        x<AccountEntity>()
+    val userInfo: MutableLiveData<AccountEntity> by lazy {
+        MutableLiveData<AccountEntity>()
     }
 
 }

@@ -1,6 +1,6 @@
 package app.initializers;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Set;
 
@@ -8,7 +8,7 @@ public final class InitializerSet {
     public final Set<Initializer> initializers;
 
     public InitializerSet(Set<Initializer> initializers) {
-        o.f(initializers, "initializers");
+        Intrinsics.checkNotNullParameter(initializers, "initializers");
         // The caller's set is kept itself, so later changes to it show here.
         this.initializers = initializers;
     }
