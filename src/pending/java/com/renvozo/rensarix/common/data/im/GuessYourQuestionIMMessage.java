@@ -3,7 +3,7 @@ package com.renvozo.rensarix.common.data.im;
 import ui.im.model.CardMessage;
 
 import i1.r.b.m;
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GuessYourQuestionIMMessage extends CardMessage {
     public static final Companion Companion = new Companion(null);
@@ -19,7 +19,7 @@ public final class GuessYourQuestionIMMessage extends CardMessage {
 
 
     public GuessYourQuestionIMMessage(String question) {
-        o.f(question, "question");
+        Intrinsics.checkNotNullParameter(question, "question");
         this.question = question;
     }
 

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import i1.r.b.m;
-import i1.r.b.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class ImProductEntity implements Parcelable {
@@ -50,32 +50,32 @@ public final class ImProductEntity implements Parcelable {
     }
 
     public final void setCover_img(String cover_img) {
-        o.f(cover_img, "<set-?>");
+        Intrinsics.checkNotNullParameter(cover_img, "<set-?>");
         this.cover_img = cover_img;
     }
 
     public final void setCurrent_price(String current_price) {
-        o.f(current_price, "<set-?>");
+        Intrinsics.checkNotNullParameter(current_price, "<set-?>");
         this.current_price = current_price;
     }
 
     public final void setOriginal_price(String original_price) {
-        o.f(original_price, "<set-?>");
+        Intrinsics.checkNotNullParameter(original_price, "<set-?>");
         this.original_price = original_price;
     }
 
     public final void setProduct_name(String product_name) {
-        o.f(product_name, "<set-?>");
+        Intrinsics.checkNotNullParameter(product_name, "<set-?>");
         this.product_name = product_name;
     }
 
     public final void setSku_id(String sku_id) {
-        o.f(sku_id, "<set-?>");
+        Intrinsics.checkNotNullParameter(sku_id, "<set-?>");
         this.sku_id = sku_id;
     }
 
     public final void setSpu_id(String spu_id) {
-        o.f(spu_id, "<set-?>");
+        Intrinsics.checkNotNullParameter(spu_id, "<set-?>");
         this.spu_id = spu_id;
     }
 
@@ -94,7 +94,7 @@ public final class ImProductEntity implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        o.f(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.spu_id);
         parcel.writeString(this.sku_id);
         parcel.writeString(this.cover_img);
@@ -107,13 +107,13 @@ public final class ImProductEntity implements Parcelable {
         public CREATOR() {
         }
 
-        public CREATOR(m defaultConstructorMarker) {
+        public CREATOR(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
         @Override
         public ImProductEntity createFromParcel(Parcel parcel) {
-            o.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new ImProductEntity(parcel);
         }
 
@@ -134,40 +134,40 @@ public final class ImProductEntity implements Parcelable {
      * original_price. A null at any step ends construction with a throw.
      */
     public ImProductEntity(Parcel parcel) {
-        o.f(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         String spuId = parcel.readString();
         if (spuId == null) {
-            o.m();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         } else {
             this.spu_id = spuId;
             String skuId = parcel.readString();
             if (skuId == null) {
-                o.m();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             } else {
                 this.sku_id = skuId;
                 String coverImg = parcel.readString();
                 if (coverImg == null) {
-                    o.m();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 } else {
                     this.cover_img = coverImg;
                     String productName = parcel.readString();
                     if (productName == null) {
-                        o.m();
+                        kotlin.jvm.internal.Intrinsics.throwNpe();
                         throw null;
                     } else {
                         this.product_name = productName;
                         String currentPrice = parcel.readString();
                         if (currentPrice == null) {
-                            o.m();
+                            kotlin.jvm.internal.Intrinsics.throwNpe();
                             throw null;
                         } else {
                             this.current_price = currentPrice;
                             String originalPrice = parcel.readString();
                             if (originalPrice == null) {
-                                o.m();
+                                kotlin.jvm.internal.Intrinsics.throwNpe();
                                 throw null;
                             } else {
                                 this.original_price = originalPrice;

@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan;
 
 import androidx.annotation.Keep;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class CityEntity {
@@ -20,7 +20,7 @@ public final class CityEntity {
     public SpannableStringBuilder styledName;
 
     public CityEntity(String area_name) {
-        o.f(area_name, "area_name");
+        Intrinsics.checkNotNullParameter(area_name, "area_name");
         this.area_name = area_name;
     }
 
@@ -43,7 +43,7 @@ public final class CityEntity {
      * call, whether or not a span was set.
      */
     public final void setStyledText(String text) {
-        o.f(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         String orgString = this.area_name;
         SpannableStringBuilder builder = new SpannableStringBuilder(orgString);
         try {

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Keep;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -34,9 +34,9 @@ public final class CommitDisLikeEntity {
     public int pos;
 
     public CommitDisLikeEntity(@NotNull ImageView view, @NotNull String tab_id, @NotNull String type, int pos) {
-        o.f(view, "view");
-        o.f(tab_id, "tab_id");
-        o.f(type, "type");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(tab_id, "tab_id");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.view = view;
         this.tab_id = tab_id;
         this.type = type;

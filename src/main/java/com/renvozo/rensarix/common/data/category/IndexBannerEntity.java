@@ -2,7 +2,7 @@ package com.renvozo.rensarix.common.data.category;
 
 import androidx.annotation.Keep;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -27,9 +27,9 @@ public final class IndexBannerEntity {
     public String target_url;
 
     public IndexBannerEntity(@NotNull String banner_id, @NotNull String source_url, @NotNull String target_url) {
-        o.f(banner_id, "banner_id");
-        o.f(source_url, "source_url");
-        o.f(target_url, "target_url");
+        Intrinsics.checkNotNullParameter(banner_id, "banner_id");
+        Intrinsics.checkNotNullParameter(source_url, "source_url");
+        Intrinsics.checkNotNullParameter(target_url, "target_url");
         this.banner_id = banner_id;
         this.source_url = source_url;
         this.target_url = target_url;
@@ -51,17 +51,17 @@ public final class IndexBannerEntity {
     }
 
     public final void setBanner_id(@NotNull String banner_id) {
-        o.f(banner_id, "<set-?>");
+        Intrinsics.checkNotNullParameter(banner_id, "<set-?>");
         this.banner_id = banner_id;
     }
 
     public final void setSource_url(@NotNull String source_url) {
-        o.f(source_url, "<set-?>");
+        Intrinsics.checkNotNullParameter(source_url, "<set-?>");
         this.source_url = source_url;
     }
 
     public final void setTarget_url(@NotNull String target_url) {
-        o.f(target_url, "<set-?>");
+        Intrinsics.checkNotNullParameter(target_url, "<set-?>");
         this.target_url = target_url;
     }
 

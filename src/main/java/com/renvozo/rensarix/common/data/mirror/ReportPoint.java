@@ -16,8 +16,8 @@ public final class ReportPoint {
     public final String type;
 
     public ReportPoint(int reportId, String type, String content, String picId) {
-        Intrinsics.f(type, "type");
-        Intrinsics.f(picId, "");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(picId, "");
         this.reportId = reportId;
         this.type = type;
         this.content = content;

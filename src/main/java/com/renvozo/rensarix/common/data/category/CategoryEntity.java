@@ -2,7 +2,7 @@ package com.renvozo.rensarix.common.data.category;
 
 import androidx.annotation.Keep;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -41,9 +41,9 @@ public final class CategoryEntity {
 
     public CategoryEntity(@NotNull String tab_id, @NotNull String tab_name, @NotNull String link, int level,
                           @Nullable List<CategoryEntity> children) {
-        o.f(tab_id, "tab_id");
-        o.f(tab_name, "tab_name");
-        o.f(link, "link");
+        Intrinsics.checkNotNullParameter(tab_id, "tab_id");
+        Intrinsics.checkNotNullParameter(tab_name, "tab_name");
+        Intrinsics.checkNotNullParameter(link, "link");
         this.tab_id = tab_id;
         this.tab_name = tab_name;
         this.link = link;

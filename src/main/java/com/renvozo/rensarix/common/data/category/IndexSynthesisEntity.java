@@ -2,7 +2,7 @@ package com.renvozo.rensarix.common.data.category;
 
 import androidx.annotation.Keep;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -43,11 +43,11 @@ public final class IndexSynthesisEntity {
                                 @NotNull List<IndexFeedTabEntity> show_feed_tab_list,
                                 @NotNull List<IndexCategoryEntity> table_list) {
         // All five lists are checked in parameter order before any field is assigned.
-        o.f(banner_list, "banner_list");
-        o.f(button_list, "button_list");
-        o.f(all_feed_tab_list, "all_feed_tab_list");
-        o.f(show_feed_tab_list, "show_feed_tab_list");
-        o.f(table_list, "table_list");
+        Intrinsics.checkNotNullParameter(banner_list, "banner_list");
+        Intrinsics.checkNotNullParameter(button_list, "button_list");
+        Intrinsics.checkNotNullParameter(all_feed_tab_list, "all_feed_tab_list");
+        Intrinsics.checkNotNullParameter(show_feed_tab_list, "show_feed_tab_list");
+        Intrinsics.checkNotNullParameter(table_list, "table_list");
         this.banner_list = banner_list;
         this.button_list = button_list;
         this.all_feed_tab_list = all_feed_tab_list;
@@ -81,27 +81,27 @@ public final class IndexSynthesisEntity {
     }
 
     public final void setAll_feed_tab_list(@NotNull List<IndexFeedTabEntity> all_feed_tab_list) {
-        o.f(all_feed_tab_list, "<set-?>");
+        Intrinsics.checkNotNullParameter(all_feed_tab_list, "<set-?>");
         this.all_feed_tab_list = all_feed_tab_list;
     }
 
     public final void setBanner_list(@NotNull List<IndexBannerEntity> banner_list) {
-        o.f(banner_list, "<set-?>");
+        Intrinsics.checkNotNullParameter(banner_list, "<set-?>");
         this.banner_list = banner_list;
     }
 
     public final void setButton_list(@NotNull List<IndexWindowEntity> button_list) {
-        o.f(button_list, "<set-?>");
+        Intrinsics.checkNotNullParameter(button_list, "<set-?>");
         this.button_list = button_list;
     }
 
     public final void setShow_feed_tab_list(@NotNull List<IndexFeedTabEntity> show_feed_tab_list) {
-        o.f(show_feed_tab_list, "<set-?>");
+        Intrinsics.checkNotNullParameter(show_feed_tab_list, "<set-?>");
         this.show_feed_tab_list = show_feed_tab_list;
     }
 
     public final void setTable_list(@NotNull List<IndexCategoryEntity> table_list) {
-        o.f(table_list, "<set-?>");
+        Intrinsics.checkNotNullParameter(table_list, "<set-?>");
         this.table_list = table_list;
     }
 

@@ -2,7 +2,7 @@ package com.renvozo.rensarix.common.data.im;
 
 import androidx.annotation.Keep;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class DefaultUser {
@@ -52,12 +52,12 @@ public final class DefaultUser {
 
 
     public final void setAvatar(String avatar) {
-        o.f(avatar, "<set-?>");
+        Intrinsics.checkNotNullParameter(avatar, "<set-?>");
         this.avatar = avatar;
     }
 
     public final void setNickName(String nickName) {
-        o.f(nickName, "<set-?>");
+        Intrinsics.checkNotNullParameter(nickName, "<set-?>");
         this.nickName = nickName;
     }
 
@@ -66,7 +66,7 @@ public final class DefaultUser {
     }
 
     public final void setUserId(String userId) {
-        o.f(userId, "<set-?>");
+        Intrinsics.checkNotNullParameter(userId, "<set-?>");
         this.userId = userId;
     }
 

@@ -3,7 +3,7 @@ package com.renvozo.rensarix.common.data
 import androidx.annotation.Keep
 import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
-import i.g.a.a.c
+import com.blankj.utilcode.util.GsonUtils
 import java.io.Serializable
 
 /**
@@ -33,10 +33,10 @@ data class AppConfigEntity(
      */
     fun getFromTypeConfig(fromType: Int, pageKey: String): FromTypeConfigEntity? {
         // Any exception is turned into null. This covers fromType having no entry, an entry that
-        // is not an object, or a failure inside c.a, so callers must handle null.
+        // is not an object, or a failure inside GsonUtils.fromJson, so callers must handle null.
         return try {
             // fromType is looked up as a string key, so 2 reads the key "2".
-            c.a(
+            GsonUtils.fromJson(
                 from_type_config[fromType.toString()] // 根据fromType获取json key
                     .asJsonObject
                     .get(pageKey) // 根据pageKey获取json key

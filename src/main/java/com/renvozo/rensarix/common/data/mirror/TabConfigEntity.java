@@ -12,9 +12,9 @@ public final class TabConfigEntity {
     public final String tab_uri;
 
     public TabConfigEntity(String tab_title, String tab_label, String tab_uri, boolean show_tab) {
-        Intrinsics.f(tab_title, "tab_title");
-        Intrinsics.f(tab_label, "tab_label");
-        Intrinsics.f(tab_uri, "tab_uri");
+        Intrinsics.checkNotNullParameter(tab_title, "tab_title");
+        Intrinsics.checkNotNullParameter(tab_label, "tab_label");
+        Intrinsics.checkNotNullParameter(tab_uri, "tab_uri");
         this.tab_title = tab_title;
         this.tab_label = tab_label;
         this.tab_uri = tab_uri;

@@ -26,7 +26,7 @@ data class QualityProductConfigEntity(
         tab_list.forEach {
             if (it.children.isNullOrEmpty()) return@forEach
             it.children.forEach { c ->
-                if (c.tab_id == defaultTab) c.select = true
+                if (c.tab_id == defaultTab) c.isSelect = true
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.renvozo.rensarix.common.data.mirror
 
 import androidx.annotation.Keep
-import i1.n.r
+
 
 @Keep
 data class TimelineListInfo(
@@ -36,13 +36,13 @@ data class TimelineListInfo(
         } else {
             isShowMore = false
         }
-        overall_score = r.f(overall_score)
-        hyq = r.f(hyq)
-        dd = r.f(dd)
-        sb = r.f(sb)
-        ht = r.f(ht)
-        mg = r.f(mg)
-        xw = r.f(xw)
+        overall_score = overall_score.reversed()
+        hyq = hyq.reversed()
+        dd = dd.reversed()
+        sb = sb.reversed()
+        ht = ht.reversed()
+        mg = mg.reversed()
+        xw = xw.reversed()
     }
 
     /**

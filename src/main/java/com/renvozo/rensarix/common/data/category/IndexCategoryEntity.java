@@ -2,7 +2,7 @@ package com.renvozo.rensarix.common.data.category;
 
 import androidx.annotation.Keep;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -51,11 +51,11 @@ public final class IndexCategoryEntity implements Serializable {
                                @NotNull String link, @NotNull String tab_name, int is_recommend, @NotNull String icon) {
         // The five String arguments are checked in declaration order before any field is assigned.
         // The int arguments are stored as given.
-        o.f(bubble, "bubble");
-        o.f(bubble_text, "bubble_text");
-        o.f(link, "link");
-        o.f(tab_name, "tab_name");
-        o.f(icon, "icon");
+        Intrinsics.checkNotNullParameter(bubble, "bubble");
+        Intrinsics.checkNotNullParameter(bubble_text, "bubble_text");
+        Intrinsics.checkNotNullParameter(link, "link");
+        Intrinsics.checkNotNullParameter(tab_name, "tab_name");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         this.tab_id = tab_id;
         this.level = level;
         this.deep = deep;
@@ -109,12 +109,12 @@ public final class IndexCategoryEntity implements Serializable {
     }
 
     public final void setBubble(@NotNull String bubble) {
-        o.f(bubble, "<set-?>");
+        Intrinsics.checkNotNullParameter(bubble, "<set-?>");
         this.bubble = bubble;
     }
 
     public final void setBubble_text(@NotNull String bubble_text) {
-        o.f(bubble_text, "<set-?>");
+        Intrinsics.checkNotNullParameter(bubble_text, "<set-?>");
         this.bubble_text = bubble_text;
     }
 
@@ -123,7 +123,7 @@ public final class IndexCategoryEntity implements Serializable {
     }
 
     public final void setIcon(@NotNull String icon) {
-        o.f(icon, "<set-?>");
+        Intrinsics.checkNotNullParameter(icon, "<set-?>");
         this.icon = icon;
     }
 
@@ -132,7 +132,7 @@ public final class IndexCategoryEntity implements Serializable {
     }
 
     public final void setLink(@NotNull String link) {
-        o.f(link, "<set-?>");
+        Intrinsics.checkNotNullParameter(link, "<set-?>");
         this.link = link;
     }
 
@@ -141,7 +141,7 @@ public final class IndexCategoryEntity implements Serializable {
     }
 
     public final void setTab_name(@NotNull String tab_name) {
-        o.f(tab_name, "<set-?>");
+        Intrinsics.checkNotNullParameter(tab_name, "<set-?>");
         this.tab_name = tab_name;
     }
 

@@ -2,7 +2,7 @@ package com.renvozo.rensarix.common.data.guide;
 
 import androidx.annotation.Keep;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class ValueEntity implements Comparable<ValueEntity> {
@@ -36,7 +36,7 @@ public final class ValueEntity implements Comparable<ValueEntity> {
 
 
     public final void setPart_name(String part_name) {
-        o.f(part_name, "<set-?>");
+        Intrinsics.checkNotNullParameter(part_name, "<set-?>");
         this.part_name = part_name;
     }
 
@@ -45,7 +45,7 @@ public final class ValueEntity implements Comparable<ValueEntity> {
     }
 
     public final void setSymptom_name(String symptom_name) {
-        o.f(symptom_name, "<set-?>");
+        Intrinsics.checkNotNullParameter(symptom_name, "<set-?>");
         this.symptom_name = symptom_name;
     }
 
@@ -65,7 +65,7 @@ public final class ValueEntity implements Comparable<ValueEntity> {
      */
     @Override
     public int compareTo(ValueEntity other) {
-        o.f(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         if (this.useTimes != other.useTimes) {
             // The test is reversed compared with the weights below: a smaller useTimes compares as
             // greater.

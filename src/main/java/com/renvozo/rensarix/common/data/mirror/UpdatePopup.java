@@ -14,11 +14,11 @@ public final class UpdatePopup {
     public final String version;
 
     public UpdatePopup(String title, String content, String button_text, int show_number, String platform, String version) {
-        Intrinsics.f(title, "title");
-        Intrinsics.f(content, "content");
-        Intrinsics.f(button_text, "button_text");
-        Intrinsics.f(platform, "platform");
-        Intrinsics.f(version, "version");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(button_text, "button_text");
+        Intrinsics.checkNotNullParameter(platform, "platform");
+        Intrinsics.checkNotNullParameter(version, "version");
         this.title = title;
         this.content = content;
         this.button_text = button_text;

@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import com.renvozo.rensarix.common.data.card.CardQualityAllProductEntity;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class QualitySchemeEntity {
         }
         // When both prices are present and o.a holds for the pair, only min_current_price is shown
         // instead of a range.
-        if (o.a(this.min_current_price, this.max_current_price)) {
+        if (Intrinsics.areEqual(this.min_current_price, this.max_current_price)) {
             return "\u00a5" + this.min_current_price;
         }
         return "\u00a5" + this.min_current_price + "-" + this.max_current_price;
@@ -123,57 +123,57 @@ public class QualitySchemeEntity {
 
 
     public final void setEffect_labels(List<String> effect_labels) {
-        o.f(effect_labels, "<set-?>");
+        Intrinsics.checkNotNullParameter(effect_labels, "<set-?>");
         this.effect_labels = effect_labels;
     }
 
     public final void setHot(String hot) {
-        o.f(hot, "<set-?>");
+        Intrinsics.checkNotNullParameter(hot, "<set-?>");
         this.hot = hot;
     }
 
     public final void setJump_url_bottom(String jump_url_bottom) {
-        o.f(jump_url_bottom, "<set-?>");
+        Intrinsics.checkNotNullParameter(jump_url_bottom, "<set-?>");
         this.jump_url_bottom = jump_url_bottom;
     }
 
     public final void setJump_url_top(String jump_url_top) {
-        o.f(jump_url_top, "<set-?>");
+        Intrinsics.checkNotNullParameter(jump_url_top, "<set-?>");
         this.jump_url_top = jump_url_top;
     }
 
     public final void setMax_current_price(String max_current_price) {
-        o.f(max_current_price, "<set-?>");
+        Intrinsics.checkNotNullParameter(max_current_price, "<set-?>");
         this.max_current_price = max_current_price;
     }
 
     public final void setMin_current_price(String min_current_price) {
-        o.f(min_current_price, "<set-?>");
+        Intrinsics.checkNotNullParameter(min_current_price, "<set-?>");
         this.min_current_price = min_current_price;
     }
 
     public final void setRecommend_reason(String recommend_reason) {
-        o.f(recommend_reason, "<set-?>");
+        Intrinsics.checkNotNullParameter(recommend_reason, "<set-?>");
         this.recommend_reason = recommend_reason;
     }
 
     public final void setScheme_id(String scheme_id) {
-        o.f(scheme_id, "<set-?>");
+        Intrinsics.checkNotNullParameter(scheme_id, "<set-?>");
         this.scheme_id = scheme_id;
     }
 
     public final void setScheme_name(String scheme_name) {
-        o.f(scheme_name, "<set-?>");
+        Intrinsics.checkNotNullParameter(scheme_name, "<set-?>");
         this.scheme_name = scheme_name;
     }
 
     public final void setSelected_standard_labels(List<String> selected_standard_labels) {
-        o.f(selected_standard_labels, "<set-?>");
+        Intrinsics.checkNotNullParameter(selected_standard_labels, "<set-?>");
         this.selected_standard_labels = selected_standard_labels;
     }
 
     public final void setSpu_list(List<CardQualityAllProductEntity> spu_list) {
-        o.f(spu_list, "<set-?>");
+        Intrinsics.checkNotNullParameter(spu_list, "<set-?>");
         this.spu_list = spu_list;
     }
 }

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import i1.r.b.m;
-import i1.r.b.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class ImOrderEntity implements Parcelable {
@@ -59,42 +59,42 @@ public final class ImOrderEntity implements Parcelable {
     }
 
     public final void setCurrent_price(String current_price) {
-        o.f(current_price, "<set-?>");
+        Intrinsics.checkNotNullParameter(current_price, "<set-?>");
         this.current_price = current_price;
     }
 
     public final void setOriginal_price(String original_price) {
-        o.f(original_price, "<set-?>");
+        Intrinsics.checkNotNullParameter(original_price, "<set-?>");
         this.original_price = original_price;
     }
 
     public final void setPay_order_id(String pay_order_id) {
-        o.f(pay_order_id, "<set-?>");
+        Intrinsics.checkNotNullParameter(pay_order_id, "<set-?>");
         this.pay_order_id = pay_order_id;
     }
 
     public final void setSku_id(String sku_id) {
-        o.f(sku_id, "<set-?>");
+        Intrinsics.checkNotNullParameter(sku_id, "<set-?>");
         this.sku_id = sku_id;
     }
 
     public final void setSku_name(String sku_name) {
-        o.f(sku_name, "<set-?>");
+        Intrinsics.checkNotNullParameter(sku_name, "<set-?>");
         this.sku_name = sku_name;
     }
 
     public final void setSku_order_id(String sku_order_id) {
-        o.f(sku_order_id, "<set-?>");
+        Intrinsics.checkNotNullParameter(sku_order_id, "<set-?>");
         this.sku_order_id = sku_order_id;
     }
 
     public final void setSku_picture(String sku_picture) {
-        o.f(sku_picture, "<set-?>");
+        Intrinsics.checkNotNullParameter(sku_picture, "<set-?>");
         this.sku_picture = sku_picture;
     }
 
     public final void setSku_property(String sku_property) {
-        o.f(sku_property, "<set-?>");
+        Intrinsics.checkNotNullParameter(sku_property, "<set-?>");
         this.sku_property = sku_property;
     }
 
@@ -113,7 +113,7 @@ public final class ImOrderEntity implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        o.f(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Every field must be non-null here. A null written to the parcel reads back as null, and
         // the Parcel constructor then throws instead of storing it.
         parcel.writeString(this.pay_order_id);
@@ -130,13 +130,13 @@ public final class ImOrderEntity implements Parcelable {
         public CREATOR() {
         }
 
-        public CREATOR(m defaultConstructorMarker) {
+        public CREATOR(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
         @Override
         public ImOrderEntity createFromParcel(Parcel parcel) {
-            o.f(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new ImOrderEntity(parcel);
         }
 
@@ -160,52 +160,52 @@ public final class ImOrderEntity implements Parcelable {
      * before the next, so a null value ends construction with a throw at that field.
      */
     public ImOrderEntity(Parcel parcel) {
-        o.f(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         String payOrderId = parcel.readString();
         if (payOrderId == null) {
-            o.m();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         } else {
             this.pay_order_id = payOrderId;
             String skuOrderId = parcel.readString();
             if (skuOrderId == null) {
-                o.m();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             } else {
                 this.sku_order_id = skuOrderId;
                 String skuPicture = parcel.readString();
                 if (skuPicture == null) {
-                    o.m();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 } else {
                     this.sku_picture = skuPicture;
                     String skuName = parcel.readString();
                     if (skuName == null) {
-                        o.m();
+                        kotlin.jvm.internal.Intrinsics.throwNpe();
                         throw null;
                     } else {
                         this.sku_name = skuName;
                         String skuId = parcel.readString();
                         if (skuId == null) {
-                            o.m();
+                            kotlin.jvm.internal.Intrinsics.throwNpe();
                             throw null;
                         } else {
                             this.sku_id = skuId;
                             String skuProperty = parcel.readString();
                             if (skuProperty == null) {
-                                o.m();
+                                kotlin.jvm.internal.Intrinsics.throwNpe();
                                 throw null;
                             } else {
                                 this.sku_property = skuProperty;
                                 String currentPrice = parcel.readString();
                                 if (currentPrice == null) {
-                                    o.m();
+                                    kotlin.jvm.internal.Intrinsics.throwNpe();
                                     throw null;
                                 } else {
                                     this.current_price = currentPrice;
                                     String originalPrice = parcel.readString();
                                     if (originalPrice == null) {
-                                        o.m();
+                                        kotlin.jvm.internal.Intrinsics.throwNpe();
                                         throw null;
                                     } else {
                                         this.original_price = originalPrice;

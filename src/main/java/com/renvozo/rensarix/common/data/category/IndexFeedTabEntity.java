@@ -2,8 +2,8 @@ package com.renvozo.rensarix.common.data.category;
 
 import androidx.annotation.Keep;
 
-import i1.r.b.m;
-import i1.r.b.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -43,9 +43,9 @@ public final class IndexFeedTabEntity implements Serializable {
 
     public IndexFeedTabEntity(int tab_id, @NotNull String icon, @NotNull String tab_name, @NotNull String children_ids,
                               @Nullable List<IndexFeedTabEntity> children, boolean isSelected) {
-        o.f(icon, "icon");
-        o.f(tab_name, "tab_name");
-        o.f(children_ids, "children_ids");
+        Intrinsics.checkNotNullParameter(icon, "icon");
+        Intrinsics.checkNotNullParameter(tab_name, "tab_name");
+        Intrinsics.checkNotNullParameter(children_ids, "children_ids");
         this.tab_id = tab_id;
         this.icon = icon;
         this.tab_name = tab_name;
@@ -55,7 +55,7 @@ public final class IndexFeedTabEntity implements Serializable {
     }
 
     // Bit 32 of defaultsMask makes isSelected default to false
-    public IndexFeedTabEntity(int tab_id, String icon, String tab_name, String children_ids, List children, boolean isSelected, int defaultsMask, m defaultsMarker) {
+    public IndexFeedTabEntity(int tab_id, String icon, String tab_name, String children_ids, List children, boolean isSelected, int defaultsMask, DefaultConstructorMarker defaultsMarker) {
         // Only the 32 bit is read and defaultsMarker is not used. Mask 33 gives false; mask 1
         // keeps the passed isSelected.
         this(tab_id, icon, tab_name, children_ids, children, (defaultsMask & 32) != 0 ? false : isSelected);
@@ -94,12 +94,12 @@ public final class IndexFeedTabEntity implements Serializable {
     }
 
     public final void setChildren_ids(@NotNull String children_ids) {
-        o.f(children_ids, "<set-?>");
+        Intrinsics.checkNotNullParameter(children_ids, "<set-?>");
         this.children_ids = children_ids;
     }
 
     public final void setIcon(@NotNull String icon) {
-        o.f(icon, "<set-?>");
+        Intrinsics.checkNotNullParameter(icon, "<set-?>");
         this.icon = icon;
     }
 
@@ -112,7 +112,7 @@ public final class IndexFeedTabEntity implements Serializable {
     }
 
     public final void setTab_name(@NotNull String tab_name) {
-        o.f(tab_name, "<set-?>");
+        Intrinsics.checkNotNullParameter(tab_name, "<set-?>");
         this.tab_name = tab_name;
     }
 

@@ -1,6 +1,6 @@
 package com.renvozo.rensarix.common.data.category;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -18,7 +18,7 @@ public final class CategoryListEntity {
     public final List<CategoryEntity> tab_list;
 
     public CategoryListEntity(@NotNull List<CategoryEntity> tab_list) {
-        o.f(tab_list, "tab_list");
+        Intrinsics.checkNotNullParameter(tab_list, "tab_list");
         this.tab_list = tab_list;
     }
 

@@ -2,7 +2,7 @@ package com.renvozo.rensarix.common.data.category;
 
 import androidx.annotation.Keep;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -36,9 +36,9 @@ public final class IndexWindowEntity implements Serializable {
     public IndexWindowEntity(@NotNull String event_id, @NotNull String source_url, @NotNull String target_url,
                              int show_type) {
         // The three Strings are checked before any assignment. show_type has no check.
-        o.f(event_id, "event_id");
-        o.f(source_url, "source_url");
-        o.f(target_url, "target_url");
+        Intrinsics.checkNotNullParameter(event_id, "event_id");
+        Intrinsics.checkNotNullParameter(source_url, "source_url");
+        Intrinsics.checkNotNullParameter(target_url, "target_url");
         this.event_id = event_id;
         this.source_url = source_url;
         this.target_url = target_url;
@@ -65,7 +65,7 @@ public final class IndexWindowEntity implements Serializable {
     }
 
     public final void setEvent_id(@NotNull String event_id) {
-        o.f(event_id, "<set-?>");
+        Intrinsics.checkNotNullParameter(event_id, "<set-?>");
         this.event_id = event_id;
     }
 
@@ -74,12 +74,12 @@ public final class IndexWindowEntity implements Serializable {
     }
 
     public final void setSource_url(@NotNull String source_url) {
-        o.f(source_url, "<set-?>");
+        Intrinsics.checkNotNullParameter(source_url, "<set-?>");
         this.source_url = source_url;
     }
 
     public final void setTarget_url(@NotNull String target_url) {
-        o.f(target_url, "<set-?>");
+        Intrinsics.checkNotNullParameter(target_url, "<set-?>");
         this.target_url = target_url;
     }
 
