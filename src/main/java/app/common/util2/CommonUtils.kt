@@ -303,16 +303,19 @@ object CommonUtils {
         }
     }
 
-    /** The scale types that the image views keep as numbers, in ImageView.ScaleType's order. */
+    /**
+     * The scale types that the image views keep as numbers, in the order of their attribute
+     * (as SpaxImageView.parseScaleType reads it): 0 fitXY ... 6 centerCrop; others centre inside.
+     */
     @JvmStatic
     fun getScaleType(type: Int): ImageView.ScaleType = when (type) {
-        0 -> ImageView.ScaleType.MATRIX
-        1 -> ImageView.ScaleType.FIT_XY
-        2 -> ImageView.ScaleType.FIT_START
-        3 -> ImageView.ScaleType.FIT_CENTER
-        4 -> ImageView.ScaleType.FIT_END
-        5 -> ImageView.ScaleType.CENTER
-        6 -> ImageView.ScaleType.CENTER_CROP
+        0 -> ImageView.ScaleType.FIT_XY
+        1 -> ImageView.ScaleType.FIT_START
+        2 -> ImageView.ScaleType.FIT_CENTER
+        3 -> ImageView.ScaleType.FIT_END
+        4 -> ImageView.ScaleType.CENTER
+        5 -> ImageView.ScaleType.CENTER_INSIDE
+        6, 7 -> ImageView.ScaleType.CENTER_CROP
         else -> ImageView.ScaleType.CENTER_INSIDE
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.common.util2.CommonUtils;
 import app.env.CoreEnv;
 
-import i1.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigDecimal;
 
@@ -33,7 +33,7 @@ public final class PriceFormatter {
         if (CoreEnv.application != null){
             Application application = CoreEnv.application;
             if (application == null) {
-                Intrinsics.m();
+                Intrinsics.throwNpe();
                 throw null;
             }
             typeface = Typeface.createFromAsset(application.getAssets(), "DinAlternateBold.ttf");
@@ -41,7 +41,7 @@ public final class PriceFormatter {
     }
 
     public final void applyTypeface(TextView view) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         if (CoreEnv.application instanceof Application) {
             if (typeface != null) {
                 view.setTypeface(typeface);
@@ -69,8 +69,8 @@ public final class PriceFormatter {
             fontScale = 0.7f;
         }
         String prefixString = (mask & 0x40) != 0 ? "" : prefix;
-        Intrinsics.f(priceView, "priceView");
-        Intrinsics.f(prefixString, "prefixString");
+        Intrinsics.checkNotNullParameter(priceView, "priceView");
+        Intrinsics.checkNotNullParameter(prefixString, "prefixString");
 
         String priceStr;
         // Zero and negative prices both display as "0".
@@ -113,8 +113,8 @@ public final class PriceFormatter {
         float scale = (mask & 0x20) != 0 ? 0.7f : fontScale;
         String prefixString = (mask & 0x40) != 0 ? "" : prefix;
         boolean priceToday = (mask & 0x80) != 0 ? false : isPriceToday;
-        Intrinsics.f(priceView, "priceView");
-        Intrinsics.f(prefixString, "prefixString");
+        Intrinsics.checkNotNullParameter(priceView, "priceView");
+        Intrinsics.checkNotNullParameter(prefixString, "prefixString");
 
         SpannableString spannableString = CommonUtils.buildPriceSpan(priceStr, bold, line, currencySymbol, scale, priceToday);
 

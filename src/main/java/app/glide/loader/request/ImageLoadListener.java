@@ -9,12 +9,13 @@ import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
 
 import app.common.util2.CommonUtils;
 
-import i.h.a.p.g.j;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * <br>Function: 图片加载监听
  */
-public class ImageLoadListener implements i.h.a.p.c {
+public class ImageLoadListener implements RequestListener<Drawable> {
     public final ImageLoaderView view;
     public final ImageLoadRequest request;
 
@@ -24,7 +25,7 @@ public class ImageLoadListener implements i.h.a.p.c {
     }
 
     @Override
-    public boolean a(GlideException e, Object o, j target, boolean b) {
+    public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
 
         if (view.getFailureScaleType() != 6) {
             view.setScaleType(CommonUtils.getScaleType(view.getFailureScaleType()));
@@ -37,7 +38,7 @@ public class ImageLoadListener implements i.h.a.p.c {
     }
 
     @Override
-    public boolean b(Object o, Object o2, j target, DataSource dataSource, boolean b) {
+    public boolean onResourceReady(Drawable o, Object o2, Target<Drawable> target, DataSource dataSource, boolean b) {
         Drawable resource = (Drawable) o;
         if (request.callback != null) {
             request.callback.onResult(((BitmapDrawable) resource).getBitmap());

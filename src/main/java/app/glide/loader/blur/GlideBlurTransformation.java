@@ -9,17 +9,17 @@ import android.renderscript.RSRuntimeException;
 import app.common.util2.CommonUtils;
 import app.glide.transform.AbstractBitmapTransformation;
 
-import i.h.a.l.i_2;
-import i.h.a.l.o;
-import i.h.a.l.q.z.d;
-import i.h.a.r.j;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.util.Util;
 
 import java.security.MessageDigest;
 
 /**
  * Downsamples a bitmap by the sampling factor and blurs it with the given radius.
  */
-public class GlideBlurTransformation extends AbstractBitmapTransformation implements o<Bitmap> {
+public class GlideBlurTransformation extends AbstractBitmapTransformation implements Transformation<Bitmap> {
 
     /**
      * Defaults: radius 25 and no downsampling.
@@ -36,14 +36,14 @@ public class GlideBlurTransformation extends AbstractBitmapTransformation implem
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Radius and sampling are appended as decimal text, e.g. radius 25 and sampling 1 append
         // "251", so the digest changes with the settings.
-        messageDigest.update(("com.douyu.common.imageload.transform.GlideBlurTransformation.1" + radius + sampling).getBytes(i_2.a_4));
+        messageDigest.update(("com.douyu.common.imageload.transform.GlideBlurTransformation.1" + radius + sampling).getBytes(Key.CHARSET));
     }
 
     @Override
-    public Bitmap transformBitmap(Context context, d pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transformBitmap(Context context, BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
 
         // Integer division: a 1080x720 bitmap with sampling 3 becomes 360x240. Sampling 0 throws
         // ArithmeticException.
@@ -51,7 +51,7 @@ public class GlideBlurTransformation extends AbstractBitmapTransformation implem
         int scaledHeight = toTransform.getHeight() / sampling;
 
         // Create a mutable bitmap
-        Bitmap bitmap = pool.b(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.getDirty(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(bitmap);
 
@@ -87,7 +87,7 @@ public class GlideBlurTransformation extends AbstractBitmapTransformation implem
 
     @Override
     public int hashCode() {
-        return j.i(-940819877) + (radius + 527) + (sampling + 527);
+        return Util.hashCode(-940819877) + (radius + 527) + (sampling + 527);
     }
 
     @Override

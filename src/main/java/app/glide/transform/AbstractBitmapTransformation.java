@@ -3,25 +3,26 @@ package app.glide.transform;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import i.h.a.l.o;
-import i.h.a.l.q.t;
-import i.h.a.l.q.z.d;
-import i.h.a.l.s.c.e;
-import i.h.a.r.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.util.Util;
 
 /**
- * Base for bitmap transformations. Subclasses only supply transformBitmap; b works out the target
+ * Base for bitmap transformations. Subclasses only supply transformBitmap; transform works out the target
  * size and the pool before calling it.
  */
-public abstract class AbstractBitmapTransformation implements o<Bitmap> {
-    public abstract Bitmap transformBitmap(Context context, d pool, Bitmap toTransform, int outWidth, int outHeight);
+public abstract class AbstractBitmapTransformation implements Transformation<Bitmap> {
+    public abstract Bitmap transformBitmap(Context context, BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight);
 
     @Override
-    public final t<Bitmap> b(Context context, t<Bitmap> resource, int outWidth, int outHeight) {
-        if (!j.m(outWidth, outHeight)) {
+    public final Resource<Bitmap> transform(Context context, Resource<Bitmap> resource, int outWidth, int outHeight) {
+        if (!Util.isValidDimensions(outWidth, outHeight)) {
             throw new IllegalArgumentException("Cannot apply transformation on width: " + outWidth + " or height: " + outHeight + " less than or equal to zero and not Target.SIZE_ORIGINAL");
         } else {
-            d bitmapPool = i.h.a.b.b(context).a_4;
+            BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
             Bitmap toTransform = resource.get();
             // Integer.MIN_VALUE stands for the original size, so the source bitmap's own width and
             // height are passed instead.
@@ -30,7 +31,7 @@ public abstract class AbstractBitmapTransformation implements o<Bitmap> {
             Bitmap transformed = this.transformBitmap(context.getApplicationContext(), bitmapPool, toTransform, targetWidth, targetHeight);
             // If the subclass returns the input bitmap, the original resource is kept rather than
             // wrapped again with the pool.
-            return toTransform.equals(transformed) ? resource : e.e(transformed, bitmapPool);
+            return toTransform.equals(transformed) ? resource : BitmapResource.obtain(transformed, bitmapPool);
         }
     }
 }

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import app.res.AppStyleable;
 import app.res.ColorRes;
 import app.common.util2.CommonUtils;
-import i.h.a.l.s.g.c;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /**
  * ImageView that, when any rounding option is set, draws its drawable through a BitmapShader
@@ -342,10 +342,10 @@ public class ImageLoaderView extends ImageView {
         super.onAttachedToWindow();
 
         Drawable drawable = getDrawable();
-        // Drawables of type c are started on attach and stopped on detach, so they only run while
+        // GIF drawables are started on attach and stopped on detach, so they only run while
         // the view is in a window.
-        if (drawable instanceof c) {
-            ((c) drawable).start();
+        if (drawable instanceof GifDrawable) {
+            ((GifDrawable) drawable).start();
         }
     }
 
@@ -354,8 +354,8 @@ public class ImageLoaderView extends ImageView {
         super.onDetachedFromWindow();
 
         Drawable drawable = getDrawable();
-        if (drawable instanceof c) {
-            ((c) drawable).stop();
+        if (drawable instanceof GifDrawable) {
+            ((GifDrawable) drawable).stop();
         }
     }
 

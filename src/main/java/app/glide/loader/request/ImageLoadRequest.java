@@ -12,11 +12,15 @@ import app.glide.loader.ImageLoadFactory;
 import app.glide.loader.blur.GlideBlurTransformation;
 import app.image.url.ImageUrlOptimizer;
 import app.common.util2.CommonUtils;
-import app.common.util.ScreenUtils;
 
-import i.h.a.f;
-import i.h.a.g;
-import i.h.a.l.q.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.util.Preconditions;
 
 import java.io.ByteArrayOutputStream;
 
@@ -60,22 +64,22 @@ public class ImageLoadRequest {
         if (((UrlSchemeChecker) ImageLoadFactory.loaderConfig).context == null) {
             throw new RuntimeException("没有初始化");
         }
-        g requestManager = null;
+        RequestManager requestManager = null;
         try {
             if (context != null) {
                 // A finishing Activity gets no request manager, and then nothing is loaded.
                 // Exceptions here are only logged.
                 if (!(context instanceof Activity)) {
-                    requestManager = i.h.a.b.f(context);
+                    requestManager = Glide.with(context);
                 } else if (!((Activity) context).isFinishing()) {
-                    requestManager = i.h.a.b.f(context);
+                    requestManager = Glide.with(context);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (requestManager != null) {
-            f<Drawable> requestBuilder = null;
+            RequestBuilder<Drawable> requestBuilder = null;
 
             // Source priority is url, then resourceId, uri, data, bitmap. With none set, an
             // empty-string model is loaded.
@@ -91,37 +95,31 @@ public class ImageLoadRequest {
                     } else {
                         optimizeUrl = ImageUrlOptimizer.getInstance().optimizeUrl(url, 0, 0, false);
                     }
-                    requestBuilder = requestManager.k();
-                    requestBuilder.Q(optimizeUrl);
+                    requestBuilder = requestManager.asDrawable().load(optimizeUrl);
 
                 } else {
-                    requestBuilder = requestManager.k();
-                    requestBuilder.Q(url);
+                    requestBuilder = requestManager.asDrawable().load(url);
 
                 }
 
             } else if (resourceId > 0) {
-                requestBuilder = requestManager.k().O(resourceId);
+                requestBuilder = requestManager.asDrawable().load(resourceId);
 
             } else if (uri != null) {
-                requestBuilder = requestManager.k();
-                requestBuilder.K = uri;
-                requestBuilder.O = true;
+                requestBuilder = requestManager.asDrawable().load(uri);
 
             } else if (data != null && data.length > 0) {
-                requestBuilder = requestManager.n(data);
+                requestBuilder = requestManager.load(data);
 
             } else if (bitmap != null) {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // PNG is lossless, so quality 100 has no effect. The bitmap is re-encoded and
                 // loaded as bytes.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-                requestBuilder = requestManager.n(baos.toByteArray());
+                requestBuilder = requestManager.load(baos.toByteArray());
 
             } else {
-                requestBuilder = requestManager.k();
-                requestBuilder.K ="";
-                requestBuilder.O = true;
+                requestBuilder = requestManager.asDrawable().load("");
             }
             // Only multipliers strictly between 0 and 1 are applied. Any other value leaves the
             // builder unchanged.
@@ -129,13 +127,13 @@ public class ImageLoadRequest {
                 if (sizeMultiplier < 0.0F || sizeMultiplier > 1.0F) {
                     throw new IllegalArgumentException("sizeMultiplier must be between 0 and 1");
                 }
-                requestBuilder.M = sizeMultiplier;
+                requestBuilder = requestBuilder.thumbnail(sizeMultiplier);
             }
 
             if (requestBuilder != null) {
-                i.h.a.p.d requestOption = new i.h.a.p.d();
+                RequestOptions requestOption = new RequestOptions();
                 //placeholder 设置初始图
-                requestOption.o(((UrlSchemeChecker) ImageLoadFactory.loaderConfig).context.getDrawable(this.imageView.getPlaceholderImage()));
+                requestOption = requestOption.placeholder(((UrlSchemeChecker) ImageLoadFactory.loaderConfig).context.getDrawable(this.imageView.getPlaceholderImage()));
                 if (this.imageView.getPlaceholderScaleType() != 6) {
                     this.imageView.setScaleType(CommonUtils.getScaleType(this.imageView.getPlaceholderScaleType()));
                 }
@@ -146,36 +144,35 @@ public class ImageLoadRequest {
                 }
             if (this.imageView.getFailureImage() != -1) {
                 //placeholder 加载错误图
-                requestOption.h(this.imageView.getFailureImage());
+                requestOption = requestOption.error(this.imageView.getFailureImage());
             }
 
             // A null url is not local, so this option applies only to local url sources.
             if (((UrlSchemeChecker) ImageLoadFactory.loaderConfig).isLocalUrl(url)) {
-                requestOption.g(i_2.a);
+                requestOption = requestOption.diskCacheStrategy(DiskCacheStrategy.ALL);
             }
 
             if (width > 0 && height > 0) {
-                requestOption.m(width, height);
+                requestOption = requestOption.override(width, height);
             }
             // Blur runs only for a positive radius, with blurSampling as the downsampling factor.
             if (blurRadius > 0) {
-                requestOption.w(new GlideBlurTransformation(blurRadius, blurSampling),true);
+                requestOption = requestOption.transform(new GlideBlurTransformation(blurRadius, blurSampling));
             }
-            f<Drawable> loadBuilder = requestBuilder.b(requestOption);
-            loadBuilder.L(new ImageLoadListener((UrlSchemeChecker) ImageLoadFactory.loaderConfig, this.imageView, this));
+            RequestBuilder<Drawable> loadBuilder = requestBuilder.apply(requestOption);
+            loadBuilder = loadBuilder.listener(new ImageLoadListener((UrlSchemeChecker) ImageLoadFactory.loaderConfig, this.imageView, this));
             //动画开关
             ImageLoaderView targetView = this.imageView;
-            i.h.a.l.s.e.c transition = new i.h.a.l.s.e.c();
+            DrawableTransitionOptions transition = new DrawableTransitionOptions();
             // Without a positive fade duration, the transition gets no factory.
             if (targetView.getFadeDuration() > 0) {
-                i.h.a.p.h.a factory = new i.h.a.p.h.a(targetView.getFadeDuration(), false);
-                ScreenUtils.checkNotNull(factory, "Argument must not be null");
-                transition.a = factory;
+                DrawableCrossFadeFactory factory = new DrawableCrossFadeFactory.Builder(targetView.getFadeDuration()).setCrossFadeEnabled(false).build();
+                Preconditions.checkNotNull(factory, "Argument must not be null");
+                transition = transition.crossFade(factory);
             }
-            ScreenUtils.checkNotNull(transition, "Argument must not be null");
-            loadBuilder.J = transition;
-            loadBuilder.N = false;
-            loadBuilder.K(imageView);
+            Preconditions.checkNotNull(transition, "Argument must not be null");
+            loadBuilder = loadBuilder.transition(transition);
+            loadBuilder.into(imageView);
         }
         }
     }

@@ -8,15 +8,15 @@ import android.renderscript.RSRuntimeException;
 
 import app.common.util2.CommonUtils;
 
-import i.h.a.l.i_2;
-import i.h.a.l.q.z.d;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import java.security.MessageDigest;
 
 public class BlurTransformation extends AbstractBitmapTransformation {
     public int radius;
     public int sampling;
-    public static final byte[] ID_BYTES = "jp.wasabeef.glide.transformations.BlurTransformation.1".getBytes(i_2.a_4);
+    public static final byte[] ID_BYTES = "jp.wasabeef.glide.transformations.BlurTransformation.1".getBytes(Key.CHARSET);
 
     public BlurTransformation(int radius, int sampling) {
         this.radius = radius;
@@ -24,19 +24,19 @@ public class BlurTransformation extends AbstractBitmapTransformation {
     }
 
     @Override
-    public void a(MessageDigest digest) {
+    public void updateDiskCacheKey(MessageDigest digest) {
         digest.update(ID_BYTES);
     }
 
     @Override
-    public Bitmap transformBitmap(Context context, d pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transformBitmap(Context context, BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         int width = toTransform.getWidth();
         int height = toTransform.getHeight();
         // Integer division by sampling: a 1000x600 bitmap with sampling 4 gives 250x150. Sampling
         // 0 throws ArithmeticException.
         int scaledWidth = width / this.sampling;
         int scaledHeight = height / this.sampling;
-        Bitmap bitmap = pool.b(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.getDirty(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         // Scaling by 1/sampling lets the full-size source be drawn at the origin into the smaller
         // bitmap.
