@@ -37,26 +37,26 @@ final class AccountRoutes {
 
     static void register(LocalServer s) {
         AccountRoutes r = new AccountRoutes(s.store);
-        s.accountApi("/common/text_verify_code.json", r::sendCode);
-        s.accountApi("/common/voice_verify_code.json", r::sendCode);
-        s.accountApi("/common/login_verify_code.json", r::sendCode);
-        s.accountApi("/common/send_email_verify_code.json", r::sendEmailCode);
-        s.accountApi("/common/verify_sms_code.json", r::checkCode);
-        s.accountApi("/common/is_phone_registered.json", r::isRegistered);
-        s.accountApi("/common/check_device_login_pwd", r::checkDevicePassword);
-        s.accountApi("/oauth/access_token.json", r::accessToken);
-        s.accountApi("/oauth/refresh_token.json", r::refreshToken);
-        s.accountApi("/oauth/grant_by_client.json", r::grantByClient);
-        s.accountApi("/account/create.json", r::create);
-        s.accountApi("/account/bind_phone.json", r::bindPhone);
-        s.accountApi("/account/assoc_phone.json", r::bindPhone);
-        s.accountApi("/account/create_and_assoc_phone.json", r::createAndBind);
-        s.accountApi("/account/unbind_phone.json", r::unbindPhone);
-        s.accountApi("/account/login_method_list.json", r::loginMethods);
-        s.accountApi("/account/get_user_status", r::userStatus);
-        s.accountApi("/log_off/result.json", r::logOff);
-        s.accountApi("/users/show_current.json", r::current);
-        s.accountApi("/users/logout.json", r::logout);
+        s.metaApi("/common/text_verify_code.json", r::sendCode);
+        s.metaApi("/common/voice_verify_code.json", r::sendCode);
+        s.metaApi("/common/login_verify_code.json", r::sendCode);
+        s.metaApi("/common/send_email_verify_code.json", r::sendEmailCode);
+        s.metaApi("/common/verify_sms_code.json", r::checkCode);
+        s.metaApi("/common/is_phone_registered.json", r::isRegistered);
+        s.metaApi("/common/check_device_login_pwd", r::checkDevicePassword);
+        s.metaApi("/oauth/access_token.json", r::accessToken);
+        s.metaApi("/oauth/refresh_token.json", r::refreshToken);
+        s.metaApi("/oauth/grant_by_client.json", r::grantByClient);
+        s.metaApi("/account/create.json", r::create);
+        s.metaApi("/account/bind_phone.json", r::bindPhone);
+        s.metaApi("/account/assoc_phone.json", r::bindPhone);
+        s.metaApi("/account/create_and_assoc_phone.json", r::createAndBind);
+        s.metaApi("/account/unbind_phone.json", r::unbindPhone);
+        s.metaApi("/account/login_method_list.json", r::loginMethods);
+        s.metaApi("/account/get_user_status", r::userStatus);
+        s.metaApi("/log_off/result.json", r::logOff);
+        s.metaApi("/users/show_current.json", r::current);
+        s.metaApi("/users/logout.json", r::logout);
     }
 
     static String newCode(Store store) {

@@ -77,6 +77,13 @@ final class ContentRoutes {
                 J.obj("title", "Clinics", "type", 2), J.obj("title", "Doctors", "type", 3))));
         s.api("/v10/search/get_search_square_list", r::searchSquare);
         s.api("/v10/search/get_search_suggest_list", r::suggest);
+        s.api("/v10/selected/get_common_config", r::selectedConfig);
+        s.api("/v10/selected/get_scheme_product_list", r::selectedProducts);
+        s.api("/v10/selected/get_scheme_mix_list", r::schemeMix);
+        s.api("/v10/scheme/get_scheme_nav_list", r::schemeNav);
+        s.api("/v1/product/get_diary_tag_list", r::diaryTags);
+        s.api("/v1/product/get_diary_list", r::productDiaries);
+        s.api("/v1/product/get_common_diary_list", r::productDiaries);
     }
 
     private static JsonArray tabs(String... titles) {
@@ -541,5 +548,142 @@ final class ContentRoutes {
             }
         }
         return J.page(out, q.intOf("cur_page", 1), q.intOf("page_limit", 20));
+    }
+
+    // ---- selected products and product diaries
+
+    private Object selectedConfig(Req q) {
+        JsonArray banners = new JsonArray();
+        for (JsonElement e : store.seedList("banners")) {
+            JsonObject b = e.getAsJsonObject().deepCopy();
+            b.addProperty("material_id", J.str(b, "banner_id"));
+            banners.add(b);
+        }
+        return J.obj("common_config", J.obj("banner_list", banners, "streamer_info", null), "tab_list", store.seedList("categories"));
+    }
+
+    /** Online products of a category (sub_tab_id, else tab_id and its children). */
+    private List<JsonObject> productsOfTab(Req q) {
+        String tab = q.opt("sub_tab_id") != null ? q.opt("sub_tab_id") : q.opt("tab_id");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : store.seedList("products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("online").getAsBoolean() && (tab == null || "0".equals(tab) || J.str(p, "tab_id").startsWith(tab))) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    private JsonObject qualityCard(JsonObject p) {
+        JsonArray skus = p.getAsJsonArray("skus");
+        double min = Double.MAX_VALUE;
+        double max = 0;
+        for (JsonElement s : skus) {
+            min = Math.min(min, J.num(s.getAsJsonObject(), "current_price"));
+            max = Math.max(max, J.num(s.getAsJsonObject(), "current_price"));
+        }
+        return J.obj("title", J.str(p, "name"), "subtitle", J.str(store.org(p.get("org_id").getAsLong()), "org_name"),
+                "image", J.str(p, "img"), "price", J.money(min), "end_price", J.money(max), "start_tab", "from",
+                "distance", "", "spu_id", J.str(p, "spu_id"), "url", "mbyy.ymyy://product?spu_id=" + J.str(p, "spu_id"));
+    }
+
+    private Object selectedProducts(Req q) {
+        List<JsonObject> cards = new ArrayList<>();
+        for (JsonObject p : productsOfTab(q)) {
+            cards.add(qualityCard(p));
+        }
+        return J.page(cards, q.intOf("cur_page", 1), 10);
+    }
+
+    /** One scheme per category that has products: its price range and product cards. */
+    private Object schemeMix(Req q) {
+        Map<String, List<JsonObject>> byTab = new LinkedHashMap<>();
+        for (JsonObject p : productsOfTab(q)) {
+            byTab.computeIfAbsent(J.str(p, "tab_id"), k -> new ArrayList<>()).add(p);
+        }
+        List<JsonObject> mixes = new ArrayList<>();
+        for (Map.Entry<String, List<JsonObject>> e : byTab.entrySet()) {
+            JsonArray cards = new JsonArray();
+            double min = Double.MAX_VALUE;
+            double max = 0;
+            for (JsonObject p : e.getValue()) {
+                JsonObject c = qualityCard(p);
+                cards.add(c);
+                min = Math.min(min, Double.parseDouble(J.str(c, "price")));
+                max = Math.max(max, Double.parseDouble(J.str(c, "end_price")));
+            }
+            String name = categoryTab(e.getKey()).get("title").getAsString();
+            mixes.add(J.obj("scheme_info", J.obj("scheme_id", e.getKey(), "scheme_name", name, "effect_labels", List.of(name),
+                    "min_current_price", J.money(min), "max_current_price", J.money(max), "recommend_reason", "",
+                    "jump_url_top", "", "jump_url_bottom", "", "hot", "", "selected_standard_labels", List.of(),
+                    "spu_list", new JsonArray()), "spu_list", cards));
+        }
+        JsonObject page = J.page(mixes, q.intOf("cur_page", 1), 10);
+        page.add("scheme_mix_list", page.remove("list"));
+        return page;
+    }
+
+    private Object schemeNav(Req q) {
+        JsonArray parts = new JsonArray();
+        for (JsonElement e : store.seedList("categories")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonArray children = new JsonArray();
+            for (JsonElement k : c.getAsJsonArray("children")) {
+                children.add(J.obj("id", k.getAsJsonObject().get("tab_id").getAsInt(), "name", J.str(k.getAsJsonObject(), "tab_name"),
+                        "pid", c.get("tab_id").getAsInt(), "p_name", J.str(c, "tab_name"), "type", "effect"));
+            }
+            parts.add(J.obj("id", c.get("tab_id").getAsInt(), "name", J.str(c, "tab_name"), "pid", 0, "p_name", "",
+                    "type", "part", "children_items", children));
+        }
+        return J.obj("sort_rule", J.arr(List.of(J.obj("id", 1, "name", "Recommended"), J.obj("id", 2, "name", "Most reviewed"))),
+                "part_and_effect", parts, "operation", new JsonArray());
+    }
+
+    private List<Store.Remark> remarksOfSku(Req q) {
+        long skuId = q.needLong("sku_id");
+        if (store.sku(skuId) == null) {
+            throw new ApiError(UNKNOWN_ID, "unknown sku: " + skuId);
+        }
+        List<Store.Remark> out = new ArrayList<>();
+        for (Store.Remark r : store.remarks) {
+            if (r.skuId == skuId) {
+                out.add(r);
+            }
+        }
+        Collections.reverse(out);
+        return out;
+    }
+
+    /** Diary tags of a sku: 1 all reviews, 2 reviews with pictures. */
+    private Object diaryTags(Req q) {
+        int all = 0;
+        int pictures = 0;
+        for (Store.Remark r : remarksOfSku(q)) {
+            all++;
+            pictures += r.albums.isEmpty() ? 0 : 1;
+        }
+        return J.obj("tag_list", J.arr(List.of(J.obj("tag_id", 1, "tag_title", "All", "tag_count", all),
+                J.obj("tag_id", 2, "tag_title", "With pictures", "tag_count", pictures))));
+    }
+
+    private Object productDiaries(Req q) {
+        boolean picturesOnly = "2".equals(q.opt("tag_id"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (Store.Remark r : remarksOfSku(q)) {
+            if (picturesOnly && r.albums.isEmpty()) {
+                continue;
+            }
+            Store.User u = store.users.get(r.uid);
+            JsonObject spu = store.spu(String.valueOf(r.spuId));
+            rows.add(J.obj("resource_type", 1, "diary_book_id", String.valueOf(r.remarkId), "diary_id", String.valueOf(r.remarkId),
+                    "description", r.description, "nick_name", u == null ? "" : u.screenName, "avatar_img", u == null ? "" : u.avatar,
+                    "preoperative_photos", r.albums.isEmpty() ? J.str(spu, "img") : r.albums.get(0),
+                    "postoperative_photos", r.albums.isEmpty() ? J.str(spu, "img") : r.albums.get(r.albums.size() - 1),
+                    "postoperative_day", 0, "view_number", 0));
+        }
+        JsonObject page = J.page(rows, q.intOf("cur_page", 1), q.intOf("page_limit", 10));
+        page.add("diary_book_list", page.remove("list"));
+        return page;
     }
 }

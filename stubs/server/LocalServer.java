@@ -2,7 +2,8 @@
  * Stand-in for the app's remote HTTP servers (the api-app, api-beauty and api-ad hosts of
  * app.config.ApiUrls, the account host, and the push, upload-token, stats and hotfix hosts),
  * which cannot be reached from this machine. One JDK HttpServer on loopback at a free port serves
- * the paths that the app's Retrofit interfaces and request classes call; Store keeps what the app
+ * the paths that the app's Retrofit interfaces and request classes call (and the hotfix fetch of
+ * app.hotfix.remote.HotfixHttpClient); Store keeps what the app
  * sends, seeded from seed.json beside this file. start() also points the app's base addresses at
  * it (BaseAddresses, from base-addresses.properties).
  */
@@ -28,6 +29,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.zip.GZIPInputStream;
 
 public final class LocalServer {
 
@@ -46,6 +48,7 @@ public final class LocalServer {
     private final HttpServer http;
     private final Map<String, Route> wrapped = new HashMap<>();
     private final Map<String, Route> account = new HashMap<>();
+    private final Map<String, Route> rawByPrefix = new HashMap<>();
     private final Gson gson = new GsonBuilder().serializeNulls().create();
 
     /**
@@ -91,9 +94,17 @@ public final class LocalServer {
         wrapped.put(path, route);
     }
 
-    /** A path of the account host, answered as {meta: {code, msg, error}, response}. */
-    void accountApi(String path, Route route) {
+    /** A path answered as {meta: {code, msg, error}, response} (the account and medical hosts). */
+    void metaApi(String path, Route route) {
         account.put(path, route);
+    }
+
+    /**
+     * Paths under a prefix, answered with the route's object as the whole body (an error answer is
+     * HTTP 400 with {error}).
+     */
+    void raw(String prefix, Route route) {
+        rawByPrefix.put(prefix, route);
     }
 
     interface Route {
@@ -167,7 +178,11 @@ public final class LocalServer {
         ex.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), params);
-        byte[] body = readAll(ex.getRequestBody());
+        InputStream in = ex.getRequestBody();
+        if ("gzip".equalsIgnoreCase(headers.get("content-encoding"))) {
+            in = new GZIPInputStream(in);
+        }
+        byte[] body = readAll(in);
         String type = headers.getOrDefault("content-type", "");
         if (body.length > 0) {
             String text = new String(body, StandardCharsets.UTF_8);
@@ -189,7 +204,20 @@ public final class LocalServer {
         JsonObject out = new JsonObject();
         int status = 200;
         Route route = account.get(path);
-        if (route != null) {
+        Route rawRoute = null;
+        for (Map.Entry<String, Route> e : rawByPrefix.entrySet()) {
+            if (path.startsWith(e.getKey())) {
+                rawRoute = e.getValue();
+            }
+        }
+        if (rawRoute != null) {
+            try {
+                out = gson.toJsonTree(answer(rawRoute, req)).getAsJsonObject();
+            } catch (ApiError e) {
+                status = 400;
+                out.addProperty("error", e.getMessage());
+            }
+        } else if (route != null) {
             JsonObject meta = new JsonObject();
             meta.addProperty("request_uri", path);
             try {

@@ -195,7 +195,8 @@ public final class Store {
     /**
      * Whose data a request reads and writes: the signed-in user (by the mt_uid field, which the
      * app fills with a uid or an access token, or by the Access-Token header), else the device
-     * (gid), else a shared guest.
+     * (gid, or the gid of the common_params header), else a shared guest. The app's interceptor
+     * sends the token in an access-token or access_token header.
      */
     String owner(LocalServer.Req req) {
         String uid = req.opt("mt_uid");
@@ -207,11 +208,33 @@ public final class Store {
             return "u" + (byToken != null ? byToken.uid : uid);
         }
         User byHeader = userOfToken(req.header("Access-Token"));
+        if (byHeader == null) {
+            byHeader = userOfToken(req.header("access_token"));
+        }
         if (byHeader != null) {
             return "u" + byHeader.uid;
         }
         String gid = req.opt("gid");
+        if (gid == null) {
+            gid = commonParam(req, "gid");
+        }
         return gid != null ? "g" + gid : "guest";
+    }
+
+    /** A value of the common_params header ("key:value;key:value", values URI-encoded). */
+    static String commonParam(LocalServer.Req req, String key) {
+        String all = req.header("common_params");
+        if (all == null) {
+            return null;
+        }
+        for (String pair : all.split(";")) {
+            int colon = pair.indexOf(':');
+            if (colon > 0 && pair.substring(0, colon).equals(key)) {
+                String v = java.net.URLDecoder.decode(pair.substring(colon + 1), java.nio.charset.StandardCharsets.UTF_8);
+                return v.isEmpty() ? null : v;
+            }
+        }
+        return null;
     }
 
     List<CartLine> cart(String owner) {

@@ -25,6 +25,21 @@ final class Http {
         return send(url, token, kv);
     }
 
+    /** A gzip JSON body, as the hotfix fetch sends it. */
+    static JsonObject postGzipJson(String url, JsonObject body) {
+        try {
+            java.io.ByteArrayOutputStream raw = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.GZIPOutputStream gz = new java.util.zip.GZIPOutputStream(raw)) {
+                gz.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            HttpRequest request = HttpRequest.newBuilder(URI.create(url)).header("Content-Type", "application/json")
+                    .header("Content-Encoding", "gzip").POST(HttpRequest.BodyPublishers.ofByteArray(raw.toByteArray())).build();
+            return JsonParser.parseString(CLIENT.send(request, HttpResponse.BodyHandlers.ofString()).body()).getAsJsonObject();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static JsonObject send(String url, String token, String... kv) {
         StringBuilder form = new StringBuilder();
         for (int i = 0; i < kv.length; i += 2) {
