@@ -9,7 +9,7 @@ import com.cmic.sso.sdk.auth.AuthnHelper;
 import com.renvozo.library.account.open.MobileOperator;
 import com.renvozo.library.account.util.MeltaZaLog;
 
-import g1.i.f.a;
+import androidx.core.content.ContextCompat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,22 +65,22 @@ public class MobileOperatorHelper {
             // These results are only logged. The query below runs whether or not each permission
             // is granted.
             if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
-                if (a.a(context, Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED) {
                     MeltaZaLog.error("No Internet permission!");
                 } else {
                     MeltaZaLog.info("android.permission.INTERNET is granted !");
                 }
-                if (a.a(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     MeltaZaLog.error("No Permission android.permission.READ_PHONE_STATE");
                 } else {
                     MeltaZaLog.info("android.permission.READ_PHONE_STATE is granted !");
                 }
-                if (a.a(context, Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED) {
                     MeltaZaLog.error("No Permission android.permission.ACCESS_NETWORK_STATE");
                 } else {
                     MeltaZaLog.info("android.permission.ACCESS_NETWORK_STATE is granted !");
                 }
-                if (a.a(context, Manifest.permission.ACCESS_WIFI_STATE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_WIFI_STATE) != PackageManager.PERMISSION_GRANTED) {
                     MeltaZaLog.error("No Permission android.permission.ACCESS_WIFI_STATE");
                 } else {
                     MeltaZaLog.info("android.permission.ACCESS_WIFI_STATE is granted !");

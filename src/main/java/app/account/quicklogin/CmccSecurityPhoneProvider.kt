@@ -32,7 +32,7 @@ internal class CmccSecurityPhoneProvider : QuickLoginProvider<CmccTokenParams> {
     }
 
     override fun login(context: Context, callback: QuickLoginCallback<CmccTokenParams>) {
-        if (MeltaZaLog.debugLevel != MeltaZaLog.DebugLevel.NONE) {
+        if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
             MeltaZaLog.info("CMCC getToken null")
         }
         MeltaZaLog.debug("CMCCQuickLogin#prepareToGetSecurityPhone() failed! config is null !")
@@ -53,7 +53,7 @@ internal class CmccSecurityPhoneProvider : QuickLoginProvider<CmccTokenParams> {
     private fun requestSecurityPhone(context: Context, stage: Int, retryCount: Int) {
         // Any non-empty cached number stops the request. expiresAt is not consulted here.
         if (!TextUtils.isEmpty(securityPhone)) {
-            if (MeltaZaLog.debugLevel != MeltaZaLog.DebugLevel.NONE) {
+            if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                 MeltaZaLog.debug("CMCCQuickLogin#prepareToGetSecurityPhone() refused! <securityPhone is not null>")
             }
             return

@@ -8,7 +8,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import com.renvozo.library.account.util.MeltaZaLog
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Tracks cellular network changes and publishes whether the current network has internet
@@ -18,7 +18,8 @@ class NetworkStateReceiver : ConnectivityManager.NetworkCallback() {
   companion object {
     var registeredCallback: NetworkStateReceiver? = null
     lateinit var connManager: ConnectivityManager
-    val networkAvailable: x<Boolean> = x()
+    @JvmField
+    val networkAvailable: MutableLiveData<Boolean> = MutableLiveData()
 
     @JvmStatic
     @SuppressLint("MissingPermission")
@@ -27,7 +28,7 @@ class NetworkStateReceiver : ConnectivityManager.NetworkCallback() {
         connManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // Without CHANGE_NETWORK_STATE, return before requesting; connManager is still assigned
         // and registeredCallback keeps its old value.
-        if (g1.i.f.a.a(context, android.Manifest.permission.CHANGE_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.CHANGE_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED) {
           if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
             MeltaZaLog.debug("AccountNetworkStateReceiver has no permission")
           }
@@ -55,7 +56,7 @@ class NetworkStateReceiver : ConnectivityManager.NetworkCallback() {
     // Null capabilities give a null result, which is published as false.
     val isConnected = connManager.getNetworkCapabilities(network)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     MeltaZaLog.debug("AccountNetworkStateReceiver: checkNetworkState $isConnected")
-    networkAvailable.j(isConnected ?: false)
+    networkAvailable.postValue(isConnected ?: false)
   }
 
   override fun onAvailable(network: Network) {
