@@ -551,4 +551,117 @@ object CommonUtils {
     }
 
     // endregion
+
+    // region web, remote config, package files
+
+    /** The script that hands [message] (JSON) to the page's handler [handlerCode]. */
+    @JvmStatic
+    fun buildJsPostMessage(handlerCode: String?, message: String?): String =
+        "javascript:MTJs.postMessage({handler: $handlerCode, data: ${if (message.isNullOrEmpty()) "''" else message}});"
+
+    /**
+     * Reads the entries of a defaults XML (<defaultsMap><entry><key/><value/></entry>...) into
+     * [defaults], up to the end of the defaultsMap tag.
+     */
+    @JvmStatic
+    fun parseDefaultsMap(xml: org.xmlpull.v1.XmlPullParser, defaults: MutableMap<String, String>) {
+        var key: String? = null
+        var value: String? = null
+        var tag: String? = null
+        var event = xml.next()
+        while (event != org.xmlpull.v1.XmlPullParser.END_DOCUMENT) {
+            when (event) {
+                org.xmlpull.v1.XmlPullParser.START_TAG -> tag = xml.name
+                org.xmlpull.v1.XmlPullParser.TEXT -> when (tag) {
+                    "key" -> key = xml.text
+                    "value" -> value = xml.text
+                }
+                org.xmlpull.v1.XmlPullParser.END_TAG -> {
+                    if (xml.name == "entry") {
+                        if (key != null && value != null) defaults[key!!] = value!!
+                        key = null
+                        value = null
+                    } else if (xml.name == "defaultsMap") return
+                    tag = null
+                }
+            }
+            event = xml.next()
+        }
+    }
+
+    /** Reads each child of the settings tag (<settings><name>text</name>...) into [settings]. */
+    @JvmStatic
+    fun parseRemoteSettings(xml: org.xmlpull.v1.XmlPullParser, settings: MutableMap<String, String>) {
+        var tag: String? = null
+        var event = xml.next()
+        while (event != org.xmlpull.v1.XmlPullParser.END_DOCUMENT) {
+            when (event) {
+                org.xmlpull.v1.XmlPullParser.START_TAG -> tag = xml.name
+                org.xmlpull.v1.XmlPullParser.TEXT -> tag?.let { settings[it] = xml.text.trim() }
+                org.xmlpull.v1.XmlPullParser.END_TAG -> {
+                    if (xml.name == "settings") return
+                    tag = null
+                }
+            }
+            event = xml.next()
+        }
+    }
+
+    /** The package's version code, the long one where the system has it. */
+    @JvmStatic
+    fun getTinkerVersionCode(info: PackageInfo): Long? =
+        androidx.core.content.pm.PackageInfoCompat.getLongVersionCode(info)
+
+    /**
+     * The value stored under [id] in the APK signing block of [apk] (the ID-value pairs before
+     * the central directory), or null when the file has no such block or no such id.
+     */
+    @JvmStatic
+    fun readPayload(apk: File, id: Int): ByteArray? {
+        java.io.RandomAccessFile(apk, "r").use { file ->
+            val length = file.length()
+            // End of central directory: at least 22 bytes from the end, before an optional comment.
+            var eocd = -1L
+            val maxBack = minOf(length, 22L + 0xffff)
+            val tail = ByteArray(maxBack.toInt())
+            file.seek(length - maxBack)
+            file.readFully(tail)
+            for (i in tail.size - 22 downTo 0) {
+                if (le32(tail, i) == 0x06054b50L) { eocd = length - maxBack + i; break }
+            }
+            if (eocd < 0) return null
+            val cdOffset = le32(tail, (eocd - (length - maxBack)).toInt() + 16)
+            if (cdOffset < 32) return null
+            // The block ends with its size (8 bytes) and the magic "APK Sig Block 42" (16 bytes).
+            val footer = ByteArray(24)
+            file.seek(cdOffset - 24)
+            file.readFully(footer)
+            if (String(footer, 8, 16, Charsets.US_ASCII) != "APK Sig Block 42") return null
+            val blockSize = le64(footer, 0)
+            val start = cdOffset - blockSize - 8
+            if (blockSize < 24 || start < 0) return null
+            val pairs = ByteArray((blockSize - 24).toInt())
+            file.seek(start + 8)
+            file.readFully(pairs)
+            var pos = 0
+            while (pos + 12 <= pairs.size) {
+                val pairLength = le64(pairs, pos)
+                val pairId = le32(pairs, pos + 8).toInt()
+                val valueStart = pos + 12
+                val valueEnd = pos + 8 + pairLength.toInt()
+                if (pairLength < 4 || valueEnd > pairs.size) return null
+                if (pairId == id) return pairs.copyOfRange(valueStart, valueEnd)
+                pos = valueEnd
+            }
+            return null
+        }
+    }
+
+    private fun le32(b: ByteArray, i: Int): Long =
+        (b[i].toLong() and 0xff) or ((b[i + 1].toLong() and 0xff) shl 8) or
+            ((b[i + 2].toLong() and 0xff) shl 16) or ((b[i + 3].toLong() and 0xff) shl 24)
+
+    private fun le64(b: ByteArray, i: Int): Long = le32(b, i) or (le32(b, i + 4) shl 32)
+
+    // endregion
 }

@@ -50,5 +50,6 @@ public class ProgressRequestBody extends RequestBody {
 
     public static interface ProgressListener
     {
+        void onProgress(long bytesWritten, long contentLength);
     }
 }

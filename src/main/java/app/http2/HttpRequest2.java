@@ -11,14 +11,14 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.download.DownloadLog;
 import app.net.callback.progress.ProgressRequestBody;
-import m1.Call;
-import m1.FormBody;
-import m1.Headers;
-import m1.HttpUrl;
-import m1.MediaType;
-import m1.MultipartBody;
-import m1.Request;
-import m1.RequestBody;
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 public class HttpRequest2 {
   public String method = null;
@@ -60,24 +60,14 @@ public class HttpRequest2 {
   public final Request buildBody() {
     if (hasNoBody()) {
       // The only body not wrapped for progress.
-      requestBuilder.method("POST", RequestBody.create(MediaType.c("application/octet-stream"), ""));
+      requestBuilder.method("POST", RequestBody.create(MediaType.get("application/octet-stream"), ""));
     } else if (!formFields.isEmpty() && stringParts.isEmpty() && fileParts.isEmpty() && byteParts.isEmpty()) {
-      List<String> names = new ArrayList<>();
-      List<String> values = new ArrayList<>();
+      FormBody.Builder form = new FormBody.Builder();
       for (Map.Entry<String, String> entry : formFields.entrySet()) {
-        String name = entry.getKey();
-        String value = entry.getValue();
-        if (name == null) {
-          throw new NullPointerException("name == null");
-        }
-        if (value == null) {
-          throw new NullPointerException("value == null");
-        }
-        // Names and values are percent-encoded here before FormBody gets them.
-        names.add(HttpUrl.canonicalize(name, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
-        values.add(HttpUrl.canonicalize(value, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
+        // FormBody.Builder percent-encodes names and values (form encoding, spaces as +).
+        form.add(entry.getKey(), entry.getValue());
       }
-      requestBuilder.method("POST", wrapProgress(new FormBody(names, values)));
+      requestBuilder.method("POST", wrapProgress(form.build()));
     } else if (formFields.isEmpty() && !stringParts.isEmpty() && fileParts.isEmpty() && byteParts.isEmpty()) {
       if (stringParts.size() > 1) {
         MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
@@ -88,7 +78,7 @@ public class HttpRequest2 {
       } else {
         // Single entry: the key is used as the media type of the raw body
         for (Map.Entry<String, String> entry : stringParts.entrySet()) {
-          MediaType mediaType = MediaType.c(entry.getKey());
+          MediaType mediaType = MediaType.get(entry.getKey());
           requestBuilder.method("POST", wrapProgress(RequestBody.create(mediaType, entry.getValue())));
           break;
         }
@@ -98,12 +88,12 @@ public class HttpRequest2 {
         MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
         for (Map.Entry<String, File> entry : fileParts.entrySet()) {
           File file = entry.getValue();
-          multipartBuilder.addFormDataPart(entry.getKey(), file.getName(), RequestBody.create(MediaType.c("application/octet-stream"), file));
+          multipartBuilder.addFormDataPart(entry.getKey(), file.getName(), RequestBody.create(MediaType.get("application/octet-stream"), file));
         }
         requestBuilder.method("POST", wrapProgress(multipartBuilder.build()));
       } else {
         for (Map.Entry<String, File> entry : fileParts.entrySet()) {
-          RequestBody requestBodyFile = RequestBody.create(MediaType.c("application/octet-stream"), entry.getValue());
+          RequestBody requestBodyFile = RequestBody.create(MediaType.get("application/octet-stream"), entry.getValue());
           requestBuilder.method("POST", wrapProgress(requestBodyFile));
           break;
         }
@@ -115,12 +105,12 @@ public class HttpRequest2 {
           String name = entry.getKey();
           byte[] data = entry.getValue();
           // The map key serves as both the field name and the filename.
-          multipartBuilder.addFormDataPart(entry.getKey(), name, RequestBody.create(MediaType.c("application/octet-stream"), data));
+          multipartBuilder.addFormDataPart(entry.getKey(), name, RequestBody.create(MediaType.get("application/octet-stream"), data));
         }
         requestBuilder.method("POST", wrapProgress(multipartBuilder.build()));
       } else {
         for (Map.Entry<String, byte[]> entry : byteParts.entrySet()) {
-          RequestBody requestBodyFile = RequestBody.create(MediaType.c("application/octet-stream"), entry.getValue());
+          RequestBody requestBodyFile = RequestBody.create(MediaType.get("application/octet-stream"), entry.getValue());
           requestBuilder.method("POST", wrapProgress(requestBodyFile));
           break;
         }
@@ -128,25 +118,15 @@ public class HttpRequest2 {
     } else {
       MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
       // Mixed content forces this multipart type, unlike the single-kind branches above.
-      multipartBuilder.setType(MultipartBody.f);
+      multipartBuilder.setType(MultipartBody.FORM);
 
       if (!formFields.isEmpty()) {
-        List<String> names = new ArrayList<>();
-        List<String> values = new ArrayList<>();
+        FormBody.Builder form = new FormBody.Builder();
         for (Map.Entry<String, String> entry : formFields.entrySet()) {
-          String name = entry.getKey();
-          String value = entry.getValue();
-          if (name == null) {
-            throw new NullPointerException("name == null");
-          }
-          if (value == null) {
-            throw new NullPointerException("value == null");
-          }
-          names.add(HttpUrl.canonicalize(name, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
-          values.add(HttpUrl.canonicalize(value, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
+          form.add(entry.getKey(), entry.getValue());
         }
         // All form fields go into a single part with no headers of its own.
-        multipartBuilder.addPart(MultipartBody.Part.create(null, new FormBody(names, values)));
+        multipartBuilder.addPart(MultipartBody.Part.create(null, form.build()));
       }
 
       if (!stringParts.isEmpty()) {
@@ -158,7 +138,7 @@ public class HttpRequest2 {
       if (!fileParts.isEmpty()) {
         for (Map.Entry<String, File> entry : fileParts.entrySet()) {
           File file = entry.getValue();
-          multipartBuilder.addFormDataPart(entry.getKey(), file.getName(), RequestBody.create(MediaType.c("application/octet-stream"), file));
+          multipartBuilder.addFormDataPart(entry.getKey(), file.getName(), RequestBody.create(MediaType.get("application/octet-stream"), file));
         }
       }
 
@@ -166,7 +146,7 @@ public class HttpRequest2 {
         for (Map.Entry<String, byte[]> entry : byteParts.entrySet()) {
           String name = entry.getKey();
           byte[] data = entry.getValue();
-          multipartBuilder.addFormDataPart(entry.getKey(), name, RequestBody.create(MediaType.c("application/octet-stream"), data));
+          multipartBuilder.addFormDataPart(entry.getKey(), name, RequestBody.create(MediaType.get("application/octet-stream"), data));
         }
       }
       requestBuilder.method("POST", wrapProgress(multipartBuilder.build()));
@@ -207,14 +187,14 @@ public class HttpRequest2 {
   public void setUrl(String url) {
     HttpUrl httpUrl = null;
     try {
-      httpUrl = HttpUrl.n(url);
+      httpUrl = HttpUrl.parse(url);
     } catch (Exception e) {
       e.printStackTrace();
     }
     if (httpUrl == null) {
       this.url = "";//置空，避免url=null的意外场景
     } else {
-      this.url = httpUrl.i;
+      this.url = httpUrl.toString();
     }
   }
 
@@ -234,39 +214,29 @@ public class HttpRequest2 {
     if (queryParams != null && !queryParams.isEmpty()) {
       // Query params are added only if url parses. Otherwise the bare url is used. Their order
       // follows map iteration, not insertion.
-      HttpUrl u = HttpUrl.n(requestUrl);
+      HttpUrl u = HttpUrl.parse(requestUrl);
       if (u != null) {
         HttpUrl.Builder urlBuilder = u.newBuilder();
         for (Map.Entry<String, String> entry : queryParams.entrySet()) {
-          urlBuilder.b(entry.getKey(), entry.getValue());
+          urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
         }
-        urlStr = urlBuilder.build().i;
+        urlStr = urlBuilder.build().toString();
       }
     }
-    builder.f(urlStr);
+    builder.url(urlStr);
 
     Headers.Builder headerBuilder = new Headers.Builder();
     if (headers == null) {
         throw new NullPointerException("headers == null");
     }
-    // Two slots per header: name at even index, value right after.
-    String[] result = new String[headers.size() * 2];
-    int index = 0;
     for (Map.Entry<String, String> entry : headers.entrySet()) {
         if(entry.getKey() == null || entry.getValue() == null){
             throw new IllegalArgumentException("Headers cannot be null");
         }
         // Names and values are trimmed before validation, and an invalid one throws here.
-        String name = entry.getKey().trim();
-        String value = entry.getValue().trim();
-        Headers.checkName(name);
-        Headers.checkValue(value, name);
-        result[index] = name;
-        result[index + 1] = value;
-        index += 2;
+        headerBuilder.add(entry.getKey().trim(), entry.getValue().trim());
     }
-    Collections.addAll(headerBuilder.a, result);
-    builder.c = headerBuilder;
+    builder.headers(headerBuilder.build());
 
     // An explicit GET ignores any body fields. Without a method, a request with any body field is
     // sent as POST.
@@ -286,7 +256,7 @@ public class HttpRequest2 {
   public void cancel() {
     // No-op until a call has been bound by enqueue or execute.
     if (call != null) {
-      DownloadLog.HttpLog.debug("c", "Cancel in HttpRequest :　" + url);
+      DownloadLog.logger.d("c", "Cancel in HttpRequest :　" + url);
       call.cancel();
     }
   }

@@ -1,7 +1,6 @@
 package app.net.callback.progress;
 
 import app.download.DownloadLog;
-import app.sdk.service.upload.progress.ProgressReporter;
 
 import java.io.IOException;
 
@@ -47,9 +46,9 @@ public class ProgressSink extends ForwardingSink
             builder.append("/");
             builder.append(contentLength);
             DownloadLog.logger.d("b", builder.toString());
-            // The listener is always a ProgressReporter, which receives the progress
+            // The listener receives the bytes written so far and the body's length.
             if (requestBody.listener != null)
-                ((ProgressReporter) requestBody.listener).onProgress(bytesWritten, contentLength);
+                requestBody.listener.onProgress(bytesWritten, contentLength);
         }
         catch (IllegalStateException ex) {
             // Rewrapped so that callers only need to handle IOException.

@@ -2,7 +2,7 @@ package app.http2;
 
 import java.io.IOException;
 
-import m1.Response;
+import okhttp3.Response;
 
 public class HttpResponse {
     public HttpRequest2 request;
@@ -29,7 +29,7 @@ public class HttpResponse {
     public String getBodyString() {
         if (response != null) {
             try {
-                return response.g.string();
+                return response.body().string();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -1,6 +1,6 @@
 package app.http2;
 
-import m1.Dns;
+import okhttp3.Dns;
 
 /**
  * 请求配置信息
