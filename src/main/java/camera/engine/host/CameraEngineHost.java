@@ -39,4 +39,6 @@ public interface CameraEngineHost {
     boolean canProcess(NamedTask task);
 
     boolean isRunning();
+
+    boolean postTask(NamedTask task, boolean gl);
 }

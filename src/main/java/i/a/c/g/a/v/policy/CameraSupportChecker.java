@@ -14,13 +14,12 @@ public class CameraSupportChecker implements EglContext {
         this.engine = engine;
     }
 
-    @Override
     public boolean isSupported(NamedTask task) {
         // Rejects the task without posting while the engine queue is not prepared; otherwise the
         // result is whether the queue accepted the post.
         if (!engine.getEngineQueue().isPrepared()) {
             return false;
         }
-        return engine.getEngineQueue().post(task);
+        return engine.getEngineQueue().postTask(task, false);
     }
 }

@@ -1,6 +1,6 @@
 package i.a.c.g.a.v.i.params;
 
-import app.camera.base.SettingsBuilder;
+import app.camera.base.CameraApi.SettingsBuilder;
 import camera.params.AspectRatio;
 import camera.params.CameraCapabilities;
 import i.a.c.g.a.camera.util.CameraLogger;

@@ -1,6 +1,6 @@
 package app.camera.facefocus;
 
-import app.camera.base.PreviewStateListener;
+import app.camera.base.CameraApi.PreviewStateListener;
 import camera.params.CropInfo;
 
 import java.util.List;
