@@ -2,7 +2,7 @@ package com.renvozo.rensarix.im.data.cardMessage;
 
 import androidx.annotation.Keep;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unlike the other cards, this one has no no-argument constructor, so every field must be supplied
@@ -31,9 +31,9 @@ public final class DetectReportIMMessage extends BaseCardMessage {
 
     public DetectReportIMMessage(String pic_url, int overall_score, int created_at, int id, String route_url,
             String created_at_format) {
-        o.f(pic_url, "pic_url");
-        o.f(route_url, "route_url");
-        o.f(created_at_format, "created_at_format");
+        Intrinsics.checkNotNullParameter(pic_url, "pic_url");
+        Intrinsics.checkNotNullParameter(route_url, "route_url");
+        Intrinsics.checkNotNullParameter(created_at_format, "created_at_format");
         this.pic_url = pic_url;
         this.overall_score = overall_score;
         this.created_at = created_at;
@@ -47,7 +47,7 @@ public final class DetectReportIMMessage extends BaseCardMessage {
     }
 
     public final void setPic_url(String pic_url) {
-        o.f(pic_url, "<set-?>");
+        Intrinsics.checkNotNullParameter(pic_url, "<set-?>");
         this.pic_url = pic_url;
     }
 
@@ -80,7 +80,7 @@ public final class DetectReportIMMessage extends BaseCardMessage {
     }
 
     public final void setRoute_url(String route_url) {
-        o.f(route_url, "<set-?>");
+        Intrinsics.checkNotNullParameter(route_url, "<set-?>");
         this.route_url = route_url;
     }
 
@@ -89,7 +89,7 @@ public final class DetectReportIMMessage extends BaseCardMessage {
     }
 
     public final void setCreated_at_format(String created_at_format) {
-        o.f(created_at_format, "<set-?>");
+        Intrinsics.checkNotNullParameter(created_at_format, "<set-?>");
         this.created_at_format = created_at_format;
     }
 }

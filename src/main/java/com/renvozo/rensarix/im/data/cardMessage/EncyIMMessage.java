@@ -2,8 +2,8 @@ package com.renvozo.rensarix.im.data.cardMessage;
 
 import androidx.annotation.Keep;
 
-import i1.r.b.m;
-import i1.r.b.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Card whose kind is given by wiki_type, one of the WIKI_TYPE constants 0 to 3.
@@ -64,7 +64,7 @@ public final class EncyIMMessage extends BaseCardMessage {
     }
 
     public final void setId(String id) {
-        o.f(id, "<set-?>");
+        Intrinsics.checkNotNullParameter(id, "<set-?>");
         this.id = id;
     }
 
@@ -73,7 +73,7 @@ public final class EncyIMMessage extends BaseCardMessage {
     }
 
     public final void setName(String name) {
-        o.f(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 
@@ -90,7 +90,7 @@ public final class EncyIMMessage extends BaseCardMessage {
     }
 
     public final void setWiki_url(String wiki_url) {
-        o.f(wiki_url, "<set-?>");
+        Intrinsics.checkNotNullParameter(wiki_url, "<set-?>");
         this.wiki_url = wiki_url;
     }
 
@@ -99,7 +99,7 @@ public final class EncyIMMessage extends BaseCardMessage {
     }
 
     public final void setBrief_introduction(String brief_introduction) {
-        o.f(brief_introduction, "<set-?>");
+        Intrinsics.checkNotNullParameter(brief_introduction, "<set-?>");
         this.brief_introduction = brief_introduction;
     }
 
@@ -108,7 +108,7 @@ public final class EncyIMMessage extends BaseCardMessage {
     }
 
     public final void setProject_type(String project_type) {
-        o.f(project_type, "<set-?>");
+        Intrinsics.checkNotNullParameter(project_type, "<set-?>");
         this.project_type = project_type;
     }
 
@@ -117,7 +117,7 @@ public final class EncyIMMessage extends BaseCardMessage {
     }
 
     public final void setEffect_cycle(String effect_cycle) {
-        o.f(effect_cycle, "<set-?>");
+        Intrinsics.checkNotNullParameter(effect_cycle, "<set-?>");
         this.effect_cycle = effect_cycle;
     }
 
@@ -126,7 +126,7 @@ public final class EncyIMMessage extends BaseCardMessage {
     }
 
     public final void setPrice_cycle(String price_cycle) {
-        o.f(price_cycle, "<set-?>");
+        Intrinsics.checkNotNullParameter(price_cycle, "<set-?>");
         this.price_cycle = price_cycle;
     }
 
@@ -135,7 +135,7 @@ public final class EncyIMMessage extends BaseCardMessage {
     }
 
     public final void setOperation(String operation) {
-        o.f(operation, "<set-?>");
+        Intrinsics.checkNotNullParameter(operation, "<set-?>");
         this.operation = operation;
     }
 
@@ -144,7 +144,7 @@ public final class EncyIMMessage extends BaseCardMessage {
     }
 
     public final void setApply_range(String apply_range) {
-        o.f(apply_range, "<set-?>");
+        Intrinsics.checkNotNullParameter(apply_range, "<set-?>");
         this.apply_range = apply_range;
     }
 
@@ -152,7 +152,7 @@ public final class EncyIMMessage extends BaseCardMessage {
         public Companion() {
         }
 
-        public Companion(m marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.renvozo.rensarix.im.data.imEntity.BasePayload;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class AudioIMMessage extends BasePayload {
@@ -16,7 +16,7 @@ public final class AudioIMMessage extends BasePayload {
      * Overwrites the -1 default. The duration is stored as given, with no range check.
      */
     public AudioIMMessage(String path, float duration) {
-        o.f(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         this.audio = path;
         this.duration = duration;
     }
@@ -26,7 +26,7 @@ public final class AudioIMMessage extends BasePayload {
     }
 
     public final void setAudio(String audio) {
-        o.f(audio, "<set-?>");
+        Intrinsics.checkNotNullParameter(audio, "<set-?>");
         this.audio = audio;
     }
 

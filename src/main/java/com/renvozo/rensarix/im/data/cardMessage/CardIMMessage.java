@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import com.renvozo.rensarix.im.data.imEntity.BasePayload;
 
-import i1.r.b.m;
-import i1.r.b.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class CardIMMessage extends BasePayload {
@@ -75,7 +75,7 @@ public final class CardIMMessage extends BasePayload {
     }
 
     public final void setContent(BaseCardMessage content) {
-        o.f(content, "<set-?>");
+        Intrinsics.checkNotNullParameter(content, "<set-?>");
         this.content = content;
     }
 
@@ -86,7 +86,7 @@ public final class CardIMMessage extends BasePayload {
         public Companion() {
         }
 
-        public Companion(m marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

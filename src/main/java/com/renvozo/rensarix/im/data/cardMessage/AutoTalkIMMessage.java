@@ -2,7 +2,7 @@ package com.renvozo.rensarix.im.data.cardMessage;
 
 import androidx.annotation.Keep;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public final class AutoTalkIMMessage extends BaseCardMessage {
     }
 
     public final void setTitle(String title) {
-        o.f(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 
@@ -32,7 +32,7 @@ public final class AutoTalkIMMessage extends BaseCardMessage {
     }
 
     public final void setTag(List<Content> tag) {
-        o.f(tag, "<set-?>");
+        Intrinsics.checkNotNullParameter(tag, "<set-?>");
         this.tag = tag;
     }
 }

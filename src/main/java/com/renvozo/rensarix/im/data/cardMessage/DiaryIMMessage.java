@@ -2,7 +2,7 @@ package com.renvozo.rensarix.im.data.cardMessage;
 
 import androidx.annotation.Keep;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every field is a String that starts empty rather than null.
@@ -29,7 +29,7 @@ public final class DiaryIMMessage extends BaseCardMessage {
     }
 
     public final void setDiary_book_id(String diary_book_id) {
-        o.f(diary_book_id, "<set-?>");
+        Intrinsics.checkNotNullParameter(diary_book_id, "<set-?>");
         this.diary_book_id = diary_book_id;
     }
 
@@ -38,7 +38,7 @@ public final class DiaryIMMessage extends BaseCardMessage {
     }
 
     public final void setPreoperative_photos(String preoperative_photos) {
-        o.f(preoperative_photos, "<set-?>");
+        Intrinsics.checkNotNullParameter(preoperative_photos, "<set-?>");
         this.preoperative_photos = preoperative_photos;
     }
 
@@ -47,7 +47,7 @@ public final class DiaryIMMessage extends BaseCardMessage {
     }
 
     public final void setPostoperative_photos(String postoperative_photos) {
-        o.f(postoperative_photos, "<set-?>");
+        Intrinsics.checkNotNullParameter(postoperative_photos, "<set-?>");
         this.postoperative_photos = postoperative_photos;
     }
 
@@ -56,7 +56,7 @@ public final class DiaryIMMessage extends BaseCardMessage {
     }
 
     public final void setDiary_book_name(String diary_book_name) {
-        o.f(diary_book_name, "<set-?>");
+        Intrinsics.checkNotNullParameter(diary_book_name, "<set-?>");
         this.diary_book_name = diary_book_name;
     }
 
@@ -65,7 +65,7 @@ public final class DiaryIMMessage extends BaseCardMessage {
     }
 
     public final void setCreator_name(String creator_name) {
-        o.f(creator_name, "<set-?>");
+        Intrinsics.checkNotNullParameter(creator_name, "<set-?>");
         this.creator_name = creator_name;
     }
 
@@ -74,7 +74,7 @@ public final class DiaryIMMessage extends BaseCardMessage {
     }
 
     public final void setCreator_picture(String creator_picture) {
-        o.f(creator_picture, "<set-?>");
+        Intrinsics.checkNotNullParameter(creator_picture, "<set-?>");
         this.creator_picture = creator_picture;
     }
 }

@@ -2,7 +2,7 @@ package com.renvozo.rensarix.im.data.cardMessage;
 
 import androidx.annotation.Keep;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public final class DoctorIMMessage extends BaseCardMessage {
     }
 
     public final void setDoctor_id(String doctor_id) {
-        o.f(doctor_id, "<set-?>");
+        Intrinsics.checkNotNullParameter(doctor_id, "<set-?>");
         this.doctor_id = doctor_id;
     }
 
@@ -43,7 +43,7 @@ public final class DoctorIMMessage extends BaseCardMessage {
     }
 
     public final void setDoctor_name(String doctor_name) {
-        o.f(doctor_name, "<set-?>");
+        Intrinsics.checkNotNullParameter(doctor_name, "<set-?>");
         this.doctor_name = doctor_name;
     }
 
@@ -52,7 +52,7 @@ public final class DoctorIMMessage extends BaseCardMessage {
     }
 
     public final void setDoctor_img(String doctor_img) {
-        o.f(doctor_img, "<set-?>");
+        Intrinsics.checkNotNullParameter(doctor_img, "<set-?>");
         this.doctor_img = doctor_img;
     }
 
@@ -61,7 +61,7 @@ public final class DoctorIMMessage extends BaseCardMessage {
     }
 
     public final void setDoctor_title(String doctor_title) {
-        o.f(doctor_title, "<set-?>");
+        Intrinsics.checkNotNullParameter(doctor_title, "<set-?>");
         this.doctor_title = doctor_title;
     }
 
@@ -70,7 +70,7 @@ public final class DoctorIMMessage extends BaseCardMessage {
     }
 
     public final void setDoctor_work_start_time(String doctor_work_start_time) {
-        o.f(doctor_work_start_time, "<set-?>");
+        Intrinsics.checkNotNullParameter(doctor_work_start_time, "<set-?>");
         this.doctor_work_start_time = doctor_work_start_time;
     }
 
@@ -85,7 +85,7 @@ public final class DoctorIMMessage extends BaseCardMessage {
      * Replaces the list reference; the old list's contents are not carried over.
      */
     public final void setDoctor_good_project_ids(ArrayList<String> doctor_good_project_ids) {
-        o.f(doctor_good_project_ids, "<set-?>");
+        Intrinsics.checkNotNullParameter(doctor_good_project_ids, "<set-?>");
         this.doctor_good_project_ids = doctor_good_project_ids;
     }
 
@@ -94,7 +94,7 @@ public final class DoctorIMMessage extends BaseCardMessage {
     }
 
     public final void setOrg_name_cn(String org_name_cn) {
-        o.f(org_name_cn, "<set-?>");
+        Intrinsics.checkNotNullParameter(org_name_cn, "<set-?>");
         this.org_name_cn = org_name_cn;
     }
 }

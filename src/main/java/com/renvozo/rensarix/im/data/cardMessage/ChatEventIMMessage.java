@@ -2,7 +2,7 @@ package com.renvozo.rensarix.im.data.cardMessage;
 
 import androidx.annotation.Keep;
 
-import i1.r.b.m;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @Keep
 public final class ChatEventIMMessage extends BaseCardMessage {
@@ -32,7 +32,7 @@ public final class ChatEventIMMessage extends BaseCardMessage {
         public Companion() {
         }
 
-        public Companion(m marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

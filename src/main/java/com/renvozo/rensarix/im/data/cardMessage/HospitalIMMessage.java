@@ -2,7 +2,7 @@ package com.renvozo.rensarix.im.data.cardMessage;
 
 import androidx.annotation.Keep;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public final class HospitalIMMessage extends BaseCardMessage {
     }
 
     public final void setOrg_id(String org_id) {
-        o.f(org_id, "<set-?>");
+        Intrinsics.checkNotNullParameter(org_id, "<set-?>");
         this.org_id = org_id;
     }
 
@@ -36,7 +36,7 @@ public final class HospitalIMMessage extends BaseCardMessage {
     }
 
     public final void setOrg_name_cn(String org_name_cn) {
-        o.f(org_name_cn, "<set-?>");
+        Intrinsics.checkNotNullParameter(org_name_cn, "<set-?>");
         this.org_name_cn = org_name_cn;
     }
 
@@ -51,7 +51,7 @@ public final class HospitalIMMessage extends BaseCardMessage {
      * Accepts any List, so after replacement the stored list may not be mutable.
      */
     public final void setOrg_good_project_ids(List<String> org_good_project_ids) {
-        o.f(org_good_project_ids, "<set-?>");
+        Intrinsics.checkNotNullParameter(org_good_project_ids, "<set-?>");
         this.org_good_project_ids = org_good_project_ids;
     }
 
@@ -60,7 +60,7 @@ public final class HospitalIMMessage extends BaseCardMessage {
     }
 
     public final void setOrg_address_detail(String org_address_detail) {
-        o.f(org_address_detail, "<set-?>");
+        Intrinsics.checkNotNullParameter(org_address_detail, "<set-?>");
         this.org_address_detail = org_address_detail;
     }
 
@@ -69,7 +69,7 @@ public final class HospitalIMMessage extends BaseCardMessage {
     }
 
     public final void setOrg_background(String org_background) {
-        o.f(org_background, "<set-?>");
+        Intrinsics.checkNotNullParameter(org_background, "<set-?>");
         this.org_background = org_background;
     }
 }
