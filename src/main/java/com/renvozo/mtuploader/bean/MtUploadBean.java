@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.upload.UploadCallback;
 import app.upload.UploadBase;
-import app.upload.model.TokenRow;
+import app.upload.model.StatisticUploadBean;
 
 /**
  * Upload job that can cross a Parcel. Only the id, client id, upload key, file, file type, fail
@@ -27,7 +27,7 @@ public class MtUploadBean implements Parcelable {
     public UploadCallback mCallback;
     public MtTokenBean mTokenBean;
     public int mGetTokenFailCount;
-    public TokenRow mMtStatisticUploadBean = null;
+    public StatisticUploadBean mMtStatisticUploadBean = null;
 
     /**
      * Reads fields in exactly the order writeToParcel writes them. Changing either side alone
@@ -77,11 +77,11 @@ public class MtUploadBean implements Parcelable {
         this.mCallback = callback;
     }
 
-    public TokenRow getStatisticUploadBean() {
+    public StatisticUploadBean getStatisticUploadBean() {
         return mMtStatisticUploadBean;
     }
 
-    public void setStatisticUploadBean(TokenRow bean) {
+    public void setStatisticUploadBean(StatisticUploadBean bean) {
         mMtStatisticUploadBean = bean;
     }
 
