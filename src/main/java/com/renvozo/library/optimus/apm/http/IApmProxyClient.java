@@ -1,7 +1,7 @@
 package com.renvozo.library.optimus.apm.http;
 
 import app.http2.HttpRequest2;
-import app.common.http.client.HttpResponse;
+import app.http2.HttpResponse;
 
 import java.util.List;
 
