@@ -411,14 +411,27 @@ final class ShopRoutes {
         return millis == 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(millis));
     }
 
-    /** order_list_status: 0 all, else one of the Store states. */
+    /**
+     * order_list_status, the order list's tabs: 0 all, 1 to pay, 2 to use, 3 to review, 6 refunds.
+     */
+    private static boolean inListTab(int tab, int state) {
+        switch (tab) {
+            case 0: return true;
+            case 1: return state == Store.WAIT_PAY;
+            case 2: return state == Store.PAID;
+            case 3: return state == Store.PAID || state == Store.WAIT_REMARK;
+            case 6: return state == Store.REFUNDED;
+            default: throw new ApiError(BAD_VALUE, "unknown order_list_status: " + tab);
+        }
+    }
+
     private Object orderList(Req q) {
         String owner = store.owner(q);
         int wanted = q.intOf("order_list_status", 0);
         List<JsonObject> out = new ArrayList<>();
         List<Store.Order> mine = new ArrayList<>();
         for (Store.Order o : store.orders.values()) {
-            if (o.owner.equals(owner) && (wanted == 0 || Store.state(o) == wanted)) {
+            if (o.owner.equals(owner) && inListTab(wanted, Store.state(o))) {
                 mine.add(o);
             }
         }
@@ -437,7 +450,7 @@ final class ShopRoutes {
                         "sku_order_status", so.status, "order_status_name", statusName(so.status),
                         "is_remark", so.status == Store.DONE ? 1 : 0, "is_online", l.get("is_online").getAsInt(),
                         "create_time", time(o.createdAt), "pay_time", time(o.paidAt), "refund_time", time(so.refundAt),
-                        "verify_code", so.verifyCode == null ? "" : so.verifyCode, "verify_status", so.status >= Store.WAIT_REMARK ? 1 : 0,
+                        "verify_code", so.verifyCode == null ? "" : so.verifyCode, "verify_status", so.status == Store.WAIT_REMARK || so.status == Store.DONE ? 1 : 0,
                         "business_type", l.get("business_type").getAsInt());
                 for (String k : new String[]{"original_price", "current_price", "advance_price", "rest_price"}) {
                     row.addProperty(k, (int) Math.round(l.get(k).getAsDouble()));

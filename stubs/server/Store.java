@@ -25,13 +25,16 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public final class Store {
 
-    /** Order and sku-order states. */
+    /**
+     * Order and sku-order states, numbered as the order screens read order_status: 1 (and 2) may
+     * be cancelled; 4, 5 and 11 to 14 show the clinic card.
+     */
     public static final int WAIT_PAY = 1;
-    public static final int PAID = 2;
-    public static final int WAIT_REMARK = 3;
-    public static final int DONE = 4;
-    public static final int REFUNDED = 5;
-    public static final int CANCELLED = 6;
+    public static final int PAID = 4;
+    public static final int WAIT_REMARK = 5;
+    public static final int DONE = 11;
+    public static final int REFUNDED = 12;
+    public static final int CANCELLED = 13;
 
     final JsonObject seed;
     final AtomicLong ids = new AtomicLong(100000);
