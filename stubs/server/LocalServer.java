@@ -194,6 +194,8 @@ public final class LocalServer {
                         params.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
                     }
                 }
+            } else if (type.startsWith("multipart/form-data")) {
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), params);
             } else if (type.contains("form-urlencoded") || type.isEmpty()) {
                 parseForm(text, params);
             } else {
@@ -210,12 +212,15 @@ public final class LocalServer {
                 rawRoute = e.getValue();
             }
         }
+        JsonElement whole = out;
         if (rawRoute != null) {
             try {
-                out = gson.toJsonTree(answer(rawRoute, req)).getAsJsonObject();
+                whole = gson.toJsonTree(answer(rawRoute, req));
             } catch (ApiError e) {
                 status = 400;
                 out.addProperty("error", e.getMessage());
+                out.addProperty("err_code", e.code);
+                out.addProperty("err_msg", e.getMessage());
             }
         } else if (route != null) {
             JsonObject meta = new JsonObject();
@@ -249,7 +254,7 @@ public final class LocalServer {
                 out.add("data", null);
             }
         }
-        byte[] bytes = gson.toJson(out).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = gson.toJson(whole).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
@@ -273,6 +278,47 @@ public final class LocalServer {
             String k = eq < 0 ? pair : pair.substring(0, eq);
             String v = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    /**
+     * Text parts become fields; a part with a filename gives "_file_name", "_file_size" and
+     * "_file_sha1" (hex) of its bytes.
+     */
+    private static void parseMultipart(byte[] body, String boundary, Map<String, String> into) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + boundary.replace("\"", "");
+        for (String part : text.split(java.util.regex.Pattern.quote(delimiter))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            String content = part.substring(split + 4);
+            if (content.endsWith("\r\n")) {
+                content = content.substring(0, content.length() - 2);
+            }
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) {
+                continue;
+            }
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (file.find()) {
+                into.put("_file_name", file.group(1));
+                into.put("_file_size", String.valueOf(bytes.length));
+                try {
+                    StringBuilder hex = new StringBuilder();
+                    for (byte b : java.security.MessageDigest.getInstance("SHA-1").digest(bytes)) {
+                        hex.append(String.format("%02x", b));
+                    }
+                    into.put("_file_sha1", hex.toString());
+                } catch (java.security.NoSuchAlgorithmException e) {
+                    throw new IllegalStateException(e);
+                }
+            } else {
+                into.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+            }
         }
     }
 

@@ -5,11 +5,17 @@ import static org.junit.Assert.assertEquals;
 import app.config.ApiUrls;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Skin profiles kept per user, and the hotfix fetch's patch actions. */
+/** Skin profiles kept per user, uploads against issued tokens, and the hotfix fetch's patch actions. */
 public class ServiceServerTest {
     private static String base;
 
@@ -51,5 +57,28 @@ public class ServiceServerTest {
         held.addProperty("patchId", "p-1");
         body.addProperty("appVersion", "2.0.0");
         assertEquals(2, Http.postGzipJson(base + "/v1/projects/42/fetch", body).getAsJsonObject("hotfix").get("patchAction").getAsInt());
+    }
+
+    @Test
+    public void uploadNeedsTheTokenIssuedForItsKey() throws Exception {
+        String access = AccountServerTest.signIn("13700000003");
+        HttpClient client = HttpClient.newHttpClient();
+        String policy = client.send(HttpRequest.newBuilder(URI.create(base + "/upload/policy?app=avatar&type=photo&count=1"))
+                .header("Access-Token", access).GET().build(), HttpResponse.BodyHandlers.ofString()).body();
+        JsonObject token = JsonParser.parseString(policy).getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("qiniu");
+
+        String multipart = "--b\r\nContent-Disposition: form-data; name=\"token\"\r\n\r\n" + token.get("token").getAsString()
+                + "\r\n--b\r\nContent-Disposition: form-data; name=\"key\"\r\n\r\n" + token.get("key").getAsString()
+                + "\r\n--b\r\nContent-Disposition: form-data; name=\"file\"; filename=\"a.jpg\"\r\n\r\nJPEGDATA\r\n--b--\r\n";
+        HttpRequest upload = HttpRequest.newBuilder(URI.create(token.get("url").getAsString()))
+                .header("Content-Type", "multipart/form-data; boundary=b").POST(HttpRequest.BodyPublishers.ofString(multipart)).build();
+        JsonObject stored = JsonParser.parseString(client.send(upload, HttpResponse.BodyHandlers.ofString()).body()).getAsJsonObject();
+        assertEquals(token.get("key").getAsString(), stored.get("key").getAsString());
+        assertEquals(8, LocalServer.get().store.uploads.get(token.get("key").getAsString()).get("size").getAsInt());
+
+        HttpRequest forged = HttpRequest.newBuilder(URI.create(token.get("url").getAsString()))
+                .header("Content-Type", "multipart/form-data; boundary=b")
+                .POST(HttpRequest.BodyPublishers.ofString(multipart.replace(token.get("token").getAsString(), "forged"))).build();
+        assertEquals(400, client.send(forged, HttpResponse.BodyHandlers.ofString()).statusCode());
     }
 }
