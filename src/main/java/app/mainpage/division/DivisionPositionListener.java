@@ -13,7 +13,7 @@ public final class DivisionPositionListener implements PlasticJampanView.JampanV
         // The right limit is the left layout's right edge. For example, left 20 plus width 300
         // gives 320.
         int measuredWidth = DivisionImageView.getLeftLayout(this.view).getMeasuredWidth() + DivisionImageView.getLeftLayout(this.view).getLeft();
-        i.g.a.a.e.a("setMaxX: " + measuredWidth);
+        com.blankj.utilcode.util.LogUtils.d("setMaxX: " + measuredWidth);
         return measuredWidth;
     }
 
@@ -22,13 +22,13 @@ public final class DivisionPositionListener implements PlasticJampanView.JampanV
         // The left limit lets the slide bar's centre reach the left layout's left edge. For
         // example, left 20 minus half of a 40 bar gives 0.
         int left = DivisionImageView.getLeftLayout(this.view).getLeft() - (DivisionImageView.getSlideBar(this.view).getMeasuredWidth() / 2);
-        i.g.a.a.e.a("setMinX: " + left);
+        com.blankj.utilcode.util.LogUtils.d("setMinX: " + left);
         return left;
     }
 
     @Override
     public void onLeftChanged(int x) {
-        i.g.a.a.e.a("onPositionChange x: " + x);
+        com.blankj.utilcode.util.LogUtils.d("onPositionChange x: " + x);
         // This runs once: the first change sets the offset to minus half the bar width, then
         // disables itself.
         if (this.view.slideEnabled) {

@@ -8,7 +8,8 @@ import android.widget.TextView;
 
 import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
 
-import app.tools.common.util.ScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 public final class DivisionImageView extends LinearLayout {
 
@@ -25,7 +26,7 @@ public final class DivisionImageView extends LinearLayout {
     public int screenWidth = ScreenUtils.getScreenWidth();
     public int currentOffset;
     public boolean slideEnabled = true;
-    public int slideRange = ScreenUtils.dpToPx(500.0F);
+    public int slideRange = SizeUtils.dp2px(500.0F);
 
     public DivisionImageView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -13,7 +13,8 @@ import app.glide.loader.ImageLoadFactory;
 import app.glide.loader.request.ImageLoadRequest;
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;
-import app.util.device.ScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 public final class EvaluatePicAdapter extends RecyclerView.Adapter {
 
