@@ -18,6 +18,10 @@ public class CommonWebView extends WebView {
         super(context, attrs);
     }
 
+    public CommonWebView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     public void executeJavascript(String script) {
         executeJavascript(script, null);
     }

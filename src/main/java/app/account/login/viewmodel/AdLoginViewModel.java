@@ -2,9 +2,9 @@ package app.account.login.viewmodel;
 
 import com.renvozo.library.account.open.AdLoginSession;
 
-import g1.p.h0;
+import androidx.lifecycle.ViewModel;
 
-public final class AdLoginViewModel extends h0 {
+public final class AdLoginViewModel extends ViewModel {
     /**
      * Starts null; this class never assigns it.
      */

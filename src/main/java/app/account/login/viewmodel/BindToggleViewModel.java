@@ -2,17 +2,17 @@ package app.account.login.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 
-import g1.p.x;
+import androidx.lifecycle.MutableLiveData;
 
 public final class BindToggleViewModel extends ViewModel {
     
-    public x<Boolean> enabledData = new x<>();
+    public MutableLiveData<Boolean> enabledData = new MutableLiveData<>();
     public boolean enabled = true;
     
     /**
      * Only ever passes TRUE. Nothing here passes false or changes the enabled field.
      */
     public final void enable() {
-        this.enabledData.j(Boolean.TRUE);
+        this.enabledData.postValue(Boolean.TRUE);
     }
 }

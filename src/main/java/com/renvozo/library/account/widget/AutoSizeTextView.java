@@ -8,7 +8,7 @@ import android.view.ViewParent;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g1.g.b.a;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import app.account.widget.ViewRelayoutTask;
 
@@ -34,10 +34,10 @@ public class AutoSizeTextView extends AppCompatTextView {
             autoSized = true;
             ViewParent parent = getParent();
             if (parent instanceof ConstraintLayout) {
-                a constraintSet = new a();
-                constraintSet.c((ConstraintLayout) parent);
-                constraintSet.b(getId(), 4);
-                constraintSet.a((ConstraintLayout) parent);
+                ConstraintSet constraintSet = new ConstraintSet();
+                constraintSet.clone((ConstraintLayout) parent);
+                constraintSet.clear(getId(), ConstraintSet.BOTTOM);
+                constraintSet.applyTo((ConstraintLayout) parent);
                 ((ConstraintLayout) parent).setConstraintSet(null);
             }
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);

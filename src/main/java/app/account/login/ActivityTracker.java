@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.log.core.util.Logger;
+import app.log.Logger;
 
 public class ActivityTracker {
 
@@ -123,6 +123,14 @@ public class ActivityTracker {
         @Override
         public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
 
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
         }
 
     }

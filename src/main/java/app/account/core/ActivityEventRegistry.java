@@ -45,7 +45,7 @@ public final class ActivityEventRegistry {
                     };
                     LoginEventReceiver receiver = new LoginEventReceiver(arg);
                     receiver.pendingListener = finishListener;
-                    o1.b.a.c.c().j(receiver);
+                    org.greenrobot.eventbus.EventBus.getDefault().register(receiver);
                     if (activityEvents == null) {
                         activityEvents = new ConcurrentHashMap();
                     }

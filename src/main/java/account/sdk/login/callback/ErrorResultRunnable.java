@@ -2,7 +2,7 @@ package account.sdk.login.callback;
 
 import com.renvozo.library.account.activity.BaseMeltaZaActivity;
 
-import i1.r.a.p;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Rechecks isFinishing when it runs, because the activity may finish after posting. It then
@@ -11,9 +11,9 @@ import i1.r.a.p;
 public final class ErrorResultRunnable implements Runnable {
     public final BaseMeltaZaActivity activity;
     public final String message;
-    public final p resultCallback;
+    public final Function2<Boolean, Object, Object> resultCallback;
 
-    public ErrorResultRunnable(BaseMeltaZaActivity activity, String msg, p callback) {
+    public ErrorResultRunnable(BaseMeltaZaActivity activity, String msg, Function2<Boolean, Object, Object> callback) {
         this.activity = activity;
         this.message = msg;
         this.resultCallback = callback;

@@ -2,9 +2,9 @@ package app.account.login.viewmodel;
 
 import com.renvozo.library.account.util.login.LoginSession;
 
-import g1.p.h0;
+import androidx.lifecycle.ViewModel;
 
-public final class LoginViewModel extends h0 {
+public final class LoginViewModel extends ViewModel {
     public LoginSession loginSession;
 
     /**

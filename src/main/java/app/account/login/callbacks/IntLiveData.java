@@ -1,9 +1,9 @@
 package app.account.login.callbacks;
 
-import g1.p.x;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Fixes the type argument to Integer, so setters and observers share one concrete type.
  */
-public final class IntLiveData extends x<Integer> {
+public final class IntLiveData extends MutableLiveData<Integer> {
 }
