@@ -3,7 +3,7 @@ package com.renvozo.rensarix.common.data.im;
 import ui.im.model.CardMessage;
 
 import i1.r.b.m;
-import kotlin.jvm.internal.Intrinsics;
+import i1.r.b.o;
 
 public final class GuessYourQuestionIMMessage extends CardMessage {
     public static final Companion Companion = new Companion(null);
@@ -19,7 +19,7 @@ public final class GuessYourQuestionIMMessage extends CardMessage {
 
 
     public GuessYourQuestionIMMessage(String question) {
-        Intrinsics.checkNotNullParameter(question, "question");
+        o.f(question, "question");
         this.question = question;
     }
 

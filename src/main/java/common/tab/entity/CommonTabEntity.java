@@ -1,6 +1,6 @@
 package common.tab.entity;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tab entry; equality and hash use title, tabId and count.
@@ -12,7 +12,7 @@ public final class CommonTabEntity {
     public final int count;
 
     public CommonTabEntity(String title, int tabId, int count) {
-        o.f(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.title = title;
         this.tabId = tabId;
         this.count = count;
@@ -23,7 +23,7 @@ public final class CommonTabEntity {
         if (this != other) {
             if (other instanceof CommonTabEntity) {
                 CommonTabEntity that = (CommonTabEntity) other;
-                if (o.a(this.title, that.title)
+                if (Intrinsics.areEqual(this.title, that.title)
                         && this.tabId == that.tabId
                         && this.count == that.count) {
 

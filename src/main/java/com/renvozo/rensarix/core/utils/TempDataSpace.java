@@ -2,7 +2,7 @@ package com.renvozo.rensarix.core.utils;
 
 import android.text.TextUtils;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
@@ -44,8 +44,8 @@ public final class TempDataSpace {
     }
 
     public static final Object getTempData(String key, SaveType saveType) {
-        o.f(key, "key");
-        o.f(saveType, "saveType");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(saveType, "saveType");
         // Returns null for a missing key, and also when the SHORT or LONG map has been collected.
         switch (saveType.ordinal()) {
             case 0: {
@@ -76,8 +76,8 @@ public final class TempDataSpace {
      * An empty key or a null value is ignored. The value is not stored and no error is raised.
      */
     public static final void putTempData(String key, Object value, SaveType saveType) {
-        o.f(key, "key");
-        o.f(saveType, "saveType");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(saveType, "saveType");
         if (TextUtils.isEmpty(key) || null == value) {
             return;
         }
@@ -123,14 +123,14 @@ public final class TempDataSpace {
      * nothing.
      */
     public static final void removeTempData(List<String> keys, SaveType saveType) {
-        o.f(keys, "keys");
-        o.f(saveType, "saveType");
+        Intrinsics.checkNotNullParameter(keys, "keys");
+        Intrinsics.checkNotNullParameter(saveType, "saveType");
         if (keys.isEmpty()) {
             return;
         }
         for (String key : keys) {
-            o.f(key, "key");
-            o.f(saveType, "saveType");
+            Intrinsics.checkNotNullParameter(key, "key");
+            Intrinsics.checkNotNullParameter(saveType, "saveType");
             Map<String, Object> map = null;
             switch (saveType.ordinal()) {
                 case 0: {

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import app.ui.base.LayoutRes;
 import app.ui.base.ViewIds;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -24,7 +24,7 @@ public final class LocationPermissionDialogView extends FrameLayout {
 
     public LocationPermissionDialogView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        o.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         inflate(context, LayoutRes.ymyy_dialog_location_permission_tips_dialog, this);
         int closeId = ViewIds.mIvClose;
         // viewCache is still null here, because field initialisers run after the superclass

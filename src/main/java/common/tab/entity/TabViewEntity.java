@@ -1,6 +1,6 @@
 package common.tab.entity;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ public final class TabViewEntity {
     public final List<CommonTabEntity> entities;
 
     public TabViewEntity(List<CommonTabEntity> obj) {
-        o.f(obj, "obj");
+        Intrinsics.checkNotNullParameter(obj, "obj");
         this.entities = obj;
     }
 
@@ -22,7 +22,7 @@ public final class TabViewEntity {
         if (this != other) {
             if (other instanceof TabViewEntity) {
                 TabViewEntity that = (TabViewEntity) other;
-                if (o.a(this.entities, that.entities)) {
+                if (Intrinsics.areEqual(this.entities, that.entities)) {
                     return true;
                 }
             }

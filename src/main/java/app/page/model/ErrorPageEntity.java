@@ -2,14 +2,14 @@ package app.page.model;
 
 import com.renvozo.rensarix.core.data.PageEntity;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 public final class ErrorPageEntity extends PageEntity {
 
     public ErrorPageEntity(Throwable e) {
-        o.f(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         setException(e);
     }
 

@@ -1,6 +1,6 @@
 package i.a.i.http;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UrlUtils {
 
@@ -8,8 +8,8 @@ public final class UrlUtils {
    * Plain concatenation with no slash handling, so "h/" + "/push" gives "h//push".
    */
   public static final String join(String str, String str2) {
-    o.f(str, "prefix");
-    o.f(str2, "concat");
+    Intrinsics.checkNotNullParameter(str, "prefix");
+    Intrinsics.checkNotNullParameter(str2, "concat");
     return str + str2;
   }
 }

@@ -2,7 +2,7 @@ package app.event2;
 
 import androidx.annotation.NonNull;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @ClassName ReceivedObtainMobileMessageEvent
@@ -16,7 +16,7 @@ public final class ReceivedObtainMobileMessageEvent {
     public final String mobile;
 
     public ReceivedObtainMobileMessageEvent(String mobile) {
-        o.f(mobile, "mobile");
+        Intrinsics.checkNotNullParameter(mobile, "mobile");
         this.mobile = mobile;
     }
 
@@ -24,7 +24,7 @@ public final class ReceivedObtainMobileMessageEvent {
     public boolean equals(Object other) {
         if (this == other) return true;
         if (!(other instanceof ReceivedObtainMobileMessageEvent)) return false;
-        return o.a(mobile, ((ReceivedObtainMobileMessageEvent) other).mobile);
+        return Intrinsics.areEqual(mobile, ((ReceivedObtainMobileMessageEvent) other).mobile);
     }
 
     @Override

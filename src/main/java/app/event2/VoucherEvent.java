@@ -2,7 +2,7 @@ package app.event2;
 
 import androidx.annotation.NonNull;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 优惠券事件
@@ -33,7 +33,7 @@ public final class VoucherEvent {
             return false;
         }
         VoucherEvent voucherEvent = (VoucherEvent) other;
-        return o.a(state, voucherEvent.state) &&
+        return Intrinsics.areEqual(state, voucherEvent.state) &&
                 isRefresh == voucherEvent.isRefresh &&
                 hasData == voucherEvent.hasData;
 

@@ -6,7 +6,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import i1.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DateUtils2 {
 
@@ -38,11 +38,11 @@ public final class DateUtils2 {
         // Uses raw Calendar field numbers in the default time zone and locale: 1 YEAR, 2 MONTH, 5
         // DAY_OF_MONTH, 7 DAY_OF_WEEK.
         Date date = new Date(time);
-        Intrinsics.f(date, "date");
+        Intrinsics.checkNotNullParameter(date, "date");
 
         int result;
         Calendar calendar = Calendar.getInstance(TimeZone.getDefault(), Locale.getDefault());
-        Intrinsics.b(calendar, "calendar");
+        Intrinsics.checkNotNullExpressionValue(calendar, "calendar");
 
         calendar.setTime(date);
         switch (value) {

@@ -1,6 +1,6 @@
 package app.event;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WebViewRendererEvent {
 
@@ -26,7 +26,7 @@ public final class WebViewRendererEvent {
         if (this != other) {
             if (other instanceof WebViewRendererEvent) {
                 WebViewRendererEvent event = (WebViewRendererEvent) other;
-                if (o.a(this.url, event.url)) {
+                if (Intrinsics.areEqual(this.url, event.url)) {
                     return true;
                 }
             }

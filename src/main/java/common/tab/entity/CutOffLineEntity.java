@@ -1,6 +1,6 @@
 package common.tab.entity;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one tip string; equality and hash both rest on lineTips only.
@@ -10,7 +10,7 @@ public final class CutOffLineEntity {
     public final String lineTips;
 
     public CutOffLineEntity(String lineTips) {
-        o.f(lineTips, "lineTips");
+        Intrinsics.checkNotNullParameter(lineTips, "lineTips");
         this.lineTips = lineTips;
     }
 
@@ -19,7 +19,7 @@ public final class CutOffLineEntity {
         if (this != other) {
             if (other instanceof CutOffLineEntity) {
                 CutOffLineEntity that = (CutOffLineEntity) other;
-                if (o.a(this.lineTips, that.lineTips))
+                if (Intrinsics.areEqual(this.lineTips, that.lineTips))
                     return true;
             }
             return false;
