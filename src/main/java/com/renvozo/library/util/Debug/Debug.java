@@ -1,0 +1,17 @@
+package com.renvozo.library.util.Debug;
+
+import android.util.Log;
+
+/**
+ * The app's log facade: a tag, a message and, for some calls, a throwable.
+ */
+public class Debug {
+
+    public static void h(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void j(String tag, String msg, Throwable tr) {
+        Log.w(tag, msg, tr);
+    }
+}
