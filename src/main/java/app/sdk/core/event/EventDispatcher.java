@@ -8,6 +8,7 @@ import com.renvozo.remote.hotfix.internal.HotfixEventReceiver;
 import app.hotfix.ActionCallback;
 import app.hotfix.remote.ProcessUtils;
 import app.hotfix.remote.TinkerUtils;
+import app.remote.common.util.ProcessNames;
 
 /**
  * Hands hotfix events to the main process's callback; other processes (the patch service)
@@ -44,7 +45,7 @@ public final class EventDispatcher {
     }
 
     private static boolean isMainProcess(Context context) {
-        String processName = android.os.Build.VERSION.SDK_INT >= 28 ? android.app.Application.getProcessName() : null;
+        String processName = ProcessNames.getCurrentProcessName();
         return processName == null || processName.equals(ProcessUtils.getProcessName(context));
     }
 }
