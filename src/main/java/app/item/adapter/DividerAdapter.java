@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binder.BaseItemAdapter;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;
 import common.tab.entity.CutOffLineEntity;
