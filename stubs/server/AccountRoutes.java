@@ -107,8 +107,8 @@ final class AccountRoutes {
 
     private Object isRegistered(Req q) {
         Store.User u = store.usersByPhone.get(phoneKey(q));
-        return J.obj("is_registered", u == null ? 0 : 1, "screen_name", u == null ? "" : u.screenName,
-                "avatar", u == null ? "" : u.avatar, "user", u == null ? null : userJson(u));
+        return J.obj("is_registered", u == null ? 0 : 1, "user", u == null ? null : J.obj("screen_name", u.screenName,
+                "avatar", u.avatar, "login_history", u.phone == null ? "" : "phone"));
     }
 
     private Store.User newUser(String phoneKey) {
@@ -283,13 +283,13 @@ final class AccountRoutes {
             throw new ApiError(NOT_REGISTERED, "this phone number is not registered");
         }
         JsonArray methods = new JsonArray();
-        methods.add(J.obj("type", "phone", "name", "SMS code"));
+        methods.add(J.obj("method", "phone", "content", u.phoneCc + " " + u.phone));
         for (Map.Entry<String, Store.User> e : store.usersByPhone.entrySet()) {
             if (e.getValue() == u && e.getKey().contains(":")) {
-                methods.add(J.obj("type", e.getKey().substring(0, e.getKey().indexOf(':')), "name", "external account"));
+                methods.add(J.obj("method", e.getKey().substring(0, e.getKey().indexOf(':')), "content", u.screenName));
             }
         }
-        return J.obj("list", methods, "uid", u.uid, "screen_name", u.screenName);
+        return J.obj("method_list", methods, "msg", "", "uid", String.valueOf(u.uid));
     }
 
     private Object userStatus(Req q) {

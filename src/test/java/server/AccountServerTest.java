@@ -5,11 +5,17 @@ import static org.junit.Assert.assertNotEquals;
 
 import app.config.ApiUrls;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.renvozo.library.account.bean.MeltaZaIsRegisteredBean;
+import com.renvozo.library.account.bean.MeltaZaLoginResponseBean;
 
 import org.junit.Test;
 
-/** The sign-in stand-in: SMS codes, tokens, profile edits and logout. */
+/**
+ * The sign-in stand-in: SMS codes, tokens, profile edits and logout, read into the app's account
+ * beans.
+ */
 public class AccountServerTest {
 
     private static String host() {
@@ -20,10 +26,11 @@ public class AccountServerTest {
     static String signIn(String phone) {
         Http.post(host() + "/common/login_verify_code.json", "phone_cc", "86", "phone", phone, "type", "login");
         String code = LocalServer.get().store.lastSmsCode("86", phone);
-        JsonObject answer = Http.post(host() + "/oauth/access_token.json", "grant_type", "phone_login_by_login_verify_code",
-                "phone_cc", "86", "phone", phone, "verify_code", code);
-        assertEquals(answer.toString(), 0, answer.getAsJsonObject("meta").get("code").getAsInt());
-        return answer.getAsJsonObject("response").get("access_token").getAsString();
+        MeltaZaLoginResponseBean answer = new Gson().fromJson(Http.post(host() + "/oauth/access_token.json",
+                "grant_type", "phone_login_by_login_verify_code", "phone_cc", "86", "phone", phone, "verify_code", code),
+                MeltaZaLoginResponseBean.class);
+        assertEquals(0, answer.getMeta().getCode());
+        return answer.getResponse().getAccess_token();
     }
 
     @Test
@@ -36,8 +43,9 @@ public class AccountServerTest {
         assertEquals(AccountRoutes.WRONG_CODE, refused.getAsJsonObject("meta").get("code").getAsInt());
 
         String token = signIn("13900000002");
-        JsonObject registered = Http.post(host() + "/common/is_phone_registered.json", "phone_cc", "86", "phone", "13900000002");
-        assertEquals(1, registered.getAsJsonObject("response").get("is_registered").getAsInt());
+        MeltaZaIsRegisteredBean registered = new Gson().fromJson(Http.post(host() + "/common/is_phone_registered.json",
+                "phone_cc", "86", "phone", "13900000002"), MeltaZaIsRegisteredBean.class);
+        assertEquals(1, registered.getResponse().getIs_registered());
 
         JsonObject edited = Http.post(ApiUrls.apiAppUrl + "v1/user/update_user_info", "mt_uid", token, "screen_name", "Mia");
         assertEquals(0, edited.get("code").getAsInt());
