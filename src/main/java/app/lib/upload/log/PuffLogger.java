@@ -3,7 +3,8 @@ package app.lib.upload.log;
 import android.util.Log;
 
 /**
- * Log of the uploader, under the tag "Puff". Debug lines take a format and its arguments.
+ * Log of the uploader, under the tag "Puff". Debug lines take a format and its arguments. The
+ * uploader's classes log here under whichever of its names they import.
  */
 public final class PuffLogger {
 
@@ -15,5 +16,13 @@ public final class PuffLogger {
 
     public static void logError(String message) {
         Log.e(TAG, message);
+    }
+
+    public static void debug(String format, Object... args) {
+        logDebug(format, args);
+    }
+
+    public static void logThrowable(Throwable e) {
+        Log.e(TAG, String.valueOf(e), e);
     }
 }

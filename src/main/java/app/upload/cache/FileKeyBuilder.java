@@ -2,7 +2,7 @@ package app.upload.cache;
 
 import android.text.TextUtils;
 
-import app.upload2.PuffLogger;
+import app.lib.upload.log.PuffLogger;
 
 import java.io.File;
 import java.io.FileInputStream;
