@@ -68,6 +68,13 @@ public class MeltaZaCommandProtocolTest {
     }
 
     @Test
+    public void pageWithoutParamsChangesNothing() {
+        send("meltaza://webviewtitle?handler=5", "null");
+        send("meltaza://webviewtitle?handler=6", "\"not json\"");
+        assertEquals("[]", seen.toString());
+    }
+
+    @Test
     public void countryCodePickerKeepsTheHandlerForTheAnswer() {
         send("meltaza://selectcountrycodes?handler=4", "{\"country\":\"86\"}");
         assertEquals("[toast 86]", seen.toString());
