@@ -15,16 +15,46 @@ public final class TinkerLogAdapter implements TinkerLog.TinkerLogImp {
     public final NoOpCallback hotfixLogger;
 
     public TinkerLogAdapter(NoOpCallback hotfixLogger) {
-        Intrinsics.f(hotfixLogger, "hotfixLogger");
+        Intrinsics.checkNotNullParameter(hotfixLogger, "hotfixLogger");
         this.hotfixLogger = hotfixLogger;
     }
 
+    // Tinker 1.9.14's TinkerLogImp has a method per priority; each goes through log.
     @Override
+    public void v(String tag, String format, Object... args) {
+        log(Log.VERBOSE, tag, null, format, args);
+    }
+
+    @Override
+    public void i(String tag, String format, Object... args) {
+        log(Log.INFO, tag, null, format, args);
+    }
+
+    @Override
+    public void w(String tag, String format, Object... args) {
+        log(Log.WARN, tag, null, format, args);
+    }
+
+    @Override
+    public void d(String tag, String format, Object... args) {
+        log(Log.DEBUG, tag, null, format, args);
+    }
+
+    @Override
+    public void e(String tag, String format, Object... args) {
+        log(Log.ERROR, tag, null, format, args);
+    }
+
+    @Override
+    public void printErrStackTrace(String tag, Throwable error, String format, Object... args) {
+        log(Log.ERROR, tag, error, format, args);
+    }
+
     public void log(int priority, String tag, Throwable error, String format, Object... args) {
-        Intrinsics.f(tag, "tag");
-        Intrinsics.f(format, "format");
-        Intrinsics.f(args, "args");
-        if ((NoOpCallback.LogcatLogger) this.hotfixLogger == null) {
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(format, "format");
+        Intrinsics.checkNotNullParameter(args, "args");
+        if (this.hotfixLogger == null) {
             throw null;
         }
         // String.format runs only when args are given, so a message containing '%' with no args is
