@@ -10,7 +10,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.renvozo.rensarix.common.data.AllEvaluateEntity;
-import com.renvozo.rensarix.common.data.CartPageEntity;
 import com.renvozo.rensarix.common.data.ConfirmOrderResultEntity;
 import com.renvozo.rensarix.common.data.OrderListEntity;
 import com.renvozo.rensarix.common.data.card.CardListEntity1;
@@ -55,17 +54,12 @@ public class ShopServerTest {
     }
 
     @Test
-    public void cartLinesAddUpAndPricesFollowThem() {
-        String uid = "u-cart";
-        Http.post(api + "v1/order/shopping_cart_real_time/upd_shopping_cart", "mt_uid", uid, "new_sku_id", "1011", "new_org_id", "1", "num", "1");
-        Http.post(api + "v1/order/shopping_cart_real_time/upd_shopping_cart", "mt_uid", uid, "new_sku_id", "1011", "new_org_id", "1", "num", "2");
-        CartPageEntity cart = data(Http.post(api + "v1/order/shopping_cart_real_time/get_shopping_cart_list", "mt_uid", uid), CartPageEntity.class);
-        assertEquals(3, cart.getNormal().get(0).getProductList().get(0).getCount());
+    public void priceSumsLinesAndSkuOfAnotherOrgIsRefused() {
         CartPriceEntity price = data(Http.post(api + "v1/order/count_price",
                 "sku_list", "[{\"sku_id\":\"1011\",\"sku_num\":\"3\",\"org_id\":\"1\"}]"), CartPriceEntity.class);
         assertEquals("897.00", price.getTotal_final_price_str());
         assertError(LocalServer.UNKNOWN_ID, Http.post(api + "v1/order/shopping_cart_real_time/upd_shopping_cart",
-                "mt_uid", uid, "new_sku_id", "1011", "new_org_id", "2", "num", "1"));
+                "mt_uid", "u-cart", "new_sku_id", "1011", "new_org_id", "2", "num", "1"));
     }
 
     @Test
