@@ -57,10 +57,11 @@ if [ ! -f "$stamp" ] || [ -n "$(find "$base/src/main/res" "$base/src/main/Androi
     -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" -A "$assets" \
     -I "$framework" -J "$gen" --output-text-symbols "$target/r" \
     -F "$target/resources.ap_"
-  # R for each other package: an AAR's own symbols, or the app's own for a package of the code
-  python3 "$base/tools/write-r.py" "$target/r/R.txt" "$gen" "$unpacked" "$base/src/main/java" "$base/stubs"
   touch "$stamp"
 fi
+# R for each other package: an AAR's own symbols, or the app's own for a package of the code
+# (every build, since code that comes in may name a new R package)
+python3 "$base/tools/write-r.py" "$target/r/R.txt" "$gen" "$unpacked" "$base/src/main/java" "$base/stubs"
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$base/src/main/AndroidManifest.xml

@@ -16,7 +16,7 @@ import app.glide.loader.request.ImageLoadRequest;
 import app.common.util2.CommonUtils;
 import com.renvozo.rensarix.common.data.card.CardEntity;
 import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
-import com.toolkit.android.util.ScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * Card with an image sized to its own aspect ratio, plus either the common text block or the

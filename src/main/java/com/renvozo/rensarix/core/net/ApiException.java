@@ -1,7 +1,7 @@
 package com.renvozo.rensarix.core.net;
 
-import i1.r.b.m;
-import i1.r.b.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
@@ -10,7 +10,7 @@ public final class ApiException extends IOException {
     public String msg;
 
     public ApiException(int n, String msg) {
-        o.f(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         this.code = n;
         this.msg = msg;
     }
@@ -19,7 +19,7 @@ public final class ApiException extends IOException {
      * Bit 1 of mask replaces n with 0 and bit 2 replaces msg with an empty message; marker is
      * ignored.
      */
-    public ApiException(int n, String msg, int mask, m marker) {
+    public ApiException(int n, String msg, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? 0 : n, (mask & 2) != 0 ? "" : msg);
     }
 
@@ -43,7 +43,7 @@ public final class ApiException extends IOException {
     }
 
     public final void setMsg(String msg) {
-        o.f(msg, "<set-?>");
+        Intrinsics.checkNotNullParameter(msg, "<set-?>");
         this.msg = msg;
     }
 }

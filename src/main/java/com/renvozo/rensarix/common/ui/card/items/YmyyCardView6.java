@@ -12,11 +12,10 @@ import com.renvozo.rensarix.common.data.card.CardEntity;
 import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
 import com.renvozo.rensarix.core.widget.view.TouchMoveView;
 
-import app.extension.display.metrics.MapUtils;
-import app.main.shared.base.widget.image.loader.ImageLoader;
-import app.main.shared.base.widget.image.loader.request.ImageRequest;
+import app.glide.loader.ImageLoadFactory;
+import app.glide.loader.request.ImageLoadRequest;
 import app.main.shared.res.R;
-import app.tools.util.screen.ScreenUtils;
+import app.common.util2.CommonUtils;
 
 import java.util.HashMap;
 
@@ -30,11 +29,11 @@ public final class YmyyCardView6 extends YmyyCardView {
 
     public YmyyCardView6(Context context) {
         super(context);
-        ScreenUtils.dpToPx(184.0f);
-        MapUtils.dpToPx(getContext(), 167);
-        MapUtils.dpToPx(getContext(), 10);
+        CommonUtils.dpToPxFromApp(184.0f);
+        CommonUtils.dipToPixels(getContext(), 167);
+        CommonUtils.dipToPixels(getContext(), 10);
         // itemSpacing holds 20dp in pixels for this device's density, for example 60px at 3x.
-        itemSpacing = MapUtils.dpToPx(getContext(), 20);
+        itemSpacing = CommonUtils.dipToPixels(getContext(), 20);
         setMarginParentDistance(8);
     }
 
@@ -43,10 +42,10 @@ public final class YmyyCardView6 extends YmyyCardView {
      */
     public YmyyCardView6(Context context, AttributeSet attribute_Set) {
         super(context, attribute_Set);
-        ScreenUtils.dpToPx(184.0f);
-        MapUtils.dpToPx(getContext(), 167);
-        MapUtils.dpToPx(getContext(), 10);
-        itemSpacing = MapUtils.dpToPx(getContext(), 20);
+        CommonUtils.dpToPxFromApp(184.0f);
+        CommonUtils.dipToPixels(getContext(), 167);
+        CommonUtils.dipToPixels(getContext(), 10);
+        itemSpacing = CommonUtils.dipToPixels(getContext(), 20);
         setMarginParentDistance(8);
     }
 
@@ -61,10 +60,10 @@ public final class YmyyCardView6 extends YmyyCardView {
             cardEntity.getRealItemWidth();
             getMarginParentDistance();
         }
-		ImageRequest bottomImageRequest = ImageLoader.with(getContext());
+		ImageLoadRequest bottomImageRequest = ImageLoadFactory.createRequest(getContext());
 		// A null image URL becomes an empty string, so the loader always receives a non-null url.
 		bottomImageRequest.url = cardEntity.getBottom_image() != null ? cardEntity.getBottom_image() : "";
-		bottomImageRequest.into((ImageLoaderView)findCachedView(R.id.bottomImageView));
+		bottomImageRequest.load((ImageLoaderView)findCachedView(R.id.bottomImageView));
         TextView titleView = (TextView)findCachedView(R.id.titleView);
         titleView.setText(cardEntity.getTitle() != null ? cardEntity.getTitle() : "");
 		
@@ -87,9 +86,9 @@ public final class YmyyCardView6 extends YmyyCardView {
         imageView.setVisibility(cardEntity.getShow_video() ? 0 : 4);
 		// The left image is requested before the mode check, so it loads even when GIF mode below
 		// hides it.
-		ImageRequest leftImageRequest = new ImageRequest(getContext());
+		ImageLoadRequest leftImageRequest = new ImageLoadRequest(getContext());
 		leftImageRequest.url = cardEntity.getLeft_image() != null ? cardEntity.getLeft_image() : "";
-		leftImageRequest.into((ImageLoaderView)findCachedView(R.id.leftImageView));
+		leftImageRequest.load((ImageLoaderView)findCachedView(R.id.leftImageView));
         // A non-empty gif_image switches to GIF mode. The drag view, cover, both static images and
         // the image title are hidden and only the GIF is shown. The method returns before the
         // right image is requested.
@@ -106,9 +105,9 @@ public final class YmyyCardView6 extends YmyyCardView {
             leftImageView.setVisibility(8);
 			ImageLoaderView gifImageView = (ImageLoaderView)findCachedView(R.id.gifImageView);
             gifImageView.setVisibility(0);
-			ImageRequest gifImageRequest = new ImageRequest(getContext());
+			ImageLoadRequest gifImageRequest = new ImageLoadRequest(getContext());
 			gifImageRequest.url = cardEntity.getGif_image() != null ? cardEntity.getGif_image() : "";
-			gifImageRequest.into((ImageLoaderView)findCachedView(R.id.gifImageView));
+			gifImageRequest.load((ImageLoaderView)findCachedView(R.id.gifImageView));
             return;
         }
         // In static mode every view toggled by GIF mode is set explicitly, so a card reused after
@@ -126,9 +125,9 @@ public final class YmyyCardView6 extends YmyyCardView {
 		ImageLoaderView leftImageView2 = (ImageLoaderView)findCachedView(R.id.leftImageView);
         leftImageView2.setVisibility(0);
 		// The right image is loaded only in static mode.
-		ImageRequest rightImageRequest = new ImageRequest(getContext());
+		ImageLoadRequest rightImageRequest = new ImageLoadRequest(getContext());
 		rightImageRequest.url = cardEntity.getRight_image() != null ? cardEntity.getRight_image() : "";
-		rightImageRequest.into((ImageLoaderView)findCachedView(R.id.rightImageView));
+		rightImageRequest.load((ImageLoaderView)findCachedView(R.id.rightImageView));
 	}
 	
     public HashMap<Integer, View> viewCache;

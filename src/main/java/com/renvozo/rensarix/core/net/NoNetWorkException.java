@@ -1,7 +1,7 @@
 package com.renvozo.rensarix.core.net;
 
-import i1.r.b.m;
-import i1.r.b.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
@@ -9,14 +9,14 @@ public final class NoNetWorkException extends IOException {
     public String msg;
 
     public NoNetWorkException(String msg) {
-        o.f(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         this.msg = msg;
     }
 
     /**
      * Bit 1 of mask replaces msg with an empty message; marker is ignored.
      */
-    public NoNetWorkException(String msg, int mask, m marker) {
+    public NoNetWorkException(String msg, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : msg);
     }
 
@@ -32,7 +32,7 @@ public final class NoNetWorkException extends IOException {
     }
 
     public final void setMsg(String msg) {
-        o.f(msg, "<set-?>");
+        Intrinsics.checkNotNullParameter(msg, "<set-?>");
         this.msg = msg;
     }
 }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.renvozo.rensarix.common.data.card.CardEntity;
 import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
 
-import app.main.shared.base.widget.image.loader.ImageLoader;
-import app.main.shared.base.widget.image.loader.request.ImageRequest;
+import app.glide.loader.ImageLoadFactory;
+import app.glide.loader.request.ImageLoadRequest;
 import app.main.shared.res.R;
 
 import java.util.HashMap;
@@ -34,18 +34,18 @@ public final class YmyyCardView4 extends YmyyCardView {
 
     @Override
     public void bindData(int index, CardEntity cardEntity) {
-		ImageRequest leftImageRequest = ImageLoader.with(getContext());
+		ImageLoadRequest leftImageRequest = ImageLoadFactory.createRequest(getContext());
 		// Each null image URL becomes an empty string, so every loader receives a non-null url.
 		leftImageRequest.url = cardEntity.getLeft_image() != null ? cardEntity.getLeft_image() : "";
-		leftImageRequest.into((ImageLoaderView)findCachedView(R.id.leftImageView));
+		leftImageRequest.load((ImageLoaderView)findCachedView(R.id.leftImageView));
 		
-		ImageRequest rightImageRequest = new ImageRequest(getContext());
+		ImageLoadRequest rightImageRequest = new ImageLoadRequest(getContext());
 		rightImageRequest.url = cardEntity.getRight_image() != null ? cardEntity.getRight_image() : "";
-		rightImageRequest.into((ImageLoaderView)findCachedView(R.id.rightImageView));
+		rightImageRequest.load((ImageLoaderView)findCachedView(R.id.rightImageView));
 		
-		ImageRequest bottomImageRequest = new ImageRequest(getContext());
+		ImageLoadRequest bottomImageRequest = new ImageLoadRequest(getContext());
 		bottomImageRequest.url = cardEntity.getBottom_image() != null ? cardEntity.getBottom_image() : "";
-		bottomImageRequest.into((ImageLoaderView)findCachedView(R.id.bottomImageView));
+		bottomImageRequest.load((ImageLoaderView)findCachedView(R.id.bottomImageView));
 		
 		// Null titles show as empty text rather than keeping text from an earlier bind.
 		TextView titleView = (TextView)findCachedView(R.id.titleView);

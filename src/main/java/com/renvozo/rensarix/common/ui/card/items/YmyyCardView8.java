@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.common.util2.CommonUtils;
 import app.ui.base.ColorRes;
 import app.ui.base.DrawableRes;
 import app.ui.base.LayoutRes;
@@ -15,9 +16,7 @@ import app.glide.loader.ImageLoadFactory;
 import app.glide.loader.request.ImageLoadRequest;
 import com.renvozo.rensarix.common.data.card.CardEntity;
 import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
-import com.sdk.map.util.MapUtils;
 
-import ext.network.NetworkHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -83,14 +82,14 @@ public final class YmyyCardView8 extends YmyyCardView {
                 TextView tagView = new TextView(getContext());
                 // -2 is WRAP_CONTENT; the 4 dp left margin spaces adjacent tags.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-                layoutParams.setMargins(MapUtils.dip2px(getContext(), 4), 0, 0, 0);
-                int paddingLeft = MapUtils.dip2px(getContext(), 6);
-                int paddingTop = MapUtils.dip2px(getContext(), 3);
-                int paddingRight = MapUtils.dip2px(getContext(), 6);
-                tagView.setPadding(paddingLeft, paddingTop, paddingRight, MapUtils.dip2px(getContext(), 3));
+                layoutParams.setMargins(CommonUtils.dipToPixels(getContext(), 4), 0, 0, 0);
+                int paddingLeft = CommonUtils.dipToPixels(getContext(), 6);
+                int paddingTop = CommonUtils.dipToPixels(getContext(), 3);
+                int paddingRight = CommonUtils.dipToPixels(getContext(), 6);
+                tagView.setPadding(paddingLeft, paddingTop, paddingRight, CommonUtils.dipToPixels(getContext(), 3));
                 // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the text is 9 dp.
                 tagView.setTextSize(1, 9.0f);
-                tagView.setTextColor(NetworkHelper.getColor(ColorRes.ymyy_core_color_767686));
+                tagView.setTextColor(CommonUtils.getColor(ColorRes.ymyy_core_color_767686));
                 tagView.setBackgroundResource(DrawableRes.ymyy_f7f7f8_radius2);
                 tagView.setMaxLines(1);
                 tagView.setEllipsize(TextUtils.TruncateAt.END);

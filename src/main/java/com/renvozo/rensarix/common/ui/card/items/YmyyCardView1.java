@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.renvozo.rensarix.common.data.card.CardEntity;
 import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
 
-import app.main.shared.base.util.FormatUtils;
-import app.main.shared.base.widget.image.loader.ImageLoader;
-import app.main.shared.base.widget.image.loader.request.ImageRequest;
+import app.common.PriceFormatter;
+import app.glide.loader.ImageLoadFactory;
+import app.glide.loader.request.ImageLoadRequest;
 import app.main.shared.res.R;
 
 import java.util.HashMap;
@@ -35,10 +35,10 @@ public final class YmyyCardView1 extends YmyyCardView {
 
     @Override
     public void bindData(int index, CardEntity cardEntity) {
-		ImageRequest imageRequest = ImageLoader.with(getContext());
+		ImageLoadRequest imageRequest = ImageLoadFactory.createRequest(getContext());
 		// A null image URL becomes an empty string, so the loader always receives a non-null url.
 		imageRequest.url = cardEntity.getImage() != null ? cardEntity.getImage() : "";
-		imageRequest.into((ImageLoaderView)findCachedView(R.id.imageView));
+		imageRequest.load((ImageLoaderView)findCachedView(R.id.imageView));
 		
 		TextView titleView = (TextView)findCachedView(R.id.titleView);
         // Null title and subtitle show as empty text instead of keeping text from an earlier bind.
@@ -47,10 +47,10 @@ public final class YmyyCardView1 extends YmyyCardView {
 		TextView subTitleView = (TextView)findCachedView(R.id.subTitleView);
         subTitleView.setText(cardEntity.getSub_title() != null ? cardEntity.getSub_title() : "");
 		
-		FormatUtils formateUtils = FormatUtils.INSTANCE;
+		PriceFormatter formateUtils = PriceFormatter.INSTANCE;
 
         TextView priceView = (TextView)findCachedView(R.id.priceView);
-        FormatUtils.setPriceStrDefault(formateUtils, priceView, cardEntity.getPrice_str(), false, true, false, 0.0f, null, false, 244);
+        PriceFormatter.setPriceWithPrefix(formateUtils, priceView, cardEntity.getPrice_str(), false, true, false, 0.0f, null, false, 244);
 
     }
 

@@ -56,5 +56,5 @@ abstract class YmyyCardView : FrameLayout {
      * @param position 位置
      * @param entity 数据实体
      */
-    abstract fun bindData(position: Int, entity: CardEntity<*>)
+    abstract fun bindData(position: Int, entity: CardEntity)
 }

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.renvozo.rensarix.common.data.card.CardEntity;
 import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
 
-import app.main.shared.base.util.FormatUtils;
-import app.main.shared.base.widget.image.loader.ImageLoader;
-import app.main.shared.base.widget.image.loader.request.ImageRequest;
+import app.common.PriceFormatter;
+import app.glide.loader.ImageLoadFactory;
+import app.glide.loader.request.ImageLoadRequest;
 import app.main.shared.res.R;
 
 import java.util.HashMap;
@@ -53,9 +53,9 @@ public final class YmyyCardView5 extends YmyyCardView {
 
     @Override
     public void bindData(int index, CardEntity cardEntity) {
-		ImageRequest imageRequest = ImageLoader.with(getContext());
+		ImageLoadRequest imageRequest = ImageLoadFactory.createRequest(getContext());
 		imageRequest.url = cardEntity.getImage() != null ? cardEntity.getImage() : "";
-		imageRequest.into((ImageLoaderView)findCachedView(R.id.imageView));
+		imageRequest.load((ImageLoaderView)findCachedView(R.id.imageView));
 		
         TextView titleView = (TextView)findCachedView(R.id.titleView);
         titleView.setText(cardEntity.getTitle() != null ? cardEntity.getTitle() : "");
@@ -77,24 +77,24 @@ public final class YmyyCardView5 extends YmyyCardView {
         // With no preformatted string, the numeric left price is formatted instead. Both paths
         // pass 0.846f.
         if (TextUtils.isEmpty(cardEntity.getLeft_price_str())) {
-            FormatUtils formateUtils = FormatUtils.INSTANCE;
+            PriceFormatter formateUtils = PriceFormatter.INSTANCE;
             TextView leftPriceView = (TextView)findCachedView(R.id.leftPriceView);
-            FormatUtils.setPriceDefault(formateUtils, leftPriceView, cardEntity.getLeft_price(), false, true, false, 0.846f, null, 84);
+            PriceFormatter.setPrice(formateUtils, leftPriceView, cardEntity.getLeft_price(), false, true, false, 0.846f, null, 84);
         } else {
-            FormatUtils formateUtils = FormatUtils.INSTANCE;
+            PriceFormatter formateUtils = PriceFormatter.INSTANCE;
             TextView leftPriceView = (TextView)findCachedView(R.id.leftPriceView);
-            FormatUtils.setPriceStrDefault(formateUtils, leftPriceView, cardEntity.getLeft_price_str(), false, true, false, 0.846f, null, false, 212);
+            PriceFormatter.setPriceWithPrefix(formateUtils, leftPriceView, cardEntity.getLeft_price_str(), false, true, false, 0.846f, null, false, 212);
         }
 
         // The right price uses the same fallback from string to numeric price as the left.
         if (TextUtils.isEmpty(cardEntity.getRight_price_str())) {
-            FormatUtils formateUtils2 = FormatUtils.INSTANCE;
+            PriceFormatter formateUtils2 = PriceFormatter.INSTANCE;
             TextView rightPriceView = (TextView)findCachedView(R.id.rightPriceView);
-            FormatUtils.setPriceDefault(formateUtils2, rightPriceView, cardEntity.getRight_price(), false, true, false, 0.846f, null, 84);
+            PriceFormatter.setPrice(formateUtils2, rightPriceView, cardEntity.getRight_price(), false, true, false, 0.846f, null, 84);
         } else {
-            FormatUtils formateUtils2 = FormatUtils.INSTANCE;
+            PriceFormatter formateUtils2 = PriceFormatter.INSTANCE;
             TextView rightPriceView2 = (TextView)findCachedView(R.id.rightPriceView);
-            FormatUtils.setPriceStrDefault(formateUtils2, rightPriceView2, cardEntity.getRight_price_str(), false, true, false, 0.846f, null, false, 212);
+            PriceFormatter.setPriceWithPrefix(formateUtils2, rightPriceView2, cardEntity.getRight_price_str(), false, true, false, 0.846f, null, false, 212);
         }
 
         ImageView imageView = (ImageView)findCachedView(R.id.hasVideoTagView);

@@ -10,11 +10,11 @@ import android.widget.TextView;
 import com.renvozo.rensarix.common.data.card.CardEntity;
 import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
 
-import app.main.shared.base.widget.image.loader.ImageLoader;
-import app.main.shared.base.widget.image.loader.request.ImageRequest;
+import app.glide.loader.ImageLoadFactory;
+import app.glide.loader.request.ImageLoadRequest;
 import app.main.shared.res.R;
 
-import support.resources.ResourceUtils;
+import app.common.util2.CommonUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -39,10 +39,10 @@ public final class YmyyCardView2 extends YmyyCardView {
 
     @Override
     public void bindData(int index, CardEntity cardEntity) {
-		ImageRequest imageRequest = ImageLoader.with(getContext());
+		ImageLoadRequest imageRequest = ImageLoadFactory.createRequest(getContext());
 		// A null image URL becomes an empty string, so the loader always receives a non-null url.
 		imageRequest.url = cardEntity.getImage() != null ? cardEntity.getImage() : "";
-		imageRequest.into((ImageLoaderView)findCachedView(R.id.imageView));
+		imageRequest.load((ImageLoaderView)findCachedView(R.id.imageView));
 		
 		TextView titleView = (TextView)findCachedView(R.id.titleView);
         titleView.setText(cardEntity.getTitle() != null ? cardEntity.getTitle() : "");
@@ -77,7 +77,7 @@ public final class YmyyCardView2 extends YmyyCardView {
             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so chips stay 11dp and ignore the user's
             // font-size setting.
             tab.setTextSize(1, 11.0f);
-            tab.setTextColor(ResourceUtils.getColor(R.color.ymyy_core_color_767686));
+            tab.setTextColor(CommonUtils.getColor(R.color.ymyy_core_color_767686));
             tab.setBackgroundResource(R.drawable.ymyy_f7f7f8_radius2);
             // One line with an end ellipsis keeps a long tag from wrapping inside the row.
             tab.setMaxLines(1);
