@@ -21,6 +21,6 @@ public final class AnalyticsInitializer implements Initializer  {
 
         UrlSchemeChecker checker = new UrlSchemeChecker();
         ImageLoadFactory.loaderConfig = checker;
-        checker.application = application;
+        checker.context = application;
     }
 }
