@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
 
-import app.binder.BaseItemAdapter;
-import app.binder.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 import app.common.util2.CommonUtils;
 import app.glide.loader.ImageLoadFactory;
 import app.glide.loader.request.ImageLoadRequest;
@@ -38,7 +38,7 @@ public final class PicAdapter extends BaseItemAdapter {
   
   public final Context context;
   
-  public final ItemClickListener listener;
+  public final BaseItemMultiClickListener listener;
   
   public static final class PicHolder extends RecyclerView.ViewHolder {
     public final ImageLoaderView image;
@@ -62,7 +62,7 @@ public final class PicAdapter extends BaseItemAdapter {
     View view = inflater
             .inflate(LayoutIds.ymyy_item_evaluate_pic_layout, null);
     // Three square cells per row, minus the horizontal spacing.
-    this.itemSize = (i.g.a.a.l.S0() - CommonUtils.dpToPxFromApp(48.0F))
+    this.itemSize = (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - CommonUtils.dpToPxFromApp(48.0F))
             / 3;
     return new PicHolder(view);
   }
@@ -101,7 +101,7 @@ public final class PicAdapter extends BaseItemAdapter {
             .setOnClickListener(new PicClickListener(this, picHolder, path));
   }
   
-  public PicAdapter(Context mContext, ItemClickListener listener) {
+  public PicAdapter(Context mContext, BaseItemMultiClickListener listener) {
     super();
     this.context = mContext;
     this.listener = listener;

@@ -7,7 +7,8 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import com.renvozo.rensarix.common.data.RefundReason
 import app.ids.drawable.LayoutIds
-import i.g.a.a.l
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 
 class RefundReasonView(context: Context, attrs: AttributeSet) : RadioGroup(context, attrs) {
 
@@ -22,7 +23,7 @@ class RefundReasonView(context: Context, attrs: AttributeSet) : RadioGroup(conte
         if (list.isEmpty()) return
         list.forEach { reasonBean ->
             val view = inflate(context, LayoutIds.ymyy_view_custom_radio, null) as RadioButton
-            val params = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, l.v0(40f))
+            val params = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, SizeUtils.dp2px(40f))
             view.layoutParams = params
             // The reason id becomes the button id, so the group's checked id identifies the chosen
             // reason; ids must be unique and fit in an Int.

@@ -17,9 +17,10 @@ import app.ids.drawable.DrawableIds;
 import app.callback.ResultCallback;
 import app.item.adapter.SolutionHeaderClickListener;
 
-import i.g.a.a.l;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
-import i1.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,31 +35,31 @@ public final class SolutionHeaderView extends LinearLayout {
     public SolutionHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         Drawable drawable;
-        Intrinsics.f(context, "context");
-        Intrinsics.f(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
         // A width of 0 with weight 1 splits the row evenly. Every tab frame shares this one params
         // object.
         itemParams.weight = 1f;
         drawable = getResources().getDrawable(DrawableIds.ymyy_ic_arrow_down_red);
-        Intrinsics.b(drawable,
+        Intrinsics.checkNotNullExpressionValue(drawable,
             "resources.getDrawable(R.\u2026e.ymyy_ic_arrow_down_red)");
         this.redArrow = drawable;
         drawable = getResources().getDrawable(DrawableIds.ymyy_ic_arrow_down_gray);
-        Intrinsics.b(drawable,
+        Intrinsics.checkNotNullExpressionValue(drawable,
             "resources.getDrawable(R.\u2026.ymyy_ic_arrow_down_gray)");
         this.grayArrow = drawable;
 
         Drawable drawable1 = redArrow;
         if (drawable1 == null) {
-            Intrinsics.n("redArrow");
+            Intrinsics.throwUninitializedPropertyAccessException("redArrow");
             throw null;
         }
         int intrinsicWidth = drawable1.getIntrinsicWidth();
         Drawable drawable2 = redArrow;
         if (drawable2 == null) {
-            Intrinsics.n("redArrow");
+            Intrinsics.throwUninitializedPropertyAccessException("redArrow");
             throw null;
         }
         // setCompoundDrawables draws a drawable only within its bounds, so each arrow needs its
@@ -66,13 +67,13 @@ public final class SolutionHeaderView extends LinearLayout {
         drawable1.setBounds(0, 0, intrinsicWidth, drawable2.getIntrinsicHeight());
         Drawable drawable3 = grayArrow;
         if (drawable3 == null) {
-            Intrinsics.n("grayArrow");
+            Intrinsics.throwUninitializedPropertyAccessException("grayArrow");
             throw null;
         }
         int intrinsicWidth2 = drawable3.getIntrinsicWidth();
         Drawable drawable4 = grayArrow;
         if (drawable4 == null) {
-            Intrinsics.n("grayArrow");
+            Intrinsics.throwUninitializedPropertyAccessException("grayArrow");
             throw null;
         }
         drawable3.setBounds(0, 0, intrinsicWidth2, drawable4.getIntrinsicHeight());
@@ -84,7 +85,7 @@ public final class SolutionHeaderView extends LinearLayout {
     public final LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
     public final int normalTextColor = Color.parseColor("#767686");
     public final int selectedTextColor = CommonUtils.getColorCompat(ColorRes.ymyy_core_color_ff5289);
-    public final int compoundPadding = l.v0(3f);
+    public final int compoundPadding = SizeUtils.dp2px(3f);
     public Drawable redArrow;
     public Drawable grayArrow;
 
@@ -103,7 +104,7 @@ public final class SolutionHeaderView extends LinearLayout {
 
         Drawable arrow = arrowFlip ? redArrow : grayArrow;
         if (arrow == null) {
-            Intrinsics.n(arrowFlip ? "redArrow" : "grayArrow");
+            Intrinsics.throwUninitializedPropertyAccessException(arrowFlip ? "redArrow" : "grayArrow");
             throw null;
         }
         textViews.get(position).setCompoundDrawables(null, null, arrow, null);
@@ -119,7 +120,7 @@ public final class SolutionHeaderView extends LinearLayout {
 
     public final void setDataList(List<String> value) {
         List<String> list;
-        Intrinsics.f(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         list = value;
         this.dataList = list;
         // An empty list is stored but returns before any views are removed, so the previous tabs
@@ -148,7 +149,7 @@ public final class SolutionHeaderView extends LinearLayout {
             textView.setCompoundDrawablePadding(compoundPadding);
             Drawable gray = grayArrow;
             if (gray == null) {
-                Intrinsics.n("grayArrow");
+                Intrinsics.throwUninitializedPropertyAccessException("grayArrow");
                 throw null;
             } else {
                 textView.setCompoundDrawables(null, null, gray, null);

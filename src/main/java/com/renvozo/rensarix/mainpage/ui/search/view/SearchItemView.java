@@ -7,23 +7,24 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.module.main.R;
-import i.g.a.a.l;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 public final class SearchItemView extends AppCompatTextView {
     public final void initView(Context context) {
         setBackgroundResource(R.drawable.ymyy_bg_f7f7f8_4dp);
         setTextColor(getResources().getColor(R.color.ymyy_core_color_2c2e47));
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
-        setTextSize(1, (float) l.v0(4.0F));
+        setTextSize(1, (float) SizeUtils.dp2px(4.0F));
         setSingleLine();
         // 17 is Gravity.CENTER, which centres the text both ways.
         setGravity(17);
-        setPadding(l.v0(12.0F), 0, l.v0(12.0F), 0);
-        setMinWidth(l.v0(56.0F));
+        setPadding(SizeUtils.dp2px(12.0F), 0, SizeUtils.dp2px(12.0F), 0);
+        setMinWidth(SizeUtils.dp2px(56.0F));
         setMaxLines(1);
         // Long keywords stay on one line and end with an ellipsis.
         setEllipsize(TextUtils.TruncateAt.END);
-        setMinHeight(l.v0(25.0F));
+        setMinHeight(SizeUtils.dp2px(25.0F));
     }
 
     public SearchItemView(Context context) {

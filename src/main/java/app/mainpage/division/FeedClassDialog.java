@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import com.renvozo.rensarix.common.data.category.IndexFeedTabEntity;
 import com.renvozo.rensarix.mainpage.widget.FeedClassView;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.callback.ResultCallback;
 import app.common.util2.CommonUtils;
@@ -26,18 +26,18 @@ public final class FeedClassDialog {
      * Stores the list reference as passed, without copying it, then refreshes the whole adapter.
      */
     public final void setData(List<IndexFeedTabEntity> list, ResultCallback<IndexFeedTabEntity> resultCallback) {
-        o.f(list, "list");
-        o.f(resultCallback, "listener");
+        Intrinsics.checkNotNullParameter(list, "list");
+        Intrinsics.checkNotNullParameter(resultCallback, "listener");
         FeedClassView feedClassView = this.feedClassView;
-        feedClassView.tabList = list;
+        feedClassView.tabs = list;
         feedClassView.onTabClickListener = resultCallback;
         feedClassView.adapter.notifyDataSetChanged();
     }
 
     public FeedClassDialog(Context context) {
-        o.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.dialog = new Dialog(context, StyleIds.ymyy_BottomDialogStyle);
-        o.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.feedClassView = new FeedClassView(context, null);
         // Every window step below is skipped if getWindow returned null.
         this.window = this.dialog.getWindow();
@@ -52,7 +52,7 @@ public final class FeedClassDialog {
         if (window2 != null) {
             WindowManager.LayoutParams attributes = window2.getAttributes();
             if (attributes != null) {
-                attributes.width = i.g.a.a.l.S0();
+                attributes.width = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
             }
         }
         Window window3 = this.window;

@@ -29,7 +29,8 @@ import app.callback.ResultCallback;
 import app.glide.loader.ImageLoadFactory;
 import app.glide.loader.request.ImageLoadRequest;
 import app.mainpage.division.FeedTabClickListener;
-import app.tools.common.util.ScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -79,8 +80,8 @@ public final class FeedClassView extends FrameLayout implements LifecycleObserve
         this.itemBackground = this.getContext().getResources().getDrawable(DrawableIds.ymyy_bg_fbfbfd_side_e6e6f4_radius_6);
         this.itemTextColor = Color.parseColor("#2c2347");
         this.itemTextSize = this.getContext().getResources().getDimension(DimenRes.dp_13);
-        this.itemPaddingVertical = ScreenUtils.dpToPx(12.0F);
-        this.itemPaddingHorizontal = ScreenUtils.dpToPx(16.0F);
+        this.itemPaddingVertical = SizeUtils.dp2px(12.0F);
+        this.itemPaddingHorizontal = SizeUtils.dp2px(16.0F);
         inflate(context, LayoutIds.ymyy_view_feed_class, this);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         this.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
@@ -187,6 +188,7 @@ public final class FeedClassView extends FrameLayout implements LifecycleObserve
 
     public final class TabViewHolder extends RecyclerView.ViewHolder {
 
+        public final FeedClassView feedClassView = FeedClassView.this;
         public final ImageLoaderView iconView;
         public final TextView nameView;
         public final ViewGroup classContainer;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.renvozo.rensarix.common.data.AllDiaryListEntity;
 
-import app.binder.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 
 public final class DiaryClickListener implements View.OnClickListener {
   public final DiaryAdapter adapter;
@@ -17,7 +17,7 @@ public final class DiaryClickListener implements View.OnClickListener {
     // pending layout, so such taps are dropped.
     if (adapter.listener != null &&
             holder.getAdapterPosition() >= 0) {
-      ItemClickListener listener = adapter.listener;
+      BaseItemMultiClickListener listener = adapter.listener;
       listener.onBaseItemMultiClick(1101, holder.getAdapterPosition(),
               this.entity);
     }

@@ -2,7 +2,7 @@ package app.item.adapter;
 
 import android.view.View;
 
-import app.binder.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 
 public final class PicClickListener implements View.OnClickListener {
   public final PicAdapter adapter;
@@ -11,7 +11,7 @@ public final class PicClickListener implements View.OnClickListener {
   
   @Override
   public final void onClick(View view) {
-    ItemClickListener listener = adapter.listener;
+    BaseItemMultiClickListener listener = adapter.listener;
     if (listener != null) {
       // Read at tap time; null drops the tap. The position is not checked and is -1 when the
       // holder has no adapter position.

@@ -7,7 +7,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.ids.drawable.ColorRes;
 import app.ids.drawable.DrawableIds;
-import i.g.a.a.l;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 public final class EncyclopediaItemView extends AppCompatTextView {
     public EncyclopediaItemView(Context context) {
@@ -18,13 +19,13 @@ public final class EncyclopediaItemView extends AppCompatTextView {
     public final void initStyle(Context context) {
         setBackgroundResource(DrawableIds.ymyy_bg_f7f7f8_4dp);
         setTextColor(getResources().getColor(ColorRes.ymyy_core_color_2c2e47));
-        setTextSize(1, l.v0(4.5f));
+        setTextSize(1, SizeUtils.dp2px(4.5f));
         setSingleLine();
         // Gravity.CENTER
         setGravity(17);
-        setPadding(l.v0(12.0f), 0, l.v0(12.0f), 0);
-        setMinWidth(l.v0(56.0f));
-        setMinHeight(l.v0(25.0f));
+        setPadding(SizeUtils.dp2px(12.0f), 0, SizeUtils.dp2px(12.0f), 0);
+        setMinWidth(SizeUtils.dp2px(56.0f));
+        setMinHeight(SizeUtils.dp2px(25.0f));
     }
 
     public EncyclopediaItemView(Context context, AttributeSet attrs) {

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvozo.rensarix.common.data.AllDiaryListEntity;
 import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
 
-import app.binder.BaseItemAdapter;
-import app.binder.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 import app.common.util2.CommonUtils;
 import app.glide.loader.ImageLoadFactory;
 import app.glide.loader.request.ImageLoadRequest;
@@ -29,9 +29,9 @@ import java.util.Arrays;
  */
 public final class DiaryAdapter extends BaseItemAdapter {
   public Context context;
-  public ItemClickListener listener;
+  public BaseItemMultiClickListener listener;
   
-  public DiaryAdapter(Context context, ItemClickListener listener) {
+  public DiaryAdapter(Context context, BaseItemMultiClickListener listener) {
     super();
     this.context = context;
     this.listener = listener;

@@ -5,7 +5,8 @@ import android.view.View;
 import com.renvozo.rensarix.common.data.category.IndexFeedTabEntity;
 import com.renvozo.rensarix.mainpage.widget.FeedClassView;
 
-import i.b0.d.p5.g1_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import app.callback.ResultCallback;
 import app.common.util2.CommonUtils;
@@ -27,7 +28,7 @@ public final class FeedTabClickListener implements View.OnClickListener {
         }
         String tab_name = this.tab.getTab_name();
         // The event key 标签内容 must stay as written; the tab name is sent as its value.
-        CommonUtils.trackEventParams("yy_select_list_page_label_click", g1_2.Q0(new Pair<>("标签内容", tab_name)));
+        CommonUtils.trackEventParams("yy_select_list_page_label_click", MapsKt.mapOf(new Pair<>("标签内容", tab_name)));
     }
 
     public FeedTabClickListener(FeedClassView.TabViewHolder tabViewHolder, IndexFeedTabEntity indexFeedTabEntity) {
