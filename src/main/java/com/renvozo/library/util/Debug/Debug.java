@@ -14,4 +14,8 @@ public class Debug {
     public static void j(String tag, String msg, Throwable tr) {
         Log.w(tag, msg, tr);
     }
+
+    public static void k(Throwable tr) {
+        Log.w("Debug", tr);
+    }
 }
