@@ -1,0 +1,9 @@
+package com.renvozo.mtlab.MTAiInterface.MT3DFaceModule;
+
+/** Stand-in for the native AI engine's MT3DFace3D type (the engine library is not in the tree). */
+public class MT3DFace3D implements Cloneable {
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
+}

@@ -1,0 +1,9 @@
+package com.renvozo.mtlab.MTAiInterface.MTBodyInOneModule;
+
+/** Stand-in for the native AI engine's MTBodyInOne type (the engine library is not in the tree). */
+public class MTBodyInOne implements Cloneable {
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
+}

@@ -1,0 +1,9 @@
+package com.renvozo.mtlab.MTAiInterface.MTBodyModule;
+
+/** Stand-in for the native AI engine's MTBody type (the engine library is not in the tree). */
+public class MTBody implements Cloneable {
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
+}

@@ -1,0 +1,9 @@
+package com.renvozo.mtlab.MTAiInterface.MTHandModule;
+
+/** Stand-in for the native AI engine's MTHand type (the engine library is not in the tree). */
+public class MTHand implements Cloneable {
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
+}

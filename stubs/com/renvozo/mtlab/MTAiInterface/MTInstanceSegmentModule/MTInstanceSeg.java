@@ -1,0 +1,9 @@
+package com.renvozo.mtlab.MTAiInterface.MTInstanceSegmentModule;
+
+/** Stand-in for the native AI engine's MTInstanceSeg type (the engine library is not in the tree). */
+public class MTInstanceSeg implements Cloneable {
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
+}

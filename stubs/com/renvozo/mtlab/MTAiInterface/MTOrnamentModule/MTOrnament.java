@@ -1,0 +1,9 @@
+package com.renvozo.mtlab.MTAiInterface.MTOrnamentModule;
+
+/** Stand-in for the native AI engine's MTOrnament type (the engine library is not in the tree). */
+public class MTOrnament implements Cloneable {
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
+}

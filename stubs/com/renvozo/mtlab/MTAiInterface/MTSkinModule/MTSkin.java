@@ -1,0 +1,9 @@
+package com.renvozo.mtlab.MTAiInterface.MTSkinModule;
+
+/** Stand-in for the native AI engine's MTSkin type (the engine library is not in the tree). */
+public class MTSkin implements Cloneable {
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
+}

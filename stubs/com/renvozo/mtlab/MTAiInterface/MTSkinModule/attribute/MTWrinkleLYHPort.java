@@ -1,0 +1,9 @@
+package com.renvozo.mtlab.MTAiInterface.MTSkinModule.attribute;
+
+/** Stand-in for the native AI engine's MTWrinkleLYHPort type (the engine library is not in the tree). */
+public class MTWrinkleLYHPort implements Cloneable {
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
+}
