@@ -18,9 +18,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BelveMexComponent extends AbstractDetectorComponent {
     @Override
     public void dispatchDetectedResult(EngineCallback nodesReceiver, EngineResultHolder detectedResultCamera, DetectorFrameData detectorFrameData) {
-        Intrinsics.f(nodesReceiver, "nodesReceiver");
-        Intrinsics.f(detectedResultCamera, "detectedResultCamera");
-        Intrinsics.f(detectorFrameData, "detectorFrameData");
+        Intrinsics.checkNotNullParameter(nodesReceiver, "nodesReceiver");
+        Intrinsics.checkNotNullParameter(detectedResultCamera, "detectedResultCamera");
+        Intrinsics.checkNotNullParameter(detectorFrameData, "detectorFrameData");
         // Any other callback type throws ClassCastException here.
         BelveMexReceiver receiver = (BelveMexReceiver) nodesReceiver;
         MTAiEngineResult engineResult = detectedResultCamera.engineResult;
@@ -34,9 +34,9 @@ public final class BelveMexComponent extends AbstractDetectorComponent {
      */
     @Override
     public long configureDetection(EngineCallback nodesReceiver, MTAiEngineOption option, DetectorFrameData detectorFrameData) {
-        Intrinsics.f(nodesReceiver, "nodesReceiver");
-        Intrinsics.f(option, "option");
-        Intrinsics.f(detectorFrameData, "detectorFrameData");
+        Intrinsics.checkNotNullParameter(nodesReceiver, "nodesReceiver");
+        Intrinsics.checkNotNullParameter(option, "option");
+        Intrinsics.checkNotNullParameter(detectorFrameData, "detectorFrameData");
         if (nodesReceiver instanceof BelveMexReceiver) {
             ((BelveMexReceiver) nodesReceiver).runDl3dDetection((MTDL3DOption) option, detectorFrameData);
         }
@@ -45,8 +45,8 @@ public final class BelveMexComponent extends AbstractDetectorComponent {
 
     @Override
     public boolean isDetectionRequired(EngineCallback nodesReceiver, DetectorFrameData detectorFrameData) {
-        Intrinsics.f(nodesReceiver, "nodesReceiver");
-        Intrinsics.f(detectorFrameData, "detectorFrameData");
+        Intrinsics.checkNotNullParameter(nodesReceiver, "nodesReceiver");
+        Intrinsics.checkNotNullParameter(detectorFrameData, "detectorFrameData");
         // Callbacks of any other type never request DL3D detection.
         if (nodesReceiver instanceof BelveMexReceiver)
             return ((BelveMexReceiver) nodesReceiver).isDl3dRequired();

@@ -79,8 +79,8 @@ public class FaceDetector extends BaseAiModule {
         // The casts run before the argument checks, so a wrong type fails here first.
         MTFaceOption option1 = (MTFaceOption) oldOption;
         MTFaceOption option2 = (MTFaceOption) newOption;
-        Intrinsics.f(option1, "oldOption");
-        Intrinsics.f(option2, "newOption");
+        Intrinsics.checkNotNullParameter(option1, "oldOption");
+        Intrinsics.checkNotNullParameter(option2, "newOption");
         if (CameraLogger.enabled) {
             StringBuilder g1 = new StringBuilder("register flag changed from ");
             g1.append(Long.toBinaryString(option1.option));
@@ -115,7 +115,7 @@ public class FaceDetector extends BaseAiModule {
     public void applyEnableOption(MTAiEngineEnableOption detectOption, MTAiEngineOption previous, MTAiEngineOption current) {
         MTFaceOption optionPrevious = (MTFaceOption) previous;
         MTFaceOption optionNew = (MTFaceOption) current;
-        Intrinsics.f(detectOption, "detectOption");
+        Intrinsics.checkNotNullParameter(detectOption, "detectOption");
         if (optionPrevious != null && optionNew != null) {
             detectOption.faceOption = optionNew;
         } else {
@@ -149,8 +149,8 @@ public class FaceDetector extends BaseAiModule {
     public boolean isOptionChanged(MTAiEngineOption oldOption, MTAiEngineOption newOption) {
         MTFaceOption option1 = (MTFaceOption) oldOption;
         MTFaceOption option2 = (MTFaceOption) newOption;
-        Intrinsics.f(option1, "oldOption");
-        Intrinsics.f(option2, "newOption");
+        Intrinsics.checkNotNullParameter(option1, "oldOption");
+        Intrinsics.checkNotNullParameter(option2, "newOption");
         if (!super.isOptionChanged(option1, option2)) {
             if (option1.mode == option2.mode || !isOptionEnabled(option2.option)) {
                 return false;
@@ -171,8 +171,8 @@ public class FaceDetector extends BaseAiModule {
      */
     @Override
     public void onResult(MTAiEngineEnableOption option, MTAiEngineResult output) {
-        Intrinsics.f(option, "option");
-        Intrinsics.f(option, "option");
+        Intrinsics.checkNotNullParameter(option, "option");
+        Intrinsics.checkNotNullParameter(option, "option");
     }
 
     @Override
@@ -186,7 +186,7 @@ public class FaceDetector extends BaseAiModule {
      */
     @Override
     public void clearOption(MTAiEngineOption option) {
-        Intrinsics.f(option, "option");
+        Intrinsics.checkNotNullParameter(option, "option");
         MTFaceOption option1 = (MTFaceOption) option;
         option1.option = 0;
     }

@@ -22,7 +22,7 @@ import com.renvozo.library.util.Debug.Debug;
 
 import i.b0.d.p5.g1_2;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -79,7 +79,7 @@ extends AbsNewRequestListener {
         // An absent or empty list leaves tab and part order untouched.
         if (!(list == null || list.isEmpty())) {
             FacePartModel model = FacePartModel.INSTANCE;
-            o.f(list, "list");
+            Intrinsics.checkNotNullParameter(list, "list");
             List<FacePartTabBean> tabList = model.getTabList();
             int tabChanged = 0;
             // The tab index is the option's position in the response and counts options with no
@@ -169,7 +169,7 @@ extends AbsNewRequestListener {
                 Iterator<FacePartTabBean> iterator = tabList.iterator();
                 while (iterator.hasNext()) {
                     List<FacePartBean> facePartBeanList = iterator.next().getFacePartBeanList();
-                    o.b(facePartBeanList, "it.facePartBeanList");
+                    Intrinsics.checkNotNullExpressionValue(facePartBeanList, "it.facePartBeanList");
                     if (facePartBeanList.size() <= 1) continue;
                     g1_2.s1(facePartBeanList, new FacePartComparator<FacePartBean>(0));
                 }

@@ -12,7 +12,7 @@ import com.renvozo.library.medical.common.bean.FacePartFolderInfo;
 import com.renvozo.library.medical.common.bean.FacePartTabBean;
 import com.renvozo.library.medical.common.bean.RensaRixParam;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +23,8 @@ import java.util.List;
  */
 public final class RensaRixParamFactory {
     public static RensaRixParam buildRensaRixParam(List<FacePartTabBean> tabBeans, FacePartTabBean currentTabBean) {
-        o.f(tabBeans, "tabBeans");
-        o.f(currentTabBean, "currentTabBean");
+        Intrinsics.checkNotNullParameter(tabBeans, "tabBeans");
+        Intrinsics.checkNotNullParameter(currentTabBean, "currentTabBean");
         // The current tab is recorded by its key; the tab list starts empty and is filled by the
         // loop below.
         RensaRixParam param = new RensaRixParam(new ArrayList(), FacePartManager.FacePartIdConverter.getCspKey(currentTabBean.getTabType()));
@@ -36,43 +36,43 @@ public final class RensaRixParamFactory {
             switch (facePartTabBean.getTabType()) {
                 case 1:
                     tabText = ResourcesUtils.getString(R.string.medical_face_part_brow);
-                    o.b(tabText, "ResourcesUtils.getString…g.medical_face_part_brow)");
+                    Intrinsics.checkNotNullExpressionValue(tabText, "ResourcesUtils.getString…g.medical_face_part_brow)");
                     break;
                 case 2:
                     tabText = ResourcesUtils.getString(R.string.medical_face_part_eye);
-                    o.b(tabText, "ResourcesUtils.getString…ng.medical_face_part_eye)");
+                    Intrinsics.checkNotNullExpressionValue(tabText, "ResourcesUtils.getString…ng.medical_face_part_eye)");
                     break;
                 case 3:
                     tabText = ResourcesUtils.getString(R.string.medical_face_part_outline);
-                    o.b(tabText, "ResourcesUtils.getString…edical_face_part_outline)");
+                    Intrinsics.checkNotNullExpressionValue(tabText, "ResourcesUtils.getString…edical_face_part_outline)");
                     break;
                 case 4:
                     tabText = ResourcesUtils.getString(R.string.medical_face_part_nose);
-                    o.b(tabText, "ResourcesUtils.getString…g.medical_face_part_nose)");
+                    Intrinsics.checkNotNullExpressionValue(tabText, "ResourcesUtils.getString…g.medical_face_part_nose)");
                     break;
                 case 5:
                     tabText = ResourcesUtils.getString(R.string.medical_face_part_skin);
-                    o.b(tabText, "ResourcesUtils.getString…g.medical_face_part_skin)");
+                    Intrinsics.checkNotNullExpressionValue(tabText, "ResourcesUtils.getString…g.medical_face_part_skin)");
                     break;
                 case 6:
                     tabText = ResourcesUtils.getString(R.string.medical_face_part_mouth);
-                    o.b(tabText, "ResourcesUtils.getString….medical_face_part_mouth)");
+                    Intrinsics.checkNotNullExpressionValue(tabText, "ResourcesUtils.getString….medical_face_part_mouth)");
                     break;
                 case 7:
                     tabText = ResourcesUtils.getString(R.string.medical_face_part_hair);
-                    o.b(tabText, "ResourcesUtils.getString…g.medical_face_part_hair)");
+                    Intrinsics.checkNotNullExpressionValue(tabText, "ResourcesUtils.getString…g.medical_face_part_hair)");
                     break;
                 default:
                     tabText = ResourcesUtils.getString(R.string.medical_face_part_brow);
-                    o.b(tabText, "ResourcesUtils.getString…g.medical_face_part_brow)");
+                    Intrinsics.checkNotNullExpressionValue(tabText, "ResourcesUtils.getString…g.medical_face_part_brow)");
                     break;
             }
             List list = new ArrayList();
             BeautyTabItem beautyTabItem = new BeautyTabItem(tabName, tabText, list);
             List<FacePartBean> facePartBeanList = facePartTabBean.getFacePartBeanList();
-            o.b(facePartBeanList, "facePartTabBean.getFacePartBeanList()");
+            Intrinsics.checkNotNullExpressionValue(facePartBeanList, "facePartTabBean.getFacePartBeanList()");
             for (FacePartBean facePartBean : facePartBeanList) {
-                o.b(facePartBean, "facePartBean");
+                Intrinsics.checkNotNullExpressionValue(facePartBean, "facePartBean");
                 // "empty" is both the fallback name and the marker the none check compares
                 // against.
                 String string = "empty";
@@ -87,7 +87,7 @@ public final class RensaRixParamFactory {
                             string = FacePartManager.FacePartIdConverter.getTypeName(select.getType());
                         }
                     }
-                    z = o.a("empty", string);
+                    z = Intrinsics.areEqual("empty", string);
                 } else {
                     z = facePartBean.isNoneEffect();
                 }

@@ -9,7 +9,7 @@ import app.ai.engine.cache.EngineResultHolder;
 import app.talrevia.detector.AbstractDetectorComponent;
 import ai.engine.callback.EngineCallback;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes hand detection through a HandDetectorNode. Receivers of any other type are skipped by
@@ -18,8 +18,8 @@ import i1.r.b.o;
 public final class HandDetectorComponent extends AbstractDetectorComponent {
     @Override
     public boolean detectFrame(EngineCallback nodesReceiver, DetectorFrameData detectorFrameData) {
-        o.f(nodesReceiver, "nodesReceiver");
-        o.f(detectorFrameData, "detectorFrameData");
+        Intrinsics.checkNotNullParameter(nodesReceiver, "nodesReceiver");
+        Intrinsics.checkNotNullParameter(detectorFrameData, "detectorFrameData");
         // A receiver that is not a HandDetectorNode never asks for the frame.
         if (nodesReceiver instanceof HandDetectorNode) {
             return ((HandDetectorNode) nodesReceiver).hasHands();
@@ -29,9 +29,9 @@ public final class HandDetectorComponent extends AbstractDetectorComponent {
 
     @Override
     public long getDetectCost(EngineCallback nodesReceiver, MTAiEngineOption mTAiEngineOption, DetectorFrameData detectorFrameData) {
-        o.f(nodesReceiver, "nodesReceiver");
-        o.f(mTAiEngineOption, "option");
-        o.f(detectorFrameData, "detectorFrameData");
+        Intrinsics.checkNotNullParameter(nodesReceiver, "nodesReceiver");
+        Intrinsics.checkNotNullParameter(mTAiEngineOption, "option");
+        Intrinsics.checkNotNullParameter(detectorFrameData, "detectorFrameData");
         // Detection runs here on the node. The cast throws ClassCastException if the option is not
         // an MTHandOption, and the cost returned is always 0.
         if (nodesReceiver instanceof HandDetectorNode) {
@@ -52,9 +52,9 @@ public final class HandDetectorComponent extends AbstractDetectorComponent {
 
     @Override
     public void runDetector(EngineCallback callback, EngineResultHolder engineResultHolder, DetectorFrameData detectorFrameData) {
-        o.f(callback, "nodesReceiver");
-        o.f(engineResultHolder, "detectedResultCamera");
-        o.f(detectorFrameData, "detectorFrameData");
+        Intrinsics.checkNotNullParameter(callback, "nodesReceiver");
+        Intrinsics.checkNotNullParameter(engineResultHolder, "detectedResultCamera");
+        Intrinsics.checkNotNullParameter(detectorFrameData, "detectorFrameData");
         // This cast is unchecked, so a receiver that is not a HandDetectorNode throws here.
         HandDetectorNode handDetectorNode = (HandDetectorNode) callback;
         MTAiEngineResult mTAiEngineResult = engineResultHolder.engineResult;

@@ -8,7 +8,7 @@ import ai.engine.detector.BaseAiModule;
 import app.camera.core.engine.ai.log.AiLog;
 import app.common.util.collection.MapUtils;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -23,7 +23,7 @@ public final class ImageRecognitionDetector extends BaseAiModule {
 
     @Override
     public void resetOption(MTAiEngineOption mTAiEngineOption) {
-        o.f(mTAiEngineOption, "option");
+        Intrinsics.checkNotNullParameter(mTAiEngineOption, "option");
         ((MTImageRecognitionOption) mTAiEngineOption).option = 0L;
     }
 
@@ -31,8 +31,8 @@ public final class ImageRecognitionDetector extends BaseAiModule {
     public void updateOption(MTAiEngineOption mTAiEngineOption, MTAiEngineOption mTAiEngineOption2) {
         MTImageRecognitionOption oldOption = (MTImageRecognitionOption) mTAiEngineOption;
         MTImageRecognitionOption mTImageRecognitionOption = (MTImageRecognitionOption) mTAiEngineOption2;
-        o.f(oldOption, "oldOption");
-        o.f(mTImageRecognitionOption, "newOption");
+        Intrinsics.checkNotNullParameter(oldOption, "oldOption");
+        Intrinsics.checkNotNullParameter(mTImageRecognitionOption, "newOption");
         // The whole flag word is copied, so old bits are replaced rather than merged.
         oldOption.option = mTImageRecognitionOption.option;
         if (AiLog.enabled) {
@@ -62,7 +62,7 @@ public final class ImageRecognitionDetector extends BaseAiModule {
     public void setEnableOption(MTAiEngineEnableOption mTAiEngineEnableOption, MTAiEngineOption mTAiEngineOption, MTAiEngineOption mTAiEngineOption2) {
         MTImageRecognitionOption oldOption = (MTImageRecognitionOption) mTAiEngineOption;
         MTImageRecognitionOption newOption = (MTImageRecognitionOption) mTAiEngineOption2;
-        o.f(mTAiEngineEnableOption, "detectOption");
+        Intrinsics.checkNotNullParameter(mTAiEngineEnableOption, "detectOption");
         // Detection is switched off unless both options are present
         if (oldOption == null || newOption == null) {
             // This zeroes the object the enable option already holds. If that object was an

@@ -7,9 +7,9 @@ import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
  * In the shown handlers, getType returns the result class's canonical name.
  */
 public interface DetectorResultHandler<T> {
-    T merge(T t, T t2);
+    T mergeCache(T cacheDetectResult, T detectResult);
 
-    void reset(T t, MTAiEngineOption option);
+    void resetOption(T detectorResult, MTAiEngineOption detectorOption);
 
     String getType();
 

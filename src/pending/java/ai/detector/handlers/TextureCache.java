@@ -4,7 +4,7 @@ import i.a.c.g.b.a.frame.state.GlTexture;
 import app.fbo.cache.FboSizeIndex;
 import camera.sdk.device.PictureUtils;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedList;
 import java.util.Map;
@@ -37,7 +37,7 @@ public final class TextureCache {
             // A reused texture is taken from the front of its bucket and removed from it.
             texture = linkedList.removeFirst();
         }
-        o.b(texture, "texture");
+        Intrinsics.checkNotNullExpressionValue(texture, "texture");
         // A texture without an id is unusable, so another one is taken instead.
         if (texture.id != null) {
             return texture;

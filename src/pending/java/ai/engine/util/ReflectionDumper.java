@@ -3,7 +3,7 @@ package ai.engine.util;
 import com.renvozo.mtlab.MTAiInterface.MTSegmentModule.MTSegment;
 import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineSize;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Field;
 
@@ -19,7 +19,7 @@ public final class ReflectionDumper {
         if (!(obj == null || obj.getClass() == null || (declaredFields = obj.getClass().getDeclaredFields()) == null)) {
             stringBuilder.append("{");
             for (Field field : declaredFields) {
-                o.b(field, "it");
+                Intrinsics.checkNotNullExpressionValue(field, "it");
                 // Needed so private fields can be read; otherwise field.get throws
                 // IllegalAccessException.
                 field.setAccessible(true);
@@ -38,7 +38,7 @@ public final class ReflectionDumper {
             stringBuilder.append("}");
         }
         String stringBuilder2 = stringBuilder.toString();
-        o.b(stringBuilder2, "stringBuilder.toString()");
+        Intrinsics.checkNotNullExpressionValue(stringBuilder2, "stringBuilder.toString()");
         return stringBuilder2;
     }
 }

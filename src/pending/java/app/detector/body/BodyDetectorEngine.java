@@ -1,5 +1,6 @@
 package app.detector.body;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.renvozo.mtlab.MTAiInterface.MTBodyModule.MTBodyOption;
 import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineEnableOption;
 import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
@@ -40,7 +41,7 @@ public final class BodyDetectorEngine extends BaseAiModule {
     @Override
     public void resetOption(MTAiEngineOption option) {
         // Clears every flag bit; option must be an MTBodyOption or the cast throws.
-        Intrinsics.f(option, "option");
+        Intrinsics.checkNotNullParameter(option, "option");
         ((MTBodyOption) option).option = 0;
     }
 
@@ -49,7 +50,7 @@ public final class BodyDetectorEngine extends BaseAiModule {
         // Casting null is allowed in Java, so the null check below still sees missing options.
         MTBodyOption oldBodyOption = (MTBodyOption) oldOption;
         MTBodyOption newBodyOption = (MTBodyOption) newOption;
-        Intrinsics.f(detectOption, "detectOption");
+        Intrinsics.checkNotNullParameter(detectOption, "detectOption");
         // Without both options the body flags are cleared
         if (oldBodyOption == null || newBodyOption == null) {
             // Writes into the existing bodyOption, which must therefore already be non-null.
@@ -65,8 +66,8 @@ public final class BodyDetectorEngine extends BaseAiModule {
     public void updateOption(MTAiEngineOption oldOption, MTAiEngineOption newOption) {
         MTBodyOption oldBodyOption = (MTBodyOption) oldOption;
         MTBodyOption newBodyOption = (MTBodyOption) newOption;
-        Intrinsics.f(oldBodyOption, "oldOption");
-        Intrinsics.f(newBodyOption, "newOption");
+        Intrinsics.checkNotNullParameter(oldBodyOption, "oldOption");
+        Intrinsics.checkNotNullParameter(newBodyOption, "newOption");
         // Copied in place so any holder of the old object sees the new bits; newOption itself is
         // not kept.
         oldBodyOption.option = newBodyOption.option;

@@ -1,5 +1,6 @@
 package app.detector.bodyinone;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.renvozo.mtlab.MTAiInterface.MTBodyInOneModule.MTBodyInOneOption;
 import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineEnableOption;
 import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
@@ -40,7 +41,7 @@ public final class BodyInOneDetectorEngine extends BaseAiModule {
     @Override
     public void resetOption(MTAiEngineOption option) {
         // Clears every flag bit; option must be an MTBodyInOneOption or the cast throws.
-        Intrinsics.f(option, "option");
+        Intrinsics.checkNotNullParameter(option, "option");
         ((MTBodyInOneOption) option).option = 0;
     }
 
@@ -48,7 +49,7 @@ public final class BodyInOneDetectorEngine extends BaseAiModule {
     public void setDetectOption(MTAiEngineEnableOption detectOption, MTAiEngineOption oldOption, MTAiEngineOption newOption) {
         MTBodyInOneOption oldBodyInOneOption = (MTBodyInOneOption) oldOption;
         MTBodyInOneOption newBodyInOneOption = (MTBodyInOneOption) newOption;
-        Intrinsics.f(detectOption, "detectOption");
+        Intrinsics.checkNotNullParameter(detectOption, "detectOption");
         // Without both options the body-in-one flags are cleared
         if (oldBodyInOneOption == null || newBodyInOneOption == null) {
             // Writes into the existing bodyInOneOption, so that field must already be non-null.
@@ -63,8 +64,8 @@ public final class BodyInOneDetectorEngine extends BaseAiModule {
     public void updateOption(MTAiEngineOption oldOption, MTAiEngineOption newOption) {
         MTBodyInOneOption oldBodyInOneOption = (MTBodyInOneOption) oldOption;
         MTBodyInOneOption newBodyInOneOption = (MTBodyInOneOption) newOption;
-        Intrinsics.f(oldBodyInOneOption, "oldOption");
-        Intrinsics.f(newBodyInOneOption, "newOption");
+        Intrinsics.checkNotNullParameter(oldBodyInOneOption, "oldOption");
+        Intrinsics.checkNotNullParameter(newBodyInOneOption, "newOption");
         // Copied in place so holders of the old object see the change; newOption is not retained.
         oldBodyInOneOption.option = newBodyInOneOption.option;
         if (CameraLogger.enabled) {

@@ -1,5 +1,6 @@
 package app.detector.wrinkle;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.renvozo.mtlab.MTAiInterface.MTAiEngineResult;
 import com.renvozo.mtlab.MTAiInterface.MTWrinkleDetectionModule.MTWrinkleDetectionOption;
 import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
@@ -18,9 +19,9 @@ public final class WrinkleDetectorComponent extends AbstractDetectorComponent {
 
     @Override
     public void runDetector(EngineCallback nodesReceiver, EngineResultHolder detectedResultCamera, DetectorFrameData detectorFrameData) {
-        Intrinsics.f(nodesReceiver, "nodesReceiver");
-        Intrinsics.f(detectedResultCamera, "detectedResultCamera");
-        Intrinsics.f(detectorFrameData, "detectorFrameData");
+        Intrinsics.checkNotNullParameter(nodesReceiver, "nodesReceiver");
+        Intrinsics.checkNotNullParameter(detectedResultCamera, "detectedResultCamera");
+        Intrinsics.checkNotNullParameter(detectorFrameData, "detectorFrameData");
         // The callback must be a WrinkleDetectorReceiver; any other type throws ClassCastException
         // here.
         WrinkleDetectorReceiver wrinkleDetectorReceiver = (WrinkleDetectorReceiver) nodesReceiver;
@@ -31,9 +32,9 @@ public final class WrinkleDetectorComponent extends AbstractDetectorComponent {
 
     @Override
     public long getDetectCost(EngineCallback nodesReceiver, MTAiEngineOption option, DetectorFrameData detectorFrameData) {
-        Intrinsics.f(nodesReceiver, "nodesReceiver");
-        Intrinsics.f(option, "option");
-        Intrinsics.f(detectorFrameData, "detectorFrameData");
+        Intrinsics.checkNotNullParameter(nodesReceiver, "nodesReceiver");
+        Intrinsics.checkNotNullParameter(option, "option");
+        Intrinsics.checkNotNullParameter(detectorFrameData, "detectorFrameData");
         // Other callback types are ignored, and the cost is zero either way.
         if (nodesReceiver instanceof WrinkleDetectorReceiver) {
             ((WrinkleDetectorReceiver) nodesReceiver).detectWrinkle((MTWrinkleDetectionOption) option, detectorFrameData);
@@ -43,8 +44,8 @@ public final class WrinkleDetectorComponent extends AbstractDetectorComponent {
 
     @Override
     public boolean detectFrame(EngineCallback nodesReceiver, DetectorFrameData detectorFrameData) {
-        Intrinsics.f(nodesReceiver, "nodesReceiver");
-        Intrinsics.f(detectorFrameData, "detectorFrameData");
+        Intrinsics.checkNotNullParameter(nodesReceiver, "nodesReceiver");
+        Intrinsics.checkNotNullParameter(detectorFrameData, "detectorFrameData");
         if (nodesReceiver instanceof WrinkleDetectorReceiver) {
             // Only a WrinkleDetectorReceiver can turn detection on for a frame; any other callback
             // gets false.

@@ -10,7 +10,7 @@ import app.ai.engine.cache.EngineResultHolder;
 import ai.engine.callback.EngineCallback;
 import app.talrevia.detector.AbstractDetectorComponent;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hands the engine's ornament result to an OrnamentReceiver and leaves the detection itself to
@@ -21,9 +21,9 @@ public final class OrnamentDetectorComponent extends AbstractDetectorComponent {
     public void runDetector(EngineCallback nodesReceiver,
                             EngineResultHolder detectedResultCamera,
                             DetectorFrameData detectorFrameData) {
-        o.f(nodesReceiver, "nodesReceiver");
-        o.f(detectedResultCamera, "detectedResultCamera");
-        o.f(detectorFrameData, "detectorFrameData");
+        Intrinsics.checkNotNullParameter(nodesReceiver, "nodesReceiver");
+        Intrinsics.checkNotNullParameter(detectedResultCamera, "detectedResultCamera");
+        Intrinsics.checkNotNullParameter(detectorFrameData, "detectorFrameData");
         // nodesReceiver must implement OrnamentReceiver; this cast is unchecked and throws
         // ClassCastException otherwise, though the other methods test the type first.
         OrnamentReceiver receiver = (OrnamentReceiver)nodesReceiver;
@@ -38,9 +38,9 @@ public final class OrnamentDetectorComponent extends AbstractDetectorComponent {
     public long getDetectCost(EngineCallback nodesReceiver,
                               MTAiEngineOption option,
                               DetectorFrameData detectorFrameData) {
-        o.f(nodesReceiver, "nodesReceiver");
-        o.f(option, "option");
-        o.f(detectorFrameData, "detectorFrameData");
+        Intrinsics.checkNotNullParameter(nodesReceiver, "nodesReceiver");
+        Intrinsics.checkNotNullParameter(option, "option");
+        Intrinsics.checkNotNullParameter(detectorFrameData, "detectorFrameData");
         // Detection runs in the receiver here; callbacks of any other type are skipped.
         if (nodesReceiver instanceof OrnamentReceiver) {
             ((OrnamentReceiver)nodesReceiver).detectOrnament((MTOrnamentOption)option, detectorFrameData);
@@ -57,8 +57,8 @@ public final class OrnamentDetectorComponent extends AbstractDetectorComponent {
 
     @Override
     public boolean detectFrame(EngineCallback nodesReceiver, DetectorFrameData detectorFrameData) {
-        o.f(nodesReceiver, "nodesReceiver");
-        o.f(detectorFrameData, "detectorFrameData");
+        Intrinsics.checkNotNullParameter(nodesReceiver, "nodesReceiver");
+        Intrinsics.checkNotNullParameter(detectorFrameData, "detectorFrameData");
         // Only an OrnamentReceiver with ornament enabled asks for a frame; any other callback gets
         // false.
         return nodesReceiver instanceof OrnamentReceiver ? ((OrnamentReceiver)nodesReceiver).isOrnamentEnabled() : false;

@@ -14,7 +14,7 @@ import i.a.c.g.a.camera.util.CameraLogger;
 import ai.engine.detector.BaseAiModule;
 import app.common.util.collections.MapUtils;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -32,8 +32,8 @@ public final class PortraitInpaintingDetector extends BaseAiModule {
 
     @Override
     public void applyOption(MTAiEngineOption oldOption, MTAiEngineOption newOption) {
-        o.f(oldOption, "oldOption");
-        o.f(newOption, "newOption");
+        Intrinsics.checkNotNullParameter(oldOption, "oldOption");
+        Intrinsics.checkNotNullParameter(newOption, "newOption");
         ((MTPortraitInpaintingOption)oldOption).option = ((MTPortraitInpaintingOption)newOption).option;
         if (CameraLogger.enabled) {
             // Flags are logged in binary so each set bit is visible.
@@ -54,7 +54,7 @@ public final class PortraitInpaintingDetector extends BaseAiModule {
     public void attachOptions(MTAiEngineEnableOption detectOption,
                               MTAiEngineOption currentOption,
                               MTAiEngineOption newOption) {
-        o.f(detectOption, "detectOption");
+        Intrinsics.checkNotNullParameter(detectOption, "detectOption");
         if (currentOption != null && newOption != null) {
             // The new option object itself is attached, not a copy of its flags.
             detectOption.portraitInpaintingOption = (MTPortraitInpaintingOption)newOption;
@@ -68,15 +68,15 @@ public final class PortraitInpaintingDetector extends BaseAiModule {
 
     @Override
     public void collectResult(MTAiEngineEnableOption option, MTAiEngineResult result) {
-        o.f(option, "option");
-        o.f(option, "option");
+        Intrinsics.checkNotNullParameter(option, "option");
+        Intrinsics.checkNotNullParameter(option, "option");
         // facePointsList stays null, never empty, when there is no result, no faces array or a
         // zero-length one.
         ArrayList faceList = null;
         MTFaceResult faceResult = result != null ? result.faceResult : null;
         if ((faceResult != null ? faceResult.faces : null) != null) {
             MTFace[] faces = faceResult.faces;
-            o.b(faces, "faceResult.faces");
+            Intrinsics.checkNotNullExpressionValue(faces, "faceResult.faces");
             if (!(faces.length == 0)) {
                 faceList = new ArrayList();
                 for (MTFace face : faceResult.faces) {
@@ -99,7 +99,7 @@ public final class PortraitInpaintingDetector extends BaseAiModule {
         MTAiEngineImage mask = null;
         if (segments != null && !(segments.length == 0)) {
             if (instanceSegmentResult == null) {
-                o.m();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // The inpainting mask is built from the first instance segment only
@@ -118,7 +118,7 @@ public final class PortraitInpaintingDetector extends BaseAiModule {
 
     @Override
     public void resetOption(MTAiEngineOption option) {
-        o.f(option, "option");
+        Intrinsics.checkNotNullParameter(option, "option");
         ((MTPortraitInpaintingOption)option).option = 0L;
     }
 

@@ -8,7 +8,7 @@ import i.a.c.g.a.camera.util.CameraLogger;
 import ai.engine.detector.BaseAiModule;
 import app.common.util.collections.MapUtils;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -23,8 +23,8 @@ public final class SceneryBoundaryLineDetector extends BaseAiModule {
 
     @Override
     public void applyOption(MTAiEngineOption oldOption, MTAiEngineOption newOption) {
-        o.f(oldOption, "oldOption");
-        o.f(newOption, "newOption");
+        Intrinsics.checkNotNullParameter(oldOption, "oldOption");
+        Intrinsics.checkNotNullParameter(newOption, "newOption");
         ((MTSceneryBoundaryLineOption)oldOption).option = ((MTSceneryBoundaryLineOption)newOption).option;
         if (CameraLogger.enabled) {
             CameraLogger.debug(this.getTag(),
@@ -44,7 +44,7 @@ public final class SceneryBoundaryLineDetector extends BaseAiModule {
     public void attachOptions(MTAiEngineEnableOption detectOption,
                               MTAiEngineOption currentOption,
                               MTAiEngineOption newOption) {
-        o.f(detectOption, "detectOption");
+        Intrinsics.checkNotNullParameter(detectOption, "detectOption");
         if (currentOption != null && newOption != null) {
             // Attaches the new option object itself.
             detectOption.sceneryBoundaryLineOption = (MTSceneryBoundaryLineOption)newOption;
@@ -63,7 +63,7 @@ public final class SceneryBoundaryLineDetector extends BaseAiModule {
 
     @Override
     public void resetOption(MTAiEngineOption option) {
-        o.f(option, "option");
+        Intrinsics.checkNotNullParameter(option, "option");
         ((MTSceneryBoundaryLineOption)option).option = 0L;
     }
 

@@ -11,7 +11,7 @@ import i.a.c.g.a.camera.util.CameraLogger;
 import ai.engine.detector.BaseAiModule;
 import app.common.util.collections.MapUtils;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -29,8 +29,8 @@ public final class SegmentDetector extends BaseAiModule {
 
     @Override
     public void applyOption(MTAiEngineOption oldOption, MTAiEngineOption newOption) {
-        o.f(oldOption, "oldOption");
-        o.f(newOption, "newOption");
+        Intrinsics.checkNotNullParameter(oldOption, "oldOption");
+        Intrinsics.checkNotNullParameter(newOption, "newOption");
         ((MTSegmentOption)oldOption).option = ((MTSegmentOption)newOption).option;
         if (CameraLogger.enabled) {
             CameraLogger.debug(this.getTag(),
@@ -53,7 +53,7 @@ public final class SegmentDetector extends BaseAiModule {
     public void attachOptions(MTAiEngineEnableOption detectOption,
                               MTAiEngineOption currentOption,
                               MTAiEngineOption newOption) {
-        o.f(detectOption, "detectOption");
+        Intrinsics.checkNotNullParameter(detectOption, "detectOption");
         if (currentOption != null && newOption != null) {
             // Attaches the new option object itself, including its mode.
             detectOption.segmentOption = (MTSegmentOption)newOption;
@@ -67,8 +67,8 @@ public final class SegmentDetector extends BaseAiModule {
 
     @Override
     public boolean shouldRegister(MTAiEngineOption oldOption, MTAiEngineOption newOption) {
-        o.f(oldOption, "oldOption");
-        o.f(newOption, "newOption");
+        Intrinsics.checkNotNullParameter(oldOption, "oldOption");
+        Intrinsics.checkNotNullParameter(newOption, "newOption");
         // The decision is the base class's; this override only adds a log of the mode change.
         boolean shouldRegister = super.shouldRegister(oldOption, newOption);
         if (shouldRegister && CameraLogger.enabled && CameraLogger.enabled) {
@@ -86,15 +86,15 @@ public final class SegmentDetector extends BaseAiModule {
 
     @Override
     public void collectResult(MTAiEngineEnableOption option, MTAiEngineResult result) {
-        o.f(option, "option");
-        o.f(option, "option");
+        Intrinsics.checkNotNullParameter(option, "option");
+        Intrinsics.checkNotNullParameter(option, "option");
         // facePointsList stays null, never empty, when there is no result, no faces array or a
         // zero-length one; a previous list is always overwritten.
         ArrayList faceList = null;
         MTFaceResult faceResult = result != null ? result.faceResult : null;
         if ((faceResult != null ? faceResult.faces : null) != null) {
             MTFace[] faces = faceResult.faces;
-            o.b(faces, "faceResult.faces");
+            Intrinsics.checkNotNullExpressionValue(faces, "faceResult.faces");
             if (!(faces.length == 0)) {
                 faceList = new ArrayList();
                 for (MTFace face : faceResult.faces) {
@@ -116,7 +116,7 @@ public final class SegmentDetector extends BaseAiModule {
      */
     @Override
     public void resetOption(MTAiEngineOption option) {
-        o.f(option, "option");
+        Intrinsics.checkNotNullParameter(option, "option");
         ((MTSegmentOption)option).option = 0L;
     }
 

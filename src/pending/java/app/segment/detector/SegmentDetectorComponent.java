@@ -31,10 +31,10 @@ public final class SegmentDetectorComponent extends AbstractDetectorComponent {
 
     @Override
     public void applyOption(MTAiEngineOption option, DetectorFrameData detectorFrameData) {
-        Intrinsics.f(option, "option");
-        Intrinsics.f(detectorFrameData, "detectorFrameData");
-        Intrinsics.f(option, "option");
-        Intrinsics.f(detectorFrameData, "detectorFrameData");
+        Intrinsics.checkNotNullParameter(option, "option");
+        Intrinsics.checkNotNullParameter(detectorFrameData, "detectorFrameData");
+        Intrinsics.checkNotNullParameter(option, "option");
+        Intrinsics.checkNotNullParameter(detectorFrameData, "detectorFrameData");
         Integer previousMode = this.lastMode;
         MTSegmentOption segmentOption = (MTSegmentOption) option;
         int mode = segmentOption.mode;
@@ -46,7 +46,7 @@ public final class SegmentDetectorComponent extends AbstractDetectorComponent {
             // in a thrown exception.
             NodeManager nodeManager = resultHandler;
             if (nodeManager == null) {
-                Intrinsics.m();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // Only SegmentDetectorReceiver nodes are toggled; all other nodes are left alone.
@@ -67,9 +67,9 @@ public final class SegmentDetectorComponent extends AbstractDetectorComponent {
 
     @Override 
     public long getDetectCost(EngineCallback nodesReceiver, MTAiEngineOption option, DetectorFrameData detectorFrameData) {
-        Intrinsics.f(nodesReceiver, "nodesReceiver");
-        Intrinsics.f(option, "option");
-        Intrinsics.f(detectorFrameData, "detectorFrameData");
+        Intrinsics.checkNotNullParameter(nodesReceiver, "nodesReceiver");
+        Intrinsics.checkNotNullParameter(option, "option");
+        Intrinsics.checkNotNullParameter(detectorFrameData, "detectorFrameData");
         if (!(nodesReceiver instanceof SegmentDetectorReceiver)) {
             return 0;
         }
@@ -79,9 +79,9 @@ public final class SegmentDetectorComponent extends AbstractDetectorComponent {
 
     @Override
     public void runDetector(EngineCallback nodesReceiver, EngineResultHolder detectedResultCamera, DetectorFrameData detectorFrameData) {
-        Intrinsics.f(nodesReceiver, "nodesReceiver");
-        Intrinsics.f(detectedResultCamera, "detectedResultCamera");
-        Intrinsics.f(detectorFrameData, "detectorFrameData");
+        Intrinsics.checkNotNullParameter(nodesReceiver, "nodesReceiver");
+        Intrinsics.checkNotNullParameter(detectedResultCamera, "detectedResultCamera");
+        Intrinsics.checkNotNullParameter(detectorFrameData, "detectorFrameData");
         SegmentDetectorReceiver receiver = (SegmentDetectorReceiver) nodesReceiver;
         MTAiEngineResult engineResult = detectedResultCamera.engineResult;
         receiver.setSegmentResult(engineResult != null ? engineResult.segmentResult : null);
@@ -89,8 +89,8 @@ public final class SegmentDetectorComponent extends AbstractDetectorComponent {
 
     @Override
     public boolean detectFrame(EngineCallback nodesReceiver, DetectorFrameData detectorFrameData) {
-        Intrinsics.f(nodesReceiver, "nodesReceiver");
-        Intrinsics.f(detectorFrameData, "detectorFrameData");
+        Intrinsics.checkNotNullParameter(nodesReceiver, "nodesReceiver");
+        Intrinsics.checkNotNullParameter(detectorFrameData, "detectorFrameData");
         if (!(nodesReceiver instanceof SegmentDetectorReceiver)) {
             return false;
         }

@@ -18,9 +18,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ShoulderDetectorComponent extends AbstractDetectorComponent {
     @Override
     public void runDetector(EngineCallback nodesReceiver, EngineResultHolder detectedResultCamera, DetectorFrameData detectorFrameData) {
-        Intrinsics.f(nodesReceiver, "nodesReceiver");
-        Intrinsics.f(detectedResultCamera, "detectedResultCamera");
-        Intrinsics.f(detectorFrameData, "detectorFrameData");
+        Intrinsics.checkNotNullParameter(nodesReceiver, "nodesReceiver");
+        Intrinsics.checkNotNullParameter(detectedResultCamera, "detectedResultCamera");
+        Intrinsics.checkNotNullParameter(detectorFrameData, "detectorFrameData");
         ShoulderDetectorReceiver receiver = (ShoulderDetectorReceiver) nodesReceiver;
         MTAiEngineResult engineResult = detectedResultCamera.engineResult;
         receiver.setShoulderResult(engineResult != null ? engineResult.shoulderResult : null);
@@ -28,9 +28,9 @@ public final class ShoulderDetectorComponent extends AbstractDetectorComponent {
 
     @Override
     public long getDetectCost(EngineCallback nodesReceiver, MTAiEngineOption option, DetectorFrameData detectorFrameData) {
-        Intrinsics.f(nodesReceiver, "nodesReceiver");
-        Intrinsics.f(option, "option");
-        Intrinsics.f(detectorFrameData, "detectorFrameData");
+        Intrinsics.checkNotNullParameter(nodesReceiver, "nodesReceiver");
+        Intrinsics.checkNotNullParameter(option, "option");
+        Intrinsics.checkNotNullParameter(detectorFrameData, "detectorFrameData");
         if (!(nodesReceiver instanceof ShoulderDetectorReceiver)) {
             return 0;
         }
@@ -40,8 +40,8 @@ public final class ShoulderDetectorComponent extends AbstractDetectorComponent {
 
     @Override
     public boolean detectFrame(EngineCallback nodesReceiver, DetectorFrameData detectorFrameData) {
-        Intrinsics.f(nodesReceiver, "nodesReceiver");
-        Intrinsics.f(detectorFrameData, "detectorFrameData");
+        Intrinsics.checkNotNullParameter(nodesReceiver, "nodesReceiver");
+        Intrinsics.checkNotNullParameter(detectorFrameData, "detectorFrameData");
         if (!(nodesReceiver instanceof ShoulderDetectorReceiver)) {
             return false;
         }

@@ -28,8 +28,8 @@ public final class ShoulderDetector extends BaseAiModule {
     public void updateOption(MTAiEngineOption oldOption, MTAiEngineOption newOption) {
         MTShoulderOption oldShoulderOption = (MTShoulderOption) oldOption;
         MTShoulderOption newShoulderOption = (MTShoulderOption) newOption;
-        Intrinsics.f(oldShoulderOption, "oldOption");
-        Intrinsics.f(newShoulderOption, "newOption");
+        Intrinsics.checkNotNullParameter(oldShoulderOption, "oldOption");
+        Intrinsics.checkNotNullParameter(newShoulderOption, "newOption");
         // Copies only the flag word, so the old option object stays the same instance for anything
         // holding it.
         oldShoulderOption.option = newShoulderOption.option;
@@ -40,7 +40,7 @@ public final class ShoulderDetector extends BaseAiModule {
 
     @Override 
     public void resetOption(MTAiEngineOption option) {
-        Intrinsics.f(option, "option");
+        Intrinsics.checkNotNullParameter(option, "option");
         ((MTShoulderOption) option).option = 0;
     }
 
@@ -48,7 +48,7 @@ public final class ShoulderDetector extends BaseAiModule {
     public void fillEnableOption(MTAiEngineEnableOption detectOption, MTAiEngineOption oldOption, MTAiEngineOption newOption) {
         MTShoulderOption oldShoulderOption = (MTShoulderOption) oldOption;
         MTShoulderOption newShoulderOption = (MTShoulderOption) newOption;
-        Intrinsics.f(detectOption, "detectOption");
+        Intrinsics.checkNotNullParameter(detectOption, "detectOption");
         // When both options exist, the new option object itself is installed. Otherwise only the
         // flags on the existing shoulderOption are cleared, so that field must already be set.
         if (oldShoulderOption != null && newShoulderOption != null) {

@@ -9,7 +9,7 @@ import app.ai.engine.cache.EngineResultHolder;
 import app.talrevia.detector.AbstractDetectorComponent;
 import ai.engine.callback.EngineCallback;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes image recognition through an ImageRecognitionNode. Receivers of any other type are
@@ -18,8 +18,8 @@ import i1.r.b.o;
 public final class ImageRecognitionDetectorComponent extends AbstractDetectorComponent {
     @Override
     public boolean detectFrame(EngineCallback nodesReceiver, DetectorFrameData detectorFrameData) {
-        o.f(nodesReceiver, "nodesReceiver");
-        o.f(detectorFrameData, "detectorFrameData");
+        Intrinsics.checkNotNullParameter(nodesReceiver, "nodesReceiver");
+        Intrinsics.checkNotNullParameter(detectorFrameData, "detectorFrameData");
         if (nodesReceiver instanceof ImageRecognitionNode) {
             // The node decides per frame whether this frame is used.
             return ((ImageRecognitionNode) nodesReceiver).isFrameReady(detectorFrameData);
@@ -29,9 +29,9 @@ public final class ImageRecognitionDetectorComponent extends AbstractDetectorCom
 
     @Override
     public long getDetectCost(EngineCallback nodesReceiver, MTAiEngineOption option, DetectorFrameData detectorFrameData) {
-        o.f(nodesReceiver, "nodesReceiver");
-        o.f(option, "option");
-        o.f(detectorFrameData, "detectorFrameData");
+        Intrinsics.checkNotNullParameter(nodesReceiver, "nodesReceiver");
+        Intrinsics.checkNotNullParameter(option, "option");
+        Intrinsics.checkNotNullParameter(detectorFrameData, "detectorFrameData");
         // Detection runs here on the node. The option must be an MTImageRecognitionOption or the
         // cast throws, and the cost returned is always 0.
         if (nodesReceiver instanceof ImageRecognitionNode) {
@@ -52,9 +52,9 @@ public final class ImageRecognitionDetectorComponent extends AbstractDetectorCom
 
     @Override
     public void runDetector(EngineCallback callback, EngineResultHolder engineResultHolder, DetectorFrameData detectorFrameData) {
-        o.f(callback, "nodesReceiver");
-        o.f(engineResultHolder, "detectedResultCamera");
-        o.f(detectorFrameData, "detectorFrameData");
+        Intrinsics.checkNotNullParameter(callback, "nodesReceiver");
+        Intrinsics.checkNotNullParameter(engineResultHolder, "detectedResultCamera");
+        Intrinsics.checkNotNullParameter(detectorFrameData, "detectorFrameData");
         // This cast is unchecked, so a receiver of another type throws here.
         ImageRecognitionNode imageRecognitionNode = (ImageRecognitionNode) callback;
         MTAiEngineResult mTAiEngineResult = engineResultHolder.engineResult;

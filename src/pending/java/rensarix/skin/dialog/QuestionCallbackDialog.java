@@ -25,7 +25,7 @@ import rensarix.Styles;
 import app.animres.ViewIds;
 import app.common.util2.CommonUtils;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public final class QuestionCallbackDialog {
             if (background != null) {
                 View root = contentInput.root;
                 if (root == null) {
-                    o.n("root");
+                    Intrinsics.throwUninitializedPropertyAccessException("root");
                     throw null;
                 }
                 root.setBackgroundDrawable(background);
@@ -72,14 +72,14 @@ public final class QuestionCallbackDialog {
             if (TextUtils.isEmpty(hint)) {
                 EditText editText = contentInput.editText;
                 if (editText == null) {
-                    o.n("editText");
+                    Intrinsics.throwUninitializedPropertyAccessException("editText");
                     throw null;
                 }
                 editText.setHint("请输入内容");
             } else {
                 EditText editText = contentInput.editText;
                 if (editText == null) {
-                    o.n("editText");
+                    Intrinsics.throwUninitializedPropertyAccessException("editText");
                     throw null;
                 }
                 editText.setHint(hint);
@@ -89,7 +89,7 @@ public final class QuestionCallbackDialog {
             contentInput.maxCount = 50;
             EditText editText = contentInput.editText;
             if (editText == null) {
-                o.n("editText");
+                Intrinsics.throwUninitializedPropertyAccessException("editText");
                 throw null;
             }
             editText.setFilters(new InputFilter.LengthFilter[]{new InputFilter.LengthFilter(50)});
@@ -113,7 +113,7 @@ public final class QuestionCallbackDialog {
         // 设置Content所在Layout的宽度
         Window dialogWindow = dialog.getWindow();
         if (dialogWindow == null) {
-            o.m();
+            Intrinsics.throwNpe();
             throw null;
         }
         // Bottom gravity with y = 10 lifts the dialog 10 pixels above the bottom edge, and

@@ -2,7 +2,7 @@ package app.ai.engine.cache;
 
 import camera.input.source.SourceCallback;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The component is final, so a holder stays tied to the one it was built with.
@@ -11,7 +11,7 @@ public final class CameraComponentHolder implements SourceCallback {
     public final AiEngineCameraComponent component;
 
     public CameraComponentHolder(AiEngineCameraComponent aiEngineCameraComponent) {
-        o.f(aiEngineCameraComponent, "mMTAiEngineCameraComponent");
+        Intrinsics.checkNotNullParameter(aiEngineCameraComponent, "mMTAiEngineCameraComponent");
         this.component = aiEngineCameraComponent;
     }
 }

@@ -1,5 +1,6 @@
 package app.detector.body.component;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.renvozo.mtlab.MTAiInterface.MTAiEngineResult;
 import com.renvozo.mtlab.MTAiInterface.MTBodyModule.MTBodyOption;
 import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
@@ -25,9 +26,9 @@ public final class BodyDetectorComponent extends AbstractDetectorComponent {
 
     @Override
     public void runDetector(EngineCallback nodesReceiver, EngineResultHolder detectedResultCamera, DetectorFrameData detectorFrameData) {
-        Intrinsics.f(nodesReceiver, "nodesReceiver");
-        Intrinsics.f(detectedResultCamera, "detectedResultCamera");
-        Intrinsics.f(detectorFrameData, "detectorFrameData");
+        Intrinsics.checkNotNullParameter(nodesReceiver, "nodesReceiver");
+        Intrinsics.checkNotNullParameter(detectedResultCamera, "detectedResultCamera");
+        Intrinsics.checkNotNullParameter(detectorFrameData, "detectorFrameData");
         // The callback must be a BodyDetectorReceiver; other types throw ClassCastException.
         BodyDetectorReceiver bodyDetectorReceiver = (BodyDetectorReceiver) nodesReceiver;
         MTAiEngineResult engineResult = detectedResultCamera.engineResult;
@@ -37,9 +38,9 @@ public final class BodyDetectorComponent extends AbstractDetectorComponent {
 
     @Override
     public long getDetectCost(EngineCallback engineCallback, MTAiEngineOption option, DetectorFrameData detectorFrameData) {
-        Intrinsics.f(engineCallback, "nodesReceiver");
-        Intrinsics.f(option, "option");
-        Intrinsics.f(detectorFrameData, "detectorFrameData");
+        Intrinsics.checkNotNullParameter(engineCallback, "nodesReceiver");
+        Intrinsics.checkNotNullParameter(option, "option");
+        Intrinsics.checkNotNullParameter(detectorFrameData, "detectorFrameData");
         // Hands off detection as a side effect; the returned cost is always zero.
         if (engineCallback instanceof BodyDetectorReceiver) {
             ((BodyDetectorReceiver) engineCallback).detectBody((MTBodyOption) option, detectorFrameData);
@@ -49,8 +50,8 @@ public final class BodyDetectorComponent extends AbstractDetectorComponent {
 
     @Override
     public boolean detectFrame(EngineCallback engineCallback, DetectorFrameData detectorFrameData) {
-        Intrinsics.f(engineCallback, "nodesReceiver");
-        Intrinsics.f(detectorFrameData, "detectorFrameData");
+        Intrinsics.checkNotNullParameter(engineCallback, "nodesReceiver");
+        Intrinsics.checkNotNullParameter(detectorFrameData, "detectorFrameData");
         if (engineCallback instanceof BodyDetectorReceiver) {
             // Any callback that is not a BodyDetectorReceiver yields false.
             return ((BodyDetectorReceiver) engineCallback).isBodyEnabled();

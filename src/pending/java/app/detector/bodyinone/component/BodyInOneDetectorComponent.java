@@ -1,5 +1,6 @@
 package app.detector.bodyinone.component;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.renvozo.mtlab.MTAiInterface.MTAiEngineResult;
 import com.renvozo.mtlab.MTAiInterface.MTBodyInOneModule.MTBodyInOneOption;
 import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
@@ -18,9 +19,9 @@ public final class BodyInOneDetectorComponent extends AbstractDetectorComponent 
 
     @Override
     public void runDetector(EngineCallback nodesReceiver, EngineResultHolder detectedResultCamera, DetectorFrameData detectorFrameData) {
-        Intrinsics.f(nodesReceiver, "nodesReceiver");
-        Intrinsics.f(detectedResultCamera, "detectedResultCamera");
-        Intrinsics.f(detectorFrameData, "detectorFrameData");
+        Intrinsics.checkNotNullParameter(nodesReceiver, "nodesReceiver");
+        Intrinsics.checkNotNullParameter(detectedResultCamera, "detectedResultCamera");
+        Intrinsics.checkNotNullParameter(detectorFrameData, "detectorFrameData");
         // Must be a BodyInOneDetectorReceiver; other types throw ClassCastException.
         BodyInOneDetectorReceiver bodyInOneDetectorReceiver = (BodyInOneDetectorReceiver) nodesReceiver;
         MTAiEngineResult engineResult = detectedResultCamera.engineResult;
@@ -30,9 +31,9 @@ public final class BodyInOneDetectorComponent extends AbstractDetectorComponent 
 
     @Override
     public long getDetectCost(EngineCallback nodesReceiver, MTAiEngineOption option, DetectorFrameData detectorFrameData) {
-        Intrinsics.f(nodesReceiver, "nodesReceiver");
-        Intrinsics.f(option, "option");
-        Intrinsics.f(detectorFrameData, "detectorFrameData");
+        Intrinsics.checkNotNullParameter(nodesReceiver, "nodesReceiver");
+        Intrinsics.checkNotNullParameter(option, "option");
+        Intrinsics.checkNotNullParameter(detectorFrameData, "detectorFrameData");
         // Non-matching callbacks are skipped; the cost is reported as zero regardless.
         if (nodesReceiver instanceof BodyInOneDetectorReceiver) {
             ((BodyInOneDetectorReceiver) nodesReceiver).detectBodyInOne((MTBodyInOneOption) option, detectorFrameData);
@@ -42,8 +43,8 @@ public final class BodyInOneDetectorComponent extends AbstractDetectorComponent 
 
     @Override
     public boolean detectFrame(EngineCallback nodesReceiver, DetectorFrameData detectorFrameData) {
-        Intrinsics.f(nodesReceiver, "nodesReceiver");
-        Intrinsics.f(detectorFrameData, "detectorFrameData");
+        Intrinsics.checkNotNullParameter(nodesReceiver, "nodesReceiver");
+        Intrinsics.checkNotNullParameter(detectorFrameData, "detectorFrameData");
         if (nodesReceiver instanceof BodyInOneDetectorReceiver) {
             // Returns the receiver's own enabled flag; other callback types get false.
             return ((BodyInOneDetectorReceiver) nodesReceiver).isBodyInOneEnabled();

@@ -10,7 +10,7 @@ import app.ai.engine.cache.EngineResultHolder;
 import ai.engine.callback.EngineCallback;
 import app.talrevia.detector.AbstractDetectorComponent;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hands the engine's scenery boundary line result to a SceneryBoundaryLineReceiver and leaves
@@ -21,9 +21,9 @@ public final class SceneryBoundaryLineComponent extends AbstractDetectorComponen
     public void runDetector(EngineCallback nodesReceiver,
                             EngineResultHolder detectedResultCamera,
                             DetectorFrameData detectorFrameData) {
-        o.f(nodesReceiver, "nodesReceiver");
-        o.f(detectedResultCamera, "detectedResultCamera");
-        o.f(detectorFrameData, "detectorFrameData");
+        Intrinsics.checkNotNullParameter(nodesReceiver, "nodesReceiver");
+        Intrinsics.checkNotNullParameter(detectedResultCamera, "detectedResultCamera");
+        Intrinsics.checkNotNullParameter(detectorFrameData, "detectorFrameData");
         // Unchecked cast: a callback not implementing SceneryBoundaryLineReceiver throws
         // ClassCastException here, though detectFrame and getDetectCost test the type first.
         SceneryBoundaryLineReceiver receiver = (SceneryBoundaryLineReceiver)nodesReceiver;
@@ -37,9 +37,9 @@ public final class SceneryBoundaryLineComponent extends AbstractDetectorComponen
     public long getDetectCost(EngineCallback nodesReceiver,
                               MTAiEngineOption option,
                               DetectorFrameData detectorFrameData) {
-        o.f(nodesReceiver, "nodesReceiver");
-        o.f(option, "option");
-        o.f(detectorFrameData, "detectorFrameData");
+        Intrinsics.checkNotNullParameter(nodesReceiver, "nodesReceiver");
+        Intrinsics.checkNotNullParameter(option, "option");
+        Intrinsics.checkNotNullParameter(detectorFrameData, "detectorFrameData");
         // The receiver runs detection with the option as given; other callbacks are ignored.
         if (nodesReceiver instanceof SceneryBoundaryLineReceiver) {
             ((SceneryBoundaryLineReceiver)nodesReceiver).detectSceneryBoundaryLine(
@@ -57,8 +57,8 @@ public final class SceneryBoundaryLineComponent extends AbstractDetectorComponen
 
     @Override
     public boolean detectFrame(EngineCallback nodesReceiver, DetectorFrameData detectorFrameData) {
-        o.f(nodesReceiver, "nodesReceiver");
-        o.f(detectorFrameData, "detectorFrameData");
+        Intrinsics.checkNotNullParameter(nodesReceiver, "nodesReceiver");
+        Intrinsics.checkNotNullParameter(detectorFrameData, "detectorFrameData");
         // False for any other callback type, so such callbacks never request frames.
         return nodesReceiver instanceof SceneryBoundaryLineReceiver ? ((SceneryBoundaryLineReceiver)nodesReceiver)
                 .isSceneryBoundaryLineEnabled() : false;

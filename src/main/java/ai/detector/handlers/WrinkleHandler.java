@@ -5,20 +5,20 @@ import com.renvozo.mtlab.MTAiInterface.MTFaceModule.MTFaceResult;
 import com.renvozo.mtlab.MTAiInterface.MTSegmentModule.MTSegmentResult;
 import com.renvozo.mtlab.MTAiInterface.MTWrinkleDetectionModule.MTWrinkleDetectionResult;
 import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WrinkleHandler implements DetectorResultHandler<MTWrinkleDetectionResult> {
     @Override
     public String getType() {
         String canonicalName = MTWrinkleDetectionResult.class.getCanonicalName();
-        o.b(canonicalName, "MTWrinkleDetectionResult::class.java.canonicalName");
+        Intrinsics.checkNotNullExpressionValue(canonicalName, "MTWrinkleDetectionResult::class.java.canonicalName");
         return canonicalName;
     }
 
     @Override
     public void updateOption(MTAiEngineOption option, MTAiEngineResult result) {
-        o.f(option, "option");
-        o.f(result, "result");
+        Intrinsics.checkNotNullParameter(option, "option");
+        Intrinsics.checkNotNullParameter(result, "result");
         long flags = option.option;
         // Stops early when the low 32 bits are zero, so neither bit below is added.
         if ((int) flags == 0) {
@@ -39,18 +39,18 @@ public final class WrinkleHandler implements DetectorResultHandler<MTWrinkleDete
 
     @Override
     public void resetOption(MTWrinkleDetectionResult detectorResult, MTAiEngineOption detectorOption) {
-        o.f(detectorResult, "detectorResult");
-        o.f(detectorOption, "detectorOption");
-        o.f(detectorResult, "detectorResult");
-        o.f(detectorOption, "detectorOption");
+        Intrinsics.checkNotNullParameter(detectorResult, "detectorResult");
+        Intrinsics.checkNotNullParameter(detectorOption, "detectorOption");
+        Intrinsics.checkNotNullParameter(detectorResult, "detectorResult");
+        Intrinsics.checkNotNullParameter(detectorOption, "detectorOption");
         // Reset clears both added bits and all others.
         detectorOption.option = 0L;
     }
 
     @Override
     public MTWrinkleDetectionResult mergeCache(MTWrinkleDetectionResult cacheDetectResult, MTWrinkleDetectionResult detectResult) {
-        o.f(cacheDetectResult, "cacheDetectResult");
-        o.f(cacheDetectResult, "cacheDetectResult");
+        Intrinsics.checkNotNullParameter(cacheDetectResult, "cacheDetectResult");
+        Intrinsics.checkNotNullParameter(cacheDetectResult, "cacheDetectResult");
         // Keeps the cached result, and detectResult is not read.
         return cacheDetectResult;
     }

@@ -5,16 +5,16 @@ import com.renvozo.mtlab.MTAiInterface.MTCgStyleModule.MTCgStyleResult;
 import com.renvozo.mtlab.MTAiInterface.MTFaceModule.MTFaceResult;
 import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CgStyleResultHandler implements DetectorResultHandler<MTCgStyleResult> {
     @Override
     public void reset(MTCgStyleResult mtCgStyleResult, MTAiEngineOption option) {
         MTCgStyleResult detectorResult = mtCgStyleResult;
-        o.f(detectorResult, "detectorResult");
-        o.f(option, "detectorOption");
-        o.f(detectorResult, "detectorResult");
-        o.f(option, "detectorOption");
+        Intrinsics.checkNotNullParameter(detectorResult, "detectorResult");
+        Intrinsics.checkNotNullParameter(option, "detectorOption");
+        Intrinsics.checkNotNullParameter(detectorResult, "detectorResult");
+        Intrinsics.checkNotNullParameter(option, "detectorOption");
         option.option = 0L;
     }
 
@@ -22,23 +22,23 @@ public final class CgStyleResultHandler implements DetectorResultHandler<MTCgSty
     public MTCgStyleResult merge(MTCgStyleResult mtCgStyleResult, MTCgStyleResult mtCgStyleResult2) {
         MTCgStyleResult cacheDetectResult = mtCgStyleResult;
         MTCgStyleResult detectResult = mtCgStyleResult2;
-        o.f(cacheDetectResult, "cacheDetectResult");
-        o.f(cacheDetectResult, "cacheDetectResult");
+        Intrinsics.checkNotNullParameter(cacheDetectResult, "cacheDetectResult");
+        Intrinsics.checkNotNullParameter(cacheDetectResult, "cacheDetectResult");
         return cacheDetectResult;
     }
 
     @Override
     public String getType() {
         String canonicalName = MTCgStyleResult.class.getCanonicalName();
-        o.b(canonicalName, "MTCgStyleResult::class.java.canonicalName");
+        Intrinsics.checkNotNullExpressionValue(canonicalName, "MTCgStyleResult::class.java.canonicalName");
 
         return canonicalName;
     }
 
     @Override
     public void updateOption(MTAiEngineOption option, MTAiEngineResult result) {
-        o.f(option, "option");
-        o.f(result, "result");
+        Intrinsics.checkNotNullParameter(option, "option");
+        Intrinsics.checkNotNullParameter(result, "result");
         MTFaceResult faceResult = result.faceResult;
         if (faceResult != null && faceResult.faces != null) {
             long faceOption = option.option;

@@ -5,16 +5,16 @@ import com.renvozo.mtlab.MTAiInterface.MTInstanceSegmentModule.MTInstanceSegment
 import com.renvozo.mtlab.MTAiInterface.MTPortraitInpaintingModule.MTPortraitInpaintingResult;
 import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PortraitInpaintingResultHandler implements DetectorResultHandler<MTPortraitInpaintingResult> {
     @Override
     public void reset(MTPortraitInpaintingResult mtPortraitInpaintingResult, MTAiEngineOption option) {
         MTPortraitInpaintingResult mTPortraitInpaintingResult = mtPortraitInpaintingResult;
-        o.f(mTPortraitInpaintingResult, "detectorResult");
-        o.f(option, "detectorOption");
-        o.f(mTPortraitInpaintingResult, "detectorResult");
-        o.f(option, "detectorOption");
+        Intrinsics.checkNotNullParameter(mTPortraitInpaintingResult, "detectorResult");
+        Intrinsics.checkNotNullParameter(option, "detectorOption");
+        Intrinsics.checkNotNullParameter(mTPortraitInpaintingResult, "detectorResult");
+        Intrinsics.checkNotNullParameter(option, "detectorOption");
         option.option = 0L;
     }
 
@@ -22,23 +22,23 @@ public final class PortraitInpaintingResultHandler implements DetectorResultHand
     public MTPortraitInpaintingResult merge(MTPortraitInpaintingResult mtPortraitInpaintingResult, MTPortraitInpaintingResult mtPortraitInpaintingResult2) {
         MTPortraitInpaintingResult cacheDetectResult = mtPortraitInpaintingResult;
         MTPortraitInpaintingResult detectResult = mtPortraitInpaintingResult2;
-        o.f(cacheDetectResult, "cacheDetectResult");
-        o.f(cacheDetectResult, "cacheDetectResult");
+        Intrinsics.checkNotNullParameter(cacheDetectResult, "cacheDetectResult");
+        Intrinsics.checkNotNullParameter(cacheDetectResult, "cacheDetectResult");
         return cacheDetectResult;
     }
 
     @Override
     public String getType() {
         String canonicalName = MTPortraitInpaintingResult.class.getCanonicalName();
-        o.b(canonicalName, "MTPortraitInpaintingResu\u2026:class.java.canonicalName");
+        Intrinsics.checkNotNullExpressionValue(canonicalName, "MTPortraitInpaintingResu\u2026:class.java.canonicalName");
 
         return canonicalName;
     }
 
     @Override
     public void updateOption(MTAiEngineOption option, MTAiEngineResult result) {
-        o.f(option, "option");
-        o.f(result, "result");
+        Intrinsics.checkNotNullParameter(option, "option");
+        Intrinsics.checkNotNullParameter(result, "result");
         MTInstanceSegmentResult instanceSegmentResult = result.instanceSegmentResult;
         // Depends on instance segments, not on faces.
         if (instanceSegmentResult != null && instanceSegmentResult.segments != null) {

@@ -4,7 +4,7 @@ import com.renvozo.mtlab.MTAiInterface.MTAiEngineResult;
 import com.renvozo.mtlab.MTAiInterface.MTFaceModule.MTFaceResult;
 import com.renvozo.mtlab.MTAiInterface.MTSegmentModule.MTSegmentResult;
 import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handler for segmentation results, keyed by the canonical name of MTSegmentResult.
@@ -13,14 +13,14 @@ public final class SegmentHandler implements DetectorResultHandler<MTSegmentResu
     @Override
     public String getType() {
         String canonicalName = MTSegmentResult.class.getCanonicalName();
-        o.b(canonicalName, "MTSegmentResult::class.java.canonicalName");
+        Intrinsics.checkNotNullExpressionValue(canonicalName, "MTSegmentResult::class.java.canonicalName");
         return canonicalName;
     }
 
     @Override
     public void updateOption(MTAiEngineOption option, MTAiEngineResult result) {
-        o.f(option, "option");
-        o.f(result, "result");
+        Intrinsics.checkNotNullParameter(option, "option");
+        Intrinsics.checkNotNullParameter(result, "result");
         MTFaceResult faceResult = result.faceResult;
         if (faceResult != null && faceResult.faces != null) {
             long flags = option.option;
@@ -35,18 +35,18 @@ public final class SegmentHandler implements DetectorResultHandler<MTSegmentResu
 
     @Override
     public void resetOption(MTSegmentResult detectorResult, MTAiEngineOption detectorOption) {
-        o.f(detectorResult, "detectorResult");
-        o.f(detectorOption, "detectorOption");
-        o.f(detectorResult, "detectorResult");
-        o.f(detectorOption, "detectorOption");
+        Intrinsics.checkNotNullParameter(detectorResult, "detectorResult");
+        Intrinsics.checkNotNullParameter(detectorOption, "detectorOption");
+        Intrinsics.checkNotNullParameter(detectorResult, "detectorResult");
+        Intrinsics.checkNotNullParameter(detectorOption, "detectorOption");
         // Clears every bit, not just the one this handler adds.
         detectorOption.option = 0L;
     }
 
     @Override
     public MTSegmentResult mergeCache(MTSegmentResult cacheDetectResult, MTSegmentResult detectResult) {
-        o.f(cacheDetectResult, "cacheDetectResult");
-        o.f(cacheDetectResult, "cacheDetectResult");
+        Intrinsics.checkNotNullParameter(cacheDetectResult, "cacheDetectResult");
+        Intrinsics.checkNotNullParameter(cacheDetectResult, "cacheDetectResult");
         // The cached result always wins and detectResult is never read.
         return cacheDetectResult;
     }

@@ -6,16 +6,16 @@ import com.renvozo.mtlab.MTAiInterface.MTFaceModule.MTFaceResult;
 import com.renvozo.mtlab.MTAiInterface.MTSegmentModule.MTSegmentResult;
 import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CsketchResultHandler implements DetectorResultHandler<MTCsketchResult> {
     @Override
     public void reset(MTCsketchResult mtCsketchResult, MTAiEngineOption option) {
         MTCsketchResult mTCsketchResult = mtCsketchResult;
-        o.f(mTCsketchResult, "detectorResult");
-        o.f(option, "detectorOption");
-        o.f(mTCsketchResult, "detectorResult");
-        o.f(option, "detectorOption");
+        Intrinsics.checkNotNullParameter(mTCsketchResult, "detectorResult");
+        Intrinsics.checkNotNullParameter(option, "detectorOption");
+        Intrinsics.checkNotNullParameter(mTCsketchResult, "detectorResult");
+        Intrinsics.checkNotNullParameter(option, "detectorOption");
         option.option = 0L;
     }
 
@@ -23,23 +23,23 @@ public final class CsketchResultHandler implements DetectorResultHandler<MTCsket
     public MTCsketchResult merge(MTCsketchResult mtCsketchResult, MTCsketchResult mtCsketchResult2) {
         MTCsketchResult cacheDetectResult = mtCsketchResult;
         MTCsketchResult detectResult = mtCsketchResult2;
-        o.f(cacheDetectResult, "cacheDetectResult");
-        o.f(cacheDetectResult, "cacheDetectResult");
+        Intrinsics.checkNotNullParameter(cacheDetectResult, "cacheDetectResult");
+        Intrinsics.checkNotNullParameter(cacheDetectResult, "cacheDetectResult");
         return cacheDetectResult;
     }
 
     @Override
     public String getType() {
         String canonicalName = MTCsketchResult.class.getCanonicalName();
-        o.b(canonicalName, "MTCsketchResult::class.java.canonicalName");
+        Intrinsics.checkNotNullExpressionValue(canonicalName, "MTCsketchResult::class.java.canonicalName");
 
         return canonicalName;
     }
 
     @Override
     public void updateOption(MTAiEngineOption option, MTAiEngineResult result) {
-        o.f(option, "option");
-        o.f(result, "result");
+        Intrinsics.checkNotNullParameter(option, "option");
+        Intrinsics.checkNotNullParameter(result, "result");
         long apOption = option.option;
         // An option whose low 32 bits are all zero counts as off and gets no bits.
         if (((int) apOption) == 0) {

@@ -2,7 +2,7 @@ package ai.detector.handlers;
 
 import com.renvozo.mtlab.MTAiInterface.MTAiEngineResult;
 import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handler keyed by a caller-supplied type name. It never adds option bits.
@@ -11,7 +11,7 @@ public final class TypedHandler implements DetectorResultHandler<Object> {
     public final String type;
 
     public TypedHandler(String type) {
-        o.f(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.type = type;
     }
 
@@ -25,26 +25,26 @@ public final class TypedHandler implements DetectorResultHandler<Object> {
      */
     @Override
     public void updateOption(MTAiEngineOption option, MTAiEngineResult result) {
-        o.f(option, "option");
-        o.f(result, "result");
-        o.f(option, "option");
-        o.f(result, "result");
+        Intrinsics.checkNotNullParameter(option, "option");
+        Intrinsics.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(option, "option");
+        Intrinsics.checkNotNullParameter(result, "result");
     }
 
     @Override
     public void resetOption(Object detectorResult, MTAiEngineOption detectorOption) {
-        o.f(detectorResult, "detectorResult");
-        o.f(detectorOption, "detectorOption");
-        o.f(detectorResult, "detectorResult");
-        o.f(detectorOption, "detectorOption");
+        Intrinsics.checkNotNullParameter(detectorResult, "detectorResult");
+        Intrinsics.checkNotNullParameter(detectorOption, "detectorOption");
+        Intrinsics.checkNotNullParameter(detectorResult, "detectorResult");
+        Intrinsics.checkNotNullParameter(detectorOption, "detectorOption");
         // Clears the whole option to zero.
         detectorOption.option = 0L;
     }
 
     @Override
     public Object mergeCache(Object cacheDetectResult, Object detectResult) {
-        o.f(cacheDetectResult, "cacheDetectResult");
-        o.f(cacheDetectResult, "cacheDetectResult");
+        Intrinsics.checkNotNullParameter(cacheDetectResult, "cacheDetectResult");
+        Intrinsics.checkNotNullParameter(cacheDetectResult, "cacheDetectResult");
         // Returns the cached result unchanged, and detectResult is never read.
         return cacheDetectResult;
     }

@@ -4,7 +4,7 @@ import com.renvozo.mtlab.MTAiInterface.MTAiEngineResult;
 import com.renvozo.mtlab.MTAiInterface.MTFaceModule.MTFaceResult;
 import com.renvozo.mtlab.MTAiInterface.MTTeethModule.MTTeethResult;
 import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handler for teeth results, keyed by the canonical name of MTTeethResult.
@@ -13,14 +13,14 @@ public final class TeethHandler implements DetectorResultHandler<MTTeethResult> 
     @Override
     public String getType() {
         String canonicalName = MTTeethResult.class.getCanonicalName();
-        o.b(canonicalName, "MTTeethResult::class.java.canonicalName");
+        Intrinsics.checkNotNullExpressionValue(canonicalName, "MTTeethResult::class.java.canonicalName");
         return canonicalName;
     }
 
     @Override
     public void updateOption(MTAiEngineOption option, MTAiEngineResult result) {
-        o.f(option, "option");
-        o.f(result, "result");
+        Intrinsics.checkNotNullParameter(option, "option");
+        Intrinsics.checkNotNullParameter(result, "result");
         MTFaceResult faceResult = result.faceResult;
         if (faceResult != null && faceResult.faces != null) {
             long flags = option.option;
@@ -34,18 +34,18 @@ public final class TeethHandler implements DetectorResultHandler<MTTeethResult> 
 
     @Override
     public void resetOption(MTTeethResult detectorResult, MTAiEngineOption detectorOption) {
-        o.f(detectorResult, "detectorResult");
-        o.f(detectorOption, "detectorOption");
-        o.f(detectorResult, "detectorResult");
-        o.f(detectorOption, "detectorOption");
+        Intrinsics.checkNotNullParameter(detectorResult, "detectorResult");
+        Intrinsics.checkNotNullParameter(detectorOption, "detectorOption");
+        Intrinsics.checkNotNullParameter(detectorResult, "detectorResult");
+        Intrinsics.checkNotNullParameter(detectorOption, "detectorOption");
         // Reset drops every bit, not only the one added above.
         detectorOption.option = 0L;
     }
 
     @Override
     public MTTeethResult mergeCache(MTTeethResult cacheDetectResult, MTTeethResult detectResult) {
-        o.f(cacheDetectResult, "cacheDetectResult");
-        o.f(cacheDetectResult, "cacheDetectResult");
+        Intrinsics.checkNotNullParameter(cacheDetectResult, "cacheDetectResult");
+        Intrinsics.checkNotNullParameter(cacheDetectResult, "cacheDetectResult");
         // Keeps the cached result, and detectResult is unused.
         return cacheDetectResult;
     }

@@ -4,7 +4,7 @@ import com.renvozo.mtlab.MTAiInterface.MTAiEngineResult;
 import com.renvozo.mtlab.MTAiInterface.MTFaceModule.MTFaceResult;
 import com.renvozo.mtlab.MTAiInterface.MTSkinModule.MTSkinResult;
 import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handler for skin results, keyed by the canonical name of MTSkinResult.
@@ -13,14 +13,14 @@ public final class SkinHandler implements DetectorResultHandler<MTSkinResult> {
     @Override
     public String getType() {
         String canonicalName = MTSkinResult.class.getCanonicalName();
-        o.b(canonicalName, "MTSkinResult::class.java.canonicalName");
+        Intrinsics.checkNotNullExpressionValue(canonicalName, "MTSkinResult::class.java.canonicalName");
         return canonicalName;
     }
 
     @Override
     public void updateOption(MTAiEngineOption option, MTAiEngineResult result) {
-        o.f(option, "option");
-        o.f(result, "result");
+        Intrinsics.checkNotNullParameter(option, "option");
+        Intrinsics.checkNotNullParameter(result, "result");
         MTFaceResult faceResult = result.faceResult;
         if (faceResult != null && faceResult.faces != null) {
             long flags = option.option;
@@ -34,18 +34,18 @@ public final class SkinHandler implements DetectorResultHandler<MTSkinResult> {
 
     @Override
     public void resetOption(MTSkinResult detectorResult, MTAiEngineOption detectorOption) {
-        o.f(detectorResult, "detectorResult");
-        o.f(detectorOption, "detectorOption");
-        o.f(detectorResult, "detectorResult");
-        o.f(detectorOption, "detectorOption");
+        Intrinsics.checkNotNullParameter(detectorResult, "detectorResult");
+        Intrinsics.checkNotNullParameter(detectorOption, "detectorOption");
+        Intrinsics.checkNotNullParameter(detectorResult, "detectorResult");
+        Intrinsics.checkNotNullParameter(detectorOption, "detectorOption");
         // Zeroes all option bits on reset.
         detectorOption.option = 0L;
     }
 
     @Override
     public MTSkinResult mergeCache(MTSkinResult cacheDetectResult, MTSkinResult detectResult) {
-        o.f(cacheDetectResult, "cacheDetectResult");
-        o.f(cacheDetectResult, "cacheDetectResult");
+        Intrinsics.checkNotNullParameter(cacheDetectResult, "cacheDetectResult");
+        Intrinsics.checkNotNullParameter(cacheDetectResult, "cacheDetectResult");
         // Keeps the cached result, and the fresh detectResult is ignored.
         return cacheDetectResult;
     }

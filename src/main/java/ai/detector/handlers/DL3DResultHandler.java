@@ -5,14 +5,14 @@ import com.renvozo.mtlab.MTAiInterface.MTDL3DModule.MTDL3DResult;
 import com.renvozo.mtlab.MTAiInterface.MTFaceModule.MTFaceResult;
 import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DL3DResultHandler implements DetectorResultHandler<MTDL3DResult> {
     @Override
     public void reset(MTDL3DResult mtdl3DResult, MTAiEngineOption option) {
         MTDL3DResult mTDL3DResult = mtdl3DResult;
-        o.f(mTDL3DResult, "detectorResult");
-        o.f(option, "detectorOption");
+        Intrinsics.checkNotNullParameter(mTDL3DResult, "detectorResult");
+        Intrinsics.checkNotNullParameter(option, "detectorOption");
         option.option = 0L;
     }
 
@@ -20,7 +20,7 @@ public final class DL3DResultHandler implements DetectorResultHandler<MTDL3DResu
     public MTDL3DResult merge(MTDL3DResult mtdl3DResult, MTDL3DResult mtdl3DResult2) {
         MTDL3DResult cacheDetectResult = mtdl3DResult;
         MTDL3DResult detectResult = mtdl3DResult2;
-        o.f(cacheDetectResult, "cacheDetectResult");
+        Intrinsics.checkNotNullParameter(cacheDetectResult, "cacheDetectResult");
 
         return cacheDetectResult;
     }
@@ -28,15 +28,15 @@ public final class DL3DResultHandler implements DetectorResultHandler<MTDL3DResu
     @Override
     public String getType() {
         String canonicalName = MTDL3DResult.class.getCanonicalName();
-        o.b(canonicalName, "MTDL3DResult::class.java.canonicalName");
+        Intrinsics.checkNotNullExpressionValue(canonicalName, "MTDL3DResult::class.java.canonicalName");
 
         return canonicalName;
     }
 
     @Override
     public void updateOption(MTAiEngineOption option, MTAiEngineResult result) {
-        o.f(option, "option");
-        o.f(result, "result");
+        Intrinsics.checkNotNullParameter(option, "option");
+        Intrinsics.checkNotNullParameter(result, "result");
         MTFaceResult faceResult = result.faceResult;
         if (faceResult != null && faceResult.faces != null) {
             long faceOption = option.option;

@@ -4,14 +4,14 @@ import com.renvozo.mtlab.MTAiInterface.MTAiEngineResult;
 import com.renvozo.mtlab.MTAiInterface.MTHandModule.MTHandResult;
 import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HandResultHandler implements DetectorResultHandler<MTHandResult> {
     @Override
     public void reset(MTHandResult mtHandResult, MTAiEngineOption option) {
         MTHandResult mTHandResult = mtHandResult;
-        o.f(mTHandResult, "detectorResult");
-        o.f(option, "detectorOption");
+        Intrinsics.checkNotNullParameter(mTHandResult, "detectorResult");
+        Intrinsics.checkNotNullParameter(option, "detectorOption");
         option.option = 0L;
     }
 
@@ -19,7 +19,7 @@ public final class HandResultHandler implements DetectorResultHandler<MTHandResu
     public MTHandResult merge(MTHandResult mtHandResult, MTHandResult mtHandResult2) {
         MTHandResult cacheDetectResult = mtHandResult;
         MTHandResult detectResult = mtHandResult2;
-        o.f(cacheDetectResult, "cacheDetectResult");
+        Intrinsics.checkNotNullParameter(cacheDetectResult, "cacheDetectResult");
 
         return cacheDetectResult;
     }
@@ -27,16 +27,16 @@ public final class HandResultHandler implements DetectorResultHandler<MTHandResu
     @Override
     public String getType() {
         String canonicalName = MTHandResult.class.getCanonicalName();
-        o.b(canonicalName, "MTHandResult::class.java.canonicalName");
+        Intrinsics.checkNotNullExpressionValue(canonicalName, "MTHandResult::class.java.canonicalName");
 
         return canonicalName;
     }
 
     @Override
     public void updateOption(MTAiEngineOption option, MTAiEngineResult result) {
-        o.f(option, "option");
-        o.f(result, "result");
-        o.f(option, "option");
-        o.f(result, "result");
+        Intrinsics.checkNotNullParameter(option, "option");
+        Intrinsics.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(option, "option");
+        Intrinsics.checkNotNullParameter(result, "result");
     }
 }

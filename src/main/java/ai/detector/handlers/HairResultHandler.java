@@ -6,16 +6,16 @@ import com.renvozo.mtlab.MTAiInterface.MTHairModule.MTHairResult;
 import com.renvozo.mtlab.MTAiInterface.MTSegmentModule.MTSegmentResult;
 import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HairResultHandler implements DetectorResultHandler<MTHairResult> {
     @Override
     public void reset(MTHairResult mtHairResult, MTAiEngineOption option) {
         MTHairResult mTHairResult = mtHairResult;
-        o.f(mTHairResult, "detectorResult");
-        o.f(option, "detectorOption");
-        o.f(mTHairResult, "detectorResult");
-        o.f(option, "detectorOption");
+        Intrinsics.checkNotNullParameter(mTHairResult, "detectorResult");
+        Intrinsics.checkNotNullParameter(option, "detectorOption");
+        Intrinsics.checkNotNullParameter(mTHairResult, "detectorResult");
+        Intrinsics.checkNotNullParameter(option, "detectorOption");
         option.option = 0L;
     }
 
@@ -23,23 +23,23 @@ public final class HairResultHandler implements DetectorResultHandler<MTHairResu
     public MTHairResult merge(MTHairResult mtHairResult, MTHairResult mtHairResult2) {
         MTHairResult cacheDetectResult = mtHairResult;
         MTHairResult detectResult = mtHairResult2;
-        o.f(cacheDetectResult, "cacheDetectResult");
-        o.f(cacheDetectResult, "cacheDetectResult");
+        Intrinsics.checkNotNullParameter(cacheDetectResult, "cacheDetectResult");
+        Intrinsics.checkNotNullParameter(cacheDetectResult, "cacheDetectResult");
         return cacheDetectResult;
     }
 
     @Override
     public String getType() {
         String canonicalName = MTHairResult.class.getCanonicalName();
-        o.b(canonicalName, "MTHairResult::class.java.canonicalName");
+        Intrinsics.checkNotNullExpressionValue(canonicalName, "MTHairResult::class.java.canonicalName");
 
         return canonicalName;
     }
 
     @Override
     public void updateOption(MTAiEngineOption option, MTAiEngineResult result) {
-        o.f(option, "option");
-        o.f(result, "result");
+        Intrinsics.checkNotNullParameter(option, "option");
+        Intrinsics.checkNotNullParameter(result, "result");
         long apOption = option.option;
         // An option whose low 32 bits are all zero counts as off and gets no bits.
         if (((int) apOption) == 0) {

@@ -5,16 +5,16 @@ import com.renvozo.mtlab.MTAiInterface.MTAiEngineResult;
 import com.renvozo.mtlab.MTAiInterface.MTFaceModule.MTFaceResult;
 import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Face3DResultHandler implements DetectorResultHandler<MT3DFaceResult> {
     @Override
     public void reset(MT3DFaceResult mt3dFaceResult, MTAiEngineOption option) {
         MT3DFaceResult mT3DFaceResult = mt3dFaceResult;
-        o.f(mT3DFaceResult, "detectorResult");
-        o.f(option, "detectorOption");
-        o.f(mT3DFaceResult, "detectorResult");
-        o.f(option, "detectorOption");
+        Intrinsics.checkNotNullParameter(mT3DFaceResult, "detectorResult");
+        Intrinsics.checkNotNullParameter(option, "detectorOption");
+        Intrinsics.checkNotNullParameter(mT3DFaceResult, "detectorResult");
+        Intrinsics.checkNotNullParameter(option, "detectorOption");
         option.option = 0L;
     }
 
@@ -22,23 +22,23 @@ public final class Face3DResultHandler implements DetectorResultHandler<MT3DFace
     public MT3DFaceResult merge(MT3DFaceResult mt3dFaceResult, MT3DFaceResult mt3dFaceResult2) {
         MT3DFaceResult cacheDetectResult = mt3dFaceResult;
         MT3DFaceResult detectResult = mt3dFaceResult2;
-        o.f(cacheDetectResult, "cacheDetectResult");
-        o.f(cacheDetectResult, "cacheDetectResult");
+        Intrinsics.checkNotNullParameter(cacheDetectResult, "cacheDetectResult");
+        Intrinsics.checkNotNullParameter(cacheDetectResult, "cacheDetectResult");
         return cacheDetectResult;
     }
 
     @Override
     public String getType() {
         String canonicalName = MT3DFaceResult.class.getCanonicalName();
-        o.b(canonicalName, "MT3DFaceResult::class.java.canonicalName");
+        Intrinsics.checkNotNullExpressionValue(canonicalName, "MT3DFaceResult::class.java.canonicalName");
 
         return canonicalName;
     }
 
     @Override
     public void updateOption(MTAiEngineOption option, MTAiEngineResult result) {
-        o.f(option, "option");
-        o.f(result, "result");
+        Intrinsics.checkNotNullParameter(option, "option");
+        Intrinsics.checkNotNullParameter(result, "result");
         MTFaceResult faceResult = result.faceResult;
         if (faceResult != null && faceResult.faces != null) {
             long faceOption = option.option;
