@@ -7,9 +7,9 @@ import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
  * In the shown handlers, getType returns the result class's canonical name.
  */
 public interface DetectorResultHandler<T> {
-    T mergeCache(T cacheDetectResult, T detectResult);
+    T merge(T t, T t2);
 
-    void resetOption(T detectorResult, MTAiEngineOption detectorOption);
+    void reset(T t, MTAiEngineOption option);
 
     String getType();
 

@@ -34,7 +34,7 @@ public final class SegmentHandler implements DetectorResultHandler<MTSegmentResu
     }
 
     @Override
-    public void resetOption(MTSegmentResult detectorResult, MTAiEngineOption detectorOption) {
+    public void reset(MTSegmentResult detectorResult, MTAiEngineOption detectorOption) {
         Intrinsics.checkNotNullParameter(detectorResult, "detectorResult");
         Intrinsics.checkNotNullParameter(detectorOption, "detectorOption");
         Intrinsics.checkNotNullParameter(detectorResult, "detectorResult");
@@ -44,7 +44,7 @@ public final class SegmentHandler implements DetectorResultHandler<MTSegmentResu
     }
 
     @Override
-    public MTSegmentResult mergeCache(MTSegmentResult cacheDetectResult, MTSegmentResult detectResult) {
+    public MTSegmentResult merge(MTSegmentResult cacheDetectResult, MTSegmentResult detectResult) {
         Intrinsics.checkNotNullParameter(cacheDetectResult, "cacheDetectResult");
         Intrinsics.checkNotNullParameter(cacheDetectResult, "cacheDetectResult");
         // The cached result always wins and detectResult is never read.

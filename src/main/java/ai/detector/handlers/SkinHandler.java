@@ -33,7 +33,7 @@ public final class SkinHandler implements DetectorResultHandler<MTSkinResult> {
     }
 
     @Override
-    public void resetOption(MTSkinResult detectorResult, MTAiEngineOption detectorOption) {
+    public void reset(MTSkinResult detectorResult, MTAiEngineOption detectorOption) {
         Intrinsics.checkNotNullParameter(detectorResult, "detectorResult");
         Intrinsics.checkNotNullParameter(detectorOption, "detectorOption");
         Intrinsics.checkNotNullParameter(detectorResult, "detectorResult");
@@ -43,7 +43,7 @@ public final class SkinHandler implements DetectorResultHandler<MTSkinResult> {
     }
 
     @Override
-    public MTSkinResult mergeCache(MTSkinResult cacheDetectResult, MTSkinResult detectResult) {
+    public MTSkinResult merge(MTSkinResult cacheDetectResult, MTSkinResult detectResult) {
         Intrinsics.checkNotNullParameter(cacheDetectResult, "cacheDetectResult");
         Intrinsics.checkNotNullParameter(cacheDetectResult, "cacheDetectResult");
         // Keeps the cached result, and the fresh detectResult is ignored.

@@ -33,7 +33,7 @@ public final class TeethHandler implements DetectorResultHandler<MTTeethResult> 
     }
 
     @Override
-    public void resetOption(MTTeethResult detectorResult, MTAiEngineOption detectorOption) {
+    public void reset(MTTeethResult detectorResult, MTAiEngineOption detectorOption) {
         Intrinsics.checkNotNullParameter(detectorResult, "detectorResult");
         Intrinsics.checkNotNullParameter(detectorOption, "detectorOption");
         Intrinsics.checkNotNullParameter(detectorResult, "detectorResult");
@@ -43,7 +43,7 @@ public final class TeethHandler implements DetectorResultHandler<MTTeethResult> 
     }
 
     @Override
-    public MTTeethResult mergeCache(MTTeethResult cacheDetectResult, MTTeethResult detectResult) {
+    public MTTeethResult merge(MTTeethResult cacheDetectResult, MTTeethResult detectResult) {
         Intrinsics.checkNotNullParameter(cacheDetectResult, "cacheDetectResult");
         Intrinsics.checkNotNullParameter(cacheDetectResult, "cacheDetectResult");
         // Keeps the cached result, and detectResult is unused.

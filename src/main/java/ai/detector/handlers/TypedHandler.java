@@ -32,7 +32,7 @@ public final class TypedHandler implements DetectorResultHandler<Object> {
     }
 
     @Override
-    public void resetOption(Object detectorResult, MTAiEngineOption detectorOption) {
+    public void reset(Object detectorResult, MTAiEngineOption detectorOption) {
         Intrinsics.checkNotNullParameter(detectorResult, "detectorResult");
         Intrinsics.checkNotNullParameter(detectorOption, "detectorOption");
         Intrinsics.checkNotNullParameter(detectorResult, "detectorResult");
@@ -42,7 +42,7 @@ public final class TypedHandler implements DetectorResultHandler<Object> {
     }
 
     @Override
-    public Object mergeCache(Object cacheDetectResult, Object detectResult) {
+    public Object merge(Object cacheDetectResult, Object detectResult) {
         Intrinsics.checkNotNullParameter(cacheDetectResult, "cacheDetectResult");
         Intrinsics.checkNotNullParameter(cacheDetectResult, "cacheDetectResult");
         // Returns the cached result unchanged, and detectResult is never read.

@@ -38,7 +38,7 @@ public final class WrinkleHandler implements DetectorResultHandler<MTWrinkleDete
     }
 
     @Override
-    public void resetOption(MTWrinkleDetectionResult detectorResult, MTAiEngineOption detectorOption) {
+    public void reset(MTWrinkleDetectionResult detectorResult, MTAiEngineOption detectorOption) {
         Intrinsics.checkNotNullParameter(detectorResult, "detectorResult");
         Intrinsics.checkNotNullParameter(detectorOption, "detectorOption");
         Intrinsics.checkNotNullParameter(detectorResult, "detectorResult");
@@ -48,7 +48,7 @@ public final class WrinkleHandler implements DetectorResultHandler<MTWrinkleDete
     }
 
     @Override
-    public MTWrinkleDetectionResult mergeCache(MTWrinkleDetectionResult cacheDetectResult, MTWrinkleDetectionResult detectResult) {
+    public MTWrinkleDetectionResult merge(MTWrinkleDetectionResult cacheDetectResult, MTWrinkleDetectionResult detectResult) {
         Intrinsics.checkNotNullParameter(cacheDetectResult, "cacheDetectResult");
         Intrinsics.checkNotNullParameter(cacheDetectResult, "cacheDetectResult");
         // Keeps the cached result, and detectResult is not read.
