@@ -664,4 +664,34 @@ object CommonUtils {
     private fun le64(b: ByteArray, i: Int): Long = le32(b, i) or (le32(b, i + 4) shl 32)
 
     // endregion
+
+    // region chat messages
+
+    /**
+     * A sent message's status beside it: the spinner while it is being sent, the error icon when
+     * sending failed, neither otherwise. [time] is the message's time, which the status does not
+     * depend on.
+     */
+    @JvmStatic
+    fun setMessageStatusView(
+        holder: Any?,
+        status: com.renvozo.rensarix.im.data.imEntity.IMessage.MessageStatus?,
+        progress: View?,
+        errorView: View?,
+        time: Any?
+    ) {
+        val sending = status == com.renvozo.rensarix.im.data.imEntity.IMessage.MessageStatus.SEND_GOING
+        val failed = status == com.renvozo.rensarix.im.data.imEntity.IMessage.MessageStatus.SEND_FAILED
+        progress?.visibility = if (sending) View.VISIBLE else View.GONE
+        errorView?.visibility = if (failed) View.VISIBLE else View.GONE
+    }
+
+    /** A voice message's length in whole seconds, as 5"; nothing while it is unknown (below 0). */
+    @JvmStatic
+    fun setAudioDuration(holder: Any?, view: TextView?, duration: Float) {
+        view ?: return
+        view.text = if (duration < 0) "" else "${Math.round(duration)}\""
+    }
+
+    // endregion
 }
