@@ -172,7 +172,20 @@ public final class LocalServer {
         }
     }
 
+    /** A fault in a route or an unreadable body answers HTTP 500 in the wrapper shape. */
     private void handle(HttpExchange ex) throws IOException {
+        try {
+            serve(ex);
+        } catch (RuntimeException e) {
+            JsonObject out = new JsonObject();
+            out.addProperty("code", 500);
+            out.addProperty("msg", String.valueOf(e));
+            out.add("data", null);
+            send(ex, 500, out);
+        }
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         Map<String, String> headers = new HashMap<>();
         ex.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
@@ -254,6 +267,10 @@ public final class LocalServer {
                 out.add("data", null);
             }
         }
+        send(ex, status, whole);
+    }
+
+    private void send(HttpExchange ex, int status, JsonElement whole) throws IOException {
         byte[] bytes = gson.toJson(whole).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
