@@ -36,5 +36,6 @@ public abstract class BaseAdapter2 extends BaseItemAdapter<Object, RecyclerView.
     }
 
     public void bindData(RecyclerView.ViewHolder holder, Object item) {
+        bind(holder, item);
     }
 }

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binder.BaseItemBinder;
+import com.renvozo.rensarix.core.widget.multitype.BaseAdapter2;
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.StringIds;
 import app.ids.drawable.ViewIds;
 
-public final class TitleAdapter extends BaseItemBinder {
+public final class TitleAdapter extends BaseAdapter2 {
     public final Context context;
 
     public TitleAdapter(Context context) {

@@ -7,50 +7,50 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import g1.n.d.c0;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class FragmentTabAdapter extends c0 {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
     public List<Fragment> fragments;
 
     public FragmentTabAdapter(FragmentManager fragmentManager, List<Fragment> list) {
         super(fragmentManager, 0);
         this.fragments = list;
-        h();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public CharSequence e(int i) {
+    public CharSequence getPageTitle(int i) {
         // Every tab title is empty.
         return "";
     }
 
     @Override
-    public Fragment m(int i) {
+    public Fragment getItem(int i) {
         return (Fragment) this.fragments.get(i);
     }
 
     @Override
-    public int d(Object obj) {
+    public int getItemPosition(Object obj) {
         return -2;
     }
 
     @Override
-    public void a(ViewGroup viewGroup, int i, Object obj) {
-        super.a(viewGroup, i, obj);
+    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+        super.destroyItem(viewGroup, i, obj);
     }
 
     @Override
-    public Parcelable j() {
+    public Parcelable saveState() {
         // The superclass result is cast to Bundle, and a null result is returned as is. Otherwise
         // its "states" array is replaced with null.
-        Bundle bundle = (Bundle) super.j();
+        Bundle bundle = (Bundle) super.saveState();
         if (bundle != null) {
             bundle.putParcelableArray("states", null);
         }

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import g1.n.d.c0;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class TitledFragmentAdapter extends c0 {
+public class TitledFragmentAdapter extends FragmentPagerAdapter {
     public List<Fragment> fragments;
     public List<String> titles;
 
@@ -19,26 +19,26 @@ public class TitledFragmentAdapter extends c0 {
         super(fragmentManager, 0);
         this.fragments = list;
         this.titles = list2;
-        h();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public Fragment m(int i) {
+    public Fragment getItem(int i) {
         return (Fragment) this.fragments.get(i);
     }
 
     @Override
-    public int d(Object obj) {
+    public int getItemPosition(Object obj) {
         return -2;
     }
 
     @Override
-    public CharSequence e(int i) {
+    public CharSequence getPageTitle(int i) {
         // There may be fewer titles than fragments. With 3 fragments and 2 titles, position 2 gets
         // an empty title.
         if (i < this.titles.size()) {
@@ -48,15 +48,15 @@ public class TitledFragmentAdapter extends c0 {
     }
 
     @Override
-    public void a(ViewGroup viewGroup, int i, Object obj) {
-        super.a(viewGroup, i, obj);
+    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+        super.destroyItem(viewGroup, i, obj);
     }
 
     @Override
-    public Parcelable j() {
+    public Parcelable saveState() {
         // A non-null bundle has its "states" array set to null, and a null result passes through
         // unchanged.
-        Bundle bundle = (Bundle) super.j();
+        Bundle bundle = (Bundle) super.saveState();
         if (bundle != null) {
             bundle.putParcelableArray("states", null);
         }
