@@ -16,7 +16,7 @@ import app.ids.drawable.ColorRes;
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;
 
-import app.shared.ext.util.MapUtils;
+
 
 import java.util.List;
 
@@ -77,10 +77,10 @@ public final class CategoryTabAdapter extends RecyclerView.Adapter<RecyclerView.
             // holder keeps the state of the row it showed before.
             if (categoryEntity.isSelected()) {
                 tabViewHolder.iconView.setVisibility(0);
-                MapUtils.setBackgroundColor(tabViewHolder.rootView, tabViewHolder.selectedColor);
+                tabViewHolder.rootView.setBackgroundColor(tabViewHolder.selectedColor);
             } else {
                 tabViewHolder.iconView.setVisibility(8);
-                MapUtils.setBackgroundColor(tabViewHolder.rootView, tabViewHolder.normalColor);
+                tabViewHolder.rootView.setBackgroundColor(tabViewHolder.normalColor);
             }
             tabViewHolder.contentView.setText(categoryEntity.getTab_name());
             View rootView = tabViewHolder.rootView;

@@ -20,7 +20,8 @@ import app.ids.drawable.DrawableIds;
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;
 
-import app.device.screen.util.ScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.Collection;
 import java.util.List;
@@ -65,8 +66,8 @@ public final class CategoryChildAdapter extends RecyclerView.Adapter<RecyclerVie
         this.background = this.context.getResources().getDrawable(DrawableIds.ymyy_bg_fbfbfd_side_e6e6f4_radius_6);
         this.textColor = Color.parseColor("#2c2347");
         this.textSize = this.context.getResources().getDimension(DimenRes.dp_13);
-        this.paddingVertical = ScreenUtils.dpToPx(12.0f);
-        this.paddingHorizontal = ScreenUtils.dpToPx(16.0f);
+        this.paddingVertical = SizeUtils.dp2px(12.0f);
+        this.paddingHorizontal = SizeUtils.dp2px(16.0f);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package project.category;
 
+import kotlin.collections.MapsKt;
+
 import android.view.View;
 
 import com.renvozo.rensarix.common.data.category.CategoryEntity;
@@ -7,7 +9,7 @@ import com.renvozo.rensarix.common.data.category.CategoryEntity;
 import app.callback.ResultCallback;
 import app.common.util2.CommonUtils;
 
-import app.shared.ext.util.MapUtils;
+
 
 import kotlin.Pair;
 
@@ -32,6 +34,6 @@ public final class CategoryPairClickListener implements View.OnClickListener {
         if (selectListener != null) {
             selectListener.onResult(new Pair(this.entity, this.item));
         }
-        CommonUtils.trackEventParams("yy_all_project_page_click", MapUtils.mapOf(new Pair("标签内容", this.item.getTab_name())));
+        CommonUtils.trackEventParams("yy_all_project_page_click", MapsKt.mapOf(new Pair("标签内容", this.item.getTab_name())));
     }
 }

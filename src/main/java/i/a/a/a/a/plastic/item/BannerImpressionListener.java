@@ -1,8 +1,10 @@
 package i.a.a.a.a.plastic.item;
 
+import kotlin.collections.MapsKt;
+
 import app.common.util2.CommonUtils;
 import app.callback.ResultCallback;
-import com.kit.util.maps.MapUtils;
+
 import com.renvozo.rensarix.common.data.BannerListEntity;
 
 import kotlin.Pair;
@@ -18,6 +20,6 @@ public final class BannerImpressionListener implements ResultCallback {
     public void onResult(Object obj) {
         // Logs one impression per page change with that banner's id. The index must fall within
         // getBanner_list(), or get() throws.
-        CommonUtils.trackEventParams("mock_shaping_report_page_banner_impression", MapUtils.mapOf(new Pair<>("bannerID", this.$item.getBanner_list().get(((Number) obj).intValue()).getBanner_id())));
+        CommonUtils.trackEventParams("mock_shaping_report_page_banner_impression", MapsKt.mapOf(new Pair<>("bannerID", this.$item.getBanner_list().get(((Number) obj).intValue()).getBanner_id())));
     }
 }

@@ -1,7 +1,9 @@
 package plastic.report.labels;
 
+import kotlin.collections.MapsKt;
+
 import app.ids.drawable.StringIds;
-import app.lib.ext.collections.MapUtils;
+
 
 import java.util.Map;
 
@@ -19,7 +21,7 @@ public final class ReportLabels {
      * Values are string resource ids, resolved with Context.getString. Used when the entity's
      * before description is empty.
      */
-    public static final Map<String, Integer> beforeLabels = MapUtils.mapOf(new Pair[]{
+    public static final Map<String, Integer> beforeLabels = MapsKt.mapOf(new Pair[]{
             new Pair("csp_eye", StringIds.ymyy_plastic_report_before_eye),
             new Pair("csp_mouth", StringIds.ymyy_plastic_report_before_mouth),
             new Pair("csp_face",StringIds.ymyy_plastic_report_before_face),
@@ -32,7 +34,7 @@ public final class ReportLabels {
     /**
      * Used when the entity's after description is empty.
      */
-    public static final Map<String, Integer> afterLabels = MapUtils.mapOf(new Pair[]{
+    public static final Map<String, Integer> afterLabels = MapsKt.mapOf(new Pair[]{
             new Pair("csp_eye",StringIds.ymyy_plastic_report_after_eye),
             new Pair("csp_mouth", StringIds.ymyy_plastic_report_after_mouth),
             new Pair("csp_face", StringIds.ymyy_plastic_report_after_face),
@@ -45,7 +47,7 @@ public final class ReportLabels {
     /**
      * Used only when the entity's title is empty.
      */
-    public static final Map<String, Integer> defaultLabels = MapUtils.mapOf(new Pair[]{
+    public static final Map<String, Integer> defaultLabels = MapsKt.mapOf(new Pair[]{
             new Pair("csp_eye", StringIds.ymyy_plastic_report_default_eye),
             new Pair("csp_mouth", StringIds.ymyy_plastic_report_default_mouth),
             new Pair("csp_face", StringIds.ymyy_plastic_report_default_face),

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import app.common.util2.CommonUtils;
-import app.tools.common.util.Logger;
+import app.log.Logger;
 
 @SuppressLint({"AppCompatCustomView"})
 public final class JampanView extends ImageView {
