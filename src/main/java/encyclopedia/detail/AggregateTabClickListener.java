@@ -1,7 +1,7 @@
 package encyclopedia.detail;
 
 import app.common.util2.CommonUtils;
-import app.widget.tab.listener.TabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,7 +10,7 @@ import java.util.Map;
  * Reports a tab click with the type and ID found at the tab index. types and ids must be parallel
  * and cover every tab.
  */
-public final class AggregateTabClickListener implements TabSelectListener {
+public final class AggregateTabClickListener implements OnTabSelectListener {
     public final Integer[] ids;
     public final String[] types;
 
