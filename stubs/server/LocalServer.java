@@ -1,11 +1,11 @@
 /*
  * Stand-in for the app's remote HTTP servers (the api-app, api-beauty and api-ad hosts of
- * app.config.ApiUrls, the account host, and the push, upload-token, stats and hotfix hosts),
- * which cannot be reached from this machine. One JDK HttpServer on loopback at a free port serves
- * the paths that the app's Retrofit interfaces and request classes call (and the hotfix fetch of
- * app.hotfix.remote.HotfixHttpClient); Store keeps what the app
- * sends, seeded from seed.json beside this file. start() also points the app's base addresses at
- * it (BaseAddresses, from base-addresses.properties).
+ * app.config.ApiUrls, the account and medical hosts, and the push, upload-token, upload and
+ * hotfix hosts), which cannot be reached from this machine. One JDK HttpServer on loopback at a
+ * free port serves the paths that the app's Retrofit interfaces and request classes call (and the
+ * hotfix fetch of app.hotfix.remote.HotfixHttpClient); Store keeps what the app sends, seeded from
+ * seed.json beside this file. start() also points the app's base addresses at it (BaseAddresses,
+ * from base-addresses.properties).
  */
 package server;
 
