@@ -2,6 +2,8 @@ package com.renvozo.mtlab.MTAiInterface.MTAnimalModule;
 
 /** Stand-in for the native AI engine's MTAnimalResult type (the engine library is not in the tree). */
 public class MTAnimalResult implements Cloneable {
+    public MTAnimal[] animals;
+
     @Override
     public Object clone() throws CloneNotSupportedException {
         return super.clone();

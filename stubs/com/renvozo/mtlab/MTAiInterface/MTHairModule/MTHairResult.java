@@ -2,6 +2,8 @@ package com.renvozo.mtlab.MTAiInterface.MTHairModule;
 
 /** Stand-in for the native AI engine's MTHairResult type (the engine library is not in the tree). */
 public class MTHairResult implements Cloneable {
+    public MTHair[] hairs;
+
     @Override
     public Object clone() throws CloneNotSupportedException {
         return super.clone();

@@ -2,6 +2,9 @@ package com.renvozo.mtlab.MTAiInterface.MTHandModule;
 
 /** Stand-in for the native AI engine's MTHandResult type (the engine library is not in the tree). */
 public class MTHandResult implements Cloneable {
+    public MTHand[] hands;
+    public MTNail[] nails;
+
     @Override
     public Object clone() throws CloneNotSupportedException {
         return super.clone();

@@ -2,6 +2,13 @@ package com.renvozo.mtlab.MTAiInterface.MTSegmentModule;
 
 /** Stand-in for the native AI engine's MTSegment type (the engine library is not in the tree). */
 public class MTSegment implements Cloneable {
+    public java.nio.ByteBuffer maskDataBuffer;
+    public int width;
+    public int height;
+    public int textureID;
+    public int textureWidth;
+    public int textureHeight;
+
     @Override
     public Object clone() throws CloneNotSupportedException {
         return super.clone();

@@ -2,6 +2,10 @@ package com.renvozo.mtlab.MTAiInterface.MTFaceModule.attribute;
 
 /** Stand-in for the native AI engine's MTGender type (the engine library is not in the tree). */
 public class MTGender implements Cloneable {
+    public int top;
+    public float femaleScore;
+    public float maleScore;
+
     @Override
     public Object clone() throws CloneNotSupportedException {
         return super.clone();
