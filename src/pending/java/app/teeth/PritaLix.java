@@ -10,8 +10,9 @@ import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
 
 import i.a.c.g.a.camera.util.CameraLogger;
 import ai.engine.detector.BaseAiModule;
-import app.common.util.collections.MapUtils;
+import kotlin.collections.MapsKt;
 
+import kotlin.collections.ArraysKt;
 import kotlin.collections.IndexedValue;
 import kotlin.collections.IndexingIterable;
 import kotlin.collections.IndexingIterator;
@@ -33,7 +34,7 @@ public final class PritaLix extends BaseAiModule {
      * Maps each engine model key to its file. Both the classify model and the refine model are
      * listed.
      */
-    public static final Map<String, String> MODELS = MapUtils.mapOfPairs(new Pair("MTAIENGINE_MODEL_TEETH_CLASSIFY", "squeezenet_teeth_classify.manis"), new Pair("MTAIENGINE_MODEL_TEETH_REFINE", "n2n_teeth.manis"));
+    public static final Map<String, String> MODELS = MapsKt.mapOf(new Pair("MTAIENGINE_MODEL_TEETH_CLASSIFY", "squeezenet_teeth_classify.manis"), new Pair("MTAIENGINE_MODEL_TEETH_REFINE", "n2n_teeth.manis"));
 
     /**
      * A single array, holding one strength of 1 by default, is shared by every option this
@@ -140,15 +141,15 @@ public final class PritaLix extends BaseAiModule {
                 Intrinsics.checkNotNullExpressionValue(maskFaces, "faces");
                 // The index from withIndex keeps mouthMasks aligned with faces. A null face leaves
                 // a null slot at its own position instead of shifting later masks.
-                Iterator it = ((IndexingIterable) MapUtils.withIndex(maskFaces)).iterator();
+                Iterator it = ((IndexingIterable) ArraysKt.withIndex(maskFaces)).iterator();
                 while (true) {
                     IndexingIterator indexedIterator = (IndexingIterator) it;
                     if (!indexedIterator.hasNext()) {
                         break;
                     }
                     IndexedValue indexedValue = (IndexedValue) indexedIterator.next();
-                    int index = indexedValue.index;
-                    MTFace face = (MTFace) indexedValue.value;
+                    int index = indexedValue.getIndex();
+                    MTFace face = (MTFace) indexedValue.getValue();
                     MTAiEngineImage mask = null;
                     if (face != null) {
                         int maskWidth = face.maskWidth;

@@ -12,7 +12,7 @@ import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
 
 import i.a.c.g.a.camera.util.CameraLogger;
 import ai.engine.detector.BaseAiModule;
-import util.collection.MapUtils;
+import kotlin.collections.MapsKt;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -25,7 +25,7 @@ import kotlin.Pair;
  */
 public final class MakeupDetector extends BaseAiModule {
 
-    public static final Map<String, String> MODEL_FILES = MapUtils.mapOf(
+    public static final Map<String, String> MODEL_FILES = MapsKt.mapOf(
             new Pair<String, String>("MTAIENGINE_MODEL_MAKEUP_BROW", "makeup2.0.0.2_brow.manis"),
             new Pair<String, String>("MTAIENGINE_MODEL_MAKEUP_EYE", "makeup2.0.0.2_eye.manis"),
             new Pair<String, String>("MTAIENGINE_MODEL_MAKEUP_MOUTH", "makeup2.0.0.2_mouth.manis")

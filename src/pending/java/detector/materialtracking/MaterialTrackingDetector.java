@@ -9,7 +9,7 @@ import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
 
 import i.a.c.g.a.camera.util.CameraLogger;
 import ai.engine.detector.BaseAiModule;
-import util.collection.MapUtils;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ import kotlin.Pair;
  */
 public final class MaterialTrackingDetector extends BaseAiModule {
 
-    public static final Map<String, String> MODEL_FILES = MapUtils.mapOf(
+    public static final Map<String, String> MODEL_FILES = MapsKt.mapOf(
             new Pair<String, String>("MTAIENGINE_MODEL_MATERIAL_TRACKING_FAST", "mttm_fast.bin"),
             new Pair<String, String>("MTAIENGINE_MODEL_MATERIAL_TRACKING_NORMAL", "mttm_normal.bin"),
             new Pair<String, String>("MTAIENGINE_MODEL_MATERIAL_TRACKING_HEAVY", "mttm_heavy.bin")

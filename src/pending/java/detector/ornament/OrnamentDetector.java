@@ -9,7 +9,7 @@ import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
 
 import i.a.c.g.a.camera.util.CameraLogger;
 import ai.engine.detector.BaseAiModule;
-import util.collection.MapUtils;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ import kotlin.Pair;
  */
 public final class OrnamentDetector extends BaseAiModule {
 
-    public static final Map<String, String> MODEL_FILES = MapUtils.singletonMapOf(
+    public static final Map<String, String> MODEL_FILES = MapsKt.mapOf(
             new Pair<String, String>("MTAIENGINE_MODEL_ORNAMENT_DETECT", "epoch_22_1p0.manis")
     );
 

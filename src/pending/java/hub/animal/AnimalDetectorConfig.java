@@ -7,7 +7,7 @@ import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
 import i.a.c.g.a.camera.util.CameraLogger;
 import ai.engine.detector.BaseAiModule;
 
-import app.common.collection.map.MapUtils;
+import kotlin.collections.MapsKt;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +19,7 @@ public final class AnimalDetectorConfig extends BaseAiModule {
      * Engine model keys mapped to model file names; getModelFiles returns this same shared
      * instance.
      */
-    public static final HashMap<String, String> modelFiles = MapUtils.hashMapOf(new Pair<>("MTAIENGINE_MODEL_ANIMAL_IRONMAN_MARK1", "IronMan_mark1_v1.4.2.manis"), new Pair<>("MTAIENGINE_MODEL_ANIMAL_IRONMAN_MARK2", "IronMan_mark2_v1.4.2.manis"), new Pair<>("MTAIENGINE_MODEL_ANIMAL_SPIDERMAN_MARK1", "SpiderMan_mark1_v1.3.3.manis"), new Pair<>("MTAIENGINE_MODEL_ANIMAL_SPIDERMAN_MARK2", "SpiderMan_mark2_v1.3.3.manis"));
+    public static final HashMap<String, String> modelFiles = MapsKt.hashMapOf(new Pair<>("MTAIENGINE_MODEL_ANIMAL_IRONMAN_MARK1", "IronMan_mark1_v1.4.2.manis"), new Pair<>("MTAIENGINE_MODEL_ANIMAL_IRONMAN_MARK2", "IronMan_mark2_v1.4.2.manis"), new Pair<>("MTAIENGINE_MODEL_ANIMAL_SPIDERMAN_MARK1", "SpiderMan_mark1_v1.3.3.manis"), new Pair<>("MTAIENGINE_MODEL_ANIMAL_SPIDERMAN_MARK2", "SpiderMan_mark2_v1.3.3.manis"));
 
     @Override
     public Map<String, String> getModelFiles() {

@@ -13,7 +13,7 @@ import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
 import i.a.c.g.a.camera.util.CameraLogger;
 import ai.engine.detector.BaseAiModule;
 
-import app.common.collection.map.MapUtils;
+import kotlin.collections.MapsKt;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -25,7 +25,7 @@ extends BaseAiModule {
     /**
      * Engine model keys mapped to model file names for the four wrinkle regions.
      */
-    public static final Map<String, String> modelFiles = MapUtils.mapOf(new Pair<String, String>("MTAIENGINE_MODEL_WRINKLEDETECTION_FOREHEAD", "MTWrinkleDetection_forehead.manis"), new Pair<String, String>("MTAIENGINE_MODEL_WRINKLEDETECTION_EYE", "MTWrinkleDetection_eye.manis"), new Pair<String, String>("MTAIENGINE_MODEL_WRINKLEDETECTION_NASO", "MTWrinkleDetection_naso.manis"), new Pair<String, String>("MTAIENGINE_MODEL_WRINKLEDETECTION_NECK", "MTWrinkleDetection_neck.manis"));
+    public static final Map<String, String> modelFiles = MapsKt.mapOf(new Pair<String, String>("MTAIENGINE_MODEL_WRINKLEDETECTION_FOREHEAD", "MTWrinkleDetection_forehead.manis"), new Pair<String, String>("MTAIENGINE_MODEL_WRINKLEDETECTION_EYE", "MTWrinkleDetection_eye.manis"), new Pair<String, String>("MTAIENGINE_MODEL_WRINKLEDETECTION_NASO", "MTWrinkleDetection_naso.manis"), new Pair<String, String>("MTAIENGINE_MODEL_WRINKLEDETECTION_NECK", "MTWrinkleDetection_neck.manis"));
 
     // Hands the face points and the skin mask of the current frame to the wrinkle detection.
     @Override

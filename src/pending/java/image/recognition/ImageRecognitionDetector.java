@@ -6,7 +6,7 @@ import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
 
 import ai.engine.detector.BaseAiModule;
 import app.camera.core.engine.ai.log.AiLog;
-import app.common.util.collection.MapUtils;
+import kotlin.collections.MapsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,7 +19,7 @@ public final class ImageRecognitionDetector extends BaseAiModule {
     /**
      * One engine model key mapped to its file name. getModelFiles hands out this same shared map.
      */
-    public static final Map<String, String> MODELS = MapUtils.singletonMapOf(new Pair<>("MTAIENGINE_MODEL_IMAGE_RECOGNITION", "ImageRecognition.manis"));
+    public static final Map<String, String> MODELS = MapsKt.mapOf(new Pair<>("MTAIENGINE_MODEL_IMAGE_RECOGNITION", "ImageRecognition.manis"));
 
     @Override
     public void resetOption(MTAiEngineOption mTAiEngineOption) {

@@ -6,7 +6,7 @@ import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
 
 import ai.engine.detector.BaseAiModule;
 import i.a.c.g.a.camera.util.CameraLogger;
-import app.base.data.collection.MapUtils;
+import kotlin.collections.MapsKt;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,7 +23,7 @@ public final class FoodDetector extends BaseAiModule {
      * map.
      */
     public static final Map<String, String> foodModels =
-            MapUtils.mapOf( new Pair("MTAIENGINE_MODEL_FOOD_DETECTOR", "foodet_detector.manis"), new Pair("MTAIENGINE_MODEL_FOOD_CLASSIFY", "foodet_classify.manis"));
+            MapsKt.mapOf( new Pair("MTAIENGINE_MODEL_FOOD_DETECTOR", "foodet_detector.manis"), new Pair("MTAIENGINE_MODEL_FOOD_CLASSIFY", "foodet_classify.manis"));
 
     @Override
     public String getTag() {

@@ -12,7 +12,7 @@ import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
 
 import ai.engine.detector.BaseAiModule;
 import i.a.c.g.a.camera.util.CameraLogger;
-import app.base.data.collection.MapUtils;
+import kotlin.collections.MapsKt;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,7 +31,7 @@ public final class HairDetector extends BaseAiModule {
      * map.
      */
     public static final Map<String, String> hairModels =
-            MapUtils.mapOf(
+            MapsKt.mapOf(
                     new Pair("MTAIENGINE_MODEL_HAIR_CLASSIFIER_HCLF0", "mt_hclf_0.bin"),
                     new Pair("MTAIENGINE_MODEL_HAIR_CLASSIFIER_HCLF1", "mt_hclf_1.bin")
             );

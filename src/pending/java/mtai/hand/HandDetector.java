@@ -6,7 +6,7 @@ import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
 
 import ai.engine.detector.BaseAiModule;
 import i.a.c.g.a.camera.util.CameraLogger;
-import app.base.data.collection.MapUtils;
+import kotlin.collections.MapsKt;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,7 +23,7 @@ public final class HandDetector extends BaseAiModule {
      * map.
      */
     public static final Map<String, String> handModels =
-            MapUtils.mapOf(
+            MapsKt.mapOf(
                     new Pair("MTAIENGINE_MODEL_HAND_GESTURE", "hg_gesture.manis"),
                     new Pair("MTAIENGINE_MODEL_HAND_GESTURE_A", "hg_detectionA.manis"),
                     new Pair("MTAIENGINE_MODEL_HAND_GESTURE_B", "hg_detectionB.manis"),

@@ -2,9 +2,9 @@ package ai.engine.detector;
 
 import android.os.Handler;
 
-import com.renvozo.library.media.camera.detector.core.MTAiEngineManager$aiEngine$2;
-import com.renvozo.library.media.camera.detector.core.MTAiEngineManager$engineModelThread$2;
-import com.renvozo.library.media.camera.detector.core.MTAiEngineManager$mDetectOption$2;
+import com.renvozo.library.media.camera.detector.core.AiEngineFactory;
+import com.renvozo.library.media.camera.detector.core.EngineModelThreadFactory;
+import com.renvozo.library.media.camera.detector.core.DetectOptionFactory;
 import com.renvozo.mtlab.MTAiInterface.MTAiEngineResult;
 import com.renvozo.mtlab.MTAiInterface.MTFaceModule.MTFace;
 import com.renvozo.mtlab.MTAiInterface.MTFaceModule.MTFaceResult;
@@ -25,7 +25,7 @@ import i.a.c.g.a.camera.util.FastCameraLogger;
 import app.render.config.AiEngineConfiguration;
 import app.render.config.ModelKey;
 
-import app.shared.internal.util.MapUtils;
+import kotlin.LazyKt;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -49,8 +49,8 @@ public final class AiDetectorManager {
 
     public final Builder options;
     public final String tag;
-    public final Lazy engine = MapUtils.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new MTAiEngineManager$aiEngine$2(this));
-    public final Lazy detectOption = MapUtils.lazy(LazyThreadSafetyMode.SYNCHRONIZED, MTAiEngineManager$mDetectOption$2.INSTANCE);
+    public final Lazy engine = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new AiEngineFactory(this));
+    public final Lazy detectOption = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, DetectOptionFactory.INSTANCE);
     public final HashMap<String, CameraDetector> detectors = new HashMap<>();
     public final CyclicBarrier barrier = new CyclicBarrier(2);
     public final Lazy detectorThread;
@@ -70,7 +70,7 @@ public final class AiDetectorManager {
     private AiDetectorManager(String name, Builder engineConfiguration) {
         this.options = engineConfiguration;
         this.tag = "[MTHubAi]Manager-" + this.options.name;
-        this.detectorThread = MapUtils.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new MTAiEngineManager$engineModelThread$2(name));
+        this.detectorThread = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new EngineModelThreadFactory(name));
         this.deviceType = this.options.mode;
         this.sharedMode = this.options.enabled;
 
@@ -86,7 +86,7 @@ public final class AiDetectorManager {
                     if (CameraLogger.enabled) {
                         // Nanoseconds divided by 1,000,000 give whole milliseconds, e.g. 2,500,000
                         // ns logs 2.
-                        CameraLogger.d("cameraDetectorFactories",
+                        CameraLogger.debug("cameraDetectorFactories",
                                 "init cost time:" + (System.nanoTime() - nanoTime) / 1000000L);
                     }
                 }
@@ -151,7 +151,7 @@ public final class AiDetectorManager {
                 try {
                     this.barrier.await();
                     if (CameraLogger.enabled) {
-                        CameraLogger.d(this.tag, "check module registered end");
+                        CameraLogger.debug(this.tag, "check module registered end");
                     }
                 } catch (InterruptedException exception) {
                     exception.printStackTrace();
@@ -181,7 +181,7 @@ public final class AiDetectorManager {
                 // and "idle" is logged once, not every frame.
                 if (this.loggedState == null || Boolean.FALSE.equals(this.loggedState)) {
                     this.loggedState = Boolean.TRUE;
-                    CameraLogger.d(this.tag, "registered detector is not zero!!! start detect");
+                    CameraLogger.debug(this.tag, "registered detector is not zero!!! start detect");
                 }
             }
 
@@ -212,7 +212,7 @@ public final class AiDetectorManager {
 
                 String optionString = optionText.toString();
                 builder.append(optionString);
-                CameraLogger.d(this.tag, builder.toString());
+                CameraLogger.debug(this.tag, builder.toString());
             }
             // Runs with the option object that all detectors have just updated.
             MTAiEngineResult result = this.getEngine().run(aiFrame, this.getDetectOption());
@@ -249,7 +249,7 @@ public final class AiDetectorManager {
                         }
                         if (builder.length() != 0) {
                             String msg = builder.append("detect result").toString();
-                            FastCameraLogger.d(this.tag, msg);
+                            FastCameraLogger.debug(this.tag, msg);
                         }
                     }
                 }
@@ -260,7 +260,7 @@ public final class AiDetectorManager {
             if (CameraLogger.enabled) {
                 if (this.loggedState == null || Boolean.TRUE.equals(this.loggedState)) {
                     this.loggedState = Boolean.FALSE;
-                    CameraLogger.d(this.tag, "registered detector is zero!!! ignore detect");
+                    CameraLogger.debug(this.tag, "registered detector is zero!!! ignore detect");
                 }
             }
 
@@ -280,7 +280,7 @@ public final class AiDetectorManager {
         this.modelDir = config.modelDir;
         if (CameraLogger.enabled) {
             String msg = "setModelDir:\n " + config.modelDir;
-            CameraLogger.d(this.tag, msg);
+            CameraLogger.debug(this.tag, msg);
         }
 
         for (Map.Entry<String, String> item : config.modelDirs.entrySet()) {
@@ -337,7 +337,7 @@ public final class AiDetectorManager {
                 position++;
             }
             String msg = builder.append(Arrays.toString(values)).toString();
-            CameraLogger.d(tagVar, msg);
+            CameraLogger.debug(tagVar, msg);
         }
 
         CameraDetector detector = this.detectors.get(type);

@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Vector;
 
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 /**
  * Tracks requested, pending, registered and default options. At most one register task is
@@ -247,12 +247,10 @@ public abstract class BaseAiModule<DetailOptionType extends MTAiEngineOption> im
                         String modelFilePath;
                         // A per-type path from setModelPath takes precedence over modelDir.
                         if (!(newModuleDir == null || newModuleDir.length() == 0)) {
-                            // When StringsKt__IndentKt.d reports true for the separator, the name
+                            // When the directory already ends with the separator, the name
                             // is appended directly. Otherwise a separator is inserted, so "/a" and
                             // "x.manis" give "/a/x.manis".
-                            if (StringsKt__IndentKt.d(newModuleDir,
-                                    File.separator, false,
-                                    2)) {
+                            if (StringsKt.endsWith(newModuleDir, File.separator, false)) {
                                 modelFilePath = newModuleDir + modelFileName;
                             } else {
                                 modelFilePath = newModuleDir + File.separator + modelFileName;
@@ -261,9 +259,7 @@ public abstract class BaseAiModule<DetailOptionType extends MTAiEngineOption> im
                             // Empty when neither source is set; such entries are logged as missing
                             // and not passed to the engine.
                             modelFilePath = !(modelDir == null || modelDir.length() == 0) ?
-                                    (StringsKt__IndentKt.d(modelDir,
-                                            File.separator, false,
-                                            2) ?
+                                    (StringsKt.endsWith(modelDir, File.separator, false) ?
                                             modelDir + modelFileName : modelDir
                                             + File.separator + modelFileName) : "";
                         }
@@ -284,7 +280,7 @@ public abstract class BaseAiModule<DetailOptionType extends MTAiEngineOption> im
                         }
                         if (!exists && CameraLogger.enabled) {
                             String msg = "register module not find key: " + modelType + ", file: " + modelFilePath;
-                            CameraLogger.info(module.getTag(), msg);
+                            CameraLogger.debug(module.getTag(), msg);
                         }
                         if (!(modelFilePath == null || modelFilePath.length() == 0)) {
                             aiEngine.setSingleModelPath(modelType, modelFilePath);
@@ -328,7 +324,7 @@ public abstract class BaseAiModule<DetailOptionType extends MTAiEngineOption> im
             }
 
             if (CameraLogger.enabled) {
-                CameraLogger.info(module.getTag(),
+                CameraLogger.debug(module.getTag(),
                         "[MTHubAi] mtai isRegisterSuccess:" + isRegisterSuccess +
                                 " ,camera isRegisterSuccess:" + module.registered +
                                 " option:" + Long.toBinaryString(moduleOption.option) + " costTime:"
@@ -464,7 +460,7 @@ public abstract class BaseAiModule<DetailOptionType extends MTAiEngineOption> im
                     AiDetectorManager detectorManager = engine;
                     RegisterTask task;
                     if (detectorManager != null && (task = registerTask) != null) {
-                        Handler handler = detectorManager.getWorker().handler;
+                        Handler handler = detectorManager.getDetectorThread().handler;
                         if (handler != null) {
                             handler.post(task);
                         }

@@ -10,7 +10,7 @@ import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
 import i.a.c.g.a.camera.util.CameraLogger;
 import ai.engine.detector.BaseAiModule;
 
-import app.common.util.maps.MapUtils;
+import kotlin.collections.MapsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,7 +109,7 @@ public final class CgStyleDetector extends BaseAiModule<MTCgStyleOption> {
      * Keys are engine model types and values are file names. At registration each name is joined
      * to its per-type path or to the model directory.
      */
-    public static final HashMap<String, String> modelFiles = MapUtils
+    public static final HashMap<String, String> modelFiles = MapsKt
             .hashMapOf(new Pair<String, String>("MTAIENGINE_MODEL_CGSTYLE_BIG_NET", "big_model.manis"),
                     new Pair<String, String>("MTAIENGINE_MODEL_CGSTYLE_SMALL_NET",
                             "small_model.manis"));

@@ -12,7 +12,7 @@ import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
 
 import i.a.c.g.a.camera.util.CameraLogger;
 import ai.engine.detector.BaseAiModule;
-import app.common.util.collections.MapUtils;
+import kotlin.collections.MapsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -135,7 +135,7 @@ public final class PortraitInpaintingDetector extends BaseAiModule {
     static {
         // Maps the engine's model key to the file it loads.
         final String MTAIENGINE_MODEL_PORTRAIT_INPAINTING = "portrait_inpainting.manis";
-        Map<String, String> map = MapUtils.mapOf(new Pair<>("MTAIENGINE_MODEL_PORTRAIT_INPAINTING",
+        Map<String, String> map = MapsKt.mapOf(new Pair<>("MTAIENGINE_MODEL_PORTRAIT_INPAINTING",
                 MTAIENGINE_MODEL_PORTRAIT_INPAINTING));
 
         models = map;

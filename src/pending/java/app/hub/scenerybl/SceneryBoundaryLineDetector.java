@@ -6,7 +6,7 @@ import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
 
 import i.a.c.g.a.camera.util.CameraLogger;
 import ai.engine.detector.BaseAiModule;
-import app.common.util.collections.MapUtils;
+import kotlin.collections.MapsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -79,7 +79,7 @@ public final class SceneryBoundaryLineDetector extends BaseAiModule {
 
     static {
         // No model file is listed for this module.
-        Map<String, String> emptyModels = MapUtils.emptyMap();
+        Map<String, String> emptyModels = MapsKt.emptyMap();
         models = emptyModels;
     }
 }

@@ -9,7 +9,7 @@ import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
 
 import i.a.c.g.a.camera.util.CameraLogger;
 import ai.engine.detector.BaseAiModule;
-import app.common.util.collections.MapUtils;
+import kotlin.collections.MapsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -154,7 +154,7 @@ public final class SegmentDetector extends BaseAiModule {
         final String MTAIENGINE_MODEL_REALTIMESEG_HEAD = "RealtimeHead.manis";
         final String MTAIENGINE_MODEL_PHOTOSEG_HEAD = "PhotoHead.manis";
         // Keys are the constant names spelled out as strings; values are the file names.
-        final Map<String, String> map = MapUtils.mapOfPairs(new Pair<>("MTAIENGINE_MODEL_REALTIMESEG_HALFBODY",
+        final Map<String, String> map = MapsKt.mapOf(new Pair<>("MTAIENGINE_MODEL_REALTIMESEG_HALFBODY",
                 MTAIENGINE_MODEL_REALTIMESEG_HALFBODY), new Pair<>("MTAIENGINE_MODEL_PHOTOSEG_HALFBODY",
                 PHOTOSEG_HALFBODY), new Pair<>("MTAIENGINE_MODEL_REALTIMESEG_WHOLEBODY",
                 MTAIENGINE_MODEL_REALTIMESEG_WHOLEBODY), new Pair<>("MTAIENGINE_MODEL_PHOTOSEG_WHOLEBODY",

@@ -6,7 +6,7 @@ import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
 
 import ai.engine.detector.BaseAiModule;
 import i.a.c.g.a.camera.util.CameraLogger;
-import app.common.util.collection.MapUtils;
+import kotlin.collections.MapsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,7 +22,7 @@ public final class ShoulderDetector extends BaseAiModule {
     /**
      * Maps each engine model key to the model file this module loads.
      */
-    public static final Map<String, String> modelFiles = MapUtils.mapOf(new Pair("MTAIENGINE_MODEL_SHOULDER_DETECTION", "shoulder_point_detection.manis"), new Pair("MTAIENGINE_MODEL_SHOULDER_A", "ct_detectA.manis"), new Pair("MTAIENGINE_MODEL_SHOULDER_B", "ct_detectB.manis"));
+    public static final Map<String, String> modelFiles = MapsKt.mapOf(new Pair("MTAIENGINE_MODEL_SHOULDER_DETECTION", "shoulder_point_detection.manis"), new Pair("MTAIENGINE_MODEL_SHOULDER_A", "ct_detectA.manis"), new Pair("MTAIENGINE_MODEL_SHOULDER_B", "ct_detectB.manis"));
 
     @Override
     public void updateOption(MTAiEngineOption oldOption, MTAiEngineOption newOption) {
