@@ -11,4 +11,7 @@ public final class CoreEnv {
     public static Application application;
 
     public static String fallbackText = "";
+
+    /** Set by AppManager.AppInitializer; sent as sdk_version with the common request parameters. */
+    public static String sdkVersion;
 }

@@ -15,7 +15,7 @@ import app.callback.LocationListener2;
 import app.env.CoreEnv;
 import app.initializers.InitializerSet;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Map;
@@ -59,7 +59,7 @@ public final class AppManager {
          * AppManager and CoreEnv and sets CoreEnv.sdkVersion.
          */
         public AppInitializer(@NonNull Application application) {
-            o.f(application, "application");
+            Intrinsics.checkNotNullParameter(application, "application");
             this.application = application;
             AppManager.application = application;
             CoreEnv.application = application;
