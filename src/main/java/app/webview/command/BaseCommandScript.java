@@ -9,6 +9,8 @@ import com.google.gson.Gson;
 import com.renvozo.webview.core.CommonWebView;
 import com.renvozo.webview.utils.UnProguard;
 
+import app.webview.callback.RequestProxyCallback;
+
 import org.json.JSONException;
 import org.json.JSONTokener;
 
@@ -23,6 +25,8 @@ public abstract class BaseCommandScript {
     private final WeakReference<Activity> activityRef;
     private final WeakReference<CommonWebView> webViewRef;
     private final Uri protocolUri;
+    /** The host's handler for what a command asks of the app (login, share, requests, loading). */
+    public RequestProxyCallback scriptCallback;
 
     public BaseCommandScript(Activity activity, CommonWebView webView, Uri uri) {
         this.activityRef = new WeakReference<>(activity);
@@ -48,6 +52,17 @@ public abstract class BaseCommandScript {
 
     public String getHandlerCode() {
         return protocolUri == null ? null : protocolUri.getQueryParameter("handler");
+    }
+
+    /** Whether the page that sent this command is the app's own: a local file or a host of the white list. */
+    public boolean isWhiteListHost() {
+        CommonWebView webView = getWebView();
+        String url = webView == null ? null : webView.getUrl();
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Uri uri = Uri.parse(url);
+        return "file".equals(uri.getScheme()) || CommonWebView.isWhiteListHost(uri.getHost());
     }
 
     public boolean hasHandlerCode() {
@@ -140,6 +155,10 @@ public abstract class BaseCommandScript {
         }
 
         public void onReceive(T model) {
+            handleParams(model);
+        }
+
+        public void handleParams(T model) {
         }
     }
 

@@ -24,8 +24,8 @@ public class MTCommandLoadingScript extends BaseCommandScript {
             public void handleParams(Model params) {
                 Activity activity = getActivity();
                 if (activity != null) {
-                    if (requestCallback != null) {
-                        requestCallback.setLoadingVisible(activity, params.show);
+                    if (scriptCallback != null) {
+                        scriptCallback.setLoadingVisible(activity, params.show);
                     }
                     doJsPostMessage(getDefaultCmdJsPost());
                 }

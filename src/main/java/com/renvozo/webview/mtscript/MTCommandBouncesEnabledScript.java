@@ -23,8 +23,8 @@ public class MTCommandBouncesEnabledScript extends BaseCommandScript {
             @Override
             public void handleParams(Model params) {
                 Activity activity = getActivity();
-                if (requestCallback != null && activity != null) {
-                    requestCallback.setLoadingEnabled(activity, params.value);
+                if (scriptCallback != null && activity != null) {
+                    scriptCallback.setLoadingEnabled(activity, params.value);
                 }
                 doJsPostMessage(getDefaultCmdJsPost());	
             }
