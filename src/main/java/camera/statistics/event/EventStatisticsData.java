@@ -44,8 +44,8 @@ public class EventStatisticsData implements StatisticsHost {
         // Returns 0 for an unknown name, and callers treat non-positive values as absent.
         FpsSampler.AnalysisEntity entity = entityMap.get(eventName);
         if (entity == null) {
-            if (CameraLogger.isEnable) {
-                CameraLogger.e("EventStatisticsData", "want to get total time:" + eventName + ",but do not has a start tag");
+            if (CameraLogger.enabled) {
+                CameraLogger.error("EventStatisticsData", "want to get total time:" + eventName + ",but do not has a start tag");
             }
             return 0;
         }
@@ -64,8 +64,8 @@ public class EventStatisticsData implements StatisticsHost {
         // Returns 0 when no start was logged. A null endTime is passed through unchanged.
         FpsSampler.AnalysisEntity entity = entityMap.get(eventName);
         if (entity == null) {
-            if (CameraLogger.isEnable) {
-                CameraLogger.e("EventStatisticsData", "want to log event:" + eventName + ",but do not has a start tag");
+            if (CameraLogger.enabled) {
+                CameraLogger.error("EventStatisticsData", "want to log event:" + eventName + ",but do not has a start tag");
             }
             return 0;
         }
@@ -76,8 +76,8 @@ public class EventStatisticsData implements StatisticsHost {
             //异常
             analysisEntity.clearStartTime();
         } else {
-            if (CameraLogger.isEnable) {
-                CameraLogger.d("EventStatisticsData", "log a event:" + eventName + ",time consuming:" + timeConsuming);
+            if (CameraLogger.enabled) {
+                CameraLogger.debug("EventStatisticsData", "log a event:" + eventName + ",time consuming:" + timeConsuming);
             }
         }
         entityMap.put(eventName, analysisEntity);
@@ -101,8 +101,8 @@ public class EventStatisticsData implements StatisticsHost {
             EventAnalysisEntity analysisEntity = (EventAnalysisEntity) entity;
             analysisEntity.logStartTime(null);
             entityMap.put(eventName, entity);
-            if (CameraLogger.isEnable) {
-                CameraLogger.d("EventStatisticsData", "log a event:" + eventName + " start");
+            if (CameraLogger.enabled) {
+                CameraLogger.debug("EventStatisticsData", "log a event:" + eventName + " start");
             }
         }
 
