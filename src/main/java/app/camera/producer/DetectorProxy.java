@@ -9,8 +9,8 @@ import app.detect.listener.OutputTarget;
 import camera.params.Size2;
 import camera.engine.host.CameraEngineHost;
 
-import app.camera.kit.core.render.pipeline.DetectParams;
-import app.camera.kit.core.render.pipeline.FrameData;
+import media.capture.sdk.core.render.engine.DetectParams;
+import i.a.c.g.b.a.frame.FrameData;
 import i.a.c.g.b.a.frame.state.ByteArrayBuffer;
 import i.a.c.g.b.a.frame.state.PixelBuffer;
 import i.a.c.g.b.a.frame.state.RenderContext;
