@@ -64,7 +64,7 @@ public class HttpRequest2 {
     } else if (!formFields.isEmpty() && stringParts.isEmpty() && fileParts.isEmpty() && byteParts.isEmpty()) {
       FormBody.Builder form = new FormBody.Builder();
       for (Map.Entry<String, String> entry : formFields.entrySet()) {
-        // FormBody.Builder percent-encodes names and values (form encoding, spaces as +).
+        // FormBody.Builder percent-encodes names and values with the form encode set.
         form.add(entry.getKey(), entry.getValue());
       }
       requestBuilder.method("POST", wrapProgress(form.build()));

@@ -7,8 +7,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import app.recycler.grouped.ExposureScrollListener
 import com.renvozo.rensarix.core.R
-import i.g.a.a.e
+import com.blankj.utilcode.util.LogUtils
 
 /**
  *  探店列表页面曝光事件 View
@@ -53,7 +54,7 @@ class YmyyExploreRecyclerView : RecyclerView {
 
     init {
         // The scroll listener gets this view, so it can drive the exposure tracking.
-        k(ExposureScrollListener(this))
+        addOnScrollListener(ExposureScrollListener(this))
     }
 
     interface OnItemExposureListener {
@@ -90,7 +91,7 @@ class YmyyExploreRecyclerView : RecyclerView {
                         sendExposure(p)
                     }
                 } catch (ex: Exception) {
-                    e.c("sendExposureTrack.error = $ex")
+                    LogUtils.e("sendExposureTrack.error = $ex")
                 }
             }
         }
@@ -103,13 +104,13 @@ class YmyyExploreRecyclerView : RecyclerView {
                 // For example, a grid with 2 spans and lastItem 7 gives collapseRows 3.
                 collapseRows = when (layoutManager) {
                     is GridLayoutManager -> {
-                        lastItem / (layoutManager as GridLayoutManager).N
+                        lastItem / (layoutManager as GridLayoutManager).spanCount
                     }
                     is LinearLayoutManager -> {
                         lastItem
                     }
                     is StaggeredGridLayoutManager -> {
-                        lastItem / (layoutManager as StaggeredGridLayoutManager).s
+                        lastItem / (layoutManager as StaggeredGridLayoutManager).spanCount
                     }
                     else -> {
                         1
@@ -122,7 +123,7 @@ class YmyyExploreRecyclerView : RecyclerView {
                 for (i in 0..lastItem) {
                     val rowIndex = getRowPosition(i)
                     if (!itemHeights.containsKey(rowIndex)) {
-                        val childView = layoutManager!!.F(i)
+                        val childView = layoutManager!!.findViewByPosition(i)
                         val childHeight = childView?.height ?: 0
                         // Only the first item of each row sets that row's entry. With a 2-span
                         // grid and 300px items, row 0 gets 100 and row 1 gets 300 + 100 = 400.
@@ -138,10 +139,10 @@ class YmyyExploreRecyclerView : RecyclerView {
 
     fun getRowPosition(index: Int): Int {
         return when (layoutManager) {
-            is GridLayoutManager -> index / (layoutManager as GridLayoutManager).N
+            is GridLayoutManager -> index / (layoutManager as GridLayoutManager).spanCount
             is LinearLayoutManager -> index
             is StaggeredGridLayoutManager -> {
-                index / (layoutManager as StaggeredGridLayoutManager).s
+                index / (layoutManager as StaggeredGridLayoutManager).spanCount
             }
             else -> {
                 // With any other layout manager, every position maps to row 1.
@@ -158,23 +159,23 @@ class YmyyExploreRecyclerView : RecyclerView {
         return when (layoutManager) {
             is GridLayoutManager -> {
                 val manager = layoutManager as GridLayoutManager?
-                intArrayOf(manager!!.v1(), manager.x1())
+                intArrayOf(manager!!.findFirstVisibleItemPosition(), manager.findLastVisibleItemPosition())
             }
             is LinearLayoutManager -> {
                 val manager = layoutManager as LinearLayoutManager?
-                intArrayOf(manager!!.v1(), manager.x1())
+                intArrayOf(manager!!.findFirstVisibleItemPosition(), manager.findLastVisibleItemPosition())
             }
             is StaggeredGridLayoutManager -> {
                 val manager = layoutManager as StaggeredGridLayoutManager?
-                val spanCount = manager!!.s
+                val spanCount = manager!!.spanCount
                 val firstVisibleItems = IntArray(spanCount)
                 val lastVisibleItems = IntArray(spanCount)
                 var firstItem = firstVisibleItems.get(0)
                 var lastItem = lastVisibleItems.get(0)
                 // If a call throws, the values already read are kept, and they start at 0.
                 try {
-                    manager.t1(firstVisibleItems)
-                    manager.u1(lastVisibleItems)
+                    manager.findFirstVisibleItemPositions(firstVisibleItems)
+                    manager.findLastVisibleItemPositions(lastVisibleItems)
                     firstItem = firstVisibleItems[0]
                     lastItem = lastVisibleItems[0]
                     for (i in 1 until spanCount) if (firstItem > firstVisibleItems[i]) firstItem =
@@ -211,7 +212,7 @@ class YmyyExploreRecyclerView : RecyclerView {
         if (headerView != null && i == 0) return
         // With no adapter, the comparison is against -1, so nothing is skipped.
         if (footerView != null && i == (adapter?.itemCount ?: 0) - 1) return
-        val view = layoutManager!!.F(i)
+        val view = layoutManager!!.findViewByPosition(i)
         if (view != null) {
             val dataBinder: Any? =
                 view.getTag(R.id.ymyy_id_exposure_data_binder)
@@ -222,7 +223,7 @@ class YmyyExploreRecyclerView : RecyclerView {
             if (onItemExposureListener != null) {
                 onItemExposureListener!!.onItemExposed(dataBinder, position)
             }
-            e.f("sendExposureTrackSingle -> $position")
+            LogUtils.i("sendExposureTrackSingle -> $position")
         }
 
     }

@@ -4,12 +4,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvozo.rensarix.core.widget.list.YmyyExploreRecyclerView;
 
-import i.g.a.a.Logger;
+import app.log.Logger;
 
 /**
  * rv 曝光监听
  */
-public final class ExposureScrollListener extends RecyclerView.p {
+public final class ExposureScrollListener extends RecyclerView.OnScrollListener {
 
     public final YmyyExploreRecyclerView recyclerView;
 
@@ -18,10 +18,10 @@ public final class ExposureScrollListener extends RecyclerView.p {
     }
 
     @Override
-    public void c(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Nothing is tracked while no exposure listener is set.
         if (this.recyclerView.getOnItemExposureListener() == null) return;
-        // Tracking errors are logged and swallowed, so they never leave c.
+        // Tracking errors are logged and swallowed, so they never leave onScrolled.
         try {
             YmyyExploreRecyclerView.trackExposure(this.recyclerView);
         } catch (Exception e) {
