@@ -12,7 +12,7 @@ import app.animres.LayoutRes;
 import app.animres.StyleRes;
 import app.animres.ViewIds;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.CalendarPopupClickListener;
 
@@ -31,8 +31,8 @@ public final class NoDetectDialog extends Dialog {
     setCanceledOnTouchOutside(false);
     setCancelable(false);
     Window window = getWindow();
-    if (window == null) o.m();
-    o.b(window, "window!!");
+    if (window == null) Intrinsics.throwNpe();
+    Intrinsics.checkNotNullExpressionValue(window, "window!!");
     // 17 is Gravity.CENTER. With zero x and y offsets the dialog sits exactly centred.
     window.setGravity(17);
     WindowManager.LayoutParams lp = window.getAttributes();
