@@ -12,13 +12,20 @@ import android.webkit.WebViewClient;
 
 import com.renvozo.webview.mtscript.MTCommandLoadingScript;
 import com.renvozo.webview.mtscript.MTCommandBouncesEnabledScript;
+import com.renvozo.webview.mtscript.MTCommandBroadcastScript;
+import com.renvozo.webview.mtscript.MTCommandCheckAppInstalledScript;
+import com.renvozo.webview.mtscript.MTCommandCountPageScript;
+import com.renvozo.webview.mtscript.MTCommandCountScript;
 import com.renvozo.webview.mtscript.MTCommandSetTitleScript;
+import com.renvozo.webview.mtscript.MTCommandSharePageInfoScript;
 
 import app.webview.callback.RequestProxyCallback;
+import app.webview.callback.StringCallback;
 import app.webview.command.BaseCommandScript;
 import app.webview.command.ClearHistoryScript;
 import app.webview.command.CloseActivityScript;
 import app.webview.command.CommandUtils;
+import app.webview.command.NetworkTypeScript;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -41,9 +48,22 @@ public class CommonWebView extends WebView {
         COMMANDS.put("bouncesEnabled", MTCommandBouncesEnabledScript.class);
         COMMANDS.put("clearHistory", ClearHistoryScript.class);
         COMMANDS.put("closeActivity", CloseActivityScript.class);
+        COMMANDS.put("getNetworkType", NetworkTypeScript.class);
+        COMMANDS.put("broadcast", MTCommandBroadcastScript.class);
+        COMMANDS.put("checkAppInstalled", MTCommandCheckAppInstalledScript.class);
+        COMMANDS.put("count", MTCommandCountScript.class);
+        COMMANDS.put("countPage", MTCommandCountPageScript.class);
+        COMMANDS.put("sharePageInfo", MTCommandSharePageInfoScript.class);
     }
 
     private RequestProxyCallback scriptListener;
+    private WebPageLogEventListener webPageLogEventListener;
+    private StringCallback webPageTimeEventListener;
+
+    /** Takes a page's statistics events in place of the host's handler. */
+    public interface WebPageLogEventListener {
+        void logEvent(Context context, String eventId, HashMap<String, String> attributes, String type);
+    }
 
     public CommonWebView(Context context) {
         super(context);
@@ -66,6 +86,15 @@ public class CommonWebView extends WebView {
 
     public void setMTCommandScriptListener(RequestProxyCallback listener) {
         this.scriptListener = listener;
+    }
+
+    public WebPageLogEventListener getWebPageLogEventListener() {
+        return webPageLogEventListener;
+    }
+
+    /** Told when a page starts (onSuccess) and ends (onError) the time of a page id. */
+    public StringCallback getWebPageTimeEventListener() {
+        return webPageTimeEventListener;
     }
 
     /** The app's client gets every page event; a command url goes to its command first. */

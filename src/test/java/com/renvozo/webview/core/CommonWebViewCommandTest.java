@@ -5,11 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import app.webview.callback.RequestProxyCallback;
+
+import com.renvozo.library.application.BaseApplication;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -20,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
 
 /** A page's command url handed to the web view's client reaches its command, which answers the page. */
@@ -31,6 +40,7 @@ public class CommonWebViewCommandTest {
 
     @Before
     public void setUp() {
+        BaseApplication.setApplication(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         webView = new CommonWebView(activity);
         activity.setContentView(webView);
@@ -62,16 +72,64 @@ public class CommonWebViewCommandTest {
         assertEquals("WebviewJsBridge.postMessage({handler: 7});", shadow.getLastEvaluatedJavascript());
     }
 
-    @Test
-    public void loadingCommandAsksTheHostToShowLoading() {
+    /** Records the host calls: method name and its second argument. */
+    private List<String> recordHost() {
         final List<String> calls = new ArrayList<>();
         webView.setMTCommandScriptListener((RequestProxyCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{RequestProxyCallback.class}, (proxy, method, args) -> {
                     calls.add(method.getName() + " " + args[1]);
                     return null;
                 }));
+        return calls;
+    }
+
+    @Test
+    public void loadingCommandAsksTheHostToShowLoading() {
+        List<String> calls = recordHost();
         send("mtcommand://loading?handler=2", "{\"show\":true}");
         assertEquals("[setLoadingVisible true]", calls.toString());
+    }
+
+    @Test
+    public void sharePageInfoHandsThePageToTheHost() {
+        List<String> calls = recordHost();
+        send("mtcommand://sharePageInfo?handler=4", "{\"title\":\"Care\",\"image\":\"http://127.0.0.1/a.png\"}");
+        assertEquals("[uploadFile http://127.0.0.1/a.png]", calls.toString());
+    }
+
+    @Test
+    public void countCommandLogsTheEventThroughTheHost() {
+        List<String> calls = recordHost();
+        send("mtcommand://count?handler=5", "{\"eventId\":\"h5_click\"}");
+        assertEquals("[setHeaders2 h5_click]", calls.toString());
+    }
+
+    @Test
+    public void networkTypeAnswersWifi() {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        send("mtcommand://getNetworkType?handler=9", null);
+        assertEquals("MTJs.postMessage({handler:9,result:{platform:'android',type:'wifi'}});", shadow.getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void checkAppInstalledAnswersPerPackage() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.installed";
+        shadowOf(activity.getPackageManager()).installPackage(info);
+        send("mtcommand://checkAppInstalled?handler=3", "{\"packages\":[\"com.example.installed\",\"com.example.absent\"]}");
+        assertEquals("MTJs.postMessage({handler:3,result:{platform:'android',apps:[1, 0]}});", shadow.getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void broadcastCommandSendsOnlyTheAppsActions() {
+        webView.loadUrl("http://127.0.0.1/page.html");
+        send("mtcommand://broadcast?handler=6", "{\"action\":\"com.example.other\"}");
+        send("mtcommand://broadcast?handler=6", "{\"action\":\"com.renvozo.refresh\",\"data\":\"x\"}");
+        List<Intent> sent = shadowOf(activity.getApplication()).getBroadcastIntents();
+        assertEquals(1, sent.size());
+        assertEquals("x", sent.get(0).getStringExtra("data"));
     }
 
     @Test

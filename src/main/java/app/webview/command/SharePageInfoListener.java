@@ -5,9 +5,9 @@ import com.renvozo.webview.mtscript.MTCommandSharePageInfoScript;
 import app.webview.callback.RequestProxyCallback;
 
 public class SharePageInfoListener implements RequestProxyCallback.ShareResultCallback {
-  public final MTCommandSharePageInfoScript.ParamsCallback script;
+  public final MTCommandSharePageInfoScript.JsRequestCallback script;
 
-  public SharePageInfoListener(MTCommandSharePageInfoScript.ParamsCallback script) {
+  public SharePageInfoListener(MTCommandSharePageInfoScript.JsRequestCallback script) {
     this.script = script;
   }
 }

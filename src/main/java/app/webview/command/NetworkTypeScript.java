@@ -24,7 +24,7 @@ public class NetworkTypeScript extends BaseCommandScript {
     int networkSubtype = 0;
     String defaultType = "0";
     String handlerCode = this.getHandlerCode();
-    BaseApplication application = BaseApplication.getApplication();
+    android.app.Application application = BaseApplication.getApplication();
     ConnectivityManager connectivityManager = (ConnectivityManager)application.getSystemService("connectivity");
     NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
     if (networkInfo != null) {

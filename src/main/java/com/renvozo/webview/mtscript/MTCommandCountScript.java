@@ -37,8 +37,8 @@ public class MTCommandCountScript extends BaseCommandScript {
                     if (webView != null && webView.getWebPageLogEventListener() != null) {
                         webView.getWebPageLogEventListener().logEvent(activity, params.eventId, params.attributes, params.type);
                     } else {
-                        if (requestCallback != null) {
-                            requestCallback.setHeaders2(activity, params.eventId, params.attributes);
+                        if (scriptCallback != null) {
+                            scriptCallback.setHeaders2(activity, params.eventId, params.attributes);
                         }
                     }
 				}

@@ -28,11 +28,11 @@ public class MTCommandSharePageInfoScript extends BaseCommandScript {
                 String shareUrl = model.link;
                 String shareTitle = model.title;
                 LogUtil.d("MTScript", "title==" + shareTitle
-                        + "==localUri=" + (localUri == null ? null : Uri.decode(localUri.toString()))
+                        + "==localUri=" + (getProtocolUri() == null ? null : Uri.decode(getProtocolUri().toString()))
                         + " shareContent=" + shareContent + " shareImageUrl=" + shareImageUrl + " link:" + shareUrl);
 
                 Activity activity = getActivity();
-                final RequestProxyCallback callback = proxyCallback;
+                final RequestProxyCallback callback = scriptCallback;
                 if (callback != null && activity != null) {
                     callback.uploadFile(activity, shareImageUrl, shareTitle, shareContent, shareUrl, new SharePageInfoListener(this));
                 }

@@ -35,7 +35,7 @@ public class MTCommandBroadcastScript extends BaseCommandScript {
     public boolean execute() {
     	requestParams(new JsRequestCallback<Model>(Model.class) {
 			@Override
-			public void onSuccess(String result) {
+			public void parseJson(String result) {
 				if (result == null) {
 					return;
 				}
