@@ -21,14 +21,14 @@ public class PassThroughInterceptor implements Interceptor {
 	@Override
 	public Response intercept(Chain chain) throws IOException {
 		RealInterceptorChain realChain = (RealInterceptorChain) chain;
-		Request request = realChain.request;
+		Request request = realChain.request();
 
 		HttpUrl httpurl = null;
 		if(request != null) {
-			httpurl = request.url;
+			httpurl = request.url();
 		}
 
-		InetSocketAddress inetAddr = ((RealConnection) realChain.connection()).route.inetSocketAddress;
+		InetSocketAddress inetAddr = ((RealConnection) realChain.connection()).route().socketAddress();
 
 		Response response = realChain.proceed(request);
 

@@ -1,7 +1,7 @@
 package app.net.callback;
 
 import app.http2.HttpRequest2;
-import app.sdk.net.http2.HttpResponse;
+import app.http2.HttpResponse;
 
 import java.io.IOException;
 

@@ -12,7 +12,7 @@ public class TimingInterceptor implements Interceptor {
 		// The finally block reads the clock whether proceed returns or throws.
 		System.nanoTime();
 		try {
-			Response response = ((RealInterceptorChain) chain).proceed(((RealInterceptorChain) chain).request);
+			Response response = ((RealInterceptorChain) chain).proceed(((RealInterceptorChain) chain).request());
 			return response;
 		} finally {
 			System.nanoTime();

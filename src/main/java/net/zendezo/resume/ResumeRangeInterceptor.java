@@ -35,7 +35,7 @@ public class ResumeRangeInterceptor implements Interceptor {
 
 		RealInterceptorChain realChain = (RealInterceptorChain) chain;
 
-		Request request = realChain.request;
+		Request request = realChain.request();
 
 		HttpRequest2 task = null;
 		// Matches on URL and takes the first hit in insertion order, so with two tasks for one URL
@@ -43,7 +43,7 @@ public class ResumeRangeInterceptor implements Interceptor {
 		synchronized (this) {
 			for (Map.Entry<HttpRequest2, String> entry : pendingTasks.entrySet()) {
 				HttpRequest2 t = entry.getKey();
-				if (request.url.i.equals(t.url)) {
+				if (request.url().toString().equals(t.url)) {
 					task = t;
 					break;
 				}
@@ -52,26 +52,26 @@ public class ResumeRangeInterceptor implements Interceptor {
 
 		// With no pending task the request is left as it is and nothing is removed.
 		if (task == null) {
-			DownloadLog.logger.d("b", DownloadLog.threadTag() + "Chain no task in map: " + request.url);
-			Response response = realChain.c(request, realChain.b, realChain.c);
+			DownloadLog.logger.d("b", DownloadLog.threadTag() + "Chain no task in map: " + request.url());
+			Response response = realChain.proceed(request);
 			return response;
 		}
 		// Only requests carrying RFBP are considered for resuming. Any other request drops the
 		// task and keeps its headers.
-		String header = request.headers.get("RFBP");
+		String header = request.header("RFBP");
 		if (TextUtils.isEmpty(header)) {
-			DownloadLog.logger.d("b", DownloadLog.threadTag() + "Chain arrive a NO-RFBP request : " + request.url);
+			DownloadLog.logger.d("b", DownloadLog.threadTag() + "Chain arrive a NO-RFBP request : " + request.url());
 			removeTask(task);
-			Response response = realChain.c(request, realChain.b, realChain.c);
+			Response response = realChain.proceed(request);
 			return response;
 		}
 
 		// A Range set by the caller is never overwritten. The task is dropped instead.
-		header = request.headers.get("Range");
+		header = request.header("Range");
 		if (!TextUtils.isEmpty(header)) {
-			DownloadLog.logger.d("b", DownloadLog.threadTag() + "Chain arrive a RFBP request but Range has value :" + request.url + "  Range:" + request.headers.get("Range"));
+			DownloadLog.logger.d("b", DownloadLog.threadTag() + "Chain arrive a RFBP request but Range has value :" + request.url() + "  Range:" + request.header("Range"));
 			removeTask(task);
-			Response response = realChain.c(request, realChain.b, realChain.c);
+			Response response = realChain.proceed(request);
 			return response;
 		}
 		String filePathString = null;
@@ -130,19 +130,19 @@ public class ResumeRangeInterceptor implements Interceptor {
 
 		// Each exit path that found a task removes it, so a task shapes at most one request.
 		if (TextUtils.isEmpty(header)) {
-			DownloadLog.logger.d("b", DownloadLog.threadTag() + "Chain arrive a RFBP request but Range modify nothing :" + request.url);
+			DownloadLog.logger.d("b", DownloadLog.threadTag() + "Chain arrive a RFBP request but Range modify nothing :" + request.url());
 			removeTask(task);
-			Response response = realChain.c(request, realChain.b, realChain.c);
+			Response response = realChain.proceed(request);
 			return response;
 		}
-		Request.Builder newBuilder = new Request.Builder(request);
-		newBuilder.headers.c("RFBP");
-		newBuilder.headers.a("Range", header);
+		Request.Builder newBuilder = request.newBuilder();
+		newBuilder.removeHeader("RFBP");
+		newBuilder.addHeader("Range", header);
 
 		removeTask(task);
 
-		DownloadLog.logger.d("b", DownloadLog.threadTag() + "Chain a RFBP request success : " + request.url);
-		Response response = realChain.c(newBuilder.build(), realChain.b, realChain.c);
+		DownloadLog.logger.d("b", DownloadLog.threadTag() + "Chain a RFBP request success : " + request.url());
+		Response response = realChain.proceed(newBuilder.build());
 		return response;
 
 	}
