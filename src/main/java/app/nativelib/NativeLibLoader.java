@@ -2,8 +2,8 @@ package app.nativelib;
 
 import android.content.Context;
 
-import app.common.util2.CommonUtils;
-import lib.util.ScreenUtils;
+import app.core.os.util.CommonUtils;
+import app.support.jni.loader.ScreenUtils;
 
 /**
  * Constructing any instance, including any subclass, calls loadAllLibraries(). The actual loading

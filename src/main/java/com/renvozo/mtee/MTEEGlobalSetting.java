@@ -8,8 +8,8 @@ import android.util.Log;
 import com.renvozo.core.MTRtEffectConfigJNI;
 
 import app.nativelib.NativeLibLoader;
-import app.common.util2.CommonUtils;
-import app.ui.display.utils.ScreenUtils;
+import app.core.os.util.CommonUtils;
+import app.support.jni.loader.ScreenUtils;
 
 import java.io.File;
 import java.io.InputStream;
@@ -62,7 +62,7 @@ public class MTEEGlobalSetting {
 
     public static void loadLibrary(Context context, String name) {
         if (context != null) {
-            ScreenUtils.loadLibraryWithContext(context, name);
+            ScreenUtils.loadLibrary(context, name);
         } else {
             CommonUtils.loadNativeLibrary(name);
         }

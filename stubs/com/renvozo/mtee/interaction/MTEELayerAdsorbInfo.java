@@ -1,0 +1,5 @@
+package com.renvozo.mtee.interaction;
+
+/** Stand-in for the native render engine's MTEELayerAdsorbInfo type (the engine library is not in the tree). */
+public class MTEELayerAdsorbInfo {
+}

@@ -1,0 +1,18 @@
+package com.renvozo.mtee.option;
+
+import com.renvozo.mtee.MTEENativeStore;
+
+/** Stand-in for the native render engine's MTEEOptionParams type (the engine library is not in the tree). */
+public class MTEEOptionParams {
+    public long nativeInstance;
+
+    public void load(long handle) {
+        nativeInstance = handle;
+        MTEENativeStore.load(this, handle);
+    }
+
+    public void sync(long handle) {
+        nativeInstance = handle;
+        MTEENativeStore.sync(this, handle);
+    }
+}
