@@ -1,0 +1,65 @@
+package app.mainpage.pager;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+public class TitledFragmentAdapter extends FragmentPagerAdapter {
+    public List<Fragment> fragments;
+    public List<String> titles;
+
+    public TitledFragmentAdapter(FragmentManager fragmentManager, List<Fragment> list, List<String> list2) {
+        super(fragmentManager, 0);
+        this.fragments = list;
+        this.titles = list2;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return this.fragments.size();
+    }
+
+    @Override
+    public Fragment getItem(int i) {
+        return (Fragment) this.fragments.get(i);
+    }
+
+    @Override
+    public int getItemPosition(Object obj) {
+        return -2;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int i) {
+        // There may be fewer titles than fragments. With 3 fragments and 2 titles, position 2 gets
+        // an empty title.
+        if (i < this.titles.size()) {
+            return (CharSequence) this.titles.get(i);
+        }
+        return "";
+    }
+
+    @Override
+    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+        super.destroyItem(viewGroup, i, obj);
+    }
+
+    @Override
+    public Parcelable saveState() {
+        // A non-null bundle has its "states" array set to null, and a null result passes through
+        // unchanged.
+        Bundle bundle = (Bundle) super.saveState();
+        if (bundle != null) {
+            bundle.putParcelableArray("states", null);
+        }
+        return bundle;
+    }
+}
