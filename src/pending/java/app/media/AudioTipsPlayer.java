@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.renvozo.youyanvirtualmirror.data.detect.skin.AudioTipsEnum;
 
-import app.log.library.util.Logger;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  *
@@ -116,7 +116,7 @@ public final class AudioTipsPlayer {
             }
 
         } catch (Exception e) {
-            Logger.error(e);
+            LogUtils.e(e);
         }
     }
 }

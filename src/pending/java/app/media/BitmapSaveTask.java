@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import com.renvozo.puff.PuffFileType;
 
-import app.log.library.util.Logger;
+import com.blankj.utilcode.util.LogUtils;
 import app.core.AppManager;
 import app.callback.UploadListener;
 import app.common.PuffUploader;
@@ -85,7 +85,7 @@ public final class BitmapSaveTask implements Runnable {
             PuffFileType fileType = PuffFileType.e;
             PuffUploader.upload(accountId, filePath, fileType, this.uploader, ImConfig.env == 1 || ImConfig.env == 2);
         } catch (Exception e) {
-            Logger.error(e);
+            LogUtils.e(e);
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.common.log.Logger;
+import com.blankj.utilcode.util.LogUtils;
 
 import app.camera.render.CameraHub;
 import app.camera.render.device.callback.CameraStateCallback;
@@ -163,7 +163,7 @@ public final class CameraController {
          */
         @Override
         public PictureSize configPictureSize(@NotNull CameraCapabilities cameraInfo) {
-            Logger.log("configPictureSize-->pictureSize---->" + cameraInfo.getSupportedPictureSizes());
+            LogUtils.d("configPictureSize-->pictureSize---->" + cameraInfo.getSupportedPictureSizes());
             List<PictureSize> supportSizeList = cameraInfo.getSupportedPictureSizes();
             PictureSize defaultSize = PictureSize.SILVER_BULLET_SIZE;
             PictureSize pictureSize = null;
@@ -179,7 +179,7 @@ public final class CameraController {
                 pictureSize = Objects.equals(defaultSize, PictureSize.SILVER_BULLET_SIZE)
                         ? supportSizeList.get(supportSizeList.size() - 1) : defaultSize;
             }
-            Logger.log("configPictureSize--select pictureSize---->" + pictureSize);
+            LogUtils.d("configPictureSize--select pictureSize---->" + pictureSize);
             return pictureSize;
         }
 
@@ -378,7 +378,7 @@ public final class CameraController {
             if (listener != null) {
                 listener.onFacingChanged(facing);
             }
-            Logger.log(new Object[]{"onCameraOpenSuccess facing = " + facing});
+            LogUtils.d(new Object[]{"onCameraOpenSuccess facing = " + facing});
         }
     }
 

@@ -1,6 +1,6 @@
 package ai.engine.manager;
 
-import app.common.log.Logger;
+import com.blankj.utilcode.util.LogUtils;
 import camera.capture.RenderBinderBase;
 import camera.capture.callback.JpegPictureCallback;
 import camera.params.PictureInfo;
@@ -19,24 +19,24 @@ public final class PictureCaptureCallback extends RenderBinderBase implements Jp
 
     @Override
     public void g() {
-        Logger.log("beforeTakePicture");
+        LogUtils.d("beforeTakePicture");
     }
 
     @Override
     public void c() {
-        Logger.log("afterTakePicture");
+        LogUtils.d("afterTakePicture");
     }
 
     @Override
     public void d() {
-        Logger.log("onTakePictureFailed");
+        LogUtils.d("onTakePictureFailed");
     }
 
     @Override
     public void s(@Nullable PictureInfo p1) {
         // Handles a possibly null result; a null one still reaches PictureProcessor, which reports
         // a null bitmap.
-        Logger.log(new Object[]{"onJpegPictureTaken.p1 = " + (p1 != null ? p1.data : null) + ",cropRect=" + (p1 != null && p1.cropRect != null ? p1.cropRect.toString() : null)
+        LogUtils.d(new Object[]{"onJpegPictureTaken.p1 = " + (p1 != null ? p1.data : null) + ",cropRect=" + (p1 != null && p1.cropRect != null ? p1.cropRect.toString() : null)
                 + ",deviceOrientation="
                 + (p1 != null ? p1.deviceOrientation : null) + ",exif="
                 + (p1 != null ? p1.exif : null) + ",exifRotation="

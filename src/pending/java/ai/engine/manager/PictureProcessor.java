@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.RectF;
 
-import app.common.log.Logger;
+import com.blankj.utilcode.util.LogUtils;
 import camera.params.PictureInfo;
 import camera.sdk.device.PictureUtils;
 
@@ -43,7 +43,7 @@ public final class PictureProcessor implements Runnable {
             }
             Bitmap convertBitmap = convertBitmap_;
 
-            Logger.log(new Object[]{"convertBitmap" + " width = " + (convertBitmap != null ? (Object) (convertBitmap.getWidth()) : null) + ", height = " + (convertBitmap != null ? (Object) (convertBitmap.getHeight()) : null) + ",config=" + (convertBitmap != null ? (Object) (convertBitmap.getConfig()) : null)});
+            LogUtils.d(new Object[]{"convertBitmap" + " width = " + (convertBitmap != null ? (Object) (convertBitmap.getWidth()) : null) + ", height = " + (convertBitmap != null ? (Object) (convertBitmap.getHeight()) : null) + ",config=" + (convertBitmap != null ? (Object) (convertBitmap.getConfig()) : null)});
             if (controller.listener != null) {
                 // Facing is read when this task runs, not when the picture was taken.
                 controller.listener.onPictureReady(convertBitmap, controller.facing);

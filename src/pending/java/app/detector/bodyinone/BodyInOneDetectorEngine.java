@@ -1,6 +1,5 @@
 package app.detector.bodyinone;
 
-import kotlin.jvm.internal.Intrinsics;
 import com.renvozo.mtlab.MTAiInterface.MTBodyInOneModule.MTBodyInOneOption;
 import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineEnableOption;
 import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
@@ -9,7 +8,7 @@ import ai.engine.detector.BaseAiModule;
 import i.a.c.g.a.camera.util.CameraLogger;
 import i.b0.d.p5.g1_2;
 
-import i1.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 

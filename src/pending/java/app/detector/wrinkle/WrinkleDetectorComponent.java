@@ -1,6 +1,5 @@
 package app.detector.wrinkle;
 
-import kotlin.jvm.internal.Intrinsics;
 import com.renvozo.mtlab.MTAiInterface.MTAiEngineResult;
 import com.renvozo.mtlab.MTAiInterface.MTWrinkleDetectionModule.MTWrinkleDetectionOption;
 import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
@@ -10,7 +9,7 @@ import app.ai.engine.cache.EngineResultHolder;
 import ai.engine.callback.EngineCallback;
 import app.talrevia.detector.AbstractDetectorComponent;
 
-import i1.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bridges the engine to a WrinkleDetectorReceiver; each method acts only through that callback.

@@ -8,7 +8,7 @@ import app.ai.engine.cache.DetectorFrameData;
 import app.ai.engine.cache.EngineResultHolder;
 import app.talrevia.detector.AbstractDetectorComponent;
 import ai.engine.callback.EngineCallback;
-import app.camera.core.hub.ai.node.DetectorNode;
+import lib.media.camera.sdk.kit.node.DetectorNode;
 import app.camera.core.hub.ai.node.NodeManager;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -1,6 +1,5 @@
 package app.detector.body.component;
 
-import kotlin.jvm.internal.Intrinsics;
 import com.renvozo.mtlab.MTAiInterface.MTAiEngineResult;
 import com.renvozo.mtlab.MTAiInterface.MTBodyModule.MTBodyOption;
 import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
@@ -10,7 +9,7 @@ import app.ai.engine.cache.EngineResultHolder;
 import ai.engine.callback.EngineCallback;
 import app.talrevia.detector.AbstractDetectorComponent;
 
-import i1.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bridges the engine to a BodyDetectorReceiver and gates support on a single flag bit.
