@@ -1,0 +1,22 @@
+package net.zendezo.resume;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+import okhttp3.internal.http.RealInterceptorChain;
+
+public class TimingInterceptor implements Interceptor {
+	@Override
+	public Response intercept(Chain chain) throws IOException {
+		// The finally block reads the clock whether proceed returns or throws.
+		System.nanoTime();
+		try {
+			Response response = ((RealInterceptorChain) chain).proceed(((RealInterceptorChain) chain).request());
+			return response;
+		} finally {
+			System.nanoTime();
+		}
+
+	}
+}
