@@ -69,6 +69,14 @@ public abstract class BaseCommandScript {
         return !TextUtils.isEmpty(getHandlerCode());
     }
 
+    /** The page's extra data for a host call, as JSON text; null when there is none. */
+    public String encodeParams(java.util.Map data) {
+        if (data == null || data.isEmpty()) {
+            return null;
+        }
+        return new Gson().toJson(data);
+    }
+
     /** Tells the page that the call with this handler is done. */
     public String getDefaultCmdJsPost() {
         return "javascript:WebviewJsBridge.postMessage({handler: " + getHandlerCode() + "});";

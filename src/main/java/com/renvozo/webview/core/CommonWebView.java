@@ -16,6 +16,7 @@ import com.renvozo.webview.mtscript.MTCommandBroadcastScript;
 import com.renvozo.webview.mtscript.MTCommandCheckAppInstalledScript;
 import com.renvozo.webview.mtscript.MTCommandCountPageScript;
 import com.renvozo.webview.mtscript.MTCommandCountScript;
+import com.renvozo.webview.mtscript.MTCommandOpenWebViewScript;
 import com.renvozo.webview.mtscript.MTCommandSetTitleScript;
 import com.renvozo.webview.mtscript.MTCommandSharePageInfoScript;
 
@@ -54,6 +55,7 @@ public class CommonWebView extends WebView {
         COMMANDS.put("count", MTCommandCountScript.class);
         COMMANDS.put("countPage", MTCommandCountPageScript.class);
         COMMANDS.put("sharePageInfo", MTCommandSharePageInfoScript.class);
+        COMMANDS.put("openWebView", MTCommandOpenWebViewScript.class);
     }
 
     private RequestProxyCallback scriptListener;

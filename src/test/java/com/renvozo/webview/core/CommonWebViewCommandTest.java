@@ -105,6 +105,23 @@ public class CommonWebViewCommandTest {
     }
 
     @Test
+    public void openWebViewInTheBrowserStartsTheViewIntent() {
+        send("mtcommand://openWebView?handler=8", "{\"type\":2,\"url\":\"http://127.0.0.1/help.html\"}");
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("http://127.0.0.1/help.html", started.getDataString());
+        assertEquals("WebviewJsBridge.postMessage({handler: 8});", shadow.getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void openMissingLocalPageGoesToTheHostAndAnswersError() {
+        List<String> calls = recordHost();
+        send("mtcommand://openWebView?handler=8", "{\"type\":1,\"islocal\":true,\"url\":\"/nowhere/index.html\"}");
+        assertEquals("[login true]", calls.toString());
+        assertEquals("MTJs.postMessage({handler:8,data:{code:110}});", shadow.getLastEvaluatedJavascript());
+    }
+
+    @Test
     public void networkTypeAnswersWifi() {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import com.renvozo.webview.core.CommonWebView;
 import com.renvozo.webview.utils.UnProguard;
 
-import app.lib.common.helper.util.CommonUtils;
-import app.lib.web.script.JsPostUtils;
+import app.download.FileUtils;
+import app.jsbridge.util.JsMessageUtils;
 import app.webview.callback.RequestProxyCallback;
 import app.webview.command.AuthCallback2;
 import app.webview.command.BaseCommandScript;
@@ -38,7 +38,7 @@ public class MTCommandOpenWebViewScript extends BaseCommandScript {
                     boolean isLocal = model.islocal;
                     String callbackParams = MTCommandOpenWebViewScript.this.encodeParams(model.data);
                     Activity activity = getActivity();
-                    final RequestProxyCallback callback = proxyCallback;
+                    final RequestProxyCallback callback = scriptCallback;
                     if (callback != null && activity != null) {
                         callback.login(activity, isLocal, url, callbackParams, listener);
                     }
@@ -51,8 +51,8 @@ public class MTCommandOpenWebViewScript extends BaseCommandScript {
                     }
                 }
 
-                if (model.islocal && !CommonUtils.fileExists(model.url)) {
-                    doJsPostMessage(JsPostUtils.errorJsPost(getHandlerCode(), 110));
+                if (model.islocal && !FileUtils.fileExists(model.url)) {
+                    doJsPostMessage(JsMessageUtils.buildJsErrorCode(getHandlerCode(), 110));
                 } else {
                     doJsPostMessage(getDefaultCmdJsPost());
                 }
