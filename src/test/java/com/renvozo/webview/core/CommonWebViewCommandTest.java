@@ -116,9 +116,9 @@ public class CommonWebViewCommandTest {
     @Test
     public void openMissingLocalPageGoesToTheHostAndAnswersError() {
         List<String> calls = recordHost();
-        send("mtcommand://openWebView?handler=8", "{\"type\":1,\"islocal\":true,\"url\":\"/nowhere/index.html\"}");
+        send("mtcommand://openWebView?handler=11", "{\"type\":1,\"islocal\":true,\"url\":\"/nowhere/index.html\"}");
         assertEquals("[login true]", calls.toString());
-        assertEquals("MTJs.postMessage({handler:8,data:{code:110}});", shadow.getLastEvaluatedJavascript());
+        assertEquals("MTJs.postMessage({handler:11,data:{code:110}});", shadow.getLastEvaluatedJavascript());
     }
 
     @Test
