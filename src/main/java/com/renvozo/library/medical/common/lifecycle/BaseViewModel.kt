@@ -7,7 +7,7 @@ open class BaseViewModel : ViewModel() {
     /**
      * Built on first access; later reads return the same instance.
      */
-    val interfaceHelperImplGetter: InterfaceHelper by lazy {
+    val interfaceHelper: InterfaceHelper by lazy {
         InterfaceHelper()
     }
 }

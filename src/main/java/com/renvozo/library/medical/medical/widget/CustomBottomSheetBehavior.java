@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 public class CustomBottomSheetBehavior<V extends View> extends BottomSheetBehavior<V> {
 
     /**
-     * touchLocked blocks both overrides; draggable only blocks i().
+     * touchLocked blocks both overrides; draggable only blocks onInterceptTouchEvent().
      */
     public boolean draggable = true; //是否允许拖动
     public boolean touchLocked = false;
@@ -25,8 +25,8 @@ public class CustomBottomSheetBehavior<V extends View> extends BottomSheetBehavi
     }
 
     @Override
-    public boolean i(CoordinatorLayout parent, V child, MotionEvent event) {
-        // Order matters: touchLocked, then draggable, then l == 2. The base class is consulted
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
+        // Order matters: touchLocked, then draggable, then a settling sheet. The base class is consulted
         // only when none of these apply.
         if (touchLocked) {
             return false;
@@ -34,21 +34,21 @@ public class CustomBottomSheetBehavior<V extends View> extends BottomSheetBehavi
         if (!draggable) {
             return false;
         }
-        if (l == 2) {
+        if (getState() == STATE_SETTLING) {
             return true;
         }
-        return super.i(parent, child, event);
+        return super.onInterceptTouchEvent(parent, child, event);
     }
 
     @Override
-    public boolean z(CoordinatorLayout parent, V child, MotionEvent event) {
+    public boolean onTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
         if (touchLocked) {
             return false;
         }
-        // z() does not look at draggable; when not locked, l == 2 claims the event.
-        if (l == 2) {
+        // onTouchEvent() does not look at draggable; when not locked, a settling sheet claims the event.
+        if (getState() == STATE_SETTLING) {
             return true;
         }
-        return super.z(parent, child, event);
+        return super.onTouchEvent(parent, child, event);
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.lib.medical.common.base.lifecycle.InterfaceHelper;
+import lib.medical.common.base.core.helper.InterfaceHelper;
 
 import org.jetbrains.annotations.NotNull;
 
