@@ -4,14 +4,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.Objects;
+
 import androidx.recyclerview.widget.RecyclerView;
 
-import beauty.id;
+import com.renvozo.yyym.R.id;
 
 import com.renvozo.library.medical.common.widget.CircleRingProgress;
 import com.renvozo.library.medical.common.widget.IconFontView;
 
-import i1.r.b.o;
 
 /**
  * Holds the views of a secondary row: an icon font, a description, an image icon and a circular
@@ -24,23 +25,22 @@ public final class SecondaryItemViewHolder extends RecyclerView.ViewHolder {
     public final CircleRingProgress progressView;
 
     public SecondaryItemViewHolder(View view) {
-        o.f(view, "itemView");
         super(view);
         View icon = view.findViewById(id.ifv_second_item);
-        o.b(icon, "itemView.findViewById(R.id.ifv_second_item)");
+        Objects.requireNonNull(icon, "itemView.findViewById(R.id.ifv_second_item)");
         this.iconView = (IconFontView) icon;
         View desc = view.findViewById(id.tv_desc);
-        o.b(desc, "itemView.findViewById(R.id.tv_desc)");
+        Objects.requireNonNull(desc, "itemView.findViewById(R.id.tv_desc)");
         this.descView = (TextView) desc;
         // The background view is looked up but never stored. The layout still needs this id,
         // spelled exactly as fl_second_backgroud.
-        o.b(view.findViewById(id.fl_second_backgroud), "itemView.findViewById(R.id.fl_second_backgroud)");
+        Objects.requireNonNull(view.findViewById(id.fl_second_backgroud), "itemView.findViewById(R.id.fl_second_backgroud)");
         View iconImageView = view.findViewById(id.iv_second_icon);
-        o.b(iconImageView, "itemView.findViewById(R.id.iv_second_icon)");
+        Objects.requireNonNull(iconImageView, "itemView.findViewById(R.id.iv_second_icon)");
         this.iconImage = (ImageView) iconImageView;
         // The cast requires pb_download_progress to be a CircleRingProgress or a subclass of it.
         View progress = view.findViewById(id.pb_download_progress);
-        o.b(progress, "itemView.findViewById(R.id.pb_download_progress)");
+        Objects.requireNonNull(progress, "itemView.findViewById(R.id.pb_download_progress)");
         this.progressView = (CircleRingProgress) progress;
     }
 }

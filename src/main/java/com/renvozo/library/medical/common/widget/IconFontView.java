@@ -35,16 +35,16 @@ public class IconFontView extends TextView {
     public final void initAttributes(AttributeSet attrs) {
         setIncludeFontPadding(false);
         // 懒加载图标字体单例
-        if (IconFontHolder.instance == null) {
+        if (IconFontHolder.sInstance == null) {
             // The second null check inside the lock keeps two racing threads from both creating a
             // holder.
             synchronized (IconFontHolder.class) {
-                if (IconFontHolder.instance == null) {
-                    IconFontHolder.instance = new IconFontHolder();
+                if (IconFontHolder.sInstance == null) {
+                    IconFontHolder.sInstance = new IconFontHolder();
                 }
             }
         }
-        setTypeface(IconFontHolder.instance.typeface);
+        setTypeface(IconFontHolder.sInstance.typeface);
 
         Context context = getContext();
         int[] attributes = {android.R.attr.gravity};

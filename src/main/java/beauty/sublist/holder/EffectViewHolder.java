@@ -6,11 +6,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.Objects;
+
 import androidx.recyclerview.widget.RecyclerView;
 
-import beauty.id;
+import com.renvozo.yyym.R.id;
 
-import i1.r.b.o;
 
 /**
  * The item layout must contain every id looked up here, including iv_arrow, hsv_effect and
@@ -26,37 +27,36 @@ public final class EffectViewHolder extends RecyclerView.ViewHolder {
     public final TextView consultView;
 
     public EffectViewHolder(View view) {
-        o.f(view, "itemView");
         super(view);
         View title = view.findViewById(id.tv_title);
-        o.b(title, "itemView.findViewById(R.id.tv_title)");
+        Objects.requireNonNull(title, "itemView.findViewById(R.id.tv_title)");
         this.titleView = (TextView) title;
         View arrow = view.findViewById(id.iv_arrow);
-        o.b(arrow, "itemView.findViewById(R.id.iv_arrow)");
+        Objects.requireNonNull(arrow, "itemView.findViewById(R.id.iv_arrow)");
         // looked up and cast only; not kept in a field
         ImageView arrowView = (ImageView) arrow;
         View degree = view.findViewById(id.tv_degree);
-        o.b(degree, "itemView.findViewById(R.id.tv_degree)");
+        Objects.requireNonNull(degree, "itemView.findViewById(R.id.tv_degree)");
         this.degreeView = (TextView) degree;
         View effectScroll = view.findViewById(id.hsv_effect);
-        o.b(effectScroll, "itemView.findViewById(R.id.hsv_effect)");
+        Objects.requireNonNull(effectScroll, "itemView.findViewById(R.id.hsv_effect)");
         // Like the arrow, the scroll view and the title layout below are only checked for their
         // type. Only effectLayout and the text views are kept for binding.
         HorizontalScrollView effectScrollView = (HorizontalScrollView) effectScroll;
         View effect = view.findViewById(id.ll_effect);
-        o.b(effect, "itemView.findViewById(R.id.ll_effect)");
+        Objects.requireNonNull(effect, "itemView.findViewById(R.id.ll_effect)");
         this.effectLayout = (LinearLayout) effect;
         View info = view.findViewById(id.tv_project_info);
-        o.b(info, "itemView.findViewById(R.id.tv_project_info)");
+        Objects.requireNonNull(info, "itemView.findViewById(R.id.tv_project_info)");
         this.infoView = (TextView) info;
         View describe = view.findViewById(id.tv_project_describe);
-        o.b(describe, "itemView.findViewById(R.id.tv_project_describe)");
+        Objects.requireNonNull(describe, "itemView.findViewById(R.id.tv_project_describe)");
         this.describeView = (TextView) describe;
         View consult = view.findViewById(id.tv_consult);
-        o.b(consult, "itemView.findViewById(R.id.tv_consult)");
+        Objects.requireNonNull(consult, "itemView.findViewById(R.id.tv_consult)");
         this.consultView = (TextView) consult;
         View titleLayout = view.findViewById(id.ll_title);
-        o.b(titleLayout, "itemView.findViewById(R.id.ll_title)");
+        Objects.requireNonNull(titleLayout, "itemView.findViewById(R.id.ll_title)");
         LinearLayout titleLayoutView = (LinearLayout) titleLayout;
     }
 }
