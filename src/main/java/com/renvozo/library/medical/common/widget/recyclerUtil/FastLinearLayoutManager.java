@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvozo.library.util.Debug.Debug;
 
-import g1.v.e.v;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
  * 平滑滚动速度可调的LinearLayoutManager，布局时捕获IndexOutOfBoundsException。
@@ -26,25 +26,25 @@ public class FastLinearLayoutManager extends LinearLayoutManager {
     public int scrollWeight;
 
     protected FastLinearLayoutManager() {
-        super(0, false);
+        super(null, 0, false);
     }
 
     @Override
-    public void i1(RecyclerView recyclerView, RecyclerView.v state, int position) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         // The scroller is built without a context; its constructor passes null to the base class
         // whatever it is given.
         FastSmoothScroller fastSmoothScroller = new FastSmoothScroller(null);
-        fastSmoothScroller.a = position;
-        j1(fastSmoothScroller);
+        fastSmoothScroller.setTargetPosition(position);
+        startSmoothScroll(fastSmoothScroller);
     }
 
     @Override
-    public boolean q() {
+    public boolean canScrollHorizontally() {
         return false;
     }
 
     @Override
-    public boolean r() {
+    public boolean canScrollVertically() {
         return false;
     }
 
@@ -52,30 +52,30 @@ public class FastLinearLayoutManager extends LinearLayoutManager {
      * 捕获布局时抛出的IndexOutOfBoundsException
      */
     @Override
-    public void G0(RecyclerView.r recycler, RecyclerView.v state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // An IndexOutOfBoundsException from the base layout pass is logged and dropped; other
         // exceptions still propagate.
         try {
-            super.G0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
             Debug.k(e);
         }
     }
 
-    public class FastSmoothScroller extends v {
+    public class FastSmoothScroller extends LinearSmoothScroller {
 
         public FastSmoothScroller(Context context) {
             super(null);
         }
 
         @Override
-        public int h(int dx) {
+        public int calculateTimeForScrolling(int dx) {
             // Only dx of exactly 10000 takes this branch. Last 20, target 5, weight 2: num = 30,
             // time = 3000000 / 30 = 100000.
             if (dx == 10000) {
-                int targetPosition = a;
-                int lastPosition = FastLinearLayoutManager.this.v1();
-                int firstPosition = FastLinearLayoutManager.this.x1();
+                int targetPosition = getTargetPosition();
+                int lastPosition = FastLinearLayoutManager.this.findLastVisibleItemPosition();
+                int firstPosition = FastLinearLayoutManager.this.findFirstVisibleItemPosition();
                 int num;
                 // A target at or before the last position is measured from the last one; a later
                 // target is measured from the first.
@@ -95,31 +95,31 @@ public class FastLinearLayoutManager extends LinearLayoutManager {
                 if (factTime < 300) {
                     factTime = 300;
                 }
-                return super.h(factTime);
+                return super.calculateTimeForScrolling(factTime);
             } else {
-                // Other values are capped at 300 and the result doubled: dx 500 gives super.h(300)
+                // Other values are capped at 300 and the result doubled: dx 500 gives super.calculateTimeForScrolling(300)
                 // * 2.
                 if (dx > 300) {
-                    return super.h(300) * 2;//控制动画时间
+                    return super.calculateTimeForScrolling(300) * 2;//控制动画时间
                 } else {
-                    return super.h(dx) * 2;
+                    return super.calculateTimeForScrolling(dx) * 2;
                 }
             }
         }
 
         @Override
-        public float g(DisplayMetrics displayMetrics) {
+        public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
             // With scrollSpeed still 0 this returns 0.
             return scrollSpeed / displayMetrics.densityDpi;
         }
 
         @Override
-        public PointF a(int targetPosition) {
-            return FastLinearLayoutManager.this.a(targetPosition);
+        public PointF computeScrollVectorForPosition(int targetPosition) {
+            return FastLinearLayoutManager.this.computeScrollVectorForPosition(targetPosition);
         }
 
         @Override
-        public int i() {
+        public int getHorizontalSnapPreference() {
             return -1;
         }
     }
