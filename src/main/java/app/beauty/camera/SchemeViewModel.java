@@ -3,9 +3,9 @@ package app.beauty.camera;
 import com.renvozo.library.medical.common.bean.SchemeBean;
 import com.renvozo.library.medical.common.lifecycle.BaseViewModel;
 
-import g1.p.h0;
-import g1.p.j0;
-import g1.p.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.HashMap;
 import java.util.List;
@@ -17,13 +17,13 @@ import java.util.List;
 public final class SchemeViewModel extends BaseViewModel {
 
     // 方案列表
-    public final x<List<SchemeBean>> schemeLiveData = new x<>();
+    public final MutableLiveData<List<SchemeBean>> schemeLiveData = new MutableLiveData<>();
     // 方案缓存
     public HashMap<String, List<SchemeBean>> schemeCache = new HashMap<>(16);
 
-    public static final class Factory extends j0.d {
+    public static final class Factory extends ViewModelProvider.NewInstanceFactory {
         @Override
-        public <T extends h0> T a(Class<T> cls) {
+        public <T extends ViewModel> T create(Class<T> cls) {
             return (T) new SchemeViewModel();
         }
     }
