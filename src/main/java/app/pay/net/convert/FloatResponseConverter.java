@@ -1,10 +1,10 @@
 package app.pay.net.convert;
 
-import com.renvozo.pay.network.retrofit2.Converter;
+import retrofit2.Converter;
 
 import java.io.IOException;
 
-import m1.ResponseBody;
+import okhttp3.ResponseBody;
 
 public final class FloatResponseConverter implements Converter<ResponseBody, Float> {
 

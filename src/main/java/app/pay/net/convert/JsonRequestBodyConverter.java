@@ -3,16 +3,15 @@ package app.pay.net.convert;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
-import com.renvozo.pay.network.retrofit2.Converter;
+import retrofit2.Converter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
 
-import m1.MediaType;
-import m1.RequestBody;
-import n1.Buffer;
-import n1.e;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
 
 /**
  * Serializes a value to UTF-8 JSON with the shared Gson's adapter.
@@ -20,7 +19,7 @@ import n1.e;
 public final class JsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
 
     public static final MediaType JSON_MEDIA_TYPE
-            = MediaType.c("application/json; charset=UTF-8");
+            = MediaType.get("application/json; charset=UTF-8");
     public static final Charset UTF_8 = Charset.forName("UTF-8");
 
     public final Gson gson;
@@ -35,12 +34,12 @@ public final class JsonRequestBodyConverter<T> implements Converter<T, RequestBo
     public RequestBody convert(T value) throws IOException {
         Buffer buffer = new Buffer();
         OutputStreamWriter writer = new OutputStreamWriter(
-        			new e(buffer), UTF_8);
+        			buffer.outputStream(), UTF_8);
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         // Closing flushes the writer's buffered characters into the buffer. Reading the buffer
         // before this could give a truncated body.
         jsonWriter.close();
-        return RequestBody.create(JSON_MEDIA_TYPE, buffer.s());
+        return RequestBody.create(JSON_MEDIA_TYPE, buffer.readByteString());
     }
 }

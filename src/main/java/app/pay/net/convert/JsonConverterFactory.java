@@ -3,14 +3,14 @@ package app.pay.net.convert;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
-import com.renvozo.pay.network.retrofit2.Converter;
-import com.renvozo.pay.network.retrofit2.Retrofit;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import m1.RequestBody;
-import m1.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 /**
  * Added after PrimitiveConverterFactory, so it handles every type that factory declines. It never

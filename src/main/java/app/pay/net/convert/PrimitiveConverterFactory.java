@@ -1,13 +1,13 @@
 package app.pay.net.convert;
 
-import com.renvozo.pay.network.retrofit2.Converter;
-import com.renvozo.pay.network.retrofit2.Retrofit;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import m1.RequestBody;
-import m1.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 /**
  * 为字符串和基本类型提供请求体与响应体转换器

@@ -5,11 +5,11 @@ import com.google.gson.JsonIOException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
-import com.renvozo.pay.network.retrofit2.Converter;
+import retrofit2.Converter;
 
 import java.io.IOException;
 
-import m1.ResponseBody;
+import okhttp3.ResponseBody;
 
 public final class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
