@@ -27,7 +27,7 @@ public class EditOptionParamsTask extends NamedTask {
             // The listener sees the params before setOptionParams pushes them back to the engine.
             this.optionParams.onOptionParams(this.hub.paramsHolder.optionParams.params);
             OptionRequest request = this.hub.paramsHolder.optionParams;
-            request.mteeInterface.setOptionParams(request.params);
+            request.engine.setOptionParams(request.params);
         } else {
             if (CameraLogger.enabled) {
                 this.hub.logDebug("editOptionParams but mtee is not ready,active:" + this.hub.isActive());

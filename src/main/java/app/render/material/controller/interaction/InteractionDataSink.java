@@ -2,7 +2,7 @@ package app.render.material.controller.interaction;
 
 import com.renvozo.mtee.data.MTEEBaseData;
 
-import app.render.component.CameraFeature;
+import app.feature.CameraFeature;
 import app.render.callback.ElementBase;
 
 import java.util.List;

@@ -1,0 +1,7 @@
+package app.render.component;
+
+/**
+ * A part of the render pipeline that takes render events.
+ */
+public interface RenderFeature {
+}
