@@ -68,7 +68,7 @@ import app.render.material.controller.interaction.TouchInteractionLayer;
 import app.render.material.controller.text.TextComponent;
 import app.render.material.controller.text.TextDataListener;
 import app.render.monitor.TraceLogHelper;
-import app.render.shared.ResultSink;
+import app.camera.library.effect.core.render.common.result.ResultSink;
 import material.loader.BatchMaterialLoader;
 import material.loader.MaterialLoadTask;
 import material.loader.MaterialLoader;

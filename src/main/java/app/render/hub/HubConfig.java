@@ -3,7 +3,7 @@ package app.render.hub;
 import android.content.Context;
 
 import app.render.egl.EglContext;
-import app.render.info.ResultSink;
+import app.camera.library.effect.core.render.common.result.ResultSink;
 import app.render.initializer.RenderInitializer;
 import camera.input.source.SourceCallback;
 

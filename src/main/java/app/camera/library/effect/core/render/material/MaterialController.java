@@ -1,0 +1,18 @@
+package app.camera.library.effect.core.render.material;
+
+import material.loader.MaterialLoadTask;
+
+/**
+ * Drives material loads on the render thread.
+ */
+public class MaterialController {
+    /**
+     * The token of one load: it decides on the render thread whether the load still applies and
+     * hears when it is done.
+     */
+    public interface LoadRequest {
+        boolean shouldLoad(MaterialLoadTask task);
+
+        void onLoaded();
+    }
+}
