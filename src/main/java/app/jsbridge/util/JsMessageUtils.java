@@ -37,8 +37,11 @@ public class JsMessageUtils {
         }
     }
 
-    /** Tells the page the photo taken: its path and size (the size asked for, else the picture's). */
-    public static String getCameraDataJs(String handlerCode, String imagePath, int width, int height) {
+    /**
+     * Tells the page the photo taken: its path and size (the size asked for, else the picture's),
+     * then the picture itself.
+     */
+    public static String[] getCameraDataJs(String handlerCode, String imagePath, int width, int height) {
         if (width <= 0 || height <= 0) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
@@ -46,6 +49,8 @@ public class JsMessageUtils {
             width = options.outWidth;
             height = options.outHeight;
         }
-        return buildJsPostMessage(handlerCode, "{code:0,path:'" + imagePath + "',width:" + width + ",height:" + height + "}");
+        return new String[]{
+                buildJsPostMessage(handlerCode, "{code:0,path:'" + imagePath + "',width:" + width + ",height:" + height + "}"),
+                buildImageJsMessage(handlerCode, imagePath)};
     }
 }

@@ -16,6 +16,7 @@ import com.renvozo.webview.mtscript.MTCommandBroadcastScript;
 import com.renvozo.webview.mtscript.MTCommandCheckAppInstalledScript;
 import com.renvozo.webview.mtscript.MTCommandCountPageScript;
 import com.renvozo.webview.mtscript.MTCommandCountScript;
+import com.renvozo.webview.mtscript.MTCommandOpenCameraScript;
 import com.renvozo.webview.mtscript.MTCommandOpenWebViewScript;
 import com.renvozo.webview.mtscript.MTCommandSetTitleScript;
 import com.renvozo.webview.mtscript.MTCommandSharePageInfoScript;
@@ -30,6 +31,7 @@ import app.webview.command.NetworkTypeScript;
 
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -38,24 +40,25 @@ import java.util.Set;
  * which runs the script on the view's thread whatever thread asks.
  */
 public class CommonWebView extends WebView {
-    /** The commands a page may send as mtcommand://NAME?handler=N, by NAME. */
+    /** The commands a page may send as mtcommand://NAME?handler=N, by NAME (a url host: any case). */
     static final Map<String, Class<? extends BaseCommandScript>> COMMANDS = new HashMap<>();
     /** Hosts whose pages may use the commands limited to the app's own pages. */
     public static final Set<String> whiteListHosts = new HashSet<>();
 
     static {
-        COMMANDS.put("setTitle", MTCommandSetTitleScript.class);
+        COMMANDS.put("settitle", MTCommandSetTitleScript.class);
         COMMANDS.put("loading", MTCommandLoadingScript.class);
-        COMMANDS.put("bouncesEnabled", MTCommandBouncesEnabledScript.class);
-        COMMANDS.put("clearHistory", ClearHistoryScript.class);
-        COMMANDS.put("closeActivity", CloseActivityScript.class);
-        COMMANDS.put("getNetworkType", NetworkTypeScript.class);
+        COMMANDS.put("bouncesenabled", MTCommandBouncesEnabledScript.class);
+        COMMANDS.put("clearhistory", ClearHistoryScript.class);
+        COMMANDS.put("closeactivity", CloseActivityScript.class);
+        COMMANDS.put("getnetworktype", NetworkTypeScript.class);
         COMMANDS.put("broadcast", MTCommandBroadcastScript.class);
-        COMMANDS.put("checkAppInstalled", MTCommandCheckAppInstalledScript.class);
+        COMMANDS.put("checkappinstalled", MTCommandCheckAppInstalledScript.class);
         COMMANDS.put("count", MTCommandCountScript.class);
-        COMMANDS.put("countPage", MTCommandCountPageScript.class);
-        COMMANDS.put("sharePageInfo", MTCommandSharePageInfoScript.class);
-        COMMANDS.put("openWebView", MTCommandOpenWebViewScript.class);
+        COMMANDS.put("countpage", MTCommandCountPageScript.class);
+        COMMANDS.put("sharepageinfo", MTCommandSharePageInfoScript.class);
+        COMMANDS.put("openwebview", MTCommandOpenWebViewScript.class);
+        COMMANDS.put("opencamera", MTCommandOpenCameraScript.class);
     }
 
     private RequestProxyCallback scriptListener;
@@ -111,7 +114,8 @@ public class CommonWebView extends WebView {
         if (!CommandUtils.isMtCommand(uri.getScheme())) {
             return false;
         }
-        Class<? extends BaseCommandScript> type = COMMANDS.get(uri.getHost());
+        String host = uri.getHost();
+        Class<? extends BaseCommandScript> type = host == null ? null : COMMANDS.get(host.toLowerCase(Locale.ROOT));
         if (type == null) {
             return true;
         }

@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -28,7 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWebView;
 
 /** A page's command url handed to the web view's client reaches its command, which answers the page. */
@@ -119,6 +124,17 @@ public class CommonWebViewCommandTest {
         send("mtcommand://openWebView?handler=11", "{\"type\":1,\"islocal\":true,\"url\":\"/nowhere/index.html\"}");
         assertEquals("[login true]", calls.toString());
         assertEquals("MTJs.postMessage({handler:11,data:{code:110}});", shadow.getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void openCameraStartsTheCaptureIntoTheAppsFiles() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 5000, 5000);
+        send("mtcommand://openCamera?handler=12", "{\"width\":300,\"height\":400}");
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());
+        assertEquals(680, started.requestCode);
+        assertEquals("content", ((android.net.Uri) started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
     }
 
     @Test

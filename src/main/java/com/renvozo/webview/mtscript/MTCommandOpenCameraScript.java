@@ -42,7 +42,7 @@ public class MTCommandOpenCameraScript extends BaseCommandScript {
 
                 Activity activity = getActivity();
                 if (activity != null) {
-                    final RequestProxyCallback callback = proxyCallback;
+                    final RequestProxyCallback callback = scriptCallback;
                     // the host app may take over opening the camera
                     if (callback != null
                             && callback.hasPermission(activity, MTCommandOpenCameraScript.this.encodeParams(model.data))) {
@@ -50,7 +50,7 @@ public class MTCommandOpenCameraScript extends BaseCommandScript {
                     }
 
                     // 检查内存卡是否读写
-                    if (!DeviceParamsHelper.isStorageReadable() || !CommonUtils.hasMinimumStorage()) {
+                    if (!DeviceParamsHelper.INSTANCE.isStorageReadable() || !CommonUtils.hasMinimumStorage()) {
                         LogUtil.w("MTScript", "无法读写存储卡, 不能启动相机");
                         return;
                     }
