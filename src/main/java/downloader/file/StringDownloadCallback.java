@@ -1,14 +1,14 @@
 package downloader.file;
 
 import app.http2.HttpRequest2;
-import app.net.http.client.HttpResponse;
+import app.http2.HttpResponse;
 import app.net.callback.RequestCallback;
 
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
-import m1.h0;
+import okhttp3.Response;
 
 /**
  * Reads the whole body as one string and hands it over with the status code and headers.
@@ -35,10 +35,10 @@ public abstract class StringDownloadCallback extends RequestCallback {
     @Override
     public final void onSuccess(HttpResponse response) {
         try {
-            StringBuffer tmp = new StringBuffer(response.response.g.string());
-            int code = response.response.c;
-            h0 okHttpResponse = response.response;
-            Map<String, List<String>> header = okHttpResponse != null ? okHttpResponse.f.h() : null;
+            StringBuffer tmp = new StringBuffer(response.response.body().string());
+            int code = response.response.code();
+            Response okHttpResponse = response.response;
+            Map<String, List<String>> header = okHttpResponse != null ? okHttpResponse.headers().toMultimap() : null;
             this.onResponse2(code, header, tmp.toString());
         } catch (IOException e) {
             // A read that fails because the request was cancelled is dropped silently, not

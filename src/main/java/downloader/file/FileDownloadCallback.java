@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.text.TextUtils;
 
 import app.http2.HttpRequest2;
-import app.net.http.client.HttpResponse;
+import app.http2.HttpResponse;
 import app.net.callback.RequestCallback;
 import app.download.DownloadDatabase;
 import app.download.DownloadLog;
@@ -15,7 +15,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-import m1.h0;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -67,9 +67,9 @@ public abstract class FileDownloadCallback extends RequestCallback {
 
     @Override
     public final void onSuccess(HttpResponse response) {
-        h0 okHttpResponse = response.response;
+        Response okHttpResponse = response.response;
 
-        if (!okHttpResponse.c()) {
+        if (!okHttpResponse.isSuccessful()) {
             // Close response if error
             try {
                 okHttpResponse.close();
@@ -77,22 +77,22 @@ public abstract class FileDownloadCallback extends RequestCallback {
                 // Ignored
             }
 
-            this.onError(request, okHttpResponse.c, new Exception("statusCode is : " + okHttpResponse.c));
+            this.onError(request, okHttpResponse.code(), new Exception("statusCode is : " + okHttpResponse.code()));
             return;
         }
 
         // A request sent with a Range header is a resume, so the full size comes from
         // Content-Range instead of Content-Length.
-        String checkRangeRequest = okHttpResponse.a.c.c("Range");
+        String checkRangeRequest = okHttpResponse.request().header("Range");
         if (checkRangeRequest == null) {
             // No Range Request
-            String headerContentLength = okHttpResponse.f.c("Content-Length");
+            String headerContentLength = okHttpResponse.header("Content-Length");
             headerContentLength = headerContentLength == null ? null : headerContentLength;
 
             fileRealLength = headerContentLength == null ? -1 : Long.valueOf(headerContentLength);
         } else {
             // Has Range Request
-            String headerContentRange = okHttpResponse.f.c("Content-Range");
+            String headerContentRange = okHttpResponse.header("Content-Range");
             headerContentRange = headerContentRange == null ? null : headerContentRange;
 
             // The total after the slash is the full file size, e.g. "bytes 4096-9999/10000" gives
@@ -100,7 +100,7 @@ public abstract class FileDownloadCallback extends RequestCallback {
             fileRealLength = (headerContentRange != null && headerContentRange.contains("/")) ? Long.valueOf(headerContentRange.substring(headerContentRange.indexOf("/") + 1, headerContentRange.length())) : -1;
         }
 
-        contentLength = okHttpResponse.g.contentLength();
+        contentLength = okHttpResponse.body().contentLength();
         DownloadLog.logger.d("a", "[mFileRealLength/mHttpContentLength][" + fileRealLength + "/" + contentLength + "]");
 
         long recordOfWrite = 0;
@@ -113,7 +113,7 @@ public abstract class FileDownloadCallback extends RequestCallback {
             String url = response.getUrl();
             long fileSize = fileRealLength;
             // Delete then insert under the shared lock, so the url keeps exactly one row.
-            synchronized (DownloadDatabase.LOCK) {
+            synchronized (DownloadDatabase.lock) {
                 if (db.openDatabase()) {
                     try {
                         String[] whereArgs = {String.valueOf(url)};
@@ -163,7 +163,7 @@ public abstract class FileDownloadCallback extends RequestCallback {
                     // Ignored
                 }
 
-                this.onError(request, okHttpResponse.c, new Exception(("FileCallBackException[" + errorMessage + "][mFileRealLength/mHttpContentLength/recordOfFileSize/recordOfWrite][" + fileRealLength + "/" + contentLength + "/" + recordOfFileSize + "/" + recordOfWrite + "]")));
+                this.onError(request, okHttpResponse.code(), new Exception(("FileCallBackException[" + errorMessage + "][mFileRealLength/mHttpContentLength/recordOfFileSize/recordOfWrite][" + fileRealLength + "/" + contentLength + "/" + recordOfFileSize + "/" + recordOfWrite + "]")));
                 return;
             }
         }
@@ -193,7 +193,7 @@ public abstract class FileDownloadCallback extends RequestCallback {
                 //
                 // 不断读取网络流的数据内容 ，并写到文件流中
                 //
-                int read = okHttpResponse.g.source().read(buffer);
+                int read = okHttpResponse.body().source().read(buffer);
 
                 // The end of the stream reads as -1; a read of 0 also ends the loop.
                 if (read <= 0) {
@@ -213,7 +213,7 @@ public abstract class FileDownloadCallback extends RequestCallback {
             }
         } catch (FileNotFoundException e) {
             isNormalFinished = false;
-            this.onError(request, okHttpResponse.c, e);
+            this.onError(request, okHttpResponse.code(), e);
         } catch (IOException e) {
             isNormalFinished = false;
             // A read that fails because the request was cancelled is reported as progress, not as
@@ -221,7 +221,7 @@ public abstract class FileDownloadCallback extends RequestCallback {
             if (request != null && request.isCanceled()) {
                 this.onProgress(fileRealLength, contentLength, bytesWritten);
             } else {
-                this.onError(request, okHttpResponse.c, e);
+                this.onError(request, okHttpResponse.code(), e);
             }
         } finally {
             // Close response
@@ -237,7 +237,7 @@ public abstract class FileDownloadCallback extends RequestCallback {
                 } catch (IOException e) {
                     // A failed close turns a complete read into an error, so onFinished is
                     // skipped.
-                    this.onError(request, okHttpResponse.c, e);
+                    this.onError(request, okHttpResponse.code(), e);
                     isNormalFinished = false;
                 }
             }
