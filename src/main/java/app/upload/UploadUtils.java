@@ -1,5 +1,8 @@
 package app.upload;
 
+import com.qiniu.android.storage.Recorder;
+import com.qiniu.android.storage.persistent.FileRecorder;
+
 import android.content.Context;
 
 import com.renvozo.library.application.BaseApplication;
@@ -18,7 +21,7 @@ import java.util.List;
 public class UploadUtils {
     public static final Object lock = new Object();
     public static final List<MtUploadBean> pendingBeans = new ArrayList();
-    public static volatile i.w.a.e.g recorder;
+    public static volatile Recorder recorder;
     public static final Object recorderLock = new Object();
 
     /**
@@ -43,8 +46,8 @@ public class UploadUtils {
             getRecorder ();
         }
         if (recorder != null) {
-            recorder.a(UploadKeyGenerator.buildKey("qiniu", bean));
-            recorder.a(UploadKeyGenerator.buildKey("meitu", bean));
+            recorder.del(UploadKeyGenerator.buildKey("qiniu", bean));
+            recorder.del(UploadKeyGenerator.buildKey("meitu", bean));
         }
     }
 
@@ -52,7 +55,7 @@ public class UploadUtils {
      * Lazy, double-checked creation; recorder is volatile for that. On IOException it stays null,
      * the next call tries again, and dispatchBean does nothing.
      */
-    public static i.w.a.e.g getRecorder() {
+    public static Recorder getRecorder() {
         if (recorder == null) {
             synchronized (recorderLock) {
                 if (recorder == null) {
@@ -60,7 +63,7 @@ public class UploadUtils {
                         Context context = BaseApplication.getBaseApplication();
                         String recorderDirName = context.getFilesDir() + "/QiniuAndroid";
                         MtLog.logDebug("MtUploadUtils", "recorderDir:" + recorderDirName);
-                        recorder = new i.w.a.e.p.a(recorderDirName);
+                        recorder = new FileRecorder(recorderDirName);
                     } catch (IOException e) {
                         MtLog.logThrowable("MtUploadUtils", e);
                     }

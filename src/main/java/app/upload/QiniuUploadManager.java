@@ -1,5 +1,9 @@
 package app.upload;
 
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UpCancellationSignal;
+import com.qiniu.android.storage.UploadManager;
+
 import com.renvozo.mtuploader.bean.MtTokenItem;
 import com.renvozo.mtuploader.bean.MtUploadBean;
 
@@ -16,14 +20,14 @@ import java.util.Map;
 public class QiniuUploadManager implements UploadBase {
     public static final Map<String, WeakReference<QiniuUploadManager>> instances = new HashMap<>();
     public UploadKeyGenerator keyGenerator;
-    public volatile i.w.a.e.n uploadWrapper;
-    public i.w.a.e.b uploadEngine;
+    public volatile UploadManager uploadWrapper;
+    public Configuration uploadEngine;
 
     /**
      * Reports an upload as cancelled when its bean is in UploadUtils.pendingBeans. Answering true
      * also removes it from that list.
      */
-    public class UploadCancelChecker implements i.w.a.e.i_2 {
+    public class UploadCancelChecker implements UpCancellationSignal {
         public MtUploadBean bean;
 
         public UploadCancelChecker(MtUploadBean bean) {
@@ -45,8 +49,8 @@ public class QiniuUploadManager implements UploadBase {
 
     public QiniuUploadManager(MtUploadBean bean, MtTokenItem item) {
         keyGenerator = new UploadKeyGenerator("qiniu");
-        i.w.a.e.b uploadTask = CommonUtils.createUploadTask(bean, item, keyGenerator);
-        uploadWrapper = new i.w.a.e.n(uploadTask);
+        Configuration uploadTask = CommonUtils.createUploadConfiguration(bean, item, keyGenerator);
+        uploadWrapper = new UploadManager(uploadTask);
         uploadEngine = uploadTask;
     }
 

@@ -1,8 +1,11 @@
 package app.upload;
 
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+
 import org.json.JSONObject;
 
-public class UploadCompleteListener implements i.w.a.e.j {
+public class UploadCompleteListener implements UpCompletionHandler {
     public final UploadCallback callback;
     public final QiniuUploadManager host;
     public final String uploadId;
@@ -17,11 +20,11 @@ public class UploadCompleteListener implements i.w.a.e.j {
      * The key entry is removed for success and failure alike.
      */
     @Override
-    public void a(String key, i.w.a.d.k info, JSONObject response) {
-        if (info.h()) {
+    public void complete(String key, ResponseInfo info, JSONObject response) {
+        if (info.isOK()) {
             callback.onSuccess(uploadId, response.toString());
         } else {
-            callback.onFail(uploadId, info.a_4, info.toString());
+            callback.onFail(uploadId, info.statusCode, info.toString());
         }
         host.keyGenerator.beansById.remove(key);
     }

@@ -27,11 +27,12 @@ import app.upload.UploadProgressListener;
 import app.upload.UploadUtils;
 import app.upload.client.ClientRegistry;
 import app.upload.client.UploadClient;
-import app.upload.model.TokenRow;
+import app.upload.model.StatisticUploadBean;
 import app.upload.util.MtLog;
 import app.upload.util.ThreadPools;
 
-import i.w.a.e.o;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadOptions;
 
 import java.io.File;
 import java.util.List;
@@ -87,10 +88,10 @@ public class MtUploadService extends Service {
                     }
                     RecorderCache.clearRecorders(true);
                     String clientId = bundle.getString("uploadClientId");
-                    UploadClient client = clientManager.clientMap.get(clientId);
+                    UploadClient client = clientManager.clients.get(clientId);
                     if (client == null) {
                         UploadClient newClient = new UploadClient(clientMessenger);
-                        clientManager.clientMap.put(clientId, newClient);
+                        clientManager.clients.put(clientId, newClient);
                         break;
                     }
                     client.messenger = clientMessenger;
@@ -103,17 +104,17 @@ public class MtUploadService extends Service {
                     // 1. find current clientId
                     MtLog.logDebug(TAG, "FROM_CLIENT_MSG_UNREGISTER_CLIENT");
                     clientId = msg.getData().getString("uploadClientId");
-                    client = clientManager.clientMap.get(clientId);
+                    client = clientManager.clients.get(clientId);
                     List<MtUploadBean> beans;
                     if (client == null) {
                         beans = null;
                     } else {
-                        beans = client.uploadBeans;
+                        beans = client.pending;
                     }
                     // 2. stop upload
                     stopUpload(beans);
                     // 3. remove client
-                    clientManager.clientMap.remove(clientId);
+                    clientManager.clients.remove(clientId);
                     MtLog.logDebug(TAG, "unregister clientId:" + clientId);
                     break;
                 case 3:
@@ -129,7 +130,7 @@ public class MtUploadService extends Service {
                     MtUploadBean bean = bundle.getParcelable("uploadBean");
                     clientId = bean.getClientId();
                     MtLog.logDebug(TAG, "FROM_CLIENT_MSG_NEW_UPLOAD uploadId " + bean.getFile() + " clientId:" + clientId);
-                    app.upload.model.TokenRow cloudsRow = new app.upload.model.TokenRow();
+                    StatisticUploadBean cloudsRow = new StatisticUploadBean();
                     long fileSize = 0;
                     File file = new File(bean.getFile());
                     if (file.exists()) {
@@ -137,18 +138,18 @@ public class MtUploadService extends Service {
                     } else {
                         MtLog.logDebug("MtStatisticUploadUtil","The file does not exist");
                     }
-                    cloudsRow.id = fileSize;
+                    cloudsRow.fileSize = fileSize;
                     cloudsRow.startTime = System.currentTimeMillis();
-                    cloudsRow.url = bean.getUploadKey();
+                    cloudsRow.tokenApp = bean.getUploadKey();
                     bean.setStatisticUploadBean(cloudsRow);
                     //1.保存在Map中
                     String beanClientId = bean.getClientId();
                     MtLog.logDebug("ClientManager", "addClientUploadBean clientId " + beanClientId + " uploadBean id:" + bean.getId());
-                    UploadClient beanClient = clientManager.clientMap.get(beanClientId);
+                    UploadClient beanClient = clientManager.clients.get(beanClientId);
                     if (beanClient == null) {
                         MtLog.logDebug("ClientManager", "addClientUploadBean error clientInfo is null");
-                    } else if (!beanClient.uploadBeans.contains(bean)) {
-                        beanClient.uploadBeans.add(bean);
+                    } else if (!beanClient.pending.contains(bean)) {
+                        beanClient.pending.add(bean);
                     }
                     //2.从取消列表中删除任务
                     synchronized (UploadUtils.lock) {
@@ -211,14 +212,14 @@ public class MtUploadService extends Service {
             @Override
             public void onProgress(String id, int progress) {
                 sendProgressCallback(bean, progress);
-                bean.getStatisticUploadBean().chunkSize = progress;
+                bean.getStatisticUploadBean().progress = progress;
             }
 
             @Override
             public void onSuccess(String id, String message) {
-                bean.getStatisticUploadBean().ttl = 0;
+                bean.getStatisticUploadBean().result = 0;
                 bean.getStatisticUploadBean().endTime = System.currentTimeMillis();
-                bean.getStatisticUploadBean().chunkSize = 100;
+                bean.getStatisticUploadBean().progress = 100;
                 sendSuccess(bean, message);
             }
 
@@ -226,14 +227,14 @@ public class MtUploadService extends Service {
             public void onFail(String id, int keyCode, String message) {
                 MtLog.logDebug(TAG, "onFail:" + id + " failCode:" + keyCode + " message:" + message);
                 if (keyCode == -2){
-                    bean.getStatisticUploadBean().ttl = -3;
+                    bean.getStatisticUploadBean().result = -3;
                 }else{
-                    bean.getStatisticUploadBean().ttl = -2;
+                    bean.getStatisticUploadBean().result = -2;
                 }
                 if (keyCode < -20000) {
-                    bean.getStatisticUploadBean().uploadKey = "c:" + keyCode;
+                    bean.getStatisticUploadBean().errorCode = "c:" + keyCode;
                 } else {
-                    bean.getStatisticUploadBean().uploadKey = "qn:" + keyCode;
+                    bean.getStatisticUploadBean().errorCode = "qn:" + keyCode;
                 }
                 int backupUploadCount = 0;
                 MtTokenBean tokenBean = bean.getTokenBean();
@@ -245,7 +246,7 @@ public class MtUploadService extends Service {
                 }
                 MtLog.logDebug(TAG, "mEnableBackupUpload:" + enableBackupUpload + " backupUploadCount:" + backupUploadCount);
                 if (UploadUtils.isUnauthorized(keyCode)) {
-                    bean.getStatisticUploadBean().uploadKey = "t:" + keyCode;
+                    bean.getStatisticUploadBean().errorCode = "t:" + keyCode;
                     MtLog.logDebug(TAG, "isTokenInvalidate auto restart");
                     // token invalidate
                     bean.setTokenBean(null);
@@ -291,7 +292,7 @@ public class MtUploadService extends Service {
         if (bean.getTokenBean() == null) {
             long startTime = System.currentTimeMillis();
             TokenRequestTask requestTask = new TokenRequestTask(this, bean, startTime);
-            ThreadPools.THREAD_POOL_EXECUTOR.execute(requestTask);
+            ThreadPools.EXECUTOR.execute(requestTask);
         } else {
             performUpload(bean);
             MtLog.logDebug(TAG, bean.getTokenBean().toString());
@@ -452,7 +453,7 @@ public class MtUploadService extends Service {
     public void onDestroy() {
         super.onDestroy();
         MtLog.logDebug(TAG, "onDestroy");
-        clientManager.clientMap.clear();
+        clientManager.clients.clear();
     }
 
     /**
@@ -472,7 +473,7 @@ public class MtUploadService extends Service {
             uploader = QiniuUploadManager.getOrCreate(bean, bean.getTokenBean().getQiniu());
             bean.setMtUploader(uploader);
         } else if (currentType.equalsIgnoreCase("mtyun")) {
-            uploader = MeituUploadManager.getOrCreate(bean, bean.getTokenBean().getMtyun());
+            uploader = MeituUploadManager.getOrCreate2(bean, bean.getTokenBean().getMtyun());
             bean.setMtUploader(uploader);
         }
         if (bean.getMtUploader() != null) {
@@ -484,31 +485,31 @@ public class MtUploadService extends Service {
                 currTokenItem = bean.getTokenBean().getMtyun();
             }
             QiniuUploadManager qiniuUploadManager = (QiniuUploadManager) uploader;
-            i.w.a.e.b result = qiniuUploadManager.uploadEngine;
+            Configuration result = qiniuUploadManager.uploadEngine;
             if (result == null) {
                 if (MtLog.debugEnabled) {
                     Log.w("MtUploadSDK", "[MtUploadService] Configuration == null!!!!!!! Impossible!!!");
                 }
             } else {
-                bean.getStatisticUploadBean().groupId = result.d;
-                bean.getStatisticUploadBean().backupUrl = currTokenItem.getUrl();
+                bean.getStatisticUploadBean().chunkSize = result.chunkSize;
+                bean.getStatisticUploadBean().domain = currTokenItem.getUrl();
                 File file = new File(bean.getFile());
-                int sequence = (file.length() <= result.e_3) ? 0 : 1;
-                bean.getStatisticUploadBean().sequence = sequence;
+                int sequence = (file.length() <= result.putThreshold) ? 0 : 1;
+                bean.getStatisticUploadBean().mode = sequence;
             }
             UploadBase mtUploader = bean.getMtUploader();
             String key = currTokenItem.getKey();
             String token = currTokenItem.getToken();
             QiniuUploadManager manager = (QiniuUploadManager) mtUploader;
             MtLog.logDebug("QnUploadManager", "startUpload");
-            manager.taskRecorder.beanMap.put(key, bean);
+            manager.keyGenerator.beansById.put(key, bean);
             UploadCallback callback = bean.getCallback();
             String id = bean.getId();
             UploadCompleteListener completeListener = new UploadCompleteListener(manager, callback, id);
-            o options = new o(null, null, false, new UploadProgressListener(manager, callback, id), manager.new CancelSignal(bean), null);
+            UploadOptions options = new UploadOptions(null, null, false, new UploadProgressListener(manager, callback, id), manager.new UploadCancelChecker(bean), null);
             String filePath = bean.getFile();
             callback.onStart(id);
-            manager.uploadManager.a(new File(filePath), key, token, completeListener, options);
+            manager.uploadWrapper.put(new File(filePath), key, token, completeListener, options);
         }
     }
 
@@ -541,11 +542,11 @@ public class MtUploadService extends Service {
     public final void removeClientUpload(MtUploadBean uploadBean) {
         String clientId = uploadBean.getClientId();
         MtLog.logDebug("ClientManager", "removeClientUploadBean clientId " + clientId + " uploadBean id:" + uploadBean.getId());
-        UploadClient client = clientManager.clientMap.get(clientId);
+        UploadClient client = clientManager.clients.get(clientId);
         if (client == null) {
             MtLog.logDebug("ClientManager", "removeClientUploadBean error, clientInfo is null");
         } else {
-            client.uploadBeans.remove(uploadBean);
+            client.pending.remove(uploadBean);
         }
     }
 
@@ -584,7 +585,7 @@ public class MtUploadService extends Service {
     public final Messenger getClientMessenger(MtUploadBean uploadBean) {
         String clientId = uploadBean.getClientId();
         MtLog.logDebug(TAG, "getCMessenger:" + clientId);
-        UploadClient client = clientManager.clientMap.get(clientId);
+        UploadClient client = clientManager.clients.get(clientId);
         return client == null ? null : client.messenger;
     }
 

@@ -1,6 +1,8 @@
 package app.upload;
 
-public class UploadProgressListener implements i.w.a.e.k {
+import com.qiniu.android.storage.UpProgressHandler;
+
+public class UploadProgressListener implements UpProgressHandler {
     public final UploadCallback callback;
     public final String uploadId;
 
@@ -10,7 +12,7 @@ public class UploadProgressListener implements i.w.a.e.k {
     }
 
     @Override
-    public void a(String key, double percent) {
+    public void progress(String key, double percent) {
         // Converts the fraction to a whole percentage, truncating: 0.456 gives 45.
         callback.onProgress(uploadId, (int) (100.0d * percent));
     }

@@ -1,5 +1,8 @@
 package app.upload;
 
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
+
 import com.renvozo.mtuploader.bean.MtTokenItem;
 import com.renvozo.mtuploader.bean.MtUploadBean;
 
@@ -21,9 +24,9 @@ public class MeituUploadManager extends QiniuUploadManager{
     public MeituUploadManager(MtUploadBean bean, MtTokenItem item) {
         // The superclass constructor has already set a "qiniu" generator; this replaces it.
         keyGenerator = new UploadKeyGenerator("meitu");
-        i.w.a.e.b uploadTask =
-                CommonUtils.createUploadTask(bean, item, keyGenerator);
-        uploadWrapper = new i.w.a.e.n(uploadTask);
+        Configuration uploadTask =
+                CommonUtils.createUploadConfiguration(bean, item, keyGenerator);
+        uploadWrapper = new UploadManager(uploadTask);
         uploadEngine = uploadTask;
     }
 

@@ -24,8 +24,8 @@ import java.lang.reflect.Type;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import m1.d0;
-import m1.u;
+import okhttp3.Dns;
+import okhttp3.OkHttpClient;
 
 /**
  * 获取上传token的工具类
@@ -293,19 +293,19 @@ public class TokenUtil {
         TokenResponseHandler callHandler = new TokenResponseHandler(callback, context, businessBean);
         // The handler is bound to the request before the request is enqueued.
         httpManager.bindCallback(request, callHandler);
-        d0 httpClient = httpManager.client;
+        OkHttpClient httpClient = httpManager.client;
 
         // Without a shared client this throws to the caller, and no callback is ever posted.
         if (null == httpClient) {
             throw new NullPointerException("okhttpclient instance is null.");
         } else {
             // derive a client from the shared one with the token request timeouts
-            d0.b builder = new d0.b(httpClient);
-            builder.b(connect_time_out, TimeUnit.MILLISECONDS);
-            builder.c(read_time_out, TimeUnit.MILLISECONDS);
-            builder.d(write_time_out, TimeUnit.MILLISECONDS);
-            builder.t = u.a;
-            d0 httpClient2 = new d0(builder);
+            OkHttpClient.Builder builder = httpClient.newBuilder();
+            builder.connectTimeout(connect_time_out, TimeUnit.MILLISECONDS);
+            builder.readTimeout(read_time_out, TimeUnit.MILLISECONDS);
+            builder.writeTimeout(write_time_out, TimeUnit.MILLISECONDS);
+            builder.dns(Dns.SYSTEM);
+            OkHttpClient httpClient2 = builder.build();
             httpManager.enqueueRequest(request, callHandler, httpClient2);
         }
     }

@@ -16,13 +16,13 @@ public class TokenCallback implements TokenUtil.TokenCallback {
     public void onTokenResult(int keyCode, String value, MtTokenBean tokenBean) {
         if (keyCode == -1) {
             long end = System.currentTimeMillis();
-            task.bean.getStatisticUploadBean().updateTime = end - task.startTime;
+            task.bean.getStatisticUploadBean().tokenTime = end - task.startTime;
             task.bean.setTokenBean(tokenBean);
             task.service.performUpload(task.bean);
             MtLog.logDebug("MtUploadService", task.bean.getTokenBean().toString());
         } else {
-            task.bean.getStatisticUploadBean().ttl = -1;
-            task.bean.getStatisticUploadBean().uploadKey = "t:" + keyCode;
+            task.bean.getStatisticUploadBean().result = -1;
+            task.bean.getStatisticUploadBean().errorCode = "t:" + keyCode;
             // send token error message
             task.bean.getCallback().onGetTokenError(task.bean.getId(), keyCode, value);
         }
