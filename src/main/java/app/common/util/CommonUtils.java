@@ -65,7 +65,6 @@ import com.renvozo.pay.ui.ProcessUriActivity;
 import com.renvozo.puff.error.FileSizeException;
 import com.renvozo.puff.uploader.library.error.CancelledException;
 
-import app.base.util.AppInfoUtils;
 import im.message.NotifyMessage;
 import im.message.body.AudioBody;
 import im.message.body.CardBody;
@@ -89,7 +88,7 @@ import app.upload.model.StatisticUploadBean;
 import app.upload.util.MtLog;
 import puff.cache.PuffDbHelper;
 import app.upload2.model.BlockInfo;
-import m1.f0;
+import okhttp3.Request;
 
 import message.MessageOuterClass$EventMessage;
 import message.MessageOuterClass$KickMessage;
@@ -305,7 +304,7 @@ public class CommonUtils {
         if (packageInfo == null) {
             return 0;
         }
-        return AppInfoUtils.getVersionCodeFromInfo(packageInfo);
+        return app.common.util2.CommonUtils.getVersionCodeFromInfo(packageInfo);
     }
     // endregion
 
@@ -1257,16 +1256,16 @@ public class CommonUtils {
     /**
      * 根据上传 token 与全局配置构建上传配置
      */
-    public static i.w.a.e.b createUploadConfiguration(MtUploadBean bean, MtTokenItem item,
+    public static com.qiniu.android.storage.Configuration createUploadConfiguration(MtUploadBean bean, MtTokenItem item,
                                                        UploadKeyGenerator keyGenerator) {
         String url = item.getUrl();
         String[] ips = {"203.0.113.10"};
-        i.w.a.b.d mainAddress = new i.w.a.b.d(url, ips);
+        com.qiniu.android.common.ServiceAddress mainAddress = new com.qiniu.android.common.ServiceAddress(url, ips);
         String backupUrl = item.getBackupUrl();
         boolean empty = TextUtils.isEmpty(backupUrl);
-        i.w.a.c.a dnsManager = null;
-        i.w.a.b.d backupAddress = !empty ? new i.w.a.b.d(backupUrl, new String[0]) : null;
-        i.w.a.b.c zone = new i.w.a.b.c(mainAddress, backupAddress);
+        com.qiniu.android.dns.DnsManager dnsManager = null;
+        com.qiniu.android.common.ServiceAddress backupAddress = !empty ? new com.qiniu.android.common.ServiceAddress(backupUrl, new String[0]) : null;
+        com.qiniu.android.common.Zone zone = new com.qiniu.android.common.Zone(mainAddress, backupAddress);
         GlobalConfig globalConfig = MtUploadService.f;
         int chunkedPutThreshold = globalConfig.getChunkedPutThreshold();
         int chunkSize;
@@ -1304,19 +1303,18 @@ public class CommonUtils {
         bean.getStatisticUploadBean().mode = mode;
         if (globalConfig.isFastdnsEnabled()) {
             LocalDnsResolver resolver = new LocalDnsResolver();
-            dnsManager = new i.w.a.c.a(com.qiniu.android.dns.NetworkInfo.c, new i.w.a.c.c[]{resolver});
+            dnsManager = new com.qiniu.android.dns.DnsManager(com.qiniu.android.dns.NetworkInfo.normal, new com.qiniu.android.dns.IResolver[]{resolver});
         }
-        i.w.a.e.b.a builder = new i.w.a.e.b.a();
-        builder.f = chunkedPutThreshold;
-        builder.e = chunkSize;
-        builder.b = UploadUtils.getRecorder();
-        builder.c = keyGenerator;
-        builder.a = zone;
-        builder.i = 0;
-        builder.k = dnsManager;
-        builder.g = connectTimeout;
-        builder.h = responseTimeout;
-        return builder.a();
+        com.qiniu.android.storage.Configuration.Builder builder = new com.qiniu.android.storage.Configuration.Builder();
+        builder.putThreshhold(chunkedPutThreshold);
+        builder.chunkSize(chunkSize);
+        builder.recorder(UploadUtils.getRecorder(), keyGenerator);
+        builder.zone(zone);
+        builder.retryMax(0);
+        builder.dns(dnsManager);
+        builder.connectTimeout(connectTimeout);
+        builder.responseTimeout(responseTimeout);
+        return builder.build();
     }
 
     /**
@@ -2041,9 +2039,9 @@ public class CommonUtils {
 
     }
 
-    public static f0.a createPushHeaderBuilder() {
-        f0.a post = new f0.a();
-        post.c.a("X-PUSH-VERSION", "V3");
+    public static Request.Builder createPushHeaderBuilder() {
+        Request.Builder post = new Request.Builder();
+        post.addHeader("X-PUSH-VERSION", "V3");
         return post;
     }
 
