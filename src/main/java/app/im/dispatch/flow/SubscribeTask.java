@@ -28,7 +28,7 @@ public final class SubscribeTask implements Runnable {
 
         // Exceptions are logged and swallowed, so the worker thread survives a failed subscribe.
         try {
-            int subscribeResult = executor.subscriber.getValue().subscribe(mqttClient);
+            int subscribeResult = executor.getSubscriber().subscribe(mqttClient);
             if (IMLog.enabled) {
                 IMLog.info("IMFlowExecutor subscribe result = " + subscribeResult + " ");
             }

@@ -21,7 +21,7 @@ public final class ReconnectTask implements Runnable {
         try {
             executor.getConnector().reconnect();
         } catch (Exception e) {
-            if (IMLog.isDebug) {
+            if (IMLog.enabled) {
                 final Thread currentThread = Thread.currentThread();
                 Intrinsics.checkExpressionValueIsNotNull(currentThread, "Thread.currentThread()");
                 IMLog.error(

@@ -51,7 +51,7 @@ public class MessageDispatcher {
         public void dispatchMessage(Message msg) {
             // the high bits of what hold the message type, the low byte the event
             int msgType = msg.what >> 8;
-            if (IMLog.isDebug) {
+            if (IMLog.enabled) {
                 IMLog.debug("dispatchMessage() called with: msgType = [" + msgType + "]");
             }
 
@@ -92,7 +92,7 @@ public class MessageDispatcher {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (IMLog.isDebug) {
+                    if (IMLog.enabled) {
                         IMLog.debug("IMMessageDispatcher -> onMessageSendState() call.  code= "
                                 + code + ", " + "errorMsg=" + errorMsg + ", isSuccess = " + success);
                     }

@@ -18,7 +18,8 @@ import im.message.body.PictureBody;
 import im.message.body.TextBody;
 import im.message.body.VideoBody;
 
-import message.MessageOuterClass;
+import message.MessageOuterClass$EventMessageType;
+import message.MessageOuterClass$NormalMessageType;
 
 public final class MessageTransform {
 
@@ -26,27 +27,27 @@ public final class MessageTransform {
      * Maps an int event type to the protobuf enum by comparing it with each EventMessageType
      * value; any other number gives null, so callers must handle null.
      */
-    public static final MessageOuterClass.EventMessageType toEventMessageType(int eventMessageType) {
+    public static final MessageOuterClass$EventMessageType toEventMessageType(int eventMessageType) {
 
-        return eventMessageType == EventMessageType.DelMessage.type ? MessageOuterClass.EventMessageType.DelMessage :
-                eventMessageType == EventMessageType.DelSession.type ? MessageOuterClass.EventMessageType.DelSession :
-                        eventMessageType == EventMessageType.Recall.type ? MessageOuterClass.EventMessageType.Recall :
-                                eventMessageType == EventMessageType.Subscribe.type ? MessageOuterClass.EventMessageType.Subscribe :
-                                        eventMessageType == EventMessageType.SpoilMedia.type ? MessageOuterClass.EventMessageType.SpoilMedia : null;
+        return eventMessageType == EventMessageType.DelMessage.type ? MessageOuterClass$EventMessageType.DelMessage :
+                eventMessageType == EventMessageType.DelSession.type ? MessageOuterClass$EventMessageType.DelSession :
+                        eventMessageType == EventMessageType.Recall.type ? MessageOuterClass$EventMessageType.Recall :
+                                eventMessageType == EventMessageType.Subscribe.type ? MessageOuterClass$EventMessageType.Subscribe :
+                                        eventMessageType == EventMessageType.SpoilMedia.type ? MessageOuterClass$EventMessageType.SpoilMedia : null;
     }
 
     /**
      * Same scheme for normal types, covering Text, Picture, Video, Audio, Emoticon and Card; an
      * unmatched value gives null.
      */
-    public static final MessageOuterClass.NormalMessageType toNormalMessageType(int normalMessageType) {
+    public static final MessageOuterClass$NormalMessageType toNormalMessageType(int normalMessageType) {
 
-        return normalMessageType == NormalMessageType.Text.type ? MessageOuterClass.NormalMessageType.Text :
-                normalMessageType == NormalMessageType.Picture.type ? MessageOuterClass.NormalMessageType.Picture :
-                        normalMessageType == NormalMessageType.Video.type ? MessageOuterClass.NormalMessageType.Video :
-                                normalMessageType == NormalMessageType.Audio.type ? MessageOuterClass.NormalMessageType.Audio :
-                                        normalMessageType == NormalMessageType.Emoticon.type ? MessageOuterClass.NormalMessageType.Emoticon :
-                                                normalMessageType == NormalMessageType.Card.type ? MessageOuterClass.NormalMessageType.Card : null;
+        return normalMessageType == NormalMessageType.Text.type ? MessageOuterClass$NormalMessageType.Text :
+                normalMessageType == NormalMessageType.Picture.type ? MessageOuterClass$NormalMessageType.Picture :
+                        normalMessageType == NormalMessageType.Video.type ? MessageOuterClass$NormalMessageType.Video :
+                                normalMessageType == NormalMessageType.Audio.type ? MessageOuterClass$NormalMessageType.Audio :
+                                        normalMessageType == NormalMessageType.Emoticon.type ? MessageOuterClass$NormalMessageType.Emoticon :
+                                                normalMessageType == NormalMessageType.Card.type ? MessageOuterClass$NormalMessageType.Card : null;
     }
 
     /**
@@ -72,13 +73,13 @@ public final class MessageTransform {
         // of the parameters unset.
         MsgBody msgBody = publishMessage.msgBody;
         if (msgBody != null) {
-            if (IMLog.b) {
-                IMLog.a("transform() called  before toByteArray msgBody=" + msgBody);
+            if (IMLog.enabled) {
+                IMLog.debug("transform() called  before toByteArray msgBody=" + msgBody);
             }
 
             if (msgBody instanceof TextBody) {
                 String tmpStr = ((TextBody) msgBody).payload;
-                publishParameters.payload = tmpStr != null ? tmpStr.getBytes(i1.w.a.a) : null;
+                publishParameters.payload = tmpStr != null ? tmpStr.getBytes(kotlin.text.Charsets.UTF_8) : null;
                 publishParameters.messageType = MessageType.Normal.type;
                 publishParameters.normalMessageType = NormalMessageType.Text.type;
 
@@ -86,7 +87,7 @@ public final class MessageTransform {
                 publishMessage.normalMessageType = NormalMessageType.Text.type;
             } else if (msgBody instanceof PictureBody) {
                 String tmpStr = ((PictureBody) msgBody).payload;
-                publishParameters.payload = tmpStr != null ? tmpStr.getBytes(i1.w.a.a) : null;
+                publishParameters.payload = tmpStr != null ? tmpStr.getBytes(kotlin.text.Charsets.UTF_8) : null;
                 publishParameters.normalMessageType = NormalMessageType.Picture.type;
                 publishMessage.messageType = MessageType.Normal.type;
                 publishMessage.normalMessageType = NormalMessageType.Picture.type;
@@ -102,14 +103,14 @@ public final class MessageTransform {
                 }
             } else if (msgBody instanceof EmoticonBody) {
                 String tmpStr = ((EmoticonBody) msgBody).payload;
-                publishParameters.payload = tmpStr != null ? tmpStr.getBytes(i1.w.a.a) : null;
+                publishParameters.payload = tmpStr != null ? tmpStr.getBytes(kotlin.text.Charsets.UTF_8) : null;
                 publishParameters.normalMessageType = NormalMessageType.Emoticon.type;
 
                 publishMessage.messageType = MessageType.Normal.type;
                 publishMessage.normalMessageType = NormalMessageType.Emoticon.type;
             } else if (msgBody instanceof CardBody) {
                 String tmpStr = ((CardBody) msgBody).payload;
-                publishParameters.payload = tmpStr != null ? tmpStr.getBytes(i1.w.a.a) : null;
+                publishParameters.payload = tmpStr != null ? tmpStr.getBytes(kotlin.text.Charsets.UTF_8) : null;
                 publishParameters.messageType = MessageType.Normal.type;
                 publishParameters.normalMessageType = NormalMessageType.Card.type;
                 publishMessage.messageType = MessageType.Normal.type;
@@ -128,19 +129,19 @@ public final class MessageTransform {
                 // A null payload is replaced by the four-character text null, so the parameters
                 // always carry bytes.
                 if (eventMsgPayload == null) {
-                    if (IMLog.b)
-                        IMLog.b("eventMsgPayload is null!!!  change to not null...");
+                    if (IMLog.enabled)
+                        IMLog.warn("eventMsgPayload is null!!!  change to not null...");
                     eventMsgPayload = "null";
                 }
-                byte[] eventMsgBytes = eventMsgPayload.getBytes(i1.w.a.a);
+                byte[] eventMsgBytes = eventMsgPayload.getBytes(kotlin.text.Charsets.UTF_8);
                 publishParameters.payload = eventMsgBytes;
 
-                if (IMLog.b)
-                    IMLog.a("eventMessageId=null");
+                if (IMLog.enabled)
+                    IMLog.debug("eventMessageId=null");
             }
 
-            if (IMLog.b) {
-                IMLog.a("transform() called  after toByteArray publishMessage=" + publishMessage);
+            if (IMLog.enabled) {
+                IMLog.debug("transform() called  after toByteArray publishMessage=" + publishMessage);
             }
         }
 

@@ -23,38 +23,44 @@ import com.renvozo.mqtt.model.type.ReplyMessage
 import com.renvozo.mqtt.msg.PullMessage
 import com.renvozo.mqtt.msg.ReqMessage
 
-class IMManager {
+class IMManager() {
+
+    constructor(marker: kotlin.jvm.internal.DefaultConstructorMarker?) : this()
 
     companion object {
 
         @Volatile
-        private var sInstance: IMManager? = null
+        @JvmField
+        var instance: IMManager? = null
 
         @JvmStatic
         fun getInstance(): IMManager {
-            if (sInstance == null) {
+            if (instance == null) {
                 synchronized(IMManager::class.java) {
-                    if (sInstance == null) {
-                        sInstance = IMManager()
+                    if (instance == null) {
+                        instance = IMManager()
                     }
                 }
             }
 
-            return sInstance!!
+            return instance!!
         }
     }
 
     private var mState = 0
 
-    private var builder: IMBuilder? = null
+    @JvmField
+    var builder: IMBuilder? = null
 
-    private var callbacks: MessageDispatcher? = null
+    @JvmField
+    var callbacks: MessageDispatcher? = null
 
-    private var flowExecutor: IMFlowExecutor? = null
+    @JvmField
+    var flowExecutor: IMFlowExecutor? = null
 
 
     // 连接
-    fun connect2() {
+    fun connect() {
         IMLog.debug("----- connect() ----")
 
         if (flowExecutor == null) {
@@ -220,13 +226,13 @@ class IMManager {
             when {
                 state == 1 -> {
                     // Once true, the address failover below is skipped.
-                    connector2.isConnected = true
+                    connector.connected = true
                 }
 
                 // Failover applies only to a state-2 report with code -1 before any connection has
                 // succeeded, and only while the network is available.
                 state == 2 && code == -1 -> {
-                    if (!connector2.isConnected && NetworkUtils2.isNetworkAvailable()) {
+                    if (!connector.connected && NetworkUtils2.isNetworkAvailable()) {
                         imBuilder.application?.also { context ->
                             val address = AddressCache.getAddress(context)
                             if (!TextUtils.isEmpty(address)) {
@@ -284,7 +290,7 @@ class IMManager {
                                             flowExecutor?.let {
                                                 it.handler.post(ReleaseTask(it))
                                             }
-                                            connect2()
+                                            connect()
                                         }
                                         action()
                                     }

@@ -29,7 +29,7 @@ public final class ReleaseTask implements Runnable {
                 mqttConnector.mqttClient = null;
             }
         } catch (Exception e) {
-            if (IMLog.isDebug) {
+            if (IMLog.enabled) {
                 final Thread currentThread = Thread.currentThread();
                 Intrinsics.checkExpressionValueIsNotNull(currentThread, "Thread.currentThread()");
                 IMLog.error(

@@ -7,10 +7,10 @@ import com.renvozo.mqtt.manager.IMManager;
 import com.renvozo.mqtt.msg.PullMessage;
 import com.renvozo.mqtt.msg.ReqMessage;
 
-import app.core.im.MessageNotifier;
 import app.im.dispatch.MessageDispatcher;
-import app.core.im.dispatch.pending.PendingRequests;
-import app.core.im.message.SendMessage;
+import app.mqtt.topic.TopicRegistry;
+import im.message.PublishMessage;
+import im.report.ImMessageReporter;
 
 import kotlin.jvm.internal.Reflection;
 
@@ -42,14 +42,14 @@ public class SimpleCommandCallback implements MTMqttCommandCallback {
         } else if (COMMMAND_PUBISH.equals(actionName)) {
             IMManager manager = IMManager.getInstance();
             // Without a dispatcher, the pending records for this token are left in place.
-            if (manager.dispatcher == null) {
+            if (manager.callbacks == null) {
                 if (IMLog.enabled) {
                     IMLog.error("notifyPublishFailed fail. dispatcher is null.");
                 }
             } else {
                 // 移除该token对应的待处理记录
-                synchronized (PendingRequests.tokenMap) {
-                    Iterator<Map.Entry<String, Integer>> iterator = PendingRequests.tokenMap.entrySet().iterator();
+                synchronized (TopicRegistry.packageIdToToken) {
+                    Iterator<Map.Entry<String, Integer>> iterator = TopicRegistry.packageIdToToken.entrySet().iterator();
                     while (iterator.hasNext()) {
                         Map.Entry<String, Integer> entry = iterator.next();
                         Integer value = entry.getValue();
@@ -61,35 +61,35 @@ public class SimpleCommandCallback implements MTMqttCommandCallback {
                 }
                 // Removed outside the tokenMap lock. If the token has no pending request, no
                 // result or notifier callback is sent.
-                ReqMessage message = PendingRequests.requestMap.remove(Integer.valueOf(token));
+                ReqMessage message = TopicRegistry.pendingRequests.remove(Integer.valueOf(token));
                 if (message != null) {
-                    MessageDispatcher dispatcher = manager.dispatcher;
-                    dispatcher.notifyResult(message, false, resultCode, resultMsg);
-                    if (message instanceof SendMessage) {
+                    MessageDispatcher dispatcher = manager.callbacks;
+                    dispatcher.notifySendState(message, false, resultCode, resultMsg);
+                    if (message instanceof PublishMessage) {
                         // The shared notifier is created lazily with a second null check inside
                         // the lock, so concurrent callers create at most one instance.
-                        if (MessageNotifier.instance == null) {
-                            synchronized (Reflection.getOrCreateKotlinClass(MessageNotifier.class)) {
-                                if (MessageNotifier.instance == null) {
-                                    MessageNotifier.instance = new MessageNotifier(null);
+                        if (ImMessageReporter.instance == null) {
+                            synchronized (Reflection.getOrCreateKotlinClass(ImMessageReporter.class)) {
+                                if (ImMessageReporter.instance == null) {
+                                    ImMessageReporter.instance = new ImMessageReporter(null);
                                 }
                             }
                         }
-                        MessageNotifier notifier = MessageNotifier.instance;
+                        ImMessageReporter notifier = ImMessageReporter.instance;
                         // Send and pull failures each get their own notifier callback after the
                         // dispatcher's generic result. Other request types get only the dispatcher
                         // result.
-                        notifier.onSendFailed((SendMessage) message, resultCode);
+                        notifier.reportPublish((PublishMessage) message, resultCode);
                     } else if (message instanceof PullMessage) {
-                        if (MessageNotifier.instance == null) {
-                            synchronized (Reflection.getOrCreateKotlinClass(MessageNotifier.class)) {
-                                if (MessageNotifier.instance == null) {
-                                    MessageNotifier.instance = new MessageNotifier(null);
+                        if (ImMessageReporter.instance == null) {
+                            synchronized (Reflection.getOrCreateKotlinClass(ImMessageReporter.class)) {
+                                if (ImMessageReporter.instance == null) {
+                                    ImMessageReporter.instance = new ImMessageReporter(null);
                                 }
                             }
                         }
-                        MessageNotifier notifier = MessageNotifier.instance;
-                        notifier.onPullFailed(message, null, resultCode);
+                        ImMessageReporter notifier = ImMessageReporter.instance;
+                        notifier.reportPull(message, null, resultCode);
                     }
                 }
             }

@@ -9,11 +9,12 @@ import com.renvozo.mqtt.manager.IMBuilder
  */
 class IMFlowExecutor constructor(imBuilder: IMBuilder) {
 
-    private val imBuilder: IMBuilder = imBuilder
+    @JvmField
+    val imBuilder: IMBuilder = imBuilder
 
     val connector: MqttConnector by lazy { MqttConnector(imBuilder) }
 
-    private val subscriber: IMSubscriber by lazy { IMSubscriber(imBuilder = this.imBuilder, all = true) }
+    val subscriber: IMSubscriber by lazy { IMSubscriber(imBuilder = this.imBuilder, all = true) }
 
     val handler: Handler by lazy(HandlerProvider)
 

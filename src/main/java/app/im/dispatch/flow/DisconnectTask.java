@@ -22,7 +22,7 @@ public final class DisconnectTask implements Runnable {
         try {
             executor.getConnector().disconnect();
         } catch (Exception e) {
-            if (IMLog.isDebug) {
+            if (IMLog.enabled) {
                 final Thread currentThread = Thread.currentThread();
                 Intrinsics.checkExpressionValueIsNotNull(currentThread, "Thread.currentThread()");
                 IMLog.error(

@@ -33,16 +33,16 @@ public final class PullTask implements Runnable {
     public final void run() {
         final MTMqttClient mqttClient = executor.getConnector().mqttClient;
         if (mqttClient == null) {
-            if (IMLog.isDebug) {
+            if (IMLog.enabled) {
                 IMLog.warn("pullMessages fail.mqttClient is null");
             }
             return;
         }
 
         try {
-            TopicRegistry.getHandler(topicType, executor.imBuilder).pullMessages(mqttClient, pullMessage);
+            TopicRegistry.getHandler(topicType, executor.imBuilder).pullMessage2(mqttClient, pullMessage);
         } catch (Exception e) {
-            if (IMLog.isDebug) {
+            if (IMLog.enabled) {
                 final Thread currentThread = Thread.currentThread();
                 Intrinsics.checkExpressionValueIsNotNull(currentThread, "Thread.currentThread()");
                 IMLog.error(

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.common.util.CommonUtils;
-import app.sdk.net.base.util.network.NetworkUtils;
+import app.net.util.NetworkUtils2;
 import app.im.dispatch.AccountInfo;
 
 import com.renvozo.mqtt.log.IMLog;
@@ -50,7 +50,7 @@ public final class MqttConnector {
     public final synchronized void connect(Function1<? super MTMqttClient, Unit> onSuccess) {
         Intrinsics.checkParameterIsNotNull(onSuccess, "onSuccess");
         if (this.mqttClient != null && this.mqttClient.isConnect()) {
-            if (IMLog.isDebug) {
+            if (IMLog.enabled) {
                 IMLog.debug("connect() call but already connected... isConnect=" + this.mqttClient.isConnect());
             }
             return;
@@ -68,12 +68,12 @@ public final class MqttConnector {
         String clientId = imBuilder.buildPath();
 
         //clientId changed
-        if (IMLog.isDebug) {
+        if (IMLog.enabled) {
             IMLog.debug("MqttClient connect ... mqttClient=" + mqttClient + " ");
 
         }
         if (mqttClient != null) {
-            if (IMLog.isDebug) {
+            if (IMLog.enabled) {
                 IMLog.debug("MqttClient DebugClientID:(new =" + clientId + " , old = " + mqttClient.obtainMqttClientId() + " )");
             }
             if (!TextUtils.equals(mqttClient.obtainMqttClientId(), clientId)) {
@@ -90,7 +90,7 @@ public final class MqttConnector {
         if (mqttClient == null) {
             String address = AddressCache.getAddress(context);
             if (TextUtils.isEmpty(address)) {
-                if (!NetworkUtils.isNetworkAvailable()) {
+                if (!NetworkUtils2.isNetworkAvailable()) {
                     IMLog.warn("Network is not ready.");
                     return;
                 }
@@ -119,7 +119,7 @@ public final class MqttConnector {
                     return;
                 }
             }
-            if (IMLog.isDebug) {
+            if (IMLog.enabled) {
                 IMLog.debug("/// connect..., address=" + address);
             }
 
@@ -135,7 +135,7 @@ public final class MqttConnector {
                     1,
                     context);
 
-            if (IMLog.isDebug) {
+            if (IMLog.enabled) {
                 IMLog.debug("/// connect..., mqttClient=" + mqttClient);
             }
             if (!TextUtils.isEmpty(imBuilder.extraKey)) {
@@ -181,7 +181,7 @@ public final class MqttConnector {
             } catch (Exception e) {
                 isConnectException = true;
                 rc = -1;
-                if (IMLog.isDebug) {
+                if (IMLog.enabled) {
                     IMLog.error("IMConnector MQTT Connect failed... \n  ,exception: " +
                             IMLog.stackTraceToString(e));
                 }
@@ -202,7 +202,7 @@ public final class MqttConnector {
                         rc, "");
             }
 
-            if (IMLog.isDebug) {
+            if (IMLog.enabled) {
                 IMLog.debug("IMConnector MQTT Connect result is:" + rc);
             }
 
@@ -254,13 +254,13 @@ public final class MqttConnector {
             mqttClient.disconnect(new MTMqttDisconnectParameters());
         }
 
-        if (IMLog.isDebug) {
+        if (IMLog.enabled) {
             IMLog.debug("/// disconnect...");
         }
         Context context = imBuilder.application;
         String address = AddressCache.getAddress(context);
-        if (TextUtils.isEmpty(address) && !NetworkUtils.isNetworkAvailable()) {
-            if (IMLog.isDebug) {
+        if (TextUtils.isEmpty(address) && !NetworkUtils2.isNetworkAvailable()) {
+            if (IMLog.enabled) {
                 IMLog.warn("reportDisConnect but address is null...");
             }
             return;
@@ -285,11 +285,11 @@ public final class MqttConnector {
         final IMBuilder imBuilder = this.imBuilder;
         String clientId = imBuilder.buildPath();
 
-        if (IMLog.isDebug) {
+        if (IMLog.enabled) {
             IMLog.debug("MqttClient reConnect ... mqttClient=" + mqttClient + " ");
         }
         if (mqttClient == null) {
-            if (IMLog.isDebug) {
+            if (IMLog.enabled) {
                 IMLog.debug("/// reConnect...mqttClient is null and call connect()");
             }
             if (IMManager.instance == null) {
@@ -306,7 +306,7 @@ public final class MqttConnector {
             }
             manager.connect();
         } else if (mqttClient != null && TextUtils.equals(mqttClient.obtainMqttClientId(), clientId)) {
-            if (IMLog.isDebug) {
+            if (IMLog.enabled) {
                 IMLog.debug("/// reConnect...clientId is same and call reConnect()");
             }
             final MTMqttClient mqttClient = this.mqttClient;

@@ -15,7 +15,7 @@ class ConnectRunnable(executor: IMFlowExecutor, private val callback: (MTMqttCli
         try {
             // Any exception while connecting is logged and reported as status 2 with code -1, so
             // it does not escape the runnable.
-            executor.connector.connect3(callback)
+            executor.connector.connect(callback)
         } catch (e: Exception) {
             if(IMLog.enabled) IMLog.error(
                 "/// IMFlowExecutor connect failed, threadId =" + Thread.currentThread().id + " \n, exception: " +

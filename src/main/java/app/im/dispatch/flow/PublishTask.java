@@ -30,7 +30,7 @@ public final class PublishTask implements Runnable {
         String eventMessageId = null;
 
         if (TextUtils.isEmpty(message.senderId) || TextUtils.isEmpty(message.receiverId) || message.msgBody == null) {
-            if (IMLog.isDebug) {
+            if (IMLog.enabled) {
                 IMLog.warn("publish but parameter is error!!!  msg=" + this.message);
             }
 
@@ -52,7 +52,7 @@ public final class PublishTask implements Runnable {
             if (this.message.msgBody instanceof EventBody) {
                 // no event message id is available here, so event messages are always rejected
                 if (TextUtils.isEmpty(eventMessageId)) {
-                    if (IMLog.isDebug) {
+                    if (IMLog.enabled) {
                         IMLog.warn("publish eventMessage failed eventMessageId is null!!!");
                     }
                     if (IMManager.instance == null) {
@@ -72,9 +72,9 @@ public final class PublishTask implements Runnable {
                 }
             }
             try {
-                TopicRegistry.getHandler(topicType, executor.imBuilder).publish(mqttClient, this.message);
+                TopicRegistry.getHandler(topicType, executor.imBuilder).publishMessage(mqttClient, this.message);
             } catch (Exception e) {
-                if (IMLog.isDebug) {
+                if (IMLog.enabled) {
                     final Thread currentThread = Thread.currentThread();
                     Intrinsics.checkExpressionValueIsNotNull(currentThread, "Thread.currentThread()");
                     IMLog.error(
@@ -109,7 +109,7 @@ public final class PublishTask implements Runnable {
     public final void run() {
         final MTMqttClient mqttClient = executor.getConnector().mqttClient;
         if (mqttClient == null) {
-            if (IMLog.isDebug) {
+            if (IMLog.enabled) {
                 IMLog.warn("publish but mqttClient not initialize");
             }
             if (IMManager.instance == null) {

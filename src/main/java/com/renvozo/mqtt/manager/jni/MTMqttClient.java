@@ -41,14 +41,12 @@ import message.MessageOuterClass$PullInfo;
 import message.MessageOuterClass$PullMessage;
 import message.MessageOuterClass$ReadedMessage;
 
-import o1.a.a.a.a.a;
-import o1.a.a.a.a.c;
-import o1.a.a.a.a.e;
-import o1.a.a.a.a.f;
-import o1.a.a.a.a.i_2;
-import o1.a.a.a.a.j;
-import o1.a.a.a.a.k;
-import o1.a.a.a.a.n;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
 import org.eclipse.paho.client.mqttv3.MqttException;
@@ -61,7 +59,7 @@ import org.eclipse.paho.client.mqttv3.MqttException;
  */
 @Keep
 
-public class MTMqttClient implements f {
+public class MTMqttClient implements MqttCallback {
     /**
      * Holds the value from create(): a random number in 0..99998, or -999 if no client could be
      * built. It is only printed by toString().
@@ -73,7 +71,7 @@ public class MTMqttClient implements f {
      * Upper bound for the retry delay, in seconds.
      */
     public int maxReconnectTryTime = 120;
-    public i_2 mConnectOptions;
+    public MqttConnectOptions mConnectOptions;
     public static final int MSG_RECONNECT = 10010;
     /**
      * Static, so every instance shares one backoff state. Resetting it in one client also resets
@@ -92,7 +90,7 @@ public class MTMqttClient implements f {
     public boolean mLastNetWorkReady;
 
     /**
-     * One retry round, run on reConnectHandler's thread. While mqttClient.f() returns false, it
+     * One retry round, run on reConnectHandler's thread. While mqttClient.isConnected() returns false, it
      * tries again when the network is up and always schedules the next round. Once f() returns
      * true, the loop stops and the backoff resets.
      */
@@ -100,7 +98,7 @@ public class MTMqttClient implements f {
         @Override
         public void run() {
             if (null != mqttClient) {
-                if (!mqttClient.f()) {
+                if (!mqttClient.isConnected()) {
                     if (IMLog.enabled) {
                         IMLog.debug("/// mRunnable----->reConnect success, isConnect=" + isConnect() + ", isConnecting=" + isConnecting + ", isNetWorkReady=" + NetworkUtils2.isNetworkAvailable());
                     }
@@ -146,9 +144,9 @@ public class MTMqttClient implements f {
             }
         }
     };
-    public final a mConnectListener = new a() {
+    public final IMqttActionListener mConnectListener = new IMqttActionListener() {
         @Override
-        public void onSuccess(e asyncActionToken) {
+        public void onSuccess(IMqttToken asyncActionToken) {
             if (IMLog.enabled) {
                 IMLog.debug("/// connect() called onSuccess, isConnect()=" + isConnect() + ", isConnecting=" + isConnecting);
             }
@@ -161,7 +159,7 @@ public class MTMqttClient implements f {
             if (isReConnect) {
                 statusCallback.onConnected(connectCause);
             } else {
-                commandCallback.onSuccess("connect", ((n) asyncActionToken).a.n);
+                commandCallback.onSuccess("connect", asyncActionToken.getMessageId());
             }
             // Only successful automatic reconnects are reported, with code 0.
             if (mContext != null && isReConnect) {
@@ -171,7 +169,7 @@ public class MTMqttClient implements f {
         }
 
         @Override
-        public void onFailure(e asyncActionToken, Throwable throwable) {
+        public void onFailure(IMqttToken asyncActionToken, Throwable throwable) {
             if (IMLog.enabled) {
                 IMLog.warn("/// connect() called onFailure, isConnect()=" + isConnect() + ", isConnecting=" + isConnecting +
                         "\nexception: " + IMLog.stackTraceToString(throwable));
@@ -181,8 +179,8 @@ public class MTMqttClient implements f {
             isConnecting = false;
             // Stays -999 when the token carries no exception.
             int errorCode = -999;
-            n token = (n) asyncActionToken;
-            MqttException e = token.a.h;
+            IMqttToken token = asyncActionToken;
+            MqttException e = token.getException();
             if (e != null) {
                 errorCode = e.getReasonCode();
             }
@@ -190,7 +188,7 @@ public class MTMqttClient implements f {
                 IMLog.warn("/// connect failed, code=" + errorCode);
             }
             commandCallback.onFailure("connect", errorCode, "",
-                    token.a.n);
+                    token.getMessageId());
 
             if (mContext != null) {
                 String message = CommonUtils.getConnectReturnMessage(errorCode);
@@ -205,38 +203,38 @@ public class MTMqttClient implements f {
             }
         }
     };
-    public final a mDisConnectListener = new a() {
+    public final IMqttActionListener mDisConnectListener = new IMqttActionListener() {
         @Override
-        public void onSuccess(e asyncActionToken) {
+        public void onSuccess(IMqttToken asyncActionToken) {
             if (IMLog.enabled) {
                 IMLog.debug("/// disconnect() called onSuccess!");
             }
-            commandCallback.onSuccess("disconnect", ((n) asyncActionToken).a.n);
+            commandCallback.onSuccess("disconnect", asyncActionToken.getMessageId());
         }
 
         @Override
-        public void onFailure(e asyncActionToken, Throwable throwable) {
+        public void onFailure(IMqttToken asyncActionToken, Throwable throwable) {
             if (IMLog.enabled) {
                 IMLog.warn("/// disconnect() called onFailure! cause:" + IMLog.stackTraceToString(throwable));
             }
         }
     };
-    public final a mPublishListener = new a() {
+    public final IMqttActionListener mPublishListener = new IMqttActionListener() {
         @Override
-        public void onSuccess(e asyncActionToken) {
+        public void onSuccess(IMqttToken asyncActionToken) {
             if (IMLog.enabled) {
-                IMLog.debug("/// publish() called onSuccess, token =" + ((n) asyncActionToken).a.n);
+                IMLog.debug("/// publish() called onSuccess, token =" + asyncActionToken.getMessageId());
             }
-            commandCallback.onSuccess("pubish", ((n) asyncActionToken).a.n);
+            commandCallback.onSuccess("pubish", asyncActionToken.getMessageId());
         }
 
         @Override
-        public void onFailure(e asyncActionToken, Throwable throwable) {
+        public void onFailure(IMqttToken asyncActionToken, Throwable throwable) {
             if (IMLog.enabled) {
                 IMLog.warn("/// publish() called onFailure , token =" + IMLog.stackTraceToString(throwable));
             }
-            n token = (n) asyncActionToken;
-            MqttException e = token.a.h;
+            IMqttToken token = asyncActionToken;
+            MqttException e = token.getException();
             // Falls back to the throwable's message and -999. When the token has an exception, its
             // code and message win.
             int error_code = -999;
@@ -246,7 +244,7 @@ public class MTMqttClient implements f {
                 message = e.getMessage();
             }
             commandCallback.onFailure("pubish", error_code, message,
-                    token.a.n);
+                    token.getMessageId());
         }
     };
 
@@ -271,7 +269,7 @@ public class MTMqttClient implements f {
                 // Must be set before the async call so mConnectListener routes the result to
                 // statusCallback.
                 connectCause = autoReconnect;
-                mqttClient.a(mConnectOptions, null, mConnectListener);
+                mqttClient.connect(mConnectOptions, null, mConnectListener);
             } catch (Exception e) {
                 // Only synchronous throws land here. Asynchronous failures go to
                 // mConnectListener.onFailure.
@@ -280,7 +278,7 @@ public class MTMqttClient implements f {
                     IMLog.error("mqttClient reConnect() failed!!! message=" + IMLog.stackTraceToString(e));
                 }
                 try {
-                    mqttClient.c(30000L, 10000L);
+                    mqttClient.disconnectForcibly(30000L, 10000L);
                     resetReConnectOptions();
                     // mRunnable also posts MSG_RECONNECT after this returns. handleMessage removes
                     // the pending runnable each time, so only one retry stays queued.
@@ -331,8 +329,8 @@ public class MTMqttClient implements f {
         int error = -999;
         try {
             // New options on every call. innerReConnect later reuses this object.
-            mConnectOptions = new i_2();
-            IMBuilder builder = IMManager.getInstance().imBuilder;
+            mConnectOptions = new MqttConnectOptions();
+            IMBuilder builder = IMManager.getInstance().builder;
             if (builder != null) {
                 int timeoutSeconds = builder.timeoutSeconds;
                 // A negative timeout or maxInflight throws. The catch below turns that into -999
@@ -340,35 +338,34 @@ public class MTMqttClient implements f {
                 if (timeoutSeconds < 0) {
                     throw new IllegalArgumentException();
                 }
-                mConnectOptions.a = timeoutSeconds;
+                mConnectOptions.setKeepAliveInterval(timeoutSeconds);
             }
-            mConnectOptions.l = false;
-            mConnectOptions.h = true;
-            mConnectOptions.i = 30;
+            mConnectOptions.setAutomaticReconnect(false);
+            mConnectOptions.setCleanSession(true);
+            mConnectOptions.setConnectionTimeout(30);
             int maxInflight = parameters.maxInflight;
             if (maxInflight < 0) {
                 throw new IllegalArgumentException();
             }
-            mConnectOptions.b_4 = maxInflight;
+            mConnectOptions.setMaxInflight(maxInflight);
             if (parameters.username != null) {
-                mConnectOptions.b(parameters.username);
+                mConnectOptions.setUserName(parameters.username);
             }
             if (parameters.password != null) {
-                mConnectOptions.f = parameters.password.toCharArray();
+                mConnectOptions.setPassword(parameters.password.toCharArray());
             }
-            mConnectOptions.a(4);
+            mConnectOptions.setMqttVersion(4);
             // route the client's callbacks to this instance
-            mqttClient.e = this;
-            mqttClient.c.f_3.a = this;
+            mqttClient.setCallback(this);
             // Set before the async call so the listener sees this as an explicit connect.
             connectCause = "call connect";
             if (IMLog.enabled) {
                 IMLog.debug("/// connect() called options=" + mConnectOptions.toString());
             }
             isConnecting = true;
-            e token = mqttClient.a(mConnectOptions, null, mConnectListener);
+            IMqttToken token = mqttClient.connect(mConnectOptions, null, mConnectListener);
             // 0 only means the request went out. Success or failure is reported to the listener.
-            error = ((n) token).a.h != null ? ((n) token).a.h.getReasonCode() : 0;
+            error = token.getException() != null ? token.getException().getReasonCode() : 0;
         } catch (Exception e) {
             isConnecting = false;
             e.printStackTrace();
@@ -444,23 +441,23 @@ public class MTMqttClient implements f {
      * swallowed.
      */
     @Override
-    public void deliveryComplete(c deliveryToken) {
+    public void deliveryComplete(IMqttDeliveryToken deliveryToken) {
         try {
             if (IMLog.enabled) {
                 IMLog.debug("/// deliveryComplete() called token = " + deliveryToken);
             }
-            if (((j) deliveryToken).a.f != null) {
+            if (deliveryToken.getMessage() != null) {
                 if (IMLog.enabled) {
-                    IMLog.debug("/// deliveryComplete() called message = " + ((j) deliveryToken).a.f);
+                    IMLog.debug("/// deliveryComplete() called message = " + deliveryToken.getMessage());
                 }
             }
-            if (((n) deliveryToken).a.g != null) {
-                int type = ((n) deliveryToken).a.g.a;
+            if (deliveryToken.getResponse() != null) {
+                int type = deliveryToken.getResponse().getType();
                 if (IMLog.enabled) {
                     IMLog.debug("/// deliveryComplete() called type = " + type);
                 }
             }
-            deliveryCompleteCallback.onDeliveryComplete(((n) deliveryToken).a.n);
+            deliveryCompleteCallback.onDeliveryComplete(deliveryToken.getMessageId());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -473,7 +470,7 @@ public class MTMqttClient implements f {
     public void destroy() {
         IMLog.debug("destory() called");
         try {
-            mqttClient.b(null, mDisConnectListener);
+            mqttClient.disconnect(null, mDisConnectListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -485,8 +482,8 @@ public class MTMqttClient implements f {
         }
         int error = -999;
         try {
-            e token = mqttClient.b(null, mDisConnectListener);
-            error = ((n) token).a.h != null ? ((n) token).a.h.getReasonCode() : 0;
+            IMqttToken token = mqttClient.disconnect(null, mDisConnectListener);
+            error = token.getException() != null ? token.getException().getReasonCode() : 0;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -494,10 +491,10 @@ public class MTMqttClient implements f {
     }
 
     /**
-     * False while a connect is in flight, even if mqttClient.f() is already true.
+     * False while a connect is in flight, even if mqttClient.isConnected() is already true.
      */
     public boolean isConnect() {
-        return mqttClient != null && mqttClient.f() && !isConnecting;
+        return mqttClient != null && mqttClient.isConnected() && !isConnecting;
     }
 
     /**
@@ -505,22 +502,22 @@ public class MTMqttClient implements f {
      * printed and the callback is not called for that message.
      */
     @Override
-    public void messageArrived(String topicName, k message) {
+    public void messageArrived(String topicName, MqttMessage message) {
         if (IMLog.enabled) {
             IMLog.debug("/// messageArrived() called message= " + message);
         }
         if (messageArrivedCallback != null) {
             try {
                 MTMqttMessage msg = new MTMqttMessage();
-                MessageOuterClass$Message stMessage = MessageOuterClass$Message.parseFrom(message.b);
+                MessageOuterClass$Message stMessage = MessageOuterClass$Message.parseFrom(message.getPayload());
                 msg.payloadObject = new com.renvozo.mqtt.model.Message(stMessage.getCreatedAt(), stMessage.getExpiredAt(),
                         stMessage.getMessageID(), stMessage.getTypeValue(),
                         CommonUtils.parseMessagePayload(stMessage.getTypeValue(), stMessage.getPayload()),
                         stMessage.getPackageID(), stMessage.getMaxReadedID(), stMessage.getCookie().toByteArray());
-                msg.payloadlen = message.b.length;
-                msg.qos = message.c;
-                msg.retained = message.d ? 1 : 0;
-                msg.msgid = message.f;
+                msg.payloadlen = message.getPayload().length;
+                msg.qos = message.getQos();
+                msg.retained = message.isRetained() ? 1 : 0;
+                msg.msgid = message.getId();
                 msg.msgType = stMessage.getTypeValue();
                 messageArrivedCallback.onMessageArrived(topicName, msg);
             } catch (Exception e) {
@@ -546,34 +543,28 @@ public class MTMqttClient implements f {
         }
         int error = -999;
         try {
-            if (mqttClient.f()) {
-                k message = new k();
+            if (mqttClient.isConnected()) {
+                MqttMessage message = new MqttMessage();
                 int qos = parameters.qos;
-                message.a();
                 // QoS outside 0..2 throws, and the catch returns -999 without sending.
                 if (qos < 0 || qos > 2) {
                     throw new IllegalArgumentException();
                 }
-                message.c = qos;
+                message.setQos(qos);
                 boolean retained = parameters.retained == 0;
-                message.a();
-                message.d = retained;
+                message.setRetained(retained);
 
                 MessageOuterClass$Message.MessageBuilder builder = MessageOuterClass$Message.newBuilder();
-                builder.m();
-                ((MessageOuterClass$Message) builder.b).setCreatedAt(parameters.createAt);
+                builder.setCreatedAt(parameters.createAt);
                 if (parameters.packageId != null) {
-                    builder.m();
-                    ((MessageOuterClass$Message) builder.b).setPackageID(parameters.packageId);
+                    builder.setPackageID(parameters.packageId);
                 }
                 if (parameters.maxReadedId != null) {
-                    builder.m();
-                    ((MessageOuterClass$Message) builder.b).setMaxReadedID(parameters.maxReadedId);
+                    builder.setMaxReadedID(parameters.maxReadedId);
                 }
                 if (parameters.cookies != null) {
                     ByteString cookie = ByteString.copyFrom(parameters.cookies);
-                    builder.m();
-                    ((MessageOuterClass$Message) builder.b).setCookie(cookie);
+                    builder.setCookie(cookie);
                 }
 
                 // 0: normal or event message, 1: pull request, 2: read receipt
@@ -581,85 +572,70 @@ public class MTMqttClient implements f {
                     case 0:
                         if (parameters.messageType == MessageType.Normal.type) {
                             builder.setType2(MessageOuterClass$MessageType.Normal);
-                            GeneratedMessageLite.Builder normalMessageBuilder = MessageOuterClass$NormalMessage.newBuilder();
-                            normalMessageBuilder.m();
-                            ((MessageOuterClass$NormalMessage) normalMessageBuilder.b).setSendID(parameters.senderId);
-                            normalMessageBuilder.m();
-                            ((MessageOuterClass$NormalMessage) normalMessageBuilder.b).setReceiveID(parameters.receiverId);
+                            MessageOuterClass$NormalMessage.Builder normalMessageBuilder = MessageOuterClass$NormalMessage.newBuilder();
+                            normalMessageBuilder.setSendID(parameters.senderId);
+                            normalMessageBuilder.setReceiveID(parameters.receiverId);
                             MessageOuterClass$NormalMessageType normalType = MessageTransform.toNormalMessageType(parameters.normalMessageType);
-                            normalMessageBuilder.m();
-                            ((MessageOuterClass$NormalMessage) normalMessageBuilder.b).setType(normalType);
+                            normalMessageBuilder.setType(normalType);
                             ByteString normalPayload = ByteString.copyFrom(parameters.payload);
-                            normalMessageBuilder.m();
-                            ((MessageOuterClass$NormalMessage) normalMessageBuilder.b).setPayload(normalPayload);
-                            builder.setPayload2(ByteString.copyFrom(((MessageOuterClass$NormalMessage) normalMessageBuilder.C()).toByteArray()));
+                            normalMessageBuilder.setPayload(normalPayload);
+                            builder.setPayload2(ByteString.copyFrom(((MessageOuterClass$NormalMessage) normalMessageBuilder.build()).toByteArray()));
                         } else if (parameters.messageType == MessageType.Event.type) {
                             builder.setType2(MessageOuterClass$MessageType.Event);
-                            GeneratedMessageLite.Builder eventMessageBuilder = MessageOuterClass$EventMessage.newBuilder();
-                            eventMessageBuilder.m();
-                            ((MessageOuterClass$EventMessage) eventMessageBuilder.b).setSendID(parameters.senderId);
-                            eventMessageBuilder.m();
-                            ((MessageOuterClass$EventMessage) eventMessageBuilder.b).setReceiveID(parameters.receiverId);
-                            eventMessageBuilder.m();
-                            ((MessageOuterClass$EventMessage) eventMessageBuilder.b).setMessageID(parameters.messageId);
+                            MessageOuterClass$EventMessage.EventMessageBuilder eventMessageBuilder = MessageOuterClass$EventMessage.newBuilder();
+                            eventMessageBuilder.setSendID(parameters.senderId);
+                            eventMessageBuilder.setReceiveID(parameters.receiverId);
+                            eventMessageBuilder.setMessageID(parameters.messageId);
                             MessageOuterClass$EventMessageType eventType = MessageTransform.toEventMessageType(parameters.eventMessageType);
-                            eventMessageBuilder.m();
-                            ((MessageOuterClass$EventMessage) eventMessageBuilder.b).setType(eventType);
+                            eventMessageBuilder.setType(eventType);
                             ByteString eventPayload = ByteString.copyFrom(parameters.payload);
-                            eventMessageBuilder.m();
-                            ((MessageOuterClass$EventMessage) eventMessageBuilder.b).setPayload(eventPayload);
-                            builder.setPayload2(ByteString.copyFrom(((MessageOuterClass$EventMessage) eventMessageBuilder.C()).toByteArray()));
+                            eventMessageBuilder.setPayload(eventPayload);
+                            builder.setPayload2(ByteString.copyFrom(((MessageOuterClass$EventMessage) eventMessageBuilder.build()).toByteArray()));
                         }
                         break;
                     case 2:
-                        GeneratedMessageLite.Builder readedBuilder = MessageOuterClass$ReadedMessage.newBuilder();
-                        readedBuilder.m();
-                        ((MessageOuterClass$ReadedMessage) readedBuilder.b).setReadedUID(parameters.readedUid);
-                        MessageOuterClass$ReadedMessage stReadedMessage = (MessageOuterClass$ReadedMessage) readedBuilder.C();
+                        MessageOuterClass$ReadedMessage.ReadedMessageBuilder readedBuilder = MessageOuterClass$ReadedMessage.newBuilder();
+                        readedBuilder.setReadedUID(parameters.readedUid);
+                        MessageOuterClass$ReadedMessage stReadedMessage = (MessageOuterClass$ReadedMessage) readedBuilder.build();
                         builder.setType2(MessageOuterClass$MessageType.Readed);
                         builder.setPayload2(ByteString.copyFrom(stReadedMessage.toByteArray()));
                         break;
                     case 1:
                         if (parameters.pullInfoList != null) {
-                            GeneratedMessageLite.Builder pullMessageBuilder = MessageOuterClass$PullMessage.newBuilder();
+                            MessageOuterClass$PullMessage.PullMessageBuilder pullMessageBuilder = MessageOuterClass$PullMessage.newBuilder();
                             // PullInfo entries keep the list order, so index i in the built
                             // message matches position i in pullInfoList.
                             for (int i = 0; i < parameters.pullInfoList.size(); i++) {
                                 FetchSessionMessage fetchSessionMessage = parameters.pullInfoList.get(i);
-                                GeneratedMessageLite.Builder infoBuilder = MessageOuterClass$PullInfo.newBuilder();
-                                infoBuilder.m();
-                                ((MessageOuterClass$PullInfo) infoBuilder.b).setCount(fetchSessionMessage.fetchCount);
-                                infoBuilder.m();
-                                ((MessageOuterClass$PullInfo) infoBuilder.b).setMinMessageID(fetchSessionMessage.minMessageId);
-                                infoBuilder.m();
-                                ((MessageOuterClass$PullInfo) infoBuilder.b).setMaxMessageID(fetchSessionMessage.maxMessageId);
-                                infoBuilder.m();
-                                ((MessageOuterClass$PullInfo) infoBuilder.b).setPullID(fetchSessionMessage.pullId);
-                                MessageOuterClass$PullInfo info = (MessageOuterClass$PullInfo) infoBuilder.C();
-                                pullMessageBuilder.m();
-                                MessageOuterClass$PullMessage.access$9900((MessageOuterClass$PullMessage) pullMessageBuilder.b, info);
+                                MessageOuterClass$PullInfo.PullInfoBuilder infoBuilder = MessageOuterClass$PullInfo.newBuilder();
+                                infoBuilder.setCount(fetchSessionMessage.fetchCount);
+                                infoBuilder.setMinMessageID(fetchSessionMessage.minMessageId);
+                                infoBuilder.setMaxMessageID(fetchSessionMessage.maxMessageId);
+                                infoBuilder.setPullID(fetchSessionMessage.pullId);
+                                MessageOuterClass$PullInfo info = (MessageOuterClass$PullInfo) infoBuilder.build();
+                                pullMessageBuilder.addList(info);
                                 if (IMLog.enabled) {
                                     IMLog.debug("/// publish() pull i=" + i + ", pullId=" + fetchSessionMessage.pullId +
-                                            ", list.pullId =" + ((MessageOuterClass$PullMessage) pullMessageBuilder.b).getList(i).getPullID());
+                                            ", list.pullId =" + pullMessageBuilder.getList(i).getPullID());
                                 }
                             }
-                            MessageOuterClass$PullMessage stPullMessage = (MessageOuterClass$PullMessage) pullMessageBuilder.C();
+                            MessageOuterClass$PullMessage stPullMessage = (MessageOuterClass$PullMessage) pullMessageBuilder.build();
                             builder.setType2(MessageOuterClass$MessageType.Pull);
                             builder.setPayload2(ByteString.copyFrom(stPullMessage.toByteArray()));
                         }
                         break;
                 }
 
-                MessageOuterClass$Message stMessage = (MessageOuterClass$Message) builder.C();
-                message.b(stMessage.toByteArray());
-                c token = mqttClient.g(parameters.topicName, message, null, mPublishListener);
+                MessageOuterClass$Message stMessage = (MessageOuterClass$Message) builder.build();
+                message.setPayload(stMessage.toByteArray());
+                IMqttDeliveryToken token = mqttClient.publish(parameters.topicName, message, null, mPublishListener);
                 if (IMLog.enabled) {
-                    IMLog.debug("/// publish() called token =" + ((n) token).a.n);
+                    IMLog.debug("/// publish() called token =" + token.getMessageId());
                 }
                 // Hands the token's value back through parameters so the caller can match later
                 // callbacks.
-                parameters.token = ((n) token).a.n;
-                error = ((n) token).a.h != null ? ((n) token).a.h.getReasonCode() : 0;
+                parameters.token = token.getMessageId();
+                error = token.getException() != null ? token.getException().getReasonCode() : 0;
             } else {
                 error = -100;
             }
@@ -687,7 +663,7 @@ public class MTMqttClient implements f {
     public void release() {
         IMLog.debug("MTMqttClient release() called");
         try {
-            mqttClient.b(null, mDisConnectListener);
+            mqttClient.disconnect(null, mDisConnectListener);
         } catch (Exception e) {
             try {
                 if (IMLog.enabled) {
@@ -743,22 +719,22 @@ public class MTMqttClient implements f {
             return -100;
         }
         try {
-            e token = mqttClient.h(new String[]{topis}, new int[]{qos}, null, new a() {
+            IMqttToken token = mqttClient.subscribe(new String[]{topis}, new int[]{qos}, null, new IMqttActionListener() {
                 @Override
-                public void onSuccess(e asyncActionToken) {
+                public void onSuccess(IMqttToken asyncActionToken) {
                     if (IMLog.enabled) {
                         IMLog.debug("/// subscribe() called onSuccess");
                     }
                 }
 
                 @Override
-                public void onFailure(e asyncActionToken, Throwable throwable) {
+                public void onFailure(IMqttToken asyncActionToken, Throwable throwable) {
                     if (IMLog.enabled) {
                         IMLog.debug("/// subscribe() called onFailure");
                     }
                 }
             });
-            error = ((n) token).a.h != null ? ((n) token).a.h.getReasonCode() : 0;
+            error = token.getException() != null ? token.getException().getReasonCode() : 0;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -784,22 +760,22 @@ public class MTMqttClient implements f {
             }
         }
         try {
-            e token = mqttClient.h(topics, qos, null, new a() {
+            IMqttToken token = mqttClient.subscribe(topics, qos, null, new IMqttActionListener() {
                 @Override
-                public void onSuccess(e asyncActionToken) {
+                public void onSuccess(IMqttToken asyncActionToken) {
                     if (IMLog.enabled) {
                         IMLog.debug("/// subscribeMany() called onSuccess");
                     }
                 }
 
                 @Override
-                public void onFailure(e asyncActionToken, Throwable throwable) {
+                public void onFailure(IMqttToken asyncActionToken, Throwable throwable) {
                     if (IMLog.enabled) {
                         IMLog.debug("/// subscribeMany() called onFailure");
                     }
                 }
             });
-            error = ((n) token).a.h != null ? ((n) token).a.h.getReasonCode() : 0;
+            error = token.getException() != null ? token.getException().getReasonCode() : 0;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -824,8 +800,8 @@ public class MTMqttClient implements f {
         }
         int error = -999;
         try {
-            e token = mqttClient.i(new String[]{topis}, null, null);
-            error = ((n) token).a.h != null ? ((n) token).a.h.getReasonCode() : 0;
+            IMqttToken token = mqttClient.unsubscribe(new String[]{topis}, null, null);
+            error = token.getException() != null ? token.getException().getReasonCode() : 0;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -846,8 +822,8 @@ public class MTMqttClient implements f {
             }
         }
         try {
-            e token = mqttClient.i(topics, null, null);
-            error = ((n) token).a.h != null ? ((n) token).a.h.getReasonCode() : 0;
+            IMqttToken token = mqttClient.unsubscribe(topics, null, null);
+            error = token.getException() != null ? token.getException().getReasonCode() : 0;
         } catch (Exception e) {
             e.printStackTrace();
         }

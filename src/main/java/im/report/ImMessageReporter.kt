@@ -32,7 +32,9 @@ import org.json.JSONObject
  * Builds APM stat events for connect, disconnect, publish and pull. Each report is skipped
  * entirely when checkApmEnable2 returns false.
  */
-class ImMessageReporter {
+class ImMessageReporter() {
+
+    constructor(marker: kotlin.jvm.internal.DefaultConstructorMarker?) : this()
     private var apm: Apm? = null
 
     /**
@@ -239,7 +241,7 @@ class ImMessageReporter {
         builder?.let {
             if (apm == null) {
                 // 修改 apmContext
-                apm = Apm.Builder(it.context)
+                apm = Apm.Builder(it.application)
                     .config(
                         ApmConfig(
                             "YOUR_APM_APP_KEY",
@@ -252,7 +254,7 @@ class ImMessageReporter {
                     val apmContext = apmLib.apmContext
                     apmContext?.let {
                         it.gid = builder.userId
-                        val app = builder.context
+                        val app = builder.application
                         val packageManager = app.packageManager
                         it.appVersion = CommonUtils.getVersionCodeFromInfo(
                             packageManager.getPackageInfo(
@@ -273,7 +275,7 @@ class ImMessageReporter {
                     // accessToken and uid become null when deviceInfo is null.
                     it.accessToken = deviceInfo?.password
                     // Marked as test only for IMAPIEnv.TEST.
-                    it.setTest(builder.apiEnv == IMAPIEnv.TEST)
+                    it.isTest = builder.apiEnv == IMAPIEnv.TEST
                     it.uid = deviceInfo?.clientId
                 }
             }
@@ -290,7 +292,8 @@ class ImMessageReporter {
          * thread.
          */
         @Volatile
-        private var instance: ImMessageReporter? = null
+        @JvmField
+        var instance: ImMessageReporter? = null
 
         @JvmStatic
         fun getInstance(): ImMessageReporter {

@@ -35,16 +35,16 @@ public final class PublishReadTask implements Runnable {
 
         final MTMqttClient mqttClient = executor.getConnector().mqttClient;
         if (mqttClient == null) {
-            if (IMLog.isDebug) {
+            if (IMLog.enabled) {
                 IMLog.warn("publish fail. mqttClient is null");
             }
             return;
         }
 
         try {
-            TopicRegistry.getHandler(topicType, executor.imBuilder).publishHasRead(mqttClient, readMessage);
+            TopicRegistry.getHandler(topicType, executor.imBuilder).publishReadedMessage(mqttClient, readMessage);
         } catch (Exception e) {
-            if (IMLog.isDebug) {
+            if (IMLog.enabled) {
                 final Thread currentThread = Thread.currentThread();
                 Intrinsics.checkExpressionValueIsNotNull(currentThread, "Thread.currentThread()");
                 IMLog.error(
