@@ -18,11 +18,16 @@ import com.renvozo.mqtt.manager.flow.IMFlowExecutor;
 import im.message.MessageWrapper;
 import im.message.NotifyMessage;
 import im.message.PublishMessage;
+import im.message.body.TextBody;
+
+import app.im.dispatch.flow.PublishTask;
+import com.renvozo.mqtt.manager.topic.IMTopicType;
 
 import message.MessageOuterClass$Message;
 import message.MessageOuterClass$MessageType;
 import message.MessageOuterClass$NormalMessage;
 import message.MessageOuterClass$NormalMessageType;
+import message.MessageOuterClass$ReplyMessage;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
@@ -133,11 +138,12 @@ public class ImBrokerTest {
     }
 
     @Test
-    public void receivesChatMessageAndReconnectsAfterBrokerRestart() throws Exception {
+    public void receivesSendsAndReconnectsAfterBrokerRestart() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("IMAddressCache", 0).edit().putString("Address", "127.0.0.1:" + port).commit();
         final List<Boolean> states = new CopyOnWriteArrayList<>();
         final List<NotifyMessage> received = new CopyOnWriteArrayList<>();
+        final List<PublishMessage> sendStates = new CopyOnWriteArrayList<>();
         ImConnectionListener connection = new ImConnectionListener() {
             @Override public void onCommandResult(int arg, String errorMsg) { }
             @Override public void onError(int errorCode, String errorMsg) { states.add(false); }
@@ -148,7 +154,10 @@ public class ImBrokerTest {
             @Override public void onMessageReceived(NotifyMessage message) { received.add(message); }
             @Override public void onTopicMessage(String topic, NotifyMessage message) { }
             @Override public void onTopicUnsubscribed(String topic) { }
-            @Override public void onMessageSendState(boolean isSuccess, PublishMessage message, int code, String errorMsg) { }
+            @Override public void onMessageSendState(boolean isSuccess, PublishMessage message, int code, String errorMsg) {
+                message.messageType = isSuccess ? code : -code;
+                sendStates.add(message);
+            }
             @Override public void onMessagesPulled(int code, boolean isSuccess, LinkedList<NotifyMessage> list) { }
         };
         IMBuilder builder = new IMBuilder(app, "u1", "rensarix", "token");
@@ -182,6 +191,39 @@ public class ImBrokerTest {
         });
         assertEquals("doctor7", received.get(0).senderId);
         assertEquals("hello", received.get(0).msgBody.payload);
+
+        // The peer plays the IM server: it answers each chat message with a Reply, 0 for the
+        // first and 500 for the second.
+        final List<MessageOuterClass$Message> atServer = new CopyOnWriteArrayList<>();
+        peer.subscribe("/topic/private/rensarix/doctor7", (topic, m) -> {
+            MessageOuterClass$Message sent = MessageOuterClass$Message.parseFrom(m.getPayload());
+            atServer.add(sent);
+            MessageOuterClass$ReplyMessage reply = MessageOuterClass$ReplyMessage.newBuilder().buildPartial();
+            reply.messageID_ = "m" + atServer.size();
+            reply.packageID_ = sent.getPackageID();
+            reply.code_ = atServer.size() == 1 ? 0 : 500;
+            byte[] ack = MessageOuterClass$Message.newBuilder().setType2(MessageOuterClass$MessageType.Reply)
+                    .setPayload2(reply.toByteString()).build().toByteArray();
+            // not from inside the callback: a blocking client would wait on its own callback thread
+            new Thread(() -> {
+                try {
+                    peer.publish("/topic/private/rensarix/c1", new MqttMessage(ack));
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            }).start();
+        });
+        for (String text : new String[]{"first", "second"}) {
+            TextBody body = new TextBody();
+            body.payload = text;
+            manager.flowExecutor.getHandler().post(new PublishTask(manager.flowExecutor,
+                    new PublishMessage(body, "doctor7", "u1"), IMTopicType.ALL_TOPIC));
+        }
+        await(() -> sendStates.size() == 2);
+        assertEquals("first", MessageOuterClass$NormalMessage.parseFrom(atServer.get(0).getPayload()).getPayload().toStringUtf8());
+        assertEquals(0, sendStates.get(0).messageType);
+        assertEquals("m1", sendStates.get(0).messageId);
+        assertEquals(-500, sendStates.get(1).messageType);
         peer.disconnect();
 
         broker.destroy();
