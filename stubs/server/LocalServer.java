@@ -2,7 +2,8 @@
  * Stand-in for the app's remote HTTP servers (the api-app, api-beauty and api-ad hosts of
  * app.config.ApiUrls, the account host, and the push, upload-token, stats and hotfix hosts),
  * which cannot be reached from this machine. One JDK HttpServer on loopback at a free port serves
- * the paths that the app's Retrofit interfaces and request classes call; Store keeps what the app
+ * the paths that the app's Retrofit interfaces and request classes call (and the hotfix fetch of
+ * app.hotfix.remote.HotfixHttpClient); Store keeps what the app
  * sends, seeded from seed.json beside this file. start() also points the app's base addresses at
  * it (BaseAddresses, from base-addresses.properties).
  */
@@ -28,6 +29,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.zip.GZIPInputStream;
 
 public final class LocalServer {
 
@@ -46,6 +48,7 @@ public final class LocalServer {
     private final HttpServer http;
     private final Map<String, Route> wrapped = new HashMap<>();
     private final Map<String, Route> account = new HashMap<>();
+    private final Map<String, Route> rawByPrefix = new HashMap<>();
     private final Gson gson = new GsonBuilder().serializeNulls().create();
 
     /**
@@ -91,9 +94,17 @@ public final class LocalServer {
         wrapped.put(path, route);
     }
 
-    /** A path of the account host, answered as {meta: {code, msg, error}, response}. */
-    void accountApi(String path, Route route) {
+    /** A path answered as {meta: {code, msg, error}, response} (the account and medical hosts). */
+    void metaApi(String path, Route route) {
         account.put(path, route);
+    }
+
+    /**
+     * Paths under a prefix, answered with the route's object as the whole body (an error answer is
+     * HTTP 400 with {error}).
+     */
+    void raw(String prefix, Route route) {
+        rawByPrefix.put(prefix, route);
     }
 
     interface Route {
@@ -167,7 +178,11 @@ public final class LocalServer {
         ex.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), params);
-        byte[] body = readAll(ex.getRequestBody());
+        InputStream in = ex.getRequestBody();
+        if ("gzip".equalsIgnoreCase(headers.get("content-encoding"))) {
+            in = new GZIPInputStream(in);
+        }
+        byte[] body = readAll(in);
         String type = headers.getOrDefault("content-type", "");
         if (body.length > 0) {
             String text = new String(body, StandardCharsets.UTF_8);
@@ -179,6 +194,8 @@ public final class LocalServer {
                         params.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
                     }
                 }
+            } else if (type.startsWith("multipart/form-data")) {
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), params);
             } else if (type.contains("form-urlencoded") || type.isEmpty()) {
                 parseForm(text, params);
             } else {
@@ -189,7 +206,23 @@ public final class LocalServer {
         JsonObject out = new JsonObject();
         int status = 200;
         Route route = account.get(path);
-        if (route != null) {
+        Route rawRoute = null;
+        for (Map.Entry<String, Route> e : rawByPrefix.entrySet()) {
+            if (path.startsWith(e.getKey())) {
+                rawRoute = e.getValue();
+            }
+        }
+        JsonElement whole = out;
+        if (rawRoute != null) {
+            try {
+                whole = gson.toJsonTree(answer(rawRoute, req));
+            } catch (ApiError e) {
+                status = 400;
+                out.addProperty("error", e.getMessage());
+                out.addProperty("err_code", e.code);
+                out.addProperty("err_msg", e.getMessage());
+            }
+        } else if (route != null) {
             JsonObject meta = new JsonObject();
             meta.addProperty("request_uri", path);
             try {
@@ -221,7 +254,7 @@ public final class LocalServer {
                 out.add("data", null);
             }
         }
-        byte[] bytes = gson.toJson(out).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = gson.toJson(whole).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
@@ -245,6 +278,47 @@ public final class LocalServer {
             String k = eq < 0 ? pair : pair.substring(0, eq);
             String v = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+    }
+
+    /**
+     * Text parts become fields; a part with a filename gives "_file_name", "_file_size" and
+     * "_file_sha1" (hex) of its bytes.
+     */
+    private static void parseMultipart(byte[] body, String boundary, Map<String, String> into) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + boundary.replace("\"", "");
+        for (String part : text.split(java.util.regex.Pattern.quote(delimiter))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            String content = part.substring(split + 4);
+            if (content.endsWith("\r\n")) {
+                content = content.substring(0, content.length() - 2);
+            }
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) {
+                continue;
+            }
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (file.find()) {
+                into.put("_file_name", file.group(1));
+                into.put("_file_size", String.valueOf(bytes.length));
+                try {
+                    StringBuilder hex = new StringBuilder();
+                    for (byte b : java.security.MessageDigest.getInstance("SHA-1").digest(bytes)) {
+                        hex.append(String.format("%02x", b));
+                    }
+                    into.put("_file_sha1", hex.toString());
+                } catch (java.security.NoSuchAlgorithmException e) {
+                    throw new IllegalStateException(e);
+                }
+            } else {
+                into.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+            }
         }
     }
 
