@@ -529,7 +529,7 @@ public class CommonUtils {
     public static void executeAsync(Runnable runnable) {
         if (singleThreadExecutor == null) {
             // One worker thread, so tasks run one at a time in submission order.
-            singleThreadExecutor = Executors.newSingleThreadExecutor(ExecutorUtil.threadFactory);
+            singleThreadExecutor = Executors.newSingleThreadExecutor(app.upload.util.ThreadPools.threadFactory);
         }
         singleThreadExecutor.execute(runnable);
     }
@@ -918,8 +918,8 @@ public class CommonUtils {
         if (TextUtils.isEmpty(path)) {
             return false;
         }
-        // Returns false whenever DeviceParamsHelper.a() is false, even if the path exists.
-        if (DeviceParamsHelper.a()) {
+        // Returns false whenever DeviceParamsHelper.INSTANCE.isStorageReadable() is false, even if the path exists.
+        if (DeviceParamsHelper.INSTANCE.isStorageReadable()) {
             return new File(path).exists();
         }
         return false;
@@ -929,11 +929,11 @@ public class CommonUtils {
      * 外部存储是否可用且剩余空间不少于 required (单位 KB)
      */
     public static boolean hasEnoughStorage(final int required) {
-        // required is in KB. Zero or less skips the space check, and only DeviceParamsHelper.a()
+        // required is in KB. Zero or less skips the space check, and only DeviceParamsHelper.INSTANCE.isStorageReadable()
         // decides.
         if (required > 0) {
             long availableSize = -1;
-            if (DeviceParamsHelper.a()) {
+            if (DeviceParamsHelper.INSTANCE.isStorageReadable()) {
                 try {
                     File path = Environment.getExternalStorageDirectory();
                     StatFs stat = new StatFs(path.getPath());
@@ -953,13 +953,13 @@ public class CommonUtils {
                     e.printStackTrace();
                 }
             }
-            // availableSize stays -1 when DeviceParamsHelper.a() is false or StatFs throws, so any
+            // availableSize stays -1 when DeviceParamsHelper.INSTANCE.isStorageReadable() is false or StatFs throws, so any
             // positive requirement then fails.
             if (availableSize < required) {
                 return false;
             }
         }
-        return DeviceParamsHelper.a();
+        return DeviceParamsHelper.INSTANCE.isStorageReadable();
     }
 
     @Deprecated
@@ -998,7 +998,7 @@ public class CommonUtils {
     }
 
     public static File createFile(String dstPath) {
-        // hasEnoughStorage(0) checks only DeviceParamsHelper.a(); no space threshold applies.
+        // hasEnoughStorage(0) checks only DeviceParamsHelper.INSTANCE.isStorageReadable(); no space threshold applies.
         if (!hasEnoughStorage(0)) {
             return null;
         }
@@ -1266,7 +1266,7 @@ public class CommonUtils {
         com.qiniu.android.dns.DnsManager dnsManager = null;
         com.qiniu.android.common.ServiceAddress backupAddress = !empty ? new com.qiniu.android.common.ServiceAddress(backupUrl, new String[0]) : null;
         com.qiniu.android.common.Zone zone = new com.qiniu.android.common.Zone(mainAddress, backupAddress);
-        GlobalConfig globalConfig = MtUploadService.f;
+        GlobalConfig globalConfig = MtUploadService.globalConfig;
         int chunkedPutThreshold = globalConfig.getChunkedPutThreshold();
         int chunkSize;
         // A token chunk size of zero or less falls back to the global setting.
@@ -1546,7 +1546,7 @@ public class CommonUtils {
             ProcessUriActivity.E0();
         }
         CommonUtils.showToast(msg);
-        o1.b.a.c.c().f(new PayResultEvent(result, msg, resultCode));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PayResultEvent(result, msg, resultCode));
     }
 
     public static <T> T requireNotEmpty(T obj, String message) {
@@ -1684,8 +1684,8 @@ public class CommonUtils {
                 BasePayLoad basePayLoad = new BasePayLoad();
                 // Payload bytes become a String using the platform default charset.
                 basePayLoad._sdk_payload = new String(msg.getPayload().toByteArray());
-                if (IMLog.b) {
-                    IMLog.a("/// transFromNormalMessagePayload() called _sdk_payload = " + basePayLoad._sdk_payload);
+                if (IMLog.enabled) {
+                    IMLog.debug("/// transFromNormalMessagePayload() called _sdk_payload = " + basePayLoad._sdk_payload);
                 }
                 return new NormalMessage(msg.getSendID(), msg.getReceiveID(), msg.getSessionID(), msg.getTypeValue(), basePayLoad);
             } else if (type == MessageType.Readed.type) {
@@ -1702,8 +1702,8 @@ public class CommonUtils {
                 if (mapInfo != null) {
                     // LinkedHashMap keeps the order in which the protobuf map iterates.
                     Map mapInfoTrans = new LinkedHashMap<>(mapInfo.size());
-                    if (IMLog.b) {
-                        IMLog.a("transFromNotifyMessagePayload called size = " + mapInfo.size());
+                    if (IMLog.enabled) {
+                        IMLog.debug("transFromNotifyMessagePayload called size = " + mapInfo.size());
                     }
                     if (!mapInfo.isEmpty()) {
                         Iterator<? extends Map.Entry<?, MessageOuterClass$UnReadInfo>> iterator = mapInfo.entrySet().iterator();
@@ -1712,8 +1712,8 @@ public class CommonUtils {
                             entry = iterator.next();
                             MessageOuterClass$UnReadInfo unReadInfo = entry.getValue();
                             MessageOuterClass$Message m = unReadInfo.getMessage();
-                            if (IMLog.b) {
-                                IMLog.a("transFromNotifyMessagePayload msg.type=" + m.getTypeValue() + " , messageId=" + m.getMessageID());
+                            if (IMLog.enabled) {
+                                IMLog.debug("transFromNotifyMessagePayload msg.type=" + m.getTypeValue() + " , messageId=" + m.getMessageID());
                             }
                             // Each nested payload is decoded by a recursive call on its own type,
                             // so an entry can itself hold a Notify or UnRead list.
@@ -1726,8 +1726,8 @@ public class CommonUtils {
                             mapInfoTrans.put(entry.getKey(), unreadInfoMessageTrans);
                         }
                     }
-                    if (IMLog.b) {
-                        IMLog.a("transFromNotifyMessagePayload called mapInfoTrans.size = " + mapInfoTrans.size());
+                    if (IMLog.enabled) {
+                        IMLog.debug("transFromNotifyMessagePayload called mapInfoTrans.size = " + mapInfoTrans.size());
                     }
                     return new NotifyMessageList(mapInfoTrans);
                 }
@@ -1742,8 +1742,8 @@ public class CommonUtils {
 
                     list.add(msgTrans);
                 }
-                if (IMLog.b) {
-                    IMLog.a("transFromUnReadMessagePayload called unReadList.size = " + list.size());
+                if (IMLog.enabled) {
+                    IMLog.debug("transFromUnReadMessagePayload called unReadList.size = " + list.size());
                 }
                 return new UnreadMessageList(msg.getHasMore(), msg.getUnReadCount(), list);
             } else if (type == MessageType.Kick.type) {
@@ -1773,8 +1773,8 @@ public class CommonUtils {
         // A non-null message must carry an EventMessage payload. Otherwise the cast below throws
         // ClassCastException, and a null inner payload throws NullPointerException.
         if (receivedMessage == null) {
-            if (IMLog.b) {
-                IMLog.e("receivedMessage -> transformEventMessage fail.invalid params:message is null.");
+            if (IMLog.enabled) {
+                IMLog.error("receivedMessage -> transformEventMessage fail.invalid params:message is null.");
             }
             return null;
         }
@@ -1795,8 +1795,8 @@ public class CommonUtils {
 
         // Logs the character count of the payload String, not its byte size.
         String LOG_MSG = ", payloadBytes = " + payLoad._sdk_payload.length();
-        if (IMLog.b) {
-            IMLog.a("receivedMessage type=>EventMessage,msgType = " + eventMsgType + " imMsgId = " + receivedMessage.messageId + " eventMessageId =" + msgObj.messageId + LOG_MSG);
+        if (IMLog.enabled) {
+            IMLog.debug("receivedMessage type=>EventMessage,msgType = " + eventMsgType + " imMsgId = " + receivedMessage.messageId + " eventMessageId =" + msgObj.messageId + LOG_MSG);
         }
 
         NotifyMessage notifyMessage = new NotifyMessage(receivedMessage.messageId, msgObj.sendId, msgObj.receiveId,
@@ -1818,8 +1818,8 @@ public class CommonUtils {
      */
     public static NotifyMessage transformNormalMessage(com.renvozo.mqtt.model.Message message) {
         if (message == null) {
-            if (IMLog.b) {
-                IMLog.e("receivedMessage -> transformNormalMessage fail.invalid params:message is null.");
+            if (IMLog.enabled) {
+                IMLog.error("receivedMessage -> transformNormalMessage fail.invalid params:message is null.");
             }
             return null;
         }
@@ -1834,8 +1834,8 @@ public class CommonUtils {
         if (msgObj.type != null) {
             normalMsgType = msgObj.type.type;
         }
-        if (IMLog.b) {
-            IMLog.e("transformNormalMessage normalMsgType=" + normalMsgType + ", payLoad.jsonString=" + payLoad._sdk_payload);
+        if (IMLog.enabled) {
+            IMLog.error("transformNormalMessage normalMsgType=" + normalMsgType + ", payLoad.jsonString=" + payLoad._sdk_payload);
         }
 
         //根据消息类型生成对应的消息体.
@@ -2066,7 +2066,7 @@ public class CommonUtils {
             intent.putExtra("KEY_LOG_EVENT_TYPE", 3);
             intent.putExtra("KEY_LOG_EVENT_ID", eventId);
             intent.putExtra("KEY_LOG_EVENT_PARAMS", params);
-            g1.r.a.a.a(analyticsContext).c(intent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(analyticsContext).sendBroadcast(intent);
         }
     }
     public static Context analyticsContext;

@@ -18,4 +18,20 @@ public class Debug {
     public static void k(Throwable tr) {
         Log.w("Debug", tr);
     }
+
+    public static void a(Throwable tr) {
+        Log.e("Debug", "", tr);
+    }
+
+    public static void b(String msg) {
+        Log.d("Debug", msg);
+    }
+
+    public static void f(String tag, String msg, Throwable tr) {
+        Log.d(tag, msg, tr);
+    }
+
+    public static void g(Throwable tr) {
+        Log.w("Debug", tr);
+    }
 }

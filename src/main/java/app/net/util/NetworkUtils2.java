@@ -14,7 +14,7 @@ public class NetworkUtils2 {
 
     public static boolean isNetworkAvailable() {
 
-        Context context = CommonUtils.getApplicationContext2();
+        Context context = CommonUtils.appContext;
         if (context == null){
             return true;
         }

@@ -7,20 +7,20 @@ import i.a.i.address.PrepareCallback;
 
 import java.io.IOException;
 
-import m1.h0;
-import m1.i0;
-import m1.j;
-import m1.k;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
 /**
  * onResponse casts this to PrepareCallback, so any other subclass fails there.
  */
-public abstract class ResponseHandler implements k {
+public abstract class ResponseHandler implements Callback {
 
   @Override
-  public void onFailure(j call, IOException iOException) {
+  public void onFailure(Call call, IOException iOException) {
     if (IMLog.enabled && IMLog.enabled) {
       IMLog.warn(
           "IMAddressCache#prepare" + IMLog.stackTraceToString(iOException));
@@ -28,12 +28,12 @@ public abstract class ResponseHandler implements k {
   }
 
   @Override
-  public void onResponse(j call, h0 httpResponse) throws IOException {
+  public void onResponse(Call call, Response httpResponse) throws IOException {
     PrepareCallback callback = (PrepareCallback) this;
-    i0 responseBody = httpResponse.g;
+    ResponseBody responseBody = httpResponse.body();
     // Responses that are not 200 or have no body are ignored. Parse errors are printed and
     // swallowed, so the cache keeps its previous value.
-    if (responseBody != null && httpResponse.c == 200) {
+    if (responseBody != null && httpResponse.code() == 200) {
       try {
         JSONObject jSONObject = new JSONObject(responseBody.string());
         if (IMLog.enabled) {

@@ -14,19 +14,17 @@ import i.a.i.http.UrlUtils;
 import i.a.i.task.NamedTask;
 import i.a.i.task.NamedThreadFactory;
 
-import i1.r.b.o;
 
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
-import m1.d0;
-import m1.e0;
-import m1.f0;
-import m1.h0;
-import m1.i0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -43,17 +41,15 @@ public final class AddressCache {
    * gives "h1:80".
    */
   public static final String getAddress(Context context) {
-    o.f(context, "context");
     SharedPreferences sharedPreferences =
         context.getSharedPreferences("IMAddressCache", 0);
-    o.b(sharedPreferences, "context.getSharedPrefere\u2026LE, Context.MODE_PRIVATE)");
     String str = sharedPreferences.getString("Address", null);
     if (str == null || str.length() == 0) {
       return null;
     }
     // Only the first of several comma-separated addresses is returned.
-    return StringsKt__IndentKt.a(str, ",", false, 2) ?
-        ((String) StringsKt__IndentKt.v(str, new String[]{","}, false, 0, 6).get(0))
+    return StringsKt.contains(str, ",", false) ?
+        ((String) StringsKt.split(str, new String[]{","}, false, 0).get(0))
         : str;
   }
 
@@ -62,14 +58,12 @@ public final class AddressCache {
    * token is null.
    */
   public static final void prepare(IMBuilder iMBuilder) {
-    o.f(iMBuilder, "builder");
 
     if (IMLog.enabled) {
       IMLog.debug("IMAddressCache preparing ...");
     }
 
     Application context = iMBuilder.application;
-    o.b(context, "builder.context");
     String str = iMBuilder.token;
     if (str != null) {
       String url = UrlUtils.join(str, "/push");
@@ -101,7 +95,6 @@ public final class AddressCache {
     }
     SharedPreferences sharedPreferences =
         context.getSharedPreferences("IMAddressCache", 0);
-    o.b(sharedPreferences, "context.getSharedPrefere\u2026LE, Context.MODE_PRIVATE)");
     sharedPreferences.edit().putString("Address", str).apply();
   }
 
@@ -112,10 +105,9 @@ public final class AddressCache {
   public static final void saveAddresses(Context context, JSONArray jSONArray) {
     if (jSONArray != null) {
       String jSONArray2 = jSONArray.toString();
-      o.b(jSONArray2, "this.toString()");
       saveAddress(context,
-          StringsKt__IndentKt.u(StringsKt__IndentKt.u(StringsKt__IndentKt.u(jSONArray2, "[", "",
-              false, 4), "]", "", false, 4), "\"", "", false, 4));
+          StringsKt.replace(StringsKt.replace(StringsKt.replace(jSONArray2, "[", "",
+              false), "]", "", false), "\"", "", false));
     }
   }
 
@@ -125,21 +117,19 @@ public final class AddressCache {
    */
   public static final void syncLoadAddress(IMBuilder iMBuilder) {
     try {
-      o.f(iMBuilder, "builder");
-      if (o.a(Thread.currentThread(), Looper.getMainLooper().getThread())) {
+      if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
         throw new Exception("Don't execute it on the main-thread");
       }
       Application context = iMBuilder.application;
-      o.b(context, "builder.context");
       String str = iMBuilder.token;
       if (str != null) {
         String join = UrlUtils.join(str, "/push");
-        d0 client = HttpClient.getClient();
-        f0.a requestBuilder = new f0.a();
-        requestBuilder.f(join);
-        h0 response = ((e0) client.b(requestBuilder.a())).execute();
-        if (response.c == 200) {
-          i0 responseBody = response.g;
+        OkHttpClient client = HttpClient.getClient();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(join);
+        Response response = client.newCall(requestBuilder.build()).execute();
+        if (response.code() == 200) {
+          ResponseBody responseBody = response.body();
           if (responseBody != null) {
             try {
               JSONObject jSONObject = new JSONObject(responseBody.string());

@@ -2,11 +2,11 @@ package com.renvozo.library.optimus.apm.http;
 
 import app.http2.HttpManager;
 import app.http2.HttpRequest2;
-import app.common.http.client.HttpResponse;
+import app.http2.HttpResponse;
 
 import java.util.List;
 
-import m1.h0;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -17,7 +17,7 @@ public class DefaultApmHttpClient implements IApmProxyClient {
         // Every request goes through the shared HttpManager instance and its own client, so
         // settings on that client apply to APM uploads too.
         HttpManager httpManager = HttpManager.getInstance();
-        h0 response = httpManager.executeRequest(request, httpManager.client);
+        Response response = httpManager.executeRequest(request, httpManager.client);
         return new HttpResponse(request, response);
     }
 

@@ -3,57 +3,52 @@ package i.a.i.http;
 import android.text.TextUtils;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
-import m1.a0;
-import m1.f0;
-import m1.g0;
-import m1.h0;
-import m1.k0.h.f;
-import m1.w;
-import m1.z;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Adds the bizName parameter to GET query strings and POST form bodies.
  */
-public final class BizNameInterceptor implements a0 {
+public final class BizNameInterceptor implements Interceptor {
 
   @Override
-  public h0 a(a0.a chain) throws IOException {
-    w body;
-    f realInterceptorChain = (f) chain;
-    f0 request = realInterceptorChain.e;
-    String method = request.b;
+  public Response intercept(Interceptor.Chain chain) throws IOException {
+    FormBody body;
+        Request request = chain.request();
+    String method = request.method();
     // Only GET and POST are rewritten; other methods pass through as they are.
     if (method.equals("GET")) {
-      z.a urlBuilder = request.a.l();
+      HttpUrl.Builder urlBuilder = request.url().newBuilder();
       // Skipped when bizName is null or empty.
       if (!TextUtils.isEmpty(HttpClient.bizName)) {
-        urlBuilder.b("bizName", HttpClient.bizName);
+        urlBuilder.addQueryParameter("bizName", HttpClient.bizName);
       }
-      f0.a requestBuilder = new f0.a(request);
-      requestBuilder.g(urlBuilder.c());
-      request = requestBuilder.a();
+      Request.Builder requestBuilder = request.newBuilder();
+      requestBuilder.url(urlBuilder.build());
+      request = requestBuilder.build();
     } else if (method.equals("POST")) {
-      g0 requestBody = request.d;
+      RequestBody requestBody = request.body();
       // Only form bodies are rebuilt; other POST bodies are left unchanged.
-      if ((requestBody instanceof w)) {
+      if ((requestBody instanceof FormBody)) {
         HashMap<String, String> hashMap = new HashMap<>();
         if (!TextUtils.isEmpty(HttpClient.bizName)) {
           hashMap.put("bizName", HttpClient.bizName);
         }
-        final List<String> encodedNames = new ArrayList<>();
-        final List<String> encodedValues = new ArrayList<>();
-        body = (w) requestBody;
-        int size = body.d();
+        FormBody.Builder formBuilder = new FormBody.Builder();
+        body = (FormBody) requestBody;
+        int size = body.size();
         // Existing form fields are put after bizName, so a request's own bizName field wins.
         // Repeated names collapse to their last value, and field order follows the map rather than
         // the original body.
         for (int i = 0; i < size; i++) {
-          hashMap.put(body.c(i), body.e(i));
+          hashMap.put(body.name(i), body.value(i));
         }
         for (Map.Entry<String, String> entry : hashMap.entrySet()) {
           String name = (String) entry.getKey();
@@ -63,20 +58,17 @@ public final class BizNameInterceptor implements a0 {
           } else if (value == null) {
             throw new NullPointerException("value == null");
           } else {
-            encodedNames.add(
-                z.c(name, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
-            encodedValues.add(
-                z.c(value, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
+            formBuilder.add(name, value);
           }
         }
         // The form is rebuilt entirely from the map and replaces the original body.
-        body = new w(encodedNames, encodedValues);
-        f0.a requestBuilder2 = new f0.a(request);
-        requestBuilder2.d("POST", body);
-        request = requestBuilder2.a();
+        body = formBuilder.build();
+        Request.Builder requestBuilder2 = request.newBuilder();
+        requestBuilder2.method("POST", body);
+        request = requestBuilder2.build();
       }
     }
 
-    return realInterceptorChain.c(request, realInterceptorChain.b, realInterceptorChain.c);
+    return chain.proceed(request);
   }
 }

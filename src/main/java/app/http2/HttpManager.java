@@ -8,13 +8,13 @@ import java.util.concurrent.TimeUnit;
 import app.download.DownloadLog;
 import app.net.callback.RequestCallback;
 import downloader.file.FileDownloadCallback;
-import m1.Call;
-import m1.Callback;
-import m1.Dns;
-import m1.OkHttpClient;
-import m1.RealCall;
-import m1.Request;
-import m1.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Dns;
+import okhttp3.OkHttpClient;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
 import net.zendezo.resume.PassThroughInterceptor;
 import net.zendezo.resume.ResumeRangeInterceptor;
 import net.zendezo.resume.TimingInterceptor;
@@ -41,12 +41,12 @@ public class HttpManager {
     public HttpManager() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Same 60000 ms defaults as RequestOptions.
-        builder.b(60000, TimeUnit.MILLISECONDS);
-        builder.c(60000, TimeUnit.MILLISECONDS);
-        builder.d(60000, TimeUnit.MILLISECONDS);
-        builder.v_2 = true;
-        builder.u_2 = true;
-        builder.w = true;
+        builder.connectTimeout(60000, TimeUnit.MILLISECONDS);
+        builder.readTimeout(60000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(60000, TimeUnit.MILLISECONDS);
+        builder.followRedirects(true);
+        builder.followSslRedirects(true);
+        builder.retryOnConnectionFailure(true);
 
 
         headerInterceptor = new TimingInterceptor();
@@ -54,15 +54,15 @@ public class HttpManager {
         loggingInterceptor = new PassThroughInterceptor();
 
         // The file path registered in bindCallback is kept in this same tagInterceptor instance.
-        builder.a(headerInterceptor);
-        builder.a(tagInterceptor);
+        builder.addInterceptor(headerInterceptor);
+        builder.addInterceptor(tagInterceptor);
 
         PassThroughInterceptor interceptor = loggingInterceptor;
         if (interceptor == null) {
             throw new IllegalArgumentException("interceptor == null");
         }
-        builder.f.add(interceptor);
-        client = new OkHttpClient(builder);
+        builder.addNetworkInterceptor(interceptor);
+        client = builder.build();
     }
 
     /**
@@ -136,10 +136,10 @@ public class HttpManager {
                     response.close();
                 }
             };
-            ((RealCall) call).enqueue(cb);
+            call.enqueue(cb);
         } else {
             Callback cb = callback.responseCallback;
-            ((RealCall) call).enqueue(cb);
+            call.enqueue(cb);
         }
     }
 
@@ -151,7 +151,7 @@ public class HttpManager {
         Call call = httpClient.newCall(req);
         request.call = call;
 
-        return ((RealCall) call).execute();
+        return call.execute();
     }
 
     public void setClientConfig(RequestOptions options) {
@@ -179,7 +179,7 @@ public class HttpManager {
                 String filePath = dlCallback.filePath;
                 // The path map is shared by every request, so writes lock on the interceptor.
                 synchronized (interceptor) {
-                    interceptor.requestPaths.put(request, filePath);
+                    interceptor.pendingTasks.put(request, filePath);
                 }
             }
         }
@@ -190,16 +190,16 @@ public class HttpManager {
         if (client == null) {
             throw new NullPointerException("okhttpclient instance is null.");
         }
-        OkHttpClient.Builder builder = new OkHttpClient.Builder(client);
-        builder.b(options.connectTimeout, TimeUnit.MILLISECONDS);
-        builder.c(options.readTimeout, TimeUnit.MILLISECONDS);
-        builder.d(options.writeTimeout, TimeUnit.MILLISECONDS);
+        OkHttpClient.Builder builder = client.newBuilder();
+        builder.connectTimeout(options.connectTimeout, TimeUnit.MILLISECONDS);
+        builder.readTimeout(options.readTimeout, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(options.writeTimeout, TimeUnit.MILLISECONDS);
 
         Dns dns = options.dns;
-        // A null dns sets Dns.a rather than keeping the current client's resolver.
-        builder.t = dns == null ? Dns.a : dns;
+        // A null dns sets Dns.SYSTEM rather than keeping the current client's resolver.
+        builder.dns(dns == null ? Dns.SYSTEM : dns);
 
-        return new OkHttpClient(builder);
+        return builder.build();
     }
 
 }
