@@ -111,7 +111,7 @@ public class HttpManager {
             req = request.buildRequest();
         } catch (Exception e) {
             if (callback == null) {
-                DownloadLog.HttpLog.warn("a", "not set callback . use default callback onFailure " + e.getMessage());
+                DownloadLog.logger.w("a", "not set callback . use default callback onFailure " + e.getMessage());
             } else {
                 callback.responseCallback.onFailure(null, new IOException(e.getMessage()));
             }
@@ -126,12 +126,12 @@ public class HttpManager {
             Callback cb = new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    DownloadLog.HttpLog.warn("a", "not set callback . use default callback onFailure " + e.getMessage());
+                    DownloadLog.logger.w("a", "not set callback . use default callback onFailure " + e.getMessage());
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    DownloadLog.HttpLog.debug("a", "not set callback . use default callback onResponse");
+                    DownloadLog.logger.d("a", "not set callback . use default callback onResponse");
                     // Closed so the unread response does not hold its connection.
                     response.close();
                 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.renvozo.mtuploader.bean.MtUploadBean;
 
-import app.core.common.helper.net.CommonUtils;
+import app.common.util.CommonUtils;
 import app.upload.UploadManager;
 
 import java.util.LinkedList;

@@ -6,7 +6,7 @@ import com.renvozo.library.optimus.apm.UploadException;
 import com.renvozo.library.optimus.apm.utils.ApmLogger;
 
 import app.http2.HttpRequest2;
-import app.common.http.client.HttpResponse;
+import app.http2.HttpResponse;
 
 import java.util.List;
 

@@ -534,7 +534,7 @@ public class UploadManager {
                     serverStarting = true;
                     Intent intent = new Intent(BaseApplication.getApplication(), MtUploadService.class);
                     intent.putExtra("apply_global_params", globalConfig);
-                    intent.putExtra("logger_enable", MtLog.logEnabled);
+                    intent.putExtra("logger_enable", MtLog.debugEnabled);
                     BaseApplication.getApplication().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
                 }
             } else {
