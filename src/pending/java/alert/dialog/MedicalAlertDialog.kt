@@ -88,9 +88,9 @@ class MedicalAlertDialog(context: Context?, themeResId: Int) :
                 inflater.inflate(DialogLayouts.medical_common_dialog_alert, null)
             if (!TextUtils.isEmpty(title)) {
                 (dialogView.findViewById<View>(DialogIds.title) as TextView).text = title
-                dialogView.findViewById<View>(DialogIds.title).visibility = View.VISIBLE
+                dialogView.findViewById<View>(DialogIds.title)!!.visibility = View.VISIBLE
             } else {
-                dialogView.findViewById<View>(DialogIds.title).visibility = View.GONE
+                dialogView.findViewById<View>(DialogIds.title)!!.visibility = View.GONE
             }
             if (positiveText != null) {
                 val button = dialogView.findViewById<View>(DialogIds.btn_positive) as TextView
@@ -103,7 +103,7 @@ class MedicalAlertDialog(context: Context?, themeResId: Int) :
                 }
                 // Order on click: the DialogInterface listener, then PositiveListener, then
                 // dismiss, but only when dismissOnPositive is true.
-                dialogView.findViewById<View>(DialogIds.btn_positive)
+                dialogView.findViewById<View>(DialogIds.btn_positive)!!
                     .setOnClickListener { v: View? ->
                         if (positiveClickListener != null) {
                             positiveClickListener!!.onClick(
@@ -119,11 +119,11 @@ class MedicalAlertDialog(context: Context?, themeResId: Int) :
                         }
                     }
             } else {
-                dialogView.findViewById<View>(DialogIds.btn_positive).visibility = View.GONE
+                dialogView.findViewById<View>(DialogIds.btn_positive)!!.visibility = View.GONE
             }
             // The negative button always dismisses after both listeners run.
             if (negativeText != null) { // 有取消按钮时隐藏间隔
-                dialogView.findViewById<View>(DialogIds.space).visibility = View.GONE
+                dialogView.findViewById<View>(DialogIds.space)!!.visibility = View.GONE
                 val button = dialogView.findViewById<View>(DialogIds.btn_negative) as TextView
                 button.text = negativeText
                 if (negativeBackgroundRes != -1) {
@@ -132,7 +132,7 @@ class MedicalAlertDialog(context: Context?, themeResId: Int) :
                 if (negativeTextColor != -1) {
                     button.setTextColor(negativeTextColor)
                 }
-                dialogView.findViewById<View>(DialogIds.btn_negative)
+                dialogView.findViewById<View>(DialogIds.btn_negative)!!
                     .setOnClickListener { v: View? ->
                         if (negativeClickListener != null) {
                             negativeClickListener!!.onClick(
@@ -146,9 +146,9 @@ class MedicalAlertDialog(context: Context?, themeResId: Int) :
                         dialog.dismiss()
                     }
             } else {
-                dialogView.findViewById<View>(DialogIds.btn_negative).visibility = View.GONE
+                dialogView.findViewById<View>(DialogIds.btn_negative)!!.visibility = View.GONE
                 // The spacer is shown only when the positive button stands alone.
-                dialogView.findViewById<View>(DialogIds.space).visibility = View.VISIBLE
+                dialogView.findViewById<View>(DialogIds.space)!!.visibility = View.VISIBLE
             }
             // A missing message view is tolerated; messageView and the dialog field are then null.
             val messageView = dialogView.findViewById<View>(DialogIds.message) as TextView?
