@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.util.CommonUtils;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Puts 8dp on both sides of each item and 12dp at the outer edges of the first and last items.
@@ -17,14 +17,14 @@ public final class HorizontalEdgeDecoration extends RecyclerView.ItemDecoration 
 
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        o.f(rect, "outRect");
-        o.f(view, "view");
-        o.f(recyclerView, "parent");
-        o.f(state, "state");
+        Intrinsics.checkNotNullParameter(rect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         int spacing = CommonUtils.dpToPixelInt(8.0f);
         rect.right = spacing;
         rect.left = spacing;
-        int position = recyclerView.O(view);
+        int position = recyclerView.getChildAdapterPosition(view);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null) {
             if (position == 0) {

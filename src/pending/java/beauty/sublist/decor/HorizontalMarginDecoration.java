@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.util.CommonUtils;
 
-import beauty.dimen;
+import com.renvozo.yyym.R.dimen;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Follows the same rule as HorizontalEdgeDecoration, with 15dp between items and a dimension
@@ -21,14 +21,14 @@ public final class HorizontalMarginDecoration extends RecyclerView.ItemDecoratio
 
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        o.f(rect, "outRect");
-        o.f(view, "view");
-        o.f(recyclerView, "parent");
-        o.f(state, "state");
+        Intrinsics.checkNotNullParameter(rect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         int spacing = this.itemSpacing;
         rect.right = spacing;
         rect.left = spacing;
-        int position = recyclerView.O(view);
+        int position = recyclerView.getChildAdapterPosition(view);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null) {
             if (position == 0) {

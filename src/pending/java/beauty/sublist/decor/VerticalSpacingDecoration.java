@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.util.CommonUtils;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds 7.5dp above and below each row, nothing above the first row, and lastBottomMargin below the
@@ -30,14 +30,14 @@ public final class VerticalSpacingDecoration extends RecyclerView.ItemDecoration
 
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        o.f(rect, "outRect");
-        o.f(view, "view");
-        o.f(recyclerView, "parent");
-        o.f(state, "state");
+        Intrinsics.checkNotNullParameter(rect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         int spacing = CommonUtils.dpToPixelInt(7.5f);
         rect.bottom = spacing;
         rect.top = spacing;
-        int position = recyclerView.O(view);
+        int position = recyclerView.getChildAdapterPosition(view);
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null) {
             if (position == 0) {

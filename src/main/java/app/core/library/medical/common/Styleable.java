@@ -12,6 +12,23 @@ public final class Styleable {
     public static final int IconFontView_medical_unfocused_text = com.renvozo.yyym.R.styleable.IconFontView_medical_unfocused_text;
     public static final int IconFontView_medical_enabled_text = com.renvozo.yyym.R.styleable.IconFontView_medical_enabled_text;
     public static final int IconFontView_medical_disabled_text = com.renvozo.yyym.R.styleable.IconFontView_medical_disabled_text;
+    public static final int Medical_BubbleSeekBar_medical_bsb_anim_duration = com.renvozo.yyym.R.styleable.Medical_BubbleSeekBar_medical_bsb_anim_duration;
+    public static final int Medical_BubbleSeekBar_medical_bsb_baseline_type = com.renvozo.yyym.R.styleable.Medical_BubbleSeekBar_medical_bsb_baseline_type;
+    public static final int Medical_BubbleSeekBar_medical_bsb_fix_width = com.renvozo.yyym.R.styleable.Medical_BubbleSeekBar_medical_bsb_fix_width;
+    public static final int Medical_BubbleSeekBar_medical_bsb_show_thumb_text = com.renvozo.yyym.R.styleable.Medical_BubbleSeekBar_medical_bsb_show_thumb_text;
+    public static final int Medical_BubbleSeekBar_medical_bsb_text_space = com.renvozo.yyym.R.styleable.Medical_BubbleSeekBar_medical_bsb_text_space;
+    public static final int Medical_BubbleSeekBar_medical_bsb_thumb_text_color = com.renvozo.yyym.R.styleable.Medical_BubbleSeekBar_medical_bsb_thumb_text_color;
+    public static final int Medical_BubbleSeekBar_medical_bsb_thumb_text_size = com.renvozo.yyym.R.styleable.Medical_BubbleSeekBar_medical_bsb_thumb_text_size;
+    public static final int[] Medical_CircleRingProgress = com.renvozo.yyym.R.styleable.Medical_CircleRingProgress;
+    public static final int Medical_CircleRingProgress_medical_auto_play = com.renvozo.yyym.R.styleable.Medical_CircleRingProgress_medical_auto_play;
+    public static final int Medical_CircleRingProgress_medical_background_color = com.renvozo.yyym.R.styleable.Medical_CircleRingProgress_medical_background_color;
+    public static final int Medical_CircleRingProgress_medical_indeterminate = com.renvozo.yyym.R.styleable.Medical_CircleRingProgress_medical_indeterminate;
+    public static final int Medical_CircleRingProgress_medical_indeterminate_duration = com.renvozo.yyym.R.styleable.Medical_CircleRingProgress_medical_indeterminate_duration;
+    public static final int Medical_CircleRingProgress_medical_indeterminate_ring_angle = com.renvozo.yyym.R.styleable.Medical_CircleRingProgress_medical_indeterminate_ring_angle;
+    public static final int Medical_CircleRingProgress_medical_ring_color = com.renvozo.yyym.R.styleable.Medical_CircleRingProgress_medical_ring_color;
+    public static final int Medical_CircleRingProgress_medical_ring_radio = com.renvozo.yyym.R.styleable.Medical_CircleRingProgress_medical_ring_radio;
+    public static final int Medical_CircleRingProgress_medical_ring_start_angle = com.renvozo.yyym.R.styleable.Medical_CircleRingProgress_medical_ring_start_angle;
+    public static final int Medical_CircleRingProgress_medical_ring_stroke_width = com.renvozo.yyym.R.styleable.Medical_CircleRingProgress_medical_ring_stroke_width;
 
     private Styleable() {
     }

@@ -15,7 +15,7 @@ import android.view.View;
 
 import app.common.util.CommonUtils;
 import app.core.library.medical.common.Styleable;
-import app.core.library.medical.common.util.DimenUtils;
+import app.medical.common.ui.res.util.DimenUtils;
 
 /**
  * 双向SeekBar
