@@ -16,6 +16,7 @@ import com.renvozo.webview.mtscript.MTCommandBroadcastScript;
 import com.renvozo.webview.mtscript.MTCommandCheckAppInstalledScript;
 import com.renvozo.webview.mtscript.MTCommandCountPageScript;
 import com.renvozo.webview.mtscript.MTCommandCountScript;
+import com.renvozo.webview.mtscript.MTCommandOpenAlbumScript;
 import com.renvozo.webview.mtscript.MTCommandOpenCameraScript;
 import com.renvozo.webview.mtscript.MTCommandOpenWebViewScript;
 import com.renvozo.webview.mtscript.MTCommandSetTitleScript;
@@ -59,6 +60,7 @@ public class CommonWebView extends WebView {
         COMMANDS.put("sharepageinfo", MTCommandSharePageInfoScript.class);
         COMMANDS.put("openwebview", MTCommandOpenWebViewScript.class);
         COMMANDS.put("opencamera", MTCommandOpenCameraScript.class);
+        COMMANDS.put("openalbum", MTCommandOpenAlbumScript.class);
     }
 
     private RequestProxyCallback scriptListener;

@@ -138,6 +138,16 @@ public class CommonWebViewCommandTest {
     }
 
     @Test
+    public void openAlbumStartsThePictureChooser() {
+        send("mtcommand://openAlbum?handler=13", "{\"width\":300}");
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(681, started.requestCode);
+        assertEquals("Choose a picture", started.intent.getStringExtra(Intent.EXTRA_TITLE));
+        Intent pick = started.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", pick.getType());
+    }
+
+    @Test
     public void networkTypeAnswersWifi() {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import com.renvozo.webview.core.CommonWebView;
 import com.renvozo.webview.utils.UnProguard;
 
-import app.lib.base.util.CommonUtils;
+import app.jsbridge.util.JsMessageUtils;
 import app.lib.webview.ResourceIds;
 import app.webview.command.BaseCommandScript;
 
@@ -41,7 +41,7 @@ public class MTCommandOpenAlbumScript extends BaseCommandScript {
 
                 Activity activity = getActivity();
                 if (activity != null) {
-                    if (requestCallback != null && requestCallback.canShare(activity, getImagePaths(params.data))) {
+                    if (scriptCallback != null && scriptCallback.canShare(activity, encodeParams(params.data))) {
                         // 外部不需要执行
                     } else {
                         // 本地执行调用打开相册
@@ -60,7 +60,7 @@ public class MTCommandOpenAlbumScript extends BaseCommandScript {
         new AsyncTask<Void, Void, String[]>() {
             @Override
             protected String[] doInBackground(Void... params) {
-                return CommonUtils.getCameraDataJs(handlerCode, data, imageWidth, imageHeight);
+                return JsMessageUtils.getCameraDataJs(handlerCode, data, imageWidth, imageHeight);
             }
 
             @Override
