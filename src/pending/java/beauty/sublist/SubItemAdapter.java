@@ -18,7 +18,7 @@ import beauty.sublist.holder.SubItemViewHolder;
 
 import com.renvozo.library.medical.common.bean.FacePartBean;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public final class SubItemAdapter extends RecyclerView.Adapter<RecyclerView.View
     public int selectedType;
 
     public SubItemAdapter(Context context, List<FacePartBean> list, int selectedType, OnItemClickListener onItemClickListener) {
-        o.f(list, "mData");
+        Intrinsics.checkNotNullParameter(list, "mData");
         this.items = list;
         this.selectedType = selectedType;
         this.listener = onItemClickListener;
@@ -52,7 +52,7 @@ public final class SubItemAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (currentItems != null) {
             return currentItems.size();
         }
-        o.m();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -69,7 +69,7 @@ public final class SubItemAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int i) {
-        o.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         final FacePartBean item = getItem(i);
         if (holder instanceof SubItemViewHolder) {
             SubItemViewHolder subItemViewHolder = (SubItemViewHolder) holder;
@@ -77,7 +77,7 @@ public final class SubItemAdapter extends RecyclerView.Adapter<RecyclerView.View
             TextView descView = subItemViewHolder.descView;
             ImageView selectedView = subItemViewHolder.selectedView;
             int currentType = this.selectedType;
-            o.f(selectedView, "selecedIv");
+            Intrinsics.checkNotNullParameter(selectedView, "selecedIv");
             // When no item exists, the text, colours and tick are left as the recycled view last
             // had them.
             if (item != null) {
@@ -132,11 +132,11 @@ public final class SubItemAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        o.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself; the parent is passed
         // only for its layout params.
         View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.medical_item_subitem_layout, parent, false);
-        o.b(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new SubItemViewHolder(view);
     }
 

@@ -10,8 +10,8 @@ import com.renvozo.library.medical.medical.viewmodel.MedicalBeautyCameraViewMode
 import com.renvozo.library.medical.medical.viewmodel.MedicalBeautyCameraViewModel$loadData$1;
 import com.renvozo.library.util.Debug.Debug;
 
-import g1.p.h0;
-import g1.p.j0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import i.b0.d.p5.g1_2;
 
@@ -338,9 +338,9 @@ public final class BeautyCameraViewModel extends BaseViewModel implements PanelL
     /**
      * Creates a new view model on every request, whatever class is asked for.
      */
-    public static final class Factory extends j0.d {
+    public static final class Factory extends ViewModelProvider.NewInstanceFactory {
         @Override
-        public <T extends h0> T a(Class<T> cls) {
+        public <T extends ViewModel> T create(Class<T> cls) {
             return (T) new BeautyCameraViewModel();
         }
     }

@@ -10,8 +10,8 @@ import app.beauty.medical.feature.facepart.AppStringRes;
 import camera.params.AspectRatio;
 import camera.params.AspectRatios;
 
-import g1.p.h0;
-import g1.p.j0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class CameraViewModel extends SimpleCameraViewModel {
     /**
@@ -51,9 +51,9 @@ public final class CameraViewModel extends SimpleCameraViewModel {
     /**
      * Always returns a CameraViewModel, whatever class is requested.
      */
-    public static final class Factory extends j0.d {
+    public static final class Factory extends ViewModelProvider.NewInstanceFactory {
         @Override
-        public <T extends h0> T a(Class<T> cls) {
+        public <T extends ViewModel> T create(Class<T> cls) {
             return (T) new CameraViewModel();
         }
     }

@@ -16,9 +16,9 @@ import app.download.process.GroupListeners;
 import app.beauty.facepart.model.FacePartModel;
 import camera.sdk.device.PictureUtils;
 
-import g1.p.h0;
-import g1.p.j0;
-import g1.p.x;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.Iterator;
 import java.util.List;
@@ -31,26 +31,26 @@ import java.util.ListIterator;
  */
 public final class FacePartViewModel extends BaseViewModel implements GroupDownloader.GroupDownloadListener {
 
-    public final x<FacePartTabBean> mainTabs = new x<>();
-    public final x<FacePartTabBean> subTabs = new x<>();
-    public final x<FacePartTabBean> faceTabs = new x<>();
-    public final x<FacePartTabBean> eyeTabs = new x<>();
-    public final x<FacePartTabBean> noseTabs = new x<>();
-    public final x<FacePartTabBean> mouthTabs = new x<>();
-    public final x<FacePartTabBean> bodyTabs = new x<>();
+    public final MutableLiveData<FacePartTabBean> mainTabs = new MutableLiveData<>();
+    public final MutableLiveData<FacePartTabBean> subTabs = new MutableLiveData<>();
+    public final MutableLiveData<FacePartTabBean> faceTabs = new MutableLiveData<>();
+    public final MutableLiveData<FacePartTabBean> eyeTabs = new MutableLiveData<>();
+    public final MutableLiveData<FacePartTabBean> noseTabs = new MutableLiveData<>();
+    public final MutableLiveData<FacePartTabBean> mouthTabs = new MutableLiveData<>();
+    public final MutableLiveData<FacePartTabBean> bodyTabs = new MutableLiveData<>();
     // type 为 1 的部位
-    public final x<FacePartBean> primaryPartLiveData = new x<>();
+    public final MutableLiveData<FacePartBean> primaryPartLiveData = new MutableLiveData<>();
     // type 为 21 的部位
-    public final x<FacePartBean> secondaryPartLiveData = new x<>();
+    public final MutableLiveData<FacePartBean> secondaryPartLiveData = new MutableLiveData<>();
     // type 为 44 的部位
-    public final x<FacePartBean> tertiaryPartLiveData = new x<>();
+    public final MutableLiveData<FacePartBean> tertiaryPartLiveData = new MutableLiveData<>();
     // type 为 71 的部位
-    public final x<FacePartBean> quaternaryPartLiveData = new x<>();
+    public final MutableLiveData<FacePartBean> quaternaryPartLiveData = new MutableLiveData<>();
 
     // 当前的部位，用于更新每个部位的下载进度
-    public final x<FacePartBean> currentPartLiveData = new x<>();
+    public final MutableLiveData<FacePartBean> currentPartLiveData = new MutableLiveData<>();
     // 选择的部位下载成功
-    public final x<FacePartBean> removedPartLiveData = new x<>();
+    public final MutableLiveData<FacePartBean> removedPartLiveData = new MutableLiveData<>();
 
     @Override
     public void onGroupStart(Group group) {
@@ -219,9 +219,9 @@ public final class FacePartViewModel extends BaseViewModel implements GroupDownl
      * Ignores the requested class and always builds a FacePartViewModel. The cast is unchecked, so
      * asking this factory for any other type fails at the caller.
      */
-    public static final class Factory extends j0.d {
+    public static final class Factory extends ViewModelProvider.NewInstanceFactory {
         @Override
-        public <T extends h0> T a(Class<T> cls) {
+        public <T extends ViewModel> T create(Class<T> cls) {
             return (T) new FacePartViewModel();
         }
     }

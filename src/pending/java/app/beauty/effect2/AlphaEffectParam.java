@@ -2,7 +2,7 @@ package app.beauty.effect2;
 
 import com.renvozo.mtee.params.MTEEEffectParams;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  *带有alpha参数的美颜设置，的基类
@@ -17,7 +17,7 @@ public class AlphaEffectParam extends EffectParam {
     @Override
     public void apply(MTEEEffectParams mteeEffectParams, EffectInfo effectInfo,
                       boolean isReApply) {
-        o.f(effectInfo,"effectInfo");
+        Intrinsics.checkNotNullParameter(effectInfo,"effectInfo");
         // A re-apply keeps the stored alpha; otherwise the new strength comes from
         // effectInfo.value.
         alpha = isReApply ? alpha : effectInfo.value;

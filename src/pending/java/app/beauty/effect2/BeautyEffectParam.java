@@ -4,7 +4,7 @@ import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.mtee.params.MTEEEffectParams;
 
 import app.cache.config.CacheConfig;
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 美颜参数，
@@ -33,7 +33,7 @@ public final class BeautyEffectParam extends AlphaEffectParam {
      */
     @Override
     public void apply(MTEEEffectParams effectParams, EffectInfo effectInfo, boolean isReApply) {
-        o.f(effectInfo,"effectInfo");
+        Intrinsics.checkNotNullParameter(effectInfo,"effectInfo");
         // alpha must be settled from effectInfo before the switch below reads it.
         super.apply(effectParams, effectInfo, isReApply);
         //应用参数

@@ -2,7 +2,7 @@ package app.beauty.effect2;
 
 import com.renvozo.mtee.params.MTEEEffectParams;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 每一个美颜参数的定义
@@ -24,6 +24,6 @@ public class EffectParam {
                       boolean isReApply) {
         // Base apply only checks effectInfo and pushes nothing to the engine; subclasses override
         // it.
-        o.f(effectInfo, "effectInfo");
+        Intrinsics.checkNotNullParameter(effectInfo, "effectInfo");
     }
 }

@@ -19,9 +19,9 @@ import com.renvozo.library.medical.common.bean.FacePartTabBean;
 import com.renvozo.library.medical.medical.fragment.MedicalBeautySubMenuFragment;
 import com.renvozo.library.util.Debug.Debug;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -72,16 +72,16 @@ public final class BrowSubMenuFragment extends MedicalBeautySubMenuFragment {
 
     @Override
     public void o1(View view, Bundle savedInstanceState) {
-        o.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.o1(view, savedInstanceState);
     }
 
     @Override
     public void observeViewModels() {
         super.observeViewModels();
-        getFacePartViewModel().browTabLiveData.f(G0(), new y() {
+        getFacePartViewModel().browTabLiveData.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object value) {
+            public void onChanged(Object value) {
                 FacePartTabBean it = (FacePartTabBean) value;
                 List<FacePartBean> facePartBeanList = it.getFacePartBeanList();
                 bindItems(it.getSelectType(), facePartBeanList);
@@ -96,9 +96,9 @@ public final class BrowSubMenuFragment extends MedicalBeautySubMenuFragment {
                 updateSelection(facePartBeanList);
             }
         });
-        getFacePartViewModel().browFolderLiveData.f(G0(), new y() {
+        getFacePartViewModel().browFolderLiveData.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object value) {
+            public void onChanged(Object value) {
                 FacePartBean it = (FacePartBean) value;
                 FacePartFolderInfo folderInfo = it.getFolderInfo();
                 if (folderInfo != null) {
@@ -129,7 +129,7 @@ public final class BrowSubMenuFragment extends MedicalBeautySubMenuFragment {
 
     @Override
     public void onItemClick2(FacePartBean facePartBean, int position) {
-        o.f(facePartBean, "facePartBean");
+        Intrinsics.checkNotNullParameter(facePartBean, "facePartBean");
         super.onItemClick2(facePartBean, position);
         // Runs after the base click so that refreshSubMenu sees the newly selected type.
         refreshSubMenu();
@@ -137,13 +137,13 @@ public final class BrowSubMenuFragment extends MedicalBeautySubMenuFragment {
 
     @Override
     public void onItemClick(FacePartBean facePartBean, int position) {
-        o.f(facePartBean, "facePartBean");
+        Intrinsics.checkNotNullParameter(facePartBean, "facePartBean");
         super.onItemClick(facePartBean, position);
     }
 
     @Override
     public void onSecondItemClick(FacePartBean facePartBean, int position) {
-        o.f(facePartBean, "facePartBean");
+        Intrinsics.checkNotNullParameter(facePartBean, "facePartBean");
         super.onSecondItemClick(facePartBean, position);
         // Without a selected folder the click does nothing more.
         FacePartFolderInfo folderInfo = this.selectedFolderInfo;
@@ -194,7 +194,7 @@ public final class BrowSubMenuFragment extends MedicalBeautySubMenuFragment {
     public void onProgressChanged(boolean fromUser, int value, float coordinateValue) {
         super.onProgressChanged(fromUser, value, coordinateValue);
         // Moving the intensity bar while shape 1 is applied selects the first real shape
-        if (o.a(selectedBean, primaryFaceBean)) {
+        if (Intrinsics.areEqual(selectedBean, primaryFaceBean)) {
             FacePartBean bean = secondaryFaceBean;
             if (bean != null) {
                 FacePartFolderInfo folderInfo = bean.getFolderInfo();

@@ -12,9 +12,9 @@ import com.renvozo.library.medical.common.bean.FacePartFolderInfo;
 import com.renvozo.library.medical.common.bean.FacePartTabBean;
 import com.renvozo.library.medical.medical.fragment.MedicalBeautySubMenuFragment;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Eye tab, type 2, with default type 31. Selected type 21 opens the second list, and any other
@@ -60,16 +60,16 @@ public final class EyeSubMenuFragment extends MedicalBeautySubMenuFragment {
 
     @Override
     public void o1(View view, Bundle savedInstanceState) {
-        o.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.o1(view, savedInstanceState);
     }
 
     @Override
     public void observeViewModels() {
         super.observeViewModels();
-        getFacePartViewModel().eyeTabLiveData.f(G0(), new y() {
+        getFacePartViewModel().eyeTabLiveData.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object value) {
+            public void onChanged(Object value) {
                 FacePartTabBean it = (FacePartTabBean) value;
                 bindItems(it.getSelectType(), it.getFacePartBeanList());
                 updateSubItems(it.getFacePartBeanList());
@@ -80,9 +80,9 @@ public final class EyeSubMenuFragment extends MedicalBeautySubMenuFragment {
                 refreshSubMenuOf(EyeSubMenuFragment.this, true);
             }
         });
-        getFacePartViewModel().eyeFolderLiveData.f(G0(), new y() {
+        getFacePartViewModel().eyeFolderLiveData.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object value) {
+            public void onChanged(Object value) {
                 FacePartBean it = (FacePartBean) value;
                 FacePartFolderInfo folderInfo = it.getFolderInfo();
                 if (folderInfo != null) {
@@ -114,7 +114,7 @@ public final class EyeSubMenuFragment extends MedicalBeautySubMenuFragment {
 
     @Override
     public void onItemClick2(FacePartBean facePartBean, int position) {
-        o.f(facePartBean, "facePartBean");
+        Intrinsics.checkNotNullParameter(facePartBean, "facePartBean");
         super.onItemClick2(facePartBean, position);
         // Runs after the base click so that the panel matches the new selection.
         refreshSubMenu();
@@ -122,7 +122,7 @@ public final class EyeSubMenuFragment extends MedicalBeautySubMenuFragment {
 
     @Override
     public void onItemClick(FacePartBean facePartBean, int position) {
-        o.f(facePartBean, "facePartBean");
+        Intrinsics.checkNotNullParameter(facePartBean, "facePartBean");
         super.onItemClick(facePartBean, position);
     }
 }

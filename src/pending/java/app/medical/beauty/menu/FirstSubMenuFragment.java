@@ -11,7 +11,7 @@ import com.renvozo.library.medical.medical.fragment.MedicalBeautySubMenuFragment
 
 import app.res.strings.LayoutRes;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 /**
  * Sub-menu with a fixed tab type and default item type. It uses the layout shared with the other
@@ -62,9 +62,9 @@ public final class FirstSubMenuFragment extends MedicalBeautySubMenuFragment {
         super.observeViewModels();
         // Every emission runs the same fixed order: bind, fill, scroll, select, then the seek bar
         // and progress panel. The bean is dereferenced directly, so emissions must be non-null.
-        getFacePartViewModel().firstTabData.f(G0(), new y() {
+        getFacePartViewModel().firstTabData.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object o1) {
+            public void onChanged(Object o1) {
                 FacePartTabBean facePartTabBean = (FacePartTabBean) o1;
                 MedicalBeautySubMenuFragment medicalBeautySubMenuFragment = FirstSubMenuFragment.this;
                 medicalBeautySubMenuFragment.bindItems(facePartTabBean.getSelectType(), facePartTabBean.getFacePartBeanList());

@@ -12,7 +12,7 @@ import com.renvozo.library.medical.medical.fragment.MedicalBeautySubMenuFragment
 
 import app.res.strings.LayoutRes;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 /**
  * Sub-menu whose default item type is also the one that opens the second-level list.
@@ -90,9 +90,9 @@ public final class FourthSubMenuFragment extends MedicalBeautySubMenuFragment {
         super.observeViewModels();
         // refreshMenu runs before updateSelection and decides between the seek bar panel and the
         // second list. Emissions must be non-null because the bean is dereferenced directly.
-        getFacePartViewModel().fourthTabData.f(G0(), new y() {
+        getFacePartViewModel().fourthTabData.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object o1) {
+            public void onChanged(Object o1) {
                 FacePartTabBean facePartTabBean = (FacePartTabBean) o1;
                 MedicalBeautySubMenuFragment medicalBeautySubMenuFragment = FourthSubMenuFragment.this;
                 medicalBeautySubMenuFragment.bindItems(facePartTabBean.getSelectType(), facePartTabBean.getFacePartBeanList());
@@ -104,9 +104,9 @@ public final class FourthSubMenuFragment extends MedicalBeautySubMenuFragment {
         });
         // Folder emissions without folder info are ignored. Otherwise the folder is bound, then
         // the second list is filled and scrolled to its selection.
-        getFacePartViewModel().fourthFolderData.f(G0(), new y() {
+        getFacePartViewModel().fourthFolderData.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object o1) {
+            public void onChanged(Object o1) {
                 FacePartBean facePartBean = (FacePartBean) o1;
                 FacePartFolderInfo folderInfo = facePartBean.getFolderInfo();
                 if (folderInfo != null) {

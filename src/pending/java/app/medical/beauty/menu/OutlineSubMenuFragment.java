@@ -11,9 +11,9 @@ import com.renvozo.library.medical.common.bean.FacePartBean;
 import com.renvozo.library.medical.common.bean.FacePartTabBean;
 import com.renvozo.library.medical.medical.fragment.MedicalBeautySubMenuFragment;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Outline fragment with tab type 7 and default type 89; it has no folder entry, so every update
@@ -54,7 +54,7 @@ public final class OutlineSubMenuFragment extends MedicalBeautySubMenuFragment {
 
     @Override
     public void o1(View view, Bundle savedInstanceState) {
-        o.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.o1(view, savedInstanceState);
     }
 
@@ -62,9 +62,9 @@ public final class OutlineSubMenuFragment extends MedicalBeautySubMenuFragment {
     public void observeViewModels() {
         super.observeViewModels();
         // Only the tab observer is registered; no folder data is bound here.
-        getFacePartViewModel().outlineTabLiveData.f(G0(), new y() {
+        getFacePartViewModel().outlineTabLiveData.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object value) {
+            public void onChanged(Object value) {
                 FacePartTabBean it = (FacePartTabBean) value;
                 bindItems(it.getSelectType(), it.getFacePartBeanList());
                 updateSubItems(it.getFacePartBeanList());
@@ -88,7 +88,7 @@ public final class OutlineSubMenuFragment extends MedicalBeautySubMenuFragment {
      */
     @Override
     public void onItemClick2(FacePartBean facePartBean, int position) {
-        o.f(facePartBean, "facePartBean");
+        Intrinsics.checkNotNullParameter(facePartBean, "facePartBean");
         super.onItemClick2(facePartBean, position);
     }
 }

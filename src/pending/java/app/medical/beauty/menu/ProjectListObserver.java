@@ -5,14 +5,14 @@ import com.renvozo.library.medical.medical.fragment.MedicalBeautyProjectFragment
 import app.device.util.ScreenUtil;
 import beauty.sublist.SchemeAdapter;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
 /**
  * Applies a new project list: sub-menu visibility, item decoration, and adapter contents.
  */
-public final class ProjectListObserver<T> implements y {
+public final class ProjectListObserver<T> implements Observer {
     public final MedicalBeautyProjectFragment fragment;
 
     public ProjectListObserver(MedicalBeautyProjectFragment medicalBeautyProjectFragment) {
@@ -20,7 +20,7 @@ public final class ProjectListObserver<T> implements y {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         boolean z;
         List list2 = (List) o;
         MedicalBeautyProjectFragment medicalBeautyProjectFragment = this.fragment;

@@ -11,7 +11,7 @@ import com.renvozo.library.medical.medical.fragment.MedicalBeautySubMenuFragment
 
 import app.res.strings.LayoutRes;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 /**
  * Sub-menu whose default item type can be preset through initialType.
@@ -66,9 +66,9 @@ public final class SecondSubMenuFragment extends MedicalBeautySubMenuFragment {
         super.observeViewModels();
         // Same fixed order as the other sub-menus: bind, fill, scroll, select, seek bar, panel.
         // Emissions must be non-null because the bean is dereferenced directly.
-        getFacePartViewModel().secondTabData.f(G0(), new y() {
+        getFacePartViewModel().secondTabData.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object o1) {
+            public void onChanged(Object o1) {
                 FacePartTabBean facePartTabBean = (FacePartTabBean) o1;
                 MedicalBeautySubMenuFragment medicalBeautySubMenuFragment = SecondSubMenuFragment.this;
                 medicalBeautySubMenuFragment.bindItems(facePartTabBean.getSelectType(), facePartTabBean.getFacePartBeanList());

@@ -10,14 +10,14 @@ import app.library.medical.beauty.common.indicator.builtins.navigator.TabNavigat
 import app.beauty.facepart.model.FacePartModel;
 import app.beauty.stats.BeautyAnalytics;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
 /**
  * Rebuilds the tab navigation each time a tab list arrives. A null list is ignored entirely.
  */
-public final class TabListObserver<T> implements y {
+public final class TabListObserver<T> implements Observer {
     public final MedicalBeautyMenuFragment fragment;
 
     public TabListObserver(MedicalBeautyMenuFragment medicalBeautyMenuFragment) {
@@ -25,7 +25,7 @@ public final class TabListObserver<T> implements y {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         List list2 = (List) o;
         if (list2 != null) {
             MedicalBeautyMenuFragment medicalBeautyMenuFragment = this.fragment;

@@ -12,7 +12,7 @@ import com.renvozo.library.medical.medical.fragment.MedicalBeautySubMenuFragment
 
 import app.res.strings.LayoutRes;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 public final class ThirdSubMenuFragment extends MedicalBeautySubMenuFragment {
     /**
@@ -87,9 +87,9 @@ public final class ThirdSubMenuFragment extends MedicalBeautySubMenuFragment {
         super.observeViewModels();
         // The seek bar and panel are not set up unconditionally here. refreshMenu chooses between
         // them and the second list, and it runs before updateSelection.
-        getFacePartViewModel().thirdTabData.f(G0(), new y() {
+        getFacePartViewModel().thirdTabData.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object o1) {
+            public void onChanged(Object o1) {
                 FacePartTabBean facePartTabBean = (FacePartTabBean) o1;
                 MedicalBeautySubMenuFragment medicalBeautySubMenuFragment = ThirdSubMenuFragment.this;
                 medicalBeautySubMenuFragment.bindItems(facePartTabBean.getSelectType(), facePartTabBean.getFacePartBeanList());
@@ -101,9 +101,9 @@ public final class ThirdSubMenuFragment extends MedicalBeautySubMenuFragment {
         });
         // Folder emissions without folder info are ignored. Otherwise the folder is bound before
         // the second list is filled and scrolled, since the scroll depends on the filled items.
-        getFacePartViewModel().thirdFolderData.f(G0(), new y() {
+        getFacePartViewModel().thirdFolderData.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object o1) {
+            public void onChanged(Object o1) {
                 FacePartBean facePartBean = (FacePartBean) o1;
                 FacePartFolderInfo folderInfo = facePartBean.getFolderInfo();
                 if (folderInfo != null) {
