@@ -17,7 +17,7 @@ import com.renvozo.library.account.common.enums.SceneType;
 import com.renvozo.library.account.widget.AccountCustomSubTitleTextView;
 import com.renvozo.library.account.widget.MeltaZaNewTopBar;
 
-import g1.n.d.e0;
+import androidx.fragment.app.FragmentTransaction;
 
 import account.sdk.res.AccountIdRes;
 import account.sdk.res.AccountLayoutRes;
@@ -103,7 +103,7 @@ public class PlatformLoginFragment extends ToastFragment implements KeyDownListe
         // container.
         agreeRuleFragment = new AgreeRuleFragment();
         FragmentManager manager = l0();
-        e0 beginTransaction = new g1.n.d.a(manager);
+        FragmentTransaction beginTransaction = new g1.n.d.a(manager);
         beginTransaction.b(AccountIdRes.fragment_agree_rule_content, agreeRuleFragment);
         beginTransaction.e();
     }

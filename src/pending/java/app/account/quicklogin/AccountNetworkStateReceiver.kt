@@ -6,11 +6,11 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.renvozo.library.account.util.MeltaZaLog
-import g1.p.y
+import androidx.lifecycle.Observer
 import app.account.ui.MobileOperatorHelper
 import account.login.util.QuickLoginUtil
 
-internal object AccountNetworkStateReceiver : y<Boolean> {
+internal object AccountNetworkStateReceiver : Observer<Boolean> {
     var application: Application? = null
     var inProgress = false
         private set

@@ -21,7 +21,7 @@ import app.account.policy.AccountPolicyConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-import o1.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Static helpers over the private "ACCOUNT_PERSISTENT_TABLE" preferences file. It has three keys.
@@ -505,10 +505,10 @@ public class AccountStore {
                     keepUserHistory(userHistoryBean);
                 }
                 // Tokens are saved for the current client id. Then the connect bean and the
-                // switched record's JSON are handed to c.c().f, in that order.
+                // switched record's JSON are handed to EventBus.getDefault().f, in that order.
                 TokenStore.saveToken(accountConnectBean, MeltaZaManager.getClientId());
-                c.c().f(new LoginConnectHolder(accountConnectBean));
-                c.c().f(new StringOnlyParams(JsonUtils.toJson(topBean)));
+                EventBus.getDefault().post(new LoginConnectHolder(accountConnectBean));
+                EventBus.getDefault().post(new StringOnlyParams(JsonUtils.toJson(topBean)));
             } else if ("update".equals(action) && bean != null) {
                 TokenStore.refreshUserInfo(bean);
             }

@@ -28,7 +28,7 @@ import app.account.widget.LandscapeBindPhoneDialog;
 import app.http2.HttpManager;
 import app.http2.HttpRequest2;
 import downloader.file.StringDownloadCallback;
-import o1.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.List;
@@ -367,7 +367,7 @@ public class BindPhoneHelper {
         // handlePhoneConflict returns true and takes over.
         MeltaZaManager.logout();
         if (callback == null || !callback.handlePhoneConflict(countryCode, phone)) {
-            c.c().f(new AccountUtils());
+            EventBus.getDefault().post(new AccountUtils());
             // The SMS login screen opens prefilled with the conflicting country code and phone,
             // and then this activity finishes.
             MeltaZaLoginSmsActivity.start(activity, new MeltaZaPhoneExtra(countryCode, phone));

@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import com.renvozo.library.account.util.MeltaZaLog;
 import com.renvozo.library.application.BaseApplication;
 
-import g1.i.f.a;
+import androidx.core.content.ContextCompat;
 
 import app.account.core.MeltaZaManager;
 import app.account.core.LoginUiController;

@@ -4,11 +4,11 @@ import android.widget.EditText;
 
 import com.renvozo.library.account.activity.bind.MeltaZaBindActivity;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
-public class BackPressObserver implements y {
+public class BackPressObserver implements Observer {
     public final MeltaZaBindActivity activity;
 
     public BackPressObserver(MeltaZaBindActivity activity) {
@@ -19,7 +19,7 @@ public class BackPressObserver implements y {
      * 1 means back; 2 means back, then clear the phone field; other values do nothing.
      */
     @Override
-    public void a(Object object) {
+    public void onChanged(Object object) {
         // A null or non-Integer value throws here.
         Integer value = (Integer) object;
         if (value.intValue() == 1) {
@@ -30,7 +30,7 @@ public class BackPressObserver implements y {
             if (editText != null) {
                 editText.setText("");
             } else {
-                o.n("tvLoginPhone");
+                Intrinsics.throwUninitializedPropertyAccessException("tvLoginPhone");
                 throw null;
             }
         }

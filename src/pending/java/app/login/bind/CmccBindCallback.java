@@ -9,7 +9,7 @@ import app.account.quicklogin.QuickLoginCallback;
 import app.account.quicklogin.QuickLoginFactory;
 import app.account.quicklogin.TokenParams;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Quick-bind callback for CMCC: success starts phone bind, failure counts attempts.
@@ -23,7 +23,7 @@ public final class CmccBindCallback implements QuickLoginCallback {
 
     @Override // app.account.quicklogin.QuickLoginCallback
     public void onSuccess(MobileOperator mobileOperator, TokenParams token) {
-        o.f(token, "result");
+        Intrinsics.checkNotNullParameter(token, "result");
         // The token must be a CmccTokenParams, or the cast throws.
         CmccTokenParams tk = (CmccTokenParams) token;
         // Quick-login state is reset on both success and failure.
@@ -31,9 +31,9 @@ public final class CmccBindCallback implements QuickLoginCallback {
         AccountQuickBindActivity activity = this.activity;
         // The operator name is always CMCC, whatever mobileOperator is passed.
         String operatorName = MobileOperator.CMCC.getOperatorName();
-        o.b(operatorName, "MobileOperator.CMCC.operatorName");
+        Intrinsics.checkNotNullExpressionValue(operatorName, "MobileOperator.CMCC.operatorName");
         String accessCode = tk.externalToken;
-        o.b(accessCode, "result.accessCode");
+        Intrinsics.checkNotNullExpressionValue(accessCode, "result.accessCode");
         AccountQuickBindActivity.startPhoneBind(activity, operatorName, accessCode, tk.buildParams());
     }
 

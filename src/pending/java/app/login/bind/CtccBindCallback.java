@@ -9,7 +9,7 @@ import app.account.quicklogin.QuickLoginCallback;
 import app.account.quicklogin.QuickLoginFactory;
 import app.account.quicklogin.TokenParams;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Quick-bind callback for CTCC; success hands the access token to phone bind.
@@ -23,7 +23,7 @@ public final class CtccBindCallback implements QuickLoginCallback {
 
     @Override // app.account.quicklogin.QuickLoginCallback
     public void onSuccess(MobileOperator mobileOperator, TokenParams token) {
-        o.f(token, "result");
+        Intrinsics.checkNotNullParameter(token, "result");
         // The cast throws unless the token is a CtccTokenParams.
         CtccTokenParams ctccTokenFetchResult = (CtccTokenParams) token;
         // Every outcome resets the quick-login state before going on.
@@ -31,9 +31,9 @@ public final class CtccBindCallback implements QuickLoginCallback {
         AccountQuickBindActivity activity = this.activity;
         // The CTCC name is used regardless of the mobileOperator argument.
         String operatorName = MobileOperator.CTCC.getOperatorName();
-        o.b(operatorName, "MobileOperator.CTCC.operatorName");
+        Intrinsics.checkNotNullExpressionValue(operatorName, "MobileOperator.CTCC.operatorName");
         String str = ctccTokenFetchResult.externalToken;
-        o.b(str, "result.accessCode");
+        Intrinsics.checkNotNullExpressionValue(str, "result.accessCode");
         AccountQuickBindActivity.startPhoneBind(activity, operatorName, str, ctccTokenFetchResult.buildParams());
     }
 

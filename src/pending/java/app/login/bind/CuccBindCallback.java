@@ -9,7 +9,7 @@ import app.account.quicklogin.QuickLoginCallback;
 import app.account.quicklogin.QuickLoginFactory;
 import app.account.quicklogin.TokenParams;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Quick-bind callback for CUCC; it works like the other operator callbacks.
@@ -23,7 +23,7 @@ public final class CuccBindCallback implements QuickLoginCallback {
 
     @Override // app.account.quicklogin.QuickLoginCallback
     public void onSuccess(MobileOperator mobileOperator, TokenParams token) {
-        o.f(token, "result");
+        Intrinsics.checkNotNullParameter(token, "result");
         // A token of any other type makes this cast throw.
         CuccTokenParams cuccTokenFetchResult = (CuccTokenParams) token;
         // Reset comes first on both paths, success and failure.
@@ -31,9 +31,9 @@ public final class CuccBindCallback implements QuickLoginCallback {
         AccountQuickBindActivity activity = this.activity;
         // The name is fixed to CUCC; the mobileOperator argument is ignored.
         String operatorName = MobileOperator.CUCC.getOperatorName();
-        o.b(operatorName, "MobileOperator.CUCC.operatorName");
+        Intrinsics.checkNotNullExpressionValue(operatorName, "MobileOperator.CUCC.operatorName");
         String str = cuccTokenFetchResult.externalToken;
-        o.b(str, "result.accessCode");
+        Intrinsics.checkNotNullExpressionValue(str, "result.accessCode");
         AccountQuickBindActivity.startPhoneBind(activity, operatorName, str, cuccTokenFetchResult.buildParams());
     }
 

@@ -2,12 +2,12 @@ package app.login.bind;
 
 import com.renvozo.library.account.activity.bind.MeltaZaBindActivity;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 /**
  * Any emitted value shows the bind fragment; the payload is ignored.
  */
-public class LoginResultObserver implements y {
+public class LoginResultObserver implements Observer {
     public final MeltaZaBindActivity activity;
 
     public LoginResultObserver(MeltaZaBindActivity activity) {
@@ -15,7 +15,7 @@ public class LoginResultObserver implements y {
     }
 
     @Override
-    public void a(Object dataBean) {
+    public void onChanged(Object dataBean) {
         MeltaZaBindActivity.toggleBindFragment(activity, true);
     }
 }

@@ -3,13 +3,13 @@ package app.login.state;
 import app.account.core.MeltaZaManager;
 import app.account.policy.AccountPolicyConfig;
 import app.account.ui.AccountStore;
-import g1.p.x;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Caches the derived login flag and publishes it to observers only when it changes.
  */
 public final class LoginStateManager {
-    public static final x<Boolean> loginStateLiveData = new x<>();
+    public static final MutableLiveData<Boolean> loginStateLiveData = new MutableLiveData<>();
 
     public static boolean stateInitialized;     // 状态是否被初始化过
     public static boolean lastLoginState;       // 上一次登录状态

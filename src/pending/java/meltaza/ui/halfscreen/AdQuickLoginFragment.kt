@@ -31,7 +31,7 @@ import com.renvozo.library.account.open.AdLoginSession
 import com.renvozo.library.account.open.LoginArguments
 import com.renvozo.library.account.open.LoginBuilder
 import com.renvozo.library.account.util.login.LoginSession
-import g1.p.j0
+import androidx.lifecycle.ViewModelProvider
 import i.h.a.b
 import i.h.a.p.g.c
 import i.h.a.p.h.d
@@ -63,7 +63,7 @@ class AdQuickLoginFragment : ToastFragment(), KeyDownListener {
 
         // Precondition: the activity-scoped AdLoginViewModel must already hold a session, or this
         // throws.
-        adLoginSession = j0(requireActivity()).a(AdLoginViewModel::class.java).adLoginSession!!
+        adLoginSession = ViewModelProvider(requireActivity()).get(AdLoginViewModel::class.java).adLoginSession!!
         val requestBuilder = b.g(this).j()
         requestBuilder.Q(adLoginSession.sessionId)
         // load the ad image at its original size and scale the view height to its aspect ratio

@@ -25,7 +25,7 @@ import com.renvozo.library.account.activity.delegate.HistoryLoginDelegate
 import com.renvozo.library.account.common.enums.SceneType
 import com.renvozo.library.account.open.AdLoginSession
 import com.renvozo.library.account.open.LoginArguments
-import g1.p.j0
+import androidx.lifecycle.ViewModelProvider
 import i.h.a.b
 import i.h.a.p.g.c
 import i.h.a.p.h.d
@@ -48,7 +48,7 @@ class AdSsoLoginFragment : ToastFragment(), HistoryLoginDelegate.LoginCallback, 
 
         // Precondition: the fragment must be created with an arguments Bundle, or this throws.
         loginArguments = LoginArguments.deSerializeFromBundle(arguments!!)
-        adLoginSession = j0(requireActivity()).a(AdLoginViewModel::class.java).adLoginSession!!
+        adLoginSession = ViewModelProvider(requireActivity()).get(AdLoginViewModel::class.java).adLoginSession!!
 
         val requestBuilder = b.g(this).j()
         requestBuilder.Q(adLoginSession.sessionId)

@@ -14,7 +14,7 @@ import com.renvozo.library.account.activity.help.MeltaZaHelpCenterActivity;
 import com.renvozo.library.account.common.enums.SceneType;
 import com.renvozo.library.account.widget.AccountHalfScreenTitleView;
 
-import g1.p.j0;
+import androidx.lifecycle.ViewModelProvider;
 
 import account.sdk.res.AccountIdRes;
 import account.sdk.res.AccountLayoutRes;
@@ -28,7 +28,7 @@ import account.login.ui.SmsVerifyFragment;
 import app.account.login.viewmodel.BaseAccountViewModel;
 import app.account.login.viewmodel.LoginViewModel;
 import app.account.login.viewmodel.PhoneLoginSmsStrategy;
-import app.account.ui.AccountConfig;
+import app.account.core.AccountConfig;
 import app.common.util.CommonUtils;
 
 /**
@@ -55,7 +55,7 @@ public class LoginMainFragment extends ToastFragment implements g1.p.l, KeyDownL
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The cast relies on the factory from y() creating a PhoneLoginSmsStrategy for
         // BaseAccountViewModel.
-        viewModel = (PhoneLoginSmsStrategy) new j0(this).a(BaseAccountViewModel.class);
+        viewModel = (PhoneLoginSmsStrategy) new ViewModelProvider(this).get(BaseAccountViewModel.class);
         viewModel.setSceneType(SceneType.HALF_SCREEN);
         viewModel.initPhoneExtra(i0());
 
@@ -66,7 +66,7 @@ public class LoginMainFragment extends ToastFragment implements g1.p.l, KeyDownL
         titleView.setOnCloseListener((View v) -> onKeyDown(KeyEvent.KEYCODE_BACK, null));
         titleView.setActionButton(F0(StringIds.meltaza_help), v -> MeltaZaHelpCenterActivity.start(v.getContext(), 2));
         StatisticsUtil.sendEvent(SceneType.HALF_SCREEN, "4", "1", "C4A1L1");
-        new j0(w1()).a(LoginViewModel.class).r();
+        new ViewModelProvider(w1()).get(LoginViewModel.class).r();
         // 第三方登录方式
         PlatformExpandableFragment platformExpandableFragment = PlatformExpandableFragment.newInstance(4, SceneType.HALF_SCREEN, CommonUtils.dpToPixelInt(49.0F));
         // Must be looked up before switchContent runs below, since that method toggles this view's

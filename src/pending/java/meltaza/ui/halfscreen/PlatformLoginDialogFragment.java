@@ -20,7 +20,7 @@ import com.renvozo.library.account.widget.AccountHalfScreenTitleView;
 
 import app.account.history.login.PlatformListView;
 import app.account.login.viewmodel.LoginViewModel;
-import app.account.ui.AccountConfig;
+import app.account.core.AccountConfig;
 import account.sdk.res.AccountIdRes;
 import account.sdk.res.AccountLayoutRes;
 import account.sdk.res.DrawableIds;

@@ -24,7 +24,7 @@ import com.renvozo.library.account.util.login.LoginSession;
 import com.renvozo.library.account.widget.AccountHalfScreenTitleView;
 
 import g1.n.d.a;
-import g1.n.d.e0;
+import androidx.fragment.app.FragmentTransaction;
 
 import account.login.util.QuickLoginUtil;
 import account.sdk.login.callback.StatisticsUtil;
@@ -37,7 +37,7 @@ import app.account.login.viewmodel.BindToggleViewModel;
 import app.account.login.viewmodel.LoginViewModel;
 import app.account.quicklogin.AccountNetworkStateReceiver;
 import app.account.quicklogin.QuickLoginFactory;
-import app.account.ui.AccountConfig;
+import app.account.core.AccountConfig;
 import app.account.ui.AccountStore;
 import app.account.ui.DialogHost;
 import app.account.ui.MobileOperatorHelper;
@@ -136,7 +136,7 @@ public class QuickLoginFragment extends ToastFragment implements View.OnClickLis
         PlatformExpandableFragment otherPlatformFragment = PlatformExpandableFragment.newInstance(3,
                 SceneType.HALF_SCREEN, CommonUtils.dpToPixelInt(40.0F));
         FragmentManager manager = l0();
-        e0 transaction = new a(manager);
+        FragmentTransaction transaction = new a(manager);
         int id = AccountIdRes.other_login_way_content;
         transaction.k(id, otherPlatformFragment, null);
         transaction.e();
@@ -157,7 +157,7 @@ public class QuickLoginFragment extends ToastFragment implements View.OnClickLis
         // 添加协议fragment
         AgreeRuleFragment agreeRuleFragment = AgreeRuleFragment.newInstance(operatorName);
         FragmentManager agreeRuleManager = l0();
-        e0 agreeRuleTransaction = new a(agreeRuleManager);
+        FragmentTransaction agreeRuleTransaction = new a(agreeRuleManager);
         int agreeRuleId = AccountIdRes.fragment_agree_rule_content;
         agreeRuleTransaction.b(agreeRuleId, agreeRuleFragment);
         agreeRuleTransaction.e();

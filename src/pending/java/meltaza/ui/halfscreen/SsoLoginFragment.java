@@ -18,7 +18,7 @@ import com.renvozo.library.account.common.enums.SceneType;
 import com.renvozo.library.account.util.login.LoginSession;
 import com.renvozo.library.application.BaseApplication;
 
-import g1.p.j0;
+import androidx.lifecycle.ViewModelProvider;
 
 import account.sdk.res.AccountIdRes;
 import account.sdk.res.AccountLayoutRes;
@@ -27,7 +27,7 @@ import account.sdk.login.callback.StatisticsUtil;
 import account.web.ToastFragment;
 import app.account.core.MeltaZaManager;
 import app.account.login.viewmodel.LoginViewModel;
-import app.account.ui.AccountConfig;
+import app.account.core.AccountConfig;
 import app.account.ui.BitmapUtils;
 import account.login.util.MeltaZaLoginUtil;
 import account.login.util.LoginRouter;
@@ -52,7 +52,7 @@ public class SsoLoginFragment extends ToastFragment implements View.OnClickListe
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The session is read once here; the switch handler below changes this same object.
-        LoginViewModel viewModel = new j0(w1()).a(LoginViewModel.class);
+        LoginViewModel viewModel = new ViewModelProvider(w1()).get(LoginViewModel.class);
         loginSession = viewModel.r();
         final ImageView closeView = view.findViewById(AccountIdRes.iv_login_close);
         TextView titleView = view.findViewById(AccountIdRes.tv_sso_title);

@@ -8,9 +8,9 @@ import com.renvozo.library.account.util.MeltaZaLog;
 
 import downloader.file.StringDownloadCallback;
 
-import i1.l;
-import i1.r.a.p;
-import i1.r.b.o;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
@@ -27,16 +27,16 @@ public abstract class BaseQueryCallback<T> extends StringDownloadCallback {
      * If either is gone, the response is dropped silently.
      */
     public final WeakReference<BaseMeltaZaActivity> activityRef;
-    public final WeakReference<p<Boolean, T, l>> callbackRef;
+    public final WeakReference<Function2<Boolean, T, Unit>> callbackRef;
 
     /**
      * @param activity 关联的 Activity
      * @param resultCallback 请求结果回调
      */
-    public BaseQueryCallback(BaseMeltaZaActivity activity, p<? super Boolean, ? super T, l> resultCallback) {
+    public BaseQueryCallback(BaseMeltaZaActivity activity, Function2<? super Boolean, ? super T, Unit> resultCallback) {
         super();
-        o.f(activity, "activity");
-        o.f(resultCallback, "resultCallback");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(resultCallback, "resultCallback");
         this.activityRef = new WeakReference<>(activity);
         this.callbackRef = new WeakReference<>(resultCallback);
     }
@@ -47,7 +47,7 @@ public abstract class BaseQueryCallback<T> extends StringDownloadCallback {
         if (activity != null && !activity.isFinishing()) {
             activity.hideLoading();
             String msg = activity.getString(StringIds.meltaza_login_request_error);
-            o.b(msg, "activity.getString(R.str…tsdk_login_request_error)");
+            Intrinsics.checkNotNullExpressionValue(msg, "activity.getString(R.str…tsdk_login_request_error)");
             // The callback may already be null here. ErrorResultRunnable then only shows the
             // message.
             showError(activity, msg, callbackRef.get());
@@ -57,7 +57,7 @@ public abstract class BaseQueryCallback<T> extends StringDownloadCallback {
     @Override
     public void onResponse2(int httpCode, Map<String, List<String>> headers, String response) {
         BaseMeltaZaActivity activity = activityRef.get();
-        p<Boolean, T, l> callback = callbackRef.get();
+        Function2<Boolean, T, Unit> callback = callbackRef.get();
         if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
             // Logged before the liveness check, so responses that are later dropped are logged
             // too.
@@ -70,7 +70,7 @@ public abstract class BaseQueryCallback<T> extends StringDownloadCallback {
         // A null body is treated like a non-200 status.
         if (httpCode != HttpURLConnection.HTTP_OK || response == null) {
             String msg = activity.getString(StringIds.meltaza_login_request_error);
-            o.b(msg, "activity.getString(R.str…tsdk_login_request_error)");
+            Intrinsics.checkNotNullExpressionValue(msg, "activity.getString(R.str…tsdk_login_request_error)");
             showError(activity, msg, callback);
             return;
         }
@@ -78,7 +78,7 @@ public abstract class BaseQueryCallback<T> extends StringDownloadCallback {
             handleResponse(activity, callback, response);
         } catch (JsonSyntaxException e) {
             String msg = activity.getString(StringIds.meltaza_login_request_error);
-            o.b(msg, "activity.getString(R.str…tsdk_login_request_error)");
+            Intrinsics.checkNotNullExpressionValue(msg, "activity.getString(R.str…tsdk_login_request_error)");
             showError(activity, msg, callback);
         }
     }
@@ -87,11 +87,11 @@ public abstract class BaseQueryCallback<T> extends StringDownloadCallback {
      * Called off the UI thread with a live activity, a non-null callback and a non-null 200 body.
      * UI work must go through runOnUiThread, as in showError.
      */
-    public abstract void handleResponse(BaseMeltaZaActivity activity, p<? super Boolean, ? super T, l> callback, String response);
+    public abstract void handleResponse(BaseMeltaZaActivity activity, Function2<? super Boolean, ? super T, Unit> callback, String response);
 
-    public final void showError(BaseMeltaZaActivity activity, String msg, p<? super Boolean, ? super T, l> resultCallback) {
-        o.f(activity, "activity");
-        o.f(msg, "msg");
+    public final void showError(BaseMeltaZaActivity activity, String msg, Function2<? super Boolean, ? super T, Unit> resultCallback) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         activity.runOnUiThread(new ErrorResultRunnable(activity, msg, resultCallback));
     }
 

@@ -25,10 +25,10 @@ import com.renvozo.library.account.util.MeltaZaLog;
 
 import downloader.file.StringDownloadCallback;
 
-import i1.l;
-import i1.r.a.q;
-import i1.r.b.o;
-import o1.b.a.c;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
@@ -50,14 +50,14 @@ public final class OauthLoginApi {
      */
     public static final class OauthLoginCallback extends StringDownloadCallback {
         public final WeakReference<BaseMeltaZaActivity> activityRef;
-        public final WeakReference<q<Boolean, Integer, MeltaZaLoginResponseBean, l>> callbackRef;
+        public final WeakReference<Function3<Boolean, Integer, MeltaZaLoginResponseBean, Unit>> callbackRef;
         public final OauthRequest oauthRequest;
 
-        public OauthLoginCallback(BaseMeltaZaActivity activity, OauthRequest oauthRequest, q<? super Boolean, ? super Integer, ? super MeltaZaLoginResponseBean, l> resultCallback) {
+        public OauthLoginCallback(BaseMeltaZaActivity activity, OauthRequest oauthRequest, Function3<? super Boolean, ? super Integer, ? super MeltaZaLoginResponseBean, Unit> resultCallback) {
             super();
-            o.f(activity, "activity");
-            o.f(oauthRequest, "oauthRequest");
-            o.f(resultCallback, "resultCallback");
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(oauthRequest, "oauthRequest");
+            Intrinsics.checkNotNullParameter(resultCallback, "resultCallback");
             this.oauthRequest = oauthRequest;
             activityRef = new WeakReference<>(activity);
             callbackRef = new WeakReference<>(resultCallback);
@@ -75,14 +75,14 @@ public final class OauthLoginApi {
             AccountLogReport.Companion.reportLog(AccountLogReport.Level.E, AccountLogReport.Sense.REGISTER, AccountLogReport.Field.ERROR_INFO, "AccountOauthApi#LoginCallback", AccountLogReport.Companion.stackTraceToString(e));
             activity.hideLoading();
             String string = activity.getResources().getString(StringIds.meltaza_login_request_error);
-            c.c().f(new TokenHolder(string));
+            EventBus.getDefault().post(new TokenHolder(string));
             activity.runOnUiThread(new ErrorToastRunnable(activity, string));
         }
 
         @Override
         public void onResponse2(int statusCode, Map<String, List<String>> headers, String response) {
             BaseMeltaZaActivity activity = activityRef.get();
-            q<Boolean, Integer, MeltaZaLoginResponseBean, l> callback = callbackRef.get();
+            Function3<Boolean, Integer, MeltaZaLoginResponseBean, Unit> callback = callbackRef.get();
             boolean activityActive = activity != null && !activity.isFinishing();
             if (!activityActive || callback == null) {
                 if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
@@ -97,7 +97,7 @@ public final class OauthLoginApi {
                 AccountLogReport.Companion.reportLog(AccountLogReport.Level.E, AccountLogReport.Sense.REGISTER, AccountLogReport.Field.ERROR_INFO, "AccountOauthApi#LoginCallback", "http code is not 200:" + statusCode);
                 if (activityActive) {
                     String string = activity.getResources().getString(StringIds.meltaza_login_request_error);
-                    c.c().f(new TokenHolder(string));
+                    EventBus.getDefault().post(new TokenHolder(string));
                     activity.runOnUiThread(new ErrorToastRunnable(activity, string));
                 }
                 // -1 marks failures that carry no server code: non-200 statuses here and
@@ -143,7 +143,7 @@ public final class OauthLoginApi {
                         if (activityActive) {
                             activity.dismissTipDialog();
                             String msg = meta.getMsg();
-                            c.c().f(new TokenHolder(msg));
+                            EventBus.getDefault().post(new TokenHolder(msg));
                             activity.runOnUiThread(new ErrorToastRunnable(activity, msg));
                             String sid = "&sid=" + meta.getSid();
                             MeltaZaWebViewActivity.startWithParams(activity, MeltaZaManager.getClientId(), "/index.html#/client/dispatch?action=login_protect_verify", sid);
@@ -171,7 +171,7 @@ public final class OauthLoginApi {
                         } else if (activityActive) {
                             activity.dismissTipDialog();
                             String msg = meta.getMsg();
-                            c.c().f(new TokenHolder(msg));
+                            EventBus.getDefault().post(new TokenHolder(msg));
                             activity.runOnUiThread(new ErrorToastRunnable(activity, msg));
                         }
                     }
@@ -183,7 +183,7 @@ public final class OauthLoginApi {
                 AccountLogReport.Companion.reportLog(AccountLogReport.Level.E, AccountLogReport.Sense.REGISTER, AccountLogReport.Field.ERROR_INFO, "AccountOauthApi#LoginCallback", AccountLogReport.Companion.stackTraceToString(e));
                 if (activityActive) {
                     String string = activity.getResources().getString(StringIds.meltaza_login_request_error);
-                    c.c().f(new TokenHolder(string));
+                    EventBus.getDefault().post(new TokenHolder(string));
                     activity.runOnUiThread(new ErrorToastRunnable(activity, string));
                 }
             }
@@ -209,7 +209,7 @@ public final class OauthLoginApi {
          * used.
          */
         public OauthRequest(String grantType, String devicePassword2, String captcha2, String operatorName2, int i2) {
-            o.f(grantType, "grant_type");
+            Intrinsics.checkNotNullParameter(grantType, "grant_type");
             devicePassword2 = (i2 & 2) != 0 ? null : devicePassword2;
             operatorName2 = (i2 & 8) != 0 ? null : operatorName2;
             this.grantType = grantType;
@@ -230,7 +230,7 @@ public final class OauthLoginApi {
                 return false;
             }
             OauthRequest oauthRequest = (OauthRequest) obj;
-            return o.a(this.grantType, oauthRequest.grantType) && o.a(this.devicePassword, oauthRequest.devicePassword) && o.a(this.captcha, oauthRequest.captcha) && o.a(this.operatorName, oauthRequest.operatorName);
+            return Intrinsics.areEqual(this.grantType, oauthRequest.grantType) && Intrinsics.areEqual(this.devicePassword, oauthRequest.devicePassword) && Intrinsics.areEqual(this.captcha, oauthRequest.captcha) && Intrinsics.areEqual(this.operatorName, oauthRequest.operatorName);
         }
 
         @Override
@@ -259,10 +259,10 @@ public final class OauthLoginApi {
      * Builds the token request from the common parameters, the client secret and the grant type.
      * The device password and the encoded captcha are added only when present.
      */
-    public static final void requestOauth(BaseMeltaZaActivity activity, OauthRequest oauthRequest, q<? super Boolean, ? super Integer, ? super MeltaZaLoginResponseBean, l> resultCallback) {
-        o.f(activity, "activity");
-        o.f(oauthRequest, "oauthRequest");
-        o.f(resultCallback, "resultCallback");
+    public static final void requestOauth(BaseMeltaZaActivity activity, OauthRequest oauthRequest, Function3<? super Boolean, ? super Integer, ? super MeltaZaLoginResponseBean, Unit> resultCallback) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(oauthRequest, "oauthRequest");
+        Intrinsics.checkNotNullParameter(resultCallback, "resultCallback");
         if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
             // 请求中含设备密码与验证码，只输出授权类型
             MeltaZaLog.debug("requestOauth : " + oauthRequest.grantType);
@@ -273,7 +273,7 @@ public final class OauthLoginApi {
         HttpRequest2 request = new HttpRequest2();
         request.setUrl(MeltaZaManager.getApiHost() + "/oauth/access_token.json");
         HashMap<String, String> commonParams = CommonParams.buildDefaultParams();
-        o.b(commonParams, "commonParams");
+        Intrinsics.checkNotNullExpressionValue(commonParams, "commonParams");
         commonParams.put("client_secret", MeltaZaManager.getClientSecret());
         commonParams.put("grant_type", oauthRequest.grantType);
 

@@ -9,7 +9,7 @@ import com.renvozo.library.account.widget.AccountMaxHeightRecyclerView;
 
 import app.account.login.viewmodel.RecentLoginViewModel;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts a login from the recent list, then adjusts the list UI to what is left in the view model.
@@ -30,9 +30,9 @@ public final class RecentListClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         RecentLoginViewModel viewModel = MeltaZaLoginRecentActivity.viewModelOf(this.activity);
-        o.b(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         Context context = view.getContext();
-        o.b(context, "view.context");
+        Intrinsics.checkNotNullExpressionValue(context, "view.context");
         viewModel.startLogin(context, null);
         boolean enabled = false;
         // With three or fewer items left, the list's max height is set to 0 and the recent section
@@ -40,11 +40,11 @@ public final class RecentListClickListener implements View.OnClickListener {
         if (this.activity.getRecentViewModel().adapter.getItemCount() <= 3) {
             this.recyclerView.setMaxHeight(0);
             View recentView = this.recentView;
-            o.b(recentView, "recentView");
+            Intrinsics.checkNotNullExpressionValue(recentView, "recentView");
             recentView.setVisibility(8);
         }
         TextView textView = this.clearView;
-        o.b(textView, "tvClearHistory");
+        Intrinsics.checkNotNullExpressionValue(textView, "tvClearHistory");
         // The clear button stays enabled only while a history bean exists.
         if (this.activity.getRecentViewModel().historyBean != null) {
             enabled = true;

@@ -8,7 +8,7 @@ import account.sdk.login.callback.StatisticsUtil;
 import account.login.util.MeltaZaLoginUtil;
 import account.login.util.LoginSsoUtil;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a tap on an SSO entry in the recent-login list.
@@ -22,7 +22,7 @@ public final class RecentSsoCallback implements RecentLoginViewModel.OnSsoItemCl
 
     @Override
     public void onItemClick(String ssoLoginData) {
-        o.f(ssoLoginData, "ssoLoginData");
+        Intrinsics.checkNotNullParameter(ssoLoginData, "ssoLoginData");
         // The event is sent on every tap, even when the agreement check below fails.
         StatisticsUtil.sendEvent(SceneType.FULL_SCREEN, "14", "2", "C14A2L1S3");
         // SSO login is requested only after the agreement check passes; otherwise the tap does

@@ -14,19 +14,19 @@ import com.renvozo.library.account.common.enums.SceneType;
 import app.account.login.callbacks.IntLiveData;
 import app.account.widget.AccountDialog;
 
-import g1.p.h0;
-import g1.p.j0;
-import g1.p.x;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Subclasses supply the phone send and verify steps and the UI hooks; the countdown and the
  * phone-extra lookup here are shared by all of them.
  */
-public abstract class BaseAccountViewModel extends h0 {
+public abstract class BaseAccountViewModel extends ViewModel {
 
-    public final x<Boolean> loginResult = new x<>();
-    public final x<Long> remainingSeconds = new x<>();
-    public final x<MeltaZaVerifyPhoneDataBean> verifyPhoneData = new x<>();
+    public final MutableLiveData<Boolean> loginResult = new MutableLiveData<>();
+    public final MutableLiveData<Long> remainingSeconds = new MutableLiveData<>();
+    public final MutableLiveData<MeltaZaVerifyPhoneDataBean> verifyPhoneData = new MutableLiveData<>();
     public final IntLiveData phoneHelper = new IntLiveData();
     /**
      * Volatile so a value written in the timer callbacks is seen by readers on other threads.
@@ -121,7 +121,7 @@ public abstract class BaseAccountViewModel extends h0 {
         // ordinal 2 reads it from the activity intent; any other scene has none
         int ordinal = sceneType.ordinal();
         if (ordinal == 0) {
-            LoginViewModel model = new j0(activity).a(LoginViewModel.class);
+            LoginViewModel model = new ViewModelProvider(activity).get(LoginViewModel.class);
             phoneExtra = model.getLoginSession().getPhoneExtra();
         } else if (ordinal == 2) {
             phoneExtra = MeltaZaPhoneExtra.getPhoneExtra(activity.getIntent());

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import account.sdk.res.DrawableIds;
 import app.account.core.MeltaZaManager;
-import app.account.ui.AccountConfig;
+import app.account.core.AccountConfig;
 
 /**
  * Text box that draws a blinking cursor image in its centre while it has no text.

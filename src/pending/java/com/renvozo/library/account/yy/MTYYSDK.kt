@@ -18,7 +18,7 @@ import com.renvozo.library.application.BaseApplication
 import com.unionyy.mobile.magnet.core.init.MagnetOption
 import com.unionyy.mobile.magnet.core.login.AuthCallback
 import com.unionyy.mobile.magnet.southpole.Magnet
-import o1.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 internal class MTYYSDK {
 
@@ -88,12 +88,12 @@ internal class MTYYSDK {
             if (TextUtils.isEmpty(openId)) {
                 // Errors go to the listener when one is given. Only when there is no listener is
                 // YyLoginEvent(2) posted instead.
-                listener?.onError(Exception("openId is invalid "))?:c.c()
+                listener?.onError(Exception("openId is invalid "))?:EventBus.getDefault()
                         .f(YyLoginEvent(2))
                 return
             }
             if (TextUtils.isEmpty(accessToken)) {
-                listener?.onError(Exception("accessToken is invalid "))?:c.c()
+                listener?.onError(Exception("accessToken is invalid "))?:EventBus.getDefault()
                         .f(YyLoginEvent(2))
                 return
             }

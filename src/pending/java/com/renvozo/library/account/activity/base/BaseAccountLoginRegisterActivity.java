@@ -24,8 +24,8 @@ import java.util.Stack;
 
 import kotlin.Pair;
 
-import o1.b.a.c;
-import o1.b.a.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class BaseAccountLoginRegisterActivity extends BaseMeltaZaActivity {
     /**
-     * This one receiver instance is passed to c.c().j in onCreate and to c.c().l in onDestroy.
+     * This one receiver instance is passed to EventBus.getDefault().j in onCreate and to EventBus.getDefault().l in onDestroy.
      * Both calls must see the same object.
      */
     public final BaseEventReceiver eventReceiver = new BaseEventReceiver(this);
@@ -49,7 +49,7 @@ public class BaseAccountLoginRegisterActivity extends BaseMeltaZaActivity {
         }
 
         // 收到其他页面的事件后关闭自己
-        @i_2(threadMode = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEventLogin(ActivityTextPairParams event) {
             // The check compares identity, so the page that carries the event stays open and every
             // other host closes.
@@ -58,7 +58,7 @@ public class BaseAccountLoginRegisterActivity extends BaseMeltaZaActivity {
             }
         }
 
-        @i_2(threadMode = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEventRegister(ActivityPairParams event) {
             if (event.activity != hostActivity) {
                 hostActivity.finish();
@@ -114,7 +114,7 @@ public class BaseAccountLoginRegisterActivity extends BaseMeltaZaActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.c().j(eventReceiver);
+        EventBus.getDefault().register(eventReceiver);
         ActivityStack.push(this, getActivityCode());
     }
 
@@ -134,7 +134,7 @@ public class BaseAccountLoginRegisterActivity extends BaseMeltaZaActivity {
         if (restBinderCountIsOne && getStackId() != -1) {
             IndexedTextParams params = new IndexedTextParams(getStackId(), this.getClass().getSimpleName());
             MeltaZaManager.loginHelper.m(new AccountLiveEvent(5, params));
-            c.c().f(params);
+            EventBus.getDefault().post(params);
         }
         // 记录关闭的Activity
         Activity activity = this;
@@ -156,7 +156,7 @@ public class BaseAccountLoginRegisterActivity extends BaseMeltaZaActivity {
         MeltaZaLog.warn("AccountActivityStack-------- pop :" + this + " complete. size:" + ActivityStack.stack.size());
         if (ActivityStack.stack.isEmpty() ) {
         }
-        c.c().l(eventReceiver);
+        EventBus.getDefault().unregister(eventReceiver);
         // fragmentStack stays null if no fragment was ever pushed.
         if (fragmentStack != null) {
             fragmentStack.clear();

@@ -20,10 +20,10 @@ import com.renvozo.library.account.util.MeltaZaLog;
 import com.renvozo.library.account.widget.MeltaZaNewTopBar;
 import com.renvozo.webview.core.CommonWebView;
 
-import g1.n.d.e0;
-import g1.p.h0;
-import g1.p.j0;
-import g1.p.l;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.LifecycleObserver;
 
 import app.account.R;
 import app.account.flow.ActivityStack;
@@ -46,20 +46,20 @@ import app.account.login.viewmodel.BindPhoneSmsStrategy;
 import app.account.login.viewmodel.ResultFinisher;
 import app.account.util.PhoneRequestUtil;
 
-import o1.b.a.c;
-import o1.b.a.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 全屏绑定手机号界面.
  **/
-public class MeltaZaBindActivity extends BaseAccountLoginRegisterActivity implements l {
+public class MeltaZaBindActivity extends BaseAccountLoginRegisterActivity implements LifecycleObserver {
 
     public static CommonWebView webView = null;
     /**
-     * This is kept apart from the inherited eventReceiver. Both are passed to c.c().j, and this
-     * one is paired with c.c().l in this class's onDestroy.
+     * This is kept apart from the inherited eventReceiver. Both are passed to EventBus.getDefault().j, and this
+     * one is paired with EventBus.getDefault().l in this class's onDestroy.
      */
     public final BindEventReceiver eventReceiver3 = new BindEventReceiver(this);
     public PhoneLoginFragment bindFragment;
@@ -79,7 +79,7 @@ public class MeltaZaBindActivity extends BaseAccountLoginRegisterActivity implem
     public j0.b y() {
         return new j0.b() {
             @Override
-            public <T extends h0> T a(Class<T> aClass) {
+            public <T extends ViewModel> T a(Class<T> aClass) {
                 // Requests for BaseAccountViewModel get a BindPhoneSmsStrategy, which is why
                 // onCreate can cast the result. Any other class is built through its no-arg
                 // constructor, and null is returned if that throws.
@@ -104,13 +104,13 @@ public class MeltaZaBindActivity extends BaseAccountLoginRegisterActivity implem
         }
 
         // 绑定成功后 退出当前页面
-        @i_2(threadMode = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEventBind(FinishableActivity event) {
             activity.finish();
         }
 
         // 设置 LoginOnFinish 为 false 并退出当前页面
-        @i_2(threadMode = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEventLoginOther(AccountUtils event) {
             // Cleared before finishing, so a later read of loginOnFinish in handleBackPressed
             // takes the branch that adds no login data.
@@ -122,10 +122,10 @@ public class MeltaZaBindActivity extends BaseAccountLoginRegisterActivity implem
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // viewModel must be assigned before eventReceiver3 is passed to c.c().j, because
+        // viewModel must be assigned before eventReceiver3 is passed to EventBus.getDefault().j, because
         // onEventLoginOther dereferences it.
-        viewModel = (BindPhoneSmsStrategy) new j0(this).a(BaseAccountViewModel.class);
-        c.c().j(eventReceiver3);
+        viewModel = (BindPhoneSmsStrategy) new ViewModelProvider(this).get(BaseAccountViewModel.class);
+        EventBus.getDefault().register(eventReceiver3);
         setContentView(R.layout.meltaza_login_bind_full_screen_activity);
         bindUiMode = (BindUIMode) getIntent().getSerializableExtra("UiMode");
         if (bindUiMode == null) {
@@ -165,7 +165,7 @@ public class MeltaZaBindActivity extends BaseAccountLoginRegisterActivity implem
     public void onDestroy() {
         super.onDestroy();
         SdkHelper.hideKeyboard(this);
-        c.c().l(eventReceiver3);
+        EventBus.getDefault().unregister(eventReceiver3);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class MeltaZaBindActivity extends BaseAccountLoginRegisterActivity implem
                     }
                     ActivityOnlyParams params = new ActivityOnlyParams(this);
                     MeltaZaManager.loginHelper.m(new AccountLiveEvent(3, params));
-                    c.c().f(params);
+                    EventBus.getDefault().post(params);
                     break;
                 case 0: {
                     if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
@@ -238,9 +238,9 @@ public class MeltaZaBindActivity extends BaseAccountLoginRegisterActivity implem
                     } else if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                         MeltaZaLog.warn("bind page loginOnFinish but LoginOnFinish is false");
                     }
-                    // Like code 3 above, code 4 is sent through both loginHelper.m and c.c().f.
+                    // Like code 3 above, code 4 is sent through both loginHelper.m and EventBus.getDefault().f.
                     MeltaZaManager.loginHelper.m(new AccountLiveEvent(4, params1));
-                    c.c().f(params1);
+                    EventBus.getDefault().post(params1);
                     break;
                 }
                 default:
@@ -310,7 +310,7 @@ public class MeltaZaBindActivity extends BaseAccountLoginRegisterActivity implem
             topBar.setBackIcon(R.drawable.meltaza_mtrl_back_sel,true);
         }
         FragmentManager manager = A0();
-        e0 transaction = new g1.n.d.a(manager);
+        FragmentTransaction transaction = new g1.n.d.a(manager);
         transaction.k(R.id.fragment_content, fragment, null);
         // Only the verification step goes on the back stack. IllegalStateException is thrown if
         // the transaction's h flag is false.

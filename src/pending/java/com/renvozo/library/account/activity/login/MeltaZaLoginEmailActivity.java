@@ -29,7 +29,7 @@ import meltaza.ui.halfscreen.PlatformExpandableFragment;
 import app.account.ui.AccountStore;
 import account.login.util.MeltaZaLoginUtil;
 import account.login.util.LoginPageConfig2;
-import account.sdk.res.MaxLengthInputFilter;
+import app.account.widget.MaxLengthInputFilter;
 
 import com.renvozo.library.account.activity.help.MeltaZaHelpCenterActivity;
 import com.renvozo.library.account.bean.MeltaZaPhoneExtra;

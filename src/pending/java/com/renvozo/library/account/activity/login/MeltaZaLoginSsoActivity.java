@@ -21,7 +21,7 @@ import com.renvozo.library.application.BaseApplication;
 
 import app.account.login.callbacks.SsoBackClickListener;
 import app.account.login.callbacks.SsoBitmapCallback;
-import app.account.ui.AccountConfig;
+import app.account.core.AccountConfig;
 import app.account.ui.BitmapUtils;
 import account.login.util.MeltaZaLoginUtil;
 import account.login.util.LoginRouter;

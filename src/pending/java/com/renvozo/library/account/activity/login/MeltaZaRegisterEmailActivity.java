@@ -28,7 +28,7 @@ import com.renvozo.library.account.widget.MeltaZaNewTopBar;
 
 import account.sdk.res.AccountIdRes;
 import account.sdk.res.AccountLayoutRes;
-import account.sdk.res.MaxLengthInputFilter;
+import app.account.widget.MaxLengthInputFilter;
 import app.account.ui.EmailRegisterUtil;
 import account.login.util.MeltaZaLoginUtil;
 import account.login.util.LoginPageConfig2;

@@ -11,7 +11,7 @@ import com.renvozo.library.account.activity.screen.MeltaZaFragmentTransactionAct
 import com.renvozo.library.account.bean.MeltaZaBindDataBean;
 import com.renvozo.library.account.common.enums.BindUIMode;
 
-import g1.n.d.e0;
+import androidx.fragment.app.FragmentTransaction;
 
 import meltaza.ui.halfscreen.QuickBindDialogFragment;
 import app.account.flow.AccountPage;
@@ -25,8 +25,8 @@ import app.sdk.helper.SdkHelper;
 
 import java.io.Serializable;
 
-import o1.b.a.c;
-import o1.b.a.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -39,7 +39,7 @@ public final class AccountQuickBindDialogActivity extends MeltaZaFragmentTransac
 
     /**
      * This is an inner, non-static class, so its handlers can call this activity's finish(). The
-     * same instance is passed to c.c() in onCreate and again in onDestroy, so it must stay final
+     * same instance is passed to EventBus.getDefault() in onCreate and again in onDestroy, so it must stay final
      * and not be replaced.
      */
     public final BindEventReceiver eventReceiver4 = new AccountQuickBindDialogActivity.BindEventReceiver();
@@ -52,7 +52,7 @@ public final class AccountQuickBindDialogActivity extends MeltaZaFragmentTransac
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.c().j(eventReceiver4);
+        EventBus.getDefault().register(eventReceiver4);
         setContentView(AccountLayoutRes.meltaza_login_screen_activity);
         BindUIMode bindUiMode = null;
         // The mode extra is optional. When it is absent it falls back to CANCEL_AND_BIND below, so
@@ -85,7 +85,7 @@ public final class AccountQuickBindDialogActivity extends MeltaZaFragmentTransac
         // getContainerId(). Keep both steps together so the two views of the screen agree.
         super.pushFragment(fragment);
         FragmentManager supportFragmentManager = this.getSupportFragmentManager();
-        e0 newSupportTransaction = new g1.n.d.a(supportFragmentManager);
+        FragmentTransaction newSupportTransaction = new g1.n.d.a(supportFragmentManager);
         newSupportTransaction.k(this.getContainerId(), fragment, (String) null);
         newSupportTransaction.g();
     }
@@ -93,7 +93,7 @@ public final class AccountQuickBindDialogActivity extends MeltaZaFragmentTransac
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.c().l(eventReceiver4);
+        EventBus.getDefault().unregister(eventReceiver4);
     }
 
     @Override
@@ -114,7 +114,7 @@ public final class AccountQuickBindDialogActivity extends MeltaZaFragmentTransac
 
     public final class BindEventReceiver {
 
-        @i_2(threadMode = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public final void onSuccessEvent(FinishableActivity event) {
             // Only events whose finishOnExit is set close this screen.
             if (event.finishOnExit) {
@@ -122,23 +122,23 @@ public final class AccountQuickBindDialogActivity extends MeltaZaFragmentTransac
             }
         }
 
-        @i_2(threadMode = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public final void onEventBind(@SuppressWarnings("unused") FinishableActivity event) {
             // Unlike onSuccessEvent, this handler ignores finishOnExit and always finishes.
             finish();
         }
 
-        @i_2(threadMode = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public final void onEventLoginOther(AccountUtils event) {
             finish();
         }
 
-        @i_2(threadMode = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public final void onExitEvent(ActivityOnlyParams event) {
             finish();
         }
 
-        @i_2(threadMode = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public final void onSkipEvent(LoginFlagParams event) {
             finish();
         }

@@ -12,7 +12,7 @@ import com.renvozo.library.account.activity.screen.MeltaZaFragmentTransactionAct
 import com.renvozo.library.account.bean.MeltaZaBindDataBean;
 import com.renvozo.library.account.common.enums.BindUIMode;
 
-import g1.n.d.e0;
+import androidx.fragment.app.FragmentTransaction;
 
 import meltaza.ui.halfscreen.BindPhoneFragment;
 import app.account.flow.AccountPage;
@@ -98,7 +98,7 @@ public class MeltaZaBindPhoneDialogActivity extends MeltaZaFragmentTransactionAc
         fragment.setArguments(args);
         this.pushFragment(fragment);
         FragmentManager supportFragmentManager = this.getSupportFragmentManager();
-        e0 transaction = new g1.n.d.a(supportFragmentManager);
+        FragmentTransaction transaction = new g1.n.d.a(supportFragmentManager);
         // The container is named directly here. It must stay the same id that getContainerId()
         // returns.
         transaction.k(AccountIdRes.content, fragment, null);
