@@ -17,7 +17,8 @@ import app.ui.base.ColorRes;
 import app.ui.base.DrawableRes;
 import app.ui.base.LayoutRes;
 import app.ui.base.ViewIds;
-import app.tools.util.display.ScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import support.helper.NetworkHelper;
 
 import java.util.ArrayList;

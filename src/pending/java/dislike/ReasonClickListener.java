@@ -1,10 +1,12 @@
 package dislike;
 
+import kotlin.collections.MapsKt;
+
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
-import app.ext.kotlin.helpers.MapUtils;
+
 import app.common.util2.CommonUtils;
 
 import kotlin.Pair;
@@ -35,12 +37,12 @@ public final class ReasonClickListener implements View.OnClickListener {
             // Every view is restyled, so the previously selected one reverts to normal.
             for (final TextView st : owner.reasonViews) {
                 if (owner.selectedIndex == i) {
-                    MapUtils.setTextColor(st, owner.selectedTextColor);
+                    st.setTextColor(owner.selectedTextColor);
 
                     Drawable drawable = owner.selectedBackground;
                     st.setBackground(drawable);
                 } else {
-                    MapUtils.setTextColor(st, owner.normalTextColor);
+                    st.setTextColor(owner.normalTextColor);
 
                     st.setBackground(owner.normalBackground);
                 }
@@ -50,6 +52,6 @@ public final class ReasonClickListener implements View.OnClickListener {
         }
 
         // Sent on every click, including a deselecting one.
-        CommonUtils.trackEventParams("yy_homepage_uninterest_popup_click", MapUtils.mapOf(new Pair("理由内容", reason)));
+        CommonUtils.trackEventParams("yy_homepage_uninterest_popup_click", MapsKt.mapOf(new Pair("理由内容", reason)));
     }
 }

@@ -9,15 +9,15 @@ import com.renvozo.rensarix.core.widget.view.SimpleTitleBar;
 import com.renvozo.rensarix.mainpage.ui.cart.view.CartActivity;
 import com.renvozo.rensarix.mainpage.ui.cart.view.CartManageView;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer for three Boolean streams of CartActivity, chosen by mode; value must be a non-null
  * Boolean.
  */
-public final class CartManageObserver<T> implements y {
+public final class CartManageObserver<T> implements Observer {
    public final int mode;
    public final Object activity;
 
@@ -34,26 +34,26 @@ public final class CartManageObserver<T> implements y {
          // instead of storing the flag.
          CartOrgItemViewBinder binder = ((CartActivity)this.activity).cartOrgItemViewBinder;
          if(binder == null) {
-            o.n("cartOrgItemViewBinder");
+            Intrinsics.throwUninitializedPropertyAccessException("cartOrgItemViewBinder");
             throw null;
          }
 
-         o.b((Boolean)value, "it");
+         Intrinsics.checkNotNullExpressionValue((Boolean)value, "it");
          // Only the flag is stored; nothing here rebinds or refreshes the list.
          binder.managing = (Boolean)value;
          break;
       case 1:
          CartManageView manageView = (CartManageView)((CartActivity)this.activity).findViewCached(ViewIds.cmv_cart_manage);
-         o.b((Boolean)value, "it");
+         Intrinsics.checkNotNullExpressionValue((Boolean)value, "it");
          manageView.setAllSelectChange((Boolean)value);
          break;
       case 2:
-         o.b((Boolean)value, "it");
+         Intrinsics.checkNotNullExpressionValue((Boolean)value, "it");
          // true shows the manage bar and the title bar's right text (0); false hides both with
          // GONE (8). A missing title bar or right text is skipped.
          if(((Boolean)value).booleanValue()) {
             CartManageView shownView = (CartManageView)((CartActivity)this.activity).findViewCached(ViewIds.cmv_cart_manage);
-            o.b(shownView, "cmv_cart_manage");
+            Intrinsics.checkNotNullExpressionValue(shownView, "cmv_cart_manage");
             shownView.setVisibility(0);
             SimpleTitleBar titleBar = ((CartActivity)this.activity).titleBar;
             if(titleBar != null) {
@@ -64,7 +64,7 @@ public final class CartManageObserver<T> implements y {
             }
          } else {
             CartManageView hiddenView = (CartManageView)((CartActivity)this.activity).findViewCached(ViewIds.cmv_cart_manage);
-            o.b(hiddenView, "cmv_cart_manage");
+            Intrinsics.checkNotNullExpressionValue(hiddenView, "cmv_cart_manage");
             hiddenView.setVisibility(8);
             SimpleTitleBar titleBar = ((CartActivity)this.activity).titleBar;
             if(titleBar != null) {

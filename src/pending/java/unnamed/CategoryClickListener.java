@@ -10,7 +10,7 @@ import com.renvozo.rensarix.mainpage.ui.search.entity.LevelData;
 import com.renvozo.rensarix.mainpage.ui.search.view.CategoryDetailsActivity;
 import com.renvozo.rensarix.mainpage.ui.search.view.SearchActivity;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * activity must be a CategoryDetailsActivity: mode 0 closes it, mode 1 opens search from the
@@ -32,7 +32,7 @@ public final class CategoryClickListener implements View.OnClickListener {
          ((CategoryDetailsActivity)this.activity).finish();
          break;
       case 1:
-         o.b(view, "it");
+         Intrinsics.checkNotNullExpressionValue(view, "it");
          Object tag = view.getTag();
          // Only views tagged with LevelData react. Any other tag, including null, is ignored
          // without tracking.
@@ -40,8 +40,8 @@ public final class CategoryClickListener implements View.OnClickListener {
             CommonUtils.trackEvent("yy_category_channel_page_search_click");
             Context context = (CategoryDetailsActivity)this.activity;
             String tabName = ((LevelData)tag).getTab_name();
-            o.f(context, "context");
-            o.f(tabName, "searchText");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(tabName, "searchText");
             Intent intent = new Intent(context, SearchActivity.class);
             // The tab name becomes the search keyword under the extra key "mKeyWord".
             intent.putExtra("mKeyWord", tabName);

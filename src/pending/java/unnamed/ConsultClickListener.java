@@ -11,7 +11,7 @@ import com.renvozo.rensarix.core.ui.BaseFragment;
 import com.renvozo.rensarix.mainpage.ui.im.IMStartManager;
 import com.renvozo.rensarix.mainpage.ui.product.viewmodel.QualityMainViewModel;
 
-import app.logging.core.util.Logger;
+import app.log.Logger;
 import app.common.util2.CommonUtils;
 import app.core.AppManager;
 import i.a.a.c.router.PageRouter;

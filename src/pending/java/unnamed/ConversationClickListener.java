@@ -9,7 +9,7 @@ import app.common.util2.CommonUtils;
 import com.renvozo.rensarix.mainpage.ui.im.view.ConversationListActivity;
 import com.renvozo.rensarix.mainpage.ui.im.view.HistoryChatListActivity;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * activity must be a ConversationListActivity. Mode 0 closes it; mode 1 tracks the click and opens
@@ -33,7 +33,7 @@ public final class ConversationClickListener implements View.OnClickListener {
       case 1:
          CommonUtils.trackEvent("yy_im_list_p_more_click");
          Activity context = (ConversationListActivity)this.activity;
-         o.f(context, "context");
+         Intrinsics.checkNotNullParameter(context, "context");
          Intent intent = new Intent(context, HistoryChatListActivity.class);
          context.startActivity(intent);
          break;

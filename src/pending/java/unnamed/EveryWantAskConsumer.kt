@@ -6,7 +6,7 @@ import com.renvozo.rensarix.im.api.entity.IMUIMessage
 import com.renvozo.rensarix.im.api.ui.YmyyIMMessageListView
 import com.renvozo.rensarix.mainpage.ui.im.view.IMActivity
 
-class EveryWantAskConsumer<T>(private val mode: Int, val activity: Any): g1.p.y {
+class EveryWantAskConsumer<T>(private val mode: Int, val activity: Any): androidx.lifecycle.Observer {
     override fun a(t: Any?) {
         when (mode) {
             0 -> {
@@ -15,7 +15,7 @@ class EveryWantAskConsumer<T>(private val mode: Int, val activity: Any): g1.p.y 
                 if (entity.question_list == null || entity.question_list?.isEmpty()!!) {
                     (activity as IMActivity).finish()
                 } else {
-                    i.g.a.a.e.a("everyWantAskEntityToDialog.entity.size = ${entity.question_list.size}")
+                    com.blankj.utilcode.util.LogUtils.d("everyWantAskEntityToDialog.entity.size = ${entity.question_list.size}")
                     try {
                         // With no dialog the method returns here, so the session call below never
                         // runs.
@@ -23,7 +23,7 @@ class EveryWantAskConsumer<T>(private val mode: Int, val activity: Any): g1.p.y 
                         i.g.a.a.k.c().h((activity as IMActivity).buildSessionKey(), false)
                         questionDialog.showQuestions(entity.question_list)
                     } catch (ex: Exception) {
-                        i.g.a.a.e.c(ex)
+                        com.blankj.utilcode.util.LogUtils.e(ex)
                     }
                 }
             }
@@ -42,7 +42,7 @@ class EveryWantAskConsumer<T>(private val mode: Int, val activity: Any): g1.p.y 
                         }
 
                     } catch (ex: Exception) {
-                        i.g.a.a.e.c(ex)
+                        com.blankj.utilcode.util.LogUtils.e(ex)
                     }
                 }
             }

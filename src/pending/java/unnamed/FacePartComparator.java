@@ -1,11 +1,13 @@
 package unnamed;
 
-import app.ext.lang.collections.MapUtils;
+import kotlin.comparisons.ComparisonsKt;
+
+
 
 import com.renvozo.library.medical.common.bean.FacePartBean;
 import com.renvozo.library.medical.common.bean.FacePartTabBean;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
@@ -26,14 +28,14 @@ public final class FacePartComparator<T> implements Comparator<T> {
       switch(this.mode) {
       case 0:
          FacePartBean firstBean = (FacePartBean)first;
-         o.b(firstBean, "it");
+         Intrinsics.checkNotNullExpressionValue(firstBean, "it");
          Integer firstIndex = firstBean.getIndex();
          FacePartBean secondBean = (FacePartBean)second;
-         o.b(secondBean, "it");
-         result = MapUtils.compareValues(firstIndex, secondBean.getIndex());
+         Intrinsics.checkNotNullExpressionValue(secondBean, "it");
+         result = ComparisonsKt.compareValues(firstIndex, secondBean.getIndex());
          break;
       case 1:
-         result = MapUtils.compareValues(((FacePartTabBean)first).getIndex(), ((FacePartTabBean)second).getIndex());
+         result = ComparisonsKt.compareValues(((FacePartTabBean)first).getIndex(), ((FacePartTabBean)second).getIndex());
          break;
       default:
          throw null;

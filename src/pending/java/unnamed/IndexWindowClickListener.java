@@ -1,17 +1,19 @@
 package unnamed;
 
+import kotlin.collections.MapsKt;
+
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.ext.lang.collections.MapUtils;
+
 import app.common.util2.CommonUtils;
 import i.a.a.c.router.PageRouter;
 import app.index.screen.HomeFragment;
 
 import com.renvozo.rensarix.common.data.category.IndexWindowEntity;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -40,24 +42,24 @@ public final class IndexWindowClickListener implements View.OnClickListener {
          PageRouter router = PageRouter.INSTANCE;
          // requireActivity throws if the fragment is no longer attached to an activity.
          FragmentActivity activity = ((HomeFragment)this.fragment).requireActivity();
-         o.b(activity, "requireActivity()");
+         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
          String targetUrl = ((IndexWindowEntity)((List)this.entities).get(0)).getTarget_url();
          // A null target URL is passed on as an empty string rather than null.
          router.open(activity, targetUrl != null ? targetUrl : "", null, -1);
          String eventId = ((IndexWindowEntity)((List)this.entities).get(0)).getEvent_id();
          // The click is tracked only after navigation was requested, using the same entry's
          // event_id.
-         CommonUtils.trackEventWithMap("yy_homepage_function_click", MapUtils.mapOf(new Pair<>("event_id", eventId)));
+         CommonUtils.trackEventWithMap("yy_homepage_function_click", MapsKt.mapOf(new Pair<>("event_id", eventId)));
          break;
       }
       case 1: {
          PageRouter router = PageRouter.INSTANCE;
          FragmentActivity activity = ((HomeFragment)this.fragment).requireActivity();
-         o.b(activity, "requireActivity()");
+         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
          String targetUrl = ((IndexWindowEntity)((List)this.entities).get(1)).getTarget_url();
          router.open(activity, targetUrl != null ? targetUrl : "", null, -1);
          String eventId = ((IndexWindowEntity)((List)this.entities).get(1)).getEvent_id();
-         CommonUtils.trackEventWithMap("yy_homepage_function_click", MapUtils.mapOf(new Pair<>("event_id", eventId)));
+         CommonUtils.trackEventWithMap("yy_homepage_function_click", MapsKt.mapOf(new Pair<>("event_id", eventId)));
          break;
       }
       default:

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.MapsKt;
+
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -9,7 +11,7 @@ import com.renvozo.rensarix.common.data.category.IndexWindowEntity;
 import app.common.util2.CommonUtils;
 import i.a.a.c.router.PageRouter;
 import app.category.MainFragment;
-import app.extension.data.collection.MapUtils;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -46,7 +48,7 @@ public final class IndexWindowClickListener2 implements View.OnClickListener {
             pageRouter.routeToPage(activity, ((IndexWindowEntity) ((List) this.items).get(1)).getTarget_url(), null, -1);
             String event_id = ((IndexWindowEntity) ((List) this.items).get(1)).getEvent_id();
             // The event carries only event_id, read from the same entry that was routed.
-            CommonUtils.trackEventParams("yy_homepage_function_click", MapUtils.mapOf(new Pair<>("event_id", event_id)));
+            CommonUtils.trackEventParams("yy_homepage_function_click", MapsKt.mapOf(new Pair<>("event_id", event_id)));
             return;
         }
         PageRouter pageRouter = PageRouter.instance;
@@ -54,6 +56,6 @@ public final class IndexWindowClickListener2 implements View.OnClickListener {
         Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
         pageRouter.routeToPage(activity, ((IndexWindowEntity) ((List) this.items).get(0)).getTarget_url(), null, -1);
         String event_id = ((IndexWindowEntity) ((List) this.items).get(0)).getEvent_id();
-        CommonUtils.trackEventParams("yy_homepage_function_click", MapUtils.mapOf(new Pair<>("event_id", event_id)));
+        CommonUtils.trackEventParams("yy_homepage_function_click", MapsKt.mapOf(new Pair<>("event_id", event_id)));
     }
 }

@@ -2,11 +2,11 @@ package unnamed;
 
 import app.mechanism.licensing.LicensingFragment;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-public final class ListResultConsumer<T> implements g1.p.y {
+public final class ListResultConsumer<T> implements androidx.lifecycle.Observer {
     public final int mode;
     public final Object owner;
 
@@ -23,13 +23,13 @@ public final class ListResultConsumer<T> implements g1.p.y {
             List list = (List) obj;
             // The owner must be a LicensingFragment, or this cast throws ClassCastException.
             LicensingFragment licensingFragment = (LicensingFragment) this.owner;
-            o.b(list, "it");
+            Intrinsics.checkNotNullExpressionValue(list, "it");
             LicensingFragment.bindLicensingList(licensingFragment, list);
             return;
         }
         List list2 = (List) obj;
         LicensingFragment licensingFragment2 = (LicensingFragment) this.owner;
-        o.b(list2, "it");
+        Intrinsics.checkNotNullExpressionValue(list2, "it");
         LicensingFragment.bindLicensingList(licensingFragment2, list2);
     }
 

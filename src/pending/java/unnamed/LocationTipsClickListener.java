@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import app.main.shop.base.callback.ItemClickListener;
+import app.callback.ItemClickListener;
 import app.main.shop.business.ClickIds;
 
 /**

@@ -8,7 +8,7 @@ import com.renvozo.rensarix.core.managers.PhotoManager;
 import com.renvozo.rensarix.core.ui.BaseActivity;
 import com.renvozo.rensarix.core.widget.view.MutiPicSeleView;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves two picture-slot actions chosen by mode; owner must be a MutiPicSeleView.PicViewHolder in
@@ -42,7 +42,7 @@ public final class PhotoPickClickListener implements View.OnClickListener {
          PhotoManager manager = PhotoManager.INSTANCE;
          BaseActivity context = pickView.mContext;
          if(context == null) {
-            o.n("mContext");
+            Intrinsics.throwUninitializedPropertyAccessException("mContext");
             throw null;
          }
 

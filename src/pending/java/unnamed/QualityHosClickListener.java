@@ -4,13 +4,13 @@ import android.os.SystemClock;
 import android.view.View;
 
 import app.common.util2.CommonUtils;
-import app.feature.main.common.base.listener.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 import app.common.ClickState;
 import app.mechanism.order.QualityHospitalAdapter;
 
 import com.renvozo.rensarix.common.data.QualityHosInfoEntity;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for one quality-hospital item. owner is the QualityHospitalAdapter, hospital its
@@ -53,9 +53,9 @@ public final class QualityHosClickListener implements View.OnClickListener {
             } else if(((QualityHospitalAdapter)this.owner).itemClickListener != null && ((QualityHospitalAdapter.ViewHolder)this.holder).getAdapterPosition() >= 0) {
                // A negative adapter position, as for a holder no longer bound, skips the callback.
                // The position is read again when making the call.
-               ItemClickListener listener = ((QualityHospitalAdapter)this.owner).itemClickListener;
+               BaseItemMultiClickListener listener = ((QualityHospitalAdapter)this.owner).itemClickListener;
                if(listener == null) {
-                  o.m();
+                  Intrinsics.throwNpe();
                   throw null;
                }
                listener.onBaseItemMultiClick(1040, ((QualityHospitalAdapter.ViewHolder)this.holder).getAdapterPosition(), (QualityHosInfoEntity)this.hospital);
@@ -76,9 +76,9 @@ public final class QualityHosClickListener implements View.OnClickListener {
             if(((QualityHosInfoEntity)this.hospital).getOrg_status() == 3) {
                CommonUtils.showToast("\u673a\u6784\u5f02\u5e38\uff0c\u8bf7\u4e0e\u661f\u6cb3\u5ba2\u670d\u8054\u7cfb");
             } else if(((QualityHospitalAdapter)this.owner).itemClickListener != null && ((QualityHospitalAdapter.ViewHolder)this.holder).getAdapterPosition() >= 0) {
-               ItemClickListener listener = ((QualityHospitalAdapter)this.owner).itemClickListener;
+               BaseItemMultiClickListener listener = ((QualityHospitalAdapter)this.owner).itemClickListener;
                if(listener == null) {
-                  o.m();
+                  Intrinsics.throwNpe();
                   throw null;
                }
                listener.onBaseItemMultiClick(1041, ((QualityHospitalAdapter.ViewHolder)this.holder).getAdapterPosition(), ((QualityHosInfoEntity)this.hospital).getOrg_id());

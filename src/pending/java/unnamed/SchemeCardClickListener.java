@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.MapsKt;
+
 import android.content.Context;
 import android.view.View;
 
@@ -10,9 +12,9 @@ import i.a.a.c.router.PageRouter;
 import com.renvozo.rensarix.common.data.goods.QualitySchemeEntity;
 import com.renvozo.rensarix.common.data.tab.SimpleTabEntity;
 
-import i.b0.d.p5.MapUtils;
 
-import i1.r.b.o;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 
@@ -39,13 +41,13 @@ public final class SchemeCardClickListener implements View.OnClickListener {
             if (i == 1) {
                 PageRouter pageRouter = PageRouter.instance;
                 View view2 = ((CategoryAdapter.ViewHolder) this.viewHolder).itemView;
-                o.b(view2, "itemView");
+                Intrinsics.checkNotNullExpressionValue(view2, "itemView");
                 Context context = view2.getContext();
-                o.b(context, "itemView.context");
+                Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
                 pageRouter.routeToPage(context, ((QualitySchemeEntity) this.entity).getJump_url_bottom(), null, -1);
                 // The "more" click logs only the project name, with no tab names, even in category
                 // mode.
-                CommonUtils.trackEventParams("yy_yx_channel_first_p_aggregation_card_more_click", MapUtils.mapOf(new Pair("项目名", ((QualitySchemeEntity) this.sourceEntity).getScheme_name())));
+                CommonUtils.trackEventParams("yy_yx_channel_first_p_aggregation_card_more_click", MapsKt.mapOf(new Pair("项目名", ((QualitySchemeEntity) this.sourceEntity).getScheme_name())));
                 return;
             }
             // Any mode other than 0 or 1 throws a NullPointerException.
@@ -53,18 +55,18 @@ public final class SchemeCardClickListener implements View.OnClickListener {
         }
         PageRouter pageRouter2 = PageRouter.instance;
         View view3 = ((CategoryAdapter.ViewHolder) this.viewHolder).itemView;
-        o.b(view3, "itemView");
+        Intrinsics.checkNotNullExpressionValue(view3, "itemView");
         Context context2 = view3.getContext();
-        o.b(context2, "itemView.context");
+        Intrinsics.checkNotNullExpressionValue(context2, "itemView.context");
         pageRouter2.routeToPage(context2, ((QualitySchemeEntity) this.entity).getJump_url_top(), null, -1);
         // The link URL comes from entity, but the project name comes from sourceEntity, and both
         // must be QualitySchemeEntity.
         Pair[] pairArr = {new Pair("项目名", ((QualitySchemeEntity) this.sourceEntity).getScheme_name())};
-        o.e(pairArr, "pairs");
+        Intrinsics.checkNotNullParameter(pairArr, "pairs");
         // The LinkedHashMap keeps insertion order: project name first, then the tab names in
         // category mode.
-        LinkedHashMap linkedHashMap = new LinkedHashMap(MapUtils.mapCapacity(1));
-        MapUtils.putAll(linkedHashMap, pairArr);
+        LinkedHashMap linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(1));
+        MapsKt.putAll(linkedHashMap, pairArr);
         // In category mode the selected first and second level tabs are tracked as well.
         if (((CategoryAdapter.ViewHolder) this.viewHolder).outer.categoryMode) {
             SimpleTabEntity simpleTabEntity = ((CategoryAdapter.ViewHolder) this.viewHolder).outer.firstTab;

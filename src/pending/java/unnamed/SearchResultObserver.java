@@ -11,15 +11,15 @@ import com.renvozo.rensarix.core.widget.view.FlowLayout;
 import com.renvozo.rensarix.mainpage.ui.search.model.SearchActivityModel;
 import com.renvozo.rensarix.mainpage.ui.search.view.SearchActivity;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer for three Boolean streams of SearchActivity, chosen by mode. Every branch unboxes
  * value, so a null value throws in all three.
  */
-public final class SearchResultObserver<T> implements y {
+public final class SearchResultObserver<T> implements Observer {
    public final int mode;
    public final Object activity;
 
@@ -36,53 +36,53 @@ public final class SearchResultObserver<T> implements y {
          // leaves them as they are.
          if(!((Boolean)value).booleanValue()) {
             TextView discoverView = (TextView)((SearchActivity)this.activity).findViewCached(ViewIds.mTvDiscover);
-            o.b(discoverView, "mTvDiscover");
+            Intrinsics.checkNotNullExpressionValue(discoverView, "mTvDiscover");
             discoverView.setVisibility(8);
             FlowLayout discoverFlow = (FlowLayout)((SearchActivity)this.activity).findViewCached(ViewIds.mFlowLayoutDiscover);
-            o.b(discoverFlow, "mFlowLayoutDiscover");
+            Intrinsics.checkNotNullExpressionValue(discoverFlow, "mFlowLayoutDiscover");
             discoverFlow.setVisibility(8);
             ((SearchActivity)this.activity).refreshHistoryView(true);
          }
          break;
       case 1:
-         o.b((Boolean)value, "it");
+         Intrinsics.checkNotNullExpressionValue((Boolean)value, "it");
          // The result panel is shown only when value is false and the model reports a non-empty
          // result; every other case hides it. History and the search list are hidden in both
          // branches.
          if(!((Boolean)value).booleanValue() && !((SearchActivityModel)((SearchActivity)this.activity).getViewModel()).isSearchResultEmpty()) {
             LinearLayout historyLayout = (LinearLayout)((SearchActivity)this.activity).findViewCached(ViewIds.mLlHisSearch);
-            o.b(historyLayout, "mLlHisSearch");
+            Intrinsics.checkNotNullExpressionValue(historyLayout, "mLlHisSearch");
             historyLayout.setVisibility(8);
             RecyclerView searchList = (RecyclerView)((SearchActivity)this.activity).findViewCached(ViewIds.mRvSearch);
-            o.b(searchList, "mRvSearch");
+            Intrinsics.checkNotNullExpressionValue(searchList, "mRvSearch");
             searchList.setVisibility(8);
             LinearLayout resultLayout = (LinearLayout)((SearchActivity)this.activity).findViewCached(ViewIds.mLlResult);
-            o.b(resultLayout, "mLlResult");
+            Intrinsics.checkNotNullExpressionValue(resultLayout, "mLlResult");
             resultLayout.setVisibility(0);
          } else {
             LinearLayout historyLayout = (LinearLayout)((SearchActivity)this.activity).findViewCached(ViewIds.mLlHisSearch);
-            o.b(historyLayout, "mLlHisSearch");
+            Intrinsics.checkNotNullExpressionValue(historyLayout, "mLlHisSearch");
             historyLayout.setVisibility(8);
             RecyclerView searchList = (RecyclerView)((SearchActivity)this.activity).findViewCached(ViewIds.mRvSearch);
-            o.b(searchList, "mRvSearch");
+            Intrinsics.checkNotNullExpressionValue(searchList, "mRvSearch");
             searchList.setVisibility(8);
             LinearLayout resultLayout = (LinearLayout)((SearchActivity)this.activity).findViewCached(ViewIds.mLlResult);
-            o.b(resultLayout, "mLlResult");
+            Intrinsics.checkNotNullExpressionValue(resultLayout, "mLlResult");
             resultLayout.setVisibility(8);
          }
          break;
       case 2:
-         o.b((Boolean)value, "it");
+         Intrinsics.checkNotNullExpressionValue((Boolean)value, "it");
          // true refreshes the adapter and then hides the list; false shows the list without
          // refreshing it.
          if(((Boolean)value).booleanValue()) {
             ((SearchActivity)this.activity).adapter.notifyDataSetChanged();
             RecyclerView hiddenList = (RecyclerView)((SearchActivity)this.activity).findViewCached(ViewIds.mRvSearch);
-            o.b(hiddenList, "mRvSearch");
+            Intrinsics.checkNotNullExpressionValue(hiddenList, "mRvSearch");
             hiddenList.setVisibility(8);
          } else {
             RecyclerView shownList = (RecyclerView)((SearchActivity)this.activity).findViewCached(ViewIds.mRvSearch);
-            o.b(shownList, "mRvSearch");
+            Intrinsics.checkNotNullExpressionValue(shownList, "mRvSearch");
             shownList.setVisibility(0);
          }
          break;

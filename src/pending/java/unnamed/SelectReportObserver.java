@@ -4,20 +4,20 @@ import android.widget.TextView;
 
 import app.common.util2.CommonUtils;
 import app.ids.drawable.ViewIds;
-import app.util.log.core.Logger;
+import app.log.Logger;
 
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 import com.renvozo.rensarix.mainpage.ui.im.view.SelectReportListActivity;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer for three Boolean streams of SelectReportListActivity, chosen by mode. value must be a
  * non-null Boolean, since every branch unboxes it.
  */
-public final class SelectReportObserver<T> implements y {
+public final class SelectReportObserver<T> implements Observer {
    public final int mode;
    public final Object activity;
 
@@ -31,22 +31,22 @@ public final class SelectReportObserver<T> implements y {
       switch(this.mode) {
       case 0:
          TextView sendView = (TextView)((SelectReportListActivity)this.activity).findViewCached(ViewIds.tv_select_report_send);
-         o.b(sendView, "tv_select_report_send");
-         o.b((Boolean)value, "it");
+         Intrinsics.checkNotNullExpressionValue(sendView, "tv_select_report_send");
+         Intrinsics.checkNotNullExpressionValue((Boolean)value, "it");
          // Mode 0 mirrors the value onto the send button's enabled state.
          sendView.setEnabled((Boolean)value);
          break;
       case 1:
-         o.b((Boolean)value, "it");
+         Intrinsics.checkNotNullExpressionValue((Boolean)value, "it");
          // false hides the send button with GONE (8). true shows it (0) and tracks an impression
          // each time true arrives.
          if(!((Boolean)value).booleanValue()) {
             TextView hiddenView = (TextView)((SelectReportListActivity)this.activity).findViewCached(ViewIds.tv_select_report_send);
-            o.b(hiddenView, "tv_select_report_send");
+            Intrinsics.checkNotNullExpressionValue(hiddenView, "tv_select_report_send");
             hiddenView.setVisibility(8);
          } else {
             TextView shownView = (TextView)((SelectReportListActivity)this.activity).findViewCached(ViewIds.tv_select_report_send);
-            o.b(shownView, "tv_select_report_send");
+            Intrinsics.checkNotNullExpressionValue(shownView, "tv_select_report_send");
             shownView.setVisibility(0);
             CommonUtils.trackEvent("yy_skin_test_report_list_p_send_impression");
          }

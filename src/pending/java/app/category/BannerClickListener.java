@@ -7,11 +7,12 @@ import i.a.a.c.router.PageRouter;
 
 import com.renvozo.youyanapp.ui.main.viewmodel.MainFragmentViewModel;
 
-import i.b0.d.p5.g1_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import app.common.util2.CommonUtils;
 
-import i1.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Pair;
 
@@ -30,12 +31,12 @@ public final class BannerClickListener implements ResultCallback {
             String targetUrl = ((MainFragmentViewModel) this.owner.getViewModel()).bannerList.get(index).getTarget_url();
             PageRouter router = PageRouter.instance;
             FragmentActivity activity = this.owner.requireActivity();
-            Intrinsics.b(activity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             // The target is opened before the click is tracked. The tracked 内容ID is the banner id,
             // not its URL.
             PageRouter.openUrl$default(router, activity, targetUrl, null, 0, 12);
             String bannerId = ((MainFragmentViewModel) this.owner.getViewModel()).bannerList.get(index).getBanner_id();
-            CommonUtils.trackEventParams("yy_homepage_banner_click", g1_2.Q0(new Pair<>("内容ID", bannerId)));
+            CommonUtils.trackEventParams("yy_homepage_banner_click", MapsKt.mapOf(new Pair<>("内容ID", bannerId)));
         }
 
     }

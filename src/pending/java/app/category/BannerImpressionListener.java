@@ -6,7 +6,8 @@ import app.callback.ResultCallback;
 
 import com.renvozo.youyanapp.ui.main.viewmodel.MainFragmentViewModel;
 
-import i.b0.d.p5.g1_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Pair;
 
@@ -23,7 +24,7 @@ public final class BannerImpressionListener implements ResultCallback {
         // carries the banner id under 内容ID.
         if (position < ((MainFragmentViewModel) this.owner.getViewModel()).bannerList.size()) {
             String bannerId = ((MainFragmentViewModel) this.owner.getViewModel()).bannerList.get(position).getBanner_id();
-            CommonUtils.trackEventParams("yy_homepage_banner_impression", g1_2.Q0(new Pair<>("内容ID", bannerId)));
+            CommonUtils.trackEventParams("yy_homepage_banner_impression", MapsKt.mapOf(new Pair<>("内容ID", bannerId)));
         }
 
     }

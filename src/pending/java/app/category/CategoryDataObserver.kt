@@ -6,14 +6,14 @@ import androidx.fragment.app.Fragment
 import app.glide.loader.ImageLoadFactory
 import app.mainpage.pager.FragmentTabAdapter
 import app.mainpage.pager.TitledFragmentAdapter
-import app.util.MapUtils
+
 import com.renvozo.rensarix.common.data.category.IndexFeedTabEntity
 import com.renvozo.rensarix.common.data.category.IndexSynthesisEntity
 import kotlinx.android.synthetic.main.fragment_main.*
 import unnamed.IndexWindowClickListener2
 import java.io.Serializable
 
-class CategoryDataObserver<T>(val fragment: MainFragment) : g1.p.y<T?> {
+class CategoryDataObserver<T>(val fragment: MainFragment) : androidx.lifecycle.Observer<T?> {
     override fun a(it: T?) {
         val entity = it as IndexSynthesisEntity?
         // 是否刷新
@@ -177,7 +177,7 @@ class CategoryDataObserver<T>(val fragment: MainFragment) : g1.p.y<T?> {
             }
         }
 
-        val fragmentTranslateAdapter = TitledFragmentAdapter(fragment.childFragmentManager, translatePagers, MapUtils.mapUtils("", ""))
+        val fragmentTranslateAdapter = TitledFragmentAdapter(fragment.childFragmentManager, translatePagers, listOf("", ""))
         fragment.mVpFeed.adapter = fragmentTranslateAdapter
         fragment.mTabLayout.setViewPager(fragment.mVpFeed)
         fragment.mTabLayout.setCurrentTab(fragment.pageIndex, true)

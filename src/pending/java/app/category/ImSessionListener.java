@@ -18,9 +18,9 @@ import com.renvozo.rensarix.im.api.listener.YmyyIMSessionListener;
 import com.renvozo.rensarix.im.api.ui.YmyyIMSessionView;
 import com.renvozo.rensarix.mainpage.ui.im.IMStartManager;
 
-import i.g.a.a.e;
+import com.blankj.utilcode.util.LogUtils;
 
-import i1.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public final class ImSessionListener implements YmyyIMSessionListener {
 
     @Override
     public void onClickSession(IMSession entity) {
-        Intrinsics.f(entity, "entity");
+        Intrinsics.checkNotNullParameter(entity, "entity");
         CommonUtils.trackEventWithParam("yy_im_list_p_chat_click", "会话ID", entity.getMMtUid());
         AppConfigEntity appConfig = MirrorConfigHolder.appConfig;
         List<String> csOrgId = null;
@@ -53,7 +53,7 @@ public final class ImSessionListener implements YmyyIMSessionListener {
 
         IMStartManager manager = IMStartManager.INSTANCE;
         Context context = this.fragment.requireContext();
-        Intrinsics.b(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         // AI service chats pass an empty org id and type 12. Other chats pass their own org id and
         // -1.
         IMStartManager.startChat$default(manager, context, entity.getMMtUid(), entity.getName(), entity.getMHeadUrl(), isAiServer ? "" : entity.getMOrgId(), isAiServer ? 12 : -1, null, null, null, 0, !isAiServer, 960);
@@ -64,9 +64,9 @@ public final class ImSessionListener implements YmyyIMSessionListener {
         String message = "allUnreadCount = " + allUnreadCount + ", hasNormalChat = " + ((YmyyIMSessionView) this.fragment.findCachedViewById(ViewIds.mSessionView)).hasNormalChat() + ", normalChatUnreadCount = " + ((YmyyIMSessionView) this.fragment.findCachedViewById(ViewIds.mSessionView)).getNormalChatUnreadCount();
         Object[] logArgs = new Object[1];
         logArgs[0] = message;
-        e.a(logArgs);
+        LogUtils.d(logArgs);
         TextView moreView = (TextView) this.fragment.findCachedViewById(ViewIds.mRlMore);
-        Intrinsics.b(moreView, "mRlMore");
+        Intrinsics.checkNotNullExpressionValue(moreView, "mRlMore");
         // 0 and 8 are View.VISIBLE and View.GONE. The More entry shows only while a normal chat
         // exists, and only then is its impression tracked.
         moreView.setVisibility(((YmyyIMSessionView) this.fragment.findCachedViewById(ViewIds.mSessionView)).hasNormalChat() ? 0 : 8);
@@ -75,7 +75,7 @@ public final class ImSessionListener implements YmyyIMSessionListener {
         }
 
         TextView redPointView = (TextView) this.fragment.findCachedViewById(ViewIds.mRlRedPointTips);
-        Intrinsics.b(redPointView, "mRlRedPointTips");
+        Intrinsics.checkNotNullExpressionValue(redPointView, "mRlRedPointTips");
         // The red point hides only when the normal chat unread count is exactly zero.
         boolean noUnread = ((YmyyIMSessionView) this.fragment.findCachedViewById(ViewIds.mSessionView)).getNormalChatUnreadCount() == 0;
         byte visibility;

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import app.index.tabs.CategoryAdapter
 import app.load.state.LoadViewModel
-import app.res.multitype.MultiTypeAdapter
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter
 import com.renvozo.rensarix.common.data.category.IndexCategoryEntity
 import com.renvozo.rensarix.core.ui.BaseFragment
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
@@ -18,7 +18,7 @@ import java.util.HashMap
 /**
  * 首页分类页
  */
-class IndexCategoryFragment : BaseFragment() {
+class IndexCategoryFragment : BaseFragment<BaseViewModel>() {
     private val adapter: MultiTypeAdapter = MultiTypeAdapter()
     private val items = Items()
     private var categoryAdapter: CategoryAdapter? = null
@@ -52,7 +52,7 @@ class IndexCategoryFragment : BaseFragment() {
         mRvCategory.adapter = adapter
     }
 
-    override fun getContentLayoutId(): Int = R.layout.ymyy_sdk_fragment_index_category
+    override val contentLayoutId: Int get() = R.layout.ymyy_sdk_fragment_index_category
 
     override fun onDestroyView() {
         super.onDestroyView()

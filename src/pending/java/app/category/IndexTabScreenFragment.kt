@@ -12,8 +12,8 @@ import app.feed.dislike.FeedFragment
 import app.index.tabs.IndexTabBinder
 import app.load.state.LoadViewModel
 import app.mainpage.division.FeedClassDialog
-import app.res.multitype.ItemClickListener
-import app.res.multitype.MultiTypeAdapter
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter
 import com.renvozo.rensarix.common.data.category.IndexFeedTabEntity
 import com.renvozo.rensarix.core.ui.BaseFragment
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
@@ -26,7 +26,7 @@ import java.util.HashMap
 /**
  * 首页tab页
  */
-class IndexTabScreenFragment : BaseFragment(), ItemClickListener {
+class IndexTabScreenFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickListener {
     /**
      * Stays 100 only when there are no arguments. The value also goes to every feed as site_id.
      */
@@ -145,7 +145,7 @@ class IndexTabScreenFragment : BaseFragment(), ItemClickListener {
         }
     }
 
-    override fun getContentLayoutId(): Int = R.layout.fragment_index_screen
+    override val contentLayoutId: Int get() = R.layout.fragment_index_screen
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -14,7 +14,8 @@ import app.cache.forbid.SpmTracker
 import app.callback.LocationListener2
 import app.city.CityManager
 import app.common.LocationUtils
-import app.common.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import app.dialog.queue.DialogManager
 import app.event2.ClickEvent
 import app.ids.ViewIds
@@ -35,7 +36,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class MainFragment : BaseFragment() {
+class MainFragment : BaseFragment<BaseViewModel>() {
 
     var firstHelper: IndexTabScreenFragment? = null
     var secondHelper: IndexTabScreenFragment? = null
@@ -45,9 +46,7 @@ class MainFragment : BaseFragment() {
     var needHomeRefresh = false
     var locationCallback: LocationListener2? = null
 
-    override fun getContentLayoutId(): Int {
-        return R.layout.fragment_main
-    }
+    override val contentLayoutId: Int get() = R.layout.fragment_main
 
     override fun createViewModel(): BaseViewModel {
         return MainFragmentViewModel()
@@ -80,7 +79,7 @@ class MainFragment : BaseFragment() {
         if (CityManager.instance.currentLocation != null) return
         // Without network permission or enabled GPS the request is dropped silently and the city
         // falls back in refreshCityLocation.
-        if (!PermissionHelper.NetworkChecker.isGranted(mActivity!!) || !LocationUtils.isGpsEnabled(mActivity!!)) {
+        if (!PermissionHelper.NetworkChecker.isGranted(hostActivity!!) || !LocationUtils.isGpsEnabled(hostActivity!!)) {
             return
         }
         CityManager.instance.requestLocation(locationCallback, !isFirstRun)
@@ -89,7 +88,7 @@ class MainFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // Hides the banner once the user comes back with permission granted and GPS on.
-        if (PermissionHelper.NetworkChecker.isGranted(mActivity!!) && LocationUtils.isGpsEnabled(mActivity!!)) {
+        if (PermissionHelper.NetworkChecker.isGranted(hostActivity!!) && LocationUtils.isGpsEnabled(hostActivity!!)) {
             mView.find<LocationPermissionDialogView>(ViewIds.permissionDialog).visibility = View.GONE
         }
     }
@@ -119,7 +118,7 @@ class MainFragment : BaseFragment() {
     }
 
     fun showLocationPermissionDialog(askType: LocationPermissionManager.AskType) {
-        LocationPermissionManager.instance.askLocationPermission(mActivity!!, askType, object : LocationPermissionManager.LocationPermissionCallback {
+        LocationPermissionManager.instance.askLocationPermission(hostActivity!!, askType, object : LocationPermissionManager.LocationPermissionCallback {
             override fun onSuccess() {
                 if (mView.find<LocationPermissionDialogView>(ViewIds.permissionDialog).visibility == View.VISIBLE) {
                     mView.find<LocationPermissionDialogView>(ViewIds.permissionDialog).visibility = View.GONE
@@ -154,7 +153,7 @@ class MainFragment : BaseFragment() {
     }
 
     fun showPermissionDialog() {
-        if (PermissionHelper.NetworkChecker.isGranted(mActivity!!) && LocationUtils.isGpsEnabled(mActivity!!)) return
+        if (PermissionHelper.NetworkChecker.isGranted(hostActivity!!) && LocationUtils.isGpsEnabled(hostActivity!!)) return
         val dialogView = mView.find<LocationPermissionDialogView>(ViewIds.permissionDialog)
         // The flag is only ever set here, so the banner appears at most once per dialog view, even
         // after onResume has hidden it.
@@ -169,7 +168,7 @@ class MainFragment : BaseFragment() {
         locationCallback = MineLocationCallback(this)
         // Only one of these paths loads data directly. The prompt path loads in onError, and
         // onSuccess requests the location instead.
-        if (PermissionHelper.NetworkChecker.isGranted(mActivity!!) && LocationUtils.isGpsEnabled(mActivity!!)
+        if (PermissionHelper.NetworkChecker.isGranted(hostActivity!!) && LocationUtils.isGpsEnabled(hostActivity!!)
         ) {
             requestCityLocation(true)
         } else {
@@ -188,7 +187,7 @@ class MainFragment : BaseFragment() {
         // On these device models the search bar sits too close to the top, so push it down
         if (Build.MODEL == "ANA-AN00" || Build.MODEL == "OXF-AN00") {
             val layoutParams = mView.find<LinearLayout>(ViewIds.mLlSearchContainer).layoutParams as RelativeLayout.LayoutParams
-            layoutParams.topMargin = ScreenUtils.dp2px(32.0f)
+            layoutParams.topMargin = SizeUtils.dp2px(32.0f)
             mView.find<LinearLayout>(ViewIds.mLlSearchContainer).layoutParams = layoutParams
         }
         mView.find<SmartRefreshLayout>(ViewIds.mRefreshLayout).x(false)
@@ -221,7 +220,7 @@ class MainFragment : BaseFragment() {
 
     // Fades in the header background and switches the search box background while the app bar collapses
     fun applyScrollAlpha(scrollY: Int) {
-        val maxHeight = ScreenUtils.dp2px(180.0f)
+        val maxHeight = SizeUtils.dp2px(180.0f)
         if (scrollY < maxHeight) {
             // The alpha grows linearly with scroll. With maxHeight of 540 px, scrollY 270 gives
             // alpha 0.5. At or past maxHeight the background stays fully opaque.

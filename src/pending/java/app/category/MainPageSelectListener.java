@@ -1,16 +1,16 @@
 package app.category;
 
-import i.l.a.g.b;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
-public final class MainPageSelectListener implements b {
+public final class MainPageSelectListener implements OnTabSelectListener {
     public final MainFragment owner;
 
     @Override
-    public void w(int position) {
+    public void onTabSelect(int position) {
     }
 
     @Override
-    public void v0(int position) {
+    public void onTabReselect(int position) {
         // Only this callback updates pageIndex. The other one ignores its position.
         this.owner.pageIndex = position;
     }

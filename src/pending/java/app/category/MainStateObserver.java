@@ -10,12 +10,12 @@ import app.common.util2.CommonUtils;
 import com.renvozo.youyanapp.ui.main.viewmodel.MainFragmentViewModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import i1.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mirrors the load state of MainFragmentViewModel on the main page. Idle states change nothing.
  */
-public final class MainStateObserver<T> implements g1.p.y {
+public final class MainStateObserver<T> implements androidx.lifecycle.Observer {
     public final MainFragment owner;
 
     @Override
@@ -25,7 +25,7 @@ public final class MainStateObserver<T> implements g1.p.y {
             if (state instanceof LoadState.SuccessState) {
                 ((SmartRefreshLayout) this.owner.findCachedViewById(ViewIds.mRefreshLayout)).m();
                 RelativeLayout titleBg = (RelativeLayout) this.owner.findCachedViewById(ViewIds.mRlTitleBg);
-                Intrinsics.b(titleBg, "mRlTitleBg");
+                Intrinsics.checkNotNullExpressionValue(titleBg, "mRlTitleBg");
                 // 0 is View.VISIBLE. The title background shows after a successful load and hides
                 // after a failure.
                 titleBg.setVisibility(0);
@@ -35,7 +35,7 @@ public final class MainStateObserver<T> implements g1.p.y {
                 CommonUtils.showToast("网络连接失败,请稍后重试~");
                 ((SmartRefreshLayout) this.owner.findCachedViewById(ViewIds.mRefreshLayout)).m();
                 RelativeLayout titleBg = (RelativeLayout) this.owner.findCachedViewById(ViewIds.mRlTitleBg);
-                Intrinsics.b(titleBg, "mRlTitleBg");
+                Intrinsics.checkNotNullExpressionValue(titleBg, "mRlTitleBg");
                 titleBg.setVisibility(8);
                 // A is set false only when the failed load left the model empty. Success always
                 // sets it back to true.

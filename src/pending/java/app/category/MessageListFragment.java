@@ -13,11 +13,12 @@ import com.renvozo.rensarix.core.ui.BaseFragment;
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
 import com.renvozo.rensarix.im.api.ui.YmyyIMSessionView;
 
-import f1.a.b.a.g.i_2;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelKt;
 
-import g1.p.ViewModel;
+import androidx.lifecycle.ViewModel;
 
-import i1.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -93,7 +94,7 @@ public final class MessageListFragment extends BaseFragment {
      */
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ((YmyyIMSessionView) findCachedViewById(ViewIds.mSessionView)).setExposureListener(new ImSessionExposureListener());
         ((YmyyIMSessionView) findCachedViewById(ViewIds.mSessionView)).setSessionListener(new ImSessionListener(this));
         ((TextView) findCachedViewById(ViewIds.mRlMore)).setOnClickListener((View.OnClickListener) (new MoreClickListener(this)));
@@ -102,8 +103,8 @@ public final class MessageListFragment extends BaseFragment {
 
     @Override
     public BaseViewModel createViewModel() {
-        ViewModel viewModel = i_2.j0(this).get(MineViewModel2.class);
-        Intrinsics.b(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
+        ViewModel viewModel = ViewModelProviders.of(this).get(MineViewModel2.class);
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
         return (BaseViewModel) ((MineViewModel2) viewModel);
     }
 

@@ -5,13 +5,13 @@ import app.ids.ViewIds;
 import com.renvozo.rensarix.common.data.AccountEntity;
 import com.renvozo.youyanapp.ui.main.item.MineHeaderView;
 import com.renvozo.youyanapp.ui.main.view.MineFragment;
-import i.g.a.a.e;
-import g1.p.y;
+import com.blankj.utilcode.util.LogUtils;
+import androidx.lifecycle.Observer;
 
 /**
  * Mirrors account changes in the header view.
  */
-public final class MineAccountObserver<T> implements y {
+public final class MineAccountObserver<T> implements Observer {
     public final MineFragment fragment;
 
     @Override
@@ -35,7 +35,7 @@ public final class MineAccountObserver<T> implements y {
                         ((MineHeaderView) fragment.findCachedView(ViewIds.headerView)).setAccountInfo(accountEntity);
                 }
         } catch (Exception exception) {
-                e.c(exception);
+                LogUtils.e(exception);
         }
 
     }

@@ -17,13 +17,14 @@ import com.renvozo.rensarix.core.widget.paging.PagingManager;
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 import com.renvozo.youyanapp.ui.main.viewmodel.MineGoodsViewModel;
 
-import f1.a.b.a.g.i_2;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelKt;
 
-import g1.p.ViewModel;
+import androidx.lifecycle.ViewModel;
 
-import i.g.a.a.e;
+import com.blankj.utilcode.util.LogUtils;
 
-import i1.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -94,7 +95,7 @@ public final class MineGuessFragment extends BaseFragment {
      */
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         // Any failure during setup is logged and swallowed, which leaves the list without paging
         // instead of crashing.
@@ -112,18 +113,18 @@ public final class MineGuessFragment extends BaseFragment {
             if (adapter != null) {
                 pagingManager.bindPaging(adapter, (YmyyRefreshLayout) findCachedViewById(ViewIds.mRefreshLayout));
             } else {
-                Intrinsics.m();
+                Intrinsics.throwNpe();
             }
 
         } catch (Exception exception) {
-            e.c(exception);
+            LogUtils.e(exception);
         }
 
     }
 
     public static final void setupGuessList(MineGuessFragment fragment) {
         Context context = fragment.requireContext();
-        Intrinsics.b(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         fragment.guessAdapter = new CardAdapter(context, null, 2);
 
         RecyclerView recyclerView = ((YmyyRefreshLayout) fragment.findCachedViewById(ViewIds.mRefreshLayout)).getRecyclerView();
@@ -140,14 +141,14 @@ public final class MineGuessFragment extends BaseFragment {
             ((YmyyRefreshLayout) fragment.findCachedViewById(ViewIds.mRefreshLayout)).getRecyclerView().setCollapse(true);
             ((YmyyRefreshLayout) fragment.findCachedViewById(ViewIds.mRefreshLayout)).getRecyclerView().setOnItemExposureListener(new ExposureListener());
         } else {
-            Intrinsics.m();
+            Intrinsics.throwNpe();
         }
     }
 
     @Override
     public BaseViewModel createViewModel() {
-        ViewModel viewModel = i_2.j0(this).get(MineGoodsViewModel.class);
-        Intrinsics.b(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
+        ViewModel viewModel = ViewModelProviders.of(this).get(MineGoodsViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
         return (BaseViewModel) ((MineGoodsViewModel) viewModel);
     }
 

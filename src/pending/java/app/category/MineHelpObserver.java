@@ -4,14 +4,14 @@ import app.ids.ViewIds;
 import com.renvozo.rensarix.common.data.MainGetHelpEntity;
 import com.renvozo.youyanapp.ui.main.item.MineHeaderView;
 import com.renvozo.youyanapp.ui.main.view.MineFragment;
-import i.g.a.a.e;
-import g1.p.y;
-import i1.r.b.o;
+import com.blankj.utilcode.util.LogUtils;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pushes help info into the header.
  */
-public final class MineHelpObserver<T> implements y {
+public final class MineHelpObserver<T> implements Observer {
     public final MineFragment fragment;
 
     @Override
@@ -21,10 +21,10 @@ public final class MineHelpObserver<T> implements y {
         // emissions.
         try {
                 MineHeaderView mineHeaderView = (MineHeaderView) fragment.findCachedView(ViewIds.headerView);
-                o.b(mainGetHelpEntity,"it");
+                Intrinsics.checkNotNullExpressionValue(mainGetHelpEntity,"it");
                 mineHeaderView.setHelpInfo(mainGetHelpEntity);
         } catch (Exception exception) {
-                e.c(exception);
+                LogUtils.e(exception);
         }
 
     }

@@ -3,8 +3,8 @@ package app.category;
 import app.callback.LocationListener2;
 import com.renvozo.rensarix.core.data.LocationInfo;
 import com.renvozo.youyanapp.ui.main.viewmodel.MainFragmentViewModel;
-import i1.r.b.o;
-import o1.b.a.c;
+import kotlin.jvm.internal.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Reacts to location results for the main fragment; both callbacks reload the synthesis data.
@@ -16,9 +16,9 @@ public final class MineLocationCallback implements LocationListener2 {
     public void onLocationReceived(LocationInfo locationInfo) {
                 // A received location refreshes the city, is published, and then the data is
                 // reloaded.
-                o.f(locationInfo,"location");
+                Intrinsics.checkNotNullParameter(locationInfo,"location");
                 MainFragment.access$refreshCityLocation(fragment);
-                c.c().f(locationInfo);
+                EventBus.getDefault().post(locationInfo);
                 MainFragmentViewModel m_mainFragmentVM = (MainFragmentViewModel)fragment.getViewModel();
                 m_mainFragmentVM.loadSynthesisData();
 

@@ -5,7 +5,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.renvozo.rensarix.core.widget.list.YmyyExploreRecyclerView;
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 import com.renvozo.youyanapp.ui.main.view.MineFragment;
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sizes the list's virtual height from the collapse offset.
@@ -30,7 +30,7 @@ public final class MineOffsetListener implements AppBarLayout.OnOffsetChangedLis
                         }
                 }
         } else {
-            o.m();
+            Intrinsics.throwNpe();
                 throw null;
         }
 

@@ -5,14 +5,14 @@ import app.ids.ViewIds;
 import com.renvozo.rensarix.common.data.RedNumberEntity;
 import com.renvozo.youyanapp.ui.main.item.MineHeaderView;
 import com.renvozo.youyanapp.ui.main.view.MineFragment;
-import i.g.a.a.e;
-import g1.p.y;
-import i1.r.b.o;
+import com.blankj.utilcode.util.LogUtils;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows red-dot counts in the header.
  */
-public final class MineRedNumObserver<T> implements y {
+public final class MineRedNumObserver<T> implements Observer {
     public final MineFragment fragment;
 
     @Override
@@ -23,10 +23,10 @@ public final class MineRedNumObserver<T> implements y {
                 // even if the update throws.
                 CommonUtils.trackEvent("c_meitu_self_p_access");
                 MineHeaderView mineHeaderView = (MineHeaderView) fragment.findCachedView(ViewIds.headerView);
-                o.b(redNumberEntity,"it");
+                Intrinsics.checkNotNullExpressionValue(redNumberEntity,"it");
                 mineHeaderView.setRedNumInfo(redNumberEntity);
         } catch (Exception exception) {
-                e.c(exception);
+                LogUtils.e(exception);
         }
 
     }

@@ -4,12 +4,12 @@ import app.ids.ViewIds;
 import app.load.state.LoadState;
 import app.load.state.RefreshType;
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 /**
  * Stops the refresh layout's indicators to match the load state.
  */
-public final class MineRefreshObserver<T> implements y {
+public final class MineRefreshObserver<T> implements Observer {
     public final MineGuessFragment fragment;
 
     @Override
@@ -21,7 +21,7 @@ public final class MineRefreshObserver<T> implements y {
         }
         // A next-page result ends load-more and a first-page result ends the pull refresh. Any
         // other refresh type leaves both running.
-        if (loadState instanceof LoadState.RefreshState2) {
+        if (loadState instanceof LoadState.RefreshState) {
             RefreshType refreshType1 = loadState.refreshType;
             if ((refreshType1 instanceof RefreshType.NextPage)) {
                 YmyyRefreshLayout ymyyRefreshLayout = (YmyyRefreshLayout) fragment.findCachedView(ViewIds.mRefreshLayout);

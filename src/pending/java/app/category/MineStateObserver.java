@@ -5,12 +5,12 @@ import com.renvozo.rensarix.core.ui.BaseFragment;
 import com.renvozo.youyanapp.ui.main.view.MineFragment;
 import com.renvozo.yyym.R;
 import app.common.util2.CommonUtils;
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 /**
  * Ends the refresh indicator when loading finishes or fails.
  */
-public final class MineStateObserver<T> implements y {
+public final class MineStateObserver<T> implements Observer {
     public final MineFragment fragment;
 
     @Override
@@ -19,7 +19,7 @@ public final class MineStateObserver<T> implements y {
         loadState = (LoadState) t;
         // The idle state leaves the indicator untouched.
         if (loadState instanceof LoadState.IdleState) {
-        } else if (loadState instanceof LoadState.RefreshState2) {
+        } else if (loadState instanceof LoadState.RefreshState) {
                    BaseFragment.finishRefreshing$default(fragment, false, 1, null);
         } else if (loadState instanceof LoadState.FailureState) {
                 BaseFragment.finishRefreshing$default(fragment, false, 1, null);

@@ -10,7 +10,7 @@ import app.common.util2.CommonUtils;
 
 import com.renvozo.rensarix.mainpage.ui.im.view.HistoryChatListActivity;
 
-import i1.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the history chat list from the More entry, tracking the click first.
@@ -25,7 +25,7 @@ public final class MoreClickListener implements View.OnClickListener {
         // requireContext throws when the fragment is detached, so a click after detach fails
         // instead of opening the page.
         Context context = this.fragment.requireContext();
-        Intrinsics.b(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         Intent intent = new Intent(context, HistoryChatListActivity.class);
         host.startActivity(intent);
     }

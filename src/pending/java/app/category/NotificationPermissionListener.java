@@ -11,9 +11,9 @@ import app.ui.common.CommonDialogListener;
 
 import com.renvozo.youyanapp.ui.main.view.MainActivity;
 
-import i.g.a.a.e;
+import com.blankj.utilcode.util.LogUtils;
 
-import i1.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 通知权限引导监听器
@@ -35,7 +35,7 @@ public final class NotificationPermissionListener implements CommonDialogListene
             if (Build.VERSION.SDK_INT >= 26) {
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 Intent packageIntent = intent.putExtra("android.provider.extra.APP_PACKAGE", mContext.getPackageName());
-                Intrinsics.b(packageIntent, "intent.putExtra(\n       …ame\n                    )");
+                Intrinsics.checkNotNullExpressionValue(packageIntent, "intent.putExtra(\n       …ame\n                    )");
             } else {
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 intent.putExtra("app_package", mContext.getPackageName());
@@ -47,7 +47,7 @@ public final class NotificationPermissionListener implements CommonDialogListene
             // nothing more.
             mContext.startActivity(intent);
         } catch (Exception exception) {
-            e.c(exception);
+            LogUtils.e(exception);
         }
 
     }

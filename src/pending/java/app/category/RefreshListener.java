@@ -2,16 +2,16 @@ package app.category;
 
 import com.renvozo.youyanapp.ui.main.viewmodel.MainFragmentViewModel;
 
-import i1.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class RefreshListener implements i.y.a.a.i.d {
+public final class RefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     public final MainFragment owner;
 
     @Override
-    public final void c(i.y.a.a.f.i_2 it) {
+    public final void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout it) {
         // Each callback reloads the synthesis data through the view model. The argument is only
         // null-checked.
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         ((MainFragmentViewModel) this.owner.getViewModel()).loadSynthesisData();
     }
 

@@ -24,9 +24,9 @@ import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
 import com.renvozo.youyanapp.ui.main.view.MainActivity;
 import com.renvozo.youyanapp.ui.main.view.MainActivity$b;
 
-import i.g.a.a.e;
+import com.blankj.utilcode.util.LogUtils;
 
-import i1.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -41,16 +41,16 @@ public final class StartupDialogTarget extends i.h.a.p.g.h {
     public void b(Object resource, i.h.a.p.h.d transition) {
         // The downloaded file is only logged. The popup image is loaded again from the banner's
         // source URL below.
-        Intrinsics.f(resource, "resource");
+        Intrinsics.checkNotNullParameter(resource, "resource");
         File file = (File) resource;
-        e.a("onResourceReady--startUpDialog---resource-->" + file);
+        LogUtils.d("onResourceReady--startUpDialog---resource-->" + file);
         // The popup is built and queued only when isOtherActivityOnTop returns true for the main
         // activity. Otherwise nothing happens.
         if (MainActivity.isOtherActivityOnTop(this.host.mainActivity)) {
             MainActivity activity = this.host.mainActivity;
             BannerPopup popup = new BannerPopup(activity);
             View view = LayoutInflater.from(popup.context).inflate(LayoutRes.ymyy_startup_dialog, null);
-            Intrinsics.b(view, "LayoutInflater.from(mCon…up_dialog, null\n        )");
+            Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(mCon…up_dialog, null\n        )");
             // rootView holds the close button here. Tapping it dismisses the popup through
             // DismissClickListener.
             popup.rootView = view.findViewById(ViewIds.iv_startup_dialog_close);
@@ -65,28 +65,28 @@ public final class StartupDialogTarget extends i.h.a.p.g.h {
 
             Context context = popup.context;
             if (context == null) {
-                Intrinsics.m();
+                Intrinsics.throwNpe();
             }
 
             int dialogStyle = StyleRes.ymyy_commonDialogStyle;
             popup.dialog = new Dialog(context, dialogStyle);
             Dialog dialog = popup.dialog;
             if (dialog == null) {
-                Intrinsics.m();
+                Intrinsics.throwNpe();
             }
 
             dialog.setContentView(view);
             dialog = popup.dialog;
             if (dialog == null) {
-                Intrinsics.m();
+                Intrinsics.throwNpe();
             }
 
             Window window = dialog.getWindow();
             if (window == null) {
-                Intrinsics.m();
+                Intrinsics.throwNpe();
             }
 
-            Intrinsics.b(window, "mDialog!!.window!!");
+            Intrinsics.checkNotNullExpressionValue(window, "mDialog!!.window!!");
             // 17 is Gravity.CENTER. With zero x and y offsets, the dialog sits exactly centered.
             window.setGravity(17);
             WindowManager.LayoutParams lp = window.getAttributes();
@@ -94,7 +94,7 @@ public final class StartupDialogTarget extends i.h.a.p.g.h {
             lp.y = 0;
             window.setAttributes(lp);
             BannerListEntity data = this.banner;
-            Intrinsics.f(data, "data");
+            Intrinsics.checkNotNullParameter(data, "data");
 
             // Only the first banner is used. An empty banner list throws here and is logged, and
             // the popup is still queued without an image or click handler.
@@ -108,7 +108,7 @@ public final class StartupDialogTarget extends i.h.a.p.g.h {
                     imageView.setOnClickListener((View.OnClickListener)(new PopupBannerClickListener(popup, data)));
                 }
             } catch (Exception exception) {
-                e.c(exception);
+                LogUtils.e(exception);
             }
 
             // The popup goes through DialogManager's queue. showIfIdle decides whether it appears

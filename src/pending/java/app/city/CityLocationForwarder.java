@@ -4,7 +4,7 @@ import app.callback.LocationListener2;
 
 import com.renvozo.rensarix.core.data.LocationInfo;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Records each location on CityManager before forwarding; a null delegate is simply skipped.
@@ -29,7 +29,7 @@ public final class CityLocationForwarder implements LocationListener2 {
 
     @Override
     public void onLocationReceived(LocationInfo location) {
-        o.f(location, "location");
+        Intrinsics.checkNotNullParameter(location, "location");
         // Set before saving and forwarding, so the delegate already sees currentLocation updated.
         CityManager.currentLocation = location;
         if (this.saveSelected) {

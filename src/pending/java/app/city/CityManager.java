@@ -7,7 +7,7 @@ import app.callback.LocationListener2;
 import com.renvozo.rensarix.core.data.LocationInfo;
 import com.renvozo.rensarix.core.sp.AppDao;
 
-import i.g.a.a.e;
+import com.blankj.utilcode.util.LogUtils;
 
 public final class CityManager {
 
@@ -31,7 +31,7 @@ public final class CityManager {
     public final String getSelectedCity() {
         loadSelectedCity("");
         if (!TextUtils.isEmpty(selectedCity)) {
-            e.a("selected selectedCity = " + selectedCity);
+            LogUtils.d("selected selectedCity = " + selectedCity);
             return selectedCity == null ? "" : selectedCity;
         }
 
@@ -73,7 +73,7 @@ public final class CityManager {
         String selectedLocation = city;
 
         if (selectedLocation == null) selectedLocation = "";
-        e.a("saveSelectedLocation = " + selectedLocation);
+        LogUtils.d("saveSelectedLocation = " + selectedLocation);
 
         if (!TextUtils.isEmpty(selectedLocation)) {
             AppDao dao = AppDao.INSTANCE;

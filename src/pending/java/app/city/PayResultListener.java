@@ -9,8 +9,8 @@ import app.res.StringIds;
 
 import com.renvozo.pay.event.PayResultEvent;
 
-import o1.b.a.c;
-import o1.b.a.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -22,14 +22,14 @@ public final class PayResultListener {
 
     static {
         // Registration runs once, the first time the class is used.
-        c.c().j(instance);
+        EventBus.getDefault().register(instance);
     }
 
     /**
      * Runs on the main thread and acts only when an application is set, listening is true and the
      * type is 40.
      */
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onPayResultEvent(PayResultEvent event) {
         if (CoreEnv.application == null) return;
         if (!listening) return;

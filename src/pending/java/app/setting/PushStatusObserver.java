@@ -3,12 +3,12 @@ package app.setting;
 import com.renvozo.youyanapp.ui.data.PushStatusEntity;
 import com.renvozo.youyanapp.utils.DeviceUtil;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 /**
  * Stateless, so one shared INSTANCE serves every observer.
  */
-public final class PushStatusObserver<T> implements y {
+public final class PushStatusObserver<T> implements Observer {
     public static final PushStatusObserver INSTANCE = new PushStatusObserver();
 
     public PushStatusObserver() {

@@ -5,12 +5,12 @@ import com.renvozo.rensarix.core.widget.view.SwitchView;
 import com.renvozo.youyanapp.ui.setting.view.AppSettingActivity;
 import com.renvozo.youyanapp.ui.setting.viewmodel.AppSettingViewModel;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 /**
  * Reports the outcome of a recommendation switch change.
  */
-public final class PushSwitchStatusObserver<T> implements y {
+public final class PushSwitchStatusObserver<T> implements Observer {
     public final AppSettingActivity activity;
 
     @Override

@@ -5,14 +5,14 @@ import com.renvozo.rensarix.core.widget.view.SwitchView;
 import com.renvozo.youyanapp.ui.data.SettingRecommendEntity;
 import com.renvozo.youyanapp.ui.setting.view.AppSettingActivity;
 import com.renvozo.youyanapp.ui.setting.viewmodel.AppSettingViewModel;
-import o1.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 /**
  * Applies the recommendation status to its switch.
  */
-public final class RecommendObserver<T> implements y {
+public final class RecommendObserver<T> implements Observer {
     public final AppSettingActivity activity;
 
     @Override
@@ -36,7 +36,7 @@ public final class RecommendObserver<T> implements y {
                                 }
                         }
                 } else {
-                        c.c().f(new ClickEvent());
+                        EventBus.getDefault().post(new ClickEvent());
                 }
 
     }

@@ -3,7 +3,7 @@ package app.userinfo;
 import com.renvozo.rensarix.im.api.YmyyIMApiProxy;
 
 import app.im.dispatch.AccountInfo;
-import i.g.a.a.e;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * Credentials come from the IM API proxy and are read again on every call.
@@ -12,21 +12,21 @@ public final class ApiUserInfo implements AccountInfo {
 
     @Override
     public String getUserName() {
-        e.a("getUserScreenName-->" + YmyyIMApiProxy.instance.getUserScreenName());
+        LogUtils.d("getUserScreenName-->" + YmyyIMApiProxy.instance.getUserScreenName());
         return YmyyIMApiProxy.instance.getUserScreenName();
     }
 
     @Override
     public String getClientId() {
 
-        e.a("getUserId-->" + YmyyIMApiProxy.instance.getUserId());
+        LogUtils.d("getUserId-->" + YmyyIMApiProxy.instance.getUserId());
         return YmyyIMApiProxy.instance.getUserId();
     }
 
     @Override
     public String getPassword() {
         // Only the label is logged, so the access token stays out of the log.
-        e.a("getAccessToken-->");
+        LogUtils.d("getAccessToken-->");
         return YmyyIMApiProxy.instance.getAccessToken();
     }
 }

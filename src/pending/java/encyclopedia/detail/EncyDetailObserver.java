@@ -7,7 +7,7 @@ import com.renvozo.rensarix.common.data.EncyDetailTitleEntity;
 import com.renvozo.rensarix.common.data.EncyDetailsEntity;
 import com.renvozo.rensarix.mainpage.ui.encyclopedias.view.EncyclopediaDetailsActivity;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 import app.ids.drawable.ViewIds;
 
@@ -15,7 +15,7 @@ import app.ids.drawable.ViewIds;
  * Rebuilds the detail list each time an EncyDetailsEntity is delivered. The activity owns both
  * items and adapter.
  */
-public final class EncyDetailObserver<T> implements y {
+public final class EncyDetailObserver<T> implements Observer {
     public final EncyclopediaDetailsActivity activity;
 
     public EncyDetailObserver(EncyclopediaDetailsActivity encyclopediaDetailsActivity) {

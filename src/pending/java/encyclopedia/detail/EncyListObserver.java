@@ -2,9 +2,9 @@ package encyclopedia.detail;
 
 import com.renvozo.rensarix.common.data.EncyListEntity;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-public final class EncyListObserver<T> implements y {
+public final class EncyListObserver<T> implements Observer {
     public final EncyclopediasFragment fragment;
 
     public EncyListObserver(EncyclopediasFragment encyclopediasFragment) {

@@ -6,11 +6,11 @@ import android.view.View
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.core.statistics.trackEventParams
+import app.common.util2.CommonUtils.trackEventParams
 import app.encyclopedia.detail.ClassSelectListener
 import app.encyclopedia.detail.EncyTitleBinder
 import app.ids.drawable.R
-import app.res.adapter.MultiTypeAdapter
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter
 import com.renvozo.rensarix.common.data.ClassTwo
 import com.renvozo.rensarix.common.data.EncyclopediaProject
 import com.renvozo.rensarix.core.ui.BaseFragment
@@ -21,7 +21,7 @@ import com.renvozo.rensarix.mainpage.ui.encyclopedias.viewmodel.EncyclopediasVie
 import com.renvozo.rensarix.mainpage.ui.webview.view.WebViewActivity
 import kotlinx.android.synthetic.main.ymyy_fragment_encyclopedias.*
 
-class EncyclopediasFragment : BaseFragment(),ClassSelectListener {
+class EncyclopediasFragment : BaseFragment<BaseViewModel>(),ClassSelectListener {
 
     private lateinit var mEncyTitleItemViewBinder: EncyTitleBinder
 
@@ -30,12 +30,10 @@ class EncyclopediasFragment : BaseFragment(),ClassSelectListener {
 
     private var pageType = 1
 
-    override fun getContentLayoutId(): Int {
-        return R.layout.ymyy_fragment_encyclopedias
-    }
+    override val contentLayoutId: Int get() = R.layout.ymyy_fragment_encyclopedias
 
 
-    override fun createViewModel(): BaseViewModel? {
+    override fun createViewModel(): BaseViewModel {
         return ViewModelProviders.of(this).get(EncyclopediasViewModel::class.java)
     }
 

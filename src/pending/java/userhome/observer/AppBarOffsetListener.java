@@ -7,7 +7,7 @@ import app.ids.ViewIds;
 import com.google.android.material.appbar.AppBarLayout;
 import com.renvozo.youyanapp.ui.app.userhome.view.UserHomeActivity;
 
-import i1.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every offset change hides the title.
@@ -21,12 +21,12 @@ public final class AppBarOffsetListener implements AppBarLayout.c {
 
     @Override // com.google.android.material.appbar.AppBarLayout.c
     public final void n(AppBarLayout appBarLayout, int i) {
-        Intrinsics.b(appBarLayout, "appBarLayout");
+        Intrinsics.checkNotNullExpressionValue(appBarLayout, "appBarLayout");
         appBarLayout.getTotalScrollRange();
         Math.abs(i);
         int tabBarHeight = this.activity.tabBarHeight;
         TextView textView = (TextView) this.activity.findViewCached(ViewIds.mTvTitleName);
-        Intrinsics.b(textView, "mTvTitleName");
+        Intrinsics.checkNotNullExpressionValue(textView, "mTvTitleName");
         // 4 is View.INVISIBLE, so the title keeps its layout space. This happens whatever the
         // scroll position.
         textView.setVisibility(4);

@@ -7,7 +7,7 @@ import app.glide.loader.ImageLoadFactory;
 import app.glide.loader.request.ImageLoadRequest;
 import app.ids.ViewIds;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 import java.io.File;
 
@@ -15,14 +15,14 @@ import java.io.File;
  * Loads a chosen head image file into the header view from its absolute path; a null file is
  * ignored.
  */
-public final class HeadImageObserver<T> implements y<T> {
+public final class HeadImageObserver<T> implements Observer<T> {
     public final UserEditActivity activity;
 
     public HeadImageObserver(UserEditActivity userEditActivity) {
         this.activity = userEditActivity;
     }
 
-    @Override // g1.p.y
+    @Override // androidx.lifecycle.Observer
     public final void a(T t) {
         File file = (File) t;
         if (file != null) {

@@ -4,9 +4,9 @@ import com.renvozo.youyanapp.ui.app.userhome.viewmodel.UserRelationViewModel;
 
 import app.card.adapter.CardAdapter;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-import i1.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -14,14 +14,14 @@ import java.util.List;
  * Puts each delivered list into the adapter, passing true for the first page and false for later
  * pages.
  */
-public final class ListObserver<T> implements y<T> {
+public final class ListObserver<T> implements Observer<T> {
     public final UserRelationFragment fragment;
 
     public ListObserver(UserRelationFragment userRelationFragment) {
         this.fragment = userRelationFragment;
     }
 
-    @Override // g1.p.y
+    @Override // androidx.lifecycle.Observer
     public void a(T t) {
         List list = (List) t;
         // A null list is ignored.
@@ -36,7 +36,7 @@ public final class ListObserver<T> implements y<T> {
                     if (cardAdapter != null) {
                         cardAdapter.updateItems(list, true);
                     } else {
-                        Intrinsics.n("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                 } else {
@@ -44,12 +44,12 @@ public final class ListObserver<T> implements y<T> {
                     if (cardAdapter2 != null) {
                         cardAdapter2.updateItems(list, false);
                     } else {
-                        Intrinsics.n("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         throw null;
                     }
                 }
             } catch (Exception e) {
-                i.g.a.a.e.c(e);
+                com.blankj.utilcode.util.LogUtils.e(e);
             }
         }
     }

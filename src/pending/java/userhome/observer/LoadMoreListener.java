@@ -1,13 +1,13 @@
 package userhome.observer;
 
-import i1.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import i.y.a.a.f.RefreshLayout;
 
 /**
  * Load more goes through requestData, the same path as a pull refresh.
  */
-public final class LoadMoreListener implements i.y.a.a.i.b {
+public final class LoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     public final UserRelationFragment fragment;
 
     public LoadMoreListener(UserRelationFragment userRelationFragment) {
@@ -16,7 +16,7 @@ public final class LoadMoreListener implements i.y.a.a.i.b {
 
     @Override // i.y.a.a.i.b
     public final void b(RefreshLayout refreshLayout) {
-        Intrinsics.f(refreshLayout, "it");
+        Intrinsics.checkNotNullParameter(refreshLayout, "it");
         UserRelationFragment.refreshData(this.fragment);
     }
 }

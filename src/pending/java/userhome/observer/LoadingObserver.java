@@ -4,24 +4,24 @@ import app.ids.ViewIds;
 
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-import i1.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only true triggers the layout call; false does nothing. A null value fails at unboxing.
  */
-public final class LoadingObserver<T> implements y<T> {
+public final class LoadingObserver<T> implements Observer<T> {
     public final UserRelationFragment fragment;
 
     public LoadingObserver(UserRelationFragment userRelationFragment) {
         this.fragment = userRelationFragment;
     }
 
-    @Override // g1.p.y
+    @Override // androidx.lifecycle.Observer
     public void a(T t) {
         Boolean finished = (Boolean) t;
-        Intrinsics.b(finished, "it");
+        Intrinsics.checkNotNullExpressionValue(finished, "it");
         if (finished) {
             ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).l();
         }

@@ -6,25 +6,25 @@ import app.load.state.RefreshType;
 
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 /**
  * Maps load states to refresh layout calls. First page and next page take different calls, and a
  * failure makes two calls with false.
  */
-public final class RefreshStateObserver<T> implements y<T> {
+public final class RefreshStateObserver<T> implements Observer<T> {
     public final UserRelationFragment fragment;
 
     public RefreshStateObserver(UserRelationFragment userRelationFragment) {
         this.fragment = userRelationFragment;
     }
 
-    @Override // g1.p.y
+    @Override // androidx.lifecycle.Observer
     public void a(T t) {
         LoadState loadState = (LoadState) t;
-        // Idle does nothing, and neither does a RefreshState2 whose type is neither page kind.
+        // Idle does nothing, and neither does a RefreshState whose type is neither page kind.
         if (!(loadState instanceof LoadState.IdleState)) {
-            if (loadState instanceof LoadState.RefreshState2) {
+            if (loadState instanceof LoadState.RefreshState) {
                 RefreshType refreshType = loadState.refreshType;
                 if (refreshType instanceof RefreshType.NextPage) {
                     ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).h();

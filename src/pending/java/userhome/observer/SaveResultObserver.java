@@ -7,22 +7,22 @@ import com.renvozo.yyym.R;
 
 import app.common.util2.CommonUtils;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-import i1.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The value is a message. Null or empty means the save succeeded; any other text is shown as a
  * toast.
  */
-public final class SaveResultObserver<T> implements y<T> {
+public final class SaveResultObserver<T> implements Observer<T> {
     public final UserEditActivity activity;
 
     public SaveResultObserver(UserEditActivity userEditActivity) {
         this.activity = userEditActivity;
     }
 
-    @Override // g1.p.y
+    @Override // androidx.lifecycle.Observer
     public final void a(T t) {
         String message = (String) t;
         // On success the screen shows the saved toast and closes. On error it stays open.
@@ -31,7 +31,7 @@ public final class SaveResultObserver<T> implements y<T> {
             this.activity.finish();
             return;
         }
-        Intrinsics.b(message, "it");
+        Intrinsics.checkNotNullExpressionValue(message, "it");
         CommonUtils.showToast(message);
     }
 }

@@ -3,12 +3,12 @@ package userhome.observer;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import i1.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Created in initRecyclerView, it calls into the grid's layout manager on every scroll callback.
  */
-public final class ScrollLoadListener extends RecyclerView.p {
+public final class ScrollLoadListener extends RecyclerView.OnScrollListener {
     public final StaggeredGridLayoutManager layoutManager;
 
     public ScrollLoadListener(StaggeredGridLayoutManager staggeredGridLayoutManager) {
@@ -16,8 +16,8 @@ public final class ScrollLoadListener extends RecyclerView.p {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.p
-    public void c(RecyclerView recyclerView, int i, int i2) {
-        Intrinsics.f(recyclerView, "recyclerView");
+    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         this.layoutManager.J.b();
         this.layoutManager.W0();
     }

@@ -5,24 +5,24 @@ import app.load.state.LoadState;
 import com.renvozo.rensarix.core.ui.BaseActivity;
 import com.renvozo.youyanapp.ui.app.userhome.view.UserHomeActivity;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 /**
  * A finished refresh and a failure both end the pull to refresh. Idle and other states leave it
  * running.
  */
-public final class UserHomeStateObserver<T> implements y<T> {
+public final class UserHomeStateObserver<T> implements Observer<T> {
     public final UserHomeActivity activity;
 
     public UserHomeStateObserver(UserHomeActivity userHomeActivity) {
         this.activity = userHomeActivity;
     }
 
-    @Override // g1.p.y
+    @Override // androidx.lifecycle.Observer
     public final void a(T t) {
         LoadState loadState = (LoadState) t;
         if (!(loadState instanceof LoadState.IdleState)) {
-            if (loadState instanceof LoadState.RefreshState2) {
+            if (loadState instanceof LoadState.RefreshState) {
                 BaseActivity.finishRefresh$default(this.activity, false, 1, null);
             } else if (loadState instanceof LoadState.FailureState) {
                 BaseActivity.finishRefresh$default(this.activity, false, 1, null);

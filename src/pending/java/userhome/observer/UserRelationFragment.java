@@ -23,11 +23,11 @@ import com.renvozo.yyym.R;
 
 import f1.a.b.a.g.CursorUtils;
 
-import g1.p.ViewModel;
+import androidx.lifecycle.ViewModel;
 import g1.v.e.g0;
 import g1.v.e.m;
 
-import i1.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public final class UserRelationFragment extends BaseFragment {
     public static final void initRecyclerView(UserRelationFragment userRelationFragment) {
         FragmentActivity activity = userRelationFragment.i0();
         if (activity != null) {
-            Intrinsics.b(activity, "activity!!");
+            Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
             userRelationFragment.adapter = new CardAdapter(activity);
             RecyclerView recyclerView = ((YmyyRefreshLayout) userRelationFragment.findCachedView(ViewIds.mRefreshLayout)).getRecyclerView();
             // 2 spans; orientation 1 is StaggeredGridLayoutManager.VERTICAL.
@@ -100,10 +100,10 @@ public final class UserRelationFragment extends BaseFragment {
                 userRelationFragment.requestData();
                 return;
             }
-            Intrinsics.n("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        Intrinsics.m();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -148,7 +148,7 @@ public final class UserRelationFragment extends BaseFragment {
     @Override
     public BaseViewModel createViewModel() {
         ViewModel viewModel = CursorUtils.j0(this).a(UserRelationViewModel.class);
-        Intrinsics.b(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
         return (UserRelationViewModel) viewModel;
     }
 
@@ -197,14 +197,14 @@ public final class UserRelationFragment extends BaseFragment {
 
     @Override
     public void o1(View view, Bundle bundle) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Setup errors are caught and passed to e.c. If initRecyclerView throws, no observers are
         // registered.
         try {
             initRecyclerView(this);
             observeViewModel(this);
         } catch (Exception e) {
-            i.g.a.a.e.c(e);
+            com.blankj.utilcode.util.LogUtils.e(e);
         }
     }
 

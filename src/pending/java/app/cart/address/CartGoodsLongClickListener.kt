@@ -47,7 +47,7 @@ class CartGoodsLongClickListener(val helper: CartItemPopupHelper, val goods: Car
             // Only the row's window y is used. x stays 0 because the popup spans the full width.
             helper.popupWindow?.showAtLocation(holder.itemView, Gravity.NO_GRAVITY, 0, location[1])
         } catch (e: Exception) {
-            i.g.a.a.e.c(e)
+            com.blankj.utilcode.util.LogUtils.e(e)
         }
         // Returning true stops a normal click from also firing after the long press.
         return true

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binder.BaseItemBinder;
+import com.renvozo.rensarix.core.widget.multitype.BaseAdapter2;
 import app.glide.loader.ImageLoadFactory;
 import app.glide.loader.request.ImageLoadRequest;
 import app.ids.drawable.DrawableIds;
@@ -18,11 +18,12 @@ import app.ids.drawable.ViewIds;
 import com.renvozo.rensarix.common.data.CartSkuOrgEntity;
 import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
 
-import i.b0.d.p5.g1_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-public final class OrgAddressAdapter extends BaseItemBinder {
+public final class OrgAddressAdapter extends BaseAdapter2 {
     public final Context context;
 
     public OrgAddressAdapter(Context context) {

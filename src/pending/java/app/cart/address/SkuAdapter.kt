@@ -3,7 +3,7 @@ package app.cart.address
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.base.adapter.BaseAdapter2
+import com.renvozo.rensarix.core.widget.multitype.BaseAdapter2
 import com.renvozo.rensarix.common.data.CartSkuWrap
 import com.renvozo.rensarix.mainpage.ui.cart.view.CartDialogSkuView
 

@@ -14,7 +14,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 
@@ -68,7 +68,7 @@ public class ChartMarker extends RelativeLayout implements IMarker {
     }
 
     public final void updateLayoutForHighlight(Highlight highlight) {
-        o.f(highlight, "highlight");
+        Intrinsics.checkNotNullParameter(highlight, "highlight");
         ViewGroup chartView = getChartView();
         if (chartView != null) {
             // Type 0 needs room above the point and half the marker width on each side. Example
@@ -86,7 +86,7 @@ public class ChartMarker extends RelativeLayout implements IMarker {
 
     @Override
     public void draw(Canvas canvas, float posx, float posy) {
-        o.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         MPPointF offset = getOffset();
         position.x = offset.x;
         position.y = offset.y;
@@ -135,15 +135,15 @@ public class ChartMarker extends RelativeLayout implements IMarker {
 
     @Override
     public void refreshContent(Entry entry, Highlight highlight) {
-        o.f(entry, "e");
-        o.f(highlight, "highlight");
+        Intrinsics.checkNotNullParameter(entry, "e");
+        Intrinsics.checkNotNullParameter(highlight, "highlight");
         // Remeasures at natural size so draw clamps against the current content size.
         this.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         this.layout(0, 0, this.getMeasuredWidth(), this.getMeasuredHeight());
     }
 
     public final void setChartView(Chart<?> mChart) {
-        o.f(mChart, "chart");
+        Intrinsics.checkNotNullParameter(mChart, "chart");
         chartRef = new WeakReference(mChart);
     }
 
@@ -157,7 +157,7 @@ public class ChartMarker extends RelativeLayout implements IMarker {
 
     public ChartMarker(Context context, int normalLayoutRes, int highlightLayoutRes, int fallbackLayoutRes) {
         super(context);
-        o.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.normalLayoutRes = normalLayoutRes;
         this.highlightLayoutRes = highlightLayoutRes;
         this.fallbackLayoutRes = fallbackLayoutRes;

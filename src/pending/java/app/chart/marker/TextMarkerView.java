@@ -15,8 +15,8 @@ import com.github.mikephil.charting.utils.MPPointF;
 
 import app.animres.ViewIds;
 import app.common.util2.CommonUtils;
-import app.logging.Logger;
-import i1.r.b.o;
+import app.log.Logger;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Marker that shows the entry's y value and resizes a highlight bar for every highlighted point.
@@ -41,7 +41,7 @@ public final class TextMarkerView extends MarkerView {
         // The constructor always sets offset, so this only throws if the public field was later
         // set to null.
         if (offset == null) {
-            o.m();
+            Intrinsics.throwNpe();
             throw null;
         }
         return offset;
@@ -59,33 +59,33 @@ public final class TextMarkerView extends MarkerView {
         ViewGroup view = this.getChartView();
         // Needs a chart from setChartView and a non-null highlight, or it throws a
         // NullPointerException.
-        o.b(view, "chartView");
+        Intrinsics.checkNotNullExpressionValue(view, "chartView");
         float chartView = view.getY();
         Chart chart = this.getChartView();
-        o.b(chart, "chartView");
+        Intrinsics.checkNotNullExpressionValue(chart, "chartView");
         float yMax = chart.getYMax();
         chart = this.getChartView();
-        o.b(chart, "chartView");
+        Intrinsics.checkNotNullExpressionValue(chart, "chartView");
         float yMin = chart.getYMin();
         chart = this.getChartView();
-        o.b(chart, "chartView");
+        Intrinsics.checkNotNullExpressionValue(chart, "chartView");
         float translationY = chart.getTranslationY();
         chart = this.getChartView();
-        o.b(chart, "chartView");
+        Intrinsics.checkNotNullExpressionValue(chart, "chartView");
         float pivotY = chart.getPivotY();
         chart = this.getChartView();
-        o.b(chart, "chartView");
+        Intrinsics.checkNotNullExpressionValue(chart, "chartView");
         int height = chart.getHeight();
         view = this.getChartView();
-        o.b(view, "chartView");
+        Intrinsics.checkNotNullExpressionValue(view, "chartView");
         int measuredHeight = view.getMeasuredHeight();
         MPPointF offset = this.offset;
         if (offset == null) {
-            o.m();
+            Intrinsics.throwNpe();
             throw null;
         }
         if (highlight == null) {
-            o.m();
+            Intrinsics.throwNpe();
             throw null;
         }
         Logger.log("chartView-->" + chartView + "---height-->" + height + "--yMax-->" + yMax + "--yMin->" + yMin + "---translationY->" + translationY + "--pivotY-->" + pivotY + "---measuredHeight->" + measuredHeight + "--mOffsety->" + offset.y + "---highlight!!.drawY---->" + highlight.getDrawY() + "--dip2px 5-->" + CommonUtils.dpToPx(this.getContext(), 5.0F));
@@ -99,7 +99,7 @@ public final class TextMarkerView extends MarkerView {
         if (this.offset != null) {
             lineHeight += this.offset.y;
             Context context = this.getContext();
-            o.b(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             lineHeight -= CommonUtils.dpToPx(context, 12.0F);
             Logger.log("count height result-->" + lineHeight);
             int composedHeight = (int) lineHeight;
@@ -125,25 +125,25 @@ public final class TextMarkerView extends MarkerView {
             // Called last so the base marker measures and lays out with the new bar size.
             super.refreshContent(entry, highlight);
         } else {
-            o.m();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
 
     public TextMarkerView(Context context, int textMarker) {
         super(context, textMarker);
-        o.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Either lookup is null if the layout lacks that id. refreshContent checks both before
         // use.
         this.valueText = (TextView) this.findViewById(ViewIds.tv_marker_test);
         this.highlightView = this.findViewById(ViewIds.view_marker_hl);
         Context viewContext = this.getContext();
-        o.b(viewContext, "context");
+        Intrinsics.checkNotNullExpressionValue(viewContext, "context");
         // Negative offsets place the marker left of and above the point. At density 3 they are -45
         // px and -96 px.
         float offsetX = -CommonUtils.dpToPx(viewContext, 15.0F);
         viewContext = this.getContext();
-        o.b(viewContext, "context");
+        Intrinsics.checkNotNullExpressionValue(viewContext, "context");
         float offsetY = -CommonUtils.dpToPx(viewContext, 32.0F);
         this.offset = new MPPointF(offsetX, offsetY);
     }

@@ -27,7 +27,7 @@ public final class CitySelectStateObserver<T> implements Observer<LoadState> {
     public void onChanged(LoadState state) {
         if (state instanceof LoadState.IdleState) {
             // the views keep their current visibility
-        } else if (state instanceof LoadState.RefreshState2) {
+        } else if (state instanceof LoadState.RefreshState) {
             // While refreshing, the header and letter bar are both made visible.
             CitySelectHeaderView mCityHeaderView = (CitySelectHeaderView) activity.findViewCached(ViewIds.mCityHeaderView);
             Intrinsics.checkExpressionValueIsNotNull(mCityHeaderView, "mCityHeaderView");

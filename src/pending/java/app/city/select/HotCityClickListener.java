@@ -1,11 +1,13 @@
 package app.city.select;
 
+import kotlin.collections.MapsKt;
+
 import com.renvozo.rensarix.common.data.city.CityEntity;
 import com.renvozo.rensarix.mainpage.ui.city.view.CitySelectActivity;
 
 import app.callback.ValueCallback2;
 import app.common.util2.CommonUtils;
-import app.util.MapUtils;
+
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -29,7 +31,7 @@ public final class HotCityClickListener
         // data must be a CityEntity; any other type fails the cast.
         Intrinsics.checkParameterIsNotNull((CityEntity)data, "data");
         String name = ((CityEntity) data).getArea_name();
-        CommonUtils.trackEventParams("city_select_page_hotcity_click", MapUtils.mapOf(new Pair("城市", name)));
+        CommonUtils.trackEventParams("city_select_page_hotcity_click", MapsKt.mapOf(new Pair("城市", name)));
         EventBus.getDefault().f(data);
         activity.finish();
     }

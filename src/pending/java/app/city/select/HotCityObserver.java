@@ -1,5 +1,7 @@
 package app.city.select;
 
+import com.blankj.utilcode.util.SizeUtils;
+
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -21,7 +23,7 @@ import app.ids.drawable.ColorRes;
 import app.ids.drawable.DrawableIds;
 import app.ids.drawable.ViewIds;
 import app.mainpage.division.CitySelectClickListener;
-import app.util.MapUtils;
+
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -69,7 +71,7 @@ public final class HotCityObserver<T> implements Observer<CityListEntity> {
                 // Names are cut to 5 characters by the filter. A single line with an end ellipsis
                 // trims anything still too wide.
                 cityView.setFilters(new InputFilter[]{(InputFilter) new InputFilter.LengthFilter(5)});
-                final int padding = MapUtils.dpToPx(header.getContext(), 3);
+                final int padding = SizeUtils.dp2px(3);
                 cityView.setPadding(padding, padding, padding, padding);
                 GridLayout.LayoutParams params = new GridLayout.LayoutParams();
                 // An undefined column with weight 1 lets cells fill in order and share spare row
@@ -77,7 +79,7 @@ public final class HotCityObserver<T> implements Observer<CityListEntity> {
                 params.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1.0f);
                 // Margins are 8dp left and right, 16dp top and none at the bottom, so rows are
                 // spaced only by the top margin.
-                params.setMargins(MapUtils.dpToPx(header.getContext(), 8), MapUtils.dpToPx(header.getContext(), 16), MapUtils.dpToPx(header.getContext(), 8), 0);
+                params.setMargins(SizeUtils.dp2px(8), SizeUtils.dp2px(16), SizeUtils.dp2px(8), 0);
                 cityView.setLayoutParams(params);
                 // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the text is 13dp rather than scaled
                 // sp.

@@ -7,7 +7,7 @@ import com.renvozo.rensarix.mainpage.widget.CitySelectHeaderView;
 import app.callback.LocationListener2;
 import app.ids.drawable.ViewIds;
 
-import i.g.a.a.s;
+import com.blankj.utilcode.util.ToastUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,7 +24,7 @@ public final class LocationCallback
 
     @Override
     public void onCitySelected(String area_id) {
-        s.a("定位失败,请稍后重试~");
+        ToastUtils.showShort("定位失败,请稍后重试~");
     }
 
     @Override

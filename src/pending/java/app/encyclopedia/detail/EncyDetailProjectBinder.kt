@@ -8,13 +8,14 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ids.drawable.R
-import app.res.adapter.BaseItemAdapter
-import app.ui.util.ScreenUtils
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.renvozo.rensarix.common.data.EncyDetailProjectEntity
 import com.renvozo.rensarix.core.widget.view.FlowLayout
 import com.renvozo.rensarix.mainpage.ui.encyclopedias.view.EncyclopediaItemView
 
-class EncyDetailProjectBinder(mContext: Context) : BaseItemAdapter() {
+class EncyDetailProjectBinder(mContext: Context) : BaseItemAdapter<Any, RecyclerView.ViewHolder>() {
 
 
     private lateinit var context: Context
@@ -36,21 +37,21 @@ class EncyDetailProjectBinder(mContext: Context) : BaseItemAdapter() {
         if (entity.project_type.isNotEmpty()) {
             val itemView = EncyclopediaItemView(context)
             itemView.text = entity.project_type
-            itemView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtils.dpToPx(25f))
+            itemView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, SizeUtils.dp2px(25f))
             infoViewHolder.flowLayout.addView(itemView)
             haveTag = true
         }
         if (entity.duration.isNotEmpty()) {
             val itemView = EncyclopediaItemView(context)
             itemView.text = entity.duration
-            itemView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtils.dpToPx(25f))
+            itemView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, SizeUtils.dp2px(25f))
             infoViewHolder.flowLayout.addView(itemView)
             haveTag = true
         }
         if (entity.price_range.isNotEmpty()) {
             val itemView = EncyclopediaItemView(context)
             itemView.text = entity.price_range
-            itemView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtils.dpToPx(25f))
+            itemView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, SizeUtils.dp2px(25f))
             infoViewHolder.flowLayout.addView(itemView)
             haveTag = true
         }

@@ -8,13 +8,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ids.drawable.R
-import app.res.adapter.BaseItemAdapter
-import app.ui.util.ScreenUtils
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.renvozo.rensarix.common.data.EncyclopediaProject
 import com.renvozo.rensarix.core.widget.view.FlowLayout
 import com.renvozo.rensarix.mainpage.ui.encyclopedias.view.EncyclopediaItemView
 
-class EncyTitleBinder(mContext: Context,val listener:ClassSelectListener) : BaseItemAdapter() {
+class EncyTitleBinder(mContext: Context,val listener:ClassSelectListener) : BaseItemAdapter<Any, RecyclerView.ViewHolder>() {
 
 
     private lateinit var context: Context
@@ -34,7 +35,7 @@ class EncyTitleBinder(mContext: Context,val listener:ClassSelectListener) : Base
             val itemView = EncyclopediaItemView(context)
             itemView.text = it.name
             itemView.setOnClickListener(ClassClickListener(this,it,encyclopediaClass))
-            itemView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtils.dpToPx(25f))
+            itemView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, SizeUtils.dp2px(25f))
             infoViewHolder.flowLayout.addView(itemView)
         }
 

@@ -7,13 +7,13 @@ import app.ids.drawable.ViewIds;
 import app.load.state.LoadState;
 import app.load.state.RefreshType;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 /**
  * Same state handling as FavoriteStateObserver, but for MyFavoriteListFragment and its post list.
  * The field named activity holds that fragment.
  */
-public final class FavoriteActivityStateObserver<T> implements y<LoadState> {
+public final class FavoriteActivityStateObserver<T> implements Observer<LoadState> {
     public final MyFavoriteListFragment activity;
 
     public FavoriteActivityStateObserver(MyFavoriteListFragment myFavoriteListFragment) {
@@ -23,9 +23,9 @@ public final class FavoriteActivityStateObserver<T> implements y<LoadState> {
     @Override
     public final void a(LoadState pageState) {
         LoadState pageState2 = pageState;
-        // Only a non-idle RefreshState2 reaches the refresh branch. Failures are handled here, and
+        // Only a non-idle RefreshState reaches the refresh branch. Failures are handled here, and
         // every other state is ignored.
-        if ((pageState2 instanceof LoadState.IdleState) || !(pageState2 instanceof LoadState.RefreshState2)) {
+        if ((pageState2 instanceof LoadState.IdleState) || !(pageState2 instanceof LoadState.RefreshState)) {
             if (pageState2 instanceof LoadState.FailureState) {
                 // The list is hidden (GONE) only when no posts are loaded, so earlier pages stay
                 // visible after a failed load.

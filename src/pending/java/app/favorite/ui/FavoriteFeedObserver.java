@@ -7,11 +7,11 @@ import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 import card.factory.CardRegistry;
 import app.ids.drawable.ViewIds;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-import i1.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class FavoriteFeedObserver<T> implements y<CardFeedEntity> {
+public final class FavoriteFeedObserver<T> implements Observer<CardFeedEntity> {
     public final MyFavoriteListFragment fragment;
 
     public FavoriteFeedObserver(MyFavoriteListFragment myFavoriteListFragment) {
@@ -28,7 +28,7 @@ public final class FavoriteFeedObserver<T> implements y<CardFeedEntity> {
         }
         CardRegistry cardRegistry = CardRegistry.INSTANCE;
         Items items = this.fragment.items;
-        Intrinsics.b(cardFeedEntity2, "it");
+        Intrinsics.checkNotNullExpressionValue(cardFeedEntity2, "it");
         cardRegistry.addFeedCards(items, cardFeedEntity2);
         // Page 1 redraws all rows. Later pages keep the earlier items and report one insertion at
         // items.size(), which is read after the new cards were added.

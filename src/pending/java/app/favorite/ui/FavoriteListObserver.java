@@ -8,11 +8,11 @@ import com.renvozo.rensarix.mainpage.ui.user.viewmodel.MyFavoriteListViewModel;
 
 import app.ids.drawable.ViewIds;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-import i1.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class FavoriteListObserver<T> implements y<CardListEntity> {
+public final class FavoriteListObserver<T> implements Observer<CardListEntity> {
     public final MyFavoriteFragment fragment;
 
     public FavoriteListObserver(MyFavoriteFragment myFavoriteFragment) {
@@ -38,7 +38,7 @@ public final class FavoriteListObserver<T> implements y<CardListEntity> {
             if (linearLayout != null) {
                 linearLayout.setVisibility(0);
             } else {
-                Intrinsics.n("footer");
+                Intrinsics.throwUninitializedPropertyAccessException("footer");
                 throw null;
             }
         } else {
@@ -46,7 +46,7 @@ public final class FavoriteListObserver<T> implements y<CardListEntity> {
             if (linearLayout2 != null) {
                 linearLayout2.setVisibility(8);
             } else {
-                Intrinsics.n("footer");
+                Intrinsics.throwUninitializedPropertyAccessException("footer");
                 throw null;
             }
         }

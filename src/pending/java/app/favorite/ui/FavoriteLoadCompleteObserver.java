@@ -4,9 +4,9 @@ import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 
 import app.ids.drawable.ViewIds;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-public final class FavoriteLoadCompleteObserver<T> implements y<Boolean> {
+public final class FavoriteLoadCompleteObserver<T> implements Observer<Boolean> {
     public final MyFavoriteFragment fragment;
 
     public FavoriteLoadCompleteObserver(MyFavoriteFragment myFavoriteFragment) {

@@ -7,9 +7,9 @@ import app.ids.drawable.ViewIds;
 import app.load.state.LoadState;
 import app.load.state.RefreshType;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-public final class FavoriteStateObserver<T> implements y<LoadState> {
+public final class FavoriteStateObserver<T> implements Observer<LoadState> {
     public final MyFavoriteFragment fragment;
 
     public FavoriteStateObserver(MyFavoriteFragment myFavoriteFragment) {
@@ -19,9 +19,9 @@ public final class FavoriteStateObserver<T> implements y<LoadState> {
     @Override
     public final void a(LoadState pageState) {
         LoadState pageState2 = pageState;
-        // Only a non-idle RefreshState2 reaches the refresh branch. Failures are handled here, and
+        // Only a non-idle RefreshState reaches the refresh branch. Failures are handled here, and
         // every other state is ignored.
-        if ((pageState2 instanceof LoadState.IdleState) || !(pageState2 instanceof LoadState.RefreshState2)) {
+        if ((pageState2 instanceof LoadState.IdleState) || !(pageState2 instanceof LoadState.RefreshState)) {
             if (pageState2 instanceof LoadState.FailureState) {
                 // The list is hidden (GONE) only when no cards are loaded, so cards from earlier
                 // pages stay visible after a failed load.

@@ -4,10 +4,10 @@ import com.renvozo.rensarix.mainpage.ui.user.view.MyFavoriteActivity;
 
 import app.common.util2.CommonUtils;
 
-import i.g.a.a.e;
-import i.l.a.g.b;
+import com.blankj.utilcode.util.LogUtils;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
-public final class FavoriteTabSelectListener implements b {
+public final class FavoriteTabSelectListener implements OnTabSelectListener {
     public final MyFavoriteActivity activity;
 
     public FavoriteTabSelectListener(MyFavoriteActivity myFavoriteActivity) {
@@ -19,15 +19,15 @@ public final class FavoriteTabSelectListener implements b {
      * caught rather than thrown to the caller.
      */
     @Override
-    public void v0(int i) {
+    public void onTabReselect(int i) {
         try {
             CommonUtils.trackEventWithParam("my_collect_page_tab_click", "tab\u7c7b\u578b", this.activity.titles.get(i));
         } catch (Exception exception) {
-            e.c(exception);
+            LogUtils.e(exception);
         }
     }
 
     @Override
-    public void w(int i) {
+    public void onTabSelect(int i) {
     }
 }

@@ -13,9 +13,9 @@ import app.common.util2.CommonUtils;
 import app.ids.drawable.ViewIds;
 import app.mainpage.pager.TitledFragmentAdapter;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-import i1.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Rebuilds the favorite tabs each time a tab list is emitted.
  */
-public final class FavoriteTabsObserver<T> implements y<List<? extends TabEntity>> {
+public final class FavoriteTabsObserver<T> implements Observer<List<? extends TabEntity>> {
     public final MyFavoriteActivity activity;
 
     public FavoriteTabsObserver(MyFavoriteActivity myFavoriteActivity) {
@@ -35,7 +35,7 @@ public final class FavoriteTabsObserver<T> implements y<List<? extends TabEntity
     public final void a(List<? extends TabEntity> list) {
         MyFavoriteActivity myFavoriteActivity = this.activity;
         Iterable iterable = (Iterable) list;
-        Intrinsics.b(iterable, "result");
+        Intrinsics.checkNotNullExpressionValue(iterable, "result");
         // Both lists are cleared so a repeated emission replaces the tabs instead of appending to
         // them. They then grow together, keeping one title per fragment at the same index.
         myFavoriteActivity.titles.clear();
@@ -47,11 +47,11 @@ public final class FavoriteTabsObserver<T> implements y<List<? extends TabEntity
             String tab_id = tabEntity.getTab_id();
             // Tab id "5" gets a MyFavoriteListFragment. Any other id gets a MyFavoriteFragment
             // that carries the id under "tab_id".
-            if (Intrinsics.a(tab_id, "5")) {
+            if (Intrinsics.areEqual(tab_id, "5")) {
                 myFavoriteActivity.fragments.add(new MyFavoriteListFragment());
             } else {
                 ArrayList<Fragment> arrayList = myFavoriteActivity.fragments;
-                Intrinsics.f(tab_id, "tabId");
+                Intrinsics.checkNotNullParameter(tab_id, "tabId");
                 MyFavoriteFragment myFavoriteFragment = new MyFavoriteFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("tab_id", tab_id);
@@ -60,7 +60,7 @@ public final class FavoriteTabsObserver<T> implements y<List<? extends TabEntity
             }
         }
         ScrollViewPager scrollViewPager = (ScrollViewPager) myFavoriteActivity.findViewCached(ViewIds.mViewPager);
-        Intrinsics.b(scrollViewPager, "mViewPager");
+        Intrinsics.checkNotNullExpressionValue(scrollViewPager, "mViewPager");
         // A new adapter is set on every emission, and the tab layout is bound only after the pager
         // has that adapter.
         scrollViewPager.setAdapter(new TitledFragmentAdapter(myFavoriteActivity.A0(), myFavoriteActivity.fragments, myFavoriteActivity.titles));

@@ -12,18 +12,18 @@ import com.renvozo.rensarix.core.widget.list.YmyyExploreRecyclerView;
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 import com.renvozo.rensarix.mainpage.ui.user.viewmodel.MyFavoriteListViewModel;
 
-import app.base.listener.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 import app.card.adapter.CardAdapter;
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;
 
-import g1.p.ViewModel;
+import androidx.lifecycle.ViewModel;
 
 import i.y.a.a.f.i_2;
 import i.y.a.a.i.b;
 import i.y.a.a.i.d;
 
-import i1.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -31,7 +31,7 @@ import java.util.HashMap;
  * Shows the cards of one favorite tab. The tab comes from the "tab_id" entry that
  * FavoriteTabsObserver puts in the fragment's bundle.
  */
-public final class MyFavoriteFragment extends BaseFragment implements ItemClickListener, YmyyExploreRecyclerView.OnItemExposureListener {
+public final class MyFavoriteFragment extends BaseFragment implements BaseItemMultiClickListener, YmyyExploreRecyclerView.OnItemExposureListener {
     public CardAdapter mAdapter;
     public String tabId;
     public HashMap viewCache;
@@ -45,7 +45,7 @@ public final class MyFavoriteFragment extends BaseFragment implements ItemClickL
         if (cardAdapter != null) {
             return cardAdapter;
         }
-        Intrinsics.n("mAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         throw null;
     }
 
@@ -84,8 +84,8 @@ public final class MyFavoriteFragment extends BaseFragment implements ItemClickL
 
     @Override
     public BaseViewModel createViewModel() {
-        ViewModel viewModel = f1.a.b.a.g.i_2.j0(this).a(MyFavoriteListViewModel.class);
-        Intrinsics.b(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
+        ViewModel viewModel = ViewModelProviders.of(this).get(MyFavoriteListViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
         return (MyFavoriteListViewModel) (BaseViewModel) viewModel;
     }
 
@@ -135,11 +135,11 @@ public final class MyFavoriteFragment extends BaseFragment implements ItemClickL
     public void o1(View view, Bundle bundle) {
         // listType is set from tabId before the observers are registered and before any refresh is
         // requested.
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ((MyFavoriteListViewModel) getViewModel()).listType = this.tabId;
-        ((MyFavoriteListViewModel) getViewModel()).getStatusData().f(G0(), new FavoriteStateObserver<>(this));
-        ((MyFavoriteListViewModel) getViewModel()).getCardList().f(G0(), new FavoriteListObserver<>(this));
-        ((MyFavoriteListViewModel) getViewModel()).getHasMoreData().f(G0(), new FavoriteLoadCompleteObserver<>(this));
+        ((MyFavoriteListViewModel) getViewModel()).getStatusData().observe(G0(), new FavoriteStateObserver<>(this));
+        ((MyFavoriteListViewModel) getViewModel()).getCardList().observe(G0(), new FavoriteListObserver<>(this));
+        ((MyFavoriteListViewModel) getViewModel()).getHasMoreData().observe(G0(), new FavoriteLoadCompleteObserver<>(this));
         FragmentActivity activity = i0();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         ((YmyyRefreshLayout) findCachedView(ViewIds.mRvMyFavorite)).getRecyclerView().setLayoutManager(linearLayoutManager);
@@ -147,19 +147,19 @@ public final class MyFavoriteFragment extends BaseFragment implements ItemClickL
         ((YmyyRefreshLayout) findCachedView(ViewIds.mRvMyFavorite)).d0 = new d() {
             @Override
             public final void c(i_2 refreshLayout) {
-                Intrinsics.f(refreshLayout, "it");
+                Intrinsics.checkNotNullParameter(refreshLayout, "it");
                 ((MyFavoriteListViewModel) MyFavoriteFragment.this.getViewModel()).refresh();
             }
         };
         ((YmyyRefreshLayout) findCachedView(ViewIds.mRvMyFavorite)).z(new b() {
             @Override
             public final void b(i_2 refreshLayout) {
-                Intrinsics.f(refreshLayout, "it");
+                Intrinsics.checkNotNullParameter(refreshLayout, "it");
                 MyFavoriteFragment.loadNextPage(MyFavoriteFragment.this);
             }
         });
         FragmentActivity w1 = w1();
-        Intrinsics.b(w1, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(w1, "requireActivity()");
         // The adapter is created after the observers are registered. FavoriteListObserver reads it
         // through getAdapter2, which throws if it is read before this assignment.
         this.mAdapter = new CardAdapter(w1);
@@ -171,7 +171,7 @@ public final class MyFavoriteFragment extends BaseFragment implements ItemClickL
             ((YmyyRefreshLayout) findCachedView(ViewIds.mRvMyFavorite)).getRecyclerView().setOnItemExposureListener(this);
             return;
         }
-        Intrinsics.n("mAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         throw null;
     }
 }

@@ -10,7 +10,7 @@ import app.card.adapter.TalentPostAdapter;
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;
 import app.mainpage.division.TopSpaceDecoration;
-import app.res.list.adapter.MultiTypeAdapter;
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter;
 
 import com.renvozo.rensarix.common.data.card.CardHomeTalentPostEntity;
 import com.renvozo.rensarix.core.ui.BaseFragment;
@@ -19,7 +19,7 @@ import com.renvozo.rensarix.core.widget.multitype.Items;
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 import com.renvozo.rensarix.mainpage.ui.user.viewmodel.MyFavoriteListViewModel;
 
-import g1.p.h0;
+import androidx.lifecycle.ViewModel;
 
 import java.util.HashMap;
 
@@ -72,7 +72,7 @@ public final class MyFavoriteListFragment extends BaseFragment {
 
     @Override
     public BaseViewModel createViewModel() {
-        h0 viewModel = f1.a.b.a.g.i_2.j0(this).a(MyFavoriteListViewModel.class);
+        ViewModel viewModel = ViewModelProviders.of(this).get(MyFavoriteListViewModel.class);
         return (BaseViewModel) viewModel;
     }
 
@@ -102,20 +102,20 @@ public final class MyFavoriteListFragment extends BaseFragment {
     @Override
     public void o1(View view, Bundle bundle) {
         ((MyFavoriteListViewModel) getViewModel()).listType = "5";
-        ((MyFavoriteListViewModel) getViewModel()).getStatusData().f(G0(), new FavoriteActivityStateObserver(this));
-        ((MyFavoriteListViewModel) getViewModel()).getPostCardList().f(G0(), new FavoriteFeedObserver(this));
-        ((MyFavoriteListViewModel) getViewModel()).getHasMoreData().f(G0(), new FavoriteActivityLoadObserver(this));
+        ((MyFavoriteListViewModel) getViewModel()).getStatusData().observe(G0(), new FavoriteActivityStateObserver(this));
+        ((MyFavoriteListViewModel) getViewModel()).getPostCardList().observe(G0(), new FavoriteFeedObserver(this));
+        ((MyFavoriteListViewModel) getViewModel()).getHasMoreData().observe(G0(), new FavoriteActivityLoadObserver(this));
         ((YmyyRefreshLayout) findCachedView(ViewIds.mRvMyFavorite)).f();
         ((YmyyRefreshLayout) findCachedView(ViewIds.mRvMyFavorite)).d0 = new i.y.a.a.i.d() {
             @Override
-            public final void c(i.y.a.a.f.i_2 it) {
+            public final void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout it) {
                 ((MyFavoriteListViewModel) MyFavoriteListFragment.this.getViewModel()).refresh();
             }
         };
         ((YmyyRefreshLayout) findCachedView(ViewIds.mRvMyFavorite)).z(new i.y.a.a.i.b() {
             // Pull-to-refresh above calls refresh(), while this listener appends with loadMore.
             @Override
-            public final void b(i.y.a.a.f.i_2 it) {
+            public final void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout it) {
                 MyFavoriteListFragment.reload(MyFavoriteListFragment.this);
             }
         });

@@ -1,5 +1,7 @@
 package app.favorite.ui;
 
+import kotlin.collections.MapsKt;
+
 import com.renvozo.rensarix.common.data.activity.VoucherEntity;
 import com.renvozo.rensarix.common.data.activity.VoucherListEntity;
 
@@ -7,10 +9,10 @@ import app.event2.RefreshEvent;
 import app.event2.VoucherEvent;
 import app.voucher.list.VoucherAdapter;
 
-import common.collection.MapUtils;
+
 import app.common.util2.CommonUtils;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
@@ -19,7 +21,7 @@ import kotlin.Pair;
 /**
  * Handles the claim result. false does nothing.
  */
-public final class VoucherGainResultObserver<T> implements y<Boolean> {
+public final class VoucherGainResultObserver<T> implements Observer<Boolean> {
     public final VoucherListFragment fragment;
 
     public VoucherGainResultObserver(VoucherListFragment voucherListFragment) {
@@ -54,14 +56,14 @@ public final class VoucherGainResultObserver<T> implements y<Boolean> {
             }
             // After the local update, VoucherEvent and RefreshEvent are posted. onVoucherEvent
             // refreshes only pages whose voucherType equals the event's state.
-            o1.b.a.c.c().f(new VoucherEvent(1, false, false, 6));
-            o1.b.a.c.c().f(new RefreshEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new VoucherEvent(1, false, false, 6));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
             // The tracked page source defaults to the first label, and only scene 2 uses the
             // second.
             if (this.fragment.scene == 2) {
                 source = "购物车可领取优惠券列表页";
             }
-            CommonUtils.trackEvent("coupon_get_click", MapUtils.mapOf(new Pair("页面来源", source)));
+            CommonUtils.trackEvent("coupon_get_click", MapsKt.mapOf(new Pair("页面来源", source)));
         }
     }
 }

@@ -21,11 +21,11 @@ import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 import com.renvozo.rensarix.mainpage.ui.user.view.VoucherActivity;
 import com.renvozo.rensarix.mainpage.ui.user.viewmodel.VoucherViewModel;
 
-import common.log.Logger;
+import app.log.Logger;
 
-import g1.p.h0;
-import g1.p.x;
-import g1.p.y;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -119,7 +119,7 @@ public final class VoucherListFragment extends TrackedFragment {
 
     @Override
     public BaseViewModel createViewModel() {
-        h0 viewModel = f1.a.b.a.g.i_2.j0(this).a(VoucherViewModel.class);
+        ViewModel viewModel = ViewModelProviders.of(this).get(VoucherViewModel.class);
         return (BaseViewModel) viewModel;
     }
 
@@ -127,7 +127,7 @@ public final class VoucherListFragment extends TrackedFragment {
     public void Z0() {
         super.Z0();
         // Mirrors the c().j(this) call at the start of o1.
-        o1.b.a.c.c().l(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         ((VoucherViewModel) getViewModel()).getVoucherList().k(this.voucherObserver);
         clearViewCache();
     }
@@ -167,7 +167,7 @@ public final class VoucherListFragment extends TrackedFragment {
 
     @Override
     public void o1(View view, Bundle bundle) {
-        o1.b.a.c.c().j(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // Without arguments, scene stays 0 and the view model keeps its current type, selected id
         // and search key.
         Bundle bundle2 = this.g_3;
@@ -187,14 +187,14 @@ public final class VoucherListFragment extends TrackedFragment {
         if (this.scene == 3) {
             ((YmyyRefreshLayout) findCachedView(ViewIds.mRefreshLayout)).A = false;
         }
-        ((VoucherViewModel) getViewModel()).getStatusData().f(G0(), new VoucherStateObserver(this));
+        ((VoucherViewModel) getViewModel()).getStatusData().observe(G0(), new VoucherStateObserver(this));
         // All observers, listeners and adapter callbacks are attached before refresh(true) at the
         // end, so the first load is handled.
         this.voucherObserver = new VoucherListObserver(this);
         LiveData voucherList = ((VoucherViewModel) getViewModel()).getVoucherList();
         y<VoucherListEntity> yVar = this.voucherObserver;
         voucherList.g(yVar);
-        ((x) ((VoucherViewModel) getViewModel()).isGainSuccess.getValue()).f(G0(), new VoucherGainResultObserver(this));
+        ((MutableLiveData) ((VoucherViewModel) getViewModel()).isGainSuccess.getValue()).observe(G0(), new VoucherGainResultObserver(this));
         ((YmyyRefreshLayout) findCachedView(ViewIds.mRefreshLayout)).d0 = new VoucherRefreshListener(this);
         ((YmyyRefreshLayout) findCachedView(ViewIds.mRefreshLayout)).z(new VoucherLoadMoreListener(this));
         VoucherAdapter voucherAdapter2 = this.adapter;

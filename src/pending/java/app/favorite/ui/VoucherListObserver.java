@@ -8,13 +8,13 @@ import com.renvozo.rensarix.mainpage.ui.user.viewmodel.VoucherViewModel;
 
 import app.ids.drawable.ViewIds;
 
-import common.log.Logger;
+import app.log.Logger;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 import java.util.Collection;
 
-public final class VoucherListObserver<T> implements y<VoucherListEntity> {
+public final class VoucherListObserver<T> implements Observer<VoucherListEntity> {
     public final VoucherListFragment fragment;
 
     public VoucherListObserver(VoucherListFragment voucherListFragment) {

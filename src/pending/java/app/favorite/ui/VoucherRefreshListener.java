@@ -2,7 +2,7 @@ package app.favorite.ui;
 
 import com.renvozo.rensarix.mainpage.ui.user.viewmodel.VoucherViewModel;
 
-public final class VoucherRefreshListener implements i.y.a.a.i.d {
+public final class VoucherRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     public final VoucherListFragment fragment;
 
     public VoucherRefreshListener(VoucherListFragment voucherListFragment) {
@@ -13,7 +13,7 @@ public final class VoucherRefreshListener implements i.y.a.a.i.d {
      * Pull-to-refresh passes false, unlike o1 and reloadVouchers, which pass true.
      */
     @Override
-    public final void c(i.y.a.a.f.i_2 refreshLayout) {
+    public final void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         ((VoucherViewModel) this.fragment.getViewModel()).refresh(false);
     }
 }

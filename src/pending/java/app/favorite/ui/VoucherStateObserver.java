@@ -8,9 +8,9 @@ import app.load.state.LoadState;
 import app.load.state.RefreshType;
 import app.ids.drawable.ViewIds;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-public final class VoucherStateObserver<T> implements y<LoadState> {
+public final class VoucherStateObserver<T> implements Observer<LoadState> {
     public final VoucherListFragment fragment;
 
     public VoucherStateObserver(VoucherListFragment voucherListFragment) {
@@ -23,7 +23,7 @@ public final class VoucherStateObserver<T> implements y<LoadState> {
     @Override
     public final void a(LoadState loadState) {
         if (!(loadState instanceof LoadState.IdleState)) {
-            if (loadState instanceof LoadState.RefreshState2) {
+            if (loadState instanceof LoadState.RefreshState) {
                 RefreshType refreshType = loadState.refreshType;
                 // First page calls o(true), then also calls l() when keepContent is set.
                 if (refreshType instanceof RefreshType.FirstPage) {

@@ -5,9 +5,9 @@ import android.widget.TextView;
 import com.renvozo.rensarix.core.widget.view.SimpleTitleBar;
 import com.renvozo.rensarix.mainpage.ui.user.view.VoucherActivity;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-public final class VoucherTitleObserver<T> implements y<Boolean> {
+public final class VoucherTitleObserver<T> implements Observer<Boolean> {
     public final VoucherActivity activity;
 
     public VoucherTitleObserver(VoucherActivity voucherActivity) {

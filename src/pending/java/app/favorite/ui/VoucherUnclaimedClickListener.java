@@ -1,10 +1,12 @@
 package app.favorite.ui;
 
+import kotlin.collections.MapsKt;
+
 import android.view.View;
 
 import com.renvozo.rensarix.mainpage.ui.user.view.VoucherActivity;
 
-import common.collection.MapUtils;
+
 import app.common.util2.CommonUtils;
 
 import kotlin.Pair;
@@ -22,7 +24,7 @@ public final class VoucherUnclaimedClickListener implements View.OnClickListener
      */
     @Override
     public final void onClick(View view) {
-        CommonUtils.trackEvent("coupon_page_tab_click", MapUtils.mapOf(new Pair("tab名称", "待领取")));
+        CommonUtils.trackEvent("coupon_page_tab_click", MapsKt.mapOf(new Pair("tab名称", "待领取")));
         VoucherActivity.Companion.start(this.activity, 1);
     }
 }

@@ -3,7 +3,7 @@ package app.feed.dislike;
 import com.renvozo.rensarix.common.data.card.DislikeReasonEntity;
 import com.renvozo.rensarix.common.feed.viewmodel.FeedViewModel;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -11,7 +11,7 @@ import java.util.Iterator;
 /**
  * 不喜欢的原因列表
  */
-public final class DislikeListObserver<T> implements y {
+public final class DislikeListObserver<T> implements Observer {
     public DislikeListObserver(FeedFragment feedFragment) {
         this.fragment = feedFragment;
     }

@@ -1,11 +1,13 @@
 package app.feed.dislike;
 
+import kotlin.collections.CollectionsKt;
+
 import com.renvozo.rensarix.common.feed.viewmodel.FeedViewModel;
 import com.renvozo.rensarix.core.widget.paging.PagingManager;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-import app.common.collections.MapUtils;
+
 
 import app.common.util2.CommonUtils;
 
@@ -14,7 +16,7 @@ import java.util.List;
 /**
  * 反馈结果监听
  */
-public final class DislikeResultObserver<T> implements y {
+public final class DislikeResultObserver<T> implements Observer {
     public DislikeResultObserver(FeedFragment feedFragment) {
         this.fragment = feedFragment;
     }
@@ -32,7 +34,7 @@ public final class DislikeResultObserver<T> implements y {
                 // still shows.
                 if (item != null) {
                     List<Object> value = pagingManager.listData.getValue();
-                    List list = MapUtils.mutableListOf(item);
+                    List list = CollectionsKt.mutableListOf(item);
                     list.addAll(value);
                     pagingManager.listData.setValue(list);
                 }

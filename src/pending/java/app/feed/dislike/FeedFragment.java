@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.base.adapter.ItemClickListener;
-import app.base.adapter.MultiTypeAdapter;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter;
 import app.card.adapter.AdvertItemBinder;
 import app.card.adapter.DiaryCardAdapter;
 import app.card.adapter.HomeProductBinder;
@@ -32,7 +32,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import dislike.DislikePopup;
 
-import g1.p.x;
+import androidx.lifecycle.MutableLiveData;
 import app.paging.state.k1_2;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ import java.util.HashMap;
 /**
  * 无限列表，负责展示单个列表
  */
-public final class FeedFragment extends BaseFragment implements ItemClickListener {
+public final class FeedFragment extends BaseFragment implements BaseItemMultiClickListener {
     /**
      * The same adapter is registered with binders, shown by the list and bound to the paging
      * manager.
@@ -93,9 +93,9 @@ public final class FeedFragment extends BaseFragment implements ItemClickListene
             String string3 = String.valueOf(arguments.getString("children_ids"));
             feedViewModel3.feedSort = string3;
         }
-        ((x) ((FeedViewModel) getViewModel()).reasonStatus.getValue()).f(this, new DislikeListObserver(this));
-        ((FeedViewModel) getViewModel()).getStatusData().f(this, new StateObserver(this));
-        ((FeedViewModel) getViewModel()).getCommitResult().f(this, new DislikeResultObserver(this));
+        ((MutableLiveData) ((FeedViewModel) getViewModel()).reasonStatus.getValue()).observe(this, new DislikeListObserver(this));
+        ((FeedViewModel) getViewModel()).getStatusData().observe(this, new StateObserver(this));
+        ((FeedViewModel) getViewModel()).getCommitResult().observe(this, new DislikeResultObserver(this));
         // Reasons are fetched once up front so the dislike popup can open at once. A click
         // refetches if the list is still empty.
         FeedViewModel feedViewModel = (FeedViewModel) getViewModel();

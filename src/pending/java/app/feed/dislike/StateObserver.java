@@ -7,12 +7,12 @@ import app.load.state.LoadState;
 import com.renvozo.rensarix.common.feed.viewmodel.FeedViewModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 /**
  * 加载状态处理：首页刷新完成时回到顶部并结束刷新
  */
-public final class StateObserver<T> implements y {
+public final class StateObserver<T> implements Observer {
     public StateObserver(FeedFragment feedFragment) {
         this.fragment = feedFragment;
     }

@@ -5,7 +5,8 @@ import app.common.util2.CommonUtils;
 
 import i.a.a.c.router.PageRouter;
 
-import i.b0.d.p5.g1_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Pair;
 
@@ -28,7 +29,7 @@ public final class BannerClickListener implements ResultCallback<Integer> {
             String targetUrl = fragment.getViewModel().banners.get(index).getTarget_url();
             PageRouter.openLink(PageRouter.INSTANCE, fragment.w1(), targetUrl, null, 0, 12);
             String bannerId = fragment.getViewModel().banners.get(index).getBanner_id();
-            CommonUtils.trackEventParams("yy_homepage_banner_click", g1_2.Q0(new Pair<>("内容ID", bannerId)));
+            CommonUtils.trackEventParams("yy_homepage_banner_click", MapsKt.mapOf(new Pair<>("内容ID", bannerId)));
         }
     }
 }

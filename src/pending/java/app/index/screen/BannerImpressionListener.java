@@ -3,7 +3,8 @@ package app.index.screen;
 import app.callback.ResultCallback;
 import app.common.util2.CommonUtils;
 
-import i.b0.d.p5.g1_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Pair;
 
@@ -25,7 +26,7 @@ public final class BannerImpressionListener implements ResultCallback<Integer> {
             if (bannerId == null) {
                 bannerId = "";
             }
-            CommonUtils.trackEventParams("yy_homepage_banner_impression", g1_2.Q0(new Pair<>("内容ID", bannerId)));
+            CommonUtils.trackEventParams("yy_homepage_banner_impression", MapsKt.mapOf(new Pair<>("内容ID", bannerId)));
         }
     }
 }

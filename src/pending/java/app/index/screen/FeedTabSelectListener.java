@@ -1,6 +1,6 @@
 package app.index.screen;
 
-public final class FeedTabSelectListener implements i.l.a.g.b {
+public final class FeedTabSelectListener implements com.flyco.tablayout.listener.OnTabSelectListener {
     public final HomeFragment fragment;
 
     public FeedTabSelectListener(HomeFragment fragment) {
@@ -8,11 +8,11 @@ public final class FeedTabSelectListener implements i.l.a.g.b {
     }
 
     @Override
-    public void w(int i) {
+    public void onTabSelect(int i) {
     }
 
     @Override
-    public void v0(int i) {
+    public void onTabReselect(int i) {
         // A tab selection stores its index in pageTrackCount, just as a page swipe does.
         fragment.pageTrackCount = i;
     }

@@ -34,7 +34,8 @@ import app.sdk.SdkManager
 import app.ui.base.LayoutRes
 import app.util.CoroutineUtils
 import app.util.CursorUtils
-import app.util.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.LogUtils
 import com.flyco.tablayout.SlidingTabLayout
 import com.google.android.material.appbar.AppBarLayout
@@ -51,7 +52,7 @@ import com.renvozo.rensarix.mainpage.ui.sdkhome.viewmodel.InitAccountToRensarix2
 import com.renvozo.rensarix.mainpage.ui.sdkhome.viewmodel.SdkHomeFragmentViewModel
 import com.renvozo.rensarix.mainpage.widget.IndicatorView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import i.g.a.a.b0
+import com.blankj.utilcode.util.ActivityUtils
 import j1.a.l0
 import kotlinx.coroutines.delay
 import org.greenrobot.eventbus.EventBus
@@ -63,7 +64,7 @@ import unnamed.LocationTipsClickListener
 /**
  * 首页
  */
-class HomeFragment : BaseFragment() {
+class HomeFragment : BaseFragment<BaseViewModel>() {
 
     /**
      * View references are filled in onViewCreated and stay null until then, so every use goes
@@ -102,9 +103,7 @@ class HomeFragment : BaseFragment() {
         return SdkHomeFragmentViewModel()
     }
 
-    override fun getContentLayoutId(): Int {
-        return LayoutIds.ymyy_sdk_fragment_home
-    }
+    override val contentLayoutId: Int get() = LayoutIds.ymyy_sdk_fragment_home
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         rootView2 = view
@@ -132,7 +131,7 @@ class HomeFragment : BaseFragment() {
 
         locationCallback = LocationCallback(this)
 
-        // getHostActivity returns mActivity, so this throws if the fragment is not attached to an
+        // getHostActivity returns hostActivity, so this throws if the fragment is not attached to an
         // activity.
         val hostActivity = getHostActivity()!!
 
@@ -144,7 +143,7 @@ class HomeFragment : BaseFragment() {
                 handleLocationAsk(LocationPermissionManager.AskType.DURATION)
             } else {
                 DialogManager.showIfIdle()
-                (getViewModel() as SdkHomeFragmentViewModel).loadSynthesisData()
+                (viewModel as SdkHomeFragmentViewModel).loadSynthesisData()
             }
 
             val currentActivity = getHostActivity()!!
@@ -152,7 +151,7 @@ class HomeFragment : BaseFragment() {
             // still missing and they have not been shown yet.
             if (!PermissionHelper.networkChecker.hasLocationPermission(currentActivity) || !LocationUtils.isGpsEnabled(currentActivity)) {
                 if (!locationTipsShown) {
-                    CoroutineUtils.launch(CursorUtils.viewModelScope(getViewModel()), l0.a(), block = ShowLocationTips(this, null))
+                    CoroutineUtils.launch(CursorUtils.viewModelScope(viewModel), l0.a(), block = ShowLocationTips(this, null))
                 }
             }
         } else {
@@ -162,11 +161,11 @@ class HomeFragment : BaseFragment() {
         }
 
         // 初始化数据
-        (getViewModel() as SdkHomeFragmentViewModel).loadSynthesisData()
+        (viewModel as SdkHomeFragmentViewModel).loadSynthesisData()
 
         // LiveData 监听
-        (getViewModel() as SdkHomeFragmentViewModel).getSynthesisData().observe(viewLifecycleOwner, SynthesisObserver(this))
-        (getViewModel() as SdkHomeFragmentViewModel).getStatusData().observe(viewLifecycleOwner, UiStateObserver(this))
+        (viewModel as SdkHomeFragmentViewModel).getSynthesisData().observe(viewLifecycleOwner, SynthesisObserver(this))
+        (viewModel as SdkHomeFragmentViewModel).statusData.observe(viewLifecycleOwner, UiStateObserver(this))
 
         refreshLocationText()
 
@@ -174,7 +173,7 @@ class HomeFragment : BaseFragment() {
         // title's parent does not use RelativeLayout.LayoutParams.
         if (Build.MODEL == "ANA-AN00" || Build.MODEL == "OXF-AN00") {
             val params = titleRelativeLayout?.layoutParams as RelativeLayout.LayoutParams
-            params.topMargin = ScreenUtils.dpToPx(32f)
+            params.topMargin = SizeUtils.dp2px(32f)
             titleRelativeLayout?.layoutParams = params
         }
         refreshLayout4?.x(false)
@@ -217,7 +216,7 @@ class HomeFragment : BaseFragment() {
     }
 
     override fun onRefreshStart() {
-        (getViewModel() as SdkHomeFragmentViewModel).loadSynthesisData()
+        (viewModel as SdkHomeFragmentViewModel).loadSynthesisData()
     }
 
     /**
@@ -243,12 +242,12 @@ class HomeFragment : BaseFragment() {
         CityManager.instance.saveSelectedCity(city.area_name)
         // The raw area_name is compared. After an empty selection the stored city is "全国", so a
         // later empty selection still differs and reloads.
-        if ((getViewModel() as SdkHomeFragmentViewModel).city != city.area_name) {
-            (getViewModel() as SdkHomeFragmentViewModel).loadSynthesisData()
+        if ((viewModel as SdkHomeFragmentViewModel).city != city.area_name) {
+            (viewModel as SdkHomeFragmentViewModel).loadSynthesisData()
         }
 
-        (getViewModel() as SdkHomeFragmentViewModel).city = if (TextUtils.isEmpty(city.area_name)) "全国" else city.area_name!!
-        locationView?.text = (getViewModel() as SdkHomeFragmentViewModel).city
+        (viewModel as SdkHomeFragmentViewModel).city = if (TextUtils.isEmpty(city.area_name)) "全国" else city.area_name!!
+        locationView?.text = (viewModel as SdkHomeFragmentViewModel).city
         appBarLayout?.setExpanded(true)
     }
 
@@ -303,8 +302,8 @@ class HomeFragment : BaseFragment() {
                     url = SdkManager.bridge?.getDeviceId() ?: ""
                     load(headImageView)
                 }
-                val viewModel = getViewModel() as SdkHomeFragmentViewModel
-                CommonUtils.launchVmRequest2(viewModel, InitAccountToRensarix1(null), InitAccountToRensarix2, viewModel.getStatusData())
+                val viewModel = viewModel as SdkHomeFragmentViewModel
+                CommonUtils.launchVmRequest2(viewModel, InitAccountToRensarix1(null), InitAccountToRensarix2, viewModel.statusData)
             }
         }
     }
@@ -324,7 +323,7 @@ class HomeFragment : BaseFragment() {
          * Returns null when the fragment is not attached. Callers here unwrap it with !!.
          */
         internal fun HomeFragment.getHostActivity(): FragmentActivity? {
-            return this.mActivity
+            return this.hostActivity
         }
 
         internal fun HomeFragment.refreshLocationText() {
@@ -335,10 +334,10 @@ class HomeFragment : BaseFragment() {
                 city = CityManager.instance.currentLocation?.city ?: ""
             }
 
-            val viewModel = getViewModel() as SdkHomeFragmentViewModel
+            val viewModel = viewModel as SdkHomeFragmentViewModel
             viewModel.city = if (TextUtils.isEmpty(city)) "全国" else city
 
-            locationView?.text = (getViewModel() as SdkHomeFragmentViewModel).city
+            locationView?.text = (viewModel as SdkHomeFragmentViewModel).city
         }
 
         internal fun HomeFragment.handleLocationAsk(type: LocationPermissionManager.AskType) {
@@ -367,7 +366,7 @@ class HomeFragment : BaseFragment() {
                     // refusal.
                     override fun onError(message: String) {
                         CommonUtils.trackEvent("people_goods_hp_location_popup_close_click")
-                        (getViewModel() as SdkHomeFragmentViewModel).loadSynthesisData()
+                        (viewModel as SdkHomeFragmentViewModel).loadSynthesisData()
                     }
                 }
             )
@@ -377,7 +376,7 @@ class HomeFragment : BaseFragment() {
             // Alpha scales linearly below 180dp. For example, if dpToPx(180f) is 540, an avg of
             // 270 gives alpha 0.5. At 540 or more, alpha is 1 and the search box gets the other
             // background.
-            val maxPadding = ScreenUtils.dpToPx(180f)
+            val maxPadding = SizeUtils.dp2px(180f)
             if (avg < maxPadding) {
                 val precent = avg.toFloat() / maxPadding
                 bgView?.alpha = precent
@@ -419,7 +418,7 @@ suspend fun HomeFragment.showLocationTips() {
             val mContext = it.context
             if (mContext != null) {
                 if (mContext is Activity) {
-                    val topAty = b0.b()
+                    val topAty = ActivityUtils.getTopActivity()
                     val aty = mContext as Activity
                     // The tips appear only when this view's activity is the current top one and
                     // neither is finishing; otherwise nothing is shown.

@@ -8,13 +8,13 @@ import app.ids.drawable.LayoutIds
 import app.ids.drawable.ViewIds
 import app.index.tabs.CategoryAdapter
 import app.load.state.LoadViewModel
-import app.multitype.MultiTypeAdapter
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter
 import com.renvozo.rensarix.common.data.category.IndexCategoryEntity
 import com.renvozo.rensarix.core.ui.BaseFragment
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.rensarix.core.widget.multitype.Items
 
-class IndexCategoryFragment : BaseFragment() {
+class IndexCategoryFragment : BaseFragment<BaseViewModel>() {
 
     /**
      * One adapter serves the RecyclerView. Entity types are mapped to item binders through
@@ -39,9 +39,7 @@ class IndexCategoryFragment : BaseFragment() {
         return LoadViewModel()
     }
 
-    override fun getContentLayoutId(): Int {
-        return LayoutIds.ymyy_sdk_fragment_index_category
-    }
+    override val contentLayoutId: Int get() = LayoutIds.ymyy_sdk_fragment_index_category
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Five categories per row.

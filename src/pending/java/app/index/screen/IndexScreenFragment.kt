@@ -17,8 +17,8 @@ import app.ids.drawable.ViewIds
 import app.index.tabs.IndexTabBinder
 import app.load.state.LoadViewModel
 import app.mainpage.division.FeedClassDialog
-import app.res.multitype.ItemClickListener
-import app.res.multitype.MultiTypeAdapter
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter
 
 import com.renvozo.rensarix.common.data.category.IndexFeedTabEntity
 import com.renvozo.rensarix.core.ui.BaseFragment
@@ -29,7 +29,7 @@ import com.renvozo.rensarix.core.widget.multitype.Items
  * @ClassName IndexScreenFragment
  * @Description 标签筛选Fragment
  */
-class IndexScreenFragment : BaseFragment(), ItemClickListener {
+class IndexScreenFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickListener {
 
     var tabList: ArrayList<IndexFeedTabEntity>? = null
 
@@ -63,9 +63,7 @@ class IndexScreenFragment : BaseFragment(), ItemClickListener {
         return LoadViewModel()
     }
 
-    override fun getContentLayoutId(): Int {
-        return LayoutIds.ymyy_sdk_fragment_index_screen
-    }
+    override val contentLayoutId: Int get() = LayoutIds.ymyy_sdk_fragment_index_screen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -135,7 +133,7 @@ class IndexScreenFragment : BaseFragment(), ItemClickListener {
                 if (isFastClick) return
                 if (allTabList.isNullOrEmpty()) return
                 EventTracker.trackEvent("yy_homepage_label_select_list_click")
-                val dialog = FeedClassDialog(mActivity!!)
+                val dialog = FeedClassDialog(hostActivity!!)
                 dialog.setData(allTabList!!, object : ResultCallback {
                     override fun onResult(any: Any) {
                         val item = any as IndexFeedTabEntity

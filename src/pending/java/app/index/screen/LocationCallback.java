@@ -21,7 +21,7 @@ public final class LocationCallback implements LocationListener2 {
         // The location text is refreshed before the reload. Choosing a city by hand only reloads
         // data and leaves the text as it is.
         HomeFragment.refreshLocationText(this.fragment);
-        o1.b.a.c.c().f(location);
+        org.greenrobot.eventbus.EventBus.getDefault().post(location);
         fragment.getViewModel().loadSynthesisData();
     }
 }

@@ -1,6 +1,6 @@
 package app.index.screen;
 
-public final class RefreshListener implements i.y.a.a.i.d {
+public final class RefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     public final HomeFragment fragment;
 
     public RefreshListener(HomeFragment fragment) {
@@ -8,7 +8,7 @@ public final class RefreshListener implements i.y.a.a.i.d {
     }
 
     @Override
-    public final void c(i.y.a.a.f.i_2 refreshLayout) {
+    public final void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // A pull to refresh reloads all home data. The layout argument is not used.
         fragment.getViewModel().loadSynthesisData();
     }

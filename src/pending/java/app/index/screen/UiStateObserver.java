@@ -7,13 +7,13 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import app.common.util2.CommonUtils;
 import app.load.state.LoadState;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 /**
  * Applies each LoadState to the home screen's refresh layout and title background. IdleState
  * changes nothing.
  */
-public final class UiStateObserver<T> implements y<LoadState> {
+public final class UiStateObserver<T> implements Observer<LoadState> {
     public final HomeFragment fragment;
 
     public UiStateObserver(HomeFragment fragment) {

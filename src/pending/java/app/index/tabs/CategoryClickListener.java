@@ -8,7 +8,8 @@ import app.common.util2.CommonUtils;
 
 import i.a.a.c.router.PageRouter;
 
-import i.b0.d.p5.g1_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Pair;
 
@@ -28,6 +29,6 @@ public final class CategoryClickListener implements View.OnClickListener {
         String title = entity.getTab_name();
         // The tap is tracked after the page is opened, with the tab name under the category-name
         // key.
-        CommonUtils.trackEventParams("yy_homepage_category_click", g1_2.Q0(new Pair<>("品类名称", title)));
+        CommonUtils.trackEventParams("yy_homepage_category_click", MapsKt.mapOf(new Pair<>("品类名称", title)));
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.renvozo.rensarix.common.data.category.IndexFeedTabEntity;
 
-import app.base.adapter.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 
 public final class FeedTabClickListener implements View.OnClickListener {
     public final IndexTabBinder adapter;
@@ -19,7 +19,7 @@ public final class FeedTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final ItemClickListener listener = adapter.listener;
+        final BaseItemMultiClickListener listener = adapter.listener;
         // Clicks do nothing while no listener is set on the binder.
         if (listener != null) {
             // The position is read at click time, not at bind time, so it reflects any later

@@ -7,11 +7,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.core.multitype.BaseItemAdapter
-import app.core.multitype.ItemClickListener
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter
+import app.callback.ItemClickListener
 import com.renvozo.rensarix.common.data.category.IndexFeedTabEntity
 import common.ui.view.helper.TextViewHelper
-import common.util.android.tools.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 
 class IndexTabBinder(
     var mContext: Context,
@@ -30,7 +31,7 @@ class IndexTabBinder(
         val layoutParams = holder.itemView.layoutParams as RecyclerView.LayoutParams
         when(holder.adapterPosition){
             0-> {
-                layoutParams.leftMargin = ScreenUtils.dp2px(16.0f)
+                layoutParams.leftMargin = SizeUtils.dp2px(16.0f)
             }
             else ->{
                 layoutParams.leftMargin = 0

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.renvozo.rensarix.common.data.EvaluateListEntity;
 
-import app.binder.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 
 public final class EvaluateClickListener implements View.OnClickListener {
   public final EvaluateListBinder adapter;
@@ -15,7 +15,7 @@ public final class EvaluateClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     // Read at tap time, so a listener set after binding still applies. The position is passed
     // unchecked and is -1 when the holder has no adapter position.
-    ItemClickListener listener = adapter.listener;
+    BaseItemMultiClickListener listener = adapter.listener;
     if (listener != null) {
       listener.onBaseItemMultiClick(1108,
               holder.getAdapterPosition(), this.entity);

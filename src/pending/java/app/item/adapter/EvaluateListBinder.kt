@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.util2.CommonUtils
 import app.module.main.R
 import app.glide.loader.ImageLoadFactory
-import app.module.main.core.widget.multitype.BaseItemAdapter
-import app.module.main.core.widget.multitype.ItemClickListener
-import app.module.main.core.widget.multitype.MultiTypeAdapter
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter
+import app.callback.ItemClickListener
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter
 import com.renvozo.rensarix.common.data.EvaluateListEntity
 import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView
 import com.renvozo.rensarix.core.widget.multitype.Items
@@ -25,7 +25,7 @@ import com.renvozo.rensarix.core.widget.view.SingleEvaluateView
 class EvaluateListBinder(
     mContext: Context,
     var listener: ItemClickListener?
-) : BaseItemAdapter() {
+) : BaseItemAdapter<Any, RecyclerView.ViewHolder>() {
 
     var context: Context
 

@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util2.CommonUtils
 import app.module.main.R
-import app.module.main.core.widget.multitype.BaseItemAdapter
-import app.module.main.core.widget.multitype.ItemClickListener
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter
+import app.callback.ItemClickListener
 import common.tab.entity.TabViewEntity
 import com.renvozo.rensarix.core.widget.view.FlowLayout
 
@@ -21,7 +21,7 @@ class FlowLayoutBinder(
     mContext: Context,
     listener: ItemClickListener?,
     selectedId: Int
-) : BaseItemAdapter() {
+) : BaseItemAdapter<Any, RecyclerView.ViewHolder>() {
 
     var context: Context
     var listener: ItemClickListener? = null

@@ -7,7 +7,7 @@ import androidx.core.view.children
 import app.common.util2.CommonUtils
 import app.module.main.R
 import common.tab.entity.CommonTabEntity
-import app.tools.android.util.Logger
+import app.log.Logger
 import com.renvozo.rensarix.common.data.SpuTabConfig
 
 /**

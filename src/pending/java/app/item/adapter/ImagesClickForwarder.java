@@ -4,13 +4,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.binder.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 
 /**
  * Relays a picture tap to the owning binder's listener, replacing the data with a copy of every
  * picture path.
  */
-public final class ImagesClickForwarder implements ItemClickListener {
+public final class ImagesClickForwarder implements BaseItemMultiClickListener {
   public final EvaluateListBinder owner;
   public final List pictures;
   
@@ -26,7 +26,7 @@ public final class ImagesClickForwarder implements ItemClickListener {
       paths.add((String) iterator.next());
     }
     
-    ItemClickListener listener = binder.listener;
+    BaseItemMultiClickListener listener = binder.listener;
     if (listener != null) {
       listener.onBaseItemMultiClick(type, position, paths);
     }

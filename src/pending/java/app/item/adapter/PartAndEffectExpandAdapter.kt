@@ -10,7 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.module.main.R
 import app.callback.ResultCallback
 import app.recycler.grouped.GroupedAdapter
-import app.tools.android.util.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.renvozo.rensarix.common.data.PartAndEffectEntity
 
 /**
@@ -72,9 +73,9 @@ class PartAndEffectExpandAdapter(val itemTypeCount: Int) :
 
         textView.setTextColor(Color.parseColor("#2c2e47"))
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
-        val padding = ScreenUtils.dpToPx(6f)
+        val padding = SizeUtils.dp2px(6f)
         // The left padding is 11dp and the other sides are 6dp.
-        textView.setPadding(ScreenUtils.dpToPx(11f), padding, padding, padding)
+        textView.setPadding(SizeUtils.dp2px(11f), padding, padding, padding)
         return PartAndEffectTextViewHolder(textView)
     }
 

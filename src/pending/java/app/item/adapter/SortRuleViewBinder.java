@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.adapter.BaseItemAdapter;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
 import app.callback.ResultCallback;
 import app.ids.drawable.ColorRes;
 import app.ids.drawable.LayoutIds;
@@ -16,7 +16,7 @@ import app.ids.drawable.ViewIds;
 
 import com.renvozo.rensarix.common.data.SortRuleEntity;
 
-import ext.util.MapUtils;
+
 
 /**
  * Binds SortRuleEntity items to one text row per rule, coloured by whether that rule is selected.
@@ -34,7 +34,7 @@ public final class SortRuleViewBinder extends BaseItemAdapter {
         TextView textView = sortRuleViewHolder2.menuName;
         // The colour is set from isSelect() on every bind, so a recycled row never keeps the
         // previous item's highlight.
-        MapUtils.setTextColor(textView, sortRuleEntity2.isSelect() ? sortRuleViewHolder2.selectedColor : sortRuleViewHolder2.normalColor);
+        textView.setTextColor(sortRuleEntity2.isSelect() ? sortRuleViewHolder2.selectedColor : sortRuleViewHolder2.normalColor);
         // A new listener on each bind ties the click to the entity shown now, not the one the
         // recycled view held before.
         sortRuleViewHolder2.itemView.setOnClickListener(new SortRuleClickListener(sortRuleViewHolder2, sortRuleEntity2));

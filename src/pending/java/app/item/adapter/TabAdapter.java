@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvozo.rensarix.common.data.tab.SimpleTabEntity;
 import com.renvozo.rensarix.core.widget.view.FlowLayout;
 
-import app.binder.BaseItemAdapter;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
 import app.common.util2.CommonUtils;
 import app.ids.drawable.DimenRes;
 import app.ids.drawable.DrawableIds;
@@ -135,7 +135,7 @@ public final class TabAdapter extends BaseItemAdapter {
             .parseColor("#2c2e47");
     this.textSize = CommonUtils
             .getDimensionRes(DimenRes.dp_12);
-    this.paddingVertical = i.g.a.a.l.v0(2.0F);
-    this.paddingHorizontal = i.g.a.a.l.v0(8.0F);
+    this.paddingVertical = com.blankj.utilcode.util.SizeUtils.dp2px(2.0F);
+    this.paddingHorizontal = com.blankj.utilcode.util.SizeUtils.dp2px(8.0F);
   }
 }

@@ -5,7 +5,8 @@ import android.widget.TextView;
 
 import com.renvozo.rensarix.common.data.tab.SimpleTabEntity;
 
-import i.b0.d.p5.g1_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 

@@ -3,14 +3,14 @@ package app.mainpage.callback;
 import com.renvozo.rensarix.common.data.category.CategoryListEntity;
 import com.renvozo.rensarix.mainpage.ui.main.view.ProjectCategoryActivity;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import project.category.CategoryChildAdapter;
 import project.category.CategoryTabAdapter;
 
-public final class CategoryListObserver<T> implements y {
+public final class CategoryListObserver<T> implements Observer {
     public final ProjectCategoryActivity activity;
 
     public CategoryListObserver(ProjectCategoryActivity projectCategoryActivity) {
@@ -34,7 +34,7 @@ public final class CategoryListObserver<T> implements y {
             rightAdapter.notifyDataSetChanged();
             return;
         }
-        o.n("leftAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("leftAdapter");
         throw null;
     }
 }

@@ -7,12 +7,12 @@ import app.load.state.LoadState;
 
 import com.renvozo.rensarix.mainpage.ui.main.view.ProjectCategoryActivity;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 /**
- * Only RefreshState2 has an effect, and idle or other states are ignored.
+ * Only RefreshState has an effect, and idle or other states are ignored.
  */
-public final class CategoryStateObserver<T> implements y {
+public final class CategoryStateObserver<T> implements Observer {
     public final ProjectCategoryActivity activity;
 
     public CategoryStateObserver(ProjectCategoryActivity projectCategoryActivity) {
@@ -27,7 +27,7 @@ public final class CategoryStateObserver<T> implements y {
         }
         // Both lists become visible, and nothing here hides them again, so later states leave them
         // shown.
-        if (loadState instanceof LoadState.RefreshState2) {
+        if (loadState instanceof LoadState.RefreshState) {
             RecyclerView recyclerView = (RecyclerView) this.activity.findViewCached(ViewIds.leftRecyclerView);
             recyclerView.setVisibility(0);
             recyclerView = (RecyclerView) this.activity.findViewCached(ViewIds.rightRecyclerView);

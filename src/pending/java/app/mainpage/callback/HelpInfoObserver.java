@@ -7,9 +7,9 @@ import com.renvozo.rensarix.mainpage.ui.main.widget.MainHeaderView;
 import app.ids.drawable.ViewIds;
 import app.log.Logger;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-public final class HelpInfoObserver<T> implements y {
+public final class HelpInfoObserver<T> implements Observer {
     public final MainActivity activity;
 
     public HelpInfoObserver(MainActivity activity) {

@@ -9,11 +9,11 @@ import com.renvozo.rensarix.mainpage.ui.main.widget.MainHeaderView;
 import app.ids.drawable.ViewIds;
 import app.log.Logger;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ImSessionObserver<T> implements y {
+public final class ImSessionObserver<T> implements Observer {
     public final MainActivity activity;
 
     public ImSessionObserver(MainActivity activity) {
@@ -39,7 +39,7 @@ public final class ImSessionObserver<T> implements y {
                 return;
             }
             // Reached only when recommendTitle is null.
-            o.n("recommendTitle");
+            Intrinsics.throwUninitializedPropertyAccessException("recommendTitle");
         } catch (Exception e) {
             Logger.logException(e);
         }

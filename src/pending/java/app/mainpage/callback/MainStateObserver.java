@@ -5,13 +5,13 @@ import app.load.state.LoadState;
 import com.renvozo.rensarix.core.ui.BaseActivity;
 import com.renvozo.rensarix.mainpage.ui.main.view.MainActivity;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 /**
- * Ends the activity's refresh when a RefreshState2 or a FailureState arrives, and a failure also
+ * Ends the activity's refresh when a RefreshState or a FailureState arrives, and a failure also
  * shows a toast. Idle and any other state change nothing.
  */
-public final class MainStateObserver<T> implements y {
+public final class MainStateObserver<T> implements Observer {
     public final MainActivity activity;
 
     public MainStateObserver(MainActivity activity) {
@@ -24,7 +24,7 @@ public final class MainStateObserver<T> implements y {
         if (loadState instanceof LoadState.IdleState) {
             return;
         }
-        if (loadState instanceof LoadState.RefreshState2) {
+        if (loadState instanceof LoadState.RefreshState) {
             BaseActivity.finishRefresh$default(this.activity, false, 1, null);
         } else if (loadState instanceof LoadState.FailureState) {
             BaseActivity.finishRefresh$default(this.activity, false, 1, null);

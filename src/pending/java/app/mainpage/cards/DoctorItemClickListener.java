@@ -2,7 +2,7 @@ package app.mainpage.cards;
 
 import android.view.View;
 
-import app.adapter.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 
 public final class DoctorItemClickListener implements View.OnClickListener {
     public final DoctorTeamAdapter adapter;
@@ -18,7 +18,7 @@ public final class DoctorItemClickListener implements View.OnClickListener {
         // A negative adapter position means the holder has no current item, so the click is
         // dropped. Event code 1102 is sent with the position.
         if (this.holder.getAdapterPosition() >= 0) {
-            ItemClickListener listener = this.adapter.itemListener;
+            BaseItemMultiClickListener listener = this.adapter.itemListener;
             if (listener != null) {
                 listener.onBaseItemMultiClick(1102, this.holder.getAdapterPosition(), 0);
             }

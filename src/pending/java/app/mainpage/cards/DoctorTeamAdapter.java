@@ -14,8 +14,8 @@ import com.bumptech.glide.Priority;
 import com.renvozo.rensarix.common.data.DoctorMessageEntity;
 import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
 
-import app.adapter.BaseItemAdapter;
-import app.adapter.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 import app.glide.loader.ImageLoadFactory;
 import app.glide.loader.request.ImageLoadRequest;
 import app.ids.drawable.ColorRes;
@@ -27,7 +27,7 @@ import app.ids.drawable.ViewIds;
 import java.util.Arrays;
 import java.util.List;
 
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 /**
  * Binds DoctorMessageEntity items into doctor cards: avatar, name, title, joined-days text and up
@@ -35,7 +35,7 @@ import kotlin.text.StringsKt__IndentKt;
  */
 public final class DoctorTeamAdapter extends BaseItemAdapter {
     public Context context;
-    public ItemClickListener itemListener;
+    public BaseItemMultiClickListener itemListener;
 
     public static final class DoctorViewHolder extends RecyclerView.ViewHolder {
         public ImageLoaderView avatar;
@@ -65,7 +65,7 @@ public final class DoctorTeamAdapter extends BaseItemAdapter {
         }
     }
 
-    public DoctorTeamAdapter(Context context, ItemClickListener itemClickListener) {
+    public DoctorTeamAdapter(Context context, BaseItemMultiClickListener itemClickListener) {
         this.context = context;
         this.itemListener = itemClickListener;
     }
@@ -89,7 +89,7 @@ public final class DoctorTeamAdapter extends BaseItemAdapter {
         textView.setText(string);
         // doctor_good_project_name is passed to v with "、", and the resulting list supplies the
         // labels.
-        List arrayList = StringsKt__IndentKt.v(doctorMessageEntity.getDoctor_good_project_name(), new String[]{"、"}, false, 0, 6);
+        List arrayList = StringsKt.v(doctorMessageEntity.getDoctor_good_project_name(), new String[]{"、"}, false, 0, 6);
         // at most three labels are shown
         if (arrayList.size() > 3) {
             // For example, five entries give three labels, and two entries give two.

@@ -14,8 +14,8 @@ import com.bumptech.glide.Priority;
 import com.renvozo.rensarix.common.data.card.CardVerticalProductEntity;
 import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
 
-import app.adapter.BaseItemAdapter;
-import app.adapter.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 import app.common.PriceFormatter;
 import app.glide.loader.ImageLoadFactory;
 import app.glide.loader.request.ImageLoadRequest;
@@ -24,7 +24,7 @@ import app.ids.drawable.ViewIds;
 
 import java.util.List;
 
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 /**
  * Binds CardVerticalProductEntity items: cover image, title, price and a badge shown for video
@@ -32,7 +32,7 @@ import kotlin.text.StringsKt__IndentKt;
  */
 public final class HotProductAdapter extends BaseItemAdapter {
     public Context context;
-    public ItemClickListener itemListener;
+    public BaseItemMultiClickListener itemListener;
 
     public static final class HotProductViewHolder extends RecyclerView.ViewHolder {
         public ImageLoaderView cover;
@@ -53,7 +53,7 @@ public final class HotProductAdapter extends BaseItemAdapter {
         }
     }
 
-    public HotProductAdapter(Context context, ItemClickListener itemClickListener) {
+    public HotProductAdapter(Context context, BaseItemMultiClickListener itemClickListener) {
         this.context = context;
         this.itemListener = itemClickListener;
     }
@@ -76,21 +76,21 @@ public final class HotProductAdapter extends BaseItemAdapter {
         // a reused holder keeps its previous badge state.
         ImageView imageView = hotProductViewHolder.videoBadge;
         if (!TextUtils.isEmpty(url)) {
-            v = StringsKt__IndentKt.v(url, new String[]{"?"}, false, 0, 6);
+            v = StringsKt.v(url, new String[]{"?"}, false, 0, 6);
             if (!v.isEmpty()) {
                 String str = (String) v.get(0);
                 // These names are compared with the first entry returned by v, not with the whole
                 // URL.
-                boolean isVideo = StringsKt__IndentKt.b(str, ".video", true)
-                        || StringsKt__IndentKt.b(str, ".wav", true)
-                        || StringsKt__IndentKt.b(str, ".mp4", true)
-                        || StringsKt__IndentKt.b(str, ".mov", true)
-                        || StringsKt__IndentKt.b(str, ".avi", true)
-                        || StringsKt__IndentKt.b(str, ".wmv", true)
-                        || StringsKt__IndentKt.b(str, ".3gp", true)
-                        || StringsKt__IndentKt.b(str, ".flv", true)
-                        || StringsKt__IndentKt.b(str, ".mpeg", true)
-                        || StringsKt__IndentKt.b(str, ".mpg", true);
+                boolean isVideo = StringsKt.b(str, ".video", true)
+                        || StringsKt.b(str, ".wav", true)
+                        || StringsKt.b(str, ".mp4", true)
+                        || StringsKt.b(str, ".mov", true)
+                        || StringsKt.b(str, ".avi", true)
+                        || StringsKt.b(str, ".wmv", true)
+                        || StringsKt.b(str, ".3gp", true)
+                        || StringsKt.b(str, ".flv", true)
+                        || StringsKt.b(str, ".mpeg", true)
+                        || StringsKt.b(str, ".mpg", true);
                 if (isVideo) {
                     imageView.setVisibility(0);
                     // a frame of the video serves as the cover image

@@ -2,9 +2,9 @@ package app.mainpage.cards;
 
 import android.view.View;
 
-import app.adapter.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HotProductClickListener implements View.OnClickListener {
     public final HotProductAdapter adapter;
@@ -20,10 +20,10 @@ public final class HotProductClickListener implements View.OnClickListener {
         // Clicks are dropped when no listener is set or the holder has no adapter position. 1100
         // is passed as the event code.
         if (this.adapter.itemListener != null && this.holder.getAdapterPosition() >= 0) {
-            ItemClickListener listener = this.adapter.itemListener;
+            BaseItemMultiClickListener listener = this.adapter.itemListener;
             // Reached only if itemListener became null between the two reads.
             if (listener == null) {
-                o.m();
+                Intrinsics.throwNpe();
                 throw null;
             }
             listener.onBaseItemMultiClick(1100, this.holder.getAdapterPosition(), 0);

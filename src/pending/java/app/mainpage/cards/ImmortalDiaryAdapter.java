@@ -16,13 +16,13 @@ import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.StringIds;
 import app.ids.drawable.ViewIds;
-import app.common.main.core.widget.adapter.BaseItemAdapter;
-import app.common.main.core.widget.adapter.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 import app.glide.loader.ImageLoadFactory;
 import app.glide.loader.request.ImageLoadRequest;
 import app.common.util2.CommonUtils;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -32,10 +32,10 @@ import java.util.Arrays;
  */
 public final class ImmortalDiaryAdapter extends BaseItemAdapter {
    public Context context;
-   public ItemClickListener listener;
+   public BaseItemMultiClickListener listener;
 
-   public ImmortalDiaryAdapter(Context mContext, ItemClickListener listener) {
-      o.f(mContext, "mContext");
+   public ImmortalDiaryAdapter(Context mContext, BaseItemMultiClickListener listener) {
+      Intrinsics.checkNotNullParameter(mContext, "mContext");
       super();
       this.context = mContext;
       this.listener = listener;
@@ -43,12 +43,12 @@ public final class ImmortalDiaryAdapter extends BaseItemAdapter {
 
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
-      o.f(inflater, "inflater");
-      o.f(parent, "parent");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       // attachToRoot is false because RecyclerView attaches the row itself; parent only lets the
       // layout params resolve.
       View view = inflater.inflate(LayoutIds.ymyy_item_immoral_diary_from_mechanism_layout, parent, false);
-      o.b(view, "inflater.inflate(R.layou…sm_layout, parent, false)");
+      Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…sm_layout, parent, false)");
       return new ImmortalDiaryAdapter.ImmortalDiaryHolder(view);
    }
 
@@ -60,8 +60,8 @@ public final class ImmortalDiaryAdapter extends BaseItemAdapter {
    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object value) {
       ImmortalDiaryAdapter.ImmortalDiaryHolder holder = (ImmortalDiaryAdapter.ImmortalDiaryHolder)viewHolder;
       ImmortalDiaryListEntity item = (ImmortalDiaryListEntity)value;
-      o.f(holder, "holder");
-      o.f(item, "item");
+      Intrinsics.checkNotNullParameter(holder, "holder");
+      Intrinsics.checkNotNullParameter(item, "item");
       ImageLoadRequest afterRequest = ImageLoadFactory.with(this.context);
       afterRequest.url = item.getPostoperative_photos();
       Priority priority = Priority.NORMAL;
@@ -74,11 +74,11 @@ public final class ImmortalDiaryAdapter extends BaseItemAdapter {
       // The video badge is hidden on every bind, whatever the item holds; 8 is View.GONE.
       holder.hasVideoIcon.setVisibility(8);
       String format = this.context.getResources().getString(StringIds.ymyy_operation_later_x_days);
-      o.b(format, "mContext.resources.getSt…y_operation_later_x_days)");
+      Intrinsics.checkNotNullExpressionValue(format, "mContext.resources.getSt…y_operation_later_x_days)");
       // The resource string must take exactly one argument, the postoperative day. With a string
       // such as "%s days later", day 30 gives "30 days later".
       String dayCount = String.format(format, Arrays.copyOf(new Object[]{item.getPostoperative_day()}, 1));
-      o.d(dayCount, "java.lang.String.format(format, *args)");
+      Intrinsics.checkNotNullExpressionValue(dayCount, "java.lang.String.format(format, *args)");
       holder.dayCountText.setText(dayCount);
       // Built as 【level 1】level 2, so "Eye" and "Lids" give "【Eye】Lids"; a null name shows as the
       // text "null".
@@ -113,34 +113,34 @@ public final class ImmortalDiaryAdapter extends BaseItemAdapter {
       public TextView userNameText;
 
       public ImmortalDiaryHolder(View itemView) {
-         o.f(itemView, "itemView");
+         Intrinsics.checkNotNullParameter(itemView, "itemView");
          super(itemView);
          View view = itemView.findViewById(ViewIds.mIvOperaLater);
-         o.b(view, "itemView.findViewById(R.id.mIvOperaLater)");
+         Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.mIvOperaLater)");
          this.operaLaterImage = (ImageLoaderView)view;
          view = itemView.findViewById(ViewIds.mIvHasVideo);
-         o.b(view, "itemView.findViewById(R.id.mIvHasVideo)");
+         Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.mIvHasVideo)");
          this.hasVideoIcon = (ImageView)view;
          view = itemView.findViewById(ViewIds.mIvOperaBefore);
-         o.b(view, "itemView.findViewById(R.id.mIvOperaBefore)");
+         Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.mIvOperaBefore)");
          this.operaBeforeImage = (ImageLoaderView)view;
          view = itemView.findViewById(ViewIds.mTvDayCount);
-         o.b(view, "itemView.findViewById(R.id.mTvDayCount)");
+         Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.mTvDayCount)");
          this.dayCountText = (TextView)view;
          view = itemView.findViewById(ViewIds.mTvTitle);
-         o.b(view, "itemView.findViewById(R.id.mTvTitle)");
+         Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.mTvTitle)");
          this.titleText = (TextView)view;
          view = itemView.findViewById(ViewIds.mTvOperaContent);
-         o.b(view, "itemView.findViewById(R.id.mTvOperaContent)");
+         Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.mTvOperaContent)");
          this.contentText = (TextView)view;
          view = itemView.findViewById(ViewIds.mIvUserImg);
-         o.b(view, "itemView.findViewById(R.id.mIvUserImg)");
+         Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.mIvUserImg)");
          this.userImage = (ImageLoaderView)view;
          view = itemView.findViewById(ViewIds.mTvUserName);
-         o.b(view, "itemView.findViewById(R.id.mTvUserName)");
+         Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.mTvUserName)");
          this.userNameText = (TextView)view;
          view = itemView.findViewById(ViewIds.mTvHeat);
-         o.b(view, "itemView.findViewById(R.id.mTvHeat)");
+         Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.mTvHeat)");
          this.heatText = (TextView)view;
       }
    }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.renvozo.rensarix.common.data.ImmortalDiaryListEntity;
 
-import app.common.main.core.widget.adapter.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One instance is made per bind, so item is the entry shown when the click happens.
@@ -27,12 +27,12 @@ public final class ImmortalDiaryClickListener implements View.OnClickListener {
       // A negative adapter position means the holder is not bound to a row, so the click is
       // dropped.
       if (this.adapter.listener != null && this.holder.getAdapterPosition() >= 0) {
-         ItemClickListener listener = this.adapter.listener;
+         BaseItemMultiClickListener listener = this.adapter.listener;
          if (listener != null) {
             // The position is read again here, at click time.
             listener.onBaseItemMultiClick(1101, this.holder.getAdapterPosition(), this.item);
          } else {
-            o.m();
+            Intrinsics.throwNpe();
          }
       }
 

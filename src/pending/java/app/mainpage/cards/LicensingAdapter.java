@@ -14,22 +14,22 @@ import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
 
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;
-import app.common.main.core.widget.adapter.BaseItemAdapter;
-import app.common.main.core.widget.adapter.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 import app.glide.loader.ImageLoadFactory;
 import app.glide.loader.request.ImageLoadRequest;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds LicensingEntity rows to an image and a title; the listener may be null.
  */
 public final class LicensingAdapter extends BaseItemAdapter {
    public Context context;
-   public ItemClickListener listener;
+   public BaseItemMultiClickListener listener;
 
-   public LicensingAdapter(Context mContext, ItemClickListener listener) {
-      o.f(mContext, "mContext");
+   public LicensingAdapter(Context mContext, BaseItemMultiClickListener listener) {
+      Intrinsics.checkNotNullParameter(mContext, "mContext");
       super();
       this.context = mContext;
       this.listener = listener;
@@ -37,11 +37,11 @@ public final class LicensingAdapter extends BaseItemAdapter {
 
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
-      o.f(inflater, "inflater");
-      o.f(parent, "parent");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       // attachToRoot is false because RecyclerView adds the row itself.
       View view = inflater.inflate(LayoutIds.ymyy_item_licensing_layout, parent, false);
-      o.b(view, "inflater.inflate(R.layou…ng_layout, parent, false)");
+      Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…ng_layout, parent, false)");
       return new LicensingAdapter.LicensingHolder(view);
    }
 
@@ -53,8 +53,8 @@ public final class LicensingAdapter extends BaseItemAdapter {
    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object value) {
       LicensingAdapter.LicensingHolder holder = (LicensingAdapter.LicensingHolder)viewHolder;
       LicensingEntity item = (LicensingEntity)value;
-      o.f(holder, "holder");
-      o.f(item, "item");
+      Intrinsics.checkNotNullParameter(holder, "holder");
+      Intrinsics.checkNotNullParameter(item, "item");
       ImageLoadRequest request = ImageLoadFactory.with(this.context);
       request.url = item.getUrl();
       Priority priority = Priority.NORMAL;
@@ -72,13 +72,13 @@ public final class LicensingAdapter extends BaseItemAdapter {
       public TextView titleText;
 
       public LicensingHolder(View itemView) {
-         o.f(itemView, "itemView");
+         Intrinsics.checkNotNullParameter(itemView, "itemView");
          super(itemView);
          View view = itemView.findViewById(ViewIds.mIvPic);
-         o.b(view, "itemView.findViewById(R.id.mIvPic)");
+         Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.mIvPic)");
          this.image = (ImageLoaderView)view;
          view = itemView.findViewById(ViewIds.mTvName);
-         o.b(view, "itemView.findViewById(R.id.mTvName)");
+         Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.mTvName)");
          this.titleText = (TextView)view;
       }
    }

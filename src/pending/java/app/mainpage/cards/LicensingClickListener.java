@@ -2,7 +2,7 @@ package app.mainpage.cards;
 
 import android.view.View;
 
-import app.common.main.core.widget.adapter.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 
 public final class LicensingClickListener implements View.OnClickListener {
    public final LicensingAdapter adapter;
@@ -18,7 +18,7 @@ public final class LicensingClickListener implements View.OnClickListener {
       // Clicks on a holder without an adapter position are ignored, and a null listener also drops
       // the click.
       if (this.holder.getAdapterPosition() >= 0) {
-         ItemClickListener listener = this.adapter.listener;
+         BaseItemMultiClickListener listener = this.adapter.listener;
          if (listener != null) {
             // Code 1000 is sent with 0 in place of an item, so the entry can only be found by
             // position.

@@ -5,18 +5,18 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ids.drawable.DimenRes;
 import app.common.util2.CommonUtils;
 
-public final class BottomSpaceDecoration extends RecyclerView.k {
+public final class BottomSpaceDecoration extends RecyclerView.ItemDecoration {
     @Override
-    public void c(Rect rect, View view, RecyclerView recyclerView, RecyclerView.v state) {
-        o.f(rect, "outRect");
-        o.f(view, "view");
-        o.f(recyclerView, "parent");
-        o.f(state, "state");
+    public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+        Intrinsics.checkNotNullParameter(rect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         // Only when O returns 0 does the item get a negative bottom offset of dp_18, so the next
         // item moves up by that amount.
         if (recyclerView.O(view) == 0) {

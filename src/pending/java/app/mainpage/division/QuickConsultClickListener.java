@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvozo.rensarix.mainpage.widget.ImQuickConsultView;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.common.ClickState;
 import app.common.util2.CommonUtils;
@@ -35,19 +35,19 @@ public final class QuickConsultClickListener implements View.OnClickListener {
         if (!isFastClick && this.view.animationDone) {
             this.view.animationDone = false;
             RecyclerView recyclerView = (RecyclerView) this.view.findCachedView(ViewIds.mRvFastConsult);
-            o.b(recyclerView, "mRvFastConsult");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "mRvFastConsult");
             int visibility = recyclerView.getVisibility();
             // Visibility 0 is View.VISIBLE: the list is showing, so this branch collapses it.
             if (visibility == 0) {
                 TextView textView = (TextView) this.view.findCachedView(ViewIds.mTvFastConsult);
-                o.b(textView, "mTvFastConsult");
+                Intrinsics.checkNotNullExpressionValue(textView, "mTvFastConsult");
                 textView.setText("快速咨询");
                 ((ImageView) this.view.findCachedView(ViewIds.mIvFastConsult)).setImageResource(DrawableIds.ymyy_ic_consult_hide);
                 ImQuickConsultView imQuickConsultView = this.view;
                 LinearLayout linearLayout = (LinearLayout) imQuickConsultView.findCachedView(ViewIds.mLlConsult);
-                o.b(linearLayout, "mLlConsult");
+                Intrinsics.checkNotNullExpressionValue(linearLayout, "mLlConsult");
                 RecyclerView recyclerView2 = (RecyclerView) this.view.findCachedView(ViewIds.mRvFastConsult);
-                o.b(recyclerView2, "mRvFastConsult");
+                Intrinsics.checkNotNullExpressionValue(recyclerView2, "mRvFastConsult");
                 imQuickConsultView.circularReveal(false, linearLayout, recyclerView2);
                 CommonUtils.trackEventWithParam("IM_quick_ask_click", "类型", "收起");
                 // Return here so the expand branch below does not also run.
@@ -55,14 +55,14 @@ public final class QuickConsultClickListener implements View.OnClickListener {
             }
             // The list is hidden or gone, so expand it and switch the label and icon.
             TextView textView = (TextView) this.view.findCachedView(ViewIds.mTvFastConsult);
-            o.b(textView, "mTvFastConsult");
+            Intrinsics.checkNotNullExpressionValue(textView, "mTvFastConsult");
             textView.setText("收起提问");
             ((ImageView) this.view.findCachedView(ViewIds.mIvFastConsult)).setImageResource(DrawableIds.ymyy_ic_consult_show);
             ImQuickConsultView imQuickConsultView = this.view;
             LinearLayout linearLayout2 = (LinearLayout) imQuickConsultView.findCachedView(ViewIds.mLlConsult);
-            o.b(linearLayout2, "mLlConsult");
+            Intrinsics.checkNotNullExpressionValue(linearLayout2, "mLlConsult");
             recyclerView = (RecyclerView) this.view.findCachedView(ViewIds.mRvFastConsult);
-            o.b(recyclerView, "mRvFastConsult");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "mRvFastConsult");
             imQuickConsultView.circularReveal(true, linearLayout2, recyclerView);
             CommonUtils.trackEventWithParam("IM_quick_ask_click", "类型", "展开");
         }

@@ -5,22 +5,22 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class TopSpaceDecoration extends RecyclerView.k {
+public final class TopSpaceDecoration extends RecyclerView.ItemDecoration {
     /**
      * Both gaps are computed once, when the decoration is constructed.
      */
-    public final int bottomOffset = i.g.a.a.l.v0(8.0f);
+    public final int bottomOffset = com.blankj.utilcode.util.SizeUtils.dp2px(8.0f);
     public final int topItemCount;
-    public final int topOffset = i.g.a.a.l.v0(18.0f);
+    public final int topOffset = com.blankj.utilcode.util.SizeUtils.dp2px(18.0f);
 
     @Override
-    public void c(Rect rect, View view, RecyclerView recyclerView, RecyclerView.v state) {
-        o.f(rect, "outRect");
-        o.f(view, "view");
-        o.f(recyclerView, "parent");
-        o.f(state, "state");
+    public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+        Intrinsics.checkNotNullParameter(rect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         // Items whose O value is below topItemCount get the top gap, and every item gets the
         // bottom gap. A topItemCount of 0 or less gives no top gap.
         if (recyclerView.O(view) < this.topItemCount) {

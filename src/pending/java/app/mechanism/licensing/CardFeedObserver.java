@@ -5,11 +5,11 @@ import com.renvozo.rensarix.core.widget.multitype.Items;
 
 import card.factory.CardRegistry;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class CardFeedObserver<T> implements y {
+public final class CardFeedObserver<T> implements Observer {
    public final HotProductListFragment fragment;
 
    public CardFeedObserver(HotProductListFragment fragment) {
@@ -27,7 +27,7 @@ public final class CardFeedObserver<T> implements y {
 
       CardRegistry registry = CardRegistry.INSTANCE;
       Items items = this.fragment.items;
-      o.b(entity, "it");
+      Intrinsics.checkNotNullExpressionValue(entity, "it");
       registry.addFeedCards(items, entity);
       // Page 1 redraws everything; later pages send one insert notification at the new list size.
       if (entity.getCur_page() == 1) {

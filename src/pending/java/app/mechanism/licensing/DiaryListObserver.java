@@ -5,12 +5,12 @@ import com.renvozo.rensarix.mainpage.ui.mechanism.view.ImmortalDiaryListActivity
 import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.ImmortalDiaryListViewModel;
 
 import app.common.util2.CommonUtils;
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 /**
  * Merges each loaded diary page into the activity's list, then tracks a list event.
  */
-public final class DiaryListObserver<T> implements y {
+public final class DiaryListObserver<T> implements Observer {
     public final ImmortalDiaryListActivity activity;
 
     @Override

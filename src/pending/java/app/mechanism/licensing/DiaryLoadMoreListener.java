@@ -4,7 +4,7 @@ import com.renvozo.rensarix.mainpage.ui.mechanism.view.ImmortalDiaryListActivity
 
 import i.y.a.a.f.i_2;
 import i.y.a.a.i.b;
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Load-more callback that ignores the layout argument and forwards to the activity's
@@ -15,7 +15,7 @@ public final class DiaryLoadMoreListener implements b {
 
     @Override
     public final void b(i_2 it) {
-        o.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         ImmortalDiaryListActivity.loadMoreDiaries(activity);
     }
 

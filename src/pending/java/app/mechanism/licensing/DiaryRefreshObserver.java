@@ -5,13 +5,13 @@ import app.R;
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 import com.renvozo.rensarix.mainpage.ui.mechanism.view.ImmortalDiaryListActivity;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 /**
  * Reacts only when the emitted value is false and ignores true. Values must be non-null, because
  * unboxing null throws.
  */
-public final class DiaryRefreshObserver<T> implements y {
+public final class DiaryRefreshObserver<T> implements Observer {
     public final ImmortalDiaryListActivity activity;
 
     @Override

@@ -7,22 +7,22 @@ import app.load.state.RefreshType;
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 import com.renvozo.rensarix.mainpage.ui.mechanism.view.ImmortalDiaryListActivity;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 /**
  * Reacts to the diary list's load states on the activity's refresh layout.
  */
-public final class DiaryStateObserver<T> implements y {
+public final class DiaryStateObserver<T> implements Observer {
     public final ImmortalDiaryListActivity activity;
 
     @Override
     public void a(Object o) {
         LoadState loadState = (LoadState) o;
-        // Only three cases are handled. Any other state, including RefreshState2 with another
+        // Only three cases are handled. Any other state, including RefreshState with another
         // refresh type, leaves the layout untouched.
-        if (loadState instanceof LoadState.RefreshState2 && loadState.refreshType instanceof RefreshType.NextPage) {
+        if (loadState instanceof LoadState.RefreshState && loadState.refreshType instanceof RefreshType.NextPage) {
             ((YmyyRefreshLayout) this.activity._$_findCachedViewById(R.id.mRvImmortalDiary)).h();
-        } else if (loadState instanceof LoadState.RefreshState2 && loadState.refreshType instanceof RefreshType.FirstPage) {
+        } else if (loadState instanceof LoadState.RefreshState && loadState.refreshType instanceof RefreshType.FirstPage) {
             ((YmyyRefreshLayout) this.activity._$_findCachedViewById(R.id.mRvImmortalDiary)).o(true);
         } else if (loadState instanceof LoadState.FailureState) {
             ((YmyyRefreshLayout) this.activity._$_findCachedViewById(R.id.mRvImmortalDiary)).o(false);

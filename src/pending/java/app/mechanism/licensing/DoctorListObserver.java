@@ -6,9 +6,9 @@ import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.MechanismViewModel;
 
 import app.common.util2.CommonUtils;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-public final class DoctorListObserver<T> implements y {
+public final class DoctorListObserver<T> implements Observer {
    public final DoctorTeamActivity activity;
 
    public DoctorListObserver(DoctorTeamActivity activity) {

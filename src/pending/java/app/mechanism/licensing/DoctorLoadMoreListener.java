@@ -2,13 +2,13 @@ package app.mechanism.licensing;
 
 import com.renvozo.rensarix.mainpage.ui.mechanism.view.DoctorTeamActivity;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards the load-more callback to DoctorTeamActivity.loadMoreDoctors; the argument is not
  * otherwise used.
  */
-public final class DoctorLoadMoreListener implements i.y.a.a.i.b {
+public final class DoctorLoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
    public final DoctorTeamActivity activity;
 
    public DoctorLoadMoreListener(DoctorTeamActivity activity) {
@@ -16,8 +16,8 @@ public final class DoctorLoadMoreListener implements i.y.a.a.i.b {
    }
 
    @Override
-   public final void b(i.y.a.a.f.i_2 it) {
-      o.f(it, "it");
+   public final void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout it) {
+      Intrinsics.checkNotNullParameter(it, "it");
       DoctorTeamActivity.loadMoreDoctors(this.activity);
    }
 }

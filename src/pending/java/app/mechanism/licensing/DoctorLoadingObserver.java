@@ -5,9 +5,9 @@ import com.renvozo.rensarix.mainpage.ui.mechanism.view.DoctorTeamActivity;
 
 import app.ids.drawable.ViewIds;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-public final class DoctorLoadingObserver<T> implements y {
+public final class DoctorLoadingObserver<T> implements Observer {
    public final DoctorTeamActivity activity;
 
    public DoctorLoadingObserver(DoctorTeamActivity activity) {

@@ -2,13 +2,13 @@ package app.mechanism.licensing;
 
 import com.renvozo.rensarix.mainpage.ui.mechanism.view.DoctorTeamActivity;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards the refresh callback to the activity's refreshDoctorsFromCallback; the argument is not
  * otherwise used.
  */
-public final class DoctorRefreshListener implements i.y.a.a.i.d {
+public final class DoctorRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
    public final DoctorTeamActivity activity;
 
    public DoctorRefreshListener(DoctorTeamActivity activity) {
@@ -16,8 +16,8 @@ public final class DoctorRefreshListener implements i.y.a.a.i.d {
    }
 
    @Override
-   public final void c(i.y.a.a.f.i_2 it) {
-      o.f(it, "it");
+   public final void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout it) {
+      Intrinsics.checkNotNullParameter(it, "it");
       DoctorTeamActivity.refreshDoctorsFromCallback(this.activity);
    }
 }

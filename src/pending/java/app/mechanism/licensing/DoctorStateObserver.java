@@ -7,9 +7,9 @@ import app.ids.drawable.ViewIds;
 import app.load.state.LoadState;
 import app.load.state.RefreshType;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-public final class DoctorStateObserver<T> implements y {
+public final class DoctorStateObserver<T> implements Observer {
    public final DoctorTeamActivity activity;
 
    public DoctorStateObserver(DoctorTeamActivity activity) {

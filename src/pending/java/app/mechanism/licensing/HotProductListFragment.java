@@ -25,14 +25,14 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import app.R;
 import app.card.adapter.HomeProductBinder;
 import i.a.a.c.router.PageRouter;
-import app.core.widget.multitype.ItemClickListener;
-import app.core.widget.multitype.MultiTypeAdapter;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter;
 import app.mainpage.cards.HotProductAdapter;
 import app.common.util2.CommonUtils;
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
-import g1.p.h0;
-import g1.p.x;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.HashMap;
 
@@ -40,7 +40,7 @@ import java.util.HashMap;
  * Grid of hot products for one tab of an organization or doctor page. currentPage is reset to 1 on
  * every refresh and raised by one on each load more.
  */
-public final class HotProductListFragment extends BaseFragment implements ItemClickListener {
+public final class HotProductListFragment extends BaseFragment implements BaseItemMultiClickListener {
 
     /**
      * Copies the tab, organization and doctor ids from the arguments into the view model. Without
@@ -71,15 +71,15 @@ public final class HotProductListFragment extends BaseFragment implements ItemCl
             TextUtils.isEmpty(((HotProductListViewModel) getViewModel()).docId);
         }
 
-        ((HotProductListViewModel) getViewModel()).getStatusData().f(this, new HotProductRefreshObserver<>(this));
-        ((HotProductListViewModel) getViewModel()).getCurrentPageEntityData().f(this, new CardFeedObserver<>(this));
-        ((x) ((HotProductListViewModel) getViewModel()).hasMoreData.getValue()).f(this, new HotProductLoadObserver<>(this));
+        ((HotProductListViewModel) getViewModel()).getStatusData().observe(this, new HotProductRefreshObserver<>(this));
+        ((HotProductListViewModel) getViewModel()).getCurrentPageEntityData().observe(this, new CardFeedObserver<>(this));
+        ((MutableLiveData) ((HotProductListViewModel) getViewModel()).hasMoreData.getValue()).observe(this, new HotProductLoadObserver<>(this));
     }
 
     @Override
     public BaseViewModel createViewModel() {
-        h0 viewModel = f1.a.b.a.g.i_2.j0(this).a(HotProductListViewModel.class);
-        o.b(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
+        ViewModel viewModel = ViewModelProviders.of(this).get(HotProductListViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
         return (HotProductListViewModel) (BaseViewModel) viewModel;
     }
 
@@ -101,14 +101,14 @@ public final class HotProductListFragment extends BaseFragment implements ItemCl
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        o.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         FragmentActivity requireActivity1 = requireActivity();
-        o.b(requireActivity1, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity1, "requireActivity()");
         // Both binders are created here, before they are registered. The checks below throw if
         // either one is still null.
         this.verticalProductBinder = new HotProductAdapter(requireActivity1, this);
         FragmentActivity requireActivity2 = requireActivity();
-        o.b(requireActivity2, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
         this.homeProductBinder = new HomeProductBinder(requireActivity2);
         MultiTypeAdapter multiTypeAdapter2 = this.multiTypeAdapter;
         HotProductAdapter verticalProductBinder1 = this.verticalProductBinder;
@@ -128,25 +128,25 @@ public final class HotProductListFragment extends BaseFragment implements ItemCl
                 ((YmyyRefreshLayout) _$_findCachedViewById(R.id.mRvHotProduct)).f();
                 ((YmyyRefreshLayout) _$_findCachedViewById(R.id.mRvHotProduct)).d0 = new i.y.a.a.i.d() {
                     @Override
-                    public final void c(i.y.a.a.f.i_2 it) {
-                        o.f(it, "it");
+                    public final void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout it) {
+                        Intrinsics.checkNotNullParameter(it, "it");
                         HotProductListFragment.pullRefresh(HotProductListFragment.this);
                     }
                 };
                 ((YmyyRefreshLayout) _$_findCachedViewById(R.id.mRvHotProduct)).z(new i.y.a.a.i.b() {
                     @Override
-                    public final void b(i.y.a.a.f.i_2 it) {
-                        o.f(it, "it");
+                    public final void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout it) {
+                        Intrinsics.checkNotNullParameter(it, "it");
                         HotProductListFragment.loadMore(HotProductListFragment.this);
                     }
                 });
                 ((YmyyRefreshLayout) _$_findCachedViewById(R.id.mRvHotProduct)).setAdapter(this.multiTypeAdapter);
                 return;
             }
-            o.m();
+            Intrinsics.throwNpe();
             throw null;
         }
-        o.n("mItemViewBinder");
+        Intrinsics.throwUninitializedPropertyAccessException("mItemViewBinder");
         throw null;
     }
 
@@ -175,7 +175,7 @@ public final class HotProductListFragment extends BaseFragment implements ItemCl
                     layoutManager.Y0(0);
                 }
             } catch (Exception e) {
-                i.g.a.a.e.c(e);
+                com.blankj.utilcode.util.LogUtils.e(e);
             }
         }
     }
@@ -211,24 +211,24 @@ public final class HotProductListFragment extends BaseFragment implements ItemCl
         if (clickType == 1100) {
             Object item = this.items.get(position);
             if (item instanceof CardVerticalProductEntity) {
-                i.g.a.a.e.f(item.toString());
+                com.blankj.utilcode.util.LogUtils.i(item.toString());
                 CardVerticalProductEntity cardVerticalProductEntity = (CardVerticalProductEntity) item;
                 // Navigation happens only when the card has a URL, but the click event is tracked
                 // either way.
                 if (!TextUtils.isEmpty(cardVerticalProductEntity.getUrl())) {
                     PageRouter pageRouter = PageRouter.instance;
                     Context requireContext = requireContext();
-                    o.b(requireContext, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                     PageRouter.routeToPage$default(pageRouter, requireContext, cardVerticalProductEntity.getUrl(), null, 0, 12);
                 }
                 cardVerticalProductEntity.trackClickEvent();
             } else if (item instanceof CardHomeProductEntity) {
-                i.g.a.a.e.f(item.toString());
+                com.blankj.utilcode.util.LogUtils.i(item.toString());
                 CardHomeProductEntity cardHomeProductEntity = (CardHomeProductEntity) item;
                 if (!TextUtils.isEmpty(cardHomeProductEntity.getUrl())) {
                     PageRouter pageRouter2 = PageRouter.instance;
                     Context requireContext2 = requireContext();
-                    o.b(requireContext2, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
                     PageRouter.routeToPage$default(pageRouter2, requireContext2, cardHomeProductEntity.getUrl(), null, 0, 12);
                 }
                 cardHomeProductEntity.trackClickEvent();

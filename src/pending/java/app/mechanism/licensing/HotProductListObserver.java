@@ -10,9 +10,9 @@ import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.HotProductActivityVi
 
 import app.ids.drawable.ViewIds;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  * Rebuilds all tabs and fragments from scratch each time a config list arrives, discarding the
  * earlier ones.
  */
-public final class HotProductListObserver<T> implements y {
+public final class HotProductListObserver<T> implements Observer {
    public final HotProductListActivity activity;
 
    public HotProductListObserver(HotProductListActivity activity) {
@@ -74,13 +74,13 @@ public final class HotProductListObserver<T> implements y {
       // be empty.
       for(int index = 0; index < size; ++index) {
          Object tabIdValue = listActivity.tabIds.get(index);
-         o.b(tabIdValue, "tabType[index]");
+         Intrinsics.checkNotNullExpressionValue(tabIdValue, "tabType[index]");
          String tabId = (String)tabIdValue;
          String orgId = ((HotProductActivityViewModel)listActivity.getViewModel()).orgId;
          String docId = ((HotProductActivityViewModel)listActivity.getViewModel()).docId;
-         o.f(tabId, "tab_id");
-         o.f(orgId, "org_id");
-         o.f(docId, "doctorId");
+         Intrinsics.checkNotNullParameter(tabId, "tab_id");
+         Intrinsics.checkNotNullParameter(orgId, "org_id");
+         Intrinsics.checkNotNullParameter(docId, "doctorId");
          HotProductListFragment fragment = new HotProductListFragment();
          Bundle arguments = new Bundle();
          arguments.putString("tab_id", tabId);

@@ -4,9 +4,9 @@ import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 
 import app.ids.drawable.ViewIds;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-public final class HotProductLoadObserver<T> implements y {
+public final class HotProductLoadObserver<T> implements Observer {
    public final HotProductListFragment fragment;
 
    public HotProductLoadObserver(HotProductListFragment fragment) {

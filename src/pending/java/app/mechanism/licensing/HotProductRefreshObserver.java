@@ -6,9 +6,9 @@ import app.ids.drawable.ViewIds;
 import app.load.state.LoadState;
 import app.load.state.RefreshType;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-public final class HotProductRefreshObserver<T> implements y {
+public final class HotProductRefreshObserver<T> implements Observer {
    public final HotProductListFragment fragment;
 
    public HotProductRefreshObserver(HotProductListFragment fragment) {

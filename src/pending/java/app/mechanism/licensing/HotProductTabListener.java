@@ -5,9 +5,9 @@ import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.HotProductActivityVi
 
 import app.common.util2.CommonUtils;
 
-import i.l.a.g.b;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -15,7 +15,7 @@ import java.util.HashMap;
  * Sends a tracking event when a tab is selected. position indexes tabTitles, so it must lie within
  * the tabs built by HotProductListObserver.
  */
-public final class HotProductTabListener implements b {
+public final class HotProductTabListener implements OnTabSelectListener {
    public final HotProductListActivity activity;
 
    public HotProductTabListener(HotProductListActivity activity) {
@@ -23,20 +23,20 @@ public final class HotProductTabListener implements b {
    }
 
    @Override
-   public void v0(int position) {
+   public void onTabReselect(int position) {
       // The mode comes from isOrgMode, not from whether orgId is set. Event names and parameter
       // keys differ by mode.
       if (this.activity.isOrgMode) {
          HashMap params = new HashMap();
          Object title = this.activity.tabTitles.get(position);
-         o.b(title, "tabTxt[position]");
+         Intrinsics.checkNotNullExpressionValue(title, "tabTxt[position]");
          params.put("一级类目标签", title);
          params.put("机构ID", ((HotProductActivityViewModel)this.activity.getViewModel()).orgId);
          CommonUtils.trackEventParams("h_hot_sale_product_category_tab_click", params);
       } else {
          HashMap params = new HashMap();
          Object title = this.activity.tabTitles.get(position);
-         o.b(title, "tabTxt[position]");
+         Intrinsics.checkNotNullExpressionValue(title, "tabTxt[position]");
          params.put("tab名称", title);
          params.put("医生ID", ((HotProductActivityViewModel)this.activity.getViewModel()).docId);
          CommonUtils.trackEventParams("hot_sale_product_category_tab_click", params);
@@ -48,6 +48,6 @@ public final class HotProductTabListener implements b {
     * Nothing is tracked for this callback.
     */
    @Override
-   public void w(int position) {
+   public void onTabSelect(int position) {
    }
 }

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.common.adapter.ItemClickListener
-import app.common.adapter.MultiTypeAdapter
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter
 import app.mainpage.cards.LicensingAdapter
 import com.renvozo.rensarix.common.data.LicensingEntity
 import com.renvozo.rensarix.core.ui.BaseFragment
@@ -21,7 +21,7 @@ import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.MechanismViewModel
  * Shows licence or doctor pictures in a two-column grid. Tapping a picture opens a full-size
  * viewer over all of the loaded URLs.
  */
-class LicensingFragment : BaseFragment(), ItemClickListener {
+class LicensingFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickListener {
 
     private lateinit var mPageType: String
     private lateinit var mLicensingItemViewBinder: LicensingAdapter
@@ -53,9 +53,7 @@ class LicensingFragment : BaseFragment(), ItemClickListener {
         loadLicensingInfo()
     }
 
-    override fun getContentLayoutId(): Int {
-        return R.layout.ymyy_fragment_licensing
-    }
+    override val contentLayoutId: Int get() = R.layout.ymyy_fragment_licensing
 
     /**
      * 加载医院资质信息

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.renvozo.rensarix.mainpage.ui.mechanism.view.PhotoViewActivity;
 
 import app.R;
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the activity's currentIndex and the page indicator label in step with the selected photo.
@@ -20,7 +20,7 @@ public final class PhotoPageChangeListener extends ViewPager.SimpleOnPageChangeL
         // The index is stored before the indicator text is rebuilt.
         this.activity.currentIndex = i;
         TextView textView = (TextView) this.activity._$_findCachedViewById(R.id.mTvCurrentIndex);
-        o.b(textView, "mTvCurrentIndex");
+        Intrinsics.checkNotNullExpressionValue(textView, "mTvCurrentIndex");
         textView.setText(this.activity.buildIndicatorText());
     }
 

@@ -4,8 +4,8 @@ import com.renvozo.rensarix.mainpage.ui.mechanism.view.MechanismActivity;
 import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.MechanismViewModel;
 
 import app.common.util2.CommonUtils;
-import i.l.a.g.b;
-import i1.r.b.o;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -13,17 +13,17 @@ import java.util.HashMap;
  * Tracks tab selections on the mechanism screen. position must be a valid index into the
  * activity's titles.
  */
-public final class TabSelectListener implements b {
+public final class TabSelectListener implements OnTabSelectListener {
     public final MechanismActivity activity;
 
     @Override
-    public void v0(int position) {
+    public void onTabReselect(int position) {
         // A mechanism page sends its org id under its own event name. Otherwise the keyword is
         // sent as the doctor id under the doctor event.
         if (this.activity.isMechanismPage) {
             HashMap hashMap = new HashMap<>();
             Object obj = this.activity.titles.get(position);
-            o.b(obj, "tabTxt[position]");
+            Intrinsics.checkNotNullExpressionValue(obj, "tabTxt[position]");
             hashMap.put("类型", obj);
             hashMap.put("机构ID", ((MechanismViewModel) this.activity.getViewModel()).getOrgId());
             CommonUtils.trackEventParams("h_license-environment-prize-tab-click", hashMap);
@@ -31,14 +31,14 @@ public final class TabSelectListener implements b {
         }
         HashMap hashMap2 = new HashMap<>();
         Object obj2 = this.activity.titles.get(position);
-        o.b(obj2, "tabTxt[position]");
+        Intrinsics.checkNotNullExpressionValue(obj2, "tabTxt[position]");
         hashMap2.put("类型", obj2);
         hashMap2.put("医生ID", ((MechanismViewModel) this.activity.getViewModel()).getKeyword());
         CommonUtils.trackEventParams("doctor_prize_tab_click", hashMap2);
     }
 
     @Override
-    public void w(int position) {
+    public void onTabSelect(int position) {
     }
 
     public TabSelectListener(MechanismActivity mechanismActivity) {

@@ -4,7 +4,8 @@ import android.os.CountDownTimer
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.RelativeLayout
-import app.util.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.renvozo.rensarix.common.data.OrderListEntity
 
 /**
@@ -28,7 +29,7 @@ class BubbleLayoutListener(
             // width.
             val renderWidth =
                 if (viewHolder.bubbleImage.measuredWidth == 0) {
-                    ScreenUtils.dp2px(178F)
+                    SizeUtils.dp2px(178F)
                 } else {
                     viewHolder.bubbleImage.measuredWidth
                 }
@@ -39,7 +40,7 @@ class BubbleLayoutListener(
                     renderWidth
             // A negative margin pulls the bubble 8dp past the bottom edge.
             layoutParams.bottomMargin =
-                -ScreenUtils.dp2px(8F)
+                -SizeUtils.dp2px(8F)
             viewHolder.bubbleImage.layoutParams = layoutParams
             viewHolder.bubbleImage.visibility = View.VISIBLE
             // The 10 ms ticks do nothing. Only onFinish, after 3000 ms, matters.

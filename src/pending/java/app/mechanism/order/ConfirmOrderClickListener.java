@@ -6,17 +6,17 @@ import com.renvozo.rensarix.common.data.ConfirmOrderGoodsEntity;
 import com.renvozo.rensarix.common.data.OrderSubmissionEntity;
 import com.renvozo.rensarix.core.widget.multitype.Items;
 
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 import app.common.PriceFormatter;
 import app.common.util2.CommonUtils;
-import app.widget.multitype.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 
 /**
  * Handles item events 1012 and 1013 from the confirm-order goods list. Both add the submitted
  * prices to the amounts already shown, then report event 1014 upward.
  */
-public final class ConfirmOrderClickListener implements ItemClickListener {
+public final class ConfirmOrderClickListener implements BaseItemMultiClickListener {
     public final Items items;
     public final ConfirmOrderItemBinder binder;
     public final ConfirmOrderItemBinder.Holder holder;
@@ -36,8 +36,8 @@ public final class ConfirmOrderClickListener implements ItemClickListener {
                 // Running totals are read back from the shown texts. Each text, passed through u
                 // with the ¥ sign, must parse as a double, or parseDouble throws
                 // NumberFormatException.
-                double parseDouble = Double.parseDouble(StringsKt__IndentKt.u(this.holder.priceText.getText().toString(), "¥", "", false, 4));
-                double parseDouble2 = Double.parseDouble(StringsKt__IndentKt.u(this.holder.restPriceText.getText().toString(), "¥", "", false, 4));
+                double parseDouble = Double.parseDouble(StringsKt.u(this.holder.priceText.getText().toString(), "¥", "", false, 4));
+                double parseDouble2 = Double.parseDouble(StringsKt.u(this.holder.restPriceText.getText().toString(), "¥", "", false, 4));
                 // An obj of any other type leaves the prices unchanged and sends no 1014 event.
                 if (obj instanceof OrderSubmissionEntity) {
                     PriceFormatter priceFormatter = PriceFormatter.INSTANCE;
@@ -55,8 +55,8 @@ public final class ConfirmOrderClickListener implements ItemClickListener {
             return;
         }
         if (this.items.get(position) instanceof ConfirmOrderGoodsEntity) {
-            double parseDouble3 = Double.parseDouble(StringsKt__IndentKt.u(this.holder.priceText.getText().toString(), "¥", "", false, 4));
-            double parseDouble4 = Double.parseDouble(StringsKt__IndentKt.u(this.holder.restPriceText.getText().toString(), "¥", "", false, 4));
+            double parseDouble3 = Double.parseDouble(StringsKt.u(this.holder.priceText.getText().toString(), "¥", "", false, 4));
+            double parseDouble4 = Double.parseDouble(StringsKt.u(this.holder.restPriceText.getText().toString(), "¥", "", false, 4));
             if (obj instanceof OrderSubmissionEntity) {
                 PriceFormatter priceFormatter2 = PriceFormatter.INSTANCE;
                 TextView textView2 = this.holder.priceText;

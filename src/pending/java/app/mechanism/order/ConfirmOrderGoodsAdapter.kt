@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.common.PriceFormatter
 import app.glide.loader.ImageLoadFactory
-import app.multitype.BaseItemAdapter
-import app.multitype.ItemClickListener
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter
+import app.callback.ItemClickListener
 import com.renvozo.rensarix.common.data.ConfirmOrderGoodsEntity
 import com.renvozo.rensarix.common.data.OrderSubmissionEntity
 import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Ref
  * mode 1 lets the quantity be changed and mode 2 only displays it. With any other value, the row
  * keeps whatever visibility it had before.
  */
-class ConfirmOrderGoodsAdapter(var context: Context, var mode: Int, var listener: ItemClickListener?) : BaseItemAdapter() {
+class ConfirmOrderGoodsAdapter(var context: Context, var mode: Int, var listener: ItemClickListener?) : BaseItemAdapter<Any, RecyclerView.ViewHolder>() {
 
     override fun createViewHolder(
         inflater: LayoutInflater,

@@ -13,10 +13,10 @@ import app.R
 import app.callback.ResultCallback
 import app.common.PriceFormatter
 import app.common.util2.CommonUtils
-import app.extension.MapUtils
-import app.multitype.BaseItemAdapter
-import app.multitype.ItemClickListener
-import app.multitype.MultiTypeAdapter
+
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter
+import app.callback.ItemClickListener
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter
 import com.renvozo.rensarix.common.data.ConfirmOrderEntity
 import com.renvozo.rensarix.common.data.ConfirmOrderGoodsEntity
 import com.renvozo.rensarix.common.data.ConfirmOrderQualityMechanismUIEntity
@@ -27,8 +27,7 @@ import com.renvozo.rensarix.mainpage.ui.order.viewmodel.OrderViewModel
 /**
  * Binds one org card with a nested goods list. mode is passed through to every goods row.
  */
-class ConfirmOrderMechanismAdapter(var context: Context, var listener: ItemClickListener, var mode: Int) :
-    BaseItemAdapter() {
+class ConfirmOrderMechanismAdapter(var context: Context, var listener: ItemClickListener, var mode: Int) : BaseItemAdapter<Any, RecyclerView.ViewHolder>() {
 
     /**
      * These fields are set after construction and read by the voucher click listener when clicked.
@@ -81,19 +80,19 @@ class ConfirmOrderMechanismAdapter(var context: Context, var listener: ItemClick
                                 // 选中了代金券，显示代金券价格
                                 PriceFormatter.setPriceWithPrefix(voucherPriceView,
                                     this.getCoupon_advance_price_str(), showSymbol = false, prefix = "-")
-                                MapUtils.setTextColor(voucherPriceView, adapter.selectedColor)
+                                voucherPriceView.setTextColor(adapter.selectedColor)
                                 voucherPriceView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
                                 selectedTag.visibility = View.VISIBLE
                             } else if (this.hasUsefulVoucher() && !this.isSelectedVoucher()) {
                                 // 有可用未选中
                                 voucherPriceView.text = "${this.getCoupon_total()}张可用"
-                                MapUtils.setTextColor(voucherPriceView, adapter.selectedColor)
+                                voucherPriceView.setTextColor(adapter.selectedColor)
                                 voucherPriceView.typeface =
                                     Typeface.defaultFromStyle(Typeface.NORMAL)
                             } else if (!this.hasUsefulVoucher()){
                                 // 暂无可用
                                 voucherPriceView.text = "暂无可用"
-                                MapUtils.setTextColor(voucherPriceView, adapter.unselectedColor)
+                                voucherPriceView.setTextColor(adapter.unselectedColor)
                                 voucherPriceView.typeface =
                                     Typeface.defaultFromStyle(Typeface.NORMAL)
                             }

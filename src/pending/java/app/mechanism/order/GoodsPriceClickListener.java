@@ -4,17 +4,17 @@ import com.renvozo.rensarix.common.data.ConfirmOrderGoodsEntity;
 import com.renvozo.rensarix.common.data.OrderSubmissionEntity;
 import com.renvozo.rensarix.core.widget.multitype.Items;
 
-import app.base.adapter.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 import app.common.PriceFormatter;
 import app.common.util2.CommonUtils;
 
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 /**
  * Handles event types 1012 and 1013 from goods rows. It updates this holder's advance and later
  * totals, then forwards 1014.
  */
-public final class GoodsPriceClickListener implements ItemClickListener {
+public final class GoodsPriceClickListener implements BaseItemMultiClickListener {
 
     public final ConfirmOrderMechanismAdapter delegate;
     public final Items items;
@@ -39,8 +39,8 @@ public final class GoodsPriceClickListener implements ItemClickListener {
                     // The running totals are read back from the displayed text. Whatever setPrice
                     // writes must still parse with Double.parseDouble after the u call, or a
                     // NumberFormatException is thrown.
-                    addPrepayPriceAllNo = Double.parseDouble(StringsKt__IndentKt.u(holder.advanceView.getText().toString(), "¥", "", false, 4));
-                    addSubPriceAllNo = Double.parseDouble(StringsKt__IndentKt.u(holder.laterView.getText().toString(), "¥", "", false, 4));
+                    addPrepayPriceAllNo = Double.parseDouble(StringsKt.u(holder.advanceView.getText().toString(), "¥", "", false, 4));
+                    addSubPriceAllNo = Double.parseDouble(StringsKt.u(holder.laterView.getText().toString(), "¥", "", false, 4));
                     // If data is not an OrderSubmissionEntity, the parsed values are discarded and
                     // nothing is forwarded. The parsing has already run by then, though.
                     if (data instanceof OrderSubmissionEntity) {
@@ -57,8 +57,8 @@ public final class GoodsPriceClickListener implements ItemClickListener {
                 if (!(items.get(position) instanceof ConfirmOrderGoodsEntity)) {
                     break;
                 } else {
-                    addPrepayPriceAllNo = Double.parseDouble(StringsKt__IndentKt.u(holder.advanceView.getText().toString(), "¥", "", false, 4));
-                    addSubPriceAllNo = Double.parseDouble(StringsKt__IndentKt.u(holder.laterView.getText().toString(), "¥", "", false, 4));
+                    addPrepayPriceAllNo = Double.parseDouble(StringsKt.u(holder.advanceView.getText().toString(), "¥", "", false, 4));
+                    addSubPriceAllNo = Double.parseDouble(StringsKt.u(holder.laterView.getText().toString(), "¥", "", false, 4));
                     if (data instanceof OrderSubmissionEntity) {
                         PriceFormatter.setPrice$default(PriceFormatter.INSTANCE, holder.advanceView, CommonUtils.addDecimals(addPrepayPriceAllNo, ((OrderSubmissionEntity) data).getPrice()), false, false, false, 0.0F, null, 108);
                         PriceFormatter.setPrice$default(PriceFormatter.INSTANCE, holder.laterView, CommonUtils.addDecimals(addSubPriceAllNo, ((OrderSubmissionEntity) data).getRest_price()), false, false, false, 0.0F, null, 108);

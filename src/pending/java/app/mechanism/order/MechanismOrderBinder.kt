@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.callback.ResultCallback
 import app.common.PriceFormatter
-import app.common.adapter.BaseItemAdapter
-import app.common.adapter.ItemClickListener
-import app.common.adapter.MultiTypeAdapter
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter
+import app.callback.ItemClickListener
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter
 import app.common.util2.CommonUtils
 import app.glide.loader.ImageLoadFactory
 import com.renvozo.rensarix.common.data.ConfirmOrderEntity
@@ -24,7 +24,7 @@ import com.renvozo.rensarix.common.data.activity.VoucherEntity
 import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView
 import com.renvozo.rensarix.core.widget.multitype.Items
 import com.renvozo.rensarix.mainpage.ui.order.viewmodel.OrderViewModel
-import util.view.MapUtils
+
 
 /**
  * Binds one shop card in the confirm-order list: logo, name, deposit and remaining totals, voucher
@@ -82,16 +82,16 @@ class MechanismOrderBinder constructor(mContext: Context, onItemMultiClickListen
                             holder.voucherPriceView,
                             this.coupon_advance_price_str, showSymbol = false, prefix = "-"
                         )
-                        MapUtils.setTextColor(holder.voucherPriceView, selectedColor)
+                        holder.voucherPriceView.setTextColor(selectedColor)
                         holder.voucherPriceView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
                         holder.selectedTagView.visibility = View.VISIBLE
                     } else if (hasUsefulVoucher() && !isSelectedVoucher()) {
                         holder.voucherPriceView.text = "${coupon_total}张可用"
-                        MapUtils.setTextColor(holder.voucherPriceView, selectedColor)
+                        holder.voucherPriceView.setTextColor(selectedColor)
                         holder.voucherPriceView.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
                     } else if (!hasUsefulVoucher()) {
                         holder.voucherPriceView.text = "暂无可用"
-                        MapUtils.setTextColor(holder.voucherPriceView, unselectedColor)
+                        holder.voucherPriceView.setTextColor(unselectedColor)
                         holder.voucherPriceView.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
                     }
                     // The listener is set again on each bind so it points at this holder.

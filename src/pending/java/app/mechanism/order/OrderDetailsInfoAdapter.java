@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvozo.rensarix.common.data.OrderInfoEntity;
 
 import app.common.PriceFormatter;
-import app.common.adapter.BaseItemAdapter;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt__IndentKt;
-import lib.log.Logger;
+import kotlin.text.StringsKt;
+import app.log.Logger;
 
 /**
  * 订单详情:订单信息
@@ -177,9 +177,9 @@ public final class OrderDetailsInfoAdapter extends BaseItemAdapter {
         } else {
             infoViewHolder.orderTimeLayout.setVisibility(8);
         }
-        // Pay time is hidden when it is empty or when StringsKt__IndentKt.x reports a match
+        // Pay time is hidden when it is empty or when StringsKt.x reports a match
         // against "00".
-        if (orderInfoEntity.getPay_time().length() <= 0 || StringsKt__IndentKt.x(orderInfoEntity.getPay_time(), "00", false, 2)) {
+        if (orderInfoEntity.getPay_time().length() <= 0 || StringsKt.x(orderInfoEntity.getPay_time(), "00", false, 2)) {
             infoViewHolder.payTimeLayout.setVisibility(8);
         } else {
             infoViewHolder.payTimeLayout.setVisibility(0);

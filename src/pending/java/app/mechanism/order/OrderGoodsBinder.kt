@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.common.PriceFormatter
-import app.common.adapter.BaseItemAdapter
-import app.common.adapter.ItemClickListener
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener
 import app.glide.loader.ImageLoadFactory
 import com.renvozo.rensarix.common.data.ConfirmOrderGoodsEntity
 import com.renvozo.rensarix.common.data.OrderSubmissionEntity
@@ -20,12 +20,12 @@ import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView
 /**
  * Binds one goods row. mode 1 shows the quantity stepper and mode 2 shows only "x count".
  */
-class OrderGoodsBinder constructor(mContext: Context, mode: Int, listener: ItemClickListener?) :
+class OrderGoodsBinder constructor(mContext: Context, mode: Int, listener: BaseItemMultiClickListener?) :
     BaseItemAdapter<ConfirmOrderGoodsEntity, OrderGoodsBinder.GoodsViewHolder>() {
 
     private var context: Context = mContext
     private var mode: Int = mode
-    private var listener: ItemClickListener? = listener
+    private var listener: BaseItemMultiClickListener? = listener
 
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): GoodsViewHolder {
@@ -74,7 +74,7 @@ class OrderGoodsBinder constructor(mContext: Context, mode: Int, listener: ItemC
 
             holder.plusView.setOnClickListener {
                 listener?.onBaseItemMultiClick(
-                    ItemClickListener.CLICK_GOODS_MOD_ADD, holder.adapterPosition,
+                    BaseItemMultiClickListener.CLICK_GOODS_MOD_ADD, holder.adapterPosition,
                     mCartGoodsParam.apply {
 
                         goods_id = item.goods_id.toLong()
@@ -88,7 +88,7 @@ class OrderGoodsBinder constructor(mContext: Context, mode: Int, listener: ItemC
 
             holder.reduceView.setOnClickListener {
                 listener?.onBaseItemMultiClick(
-                    ItemClickListener.CLICK_GOODS_MOD_SUB, holder.adapterPosition,
+                    BaseItemMultiClickListener.CLICK_GOODS_MOD_SUB, holder.adapterPosition,
                     mCartGoodsParam.apply {
 
                         goods_id = item.goods_id.toLong()

@@ -17,7 +17,7 @@ import app.glide.loader.ImageLoadFactory;
 import app.glide.loader.request.ImageLoadRequest;
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;
-import app.widget.multitype.BaseItemAdapter;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
 
 /**
  * Binds one SKU row inside an order card's nested list. OrderItemBinder creates a fresh instance

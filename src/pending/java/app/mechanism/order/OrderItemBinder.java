@@ -27,9 +27,9 @@ import app.ids.drawable.DrawableIds;
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.StringIds;
 import app.ids.drawable.ViewIds;
-import app.widget.multitype.BaseItemAdapter;
-import app.widget.multitype.ItemClickListener;
-import app.widget.multitype.MultiTypeAdapter;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
+import app.callback.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter;
 
 /**
  * Binds one order card: shop header, nested SKU list, status-dependent price and action area, and

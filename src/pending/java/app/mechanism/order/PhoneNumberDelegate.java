@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvozo.rensarix.common.data.ConfirmOrderPhoneEntity;
 
-import app.base.adapter.BaseItemAdapter;
-import app.base.adapter.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
+import app.callback.ItemClickListener;
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;
 

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvozo.rensarix.common.data.QualityHosInfoEntity;
 
-import app.common.adapter.BaseItemAdapter;
-import app.common.adapter.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
+import app.callback.ItemClickListener;
 import kotlin.jvm.internal.Intrinsics;
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;

@@ -12,14 +12,14 @@ import com.renvozo.rensarix.common.data.ConfirmOrderEntity;
 import com.renvozo.rensarix.common.data.activity.VoucherEntity;
 import com.renvozo.rensarix.mainpage.ui.order.viewmodel.OrderViewModel;
 
-import app.base.adapter.BaseItemAdapter;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
 import app.callback.ResultCallback;
 import app.common.PriceFormatter;
 import app.common.util2.CommonUtils;
 import app.ids.drawable.ColorRes;
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;
-import app.util.view.MapUtils;
+
 
 /**
  * 确认订单合计价格条目代理类
@@ -63,17 +63,17 @@ public final class TotalPriceDelegate extends BaseItemAdapter {
             // hasUsefulVoucher() is false.
             if (entity.isSelectedVoucher()) {
                 PriceFormatter.setPriceWithPrefix$default(PriceFormatter.INSTANCE, viewHolder.voucherPriceView, entity.getCoupon_advance_price_str(), false, false, false, 0.0F, "-", false, 164);
-                MapUtils.setTextColor(viewHolder.voucherPriceView, primaryColor);
+                viewHolder.voucherPriceView.setTextColor(primaryColor);
                 viewHolder.hasSelectedVoucherTag.setVisibility(View.VISIBLE);
             } else if (entity.hasUsefulVoucher() && !entity.isSelectedVoucher()) {
                 // For example, getCoupon_total() of 3 shows "3张可用".
                 viewHolder.voucherPriceView.setText(entity.getCoupon_total() + "张可用");
-                MapUtils.setTextColor(viewHolder.voucherPriceView, primaryColor);
+                viewHolder.voucherPriceView.setTextColor(primaryColor);
             } else if (!entity.hasUsefulVoucher()) {
                 // With no usable voucher the row stays clickable, but the text is shown in the
                 // gray color.
                 viewHolder.voucherPriceView.setText("暂无可用");
-                MapUtils.setTextColor(viewHolder.voucherPriceView, grayColor);
+                viewHolder.voucherPriceView.setTextColor(grayColor);
             }
 
             // A new listener is set on every bind so it captures the current entity.

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvozo.rensarix.common.data.ConfirmOrderWarningEntity;
 
-import app.base.adapter.BaseItemAdapter;
-import app.base.adapter.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
+import app.callback.ItemClickListener;
 import app.ids.drawable.ColorRes;
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;

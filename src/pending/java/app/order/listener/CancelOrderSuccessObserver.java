@@ -4,9 +4,9 @@ import app.event2.OrderStateModifyEvent;
 import app.common.util2.CommonUtils;
 import com.renvozo.rensarix.mainpage.ui.order.view.OrderDetailsActivity;
 import com.renvozo.rensarix.mainpage.ui.order.viewmodel.OrderDetailsViewModel;
-import o1.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
-public final class CancelOrderSuccessObserver<T> implements g1.p.y<Object> {
+public final class CancelOrderSuccessObserver<T> implements androidx.lifecycle.Observer<Object> {
    public final OrderDetailsActivity activity;
 
    public CancelOrderSuccessObserver(OrderDetailsActivity activity) {
@@ -22,6 +22,6 @@ public final class CancelOrderSuccessObserver<T> implements g1.p.y<Object> {
       ((OrderDetailsViewModel)this.activity.getViewModel()).getOrderDetailsInfo(this.activity.mtUid, this.activity.payOrderId, this.activity.skuOrderId);
       CommonUtils.showToast("取消订单成功");
       // This is the same OrderStateModifyEvent(true, true) that EvaluateSuccessObserver sends.
-      c.c().f(new OrderStateModifyEvent(true, true));
+      EventBus.getDefault().post(new OrderStateModifyEvent(true, true));
    }
 }

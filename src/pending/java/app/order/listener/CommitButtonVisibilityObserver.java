@@ -5,9 +5,9 @@ import android.widget.RelativeLayout;
 import com.renvozo.rensarix.mainpage.ui.order.view.ConfirmOrderActivity;
 
 import app.ids.drawable.ViewIds;
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-public final class CommitButtonVisibilityObserver<T> implements y {
+public final class CommitButtonVisibilityObserver<T> implements Observer {
     public final ConfirmOrderActivity activity;
 
     public CommitButtonVisibilityObserver(ConfirmOrderActivity confirmOrderActivity) {
@@ -21,16 +21,16 @@ public final class CommitButtonVisibilityObserver<T> implements y {
     @Override
     public void a(Object obj) {
         Boolean bool = (Boolean) obj;
-        i1.r.b.o.b(bool, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool, "it");
         ConfirmOrderActivity confirmOrderActivity = this.activity;
         if (bool.booleanValue()) {
             RelativeLayout relativeLayout = (RelativeLayout) confirmOrderActivity.findViewCached(ViewIds.mRLCommit);
-            i1.r.b.o.b(relativeLayout, "mRLCommit");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(relativeLayout, "mRLCommit");
             relativeLayout.setVisibility(8);
             return;
         }
         RelativeLayout commitLayout = (RelativeLayout) confirmOrderActivity.findViewCached(ViewIds.mRLCommit);
-        i1.r.b.o.b(commitLayout, "mRLCommit");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(commitLayout, "mRLCommit");
         commitLayout.setVisibility(0);
     }
 }

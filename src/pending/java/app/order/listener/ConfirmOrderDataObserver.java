@@ -24,9 +24,9 @@ import app.ids.drawable.ViewIds;
 import app.mainpage.division.BottomSpaceDecoration;
 import app.mechanism.order.ConfirmOrderMechanismAdapter;
 import app.mechanism.order.MechanismOrderBinder;
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-public final class ConfirmOrderDataObserver<T> implements y {
+public final class ConfirmOrderDataObserver<T> implements Observer {
     public final ConfirmOrderActivity activity;
 
     public ConfirmOrderDataObserver(ConfirmOrderActivity confirmOrderActivity) {
@@ -51,23 +51,23 @@ public final class ConfirmOrderDataObserver<T> implements y {
                 if (confirmOrderMechanismAdapter != null) {
                     confirmOrderMechanismAdapter.order = confirmOrderEntity;
                 } else {
-                    i1.r.b.o.n("mQualityConfirmOrderItemViewBinder");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mQualityConfirmOrderItemViewBinder");
                     throw null;
                 }
             } else {
-                i1.r.b.o.n("mConfirmOrderItemViewBinder");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mConfirmOrderItemViewBinder");
                 throw null;
             }
         }
         ConfirmOrderActivity confirmOrderActivity = this.activity;
-        i1.r.b.o.b(confirmOrderEntity, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(confirmOrderEntity, "it");
         confirmOrderActivity.items.clear();
         if (confirmOrderEntity.getProduct_data().size() > 0) {
             RecyclerView recyclerView = (RecyclerView) confirmOrderActivity.findViewCached(ViewIds.mRvOrder);
-            i1.r.b.o.b(recyclerView, "mRvOrder");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(recyclerView, "mRvOrder");
             recyclerView.setVisibility(0);
             RelativeLayout relativeLayout = (RelativeLayout) confirmOrderActivity.findViewCached(ViewIds.mRLCommit);
-            i1.r.b.o.b(relativeLayout, "mRLCommit");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(relativeLayout, "mRLCommit");
             relativeLayout.setVisibility(0);
             ConfirmOrderWarningEntity confirmOrderWarningEntity = new ConfirmOrderWarningEntity(confirmOrderEntity.getConfirm_tips(), confirmOrderEntity.getConfirm_tips_url(), confirmOrderEntity.getConfirm_tips_privacy_url(), confirmOrderEntity.getConfirm_tips_service_url());
             // The last store with a non-empty product list decides: it makes the order a quality
@@ -135,7 +135,7 @@ public final class ConfirmOrderDataObserver<T> implements y {
             confirmOrderActivity.items.add(confirmOrderEntity.getUser_data());
             // The warning row appears for every product name except "app". The same check gates
             // the agreement toast in ConfirmOrderSubmitListener.
-            if (!i1.r.b.o.a(AppManager.productName, "app")) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(AppManager.productName, "app")) {
                 showWarning = true;
             }
             if (showWarning) {
@@ -143,23 +143,23 @@ public final class ConfirmOrderDataObserver<T> implements y {
             }
             confirmOrderActivity.multiTypeAdapter.notifyDataSetChanged();
             TextView totalPriceView = (TextView) confirmOrderActivity.findViewCached(ViewIds.mTvTotalPrice);
-            i1.r.b.o.b(totalPriceView, "mTvTotalPrice");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(totalPriceView, "mTvTotalPrice");
             // Order matters: this tag gets the previous advancePrice before that field is
             // overwritten below. The surplus tag always restarts at 0.0.
             totalPriceView.setTag(Double.valueOf(confirmOrderActivity.advancePrice));
             TextView surplusPriceView = (TextView) confirmOrderActivity.findViewCached(ViewIds.mTvSurplusPrice);
-            i1.r.b.o.b(surplusPriceView, "mTvSurplusPrice");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(surplusPriceView, "mTvSurplusPrice");
             surplusPriceView.setTag(Double.valueOf(0.0d));
             confirmOrderActivity.advancePrice = confirmOrderEntity.getAdvance_price_total();
             PriceFormatter priceFormatter = PriceFormatter.INSTANCE;
             TextView totalPriceText = (TextView) confirmOrderActivity.findViewCached(ViewIds.mTvTotalPrice);
-            i1.r.b.o.b(totalPriceText, "mTvTotalPrice");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(totalPriceText, "mTvTotalPrice");
             // The total shows advance_price_total_str and the surplus shows rest_price_total_str.
             // Their fourth argument differs: true for the total, false for the surplus.
             PriceFormatter.setPriceWithPrefix$default(priceFormatter, totalPriceText, confirmOrderEntity.getAdvance_price_total_str(), false, true, false, 0.0f, null, false, 244);
             PriceFormatter surplusFormatter = PriceFormatter.INSTANCE;
             TextView surplusPriceText = (TextView) confirmOrderActivity.findViewCached(ViewIds.mTvSurplusPrice);
-            i1.r.b.o.b(surplusPriceText, "mTvSurplusPrice");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(surplusPriceText, "mTvSurplusPrice");
             PriceFormatter.setPriceWithPrefix$default(surplusFormatter, surplusPriceText, confirmOrderEntity.getRest_price_total_str(), false, false, false, 0.0f, null, false, 236);
         }
         // The server toast runs whether or not any products were returned.
@@ -167,7 +167,7 @@ public final class ConfirmOrderDataObserver<T> implements y {
             ConfirmOrderActivity toastActivity = this.activity;
             String toast = confirmOrderEntity.getToast();
             if (toast == null) {
-                i1.r.b.o.m();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             CommonUtils.showToastIfAlive(toastActivity, toast);

@@ -14,9 +14,9 @@ import java.util.List;
 
 import app.common.util2.CommonUtils;
 import app.event2.OrderStateModifyEvent;
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-public final class ConfirmOrderResultObserver<T> implements y {
+public final class ConfirmOrderResultObserver<T> implements Observer {
     public final ConfirmOrderActivity activity;
 
     public ConfirmOrderResultObserver(ConfirmOrderActivity confirmOrderActivity) {
@@ -39,9 +39,9 @@ public final class ConfirmOrderResultObserver<T> implements y {
                 ((OrderViewModel) this.activity.getViewModel()).skuList = (List) i.g.a.a.c.b(confirmOrderResultEntity.getSku_list(), type);
                 this.activity.orderSubmissionMap.clear();
                 Type submissionType = new SkuSubmissionListType().getType();
-                i1.r.b.o.b(submissionType, "object : TypeToken<List<…issionEntity>?>() {}.type");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(submissionType, "object : TypeToken<List<…issionEntity>?>() {}.type");
                 Object fromJson = i.g.a.a.c.b(((OrderViewModel) this.activity.getViewModel()).getSkuJson(), submissionType);
-                i1.r.b.o.b(fromJson, "GsonUtils.fromJson(viewModel.skuListStr, type)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fromJson, "GsonUtils.fromJson(viewModel.skuListStr, type)");
                 for (OrderSubmissionEntity orderSubmissionEntity : (List<OrderSubmissionEntity>) fromJson) {
                     // The key is sku_id followed directly by org_id, e.g. "12" and "3" give "123".
                     // A repeated key keeps the last entry.
@@ -59,10 +59,10 @@ public final class ConfirmOrderResultObserver<T> implements y {
             String payOrderId = confirmOrderActivity.payOrderId;
             if (payOrderId != null) {
                 PayResultActivity.Companion.start$default(companion, confirmOrderActivity, true, payOrderId, 0.0d, 0, 16);
-                o1.b.a.c.c().f(new OrderStateModifyEvent(true, true));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new OrderStateModifyEvent(true, true));
                 return;
             }
-            i1.r.b.o.n("mPayOrderId");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mPayOrderId");
             throw null;
         } else {
             ConfirmOrderActivity targetActivity = this.activity;
@@ -70,14 +70,14 @@ public final class ConfirmOrderResultObserver<T> implements y {
             // Example: 12345.9 becomes 12345, then "123.45". Values above Integer.MAX_VALUE
             // saturate at 2147483647.
             String price = BigDecimal.valueOf(Long.valueOf((long) ((int) confirmOrderResultEntity.getPay_info().getPay_price())).longValue()).divide(new BigDecimal(100)).toString();
-            i1.r.b.o.b(price, "TextViewUtils.changeF2Y(…y_info.pay_price.toInt())");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(price, "TextViewUtils.changeF2Y(…y_info.pay_price.toInt())");
             targetActivity.advancePrice = Double.parseDouble(price);
             OrderViewModel orderViewModel = (OrderViewModel) this.activity.getViewModel();
             ConfirmOrderActivity context = this.activity;
             String orderId = String.valueOf(confirmOrderResultEntity.getPay_info().getPay_order_id());
             if (orderViewModel != null) {
-                i1.r.b.o.f(context, "context");
-                i1.r.b.o.f(orderId, "payOrderId");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderId, "payOrderId");
                 // Requests the payment info for the same order id, with this activity as context.
                 CommonUtils.launchVmRequest$default(orderViewModel, new OrderViewModel$requestPayInfo$1(orderViewModel, orderId, context, null), OrderViewModel$requestPayInfo$2.INSTANCE, orderViewModel.getStatusData(), false, 8);
                 return;

@@ -31,7 +31,7 @@ public final class ConfirmOrderSubmitListener implements View.OnClickListener {
             ClickState.lastClickTime = currentTimeMillis;
         }
         if (tooFast == 0) {
-            if (!i1.r.b.o.a(AppManager.productName, "app")) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(AppManager.productName, "app")) {
                 WarningDelegate warningDelegate = this.activity.confirmOrderWarningItemViewBinder;
                 if (warningDelegate != null) {
                     if (!warningDelegate.agreed) {
@@ -39,7 +39,7 @@ public final class ConfirmOrderSubmitListener implements View.OnClickListener {
                         return;
                     }
                 } else {
-                    i1.r.b.o.n("mConfirmOrderWarningItemViewBinder");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mConfirmOrderWarningItemViewBinder");
                     throw null;
                 }
             }
@@ -61,7 +61,7 @@ public final class ConfirmOrderSubmitListener implements View.OnClickListener {
                 }
                 String json = i.g.a.a.c.d(this.activity.cartConfirmOrders);
                 ConfirmOrderActivity confirmOrderActivity = this.activity;
-                i1.r.b.o.b(json, "str");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(json, "str");
                 if (confirmOrderActivity.mobile.length() == 0) {
                     emptyFlag = 1;
                 }
@@ -90,14 +90,14 @@ public final class ConfirmOrderSubmitListener implements View.OnClickListener {
                         sb.append(item.toString());
                     }
                     String skuIds = sb.toString();
-                    i1.r.b.o.b(skuIds, "sb.toString()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(skuIds, "sb.toString()");
                     hashMap.put("SKU_ID", skuIds);
                     CommonUtils.trackEventParams("order_page_confirm_click", hashMap);
                     OrderViewModel orderViewModel = (OrderViewModel) confirmOrderActivity.getViewModel();
                     String phone = confirmOrderActivity.mobile;
                     if (orderViewModel != null) {
-                        i1.r.b.o.f(phone, "order_phone");
-                        i1.r.b.o.f(json, "sku_list");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(phone, "order_phone");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(json, "sku_list");
                         CommonUtils.launchVmRequest$default(orderViewModel, new OrderViewModel$commitConfirmOrderListInfo$1(orderViewModel, phone, json, sourceType, null), new OrderViewModel$commitConfirmOrderListInfo$2(orderViewModel, confirmOrderActivity), null, false, 4);
                     } else {
                         throw null;

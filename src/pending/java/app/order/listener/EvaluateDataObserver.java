@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Fills the evaluate form from a saved evaluation when one exists.
  */
-public final class EvaluateDataObserver<T> implements g1.p.y {
+public final class EvaluateDataObserver<T> implements androidx.lifecycle.Observer {
    public final OrderEvaluateActivity activity;
 
    public EvaluateDataObserver(OrderEvaluateActivity activity) {

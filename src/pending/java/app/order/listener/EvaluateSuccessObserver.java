@@ -8,9 +8,9 @@ import app.common.util2.CommonUtils;
 import com.renvozo.rensarix.mainpage.ui.order.view.OrderEvaluateActivity;
 import com.renvozo.rensarix.mainpage.ui.order.view.OrderEvaluateSuccessActivity;
 import com.renvozo.rensarix.mainpage.ui.order.viewmodel.OrderEvaluateViewModel;
-import o1.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
-public final class EvaluateSuccessObserver<T> implements g1.p.y<Object> {
+public final class EvaluateSuccessObserver<T> implements androidx.lifecycle.Observer<Object> {
    public final OrderEvaluateActivity activity;
 
    public EvaluateSuccessObserver(OrderEvaluateActivity activity) {
@@ -21,7 +21,7 @@ public final class EvaluateSuccessObserver<T> implements g1.p.y<Object> {
    public final void a(Object value) {
       // The order-change event is sent before any check, so it goes out even when the ids are
       // missing.
-      c.c().f(new OrderStateModifyEvent(true, true));
+      EventBus.getDefault().post(new OrderStateModifyEvent(true, true));
       OrderEvaluateActivity context = this.activity;
       // The view model's orderNo and shopId become payOrderId and skuOrderId for the success page.
       String payOrderId = ((OrderEvaluateViewModel)context.getViewModel()).orderNo;

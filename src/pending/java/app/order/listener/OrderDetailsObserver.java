@@ -3,7 +3,7 @@ package app.order.listener;
 import com.renvozo.rensarix.common.data.OrderDetailsEntity;
 import com.renvozo.rensarix.mainpage.ui.order.view.OrderDetailsActivity;
 
-public final class OrderDetailsObserver<T> implements g1.p.y {
+public final class OrderDetailsObserver<T> implements androidx.lifecycle.Observer {
    public final OrderDetailsActivity activity;
 
    public OrderDetailsObserver(OrderDetailsActivity activity) {

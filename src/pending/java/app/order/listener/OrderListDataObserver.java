@@ -5,7 +5,7 @@ import com.renvozo.rensarix.common.data.OrderListMechanismEntity;
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 import com.renvozo.rensarix.mainpage.ui.order.viewmodel.OrderListViewModel;
 
-public final class OrderListDataObserver<T> implements g1.p.y {
+public final class OrderListDataObserver<T> implements androidx.lifecycle.Observer {
    public final OrderListFragment listFragment;
 
    public OrderListDataObserver(OrderListFragment listFragment) {

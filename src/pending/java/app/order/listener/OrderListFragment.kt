@@ -13,8 +13,8 @@ import app.event2.OrderStateModifyEvent
 import app.ids.drawable.LayoutIds
 import app.ids.drawable.ViewIds
 import app.mechanism.order.OrderItemBinder
-import app.widget.multitype.ItemClickListener
-import app.widget.multitype.MultiTypeAdapter
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter
 import com.renvozo.pay.event.PayResultEvent
 import com.renvozo.rensarix.common.data.OrderListEntity
 import com.renvozo.rensarix.core.ui.BaseFragment
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class OrderListFragment : BaseFragment(), ItemClickListener {
+class OrderListFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickListener {
     private var pageType = 0
     val multiTypeAdapter = MultiTypeAdapter()
     val items: Items = Items()
@@ -60,9 +60,7 @@ class OrderListFragment : BaseFragment(), ItemClickListener {
     override fun createViewModel(): BaseViewModel {
         return ViewModelProviders.of(this).get(OrderListViewModel::class.java)
     }
-    override fun getContentLayoutId(): Int {
-        return LayoutIds.ymyy_fragment_order_list
-    }
+    override val contentLayoutId: Int get() = LayoutIds.ymyy_fragment_order_list
     override fun onDestroyView() {
         super.onDestroyView()
     }

@@ -3,7 +3,7 @@ package app.order.listener;
 import app.ids.drawable.ViewIds;
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 
-public final class OrderListLoadingObserver<T> implements g1.p.y {
+public final class OrderListLoadingObserver<T> implements androidx.lifecycle.Observer {
    public final OrderListFragment listFragment;
 
    public OrderListLoadingObserver(OrderListFragment listFragment) {

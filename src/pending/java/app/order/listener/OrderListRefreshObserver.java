@@ -4,7 +4,7 @@ import app.ids.drawable.ViewIds;
 import app.load.state.LoadState;
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 
-public final class OrderListRefreshObserver<T> implements g1.p.y {
+public final class OrderListRefreshObserver<T> implements androidx.lifecycle.Observer {
    public final OrderListFragment listFragment;
 
    public OrderListRefreshObserver(OrderListFragment listFragment) {

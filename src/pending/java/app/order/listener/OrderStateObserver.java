@@ -3,7 +3,7 @@ package app.order.listener;
 import app.load.state.LoadState;
 import com.renvozo.rensarix.mainpage.ui.order.view.OrderDetailsActivity;
 
-public final class OrderStateObserver<T> implements g1.p.y {
+public final class OrderStateObserver<T> implements androidx.lifecycle.Observer {
    public final OrderDetailsActivity activity;
 
    public OrderStateObserver(OrderDetailsActivity activity) {

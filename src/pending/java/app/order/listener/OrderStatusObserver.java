@@ -3,7 +3,7 @@ package app.order.listener;
 import com.renvozo.rensarix.mainpage.ui.order.view.OrderDetailsActivity;
 import com.renvozo.rensarix.mainpage.ui.order.viewmodel.OrderDetailsViewModel;
 
-public final class OrderStatusObserver<T> implements g1.p.y {
+public final class OrderStatusObserver<T> implements androidx.lifecycle.Observer {
    public final OrderDetailsActivity activity;
 
    public OrderStatusObserver(OrderDetailsActivity activity) {

@@ -8,7 +8,7 @@ import app.ui.common.BottomDialog;
 import com.renvozo.rensarix.common.data.im.ImPhoneCallEntity;
 import com.renvozo.rensarix.mainpage.ui.order.view.OrderDetailsActivity;
 
-public final class PhoneCallObserver<T> implements g1.p.y {
+public final class PhoneCallObserver<T> implements androidx.lifecycle.Observer {
    public final OrderDetailsActivity activity;
 
    public PhoneCallObserver(OrderDetailsActivity activity) {

@@ -9,9 +9,9 @@ import com.renvozo.rensarix.mainpage.ui.order.widget.OrderGoodsView;
 import com.renvozo.rensarix.mainpage.ui.order.widget.RefundReasonView;
 
 import app.ids.drawable.ViewIds;
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-public final class RefundMoneyObserver<T> implements y {
+public final class RefundMoneyObserver<T> implements Observer {
     public final RefundActivity activity;
 
     public RefundMoneyObserver(RefundActivity refundActivity) {

@@ -39,7 +39,7 @@ public final class RefundReasonCheckListener implements RadioGroup.OnCheckedChan
         // If the entity or its reason list is missing, this throws NullPointerException, even for
         // ids that would be skipped.
         if (lastIndex == null) {
-            i1.r.b.o.m();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         int maxIndex = lastIndex;

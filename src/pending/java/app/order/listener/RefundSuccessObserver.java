@@ -4,9 +4,9 @@ import com.renvozo.rensarix.mainpage.ui.order.view.RefundActivity;
 
 import app.common.util2.CommonUtils;
 import app.event2.OrderStateModifyEvent;
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-public final class RefundSuccessObserver<T> implements y<Object> {
+public final class RefundSuccessObserver<T> implements Observer<Object> {
     public final RefundActivity activity;
 
     public RefundSuccessObserver(RefundActivity refundActivity) {
@@ -19,7 +19,7 @@ public final class RefundSuccessObserver<T> implements y<Object> {
      */
     @Override
     public final void a(Object obj) {
-        o1.b.a.c.c().f(new OrderStateModifyEvent(true, true));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new OrderStateModifyEvent(true, true));
         CommonUtils.showToast("提交成功");
         this.activity.finish();
     }

@@ -4,9 +4,9 @@ import com.renvozo.rensarix.mainpage.ui.order.paging.PagingDemoActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.load.state.LoadState;
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-public final class PagingDemoObserver<T> implements y {
+public final class PagingDemoObserver<T> implements Observer {
     public final PagingDemoActivity activity;
 
     public PagingDemoObserver(PagingDemoActivity pagingDemoActivity) {

@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.renvozo.rensarix.core.utils.TempDataSpace;
 import com.renvozo.rensarix.mainpage.widget.recommend.view.YmyyBeautyView;
 
-import app.tools.util.log.Logger;
+import app.log.Logger;
 
 import java.lang.ref.SoftReference;
 

@@ -10,7 +10,7 @@ import app.lifecycle.CompletionCallback;
 import com.renvozo.rensarix.common.data.guide.BeautyStrategyEntity;
 import com.renvozo.rensarix.mainpage.widget.recommend.view.YmyyBeautyView;
 
-import app.tools.util.log.Logger;
+import app.log.Logger;
 
 /**
  * Opens the strategy's target page when the beauty view is tapped. A shared click timestamp

@@ -7,7 +7,7 @@ import app.lifecycle.CompletionCallback;
 
 import com.renvozo.rensarix.mainpage.widget.recommend.view.YmyyGuideView;
 
-import app.tools.util.log.Logger;
+import app.log.Logger;
 
 /**
  * Close handler for the guide view. It hides the view, notifies the callback and tracks the close.

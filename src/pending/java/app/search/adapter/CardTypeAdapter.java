@@ -18,9 +18,9 @@ import app.card.adapter.DiaryCardAdapter;
 import app.card.adapter.DoctorCardAdapter;
 import app.card.adapter.HomeProductBinder;
 import app.card.adapter.MechanismCardAdapter;
-import app.platform.module.core.widget.multitype.BaseItemAdapter;
-import app.platform.module.core.widget.multitype.ItemClickListener;
-import app.platform.module.core.widget.multitype.MultiTypeAdapter;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter;
 import app.common.util2.CommonUtils;
 import com.renvozo.rensarix.common.data.card.AnalyticsEntity;
 import com.renvozo.rensarix.common.data.card.CardDetailsMechanismEntity;
@@ -37,17 +37,17 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 /**
  * Binds a titled section that holds a nested list of cards. Diary and mechanism card clicks come
  * back to this adapter through onBaseItemMultiClick.
  */
-public final class CardTypeAdapter extends BaseItemAdapter<CardTypeEntity, CardTypeAdapter.CommonListViewHolder> implements ItemClickListener {
+public final class CardTypeAdapter extends BaseItemAdapter<CardTypeEntity, CardTypeAdapter.CommonListViewHolder> implements BaseItemMultiClickListener {
     public Context context;
-    public ItemClickListener itemClickListener;
+    public BaseItemMultiClickListener itemClickListener;
 
-    public CardTypeAdapter(Context mContext, ItemClickListener itemClickListener) {
+    public CardTypeAdapter(Context mContext, BaseItemMultiClickListener itemClickListener) {
         super();
 
         this.context = mContext;
@@ -77,7 +77,7 @@ public final class CardTypeAdapter extends BaseItemAdapter<CardTypeEntity, CardT
         if (!(item.getTitle().length() == 0)) {
             holder.titleLayout.setVisibility(View.VISIBLE);
             // Only the first two entries of titles are used. Any further entries are dropped.
-            List<String> titles = StringsKt__IndentKt.v(item.getTitle(), new String[]{"-"}, false, 0, 6);
+            List<String> titles = StringsKt.v(item.getTitle(), new String[]{"-"}, false, 0, 6);
 
             StringBuilder indexBuilder = new StringBuilder();
             StringBuilder titleBuilder = new StringBuilder();

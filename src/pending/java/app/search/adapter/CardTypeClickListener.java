@@ -2,7 +2,7 @@ package app.search.adapter;
 
 import android.view.View;
 
-import app.platform.module.core.widget.multitype.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 import com.renvozo.rensarix.mainpage.ui.search.entity.CardTypeEntity;
 
 /**
@@ -23,7 +23,7 @@ public final class CardTypeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int mSearchCardType;
-        ItemClickListener callback;
+        BaseItemMultiClickListener callback;
 
         // A negative adapter position means the holder is no longer bound to a row, so there is no
         // position worth reporting.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.platform.module.R;
-import app.platform.module.core.widget.multitype.BaseItemAdapter;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
 import app.common.util2.CommonUtils;
 import com.renvozo.rensarix.core.widget.view.FlowLayout;
 import com.renvozo.rensarix.mainpage.ui.search.entity.CardCategoryDetailsEncyEntity;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.platform.module.R;
 import app.platform.module.core.callback.ItemClickCallback;
-import app.platform.module.core.widget.multitype.BaseItemAdapter;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
 import app.common.util2.CommonUtils;
 import kotlin.jvm.internal.Intrinsics;
 

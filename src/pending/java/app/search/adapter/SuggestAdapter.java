@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.adapter.BaseItemAdapter;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
 import app.core.adapter.OnItemMultiClickListener;
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;

@@ -8,7 +8,7 @@ import com.renvozo.rensarix.mainpage.ui.search.entity.AssociationalWordEntity;
 import com.renvozo.rensarix.mainpage.ui.search.model.SearchActivityModel;
 import com.renvozo.rensarix.mainpage.ui.search.view.SearchActivity;
 
-public final class AssociationalWordObserver<T> implements g1.p.y {
+public final class AssociationalWordObserver<T> implements androidx.lifecycle.Observer {
     public final SearchActivity activity;
 
     public AssociationalWordObserver(SearchActivity activity) {

@@ -53,7 +53,7 @@ public final class CategoryEncyCardFragment extends BaseFragment {
 
     @Override
     public BaseViewModel createViewModel() {
-        return (LoadViewModel) f1.a.b.a.g.i_2.j0(this).a(LoadViewModel.class);
+        return (LoadViewModel) ViewModelProviders.of(this).get(LoadViewModel.class);
     }
 
     /**

@@ -5,7 +5,7 @@ import com.renvozo.rensarix.core.widget.view.ScrollViewPager;
 import com.renvozo.rensarix.mainpage.ui.search.view.CategoryDetailsActivity;
 
 import app.ids.drawable.ViewIds;
-import app.util.log.Logger;
+import app.log.Logger;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -59,7 +59,7 @@ public final class CategoryThirdFragment extends BaseFragment implements ItemCli
 
     @Override
     public BaseViewModel createViewModel() {
-        return (LoadViewModel) f1.a.b.a.g.i_2.j0(this).a(LoadViewModel.class);
+        return (LoadViewModel) ViewModelProviders.of(this).get(LoadViewModel.class);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.renvozo.rensarix.mainpage.ui.search.model.SearchFragmentModel;
 import com.renvozo.rensarix.mainpage.ui.search.model.SearchFragmentModel$loadMoreSearchResultInfo$1;
 import com.renvozo.rensarix.mainpage.ui.search.model.SearchFragmentModel$loadMoreSearchResultInfo$2;
 
-public final class LoadMoreListener implements i.y.a.a.i.b {
+public final class LoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     public final SearchResultFragment fragment;
 
     public LoadMoreListener(SearchResultFragment fragment) {
@@ -13,7 +13,7 @@ public final class LoadMoreListener implements i.y.a.a.i.b {
     }
 
     @Override
-    public final void b(i.y.a.a.f.i_2 it) {
+    public final void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout it) {
         // Loads the next page for the keyword and page type the fragment holds at the moment of
         // the call, reporting progress through the model's load state.
         SearchFragmentModel model = (SearchFragmentModel) fragment.getViewModel();

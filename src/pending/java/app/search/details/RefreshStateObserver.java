@@ -4,7 +4,7 @@ import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 
 import app.ids.drawable.ViewIds;
 
-public final class RefreshStateObserver<T> implements g1.p.y {
+public final class RefreshStateObserver<T> implements androidx.lifecycle.Observer {
     public final SearchResultFragment fragment;
 
     public RefreshStateObserver(SearchResultFragment fragment) {

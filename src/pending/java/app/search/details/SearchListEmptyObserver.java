@@ -5,7 +5,7 @@ import com.renvozo.rensarix.mainpage.ui.search.view.SearchActivity;
 
 import java.util.List;
 
-public final class SearchListEmptyObserver<T> implements g1.p.y {
+public final class SearchListEmptyObserver<T> implements androidx.lifecycle.Observer {
     public final SearchActivity activity;
 
     public SearchListEmptyObserver(SearchActivity activity) {

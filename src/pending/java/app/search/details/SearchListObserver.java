@@ -4,7 +4,7 @@ import com.renvozo.rensarix.mainpage.ui.search.view.SearchActivity;
 
 import java.util.List;
 
-public final class SearchListObserver<T> implements g1.p.y {
+public final class SearchListObserver<T> implements androidx.lifecycle.Observer {
     public final SearchActivity activity;
 
     public SearchListObserver(SearchActivity activity) {

@@ -1,5 +1,7 @@
 package app.search.details
 
+import com.renvozo.rensarix.core.viewmodel.BaseViewModel
+
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProviders
@@ -14,8 +16,8 @@ import app.common.json.GsonUtils
 import app.common.util2.CommonUtils
 import app.core.AppManager
 import app.ids.drawable.LayoutIds
-import app.res.multitype.ItemClickListener
-import app.res.multitype.MultiTypeAdapter
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter
 import i.a.a.c.router.PageRouter
 import app.search.adapter.CardTypeAdapter
 import com.renvozo.rensarix.common.data.card.CardDetailsMechanismEntity
@@ -31,7 +33,7 @@ import com.renvozo.rensarix.mainpage.ui.search.model.SearchFragmentModel
 import com.renvozo.rensarix.mainpage.ui.search.view.SearchActivity
 import kotlinx.android.synthetic.main.ymyy_fragment_search.*
 
-class SearchResultFragment : BaseFragment(), ItemClickListener {
+class SearchResultFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickListener {
 
     private var pageType = 0
 
@@ -65,7 +67,7 @@ class SearchResultFragment : BaseFragment(), ItemClickListener {
         (viewModel as SearchFragmentModel).getSearchResultInfo(keyword, pageType)
     }
 
-    override fun getContentLayoutId(): Int = LayoutIds.ymyy_fragment_search
+    override val contentLayoutId: Int get() = LayoutIds.ymyy_fragment_search
 
     // The adapter's backing list; handleSearchResult clears and refills it in place.
     private val adapter = MultiTypeAdapter()
@@ -117,7 +119,7 @@ class SearchResultFragment : BaseFragment(), ItemClickListener {
         (viewModel as SearchFragmentModel).getSearchResultInfo(keyword, pageType)
 
         (viewModel as SearchFragmentModel).getSearchResultList().observe(viewLifecycleOwner, SearchResultObserver(this));
-        (viewModel as SearchFragmentModel).getStatusData().observe(viewLifecycleOwner, SearchStateObserver(this))
+        (viewModel as SearchFragmentModel).statusData.observe(viewLifecycleOwner, SearchStateObserver(this))
         (viewModel as SearchFragmentModel).getIsNoData().observe(viewLifecycleOwner, RefreshStateObserver(this))
 
         mRvSearchResult.setOnLoadMoreListener(LoadMoreListener(this))

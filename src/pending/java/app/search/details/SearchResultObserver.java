@@ -2,7 +2,7 @@ package app.search.details;
 
 import com.renvozo.rensarix.mainpage.ui.search.entity.SearchResultListEntity;
 
-public final class SearchResultObserver<T> implements g1.p.y {
+public final class SearchResultObserver<T> implements androidx.lifecycle.Observer {
     public final SearchResultFragment fragment;
 
     public SearchResultObserver(SearchResultFragment fragment) {

@@ -6,7 +6,7 @@ import app.load.state.LoadState;
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 import app.common.util2.CommonUtils;
 
-public final class SearchStateObserver<T> implements g1.p.y {
+public final class SearchStateObserver<T> implements androidx.lifecycle.Observer {
     public final SearchResultFragment fragment;
 
     public SearchStateObserver(SearchResultFragment fragment) {

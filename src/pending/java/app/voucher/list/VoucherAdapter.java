@@ -13,7 +13,7 @@ import com.renvozo.rensarix.mainpage.ui.user.item.VoucherView;
 
 import app.callback.ResultCallback;
 
-import i1.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public final class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.Vo
 
         public VoucherViewHolder(View view) {
             super(view);
-            Intrinsics.f(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             this.voucherView = (VoucherView) view;
         }
     }
@@ -86,12 +86,12 @@ public final class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.Vo
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(VoucherViewHolder voucherViewHolder, int i) {
-        Intrinsics.f(voucherViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(voucherViewHolder, "holder");
         VoucherListEntity voucherEntity = this.voucherList;
         if (voucherEntity != null) {
             // Binding needs a held list; without one this reaches the throw below.
             VoucherEntity voucherEntity2 = voucherEntity.getList().get(i);
-            Intrinsics.f(voucherEntity2, "entity");
+            Intrinsics.checkNotNullParameter(voucherEntity2, "entity");
             voucherViewHolder.voucherView.setVoucher(voucherEntity2);
             // A listener is attached only when check is set. Nothing removes it from a view where
             // check is not set.
@@ -99,16 +99,16 @@ public final class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.Vo
                 voucherViewHolder.itemView.setOnClickListener(new VoucherClickListener(voucherViewHolder, i));
             }
         } else {
-            Intrinsics.m();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public VoucherViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         Context context = viewGroup.getContext();
-        Intrinsics.b(context, "parent.context");
+        Intrinsics.checkNotNullExpressionValue(context, "parent.context");
         VoucherView voucherView = new VoucherView(context, null);
         // gainListener is read here, once per view, so views created before it is assigned never
         // receive it.

@@ -8,7 +8,7 @@ import com.renvozo.rensarix.common.data.activity.VoucherListEntity;
 import app.callback.ResultCallback;
 import app.common.util2.CommonUtils;
 
-import i1.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a tap on one voucher row. position is the adapter index captured when the row was bound.
@@ -40,7 +40,7 @@ public final class VoucherClickListener implements View.OnClickListener {
         // row, so its refresh is skipped. A missing list here reaches the throw.
         VoucherListEntity voucherList3 = this.holder.adapter.voucherList;
         if (voucherList3 == null) {
-            Intrinsics.m();
+            Intrinsics.throwNpe();
             throw null;
         } else if (voucherList3.getLastSelect() != -1) {
             VoucherAdapter voucherAdapter2 = this.holder.adapter;
@@ -48,13 +48,13 @@ public final class VoucherClickListener implements View.OnClickListener {
             if (voucherList4 != null) {
                 voucherAdapter2.notifyItemChanged(voucherList4.getLastSelect());
             } else {
-                Intrinsics.m();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
         VoucherListEntity voucherList5 = this.holder.adapter.voucherList;
         if (voucherList5 == null) {
-            Intrinsics.m();
+            Intrinsics.throwNpe();
             throw null;
         } else if (voucherList5.getCurSelect() != -1) {
             VoucherAdapter voucherAdapter3 = this.holder.adapter;
@@ -62,7 +62,7 @@ public final class VoucherClickListener implements View.OnClickListener {
             if (voucherList6 != null) {
                 voucherAdapter3.notifyItemChanged(voucherList6.getCurSelect());
             } else {
-                Intrinsics.m();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.renvozo.rensarix.mainpage.ui.plastic.view.PlasticReportActivity;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the close icon at offset 0 and otherwise fades in the simulation layout.
@@ -26,7 +26,7 @@ public final class AppBarOffsetListener implements AppBarLayout.c {
             if (imageView != null) {
                 imageView.setVisibility(View.VISIBLE);
             } else {
-                o.n("ivWhiteClose");
+                Intrinsics.throwUninitializedPropertyAccessException("ivWhiteClose");
                 throw null;
             }
             // 8 is View.GONE.
@@ -36,7 +36,7 @@ public final class AppBarOffsetListener implements AppBarLayout.c {
             if (imageView != null) {
                 imageView.setVisibility(View.GONE);
             } else {
-                o.n("ivWhiteClose");
+                Intrinsics.throwUninitializedPropertyAccessException("ivWhiteClose");
                 throw null;
             }
             int i2 = -i;

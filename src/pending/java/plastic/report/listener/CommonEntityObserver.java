@@ -5,20 +5,22 @@ import com.renvozo.rensarix.mainpage.ui.plastic.view.PlasticReportFragment;
 import com.renvozo.rensarix.mainpage.ui.plastic.viewmodel.PlasticReportFragmentViewModel;
 import com.renvozo.rensarix.mainpage.ui.plastic.viewmodel.PlasticReportFragmentViewModel$getData$1;
 
-import f1.a.b.a.g.i_2;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelKt;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-import i.b0.d.p5.g1_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import j1.a.e1_2;
 
 /**
  * Starts a fresh report load for the fragment's reportIndex.
  */
-public final class CommonEntityObserver<T> implements y {
+public final class CommonEntityObserver<T> implements Observer {
 
     public final PlasticReportFragment fragment;
 
@@ -26,7 +28,7 @@ public final class CommonEntityObserver<T> implements y {
         this.fragment = fragment;
     }
 
-    @Override // g1.p.y
+    @Override // androidx.lifecycle.Observer
     public void a(Object obj) {
         PlasticCommonEntity plasticCommonEntity = (PlasticCommonEntity) obj;
         Number number = fragment.reportIndex;
@@ -34,9 +36,9 @@ public final class CommonEntityObserver<T> implements y {
         if (number != null) {
             int intValue = number.intValue();
             PlasticReportFragmentViewModel plasticReportFragmentViewModel = (PlasticReportFragmentViewModel) fragment.getViewModel();
-            o.b(plasticCommonEntity, "commonEntity");
+            Intrinsics.checkNotNullExpressionValue(plasticCommonEntity, "commonEntity");
             if (plasticReportFragmentViewModel != null) {
-                o.f(plasticCommonEntity, "commonEntity");
+                Intrinsics.checkNotNullParameter(plasticCommonEntity, "commonEntity");
                 e1_2 job = plasticReportFragmentViewModel.loadJob;
                 // The previous load job, if any, goes to g1_2.A before it is replaced.
                 if (job != null) {
@@ -46,7 +48,7 @@ public final class CommonEntityObserver<T> implements y {
                 // next feed as the first page.
                 plasticReportFragmentViewModel.cachedFeedList = null;
                 plasticReportFragmentViewModel.page = 1;
-                plasticReportFragmentViewModel.loadJob = g1_2.K0(i_2.Z(plasticReportFragmentViewModel), null, null, new PlasticReportFragmentViewModel$getData$1(plasticReportFragmentViewModel, plasticCommonEntity, intValue, null), 3, null);
+                plasticReportFragmentViewModel.loadJob = kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(plasticReportFragmentViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PlasticReportFragmentViewModel$getData$1(plasticReportFragmentViewModel, plasticCommonEntity, intValue, null));
                 return;
             }
             // A null view model ends in a NullPointerException.

@@ -6,18 +6,18 @@ import com.renvozo.rensarix.core.widget.multitype.Items;
 import com.renvozo.rensarix.mainpage.ui.plastic.view.PlasticReportFragment;
 import com.renvozo.rensarix.mainpage.ui.plastic.viewmodel.PlasticReportFragmentViewModel;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 import i.a.a.a.a.plastic.adapter.PlasticAdapter;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 /**
  * Adds a page of feed posts and advances the page counter.
  */
-public final class FeedAppendObserver<T> implements y {
+public final class FeedAppendObserver<T> implements Observer {
 
     public final PlasticReportFragment fragment;
 
@@ -25,7 +25,7 @@ public final class FeedAppendObserver<T> implements y {
         this.fragment = fragment;
     }
 
-    @Override // g1.p.y
+    @Override // androidx.lifecycle.Observer
     public void a(Object obj) {
         PlasticFeedListEntity plasticFeedListEntity = (PlasticFeedListEntity) obj;
         // A null entity, or one with a null or empty post list, is ignored and page does not
@@ -46,7 +46,7 @@ public final class FeedAppendObserver<T> implements y {
                     PlasticAdapter adapter = PlasticReportFragment.getAdapter(fragment);
                     Items items = ((PlasticReportFragmentViewModel) fragment.getViewModel()).items;
                     if (adapter != null) {
-                        o.f(items, "list");
+                        Intrinsics.checkNotNullParameter(items, "list");
                         adapter.items = items;
                         adapter.notifyDataSetChanged();
                     } else {
@@ -57,7 +57,7 @@ public final class FeedAppendObserver<T> implements y {
                     // if that is null nothing changes, though page still advances.
                     PlasticAdapter adapter2 = PlasticReportFragment.getAdapter(fragment);
                     if (adapter2 != null) {
-                        o.f(plasticFeedListEntity, "listEntity");
+                        Intrinsics.checkNotNullParameter(plasticFeedListEntity, "listEntity");
                         List<CardHomeTalentPostEntity> list = plasticFeedListEntity.getList();
                         if (!(list == null || list.isEmpty())) {
                             PlasticFeedListEntity plasticFeedListEntity2 = adapter2.feedEntity;

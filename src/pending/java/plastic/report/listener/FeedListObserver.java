@@ -6,25 +6,25 @@ import com.renvozo.rensarix.core.widget.multitype.Items;
 import com.renvozo.rensarix.mainpage.ui.plastic.view.PlasticReportFragment;
 import com.renvozo.rensarix.mainpage.ui.plastic.viewmodel.PlasticReportFragmentViewModel;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 import i.a.a.a.a.plastic.adapter.PlasticAdapter;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 /**
  * Replaces the whole item list and redraws the adapter.
  */
-public final class FeedListObserver<T> implements y {
+public final class FeedListObserver<T> implements Observer {
     public final PlasticReportFragment fragment;
 
     public FeedListObserver(PlasticReportFragment fragment) {
         this.fragment = fragment;
     }
 
-    @Override // g1.p.y
+    @Override // androidx.lifecycle.Observer
     public void a(Object obj) {
         List list = (List) obj;
         ((PlasticReportFragmentViewModel) fragment.getViewModel()).items.clear();
@@ -34,7 +34,7 @@ public final class FeedListObserver<T> implements y {
         PlasticAdapter adapter = PlasticReportFragment.getAdapter(fragment);
         Items items = ((PlasticReportFragmentViewModel) fragment.getViewModel()).items;
         if (adapter != null) {
-            o.f(items, "list");
+            Intrinsics.checkNotNullParameter(items, "list");
             // The adapter holds the view model's own Items object, so later adds to it, as in
             // FeedAppendObserver, show up in the adapter.
             adapter.items = items;

@@ -4,15 +4,16 @@ import com.renvozo.rensarix.mainpage.ui.plastic.view.PlasticReportFragment;
 import com.renvozo.rensarix.mainpage.ui.plastic.viewmodel.PlasticReportFragmentViewModel;
 import com.renvozo.rensarix.mainpage.ui.plastic.viewmodel.PlasticReportFragmentViewModel$getPlasticFeedCase$1;
 
-import i.b0.d.p5.g1_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 import i.y.a.a.f.i_2;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts the feed request on the fragment's view model.
  */
-public final class FeedRefreshListener implements i.y.a.a.i.b {
+public final class FeedRefreshListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
 
     public final PlasticReportFragment fragment;
 
@@ -22,13 +23,13 @@ public final class FeedRefreshListener implements i.y.a.a.i.b {
 
     @Override // i.y.a.a.i.b
     public final void b(i_2 refreshLayout) {
-        o.f(refreshLayout, "it");
+        Intrinsics.checkNotNullParameter(refreshLayout, "it");
         PlasticReportFragmentViewModel plasticReportFragmentViewModel = (PlasticReportFragmentViewModel) fragment.getViewModel();
         // A null view model ends in a NullPointerException.
         if (plasticReportFragmentViewModel == null) {
             throw null;
         }
         // The returned job is not kept in loadJob, unlike in CommonEntityObserver.
-        g1_2.K0(f1.a.b.a.g.i_2.Z(plasticReportFragmentViewModel), null, null, new PlasticReportFragmentViewModel$getPlasticFeedCase$1(plasticReportFragmentViewModel, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(plasticReportFragmentViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PlasticReportFragmentViewModel$getPlasticFeedCase$1(plasticReportFragmentViewModel, null));
     }
 }

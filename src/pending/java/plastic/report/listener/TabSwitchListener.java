@@ -9,9 +9,10 @@ import com.renvozo.youyanvirtualmirror.ui.report.controller.SkinTab;
 
 import app.common.util2.CommonUtils;
 
-import i.b0.d.p5.g1_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Pair;
 
@@ -31,11 +32,11 @@ public final class TabSwitchListener implements OnValueChangeListener {
         ViewPager2 viewPager2 = activity.viewPager;
         // An unset viewPager ends in a NullPointerException from throw null.
         if (viewPager2 == null) {
-            o.n("viewPager");
+            Intrinsics.throwUninitializedPropertyAccessException("viewPager");
             throw null;
         }
         viewPager2.e(index, false);
         // index must also be valid for getTabList(), or get throws.
-        CommonUtils.trackEvent("mock_shaping_report_page_position_switch", g1_2.Q0(new Pair<>("部位", ((SkinTab) activity.getTabList().get(index)).getTitleId())));
+        CommonUtils.trackEvent("mock_shaping_report_page_position_switch", MapsKt.mapOf(new Pair<>("部位", ((SkinTab) activity.getTabList().get(index)).getTitleId())));
     }
 }

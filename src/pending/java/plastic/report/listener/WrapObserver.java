@@ -3,14 +3,14 @@ package plastic.report.listener;
 import com.renvozo.rensarix.mainpage.ui.plastic.view.PlasticReportActivity;
 import plastic.report.model.PlasticReportWrap;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes each emitted wrap to applyReportData.
  */
-public final class WrapObserver<T> implements y {
+public final class WrapObserver<T> implements Observer {
 
     public final PlasticReportActivity activity;
 
@@ -18,12 +18,12 @@ public final class WrapObserver<T> implements y {
         this.activity = activity;
     }
 
-    @Override // g1.p.y
+    @Override // androidx.lifecycle.Observer
     public void a(Object obj) {
         // Any other value type throws ClassCastException here.
         PlasticReportWrap wrap = (PlasticReportWrap) obj;
         PlasticReportActivity plasticReportActivity = this.activity;
-        o.b(wrap, "wrap");
+        Intrinsics.checkNotNullExpressionValue(wrap, "wrap");
         PlasticReportActivity.applyReportData(plasticReportActivity, wrap);
     }
 }

@@ -49,7 +49,7 @@ public final class DetectResultCallback implements AiEngineManager.EngineListene
         StringBuilder sb = new StringBuilder();
         sb.append("皮肤检测完成--->");
         sb.append(SystemClock.uptimeMillis() - this.activity.startTimeMillis);
-        i.g.a.a.e.a(sb.toString());
+        com.blankj.utilcode.util.LogUtils.d(sb.toString());
         // Cleared before any check, so every exit path, including the failure tips, leaves
         // detection marked as not running.
         DetectStateHolder.detectRunning = false;
@@ -70,82 +70,82 @@ public final class DetectResultCallback implements AiEngineManager.EngineListene
                         try {
                             LordaZoMapper.fillReportPart1(LordaZoMapper.INSTANCE, result);
                         } catch (Exception e) {
-                            i.g.a.a.e.c(e);
+                            com.blankj.utilcode.util.LogUtils.e(e);
                         }
                         try {
                             LordaZoMapper.fillReportPart2(LordaZoMapper.INSTANCE, result);
                         } catch (Exception e) {
-                            i.g.a.a.e.c(e);
+                            com.blankj.utilcode.util.LogUtils.e(e);
                         }
                         try {
                             LordaZoMapper.fillReportPart3(LordaZoMapper.INSTANCE, result);
                         } catch (Exception e) {
-                            i.g.a.a.e.c(e);
+                            com.blankj.utilcode.util.LogUtils.e(e);
                         }
                         try {
                             LordaZoMapper.fillReportPart4(LordaZoMapper.INSTANCE, result);
                         } catch (Exception e) {
-                            i.g.a.a.e.c(e);
+                            com.blankj.utilcode.util.LogUtils.e(e);
                         }
                         try {
                             LordaZoMapper.fillReportPart5(LordaZoMapper.INSTANCE, result);
                         } catch (Exception e) {
-                            i.g.a.a.e.c(e);
+                            com.blankj.utilcode.util.LogUtils.e(e);
                         }
                         try {
                             LordaZoMapper.fillReportPart6(LordaZoMapper.INSTANCE, result);
                         } catch (Exception e) {
-                            i.g.a.a.e.c(e);
+                            com.blankj.utilcode.util.LogUtils.e(e);
                         }
                         try {
                             LordaZoMapper.fillReportPart7(LordaZoMapper.INSTANCE, result);
                         } catch (Exception e) {
-                            i.g.a.a.e.c(e);
+                            com.blankj.utilcode.util.LogUtils.e(e);
                         }
                         try {
                             LordaZoMapper.fillReportPart8(LordaZoMapper.INSTANCE, result);
                         } catch (Exception e) {
-                            i.g.a.a.e.c(e);
+                            com.blankj.utilcode.util.LogUtils.e(e);
                         }
                         try {
                             LordaZoMapper.fillReportPart9(LordaZoMapper.INSTANCE, result);
                         } catch (Exception e) {
-                            i.g.a.a.e.c(e);
+                            com.blankj.utilcode.util.LogUtils.e(e);
                         }
                         try {
                             LordaZoMapper.fillReportPart10(LordaZoMapper.INSTANCE, result);
                         } catch (Exception e) {
-                            i.g.a.a.e.c(e);
+                            com.blankj.utilcode.util.LogUtils.e(e);
                         }
                         try {
                             LordaZoMapper.fillReportPart11(LordaZoMapper.INSTANCE, result);
                         } catch (Exception e) {
-                            i.g.a.a.e.c(e);
+                            com.blankj.utilcode.util.LogUtils.e(e);
                         }
                         try {
                             LordaZoMapper.fillReportPart12(LordaZoMapper.INSTANCE, result);
                         } catch (Exception e) {
-                            i.g.a.a.e.c(e);
+                            com.blankj.utilcode.util.LogUtils.e(e);
                         }
                         try {
                             LordaZoMapper.fillReportPart13(LordaZoMapper.INSTANCE, result);
                         } catch (Exception e) {
-                            i.g.a.a.e.c(e);
+                            com.blankj.utilcode.util.LogUtils.e(e);
                         }
                         try {
                             LordaZoMapper.fillReportPart14(LordaZoMapper.INSTANCE, result);
                         } catch (Exception e) {
-                            i.g.a.a.e.c(e);
+                            com.blankj.utilcode.util.LogUtils.e(e);
                         }
                         try {
                             LordaZoMapper.fillReportPart15(LordaZoMapper.INSTANCE, result);
                         } catch (Exception e) {
-                            i.g.a.a.e.c(e);
+                            com.blankj.utilcode.util.LogUtils.e(e);
                         }
                         try {
                             LordaZoMapper.fillReportPart16(LordaZoMapper.INSTANCE, result);
                         } catch (Exception e) {
-                            i.g.a.a.e.c(e);
+                            com.blankj.utilcode.util.LogUtils.e(e);
                         }
                         // Fields are read from the report controller after all sixteen fill steps,
                         // so they reflect whatever those steps left there.
@@ -218,7 +218,7 @@ public final class DetectResultCallback implements AiEngineManager.EngineListene
                     sb2.append(bitmap2);
                     sb2.append(", sceneId = ");
                     sb2.append(18);
-                    i.g.a.a.e.a(sb2.toString());
+                    com.blankj.utilcode.util.LogUtils.d(sb2.toString());
                     if (bitmap2 != null) {
                         // A failing image save is caught, so it does not escape the callback after
                         // the result has been stored.
@@ -228,7 +228,7 @@ public final class DetectResultCallback implements AiEngineManager.EngineListene
                                 mainBridge2.saveImage("rensarix", bitmap2, 18);
                             }
                         } catch (Exception e) {
-                            i.g.a.a.e.c(e);
+                            com.blankj.utilcode.util.LogUtils.e(e);
                         }
                     }
                     return;

@@ -42,7 +42,7 @@ public final class ImageUploadCallback implements UploadListener {
             StringBuilder sb = new StringBuilder();
             sb.append("图片上传完成--->");
             sb.append(SystemClock.uptimeMillis() - this.activity.startTimeMillis);
-            i.g.a.a.e.a(sb.toString());
+            com.blankj.utilcode.util.LogUtils.d(sb.toString());
             DetectAnalyzeViewModel detectAnalyzeViewModel = (DetectAnalyzeViewModel) this.activity.getViewModel();
             // Uses the same lazily generated shared text as DetectResultCallback, so both save
             // paths share one value once it exists.

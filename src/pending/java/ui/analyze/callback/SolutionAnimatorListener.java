@@ -56,7 +56,7 @@ public final class SolutionAnimatorListener implements Animator.AnimatorListener
         // The skip button becomes visible only after this stage has begun.
         TextView textView = activity.tvSkip;
         textView.setVisibility(View.VISIBLE);
-        o1.b.a.c.c().f(new PayEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PayEvent());
     }
 
 }

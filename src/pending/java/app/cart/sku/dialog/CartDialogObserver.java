@@ -28,7 +28,7 @@ public final class CartDialogObserver<T> implements Observer<CartSkuDialogWrap> 
                 dialog.bindData(cartSkuDialogWrap, selectGoods.getCount(), selectGoods.getSkuId());
             }
         } catch (Exception e) {
-            i.g.a.a.e.c(e);
+            com.blankj.utilcode.util.LogUtils.e(e);
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.adapter.MultiTypeAdapter
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter
 import app.cart.address.OrgAddressAdapter
 import app.cart.address.SkuAdapter
 import app.cart.address.TitleAdapter
@@ -56,12 +56,12 @@ class CartSkuDialog(context: Context) : AppCompatDialog(context, StyleIds.ymyy_F
             val layoutParams = attributes
             layoutParams.dimAmount = 0.8f
             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
-            val navigationHeight = g1.a0.g.X()
+            val navigationHeight = com.blankj.utilcode.util.BarUtils.getNavBarHeight()
             // Height by layoutType: 1 subtracts the navigation height from v0(530f), 2 takes 0.8
             // of R0(), and any other value gives 0.
             layoutParams.height = when (layoutType) {
-                                        1 -> (i.g.a.a.l.v0(530f) - navigationHeight)
-                                        2 -> (i.g.a.a.l.R0() * 0.8).toInt()
+                                        1 -> (com.blankj.utilcode.util.SizeUtils.dp2px(530f) - navigationHeight)
+                                        2 -> (com.blankj.utilcode.util.ScreenUtils.getScreenHeight() * 0.8).toInt()
                                         else -> 0
                 }
             layoutParams.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND

@@ -15,7 +15,7 @@ public final class CartStateObserver<T> implements Observer<LoadState> {
     public void onChanged(LoadState state) {
         // Only refresh and failure states are handled, and every other state is ignored. On
         // failure the refresh layout also gets o(true), as CartListObserver does after new data.
-        if (state instanceof LoadState.RefreshState2) {
+        if (state instanceof LoadState.RefreshState) {
             activity.hideLoading(state.message);
         } else if (state instanceof LoadState.FailureState) {
             activity.hideLoading(state.message);

@@ -4,11 +4,11 @@ import com.renvozo.rensarix.mainpage.ui.cart.view.CartActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class RefreshListener implements i.y.a.a.i.d {
+public final class RefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     public final CartActivity activity;
 
     @Override
-    public final void c(i.y.a.a.f.i_2 it) {
+    public final void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
         // Every callback reloads the whole cart; the argument is only null-checked.
         CartActivity.refreshCart(activity);

@@ -9,7 +9,7 @@ import app.core.AppManager;
 
 import com.renvozo.rensarix.core.data.BannerEntity;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BannerClickObserver implements ResultCallback {
 
@@ -17,7 +17,7 @@ public final class BannerClickObserver implements ResultCallback {
   @Override
   public void onResult(Object data) {
     BannerEntity it = (BannerEntity) data;
-    o.f(it, "data");
+    Intrinsics.checkNotNullParameter(it, "data");
     long now = SystemClock.uptimeMillis();
     // a click within 700 ms of the previous one is ignored
     boolean isFastClick = now - ClickState.lastClickTime <= 700;

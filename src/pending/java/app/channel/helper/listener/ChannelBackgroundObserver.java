@@ -9,9 +9,9 @@ import com.renvozo.youyanvirtualmirror.ui.channel.helper.ChannelHelper;
 import app.glide.loader.ImageLoadFactory;
 import app.glide.loader.request.ImageLoadRequest;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-public final class ChannelBackgroundObserver<T> implements y {
+public final class ChannelBackgroundObserver<T> implements Observer {
 
   public final ChannelHelper channelHelper;
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.renvozo.youyanvirtualmirror.ui.channel.helper.ChannelHelper;
 
-import i1.r.a.a;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click handler that passes the captured fragment, callback and flag to the helper's camera

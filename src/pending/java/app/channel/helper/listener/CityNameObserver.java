@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.renvozo.rensarix.core.data.LocationInfo;
 import com.renvozo.youyanvirtualmirror.ui.channel.helper.ChannelHelper;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-public final class CityNameObserver<T> implements y {
+public final class CityNameObserver<T> implements Observer {
 
   public final ChannelHelper channelHelper;
 

@@ -20,7 +20,7 @@ public final class DetectTimerTask extends TimerTask {
     try {
       ChannelHelper.loadRobotGif(channelHelper);
     } catch (Exception e) {
-      i.g.a.a.e.c(e);
+      com.blankj.utilcode.util.LogUtils.e(e);
     }
   }
 

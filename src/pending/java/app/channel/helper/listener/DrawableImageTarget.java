@@ -2,7 +2,7 @@ package app.channel.helper.listener;
 
 import com.renvozo.youyanvirtualmirror.ui.channel.helper.ChannelHelper;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import i.h.a.l.s.g.c;
 import i.h.a.p.g.h;
@@ -23,7 +23,7 @@ public final class DrawableImageTarget extends h {
     // The cast assumes every delivered resource is of type c. Any other type throws
     // ClassCastException before the view is touched.
     c drawable = (c) resource;
-    o.f(drawable, "resource");
+    Intrinsics.checkNotNullParameter(drawable, "resource");
     channelHelper.ivRobot.setImageDrawable(drawable);
     drawable.g = 1;
     drawable.start();

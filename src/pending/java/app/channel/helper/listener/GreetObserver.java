@@ -3,11 +3,11 @@ package app.channel.helper.listener;
 import com.renvozo.rensarix.common.data.MirrorConfigEntity;
 import com.renvozo.youyanvirtualmirror.ui.channel.helper.ChannelHelper;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 import java.util.Collection;
 
-public final class GreetObserver<T> implements y {
+public final class GreetObserver<T> implements Observer {
 
   public final ChannelHelper channelHelper;
 

@@ -4,9 +4,9 @@ import com.renvozo.rensarix.common.data.MirrorSchemeEntity;
 import com.renvozo.rensarix.core.net.ResWrapperEntity;
 import com.renvozo.youyanvirtualmirror.ui.channel.helper.ChannelHelper;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-public final class LinkDataObserver<T> implements y {
+public final class LinkDataObserver<T> implements Observer {
 
   public final ChannelHelper channelHelper;
 

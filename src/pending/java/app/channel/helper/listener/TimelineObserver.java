@@ -7,15 +7,17 @@ import com.renvozo.youyanvirtualmirror.ui.channel.helper.ChannelHelper$processNo
 import app.channel.calendar.NoDetectDialog;
 import app.common.util2.CommonUtils;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-import i.b0.d.p5.g1_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
-import j1.a.l0;
+import kotlinx.coroutines.Dispatchers;
 
-import f1.a.b.a.g.i_2;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelKt;
 
-public final class TimelineObserver<T> implements y {
+public final class TimelineObserver<T> implements Observer {
 
   public final ChannelHelper channelHelper;
 
@@ -41,7 +43,7 @@ public final class TimelineObserver<T> implements y {
       
       // The field is overwritten with the job for this dialog, so it always refers to the most
       // recent one.
-      channelHelper.job = g1_2.K0(i_2.Z(channelHelper.viewModel), l0.a(), null, new ChannelHelper$processNoDetectDialogLogic$2(channelHelper, dialog, null), 2, null);
+      channelHelper.job = kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(channelHelper.viewModel), Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ChannelHelper$processNoDetectDialogLogic$2(channelHelper, dialog, null));
       dialog.show();
       CommonUtils.trackEvent("calendar_test_popup_impression");
     }

@@ -5,9 +5,9 @@ import app.load.state.LoadState;
 import com.renvozo.rensarix.core.ui.BaseFragment;
 import com.renvozo.youyanvirtualmirror.ui.channel.helper.ChannelHelper;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-public final class ViewStateObserver<T> implements y {
+public final class ViewStateObserver<T> implements Observer {
 
   public final ChannelHelper channelHelper;
 
@@ -22,7 +22,7 @@ public final class ViewStateObserver<T> implements y {
     if (it instanceof LoadState.IdleState) {
       // Only these three states are handled. Any other LoadState changes nothing on screen.
       BaseFragment.showLoadingView$default(channelHelper.fragment, null, 1, null);
-    } else if (it instanceof LoadState.RefreshState2) {
+    } else if (it instanceof LoadState.RefreshState) {
       BaseFragment.hideLoadingDefault$default(channelHelper.fragment, null, 1, null);
       // On success the error views go GONE (8), the skin text becomes VISIBLE (0), and banner
       // visibility follows the camera permission.

@@ -2,14 +2,14 @@ package app.mainpage.product.callback;
 
 import com.renvozo.rensarix.mainpage.ui.product.view.AllDiaryOfProductDetailActivity;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
 /**
  * Appends diary rows, with the section header placed ahead of the first non-empty batch.
  */
-public final class AllDiaryDataObserver<T> implements y {
+public final class AllDiaryDataObserver<T> implements Observer {
     public final AllDiaryOfProductDetailActivity activity;
 
     public AllDiaryDataObserver(AllDiaryOfProductDetailActivity allDiaryOfProductDetailActivity) {

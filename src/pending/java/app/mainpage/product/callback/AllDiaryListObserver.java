@@ -7,14 +7,14 @@ import com.renvozo.rensarix.mainpage.ui.product.view.AllDiaryOfProductDetailActi
 import common.tab.entity.CommonTabEntity;
 import common.tab.entity.TabViewEntity;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
 /**
  * Takes the tab list, resets the rows to the single tab row and then reloads diaries.
  */
-public final class AllDiaryListObserver<T> implements y {
+public final class AllDiaryListObserver<T> implements Observer {
     public final AllDiaryOfProductDetailActivity activity;
 
     public AllDiaryListObserver(AllDiaryOfProductDetailActivity allDiaryOfProductDetailActivity) {

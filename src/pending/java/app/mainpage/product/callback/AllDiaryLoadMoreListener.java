@@ -5,7 +5,7 @@ import com.renvozo.rensarix.mainpage.ui.product.view.AllDiaryOfProductDetailActi
 /**
  * Forwards b to AllDiaryOfProductDetailActivity.loadMoreDiary. The argument is ignored.
  */
-public final class AllDiaryLoadMoreListener implements i.y.a.a.i.b {
+public final class AllDiaryLoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     public final AllDiaryOfProductDetailActivity activity;
 
     public AllDiaryLoadMoreListener(AllDiaryOfProductDetailActivity allDiaryOfProductDetailActivity) {
@@ -13,7 +13,7 @@ public final class AllDiaryLoadMoreListener implements i.y.a.a.i.b {
     }
 
     @Override
-    public final void b(i.y.a.a.f.i_2 it) {
+    public final void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout it) {
         AllDiaryOfProductDetailActivity.loadMoreDiary(this.activity);
     }
 }

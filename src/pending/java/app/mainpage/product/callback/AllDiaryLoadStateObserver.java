@@ -7,12 +7,12 @@ import app.load.state.RefreshType;
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 import com.renvozo.rensarix.mainpage.ui.product.view.AllDiaryOfProductDetailActivity;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 /**
  * Applies load states to the diary refresh layout.
  */
-public final class AllDiaryLoadStateObserver<T> implements y {
+public final class AllDiaryLoadStateObserver<T> implements Observer {
     public final AllDiaryOfProductDetailActivity activity;
 
     public AllDiaryLoadStateObserver(AllDiaryOfProductDetailActivity allDiaryOfProductDetailActivity) {
@@ -30,7 +30,7 @@ public final class AllDiaryLoadStateObserver<T> implements y {
         if (loadState instanceof LoadState.FailureState) {
             ((YmyyRefreshLayout) this.activity.findViewCached(ViewIds.mRvDiary)).k(false);
             ((YmyyRefreshLayout) this.activity.findViewCached(ViewIds.mRvDiary)).o(false);
-        } else if (loadState instanceof LoadState.RefreshState2) {
+        } else if (loadState instanceof LoadState.RefreshState) {
             RefreshType refreshType = loadState.refreshType;
             // NextPage calls h() and FirstPage calls o(true). Other refresh types, and states that
             // are neither failure nor refresh, leave the layout untouched.

@@ -3,12 +3,12 @@ package app.mainpage.product.callback;
 import com.renvozo.rensarix.common.data.AllDiaryEntity;
 import com.renvozo.rensarix.mainpage.ui.product.view.AllDiaryOfProductDetailActivity;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 /**
  * Adds one page of diaries to the activity's rows.
  */
-public final class AllDiaryPageObserver<T> implements y {
+public final class AllDiaryPageObserver<T> implements Observer {
     public final AllDiaryOfProductDetailActivity activity;
 
     public AllDiaryPageObserver(AllDiaryOfProductDetailActivity allDiaryOfProductDetailActivity) {

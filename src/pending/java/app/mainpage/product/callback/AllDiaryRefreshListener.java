@@ -5,7 +5,7 @@ import com.renvozo.rensarix.mainpage.ui.product.view.AllDiaryOfProductDetailActi
 /**
  * Forwards c to AllDiaryOfProductDetailActivity.refreshDiary. The argument is ignored.
  */
-public final class AllDiaryRefreshListener implements i.y.a.a.i.d {
+public final class AllDiaryRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     public final AllDiaryOfProductDetailActivity activity;
 
     public AllDiaryRefreshListener(AllDiaryOfProductDetailActivity allDiaryOfProductDetailActivity) {
@@ -13,7 +13,7 @@ public final class AllDiaryRefreshListener implements i.y.a.a.i.d {
     }
 
     @Override
-    public final void c(i.y.a.a.f.i_2 it) {
+    public final void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout it) {
         AllDiaryOfProductDetailActivity.refreshDiary(this.activity);
     }
 }

@@ -5,9 +5,9 @@ import app.ids.drawable.ViewIds;
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 import com.renvozo.rensarix.mainpage.ui.product.view.AllDiaryOfProductDetailActivity;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-public final class AllDiaryRefreshObserver<T> implements y {
+public final class AllDiaryRefreshObserver<T> implements Observer {
     public final AllDiaryOfProductDetailActivity activity;
 
     public AllDiaryRefreshObserver(AllDiaryOfProductDetailActivity allDiaryOfProductDetailActivity) {

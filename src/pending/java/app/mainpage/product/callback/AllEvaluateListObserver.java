@@ -9,7 +9,7 @@ import com.renvozo.rensarix.mainpage.ui.product.viewmodel.EvaluateListViewModel;
 import common.tab.entity.CommonTabEntity;
 import common.tab.entity.TabViewEntity;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 import java.util.HashMap;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  * Takes the evaluation tab list, resets the rows to the tab row, tracks the page access and
  * reloads evaluations.
  */
-public final class AllEvaluateListObserver<T> implements y {
+public final class AllEvaluateListObserver<T> implements Observer {
     public final AllEvaluateActivity activity;
 
     public AllEvaluateListObserver(AllEvaluateActivity allEvaluateActivity) {

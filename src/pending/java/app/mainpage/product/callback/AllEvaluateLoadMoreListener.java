@@ -6,7 +6,7 @@ import com.renvozo.rensarix.mainpage.ui.product.view.AllEvaluateActivity;
  * Hands every load-more to AllEvaluateActivity.loadMoreEvaluates; the layout argument is not
  * otherwise used.
  */
-public final class AllEvaluateLoadMoreListener implements i.y.a.a.i.b {
+public final class AllEvaluateLoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     public final AllEvaluateActivity activity;
 
     public AllEvaluateLoadMoreListener(AllEvaluateActivity allEvaluateActivity) {
@@ -14,8 +14,8 @@ public final class AllEvaluateLoadMoreListener implements i.y.a.a.i.b {
     }
 
     @Override
-    public final void b(i.y.a.a.f.i_2 refreshLayout) {
-        i1.r.b.o.f(refreshLayout, "it");
+    public final void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(refreshLayout, "it");
         AllEvaluateActivity.loadMoreEvaluates(this.activity);
     }
 }

@@ -7,13 +7,13 @@ import app.load.state.RefreshType;
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 import com.renvozo.rensarix.mainpage.ui.product.view.AllEvaluateActivity;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 /**
  * Applies load states to the evaluation refresh layout, in the same way as
  * AllDiaryLoadStateObserver.
  */
-public final class AllEvaluateLoadStateObserver<T> implements y {
+public final class AllEvaluateLoadStateObserver<T> implements Observer {
     public final AllEvaluateActivity activity;
 
     public AllEvaluateLoadStateObserver(AllEvaluateActivity allEvaluateActivity) {
@@ -30,7 +30,7 @@ public final class AllEvaluateLoadStateObserver<T> implements y {
         if (loadState instanceof LoadState.FailureState) {
             ((YmyyRefreshLayout) this.activity.findViewCached(ViewIds.mRvEvaluate)).k(false);
             ((YmyyRefreshLayout) this.activity.findViewCached(ViewIds.mRvEvaluate)).o(false);
-        } else if (loadState instanceof LoadState.RefreshState2) {
+        } else if (loadState instanceof LoadState.RefreshState) {
             RefreshType refreshType = loadState.refreshType;
             // NextPage calls h() and FirstPage calls o(true). Other refresh types and other states
             // leave the layout untouched.

@@ -3,14 +3,14 @@ package app.mainpage.product.callback;
 import com.renvozo.rensarix.common.data.AllEvaluateEntity;
 import com.renvozo.rensarix.mainpage.ui.product.view.AllEvaluateActivity;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 import java.util.Collection;
 
 /**
  * Adds one page of evaluations to the activity's rows.
  */
-public final class AllEvaluatePageObserver<T> implements y {
+public final class AllEvaluatePageObserver<T> implements Observer {
     public final AllEvaluateActivity activity;
 
     public AllEvaluatePageObserver(AllEvaluateActivity allEvaluateActivity) {

@@ -6,7 +6,7 @@ import com.renvozo.rensarix.mainpage.ui.product.view.AllEvaluateActivity;
  * Hands every refresh to AllEvaluateActivity.refreshEvaluates; the layout argument is not
  * otherwise used.
  */
-public final class AllEvaluateRefreshListener implements i.y.a.a.i.d {
+public final class AllEvaluateRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     public final AllEvaluateActivity activity;
 
     public AllEvaluateRefreshListener(AllEvaluateActivity allEvaluateActivity) {
@@ -14,8 +14,8 @@ public final class AllEvaluateRefreshListener implements i.y.a.a.i.d {
     }
 
     @Override
-    public final void c(i.y.a.a.f.i_2 refreshLayout) {
-        i1.r.b.o.f(refreshLayout, "it");
+    public final void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(refreshLayout, "it");
         AllEvaluateActivity.refreshEvaluates(this.activity);
     }
 }

@@ -5,12 +5,12 @@ import app.ids.drawable.ViewIds;
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 import com.renvozo.rensarix.mainpage.ui.product.view.AllEvaluateActivity;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 /**
  * Only false reaches l(); true changes nothing.
  */
-public final class AllEvaluateRefreshObserver<T> implements y {
+public final class AllEvaluateRefreshObserver<T> implements Observer {
     public final AllEvaluateActivity activity;
 
     public AllEvaluateRefreshObserver(AllEvaluateActivity allEvaluateActivity) {

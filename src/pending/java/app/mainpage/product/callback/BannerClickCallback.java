@@ -12,7 +12,8 @@ import i.a.a.c.router.PageRouter;
 
 import app.common.util2.CommonUtils;
 
-import i.b0.d.p5.g1_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -50,11 +51,11 @@ public final class BannerClickCallback implements ResultCallback {
                                 // no click event is sent.
                                 PageRouter.routeToPage(router, activity, bannerEntity.getTarget_url(), null, 0, 12);
                                 String bannerId = bannerEntity.getBanner_id();
-                                CommonUtils.trackEventParams("yy_yx_channel_first_p_banner_click", g1_2.R0(new Pair[]{new Pair<>("bannerID", bannerId), new Pair<>("banner次序", String.valueOf(position))}));
+                                CommonUtils.trackEventParams("yy_yx_channel_first_p_banner_click", MapsKt.mapOf(new Pair[]{new Pair<>("bannerID", bannerId), new Pair<>("banner次序", String.valueOf(position))}));
                                 return;
                             }
                             // No host activity: the thrown null error is logged below
-                            i1.r.b.o.m();
+                            kotlin.jvm.internal.Intrinsics.throwNpe();
                             throw null;
                         }
                     }
@@ -62,7 +63,7 @@ public final class BannerClickCallback implements ResultCallback {
             }
         } catch (Exception e) {
             // Also catches an out-of-range position from banner_list.get.
-            i.g.a.a.e.c(e);
+            com.blankj.utilcode.util.LogUtils.e(e);
         }
     }
 }

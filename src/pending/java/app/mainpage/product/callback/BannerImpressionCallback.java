@@ -9,7 +9,8 @@ import app.callback.ResultCallback;
 
 import app.common.util2.CommonUtils;
 
-import i.b0.d.p5.g1_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -40,11 +41,11 @@ public final class BannerImpressionCallback implements ResultCallback {
             if (configEntity == null || (common_config = configEntity.getCommon_config()) == null || (banner_list = common_config.getBanner_list()) == null || (bannerEntity = banner_list.get(position)) == null || (bannerId = bannerEntity.getBanner_id()) == null) {
                 bannerId = "";
             }
-            CommonUtils.trackEventParams("yy_yx_channel_first_p_banner_impression", g1_2.R0(new Pair[]{new Pair<>("bannerID", bannerId), new Pair<>("banner次序", String.valueOf(position))}));
+            CommonUtils.trackEventParams("yy_yx_channel_first_p_banner_impression", MapsKt.mapOf(new Pair[]{new Pair<>("bannerID", bannerId), new Pair<>("banner次序", String.valueOf(position))}));
         } catch (Exception e) {
             // A position outside the list throws before tracking. It is logged here, and no
             // impression is sent.
-            i.g.a.a.e.c(e);
+            com.blankj.utilcode.util.LogUtils.e(e);
         }
     }
 }

@@ -12,7 +12,7 @@ import java.util.Collection;
  * Shows the banner only when the entity carries a non-empty banner list; otherwise the banner is
  * hidden and no images are set.
  */
-public final class BannerVisibilityObserver<T> implements g1.p.y {
+public final class BannerVisibilityObserver<T> implements androidx.lifecycle.Observer {
     public final SolutionActivity activity;
 
     public BannerVisibilityObserver(SolutionActivity solutionActivity) {
@@ -27,13 +27,13 @@ public final class BannerVisibilityObserver<T> implements g1.p.y {
         // space.
         if (bannerList == null || bannerList.isEmpty()) {
             BannerView bannerView = (BannerView) this.activity.findViewCached(ViewIds.bannerView);
-            i1.r.b.o.b(bannerView, "bannerView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bannerView, "bannerView");
             bannerView.setVisibility(8);
             return;
         }
         // Visibility follows getBanner_list, but the images shown come from getImages.
         BannerView bannerView2 = (BannerView) this.activity.findViewCached(ViewIds.bannerView);
-        i1.r.b.o.b(bannerView2, "bannerView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bannerView2, "bannerView");
         bannerView2.setVisibility(0);
         ((BannerView) this.activity.findViewCached(ViewIds.bannerView)).setImageData(it.getImages());
     }

@@ -6,7 +6,7 @@ import com.renvozo.rensarix.core.widget.list.YmyyExploreRecyclerView;
 
 import app.common.util2.CommonUtils;
 import i.b0.d.p5.CoroutineUtils;
-import i.g.a.a.Logger;
+import com.blankj.utilcode.util.LogUtils;
 
 import kotlin.Pair;
 
@@ -28,7 +28,7 @@ public final class CardExposureListener implements YmyyExploreRecyclerView.OnIte
             }
 
         } catch (Exception e) {
-            Logger.logException(e);
+            LogUtils.e(e);
         }
     }
 }

@@ -8,7 +8,8 @@ import com.renvozo.rensarix.mainpage.ui.product.viewmodel.SolutionViewModel;
 
 import app.common.util2.CommonUtils;
 
-import i.b0.d.p5.g1_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Pair;
 
@@ -38,6 +39,6 @@ public final class ConfirmOperationClickListener implements View.OnClickListener
         CommonUtils.refreshLiveData(((SolutionViewModel) this.$this_apply.getViewModel()).getSelectInfo());
         SolutionActivity.retryLoad(this.$this_apply, true);
         // Tracked last, after the reload has been started.
-        CommonUtils.trackEventParams("all_project_list_page_reset_confirm_click", g1_2.R0(new Pair[]{new Pair<>("按钮名称", "确定"), new Pair<>("tab内容", this.$tabName), new Pair<>("细分项", this.$selectEntity.getSubmitOperations())}));
+        CommonUtils.trackEventParams("all_project_list_page_reset_confirm_click", MapsKt.mapOf(new Pair[]{new Pair<>("按钮名称", "确定"), new Pair<>("tab内容", this.$tabName), new Pair<>("细分项", this.$selectEntity.getSubmitOperations())}));
     }
 }

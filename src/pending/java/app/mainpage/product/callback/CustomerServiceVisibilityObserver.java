@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.ids.drawable.ViewIds;
-import i.g.a.a.Logger;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * Shows the customer-service icon on true and removes it from layout (GONE) on false.
  */
-public final class CustomerServiceVisibilityObserver<T> implements g1.p.y {
+public final class CustomerServiceVisibilityObserver<T> implements androidx.lifecycle.Observer {
     public final QualityMainFragment fragment;
 
     public CustomerServiceVisibilityObserver(QualityMainFragment fragment) {
@@ -21,11 +21,11 @@ public final class CustomerServiceVisibilityObserver<T> implements g1.p.y {
         Boolean it = (Boolean) value;
         try {
             ImageView serviceView = (ImageView) this.fragment.findCachedView(ViewIds.customerServiceView);
-            i1.r.b.o.b(serviceView, "customerServiceView");
-            i1.r.b.o.b(it, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(serviceView, "customerServiceView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "it");
             serviceView.setVisibility(it.booleanValue() ? View.VISIBLE : View.GONE);
         } catch (Exception e) {
-            Logger.logException(e);
+            LogUtils.e(e);
         }
 
     }

@@ -9,7 +9,7 @@ import app.load.state.LoadState;
  * Drives the refresh layout from the load state. Loading, and any state other than Success or
  * Failure, leaves it untouched.
  */
-public final class LoadingStateObserver<T> implements g1.p.y {
+public final class LoadingStateObserver<T> implements androidx.lifecycle.Observer {
     public final QualityMainFragment fragment;
 
     public LoadingStateObserver(QualityMainFragment qualityMainFragment) {
@@ -26,7 +26,7 @@ public final class LoadingStateObserver<T> implements g1.p.y {
         // it was.
         if (it instanceof LoadState.Success) {
             SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout);
-            i1.r.b.o.b(smartRefreshLayout, "mRefreshLayout");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(smartRefreshLayout, "mRefreshLayout");
             smartRefreshLayout.setVisibility(0);
             ((SmartRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).n(500, true);
         } else if (it instanceof LoadState.Failure) {

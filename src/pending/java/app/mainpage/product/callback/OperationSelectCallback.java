@@ -10,7 +10,8 @@ import app.item.adapter.OperationExpandAdapter;
 
 import app.common.util2.CommonUtils;
 
-import i.b0.d.p5.g1_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -32,7 +33,7 @@ public final class OperationSelectCallback implements ResultCallback {
     @Override
     public void onResult(Object result) {
         OperationEntity data = (OperationEntity) result;
-        i1.r.b.o.f(data, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
         SolutionSelectEntity info = (SolutionSelectEntity) ((SolutionViewModel) this.$this_apply.getViewModel()).getSelectInfo().d();
         if (info != null) {
             info.selectOperation(data.getId());
@@ -54,10 +55,10 @@ public final class OperationSelectCallback implements ResultCallback {
             this.$operationAdapter.notifyDataSetChanged();
             this.$operationAdapter.notifyDataSetChanged();
             // Index 3 of tabTitles labels the operation tab.
-            CommonUtils.trackEventParams("all_project_list_page_tab_detail_click", g1_2.R0(new Pair[]{new Pair<>("tab内容", this.$this_apply.tabTitles.get(3)), new Pair<>("细分项", data.getName())}));
+            CommonUtils.trackEventParams("all_project_list_page_tab_detail_click", MapsKt.mapOf(new Pair[]{new Pair<>("tab内容", this.$this_apply.tabTitles.get(3)), new Pair<>("细分项", data.getName())}));
             return;
         }
-        i1.r.b.o.m();
+        kotlin.jvm.internal.Intrinsics.throwNpe();
         throw null;
     }
 }

@@ -10,7 +10,8 @@ import app.callback.ResultCallback;
 
 import app.common.util2.CommonUtils;
 
-import i.b0.d.p5.g1_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Pair;
 
@@ -29,7 +30,7 @@ public final class PartSelectCallback implements ResultCallback {
     @Override
     public void onResult(Object result) {
         PartAndEffectEntity data = (PartAndEffectEntity) result;
-        i1.r.b.o.f(data, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
         // With no selection in the live data yet, the pick is not stored, but it is still tracked
         // and the list is still redrawn.
         SolutionSelectEntity info = (SolutionSelectEntity) ((SolutionViewModel) this.$this_apply.getViewModel()).getSelectInfo().d();
@@ -37,7 +38,7 @@ public final class PartSelectCallback implements ResultCallback {
             info.selectPart(data);
         }
         // Index 1 of tabTitles labels the part tab.
-        CommonUtils.trackEventParams("all_project_list_page_tab_detail_click", g1_2.R0(new Pair[]{new Pair<>("tab内容", this.$this_apply.tabTitles.get(1)), new Pair<>("细分项", data.getName())}));
+        CommonUtils.trackEventParams("all_project_list_page_tab_detail_click", MapsKt.mapOf(new Pair[]{new Pair<>("tab内容", this.$this_apply.tabTitles.get(1)), new Pair<>("细分项", data.getName())}));
         this.$partAdapter.notifyDataSetChanged();
     }
 }

@@ -8,12 +8,12 @@ import com.renvozo.rensarix.mainpage.ui.product.viewmodel.QualityProductViewMode
 import app.common.util2.CommonUtils;
 import app.load.state.LoadState;
 import app.load.state.RefreshType;
-import i.g.a.a.Logger;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * Loads the next page of the tab's list, or signals that there is none.
  */
-public final class ProductRefreshListener implements i.y.a.a.i.b {
+public final class ProductRefreshListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     public final QualityProductFragment fragment;
 
 
@@ -22,8 +22,8 @@ public final class ProductRefreshListener implements i.y.a.a.i.b {
     }
 
     @Override
-    public final void b(i.y.a.a.f.i_2 it) {
-        i1.r.b.o.f(it, "it");
+    public final void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout it) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
 
         try {
             QualityProductViewModel model = (QualityProductViewModel)this.fragment.getViewModel();
@@ -31,7 +31,7 @@ public final class ProductRefreshListener implements i.y.a.a.i.b {
             boolean loadByTab;
             // Loads by tab only with both tabs set, a page other than 1 and a second tab id other
             // than "0"; e.g. page 1 or tab id "0" goes to requestSchemes.
-            if (model.firstTab != null && (secondTab = model.secondTab) != null && model.page != 1 && !i1.r.b.o.a(secondTab.getTab_id(), "0")) {
+            if (model.firstTab != null && (secondTab = model.secondTab) != null && model.page != 1 && !kotlin.jvm.internal.Intrinsics.areEqual(secondTab.getTab_id(), "0")) {
                 loadByTab = true;
             } else {
                 loadByTab = false;
@@ -42,7 +42,7 @@ public final class ProductRefreshListener implements i.y.a.a.i.b {
                 // Once finished, no request is sent; a NextPage refresh state is handed to the
                 // status data instead.
                 if (productModel.finished) {
-                    productModel.getStatusData().m(new LoadState.RefreshState2("", RefreshType.NextPage.INSTANCE, true));
+                    productModel.getStatusData().m(new LoadState.RefreshState("", RefreshType.NextPage.instance, true));
                 } else {
                     CommonUtils.launchVmRequest(productModel, new QualityProductViewModel$requestProducts$1(productModel, null),
                             new QualityProductViewModel$requestProducts$2(productModel), null, false, 12);
@@ -50,13 +50,13 @@ public final class ProductRefreshListener implements i.y.a.a.i.b {
             } else {
                 QualityProductViewModel productModel = (QualityProductViewModel)this.fragment.getViewModel();
                 if (productModel.finished) {
-                    productModel.getStatusData().m(new LoadState.RefreshState2("", RefreshType.NextPage.INSTANCE, true));
+                    productModel.getStatusData().m(new LoadState.RefreshState("", RefreshType.NextPage.instance, true));
                 } else {
                     productModel.requestSchemes(false);
                 }
             }
         } catch (Exception e) {
-            Logger.logException(e);
+            LogUtils.e(e);
         }
     }
 }

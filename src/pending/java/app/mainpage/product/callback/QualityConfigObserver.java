@@ -5,7 +5,7 @@ import com.renvozo.rensarix.common.data.goods.QualityProductConfigEntity;
 /**
  * Binds each published config to the fragment.
  */
-public final class QualityConfigObserver<T> implements g1.p.y {
+public final class QualityConfigObserver<T> implements androidx.lifecycle.Observer {
     public final QualityMainFragment fragment;
 
     public QualityConfigObserver(QualityMainFragment qualityMainFragment) {
@@ -19,10 +19,10 @@ public final class QualityConfigObserver<T> implements g1.p.y {
         // callback.
         try {
             QualityMainFragment qualityMainFragment = this.fragment;
-            i1.r.b.o.b(qualityProductConfigEntity, "it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(qualityProductConfigEntity, "it");
             QualityMainFragment.bindConfig(qualityMainFragment, qualityProductConfigEntity);
         } catch (Exception e) {
-            i.g.a.a.e.c(e);
+            com.blankj.utilcode.util.LogUtils.e(e);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.mainpage.product.callback;
 
+import androidx.lifecycle.ViewModel;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -50,7 +52,7 @@ public final class QualityMainFragment extends TrackedFragment {
     @Override
     public BaseViewModel createViewModel() {
         g1.p.h0 viewModel = CursorUtils.getViewModelProvider(this).a(QualityMainViewModel.class);
-        i1.r.b.o.b(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
         return (QualityMainViewModel) (BaseViewModel) viewModel;
     }
 
@@ -69,16 +71,16 @@ public final class QualityMainFragment extends TrackedFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        i1.r.b.o.f(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         Bundle arguments = this.g_3;
         // Only when query_key_from is "query_value_quality_main" is the close button shown and the
         // empty view hidden; otherwise both keep their layout defaults.
-        if (arguments != null && i1.r.b.o.a("query_value_quality_main", arguments.getString("query_key_from"))) {
+        if (arguments != null && kotlin.jvm.internal.Intrinsics.areEqual("query_value_quality_main", arguments.getString("query_key_from"))) {
             ImageView closeView = (AppCompatImageView)this.findCachedView(ViewIds.ivClose);
-            i1.r.b.o.b(closeView, "ivClose");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(closeView, "ivClose");
             closeView.setVisibility(View.VISIBLE);
             View emptyView = this.findCachedView(ViewIds.emptyView);
-            i1.r.b.o.b(emptyView, "emptyView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(emptyView, "emptyView");
             emptyView.setVisibility(View.GONE);
         }
 
@@ -88,7 +90,7 @@ public final class QualityMainFragment extends TrackedFragment {
         // All listeners and observers are attached before the config and service-data requests
         // below go out.
         AppCompatImageView closeView = (AppCompatImageView)this.findCachedView(ViewIds.ivClose);
-        i1.r.b.o.b(closeView, "ivClose");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(closeView, "ivClose");
         CommonUtils.setFastClickListener(closeView, SendEventClickListener.instance);
         ((ImageLoaderView)this.findCachedView(ViewIds.advertisingPicView)).setOnClickListener(new ConsultClickListener(0, this));
         ((ImageView)this.findCachedView(ViewIds.customerServiceView)).setOnClickListener(new ConsultClickListener(1, this));
@@ -165,11 +167,11 @@ public final class QualityMainFragment extends TrackedFragment {
         // source_url.
         if (entity == null) {
             adView = (ImageLoaderView)fragment.findCachedView(ViewIds.advertisingPicView);
-            i1.r.b.o.b(adView, "advertisingPicView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(adView, "advertisingPicView");
             adView.setVisibility(View.GONE);
         } else {
             adView = (ImageLoaderView)fragment.findCachedView(ViewIds.advertisingPicView);
-            i1.r.b.o.b(adView, "advertisingPicView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(adView, "advertisingPicView");
             adView.setVisibility(View.VISIBLE);
             ImageLoadRequest request = ImageLoadFactory.createRequest(fragment.hostActivity);
 
@@ -185,7 +187,7 @@ public final class QualityMainFragment extends TrackedFragment {
             // list changed.
             if (fragment.tabFragments.size() == 0) {
                 HorizontalScrollView tabLayout = (SlidingTabLayout)fragment.findCachedView(ViewIds.mTabLayout);
-                i1.r.b.o.b(tabLayout, "mTabLayout");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tabLayout, "mTabLayout");
                 tabLayout.setVisibility(View.VISIBLE);
                 for (SimpleTabEntity tab : config.getTab_list()) {
                     QualityProductFragment tabFragment = new QualityProductFragment();
@@ -197,17 +199,17 @@ public final class QualityMainFragment extends TrackedFragment {
                 }
 
                 FragmentManager manager = fragment.l0();
-                i1.r.b.o.b(manager, "childFragmentManager");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(manager, "childFragmentManager");
                 TabPagerAdapter adapter = new TabPagerAdapter(manager, fragment.tabFragments, config.getTabNameList());
                 ViewPager pager = (ViewPager)fragment.findCachedView(ViewIds.mViewPager);
-                i1.r.b.o.b(pager, "mViewPager");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pager, "mViewPager");
                 pager.setAdapter(adapter);
                 ((SlidingTabLayout)fragment.findCachedView(ViewIds.mTabLayout)).setViewPager((ViewPager)fragment.findCachedView(ViewIds.mViewPager));
             } else {
                 // Later configs only refresh the page currently shown, found by pager index in
                 // tabFragments.
                 ViewPager pager = (ViewPager)fragment.findCachedView(ViewIds.mViewPager);
-                i1.r.b.o.b(pager, "mViewPager");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pager, "mViewPager");
                 QualityProductFragment.refreshTab(fragment.tabFragments.get(pager.getCurrentItem()), false, 1);
             }
         }

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Refreshes the visible quality tab, or fetches the config first if none is loaded.
  */
-public final class QualityMainRefreshListener implements i.y.a.a.i.d {
+public final class QualityMainRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     public final QualityMainFragment fragment;
 
     public QualityMainRefreshListener(QualityMainFragment qualityMainFragment) {
@@ -20,8 +20,8 @@ public final class QualityMainRefreshListener implements i.y.a.a.i.d {
     }
 
     @Override
-    public final void c(i.y.a.a.f.i_2 refreshLayout) {
-        i1.r.b.o.f(refreshLayout, "it");
+    public final void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(refreshLayout, "it");
         try {
             // Without a loaded config there are no tabs to refresh, so the config is requested
             // instead.
@@ -33,13 +33,13 @@ public final class QualityMainRefreshListener implements i.y.a.a.i.d {
                 // happens.
                 List<QualityProductFragment> tabFragments = this.fragment.tabFragments;
                 ViewPager viewPager = (ViewPager) this.fragment.findCachedView(ViewIds.mViewPager);
-                i1.r.b.o.b(viewPager, "mViewPager");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewPager, "mViewPager");
                 QualityProductFragment.refreshData(tabFragments.get(viewPager.getCurrentItem()), false, 1);
             }
         } catch (Exception ex) {
             // Any exception, such as a pager index past the fragment list, is logged instead of
             // escaping.
-            i.g.a.a.e.c(ex);
+            com.blankj.utilcode.util.LogUtils.e(ex);
         }
     }
 }

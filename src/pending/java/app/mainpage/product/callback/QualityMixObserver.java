@@ -5,14 +5,14 @@ import app.log.Logger;
 import com.renvozo.rensarix.common.data.goods.QualityMixSchemeEntity;
 import com.renvozo.rensarix.mainpage.ui.product.viewmodel.QualityProductViewModel;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 import java.util.Collection;
 
 /**
  * Appends a mix-scheme page. Any exception is logged, and rows added before it stay in place.
  */
-public final class QualityMixObserver<T> implements y {
+public final class QualityMixObserver<T> implements Observer {
     public final QualityProductFragment owner;
 
     public QualityMixObserver(QualityProductFragment qualityProductFragment) {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.R
 import app.card.adapter.SchemeBinder
 import app.card.adapter.SimpleSchemeBinder
-import app.core.multitype.MultiTypeAdapter
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter
 import app.item.adapter.TabAdapter
 import card.factory.CardRegistry
 import com.renvozo.rensarix.common.data.goods.QualitySchemeEntity
@@ -20,10 +20,10 @@ import com.renvozo.rensarix.core.widget.multitype.Items
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshFooter
 import com.renvozo.rensarix.mainpage.ui.product.view.QualityProductFragmentInitListener
 import com.renvozo.rensarix.mainpage.ui.product.viewmodel.QualityProductViewModel
-import common.util.android.tools.Logger
+import app.log.Logger
 import kotlinx.android.synthetic.main.ymyy_fragment_quality_product.*
 
-class QualityProductFragment : BaseFragment() {
+class QualityProductFragment : BaseFragment<BaseViewModel>() {
 
     val adapter: MultiTypeAdapter = MultiTypeAdapter()
     val items: Items = Items()
@@ -41,9 +41,7 @@ class QualityProductFragment : BaseFragment() {
         return ViewModelProviders.of(this).get(QualityProductViewModel::class.java)
     }
 
-    override fun getContentLayoutId(): Int {
-        return R.layout.ymyy_fragment_quality_product
-    }
+    override val contentLayoutId: Int get() = R.layout.ymyy_fragment_quality_product
 
     fun refreshData(section: Boolean = false) {
         refreshItems(true)
@@ -109,7 +107,7 @@ class QualityProductFragment : BaseFragment() {
             Logger.error(ex)
         }
         val vm = getViewModel<QualityProductViewModel>()
-        vm.getStatusData()
+        vm.statusData
             .observe(viewLifecycleOwner, TabLoadingObserver(this))
 
         vm.schemes.observe(viewLifecycleOwner, QualityMixObserver(this))

@@ -4,13 +4,13 @@ import app.log.Logger;
 
 import com.renvozo.rensarix.common.data.goods.QualityProductListEntity;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 /**
  * Appends one page of products. Errors are logged, not thrown, and the adapter is notified only if
  * addAll succeeded.
  */
-public final class QualityProductPageObserver<T> implements y {
+public final class QualityProductPageObserver<T> implements Observer {
     public final QualityProductFragment owner;
 
     public QualityProductPageObserver(QualityProductFragment qualityProductFragment) {

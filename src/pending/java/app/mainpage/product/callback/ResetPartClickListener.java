@@ -10,7 +10,8 @@ import app.common.base.adapter.PartListAdapter;
 
 import app.common.util2.CommonUtils;
 
-import i.b0.d.p5.g1_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Pair;
 
@@ -34,7 +35,7 @@ public final class ResetPartClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // Built before resetPart runs, so the logged parts are those held at click time.
-        CommonUtils.trackEventParams("all_project_list_page_reset_confirm_click", g1_2.R0(new Pair[]{new Pair<>("按钮名称", "重置"), new Pair<>("tab内容", this.$tabName), new Pair<>("细分项", this.$selectEntity.getSubmitParts())}));
+        CommonUtils.trackEventParams("all_project_list_page_reset_confirm_click", MapsKt.mapOf(new Pair[]{new Pair<>("按钮名称", "重置"), new Pair<>("tab内容", this.$tabName), new Pair<>("细分项", this.$selectEntity.getSubmitParts())}));
         SolutionSelectEntity info = (SolutionSelectEntity) ((SolutionViewModel) this.$this_apply.getViewModel()).getSelectInfo().d();
         if (info != null) {
             info.resetPart();

@@ -15,6 +15,6 @@ public final class SendEventClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        o1.b.a.c.c().f(new ClickEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ClickEvent());
     }
 }

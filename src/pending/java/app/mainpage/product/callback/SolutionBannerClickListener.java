@@ -1,5 +1,7 @@
 package app.mainpage.product.callback;
 
+import kotlin.collections.MapsKt;
+
 import app.callback.ResultCallback;
 import app.common.util2.CommonUtils;
 import i.a.a.c.router.PageRouter;
@@ -9,7 +11,7 @@ import com.renvozo.rensarix.common.data.BannerListEntity;
 import com.renvozo.rensarix.mainpage.ui.product.view.SolutionActivity;
 import com.renvozo.rensarix.mainpage.ui.product.viewmodel.SolutionViewModel;
 
-import ext.util.MapUtils;
+
 
 import java.util.List;
 
@@ -47,7 +49,7 @@ public final class SolutionBannerClickListener implements ResultCallback<Integer
         // The click event is sent only for a found banner, carrying its banner_id as bannerID.
         if (bannerEntity != null) {
             String banner_id = bannerEntity.getBanner_id();
-            CommonUtils.trackEventParams("all_project_list_page_banner_click", MapUtils.mapOf(new Pair<>("bannerID", banner_id)));
+            CommonUtils.trackEventParams("all_project_list_page_banner_click", MapsKt.mapOf(new Pair<>("bannerID", banner_id)));
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.mainpage.product.callback;
 
+import kotlin.collections.MapsKt;
+
 import app.callback.ResultCallback;
 import app.common.util2.CommonUtils;
 
@@ -8,7 +10,7 @@ import com.renvozo.rensarix.common.data.BannerListEntity;
 import com.renvozo.rensarix.mainpage.ui.product.view.SolutionActivity;
 import com.renvozo.rensarix.mainpage.ui.product.viewmodel.SolutionViewModel;
 
-import ext.util.MapUtils;
+
 
 import java.util.List;
 
@@ -39,7 +41,7 @@ public final class SolutionBannerImpressionListener implements ResultCallback<In
         // Missing banner info or a missing list means no event is sent.
         if (bannerEntity != null) {
             String banner_id = bannerEntity.getBanner_id();
-            CommonUtils.trackEventParams("all_project_list_page_banner_impression", MapUtils.mapOf(new Pair<>("bannerID", banner_id)));
+            CommonUtils.trackEventParams("all_project_list_page_banner_impression", MapsKt.mapOf(new Pair<>("bannerID", banner_id)));
         }
     }
 }

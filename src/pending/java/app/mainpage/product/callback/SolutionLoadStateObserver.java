@@ -6,13 +6,13 @@ import app.load.state.LoadState;
 import com.renvozo.rensarix.mainpage.ui.product.view.SolutionActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 /**
  * Applies load states to the solution refresh layout. Idle, and any state that is neither refresh
  * nor failure, does nothing.
  */
-public final class SolutionLoadStateObserver<T> implements y {
+public final class SolutionLoadStateObserver<T> implements Observer {
     public final SolutionActivity activity;
 
     public SolutionLoadStateObserver(SolutionActivity solutionActivity) {
@@ -27,7 +27,7 @@ public final class SolutionLoadStateObserver<T> implements y {
         }
         // Unlike the diary and evaluation observers, a refresh state calls m() and h() whatever
         // its refresh type.
-        if (loadState instanceof LoadState.RefreshState2) {
+        if (loadState instanceof LoadState.RefreshState) {
             ((SmartRefreshLayout) this.activity.findViewCached(ViewIds.mRefreshLayout)).m();
             ((SmartRefreshLayout) this.activity.findViewCached(ViewIds.mRefreshLayout)).h();
         } else if (loadState instanceof LoadState.FailureState) {

@@ -5,13 +5,13 @@ import app.ids.drawable.ViewIds;
 import com.renvozo.rensarix.mainpage.ui.product.view.SolutionActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 /**
  * Calls l() only when the Boolean is true, the opposite of the diary and evaluation refresh
  * observers.
  */
-public final class SolutionRefreshCompleteObserver<T> implements y {
+public final class SolutionRefreshCompleteObserver<T> implements Observer {
     public final SolutionActivity activity;
 
     public SolutionRefreshCompleteObserver(SolutionActivity solutionActivity) {

@@ -6,7 +6,7 @@ import com.renvozo.rensarix.mainpage.ui.product.view.SolutionActivity;
  * Retries the load with SolutionActivity.retryLoad(activity, false). The argument of c is not
  * used.
  */
-public final class SolutionRefreshListener implements i.y.a.a.i.d {
+public final class SolutionRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     public final SolutionActivity activity;
 
     public SolutionRefreshListener(SolutionActivity solutionActivity) {
@@ -14,7 +14,7 @@ public final class SolutionRefreshListener implements i.y.a.a.i.d {
     }
 
     @Override
-    public final void c(i.y.a.a.f.i_2 it) {
+    public final void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout it) {
         SolutionActivity.retryLoad(this.activity, false);
     }
 }

@@ -7,7 +7,7 @@ import com.renvozo.rensarix.common.data.SortRuleEntity;
 import com.renvozo.rensarix.mainpage.ui.product.item.SolutionHeaderView;
 import com.renvozo.rensarix.mainpage.ui.product.view.SolutionActivity;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 import java.util.Collection;
 
@@ -15,7 +15,7 @@ import java.util.Collection;
  * Syncs header items 0 to 3 with the current selection. Nothing changes when getSort_rule() is
  * null.
  */
-public final class SolutionSelectObserver<T> implements y {
+public final class SolutionSelectObserver<T> implements Observer {
     public final SolutionActivity activity;
 
     public SolutionSelectObserver(SolutionActivity solutionActivity) {

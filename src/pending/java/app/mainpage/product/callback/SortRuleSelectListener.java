@@ -7,7 +7,7 @@ import com.renvozo.rensarix.mainpage.ui.product.viewmodel.SolutionViewModel;
 
 import app.callback.ResultCallback;
 import app.common.util2.CommonUtils;
-import app.ui.adapter.MultiTypeAdapter;
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter;
 import app.ui.common.BottomPopup;
 import i.b0.d.p5.CoroutineUtils;
 
@@ -31,7 +31,7 @@ public final class SortRuleSelectListener implements ResultCallback {
     @Override
     public void onResult(Object o) {
         SortRuleEntity data = (SortRuleEntity) o;
-        i1.r.b.o.f(data, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
         SolutionActivity solutionActivity = this.activity;
 
         SolutionSelectEntity entity = (SolutionSelectEntity) ((SolutionViewModel) solutionActivity.getViewModel())

@@ -3,12 +3,12 @@ package app.mainpage.product.callback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.load.state.LoadState;
-import i.g.a.a.Logger;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * Maps load states of a product tab onto its refresh layout; other states change nothing.
  */
-public final class TabLoadingObserver<T> implements g1.p.y {
+public final class TabLoadingObserver<T> implements androidx.lifecycle.Observer {
     public final QualityProductFragment fragment;
 
 
@@ -27,7 +27,7 @@ public final class TabLoadingObserver<T> implements g1.p.y {
                 if (refreshLayout != null) {
                     refreshLayout.k(false);
                 }
-            } else if (state instanceof LoadState.RefreshState2) {
+            } else if (state instanceof LoadState.RefreshState) {
                 // keepContent picks which of the two refresh-layout calls is made.
                 if (state.keepContent) {
                     SmartRefreshLayout refreshLayout = QualityProductFragment.getRefreshLayout(this.fragment);
@@ -42,7 +42,7 @@ public final class TabLoadingObserver<T> implements g1.p.y {
                 }
             }
         } catch (Exception e) {
-            Logger.logException(e);
+            LogUtils.e(e);
         }
 
     }

@@ -8,7 +8,8 @@ import com.renvozo.rensarix.mainpage.ui.product.viewmodel.QualityMainViewModel;
 
 import app.common.util2.CommonUtils;
 
-import i.b0.d.p5.g1_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -49,11 +50,11 @@ public final class TabPageChangeListener implements ViewPager.i_2 {
                 }
             }
             Pair pairOf = new Pair<>("一级分类内容", tabName);
-            CommonUtils.trackEventParams("yy_yx_channel_first_p_category_first_click", g1_2.Q0(pairOf));
+            CommonUtils.trackEventParams("yy_yx_channel_first_p_category_first_click", MapsKt.mapOf(pairOf));
         } catch (Exception e) {
             // A position beyond the tab list throws before tracking. It is logged, and no event
             // goes out.
-            i.g.a.a.e.c(e);
+            com.blankj.utilcode.util.LogUtils.e(e);
         }
     }
 }

@@ -17,7 +17,7 @@ import com.renvozo.rensarix.mainpage.ui.plastic.view.PlasticReportActivity;
 
 import i.a.a.a.a.plastic.PlasticCache;
 import app.tools.core.util.GsonUtils;
-import app.tools.core.util.Logger;
+import app.log.Logger;
 
 @Keep
 @LotusProxy("CommonModuleImpl")

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 public class ImPushProxy {
 
     public void receiveMsg(ImPushMessage msg) {
-        Intrinsics.f(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         // A popup is posted only when the message has both a head image and a name; other messages
         // are dropped.
         if (!TextUtils.isEmpty(msg.headImage) && !TextUtils.isEmpty(msg.name)) {

@@ -17,16 +17,16 @@ import app.common.util2.CommonUtils
 import app.lib.rensarix.R
 import app.mainpage.division.QuickConsultClickListener
 import app.im.report.ReplyAdapter
-import app.lib.rensarix.widget.list.multitype.ItemClickListener
-import app.lib.rensarix.widget.list.multitype.MultiTypeAdapter
-import app.tools.debug.log.Logger
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter
+import app.log.Logger
 
 import com.renvozo.rensarix.common.data.im.ImReplayEntity
 import com.renvozo.rensarix.core.widget.multitype.Items
 
 import kotlinx.android.synthetic.main.ymyy_im_quick_consultation_view.view.*
 
-class ImQuickConsultView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs), ItemClickListener {
+class ImQuickConsultView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs), BaseItemMultiClickListener {
     private lateinit var replyBinder: ReplyAdapter
     private val consultAdapter = MultiTypeAdapter()
     private val consultItems: Items = Items()

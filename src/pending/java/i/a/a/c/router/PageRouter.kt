@@ -6,7 +6,7 @@ import android.net.Uri
 import android.text.TextUtils
 import app.common.UrlParams
 import app.log.Logger
-import app.util.MapUtils
+
 import card.factory.CardRegistry
 import com.alibaba.android.arouter.facade.callback.NavigationCallback
 import com.alibaba.android.arouter.launcher.ARouter

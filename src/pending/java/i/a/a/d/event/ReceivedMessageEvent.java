@@ -2,7 +2,7 @@ package i.a.a.d.event;
 
 import com.renvozo.rensarix.im.api.entity.IMUIMessage;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event for one received message; equality and hash use only that message.
@@ -20,7 +20,7 @@ public final class ReceivedMessageEvent {
      * The message is stored as given, so changes to it later show in this event's equality.
      */
     public ReceivedMessageEvent(IMUIMessage iMUIMessage) {
-        o.f(iMUIMessage, "notifyMessage");
+        Intrinsics.checkNotNullParameter(iMUIMessage, "notifyMessage");
         this.notifyMessage = iMUIMessage;
     }
 
@@ -32,7 +32,7 @@ public final class ReceivedMessageEvent {
         if (!(obj instanceof ReceivedMessageEvent)) {
             return false;
         }
-        if (!o.a(this.notifyMessage, ((ReceivedMessageEvent) obj).notifyMessage)) {
+        if (!Intrinsics.areEqual(this.notifyMessage, ((ReceivedMessageEvent) obj).notifyMessage)) {
             return false;
         }
         return true;

@@ -2,7 +2,7 @@ package i.a.a.d.event;
 
 import im.message.PublishMessage;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Outcome of a publish; two events are equal only when the success flag and the message both
@@ -20,7 +20,7 @@ public final class SendMessageResultEvent {
     }
 
     public SendMessageResultEvent(boolean success, PublishMessage publishMessage) {
-        o.f(publishMessage, "msg");
+        Intrinsics.checkNotNullParameter(publishMessage, "msg");
         this.success = success;
         this.msg = publishMessage;
     }
@@ -37,7 +37,7 @@ public final class SendMessageResultEvent {
         if (this.success != sendMessageResultEvent.success) {
             return false;
         }
-        if (!o.a(this.msg, sendMessageResultEvent.msg)) {
+        if (!Intrinsics.areEqual(this.msg, sendMessageResultEvent.msg)) {
             return false;
         }
         return true;

@@ -11,9 +11,9 @@ import com.renvozo.rensarix.common.net.APIServices
 import com.renvozo.rensarix.im.api.IMDataSession
 import com.renvozo.rensarix.im.api.YmyyIM
 import com.renvozo.rensarix.mainpage.ui.im.view.IMActivity
-import i.g.a.a.c
-import i.g.a.a.e
-import i.g.a.a.s
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import org.greenrobot.eventbus.EventBus
@@ -107,7 +107,7 @@ object IMStartManager {
                 put("click_type", 5)
                 put("click_title", "标题")
                 put("show_area", 3)
-            }.run { c.d(this) }
+            }.run { GsonUtils.toJson(this) }
         }
         // A fromType of zero or less opens the chat with the given ids and skips the session
         // lookup.
@@ -130,7 +130,7 @@ object IMStartManager {
                     val data = APIServices.getImSessionService().getSessionOrg(fromType, userId)
                     // A non-zero code shows the toast and opens nothing.
                     if (data.code != 0) {
-                        s.a("当前网络环境较差～")
+                        ToastUtils.showShort("当前网络环境较差～")
                     } else {
                         val sessionOrgEntity = data.data
                         YmyyIM.instance.updateUser(
@@ -175,7 +175,7 @@ object IMStartManager {
                         }
                     }
                 } catch (e: Exception) {
-                    s.a("当前网络环境较差～")
+                    ToastUtils.showShort("当前网络环境较差～")
                 }
                 isStarting = false
             }
@@ -193,7 +193,7 @@ object IMStartManager {
     @Suppress("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceivedLoginSuccessMessage(event: LoginSuccessEvent) {
-        e.a("IMStartManager.OnLoginSuccessEvent ---> ${event.forbidden}")
+        LogUtils.d("IMStartManager.OnLoginSuccessEvent ---> ${event.forbidden}")
         // An empty map means no request is waiting for login.
         if (paramsList.isEmpty()) {
             return
@@ -201,7 +201,7 @@ object IMStartManager {
         try {
             (paramsList["KEY_CONTEXT"] as? WeakReference<*>)?.also {
                 val localContext = it.get()
-                e.a("IMStartManager.localContext ---> $localContext")
+                LogUtils.d("IMStartManager.localContext ---> $localContext")
                 // If the context was collected, this throw sends control to the catch, which shows
                 // the toast. reset() still runs after it.
                 if (localContext !is Context){
@@ -229,14 +229,14 @@ object IMStartManager {
                 )
             }
         } catch (thr: Exception) {
-            e.a("IMStartManager.OnLoginSuccessEvent.error ---> $thr")
-            s.a("当前网络环境较差～")
+            LogUtils.d("IMStartManager.OnLoginSuccessEvent.error ---> $thr")
+            ToastUtils.showShort("当前网络环境较差～")
         }
         reset()
     }
 
     fun reset() {
-        e.a("IMStartManager.reset()")
+        LogUtils.d("IMStartManager.reset()")
         paramsList.clear()
         EventBus.getDefault().unregister(this)
     }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvozo.library.account.city.util.MeltaZaPlace;
 
 import g1.p.a;
-import g1.p.x;
+import androidx.lifecycle.MutableLiveData;
 
 import app.account.ui.DeviceUtil2;
 import account.sdk.res.AccountIdRes;
@@ -39,7 +39,7 @@ public final class CityPickerViewModel extends a {
      */
     public ArrayList<MeltaZaPlace.Country> countries = new ArrayList<>();
     public final SelectionAdapter adapter;
-    public final x<MeltaZaPlace> placeLiveData;
+    public final MutableLiveData<MeltaZaPlace> placeLiveData;
 
     /**
      * 返回上一级列表
@@ -105,7 +105,7 @@ public final class CityPickerViewModel extends a {
         super(application);
         // A single adapter is reused for every level. Only its items are swapped.
         adapter = new SelectionAdapter();
-        placeLiveData = new x<>();
+        placeLiveData = new MutableLiveData<>();
     }
 
     // 地区项目适配器

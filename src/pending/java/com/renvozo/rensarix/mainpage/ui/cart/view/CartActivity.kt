@@ -33,7 +33,7 @@ import app.shop.main.ui.mall.cart.support.RefreshListener
 import app.cart.sku.dialog.SignInClickListener
 import app.cart.sku.dialog.SkuConfirmListener
 import app.cart.sku.dialog.SkuDialog
-import app.shop.main.widget.list.multitype.MultiTypeAdapter
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter
 import app.common.util2.CommonUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.renvozo.rensarix.common.CommonBaseActivity
@@ -148,7 +148,7 @@ class CartActivity : CommonBaseActivity<CartActivityViewModel>(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginSuccessEvent(event: LoginSuccessEvent) {
-        i.g.a.a.e.a("OnLoginSuccessEvent")
+        com.blankj.utilcode.util.LogUtils.d("OnLoginSuccessEvent")
         // A fresh login may change the cart, so it reloads, hides the login prompt and updates the
         // discount view.
         reloadCart()
@@ -195,7 +195,7 @@ class CartActivity : CommonBaseActivity<CartActivityViewModel>(),
                     isAll = false
                 }
             }
-            viewModel.allSelect.m(isAll)
+            viewModel.allSelect.setValue(isAll)
             viewModel.requestCountPrice()
 
             val params = hashMapOf(
@@ -252,7 +252,7 @@ class CartActivity : CommonBaseActivity<CartActivityViewModel>(),
                 }
             }
             org.isChecked = isOrgAll
-            viewModel.allSelect.m(isAll)
+            viewModel.allSelect.setValue(isAll)
             viewModel.requestCountPrice()
         }
         adapter.notifyDataSetChanged()

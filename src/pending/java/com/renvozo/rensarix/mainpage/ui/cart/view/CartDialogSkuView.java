@@ -20,10 +20,10 @@ import com.renvozo.rensarix.common.data.CartSkuWrap;
 
 import app.common.util2.CommonUtils;
 import app.base.main.R;
-import app.base.main.common.widget.adapter.MultiTypeAdapter;
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter;
 import app.base.main.page.feature.cart.sku.ChannelManager;
 import app.cart.address.SkuSelectListener;
-import app.tools.core.util.Logger;
+import app.log.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -67,7 +67,7 @@ public final class CartDialogSkuView extends ConstraintLayout implements SkuSele
     public CartDialogSkuView(final Context context, final AttributeSet attributeSet) {
         super(context, attributeSet);
 
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         View.inflate(context, R.layout.ymyy_item_cart_dialog_sku_view, this);
         ConstraintLayout.LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.dp_16));
@@ -76,19 +76,19 @@ public final class CartDialogSkuView extends ConstraintLayout implements SkuSele
         setBackgroundResource(R.drawable.ymyy_shape_cart_dialog_sku_bg);
 
         View findViewById = findViewById(R.id.recycler_view);
-        Intrinsics.b(findViewById, "findViewById(R.id.recycler_view)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.recycler_view)");
         recyclerView = (RecyclerView) findViewById;
 
         findViewById = findViewById(R.id.iv_add);
-        Intrinsics.b(findViewById, "findViewById(R.id.iv_add)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.iv_add)");
         ivAdd = (AppCompatImageView) findViewById;
 
         findViewById = findViewById(R.id.tv_count);
-        Intrinsics.b(findViewById, "findViewById(R.id.tv_count)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.tv_count)");
         tvCount = (TextView) findViewById;
 
         findViewById = findViewById(R.id.iv_minus);
-        Intrinsics.b(findViewById, "findViewById(R.id.iv_minus)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.iv_minus)");
         ivMinus = (AppCompatImageView) findViewById;
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -96,7 +96,7 @@ public final class CartDialogSkuView extends ConstraintLayout implements SkuSele
 
         MultiTypeAdapter multiTypeAdapter = adapter;
         Context context2 = getContext();
-        Intrinsics.b(context2, "context");
+        Intrinsics.checkNotNullExpressionValue(context2, "context");
         // This view is passed in as the SkuSelectListener, so option taps arrive in onSkuSelected.
         multiTypeAdapter.register(CartSkuItemEntity.class, new ChannelManager(context2, this));
         adapter.setItems(rows);
@@ -153,17 +153,17 @@ public final class CartDialogSkuView extends ConstraintLayout implements SkuSele
         }
         CartSkuItemEntity skuItemEntity = dataMap.get(str);
         if (skuItemEntity == null) {
-            Intrinsics.m();
+            Intrinsics.throwNpe();
             throw null;
         }
-        Intrinsics.b(skuItemEntity, "dataMap[selectedId]!!");
+        Intrinsics.checkNotNullExpressionValue(skuItemEntity, "dataMap[selectedId]!!");
         CartSkuItemEntity skuItemEntity2 = skuItemEntity;
         rows.add(skuItemEntity2);
 
         int size = skuItemEntity2.getSkus().size();
         for (int i = 0; i < size; i++) {
             CartSkuInfo skuInfo = skuItemEntity2.getSkus().get(i);
-            Intrinsics.b(skuInfo, "entity.skus[i]");
+            Intrinsics.checkNotNullExpressionValue(skuInfo, "entity.skus[i]");
             CartSkuInfo cartSkuInfo = skuInfo;
             if (i == 0) {
                 cartSkuInfo.setSelected(true);
@@ -182,14 +182,14 @@ public final class CartDialogSkuView extends ConstraintLayout implements SkuSele
         rows.clear();
         selectAncestors(str);
         List<CartSkuItemEntity> list = rows;
-        Intrinsics.e(list, "$this$reverse");
+        Intrinsics.checkNotNullParameter(list, "$this$reverse");
         Collections.reverse(list);
         refreshSelectedSku();
     }
 
     @Override
     public void onSkuSelected(CartSkuInfo entity) {
-        Intrinsics.f(entity, "entity");
+        Intrinsics.checkNotNullParameter(entity, "entity");
         setSelectData(entity);
     }
 
@@ -267,14 +267,14 @@ public final class CartDialogSkuView extends ConstraintLayout implements SkuSele
         if (Intrinsics.areEqual(view, this.ivAdd)) {
             AppCompatImageView imageView = this.ivMinus;
             if (imageView == null) {
-                Intrinsics.n("ivMinus");
+                Intrinsics.throwUninitializedPropertyAccessException("ivMinus");
                 throw null;
             } else {
                 imageView.setEnabled(true);
                 ++this.count;
                 TextView tvCount = this.tvCount;
                 if (tvCount == null) {
-                    Intrinsics.n("tvCount");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvCount");
                     throw null;
                 } else {
                     tvCount.setText(String.valueOf(this.count));
@@ -282,7 +282,7 @@ public final class CartDialogSkuView extends ConstraintLayout implements SkuSele
                     if (this.count >= 99) {
                         imageView = this.ivAdd;
                         if (imageView == null) {
-                            Intrinsics.n("ivAdd");
+                            Intrinsics.throwUninitializedPropertyAccessException("ivAdd");
                             throw null;
                         }
 
@@ -300,25 +300,25 @@ public final class CartDialogSkuView extends ConstraintLayout implements SkuSele
         } else {
             ImageView imageView = this.ivMinus;
             if (imageView == null) {
-                Intrinsics.n("ivMinus");
+                Intrinsics.throwUninitializedPropertyAccessException("ivMinus");
                 throw null;
             } else if (Intrinsics.areEqual(view, imageView)) {
                 --this.count;
                 imageView = this.ivAdd;
                 if (imageView == null) {
-                    Intrinsics.n("ivAdd");
+                    Intrinsics.throwUninitializedPropertyAccessException("ivAdd");
                     throw null;
                 } else {
                     imageView.setEnabled(true);
                     TextView countView = this.tvCount;
                     if (countView == null) {
-                        Intrinsics.n("tvCount");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvCount");
                         throw null;
                     } else {
                         countView.setText(String.valueOf(this.count));
                         imageView = this.ivMinus;
                         if (imageView == null) {
-                            Intrinsics.n("ivMinus");
+                            Intrinsics.throwUninitializedPropertyAccessException("ivMinus");
                             throw null;
                         } else {
                             // Minus stays enabled only above 1, so starting from 1 or more a tap
@@ -348,11 +348,11 @@ public final class CartDialogSkuView extends ConstraintLayout implements SkuSele
      * because refreshSelectedSku reads the last row.
      */
     public final void setData(CartSkuWrap entity) {
-        Intrinsics.f(entity, "entity");
+        Intrinsics.checkNotNullParameter(entity, "entity");
         count = entity.getCount();
         ImageView imageView = this.ivAdd;
         if (imageView == null) {
-            Intrinsics.n("ivAdd");
+            Intrinsics.throwUninitializedPropertyAccessException("ivAdd");
             throw null;
         } else {
             boolean addEnabled;
@@ -365,7 +365,7 @@ public final class CartDialogSkuView extends ConstraintLayout implements SkuSele
             imageView.setEnabled(addEnabled);
             imageView = this.ivMinus;
             if (imageView == null) {
-                Intrinsics.n("ivMinus");
+                Intrinsics.throwUninitializedPropertyAccessException("ivMinus");
                 throw null;
             } else {
                 boolean minusEnabled;
@@ -378,13 +378,13 @@ public final class CartDialogSkuView extends ConstraintLayout implements SkuSele
                 imageView.setEnabled(minusEnabled);
                 TextView countView = this.tvCount;
                 if (countView == null) {
-                    Intrinsics.n("tvCount");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvCount");
                     throw null;
                 } else {
                     countView.setText(String.valueOf(this.count));
                     ViewGroup listView = this.recyclerView;
                     if (listView == null) {
-                        Intrinsics.n("recyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                     } else {
                         listView.removeAllViews();
@@ -446,11 +446,11 @@ public final class CartDialogSkuView extends ConstraintLayout implements SkuSele
                                         if (this.dataMap.containsKey(skuInfo.getSuperId())) {
                                             CartSkuItemEntity skuItemEntity = (CartSkuItemEntity) this.dataMap.get(skuInfo.getSuperId());
                                             if (skuItemEntity == null) {
-                                                Intrinsics.m();
+                                                Intrinsics.throwNpe();
                                                 throw null;
                                             }
 
-                                            Intrinsics.b(skuItemEntity, "dataMap[skuInfo.superId]!!");
+                                            Intrinsics.checkNotNullExpressionValue(skuItemEntity, "dataMap[skuInfo.superId]!!");
                                             CartSkuItemEntity parentEntity = skuItemEntity;
                                             parentEntity.setTitle(cartSkuEntity.getTitle());
                                             parentEntity.getSkus().add(skuInfo);
@@ -471,11 +471,11 @@ public final class CartDialogSkuView extends ConstraintLayout implements SkuSele
                                         if (this.dataMap.containsKey(skuInfo.getSuperId())) {
                                             CartSkuItemEntity skuItemEntity = (CartSkuItemEntity) this.dataMap.get(skuInfo.getSuperId());
                                             if (skuItemEntity == null) {
-                                                Intrinsics.m();
+                                                Intrinsics.throwNpe();
                                                 throw null;
                                             }
 
-                                            Intrinsics.b(skuItemEntity, "dataMap[skuInfo.superId]!!");
+                                            Intrinsics.checkNotNullExpressionValue(skuItemEntity, "dataMap[skuInfo.superId]!!");
                                             CartSkuItemEntity parentEntity = skuItemEntity;
                                             parentEntity.setTitle(cartSkuEntity.getTitle());
                                             parentEntity.getSkus().add(skuInfo);

@@ -2,9 +2,9 @@ package com.renvozo.rensarix.mainpage.ui.cart.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.main.base.util.getStringOrEmpty
-import app.main.base.util.launchVmRequest
-import app.main.base.util.refreshLiveData
-import app.main.base.util.showToast
+import app.common.util2.launchVmRequest
+import app.common.util2.CommonUtils.refreshLiveData
+import app.common.util2.CommonUtils.showToast
 import app.main.common.R
 import app.account.UserSession
 import app.core.AppManager
@@ -21,7 +21,7 @@ import com.renvozo.rensarix.common.net.APIServices
 import com.renvozo.rensarix.core.net.NoNetWorkException
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.rensarix.mainpage.ui.cart.CartRepo
-import i.g.a.a.e
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * Flat list for the cart adapter. Each available org group is a CartDialogConfig header followed
@@ -70,7 +70,7 @@ class CartActivityViewModel : BaseViewModel() {
         launchVmRequest({
             val entity = APIServices.cartService.getCartList(AppManager.bridge?.gid ?: "", UserSession.instance.token)
             isShowVoucherBtn.value = entity.data.isShowCouponBtn
-            e.a(entity)
+            LogUtils.d(entity)
             val cartNewEntity = entity.data
             val list = ArrayList<Any>()
             val normal = cartNewEntity.normal

@@ -40,14 +40,15 @@ import app.city.select.SearchResultObserver;
 import app.city.select.SearchTextWatcher;
 import app.common.util2.CommonUtils;
 
-import f1.a.b.a.g.i_2;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelKt;
 
-import g1.p.h0;
-import g1.p.x;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.HashMap;
 
-import o1.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -65,7 +66,7 @@ public final class CitySelectActivity extends CommonBaseActivity {
 
     @Override
     public BaseViewModel createViewModel() {
-        h0 viewModel = i_2.k0(this).a(CitySelectViewModel.class);
+        ViewModel viewModel = ViewModelProviders.of(this).get(CitySelectViewModel.class);
         CitySelectViewModel target = (CitySelectViewModel)viewModel;
         return (BaseViewModel)target;
     }
@@ -111,7 +112,7 @@ public final class CitySelectActivity extends CommonBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.c().j(this);
+        EventBus.getDefault().register(this);
         // Without location permission, or when location is unavailable, the header shows the fixed
         // failure text and no location request is made.
         if (!PermissionHelper.instance.hasLocationPermission(this) || !LocationUtils.isLocationValid(this)) {
@@ -140,9 +141,9 @@ public final class CitySelectActivity extends CommonBaseActivity {
         searchListView = (RecyclerView)this.findViewCached(ViewIds.mSearchRecyclerView);
         CitySearchAdapter searchListAdapter = this.searchAdapter;
         searchListView.setAdapter(searchListAdapter);
-        ((CitySelectViewModel)this.getViewModel()).getStatusData().f(this, new CitySelectStateObserver<>(this));
-        ((x)((CitySelectViewModel)this.getViewModel()).allCities.getValue()).f(this, new HotCityObserver<>(this));
-        ((x)((CitySelectViewModel)this.getViewModel()).searchedCities.getValue()).f(this, new SearchResultObserver<>(this));
+        ((CitySelectViewModel)this.getViewModel()).getStatusData().observe(this, new CitySelectStateObserver<>(this));
+        ((MutableLiveData)((CitySelectViewModel)this.getViewModel()).allCities.getValue()).observe(this, new HotCityObserver<>(this));
+        ((MutableLiveData)((CitySelectViewModel)this.getViewModel()).searchedCities.getValue()).observe(this, new SearchResultObserver<>(this));
         ((AppCompatImageView)this.findViewCached(ViewIds.mBackView)).setOnClickListener(new CitySelectClickListener(0, this));
         ((ClearEditText)this.findViewCached(ViewIds.mSearchView)).setOnClickListener(SearchClickListener.instance);
         ((ClearEditText)this.findViewCached(ViewIds.mSearchView)).setOnFocusChangeListener(new SearchFocusListener(this));
@@ -166,7 +167,7 @@ public final class CitySelectActivity extends CommonBaseActivity {
     @Override
     public void onDestroy() {
         // Pairs with the call at the start of onCreate and runs before super.onDestroy().
-        c.c().l(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

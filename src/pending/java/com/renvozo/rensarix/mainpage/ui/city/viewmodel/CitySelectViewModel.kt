@@ -6,16 +6,16 @@ import com.renvozo.rensarix.common.data.city.CityEntity
 import com.renvozo.rensarix.common.data.city.CityListEntity
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.rensarix.mainpage.ui.city.CityRepo
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 
 class CitySelectViewModel : BaseViewModel() {
 
-    val allCities: x<CityListEntity> by lazy {
-        x<CityListEntity>()
+    val allCities: MutableLiveData<CityListEntity> by lazy {
+        MutableLiveData<CityListEntity>()
     }
 
-    val searchedCities: x<List<CityEntity>> by lazy {
-        x<List<CityEntity>>()
+    val searchedCities: MutableLiveData<List<CityEntity>> by lazy {
+        MutableLiveData<List<CityEntity>>()
     }
 
     fun getCityInfo() {
@@ -24,12 +24,12 @@ class CitySelectViewModel : BaseViewModel() {
             val entity = CityRepo.getAllCities()
             // The list is formatted before it is posted, so observers only see formatted data.
             entity.formatCityList()
-            allCities.m(entity)
+            allCities.setValue(entity)
             showLoading()
         }, {
             showLoading()
             showLoadFailed()
-        }, getStatusData())
+        }, statusData)
     }
 
     fun searchCity(keyword: String) {
@@ -41,7 +41,7 @@ class CitySelectViewModel : BaseViewModel() {
                 // Each result receives the keyword before the list is posted.
                 list.indices.forEach { list[it].setStyledText(keyword) }
             }
-            searchedCities.m(list)
+            searchedCities.setValue(list)
         }, {}, null)
     }
 

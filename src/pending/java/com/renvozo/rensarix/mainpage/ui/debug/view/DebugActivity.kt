@@ -30,7 +30,7 @@ import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 
 import java.net.URLEncoder
 
-class DebugActivity : CommonBaseActivity() {
+class DebugActivity : CommonBaseActivity<BaseViewModel>() {
 
     companion object {
         /**

@@ -17,7 +17,7 @@ import com.renvozo.rensarix.core.widget.multitype.Items
 import com.renvozo.rensarix.mainpage.ui.encyclopedias.viewmodel.EncyclopediasDetailsViewModel
 
 import com.app.main.R
-import com.app.main.base.widget.multitype.MultiTypeAdapter
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter
 import app.encyclopedia.detail.EncyDetailExplainAdapter
 import app.encyclopedia.detail.EncyDetailProjectBinder
 import app.encyclopedia.detail.EncyDetailTitleAdapter
@@ -25,12 +25,12 @@ import encyclopedia.detail.DetailBackClickListener
 import encyclopedia.detail.EncyDetailObserver
 import app.common.util2.CommonUtils
 
-import g1.a0.g
+import com.blankj.utilcode.util.BarUtils
 
 import kotlinx.android.synthetic.main.ymyy_activity_encyclopedia_details.*
 
 @Route(path = "/baike/details")
-class EncyclopediaDetailsActivity : CommonBaseActivity() {
+class EncyclopediaDetailsActivity : CommonBaseActivity<BaseViewModel>() {
     // Filled by ARouter injection under the key "mId". Stays 0 when no extra is given.
     @Autowired
     @JvmField
@@ -55,7 +55,7 @@ class EncyclopediaDetailsActivity : CommonBaseActivity() {
 
     // A refresh reloads the same tab and id that were resolved in onCreate.
     override fun onRefresh() {
-        (getViewModel() as EncyclopediasDetailsViewModel).loadEncyDetails(mTabId,mId)
+        (viewModel as EncyclopediasDetailsViewModel).loadEncyDetails(mTabId,mId)
     }
 
     override fun getLayoutId(): Int {
@@ -67,8 +67,8 @@ class EncyclopediaDetailsActivity : CommonBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         //设置顶部状态栏
-        g.G0(this, this.resources.getColor(R.color.ymyy_core_color_ffffff))
-        g.H0(this, true)
+        BarUtils.setStatusBarColor(this, this.resources.getColor(R.color.ymyy_core_color_ffffff))
+        BarUtils.setStatusBarLightMode(this, true)
 
         // The "tab_id" extra takes priority. If it is absent, the injected or default value is
         // kept.
@@ -103,13 +103,13 @@ class EncyclopediaDetailsActivity : CommonBaseActivity() {
         mRvEncy.adapter = adapter
 
         // Observe details data.
-        (getViewModel() as EncyclopediasDetailsViewModel).detailsLiveData.f(
+        (viewModel as EncyclopediasDetailsViewModel).getDetailsLiveData().observe(
             this,
             EncyDetailObserver(this)
         )
 
         // Start data fetching.
-        (getViewModel() as EncyclopediasDetailsViewModel).loadEncyDetails(mTabId, mId)
+        (viewModel as EncyclopediasDetailsViewModel).loadEncyDetails(mTabId, mId)
         mIvBack.setOnClickListener(DetailBackClickListener(this))
 
     }

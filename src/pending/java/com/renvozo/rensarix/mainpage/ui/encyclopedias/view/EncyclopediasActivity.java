@@ -16,9 +16,10 @@ import com.renvozo.rensarix.mainpage.ui.encyclopedias.viewmodel.EncyclopediasVie
 
 import encyclopedia.detail.EncyclopediasFragment;
 
-import f1.a.b.a.g.i_2;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelKt;
 
-import g1.a0.g;
+import com.blankj.utilcode.util.BarUtils;
 
 import encyclopedia.detail.ListBackClickListener;
 import encyclopedia.detail.AggregateTabClickListener;
@@ -28,7 +29,8 @@ import app.ids.drawable.ViewIds;
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ColorRes;
 import app.common.util2.CommonUtils;
-import i.b0.d.p5.g1_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,15 +51,15 @@ public final class EncyclopediasActivity extends CommonBaseActivity {
 
     @Override
     public BaseViewModel createViewModel() {
-        BaseViewModel viewModel = i_2.k0(this).a(EncyclopediasViewModel.class);
+        BaseViewModel viewModel = ViewModelProviders.of(this).get(EncyclopediasViewModel.class);
         return (EncyclopediasViewModel) viewModel;
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        g.G0(this, getResources().getColor(ColorRes.ymyy_core_color_ffffff));
-        g.H0(this, true);
+        BarUtils.setStatusBarColor(this, getResources().getColor(ColorRes.ymyy_core_color_ffffff));
+        BarUtils.setStatusBarLightMode(this, true);
         setContentView(LayoutIds.ymyy_activity_encyclopedias);
         ((ImageView) findViewCached(ViewIds.mIvBack)).setOnClickListener(new ListBackClickListener(this));
         final String[] titles = {"", "", "", ""};
@@ -76,7 +78,7 @@ public final class EncyclopediasActivity extends CommonBaseActivity {
             index = nextIndex;
         }
         ScrollViewPager scrollViewPager = (ScrollViewPager) findViewCached(ViewIds.mViewPager);
-        scrollViewPager.setAdapter(new TitledFragmentAdapter(this.fragmentManager, this.fragments, g1_2.O0((String[]) Arrays.copyOf(titles, titles.length))));
+        scrollViewPager.setAdapter(new TitledFragmentAdapter(this.fragmentManager, this.fragments, CollectionsKt.listOf((String[]) Arrays.copyOf(titles, titles.length))));
         ((SlidingTabLayout) findViewCached(ViewIds.mTablayout)).setViewPager((ScrollViewPager) findViewCached(ViewIds.mViewPager));
         ((SlidingTabLayout) findViewCached(ViewIds.mTablayout)).setOnTabSelectListener(new AggregateTabClickListener(titles, pageTypes));
         ((ScrollViewPager) findViewCached(ViewIds.mViewPager)).setOnPageChangeListener(new AggregatePageChangeListener(this, titles, pageTypes));

@@ -6,15 +6,15 @@ import app.load.state.RefreshType
 import com.renvozo.rensarix.common.data.EncyDetailsEntity
 import com.renvozo.rensarix.common.net.APIServices
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 
 class EncyclopediasDetailsViewModel : BaseViewModel() {
-    private val detailsLiveData: x<EncyDetailsEntity> by lazy { x<EncyDetailsEntity>() }
+    private val detailsLiveData: MutableLiveData<EncyDetailsEntity> by lazy { MutableLiveData<EncyDetailsEntity>() }
 
     fun getDetailsLiveData() = detailsLiveData
 
     // True while no details with a non-empty second-level project list are loaded
-    private fun EncyclopediasDetailsViewModel.isDetailsEmpty() = !(getDetailsLiveData().d()?.project_second_info?.list?.isNotEmpty() ?: false)
+    private fun EncyclopediasDetailsViewModel.isDetailsEmpty() = !(getDetailsLiveData().getValue()?.project_second_info?.list?.isNotEmpty() ?: false)
 
     fun loadEncyDetails(mTabId: Int, id: Int) {
         launchVmRequest(
@@ -26,8 +26,8 @@ class EncyclopediasDetailsViewModel : BaseViewModel() {
                     }
                     val res = APIServices.encyclopediaService.getEncyclopediaDetailSwitch(mTabId, id)
                     val data = res.data
-                    statusData.m(LoadState.RefreshState2("", RefreshType.FirstPage))
-                    getDetailsLiveData().m(data)
+                    statusData.setValue(LoadState.RefreshState("", RefreshType.FirstPage.instance, false))
+                    getDetailsLiveData().setValue(data)
                     this@EncyclopediasDetailsViewModel.showLoading()
                     // Re-checked after storing the response, so a null or project-less result ends
                     // in the empty state.

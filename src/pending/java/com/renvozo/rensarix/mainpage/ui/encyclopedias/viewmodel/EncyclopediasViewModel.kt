@@ -6,13 +6,13 @@ import app.load.state.RefreshType
 import com.renvozo.rensarix.common.data.EncyListEntity
 import com.renvozo.rensarix.common.net.APIServices
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 
 class EncyclopediasViewModel : BaseViewModel() {
-    val listLiveData: x<EncyListEntity> by lazy { x<EncyListEntity>() }
+    val listLiveData: MutableLiveData<EncyListEntity> by lazy { MutableLiveData<EncyListEntity>() }
 
     // True while no non-empty list is loaded
-    private fun EncyclopediasViewModel.isListEmpty() = !(listLiveData.d()
+    private fun EncyclopediasViewModel.isListEmpty() = !(listLiveData.getValue()
             ?.list?.isNotEmpty() ?: false)
 
     fun loadEncyList(mType: Int) {
@@ -25,8 +25,8 @@ class EncyclopediasViewModel : BaseViewModel() {
                     }
                     val res = APIServices.encyclopediaService.getEncyclopediaList(mType)
                     val data = res.data
-                    statusData.m(LoadState.RefreshState2("", RefreshType.FirstPage))
-                    listLiveData.m(data)
+                    statusData.setValue(LoadState.RefreshState("", RefreshType.FirstPage.instance, false))
+                    listLiveData.setValue(data)
                     this@EncyclopediasViewModel.showLoading()
                     // Re-checked after storing the response, so a null or empty list ends in the
                     // empty state.

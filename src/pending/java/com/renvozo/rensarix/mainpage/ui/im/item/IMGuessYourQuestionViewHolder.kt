@@ -7,7 +7,7 @@ import com.renvozo.rensarix.common.data.im.GuessYourQuestionIMMessage
 import com.renvozo.rensarix.im.api.entity.IMBaseMessageViewHolder
 import com.renvozo.rensarix.im.api.entity.IMUIMessage
 import com.renvozo.rensarix.im.data.cardMessage.CardIMMessage
-import i.g.a.a.q
+import com.blankj.utilcode.util.TimeUtils
 import java.util.Calendar
 
 /**
@@ -69,7 +69,7 @@ class IMGuessYourQuestionViewHolder(itemView: View, val isSender: Boolean) :
                         } else {
                             patten = "yyyy/MM/dd HH:mm:ss"
                         }
-                        text = "$tip${q.b(time, patten)}"
+                        text = "$tip${TimeUtils.millis2String(time, patten)}"
                     } else {
                         visibility = View.GONE
                     }
@@ -77,7 +77,7 @@ class IMGuessYourQuestionViewHolder(itemView: View, val isSender: Boolean) :
 
                 initView(message)
             } catch (e: Exception) {
-                i.g.a.a.e.c(e)
+                com.blankj.utilcode.util.LogUtils.e(e)
             }
 
 

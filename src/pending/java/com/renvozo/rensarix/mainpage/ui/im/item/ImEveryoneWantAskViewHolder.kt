@@ -82,7 +82,7 @@ class ImEveryoneWantAskViewHolder(itemView: View, isSend: Boolean) :
                 }
 
             } catch (e: Exception) {
-                i.g.a.a.e.c(e)
+                com.blankj.utilcode.util.LogUtils.e(e)
             }
         }
     }

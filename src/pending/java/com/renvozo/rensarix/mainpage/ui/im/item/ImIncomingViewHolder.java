@@ -9,7 +9,7 @@ import com.renvozo.rensarix.im.api.entity.IMUIMessage;
 
 import app.ids.drawable.ViewIds;
 import app.ids.drawable.DrawableIds;
-import i.g.a.a.e;
+import com.blankj.utilcode.util.LogUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
@@ -38,7 +38,7 @@ public final class ImIncomingViewHolder extends IMBaseMessageViewHolder {
             RequestManager requestManager = Glide.with(this.mContext);
             requestManager.as(GifDrawable.class).apply(RequestManager.DECODE_TYPE_GIF).load(DrawableIds.ymyy_ic_im_incoming).into(this.loadView);
         } catch (Exception exception) {
-            e.c(exception + "");
+            LogUtils.e(exception + "");
         }
     }
 }

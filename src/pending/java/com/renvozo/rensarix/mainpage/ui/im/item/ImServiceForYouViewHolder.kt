@@ -48,7 +48,7 @@ class ImServiceForYouViewHolder(itemView: View, isSend: Boolean) :
                 }
 
             } catch (e: Exception) {
-                i.g.a.a.e.c(e)
+                com.blankj.utilcode.util.LogUtils.e(e)
             }
         }
     }

@@ -16,12 +16,13 @@ import app.ids.drawable.ViewIds;
 import app.im.activity.listener.ConversationListListener;
 import app.im.incoming.ImViewModel;
 
-import f1.a.b.a.g.i_2;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelKt;
 
-import g1.a0.g;
-import g1.p.h0;
+import com.blankj.utilcode.util.BarUtils;
+import androidx.lifecycle.ViewModel;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -39,8 +40,8 @@ public final class ConversationListActivity extends CommonBaseActivity {
 
 	@Override
 	public BaseViewModel createViewModel() {
-		h0 viewModel = i_2.k0(this).a(ImViewModel.class);
-		o.b(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
+		ViewModel viewModel = ViewModelProviders.of(this).get(ImViewModel.class);
+		Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
 		return (ImViewModel) (BaseViewModel) viewModel;
 	}
 
@@ -66,8 +67,8 @@ public final class ConversationListActivity extends CommonBaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		g.G0(this, getResources().getColor(ColorRes.ymyy_core_color_ffffff));
-		g.H0(this, true);
+		BarUtils.setStatusBarColor(this, getResources().getColor(ColorRes.ymyy_core_color_ffffff));
+		BarUtils.setStatusBarLightMode(this, true);
 		((YmyyIMSessionView)this.findViewCached(ViewIds.mSessionView)).setSessionListener(new ConversationListListener(this));
 		((ImageView)this.findViewCached(ViewIds.mIvBack)).setOnClickListener(new ConversationClickListener(0, this));
 		((TextView)this.findViewCached(ViewIds.mRlMore)).setOnClickListener(new ConversationClickListener(1, this));

@@ -17,12 +17,13 @@ import app.im.activity.listener.HistoryChatReturnListener;
 import app.im.activity.listener.ImExposureListener;
 import app.common.util2.CommonUtils;
 
-import f1.a.b.a.g.i_2;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelKt;
 
-import g1.a0.g;
-import g1.p.h0;
+import com.blankj.utilcode.util.BarUtils;
+import androidx.lifecycle.ViewModel;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -35,8 +36,8 @@ public final class HistoryChatListActivity extends CommonBaseActivity {
 	@Override
 	public BaseViewModel createViewModel() {
 		// Uses LoadViewModel, where ConversationListActivity uses ImViewModel.
-		h0 viewModel = i_2.k0(this).a(LoadViewModel.class);
-		o.b(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
+		ViewModel viewModel = ViewModelProviders.of(this).get(LoadViewModel.class);
+		Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
 		return (LoadViewModel) (BaseViewModel) viewModel;
 	}
 
@@ -65,8 +66,8 @@ public final class HistoryChatListActivity extends CommonBaseActivity {
 		super.onCreate(savedInstanceState);
 		// Same white colour resource as ConversationListActivity, read through CommonUtils rather
 		// than getResources().
-		g.G0(this, CommonUtils.getColorCompat(ColorRes.ymyy_core_color_ffffff));
-		g.H0(this, true);
+		BarUtils.setStatusBarColor(this, CommonUtils.getColorCompat(ColorRes.ymyy_core_color_ffffff));
+		BarUtils.setStatusBarLightMode(this, true);
 		((YmyyIMSessionView)this.findViewCached(ViewIds.mSessionView)).setExposureListener(new ImExposureListener());
 		((YmyyIMSessionView)this.findViewCached(ViewIds.mSessionView)).setSessionListener(new HistoryChatListListener(this));
 		((ImageView)this.findViewCached(ViewIds.mIvBack)).setOnClickListener(new HistoryChatReturnListener(this));

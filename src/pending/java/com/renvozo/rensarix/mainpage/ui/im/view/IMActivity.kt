@@ -66,8 +66,8 @@ import app.im.activity.listener.TopBannerCloseListener
 import app.im.activity.listener.TopBannerObserver
 import app.im.incoming.IncomingMessagePresenter
 import app.common.util2.CommonUtils
-import i.g.a.a.e
-import i.g.a.a.k
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SPUtils
 import kotlinx.android.synthetic.main.ymyy_activity_im.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -227,7 +227,7 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
             return
         }
 
-        e.a("initPageData.isLogin = ${viewModel.isLoggedIn()}")
+        LogUtils.d("initPageData.isLogin = ${viewModel.isLoggedIn()}")
         if (viewModel.isLoggedIn()) {
 
             UserSession.account.getUser_stage()
@@ -314,7 +314,7 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
         // Back is intercepted with the question dialog only when the stored flag for this user/org
         // pair is true, the entrance is not 12, and the org is not official. In every other case
         // the screen closes normally.
-        if (k.c().b(buildSessionKey(), true)
+        if (SPUtils.getInstance().b(buildSessionKey(), true)
             && (intType() != 12)
             && !viewModel.orgUser.isOfficialOrg()
         ) {
@@ -413,7 +413,7 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
             val extraInt = intent.getIntExtra("KEY_CLICK_TYPE_FROM_ZZ_PAGE", 3)
             clickType = extraInt
         } catch (ex: Exception) {
-            e.c(ex)
+            LogUtils.e(ex)
         }
         val secondaryClassification = CommonUtils.getStringExtraOrEmpty("nickName", intent)
         viewModel.nickName = secondaryClassification
@@ -497,7 +497,7 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
         try {
             fromType = intType!!.toInt()
         } catch (ex: Exception) {
-            e.c(ex)
+            LogUtils.e(ex)
         }
         if (TextUtils.isEmpty(intType)) {
             fromType = intent.getIntExtra("fromType", -1)
@@ -604,7 +604,7 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
                 val presenterOrgId = viewModel.currentUid
                 try {
                     val appConfig = MirrorConfigHolder.appConfig
-                    e.a("appConfig = $appConfig")
+                    LogUtils.d("appConfig = $appConfig")
                     if (appConfig != null) {
                         val effect = appConfig.msg_dynamic_effect
                         // Incoming effects are enabled only when wait_effect_show is exactly 1. If
@@ -615,9 +615,9 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
                         presenter.mTimePeriod = effect.time_range
                     }
                 } catch (ex: Exception) {
-                    e.c(ex)
+                    LogUtils.e(ex)
                 }
-                e.a(
+                LogUtils.d(
                     "initConfig.mIsShowIncoming = " + presenter.mIsShowIncoming + ",mMaxDisplayPeriod = " + presenter.mMaxDisplayPeriod +
                             ",mDisplayPeriod = " + presenter.mDisplayPeriod + ",mTimePeriod = " + presenter.mTimePeriod
                 )
@@ -738,7 +738,7 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
         // Stopping the timer here ends the incoming effect. onPause() only paused it.
         incomingHelper?.let { presenter ->
             presenter.mTimer?.let { timer ->
-                e.a("stopTimer")
+                LogUtils.d("stopTimer")
                 timer.isRunning = false
             }
         }
@@ -757,7 +757,7 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: LoginSuccessEvent) {
-        e.a("OnLoginSuccessEvent")
+        LogUtils.d("OnLoginSuccessEvent")
         initPageData()
     }
 
@@ -766,7 +766,7 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
         // The audio player is shared. It is released on pause and its animation is reset to the
         // first frame, so no voice message keeps playing in the background.
         if (null != AudioPlayUtil.player) {
-            e.a("上次语音动画view = ${AudioPlayUtil.currentAnimation}")
+            LogUtils.d("上次语音动画view = ${AudioPlayUtil.currentAnimation}")
             AudioPlayUtil.currentAnimation?.stop()
             AudioPlayUtil.currentAnimation?.selectDrawable(0)
             AudioPlayUtil.player?.stop()
@@ -775,7 +775,7 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
         }
         incomingHelper?.let { presenter ->
             presenter.mTimer?.let { timer ->
-                e.a("pauseTimer")
+                LogUtils.d("pauseTimer")
                 timer.isPaused = true
             }
             // The display count is reset and the incoming view is hidden, so the effect starts
@@ -790,7 +790,7 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
         super.onResume()
         exitHandled = false
         incomingHelper?.mTimer?.let { timer ->
-            e.a("continueTimer")
+            LogUtils.d("continueTimer")
             timer.isPaused = false
         }
     }
@@ -884,7 +884,7 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
     }
 
     fun trackCustomMessage(message: IMUIMessage, messageType: Int) {
-        e.a("trackCustomMessage.messageType = " + messageType)
+        LogUtils.d("trackCustomMessage.messageType = " + messageType)
         val uid = viewModel.orgUser.getUserId()
         if (messageType == 20002) {
             val params = HashMap<String, String>()
@@ -949,7 +949,7 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
         val csOrgIds = MirrorConfigHolder.appConfig?.org_config?.cs_org_id
         var isServiceOrg = false
         if (!(csOrgIds == null || csOrgIds.isEmpty())) {
-            e.a("ServiceOrgIds: $csOrgIds")
+            LogUtils.d("ServiceOrgIds: $csOrgIds")
             isServiceOrg = csOrgIds.contains(viewModel.currentUid)
         }
         if (isServiceOrg) {
@@ -975,7 +975,7 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
                 params[paramKey] = value
             }
         }
-        e.a("trackOPO.key = $key, trackOPO.params = $params")
+        LogUtils.d("trackOPO.key = $key, trackOPO.params = $params")
         CommonUtils.trackEvent(key, params)
     }
 

@@ -27,12 +27,13 @@ import app.im.report.LordaZoAdapter;
 import app.lib.main.page.ui.im.report.LordaZoCallback;
 import app.common.util2.CommonUtils;
 
-import f1.a.b.a.g.i_2;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelKt;
 
-import g1.p.h0;
-import g1.p.x;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,8 +63,8 @@ public final class SelectReportListActivity extends CommonBaseActivity implement
 
 	@Override
 	public BaseViewModel createViewModel() {
-		h0 viewModel = i_2.k0(this).a(SelectReportListViewModel.class);
-		o.b(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
+		ViewModel viewModel = ViewModelProviders.of(this).get(SelectReportListViewModel.class);
+		Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
 		return (SelectReportListViewModel) (BaseViewModel) viewModel;
 	}
 
@@ -97,11 +98,11 @@ public final class SelectReportListActivity extends CommonBaseActivity implement
 		// SelectSkinListEntity rows have a binder by then.
 		adapter.register(SelectSkinListEntity.class, new LordaZoAdapter(this, this));
 		((TextView)findViewCached(ViewIds.tv_select_report_detect)).setOnClickListener(new ReportListClickListener(2, this));
-		((SelectReportListViewModel)this.getViewModel()).getStatusData().f(this, new ReportStatusObserver<>(this));
-		((SelectReportListViewModel)this.getViewModel()).getDataList().f(this, new ReportListObserver<>(this));
-		((x)((SelectReportListViewModel)this.getViewModel()).sendEnable.getValue()).f(this, new SelectReportObserver<>(0, this));
-		((x)((SelectReportListViewModel)this.getViewModel()).showSendIcon.getValue()).f(this, new SelectReportObserver<>(1, this));
-		((x)((SelectReportListViewModel)this.getViewModel()).hasMoreData.getValue()).f(this, new SelectReportObserver<>(2, this));
+		((SelectReportListViewModel)this.getViewModel()).getStatusData().observe(this, new ReportStatusObserver<>(this));
+		((SelectReportListViewModel)this.getViewModel()).getDataList().observe(this, new ReportListObserver<>(this));
+		((MutableLiveData)((SelectReportListViewModel)this.getViewModel()).sendEnable.getValue()).observe(this, new SelectReportObserver<>(0, this));
+		((MutableLiveData)((SelectReportListViewModel)this.getViewModel()).showSendIcon.getValue()).observe(this, new SelectReportObserver<>(1, this));
+		((MutableLiveData)((SelectReportListViewModel)this.getViewModel()).hasMoreData.getValue()).observe(this, new SelectReportObserver<>(2, this));
 		// The first load starts only after every observer above is registered.
 		loadSkinList();
 	}
@@ -126,26 +127,26 @@ public final class SelectReportListActivity extends CommonBaseActivity implement
 	 */
 	@Override
 	public void onReportSelected(String reportId) {
-		o.f(reportId, "reportId");
+		Intrinsics.checkNotNullParameter(reportId, "reportId");
 		SelectReportListViewModel selectReportViewModel = (SelectReportListViewModel)this.getViewModel();
 		if(selectReportViewModel == null) {
 			throw null;
 		} else {
-			o.f(reportId, "reportId");
+			Intrinsics.checkNotNullParameter(reportId, "reportId");
 			Object skinList;
-			if(selectReportViewModel.getDataList().d() != null) {
-				skinList = selectReportViewModel.getDataList().d();
+			if(selectReportViewModel.getDataList().getValue() != null) {
+				skinList = selectReportViewModel.getDataList().getValue();
 				if(skinList == null) {
-					o.m();
+					Intrinsics.throwNpe();
 					throw null;
 				}
 
 				// With no list or an empty one, neither the send state nor any row flag changes.
 				if(!((ArrayList)skinList).isEmpty()) {
-					((x)selectReportViewModel.sendEnable.getValue()).m(!TextUtils.isEmpty(reportId));
-					skinList = selectReportViewModel.getDataList().d();
+					((MutableLiveData)selectReportViewModel.sendEnable.getValue()).m(!TextUtils.isEmpty(reportId));
+					skinList = selectReportViewModel.getDataList().getValue();
 					if(skinList == null) {
-						o.m();
+						Intrinsics.throwNpe();
 						throw null;
 					}
 
@@ -153,7 +154,7 @@ public final class SelectReportListActivity extends CommonBaseActivity implement
 
 					while(iterator.hasNext()) {
 						SelectSkinListEntity skinInfo = (SelectSkinListEntity)iterator.next();
-						skinInfo.setSelected(o.a(skinInfo.getPic_id(), reportId));
+						skinInfo.setSelected(Intrinsics.areEqual(skinInfo.getPic_id(), reportId));
 					}
 				}
 			}

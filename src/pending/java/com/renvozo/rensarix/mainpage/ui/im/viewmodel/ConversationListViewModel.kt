@@ -4,10 +4,10 @@ import com.renvozo.rensarix.common.net.APIServices
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.rensarix.im.api.IMDataSession
 
-import shared.adapter.base.listener.BaseItemMultiClickListener
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener
 import shared.app.module.common.util.launchRequest
 
-import h0.r.p
+import androidx.lifecycle.MutableLiveData
 
 class ConversationListViewModel : BaseViewModel() {
     fun getOrgInfo(uids: String) {
@@ -27,11 +27,11 @@ class ConversationListViewModel : BaseViewModel() {
             mConversationListEntity.k(completres)
 
             // Nothing to list: show the empty state
-            if(mConversationListEntity.d() == null || mConversationListEntity.d()!!.isEmpty()){
+            if(mConversationListEntity.getValue() == null || mConversationListEntity.getValue()!!.isEmpty()){
                 showEmpty()
             }
         }, error = {
-            if(mConversationListEntity.d() == null || mConversationListEntity.d()!!.isEmpty()){
+            if(mConversationListEntity.getValue() == null || mConversationListEntity.getValue()!!.isEmpty()){
                 // The error view only appears when nothing is listed yet. An earlier list stays on
                 // screen after a failed refresh.
                 showError()

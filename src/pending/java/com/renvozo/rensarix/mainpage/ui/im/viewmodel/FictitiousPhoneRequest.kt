@@ -1,8 +1,8 @@
 package com.renvozo.rensarix.mainpage.ui.im.viewmodel
 
-import app.core.ui.util.showToast
+import app.common.util2.CommonUtils.showToast
 import com.renvozo.rensarix.common.net.APIServices
-import g1.a0.g
+import com.blankj.utilcode.util.BarUtils
 
 suspend fun IMActivityViewModel.fictitiousPhoneRequest() {
     // If this check fails, no request is made and only a toast is shown.

@@ -5,8 +5,8 @@ import android.text.TextUtils
 import app.core.base.R
 import app.account.UserSession
 import app.config2.MirrorConfigHolder
-import app.core.ui.util.getLocalizedString
-import app.core.ui.util.launchVmRequest
+import app.common.util2.CommonUtils.getLocalizedString
+import app.common.util2.launchVmRequest
 import com.renvozo.rensarix.common.data.FromTypeConfigEntity
 import com.renvozo.rensarix.common.data.im.DefaultUser
 import com.renvozo.rensarix.common.data.im.EnterImEntity
@@ -18,8 +18,8 @@ import com.renvozo.rensarix.common.data.im.ServiceNotifyEntity
 import com.renvozo.rensarix.common.net.APIServices
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.rensarix.im.api.entity.IMUIMessage
-import g1.p.x
-import i.g.a.a.e
+import androidx.lifecycle.MutableLiveData
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * View model for the IM chat screen. Each request publishes its result on its own field, so the
@@ -35,29 +35,29 @@ class IMActivityViewModel : BaseViewModel() {
         var orgType = ""
     }
 
-    val mQuickConsultListEntity: x<ImQuickConsultEntity> by lazy { x<ImQuickConsultEntity>() }
+    val mQuickConsultListEntity: MutableLiveData<ImQuickConsultEntity> by lazy { MutableLiveData<ImQuickConsultEntity>() }
 
-    val mPhoneCallEntity: x<ImPhoneCallEntity> by lazy { x<ImPhoneCallEntity>() }
+    val mPhoneCallEntity: MutableLiveData<ImPhoneCallEntity> by lazy { MutableLiveData<ImPhoneCallEntity>() }
 
-    val displayTopBanner: x<ImBannerEntity> by lazy { x<ImBannerEntity>() }
+    val displayTopBanner: MutableLiveData<ImBannerEntity> by lazy { MutableLiveData<ImBannerEntity>() }
 
-    val everyWantAskEntityToMessageList: x<EveryWantAskEntity> by lazy {
-        x<EveryWantAskEntity>()
+    val everyWantAskEntityToMessageList: MutableLiveData<EveryWantAskEntity> by lazy {
+        MutableLiveData<EveryWantAskEntity>()
     }
 
-    val everyWantAskEntityToDialog: x<EveryWantAskEntity> by lazy {
-        x<EveryWantAskEntity>()
+    val everyWantAskEntityToDialog: MutableLiveData<EveryWantAskEntity> by lazy {
+        MutableLiveData<EveryWantAskEntity>()
     }
 
-    val initRensarixUser: x<Boolean> by lazy { x<Boolean>() }
+    val initRensarixUser: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
-    val updateOrAddMessage: x<IMUIMessage> by lazy { x<IMUIMessage>() }
+    val updateOrAddMessage: MutableLiveData<IMUIMessage> by lazy { MutableLiveData<IMUIMessage>() }
 
-    val sendTextMessage: x<String> by lazy { x<String>() }
+    val sendTextMessage: MutableLiveData<String> by lazy { MutableLiveData<String>() }
 
-    val loginAction: x<Boolean> by lazy { x<Boolean>() }
+    val loginAction: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
-    val zzPageResponse: x<List<EnterImEntity>> by lazy { x<List<EnterImEntity>>() }
+    val zzPageResponse: MutableLiveData<List<EnterImEntity>> by lazy { MutableLiveData<List<EnterImEntity>>() }
 
     var user: DefaultUser = DefaultUser()
 
@@ -124,10 +124,10 @@ class IMActivityViewModel : BaseViewModel() {
             return
         }
         launchVmRequest({
-            e.a("requireEveryoneWantAskQuestionList.isBackDialog = $isBackDialog")
+            LogUtils.d("requireEveryoneWantAskQuestionList.isBackDialog = $isBackDialog")
             val response =
                 APIServices.getImSessionService().getEveryoneWantAskList(this@IMActivityViewModel.user.getUserId())
-            e.a("requireEveryoneWantAskQuestionList.response = $response")
+            LogUtils.d("requireEveryoneWantAskQuestionList.response = $response")
             // A non-zero code is handled like an empty list, not as an error.
             val data = if (response.code == 0) {
                 response.data
@@ -137,16 +137,16 @@ class IMActivityViewModel : BaseViewModel() {
             // The success path and the error path choose the field the same way, so the caller's
             // field gets a value in every outcome.
             if (isBackDialog) {
-                everyWantAskEntityToDialog.m(data)
+                everyWantAskEntityToDialog.setValue(data)
             } else {
-                everyWantAskEntityToMessageList.m(data)
+                everyWantAskEntityToMessageList.setValue(data)
             }
         }, {
-            e.a("requireEveryoneWantAskQuestionList.error = ${it.message}")
+            LogUtils.d("requireEveryoneWantAskQuestionList.error = ${it.message}")
             if (isBackDialog) {
-                everyWantAskEntityToDialog.m(EveryWantAskEntity(emptyList()))
+                everyWantAskEntityToDialog.setValue(EveryWantAskEntity(emptyList()))
             } else {
-                everyWantAskEntityToMessageList.m(EveryWantAskEntity(emptyList()))
+                everyWantAskEntityToMessageList.setValue(EveryWantAskEntity(emptyList()))
             }
         }, statusData)
     }

@@ -1,10 +1,10 @@
 package com.renvozo.rensarix.mainpage.ui.im.viewmodel
 
-import i.g.a.a.e
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * The failure is only logged; initRensarixUser gets no value.
  */
 fun IMActivityViewModel.initAccountError(it: Throwable) {
-    e.a("joined initAccountToRensarix.require.failed")
+    LogUtils.d("joined initAccountToRensarix.require.failed")
 }

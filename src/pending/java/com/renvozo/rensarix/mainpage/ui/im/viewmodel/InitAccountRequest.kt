@@ -3,10 +3,10 @@ package com.renvozo.rensarix.mainpage.ui.im.viewmodel
 import app.account.UserSession
 import app.core.base.common.bridge.DependencyHolder
 import com.renvozo.rensarix.common.net.APIServices
-import i.g.a.a.e
+import com.blankj.utilcode.util.LogUtils
 
 suspend fun IMActivityViewModel.initAccountRequest() {
-    e.a("joined initAccountToRensarix = ${UserSession.account.getUser_stage()}")
+    LogUtils.d("joined initAccountToRensarix = ${UserSession.account.getUser_stage()}")
     //用户已初始化则跳过请求
     if (UserSession.account.getUser_stage() == 2) {
         initRensarixUser.m(false)
@@ -18,6 +18,6 @@ suspend fun IMActivityViewModel.initAccountRequest() {
     // and the next call tries again.
     UserSession.account.setUser_stage(2)
     DependencyHolder.bridge?.setLoading(true)
-    e.a("joined initAccountToRensarix.require succeed  = ${UserSession.account.getUser_stage()}")
+    LogUtils.d("joined initAccountToRensarix.require succeed  = ${UserSession.account.getUser_stage()}")
     initRensarixUser.m(true)
 }

@@ -1,10 +1,10 @@
 package com.renvozo.rensarix.mainpage.ui.im.viewmodel
 
-import i.g.a.a.e
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * On failure, zzPageLoaded stays unchanged and zzPageResponse gets nothing.
  */
 fun IMActivityViewModel.joinActionError(it: Throwable) {
-    e.c("joinActionFromZZPage.error = $it")
+    LogUtils.e("joinActionFromZZPage.error = $it")
 }

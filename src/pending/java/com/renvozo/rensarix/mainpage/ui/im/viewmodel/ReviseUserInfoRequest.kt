@@ -5,7 +5,7 @@ import com.renvozo.rensarix.common.data.SessionOrgEntity
 import com.renvozo.rensarix.common.net.APIServices
 import com.renvozo.rensarix.im.api.IMDataSession
 import com.renvozo.rensarix.im.api.YmyyIM
-import i.g.a.a.e
+import com.blankj.utilcode.util.LogUtils
 
 //获取接待人信息
 suspend fun IMActivityViewModel.reviseUserInfoRequest() {
@@ -37,7 +37,7 @@ suspend fun IMActivityViewModel.reviseUserInfoRequest() {
                         )
                     )
                 } catch (ex: Exception) {
-                    e.c(ex)
+                    LogUtils.e(ex)
                 }
                 orgUser.setAvatar(orgEntity.getLogo())
                 orgUser.setNickName(orgEntity.getNick_name())

@@ -3,15 +3,15 @@ package com.renvozo.rensarix.mainpage.ui.im.viewmodel
 import com.renvozo.rensarix.common.data.im.SelectSkinListEntity
 import com.renvozo.rensarix.common.net.APIServices
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 import app.core.AppManager
 import app.common.util2.CommonUtils
-import lib.tools.util.log.Logger
+import app.log.Logger
 
 class SelectReportListViewModel : BaseViewModel() {
 
-    private val dataList: x<ArrayList<SelectSkinListEntity>> by lazy {
-        x<ArrayList<SelectSkinListEntity>>()
+    private val dataList: MutableLiveData<ArrayList<SelectSkinListEntity>> by lazy {
+        MutableLiveData<ArrayList<SelectSkinListEntity>>()
     }
 
     val sendEnable by lazy {
@@ -48,11 +48,11 @@ class SelectReportListViewModel : BaseViewModel() {
             showToast("哎呀，你还没有测肤报告哦～")
             return@launch
         }
-        dataList.m(list)
-        showSendIcon.m(!dataList.d().isNullOrEmpty())
+        dataList.setValue(list)
+        showSendIcon.setValue(!dataList.getValue().isNullOrEmpty())
     }, {
         // on failure, fall back to an empty list
-        dataList.m(ArrayList())
+        dataList.setValue(ArrayList())
     })
 
     fun getMoreSkinList() = launch({
@@ -66,16 +66,16 @@ class SelectReportListViewModel : BaseViewModel() {
         // A null or empty page ends paging by clearing hasMoreData, and the items already loaded
         // stay as they are.
         if (list.isNullOrEmpty()) {
-            hasMoreData.m(false)
+            hasMoreData.setValue(false)
             return@launch
         }
         // The !! throws if no list has been stored yet, so this needs an earlier getSkinList call
         // that got a non-empty list.
-        dataList.d()!!.addAll(list)
+        dataList.getValue()!!.addAll(list)
         CommonUtils.refreshLiveData(dataList)
     }, {
         // on failure, fall back to an empty list
-        dataList.m(ArrayList())
+        dataList.setValue(ArrayList())
     })
 
 }

@@ -31,17 +31,19 @@ import app.mainpage.callback.MainStateObserver;
 import app.mainpage.callback.RedNumObserver;
 import app.common.util2.CommonUtils;
 
-import f1.a.b.a.g.i_2;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelKt;
 
-import g1.p.h0;
-import g1.p.x;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-import i.g.a.a.e;
+import com.blankj.utilcode.util.LogUtils;
 import i.g.a.a.f;
-import i.g.a.a.l;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import i.g.a.a.w;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -68,13 +70,13 @@ public final class MainActivity extends CommonBaseActivity {
 	public int startCount;
 
 	public MainActivity() {
-		l.v0(33.0F);
+		SizeUtils.dp2px(33.0F);
 	}
 
 	@Override
 	public BaseViewModel createViewModel() {
-		h0 viewModel = i_2.k0(this).a(MainActivityViewModel.class);
-		o.b(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
+		ViewModel viewModel = ViewModelProviders.of(this).get(MainActivityViewModel.class);
+		Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
 		return (MainActivityViewModel) (BaseViewModel) viewModel;
 	}
 
@@ -87,7 +89,7 @@ public final class MainActivity extends CommonBaseActivity {
 	public void initView() {
 		try {
 			MainActivityViewModel viewModel = (MainActivityViewModel)this.getViewModel();
-			x<AccountEntity> userDetail = viewModel.getUserDetail();
+			MutableLiveData<AccountEntity> userDetail = viewModel.getUserDetail();
 			UserSession session = UserSession.instance;
 			// Shows the account already held in UserSession before any request returns.
 			userDetail.m(UserSession.currentAccount);
@@ -174,7 +176,7 @@ public final class MainActivity extends CommonBaseActivity {
 			initView();
 			CommonUtils.trackEvent("c_meitu_y_access");
 		} catch (Exception exception) {
-			e.c(exception);
+			LogUtils.e(exception);
 		}
 
 	}
@@ -190,7 +192,7 @@ public final class MainActivity extends CommonBaseActivity {
 				this.hasNewConversation = false;
 			}
 			catch (Exception exception) {
-				e.c(exception);
+				LogUtils.e(exception);
 
 			}
 
@@ -224,7 +226,7 @@ public final class MainActivity extends CommonBaseActivity {
 			}
 		}
 		catch (Exception exception) {
-			e.c(exception);
+			LogUtils.e(exception);
 		}
 
 	}
@@ -237,8 +239,8 @@ public final class MainActivity extends CommonBaseActivity {
 		((MainActivityViewModel)mainActivity.getViewModel()).getStatusData().f(mainActivity, new MainStateObserver<>(mainActivity));
 		((MainActivityViewModel)mainActivity.getViewModel()).getUserDetail().f(mainActivity, new AccountObserver<>(mainActivity));
 		((MainActivityViewModel)mainActivity.getViewModel()).getMsgEntity().f(mainActivity, new ImSessionObserver<>(mainActivity));
-		((x)((MainActivityViewModel)mainActivity.getViewModel()).mainHelpInfo.getValue()).f(mainActivity, new HelpInfoObserver<>(mainActivity));
-		((x)((MainActivityViewModel)mainActivity.getViewModel()).mainRedNumInfo.getValue()).f(mainActivity, new RedNumObserver<>(mainActivity));
+		((MutableLiveData)((MainActivityViewModel)mainActivity.getViewModel()).mainHelpInfo.getValue()).f(mainActivity, new HelpInfoObserver<>(mainActivity));
+		((MutableLiveData)((MainActivityViewModel)mainActivity.getViewModel()).mainRedNumInfo.getValue()).f(mainActivity, new RedNumObserver<>(mainActivity));
 	}
 
 	/**

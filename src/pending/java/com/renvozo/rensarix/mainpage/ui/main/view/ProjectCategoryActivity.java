@@ -23,17 +23,18 @@ import app.mainpage.callback.CategorySelectCallback;
 import app.mainpage.callback.CategoryStateObserver;
 import app.common.util2.CommonUtils;
 
-import f1.a.b.a.g.i_2;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelKt;
 
-import g1.p.h0;
+import androidx.lifecycle.ViewModel;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
 import kotlin.Pair;
 
-import o1.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Two-pane category list. The left tabs and the right children each have their own adapter and
@@ -54,8 +55,8 @@ public final class ProjectCategoryActivity extends BaseActivity {
 
 	@Override
 	public BaseViewModel createViewModel() {
-		h0 viewModel = i_2.k0(this).a(ProjectCategoryViewModel.class);
-		o.b(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
+		ViewModel viewModel = ViewModelProviders.of(this).get(ProjectCategoryViewModel.class);
+		Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
 		return (ProjectCategoryViewModel)(BaseViewModel)viewModel;
 	}
 
@@ -73,36 +74,36 @@ public final class ProjectCategoryActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Paired with the matching call in onDestroy; both calls take this activity.
-		c.c().j(this);
+		EventBus.getDefault().register(this);
 		setTitleText("全部项目");
 		RecyclerView leftRecyclerView = (RecyclerView)this.findViewCached(ViewIds.leftRecyclerView);
-		o.b(leftRecyclerView, "leftRecyclerView");
+		Intrinsics.checkNotNullExpressionValue(leftRecyclerView, "leftRecyclerView");
 		leftRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
 		leftAdapter = new CategoryTabAdapter();
 		// Repeated lookups return the view cached by the first findViewCached call for that id.
 		leftRecyclerView = (RecyclerView)this.findViewCached(ViewIds.leftRecyclerView);
-		o.b(leftRecyclerView, "leftRecyclerView");
+		Intrinsics.checkNotNullExpressionValue(leftRecyclerView, "leftRecyclerView");
 		leftRecyclerView.setAdapter(leftAdapter);
 		RecyclerView rightRecyclerView = (RecyclerView)this.findViewCached(ViewIds.rightRecyclerView);
-		o.b(rightRecyclerView, "rightRecyclerView");
+		Intrinsics.checkNotNullExpressionValue(rightRecyclerView, "rightRecyclerView");
 		rightRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
 		rightRecyclerView = (RecyclerView)this.findViewCached(ViewIds.rightRecyclerView);
-		o.b(rightRecyclerView, "rightRecyclerView");
+		Intrinsics.checkNotNullExpressionValue(rightRecyclerView, "rightRecyclerView");
 		RecyclerView.RecycledViewPool pool = rightRecyclerView.getRecycledViewPool();
-		pool.c(1, 0);
+		pool.setMaxRecycledViews(1, 0);
 		rightAdapter = new CategoryChildAdapter(this);
 		rightRecyclerView = (RecyclerView)this.findViewCached(ViewIds.rightRecyclerView);
-		o.b(rightRecyclerView, "rightRecyclerView");
+		Intrinsics.checkNotNullExpressionValue(rightRecyclerView, "rightRecyclerView");
 		rightRecyclerView.setAdapter(rightAdapter);
 		leftRecyclerView = (RecyclerView)this.findViewCached(ViewIds.leftRecyclerView);
-		o.b(leftRecyclerView, "leftRecyclerView");
+		Intrinsics.checkNotNullExpressionValue(leftRecyclerView, "leftRecyclerView");
 		// Both lists start GONE (8) before any category data is loaded.
 		leftRecyclerView.setVisibility(8);
 		rightRecyclerView = (RecyclerView)this.findViewCached(ViewIds.rightRecyclerView);
-		o.b(rightRecyclerView, "rightRecyclerView");
+		Intrinsics.checkNotNullExpressionValue(rightRecyclerView, "rightRecyclerView");
 		rightRecyclerView.setVisibility(8);
-		((ProjectCategoryViewModel)this.getViewModel()).getStatusData().f(this, new CategoryStateObserver<>(this));
-		((ProjectCategoryViewModel)this.getViewModel()).getCategories().f(this, new CategoryListObserver<>(this));
+		((ProjectCategoryViewModel)this.getViewModel()).getStatusData().observe(this, new CategoryStateObserver<>(this));
+		((ProjectCategoryViewModel)this.getViewModel()).getCategories().observe(this, new CategoryListObserver<>(this));
 		// Both selection callbacks are set before loadCategory starts the first request.
 		leftAdapter.selectListener = new CategorySelectCallback(this);
 		// The raw cast lets CategoryPairCallback be stored as a callback for a Pair of two
@@ -116,7 +117,7 @@ public final class ProjectCategoryActivity extends BaseActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		// Runs after super.onDestroy, mirroring the call made after super.onCreate.
-		c.c().l(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override

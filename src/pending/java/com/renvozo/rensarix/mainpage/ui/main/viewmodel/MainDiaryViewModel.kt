@@ -4,16 +4,16 @@ import app.account.UserSession
 import app.core.AppManager
 import app.load.state.LoadState
 import app.load.state.RefreshType
-import app.base.ext.viewmodel.launchVmRequest
+import app.common.util2.launchVmRequest
 import com.renvozo.rensarix.common.account.UserRepo
 import com.renvozo.rensarix.common.data.card.CardEntity
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 
 class MainDiaryViewModel : BaseViewModel() {
 
-    val diaries by lazy { x<List<CardEntity>>() }
-    val isFinished by lazy { x<Boolean>() }
+    val diaries by lazy { MutableLiveData<List<CardEntity>>() }
+    val isFinished by lazy { MutableLiveData<Boolean>() }
     /**
      * Starts at 1 and is never reset here; each call asks for 10 items from this page.
      */
@@ -24,10 +24,10 @@ class MainDiaryViewModel : BaseViewModel() {
             val diaryDatas = UserRepo.getRecommendDiaries(
                 UserSession.token, AppManager.bridge?.getGid() ?: "", page, 10
             )
-            diaries.m(diaryDatas)
+            diaries.setValue(diaryDatas)
             // The page type is chosen before page advances, so the first request reports
             // FirstPage.
-            loadState.m(LoadState.Success("", if (page == 1) RefreshType.FirstPage else RefreshType.NextPage))
+            loadState.setValue(LoadState.Success("", if (page == 1) RefreshType.FirstPage else RefreshType.NextPage))
             // An empty first page leaves page and isFinished unchanged, so the same page is asked
             // for again.
             if (page == 1 && diaryDatas.isEmpty()) {
@@ -36,7 +36,7 @@ class MainDiaryViewModel : BaseViewModel() {
                 page++
             } else if (diaryDatas.isEmpty() && page != 1) {
                 //没有更多数据
-                isFinished.m(true)
+                isFinished.setValue(true)
             }
         }, {
         }, loadState)

@@ -4,16 +4,16 @@ import app.account.UserSession
 import app.core.AppManager
 import app.load.state.LoadState
 import app.load.state.RefreshType
-import app.base.ext.viewmodel.launchVmRequest
+import app.common.util2.launchVmRequest
 import com.renvozo.rensarix.common.data.card.CardEntity
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.rensarix.mainpage.ui.product.ProductRepo
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 
 class MainGoodsViewModel : BaseViewModel() {
 
-    val goodsList by lazy { x<List<CardEntity>>() }
-    val isFinished by lazy { x<Boolean>() }
+    val goodsList by lazy { MutableLiveData<List<CardEntity>>() }
+    val isFinished by lazy { MutableLiveData<Boolean>() }
     /**
      * One-based page counter, never reset here; each call requests 10 items from it.
      */
@@ -24,8 +24,8 @@ class MainGoodsViewModel : BaseViewModel() {
             val productData = ProductRepo.getMainRecommendGoods(
                 UserSession.token, AppManager.bridge?.getGid() ?: "", page, 10
             )
-            goodsList.m(productData)
-            loadState.m(LoadState.Success("", if (page == 1) RefreshType.FirstPage else RefreshType.NextPage))
+            goodsList.setValue(productData)
+            loadState.setValue(LoadState.Success("", if (page == 1) RefreshType.FirstPage else RefreshType.NextPage))
             // Any non-empty page moves page on. An empty page after the first marks the end. An
             // empty first page changes nothing.
             if (page == 1 && productData.isEmpty()) {
@@ -34,7 +34,7 @@ class MainGoodsViewModel : BaseViewModel() {
                 page++
             } else if (productData.isEmpty() && page != 1) {
                 //没有更多数据
-                isFinished.m(true)
+                isFinished.setValue(true)
             }
         }, {
         }, loadState)

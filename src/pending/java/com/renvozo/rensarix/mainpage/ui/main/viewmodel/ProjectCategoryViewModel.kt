@@ -1,14 +1,14 @@
 package com.renvozo.rensarix.mainpage.ui.main.viewmodel
 
-import app.base.ext.viewmodel.launchVmRequest
+import app.common.util2.launchVmRequest
 import com.renvozo.rensarix.common.data.category.CategoryListEntity
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.rensarix.mainpage.ui.main.MainRepo
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 
 class ProjectCategoryViewModel : BaseViewModel() {
 
-    val categories by lazy { x<CategoryListEntity>() }
+    val categories by lazy { MutableLiveData<CategoryListEntity>() }
 
     fun getCategory() {
         launchVmRequest({
@@ -16,7 +16,7 @@ class ProjectCategoryViewModel : BaseViewModel() {
             // init() runs before the result is published, so categories never holds an
             // uninitialized entity.
             val categoryResult = MainRepo.getProjectCategory().apply { init() }
-            categories.m(categoryResult)
+            categories.setValue(categoryResult)
             showLoading()
         }, {
             // Failed is set after loading, so it is the last state shown.

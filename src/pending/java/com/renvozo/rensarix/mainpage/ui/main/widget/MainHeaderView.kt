@@ -18,8 +18,9 @@ import app.account.UserSession
 import app.config2.MirrorConfigHolder
 import app.config.ApiUrls
 import app.common.util2.CommonUtils
-import app.tools.util.core.Logger
-import app.tools.util.core.ScreenUtils
+import app.log.Logger
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.renvozo.rensarix.common.data.MainGetHelpEntity
 import com.renvozo.rensarix.common.data.RedNumberEntity
 import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView
@@ -125,23 +126,23 @@ class MainHeaderView(context: Context, attrs: AttributeSet) : FrameLayout(contex
             textView.visibility = View.VISIBLE
             if (num < 10) {
                 textView.setBackgroundResource(DrawableIds.ymyy_ic_rednum_circle)
-                val params = RelativeLayout.LayoutParams(ScreenUtils.dp2px(16f), ScreenUtils.dp2px(16f))
+                val params = RelativeLayout.LayoutParams(SizeUtils.dp2px(16f), SizeUtils.dp2px(16f))
                 params.addRule(RelativeLayout.ALIGN_PARENT_END)
-                params.marginEnd = ScreenUtils.dp2px(23f)
+                params.marginEnd = SizeUtils.dp2px(23f)
                 textView.layoutParams = params
                 textView.text = num.toString()
             } else if (num < 100) {
                 textView.setBackgroundResource(DrawableIds.ymyy_ic_rednum_2)
-                val params = RelativeLayout.LayoutParams(ScreenUtils.dp2px(20f), ScreenUtils.dp2px(14f))
+                val params = RelativeLayout.LayoutParams(SizeUtils.dp2px(20f), SizeUtils.dp2px(14f))
                 params.addRule(RelativeLayout.ALIGN_PARENT_END)
-                params.marginEnd = ScreenUtils.dp2px(20f)
+                params.marginEnd = SizeUtils.dp2px(20f)
                 textView.layoutParams = params
                 textView.text = num.toString()
             } else {
                 textView.setBackgroundResource(DrawableIds.ymyy_ic_rednum_99plus)
-                val params = RelativeLayout.LayoutParams(ScreenUtils.dp2px(26f), ScreenUtils.dp2px(16f))
+                val params = RelativeLayout.LayoutParams(SizeUtils.dp2px(26f), SizeUtils.dp2px(16f))
                 params.addRule(RelativeLayout.ALIGN_PARENT_END)
-                params.marginEnd = ScreenUtils.dp2px(14f)
+                params.marginEnd = SizeUtils.dp2px(14f)
                 textView.layoutParams = params
                 textView.text = "99+"
             }

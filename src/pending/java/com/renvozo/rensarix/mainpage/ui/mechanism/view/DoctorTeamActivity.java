@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.app.home.R;
 import app.config.ApiUrls;
-import com.app.home.core.widget.multitype.ItemClickListener;
-import com.app.home.core.widget.multitype.MultiTypeAdapter;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter;
 import app.mainpage.cards.DoctorTeamAdapter;
 import app.mechanism.licensing.DoctorListObserver;
 import app.mechanism.licensing.DoctorLoadMoreListener;
@@ -29,10 +29,11 @@ import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.MechanismViewModel$r
 import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.MechanismViewModel$refreshDoctorTeamList$2;
 import com.renvozo.rensarix.mainpage.ui.webview.view.WebViewActivity;
 
-import f1.a.b.a.g.i_2;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelKt;
 
-import g1.p.h0;
-import g1.p.x;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.HashMap;
 
@@ -40,7 +41,7 @@ import java.util.HashMap;
  * 名医堂
  */
 @Route(path = "/list/doctor")
-public final class DoctorTeamActivity extends CommonBaseActivity implements ItemClickListener {
+public final class DoctorTeamActivity extends CommonBaseActivity implements BaseItemMultiClickListener {
     /**
      * Built once per activity. onCreate registers DoctorMessageEntity rows on it and gives it the
      * items list below.
@@ -69,7 +70,7 @@ public final class DoctorTeamActivity extends CommonBaseActivity implements Item
 
     @Override
     public BaseViewModel createViewModel() {
-        h0 viewModel = i_2.k0(this).a(MechanismViewModel.class);
+        ViewModel viewModel = ViewModelProviders.of(this).get(MechanismViewModel.class);
         return (MechanismViewModel) ((BaseViewModel) viewModel);
     }
 
@@ -104,9 +105,9 @@ public final class DoctorTeamActivity extends CommonBaseActivity implements Item
             ((MechanismViewModel) getViewModel()).setOrgId(String.valueOf(getIntent().getStringExtra("orgId")));
         }
         MechanismViewModel mechanismViewModel = (MechanismViewModel) getViewModel();
-        mechanismViewModel.getStatusData().f(this, new DoctorStateObserver<>(this));
-        ((MechanismViewModel) getViewModel()).getDoctorDetailsEntity().f(this, new DoctorListObserver<>(this));
-        ((x) ((MechanismViewModel) getViewModel()).hasMoreData.getValue()).f(this, new DoctorLoadingObserver<>(this));
+        mechanismViewModel.getStatusData().observe(this, new DoctorStateObserver<>(this));
+        ((MechanismViewModel) getViewModel()).getDoctorDetailsEntity().observe(this, new DoctorListObserver<>(this));
+        ((MutableLiveData) ((MechanismViewModel) getViewModel()).hasMoreData.getValue()).observe(this, new DoctorLoadingObserver<>(this));
         // Runs after orgId is copied into the view model, so both the first page request and the
         // access event below carry it.
         refreshDoctors();

@@ -25,11 +25,13 @@ import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.HotProductActivityVi
 import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.HotProductActivityViewModel$requireOrgTabs$1;
 import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.HotProductActivityViewModel$requireOrgTabs$2;
 
-import f1.a.b.a.g.i_2;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelKt;
 
-import g1.p.h0;
+import androidx.lifecycle.ViewModel;
 
-import i.b0.d.p5.g1_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -51,7 +53,7 @@ public final class HotProductListActivity extends CommonBaseActivity implements 
     public final ArrayList<Fragment> fragments = new ArrayList<>();
     public final ArrayList<HotProductTabConfig> tabConfigs = new ArrayList<>();
     public final ArrayList<String> tabTitles = new ArrayList<>();
-    public final ArrayList<String> tabIds = g1_2.r(new String[]{"0"});
+    public final ArrayList<String> tabIds = CollectionsKt.arrayListOf(new String[]{"0"});
 
     // True when no doctor id is set, so the list belongs to an organisation.
     public boolean isOrgMode = true;
@@ -68,7 +70,7 @@ public final class HotProductListActivity extends CommonBaseActivity implements 
 
     @Override
     public BaseViewModel createViewModel() {
-        h0 viewModel = i_2.k0(this).a(HotProductActivityViewModel.class);
+        ViewModel viewModel = ViewModelProviders.of(this).get(HotProductActivityViewModel.class);
         return (HotProductActivityViewModel) ((BaseViewModel) viewModel);
     }
 
@@ -116,7 +118,7 @@ public final class HotProductListActivity extends CommonBaseActivity implements 
         hotProductViewModel2.docId = str2;
         // An empty doctor id means organisation mode, even when orgId is empty too.
         this.isOrgMode = TextUtils.isEmpty(((HotProductActivityViewModel) getViewModel()).docId);
-        ((HotProductActivityViewModel) getViewModel()).getHotProductTabs().f(this, new HotProductListObserver<>(this));
+        ((HotProductActivityViewModel) getViewModel()).getHotProductTabs().observe(this, new HotProductListObserver<>(this));
         // Runs only after both ids are in the view model. loadData also calls loadTabs.
         loadTabs();
     }
@@ -155,7 +157,7 @@ public final class HotProductListActivity extends CommonBaseActivity implements 
                 CommonUtils.trackEventParams("product_category_tag_page", map);
             }
         } catch (Exception e) {
-            i.g.a.a.e.c(e);
+            com.blankj.utilcode.util.LogUtils.e(e);
         }
     }
 

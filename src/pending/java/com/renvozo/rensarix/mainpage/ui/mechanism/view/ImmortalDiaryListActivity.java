@@ -12,8 +12,8 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.app.home.R;
 import app.config.ApiUrls;
-import com.app.home.core.widget.multitype.ItemClickListener;
-import com.app.home.core.widget.multitype.MultiTypeAdapter;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter;
 import app.mainpage.cards.ImmortalDiaryAdapter;
 import app.mechanism.licensing.DiaryListObserver;
 import app.mechanism.licensing.DiaryLoadMoreListener;
@@ -33,10 +33,11 @@ import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.ImmortalDiaryListVie
 import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.ImmortalDiaryListViewModel$refreshDiaryList$2;
 import com.renvozo.rensarix.mainpage.ui.webview.view.WebViewActivity;
 
-import f1.a.b.a.g.i_2;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelKt;
 
-import g1.p.h0;
-import g1.p.x;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -47,7 +48,7 @@ import java.util.Map;
  * 日记本列表
  */
 @Route(path = "/list/diaryBook")
-public final class ImmortalDiaryListActivity extends CommonBaseActivity implements ItemClickListener {
+public final class ImmortalDiaryListActivity extends CommonBaseActivity implements BaseItemMultiClickListener {
 
     public static final Companion companion = new Companion(null);
 
@@ -95,7 +96,7 @@ public final class ImmortalDiaryListActivity extends CommonBaseActivity implemen
 
     @Override
     public BaseViewModel createViewModel() {
-        h0 viewModel = i_2.k0(this).a(ImmortalDiaryListViewModel.class);
+        ViewModel viewModel = ViewModelProviders.of(this).get(ImmortalDiaryListViewModel.class);
         return (ImmortalDiaryListViewModel) ((BaseViewModel) viewModel);
     }
 
@@ -147,9 +148,9 @@ public final class ImmortalDiaryListActivity extends CommonBaseActivity implemen
         immortalDiaryListViewModel2.docId = str2;
         // Must follow both id assignments. An empty docId selects organisation mode.
         this.isOrgMode = TextUtils.isEmpty(((ImmortalDiaryListViewModel) getViewModel()).docId);
-        ((ImmortalDiaryListViewModel) getViewModel()).getStatusData().f(this, new DiaryStateObserver<>(this));
-        ((ImmortalDiaryListViewModel) getViewModel()).getCurrentPageEntityData().f(this, new DiaryListObserver<>(this));
-        ((x) ((ImmortalDiaryListViewModel) getViewModel()).hasMoreData.getValue()).f(this, new DiaryRefreshObserver<>(this));
+        ((ImmortalDiaryListViewModel) getViewModel()).getStatusData().observe(this, new DiaryStateObserver<>(this));
+        ((ImmortalDiaryListViewModel) getViewModel()).getCurrentPageEntityData().observe(this, new DiaryListObserver<>(this));
+        ((MutableLiveData) ((ImmortalDiaryListViewModel) getViewModel()).hasMoreData.getValue()).observe(this, new DiaryRefreshObserver<>(this));
         // Page 1 is requested before the access event is sent. The event name and the id key both
         // depend on isOrgMode.
         refreshDiaries();
@@ -176,7 +177,7 @@ public final class ImmortalDiaryListActivity extends CommonBaseActivity implemen
         if (viewType == 1101) {
             Object item = this.items.get(position);
             if (item instanceof ImmortalDiaryListEntity) {
-                i.g.a.a.e.f(item.toString());
+                com.blankj.utilcode.util.LogUtils.i(item.toString());
                 WebViewActivity.Companion mVar = WebViewActivity.Companion;
                 ImmortalDiaryListActivity context = this;
                 StringBuilder sb = new StringBuilder();

@@ -25,7 +25,8 @@ import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.MechanismViewModel$g
 import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.MechanismViewModel$getMechanismInfo$1;
 import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.MechanismViewModel$getMechanismInfo$2;
 
-import f1.a.b.a.g.i_2;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelKt;
 
 import app.mechanism.licensing.LicensingFragment;
 import app.mechanism.licensing.MechanismEntityObserver;
@@ -34,7 +35,7 @@ import app.mechanism.licensing.TabSelectListener;
 import app.ids.drawable.ViewIds;
 import app.ids.drawable.StringIds;
 import app.common.util2.CommonUtils;
-import app.logging.base.util.Logger;
+import app.log.Logger;
 import app.mainpage.pager.TitledFragmentAdapter;
 import app.ids.drawable.LayoutIds;
 
@@ -70,7 +71,7 @@ public final class MechanismActivity extends CommonBaseActivity implements ViewP
 
     public MechanismActivity() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        Intrinsics.b(supportFragmentManager, "supportFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
         this.fragmentManager = supportFragmentManager;
         this.fragments = new ArrayList<>();
         this.titles = new ArrayList<>();
@@ -114,20 +115,20 @@ public final class MechanismActivity extends CommonBaseActivity implements ViewP
             ((SlidingTabLayout)activity.findViewCached(ViewIds.mTablayout)).setViewPager((ScrollViewPager)activity.findViewCached(ViewIds.mViewPager));
             ((SlidingTabLayout)activity.findViewCached(ViewIds.mTablayout)).setOnTabSelectListener(new TabSelectListener(activity));
             ViewPager mViewPager = (ScrollViewPager)activity.findViewCached(ViewIds.mViewPager);
-            Intrinsics.b(mViewPager, "mViewPager");
+            Intrinsics.checkNotNullExpressionValue(mViewPager, "mViewPager");
             // The initial page is tracked directly here, not only through onPageSelected.
             mViewPager.setCurrentItem(activity.defaultIndex);
             activity.trackPageView(activity.defaultIndex);
         } else {
-            Intrinsics.m();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
 
     @Override
     public BaseViewModel createViewModel() {
-        ViewModel vm = i_2.k0(this).a(MechanismViewModel.class);
-        Intrinsics.b(vm,  "ViewModelProviders.of(this).get(T::class.java)");
+        ViewModel vm = ViewModelProviders.of(this).get(MechanismViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(vm,  "ViewModelProviders.of(this).get(T::class.java)");
         return (MechanismViewModel)vm;
     }
 
@@ -199,7 +200,7 @@ public final class MechanismActivity extends CommonBaseActivity implements ViewP
         if (Intrinsics.areEqual("mechanism", this.pageType)) {
             title = getResources().getString(StringIds.ymyy_text_mechanism_info);
 
-            Intrinsics.b(title, "resources.getString(R.st…ymyy_text_mechanism_info)");
+            Intrinsics.checkNotNullExpressionValue(title, "resources.getString(R.st…ymyy_text_mechanism_info)");
                 this.setTitleText(title);
                 this.accessKeys.add("h_license-access");
                 this.accessKeys.add("h_environment_access");
@@ -208,7 +209,7 @@ public final class MechanismActivity extends CommonBaseActivity implements ViewP
         } else {
             title = getResources().getString(StringIds.ymyy_text_doctor_info);
 
-            Intrinsics.b(title, "resources.getString(R.st….ymyy_text_doctor_info)");
+            Intrinsics.checkNotNullExpressionValue(title, "resources.getString(R.st….ymyy_text_doctor_info)");
                 this.setTitleText(title);
                 this.accessKeys.add("doctor_access");
                 this.accessKeys.add("prize_access");
@@ -219,7 +220,7 @@ public final class MechanismActivity extends CommonBaseActivity implements ViewP
         // onDataLoaded fills them later.
         this.pagerAdapter = new TitledFragmentAdapter(this.fragmentManager, this.fragments, this.titles);
         ViewPager pager = (ScrollViewPager) findViewCached(ViewIds.mViewPager);
-        Intrinsics.b(pager, "mViewPager");
+        Intrinsics.checkNotNullExpressionValue(pager, "mViewPager");
         pager.setAdapter(this.pagerAdapter);
         ((ScrollViewPager) this.findViewCached(ViewIds.mViewPager)).b(this);
         // These extras replace the field values only when present. Intents from Launcher.build
@@ -245,14 +246,14 @@ public final class MechanismActivity extends CommonBaseActivity implements ViewP
             throw null;
         }
         // Throws if doctorId is null.
-        Intrinsics.f(id, "doctor_id");
+        Intrinsics.checkNotNullParameter(id, "doctor_id");
         model.keyword = id;
         // Only the data source that matches the page type is observed, so only one kind of entity
         // reaches onDataLoaded.
         if (Intrinsics.areEqual("mechanism", this.pageType)) {
-            ((MechanismViewModel)this.getViewModel()).getMechanismEntity().f(this, new MechanismEntityObserver<>(this));
+            ((MechanismViewModel)this.getViewModel()).getMechanismEntity().observe(this, new MechanismEntityObserver<>(this));
         } else {
-            ((MechanismViewModel)this.getViewModel()).getDoctorConfigEntity().f(this,  new DoctorConfigObserver<>(this));
+            ((MechanismViewModel)this.getViewModel()).getDoctorConfigEntity().observe(this,  new DoctorConfigObserver<>(this));
         }
 
         this.loadData();
@@ -306,10 +307,10 @@ public final class MechanismActivity extends CommonBaseActivity implements ViewP
                 defaultIndex = 0;
             }
 
-            Intrinsics.f(context, "context");
-            Intrinsics.f(pageType, "pageType");
-            Intrinsics.f(orgId, "org_id");
-            Intrinsics.f(doctorId, "doctor_id");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(pageType, "pageType");
+            Intrinsics.checkNotNullParameter(orgId, "org_id");
+            Intrinsics.checkNotNullParameter(doctorId, "doctor_id");
             // All four extras are always written, so onCreate's hasExtra checks always succeed for
             // these intents.
             Intent intent = new Intent(context, MechanismActivity.class);

@@ -1,5 +1,6 @@
 package com.renvozo.rensarix.mainpage.ui.mechanism.view
 
+
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -69,7 +70,7 @@ class PhotoViewActivity : BaseActivity() {
             // Anything not starting with an http or https scheme, empty entries included, takes
             // the local file branch. The check ignores case and surrounding whitespace.
             val isHttp = if (!TextUtils.isEmpty(url)) {
-                val lowerUrl = url.trim().toLowerCase()
+                val lowerUrl = url.trim().lowercase()
                 lowerUrl.startsWith("http://") || lowerUrl.startsWith("https://")
             } else {
                 false
@@ -164,12 +165,11 @@ class PhotoViewActivity : BaseActivity() {
             mRlProductCard.setOnClickListener { }
 
             productEntity?.run {
-                ImageLoadFactory.createRequest(this@PhotoViewActivity)
-                        .url(img)
+                ImageLoadFactory.createRequest(this@PhotoViewActivity).apply { url = img }
                         .load(mCardImage as ImageLoaderView)
 
                 mTvTitle.text = this.title
-                PriceFormatter.setPrice(mTvProPrice, this.price, withoutFormat = true)
+                PriceFormatter.setPrice(PriceFormatter.INSTANCE, mTvProPrice, this.price, true, false, true, 0.7f, "", 0)
                 val string = this@PhotoViewActivity.getString(R.string.ymyy_text_sold_out_x)
                 mTvSoldOut.text = String.format(string, this.sold_out)
                 mTvFastConsult.setOnClickListener { }

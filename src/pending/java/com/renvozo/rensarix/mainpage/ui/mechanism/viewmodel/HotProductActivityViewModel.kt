@@ -4,7 +4,7 @@ import app.common.util2.CommonUtils
 import com.renvozo.rensarix.common.data.HotProductTabConfig
 import com.renvozo.rensarix.common.net.APIServices
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 
 class HotProductActivityViewModel : BaseViewModel() {
     var orgId = ""
@@ -13,22 +13,22 @@ class HotProductActivityViewModel : BaseViewModel() {
      * value.
      */
     var docId = ""
-    val hotProductTabs:x<List<HotProductTabConfig>> by lazy{x<List<HotProductTabConfig>>()}
+    val hotProductTabs:MutableLiveData<List<HotProductTabConfig>> by lazy{MutableLiveData<List<HotProductTabConfig>>()}
     suspend fun requireDocTabs() = showMessageError({
         showMessageDefault()
         val result = APIServices.mechanismService.getDocTabs(docId)
-        hotProductTabs.m(result.data.category_list)
+        hotProductTabs.setValue(result.data.category_list)
         // A null or empty tab list shows the empty state; only a non-empty list moves on to
         // showLoading.
-        if (hotProductTabs.d()?.isNotEmpty() == true) showLoading()
+        if (hotProductTabs.getValue()?.isNotEmpty() == true) showLoading()
         else showEmptyDefault()
         CommonUtils.trackEventWithParam("hot_sale_product_list_access", "医生ID", docId)
     }, handler = { showLoadFailed() })
     suspend fun requireOrgTabs() = showMessageError({
         showMessageDefault()
         val result = APIServices.mechanismService.getOrgTabs(orgId)
-        hotProductTabs.m(result.data.org_product_tab_config)
-        if (hotProductTabs.d()?.isNotEmpty() == true) showLoading()
+        hotProductTabs.setValue(result.data.org_product_tab_config)
+        if (hotProductTabs.getValue()?.isNotEmpty() == true) showLoading()
         else showEmptyDefault()
         CommonUtils.trackEventWithParam("h_hot_sale_product_list_access", "机构ID", orgId)
 

@@ -4,7 +4,7 @@ import com.renvozo.rensarix.common.data.card.CardFeedEntity
 import com.renvozo.rensarix.common.net.APIServices
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.rensarix.core.widget.multitype.Items
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 import app.load.state.c
 import app.load.state.d
 
@@ -15,8 +15,8 @@ class HotProductListViewModel : BaseViewModel() {
     var categoryFilter = ""
     var sortOrder = ""
     var keywordFilter = ""
-    val currentPageEntityData by lazy { x<CardFeedEntity>() }
-    private val hasMoreData by lazy { x<Boolean>() }
+    val currentPageEntityData by lazy { MutableLiveData<CardFeedEntity>() }
+    private val hasMoreData by lazy { MutableLiveData<Boolean>() }
     private inner class RefreshErrorHandler : (Throwable) -> Unit {
         override fun invoke(it: Throwable) {
             // The failure view replaces content only when nothing is loaded; otherwise the error
@@ -45,7 +45,7 @@ class HotProductListViewModel : BaseViewModel() {
         }
             if (categoryFilter.isNotEmpty()) {
 
-                currentPageEntityData.m(APIServices.mechanismService.getHotProductList(
+                currentPageEntityData.setValue(APIServices.mechanismService.getHotProductList(
                     categoryFilter,
                     sortOrder,
                     currentPage.toString(),
@@ -55,7 +55,7 @@ class HotProductListViewModel : BaseViewModel() {
             // If both filters are set, both requests run and the keyword result overwrites the
             // category result.
             if (keywordFilter.isNotEmpty()) {
-                currentPageEntityData.m(
+                currentPageEntityData.setValue(
                     APIServices.mechanismService.getSearchProductsList(
                         keywordFilter,
                         sortOrder,
@@ -67,12 +67,12 @@ class HotProductListViewModel : BaseViewModel() {
             // Cleared only after the requests return, so a failed refresh keeps the old items.
             items.clear()
 
-            currentPageEntityData.d()?.let {
+            currentPageEntityData.getValue()?.let {
                 if (it.list != null)
                     items.addAll(it.list as List<Any>)
             }
             updateHasMore(this@HotProductListViewModel)
-            statusData.m(d.c("", c.b.a))
+            statusData.setValue(d.c("", c.b.a))
         showLoading()
         if (isListEmpty(this@HotProductListViewModel)){
             showEmptyDefault()
@@ -88,7 +88,7 @@ class HotProductListViewModel : BaseViewModel() {
             showMessageDefault()
         }
             if (categoryFilter.isNotEmpty()) {
-                currentPageEntityData.m(
+                currentPageEntityData.setValue(
                     APIServices.mechanismService.getHotProductList(
                         categoryFilter,
                         sortOrder,
@@ -98,7 +98,7 @@ class HotProductListViewModel : BaseViewModel() {
                 )
             }
             if (keywordFilter.isNotEmpty()) {
-                currentPageEntityData.m(
+                currentPageEntityData.setValue(
                     APIServices.mechanismService.getSearchProductsList(
                         keywordFilter,
                         sortOrder,
@@ -107,14 +107,14 @@ class HotProductListViewModel : BaseViewModel() {
                     ).data
                 )
             }
-            currentPageEntityData.d()?.let {
+            currentPageEntityData.getValue()?.let {
                 if (it.list != null)
                     items.addAll(it.list as List<Any>)
             }
 
             updateHasMore(this@HotProductListViewModel)
             // Load-more posts a different status value than refresh.
-            statusData.m(d.c("", c.a.a))
+            statusData.setValue(d.c("", c.a.a))
 
         showLoading()
         if (isListEmpty(this@HotProductListViewModel)){
@@ -130,12 +130,12 @@ class HotProductListViewModel : BaseViewModel() {
         private fun updateHasMore(model: HotProductListViewModel) {
             // Reports more pages while the list holds at least a full page per page number, e.g.
             // page 2 with size 10 needs 20 items; a short last page turns it false.
-            model.hasMoreData.m(model.items.size >= model.currentPage * model.pageSize)
+            model.hasMoreData.setValue(model.items.size >= model.currentPage * model.pageSize)
         }
 
         private fun isListEmpty(model: HotProductListViewModel): Boolean {
             //接口没数据，并且已加载的列表也没数据时为空
-            return if (model.currentPageEntityData.d() != null && model.currentPageEntityData.d()!!.list.isNotEmpty()) {
+            return if (model.currentPageEntityData.getValue() != null && model.currentPageEntityData.getValue()!!.list.isNotEmpty()) {
                 false
             } else {
                 model.items.size == 0

@@ -4,7 +4,7 @@ import com.renvozo.rensarix.common.data.ImmortalDiaryEntity
 import com.renvozo.rensarix.common.net.APIServices
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.rensarix.core.widget.multitype.Items
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 import app.load.state.c
 import app.load.state.d
 
@@ -14,19 +14,19 @@ class ImmortalDiaryListViewModel : BaseViewModel() {
     val diaryList = Items()
     var keyword = ""
     var tagId = ""
-    val currentPageEntityData: x<ImmortalDiaryEntity> by lazy { x<ImmortalDiaryEntity>() }
-    private val hasMoreData: x<Boolean> by lazy { x<Boolean>() }
+    val currentPageEntityData: MutableLiveData<ImmortalDiaryEntity> by lazy { MutableLiveData<ImmortalDiaryEntity>() }
+    private val hasMoreData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
     // True when neither the current page nor the accumulated list holds any diary
     private val isListEmpty: Boolean
         get() {
-            return currentPageEntityData.d()?.diary_book_list?.isNotEmpty() != true && diaryList.size == 0
+            return currentPageEntityData.getValue()?.diary_book_list?.isNotEmpty() != true && diaryList.size == 0
         }
 
     private fun updateHasMoreData() {
         // More pages are assumed while the list fills every requested page. For example, at page 2
         // with size 10, 20 items means more and 15 means none.
-        hasMoreData.m(diaryList.size >= pageNum * pageSize)
+        hasMoreData.setValue(diaryList.size >= pageNum * pageSize)
     }
 
     fun loadMoreDiaryList() {
@@ -38,17 +38,17 @@ class ImmortalDiaryListViewModel : BaseViewModel() {
                 showMessageDefault()
             }
             if (keyword.isNotEmpty()) {
-                currentPageEntityData.m(APIServices.getMechanismService()
+                currentPageEntityData.setValue(APIServices.getMechanismService()
                         .searchDiaryBooks(keyword, pageNum.toString(), pageSize.toString()).data)
             }
             // When both keyword and tagId are set, the tag result replaces the search result.
             if (tagId.isNotEmpty()) {
-                currentPageEntityData.m(APIServices.getMechanismService()
+                currentPageEntityData.setValue(APIServices.getMechanismService()
                         .getDiaryBooksByTag(tagId, pageNum.toString(), pageSize.toString()).data)
             }
-            diaryList.addAll(currentPageEntityData.d()!!.diary_book_list)
+            diaryList.addAll(currentPageEntityData.getValue()!!.diary_book_list)
             updateHasMoreData()
-            statusData.m(d.c("", c.a))
+            statusData.setValue(d.c("", c.a))
             if (isListEmpty) {
                 showEmptyDefault()
             } else {
@@ -67,22 +67,22 @@ class ImmortalDiaryListViewModel : BaseViewModel() {
         pageNum = 1
         launch({
             // The default message shows only before any page has been loaded.
-            if (currentPageEntityData.d() == null) {
+            if (currentPageEntityData.getValue() == null) {
                 showMessageDefault()
             }
             if (keyword.isNotEmpty()) {
-                currentPageEntityData.m(APIServices.getMechanismService()
+                currentPageEntityData.setValue(APIServices.getMechanismService()
                         .searchDiaryBooks(keyword, pageNum.toString(), pageSize.toString()).data)
             }
             if (tagId.isNotEmpty()) {
-                currentPageEntityData.m(APIServices.getMechanismService()
+                currentPageEntityData.setValue(APIServices.getMechanismService()
                         .getDiaryBooksByTag(tagId, pageNum.toString(), pageSize.toString()).data)
             }
             // Cleared only after the request returns, so a failed refresh keeps the old list.
             diaryList.clear()
-            diaryList.addAll(currentPageEntityData.d()!!.diary_book_list)
+            diaryList.addAll(currentPageEntityData.getValue()!!.diary_book_list)
             updateHasMoreData()
-            statusData.m(d.c("", c.b))
+            statusData.setValue(d.c("", c.b))
             if (isListEmpty) {
                 showEmptyDefault()
             } else {

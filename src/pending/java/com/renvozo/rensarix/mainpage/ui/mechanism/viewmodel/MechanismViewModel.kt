@@ -9,7 +9,7 @@ import com.renvozo.rensarix.common.data.MechanismEntity
 import com.renvozo.rensarix.common.net.APIServices
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.rensarix.core.widget.multitype.Items
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 
 class MechanismViewModel : BaseViewModel() {
     /**
@@ -27,22 +27,22 @@ class MechanismViewModel : BaseViewModel() {
 
 
     //机构资质列表
-    val licensingBeanList: x<MutableList<LicensingEntity>> by lazy { x<MutableList<LicensingEntity>>() }
+    val licensingBeanList: MutableLiveData<MutableList<LicensingEntity>> by lazy { MutableLiveData<MutableList<LicensingEntity>>() }
 
     //机构信息
-    val mechanismEntity: x<MechanismEntity> by lazy { x<MechanismEntity>() }
+    val mechanismEntity: MutableLiveData<MechanismEntity> by lazy { MutableLiveData<MechanismEntity>() }
 
     //医生tab
-    val doctorConfigEntity: x<DoctorConfigEntity> by lazy { x<DoctorConfigEntity>() }
+    val doctorConfigEntity: MutableLiveData<DoctorConfigEntity> by lazy { MutableLiveData<DoctorConfigEntity>() }
 
     //医生团队pic_list
-    val doctorPicList: x<MutableList<LicensingEntity>> by lazy { x<MutableList<LicensingEntity>>() }
+    val doctorPicList: MutableLiveData<MutableList<LicensingEntity>> by lazy { MutableLiveData<MutableList<LicensingEntity>>() }
 
     //医生团队列表
-    val doctorDetailsEntity: x<DoctorDetailsEntity> by lazy { x<DoctorDetailsEntity>() }
+    val doctorDetailsEntity: MutableLiveData<DoctorDetailsEntity> by lazy { MutableLiveData<DoctorDetailsEntity>() }
 
 
-    private val hasMoreData: x<Boolean> by lazy { x<Boolean>() }
+    private val hasMoreData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
 
     fun updateOrgId(org_id: String) {
@@ -52,13 +52,13 @@ class MechanismViewModel : BaseViewModel() {
     fun isListEmpty(): Boolean {
         // The latest team response decides first; accumulated items count only when that response
         // has no entries.
-        return if (doctorDetailsEntity.d()?.list?.isNotEmpty() == true) false else items.size == 0
+        return if (doctorDetailsEntity.getValue()?.list?.isNotEmpty() == true) false else items.size == 0
     }
 
     fun updateHasMoreData() {
         // More pages are assumed only while every page came back full: page 2 with 17 items gives
         // 17 < 20, so false.
-        hasMoreData.m(items.size >= currentPage * pageSize)
+        hasMoreData.setValue(items.size >= currentPage * pageSize)
     }
 
 
@@ -68,33 +68,33 @@ class MechanismViewModel : BaseViewModel() {
      */
     suspend fun getDoctorConfigInfo() {
         showMessageDefault()
-        doctorConfigEntity.m(APIServices.mechanismService.getDoctorConfigInfo().data)
+        doctorConfigEntity.setValue(APIServices.mechanismService.getDoctorConfigInfo().data)
         //为空默认空布局
-        if (doctorConfigEntity.d()!!.org_doctor_tab_config.isEmpty()) {
+        if (doctorConfigEntity.getValue()!!.org_doctor_tab_config.isEmpty()) {
             showEmptyDefault()
         } else showLoading()
     }
 
     suspend fun getDoctorListInfo() {
         showMessageDefault()
-        doctorPicList.m(APIServices.mechanismService.getDoctorPicList(keyword, filter).data)
-        if (doctorPicList.d()!!.isEmpty()) {
+        doctorPicList.setValue(APIServices.mechanismService.getDoctorPicList(keyword, filter).data)
+        if (doctorPicList.getValue()!!.isEmpty()) {
             showEmptyDefault()
         } else showLoading()
     }
 
     suspend fun getLicensingInfo() {
         showMessageDefault()
-        licensingBeanList.m(APIServices.mechanismService.getLicensingList(orgId, filter).data)
-        if (licensingBeanList.d()!!.isEmpty()) {
+        licensingBeanList.setValue(APIServices.mechanismService.getLicensingList(orgId, filter).data)
+        if (licensingBeanList.getValue()!!.isEmpty()) {
             showEmptyDefault()
         } else showLoading()
     }
 
     suspend fun getMechanismInfo() {
         showMessageDefault()
-        mechanismEntity.m(APIServices.mechanismService.getMechanismInfo().data)
-        if (mechanismEntity.d()!!.org_tab_config.isEmpty()) {
+        mechanismEntity.setValue(APIServices.mechanismService.getMechanismInfo().data)
+        if (mechanismEntity.getValue()!!.org_tab_config.isEmpty()) {
             showEmptyDefault()
         } else showLoading()
     }
@@ -105,12 +105,12 @@ class MechanismViewModel : BaseViewModel() {
         if (isListEmpty()) {
             showMessageDefault()
         }
-        doctorDetailsEntity.m(
+        doctorDetailsEntity.setValue(
             APIServices.mechanismService.getDoctorTeamList(orgId, "${currentPage}", "${pageSize}").data)
         // Appends to the pages already loaded; refresh clears items first instead.
-        items.addAll(doctorDetailsEntity.d()!!.list)
+        items.addAll(doctorDetailsEntity.getValue()!!.list)
         updateHasMoreData()
-        statusData.m(LoadState.RefreshState2("", RefreshType.NextPage))
+        statusData.setValue(LoadState.RefreshState("", RefreshType.NextPage.instance, false))
         if (isListEmpty()) {
             showEmptyDefault()
         } else showLoading()
@@ -120,12 +120,12 @@ class MechanismViewModel : BaseViewModel() {
         if (isListEmpty()) {
             showMessageDefault()
         }
-        doctorDetailsEntity.m(
+        doctorDetailsEntity.setValue(
             APIServices.mechanismService.getDoctorTeamList(orgId, "${currentPage}", "${pageSize}").data)
-        statusData.m(LoadState.RefreshState2("", RefreshType.FirstPage))
+        statusData.setValue(LoadState.RefreshState("", RefreshType.FirstPage.instance, false))
         // Replaces the whole list with the result for currentPage.
         items.clear()
-        items.addAll(doctorDetailsEntity.d()!!.list)
+        items.addAll(doctorDetailsEntity.getValue()!!.list)
         updateHasMoreData()
         if (isListEmpty()) {
             showEmptyDefault()

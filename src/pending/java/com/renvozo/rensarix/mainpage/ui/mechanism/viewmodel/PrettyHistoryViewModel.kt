@@ -3,7 +3,7 @@ package com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel
 import com.renvozo.rensarix.common.data.PrettyHistoryEntity
 import com.renvozo.rensarix.common.data.PrettyHistoryListEntity
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
-import h0.r.p
+import androidx.lifecycle.MutableLiveData
 
 class PrettyHistoryViewModel : BaseViewModel() {
 

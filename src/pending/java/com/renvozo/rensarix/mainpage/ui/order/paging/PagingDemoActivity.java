@@ -11,7 +11,7 @@ import com.renvozo.rensarix.core.ui.BaseActivity;
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import app.suite.module.core.widget.adapter.MultiTypeAdapter;
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter;
 import app.mechanism.order.OrderItemBinder;
 import app.order.paging.PagingDemoObserver;
 import app.order.paging.NoOpMultiClickListener;
@@ -53,15 +53,15 @@ public final class PagingDemoActivity extends BaseActivity {
         super.onCreate(bundle);
         this.setTitleText("paging实现订单列表分页");
         RecyclerView orderList = (RecyclerView) findViewCached(ViewIds.mRvOrder);
-        Intrinsics.b(orderList, "mRvOrder");
+        Intrinsics.checkNotNullExpressionValue(orderList, "mRvOrder");
         orderList.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(1, false)));
         // The binder is registered before the adapter is attached to the list, so the first items
         // can be bound.
         this.adapter.register(OrderListEntity.class, new OrderItemBinder(this, NoOpMultiClickListener.INSTANCE));
         RecyclerView orderListView = (RecyclerView) findViewCached(ViewIds.mRvOrder);
-        Intrinsics.b(orderListView, "mRvOrder");
+        Intrinsics.checkNotNullExpressionValue(orderListView, "mRvOrder");
         orderListView.setAdapter(this.adapter);
-        ((PagingOrderViewModel) this.getViewModel()).getStatusData().f(this, new PagingDemoObserver<>(this));
+        ((PagingOrderViewModel) this.getViewModel()).getStatusData().observe(this, new PagingDemoObserver<>(this));
         ((PagingOrderViewModel) this.getViewModel()).pagingManager.bind(this.adapter, this.refreshLayout);
     }
 

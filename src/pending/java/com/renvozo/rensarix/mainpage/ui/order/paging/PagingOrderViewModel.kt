@@ -20,7 +20,7 @@ class PagingOrderViewModel: BaseViewModel() {
                   //这里是数据的请求
                   Repository.getOrderList(UserSession.instance.getToken(), 0, page, pageLimit)
               },
-              statusTransformation = getStatusData(),
+              statusTransformation = statusData,
               apiName = "default",
               isUpdateEventAfterRequest = true,
               isShowLoading = true,

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.client.main.R
 import app.client.main.base.state.PaySource
 import app.ui.common.CommonDialog
-import app.client.main.base.widget.multitype.ItemClickListener
-import app.client.main.base.widget.multitype.MultiTypeAdapter
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter
 import app.account.UserSession
 import app.event2.OrderStateModifyEvent
 import app.mechanism.order.CustomerServiceDelegate
@@ -61,7 +61,7 @@ import unnamed.OrderClickListener
  * @description：订单详情Activity
  */
 @Route(path = "/order/details")
-class OrderDetailsActivity : CommonBaseActivity(), ItemClickListener {
+class OrderDetailsActivity : CommonBaseActivity<BaseViewModel>(), BaseItemMultiClickListener {
 
     companion object {
         fun newIntent(context: Context, orderId: String, skuOrderId: String): Intent {
@@ -271,7 +271,7 @@ class OrderDetailsActivity : CommonBaseActivity(), ItemClickListener {
                             is OrgProductEntity -> IMStartManager.startIM(this, data.org_mt_uid, data.org_name, data.org_logo, catlog.org_id.toString(), 7, option)
                         }
                     } catch (e: Exception) {
-                        i.g.a.a.e.c(e)
+                        com.blankj.utilcode.util.LogUtils.e(e)
                     }
                 }
                 // Tracking is sent whether or not IM was opened.
@@ -341,9 +341,9 @@ class OrderDetailsActivity : CommonBaseActivity(), ItemClickListener {
         super.onCreate(savedInstanceState)
 
 
-        g1.a0.g.G0(this, resources.getColor(R.color.ymyy_core_color_f7f7f8))
+        com.blankj.utilcode.util.BarUtils.setStatusBarColor(this, resources.getColor(R.color.ymyy_core_color_f7f7f8))
 
-        g1.a0.g.H0(this, true)
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(this, true)
         (viewModel as OrderDetailsViewModel).statusData.observe(this, OrderStatusObserver(this))
         // The extras written by newIntent overwrite the @Autowired values. They must be read
         // before the details request further down, which uses these ids.

@@ -15,13 +15,13 @@ import com.renvozo.rensarix.mainpage.ui.order.viewmodel.OrderEvaluateViewModel
 import app.ui.common.CommonDialog
 import app.account.UserSession
 import app.common.util2.CommonUtils
-import app.common.util2.CommonUtils.launchVmRequest
+import app.common.util2.launchVmRequest
 import kotlinx.android.synthetic.main.ymyy_activity_order_evaluate.*
 import org.greenrobot.eventbus.EventBus
 
 @Route(path = "/comment/evaluate")
 @Suppress("NullableProblems", "PrivateMemberName")
-class OrderEvaluateActivity : CommonBaseActivity() {
+class OrderEvaluateActivity : CommonBaseActivity<BaseViewModel>() {
 
     @JvmField
     @Autowired

@@ -26,7 +26,8 @@ import app.order.listener.EvaluateDetailClickListener;
 import app.order.listener.EvaluateDetailObserver;
 import app.common.util2.CommonUtils;
 
-import f1.a.b.a.g.i_2;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelKt;
 
 import java.util.HashMap;
 
@@ -74,7 +75,7 @@ public final class OrderEvaluateDetailActivity extends CommonBaseActivity {
 
     @Override
     public BaseViewModel createViewModel() {
-        ViewModel viewModel = i_2.k0(this).a(OrderEvaluateDetailViewModel.class);
+        ViewModel viewModel = ViewModelProviders.of(this).get(OrderEvaluateDetailViewModel.class);
         return (OrderEvaluateDetailViewModel) viewModel;
     }
 

@@ -17,7 +17,8 @@ import app.ids.drawable.LayoutIds;
 import app.load.state.LoadViewModel;
 import app.common.util2.CommonUtils;
 
-import f1.a.b.a.g.i_2;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelKt;
 
 import java.util.HashMap;
 
@@ -79,7 +80,7 @@ public final class OrderEvaluateSuccessActivity extends CommonBaseActivity {
 
     @Override
     public BaseViewModel createViewModel() {
-        ViewModel viewModel = i_2.k0(this).a(LoadViewModel.class);
+        ViewModel viewModel = ViewModelProviders.of(this).get(LoadViewModel.class);
         return (LoadViewModel) viewModel;
     }
 

@@ -28,11 +28,13 @@ import app.order.listener.OrderTabPageListener;
 import i.a.a.a.a.viewmodel.QualityViewModel;
 import app.common.util2.CommonUtils;
 
-import f1.a.b.a.g.i_2;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelKt;
 
-import g1.a0.g;
+import com.blankj.utilcode.util.BarUtils;
 
-import i.b0.d.p5.g1_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,8 +56,8 @@ public final class OrderListActivity extends CommonBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        g.G0(this, this.getResources().getColor(ColorRes.ymyy_core_color_ffffff));
-        g.H0(this, true);
+        BarUtils.setStatusBarColor(this, this.getResources().getColor(ColorRes.ymyy_core_color_ffffff));
+        BarUtils.setStatusBarLightMode(this, true);
         this.setContentView(LayoutIds.ymyy_activity_order_list);
         CommonUtils.trackEvent("order_list_access");
         if (this.getIntent().hasExtra("pos")) {
@@ -77,7 +79,7 @@ public final class OrderListActivity extends CommonBaseActivity {
         }
 
         ViewPager viewPager = (ScrollViewPager) this.findViewCached(ViewIds.mViewPager);
-        TitledFragmentAdapter pagerAdapter = new TitledFragmentAdapter(this.fragmentManager, this.fragments, g1_2.O0(Arrays.copyOf(titles, titles.length)));
+        TitledFragmentAdapter pagerAdapter = new TitledFragmentAdapter(this.fragmentManager, this.fragments, CollectionsKt.listOf(Arrays.copyOf(titles, titles.length)));
         viewPager.setAdapter(pagerAdapter);
         ((SlidingTabLayout) this.findViewCached(ViewIds.mTablayout)).setViewPager((ScrollViewPager) this.findViewCached(ViewIds.mViewPager));
         SlidingTabLayout tabLayout = (SlidingTabLayout) this.findViewCached(ViewIds.mTablayout);
@@ -103,7 +105,7 @@ public final class OrderListActivity extends CommonBaseActivity {
 
     @Override
     public BaseViewModel createViewModel() {
-        ViewModel viewModel = i_2.k0(this).a(QualityViewModel.class);
+        ViewModel viewModel = ViewModelProviders.of(this).get(QualityViewModel.class);
         return (QualityViewModel) viewModel;
     }
 

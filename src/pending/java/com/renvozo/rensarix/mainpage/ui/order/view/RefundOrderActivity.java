@@ -11,8 +11,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.renvozo.rensarix.common.CommonBaseActivity;
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
 
-import g1.a0.g;
-import g1.n.d.e0;
+import com.blankj.utilcode.util.BarUtils;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ids.drawable.ColorRes;
 import app.ids.drawable.LayoutIds;
@@ -41,8 +41,8 @@ public final class RefundOrderActivity extends CommonBaseActivity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        g.G0(this, getResources().getColor(ColorRes.ymyy_core_color_ffffff));
-        g.H0(this, true);
+        BarUtils.setStatusBarColor(this, getResources().getColor(ColorRes.ymyy_core_color_ffffff));
+        BarUtils.setStatusBarLightMode(this, true);
 
         // The layout must be in place before the fragment is placed into fragment_container.
         setContentView(LayoutIds.ymyy_activity_refund_order);

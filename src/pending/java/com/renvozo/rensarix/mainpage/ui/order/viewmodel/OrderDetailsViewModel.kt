@@ -6,8 +6,8 @@ import app.account.UserSession
 import app.event2.OrderStateModifyEvent
 import app.common.NetworkTypeCache
 import app.shared.sdk.pay.helper.CommonUtils
-import app.shared.ui.ext.launchVmRequest
-import app.shared.ui.ext.showToast
+import app.common.util2.launchVmRequest
+import app.common.util2.CommonUtils.showToast
 import com.renvozo.pay.IAPConstans.PayMode
 import com.renvozo.rensarix.common.data.OrderDetailsEntity
 import com.renvozo.rensarix.common.data.PayEntity
@@ -16,24 +16,24 @@ import com.renvozo.rensarix.common.net.APIServices
 import com.renvozo.rensarix.core.net.ApiException
 import com.renvozo.rensarix.core.net.NoNetWorkException
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
-import g1.p.x
-import o1.b.a.c
+import androidx.lifecycle.MutableLiveData
+import org.greenrobot.eventbus.EventBus
 
 class OrderDetailsViewModel : BaseViewModel() {
-    val orderDetailsEntity by lazy { x<OrderDetailsEntity>() }
-    val cancelOrderEntity by lazy { x<Any>() }
-    val payEntity by lazy { x<PayEntity>() }
-    val refreshEntity by lazy { x<Int>() }
-    val mPhoneCallEntity by lazy { x<ImPhoneCallEntity>() }
+    val orderDetailsEntity by lazy { MutableLiveData<OrderDetailsEntity>() }
+    val cancelOrderEntity by lazy { MutableLiveData<Any>() }
+    val payEntity by lazy { MutableLiveData<PayEntity>() }
+    val refreshEntity by lazy { MutableLiveData<Int>() }
+    val mPhoneCallEntity by lazy { MutableLiveData<ImPhoneCallEntity>() }
 
     fun getOrderDetailsInfo(mt_uid: String, pay_order_id: String, sku_order_id: String) {
         launchVmRequest({
             showMessageDefault()
-            orderDetailsEntity.m(APIServices.orderService.get_order_detail_async(mt_uid, pay_order_id, sku_order_id).data)
+            orderDetailsEntity.setValue(APIServices.orderService.get_order_detail_async(mt_uid, pay_order_id, sku_order_id).data)
             showLoading()
             // A null entity and an entity with an empty org_product_list both end in the empty
             // state.
-            orderDetailsEntity.d()?.let {
+            orderDetailsEntity.getValue()?.let {
                 if (it.org_product_list.isEmpty()) {
                     showEmptyDefault()
                 }
@@ -46,7 +46,7 @@ class OrderDetailsViewModel : BaseViewModel() {
     fun cancelOrder(mt_uid: String, pay_order_id: String) {
         launchVmRequest({
             showErrorDefault()
-            cancelOrderEntity.m(APIServices.orderService.cancel_order_async(mt_uid, pay_order_id).data)
+            cancelOrderEntity.setValue(APIServices.orderService.cancel_order_async(mt_uid, pay_order_id).data)
             showLoading()
         }, {
             // Only a missing network is shown to the user; other cancel failures show nothing
@@ -60,15 +60,15 @@ class OrderDetailsViewModel : BaseViewModel() {
     fun getFictitiousPhone(mt_uid: String, org_id: String) {
         // Failures are ignored, so mPhoneCallEntity keeps its previous value.
         launchVmRequest({
-            mPhoneCallEntity.m(APIServices.orderService.getFictitiousPhone(mt_uid, org_id).data)
+            mPhoneCallEntity.setValue(APIServices.orderService.getFictitiousPhone(mt_uid, org_id).data)
         }, {
         }, getRequestErrorData())
     }
 
     fun requestPayInfo(payOrderId: String, context: FragmentActivity) {
         launchVmRequest({
-            payEntity.m(APIServices.orderService.get_payment_async(UserSession.token, payOrderId).data)
-            val payContent = payEntity.d()?.pay_content
+            payEntity.setValue(APIServices.orderService.get_payment_async(UserSession.token, payOrderId).data)
+            val payContent = payEntity.getValue()?.pay_content
             // A null or empty pay_content stops here with a toast, so the cashier never starts;
             // the non-null assertion on payContent below depends on this check.
             if (TextUtils.isEmpty(payContent)) {
@@ -82,8 +82,8 @@ class OrderDetailsViewModel : BaseViewModel() {
             // Error code 1802 posts an OrderStateModifyEvent and sets refreshEntity to 1; other
             // API error codes get no handling in this block.
             if (it is ApiException && it.code == 1802) {
-                c.c().f(OrderStateModifyEvent(true, true))
-                refreshEntity.m(1)
+                EventBus.getDefault().post(OrderStateModifyEvent(true, true))
+                refreshEntity.setValue(1)
             }
             if (it is NoNetWorkException) {
                 showToast(it.msg)

@@ -7,13 +7,13 @@ import com.renvozo.rensarix.core.net.NoNetWorkException
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import app.account.UserSession
 import app.common.util2.launchVmRequest
-import app.common.util2.showToast
-import g1.p.x
+import app.common.util2.CommonUtils.showToast
+import androidx.lifecycle.MutableLiveData
 
 class OrderEvaluateViewModel : BaseViewModel() {
 
-    val submitResult: x<Any> by lazy { x<Any>() }
-    val evaluateEntity: x<OrderEvaluateEntity> by lazy { x<OrderEvaluateEntity>() }
+    val submitResult: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
+    val evaluateEntity: MutableLiveData<OrderEvaluateEntity> by lazy { MutableLiveData<OrderEvaluateEntity>() }
 
     var orderNo: String? = ""
     var shopId: String? = ""
@@ -25,12 +25,12 @@ class OrderEvaluateViewModel : BaseViewModel() {
             showErrorDefault()
             // orderNo and shopId must be set before this call, because a null value throws here.
             val response = APIServices.getOrderService().getEvaluateInfo(uid, orderNo!!, shopId!!)
-            evaluateEntity.m(response.data)
+            evaluateEntity.setValue(response.data)
 
             showLoading()
         }, { e ->
             showLoadFailed()
-        }, getStatusData())
+        }, statusData)
     }
 
     fun submitEvaluate(
@@ -76,7 +76,7 @@ class OrderEvaluateViewModel : BaseViewModel() {
                 files,
                 evaluateContent
             )
-            submitResult.m(response.data)
+            submitResult.setValue(response.data)
 
             showLoading()
         }, {

@@ -10,10 +10,10 @@ import app.account.UserSession
 import app.event2.OrderStateModifyEvent
 import app.sdk.pay.client.api.initToast
 import app.sdk.pay.client.api.startCashier
-import app.sdk.util.ext.getLocalizedString
-import app.sdk.util.ext.launchVmRequest
-import app.sdk.util.ext.refreshLiveData
-import app.sdk.util.ext.showToast
+import app.common.util2.CommonUtils.getLocalizedString
+import app.common.util2.launchVmRequest
+import app.common.util2.CommonUtils.refreshLiveData
+import app.common.util2.CommonUtils.showToast
 import com.renvozo.pay.IAPConstans
 import com.renvozo.rensarix.common.data.OrderListMechanismEntity
 import com.renvozo.rensarix.common.data.PayEntity
@@ -21,8 +21,8 @@ import com.renvozo.rensarix.common.net.APIServices
 import com.renvozo.rensarix.core.net.ApiException
 import com.renvozo.rensarix.core.net.NoNetWorkException
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
-import g1.p.x
-import o1.b.a.c
+import androidx.lifecycle.MutableLiveData
+import org.greenrobot.eventbus.EventBus
 
 class OrderListViewModel : BaseViewModel() {
 
@@ -30,17 +30,17 @@ class OrderListViewModel : BaseViewModel() {
 
     private val pageSize = 20
 
-    val mNoData: x<Boolean> by lazy {
-        x<Boolean>()
+    val mNoData: MutableLiveData<Boolean> by lazy {
+        MutableLiveData<Boolean>()
     }
 
-    val orderListEntity: x<OrderListMechanismEntity> by lazy { x<OrderListMechanismEntity>() }
+    val orderListEntity: MutableLiveData<OrderListMechanismEntity> by lazy { MutableLiveData<OrderListMechanismEntity>() }
 
-    val payEntity: x<PayEntity> by lazy { x<PayEntity>() }
+    val payEntity: MutableLiveData<PayEntity> by lazy { MutableLiveData<PayEntity>() }
 
     companion object {
         @JvmStatic
-        private fun isListEmpty(model: OrderListViewModel): Boolean = model.orderListEntity.d() ?.list ?.isNotEmpty() != true
+        private fun isListEmpty(model: OrderListViewModel): Boolean = model.orderListEntity.getValue() ?.list ?.isNotEmpty() != true
     }
 
     /**
@@ -58,8 +58,8 @@ class OrderListViewModel : BaseViewModel() {
                 showMessageDefault()
             }
             val result = APIServices.api.requestOrderListInfo(uid, mType, pageNum, pageSize).data
-            statusData.m(LoadState.RefreshState2("", RefreshType.FirstPage))
-            orderListEntity.m(result)
+            statusData.setValue(LoadState.RefreshState("", RefreshType.FirstPage.instance, false))
+            orderListEntity.setValue(result)
             hideLoading()
             if (isListEmpty(this@OrderListViewModel)) {
                 showEmptyDefault(getLocalizedString(R.string.ymyy_empty_and_go_order))
@@ -93,21 +93,21 @@ class OrderListViewModel : BaseViewModel() {
             // fails.
             pageNum++
             val result = APIServices.api.requestOrderListInfo(uid, mType, pageNum, pageSize).data
-            statusData.m(LoadState.RefreshState2("", RefreshType.NextPage))
+            statusData.setValue(LoadState.RefreshState("", RefreshType.NextPage.instance, false))
             // An empty page ends paging: the empty state is shown when nothing is loaded,
             // otherwise mNoData becomes true.
             if (result.list.isNotEmpty()) {
-                mNoData.m(false)
+                mNoData.setValue(false)
                 // This appends to the current list in place and adds nothing when no first page
                 // has been loaded.
-                orderListEntity.d() ?.list ?.addAll(result.list)
+                orderListEntity.getValue() ?.list ?.addAll(result.list)
                 refreshLiveData(orderListEntity)
                 hideLoading()
             } else {
                 if (isListEmpty(this@OrderListViewModel)) {
                     showEmptyDefault(getLocalizedString(R.string.ymyy_empty_and_go_order))
                 } else {
-                    mNoData.m(true)
+                    mNoData.setValue(true)
                 }
             }
         }, {
@@ -124,8 +124,8 @@ class OrderListViewModel : BaseViewModel() {
     fun requestPayInfo(payOrderId: String, context: FragmentActivity) {
         launchVmRequest({
             showErrorDefault()
-            this.payEntity.m(APIServices.api.requestPay(UserSession.instance.token, payOrderId).data)
-            val payContent = this.payEntity.d() ?.pay_content
+            this.payEntity.setValue(APIServices.api.requestPay(UserSession.instance.token, payOrderId).data)
+            val payContent = this.payEntity.getValue() ?.pay_content
             if (TextUtils.isEmpty(payContent)) {
                 showToast("\u8ba2\u5355\u5f02\u5e38")
                 hideLoading()
@@ -140,7 +140,7 @@ class OrderListViewModel : BaseViewModel() {
             if (it is ApiException) {
                 // Only API errors post the order-state event; any failure hides the loading
                 // indicator.
-                c.c().f(OrderStateModifyEvent(true, false))
+                EventBus.getDefault().post(OrderStateModifyEvent(true, false))
             }
             if (it is NoNetWorkException) {
                 showToast(it.msg)

@@ -7,8 +7,8 @@ import androidx.lifecycle.MutableLiveData
 import app.account.UserSession
 import app.common.NetworkTypeCache
 import app.core.pay.cashier.util.CommonUtils
-import app.core.ui.ext.launchVmRequest
-import app.core.ui.ext.showToast
+import app.common.util2.launchVmRequest
+import app.common.util2.CommonUtils.showToast
 import app.core.ui.ext.showToastIfAlive
 import com.blankj.utilcode.util.GsonUtils
 import com.renvozo.pay.IAPConstans.PayMode
@@ -75,7 +75,7 @@ class OrderViewModel : BaseViewModel() {
             } else {
                 dataIsEmpty.value = false
             }
-        }, { showLoadFailed() }, getStatusData())
+        }, { showLoadFailed() }, statusData)
     }
 
     /**

@@ -5,19 +5,19 @@ import androidx.fragment.app.FragmentActivity
 import app.account.UserSession
 import app.common.pay.cashier.helper.PayHelper
 import app.common.util.ext.requestData
-import app.common.util.ext.showToast
+import app.common.util2.CommonUtils.showToast
 import com.renvozo.pay.IAPConstans
 import com.renvozo.rensarix.common.data.PayEntity
 import com.renvozo.rensarix.common.net.APIServices
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 
 /**
  * 支付结果页viewModel
  */
 class PayResultViewModel : BaseViewModel() {
 
-    private val payEntity: Lazy<x<PayEntity>> = lazy { x<PayEntity>() }
+    private val payEntity: Lazy<MutableLiveData<PayEntity>> = lazy { MutableLiveData<PayEntity>() }
     var isFirstLoad = true
     var payAmount = 0.0//支付金额
     var extraInfo = ""
@@ -28,8 +28,8 @@ class PayResultViewModel : BaseViewModel() {
     fun requestPayInfo(context: FragmentActivity) {
         // The failure handler is empty, so a failed request shows nothing from this method.
         requestData({
-            payEntity.value.m(APIServices.getOrderService().getPayInfo(UserSession.instance.getToken(), orderId).data)
-            val data = payEntity.value.d()?.pay_content
+            payEntity.value.setValue(APIServices.getOrderService().getPayInfo(UserSession.instance.getToken(), orderId).data)
+            val data = payEntity.value.getValue()?.pay_content
             // A null or empty pay_content, including a missing response body, shows "订单异常" and
             // returns before the cashier opens; this check is what makes data!! below non-null.
             if(TextUtils.isEmpty(data)){

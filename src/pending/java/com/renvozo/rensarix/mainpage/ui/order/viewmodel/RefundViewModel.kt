@@ -2,12 +2,12 @@ package com.renvozo.rensarix.mainpage.ui.order.viewmodel
 
 import app.account.UserSession
 import app.common.util.ext.requestData
-import app.common.util.ext.showToast
+import app.common.util2.CommonUtils.showToast
 import com.renvozo.rensarix.common.data.RefundMoneyEntity
 import com.renvozo.rensarix.common.net.APIServices
 import com.renvozo.rensarix.core.net.NoNetWorkException
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 
 /**
  * 提交退款信息viewModel
@@ -24,8 +24,8 @@ class RefundViewModel : BaseViewModel() {
      * -1 until a refund type is set; submit sends it as is.
      */
     var refundType = -1
-    private val evaluateEntity: Lazy<x<RefundMoneyEntity>> = lazy { x<RefundMoneyEntity>() }
-    private val submitEntity: Lazy<x<Any>> = lazy { x<Any>() }
+    private val evaluateEntity: Lazy<MutableLiveData<RefundMoneyEntity>> = lazy { MutableLiveData<RefundMoneyEntity>() }
+    private val submitEntity: Lazy<MutableLiveData<Any>> = lazy { MutableLiveData<Any>() }
     /**
      * 获取退款额信息
      */
@@ -33,7 +33,7 @@ class RefundViewModel : BaseViewModel() {
         val uid = UserSession.instance.getToken()
         requestData({
             showErrorDefault()
-            getEvaluateEntity().m(APIServices.getOrderService().getRefundMoney(uid, orderId, refundReason).data)
+            getEvaluateEntity().setValue(APIServices.getOrderService().getRefundMoney(uid, orderId, refundReason).data)
             showLoading()
         }, {
             showError()
@@ -47,7 +47,7 @@ class RefundViewModel : BaseViewModel() {
         val uid = UserSession.instance.getToken()
         requestData({
             showErrorDefault()
-            submitEntity.value.m(APIServices.getOrderService().submitRefund(uid, orderId!!, refundReason!!, refundType).data)
+            submitEntity.value.setValue(APIServices.getOrderService().submitRefund(uid, orderId!!, refundReason!!, refundType).data)
             showLoading()
         }, {
             // Only a no-network failure is toasted; showLoading runs after success and failure
@@ -57,7 +57,7 @@ class RefundViewModel : BaseViewModel() {
         }, requestState())
     }
 
-    fun getEvaluateEntity(): x<RefundMoneyEntity> {
+    fun getEvaluateEntity(): MutableLiveData<RefundMoneyEntity> {
         return evaluateEntity.value
     }
 

@@ -3,13 +3,13 @@ package com.renvozo.rensarix.mainpage.ui.org.viewmodel
 import com.renvozo.rensarix.common.data.goods.QualityOrgEntity
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.rensarix.mainpage.ui.org.OrgRepo
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 import app.ids.drawable.StringIds
 import app.common.util2.CommonUtils
 
 class QualityOrgInfoViewModel : BaseViewModel() {
     val orgEntity by lazy {
-        x<QualityOrgEntity>()
+        MutableLiveData<QualityOrgEntity>()
     }
     /**
      * Must be set before requestOrgData; an empty value is sent as is.
@@ -21,7 +21,7 @@ class QualityOrgInfoViewModel : BaseViewModel() {
         CommonUtils.launchVmRequest(this, tryBlock = {
             this@QualityOrgInfoViewModel.showMessageDefault()
             val orgEntity = OrgRepo.getQualityOrg(orgId)
-            this@QualityOrgInfoViewModel.orgEntity.m(orgEntity)
+            this@QualityOrgInfoViewModel.orgEntity.setValue(orgEntity)
             this@QualityOrgInfoViewModel.showLoading()
         }, catchBlock = {
             this.showLoading()

@@ -38,7 +38,7 @@ import java.util.Random
 /**
  * @description:整形对比报告页面
  */
-class PlasticReportActivity : CommonBaseActivity(), View.OnClickListener {
+class PlasticReportActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickListener {
 
     /**
      * Lateinit views are all bound at the top of onCreate, before any listener or observer that

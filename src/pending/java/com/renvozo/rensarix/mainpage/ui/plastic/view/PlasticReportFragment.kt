@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.sdk.main.R
 import app.core.AppManager
-import app.sdk.main.core.adapter.listener.ItemClickListener
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener
 import app.mainpage.division.DivisionAnimUpdater
 import app.mainpage.division.RestoreAnimatorListener
 import i.a.a.a.a.plastic.adapter.PlasticAdapter
@@ -24,7 +24,7 @@ import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout
 import com.renvozo.rensarix.mainpage.ui.plastic.viewmodel.PlasticReportActivityViewModel
 import com.renvozo.rensarix.mainpage.ui.plastic.viewmodel.PlasticReportFragmentViewModel
 
-class PlasticReportFragment : BaseFragment(), ItemClickListener{
+class PlasticReportFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickListener{
 
 
     /**
@@ -57,9 +57,7 @@ class PlasticReportFragment : BaseFragment(), ItemClickListener{
         super.onDestroyView()
     }
 
-    override fun getContentLayoutId(): Int {
-        return R.layout.ymyy_fragment_plastic_report
-    }
+    override val contentLayoutId: Int get() = R.layout.ymyy_fragment_plastic_report
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         refreshLayout = view.findViewById(R.id.refresh_layout)

@@ -14,7 +14,7 @@ import app.ids.drawable.DimenRes;
 import app.ids.drawable.DrawableIds;
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;
-import com.app.main.core.widget.multitype.MultiTypeAdapter;
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter;
 import i.a.a.a.a.plastic.item.ProjectDescAdapter;
 import plastic.report.listener.ExposureCallback;
 
@@ -22,7 +22,7 @@ import com.renvozo.rensarix.common.data.PlasticProjectEntity;
 import com.renvozo.rensarix.common.data.PlasticProjectMeasuresEntity;
 import com.renvozo.rensarix.core.widget.list.YmyyExploreRecyclerView;
 
-import i1.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 public final class PlasticReportProjectView extends ConstraintLayout {
     public PlasticReportProjectView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         View.inflate(context, LayoutIds.ymyy_item_plastic_report_project, this);
         // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. The card gets dp_15 of bottom
         // padding and top margin, and dp_20 of margin on each side.
@@ -47,25 +47,25 @@ public final class PlasticReportProjectView extends ConstraintLayout {
         setBackgroundResource(DrawableIds.ymyy_shape_item_plastic_report_progrect);
 
         View numberView = findViewById(ViewIds.tv_number);
-        Intrinsics.b(numberView, "findViewById(R.id.tv_number)");
+        Intrinsics.checkNotNullExpressionValue(numberView, "findViewById(R.id.tv_number)");
         tvNumber = (TextView) numberView;
 
         View titleView = findViewById(ViewIds.tv_title);
-        Intrinsics.b(titleView, "findViewById(R.id.tv_title)");
+        Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(R.id.tv_title)");
         tvTitle = (TextView) titleView;
 
         View descView = findViewById(ViewIds.tv_desc);
-        Intrinsics.b(descView, "findViewById(R.id.tv_desc)");
+        Intrinsics.checkNotNullExpressionValue(descView, "findViewById(R.id.tv_desc)");
         tvDesc = (TextView) descView;
 
         View rcView = findViewById(ViewIds.recycler_view);
-        Intrinsics.b(rcView, "findViewById(R.id.recycler_view)");
+        Intrinsics.checkNotNullExpressionValue(rcView, "findViewById(R.id.recycler_view)");
         recyclerView = (YmyyExploreRecyclerView) rcView;
         // Orientation 0 is horizontal, and the list is not reversed.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 == null) {
-            Intrinsics.n("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
         // The adapter field initializer runs right after super(), before this body, so adapter is
@@ -73,7 +73,7 @@ public final class PlasticReportProjectView extends ConstraintLayout {
         recyclerView2.setAdapter(this.adapter);
         RecyclerView recyclerView3 = this.recyclerView;
         if (recyclerView3 == null) {
-            Intrinsics.n("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
         // Nested scrolling is off, so this horizontal list does not take part in nested scrolling
@@ -86,20 +86,20 @@ public final class PlasticReportProjectView extends ConstraintLayout {
                         getResources().getDimensionPixelSize(DimenRes.dp_15));
         RecyclerView recyclerView4 = this.recyclerView;
         if (recyclerView4 == null) {
-            Intrinsics.n("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
         recyclerView4.j(spacingDecoration);
 
         MultiTypeAdapter multiTypeAdapter = this.adapter;
         Context context2 = getContext();
-        Intrinsics.b(context2, "context");
+        Intrinsics.checkNotNullExpressionValue(context2, "context");
         // Only PlasticProjectMeasuresEntity is registered, so every element of a scheme list must
         // be of that type.
         multiTypeAdapter.register(PlasticProjectMeasuresEntity.class, new ProjectDescAdapter(context2));
         YmyyExploreRecyclerView recyclerView5 = this.recyclerView;
         if (recyclerView5 == null) {
-            Intrinsics.n("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
         recyclerView5.setOnItemExposureListener(new ExposureCallback());
@@ -117,16 +117,16 @@ public final class PlasticReportProjectView extends ConstraintLayout {
      * same view can be bound again with different data.
      */
     public final void setData(PlasticProjectEntity entity) {
-        Intrinsics.f(entity, "entity");
+        Intrinsics.checkNotNullParameter(entity, "entity");
         TextView textView = this.tvNumber;
         if (textView == null) {
-            Intrinsics.n("tvNumber");
+            Intrinsics.throwUninitializedPropertyAccessException("tvNumber");
             throw null;
         }
         textView.setText(entity.getOrder());
         TextView textView2 = this.tvTitle;
         if (textView2 == null) {
-            Intrinsics.n("tvTitle");
+            Intrinsics.throwUninitializedPropertyAccessException("tvTitle");
             throw null;
         }
         textView2.setText(entity.getName());
@@ -139,20 +139,20 @@ public final class PlasticReportProjectView extends ConstraintLayout {
         if (isTrue1) {
             TextView textView3 = this.tvDesc;
             if (textView3 == null) {
-                Intrinsics.n("tvDesc");
+                Intrinsics.throwUninitializedPropertyAccessException("tvDesc");
                 throw null;
             }
             textView3.setVisibility(View.GONE);
         } else {
             TextView textView4 = this.tvDesc;
             if (textView4 == null) {
-                Intrinsics.n("tvDesc");
+                Intrinsics.throwUninitializedPropertyAccessException("tvDesc");
                 throw null;
             }
             textView4.setVisibility(View.VISIBLE);
             TextView textView5 = this.tvDesc;
             if (textView5 == null) {
-                Intrinsics.n("tvDesc");
+                Intrinsics.throwUninitializedPropertyAccessException("tvDesc");
                 throw null;
             }
             textView5.setText(desc);

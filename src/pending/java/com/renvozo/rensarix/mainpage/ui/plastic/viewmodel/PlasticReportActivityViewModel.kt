@@ -13,8 +13,8 @@ import com.renvozo.rensarix.core.net.ResWrapperEntity
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.rensarix.mainpage.ui.plastic.view.PlasticReportFragment
 import com.renvozo.youyanvirtualmirror.ui.report.controller.SkinTab
-import g1.a0.g
-import i.g.a.a.c
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.GsonUtils
 import app.core.AppManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -70,7 +70,7 @@ class PlasticReportActivityViewModel : BaseViewModel() {
                 // No report from the server: build the page from the locally passed report JSON
                 viewModelScope.launch {
                     val reportEntityError =
-                        c.a(reportString, PlasticReportDetailsEntity::class.java)
+                        GsonUtils.fromJson(reportString, PlasticReportDetailsEntity::class.java)
                     // Conversion runs off the main thread, so convertUiData posts tabListLiveData
                     // with postValue; the result is set with .value only after returning to
                     // viewModelScope's main dispatcher.

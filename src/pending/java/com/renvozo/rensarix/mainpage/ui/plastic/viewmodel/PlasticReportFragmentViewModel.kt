@@ -13,7 +13,7 @@ import com.renvozo.rensarix.common.net.APIServices
 import com.renvozo.rensarix.core.data.LocationInfo
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.rensarix.core.widget.multitype.Items
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -30,21 +30,21 @@ class PlasticReportFragmentViewModel : BaseViewModel() {
      * 维护医美业务列表数据变化
      */
     val dataListLiveData by lazy {
-        x<List<Any>>()
+        MutableLiveData<List<Any>>()
     }
 
     /**
      * 案例列表数据
      */
     val feedDataLiveData by lazy {
-        x<PlasticFeedListEntity>()
+        MutableLiveData<PlasticFeedListEntity>()
     }
 
     /**
      * 案例列表是否为空
      */
     val isFeedEmpty by lazy {
-        x<Boolean>()
+        MutableLiveData<Boolean>()
     }
 
     /**
@@ -133,7 +133,7 @@ class PlasticReportFragmentViewModel : BaseViewModel() {
             // holds just the title description.
             if (!commonEntity.netAvailable) {
                 //无网络时只显示标题描述
-                dataListLiveData.m(beans)
+                dataListLiveData.setValue(beans)
                 return@launch
             }
 
@@ -174,7 +174,7 @@ class PlasticReportFragmentViewModel : BaseViewModel() {
                 beans.add(plasticFeedListEntity)
             }
 
-            dataListLiveData.m(beans)
+            dataListLiveData.setValue(beans)
         }
     }
 
@@ -185,7 +185,7 @@ class PlasticReportFragmentViewModel : BaseViewModel() {
         viewModelScope.launch {
             val plasticFeedListEntity = getPlasticFeedList()
             if (null != plasticFeedListEntity) {
-                feedDataLiveData.m(plasticFeedListEntity)
+                feedDataLiveData.setValue(plasticFeedListEntity)
             }
         }
     }

@@ -25,8 +25,8 @@ import app.ids.drawable.LayoutIds;
 import app.ids.drawable.StringIds;
 import app.ids.drawable.ViewIds;
 import app.config.ApiUrls;
-import com.app.main.core.widget.multitype.ItemClickListener;
-import com.app.main.core.widget.multitype.MultiTypeAdapter;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter;
 import common.tab.entity.CutOffLineEntity;
 import common.tab.entity.TabViewEntity;
 import app.item.adapter.DiaryAdapter;
@@ -41,11 +41,12 @@ import app.mainpage.product.callback.AllDiaryRefreshListener;
 import app.mainpage.product.callback.AllDiaryRefreshObserver;
 import app.mainpage.product.callback.AllDiarySpanSizeLookup;
 
-import f1.a.b.a.g.i_2;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelKt;
 
-import g1.p.ViewModel;
+import androidx.lifecycle.ViewModel;
 
-import i1.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.List;
@@ -57,7 +58,7 @@ import kotlin.collections.EmptyList;
  * "/list/diary" route.
  */
 @Route(path = "/list/diary")
-public final class AllDiaryOfProductDetailActivity extends CommonBaseActivity implements ItemClickListener, YmyyExploreRecyclerView.OnItemExposureListener {
+public final class AllDiaryOfProductDetailActivity extends CommonBaseActivity implements BaseItemMultiClickListener, YmyyExploreRecyclerView.OnItemExposureListener {
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -69,15 +70,15 @@ public final class AllDiaryOfProductDetailActivity extends CommonBaseActivity im
             DiaryAllListViewModel diaryAllListViewModel = (DiaryAllListViewModel) this.getViewModel();
             skuId = getIntent().getStringExtra("KEY_SKU_ID");
             if (skuId == null) {
-                Intrinsics.m();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            Intrinsics.b(skuId, "intent.getStringExtra(KEY_SKU_ID)!!");
+            Intrinsics.checkNotNullExpressionValue(skuId, "intent.getStringExtra(KEY_SKU_ID)!!");
             if (diaryAllListViewModel == null) {
                 throw null;
             }
 
-            Intrinsics.f(skuId, "sku_id");
+            Intrinsics.checkNotNullParameter(skuId, "sku_id");
             diaryAllListViewModel.requestKey = skuId;
         } else {
             DiaryAllListViewModel diaryAllListViewModel = (DiaryAllListViewModel) this.getViewModel();
@@ -86,11 +87,11 @@ public final class AllDiaryOfProductDetailActivity extends CommonBaseActivity im
                 throw null;
             }
 
-            Intrinsics.f(skuId, "sku_id");
+            Intrinsics.checkNotNullParameter(skuId, "sku_id");
             diaryAllListViewModel.requestKey = skuId;
         }
         skuId = getString(StringIds.ymyy_text_all_diary);
-        Intrinsics.b(skuId, "getString(R.string.ymyy_text_all_diary)");
+        Intrinsics.checkNotNullExpressionValue(skuId, "getString(R.string.ymyy_text_all_diary)");
         setTitleText(skuId);
         // Same priority for the tag: use "KEY_TAG_ID" if present, otherwise the injected tagId,
         // whose default is -1.
@@ -111,7 +112,7 @@ public final class AllDiaryOfProductDetailActivity extends CommonBaseActivity im
         if (this.itemBinder != null) {
             diaryAdapter = this.itemBinder;
         } else {
-            Intrinsics.n("itemBinder");
+            Intrinsics.throwUninitializedPropertyAccessException("itemBinder");
             throw null;
         }
 
@@ -127,12 +128,12 @@ public final class AllDiaryOfProductDetailActivity extends CommonBaseActivity im
         ((YmyyRefreshLayout)this.findViewCached(ViewIds.mRvDiary)).z(new AllDiaryLoadMoreListener(this));
         ((YmyyRefreshLayout)this.findViewCached(ViewIds.mRvDiary)).setAdapter(this.adapter);
         ((YmyyRefreshLayout)this.findViewCached(ViewIds.mRvDiary)).getRecyclerView().setOnItemExposureListener(this);
-        ((DiaryAllListViewModel) this.getViewModel()).getStatusData().f(this, new AllDiaryLoadStateObserver<>(this));
+        ((DiaryAllListViewModel) this.getViewModel()).getStatusData().observe(this, new AllDiaryLoadStateObserver<>(this));
         CommonUtils.trackEvent("p_all_diary_access");
-        ((DiaryAllListViewModel) this.getViewModel()).getTabs().f(this, new AllDiaryListObserver<>(this));
-        ((DiaryAllListViewModel) this.getViewModel()).getDiaryData().f(this, new AllDiaryPageObserver<>(this));
-        ((DiaryAllListViewModel) this.getViewModel()).getHasMoreData().f(this, new AllDiaryRefreshObserver<>(this));
-        ((DiaryAllListViewModel) this.getViewModel()).getCompensationDiaryData().f(this, new AllDiaryDataObserver<>(this));
+        ((DiaryAllListViewModel) this.getViewModel()).getTabs().observe(this, new AllDiaryListObserver<>(this));
+        ((DiaryAllListViewModel) this.getViewModel()).getDiaryData().observe(this, new AllDiaryPageObserver<>(this));
+        ((DiaryAllListViewModel) this.getViewModel()).getHasMoreData().observe(this, new AllDiaryRefreshObserver<>(this));
+        ((DiaryAllListViewModel) this.getViewModel()).getCompensationDiaryData().observe(this, new AllDiaryDataObserver<>(this));
         DiaryAllListViewModel diaryAllListViewModel = (DiaryAllListViewModel) this.getViewModel();
         if (diaryAllListViewModel == null) {
             throw null;
@@ -189,8 +190,8 @@ public final class AllDiaryOfProductDetailActivity extends CommonBaseActivity im
 
     @Override
     public BaseViewModel createViewModel() {
-        ViewModel requiredViewModel = i_2.k0(this).a(DiaryAllListViewModel.class);
-        Intrinsics.b(requiredViewModel, "ViewModelProviders.of(this).get(T::class.java)");
+        ViewModel requiredViewModel = ViewModelProviders.of(this).get(DiaryAllListViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(requiredViewModel, "ViewModelProviders.of(this).get(T::class.java)");
         return (BaseViewModel)((DiaryAllListViewModel)requiredViewModel);
     }
 
@@ -214,12 +215,12 @@ public final class AllDiaryOfProductDetailActivity extends CommonBaseActivity im
         // Type 1101 is a diary click that opens the diary page. Type 1110 is a tag click, where
         // data is used both as an index into filterGroup.entities and as the new selectedTabId.
         if (type == 1101 && data instanceof AllDiaryListEntity) {
-            i.g.a.a.e.f(data);
+            com.blankj.utilcode.util.LogUtils.i(data);
             CommonUtils.trackEventWithParam("p_all_diary_diary_click", "日记ID", ((AllDiaryListEntity)data).getDiary_id());
             WebViewActivity.Companion companion = WebViewActivity.Companion;
             // For example, diary id 42 gives appUrl + "/diary?diary_id=42".
             String diaryId = ((AllDiaryListEntity)data).getDiary_id().toString();
-            Intrinsics.f(diaryId, "diary_id");
+            Intrinsics.checkNotNullParameter(diaryId, "diary_id");
             WebViewActivity.Companion.launch$default(companion, this, ((ApiUrls.appUrl + "/diary?diary_id=") + diaryId), null, 0, 12);
         } else if (type == 1110 && data instanceof Integer) {
             // Any tracking failure, such as an index outside filterGroup.entities, is caught so it
@@ -227,7 +228,7 @@ public final class AllDiaryOfProductDetailActivity extends CommonBaseActivity im
             try {
                 CommonUtils.trackEventWithParam("p_all_diary_choose_click", "筛选项内容名称", this.filterGroup.entities.get(((Number)data).intValue()).name);
             } catch (Exception e) {
-                i.g.a.a.e.c(e);
+                com.blankj.utilcode.util.LogUtils.e(e);
             }
 
             ((DiaryAllListViewModel) this.getViewModel()).selectedTabId = ((Number)data).intValue();

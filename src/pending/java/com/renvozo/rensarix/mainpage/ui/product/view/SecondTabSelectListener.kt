@@ -2,7 +2,7 @@ package com.renvozo.rensarix.mainpage.ui.product.view
 
 import app.mainpage.product.callback.QualityProductFragment
 import app.common.util2.CommonUtils
-import app.support.util.collections.MapUtils
+
 import app.logging.core.report.Logger
 import com.renvozo.rensarix.common.data.tab.SimpleTabEntity
 import com.renvozo.rensarix.mainpage.ui.product.viewmodel.QualityProductViewModel

@@ -1,5 +1,9 @@
 package com.renvozo.rensarix.mainpage.ui.product.view;
 
+import kotlin.collections.MapsKt;
+
+import kotlin.collections.CollectionsKt;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -31,17 +35,18 @@ import com.renvozo.rensarix.mainpage.ui.product.viewmodel.SolutionViewModel$requ
 import com.renvozo.rensarix.mainpage.ui.product.viewmodel.SolutionViewModel$requestSelectInfo$2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import f1.a.b.a.g.i_2;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelKt;
 
-import g1.n.d.e0;
-import g1.p.x;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;
 import app.load.state.RefreshType;
 import shared.app.main.common.state.data.StatusData;
 import app.recycler.grouped.SectionSpanSizeLookup;
-import shared.app.main.common.widget.multitype.MultiTypeAdapter;
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter;
 import app.ui.common.BottomPopup;
 import app.item.adapter.OperationExpandAdapter;
 import app.item.adapter.PartAdapter;
@@ -67,7 +72,7 @@ import app.mainpage.product.callback.SolutionResultListener;
 import app.mainpage.product.callback.SolutionSelectObserver;
 import app.mainpage.product.callback.SortRuleSelectListener;
 import app.common.util2.CommonUtils;
-import shared.support.ext.util.MapUtils;
+
 
 import i1.n.r;
 import kotlin.jvm.internal.Intrinsics;
@@ -94,7 +99,7 @@ public final class SolutionActivity extends CommonBaseActivity {
      * Order matters. onTabSelected picks the popup by position 0 to 3, and the selectTab calls use
      * the same indices 1, 2 and 3.
      */
-    public final List<String> tabTitles = MapUtils.listOf(new String[]{"综合排序", "部位", "功效", "筛选"});
+    public final List<String> tabTitles = CollectionsKt.listOf(new String[]{"综合排序", "部位", "功效", "筛选"});
 
     /**
      * 重新加载数据
@@ -109,7 +114,7 @@ public final class SolutionActivity extends CommonBaseActivity {
      */
     @Override
     public BaseViewModel createViewModel() {
-        return (BaseViewModel) i_2.k0(this)
+        return (BaseViewModel) ViewModelProviders.of(this)
             .a(SolutionViewModel.class);
     }
 
@@ -184,7 +189,7 @@ public final class SolutionActivity extends CommonBaseActivity {
         // With no selection or no submit data, the card list reloads with an empty map, i.e.
         // without filters.
         if (currentSelect == null || (submitData = currentSelect.getSubmitData()) == null) {
-            submitData = MapUtils.emptyMap();
+            submitData = MapsKt.emptyMap();
         }
         // The card list reload starts right away and does not wait for the select info request
         // above. A first load therefore runs with the empty map.
@@ -254,10 +259,10 @@ public final class SolutionActivity extends CommonBaseActivity {
             this.origin = origin;
         }
 
-        ((SolutionViewModel)getViewModel()).getStatusData().f(this, new SolutionLoadStateObserver<>(this));
-        ((x) ((SolutionViewModel)this.getViewModel()).isFinished.getValue()).f(this, new SolutionRefreshCompleteObserver<>(this));
-        ((SolutionViewModel)this.getViewModel()).getSelectInfo().f(this, new SolutionSelectObserver<>(this));
-        ((SolutionViewModel)this.getViewModel()).getBannerData().f(this, new BannerVisibilityObserver<>(this));
+        ((SolutionViewModel)getViewModel()).getStatusData().observe(this, new SolutionLoadStateObserver<>(this));
+        ((MutableLiveData) ((SolutionViewModel)this.getViewModel()).isFinished.getValue()).observe(this, new SolutionRefreshCompleteObserver<>(this));
+        ((SolutionViewModel)this.getViewModel()).getSelectInfo().observe(this, new SolutionSelectObserver<>(this));
+        ((SolutionViewModel)this.getViewModel()).getBannerData().observe(this, new BannerVisibilityObserver<>(this));
         ((SolutionHeaderView)this.findViewCached(ViewIds.mHeaderView)).setItemListener(new SolutionResultListener(this));
         ((SmartRefreshLayout)this.findViewCached(ViewIds.mRefreshLayout)).d0 = new SolutionRefreshListener(this);
         SimpleTitleBar titleBar = this.titleBar;
@@ -282,7 +287,7 @@ public final class SolutionActivity extends CommonBaseActivity {
         // source.
         String pageOrigin = this.origin;
 
-        CommonUtils.trackEventParams("all_project_list_page_access", MapUtils.mapOf(new Pair<>("页面来源", pageOrigin)));
+        CommonUtils.trackEventParams("all_project_list_page_access", MapsKt.mapOf(new Pair<>("页面来源", pageOrigin)));
     }
 
     @Override
@@ -314,7 +319,7 @@ public final class SolutionActivity extends CommonBaseActivity {
             // Resets the selection state before any popup opens, matching the reset done on
             // dismiss.
             selectInfo.initState();
-            CommonUtils.trackEventParams("all_project_list_page_tab_click", MapUtils.mapOf(new Pair<>("tab内容", tabTitle)));
+            CommonUtils.trackEventParams("all_project_list_page_tab_click", MapsKt.mapOf(new Pair<>("tab内容", tabTitle)));
             // Sort tab: a single-choice list with no confirm button. Picking a rule goes through
             // SortRuleSelectListener.
             if (Intrinsics.areEqual(tabTitle, activity.tabTitles.get(0))) {

@@ -4,7 +4,7 @@ import com.renvozo.rensarix.common.data.AllDiaryEntity
 import com.renvozo.rensarix.common.data.AllDiaryListEntity
 import com.renvozo.rensarix.common.net.APIServices
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 import common.tab.entity.CommonTabEntity
 import app.load.state.LoadState
 import app.load.state.RefreshType
@@ -30,12 +30,12 @@ class DiaryAllListViewModel : BaseViewModel() {
     private var selectedTabId = -1
     var currentTab: CommonTabEntity? = null
 
-    val diaryDataEntity by lazy { x<AllDiaryEntity>() }
-    val compensationDiaryDataEntity by lazy { x<List<AllDiaryListEntity>>() }
+    val diaryDataEntity by lazy { MutableLiveData<AllDiaryEntity>() }
+    val compensationDiaryDataEntity by lazy { MutableLiveData<List<AllDiaryListEntity>>() }
     // 是否还有下一页
-    val hasMoreData by lazy { x<Boolean>() }
+    val hasMoreData by lazy { MutableLiveData<Boolean>() }
     // 标签列表
-    val tabsEntity by lazy { x<List<CommonTabEntity>>() }
+    val tabsEntity by lazy { MutableLiveData<List<CommonTabEntity>>() }
 
     /**
      * 外界调用, 刷新日记数据
@@ -53,7 +53,7 @@ class DiaryAllListViewModel : BaseViewModel() {
                     showMessageDefault()
                 }
                 // 1, 先展示缓存数据
-                diaryDataEntity.m(AllDiaryEntity(
+                diaryDataEntity.setValue(AllDiaryEntity(
                     page,
                     diaryList.orEmpty(),
                     diaryList.orEmpty().size,
@@ -64,10 +64,10 @@ class DiaryAllListViewModel : BaseViewModel() {
                 if (fetchNet) {
                     val res = APIServices.getProductService()
                         .getAllDiaryList(requestKey, selectedTabId.toString(), page.toString(), pageSize.toString())
-                    diaryDataEntity.m(res.data)
+                    diaryDataEntity.setValue(res.data)
                 }
 
-                val entity = diaryDataEntity.d()!!
+                val entity = diaryDataEntity.getValue()!!
                 // 结果数据为空
                 if (entity.diary_book_list.isNullOrEmpty()) {
                     showEmptyDefault()
@@ -75,13 +75,13 @@ class DiaryAllListViewModel : BaseViewModel() {
                     showLoading()
                 }
                 // 重置多状态的加载状态
-                statusData.m(LoadState.Complete("", RefreshType.Refresh))
+                statusData.setValue(LoadState.Complete("", RefreshType.Refresh))
 
                 // 第一页数据也做成分页格式存放, 方便后续取出来使用
-                mergeDiaryPage(diaryDataEntity.d()!!)
+                mergeDiaryPage(diaryDataEntity.getValue()!!)
 
                 // 如果不满一页, 就再去请求补偿数据
-                val localDiaryEntity = diaryDataEntity.d()
+                val localDiaryEntity = diaryDataEntity.getValue()
                 localDiaryEntity?.let { local ->
                     if (!local.diary_book_list.isNullOrEmpty()) {
                         // A first page shorter than pageSize (for example 13 < 20) means the tab
@@ -113,9 +113,9 @@ class DiaryAllListViewModel : BaseViewModel() {
             requestAction = {
                 val res = APIServices.getProductService()
                     .getAllDiaryList(requestKey, selectedTabId.toString(), page.toString(), pageSize.toString())
-                diaryDataEntity.m(res.data)
+                diaryDataEntity.setValue(res.data)
 
-                val entity = diaryDataEntity.d()!!
+                val entity = diaryDataEntity.getValue()!!
                 // 结果数据为空
                 if (entity.diary_book_list.isNullOrEmpty()) {
                     // An empty later page with items already loaded is just the end of the list,
@@ -129,10 +129,10 @@ class DiaryAllListViewModel : BaseViewModel() {
                     showLoading()
                 }
                 // 重置多状态的加载状态
-                statusData.m(LoadState.Complete("", RefreshType.LoadMore))
+                statusData.setValue(LoadState.Complete("", RefreshType.LoadMore))
 
                 // 分页数据合并
-                mergeDiaryPage(diaryDataEntity.d()!!)
+                mergeDiaryPage(diaryDataEntity.getValue()!!)
             },
             // 加载下一页数据失败
             errorAction = {
@@ -177,16 +177,16 @@ class DiaryAllListViewModel : BaseViewModel() {
                     // on the tab, need is 7, so the first 7 cached items are sent; if the cache
                     // holds fewer, all of it is sent.
                     if (compensationCache.size >= need) {
-                        compensationDiaryDataEntity.m(compensationCache.subList(0, need))
+                        compensationDiaryDataEntity.setValue(compensationCache.subList(0, need))
                     } else {
-                        compensationDiaryDataEntity.m(compensationCache)
+                        compensationDiaryDataEntity.setValue(compensationCache)
                     }
                 }
-                hasMoreData.m(false)
+                hasMoreData.setValue(false)
             },
             errorAction = {
                 isCompensating = false
-                hasMoreData.m(false)
+                hasMoreData.setValue(false)
             },
             statusData = statusData,
         )
@@ -207,7 +207,7 @@ class DiaryAllListViewModel : BaseViewModel() {
             diaryList.addAll(localDiaryEntity.diary_book_list)
         }
         // 判断是否还有下一页
-        hasMoreData.m(
+        hasMoreData.setValue(
             diaryList.size >= localDiaryEntity.cur_page * pageSize
         )
     }
@@ -236,9 +236,9 @@ class DiaryAllListViewModel : BaseViewModel() {
                     )
                 }
                 currentTab = mainDiaryTabList.firstOrNull()
-                tabsEntity.m(mainDiaryTabList)
+                tabsEntity.setValue(mainDiaryTabList)
                 // 根据标签数据, 显示界面
-                if (tabsEntity.d()!!.isEmpty()) {
+                if (tabsEntity.getValue()!!.isEmpty()) {
                     showEmptyDefault()
                 } else {
                     showLoading()

@@ -3,13 +3,13 @@ package com.renvozo.rensarix.mainpage.ui.product.viewmodel
 import app.load.state.LoadState
 import app.load.state.RefreshType
 import common.tab.entity.CommonTabEntity
-import app.lib.util.coroutine.launchVmRequest
+import app.common.util2.launchVmRequest
 import com.renvozo.rensarix.common.data.AllEvaluateEntity
 import com.renvozo.rensarix.common.data.EvaluateListEntity
 import com.renvozo.rensarix.common.net.APIServices
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
-import g1.p.x
-import i.g.a.a.e
+import androidx.lifecycle.MutableLiveData
+import com.blankj.utilcode.util.LogUtils
 
 class EvaluateListViewModel : BaseViewModel() {
     /** 请求页码 */
@@ -27,11 +27,11 @@ class EvaluateListViewModel : BaseViewModel() {
     /** 当前评论Tab的id，为 -1 时取第一个Tab */
     var currentTabId = -1
     /** 请求到的全部评论数据 */
-    val evaluateDataEntity by lazy { x<AllEvaluateEntity>() }
+    val evaluateDataEntity by lazy { MutableLiveData<AllEvaluateEntity>() }
     /** 是否还有更多数据 */
-    val hasMoreData by lazy { x<Boolean>() }
+    val hasMoreData by lazy { MutableLiveData<Boolean>() }
     /** 请求到的全部评论里的tabs信息 */
-    val tabsEntity by lazy { x<List<CommonTabEntity>>() }
+    val tabsEntity by lazy { MutableLiveData<List<CommonTabEntity>>() }
 
     private fun EvaluateListViewModel.appendEvaluateData(it: AllEvaluateEntity) {
         // Items are kept per tab id, so switching tabs keeps each tab's loaded list.
@@ -51,7 +51,7 @@ class EvaluateListViewModel : BaseViewModel() {
 
         // More pages are assumed while the tab's items fill every page so far: cur_page 2 needs at
         // least 20 items; 17 items means no more data.
-        this@appendEvaluateData.hasMoreData.m(targetList.size >= it.cur_page * pageSize)
+        this@appendEvaluateData.hasMoreData.setValue(targetList.size >= it.cur_page * pageSize)
     }
 
     /** 刷新评论列表 */
@@ -70,19 +70,19 @@ class EvaluateListViewModel : BaseViewModel() {
             // The tab's cached items are published before any request, so the list shows them
             // while the network call runs.
             val entity = AllEvaluateEntity(pageIndex, evaluateListsByTab[currentTabId].orEmpty().size, pageSize, evaluateListsByTab[currentTabId].orEmpty(), evaluateListsByTab[currentTabId].orEmpty().size)
-            evaluateDataEntity.m(entity)
+            evaluateDataEntity.setValue(entity)
             if (needRequest) {
                 val evaluateList = APIServices.productService.getEvaluateList(spuId, productId, currentTabId.toString(), pageIndex.toString(), pageSize.toString(), 2.toString())
-                e.a(evaluateList)
-                evaluateDataEntity.m(evaluateList.data)
+                LogUtils.d(evaluateList)
+                evaluateDataEntity.setValue(evaluateList.data)
             }
-            if (evaluateDataEntity.d()!!.remark_list.isNullOrEmpty()) {
+            if (evaluateDataEntity.getValue()!!.remark_list.isNullOrEmpty()) {
                 showEmptyDefault()
             } else {
                 showContent()
             }
-            statusData.m(LoadState.RefreshState2("", RefreshType.FirstPage))
-            appendEvaluateData(evaluateDataEntity.d()!!)
+            statusData.setValue(LoadState.RefreshState("", RefreshType.FirstPage.instance, false))
+            appendEvaluateData(evaluateDataEntity.getValue()!!)
         }, {
             // The failure screen appears only when this tab has nothing cached; otherwise the
             // existing items stay visible.
@@ -96,14 +96,14 @@ class EvaluateListViewModel : BaseViewModel() {
     fun loadMoreEvaluateData() {
         launchVmRequest({
             val evaluateList = APIServices.productService.getEvaluateList(spuId, productId, currentTabId.toString(), pageIndex.toString(), pageSize.toString(), 2.toString())
-            evaluateDataEntity.m(evaluateList.data)
-            if (evaluateDataEntity.d()!!.remark_list.isNullOrEmpty()) {
+            evaluateDataEntity.setValue(evaluateList.data)
+            if (evaluateDataEntity.getValue()!!.remark_list.isNullOrEmpty()) {
                 showEmptyDefault()
             } else {
                 showContent()
             }
-            statusData.m(LoadState.RefreshState2("", RefreshType.NextPage))
-            appendEvaluateData(evaluateDataEntity.d()!!)
+            statusData.setValue(LoadState.RefreshState("", RefreshType.NextPage.instance, false))
+            appendEvaluateData(evaluateDataEntity.getValue()!!)
         }, {
             pageIndex--
             if (evaluateListsByTab[currentTabId].isNullOrEmpty()) {
@@ -129,8 +129,8 @@ class EvaluateListViewModel : BaseViewModel() {
                     }
                 }
             }
-            tabsEntity.m(payload)
-            if (tabsEntity.d()!!.isEmpty()) {
+            tabsEntity.setValue(payload)
+            if (tabsEntity.getValue()!!.isEmpty()) {
                 showEmptyDefault()
             } else {
                 showContent()

@@ -6,16 +6,16 @@ import com.renvozo.rensarix.common.net.APIServices
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.rensarix.mainpage.ui.product.ProductRepo
 import app.common.util2.CommonUtils
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 
 /**
  * 首页品质好物的总配置数据
  */
 class QualityMainViewModel : BaseViewModel() {
 
-    val config: x<QualityProductConfigEntity> by lazy { x<QualityProductConfigEntity>() }
+    val config: MutableLiveData<QualityProductConfigEntity> by lazy { MutableLiveData<QualityProductConfigEntity>() }
 
-    val isShowServiceEntrance: x<Boolean> by lazy { x<Boolean>() }
+    val isShowServiceEntrance: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
     /**
      * The failure branch shows the failure page only when no config has been published yet, so an
@@ -28,11 +28,11 @@ class QualityMainViewModel : BaseViewModel() {
             // Tabs are set up before publishing, so observers only ever receive an entity with its
             // tab list ready.
             entity.initTabList()
-            config.m(entity)
+            config.setValue(entity)
             showLoading()
         }, {
             showLoading()
-            config.d() ?: showLoadFailed()//如果实在没有缓存项，那么显示加载失败界面
+            config.getValue() ?: showLoadFailed()//如果实在没有缓存项，那么显示加载失败界面
         }, statusData)
     }
 
@@ -40,7 +40,7 @@ class QualityMainViewModel : BaseViewModel() {
         val response = APIServices.getImSessionService().getSessionOrg(16, "")
         // The flag is only ever set to true here. An empty nick name leaves it as it was.
         if (!TextUtils.isEmpty(response.data.nick_name)) {
-            this.isShowServiceEntrance.m(true)
+            this.isShowServiceEntrance.setValue(true)
         }
     }
 

@@ -9,19 +9,19 @@ import com.renvozo.rensarix.mainpage.ui.product.ProductRepo
 import app.common.util2.CommonUtils
 import app.load.state.LoadState
 import app.load.state.RefreshType
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 
 /**
  * 品质好物的推荐方案列表数据和商品列表数据
  */
 class QualityProductViewModel : BaseViewModel() {
 
-    val schemes: x<QualityMixSchemeEntity> by lazy {
-        x<QualityMixSchemeEntity>()
+    val schemes: MutableLiveData<QualityMixSchemeEntity> by lazy {
+        MutableLiveData<QualityMixSchemeEntity>()
     }
 
-    val products: x<QualityProductListEntity> by lazy {
-        x<QualityProductListEntity>()
+    val products: MutableLiveData<QualityProductListEntity> by lazy {
+        MutableLiveData<QualityProductListEntity>()
     }
 
     var firstTab: SimpleTabEntity? = null
@@ -49,11 +49,11 @@ class QualityProductViewModel : BaseViewModel() {
                 entity.putProductIntoScheme()
                 entity.transfer2SimpleScheme()
             }
-            schemes.m(entity)
+            schemes.setValue(entity)
             showLoading()
             onPageLoaded(entity)
         }, {
-            statusData.m(LoadState.FailureState())
+            statusData.setValue(LoadState.FailureState())
             showLoading()
         })
     }
@@ -64,10 +64,10 @@ class QualityProductViewModel : BaseViewModel() {
             val firstTabId = firstTab?.tab_id ?: ""
             val secondTabId = secondTab?.tab_id ?: ""
             val entity = ProductRepo.getQualityProducts(firstTabId, secondTabId, page)
-            products.m(entity)
+            products.setValue(entity)
             onPageLoaded(entity)
         }, {
-            statusData.m(LoadState.FailureState())
+            statusData.setValue(LoadState.FailureState())
         })
     }
 
@@ -76,13 +76,13 @@ class QualityProductViewModel : BaseViewModel() {
         showLoading()
         if (entity == null) {//无数据
             // A null entity leaves both page and finished unchanged, though loadCount still grows.
-            statusData.m(LoadState.RefreshState2())
+            statusData.setValue(LoadState.RefreshState2())
         } else {//有数据
             val dataList = (entity.dataList ?: emptyList<Any>())
             finished = entity.isFinished
             // The refresh type uses the page before it advances. Page 1 gives FirstPage; after
             // moving to page 2 the next load gives NextPage.
-            statusData.m(LoadState.RefreshState2(objType = "",refreshType = if (page <= 1) RefreshType.FirstPage else RefreshType.NextPage,finished = finished))
+            statusData.setValue(LoadState.RefreshState2(objType = "",refreshType = if (page <= 1) RefreshType.FirstPage else RefreshType.NextPage,finished = finished))
             // An empty first page keeps page at 1, so the next request asks for page 1 again.
             if (page <= 1 && dataList.isNullOrEmpty()){//到达第一页但是没数据，什么也不用做
             } else if (!finished){//如果未加载完毕，那么就使自增

@@ -8,13 +8,13 @@ import com.renvozo.rensarix.common.data.BannerListEntity
 import com.renvozo.rensarix.common.data.SolutionSelectEntity
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.rensarix.mainpage.ui.product.ProductRepo
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 
 class SolutionViewModel : BaseViewModel() {
-    val selectInfo by lazy { x<SolutionSelectEntity>() }
+    val selectInfo by lazy { MutableLiveData<SolutionSelectEntity>() }
     var hasSelectInfo = false
-    val isFinished by lazy { x<Boolean>() }
-    val bannerInfo by lazy { x<BannerListEntity>() }
+    val isFinished by lazy { MutableLiveData<Boolean>() }
+    val bannerInfo by lazy { MutableLiveData<BannerListEntity>() }
 
     fun requestSelectInfo() {
         launchRequest({
@@ -22,13 +22,13 @@ class SolutionViewModel : BaseViewModel() {
             // Set before the empty-rules check, so any successful response stops later failures
             // from showing the toast.
             hasSelectInfo = true
-            statusData.m(LoadState.Success("", RefreshType.Normal))
+            statusData.setValue(LoadState.Success("", RefreshType.Normal))
             // With no sort rules, selectInfo is never posted and finishLoad is skipped, though the
             // status is already Success.
             if (entity.sort_rule.isNullOrEmpty()) return@launchRequest
             // The first sort rule starts out selected.
             entity.sort_rule?.get(0)?.select = true
-            selectInfo.m(entity)
+            selectInfo.setValue(entity)
             finishLoad()
         }, RequestSelectInfoErrorHandler())
     }
@@ -48,13 +48,13 @@ class SolutionViewModel : BaseViewModel() {
                 2
             }
             val result = ActivityRepo.getBanner(platForm, appId)
-            bannerInfo.m(result)
+            bannerInfo.setValue(result)
         })
     }
 
     private inner class RequestSelectInfoErrorHandler : (Throwable) -> Unit {
         override fun invoke(it: Throwable) {
-            statusData.m(LoadState.Error())
+            statusData.setValue(LoadState.Error())
             // The toast shows only while no select info has ever loaded; after that, errors only
             // change the load state.
             if (!hasSelectInfo) {

@@ -15,13 +15,13 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.renvozo.rensarix.common.CommonBaseActivity
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import f1.a.b.a.g.i_2
-import i.g.a.a.k
+import com.blankj.utilcode.util.SPUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @Route(path = "/strictlySelected/home")
-class QualityMainActivity : CommonBaseActivity() {
+class QualityMainActivity : CommonBaseActivity<BaseViewModel>() {
     @JvmField
     @Autowired
     var fromPage: Int = -1
@@ -63,7 +63,7 @@ class QualityMainActivity : CommonBaseActivity() {
         // Only fromPage 9 makes exit depend on the stored flag. Its default is false, so the
         // dialog keeps showing until the flag is stored as true. Any other source exits directly.
         exitEnabled = if (fromPage == 9) {
-            k.d("ymyy_sp").a.getBoolean("sp_quality_guide_entrance", false)
+            SPUtils.getInstance("ymyy_sp").a.getBoolean("sp_quality_guide_entrance", false)
         } else {
             true
         }

@@ -13,14 +13,14 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.renvozo.rensarix.core.ui.BaseActivity;
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
 
-import g1.n.d.e0;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.index.screen.HomeFragment;
 import app.load.state.LoadViewModel;
 import app.ids.drawable.ViewIds;
 import app.ids.drawable.LayoutIds;
 
-import com.tools.util.common.Logger;
+import app.log.Logger;
 
 import java.util.HashMap;
 

@@ -9,10 +9,10 @@ import com.renvozo.rensarix.common.data.category.IndexSynthesisEntity
 import com.renvozo.rensarix.common.net.APIServices
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.rensarix.mainpage.ui.sdkhome.SdkMainRepo
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 
 class SdkHomeFragmentViewModel : BaseViewModel() {
-    val mSynthesisData: x<IndexSynthesisEntity> by lazy { x<IndexSynthesisEntity>() }
+    val mSynthesisData: MutableLiveData<IndexSynthesisEntity> by lazy { MutableLiveData<IndexSynthesisEntity>() }
     var city: String = "\u5168\u56fd"
     var loadFailed: Boolean = false
     var banners = ArrayList<IndexBannerEntity>()
@@ -46,7 +46,7 @@ class SdkHomeFragmentViewModel : BaseViewModel() {
             CityManager.currentLocation?.lonStr ?: ""
         CommonUtils.launchVmRequest(this,
             {
-                mSynthesisData.m(SdkMainRepo
+                mSynthesisData.setValue(SdkMainRepo
                     .getSynthesisData(
                     AppManager.bridge?.gid ?: "",
                     mCity,
@@ -56,7 +56,7 @@ class SdkHomeFragmentViewModel : BaseViewModel() {
                 // The banners are rebuilt from the latest response rather than appended to the old
                 // list.
                 banners.clear()
-                mSynthesisData.d()?.let {
+                mSynthesisData.getValue()?.let {
                     banners.addAll(it.banner_list)
                 }
 
@@ -64,7 +64,7 @@ class SdkHomeFragmentViewModel : BaseViewModel() {
             {
                 // A missing entity counts as no data, so the failure state is shown only when
                 // there are no banners and no table entries.
-                val noData = mSynthesisData.d()?.table_list?.isEmpty() ?: true
+                val noData = mSynthesisData.getValue()?.table_list?.isEmpty() ?: true
                 if (banners.size == 0 && noData) {
                     showLoadFailed()
                     loadFailed = true

@@ -4,9 +4,9 @@ import android.text.TextUtils
 import app.city.CityManager
 import app.core.AppManager
 import card.factory.CardRegistry
-import app.core.extension.viewmodel.launchVmRequest
+import app.common.util2.launchVmRequest
 import app.core.extension.viewmodel.requestPagedDataWithDefaults
-import app.util.log.core.Logger
+import app.log.Logger
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.rensarix.core.widget.multitype.Items
 import com.renvozo.rensarix.core.widget.paging.PagingManager
@@ -17,7 +17,7 @@ import com.renvozo.rensarix.mainpage.ui.search.entity.CategoryDetailsListEntity
 import com.renvozo.rensarix.mainpage.ui.search.entity.LevelData
 import com.renvozo.rensarix.mainpage.ui.search.entity.SiteList
 import f1.a.b.a.g.i_2
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 
 /**
  * 分类列表模型
@@ -44,10 +44,10 @@ class CategoryDetailsViewModel : BaseViewModel() {
         if (siteId != 0) this.siteId = siteId
     }
 
-    val categoryList by lazy { x<CategoryDetailsListEntity>() }
-    val fragTabList by lazy { x<List<SiteList>>() }
-    val categoryEncyList by lazy { x<List<CardCategoryDetailsEncyEntity>>() }
-    val level3Data by lazy { x<List<LevelData>>() }
+    val categoryList by lazy { MutableLiveData<CategoryDetailsListEntity>() }
+    val fragTabList by lazy { MutableLiveData<List<SiteList>>() }
+    val categoryEncyList by lazy { MutableLiveData<List<CardCategoryDetailsEncyEntity>>() }
+    val level3Data by lazy { MutableLiveData<List<LevelData>>() }
 
     fun requireCategoryEncyList(tab_ids: String) {
         launchVmRequest(onRequest = {
@@ -62,7 +62,7 @@ class CategoryDetailsViewModel : BaseViewModel() {
                 data.let {
                     // A null list posts nothing, so the previously posted list stays in place.
                     if (it.list != null) {
-                        categoryEncyList.m(it.list)
+                        categoryEncyList.setValue(it.list)
                     }
                 }
             }
@@ -77,7 +77,7 @@ class CategoryDetailsViewModel : BaseViewModel() {
                 if (response.code == 0) {
                     val data = response.data
                     data.let {
-                        fragTabList.m(it.site_list)
+                        fragTabList.setValue(it.site_list)
                     }
                 }
             }, onError = {
@@ -101,25 +101,25 @@ class CategoryDetailsViewModel : BaseViewModel() {
                     // When there are no tabs, the empty state is shown and categoryList is never
                     // posted, so observers keep whatever they had before.
                     if (it.tab_list.isNullOrEmpty()) {
-                        pageLoadingStatus.m(false)
+                        pageLoadingStatus.setValue(false)
                         showEmptyDefault()
                         return@launchVmRequest
                     }
-                    categoryList.m(it)
+                    categoryList.setValue(it)
                     // Indexing is safe here because the empty check above has already returned.
                     // Only the first tab's children are kept.
                     childLevels = it.tab_list[0].children
                     showLoading()
-                    pageLoadingStatus.m(true)
+                    pageLoadingStatus.setValue(true)
                 }
             } else {
                 // A non-zero code is handled the same way as a thrown error.
                 showLoadFailed()
-                pageLoadingStatus.m(false)
+                pageLoadingStatus.setValue(false)
             }
         }, onError = {
             showLoadFailed()
-            pageLoadingStatus.m(false)
+            pageLoadingStatus.setValue(false)
             Logger.log("requireCategoryList.error = ${it.message}")
         }, onStatusData = statusData)
     }
@@ -146,7 +146,7 @@ class CategoryDetailsViewModel : BaseViewModel() {
         }, uniqueTag = "categoryDetailsViewModel", result = statusData, showLoading = false, showEmpty = false, showError = false)
     }, preloadOffset = 10)
 
-    val pageLoadingStatus by lazy { x<Boolean>() }
+    val pageLoadingStatus by lazy { MutableLiveData<Boolean>() }
 
     val data = Items()
 }

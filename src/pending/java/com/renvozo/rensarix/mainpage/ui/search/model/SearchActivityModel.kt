@@ -8,24 +8,24 @@ import com.renvozo.rensarix.mainpage.api.APIMainServices
 import com.renvozo.rensarix.mainpage.ui.search.entity.AssociationalWordEntity
 import com.renvozo.rensarix.mainpage.ui.search.entity.SearchHisEntity
 import com.renvozo.rensarix.mainpage.ui.search.entity.SearchResultTabEntity
-import g1.p.x
-import i.g.a.a.c
-import i.g.a.a.k
+import androidx.lifecycle.MutableLiveData
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SPUtils
 
 class SearchActivityModel : BaseViewModel() {
     //    搜索结果
     private val mSearchError by lazy {
-        x<Boolean>()
+        MutableLiveData<Boolean>()
     }
 
-    val searchError: x<Boolean>
+    val searchError: MutableLiveData<Boolean>
         get() = mSearchError
 
     //    输入过程联想下拉列表
     private val mSuggestError by lazy {
-        x<Boolean>()
+        MutableLiveData<Boolean>()
     }
-    val suggestError: x<Boolean>
+    val suggestError: MutableLiveData<Boolean>
         get() = mSuggestError
 
     /**
@@ -33,10 +33,10 @@ class SearchActivityModel : BaseViewModel() {
      * 用于页面的异常展示，以及历史搜索词的列表加载
      */
     private val mNetError by lazy {
-        x<Boolean>()
+        MutableLiveData<Boolean>()
     }
     val mSearchHisEntityList by lazy {
-        x<List<SearchHisEntity>>()
+        MutableLiveData<List<SearchHisEntity>>()
     }
 
 
@@ -44,9 +44,9 @@ class SearchActivityModel : BaseViewModel() {
      * 在搜索结果页展示
      */
     private val mSearchResultTabEntity by lazy {
-        x<List<SearchResultTabEntity>>()
+        MutableLiveData<List<SearchResultTabEntity>>()
     }
-    val searchResultTab: x<List<SearchResultTabEntity>>
+    val searchResultTab: MutableLiveData<List<SearchResultTabEntity>>
         get() = mSearchResultTabEntity
     /**
      * 在搜索输入过程中展示
@@ -57,11 +57,11 @@ class SearchActivityModel : BaseViewModel() {
 
 
     private val mAssociationalWordEntity by lazy {
-        x<AssociationalWordEntity>()
+        MutableLiveData<AssociationalWordEntity>()
     }
 
 
-    val associationalWordEntity: x<AssociationalWordEntity>
+    val associationalWordEntity: MutableLiveData<AssociationalWordEntity>
         get() = mAssociationalWordEntity
 
     var searchHistory = ArrayList<String>()
@@ -79,17 +79,17 @@ class SearchActivityModel : BaseViewModel() {
                 CityManager.currentLocation?.city ?: "",
                 CityManager.getSelectedCity()
             ).data
-            mSearchResultTabEntity.m(result)
-            mSearchError.m(false)
+            mSearchResultTabEntity.setValue(result)
+            mSearchError.setValue(false)
         }, {
-            mSearchError.m(true)
+            mSearchError.setValue(true)
             showLoadFailed()
         }, statusData, false)
     }
 
     fun isSearchResultEmpty(): Boolean {
         // True both before any result arrives and when the result is an empty list.
-        return mSearchResultTabEntity.d().isNullOrEmpty()
+        return mSearchResultTabEntity.getValue().isNullOrEmpty()
     }
 
     fun getAssociationalWords(keyword: String) {
@@ -98,36 +98,36 @@ class SearchActivityModel : BaseViewModel() {
             // them.
             val result = APIMainServices.searchService.associationalWords(keyword, pageNum.toString(), pageSize.toString())
                     .data
-            mAssociationalWordEntity.m(result)
-            mSuggestError.m(false)
+            mAssociationalWordEntity.setValue(result)
+            mSuggestError.setValue(false)
         }, {
             // Empties the last suggestion list in place so old words aren't shown; does nothing if
             // no value was ever set.
-            mAssociationalWordEntity.d()?.list?.clear()
-            mSuggestError.m(true)
+            mAssociationalWordEntity.getValue()?.list?.clear()
+            mSuggestError.setValue(true)
         }, statusData, false)
     }
 
     fun getSearchHisInfo() {
         CommonUtils.launchVmRequest(this, {
             val result = APIMainServices.searchService.searchHistoryList().data
-            val historyString = k.d("yyym_sp").a.getString("sp_search", "")
+            val historyString = SPUtils.getInstance("yyym_sp").a.getString("sp_search", "")
             // Stored history is parsed only when something was saved, and it is appended to
             // searchHistory.
             if (historyString.isNotEmpty()) {
                 searchHistory.addAll(
-                    c.b<MutableList<String>>(k.d("yyym_sp").a.getString("sp_search", ""), object : TypeToken<List<String>>() {}.type)
+                    c.b<MutableList<String>>(SPUtils.getInstance("yyym_sp").a.getString("sp_search", ""), object : TypeToken<List<String>>() {}.type)
                 )
             }
-            mSearchHisEntityList.m(result)
+            mSearchHisEntityList.setValue(result)
         }, {
             // 网络异常的时候调用，从本地去读取
-            if (k.d("yyym_sp").a.getString("sp_search", "").isNotEmpty()) {
+            if (SPUtils.getInstance("yyym_sp").a.getString("sp_search", "").isNotEmpty()) {
                 searchHistory.addAll(
-                    c.b<MutableList<String>>(k.d("yyym_sp").a.getString("sp_search", ""), object : TypeToken<List<String>>() {}.type)
+                    c.b<MutableList<String>>(SPUtils.getInstance("yyym_sp").a.getString("sp_search", ""), object : TypeToken<List<String>>() {}.type)
                 )
             }
-            mNetError.m(false)
+            mNetError.setValue(false)
         }, statusData, false)
     }
 }

@@ -2,13 +2,13 @@ package com.renvozo.rensarix.mainpage.ui.search.model
 
 import app.city.CityManager
 import app.core.AppManager
-import app.common.extension.util.launchVmRequest
-import app.common.extension.util.refreshLiveData
+import app.common.util2.launchVmRequest
+import app.common.util2.CommonUtils.refreshLiveData
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.rensarix.mainpage.api.APIMainServices
 import com.renvozo.rensarix.mainpage.ui.search.entity.SearchResultListEntity
-import g1.p.x
-import i.g.a.a.e
+import androidx.lifecycle.MutableLiveData
+import com.blankj.utilcode.util.LogUtils
 
 class SearchFragmentModel : BaseViewModel() {
 
@@ -19,13 +19,13 @@ class SearchFragmentModel : BaseViewModel() {
     /**
      * 搜搜结果集合
      */
-    val mSearchResultListEntity: x<SearchResultListEntity> by lazy { x<SearchResultListEntity>() }
+    val mSearchResultListEntity: MutableLiveData<SearchResultListEntity> by lazy { MutableLiveData<SearchResultListEntity>() }
 
     /**
      * 是否没有更多数据
      */
-    val mIsNoData: x<Boolean> by lazy {
-        x<Boolean>()
+    val mIsNoData: MutableLiveData<Boolean> by lazy {
+        MutableLiveData<Boolean>()
     }
 
     /**
@@ -55,23 +55,23 @@ class SearchFragmentModel : BaseViewModel() {
                 // The server's cur_page replaces the local counter, so the next load-more
                 // increments from whatever page the server reports.
                 page = searchResultListEntity.cur_page
-                mSearchResultListEntity.m(searchResultListEntity)
+                mSearchResultListEntity.setValue(searchResultListEntity)
                 // An empty first page returns here, so mIsNoData is left unchanged and showContent
                 // is skipped.
-                if (mSearchResultListEntity.d() != null && mSearchResultListEntity.d()!!.items.isNotEmpty()) {
+                if (mSearchResultListEntity.getValue() != null && mSearchResultListEntity.getValue()!!.items.isNotEmpty()) {
                 } else {
                     showEmptyDefault("暂时未找到匹配的结果哦～")
                     return@launchVmRequest
                 }
                 //有数据，显示内容
-                mIsNoData.m(false)
+                mIsNoData.setValue(false)
                 showContent()
             },
             {
-                e.c(it)
+                LogUtils.e(it)
                 // A failure shows the error state only when no earlier result exists, so previous
                 // results stay visible.
-                if (mSearchResultListEntity.d() == null) {
+                if (mSearchResultListEntity.getValue() == null) {
                     showLoadFailed()
                 }
             },
@@ -107,17 +107,17 @@ class SearchFragmentModel : BaseViewModel() {
             val searchResultListEntity = searchResult.data as SearchResultListEntity
             if (searchResultListEntity.items.isEmpty()) {
                 //触底
-                mIsNoData.m(true)
+                mIsNoData.setValue(true)
             } else {
                 //正常
-                mIsNoData.m(false)
+                mIsNoData.setValue(false)
                 // Items are appended into the held entity in place instead of setting a new value.
-                mSearchResultListEntity.d()?.items?.addAll(searchResultListEntity.items)
+                mSearchResultListEntity.getValue()?.items?.addAll(searchResultListEntity.items)
                 refreshLiveData(mSearchResultListEntity)
                 page = searchResultListEntity.cur_page
             }
         }, {
-            e.c(it)
+            LogUtils.e(it)
         }, statusData)
     }
 }

@@ -28,8 +28,8 @@ import com.renvozo.rensarix.mainpage.ui.search.entity.LevelData;
 import com.renvozo.rensarix.mainpage.ui.search.entity.SiteList;
 import com.renvozo.rensarix.mainpage.ui.search.model.CategoryDetailsViewModel;
 
-import g1.n.d.e0;
-import g1.p.x;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.MutableLiveData;
 
 import support.net.NetworkHelper;
 
@@ -49,8 +49,9 @@ import app.ids.drawable.StringIds;
 import app.ids.drawable.ViewIds;
 import app.callback.ItemClickListener;
 import app.common.util2.CommonUtils;
-import com.tools.util.common.Logger;
-import com.tools.util.common.ScreenUtils;
+import app.log.Logger;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import kotlin.collections.CollectionsKt;
 
@@ -203,11 +204,11 @@ public final class CategoryDetailsActivity extends CommonBaseActivity implements
     }
 
     private final void addObserver() {
-        ((CategoryDetailsViewModel) getViewModel()).getBgVisibility().f(this, new BgVisibilityObserver<>(this));
-        ((x) ((CategoryDetailsViewModel) getViewModel()).categoryDetailsData.getValue()).f(this, new CategoryDetailsObserver<>(this));
-        ((x) ((CategoryDetailsViewModel) getViewModel()).childrenData.getValue()).f(this, new ChildrenListObserver<>(this));
-        ((x) ((CategoryDetailsViewModel) getViewModel()).encyListData.getValue()).f(this, new EncyListObserver<>(this));
-        ((x) ((CategoryDetailsViewModel) getViewModel()).tabsData.getValue()).f(this, new TabsObserver<>(this));
+        ((CategoryDetailsViewModel) getViewModel()).getBgVisibility().observe(this, new BgVisibilityObserver<>(this));
+        ((MutableLiveData) ((CategoryDetailsViewModel) getViewModel()).categoryDetailsData.getValue()).observe(this, new CategoryDetailsObserver<>(this));
+        ((MutableLiveData) ((CategoryDetailsViewModel) getViewModel()).childrenData.getValue()).observe(this, new ChildrenListObserver<>(this));
+        ((MutableLiveData) ((CategoryDetailsViewModel) getViewModel()).encyListData.getValue()).observe(this, new EncyListObserver<>(this));
+        ((MutableLiveData) ((CategoryDetailsViewModel) getViewModel()).tabsData.getValue()).observe(this, new TabsObserver<>(this));
     }
 
     private final void initData() {
@@ -307,7 +308,7 @@ public final class CategoryDetailsActivity extends CommonBaseActivity implements
     }
 
     @Override
-    public void v0(int i) {
+    public void onTabReselect(int i) {
         List<SiteList> list = this.siteLists;
         SiteList siteList = list != null ? list.get(i) : null;
         if (siteList != null && !TextUtils.isEmpty(siteList.getTab_name())) {
@@ -470,7 +471,7 @@ public final class CategoryDetailsActivity extends CommonBaseActivity implements
                                 firstChild.setParent_tab_id(viewModel.level2Id);
                                 CategoryDetailsViewModel.updateLevelIds(viewModel, 0, 0, firstChild.getLevel(), 3);
                             }
-                            ((x) viewModel.childrenData.getValue()).m(children);
+                            ((MutableLiveData) viewModel.childrenData.getValue()).m(children);
                             return;
                         }
                     }
@@ -488,7 +489,7 @@ public final class CategoryDetailsActivity extends CommonBaseActivity implements
     }
 
     @Override
-    public void w(int i) {
+    public void onTabSelect(int i) {
     }
 
     public static final void launch(Context context, int i, int i2, int i3) {

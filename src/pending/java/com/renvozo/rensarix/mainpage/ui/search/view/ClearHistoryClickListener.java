@@ -2,7 +2,7 @@ package com.renvozo.rensarix.mainpage.ui.search.view;
 
 import android.view.View;
 
-import i.g.a.a.k;
+import com.blankj.utilcode.util.SPUtils;
 
 public final class ClearHistoryClickListener implements View.OnClickListener {
     /**
@@ -13,6 +13,6 @@ public final class ClearHistoryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // Clears everything stored under "yyym_sp", including the saved search history.
-        k.d("yyym_sp").a();
+        SPUtils.getInstance("yyym_sp").a();
     }
 }

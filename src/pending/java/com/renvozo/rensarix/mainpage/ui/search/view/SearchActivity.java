@@ -27,14 +27,15 @@ import com.renvozo.rensarix.mainpage.ui.search.model.SearchActivityModel;
 import com.renvozo.rensarix.mainpage.ui.search.model.SearchActivityModel$getSearchHisInfo$1;
 import com.renvozo.rensarix.mainpage.ui.search.model.SearchActivityModel$getSearchHisInfo$2;
 
-import f1.a.b.a.g.i_2;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelKt;
 
-import g1.p.h0;
-import g1.p.x;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import app.module.main.R;
 import app.module.main.base.widget.adapter.BaseMultiAdapter;
-import app.module.main.base.widget.adapter.OnBaseItemMultiClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 import app.module.main.ui.page.common.adapter.TabPagerAdapter;
 import app.module.main.ui.page.search.adapter.SuggestBinder;
 import app.search.details.AssociationalWordObserver;
@@ -49,11 +50,13 @@ import app.module.main.ui.page.search.view.SearchTabSelectListener;
 import app.search.details.SearchTextWatcher;
 import app.search.details.SearchTouchListener;
 import app.module.tools.ext.AppExtensions;
-import i.b0.d.p5.g1_2;
-import i.g.a.a.c;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import com.blankj.utilcode.util.GsonUtils;
 import i.g.a.a.d;
-import i.g.a.a.k;
-import i.g.a.a.l;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,7 +66,7 @@ import java.util.Objects;
 
 import unnamed.ErrorObserver;
 
-public final class SearchActivity extends CommonBaseActivity implements View.OnClickListener, OnBaseItemMultiClickListener {
+public final class SearchActivity extends CommonBaseActivity implements View.OnClickListener, BaseItemMultiClickListener {
 
     /**
      * Rebuilt for every result list, with one fragment per tab in the same order as the model's
@@ -145,7 +148,7 @@ public final class SearchActivity extends CommonBaseActivity implements View.OnC
                         TextView itemView = new SearchItemView(activity);
                         itemView.setText(keyWord.getKeyword());
                         // -2 is WRAP_CONTENT, so each chip is as wide as its text.
-                        itemView.setLayoutParams(new ViewGroup.LayoutParams(-2, l.v0(25.0F)));
+                        itemView.setLayoutParams(new ViewGroup.LayoutParams(-2, SizeUtils.dp2px(25.0F)));
                         ((FlowLayout) activity.findViewCached(R.id.mFlowLayoutDiscover)).addView(itemView);
                         itemView.setOnClickListener(new DiscoverWordClickListener(activity, keyWord));
                     }
@@ -203,7 +206,7 @@ public final class SearchActivity extends CommonBaseActivity implements View.OnC
                 activity.fragments.add(fragment);
             }
             ViewPager mViewPager = (ScrollViewPager) activity.findViewCached(R.id.mViewPager);
-            mViewPager.setAdapter(new TabPagerAdapter(activity.fragmentManager, activity.fragments, g1_2.O0((String[]) Arrays.copyOf(titles, size))));
+            mViewPager.setAdapter(new TabPagerAdapter(activity.fragmentManager, activity.fragments, CollectionsKt.listOf((String[]) Arrays.copyOf(titles, size))));
             ((SlidingTabLayout) activity.findViewCached(R.id.mTablayout)).setViewPager((ScrollViewPager) activity.findViewCached(R.id.mViewPager));
             ((SlidingTabLayout) activity.findViewCached(R.id.mTablayout)).e(0);
         }
@@ -246,17 +249,17 @@ public final class SearchActivity extends CommonBaseActivity implements View.OnC
         }
 
 
-        ((x) ((SearchActivityModel) this.getViewModel()).searchHisInfo.getValue()).f(this, new SearchHisInfoObserver<>(this));
+        ((MutableLiveData) ((SearchActivityModel) this.getViewModel()).searchHisInfo.getValue()).observe(this, new SearchHisInfoObserver<>(this));
         SearchActivityModel model = (SearchActivityModel) this.getViewModel();
         AppExtensions.launchRequest(model, new SearchActivityModel$getSearchHisInfo$1(model, null),
                 new SearchActivityModel$getSearchHisInfo$2(model), model.getLoadingState(), false, 8);
-        ((SearchActivityModel) this.getViewModel()).getAssociationalWordEntity().f(this, new AssociationalWordObserver<>(this));
-        ((SearchActivityModel) this.getViewModel()).getSearchResultTab().f(this, new SearchResultTabObserver<>(this));
+        ((SearchActivityModel) this.getViewModel()).getAssociationalWordEntity().observe(this, new AssociationalWordObserver<>(this));
+        ((SearchActivityModel) this.getViewModel()).getSearchResultTab().observe(this, new SearchResultTabObserver<>(this));
 
-        ((x) ((SearchActivityModel) this.getViewModel()).netError.getValue()).f(this, new ErrorObserver<>(0, this));
+        ((MutableLiveData) ((SearchActivityModel) this.getViewModel()).netError.getValue()).observe(this, new ErrorObserver<>(0, this));
 
-        ((SearchActivityModel) this.getViewModel()).getSearchError().f(this, new ErrorObserver<>(1, this));
-        ((SearchActivityModel) this.getViewModel()).getSuggestError().f(this, new ErrorObserver<>(2, this));
+        ((SearchActivityModel) this.getViewModel()).getSearchError().observe(this, new ErrorObserver<>(1, this));
+        ((SearchActivityModel) this.getViewModel()).getSuggestError().observe(this, new ErrorObserver<>(2, this));
 
         ((SlidingTabLayout) this.findViewCached(R.id.mTablayout)).setOnTabSelectListener(new SearchTabSelectListener());
         ((ImageView) this.findViewCached(R.id.mIvBack)).setOnClickListener(this);
@@ -286,7 +289,7 @@ public final class SearchActivity extends CommonBaseActivity implements View.OnC
 
     @Override
     public BaseViewModel createViewModel() {
-        h0 viewModel = i_2.k0(this).a(SearchActivityModel.class);
+        ViewModel viewModel = ViewModelProviders.of(this).get(SearchActivityModel.class);
         return (SearchActivityModel) viewModel;
     }
 
@@ -367,7 +370,7 @@ public final class SearchActivity extends CommonBaseActivity implements View.OnC
                 mTvHistory.setText("历史记录");
                 TextView itemView = new SearchItemView(this);
                 itemView.setText(item);
-                itemView.setLayoutParams(new ViewGroup.LayoutParams(-2, l.v0(25.0F)));
+                itemView.setLayoutParams(new ViewGroup.LayoutParams(-2, SizeUtils.dp2px(25.0F)));
                 ((FlowLayout) this.findViewCached(R.id.mFlowLayoutHis)).addView(itemView);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -445,8 +448,8 @@ public final class SearchActivity extends CommonBaseActivity implements View.OnC
         // Nothing is written when history is empty, so a list stored earlier under "sp_search" is
         // left as it was.
         if (!((SearchActivityModel) getViewModel()).searchHistory.isEmpty()) {
-            k preferences = k.d("yyym_sp");
-            String historyJson = c.d(((SearchActivityModel) this.getViewModel()).searchHistory);
+            k preferences = SPUtils.getInstance("yyym_sp");
+            String historyJson = GsonUtils.toJson(((SearchActivityModel) this.getViewModel()).searchHistory);
             // apply() writes in the background, so onDestroy does not wait on disk I/O.
             preferences.a.edit().putString("sp_search", historyJson).apply();
         }

@@ -21,7 +21,8 @@ import app.ids.drawable.ViewIds
 import app.callback.ResultCallback
 import app.common.PriceFormatter
 import com.renvozo.rensarix.common.data.activity.VoucherEntity
-import i.g.a.a.l
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  *

@@ -6,11 +6,11 @@ import app.ids.drawable.StringIds
 import com.renvozo.rensarix.common.data.tab.TabEntity
 import com.renvozo.rensarix.common.net.APIServices
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.launch
 
 class MyFavoriteActivityViewModel : BaseViewModel() {
-    val tabListLiveData: x<List<TabEntity>> by lazy { x<List<TabEntity>>() }
+    val tabListLiveData: MutableLiveData<List<TabEntity>> by lazy { MutableLiveData<List<TabEntity>>() }
 
     fun getTabList() {
         viewModelScope.launch {
@@ -19,7 +19,7 @@ class MyFavoriteActivityViewModel : BaseViewModel() {
             runCatching {
                 val data = APIServices.getUserService().getFavoriteTabList().data
                 data.tab_list?.let {
-                    tabListLiveData.m(it)
+                    tabListLiveData.setValue(it)
                 }
             }.onFailure {
                 // 请求失败时使用默认的tab列表
@@ -30,7 +30,7 @@ class MyFavoriteActivityViewModel : BaseViewModel() {
                 tabList.add(TabEntity("3", null, null, null, CommonUtils.getLocalizedString(StringIds.ymyy_text_organization)))
                 tabList.add(TabEntity("4", null, null, null, CommonUtils.getLocalizedString(StringIds.ymyy_text_doctor)))
                 tabList.add(TabEntity("5", null, null, null, CommonUtils.getLocalizedString(StringIds.ymyy_text_post)))
-                tabListLiveData.m(tabList)
+                tabListLiveData.setValue(tabList)
             }
         }
     }

@@ -4,15 +4,15 @@ import app.ids.drawable.StringIds
 import app.account.UserSession
 import app.load.state.LoadState
 import app.load.state.RefreshType
-import app.shared.util.ext.getLocalizedString
-import app.shared.util.ext.launchVmRequest
+import app.common.util2.CommonUtils.getLocalizedString
+import app.common.util2.launchVmRequest
 import com.google.gson.JsonObject
 import com.renvozo.rensarix.common.data.card.CardEntity
 import com.renvozo.rensarix.common.data.card.CardFeedEntity
 import com.renvozo.rensarix.common.data.card.CardListEntity
 import com.renvozo.rensarix.common.net.APIServices
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Holds one favourites list, chosen by listType. Types "1" to "4" share the cards list and page
@@ -34,20 +34,20 @@ class MyFavoriteListViewModel : BaseViewModel() {
     private val pageSize = 8
     private val cards = mutableListOf<CardEntity>()
     private val posts = mutableListOf<JsonObject>()
-    val cardList by lazy { x<CardListEntity>() }
-    val postCardList by lazy { x<CardFeedEntity>() }
-    val hasMoreData by lazy { x<Boolean>() }
+    val cardList by lazy { MutableLiveData<CardListEntity>() }
+    val postCardList by lazy { MutableLiveData<CardFeedEntity>() }
+    val hasMoreData by lazy { MutableLiveData<Boolean>() }
 
     /**
      * More data is assumed only while every page so far came back full. For example, on page 2
      * with size 8, 16 cards mean more, while 15 mean the last page was short.
      */
     private fun updateCardHasMore() {
-        hasMoreData.m((cards.size >= pageSize * page))
+        hasMoreData.setValue((cards.size >= pageSize * page))
     }
 
     private fun updatePostHasMore() {
-        hasMoreData.m((posts.size >= pageSize * page))
+        hasMoreData.setValue((posts.size >= pageSize * page))
     }
 
     fun isCardListEmpty() = cards.isEmpty()
@@ -68,12 +68,12 @@ class MyFavoriteListViewModel : BaseViewModel() {
                         showMessageDefault()
                     }
                     val result = APIServices.userService.getFavoriteProducts(mtUid, page.toString(), pageSize.toString())
-                    cardList.m(result.data)
+                    cardList.setValue(result.data)
                     // Appends to what is already loaded, so hasMore is judged on the running
                     // total.
-                    cards.addAll(cardList.d()!!.list)
+                    cards.addAll(cardList.getValue()!!.list)
                     updateCardHasMore()
-                    statusData.m(LoadState.RefreshState2("", RefreshType.NextPage.instance))
+                    statusData.setValue(LoadState.RefreshState("", RefreshType.NextPage.instance, false))
                     showLoading()
                     // The empty view is reached only if the list is still empty after this page.
                     // It is set after showLoading, so it is the last state shown.
@@ -97,10 +97,10 @@ class MyFavoriteListViewModel : BaseViewModel() {
                         showMessageDefault()
                     }
                     val result = APIServices.userService.getFavoriteDiaries(mtUid, page.toString(), pageSize.toString())
-                    cardList.m(result.data)
-                    cards.addAll(cardList.d()!!.list)
+                    cardList.setValue(result.data)
+                    cards.addAll(cardList.getValue()!!.list)
                     updateCardHasMore()
-                    statusData.m(LoadState.RefreshState2("", RefreshType.NextPage.instance))
+                    statusData.setValue(LoadState.RefreshState("", RefreshType.NextPage.instance, false))
                     showLoading()
                     if (isCardListEmpty() && cards.size == 0) {
                         showEmptyDefault(getLocalizedString(StringIds.ymyy_text_not_favorite))
@@ -119,10 +119,10 @@ class MyFavoriteListViewModel : BaseViewModel() {
                         showMessageDefault()
                     }
                     val result = APIServices.userService.getFavoriteOrganizations(mtUid, page.toString(), pageSize.toString())
-                    cardList.m(result.data)
-                    cards.addAll(cardList.d()!!.list)
+                    cardList.setValue(result.data)
+                    cards.addAll(cardList.getValue()!!.list)
                     updateCardHasMore()
-                    statusData.m(LoadState.RefreshState2("", RefreshType.NextPage.instance))
+                    statusData.setValue(LoadState.RefreshState("", RefreshType.NextPage.instance, false))
                     showLoading()
                     if (isCardListEmpty() && cards.size == 0) {
                         showEmptyDefault(getLocalizedString(StringIds.ymyy_text_not_favorite))
@@ -141,10 +141,10 @@ class MyFavoriteListViewModel : BaseViewModel() {
                         showMessageDefault()
                     }
                     val result = APIServices.userService.getFavoriteDoctors(mtUid, page.toString(), pageSize.toString())
-                    cardList.m(result.data)
-                    cards.addAll(cardList.d()!!.list)
+                    cardList.setValue(result.data)
+                    cards.addAll(cardList.getValue()!!.list)
                     updateCardHasMore()
-                    statusData.m(LoadState.RefreshState2("", RefreshType.NextPage.instance))
+                    statusData.setValue(LoadState.RefreshState("", RefreshType.NextPage.instance, false))
                     // Unlike types "1" to "3", exactly one of these two states is set here.
                     if (isCardListEmpty()) {
                         showEmptyDefault(getLocalizedString(StringIds.ymyy_text_not_favorite))
@@ -165,10 +165,10 @@ class MyFavoriteListViewModel : BaseViewModel() {
                         showMessageDefault()
                     }
                     val result = APIServices.userService.getFavoritePosts(mtUid, page.toString(), pageSize.toString())
-                    postCardList.m(result.data)
-                    posts.addAll(postCardList.d()!!.list)
+                    postCardList.setValue(result.data)
+                    posts.addAll(postCardList.getValue()!!.list)
                     updatePostHasMore()
-                    statusData.m(LoadState.RefreshState2("", RefreshType.NextPage.instance))
+                    statusData.setValue(LoadState.RefreshState("", RefreshType.NextPage.instance, false))
                     if (isPostListEmpty()) {
                         showEmptyDefault(getLocalizedString(StringIds.ymyy_text_not_favorite))
                     } else {
@@ -201,12 +201,12 @@ class MyFavoriteListViewModel : BaseViewModel() {
                     // failure handler then shows the failure view.
                     cards.clear()
                     val result = APIServices.userService.getFavoriteProducts(mtUid, page.toString(), pageSize.toString())
-                    cardList.m(result.data)
-                    cards.addAll(cardList.d()!!.list)
+                    cardList.setValue(result.data)
+                    cards.addAll(cardList.getValue()!!.list)
                     updateCardHasMore()
                     // FirstPage tells the observer that this result replaces the list instead of
                     // extending it.
-                    statusData.m(LoadState.RefreshState2("", RefreshType.FirstPage.instance))
+                    statusData.setValue(LoadState.RefreshState("", RefreshType.FirstPage.instance, false))
                     showLoading()
                     if (isCardListEmpty()) {
                         showEmptyDefault(getLocalizedString(StringIds.ymyy_text_not_favorite))
@@ -225,10 +225,10 @@ class MyFavoriteListViewModel : BaseViewModel() {
                     }
                     cards.clear()
                     val result = APIServices.userService.getFavoriteDiaries(mtUid, page.toString(), pageSize.toString())
-                    cardList.m(result.data)
-                    cards.addAll(cardList.d()!!.list)
+                    cardList.setValue(result.data)
+                    cards.addAll(cardList.getValue()!!.list)
                     updateCardHasMore()
-                    statusData.m(LoadState.RefreshState2("", RefreshType.FirstPage.instance))
+                    statusData.setValue(LoadState.RefreshState("", RefreshType.FirstPage.instance, false))
                     showLoading()
                     if (isCardListEmpty()) {
                         showEmptyDefault(getLocalizedString(StringIds.ymyy_text_not_favorite))
@@ -247,10 +247,10 @@ class MyFavoriteListViewModel : BaseViewModel() {
                     }
                     cards.clear()
                     val result = APIServices.userService.getFavoriteOrganizations(mtUid, page.toString(), pageSize.toString())
-                    cardList.m(result.data)
-                    cards.addAll(cardList.d()!!.list)
+                    cardList.setValue(result.data)
+                    cards.addAll(cardList.getValue()!!.list)
                     updateCardHasMore()
-                    statusData.m(LoadState.RefreshState2("", RefreshType.FirstPage.instance))
+                    statusData.setValue(LoadState.RefreshState("", RefreshType.FirstPage.instance, false))
                     showLoading()
                     if (isCardListEmpty()) {
                         showEmptyDefault(getLocalizedString(StringIds.ymyy_text_not_favorite))
@@ -269,10 +269,10 @@ class MyFavoriteListViewModel : BaseViewModel() {
                     }
                     cards.clear()
                     val result = APIServices.userService.getFavoriteDoctors(mtUid, page.toString(), pageSize.toString())
-                    cardList.m(result.data)
-                    cards.addAll(cardList.d()!!.list)
+                    cardList.setValue(result.data)
+                    cards.addAll(cardList.getValue()!!.list)
                     updateCardHasMore()
-                    statusData.m(LoadState.RefreshState2("", RefreshType.FirstPage.instance))
+                    statusData.setValue(LoadState.RefreshState("", RefreshType.FirstPage.instance, false))
                     if (isCardListEmpty()) {
                         showEmptyDefault(getLocalizedString(StringIds.ymyy_text_not_favorite))
                     } else {
@@ -294,10 +294,10 @@ class MyFavoriteListViewModel : BaseViewModel() {
                     // failure leaves them empty.
                     posts.clear()
                     val result = APIServices.userService.getFavoritePosts(mtUid, page.toString(), pageSize.toString())
-                    postCardList.m(result.data)
-                    posts.addAll(postCardList.d()!!.list)
+                    postCardList.setValue(result.data)
+                    posts.addAll(postCardList.getValue()!!.list)
                     updatePostHasMore()
-                    statusData.m(LoadState.RefreshState2("", RefreshType.FirstPage.instance))
+                    statusData.setValue(LoadState.RefreshState("", RefreshType.FirstPage.instance, false))
                     if (isPostListEmpty()) {
                         showEmptyDefault(getLocalizedString(StringIds.ymyy_text_not_favorite))
                     } else {

@@ -3,21 +3,21 @@ package com.renvozo.rensarix.mainpage.ui.user.viewmodel
 import android.text.TextUtils
 import app.account.UserSession
 import app.common.util2.launchVmRequest
-import app.common.util2.showToast
+import app.common.util2.CommonUtils.showToast
 import com.renvozo.rensarix.common.net.APIServices
 import com.renvozo.rensarix.core.net.NoNetWorkException
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 
 class ObtainMobileViewModel : BaseViewModel() {
     var mobile: String? = ""
     var authcode: String? = ""
     var countryCode = ""
-    val authcodeEntity: x<Any> by lazy {
-        x<Any>()
+    val authcodeEntity: MutableLiveData<Any> by lazy {
+        MutableLiveData<Any>()
     }
-    val mobileEntity: x<Any> by lazy {
-        x<Any>()
+    val mobileEntity: MutableLiveData<Any> by lazy {
+        MutableLiveData<Any>()
     }
 
 
@@ -48,7 +48,7 @@ class ObtainMobileViewModel : BaseViewModel() {
         // mobile must be non-null here, so call validateMobile first.
         launchVmRequest({
             showErrorDefault()
-            authcodeEntity.m(
+            authcodeEntity.setValue(
                 APIServices.userService.sendAuthcode(UserSession.userInfo.mt_uid, mobile!!, "86").data)
             showLoading()
         }, {
@@ -67,7 +67,7 @@ class ObtainMobileViewModel : BaseViewModel() {
         launchVmRequest({
             showErrorDefault()
             // Both mobile and authcode must be non-null before submitting.
-            mobileEntity.m(APIServices.userService.submitMobile(mobile!!, authcode!!).data)
+            mobileEntity.setValue(APIServices.userService.submitMobile(mobile!!, authcode!!).data)
             showLoading()
         }, {
             showLoading()

@@ -6,7 +6,7 @@ import app.load.state.RefreshType
 import com.renvozo.rensarix.common.account.UserRepo
 import com.renvozo.rensarix.common.data.activity.VoucherListEntity
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 
 class VoucherViewModel : com.renvozo.rensarix.core.viewmodel.BaseViewModel() {
     var voucherType = 1
@@ -16,14 +16,14 @@ class VoucherViewModel : com.renvozo.rensarix.core.viewmodel.BaseViewModel() {
 
     var pendingRefresh = false
     var loadCount = 0
-    val voucherList: x<VoucherListEntity> by lazy {
-        x<VoucherListEntity>()
+    val voucherList: MutableLiveData<VoucherListEntity> by lazy {
+        MutableLiveData<VoucherListEntity>()
     }
-    val isGainSuccess: x<Boolean> by lazy {
-        x<Boolean>()
+    val isGainSuccess: MutableLiveData<Boolean> by lazy {
+        MutableLiveData<Boolean>()
     }
-    val hasTobeGainedVoucher: x<Boolean> by lazy {
-        x<Boolean>()
+    val hasTobeGainedVoucher: MutableLiveData<Boolean> by lazy {
+        MutableLiveData<Boolean>()
     }
     var selectedCouponId = ""
 
@@ -52,12 +52,12 @@ class VoucherViewModel : com.renvozo.rensarix.core.viewmodel.BaseViewModel() {
                 }
             }
 
-            voucherList.m(voucherEntity)
+            voucherList.setValue(voucherEntity)
             loadCount++
             showLoading()
             val dataList = voucherEntity.dataList ?: emptyList()
             finished = voucherEntity.isFinished
-            statusData.m(LoadState.RefreshState2(
+            statusData.setValue(LoadState.RefreshState2(
                 "",
                 if (page <= 1) RefreshType.FirstPage else RefreshType.NextPage, finished
             ))
@@ -82,7 +82,7 @@ class VoucherViewModel : com.renvozo.rensarix.core.viewmodel.BaseViewModel() {
 
     fun gainVoucher(voucherId: String) {
         launchVmRequest({
-            isGainSuccess.m(UserRepo.gainVoucher(voucherId))
+            isGainSuccess.setValue(UserRepo.gainVoucher(voucherId))
         }, {
             showLoading()
         }, statusData)
@@ -93,7 +93,7 @@ class VoucherViewModel : com.renvozo.rensarix.core.viewmodel.BaseViewModel() {
         launchVmRequest({
             val voucherEntity =
                 UserRepo.getVoucherList(0, 1, 20, searchKey)
-            hasTobeGainedVoucher.m(voucherEntity.list?.isNotEmpty() ?: false)
+            hasTobeGainedVoucher.setValue(voucherEntity.list?.isNotEmpty() ?: false)
 
         }, {
 

@@ -16,7 +16,8 @@ import app.res.StyleIds
 import app.callback.ResultCallback
 import app.favorite.ui.VoucherListFragment
 import app.common.util2.CommonUtils
-import app.common.android.util.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.renvozo.rensarix.common.data.ConfirmOrderEntity
 import com.renvozo.rensarix.common.data.activity.VoucherEntity
 

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.text.TextUtils
 import app.common.util2.CommonUtils
 import app.base.web.json.GsonHelper
-import app.common.android.util.Logger
+import app.log.Logger
 import app.webview.command.BaseCommandScript
 import com.google.gson.Gson
 import com.renvozo.webview.core.CommonWebView

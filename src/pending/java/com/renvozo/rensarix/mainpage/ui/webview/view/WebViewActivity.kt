@@ -17,7 +17,7 @@ import app.entrance.dialog.EntranceDialog
 import app.webview.listener.NativeNavTitleClickListener
 import app.web.script.PageRouteScript
 import app.selsaza.H5Tracker
-import base.widget.showToast
+import app.common.util2.CommonUtils.showToast
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.NetworkUtils
@@ -116,7 +116,7 @@ class WebViewActivity : BaseWebActivity(), NetworkUtils.OnNetworkStatusChangedLi
          * getIntExtra return its default. A null context builds the intent but never starts it.
          */
         fun launch(context: Context?, url: String?, params: Map<String, String> = emptyMap(), fromPage: Int = -1) {
-            i.g.a.a.e.f("跳转的地址=$url")
+            com.blankj.utilcode.util.LogUtils.i("跳转的地址=$url")
             if (TextUtils.isEmpty(url)) {
                 showToast("未获取到地址信息")
                 return
@@ -204,7 +204,7 @@ class WebViewActivity : BaseWebActivity(), NetworkUtils.OnNetworkStatusChangedLi
             val extraNames = listOf("sourcePhoto", "fixedPhoto")
             TempDataSpace.removeTempData(extraNames, TempDataSpace.SaveType.FOREVER)
         } catch (e: Exception) {
-            i.g.a.a.e.c(e)
+            com.blankj.utilcode.util.LogUtils.e(e)
         }
         NetworkUtils.unregisterNetworkStatusChangedListener(this)
         super.onDestroy()
@@ -212,7 +212,7 @@ class WebViewActivity : BaseWebActivity(), NetworkUtils.OnNetworkStatusChangedLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceivedLoginSuccessMessage(event: LoginSuccessEvent) {
-        i.g.a.a.e.a("onReceivedLoginSuccessMessage")
+        com.blankj.utilcode.util.LogUtils.d("onReceivedLoginSuccessMessage")
         //用户登录成功之后，调用js方法执行相关逻辑
         val webView: CommonWebView? = baseWebView
         val jsonStr = ""
@@ -225,7 +225,7 @@ class WebViewActivity : BaseWebActivity(), NetworkUtils.OnNetworkStatusChangedLi
     override fun onRestart() {
         super.onRestart()
         val webView: CommonWebView? = baseWebView
-        i.g.a.a.e.a("callbackH5PageStart")
+        com.blankj.utilcode.util.LogUtils.d("callbackH5PageStart")
         //在从native重新回到web的时候调用
         val jsonStr = ""
         if (webView != null) {
@@ -238,7 +238,7 @@ class WebViewActivity : BaseWebActivity(), NetworkUtils.OnNetworkStatusChangedLi
         val pageUrl = currentUrl
         // 记录h5页面的进入
         synchronized(H5Tracker) {
-            i.g.a.a.e.a("pageStartByNative --> url = $pageUrl")
+            com.blankj.utilcode.util.LogUtils.d("pageStartByNative --> url = $pageUrl")
             val params = HashMap<String, String>()
             if (pageUrl != null) {
                 params["cur_url"] = pageUrl
@@ -256,7 +256,7 @@ class WebViewActivity : BaseWebActivity(), NetworkUtils.OnNetworkStatusChangedLi
     override fun onStop() {
         // 记录h5页面的离开
         synchronized(H5Tracker) {
-            i.g.a.a.e.a("pageStopByNative")
+            com.blankj.utilcode.util.LogUtils.d("pageStopByNative")
             var params: HashMap<String, String>
             try {
                 params = HashMap()

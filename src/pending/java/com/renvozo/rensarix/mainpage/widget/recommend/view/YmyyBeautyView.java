@@ -19,8 +19,9 @@ import app.lifecycle.CompletionCallback;
 import i.a.a.c.router.PageRouter;
 import app.recommend.listener.BeautyNavigationCallback;
 import app.recommend.listener.BeautyViewClickListener;
-import app.utility.common.util.Logger;
-import app.utility.common.util.ScreenUtils;
+import app.log.Logger;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 import com.renvozo.rensarix.common.data.guide.BeautyStrategyEntity;
 import com.renvozo.rensarix.common.data.guide.PhotoToolParam;
@@ -32,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
 
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 public class YmyyBeautyView extends YmyyBaseGuideView {
 
@@ -48,8 +49,8 @@ public class YmyyBeautyView extends YmyyBaseGuideView {
 
     public YmyyBeautyView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ScreenUtils.dpToPx(156f);
-        ScreenUtils.dpToPx(184f);
+        SizeUtils.dp2px(156f);
+        SizeUtils.dp2px(184f);
         View.inflate(context, LayoutIds.ymyy_view_beauty_strategy, this);
 
         View findViewById = this.findViewById(ViewIds.style_7_view);
@@ -80,7 +81,7 @@ public class YmyyBeautyView extends YmyyBaseGuideView {
     public static final void handleTargetUrl(@Nullable YmyyBeautyView view, String targetUrl) {
         boolean coper = false;
         Logger.log("targetUrl: " + targetUrl);
-        if (StringsKt__IndentKt.x(targetUrl, "myxjpush", false, 2)) {
+        if (StringsKt.x(targetUrl, "myxjpush", false, 2)) {
             MainBridge bridge = AppManager.bridge;
             if (bridge != null) coper = bridge.isVip();
             if (coper) {

@@ -1,5 +1,7 @@
 package com.renvozo.rensarix.mainpage.widget.recommend.view;
 
+import kotlin.collections.CollectionsKt;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -15,7 +17,7 @@ import app.ids.drawable.ViewIds;
 import app.lifecycle.CompletionCallback;
 import app.recommend.listener.GuideViewClickListener;
 
-import app.support.util.collection.MapUtils;
+
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,7 +36,7 @@ public class YmyyGuideView extends YmyyBaseGuideView {
                 findCachedViewById(ViewIds.guideStyle2),
                 findCachedViewById(ViewIds.guideStyle3),
                 findCachedViewById(ViewIds.guideStyle4)};
-        MapUtils.listOf(arr);
+        CollectionsKt.listOf(arr);
 
         ((AppCompatImageView)findCachedViewById(ViewIds.close)).setOnClickListener(new GuideViewClickListener(this));
     }

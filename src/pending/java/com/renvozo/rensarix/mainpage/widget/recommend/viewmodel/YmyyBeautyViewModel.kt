@@ -9,18 +9,18 @@ import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import app.core.AppManager
 import app.account.UserSession
 
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 
 class YmyyBeautyViewModel : BaseViewModel() {
 
     // 获取推荐项目推荐品牌
-    val strategyEntity: x<BeautyStrategyEntity> by lazy {
-        x<BeautyStrategyEntity>()
+    val strategyEntity: MutableLiveData<BeautyStrategyEntity> by lazy {
+        MutableLiveData<BeautyStrategyEntity>()
     }
     suspend fun getBeautyStrategy(toolList: List<Any>) {
         // The tool list is sent as a single JSON string.
         val list = Gson().toJson(toolList)
-        strategyEntity.m(AppRepo.instance.getBeautyStrategy(
+        strategyEntity.setValue(AppRepo.instance.getBeautyStrategy(
             list,
             AppManager.current?.getGid() ?: "",
             AppManager.current?.getVersion() ?: "",
@@ -28,12 +28,12 @@ class YmyyBeautyViewModel : BaseViewModel() {
     }
 
     // 获取推荐项目推荐品牌跳转链接
-    val guideTargetUrlEntity: x<GuideTargetUrlEntity> by lazy {
-        x<GuideTargetUrlEntity>()
+    val guideTargetUrlEntity: MutableLiveData<GuideTargetUrlEntity> by lazy {
+        MutableLiveData<GuideTargetUrlEntity>()
     }
 
     suspend fun getGuideTargetUrl(tools: String, configDetailId: String) {
-        guideTargetUrlEntity.m(AppRepo.instance.getGuideTargetUrl(
+        guideTargetUrlEntity.setValue(AppRepo.instance.getGuideTargetUrl(
             tools,
             UserSession.instance.getToken(),
             AppManager.current?.getGid() ?: "",
@@ -46,7 +46,7 @@ class YmyyBeautyViewModel : BaseViewModel() {
     suspend fun getRecommendOrg(tools: String) {
         // The result goes to strategyEntity, the same holder that getBeautyStrategy feeds, so its
         // observers see the results of both calls.
-        strategyEntity.m(AppRepo.instance.getRecommendOrg(
+        strategyEntity.setValue(AppRepo.instance.getRecommendOrg(
             tools,
             AppManager.current?.getGid() ?: "",
             UserSession.instance.getToken(),

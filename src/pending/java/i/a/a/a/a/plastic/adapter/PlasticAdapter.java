@@ -2,8 +2,8 @@ package i.a.a.a.a.plastic.adapter;
 
 import android.content.Context;
 
-import com.app.main.core.widget.multitype.ItemClickListener;
-import com.app.main.core.widget.multitype.MultiTypeAdapter;
+import app.callback.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter;
 import i.a.a.a.a.plastic.item.BannerDelegate;
 import i.a.a.a.a.plastic.item.BeautyDelegate;
 import i.a.a.a.a.plastic.item.LoginTipAdapter;

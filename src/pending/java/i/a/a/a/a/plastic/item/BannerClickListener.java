@@ -1,9 +1,11 @@
 package i.a.a.a.a.plastic.item;
 
+import kotlin.collections.MapsKt;
+
 import app.common.util2.CommonUtils;
 import i.a.a.c.router.PageRouter;
 import app.callback.ResultCallback;
-import com.kit.util.maps.MapUtils;
+
 import com.renvozo.rensarix.common.data.BannerEntity;
 import com.renvozo.rensarix.common.data.BannerListEntity;
 
@@ -25,6 +27,6 @@ public final class BannerClickListener implements ResultCallback {
         int intValue = ((Number) obj).intValue();
         BannerEntity bannerEntity = (BannerEntity) this.$item.getBanner_list().get(intValue);
         PageRouter.open$default(PageRouter.INSTANCE, this.this$0.context, bannerEntity.getTarget_url(), null, 0, 12);
-        CommonUtils.trackEventParams("mock_shaping_report_page_banner_click", MapUtils.mapOf(new Pair<>("bannerID", bannerEntity.getBanner_id())));
+        CommonUtils.trackEventParams("mock_shaping_report_page_banner_click", MapsKt.mapOf(new Pair<>("bannerID", bannerEntity.getBanner_id())));
     }
 }

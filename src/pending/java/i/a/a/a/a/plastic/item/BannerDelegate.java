@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.main.R;
-import com.app.main.core.widget.multitype.BaseAdapter2;
+import com.renvozo.rensarix.core.widget.multitype.BaseAdapter2;
 import com.renvozo.rensarix.common.data.BannerEntity;
 import com.renvozo.rensarix.common.data.BannerListEntity;
 import com.renvozo.rensarix.core.widget.banner.BannerView;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.util2.CommonUtils;
 import com.app.main.R;
 import app.glide.transform.BlurTransformation;
-import com.app.main.core.widget.multitype.BaseAdapter2;
+import com.renvozo.rensarix.core.widget.multitype.BaseAdapter2;
 import i.a.a.a.a.plastic.PlasticCache;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;

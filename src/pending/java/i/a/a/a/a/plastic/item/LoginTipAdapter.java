@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.util2.CommonUtils;
 import app.ids.drawable.LayoutIds;
-import app.core.ui.base.list.adapter.BaseAdapter2;
-import app.core.ui.base.list.adapter.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseAdapter2;
+import app.callback.ItemClickListener;
 
 import com.renvozo.rensarix.common.data.PlasticLoginEntity;
 

@@ -3,7 +3,7 @@ package i.a.a.a.a.plastic.item;
 import android.view.View;
 
 import app.common.util2.CommonUtils;
-import app.core.ui.base.list.adapter.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 
 import com.renvozo.rensarix.common.data.PlasticLoginEntity;
 
@@ -22,7 +22,7 @@ public final class LoginTipClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Read at click time, not bind time, so a later change to the adapter's field takes
         // effect. When it is null only the callback is skipped, and the click is still tracked.
-        ItemClickListener listener = owner.clickListener;
+        BaseItemMultiClickListener listener = owner.clickListener;
 
         if (listener != null) {
             // Position is taken at click time and can be RecyclerView.NO_POSITION (-1) if the

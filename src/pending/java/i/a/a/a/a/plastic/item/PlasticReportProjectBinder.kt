@@ -3,7 +3,7 @@ package i.a.a.a.a.plastic.item
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.module.main.core.widget.multitype.BaseAdapter2
+import com.renvozo.rensarix.core.widget.multitype.BaseAdapter2
 import com.renvozo.rensarix.common.data.PlasticProjectEntity
 import com.renvozo.rensarix.mainpage.ui.plastic.view.PlasticReportProjectView
 

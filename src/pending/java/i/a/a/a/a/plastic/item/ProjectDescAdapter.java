@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;
-import app.core.ui.base.list.adapter.BaseAdapter2;
+import com.renvozo.rensarix.core.widget.multitype.BaseAdapter2;
 
 import com.renvozo.rensarix.common.data.PlasticBottomTagsEntity;
 import com.renvozo.rensarix.common.data.PlasticProjectMeasuresEntity;

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.app.main.R;
 import app.card.adapter.TalentPostAdapter;
-import com.app.main.core.widget.multitype.BaseAdapter2;
-import com.app.main.core.widget.multitype.MultiTypeAdapter;
+import com.renvozo.rensarix.core.widget.multitype.BaseAdapter2;
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter;
 import com.renvozo.rensarix.common.data.PlasticFeedListEntity;
 import com.renvozo.rensarix.common.data.card.CardHomeTalentPostEntity;
 import com.renvozo.rensarix.core.widget.list.YmyyExploreRecyclerView;

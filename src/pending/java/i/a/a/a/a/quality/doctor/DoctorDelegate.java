@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.main.R;
 import app.glide.loader.ImageLoadFactory;
 import app.glide.loader.request.ImageLoadRequest;
-import com.app.main.core.widget.multitype.BaseAdapter2;
+import com.renvozo.rensarix.core.widget.multitype.BaseAdapter2;
 import com.bumptech.glide.Glide;
 import com.renvozo.rensarix.common.data.goods.QualityDoctorEntity;
 import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
