@@ -9,7 +9,7 @@ import app.toolkit.common.util.DialogManager;
  * Holds one shared instance per environment: 0 dev, 1 pre, 2 beta, 3 release. Any other index
  * throws a NullPointerException.
  */
-public final class AppEnvSwitchListener implements ActionSheetDialog.b {
+public final class AppEnvSwitchListener implements ActionSheetDialog.OnSheetItemClickListener {
     public static final AppEnvSwitchListener BETA_INSTANCE = new AppEnvSwitchListener(2);
     public static final AppEnvSwitchListener DEV_INSTANCE = new AppEnvSwitchListener(0);
     public static final AppEnvSwitchListener PRE_INSTANCE = new AppEnvSwitchListener(1);
@@ -21,8 +21,8 @@ public final class AppEnvSwitchListener implements ActionSheetDialog.b {
     }
 
     @Override
-    public final void a(int i) {
-        // The argument passed to a() is ignored, because the environment comes from the instance
+    public final void onClick(int i) {
+        // The argument passed to onClick() is ignored, because the environment comes from the instance
         // alone.
         int i3 = this.envIndex;
         if (i3 != 0) {

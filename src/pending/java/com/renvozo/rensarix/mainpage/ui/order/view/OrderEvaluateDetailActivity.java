@@ -83,8 +83,8 @@ public final class OrderEvaluateDetailActivity extends CommonBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setTitleText("");
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-        layoutManager.O1(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        layoutManager.setOrientation(1);
         WrapRecyclerView listView = (WrapRecyclerView) this.findViewCached(ViewIds.listView);
         listView.setLayoutManager(layoutManager);
         this.avatarView = new EvaluateAvatarView(this);
@@ -92,25 +92,9 @@ public final class OrderEvaluateDetailActivity extends CommonBaseActivity {
         this.avatarView.setVisibility(8);
         this.evaluateDetailView.setVisibility(8);
 
-        // header: straight into the wrap adapter if it exists, else into the pending header list
-        WrapRecyclerView headerListView = (WrapRecyclerView) this.findViewCached(ViewIds.listView);
-        EvaluateAvatarView header = this.avatarView;
-        i.r.a.b headerAdapter = headerListView.Q0;
-        if (headerAdapter == null) {
-            headerListView.S0.add(header);
-        } else {
-            headerAdapter.d(header);
-        }
-
-        // footer: straight into the wrap adapter if it exists, else into the pending footer list
-        WrapRecyclerView footerListView = (WrapRecyclerView) this.findViewCached(ViewIds.listView);
-        EvaluateDetailView footer = this.evaluateDetailView;
-        i.r.a.b footerAdapter = footerListView.Q0;
-        if (footerAdapter == null) {
-            footerListView.T0.add(footer);
-        } else {
-            footerAdapter.c(footer);
-        }
+        // header and footer: the list keeps them until its adapter is set
+        ((WrapRecyclerView) this.findViewCached(ViewIds.listView)).addHeaderView(this.avatarView);
+        ((WrapRecyclerView) this.findViewCached(ViewIds.listView)).addFooterView(this.evaluateDetailView);
 
         this.adapter = new EvaluatePicAdapter(this);
         ((WrapRecyclerView) this.findViewCached(ViewIds.listView)).setAdapter(this.adapter);
