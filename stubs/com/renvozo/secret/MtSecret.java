@@ -14,9 +14,21 @@ import javax.crypto.spec.DESKeySpec;
  * encrypts a text with DES (ECB, PKCS5 padding) under a key derived from the given key text (the
  * first 8 bytes of its MD5) and returns the cipher text as Base64 without line breaks; the
  * localizers send their device data this way. A server stand-in can decrypt it with the same key.
+ * ToolMtEncode encodes a text (a captcha, an account's data) the same way under the library's
+ * own key; with a version it is prefixed "1:". loadMtSecretLibrary has no native library to load.
  */
 public final class MtSecret {
     private MtSecret() {
+    }
+
+    public static final String TOOL_KEY = "MtSecret";
+
+    public static void loadMtSecretLibrary(android.content.Context context) {
+    }
+
+    public static String ToolMtEncode(String text, boolean withVersion) {
+        String encoded = DesEnCrypt(text, TOOL_KEY);
+        return encoded == null || !withVersion ? encoded : "1:" + encoded;
     }
 
     public static String DesEnCrypt(String text, String key) {

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Every read and write locks the wrapped JSONObject, so threads sharing this wrapper don't
  * interleave. A null json makes every method throw.
  */
-public class SafeJsonObject implements CartSkuDialog {
+public class SafeJsonObject implements JsonBuilder {
 
     /**
      * Public and reassignable. Each method locks whatever object the field holds at that moment.

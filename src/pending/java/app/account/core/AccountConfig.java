@@ -9,7 +9,7 @@ import com.renvozo.library.account.open.PublishStatus;
 import com.renvozo.library.account.util.MeltaZaLog;
 
 import app.account.ui.AccountStore;
-import app.account.ui.LinkedAccount;
+import app.account.ui.AccountUiConfig;
 
 import app.webview.callback.ViewCallback;
 
@@ -31,7 +31,7 @@ public class AccountConfig {
 
     public boolean supportsCookie;
 
-    public LinkedAccount linkedAccount;
+    public AccountUiConfig linkedAccount;
 
     public boolean refreshing;
 
@@ -86,8 +86,8 @@ public class AccountConfig {
                 String token = null;
                 if (!TextUtils.isEmpty(MeltaZaManager.getAccessToken())) {
                     token = AccountStore.getLastLoginSuccessJson();
-                    if (MeltaZaLog.c() != MeltaZaLog.DebugLevel.NONE) {
-                        MeltaZaLog.e(token);
+                    if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
+                        MeltaZaLog.printFullLog(token);
                     }
                 }
                 if (!TextUtils.isEmpty(token)) {

@@ -86,33 +86,33 @@ public final class AccountInitTask implements Runnable {
         if (!listenerRegistry.listeners.contains(webViewListener)) {
             listenerRegistry.listeners.add(webViewListener);
         }
-        if (MeltaZaLog.c() != MeltaZaLog.DebugLevel.NONE) {
-            MeltaZaLog.a("--- initMeituCookie, mIsSupportCookie=" + AccountManagerHelper.supportsCookie);
+        if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
+            MeltaZaLog.debug("--- initMeituCookie, mIsSupportCookie=" + AccountManagerHelper.supportsCookie);
         }
         if (AccountManagerHelper.supportsCookie) {
             String accessToken = MeltaZaManager.getAccessToken();
             if (TextUtils.isEmpty(accessToken)) {
-                if (MeltaZaLog.c() != MeltaZaLog.DebugLevel.NONE) {
-                    MeltaZaLog.a("--- initMeituCookie, accessToken =" + accessToken);
+                if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
+                    MeltaZaLog.debug("--- initMeituCookie, accessToken =" + accessToken);
                 }
             } else {
                 String webviewToken = AccountManagerHelper.getWebToken();
                 if (TextUtils.isEmpty(webviewToken)) {
-                    if (MeltaZaLog.c() != MeltaZaLog.DebugLevel.NONE) {
-                        MeltaZaLog.a("--- initMeituCookie, webToken =" + webviewToken);
+                    if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
+                        MeltaZaLog.debug("--- initMeituCookie, webToken =" + webviewToken);
                     }
                 } else {
                     long expiresTime = MeltaZaManager.getExpiresAt();
                     if (expiresTime == 0) {
-                        if (MeltaZaLog.c() != MeltaZaLog.DebugLevel.NONE) {
-                            MeltaZaLog.a("--- initMeituCookie, accessTokenExpireAt =" + expiresTime);
+                        if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
+                            MeltaZaLog.debug("--- initMeituCookie, accessTokenExpireAt =" + expiresTime);
                         }
                     } else {
                         TokenSession cookieDataKeeper = TokenSession.getInstance();
                         AccountManagerHelper.setCookie(cookieDataKeeper, webviewToken, expiresTime);
                         cookieDataKeeper.apply();
-                        if (MeltaZaLog.c() != MeltaZaLog.DebugLevel.NONE) {
-                            MeltaZaLog.a("--- initMeituCookie done ---");
+                        if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
+                            MeltaZaLog.debug("--- initMeituCookie done ---");
                         }
                     }
                 }
@@ -123,7 +123,7 @@ public final class AccountInitTask implements Runnable {
         try {
             MtSecret.loadMtSecretLibrary(appContext);
         } catch (Throwable e) {
-            MeltaZaLog.f("MtSecret.loadMtSecretLibrary fail ! " + e.getMessage());
+            MeltaZaLog.warn("MtSecret.loadMtSecretLibrary fail ! " + e.getMessage());
         }
 
         //客户端配置加载
@@ -151,15 +151,15 @@ public final class AccountInitTask implements Runnable {
                     TokenStore.saveClientIdList(config.extraScopes);
                 }
             }
-            if (MeltaZaLog.c() != MeltaZaLog.DebugLevel.NONE) {
-                MeltaZaLog.d("initDataInBackground()->  host clientId:" + config.getClientId());
+            if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
+                MeltaZaLog.info("initDataInBackground()->  host clientId:" + config.getClientId());
             }
             SnsUtils.agreementBean = config.customConfig.agreementBean;
         }
         //token自动刷新
         String clientId = MeltaZaManager.getClientId();
         if (TextUtils.isEmpty(clientId)) {
-            MeltaZaLog.a("clientId is null, refresh token fail");
+            MeltaZaLog.debug("clientId is null, refresh token fail");
         } else {
             MeltaZaLoginConnectBean token = TokenStore.getToken(clientId);
             if (TokenStore.isTokenValid(token)) {
@@ -167,8 +167,8 @@ public final class AccountInitTask implements Runnable {
                 if (token.getRefresh_time() != 0) {
                     long refreshIn = token.getRefresh_time() - System.currentTimeMillis() / 1000;
                     long refreshExpiresIn = token.getRefresh_expires_at() - System.currentTimeMillis() / 1000;
-                    if (MeltaZaLog.c() != MeltaZaLog.DebugLevel.NONE) {
-                        MeltaZaLog.a("isInTokenRefreshTime refreshTime = " + token.getRefresh_time()
+                    if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
+                        MeltaZaLog.debug("isInTokenRefreshTime refreshTime = " + token.getRefresh_time()
                                 + " , refreshExpiresAt = " + token.getRefresh_expires_at() + " , current = "
                                 + System.currentTimeMillis() / 1000);
                     }
@@ -178,9 +178,9 @@ public final class AccountInitTask implements Runnable {
                     needRefresh = expiresAt < 24 * 60 * 60;
                 }
                 if (needRefresh) {
-                    MeltaZaLog.a("need refresh");
+                    MeltaZaLog.debug("need refresh");
                     if (TextUtils.isEmpty(token.getRefresh_token())) {
-                        MeltaZaLog.a("refresh_token is null");
+                        MeltaZaLog.debug("refresh_token is null");
                     } else {
                         final HttpRequest2 request = new HttpRequest2();
                         request.setUrl(MeltaZaManager.getApiHost() + "/oauth/refresh_token.json");
@@ -192,14 +192,14 @@ public final class AccountInitTask implements Runnable {
                         CommonParams.addHeaders(request, false, token.getAccess_token(), params, false);
                         HttpManager httpManager = CommonParams.getInstance();
                         RefreshTokenCallback refreshCallback = new RefreshTokenCallback(null, token);
-                        httpManager.prepareRequest(request, refreshCallback);
+                        httpManager.bindCallback(request, refreshCallback);
                         httpManager.enqueueRequest(request, refreshCallback, httpManager.client);
                     }
                 } else {
                     AccountManagerHelper.getInstance().updateToken(token.getAccess_token(), token.getExpires_at(), token.getWebview_token());
                 }
             } else {
-                MeltaZaLog.a("token is invalid");
+                MeltaZaLog.debug("token is invalid");
             }
         }
 
@@ -234,7 +234,7 @@ public final class AccountInitTask implements Runnable {
                             editor.putString("PREFERENCES_KEY_TOKEN", "");
                             editor.apply();
                         }
-                        MeltaZaLog.a("account module need reZip");
+                        MeltaZaLog.debug("account module need reZip");
                         CommonUtils.deleteFile(WebH5Utils.getModularDir("MTAccountWebUI"), true);
                         SharedPreferences.Editor editor = BaseApplication.getApplication()
                                 .getSharedPreferences("ACCOUNT_DATA_TABLE", Context.MODE_APPEND)
@@ -242,7 +242,7 @@ public final class AccountInitTask implements Runnable {
                         editor.putInt("PREFERENCES_DATA_VERSION", 3301);
                         editor.apply();
                     } else {
-                        MeltaZaLog.a("account module version " + dataVersion);
+                        MeltaZaLog.debug("account module version " + dataVersion);
                     }
                 }
             } catch (Exception e) {
@@ -274,9 +274,9 @@ public final class AccountInitTask implements Runnable {
                             try {
                                 userList = mgr.getAccountsByTypeForPackage(packageName, packageName);
                             } catch (Exception ex) {
-                                MeltaZaLog.f(ex.toString());
+                                MeltaZaLog.warn(ex.toString());
                             }
-                            MeltaZaLog.a("getAccountSsoBeanFromAccountManager " + Arrays.toString(userList));
+                            MeltaZaLog.debug("getAccountSsoBeanFromAccountManager " + Arrays.toString(userList));
                             if (userList != null && userList.length != 0) {
                                 Account targetAccount = null;
                                 targetAccount = userList[0];
@@ -284,7 +284,7 @@ public final class AccountInitTask implements Runnable {
                                 try {
                                     json = mgr.getPassword(targetAccount);
                                 } catch (Exception e) {
-                                    MeltaZaLog.f(e.toString());
+                                    MeltaZaLog.warn(e.toString());
                                 }
                                 if (!TextUtils.isEmpty(json)) {
                                     ssoBean = JsonUtils.fromJson(json, AccountSSOBean.class);
@@ -311,7 +311,7 @@ public final class AccountInitTask implements Runnable {
                         }
                     }
                     if (ssoBean != null) {
-                        MeltaZaLog.a("getAccessTokenList => clientId:" + ssoBean.getClient_id());
+                        MeltaZaLog.debug("getAccessTokenList => clientId:" + ssoBean.getClient_id());
                     }
                     if (ssoBean != null && !TextUtils.isEmpty(ssoBean.getClient_id())
                             && !ssoBean.getClient_id().equals(MeltaZaManager.getClientId())) {
@@ -327,8 +327,8 @@ public final class AccountInitTask implements Runnable {
                 accessTokens = JsonUtils.toJson(localAccessTokens);
             }
 
-            if (MeltaZaLog.c() != MeltaZaLog.DebugLevel.NONE) {
-                MeltaZaLog.a("LoginSso getAccessTokenList :" + accessTokens);
+            if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
+                MeltaZaLog.debug("LoginSso getAccessTokenList :" + accessTokens);
             }
 
             if (!TextUtils.isEmpty(accessTokens) && localAccessTokens != null) {
@@ -340,28 +340,28 @@ public final class AccountInitTask implements Runnable {
                 CommonParams.removeImei(request, commonParams);
                 commonParams.put("access_token_list", accessTokens);
                 commonParams.put("max_num", String.valueOf(localAccessTokens.size()));
-                if (MeltaZaLog.c() != MeltaZaLog.DebugLevel.NONE) {
-                    MeltaZaLog.a("LoginSso maxNum :" + localAccessTokens.size());
+                if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
+                    MeltaZaLog.debug("LoginSso maxNum :" + localAccessTokens.size());
                 }
 
                 CommonParams.addHeaders(request, false, "", commonParams, false);
                 HttpManager httpManager = CommonParams.getInstance();
                 LoginSsoCheckCallback ssoCheckCallback = new LoginSsoCheckCallback();
-                httpManager.prepareRequest(request, ssoCheckCallback);
+                httpManager.bindCallback(request, ssoCheckCallback);
                 httpManager.enqueueRequest(request, ssoCheckCallback, httpManager.client);
             }
 
             UserSessionManager.refreshUserInfo(null, true);
             checkDevicePassword();
         }
-        if (MeltaZaLog.c() != MeltaZaLog.DebugLevel.NONE) {
-            MeltaZaLog.d("MTAccount#init() thread exit ");
+        if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
+            MeltaZaLog.info("MTAccount#init() thread exit ");
         }
     }
 
     private void refreshConfiguration(Context context) {
-        if (MeltaZaLog.c() != MeltaZaLog.DebugLevel.NONE) {
-            MeltaZaLog.d("refreshConfiguration ...");
+        if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
+            MeltaZaLog.info("refreshConfiguration ...");
         }
         final HttpRequest2 request = new HttpRequest2();
         final String url = MeltaZaManager.getApiHost() + "/init/get_app_config.json";
@@ -376,15 +376,15 @@ public final class AccountInitTask implements Runnable {
         CommonParams.addHeaders(request, true, "", params, false);
         HttpManager httpManager = CommonParams.getInstance();
         ConfigRefreshCallback configCallback = new ConfigRefreshCallback(context);
-        httpManager.prepareRequest(request, configCallback);
+        httpManager.bindCallback(request, configCallback);
         httpManager.enqueueRequest(request, configCallback, httpManager.client);
     }
 
     private void checkDevicePassword() {
         final String password = AccountStore.getDevicePassword();
         if (TextUtils.isEmpty(password)) {
-            if (MeltaZaLog.c() != MeltaZaLog.DebugLevel.NONE) {
-                MeltaZaLog.a("checkDevicePassword invalid password");
+            if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
+                MeltaZaLog.debug("checkDevicePassword invalid password");
             }
             return;
         }
@@ -399,7 +399,7 @@ public final class AccountInitTask implements Runnable {
         try {
             HttpManager httpManager = HttpManager.getInstance();
             DevicePasswordCheckCallback passwordCallback = new DevicePasswordCheckCallback();
-            httpManager.prepareRequest(request, passwordCallback);
+            httpManager.bindCallback(request, passwordCallback);
             httpManager.enqueueRequest(request, passwordCallback, httpManager.client);
         } catch (Exception e) {
             e.printStackTrace();

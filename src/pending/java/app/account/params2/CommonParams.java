@@ -50,6 +50,10 @@ public final class CommonParams {
         return buildCommonParams(MeltaZaManager.getClientId());
     }
 
+    public static HashMap<String, String> getCommonParams() {
+        return buildDefaultParams();
+    }
+
     public static HashMap<String, String> buildDefaultCommonParams() {
         return buildDefaultParams();
     }

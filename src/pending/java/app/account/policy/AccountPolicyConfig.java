@@ -128,8 +128,8 @@ public class AccountPolicyConfig {
 
     public static void setSilentLogin(boolean silentLogin) {
         // Logs only when the debug level is not NONE.
-        if (MeltaZaLog.c() != MeltaZaLog.DebugLevel.NONE) {
-            MeltaZaLog.a("setSilentLogin: " + silentLogin);
+        if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
+            MeltaZaLog.debug("setSilentLogin: " + silentLogin);
         }
         AccountPolicyConfig.silentLogin = silentLogin;
     }

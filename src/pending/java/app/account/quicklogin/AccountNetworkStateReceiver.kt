@@ -73,7 +73,7 @@ internal object AccountNetworkStateReceiver : Observer<Boolean> {
         if (AccountNetworkStateReceiver.inProgress && !inProgress && foreground) {
             networkChanged = networkChanged or (MobileOperatorHelper.getMobileOperator(application) != MobileOperatorHelper.queryMobileOperator(application))
             if ((retryPending || networkChanged) && !AccountNetworkStateReceiver.inProgress) {
-                if (MeltaZaLog.debugLevel != MeltaZaLog.DebugLevel.NONE) {
+                if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                     MeltaZaLog.debug("AccountNetworkStateReceiver retry to get phone from network changed")
                 }
                 application?.let {
@@ -104,7 +104,7 @@ internal object AccountNetworkStateReceiver : Observer<Boolean> {
             // Both flags are kept, so a later foreground event can still retry.
             return
         }
-        if (MeltaZaLog.debugLevel != MeltaZaLog.DebugLevel.NONE) {
+        if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
             MeltaZaLog.debug("AccountNetworkStateReceiver retry to get phone from network changed")
         }
         application?.let {

@@ -30,7 +30,7 @@ internal class CtccSecurityPhoneProvider : QuickLoginProvider<CtccTokenParams> {
     private var requestTime = -1L
 
     override fun reset() {
-        if (MeltaZaLog.debugLevel != MeltaZaLog.DebugLevel.NONE) {
+        if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
             MeltaZaLog.debug("CTCCQuickLoginclearSecurityPhone: $securityPhone")
         }
         securityPhone = ""
@@ -97,7 +97,7 @@ internal class CtccSecurityPhoneProvider : QuickLoginProvider<CtccTokenParams> {
     private fun requestSecurityPhone(context: Context, stage: Int, retryCount: Int) {
         // The request is skipped only when the number is non-empty and also unexpired.
         if (!TextUtils.isEmpty(securityPhone) && isSecurityPhoneValid()) {
-            if (MeltaZaLog.debugLevel != MeltaZaLog.DebugLevel.NONE) {
+            if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                 MeltaZaLog.debug("CTCCQuickLogin#prepareToGetSecurityPhone() refused! <securityPhone is not null>")
             }
             return
@@ -159,7 +159,7 @@ internal class CtccSecurityPhoneProvider : QuickLoginProvider<CtccTokenParams> {
      * with the same stage.
      */
     fun postRetryMessage(context: Context, stage: Int, retryCount: Int) {
-        if (MeltaZaLog.debugLevel != MeltaZaLog.DebugLevel.NONE) {
+        if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
             MeltaZaLog.debug("CTCCQuickLogin#postRetryMessage")
         }
         val message = handler.obtainMessage()
@@ -174,19 +174,19 @@ internal class CtccSecurityPhoneProvider : QuickLoginProvider<CtccTokenParams> {
         private val ctSetting: CtSetting = CtSetting(5000, 5000, 10000)
         private val traceLogger: TraceLogger = object : TraceLogger {
             override fun debug(tag: String, message: String) {
-                if (MeltaZaLog.debugLevel != MeltaZaLog.DebugLevel.NONE) {
+                if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                     MeltaZaLog.debug("CTCCQuickLogindebug:" + tag + " ," + message)
                 }
             }
 
             override fun info(tag: String, message: String) {
-                if (MeltaZaLog.debugLevel != MeltaZaLog.DebugLevel.NONE) {
+                if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                     MeltaZaLog.info("CTCCQuickLogininfo:" + tag + " ," + message)
                 }
             }
 
             override fun warn(tag: String, message: String, throwable: Throwable) {
-                if (MeltaZaLog.debugLevel != MeltaZaLog.DebugLevel.NONE) {
+                if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                     MeltaZaLog.warn("CTCCQuickLogininfo:" + tag + " ," + message)
                     throwable.printStackTrace()
                 }
@@ -198,7 +198,7 @@ internal class CtccSecurityPhoneProvider : QuickLoginProvider<CtccTokenParams> {
          * oldPhoneNumber, and -1 when parsing throws.
          */
         private fun parseTokenResult(provider: CtccSecurityPhoneProvider, oldPhoneNumber: String?, authResult: String?, context: Context?): Int {
-            if (MeltaZaLog.debugLevel != MeltaZaLog.DebugLevel.NONE) {
+            if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                 MeltaZaLog.debug("CTCCQuickLoginctcc get phone result received")
             }
             try {

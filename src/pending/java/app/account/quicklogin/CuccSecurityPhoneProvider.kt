@@ -18,7 +18,7 @@ internal class CuccSecurityPhoneProvider : QuickLoginProvider<CuccTokenParams> {
     override fun getName(): String {
         // expiresAt starts at 0, so "" is returned until a future expiry time is set.
         val phone = if (expiresAt > System.currentTimeMillis()) (securityPhone ?: "") else ""
-        if (MeltaZaLog.debugLevel != MeltaZaLog.DebugLevel.NONE) {
+        if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
             MeltaZaLog.debug("CUCCQuickLogin#getSecurityPhone " + phone + ", " + expiresAt)
         }
         return phone
@@ -33,7 +33,7 @@ internal class CuccSecurityPhoneProvider : QuickLoginProvider<CuccTokenParams> {
     }
 
     override fun login(context: Context, callback: QuickLoginCallback<CuccTokenParams>) {
-        if (MeltaZaLog.debugLevel != MeltaZaLog.DebugLevel.NONE) {
+        if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
             MeltaZaLog.info("CUCCQuickLogin#getToken null")
         }
     }
@@ -61,7 +61,7 @@ internal class CuccSecurityPhoneProvider : QuickLoginProvider<CuccTokenParams> {
     private fun requestSecurityPhone(context: Context, stage: Int, retryCount: Int) {
         // The request is skipped only when the number is non-empty and also unexpired.
         if (!TextUtils.isEmpty(securityPhone) && expiresAt > System.currentTimeMillis()) {
-            if (MeltaZaLog.debugLevel != MeltaZaLog.DebugLevel.NONE) {
+            if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                 MeltaZaLog.debug("CUCCQuickLogin#prepareToGetSecurityPhone() refused! <securityPhone is not null>")
             }
             return

@@ -14,6 +14,7 @@ import com.renvozo.library.account.util.MeltaZaLog;
 import com.renvozo.library.application.BaseApplication;
 
 import app.account.core.MeltaZaManager;
+import app.account.helper.AccountManagerHelper;
 import app.account.params.LoginConnectHolder;
 import app.account.params.StringOnlyParams;
 import app.account.policy.AccountPolicyConfig;
@@ -528,5 +529,24 @@ public class AccountStore {
         if (!TextUtils.isEmpty(type) && !TextUtils.isEmpty(idx)) {
             updateAccountList(type, idx, ("update".equals(type) && !TextUtils.isEmpty(json)) ? JsonUtils.fromJson(json, MeltaZaLoginSuccessBean.class) : null);
         }
+    }
+
+    /** Hands the stored token of the current client id to the web pages' helper. */
+    public static void refresh() {
+        MeltaZaLoginConnectBean bean = TokenStore.getLoginData(MeltaZaManager.getClientId());
+        if (TokenStore.isValid(bean)) {
+            AccountManagerHelper.getInstance().updateToken(bean.getAccess_token(), bean.getExpires_at(), bean.getWebview_token());
+        }
+    }
+
+    /** The platform of the stored login ("" when none). */
+    public static String getPlatform() {
+        MeltaZaLoginConnectBean bean = TokenStore.getLoginData(MeltaZaManager.getClientId());
+        return bean.getPlatform() == null ? "" : bean.getPlatform();
+    }
+
+    /** The newest login record as JSON. */
+    public static String getLoginData() {
+        return getLastLoginSuccessJson();
     }
 }

@@ -25,7 +25,7 @@ public final class BindPhoneRunnable implements Runnable {
         // The same FinishableActivity is posted through loginHelper and passed to o1.b.a.c.c.c().f
         // before finishActivity runs.
         FinishableActivity finishableActivity = new FinishableActivity(activity, 1, true);
-        MeltaZaManager.loginHelper.postEvent(new AccountLiveEvent(2, finishableActivity));
+        MeltaZaManager.loginHelper.setValue(new AccountLiveEvent(2, finishableActivity));
         o1.b.a.c.c.c().f(finishableActivity);
         finishableActivity.finishActivity();
         // Report the bind result to the page in the web view, if one is open

@@ -71,8 +71,8 @@ public class DeviceInfoUtils {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String operatorString = tm != null ? tm.getSimOperator() : null;
 
-            if (MeltaZaLog.c() != MeltaZaLog.DebugLevel.NONE) {
-                MeltaZaLog.a("MeltaZaAppUtils getSimOperatorInfo operatorString:" + operatorString);
+            if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
+                MeltaZaLog.debug("MeltaZaAppUtils getSimOperatorInfo operatorString:" + operatorString);
             }
             if (operatorString == null) {
                 return "";
@@ -99,7 +99,7 @@ public class DeviceInfoUtils {
                     break;
             }
         } catch (Exception e) {
-            MeltaZaLog.b(e.toString());
+            MeltaZaLog.error(e.toString());
         }
         return operationName;
     }
@@ -117,7 +117,7 @@ public class DeviceInfoUtils {
             try {
                 return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             } catch (Exception e) {
-                MeltaZaLog.b(e.toString());
+                MeltaZaLog.error(e.toString());
             }
         }
         return "";
@@ -257,7 +257,7 @@ public class DeviceInfoUtils {
                 return meta.toString();
             }
         } catch (Exception e) {
-            MeltaZaLog.b(e.toString());
+            MeltaZaLog.error(e.toString());
         }
         return null;
     }

@@ -18,7 +18,7 @@ import app.account.core.MeltaZaManager;
 import app.account.core.ReferenceHolder;
 import app.account.params.TokenHolder;
 import app.sdk.helper.SdkHelper;
-import app.sdk.library.account.manager.AccountManagerHelper;
+import app.account.helper.AccountManagerHelper;
 import app.account.params2.AccountErrorHandler;
 import app.account.params2.CommonParams;
 import account.sdk.login.callback.StatisticsUtil;

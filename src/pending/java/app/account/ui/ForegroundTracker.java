@@ -26,8 +26,8 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
         // starts with the checked prefix.
         if (MeltaZaTokenBroadcastReceiver.b.get() && activity != null &&
                 activity.getClass().getName().startsWith("com.renvozo")) {
-            if (MeltaZaLog.c() != MeltaZaLog.DebugLevel.NONE) {
-                MeltaZaLog.a("It has unregistered ! So on activity created , need to register new one again !");
+            if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
+                MeltaZaLog.debug("It has unregistered ! So on activity created , need to register new one again !");
             }
             MeltaZaTokenBroadcastReceiver.a();
         }
@@ -38,9 +38,9 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
         // A 0 to 1 change means the app came to the foreground; InitRequestTask runs only if over
         // 300000 ms (5 minutes) passed since StatisticsUtil.lastCallTime.
         if (startedCount == 0) {
-            MeltaZaLog.a(">>>>>>>>>>>>>>>>>>>switch forground");
+            MeltaZaLog.debug(">>>>>>>>>>>>>>>>>>>switch forground");
             long currentTimeMillis = System.currentTimeMillis();
-            MeltaZaLog.a("checkNeedCallStaticsApi " + StatisticsUtil.lastCallTime + " currentTime - " + currentTimeMillis);
+            MeltaZaLog.debug("checkNeedCallStaticsApi " + StatisticsUtil.lastCallTime + " currentTime - " + currentTimeMillis);
             if (currentTimeMillis - StatisticsUtil.lastCallTime > 300000L) {
                 ThreadPools.executor.execute(new InitRequestTask());
             }
@@ -57,9 +57,9 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
     @Override
     public void onActivityStopped(Activity activity) {
         startedCount--;
-        MeltaZaLog.a("onActivityStopped: -- " + startedCount);
+        MeltaZaLog.debug("onActivityStopped: -- " + startedCount);
         if (startedCount == 0) {
-            MeltaZaLog.a(">>>>>>>>>>>>>>>>>>>switch background");
+            MeltaZaLog.debug(">>>>>>>>>>>>>>>>>>>switch background");
         }
     }
 

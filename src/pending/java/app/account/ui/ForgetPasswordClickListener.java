@@ -34,7 +34,7 @@ public final class ForgetPasswordClickListener implements View.OnClickListener {
         }
         String params = !TextUtils.isEmpty(LoginState.email) ? "&appeal_by=2&email=" + LoginState.email
                 : "&appeal_by=2";
-        MeltaZaWebViewActivity.R0(activity, MeltaZaManager.sdkConfig.getBaseUrl(),
+        MeltaZaWebViewActivity.startWithParams(activity, MeltaZaManager.sdkConfig.getBaseUrl(),
                 "/index.html#/client/dispatch?action=forget", params);
     }
 }

@@ -7,7 +7,7 @@ import com.renvozo.library.account.bean.MeltaZaRefreshTokenBean;
 import com.renvozo.library.account.util.MeltaZaLog;
 
 import app.account.core.MeltaZaManager;
-import app.account.manager.AccountManagerHelper;
+import app.account.helper.AccountManagerHelper;
 import app.http2.HttpRequest2;
 import downloader.file.StringDownloadCallback;
 

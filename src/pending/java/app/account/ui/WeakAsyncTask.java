@@ -63,8 +63,8 @@ public abstract class WeakAsyncTask<T, Params, Progress, Result> extends
                 AccountWebFragment fragment = (AccountWebViewFragment) target;
                 fragment.requestParams = task.params;
                 String url = taskExtra.c_3;
-                if (MeltaZaLog.c() != MeltaZaLog.DebugLevel.NONE) {
-                    MeltaZaLog.a("requestURL url=" + url);
+                if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
+                    MeltaZaLog.debug("requestURL url=" + url);
                 }
                 MeltaZaExtra extra = fragment.extra;
                 if (extra.d) {

@@ -203,8 +203,8 @@ public class SdkHelper {
         }
         SmsVerifyCallback2 callback = new SmsVerifyCallback2(activity, phoneCc, phone, type, extraData, extraInfo, imageView, listener, commonWebView, sceneType);
         HttpManager httpManager = HttpManager.getInstance();
-        httpManager.prepare(request, callback);
-        httpManager.execute(request, callback, httpManager.client);
+        httpManager.bindCallback(request, callback);
+        httpManager.enqueueRequest(request, callback, httpManager.client);
     }
 
     public static int getImageOrientation(Context context, MTCamera.Facing facing) {
@@ -237,8 +237,8 @@ public class SdkHelper {
         }
         SmsVerifyCallback callback = new SmsVerifyCallback(activity, phoneCc, phone, type, extraData, extraInfo, imageView, listener, commonWebView, sceneType);
         HttpManager httpManager = HttpManager.getInstance();
-        httpManager.prepare(request, callback);
-        httpManager.execute(request, callback, httpManager.client);
+        httpManager.bindCallback(request, callback);
+        httpManager.enqueueRequest(request, callback, httpManager.client);
     }
 
     public static String getActivityTaskAuthority(Context context) {
@@ -250,8 +250,8 @@ public class SdkHelper {
     }
 
     public static void requestVoiceVerifyCode(BaseMeltaZaActivity activity, SceneType sceneType, String type, String phoneCc, String phone, String captcha, ImageView imageView, VerifyResultListener listener) {
-        if (MeltaZaLog.c() != MeltaZaLog.DebugLevel.NONE) {
-            MeltaZaLog.a("requestVoiceVerifyCode:");
+        if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
+            MeltaZaLog.debug("requestVoiceVerifyCode:");
         }
         activity.l();
         HttpRequest2 request = new HttpRequest2();
@@ -269,8 +269,8 @@ public class SdkHelper {
         CommonParams.applyParams(request, false, "", params, false);
         HttpManager httpManager = CommonParams.getHttpManager();
         RequestVoiceCodeCallback callback = new RequestVoiceCodeCallback(activity, sceneType, type, phoneCc, phone, imageView, listener);
-        httpManager.prepare(request, callback);
-        httpManager.execute(request, callback, httpManager.client);
+        httpManager.bindCallback(request, callback);
+        httpManager.enqueueRequest(request, callback, httpManager.client);
     }
 
     public static String getCameraCropPath() {
@@ -379,7 +379,7 @@ public class SdkHelper {
             }
             length = readBytesAsInt(data, next, 2, false);
             if (length < 2 || next + length > data.length) {
-                MeltaZaLog.b("Invalid length");
+                MeltaZaLog.error("Invalid length");
                 return 0;
             }
             // APP1 segment holding "Exif\0\0"
@@ -395,13 +395,13 @@ public class SdkHelper {
         if (length > 8) {
             int byteOrder = readBytesAsInt(data, offset, 4, false);
             if (byteOrder != 1229531648 && byteOrder != 1296891946) {
-                MeltaZaLog.b("Invalid byte order");
+                MeltaZaLog.error("Invalid byte order");
                 return 0;
             }
             boolean littleEndian = byteOrder == 1229531648;
             int count = readBytesAsInt(data, offset + 4, 4, littleEndian) + 2;
             if (count < 10 || count > length) {
-                MeltaZaLog.b("Invalid offset");
+                MeltaZaLog.error("Invalid offset");
                 return 0;
             }
             offset += count;
@@ -420,7 +420,7 @@ public class SdkHelper {
                         case 8:
                             return 270;
                         default:
-                            MeltaZaLog.a("Unsupported orientation");
+                            MeltaZaLog.debug("Unsupported orientation");
                             return 0;
                     }
                 }
@@ -428,7 +428,7 @@ public class SdkHelper {
                 length -= 12;
             }
         }
-        MeltaZaLog.f("Orientation not found");
+        MeltaZaLog.warn("Orientation not found");
         return 0;
     }
 
@@ -674,8 +674,8 @@ public class SdkHelper {
     }
 
     public static int getLoginTypeEvent(String loginData) {
-        if (MeltaZaLog.c() != MeltaZaLog.DebugLevel.NONE) {
-            MeltaZaLog.a("MeltaZaLogin loginSuccess:" + loginData);
+        if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
+            MeltaZaLog.debug("MeltaZaLogin loginSuccess:" + loginData);
         }
         int i = 1;
         if (!TextUtils.isEmpty(loginData)) {
@@ -685,8 +685,8 @@ public class SdkHelper {
                 }
             } catch (JSONException e) {
             }
-            if (MeltaZaLog.c() != MeltaZaLog.DebugLevel.NONE) {
-                MeltaZaLog.a("MeltaZaLogin typeEvent:" + i);
+            if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
+                MeltaZaLog.debug("MeltaZaLogin typeEvent:" + i);
             }
         }
         return i;
@@ -694,7 +694,7 @@ public class SdkHelper {
 
     public static MeltaZaUserExBean getCachedUserData() {
         String jsonString = BaseApplication.getApplication().getSharedPreferences("ACCOUNT_TABLE", 0).getString("PREFERENCES_KEY_USER", "");
-        MeltaZaLog.a("original user data: " + jsonString);
+        MeltaZaLog.debug("original user data: " + jsonString);
         return JsonUtils.fromJson(jsonString, MeltaZaUserExBean.class);
     }
 
@@ -889,7 +889,7 @@ public class SdkHelper {
     }
 
     public static void startVerifyPhoneActivity(CommonWebView commonWebView, BaseMeltaZaActivity baseMeltaZaActivity, String phoneCc, String phoneNum, String platform, String loginData) {
-        MeltaZaVerifyPhoneActivity.U = commonWebView;
+        MeltaZaVerifyPhoneActivity.webView = commonWebView;
         Intent intent = new Intent(baseMeltaZaActivity, MeltaZaVerifyPhoneActivity.class);
         MeltaZaVerifyPhoneDataBean meltaZaVerifyPhoneDataBean = new MeltaZaVerifyPhoneDataBean();
         meltaZaVerifyPhoneDataBean.setFrom(2);
@@ -902,7 +902,7 @@ public class SdkHelper {
     }
 
     public static void openVerifyPhoneActivity(CommonWebView commonWebView, BaseMeltaZaActivity baseMeltaZaActivity, String phoneCc, String phoneNum, String platform, String loginData) {
-        MeltaZaVerifyPhoneActivity.U = commonWebView;
+        MeltaZaVerifyPhoneActivity.webView = commonWebView;
         Intent intent = new Intent(baseMeltaZaActivity, MeltaZaVerifyPhoneActivity.class);
         MeltaZaVerifyPhoneDataBean meltaZaVerifyPhoneDataBean = new MeltaZaVerifyPhoneDataBean();
         meltaZaVerifyPhoneDataBean.setFrom(2);
@@ -1006,13 +1006,13 @@ public class SdkHelper {
     }
 
     public static void handleLoginSuccess(Activity activity, String platform, String loginData, boolean flag) {
-        if (MeltaZaLog.c() != MeltaZaLog.DebugLevel.NONE) {
-            MeltaZaLog.e(loginData);
+        if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
+            MeltaZaLog.printFullLog(loginData);
         }
         MeltaZaLoginConnectBean meltaZaLoginConnectBean = JsonUtils.fromJson(loginData, MeltaZaLoginConnectBean.class);
         if (meltaZaLoginConnectBean == null) {
-            if (MeltaZaLog.c() != MeltaZaLog.DebugLevel.NONE) {
-                MeltaZaLog.f("login failed.loginData:" + loginData);
+            if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
+                MeltaZaLog.warn("login failed.loginData:" + loginData);
             }
             AccountLogReport.report(AccountLogReport.Level.E, AccountLogReport.Sense.LOGIN, AccountLogReport.Field.ERROR_INFO, "loginSuccessAction", "connectBean is null.RawData:" + loginData);
             return;
@@ -1042,8 +1042,8 @@ public class SdkHelper {
                 meltaZaLoginConnectBean.setAccess_token(loginObject.optString("access_token"));
                 meltaZaLoginConnectBean.setWebview_token(loginObject.optString("webview_token"));
                 meltaZaLoginConnectBean.setExpires_at(loginObject.optLong("expires_at"));
-                if (MeltaZaLog.c() != MeltaZaLog.DebugLevel.NONE) {
-                    MeltaZaLog.a("MeltaZaLoginSuccessUtil getModuleClientListFromJsonObject：" + loginObject);
+                if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
+                    MeltaZaLog.debug("MeltaZaLoginSuccessUtil getModuleClientListFromJsonObject：" + loginObject);
                 }
                 ArrayList<AccountModuleClientBean> moduleClients = new ArrayList<>();
                 try {
@@ -1070,7 +1070,7 @@ public class SdkHelper {
         } else {
             profileType = 1;
         }
-        LoginUiController controller = MeltaZaManager.getLoginUiController();
+        LoginUiController controller = MeltaZaManager.getUiController();
         if (!(controller == null || controller.isDismissed())) {
             controller.dismiss();
         }
@@ -1082,12 +1082,12 @@ public class SdkHelper {
                 TokenStore.saveAccessToken(BaseApplication.getApplication(), loginObject.optString("access_token"));
                 boolean showUserInfoForm = loginObject.optBoolean("show_user_info_form");
                 Boolean useSdkProfile = MeltaZaClientConfigs.getInstance().getUse_sdk_profile();
-                if (MeltaZaLog.c() != MeltaZaLog.DebugLevel.NONE) {
-                    MeltaZaLog.d("MeltaZaLogin showUserInfo show_user_info_form:" + showUserInfoForm + " , use_sdk_profile=" + useSdkProfile);
+                if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
+                    MeltaZaLog.info("MeltaZaLogin showUserInfo show_user_info_form:" + showUserInfoForm + " , use_sdk_profile=" + useSdkProfile);
                 }
                 if (showUserInfoForm && (useSdkProfile == null || useSdkProfile)) {
                     MeltaZaJsFunGetRegisterResponse.c = loginData;
-                    MeltaZaWebViewActivity.R0(activity == null ? BaseApplication.getApplication() : activity, MeltaZaManager.getClientId(), "/index.html#/client/dispatch?action=profile", "&profile_type=" + profileType);
+                    MeltaZaWebViewActivity.startWithParams(activity == null ? BaseApplication.getApplication() : activity, MeltaZaManager.getClientId(), "/index.html#/client/dispatch?action=profile", "&profile_type=" + profileType);
                     showUserInfo = true;
                 } else {
                     showUserInfo = false;
@@ -1098,8 +1098,8 @@ public class SdkHelper {
         } else {
             showUserInfo = false;
         }
-        if (MeltaZaLog.c() != MeltaZaLog.DebugLevel.NONE) {
-            MeltaZaLog.d(">>>> loginSuccessAction ! showUserInfo=" + showUserInfo);
+        if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
+            MeltaZaLog.info(">>>> loginSuccessAction ! showUserInfo=" + showUserInfo);
         }
         if (!showUserInfo) {
             if (userObject != null) {
@@ -1126,7 +1126,7 @@ public class SdkHelper {
                 String phone = !userObject.isNull("phone") ? userObject.optString("phone") : null;
                 meltaZaUserHistoryBean.setEmail(email);
                 meltaZaUserHistoryBean.setPhone(phone);
-                AccountStore.addHistoryUser(meltaZaUserHistoryBean);
+                AccountStore.keepUserHistory(meltaZaUserHistoryBean);
             }
             TokenStore.saveLoginConnect(meltaZaLoginConnectBean, MeltaZaManager.getClientId());
             AccountStore.refresh();
@@ -1134,7 +1134,7 @@ public class SdkHelper {
             if (!(meltaZaLoginSuccessBean == null || meltaZaLoginSuccessBean.getUser() == null)) {
                 AccountPolicyConfig.setSilentLogin(meltaZaLoginSuccessBean.getUser().getSilent_login_status() != 0);
             }
-            AccountStore.saveLoginSuccess(meltaZaLoginSuccessBean);
+            AccountStore.keepLoginSuccess(meltaZaLoginSuccessBean);
             Boolean useSdkProfile = MeltaZaClientConfigs.getInstance().getUse_sdk_profile();
             if (!TextUtils.isEmpty(loginData) && (useSdkProfile == null || useSdkProfile)) {
                 try {
@@ -1143,20 +1143,20 @@ public class SdkHelper {
                     e4.printStackTrace();
                 }
             }
-            if (MeltaZaLog.c() != MeltaZaLog.DebugLevel.NONE) {
-                MeltaZaLog.d(">>>> loginSuccessAction ! UserMessage=" + MeltaZaManager.getUserMessage());
+            if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
+                MeltaZaLog.info(">>>> loginSuccessAction ! UserMessage=" + MeltaZaManager.getUserMessage());
             }
             if (loginTypeEvent == 2) {
                 ActivityPairParams registerEvent = new ActivityPairParams(activity, meltaZaLoginConnectBean.getPlatform(), loginData);
-                MeltaZaManager.loginHelper.post(new AccountLiveEvent(1, registerEvent));
+                MeltaZaManager.loginHelper.setValue(new AccountLiveEvent(1, registerEvent));
                 EventBus.getDefault().post(registerEvent);
             } else {
                 ActivityTextPairParams loginEvent = new ActivityTextPairParams(activity, meltaZaLoginConnectBean.getPlatform(), loginData);
-                MeltaZaManager.loginHelper.post(new AccountLiveEvent(0, loginEvent));
+                MeltaZaManager.loginHelper.setValue(new AccountLiveEvent(0, loginEvent));
                 EventBus.getDefault().post(loginEvent);
             }
-        } else if (MeltaZaLog.c() != MeltaZaLog.DebugLevel.NONE) {
-            MeltaZaLog.f("需要先完善下资料页");
+        } else if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
+            MeltaZaLog.warn("需要先完善下资料页");
         }
     }
 
@@ -1392,7 +1392,7 @@ public class SdkHelper {
         try {
             return MtSecret.ToolMtEncode(str, encode);
         } catch (Throwable e) {
-            MeltaZaLog.b(e.toString());
+            MeltaZaLog.error(e.toString());
             return null;
         }
     }
@@ -1551,7 +1551,7 @@ public class SdkHelper {
     }
 
     public static String generateRandomToken() {
-        return RandomStrings.generate(32);
+        return RandomStrings.randomString(32);
     }
 
     public static void postVerifyEmailEvent(MeltaZaVerifyEmailActivity meltaZaVerifyEmailActivity, String message) {
@@ -1592,7 +1592,7 @@ public class SdkHelper {
         meltaZaUserHistoryBean.setUid(MeltaZaManager.getUserId());
         meltaZaUserHistoryBean.setPhone_cc(phoneCC);
         meltaZaUserHistoryBean.setPhone(phoneNum);
-        AccountStore.updateHistoryUser(meltaZaUserHistoryBean, true);
+        AccountStore.updateUserHistory(meltaZaUserHistoryBean, true);
         MeltaZaUserExBean cachedUserData = getCachedUserData();
         if (cachedUserData != null) {
             cachedUserData.setPhone_cc(phoneCC);
@@ -1602,8 +1602,8 @@ public class SdkHelper {
             SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.putString("PREFERENCES_KEY_USER", userJson);
             edit.apply();
-            if (MeltaZaLog.c() != MeltaZaLog.DebugLevel.NONE) {
-                MeltaZaLog.a("update user data: " + userJson);
+            if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
+                MeltaZaLog.debug("update user data: " + userJson);
             }
         }
     }
@@ -1629,8 +1629,8 @@ public class SdkHelper {
         CommonParams.applyParams(request, false, "", params, false);
         HttpManager httpManager = CommonParams.getHttpManager();
         EmailLoginCallback callback = new EmailLoginCallback(activity, email, password, imageView, sceneType);
-        httpManager.prepare(request, callback);
-        httpManager.execute(request, callback, httpManager.client);
+        httpManager.bindCallback(request, callback);
+        httpManager.enqueueRequest(request, callback, httpManager.client);
     }
 
     public static void hideSoftInput(Activity activity, View view) {
@@ -1648,8 +1648,8 @@ public class SdkHelper {
     }
 
     public static void requestPasswordAccessToken(BaseMeltaZaActivity activity, String phoneCc, String phone, String password, String captcha, ImageView imageView) {
-        if (MeltaZaLog.c() != MeltaZaLog.DebugLevel.NONE) {
-            MeltaZaLog.a("requestAccessToken : " + phoneCc + "|" + phone + "|" + captcha);
+        if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
+            MeltaZaLog.debug("requestAccessToken : " + phoneCc + "|" + phone + "|" + captcha);
         }
         activity.l();
         HttpRequest2 request = new HttpRequest2();
@@ -1666,8 +1666,8 @@ public class SdkHelper {
         CommonParams.applyParams(request, false, "", params, false);
         HttpManager httpManager = CommonParams.getHttpManager();
         PhoneLoginCallback callback = new PhoneLoginCallback(activity, phoneCc, phone, password, imageView);
-        httpManager.prepare(request, callback);
-        httpManager.execute(request, callback, httpManager.client);
+        httpManager.bindCallback(request, callback);
+        httpManager.enqueueRequest(request, callback, httpManager.client);
     }
 
     public static void showSoftInput(Activity activity, EditText editText) {
@@ -1688,8 +1688,8 @@ public class SdkHelper {
 
     public static void requestPhoneSmsVerifyCode(MeltaZaVerifyPhoneActivity meltaZaVerifyPhoneActivity, String phoneCc, String phone, String extraData, String captcha, ImageView imageView) {
         meltaZaVerifyPhoneActivity.l();
-        if (MeltaZaLog.c() != MeltaZaLog.DebugLevel.NONE) {
-            MeltaZaLog.a("requestLoginSmsVerify :" + phoneCc + " | " + phone);
+        if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
+            MeltaZaLog.debug("requestLoginSmsVerify :" + phoneCc + " | " + phone);
         }
         HttpRequest2 request = new HttpRequest2();
         request.setUrl(MeltaZaManager.getApiHost() + "/common/text_verify_code.json");
@@ -1708,8 +1708,8 @@ public class SdkHelper {
         CommonParams.applyParams(request, false, "", params, false);
         HttpManager httpManager = CommonParams.getHttpManager();
         PhoneVerifyCallback callback = new PhoneVerifyCallback(meltaZaVerifyPhoneActivity, phoneCc, phone, extraData, imageView, encodedCaptcha);
-        httpManager.prepare(request, callback);
-        httpManager.execute(request, callback, httpManager.client);
+        httpManager.bindCallback(request, callback);
+        httpManager.enqueueRequest(request, callback, httpManager.client);
     }
 
     public static <T> boolean listContains(T t, List<T> list) {
@@ -1758,8 +1758,8 @@ public class SdkHelper {
         CommonParams.applyParams(request, false, "", params, false);
         HttpManager httpManager = CommonParams.getHttpManager();
         LoginPhoneWithPasswordCallback callback = new LoginPhoneWithPasswordCallback(meltaZaVerifyPhoneActivity, phoneCc, phone, password, verifyCode, listener);
-        httpManager.prepare(request, callback);
-        httpManager.execute(request, callback, httpManager.client);
+        httpManager.bindCallback(request, callback);
+        httpManager.enqueueRequest(request, callback, httpManager.client);
     }
 
     public static void reportFailureToListener(BaseMeltaZaActivity activity, String message, VerifyResultListener listener) {
@@ -1776,8 +1776,8 @@ public class SdkHelper {
     }
 
     public static void requestEmailVerifyCode(MeltaZaVerifyEmailActivity meltaZaVerifyEmailActivity, String email, String extraData, String type, String captcha, ImageView imageView) {
-        if (MeltaZaLog.c() != MeltaZaLog.DebugLevel.NONE) {
-            MeltaZaLog.a("requestSendEmailVerify : " + email + "|" + type);
+        if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
+            MeltaZaLog.debug("requestSendEmailVerify : " + email + "|" + type);
         }
         meltaZaVerifyEmailActivity.l();
         HttpRequest2 request = new HttpRequest2();
@@ -1806,8 +1806,8 @@ public class SdkHelper {
 
     public static void requestLoginSmsVerify(BaseMeltaZaActivity activity, String phoneCc, String phone, String extraData, String captcha, ImageView imageView) {
         activity.l();
-        if (MeltaZaLog.c() != MeltaZaLog.DebugLevel.NONE) {
-            MeltaZaLog.a("requestLoginSmsVerify :" + phoneCc + " | " + phone);
+        if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
+            MeltaZaLog.debug("requestLoginSmsVerify :" + phoneCc + " | " + phone);
         }
         HttpRequest2 request = new HttpRequest2();
         request.setUrl(MeltaZaManager.getApiHost() + "/common/text_verify_code.json");
@@ -1826,8 +1826,8 @@ public class SdkHelper {
         CommonParams.applyParams(request, false, "", params, false);
         LoginSmsVerifyCallback callback = new LoginSmsVerifyCallback(activity, phoneCc, phone, extraData, imageView, encodedCaptcha);
         HttpManager httpManager = CommonParams.getHttpManager();
-        httpManager.prepare(request, callback);
-        httpManager.execute(request, callback, httpManager.client);
+        httpManager.bindCallback(request, callback);
+        httpManager.enqueueRequest(request, callback, httpManager.client);
     }
 
     public static void setAppContext(Context context) {

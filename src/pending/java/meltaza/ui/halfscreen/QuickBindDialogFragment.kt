@@ -210,16 +210,16 @@ internal class QuickBindDialogFragment : ToastFragment(), KeyDownListener {
         if (ActivityStack.countPage(11) == 1) {
             when (bindUiMode) {
                 BindUIMode.IGNORE_AND_BIND -> {
-                    if (MeltaZaLog.c() != MeltaZaLog.DebugLevel.NONE) {
-                        MeltaZaLog.f("bind page send ignore event onBack")
+                    if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
+                        MeltaZaLog.warn("bind page send ignore event onBack")
                     }
                     val event = LoginFlagParams(activity, true)
                     MTAccount.subscribe().post(AccountLiveEvent(4, event))
                     EventBus.getDefault().post(event)
                 }
                 BindUIMode.CANCEL_AND_BIND -> {
-                    if (MeltaZaLog.c() != MeltaZaLog.DebugLevel.NONE) {
-                        MeltaZaLog.f("bind page send exit event onBack")
+                    if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
+                        MeltaZaLog.warn("bind page send exit event onBack")
                     }
                     val event = ActivityOnlyParams(activity)
                     MTAccount.subscribe().post(AccountLiveEvent(3, event))
@@ -356,7 +356,7 @@ internal class QuickBindDialogFragment : ToastFragment(), KeyDownListener {
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
-                        MeltaZaLog.a("getIntentData:JSONException")
+                        MeltaZaLog.debug("getIntentData:JSONException")
                     }
                 }
 
@@ -376,7 +376,7 @@ internal class QuickBindDialogFragment : ToastFragment(), KeyDownListener {
                 header["register_token"] = registerToken!!
             }
             // Logs only whether loginData and accessToken are set, never their values.
-            MeltaZaLog.a("loginData : ${loginData != null} ${accessToken != null}")
+            MeltaZaLog.debug("loginData : ${loginData != null} ${accessToken != null}")
             // The number checked is the text shown in tvNumber, which onViewCreated sets from the
             // operator provider's name.
             quickLoginPresenter!!.checkPhoneRegistered(tvNumber.text.toString(), header, bindDataBean)

@@ -231,8 +231,8 @@ public class PlatformListView {
                                         CommonParams.addCommonParams(request, false, accessToken, params, false);
                                         HttpManager httpManager = CommonParams.getHttpManager();
                                         YyFetcher fetcher = new YyFetcher(callback);
-                                        httpManager.prepare(request, fetcher);
-                                        httpManager.execute(request, fetcher, httpManager.dispatcher);
+                                        httpManager.bindCallback(request, fetcher);
+                                        httpManager.enqueueRequest(request, fetcher, httpManager.client);
                                         break;
                                     }
                                     current.runOnUiThread(new YyRunnable(openToken, null));

@@ -198,14 +198,14 @@ public class SnsXmlParser {
 
     public static void handleLoginSuccess(Activity activity, String platform,
                                           String loginData, boolean byWebView) {
-        if (MeltaZaLog.getLevel() != MeltaZaLog.DebugLevel.NONE) {
-            MeltaZaLog.verbose(loginData);
+        if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
+            MeltaZaLog.debug(loginData);
         }
         MeltaZaLoginConnectBean connectBean =
             JsonUtils.fromJson(loginData, MeltaZaLoginConnectBean.class);
 
         if (connectBean == null) {
-            if (MeltaZaLog.getLevel() != MeltaZaLog.DebugLevel.NONE) {
+            if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                 MeltaZaLog.warn("login failed.loginData:" + loginData);
             }
             AccountLogReport.report(AccountLogReport.Level.E,
@@ -241,7 +241,7 @@ public class SnsXmlParser {
                 connectBean.setAccess_token(jsonObject.optString("access_token"));
                 connectBean.setWebview_token(jsonObject.optString("webview_token"));
                 connectBean.setExpires_at(jsonObject.optLong("expires_at"));
-                if (MeltaZaLog.getLevel() != MeltaZaLog.DebugLevel.NONE) {
+                if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                     MeltaZaLog.debug("MeltaZaLoginSuccessUtil getModuleClientListFromJsonObject："+jsonObject);
                 }
                 ArrayList<AccountModuleClientBean> listGson = new ArrayList<>();
@@ -282,7 +282,7 @@ public class SnsXmlParser {
                 UserSessionManager.setAccessToken(AppHolder.app, jsonObject.optString("access_token"));
                 boolean showUserInfoForm = jsonObject.optBoolean("show_user_info_form");
                 Boolean use_sdk_profile = MeltaZaClientConfigs.getInstance().getUse_sdk_profile();
-                if (MeltaZaLog.getLevel() != MeltaZaLog.DebugLevel.NONE) {
+                if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                     MeltaZaLog.info("MeltaZaLogin showUserInfo show_user_info_form:" + showUserInfoForm + " , use_sdk_profile=" + use_sdk_profile);
                 }
                 if (showUserInfoForm && (use_sdk_profile == null || use_sdk_profile)) {
@@ -296,7 +296,7 @@ public class SnsXmlParser {
             }
         }
 
-        if (MeltaZaLog.getLevel() != MeltaZaLog.DebugLevel.NONE) {
+        if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
             MeltaZaLog.info(">>>> loginSuccessAction ! showUserInfo=" + showUserInfo);
         }
 
@@ -349,7 +349,7 @@ public class SnsXmlParser {
                 }
             }
 
-            if (MeltaZaLog.getLevel() != MeltaZaLog.DebugLevel.NONE) {
+            if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                 MeltaZaLog.info(StringUtils.newBuilder(">>>> loginSuccessAction ! AccessToken=").append(TextUtils.isEmpty(AccountSdkSession.getAccessToken()) ? "" : "***").append(", UserMessage=").append(AccountSdkSession.getUserMessage()).toString());
             }
 
@@ -364,7 +364,7 @@ public class SnsXmlParser {
                 p0.b.a.c.c().f(event);
             }
         } else {
-            if (MeltaZaLog.getLevel() != MeltaZaLog.DebugLevel.NONE) {
+            if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                 MeltaZaLog.warn("需要先完善下资料页");
             }
         }
@@ -372,7 +372,7 @@ public class SnsXmlParser {
     }
 
     public static int getLoginType(String loginData) {
-        if (MeltaZaLog.getLevel() != MeltaZaLog.DebugLevel.NONE) {
+        if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
             StringUtils.logDebug("MeltaZaLogin loginSuccess:", loginData);
         }
         int typeEvent = 1;
@@ -383,7 +383,7 @@ public class SnsXmlParser {
                 }
             } catch (JSONException e) {
             }
-            if (MeltaZaLog.getLevel() != MeltaZaLog.DebugLevel.NONE) {
+            if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                 MeltaZaLog.debug("MeltaZaLogin typeEvent:" + typeEvent);
             }
         }
@@ -2359,7 +2359,7 @@ public class SnsXmlParser {
     }
 
     public static void requestVoiceVerifyCode(BaseMeltaZaActivity activity, SceneType sceneType, String type, String phoneCC, String phone, String captcha, ImageView imageView, VerifyCallback callback) {
-        if (MeltaZaLog.getLevel() != MeltaZaLog.DebugLevel.NONE) {
+        if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
             MeltaZaLog.debug("requestVoiceVerifyCode:");
         }
         activity.showLoadingDialog();
@@ -2412,7 +2412,7 @@ public class SnsXmlParser {
     public static void requestPhoneAccessToken(BaseMeltaZaActivity activity, String mPhoneCC, String mPhoneNumber, String mPassword,
         String mCaptcha, ImageView imageView) {
 
-        if (MeltaZaLog.getLevel() != MeltaZaLog.DebugLevel.NONE) {
+        if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
             MeltaZaLog.debug("requestAccessToken : " + mPhoneCC + "|" + mPhoneNumber + "|" + "******" + "|" + mCaptcha);
         }
 
@@ -2461,7 +2461,7 @@ public class SnsXmlParser {
     }
     public static void requestLoginSmsCode(BaseMeltaZaActivity activity, final String mPhoneCC, final String mPhoneNum, String mType, final String mCaptcha, ImageView imageView) {
         activity.showLoadingDialog();
-        if (MeltaZaLog.getLevel() != MeltaZaLog.DebugLevel.NONE) {
+        if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
             MeltaZaLog.debug("requestLoginSmsVerify :" + mPhoneCC + " | " + mPhoneNum);
         }
         HttpRequest httpRequest = new HttpRequest();
@@ -2485,7 +2485,7 @@ public class SnsXmlParser {
 
     public static void requestVerifyPhoneSmsCode(MeltaZaVerifyPhoneActivity activity, final String mPhoneCC, final String mPhoneNum, String mType, final String mCaptcha, ImageView imageView) {
         activity.showLoadingDialog();
-        if (MeltaZaLog.getLevel() != MeltaZaLog.DebugLevel.NONE) {
+        if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
             MeltaZaLog.debug("requestLoginSmsVerify :" + mPhoneCC + " | " + mPhoneNum);
         }
         HttpRequest httpRequest = new HttpRequest();
@@ -2508,7 +2508,7 @@ public class SnsXmlParser {
     }
 
     public static void requestEmailVerify(MeltaZaVerifyEmailActivity activity, String mEmail, String mEmailAction, String actionType, String captcha, ImageView imageView) {
-        if (MeltaZaLog.getLevel() != MeltaZaLog.DebugLevel.NONE) {
+        if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
             MeltaZaLog.debug("requestSendEmailVerify : " + mEmail + "|" + actionType);
         }
 
@@ -2575,7 +2575,7 @@ public class SnsXmlParser {
             SharedPreferences.Editor editor = sp.edit();
             editor.putString("PREFERENCES_KEY_USER", userExDataStr);
             editor.apply();
-            if (MeltaZaLog.getLevel() != MeltaZaLog.DebugLevel.NONE) {
+            if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                 StringUtils.logDebug("update user data: ", userExDataStr);
             }
         }

@@ -133,7 +133,7 @@ public class BaseAccountLoginRegisterActivity extends BaseMeltaZaActivity {
         // Subclasses that keep getStackId at -1 never post, even when the count is 1.
         if (restBinderCountIsOne && getStackId() != -1) {
             IndexedTextParams params = new IndexedTextParams(getStackId(), this.getClass().getSimpleName());
-            MeltaZaManager.loginHelper.m(new AccountLiveEvent(5, params));
+            MeltaZaManager.loginHelper.setValue(new AccountLiveEvent(5, params));
             EventBus.getDefault().post(params);
         }
         // 记录关闭的Activity

@@ -204,7 +204,7 @@ public class MeltaZaBindActivity extends BaseAccountLoginRegisterActivity implem
                         MeltaZaLog.warn("bind page send exit event onBack");
                     }
                     ActivityOnlyParams params = new ActivityOnlyParams(this);
-                    MeltaZaManager.loginHelper.m(new AccountLiveEvent(3, params));
+                    MeltaZaManager.loginHelper.setValue(new AccountLiveEvent(3, params));
                     EventBus.getDefault().post(params);
                     break;
                 case 0: {
@@ -239,7 +239,7 @@ public class MeltaZaBindActivity extends BaseAccountLoginRegisterActivity implem
                         MeltaZaLog.warn("bind page loginOnFinish but LoginOnFinish is false");
                     }
                     // Like code 3 above, code 4 is sent through both loginHelper.m and EventBus.getDefault().f.
-                    MeltaZaManager.loginHelper.m(new AccountLiveEvent(4, params1));
+                    MeltaZaManager.loginHelper.setValue(new AccountLiveEvent(4, params1));
                     EventBus.getDefault().post(params1);
                     break;
                 }

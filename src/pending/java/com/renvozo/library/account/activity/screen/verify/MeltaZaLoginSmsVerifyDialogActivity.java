@@ -173,7 +173,7 @@ public class MeltaZaLoginSmsVerifyDialogActivity extends BaseMeltaZaActivity imp
      * it again with the same phone and code.
      */
     public static void requestLogin(MeltaZaLoginSmsVerifyDialogActivity activity, String phoneNum, String verifyCode, String verification) {
-        if (MeltaZaLog.getLogLevel() != MeltaZaLog.DebugLevel.NONE) {
+        if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
             MeltaZaLog.info("login:phoneNum=" + phoneNum);
         }
         // Earlier UI state is cleared before each attempt, including captcha retries.
@@ -195,7 +195,7 @@ public class MeltaZaLoginSmsVerifyDialogActivity extends BaseMeltaZaActivity imp
             params.put("captcha", MeltaZaLoginUtil.encode(verification));
         }
 
-        if (MeltaZaLog.getLogLevel() != MeltaZaLog.DebugLevel.NONE) {
+        if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
             // only the keys: the values hold the client secret and the verify code
             MeltaZaLog.info(params.keySet().toString());
         }
@@ -264,7 +264,7 @@ public class MeltaZaLoginSmsVerifyDialogActivity extends BaseMeltaZaActivity imp
             MeltaZaLoginSmsVerifyDialogActivity activity = activityRef.get();
             if (activity != null && (activityRef.hasValue() || !activity.isFinishing())) {
                 activity.hideLoading();
-                if (MeltaZaLog.getLogLevel() != MeltaZaLog.DebugLevel.NONE) {
+                if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                     ex.printStackTrace();
                 }
             }
@@ -277,7 +277,7 @@ public class MeltaZaLoginSmsVerifyDialogActivity extends BaseMeltaZaActivity imp
                 activity.hideLoading();
                 // Any status other than 200 is only reported. No message is shown to the user.
                 if (responseCode == HttpURLConnection.HTTP_OK) {
-                    if (MeltaZaLog.getLogLevel() != MeltaZaLog.DebugLevel.NONE) {
+                    if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                         // the body carries the login tokens, so it is not logged
                         MeltaZaLog.debug("requestLoginBySmsVerify: response received");
                     }
@@ -324,7 +324,7 @@ public class MeltaZaLoginSmsVerifyDialogActivity extends BaseMeltaZaActivity imp
                         }
                     } catch (JsonSyntaxException e) {
                         c.c().f(new TokenHolder(e.getMessage()));
-                        if (MeltaZaLog.getLogLevel() != MeltaZaLog.DebugLevel.NONE) {
+                        if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                             e.printStackTrace();
                         }
                         AccountLogReport.report(AccountLogReport.Level.E, AccountLogReport.Sense.LOGIN, AccountLogReport.Field.ERROR_INFO,
