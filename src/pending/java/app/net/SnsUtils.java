@@ -1652,7 +1652,7 @@ public final class SnsUtils {
     }
 
     public static void sendLocalBroadcast(Context context , Intent intent) {
-        g1.r.a.a.a(context).c(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public static void sendAbTestingStatistics(Context context, String code, int joinPlanID, boolean isNew, boolean isFace) {

@@ -103,9 +103,9 @@ public class PlatformLoginFragment extends ToastFragment implements KeyDownListe
         // container.
         agreeRuleFragment = new AgreeRuleFragment();
         FragmentManager manager = l0();
-        FragmentTransaction beginTransaction = new g1.n.d.a(manager);
-        beginTransaction.b(AccountIdRes.fragment_agree_rule_content, agreeRuleFragment);
-        beginTransaction.e();
+        FragmentTransaction beginTransaction = manager.beginTransaction();
+        beginTransaction.add(AccountIdRes.fragment_agree_rule_content, agreeRuleFragment);
+        beginTransaction.commitAllowingStateLoss();
     }
 
     /**

@@ -35,7 +35,7 @@ public class LoginSmsUtil {
      * called from a network callback thread.
      */
     public static void showError(BaseMeltaZaActivity activity, String msg, SceneType sceneType) {
-        o1.b.a.c.c().f(new TokenHolder(msg));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new TokenHolder(msg));
         activity.runOnUiThread(new ScreenSwitchRunnable(sceneType, activity, msg));
     }
 
@@ -129,7 +129,7 @@ public class LoginSmsUtil {
                             }
                             SdkHelper.handleLoginSuccess(activity, "", JsonUtils.toJson(meltaZaLoginResponseBean.getResponse()), false);
                         } else if (metaBean != null && metaBean.getCode() == 40719 && !TextUtils.isEmpty(metaBean.getMsg())) {
-                            o1.b.a.c.c().f(new TokenHolder(metaBean.getMsg()));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new TokenHolder(metaBean.getMsg()));
                             if (valid) {
                                 String mobile = MeltaZaLoginUtil.buildPhoneKey(codCountry, codAccount);
                                 AgreementSpanHelper.showOnActivity(activity, metaBean.getMsg(), mobile, metaBean.getSid());

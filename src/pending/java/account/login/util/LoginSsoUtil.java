@@ -53,7 +53,7 @@ public class LoginSsoUtil {
     public static void showSsoError(Activity activity,
                                     boolean showDialog,
                                     String show) {
-        o1.b.a.c.c().f(new TokenHolder(show));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new TokenHolder(show));
         if (activity instanceof BaseMeltaZaActivity) {
             BaseMeltaZaActivity baseMeltaZaActivity = (BaseMeltaZaActivity) activity;
             activity.runOnUiThread(new LoginErrorRunnable(activity, show, showDialog, baseMeltaZaActivity));

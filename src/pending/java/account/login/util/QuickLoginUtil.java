@@ -406,7 +406,7 @@ public class QuickLoginUtil {
                             // Every failure outcome of onResponse2 except the handleAccountError
                             // branch passes a TokenHolder with the message, an empty string or the
                             // parse error text.
-                            o1.b.a.c.c().f(new TokenHolder(meta.getMsg()));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new TokenHolder(meta.getMsg()));
                             QuickLoginFactory.clearAll();
                             if (isAlive) {
                                 AgreementSpanHelper.showOnActivity(activity, meta.getMsg(), MeltaZaLoginUtil.buildPhoneParams("", ""), meta.getSid());
@@ -419,20 +419,20 @@ public class QuickLoginUtil {
                         })) {
                             QuickLoginFactory.clearAll();
                         } else if (meta != null && !TextUtils.isEmpty(meta.getMsg())) {
-                            o1.b.a.c.c().f(new TokenHolder(meta.getMsg()));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new TokenHolder(meta.getMsg()));
                             QuickLoginFactory.clearAll();
                             if (isAlive) {
                                 activity.showMessage(meta.getMsg());
                             }
                         } else {
-                            o1.b.a.c.c().f(new TokenHolder(""));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new TokenHolder(""));
                             QuickLoginFactory.clearAll();
                             if (isAlive) {
                                 handleLoginFailure(activity, sceneType, extra);
                             }
                         }
                     } else {
-                        o1.b.a.c.c().f(new TokenHolder(""));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new TokenHolder(""));
                         QuickLoginFactory.clearAll();
                         if (isAlive) {
                             handleLoginFailure(activity, sceneType, extra);
@@ -442,7 +442,7 @@ public class QuickLoginUtil {
                     AccountLogReport.report(AccountLogReport.Level.E, AccountLogReport.Sense.LOGIN,
                             AccountLogReport.Field.ERROR_INFO, "QuickLoginCallback#JsonSyntaxException", exception.getMessage());
                     exception.printStackTrace();
-                    o1.b.a.c.c().f(new TokenHolder(exception.getMessage()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new TokenHolder(exception.getMessage()));
                     QuickLoginFactory.clearAll();
                     if (isAlive) {
                         handleLoginFailure(activity, sceneType, extra);
@@ -451,7 +451,7 @@ public class QuickLoginUtil {
             } else {
                 AccountLogReport.report(AccountLogReport.Level.E, AccountLogReport.Sense.LOGIN,
                         AccountLogReport.Field.ERROR_INFO, "QuickLoginCallback", "error responseCode " + responseCode);
-                o1.b.a.c.c().f(new TokenHolder(""));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new TokenHolder(""));
                 QuickLoginFactory.clearAll();
                 if (isAlive) {
                     handleLoginFailure(activity, sceneType, extra);

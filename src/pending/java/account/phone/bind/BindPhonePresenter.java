@@ -147,7 +147,7 @@ public final class BindPhonePresenter  implements BindPhoneView,ResultCallback {
                                 // Logs out and posts the event before opening the SMS login screen
                                 // that matches the scene.
                                 MeltaZaManager.logout();
-                                o1.b.a.c.c().f(new AccountUtils());
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new AccountUtils());
 
                                 if (sceneType == SceneType.FULL_SCREEN) {
                                     MeltaZaLoginSmsActivity.start(activity, null);

@@ -171,7 +171,7 @@ public final class AssocPhonePresenter implements PhoneAssocCallback {
                                     }
 
                                     FinishableActivity finishableActivity = new FinishableActivity(presenter.activity, 1, true);
-                                    o1.b.a.c.c().f(finishableActivity);
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(finishableActivity);
                                     presenter.activity.runOnUiThread(new SubscribeEventRunnable(finishableActivity));
                                     break;
                                 case 40801:

@@ -22,7 +22,7 @@ internal object AccountNetworkStateReceiver : Observer<Boolean> {
     fun getNetworkType(context: Context): Int {
         // Returns -2 when this check gives a nonzero result. Otherwise the result is 0 to 3, as
         // listed below.
-        if (g1.i.f.a.a(context, Manifest.permission.CHANGE_NETWORK_STATE) != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.CHANGE_NETWORK_STATE) != 0) {
             return -2
         }
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -22,11 +22,11 @@ public final class BindPhoneRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The same FinishableActivity is posted through loginHelper and passed to o1.b.a.c.c.c().f
+        // The same FinishableActivity is posted through loginHelper and passed to EventBus.post
         // before finishActivity runs.
         FinishableActivity finishableActivity = new FinishableActivity(activity, 1, true);
         MeltaZaManager.loginHelper.setValue(new AccountLiveEvent(2, finishableActivity));
-        o1.b.a.c.c.c().f(finishableActivity);
+        org.greenrobot.eventbus.EventBus.getDefault().post(finishableActivity);
         finishableActivity.finishActivity();
         // Report the bind result to the page in the web view, if one is open
         if (AppConst.webView != null) {

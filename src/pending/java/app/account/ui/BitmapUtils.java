@@ -14,7 +14,8 @@ import android.os.Message;
 import android.view.Gravity;
 
 import app.common.util.CommonUtils;
-import g1.i.g.k.a;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -43,13 +44,9 @@ public class BitmapUtils {
         int top = (bmpSize - bmpHeight) >> 1;
         canvas.drawBitmap(bmp, left, top, null);
         Resources resources = context.getResources();
-        a roundedBitmapDrawable = new a(resources, circleBitmap);
-        if (roundedBitmapDrawable.c != Gravity.CENTER) {
-            roundedBitmapDrawable.c = Gravity.CENTER;
-            roundedBitmapDrawable.j = true;
-            roundedBitmapDrawable.invalidateSelf();
-        }
-        roundedBitmapDrawable.b(true);
+        RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(resources, circleBitmap);
+        roundedBitmapDrawable.setGravity(Gravity.CENTER);
+        roundedBitmapDrawable.setCircular(true);
         return roundedBitmapDrawable;
     }
 
@@ -78,13 +75,9 @@ public class BitmapUtils {
         canvas.drawCircle(canvas.getWidth() >> 1, canvas.getWidth() >> 1, bmpSize >> 1, paint);
 
         Resources resources = context.getResources();
-        a roundedBitmapDrawable = new a(resources, circleBitmap);
-        if (roundedBitmapDrawable.c != Gravity.CENTER) {
-            roundedBitmapDrawable.c = Gravity.CENTER;
-            roundedBitmapDrawable.j = true;
-            roundedBitmapDrawable.invalidateSelf();
-        }
-        roundedBitmapDrawable.b(true);
+        RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(resources, circleBitmap);
+        roundedBitmapDrawable.setGravity(Gravity.CENTER);
+        roundedBitmapDrawable.setCircular(true);
         return roundedBitmapDrawable;
     }
 

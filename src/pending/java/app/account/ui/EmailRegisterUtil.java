@@ -60,7 +60,7 @@ public class EmailRegisterUtil {
      * be called from a network callback thread.
      */
     public static void showError(final BaseMeltaZaActivity activity, final String errorText) {
-        o1.b.a.c.c().f(new TokenHolder(errorText));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new TokenHolder(errorText));
         activity.runOnUiThread(new SafeActivityRunnable(activity, errorText));
     }
 

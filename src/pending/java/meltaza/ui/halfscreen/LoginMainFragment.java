@@ -34,7 +34,7 @@ import app.common.util.CommonUtils;
 /**
  * 半屏模式，登录首页
  */
-public class LoginMainFragment extends ToastFragment implements g1.p.l, KeyDownListener {
+public class LoginMainFragment extends ToastFragment implements androidx.lifecycle.LifecycleObserver, KeyDownListener {
 
     public PhoneLoginSmsStrategy viewModel;
     public View otherLoginContainer;
@@ -73,9 +73,9 @@ public class LoginMainFragment extends ToastFragment implements g1.p.l, KeyDownL
         // visibility.
         otherLoginContainer = view.findViewById(AccountIdRes.other_login_way_content);
         FragmentManager manager = l0();
-        g1.n.d.e0 transaction = new g1.n.d.a(manager);
-        transaction.k(AccountIdRes.other_login_way_content, platformExpandableFragment, null);
-        transaction.e();
+        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(AccountIdRes.other_login_way_content, platformExpandableFragment, null);
+        transaction.commitAllowingStateLoss();
         // 自定义标题栏的副标题
         AccountConfig accountConfig = MeltaZaManager.getWebConfig();
         if (accountConfig != null) {
@@ -98,18 +98,18 @@ public class LoginMainFragment extends ToastFragment implements g1.p.l, KeyDownL
         if (!isVerifySuccess) {
             PhoneLoginFragment contentFragment = new PhoneLoginFragment();
             FragmentManager manager = l0();
-            g1.n.d.e0 transaction = new g1.n.d.a(manager);
-            transaction.k(id, contentFragment, null);
-            transaction.e();
+            androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(id, contentFragment, null);
+            transaction.commitAllowingStateLoss();
             otherLoginContainer.setVisibility(View.VISIBLE);
         } else {
             otherLoginContainer.setVisibility(View.GONE);
             SmsVerifyFragment contentFragment = new SmsVerifyFragment();
             StatisticsUtil.sendEvent(SceneType.FULL_SCREEN, "4", "1","C4A1L2");
             FragmentManager manager = l0();
-            g1.n.d.e0 transaction = new g1.n.d.a(manager);
-            transaction.k(id, contentFragment, null);
-            transaction.e();
+            androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(id, contentFragment, null);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -151,12 +151,12 @@ public class LoginMainFragment extends ToastFragment implements g1.p.l, KeyDownL
     }
 
     @Override
-    public j0.b y() {
+    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // BaseAccountViewModel maps to PhoneLoginSmsStrategy; any other class needs a public
         // no-arg constructor, and null is returned if creation fails.
-        return new j0.b() {
+        return new androidx.lifecycle.ViewModelProvider.Factory() {
             @Override
-            public <T extends g1.p.h0> T a(Class<T> modelClass) {
+            public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
                 if (modelClass == BaseAccountViewModel.class) {
                     return (T) new PhoneLoginSmsStrategy();
                 } else {

@@ -2,7 +2,7 @@ package meltaza.ui.halfscreen;
 
 import com.renvozo.library.account.bean.MeltaZaVerifyPhoneDataBean;
 
-public class LoginMainObserver implements g1.p.y {
+public class LoginMainObserver implements androidx.lifecycle.Observer {
 
     public final LoginMainFragment host;
 
@@ -11,7 +11,7 @@ public class LoginMainObserver implements g1.p.y {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         // The cast fails for non-bean values; the content is unused, and any delivery switches to
         // SMS.
         MeltaZaVerifyPhoneDataBean verifyResult = (MeltaZaVerifyPhoneDataBean) o;

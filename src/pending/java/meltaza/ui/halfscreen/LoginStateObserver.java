@@ -1,6 +1,6 @@
 package meltaza.ui.halfscreen;
 
-public final class LoginStateObserver<T> implements g1.p.y {
+public final class LoginStateObserver<T> implements androidx.lifecycle.Observer {
 
     public final BindPhoneFragment host;
 
@@ -9,7 +9,7 @@ public final class LoginStateObserver<T> implements g1.p.y {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Integer data = (Integer) o;
         // 1 returns to the unverified content; 2 clears contentFragment first, then rebuilds; null
         // or other values are ignored.

@@ -2,7 +2,7 @@ package meltaza.ui.halfscreen;
 
 import com.renvozo.library.account.bean.MeltaZaVerifyPhoneDataBean;
 
-public final class PhoneVerifyResultObserver<T> implements g1.p.y {
+public final class PhoneVerifyResultObserver<T> implements androidx.lifecycle.Observer {
 
     public final BindPhoneFragment host;
 
@@ -11,7 +11,7 @@ public final class PhoneVerifyResultObserver<T> implements g1.p.y {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         // Any delivered result moves BindPhoneFragment to its verified content; the bean is not
         // read.
         MeltaZaVerifyPhoneDataBean t = (MeltaZaVerifyPhoneDataBean) o;

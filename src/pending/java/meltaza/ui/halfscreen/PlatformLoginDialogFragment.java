@@ -128,9 +128,9 @@ public class PlatformLoginDialogFragment extends ToastFragment {
         // the child fragment manager, targeting fragment_agree_rule_content.
         agreeRuleFragment = new AgreeRuleFragment();
         FragmentManager manager = getChildFragmentManager();
-        g1.n.d.e0 transaction = new g1.n.d.a(manager);
-        transaction.b(AccountIdRes.fragment_agree_rule_content, agreeRuleFragment);
-        transaction.e();
+        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(AccountIdRes.fragment_agree_rule_content, agreeRuleFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -23,7 +23,6 @@ import com.renvozo.library.account.open.MobileOperator;
 import com.renvozo.library.account.util.login.LoginSession;
 import com.renvozo.library.account.widget.AccountHalfScreenTitleView;
 
-import g1.n.d.a;
 import androidx.fragment.app.FragmentTransaction;
 
 import account.login.util.QuickLoginUtil;
@@ -136,10 +135,10 @@ public class QuickLoginFragment extends ToastFragment implements View.OnClickLis
         PlatformExpandableFragment otherPlatformFragment = PlatformExpandableFragment.newInstance(3,
                 SceneType.HALF_SCREEN, CommonUtils.dpToPixelInt(40.0F));
         FragmentManager manager = l0();
-        FragmentTransaction transaction = new a(manager);
+        FragmentTransaction transaction = manager.beginTransaction();
         int id = AccountIdRes.other_login_way_content;
-        transaction.k(id, otherPlatformFragment, null);
-        transaction.e();
+        transaction.replace(id, otherPlatformFragment, null);
+        transaction.commitAllowingStateLoss();
 
         // 配置副标题
         AccountConfig config = MeltaZaManager.getWebConfig();
@@ -157,10 +156,10 @@ public class QuickLoginFragment extends ToastFragment implements View.OnClickLis
         // 添加协议fragment
         AgreeRuleFragment agreeRuleFragment = AgreeRuleFragment.newInstance(operatorName);
         FragmentManager agreeRuleManager = l0();
-        FragmentTransaction agreeRuleTransaction = new a(agreeRuleManager);
+        FragmentTransaction agreeRuleTransaction = agreeRuleManager.beginTransaction();
         int agreeRuleId = AccountIdRes.fragment_agree_rule_content;
-        agreeRuleTransaction.b(agreeRuleId, agreeRuleFragment);
-        agreeRuleTransaction.e();
+        agreeRuleTransaction.add(agreeRuleId, agreeRuleFragment);
+        agreeRuleTransaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -2,7 +2,7 @@ package meltaza.ui.halfscreen;
 
 import com.renvozo.library.account.bean.MeltaZaVerifyPhoneDataBean;
 
-public final class VerifyPhoneResultObserver<T> implements g1.p.y {
+public final class VerifyPhoneResultObserver<T> implements androidx.lifecycle.Observer {
 
     public final AdLoginFragment host;
 
@@ -11,7 +11,7 @@ public final class VerifyPhoneResultObserver<T> implements g1.p.y {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         // Any delivered result, even null, switches AdLoginFragment to its verified content.
         MeltaZaVerifyPhoneDataBean t = (MeltaZaVerifyPhoneDataBean) o;
         AdLoginFragment.switchContentStatic(host, true);

@@ -76,8 +76,8 @@ public class MeltaZaBindActivity extends BaseAccountLoginRegisterActivity implem
     }
 
     @Override
-    public j0.b y() {
-        return new j0.b() {
+    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return new androidx.lifecycle.ViewModelProvider.Factory() {
             @Override
             public <T extends ViewModel> T a(Class<T> aClass) {
                 // Requests for BaseAccountViewModel get a BindPhoneSmsStrategy, which is why
@@ -310,19 +310,14 @@ public class MeltaZaBindActivity extends BaseAccountLoginRegisterActivity implem
             topBar.setBackIcon(R.drawable.meltaza_mtrl_back_sel,true);
         }
         FragmentManager manager = A0();
-        FragmentTransaction transaction = new g1.n.d.a(manager);
-        transaction.k(R.id.fragment_content, fragment, null);
-        // Only the verification step goes on the back stack. IllegalStateException is thrown if
-        // the transaction's h flag is false.
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(R.id.fragment_content, fragment, null);
+        // Only the verification step goes on the back stack.
         if (verifyCode) {
             // 加入回退栈
-            if (!transaction.h) {
-                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-            }
-            transaction.g = true;
-            transaction.i = null;
+            transaction.addToBackStack(null);
         }
-        transaction.e();
+        transaction.commitAllowingStateLoss();
     }
 
     public static void start(Activity activity, MeltaZaBindDataBean dataBean, String phone, BindUIMode uiMode) {

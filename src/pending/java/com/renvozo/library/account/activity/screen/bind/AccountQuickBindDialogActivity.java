@@ -85,9 +85,9 @@ public final class AccountQuickBindDialogActivity extends MeltaZaFragmentTransac
         // getContainerId(). Keep both steps together so the two views of the screen agree.
         super.pushFragment(fragment);
         FragmentManager supportFragmentManager = this.getSupportFragmentManager();
-        FragmentTransaction newSupportTransaction = new g1.n.d.a(supportFragmentManager);
-        newSupportTransaction.k(this.getContainerId(), fragment, (String) null);
-        newSupportTransaction.g();
+        FragmentTransaction newSupportTransaction = supportFragmentManager.beginTransaction();
+        newSupportTransaction.replace(this.getContainerId(), fragment, (String) null);
+        newSupportTransaction.commit();
     }
 
     @Override

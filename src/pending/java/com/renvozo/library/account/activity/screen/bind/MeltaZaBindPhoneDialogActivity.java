@@ -98,11 +98,11 @@ public class MeltaZaBindPhoneDialogActivity extends MeltaZaFragmentTransactionAc
         fragment.setArguments(args);
         this.pushFragment(fragment);
         FragmentManager supportFragmentManager = this.getSupportFragmentManager();
-        FragmentTransaction transaction = new g1.n.d.a(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // The container is named directly here. It must stay the same id that getContainerId()
         // returns.
-        transaction.k(AccountIdRes.content, fragment, null);
-        transaction.g();
+        transaction.replace(AccountIdRes.content, fragment, null);
+        transaction.commit();
     }
 
     @Override
