@@ -57,8 +57,7 @@ import com.renvozo.mtuploader.GlobalConfig;
 import com.renvozo.mtuploader.MtUploadService;
 import com.renvozo.mtuploader.bean.MtTokenItem;
 import com.renvozo.mtuploader.bean.MtUploadBean;
-import com.renvozo.pay.IAPConstans$PayMode;
-import com.renvozo.pay.IAPConstans$PayPlatform;
+import com.renvozo.pay.IAPConstans;
 import com.renvozo.pay.event.PayResultEvent;
 import com.renvozo.pay.network.request.PayChannelRequest;
 import com.renvozo.pay.ui.ProcessUriActivity;
@@ -1464,7 +1463,7 @@ public class CommonUtils {
      * @param mPayChannel 选择的支付方式
      */
     public static void startCashier(final FragmentActivity act, final String content,
-                                    final boolean isUseUri, IAPConstans$PayMode mPayChannel) {
+                                    final boolean isUseUri, IAPConstans.PayMode mPayChannel) {
         HashMap<String, String> payMode = new HashMap<>(8);
         // The start event is tracked before content is checked, so it is reported even for an
         // empty charge that then throws.
@@ -1496,8 +1495,8 @@ public class CommonUtils {
         }
     }
 
-    public static int payModeCode(IAPConstans$PayMode mPayChannel) {
-        // Codes follow enum ordinals, so reordering the IAPConstans$PayMode constants changes the
+    public static int payModeCode(IAPConstans.PayMode mPayChannel) {
+        // Codes follow enum ordinals, so reordering the IAPConstans.PayMode constants changes the
         // reported type. Ordinal 0 and any ordinal past 2 report 0.
         switch (mPayChannel.ordinal()) {
             case 1:
@@ -1543,7 +1542,7 @@ public class CommonUtils {
         // the error code.
         reportCashierInfoEnd(0, false, result, msg);
         if (uriParseFail) {
-            ProcessUriActivity.E0();
+            ProcessUriActivity.postFinishEvent();
         }
         CommonUtils.showToast(msg);
         org.greenrobot.eventbus.EventBus.getDefault().post(new PayResultEvent(result, msg, resultCode));
@@ -1560,14 +1559,14 @@ public class CommonUtils {
         return obj;
     }
 
-    public static void reportOrderRequestStart(String content, IAPConstans$PayPlatform platform, IAPConstans$PayMode payMode) {
+    public static void reportOrderRequestStart(String content, IAPConstans.PayPlatform platform, IAPConstans.PayMode payMode) {
         HashMap<String, String> channel = new HashMap<>(8);
         channel.put("channel", platformName(platform));
         channel.put("type", payModeCode(payMode) + "");
         CommonUtils.trackEvent("mtpay_order_request_start", channel);
     }
 
-    public static String platformName(IAPConstans$PayPlatform platform) {
+    public static String platformName(IAPConstans.PayPlatform platform) {
 
         // Ordinal 0 maps to alipay and 1 to weixin. Any other platform gives null, which the
         // report map stores as a null value.

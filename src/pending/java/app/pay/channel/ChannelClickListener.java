@@ -20,13 +20,13 @@ import app.pay.wxpay.AlipaySignContext;
 import app.pay.wxpay.AlipaySubscribeCallback;
 import app.pay.wxpay.AlipaySubscribeContext;
 import app.pay.wxpay.WxPayCallback;
+import app.pay.wxpay.WxPayCallback2;
 import app.pay.wxpay.WxPayContext;
-import app.pay.wxpay.WxSignCallback;
-import app.pay.wxpay.WxSignContext;
+import app.pay.wxpay.WxPayRequest;
 import app.pay.wxpay.WxSubscribeCallback;
 import app.pay.wxpay.WxSubscribeContext;
 
-import o1.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 
@@ -60,12 +60,12 @@ public class ChannelClickListener implements View.OnClickListener {
             payPlatform = IAPConstans.PayPlatform.WECHAT;
         }
         postPayChannelEvent(payPlatform, dialog.payMode);
-        payByChannel(dialog.i0(), dialog.orderId, payPlatform, dialog.payMode);
+        payByChannel(dialog.requireActivity(), dialog.orderId, payPlatform, dialog.payMode);
     }
 
     private static void postPayChannelEvent(IAPConstans.PayPlatform payChannel, IAPConstans.PayMode payMode) {
         PayChannelEvent payChannelEvent = new PayChannelEvent(payChannel, payMode);
-        c.c().f(payChannelEvent);
+        EventBus.getDefault().post(payChannelEvent);
 
         String channelPlatform = CommonUtils.platformName(payChannel);
         HashMap<String, String> eventParams = new HashMap<>(8);
@@ -95,10 +95,10 @@ public class ChannelClickListener implements View.OnClickListener {
                     sdkAvailable = false;
                 }
                 if (!sdkAvailable) {
-                    c.c().f(new PaySDKEvent(1537, -1, ""));
-                    CommonUtils.reportPayFailure(5);
+                    EventBus.getDefault().post(new PaySDKEvent(1537, -1, ""));
+                    CommonUtils.reportProcessException(5);
                 } else {
-                    CommonUtils.reportPayStart(subscribeContext.orderId, IAPConstans.PayPlatform.ALI, IAPConstans.PayMode.PAY_SUBSCRIBE);
+                    CommonUtils.reportOrderRequestStart(subscribeContext.orderId, IAPConstans.PayPlatform.ALI, IAPConstans.PayMode.PAY_SUBSCRIBE);
                     // Taken just before the request and handed to the callback together with the
                     // context.
                     long startTime = System.currentTimeMillis();
@@ -116,10 +116,10 @@ public class ChannelClickListener implements View.OnClickListener {
                     sdkAvailable = false;
                 }
                 if (!sdkAvailable) {
-                    c.c().f(new PaySDKEvent(1537, -1, ""));
-                    CommonUtils.reportPayFailure(5);
+                    EventBus.getDefault().post(new PaySDKEvent(1537, -1, ""));
+                    CommonUtils.reportProcessException(5);
                 } else {
-                    CommonUtils.reportPayStart(signContext.orderId, IAPConstans.PayPlatform.ALI, IAPConstans.PayMode.SUBSCRIBE);
+                    CommonUtils.reportOrderRequestStart(signContext.orderId, IAPConstans.PayPlatform.ALI, IAPConstans.PayMode.SUBSCRIBE);
                     long startTime = System.currentTimeMillis();
                     new PaySubscribeParamsRequest(signContext.orderId, "alipay")
                             .postPaySubscribeParams(signContext.activity, new AlipaySignCallback(signContext, startTime));
@@ -134,10 +134,10 @@ public class ChannelClickListener implements View.OnClickListener {
                     sdkAvailable = false;
                 }
                 if (!sdkAvailable) {
-                    c.c().f(new PaySDKEvent(1537, -1, ""));
-                    CommonUtils.reportPayFailure(5);
+                    EventBus.getDefault().post(new PaySDKEvent(1537, -1, ""));
+                    CommonUtils.reportProcessException(5);
                 } else {
-                    CommonUtils.reportPayStart(payContext.orderId, IAPConstans.PayPlatform.ALI, IAPConstans.PayMode.PAY);
+                    CommonUtils.reportOrderRequestStart(payContext.orderId, IAPConstans.PayPlatform.ALI, IAPConstans.PayMode.PAY);
                     long startTime = System.currentTimeMillis();
                     new PayParamsRequest(payContext.orderId, "alipay")
                             .postPayParams(payContext.activity, new AlipayPayCallback(payContext, startTime));
@@ -157,23 +157,23 @@ public class ChannelClickListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 if (!sdkAvailable) {
-                    c.c().f(new PaySDKEvent(1538, -1, ""));
-                    CommonUtils.reportPayFailure(2);
-                } else if (!(subscribeContext.wxApi = WxApiHelper.createApi(subscribeContext.activity)).isWXAppInstalled()) {
-                    c.c().f(new PayResultEvent(40));
-                    CommonUtils.reportPayFailure(3);
-                } else if (WxApiHelper.isUnsupported(subscribeContext.wxApi)) {
-                    c.c().f(new PayResultEvent(41));
-                    CommonUtils.reportPayFailure(4);
+                    EventBus.getDefault().post(new PaySDKEvent(1538, -1, ""));
+                    CommonUtils.reportProcessException(2);
+                } else if (!(subscribeContext.wxApi = WxApiHelper.createWxApi(subscribeContext.activity)).isWXAppInstalled()) {
+                    EventBus.getDefault().post(new PayResultEvent(40));
+                    CommonUtils.reportProcessException(3);
+                } else if (WxApiHelper.isWxVersionTooLow(subscribeContext.wxApi)) {
+                    EventBus.getDefault().post(new PayResultEvent(41));
+                    CommonUtils.reportProcessException(4);
                 } else {
                     // reportPayStart runs only when every check has passed.
-                    CommonUtils.reportPayStart(subscribeContext.orderId, IAPConstans.PayPlatform.WECHAT, IAPConstans.PayMode.PAY_SUBSCRIBE);
+                    CommonUtils.reportOrderRequestStart(subscribeContext.orderId, IAPConstans.PayPlatform.WECHAT, IAPConstans.PayMode.PAY_SUBSCRIBE);
                     long startTime = System.currentTimeMillis();
                     new PaySubscribeParamsRequest(subscribeContext.orderId, "weixin")
                             .postPaySubscribeParams(subscribeContext.activity, new WxSubscribeCallback(subscribeContext, startTime));
                 }
             } else if (payMode == IAPConstans.PayMode.SUBSCRIBE) {
-                WxSignContext signContext = new WxSignContext(activity, orderId);
+                WxPayRequest signContext = new WxPayRequest(activity, orderId);
                 boolean sdkAvailable = false;
                 try {
                     Class.forName("com.tencent.mm.opensdk.openapi.IWXAPI");
@@ -182,19 +182,19 @@ public class ChannelClickListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 if (!sdkAvailable) {
-                    c.c().f(new PaySDKEvent(1538, -1, ""));
-                    CommonUtils.reportPayFailure(2);
-                } else if (!(signContext.wxApi = WxApiHelper.createApi(signContext.activity)).isWXAppInstalled()) {
-                    c.c().f(new PayResultEvent(40));
-                    CommonUtils.reportPayFailure(3);
-                } else if (WxApiHelper.isUnsupported(signContext.wxApi)) {
-                    c.c().f(new PayResultEvent(41));
-                    CommonUtils.reportPayFailure(4);
+                    EventBus.getDefault().post(new PaySDKEvent(1538, -1, ""));
+                    CommonUtils.reportProcessException(2);
+                } else if (!(signContext.wxApi = WxApiHelper.createWxApi(signContext.activity)).isWXAppInstalled()) {
+                    EventBus.getDefault().post(new PayResultEvent(40));
+                    CommonUtils.reportProcessException(3);
+                } else if (WxApiHelper.isWxVersionTooLow(signContext.wxApi)) {
+                    EventBus.getDefault().post(new PayResultEvent(41));
+                    CommonUtils.reportProcessException(4);
                 } else {
-                    CommonUtils.reportPayStart(signContext.orderId, IAPConstans.PayPlatform.WECHAT, IAPConstans.PayMode.SUBSCRIBE);
+                    CommonUtils.reportOrderRequestStart(signContext.orderId, IAPConstans.PayPlatform.WECHAT, IAPConstans.PayMode.SUBSCRIBE);
                     long startTime = System.currentTimeMillis();
                     new PaySubscribeParamsRequest(signContext.orderId, "weixin")
-                            .postPaySubscribeParams(signContext.activity, new WxSignCallback(signContext, startTime));
+                            .postPaySubscribeParams(signContext.activity, new WxPayCallback2(signContext, startTime));
                 }
             } else {
                 WxPayContext payContext = new WxPayContext(activity, orderId);
@@ -206,16 +206,16 @@ public class ChannelClickListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 if (!sdkAvailable) {
-                    c.c().f(new PaySDKEvent(1538, -1, ""));
-                    CommonUtils.reportPayFailure(2);
-                } else if (!(payContext.wxApi = WxApiHelper.createApi(payContext.activity)).isWXAppInstalled()) {
-                    c.c().f(new PayResultEvent(40));
-                    CommonUtils.reportPayFailure(3);
-                } else if (WxApiHelper.isUnsupported(payContext.wxApi)) {
-                    c.c().f(new PayResultEvent(41));
-                    CommonUtils.reportPayFailure(4);
+                    EventBus.getDefault().post(new PaySDKEvent(1538, -1, ""));
+                    CommonUtils.reportProcessException(2);
+                } else if (!(payContext.wxApi = WxApiHelper.createWxApi(payContext.activity)).isWXAppInstalled()) {
+                    EventBus.getDefault().post(new PayResultEvent(40));
+                    CommonUtils.reportProcessException(3);
+                } else if (WxApiHelper.isWxVersionTooLow(payContext.wxApi)) {
+                    EventBus.getDefault().post(new PayResultEvent(41));
+                    CommonUtils.reportProcessException(4);
                 } else {
-                    CommonUtils.reportPayStart(payContext.orderId, IAPConstans.PayPlatform.WECHAT, IAPConstans.PayMode.PAY);
+                    CommonUtils.reportOrderRequestStart(payContext.orderId, IAPConstans.PayPlatform.WECHAT, IAPConstans.PayMode.PAY);
                     long startTime = System.currentTimeMillis();
                     new PayParamsRequest(payContext.orderId, "weixin")
                             .postPayParams(payContext.activity, new WxPayCallback(payContext, startTime));

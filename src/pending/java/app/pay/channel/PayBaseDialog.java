@@ -7,15 +7,15 @@ import androidx.fragment.app.FragmentManager;
 import com.renvozo.pay.event.PayInnerEvent;
 import com.renvozo.pay.event.PayResultEvent;
 
-import g1.n.d.e0;
-import g1.n.d.k;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentTransaction;
 
-import o1.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 支付Dialog基类，同一时间只允许显示一个
  */
-public class PayBaseDialog extends k {
+public class PayBaseDialog extends DialogFragment {
 
     /**
      * Static, so it is shared by every subclass instance. It is cleared only in onDismiss.
@@ -24,24 +24,24 @@ public class PayBaseDialog extends k {
 
     public static void postDismissEvent() {
         // Type 259 is the value PayChannelDialog.onEvent treats as a dismiss request.
-        c.c().f(new PayInnerEvent(259, 0, null));
+        EventBus.getDefault().post(new PayInnerEvent(259, 0, null));
     }
 
     @Override
-    public void R1(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // A second show is refused with PayResultEvent(21, "", 103), and no transaction is made.
         if (showing) {
-            c.c().f(new PayResultEvent(21, "", 103));
+            EventBus.getDefault().post(new PayResultEvent(21, "", 103));
             return;
         }
         showing = true;
-        e0 transaction = new g1.n.d.a(manager);
-        transaction.h(0, this, tag, 1);
-        transaction.e();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(this, tag);
+        transaction.commit();
     }
 
     public void dismissDialog() {
-        O1(true, false);
+        dismissAllowingStateLoss();
     }
 
     @Override

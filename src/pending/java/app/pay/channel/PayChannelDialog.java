@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.collection.ArrayMap;
 
 import com.renvozo.pay.IAPConstans;
 import com.renvozo.pay.event.PayInnerEvent;
@@ -31,8 +32,8 @@ import app.pay.PayStyle;
 import java.util.HashMap;
 import java.util.List;
 
-import o1.b.a.c;
-import o1.b.a.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -45,7 +46,7 @@ public class PayChannelDialog extends PayBaseDialog implements View.OnClickListe
     /**
      * Maps a channel key to {logo drawable, name string}. Only keys listed here get a row.
      */
-    public static g1.f.a<String, int[]> channelIcons = new g1.f.a<>(2);
+    public static ArrayMap<String, int[]> channelIcons = new ArrayMap<>(2);
     public String orderId;
     public TextView subjectView;
     public TextView amountView;
@@ -67,8 +68,8 @@ public class PayChannelDialog extends PayBaseDialog implements View.OnClickListe
     }
 
     @Override
-    public Dialog P1(Bundle savedInstanceState) {
-        Dialog dialog = super.P1(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Neither back press nor this call's outside-touch setting can cancel the dialog.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
@@ -76,18 +77,14 @@ public class PayChannelDialog extends PayBaseDialog implements View.OnClickListe
     }
 
     @Override
-    public void U0(Bundle savedInstanceState) {
-        super.U0(savedInstanceState);
-        c.c().j(this);
-        Q1(1, PayStyle.mtpay_PayChannelDialogTheme);
-        i0 = false;
-
-        if (n0 != null) {
-            n0.setCancelable(false);
-        }
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+        setStyle(STYLE_NO_TITLE, PayStyle.mtpay_PayChannelDialogTheme);
+        setCancelable(false);
         // Without arguments every field keeps its default. A null payMode later takes the plain
         // pay branch in ChannelClickListener.
-        Bundle arg = this.g_3;
+        Bundle arg = getArguments();
         if (arg != null) {
             orderId = arg.getString("order_info");
             channelInfo = (PayChannelInfo) arg.getSerializable("channel_info");
@@ -97,17 +94,17 @@ public class PayChannelDialog extends PayBaseDialog implements View.OnClickListe
     }
 
     @Override
-    public View X0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(PayLayout.fragment_pay_channel, container, false);
-        n0.setCanceledOnTouchOutside(true);
-        Window window = n0.getWindow();
+        getDialog().setCanceledOnTouchOutside(true);
+        Window window = getDialog().getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.gravity = Gravity.BOTTOM;
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         // Full-width bottom sheet with a fixed height of 438dp.
-        attributes.height = CommonUtils.dpToPixelRounded(i0(), 438);
+        attributes.height = CommonUtils.dipToPixel(requireContext(), 438);
         window.setAttributes(attributes);
         subjectView = view.findViewById(PayId.tvOrderSubject);
         amountView = view.findViewById(PayId.tvOrderAmount);
@@ -146,13 +143,13 @@ public class PayChannelDialog extends PayBaseDialog implements View.OnClickListe
         int[] info = channelIcons.getOrDefault(channel, null);
         if (info != null) {
             // Inflated without a parent, so layout params are set explicitly below.
-            View view = LayoutInflater.from(this.i0()).inflate(PayLayout.item_pay_channel, null, false);
+            View view = LayoutInflater.from(requireContext()).inflate(PayLayout.item_pay_channel, null, false);
             // Ends up holding the last row built. onEvent uses it only to post the paying reset.
             currentItemView = (LinearLayout) view;
             ImageView logoView = currentItemView.findViewById(PayId.ivChannelLogo);
             TextView nameView = currentItemView.findViewById(PayId.tvChannelName);
             ImageView hintView = currentItemView.findViewById(PayId.pay_hint);
-            currentItemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) CommonUtils.dpToPixelRounded(i0(), 55)));
+            currentItemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CommonUtils.dipToPixel(requireContext(), 55)));
             logoView.setImageResource(info[0]);
             nameView.setText(info[1]);
             // The hint icon appears only on the Alipay row.
@@ -169,9 +166,9 @@ public class PayChannelDialog extends PayBaseDialog implements View.OnClickListe
     }
 
     @Override
-    public void Y0() {
-        J = true;
-        c.c().l(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -179,7 +176,7 @@ public class PayChannelDialog extends PayBaseDialog implements View.OnClickListe
         if (v.getId() == PayId.ivDlgClose) {
             // Dismisses before reporting PayResultEvent 22 and tracking the close tap.
             dismissDialog();
-            c.c().f(new PayResultEvent(22));
+            EventBus.getDefault().post(new PayResultEvent(22));
             CommonUtils.trackEvent("mtpay_tap_close", new HashMap(8));
         }
     }
@@ -195,14 +192,14 @@ public class PayChannelDialog extends PayBaseDialog implements View.OnClickListe
         }
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PayInnerEvent event) {
         if (event.getType() == 259) {
             dismissDialog();
         }
     }
 
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PayResultEvent event) {
         if (event == null) {
             return;

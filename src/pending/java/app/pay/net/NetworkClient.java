@@ -4,13 +4,13 @@ import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.renvozo.pay.network.api.MTApiService;
-import com.renvozo.pay.network.retrofit2.Retrofit;
+import retrofit2.Retrofit;
 
 import app.pay.net.convert.JsonConverterFactory;
 import app.pay.net.convert.PrimitiveConverterFactory;
 import app.pay.json.IntegerJsonAdapter;
 import app.pay.net.request.ApiCaller;
-import m1.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Process-wide holder of the Retrofit instance and its MTApiService proxy, built lazily by
@@ -26,7 +26,7 @@ public class NetworkClient {
     public NetworkClient() {
 
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
-        OkHttpClient okHttpClient = new OkHttpClient(okHttpBuilder);
+        OkHttpClient okHttpClient = okHttpBuilder.build();
 
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(ApiCaller.baseUrl);

@@ -10,8 +10,8 @@ import java.util.HashMap;
 
 import app.pay.PayAction;
 import app.pay.module.ModuleRegistry;
-import app.pay.util.ThreadHelper;
-import o1.b.a.EventBus;
+import app.device.util.MainThreadHelper;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Ties one call to its callback and an optional PayAction. The PayAction is launched when the call
@@ -39,12 +39,12 @@ public class RequestTask<V> {
     }
 
     /**
-     * The dismissal runs through ThreadHelper. The inner re-check and the clearing of the listener
+     * The dismissal runs through MainThreadHelper. The inner re-check and the clearing of the listener
      * make any finish after the dismissal a no-op.
      */
     public final void finish() {
         if (this.listener != null) {
-            ThreadHelper.execute(new Runnable() {
+            MainThreadHelper.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     PayAction launcher = RequestTask.this.listener;
@@ -72,15 +72,15 @@ public class RequestTask<V> {
                 // Both range bounds are inclusive. 10108 through 10112 share event 1281, and 11041
                 // through 11044 share 1283.
                 if (i >= 10108 && i <= 10112) {
-                    EventBus.c().f(new PaySDKEvent(1281, apiException.code, apiException.msg));
+                    EventBus.getDefault().post(new PaySDKEvent(1281, apiException.code, apiException.msg));
                 } else if (i == 10114) {
-                    EventBus.c().f(new PaySDKEvent(1282, apiException.code, apiException.msg));
+                    EventBus.getDefault().post(new PaySDKEvent(1282, apiException.code, apiException.msg));
                 } else if (i == 11031) {
-                    EventBus.c().f(new PayInnerEvent(257, 0, ""));
+                    EventBus.getDefault().post(new PayInnerEvent(257, 0, ""));
                 } else if (i >= 11041 && i <= 11044) {
-                    EventBus.c().f(new PaySDKEvent(1283, apiException.code, apiException.msg));
+                    EventBus.getDefault().post(new PaySDKEvent(1283, apiException.code, apiException.msg));
                 } else if (apiException.code == 27040) {
-                    EventBus.c().f(new PaySDKEvent(1284, apiException.code, apiException.msg));
+                    EventBus.getDefault().post(new PaySDKEvent(1284, apiException.code, apiException.msg));
                 }
             } else {
                 this.callback.onFailure(th);

@@ -44,24 +44,24 @@ public class AlipayPayTask implements Runnable {
 
         switch (code) {
             case 0:
-                context.eventBus.f(new PayResultEvent(20, "alipay success: " + payResult.toString()));
+                context.eventBus.post(new PayResultEvent(20, "alipay success: " + payResult.toString()));
                 break;
             case 1:
-                context.eventBus.f(new PayResultEvent(24, "alipay handling: " + payResult.toString()));
+                context.eventBus.post(new PayResultEvent(24, "alipay handling: " + payResult.toString()));
                 break;
             case 2:
-                context.eventBus.f(new PayResultEvent(22, "alipay pay cancel: " + payResult.toString()));
+                context.eventBus.post(new PayResultEvent(22, "alipay pay cancel: " + payResult.toString()));
                 break;
             case 3:
-                context.eventBus.f(new PayResultEvent(21, "alipay pay fail: " + payResult.toString()));
+                context.eventBus.post(new PayResultEvent(21, "alipay pay fail: " + payResult.toString()));
                 break;
             case 4:
                 // A connection error posts the same event type as a failed payment. Only the extra
                 // 23 tells them apart.
-                context.eventBus.f(new PayResultEvent(21, "alipay connect error: " + payResult.toString(), 23));
+                context.eventBus.post(new PayResultEvent(21, "alipay connect error: " + payResult.toString(), 23));
                 break;
             default:
-                context.eventBus.f(new PayResultEvent(21, "alipay default error: " + payResult.toString()));
+                context.eventBus.post(new PayResultEvent(21, "alipay default error: " + payResult.toString()));
                 break;
         }
         // Every branch above reaches this, so the dialog closes after every outcome.

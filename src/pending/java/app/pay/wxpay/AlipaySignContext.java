@@ -1,5 +1,6 @@
 package app.pay.wxpay;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -15,24 +16,24 @@ import app.common.util.CommonUtils;
 
 public class AlipaySignContext {
 
-    public o1.b.a.c eventBus;
+    public EventBus eventBus;
 
     public Activity activity;
     public String orderId;
 
     public AlipaySignContext(Activity activity, String orderId){
-        this.eventBus = o1.b.a.c.c();
+        this.eventBus = EventBus.getDefault();
         this.activity = activity;
         this.orderId = orderId;
     }
 
     /**
-     * Static and shared by every sign task. It holds no context, so it calls o1.b.a.c.c() on each
+     * Static and shared by every sign task. It holds no context, so it calls EventBus.getDefault() on each
      * post instead of using an eventBus field.
      */
-    public static OpenAuthTask.b signCallback = new OpenAuthTask.b() {
+    public static OpenAuthTask.Callback signCallback = new OpenAuthTask.Callback() {
         @Override
-        public void a(int resultCode, String memo, Bundle bundle) {
+        public void onResult(int resultCode, String memo, Bundle bundle) {
             // Builds one message from the code, the memo and every bundle entry. Every result
             // event below carries it.
             StringBuilder sb = new StringBuilder();
@@ -74,7 +75,7 @@ public class AlipaySignContext {
                         }
                     }
                     if (isSuccess) {
-                        o1.b.a.c.c().f(new PayResultEvent(20, errorMsg));
+                        EventBus.getDefault().post(new PayResultEvent(20, errorMsg));
                     } else {
                         // The response is parsed again here. If it fails to parse, it counts as
                         // neither success nor cancel and ends as a failure.
@@ -89,23 +90,23 @@ public class AlipaySignContext {
                             }
                         }
                         if (isCancel) {
-                            o1.b.a.c.c().f(new PayResultEvent(22, errorMsg));
+                            EventBus.getDefault().post(new PayResultEvent(22, errorMsg));
                         } else {
                             //签约失败
-                            o1.b.a.c.c().f(new PayResultEvent(21, errorMsg));
+                            EventBus.getDefault().post(new PayResultEvent(21, errorMsg));
                         }
                     }
                     break;
                 }
                 // 4001 posts a PaySDKEvent instead of a pay result.
                 case 4001:
-                    o1.b.a.c.c().f(new PaySDKEvent(1537, -1, ""));
+                    EventBus.getDefault().post(new PaySDKEvent(1537, -1, ""));
                     break;
                 // 4000, 5000 and any code not matched above are all reported as failures.
                 case 4000:
                 case 5000:
                 default:
-                    o1.b.a.c.c().f(new PayResultEvent(21, errorMsg));
+                    EventBus.getDefault().post(new PayResultEvent(21, errorMsg));
                     break;
             }
         }

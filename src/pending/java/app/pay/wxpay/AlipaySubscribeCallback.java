@@ -33,21 +33,21 @@ public class AlipaySubscribeCallback extends DefaultApiCallback<PaymentParamsInf
     public void onApiError(ApiException error) {
         //通知返回错误：error.code
         //通知返回错误：error.msg
-        context.eventBus.f(new PayResultEvent(10, error.getMessage(), error.code));
+        context.eventBus.post(new PayResultEvent(10, error.getMessage(), error.code));
         CommonUtils.reportOrderRequestEnd(context.orderId, System.currentTimeMillis() - startTime, false, error.code, error.msg);
     }
 
     @Override
     public void onFailure(Throwable throwable) {
         //请求失败
-        context.eventBus.f(new PayResultEvent(10, throwable.getMessage()));
+        context.eventBus.post(new PayResultEvent(10, throwable.getMessage()));
         CommonUtils.reportOrderRequestEnd(context.orderId, System.currentTimeMillis() - startTime, false, 10, throwable.getMessage());
     }
 
     @Override
     public void onStart() {
         //请求开始
-        context.eventBus.f(new PayResultEvent(12, "开始获取支付宝支付订阅参数"));
+        context.eventBus.post(new PayResultEvent(12, "开始获取支付宝支付订阅参数"));
     }
 
     @Override
@@ -57,7 +57,7 @@ public class AlipaySubscribeCallback extends DefaultApiCallback<PaymentParamsInf
         // Missing Alipay parameters count as a failed request: one error event, one failure
         // report, and no subscription thread.
         if (info == null){
-            context.eventBus.f(new PayResultEvent(10,"订单参数为空"));
+            context.eventBus.post(new PayResultEvent(10,"订单参数为空"));
             CommonUtils.reportOrderRequestEnd(context.orderId,System.currentTimeMillis() - startTime,false,10,"订单参数为空");
             return;
         }
@@ -66,7 +66,7 @@ public class AlipaySubscribeCallback extends DefaultApiCallback<PaymentParamsInf
             String payment = info.getAlipay_content();
 
             //得到支付宝支付参数
-            context.eventBus.f(new PayResultEvent(11));
+            context.eventBus.post(new PayResultEvent(11));
             // The request is reported as done before the subscription starts, so its outcome is
             // reported by the task.
             CommonUtils.reportOrderRequestEnd(context.orderId,System.currentTimeMillis() - startTime,true, 0, null);
@@ -78,7 +78,7 @@ public class AlipaySubscribeCallback extends DefaultApiCallback<PaymentParamsInf
             // An exception here posts an error event but sends no further report.
             e.printStackTrace();
             //处理参数时出现异常
-            context.eventBus.f(new PayResultEvent(10));
+            context.eventBus.post(new PayResultEvent(10));
         }
     }
 

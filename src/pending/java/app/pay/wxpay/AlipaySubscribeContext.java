@@ -1,5 +1,6 @@
 package app.pay.wxpay;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
 import android.text.TextUtils;
 
@@ -11,13 +12,13 @@ import java.util.Map;
  */
 public class AlipaySubscribeContext {
 
-    public o1.b.a.c eventBus;
+    public EventBus eventBus;
 
     public Activity activity;
     public String orderId;
 
     public AlipaySubscribeContext(Activity activity, String orderId){
-        this.eventBus = o1.b.a.c.c();
+        this.eventBus = EventBus.getDefault();
         this.activity = activity;
         this.orderId = orderId;
     }

@@ -36,21 +36,21 @@ public class WxPayCallback extends DefaultApiCallback<PaymentParamsInfo> {
     public void onApiError(ApiException error) {
         //通知返回错误：error.code
         //通知返回错误：error.msg
-        context.eventBus.f(new PayResultEvent(10, error.getMessage(), error.code));
+        context.eventBus.post(new PayResultEvent(10, error.getMessage(), error.code));
         CommonUtils.reportOrderRequestEnd(context.orderId, System.currentTimeMillis() - startTime, false, error.code, error.msg);
     }
 
     @Override
     public void onFailure(Throwable throwable) {
         //请求失败
-        context.eventBus.f(new PayResultEvent(10, throwable.getMessage()));
+        context.eventBus.post(new PayResultEvent(10, throwable.getMessage()));
         CommonUtils.reportOrderRequestEnd(context.orderId, System.currentTimeMillis() - startTime, false, 10, throwable.getMessage());
     }
 
     @Override
     public void onStart() {
         //请求开始
-        context.eventBus.f(new PayResultEvent(12, "开始获取微信支付参数"));
+        context.eventBus.post(new PayResultEvent(12, "开始获取微信支付参数"));
     }
 
     @Override
@@ -61,11 +61,11 @@ public class WxPayCallback extends DefaultApiCallback<PaymentParamsInfo> {
         // nothing is sent to WeChat.
         if (resultParams == null){
             //通知订单信息出错
-            context.eventBus.f(new PayResultEvent(10));
+            context.eventBus.post(new PayResultEvent(10));
             CommonUtils.reportOrderRequestEnd(context.orderId, System.currentTimeMillis() - startTime, false, 10, "订单参数为空");
             return;
         }
-        context.eventBus.f(new PayResultEvent(11));
+        context.eventBus.post(new PayResultEvent(11));
         // Reported as done once the parameters arrive. The payment outcome never comes back
         // through this class.
         CommonUtils.reportOrderRequestEnd(context.orderId, System.currentTimeMillis() - startTime, true, 0, null);

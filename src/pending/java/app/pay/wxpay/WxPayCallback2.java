@@ -1,5 +1,6 @@
 package app.pay.wxpay;
 
+import org.greenrobot.eventbus.EventBus;
 import com.renvozo.pay.event.PayResultEvent;
 import com.renvozo.pay.network.ApiException;
 import com.renvozo.pay.network.bean.PaymentParamsInfo;
@@ -40,13 +41,13 @@ public class WxPayCallback2 extends DefaultApiCallback<PaymentParamsInfo> {
 
     @Override
     public void onApiError(ApiException e) {
-        this.owner.eventBus.f(new PayResultEvent(10, e.getMessage(), e.code));
+        this.owner.eventBus.post(new PayResultEvent(10, e.getMessage(), e.code));
         CommonUtils.reportOrderRequestEnd(this.owner.orderId, System.currentTimeMillis() - this.startTime, false, e.code, e.msg);
     }
 
     @Override
     public void onFailure(Throwable throwable) {
-        this.owner.eventBus.f(new PayResultEvent(10, throwable.getMessage()));
+        this.owner.eventBus.post(new PayResultEvent(10, throwable.getMessage()));
         CommonUtils.reportOrderRequestEnd(this.owner.orderId, System.currentTimeMillis() - this.startTime, false, 10, throwable.getMessage());
     }
 
@@ -60,14 +61,14 @@ public class WxPayCallback2 extends DefaultApiCallback<PaymentParamsInfo> {
         // A response with no WX block still counts as a failure. It reports code 10 and launches
         // nothing.
         if (info == null) {
-            request.eventBus.f(new PayResultEvent(10));
+            request.eventBus.post(new PayResultEvent(10));
             CommonUtils.reportOrderRequestEnd(request.orderId, System.currentTimeMillis() - start, false, 10, "订单参数为空");
             return;
         }
 
         // Success is posted and reported before the webview request is sent, so both happen
         // whatever sendReq does.
-        request.eventBus.f(new PayResultEvent(11));
+        request.eventBus.post(new PayResultEvent(11));
         CommonUtils.reportOrderRequestEnd(request.orderId, System.currentTimeMillis() - start, true, 0, null);
 
         // The app id is stored on the shared helper before the API object is created and
@@ -92,6 +93,6 @@ public class WxPayCallback2 extends DefaultApiCallback<PaymentParamsInfo> {
 
     @Override
     public void onStart() {
-        this.owner.eventBus.f(new PayResultEvent(12, "开始获取微信支付订阅参数"));
+        this.owner.eventBus.post(new PayResultEvent(12, "开始获取微信支付订阅参数"));
     }
 }

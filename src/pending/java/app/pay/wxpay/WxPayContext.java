@@ -1,5 +1,6 @@
 package app.pay.wxpay;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
 
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -8,14 +9,14 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
  * State for one WeChat payment. wxApi stays null until the parameter request succeeds.
  */
 public class WxPayContext {
-    public o1.b.a.c eventBus;
+    public EventBus eventBus;
 
     public IWXAPI wxApi;
     public String orderId;
     public Activity activity;
 
     public WxPayContext(Activity activity, String orderId){
-        this.eventBus = o1.b.a.c.c();
+        this.eventBus = EventBus.getDefault();
         this.activity = activity;
         this.orderId = orderId;
     }

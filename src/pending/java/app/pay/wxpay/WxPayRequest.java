@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import o1.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Per-attempt state shared with the callback. wxApi is assigned in WxPayCallback2.onSuccess.
@@ -17,7 +17,7 @@ public class WxPayRequest {
     public String orderId;
 
     public WxPayRequest(Activity activity, String orderId) {
-        this.eventBus = EventBus.c();
+        this.eventBus = EventBus.getDefault();
         this.activity = activity;
         this.orderId = orderId;
     }

@@ -5,15 +5,15 @@ import com.renvozo.pay.network.ApiException;
 import com.renvozo.pay.network.response.base.ArrayResponse;
 import com.renvozo.pay.network.response.base.BaseResponse;
 import com.renvozo.pay.network.response.base.ObjectResponse;
-import com.renvozo.pay.network.retrofit2.Call;
-import com.renvozo.pay.network.retrofit2.Callback;
-import com.renvozo.pay.network.retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.pay.net.CallbackRunnable;
 import app.pay.net.DefaultApiCallback;
 import app.pay.net.RequestTask;
-import app.pay.util.ThreadHelper;
-import m1.ResponseBody;
+import app.device.util.MainThreadHelper;
+import okhttp3.ResponseBody;
 
 public class ApiCaller {
 
@@ -29,20 +29,20 @@ public class ApiCaller {
      */
     public static <T extends BaseResponse> void enqueue(Call<T> call, final RequestTask task) {
 
-        // The launch is handed to ThreadHelper before onStart is called.
-        ThreadHelper.execute(new CallbackRunnable(task));
+        // The launch is handed to MainThreadHelper before onStart is called.
+        MainThreadHelper.runOnUiThread(new CallbackRunnable(task));
 
         if (task.callback != null) {
             task.callback.onStart();
         }
 
         call.enqueue(new Callback<T>() {
-            @Override // com.renvozo.pay.network.retrofit2.Callback
+            @Override // retrofit2.Callback
             public void onFailure(Call<T> call, Throwable th) {
                 task.handleError(th);
             }
 
-            @Override // com.renvozo.pay.network.retrofit2.Callback
+            @Override // retrofit2.Callback
             public void onResponse(Call<T> call, Response<T> response) {
                 // With no body, the server's JSON error body supplies code and msg when present
                 // and parseable. Otherwise the HTTP status code and message are used.

@@ -29,6 +29,6 @@ public class PayChannelRequest extends BaseRequest {
                 true, context.getString(PayString.mtpay_loading));
         // Creates the pay-channel call with the task's headers and passes it with the task to
         // ApiCaller.
-        ApiCaller.execute(NetworkClient.getInstance().service.createPayChannel(task.headers), task);
+        ApiCaller.enqueue(NetworkClient.getInstance().service.createPayChannel(task.headers), task);
     }
 }

@@ -33,6 +33,6 @@ public class PayParamsRequest extends BaseRequest {
     public void postPayParams(Context context, DefaultApiCallback callback) {
         RequestTask task = new RequestTask<>(context, callback,
                 generateParams(), true, context.getString(PayString.mtpay_loading));
-        ApiCaller.execute(NetworkClient.getInstance().service.createPayParams(task.headers), task);
+        ApiCaller.enqueue(NetworkClient.getInstance().service.createPayParams(task.headers), task);
     }
 }

@@ -35,6 +35,6 @@ public class PaySubscribeParamsRequest extends BaseRequest {
     public void postPaySubscribeParams(Context context, DefaultApiCallback callback) {
         RequestTask task = new RequestTask<>(context, callback,
                 generateParams(), true, context.getString(PayString.mtpay_loading));
-        ApiCaller.execute(NetworkClient.getInstance().service.createPaySubscribeParams(task.headers), task);
+        ApiCaller.enqueue(NetworkClient.getInstance().service.createPaySubscribeParams(task.headers), task);
     }
 }

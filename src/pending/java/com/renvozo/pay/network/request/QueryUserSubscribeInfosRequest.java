@@ -59,7 +59,7 @@ public class QueryUserSubscribeInfosRequest extends BaseRequest {
     public void querySubscribeInfos(Context context, DefaultApiCallback<List<UserSubscribeInfos>> callback) {
         RequestTask task = new RequestTask<>(context, callback,
                 generateParams(), true, context.getString(PayString.mtpay_loading));
-        ApiCaller.execute(NetworkClient.getInstance().service.queryUserSubscribeInfos(task.headers), task);
+        ApiCaller.enqueue(NetworkClient.getInstance().service.queryUserSubscribeInfos(task.headers), task);
     }
 
 }

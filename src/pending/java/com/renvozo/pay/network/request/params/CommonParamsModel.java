@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import app.pay.ContextHolder;
 import app.common.util.CommonUtils;
-import app.pay.channel.ModuleRegistry;
+import app.pay.module.ModuleRegistry;
 import app.platform.util.PackageUtils;
 
 import java.io.InputStreamReader;
@@ -90,11 +90,11 @@ public class CommonParamsModel {
     }
 
     public String readDeviceId(Context mContext) {
-        // The fallback chain is CommonUtils.getDeviceId2, then the Wi-Fi MAC, then the wlan0 sysfs
+        // The fallback chain is CommonUtils.getDeviceId, then the Wi-Fi MAC, then the wlan0 sysfs
         // address, then Secure android_id. Any failure in the first two steps is swallowed so the
         // next step runs.
         if (TextUtils.isEmpty(this.deviceId)) {
-            String deviceId = CommonUtils.getDeviceId2(mContext);
+            String deviceId = CommonUtils.getDeviceId(mContext);
             String macAddress = "";
             if (TextUtils.isEmpty(deviceId)) {
                 try {
@@ -166,7 +166,7 @@ public class CommonParamsModel {
             String tmIccid = "";
 
             try {
-                if (g1.i.f.a.a(mContext, "android.permission.READ_PHONE_STATE") != 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(mContext, "android.permission.READ_PHONE_STATE") != 0) {
                     String simSerialNumber = ((TelephonyManager)mContext.getSystemService("phone")).getSimSerialNumber();
                     if (!TextUtils.isEmpty(simSerialNumber)) {
                         tmIccid = simSerialNumber;
@@ -183,7 +183,7 @@ public class CommonParamsModel {
 
     public String readImei(Context mContext) {
         if (TextUtils.isEmpty(imei)) {
-            imei = CommonUtils.getDeviceId2(mContext);
+            imei = CommonUtils.getDeviceId(mContext);
         }
 
         return imei;
@@ -196,7 +196,7 @@ public class CommonParamsModel {
             try {
                 // Any failure leaves an empty string. getSubscriberId may also return null, and
                 // either result is retried on the next call.
-                if (g1.i.f.a.a(mContext, "android.permission.READ_PHONE_STATE") == 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(mContext, "android.permission.READ_PHONE_STATE") == 0) {
                     subscriberId = ((TelephonyManager)mContext.getApplicationContext().getSystemService("phone")).getSubscriberId();
                 }
             } catch (Exception e) {
