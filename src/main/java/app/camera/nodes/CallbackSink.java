@@ -1,0 +1,32 @@
+package app.camera.nodes;
+
+import app.render.callback.ElementBase;
+
+import java.util.ArrayList;
+
+/**
+ * The camera hub's node list: every part that takes part in the camera's events (detector
+ * components, AI providers, render and state components) is bound here once, in binding order,
+ * and the hub and its parts walk the list to reach the ones of a given kind.
+ */
+public class CallbackSink {
+    public final String tag;
+    private final ArrayList<ElementBase> elements = new ArrayList<>();
+
+    public CallbackSink(String tag) {
+        this.tag = tag;
+    }
+
+    /**
+     * Binds an element; one bound twice stays once in the list.
+     */
+    public void onSourceBound(ElementBase element) {
+        if (!elements.contains(element)) {
+            elements.add(element);
+        }
+    }
+
+    public ArrayList<ElementBase> getElements() {
+        return elements;
+    }
+}

@@ -1,0 +1,61 @@
+package app.skin.micro.detector;
+
+import com.renvozo.mtlab.MTAiInterface.MTAiEngineResult;
+import com.renvozo.mtlab.MTAiInterface.MTSkinMicroModule.MTSkinMicroOption;
+import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
+
+import app.ai.engine.cache.DetectorFrameData;
+import app.ai.engine.cache.EngineResultHolder;
+import app.talrevia.detector.AbstractDetectorComponent;
+import ai.engine.callback.EngineCallback;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Bridges the engine's micro skin result and option to a SkinMicroReceiver. Other receiver types
+ * are skipped when deciding and configuring, but not when dispatching.
+ */
+public final class SkinMicroDetectorComponent extends AbstractDetectorComponent {
+    @Override
+    public String name() {
+        return "MTSkinMicroDetectorComponent";
+    }
+
+    @Override
+    public void runDetector(EngineCallback nodesReceiver, EngineResultHolder detectedResultCamera, DetectorFrameData detectorFrameData) {
+        Intrinsics.checkNotNullParameter(nodesReceiver, "nodesReceiver");
+        Intrinsics.checkNotNullParameter(detectedResultCamera, "detectedResultCamera");
+        Intrinsics.checkNotNullParameter(detectorFrameData, "detectorFrameData");
+        SkinMicroReceiver receiver = (SkinMicroReceiver) nodesReceiver;
+        MTAiEngineResult engineResult = detectedResultCamera.engineResult;
+        receiver.setMicroResult(engineResult != null ? engineResult.skinMicroResult : null);
+    }
+
+    @Override
+    public long getDetectCost(EngineCallback nodesReceiver, MTAiEngineOption option, DetectorFrameData detectorFrameData) {
+        Intrinsics.checkNotNullParameter(nodesReceiver, "nodesReceiver");
+        Intrinsics.checkNotNullParameter(option, "option");
+        Intrinsics.checkNotNullParameter(detectorFrameData, "detectorFrameData");
+        // Other receiver types leave the option unapplied. The return value is always 0.
+        if (nodesReceiver instanceof SkinMicroReceiver) {
+            ((SkinMicroReceiver) nodesReceiver).applyMicroOption((MTSkinMicroOption) option, detectorFrameData);
+        }
+        return 0;
+    }
+
+    @Override
+    public boolean detectFrame(EngineCallback nodesReceiver, DetectorFrameData detectorFrameData) {
+        Intrinsics.checkNotNullParameter(nodesReceiver, "nodesReceiver");
+        Intrinsics.checkNotNullParameter(detectorFrameData, "detectorFrameData");
+        // Detection runs only when the receiver enables it. Any other receiver type gets false.
+        if (nodesReceiver instanceof SkinMicroReceiver) {
+            return ((SkinMicroReceiver) nodesReceiver).isMicroEnabled();
+        }
+        return false;
+    }
+
+    @Override
+    public String getDetectorType() {
+        return "[MTHubAi]skinMicroDetector";
+    }
+}
