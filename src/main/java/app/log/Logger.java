@@ -28,6 +28,10 @@ public interface Logger {
         android.util.Log.d(TAG, String.valueOf(message));
     }
 
+    static void log(String tag, String message) {
+        android.util.Log.d(tag, String.valueOf(message));
+    }
+
     static void debug(String message) {
         android.util.Log.d(TAG, String.valueOf(message));
     }

@@ -71,10 +71,10 @@ public final class ModelDownloader implements ModelDownloadController, ModelFile
 
     @Override
     public void startDownload2() {
-        Intrinsics.f(this, "callback");
+        Intrinsics.checkNotNullParameter(this, "callback");
         ModelFileDownloadServer instance = ModelFileDownloadServer.INSTANCE;
         Business business = this.config.business;
-        Intrinsics.f(business, "business");
+        Intrinsics.checkNotNullParameter(business, "business");
         instance.getCallbackMap().put(business, this);
 
         if (g1.i.f.a.a(this.config.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
@@ -89,7 +89,7 @@ public final class ModelDownloader implements ModelDownloadController, ModelFile
         }
 
         ModelConfigCache configCache = ModelConfigCache.getInstance(this.config.context, this.config.business);
-        Intrinsics.b(configCache, "AlgorithmManager.getInst\u2026context, config.business)");
+        Intrinsics.checkNotNullExpressionValue(configCache, "AlgorithmManager.getInst\u2026context, config.business)");
         String openAlgorithm = configCache.configJson;
         if (TextUtils.isEmpty(openAlgorithm)) {
             PictureLog.warn(TAG, "startDownload() but no strategy.");
@@ -123,7 +123,7 @@ public final class ModelDownloader implements ModelDownloadController, ModelFile
             linkedList = new ArrayList();
         }
 
-        Intrinsics.b(linkedList, "AlgorithmManager.getAlgorithmInfos(openAlgorithm)");
+        Intrinsics.checkNotNullExpressionValue(linkedList, "AlgorithmManager.getAlgorithmInfos(openAlgorithm)");
         ArrayList algorithms = linkedList;
         Context context = this.config.context;
         Business business2 = this.config.business;
@@ -157,7 +157,7 @@ public final class ModelDownloader implements ModelDownloadController, ModelFile
                 ModelType.init();
 
                 Map faceMap = ModelType.FaceModels.models; // 人脸
-                Intrinsics.b(faceMap, "faceMap");
+                Intrinsics.checkNotNullExpressionValue(faceMap, "faceMap");
                 Iterator iterator = faceMap.entrySet().iterator();
 
                 String value;
@@ -173,7 +173,7 @@ public final class ModelDownloader implements ModelDownloadController, ModelFile
                 }
 
                 Map skinMap = ModelType.SkinModels.models; // 皮肤
-                Intrinsics.b(skinMap, "skinMap");
+                Intrinsics.checkNotNullExpressionValue(skinMap, "skinMap");
                 iterator = skinMap.entrySet().iterator();
 
                 while (iterator.hasNext()) {
@@ -184,7 +184,7 @@ public final class ModelDownloader implements ModelDownloadController, ModelFile
 
                 // 美妆
                 Map makeupMap = ModelType.MakeupModels.models;
-                Intrinsics.b(makeupMap, "makeupMap");
+                Intrinsics.checkNotNullExpressionValue(makeupMap, "makeupMap");
                 iterator = ((g.b) ((g1.f.a) makeupMap).entrySet()).iterator();
 
                 String modelName;
@@ -196,7 +196,7 @@ public final class ModelDownloader implements ModelDownloadController, ModelFile
 
                 // 配饰
                 Map accessoryMap = ModelType.AccessoryModels.models;
-                Intrinsics.b(accessoryMap, "accessoryMap");
+                Intrinsics.checkNotNullExpressionValue(accessoryMap, "accessoryMap");
                 iterator = ((g.b) ((g1.f.a) accessoryMap).entrySet()).iterator();
 
                 while (iterator.hasNext()) {
@@ -207,7 +207,7 @@ public final class ModelDownloader implements ModelDownloadController, ModelFile
 
                 // 头发
                 Map hairMap = ModelType.HairModels.models;
-                Intrinsics.b(hairMap, "hairMap");
+                Intrinsics.checkNotNullExpressionValue(hairMap, "hairMap");
                 iterator = ((g.b) ((g1.f.a) hairMap).entrySet()).iterator();
 
                 while (iterator.hasNext()) {
@@ -218,7 +218,7 @@ public final class ModelDownloader implements ModelDownloadController, ModelFile
 
                 // 牙齿
                 Map teethMap = ModelType.TeethModels.models;
-                Intrinsics.b(teethMap, "teethMap");
+                Intrinsics.checkNotNullExpressionValue(teethMap, "teethMap");
                 iterator = ((g.b) ((g1.f.a) teethMap).entrySet()).iterator();
 
                 while (iterator.hasNext()) {
@@ -229,7 +229,7 @@ public final class ModelDownloader implements ModelDownloadController, ModelFile
 
                 // 皮肤 BCC
                 Map skinBccMap = ModelType.SkinBccModels.models;
-                Intrinsics.b(skinBccMap, "skinBccMap");
+                Intrinsics.checkNotNullExpressionValue(skinBccMap, "skinBccMap");
                 iterator = ((g.b) ((g1.f.a) skinBccMap).entrySet()).iterator();
 
                 while (iterator.hasNext()) {

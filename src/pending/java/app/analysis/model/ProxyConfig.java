@@ -15,9 +15,9 @@ public final class ProxyConfig {
     public final boolean testEnv;
 
     public ProxyConfig(Context context, String gid, int picSource, String signLibraryAppId, Business business, boolean testEnv) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(signLibraryAppId, "signLibraryAppId");
-        Intrinsics.f(business, "business");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(signLibraryAppId, "signLibraryAppId");
+        Intrinsics.checkNotNullParameter(business, "business");
 
         this.context = context;
         this.gid = gid;
@@ -32,11 +32,11 @@ public final class ProxyConfig {
         if (this != other) {
             if (other instanceof ProxyConfig) {
                 ProxyConfig config = (ProxyConfig) other;
-                if (Intrinsics.a(this.context, config.context)
-                        && Intrinsics.a(this.gid, config.gid)
+                if (Intrinsics.areEqual(this.context, config.context)
+                        && Intrinsics.areEqual(this.gid, config.gid)
                         && this.picSource == config.picSource
-                        && Intrinsics.a(this.signLibraryAppId, config.signLibraryAppId)
-                        && Intrinsics.a(this.business, config.business)
+                        && Intrinsics.areEqual(this.signLibraryAppId, config.signLibraryAppId)
+                        && Intrinsics.areEqual(this.business, config.business)
                         && this.testEnv == config.testEnv) {
                     return true;
                 }

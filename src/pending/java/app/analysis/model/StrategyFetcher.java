@@ -81,7 +81,7 @@ public final class StrategyFetcher implements StrategySource {
                 params[2] = String.valueOf(code);
                 params[3] = "Android";
                 if (gids == null) {
-                    Intrinsics.m();
+                    Intrinsics.throwNpe();
                 }
 
                 params[4] = gids;
@@ -129,7 +129,7 @@ public final class StrategyFetcher implements StrategySource {
             String respStr = response.optString("response", "");
             JSONObject json;
             if (!TextUtils.isEmpty(respStr)) {
-                Intrinsics.b(respStr, "responseString");
+                Intrinsics.checkNotNullExpressionValue(respStr, "responseString");
                 json = StringsKt__IndentKt.x(respStr, "{", false, 2)
                         && StringsKt__IndentKt.d(respStr, "}", false, 2)
                         ? response.optJSONObject("response") : null;
@@ -152,9 +152,9 @@ public final class StrategyFetcher implements StrategySource {
             descCache.applyJson(appContext, json);
 
             ModelConfigCache configCache = ModelConfigCache.getInstance(this.config.context, this.config.business);
-            Intrinsics.b(configCache, "AlgorithmManager.getInst\u2026context, config.business)");
+            Intrinsics.checkNotNullExpressionValue(configCache, "AlgorithmManager.getInst\u2026context, config.business)");
             Map<String, List<AlgModel>> models = PictureUtils.buildAlgModels(configCache.parseModelMap());
-            Intrinsics.b(models, "AlgModelFactory.create(A\u2026g.business).detectModels)");
+            Intrinsics.checkNotNullExpressionValue(models, "AlgModelFactory.create(A\u2026g.business).detectModels)");
 
             HashMap<String, List<AlgModel>> resultMap = new HashMap<>();
             ArrayList<JobType> jobTypes = new ArrayList<>();
@@ -167,26 +167,26 @@ public final class StrategyFetcher implements StrategySource {
                 List listModel = new ArrayList();
                 listModel.addAll((Collection) one.getValue());
                 String modelType = (String) one.getKey();
-                Intrinsics.b(modelType, "e.key");
+                Intrinsics.checkNotNullExpressionValue(modelType, "e.key");
                 resultMap.put(modelType, listModel);
 
-                if (Intrinsics.a("1", one.getKey())) { // 人脸检测
+                if (Intrinsics.areEqual("1", one.getKey())) { // 人脸检测
                     if (!jobTypes.contains(JobType.faceFeatures)) {
                         jobTypes.add(JobType.faceFeatures);
                     }
-                } else if (Intrinsics.a("3", one.getKey())) { // 皮肤
+                } else if (Intrinsics.areEqual("3", one.getKey())) { // 皮肤
                     if (!jobTypes.contains(JobType.skin)) {
                         jobTypes.add(JobType.skin);
                     }
-                } else if (Intrinsics.a("4", one.getKey())) { // 美妆
+                } else if (Intrinsics.areEqual("4", one.getKey())) { // 美妆
                     if (!jobTypes.contains(JobType.makeup)) {
                         jobTypes.add(JobType.makeup);
                     }
-                } else if (Intrinsics.a("5", one.getKey())) { // 配饰
+                } else if (Intrinsics.areEqual("5", one.getKey())) { // 配饰
                     if (!jobTypes.contains(JobType.accessory)) {
                         jobTypes.add(JobType.accessory);
                     }
-                } else if (Intrinsics.a("6", one.getKey())) { // 头发
+                } else if (Intrinsics.areEqual("6", one.getKey())) { // 头发
                     if (!jobTypes.contains(JobType.hair)) {
                         jobTypes.add(JobType.hair);
                     }

@@ -5,12 +5,12 @@ import app.common.util2.CommonUtils;
 import com.renvozo.youyanvirtualmirror.data.detect.skin.DetectSkinResultEnum;
 import com.renvozo.youyanvirtualmirror.ui.detect.view.MirrorDetectSkinFragment;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 /**
  * 皮肤检测结果回调通知
  */
-public final class DetectSkinResultObserver<T> implements y<DetectSkinResultEnum> {
+public final class DetectSkinResultObserver<T> implements Observer<DetectSkinResultEnum> {
     public final MirrorDetectSkinFragment skinFragment;
 
     public DetectSkinResultObserver(MirrorDetectSkinFragment skinFragment) {
@@ -22,7 +22,7 @@ public final class DetectSkinResultObserver<T> implements y<DetectSkinResultEnum
      * starting.
      */
     @Override
-    public void a(DetectSkinResultEnum detectSkinResultEnum) {
+    public void onChanged(DetectSkinResultEnum detectSkinResultEnum) {
         // 仅第一个枚举值视为检测成功
         if (detectSkinResultEnum != null && detectSkinResultEnum.ordinal() == 0) {
             // The success value is the only one that starts; every other value shows the error

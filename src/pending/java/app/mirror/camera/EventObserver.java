@@ -1,18 +1,18 @@
 package app.mirror.camera;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 import app.load.state.LoadState;
 import app.common.util2.CommonUtils;
 
-public final class EventObserver<T> implements y {
+public final class EventObserver<T> implements Observer {
     /**
      * The shared instance holds no state, so one observer serves every subscription.
      */
     public static final EventObserver instance = new EventObserver<>();
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         LoadState it = (LoadState) o;
         // Only failure states show a toast, and every other LoadState is ignored.
         if (it instanceof LoadState.FailureState) {

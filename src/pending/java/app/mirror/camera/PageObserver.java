@@ -6,9 +6,9 @@ import com.renvozo.youyanvirtualmirror.data.detect.skin.MirrorPageEnum;
 import com.renvozo.youyanvirtualmirror.ui.detect.view.MirrorAggregateActivity;
 
 import g1.n.d.e0;
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-public final class PageObserver<T> implements y {
+public final class PageObserver<T> implements Observer {
     public final MirrorAggregateActivity activity;
 
     public PageObserver(MirrorAggregateActivity activity) {
@@ -16,7 +16,7 @@ public final class PageObserver<T> implements y {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         MirrorPageEnum page = (MirrorPageEnum) o;
         // A null page or the page already shown is ignored. The branches rely on enum ordinals (0
         // detect skin, 1 magic mirror, 2 rear mirror), so reordering MirrorPageEnum changes the

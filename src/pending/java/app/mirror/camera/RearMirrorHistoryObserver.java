@@ -5,14 +5,14 @@ import com.renvozo.rensarix.core.net.ResWrapperEntity;
 import com.renvozo.youyanvirtualmirror.ui.detect.view.RearMirrorFragment;
 import com.renvozo.youyanvirtualmirror.ui.report.view.DetectReportActivity;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 import java.util.Collection;
 
 /**
  * 检测历史记录回调
  */
-public final class RearMirrorHistoryObserver<T> implements y<ResWrapperEntity> {
+public final class RearMirrorHistoryObserver<T> implements Observer<ResWrapperEntity> {
     public final RearMirrorFragment fragment;
 
     public RearMirrorHistoryObserver(RearMirrorFragment fragment) {
@@ -20,7 +20,7 @@ public final class RearMirrorHistoryObserver<T> implements y<ResWrapperEntity> {
     }
 
     @Override
-    public void a(ResWrapperEntity listResWrapperEntity) {
+    public void onChanged(ResWrapperEntity listResWrapperEntity) {
         // getData() must hold a Collection, or the cast throws. A null wrapper throws before the
         // check.
         Collection<?> list = (Collection<?>) listResWrapperEntity.getData();

@@ -6,11 +6,11 @@ import com.renvozo.youyanvirtualmirror.ui.report.view.DetectReportActivity;
 
 import app.common.util2.CommonUtils;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 import java.util.Collection;
 
-public final class ReportObserver<T> implements y {
+public final class ReportObserver<T> implements Observer {
     public final MirrorDetectSkinFragment fragment;
 
     public ReportObserver(MirrorDetectSkinFragment fragment) {
@@ -18,7 +18,7 @@ public final class ReportObserver<T> implements y {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Collection it = (Collection) ((ResWrapperEntity) o).getData();
         // A null or empty history shows a toast instead of opening the report screen.
         if (it == null || it.isEmpty()) {

@@ -9,9 +9,9 @@ import com.renvozo.rensarix.common.data.MirrorSchemeEntity;
 import com.renvozo.rensarix.core.net.ResWrapperEntity;
 import com.renvozo.youyanvirtualmirror.ui.detect.view.MagicMirrorFragment;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-public final class SchemeObserver<T> implements y<T> {
+public final class SchemeObserver<T> implements Observer<T> {
     public final MagicMirrorFragment fragment;
 
     public SchemeObserver(MagicMirrorFragment fragment) {
@@ -19,7 +19,7 @@ public final class SchemeObserver<T> implements y<T> {
     }
 
     @Override
-    public final void a(T t) {
+    public final void onChanged(T t) {
         // The field is overwritten on every emission, including with null. tipLayout is only ever
         // shown here, never hidden.
         fragment.mirrorSchemeEntity = ((ResWrapperEntity<MirrorSchemeEntity>) t).getData();

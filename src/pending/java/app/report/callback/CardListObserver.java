@@ -5,7 +5,7 @@ import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 import com.renvozo.youyanvirtualmirror.ui.report.view.LordaZoFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 
@@ -27,7 +27,7 @@ public final class CardListObserver<T> implements g1.p.y {
                 // An unset refreshLayout3 makes this throw NullPointerException after o.n is
                 // called with the field name.
                 if (ymyyRefreshLayout == null) {
-                    o.n("refreshLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("refreshLayout");
                     throw null;
                 }
                 ymyyRefreshLayout.h();
@@ -36,7 +36,7 @@ public final class CardListObserver<T> implements g1.p.y {
         }
         SmartRefreshLayout ymyyRefreshLayout2 = fragment.refreshLayout3;
         if (ymyyRefreshLayout2 == null) {
-            o.n("refreshLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("refreshLayout");
             throw null;
         }
         ymyyRefreshLayout2.l();

@@ -12,7 +12,7 @@ import com.renvozo.rensarix.common.data.ReportHistoryEntity;
 import com.renvozo.rensarix.common.data.ReportHistoryWrap;
 import com.renvozo.youyanvirtualmirror.ui.report.view.LordaZoHistoryFragment;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -43,13 +43,13 @@ public final class ReportHistoryObserver<T> implements g1.p.y {
         fragment.selectedEntity = fragment.getDataList().get(historyWrap.getCurrentPosition());
         LinearLayout linearLayout = fragment.emptyLayout;
         if (linearLayout == null) {
-            o.n("emptyLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("emptyLayout");
             throw null;
         }
         linearLayout.setVisibility(View.GONE);
         ViewGroup layout = fragment.historyLayout;
         if (layout == null) {
-            o.n("historyLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("historyLayout");
             throw null;
         }
         layout.setVisibility(View.VISIBLE);
@@ -59,7 +59,7 @@ public final class ReportHistoryObserver<T> implements g1.p.y {
         if (historyAdapter == null) {
             throw null;
         }
-        o.f(list2, "list");
+        Intrinsics.checkNotNullParameter(list2, "list");
         // The adapter keeps its own historyList, rebuilt from the fragment's list. Later changes
         // to either list are not shared.
         historyAdapter.historyList.clear();

@@ -3,7 +3,7 @@ package app.report.callback;
 import com.renvozo.youyanvirtualmirror.ui.report.view.LordaZoFragment;
 import com.renvozo.youyanvirtualmirror.ui.report.viewmodel.DetectReportViewModel;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Calls the fragment's view model with false each time it fires. The callback argument is only
@@ -15,7 +15,7 @@ public final class ReportRefreshListener implements i.y.a.a.i.b {
 
     @Override
     public final void b(i.y.a.a.f.i_2 it) {
-        o.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         ((DetectReportViewModel) fragment.getViewModel()).B(false);
     }
 

@@ -8,7 +8,7 @@ import com.renvozo.youyanvirtualmirror.ui.report.weight.CanUnSelectTabLayout;
 
 import java.util.List;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReportTabObserver<T> implements g1.p.y {
 
@@ -19,7 +19,7 @@ public final class ReportTabObserver<T> implements g1.p.y {
         LordaZoWrap res = (LordaZoWrap) value;
         CanUnSelectTabLayout tabLayout = fragment.tabLayout;
         if (tabLayout == null) {
-            o.n("tabLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("tabLayout");
             throw null;
         }
         // Tabs are set and the list is scrolled to the top before the adapter items are swapped.
@@ -31,7 +31,7 @@ public final class ReportTabObserver<T> implements g1.p.y {
         if (adapter == null) {
             throw null;
         }
-        o.f(dataList, "list");
+        Intrinsics.checkNotNullParameter(dataList, "list");
         // This fully replaces the data. Old items and cardListEntity are dropped together, then a
         // single notifyDataSetChanged redraws every row.
         adapter.items.clear();

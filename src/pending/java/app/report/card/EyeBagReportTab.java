@@ -23,9 +23,9 @@ public final class EyeBagReportTab extends ReportCardAdapter<LordaZoEyeBagEntity
      */
     @Override
     public ReportPoint createReportPoint(LordaZoEyeBagEntity lordaZoEyeBagEntity) {
-        Intrinsics.f(lordaZoEyeBagEntity, "data");
+        Intrinsics.checkNotNullParameter(lordaZoEyeBagEntity, "data");
         int currentCategory = DetectReportViewModel.currentCategory;
-        Intrinsics.f(lordaZoEyeBagEntity, "data");
+        Intrinsics.checkNotNullParameter(lordaZoEyeBagEntity, "data");
         String ydStatusQuo = lordaZoEyeBagEntity.getYdStatusQuo();
         String currentSource = DetectReportViewModel.Companion.getCurrentSource();
         return new ReportPoint(currentCategory, "皮肤检测问题", ydStatusQuo, currentSource);
@@ -37,43 +37,43 @@ public final class EyeBagReportTab extends ReportCardAdapter<LordaZoEyeBagEntity
      */
     @Override
     public String getChangeAdvise(LordaZoEyeBagEntity lordaZoEyeBagEntity) {
-        Intrinsics.f(lordaZoEyeBagEntity, "data");
+        Intrinsics.checkNotNullParameter(lordaZoEyeBagEntity, "data");
         return lordaZoEyeBagEntity.getYdChangeAdvise();
     }
 
     @Override
     public int getChange(LordaZoEyeBagEntity lordaZoEyeBagEntity) {
-        Intrinsics.f(lordaZoEyeBagEntity, "data");
+        Intrinsics.checkNotNullParameter(lordaZoEyeBagEntity, "data");
         return lordaZoEyeBagEntity.getYdChange();
     }
 
     @Override
     public int getLevel(LordaZoEyeBagEntity lordaZoEyeBagEntity) {
-        Intrinsics.f(lordaZoEyeBagEntity, "data");
+        Intrinsics.checkNotNullParameter(lordaZoEyeBagEntity, "data");
         return lordaZoEyeBagEntity.getYdLevel();
     }
 
     @Override
     public String getCause(LordaZoEyeBagEntity lordaZoEyeBagEntity) {
-        Intrinsics.f(lordaZoEyeBagEntity, "data");
+        Intrinsics.checkNotNullParameter(lordaZoEyeBagEntity, "data");
         return lordaZoEyeBagEntity.getYdCause();
     }
 
     @Override
     public String getStatusQuo(LordaZoEyeBagEntity lordaZoEyeBagEntity) {
-        Intrinsics.f(lordaZoEyeBagEntity, "data");
+        Intrinsics.checkNotNullParameter(lordaZoEyeBagEntity, "data");
         return lordaZoEyeBagEntity.getYdStatusQuo();
     }
 
     @Override
     public String getBriefTitle(LordaZoEyeBagEntity lordaZoEyeBagEntity) {
-        Intrinsics.f(lordaZoEyeBagEntity, "data");
+        Intrinsics.checkNotNullParameter(lordaZoEyeBagEntity, "data");
         return lordaZoEyeBagEntity.getYdBTitle();
     }
 
     @Override
     public String getUri(LordaZoEyeBagEntity lordaZoEyeBagEntity) {
-        Intrinsics.f(lordaZoEyeBagEntity, "data");
+        Intrinsics.checkNotNullParameter(lordaZoEyeBagEntity, "data");
         return lordaZoEyeBagEntity.getYdUri();
     }
 
@@ -82,13 +82,13 @@ public final class EyeBagReportTab extends ReportCardAdapter<LordaZoEyeBagEntity
      */
     @Override
     public ArrayList getScheme(LordaZoEyeBagEntity lordaZoEyeBagEntity) {
-        Intrinsics.f(lordaZoEyeBagEntity, "data");
+        Intrinsics.checkNotNullParameter(lordaZoEyeBagEntity, "data");
         return lordaZoEyeBagEntity.getYdScheme();
     }
 
     @Override
     public String getProposal(LordaZoEyeBagEntity lordaZoEyeBagEntity) {
-        Intrinsics.f(lordaZoEyeBagEntity, "data");
+        Intrinsics.checkNotNullParameter(lordaZoEyeBagEntity, "data");
         return lordaZoEyeBagEntity.getYdProposal();
     }
 
@@ -97,9 +97,9 @@ public final class EyeBagReportTab extends ReportCardAdapter<LordaZoEyeBagEntity
      */
     @Override
     public String getTabName(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String string = context.getString(StringResourceIds.ymyy_tab_eye_bag);
-        Intrinsics.b(string, "context.getString(R.string.ymyy_tab_eye_bag)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.ymyy_tab_eye_bag)");
         return string;
     }
 }

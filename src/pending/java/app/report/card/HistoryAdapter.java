@@ -58,7 +58,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         String str;
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         ReportHistoryEntity reportHistoryEntity = this.historyList.get(i);
         if (holder instanceof HistoryViewHolder) {
             HistoryViewHolder historyViewHolder = (HistoryViewHolder) holder;
@@ -67,7 +67,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
             // zone: HH:mm here and MM/dd for the date, for example 14:05 and 03/09. The year is
             // not shown.
             CharSequence format = new SimpleDateFormat("HH:mm").format(Long.valueOf(reportHistoryEntity.getCreated_at()));
-            Intrinsics.b(format, "dateFormat.format(million)");
+            Intrinsics.checkNotNullExpressionValue(format, "dateFormat.format(million)");
             textView.setText(format);
             // Only the first original picture is shown. With no pictures, the load is still
             // requested with an empty URL rather than skipped.
@@ -79,13 +79,13 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             View view = historyViewHolder.itemView;
-            Intrinsics.b(view, "holder.itemView");
+            Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
             ImageLoadRequest request = ImageLoadFactory.createRequest(view.getContext());
             request.url = str;
             request.load(historyViewHolder.imageView);
             TextView textView2 = historyViewHolder.dateView;
             CharSequence format2 = new SimpleDateFormat("MM/dd").format(Long.valueOf(reportHistoryEntity.getCreated_at()));
-            Intrinsics.b(format2, "dateFormat.format(million)");
+            Intrinsics.checkNotNullExpressionValue(format2, "dateFormat.format(million)");
             textView2.setText(format2);
             // Both branches set background, text colour and border width so a recycled holder does
             // not keep the selected look. The unselected branch clears the border by setting its
@@ -109,11 +109,11 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         Context context = viewGroup.getContext();
         // Inflated without a parent, so layout_* attributes on the item's root are not applied.
         View inflate = View.inflate(context, LayoutRes.ymyy_item_report_history, null);
-        Intrinsics.b(inflate, "view");
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new HistoryViewHolder(inflate);
     }
 
@@ -129,18 +129,18 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public HistoryViewHolder(View view) {
             super(view);
-            Intrinsics.f(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             View findViewById = view.findViewById(ViewIds.tv_time);
-            Intrinsics.b(findViewById, "itemView.findViewById(R.id.tv_time)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.tv_time)");
             this.timeView = (TextView) findViewById;
             View findViewById2 = view.findViewById(ViewIds.cover_view);
-            Intrinsics.b(findViewById2, "itemView.findViewById(R.id.cover_view)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.cover_view)");
             this.coverView = findViewById2;
             View findViewById3 = view.findViewById(ViewIds.iv_history_img);
-            Intrinsics.b(findViewById3, "itemView.findViewById(R.id.iv_history_img)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.iv_history_img)");
             this.imageView = (ImageLoaderView) findViewById3;
             View findViewById4 = view.findViewById(ViewIds.tv_history_date);
-            Intrinsics.b(findViewById4, "itemView.findViewById(R.id.tv_history_date)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.tv_history_date)");
             this.dateView = (TextView) findViewById4;
         }
     }

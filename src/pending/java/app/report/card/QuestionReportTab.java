@@ -21,7 +21,7 @@ public final class QuestionReportTab extends ReportCardBase<QuestionCallbackEnti
      */
     @Override
     public ReportPoint createReportPoint(QuestionCallbackEntity questionCallbackEntity) {
-        Intrinsics.f(questionCallbackEntity, "data");
+        Intrinsics.checkNotNullParameter(questionCallbackEntity, "data");
         return new ReportPoint(DetectReportViewModel.currentCategory, "反馈区域", "", DetectReportViewModel.Companion.getCurrentSource());
     }
 
@@ -37,13 +37,13 @@ public final class QuestionReportTab extends ReportCardBase<QuestionCallbackEnti
 
         public FeedbackViewHolder(View view, ReportCardBase<QuestionCallbackEntity> reportCardBase) {
             super(view, reportCardBase);
-            Intrinsics.f(view, "view");
-            Intrinsics.f(reportCardBase, "reportCard");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(reportCardBase, "reportCard");
             View findViewById = view.findViewById(ViewIds.tv_not_accord);
-            Intrinsics.b(findViewById, "view.findViewById(R.id.tv_not_accord)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.tv_not_accord)");
             this.notAccordView = (TextView) findViewById;
             View findViewById2 = view.findViewById(ViewIds.tv_accord);
-            Intrinsics.b(findViewById2, "view.findViewById(R.id.tv_accord)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.tv_accord)");
             this.accordView = (TextView) findViewById2;
         }
 

@@ -23,9 +23,9 @@ public final class SensitiveReportTab extends ReportCardAdapter<LordaZoSensitive
      */
     @Override
     public ReportPoint createReportPoint(LordaZoSensitiveEntity lordaZoSensitiveEntity) {
-        Intrinsics.f(lordaZoSensitiveEntity, "data");
+        Intrinsics.checkNotNullParameter(lordaZoSensitiveEntity, "data");
         int currentCategory = DetectReportViewModel.currentCategory;
-        Intrinsics.f(lordaZoSensitiveEntity, "data");
+        Intrinsics.checkNotNullParameter(lordaZoSensitiveEntity, "data");
         String mgStatusQuo = lordaZoSensitiveEntity.getMgStatusQuo();
         String currentSource = DetectReportViewModel.Companion.getCurrentSource();
         return new ReportPoint(currentCategory, "皮肤检测问题", mgStatusQuo, currentSource);
@@ -37,43 +37,43 @@ public final class SensitiveReportTab extends ReportCardAdapter<LordaZoSensitive
      */
     @Override
     public String getChangeAdvise(LordaZoSensitiveEntity lordaZoSensitiveEntity) {
-        Intrinsics.f(lordaZoSensitiveEntity, "data");
+        Intrinsics.checkNotNullParameter(lordaZoSensitiveEntity, "data");
         return lordaZoSensitiveEntity.getMgChangeAdvise();
     }
 
     @Override
     public int getChange(LordaZoSensitiveEntity lordaZoSensitiveEntity) {
-        Intrinsics.f(lordaZoSensitiveEntity, "data");
+        Intrinsics.checkNotNullParameter(lordaZoSensitiveEntity, "data");
         return lordaZoSensitiveEntity.getMgChange();
     }
 
     @Override
     public int getLevel(LordaZoSensitiveEntity lordaZoSensitiveEntity) {
-        Intrinsics.f(lordaZoSensitiveEntity, "data");
+        Intrinsics.checkNotNullParameter(lordaZoSensitiveEntity, "data");
         return lordaZoSensitiveEntity.getMgLevel();
     }
 
     @Override
     public String getCause(LordaZoSensitiveEntity lordaZoSensitiveEntity) {
-        Intrinsics.f(lordaZoSensitiveEntity, "data");
+        Intrinsics.checkNotNullParameter(lordaZoSensitiveEntity, "data");
         return lordaZoSensitiveEntity.getMgCause();
     }
 
     @Override
     public String getStatusQuo(LordaZoSensitiveEntity lordaZoSensitiveEntity) {
-        Intrinsics.f(lordaZoSensitiveEntity, "data");
+        Intrinsics.checkNotNullParameter(lordaZoSensitiveEntity, "data");
         return lordaZoSensitiveEntity.getMgStatusQuo();
     }
 
     @Override
     public String getBriefTitle(LordaZoSensitiveEntity lordaZoSensitiveEntity) {
-        Intrinsics.f(lordaZoSensitiveEntity, "data");
+        Intrinsics.checkNotNullParameter(lordaZoSensitiveEntity, "data");
         return lordaZoSensitiveEntity.getMgBTitle();
     }
 
     @Override
     public String getUri(LordaZoSensitiveEntity lordaZoSensitiveEntity) {
-        Intrinsics.f(lordaZoSensitiveEntity, "data");
+        Intrinsics.checkNotNullParameter(lordaZoSensitiveEntity, "data");
         return lordaZoSensitiveEntity.getMgUri();
     }
 
@@ -82,13 +82,13 @@ public final class SensitiveReportTab extends ReportCardAdapter<LordaZoSensitive
      */
     @Override
     public ArrayList getScheme(LordaZoSensitiveEntity lordaZoSensitiveEntity) {
-        Intrinsics.f(lordaZoSensitiveEntity, "data");
+        Intrinsics.checkNotNullParameter(lordaZoSensitiveEntity, "data");
         return lordaZoSensitiveEntity.getMgScheme();
     }
 
     @Override
     public String getProposal(LordaZoSensitiveEntity lordaZoSensitiveEntity) {
-        Intrinsics.f(lordaZoSensitiveEntity, "data");
+        Intrinsics.checkNotNullParameter(lordaZoSensitiveEntity, "data");
         return lordaZoSensitiveEntity.getMgProposal();
     }
 
@@ -97,9 +97,9 @@ public final class SensitiveReportTab extends ReportCardAdapter<LordaZoSensitive
      */
     @Override
     public String getTabName(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String string = context.getString(StringResourceIds.ymyy_tab_sensitive);
-        Intrinsics.b(string, "context.getString(R.string.ymyy_tab_sensitive)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.ymyy_tab_sensitive)");
         return string;
     }
 }

@@ -21,7 +21,7 @@ public final class SolutionImAdapter extends BaseAdapter2<SkinSolutionIMBean> {
 
     public SolutionImAdapter(Context context) {
         super();
-        Intrinsics.f(context, "mContext");
+        Intrinsics.checkNotNullParameter(context, "mContext");
     }
 
     /**
@@ -51,33 +51,33 @@ public final class SolutionImAdapter extends BaseAdapter2<SkinSolutionIMBean> {
 
         public SolutionViewHolder(View view) {
             super(view);
-            Intrinsics.f(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             View findViewById = view.findViewById(ViewIds.tv_report_solution_title);
-            Intrinsics.b(findViewById, "itemView.findViewById(R.…tv_report_solution_title)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.…tv_report_solution_title)");
             this.titleView = (TextView) findViewById;
             View findViewById2 = view.findViewById(ViewIds.tv_report_solution_im);
-            Intrinsics.b(findViewById2, "itemView.findViewById(R.id.tv_report_solution_im)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.tv_report_solution_im)");
             this.imClickView = (TextView) findViewById2;
             View findViewById3 = view.findViewById(ViewIds.tv_report_solution_effect_1);
-            Intrinsics.b(findViewById3, "itemView.findViewById(R.…report_solution_effect_1)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.…report_solution_effect_1)");
             this.effectView1 = (TextView) findViewById3;
             View findViewById4 = view.findViewById(ViewIds.tv_report_solution_effect_2);
-            Intrinsics.b(findViewById4, "itemView.findViewById(R.…report_solution_effect_2)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.…report_solution_effect_2)");
             this.effectView2 = (TextView) findViewById4;
             View findViewById5 = view.findViewById(ViewIds.tv_report_solution_desc_1);
-            Intrinsics.b(findViewById5, "itemView.findViewById(R.…v_report_solution_desc_1)");
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.…v_report_solution_desc_1)");
             this.descView1 = (TextView) findViewById5;
             View findViewById6 = view.findViewById(ViewIds.tv_report_solution_desc_2);
-            Intrinsics.b(findViewById6, "itemView.findViewById(R.…v_report_solution_desc_2)");
+            Intrinsics.checkNotNullExpressionValue(findViewById6, "itemView.findViewById(R.…v_report_solution_desc_2)");
             this.descView2 = (TextView) findViewById6;
             View findViewById7 = view.findViewById(ViewIds.tv_report_solution_desc_3);
-            Intrinsics.b(findViewById7, "itemView.findViewById(R.…v_report_solution_desc_3)");
+            Intrinsics.checkNotNullExpressionValue(findViewById7, "itemView.findViewById(R.…v_report_solution_desc_3)");
             this.descView3 = (TextView) findViewById7;
             View findViewById8 = view.findViewById(ViewIds.view_report_solution_separator_1);
-            Intrinsics.b(findViewById8, "itemView.findViewById(R.…ort_solution_separator_1)");
+            Intrinsics.checkNotNullExpressionValue(findViewById8, "itemView.findViewById(R.…ort_solution_separator_1)");
             this.separatorView1 = findViewById8;
             View findViewById9 = view.findViewById(ViewIds.view_report_solution_separator_2);
-            Intrinsics.b(findViewById9, "itemView.findViewById(R.…ort_solution_separator_2)");
+            Intrinsics.checkNotNullExpressionValue(findViewById9, "itemView.findViewById(R.…ort_solution_separator_2)");
             this.separatorView2 = findViewById9;
         }
 
@@ -88,16 +88,16 @@ public final class SolutionImAdapter extends BaseAdapter2<SkinSolutionIMBean> {
     public void bindData(RecyclerView.ViewHolder holder, SkinSolutionIMBean skinSolutionIMBean) {
         // This cast relies on createViewHolder, which only ever builds SolutionViewHolder.
         SolutionViewHolder solutionViewHolder = (SolutionViewHolder) holder;
-        Intrinsics.f(solutionViewHolder, "holder");
-        Intrinsics.f(skinSolutionIMBean, "entity");
+        Intrinsics.checkNotNullParameter(solutionViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(skinSolutionIMBean, "entity");
         super.bindData(solutionViewHolder, skinSolutionIMBean);
         // Titles longer than 10 UTF-16 units are cut to 10 and given "...". For example, a 14-unit
         // title shows 10 units plus the dots, 13 in all. A title of exactly 10 is unchanged.
         String title = skinSolutionIMBean.getTitle();
         if (title.length() > 10) {
-            Intrinsics.b(title, "titleStr");
+            Intrinsics.checkNotNullExpressionValue(title, "titleStr");
             String substring = title.substring(0, 10);
-            Intrinsics.d(substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
             title = substring + "...";
         }
         solutionViewHolder.titleView.setText(title);
@@ -158,7 +158,7 @@ public final class SolutionImAdapter extends BaseAdapter2<SkinSolutionIMBean> {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(View view) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         return new SolutionViewHolder(view);
     }
 

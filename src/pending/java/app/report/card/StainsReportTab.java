@@ -23,9 +23,9 @@ public final class StainsReportTab extends ReportCardAdapter<LordaZoStainsEntity
      */
     @Override
     public ReportPoint createReportPoint(LordaZoStainsEntity lordaZoStainsEntity) {
-        Intrinsics.f(lordaZoStainsEntity, "data");
+        Intrinsics.checkNotNullParameter(lordaZoStainsEntity, "data");
         int currentCategory = DetectReportViewModel.currentCategory;
-        Intrinsics.f(lordaZoStainsEntity, "data");
+        Intrinsics.checkNotNullParameter(lordaZoStainsEntity, "data");
         String sbStatusQuo = lordaZoStainsEntity.getSbStatusQuo();
         String currentSource = DetectReportViewModel.Companion.getCurrentSource();
         return new ReportPoint(currentCategory, "皮肤检测问题", sbStatusQuo, currentSource);
@@ -37,43 +37,43 @@ public final class StainsReportTab extends ReportCardAdapter<LordaZoStainsEntity
      */
     @Override
     public String getChangeAdvise(LordaZoStainsEntity lordaZoStainsEntity) {
-        Intrinsics.f(lordaZoStainsEntity, "data");
+        Intrinsics.checkNotNullParameter(lordaZoStainsEntity, "data");
         return lordaZoStainsEntity.getSbChangeAdvise();
     }
 
     @Override
     public int getChange(LordaZoStainsEntity lordaZoStainsEntity) {
-        Intrinsics.f(lordaZoStainsEntity, "data");
+        Intrinsics.checkNotNullParameter(lordaZoStainsEntity, "data");
         return lordaZoStainsEntity.getSbChange();
     }
 
     @Override
     public int getLevel(LordaZoStainsEntity lordaZoStainsEntity) {
-        Intrinsics.f(lordaZoStainsEntity, "data");
+        Intrinsics.checkNotNullParameter(lordaZoStainsEntity, "data");
         return lordaZoStainsEntity.getSbLevel();
     }
 
     @Override
     public String getCause(LordaZoStainsEntity lordaZoStainsEntity) {
-        Intrinsics.f(lordaZoStainsEntity, "data");
+        Intrinsics.checkNotNullParameter(lordaZoStainsEntity, "data");
         return lordaZoStainsEntity.getSbCause();
     }
 
     @Override
     public String getStatusQuo(LordaZoStainsEntity lordaZoStainsEntity) {
-        Intrinsics.f(lordaZoStainsEntity, "data");
+        Intrinsics.checkNotNullParameter(lordaZoStainsEntity, "data");
         return lordaZoStainsEntity.getSbStatusQuo();
     }
 
     @Override
     public String getBriefTitle(LordaZoStainsEntity lordaZoStainsEntity) {
-        Intrinsics.f(lordaZoStainsEntity, "data");
+        Intrinsics.checkNotNullParameter(lordaZoStainsEntity, "data");
         return lordaZoStainsEntity.getSbBTitle();
     }
 
     @Override
     public String getUri(LordaZoStainsEntity lordaZoStainsEntity) {
-        Intrinsics.f(lordaZoStainsEntity, "data");
+        Intrinsics.checkNotNullParameter(lordaZoStainsEntity, "data");
         return lordaZoStainsEntity.getSbUri();
     }
 
@@ -82,13 +82,13 @@ public final class StainsReportTab extends ReportCardAdapter<LordaZoStainsEntity
      */
     @Override
     public ArrayList getScheme(LordaZoStainsEntity lordaZoStainsEntity) {
-        Intrinsics.f(lordaZoStainsEntity, "data");
+        Intrinsics.checkNotNullParameter(lordaZoStainsEntity, "data");
         return lordaZoStainsEntity.getSbScheme();
     }
 
     @Override
     public String getProposal(LordaZoStainsEntity lordaZoStainsEntity) {
-        Intrinsics.f(lordaZoStainsEntity, "data");
+        Intrinsics.checkNotNullParameter(lordaZoStainsEntity, "data");
         return lordaZoStainsEntity.getSbProposal();
     }
 
@@ -97,9 +97,9 @@ public final class StainsReportTab extends ReportCardAdapter<LordaZoStainsEntity
      */
     @Override
     public String getTabName(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String string = context.getString(StringResourceIds.ymyy_tab_stain);
-        Intrinsics.b(string, "context.getString(R.string.ymyy_tab_stain)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.ymyy_tab_stain)");
         return string;
     }
 }

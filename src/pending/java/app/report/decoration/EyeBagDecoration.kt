@@ -55,8 +55,8 @@ class EyeBagDecoration(context: Context, private val eyeBag: MTEyeBag?, private 
                     .inflate(R.layout.ymyy_layout_display_decoration, faceDecorationView.parent as ViewGroup, false)
                         .apply {
 
-                    findViewById<ImageView>(R.id.iv_decoration_icon).setImageResource(R.drawable.ymyy_ic_yd)
-                    findViewById<TextView>(R.id.tv_decoration_content).text = levelText
+                    findViewById<ImageView>(R.id.iv_decoration_icon)!!.setImageResource(R.drawable.ymyy_ic_yd)
+                    findViewById<TextView>(R.id.tv_decoration_content)!!.text = levelText
                 }
 
                 val mainLayoutParams = mainView!!.layoutParams

@@ -37,8 +37,8 @@ public final class SkinDetector extends BaseAiModule {
         MTFaceResult faceResult;
 
         MTFace[] faces;
-        Intrinsics.f(option, "option");
-        Intrinsics.f(option, "option");
+        Intrinsics.checkNotNullParameter(option, "option");
+        Intrinsics.checkNotNullParameter(option, "option");
         if (result != null) {
             faceResult = result.faceResult;
         } else faceResult = null;
@@ -47,7 +47,7 @@ public final class SkinDetector extends BaseAiModule {
         } else faces = null;
         ArrayList pointsList = null;
         if (faces != null) {
-            Intrinsics.b(faces, "faceResult.faces");
+            Intrinsics.checkNotNullExpressionValue(faces, "faceResult.faces");
             if (!(faces.length == 0)) {
                 pointsList = new ArrayList();
 
@@ -68,10 +68,10 @@ public final class SkinDetector extends BaseAiModule {
         int[] ages = null;
         if ((ageFaceResult != null ? ageFaceResult.faces : null) != null) {
             MTFace[] ageFaces = ageFaceResult.faces;
-            Intrinsics.b(ageFaces, "faceResult.faces");
+            Intrinsics.checkNotNullExpressionValue(ageFaces, "faceResult.faces");
             if (!(ageFaces.length == 0)) {
                 ages = new int[ageFaces.length];
-                Intrinsics.b(ageFaces, "faceResult.faces");
+                Intrinsics.checkNotNullExpressionValue(ageFaces, "faceResult.faces");
 
                 for (Iterator iterator = MapUtils.withIndex(ageFaces).iterator(); iterator.hasNext(); ) {
                     IndexedValue indexedFace = (IndexedValue) iterator.next();
@@ -93,10 +93,10 @@ public final class SkinDetector extends BaseAiModule {
         int[] genders = null;
         if ((genderFaceResult != null ? genderFaceResult.faces : null) != null) {
             MTFace[] genderFaces = genderFaceResult.faces;
-            Intrinsics.b(genderFaces, "faceResult.faces");
+            Intrinsics.checkNotNullExpressionValue(genderFaces, "faceResult.faces");
             if (!(genderFaces.length == 0)) {
                 genders = new int[genderFaces.length];
-                Intrinsics.b(genderFaces, "faceResult.faces");
+                Intrinsics.checkNotNullExpressionValue(genderFaces, "faceResult.faces");
 
                 for (Iterator iterator = MapUtils.withIndex(genderFaces).iterator(); iterator.hasNext(); ) {
                     IndexedValue indexedFace = (IndexedValue) iterator.next();
@@ -118,7 +118,7 @@ public final class SkinDetector extends BaseAiModule {
     public void fillEnableOption(MTAiEngineEnableOption detectOption, MTAiEngineOption oldOption, MTAiEngineOption newOption) {
         MTSkinOption oldSkinOption = (MTSkinOption) oldOption;
         MTSkinOption newSkinOption = (MTSkinOption) newOption;
-        Intrinsics.f(detectOption, "detectOption");
+        Intrinsics.checkNotNullParameter(detectOption, "detectOption");
         // When both options exist, the new option object itself is installed. Otherwise only the
         // flags on the existing skinOption are cleared, so that field must already be set.
         if (oldSkinOption != null && newSkinOption != null) {
@@ -137,8 +137,8 @@ public final class SkinDetector extends BaseAiModule {
     public void updateOption(MTAiEngineOption oldOption, MTAiEngineOption newOption) {
         MTSkinOption oldSkinOption = (MTSkinOption) oldOption;
         MTSkinOption newSkinOption = (MTSkinOption) newOption;
-        Intrinsics.f(oldSkinOption, "oldOption");
-        Intrinsics.f(newSkinOption, "newOption");
+        Intrinsics.checkNotNullParameter(oldSkinOption, "oldOption");
+        Intrinsics.checkNotNullParameter(newSkinOption, "newOption");
         // Copies only the flag word, keeping the old option as the same instance.
         oldSkinOption.option = newSkinOption.option;
         if (CameraLogger.enabled) {
@@ -161,7 +161,7 @@ public final class SkinDetector extends BaseAiModule {
 
     @Override
     public void resetOption(MTAiEngineOption option) {
-        Intrinsics.f(option, "option");
+        Intrinsics.checkNotNullParameter(option, "option");
         ((MTSkinOption) option).option = 0;
     }
 

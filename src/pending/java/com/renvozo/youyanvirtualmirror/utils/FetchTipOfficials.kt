@@ -1,6 +1,6 @@
 package com.renvozo.youyanvirtualmirror.utils
 
-import app.base.util.common.Logger
+import app.log.Logger
 import com.renvozo.rensarix.common.data.MirrorConfigEntity
 import com.renvozo.rensarix.common.managers.MirrorConfigManager
 import com.renvozo.rensarix.common.net.APIServices

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.base.util.common.Logger
+import app.log.Logger
 import app.base.util.common.ScreenUtils
 import app.common.util2.CommonUtils
 import app.core.mirror.LayoutIds

@@ -8,7 +8,7 @@ import com.renvozo.rensarix.common.net.APIServices
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.youyanvirtualmirror.data.report.SkinArchiveBean
 import com.renvozo.youyanvirtualmirror.data.report.SkinProfileBean
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 import i.g.a.a.c
 import i.g.a.a.e
 import org.json.JSONObject
@@ -22,17 +22,17 @@ class DetectAnalyzeViewModel: BaseViewModel() {
 
     /*** 图片是否上传完毕 */
     val isFinishedPicSave by lazy {
-        x<Boolean>()
+        MutableLiveData<Boolean>()
     }
 
     /*** 肤质档案文件是否保存成功 */
     val isFinishedFaceResultSave by lazy {
-        x<Boolean>()
+        MutableLiveData<Boolean>()
     }
 
     /*** 保存人脸照片后获取到的结果信息 */
     private val savePicData by lazy {
-        x<Any>()
+        MutableLiveData<Any>()
     }
 
     /**
@@ -112,10 +112,10 @@ class DetectAnalyzeViewModel: BaseViewModel() {
                     }
                 }
 
-                isFinishedFaceResultSave.m(success)
+                isFinishedFaceResultSave.setValue(success)
             },
             requestError = {
-                isFinishedFaceResultSave.m(false)
+                isFinishedFaceResultSave.setValue(false)
             },
             statusData = statusData,
         )
@@ -133,11 +133,11 @@ class DetectAnalyzeViewModel: BaseViewModel() {
         launchVmRequest(
             request = {
                 val res = APIServices.mirrorService.saveFacePic(pic_id, pic_url, type)
-                savePicData.m(res.data)
-                isFinishedPicSave.m(true)
+                savePicData.setValue(res.data)
+                isFinishedPicSave.setValue(true)
             },
             requestError = {
-                isFinishedPicSave.m(false)
+                isFinishedPicSave.setValue(false)
             },
             statusData = statusData,
         )

@@ -28,22 +28,22 @@ import app.ui.dialog.CommonDialog as DialogCommonDialog
 import app.load.state.LoadState
 import app.viewmodel.launchVmRequest
 import g1.a0.g
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 
 class MirrorChannelViewModel : BaseViewModel() {
-    val locationInfo by lazy { x<LocationInfo>() }
-    val timelineListInfo by lazy { x<TimelineListInfo>() }
-    val mirrorStatusData by lazy { x<LoadState>() }
-    val mirrorSchemeLiveData by lazy { x<ResWrapperEntity<MirrorSchemeEntity>>() }
+    val locationInfo by lazy { MutableLiveData<LocationInfo>() }
+    val timelineListInfo by lazy { MutableLiveData<TimelineListInfo>() }
+    val mirrorStatusData by lazy { MutableLiveData<LoadState>() }
+    val mirrorSchemeLiveData by lazy { MutableLiveData<ResWrapperEntity<MirrorSchemeEntity>>() }
 
     fun getBeautyScheme() {
         launchVmRequest(request = {
-            mirrorSchemeLiveData.m(APIServices.getMirrorService().getBeautyScheme())
+            mirrorSchemeLiveData.setValue(APIServices.getMirrorService().getBeautyScheme())
         }, ignoreErrorCode = false)
     }
 
     fun requestLocation(activity: Activity, needJumpToSettingsPage: Boolean) {
-        val info = locationInfo.d()
+        val info = locationInfo.value
         // A city is already known, so no permission, GPS or location request is made again.
         if (!TextUtils.isEmpty(info?.city))
             return
@@ -104,13 +104,13 @@ class MirrorChannelViewModel : BaseViewModel() {
                 // Callbacks are posted to the main looper. Choosing a city clears any received
                 // location.
                 Handler(Looper.getMainLooper()).post {
-                    locationInfo.m(null)
+                    locationInfo.setValue(null)
                 }
             }
 
             override fun onLocationReceived(location: LocationInfo) {
                 Handler(Looper.getMainLooper()).post {
-                    locationInfo.m(location)
+                    locationInfo.setValue(location)
                 }
             }
         }, false)
@@ -122,7 +122,7 @@ class MirrorChannelViewModel : BaseViewModel() {
     fun checkSkinSampleAndReport() {
         // A missing config or image list counts as "no sample", so the report also runs before any
         // config has arrived.
-        if (MirrorConfigManager.getInstance().mirrorConfigLiveData.d()?.skin_sample_image?.isNotEmpty() == true) return
+        if (MirrorConfigManager.getInstance().mirrorConfigLiveData.value?.skin_sample_image?.isNotEmpty() == true) return
         DetectFaceSkinReporter.report()
     }
 
@@ -133,18 +133,18 @@ class MirrorChannelViewModel : BaseViewModel() {
         // IdleState is set before the fetch. RefreshState2 is set once the timeline arrives,
         // before formatData runs, so formatting happens after the state change.
         launchVmRequest(request = {
-            mirrorStatusData.m(LoadState.IdleState())
+            mirrorStatusData.setValue(LoadState.IdleState())
             val timeLine = MirrorRepo.fetchDetectTimeline(1)
-            mirrorStatusData.m(LoadState.RefreshState2())
+            mirrorStatusData.setValue(LoadState.RefreshState2())
             timeLine.formatData()
-            timelineListInfo.m(timeLine)
+            timelineListInfo.setValue(timeLine)
         }, errorAction = {
             if (it is ApiException) {
                 // An ApiException ends in the same RefreshState2 as a successful fetch. Only other
                 // exceptions switch the view to FailureState.
-                mirrorStatusData.m(LoadState.RefreshState2())
+                mirrorStatusData.setValue(LoadState.RefreshState2())
             } else {
-                mirrorStatusData.m(LoadState.FailureState())
+                mirrorStatusData.setValue(LoadState.FailureState())
             }
         }, ignoreErrorCode = false)
     }

@@ -5,13 +5,13 @@ import com.renvozo.mtlab.MTAiInterface.MTFaceModule.MTFace
 import com.renvozo.rensarix.common.net.APIServices
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.youyanvirtualmirror.data.detect.skin.DetectSkinResultEnum
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class DetectSkinViewModel : BaseViewModel() {
 
-    val resultEnumLiveData by lazy { x<DetectSkinResultEnum>() }
+    val resultEnumLiveData by lazy { MutableLiveData<DetectSkinResultEnum>() }
 
     suspend fun initMirrorUser(rensarixUser: Int) {
         // With no bridge, the request is still sent, with an empty token.
@@ -85,6 +85,6 @@ class DetectSkinViewModel : BaseViewModel() {
         }
         // The result is worked out on Dispatchers.Default and handed over only after that
         // finishes.
-        resultEnumLiveData.m(result)
+        resultEnumLiveData.setValue(result)
     }
 }

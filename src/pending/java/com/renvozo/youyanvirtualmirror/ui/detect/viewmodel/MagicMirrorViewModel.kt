@@ -5,17 +5,17 @@ import com.renvozo.rensarix.common.data.MirrorSchemeEntity
 import com.renvozo.rensarix.common.net.APIServices
 import com.renvozo.rensarix.core.net.ResWrapperEntity
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 
 class MagicMirrorViewModel : BaseViewModel() {
     
-    val mirrorSchemeLiveData by lazy { x<ResWrapperEntity<MirrorSchemeEntity>>() }
+    val mirrorSchemeLiveData by lazy { MutableLiveData<ResWrapperEntity<MirrorSchemeEntity>>() }
 
     suspend fun getSkinScheme() {
         val wrapperEntity = APIServices.getMirrorService().getSkinScheme()
         // A failed response is dropped, so the held value stays whatever the last success set.
         if (wrapperEntity.isSuccessful) {
-            mirrorSchemeLiveData.m(wrapperEntity)
+            mirrorSchemeLiveData.setValue(wrapperEntity)
         }
     }
 

@@ -4,11 +4,11 @@ import app.config2.MirrorConfigHolder
 import app.util.android.storage.DialogManager
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.youyanvirtualmirror.data.detect.skin.MirrorPageEnum
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 
 class MirrorAggregateViewModel : BaseViewModel() {
 
-    val mirrorPageLiveData by lazy { x<MirrorPageEnum>() }
+    val mirrorPageLiveData by lazy { MutableLiveData<MirrorPageEnum>() }
 
     /**
      * 按配置选择要展示的页面
@@ -38,6 +38,6 @@ class MirrorAggregateViewModel : BaseViewModel() {
     }
 
     fun postPage(pageEnum: MirrorPageEnum) {
-        mirrorPageLiveData.m(pageEnum)
+        mirrorPageLiveData.setValue(pageEnum)
     }
 }
