@@ -6,7 +6,7 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import m1.k0.e;
+import okhttp3.internal.Util;
 
 public class Dispatcher implements TaskQueue.Listener {
     public static volatile Dispatcher instance;
@@ -15,7 +15,7 @@ public class Dispatcher implements TaskQueue.Listener {
      * Core size 1 with an unbounded maximum and a SynchronousQueue: every task gets a thread at
      * once, and idle threads beyond one exit after 60 seconds.
      */
-    public final ExecutorService executor = new ThreadPoolExecutor(1, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<Runnable>(), e.B("Puff-thread", false));
+    public final ExecutorService executor = new ThreadPoolExecutor(1, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<Runnable>(), Util.threadFactory("Puff-thread", false));
     public DefaultTaskQueue defaultQueue;
 
     /**
@@ -37,9 +37,8 @@ public class Dispatcher implements TaskQueue.Listener {
                 synchronized (this) {
                     queue = queues.get(clientKey);
                     if (queue == null) {
-                        // A per-client queue takes its concurrency limit from a_4 in that client's
-                        // config.
-                        int concurrent = call.client.config.a_4;
+                        // A per-client queue takes its concurrency limit from that client's config.
+                        int concurrent = call.client.config.maxConcurrency;
                         queue = new TaskQueue(executor, concurrent, this);
                         queues.put(clientKey, queue);
                     }

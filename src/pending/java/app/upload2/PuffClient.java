@@ -15,7 +15,7 @@ import app.upload2.interceptor.NetworkInterceptor;
 import app.upload2.interceptor.RetryInterceptor;
 import app.upload2.interceptor.SignInterceptor;
 import app.upload2.interceptor.ValidateInterceptor;
-import app.upload2.log.PuffLogger;
+import app.lib.upload.log.PuffLogger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -119,7 +119,7 @@ public class PuffClient extends Puff {
     }
 
     @Override
-    public Puff.a newCall(PuffBean bean) {
+    public Puff.Call2 newCall(PuffBean bean) {
         PuffLogger.info("提交上传任务: %s", bean);
         return new UploadCall(this, bean);
     }
@@ -132,8 +132,8 @@ public class PuffClient extends Puff {
     @Override
     public PuffOption newPuffOption() {
         // Builds a new option from a Parcel round trip, so setting fields on the result leaves
-        // config.f unchanged. g is then assigned from the source, so both share it.
-        PuffOption source = this.config.f;
+        // config.option unchanged. The listener is then assigned from the source, so both share it.
+        PuffOption source = this.config.option;
         Parcel p1 = Parcel.obtain();
         source.writeToParcel(p1, 0);
         // The parcel must be rewound before reading, or the constructor starts at the end of the
@@ -141,7 +141,7 @@ public class PuffClient extends Puff {
         p1.setDataPosition(0);
         PuffOption target = new PuffOption(p1);
         p1.recycle();
-        target.g = source.g;
+        target.listener = source.listener;
         return target;
     }
 
@@ -152,7 +152,7 @@ public class PuffClient extends Puff {
         String filePath = String.format(format, fileExtension);
 
         PuffOption option = newPuffOption();
-        option.c = true;
+        option.useCompression = true;
         PuffCommand command = new PuffCommand(module, filePath, puffFileType, option);
         PuffLogger.info("提交上传任务: %s", command);
         // Runs without a callback, so the proxy drops every event.

@@ -12,7 +12,7 @@ import app.common.util.CommonUtils;
 import app.upload.stats.PuffStatistics;
 import app.upload2.interceptor.Interceptor;
 import app.upload2.interceptor.InterceptorChain;
-import app.upload2.log.PuffLogger;
+import app.lib.upload.log.PuffLogger;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
@@ -67,7 +67,7 @@ public class TaskQueue {
         @Override
         public void run() {
             if (call.callbackProxy != null) {
-                call.callbackProxy.e(call.bean);
+                call.callbackProxy.onTaskStart(call.bean);
             }
             // 更新uploadStartTimeMillis
             if (call.stats.uploadStartTimeMillis == -1) {
@@ -135,12 +135,12 @@ public class TaskQueue {
             } else {
                 networkType = "4G";
             }
-            Pair<Puff.d, PuffStatistics> pair;
+            Pair<Puff.Response2, PuffStatistics> pair;
             // With no network the call fails with -20006. Cancellation and interceptors are
             // skipped, and call.result is left unset.
             if (networkType.equals("NoNetwork")) {
-                Puff.c error = new Puff.c("pullCall", "Network Unavailable!", -20006);
-                Puff.d errorResponse = new Puff.d(error);
+                Puff.Error error = new Puff.Error("pullCall", "Network Unavailable!", -20006);
+                Puff.Response2 errorResponse = new Puff.Response2(error);
                 PuffStatistics stat = call.stats;
                 stat.errorMessage = "Network Unavailable!";
                 stat.quicFailOver = false;
@@ -149,13 +149,13 @@ public class TaskQueue {
                 pair = new Pair<>(errorResponse, stat);
             } else {
                 call.stats.uploadType = networkType;
-                Puff.d content;
+                Puff.Response2 content;
                 // This is the only place here that checks the cancel flag, before the chain
                 // starts.
                 if (call.canceled) {
                     PuffLogger.info("检查到任务处于取消状态![%s]", call.getTaskKey());
-                    Puff.c error = new Puff.c("upload", "cancelled by user", -2);
-                    content = new Puff.d(error);
+                    Puff.Error error = new Puff.Error("upload", "cancelled by user", -2);
+                    content = new Puff.Response2(error);
                 } else {
                     // Each run works on a copy, so changes to the client's list do not touch a
                     // running chain.
@@ -167,22 +167,22 @@ public class TaskQueue {
                         content = chain.proceed(call);
                     } catch (Throwable throwable) {
                         PuffLogger.error(throwable);
-                        Puff.c error = new Puff.c("PuffCall", throwable.getMessage(), -20003);
-                        content = new Puff.d(error);
+                        Puff.Error error = new Puff.Error("PuffCall", throwable.getMessage(), -20003);
+                        content = new Puff.Response2(error);
                     }
                 }
 
                 if (content == null) {
-                    Puff.c error = new Puff.c("PuffCall", "Response == null when chain end, maybe some interceptors do not return response!", -20003);
-                    content = new Puff.d(error);
+                    Puff.Error error = new Puff.Error("PuffCall", "Response == null when chain end, maybe some interceptors do not return response!", -20003);
+                    content = new Puff.Response2(error);
                 }
                 PuffLogger.info("【%s】上传任务执行完毕! 执行结果: %s", call.getTaskKey(), content);
 
                 call.stats.uploadEndTimeMillis = System.currentTimeMillis();
                 // 上传结束后处理错误信息
-                if (content.b != null) {
+                if (content.error != null) {
                     String oldErrorMsg = call.stats.errorMessage;
-                    String errorMsg = content.b.b;
+                    String errorMsg = content.error.message;
                     // A new message is appended to any earlier one with no separator: "A" then "B"
                     // gives "AB". An empty new message keeps the old one.
                     if (!TextUtils.isEmpty(errorMsg)) {
@@ -197,9 +197,9 @@ public class TaskQueue {
             }
 
             if (call.callbackProxy != null) {
-                call.callbackProxy.c(pair.first, pair.second);
+                call.callbackProxy.onResponse(pair.first, pair.second);
             } else {
-                PuffLogger.warn("%s上传结束，但没有找到 callback !", call.bean.b);
+                PuffLogger.warn("%s上传结束，但没有找到 callback !", call.bean.filePath);
             }
 
             // Cleared after delivery so the statistics no longer hold the proxy.

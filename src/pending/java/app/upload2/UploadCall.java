@@ -14,11 +14,11 @@ import java.util.concurrent.atomic.AtomicInteger;
  * One upload job. The worker thread and cancelAll set its cancel flag, result and statistics, so
  * those fields are volatile.
  */
-public class UploadCall implements Puff.a {
+public class UploadCall implements Puff.Call2 {
     public volatile boolean canceled = false;
-    public volatile Puff.d result;
+    public volatile Puff.Response2 result;
     public volatile CallbackProxy callbackProxy;
-    public volatile Puff.f[] files;
+    public volatile Puff.Token[] files;
     public volatile int fileIndex = 0;
     public final AtomicInteger retryCount = new AtomicInteger(0);
     public final PuffClient client;
@@ -32,13 +32,13 @@ public class UploadCall implements Puff.a {
         // The proxy starts without a callback and upload() attaches it later. Until then every
         // event is dropped.
         this.callbackProxy = new CallbackProxy(null);
-        this.stats.filePath = bean.b;
-        this.stats.fileSize = bean.d;
-        this.stats.fileType = bean.a.a;
-        this.stats.module = bean.c;
+        this.stats.filePath = bean.filePath;
+        this.stats.fileSize = bean.fileSize;
+        this.stats.fileType = bean.fileType.value;
+        this.stats.module = bean.module;
     }
 
-    public void upload(Puff.b callback) {
+    public void upload(Puff.Callback2 callback) {
         stats.uploadStartTimeMillis = System.currentTimeMillis();
         this.callbackProxy.callback = callback;
         // The statistics hold the proxy only until the result is delivered, when the worker clears
@@ -53,16 +53,16 @@ public class UploadCall implements Puff.a {
     /**
      * Returns null when no files are set or fileIndex has passed the last one.
      */
-    public synchronized Puff.f currentFile() {
+    public synchronized Puff.Token currentFile() {
         if (files != null && files.length > fileIndex) {
             return files[fileIndex];
         }
         return null;
     }
 
-    public synchronized void setFiles(Puff.f[] files) {
+    public synchronized void setFiles(Puff.Token[] files) {
         synchronized (this) {
-            this.files = new Puff.f[0];
+            this.files = new Puff.Token[0];
             fileIndex = 0;
         }
         // Keeps a copy, so later changes to the caller's array do not affect this call. A null
@@ -76,54 +76,54 @@ public class UploadCall implements Puff.a {
      */
     public String getTaskKey() {
         return bean instanceof PuffCommand
-                ? (bean.c + "-" + bean.a + "-command")
-                : bean.b;
+                ? (bean.module + "-" + bean.fileType + "-command")
+                : bean.filePath;
     }
 
     /**
      * Forwards each event only when a callback is set. Otherwise the event is dropped.
      */
-    public class CallbackProxy implements Puff.b {
-        public Puff.b callback = null;
+    public class CallbackProxy implements Puff.Callback2 {
+        public Puff.Callback2 callback = null;
 
-        public CallbackProxy(Puff.b callback) {
+        public CallbackProxy(Puff.Callback2 callback) {
         }
 
 
         @Override
-        public void a(String fileUrl, long uploadSize, double progress) {
+        public void onProgress(String fileUrl, long uploadSize, double progress) {
             // The uploaded size is recorded even when no callback is attached.
             stats.uploadedSize = uploadSize;
             if (callback != null) {
-                callback.a(fileUrl, uploadSize, progress);
+                callback.onProgress(fileUrl, uploadSize, progress);
             }
         }
 
         @Override
-        public void b(int times) {
+        public void onRetry(int times) {
             if (callback != null) {
-                callback.b(times);
+                callback.onRetry(times);
             }
         }
 
         @Override
-        public void c(Puff.d response, PuffStatistics puffStatistics) {
+        public void onResponse(Puff.Response2 response, PuffStatistics puffStatistics) {
             if (callback != null) {
-                callback.c(response, puffStatistics);
+                callback.onResponse(response, puffStatistics);
             }
         }
 
         @Override
-        public void d(PuffStatistics puffStatistics) {
+        public void onFailure(PuffStatistics puffStatistics) {
             if (callback != null) {
-                callback.d(puffStatistics);
+                callback.onFailure(puffStatistics);
             }
         }
 
         @Override
-        public void e(PuffBean puffBean) {
+        public void onTaskStart(PuffBean puffBean) {
             if (callback != null) {
-                callback.e(puffBean);
+                callback.onTaskStart(puffBean);
             }
         }
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.common.util.CommonUtils;
 import com.renvozo.puff.Puff;
 import com.renvozo.puff.PuffFileType;
-import puff.log.PuffLogger;
+import app.lib.upload.log.PuffLogger;
 
 import java.util.ArrayList;
 import java.util.Arrays;

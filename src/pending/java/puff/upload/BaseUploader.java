@@ -9,7 +9,7 @@ import com.renvozo.puff.PuffBean;
 import com.renvozo.puff.PuffConfig;
 import com.renvozo.puff.PuffOption;
 import com.renvozo.puff.PuffUrlDeque;
-import puff.log.PuffLogger;
+import app.lib.upload.log.PuffLogger;
 import app.upload.http.HttpUploader;
 
 public abstract class BaseUploader {
@@ -26,7 +26,7 @@ public abstract class BaseUploader {
                                       String serverUrl, PuffUrlDeque<String> puffUrlDeque) {
         // The checker must be a DefaultUploader.RequestHolder; any other type throws
         // ClassCastException.
-        if (cancelChecker == null || ((DefaultUploader.RequestHolder) cancelChecker).request.isCanceled) {
+        if (cancelChecker == null || ((DefaultUploader.RequestHolder) cancelChecker).request.canceled) {
             return false;
         }
         if (response != null) {

@@ -13,7 +13,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import puff.log.PuffLogger;
+import app.lib.upload.log.PuffLogger;
 import app.upload.http.HttpUploader;
 import app.upload.http.OkHttpUploader;
 
@@ -86,8 +86,8 @@ public class PuffFormUploader extends BaseUploader {
         }
         // File-backed requests stream the file; otherwise the in-memory data is sent.
         RequestBody fileBody = request.file != null
-                ? RequestBody.create(MediaType.c(request.mimeType), request.file)
-                : RequestBody.create(MediaType.c(request.mimeType), request.data);
+                ? RequestBody.create(MediaType.get(request.mimeType), request.file)
+                : RequestBody.create(MediaType.get(request.mimeType), request.data);
         MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
         String fileName = request.tag;
         try {
@@ -102,14 +102,14 @@ public class PuffFormUploader extends BaseUploader {
         for (Map.Entry<String, Object> entry : request.extras.entrySet()) {
             multipartBuilder.addFormDataPart(entry.getKey(), String.valueOf(entry.getValue()));
         }
-        multipartBuilder.setType(MediaType.c("multipart/form-data"));
+        multipartBuilder.setType(MediaType.get("multipart/form-data"));
         RequestBody multipartBody = multipartBuilder.build();
         // 需要取消检查或进度回调时包装请求体
         RequestBody requestBody = cancelChecker != null || progressListener != null
                 ? new OkHttpUploader.ProgressRequestBody(multipartBody, cancelChecker, progressListener)
                 : multipartBody;
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.f(puffUrl);
+        requestBuilder.url(puffUrl);
         requestBuilder.method("POST", requestBody);
         Puff.Response2 response = okHttpUploader.execute(requestBuilder, request);
         PuffLogger.info("PuffFormUploader upload serverUrl = " + puffUrl);

@@ -8,7 +8,7 @@ import com.renvozo.puff.Puff;
 import com.renvozo.puff.PuffBean;
 import com.renvozo.puff.PuffConfig;
 import com.renvozo.puff.PuffUrlDeque;
-import puff.log.PuffLogger;
+import app.lib.upload.log.PuffLogger;
 import puff.upload.chunk.ChunkedUploader;
 import app.upload.http.HttpUploader;
 import app.upload.http.OkHttpUploader;
@@ -110,15 +110,15 @@ public class UploadDispatcher extends BaseUploader {
         // Checks run in order: missing file -4, invalid token -5, zero-length file -6. The first
         // hit is returned without any network call.
         if (fileError != null) {
-            sideError = new Puff.Response2(new Puff.ErrorInfo("upload", fileError, -4));
+            sideError = new Puff.Response2(new Puff.Error("upload", fileError, -4));
         } else if (parsedToken == ParsedToken.EMPTY) {
-            sideError = new Puff.Response2(new Puff.ErrorInfo("upload", "invalid token", -5));
+            sideError = new Puff.Response2(new Puff.Error("upload", "invalid token", -5));
         } else if (file.length() != 0L) {
             sideError = null;
         } else {
             String message = String.format("file or data size is zero; path:%s canread: %s", file.getAbsolutePath(),
                     String.valueOf(file.canRead()));
-            sideError = new Puff.Response2(new Puff.ErrorInfo("upload", message, -6));
+            sideError = new Puff.Response2(new Puff.Error("upload", message, -6));
         }
         if (sideError != null) {
             PuffLogger.info("we find invalid argument when submit upload task!");
@@ -144,7 +144,7 @@ public class UploadDispatcher extends BaseUploader {
             finalUploader = formUploader;
         } else {
             // 大文件按生成的 key 复用分片上传器，一个文件一个任务
-            String fileKey = puffServer.quicServer.filter(token.key, new File(puffBean.filePath));
+            String fileKey = puffServer.quicServer.buildKey(token.key, new File(puffBean.filePath));
             // The lock makes lookup and insert atomic, so two uploads with the same key share one
             // uploader. This class never removes entries.
             synchronized (this) {

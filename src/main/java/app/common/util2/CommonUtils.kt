@@ -485,6 +485,22 @@ object CommonUtils {
     @JvmStatic
     fun base64Decode(text: String?): ByteArray = Base64.decode(text ?: "", Base64.URL_SAFE or Base64.NO_WRAP)
 
+    /** CRC32 of a file's bytes (sent beside a form upload so the server can check it). */
+    @JvmStatic
+    @Throws(java.io.IOException::class)
+    fun computeCrc32(file: File): Long {
+        val crc = java.util.zip.CRC32()
+        file.inputStream().use { input ->
+            val buf = ByteArray(8192)
+            while (true) {
+                val n = input.read(buf)
+                if (n < 0) break
+                crc.update(buf, 0, n)
+            }
+        }
+        return crc.value
+    }
+
     // endregion
 
     // region package and process

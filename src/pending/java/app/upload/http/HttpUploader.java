@@ -42,5 +42,5 @@ public abstract class HttpUploader {
         }
     }
 
-    public abstract Puff.d upload(String url, UploadRequest request, CancelChecker canceller, ProgressListener listener);
+    public abstract Puff.Response2 upload(String url, UploadRequest request, CancelChecker canceller, ProgressListener listener);
 }

@@ -15,43 +15,41 @@ import java.util.concurrent.TimeUnit;
 import app.common.util.CommonUtils;
 import app.upload.puff.DefaultUploader;
 import app.upload.stats.PuffStatistics;
-import app.upload2.PuffLogger;
-import m1.b0;
-import m1.d0;
-import m1.e0;
-import m1.f0;
-import m1.g0;
-import m1.h0;
-import m1.j;
-import m1.k0.e;
-import m1.y;
-import n1.f;
-import n1.g;
-import n1.i_2;
-import n1.o;
-import n1.r;
-import n1.v;
+import app.lib.upload.log.PuffLogger;
+import okhttp3.Call;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.internal.Util;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
 import org.json.JSONObject;
 import puff.upload.AsyncHandler;
 
 /**
- * Sends uploads as a single POST and maps every outcome, including thrown exceptions, to a Puff.d.
+ * Sends uploads as a single POST and maps every outcome, including thrown exceptions, to a Puff.Response2.
  */
 public class OkHttpUploader extends HttpUploader {
 
-    public final d0 client;
+    public final OkHttpClient client;
 
     //==================================================ctor===================================================
 
-    public OkHttpUploader(Puff.e server, boolean quickEnable) {
+    public OkHttpUploader(Puff.Server server, boolean quickEnable) {
         PuffLogger.debug("buildOkHttpClient enableQuic = %b", quickEnable);
 
-        d0.b clientBuilder = new d0.b();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
         List<Protocol> protocolList = quickEnable
-                ? e.p(new Protocol[]{Protocol.QUIC, Protocol.HTTP_2, Protocol.HTTP_1_1})
-                : e.p(new Protocol[]{Protocol.HTTP_2, Protocol.HTTP_1_1});
+                ? Util.immutableList(new Protocol[]{Protocol.QUIC, Protocol.HTTP_2, Protocol.HTTP_1_1})
+                : Util.immutableList(new Protocol[]{Protocol.HTTP_2, Protocol.HTTP_1_1});
 
         // validate the protocol list before handing it to the builder
         ArrayList<Protocol> protocols = new ArrayList<>(protocolList);
@@ -72,29 +70,29 @@ public class OkHttpUploader extends HttpUploader {
             throw new IllegalArgumentException("protocols must not contain null");
         }
         protocols.remove(Protocol.SPDY_3);
-        clientBuilder.c = Collections.unmodifiableList(protocols);
+        clientBuilder.protocols(Collections.unmodifiableList(protocols));
 
-        // All timeouts are in milliseconds. server.i is passed to both the c and d setters.
-        clientBuilder.b(server.h, TimeUnit.MILLISECONDS);
-        clientBuilder.c(server.i, TimeUnit.MILLISECONDS);
-        clientBuilder.d(server.i, TimeUnit.MILLISECONDS);
+        // All timeouts are in milliseconds. The write timeout is also the read timeout.
+        clientBuilder.connectTimeout(server.connectTimeoutMillis, TimeUnit.MILLISECONDS);
+        clientBuilder.readTimeout(server.writeTimeoutMillis, TimeUnit.MILLISECONDS);
+        clientBuilder.writeTimeout(server.writeTimeoutMillis, TimeUnit.MILLISECONDS);
 
         // records the remote address of the connection used by each request
-        clientBuilder.f.add(new RemoteAddressInterceptor(this));
+        clientBuilder.addNetworkInterceptor(new RemoteAddressInterceptor(this));
 
-        client = new d0(clientBuilder);
+        client = clientBuilder.build();
     }
 
     //==================================================API===================================================
 
     @Override
-    public Puff.d upload(String url, UploadRequest req, CancelChecker canceller, ProgressListener listener) {
-        g0 body;
+    public Puff.Response2 upload(String url, UploadRequest req, CancelChecker canceller, ProgressListener listener) {
+        RequestBody body;
         // When both are set, file wins over data.
         if (req.file != null) {
-            body = g0.create(b0.c(req.mimeType), req.file);
+            body = RequestBody.create(MediaType.get(req.mimeType), req.file);
         } else {
-            body = g0.create(b0.c(req.mimeType), req.data);
+            body = RequestBody.create(MediaType.get(req.mimeType), req.data);
         }
         // Wrapping is done only when someone needs progress or cancellation, which avoids
         // per-write checks and posts otherwise.
@@ -102,18 +100,18 @@ public class OkHttpUploader extends HttpUploader {
             body = new ProgressRequestBody(body, canceller, listener);
         }
 
-        f0.a reqBuilder = new f0.a();
-        reqBuilder.f(url);
-        reqBuilder.d("POST", body);
+        Request.Builder reqBuilder = new Request.Builder();
+        reqBuilder.url(url);
+        reqBuilder.method("POST", body);
 
         return execute(reqBuilder, req);
     }
 
     //==================================================internal===================================================
 
-    public final Puff.d parseResponse(h0 response) {
-        final int code = response.c;
-        final String reqid = response.f.c("X-Reqid");
+    public final Puff.Response2 parseResponse(Response response) {
+        final int code = response.code();
+        final String reqid = response.headers().get("X-Reqid");
         JSONObject obj = null;
 
         String message = null;
@@ -128,14 +126,14 @@ public class OkHttpUploader extends HttpUploader {
         byte[] body = null;
         try {
             // A failed body read sets message, which turns the result into an error.
-            body = response.g.bytes();
+            body = response.body().bytes();
         } catch (IOException e) {
             message = e.getMessage();
         }
-        b0 mediaType = response.g.contentType();
+        MediaType mediaType = response.body().contentType();
         String mediaTypeStr = "";
         if (mediaType != null) {
-            mediaTypeStr = mediaType.b + "/" + mediaType.c;
+            mediaTypeStr = mediaType.type() + "/" + mediaType.subtype();
         }
         // Only an exact "type/subtype" match counts. Parameters such as charset are not part of
         // the compared string. An empty JSON body parses as an empty object.
@@ -143,13 +141,13 @@ public class OkHttpUploader extends HttpUploader {
             try {
                 String json = new String(body, "UTF-8");
                 obj = TextUtils.isEmpty(json) ? new JSONObject() : new JSONObject(json);
-                if (response.c != 200) {
+                if (response.code() != 200) {
                     // For a non-200 code, the "error" field is used, falling back to the whole
                     // body text.
                     message = obj.optString("error", new String(body, "utf-8"));
                 }
             } catch (Exception jerror) {
-                if (response.c < 300) {
+                if (response.code() < 300) {
                     message = jerror.getMessage();
                 }
             }
@@ -159,48 +157,48 @@ public class OkHttpUploader extends HttpUploader {
             message = new String(body);
         }
 
-        Puff.d rsp;
+        Puff.Response2 rsp;
         // A non-empty message always means an error result carrying the HTTP code.
         if (!TextUtils.isEmpty(message)) {
-            Puff.c error = new Puff.c("upload", message, code);
-            rsp = new Puff.d(error);
+            Puff.Error error = new Puff.Error("upload", message, code);
+            rsp = new Puff.Response2(error);
         } else {
-            rsp = new Puff.d(code, obj);
+            rsp = new Puff.Response2(code, obj);
         }
-        rsp.c = reqID;
+        rsp.requestId = reqID;
 
-        y respHeaders = response.f;
-        if (respHeaders != null && respHeaders.g() > 0) {
-            rsp.e.putAll(respHeaders.h());
+        Headers respHeaders = response.headers();
+        if (respHeaders != null && respHeaders.size() > 0) {
+            rsp.headers.putAll(respHeaders.toMultimap());
         }
 
         return rsp;
     }
 
-    public final Puff.d execute(f0.a reqBuilder, UploadRequest req) {
+    public final Puff.Response2 execute(Request.Builder reqBuilder, UploadRequest req) {
         if (req.headers.size() > 0) {
             for (Map.Entry<String, String> entry : req.headers.entrySet()) {
                 String key = entry.getKey();
                 String value = entry.getValue();
-                reqBuilder.c.d(key, value);
+                reqBuilder.header(key, value);
             }
         }
 
         // filled in by RemoteAddressInterceptor
         RemoteAddressHolder holder = new RemoteAddressHolder(null);
-        reqBuilder.e(Object.class, holder);
-        f0 request = reqBuilder.a();
+        reqBuilder.tag(Object.class, holder);
+        Request request = reqBuilder.build();
 
-        Puff.d rsp;
+        Puff.Response2 rsp;
         try {
-            j call = client.b(request);
-            rsp = parseResponse(((e0) call).execute());
+            Call call = client.newCall(request);
+            rsp = parseResponse(call.execute());
         } catch (Exception ex) {
             PuffLogger.error("Client error: %s", ex);
-            int errorCode = CommonUtils.getErrorCode(ex);
+            int errorCode = CommonUtils.mapErrorCode(ex);
             int code = errorCode == -999 ? -1 : errorCode;
-            Puff.c error = new Puff.c("upload", ex.toString(), code);
-            rsp = new Puff.d(error);
+            Puff.Error error = new Puff.Error("upload", ex.toString(), code);
+            rsp = new Puff.Response2(error);
         }
 
         // This holds for failed calls too. An empty address, meaning unknown, and a null
@@ -208,7 +206,7 @@ public class OkHttpUploader extends HttpUploader {
         if (!TextUtils.isEmpty(holder.remoteAddress)) {
             PuffStatistics statistics = req.statistics;
             if (statistics != null) {
-                statistics.remoteAddresses.add(holder.remoteAddress);
+                statistics.cdnAddressList.add(holder.remoteAddress);
             }
         }
         return rsp;
@@ -227,13 +225,13 @@ public class OkHttpUploader extends HttpUploader {
     /**
      * RequestBody that can track sent bytes
      */
-    public static class ProgressRequestBody extends g0 {
+    public static class ProgressRequestBody extends RequestBody {
 
         public final ProgressListener progressListener;
         public final CancelChecker cancelChecker;
-        public final g0 body;
+        public final RequestBody body;
 
-        public ProgressRequestBody(g0 body, CancelChecker cancelChecker, ProgressListener listener) {
+        public ProgressRequestBody(RequestBody body, CancelChecker cancelChecker, ProgressListener listener) {
             this.body = body;
             this.cancelChecker = cancelChecker;
             this.progressListener = listener;
@@ -245,24 +243,24 @@ public class OkHttpUploader extends HttpUploader {
         }
 
         @Override
-        public b0 contentType() {
+        public MediaType contentType() {
             return body.contentType();
         }
 
         @Override
-        public void writeTo(g sink) throws IOException {
+        public void writeTo(BufferedSink sink) throws IOException {
             // A new counting sink is made on every write, so bytesWritten starts from zero each
             // time the body is written.
-            g bufferedSink = o.a(new ProgressSink(sink));
+            BufferedSink bufferedSink = Okio.buffer(new ProgressSink(sink));
             body.writeTo(bufferedSink);
-            ((r) bufferedSink).flush();
+            bufferedSink.flush();
         }
 
-        public class ProgressSink extends i_2 {
+        public class ProgressSink extends ForwardingSink {
             public long bytesWritten = 0;
             public AsyncHandler handler;
 
-            public ProgressSink(v delegate) {
+            public ProgressSink(Sink delegate) {
                 super(delegate);
                 // The shared AsyncHandler is created on first use. The recheck under the lock
                 // keeps two threads from each making one.
@@ -277,14 +275,14 @@ public class OkHttpUploader extends HttpUploader {
             }
 
             @Override
-            public void B(f source, long byteCount) throws IOException {
+            public void write(Buffer source, long byteCount) throws IOException {
                 if (cancelChecker != null || progressListener != null) {
                     // Cancellation is checked before every chunk. The upload stops at the next
                     // write, not mid-chunk.
-                    if (cancelChecker != null && ((DefaultUploader.RequestHolder) cancelChecker).request.cancelled) {
+                    if (cancelChecker != null && ((DefaultUploader.RequestHolder) cancelChecker).request.canceled) {
                         throw new CancelledException();
                     }
-                    a_4.B(source, byteCount);
+                    delegate().write(source, byteCount);
                     bytesWritten += byteCount;
                     if (progressListener != null) {
                         // The runnable reads bytesWritten when it runs, not when it is posted, so
@@ -297,7 +295,7 @@ public class OkHttpUploader extends HttpUploader {
                         });
                     }
                 } else {
-                    a_4.B(source, byteCount);
+                    delegate().write(source, byteCount);
                 }
             }
         }

@@ -2,26 +2,25 @@ package app.upload.http;
 
 import java.io.IOException;
 
-import app.upload2.PuffLogger;
-import m1.a0;
-import m1.f0;
-import m1.h0;
-import m1.k0.h.f;
+import app.lib.upload.log.PuffLogger;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public class RemoteAddressInterceptor implements a0 {
+public class RemoteAddressInterceptor implements Interceptor {
 
     public RemoteAddressInterceptor(OkHttpUploader uploader) {
     }
 
     @Override
-    public h0 a(a0.a chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         final long tNow = System.currentTimeMillis();
-        final f0 request = ((f) chain).e;
-        h0 response = null;
+        final Request request = chain.request();
+        Response response = null;
         IOException ioe = null;
 
         try {
-            h0 resp = ((f) chain).b(request);
+            Response resp = chain.proceed(request);
             response = resp;
         } catch (IOException e) {
             ioe = e;
@@ -30,12 +29,12 @@ public class RemoteAddressInterceptor implements a0 {
 
         // The request tag must be a RemoteAddressHolder. OkHttpUploader.execute always attaches
         // one.
-        final OkHttpUploader.RemoteAddressHolder holder = (OkHttpUploader.RemoteAddressHolder) ((f) chain).e.b();
+        final OkHttpUploader.RemoteAddressHolder holder = (OkHttpUploader.RemoteAddressHolder) chain.request().tag();
 
         String remoteAddress = "";
         // If the address can't be read, the empty string is stored, and execute skips it.
         try {
-            remoteAddress = ((m1.k0.g.f) ((f) chain).a()).e_3.getRemoteSocketAddress().toString();
+            remoteAddress = chain.connection().socket().getRemoteSocketAddress().toString();
         } catch (Exception e) {
             PuffLogger.logException(e);
         }

@@ -14,42 +14,42 @@ import puff.upload.UploadDispatcher;
 
 public class DefaultUploader implements UploadDelegate {
     public BaseUploader uploader;
-    public Puff.e uploadFile;
+    public Puff.Server uploadFile;
 
     @Override
-    public void prepare(Puff.e server, PuffConfig config, InitCallback callback) throws Exception {
-        UploadDispatcher dispatcher = new UploadDispatcher(server, config.g);
+    public void prepare(Puff.Server server, PuffConfig config, InitCallback callback) throws Exception {
+        UploadDispatcher dispatcher = new UploadDispatcher(server, config.enableQuic);
         this.uploader = dispatcher;
         uploadFile = server;
         // The callback is only invoked for an OkHttpUploader. Any non-null callback reaching the
         // cast must be an UploadEngine.ClientCallback, or a ClassCastException is thrown.
-        if (callback != null && dispatcher.httpUploader instanceof OkHttpUploader) {
+        if (callback != null && dispatcher.config instanceof OkHttpUploader) {
             UploadEngine.ClientCallback initCallback = (UploadEngine.ClientCallback) callback;
-            initCallback.onClientReady(this, ((OkHttpUploader) dispatcher.httpUploader).client);
+            initCallback.onClientReady(this, ((OkHttpUploader) dispatcher.config).client);
         }
     }
 
     @Override
-    public Puff.d upload(UploadCall call) throws Exception {
-        PuffOption option = call.bean.e;
+    public Puff.Response2 upload(UploadCall call) throws Exception {
+        PuffOption option = call.bean.puffOption;
 
-        // A User-Agent already set by the caller is kept; option.a() only fills the gap.
-        if (!option.f.containsKey("User-Agent")) {
-            option.f.put("User-Agent", option.a());
+        // A User-Agent already set by the caller is kept; getUserAgent() only fills the gap.
+        if (!option.headers.containsKey("User-Agent")) {
+            option.headers.put("User-Agent", option.getUserAgent());
         }
-        Puff.d result = uploader.upload(uploadFile
+        Puff.Response2 result = uploader.upload(uploadFile
                 , call.client != null ? call.client.config : null
                 , call.bean, call.stats, call.currentFile()
                 , new RequestHolder(call), new ProgressReporter(call)
                 , call.callbackProxy);
 
 
-        // ProgressReporter never reports above 95%, so 100% is sent here, and only once result.a()
+        // ProgressReporter never reports above 95%, so 100% is sent here, and only once result.isSuccess()
         // is true.
-        if (result != null && result.a() && call.callbackProxy != null) {
+        if (result != null && result.isSuccess() && call.callbackProxy != null) {
             PuffBean bean = call.bean;
-            Puff.f token = call.currentFile();
-            call.callbackProxy.onProgress(token.b, bean.d, 100.0);
+            Puff.Token token = call.currentFile();
+            call.callbackProxy.onProgress(token.key, bean.fileSize, 100.0);
         }
         return result;
     }
@@ -66,7 +66,7 @@ public class DefaultUploader implements UploadDelegate {
     }
 
     /**
-     * Turns the ratio bean.f / bean.d into a percentage, read under a lock on bean. Example: 50 of
+     * Turns the ratio bean.uploadedBytes / bean.fileSize into a percentage, read under a lock on bean. Example: 50 of
      * 200 gives 0.25 and reports 25.0.
      */
     public static class ProgressReporter implements HttpUploader.ProgressListener {
@@ -82,8 +82,8 @@ public class DefaultUploader implements UploadDelegate {
             PuffBean bean = request.bean;
             double progress;
             synchronized (bean) {
-                // A zero bean.d reports 0 instead of dividing by zero.
-                progress = bean.d == 0 ? 0 : Math.min(bean.f / (double) bean.d, 100);
+                // A zero bean.fileSize reports 0 instead of dividing by zero.
+                progress = bean.fileSize == 0 ? 0 : Math.min(bean.uploadedBytes / (double) bean.fileSize, 100);
             }
 
             // Held at 95 so that 100 only comes from the finished upload.
@@ -91,9 +91,9 @@ public class DefaultUploader implements UploadDelegate {
                 progress = 0.95; // 上传结束前进度最多显示到 95%
             }
             request.stats.bytesWritten = uploadBytes;
-            Puff.f token = request.currentFile();
+            Puff.Token token = request.currentFile();
             if (request.callbackProxy != null) {
-                request.callbackProxy.onProgress(token.b, uploadBytes, progress * 100.0);
+                request.callbackProxy.onProgress(token.key, uploadBytes, progress * 100.0);
             }
         }
     }

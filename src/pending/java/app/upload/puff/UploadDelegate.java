@@ -13,9 +13,9 @@ public interface UploadDelegate {
      * Sets up the uploader; must run before upload. In DefaultUploader a non-null callback must be
      * an UploadEngine.ClientCallback.
      */
-    void prepare(Puff.e server, PuffConfig config, InitCallback callback) throws Exception;
+    void prepare(Puff.Server server, PuffConfig config, InitCallback callback) throws Exception;
 
-    Puff.d upload(UploadCall call) throws Exception;
+    Puff.Response2 upload(UploadCall call) throws Exception;
 
     interface InitCallback {
 

@@ -2,7 +2,7 @@ package app.upload.stats;
 
 import com.renvozo.puff.Puff;
 
-import app.upload.log.PuffLogger;
+import app.lib.upload.log.PuffLogger;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -134,58 +134,58 @@ public class PuffStatistics {
      * Only acts when QUIC domains were in use and failOverCallback is set. errorMessage is filled
      * just for this report and then cleared, so it does not carry into later reports.
      */
-    public void reportQuicFailOver(boolean isUsingQuicDomains, Puff.d response2) {
+    public void reportQuicFailOver(boolean isUsingQuicDomains, Puff.Response2 response2) {
         PuffLogger.debug("statics for quicReportOnFailOver, useQuicUrl = %b ", isUsingQuicDomains);
         if (isUsingQuicDomains && failOverCallback != null) {
             quicFailOver = true;
             failOverCount.incrementAndGet();
             recordResult(response2);
             recordErrorCode(response2);
-            if (response2.b != null) {
-                errorMessage = response2.b.b;
+            if (response2.error != null) {
+                errorMessage = response2.error.message;
             }
-            failOverCallback.d(this);
+            failOverCallback.onFailure(this);
             errorMessage = null;
         }
     }
 
-    public Puff.b failOverCallback;
+    public Puff.Callback2 failOverCallback;
 
     /**
      * Prefix shows where the error came from: "t:" token, "qn:" upload, "c:" anything else.
      * Example: upload type with code 500 gives "qn:500".
      */
-    public void recordErrorCode(Puff.d response2) {
-        if (response2 == null || response2.b == null) return;
+    public void recordErrorCode(Puff.Response2 response2) {
+        if (response2 == null || response2.error == null) return;
         StringBuilder errorCode = new StringBuilder();
-        if ("token".equals(response2.b.a_4)) {
+        if ("token".equals(response2.error.step)) {
             errorCode.append("t:");
-        } else if ("upload".equals(response2.b.a_4)) {
+        } else if ("upload".equals(response2.error.step)) {
             errorCode.append("qn:");
         } else {
             errorCode.append("c:");
         }
-        errorCode.append(response2.b.c);
+        errorCode.append(response2.error.code);
 
         clientErrorCodeList.add(errorCode.toString());
     }
 
     /**
-     * Result codes: 0 success (no response2.b but response2.d present), -1 token, -2 upload, -4
+     * Result codes: 0 success (no error but a response present), -1 token, -2 upload, -4
      * pullCall, -999 other. httpCode is always copied first.
      */
-    public final void recordResult(Puff.d response2) {
+    public final void recordResult(Puff.Response2 response2) {
         if (response2 == null) return;
 
-        httpCode = response2.a;
-        if (response2.b == null && response2.d != null) {
+        httpCode = response2.statusCode;
+        if (response2.error == null && response2.response != null) {
             result = 0;
         } else {
-            if ("token".equals(response2.b.a_4)) {
+            if ("token".equals(response2.error.step)) {
                 result = -1;
-            } else if ("upload".equals(response2.b.a_4)) { // 七牛上传
+            } else if ("upload".equals(response2.error.step)) { // 七牛上传
                 result = -2;
-            } else if ("pullCall".equals(response2.b.a_4)) { // 主动拉结果
+            } else if ("pullCall".equals(response2.error.step)) { // 主动拉结果
                 result = -4;
             } else {
                 result = -999; // 代表其他未知错误

@@ -3,7 +3,7 @@ package com.renvozo.puff;
 import android.content.Context;
 
 import app.upload2.PuffClient;
-import app.lib.upload.interceptor.Interceptor;
+import app.upload2.interceptor.Interceptor;
 import app.lib.upload.log.PuffLogger;
 import app.upload.stats.PuffStatistics;
 import app.upload.cache.DiskCache2;

@@ -25,4 +25,29 @@ public final class PuffLogger {
     public static void logThrowable(Throwable e) {
         Log.e(TAG, String.valueOf(e), e);
     }
+
+    public static void logException(Throwable e) {
+        logThrowable(e);
+    }
+
+    public static void info(String format, Object... args) {
+        Log.i(TAG, args.length == 0 ? format : String.format(format, args));
+    }
+
+    public static void warn(String format, Object... args) {
+        Log.w(TAG, args.length == 0 ? format : String.format(format, args));
+    }
+
+    public static void error(String format, Object... args) {
+        Log.e(TAG, args.length == 0 ? format : String.format(format, args));
+    }
+
+    public static void error(Throwable e) {
+        logThrowable(e);
+    }
+
+    /** priority is one of android.util.Log's levels (5 = WARN). */
+    public static void log(int priority, Throwable e, String message) {
+        Log.println(priority, TAG, message + '\n' + Log.getStackTraceString(e));
+    }
 }
