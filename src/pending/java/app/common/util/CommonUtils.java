@@ -1543,7 +1543,7 @@ public class CommonUtils {
         // the error code.
         reportCashierInfoEnd(0, false, result, msg);
         if (uriParseFail) {
-            ProcessUriActivity.E0();
+            ProcessUriActivity.postFinishEvent();
         }
         CommonUtils.showToast(msg);
         org.greenrobot.eventbus.EventBus.getDefault().post(new PayResultEvent(result, msg, resultCode));
