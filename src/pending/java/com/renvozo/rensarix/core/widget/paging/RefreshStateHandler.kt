@@ -1,22 +1,23 @@
 package com.renvozo.rensarix.core.widget.paging
 
-import app.paging.state.e
-import app.paging.state.o
+import androidx.paging.LoadState
+import app.paging.state.CombinedLoadStates
+import app.res.widget.base.paging.adapter.CustomPagingDataAdapter
 
-class RefreshStateHandler(private val adapter: CustomPagingDataAdapter<*>) : (e) -> Unit {
-    override fun invoke(it: e) {
-        // Only o.b sets isLoading. Every other state clears it and calls m(). After o.c, l()
+class RefreshStateHandler(private val adapter: CustomPagingDataAdapter<*>) : (CombinedLoadStates) -> Unit {
+    override fun invoke(it: CombinedLoadStates) {
+        // Only Loading sets isLoading. Every other state clears it and calls m(). After NotLoading, l()
         // replaces h() once isEndReached is set. A null refreshLayout skips these calls.
-        when (it.a) {
-            is o.b -> {
+        when (it.refresh) {
+            is LoadState.Loading -> {
                 adapter.isLoading = true
             }
-            is o.a -> {
+            is LoadState.Error -> {
                 adapter.isLoading = false
                 adapter.refreshLayout?.m()
                 adapter.refreshLayout?.h()
             }
-            is o.c -> {
+            is LoadState.NotLoading -> {
                 adapter.isLoading = false
                 adapter.refreshLayout?.m()
                 if (adapter.isEndReached) {

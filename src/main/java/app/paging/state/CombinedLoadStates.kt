@@ -1,5 +1,8 @@
 package app.paging.state
 
+import androidx.paging.LoadState
+import androidx.paging.LoadStates
+
 /**
  * Load states for `refresh`, `prepend` and `append`, together with the states
  * reported by the `source` and, if there is one, the `mediator`.
