@@ -23,7 +23,6 @@ import com.tencent.tinker.lib.util.TinkerLog;
 import com.tencent.tinker.lib.util.UpgradePatchRetry;
 import com.tencent.tinker.loader.shareutil.ShareTinkerInternals;
 
-import app.common.util2.CommonUtils;
 import app.ids.AppDelegate;
 import app.sdk.remote.hotfix.support.ActivityCallbacks;
 import app.sdk.remote.hotfix.support.HotfixExceptionHandler;
@@ -55,11 +54,11 @@ public class RemoteApplicationLike extends ApplicationLike {
      * directly.
      */
     private void superRegisterActivityLifecycleCallbacks(Application.ActivityLifecycleCallbacks callback) {
-        super.registerActivityLifecycleCallbacks(callback);
+        getApplication().registerActivityLifecycleCallbacks(callback);
     }
 
     private void superUnregisterActivityLifecycleCallbacks(Application.ActivityLifecycleCallbacks callback) {
-        super.unregisterActivityLifecycleCallbacks(callback);
+        getApplication().unregisterActivityLifecycleCallbacks(callback);
     }
 
     /**
@@ -82,7 +81,7 @@ public class RemoteApplicationLike extends ApplicationLike {
     @Override
     public void onBaseContextAttached(Context base) {
         // Set first, before the delegate and Tinker setup below.
-        CommonUtils.applicationLike = this;
+        TinkerUtils.application = this;
         Application application = getApplication();
         int tinkerFlags = getTinkerFlags();
         long applicationStartElapsedTime = getApplicationStartElapsedTime();
@@ -135,19 +134,16 @@ public class RemoteApplicationLike extends ApplicationLike {
         applicationDelegate.callOnCreate();
     }
 
-    @Override
     public boolean bindService(Intent intent, int flags, Executor executor, ServiceConnection serviceConnection) {
         // Forwards to delegate.context, which onBaseContextAttached sets to the application's base
         // context.
         return applicationDelegate.delegate.context.bindService(intent, flags, executor, serviceConnection);
     }
 
-    @Override
     public boolean bindService(Intent intent, ServiceConnection serviceConnection, int flags) {
         return applicationDelegate.delegate.context.bindService(intent, serviceConnection, flags);
     }
 
-    @Override
     public boolean deleteSharedPreferences(String name) {
         return applicationDelegate.delegate.context.deleteSharedPreferences(name);
     }
@@ -186,7 +182,6 @@ public class RemoteApplicationLike extends ApplicationLike {
         return resources;
     }
 
-    @Override
     public SharedPreferences getSharedPreferences(String name, int mode) {
         return applicationDelegate.delegate.context.getSharedPreferences(name, mode);
     }
@@ -199,7 +194,6 @@ public class RemoteApplicationLike extends ApplicationLike {
         return systemService;
     }
 
-    @Override
     public boolean moveSharedPreferencesFrom(Context sourceContext, String name) {
         return applicationDelegate.delegate.context.moveSharedPreferencesFrom(sourceContext, name);
     }
@@ -234,53 +228,43 @@ public class RemoteApplicationLike extends ApplicationLike {
         }
     }
 
-    @Override
     public void registerActivityLifecycleCallbacks(Application.ActivityLifecycleCallbacks callback) {
         // Goes to ApplicationLike directly, not through the delegate's context.
         superRegisterActivityLifecycleCallbacks(callback);
     }
 
-    @Override
     public void startActivities(Intent[] intentArr) {
         applicationDelegate.delegate.context.startActivities(intentArr);
     }
 
-    @Override
     public void startActivities(Intent[] intentArr, Bundle bundle) {
         applicationDelegate.delegate.context.startActivities(intentArr, bundle);
     }
 
-    @Override
     public void startActivity(Intent intent) {
         applicationDelegate.delegate.context.startActivity(intent);
     }
 
-    @Override
     public void startActivity(Intent intent, Bundle bundle) {
         applicationDelegate.delegate.context.startActivity(intent, bundle);
     }
 
-    @Override
     public ComponentName startForegroundService(Intent intent) {
         return applicationDelegate.delegate.context.startForegroundService(intent);
     }
 
-    @Override
     public void startIntentSender(IntentSender intentSender, Intent intent, int flagsMask, int flagsValues, int extraFlags) throws IntentSender.SendIntentException {
         applicationDelegate.delegate.context.startIntentSender(intentSender, intent, flagsMask, flagsValues, extraFlags);
     }
 
-    @Override
     public void startIntentSender(IntentSender intentSender, Intent intent, int flagsMask, int flagsValues, int extraFlags, Bundle bundle) throws IntentSender.SendIntentException {
         applicationDelegate.delegate.context.startIntentSender(intentSender, intent, flagsMask, flagsValues, extraFlags, bundle);
     }
 
-    @Override
     public ComponentName startService(Intent intent) {
         return applicationDelegate.delegate.context.startService(intent);
     }
 
-    @Override
     public void unregisterActivityLifecycleCallbacks(Application.ActivityLifecycleCallbacks callback) {
         superUnregisterActivityLifecycleCallbacks(callback);
     }

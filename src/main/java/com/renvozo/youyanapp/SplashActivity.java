@@ -15,8 +15,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
-import app.common.util2.CommonUtils;
 import app.config.ApiUrls;
 import app.ui.common.CommonDialog;
 import app.ids.PrivacyAgreeListener;
@@ -33,17 +33,11 @@ import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
 import com.renvozo.rensarix.mainpage.ui.webview.view.WebViewActivity;
 import com.renvozo.youyanapp.ui.main.view.MainActivity;
 import com.renvozo.youyanapp.ui.main.viewmodel.MainViewModel;
-import com.renvozo.youyanapp.ui.main.viewmodel.MainViewModel$getAppOpenScreenInfo$1;
-import com.renvozo.youyanapp.ui.main.viewmodel.MainViewModel$getAppOpenScreenInfo$2;
 import com.renvozo.yyym.R;
 
-import f1.a.b.a.g.i_2;
-
-import g1.a0.g;
-import g1.p.x;
-
-import i.g.a.a.e;
-import i.g.a.a.k;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -128,7 +122,7 @@ public final class SplashActivity extends CommonBaseActivity {
      * splash.
      */
     public static final void startMainActivity(SplashActivity activity) {
-        e.a("gotoMainActivity");
+        LogUtils.d("gotoMainActivity");
         Intent intent = new Intent(activity, MainActivity.class);
         intent.putExtra("index", 0);
         Intent launchIntent = activity.getIntent();
@@ -148,7 +142,7 @@ public final class SplashActivity extends CommonBaseActivity {
 
     @Override
     public BaseViewModel createViewModel() {
-        return i_2.k0(this).a(MainViewModel.class);
+        return ViewModelProviders.of(this).get(MainViewModel.class);
     }
 
     public final void startSplashAd() {
@@ -161,7 +155,7 @@ public final class SplashActivity extends CommonBaseActivity {
             @Override
             public void onFinish() {
                 try {
-                    e.a("onFinish--showAd-->" + adShown);
+                    LogUtils.d("onFinish--showAd-->" + adShown);
                     // With no ad shown after 1 s, the image is hidden and MainActivity opens 2 s
                     // later, about 3 s from start.
                     if (!adShown) {
@@ -176,22 +170,22 @@ public final class SplashActivity extends CommonBaseActivity {
                         }, 2000L);
                     }
                 } catch (Exception ex) {
-                    e.c(ex);
+                    LogUtils.e(ex);
                 }
             }
         };
-        e.a("mTimer--start-->");
+        LogUtils.d("mTimer--start-->");
         if (splashTimer != null) {
             splashTimer.start();
         }
-        ((x) ((MainViewModel) getViewModel()).openScreenAdData.getValue()).f(SplashActivity.this,
+        ((MainViewModel) getViewModel()).getOpenScreenAdData().observe(SplashActivity.this,
                 new Observer() {
 
                     @Override
                     public void onChanged(Object value) {
                         OpenScreenAdEntity openScreenAdEntity = (OpenScreenAdEntity) value;
                         try {
-                            e.a("开屏广告数据-->" + openScreenAdEntity);
+                            LogUtils.d("开屏广告数据-->" + openScreenAdEntity);
                             // A null, missing or empty list shows no ad; only the first entry's
                             // image is used.
                             if (openScreenAdEntity != null && openScreenAdEntity.getList() != null && !openScreenAdEntity.getList().isEmpty()) {
@@ -204,15 +198,13 @@ public final class SplashActivity extends CommonBaseActivity {
                                 requestBuilder.into(new SplashAdImageTarget(imgUrl, this, openScreenAdEntity));
                             }
                         } catch (Exception ex) {
-                            e.c(ex);
+                            LogUtils.e(ex);
                         }
                     }
                 });
         ((MainViewModel) this.getViewModel()).requirePushStatus();
         ((MainViewModel) this.getViewModel()).initAppUser();
-        MainViewModel model = (MainViewModel) this.getViewModel();
-        CommonUtils.launch$default(model, new MainViewModel$getAppOpenScreenInfo$1(model, null),
-                MainViewModel$getAppOpenScreenInfo$2.INSTANCE, model.getLoadingStatus(), false, 8);
+        ((MainViewModel) this.getViewModel()).getAppOpenScreenInfo();
     }
 
     @Override
@@ -221,12 +213,12 @@ public final class SplashActivity extends CommonBaseActivity {
         super.onCreate(savedInstanceState);
         // The ad flow starts only after the privacy agreement is stored; before that, onResume
         // shows the dialog instead.
-        if (k.c().a.getBoolean("SP_ADDITIONAL_KEY_USER_PRIVACY_002", false)) {
+        if (SPUtils.getInstance().getBoolean("SP_ADDITIONAL_KEY_USER_PRIVACY_002", false)) {
             // Runs before setContentView; the view lookup waits until the timer finishes, after
             // the layout is set.
             this.startSplashAd();
         }
-        g.M0(this.getWindow());
+        BarUtils.transparentStatusBar(this.getWindow());
 
         boolean result = MeituPush.handleIntent(this.getIntent());
         if (result)
@@ -254,7 +246,7 @@ public final class SplashActivity extends CommonBaseActivity {
         StartupTimer.onResumeStartTime = System.currentTimeMillis();
         super.onResume();
         StartupTimer.onResumeEndTime = System.currentTimeMillis();
-        boolean userPrivacyAgreed = k.c().a.getBoolean("SP_ADDITIONAL_KEY_USER_PRIVACY_002", false);
+        boolean userPrivacyAgreed = SPUtils.getInstance().getBoolean("SP_ADDITIONAL_KEY_USER_PRIVACY_002", false);
         if (!userPrivacyAgreed) {
             StartupTimer.privacyAgreed = false;
             if (privacyDialogShown) {

@@ -21,9 +21,10 @@ import app.startup.PictureCollectionInitializer;
 import app.startup.PushInitializer;
 import app.startup.TeemoInitializer;
 import app.account.login.StartupTimer;
-import app.extensions.collections.util.MapUtils;
-import app.support.common.util.DialogManager;
-import app.support.common.util.LogUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
+
+import kotlin.collections.ArraysKt;
 
 import java.util.Iterator;
 
@@ -47,34 +48,34 @@ public final class AppDelegate extends ApplicationDelegate {
 
 
     @Override
-    public void a(Context base) {
+    public void attachContext(Context base) {
         StartupTimer.appStartTime = System.currentTimeMillis();
         // MultiDex.install runs first; the timestamps around it measure its cost.
-        MultiDex.install(a_4);
+        MultiDex.install(application);
         StartupTimer.attachBaseContextTime = System.currentTimeMillis();
     }
 
     @Override
-    public void b() {
+    public void onCreate() {
         StartupTimer.gotoOnCreateTime = System.currentTimeMillis();
 
         // Set before any initializer runs, so PrivacyAgreeListener can later reach this delegate
         // through instance.
         instance = this;
-        application2 = a_4;
-        CoreEnv.application = a_4;
+        application2 = application;
+        CoreEnv.application = application;
         com.renvozo.library.application.BaseApplication.setApplication(CoreEnv.application);
         // the build type is "release", so both switches are on only for test builds
-        LogUtils.Config config = LogUtils.config;
-        LogUtils.log("AppEnvUtil---buildType-->release");
-        config.debugMode = "release".equals("test");
-        LogUtils.Config config2 = LogUtils.config;
-        LogUtils.log("AppEnvUtil---buildType-->release");
-        config2.logEnabled = "release".equals("test");
+        LogUtils.Config config = LogUtils.getConfig();
+        LogUtils.d("AppEnvUtil---buildType-->release");
+        config.setLog2ConsoleSwitch("release".equals("test"));
+        LogUtils.Config config2 = LogUtils.getConfig();
+        LogUtils.d("AppEnvUtil---buildType-->release");
+        config2.setLogSwitch("release".equals("test"));
 
         // Initializers run in the iteration order of the set MapUtils.toSet returns, which is not
         // necessarily the array order.
-        initializers = new InitializerSet(MapUtils.toSet(new Initializer[]{
+        initializers = new InitializerSet(ArraysKt.toSet(new Initializer[]{
                 new TeemoInitializer(),
                 new AppInitializer(),
                 new AppStartupInitializer(),
@@ -88,7 +89,7 @@ public final class AppDelegate extends ApplicationDelegate {
         }));
 
         // modules start only after the user has accepted the privacy terms
-        if (DialogManager.getPrefs().prefs.getBoolean("SP_ADDITIONAL_KEY_USER_PRIVACY_002", false)) {
+        if (SPUtils.getInstance().getBoolean("SP_ADDITIONAL_KEY_USER_PRIVACY_002", false)) {
             initializeModules();
         }
 
@@ -98,13 +99,13 @@ public final class AppDelegate extends ApplicationDelegate {
 
 
     /**
-     * Does nothing until b() has built the set. Each call runs every initializer again, with no
+     * Does nothing until onCreate() has built the set. Each call runs every initializer again, with no
      * guard against a second run.
      */
     public final void initializeModules() {
         InitializerSet initializerSet = this.initializers;
         if ((initializerSet != null)) {
-            Application application = this.a_4;
+            Application application = this.application;
             Iterator<Initializer> iterator = initializerSet.initializers.iterator();
             while (iterator.hasNext()) {
                 iterator.next().init(application);

@@ -1,0 +1,172 @@
+package com.renvozo.youyanapp;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start: runs the app as the Android host does. Robolectric creates the Application that the
+ * manifest names; this creates the manifest's providers, starts the launcher activity, or what -Dstart names (an activity class or
+ * a deep-link URI that the manifest routes), follows the activities that the app starts in turn
+ * (-Dstart.wait=ms lets the clock run first), prints the visible texts with their view ids and
+ * saves the screen to target/start/screen.png (-Dstart.png=FILE).
+ *
+ *     mvn -q test -Dtest=StartAppTest -Dstart=yyym://... -Dstart.wait=4000
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartAppTest {
+
+    @Test
+    public void start() throws Exception {
+        startProviders();
+        String target = System.getProperty("start");
+        Activity activity = launch(intentFor(target));
+        long wait = Long.getLong("start.wait", 0L);
+        if (wait > 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(wait));
+            activity = follow(activity);
+        }
+        List<String> texts = screen(activity, new File(System.getProperty("start.png", "target/start/screen.png")));
+        System.out.println("screen: " + activity.getClass().getName());
+        for (String line : texts) {
+            System.out.println("  " + line);
+        }
+        if (target == null && wait == 0) {
+            // the default run is the first launch: the splash asks for the privacy agreement
+            assertNotNull("privacy dialog", ShadowDialog.getLatestDialog());
+        }
+    }
+
+    /** Robolectric creates the Application but no provider: create the manifest's providers. */
+    static void startProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        if (info.providers == null) {
+            return;
+        }
+        for (ProviderInfo provider : info.providers) {
+            Class<? extends ContentProvider> type = Class.forName(provider.name).asSubclass(ContentProvider.class);
+            Robolectric.buildContentProvider(type).create(provider);
+        }
+    }
+
+    static Intent intentFor(String target) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        if (target == null) {
+            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        } else if (target.contains(":")) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target));
+        } else {
+            return new Intent(app, Class.forName(target));
+        }
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        assertNotNull("no activity of the manifest takes " + intent, info);
+        return intent.setClassName(app, info.activityInfo.name);
+    }
+
+    /** Creates, starts and resumes the activity of the intent, then follows what it starts. */
+    static Activity launch(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return follow(activity);
+    }
+
+    /** The host starts each activity of this app that the current one asks for. */
+    static Activity follow(Activity activity) throws Exception {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        if (next == null || next.getComponent() == null
+                || !next.getComponent().getPackageName().equals(activity.getPackageName())) {
+            return activity;
+        }
+        return launch(next);
+    }
+
+    /** Lays out and draws the activity and a showing dialog into a PNG; returns "id: text" lines. */
+    static List<String> screen(Activity activity, File png) throws Exception {
+        List<String> texts = new ArrayList<>();
+        View decor = activity.getWindow().getDecorView();
+        int width = 1080;
+        int height = 1920;
+        measure(decor, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        decor.draw(canvas);
+        collect(decor, texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View dialogView = dialog.getWindow().getDecorView();
+            measure(dialogView, width * 9 / 10, height);
+            canvas.drawColor(0x80000000);
+            canvas.save();
+            canvas.translate((width - dialogView.getWidth()) / 2f, (height - dialogView.getHeight()) / 2f);
+            dialogView.draw(canvas);
+            canvas.restore();
+            texts.add("dialog:");
+            collect(dialogView, texts);
+        }
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return texts;
+    }
+
+    private static void measure(View view, int width, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String id = view.getId() == View.NO_ID ? "-" : view.getResources().getResourceEntryName(view.getId());
+            texts.add(id + ": " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
