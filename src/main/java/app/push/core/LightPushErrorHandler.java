@@ -27,7 +27,7 @@ public class LightPushErrorHandler implements PushMarker {
                 cacheList.clear();
             }
             PushConfig.getInstance().clearLightPushCache();
-            PushKitUtils.getLogger().d("lightPusher clear all.");
+            PushLog.getLogger().d("lightPusher clear all.");
         }
         WakeManager wakeManager = manager.getChannelHandler();
         List<WakeBean> wakeBeanList = wakeManager.wakeBeans;

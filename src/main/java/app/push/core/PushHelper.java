@@ -209,7 +209,7 @@ public class PushHelper {
                 }
             } catch (Exception e) {
                 // A failed command leaves isRunning false.
-                PushKitUtils.getLogger().e("process running", e);
+                PushLog.getLogger().e("process running", e);
             } finally {
                 try {
                     if (input != null) {
@@ -238,7 +238,7 @@ public class PushHelper {
             isHubbleSupport = true;
         } catch (Throwable e) {
             isHubbleSupport = false;
-            PushKitUtils.getLogger().e("isHubbleSupport=false" + e.getMessage());
+            PushLog.getLogger().e("isHubbleSupport=false" + e.getMessage());
         }
         return isHubbleSupport;
     }
@@ -298,10 +298,10 @@ public class PushHelper {
             File tokeFile = new File(tokenPath);
             if (!tokeFile.exists()) {
                 boolean result = tokeFile.createNewFile();
-                PushKitUtils.getLogger().d("writeToken2SDCard result=" + result);
+                PushLog.getLogger().d("writeToken2SDCard result=" + result);
             }
         } catch (Throwable e) {
-            PushKitUtils.getLogger().e("writeToken2SDCard error" + e.getClass().getName() + " " + e.getMessage());
+            PushLog.getLogger().e("writeToken2SDCard error" + e.getClass().getName() + " " + e.getMessage());
         }
     }
 
@@ -328,11 +328,11 @@ public class PushHelper {
 
                 if(tokeFile.exists()) {
                     boolean result = tokeFile.delete();
-                    PushKitUtils.getLogger().d("deleteTokenAtSDCard result=" + result + " token=" + token);
+                    PushLog.getLogger().d("deleteTokenAtSDCard result=" + result + " token=" + token);
                 }
             }
         }catch(Throwable e){
-            PushKitUtils.getLogger().e("deleteTokenAtSDCard error" + e.getClass().getName() + " " + e.getMessage());
+            PushLog.getLogger().e("deleteTokenAtSDCard error" + e.getClass().getName() + " " + e.getMessage());
         }
     }
 }

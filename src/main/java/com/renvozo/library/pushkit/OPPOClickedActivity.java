@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.push.core.PushKitUtils;
+import app.push.core.PushLog;
 
 /**
  * Handles the launching intent and finishes inside onCreate, so it never stays open.
@@ -21,8 +21,8 @@ public class OPPOClickedActivity extends Activity {
             if (TextUtils.isEmpty(payload)) {
                 return;
             }
-            PushKitUtils.getLogger().d( "Manu click handleIntent--> OPPO payload=" + payload);
-            PushKitUtils.sendNotificationEvent(getApplicationContext(), payload,
+            PushLog.getLogger().d( "Manu click handleIntent--> OPPO payload=" + payload);
+            PushLog.sendNotificationEvent(getApplicationContext(), payload,
                     PushChannel8.CHANNEL_ID, true, true);
         }
     }
@@ -30,7 +30,7 @@ public class OPPOClickedActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PushKitUtils.getLogger().d("OPPOClickedActivity onCreate then finish.");
+        PushLog.getLogger().d("OPPOClickedActivity onCreate then finish.");
         handleIntent(getIntent());
         finish();
     }

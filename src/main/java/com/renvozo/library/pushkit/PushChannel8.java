@@ -7,9 +7,9 @@ import android.os.Looper;
 
 import com.heytap.mcssdk.PushManager;
 
-import app.push.core.PushKitUtils;
-import i.o.a.c.b;
-import i.o.a.f.f;
+import app.push.core.PushLog;
+import com.heytap.mcssdk.callback.PushCallback;
+import com.heytap.mcssdk.mode.SubscribeResult;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class PushChannel8 {
      */
     public static volatile boolean isRegistered = false;
 
-    public static b pushCallback;
+    public static PushCallback pushCallback;
 
     /**
      * Holds at most one deferred permission request. A later request made before registration
@@ -35,21 +35,21 @@ public class PushChannel8 {
 
     public static void init(Bundle meta) {
         boolean isDebuggable = meta.getBoolean("debug");
-        PushKitUtils.getLogger().d(MLOG_TAG ,"OPPO Push isDebuggable " + isDebuggable);
+        PushLog.getLogger().d(MLOG_TAG ,"OPPO Push isDebuggable " + isDebuggable);
     }
 
     public static void turnOnPush(Context context) {
         if (context == null) {
-            PushKitUtils.getLogger().e(MLOG_TAG ,"turnOn8 Context is null");
+            PushLog.getLogger().e(MLOG_TAG ,"turnOn8 Context is null");
             return;
         }
         boolean supportPush = PushManager.isSupportPush(context);
-        PushKitUtils.getLogger().d(MLOG_TAG ,"OPPO Push On:" + supportPush + " " + PushManager.getSDKVersion());
+        PushLog.getLogger().d(MLOG_TAG ,"OPPO Push On:" + supportPush + " " + PushManager.getSDKVersion());
         if (!supportPush) {
             return;
         }
-        final String appKey = PushKitUtils.getMetaData(context, "OPPO_APP_KEY");
-        final String appSecret = PushKitUtils.getMetaData(context, "OPPO_APP_SECRET");
+        final String appKey = PushLog.getMetaData(context, "OPPO_APP_KEY");
+        final String appSecret = PushLog.getMetaData(context, "OPPO_APP_SECRET");
         // Registration is posted to the main looper, so the enabled flag below can be set before
         // registration has run.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -57,7 +57,7 @@ public class PushChannel8 {
                 initCallback(context);
                 try {
                     // 注册推送回调
-                    PushManager.getInstance().register(context, appKey, appSecret, pushCallback);
+                    PushManager2.getInstance().register(context, appKey, appSecret, pushCallback);
                     // Set only if register does not throw. On SecurityException it stays false and
                     // any deferred permission request is kept.
                     isRegistered = true;
@@ -68,50 +68,50 @@ public class PushChannel8 {
                     requestPermissionTask = null;
                 } catch (SecurityException e) {
                     e.printStackTrace();
-                    PushKitUtils.getLogger().e(MLOG_TAG, "oppo register", e);
+                    PushLog.getLogger().e(MLOG_TAG, "oppo register", e);
                 }
             }
         });
-        PushKitUtils.setTurnEnabled(context, CHANNEL_ID, true);
+        PushLog.setTurnEnabled(context, CHANNEL_ID, true);
     }
 
     public static void turnOffPush(Context context) {
         if (context == null) {
-            PushKitUtils.getLogger().e(MLOG_TAG ,"turnOff8 Context is null");
+            PushLog.getLogger().e(MLOG_TAG ,"turnOff8 Context is null");
             return;
         }
         // Unsupported devices return without touching the stored flag.
         if (!PushManager.isSupportPush(context)) {
             return;
         }
-        if (PushKitUtils.isTurnEnabled(context, CHANNEL_ID)) {
-            PushKitUtils.getLogger().d(MLOG_TAG ,"OPPO Push Off");
-            PushManager.getInstance().unRegister();
-            PushKitUtils.setTurnEnabled(context, CHANNEL_ID, false);
+        if (PushLog.isTurnEnabled(context, CHANNEL_ID)) {
+            PushLog.getLogger().d(MLOG_TAG ,"OPPO Push Off");
+            PushManager2.getInstance().unRegister();
+            PushLog.setTurnEnabled(context, CHANNEL_ID, false);
         }
     }
 
     public static boolean requestNotificationPermission(final Context context) {
         if (context == null) {
-            PushKitUtils.getLogger().e(MLOG_TAG ,"requestNotificationPermission() Context is null");
+            PushLog.getLogger().e(MLOG_TAG ,"requestNotificationPermission() Context is null");
             return false;
         }
         boolean isSupportPush = PushManager.isSupportPush(context);
-        PushKitUtils.getLogger().d(MLOG_TAG ,"OPPO requestNotificationPermission(): support:" + isSupportPush + ", sdk-version:" + PushManager.getSDKVersion());
+        PushLog.getLogger().d(MLOG_TAG ,"OPPO requestNotificationPermission(): support:" + isSupportPush + ", sdk-version:" + PushManager.getSDKVersion());
         if (!isSupportPush) {
             return false;
         }
         // Before registration, the request is stored and run right after register. True is
         // returned either way.
         if (!isRegistered) {
-            PushKitUtils.getLogger().e(MLOG_TAG, "Had not registered!");
+            PushLog.getLogger().e(MLOG_TAG, "Had not registered!");
             requestPermissionTask = new Runnable() {
                 public void run() {
-                    PushManager.getInstance().requestNotificationPermission();
+                    PushManager2.getInstance().requestNotificationPermission();
                 }
             };
         } else {
-            PushManager.getInstance().requestNotificationPermission();
+            PushManager2.getInstance().requestNotificationPermission();
         }
         return true;
     }
@@ -121,45 +121,45 @@ public class PushChannel8 {
         if(pushCallback!=null) {
             return;
         }
-        pushCallback = new b() {
+        pushCallback = new PushCallback() {
             @Override
             public void onGetPushStatus(int code, int status) { }
             @Override
             public void onGetNotificationStatus(int code, int status) {
-                PushKitUtils.getLogger().d(MLOG_TAG ,"OPPO onGetNotificationStatus code=" + code + " status=" + status);
+                PushLog.getLogger().d(MLOG_TAG ,"OPPO onGetNotificationStatus code=" + code + " status=" + status);
             }
             @Override
             public void onSetPushTime(int code, String s) { }
             @Override
             public void onRegister(int code, String id) {
                 // 打印注册结果
-                PushKitUtils.getLogger().d(MLOG_TAG ,"OPPO onRegister code=" + code + " id=" + id);
+                PushLog.getLogger().d(MLOG_TAG ,"OPPO onRegister code=" + code + " id=" + id);
                 // The id is sent regardless of code.
-                PushKitUtils.sendChannelToken(context, id, CHANNEL_ID);
+                PushLog.sendChannelToken(context, id, CHANNEL_ID);
             }
             @Override
             public void onUnRegister(int code) {
                 // 打印注销结果
-                PushKitUtils.getLogger().d(MLOG_TAG ,"OPPO onUnregister " + code);
+                PushLog.getLogger().d(MLOG_TAG ,"OPPO onUnregister " + code);
             }
             @Override
-            public void onGetAliases(int code, List<f> list) {}
+            public void onGetAliases(int code, List<SubscribeResult> list) {}
             @Override
-            public void onSetAliases(int code, List<f> list) {}
+            public void onSetAliases(int code, List<SubscribeResult> list) {}
             @Override
-            public void onUnsetAliases(int code, List<f> list) {}
+            public void onUnsetAliases(int code, List<SubscribeResult> list) {}
             @Override
-            public void onSetUserAccounts(int code, List<f> list) {}
+            public void onSetUserAccounts(int code, List<SubscribeResult> list) {}
             @Override
-            public void onGetUserAccounts(int code, List<f> list) {}
+            public void onGetUserAccounts(int code, List<SubscribeResult> list) {}
             @Override
-            public void onUnsetUserAccounts(int code, List<f> list) {}
+            public void onUnsetUserAccounts(int code, List<SubscribeResult> list) {}
             @Override
-            public void onSetTags(int code, List<f> list) {}
+            public void onSetTags(int code, List<SubscribeResult> list) {}
             @Override
-            public void onGetTags(int code, List<f> list) {}
+            public void onGetTags(int code, List<SubscribeResult> list) {}
             @Override
-            public void onUnsetTags(int code, List<f> list) {}
+            public void onUnsetTags(int code, List<SubscribeResult> list) {}
         };
     }
 }

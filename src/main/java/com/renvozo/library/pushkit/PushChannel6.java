@@ -10,8 +10,8 @@ import com.huawei.hms.common.ApiException;
 import com.huawei.hms.push.HmsMessaging;
 import com.renvozo.pushkit.trace.TracePool;
 
-import app.push.core.PushKitUtils;
-import i.q.a.g.a;
+import app.push.core.PushLog;
+import com.huawei.agconnect.config.AGConnectServicesConfig;
 
 public class PushChannel6 {
 
@@ -37,7 +37,7 @@ public class PushChannel6 {
 
     public static void init(Bundle meta) {
         boolean isDebuggable = meta.getBoolean("debug");
-        PushKitUtils.getLogger().d("HMS isDebuggable " + isDebuggable);
+        PushLog.getLogger().d("HMS isDebuggable " + isDebuggable);
     }
 
     /**
@@ -49,27 +49,27 @@ public class PushChannel6 {
 
     public static void turnOnPush(Context context) {
         if (context == null) {
-            PushKitUtils.getLogger().e("turnOn6 Context is null");
+            PushLog.getLogger().e("turnOn6 Context is null");
             TracePool.traceMessage("Context_Null");
             return;
         }
-            PushKitUtils.getLogger().d("HMS turnOn");
+            PushLog.getLogger().d("HMS turnOn");
             HmsMessaging instance = HmsMessaging.getInstance(context);
             // Auto-init is enabled before the token request. turnOffPush disables it again.
             instance.setAutoInitEnabled(true);
             try {
-                a configReader = a.d(context);
-                String appId = configReader.b("client/app_id");
-                PushKitUtils.getLogger().i("get appId from context:" + appId);
+                AGConnectServicesConfig configReader = AGConnectServicesConfig.fromContext(context);
+                String appId = configReader.getString("client/app_id");
+                PushLog.getLogger().i("get appId from context:" + appId);
 
                 HmsInstanceId inst = HmsInstanceId.getInstance(context);
                 String token = inst.getToken(appId, "HCM");
-                PushKitUtils.getLogger().i("get token:" + token);
+                PushLog.getLogger().i("get token:" + token);
                 // An empty token is not sent. HMSPushService.onNewToken also reports tokens under
                 // channel 6.
                 if(!TextUtils.isEmpty(token)) {
-                    PushKitUtils.getLogger().i("sending token to server. token:" + token);
-                    PushKitUtils.sendChannelToken(context, token, 6);
+                    PushLog.getLogger().i("sending token to server. token:" + token);
+                    PushLog.sendChannelToken(context, token, 6);
                 }
 
             } catch (ApiException e) {
@@ -78,20 +78,20 @@ public class PushChannel6 {
                 e.printStackTrace();
                 TracePool.traceMessage("Huawei_Excep");
             }
-            PushKitUtils.setTurnEnabled(context, 6, true);
+            PushLog.setTurnEnabled(context, 6, true);
     }
 
     public static void turnOffPush(Context context) {
         if (context == null) {
-            PushKitUtils.getLogger().e("turnOff6 Context is null");
+            PushLog.getLogger().e("turnOff6 Context is null");
             return;
         }
         HmsMessaging instance = HmsMessaging.getInstance(context);
         // Auto-init is switched off even when the stored flag is already off.
         instance.setAutoInitEnabled(false);
-        if (PushKitUtils.isTurnEnabled(context, 6)) {
-            PushKitUtils.getLogger().d("HMS turnOff");
-            PushKitUtils.setTurnEnabled(context, 6, false);
+        if (PushLog.isTurnEnabled(context, 6)) {
+            PushLog.getLogger().d("HMS turnOff");
+            PushLog.setTurnEnabled(context, 6, false);
         }
     }
 

@@ -65,7 +65,7 @@ public class PushApi {
     public static void bindAliases() {
         final Context context = MeituPush.getContext();
         boolean isRebind = CommonUtils.getBooleanPref(PushContext.appContext, "InnerConfig", "key_re_bind_alias_flag", false);
-        PushKitUtils.getLogger().debug("checkNeedBindAlias--> isRebind=" + isRebind);
+        PushLog.getLogger().d("checkNeedBindAlias--> isRebind=" + isRebind);
         if (!isRebind) {
             return;
         }
@@ -89,7 +89,7 @@ public class PushApi {
                 paramMap.put("manu_token", tokenInfoManu.deviceToken);
                 paramMap.put("manu_channel", Integer.toString(tokenInfoManu.pushChannel.getPushChannelId()));
             } else {
-                PushKitUtils.getLogger().debug("combine bindAlias. tokenInfoManu is null.");
+                PushLog.getLogger().d("combine bindAlias. tokenInfoManu is null.");
             }
             if (tokenInfo != null) {
                 tokenValue = tokenInfo.deviceToken;
@@ -97,7 +97,7 @@ public class PushApi {
                 tokenChannel = tokenInfo.pushChannel.getPushChannelId();
                 paramMap.put("channel", Integer.toString(tokenChannel));
             } else {
-                PushKitUtils.getLogger().debug("combine bindAlias. tokenInfo is null.");
+                PushLog.getLogger().d("combine bindAlias. tokenInfo is null.");
             }
         } else if (combineType == 0) {
             TokenInfo tokenInfo = PushConfig.getInstance().getSingleTokenInfo();
@@ -107,7 +107,7 @@ public class PushApi {
                 tokenChannel = tokenInfo.pushChannel.getPushChannelId();
                 paramMap.put("channel", Integer.toString(tokenChannel));
             } else {
-                PushKitUtils.getLogger().debug("single. tokenInfo is null.");
+                PushLog.getLogger().d("single. tokenInfo is null.");
             }
         }
         // Final copies for the callback. They stay null and 0 when no token was found, and the
@@ -121,14 +121,14 @@ public class PushApi {
         int notificationStatus = PushHelper.getNotificationStatus(context);
 
         // An empty alias JSON leaves the aliases field out, but the request is still sent.
-        String aliases = PushKitUtils.buildAliasJson(uid, imei, gid);
+        String aliases = PushLog.buildAliasJson(uid, imei, gid);
         if (!TextUtils.isEmpty(aliases)) {
             paramMap.put("aliases", aliases);
         }
         paramMap.put("silent", String.valueOf(notificationStatus));
 
         final String url = PushConfig.getInstance().getHost() + "alias/bind.json";
-        PushKitUtils.getLogger().debug("start to bindAliases channel=" + paramMap.toString());
+        PushLog.getLogger().d("start to bindAliases channel=" + paramMap.toString());
         RequestBody formBody = buildFormBody(paramMap);
 
         Request.Builder requestBuilder = CommonUtils.createPushHeaderBuilder();
@@ -136,14 +136,14 @@ public class PushApi {
         requestBuilder.method("POST", formBody);
         Request request = requestBuilder.build();
 
-        OkHttpClient okHttpClient = PushManager.getInstance().getHttpClient();
+        OkHttpClient okHttpClient = PushManager2.getInstance().getHttpClient();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                PushKitUtils.getLogger().error("bind aliases errors ", e);
+                PushLog.getLogger().e("bind aliases errors ", e);
                 PushConfig.getInstance().setReBindAliasFlag(true);
-                PushKitUtils.sendAliasBindResult(context, false, deviceToken, channelId, uid, imei, gid, e.getMessage());
+                PushLog.sendAliasBindResult(context, false, deviceToken, channelId, uid, imei, gid, e.getMessage());
             }
 
             @Override
@@ -154,23 +154,23 @@ public class PushApi {
                 String errMsg = null;
                 try {
                     String respStr = response.body.string();
-                    PushKitUtils.getLogger().debug("bind aliases response = " + respStr);
+                    PushLog.getLogger().d("bind aliases response = " + respStr);
                     JSONObject jsonObject = new JSONObject(respStr);
                     code = jsonObject.optInt("code");
                 } catch (Exception e) {
-                    PushKitUtils.getLogger().error("bind aliases Exception", e);
+                    PushLog.getLogger().e("bind aliases Exception", e);
                     errMsg = e.getMessage();
                 }
 
                 if (code == 1) {
-                    PushKitUtils.getLogger().debug("bind uid success ");
+                    PushLog.getLogger().d("bind uid success ");
                     PushConfig.getInstance().setReBindAliasFlag(false);
                 } else {
-                    PushKitUtils.getLogger().debug("bind aliases failed ");
+                    PushLog.getLogger().d("bind aliases failed ");
                     PushConfig.getInstance().setReBindAliasFlag(true);
                 }
 
-                PushKitUtils.sendAliasBindResult(context, code == 1, deviceToken, channelId, uid, imei, gid, errMsg);
+                PushLog.sendAliasBindResult(context, code == 1, deviceToken, channelId, uid, imei, gid, errMsg);
             }
         });
 
@@ -185,9 +185,9 @@ public class PushApi {
 
         String imei = CommonUtils.getStringPref(PushContext.appContext, "InnerConfig", "key_imei_un", "");
         final String gid = CommonUtils.getStringPref(PushContext.appContext, "InnerConfig", "key_gid_un", "");
-        final long uid = CommonUtils.getLongPref(PushContext.appContext, "InnerConfig", "key_uid_long_un", 0L);
+        final long uid = CommonUtils.getPrefLong(PushContext.appContext, "InnerConfig", "key_uid_long_un", 0L);
 
-        String aliases = PushKitUtils.buildAliasJson(uid, imei, gid);
+        String aliases = PushLog.buildAliasJson(uid, imei, gid);
         // With nothing stashed there is nothing to unbind, and no request or result callback
         // happens.
         if (TextUtils.isEmpty(aliases)) {
@@ -206,7 +206,7 @@ public class PushApi {
         paramMap.put("device_token", deviceToken);
 
         final String url = PushConfig.getInstance().getHost() + "alias/unbind.json";
-        PushKitUtils.getLogger().debug("start to unbind aliases " + paramMap.toString());
+        PushLog.getLogger().d("start to unbind aliases " + paramMap.toString());
         RequestBody formBody = buildFormBody(paramMap);
 
         Request.Builder requestBuilder = CommonUtils.createPushHeaderBuilder();
@@ -214,13 +214,13 @@ public class PushApi {
         requestBuilder.method("POST", formBody);
         Request request = requestBuilder.build();
 
-        OkHttpClient okHttpClient = PushManager.getInstance().getHttpClient();
+        OkHttpClient okHttpClient = PushManager2.getInstance().getHttpClient();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                PushKitUtils.getLogger().error("unbindAlias error. ", e);
-                PushKitUtils.sendAliasUnbindResult(context, false, deviceToken, channelId, uid, imei, gid, e.getMessage());
+                PushLog.getLogger().e("unbindAlias error. ", e);
+                PushLog.sendAliasUnbindResult(context, false, deviceToken, channelId, uid, imei, gid, e.getMessage());
             }
 
             @Override
@@ -230,10 +230,10 @@ public class PushApi {
                 try {
                     String respStr = response.body.string();
                     JSONObject jsonObject = new JSONObject(respStr);
-                    PushKitUtils.getLogger().debug("unbindAlias response = " + respStr);
+                    PushLog.getLogger().d("unbindAlias response = " + respStr);
                     code = jsonObject.optInt("code");
                 } catch (Exception e) {
-                    PushKitUtils.getLogger().error("unbindAlias", e);
+                    PushLog.getLogger().e("unbindAlias", e);
                     errMsg = e.getMessage();
                 }
                 // Only code 1 clears the stash. Network errors and parse errors keep it for a
@@ -243,7 +243,7 @@ public class PushApi {
                     CommonUtils.removePref(PushContext.appContext, "InnerConfig", "key_uid_long_un");
                     CommonUtils.removePref(PushContext.appContext, "InnerConfig", "key_imei_un");
                 }
-                PushKitUtils.sendAliasUnbindResult(context, code == 1, deviceToken, channelId, uid, imei, gid, errMsg);
+                PushLog.sendAliasUnbindResult(context, code == 1, deviceToken, channelId, uid, imei, gid, errMsg);
             }
         });
     }
@@ -254,7 +254,7 @@ public class PushApi {
      * listener gets null for its vendor channel and token.
      */
     public static void notifyTokenChanged(TokenInfo curMt, TokenInfo preMt, TokenInfo curManu, TokenInfo preManu) {
-        PushKitListenerImpl listener = PushManager.getInstance().pushkitListener;
+        PushKitListenerImpl listener = PushManager2.getInstance().pushkitListener;
         // Manu的Token可能不存在
         if (curManu != null) {
             boolean changedMt = TokenInfo.isDiff(preMt, curMt);
@@ -333,7 +333,7 @@ public class PushApi {
         // ["a","b"] plus "a" becomes two entries in any order.
         List<String> distinctList = new LinkedList<>(new HashSet<>(list));
         if (distinctList.size() == 0) {
-            PushKitUtils.getLogger().debug("doBeenWakeCount return. list is empty");
+            PushLog.getLogger().d("doBeenWakeCount return. list is empty");
             return;
         }
         final String beenWake = new Gson().toJson(distinctList, new TypeToken<List<String>>() {
@@ -343,7 +343,7 @@ public class PushApi {
         if (distinctList.size() > 0) {
             paramMap.put("pkgs_success", beenWake);
         }
-        String aliases = PushKitUtils.buildAliasJson(PushConfig.getInstance().getUid(), PushConfig.getInstance().getImei(),
+        String aliases = PushLog.buildAliasJson(PushConfig.getInstance().getUid(), PushConfig.getInstance().getImei(),
                 PushConfig.getInstance().getGid());
         if (!TextUtils.isEmpty(aliases)) {
             paramMap.put("aliases", aliases);
@@ -354,7 +354,7 @@ public class PushApi {
         paramMap.put("channel", String.valueOf(channelId));
 
         final String url = PushConfig.getInstance().getHost() + "stats/waked.json";
-        PushKitUtils.getLogger().debug("start to upload beenWake: " + paramMap.toString());
+        PushLog.getLogger().d("start to upload beenWake: " + paramMap.toString());
         RequestBody formBody = buildFormBody(paramMap);
 
         Request.Builder requestBuilder = CommonUtils.createPushHeaderBuilder();
@@ -362,12 +362,12 @@ public class PushApi {
         requestBuilder.method("POST", formBody);
         Request request = requestBuilder.build();
 
-        OkHttpClient okHttpClient = PushManager.getInstance().getHttpClient();
+        OkHttpClient okHttpClient = PushManager2.getInstance().getHttpClient();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                PushKitUtils.getLogger().error("upload beenWake1", e);
+                PushLog.getLogger().e("upload beenWake1", e);
                 // The whole merged list is saved, replacing the stored one, so the next call
                 // resends it together with the new package.
                 CommonUtils.putStringPref(PushContext.appContext, "InnerConfig", "key_been_wake", beenWake);
@@ -378,11 +378,11 @@ public class PushApi {
                 int code = 0;
                 try {
                     String str = response.body.string();
-                    PushKitUtils.getLogger().debug("beenWake response=" + str);
+                    PushLog.getLogger().d("beenWake response=" + str);
                     JSONObject jsonObject = new JSONObject(str);
                     code = jsonObject.optInt("code");
                 } catch (Exception e) {
-                    PushKitUtils.getLogger().error("upload beenWake2", e);
+                    PushLog.getLogger().e("upload beenWake2", e);
                 }
                 String saveStr = beenWake;//触发失败就保存
                 if (code == 1) {//被唤醒上传成功
@@ -390,7 +390,7 @@ public class PushApi {
                     // This is a substring test on the JSON text. Any entry that contains this
                     // package name counts as a self-wake.
                     if (beenWake.contains(self)) {
-                        CommonUtils.putLongPref(PushContext.appContext, "InnerConfig", "key_self_wake_time", System.currentTimeMillis());
+                        CommonUtils.putLongPrefWithContext(PushContext.appContext, "InnerConfig", "key_self_wake_time", System.currentTimeMillis());
                     }
                     // A confirmed upload clears the backlog. Every other outcome, including an
                     // unparsable reply, keeps it.
@@ -418,7 +418,7 @@ public class PushApi {
             cachedSysVersion = SystemProperties.get("ro.build.version.meios", "");
             return cachedSysVersion;
         } else if (!TextUtils.isEmpty(market)) {
-            PackageInfo packageInfo = PushKitUtils.getPackageInfo4(context);
+            PackageInfo packageInfo = PushLog.getPackageInfo4(context);
             String version = "";
             if (packageInfo != null) {
                 version = PackageInfoUtils.getVersionNameFromInfo(packageInfo);
@@ -453,9 +453,9 @@ public class PushApi {
             // null, the same as a bad message. A dry run is counted through
             // notifyMessageReceived(null) and then ends here.
             if (!TextUtils.isEmpty(isDryRun) && 1 == Integer.parseInt(isDryRun)) {
-                PushKitUtils.getLogger().debug("dryrun for testing msg arrival rate");
+                PushLog.getLogger().d("dryrun for testing msg arrival rate");
                 //此消息不用于后续操作
-                PushManager.getInstance().notifyMessageReceived(null);
+                PushManager2.getInstance().notifyMessageReceived(null);
                 return null;
             }
 
@@ -494,7 +494,7 @@ public class PushApi {
             }
             result = pushInfo;
         } catch (Exception e) {
-            PushKitUtils.getLogger().error("parsePushInfo [" + sdkUri + "]", e);
+            PushLog.getLogger().e("parsePushInfo [" + sdkUri + "]", e);
         }
         return result;
     }
@@ -531,13 +531,13 @@ public class PushApi {
         paramMap.put("changed", Integer.toString(pending));
         paramMap.put("last_request_time", Long.toString(lastRequestTime));
 
-        String aliases = PushKitUtils.buildAliasJson(uid, imei, gid);
+        String aliases = PushLog.buildAliasJson(uid, imei, gid);
         if (!TextUtils.isEmpty(aliases)) {
             paramMap.put("aliases", aliases);
         }
 
         final String url = PushConfig.getInstance().getHost() + "token/combine.json";
-        PushKitUtils.getLogger().debug("start to combineToken: " + paramMap.toString());
+        PushLog.getLogger().d("start to combineToken: " + paramMap.toString());
         RequestBody formBody = buildFormBody(paramMap);
 
         Request.Builder requestBuilder = CommonUtils.createPushHeaderBuilder();
@@ -545,7 +545,7 @@ public class PushApi {
         requestBuilder.method("POST", formBody);
         Request request = requestBuilder.build();
 
-        OkHttpClient okHttpClient = PushManager.getInstance().getHttpClient();
+        OkHttpClient okHttpClient = PushManager2.getInstance().getHttpClient();
         boolean tokenSuccess = false;
         String lang = null;
         String country = null;
@@ -556,10 +556,10 @@ public class PushApi {
             String respStr = null;
             // The in-memory token infos are cleared as soon as a response arrives, whatever its
             // code.
-            PushManager.getInstance().clearTokenInfos();
+            PushManager2.getInstance().clearTokenInfos();
             if (response.body != null) {
                 respStr = response.body.string();
-                PushKitUtils.getLogger().debug("combine response = " + respStr);
+                PushLog.getLogger().d("combine response = " + respStr);
             }
             int code = 0;
             if (!TextUtils.isEmpty(respStr)) {
@@ -571,12 +571,12 @@ public class PushApi {
                 // notifyTokenChanged can compare the old and new values.
                 TokenInfo preTokenInfo = PushConfig.getInstance().getTokenInfoById(tokenInfo.pushChannel.getPushChannelId());
                 TokenInfo preTokenInfoManu = PushConfig.getInstance().getTokenInfoById(tokenInfoManu.pushChannel.getPushChannelId());
-                PushKitUtils.getLogger().debug("combine token success ");
+                PushLog.getLogger().d("combine token success ");
                 long lastTime = System.currentTimeMillis();
                 PushConfig.getInstance().saveTokenInfo(tokenInfo);
                 PushConfig.getInstance().saveTokenInfo(tokenInfoManu);
                 PushConfig.getInstance().clearPendingTokenInfo();
-                CommonUtils.putLongPref(PushContext.appContext, "InnerConfig", "key_bind_token_last_time", lastTime);
+                CommonUtils.putLongPrefWithContext(PushContext.appContext, "InnerConfig", "key_bind_token_last_time", lastTime);
                 PushConfig.getInstance().setReuploadFlag(false);
                 // The alias rebind flag is only cleared when aliases were actually sent with this
                 // token.
@@ -589,26 +589,26 @@ public class PushApi {
 
                 tokenSuccess = true;
 
-                PushManager.getInstance().sendTokenMessage(tokenInfo);
+                PushManager2.getInstance().sendTokenMessage(tokenInfo);
                 notifyTokenChanged(tokenInfo, preTokenInfo, tokenInfoManu, preTokenInfoManu);
             } else {
-                PushKitUtils.getLogger().debug("bind token failed ");
+                PushLog.getLogger().d("bind token failed ");
 
                 PushConfig.getInstance().setReuploadFlag(true);
             }
             // errMsg is always null on this path. Only the catch passes an exception message.
-            PushKitUtils.sendManuTokenResult(context, code == 1, tokenInfo.deviceToken, tokenInfo.pushChannel.getPushChannelId(), tokenInfoManu.deviceToken, tokenInfoManu.pushChannel.getPushChannelId(), lang, country, errMsg);
+            PushLog.sendManuTokenResult(context, code == 1, tokenInfo.deviceToken, tokenInfo.pushChannel.getPushChannelId(), tokenInfoManu.deviceToken, tokenInfoManu.pushChannel.getPushChannelId(), lang, country, errMsg);
             if (code == 1 && !TextUtils.isEmpty(aliases)) {
-                PushKitUtils.sendAliasBindResult(context, true, deviceToken, deviceChannel, uid, imei, gid, errMsg);
+                PushLog.sendAliasBindResult(context, true, deviceToken, deviceChannel, uid, imei, gid, errMsg);
             }
 
         } catch (Throwable e) {
             // Any Throwable, including a JSON parse error, counts as a failure here. Failure is
             // reported with the exception message.
-            PushKitUtils.getLogger().error("combindToken errors ", e);
-            PushManager.getInstance().clearTokenInfos();
+            PushLog.getLogger().e("combindToken errors ", e);
+            PushManager2.getInstance().clearTokenInfos();
             PushConfig.getInstance().setReuploadFlag(true);
-            PushKitUtils.sendManuTokenResult(context, false, tokenInfo.deviceToken, tokenInfo.pushChannel.getPushChannelId(), tokenInfoManu.deviceToken, tokenInfoManu.pushChannel.getPushChannelId(), lang, country, e.getMessage());
+            PushLog.sendManuTokenResult(context, false, tokenInfo.deviceToken, tokenInfo.pushChannel.getPushChannelId(), tokenInfoManu.deviceToken, tokenInfoManu.pushChannel.getPushChannelId(), lang, country, e.getMessage());
         }
         return tokenSuccess;
     }
@@ -646,28 +646,28 @@ public class PushApi {
         paramMap.put("channel", String.valueOf(channelId));
         paramMap.put("imei", PushConfig.getInstance().getImei());
 
-        String projectName = PushKitUtils.getPushKitAppId(context);
+        String projectName = PushLog.getPushKitAppId(context);
 
         String path = PushConfig.getInstance().getHost() + projectName + "/push/message/clicked.json";
         RequestBody formBody = buildFormBody(paramMap);
-        PushKitUtils.getLogger().debug("reqMsgClickedAck " + paramMap.toString());
+        PushLog.getLogger().d("reqMsgClickedAck " + paramMap.toString());
 
         Request.Builder requestBuilder = CommonUtils.createPushHeaderBuilder();
         requestBuilder.url(path);
         requestBuilder.method("POST", formBody);
         Request request = requestBuilder.build();
 
-        OkHttpClient okHttpClient = PushManager.getInstance().getHttpClient();
+        OkHttpClient okHttpClient = PushManager2.getInstance().getHttpClient();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                PushKitUtils.getLogger().error("requestMsgClicked error.", e);
+                PushLog.getLogger().e("requestMsgClicked error.", e);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                PushKitUtils.getLogger().debug("requestMsgClicked response = " + response.body.string());
+                PushLog.getLogger().d("requestMsgClicked response = " + response.body.string());
             }
         });
     }
@@ -703,28 +703,28 @@ public class PushApi {
             paramMap.put("last_bind", Long.toString(lastTime));
         }
 
-        String projectName = PushKitUtils.getPushKitAppId(context);
+        String projectName = PushLog.getPushKitAppId(context);
 
         String path = PushConfig.getInstance().getHost() + projectName + "/push/message/ack.json";
         RequestBody formBody = buildFormBody(paramMap);
-        PushKitUtils.getLogger().debug("reqMsgReceivedAck " + paramMap.toString());
+        PushLog.getLogger().d("reqMsgReceivedAck " + paramMap.toString());
 
         Request.Builder requestBuilder = CommonUtils.createPushHeaderBuilder();
         requestBuilder.url(path);
         requestBuilder.method("POST", formBody);
         Request request = requestBuilder.build();
 
-        OkHttpClient okHttpClient = PushManager.getInstance().getHttpClient();
+        OkHttpClient okHttpClient = PushManager2.getInstance().getHttpClient();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                PushKitUtils.getLogger().error("requestMsgReceivedAck failure.", e);
+                PushLog.getLogger().e("requestMsgReceivedAck failure.", e);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                PushKitUtils.getLogger().debug("requestMsgReceivedAck response = " + response.body.string());
+                PushLog.getLogger().d("requestMsgReceivedAck response = " + response.body.string());
             }
         });
     }
@@ -778,19 +778,19 @@ public class PushApi {
             // lastDeviceCode is a process-wide cache: -1 means not probed, 1 means supported, 0
             // means not supported.
             if (DeviceInfo.lastDeviceCode != -1) {
-                PushKitUtils.getLogger().warn("oppoOK: DeviceData.isSupportOppo=" + DeviceInfo.lastDeviceCode);
+                PushLog.getLogger().w("oppoOK: DeviceData.isSupportOppo=" + DeviceInfo.lastDeviceCode);
                 isOpPush = DeviceInfo.lastDeviceCode == 1;
             } else {
                 try {
                     Class<?> manager = Class.forName("com.heytap.mcssdk.PushManager");
                     Method method = manager.getMethod("isSupportPush", Context.class);
                     isOpPush = (boolean) method.invoke(null, context);
-                    PushKitUtils.getLogger().debug("oppoOK: bool=" + isOpPush);
+                    PushLog.getLogger().d("oppoOK: bool=" + isOpPush);
                     DeviceInfo.lastDeviceCode = isOpPush ? 1 : 0;
                 } catch (Exception e) {
                     // The cache is left at -1 when reflection fails, so the next call probes
                     // again. This call reports 0.
-                    PushKitUtils.getLogger().warn("oppoOK Exception: ", e);
+                    PushLog.getLogger().w("oppoOK Exception: ", e);
                 }
             }
             paramMap.put("support_opush", Integer.toString(isOpPush ? 1 : 0));
@@ -915,8 +915,8 @@ public class PushApi {
             paramMap.put("support_wake", supportChannels);
         }
 
-        PushKitUtils.getLogger().debug("reqStrategy Param=" + paramMap.toString());
-        String projectName = PushKitUtils.getPushKitAppId(context);
+        PushLog.getLogger().d("reqStrategy Param=" + paramMap.toString());
+        String projectName = PushLog.getPushKitAppId(context);
         String base = PushConfig.getInstance().isDebug() ? "http://prepush.example/" : "https://push.example/";
         String url = base + projectName + "/" + "push/strategy/channel.json";
         RequestBody formBody = buildFormBody(paramMap);
@@ -926,7 +926,7 @@ public class PushApi {
         requestBuilder.method("POST", formBody);
         Request request = requestBuilder.build();
 
-        OkHttpClient okHttpClient = PushManager.getInstance().getHttpClient();
+        OkHttpClient okHttpClient = PushManager2.getInstance().getHttpClient();
         String respStr = null;
         try {
             Call call = okHttpClient.newCall(request);
@@ -961,7 +961,7 @@ public class PushApi {
                 mapPkg.remove(context.getPackageName());
             }
 
-            PushKitUtils.getLogger().debug("respStrategy    :    " + "code=" + code + " channelId=" + channelInt +
+            PushLog.getLogger().d("respStrategy    :    " + "code=" + code + " channelId=" + channelInt +
                     " combine=" + combine + " host=" + host + " listWake.size=" +
                     ((listWake != null && listWake.size() > 0) ? listWake.size() : "") + " mapPkg.size=" +
                     ((mapPkg != null && mapPkg.size() > 0) ? mapPkg.size() : "") + " selfWakeBean=" + (selfWakeBean == null ? "null" : selfWakeBean.toString()));
@@ -994,16 +994,16 @@ public class PushApi {
                 channels = new PushChannel[]{PushChannel.MT_PUSH, channel};
             }
 
-            PushManager.getInstance().switchChannels(channels);
+            PushManager2.getInstance().switchChannels(channels);
             //设置wake相关时间
-            PushManager.getInstance().getChannelHandler().scheduleWakeTask(timeThen, listWake);
+            PushManager2.getInstance().getChannelHandler().scheduleWakeTask(timeThen, listWake);
             // A self-wake section is persisted and forces a channel switch to be scheduled. When
             // the section is absent, the earlier self-wake settings stay as they were.
             if (selfWakeBean != null) {//通知更新保活机制
                 CommonUtils.putBooleanPref(PushContext.appContext, "InnerConfig", "key_self_wake", selfWakeBean.on);
-                CommonUtils.putLongPref(PushContext.appContext, "InnerConfig", "key_self_wake_interval", selfWakeBean.interval);
+                CommonUtils.putLongPrefWithContext(PushContext.appContext, "InnerConfig", "key_self_wake_interval", selfWakeBean.interval);
                 // 强制更新
-                PushManager.getInstance().scheduleChannelSwitch();
+                PushManager2.getInstance().scheduleChannelSwitch();
             }
 
             // init jpush
@@ -1011,16 +1011,16 @@ public class PushApi {
                 // initJpush only runs when the check above returns false and the key_use_jpush
                 // preference is true.
                 if (CommonUtils.getBooleanPref(PushContext.appContext, "InnerConfig", "key_use_jpush", false)) {
-                    PushManager.getInstance().initJpush();
+                    PushManager2.getInstance().initJpush();
                 }
             }else{
-                PushKitUtils.getLogger().debug("isGDPR forbid jpush.wake");
+                PushLog.getLogger().d("isGDPR forbid jpush.wake");
             }
 
             return true;
         } catch (Throwable e) {
-            PushKitUtils.getLogger().error("respStrategy=" + respStr);
-            PushKitUtils.getLogger().error("respStrategy errors", e);
+            PushLog.getLogger().e("respStrategy=" + respStr);
+            PushLog.getLogger().e("respStrategy errors", e);
             return false;
         }
     }
@@ -1052,13 +1052,13 @@ public class PushApi {
         paramMap.put("changed", Integer.toString(pending));
         paramMap.put("last_request_time", Long.toString(lastRequestTime));
 
-        String aliases = PushKitUtils.buildAliasJson(uid, imei, gid);
+        String aliases = PushLog.buildAliasJson(uid, imei, gid);
         if (!TextUtils.isEmpty(aliases)) {
             paramMap.put("aliases", aliases);
         }
         final String url = PushConfig.getInstance().getHost() + "token/upload.json";
 
-        PushKitUtils.getLogger().debug("start to uploadToken: " + paramMap.toString());
+        PushLog.getLogger().d("start to uploadToken: " + paramMap.toString());
         RequestBody formBody = buildFormBody(paramMap);
 
         Request.Builder requestBuilder = CommonUtils.createPushHeaderBuilder();
@@ -1066,7 +1066,7 @@ public class PushApi {
         requestBuilder.method("POST", formBody);
         Request request = requestBuilder.build();
 
-        OkHttpClient okHttpClient = PushManager.getInstance().getHttpClient();
+        OkHttpClient okHttpClient = PushManager2.getInstance().getHttpClient();
         boolean tokenSuccess = false;
         String lang = null;
         String country = null;
@@ -1077,10 +1077,10 @@ public class PushApi {
             String respStr = null;
             // The in-memory token infos are cleared as soon as a response arrives, whatever its
             // code.
-            PushManager.getInstance().clearTokenInfos();
+            PushManager2.getInstance().clearTokenInfos();
             if (response.body != null) {
                 respStr = response.body.string();
-                PushKitUtils.getLogger().debug("upload response = " + respStr);
+                PushLog.getLogger().d("upload response = " + respStr);
             }
             int code = 0;
             if (!TextUtils.isEmpty(respStr)) {
@@ -1091,11 +1091,11 @@ public class PushApi {
                 // The previous token is read before saveTokenInfo overwrites it, so the change
                 // check compares the old and new values.
                 TokenInfo preTokenInfo = PushConfig.getInstance().getTokenInfoById(tokenInfo.pushChannel.getPushChannelId());
-                PushKitUtils.getLogger().debug("bind token success ");
+                PushLog.getLogger().d("bind token success ");
                 long lastTime = System.currentTimeMillis();
                 PushConfig.getInstance().saveTokenInfo(tokenInfo);
                 PushConfig.getInstance().clearPendingTokenInfo();
-                CommonUtils.putLongPref(PushContext.appContext, "InnerConfig", "key_bind_token_last_time", lastTime);
+                CommonUtils.putLongPrefWithContext(PushContext.appContext, "InnerConfig", "key_bind_token_last_time", lastTime);
                 PushConfig.getInstance().setReuploadFlag(false);
                 // The alias rebind flag is only cleared when aliases went out with this token.
                 if (!TextUtils.isEmpty(aliases)) {
@@ -1106,23 +1106,23 @@ public class PushApi {
 
                 tokenSuccess = true;
 
-                PushManager.getInstance().sendTokenMessage(tokenInfo);
+                PushManager2.getInstance().sendTokenMessage(tokenInfo);
                 notifyTokenChanged(tokenInfo, preTokenInfo, null, null);
             } else {
-                PushKitUtils.getLogger().debug("bind token failed ");
+                PushLog.getLogger().d("bind token failed ");
 
                 PushConfig.getInstance().setReuploadFlag(true);
             }
             // errMsg is always null on this path. Only the catch passes an exception message.
-            PushKitUtils.sendTokenResult(context, code == 1, tokenInfo.deviceToken, tokenInfo.pushChannel.getPushChannelId(), lang, country, errMsg);
+            PushLog.sendTokenResult(context, code == 1, tokenInfo.deviceToken, tokenInfo.pushChannel.getPushChannelId(), lang, country, errMsg);
             if (code == 1 && !TextUtils.isEmpty(aliases)) {
-                PushKitUtils.sendAliasBindResult(context, true, deviceToken, channelId, uid, imei, gid, errMsg);
+                PushLog.sendAliasBindResult(context, true, deviceToken, channelId, uid, imei, gid, errMsg);
             }
         } catch (Throwable e) {
-            PushKitUtils.getLogger().error("uploadToken errors ", e);
-            PushManager.getInstance().clearTokenInfos();
+            PushLog.getLogger().e("uploadToken errors ", e);
+            PushManager2.getInstance().clearTokenInfos();
             PushConfig.getInstance().setReuploadFlag(true);
-            PushKitUtils.sendTokenResult(context, false, tokenInfo.deviceToken, tokenInfo.pushChannel.getPushChannelId(), lang, country, e.getMessage());
+            PushLog.sendTokenResult(context, false, tokenInfo.deviceToken, tokenInfo.pushChannel.getPushChannelId(), lang, country, e.getMessage());
         }
         return tokenSuccess;
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.renvozo.pushkit.mtpush.sdk.MTPushManager;
 
-import app.push.core.PushKitUtils;
+import app.push.core.PushLog;
 
 public class PushChannel5 {
 
@@ -15,12 +15,12 @@ public class PushChannel5 {
     public static boolean isDebug = false;
     public static void init(Bundle meta) {
         isDebug = meta.getBoolean("debug");
-        PushKitUtils.getLogger().d("MTPush isDebuggable " + isDebug);
+        PushLog.getLogger().d("MTPush isDebuggable " + isDebug);
     }
 
     public static void turnOnPush(Context context) {
         if (context == null) {
-            PushKitUtils.getLogger().e("turnOn5 Context is null");
+            PushLog.getLogger().e("turnOn5 Context is null");
             return;
         }
         // Neither on nor off touches the stored enabled flag, unlike the other channels.
@@ -29,7 +29,7 @@ public class PushChannel5 {
 
     public static void turnOffPush(Context context) {
         if (context == null) {
-            PushKitUtils.getLogger().e("turnOff5 Context is null");
+            PushLog.getLogger().e("turnOff5 Context is null");
             return;
         }
         MTPushManager.getInstance().notifyTurnOffPush(context);
@@ -37,7 +37,7 @@ public class PushChannel5 {
 
     public static void freshSelfWakeState(Context context){
         if (context == null) {
-            PushKitUtils.getLogger().e("freshSelfWakeState Context is null");
+            PushLog.getLogger().e("freshSelfWakeState Context is null");
             return;
         }
         MTPushManager.getInstance().controlSelfWake(context);

@@ -3,16 +3,16 @@ package app.push.core;
 import java.io.IOException;
 import java.util.List;
 
-import m1.h0;
-import m1.j;
-import m1.k;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import org.json.JSONObject;
 
 /**
  * Deletes the given tokens' local files once the server confirms the clear.
  */
-public final class TokenClearCallback implements k {
+public final class TokenClearCallback implements Callback {
     public final List tokens;
 
     public TokenClearCallback(List tokens) {
@@ -20,16 +20,16 @@ public final class TokenClearCallback implements k {
     }
 
     @Override
-    public void onFailure(j call, IOException e) {
-        PushKitUtils.getLogger().e("reqTokenClear failure", e);
+    public void onFailure(Call call, IOException e) {
+        PushLog.getLogger().e("reqTokenClear failure", e);
     }
 
     @Override
-    public void onResponse(j call, h0 response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         try {
-            String result = response.g.string();
+            String result = response.body().string();
 
-            PushKitUtils.getLogger().d("reqTokenClear response=" + result);
+            PushLog.getLogger().d("reqTokenClear response=" + result);
 
             JSONObject json = new JSONObject(result);
             int code = json.optInt("code");
@@ -37,12 +37,12 @@ public final class TokenClearCallback implements k {
             // Files are deleted only when the server answers code 1. A missing code reads as 0,
             // and any failure keeps the files.
             if (code == 1) {
-                PushKitUtils.getLogger().d("reqTokenClear done");
+                PushLog.getLogger().d("reqTokenClear done");
 
                 PushHelper.deleteTokenFiles(PushContext.appContext, tokens);
             }
         } catch (Exception e) {
-            PushKitUtils.getLogger().e("reqTokenClear failure2", e);
+            PushLog.getLogger().e("reqTokenClear failure2", e);
         }
     }
 }

@@ -10,7 +10,7 @@ import com.renvozo.pushkit.sdk.info.PushChannel;
 import com.renvozo.pushkit.sdk.info.PushInfo;
 import com.renvozo.youyanapp.AppDeepLinkActivity;
 
-import i.g.a.a.e;
+import com.blankj.utilcode.util.LogUtils;
 
 import i.a.t.push.PushDataImpl;
 import i.a.t.push.notify.PushNotifier;
@@ -24,7 +24,7 @@ public final class MyPushReceiver extends MeituPushReceiver {
     public void onPush(Context context, PushInfo pushInfo, PushChannel pushChannel) {
 
         PushDataImpl pushData = new PushDataImpl(pushInfo, pushChannel);
-        e.f("pushChannel==" + pushChannel);
+        LogUtils.i("pushChannel==" + pushChannel);
 
         PushNotifier.getInstance().sendNotification(context, pushData);
     }

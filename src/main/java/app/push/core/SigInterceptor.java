@@ -34,7 +34,7 @@ public class SigInterceptor implements a0 {
 //        ----------------------------------------- sig start------------------------------
         PushConfig.getInstance();
         String[] sigArray;
-        if (!CommonUtils.getBooleanPref(AppConst.appContext, "InnerConfig", "key_use_httpSig", false)) {
+        if (!CommonUtils.getBooleanPref(PushContext.appContext, "InnerConfig", "key_use_httpSig", false)) {
             sigArray = new String[]{"false", "0", "0"};
         } else {
 
@@ -81,9 +81,9 @@ public class SigInterceptor implements a0 {
             try {
                 // Uses the app id with its last character dropped, unlike the broadcast action
                 // names.
-                String pushKitAppId = PushLog.getPushKitAppId(AppConst.appContext);
+                String pushKitAppId = PushLog.getPushKitAppId(PushContext.appContext);
 
-                signature = SigEntity.generatorSig(path, queryKeys, pushKitAppId, AppConst.appContext);
+                signature = SigEntity.generatorSig(path, queryKeys, pushKitAppId, PushContext.appContext);
             } catch (Throwable e) {
                 PushLog.getLogger().e("pushInterceptor errors.", e);
             }

@@ -15,7 +15,7 @@ import android.util.Pair;
 import app.base.common.helper.util.CommonUtils;
 import app.base.push.PushConfig;
 import app.push.core.PushContext;
-import app.push.core.PushKitUtils;
+import app.push.core.PushLog;
 import app.sentinel.EmptySentinel;
 import app.base.push.mqtt.MqttUtils;
 import app.common.util2.PahoClient;
@@ -96,7 +96,7 @@ public class MTPushManager implements Handler.Callback {
         try {
             listener = MatchMaker.getMTPushListener();
         } catch (Throwable tr) {
-            PushKitUtils.getLogger().d("no pushkit.action.MTPushListener");
+            PushLog.getLogger().d("no pushkit.action.MTPushListener");
         }
     }
 
@@ -119,7 +119,7 @@ public class MTPushManager implements Handler.Callback {
             if (PushConfigStore.INSTANCE.isDebug(applicationContext)) {
                 throw tr;
             } else {
-                PushKitUtils.getLogger().e("mt doMessage error.", tr);
+                PushLog.getLogger().e("mt doMessage error.", tr);
                 listener.onClientErrorWillCloseAndReconnect(msg.toString(), tr);
                 result = false;
             }
@@ -136,13 +136,13 @@ public class MTPushManager implements Handler.Callback {
             case MSG_TURN_ON_PUSH:
                 // arg1 0 means debug, matching notifyTurnOnPush.
                 boolean isDebug = msg.arg1 == 0;
-                PushKitUtils.getLogger().d("MTPush On");
+                PushLog.getLogger().d("MTPush On");
                 init(applicationContext, isDebug);
-                PushKitUtils.setTurnEnabled(applicationContext, 5, true);
+                PushLog.setTurnEnabled(applicationContext, 5, true);
                 checkConnect(false);
                 //发送 token
                 String token = PushConfigStore.INSTANCE.getToken(applicationContext);
-                PushKitUtils.sendChannelToken(applicationContext, token, 5);
+                PushLog.sendChannelToken(applicationContext, token, 5);
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                     // A dynamic receiver is needed because manifest-declared receivers for
                     // CONNECTIVITY_ACTION are not delivered from Android N on. The field is set
@@ -155,7 +155,7 @@ public class MTPushManager implements Handler.Callback {
                                 applicationContext.registerReceiver(
                                         wakeupReceiver,
                                         new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-                                PushKitUtils.getLogger().d("mt register CONNECTIVITY_ACTION on " + Build.VERSION.SDK_INT);
+                                PushLog.getLogger().d("mt register CONNECTIVITY_ACTION on " + Build.VERSION.SDK_INT);
                             }
                         });
                     }
@@ -163,11 +163,11 @@ public class MTPushManager implements Handler.Callback {
                 releaseLocalMsg();
                 break;
             case MSG_TURN_OFF_PUSH:
-                PushKitUtils.getLogger().d("MTPush Off");
+                PushLog.getLogger().d("MTPush Off");
                 // Stopping happens only if push was on, so repeated turn-offs are no-ops.
-                if (PushKitUtils.isTurnEnabled(applicationContext, 5)) {
+                if (PushLog.isTurnEnabled(applicationContext, 5)) {
                     MTPushManager.getInstance().stopPush(applicationContext);
-                    PushKitUtils.setTurnEnabled(applicationContext, 5, false);
+                    PushLog.setTurnEnabled(applicationContext, 5, false);
                 }
                 break;
             case MSG_CHECK_CONNECT:
@@ -213,7 +213,7 @@ public class MTPushManager implements Handler.Callback {
             case MSG_SELF_WAKE_CONTROL:
                 boolean appWakePermission = PushConfig.getInstance().getNotificationPermission();
                 boolean netWakePermission = CommonUtils.getBoolean(PushContext.appContext, "InnerConfig", "key_self_wake", false);
-                PushKitUtils.getLogger().d("appWakePermission:" + appWakePermission + ", netWakePermission:" + netWakePermission);
+                PushLog.getLogger().d("appWakePermission:" + appWakePermission + ", netWakePermission:" + netWakePermission);
                 WakeupService.start(applicationContext, "turnOnMTPush");
                 WakeupJobService.schedule(applicationContext,
                         appWakePermission && netWakePermission,
@@ -244,7 +244,7 @@ public class MTPushManager implements Handler.Callback {
                         JSONObject jsonObject = new JSONObject(jsonStr);
                         expire = jsonObject.optLong("expire");
                     } catch (JSONException exception) {
-                        PushKitUtils.getLogger().e(exception);
+                        PushLog.getLogger().e(exception);
                     }
                     // A stored message is sent only when "expire" is missing or 0 (optLong gives
                     // 0) or when expire, in seconds, is at or after now in milliseconds.
@@ -252,8 +252,8 @@ public class MTPushManager implements Handler.Callback {
                     // message is dropped without being sent.
                     boolean expired = expire == 0 || expire * 1000 >= System.currentTimeMillis();
                     if (expired) {
-                        PushKitUtils.getLogger().d("send sleep pushId:" + pushId);
-                        PushKitUtils.sendNotificationEvent(applicationContext, jsonStr, 5, false, true);
+                        PushLog.getLogger().d("send sleep pushId:" + pushId);
+                        PushLog.sendNotificationEvent(applicationContext, jsonStr, 5, false, true);
                     }
                 }
                 // Every entry is removed once visited, whether it was sent, skipped as past
@@ -295,7 +295,7 @@ public class MTPushManager implements Handler.Callback {
         if (tryCount < 3) {
             tryCount += 1;
         } else {
-            PushKitUtils.getLogger().d("checkConnect tryCount>=3, return.");
+            PushLog.getLogger().d("checkConnect tryCount>=3, return.");
             return;
         }
         // Order matters. The server list and then the token and client id must be in place before
@@ -323,7 +323,7 @@ public class MTPushManager implements Handler.Callback {
             pahoClient.connect(serverUrl, clientId);
             isNewMqttClient = true;
         } catch (Throwable e) {
-            PushKitUtils.getLogger().e("tryNewMqttClient errors. change to ui thread", e);
+            PushLog.getLogger().e("tryNewMqttClient errors. change to ui thread", e);
         }
         return isNewMqttClient;
     }
@@ -335,9 +335,9 @@ public class MTPushManager implements Handler.Callback {
             public void run() {
                 try {
                     pahoClient.connect(serverUrl, clientId);
-                    PushKitUtils.getLogger().d("newMqttClientByUIThread success.");
+                    PushLog.getLogger().d("newMqttClientByUIThread success.");
                 } catch (Throwable e) {
-                    PushKitUtils.getLogger().e("newMqttClientByUIThread error.", e);
+                    PushLog.getLogger().e("newMqttClientByUIThread error.", e);
                 } finally {
                     Message message = handler.obtainMessage(MSG_CHECK_CONNECT);
                     message.arg1 = isNeckCloseAndReconnect ? 0 : 1;
@@ -356,7 +356,7 @@ public class MTPushManager implements Handler.Callback {
         long time = 0;
         // No delay on the first attempt or when the network is up. A retry without network waits
         // 5000 ms.
-        if (tryCount != 0 && !PushKitUtils.isNetworkConnected(applicationContext)) {
+        if (tryCount != 0 && !PushLog.isNetworkConnected(applicationContext)) {
             time = 5;
         }
         return time * 1000;
@@ -367,11 +367,11 @@ public class MTPushManager implements Handler.Callback {
                 "http://test.push-service.example/" : "https://push-service.example/";
         String url = host + "push";
 
-        PushKitUtils.getLogger().d("mt requestIpAddress ... ");
+        PushLog.getLogger().d("mt requestIpAddress ... ");
         Request.Builder builder = CommonUtils.createPushHeaderBuilder();
         builder.url(url);
         Request request = builder.build();
-        OkHttpClient client = PushKitUtils.getPushHelper();
+        OkHttpClient client = PushLog.getPushHelper();
         Call call;
         try {
             call = client.newCall(request);
@@ -382,18 +382,18 @@ public class MTPushManager implements Handler.Callback {
             if (response.body() != null) {
                 respIpAddresses = response.body().string();
             }
-            PushKitUtils.getLogger().d("mt respIpAddress:" + respIpAddresses);
+            PushLog.getLogger().d("mt respIpAddress:" + respIpAddresses);
             boolean isParseSuccess = parseIpAddress(context, respIpAddresses);
             if (isParseSuccess) {
                 // A new list starts from its first address, and the fetch flag is cleared only on
                 // success. On failure the flag stays set, so the next check tries again.
                 PushConfigStore.INSTANCE.setCurrentIpIndex(context, 0);
-                CommonUtils.putBoolean(context, "mt_push.config", "key_request_ip_address_flag_", false);
+                CommonUtils.putBooleanPref(context, "mt_push.config", "key_request_ip_address_flag_", false);
             } else {
                 throw new AndroidRuntimeException("mt resp can't find ip list.");
             }
         } catch (Throwable e) {
-            PushKitUtils.getLogger().e("mt requestIpAddress errors ", e);
+            PushLog.getLogger().e("mt requestIpAddress errors ", e);
         }
     }
 
@@ -462,7 +462,7 @@ public class MTPushManager implements Handler.Callback {
         // for a fresh fetch.
         if (currentIpIndex + 1 > PushConfigStore.INSTANCE.getIpAddressList(applicationContext).size()) {
             //遍历完毕 重新请求新 ip
-            CommonUtils.putBoolean(applicationContext, "mt_push.config", "key_request_ip_address_flag_", true);
+            CommonUtils.putBooleanPref(applicationContext, "mt_push.config", "key_request_ip_address_flag_", true);
             currentIpIndex = 0;
         }
         PushConfigStore.INSTANCE.setCurrentIpIndex(applicationContext, currentIpIndex);
@@ -473,28 +473,28 @@ public class MTPushManager implements Handler.Callback {
      * 停止推送并断开连接
      */
     public void stopPush(Context context) {
-        PushKitUtils.setTurnEnabled(applicationContext, 5, false);
+        PushLog.setTurnEnabled(applicationContext, 5, false);
         pahoClient.disconnect();
         if (wakeupReceiver != null) {
             context.unregisterReceiver(wakeupReceiver);
-            PushKitUtils.getLogger().d("mt unregister CONNECTIVITY_ACTION");
+            PushLog.getLogger().d("mt unregister CONNECTIVITY_ACTION");
             wakeupReceiver = null;
         }
     }
 
     public void requestRegisterToken(boolean isForce) {
-        if (!PushKitUtils.isNetworkConnected(applicationContext)) {
-            PushKitUtils.getLogger().e("mt reqRegisterToken network doesn't works");
+        if (!PushLog.isNetworkConnected(applicationContext)) {
+            PushLog.getLogger().e("mt reqRegisterToken network doesn't works");
             return;
         }
-        if (!PushKitUtils.isTurnEnabled(applicationContext, 5)) {
-            PushKitUtils.getLogger().e("mt reqRegisterToken return. isPushOn=false");
+        if (!PushLog.isTurnEnabled(applicationContext, 5)) {
+            PushLog.getLogger().e("mt reqRegisterToken return. isPushOn=false");
             return;
         }
         boolean isNeedReqToken = applicationContext.getSharedPreferences("mt_push.config", 0)
                 .getBoolean("key_request_token_flag_", true);
         if (!isNeedReqToken) {
-            PushKitUtils.getLogger().e("mt requestRegisterToken return. isNeedReqToken = false");
+            PushLog.getLogger().e("mt requestRegisterToken return. isNeedReqToken = false");
             return;
         }
         String host = PushConfigStore.INSTANCE.isDebug(applicationContext) ?
@@ -502,13 +502,13 @@ public class MTPushManager implements Handler.Callback {
         String url = host + "push/1/registration/tokens";
         String clientId = PushConfigStore.INSTANCE.getClientId(applicationContext);
         String token = PushConfigStore.INSTANCE.getToken(applicationContext);
-        PushKitUtils.getLogger().d("mt reqRegisterToken..., clientId=" + clientId
+        PushLog.getLogger().d("mt reqRegisterToken..., clientId=" + clientId
                 + " token=" + (TextUtils.isEmpty(token) ? "empty" : "***"));
         // Registration is skipped only when both token and client id are already known and isForce
         // is false.
         if (TextUtils.isEmpty(token) || TextUtils.isEmpty(clientId) || isForce) {
-            String appkey = PushKitUtils.getMetaData(applicationContext, "MTPUSH_APP_KEY");
-            PushKitUtils.getLogger().d("mt appKey=" + appkey);
+            String appkey = PushLog.getMetaData(applicationContext, "MTPUSH_APP_KEY");
+            PushLog.getLogger().d("mt appKey=" + appkey);
 
             FormBody.Builder formBodyBuilder = null;
             // Without a client id the request carries no body and goes out as a GET. With one, it
@@ -526,7 +526,7 @@ public class MTPushManager implements Handler.Callback {
                 builder.method("POST", body);
             }
             Request request = builder.build();
-            OkHttpClient client = PushKitUtils.getPushHelper();
+            OkHttpClient client = PushLog.getPushHelper();
             try {
                 Call call = client.newCall(request);
                 Response response = call.execute();
@@ -537,7 +537,7 @@ public class MTPushManager implements Handler.Callback {
                 if (response.body() != null) {
                     respUserToken2 = response.body().string();
                 }
-                PushKitUtils.getLogger().d("mt respRegisterToken: clientId=" + clientIdHead
+                PushLog.getLogger().d("mt respRegisterToken: clientId=" + clientIdHead
                         + " resp=" + (respUserToken2 == null ? "null" : "***"));
                 JSONObject jsonObject = new JSONObject(respUserToken2);
                 String newToken = jsonObject.optString("token");
@@ -552,13 +552,13 @@ public class MTPushManager implements Handler.Callback {
                     // 写回盘
                     CommonUtils.putString(applicationContext, "mt_push.config", "key_client_id_", clientIdHead);
                     CommonUtils.putString(applicationContext, "mt_push.config", "key_token_", newToken);
-                    PushKitUtils.sendChannelToken(applicationContext, newToken, 5);
+                    PushLog.sendChannelToken(applicationContext, newToken, 5);
                     tryPahoConnect(true);
                 } else {
                     throw new AndroidRuntimeException("reqRegisterToken fail: cidOk=" + clientIdOk + ", tokenOk=" + tokenOk);
                 }
             } catch (Throwable e) {
-                PushKitUtils.getLogger().e("reqRegisterToken error.", e);
+                PushLog.getLogger().e("reqRegisterToken error.", e);
                 // Any failure, including a non-JSON body, leaves the flag set so that a later
                 // check retries registration.
                 PushConfigStore.INSTANCE.setRequestTokenFlag(applicationContext, true);
@@ -567,12 +567,12 @@ public class MTPushManager implements Handler.Callback {
     }
 
     public void tryPahoConnect(boolean isNeckCloseAndReconnect) {
-        if (!PushKitUtils.isNetworkConnected(applicationContext)) {
-            PushKitUtils.getLogger().e("mt tryPahoConnect network doesn't works");
+        if (!PushLog.isNetworkConnected(applicationContext)) {
+            PushLog.getLogger().e("mt tryPahoConnect network doesn't works");
             return;
         }
-        if (!PushKitUtils.isTurnEnabled(applicationContext, 5)) {
-            PushKitUtils.getLogger().e("mt tryPahoConnect isPushOn=false, connection stopped");
+        if (!PushLog.isTurnEnabled(applicationContext, 5)) {
+            PushLog.getLogger().e("mt tryPahoConnect isPushOn=false, connection stopped");
             return;
         }
         String serverUrl = getRequestIPAddress();
@@ -593,7 +593,7 @@ public class MTPushManager implements Handler.Callback {
                 // This runs after the attempt to build a new client. At the retry limit, the
                 // main-thread fallback is not started, which ends the cycle.
                 if (tryCount >= 3) {
-                    PushKitUtils.getLogger().d("mt tryNewMqttClient more than 5. Oh!! ");
+                    PushLog.getLogger().d("mt tryNewMqttClient more than 5. Oh!! ");
                     return;
                 }
 
@@ -604,7 +604,7 @@ public class MTPushManager implements Handler.Callback {
                     newMqttClientByUIThread(serverUrl, clientId, isNeckCloseAndReconnect);
                     return;
                 } else {
-                    PushKitUtils.getLogger().d("mt tryNewMqttClient success.");
+                    PushLog.getLogger().d("mt tryNewMqttClient success.");
                 }
             }
             if (isNeckCloseAndReconnect) {
@@ -619,19 +619,19 @@ public class MTPushManager implements Handler.Callback {
                 // a second connect from overlapping.
                 synchronized (client) {
                     if (context == null) {
-                        PushKitUtils.getLogger().d("Context is null, must set Context");
+                        PushLog.getLogger().d("Context is null, must set Context");
                     } else if (client.mqttClient == null) {
-                        PushKitUtils.getLogger().d("connectMqttServer retrun. mqttClient is null.");
+                        PushLog.getLogger().d("connectMqttServer retrun. mqttClient is null.");
                     } else {
                         String mqttClientId = client.mqttClient.getClientId();
                         String mqttServerUri = client.mqttClient.getServerURI();
                         if (client.isConnecting) {
-                            PushKitUtils.getLogger().d(mqttClientId + " is isConnecting  to server");
+                            PushLog.getLogger().d(mqttClientId + " is isConnecting  to server");
                         } else {
                             try {
                                 MqttClient currentClient = client.mqttClient;
                                 if (currentClient == null || !currentClient.isConnected()) {
-                                    PushKitUtils.getLogger().d("connecting 2 mqttServer:" + mqttServerUri + " clientId=" + mqttClientId);
+                                    PushLog.getLogger().d("connecting 2 mqttServer:" + mqttServerUri + " clientId=" + mqttClientId);
                                     client.isConnecting = true;
                                     PahoClient.connectCount++;
                                     // Options are built once and reused. Clean session, a 300 s
@@ -647,19 +647,19 @@ public class MTPushManager implements Handler.Callback {
                                         client.connectOptions.setUserName(packageName);
                                     }
                                     // 以 appkey 和 token 作为连接密码
-                                    String appKey = PushKitUtils.getMetaData(context, "MTPUSH_APP_KEY");
+                                    String appKey = PushLog.getMetaData(context, "MTPUSH_APP_KEY");
                                     String mqttToken = PushConfigStore.INSTANCE.getToken(context);
                                     String password = "appkey=" + URLEncoder.encode(appKey, "UTF-8") + "&token="
                                             + URLEncoder.encode(mqttToken, "UTF-8");
                                     client.connectOptions.setPassword(password.toCharArray());
                                     client.mqttClient.connect(client.connectOptions);
                                     client.onConnected(mqttServerUri);
-                                    PushKitUtils.getLogger().d("mqttClient connected");
+                                    PushLog.getLogger().d("mqttClient connected");
                                     client.isDisconnected = false;
                                     client.subscribe(mqttClientId);
                                     client.isConnectionLost = false;
                                 } else {
-                                    PushKitUtils.getLogger().e(mqttClientId + " has already connected to mqtt server " + mqttServerUri);
+                                    PushLog.getLogger().e(mqttClientId + " has already connected to mqtt server " + mqttServerUri);
                                     client.subscribe(mqttClientId);
                                 }
                             } catch (MqttException e) {
@@ -667,12 +667,12 @@ public class MTPushManager implements Handler.Callback {
                                 // An already connected client is treated as success and goes
                                 // straight to subscribing.
                                 if (reasonCode == MqttException.REASON_CODE_CLIENT_CONNECTED) {
-                                    PushKitUtils.getLogger().d("mqtt: client connected");
+                                    PushLog.getLogger().d("mqtt: client connected");
                                     client.subscribe(mqttClientId);
                                 } else if (reasonCode == MqttException.REASON_CODE_CONNECT_IN_PROGRESS) {
-                                    PushKitUtils.getLogger().d("mqtt: connect in progress");
+                                    PushLog.getLogger().d("mqtt: connect in progress");
                                 } else {
-                                    PushKitUtils.getLogger().e("MqttException2! reasonCode=" + reasonCode, e);
+                                    PushLog.getLogger().e("MqttException2! reasonCode=" + reasonCode, e);
                                     // An authentication failure clears the stored token and raises
                                     // the request flag, so the next checkConnect registers again.
                                     // Any other failure moves to the next server address.
@@ -685,7 +685,7 @@ public class MTPushManager implements Handler.Callback {
                                     }
                                 }
                             } catch (Exception e) {
-                                PushKitUtils.getLogger().d("MqttException failed3!", e);
+                                PushLog.getLogger().d("MqttException failed3!", e);
                             } finally {
                                 // Reset in finally so that a thrown connect cannot leave the
                                 // client marked as connecting forever.
@@ -699,7 +699,7 @@ public class MTPushManager implements Handler.Callback {
             trySubscribe();
             pahoClient.checkPing();
         } else {
-            PushKitUtils.getLogger().d("mt clientId=" + (clientIdIsEmpty ? "empty" : clientId)
+            PushLog.getLogger().d("mt clientId=" + (clientIdIsEmpty ? "empty" : clientId)
                     + " serverUrl=" + (serverUrlIsEmpty ? "empty" : serverUrl)
                     + " checkConnect params erros, goto checkConnect.");
             // Without a client id, the next check is forced to register again. The retry is
@@ -758,7 +758,7 @@ public class MTPushManager implements Handler.Callback {
             // 10 gives 34 h = 122,400,000 ms. The largest product, 47 * 3,600,000, still fits in
             // an int.
             long nextTime = System.currentTimeMillis() + (24 + new Random().nextInt(24)) * 60 * 60 * 1000;
-            PushKitUtils.getLogger().d("mt requestIpAddress next time : " + nextTime);
+            PushLog.getLogger().d("mt requestIpAddress next time : " + nextTime);
             CommonUtils.putLong(context, "mt_push.config", "key_request_ip_address_time_", nextTime);
         }
         return isNeedReqIZpAddress;
@@ -779,9 +779,9 @@ public class MTPushManager implements Handler.Callback {
             context.getSharedPreferences("mt_push.config", 0).edit().clear().apply();
             pahoClient.disconnect();
         }
-        PushKitUtils.getLogger().d(logString.toString());
+        PushLog.getLogger().d(logString.toString());
         // Written after the clear. Reversing the order would erase the new flag immediately.
-        CommonUtils.putBoolean(context, "mt_push.config", "key_debug", isDebug);
+        CommonUtils.putBooleanPref(context, "mt_push.config", "key_debug", isDebug);
     }
 
     public void notifyTurnOnPush(Context context, boolean isDebug) {

@@ -125,7 +125,7 @@ public class CommonParamsInterceptor implements a0 {
             if (pos >= 0 && pos + 1 < url.length()) {
                 url = url.substring(pos + 1);
             }
-            PushKitUtils.getLogger().d(url + " -> " + this.lastLoggedParams);
+            PushLog.getLogger().d(url + " -> " + this.lastLoggedParams);
         }
         // HashMap order is unspecified, so the order of the appended parameters can vary.
         Iterator iterator = requestParams.keySet().iterator();
@@ -172,7 +172,7 @@ public class CommonParamsInterceptor implements a0 {
     private HashMap<String, String> createCommonParam() {
         HashMap<String, String> common = new HashMap<>();
         Context context = PushContext.appContext;
-        String appId = PushKitUtils.getPushKitAppId(context);
+        String appId = PushLog.getPushKitAppId(context);
         common.put("app_id", appId);
 
         // The device id is generated once and persisted, so it stays the same across processes
@@ -197,7 +197,7 @@ public class CommonParamsInterceptor implements a0 {
 
         String systemVersion = PushApi.getSystemVersion(context, appId);
         common.put("version", systemVersion);
-        PackageInfo packageInfo = PushKitUtils.getPackageInfo4(context);
+        PackageInfo packageInfo = PushLog.getPackageInfo4(context);
         // -1 marks package info that could not be read.
         int versionCode = packageInfo != null ? CommonUtils.getVersionCodeFromInfo(packageInfo) : -1;
         common.put("version_code", Integer.toString(versionCode));

@@ -13,9 +13,9 @@ import com.renvozo.pushkit.sdk.info.TokenInfo;
 
 import app.common.util.CommonUtils;
 import app.push.core.PushApi;
-import app.core.push.PushConfig;
+import app.push.core.PushConfig;
 import app.push.core.PushContext;
-import app.push.core.PushKitUtils;
+import app.push.core.PushLog;
 import app.push.core.PushManager2;
 import app.push.core.WakeManager;
 
@@ -30,7 +30,7 @@ public class InnerReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Context appContext = context.getApplicationContext();
         if (null == intent) {
-            PushKitUtils.getLogger().e("InnerReceiver intent is null");
+            PushLog.getLogger().e("InnerReceiver intent is null");
             return;
         }
         if (PushContext.appContext == null) {
@@ -39,38 +39,38 @@ public class InnerReceiver extends BroadcastReceiver {
             }
         }
         if (PushContext.appContext == null) {
-            PushKitUtils.getLogger().e("InnerReceiver return, initContext failed.");
+            PushLog.getLogger().e("InnerReceiver return, initContext failed.");
             return;
         }
 
         PushConfig.getInstance();
         // 尚未保存客户端通道配置, 说明还没有初始化
-        if (TextUtils.isEmpty(CommonUtils.getPrefString(PushContext.appContext, "InnerConfig", "key_channel_array", ""))) {
-            PushKitUtils.getLogger().e("client_channels is null.Did't init yet. return.");
+        if (TextUtils.isEmpty(CommonUtils.getStringPref(PushContext.appContext, "InnerConfig", "key_channel_array", ""))) {
+            PushLog.getLogger().e("client_channels is null.Did't init yet. return.");
             return;
         }
 
         String action = intent.getAction();
-        PushKitUtils.getLogger().d("InnerReceiver action : " + action + " " + Long.toHexString(hashCode()));
+        PushLog.getLogger().d("InnerReceiver action : " + action + " " + Long.toHexString(hashCode()));
         if (action == null)
             return;
         switch (action) {
             case "test.android.intent.action.LOCALE_CHANGED":
             case Intent.ACTION_LOCALE_CHANGED:
                 if (!PushConfig.getInstance().isTokenReady()) {
-                    PushKitUtils.getLogger().e("locale changed. return. isTokenReady false.");
+                    PushLog.getLogger().e("locale changed. return. isTokenReady false.");
                     return;
                 }
                 PushConfig.getInstance().setReuploadFlag(true);
                 PushManager2.getInstance().notifyUploadToken(null);
                 break;
             case "android.net.conn.CONNECTIVITY_CHANGE":
-                boolean connected = PushKitUtils.isNetworkConnected(appContext);
+                boolean connected = PushLog.isNetworkConnected(appContext);
                 if (lastConnected == null) {
                     lastConnected = connected;
                     break;
                 }
-                PushKitUtils.getLogger().d("CONNECTIVITY_ACTION now=" + connected + " last=" + lastConnected + " context=" + Long.toHexString(appContext.hashCode()));
+                PushLog.getLogger().d("CONNECTIVITY_ACTION now=" + connected + " last=" + lastConnected + " context=" + Long.toHexString(appContext.hashCode()));
                 if (connected && !lastConnected) {
                     PushManager2 pushManager = PushManager2.getInstance();
                     boolean uploadSent = false;
@@ -98,14 +98,14 @@ public class InnerReceiver extends BroadcastReceiver {
                 try {
                     appContext.startActivity(activityIntent);
                 } catch (Throwable e) {
-                    PushKitUtils.getLogger().e("start lightPush activity crash", e);
+                    PushLog.getLogger().e("start lightPush activity crash", e);
                 }
                 //requestMsgClick
                 PushInfo pushInfo = null;
                 try {
                     pushInfo = (PushInfo) intent.getSerializableExtra("pushInfo");
                 } catch (Throwable e) {
-                    PushKitUtils.getLogger().e("failed get pushInfo from intent");
+                    PushLog.getLogger().e("failed get pushInfo from intent");
                 }
                 if (pushInfo == null) {
                     pushInfo = PushApi.parsePushInfo(intent.getStringExtra("payload"));
@@ -116,7 +116,7 @@ public class InnerReceiver extends BroadcastReceiver {
                 /**
                  * 因为 action 值运行时确定, 需要放到 default 分支
                  */
-                String tokenTimeOutAction = "action.token.timeout." + PushKitUtils.getMetaData(appContext, "PUSH_KIT_APP_ID");
+                String tokenTimeOutAction = "action.token.timeout." + PushLog.getMetaData(appContext, "PUSH_KIT_APP_ID");
                 String wakeAction = WakeManager.getWakeAction();
                 String checkWakeAction = WakeManager.getCheckWakeAction();
                 if (tokenTimeOutAction.equals(action)) {
@@ -124,7 +124,7 @@ public class InnerReceiver extends BroadcastReceiver {
                     PushManager2 pushManager = PushManager2.getInstance();
                     int combine = MeituPush.isCombine();
                     if (combine != 1) {
-                        PushKitUtils.getLogger().e("checkTokenTimeout return. combine=" + combine);
+                        PushLog.getLogger().e("checkTokenTimeout return. combine=" + combine);
                     } else {
                         TokenInfo mainTokenInfo = PushConfig.getInstance().getTokenInfo(PushChannel.MT_PUSH);
                         if (mainTokenInfo == null) {
@@ -132,21 +132,21 @@ public class InnerReceiver extends BroadcastReceiver {
                         }
                         TokenInfo manuTokenInfo = PushConfig.getInstance().getManuTokenInfo();
                         if (mainTokenInfo != null && manuTokenInfo != null) {
-                            PushKitUtils.getLogger().e("checkTokenTimeout return. token main and manu ok.");
+                            PushLog.getLogger().e("checkTokenTimeout return. token main and manu ok.");
                         } else {
                             if (mainTokenInfo != null && mainTokenInfo.pushChannel != null) {
                                 if (mainTokenInfo.pushChannel.getPushChannelId() != PushChannel.MT_PUSH.getPushChannelId()) {
-                                    PushKitUtils.getLogger().e("checkTokenTimeout return. not mtTokenInfo, "
+                                    PushLog.getLogger().e("checkTokenTimeout return. not mtTokenInfo, "
                                             + mainTokenInfo.pushChannel.getPushChannelId());
                                     return;
                                 }
                                 // 主通道 token 超时未就绪, 切换为单通道
-                                PushKitUtils.getLogger().d("checkTokenTimeout, setCombine false, switch to single");
+                                PushLog.getLogger().d("checkTokenTimeout, setCombine false, switch to single");
                                 PushConfig.getInstance().setSingleChannel(PushChannel.MT_PUSH.getPushChannelId());
                                 pushManager.notifyUploadToken(mainTokenInfo);
                                 return;
                             }
-                            PushKitUtils.getLogger().e("checkTokenTimeout return. mtTokenInfo null.");
+                            PushLog.getLogger().e("checkTokenTimeout return. mtTokenInfo null.");
                         }
                     }
                 } else if (wakeAction.equals(action)) {

@@ -25,7 +25,7 @@ import com.renvozo.library.optimus.log.Doggy;
 
 import java.util.List;
 
-import m1.d0;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +41,7 @@ public class PushLog {
      * fully built instance.
      */
     public static volatile Doggy logger = null;
-    public static volatile d0 pushHelper = null;
+    public static volatile OkHttpClient pushHelper = null;
     /**
      * Cached receiver instance. dispatchToReceiver fills it once and reuses it for every later
      * event. It is read and written without locking.
@@ -253,14 +253,14 @@ public class PushLog {
     /**
      * Same double-checked creation as getLogger: one instance, created under the class lock.
      */
-    public static d0 getPushHelper() {
+    public static OkHttpClient getPushHelper() {
         if (pushHelper != null) {
             return pushHelper;
         }
 
         synchronized (PushLog.class) {
             if (pushHelper == null) {
-                pushHelper = new d0();
+                pushHelper = new OkHttpClient();
             }
         }
 
@@ -273,9 +273,9 @@ public class PushLog {
      */
     public static void dispatchToReceiver(final Context context, final Intent intent) {
         // Records the application context on first use, because SigInterceptor reads
-        // AppConst.appContext.
-        if (AppConst.appContext == null) {
-            AppConst.appContext = context.getApplicationContext();
+        // PushContext.appContext.
+        if (PushContext.appContext == null) {
+            PushContext.appContext = context.getApplicationContext();
         }
 
         // Resolution runs only until an instance is cached. The PUSH_KIT_RECEIVER_CLASS meta-data
@@ -334,8 +334,8 @@ public class PushLog {
      */
     public static void sendAliasBindResult(Context context, boolean result, String token, int
             channel, long uid, String imei, String gid, String msg) {
-        if (AppConst.appContext == null) {
-            AppConst.appContext = context.getApplicationContext();
+        if (PushContext.appContext == null) {
+            PushContext.appContext = context.getApplicationContext();
         }
 
         if (TextUtils.isEmpty(token)) {
@@ -379,8 +379,8 @@ public class PushLog {
      */
     public static void sendNotificationEvent(Context context, String payload, int channel,
                                              boolean isClick, boolean arrivalStatistic) {
-        if (AppConst.appContext == null) {
-            AppConst.appContext = context.getApplicationContext();
+        if (PushContext.appContext == null) {
+            PushContext.appContext = context.getApplicationContext();
         }
 
         if (TextUtils.isEmpty(payload)) {
@@ -405,8 +405,8 @@ public class PushLog {
      * Event 10001. Skipped when the token is empty.
      */
     public static void sendChannelToken(final Context context, String token, int channel) {
-        if (AppConst.appContext == null) {
-            AppConst.appContext = context.getApplicationContext();
+        if (PushContext.appContext == null) {
+            PushContext.appContext = context.getApplicationContext();
         }
 
         if (TextUtils.isEmpty(token)) {
@@ -430,8 +430,8 @@ public class PushLog {
     public static void sendAliasUnbindResult(Context context, boolean result, String token,
                                              int channel, long uid, String imei, String gid, String msg) {
 
-        if (AppConst.appContext == null) {
-            AppConst.appContext = context.getApplicationContext();
+        if (PushContext.appContext == null) {
+            PushContext.appContext = context.getApplicationContext();
         }
 
         if (TextUtils.isEmpty(token)) {

@@ -2,9 +2,9 @@ package app.push.core;
 
 import java.io.IOException;
 
-import m1.h0;
-import m1.j;
-import m1.k;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Clears both stored wake ids only after a confirmed upload; otherwise it writes them back
  * unchanged.
  */
-public final class WakeUploadCallback implements k {
+public final class WakeUploadCallback implements Callback {
     public final String firstWakeId;
     public final String secondWakeId;
 
@@ -22,26 +22,26 @@ public final class WakeUploadCallback implements k {
     }
 
     @Override
-    public void onFailure(j call, IOException e) {
-        PushKitUtils.getLogger().e("upload wake1", e);
+    public void onFailure(Call call, IOException e) {
+        PushLog.getLogger().e("upload wake1", e);
         PushConfig.getInstance().setToWake(firstWakeId);
         PushConfig.getInstance().setToWakeSuccess(secondWakeId);
     }
 
     @Override
-    public void onResponse(j call, h0 response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         int responseCode = 0;
         try {
-            String result = response.g.string();
+            String result = response.body().string();
 
-            PushKitUtils.getLogger().d("wake response=" + result);
+            PushLog.getLogger().d("wake response=" + result);
 
             JSONObject json = new JSONObject(result);
             // getInt throws when code is missing, so an unreadable body leaves responseCode 0 and
             // counts as failure.
             responseCode = json.getInt("code");
         } catch (Exception e) {
-            PushKitUtils.getLogger().e("upload wake2", e);
+            PushLog.getLogger().e("upload wake2", e);
         }
 
         String _firstWakeId = firstWakeId;

@@ -118,7 +118,7 @@ public class PushManager2
           Class.forName(str);
           localJSONArray.put(i);
         } catch (Throwable localThrowable) {
-          PushKitUtils.getLogger().e("can't find " + str);
+          PushLog.getLogger().e("can't find " + str);
         }
 
       }
@@ -183,7 +183,7 @@ public class PushManager2
         this.channelManager.turnOnChannels(paramArrayOfPushChannel);
       }
     } catch (Exception localException) {
-      PushKitUtils.getLogger().e(localException);
+      PushLog.getLogger().e(localException);
     }
   }
 
@@ -248,7 +248,7 @@ public class PushManager2
           }
         }
       } catch (Throwable localThrowable) {
-        PushKitUtils.getLogger().e("readTokenAtSDCard error" + localThrowable.getClass().getName() + " " + localThrowable.getMessage());
+        PushLog.getLogger().e("readTokenAtSDCard error" + localThrowable.getClass().getName() + " " + localThrowable.getMessage());
         // Tokens collected before the failure are still reported.
         staleTokens = foundTokens;
       }
@@ -275,7 +275,7 @@ public class PushManager2
 
     String str1 = PushConfig.getInstance().getHost() + "token/clear.json";
     g0 localRequestBody = PushApi.buildFormBody(localMap);
-    PushKitUtils.getLogger().d("reqTokenClear " + localMap.toString());
+    PushLog.getLogger().d("reqTokenClear " + localMap.toString());
     f0.a localBuilder = CommonUtils.createPushHeaderBuilder();
     localBuilder.f(str1);
     localBuilder.d("POST", localRequestBody);
@@ -346,7 +346,7 @@ public class PushManager2
         break;
       // obj is a Pair of (PushInfo, PushChannel), and the channel name is passed to the listener.
       case 5:
-        PushKitUtils.enableDebugLog(PushContext.appContext);
+        PushLog.enableDebugLog(PushContext.appContext);
         localPair = (Pair)paramMessage.obj;
 
         PushInfo localPushInfo = (PushInfo)localPair.first;
@@ -389,7 +389,7 @@ public class PushManager2
       case 11:
         // While GDPRManager.a reports true, the light push is dropped rather than queued.
         if (GDPRManager.a(PushContext.appContext))
-          PushKitUtils.getLogger().d("isGDPR forbid lightPush");
+          PushLog.getLogger().d("isGDPR forbid lightPush");
         else {
           localPair = (Pair)paramMessage.obj;
           getLightHandler().addLightPush(localPair);
@@ -404,7 +404,7 @@ public class PushManager2
           if (localLightPusher.handler.hasMessages(17)) {
             localLightPusher.handler.removeMessages(17);
             PushConfig.getInstance().clearLightPushCache();
-            PushKitUtils.getLogger().d("remove MSG_BRING_BACK_2_LIFE and clearLightPush...");
+            PushLog.getLogger().d("remove MSG_BRING_BACK_2_LIFE and clearLightPush...");
           }
         } else {
           localLightPusher.sendCachedLightPush();
@@ -434,7 +434,7 @@ public class PushManager2
         break;
       }
     } catch (Throwable localThrowable) {
-      PushKitUtils.getLogger().e("all handleMessage catch throwable", localThrowable);
+      PushLog.getLogger().e("all handleMessage catch throwable", localThrowable);
       if (PushConfig.getInstance().isDebug()) {
         throw localThrowable;
       }
@@ -485,8 +485,8 @@ public class PushManager2
     int j = -1;
     try
     {
-      if (TextUtils.isEmpty(PushKitUtils.getPushKitAppId(PushContext.appContext))) {
-        PushKitUtils.getLogger().e("PushkitAppId is null");
+      if (TextUtils.isEmpty(PushLog.getPushKitAppId(PushContext.appContext))) {
+        PushLog.getLogger().e("PushkitAppId is null");
         return;
       }
 
@@ -500,15 +500,15 @@ public class PushManager2
         if (paramBoolean != PushConfig.getInstance().isDebug()) {
           PushConfig.getInstance().setReuploadFlag(true);
         }
-        CommonUtils.putBoolean(PushContext.appContext, "InnerConfig", "key_debug", paramBoolean);
+        CommonUtils.putBooleanPref(PushContext.appContext, "InnerConfig", "key_debug", paramBoolean);
         if (paramInitOptions != null) {
           if (paramInitOptions.getShowLog()) {
-            Dog.addDoggy(PushKitUtils.getLogger());
+            Dog.addDoggy(PushLog.getLogger());
           }
           else {
-            Dog.removeDoggy(PushKitUtils.getLogger());
+            Dog.removeDoggy(PushLog.getLogger());
           }
-          CommonUtils.putBoolean(PushContext.appContext, "InnerConfig", "key_show_log", paramInitOptions.getShowLog());
+          CommonUtils.putBooleanPref(PushContext.appContext, "InnerConfig", "key_show_log", paramInitOptions.getShowLog());
 
           if (!TextUtils.isEmpty(paramInitOptions.getFlavor())) {
             PushConfig localPushConfig = PushConfig.getInstance();
@@ -549,14 +549,14 @@ public class PushManager2
             CommonUtils.putInt(PushContext.appContext, "InnerConfig", "key_start_hour", i);
             CommonUtils.putInt(PushContext.appContext, "InnerConfig", "key_end_hour", j);
           } else {
-            PushKitUtils.getLogger().d("invalid params, startHour=" + i + " endHour=" + j);
+            PushLog.getLogger().d("invalid params, startHour=" + i + " endHour=" + j);
           }
 
           int k = PushHelper.getNotificationStatus(PushContext.appContext);
           PushConfig.getInstance().setSilent(k);
-          CommonUtils.putBoolean(PushContext.appContext, "InnerConfig", "key_use_httpSig", paramInitOptions.isUseHttpSig());
-          CommonUtils.putBoolean(PushContext.appContext, "InnerConfig", "key_use_jpush", paramInitOptions.isUseJPush());
-          CommonUtils.putBoolean(PushContext.appContext, "InnerConfig", "key_notification_permission", paramInitOptions.isAppAllowSelfWake());
+          CommonUtils.putBooleanPref(PushContext.appContext, "InnerConfig", "key_use_httpSig", paramInitOptions.isUseHttpSig());
+          CommonUtils.putBooleanPref(PushContext.appContext, "InnerConfig", "key_use_jpush", paramInitOptions.isUseJPush());
+          CommonUtils.putBooleanPref(PushContext.appContext, "InnerConfig", "key_notification_permission", paramInitOptions.isAppAllowSelfWake());
 
           scheduleChannelSwitch();
           List<PushChannel> lazyInitList = paramInitOptions.getLazyInitList();
@@ -571,14 +571,14 @@ public class PushManager2
         String str = getChannelArrayJson();
         CommonUtils.putString(PushContext.appContext, "InnerConfig", "key_channel_array", str);
 
-        Doggy localDoggy = PushKitUtils.getLogger();
+        Doggy localDoggy = PushLog.getLogger();
         StringBuilder localStringBuilder = new StringBuilder().append("Client Channel Array:").append(str).append(" SDK=");
         // For example, with hours 8 and 22 this part of the log reads "8:22 ".
         String ss = "2.3.17" + (paramBoolean ? "(debug) " : " ") + ((i != -1) && (j != -1) ? new StringBuilder().append(i).append(":").append(j).append(" ").toString() : " ") + PushContext.appContext.getPackageName() + "=" + android.os.Process.myPid();
 
         localDoggy.d(localStringBuilder.append(ss).toString());
         PushConfig localConfig = PushConfig.getInstance();
-        PackageInfo localPackageInfo = PushKitUtils.getPackageInfo4(PushContext.appContext);
+        PackageInfo localPackageInfo = PushLog.getPackageInfo4(PushContext.appContext);
         String str1 = "";
         if (localPackageInfo != null) {
           str1 = AppInfoUtils.getVersionNameFromInfo(localPackageInfo);
@@ -598,7 +598,7 @@ public class PushManager2
         if (GDPRManager.a(PushContext.appContext)) {
           PushConfig.getInstance().markNoWake(2);
           PushConfig.getInstance().markNoWake(1);
-          PushKitUtils.getLogger().d("isGDPR forbid activity&service wake.");
+          PushLog.getLogger().d("isGDPR forbid activity&service wake.");
         }
         // When hubble is unsupported or no client is available, this sends code 3 directly.
         buildHubbleConnection();
@@ -614,7 +614,7 @@ public class PushManager2
       if (MeituPush.isOpenTest) {
         throw localThrowable;
       }
-      PushKitUtils.getLogger().e("MeituPush init failed", localThrowable);
+      PushLog.getLogger().e("MeituPush init failed", localThrowable);
     }
   }
 
@@ -623,9 +623,9 @@ public class PushManager2
       // Debug mode is set before init runs.
       JPushInterface.setDebugMode(PushConfig.getInstance().isDebug());
       JPushInterface.init(PushContext.appContext);
-      PushKitUtils.getLogger().d("jpush.wake init done.");
+      PushLog.getLogger().d("jpush.wake init done.");
     } catch (Throwable localThrowable) {
-      PushKitUtils.getLogger().e("initJpushWake errors." + localThrowable.getMessage());
+      PushLog.getLogger().e("initJpushWake errors." + localThrowable.getMessage());
     }
   }
 
@@ -634,7 +634,7 @@ public class PushManager2
       this.pushkitListener = MatchMaker.getPushkitListener();
     }
     catch (Throwable localThrowable) {
-      PushKitUtils.getLogger().d("no pushkit.action.PushkitListener");
+      PushLog.getLogger().d("no pushkit.action.PushkitListener");
     }
   }
 
@@ -685,7 +685,7 @@ public class PushManager2
 
   public void notifyMessageReceived(PushInfo paramPushInfo) {
     if (MeituPush.getTokenInfo() == null) {
-      PushKitUtils.getLogger().e("notifyMsgReceived deviceToken is null");
+      PushLog.getLogger().e("notifyMsgReceived deviceToken is null");
       return;
     }
     // A message whose id is "0" is not reported.
@@ -702,13 +702,13 @@ public class PushManager2
    */
   public void notifyNeedUploadToken2() {
     if (!PushConfig.getInstance().isTokenReady()) {
-      PushKitUtils.getLogger().e("notifyNeedUploadToken() goto turnOnPush. isTokenReady false.");
+      PushLog.getLogger().e("notifyNeedUploadToken() goto turnOnPush. isTokenReady false.");
       PushChannel[] arrayOfPushChannel = PushConfig.getPushChannels();
       switchChannels(arrayOfPushChannel);
       return;
     }
     if ((!PushConfig.getInstance().isReuploadPending()) && (this.hasRequestStrategy)) {
-      PushKitUtils.getLogger().e("notifyNeedUploadToken return. hasRequestStrategy true.");
+      PushLog.getLogger().e("notifyNeedUploadToken return. hasRequestStrategy true.");
       return;
     }
     PushConfig localPushConfig = PushConfig.getInstance();
@@ -727,7 +727,7 @@ public class PushManager2
    * combined path (MT_PUSH plus one manufacturer channel).
    */
   public void notifyUploadToken(TokenInfo paramTokenInfo) {
-    if (!PushKitUtils.isNetworkConnected(PushContext.appContext))
+    if (!PushLog.isNetworkConnected(PushContext.appContext))
     {
       return;
     }
@@ -744,7 +744,7 @@ public class PushManager2
       if ((paramTokenInfo != null) && (paramTokenInfo.pushChannel != null) && (!TextUtils.isEmpty(paramTokenInfo.deviceToken))) {
         int j = paramTokenInfo.pushChannel.getPushChannelId();
         if (PushChannel.isValid(j)) {
-          PushKitUtils.getLogger().d("setPendingTokenInfo " + paramTokenInfo.pushChannel.name());
+          PushLog.getLogger().d("setPendingTokenInfo " + paramTokenInfo.pushChannel.name());
           localPushConfig.pendingTokenInfos.put(j, paramTokenInfo);
         }
       }
@@ -760,7 +760,7 @@ public class PushManager2
       if (PushChannel.isMeitu(localTokenInfo2))
       {
         PushConfig.getInstance().setCombineChannel(paramTokenInfo.pushChannel.getPushChannelId());
-        PushKitUtils.getLogger().d("switch single meitu to combine. notify is manu.");
+        PushLog.getLogger().d("switch single meitu to combine. notify is manu.");
         i = 1;
       }
     }
@@ -783,7 +783,7 @@ public class PushManager2
       // The same action, component, package and request code are used every time, so cancelAlarm
       // below matches the alarm set by an earlier call. 134217728 is
       // PendingIntent.FLAG_UPDATE_CURRENT.
-      String str = "action.token.timeout." + PushKitUtils.getMetaData(PushContext.appContext, "PUSH_KIT_APP_ID");
+      String str = "action.token.timeout." + PushLog.getMetaData(PushContext.appContext, "PUSH_KIT_APP_ID");
 
       Intent localIntent = new Intent(str);
       localIntent.setClassName(PushContext.appContext, InnerReceiver.class.getName());
@@ -793,7 +793,7 @@ public class PushManager2
       }
       catch (Throwable localThrowable)
       {
-        PushKitUtils.getLogger().e("getBroadcast errors", localThrowable);
+        PushLog.getLogger().e("getBroadcast errors", localThrowable);
       }
       if (localPendingIntent == null)
       {
@@ -802,18 +802,18 @@ public class PushManager2
       // Until both tokens are known, a 15-second timeout alarm is set and nothing is uploaded. A
       // later call with both tokens cancels the alarm.
       if ((localTokenInfo5 == null) || (localTokenInfo3 == null)) {
-        PushKitUtils.scheduleAlarm(PushContext.appContext, localPendingIntent, 15000L);
-        PushKitUtils.getLogger().e("setAlarmForTimeout, return");
+        PushLog.scheduleAlarm(PushContext.appContext, localPendingIntent, 15000L);
+        PushLog.getLogger().e("setAlarmForTimeout, return");
         return;
       }
       // Returns without cancelling the alarm.
       if (!PushChannel.isManufactor(localTokenInfo5)) {
-        PushKitUtils.getLogger().e("notifyUploadToken return. reqTokenInfoManu is NOT manu. " + localTokenInfo5);
+        PushLog.getLogger().e("notifyUploadToken return. reqTokenInfoManu is NOT manu. " + localTokenInfo5);
 
         return;
       }
-      PushKitUtils.cancelAlarm(PushContext.appContext, localPendingIntent);
-      PushKitUtils.getLogger().d("notifyUploadToken cancelAlarmForTimeout");
+      PushLog.cancelAlarm(PushContext.appContext, localPendingIntent);
+      PushLog.getLogger().d("notifyUploadToken cancelAlarmForTimeout");
       if ((bool3) || (bool4)) {
         bool1 = true;
       }
@@ -826,7 +826,7 @@ public class PushManager2
       // succeeded.
       boolean bool5 = (bool1) || (bool2) || (this.needLaunchBind);
 
-      PushKitUtils.getLogger().d("notifyUploadToken combine:" + bool5 + ", isReupload=" + bool2 + " isDiff=" + bool1 + " diffMain=" + bool3 + " diffManu=" + bool4 + " needLaunchBind=" + this.needLaunchBind);
+      PushLog.getLogger().d("notifyUploadToken combine:" + bool5 + ", isReupload=" + bool2 + " isDiff=" + bool1 + " diffMain=" + bool3 + " diffManu=" + bool4 + " needLaunchBind=" + this.needLaunchBind);
 
       if (bool5)
         sendUploadMessage(localTokenInfo3, localTokenInfo5);
@@ -846,7 +846,7 @@ public class PushManager2
 
       boolean bool7 = (bool6) || (bool2) || (this.needLaunchBind);
 
-      PushKitUtils.getLogger().d("notifyUploadToken single:" + bool7 + ", isReupload=" + bool2 + " isDiff=" + bool6 + " needLaunchBind=" + this.needLaunchBind);
+      PushLog.getLogger().d("notifyUploadToken single:" + bool7 + ", isReupload=" + bool2 + " isDiff=" + bool6 + " needLaunchBind=" + this.needLaunchBind);
 
       if (bool7)
         sendUploadMessage(localTokenInfo4, null);
@@ -865,7 +865,7 @@ public class PushManager2
 
     boolean bool4 = (bool1) || (bool3);
 
-    PushKitUtils.getLogger().d("notifyUploadToken=" + bool4 + ", main=" + bool1 + " manu=" + bool3);
+    PushLog.getLogger().d("notifyUploadToken=" + bool4 + ", main=" + bool1 + " manu=" + bool3);
     if (bool4) {
       Message localMessage = Message.obtain();
       localMessage.what = 2;
@@ -875,7 +875,7 @@ public class PushManager2
   }
 
   /**
-   * Built once and also stored in PushKitUtils.pushHelper, under the PushKitUtils class lock. The
+   * Built once and also stored in PushLog.pushHelper, under the PushLog class lock. The
    * same 10-second value is passed to three builder settings.
    */
   public d0 getHttpClient()
@@ -883,7 +883,7 @@ public class PushManager2
     if (this.httpClient == null) {
       a0[] arrayOfInterceptor = { new CommonParamsInterceptor(), new SigInterceptor() };
 
-      synchronized (PushKitUtils.class) {
+      synchronized (PushLog.class) {
         d0.b localBuilder = new d0.b();
         long timeout = 10;
         localBuilder.b(timeout, TimeUnit.SECONDS);
@@ -894,9 +894,9 @@ public class PushManager2
         for (int i = 0; i < 2; i++) {
           localBuilder.a(arrayOfInterceptor[i]);
         }
-        PushKitUtils.pushHelper = new d0(localBuilder);
+        PushLog.pushHelper = new d0(localBuilder);
       }
-      this.httpClient = PushKitUtils.pushHelper;
+      this.httpClient = PushLog.pushHelper;
     }
 
     return this.httpClient;
@@ -921,7 +921,7 @@ public class PushManager2
         @Override
         public void run() {
           PushContext.appContext.registerReceiver(PushManager2.this.innerReceiver, localObject1);
-          PushKitUtils.getLogger().d("pushkit register CONNECTIVITY_ACTION " + Build.VERSION.SDK_INT);
+          PushLog.getLogger().d("pushkit register CONNECTIVITY_ACTION " + Build.VERSION.SDK_INT);
         }
       });
     }
@@ -960,7 +960,7 @@ public class PushManager2
   public void switchChannels(PushChannel[] paramArrayOfPushChannel)
   {
     if ((paramArrayOfPushChannel == null) || (paramArrayOfPushChannel.length == 0)) {
-      PushKitUtils.getLogger().e("No PushChannel to switch");
+      PushLog.getLogger().e("No PushChannel to switch");
       return;
     }
 
@@ -977,7 +977,7 @@ public class PushManager2
       i = 1;
       for (int j = 0; j < paramArrayOfPushChannel.length; j++) {
         if (paramArrayOfPushChannel[j] == null) {
-          PushKitUtils.getLogger().e("channel is null.continue.i=" + j);
+          PushLog.getLogger().e("channel is null.continue.i=" + j);
         }
         else if (paramArrayOfPushChannel[j].getPushChannelId() == PushChannel.MT_PUSH.getPushChannelId())
           localPushChannel = paramArrayOfPushChannel[j];
@@ -986,15 +986,15 @@ public class PushManager2
         }
       }
       if (localPushChannel == null) {
-        PushKitUtils.getLogger().e("arrChannel.length=2 but no MT_PUSH,return.");
+        PushLog.getLogger().e("arrChannel.length=2 but no MT_PUSH,return.");
         return;
       }
       if (localObject1 == null) {
-        PushKitUtils.getLogger().e("arrChannel.length=2 but both are MT_PUSH,return.");
+        PushLog.getLogger().e("arrChannel.length=2 but both are MT_PUSH,return.");
         return;
       }
     } else if (paramArrayOfPushChannel.length > 2) {
-      PushKitUtils.getLogger().e("PushChannel.length > 2, return.");
+      PushLog.getLogger().e("PushChannel.length > 2, return.");
       return;
     }
 
@@ -1003,9 +1003,9 @@ public class PushManager2
       PushChannel fromChannel = localTokenInfo != null ? localTokenInfo.pushChannel : PushChannel.NONE;
 
       localObject2 = new PushChannel[] { localPushChannel };
-      PushKitUtils.getLogger().d("switch single, switch channel from " + fromChannel + " to channel " + localPushChannel);
+      PushLog.getLogger().d("switch single, switch channel from " + fromChannel + " to channel " + localPushChannel);
     } else {
-      PushKitUtils.getLogger().d("switch combine, channel[" + localObject1.name() + ",MT_PUSH]");
+      PushLog.getLogger().d("switch combine, channel[" + localObject1.name() + ",MT_PUSH]");
       // MT_PUSH comes first in the combined array.
       localObject2 = new PushChannel[] { localPushChannel, localObject1 };
     }

@@ -70,13 +70,13 @@ public class LightPusher {
                     }
                 }
             } catch (Exception e) {
-                PushKitUtils.getLogger().e("get light push cache", e);
+                PushLog.getLogger().e("get light push cache", e);
             }
         }
         if (cacheList != null) {
             lightPushCache = cacheList;
         }
-        PushKitUtils.getLogger().d("MSG_BRING_BACK_2_LIFE getLightPushCacheList.size=" + lightPushCache.size());
+        PushLog.getLogger().d("MSG_BRING_BACK_2_LIFE getLightPushCacheList.size=" + lightPushCache.size());
         sendCachedLightPush();
     }
 
@@ -97,12 +97,12 @@ public class LightPusher {
      */
     public boolean sendCachedLightPush() {
         if (PushManager2.initialized) {
-            PushKitUtils.getLogger().e("sendLightPush return. isAppForeground=true");
+            PushLog.getLogger().e("sendLightPush return. isAppForeground=true");
             return false;
         }
 
         if (lightPushCache.size() == 0) {
-            PushKitUtils.getLogger().e("sendLightPush return. cache is empty");
+            PushLog.getLogger().e("sendLightPush return. cache is empty");
             return false;
         }
         // onPushError may clear lightPushCache while the loop runs, as LightPushErrorHandler does.
@@ -114,7 +114,7 @@ public class LightPusher {
 
             Pair<String, String> activityPair = PushHelper.resolveLightPushReceiver(MeituPush.getContext(), pushInfo.pkg);
             if (activityPair == null) {
-                PushKitUtils.getLogger().d("can't find light push activity for " + pushInfo.pkg);
+                PushLog.getLogger().d("can't find light push activity for " + pushInfo.pkg);
                 continue;
             }
             Intent schemeIntent = new Intent(Intent.ACTION_VIEW);
@@ -122,7 +122,7 @@ public class LightPusher {
             schemeIntent.setData(Uri.parse(pushInfo.scheme));
             // The entry is also skipped when nothing in the target package handles its scheme URI.
             if (PushHelper.resolveActivityInfo(MeituPush.getContext(), schemeIntent) == null) {
-                PushKitUtils.getLogger().d("can't find scheme[" + pushInfo.scheme + "] for " + pushInfo.pkg);
+                PushLog.getLogger().d("can't find scheme[" + pushInfo.scheme + "] for " + pushInfo.pkg);
                 continue;
             }
             Intent intent = new Intent("action.send.light.push");
@@ -135,16 +135,16 @@ public class LightPusher {
             intent.putExtra("payload", pushInfo.payload);
             try {
                 MeituPush.getContext().startActivity(intent);
-                PushKitUtils.getLogger().d("sendLightPush=" + pushInfo.id);
+                PushLog.getLogger().d("sendLightPush=" + pushInfo.id);
             } catch (Throwable t) {
                 // The first failure stops delivery of the remaining entries and reports error code
                 // 2. Those entries are still cleared below.
-                PushKitUtils.getLogger().e("sendLightPush exception, break all lightPush task", t);
+                PushLog.getLogger().e("sendLightPush exception, break all lightPush task", t);
                 callback.onPushError(2);
                 break;
             }
         }
-        PushKitUtils.getLogger().d("clear light push size=" + list.size());
+        PushLog.getLogger().d("clear light push size=" + list.size());
         PushConfig.getInstance().clearLightPushCache();
         lightPushCache.clear();
         return true;
@@ -167,7 +167,7 @@ public class LightPusher {
                     schemeIntent.setData(data);
                     Pair<String, String> activityPair = PushHelper.resolveActivityInfo(MeituPush.getContext(), schemeIntent);
                     if (activityPair == null) {
-                        PushKitUtils.getLogger().e("ligth push return. can't find " + pushInfo.scheme + " from " + pushInfo.pkg);
+                        PushLog.getLogger().e("ligth push return. can't find " + pushInfo.scheme + " from " + pushInfo.pkg);
                         return;
                     }
                     NotificationManager manager = (NotificationManager) MeituPush.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -206,7 +206,7 @@ public class LightPusher {
                         if (manager.getNotificationChannel(channelId) == null) {
                             NotificationChannel nc = new NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_DEFAULT);
                             manager.createNotificationChannel(nc);
-                            PushKitUtils.getLogger().d("createNotificationChannel:" + channelId);
+                            PushLog.getLogger().d("createNotificationChannel:" + channelId);
                         }
 
                         builder.setChannelId(channelId);
@@ -222,7 +222,7 @@ public class LightPusher {
                     if (smallIcon != 0) {
                         builder.setSmallIcon(smallIcon);
                     } else {
-                        PushKitUtils.getLogger().e("smallIcon=0, show notification failed.");
+                        PushLog.getLogger().e("smallIcon=0, show notification failed.");
                     }
                     Notification notification = builder.build();
                     boolean isFlyme = false;
@@ -237,15 +237,15 @@ public class LightPusher {
                             isFlyme = true;
                         }
                     } catch (ClassNotFoundException e) {
-                        PushKitUtils.getLogger().e("getSysProperty", e);
+                        PushLog.getLogger().e("getSysProperty", e);
                     } catch (NoSuchMethodException e) {
-                        PushKitUtils.getLogger().e("getSysProperty", e);
+                        PushLog.getLogger().e("getSysProperty", e);
                     } catch (IllegalAccessException e) {
-                        PushKitUtils.getLogger().e("getSysProperty", e);
+                        PushLog.getLogger().e("getSysProperty", e);
                     } catch (IllegalArgumentException e) {
-                        PushKitUtils.getLogger().e("getSysProperty", e);
+                        PushLog.getLogger().e("getSysProperty", e);
                     } catch (InvocationTargetException e) {
-                        PushKitUtils.getLogger().e("getSysProperty", e);
+                        PushLog.getLogger().e("getSysProperty", e);
                     }
 
                     // When the display id contains the checked marker, internalApp on the
@@ -267,22 +267,22 @@ public class LightPusher {
                             }
                             PushHelper.cachedSdkField.set(PushHelper.cachedAppOpsField.get(notification), 1);
                         } catch (Exception e) {
-                            PushKitUtils.getLogger().e("flymeNotification", e);
+                            PushLog.getLogger().e("flymeNotification", e);
                         }
                     }
                     // The id is the current millis truncated to int, so each call posts a separate
                     // notification. Two calls in the same millisecond share an id, and the second
                     // replaces the first.
                     manager.notify((int) System.currentTimeMillis(), notification);
-                    PushKitUtils.getLogger().d("showLightPush.notify=" + pushInfo.id);
+                    PushLog.getLogger().d("showLightPush.notify=" + pushInfo.id);
                     return;
                 } else {
-                    PushKitUtils.getLogger().d("showLightPush return. duplicate:" + pushInfo.id);
+                    PushLog.getLogger().d("showLightPush return. duplicate:" + pushInfo.id);
                     return;
                 }
             }
         }
-        PushKitUtils.getLogger().e("showLightPush return. channelId=" + pushChannelId + " payload=" + payload);
+        PushLog.getLogger().e("showLightPush return. channelId=" + pushChannelId + " payload=" + payload);
     }
 
 
@@ -312,7 +312,7 @@ public class LightPusher {
                     String cache = array.toString();
                     CommonUtils.putStringPref(PushContext.appContext, "InnerConfig", "key_light_push", cache);
                 } catch (JSONException e) {
-                    PushKitUtils.getLogger().e("set light push cache", e);
+                    PushLog.getLogger().e("set light push cache", e);
                 }
             } else {
                 // The cache is empty, so the stored copy is cleared to match.

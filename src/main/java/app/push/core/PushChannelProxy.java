@@ -46,7 +46,7 @@ public class PushChannelProxy {
             try {
                 clazz = Class.forName(pushChannelClass.toString());
             } catch (Exception e) {
-                PushKitUtils.getLogger().e("loadPushChannelClass failed!" + e.getMessage());
+                PushLog.getLogger().e("loadPushChannelClass failed!" + e.getMessage());
             }
 
             if (clazz != null) {
@@ -71,16 +71,16 @@ public class PushChannelProxy {
 
             Class clazz = loadChannelClass(pushChannelId);
             if (clazz != null) {
-                PushKitUtils.getLogger().d("start to init " + pushChannelId);
+                PushLog.getLogger().d("start to init " + pushChannelId);
                 Method method = null;
                 try {
                     method = clazz.getMethod("init", new Class[]{Bundle.class});
                     method.invoke(null, options);
                 } catch (Exception e) {
-                    PushKitUtils.getLogger().e("reflectInit failed! " + (clazz == null ? "null" : clazz.getClass().getSimpleName()), e);
+                    PushLog.getLogger().e("reflectInit failed! " + (clazz == null ? "null" : clazz.getClass().getSimpleName()), e);
                 }
             } else {
-                PushKitUtils.getLogger().d("init failed " + pushChannelId);
+                PushLog.getLogger().d("init failed " + pushChannelId);
             }
         }
     }
@@ -106,7 +106,7 @@ public class PushChannelProxy {
             method = targetClazz.getMethod("clearNotification", new Class[]{Context.class});
             method.invoke(null, MeituPush.getContext());
         } catch (Exception e) {
-            PushKitUtils.getLogger().e("reflectClearNotification failed!", e);
+            PushLog.getLogger().e("reflectClearNotification failed!", e);
         }
     }
 
@@ -117,7 +117,7 @@ public class PushChannelProxy {
         synchronized (PushChannelProxy.class) {
             listed = lazyChannels.remove(channel);
         }
-        PushKitUtils.getLogger().d("PushChannelProxy releaseLazyInit " + channel.name() + ":" + listed);
+        PushLog.getLogger().d("PushChannelProxy releaseLazyInit " + channel.name() + ":" + listed);
         if (!listed) {
             return;
         }
@@ -131,7 +131,7 @@ public class PushChannelProxy {
             Class clazz = loadChannelClass(channel.getPushChannelId());
             reflectTurnOnPush(clazz);
         } else {
-            PushKitUtils.getLogger().d("PushChannelProxy isStrategyChannel false. " + channel.name());
+            PushLog.getLogger().d("PushChannelProxy isStrategyChannel false. " + channel.name());
         }
     }
 
@@ -145,7 +145,7 @@ public class PushChannelProxy {
                 // Channels still in lazyChannels are skipped until releaseLazyInit removes them
                 // and turns them on.
                 if (lazyChannels.contains(channel)) {
-                    PushKitUtils.getLogger().d("PushChannelProxy skit turnOn wait for app call `releaseLazyInit4TurnOn` : " + channel.name());
+                    PushLog.getLogger().d("PushChannelProxy skit turnOn wait for app call `releaseLazyInit4TurnOn` : " + channel.name());
                 } else {
                     reflectTurnOnPush(clazz);
                 }
@@ -161,7 +161,7 @@ public class PushChannelProxy {
             Method method = clazz.getMethod("freshSelfWakeState", new Class[]{Context.class});
             method.invoke(null, MeituPush.getContext());
         } catch (Exception e) {
-            PushKitUtils.getLogger().d("PushChannelProxy freshSelfWakeState failed! " + clazz.getClass().getSimpleName(), e);
+            PushLog.getLogger().d("PushChannelProxy freshSelfWakeState failed! " + clazz.getClass().getSimpleName(), e);
         }
     }
 
@@ -178,7 +178,7 @@ public class PushChannelProxy {
             Method method = clazz.getMethod("turnOnPush", new Class[]{Context.class});
             method.invoke(null, MeituPush.getContext());
         } catch (Exception e) {
-            PushKitUtils.getLogger().d("PushChannelProxy reflectTurnOnPush failed! " + clazz.getClass().getSimpleName(), e);
+            PushLog.getLogger().d("PushChannelProxy reflectTurnOnPush failed! " + clazz.getClass().getSimpleName(), e);
         }
     }
 
@@ -194,7 +194,7 @@ public class PushChannelProxy {
             Method method = clazz.getMethod("turnOffPush", new Class[]{Context.class});
             method.invoke(clazz, MeituPush.getContext());
         } catch (Exception e) {
-            PushKitUtils.getLogger().d("PushChannelProxy reflectTurnOffPush failed! " + clazz.getClass().getSimpleName(), e);
+            PushLog.getLogger().d("PushChannelProxy reflectTurnOffPush failed! " + clazz.getClass().getSimpleName(), e);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.huawei.hms.push.HmsMessageService;
 import com.huawei.hms.push.RemoteMessage;
 import com.huawei.hms.push.SendException;
 
-import app.push.core.PushKitUtils;
+import app.push.core.PushLog;
 
 /**
  * Forwards HMS tokens and notification payloads under channel 6, the same channel id that
@@ -21,13 +21,13 @@ public class HMSPushService extends HmsMessageService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        PushKitUtils.getLogger().i(TAG, "onMessageReceived is called");
+        PushLog.getLogger().i(TAG, "onMessageReceived is called");
         if (remoteMessage == null) {
-            PushKitUtils.getLogger().e(TAG, "Received message entity is null!");
+            PushLog.getLogger().e(TAG, "Received message entity is null!");
             return;
         }
 
-        PushKitUtils.getLogger().i(TAG, "getCollapseKey: " + remoteMessage.getCollapseKey()
+        PushLog.getLogger().i(TAG, "getCollapseKey: " + remoteMessage.getCollapseKey()
                 + "\n getData: " + remoteMessage.getData()
                 + "\n getFrom: " + remoteMessage.getFrom()
                 + "\n getTo: " + remoteMessage.getTo()
@@ -41,37 +41,37 @@ public class HMSPushService extends HmsMessageService {
         // above and then dropped.
         String content = remoteMessage.getData();
         if (remoteMessage.getNotification() != null) {
-            PushKitUtils.sendPayload2Puskit(this, content, CHANNEL_ID, false, true, remoteMessage);
+            PushLog.sendNotificationEvent(this, content, CHANNEL_ID, false, true);
         }
     }
 
     @Override
     public void onMessageSent(String msgId) {
-        PushKitUtils.getLogger().i(TAG, "onMessageSent called, Message id:" + msgId);
+        PushLog.getLogger().i(TAG, "onMessageSent called, Message id:" + msgId);
     }
 
     @Override
     public void onNewToken(String token) {
         // This overload forwards the token even when it is empty.
-        PushKitUtils.getLogger().d(TAG, "received refresh token:" + token);
-        PushKitUtils.sendChannelToken(this, token, CHANNEL_ID);
+        PushLog.getLogger().d(TAG, "received refresh token:" + token);
+        PushLog.sendChannelToken(this, token, CHANNEL_ID);
     }
 
     @Override
     public void onSendError(String msgId, Exception exception) {
         // The cast requires the exception to be a SendException. Any other type throws
         // ClassCastException while building the log line.
-        PushKitUtils.getLogger().i(TAG, "onSendError called, message id:" + msgId
+        PushLog.getLogger().i(TAG, "onSendError called, message id:" + msgId
                 + ", ErrCode:" + ((SendException) exception).getErrorCode()
                 + ", description:" + exception.getMessage());
     }
 
     @Override
     public void onNewToken(String token, Bundle extras) {
-        PushKitUtils.getLogger().d(TAG, "have received refresh token " + token);
+        PushLog.getLogger().d(TAG, "have received refresh token " + token);
         // Unlike the single-argument overload, an empty token is not forwarded here.
         if (!TextUtils.isEmpty(token)) {
-            PushKitUtils.sendChannelToken(this, token, CHANNEL_ID);
+            PushLog.sendChannelToken(this, token, CHANNEL_ID);
         }
     }
 }

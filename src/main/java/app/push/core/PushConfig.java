@@ -49,7 +49,7 @@ public class PushConfig {
         if (CommonUtils.getPrefInt(PushContext.appContext, "InnerConfig", "key_silent", -1) != silent) {
             CommonUtils.putIntPref(PushContext.appContext, "InnerConfig", "key_silent", silent);
             getInstance().setReuploadFlag(true);
-            PushKitUtils.getLogger().d("set new silent : " + silent + " and reupload true.");
+            PushLog.getLogger().d("set new silent : " + silent + " and reupload true.");
             return true;
         }
         return false;
@@ -145,7 +145,7 @@ public class PushConfig {
     }
 
     public final PushConfig setCombine(int combineType) {
-        PushKitUtils.getLogger().d("setCombine type=" + combineType);
+        PushLog.getLogger().d("setCombine type=" + combineType);
         CommonUtils.putIntPref(PushContext.appContext, "InnerConfig", "key_combine", combineType);
         return this;
     }
@@ -192,7 +192,7 @@ public class PushConfig {
             TokenInfo tokenInfoBean = new TokenInfo(PushChannel.getPushChannel(channelId), token);
             return tokenInfoBean;
         } catch (Exception e) {
-            PushKitUtils.getLogger().e("getTokenInfo parse failed ", e);
+            PushLog.getLogger().e("getTokenInfo parse failed ", e);
         }
         return null;
     }
@@ -203,7 +203,7 @@ public class PushConfig {
     }
 
     public synchronized void clearPendingTokenInfo() {
-        PushKitUtils.getLogger().d("clearPendingTokenInfo");
+        PushLog.getLogger().d("clearPendingTokenInfo");
         pendingTokenInfos.clear();
     }
     public String getAppLang() {
@@ -320,7 +320,7 @@ public class PushConfig {
      * Also forces mode 0. Unlike setCombineChannel, it never raises the reupload flag.
      */
     public PushConfig setSingleChannel(int pushChannelId) {
-        PushKitUtils.getLogger().d("set single channel id=" + pushChannelId);
+        PushLog.getLogger().d("set single channel id=" + pushChannelId);
         CommonUtils.putIntPref(PushContext.appContext, "InnerConfig", "key_single_channel", pushChannelId);
         getInstance().setCombine(0);
         return this;
