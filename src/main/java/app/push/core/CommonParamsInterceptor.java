@@ -5,23 +5,21 @@ import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.push.base.util.prefs.PrefsUtils;
-import app.push.core.util.CommonUtils;
+import app.common.util.CommonUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
-import m1.a0;
-import m1.f0;
-import m1.h0;
-import m1.w;
-import m1.z;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public class CommonParamsInterceptor implements a0 {
+public class CommonParamsInterceptor implements Interceptor {
 
     public HashMap<String, String> commonParams;
 
@@ -29,35 +27,29 @@ public class CommonParamsInterceptor implements a0 {
      * Finds key in the query of a GET request or the form body of a POST request. A null response,
      * empty key, other method or no match returns null.
      */
-    public static String getRequestParam(h0 response, String key) {
-        if (response == null || response.a == null) {
+    public static String getRequestParam(Response response, String key) {
+        if (response == null || response.request() == null) {
             return null;
         }
-        f0 request = response.a;
+        Request request = response.request();
         if (TextUtils.isEmpty(key)) {
             return null;
         }
 
-        String requestMethod = request.b;
+        String requestMethod = request.method();
         if ("GET".equals(requestMethod)) {
-            z url = request.a;
-            for (int i = 0, size = url.u(); i < size; i++) {
-                List<String> queryNamesAndValues = url.g;
-                if (queryNamesAndValues == null) {
-                    throw new IndexOutOfBoundsException();
-                }
-                // Names and values alternate in one list, so pair i sits at 2i and 2i+1. For
-                // example, pair 1 has its name at index 2 and its value at index 3.
-                if (key.equals(queryNamesAndValues.get(i * 2))) {
-                    return queryNamesAndValues.get((i * 2) + 1);
+            HttpUrl url = request.url();
+            for (int i = 0, size = url.querySize(); i < size; i++) {
+                if (key.equals(url.queryParameterName(i))) {
+                    return url.queryParameterValue(i);
                 }
             }
         } else if ("POST".equals(requestMethod)) {
-            w body = (w) request.d;
-            for (int i = 0, size = body.d(); i < size; i++) {
-                String nKey = body.a(i);
+            FormBody body = (FormBody) request.body();
+            for (int i = 0, size = body.size(); i < size; i++) {
+                String nKey = body.encodedName(i);
                 if (key.equals(nKey)) {
-                    String nValue = body.b(i);
+                    String nValue = body.encodedValue(i);
                     return nValue;
                 }
             }
@@ -67,18 +59,18 @@ public class CommonParamsInterceptor implements a0 {
     }
 
     @Override
-    public h0 a(a0.a chain) throws IOException {
-        f0 mRawRequest;
-        f0.a builder;
-        f0 request;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request mRawRequest;
+        Request.Builder builder;
+        Request request;
         HashMap<String, String> requestParams;
 
-        m1.k0.h.f chain2 = (m1.k0.h.f) chain;
-        mRawRequest = chain2.e;
+        Interceptor.Chain chain2 = chain;
+        mRawRequest = chain2.request();
         if (mRawRequest == null) {
             throw null;
         }
-        builder = new f0.a(mRawRequest);
+        builder = mRawRequest.newBuilder();
         // Common fields are built once and cached. Copying them keeps per-request values out of
         // the cache.
         if (this.commonParams == null) {
@@ -113,7 +105,7 @@ public class CommonParamsInterceptor implements a0 {
         }
 
         request = mRawRequest;
-        String url = request.a.f();
+        String url = request.url().encodedPath();
         String pmStr = requestParams.toString();
         // Logs only when the parameter set differs from the last one logged, with the url trimmed
         // to its last path segment. For example, ".../push/bind" logs as "bind", while a url
@@ -130,43 +122,43 @@ public class CommonParamsInterceptor implements a0 {
         // HashMap order is unspecified, so the order of the appended parameters can vary.
         Iterator iterator = requestParams.keySet().iterator();
 
-        String requestMethod = mRawRequest.b;
+        String requestMethod = mRawRequest.method();
         if ("GET".equals(requestMethod)) {
-            z.a builderUrl = request.a.l();
+            HttpUrl.Builder builderUrl = request.url().newBuilder();
 
             while (iterator.hasNext()) {
                 String key = (String) iterator.next();
                 String value = requestParams.get(key);
-                builderUrl.a(key, value);
+                builderUrl.addQueryParameter(key, value);
             }
 
-            builder.g(builderUrl.c());
+            builder.url(builderUrl.build());
         } else if ("POST".equals(requestMethod)) {
-            w.a bodyBuilder = new w.a();
+            FormBody.Builder bodyBuilder = new FormBody.Builder();
 
             /* 保留原有的参数 */
-            w rawBody = ((w) request.d);
+            FormBody rawBody = ((FormBody) request.body());
             // The original form fields are copied first, so the common ones are appended after
             // them rather than replacing them.
-            for (int j = 0, size = rawBody.d(); j < size; j++) {
-                String key = rawBody.c(j);
-                bodyBuilder.a(key, rawBody.e(j));
+            for (int j = 0, size = rawBody.size(); j < size; j++) {
+                String key = rawBody.name(j);
+                bodyBuilder.add(key, rawBody.value(j));
             }
 
             /* 加参数 */
             while (iterator.hasNext()) {
                 String key = (String)iterator.next();
                 String value = requestParams.get(key);
-                bodyBuilder.a(key, value);
+                bodyBuilder.add(key, value);
             }
 
-            builder.d("POST", bodyBuilder.c());
+            builder.method("POST", bodyBuilder.build());
         }
 
 
-        request= builder.a();
+        request= builder.build();
 
-        return chain2.c(request, chain2.b, chain2.c);
+        return chain2.proceed(request);
     }
 
     private HashMap<String, String> createCommonParam() {
@@ -177,17 +169,17 @@ public class CommonParamsInterceptor implements a0 {
 
         // The device id is generated once and persisted, so it stays the same across processes
         // until the preferences are cleared.
-        String deviceId = PrefsUtils.getString(PushContext.appContext, "InnerConfig", "key_device_id", "");
+        String deviceId = CommonUtils.getStringPref(PushContext.appContext, "InnerConfig", "key_device_id", "");
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = UUID.randomUUID().toString();
-            PrefsUtils.putString(PushContext.appContext, "InnerConfig", "key_device_id", deviceId);
+            CommonUtils.putStringPref(PushContext.appContext, "InnerConfig", "key_device_id", deviceId);
         }
         common.put("device_id", deviceId);
 
         String sdkVersion = "2.3.17";
         common.put("sdk_version", sdkVersion);
 
-        String source = PrefsUtils.getString(PushContext.appContext, "InnerConfig", "key_flavor", "");
+        String source = CommonUtils.getStringPref(PushContext.appContext, "InnerConfig", "key_flavor", "");
         common.put("source", source);
 
         common.put("manufacturer", Build.MANUFACTURER);
@@ -199,7 +191,7 @@ public class CommonParamsInterceptor implements a0 {
         common.put("version", systemVersion);
         PackageInfo packageInfo = PushLog.getPackageInfo4(context);
         // -1 marks package info that could not be read.
-        int versionCode = packageInfo != null ? CommonUtils.getVersionCodeFromInfo(packageInfo) : -1;
+        int versionCode = packageInfo != null ? app.common.util2.CommonUtils.getVersionCodeFromInfo(packageInfo) : -1;
         common.put("version_code", Integer.toString(versionCode));
 
         return common;

@@ -7,30 +7,29 @@ import com.renvozo.secret.SigEntity;
 import java.io.IOException;
 import java.util.Iterator;
 
-import m1.a0;
-import m1.f0;
-import m1.g0;
-import m1.h0;
-import m1.k0.h.f;
-import m1.w;
-import m1.z;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Signs outgoing requests: sig, sig_time and sig_version are added to the query of GET
  * requests and to the form body of POST requests.
  */
-public class SigInterceptor implements a0 {
+public class SigInterceptor implements Interceptor {
 
     /**
      * When "key_use_httpSig" is off, the placeholders "false", "0", "0" are still attached, so GET
      * and POST requests always carry all three sig fields.
      */
     @Override
-    public h0 a(a0.a chain) throws IOException {
-        f realChain = (f) chain;
-        f0 rawRequestTemp = realChain.e;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Interceptor.Chain realChain = chain;
+        Request rawRequestTemp = realChain.request();
         SigEntity signature = null;
-        f0.a builder = new f0.a(rawRequestTemp);
+        Request.Builder builder = rawRequestTemp.newBuilder();
 //        ----------------------------------------- sig start------------------------------
         PushConfig.getInstance();
         String[] sigArray;
@@ -39,16 +38,16 @@ public class SigInterceptor implements a0 {
         } else {
 
             //  构造sig生成所需的参数
-            String action = rawRequestTemp.b;
-            z url = rawRequestTemp.a;
-            Iterator<String> parameterNames = url.t().iterator();
-            int querySize = url.u();
-            g0 body = rawRequestTemp.d;
+            String action = rawRequestTemp.method();
+            HttpUrl url = rawRequestTemp.url();
+            Iterator<String> parameterNames = url.queryParameterNames().iterator();
+            int querySize = url.querySize();
+            RequestBody body = rawRequestTemp.body();
 
             // post 必须要 sig加入body中生成.
             int postNum;
-            if ("POST".equals(action) && body instanceof w) {
-                postNum = ((w) body).d();
+            if ("POST".equals(action) && body instanceof FormBody) {
+                postNum = ((FormBody) body).size();
             } else {
                 postNum = 0;
             }
@@ -58,22 +57,22 @@ public class SigInterceptor implements a0 {
             String[] queryKeys = new String[querySize + postNum];
             int index = 0;
             while (parameterNames.hasNext()) {
-                queryKeys[index] = url.s(parameterNames.next());
+                queryKeys[index] = url.queryParameter(parameterNames.next());
                 index++;
             }
 
             if (postNum > 0) {
-                w postForm = (w) rawRequestTemp.d;
+                FormBody postForm = (FormBody) rawRequestTemp.body();
                 int i = 0;
                 while (i < postNum) {
-                    queryKeys[index] = postForm.e(i);
+                    queryKeys[index] = postForm.value(i);
                     i++;
                     index++;
                 }
             }
 
             // The leading slash is removed before signing, so "/a/b" is signed as "a/b".
-            String path = url.f();
+            String path = url.encodedPath();
             if (path.startsWith("/")) {
                 path = path.substring(1);
             }
@@ -92,34 +91,34 @@ public class SigInterceptor implements a0 {
         }
 //        -----------------------------sig end--------------------------
         if (sigArray.length == 3) {
-            String action = rawRequestTemp.b;
+            String action = rawRequestTemp.method();
 
             // Requests that are neither GET nor POST are forwarded without sig fields.
             if ("GET".equals(action)) {
-                z.a urlBuilder;
-                urlBuilder = rawRequestTemp.a.l();
-                urlBuilder.a("sig", sigArray[0]);
-                urlBuilder.a("sig_time", sigArray[1]);
-                urlBuilder.a("sig_version", sigArray[2]);
-                builder.g(urlBuilder.c());
+                HttpUrl.Builder urlBuilder;
+                urlBuilder = rawRequestTemp.url().newBuilder();
+                urlBuilder.addQueryParameter("sig", sigArray[0]);
+                urlBuilder.addQueryParameter("sig_time", sigArray[1]);
+                urlBuilder.addQueryParameter("sig_version", sigArray[2]);
+                builder.url(urlBuilder.build());
             } else if ("POST".equals(action)) {
                 // The form is rebuilt with the original fields in their original order, and the
                 // three sig fields are appended last.
-                w.a formBuilder = new w.a();
-                w rawBody = (w) rawRequestTemp.d;
+                FormBody.Builder formBuilder = new FormBody.Builder();
+                FormBody rawBody = (FormBody) rawRequestTemp.body();
 
-                int postNum = rawBody.d();
+                int postNum = rawBody.size();
                 for (int index = 0; index < postNum; ++index) {
-                    formBuilder.a(rawBody.c(index), rawBody.e(index));
+                    formBuilder.add(rawBody.name(index), rawBody.value(index));
                 }
 
-                formBuilder.a("sig", sigArray[0]);
-                formBuilder.a("sig_time", sigArray[1]);
-                formBuilder.a("sig_version", sigArray[2]);
-                builder.d("POST", formBuilder.c());
+                formBuilder.add("sig", sigArray[0]);
+                formBuilder.add("sig_time", sigArray[1]);
+                formBuilder.add("sig_version", sigArray[2]);
+                builder.method("POST", formBuilder.build());
             }
         }
 
-        return realChain.c(builder.a(), realChain.b, realChain.c);
+        return realChain.proceed(builder.build());
     }
 }
