@@ -28,7 +28,6 @@ import com.renvozo.pushkit.sdk.info.WakeBean;
 import app.common.util.CommonUtils;
 import app.push.core.device.DeviceInfo;
 import app.push.core.listener.PushKitListenerImpl;
-import app.push.core.util.PackageInfoUtils;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -153,7 +152,7 @@ public class PushApi {
                 int code = 0;
                 String errMsg = null;
                 try {
-                    String respStr = response.body.string();
+                    String respStr = response.body().string();
                     PushLog.getLogger().d("bind aliases response = " + respStr);
                     JSONObject jsonObject = new JSONObject(respStr);
                     code = jsonObject.optInt("code");
@@ -228,7 +227,7 @@ public class PushApi {
                 int code = 0;
                 String errMsg = null;
                 try {
-                    String respStr = response.body.string();
+                    String respStr = response.body().string();
                     JSONObject jsonObject = new JSONObject(respStr);
                     PushLog.getLogger().d("unbindAlias response = " + respStr);
                     code = jsonObject.optInt("code");
@@ -277,32 +276,20 @@ public class PushApi {
      * and is unspecified.
      */
     public static RequestBody buildFormBody(Map<String, String> paramMap) {
-        List<String> encodeNames = new ArrayList<>();
-        List<String> encodeValues = new ArrayList<>();
+        FormBody.Builder builder = new FormBody.Builder();
         for (Map.Entry<String, String> item : paramMap.entrySet()) {
             if (item == null) {
                 continue;
             }
             if (item.getKey() != null && item.getValue() != null) {
-                String name = item.getKey();
-                String value = item.getValue();
-                if (name == null) {
-                    throw new NullPointerException("name == null");
-                }
-                if (value == null) {
-                    throw new NullPointerException("value == null");
-                }
-
-                // FormBody takes lists that are already encoded, so names and values are
-                // percent-encoded here. Space and the listed characters are escaped, non-ASCII
-                // text becomes UTF-8 escapes, and a literal '+' becomes %2B so the server can't
-                // read it as a space. For example, "a b+c" becomes "a%20b%2Bc".
-                encodeNames.add(HttpUrl.canonicalize(name, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
-                encodeValues.add(HttpUrl.canonicalize(value, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
+                // FormBody.Builder percent-encodes names and values: space and the form's
+                // reserved characters are escaped, non-ASCII text becomes UTF-8 escapes, and a
+                // literal '+' becomes %2B so the server can't read it as a space. For example,
+                // "a b+c" becomes "a%20b%2Bc".
+                builder.add(item.getKey(), item.getValue());
             }
         }
-
-        return new FormBody(encodeNames, encodeValues);
+        return builder.build();
     }
 
     /**
@@ -377,7 +364,7 @@ public class PushApi {
             public void onResponse(Call call, Response response) throws IOException {
                 int code = 0;
                 try {
-                    String str = response.body.string();
+                    String str = response.body().string();
                     PushLog.getLogger().d("beenWake response=" + str);
                     JSONObject jsonObject = new JSONObject(str);
                     code = jsonObject.optInt("code");
@@ -421,7 +408,7 @@ public class PushApi {
             PackageInfo packageInfo = PushLog.getPackageInfo4(context);
             String version = "";
             if (packageInfo != null) {
-                version = PackageInfoUtils.getVersionNameFromInfo(packageInfo);
+                version = app.common.util2.CommonUtils.getVersionNameFromInfo(packageInfo);
             }
             cachedSysVersion = version;
             return cachedSysVersion;
@@ -557,8 +544,8 @@ public class PushApi {
             // The in-memory token infos are cleared as soon as a response arrives, whatever its
             // code.
             PushManager2.getInstance().clearTokenInfos();
-            if (response.body != null) {
-                respStr = response.body.string();
+            if (response.body() != null) {
+                respStr = response.body().string();
                 PushLog.getLogger().d("combine response = " + respStr);
             }
             int code = 0;
@@ -667,7 +654,7 @@ public class PushApi {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                PushLog.getLogger().d("requestMsgClicked response = " + response.body.string());
+                PushLog.getLogger().d("requestMsgClicked response = " + response.body().string());
             }
         });
     }
@@ -724,7 +711,7 @@ public class PushApi {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                PushLog.getLogger().d("requestMsgReceivedAck response = " + response.body.string());
+                PushLog.getLogger().d("requestMsgReceivedAck response = " + response.body().string());
             }
         });
     }
@@ -756,7 +743,7 @@ public class PushApi {
         try {
             PackageInfo packageInfo = pm.getPackageInfo("com.huawei.hwid", 0);
             if (packageInfo != null) {
-                hwidVersion = PackageInfoUtils.getVersionCodeFromInfo(packageInfo);
+                hwidVersion = app.common.util2.CommonUtils.getVersionCodeFromInfo(packageInfo);
             }
         } catch (Throwable ignored) {
         }
@@ -765,7 +752,7 @@ public class PushApi {
         try {
             PackageInfo packageInfo = pm2.getPackageInfo("com.xiaomi.xmsf", 0);
             if (packageInfo != null) {
-                xmServerInfo = PackageInfoUtils.getVersionCodeFromInfo(packageInfo);
+                xmServerInfo = app.common.util2.CommonUtils.getVersionCodeFromInfo(packageInfo);
             }
         } catch (Throwable ignored) {
         }
@@ -934,7 +921,7 @@ public class PushApi {
             PushChannel channel = PushChannel.NONE;
             // respStr is kept outside the try so the raw body can be logged when Gson or the field
             // reads fail.
-            respStr = response.body.string();
+            respStr = response.body().string();
             StrategyBean strategyBean = new Gson().fromJson(respStr, StrategyBean.class);
             int code = strategyBean.code;
             boolean combine = strategyBean.combine;
@@ -1007,7 +994,7 @@ public class PushApi {
             }
 
             // init jpush
-            if(!GDPRManager.a(PushContext.appContext)){
+            if(!GDPRManager.isInGdpr(PushContext.appContext)){
                 // initJpush only runs when the check above returns false and the key_use_jpush
                 // preference is true.
                 if (CommonUtils.getBooleanPref(PushContext.appContext, "InnerConfig", "key_use_jpush", false)) {
@@ -1078,8 +1065,8 @@ public class PushApi {
             // The in-memory token infos are cleared as soon as a response arrives, whatever its
             // code.
             PushManager2.getInstance().clearTokenInfos();
-            if (response.body != null) {
-                respStr = response.body.string();
+            if (response.body() != null) {
+                respStr = response.body().string();
                 PushLog.getLogger().d("upload response = " + respStr);
             }
             int code = 0;

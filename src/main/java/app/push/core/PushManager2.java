@@ -45,8 +45,8 @@ import m1.e0;
 import m1.f0;
 import m1.g0;
 
-import app.push.common.base.util.CommonUtils;
-import app.sentinel.BlankSentinel;
+import app.common.util.CommonUtils;
+import app.push.core.listener.PushKitListenerImpl;
 import app.push.core.util.AppInfoUtils;
 
 import org.json.JSONArray;
@@ -85,7 +85,7 @@ public class PushManager2
   /**
    * Keeps this default when the listener lookup throws, so listener calls never see null.
    */
-  public BlankSentinel pushkitListener = BlankSentinel.EMPTY;
+  public PushKitListenerImpl pushkitListener = new PushKitListenerImpl();
 
   /**
    * The context must be the Application itself, because it is cast to Application. Calling
@@ -513,10 +513,10 @@ public class PushManager2
           if (!TextUtils.isEmpty(paramInitOptions.getFlavor())) {
             PushConfig localPushConfig = PushConfig.getInstance();
             String flavor = paramInitOptions.getFlavor();
-            String savedFlavor = CommonUtils.getString(PushContext.appContext, "InnerConfig", "key_flavor", "");
+            String savedFlavor = CommonUtils.getStringPref(PushContext.appContext, "InnerConfig", "key_flavor", "");
             if ((!TextUtils.isEmpty(flavor)) && (!savedFlavor.equals(flavor))) {
               localPushConfig.setReuploadFlag(true);
-              CommonUtils.putString(PushContext.appContext, "InnerConfig", "key_flavor", flavor);
+              CommonUtils.putStringPref(PushContext.appContext, "InnerConfig", "key_flavor", flavor);
             }
           }
 
@@ -546,8 +546,8 @@ public class PushManager2
           // Hours are stored only when 0 <= start < end < 48, for example 8 and 22. Otherwise,
           // including the -1 defaults, they are only logged and the stored values stay.
           if ((i >= 0) && (i < j) && (j < 48)) {
-            CommonUtils.putInt(PushContext.appContext, "InnerConfig", "key_start_hour", i);
-            CommonUtils.putInt(PushContext.appContext, "InnerConfig", "key_end_hour", j);
+            CommonUtils.putIntPref(PushContext.appContext, "InnerConfig", "key_start_hour", i);
+            CommonUtils.putIntPref(PushContext.appContext, "InnerConfig", "key_end_hour", j);
           } else {
             PushLog.getLogger().d("invalid params, startHour=" + i + " endHour=" + j);
           }
@@ -569,7 +569,7 @@ public class PushManager2
         }
 
         String str = getChannelArrayJson();
-        CommonUtils.putString(PushContext.appContext, "InnerConfig", "key_channel_array", str);
+        CommonUtils.putStringPref(PushContext.appContext, "InnerConfig", "key_channel_array", str);
 
         Doggy localDoggy = PushLog.getLogger();
         StringBuilder localStringBuilder = new StringBuilder().append("Client Channel Array:").append(str).append(" SDK=");
@@ -583,17 +583,17 @@ public class PushManager2
         if (localPackageInfo != null) {
           str1 = AppInfoUtils.getVersionNameFromInfo(localPackageInfo);
         }
-        String savedVersion = CommonUtils.getString(PushContext.appContext, "InnerConfig", "key_version", "");
+        String savedVersion = CommonUtils.getStringPref(PushContext.appContext, "InnerConfig", "key_version", "");
         if ((!TextUtils.isEmpty(str1)) && (!savedVersion.equals(str1))) {
           localConfig.setReuploadFlag(true);
-          CommonUtils.putString(PushContext.appContext, "InnerConfig", "key_version", str1);
+          CommonUtils.putStringPref(PushContext.appContext, "InnerConfig", "key_version", str1);
         }
         PushConfig localOsConfig = PushConfig.getInstance();
         String osVersion = Integer.toString(Build.VERSION.SDK_INT);
-        String savedOsVersion = CommonUtils.getString(PushContext.appContext, "InnerConfig", "key_os_version", "");
+        String savedOsVersion = CommonUtils.getStringPref(PushContext.appContext, "InnerConfig", "key_os_version", "");
         if ((!TextUtils.isEmpty(osVersion)) && (!savedOsVersion.equals(osVersion))) {
           localOsConfig.setReuploadFlag(true);
-          CommonUtils.putString(PushContext.appContext, "InnerConfig", "key_os_version", osVersion);
+          CommonUtils.putStringPref(PushContext.appContext, "InnerConfig", "key_os_version", osVersion);
         }
         if (GDPRManager.a(PushContext.appContext)) {
           PushConfig.getInstance().markNoWake(2);
@@ -713,11 +713,11 @@ public class PushManager2
     }
     PushConfig localPushConfig = PushConfig.getInstance();
     String str = getLanguage(PushContext.appContext);
-    String savedLang = CommonUtils.getString(PushContext.appContext, "InnerConfig", "key_lang", "");
+    String savedLang = CommonUtils.getStringPref(PushContext.appContext, "InnerConfig", "key_lang", "");
     // A language change forces a reupload.
     if ((!TextUtils.isEmpty(str)) && (!savedLang.equals(str))) {
       localPushConfig.setReuploadFlag(true);
-      CommonUtils.putString(PushContext.appContext, "InnerConfig", "key_lang", str);
+      CommonUtils.putStringPref(PushContext.appContext, "InnerConfig", "key_lang", str);
     }
     notifyUploadToken(null);
   }
