@@ -17,14 +17,19 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.renvozo.youyanapp.push.receiver.NotificationReceiver;
 import com.renvozo.yyym.R;
 
-import g1.i.e.f;
+import androidx.core.app.NotificationCompat;
 
 import app.common.util.CommonUtils;
 import app.webh5.modular.ThreadUtils2;
 import app.ids.AppDelegate;
 import i.a.t.push.PushData;
-import i.h.a.l.j;
-import i.h.a.l.s.c.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.Random;
 
@@ -52,7 +57,7 @@ public class NotificationHelper {
             callback.onNotificationReady(null);
             return;
         }
-        final f finalBuilder;
+        final NotificationCompat.Builder finalBuilder;
         // From Android O a notification needs a channel. Creating a channel that already exists
         // does not change its importance, so the id "yyymApp" must stay fixed to keep user
         // settings.
@@ -60,18 +65,18 @@ public class NotificationHelper {
             final NotificationChannel channel = new NotificationChannel("yyymApp", getChannelName(), NotificationManager.IMPORTANCE_HIGH);
             channel.enableLights(true);
             notificationManager.createNotificationChannel(channel);
-            finalBuilder = new f(AppDelegate.application, "yyymApp");
+            finalBuilder = new NotificationCompat.Builder(AppDelegate.application, "yyymApp");
         } else {
-            finalBuilder = new f(AppDelegate.application, null);
+            finalBuilder = new NotificationCompat.Builder(AppDelegate.application, null);
         }
-        finalBuilder.e = f.b(pushData.getTitle());
-        finalBuilder.f = f.b(pushData.getDescription());
+        finalBuilder.setContentTitle(pushData.getTitle());
+        finalBuilder.setContentText(pushData.getDescription());
         String description = pushData.getDescription();
         // The ticker reuses the description text.
-        finalBuilder.P.tickerText = f.b(description);
+        finalBuilder.setTicker(description);
         // The notification is dismissed when tapped.
-        finalBuilder.c(Notification.FLAG_AUTO_CANCEL, true);
-        finalBuilder.P.icon = R.mipmap.ic_launcher;
+        finalBuilder.setAutoCancel(true);
+        finalBuilder.setSmallIcon(R.mipmap.ic_launcher);
         // A tap action exists only when a uri is present. Without one, tapping only dismisses the
         // notification.
         if (!TextUtils.isEmpty(pushData.getUri())) {
@@ -86,15 +91,15 @@ public class NotificationHelper {
             // FLAG_UPDATE_CURRENT would overwrite the extras of an earlier notification that has
             // the same intent.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, new Random().nextInt(Integer.MAX_VALUE), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            finalBuilder.g_3 = pendingIntent;
+            finalBuilder.setContentIntent(pendingIntent);
         }
         if (!TextUtils.isEmpty(pushData.getAttachment())) {
             // The attachment is loaded as a LARGE_ICON_SIZE square bitmap. A 7 dp rounded-corner
             // transform runs after the first transform.
-            i.h.a.f<Bitmap> glideAction = i.h.a.b.f(AppDelegate.application).j().Q(pushData.getAttachment());
-            glideAction.b(new i.h.a.p.d().m(LARGE_ICON_SIZE, LARGE_ICON_SIZE).w(new j<>(new i_2(), new RoundedCornersTransform(7)), true)).L(new i.h.a.p.c<Bitmap>() {
+            RequestBuilder<Bitmap> glideAction = Glide.with(AppDelegate.application).asBitmap().load(pushData.getAttachment());
+            glideAction.apply(new RequestOptions().override(LARGE_ICON_SIZE, LARGE_ICON_SIZE).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransform(7)))).listener(new RequestListener<Bitmap>() {
                 @Override
-                public boolean a(GlideException e, Object model, i.h.a.p.g.j<Bitmap> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     // If the load fails, the notification is still delivered, just without a large
                     // icon.
                     if (callback != null && finalBuilder != null) {
@@ -109,16 +114,16 @@ public class NotificationHelper {
                 }
 
                 @Override
-                public boolean b(final Bitmap resource, Object model, i.h.a.p.g.j<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(final Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                     Bitmap largeIcon = resource;
                     // An invalid bitmap is ignored and the notification goes out without a large
                     // icon.
                     if (CommonUtils.isBitmapValid(largeIcon)) {
                         // 旧系统上将大图标缩小到系统允许的最大尺寸
                         if (largeIcon != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
-                            Resources resources = finalBuilder.a.getResources();
-                            int maxWidth = resources.getDimensionPixelSize(g1.i.b.compat_notification_large_icon_max_width);
-                            int maxHeight = resources.getDimensionPixelSize(g1.i.b.compat_notification_large_icon_max_height);
+                            Resources resources = finalBuilder.mContext.getResources();
+                            int maxWidth = resources.getDimensionPixelSize(androidx.core.R.dimen.compat_notification_large_icon_max_width);
+                            int maxHeight = resources.getDimensionPixelSize(androidx.core.R.dimen.compat_notification_large_icon_max_height);
                             if (largeIcon.getWidth() > maxWidth || largeIcon.getHeight() > maxHeight) {
                                 // Scale keeps the aspect ratio. For example, 200x100 with a
                                 // 100x100 limit gives scale 0.5, so 100x50. Math.max(1, …) avoids
@@ -130,7 +135,7 @@ public class NotificationHelper {
                                         (int) Math.ceil(largeIcon.getHeight() * scale), true);
                             }
                         }
-                        finalBuilder.j = largeIcon;
+                        finalBuilder.setLargeIcon(largeIcon);
                     }
                     if (callback != null && finalBuilder != null) {
                         ThreadUtils2.post(new Runnable() {
@@ -142,7 +147,7 @@ public class NotificationHelper {
                     }
                     return false;
                 }
-            }).S();
+            }).submit();
         } else {
             // Every branch delivers through ThreadUtils2.post, so the callback is reached the same
             // way with or without an image.
@@ -158,8 +163,8 @@ public class NotificationHelper {
     /**
      * Builds the notification from the builder's current state and hands it to the callback.
      */
-    public static void deliverNotification(final Callback2 callback, final f builder) {
-        Notification notification = builder.a();
+    public static void deliverNotification(final Callback2 callback, final NotificationCompat.Builder builder) {
+        Notification notification = builder.build();
         callback.onNotificationReady(notification);
     }
 

@@ -8,14 +8,15 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 
 import app.common.util.CommonUtils;
-import i.h.a.l.s.c.f;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
 /**
  * RoundedCorners transformation
  */
-public class RoundedCornersTransform extends f {
+public class RoundedCornersTransform extends BitmapTransformation {
 
     public float radius;
 
@@ -27,11 +28,11 @@ public class RoundedCornersTransform extends f {
     }
 
     @Override
-    public Bitmap c(i.h.a.l.q.z.d pool, Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         if (toTransform == null) {
             return null;
         }
-        Bitmap result = pool.b(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint();
         // CLAMP stretches edge pixels, but the rect below matches the bitmap exactly, so only the
@@ -44,7 +45,7 @@ public class RoundedCornersTransform extends f {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
 
     }
 
