@@ -21,8 +21,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import n1.o;
-import n1.s;
+import okio.BufferedSource;
+import okio.Okio;
 
 public class PushHelper {
     public static Field cachedAppOpsField;
@@ -192,12 +192,11 @@ public class PushHelper {
                 cmd = "ps " + processName.substring(Math.max(0, processName.length() - 15), processName.length());
             }
             Process p = null;
-            s input = null;
+            BufferedSource input = null;
             try {
                 p = Runtime.getRuntime().exec(cmd);
-                input = new s(o.f(p.getInputStream()));
-                input.a.F(input.b);
-                String str = input.a.z();
+                input = Okio.buffer(Okio.source(p.getInputStream()));
+                String str = input.readUtf8();
                 if (!TextUtils.isEmpty(str)) {
                     // The pidof output is not compared with the name; any non-empty output means
                     // the process is running.

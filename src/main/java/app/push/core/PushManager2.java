@@ -39,11 +39,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import m1.a0;
-import m1.d0;
-import m1.e0;
-import m1.f0;
-import m1.g0;
+import okhttp3.Call;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import app.common.util.CommonUtils;
 import app.push.core.listener.PushKitListenerImpl;
@@ -69,7 +69,7 @@ public class PushManager2
   public volatile Handler handler;
   public InnerReceiver innerReceiver;
   public LightPusher lightHandler;
-  public d0 httpClient;
+  public OkHttpClient httpClient;
   /**
    * Holds the last token queued for upload, keyed by channel id. It is read and written only from
    * synchronized methods.
@@ -274,17 +274,17 @@ public class PushManager2
     localMap.put("clear_device_tokens", ss);
 
     String str1 = PushConfig.getInstance().getHost() + "token/clear.json";
-    g0 localRequestBody = PushApi.buildFormBody(localMap);
+    RequestBody localRequestBody = PushApi.buildFormBody(localMap);
     PushLog.getLogger().d("reqTokenClear " + localMap.toString());
-    f0.a localBuilder = CommonUtils.createPushHeaderBuilder();
-    localBuilder.f(str1);
-    localBuilder.d("POST", localRequestBody);
+    Request.Builder localBuilder = CommonUtils.createPushHeaderBuilder();
+    localBuilder.url(str1);
+    localBuilder.method("POST", localRequestBody);
 
-    f0 localRequest = localBuilder.a();
-    m1.j localCall2 = getInstance().getHttpClient().b(localRequest);
+    Request localRequest = localBuilder.build();
+    Call localCall2 = getInstance().getHttpClient().newCall(localRequest);
     // The callback receives the same stale list that was sent.
     TokenClearCallback localTokenClearCallback = new TokenClearCallback(staleTokens);
-    ((e0)localCall2).f(localTokenClearCallback);
+    localCall2.enqueue(localTokenClearCallback);
   }
 
   /**
@@ -878,23 +878,23 @@ public class PushManager2
    * Built once and also stored in PushLog.pushHelper, under the PushLog class lock. The
    * same 10-second value is passed to three builder settings.
    */
-  public d0 getHttpClient()
+  public OkHttpClient getHttpClient()
   {
     if (this.httpClient == null) {
-      a0[] arrayOfInterceptor = { new CommonParamsInterceptor(), new SigInterceptor() };
+      Interceptor[] arrayOfInterceptor = { new CommonParamsInterceptor(), new SigInterceptor() };
 
       synchronized (PushLog.class) {
-        d0.b localBuilder = new d0.b();
+        OkHttpClient.Builder localBuilder = new OkHttpClient.Builder();
         long timeout = 10;
-        localBuilder.b(timeout, TimeUnit.SECONDS);
-        localBuilder.c(timeout, TimeUnit.SECONDS);
-        localBuilder.d(timeout, TimeUnit.SECONDS);
-        localBuilder.w = true;
+        localBuilder.connectTimeout(timeout, TimeUnit.SECONDS);
+        localBuilder.readTimeout(timeout, TimeUnit.SECONDS);
+        localBuilder.writeTimeout(timeout, TimeUnit.SECONDS);
+        localBuilder.retryOnConnectionFailure(true);
         // Interceptors are added in array order, CommonParamsInterceptor first.
         for (int i = 0; i < 2; i++) {
-          localBuilder.a(arrayOfInterceptor[i]);
+          localBuilder.addInterceptor(arrayOfInterceptor[i]);
         }
-        PushLog.pushHelper = new d0(localBuilder);
+        PushLog.pushHelper = localBuilder.build();
       }
       this.httpClient = PushLog.pushHelper;
     }
@@ -933,7 +933,7 @@ public class PushManager2
       return;
     }
 
-    d0 localOkHttpClient = getHttpClient();
+    OkHttpClient localOkHttpClient = getHttpClient();
     if (localOkHttpClient == null) {
       this.handler.sendEmptyMessage(3);
       return;
