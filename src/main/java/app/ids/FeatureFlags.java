@@ -5,4 +5,7 @@ package app.ids;
  */
 public final class FeatureFlags {
     public static final java.lang.Boolean DISABLED = Boolean.FALSE;
+
+    /** Log switch override; null leaves logging on (AppStartupInitializer, AppConfigLotusProxy). */
+    public static Boolean enableLog;
 }

@@ -4,11 +4,13 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.common.util2.CommonUtils
+import com.blankj.utilcode.util.LogUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.renvozo.rensarix.common.data.OpenScreenAdDetailEntity
 import com.renvozo.rensarix.common.data.OpenScreenAdEntity
 import com.renvozo.youyanapp.SplashActivity
-import i.h.a.p.g.h
-import i.h.a.p.h.d
 import java.io.File
 import kotlin.jvm.internal.Ref
 
@@ -16,9 +18,9 @@ class SplashAdImageTarget(
     private val imageUrl: String?,
     private val host: SplashActivity.AdLoadCallback,
     private val adEntity: OpenScreenAdEntity,
-) : h<File>() {
-    override fun b(resource: File, transition: d?) {
-        i.g.a.a.e.a("onResourceReady--stopLoadAd--->${host.activity.mainScheduled}----resource--->$resource")
+) : SimpleTarget<File>() {
+    override fun onResourceReady(resource: File, transition: Transition<in File>?) {
+        LogUtils.d("onResourceReady--stopLoadAd--->${host.activity.mainScheduled}----resource--->$resource")
         // Set before the mainScheduled check, so the ad counts as shown even when it is hidden
         // below.
         host.activity.adShown = true
@@ -28,15 +30,13 @@ class SplashAdImageTarget(
             val imageUrl = this.imageUrl
 
             try {
-                i.g.a.a.e.a("showAd========")
+                LogUtils.d("showAd========")
                 // With a null URL nothing is displayed and no timer starts, though adShown is
                 // already true.
                 if (imageUrl != null) {
                     host.activity.findViewById<ImageView>(ViewIds.iv_splash_img).visibility = View.VISIBLE
-                    val requestBuilder = i.h.a.b.h(host.activity).k()
-                    requestBuilder.K = imageUrl
-                    requestBuilder.O = true
-                    requestBuilder.K(host.activity.findViewById<ImageView>(ViewIds.iv_splash_img))
+                    Glide.with(host.activity).load(imageUrl)
+                        .into(host.activity.findViewById<ImageView>(ViewIds.iv_splash_img))
                     host.activity.findViewById<ImageView>(ViewIds.iv_splash_img).setOnClickListener(
                             AdClickListener(host.activity, imageUrl, adEntity)
                     )
@@ -53,7 +53,7 @@ class SplashAdImageTarget(
 
                     // Kept on the activity so SplashSkipTimer.onFinish can cancel it through the
                     // same field.
-                    host.activity.delayTimer = SplashSkipTimer(counter, counter.element * 1000,
+                    host.activity.countDownTimer = SplashSkipTimer(counter, counter.element * 1000,
                             1000, host.activity, imageUrl, adEntity).start()
                     //上报广告位展示
                     val replyList = adEntity.list[0] as OpenScreenAdDetailEntity
@@ -65,7 +65,7 @@ class SplashAdImageTarget(
                 }
             } catch (e: Exception) {
                 // Any failure while showing the ad is only logged; adShown stays true.
-                i.g.a.a.e.c(e)
+                LogUtils.e(e)
             }
         } else {
             host.activity.findViewById<ImageView>(ViewIds.iv_splash_img).visibility = View.GONE

@@ -2,6 +2,7 @@ package app.ids
 
 import android.os.CountDownTimer
 import android.widget.TextView
+import com.blankj.utilcode.util.LogUtils
 import com.renvozo.rensarix.common.data.OpenScreenAdEntity
 import com.renvozo.youyanapp.SplashActivity
 import kotlin.jvm.internal.Ref
@@ -18,9 +19,9 @@ class SplashSkipTimer(
      * Starts the main screen first, then cancels the timer held on the activity.
      */
     override fun onFinish() {
-        i.g.a.a.e.a("onFinish----ad")
+        LogUtils.d("onFinish----ad")
         SplashActivity.startMainActivity(activity)
-        (activity.delayTimer)?.cancel()
+        (activity.countDownTimer)?.cancel()
     }
 
     /**
@@ -28,7 +29,7 @@ class SplashSkipTimer(
      * repeated on the first tick.
      */
     override fun onTick(millisUntilFinished: Long) {
-        i.g.a.a.e.a("onTick----ad---millisUntilFinished->$millisUntilFinished")
+        LogUtils.d("onTick----ad---millisUntilFinished->$millisUntilFinished")
         activity.findViewById<TextView>(ViewIds.tv_splash_skip).text = "跳过广告 ${counter.element}"
         counter.element--
     }

@@ -22,9 +22,9 @@ public final class LocationCallback implements AMapLocationListener {
         LocationManager2.mLocationClient.unRegisterLocationListener(this);
         // A nonzero code counts as failure: the listener gets onCitySelected instead of
         // coordinates.
-        int code = aMapLocation.m;
+        int code = aMapLocation.getErrorCode();
         if (code != 0) {
-            this.listener.onCitySelected(aMapLocation.c());
+            this.listener.onCitySelected(aMapLocation.getErrorInfo());
             return;
         }
         LocationListener2 locationListener2 = this.listener;

@@ -19,7 +19,7 @@ public final class LocationManager2 implements CityManager.CityCallback {
     public void onLocationReady(LocationListener2 locationListener2) {
         // The shared option is changed in place, so this setting stays on for later requests too.
         AMapLocationClientOption aMapLocationClientOption = mLocationOption;
-        aMapLocationClientOption.c = true;
+        aMapLocationClientOption.setOnceLocation(true);
         mLocationClient.setLocationOption(aMapLocationClientOption);
         // Each request gets a new callback, which unregisters itself after its first result.
         LocationCallback callback = new LocationCallback(locationListener2);

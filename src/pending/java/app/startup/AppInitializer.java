@@ -24,28 +24,28 @@ import com.renvozo.remote.hotfix.internal.work.FetchWorker;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.tinker.lib.util.TinkerLog;
 
-import app.base.common.channel.BuildInfo;
-import app.base.common.channel.BuildInfoImpl;
-import app.base.common.channel.ChannelConfig;
-import app.base.common.channel.ChannelConfigImpl;
-import app.base.common.channel.Eva;
-import app.base.common.device.GidUtils;
-import app.base.common.kit.res.build.meta.ResourceKeys;
+import analytics.api.AgentFacade;
+import app.channel.BuildInfo;
+import app.channel.BuildInfoImpl;
+import app.channel.ChannelConfig;
+import app.channel.ChannelConfigImpl;
+import app.channel.Eva;
+import app.common.AppInfo;
 import app.common.library.helper.toast.ToastUtil;
 import app.city.CityManager;
-import app.base.core.data.device.DeviceInfoUtil;
-import app.base.host.env.AppEnvUtil;
+import app.launch.util.EnvConfig;
+import app.sdk.core.event.EventDispatcher;
 import app.location.LocationManager2;
 import app.launch.init.Initializer;
 import app.remote.RemoteApp;
 import app.hotfix.FetchSettings;
 import app.hotfix.HotfixManager;
-import app.base.remote.hotfix.NoOpCallback;
+import app.hotfix.NoOpCallback;
 import app.hotfix.PreferenceWriter;
 import app.hotfix.remote.TinkerLogAdapter;
 import app.common.util2.CommonUtils;
-import app.kit.android.util.Logger;
-import app.kit.android.util.SpUtils;
+import app.util.DialogManager;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.net.URLEncoder;
 import java.util.Collections;
@@ -67,14 +67,14 @@ public final class AppInitializer implements Initializer {
         WorkManagerImpl.initialize(application, configuration);
         ToastUtil.cacheContext(application);
         // An empty stored "app_env" means no override was chosen, so the build default sets
-        // AppEnvUtil.env.
-        String spEnv = SpUtils.getInstance().sp.getString("app_env", "");
+        // EnvConfig.envType.
+        String spEnv = DialogManager.getInstance().sharedPreferences.getString("app_env", "");
         if (TextUtils.isEmpty(spEnv)) {
-            Logger.log("AppEnvUtil---buildType-->release");
+            LogUtils.d("AppEnvUtil---buildType-->release");
             if (!"release".equals("test")) {
-                AppEnvUtil.env = 4;
+                EnvConfig.envType = 4;
             } else {
-                AppEnvUtil.env = 2;
+                EnvConfig.envType = 2;
             }
         } else {
             // Stored environment name to its code; "release" and unknown names stay 4.
@@ -92,7 +92,7 @@ public final class AppInitializer implements Initializer {
                 default:
                     break;
             }
-            AppEnvUtil.env = env;
+            EnvConfig.envType = env;
         }
         // Crash reporting and device details are set up only in the main process; the rest of this
         // method runs in every process.
@@ -107,15 +107,15 @@ public final class AppInitializer implements Initializer {
             BuildInfo buildInfo = Eva.buildInfo;
             // This is null when the key is absent, and the isEmpty check below then records
             // "debug" as the build link.
-            Object value = ((BuildInfoImpl) buildInfo).values.get(ResourceKeys.get("string", "eva_build_number"));
+            Object value = ((BuildInfoImpl) buildInfo).values.get("eva_build_number");
             String buildNumber = (String) value;
-            Logger.log("AppEnvUtil---buildType-->release");
+            LogUtils.d("AppEnvUtil---buildType-->release");
             if ("release".equals("test")) {
                 CrashReport.initCrashReport(application, "BUGLY_TEST_APP_ID", true);
             } else {
                 CrashReport.initCrashReport(application, "BUGLY_APP_ID", false);
             }
-            CrashReport.setUserId(GidUtils.getGid());
+            CrashReport.setUserId(AgentFacade.getGid());
             if (!TextUtils.isEmpty(buildNumber)) {
                 CrashReport.putUserData(application, "BuildLink", "https://ci.example/build/demo/number/" + buildNumber);
             } else {
@@ -124,19 +124,19 @@ public final class AppInitializer implements Initializer {
             // Produces e.g. "mode:[M] sysVersion:[13] appVersion:[1.2.0] sdkVersion:[2.4.0]
             // gid:[G] channel: [C]"; note the space before the channel bracket.
             StringBuilder builder = new StringBuilder().append("mode:[");
-            if (TextUtils.isEmpty(DeviceInfoUtil.model)) {
-                DeviceInfoUtil.model = Build.MODEL;
+            if (TextUtils.isEmpty(AppInfo.model)) {
+                AppInfo.model = Build.MODEL;
             }
-            builder.append(DeviceInfoUtil.model).append(']').append(" sysVersion:[")
+            builder.append(AppInfo.model).append(']').append(" sysVersion:[")
                     .append(Build.VERSION.RELEASE.toString()).append(']').append(" appVersion:[");
             // The version name is cached URL-encoded, so "1.2 beta" becomes "1.2+beta"; if the
             // lookup throws, the error is only printed and appVersion keeps its previous value.
-            if (TextUtils.isEmpty(DeviceInfoUtil.appVersion)) {
+            if (TextUtils.isEmpty(AppInfo.versionName)) {
                 try {
                     String versionName = CommonUtils.getVersionName(application.getPackageManager()
                             .getPackageInfo(application.getPackageName(), 0));
-                    DeviceInfoUtil.appVersion = versionName;
-                    DeviceInfoUtil.appVersion = URLEncoder.encode(versionName, "utf-8");
+                    AppInfo.versionName = versionName;
+                    AppInfo.versionName = URLEncoder.encode(versionName, "utf-8");
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -144,8 +144,8 @@ public final class AppInitializer implements Initializer {
                 }
             }
             CrashReport.putUserData(application, "DeviceInfo",
-                    builder.append(DeviceInfoUtil.appVersion).append(']').append(" sdkVersion:[2.4.0]").append(" gid:[")
-                    .append(GidUtils.getGid()).append(']').append(" channel: [").append(channel).append(']').toString());
+                    builder.append(AppInfo.versionName).append(']').append(" sdkVersion:[2.4.0]").append(" gid:[")
+                    .append(AgentFacade.getGid()).append(']').append(" channel: [").append(channel).append(']').toString());
         }
         ARouter.init(application);
         // Both static fields must be set before CityManager.listener, because onLocationReady
@@ -155,12 +155,12 @@ public final class AppInitializer implements Initializer {
         AMapLocationClientOption option = LocationManager2.mLocationOption;
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         AMapLocationClientOption option2 = LocationManager2.mLocationOption;
-        option2.e = true;
+        option2.setNeedAddress(true);
         CityManager.listener = LocationManager2.INSTANCE;
         RemoteApp.initialize(application);
         HotfixManager.getInstance().fetchPatch();
         Object[] objArr = {"fetchHotFix current thread = " + Thread.currentThread().getName()};
-        Logger.log(objArr);
+        LogUtils.d(objArr);
         HotfixManager instance = HotfixManager.getInstance();
         FetchSettings.FetchSettingsBuilder settingsBuilder = new FetchSettings.FetchSettingsBuilder();
         TimeUnit unit = TimeUnit.SECONDS;
@@ -170,9 +170,9 @@ public final class AppInitializer implements Initializer {
         settingsBuilder.activateOnScreenOff = true;
         FetchSettings settings = new FetchSettings(settingsBuilder, null);
         // The settings write runs on the hotfix manager's executor, not on this thread.
-        Tasks.call(instance.executor, new PreferenceWriter<>(instance, settings));
+        Tasks.call(instance.executorService, new PreferenceWriter<>(instance, settings));
         instance.fetchPatch();
-        if (instance.isPeriodicFetchEnabled()) {
+        if (instance.isEnabled()) {
             Context context = instance.context;
             WorkManagerImpl workManager = WorkManagerImpl.getInstance(context);
             // Period of 8 hours with a 4-hour flex window, so each run may start anywhere in the
@@ -196,7 +196,7 @@ public final class AppInitializer implements Initializer {
                     : ExistingWorkPolicy.REPLACE;
             new WorkContinuationImpl(workManager, "remoteHotfixFetch", workPolicy, Collections.singletonList(request), null).enqueue();
         }
-        TinkerLog.setTinkerLogImp(new TinkerLogAdapter(NoOpCallback.INSTANCE));
-        CommonUtils.callback = CartSkuDialog.INSTANCE;
+        TinkerLog.setTinkerLogImp(new TinkerLogAdapter(NoOpCallback.noOp));
+        EventDispatcher.callback = BundleLogger.INSTANCE;
     }
 }

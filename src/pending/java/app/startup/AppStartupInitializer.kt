@@ -7,7 +7,7 @@ import android.app.Activity
 import android.app.Application
 import android.graphics.Bitmap
 import android.util.SparseBooleanArray
-import app.launch.DisableController
+import app.ids.FeatureFlags
 import app.launch.init.Initializer
 import share.ShareImageListener
 import share.StatusLogger
@@ -18,7 +18,8 @@ import collection.CollectionManager
 import collection.Options
 import collection.SaveDefaultTask
 import collection.extra.CollectionExtraInfo
-import collection.util.CollectionTasks
+import app.common.util.CommonUtils
+import camera.sdk.device.PictureUtils
 import app.common.util.PictureLog
 import com.blankj.utilcode.util.ActivityUtils
 import com.renvozo.libmtsns.Weixin.PlatformWeixin
@@ -30,22 +31,21 @@ import com.renvozo.rensarix.common.initializers.iml.AppConfigInitializer
 import com.renvozo.rensarix.core.data.LocationInfo
 import com.renvozo.youyanapp.ui.main.view.MainActivity
 import app.callback.EmptyCallback
-import common.callback.LocationListener
+import app.callback.LocationListener2
 import app.config.ApiUrls
 import app.core.AppManager
 import app.initializers.InitializerSet
-import common.initializer.ModuleInitializer
+import app.initializers.Initializer as ModuleInitializer
 import app.im.initializer.CacheDatabaseInitializer
-import app.im.initializer.ImEnvInitializer
+import com.renvozo.rensarix.common.initializers.iml.IMEnvInitializer
 import app.im.initializer.MirrorConfigInitializer
 import app.im.initializer.ModelLoadInitializer
 import app.im.initializer.PlaceholderInitializer
 import app.im.initializer.ProviderInitializer
 import app.im.initializer.WebViewInitializer
-import i.g.a.a.e
+import com.blankj.utilcode.util.LogUtils
+import com.bumptech.glide.Glide
 import app.net.SnsUtils
-import stats.report.ErrorReporter
-import util.collection.ListUtils
 
 class AppStartupInitializer : Initializer {
     override fun init(application: Application) {
@@ -99,13 +99,13 @@ class AppStartupInitializer : Initializer {
                 // becomes one RouteParam in map iteration order, e.g. {"a" to "1", "b" to "2"}
                 // passes two.
                 if (map.isEmpty()) {
-                    AgentFacade.trackEventFull(category, action, label, value, groupId)
+                    AgentFacade.trackEvent(category, action, label, value, groupId)
                 } else {
                     val routes = mutableListOf<RouteInfo.RouteParam>()
                     for (entry in map) {
                         routes.add(RouteInfo.RouteParam(entry.key, entry.value))
                     }
-                    AgentFacade.trackEventFull(category, action, label, value, groupId, *(routes.toTypedArray()))
+                    AgentFacade.trackEvent(category, action, label, value, groupId, *(routes.toTypedArray()))
                 }
             }
 
@@ -120,7 +120,7 @@ class AppStartupInitializer : Initializer {
             }
 
             override fun saveImage(path: String, image: Bitmap?, backImg: Int) {
-                e.a("reportBitmapToCloud str = $path, bitmap is used = ${image != null && !image!!.isRecycled}, sceneId = $backImg")
+                LogUtils.d("reportBitmapToCloud str = $path, bitmap is used = ${image != null && !image!!.isRecycled}, sceneId = $backImg")
                 // With no bitmap, a call that finds no collector only creates one and returns
                 // without analysis; only a later null-image call can launch SaveDefaultTask, and
                 // only when config exists and isGdprCountry is false.
@@ -133,12 +133,12 @@ class AppStartupInitializer : Initializer {
                         val config = collector.config
                         if (config == null) {
                             PictureLog.error("LabAnalysisUtils", "\u8fd8\u672a\u521d\u59cb\u5316SDK")
-                        } else if (config.isGdprCountry) {
+                        } else if (config.gdpr) {
                             // Picture analysis is not run in GDPR countries
-                            ErrorReporter.report("1002", "GDPR Country", null)
+                            PictureUtils.postEvent("1002", "GDPR Country", null)
                             PictureLog.info("LabAnalysisUtils", "---GDPR\u56fd\u5bb6 \u4e0d\u8dd1\u7b97\u6cd5\u68c0\u6d4b\uff01---")
                         } else {
-                            CollectionTasks.launch(SaveDefaultTask(collector, application, taskListener, null))
+                            CommonUtils.executeAsync(SaveDefaultTask(collector, application, taskListener, null))
                         }
                     }
                     return
@@ -149,7 +149,7 @@ class AppStartupInitializer : Initializer {
                     CollectionHolder.collector = CollectionManager.getInstance()
                 }
                 if (image.isRecycled) {
-                    e.a("MTCollectionService : It is unusable bitmap of collectionAnalysisResult.")
+                    LogUtils.d("MTCollectionService : It is unusable bitmap of collectionAnalysisResult.")
                     return
                 }
                 // Failures while building the extra info or analyzing are logged and swallowed, so
@@ -164,7 +164,7 @@ class AppStartupInitializer : Initializer {
                     val statistics = AnalysisStatistics(path)
                     CollectionHolder.collector?.analyze(AppManager.application?.baseContext, image, extraInfo, false, option, statistics)
                 } catch (ex: Exception) {
-                    e.c(ex)
+                    LogUtils.e(ex)
                 }
 
             }
@@ -175,14 +175,14 @@ class AppStartupInitializer : Initializer {
                 return MeltaZaManager.getUserBean(false)?.screenName ?: ""
             }
 
-            override fun registerListener(listener: LocationListener) {
+            override fun registerListener(listener: LocationListener2) {
 
             }
 
             override fun isDebug(): Boolean {
                 // A null enableLog reports debug as true; a non-null value is logged and returned
                 // as is.
-                return DisableController.enableLog?.also { e.a("AppEnvUtil---enableLog-->$it") }
+                return FeatureFlags.enableLog?.also { LogUtils.d("AppEnvUtil---enableLog-->$it") }
                     ?: true
             }
 
@@ -207,30 +207,28 @@ class AppStartupInitializer : Initializer {
 
             override fun updateSize(size: Int, flag: Int) {
                 // Only size 1 opens the full-screen login; every other size uses half screen.
-                LoginLauncher
+                LoginLauncher.instance
                         .launchLogin(application, if (size == 1) UI.FULL_SCREEN else UI.HALF_SCREEN, flag)
             }
 
             override fun startPayment(title: String, description: String, picture: String, url: String, activity: Activity, backImg: Int) {
                 val weixin = SnsUtils.getPlatformInstance(activity, PlatformWeixin::class.java)
-                weixin.actionListener = StatusLogger()
-                val shareRequest = PlatformWeixin.l()
-                shareRequest.f = true
-                shareRequest.g = "没有安装微信"
-                shareRequest.d = title
-                shareRequest.l = description
-                shareRequest.h = url
-                // Only backImg equal to 1 sets j; any other value clears it.
-                shareRequest.j = backImg == 1
-                val request = i.h.a.b.d(activity).b(activity).j()
-                request.K = picture
-                request.O = true
-                request.L(ShareImageListener(shareRequest, weixin))
-                request.S()
+                weixin.listener = StatusLogger()
+                val shareRequest = PlatformWeixin.WebpageShareRequest()
+                shareRequest.showToast = true
+                shareRequest.uninstalledMessage = "没有安装微信"
+                shareRequest.title = title
+                shareRequest.description = description
+                shareRequest.webpageUrl = url
+                // Only backImg equal to 1 shares to the timeline; any other value clears it.
+                shareRequest.timeLineScene = backImg == 1
+                Glide.with(activity).asBitmap().load(picture)
+                    .listener(ShareImageListener(shareRequest, weixin))
+                    .submit()
             }
 
             override fun getVersion(): String {
-                return ABTestingManager.getABTestingCodes(application, false)
+                return ABTestingManager.getABTestingCodeString(application, false)
             }
 
             override fun getToken(): String {
@@ -238,7 +236,7 @@ class AppStartupInitializer : Initializer {
             }
 
             override fun restoreState(abGroup: SparseBooleanArray) {
-                ABTestingManager.i(application, abGroup)
+                ABTestingManager.joinAbTestingGroups(application, abGroup)
             }
 
             override fun getDeviceId(): String {
@@ -268,15 +266,13 @@ class AppStartupInitializer : Initializer {
         // Initializers run one after another in this list order, after ApiUrls is set above; an
         // exception from one stops the rest and propagates out of init.
         val initializerSet = InitializerSet(
-            ListUtils.asList(
-                arrayOf<ModuleInitializer>(
-                    ApiEnvInitializer(), CacheDatabaseInitializer(), ImEnvInitializer(),
-                    MirrorConfigInitializer(), AppConfigInitializer(), ModelLoadInitializer(),
-                    PlaceholderInitializer(), ProviderInitializer(), WebViewInitializer()
-                )
-            )
+            arrayOf<ModuleInitializer>(
+                ApiEnvInitializer(), CacheDatabaseInitializer(), IMEnvInitializer(),
+                MirrorConfigInitializer(), AppConfigInitializer(), ModelLoadInitializer(),
+                PlaceholderInitializer(), ProviderInitializer(), WebViewInitializer()
+            ).toSet()
         )
-        AppManager.initializerSet = initializerSet
+        AppManager.adConfig = initializerSet
         val app = appInitializer.application
         for (initializer in initializerSet.initializers) {
             initializer.initialize(app)
@@ -286,6 +282,6 @@ class AppStartupInitializer : Initializer {
     fun fetchGid(): String {
         // A null gid is turned into an empty string and logged, so callers always get a non-null
         // value.
-        return (AgentFacade.getGid() ?: "").also { e.a("gid = $it") }
+        return (AgentFacade.getGid() ?: "").also { LogUtils.d("gid = $it") }
     }
 }

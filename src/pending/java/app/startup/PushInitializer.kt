@@ -12,6 +12,7 @@ import app.account.core.MeltaZaManager
 import app.account.login.RetryDefaults
 import i.a.t.push.notify.NotificationHelper
 import app.launch.init.Initializer
+import com.blankj.utilcode.util.LogUtils
 import com.renvozo.pushkit.sdk.InitOptions
 import com.renvozo.pushkit.sdk.MeituPush
 import com.renvozo.yyym.R
@@ -37,11 +38,11 @@ class PushInitializer : Initializer, EventCallback {
             //uid不是数字时按0处理
         }
 
-        var gid = AgentFacade.getGid2()
+        var gid = AgentFacade.getGid()
 
         // A null gid is passed as "".
         gid = if (gid == null) "" else gid
-        i.g.a.a.e.a(gid)
+        LogUtils.d(gid)
         MeituPush.initAsync(
             InitOptions().setShowLog(true)
                 .setUid(iUid).setImei("").setGID(gid)

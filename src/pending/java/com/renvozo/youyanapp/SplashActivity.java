@@ -179,32 +179,36 @@ public final class SplashActivity extends CommonBaseActivity {
             splashTimer.start();
         }
         ((MainViewModel) getViewModel()).getOpenScreenAdData().observe(SplashActivity.this,
-                new Observer() {
-
-                    @Override
-                    public void onChanged(Object value) {
-                        OpenScreenAdEntity openScreenAdEntity = (OpenScreenAdEntity) value;
-                        try {
-                            LogUtils.d("开屏广告数据-->" + openScreenAdEntity);
-                            // A null, missing or empty list shows no ad; only the first entry's
-                            // image is used.
-                            if (openScreenAdEntity != null && openScreenAdEntity.getList() != null && !openScreenAdEntity.getList().isEmpty()) {
-                                String imgUrl = ((OpenScreenAdDetailEntity) openScreenAdEntity.getList().get(0)).getImgUrl();
-                                // The image is only downloaded to a file here, not bound to a
-                                // view.
-                                RequestBuilder<File> requestBuilder = Glide.with(SplashActivity.this).downloadOnly();
-                                requestBuilder.load(imgUrl);
-                                // The target receives this observer, not the activity
-                                requestBuilder.into(new SplashAdImageTarget(imgUrl, this, openScreenAdEntity));
-                            }
-                        } catch (Exception ex) {
-                            LogUtils.e(ex);
-                        }
-                    }
-                });
+                new AdLoadCallback());
         ((MainViewModel) this.getViewModel()).requirePushStatus();
         ((MainViewModel) this.getViewModel()).initAppUser();
         ((MainViewModel) this.getViewModel()).getAppOpenScreenInfo();
+    }
+
+    /** Observes the open-screen ad data; SplashAdImageTarget reaches the screen through it. */
+    public final class AdLoadCallback implements Observer {
+        public final SplashActivity activity = SplashActivity.this;
+
+        @Override
+        public void onChanged(Object value) {
+            OpenScreenAdEntity openScreenAdEntity = (OpenScreenAdEntity) value;
+            try {
+                LogUtils.d("开屏广告数据-->" + openScreenAdEntity);
+                // A null, missing or empty list shows no ad; only the first entry's
+                // image is used.
+                if (openScreenAdEntity != null && openScreenAdEntity.getList() != null && !openScreenAdEntity.getList().isEmpty()) {
+                    String imgUrl = ((OpenScreenAdDetailEntity) openScreenAdEntity.getList().get(0)).getImgUrl();
+                    // The image is only downloaded to a file here, not bound to a
+                    // view.
+                    RequestBuilder<File> requestBuilder = Glide.with(SplashActivity.this).downloadOnly();
+                    requestBuilder.load(imgUrl);
+                    // The target receives this observer, not the activity
+                    requestBuilder.into(new SplashAdImageTarget(imgUrl, this, openScreenAdEntity));
+                }
+            } catch (Exception ex) {
+                LogUtils.e(ex);
+            }
+        }
     }
 
     @Override
