@@ -196,7 +196,7 @@ class AppStartupInitializer : Initializer {
 
             override fun requestPermissions(
                 permissions: List<String>,
-                onSuccessListener: EmptyCallback
+                onSuccessListener: EmptyCallback?
             ) {
 
             }
