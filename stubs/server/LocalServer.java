@@ -87,6 +87,7 @@ public final class LocalServer {
         ContentRoutes.register(this);
         ServiceRoutes.register(this);
         AccountRoutes.register(this);
+        WalletRoutes.register(this);
     }
 
     /** A path answered in the app's {code, msg, data} wrapper. */

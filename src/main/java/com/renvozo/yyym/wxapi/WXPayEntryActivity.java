@@ -37,7 +37,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         // Any response, success or failure, is only logged before the activity closes.
-        Debug.d("WXPayEntryActivity", "resp.errCode = " + resp.errCode, null);
+        Debug.f("WXPayEntryActivity", "resp.errCode = " + resp.errCode, null);
         resp.getType();
         finish();
     }
