@@ -2,7 +2,7 @@ package share;
 
 import share.platform.SnsPlatform;
 import share.platform.SnsPlatformListener;
-import share.result.ResultMsg;
+import share.model.ErrorInfo;
 
 import i.g.a.a.e;
 
@@ -14,7 +14,7 @@ import i1.r.b.Intrinsics;
  */
 public final class StatusLogger extends SnsPlatformListener {
     @Override // share.platform.SnsPlatformListener
-    public void onResult(SnsPlatform snsPlatform, int i, ResultMsg resultMsg, Object... objArr) {
+    public void onResult(SnsPlatform snsPlatform, int i, ErrorInfo resultMsg, Object... objArr) {
         Intrinsics.f(objArr, "objects");
         Object[] objArr2 = new Object[1];
         StringBuilder sb = new StringBuilder();

@@ -12,7 +12,7 @@ import i.k.a0.l;
 import i.k.h;
 import app.common.library.helper.toast.ToastUtil;
 import share.platform.SnsPlatform;
-import vendor.libs.sns.framework.result.ErrorInfo;
+import share.model.ErrorInfo;
 import vendor.libs.sns.framework.ui.SnsToast;
 
 import java.util.Collection;

@@ -7,7 +7,7 @@ import com.renvozo.libmtsns.framwork.util.SNSLog;
 
 import app.net.SnsUtils;
 
-import app.sns.core.framework.result.ErrorInfo;
+import share.model.ErrorInfo;
 import app.sns.core.http.callback.SnsHttpCallback;
 
 import org.json.JSONException;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.renvozo.libmtsns.SinaWeibo.PlatformSinaWeibo;
 
-import vendor.libs.sns.framework.result.ErrorInfo;
+import share.model.ErrorInfo;
 import vendor.libs.sns.net.callback.SnsHttpCallback;
 
 import org.json.JSONException;

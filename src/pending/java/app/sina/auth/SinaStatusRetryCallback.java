@@ -2,7 +2,7 @@ package app.sina.auth;
 
 import com.renvozo.libmtsns.SinaWeibo.PlatformSinaWeibo;
 
-import vendor.libs.sns.framework.result.ErrorInfo;
+import share.model.ErrorInfo;
 import vendor.libs.sns.net.callback.SnsHttpCallback;
 
 import org.json.JSONException;

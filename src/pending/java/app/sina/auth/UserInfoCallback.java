@@ -9,8 +9,8 @@ import app.net.SnsUtils;
 
 import sns.tencent.model.SnsAuthInfo;
 
-import app.sns.core.framework.result.ErrorInfo;
-import app.sns.core.framework.prefs.PrefsStore;
+import share.model.ErrorInfo;
+import share.prefs.PrefsStore;
 import app.sns.core.http.callback.SnsHttpCallback;
 
 import org.json.JSONException;

@@ -10,8 +10,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.sns.lib.network.http.SnsHttpCallback;
-import app.sns.lib.share.model.ErrorInfo;
-import app.sns.lib.share.storage.PrefsStore;
+import share.model.ErrorInfo;
+import share.prefs.PrefsStore;
 import tencent.model.TencentStub;
 
 /**

@@ -4,7 +4,7 @@ import com.renvozo.libmtsns.Tencent.PlatformTencent;
 import com.renvozo.libmtsns.framwork.util.SNSLog;
 import com.tencent.tauth.UiError;
 
-import app.sns.lib.share.model.ErrorInfo;
+import share.model.ErrorInfo;
 import tencent.callback.TencentUiListener;
 
 /**

@@ -3,7 +3,7 @@ package sns.tencent.listener;
 import com.renvozo.libmtsns.Tencent.PlatformTencent;
 import com.tencent.tauth.UiError;
 
-import app.sns.lib.share.model.ErrorInfo;
+import share.model.ErrorInfo;
 import tencent.callback.TencentUiListener;
 
 /**

@@ -32,8 +32,8 @@ import com.facebook.share.model.ShareVideoContent;
 import com.facebook.share.widget.ShareDialog;
 import com.renvozo.libmtsns.framwork.util.SNSLog;
 
-import share.error.ErrorInfo;
-import share.storage.PrefsStore;
+import share.model.ErrorInfo;
+import share.prefs.PrefsStore;
 import app.util.ScreenUtils;
 import i.k.a0.j;
 import i.k.a0.k;
@@ -461,7 +461,7 @@ public class PlatformFacebook extends SnsPlatform {
         // The token is stored encoded, and only when both an activity and a token exist.
         if (activity != null && token != null) {
             PrefsStore prefs = new PrefsStore(activity, "com_facebook_sdk_android", Context.MODE_APPEND);
-            PrefsStore.Editor editor = prefs.new Editor();
+            PrefsStore.PrefsEditor editor = prefs.new Editor();
             editor.delegate.putString("access_token", SnsUtils.encodeString(token, true));
             editor.commit();
         }

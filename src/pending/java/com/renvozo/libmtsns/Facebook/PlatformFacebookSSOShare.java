@@ -24,7 +24,7 @@ import sns.facebook.StringRes;
 import share.platform.FacebookShareHandler;
 import share.platform.ShareImage;
 import share.platform.SnsPlatformListener;
-import lib.sns.core.share.result.ErrorInfo;
+import share.model.ErrorInfo;
 import i.k.z.y;
 
 import java.util.ArrayList;

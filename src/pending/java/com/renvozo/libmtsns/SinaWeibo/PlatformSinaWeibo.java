@@ -18,9 +18,9 @@ import com.sina.weibo.sdk.auth.WbAuthListener;
 import com.sina.weibo.sdk.auth.WbConnectErrorMessage;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 
-import lib.sns.share.framework.error.ErrorInfo;
+import share.model.ErrorInfo;
 import share.platform.SnsPlatform;
-import lib.sns.share.framework.prefs.PrefsStore;
+import share.prefs.PrefsStore;
 import i.a.g.j.data.Envelope;
 import lib.sns.share.net.task.HttpTaskRunner;
 import app.sina.auth.LogoutCallback;

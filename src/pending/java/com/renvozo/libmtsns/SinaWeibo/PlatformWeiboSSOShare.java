@@ -25,7 +25,7 @@ import com.sina.weibo.sdk.share.WbShareHandler;
 import com.sina.weibo.sdk.utils.Utility;
 
 import share.platform.SnsPlatform;
-import lib.sns.core.share.result.ErrorInfo;
+import share.model.ErrorInfo;
 import app.sina.auth.StringIds;
 import app.net.SnsUtils;
 

@@ -30,8 +30,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import share.platform.SnsPlatform;
-import sns.core.share.framework.result.ErrorInfo;
-import sns.core.share.framework.storage.PrefsStore;
+import share.model.ErrorInfo;
+import share.prefs.PrefsStore;
 import i.a.g.j.data.Envelope;
 import sns.core.share.net.task.HttpTaskRunner;
 import weixin.auth.WeixinResIds;
