@@ -21,8 +21,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import n1.o;
-import n1.s;
+import okio.BufferedSource;
+import okio.Okio;
 
 public class PushHelper {
     public static Field cachedAppOpsField;
@@ -192,12 +192,11 @@ public class PushHelper {
                 cmd = "ps " + processName.substring(Math.max(0, processName.length() - 15), processName.length());
             }
             Process p = null;
-            s input = null;
+            BufferedSource input = null;
             try {
                 p = Runtime.getRuntime().exec(cmd);
-                input = new s(o.f(p.getInputStream()));
-                input.a.F(input.b);
-                String str = input.a.z();
+                input = Okio.buffer(Okio.source(p.getInputStream()));
+                String str = input.readUtf8();
                 if (!TextUtils.isEmpty(str)) {
                     // The pidof output is not compared with the name; any non-empty output means
                     // the process is running.
@@ -209,7 +208,7 @@ public class PushHelper {
                 }
             } catch (Exception e) {
                 // A failed command leaves isRunning false.
-                PushKitUtils.getLogger().e("process running", e);
+                PushLog.getLogger().e("process running", e);
             } finally {
                 try {
                     if (input != null) {
@@ -238,7 +237,7 @@ public class PushHelper {
             isHubbleSupport = true;
         } catch (Throwable e) {
             isHubbleSupport = false;
-            PushKitUtils.getLogger().e("isHubbleSupport=false" + e.getMessage());
+            PushLog.getLogger().e("isHubbleSupport=false" + e.getMessage());
         }
         return isHubbleSupport;
     }
@@ -298,10 +297,10 @@ public class PushHelper {
             File tokeFile = new File(tokenPath);
             if (!tokeFile.exists()) {
                 boolean result = tokeFile.createNewFile();
-                PushKitUtils.getLogger().d("writeToken2SDCard result=" + result);
+                PushLog.getLogger().d("writeToken2SDCard result=" + result);
             }
         } catch (Throwable e) {
-            PushKitUtils.getLogger().e("writeToken2SDCard error" + e.getClass().getName() + " " + e.getMessage());
+            PushLog.getLogger().e("writeToken2SDCard error" + e.getClass().getName() + " " + e.getMessage());
         }
     }
 
@@ -328,11 +327,11 @@ public class PushHelper {
 
                 if(tokeFile.exists()) {
                     boolean result = tokeFile.delete();
-                    PushKitUtils.getLogger().d("deleteTokenAtSDCard result=" + result + " token=" + token);
+                    PushLog.getLogger().d("deleteTokenAtSDCard result=" + result + " token=" + token);
                 }
             }
         }catch(Throwable e){
-            PushKitUtils.getLogger().e("deleteTokenAtSDCard error" + e.getClass().getName() + " " + e.getMessage());
+            PushLog.getLogger().e("deleteTokenAtSDCard error" + e.getClass().getName() + " " + e.getMessage());
         }
     }
 }
