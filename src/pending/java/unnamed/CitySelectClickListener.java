@@ -9,7 +9,7 @@ import com.renvozo.rensarix.mainpage.ui.city.view.CitySelectActivity;
 
 import app.common.util2.CommonUtils;
 import app.city.CityManager;
-import app.permission.NetworkChecker;
+import com.blankj.utilcode.util.NetworkUtils;
 import app.common.LocationUtils;
 import kotlin.jvm.internal.Intrinsics;
 import org.greenrobot.eventbus.EventBus;
@@ -40,7 +40,7 @@ public final class CitySelectClickListener implements View.OnClickListener {
             Intrinsics.checkParameterIsNotNull(activity, "activity");
             // Without both a connection and GPS, permission is requested instead of reading the
             // cached location.
-            if (!(NetworkChecker.INSTANCE.isConnected(activity) && LocationUtils.isGpsEnabled(activity))) {
+            if (!(NetworkUtils.isConnected() && LocationUtils.isGpsEnabled(activity))) {
                 CitySelectActivity.requestLocationPermission((CitySelectActivity) this.host);
             } else {
                 CityManager cityManager = CityManager.instance;

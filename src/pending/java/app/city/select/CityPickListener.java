@@ -25,7 +25,7 @@ public final class CityPickListener
     public void accept(Object data) {
         // data must be a CityEntity; any other type fails the cast.
         Intrinsics.checkParameterIsNotNull((CityEntity)data, "data");
-        EventBus.getDefault().f(data);
+        EventBus.getDefault().post(data);
         activity.finish();
     }
 }

@@ -31,7 +31,7 @@ public final class HeaderScrollListener
         // The list must have an attached child here, or the not-null check throws.
         View topView = recyclerView.getChildAt(0);
         Intrinsics.checkExpressionValueIsNotNull(topView, "recyclerView.getChildAt(0)");
-        int position = recyclerView.O(topView);
+        int position = recyclerView.getChildAdapterPosition(topView);
         SectionAdapter adapter = CitySelectActivity.requireAdapter(activity);
         String title = adapter.getSectionTitle(position);
         AZWaveSideBarView barView = (AZWaveSideBarView) activity.findViewCached(ViewIds.mBarList);

@@ -32,7 +32,7 @@ public final class HotCityClickListener
         Intrinsics.checkParameterIsNotNull((CityEntity)data, "data");
         String name = ((CityEntity) data).getArea_name();
         CommonUtils.trackEventParams("city_select_page_hotcity_click", MapsKt.mapOf(new Pair("城市", name)));
-        EventBus.getDefault().f(data);
+        EventBus.getDefault().post(data);
         activity.finish();
     }
 }

@@ -29,7 +29,7 @@ public final class LetterScrollListener
     @Override
     public final void onLetterChange(String letter) {
         AppBarLayout appBarLayout = (AppBarLayout) activity.findViewCached(ViewIds.mAppBarLayout);
-        appBarLayout.e(false, false, true);
+        appBarLayout.setExpanded(false, false);
         SectionAdapter adapter = CitySelectActivity.requireAdapter(activity);
 
         // position of the first section titled with the chosen letter

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-public abstract class SectionAdapter<T, VH extends RecyclerView.y> extends RecyclerView.Adapter<VH> {
+public abstract class SectionAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     public List<SectionItem<T>> items = null;
 
     public SectionAdapter(List<SectionItem<T>> items) {

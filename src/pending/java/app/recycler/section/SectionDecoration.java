@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * differs from the previous one, and titles must be non-null because they are compared with
  * equals.
  */
-public class SectionDecoration extends RecyclerView.k {
+public class SectionDecoration extends RecyclerView.ItemDecoration {
 
     public TextPaint textPaint;
     public Paint linePaint;
@@ -25,7 +25,7 @@ public class SectionDecoration extends RecyclerView.k {
     public DecorationConfig config;
 
     /**
-     * Paints take their values from config once here. e reapplies the background color, text size
+     * Paints take their values from config once here. onDrawOver reapplies the background color, text size
      * and text color on each call, but the divider paint keeps its first values.
      */
     public SectionDecoration(DecorationConfig config) {
@@ -45,20 +45,20 @@ public class SectionDecoration extends RecyclerView.k {
     }
 
     @Override
-    public void c(Rect outRect, View view, RecyclerView parent, RecyclerView.v state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (isFirstInSection(view, parent)) {
             // The first item of a section is pushed down by headerHeight, leaving room to draw its
             // header above it.
             outRect.set(0, config.headerHeight, 0, 0);
         } else {
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-            int position = layoutParams.a();
+            int position = layoutParams.getViewLayoutPosition();
             outRect.set(0, 0, 0, 0);
         }
     }
 
     @Override
-    public void d(Canvas outCanvas, RecyclerView parent, RecyclerView.v state) {
+    public void onDraw(Canvas outCanvas, RecyclerView parent, RecyclerView.State state) {
         if (parent.getAdapter() == null) {
             return;
         }
@@ -73,7 +73,7 @@ public class SectionDecoration extends RecyclerView.k {
 
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            int position = parent.O(child);
+            int position = parent.getChildAdapterPosition(child);
             if (isFirstInSection(child, parent)) {
                 //获取节名
                 String sectionName = adapter.getSectionTitle(position);
@@ -106,7 +106,7 @@ public class SectionDecoration extends RecyclerView.k {
     }
 
     @Override
-    public void e(Canvas outCanvas, RecyclerView parent, RecyclerView.v state) {
+    public void onDrawOver(Canvas outCanvas, RecyclerView parent, RecyclerView.State state) {
         if (parent.getAdapter() == null) {
             return;
         }
@@ -120,7 +120,7 @@ public class SectionDecoration extends RecyclerView.k {
         }
 
         View topChild = parent.getChildAt(0);//获取当前可视第一个item
-        int topChildPosition = parent.O(topChild);//获取topView的position
+        int topChildPosition = parent.getChildAdapterPosition(topChild);//获取topView的position
         //以下代码实现被顶部的header推动的效果
         outCanvas.save();
         int headerHeight;
@@ -199,7 +199,7 @@ public class SectionDecoration extends RecyclerView.k {
         }
 
         //获取当前View的position
-        int currentPositon = parent.O(view);
+        int currentPositon = parent.getChildAdapterPosition(view);
         //当前的position为0时，必须绘制Decoration
         if (currentPositon == 0) {
             // Position 0 always starts a section.

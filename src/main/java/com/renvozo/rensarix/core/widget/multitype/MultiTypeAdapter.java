@@ -3,12 +3,16 @@ package com.renvozo.rensarix.core.widget.multitype;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
+import app.res.widget.base.paging.adapter.CustomPagingDataAdapter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** A RecyclerView adapter that shows each item with the binder registered for its class. */
-public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+/**
+ * A RecyclerView adapter that shows each item with the binder registered for its class: the items
+ * of its list, or, once PagingManager has bound it, the paged items.
+ */
+public class MultiTypeAdapter extends CustomPagingDataAdapter<RecyclerView.ViewHolder> {
     public List<?> items;
     private final List<Class<?>> classes = new ArrayList<>();
     private final List<BaseItemAdapter<?, ?>> binders = new ArrayList<>();
@@ -18,6 +22,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public MultiTypeAdapter(List<?> items) {
+        super();
         this.items = items;
     }
 
@@ -42,12 +47,17 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return getPaged() ? super.getItemCount() : items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return getPaged() ? super.getItem(position) : items.get(position);
     }
 
     @Override
     public int getItemViewType(int position) {
-        Object item = items.get(position);
+        Object item = getItem(position);
         int index = classes.indexOf(item.getClass());
         if (index < 0) {
             for (int i = 0; i < classes.size(); i++) {
@@ -70,6 +80,6 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BaseItemAdapter<Object, RecyclerView.ViewHolder> binder =
                 (BaseItemAdapter<Object, RecyclerView.ViewHolder>) binders.get(holder.getItemViewType());
-        binder.onBindViewHolder(holder, items.get(position));
+        binder.onBindViewHolder(holder, getItem(position));
     }
 }

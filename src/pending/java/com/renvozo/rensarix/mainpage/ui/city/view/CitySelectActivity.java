@@ -32,7 +32,7 @@ import app.city.select.HotCityClickListener;
 import app.city.select.HotCityObserver;
 import app.city.select.LetterScrollListener;
 import app.city.select.LocationCallback;
-import app.sdk.main.page.ui.city.select.LocationPermissionCallback;
+import app.city.select.LocationPermissionHandler;
 import app.city.select.SearchClickListener;
 import app.city.select.SearchEditorActionListener;
 import app.city.select.SearchFocusListener;
@@ -50,6 +50,7 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CitySelectClickListener;
@@ -115,7 +116,7 @@ public final class CitySelectActivity extends CommonBaseActivity {
         EventBus.getDefault().register(this);
         // Without location permission, or when location is unavailable, the header shows the fixed
         // failure text and no location request is made.
-        if (!PermissionHelper.instance.hasLocationPermission(this) || !LocationUtils.isLocationValid(this)) {
+        if (!PermissionHelper.Companion.hasLocationPermission(this) || !LocationUtils.isGpsEnabled(this)) {
             ((CitySelectHeaderView)this.findViewCached(ViewIds.mCityHeaderView)).setCurrentCity("定位失败");
         } else {
             // Show the last known city right away, then ask for a fresh location
@@ -131,12 +132,12 @@ public final class CitySelectActivity extends CommonBaseActivity {
         }
 
         RecyclerView cityListView = (RecyclerView)this.findViewCached(ViewIds.mRecyclerView);
-        cityListView.setLayoutManager(new LinearLayoutManager(1, false));
-        ((RecyclerView)this.findViewCached(ViewIds.mRecyclerView)).j(new SectionDecoration(new SectionDecoration.DecorationConfig(this)));
+        cityListView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        ((RecyclerView)this.findViewCached(ViewIds.mRecyclerView)).addItemDecoration(new SectionDecoration(new SectionDecoration.DecorationConfig(this)));
         RecyclerView adapterListView = (RecyclerView)this.findViewCached(ViewIds.mRecyclerView);
         adapterListView.setAdapter(this.adapter = new CityListAdapter());
         RecyclerView searchListView = (RecyclerView)this.findViewCached(ViewIds.mSearchRecyclerView);
-        searchListView.setLayoutManager(new LinearLayoutManager(1, false));
+        searchListView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.searchAdapter = new CitySearchAdapter();
         searchListView = (RecyclerView)this.findViewCached(ViewIds.mSearchRecyclerView);
         CitySearchAdapter searchListAdapter = this.searchAdapter;
@@ -148,7 +149,7 @@ public final class CitySelectActivity extends CommonBaseActivity {
         ((ClearEditText)this.findViewCached(ViewIds.mSearchView)).setOnClickListener(SearchClickListener.instance);
         ((ClearEditText)this.findViewCached(ViewIds.mSearchView)).setOnFocusChangeListener(new SearchFocusListener(this));
         ((AZWaveSideBarView)this.findViewCached(ViewIds.mBarList)).setOnLetterChangeListener(new LetterScrollListener(this));
-        ((RecyclerView)this.findViewCached(ViewIds.mRecyclerView)).k(new HeaderScrollListener(this));
+        ((RecyclerView)this.findViewCached(ViewIds.mRecyclerView)).addOnScrollListener(new HeaderScrollListener(this));
         ((ClearEditText)this.findViewCached(ViewIds.mSearchView)).addTextChangedListener(new SearchTextWatcher(this));
         ((CitySelectHeaderView)this.findViewCached(ViewIds.mCityHeaderView)).setCurrentCityListener(new CitySelectClickListener(1, this));
         ((CitySelectHeaderView)this.findViewCached(ViewIds.mCityHeaderView)).setOnSelectListener(new HotCityClickListener(this));
@@ -171,14 +172,14 @@ public final class CitySelectActivity extends CommonBaseActivity {
         super.onDestroy();
     }
 
-    @o1.b.a.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onGetCityEvent(CityEntity city) {
     }
 
     /**
      * Updates the header with the city from the delivered location. A null event would throw here.
      */
-    @o1.b.a.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onGetCityEvent(LocationInfo city) {
         ((CitySelectHeaderView)this.findViewCached(ViewIds.mCityHeaderView)).setCurrentCity(city.getCity());
     }
@@ -199,7 +200,7 @@ public final class CitySelectActivity extends CommonBaseActivity {
      * Asks with AskType.ALWAYS. The outcome is handled by LocationPermissionCallback.
      */
     public static final void requestLocationPermission(CitySelectActivity activity) {
-        LocationPermissionManager.askLocationPermission$default(LocationPermissionManager.instance, activity, LocationPermissionManager.AskType.ALWAYS,
-                new LocationPermissionCallback(activity), null, null, 0L, 56);
+        LocationPermissionManager.askLocationPermission$default(LocationPermissionManager.INSTANCE, activity, LocationPermissionManager.AskType.ALWAYS,
+                new LocationPermissionHandler(activity), null, null, 0L, 56, null);
     }
 }

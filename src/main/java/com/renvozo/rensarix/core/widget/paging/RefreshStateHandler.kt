@@ -6,30 +6,31 @@ import app.res.widget.base.paging.adapter.CustomPagingDataAdapter
 
 class RefreshStateHandler(private val adapter: CustomPagingDataAdapter<*>) : (CombinedLoadStates) -> Unit {
     override fun invoke(it: CombinedLoadStates) {
-        // Only Loading sets isLoading. Every other state clears it and calls m(). After NotLoading, l()
-        // replaces h() once isEndReached is set. A null refreshLayout skips these calls.
+        // Only Loading sets isLoading. Every other state clears it and finishes the load-more. After
+        // NotLoading, the refresh finishes with no more data once isEndReached is set. A null
+        // refreshLayout skips these calls.
         when (it.refresh) {
             is LoadState.Loading -> {
                 adapter.isLoading = true
             }
             is LoadState.Error -> {
                 adapter.isLoading = false
-                adapter.refreshLayout?.m()
-                adapter.refreshLayout?.h()
+                adapter.refreshLayout?.finishLoadMore()
+                adapter.refreshLayout?.finishRefresh()
             }
             is LoadState.NotLoading -> {
                 adapter.isLoading = false
-                adapter.refreshLayout?.m()
+                adapter.refreshLayout?.finishLoadMore()
                 if (adapter.isEndReached) {
-                    adapter.refreshLayout?.l()
+                    adapter.refreshLayout?.finishRefresh(0, true, true)
                 } else {
-                    adapter.refreshLayout?.h()
+                    adapter.refreshLayout?.finishRefresh()
                 }
             }
             else -> {
                 adapter.isLoading = false
-                adapter.refreshLayout?.m()
-                adapter.refreshLayout?.h()
+                adapter.refreshLayout?.finishLoadMore()
+                adapter.refreshLayout?.finishRefresh()
             }
         }
     }

@@ -38,9 +38,9 @@ class PagingManager(
             return
         }
         adapter.refreshLayout = refreshLayout
-        refreshLayout?.d0 = PagingRefreshFooter(adapter)
-        refreshLayout?.z(PagingRefreshLoadMoreListener(adapter, refreshLayout))
-        adapter.c(`CustomPagingDataAdapter$mRefreshLayout$3`(adapter))
+        refreshLayout?.setOnRefreshListener(PagingRefreshFooter(adapter))
+        refreshLayout?.setOnLoadMoreListener(PagingRefreshLoadMoreListener(adapter, refreshLayout))
+        adapter.addLoadStateListener(RefreshStateHandler(adapter))
         this.adapter = adapter
         scope.launch {
             // cachedIn keeps loaded pages, so only the filter reruns when removedItems emits.
