@@ -28,7 +28,15 @@ public interface Logger {
         android.util.Log.d(TAG, String.valueOf(message));
     }
 
+    static void log(String tag, String message) {
+        android.util.Log.d(tag, String.valueOf(message));
+    }
+
     static void debug(String message) {
+        android.util.Log.d(TAG, String.valueOf(message));
+    }
+
+    static void debug(Object message) {
         android.util.Log.d(TAG, String.valueOf(message));
     }
 

@@ -1,8 +1,9 @@
 /*
  * Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout): the registry serves only
  * builds on the old support library. A frame around the content that keeps the refresh and
- * load-more state and calls the listeners; it draws no header or footer and has no drag gesture
- * (autoRefresh / autoLoadMore start the same work).
+ * load-more state and calls the listeners; it has no drag gesture (autoRefresh / autoLoadMore start
+ * the same work). A header and footer set on it are told each state change, as the library does,
+ * but are not laid out. The feature flags keep the library's names and defaults.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -10,20 +11,37 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     protected OnRefreshListener mRefreshListener;
     protected OnLoadMoreListener mLoadMoreListener;
-    protected boolean mEnableRefresh = true;
-    protected boolean mEnableLoadMore = true;
+    public boolean mEnableRefresh = true;
+    public boolean mEnableLoadMore = true;
     protected boolean mRefreshing;
     protected boolean mLoading;
     protected boolean mNoMoreData;
     /** Whether the last finished refresh or load succeeded. */
     protected boolean mLastSuccess = true;
+    protected RefreshState mState = RefreshState.None;
+    protected RefreshHeader mRefreshHeader;
+    protected RefreshFooter mRefreshFooter;
+    protected int mReboundDuration = 300;
+    public boolean mEnableLoadMoreWhenContentNotFull = true;
+    public boolean mEnableScrollContentWhenLoaded = true;
+    public boolean mEnableHeaderTranslationContent = true;
+    public boolean mEnableFooterTranslationContent = true;
+    public boolean mEnableFooterFollowWhenNoMoreData = false;
+    public boolean mEnableOverScrollBounce = true;
+    public boolean mEnableOverScrollDrag = false;
+    public boolean mEnableNestedScrolling = false;
+    public boolean mEnablePureScrollMode = false;
+    public boolean mEnableAutoLoadMore = true;
 
     public SmartRefreshLayout(Context context) {
         super(context);
@@ -35,6 +53,46 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     public SmartRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    public SmartRefreshLayout setRefreshHeader(RefreshHeader header) {
+        mRefreshHeader = header;
+        return this;
+    }
+
+    public SmartRefreshLayout setRefreshFooter(RefreshFooter footer) {
+        mRefreshFooter = footer;
+        if (footer != null) {
+            footer.setNoMoreData(mNoMoreData);
+        }
+        return this;
+    }
+
+    public RefreshHeader getRefreshHeader() {
+        return mRefreshHeader;
+    }
+
+    public RefreshFooter getRefreshFooter() {
+        return mRefreshFooter;
+    }
+
+    public RefreshState getState() {
+        return mState;
+    }
+
+    /** Moves to a new state and tells the header and footer, as the library's kernel does. */
+    protected void notifyStateChanged(RefreshState state) {
+        RefreshState old = mState;
+        if (old == state) {
+            return;
+        }
+        mState = state;
+        if (mRefreshHeader != null) {
+            mRefreshHeader.onStateChanged(this, old, state);
+        }
+        if (mRefreshFooter != null) {
+            mRefreshFooter.onStateChanged(this, old, state);
+        }
     }
 
     @Override
@@ -64,55 +122,74 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public RefreshLayout setNoMoreData(boolean noMoreData) {
         mNoMoreData = noMoreData;
-        return this;
-    }
-
-    @Override
-    public RefreshLayout finishRefresh() {
-        return finishRefresh(0, true, null);
-    }
-
-    @Override
-    public RefreshLayout finishRefresh(int delayed) {
-        return finishRefresh(delayed, true, null);
-    }
-
-    @Override
-    public RefreshLayout finishRefresh(boolean success) {
-        return finishRefresh(0, success, null);
-    }
-
-    @Override
-    public RefreshLayout finishRefresh(int delayed, boolean success, Boolean noMoreData) {
-        mRefreshing = false;
-        mLastSuccess = success;
-        if (noMoreData != null) {
-            mNoMoreData = noMoreData;
+        if (mRefreshFooter != null) {
+            mRefreshFooter.setNoMoreData(noMoreData);
         }
         return this;
     }
 
     @Override
-    public RefreshLayout finishLoadMore() {
-        return finishLoadMore(true);
+    public SmartRefreshLayout finishRefresh() {
+        return finishRefresh(0, true, null);
     }
 
     @Override
-    public RefreshLayout finishLoadMore(int delayed) {
-        return finishLoadMore(true);
+    public SmartRefreshLayout finishRefresh(int delayed) {
+        return finishRefresh(delayed, true, null);
     }
 
     @Override
-    public RefreshLayout finishLoadMore(boolean success) {
-        mLoading = false;
+    public SmartRefreshLayout finishRefresh(boolean success) {
+        return finishRefresh(0, success, null);
+    }
+
+    @Override
+    public SmartRefreshLayout finishRefresh(int delayed, boolean success, Boolean noMoreData) {
+        boolean wasRefreshing = mRefreshing;
+        mRefreshing = false;
         mLastSuccess = success;
+        if (wasRefreshing) {
+            if (mRefreshHeader != null) {
+                mRefreshHeader.onFinish(this, success);
+            }
+            notifyStateChanged(RefreshState.RefreshFinish);
+            notifyStateChanged(RefreshState.None);
+        }
+        if (noMoreData != null) {
+            setNoMoreData(noMoreData);
+        }
         return this;
     }
 
     @Override
-    public RefreshLayout finishLoadMoreWithNoMoreData() {
+    public SmartRefreshLayout finishLoadMore() {
+        return finishLoadMore(true);
+    }
+
+    @Override
+    public SmartRefreshLayout finishLoadMore(int delayed) {
+        return finishLoadMore(true);
+    }
+
+    @Override
+    public SmartRefreshLayout finishLoadMore(boolean success) {
+        boolean wasLoading = mLoading;
         mLoading = false;
-        mNoMoreData = true;
+        mLastSuccess = success;
+        if (wasLoading) {
+            if (mRefreshFooter != null) {
+                mRefreshFooter.onFinish(this, success);
+            }
+            notifyStateChanged(RefreshState.LoadFinish);
+            notifyStateChanged(RefreshState.None);
+        }
+        return this;
+    }
+
+    @Override
+    public SmartRefreshLayout finishLoadMoreWithNoMoreData() {
+        finishLoadMore(true);
+        setNoMoreData(true);
         return this;
     }
 
@@ -120,18 +197,28 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public RefreshLayout closeHeaderOrFooter() {
         mRefreshing = false;
         mLoading = false;
+        notifyStateChanged(RefreshState.None);
         return this;
     }
 
     /** Starts a refresh as a pull would: once, while none runs and refreshing is enabled. */
     @Override
     public boolean autoRefresh() {
+        return autoRefresh(0, mReboundDuration, 1.0f, false);
+    }
+
+    /**
+     * The library's full form: delay, animation length and drag rate only shape the animation,
+     * which the stand-in has none of; animationOnly moves the header without calling the listener.
+     */
+    public boolean autoRefresh(int delayed, int duration, float dragRate, boolean animationOnly) {
         if (!mEnableRefresh || mRefreshing) {
             return false;
         }
         mRefreshing = true;
-        mNoMoreData = false;
-        if (mRefreshListener != null) {
+        setNoMoreData(false);
+        notifyStateChanged(RefreshState.Refreshing);
+        if (!animationOnly && mRefreshListener != null) {
             mRefreshListener.onRefresh(this);
         }
         return true;
@@ -144,6 +231,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             return false;
         }
         mLoading = true;
+        notifyStateChanged(RefreshState.LoadReleased);
+        notifyStateChanged(RefreshState.Loading);
         if (mLoadMoreListener != null) {
             mLoadMoreListener.onLoadMore(this);
         }

@@ -14,7 +14,7 @@ import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
 import app.core.AppManager;
 import app.cache.forbid.SpmTracker;
 
-import app.util.common.log.Logger;
+import app.log.Logger;
 
 import java.util.HashMap;
 
@@ -84,12 +84,11 @@ public abstract class CommonBaseActivity<VM extends BaseViewModel> extends BaseA
     @Override
     public void onStop() {
         super.onStop();
-        SpmTracker.stopTrackWithDefaults(SpmTracker.INSTANCE, mSPM, null, false, 6);
+        SpmTracker.INSTANCE.stopPageTrack(mSPM, null, false);
     }
 
     public HashMap findViewCache;
 
-    @Override
     public View findCachedViewById(int id) {
         // Created on first lookup. Entries are never removed here.
         if (findViewCache == null) {

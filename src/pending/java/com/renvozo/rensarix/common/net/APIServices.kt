@@ -16,7 +16,7 @@ import app.api.OrgDoctorApi
 import app.api.PlasticReportApi
 import app.api.QualityOrgApi
 import app.api.QualityProductApi
-import app.sdk.kit.common.api.UserApi
+import app.modules.main.common.api.ApiService
 
 class APIServices {
     /**
@@ -29,7 +29,7 @@ class APIServices {
 
         val orderService by lazy { NetWorkFactory.createService(OrderApi::class.java) }
 
-        val userService by lazy { NetWorkFactory.createService(UserApi::class.java) }
+        val userService by lazy { NetWorkFactory.createService(ApiService::class.java) }
 
         val cartService by lazy { NetWorkFactory.createService(CartApi::class.java) }
 
@@ -51,7 +51,7 @@ class APIServices {
          * Built on mirrorRetrofit, so its requests pass through an AccessTokenInterceptor created
          * with isMirror = true.
          */
-        val mirrorService by lazy { NetWorkFactory.mirrorRetrofit.b(MirrorApi::class.java) }
+        val mirrorService by lazy { NetWorkFactory.mirrorRetrofit.create(MirrorApi::class.java) }
 
         val sdkHomeService by lazy { NetWorkFactory.createService(CategoryApi::class.java) }
 
@@ -60,12 +60,12 @@ class APIServices {
         /**
          * Uses the ad base url rather than the app one.
          */
-        val bannerService by lazy { NetWorkFactory.bannerRetrofit.b(AdvertApi::class.java) }
+        val bannerService by lazy { NetWorkFactory.bannerRetrofit.create(AdvertApi::class.java) }
 
         /**
          * Shares the mirror client with mirrorService rather than using the base one.
          */
-        val plasticReportService by lazy { NetWorkFactory.mirrorRetrofit.b(PlasticReportApi::class.java) }
+        val plasticReportService by lazy { NetWorkFactory.mirrorRetrofit.create(PlasticReportApi::class.java) }
 
         val orgService by lazy { NetWorkFactory.createService(QualityOrgApi::class.java) }
     }

@@ -6,7 +6,6 @@ import com.renvozo.rensarix.common.data.AccountEntity;
 
 import app.core.AppManager;
 
-import i1.r.b.o;
 
 /**
  * 会话管理
@@ -61,7 +60,6 @@ public final class UserSession {
     }
 
     public final void setAccount(@NonNull AccountEntity value) {
-        o.f(value, "value");
         account = value;
     }
 }

@@ -15,9 +15,8 @@ import com.renvozo.rensarix.core.data.LocationInfo;
 import com.renvozo.rensarix.core.lotusimpl.AppConfigLotus;
 import com.renvozo.rensarix.core.lotusimpl.CoreApiLotus;
 
-import common.utils.Logger;
+import app.log.Logger;
 
-import i1.r.b.Intrinsics;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -35,7 +34,6 @@ public final class CommonParams {
         if (TextUtils.isEmpty(tmpGid)) {
             tmpGid = "";
         } else {
-            Intrinsics.b(tmpGid, "tmpGid");
         }
         params.put("gid", tmpGid);
         params.put("sdk_version", CoreEnv.sdkVersion);
@@ -43,19 +41,16 @@ public final class CommonParams {
         // its cached value is empty.
         if (TextUtils.isEmpty(AppInfo.model)) {
             String model = Build.MODEL;
-            Intrinsics.b(model, "Build.MODEL");
             AppInfo.model = model;
         }
         params.put("model", AppInfo.model);
         params.put("system_version", Build.VERSION.RELEASE.toString());
         String host = Lotus.getInstance().invoke(CoreApiLotus.class).getHost();
-        Intrinsics.b(host, "host");
         params.put("app_origin", host);
         Application context = CoreEnv.application;
         // Without an application, the version, package and channel keys are left out of the map
         // entirely.
         if (context != null) {
-            Intrinsics.f(context, "context");
             if (TextUtils.isEmpty(AppInfo.versionCode)) {
                 int i;
                 try {
@@ -70,7 +65,6 @@ public final class CommonParams {
                 AppInfo.versionCode = String.valueOf(i);
             }
             params.put("version_code", AppInfo.versionCode);
-            Intrinsics.f(context, "context");
 
             // The name is cached URL-encoded as UTF-8, e.g. "1.2 beta" becomes "1.2+beta". If the
             // lookup fails, the name stays empty and is retried next call. If only the encoding
@@ -81,10 +75,8 @@ public final class CommonParams {
                     String packName = context.getPackageName();
                     PackageInfo info = pm.getPackageInfo(packName, 0);
                     String versionName = CommonUtils.getVersionNameFromInfo(info);
-                    Intrinsics.b(versionName, "context.packageManager.g…ckageName, 0).versionName");
                     AppInfo.versionName = versionName;
                     String encodedVersionName = URLEncoder.encode(versionName, "utf-8");
-                    Intrinsics.b(encodedVersionName, "URLEncoder.encode(appVerName, \"utf-8\")");
                     AppInfo.versionName = encodedVersionName;
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
@@ -94,7 +86,6 @@ public final class CommonParams {
             }
             params.put("version_name", AppInfo.versionName);
             String packageName = context.getPackageName();
-            Intrinsics.b(packageName, "context.packageName");
             params.put("package_name", packageName);
             String appSource = "";
             String channel = Lotus.getInstance().invoke(AppConfigLotus.class).getChannel(context);

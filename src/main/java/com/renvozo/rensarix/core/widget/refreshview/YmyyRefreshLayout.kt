@@ -9,7 +9,7 @@ import app.res.AppLayout
 import app.res.ViewIds
 import com.renvozo.rensarix.core.widget.list.YmyyExploreRecyclerView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import i.y.a.a.g.a
+import com.scwang.smartrefresh.layout.header.ClassicsHeader
 
 /**
  * SmartRefreshLayout whose content is an inflated frame that holds a YmyyExploreRecyclerView.
@@ -21,7 +21,7 @@ class YmyyRefreshLayout : SmartRefreshLayout {
 
     /**
      * Header and footer are built as property initializers, so they already exist when the
-     * constructor passes them to A and B.
+     * constructor sets them on the layout.
      */
     private val mRefreshHeader: ClassicsHeader = ClassicsHeader(context, null)
 
@@ -57,53 +57,54 @@ class YmyyRefreshLayout : SmartRefreshLayout {
         refreshRecyclerView = content.findViewById(ViewIds.rv_refresh) as YmyyExploreRecyclerView
         addView(content)
 
-        A(mRefreshFooter)
-        B(mRefreshHeader)
+        setRefreshFooter(mRefreshFooter)
+        setRefreshHeader(mRefreshHeader)
 
-        P = false
-        N = false
+        mEnableLoadMoreWhenContentNotFull = false
+        mEnableScrollContentWhenLoaded = false
 
-        R = true
-        J = true
+        mEnableHeaderTranslationContent = true
+        mEnableFooterTranslationContent = true
 
-        b0 = true
-        K = true
-        c0 = true
-        T = false
-        val refreshHeader = x0
+        mEnableFooterFollowWhenNoMoreData = true
+        mEnableOverScrollBounce = true
+        mEnableNestedScrolling = true
+        mEnablePureScrollMode = false
+        val refreshHeader = mRefreshHeader
         if (refreshHeader != null) {
-            (refreshHeader as a).i_3.c = false
+            (refreshHeader as ClassicsHeader).setEnableLastTime(false)
         }
-        U = true
-        L = true
+        mEnableOverScrollDrag = true
+        mEnableAutoLoadMore = true
     }
 
-    override fun f(): Boolean {
-        return super.g(0, f, 1.0f, false)
+    override fun autoRefresh(): Boolean {
+        return super.autoRefresh(0, mReboundDuration, 1.0f, false)
     }
 
-    override fun h(): SmartRefreshLayout {
-        // P is set false on the next loop pass and true again 100 ms later; k posts the same pair.
+    override fun finishRefresh(): SmartRefreshLayout {
+        // Loading more on a short list is off on the next loop pass and on again 100 ms later;
+        // finishRefresh(success) posts the same pair.
         post(SetRefreshFlagTask(0, this))
         postDelayed(SetRefreshFlagTask(1, this), 100)
-        return super.i(5)
+        return super.finishRefresh(5)
     }
 
-    override fun k(success: Boolean): SmartRefreshLayout {
+    override fun finishRefresh(success: Boolean): SmartRefreshLayout {
         post(ResetRefreshFlagTask(0, this))
         postDelayed(ResetRefreshFlagTask(1, this), 100)
-        return super.k(success)
+        return super.finishRefresh(success)
     }
 
-    override fun m(): SmartRefreshLayout {
-        return o(true)
+    override fun finishLoadMore(): SmartRefreshLayout {
+        return finishLoadMore(true)
     }
 
-    override fun o(success: Boolean): SmartRefreshLayout {
-        v()
+    override fun finishLoadMore(success: Boolean): SmartRefreshLayout {
+        setNoMoreData(false)
         // The adapter is notified before the superclass call, so its rows rebind first.
         refreshRecyclerView.adapter?.notifyDataSetChanged()
-        return super.o(success)
+        return super.finishLoadMore(success)
     }
 
     fun getYmyyRefreshHeader(): ClassicsHeader {

@@ -2,11 +2,8 @@ package app.network.interceptor;
 
 import com.renvozo.rensarix.core.net.ApiException;
 
-import g1.a0.g;
-
-import i.g.a.a.e;
-
-import i1.r.b.o;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -14,80 +11,68 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-import m1.a0;
-import m1.b0;
-import m1.f0;
-import m1.h0;
-import m1.i0;
-import m1.k0.h.f;
-import m1.w;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import n1.h;
-import n1.l;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.GzipSource;
 
 import org.json.JSONObject;
 
 /**
  * Checks each JSON reply's "code" field and throws ApiException for any value other than 0.
  */
-public final class ResponseLogInterceptor implements a0 {
+public final class ResponseLogInterceptor implements Interceptor {
 
     @Override
-    public h0 a(a0.a chain) throws IOException {
-        f chainImpl = (f) chain;
-        f0 originalRequest = chainImpl.e;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request originalRequest = chain.request();
 
-        o.b(originalRequest, "chain.request()");
-
-        final String url = originalRequest.a.i;
-
-        o.b(url, "request.url().toString()");
+        final String url = originalRequest.url().toString();
 
         // The request goes on first; everything below inspects only the response that comes back.
-        h0 response = chainImpl.c(originalRequest, chainImpl.b, chainImpl.c);
-
-        o.b(response, "chain.proceed(request)");
-        i0 body = response.g;
+        Response response = chain.proceed(originalRequest);
+        ResponseBody body = response.body();
 
         if (null != body) {
-            h s = body.source();
-            s.J(Long.MAX_VALUE);
+            BufferedSource s = body.source();
+            s.request(Long.MAX_VALUE);
 
-            n1.f fb = s.b();
-
-            o.b(fb, "source.buffer()");
+            Buffer fb = s.buffer();
 
             // Gzip bodies are decoded from a clone of the buffer into a fresh buffer before any
             // text is read.
-            if (o.a("gzip", response.f.c("Content-Encoding"))) {
-                n1.f input = fb.clone();
-                l source = new l(input);
+            if ("gzip".equals(response.headers().get("Content-Encoding"))) {
+                Buffer input = fb.clone();
+                GzipSource source = new GzipSource(input);
 
-                fb = new n1.f();
-                fb.F(source);
+                fb = new Buffer();
+                fb.writeAll(source);
             }
 
-            b0 contentType = body.contentType();
+            MediaType contentType = body.contentType();
             Charset charset;
 
             // Falls back to UTF-8 when no content type is given or it names no charset.
-            if (null != contentType && null != contentType.a(StandardCharsets.UTF_8)) {
-                charset = contentType.a(StandardCharsets.UTF_8);
+            if (null != contentType && null != contentType.charset(StandardCharsets.UTF_8)) {
+                charset = contentType.charset(StandardCharsets.UTF_8);
                 if (charset == null) {
-                    o.m();
                     throw null;
                 }
-                o.b(charset, "contentType.charset(StandardCharsets.UTF_8)!!");
             } else {
                 charset = StandardCharsets.UTF_8;
-                o.b(charset, "StandardCharsets.UTF_8");
             }
 
             // Only the 200 case is parsed; any other response is returned as it is.
-            if (response.c == 200) {
+            if (response.code() == 200) {
                 JSONObject json = null;
                 // Text is taken from a clone of the buffer, not from the buffer itself.
-                String cloned = fb.clone().y(charset);
+                String cloned = fb.clone().readString(charset);
 
                 // A body that is not JSON throws here, is printed, and leaves json null, so the
                 // response passes through.
@@ -95,39 +80,36 @@ public final class ResponseLogInterceptor implements a0 {
                     json = new JSONObject(cloned);
 
                     // Request parameters are only logged for debug builds
-                    if (o.a("release", "debug")) {
+                    if ("release".equals("debug")) {
 
                         HashMap<String, String> map = new LinkedHashMap<>();
-                        f0 request = response.a;
+                        Request request = response.request();
 
                         Object requestBodyObj = null;
                         if (request != null) {
-                            requestBodyObj = request.d;
+                            requestBodyObj = request.body();
                         }
 
-                        if (requestBodyObj != null && requestBodyObj instanceof w
-                                && ((w) requestBodyObj).d() > 0) {
+                        if (requestBodyObj != null && requestBodyObj instanceof FormBody
+                                && ((FormBody) requestBodyObj).size() > 0) {
 
-                            w formBody = (w) requestBodyObj;
-                            int len = formBody.d();
+                            FormBody formBody = (FormBody) requestBodyObj;
+                            int len = formBody.size();
 
                             for (int index = 0; index < len; ++index) {
-                                String key = formBody.a(index);
-                                o.b(key, "resBody.encodedName(index)");
-                                String value = formBody.b(index);
-
-                                o.b(value, "resBody.encodedValue(index)");
+                                String key = formBody.encodedName(index);
+                                String value = formBody.encodedValue(index);
                                 map.put(key, value);
                             }
                         }
 
                         synchronized (map) {
 
-                            e.a(url + " 接口请求参数", g.r0(map));
+                            LogUtils.d(url + " 接口请求参数", GsonUtils.toJson(map));
 
                             int logType = 35;
 
-                            e.h(logType, url, cloned);
+                            LogUtils.log(logType, url, cloned);
                         }
                     }
                 } catch (Exception ex) {
@@ -140,7 +122,6 @@ public final class ResponseLogInterceptor implements a0 {
                     int code = json.optInt("code", -1);
                     String msg = json.optString("msg", "");
                     if (code != 0) {
-                        o.b(msg, "msg");
                         // Thrown from the interceptor, so the caller gets this exception instead
                         // of the response.
                         throw new ApiException(code, msg);

@@ -1,7 +1,7 @@
 package com.renvozo.rensarix.core.widget.refreshview
 
 /**
- * Behaves exactly like ResetRefreshFlagTask. Phase 0 clears P, phase 1 sets it, and any other
+ * Behaves exactly like ResetRefreshFlagTask. Phase 0 clears the flag, phase 1 sets it, and any other
  * phase throws.
  */
 class SetRefreshFlagTask(val phase: Int, val layout: Any) : Runnable {
@@ -10,11 +10,11 @@ class SetRefreshFlagTask(val phase: Int, val layout: Any) : Runnable {
         when (phase) {
             0 -> {
                 layout as YmyyRefreshLayout
-                layout.P = false
+                layout.mEnableLoadMoreWhenContentNotFull = false
             }
             1 -> {
                 layout as YmyyRefreshLayout
-                layout.P = true
+                layout.mEnableLoadMoreWhenContentNotFull = true
             }
             else -> {
                 throw NullPointerException()

@@ -1,7 +1,7 @@
 package com.renvozo.rensarix.core.widget.refreshview
 
 /**
- * Phase 0 sets P to false and phase 1 sets it to true; any other phase throws. Layout must be a
+ * Phase 0 turns loading more on a short list off and phase 1 turns it on; any other phase throws. Layout must be a
  * YmyyRefreshLayout.
  */
 class ResetRefreshFlagTask(val phase: Int, val layout: Any) : Runnable {
@@ -10,11 +10,11 @@ class ResetRefreshFlagTask(val phase: Int, val layout: Any) : Runnable {
         when (phase) {
             0 -> {
                 layout as YmyyRefreshLayout
-                layout.P = false
+                layout.mEnableLoadMoreWhenContentNotFull = false
             }
             1 -> {
                 layout as YmyyRefreshLayout
-                layout.P = true
+                layout.mEnableLoadMoreWhenContentNotFull = true
             }
             else -> {
                 throw NullPointerException()

@@ -9,6 +9,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
@@ -16,13 +19,9 @@ import app.common.util2.CommonUtils;
 import app.res.AppLayout;
 import app.res.StringIds;
 import app.res.ViewIds;
-import app.utils.Logger;
+import app.log.Logger;
 
-import i.y.a.a.f.e;
-import i.y.a.a.f.h;
-import i.y.a.a.f.i_2;
-
-public final class YmyyRefreshFooter extends LinearLayout implements e {
+public final class YmyyRefreshFooter extends LinearLayout implements RefreshFooter {
 
     public boolean noMoreData = false;
     public boolean noDataImageShown = false;
@@ -40,8 +39,8 @@ public final class YmyyRefreshFooter extends LinearLayout implements e {
 
     // Updates the footer for a new refresh state, matched by the state's ordinal.
     @Override
-    public void a(i_2 refreshLayout, RefreshState oldState, RefreshState newState) {
-        // While no-more-data is set, every state change is ignored until c(false) clears the flag.
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+        // While no-more-data is set, every state change is ignored until setNoMoreData(false) clears the flag.
         if (noMoreData) {
             return;
         }
@@ -89,7 +88,7 @@ public final class YmyyRefreshFooter extends LinearLayout implements e {
 
     // Switches the footer into or out of the no-more-data state.
     @Override
-    public boolean c(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         // Repeating the current value skips all view updates. The method returns true in every
         // case.
         if (this.noMoreData == noMoreData) {
@@ -139,28 +138,28 @@ public final class YmyyRefreshFooter extends LinearLayout implements e {
     }
 
     @Override
-    public void l(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
     }
 
     @Override
-    public void b(i_2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void h(i_2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public int f(i_2 refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         return 0;
     }
 
     @Override
-    public void k(h kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
     }
 
     @Override
-    public void e(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
     }
 
     @Override
@@ -174,7 +173,7 @@ public final class YmyyRefreshFooter extends LinearLayout implements e {
     }
 
     @Override
-    public boolean g() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 

@@ -4,7 +4,6 @@ import app.callback.LocationListener2;
 
 import com.renvozo.rensarix.core.data.LocationInfo;
 
-import i1.r.b.o;
 
 /**
  * Records each location on CityManager before forwarding; a null delegate is simply skipped.
@@ -29,7 +28,6 @@ public final class CityLocationForwarder implements LocationListener2 {
 
     @Override
     public void onLocationReceived(LocationInfo location) {
-        o.f(location, "location");
         // Set before saving and forwarding, so the delegate already sees currentLocation updated.
         CityManager.currentLocation = location;
         if (this.saveSelected) {

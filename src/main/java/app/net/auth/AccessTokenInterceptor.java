@@ -33,8 +33,8 @@ public final class AccessTokenInterceptor implements Interceptor {
             // The builder starts from the incoming request, so its URL, body and existing headers
             // are kept. addHeader appends, so a header of the same name that is already present
             // stays alongside the new one.
-            Request.Builder requestBuilder = new Request.Builder(request);
-            String accessToken = UserSession.getAccessToken();
+            Request.Builder requestBuilder = request.newBuilder();
+            String accessToken = UserSession.instance.getToken();
             StringBuffer params = new StringBuffer("");
             // The first entry gets no leading ";". For example, {a=1, b="x y"} yields
             // "a:1;b:x%20y". Only values are URI-encoded, not keys, and the order follows the

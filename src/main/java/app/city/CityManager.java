@@ -7,7 +7,7 @@ import app.callback.LocationListener2;
 import com.renvozo.rensarix.core.data.LocationInfo;
 import com.renvozo.rensarix.core.sp.AppDao;
 
-import i.g.a.a.e;
+import com.blankj.utilcode.util.LogUtils;
 
 public final class CityManager {
 
@@ -31,7 +31,7 @@ public final class CityManager {
     public final String getSelectedCity() {
         loadSelectedCity("");
         if (!TextUtils.isEmpty(selectedCity)) {
-            e.a("selected selectedCity = " + selectedCity);
+            LogUtils.d("selected selectedCity = " + selectedCity);
             return selectedCity == null ? "" : selectedCity;
         }
 
@@ -60,7 +60,7 @@ public final class CityManager {
         // The key is the prefix followed by currentUser; a missing or empty stored value becomes
         // "".
         String key = "SP_SELECTED_CITY_" + currentUser;
-        String value = AppDao.getSp().f(key);
+        String value = dao.getSp().getString(key);
         if (TextUtils.isEmpty(value)) value = "";
         selectedCity = value;
     }
@@ -73,13 +73,13 @@ public final class CityManager {
         String selectedLocation = city;
 
         if (selectedLocation == null) selectedLocation = "";
-        e.a("saveSelectedLocation = " + selectedLocation);
+        LogUtils.d("saveSelectedLocation = " + selectedLocation);
 
         if (!TextUtils.isEmpty(selectedLocation)) {
             AppDao dao = AppDao.INSTANCE;
 
             String key = "SP_SELECTED_CITY_" + "";
-            AppDao.getSp().g(key, selectedLocation);
+            dao.getSp().put(key, selectedLocation);
         }
     }
 }

@@ -1,0 +1,57 @@
+package com.renvozo.rensarix.common.net
+
+import app.api.ImApi
+import com.renvozo.rensarix.core.net.ApiException
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import com.blankj.utilcode.util.UtilsFileProvider
+import server.LocalServer
+
+/** Requests through the app's Retrofit factory and its interceptor chain, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class NetWorkFactoryTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            LocalServer.start()
+        }
+    }
+
+    /** The host starts utilcode's provider (Utils.init) with the app, as the manifest declares it. */
+    @Before
+    fun startUtilcode() {
+        val info = RuntimeEnvironment.getApplication().packageManager
+            .resolveContentProvider("com.renvozo.yyym.utilcode.fileprovider", 0)!!
+        Robolectric.buildContentProvider(UtilsFileProvider::class.java).create(info)
+    }
+
+    private val im: ImApi get() = NetWorkFactory.createService(ImApi::class.java)
+
+    @Test
+    fun answerIsParsedThroughTheChain() {
+        val answer = runBlocking { im.getEveryoneWantAsk("0") }
+        assertEquals(0, answer.code)
+        val questions = answer.data.question_list
+        assertEquals("Does the treatment hurt?", questions[0].content)
+    }
+
+    @Test
+    fun nonZeroCodeFailsTheCallWithApiException() {
+        try {
+            runBlocking { im.getTopBannerContent("0", "no-such-org") }
+            fail("expected ApiException")
+        } catch (e: ApiException) {
+            assertEquals(LocalServer.UNKNOWN_ID, e.code)
+        }
+    }
+}

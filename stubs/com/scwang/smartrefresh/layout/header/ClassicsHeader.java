@@ -1,0 +1,124 @@
+/*
+ * Stand-in for SmartRefreshLayout's ClassicsHeader (see SmartRefreshLayout): a text line that
+ * follows the refresh state (pull, release, refreshing, finished), with the optional last-update
+ * time switched by setEnableLastTime.
+ */
+package com.scwang.smartrefresh.layout.header;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+
+import java.text.DateFormat;
+import java.util.Date;
+
+public class ClassicsHeader extends LinearLayout implements RefreshHeader {
+    protected final TextView mTitleText;
+    protected final TextView mLastUpdateText;
+    protected boolean mEnableLastTime = true;
+    protected Date mLastTime;
+
+    public ClassicsHeader(Context context) {
+        this(context, null);
+    }
+
+    public ClassicsHeader(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER);
+        mTitleText = new TextView(context);
+        mLastUpdateText = new TextView(context);
+        addView(mTitleText);
+        addView(mLastUpdateText);
+        mTitleText.setText("Pull down to refresh");
+        mLastUpdateText.setVisibility(GONE);
+    }
+
+    public ClassicsHeader setEnableLastTime(boolean enable) {
+        mEnableLastTime = enable;
+        mLastUpdateText.setVisibility(enable && mLastTime != null ? VISIBLE : GONE);
+        return this;
+    }
+
+    public TextView getTitleText() {
+        return mTitleText;
+    }
+
+    @Override
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+        switch (newState) {
+            case None:
+            case PullDownToRefresh:
+                mTitleText.setText("Pull down to refresh");
+                break;
+            case ReleaseToRefresh:
+                mTitleText.setText("Release to refresh");
+                break;
+            case RefreshReleased:
+            case Refreshing:
+                mTitleText.setText("Refreshing...");
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
+        mTitleText.setText(success ? "Refresh completed" : "Refresh failed");
+        if (success) {
+            mLastTime = new Date();
+            mLastUpdateText.setText("Last update " + DateFormat.getTimeInstance().format(mLastTime));
+            mLastUpdateText.setVisibility(mEnableLastTime ? VISIBLE : GONE);
+        }
+        return 0;
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
+    }
+
+    @Override
+    public void setPrimaryColors(int... colors) {
+    }
+
+    @Override
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
+    }
+
+    @Override
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    }
+
+    @Override
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    }
+
+    @Override
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    }
+
+    @Override
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
+    }
+
+    @Override
+    public boolean isSupportHorizontalDrag() {
+        return false;
+    }
+}
