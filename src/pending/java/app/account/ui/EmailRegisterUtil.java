@@ -18,7 +18,7 @@ import app.account.core.MeltaZaManager;
 import app.account.core.ReferenceHolder;
 import app.account.params.TokenHolder;
 import app.sdk.helper.SdkHelper;
-import app.sdk.library.account.manager.AccountManagerHelper;
+import app.account.helper.AccountManagerHelper;
 import app.account.params2.AccountErrorHandler;
 import app.account.params2.CommonParams;
 import account.sdk.login.callback.StatisticsUtil;
@@ -60,7 +60,7 @@ public class EmailRegisterUtil {
      * be called from a network callback thread.
      */
     public static void showError(final BaseMeltaZaActivity activity, final String errorText) {
-        o1.b.a.c.c().f(new TokenHolder(errorText));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new TokenHolder(errorText));
         activity.runOnUiThread(new SafeActivityRunnable(activity, errorText));
     }
 

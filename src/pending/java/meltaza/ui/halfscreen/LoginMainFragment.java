@@ -14,7 +14,7 @@ import com.renvozo.library.account.activity.help.MeltaZaHelpCenterActivity;
 import com.renvozo.library.account.common.enums.SceneType;
 import com.renvozo.library.account.widget.AccountHalfScreenTitleView;
 
-import g1.p.j0;
+import androidx.lifecycle.ViewModelProvider;
 
 import account.sdk.res.AccountIdRes;
 import account.sdk.res.AccountLayoutRes;
@@ -28,13 +28,13 @@ import account.login.ui.SmsVerifyFragment;
 import app.account.login.viewmodel.BaseAccountViewModel;
 import app.account.login.viewmodel.LoginViewModel;
 import app.account.login.viewmodel.PhoneLoginSmsStrategy;
-import app.account.ui.AccountConfig;
+import app.account.core.AccountConfig;
 import app.common.util.CommonUtils;
 
 /**
  * 半屏模式，登录首页
  */
-public class LoginMainFragment extends ToastFragment implements g1.p.l, KeyDownListener {
+public class LoginMainFragment extends ToastFragment implements androidx.lifecycle.LifecycleObserver, KeyDownListener {
 
     public PhoneLoginSmsStrategy viewModel;
     public View otherLoginContainer;
@@ -55,7 +55,7 @@ public class LoginMainFragment extends ToastFragment implements g1.p.l, KeyDownL
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The cast relies on the factory from y() creating a PhoneLoginSmsStrategy for
         // BaseAccountViewModel.
-        viewModel = (PhoneLoginSmsStrategy) new j0(this).a(BaseAccountViewModel.class);
+        viewModel = (PhoneLoginSmsStrategy) new ViewModelProvider(this).get(BaseAccountViewModel.class);
         viewModel.setSceneType(SceneType.HALF_SCREEN);
         viewModel.initPhoneExtra(i0());
 
@@ -66,16 +66,16 @@ public class LoginMainFragment extends ToastFragment implements g1.p.l, KeyDownL
         titleView.setOnCloseListener((View v) -> onKeyDown(KeyEvent.KEYCODE_BACK, null));
         titleView.setActionButton(F0(StringIds.meltaza_help), v -> MeltaZaHelpCenterActivity.start(v.getContext(), 2));
         StatisticsUtil.sendEvent(SceneType.HALF_SCREEN, "4", "1", "C4A1L1");
-        new j0(w1()).a(LoginViewModel.class).r();
+        new ViewModelProvider(w1()).get(LoginViewModel.class).r();
         // 第三方登录方式
         PlatformExpandableFragment platformExpandableFragment = PlatformExpandableFragment.newInstance(4, SceneType.HALF_SCREEN, CommonUtils.dpToPixelInt(49.0F));
         // Must be looked up before switchContent runs below, since that method toggles this view's
         // visibility.
         otherLoginContainer = view.findViewById(AccountIdRes.other_login_way_content);
         FragmentManager manager = l0();
-        g1.n.d.e0 transaction = new g1.n.d.a(manager);
-        transaction.k(AccountIdRes.other_login_way_content, platformExpandableFragment, null);
-        transaction.e();
+        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(AccountIdRes.other_login_way_content, platformExpandableFragment, null);
+        transaction.commitAllowingStateLoss();
         // 自定义标题栏的副标题
         AccountConfig accountConfig = MeltaZaManager.getWebConfig();
         if (accountConfig != null) {
@@ -98,18 +98,18 @@ public class LoginMainFragment extends ToastFragment implements g1.p.l, KeyDownL
         if (!isVerifySuccess) {
             PhoneLoginFragment contentFragment = new PhoneLoginFragment();
             FragmentManager manager = l0();
-            g1.n.d.e0 transaction = new g1.n.d.a(manager);
-            transaction.k(id, contentFragment, null);
-            transaction.e();
+            androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(id, contentFragment, null);
+            transaction.commitAllowingStateLoss();
             otherLoginContainer.setVisibility(View.VISIBLE);
         } else {
             otherLoginContainer.setVisibility(View.GONE);
             SmsVerifyFragment contentFragment = new SmsVerifyFragment();
             StatisticsUtil.sendEvent(SceneType.FULL_SCREEN, "4", "1","C4A1L2");
             FragmentManager manager = l0();
-            g1.n.d.e0 transaction = new g1.n.d.a(manager);
-            transaction.k(id, contentFragment, null);
-            transaction.e();
+            androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(id, contentFragment, null);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -151,12 +151,12 @@ public class LoginMainFragment extends ToastFragment implements g1.p.l, KeyDownL
     }
 
     @Override
-    public j0.b y() {
+    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // BaseAccountViewModel maps to PhoneLoginSmsStrategy; any other class needs a public
         // no-arg constructor, and null is returned if creation fails.
-        return new j0.b() {
+        return new androidx.lifecycle.ViewModelProvider.Factory() {
             @Override
-            public <T extends g1.p.h0> T a(Class<T> modelClass) {
+            public <T extends androidx.lifecycle.ViewModel> T create(Class<T> modelClass) {
                 if (modelClass == BaseAccountViewModel.class) {
                     return (T) new PhoneLoginSmsStrategy();
                 } else {
