@@ -36,6 +36,10 @@ public interface Logger {
         android.util.Log.d(TAG, String.valueOf(message));
     }
 
+    static void debug(Object message) {
+        android.util.Log.d(TAG, String.valueOf(message));
+    }
+
     static void d(String message) {
         android.util.Log.d(TAG, String.valueOf(message));
     }
