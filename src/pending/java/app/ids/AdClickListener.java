@@ -11,8 +11,8 @@ import com.renvozo.youyanapp.SplashActivity;
 import com.renvozo.youyanapp.ui.main.view.MainActivity;
 
 import app.common.ClickState;
-import app.core.tools.common.CommonUtils;
-import app.support.common.util.LogUtils;
+import app.common.util2.CommonUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,7 +44,7 @@ public final class AdClickListener implements View.OnClickListener {
             return;
         }
 
-        LogUtils.log("onclick----ad");
+        LogUtils.d("onclick----ad");
 
         // The timer may be null if it was never started.
         CountDownTimer delayTimer = activity.delayTimer;

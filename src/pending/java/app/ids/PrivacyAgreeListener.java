@@ -11,8 +11,8 @@ import analytics.api.AgentFacade;
 import app.core2.TeemoContext;
 import app.analytics.store.EventDeviceInfoHelper;
 import app.gid.GidHelper;
-import app.core.tools.common.CommonUtils;
-import app.support.common.util.DialogManager;
+import app.common.util2.CommonUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 /**
  * Handles the privacy dialog. Declining closes the splash screen; agreeing stores consent and
@@ -38,9 +38,9 @@ public final class PrivacyAgreeListener implements CommonDialog.CommonDialogList
         AppDelegate delegate = AppDelegate.instance;
         // Stored before initializeModules so the checks on this key, such as
         // PrivacyAgreementChecker, already see true. apply() updates memory at once.
-        DialogManager.getPrefs().prefs.edit().putBoolean("SP_ADDITIONAL_KEY_USER_PRIVACY_002", true).apply();
+        SPUtils.getInstance().put("SP_ADDITIONAL_KEY_USER_PRIVACY_002", true);
 
-        // instance is null until AppDelegate.b() has run, and then no modules are started here.
+        // instance is null until AppDelegate.onCreate() has run, and then no modules are started here.
         if (delegate != null) {
             delegate.initializeModules();
         }
@@ -61,7 +61,7 @@ public final class PrivacyAgreeListener implements CommonDialog.CommonDialogList
             LocalBroadcastManager.getInstance(teemoContext.context).sendBroadcast(intent);
         }
 
-        SplashActivity.restartSplashAd(activity);
+        SplashActivity.callStartSplashAd(activity);
 
         // Dismissed only after all the consent work is done.
         dialog.dismiss();

@@ -5,19 +5,19 @@ import android.app.Application;
 import app.city.PayResultListener;
 import app.core.AppManager;
 import app.launch.init.Initializer;
-import app.core.launch.util.BuildConfig;
-import app.core.library.collection.util.CommonUtils;
+import app.launch.util.EnvConfig;
+import app.common.util.CommonUtils;
 import app.pay.ContextHolder;
-import app.core.wallet.module.ModuleRegistry;
+import app.pay.module.ModuleRegistry;
 import app.pay.net.request.ApiCaller;
-import app.extensions.collections.util.MapUtils;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
 import kotlin.Pair;
 
 /**
- * Chooses the wallet API base URL from BuildConfig.API_ENVIRONMENT and hands the application to
+ * Chooses the wallet API base URL from the app's environment (EnvConfig.envType) and hands the application to
  * the pay modules.
  */
 public final class ApiEnvInitializer2 implements Initializer {
@@ -26,7 +26,7 @@ public final class ApiEnvInitializer2 implements Initializer {
 
     public ApiEnvInitializer2() {
         // 4 and 3 map to 0; 1 and 2 map to 1.
-        environmentMap = MapUtils.toMap(new Pair[]{
+        environmentMap = MapsKt.mapOf(new Pair[]{
                 new Pair<>(4, 0),
                 new Pair<>(3, 0),
                 new Pair<>(1, 1),
@@ -36,7 +36,7 @@ public final class ApiEnvInitializer2 implements Initializer {
 
     @Override
     public void init(Application application) {
-        Integer environment = environmentMap.get(BuildConfig.API_ENVIRONMENT);
+        Integer environment = environmentMap.get(EnvConfig.envType);
         // An unmapped value falls back to 0. The map yields only 0 or 1, so baseUrl is always set
         // by case 0 or 1.
         int env = environment != null ? environment : 0;

@@ -13,7 +13,7 @@ import app.core.AppManager;
 import ai.engine.manager.AggregateActivityFilter;
 import app.launch.init.Initializer;
 import app.common.util2.CommonUtils;
-import app.collect.base.utils.MapUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public final class EngineInitializer implements Initializer {
             // The cast requires Lotus to return an AppConfigLotus implementation; anything else
             // throws ClassCastException at startup.
             globalDebugSwitchBuilder.logEnabled = ((AppConfigLotus) invoke).getEnableLogStatus();
-            List initConfigList = MapUtils.listOf(statisticsInitConfig);
+            List initConfigList = CollectionsKt.listOf(statisticsInitConfig);
             CameraInitializer.Companion companion2 = CameraInitializer.companion;
             companion2.init(application, initConfigList, globalDebugSwitchBuilder, true);
         }

@@ -9,8 +9,8 @@ import com.renvozo.youyanapp.ui.main.view.MainActivity;
 
 import i.a.a.c.router.PageRouter;
 import app.account.login.ActivityTracker;
-import app.utility.common.util.DialogManager;
-import app.utility.common.util.Logger;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,12 +26,12 @@ public final class AppDeepLinkActivity extends Activity {
         Intent intent = this.getIntent();
         Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
         Uri uri = intent.getData();
-        Logger.log("AppDeepLinkActivity--onCreate--uri-->" + uri);
+        LogUtils.d("AppDeepLinkActivity--onCreate--uri-->" + uri);
 
         try {
             if (uri != null) {
                 try {
-                    if (!DialogManager.getInstance().sharedPreferences.getBoolean("SP_ADDITIONAL_KEY_USER_PRIVACY_002", false)) {
+                    if (!SPUtils.getInstance().getBoolean("SP_ADDITIONAL_KEY_USER_PRIVACY_002", false)) {
                         // 用户隐私政策还未签署
                         startActivity(
                                 new Intent(this, SplashActivity.class)
@@ -41,7 +41,7 @@ public final class AppDeepLinkActivity extends Activity {
 
                         // 通过首页页面进行打开
                         if (Intrinsics.areEqual(uri.getHost(), "main")) {
-                            Logger.log("需要打开的页面就是首页-->" + uri);
+                            LogUtils.d("需要打开的页面就是首页-->" + uri);
 
                             String string = uri.getPathSegments().get(0);
                             Intrinsics.checkExpressionValueIsNotNull(string, "uri.pathSegments[0]");
@@ -65,12 +65,12 @@ public final class AppDeepLinkActivity extends Activity {
                             mainIntent.putExtra("index", index);
                             startActivity(mainIntent);
                         } else if (isHomeOpen) {
-                            Logger.log("首页已存在, 直接打开页面-->" + uri);
+                            LogUtils.d("首页已存在, 直接打开页面-->" + uri);
                             String url = uri.toString();
                             Intrinsics.checkExpressionValueIsNotNull(url, "uri.toString()");
                             PageRouter.routeToPageDefault(PageRouter.instance, this, url, null, 0, 12);
                         } else {
-                            Logger.log("首页不存在, 打开首页后再进行跳转-->" + uri);
+                            LogUtils.d("首页不存在, 打开首页后再进行跳转-->" + uri);
                             String url = uri.toString();
                             Intrinsics.checkExpressionValueIsNotNull(url, "uri.toString()");
                             Intent mainIntent = new Intent(this, MainActivity.class);
@@ -81,7 +81,7 @@ public final class AppDeepLinkActivity extends Activity {
                         }
                     }
                 } catch (Exception e) {
-                    Logger.logError(e);
+                    LogUtils.e(e);
                 }
             }
         } finally {
