@@ -124,8 +124,8 @@ public class PushChannelProxy {
         PushConfig config = PushConfig.getInstance();
         int pushChannelId = channel.getPushChannelId();
         // Even once released, only the two strategy channels and MT_PUSH are turned on.
-        boolean s = pushChannelId == config.getFirstStrategyChannelId()
-                || pushChannelId == config.getSecondStrategyChannelId()
+        boolean s = pushChannelId == config.getSingleChannel()
+                || pushChannelId == config.getCombineChannel()
                 || pushChannelId == PushChannel.MT_PUSH.getPushChannelId();
         if (s) {
             Class clazz = loadChannelClass(channel.getPushChannelId());

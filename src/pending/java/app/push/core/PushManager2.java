@@ -47,7 +47,6 @@ import okhttp3.RequestBody;
 
 import app.common.util.CommonUtils;
 import app.push.core.listener.PushKitListenerImpl;
-import app.push.core.util.AppInfoUtils;
 
 import org.json.JSONArray;
 
@@ -231,7 +230,7 @@ public class PushManager2
     List<String> staleTokens = null;
     if ((localContext != null) && (!TextUtils.isEmpty(deviceToken))) {
       LinkedList<String> foundTokens = new LinkedList<>();
-      String dirPath = PushContext.getTokenRootDir(localContext) + File.separator + localContext.getPackageName();
+      String dirPath = PushContext.getTokenDirectory(localContext) + File.separator + localContext.getPackageName();
       try {
         File dir = new File(dirPath);
         if (dir.exists()) {
@@ -388,7 +387,7 @@ public class PushManager2
         break;
       case 11:
         // While GDPRManager.a reports true, the light push is dropped rather than queued.
-        if (GDPRManager.a(PushContext.appContext))
+        if (GDPRManager.isInGdpr(PushContext.appContext))
           PushLog.getLogger().d("isGDPR forbid lightPush");
         else {
           localPair = (Pair)paramMessage.obj;
@@ -430,7 +429,7 @@ public class PushManager2
         }
         break;
       case 8:
-        getChannelHandler().checkWake();
+        getChannelHandler().uploadWakeStats();
         break;
       }
     } catch (Throwable localThrowable) {
@@ -563,7 +562,7 @@ public class PushManager2
           if ((lazyInitList != null) && (lazyInitList.size() > 0)) {
             // Adds to the proxy's lazy list while holding the PushChannelProxy class lock.
             synchronized (PushChannelProxy.class) {
-              this.channelManager.lazyInitChannels.addAll(lazyInitList);
+              this.channelManager.lazyChannels.addAll(lazyInitList);
             }
           }
         }
@@ -581,7 +580,7 @@ public class PushManager2
         PackageInfo localPackageInfo = PushLog.getPackageInfo4(PushContext.appContext);
         String str1 = "";
         if (localPackageInfo != null) {
-          str1 = AppInfoUtils.getVersionNameFromInfo(localPackageInfo);
+          str1 = app.common.util2.CommonUtils.getVersionNameFromInfo(localPackageInfo);
         }
         String savedVersion = CommonUtils.getStringPref(PushContext.appContext, "InnerConfig", "key_version", "");
         if ((!TextUtils.isEmpty(str1)) && (!savedVersion.equals(str1))) {
@@ -595,7 +594,7 @@ public class PushManager2
           localOsConfig.setReuploadFlag(true);
           CommonUtils.putStringPref(PushContext.appContext, "InnerConfig", "key_os_version", osVersion);
         }
-        if (GDPRManager.a(PushContext.appContext)) {
+        if (GDPRManager.isInGdpr(PushContext.appContext)) {
           PushConfig.getInstance().markNoWake(2);
           PushConfig.getInstance().markNoWake(1);
           PushLog.getLogger().d("isGDPR forbid activity&service wake.");

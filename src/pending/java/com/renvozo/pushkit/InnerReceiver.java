@@ -18,6 +18,7 @@ import app.push.core.PushContext;
 import app.push.core.PushLog;
 import app.push.core.PushManager2;
 import app.push.core.WakeManager;
+import com.renvozo.pushkit.mtpush.sdk.MTPushManager;
 
 /**
  * 内部监听 receiver
@@ -74,15 +75,15 @@ public class InnerReceiver extends BroadcastReceiver {
                 if (connected && !lastConnected) {
                     PushManager2 pushManager = PushManager2.getInstance();
                     boolean uploadSent = false;
-                    if (PushConfig.getInstance().getUploadState() == -1 && !pushManager.isRequesting) {
+                    if (!pushManager.hasRequestStrategy) {
                         pushManager.handler.sendEmptyMessage(3);
                         uploadSent = true;
                     }
                     if (!uploadSent) {
-                        pushManager.retryPendingUpload();
+                        pushManager.notifyNeedUploadToken2();
                     }
-                    pushManager.resumePendingTasks();
-                    pushManager.resumeConnection();
+                    pushManager.getLightHandler().sendCachedLightPush();
+                    MTPushManager.getInstance().notifyCheckConnect(false);
                 }
                 lastConnected = connected;
                 break;
@@ -126,11 +127,11 @@ public class InnerReceiver extends BroadcastReceiver {
                     if (combine != 1) {
                         PushLog.getLogger().e("checkTokenTimeout return. combine=" + combine);
                     } else {
-                        TokenInfo mainTokenInfo = PushConfig.getInstance().getTokenInfo(PushChannel.MT_PUSH);
+                        TokenInfo mainTokenInfo = PushConfig.getInstance().getTokenInfoByChannel(PushChannel.MT_PUSH);
                         if (mainTokenInfo == null) {
                             mainTokenInfo = PushConfig.getInstance().getTokenInfoById(PushChannel.MT_PUSH.getPushChannelId());
                         }
-                        TokenInfo manuTokenInfo = PushConfig.getInstance().getManuTokenInfo();
+                        TokenInfo manuTokenInfo = PushConfig.getInstance().getCombineTokenInfo();
                         if (mainTokenInfo != null && manuTokenInfo != null) {
                             PushLog.getLogger().e("checkTokenTimeout return. token main and manu ok.");
                         } else {
@@ -150,9 +151,9 @@ public class InnerReceiver extends BroadcastReceiver {
                         }
                     }
                 } else if (wakeAction.equals(action)) {
-                    PushManager2.getInstance().getWakeController().handler.sendEmptyMessage(7);
+                    PushManager2.getInstance().getChannelHandler().handler.sendEmptyMessage(7);
                 } else if (checkWakeAction.equals(action)) {
-                    PushManager2.getInstance().getWakeController().handler.sendEmptyMessage(8);
+                    PushManager2.getInstance().getChannelHandler().handler.sendEmptyMessage(8);
                 }
                 break;
         }
