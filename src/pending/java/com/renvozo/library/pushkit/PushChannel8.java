@@ -57,7 +57,7 @@ public class PushChannel8 {
                 initCallback(context);
                 try {
                     // 注册推送回调
-                    PushManager2.getInstance().register(context, appKey, appSecret, pushCallback);
+                    PushManager.getInstance().register(context, appKey, appSecret, pushCallback);
                     // Set only if register does not throw. On SecurityException it stays false and
                     // any deferred permission request is kept.
                     isRegistered = true;
@@ -86,7 +86,7 @@ public class PushChannel8 {
         }
         if (PushLog.isTurnEnabled(context, CHANNEL_ID)) {
             PushLog.getLogger().d(MLOG_TAG ,"OPPO Push Off");
-            PushManager2.getInstance().unRegister();
+            PushManager.getInstance().unRegister();
             PushLog.setTurnEnabled(context, CHANNEL_ID, false);
         }
     }
@@ -107,11 +107,11 @@ public class PushChannel8 {
             PushLog.getLogger().e(MLOG_TAG, "Had not registered!");
             requestPermissionTask = new Runnable() {
                 public void run() {
-                    PushManager2.getInstance().requestNotificationPermission();
+                    PushManager.getInstance().requestNotificationPermission();
                 }
             };
         } else {
-            PushManager2.getInstance().requestNotificationPermission();
+            PushManager.getInstance().requestNotificationPermission();
         }
         return true;
     }

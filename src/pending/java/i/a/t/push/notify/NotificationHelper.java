@@ -65,9 +65,9 @@ public class NotificationHelper {
             final NotificationChannel channel = new NotificationChannel("yyymApp", getChannelName(), NotificationManager.IMPORTANCE_HIGH);
             channel.enableLights(true);
             notificationManager.createNotificationChannel(channel);
-            finalBuilder = new NotificationCompat.Builder(AppDelegate.application, "yyymApp");
+            finalBuilder = new NotificationCompat.Builder(AppDelegate.application2, "yyymApp");
         } else {
-            finalBuilder = new NotificationCompat.Builder(AppDelegate.application, null);
+            finalBuilder = new NotificationCompat.Builder(AppDelegate.application2, null);
         }
         finalBuilder.setContentTitle(pushData.getTitle());
         finalBuilder.setContentText(pushData.getDescription());
@@ -96,7 +96,7 @@ public class NotificationHelper {
         if (!TextUtils.isEmpty(pushData.getAttachment())) {
             // The attachment is loaded as a LARGE_ICON_SIZE square bitmap. A 7 dp rounded-corner
             // transform runs after the first transform.
-            RequestBuilder<Bitmap> glideAction = Glide.with(AppDelegate.application).asBitmap().load(pushData.getAttachment());
+            RequestBuilder<Bitmap> glideAction = Glide.with(AppDelegate.application2).asBitmap().load(pushData.getAttachment());
             glideAction.apply(new RequestOptions().override(LARGE_ICON_SIZE, LARGE_ICON_SIZE).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransform(7)))).listener(new RequestListener<Bitmap>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
