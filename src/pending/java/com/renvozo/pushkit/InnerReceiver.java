@@ -18,7 +18,6 @@ import app.push.core.PushContext;
 import app.push.core.PushLog;
 import app.push.core.PushManager2;
 import app.push.core.WakeManager;
-import com.renvozo.pushkit.mtpush.sdk.MTPushManager;
 
 /**
  * 内部监听 receiver
@@ -83,7 +82,7 @@ public class InnerReceiver extends BroadcastReceiver {
                         pushManager.notifyNeedUploadToken2();
                     }
                     pushManager.getLightHandler().sendCachedLightPush();
-                    MTPushManager.getInstance().notifyCheckConnect(false);
+                    pushManager.switchChannels(PushConfig.getPushChannels());
                 }
                 lastConnected = connected;
                 break;
