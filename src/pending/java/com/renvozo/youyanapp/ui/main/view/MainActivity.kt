@@ -53,7 +53,9 @@ import com.renvozo.rensarix.im.api.YmyyIM
 import i.a.a.d.conversation.event.ConversationUpdatedEvent
 import app.im.convert.ConversationCache
 import app.im.convert.ImConnectionManager
-import com.renvozo.rensarix.mainpage.ui.product.view.QualityMainFragment
+import app.mainpage.product.callback.QualityMainFragment
+import app.category.MainFragment
+import app.category.MessageListFragment
 import app.ids.AppDelegate
 import com.renvozo.youyanapp.ui.main.viewmodel.MainViewModel
 import app.account.login.ActivityTracker
@@ -68,7 +70,6 @@ import kotlinx.android.synthetic.main.activity_main.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.jetbrains.anko.textColor
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -86,7 +87,7 @@ class MainActivity : CommonBaseActivity(), View.OnClickListener {
 
     private var qualityFragment : QualityMainFragment? = null
 
-    private var msgFragment: MsgFragment? = null
+    private var msgFragment: MessageListFragment? = null
 
     private var mineFragment: MineFragment? = null
 
@@ -235,7 +236,7 @@ class MainActivity : CommonBaseActivity(), View.OnClickListener {
 
     private fun switchFragment(targetFragment: Fragment, targetIndex: Int) {
         // 切换Fragment
-        if (targetFragment is MsgFragment && !MeltaZaManager.isLoggedIn()) {
+        if (targetFragment is MessageListFragment && !MeltaZaManager.isLoggedIn()) {
             LoginLauncher.instance.launchLogin(this, UI.FULL_SCREEN, 1000)
             return
         }
@@ -256,10 +257,10 @@ class MainActivity : CommonBaseActivity(), View.OnClickListener {
         tabLayouts.forEachIndexed { index, view ->
             if (index == targetIndex) {
                 tabImgViews[index].isSelected = true
-                tabTextViews[index].textColor = selectedTabColor
+                tabTextViews[index].setTextColor(selectedTabColor)
             } else {
                 tabImgViews[index].isSelected = false
-                tabTextViews[index].textColor = unselectedTabColor
+                tabTextViews[index].setTextColor(unselectedTabColor)
             }
         }
         // 取消内容根布局的fitsSystemWindows
@@ -352,7 +353,7 @@ class MainActivity : CommonBaseActivity(), View.OnClickListener {
             }
             2 -> {
                 if(msgFragment == null) {
-                    val messageListFragment = MsgFragment()
+                    val messageListFragment = MessageListFragment()
                     messageListFragment.arguments = Bundle()
                     msgFragment = messageListFragment
                 }
@@ -421,11 +422,11 @@ class MainActivity : CommonBaseActivity(), View.OnClickListener {
             }
             R.id.mLlMsg -> {
                 if(msgFragment == null) {
-                    if(supportFragmentManager.findFragmentByTag(MsgFragment::class.java.simpleName) != null){
-                        msgFragment = supportFragmentManager.findFragmentByTag(MsgFragment::class.java.simpleName) as MsgFragment
+                    if(supportFragmentManager.findFragmentByTag(MessageListFragment::class.java.simpleName) != null){
+                        msgFragment = supportFragmentManager.findFragmentByTag(MessageListFragment::class.java.simpleName) as MessageListFragment
                     }
                     if(msgFragment == null){
-                        val messageListFragment = MsgFragment()
+                        val messageListFragment = MessageListFragment()
                         messageListFragment.arguments = Bundle()
                         msgFragment = messageListFragment
                     }
