@@ -48,6 +48,10 @@ public interface Logger {
         android.util.Log.i(TAG, String.valueOf(message));
     }
 
+    static void info(String tag, String message) {
+        android.util.Log.i(tag, String.valueOf(message));
+    }
+
     static void error(Object message) {
         if (message instanceof Throwable) {
             android.util.Log.e(TAG, "", (Throwable) message);

@@ -183,7 +183,7 @@ class FaceDetectionProvider(private val context: Context) : AiProviderBase() {
                 for (l in FaceCallbacks.listeners) l.onFaceDetected(fr.faces[0])
             }
             // start a skin detection run once enough face parts are visible
-            if (DetectFaceSkinReporter.detectedParts.size < 3) {
+            if (DetectFaceSkinReporter.detectedFaceParts.size < 3) {
                 val parts = DetectFaceSkinReporter.collectFaceParts(faceBeauty.faceResult!!)
                 if (parts.size >= 3 && !AiEngineManager.detecting) {
                     // The flag is set before the async call, so a second run never starts from
@@ -192,7 +192,7 @@ class FaceDetectionProvider(private val context: Context) : AiProviderBase() {
                     AiEngineManager.updateFaceOptions(faceBeauty.faceResult!!)
                     AiEngineManager.detectAsync(buildFrame(), parts, faceBeauty.faceResult!!)
                 }
-            } else if (DetectFaceSkinReporter.detectedParts.size in 3..7) {
+            } else if (DetectFaceSkinReporter.detectedFaceParts.size in 3..7) {
                 val parts = DetectFaceSkinReporter.collectFaceParts(faceBeauty.faceResult!!)
                 if (parts.isNotEmpty() && !AiEngineManager.detecting) {
                     AiEngineManager.detecting = true
@@ -200,7 +200,7 @@ class FaceDetectionProvider(private val context: Context) : AiProviderBase() {
                     AiEngineManager.detectAsync(buildFrame(), parts, faceBeauty.faceResult!!)
                 }
             }
-            DetectFaceSkinReporter.onDetectResult(faceBeauty as DetectResult?)
+            DetectFaceSkinReporter.onDetectResult(faceBeauty.faceResult)
         }
     }
 

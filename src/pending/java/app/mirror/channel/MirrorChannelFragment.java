@@ -107,7 +107,7 @@ public final class MirrorChannelFragment extends BaseFragment implements TipsLis
         DetectFaceSkinReporter reporter = DetectFaceSkinReporter.INSTANCE;
         reporter.startDetect();
         // The listener is added here and again on every onResume. Only onDestroyView removes it.
-        reporter.addTipListener(this);
+        reporter.addListener(this);
         reporter.reportPageType(1);
     }
 
@@ -129,7 +129,7 @@ public final class MirrorChannelFragment extends BaseFragment implements TipsLis
             transaction.e();
         }
 
-        DetectFaceSkinReporter.INSTANCE.addTipListener(this);
+        DetectFaceSkinReporter.INSTANCE.addListener(this);
         MirrorChannelViewModel model = (MirrorChannelViewModel) getViewModel();
         Object[] logArgs = new Object[1];
         AccountManager.AccountService account = AccountManager.accountService;
@@ -228,7 +228,7 @@ public final class MirrorChannelFragment extends BaseFragment implements TipsLis
         // the view, so they are released here rather than in onDestroy.
         SpmTracker.removeTrack(trackSpm);
         EventBus.getDefault().unregister(this);
-        DetectFaceSkinReporter.INSTANCE.removeTipListener(this);
+        DetectFaceSkinReporter.INSTANCE.removeListener(this);
         clearViewCache();
     }
 

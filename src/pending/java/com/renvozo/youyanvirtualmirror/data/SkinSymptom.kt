@@ -26,11 +26,11 @@ data class SkinSymptom(
         if (official.isEmpty()) return null
         val detail = official[(0 until official.size).random()]
         return TipsOfficial(
-            content = detail.content,
-            fpe = fpe ?: part,
-            durationMills = 3000,
+            official = detail.content,
+            partEnum = fpe ?: part,
+            duration = 3000,
             buttonText = detail.button_text,
-            linkUrl = detail.link
+            scheme = detail.link
         )
     }
 

@@ -12,6 +12,6 @@ public class CommonModuleMirrorProxy {
      * Forwards to the shared reporter under the LotusProxy name above; it has no state of its own.
      */
     public void fetchTipOfficials() {
-        DetectFaceSkinReporter.reporter.fetchTips();
+        DetectFaceSkinReporter.INSTANCE.fetchTips();
     }
 }

@@ -7,7 +7,7 @@ import com.renvozo.rensarix.common.net.APIServices
 
 suspend fun fetchTipOfficials() {
     try {
-        val res = APIServices.mirrorService.fetchMirrorConfig()
+        val res = APIServices.mirrorService.getSkinConfig()
         // A nonzero code, a failed request or data that is not a MirrorConfigEntity all end in the
         // catch below. The catch only logs, so tipsFetched keeps its old value.
         if(res.code == 0)

@@ -1,7 +1,7 @@
 package com.renvozo.rensarix.common.managers
 
 import com.renvozo.rensarix.common.data.MirrorConfigEntity
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Singleton that holds the mirror configuration.
@@ -12,7 +12,7 @@ class MirrorConfigManager private constructor() {
      * Observable holder of the current mirror configuration.
      */
     val mirrorConfigLiveData by lazy {
-        x<MirrorConfigEntity>()
+        MutableLiveData<MirrorConfigEntity>()
     }
 
     companion object {
@@ -20,6 +20,9 @@ class MirrorConfigManager private constructor() {
          * Created on first access; lazy's default synchronized mode gives every caller the same
          * one instance.
          */
-        val instance by lazy { MirrorConfigManager() }
+        private val instance by lazy { MirrorConfigManager() }
+
+        @JvmStatic
+        fun getInstance(): MirrorConfigManager = instance
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.callback.EmptyCallback;
 import app.core.AppManager;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -79,7 +79,7 @@ public final class ModelRegistry {
      * 根据名字获取文件本地路径
      */
     public static final String getModelPath(String modelConstants) {
-        o.f(modelConstants, "modelConstants");
+        Intrinsics.checkNotNullParameter(modelConstants, "modelConstants");
         String value = null;
         String fileName = modelPaths.get(modelConstants);
         // Key to file name, then file name to local path; an unknown key, unknown name or empty
@@ -101,8 +101,8 @@ public final class ModelRegistry {
         // Anonymous subclass with no overrides, so completion is not acted on here.
         EmptyCallback callback = new EmptyCallback() {
         };
-        o.f(models, "models");
-        o.f(callback, "onSuccessListener");
+        Intrinsics.checkNotNullParameter(models, "models");
+        Intrinsics.checkNotNullParameter(callback, "onSuccessListener");
         AppManager.MainBridge mainBridge = AppManager.bridge;
         // Without a bridge the request is skipped silently; nothing here retries it.
         if (mainBridge != null) {
