@@ -1,7 +1,14 @@
 package com.renvozo.mtlab.MTAiInterface.MTSkinModule.attribute;
 
+import android.graphics.PointF;
+
+import java.util.ArrayList;
+
 /** Stand-in for the native AI engine's MTEyeBag type (the engine library is not in the tree). */
 public class MTEyeBag implements Cloneable {
+    public ArrayList<ArrayList<PointF>> left_path_points;
+    public ArrayList<ArrayList<PointF>> right_path_points;
+
     @Override
     public Object clone() throws CloneNotSupportedException {
         return super.clone();

@@ -153,7 +153,7 @@ class AiDetectEntity : Serializable {
                             // A value that is not numeric gives a count of 0.
                             acne_count = mtAcneSeg.value.toIntOrNull() ?: 0
                             mtAcneSeg.rectangle?.let {
-                                acne_bbox = ReportBean.toBbox(it)
+                                acne_bbox = ReportBean.toRectFArrayList(it)
                             }
                         }
                     }
@@ -161,14 +161,14 @@ class AiDetectEntity : Serializable {
                     lordaZo.skinAcneMark?.let { mtAcneMark ->
                         skin.acneMark = MTAcneMark().apply {
                             acnemark_count = mtAcneMark.value.toIntOrNull() ?: 0
-                            acnemark_rects = ReportBean.toRectArray(mtAcneMark.rectangle)
+                            acnemark_rects = ReportBean.toRectFArray(mtAcneMark.rectangle)
                         }
                     }
                     // Flaw rects with their type codes: 6 papule, 7 tophus, 4 pimple, 0 healthy
                     val flawRects = mutableListOf<RectF>()
                     val flawTypes = mutableListOf<Int>()
                     lordaZo.papule?.let {
-                        ReportBean.toRectArray(it.rectangle)?.let {
+                        ReportBean.toRectFArray(it.rectangle)?.let {
                             flawRects.addAll(it)
                             // One type code is appended per rect, so flawTypes stays index-aligned
                             // with flawRects. For example, 2 papules then 1 pimple give types [6,
@@ -180,7 +180,7 @@ class AiDetectEntity : Serializable {
                         }
                     }
                     lordaZo.tophus?.let {
-                        ReportBean.toRectArray(it.rectangle)?.let {
+                        ReportBean.toRectFArray(it.rectangle)?.let {
                             flawRects.addAll(it)
                             val flawSize = flawTypes.size
                             for (i in flawSize until flawSize + it.size) {
@@ -192,12 +192,12 @@ class AiDetectEntity : Serializable {
                     // indexes.
                     lordaZo.skinSpot?.let { mtSpot ->
                         skin.stain = MTStain().apply {
-                            stain_bbox = ReportBean.toBbox(mtSpot.rectangle)
+                            stain_bbox = ReportBean.toRectFArrayList(mtSpot.rectangle)
                             stain_count = mtSpot.value.toIntOrNull() ?: 0
                         }
                     }
                     lordaZo.skinPimple?.let {
-                        ReportBean.toRectArray(it.rectangle)?.let {
+                        ReportBean.toRectFArray(it.rectangle)?.let {
                             flawRects.addAll(it)
                             val flawSize = flawTypes.size
                             for (i in flawSize until flawSize + it.size) {
@@ -206,7 +206,7 @@ class AiDetectEntity : Serializable {
                         }
                     }
                     lordaZo.healthy?.let {
-                        ReportBean.toRectArray(it.rectangle)?.let {
+                        ReportBean.toRectFArray(it.rectangle)?.let {
                             flawRects.addAll(it)
                             val flawSize = flawTypes.size
                             for (i in flawSize until flawSize + it.size) {
@@ -230,14 +230,14 @@ class AiDetectEntity : Serializable {
                         if (skin.wrinkleLYHPort == null) {
                             skin.wrinkleLYHPort = MTWrinkleLYHPort()
                         }
-                        skin.wrinkleLYHPort.nasolabial_left_area_ratio = it.value
+                        skin.wrinkleLYHPort.nasolabial_left_area_ratio = it.areaPercent
                         skin.wrinkleLYHPort.nasolabial_left_path = it.pathPoints
                     }
                     lordaZo.rightNasolabialFold?.let {
                         if (skin.wrinkleLYHPort == null) {
                             skin.wrinkleLYHPort = MTWrinkleLYHPort()
                         }
-                        skin.wrinkleLYHPort.nasolabial_right_area_ratio = it.value
+                        skin.wrinkleLYHPort.nasolabial_right_area_ratio = it.areaPercent
                         skin.wrinkleLYHPort.nasolabial_right_path = it.pathPoints
                     }
                 }
@@ -328,7 +328,7 @@ class AiDetectEntity : Serializable {
                     }
                     // facePoints may come from the JSON or from the path points seeded above.
                     faceReport.facePoints?.let {
-                        mtFace.facePoints = ReportBean.toFacePoints(it)
+                        mtFace.facePoints = ReportBean.toFacePointArray(it)
                     }
                 }
             }

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import com.renvozo.mtlab.MTAiInterface.MTFaceModule.MTFaceResult;
 import com.renvozo.mtlab.MTAiInterface.MTSkinModule.MTSkinResult;
 
-import util.gson.json.helper.GsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 
 import java.io.Serializable;
 

@@ -3,6 +3,9 @@ package ai.engine.manager;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+
 import com.renvozo.mtlab.MTAiInterface.MTFaceModule.MTFace;
 import com.renvozo.rensarix.common.data.mirror.TimelineListInfo;
 import com.renvozo.youyanvirtualmirror.data.report.AiDetectEntity;
@@ -56,20 +59,20 @@ public final class DetectStateHolder {
         // rectF is relative: x is scaled by G0() and y by F0().
         RectF realFaceRect = new RectF();
         realFaceRect.set(
-                i.g.a.a.l.G0() * rectF.left,
-                i.g.a.a.l.F0() * rectF.top,
-                i.g.a.a.l.G0() * rectF.right,
-                i.g.a.a.l.F0() * rectF.bottom
+                ScreenUtils.getAppScreenWidth() * rectF.left,
+                ScreenUtils.getAppScreenHeight() * rectF.top,
+                ScreenUtils.getAppScreenWidth() * rectF.right,
+                ScreenUtils.getAppScreenHeight() * rectF.bottom
         );
 
         // The area is inset by v0(12) on the left and right, and runs from the top down to
         // v0(440).
         RectF safeArea = new RectF();
         safeArea.set(
-                i.g.a.a.l.v0(12.0f),
+                SizeUtils.dp2px(12.0f),
                 0.0f,
-                i.g.a.a.l.G0() - i.g.a.a.l.v0(12.0f),
-                i.g.a.a.l.v0(440.0f)
+                ScreenUtils.getAppScreenWidth() - SizeUtils.dp2px(12.0f),
+                SizeUtils.dp2px(440.0f)
         );
 
         // An empty area returns 0 instead of dividing by zero.
