@@ -1,5 +1,7 @@
 package app.analysis;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
@@ -167,7 +169,7 @@ public class LabAnalysisUtils2 {
         if (context == null) {
             return new DetectCacheInfo(Environment.getExternalStorageDirectory(), false);
         }
-        if (!Environment.getExternalStorageState().equals("mounted") || g1.i.f.a.a(context, "android.permission.READ_EXTERNAL_STORAGE") != 0 || g1.i.f.a.a(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (!Environment.getExternalStorageState().equals("mounted") || ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") != 0 || ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             if (PictureLog.enabled) {
                 PictureLog.info("LabAnalysisUtils", "use inner cache dir");
             }

@@ -1,10 +1,10 @@
 package quality.guide;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import app.entrance.dialog.EntranceDialog;
 
 import com.renvozo.rensarix.mainpage.ui.quality.activity.QualityMainActivity;
-
-import i.g.a.a.k;
 
 /**
  * Runs when the quality guide's entrance dialog is confirmed: records the confirmation, then
@@ -19,7 +19,7 @@ public final class QualityGuideEntrance implements EntranceDialog.OnConfirmListe
 
     @Override
     public void onConfirm() {
-        k.d("ymyy_sp").a.edit().putBoolean("sp_quality_guide_entrance", true).apply();
+        SPUtils.getInstance("ymyy_sp").put("sp_quality_guide_entrance", true);
         // Set before onBackPressed so the flag is already in place when the back press is handled.
         activity.exitEnabled = true;
         activity.onBackPressed();

@@ -1,5 +1,7 @@
 package app.analysis.model;
 
+import androidx.core.content.ContextCompat;
+
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -77,8 +79,8 @@ public final class ModelDownloader implements ModelDownloadController, ModelFile
         Intrinsics.checkNotNullParameter(business, "business");
         instance.getCallbackMap().put(business, this);
 
-        if (g1.i.f.a.a(this.config.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                || g1.i.f.a.a(this.config.context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this.config.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this.config.context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             PictureLog.warn(TAG, "startDownload() but no permissions.");
             onComplete();
             return;
@@ -129,11 +131,11 @@ public final class ModelDownloader implements ModelDownloadController, ModelFile
         Business business2 = this.config.business;
         if (!algorithms.isEmpty()) {
             boolean isPermit = false;
-            if (g1.i.f.a.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 if (PictureLog.enabled) {
                     PictureLog.warn(TAG, "ModelFileDownloadServer : 无写存储卡权限");
                 }
-            } else if (g1.i.f.a.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            } else if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 if (PictureLog.enabled) {
                     PictureLog.warn(TAG, "ModelFileDownloadServer : 无读取存储卡权限");
                 }

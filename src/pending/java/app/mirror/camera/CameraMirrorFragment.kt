@@ -1,5 +1,7 @@
 package app.mirror.camera
 
+import androidx.core.content.ContextCompat
+
 import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
@@ -212,7 +214,7 @@ class CameraMirrorFragment : BaseFragment(), CameraListener {
         if (entrancePage != 1) {
             val context = requireContext()
             // ask for the camera permission while it is not granted
-            if (g1.i.f.a.a(
+            if (ContextCompat.checkSelfPermission(
                     context,
                     Manifest.permission.CAMERA
                 ) != 0 && Build.VERSION.SDK_INT >= 23

@@ -1,5 +1,7 @@
 package app.mirror.camera;
 
+import com.blankj.utilcode.util.LogUtils;
+
 import ai.engine.manager.CameraController;
 import ai.engine.manager.DetectStateHolder;
 import app.media.camera.core.render.producer.input.FrameParams;
@@ -45,7 +47,7 @@ public final class CameraStateCallback implements DetectStateHolder.OnDetectDone
                     }
                 }
             } catch (Exception e) {
-                i.g.a.a.e.c(e);
+                LogUtils.e(e);
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.mirror.camera;
 
+import com.blankj.utilcode.util.ScreenUtils;
+
 import android.graphics.PointF;
 
 import com.renvozo.mtlab.MTAiInterface.MTFaceModule.MTFace;
@@ -32,13 +34,13 @@ public final class FacePointRunnable implements Runnable {
                 Integer currentIndex = indexes != null ? indexes[3] : null;
                 if (currentIndex != null && face.headPoints != null && face.headPoints.length > currentIndex) {
                     PointF current = face.headPoints[currentIndex];
-                    float screenPositionX = current.x * i.g.a.a.l.S0();
+                    float screenPositionX = current.x * ScreenUtils.getScreenWidth();
                     // For example, y = 0.5 with statusBarHeight 1600 places the tip at 800.
                     float screenPositionY = current.y * fragment.statusBarHeight;
                     // A point outside 0..S0() horizontally or 0..R0() vertically is dropped, and
                     // the tip keeps its last position.
-                    if (!(screenPositionX < 0) && !(screenPositionX > i.g.a.a.l.S0())
-                            && !(screenPositionY < 0) && !(screenPositionY > i.g.a.a.l.R0())) {
+                    if (!(screenPositionX < 0) && !(screenPositionX > ScreenUtils.getScreenWidth())
+                            && !(screenPositionY < 0) && !(screenPositionY > ScreenUtils.getScreenHeight())) {
                         tipView.updatePosition(screenPositionX, screenPositionY);
                     }
                 }
@@ -55,10 +57,10 @@ public final class FacePointRunnable implements Runnable {
                     PointF start = face.facePoints[startIndex];
                     PointF end = face.facePoints[endIndex];
                     PointF current = MagicMirrorFragment.interpolatePoint(fragment, start, end, startLoops, endLoops);
-                    float screenPositionX = current.x * i.g.a.a.l.S0();
+                    float screenPositionX = current.x * ScreenUtils.getScreenWidth();
                     float screenPositionY = current.y * fragment.statusBarHeight;
-                    if (!(screenPositionX < 0) && !(screenPositionX > i.g.a.a.l.S0())
-                            && !(screenPositionY < 0) && !(screenPositionY > i.g.a.a.l.R0())) {
+                    if (!(screenPositionX < 0) && !(screenPositionX > ScreenUtils.getScreenWidth())
+                            && !(screenPositionY < 0) && !(screenPositionY > ScreenUtils.getScreenHeight())) {
                         tipView.updatePosition(screenPositionX, screenPositionY);
                     }
                 }

@@ -1,5 +1,7 @@
 package app.mirror.camera;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import android.animation.ValueAnimator;
 
 import com.renvozo.youyanvirtualmirror.ui.detect.view.MirrorDetectSkinFragment;
@@ -17,7 +19,7 @@ public final class SkinAnimatorListener implements ValueAnimator.AnimatorUpdateL
         if (animation.getAnimatedFraction() >= 1) {
             // The preference defaults to false, so the tutorial shows until something stores
             // sp_mirror_course as true in ymyy_sp.
-            if (!i.g.a.a.k.d("ymyy_sp").a.getBoolean("sp_mirror_course", false)) {
+            if (!SPUtils.getInstance("ymyy_sp").getBoolean("sp_mirror_course", false)) {
                 MirrorDetectSkinFragment.showTutorialDialogFor(fragment, false);
             } else {
                 MirrorDetectSkinFragment.updateTakePhotoTip(fragment);

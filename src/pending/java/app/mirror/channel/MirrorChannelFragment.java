@@ -1,5 +1,7 @@
 package app.mirror.channel;
 
+import com.blankj.utilcode.util.LogUtils;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -135,7 +137,7 @@ public final class MirrorChannelFragment extends BaseFragment implements TipsLis
         AccountManager.AccountService account = AccountManager.accountService;
         logArgs[0] = "initMirrorUser---islogin--->" + (account != null ? account.isLogin() : false)
                 + "-----youyanuser-->" + 0;
-        i.g.a.a.e.a(logArgs);
+        LogUtils.d(logArgs);
         AccountManager.AccountService loginAccount = AccountManager.accountService;
         // A null account service counts as logged out, and then initMirrorUser is not launched.
         if (loginAccount != null ? loginAccount.isLogin() : false) {

@@ -1,5 +1,8 @@
 package app.report.decoration
 
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ScreenUtils
+
 import android.graphics.Canvas
 import android.graphics.RectF
 import android.text.TextUtils
@@ -145,7 +148,7 @@ class SkinLevelDecoration(skinProfile : SkinProfileBean?) : DecorationRenderer,T
             // Hit rectangles are rebuilt on every frame. Clearing first keeps labels from piling
             // up duplicates.
             labels.clear()
-            val left = i.g.a.a.l.G0() - mainView!!.width
+            val left = ScreenUtils.getAppScreenWidth() - mainView!!.width
             // Each view's bottom is taken to sit at 300dp, so its top is 300dp minus its height.
             val mainTop = CommonUtils.dpToPxFromApp(300f) - mainView!!.height
             val leftTop = CommonUtils.dpToPxFromApp(300f) - leftView!!.height
@@ -160,7 +163,7 @@ class SkinLevelDecoration(skinProfile : SkinProfileBean?) : DecorationRenderer,T
                 rectF.bottom = this.height + mainTop + this.y
                 // The rectangle is stored in the view's tag, which is where onTouch reads it from.
                 this.tag = rectF
-                i.g.a.a.e.a("tvZhouwenCount rect left = ${rectF.left}, top = ${rectF.top}, right = ${rectF.right}, bottom = ${rectF.bottom}")
+                LogUtils.d("tvZhouwenCount rect left = ${rectF.left}, top = ${rectF.top}, right = ${rectF.right}, bottom = ${rectF.bottom}")
             }
 
             blackheadText?.apply {
@@ -170,7 +173,7 @@ class SkinLevelDecoration(skinProfile : SkinProfileBean?) : DecorationRenderer,T
                 rectF.right = this.width + left + this.x
                 rectF.bottom = (this.height + mainTop).toFloat()
                 this.tag = rectF
-                i.g.a.a.e.a("tvBlackHeadCount rect left = ${rectF.left}, top = ${rectF.top}, right = ${rectF.right}, bottom = ${rectF.bottom}")
+                LogUtils.d("tvBlackHeadCount rect left = ${rectF.left}, top = ${rectF.top}, right = ${rectF.right}, bottom = ${rectF.bottom}")
             }
 
             acneText?.apply {
@@ -180,7 +183,7 @@ class SkinLevelDecoration(skinProfile : SkinProfileBean?) : DecorationRenderer,T
                 rectF.right = this.width.toFloat()
                 rectF.bottom = this.height + leftTop + this.y
                 this.tag = rectF
-                i.g.a.a.e.a("tvDoudouCount rect left = ${rectF.left}, top = ${rectF.top}, right = ${rectF.right}, bottom = ${rectF.bottom}")
+                LogUtils.d("tvDoudouCount rect left = ${rectF.left}, top = ${rectF.top}, right = ${rectF.right}, bottom = ${rectF.bottom}")
             }
 
             stainText?.apply {
@@ -190,7 +193,7 @@ class SkinLevelDecoration(skinProfile : SkinProfileBean?) : DecorationRenderer,T
                 rectF.right = this.width.toFloat()
                 rectF.bottom = rectF.top + this.height
                 this.tag = rectF
-                i.g.a.a.e.a("tvSebanCount rect left = ${rectF.left}, top = ${rectF.top}, right = ${rectF.right}, bottom = ${rectF.bottom}")
+                LogUtils.d("tvSebanCount rect left = ${rectF.left}, top = ${rectF.top}, right = ${rectF.right}, bottom = ${rectF.bottom}")
             }
 
             // onTouch checks labels in this order and stops at the first hit, so this order

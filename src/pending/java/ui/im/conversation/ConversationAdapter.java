@@ -1,5 +1,7 @@
 package ui.im.conversation;
 
+import com.blankj.utilcode.util.TimeUtils;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,8 +21,6 @@ import app.kit.feature.core.base.list.ItemClickListener;
 import app.kit.feature.im.R;
 import i.a.a.d.config.ImConfig;
 import app.im.convert.MessageUtilsKt;
-import i.g.a.a.q;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
@@ -97,17 +97,17 @@ public final class ConversationAdapter extends BaseItemAdapter {
             int dayOfYear = now.get(Calendar.DAY_OF_YEAR) - messageTime.get(Calendar.DAY_OF_YEAR);
             switch (dayOfYear) {
                 case 0:
-                    timeStr = q.b(time, "HH:mm");
+                    timeStr = TimeUtils.millis2String(time, "HH:mm");
                     break;
                 case 1:
                     timeStr = "昨天";
                     break;
                 default:
-                    timeStr = q.b(time, "yyyy/MM/dd");
+                    timeStr = TimeUtils.millis2String(time, "yyyy/MM/dd");
                     break;
             }
         } else {
-            timeStr = q.b(time, "yyyy/MM/dd");
+            timeStr = TimeUtils.millis2String(time, "yyyy/MM/dd");
         }
         viewHolder.time.setText(timeStr);
         viewHolder.itemView.setOnClickListener(new ConversationItemClickListener(this, viewHolder, session));

@@ -1,5 +1,8 @@
 package com.renvozo.youyanvirtualmirror.ui.dialog
 
+import com.blankj.utilcode.util.SPUtils
+
+
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -16,8 +19,6 @@ import app.common.util2.CommonUtils
 import com.renvozo.youyanvirtualmirror.R
 import com.renvozo.youyanvirtualmirror.ui.dialog.listener.DialogCancelListener
 import com.renvozo.youyanvirtualmirror.ui.dialog.listener.DialogDismissListener
-import i.g.a.a.k
-
 class RearMirrorTipDialog : DialogFragment(), View.OnClickListener {
 
     private var savedPosition: Int = 0
@@ -96,9 +97,7 @@ class RearMirrorTipDialog : DialogFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The shown flag is written before the video loads, so it is stored even if playback
         // fails.
-        k.d("ymyy_sp").a.edit()
-            .putBoolean("sp_rear_mirror_show_course", true)
-            .apply()
+        SPUtils.getInstance("ymyy_sp").put("sp_rear_mirror_show_course", true)
         // Touching outside does not close the dialog.
         dialog?.setCanceledOnTouchOutside(false)
         dialog?.window?.let { window ->

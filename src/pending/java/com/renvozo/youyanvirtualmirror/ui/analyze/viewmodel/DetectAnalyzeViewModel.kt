@@ -1,5 +1,8 @@
 package com.renvozo.youyanvirtualmirror.ui.analyze.viewmodel
 
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
+
 import android.text.TextUtils
 import app.core.AppManager
 import app.rensarix.ext.viewmodel.launchVmRequest
@@ -9,8 +12,6 @@ import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.youyanvirtualmirror.data.report.SkinArchiveBean
 import com.renvozo.youyanvirtualmirror.data.report.SkinProfileBean
 import androidx.lifecycle.MutableLiveData
-import i.g.a.a.c
-import i.g.a.a.e
 import org.json.JSONObject
 
 class DetectAnalyzeViewModel: BaseViewModel() {
@@ -75,7 +76,7 @@ class DetectAnalyzeViewModel: BaseViewModel() {
                 var success = false
                 // code == 0 表示保存成功
                 if (skinProfileServiceObj.code == 0) {
-                    val data = c.d(skinProfileServiceObj.data)
+                    val data = GsonUtils.toJson(skinProfileServiceObj.data)
                     if (!TextUtils.isEmpty(data)) {
                         val jo = JSONObject(data)
                         // Unlike the keys below, a missing "skin_profile" throws here and is not
@@ -90,15 +91,15 @@ class DetectAnalyzeViewModel: BaseViewModel() {
                             val imagePath = jo.getString("unlogin_token")
                             DetectStateHolder.imagePath = imagePath
                         } catch (ex: Exception) {
-                            e.a("用户已登录.")
+                            LogUtils.d("用户已登录.")
                         }
                         // Without "skin_profile_id" the archive keeps id 0.
                         try {
                             skinProfileId = jo.getInt("skin_profile_id")
                         } catch (ex: Exception) {
-                            e.a("用户未登录.")
+                            LogUtils.d("用户未登录.")
                         }
-                        val skinProfile = c.a(str, SkinProfileBean::class.java)
+                        val skinProfile = GsonUtils.fromJson(str, SkinProfileBean::class.java)
                         // Success turns true only when the profile parses. A non-zero code or
                         // empty data leaves it false, and false is still posted.
                         if (skinProfile != null) {

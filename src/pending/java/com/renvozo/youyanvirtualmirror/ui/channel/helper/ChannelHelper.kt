@@ -1,5 +1,7 @@
 package com.renvozo.youyanvirtualmirror.ui.channel.helper
 
+import com.blankj.utilcode.util.LogUtils
+
 import android.app.Activity
 import android.content.res.Resources
 import android.os.Build
@@ -35,7 +37,6 @@ import com.renvozo.youyanvirtualmirror.ui.channel.item.MirrorCameraView
 import com.renvozo.youyanvirtualmirror.ui.channel.viewmodel.MirrorChannelViewModel
 import com.renvozo.youyanvirtualmirror.utils.DetectFaceSkinReporter
 import g1.a0.g
-import i.g.a.a.e
 import kotlinx.coroutines.Job
 import java.util.Timer
 import unnamed.ClickAction
@@ -115,7 +116,7 @@ class ChannelHelper(
         } catch (ex: Exception) {
             // Setup failures here are logged and swallowed, so the observers and click listeners
             // below are still registered.
-            e.c(ex)
+            LogUtils.e(ex)
         }
 
         // 用户信息
@@ -123,7 +124,7 @@ class ChannelHelper(
             // A null bridge or a thrown exception leaves cameraAllowed false.
             cameraAllowed = AppManager.bridge?.isLoggedIn() ?: false
         } catch (ex: Exception) {
-            e.c(ex)
+            LogUtils.e(ex)
         }
 
         // 城市观察者

@@ -1,5 +1,8 @@
 package com.renvozo.youyanvirtualmirror.ui.channel.item;
 
+import com.blankj.utilcode.util.TimeUtils;
+
+
 import android.content.Context;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -22,9 +25,6 @@ import app.core.AppManager;
 import app.animres.LayoutRes;
 import app.animres.ViewIds;
 import app.common.util2.CommonUtils;
-import i.g.a.a.k;
-import i.g.a.a.q;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
@@ -104,7 +104,7 @@ public final class MirrorCameraView extends ConstraintLayout implements View.OnC
             Intrinsics.checkNotNullExpressionValue(string2, "sp.getString(LAST_GREET_TIME_ALIAS)");
             // The stored time is parsed with the same pattern used to write it below. Unparseable
             // text raises ParseException, which leaves through rethrow unchecked.
-            if (TextUtils.isEmpty(string) || TextUtils.isEmpty(string2) || !(TextUtils.isEmpty(string) ? true : q.a(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(string))) || !Intrinsics.areEqual(string2, DateUtils2.INSTANCE.getDayPeriod())) {
+            if (TextUtils.isEmpty(string) || TextUtils.isEmpty(string2) || !(TextUtils.isEmpty(string) ? true : TimeUtils.isToday(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(string))) || !Intrinsics.areEqual(string2, DateUtils2.INSTANCE.getDayPeriod())) {
                 // The greeting is the current day period plus "好呀~", followed by a space and the
                 // user name when the bridge gives a non-empty one.
                 String str = DateUtils2.INSTANCE.getDayPeriod() + "好呀~";

@@ -1,5 +1,7 @@
 package com.renvozo.youyanvirtualmirror.ui.detect.view
 
+import com.blankj.utilcode.util.ScreenUtils
+
 import android.graphics.PointF
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -30,8 +32,6 @@ import com.renvozo.youyanvirtualmirror.ui.detect.viewmodel.MirrorAggregateViewMo
 import com.renvozo.youyanvirtualmirror.utils.DetectFaceSkinReporter
 import com.renvozo.youyanvirtualmirror.widget.MirrorTipView
 
-import i.g.a.a.l
-
 import java.util.ArrayList
 
 class MagicMirrorFragment : BaseFragment(), FaceCallbacks.FaceCallback, TipsListener,
@@ -47,7 +47,7 @@ class MagicMirrorFragment : BaseFragment(), FaceCallbacks.FaceCallback, TipsList
     lateinit var ivTipClose: AppCompatImageView
     lateinit var ivTipLink: AppCompatImageView
 
-    var statusBarHeight = l.R0()
+    var statusBarHeight = ScreenUtils.getScreenHeight()
     var countDownTimer: CountDownTimer? = null
     var mirrorSchemeEntity: MirrorSchemeEntity? = null
     var hasFixedTipShown = false

@@ -1,5 +1,8 @@
 package com.renvozo.youyanvirtualmirror.ui.detect.view
 
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SPUtils
+
 import android.content.Context
 import android.graphics.drawable.AnimationDrawable
 import android.net.ConnectivityManager
@@ -150,7 +153,7 @@ class MirrorDetectSkinFragment : BaseFragment(), View.OnClickListener {
         // A mirror state of 1 suppresses the rear camera tip.
         hasRearCamera = MirrorConfigHolder.getMirrorState() == 1
         // 是否显示过学习功能指引
-        if (i.g.a.a.k.d("ymyy_sp").a.getBoolean("sp_mirror_course", false)) {
+        if (SPUtils.getInstance("ymyy_sp").getBoolean("sp_mirror_course", false)) {
             showRearCameraTip()
         }
 
@@ -195,7 +198,7 @@ class MirrorDetectSkinFragment : BaseFragment(), View.OnClickListener {
                 ivTakePhoto.setVisibility(View.VISIBLE)
                 // Recording this flag makes updateTakePhotoTip() show the plain button from now
                 // on.
-                i.g.a.a.k.d("ymyy_sp").a.edit().putBoolean("sp_mirror_show_take_phone_course", true).apply()
+                SPUtils.getInstance("ymyy_sp").put("sp_mirror_show_take_phone_course", true)
                 takePhoto()
             }
             tvTutorials -> {
@@ -332,7 +335,7 @@ class MirrorDetectSkinFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun updateTakePhotoTip() {
-        if (!i.g.a.a.k.d("ymyy_sp").a.getBoolean("sp_mirror_show_take_phone_course", false)) {
+        if (!SPUtils.getInstance("ymyy_sp").getBoolean("sp_mirror_show_take_phone_course", false)) {
             // INVISIBLE keeps the button's layout space while the looping guide animation takes
             // its place. The guide repeats until it is tapped.
             ivTakePhoto.visibility = View.INVISIBLE
@@ -390,7 +393,7 @@ class MirrorDetectSkinFragment : BaseFragment(), View.OnClickListener {
                 // The model check is skipped for the "demo" and "app" products. Otherwise any
                 // model with an empty file name fails the whole check.
                 if (AppManager.getProductName() != "demo" && AppManager.getProductName() != "app") {
-                    i.g.a.a.e.a("下载模型的列表 = ${ModelRegistry.getModelFileNames()}")
+                    LogUtils.d("下载模型的列表 = ${ModelRegistry.getModelFileNames()}")
                     ModelRegistry.getModelFileNames().forEach { (_, modelFile) ->
                         if (TextUtils.isEmpty(modelFile)) {
                             return false

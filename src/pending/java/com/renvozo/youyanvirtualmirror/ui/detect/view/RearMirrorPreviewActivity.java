@@ -1,5 +1,7 @@
 package com.renvozo.youyanvirtualmirror.ui.detect.view;
 
+import com.blankj.utilcode.util.ScreenUtils;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
@@ -30,8 +32,6 @@ import app.media.AudioTipsPlayer;
 import ai.engine.manager.AiEngineManager;
 import ai.engine.manager.DetectStateHolder;
 import ai.engine.manager.FaceLandmarkChecker;
-
-import i.g.a.a.l;
 
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -133,10 +133,10 @@ public final class RearMirrorPreviewActivity extends MirrorBaseActivity implemen
         // is called, but the click listeners are still attached below.
         if (bitmap != null && !bitmap.isRecycled()) {
             // Scale the preview height to the screen aspect ratio minus the horizontal margins
-            int screenWidth = l.S0();
+            int screenWidth = ScreenUtils.getScreenWidth();
             // Height is R0 × (S0 − 2 × dp_60) / S0. With S0 = 1080, a 180 px offset and R0 = 2340,
             // that is 2340 × 720 / 1080 = 1560.
-            float screenHeight = (((float) l.R0()) / (((float) screenWidth) / ((float) (screenWidth - (getResources().getDimensionPixelOffset(DimenIds.dp_60) * 2)))));
+            float screenHeight = (((float) ScreenUtils.getScreenHeight()) / (((float) screenWidth) / ((float) (screenWidth - (getResources().getDimensionPixelOffset(DimenIds.dp_60) * 2)))));
             ImageView imageView = this.ivBitmap;
             if (imageView != null) {
                 ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
