@@ -16,7 +16,7 @@ import com.renvozo.library.application.BaseApplication;
 
 import app.common.library.helper.toast.ToastUtil;
 import app.common.util.CommonUtils;
-import app.base.webview.ResourceIds;
+import app.lib.webview.ResourceIds;
 import app.webh5.modular.LogUtil;
 
 import java.io.File;
@@ -70,7 +70,7 @@ public class ApkDownloadHelper {
             LogUtil.d("DownloadApkHelper", "md5 = " + md5 + " md5ByFile = " + md5ByFile + " isApkLegal = " + isApkLegal);
         }
         if (isApkLegal) {
-            LogUtil.onVerified(filePath);
+            LogUtil.installApk(filePath);
         } else {
             LogUtil.e("DownloadApkHelper", "apk error url=" + url);
             CommonUtils.deleteFileByPath(filePath);

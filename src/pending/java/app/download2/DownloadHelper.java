@@ -14,7 +14,7 @@ import com.renvozo.library.application.BaseApplication;
 
 import app.common.library.helper.toast.ToastUtil;
 import app.common.util.CommonUtils;
-import app.base.webview.ResourceIds;
+import app.lib.webview.ResourceIds;
 import app.webh5.modular.LogUtil;
 import app.webh5.modular.PathUtils;
 

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.renvozo.library.application.BaseApplication;
 
 import app.common.library.helper.toast.ToastUtil;
-import app.base.webview.ResourceIds;
+import app.lib.webview.ResourceIds;
 import app.webh5.modular.LogUtil;
 
 import java.io.File;

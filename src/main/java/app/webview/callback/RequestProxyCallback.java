@@ -31,6 +31,11 @@ public interface RequestProxyCallback {
 
     void uploadFile(Context context, String requestUrl, String fileName, String filePath, String contentType, ShareResultCallback callback);
 
+    /** After a proxied request: the page's post-message step on the app's own web view. */
+    default void onPostMessage(Context context, android.webkit.WebView webView, String url) {
+        ScriptCallbackHelper.onPostMessage(this, context, webView, url);
+    }
+
     @Deprecated
     void onWebViewClosedLegacy(Context context, WebView webView, String url);
 
@@ -41,8 +46,13 @@ public interface RequestProxyCallback {
     boolean tryOpenIntent(Context context, Intent intent);
 
     interface ShareResultCallback {
+        /** The share's result type, handed back to the page; nothing by default. */
+        default void onResult(String resultType) {
+        }
     }
 
+    /** A file that the host fetched for the page. */
     interface ShareInfoCallback {
+        void onSuccess();
     }
 }

@@ -82,6 +82,16 @@ public abstract class BaseCommandScript {
         return "javascript:WebviewJsBridge.postMessage({handler: " + getHandlerCode() + "});";
     }
 
+    /** Runs the task on the screen's thread (the web view's when no activity is known). */
+    public void runOnMainThread(Runnable task) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(task);
+        } else if (getWebView() != null) {
+            getWebView().post(task);
+        }
+    }
+
     public void doJsPostMessage(String script) {
         CommonWebView webView = getWebView();
         if (webView != null) {

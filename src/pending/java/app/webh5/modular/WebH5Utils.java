@@ -59,7 +59,7 @@ public class WebH5Utils {
                         boolean isCommonUncompressed = uncompressCommonIfNeed();
                         if (!isCommonUncompressed) {
                             if (null != callback) {
-                                ((CommonWebView) callback).f(1005, false);
+                                ((CommonWebView) callback).onModularStatus(1005, false);
                             }
                             return;
                         }
@@ -116,7 +116,7 @@ public class WebH5Utils {
                             if (needUncompress) {
                                 status = 1003;
                                 if (null != callback) {
-                                    ((CommonWebView) callback).f(1003, false);
+                                    ((CommonWebView) callback).onModularStatus(1003, false);
                                 }
                                 InputStream inputStream = null;
                                 int available = 0;
@@ -171,12 +171,12 @@ public class WebH5Utils {
 
                                 }
                                 if (null != callback) {
-                                    ((CommonWebView) callback).f(
+                                    ((CommonWebView) callback).onModularStatus(
                                             (uncompressSuccess ? 1004 : 1005), true);
                                 }
                             } else {
                                 if (null != callback) {
-                                    ((CommonWebView) callback).f(
+                                    ((CommonWebView) callback).onModularStatus(
                                             1004, false);
                                 }
                             }
@@ -185,7 +185,7 @@ public class WebH5Utils {
                         status = 1001;
                     } else if (status == 1003) {
                         if (null != callback) {
-                            ((CommonWebView) callback).f(1003, false);
+                            ((CommonWebView) callback).onModularStatus(1003, false);
                         }
                     }
                 }
@@ -220,7 +220,7 @@ public class WebH5Utils {
             LogUtil.log("MTCommandWebH5Utils", "downloadModule: savePath " + savePath.getAbsolutePath());
             if (!isSilentDownload) {
                 if (null != callback) {
-                    ((CommonWebView) callback).f(1002, false);
+                    ((CommonWebView) callback).onModularStatus(1002, false);
                 }
             }
             if (null != proxyCallback) {
@@ -456,7 +456,7 @@ public class WebH5Utils {
             return;
         }
         String key = "KEY_MODULAR_MODIFY_SIZE" + moduleName.toUpperCase();
-        CommonUtils.putLongSharedPref("WEB_H5", key, size);
+        CommonUtils.putLongPref("WEB_H5", key, size);
     }
 
     public static long getModifySize(String moduleName) {
@@ -472,7 +472,7 @@ public class WebH5Utils {
             return;
         }
         String key = "KEY_MODULAR_MODIFY_TIME" + moduleName.toUpperCase();
-        CommonUtils.putLongSharedPref("WEB_H5", key, time);
+        CommonUtils.putLongPref("WEB_H5", key, time);
     }
 
     public static long getModifyTime(String moduleName) {
@@ -488,7 +488,7 @@ public class WebH5Utils {
             return;
         }
         String key = "KEY_MODULAR_ZIP_SIZE" + zipPath.toUpperCase();
-        CommonUtils.putLongSharedPref("WEB_H5", key, size);
+        CommonUtils.putLongPref("WEB_H5", key, size);
     }
 
     public static long getZipSize(String zipPath) {

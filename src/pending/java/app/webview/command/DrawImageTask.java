@@ -17,16 +17,16 @@ import java.util.List;
 public class DrawImageTask implements Runnable {
 
     public final MTCommandDrawImageScript.Model model;
-    public final MTCommandDrawImageScript.ParamsCallback script;
+    public final BaseCommandScript script;
 
-    public DrawImageTask(MTCommandDrawImageScript.ParamsCallback script, MTCommandDrawImageScript.Model model) {
+    public DrawImageTask(BaseCommandScript script, MTCommandDrawImageScript.Model model) {
         this.script = script;
         this.model = model;
     }
 
     @Override
     public void run() {
-        BaseCommandScript commandScript = script.this$0;
+        BaseCommandScript commandScript = script;
         MTCommandDrawImageScript.Model model = this.model;
         int canvasWidth = model.width;
         int originCanvasHeight = model.height;
@@ -40,7 +40,7 @@ public class DrawImageTask implements Runnable {
                     continue;
                 }
 
-                Bitmap image = CommonUtils.loadBitmap(drawImageModel.url, -1, -1, -1);
+                Bitmap image = CommonUtils.decodeSampledBitmap(drawImageModel.url, -1, -1, -1);
                 if (image == null) {
                     continue;
                 }

@@ -17,7 +17,7 @@ public class FinishRequestTask implements Runnable {
     if (callback != null) {
       callback.onWebViewReady(this.script.getActivity(), this.script.getWebView(), this.script.requestUrl);
       RequestProxyCallback legacyCallback = this.script.scriptCallback;
-      legacyCallback.onWebViewClosedLegacy(this.script.getActivity(), this.script.getWebView(), this.script.requestUrl);
+      legacyCallback.onPostMessage(this.script.getActivity(), this.script.getWebView(), this.script.requestUrl);
     }
 
   }

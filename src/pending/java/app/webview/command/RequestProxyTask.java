@@ -40,7 +40,7 @@ public class RequestProxyTask implements Runnable {
     public void run() {
         LogUtil.debug("CommonWebView[MTCommandRequestProxyScript]", "start request");
         String response = null;
-        BaseApplication app = BaseApplication.getApplication();
+        android.app.Application app = BaseApplication.getApplication();
         boolean networkUsable = CommonUtils.isNetworkUsable(app);
         if (networkUsable) {
             BaseCommandScript commandScript;

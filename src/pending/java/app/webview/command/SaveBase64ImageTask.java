@@ -7,7 +7,7 @@ import android.util.Base64;
 
 import app.common.library.helper.toast.ToastUtil;
 import app.common.util.CommonUtils;
-import app.webview.ResourceIds;
+import app.lib.webview.ResourceIds;
 import app.webh5.modular.LogUtil;
 import app.webh5.modular.PathUtils;
 

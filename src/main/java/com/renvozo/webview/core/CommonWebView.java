@@ -30,6 +30,7 @@ import app.webview.command.CloseActivityScript;
 import app.webview.command.CommandUtils;
 import app.webview.command.NetworkTypeScript;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Locale;
@@ -63,6 +64,20 @@ public class CommonWebView extends WebView {
         COMMANDS.put("openalbum", MTCommandOpenAlbumScript.class);
     }
 
+    /** Test and developer builds open every url; the host sets them. */
+    public static boolean isForTest;
+    public static boolean isForDeveloper;
+    /** Hosts that the host adds to the web modules' own. */
+    public static ArrayList<String> extraHostWhiteList;
+    /** The host's web module settings; none is set, so the modules live in the app's files. */
+    public static Object webH5Config;
+
+    /** Pages may download apps through the system's download manager (the host's choice). */
+    public boolean downloadApkEnabled;
+
+    /** The last web module state (WebH5Utils: 1002 downloading, 1003 busy, 1004 ready, 1005 failed). */
+    public int modularStatus;
+
     private RequestProxyCallback scriptListener;
     private WebPageLogEventListener webPageLogEventListener;
     private StringCallback webPageTimeEventListener;
@@ -85,6 +100,38 @@ public class CommonWebView extends WebView {
     public CommonWebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setWebViewClient(null);
+    }
+
+    public static boolean getIsForTest() {
+        return isForTest;
+    }
+
+    public static boolean getIsForDeveloper() {
+        return isForDeveloper;
+    }
+
+    public static ArrayList<String> getExtraHostWhiteList() {
+        return extraHostWhiteList;
+    }
+
+    public static Object getWebH5Config() {
+        return webH5Config;
+    }
+
+    /**
+     * A web module's state; when its files were unpacked anew (reload), the page loads again from
+     * them.
+     */
+    public void onModularStatus(int status, boolean reload) {
+        modularStatus = status;
+        if (reload && status == 1004) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    reload();
+                }
+            });
+        }
     }
 
     public static boolean isWhiteListHost(String host) {

@@ -25,7 +25,7 @@ public class DownloadCompletedReceiver extends BroadcastReceiver {
 						if (LogUtil.isApkFile(path)) {
 							LogUtil.installApk(path);
 						} else {
-							LogUtil.scanImageFile(path);
+							LogUtil.notifyMediaScan(path);
 							ToastUtil.showOnMain(false, context.getString(ResourceIds.meitu_webview_pic_save_at) + " " + path, 0);
 						}
 					}

@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.renvozo.webview.core.CommonWebView;
 import com.renvozo.webview.utils.UnProguard;
 
-import app.lib.base.util.CommonUtils;
+import app.jsbridge.util.JsMessageUtils;
 import app.webview.command.BaseCommandScript;
 import app.download2.DownloadHelper;
 import app.webh5.modular.PathUtils;
@@ -29,9 +29,9 @@ public class MTCommandDownloadImageScript extends BaseCommandScript {
                 final boolean success = DownloadHelper.saveImage(params.url);
                 if (success) {
                     final String path = PathUtils.getSavePath(params.url);
-                    jsCallback = CommonUtils.buildJsPostMessage(getHandlerCode(), "{code:0, path:'" + path + "'}");
+                    jsCallback = JsMessageUtils.buildJsPostMessage(getHandlerCode(), "{code:0, path:'" + path + "'}");
                 } else {
-                    jsCallback = CommonUtils.buildJsErrorCode(getHandlerCode(), 110); // 下载失败
+                    jsCallback = JsMessageUtils.buildJsErrorCode(getHandlerCode(), 110); // 下载失败
                 }
                 doJsPostMessage(jsCallback);
             }

@@ -33,7 +33,7 @@ public class MTCommandDownloadModularScript extends BaseCommandScript {
 		        String module = params.module;
 
 				if (!TextUtils.isEmpty(moduleURL) && !TextUtils.isEmpty(module)) {
-					WebH5Utils.downloadModule(getActivity(), module, moduleURL, getWebView(), requestCallback, params.disableRefresh);
+					WebH5Utils.downloadModule(getActivity(), module, moduleURL, getWebView(), scriptCallback, params.disableRefresh);
 				}
 
 				doJsPostMessage(getDefaultCmdJsPost());

@@ -47,7 +47,7 @@ public class MTCommandDrawImageScript extends BaseCommandScript {
         requestParams(new JsRequestCallback<Model>(Model.class) {
             @Override
             public void handleParams(Model params) {
-                new Thread(new DrawImageTask(this, params), "CommonWebView-MTCommandDrawImageScript-drawImage").start();
+                new Thread(new DrawImageTask(MTCommandDrawImageScript.this, params), "CommonWebView-MTCommandDrawImageScript-drawImage").start();
             }
         });
         return true;

@@ -12,7 +12,6 @@ import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.webview.core.CommonWebView;
 import com.renvozo.webview.utils.UnProguard;
 
-import app.lib.base.util.CommonUtils;
 import app.lib.common.util.system.PackageUtils;
 import app.webview.command.BaseCommandScript;
 import app.download2.ApkDownloadHelper;
@@ -58,7 +57,7 @@ public class MTCommandOpenAppScript extends BaseCommandScript {
     						int versionCode = 0;
     						try {
     							PackageInfo info = BaseApplication.getApplication().getPackageManager().getPackageInfo(packageName, 0);
-    							versionCode = CommonUtils.getVersionCodeFromInfo(info);
+    							versionCode = info.versionCode;
     						} catch (Exception e) {
     							e.printStackTrace();
     						}
@@ -97,7 +96,7 @@ public class MTCommandOpenAppScript extends BaseCommandScript {
     						Intent intent = new Intent(Intent.ACTION_VIEW);
     						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     						intent.setData(Uri.parse(scheme));
-    						if (requestCallback == null || !requestCallback.tryOpenIntent(activity, intent)) {
+    						if (scriptCallback == null || !scriptCallback.tryOpenIntent(activity, intent)) {
                                 activity.startActivity(intent);
     						}
     					} catch (Exception e) {

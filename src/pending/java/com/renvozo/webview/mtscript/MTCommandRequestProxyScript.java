@@ -109,7 +109,7 @@ public class MTCommandRequestProxyScript extends BaseCommandScript {
 
 				RequestConfig config = new RequestConfig();
 				if (showLoading) {
-					final RequestProxyCallback callback = proxyCallback;
+					final RequestProxyCallback callback = scriptCallback;
 					if (callback != null) {
 						callback.setLoadingVisible(getActivity(), true);
 					}
@@ -120,7 +120,7 @@ public class MTCommandRequestProxyScript extends BaseCommandScript {
 				if(isPost){
 					String postData = model.data;
 					params = parseParams(postData);
-					config.params = params;
+					config.signParams = params;
 				}else {
 					params = parseParams(model.data);
 					String postfix = "";
@@ -138,7 +138,7 @@ public class MTCommandRequestProxyScript extends BaseCommandScript {
 							}
 						}
 					}
-					config.params = params;
+					config.signParams = params;
 
 					if (!TextUtils.isEmpty(postfix)) {
 						requestUrl = requestUrl + postfix;
@@ -147,7 +147,7 @@ public class MTCommandRequestProxyScript extends BaseCommandScript {
 				}
 
 				if (model.timeoutInterval > 0) {
-					config.timeout = model.timeoutInterval;
+					config.connectTimeout = model.timeoutInterval;
 				}
 				String headerString = model.headers;
 				HashMap<String, String> headers = null;

@@ -10,7 +10,7 @@ import android.util.Base64;
 import com.renvozo.webview.core.CommonWebView;
 import com.renvozo.webview.utils.UnProguard;
 
-import app.lib.common.helper.util.CommonUtils;
+import app.common.util.CommonUtils;
 import app.webview.callback.RequestProxyCallback;
 import app.webview.command.BaseCommandScript;
 import app.webview.command.SharePhotoTask;
@@ -60,7 +60,7 @@ public class MTCommandSharePhotoScript extends BaseCommandScript {
                 int type = model.type;
                 if (type == 2) {
                     // the page posts the image data back, which arrives in saveShareImage
-                    final RequestProxyCallback callback = proxyCallback;
+                    final RequestProxyCallback callback = scriptCallback;
                     if (callback != null) {
                         waitingForImage = true;
                         callback.setLoadingVisible(getActivity(), true);

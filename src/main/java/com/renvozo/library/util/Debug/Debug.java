@@ -23,6 +23,10 @@ public class Debug {
         Log.e("Debug", "", tr);
     }
 
+    public static void e(String msg) {
+        Log.e("Debug", msg);
+    }
+
     public static void b(String msg) {
         Log.d("Debug", msg);
     }
