@@ -60,7 +60,7 @@ public final class CityManager {
         // The key is the prefix followed by currentUser; a missing or empty stored value becomes
         // "".
         String key = "SP_SELECTED_CITY_" + currentUser;
-        String value = AppDao.getSp().f(key);
+        String value = dao.getSp().getString(key);
         if (TextUtils.isEmpty(value)) value = "";
         selectedCity = value;
     }
@@ -79,7 +79,7 @@ public final class CityManager {
             AppDao dao = AppDao.INSTANCE;
 
             String key = "SP_SELECTED_CITY_" + "";
-            AppDao.getSp().g(key, selectedLocation);
+            dao.getSp().put(key, selectedLocation);
         }
     }
 }
