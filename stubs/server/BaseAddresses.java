@@ -39,7 +39,8 @@ final class BaseAddresses {
                 continue;
             }
             String target = line.substring(0, eq).trim();
-            String value = base + line.substring(eq + 1).trim();
+            String suffix = line.substring(eq + 1).trim();
+            String value = suffix.equals("@host") ? java.net.URI.create(base).getHost() : base + suffix;
             int hash = target.indexOf('#');
             if (target.startsWith("prefs:")) {
                 setPreference(target.substring(6, hash), target.substring(hash + 1), value);

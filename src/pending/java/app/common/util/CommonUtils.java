@@ -133,6 +133,9 @@ public class CommonUtils {
 
     public static Context appContext;
 
+    /** Address that the upload host resolves to (put into the upload configuration's DNS). */
+    public static String uploadHostIp = "203.0.113.10";
+
     public static ThreadPoolExecutor threadPoolExecutor;
 
     // region [Bitmap/图片处理]
@@ -1258,7 +1261,7 @@ public class CommonUtils {
     public static com.qiniu.android.storage.Configuration createUploadConfiguration(MtUploadBean bean, MtTokenItem item,
                                                        UploadKeyGenerator keyGenerator) {
         String url = item.getUrl();
-        String[] ips = {"203.0.113.10"};
+        String[] ips = {uploadHostIp};
         com.qiniu.android.common.ServiceAddress mainAddress = new com.qiniu.android.common.ServiceAddress(url, ips);
         String backupUrl = item.getBackupUrl();
         boolean empty = TextUtils.isEmpty(backupUrl);
