@@ -22,7 +22,7 @@ internal object AccountNetworkStateReceiver : Observer<Boolean> {
     fun getNetworkType(context: Context): Int {
         // Returns -2 when this check gives a nonzero result. Otherwise the result is 0 to 3, as
         // listed below.
-        if (g1.i.f.a.a(context, Manifest.permission.CHANGE_NETWORK_STATE) != 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.CHANGE_NETWORK_STATE) != 0) {
             return -2
         }
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -73,7 +73,7 @@ internal object AccountNetworkStateReceiver : Observer<Boolean> {
         if (AccountNetworkStateReceiver.inProgress && !inProgress && foreground) {
             networkChanged = networkChanged or (MobileOperatorHelper.getMobileOperator(application) != MobileOperatorHelper.queryMobileOperator(application))
             if ((retryPending || networkChanged) && !AccountNetworkStateReceiver.inProgress) {
-                if (MeltaZaLog.debugLevel != MeltaZaLog.DebugLevel.NONE) {
+                if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                     MeltaZaLog.debug("AccountNetworkStateReceiver retry to get phone from network changed")
                 }
                 application?.let {
@@ -104,7 +104,7 @@ internal object AccountNetworkStateReceiver : Observer<Boolean> {
             // Both flags are kept, so a later foreground event can still retry.
             return
         }
-        if (MeltaZaLog.debugLevel != MeltaZaLog.DebugLevel.NONE) {
+        if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
             MeltaZaLog.debug("AccountNetworkStateReceiver retry to get phone from network changed")
         }
         application?.let {
