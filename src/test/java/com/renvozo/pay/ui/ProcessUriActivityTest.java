@@ -1,0 +1,104 @@
+package com.renvozo.pay.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.renvozo.pay.event.PayResultEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import app.pay.channel.PayChannelDialog;
+import server.TestOrders;
+
+/** The pay module's URI entry opens the cashier for an order of the shop and pays it (or not). */
+@RunWith(RobolectricTestRunner.class)
+public class ProcessUriActivityTest {
+    private final List<Integer> results = new CopyOnWriteArrayList<>();
+
+    @Subscribe
+    public void onPayResult(PayResultEvent event) {
+        results.add(event.getType());
+    }
+
+    @Before
+    public void listen() {
+        // a normal permission, granted on install as the manifest declares it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
+        // what start's ApiEnvInitializer2 (still pending) does at app start: hands the pay module the app
+        app.pay.ContextHolder.context = RuntimeEnvironment.getApplication();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void stop() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static PayChannelDialog cashier(ProcessUriActivity activity) {
+        return (PayChannelDialog) activity.getSupportFragmentManager().findFragmentByTag(PayChannelDialog.TAG);
+    }
+
+    private static ProcessUriActivity open(JsonObject order) throws InterruptedException {
+        Uri uri = Uri.parse("mtpay://pay").buildUpon().appendQueryParameter("params", order.get("pay_content").getAsString()).build();
+        ProcessUriActivity activity = Robolectric.buildActivity(ProcessUriActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProcessUriActivity.class).putExtra("uri", uri)).setup().get();
+        waitFor(() -> cashier(activity) != null && cashier(activity).getView() != null);
+        return activity;
+    }
+
+    @Test
+    public void alipayAnswersCancelledClosesTheCashierAndTheOrderStaysUnpaid() throws InterruptedException {
+        JsonObject order = TestOrders.unpaidOrder("13800000051");
+        long orderId = order.get("pay_order_id").getAsLong();
+        ProcessUriActivity activity = open(order);
+        PayChannelDialog cashier = cashier(activity);
+        assertEquals("Order " + orderId, cashier.subjectView.getText().toString());
+        assertEquals(2, cashier.channelPanel.getChildCount());
+
+        cashier.channelPanel.getChildAt(0).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(PayResultEvent.TYPE_RESULT_PAY_CANCEL, (int) results.get(results.size() - 1));
+        assertFalse(TestOrders.isPaid(orderId));
+    }
+
+    @Test
+    public void weChatPayWithoutWeChatInstalledIsReportedAndClosingTheCashierCancels() throws InterruptedException {
+        ProcessUriActivity activity = open(TestOrders.unpaidOrder("13800000052"));
+        PayChannelDialog cashier = cashier(activity);
+        cashier.channelPanel.getChildAt(1).performClick();
+        waitFor(() -> results.contains(PayResultEvent.TYPE_WX_UNINSTALLED));
+        assertFalse(results.contains(PayResultEvent.TYPE_READ_ORDER_BEGIN));
+
+        cashier.getView().findViewById(app.pay.PayId.ivDlgClose).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(PayResultEvent.TYPE_RESULT_PAY_CANCEL, (int) results.get(results.size() - 1));
+    }
+}

@@ -1,0 +1,28 @@
+package server;
+
+import app.config.ApiUrls;
+
+import com.google.gson.JsonObject;
+
+/** A signed-in buyer's unpaid order on the local server, for tests outside this package. */
+public final class TestOrders {
+    private TestOrders() {
+    }
+
+    /** Commits an order of one sku and returns the cashier content that the shop hands out for it. */
+    public static JsonObject unpaidOrder(String phone) {
+        LocalServer.start();
+        String token = AccountServerTest.signIn(phone);
+        long orderId = Http.post(ApiUrls.apiAppUrl + "v1/order/commit_order", "mt_uid", token, "order_phone", phone,
+                "from_page", "1", "sku_list", "[{\"sku_id\":1021,\"sku_num\":1,\"org_id\":1}]")
+                .getAsJsonObject("data").getAsJsonObject("pay_info").get("pay_order_id").getAsLong();
+        JsonObject pay = Http.post(ApiUrls.apiAppUrl + "v1/order/pay_order", "mt_uid", token, "pay_order_id", String.valueOf(orderId))
+                .getAsJsonObject("data");
+        pay.addProperty("pay_order_id", orderId);
+        return pay;
+    }
+
+    public static boolean isPaid(long orderId) {
+        return Store.state(LocalServer.get().store.orders.get(orderId)) != Store.WAIT_PAY;
+    }
+}
