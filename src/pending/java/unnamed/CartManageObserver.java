@@ -27,7 +27,7 @@ public final class CartManageObserver<T> implements Observer {
    }
 
    @Override
-   public final void a(Object value) {
+   public final void onChanged(Object value) {
       switch(this.mode) {
       case 0:
          // cartOrgItemViewBinder must be set before this fires; if it is null, this branch throws

@@ -29,7 +29,7 @@ public final class SearchResultObserver<T> implements Observer {
    }
 
    @Override
-   public final void a(Object value) {
+   public final void onChanged(Object value) {
       switch(this.mode) {
       case 0:
          // Only false acts: the discover label and flow are hidden and history is redrawn. true

@@ -27,7 +27,7 @@ public final class SelectReportObserver<T> implements Observer {
    }
 
    @Override
-   public final void a(Object value) {
+   public final void onChanged(Object value) {
       switch(this.mode) {
       case 0:
          TextView sendView = (TextView)((SelectReportListActivity)this.activity).findViewCached(ViewIds.tv_select_report_send);

@@ -15,7 +15,7 @@ public final class MineAccountObserver<T> implements Observer {
     public final MineFragment fragment;
 
     @Override
-    public final void a(Object t) {
+    public final void onChanged(Object t) {
         AccountEntity accountEntity = (AccountEntity) t;
         try {
                 MineHeaderView mineHeaderView = (MineHeaderView) fragment.findCachedView(ViewIds.headerView);

@@ -15,7 +15,7 @@ public final class MineHelpObserver<T> implements Observer {
     public final MineFragment fragment;
 
     @Override
-    public final void a(Object t) {
+    public final void onChanged(Object t) {
         MainGetHelpEntity mainGetHelpEntity = (MainGetHelpEntity) t;
         // A failed lookup or update is passed to e.c, so a broken header does not stop later
         // emissions.

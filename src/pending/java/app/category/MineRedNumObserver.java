@@ -16,7 +16,7 @@ public final class MineRedNumObserver<T> implements Observer {
     public final MineFragment fragment;
 
     @Override
-    public final void a(Object t) {
+    public final void onChanged(Object t) {
         RedNumberEntity redNumberEntity = (RedNumberEntity) t;
         try {
                 // Tracked before the header update, so the event is recorded on every emission

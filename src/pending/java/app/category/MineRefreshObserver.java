@@ -13,7 +13,7 @@ public final class MineRefreshObserver<T> implements Observer {
     public final MineGuessFragment fragment;
 
     @Override
-    public final void a(Object t) {
+    public final void onChanged(Object t) {
         LoadState loadState;
         loadState = (LoadState) t;
         if (loadState instanceof LoadState.IdleState) {

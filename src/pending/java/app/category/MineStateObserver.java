@@ -14,7 +14,7 @@ public final class MineStateObserver<T> implements Observer {
     public final MineFragment fragment;
 
     @Override
-    public final void a(Object t) {
+    public final void onChanged(Object t) {
         LoadState loadState;
         loadState = (LoadState) t;
         // The idle state leaves the indicator untouched.

@@ -15,7 +15,7 @@ public final class PushStatusObserver<T> implements Observer {
     }
 
     @Override
-    public final void a(Object t) {
+    public final void onChanged(Object t) {
         PushStatusEntity pushStatusEntity;
         pushStatusEntity = (PushStatusEntity) t;
         // Null values are skipped.

@@ -14,7 +14,7 @@ public final class PushSwitchStatusObserver<T> implements Observer {
     public final AppSettingActivity activity;
 
     @Override
-    public final void a(Object t) {
+    public final void onChanged(Object t) {
         SwitchView switchView;
         // On false, a toast is shown and the switch is flipped back. This only happens when the
         // switch exists.

@@ -16,7 +16,7 @@ public final class RecommendObserver<T> implements Observer {
     public final AppSettingActivity activity;
 
     @Override
-    public final void a(Object t) {
+    public final void onChanged(Object t) {
         SettingRecommendEntity settingRecommendEntity;
         AppSettingViewModel m_settingVM = (AppSettingViewModel) activity.getViewModel();
                 settingRecommendEntity = (SettingRecommendEntity) t;

@@ -23,7 +23,7 @@ public final class EncyDetailObserver<T> implements Observer {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         EncyDetailsEntity encyDetailsEntity = (EncyDetailsEntity) obj;
         // Cleared first so a value delivered again replaces the list instead of appending to it.
         this.activity.items.clear();

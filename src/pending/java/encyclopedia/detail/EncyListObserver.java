@@ -12,7 +12,7 @@ public final class EncyListObserver<T> implements Observer {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         EncyListEntity encyListEntity = (EncyListEntity) obj;
         // An empty list is ignored, which leaves the current items on screen instead of clearing
         // them.

@@ -17,7 +17,7 @@ public final class DislikeListObserver<T> implements Observer {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         // Replaces the reason list as a whole. Clearing first keeps a repeated emission from
         // adding duplicates. An empty list leaves no reasons.
         ArrayList arrayList2 = (ArrayList) obj;

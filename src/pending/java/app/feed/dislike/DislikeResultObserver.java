@@ -22,7 +22,7 @@ public final class DislikeResultObserver<T> implements Observer {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         Boolean bool = (Boolean) obj;
         // Success acts only when a position is pending (>= 0). With -1, nothing is shown.
         if (bool.booleanValue()) {
@@ -33,10 +33,10 @@ public final class DislikeResultObserver<T> implements Observer {
                 // A null item at the pending position leaves the list as it is, but the toast
                 // still shows.
                 if (item != null) {
-                    List<Object> value = pagingManager.listData.getValue();
+                    List<Object> value = pagingManager.getRemovedItems().getValue();
                     List list = CollectionsKt.mutableListOf(item);
                     list.addAll(value);
-                    pagingManager.listData.setValue(list);
+                    pagingManager.getRemovedItems().setValue(list);
                 }
                 CommonUtils.showToast("反馈成功，将减少此类内容推荐");
             }

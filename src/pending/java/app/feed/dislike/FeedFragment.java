@@ -33,7 +33,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import dislike.DislikePopup;
 
 import androidx.lifecycle.MutableLiveData;
-import app.paging.state.k1_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,11 +109,8 @@ public final class FeedFragment extends BaseFragment implements BaseItemMultiCli
 
     @Override
     public void initData() {
-        // Does nothing when no paging state is attached.
-        k1_2 pagingState = this.adapter.e.c.b;
-        if (pagingState != null) {
-            pagingState.a();
-        }
+        // Does nothing when no paging data is attached.
+        this.adapter.retry();
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class StateObserver<T> implements Observer {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         LoadState loadState = (LoadState) obj;
         // Idle emissions change nothing.
         if (loadState instanceof LoadState.IdleState) {

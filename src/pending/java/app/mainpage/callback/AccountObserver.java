@@ -17,7 +17,7 @@ public final class AccountObserver<T> implements Observer {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         AccountEntity accountEntity = (AccountEntity) obj;
         Integer userType = accountEntity != null ? Integer.valueOf(accountEntity.getUser_type()) : null;
         // Only a null account skips the update. getUser_type() yields an int, which is boxed here

@@ -18,7 +18,7 @@ public final class CategoryListObserver<T> implements Observer {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         CategoryListEntity it = (CategoryListEntity) obj;
         // leftAdapter must be assigned before a list arrives. Otherwise control reaches the end
         // and throw null raises a NullPointerException.

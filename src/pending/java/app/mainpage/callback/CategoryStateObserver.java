@@ -20,7 +20,7 @@ public final class CategoryStateObserver<T> implements Observer {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         LoadState loadState = (LoadState) obj;
         if (loadState instanceof LoadState.IdleState) {
             return;

@@ -17,7 +17,7 @@ public final class HelpInfoObserver<T> implements Observer {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         MainGetHelpEntity it = (MainGetHelpEntity) obj;
         // Exceptions from finding or casting the header view, or from setHelpInfo, are logged
         // rather than rethrown.

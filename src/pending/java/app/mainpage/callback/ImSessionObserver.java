@@ -21,7 +21,7 @@ public final class ImSessionObserver<T> implements Observer {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         IMSession it = (IMSession) obj;
         // Any exception while updating the header is logged and swallowed.
         try {

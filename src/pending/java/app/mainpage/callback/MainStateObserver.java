@@ -19,7 +19,7 @@ public final class MainStateObserver<T> implements Observer {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         LoadState loadState = (LoadState) obj;
         if (loadState instanceof LoadState.IdleState) {
             return;

@@ -17,7 +17,7 @@ public final class RedNumObserver<T> implements Observer {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         RedNumberEntity it = (RedNumberEntity) obj;
         // Exceptions from finding or casting the header view, or from setRedNumInfo, are logged
         // rather than rethrown.

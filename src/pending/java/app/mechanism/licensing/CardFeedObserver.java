@@ -17,7 +17,7 @@ public final class CardFeedObserver<T> implements Observer {
    }
 
    @Override
-   public void a(Object value) {
+   public void onChanged(Object value) {
       CardFeedEntity entity = (CardFeedEntity)value;
       // Page 1 clears the list first, so a refresh replaces the feed; other pages append through
       // CardRegistry.

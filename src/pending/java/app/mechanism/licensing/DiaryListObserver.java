@@ -14,7 +14,7 @@ public final class DiaryListObserver<T> implements Observer {
     public final ImmortalDiaryListActivity activity;
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         ImmortalDiaryEntity immortalDiaryEntity = (ImmortalDiaryEntity) o;
         // A first-page result replaces the list and later pages are appended.
         if (immortalDiaryEntity.getCur_page() == 1) {

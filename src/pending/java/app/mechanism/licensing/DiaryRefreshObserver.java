@@ -15,7 +15,7 @@ public final class DiaryRefreshObserver<T> implements Observer {
     public final ImmortalDiaryListActivity activity;
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         if (!(Boolean) o) {
             ((YmyyRefreshLayout) this.activity._$_findCachedViewById(R.id.mRvImmortalDiary)).l();
         }

@@ -16,7 +16,7 @@ public final class DiaryStateObserver<T> implements Observer {
     public final ImmortalDiaryListActivity activity;
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         LoadState loadState = (LoadState) o;
         // Only three cases are handled. Any other state, including RefreshState with another
         // refresh type, leaves the layout untouched.

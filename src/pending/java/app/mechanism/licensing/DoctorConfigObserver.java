@@ -14,7 +14,7 @@ public final class DoctorConfigObserver<T> implements Observer {
     public final MechanismActivity activity;
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         DoctorConfigEntity doctorConfigEntity = (DoctorConfigEntity) obj;
         MechanismActivity mechanismActivity = this.activity;
         Intrinsics.checkNotNullExpressionValue(doctorConfigEntity, "it");

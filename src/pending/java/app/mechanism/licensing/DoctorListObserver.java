@@ -16,7 +16,7 @@ public final class DoctorListObserver<T> implements Observer {
    }
 
    @Override
-   public void a(Object value) {
+   public void onChanged(Object value) {
       DoctorDetailsEntity entity = (DoctorDetailsEntity)value;
       // Page 1 replaces the list and every other page appends, so pages must arrive in order.
       if (entity.getCur_page() == 1) {

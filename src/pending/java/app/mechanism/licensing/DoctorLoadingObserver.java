@@ -15,7 +15,7 @@ public final class DoctorLoadingObserver<T> implements Observer {
    }
 
    @Override
-   public void a(Object value) {
+   public void onChanged(Object value) {
       // Only false calls l(), and true does nothing. A null value would throw when unboxed.
       if (!((Boolean)value).booleanValue()) {
          ((YmyyRefreshLayout)this.activity.findViewCached(ViewIds.mRvDoctor)).l();

@@ -17,7 +17,7 @@ public final class DoctorStateObserver<T> implements Observer {
    }
 
    @Override
-   public void a(Object value) {
+   public void onChanged(Object value) {
       LoadState state = (LoadState)value;
       // Only NextPage and FirstPage refreshes and failures act. Any other state or refresh type
       // leaves the layout as it is. A failure calls o(false) before k(false).

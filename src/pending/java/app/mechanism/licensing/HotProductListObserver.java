@@ -29,7 +29,7 @@ public final class HotProductListObserver<T> implements Observer {
    }
 
    @Override
-   public void a(Object value) {
+   public void onChanged(Object value) {
       List configs = (List)value;
       this.activity.tabConfigs.clear();
       this.activity.tabConfigs.addAll(configs);

@@ -16,7 +16,7 @@ public final class HotProductRefreshObserver<T> implements Observer {
    }
 
    @Override
-   public void a(Object value) {
+   public void onChanged(Object value) {
       LoadState state = (LoadState)value;
       // Idle states, and refresh types other than NextPage and FirstPage, are ignored. On failure
       // k(false) runs before o(false), the reverse of the doctor page order.

@@ -14,7 +14,7 @@ public final class MechanismEntityObserver<T> implements Observer {
     public final MechanismActivity activity;
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         MechanismEntity mechanismEntity = (MechanismEntity) obj;
         MechanismActivity mechanismActivity = this.activity;
         Intrinsics.checkNotNullExpressionValue(mechanismEntity, "it");

@@ -19,7 +19,7 @@ public final class CommitButtonVisibilityObserver<T> implements Observer {
      * null value throws NullPointerException when unboxed.
      */
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         Boolean bool = (Boolean) obj;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bool, "it");
         ConfirmOrderActivity confirmOrderActivity = this.activity;

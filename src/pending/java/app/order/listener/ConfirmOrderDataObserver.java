@@ -38,7 +38,7 @@ public final class ConfirmOrderDataObserver<T> implements Observer {
      * rows. Without products, nothing is shown or priced; only the toast step runs.
      */
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         boolean qualityOrder;
         ConfirmOrderEntity confirmOrderEntity = (ConfirmOrderEntity) obj;
         // Entrance 1 hands the entity to both binders. If either binder is unset, this throws

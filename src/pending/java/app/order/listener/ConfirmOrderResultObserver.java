@@ -24,7 +24,7 @@ public final class ConfirmOrderResultObserver<T> implements Observer {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         // payOrderId is stored first in every case. For is_invalid, 0 goes on to payment, 1
         // rebuilds the sku data and reloads, 2 only shows a toast, and any other value does
         // nothing.

@@ -19,7 +19,7 @@ public final class RefundMoneyObserver<T> implements Observer {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         // A null entity is ignored. Otherwise the content is made visible and then filled.
         RefundMoneyEntity refundMoneyEntity = (RefundMoneyEntity) obj;
         if (refundMoneyEntity != null) {

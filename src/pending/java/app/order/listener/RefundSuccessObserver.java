@@ -18,7 +18,7 @@ public final class RefundSuccessObserver<T> implements Observer<Object> {
      * the refund screen.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         org.greenrobot.eventbus.EventBus.getDefault().post(new OrderStateModifyEvent(true, true));
         CommonUtils.showToast("提交成功");
         this.activity.finish();

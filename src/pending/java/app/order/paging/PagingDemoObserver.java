@@ -18,7 +18,7 @@ public final class PagingDemoObserver<T> implements Observer {
      * unchanged.
      */
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         LoadState loadState = (LoadState) obj;
         if (!(loadState instanceof LoadState.LoadingState)) {
             if (loadState instanceof LoadState.RefreshState) {

@@ -29,7 +29,7 @@ public final class CommonEntityObserver<T> implements Observer {
     }
 
     @Override // androidx.lifecycle.Observer
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         PlasticCommonEntity plasticCommonEntity = (PlasticCommonEntity) obj;
         Number number = fragment.reportIndex;
         // Without a reportIndex the entity is ignored.

@@ -26,7 +26,7 @@ public final class FeedAppendObserver<T> implements Observer {
     }
 
     @Override // androidx.lifecycle.Observer
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         PlasticFeedListEntity plasticFeedListEntity = (PlasticFeedListEntity) obj;
         // A null entity, or one with a null or empty post list, is ignored and page does not
         // advance.

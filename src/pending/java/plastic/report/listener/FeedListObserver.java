@@ -25,7 +25,7 @@ public final class FeedListObserver<T> implements Observer {
     }
 
     @Override // androidx.lifecycle.Observer
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         List list = (List) obj;
         ((PlasticReportFragmentViewModel) fragment.getViewModel()).items.clear();
         ((PlasticReportFragmentViewModel) fragment.getViewModel()).items.addAll(list);

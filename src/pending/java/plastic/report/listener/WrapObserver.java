@@ -19,7 +19,7 @@ public final class WrapObserver<T> implements Observer {
     }
 
     @Override // androidx.lifecycle.Observer
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         // Any other value type throws ClassCastException here.
         PlasticReportWrap wrap = (PlasticReportWrap) obj;
         PlasticReportActivity plasticReportActivity = this.activity;

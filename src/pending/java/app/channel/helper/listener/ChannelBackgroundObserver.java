@@ -21,7 +21,7 @@ public final class ChannelBackgroundObserver<T> implements Observer {
   }
 
   @Override
-  public void a(Object t) {
+  public void onChanged(Object t) {
     MirrorChannelBackgroundEntity it = (MirrorChannelBackgroundEntity) t;
     if ((it) != null) {
       // Two independent loads: the back image into ivBg and the channel image into ivChannel. A

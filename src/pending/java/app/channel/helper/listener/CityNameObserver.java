@@ -17,7 +17,7 @@ public final class CityNameObserver<T> implements Observer {
   }
 
   @Override
-  public void a(Object t) {
+  public void onChanged(Object t) {
     LocationInfo location = (LocationInfo) t;
     // A null location or an empty city leaves the previous label text in place rather than
     // clearing it.

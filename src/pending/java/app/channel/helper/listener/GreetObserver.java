@@ -17,7 +17,7 @@ public final class GreetObserver<T> implements Observer {
   }
 
   @Override
-  public void a(Object t) {
+  public void onChanged(Object t) {
     MirrorConfigEntity it = (MirrorConfigEntity) t;
     if ((it) != null) {
       channelHelper.cameraView.setGreet(it);

@@ -16,7 +16,7 @@ public final class LinkDataObserver<T> implements Observer {
   }
 
   @Override
-  public void a(Object t) {
+  public void onChanged(Object t) {
     // t must be a non-null ResWrapperEntity. Its payload is cast and passed to the grade view
     // without a null check.
     MirrorSchemeEntity linkData = (MirrorSchemeEntity) ((ResWrapperEntity) t).getData();

@@ -27,7 +27,7 @@ public final class TimelineObserver<T> implements Observer {
   }
 
   @Override
-  public void a(Object t) {
+  public void onChanged(Object t) {
     // The dialog appears only while resumed, when the view model asks for it, and when the
     // timeline is null or empty.
     if (!channelHelper.resumed || !channelHelper.viewModel.showNoDetectDialog

@@ -17,7 +17,7 @@ public final class ViewStateObserver<T> implements Observer {
   }
 
   @Override
-  public void a(Object t) {
+  public void onChanged(Object t) {
     LoadState it = (LoadState) t;
     if (it instanceof LoadState.IdleState) {
       // Only these three states are handled. Any other LoadState changes nothing on screen.

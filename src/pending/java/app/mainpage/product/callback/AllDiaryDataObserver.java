@@ -17,7 +17,7 @@ public final class AllDiaryDataObserver<T> implements Observer {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         List list = (List) o;
         AllDiaryOfProductDetailActivity allDiaryOfProductDetailActivity = this.activity;
         // The header is added only when absent and rows arrive. Repeated pages never duplicate it,

@@ -22,7 +22,7 @@ public final class AllDiaryListObserver<T> implements Observer {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         List list = (List) o;
         if (!list.isEmpty()) {
             FlowLayoutBinder tabViewBinder = this.activity.tabViewBinder;

@@ -20,7 +20,7 @@ public final class AllDiaryLoadStateObserver<T> implements Observer {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         LoadState loadState = (LoadState) o;
         // Idle changes nothing.
         if (loadState instanceof LoadState.IdleState) {

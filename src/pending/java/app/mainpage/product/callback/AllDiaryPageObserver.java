@@ -16,7 +16,7 @@ public final class AllDiaryPageObserver<T> implements Observer {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         AllDiaryEntity allDiaryEntity = (AllDiaryEntity) o;
         // Page 1 restarts the rows with only the tab row at index 0. Later pages append after the
         // existing rows.

@@ -15,7 +15,7 @@ public final class AllDiaryRefreshObserver<T> implements Observer {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Boolean bool = (Boolean) o;
         // Only false reaches l(); true is ignored. A null Boolean throws NullPointerException on
         // unboxing.

@@ -18,7 +18,7 @@ public final class AllEvaluatePageObserver<T> implements Observer {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         AllEvaluateEntity allEvaluateEntity = (AllEvaluateEntity) o;
         // Both 0 and 1 count as a first page, which restarts the rows with only the tab row.
         if (allEvaluateEntity.getCur_page() == 1 || allEvaluateEntity.getCur_page() == 0) {

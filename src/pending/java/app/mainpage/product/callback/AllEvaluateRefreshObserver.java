@@ -18,7 +18,7 @@ public final class AllEvaluateRefreshObserver<T> implements Observer {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Boolean bool = (Boolean) o;
         if (!bool.booleanValue()) {
             ((YmyyRefreshLayout) this.activity.findViewCached(ViewIds.mRvEvaluate)).l();

@@ -20,7 +20,7 @@ public final class QualityMixObserver<T> implements Observer {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         QualityMixSchemeEntity qualityMixSchemeEntity = (QualityMixSchemeEntity) o;
         try {
             // Earlier rows are dropped with refreshItems(false) only on page 1 and only when more

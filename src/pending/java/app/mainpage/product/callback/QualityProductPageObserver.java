@@ -18,7 +18,7 @@ public final class QualityProductPageObserver<T> implements Observer {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         QualityProductListEntity qualityProductListEntity = (QualityProductListEntity) o;
         try {
             this.owner.items.addAll(qualityProductListEntity.getList());

@@ -20,7 +20,7 @@ public final class SolutionLoadStateObserver<T> implements Observer {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         LoadState loadState = (LoadState) o;
         if (loadState instanceof LoadState.IdleState) {
             return;

@@ -19,7 +19,7 @@ public final class SolutionRefreshCompleteObserver<T> implements Observer {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Boolean bool = (Boolean) o;
         if (bool.booleanValue()) {
             ((SmartRefreshLayout) this.activity.findViewCached(ViewIds.mRefreshLayout)).l();

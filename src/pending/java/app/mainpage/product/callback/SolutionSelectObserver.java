@@ -23,7 +23,7 @@ public final class SolutionSelectObserver<T> implements Observer {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         SolutionSelectEntity solutionSelectEntity = (SolutionSelectEntity) o;
         if (solutionSelectEntity.getSort_rule() != null) {
             // Item 0 is selected whenever a sort rule exists.
