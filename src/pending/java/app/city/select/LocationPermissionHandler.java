@@ -38,7 +38,7 @@ public final class LocationPermissionHandler
         // Requests location with the flag false, then passes the selected city, wrapped in a new
         // CityEntity, to the default EventBus.
         CitySelectActivity.requestLocation(activity, false);
-        EventBus.getDefault().f(new CityEntity(CityManager.getSelectedCity()));
+        EventBus.getDefault().post(new CityEntity(CityManager.instance.getSelectedCity()));
     }
 
     @Override

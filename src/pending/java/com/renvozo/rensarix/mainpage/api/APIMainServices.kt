@@ -8,9 +8,7 @@ object APIMainServices {
     /**
      * Built once on first use; default lazy synchronizes concurrent first calls.
      */
-    private val searchService: Lazy<SearchApi> = lazy {
-        NetWorkFactory.instance.createService(SearchApi::class.java)
+    val searchService: SearchApi by lazy {
+        NetWorkFactory.createService(SearchApi::class.java)
     }
-
-    fun getSearchService() = searchService.value
 }

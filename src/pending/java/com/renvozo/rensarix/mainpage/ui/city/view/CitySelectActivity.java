@@ -106,7 +106,7 @@ public final class CitySelectActivity extends CommonBaseActivity {
 
     @Override
     public void onBackPressed() {
-        BackPressHandler.handleBackPress();
+        super.onBackPressed();
         CommonUtils.trackEvent("city_select_page_back_click");
     }
 
@@ -143,8 +143,8 @@ public final class CitySelectActivity extends CommonBaseActivity {
         CitySearchAdapter searchListAdapter = this.searchAdapter;
         searchListView.setAdapter(searchListAdapter);
         ((CitySelectViewModel)this.getViewModel()).getStatusData().observe(this, new CitySelectStateObserver<>(this));
-        ((MutableLiveData)((CitySelectViewModel)this.getViewModel()).allCities.getValue()).observe(this, new HotCityObserver<>(this));
-        ((MutableLiveData)((CitySelectViewModel)this.getViewModel()).searchedCities.getValue()).observe(this, new SearchResultObserver<>(this));
+        ((CitySelectViewModel)this.getViewModel()).getAllCities().observe(this, new HotCityObserver<>(this));
+        ((CitySelectViewModel)this.getViewModel()).getSearchedCities().observe(this, new SearchResultObserver<>(this));
         ((AppCompatImageView)this.findViewCached(ViewIds.mBackView)).setOnClickListener(new CitySelectClickListener(0, this));
         ((ClearEditText)this.findViewCached(ViewIds.mSearchView)).setOnClickListener(SearchClickListener.instance);
         ((ClearEditText)this.findViewCached(ViewIds.mSearchView)).setOnFocusChangeListener(new SearchFocusListener(this));
@@ -200,7 +200,7 @@ public final class CitySelectActivity extends CommonBaseActivity {
      * Asks with AskType.ALWAYS. The outcome is handled by LocationPermissionCallback.
      */
     public static final void requestLocationPermission(CitySelectActivity activity) {
-        LocationPermissionManager.askLocationPermission$default(LocationPermissionManager.INSTANCE, activity, LocationPermissionManager.AskType.ALWAYS,
-                new LocationPermissionHandler(activity), null, null, 0L, 56, null);
+        LocationPermissionManager.INSTANCE.askLocationPermission(activity, LocationPermissionManager.AskType.ALWAYS,
+                new LocationPermissionHandler(activity), "开启您的位置", "", 0L);
     }
 }

@@ -72,12 +72,12 @@ class SearchActivityModel : BaseViewModel() {
      */
     fun getSearchTabInfo(keyword: String) {
         CommonUtils.launchVmRequest(this, {
-            val result = APIMainServices.searchService.searchTabs(
+            val result = APIMainServices.searchService.getSearchNav(
                 keyword,
                 CityManager.currentLocation?.latStr.toString(),
                 CityManager.currentLocation?.lonStr.toString(),
                 CityManager.currentLocation?.city ?: "",
-                CityManager.getSelectedCity()
+                CityManager.instance.getSelectedCity()
             ).data
             mSearchResultTabEntity.setValue(result)
             mSearchError.setValue(false)
@@ -96,7 +96,7 @@ class SearchActivityModel : BaseViewModel() {
         CommonUtils.launchVmRequest(this, {
             // pageNum and pageSize go out as strings, 1 and 20 by default; nothing here changes
             // them.
-            val result = APIMainServices.searchService.associationalWords(keyword, pageNum.toString(), pageSize.toString())
+            val result = APIMainServices.searchService.getSearchSuggest(keyword, pageNum.toString(), pageSize.toString())
                     .data
             mAssociationalWordEntity.setValue(result)
             mSuggestError.setValue(false)
@@ -110,21 +110,21 @@ class SearchActivityModel : BaseViewModel() {
 
     fun getSearchHisInfo() {
         CommonUtils.launchVmRequest(this, {
-            val result = APIMainServices.searchService.searchHistoryList().data
-            val historyString = SPUtils.getInstance("yyym_sp").a.getString("sp_search", "")
+            val result = APIMainServices.searchService.getSearchSquare().data
+            val historyString = SPUtils.getInstance("yyym_sp").getString("sp_search", "")
             // Stored history is parsed only when something was saved, and it is appended to
             // searchHistory.
             if (historyString.isNotEmpty()) {
                 searchHistory.addAll(
-                    c.b<MutableList<String>>(SPUtils.getInstance("yyym_sp").a.getString("sp_search", ""), object : TypeToken<List<String>>() {}.type)
+                    GsonUtils.fromJson<MutableList<String>>(SPUtils.getInstance("yyym_sp").getString("sp_search", ""), object : TypeToken<List<String>>() {}.type)
                 )
             }
             mSearchHisEntityList.setValue(result)
         }, {
             // 网络异常的时候调用，从本地去读取
-            if (SPUtils.getInstance("yyym_sp").a.getString("sp_search", "").isNotEmpty()) {
+            if (SPUtils.getInstance("yyym_sp").getString("sp_search", "").isNotEmpty()) {
                 searchHistory.addAll(
-                    c.b<MutableList<String>>(SPUtils.getInstance("yyym_sp").a.getString("sp_search", ""), object : TypeToken<List<String>>() {}.type)
+                    GsonUtils.fromJson<MutableList<String>>(SPUtils.getInstance("yyym_sp").getString("sp_search", ""), object : TypeToken<List<String>>() {}.type)
                 )
             }
             mNetError.setValue(false)

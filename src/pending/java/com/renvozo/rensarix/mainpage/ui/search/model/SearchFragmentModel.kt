@@ -34,13 +34,13 @@ class SearchFragmentModel : BaseViewModel() {
     fun getSearchResultInfo(keyword: String, type: Int) {
         launchVmRequest(
             {
-                val lat = CityManager.currentLocation?.getLatStr()
-                val lon = CityManager.currentLocation?.getLonStr()
+                val lat = CityManager.currentLocation?.latStr
+                val lon = CityManager.currentLocation?.lonStr
                 val cityStr = CityManager.currentLocation?.city
                 val cityId = CityManager.selectedCity
                 val app = AppManager.bridge
                 val tag = app?.token ?: ""
-                val searchResult = APIMainServices.searchService.getSearchResultList(
+                val searchResult = APIMainServices.searchService.getSearchList(
                     keyword,
                     tag,
                     type,
@@ -84,8 +84,8 @@ class SearchFragmentModel : BaseViewModel() {
      */
     fun loadMoreSearchResultInfo(keyword: String, type: Int) {
         launchVmRequest({
-            val lat = CityManager.currentLocation?.getLatStr()
-            val lon = CityManager.currentLocation?.getLonStr()
+            val lat = CityManager.currentLocation?.latStr
+            val lon = CityManager.currentLocation?.lonStr
             val cityStr = CityManager.currentLocation?.city
             val cityId = CityManager.selectedCity
             // The page advances before the request and is overwritten by cur_page only when items
@@ -93,7 +93,7 @@ class SearchFragmentModel : BaseViewModel() {
             page++
             val app = AppManager.bridge
             val tag = app?.token ?: ""
-            val searchResult = APIMainServices.searchService.getSearchResultList(
+            val searchResult = APIMainServices.searchService.getSearchList(
                 keyword,
                 tag,
                 type,
