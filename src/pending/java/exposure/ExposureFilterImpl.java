@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import app.camera.impl.CameraContext;
 import i.a.c.g.a.camera.util.CameraLogger;
-import app.media.camera.kit.core.plugin.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import app.media.camera.kit.core.plugin.lifecycle.LifecycleListener;
 import app.media.camera.kit.core.plugin.lifecycle.ThreadPools;
 import app.render.callback.ElementBase;

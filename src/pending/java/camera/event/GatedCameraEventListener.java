@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.renvozo.library.media.camera.MTCameraLayout;
 
 import app.camera.impl.CameraContext;
-import media.kit.capture.core.camera.listener.CallbackSink;
+import app.camera.nodes.CallbackSink;
 
 /**
  * Passes callbacks to the delegate only while enabled is set. Layout calls are the exception and

@@ -10,7 +10,7 @@ import com.renvozo.library.media.camera.MTCameraLayout;
 
 import app.camera.impl.CameraContext;
 import app.camera.impl.CameraImpl;
-import media.kit.capture.core.camera.listener.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import i.a.c.g.a.camera.util.CameraLogger;
 import i.a.c.g.a.camera.util.SoundPlayer;
 import media.kit.capture.core.render.pipeline.input.engine.LogInterceptor;

@@ -5,7 +5,7 @@ import com.renvozo.mtlab.MTAiInterface.MTFaceModule.MTFaceResult;
 
 import app.ai.engine.cache.DetectorFrameData;
 
-import camera.node.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import camera.node.CallbackSinkReceiver;
 
 import bradeVia.FaceDetectorReceiver;

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import camera.binding.FaceListener;
 import camera.binding.GestureCallbackImpl;
-import camera.node.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import camera.node.CallbackSinkReceiver;
 import camera.node.gesture.GestureEventListener;
 

@@ -14,7 +14,7 @@ import app.render.callback.ElementBase;
 import camera.sdk.device.PictureUtils;
 import i.a.c.g.a.camera.util.CameraLogger;
 import lib.media.camera.kit.core.nodes.CameraFeature;
-import lib.media.camera.kit.core.nodes.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import lib.media.camera.kit.core.nodes.observer.ActivityLifecycleListener;
 import lib.media.camera.kit.core.nodes.observer.CameraCallback;
 import lib.media.camera.kit.core.nodes.observer.CameraStateListener;

@@ -25,7 +25,7 @@ import camera.params.PreviewParams;
 import camera.params.PreviewSize;
 import camera.params.Size2;
 
-import camera.capture.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import i.a.c.g.a.camera.util.CameraLogger;
 
 import org.jetbrains.annotations.NotNull;

@@ -7,7 +7,7 @@ import com.renvozo.mtee.data.MTEEPreProcData;
 import java.util.Map;
 
 import app.provider.AiProviderBase;
-import app.provider.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import i.a.c.g.b.a.frame.state.RenderContext;
 import i.a.c.g.b.a.frame.state.RenderRequest;
 

@@ -19,7 +19,7 @@ import app.segment.detector.SegmentDetectorReceiver;
 import bradeVia.FaceDetectorReceiver;
 import i.a.c.g.a.camera.util.CameraLogger;
 import i.a.c.g.a.camera.util.DirectoryUtils;
-import app.base.context.AppContextHolder;
+import media.camera.kit.lib.core.init.env.AppContextHolder;
 
 /**
  * Collects segmentation masks and CG-style images as textures in textureData, and turns on face
@@ -100,8 +100,8 @@ public class SegmentComponent extends DetectorBase implements SegmentDetectorRec
             // until a new option instance arrives.
             if (halfBodyShaderPath == null || hairShaderPath == null
                     || skyShaderPath == null || skinShaderPath == null) {
-                AppContextHolder holder = AppContextHolder.holder;
-                Context context1 = AppContextHolder.contextHolder.context;
+                AppContextHolder holder = AppContextHolder.instance;
+                Context context1 = AppContextHolder.instance.context;
 
                 // Each shader gets its own file in the same cache subdirectory, and
                 // ensureDirectory is given the file path.

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 import com.renvozo.library.media.camera.MTCamera;
 
-import app.lib.media.camera.core.callback.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import i.a.c.g.a.camera.util.CameraLogger;
 import camera.params.CameraCapabilities;
 import camera.params.CropInfo;

@@ -17,7 +17,7 @@ import app.camera.impl.CameraContext;
 import app.camera.impl.CameraImpl;
 import app.camera.facefocus.FaceFocusCallbacks;
 import app.camera.facefocus.ManualFocusFeature;
-import app.camera.media.sdk.core.node.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import app.camera.media.sdk.core.node.DetectorNode;
 import app.camera.media.sdk.core.node.callback.CameraEventListener3;
 import app.camera.media.sdk.core.node.callback.CameraLifecycle;
@@ -208,7 +208,7 @@ public class MTCameraFocusManager2 implements
     public void onPreviewStarted(MTCamera camera, long cost) {
         boolean hasFaceFocus = false;
         // mEventDispatcher must have been set by setListenerRegistry before the preview starts.
-        ArrayList<DetectorNode> mist = mEventDispatcher.getNodes();
+        ArrayList<DetectorNode> mist = mEventDispatcher.getElements();
         for (int i = 0; i < mist.size(); ++i) {
             if (mist.get(i) instanceof FaceFocusCallbacks) {
                 hasFaceFocus = true;

@@ -9,7 +9,7 @@ import com.renvozo.library.media.camera.common.SecurityProgram;
 
 import app.camera.base.CameraApi;
 import app.camera.base.StateCamera2;
-import app.camera.impl.feature.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import app.camera.impl.feature.CameraFeature;
 import app.camera.impl.feature.listener.CameraEventListener4;
 import app.camera.impl.feature.listener.CameraLifecycle;

@@ -39,7 +39,7 @@ import app.camera.base.ChangeBaseCameraAction;
 import app.camera.impl.base.StateCamera;
 import camera.capture.request.Camera2Impl;
 import app.camera.facefocus.FaceFocusCallbacks;
-import app.camera.impl.node.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import app.camera.impl.node.DetectorNode;
 import app.camera.impl.node.listener.AvailabilityListener;
 import app.camera.impl.node.listener.CameraDisplayListener;

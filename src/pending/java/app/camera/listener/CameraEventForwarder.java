@@ -4,7 +4,7 @@ import app.device.util.MainThreadHelper;
 import camera.binding.CameraActionCallback;
 import app.camera.control.PanelListener;
 import com.renvozo.library.medical.camera.simplecamera.SimpleCameraViewModel;
-import engine.camera.callback.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import i.a.c.g.a.v.i.listener.CameraListener;
 import i.a.c.g.a.v.i.params.CameraParams;
 import camera.params.AspectRatio;

@@ -1,7 +1,7 @@
 package app.camera.listener;
 
 import app.beauty.effect.EffectProcessor;
-import engine.camera.callback.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import engine.camera.callback.CameraEventListener;
 import engine.camera.callback.CameraFeature;
 import engine.camera.callback.listener.CameraActionListener;

@@ -8,7 +8,7 @@ import app.cache.config.CacheConfig;
 import camera.binding.CameraStateCallback;
 import camera.binding.FaceListener;
 import app.beauty.effect.EffectProcessor;
-import engine.camera.callback.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import app.render.material.controller.ControllerContract;
 import app.ai.config.Material;
 import app.render.material.controller.interaction.LayerUpdateListener;

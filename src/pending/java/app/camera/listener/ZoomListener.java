@@ -2,7 +2,7 @@ package app.camera.listener;
 
 import camera.binding.CameraSessionCallback;
 import camera.binding.FaceListener;
-import engine.camera.callback.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import engine.camera.callback.CaptureCallback;
 import engine.camera.callback.listener.ZoomChangeListener;
 

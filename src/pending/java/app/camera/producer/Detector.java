@@ -8,7 +8,7 @@ import app.camera.thread.TaskExecutor;
 import i.a.c.g.a.camera.util.CameraLogger;
 import i.a.c.g.a.camera.util.ObjectPool;
 import app.camera.kit.core.base.node.AiProviderBase;
-import app.camera.kit.core.base.node.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import app.camera.kit.core.base.node.RenderNode;
 import app.camera.kit.core.render.pipeline.DetectResult;
 import i.a.c.g.b.a.frame.state.RenderContext;

@@ -17,7 +17,7 @@ import app.detect.listener.InputSource;
 import app.detect.listener.IntStringListener;
 import app.detect.listener.OutputTarget;
 import i.a.c.g.a.camera.util.CameraLogger;
-import camera.callback.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import app.camera.BaseProducer;
 import app.camera.DetectParams;
 import app.camera.DetectResult;

@@ -11,8 +11,8 @@ import i.a.c.g.a.v.cache.SessionListener;
 import i.a.c.g.a.v.cache.SharedStore;
 import i.a.c.g.a.v.i.holder.CameraHolder;
 import i.a.c.g.a.camera.util.CameraLogger;
-import app.media.camera.kit.core.metrics.debug.AppContextHolder;
-import app.media.camera.kit.core.plugin.CallbackSink;
+import media.camera.kit.lib.core.init.env.AppContextHolder;
+import app.camera.nodes.CallbackSink;
 import camera.sdk.device.PictureUtils;
 import app.egl.engine.EglEngineQueue;
 import app.egl.engine.EngineController;
@@ -247,7 +247,7 @@ public abstract class AbstractCameraHub<BuilderType extends CameraHubCore.Params
         option.enabled = true;
         TimeConsumingCollector.d = true;
         // Default listeners are used only when metrics are both enabled and open for debugging.
-        option.useDefaultListeners = AppContextHolder.config.metrics.enabled && AppContextHolder.config.metrics.debugOpen;
+        option.useDefaultListeners = AppContextHolder.instance.debugSwitchBuilder.enabled && AppContextHolder.instance.debugSwitchBuilder.debugEnabled;
         option.outputListener = handler.callback;
 
         CameraPreviewEngine.PreviewConfig previewConfig = new CameraPreviewEngine.PreviewConfig();

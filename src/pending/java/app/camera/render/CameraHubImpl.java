@@ -8,7 +8,7 @@ import app.camera.effect.factory.RenderComponentFactory;
 import app.camera.effect.factory.component.EffectRenderComponent;
 import app.render.initializer.RenderInitializer;
 import app.camera.effect.shared.ResultSink;
-import app.camera.init.context.AppContextHolder;
+import media.camera.kit.lib.core.init.env.AppContextHolder;
 import app.preview.texture.PreviewManager;
 import app.camera.nodes.CallbackSink;
 import app.camera.nodes.CameraFeature;
@@ -137,7 +137,7 @@ public class CameraHubImpl extends AbstractCameraHub<CameraHub.Builder> implemen
                 factory = null;
             }
             if (factory != null) {
-                factory.setContext(AppContextHolder.appInfo.context);
+                factory.setContext(AppContextHolder.instance.context);
                 factory.setRenderEglContext(checker);
                 factory.setRenderInitializer(initializer);
                 factory.setHubTag(logTag);

@@ -26,7 +26,7 @@ import app.preview.CameraStateComponent;
 import app.preview.ElementListCallbackHolder;
 import app.preview.texture.PreviewManager;
 import app.render.AiProviderBase;
-import app.render.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import app.render.callbacks.RenderCallback;
 import app.render.config.AiEngineConfiguration;
 import app.render.config.CameraAiConfiguration;

@@ -1,6 +1,6 @@
 package app.camera.render;
 
-import app.camera.node.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import i.a.c.g.a.v.i.holder.CameraHolder;
 import camera.config.strategy.CameraConfigManager;
 import camera.input.source.BaseInputSource;

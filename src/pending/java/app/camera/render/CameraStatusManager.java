@@ -16,7 +16,7 @@ import camera.params.PictureSize;
 import camera.params.PreviewParams;
 import camera.params.PreviewSize;
 import camera.params.Size2;
-import app.camera.plugin.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import app.camera.plugin.CameraFeature;
 import app.camera.plugin.RenderBinderBase;
 import app.camera.plugin.callback.CameraLifecycle;

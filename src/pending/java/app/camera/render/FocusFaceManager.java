@@ -18,7 +18,7 @@ import app.camera.facefocus.FaceMeteringController;
 import app.camera.facefocus.ShakenFocusController;
 import camera.params.AspectRatio;
 import camera.params.CameraCapabilities;
-import app.camera.plugin.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import app.camera.plugin.CameraFeature;
 import app.camera.plugin.RenderBinderBase;
 import app.camera.plugin.callback.CameraLifecycle;

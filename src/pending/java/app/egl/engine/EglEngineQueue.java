@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.concurrent.BrokenBarrierException;
 import java.util.concurrent.CyclicBarrier;
 
-import app.media.camera.kit.core.render.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import app.media.camera.kit.core.render.node.PreviewListener;
 import app.render.callback.ElementBase;
 import i.a.c.g.a.camera.util.CameraLogger;

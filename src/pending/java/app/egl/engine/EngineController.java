@@ -1,6 +1,6 @@
 package app.egl.engine;
 
-import app.camera.callback.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import app.render.monitor.SizeErrorReporter;
 
 public interface EngineController extends QueueProvider {

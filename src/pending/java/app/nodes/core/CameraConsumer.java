@@ -1,6 +1,6 @@
 package app.nodes.core;
 
-import media.library.camera.engine.base.nodes.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import media.library.camera.engine.base.nodes.effect.EffectFrameListener;
 import app.render.callback.ElementBase;
 import camera.sdk.device.PictureUtils;

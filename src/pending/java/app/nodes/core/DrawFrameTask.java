@@ -7,7 +7,7 @@ import android.os.Build;
 
 import com.renvozo.library.media.renderarch.arch.data.TimeConsumingCollector;
 
-import app.media.camera.render.common.output.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import app.media.camera.render.common.output.listener.SceneListener;
 import app.media.camera.render.common.output.listener.TextureSizeListener;
 import app.media.camera.render.common.output.listener.base.CallbackNode;
@@ -154,7 +154,7 @@ public class DrawFrameTask extends NamedTask {
                     }
                     final CallbackSink callbackSink = dispatcher.consumerDispatcher.callbackSink;
                     if (callbackSink != null) {
-                        final ArrayList<CallbackNode> nodes = callbackSink.getNodes();
+                        final ArrayList<CallbackNode> nodes = callbackSink.getElements();
                         for (int i = 0; i < nodes.size(); i++) {
                             if (nodes.get(i) instanceof SceneListener) {
                                 ((SceneListener) nodes.get(i)).onSceneChanged(dispatcher.renderer);
@@ -384,7 +384,7 @@ public class DrawFrameTask extends NamedTask {
                                     final int width = frameData.frameBuffer.getWidth();
                                     final CallbackSink callbackSink = consumerDispatcher.callbackSink;
                                     if (callbackSink != null) {
-                                        final ArrayList<CallbackNode> nodes = callbackSink.getNodes();
+                                        final ArrayList<CallbackNode> nodes = callbackSink.getElements();
                                         for (int i = 0; i < nodes.size(); i++) {
                                             if (nodes.get(i) instanceof TextureSizeListener) {
                                                 ((TextureSizeListener) nodes.get(i)).onTextureSizeChanged(height, width);

@@ -2,7 +2,7 @@ package app.nodes.core;
 
 import com.renvozo.library.media.renderarch.arch.data.TimeConsumingCollector;
 
-import media.library.camera.engine.base.nodes.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import media.library.camera.engine.base.nodes.RenderNode;
 import media.library.camera.engine.base.nodes.effect.EffectFrameListener;
 import app.render.callback.ElementBase;

@@ -1,6 +1,6 @@
 package app.nodes.texture;
 
-import app.media.camera.render.base.feature.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import app.media.camera.render.base.feature.CameraEventCallback;
 import i.a.c.g.a.camera.util.CameraLogger;
 import app.fbo.cache.FboPool;

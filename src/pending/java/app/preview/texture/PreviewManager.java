@@ -12,7 +12,7 @@ import com.renvozo.library.media.camera.component.preview.MTSurfaceView;
 import com.renvozo.library.media.renderarch.arch.input.camerainput.FpsSampler;
 
 import app.camera.impl.CameraContext;
-import app.media.camera.sdk.core.callback.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import app.media.camera.sdk.core.callback.ViewLifecycleListener;
 import app.media.camera.sdk.core.callback.listener.CameraLifecycleListener2;
 import app.media.camera.sdk.core.callback.listener.CropRectListener;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import i.a.c.g.a.v.policy.CameraSupportChecker;
 import app.camera.thread.NamedTask;
 import i.a.c.g.a.camera.util.ListenerRegistry;
-import app.feature.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import app.feature.RenderBinderBase;
 import app.render.egl.EglContext;
 

@@ -1,7 +1,7 @@
 package camera.input.source;
 
 import app.camera.impl.CameraContext;
-import media.capture.sdk.core.camera.plugin.CallbackSink;
+import app.camera.nodes.CallbackSink;
 
 /**
  * The constructor stores config and listener only. sourceConfig stays null until assigned.

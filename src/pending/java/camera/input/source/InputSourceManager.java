@@ -4,7 +4,7 @@ import app.camera.impl.CameraContext;
 import app.camera.render.CameraController;
 import media.capture.sdk.core.camera.lifecycle.CameraEventListener;
 import camera.gesture2.UiLifecycleNodesProvider;
-import media.capture.sdk.core.camera.plugin.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import media.capture.sdk.core.camera.plugin.CameraFeature;
 import media.capture.sdk.core.camera.plugin.callback.CameraStateAdapter;
 import media.capture.sdk.core.camera.plugin.callback.FrameUpdateCallback;

@@ -1,6 +1,6 @@
 package camera.input.source;
 
-import media.capture.sdk.core.camera.plugin.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import media.capture.sdk.core.camera.plugin.CameraFeature;
 import app.egl.engine.QueueProvider;
 import app.media.camera.core.render.producer.input.CameraEngine;

@@ -1,6 +1,6 @@
 package camera.preview.detect;
 
-import media.capture.sdk.core.camera.plugin.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import media.capture.sdk.core.camera.plugin.callback.DetectFilterNode;
 import app.render.callback.MarkerCallback;
 import media.capture.sdk.core.render.engine.FrameData;

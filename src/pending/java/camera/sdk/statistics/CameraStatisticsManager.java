@@ -19,7 +19,7 @@ import com.renvozo.library.media.renderarch.arch.input.camerainput.StringAnalysi
 
 import app.camera.impl.CameraContext;
 import app.camera.impl.CameraImpl;
-import app.core.media.kit.camera.event.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import app.core.media.kit.camera.event.CameraEventCallback;
 import app.core.media.kit.camera.event.listener.CameraDataReceiver;
 import app.core.media.kit.camera.event.listener.CameraEventListener3;

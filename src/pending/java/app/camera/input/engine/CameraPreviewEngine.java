@@ -16,12 +16,12 @@ import app.camera.impl.CameraContext;
 import camera.sdk.statistics.BaseStatistics;
 import app.media.library.camera.core.common.StatisticsManager;
 import app.media.library.camera.core.common.util.CommonUtils;
-import app.media.library.camera.core.env.config.AppContextHolder;
+import media.camera.kit.lib.core.init.env.AppContextHolder;
 import app.camera.render.CameraController;
 import app.camera.render.CameraSourceRenderBinder;
 import app.camera.render.CameraStartTask;
 import app.media.library.camera.core.nodes.AiProviderBase;
-import app.media.library.camera.core.nodes.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import app.media.library.camera.core.nodes.CameraFeature;
 import app.media.library.camera.core.nodes.RenderNode;
 import app.media.library.camera.core.nodes.callback.CameraCallback;
@@ -228,7 +228,7 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
                 if (code == 16) { //不再使用 ImageReader，并记录到本地
                     engine.useImageReader = false;
                     ImageReaderSupport.cachedSupport = Boolean.FALSE;
-                    SharedPreferences prefs = CommonUtils.getSharedPreferences(AppContextHolder.config.context);
+                    SharedPreferences prefs = CommonUtils.getSharedPreferences(AppContextHolder.instance.context);
                     if (prefs != null) {
                         prefs.edit().putBoolean("IMAGE_READER_SUPPORT", false).apply();
                     }

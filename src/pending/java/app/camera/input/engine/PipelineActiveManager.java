@@ -2,7 +2,7 @@ package app.camera.input.engine;
 
 import app.camera.callback.CameraCallback;
 import app.camera.feature.AiProviderBase;
-import app.camera.feature.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import app.camera.feature.PipelineStateListener;
 import app.camera.feature.RenderNode;
 import app.camera.feature.render.RenderElement;

@@ -14,7 +14,7 @@ import app.audio2.AudioRecorder;
 import app.camera.impl.CameraContext;
 import media.encoder.Codec;
 import media.encoder.CodecMarker;
-import app.media.plugin.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import app.media.plugin.listener.LifecycleListener;
 import app.media.plugin.listener.RecorderListener;
 import i.a.c.g.a.camera.util.CameraLogger;

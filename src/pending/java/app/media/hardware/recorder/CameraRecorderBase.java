@@ -10,7 +10,7 @@ import app.camera.impl.CameraContext;
 import camera.params.AspectRatio;
 import camera.params.CameraCapabilities;
 import camera.params.Size2;
-import app.media.plugin.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import app.media.plugin.listener.CameraCloseListener;
 import app.media.plugin.listener.CameraLifecycle;
 import app.media.plugin.listener.CameraParamsListener;

@@ -31,9 +31,9 @@ import app.render.material.controller.strategy.StrategyAdapter;
 import app.render.material.controller.strategy.StrategyBase;
 import app.render.material.controller.text.InteractionListener;
 import app.render.material.controller.text.TextComponent;
-import sdk.media.camera.engine.core.env.context.AppContextHolder;
+import media.camera.kit.lib.core.init.env.AppContextHolder;
 import i.a.c.g.a.v.policy.CameraSupportChecker;
-import sdk.media.camera.engine.core.nodes.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import sdk.media.camera.engine.core.nodes.NodeObserver;
 import sdk.media.camera.engine.core.nodes.observer.CameraStateObserver;
 import sdk.media.camera.engine.core.nodes.observer.CaptureObserver;
@@ -715,7 +715,7 @@ public class ArEffectRenderer implements
         // on every hub start and removed on hub stop.
         if (owner.supportGyroscope) {
             if (owner.sensorManager == null) {
-                owner.sensorManager = (SensorManager) AppContextHolder.current.context.getApplicationContext().getSystemService("sensor");
+                owner.sensorManager = (SensorManager) AppContextHolder.instance.context.getApplicationContext().getSystemService("sensor");
             }
             if (owner.gyroscopeSensor == null) {
                 owner.gyroscopeSensor = owner.sensorManager.getDefaultSensor(11);
@@ -926,7 +926,7 @@ public class ArEffectRenderer implements
                     // Each InteractionDataSink gets a fresh list with one DataFactory object per
                     // supported class, or null when it declares none.
                     if (owner.callbackSink != null) {
-                        final ArrayList<ElementBase> nodes = owner.callbackSink.getNodes();
+                        final ArrayList<ElementBase> nodes = owner.callbackSink.getElements();
                         for (int i = 0; i < nodes.size(); ++i) {
                             final ElementBase element = nodes.get(i);
                             if (element instanceof InteractionDataSink) {

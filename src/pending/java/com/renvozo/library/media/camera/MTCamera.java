@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import app.camera.impl.CameraContext;
 import sdk.lib.media.camera.core.EngineHolder;
-import sdk.lib.media.camera.core.callback.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import sdk.lib.media.camera.core.callback.listener.LayoutListener;
 import camera.config.strategy.ConfigItem;
 import app.camera.base.SettingsBuilder;

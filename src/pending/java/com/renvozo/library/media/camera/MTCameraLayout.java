@@ -33,7 +33,7 @@ import androidx.annotation.NonNull;
 import com.renvozo.library.media.camera.util.MTGestureDetector;
 
 import lib.media.camera.sdk.core.R;
-import lib.media.camera.sdk.core.nodes.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import lib.media.camera.sdk.core.nodes.observer.FocusAreaListener;
 import camera.params.AspectRatio;
 import camera.params.AspectRatios;

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import com.renvozo.library.media.camera.MTCameraLayout;
 import com.renvozo.library.media.camera.util.MTGestureDetector;
 
-import app.media.capture.sdk.camera.node.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import app.media.capture.sdk.camera.node.listener.CameraLifecycleListener2;
 import app.media.capture.sdk.camera.node.listener.GestureListener;
 import app.media.capture.sdk.camera.node.listener.LayoutListener;
@@ -67,7 +67,7 @@ public class GestureDispatcher implements LayoutListener, MTCameraLayout.CameraL
     @Override
     public void a(MotionEvent e, MotionEvent firstDownEvent, boolean isAdaptedEvent) {
         // Void events go to every GestureListener node; other nodes are skipped.
-        List<ElementBase> handlers = params.getNodes();
+        List<ElementBase> handlers = params.getElements();
         // size() is read on each pass, so a node added during dispatch is called in the same pass.
         for (int i = 0; i < handlers.size(); i++) {
             ElementBase object = handlers.get(i);
@@ -77,7 +77,7 @@ public class GestureDispatcher implements LayoutListener, MTCameraLayout.CameraL
 
     @Override
     public void onCancel(PointF point, MotionEvent e) {
-        List<ElementBase> handlers = params.getNodes();
+        List<ElementBase> handlers = params.getElements();
         for (int i = 0; i < handlers.size(); i++) {
             ElementBase object = handlers.get(i);
             if (object instanceof GestureListener) {((GestureListener) object).onCancel(point, e); }
@@ -89,7 +89,7 @@ public class GestureDispatcher implements LayoutListener, MTCameraLayout.CameraL
         // Uses | rather than ||, so every listener sees the event even after one handles it; the
         // result is true if any handled it.
         boolean handled = false;
-        List<ElementBase> handlers = params.getNodes();
+        List<ElementBase> handlers = params.getElements();
         for (int i = 0; i < handlers.size(); i++) {
             ElementBase object = handlers.get(i);
             if (object instanceof GestureListener) {
@@ -104,7 +104,7 @@ public class GestureDispatcher implements LayoutListener, MTCameraLayout.CameraL
         // Same rule as onDoubleTap: all listeners are called, and an empty node list returns
         // false.
         boolean handled = false;
-        List<ElementBase> handlers = params.getNodes();
+        List<ElementBase> handlers = params.getElements();
         for (int i = 0; i < handlers.size(); i++) {
             ElementBase object = handlers.get(i);
             if (object instanceof GestureListener) { handled = handled | ((GestureListener) object).onDown(e); }
@@ -115,7 +115,7 @@ public class GestureDispatcher implements LayoutListener, MTCameraLayout.CameraL
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         boolean handled = false;
-        List<ElementBase> handlers = params.getNodes();
+        List<ElementBase> handlers = params.getElements();
         for (int i = 0; i < handlers.size(); i++) {
             ElementBase object = handlers.get(i);
             if (object instanceof GestureListener) {
@@ -129,7 +129,7 @@ public class GestureDispatcher implements LayoutListener, MTCameraLayout.CameraL
     public boolean onFlingFromBottomToTop(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         // The four direction flings are dispatched the same way as onFling.
         boolean handled = false;
-        List<ElementBase> handlers = params.getNodes();
+        List<ElementBase> handlers = params.getElements();
         for (int i = 0; i < handlers.size(); i++) {
             ElementBase object = handlers.get(i);
             if (object instanceof GestureListener) {
@@ -142,7 +142,7 @@ public class GestureDispatcher implements LayoutListener, MTCameraLayout.CameraL
     @Override
     public boolean onFlingFromLeftToRight(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         boolean handled = false;
-        List<ElementBase> handlers = params.getNodes();
+        List<ElementBase> handlers = params.getElements();
         for (int i = 0; i < handlers.size(); i++) {
             ElementBase object = handlers.get(i);
             if (object instanceof GestureListener) {
@@ -155,7 +155,7 @@ public class GestureDispatcher implements LayoutListener, MTCameraLayout.CameraL
     @Override
     public boolean onFlingFromRightToLeft(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         boolean handled = false;
-        List<ElementBase> handlers = params.getNodes();
+        List<ElementBase> handlers = params.getElements();
         for (int i = 0; i < handlers.size(); i++) {
             ElementBase object = handlers.get(i);
             if (object instanceof GestureListener) {
@@ -168,7 +168,7 @@ public class GestureDispatcher implements LayoutListener, MTCameraLayout.CameraL
     @Override
     public boolean onFlingFromTopToBottom(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         boolean handled = false;
-        List<ElementBase> handlers = params.getNodes();
+        List<ElementBase> handlers = params.getElements();
         for (int i = 0; i < handlers.size(); i++) {
             ElementBase object = handlers.get(i);
             if (object instanceof GestureListener) {
@@ -181,7 +181,7 @@ public class GestureDispatcher implements LayoutListener, MTCameraLayout.CameraL
     @Override
     public boolean onLongPress(MotionEvent e) {
         boolean handled = false;
-        List<ElementBase> handlers = params.getNodes();
+        List<ElementBase> handlers = params.getElements();
         for (int i = 0; i < handlers.size(); i++) {
             ElementBase object = handlers.get(i);
             if (object instanceof GestureListener) { handled = handled | ((GestureListener) object).onLongPress(e); }
@@ -192,7 +192,7 @@ public class GestureDispatcher implements LayoutListener, MTCameraLayout.CameraL
     @Override
     public boolean onLongPressUp(MotionEvent e) {
         boolean handled = false;
-        List<ElementBase> handlers = params.getNodes();
+        List<ElementBase> handlers = params.getElements();
         for (int i = 0; i < handlers.size(); i++) {
             ElementBase object = handlers.get(i);
             if (object instanceof GestureListener) { handled = handled | ((GestureListener) object).onLongPressUp(e); }
@@ -203,7 +203,7 @@ public class GestureDispatcher implements LayoutListener, MTCameraLayout.CameraL
     @Override
     public boolean onMajorFingerDown(MotionEvent e) {
         boolean handled = false;
-        List<ElementBase> handlers = params.getNodes();
+        List<ElementBase> handlers = params.getElements();
         for (int i = 0; i < handlers.size(); i++) {
             ElementBase object = handlers.get(i);
             if (object instanceof GestureListener) { handled = handled | ((GestureListener) object).onMajorFingerDown(e); }
@@ -214,7 +214,7 @@ public class GestureDispatcher implements LayoutListener, MTCameraLayout.CameraL
     @Override
     public boolean onMajorFingerUp(MotionEvent e) {
         boolean handled = false;
-        List<ElementBase> handlers = params.getNodes();
+        List<ElementBase> handlers = params.getElements();
         for (int i = 0; i < handlers.size(); i++) {
             ElementBase object = handlers.get(i);
             if (object instanceof GestureListener) { handled = handled | ((GestureListener) object).onMajorFingerUp(e); }
@@ -225,7 +225,7 @@ public class GestureDispatcher implements LayoutListener, MTCameraLayout.CameraL
     @Override
     public boolean onMajorScroll(MotionEvent e1, MotionEvent e2, float dX, float dY) {
         boolean handled = false;
-        List<ElementBase> handlers = params.getNodes();
+        List<ElementBase> handlers = params.getElements();
         for (int i = 0; i < handlers.size(); i++) {
             ElementBase object = handlers.get(i);
             if (object instanceof GestureListener) {
@@ -241,7 +241,7 @@ public class GestureDispatcher implements LayoutListener, MTCameraLayout.CameraL
     @Override
     public boolean onMinorFingerDown(MotionEvent e) {
         boolean handled = false;
-        List<ElementBase> handlers = params.getNodes();
+        List<ElementBase> handlers = params.getElements();
         for (int i = 0; i < handlers.size(); i++) {
             ElementBase object = handlers.get(i);
             if (object instanceof GestureListener) { handled = handled | ((GestureListener) object).onMinorFingerDown(e); }
@@ -252,7 +252,7 @@ public class GestureDispatcher implements LayoutListener, MTCameraLayout.CameraL
     @Override
     public boolean onMinorFingerUp(MotionEvent e) {
         boolean handled = false;
-        List<ElementBase> handlers = params.getNodes();
+        List<ElementBase> handlers = params.getElements();
         for (int i = 0; i < handlers.size(); i++) {
             ElementBase object = handlers.get(i);
             if (object instanceof GestureListener) { handled = handled | ((GestureListener) object).onMinorFingerUp(e); }
@@ -265,7 +265,7 @@ public class GestureDispatcher implements LayoutListener, MTCameraLayout.CameraL
         // The factor is read once and each listener gets the same value; ZoomController multiplies
         // it into its running scale.
         float scaleFactor = detector.getScaleFactor();
-        List<ElementBase> handlers = params.getNodes();
+        List<ElementBase> handlers = params.getElements();
         for (int i = 0; i < handlers.size(); i++) {
             ElementBase object = handlers.get(i);
             if (object instanceof GestureListener) { ((GestureListener) object).onPinch(scaleFactor); }
@@ -282,7 +282,7 @@ public class GestureDispatcher implements LayoutListener, MTCameraLayout.CameraL
         // True if any listener accepts; all are asked, so a refusing listener still sees the begin
         // call.
         boolean handled = false;
-        List<ElementBase> handlers = params.getNodes();
+        List<ElementBase> handlers = params.getElements();
         for (int i = 0; i < handlers.size(); i++) {
             if (handlers.get(i) instanceof GestureListener) {
                 handled = handled | ((GestureListener) handlers.get(i)).onPinchBegin();
@@ -294,7 +294,7 @@ public class GestureDispatcher implements LayoutListener, MTCameraLayout.CameraL
     @Override
     public void onPinchEnd(MTGestureDetector detector) {
         // Every listener gets the end call, including those that refused in onPinchBegin.
-        List<ElementBase> handlers = params.getNodes();
+        List<ElementBase> handlers = params.getElements();
         for (int i = 0; i < handlers.size(); i++) {
             ElementBase object = handlers.get(i);
             if (object instanceof GestureListener) { ((GestureListener) object).onPinchEnd(); }
@@ -306,7 +306,7 @@ public class GestureDispatcher implements LayoutListener, MTCameraLayout.CameraL
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         // Scroll distances are passed through unchanged to each listener.
         boolean handled = false;
-        List<ElementBase> handlers = params.getNodes();
+        List<ElementBase> handlers = params.getElements();
         for (int i = 0; i < handlers.size(); i++) {
             ElementBase object = handlers.get(i);
             if (object instanceof GestureListener) {
@@ -319,7 +319,7 @@ public class GestureDispatcher implements LayoutListener, MTCameraLayout.CameraL
     @Override
     public void onShowPress(MotionEvent e) {
         // Returns nothing, so no listener can stop the press reaching the others.
-        List<ElementBase> handlers = params.getNodes();
+        List<ElementBase> handlers = params.getElements();
         for (int i = 0; i < handlers.size(); i++) {
             ElementBase object = handlers.get(i);
             if (object instanceof GestureListener) { ((GestureListener) object).onShowPress(e); }
@@ -329,7 +329,7 @@ public class GestureDispatcher implements LayoutListener, MTCameraLayout.CameraL
     @Override
     public boolean onTap(MotionEvent e1, MotionEvent e2) {
         boolean handled = false;
-        List<ElementBase> handlers = params.getNodes();
+        List<ElementBase> handlers = params.getElements();
         for (int i = 0; i < handlers.size(); i++) {
             ElementBase object = handlers.get(i);
             if (object instanceof GestureListener) { handled = handled | ((GestureListener) object).onTap(e1, e2); }
@@ -341,7 +341,7 @@ public class GestureDispatcher implements LayoutListener, MTCameraLayout.CameraL
     public boolean onTouchEvent(MotionEvent event) {
         // Every raw touch reaches all listeners; the result is true if any returned true.
         boolean handled = false;
-        List<ElementBase> handlers = params.getNodes();
+        List<ElementBase> handlers = params.getElements();
         for (int i = 0; i < handlers.size(); i++) {
             ElementBase object = handlers.get(i);
             if (object instanceof GestureListener) { handled = handled | ((GestureListener) object).onTouchEvent(event); }
@@ -353,7 +353,7 @@ public class GestureDispatcher implements LayoutListener, MTCameraLayout.CameraL
     public void onOrientationChanged(int newOrientation) {
         // Goes to nodes implementing CameraLifecycleListener2, whether or not they also handle
         // gestures.
-        List<ElementBase> handlers = params.getNodes();
+        List<ElementBase> handlers = params.getElements();
         for (int i = 0; i < handlers.size(); i++) {
             ElementBase object = handlers.get(i);
             if (object instanceof CameraLifecycleListener2) { ((CameraLifecycleListener2) object).onOrientationChanged(newOrientation); }

@@ -3,7 +3,7 @@ package app.media.capture.sdk.camera.gesture2;
 import android.os.Bundle;
 
 import app.camera.impl.CameraContext;
-import app.media.capture.sdk.camera.node.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import app.media.capture.sdk.camera.node.listener.LifecycleListener;
 import i.a.c.g.a.camera.util.OrientationListener;
 

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import com.renvozo.library.media.camera.MTCamera;
 
 import app.camera.impl.CameraImpl;
-import app.media.capture.sdk.camera.node.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import app.media.capture.sdk.camera.node.listener.CameraLifecycle;
 import app.media.capture.sdk.camera.node.listener.GestureListener;
 import camera.params.AspectRatio;

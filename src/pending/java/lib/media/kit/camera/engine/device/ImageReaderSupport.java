@@ -3,7 +3,7 @@ package lib.media.kit.camera.engine.device;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import lib.media.kit.camera.base.app.global.AppContextHolder;
+import media.camera.kit.lib.core.init.env.AppContextHolder;
 import camera.sdk.device.PictureUtils;
 
 /**
@@ -25,7 +25,7 @@ public class ImageReaderSupport {
         if (cachedSupport == null) {
             synchronized(ImageReaderSupport.class) {
                 if (cachedSupport == null) {
-                    final Context context = AppContextHolder.current.context;
+                    final Context context = AppContextHolder.instance.context;
                     if (context == null) {
                         // Returns without caching, so a later call with a context reads the
                         // preference.

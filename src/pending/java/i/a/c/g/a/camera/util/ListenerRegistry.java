@@ -1,6 +1,6 @@
 package i.a.c.g.a.camera.util;
 
-import app.lib.camera.sdk.core.engine.CallbackSink;
+import app.camera.nodes.CallbackSink;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;

@@ -3,7 +3,7 @@ package i.a.c.g.a.v.cache;
 import android.os.Bundle;
 
 import app.camera.impl.CameraContext;
-import lib.camera.kit.core.capture.feature.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import lib.camera.kit.core.capture.feature.listener.LifecycleListener;
 import app.camera.render.AbstractCameraHub;
 import app.camera.render.HubConfig;

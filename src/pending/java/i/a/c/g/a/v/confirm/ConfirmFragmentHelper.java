@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.renvozo.library.media.camera.MTCamera;
 
-import lib.camera.kit.core.capture.feature.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import lib.camera.kit.core.capture.feature.CameraFeature;
 import lib.camera.kit.core.capture.feature.listener.ActivityLifecycleListener;
 import lib.camera.kit.core.capture.feature.listener.CameraParamListener;

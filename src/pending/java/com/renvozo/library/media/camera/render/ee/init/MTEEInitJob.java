@@ -8,7 +8,7 @@ import com.renvozo.mtee.MTEEGlobalSetting;
 
 import i.a.c.g.a.init.CameraInitJob;
 import i.a.c.g.a.init.InitConfig;
-import lib.media.camera.engine.core.init.environment.AppContextHolder;
+import media.camera.kit.lib.core.init.env.AppContextHolder;
 import app.ai.job.InitJob;
 import app.media.ar.support.AugmentedFacesSupport;
 import app.media.ar.support.CacheDirResolver;
@@ -69,8 +69,8 @@ public class MTEEInitJob extends CameraInitJob {
                 if (CameraLogger.enabled) {
                     CameraLogger.debug("MTEEInitJob", "init ee");
                 }
-                Context context = AppContextHolder.environment.context;
-                if (AppContextHolder.environment.settings.debug) {
+                Context context = AppContextHolder.instance.context;
+                if (AppContextHolder.instance.debugSwitchBuilder.debugEnabled) {
                     MTEEGlobalSetting.setInternalLogLevel(0);
                 }
                 String kDirectoryCache = null;
