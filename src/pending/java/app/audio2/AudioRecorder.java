@@ -140,7 +140,7 @@ public abstract class AudioRecorder<Buffer> implements Runnable, Handler.Callbac
                 final AudioProcessor processor = p.processor;
                 if (!processor.released) {
                     if (CameraLogger.enabled) {
-                        CameraLogger.e("MTAudioProcessor", "Audio permission denied by the fucking permission manager!");
+                        CameraLogger.error("MTAudioProcessor", "Audio permission denied by the fucking permission manager!");
                     }
                     processor.running = false;
                     for (AudioProcessor.ErrorListener listener : processor.errorListeners) {

@@ -54,7 +54,7 @@ public abstract class AbstractFocusFeature implements FaceFocusCallbacks, Camera
             return;
         }
         if (!info.isTouchFocusSupported()) {
-            CameraLogger.d(getTag(), "auto ae af lock not supported, isAeSupported:" + info.isTouchFocusSupported() + " isAfSupported:" + info.isHdrEnabled());
+            CameraLogger.debug(getTag(), "auto ae af lock not supported, isAeSupported:" + info.isTouchFocusSupported() + " isAfSupported:" + info.isHdrEnabled());
             return;
         }
         // This assumes the camera is a CameraImpl; any other MTCamera throws ClassCastException.
@@ -67,8 +67,8 @@ public abstract class AbstractFocusFeature implements FaceFocusCallbacks, Camera
                 if (lock == aeLocked && lock == afLocked) {
                     return;
                 }
-                if (CameraLogger.DEBUG) {
-                    CameraLogger.d(getTag(), "lock ae af:" + lock);
+                if (CameraLogger.enabled) {
+                    CameraLogger.debug(getTag(), "lock ae af:" + lock);
                 }
                 aeLocked = lock;
                 afLocked = lock;
@@ -206,16 +206,16 @@ public abstract class AbstractFocusFeature implements FaceFocusCallbacks, Camera
     public void runOnCameraThread(Runnable runnable) {
         final MTCamera camera = this.camera;
         if (camera == null) {
-            if (CameraLogger.DEBUG) {
-                CameraLogger.d(getTag(), "runOnCameraThread camera is null");
+            if (CameraLogger.enabled) {
+                CameraLogger.debug(getTag(), "runOnCameraThread camera is null");
             }
             return;
         }
         CameraImpl cameraImpl = (CameraImpl) camera;
         Handler handler = cameraImpl.controller.getCameraHandler();
         if (handler == null) {
-            if (CameraLogger.DEBUG) {
-                CameraLogger.d(getTag(), "runOnCameraThread cameraHandler is null");
+            if (CameraLogger.enabled) {
+                CameraLogger.debug(getTag(), "runOnCameraThread cameraHandler is null");
             }
             return;
         }

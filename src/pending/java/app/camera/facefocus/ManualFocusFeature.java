@@ -81,15 +81,15 @@ public class ManualFocusFeature extends AbstractFocusFeature {
                 // The areas are computed before this check, so they are thrown away when preview
                 // isn't running.
                 if (!previewing) {
-                    if (CameraLogger.DEBUG) {
-                        CameraLogger.e("DefaultManualFocusExposure", "You must start preview before trigger focus.");
+                    if (CameraLogger.enabled) {
+                        CameraLogger.error("DefaultManualFocusExposure", "You must start preview before trigger focus.");
                     }
                     return;
                 }
                 CameraCapabilities info = cameraInfo;
                 if (info == null) {
-                    if (CameraLogger.DEBUG) {
-                        CameraLogger.e("DefaultManualFocusExposure", "Opened camera info must not be null on auto focus.");
+                    if (CameraLogger.enabled) {
+                        CameraLogger.error("DefaultManualFocusExposure", "Opened camera info must not be null on auto focus.");
                     }
                     return;
                 }
@@ -97,16 +97,16 @@ public class ManualFocusFeature extends AbstractFocusFeature {
                 // These two flags are the ones that keep focus and metering areas below. When both
                 // are false there is nothing to apply.
                 if (!info.isVideoStabilizationSupported() && !cameraInfo.isMirrored()) {
-                    if (CameraLogger.DEBUG) {
-                        CameraLogger.w("DefaultManualFocusExposure", "Camera device don't support focus or metering.");
+                    if (CameraLogger.enabled) {
+                        CameraLogger.warn("DefaultManualFocusExposure", "Camera device don't support focus or metering.");
                     }
                     return;
                 }
 
                 // This value is used as the current mode below, so it must not be null.
                 if (cameraInfo.getColorEffect() == null) {
-                    if (CameraLogger.DEBUG) {
-                        CameraLogger.w("DefaultManualFocusExposure", "Failed to auto focus for current focus mode is null.");
+                    if (CameraLogger.enabled) {
+                        CameraLogger.warn("DefaultManualFocusExposure", "Failed to auto focus for current focus mode is null.");
                     }
                     return;
                 }
@@ -114,8 +114,8 @@ public class ManualFocusFeature extends AbstractFocusFeature {
                 // An AF lock stops the tap entirely. An AE lock alone only drops the metering
                 // areas below.
                 if (afLocked) {
-                    if (CameraLogger.DEBUG) {
-                        CameraLogger.w("DefaultManualFocusExposure", "Failed to auto focus for current ae af state has locked.");
+                    if (CameraLogger.enabled) {
+                        CameraLogger.warn("DefaultManualFocusExposure", "Failed to auto focus for current ae af state has locked.");
                     }
                     return;
                 }
@@ -136,8 +136,8 @@ public class ManualFocusFeature extends AbstractFocusFeature {
                 // listed modes. Otherwise switchAuto is false.
                 if (!"auto".equals(currentFocusMode)
                         && PictureUtils.containsItem("auto", supportedModes)) {
-                    if (CameraLogger.DEBUG) {
-                        CameraLogger.d("DefaultManualFocusExposure", "Switch to AUTO mode to trigger focus.");
+                    if (CameraLogger.enabled) {
+                        CameraLogger.debug("DefaultManualFocusExposure", "Switch to AUTO mode to trigger focus.");
                     }
                     needResumeToAuto = true;
                 }
@@ -163,8 +163,8 @@ public class ManualFocusFeature extends AbstractFocusFeature {
                         ResumeAfterFocusCallback callback = new ResumeAfterFocusCallback(ManualFocusFeature.this, currentInfo, currentFocusMode, updateState);
                         focusControl.setFocusCallback(callback);
                     } else {
-                        if (CameraLogger.DEBUG) {
-                            CameraLogger.e("DefaultManualFocusExposure", "Failed to trigger auto focus for unable to apply camera parameters.");
+                        if (CameraLogger.enabled) {
+                            CameraLogger.error("DefaultManualFocusExposure", "Failed to trigger auto focus for unable to apply camera parameters.");
                         }
                     }
 
@@ -173,8 +173,8 @@ public class ManualFocusFeature extends AbstractFocusFeature {
                     // Errors in cleanup are caught here so they don't escape the camera-thread
                     // task.
                     try {
-                        if (CameraLogger.DEBUG) {
-                            CameraLogger.e("DefaultManualFocusExposure", "Failed to trigger auto focus: " + e.getMessage());
+                        if (CameraLogger.enabled) {
+                            CameraLogger.error("DefaultManualFocusExposure", "Failed to trigger auto focus: " + e.getMessage());
                         }
                         focusControl.resetFocus();
                         if (focusTriggered) {

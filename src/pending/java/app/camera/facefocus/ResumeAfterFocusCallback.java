@@ -47,7 +47,7 @@ public class ResumeAfterFocusCallback implements CameraFocusControl.FocusApplyCa
             }
         } catch (Exception e) {
             feature.focusTriggered = false;
-            if (CameraLogger.DEBUG) {
+            if (CameraLogger.enabled) {
                 CameraLogger.logException("DefaultManualFocusExposure", e);
             }
         } finally {
@@ -56,11 +56,11 @@ public class ResumeAfterFocusCallback implements CameraFocusControl.FocusApplyCa
                 // This runs after any exception too. It restores the saved mode with no areas, and
                 // is skipped when that mode was already auto.
                 if (feature.applyFocus(false, false, null, false, null, true, focusMode)) {
-                    if (CameraLogger.DEBUG) {
-                        CameraLogger.d("DefaultManualFocusExposure", "Resume to " + focusMode + " mode and clear areas.");
+                    if (CameraLogger.enabled) {
+                        CameraLogger.debug("DefaultManualFocusExposure", "Resume to " + focusMode + " mode and clear areas.");
                     }
-                } else if (CameraLogger.DEBUG) {
-                    CameraLogger.e("DefaultManualFocusExposure", "Failed to resume to " + focusMode + " mode.");
+                } else if (CameraLogger.enabled) {
+                    CameraLogger.error("DefaultManualFocusExposure", "Failed to resume to " + focusMode + " mode.");
                 }
             }
         }

@@ -24,8 +24,8 @@ public class AspectRatioChangedTask implements Runnable {
 
     @Override
     public void run() {
-        if (CameraLogger.sEnabled) {
-            CameraLogger.d("MTCameraImpl", "onAspectRatioChanged post run");
+        if (CameraLogger.enabled) {
+            CameraLogger.debug("MTCameraImpl", "onAspectRatioChanged post run");
         }
         if (this.updateCover) {
             this.camera.updateCoverView();
@@ -43,8 +43,8 @@ public class AspectRatioChangedTask implements Runnable {
             }
             this.camera.controller.open();
         } else if (this.camera.isCameraOpen()) {
-            if (CameraLogger.sEnabled) {
-                CameraLogger.d("MTCameraImpl", "onAspectRatioChanged post firstFrameAvailable : " + this.camera.previewCoverHidden.get());
+            if (CameraLogger.enabled) {
+                CameraLogger.debug("MTCameraImpl", "onAspectRatioChanged post firstFrameAvailable : " + this.camera.previewCoverHidden.get());
             }
             // Without a reopen, the preview is treated as restarted: the cover-hidden flag resets
             // and onPreviewStarted is posted.

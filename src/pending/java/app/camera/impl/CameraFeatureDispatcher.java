@@ -99,10 +99,10 @@ public class CameraFeatureDispatcher extends CameraImpl {
 
     @Override
     public void onCameraPermissionDenied() {
-        if (CameraLogger.sEnabled) {
-            // The log line depends on CameraLogger.sEnabled; PermissionListener elements are
+        if (CameraLogger.enabled) {
+            // The log line depends on CameraLogger.enabled; PermissionListener elements are
             // notified either way.
-            CameraLogger.e("MTCameraImpl", "Camera permission denied by unknown security programs.");
+            CameraLogger.error("MTCameraImpl", "Camera permission denied by unknown security programs.");
         }
         ArrayList<ElementBase> elements = this.featureManager.getElements();
         for (int i = 0; i < elements.size(); i++) {

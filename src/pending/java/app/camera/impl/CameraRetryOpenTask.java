@@ -15,15 +15,15 @@ public class CameraRetryOpenTask implements Runnable {
 
     @Override
     public void run() {
-        if (CameraLogger.sEnabled) {
-            CameraLogger.d("MTCameraImpl", "handle retry open camera");
+        if (CameraLogger.enabled) {
+            CameraLogger.debug("MTCameraImpl", "handle retry open camera");
         }
         // mDisplayState serves as the retry counter here. Leaving interactive mode, or finding
         // mActive set, falls through to resetting the count to 0 below.
         if (this.camera.mAppInteractionMode) {
             if (this.camera.mActive) {
-                if (CameraLogger.sEnabled) {
-                    CameraLogger.d("MTCameraImpl", "retry cancel,the current page has been stopped");
+                if (CameraLogger.enabled) {
+                    CameraLogger.debug("MTCameraImpl", "retry cancel,the current page has been stopped");
                 }
             } else {
                 this.camera.mDisplayState = this.camera.mDisplayState + 1;
@@ -31,33 +31,33 @@ public class CameraRetryOpenTask implements Runnable {
                 // The next run then sees the mode off and resets the count.
                 if (this.camera.mDisplayState == 10) {
                     this.camera.mAppInteractionMode = false;
-                    if (CameraLogger.sEnabled) {
-                        CameraLogger.d("MTCameraImpl", "last retry open camera");
+                    if (CameraLogger.enabled) {
+                        CameraLogger.debug("MTCameraImpl", "last retry open camera");
                     }
                 }
                 if (this.camera.mDisplayState > 10) {
                     this.camera.mAppInteractionMode = false;
-                    if (CameraLogger.sEnabled) {
-                        CameraLogger.d("MTCameraImpl", "camera is disable, stop retry");
+                    if (CameraLogger.enabled) {
+                        CameraLogger.debug("MTCameraImpl", "camera is disable, stop retry");
                         return;
                     }
                     return;
                 } else if (this.camera.controller.isBusy() && this.camera.isCameraOpen() && this.camera.isSwitchingAspectRatio()) {
-                    if (CameraLogger.sEnabled) {
-                        CameraLogger.d("MTCameraImpl", "camera is processing");
+                    if (CameraLogger.enabled) {
+                        CameraLogger.debug("MTCameraImpl", "camera is processing");
                         return;
                     }
                     return;
                 } else {
-                    if (CameraLogger.sEnabled) {
-                        CameraLogger.d("MTCameraImpl", "try open camera count:" + this.camera.mDisplayState);
+                    if (CameraLogger.enabled) {
+                        CameraLogger.debug("MTCameraImpl", "try open camera count:" + this.camera.mDisplayState);
                     }
                     this.camera.onStartCamera();
                     return;
                 }
             }
-        } else if (CameraLogger.sEnabled) {
-            CameraLogger.d("MTCameraImpl", "the current mode is not the interactive mode between apps");
+        } else if (CameraLogger.enabled) {
+            CameraLogger.debug("MTCameraImpl", "the current mode is not the interactive mode between apps");
         }
         this.camera.mDisplayState = 0;
     }

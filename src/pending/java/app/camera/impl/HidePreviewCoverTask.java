@@ -19,8 +19,8 @@ public class HidePreviewCoverTask implements Runnable {
 
     @Override
     public void run() {
-        if (CameraLogger.sEnabled) {
-            CameraLogger.d("MTCameraImpl", "onHidePreviewCover() called");
+        if (CameraLogger.enabled) {
+            CameraLogger.debug("MTCameraImpl", "onHidePreviewCover() called");
         }
         MTCameraLayout layout = this.camera.cameraLayout;
         if (layout != null) {
@@ -33,8 +33,8 @@ public class HidePreviewCoverTask implements Runnable {
                     // Color 0 is fully transparent, and invalidate redraws the cover without it.
                     cover.setBackgroundColor(0);
                     cover.invalidate();
-                    if (CameraLogger.sEnabled) {
-                        CameraLogger.d("MTCameraLayout", "Hide preview cover.");
+                    if (CameraLogger.enabled) {
+                        CameraLogger.debug("MTCameraLayout", "Hide preview cover.");
                     }
                     Drawable coverDrawable = cover.k;
                     if (coverDrawable != null) {
@@ -43,14 +43,14 @@ public class HidePreviewCoverTask implements Runnable {
                     }
                 } else {
                     // 动画进行中，待动画结束后再隐藏
-                    if (CameraLogger.sEnabled) {
-                        CameraLogger.d("MTCameraLayout", "Hide preview cover on anim end.");
+                    if (CameraLogger.enabled) {
+                        CameraLogger.debug("MTCameraLayout", "Hide preview cover on anim end.");
                     }
                     cover.n = true;
                 }
             }
         }
         // This line is reached on every run, including when the layout or cover is null.
-        CameraLogger.d("MTCameraImpl", "callbackOnHidePreviewCover is already run");
+        CameraLogger.debug("MTCameraImpl", "callbackOnHidePreviewCover is already run");
     }
 }

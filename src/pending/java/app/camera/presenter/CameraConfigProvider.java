@@ -11,7 +11,7 @@ import camera.params.PreviewParams;
 import camera.params.PreviewSize;
 import ai.engine.util.CameraSizeUtil;
 import app.render.config.EngineDelegate;
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chooses preview and picture sizes from device capabilities and builds preview parameters from
@@ -22,15 +22,15 @@ public final class CameraConfigProvider implements EngineDelegate {
 	public final AspectRatio initAspectRatio;
 
 	public CameraConfigProvider(ControlPanel mControlPanel, AspectRatio initAspectRatio) {
-		o.f(mControlPanel, "mControlPanel");
-		o.f(initAspectRatio, "initAspectRatio");
+		Intrinsics.checkNotNullParameter(mControlPanel, "mControlPanel");
+		Intrinsics.checkNotNullParameter(initAspectRatio, "initAspectRatio");
 		this.controlPanel = mControlPanel;
 		this.initAspectRatio = initAspectRatio;
 	}
 
 	@Override
 	public PreviewSize openDevice(CameraCapabilities cameraInfo, PictureSize pictureSize) {
-		o.f(cameraInfo, "cameraInfo");
+		Intrinsics.checkNotNullParameter(cameraInfo, "cameraInfo");
 		// With no picture size there is no ratio to match, so a fixed 640x480 (4:3) preview is
 		// used.
 		if (pictureSize == null) {
@@ -38,13 +38,13 @@ public final class CameraConfigProvider implements EngineDelegate {
 		}
 		// The preview is matched to the picture's ratio; for example, 4000x3000 gives 1.333.
 		PreviewSize previewSize = CameraSizeUtil.getPreviewSize(cameraInfo.getSupportedPreviewSizes(), pictureSize.width * 1.0f / pictureSize.height);
-		o.b(previewSize, "CameraSizeUtil.getPrevie\u2026tureSize.height\n        )");
+		Intrinsics.checkNotNullExpressionValue(previewSize, "CameraSizeUtil.getPrevie\u2026tureSize.height\n        )");
 		return previewSize;
 	}
 
 	@Override
 	public PictureSize getCameraInfo(CameraCapabilities cameraInfo) {
-		o.f(cameraInfo, "cameraInfo");
+		Intrinsics.checkNotNullParameter(cameraInfo, "cameraInfo");
 		AspectRatio aspectRatio = cameraInfo.getAspectRatio();
 		boolean isFullScreen = aspectRatio == AspectRatios.RATIO_16_9 || aspectRatio == AspectRatios.FULL_SCREEN;
 		// The target is 4:3 by default, and 16:9 or full-screen ratios use 1.7778 instead.
@@ -55,7 +55,7 @@ public final class CameraConfigProvider implements EngineDelegate {
 		// Full-screen ratios fall back to 4:3 when no preview size comes close to 16:9.
 		if (isFullScreen) {
 			CameraSize previewSize = CameraSizeUtil.getPreviewSize(cameraInfo.getSupportedPreviewSizes(), targetRadio);
-			o.b(previewSize, "CameraSizeUtil.getPrevie\u2026reviewSizes, targetRadio)");
+			Intrinsics.checkNotNullExpressionValue(previewSize, "CameraSizeUtil.getPrevie\u2026reviewSizes, targetRadio)");
 			// With a 0.05 tolerance, a 1920x1080 preview (1.778) keeps 16:9, but a best match of
 			// 1440x1080 (1.333) does not.
 			if (Math.abs(targetRadio - previewSize.width * 1.0f / previewSize.height) > 0.05f) {
@@ -63,7 +63,7 @@ public final class CameraConfigProvider implements EngineDelegate {
 			}
 		}
 		PictureSize pictureSize2 = CameraSizeUtil.getPictureSize(cameraInfo.getSupportedPictureSizes(), targetRadio);
-		o.b(pictureSize2, "CameraSizeUtil.getPictur\u2026ictureSizes, targetRadio)");
+		Intrinsics.checkNotNullExpressionValue(pictureSize2, "CameraSizeUtil.getPictur\u2026ictureSizes, targetRadio)");
 		return pictureSize2;
 	}
 

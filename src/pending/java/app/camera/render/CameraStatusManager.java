@@ -264,7 +264,7 @@ public class CameraStatusManager extends RenderBinderBase implements ElementList
                 // The rotation is written into the same PictureInfo that every element receives.
                 jpegInfo.displayRotation = textureOrientation;
                 if (CameraLogger.enabled) {
-                    CameraLogger.d("CameraStatusManager", "onJpegPictureTaken texture orientation:" + jpegInfo.displayRotation);
+                    CameraLogger.debug("CameraStatusManager", "onJpegPictureTaken texture orientation:" + jpegInfo.displayRotation);
                 }
                 // These checks run only when assertions are enabled. Otherwise the fields go to
                 // the elements unchecked.

@@ -173,7 +173,7 @@ public class FocusFaceManager extends RenderBinderBase implements ElementListCal
         CameraFocusManager manager = focusManager;
         boolean focusPosted = true;
         if (CameraLogger.enabled) {
-            CameraLogger.d("MTCameraFocusManager",
+            CameraLogger.debug("MTCameraFocusManager",
                     "tryFocusCenterOnFirstFrame:" + manager.autoLockEnabled + " , has action:" + !"NONE".equals(manager.action));
         }
         // Posts only when the action is not "NONE" and auto lock is armed. Two specific board and

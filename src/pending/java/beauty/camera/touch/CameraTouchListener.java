@@ -10,7 +10,7 @@ import camera.sdk.device.PictureUtils;
 import com.renvozo.library.medical.common.widget.qmui.alpha.QMUIAlphaImageView;
 import com.renvozo.library.medical.medical.activity.MedicalBeautyCameraActivity;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Press-and-hold compare: while a touch is down, the view is dimmed and the beauty controller is
@@ -36,16 +36,16 @@ public final class CameraTouchListener implements View.OnTouchListener {
         if (!this.activity.isReportShown()) {
             this.activity.resetBeautyState();
         }
-        o.b(motionEvent, "motionEvent");
+        Intrinsics.checkNotNullExpressionValue(motionEvent, "motionEvent");
         int action = motionEvent.getAction();
         // press shows the compare state, release or cancel restores it
         if (action == 0) {
             PictureUtils.cancelReport("yimei_compare_clk");
-            o.b(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             view.setAlpha(0.6f);
             this.activity.getBeautyController().setTouchActive(true);
         } else if (action == 1 || action == 3) {
-            o.b(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             view.setAlpha(1.0f);
             this.activity.getBeautyController().setTouchActive(false);
         }

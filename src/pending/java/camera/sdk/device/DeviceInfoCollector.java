@@ -39,7 +39,7 @@ public final class DeviceInfoCollector extends NamedTask {
                 DeviceInfoStore.infoMap.put("application_gl_version", glesVersion);
             }
         } catch (Exception e) {
-            if (CameraLogger.DEBUG) {
+            if (CameraLogger.enabled) {
                 CameraLogger.errorThrowable("BaseDeviceInfo", e);
             }
         }

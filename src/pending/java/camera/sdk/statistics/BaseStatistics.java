@@ -72,7 +72,7 @@ public abstract class BaseStatistics {
                 reportMap.put(entry.getKey(), entry.getValue());
             }
         }
-        if (CameraLogger.DEBUG) {
+        if (CameraLogger.enabled) {
             StringBuilder builder = new StringBuilder(",map{\n");
             for (Map.Entry<String, FpsSampler.AnalysisEntity> entry : entries) {
                 if (entry.getValue().getSumTimeConsuming() > 0
@@ -86,7 +86,7 @@ public abstract class BaseStatistics {
             builder.append("}");
             CameraLogger.debug("AbsBaseStatistics", "report event key:" + event + "," + builder.toString());
         }
-        if (CameraLogger.DEBUG) {
+        if (CameraLogger.enabled) {
             CameraLogger.debug("AbsBaseStatistics", "reportMap saveCount:" + saveCount + " size:" + reportMap.size());
         }
         //发送当前事件

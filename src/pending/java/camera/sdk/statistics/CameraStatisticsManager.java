@@ -139,13 +139,13 @@ public class CameraStatisticsManager
 
 		if (statisticsImpl instanceof StatisticsTeemoImpl) {
 			if (CameraLogger.enabled) {
-				CameraLogger.d("MTCameraStatisticsManager",
+				CameraLogger.debug("MTCameraStatisticsManager",
 						"[ApmApplicationNPE]initApm,application:" + ApmEventReporter.application);
 			}
 			StatisticsTeemoImpl teemoImpl = (StatisticsTeemoImpl) statisticsImpl;
 			Application application = ApmEventReporter.application;
 			if (CameraLogger.enabled) {
-				CameraLogger.d("StatisticsTeemoImpl", "[ApmApplicationNPE]apm create,application:" + application);
+				CameraLogger.debug("StatisticsTeemoImpl", "[ApmApplicationNPE]apm create,application:" + application);
 			}
 			// A failure to create the APM object is only logged. The manager is still built and
 			// keeps reporting through statisticsImpl.
@@ -343,7 +343,7 @@ public class CameraStatisticsManager
 								// 首帧可用后的前3000ms不统计
 								if (!logger.ignoreWarmup && (System.nanoTime() - frameAvailableTime) / 1000000L < 3000L) {
 									if (CameraLogger.enabled) {
-										CameraLogger.d("FpsStatisticsLogger",
+										CameraLogger.debug("FpsStatisticsLogger",
 												"skip log fps,cuz must skip first 3000 ms after frame available");
 									}
 									calculateFps = false;
@@ -450,7 +450,7 @@ public class CameraStatisticsManager
 						// mode change in onPreviewFrame or reset in onPreviewStopped clears it.
 						if (reporter.checkStuck(System.nanoTime())) {
 							if (CameraLogger.enabled) {
-								CameraLogger.d("CameraStateReporter", "frame stuck!");
+								CameraLogger.debug("CameraStateReporter", "frame stuck!");
 							}
 							reporter.stuck = true;
 						}
@@ -471,7 +471,7 @@ public class CameraStatisticsManager
 							if (frameAvailableTime != null) {
 								if (!logger.ignoreWarmup && (System.nanoTime() - frameAvailableTime) / 1000000L < 3000L) {
 									if (CameraLogger.enabled) {
-										CameraLogger.d("FpsStatisticsLogger",
+										CameraLogger.debug("FpsStatisticsLogger",
 												"skip log input fps,cuz must skip first 3000 ms after frame available");
 									}
 								} else {
@@ -724,11 +724,11 @@ public class CameraStatisticsManager
 			Map<String, String> logMap = new HashMap<String, String>(cameraInfoMap);
 			logMap.putAll(deviceInfo);
 			if (CameraLogger.enabled) {
-				CameraLogger.d("MTCameraStatisticsManager", "[DeviceInfoCollect]report to teemo:" + logMap);
+				CameraLogger.debug("MTCameraStatisticsManager", "[DeviceInfoCollect]report to teemo:" + logMap);
 			}
 			statisticsImpl.onReport("camera_sdk_device_info_by_camera", logMap);
 		} else if (CameraLogger.enabled) {
-			CameraLogger.d("MTCameraStatisticsManager", "[DeviceInfoCollect]cameraInfo or deviceInfo size 0");
+			CameraLogger.debug("MTCameraStatisticsManager", "[DeviceInfoCollect]cameraInfo or deviceInfo size 0");
 		}
 		deviceInfoCollector.infoMap.clear();
 	}
@@ -797,7 +797,7 @@ public class CameraStatisticsManager
 			}
 		}
 		if (CameraLogger.enabled) {
-			CameraLogger.d("MTCameraStatisticsManager", "[DeviceInfoCollect]collectOpen：" + collectOpen);
+			CameraLogger.debug("MTCameraStatisticsManager", "[DeviceInfoCollect]collectOpen：" + collectOpen);
 		}
 		// The static store and this manager's collector share one switch. GpuInfoCallback and the
 		// background collector check it before storing anything.
@@ -807,7 +807,7 @@ public class CameraStatisticsManager
 		Context deviceInfoContext = context.getContext();
 		if (DeviceInfoStore.enabled) {
 			if (DeviceInfoStore.infoMap.containsKey("camera2_level") && CameraLogger.enabled) {
-				CameraLogger.d("BaseDeviceInfo", "[DeviceInfoCollect]tryInit,base device info is inited");
+				CameraLogger.debug("BaseDeviceInfo", "[DeviceInfoCollect]tryInit,base device info is inited");
 			}
 			TaskExecutor.submit(new DeviceInfoCollector("deviceInfoThread", deviceInfoContext));
 		}
@@ -950,7 +950,7 @@ public class CameraStatisticsManager
 						deviceWrapper.infoMap.put("zsd_mode", zsdMode);
 					}
 					if (CameraLogger.enabled) {
-						CameraLogger.d("DeviceWrapper", "[DeviceInfoCollect]init camera info finish");
+						CameraLogger.debug("DeviceWrapper", "[DeviceInfoCollect]init camera info finish");
 					}
 				}
 			}

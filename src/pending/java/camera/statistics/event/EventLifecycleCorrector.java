@@ -79,7 +79,7 @@ public class EventLifecycleCorrector implements Application.ActivityLifecycleCal
             // trackable means the user left for another page, so the quit event is discarded.
             boolean intoTrackActivity = cameraActivityFilter != null && cameraActivityFilter.isTrackable(activity);
             if (!intoTrackActivity) {
-                if (CameraLogger.isEnable) {
+                if (CameraLogger.enabled) {
                     Log.d("EventLifecycleCorrector", "[StatisticsLog]camera activity back to other activity,clear quitCameraEvent");
                 }
                 quitCameraEvent.clearState();
@@ -115,7 +115,7 @@ public class EventLifecycleCorrector implements Application.ActivityLifecycleCal
         startedCount--;
         // openCameraEvent and previewEvent are left untouched when going to background.
         if (startedCount == 0) {
-            if (CameraLogger.isEnable) {
+            if (CameraLogger.enabled) {
                 Log.d("EventLifecycleCorrector", "[StatisticsLog]application now is in background,last activity:" + activity);
             }
             //一旦进入后台，清空相关事件
@@ -137,7 +137,7 @@ public class EventLifecycleCorrector implements Application.ActivityLifecycleCal
         // cleared on pause instead.
         boolean intoCameraActivity = cameraActivityFilter != null && cameraActivityFilter.isIgnored(activity);
         if (intoCameraActivity) {
-            if (CameraLogger.isEnable) {
+            if (CameraLogger.enabled) {
                 Log.d("EventLifecycleCorrector", "[StatisticsLog]a camera activity destroyed,clear capture event");
             }
             effectEvent.clearState();

@@ -29,8 +29,8 @@ public class OpenCameraEvent extends StatisticsEvent {
             // The flag is set once per instance, and clearing the state drops that first start so
             // it is never reported. Later ends go through endEvent.
             coldStartIgnored = true;
-            if (CameraLogger.isEnable) {
-                CameraLogger.d("StatisticsEvent", "open_camera the current path has not cold-started. ignore");
+            if (CameraLogger.enabled) {
+                CameraLogger.debug("StatisticsEvent", "open_camera the current path has not cold-started. ignore");
             }
             clearState();
             return false;

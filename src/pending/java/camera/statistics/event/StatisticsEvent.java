@@ -164,8 +164,8 @@ public abstract class StatisticsEvent implements StatsSource {
         // Clears the store entries for the event name and for every pending step, and resets depth
         // to -1 so ordering starts over.
         synchronized (this) {
-            if (CameraLogger.isEnable) {
-                CameraLogger.w("StatisticsEvent", "[StatisticsLog]event:" + eventName + " clear a start log");
+            if (CameraLogger.enabled) {
+                CameraLogger.warn("StatisticsEvent", "[StatisticsLog]event:" + eventName + " clear a start log");
             }
             ((EventStatisticsData) dataStore).clearStartTime2(eventName);
             ((EventStatisticsData) dataStore).clearEvent(eventName);
@@ -201,8 +201,8 @@ public abstract class StatisticsEvent implements StatsSource {
                 Long startTime = ((EventStatisticsData) dataStore).getStartTime2(eventName);
                 // Without a logged start the event cannot be timed, so all its state is dropped.
                 if (startTime == null) {
-                    if (CameraLogger.isEnable) {
-                        CameraLogger.w("StatisticsEvent", "[StatisticsLog]do not have a start time,event name:" + eventName);
+                    if (CameraLogger.enabled) {
+                        CameraLogger.warn("StatisticsEvent", "[StatisticsLog]do not have a start time,event name:" + eventName);
                     }
                     clearState();
                     return false;
@@ -217,11 +217,11 @@ public abstract class StatisticsEvent implements StatsSource {
                 // Only events with reportSlowEvent set are capped. At 10 000 ms or more, the time
                 // is logged under the error name and nothing is reported, yet true is returned.
                 if (reportSlowEvent && endLogTime >= MAX_EVENT_TIME_CONSUMING) {
-                    if (CameraLogger.isEnable) {
-                        CameraLogger.w("StatisticsEvent", "[StatisticsLog]eventStatistics,log a error time consuming:" + endLogTime + ",event name:" + eventName);
+                    if (CameraLogger.enabled) {
+                        CameraLogger.warn("StatisticsEvent", "[StatisticsLog]eventStatistics,log a error time consuming:" + endLogTime + ",event name:" + eventName);
                     }
-                    if (CameraLogger.isEnable) {
-                        CameraLogger.e("StatisticsEvent", "[StatisticTest]事件打点结束，超过最大时间:" + BaseStatistics.translateEventKey(eventName) + ",耗时:" + endLogTime);
+                    if (CameraLogger.enabled) {
+                        CameraLogger.error("StatisticsEvent", "[StatisticTest]事件打点结束，超过最大时间:" + BaseStatistics.translateEventKey(eventName) + ",耗时:" + endLogTime);
                     }
                     ((EventStatisticsData) dataStore).clearStartTime2(eventName);
                     ((EventStatisticsData) dataStore).clearEvent(eventName);
@@ -254,11 +254,11 @@ public abstract class StatisticsEvent implements StatsSource {
 
                 ((EventStatisticsData) dataStore).logAllTimeConsuming(stepTimeMap);
 
-                if (CameraLogger.isEnable) {
-                    CameraLogger.w("StatisticsEvent", "[StatisticsLog]eventStatistics,event:" + eventName + " end time consuming:" + endLogTime);
+                if (CameraLogger.enabled) {
+                    CameraLogger.warn("StatisticsEvent", "[StatisticsLog]eventStatistics,event:" + eventName + " end time consuming:" + endLogTime);
                 }
-                if (CameraLogger.isEnable) {
-                    CameraLogger.d("StatisticsEvent", "[StatisticTest]事件打点结束:" + BaseStatistics.translateEventKey(eventName) + ",耗时:" + endLogTime);
+                if (CameraLogger.enabled) {
+                    CameraLogger.debug("StatisticsEvent", "[StatisticTest]事件打点结束:" + BaseStatistics.translateEventKey(eventName) + ",耗时:" + endLogTime);
                 }
 
                 // stepAtTime is 0 when the store has no entry, and reportEvent rejects that as a

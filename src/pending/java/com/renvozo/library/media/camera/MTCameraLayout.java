@@ -148,8 +148,8 @@ public class MTCameraLayout extends ViewGroup implements MTGestureDetector.OnGes
     @Override
     public void onValidRectChange(RectF validRect, boolean isDisplayRectChange, Rect displayRect, boolean isPreviewSizeRectChange, Rect previewSizeRect) {
         if (CameraLogger.enabled) {
-            CameraLogger.d(TAG, "onValidRectChange,isDisplayRectChange:" + isDisplayRectChange + ",isPreviewSizeRectChange:" + isPreviewSizeRectChange);
-            CameraLogger.d(TAG, "onValidRectChange,validRectF:" + validRect + ",displayRect:" + displayRect + ",previewSizeRect:" + previewSizeRect);
+            CameraLogger.debug(TAG, "onValidRectChange,isDisplayRectChange:" + isDisplayRectChange + ",isPreviewSizeRectChange:" + isPreviewSizeRectChange);
+            CameraLogger.debug(TAG, "onValidRectChange,validRectF:" + validRect + ",displayRect:" + displayRect + ",previewSizeRect:" + previewSizeRect);
         }
         if(isPreviewSizeRectChange) {
             textureRect.set(previewSizeRect);
@@ -283,7 +283,7 @@ public class MTCameraLayout extends ViewGroup implements MTGestureDetector.OnGes
             // Repeat calls are ignored until onAnimationEnd clears shown during a pending hide.
             if (shown) {
                 if (CameraLogger.enabled) {
-                    CameraLogger.d(TAG, "show cover action is ignored because of the last action not yet finish");
+                    CameraLogger.debug(TAG, "show cover action is ignored because of the last action not yet finish");
                 }
                 return;
             }
@@ -291,7 +291,7 @@ public class MTCameraLayout extends ViewGroup implements MTGestureDetector.OnGes
             setBackgroundColor(previewColor);
             invalidate();
             if (CameraLogger.enabled) {
-                CameraLogger.d(TAG, "Show preview cover.");
+                CameraLogger.debug(TAG, "Show preview cover.");
             }
         }
 
@@ -334,7 +334,7 @@ public class MTCameraLayout extends ViewGroup implements MTGestureDetector.OnGes
                 setBackgroundColor(0);
                 invalidate();
                 if (CameraLogger.enabled) {
-                    CameraLogger.d(TAG, "Hide preview cover.");
+                    CameraLogger.debug(TAG, "Hide preview cover.");
                 }
                 hidePending = false;
             }
@@ -438,7 +438,7 @@ public class MTCameraLayout extends ViewGroup implements MTGestureDetector.OnGes
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (CameraLogger.enabled) {
-            CameraLogger.d(TAG, "onAttachedToWindow");
+            CameraLogger.debug(TAG, "onAttachedToWindow");
         }
         if (isInEditMode()) {
             return;
@@ -465,7 +465,7 @@ public class MTCameraLayout extends ViewGroup implements MTGestureDetector.OnGes
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (CameraLogger.enabled) {
-            CameraLogger.d(TAG, "onDetachedFromWindow");
+            CameraLogger.debug(TAG, "onDetachedFromWindow");
         }
     }
 

@@ -93,12 +93,12 @@ public class StatisticsTeemoImpl extends BaseStatistics {
         // Any non-zero statisticsType skips the report, and the reason is only logged.
         if (statisticsType != 0) {
             if (CameraLogger.enabled) {
-                CameraLogger.d(TAG, "try report to apm,but camera mode is " + statisticsType);
+                CameraLogger.debug(TAG, "try report to apm,but camera mode is " + statisticsType);
             }
             return;
         }
         if (CameraLogger.enabled) {
-            CameraLogger.d(TAG, "[StatisticsLog]report statistics data to teemo,name:" + eventName + ",map:" + map);
+            CameraLogger.debug(TAG, "[StatisticsLog]report statistics data to teemo,name:" + eventName + ",map:" + map);
         }
         // Exceptions from the tracking call are caught and logged, so reporting never throws to
         // the caller.
@@ -106,7 +106,7 @@ public class StatisticsTeemoImpl extends BaseStatistics {
             AgentFacade.trackEventWithParams(1, 1004, eventName, toParamArray(map));
         } catch (Exception e) {
             if (CameraLogger.enabled) {
-                CameraLogger.e(TAG, e);
+                CameraLogger.error(TAG, e);
             }
         }
 
@@ -125,7 +125,7 @@ public class StatisticsTeemoImpl extends BaseStatistics {
         }
         if (statisticsType != 0) {
             if (CameraLogger.enabled) {
-                CameraLogger.d(TAG, "try report to apm,but camera mode is " + statisticsType);
+                CameraLogger.debug(TAG, "try report to apm,but camera mode is " + statisticsType);
             }
             return;
         }
@@ -136,16 +136,16 @@ public class StatisticsTeemoImpl extends BaseStatistics {
         if (CameraLogger.enabled) {
             // A failure while logging must not stop the upload below.
             try {
-                CameraLogger.d(TAG, values.toString());
+                CameraLogger.debug(TAG, values.toString());
             } catch (Exception e) {
-                CameraLogger.e(TAG, e);
+                CameraLogger.error(TAG, e);
             }
         }
         // The upload is asynchronous and always uses the "app_performance" name. No result is
         // checked here.
         apm.uploadAsync("app_performance", values, null, null);
         if (CameraLogger.enabled) {
-            CameraLogger.d(TAG, "[StatisticsLog]report statistics data to apm:" + values.toString());
+            CameraLogger.debug(TAG, "[StatisticsLog]report statistics data to apm:" + values.toString());
         }
     }
 }

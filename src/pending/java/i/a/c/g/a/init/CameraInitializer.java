@@ -2,8 +2,8 @@ package i.a.c.g.a.init;
 
 import android.app.Application;
 
-import i1.r.b.m;
-import i1.r.b.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import media.camera.kit.lib.core.init.env.AppContextHolder;
 import camera.sdk.device.PictureUtils;
 import i.a.c.g.a.camera.util.CameraLogger;
@@ -25,7 +25,7 @@ public final class CameraInitializer {
     }
 
     public static final class Companion {
-        public Companion(m marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         public final void init(Application application,
@@ -119,7 +119,7 @@ public final class CameraInitializer {
                                 String configName = job.getConfigName();
 
                                 InitConfig config;
-                                // First config for which o.a(candidate name, job's config name)
+                                // First config for which Intrinsics.areEqual(candidate name, job's config name)
                                 // holds, or null when none does.
                                 findConfig:
                                 {
@@ -127,7 +127,7 @@ public final class CameraInitializer {
 
                                     while (configIterator.hasNext()) {
                                         InitConfig candidate = configIterator.next();
-                                        if (o.a(candidate.getConfigName(), configName)) {
+                                        if (Intrinsics.areEqual(candidate.getConfigName(), configName)) {
                                             config = candidate;
                                             break findConfig;
                                         }
@@ -199,7 +199,7 @@ public final class CameraInitializer {
 
                             while (configIterator.hasNext()) {
                                 InitConfig candidate = (InitConfig) configIterator.next();
-                                if (o.a(candidate.getConfigName(), configName)) {
+                                if (Intrinsics.areEqual(candidate.getConfigName(), configName)) {
                                     config = candidate;
                                     break findConfig;
                                 }

@@ -165,7 +165,7 @@ public class ApmEventReporter implements StatisticsEvent.EventSink {
             @Override
             public void onComplete(ResultTask<ConfigSettingsSource> task) {
                 if (CameraLogger.enabled) {
-                    CameraLogger.d("MTCameraSimpleStrategyAdapter",
+                    CameraLogger.debug("MTCameraSimpleStrategyAdapter",
                             "load remote config from local complete,successful:" + task.isSuccessful());
                 }
                 if (task.isSuccessful()) {
@@ -183,7 +183,7 @@ public class ApmEventReporter implements StatisticsEvent.EventSink {
             @Override
             public void onComplete(ResultTask<Boolean> task) {
                 if (CameraLogger.enabled) {
-                    CameraLogger.d("MTCameraSimpleStrategyAdapter",
+                    CameraLogger.debug("MTCameraSimpleStrategyAdapter",
                             "load remote config from network complete,successful:" + task.isSuccessful());
                 }
 
@@ -204,7 +204,7 @@ public class ApmEventReporter implements StatisticsEvent.EventSink {
      */
     public static void applyRemoteLogConfig() {
         if (CameraLogger.enabled) {
-            CameraLogger.d("MTCameraSimpleStrategyAdapter", "initBuglyLog");
+            CameraLogger.debug("MTCameraSimpleStrategyAdapter", "initBuglyLog");
         }
 
         boolean buglyLogOpen = false;

@@ -38,7 +38,7 @@ public class MTCameraStatisticsInitJob extends CameraInitJob {
     @Override
     public boolean doOnBackgroundThread(String recordKey, Application application, InitConfig config) {
         if (CameraLogger.enabled) {
-            CameraLogger.d(TAG, "[ApmApplicationNPE]MTCameraStatisticsInitJobInit,application:" + application);
+            CameraLogger.debug(TAG, "[ApmApplicationNPE]MTCameraStatisticsInitJobInit,application:" + application);
         }
         ApmEventReporter.initRemoteConfig(application);
 
@@ -59,7 +59,7 @@ public class MTCameraStatisticsInitJob extends CameraInitJob {
         ApmEventReporter.activityFilter = activityFilter;
 
         if (CameraLogger.enabled) {
-            CameraLogger.d("ApmEventReporter", "[ApmApplicationNPE]ApmEventReporterInit,application:" + application);
+            CameraLogger.debug("ApmEventReporter", "[ApmApplicationNPE]ApmEventReporterInit,application:" + application);
         }
 
         // Only instances constructed after this line register the lifecycle callbacks.
