@@ -36,6 +36,10 @@ public interface Logger {
         android.util.Log.d(TAG, String.valueOf(message));
     }
 
+    static void debug(Object message) {
+        android.util.Log.d(TAG, String.valueOf(message));
+    }
+
     static void d(String message) {
         android.util.Log.d(TAG, String.valueOf(message));
     }
@@ -46,6 +50,10 @@ public interface Logger {
 
     static void info(String message) {
         android.util.Log.i(TAG, String.valueOf(message));
+    }
+
+    static void info(String tag, String message) {
+        android.util.Log.i(tag, String.valueOf(message));
     }
 
     static void error(Object message) {
