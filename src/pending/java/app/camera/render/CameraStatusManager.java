@@ -16,7 +16,7 @@ import camera.params.PictureSize;
 import camera.params.PreviewParams;
 import camera.params.PreviewSize;
 import camera.params.Size2;
-import app.camera.plugin.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import app.camera.plugin.CameraFeature;
 import app.camera.plugin.RenderBinderBase;
 import app.camera.plugin.callback.CameraLifecycle;
@@ -264,7 +264,7 @@ public class CameraStatusManager extends RenderBinderBase implements ElementList
                 // The rotation is written into the same PictureInfo that every element receives.
                 jpegInfo.displayRotation = textureOrientation;
                 if (CameraLogger.enabled) {
-                    CameraLogger.d("CameraStatusManager", "onJpegPictureTaken texture orientation:" + jpegInfo.displayRotation);
+                    CameraLogger.debug("CameraStatusManager", "onJpegPictureTaken texture orientation:" + jpegInfo.displayRotation);
                 }
                 // These checks run only when assertions are enabled. Otherwise the fields go to
                 // the elements unchecked.

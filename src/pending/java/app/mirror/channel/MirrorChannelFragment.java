@@ -1,5 +1,7 @@
 package app.mirror.channel;
 
+import com.blankj.utilcode.util.LogUtils;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -107,7 +109,7 @@ public final class MirrorChannelFragment extends BaseFragment implements TipsLis
         DetectFaceSkinReporter reporter = DetectFaceSkinReporter.INSTANCE;
         reporter.startDetect();
         // The listener is added here and again on every onResume. Only onDestroyView removes it.
-        reporter.addTipListener(this);
+        reporter.addListener(this);
         reporter.reportPageType(1);
     }
 
@@ -129,13 +131,13 @@ public final class MirrorChannelFragment extends BaseFragment implements TipsLis
             transaction.e();
         }
 
-        DetectFaceSkinReporter.INSTANCE.addTipListener(this);
+        DetectFaceSkinReporter.INSTANCE.addListener(this);
         MirrorChannelViewModel model = (MirrorChannelViewModel) getViewModel();
         Object[] logArgs = new Object[1];
         AccountManager.AccountService account = AccountManager.accountService;
         logArgs[0] = "initMirrorUser---islogin--->" + (account != null ? account.isLogin() : false)
                 + "-----youyanuser-->" + 0;
-        i.g.a.a.e.a(logArgs);
+        LogUtils.d(logArgs);
         AccountManager.AccountService loginAccount = AccountManager.accountService;
         // A null account service counts as logged out, and then initMirrorUser is not launched.
         if (loginAccount != null ? loginAccount.isLogin() : false) {
@@ -228,7 +230,7 @@ public final class MirrorChannelFragment extends BaseFragment implements TipsLis
         // the view, so they are released here rather than in onDestroy.
         SpmTracker.removeTrack(trackSpm);
         EventBus.getDefault().unregister(this);
-        DetectFaceSkinReporter.INSTANCE.removeTipListener(this);
+        DetectFaceSkinReporter.INSTANCE.removeListener(this);
         clearViewCache();
     }
 
