@@ -25,6 +25,6 @@ public final class AnimationEndListener implements Animation.AnimationListener {
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        dialog.releaseVideo();
+        dialog.dismiss();
     }
 }

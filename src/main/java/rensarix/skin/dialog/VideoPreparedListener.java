@@ -26,7 +26,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         if (videoView != null) {
             videoView.start();
         } else {
-            i1.r.b.o.n("videoView");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("videoView");
             throw null;
         }
     }

@@ -19,6 +19,10 @@ import app.common.util2.CommonUtils
 import com.renvozo.youyanvirtualmirror.R
 import com.renvozo.youyanvirtualmirror.ui.dialog.listener.DialogCancelListener
 import com.renvozo.youyanvirtualmirror.ui.dialog.listener.DialogDismissListener
+import rensarix.skin.dialog.AnimationEndListener
+import rensarix.skin.dialog.MediaErrorListener
+import rensarix.skin.dialog.VideoCompletionListener
+import rensarix.skin.dialog.VideoPreparedListener
 class RearMirrorTipDialog : DialogFragment(), View.OnClickListener {
 
     private var savedPosition: Int = 0
@@ -36,7 +40,7 @@ class RearMirrorTipDialog : DialogFragment(), View.OnClickListener {
         )
     }
 
-    private lateinit var videoView: VideoView
+    lateinit var videoView: VideoView
 
     private lateinit var rootLayout: ConstraintLayout
 
@@ -117,7 +121,7 @@ class RearMirrorTipDialog : DialogFragment(), View.OnClickListener {
             "android.resource://" + requireContext().packageName + "/" + R.raw.ymyy_rear_mirror_careme_tip
         videoView.setVideoPath(uri)
         CommonUtils.setFastClickListener(tvCommit, this)
-        videoView.setOnErrorListener(MediaErrorListener)
+        videoView.setOnErrorListener(MediaErrorListener.INSTANCE)
         videoView.setOnPreparedListener(VideoPreparedListener(this))
         videoView.setOnCompletionListener(VideoCompletionListener(this))
         dialog?.let { dialog ->
