@@ -1,9 +1,9 @@
 package com.renvozo.youyanapp.utils
 
 import com.renvozo.youyanapp.ui.data.PushStatusEntity
-import i.g.a.a.c
-import i.g.a.a.e
-import i.g.a.a.k
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SPUtils
 import analytics.api.AgentFacade
 
 object DeviceUtil {
@@ -12,7 +12,7 @@ object DeviceUtil {
      * Read once; a null gid becomes "" and stays so for the object's lifetime.
      */
     val gid: String by lazy {
-        AgentFacade.getGid2() ?: ""
+        AgentFacade.getGid() ?: ""
     }
 
     //用户推送状态变更
@@ -22,12 +22,11 @@ object DeviceUtil {
         // The memory cache is updated first, so it holds the new status even if storing fails.
         try {
             cachedPushStatus = pushStatus
-            val json = c.d(pushStatus)
-            e.a("modifyPush = $pushStatus")
-            k.c().a.edit().putString("SP_KEY_MESSAGE_NOTIFY_SWITCH_APP", json)
-                .apply()
+            val json = GsonUtils.toJson(pushStatus)
+            LogUtils.d("modifyPush = $pushStatus")
+            SPUtils.getInstance().put("SP_KEY_MESSAGE_NOTIFY_SWITCH_APP", json)
         } catch (ex: Exception) {
-            e.c(ex)
+            LogUtils.e(ex)
         }
     }
 }

@@ -4,11 +4,10 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.text.TextUtils
 import app.account.core.MeltaZaManager
-import app.base.common.channel.Eva
+import app.channel.Eva
 import app.core.AppManager
-import app.base.ktx.request.launchVmRequest
-import app.base.main.MainApp
-import app.util.common.log.Logger
+import app.common.util2.launchVmRequest
+import com.blankj.utilcode.util.LogUtils
 import com.renvozo.rensarix.common.account.UserRepo
 import com.renvozo.rensarix.common.commonrepo.ActivityRepo
 import com.renvozo.rensarix.common.commonrepo.OpenScreenRepo
@@ -18,25 +17,25 @@ import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.youyanapp.api.APIServicesHolder
 import com.renvozo.youyanapp.ui.data.PushStatusEntity
 import com.renvozo.youyanapp.utils.DeviceUtil
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 
 class MainViewModel : BaseViewModel() {
 
-    val initUser by lazy { x<Boolean>() }
-    val openScreenAdData by lazy { x<OpenScreenAdEntity>() }
-    val startUpDialogInfo by lazy { x<BannerListEntity>() }
+    val initUser by lazy { MutableLiveData<Boolean>() }
+    val openScreenAdData by lazy { MutableLiveData<OpenScreenAdEntity>() }
+    val startUpDialogInfo by lazy { MutableLiveData<BannerListEntity>() }
 
     fun initAppUser() {
         // If anything in this block throws, including toInt() on an empty or non-numeric user id,
         // onError posts false to initUser.
-        this.launchVmRequest(block = {
+        this.launchVmRequest(tryBlock = {
             if (MeltaZaManager.isLoggedIn().not()) {
                 // Logged-out users return early without posting to initUser, so observers receive
                 // neither true nor false.
                 return@launchVmRequest
             }
-            val channel = MainApp.mContext?.let { Eva.getChannelConfig(it).channel } ?: return@launchVmRequest
-            val context = MainApp.mContext ?: return@launchVmRequest
+            val channel = AppManager.application?.let { Eva.getChannelConfig(it).channel } ?: return@launchVmRequest
+            val context = AppManager.application ?: return@launchVmRequest
             val versionName: String = try {
                 // A failed package lookup falls back to an empty version string instead of
                 // aborting the request.
@@ -44,11 +43,11 @@ class MainViewModel : BaseViewModel() {
             } catch (e: PackageManager.NameNotFoundException) {
                 ""
             }
-            Logger.log(
+            LogUtils.d(
                 "initAppUser.value -> mt_uid=${MeltaZaManager.getUserId() ?: ""}" +
                         ",device_type=android,phone_model=${Build.MODEL},system_version=${Build.VERSION.RELEASE}" +
                         ",app_source=$channel,app_version=${versionName}" +
-                        ",device_id=${DeviceUtil.getGid()},gid=${DeviceUtil.getGid()}"
+                        ",device_id=${DeviceUtil.gid},gid=${DeviceUtil.gid}"
             )
             APIServicesHolder.appService.initAppUser(
                 (MeltaZaManager.getUserId() ?: "").toInt(),
@@ -57,20 +56,20 @@ class MainViewModel : BaseViewModel() {
                 Build.VERSION.RELEASE,
                 channel,
                 versionName,
-                DeviceUtil.getGid(),
-                DeviceUtil.getGid()
+                DeviceUtil.gid,
+                DeviceUtil.gid
             )
-            initUser.m(true)
-            Logger.log("initAppUser succeed.")
-        }, onError = {
-            initUser.m(false)
-            Logger.log("initAppUser failed because = $it")
-        }, getRequestState())
+            initUser.value = true
+            LogUtils.d("initAppUser succeed.")
+        }, catchBlock = {
+            initUser.value = false
+            LogUtils.d("initAppUser failed because = $it")
+        }, statusData = statusData)
     }
 
     fun requirePushStatus() {
-        this.launchVmRequest(block = {
-            val gid = DeviceUtil.getGid()
+        this.launchVmRequest(tryBlock = {
+            val gid = DeviceUtil.gid
             if (TextUtils.isEmpty(gid)) {
                 // Without a gid nothing is requested and nothing is saved, unlike the error path,
                 // which still saves a default.
@@ -79,17 +78,17 @@ class MainViewModel : BaseViewModel() {
             val data = APIServicesHolder.appService.getPushStatus(gid, "2", MeltaZaManager.getUserId() ?: "").data
                 ?: PushStatusEntity(gid, "", MeltaZaManager.getUserId() ?: "", 1)
             savePushStatus(data)
-        }, onError = {
-            Logger.log("requirePushStatus failed because = $it")
+        }, catchBlock = {
+            LogUtils.d("requirePushStatus failed because = $it")
             savePushStatus(null)
-        }, getRequestState())
+        }, statusData = statusData)
     }
 
     private fun savePushStatus(model: PushStatusEntity?) {
         // A null model (request failed) gets the same fallback as an empty response body: current
         // gid, empty string, user id or "", and 1.
         val saveModel = model ?: PushStatusEntity(
-            DeviceUtil.getGid(),
+            DeviceUtil.gid,
             "",
             MeltaZaManager.getUserId() ?: "",
             1
@@ -103,38 +102,38 @@ class MainViewModel : BaseViewModel() {
      * Failures are ignored, so openScreenAdData keeps its previous value.
      */
     fun getAppOpenScreenInfo() {
-        this.launchVmRequest(block = {
+        this.launchVmRequest(tryBlock = {
             val channelName = if (AppManager.productName == "app") {
                 3
             } else {
                 2
             }
             val openScreenAdInfo = OpenScreenRepo.getOpenScreenAdInfo(channelName)
-            openScreenAdData.m(openScreenAdInfo)
-            Logger.log(openScreenAdInfo)
-        }, onError = {
-        }, getRequestState())
+            openScreenAdData.value = openScreenAdInfo
+            LogUtils.d(openScreenAdInfo)
+        }, catchBlock = {
+        }, statusData = statusData)
     }
 
     fun getAppStartupDialogInfo() {
-        this.launchVmRequest(block = {
+        this.launchVmRequest(tryBlock = {
             val channelName = if (AppManager.productName == "app") {
                 3
             } else {
                 2
             }
             val startUpDialogBanner = ActivityRepo.getBanner(channelName, 300004)
-            startUpDialogInfo.m(startUpDialogBanner)
-            Logger.log(startUpDialogBanner)
-        }, onError = {
-        }, getRequestState())
+            startUpDialogInfo.value = startUpDialogBanner
+            LogUtils.d(startUpDialogBanner)
+        }, catchBlock = {
+        }, statusData = statusData)
     }
 
     fun updateUserDetail() {
-        this.launchVmRequest(block = {
+        this.launchVmRequest(tryBlock = {
             UserRepo.getAccountDetail(MeltaZaManager.getUserId() ?: "")
-        }, onError = {
-        }, getRequestState())
+        }, catchBlock = {
+        }, statusData = statusData)
     }
 
 }

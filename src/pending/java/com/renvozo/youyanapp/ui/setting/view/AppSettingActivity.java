@@ -34,7 +34,7 @@ import g1.p.x;
 
 import app.tools.android.util.GsonUtils;
 import app.tools.android.util.Logger;
-import app.tools.android.util.SpUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 import i1.r.b.o;
 
@@ -160,7 +160,7 @@ public final class AppSettingActivity extends CommonBaseActivity implements View
       isChecked = pushStatus.getStatus() == 1;
     } else {
       // Fall back to the stored push status; enabled when missing or unreadable
-      String json = SpUtils.getInstance().sharedPreferences.getString("SP_KEY_MESSAGE_NOTIFY_SWITCH_APP", "");
+      String json = SPUtils.getInstance().getString("SP_KEY_MESSAGE_NOTIFY_SWITCH_APP", "");
       if (json == null) {
         isChecked = true;
       } else {

@@ -5,12 +5,12 @@ import com.renvozo.youyanapp.api.APIServicesHolder
 import com.renvozo.youyanapp.ui.data.PushStatusEntity
 import com.renvozo.youyanapp.ui.data.SettingRecommendEntity
 import com.renvozo.youyanapp.utils.DeviceUtil
-import g1.p.x
-import i.g.a.a.c
-import i.g.a.a.e
-import i.g.a.a.k
+import androidx.lifecycle.MutableLiveData
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SPUtils
 import app.core.AppManager
-import lib.base.viewmodel.ext.launchVmRequest
+import app.common.util2.launchVmRequest
 
 class AppSettingViewModel : BaseViewModel() {
 
@@ -18,12 +18,12 @@ class AppSettingViewModel : BaseViewModel() {
      * 推荐接口请求时传递的入参标识
      */
     var recommendStatus = 0
-    val pushStatus: x<PushStatusEntity?> by lazy { x<PushStatusEntity?>() }
-    private val recommendSuccessEntity: x<Boolean> by lazy { x<Boolean>() }
-    private val recommendEntity: x<SettingRecommendEntity?> by lazy { x<SettingRecommendEntity?>() }
+    val pushStatus: MutableLiveData<PushStatusEntity?> by lazy { MutableLiveData<PushStatusEntity?>() }
+    private val recommendSuccessEntity: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+    private val recommendEntity: MutableLiveData<SettingRecommendEntity?> by lazy { MutableLiveData<SettingRecommendEntity?>() }
     var recommendDefault = true //是否是本地默认
 
-    val recommendSuccess: x<Boolean>
+    val recommendSuccess: MutableLiveData<Boolean>
         get() = recommendSuccessEntity
 
     /**
@@ -35,10 +35,10 @@ class AppSettingViewModel : BaseViewModel() {
             if (entity == null) {
                 // With no in-memory copy, falls back to the string stored under the same key
                 // savePushStatus writes.
-                val str = k.c().a.getString("SP_KEY_MESSAGE_NOTIFY_SWITCH_APP", "")
+                val str = SPUtils.getInstance().getString("SP_KEY_MESSAGE_NOTIFY_SWITCH_APP", "")
                 entity =
                     if (str == null) null else try {
-                        c.a(str, PushStatusEntity::class.java).also {
+                        GsonUtils.fromJson(str, PushStatusEntity::class.java).also {
                             // Only a successfully parsed entity is cached, so a failed parse is
                             // tried again on the next call.
                             DeviceUtil.cachedPushStatus = it
@@ -56,7 +56,7 @@ class AppSettingViewModel : BaseViewModel() {
                     1
                 )
             status.switchStatus(push)
-            e.a("modifyPushStatus.status = $status")
+            LogUtils.d("modifyPushStatus.status = $status")
             val entity1 =
                 APIServicesHolder.appService.updatePushStatus(
                     status.gid,
@@ -69,12 +69,12 @@ class AppSettingViewModel : BaseViewModel() {
             // A missing body and a failed request both publish null, so observers cannot tell them
             // apart.
             if (pushStatusEntity == null) {
-                pushStatus.m(null)
+                pushStatus.value = null
                 return@launchVmRequest
             }
-            pushStatus.m(pushStatusEntity)
+            pushStatus.value = pushStatusEntity
         }, {
-            pushStatus.m(null)
+            pushStatus.value = null
         }, statusData)
     }
 
@@ -94,10 +94,10 @@ class AppSettingViewModel : BaseViewModel() {
             val entity = APIServicesHolder.appService.fetchRecommend(recommendStatus)
             // The server's status replaces the toggled value, so the next toggle starts from it.
             recommendStatus = entity.data.status
-            recommendEntity.m(entity.data)
-            recommendSuccess.m(true)
+            recommendEntity.value = entity.data
+            recommendSuccess.value = true
         }, {
-            recommendSuccess.m(false)
+            recommendSuccess.value = false
         }, statusData)
     }
 
