@@ -49,7 +49,7 @@ class MainViewModel : BaseViewModel() {
                         ",app_source=$channel,app_version=${versionName}" +
                         ",device_id=${DeviceUtil.gid},gid=${DeviceUtil.gid}"
             )
-            APIServicesHolder.appService.initAppUser(
+            APIServicesHolder.appService.initUser(
                 (MeltaZaManager.getUserId() ?: "").toInt(),
                 "android",
                 Build.MODEL,

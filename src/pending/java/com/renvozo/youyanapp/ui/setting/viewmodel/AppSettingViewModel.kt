@@ -91,7 +91,7 @@ class AppSettingViewModel : BaseViewModel() {
             } else if (recommendStatus == 2) {
                 recommendStatus = 1
             }
-            val entity = APIServicesHolder.appService.fetchRecommend(recommendStatus)
+            val entity = APIServicesHolder.appService.updateSelfhoodRecommendStatus(recommendStatus)
             // The server's status replaces the toggled value, so the next toggle starts from it.
             recommendStatus = entity.data.status
             recommendEntity.value = entity.data
