@@ -49,6 +49,7 @@ public final class LocalServer {
     private final Map<String, Route> wrapped = new HashMap<>();
     private final Map<String, Route> account = new HashMap<>();
     private final Map<String, Route> rawByPrefix = new HashMap<>();
+    private final Map<String, ProtoRoute> protobuf = new HashMap<>();
     private final Gson gson = new GsonBuilder().serializeNulls().create();
 
     /**
@@ -110,6 +111,15 @@ public final class LocalServer {
 
     interface Route {
         Object answer(Req req);
+    }
+
+    /** A path whose request and answer are protobuf messages (application/x-protobuf). */
+    void proto(String path, ProtoRoute route) {
+        protobuf.put(path, route);
+    }
+
+    interface ProtoRoute {
+        byte[] answer(byte[] body) throws IOException;
     }
 
     /** An error answer: code and message in the calling code's error shape. */
@@ -197,6 +207,19 @@ public final class LocalServer {
             in = new GZIPInputStream(in);
         }
         byte[] body = readAll(in);
+        ProtoRoute protoRoute = protobuf.get(path);
+        if (protoRoute != null) {
+            byte[] answer;
+            synchronized (store) {
+                answer = protoRoute.answer(body);
+            }
+            ex.getResponseHeaders().set("Content-Type", "application/x-protobuf");
+            ex.sendResponseHeaders(200, answer.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(answer);
+            }
+            return;
+        }
         String type = headers.getOrDefault("content-type", "");
         if (body.length > 0) {
             String text = new String(body, StandardCharsets.UTF_8);

@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import com.blankj.utilcode.util.UtilsFileProvider
+import proto.java.UserInfoEntity
 import server.LocalServer
 
 /** Requests through the app's Retrofit factory and its interceptor chain, against the server stand-in. */
@@ -53,5 +54,13 @@ class NetWorkFactoryTest {
         } catch (e: ApiException) {
             assertEquals(LocalServer.UNKNOWN_ID, e.code)
         }
+    }
+
+    @Test
+    fun userInfoGoesAsProtobufBothWays() {
+        val request = UserInfoEntity.GetUserInfoReq.newBuilder().apply { mtUid_ = 42L }.build()
+        val info = runBlocking { APIServices.userService.getUserInfo(request) }
+        assertEquals(LocalServer.NOT_SIGNED_IN, info.code)
+        assertEquals("unknown user: 42", info.msg)
     }
 }

@@ -4,17 +4,17 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.Descriptors;
 import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistry;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
 
-import i.n.c.i0;
-import i.n.c.i1_2;
-import i.n.c.j0;
-import i.n.c.k;
-import i.n.c.l0;
-import i.n.c.r;
-import i.n.c.s0;
-import i.n.c.t;
-import i.n.c.z;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,37 +22,37 @@ import java.io.InputStream;
 public final class UserInfoEntity {
   public static final class UserInfo extends
       GeneratedMessageV3 implements
-      l0 {
+      MessageOrBuilder {
   public static final long serialVersionUID = 0L;
     public static final UserInfo DEFAULT_INSTANCE = new UserInfo();
     public static UserInfo getDefaultInstance() {
       return DEFAULT_INSTANCE;
     }
 
-    public static final s0<UserInfo>
-        PARSER = new i.n.c.c() {
+    public static final Parser<UserInfo>
+        PARSER = new AbstractParser<UserInfo>() {
       @Override
-      public Object k(k input, t extensionRegistry)
+      public UserInfo parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
           throws InvalidProtocolBufferException {
         return new UserInfo(input, extensionRegistry);
       }
     };
 
-    public static s0<UserInfo> parser() {
+    public static Parser<UserInfo> parser() {
       return PARSER;
     }
 
     @Override
-    public s0<UserInfo> getParserForType() {
+    public Parser<UserInfo> getParserForType() {
       return PARSER;
     }
 
     @Override
-    public final i1_2 getUnknownFields() {
-      return i1_2.b;
+    public final UnknownFieldSet getUnknownFields() {
+      return UnknownFieldSet.getDefaultInstance();
     }
 
-    public UserInfo(GeneratedMessageV3.b<?> builder) {
+    public UserInfo(GeneratedMessageV3.Builder<?> builder) {
       super(builder);
     }
 
@@ -100,204 +100,204 @@ public final class UserInfoEntity {
     }
 
     public UserInfo(
-        k input,
-        t extensionRegistry)
+        CodedInputStream input,
+        ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
       this();
 
       try {
         boolean done = false;
         while (!done) {
-          int tag = input.v();
+          int tag = input.readTag();
           switch (tag) {
             case 0:
               done = true;
               break;
             default: {
-              if (!input.y(tag)) {
+              if (!input.skipField(tag)) {
                 done = true;
               }
               break;
             }
             case 8: {
 
-              code_ = input.q();
+              code_ = input.readInt32();
               break;
             }
             case 18: {
-              msg_ = input.u();
+              msg_ = input.readStringRequireUtf8();
               break;
             }
             case 24: {
 
-              hasPassword_ = input.g();
+              hasPassword_ = input.readBool();
               break;
             }
             case 32: {
 
-              hasPhone_ = input.g();
+              hasPhone_ = input.readBool();
               break;
             }
             case 40: {
 
-              emailVerified_ = input.g();
+              emailVerified_ = input.readBool();
               break;
             }
             case 48: {
 
-              isShowAfterApproval_ = input.g();
+              isShowAfterApproval_ = input.readBool();
               break;
             }
             case 56: {
 
-              profileStatus_ = input.q();
+              profileStatus_ = input.readUInt32();
               break;
             }
             case 64: {
 
-              blueVStatus_ = input.q();
+              blueVStatus_ = input.readUInt32();
               break;
             }
             case 72: {
 
-              redVStatus_ = input.q();
+              redVStatus_ = input.readUInt32();
               break;
             }
             case 80: {
 
-              phoneCc_ = input.q();
+              phoneCc_ = input.readUInt32();
               break;
             }
             case 88: {
 
-              assocPhoneCc_ = input.q();
+              assocPhoneCc_ = input.readUInt32();
               break;
             }
             case 98: {
-              oldAccountUid_ = input.u();
+              oldAccountUid_ = input.readStringRequireUtf8();
               break;
             }
             case 106: {
-              screenName_ = input.u();
+              screenName_ = input.readStringRequireUtf8();
               break;
             }
             case 114: {
-              avatar_ = input.u();
+              avatar_ = input.readStringRequireUtf8();
               break;
             }
             case 122: {
-              gender_ = input.u();
+              gender_ = input.readStringRequireUtf8();
               break;
             }
             case 130: {
-              birthday_ = input.u();
+              birthday_ = input.readStringRequireUtf8();
               break;
             }
             case 138: {
-              description_ = input.u();
+              description_ = input.readStringRequireUtf8();
               break;
             }
             case 146: {
-              phone_ = input.u();
+              phone_ = input.readStringRequireUtf8();
               break;
             }
             case 154: {
-              email_ = input.u();
+              email_ = input.readStringRequireUtf8();
               break;
             }
             case 162: {
-              countryName_ = input.u();
+              countryName_ = input.readStringRequireUtf8();
               break;
             }
             case 170: {
-              provinceName_ = input.u();
+              provinceName_ = input.readStringRequireUtf8();
               break;
             }
             case 178: {
-              cityName_ = input.u();
+              cityName_ = input.readStringRequireUtf8();
               break;
             }
             case 186: {
-              location_ = input.u();
+              location_ = input.readStringRequireUtf8();
               break;
             }
             case 194: {
-              assocPhone_ = input.u();
+              assocPhone_ = input.readStringRequireUtf8();
               break;
             }
             case 200: {
 
-              country_ = input.q();
+              country_ = input.readUInt32();
               break;
             }
             case 208: {
 
-              province_ = input.q();
+              province_ = input.readUInt32();
               break;
             }
             case 216: {
 
-              city_ = input.q();
+              city_ = input.readUInt32();
               break;
             }
             case 224: {
 
-              id_ = input.s();
+              id_ = input.readInt64();
               break;
             }
             case 232: {
 
-              createdAt_ = input.s();
+              createdAt_ = input.readInt64();
               break;
             }
             case 240: {
 
-              userType_ = input.q();
+              userType_ = input.readUInt32();
               break;
             }
             case 248: {
 
-              userStage_ = input.q();
+              userStage_ = input.readUInt32();
               break;
             }
             case 256: {
 
-              loginStatus_ = input.q();
+              loginStatus_ = input.readUInt32();
               break;
             }
             case 266: {
-              disableReason_ = input.u();
+              disableReason_ = input.readStringRequireUtf8();
               break;
             }
             case 272: {
 
-              imStatus_ = input.q();
+              imStatus_ = input.readUInt32();
               break;
             }
             case 282: {
-              mtPhone_ = input.u();
+              mtPhone_ = input.readStringRequireUtf8();
               break;
             }
             case 290: {
-              nickname_ = input.u();
+              nickname_ = input.readStringRequireUtf8();
               break;
             }
             case 296: {
 
-              mtUid_ = input.s();
+              mtUid_ = input.readInt64();
               break;
             }
             case 304: {
 
-              orgId_ = input.s();
+              orgId_ = input.readInt64();
               break;
             }
             case 314: {
-              registerTime_ = input.u();
+              registerTime_ = input.readStringRequireUtf8();
               break;
             }
             case 322: {
-              createTime_ = input.u();
+              createTime_ = input.readStringRequireUtf8();
               break;
             }
           }
@@ -311,16 +311,16 @@ public final class UserInfoEntity {
         makeExtensionsImmutable();
       }
     }
-    public static final Descriptors.b
+    public static final Descriptors.Descriptor
         getDescriptor() {
       return UserInfoEntity.userInfoDescriptor;
     }
 
     @Override
-    public GeneratedMessageV3.e
+    public GeneratedMessageV3.FieldAccessorTable
         internalGetFieldAccessorTable() {
-      GeneratedMessageV3.e table = UserInfoEntity.userInfoAccessorTable;
-      table.c(UserInfo.class, Builder.class);
+      GeneratedMessageV3.FieldAccessorTable table = UserInfoEntity.userInfoAccessorTable;
+      table.ensureFieldAccessorsInitialized(UserInfo.class, Builder.class);
       return table;
     }
 
@@ -1056,37 +1056,37 @@ public final class UserInfoEntity {
     public void writeTo(CodedOutputStream output)
                         throws java.io.IOException {
       if (code_ != 0) {
-        output.U(1, code_);
+        output.writeInt32(1, code_);
       }
       if (!getMsgBytes().isEmpty()) {
         GeneratedMessageV3.writeString(output, 2, msg_);
       }
       if (hasPassword_ != false) {
-        output.L(3, hasPassword_);
+        output.writeBool(3, hasPassword_);
       }
       if (hasPhone_ != false) {
-        output.L(4, hasPhone_);
+        output.writeBool(4, hasPhone_);
       }
       if (emailVerified_ != false) {
-        output.L(5, emailVerified_);
+        output.writeBool(5, emailVerified_);
       }
       if (isShowAfterApproval_ != false) {
-        output.L(6, isShowAfterApproval_);
+        output.writeBool(6, isShowAfterApproval_);
       }
       if (profileStatus_ != 0) {
-        output.d0(7, profileStatus_);
+        output.writeUInt32(7, profileStatus_);
       }
       if (blueVStatus_ != 0) {
-        output.d0(8, blueVStatus_);
+        output.writeUInt32(8, blueVStatus_);
       }
       if (redVStatus_ != 0) {
-        output.d0(9, redVStatus_);
+        output.writeUInt32(9, redVStatus_);
       }
       if (phoneCc_ != 0) {
-        output.d0(10, phoneCc_);
+        output.writeUInt32(10, phoneCc_);
       }
       if (assocPhoneCc_ != 0) {
-        output.d0(11, assocPhoneCc_);
+        output.writeUInt32(11, assocPhoneCc_);
       }
       if (!getOldAccountUidBytes().isEmpty()) {
         GeneratedMessageV3.writeString(output, 12, oldAccountUid_);
@@ -1128,34 +1128,34 @@ public final class UserInfoEntity {
         GeneratedMessageV3.writeString(output, 24, assocPhone_);
       }
       if (country_ != 0) {
-        output.d0(25, country_);
+        output.writeUInt32(25, country_);
       }
       if (province_ != 0) {
-        output.d0(26, province_);
+        output.writeUInt32(26, province_);
       }
       if (city_ != 0) {
-        output.d0(27, city_);
+        output.writeUInt32(27, city_);
       }
       if (id_ != 0L) {
-        output.f0(28, id_);
+        output.writeInt64(28, id_);
       }
       if (createdAt_ != 0L) {
-        output.f0(29, createdAt_);
+        output.writeInt64(29, createdAt_);
       }
       if (userType_ != 0) {
-        output.d0(30, userType_);
+        output.writeUInt32(30, userType_);
       }
       if (userStage_ != 0) {
-        output.d0(31, userStage_);
+        output.writeUInt32(31, userStage_);
       }
       if (loginStatus_ != 0) {
-        output.d0(32, loginStatus_);
+        output.writeUInt32(32, loginStatus_);
       }
       if (!getDisableReasonBytes().isEmpty()) {
         GeneratedMessageV3.writeString(output, 33, disableReason_);
       }
       if (imStatus_ != 0) {
-        output.d0(34, imStatus_);
+        output.writeUInt32(34, imStatus_);
       }
       if (!getMtPhoneBytes().isEmpty()) {
         GeneratedMessageV3.writeString(output, 35, mtPhone_);
@@ -1164,10 +1164,10 @@ public final class UserInfoEntity {
         GeneratedMessageV3.writeString(output, 36, nickname_);
       }
       if (mtUid_ != 0L) {
-        output.f0(37, mtUid_);
+        output.writeInt64(37, mtUid_);
       }
       if (orgId_ != 0L) {
-        output.f0(38, orgId_);
+        output.writeInt64(38, orgId_);
       }
       if (!getRegisterTimeBytes().isEmpty()) {
         GeneratedMessageV3.writeString(output, 39, registerTime_);
@@ -1185,46 +1185,46 @@ public final class UserInfoEntity {
       size = 0;
       if (code_ != 0) {
         size += CodedOutputStream
-          .p(1, code_);
+          .computeInt32Size(1, code_);
       }
       if (!getMsgBytes().isEmpty()) {
         size += GeneratedMessageV3.computeStringSize(2, msg_);
       }
       if (hasPassword_ != false) {
         size += CodedOutputStream
-          .d(3, hasPassword_);
+          .computeBoolSize(3, hasPassword_);
       }
       if (hasPhone_ != false) {
         size += CodedOutputStream
-          .d(4, hasPhone_);
+          .computeBoolSize(4, hasPhone_);
       }
       if (emailVerified_ != false) {
         size += CodedOutputStream
-          .d(5, emailVerified_);
+          .computeBoolSize(5, emailVerified_);
       }
       if (isShowAfterApproval_ != false) {
         size += CodedOutputStream
-          .d(6, isShowAfterApproval_);
+          .computeBoolSize(6, isShowAfterApproval_);
       }
       if (profileStatus_ != 0) {
         size += CodedOutputStream
-          .D(7, profileStatus_);
+          .computeUInt32Size(7, profileStatus_);
       }
       if (blueVStatus_ != 0) {
         size += CodedOutputStream
-          .D(8, blueVStatus_);
+          .computeUInt32Size(8, blueVStatus_);
       }
       if (redVStatus_ != 0) {
         size += CodedOutputStream
-          .D(9, redVStatus_);
+          .computeUInt32Size(9, redVStatus_);
       }
       if (phoneCc_ != 0) {
         size += CodedOutputStream
-          .D(10, phoneCc_);
+          .computeUInt32Size(10, phoneCc_);
       }
       if (assocPhoneCc_ != 0) {
         size += CodedOutputStream
-          .D(11, assocPhoneCc_);
+          .computeUInt32Size(11, assocPhoneCc_);
       }
       if (!getOldAccountUidBytes().isEmpty()) {
         size += GeneratedMessageV3.computeStringSize(12, oldAccountUid_);
@@ -1267,42 +1267,42 @@ public final class UserInfoEntity {
       }
       if (country_ != 0) {
         size += CodedOutputStream
-          .D(25, country_);
+          .computeUInt32Size(25, country_);
       }
       if (province_ != 0) {
         size += CodedOutputStream
-          .D(26, province_);
+          .computeUInt32Size(26, province_);
       }
       if (city_ != 0) {
         size += CodedOutputStream
-          .D(27, city_);
+          .computeUInt32Size(27, city_);
       }
       if (id_ != 0L) {
         size += CodedOutputStream
-          .F(28, id_);
+          .computeInt64Size(28, id_);
       }
       if (createdAt_ != 0L) {
         size += CodedOutputStream
-          .F(29, createdAt_);
+          .computeInt64Size(29, createdAt_);
       }
       if (userType_ != 0) {
         size += CodedOutputStream
-          .D(30, userType_);
+          .computeUInt32Size(30, userType_);
       }
       if (userStage_ != 0) {
         size += CodedOutputStream
-          .D(31, userStage_);
+          .computeUInt32Size(31, userStage_);
       }
       if (loginStatus_ != 0) {
         size += CodedOutputStream
-          .D(32, loginStatus_);
+          .computeUInt32Size(32, loginStatus_);
       }
       if (!getDisableReasonBytes().isEmpty()) {
         size += GeneratedMessageV3.computeStringSize(33, disableReason_);
       }
       if (imStatus_ != 0) {
         size += CodedOutputStream
-          .D(34, imStatus_);
+          .computeUInt32Size(34, imStatus_);
       }
       if (!getMtPhoneBytes().isEmpty()) {
         size += GeneratedMessageV3.computeStringSize(35, mtPhone_);
@@ -1312,11 +1312,11 @@ public final class UserInfoEntity {
       }
       if (mtUid_ != 0L) {
         size += CodedOutputStream
-          .F(37, mtUid_);
+          .computeInt64Size(37, mtUid_);
       }
       if (orgId_ != 0L) {
         size += CodedOutputStream
-          .F(38, orgId_);
+          .computeInt64Size(38, orgId_);
       }
       if (!getRegisterTimeBytes().isEmpty()) {
         size += GeneratedMessageV3.computeStringSize(39, registerTime_);
@@ -1433,16 +1433,16 @@ public final class UserInfoEntity {
       hash = (37 * hash) + MSG_FIELD_NUMBER;
       hash = (53 * hash) + getMsg().hashCode();
       hash = (37 * hash) + HAS_PASSWORD_FIELD_NUMBER;
-      hash = (53 * hash) + z.b(
+      hash = (53 * hash) + Internal.hashBoolean(
           getHasPassword());
       hash = (37 * hash) + HAS_PHONE_FIELD_NUMBER;
-      hash = (53 * hash) + z.b(
+      hash = (53 * hash) + Internal.hashBoolean(
           getHasPhone());
       hash = (37 * hash) + EMAIL_VERIFIED_FIELD_NUMBER;
-      hash = (53 * hash) + z.b(
+      hash = (53 * hash) + Internal.hashBoolean(
           getEmailVerified());
       hash = (37 * hash) + IS_SHOW_AFTER_APPROVAL_FIELD_NUMBER;
-      hash = (53 * hash) + z.b(
+      hash = (53 * hash) + Internal.hashBoolean(
           getIsShowAfterApproval());
       hash = (37 * hash) + PROFILE_STATUS_FIELD_NUMBER;
       hash = (53 * hash) + getProfileStatus();
@@ -1487,10 +1487,10 @@ public final class UserInfoEntity {
       hash = (37 * hash) + CITY_FIELD_NUMBER;
       hash = (53 * hash) + getCity();
       hash = (37 * hash) + ID_FIELD_NUMBER;
-      hash = (53 * hash) + z.d(
+      hash = (53 * hash) + Internal.hashLong(
           getId());
       hash = (37 * hash) + CREATED_AT_FIELD_NUMBER;
-      hash = (53 * hash) + z.d(
+      hash = (53 * hash) + Internal.hashLong(
           getCreatedAt());
       hash = (37 * hash) + USER_TYPE_FIELD_NUMBER;
       hash = (53 * hash) + getUserType();
@@ -1507,10 +1507,10 @@ public final class UserInfoEntity {
       hash = (37 * hash) + NICKNAME_FIELD_NUMBER;
       hash = (53 * hash) + getNickname().hashCode();
       hash = (37 * hash) + MT_UID_FIELD_NUMBER;
-      hash = (53 * hash) + z.d(
+      hash = (53 * hash) + Internal.hashLong(
           getMtUid());
       hash = (37 * hash) + ORG_ID_FIELD_NUMBER;
-      hash = (53 * hash) + z.d(
+      hash = (53 * hash) + Internal.hashLong(
           getOrgId());
       hash = (37 * hash) + REGISTER_TIME_FIELD_NUMBER;
       hash = (53 * hash) + getRegisterTime().hashCode();
@@ -1524,24 +1524,24 @@ public final class UserInfoEntity {
     public static UserInfo parseFrom(
         ByteString data)
         throws InvalidProtocolBufferException {
-      return PARSER.c(data);
+      return PARSER.parseFrom(data);
     }
     public static UserInfo parseFrom(
 
         ByteString data,
-        t extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return PARSER.b(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
     public static UserInfo parseFrom(byte[] data)
         throws InvalidProtocolBufferException {
-      return PARSER.a(data);
+      return PARSER.parseFrom(data);
     }
     public static UserInfo parseFrom(
         byte[] data,
-        t extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return PARSER.g(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
     public static UserInfo parseFrom(InputStream input)
         throws IOException {
@@ -1550,7 +1550,7 @@ public final class UserInfoEntity {
     }
     public static UserInfo parseFrom(
         InputStream input,
-        t extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
       return GeneratedMessageV3
           .parseWithIOException(PARSER, input, extensionRegistry);
@@ -1562,20 +1562,20 @@ public final class UserInfoEntity {
     }
     public static UserInfo parseDelimitedFrom(
         InputStream input,
-        t extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
       return GeneratedMessageV3
           .parseDelimitedWithIOException(PARSER, input, extensionRegistry);
     }
     public static UserInfo parseFrom(
-        k input)
+        CodedInputStream input)
         throws IOException {
       return GeneratedMessageV3
           .parseWithIOException(PARSER, input);
     }
     public static UserInfo parseFrom(
-        k input,
-        t extensionRegistry)
+        CodedInputStream input,
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
       return GeneratedMessageV3
           .parseWithIOException(PARSER, input, extensionRegistry);
@@ -1602,17 +1602,17 @@ public final class UserInfoEntity {
 
     @Override
     public Builder newBuilderForType(
-        GeneratedMessageV3.c parent) {
+        GeneratedMessageV3.BuilderParent parent) {
       Builder builder = new Builder(parent);
       return builder;
     }
     public static final class Builder extends
-        GeneratedMessageV3.b implements
-        l0 {
+        GeneratedMessageV3.Builder<Builder> implements
+        MessageOrBuilder {
       @Override
-      public GeneratedMessageV3.e u() {
-        GeneratedMessageV3.e table = UserInfoEntity.userInfoAccessorTable;
-        table.c(UserInfo.class, Builder.class);
+      protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+        GeneratedMessageV3.FieldAccessorTable table = UserInfoEntity.userInfoAccessorTable;
+        table.ensureFieldAccessorsInitialized(UserInfo.class, Builder.class);
         return table;
       }
 
@@ -1622,7 +1622,7 @@ public final class UserInfoEntity {
       }
 
       private Builder(
-          GeneratedMessageV3.c parent) {
+          GeneratedMessageV3.BuilderParent parent) {
         super(parent);
         maybeForceBuilderInitialization();
       }
@@ -1633,7 +1633,7 @@ public final class UserInfoEntity {
       }
 
       @Override
-      public Descriptors.b
+      public Descriptors.Descriptor
           getDescriptorForType() {
         return UserInfoEntity.userInfoDescriptor;
       }
@@ -1644,16 +1644,16 @@ public final class UserInfoEntity {
       }
 
       @Override
-      public i0 C() {
-        UserInfo result = D();
+      public UserInfo build() {
+        UserInfo result = buildPartial();
         if (!result.isInitialized()) {
-          throw i.n.c.a.a_2.p(result);
+          throw newUninitializedMessageException(result);
         }
         return result;
       }
 
       @Override
-      public UserInfo D() {
+      public UserInfo buildPartial() {
         UserInfo result = new UserInfo(this);
         result.code_ = code_;
         result.msg_ = msg_;
@@ -1695,7 +1695,7 @@ public final class UserInfoEntity {
         result.orgId_ = orgId_;
         result.registerTime_ = registerTime_;
         result.createTime_ = createTime_;
-        z();
+        onBuilt();
         return result;
       }
 
@@ -1704,52 +1704,23 @@ public final class UserInfoEntity {
         return (Builder) super.clone();
       }
       @Override
-      public i.n.c.a.a_2 k_3() {
-        return clone();
-      }
-      @Override
-      public GeneratedMessageV3.b B_2(
+      public Builder setField(
           Descriptors.FieldDescriptor field,
           Object value) {
-        GeneratedMessageV3.e.b(u(), field).g(this, value);
-        return this;
+        return (Builder) super.setField(field, value);
       }
       @Override
-      public i0.a a(
+      public Builder addRepeatedField(
           Descriptors.FieldDescriptor field,
           Object value) {
-        GeneratedMessageV3.e.b(u(), field).g(this, value);
-        return this;
+        return (Builder) super.addRepeatedField(field, value);
       }
       @Override
-      public i0.a E(
-          Descriptors.FieldDescriptor field,
-          Object value) {
-        GeneratedMessageV3.e.b(u(), field).a(this, value);
-        return this;
-      }
-      @Override
-      public GeneratedMessageV3.b q_3(
-          Descriptors.FieldDescriptor field,
-          Object value) {
-        GeneratedMessageV3.e.b(u(), field).a(this, value);
-        return this;
-      }
-      @Override
-      public i0.a P(i0 other) {
+      public Builder mergeFrom(Message other) {
         if (other instanceof UserInfo) {
           mergeFromUserInfo((UserInfo) other);
         } else {
-          super.n_3(other);
-        }
-        return this;
-      }
-      @Override
-      public i.n.c.a.a_2 n_3(i0 other) {
-        if (other instanceof UserInfo) {
-          mergeFromUserInfo((UserInfo) other);
-        } else {
-          super.n_3(other);
+          super.mergeFrom(other);
         }
         return this;
       }
@@ -1758,165 +1729,165 @@ public final class UserInfoEntity {
         if (other == UserInfo.getDefaultInstance()) return this;
         if (other.getCode() != 0) {
           code_ = other.getCode();
-          A();
+          onChanged();
         }
         if (!other.getMsg().isEmpty()) {
           msg_ = other.msg_;
-          A();
+          onChanged();
         }
         if (other.getHasPassword() != false) {
           hasPassword_ = other.getHasPassword();
-          A();
+          onChanged();
         }
         if (other.getHasPhone() != false) {
           hasPhone_ = other.getHasPhone();
-          A();
+          onChanged();
         }
         if (other.getEmailVerified() != false) {
           emailVerified_ = other.getEmailVerified();
-          A();
+          onChanged();
         }
         if (other.getIsShowAfterApproval() != false) {
           isShowAfterApproval_ = other.getIsShowAfterApproval();
-          A();
+          onChanged();
         }
         if (other.getProfileStatus() != 0) {
           profileStatus_ = other.getProfileStatus();
-          A();
+          onChanged();
         }
         if (other.getBlueVStatus() != 0) {
           blueVStatus_ = other.getBlueVStatus();
-          A();
+          onChanged();
         }
         if (other.getRedVStatus() != 0) {
           redVStatus_ = other.getRedVStatus();
-          A();
+          onChanged();
         }
         if (other.getPhoneCc() != 0) {
           phoneCc_ = other.getPhoneCc();
-          A();
+          onChanged();
         }
         if (other.getAssocPhoneCc() != 0) {
           assocPhoneCc_ = other.getAssocPhoneCc();
-          A();
+          onChanged();
         }
         if (!other.getOldAccountUid().isEmpty()) {
           oldAccountUid_ = other.oldAccountUid_;
-          A();
+          onChanged();
         }
         if (!other.getScreenName().isEmpty()) {
           screenName_ = other.screenName_;
-          A();
+          onChanged();
         }
         if (!other.getAvatar().isEmpty()) {
           avatar_ = other.avatar_;
-          A();
+          onChanged();
         }
         if (!other.getGender().isEmpty()) {
           gender_ = other.gender_;
-          A();
+          onChanged();
         }
         if (!other.getBirthday().isEmpty()) {
           birthday_ = other.birthday_;
-          A();
+          onChanged();
         }
         if (!other.getDescription().isEmpty()) {
           description_ = other.description_;
-          A();
+          onChanged();
         }
         if (!other.getPhone().isEmpty()) {
           phone_ = other.phone_;
-          A();
+          onChanged();
         }
         if (!other.getEmail().isEmpty()) {
           email_ = other.email_;
-          A();
+          onChanged();
         }
         if (!other.getCountryName().isEmpty()) {
           countryName_ = other.countryName_;
-          A();
+          onChanged();
         }
         if (!other.getProvinceName().isEmpty()) {
           provinceName_ = other.provinceName_;
-          A();
+          onChanged();
         }
         if (!other.getCityName().isEmpty()) {
           cityName_ = other.cityName_;
-          A();
+          onChanged();
         }
         if (!other.getLocation().isEmpty()) {
           location_ = other.location_;
-          A();
+          onChanged();
         }
         if (!other.getAssocPhone().isEmpty()) {
           assocPhone_ = other.assocPhone_;
-          A();
+          onChanged();
         }
         if (other.getCountry() != 0) {
           country_ = other.getCountry();
-          A();
+          onChanged();
         }
         if (other.getProvince() != 0) {
           province_ = other.getProvince();
-          A();
+          onChanged();
         }
         if (other.getCity() != 0) {
           city_ = other.getCity();
-          A();
+          onChanged();
         }
         if (other.getId() != 0L) {
           id_ = other.getId();
-          A();
+          onChanged();
         }
         if (other.getCreatedAt() != 0L) {
           createdAt_ = other.getCreatedAt();
-          A();
+          onChanged();
         }
         if (other.getUserType() != 0) {
           userType_ = other.getUserType();
-          A();
+          onChanged();
         }
         if (other.getUserStage() != 0) {
           userStage_ = other.getUserStage();
-          A();
+          onChanged();
         }
         if (other.getLoginStatus() != 0) {
           loginStatus_ = other.getLoginStatus();
-          A();
+          onChanged();
         }
         if (!other.getDisableReason().isEmpty()) {
           disableReason_ = other.disableReason_;
-          A();
+          onChanged();
         }
         if (other.getImStatus() != 0) {
           imStatus_ = other.getImStatus();
-          A();
+          onChanged();
         }
         if (!other.getMtPhone().isEmpty()) {
           mtPhone_ = other.mtPhone_;
-          A();
+          onChanged();
         }
         if (!other.getNickname().isEmpty()) {
           nickname_ = other.nickname_;
-          A();
+          onChanged();
         }
         if (other.getMtUid() != 0L) {
           mtUid_ = other.getMtUid();
-          A();
+          onChanged();
         }
         if (other.getOrgId() != 0L) {
           orgId_ = other.getOrgId();
-          A();
+          onChanged();
         }
         if (!other.getRegisterTime().isEmpty()) {
           registerTime_ = other.registerTime_;
-          A();
+          onChanged();
         }
         if (!other.getCreateTime().isEmpty()) {
           createTime_ = other.createTime_;
-          A();
+          onChanged();
         }
-        this.A();
+        this.onChanged();
         return this;
       }
 
@@ -1926,12 +1897,12 @@ public final class UserInfoEntity {
       }
 
       public Builder mergeFrom(
-          k input,
-          t extensionRegistry)
+          CodedInputStream input,
+          ExtensionRegistryLite extensionRegistry)
           throws IOException {
         UserInfo parsedMessage = null;
         try {
-          parsedMessage = (UserInfo) PARSER.k(input, extensionRegistry);
+          parsedMessage = (UserInfo) PARSER.parsePartialFrom(input, extensionRegistry);
         } catch (InvalidProtocolBufferException e) {
           parsedMessage = (UserInfo) e.getUnfinishedMessage();
           throw e.unwrapIOException();
@@ -1943,42 +1914,8 @@ public final class UserInfoEntity {
         return this;
       }
       @Override
-      public j0.a N(
-          k input,
-          t extensionRegistry)
-          throws IOException {
-        mergeFrom(input, extensionRegistry);
-        return this;
-      }
-      @Override
-      public i.n.c.b.a g(
-          k input,
-          t extensionRegistry)
-          throws IOException {
-        mergeFrom(input, extensionRegistry);
-        return this;
-      }
-      @Override
-      public i.n.c.a.a_2 m_3(
-          k input,
-          t extensionRegistry)
-          throws IOException {
-        mergeFrom(input, extensionRegistry);
-        return this;
-      }
-      @Override
-      public Builder F_2(
-          final i1_2 b) {
-        return this;
-      }
-      @Override
-      public i0.a h0(
-          final i1_2 b) {
-        return this;
-      }
-      @Override
-      public GeneratedMessageV3.b y_3(
-          final i1_2 b) {
+      public final Builder setUnknownFields(
+          final UnknownFieldSet b) {
         return this;
       }
 
@@ -2064,8 +2001,8 @@ public final class UserInfoEntity {
       public Object createTime_ = "";
 
       @Override
-      public Builder o(
-          final i1_2 b) {
+      public final Builder mergeUnknownFields(
+          final UnknownFieldSet b) {
         return this;
       }
 
@@ -2076,39 +2013,39 @@ public final class UserInfoEntity {
 
   public static final class GetUserInfoReq extends
       GeneratedMessageV3 implements
-      l0 {
+      MessageOrBuilder {
   public static final long serialVersionUID = 0L;
     public static final GetUserInfoReq DEFAULT_INSTANCE = new GetUserInfoReq();
     public static GetUserInfoReq getDefaultInstance() {
       return DEFAULT_INSTANCE;
     }
 
-    public static final s0<GetUserInfoReq>
-        PARSER = new i.n.c.c() {
+    public static final Parser<GetUserInfoReq>
+        PARSER = new AbstractParser<GetUserInfoReq>() {
       @Override
-      public Object k(
-          k input,
-          t extensionRegistry)
+      public GetUserInfoReq parsePartialFrom(
+          CodedInputStream input,
+          ExtensionRegistryLite extensionRegistry)
           throws InvalidProtocolBufferException {
         return new GetUserInfoReq(input, extensionRegistry);
       }
     };
 
-    public static s0<GetUserInfoReq> parser() {
+    public static Parser<GetUserInfoReq> parser() {
       return PARSER;
     }
 
     @Override
-    public s0<GetUserInfoReq> getParserForType() {
+    public Parser<GetUserInfoReq> getParserForType() {
       return PARSER;
     }
 
     @Override
-    public final i1_2 getUnknownFields() {
-      return i1_2.b;
+    public final UnknownFieldSet getUnknownFields() {
+      return UnknownFieldSet.getDefaultInstance();
     }
 
-    public GetUserInfoReq(GeneratedMessageV3.b<?> builder) {
+    public GetUserInfoReq(GeneratedMessageV3.Builder<?> builder) {
       super(builder);
     }
 
@@ -2117,28 +2054,28 @@ public final class UserInfoEntity {
     }
 
     public GetUserInfoReq(
-        k input,
-        t extensionRegistry)
+        CodedInputStream input,
+        ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
       this();
 
       try {
         boolean done = false;
         while (!done) {
-          int tag = input.v();
+          int tag = input.readTag();
           switch (tag) {
             case 0:
               done = true;
               break;
             default: {
-              if (!input.y(tag)) {
+              if (!input.skipField(tag)) {
                 done = true;
               }
               break;
             }
             case 8: {
 
-              mtUid_ = input.s();
+              mtUid_ = input.readInt64();
               break;
             }
           }
@@ -2152,16 +2089,16 @@ public final class UserInfoEntity {
         makeExtensionsImmutable();
       }
     }
-    public static final Descriptors.b
+    public static final Descriptors.Descriptor
         getDescriptor() {
       return UserInfoEntity.getUserInfoReqDescriptor;
     }
 
     @Override
-    public GeneratedMessageV3.e
+    public GeneratedMessageV3.FieldAccessorTable
         internalGetFieldAccessorTable() {
-      GeneratedMessageV3.e table = UserInfoEntity.getUserInfoReqAccessorTable;
-      table.c(GetUserInfoReq.class, Builder.class);
+      GeneratedMessageV3.FieldAccessorTable table = UserInfoEntity.getUserInfoReqAccessorTable;
+      table.ensureFieldAccessorsInitialized(GetUserInfoReq.class, Builder.class);
       return table;
     }
 
@@ -2187,7 +2124,7 @@ public final class UserInfoEntity {
     public void writeTo(CodedOutputStream output)
                         throws java.io.IOException {
       if (mtUid_ != 0L) {
-        output.f0(1, mtUid_);
+        output.writeInt64(1, mtUid_);
       }
     }
 
@@ -2199,7 +2136,7 @@ public final class UserInfoEntity {
       size = 0;
       if (mtUid_ != 0L) {
         size += CodedOutputStream
-          .F(1, mtUid_);
+          .computeInt64Size(1, mtUid_);
       }
       memoizedSize = size;
       return size;
@@ -2228,7 +2165,7 @@ public final class UserInfoEntity {
       int hash = 41;
       hash = (19 * hash) + getDescriptorForType().hashCode();
       hash = (37 * hash) + MT_UID_FIELD_NUMBER;
-      hash = (53 * hash) + z.d(
+      hash = (53 * hash) + Internal.hashLong(
           getMtUid());
       hash = (29 * hash) + unknownFields.hashCode();
       memoizedHashCode = hash;
@@ -2238,24 +2175,24 @@ public final class UserInfoEntity {
     public static GetUserInfoReq parseFrom(
         ByteString data)
         throws InvalidProtocolBufferException {
-      return PARSER.c(data);
+      return PARSER.parseFrom(data);
     }
     public static GetUserInfoReq parseFrom(
 
         ByteString data,
-        t extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return PARSER.b(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
     public static GetUserInfoReq parseFrom(byte[] data)
         throws InvalidProtocolBufferException {
-      return PARSER.a(data);
+      return PARSER.parseFrom(data);
     }
     public static GetUserInfoReq parseFrom(
         byte[] data,
-        t extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return PARSER.g(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
     public static GetUserInfoReq parseFrom(InputStream input)
         throws IOException {
@@ -2264,7 +2201,7 @@ public final class UserInfoEntity {
     }
     public static GetUserInfoReq parseFrom(
         InputStream input,
-        t extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
       return GeneratedMessageV3
           .parseWithIOException(PARSER, input, extensionRegistry);
@@ -2276,20 +2213,20 @@ public final class UserInfoEntity {
     }
     public static GetUserInfoReq parseDelimitedFrom(
         InputStream input,
-        t extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
       return GeneratedMessageV3
           .parseDelimitedWithIOException(PARSER, input, extensionRegistry);
     }
     public static GetUserInfoReq parseFrom(
-        k input)
+        CodedInputStream input)
         throws IOException {
       return GeneratedMessageV3
           .parseWithIOException(PARSER, input);
     }
     public static GetUserInfoReq parseFrom(
-        k input,
-        t extensionRegistry)
+        CodedInputStream input,
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
       return GeneratedMessageV3
           .parseWithIOException(PARSER, input, extensionRegistry);
@@ -2316,17 +2253,17 @@ public final class UserInfoEntity {
 
     @Override
     public Builder newBuilderForType(
-        GeneratedMessageV3.c parent) {
+        GeneratedMessageV3.BuilderParent parent) {
       Builder builder = new Builder(parent);
       return builder;
     }
     public static final class Builder extends
-        GeneratedMessageV3.b implements
-        l0 {
+        GeneratedMessageV3.Builder<Builder> implements
+        MessageOrBuilder {
       @Override
-      public GeneratedMessageV3.e u() {
-        GeneratedMessageV3.e table = UserInfoEntity.getUserInfoReqAccessorTable;
-        table.c(GetUserInfoReq.class, Builder.class);
+      protected GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+        GeneratedMessageV3.FieldAccessorTable table = UserInfoEntity.getUserInfoReqAccessorTable;
+        table.ensureFieldAccessorsInitialized(GetUserInfoReq.class, Builder.class);
         return table;
       }
 
@@ -2336,7 +2273,7 @@ public final class UserInfoEntity {
       }
 
       private Builder(
-          GeneratedMessageV3.c parent) {
+          GeneratedMessageV3.BuilderParent parent) {
         super(parent);
         maybeForceBuilderInitialization();
       }
@@ -2347,7 +2284,7 @@ public final class UserInfoEntity {
       }
 
       @Override
-      public Descriptors.b
+      public Descriptors.Descriptor
           getDescriptorForType() {
         return UserInfoEntity.getUserInfoReqDescriptor;
       }
@@ -2358,19 +2295,19 @@ public final class UserInfoEntity {
       }
 
       @Override
-      public i0 C() {
-        GetUserInfoReq result = D();
+      public GetUserInfoReq build() {
+        GetUserInfoReq result = buildPartial();
         if (!result.isInitialized()) {
-          throw i.n.c.a.a_2.p(result);
+          throw newUninitializedMessageException(result);
         }
         return result;
       }
 
       @Override
-      public GetUserInfoReq D() {
+      public GetUserInfoReq buildPartial() {
         GetUserInfoReq result = new GetUserInfoReq(this);
         result.mtUid_ = mtUid_;
-        z();
+        onBuilt();
         return result;
       }
 
@@ -2379,52 +2316,23 @@ public final class UserInfoEntity {
         return (Builder) super.clone();
       }
       @Override
-      public i.n.c.a.a_2 k_3() {
-        return clone();
-      }
-      @Override
-      public GeneratedMessageV3.b B_2(
+      public Builder setField(
           Descriptors.FieldDescriptor field,
           Object value) {
-        GeneratedMessageV3.e.b(u(), field).g(this, value);
-        return this;
+        return (Builder) super.setField(field, value);
       }
       @Override
-      public i0.a a(
+      public Builder addRepeatedField(
           Descriptors.FieldDescriptor field,
           Object value) {
-        GeneratedMessageV3.e.b(u(), field).g(this, value);
-        return this;
+        return (Builder) super.addRepeatedField(field, value);
       }
       @Override
-      public i0.a E(
-          Descriptors.FieldDescriptor field,
-          Object value) {
-        GeneratedMessageV3.e.b(u(), field).a(this, value);
-        return this;
-      }
-      @Override
-      public GeneratedMessageV3.b q_3(
-          Descriptors.FieldDescriptor field,
-          Object value) {
-        GeneratedMessageV3.e.b(u(), field).a(this, value);
-        return this;
-      }
-      @Override
-      public i0.a P(i0 other) {
+      public Builder mergeFrom(Message other) {
         if (other instanceof GetUserInfoReq) {
           mergeFromGetUserInfoReq((GetUserInfoReq) other);
         } else {
-          super.n_3(other);
-        }
-        return this;
-      }
-      @Override
-      public i.n.c.a.a_2 n_3(i0 other) {
-        if (other instanceof GetUserInfoReq) {
-          mergeFromGetUserInfoReq((GetUserInfoReq) other);
-        } else {
-          super.n_3(other);
+          super.mergeFrom(other);
         }
         return this;
       }
@@ -2433,9 +2341,9 @@ public final class UserInfoEntity {
         if (other == GetUserInfoReq.getDefaultInstance()) return this;
         if (other.getMtUid() != 0L) {
           mtUid_ = other.getMtUid();
-          A();
+          onChanged();
         }
-        this.A();
+        this.onChanged();
         return this;
       }
 
@@ -2445,12 +2353,12 @@ public final class UserInfoEntity {
       }
 
       public Builder mergeFrom(
-          k input,
-          t extensionRegistry)
+          CodedInputStream input,
+          ExtensionRegistryLite extensionRegistry)
           throws IOException {
         GetUserInfoReq parsedMessage = null;
         try {
-          parsedMessage = (GetUserInfoReq) PARSER.k(input, extensionRegistry);
+          parsedMessage = (GetUserInfoReq) PARSER.parsePartialFrom(input, extensionRegistry);
         } catch (InvalidProtocolBufferException e) {
           parsedMessage = (GetUserInfoReq) e.getUnfinishedMessage();
           throw e.unwrapIOException();
@@ -2462,42 +2370,8 @@ public final class UserInfoEntity {
         return this;
       }
       @Override
-      public j0.a N(
-          k input,
-          t extensionRegistry)
-          throws IOException {
-        mergeFrom(input, extensionRegistry);
-        return this;
-      }
-      @Override
-      public i.n.c.b.a g(
-          k input,
-          t extensionRegistry)
-          throws IOException {
-        mergeFrom(input, extensionRegistry);
-        return this;
-      }
-      @Override
-      public i.n.c.a.a_2 m_3(
-          k input,
-          t extensionRegistry)
-          throws IOException {
-        mergeFrom(input, extensionRegistry);
-        return this;
-      }
-      @Override
-      public Builder F_2(
-          final i1_2 b) {
-        return this;
-      }
-      @Override
-      public i0.a h0(
-          final i1_2 b) {
-        return this;
-      }
-      @Override
-      public GeneratedMessageV3.b y_3(
-          final i1_2 b) {
+      public final Builder setUnknownFields(
+          final UnknownFieldSet b) {
         return this;
       }
 
@@ -2505,8 +2379,8 @@ public final class UserInfoEntity {
       public long mtUid_;
 
       @Override
-      public Builder o(
-          final i1_2 b) {
+      public final Builder mergeUnknownFields(
+          final UnknownFieldSet b) {
         return this;
       }
 
@@ -2514,47 +2388,79 @@ public final class UserInfoEntity {
 
   }
 
-  public static final Descriptors.b
+  public static final Descriptors.Descriptor
     getUserInfoReqDescriptor;
   public static final
-    GeneratedMessageV3.e getUserInfoReqAccessorTable;
-  public static final Descriptors.b
+    GeneratedMessageV3.FieldAccessorTable getUserInfoReqAccessorTable;
+  public static final Descriptors.Descriptor
     userInfoDescriptor;
   public static final
-    GeneratedMessageV3.e userInfoAccessorTable;
+    GeneratedMessageV3.FieldAccessorTable userInfoAccessorTable;
 
   public static  Descriptors.FileDescriptor
       fileDescriptor;
   static {
     String[] descriptorData = {
-      "",
-      "",
-      ""
+      "\012\017user_info.proto\022\004user\"'\012\016GetUserInfoReq\022\025" +
+      "\012\006mt_uid\030\001 \001(\003R\005mtUid\"\306\011\012\010UserInfo" +
+      "\022\022\012\004code\030\001 \001(\005R\004code\022\020\012\003msg\030" +
+      "\002 \001(\011R\003msg\022!\012\014has_password\030\003 \001(\010R\013" +
+      "hasPassword\022\033\012\011has_phone\030\004 \001(\010R\010hasPhone" +
+      "\022%\012\016email_verified\030\005 \001(\010R\015emailVerified\0223" +
+      "\012\026is_show_after_approval\030\006 \001(\010R\023isShowAfterApprov" +
+      "al\022%\012\016profile_status\030\007 \001(\015R\015profileStatus\022" +
+      "\"\012\015blue_v_status\030\010 \001(\015R\013blueVStatus\022 \012\014" +
+      "red_v_status\030\011 \001(\015R\012redVStatus\022\031\012\010phone_cc" +
+      "\030\012 \001(\015R\007phoneCc\022$\012\016assoc_phone_cc\030\013 \001" +
+      "(\015R\014assocPhoneCc\022&\012\017old_account_uid\030\014 \001(\011R" +
+      "\015oldAccountUid\022\037\012\013screen_name\030\015 \001(\011R\012scr" +
+      "eenName\022\026\012\006avatar\030\016 \001(\011R\006avatar\022\026\012" +
+      "\006gender\030\017 \001(\011R\006gender\022\032\012\010birthday\030" +
+      "\020 \001(\011R\010birthday\022 \012\013description\030\021 \001(\011R" +
+      "\013description\022\024\012\005phone\030\022 \001(\011R\005phone\022" +
+      "\024\012\005email\030\023 \001(\011R\005email\022!\012\014country_name" +
+      "\030\024 \001(\011R\013countryName\022#\012\015province_name\030\025 " +
+      "\001(\011R\014provinceName\022\033\012\011city_name\030\026 \001(\011R" +
+      "\010cityName\022\032\012\010location\030\027 \001(\011R\010location" +
+      "\022\037\012\013assoc_phone\030\030 \001(\011R\012assocPhone\022\030" +
+      "\012\007country\030\031 \001(\015R\007country\022\032\012\010province" +
+      "\030\032 \001(\015R\010province\022\022\012\004city\030\033 \001(\015R" +
+      "\004city\022\016\012\002id\030\034 \001(\003R\002id\022\035\012\012cre" +
+      "ated_at\030\035 \001(\003R\011createdAt\022\033\012\011user_type\030" +
+      "\036 \001(\015R\010userType\022\035\012\012user_stage\030\037 \001(" +
+      "\015R\011userStage\022!\012\014login_status\030  \001(\015R\013loginSt" +
+      "atus\022%\012\016disable_reason\030! \001(\011R\015disableReason\022" +
+      "\033\012\011im_status\030\" \001(\015R\010imStatus\022\031\012\010mt_p" +
+      "hone\030# \001(\011R\007mtPhone\022\032\012\010nickname\030$ \001(\011" +
+      "R\010nickname\022\025\012\006mt_uid\030% \001(\003R\005mtUid\022\025" +
+      "\012\006org_id\030& \001(\003R\005orgId\022#\012\015register_time\030'" +
+      " \001(\011R\014registerTime\022\037\012\013create_time\030( \001(\011R" +
+      "\012createTimeB\034\012\012proto.javaB\016UserInfoEntityb\006proto3"
     };
-    Descriptors.FileDescriptor.a assigner =
-      new Descriptors.FileDescriptor.a() {
+    Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
+      new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
         @Override
-        public r a(
+        public ExtensionRegistry assignDescriptors(
             Descriptors.FileDescriptor root) {
           fileDescriptor = root;
           return null;
         }
       };
     Descriptors.FileDescriptor
-      .k(descriptorData,
+      .internalBuildGeneratedFileFrom(descriptorData,
         new Descriptors.FileDescriptor[] {
         }, assigner);
     getUserInfoReqDescriptor =
-      (Descriptors.b) fileDescriptor.h().get(0);
+      (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(0);
     getUserInfoReqAccessorTable = new
-      GeneratedMessageV3.e(
+      GeneratedMessageV3.FieldAccessorTable(
         getUserInfoReqDescriptor,
         new String[] { "MtUid", });
     userInfoDescriptor =
-      (Descriptors.b) fileDescriptor.h().get(1);
+      (Descriptors.Descriptor) fileDescriptor.getMessageTypes().get(1);
     userInfoAccessorTable = new
-      GeneratedMessageV3.e(
+      GeneratedMessageV3.FieldAccessorTable(
         userInfoDescriptor,
-        new String[] { "Code", "Msg", "HasPassword", "HasPhone", "EmailVerified", "IsShowAfterApproval", "ProfileStatus", "BlueVStatus", "RedVStatus", "PhoneCc", "AssocPhoneCc", "OldAccountUid", "ScreenName", "Avatar", "Gender", "Birthday", "Description", "Phone", "Email", "CountryName", "ProvinceName", "CityName", "Location", "AssocPhone", "Country", "Province", "City", "", "CreatedAt", "UserType", "UserStage", "LoginStatus", "DisableReason", "ImStatus", "MtPhone", "Nickname", "MtUid", "OrgId", "RegisterTime", "CreateTime", });
+        new String[] { "Code", "Msg", "HasPassword", "HasPhone", "EmailVerified", "IsShowAfterApproval", "ProfileStatus", "BlueVStatus", "RedVStatus", "PhoneCc", "AssocPhoneCc", "OldAccountUid", "ScreenName", "Avatar", "Gender", "Birthday", "Description", "Phone", "Email", "CountryName", "ProvinceName", "CityName", "Location", "AssocPhone", "Country", "Province", "City", "Id", "CreatedAt", "UserType", "UserStage", "LoginStatus", "DisableReason", "ImStatus", "MtPhone", "Nickname", "MtUid", "OrgId", "RegisterTime", "CreateTime", });
   }
 }

@@ -5,7 +5,7 @@ import com.renvozo.rensarix.common.data.card.CardEntity;
 import com.renvozo.rensarix.common.data.card.CardFeedEntity;
 import com.renvozo.rensarix.common.data.card.CardListEntity;
 import com.renvozo.rensarix.common.data.tab.TabListEntity;
-import com.renvozo.rensarix.core.data.UserInfoEntity;
+import proto.java.UserInfoEntity;
 import com.renvozo.rensarix.core.net.ResWrapperEntity;
 
 import java.util.List;
