@@ -2,7 +2,7 @@ package com.renvozo.rensarix.mainpage.ui.order.paging
 
 import androidx.lifecycle.viewModelScope
 import app.account.UserSession
-import app.base.extension.request.requestPagedDataWithDefaults
+import app.common.util2.requestPagedDataWithDefaults
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.rensarix.core.widget.paging.PagingManager
 
@@ -14,17 +14,16 @@ class PagingOrderViewModel: BaseViewModel() {
      */
     val pagingManager = PagingManager(
         viewModelScope,
-        dataSourceFactory = { page, pageLimit ->
+        { page, pageLimit ->
           requestPagedDataWithDefaults(
               {
                   //这里是数据的请求
-                  Repository.getOrderList(UserSession.instance.getToken(), 0, page, pageLimit)
+                  Repository.getOrderList(UserSession.instance.token, 0, page, pageLimit)
               },
-              statusTransformation = statusData,
-              apiName = "default",
-              isUpdateEventAfterRequest = true,
-              isShowLoading = true,
-              isShowErrorToast = true)
+              statusData = statusData,
+              tag = "default",
+              showLoading = true,
+              showError = true)
         },
         10
     )

@@ -9,7 +9,7 @@ object Repository {
     /**
      * Created once, when Repository is first used.
      */
-    private val apiService: OrderApi = NetWorkFactory.instance.createService(OrderApi::class.java)
+    private val apiService: OrderApi = NetWorkFactory.createService(OrderApi::class.java)
 
     /**
      * Only the response's data field is returned.

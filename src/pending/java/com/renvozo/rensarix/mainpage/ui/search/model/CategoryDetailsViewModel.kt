@@ -5,7 +5,7 @@ import app.city.CityManager
 import app.core.AppManager
 import card.factory.CardRegistry
 import app.common.util2.launchVmRequest
-import app.core.extension.viewmodel.requestPagedDataWithDefaults
+import app.common.util2.requestPagedDataWithDefaults
 import app.log.Logger
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.rensarix.core.widget.multitype.Items
@@ -16,7 +16,7 @@ import com.renvozo.rensarix.mainpage.ui.search.entity.CardCategoryDetailsEncyEnt
 import com.renvozo.rensarix.mainpage.ui.search.entity.CategoryDetailsListEntity
 import com.renvozo.rensarix.mainpage.ui.search.entity.LevelData
 import com.renvozo.rensarix.mainpage.ui.search.entity.SiteList
-import f1.a.b.a.g.i_2
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.MutableLiveData
 
 /**
@@ -50,10 +50,10 @@ class CategoryDetailsViewModel : BaseViewModel() {
     val level3Data by lazy { MutableLiveData<List<LevelData>>() }
 
     fun requireCategoryEncyList(tab_ids: String) {
-        launchVmRequest(onRequest = {
+        launchVmRequest(tryBlock = {
             if (TextUtils.isEmpty(tab_ids)) return@launchVmRequest
             showMessageDefault()
-            val response = APIMainServices.getSearchService().getCategoryEncyList(tab_ids)
+            val response = APIMainServices.searchService.getCategoryCardList(tab_ids)
             showLoading()
             Logger.log("requireCategoryEncyList.response -> code = ${response.code}, content = ${response.data}")
 
@@ -67,12 +67,12 @@ class CategoryDetailsViewModel : BaseViewModel() {
                 }
             }
 
-            launchVmRequest(onRequest = {
+            launchVmRequest(tryBlock = {
                 val gid = AppManager.bridge?.getGid() ?: ""
                 val token = AppManager.bridge?.getToken() ?: ""
                 val siteId = siteId.toString()
-                val location = CityManager.getSelectedCity()
-                val response = APIMainServices.getSearchService().getTabList(gid, token, siteId, location, "", "")
+                val location = CityManager.instance.getSelectedCity()
+                val response = APIMainServices.searchService.getChannelSubTabList(gid, token, siteId, location, "", "")
                 Logger.log("requireTabList.response -> code = ${response.code}, content = ${response.data}")
                 if (response.code == 0) {
                     val data = response.data
@@ -80,19 +80,19 @@ class CategoryDetailsViewModel : BaseViewModel() {
                         fragTabList.setValue(it.site_list)
                     }
                 }
-            }, onError = {
+            }, catchBlock = {
                 Logger.log("requireTabList.error = ${it.message}")
             })
-        }, onError = {
+        }, catchBlock = {
             showLoading()
             Logger.log("requireCategoryEncyList.error = ${it.message}")
         })
     }
 
     fun requireCategoryList() {
-        launchVmRequest(onRequest = {
+        launchVmRequest(tryBlock = {
             showMessageDefault()
-            val response = APIMainServices.getSearchService().getCategoryList(firstId, secondId, siteId)
+            val response = APIMainServices.searchService.getCategoryList(firstId, secondId, siteId)
             Logger.log("requireCategoryList.response -> code = ${response.code}, content = ${response.data}")
 
             if (response.code == 0) {
@@ -117,14 +117,14 @@ class CategoryDetailsViewModel : BaseViewModel() {
                 showLoadFailed()
                 pageLoadingStatus.setValue(false)
             }
-        }, onError = {
+        }, catchBlock = {
             showLoadFailed()
             pageLoadingStatus.setValue(false)
             Logger.log("requireCategoryList.error = ${it.message}")
-        }, onStatusData = statusData)
+        }, statusData = statusData)
     }
 
-    val pagingManager = PagingManager(i_2.Z(this), { page, pageLimit ->
+    val pagingManager = PagingManager(viewModelScope, { page, pageLimit ->
         val statusData = statusData
         // keyword and sortOrder are read each time a page is requested, so set them before
         // triggering a load.
@@ -132,7 +132,7 @@ class CategoryDetailsViewModel : BaseViewModel() {
             //以下实际的请求
             val gid = AppManager.bridge?.getGid() ?: ""
             val token = AppManager.bridge?.getToken() ?: ""
-            val cityID = CityManager.getSelectedCity()
+            val cityID = CityManager.instance.getSelectedCity()
             val lat = CityManager.currentLocation?.latStr ?: ""
             val lon = CityManager.currentLocation?.lonStr ?: ""
 
@@ -143,8 +143,8 @@ class CategoryDetailsViewModel : BaseViewModel() {
             }
             response.newList = dataList.toList()
             return@requestPagedDataWithDefaults response
-        }, uniqueTag = "categoryDetailsViewModel", result = statusData, showLoading = false, showEmpty = false, showError = false)
-    }, preloadOffset = 10)
+        }, statusData = statusData, tag = "categoryDetailsViewModel", showLoading = false, showEmpty = false, showError = false)
+    }, 10)
 
     val pageLoadingStatus by lazy { MutableLiveData<Boolean>() }
 
