@@ -16,7 +16,7 @@ public final class EvaluateSelectListener implements SingleEvaluateView.GradeSel
         // With no listener set, the selection is dropped.
         if (selectedListener != null) {
             // position must be a valid index into items.
-            selectedListener.onSelected(this.evaluateView.items.get(this.position).toString(), i);
+            selectedListener.onGradeSelected(this.evaluateView.getItems().get(this.position).toString(), i);
         }
     }
 

@@ -13,6 +13,7 @@ class MultiEvaluateView(context: Context, attrs: AttributeSet) :
 
     private val views: MutableList<SingleEvaluateView> = mutableListOf()
     private var dataList: List<CharSequence> = emptyList()
+    val items: List<CharSequence> get() = dataList
     var boldIndex: Int = -1
 
     private fun setDataList(dataList: List<CharSequence>) {
@@ -45,7 +46,7 @@ class MultiEvaluateView(context: Context, attrs: AttributeSet) :
                 }
 
                 // 绑定 singleView 事件
-                singleView.setSelectedListener(EvaluateSelectListener(this, selectedIndex))
+                singleView.selectedListener = EvaluateSelectListener(this, selectedIndex)
 
                 singleView.refreshLayout()
 
@@ -58,7 +59,7 @@ class MultiEvaluateView(context: Context, attrs: AttributeSet) :
 
     fun setGradeAt(position: Int, grade: Int) {
         // Position must be in 0 until views.size, otherwise this throws IndexOutOfBoundsException.
-        views[position].grade = grade
+        views[position].setGrade(grade)
     }
 
     /**
@@ -68,10 +69,29 @@ class MultiEvaluateView(context: Context, attrs: AttributeSet) :
     fun getGradeArray(): Array<Int> {
         val grades = mutableListOf<Int>()
         for (view in views) {
-            grades.add(view.grade)
+            grades.add(view.getGrade())
         }
         return grades.toTypedArray()
     }
+
+    /*
+     将点击实践进行监听，并列的回调给相关接口
+    */
+    var selectedListener: SelectedListener? = null
+        set(value) {
+            field = value
+            if (views.isNullOrEmpty()) return
+        }
+
+    interface SelectedListener {
+        fun onGradeSelected(typeDesc: String, grade: Int)
+    }
+
+    private lateinit var attrs: AttributeSet
+
+
+    private var solidStarDrawable: Drawable? = null
+    private var defaultStarDrawable: Drawable? = null
 
     init {
         layoutParams = LinearLayout.LayoutParams(
@@ -104,23 +124,4 @@ class MultiEvaluateView(context: Context, attrs: AttributeSet) :
             }
         }
     }
-
-    /*
-     将点击实践进行监听，并列的回调给相关接口
-    */
-    var selectedListener: SelectedListener? = null
-        set(value) {
-            field = value
-            if (views.isNullOrEmpty()) return
-        }
-
-    interface SelectedListener {
-        fun onGradeSelected(typeDesc: String, grade: Int)
-    }
-
-    private lateinit var attrs: AttributeSet
-
-
-    private var solidStarDrawable: Drawable? = null
-    private var defaultStarDrawable: Drawable? = null
 }

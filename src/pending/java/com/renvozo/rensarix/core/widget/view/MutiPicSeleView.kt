@@ -12,7 +12,7 @@ import app.common.util2.CommonUtils
 import app.client.module.core.R
 import app.callback.UploadListener
 import app.common.PuffUploader
-import app.shared.android.util.Logger
+import app.log.Logger
 import com.renvozo.library.lotus.process.Lotus
 import com.renvozo.puff.PuffFileType
 import com.renvozo.rensarix.core.data.UploadFileEntity
@@ -91,7 +91,7 @@ class MutiPicSeleView(context: Context, attrs: AttributeSet) : RecyclerView(cont
 
     override fun onUploaded(uploaFileEntry: UploadFileEntity) {
         activity.hideLoading("")
-        if (uploaFileEntry.isSucc() && !TextUtils.isEmpty(uploaFileEntry.url)) {
+        if (uploaFileEntry.isSucc && !TextUtils.isEmpty(uploaFileEntry.url)) {
             val url_info = uploaFileEntry.url
             // When the list already holds maxCount pictures, the uploaded url is dropped.
             if (dataList.size != maxCount) {

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.lib.utils.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import app.res.AppStyleable
 import app.res.ColorRes
 import app.res.DrawableRes
@@ -229,11 +229,11 @@ class SingleEvaluateView @JvmOverloads constructor(
     }
 
     companion object {
-        val ROW_HEIGHT_DEFAULT = ScreenUtils.dp2px(40f)
+        val ROW_HEIGHT_DEFAULT = SizeUtils.dp2px(40f)
 
-        private val STAR_SIZE_DEFAULT = ScreenUtils.dp2px(32f)
+        private val STAR_SIZE_DEFAULT = SizeUtils.dp2px(32f)
 
-        private val TEXT_SIZE_DEFAULT = ScreenUtils.dp2px(13f)
+        private val TEXT_SIZE_DEFAULT = SizeUtils.dp2px(13f)
 
         private fun createStarView(parent: SingleEvaluateView): View {
             return View(parent.context).apply {
