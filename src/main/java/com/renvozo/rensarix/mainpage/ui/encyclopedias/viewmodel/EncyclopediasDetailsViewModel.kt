@@ -9,9 +9,9 @@ import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import androidx.lifecycle.MutableLiveData
 
 class EncyclopediasDetailsViewModel : BaseViewModel() {
-    private val detailsLiveData: MutableLiveData<EncyDetailsEntity> by lazy { MutableLiveData<EncyDetailsEntity>() }
+    private val mDetailsLiveData: MutableLiveData<EncyDetailsEntity> by lazy { MutableLiveData<EncyDetailsEntity>() }
 
-    fun getDetailsLiveData() = detailsLiveData
+    fun getDetailsLiveData() = mDetailsLiveData
 
     // True while no details with a non-empty second-level project list are loaded
     private fun EncyclopediasDetailsViewModel.isDetailsEmpty() = !(getDetailsLiveData().getValue()?.project_second_info?.list?.isNotEmpty() ?: false)
