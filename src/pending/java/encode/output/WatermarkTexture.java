@@ -7,9 +7,9 @@ import android.opengl.GLUtils;
 import camera.params.Size2;
 import camera.sdk.device.PictureUtils;
 
-import app.render.GlConstants;
+import app.camera.media.kit.render.core.GlConstants;
 import app.render.TextureDrawer;
-import app.render.frame.FrameData;
+import i.a.c.g.b.a.frame.FrameData;
 
 import java.nio.FloatBuffer;
 

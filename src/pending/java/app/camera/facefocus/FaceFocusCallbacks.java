@@ -2,7 +2,7 @@ package app.camera.facefocus;
 
 import android.graphics.Rect;
 
-import app.camera.nodes.DetectorNode;
+import lib.media.camera.sdk.kit.node.DetectorNode;
 
 /**
  * Calls the face metering node receives from the focus feature.

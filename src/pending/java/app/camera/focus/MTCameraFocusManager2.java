@@ -18,7 +18,7 @@ import app.camera.impl.CameraImpl;
 import app.camera.facefocus.FaceFocusCallbacks;
 import app.camera.facefocus.ManualFocusFeature;
 import app.camera.nodes.CallbackSink;
-import app.camera.media.sdk.core.node.DetectorNode;
+import lib.media.camera.sdk.kit.node.DetectorNode;
 import app.camera.media.sdk.core.node.callback.CameraEventListener3;
 import app.camera.media.sdk.core.node.callback.CameraLifecycle;
 import app.camera.media.sdk.core.node.callback.CameraLifecycleListener3;

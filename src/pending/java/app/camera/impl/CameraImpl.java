@@ -40,7 +40,7 @@ import app.camera.impl.base.StateCamera;
 import camera.capture.request.Camera2Impl;
 import app.camera.facefocus.FaceFocusCallbacks;
 import app.camera.nodes.CallbackSink;
-import app.camera.impl.node.DetectorNode;
+import lib.media.camera.sdk.kit.node.DetectorNode;
 import app.camera.impl.node.listener.AvailabilityListener;
 import app.camera.impl.node.listener.CameraDisplayListener;
 import app.camera.impl.node.listener.CameraLifecycleListener;

@@ -12,7 +12,7 @@ import camera.engine.host.CameraEngineHost;
 import i.a.c.g.a.camera.util.CameraLogger;
 import app.camera.kit.core.render.pipeline.DetectParams;
 import app.camera.kit.core.render.pipeline.DetectResult;
-import app.camera.kit.core.render.pipeline.FrameData;
+import i.a.c.g.b.a.frame.FrameData;
 import i.a.c.g.b.a.frame.state.ByteArrayBuffer;
 import i.a.c.g.b.a.frame.state.PixelBuffer;
 import i.a.c.g.b.a.frame.state.RenderContext;

@@ -21,12 +21,12 @@ import i.a.c.g.a.camera.util.CameraLogger;
 import i.a.c.g.a.camera.util.ObjectPool;
 import app.camera.DetectParams;
 import app.camera.DetectResult;
-import app.camera.FrameData;
-import app.camera.GlConstants;
+import i.a.c.g.b.a.frame.FrameData;
+import app.camera.media.kit.render.core.GlConstants;
 import i.a.c.g.b.a.frame.state.ByteArrayBuffer;
 import i.a.c.g.b.a.frame.state.PixelBuffer;
 import i.a.c.g.b.a.frame.state.RenderContext;
-import app.egl.EglCore;
+import app.egl.core.EglCore;
 import app.egl.EglWindowSurface;
 
 import java.nio.ByteBuffer;

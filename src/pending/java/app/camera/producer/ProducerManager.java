@@ -21,7 +21,7 @@ import app.camera.nodes.CallbackSink;
 import app.camera.BaseProducer;
 import app.camera.DetectParams;
 import app.camera.DetectResult;
-import app.camera.FrameData;
+import i.a.c.g.b.a.frame.FrameData;
 import i.a.c.g.b.a.frame.state.ByteArrayBuffer;
 import i.a.c.g.b.a.frame.state.FrameBuffer;
 import i.a.c.g.b.a.frame.state.RenderContext;

@@ -11,7 +11,7 @@ import media.capture.sdk.core.camera.plugin.RenderNode;
 import i.a.c.g.a.camera.util.CameraLogger;
 import media.capture.sdk.core.render.engine.DetectParams;
 import media.capture.sdk.core.render.engine.DetectResult;
-import media.capture.sdk.core.render.engine.FrameData;
+import i.a.c.g.b.a.frame.FrameData;
 import camera.engine.host.CameraEngineHost;
 import i.a.c.g.b.a.frame.state.ByteArrayBuffer;
 import i.a.c.g.b.a.frame.state.PixelBuffer;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.renvozo.library.media.renderarch.arch.data.TimeConsumingCollector;
 
 import app.render.hub.control.HubControl;
-import app.media.camera.kit.core.common.resource.result.ResultSink;
+import app.camera.library.effect.core.render.common.result.ResultSink;
 import i.a.c.g.a.v.cache.ItemLists;
 import i.a.c.g.a.v.cache.SessionListener;
 import i.a.c.g.a.v.cache.SharedStore;

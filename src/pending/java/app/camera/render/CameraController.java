@@ -28,7 +28,7 @@ import app.render.listener.CameraLifecycle;
 import app.render.listener.GestureControl;
 import app.strategy.ConfigManager;
 import i.a.c.g.a.strategy.config.ConfigReader;
-import app.strategy.StrategyConfig;
+import i.a.c.g.a.strategy.config.StrategyConfig;
 import i.a.c.g.a.strategy.log.StrategyLog;
 import app.strategy.StrategyStore;
 import camera.event.CameraReference;

@@ -7,7 +7,7 @@ import com.renvozo.library.media.camera.render.ee.MTEERenderFactory;
 import app.camera.effect.factory.RenderComponentFactory;
 import app.camera.effect.factory.component.EffectRenderComponent;
 import app.render.initializer.RenderInitializer;
-import app.camera.effect.shared.ResultSink;
+import app.camera.library.effect.core.render.common.result.ResultSink;
 import media.camera.kit.lib.core.init.env.AppContextHolder;
 import app.preview.texture.PreviewManager;
 import app.camera.nodes.CallbackSink;

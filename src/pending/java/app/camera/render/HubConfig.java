@@ -1,6 +1,6 @@
 package app.camera.render;
 
-import app.camera.effect.shared.ResultSink;
+import app.camera.library.effect.core.render.common.result.ResultSink;
 import i.a.c.g.a.v.cache.ItemLists;
 import app.egl.engine.EngineController;
 

@@ -12,7 +12,7 @@ import app.camera.nodes.CallbackSink;
 import app.media.camera.kit.core.render.node.PreviewListener;
 import app.render.callback.ElementBase;
 import i.a.c.g.a.camera.util.CameraLogger;
-import app.media.camera.kit.gl.context.EglCore;
+import app.egl.core.EglCore;
 import camera.engine.host.CameraEngineHost;
 import app.render.monitor.SizeErrorReporter;
 

@@ -1,7 +1,7 @@
 package app.preview.texture;
 
-import com.media.camera.kit.render.egl.EglCore;
-import com.media.camera.kit.render.pipeline.FrameData;
+import app.egl.core.EglCore;
+import i.a.c.g.b.a.frame.FrameData;
 import com.media.camera.kit.render.pipeline.RenderFrame;
 import i.a.c.g.b.a.frame.state.FrameBuffer;
 import i.a.c.g.b.a.frame.state.RenderRequest;

@@ -33,7 +33,7 @@ import camera.engine.host.CaptureEngineHost;
 import app.camera.input.engine.CameraPreviewEngine;
 import app.camera.input.engine.FpsManager;
 import app.media.camera.core.render.producer.input.FrameListener;
-import app.media.camera.sdk.render.egl.EglCore;
+import app.egl.core.EglCore;
 
 import java.util.ArrayList;
 import java.util.Map;

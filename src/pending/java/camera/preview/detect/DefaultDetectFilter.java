@@ -3,8 +3,8 @@ package camera.preview.detect;
 import app.camera.nodes.CallbackSink;
 import media.capture.sdk.core.camera.plugin.callback.DetectFilterNode;
 import app.render.callback.MarkerCallback;
-import media.capture.sdk.core.render.engine.FrameData;
-import media.capture.sdk.core.render.engine.GlConstants;
+import i.a.c.g.b.a.frame.FrameData;
+import app.camera.media.kit.render.core.GlConstants;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package app.media.ar.support;
 
-import app.media.camera.kit.base.frame.FrameData;
+import i.a.c.g.b.a.frame.FrameData;
 
 /**
  * Mutable holder so one frame configuration can be shared and replaced by reference.

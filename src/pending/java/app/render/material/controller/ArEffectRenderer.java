@@ -51,7 +51,7 @@ import camera.params.CameraCapabilities;
 import camera.params.PreviewParams;
 import sdk.media.camera.engine.core.strategy.StrategyCenter;
 import i.a.c.g.a.camera.util.CameraLogger;
-import sdk.media.camera.engine.render.egl.EglCore;
+import app.egl.core.EglCore;
 import i.a.c.g.b.a.frame.state.ByteArrayBuffer;
 import i.a.c.g.b.a.frame.state.PixelBuffer;
 import i.a.c.g.b.a.frame.state.ViewState;

@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import camera.params.Size2;
 import i.a.c.g.a.camera.util.CameraLogger;
 import app.camera.thread.NamedTask;
-import app.media.camera.core.render.producer.GlConstants;
+import app.camera.media.kit.render.core.GlConstants;
 import camera.engine.host.CaptureEngineHost;
 import i.a.c.g.b.a.frame.state.ProgramKey;
 import i.a.c.g.b.a.frame.state.track.CropState;

@@ -24,7 +24,7 @@ import camera.config.strategy.CameraConfigManager;
 import camera.config.strategy.RemoteConfigHolder;
 import i.a.c.g.a.strategy.config.ConfigReader;
 import i.a.c.g.a.strategy.log.StrategyLog;
-import vendor.media.library.camera.core.strategy.provider.StrategyConfig;
+import i.a.c.g.a.strategy.config.StrategyConfig;
 import vendor.media.library.camera.core.strategy.provider.StrategyProvider;
 import app.render.monitor.BuglyLogHelper;
 import app.render.monitor.stats.CompareStats;
