@@ -19,9 +19,18 @@ import com.renvozo.webview.mtscript.MTCommandCountScript;
 import com.renvozo.webview.mtscript.MTCommandOpenAlbumScript;
 import com.renvozo.webview.mtscript.MTCommandOpenCameraScript;
 import com.renvozo.webview.mtscript.MTCommandOpenWebViewScript;
+import com.renvozo.webview.mtscript.MTCommandDownloadImageScript;
+import com.renvozo.webview.mtscript.MTCommandDownloadModularScript;
+import com.renvozo.webview.mtscript.MTCommandDrawImageScript;
+import com.renvozo.webview.mtscript.MTCommandImageBase64GetScript;
+import com.renvozo.webview.mtscript.MTCommandOpenAppScript;
+import com.renvozo.webview.mtscript.MTCommandRequestProxyScript;
+import com.renvozo.webview.mtscript.MTCommandSharePhotoScript;
+import com.renvozo.webview.mtscript.MTCommandStorageScript;
 import com.renvozo.webview.mtscript.MTCommandSetTitleScript;
 import com.renvozo.webview.mtscript.MTCommandSharePageInfoScript;
 
+import app.webh5.modular.WebH5Utils;
 import app.webview.callback.RequestProxyCallback;
 import app.webview.callback.StringCallback;
 import app.webview.command.BaseCommandScript;
@@ -41,7 +50,7 @@ import java.util.Set;
  * The app's web view for its own pages. Native code answers a page through executeJavascript,
  * which runs the script on the view's thread whatever thread asks.
  */
-public class CommonWebView extends WebView {
+public class CommonWebView extends WebView implements WebH5Utils.Callback2 {
     /** The commands a page may send as mtcommand://NAME?handler=N, by NAME (a url host: any case). */
     static final Map<String, Class<? extends BaseCommandScript>> COMMANDS = new HashMap<>();
     /** Hosts whose pages may use the commands limited to the app's own pages. */
@@ -62,6 +71,18 @@ public class CommonWebView extends WebView {
         COMMANDS.put("openwebview", MTCommandOpenWebViewScript.class);
         COMMANDS.put("opencamera", MTCommandOpenCameraScript.class);
         COMMANDS.put("openalbum", MTCommandOpenAlbumScript.class);
+        COMMANDS.put("localstorageget", MTCommandStorageScript.class);
+        COMMANDS.put("localstorageset", MTCommandStorageScript.class);
+        COMMANDS.put("getproxy", MTCommandRequestProxyScript.class);
+        COMMANDS.put("postproxy", MTCommandRequestProxyScript.class);
+        COMMANDS.put("mtgetproxy", MTCommandRequestProxyScript.class);
+        COMMANDS.put("mtpostproxy", MTCommandRequestProxyScript.class);
+        COMMANDS.put("imagebase64get", MTCommandImageBase64GetScript.class);
+        COMMANDS.put("drawimage", MTCommandDrawImageScript.class);
+        COMMANDS.put("downloadimage", MTCommandDownloadImageScript.class);
+        COMMANDS.put("downloadmodular", MTCommandDownloadModularScript.class);
+        COMMANDS.put("sharephoto", MTCommandSharePhotoScript.class);
+        COMMANDS.put("openapp", MTCommandOpenAppScript.class);
     }
 
     /** Test and developer builds open every url; the host sets them. */
