@@ -18,7 +18,7 @@ import app.camera.facefocus.FaceMeteringController;
 import app.camera.facefocus.ShakenFocusController;
 import camera.params.AspectRatio;
 import camera.params.CameraCapabilities;
-import app.camera.plugin.CallbackSink;
+import app.camera.nodes.CallbackSink;
 import app.camera.plugin.CameraFeature;
 import app.camera.plugin.RenderBinderBase;
 import app.camera.plugin.callback.CameraLifecycle;
@@ -173,7 +173,7 @@ public class FocusFaceManager extends RenderBinderBase implements ElementListCal
         CameraFocusManager manager = focusManager;
         boolean focusPosted = true;
         if (CameraLogger.enabled) {
-            CameraLogger.d("MTCameraFocusManager",
+            CameraLogger.debug("MTCameraFocusManager",
                     "tryFocusCenterOnFirstFrame:" + manager.autoLockEnabled + " , has action:" + !"NONE".equals(manager.action));
         }
         // Posts only when the action is not "NONE" and auto lock is armed. Two specific board and
