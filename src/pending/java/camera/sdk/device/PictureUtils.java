@@ -46,7 +46,7 @@ import app.render.monitor.StatsProviderImpl;
 import app.render.monitor.stats.StatsProvider;
 import i.a.c.g.a.camera.util.CameraLogger;
 import collection.FilePictureSaver;
-import collection.core.detect.result.AccessoryResult;
+import app.teeth.detect.model.DetectParams;
 import collection.lab.LabAnalysisUtils2;
 import collection.listener.CollectionMarker;
 import upload.task.FileErrorReportTask;
@@ -744,7 +744,7 @@ public class PictureUtils {
       PictureLog.debug(tag, "------上传缓存图片[%s]结束------", pictureFile.getPath());
     } catch (Exception e) {
       PictureLog.debug(tag, "------上传缓存图片[%s]失败------", pictureFile.getPath());
-      PictureLog.warn(tag, e);
+      PictureLog.warnException(tag, e);
     }
     PictureLog.debug(tag, "\r\n");
   }
@@ -1230,9 +1230,9 @@ public class PictureUtils {
             // 按模型编码所属类别归入对应的AlgModel.
             if (codes != null && !codes.isEmpty()) {
               // A code matching several categories lands only in the first one checked: face, then
-              // portrait, then beauty.
+              // skin, then makeup.
               for (String code : codes) {
-                if (ModelType.FaceAlgorithm.codeMap.containsKey(code)) {
+                if (ModelType.FaceModels.models.containsKey(code)) {
                   AlgModel algModel = algModelMap.get("1");
                   if (algModel == null) {
                     algModel = new AlgModel();
@@ -1244,7 +1244,7 @@ public class PictureUtils {
                   algModel.modelCodes.add(code);
                   continue;
                 }
-                if (ModelType.PortraitSegment.codeMap.containsKey(code)) {
+                if (ModelType.SkinModels.models.containsKey(code)) {
                   AlgModel algModel = algModelMap.get("3");
                   if (algModel == null) {
                     algModel = new AlgModel();
@@ -1256,7 +1256,7 @@ public class PictureUtils {
                   algModel.modelCodes.add(code);
                   continue;
                 }
-                if (ModelType.FaceBeauty.codeMap.containsKey(code)) {
+                if (ModelType.MakeupModels.models.containsKey(code)) {
                   AlgModel algModel = algModelMap.get("4");
                   if (algModel == null) {
                     algModel = new AlgModel();
@@ -1403,7 +1403,7 @@ public class PictureUtils {
       new UploadAnalysisTask(upReportType, tag, info).start();
     } catch (Exception e) {
       String message = e.getMessage();
-      PictureLog.warn(tag, e);
+      PictureLog.warnException(tag, e);
       // A failure to start the task is itself reported under type 1012, with the exception
       // message.
       postReport("1012",
@@ -1669,16 +1669,16 @@ public class PictureUtils {
     return ret;
   }
 
-  public static void reportAccessories(List<AccessoryResult> accessories) {
+  public static void reportAccessories(List<DetectParams> accessories) {
     // accessories must be non-null. An empty list reports nothing.
     if (accessories.isEmpty()) {
       return;
     }
     JsonArray array = new JsonArray();
-    for (AccessoryResult accessory : accessories) {
+    for (DetectParams accessory : accessories) {
       JsonObject item = new JsonObject();
-      item.addProperty("value", accessory.value);
-      item.addProperty("confidence", accessory.confidence);
+      item.addProperty("value", accessory.count);
+      item.addProperty("confidence", accessory.threshold);
       array.add(item);
     }
     JsonObject data = new JsonObject();

@@ -31,6 +31,10 @@ public class Debug {
         Log.d("Debug", msg);
     }
 
+    public static void d(String tag, String msg, Throwable tr) {
+        Log.d(tag, msg, tr);
+    }
+
     public static void f(String tag, String msg, Throwable tr) {
         Log.d(tag, msg, tr);
     }
