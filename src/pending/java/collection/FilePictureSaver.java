@@ -174,12 +174,12 @@ public class FilePictureSaver extends PictureSaver<File> {
 
         exifBasic.getExif().setFrontOrBack(extraConfig.cameraLocate);
 
-        g1.m.a.a exifInterface;
+        androidx.exifinterface.media.ExifInterface exifInterface;
         String sourceFilePath = sourceFile.getPath();
         try {
             // Any exception from here on is swallowed and the partly filled info is still
             // returned.
-            exifInterface = new g1.m.a.a(sourceFilePath);
+            exifInterface = new androidx.exifinterface.media.ExifInterface(sourceFilePath);
             exifBasic.getExif().setFlash(exifInterface.d("Flash"));
             // 尺寸缺失时从文件读取
             if (exifBasic.getExif().getWidth() == 0 || exifBasic.getExif().getHeight() == 0) {

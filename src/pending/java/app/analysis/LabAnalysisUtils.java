@@ -691,7 +691,7 @@ public class LabAnalysisUtils {
 
         // The result event is posted only for a successful run that has statistics.
         if (isSuccess && statistics != null) {
-            o1.b.a.c.c().f(new AnalysisResultEvent(statistics, true, ""));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new AnalysisResultEvent(statistics, true, ""));
         }
 
         if (LogHelper.enabled) {

@@ -15,7 +15,6 @@ import com.renvozo.library.mtpicturecollection.ModelFileDownloadServer;
 import com.renvozo.library.mtpicturecollection.core.entity.AlgorithmInfo;
 import com.renvozo.library.mtpicturecollection.core.entity.ModelType;
 
-import g1.f.g;
 
 import app.analysis.ComDownloadQueueJob;
 import app.analysis.LabAnalysisUtils2;
@@ -26,7 +25,7 @@ import app.common.util.JsonUtils;
 import app.common.util.PictureLog;
 import app.http2.HttpRequest2;
 
-import i1.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.IOException;
@@ -187,56 +186,51 @@ public final class ModelDownloader implements ModelDownloadController, ModelFile
                 // 美妆
                 Map makeupMap = ModelType.MakeupModels.models;
                 Intrinsics.checkNotNullExpressionValue(makeupMap, "makeupMap");
-                iterator = ((g.b) ((g1.f.a) makeupMap).entrySet()).iterator();
+                iterator = makeupMap.entrySet().iterator();
 
                 String modelName;
                 while (iterator.hasNext()) {
-                    iterator.next();
-                    modelName = (String) ((g.d) iterator).getValue();
+                    modelName = (String) ((Map.Entry) iterator.next()).getValue();
                     instance.collectModelsToDownload(context, "MTAiModel/MakeupRecognitionModel", modelName, algorithms, downloadList);
                 }
 
                 // 配饰
                 Map accessoryMap = ModelType.AccessoryModels.models;
                 Intrinsics.checkNotNullExpressionValue(accessoryMap, "accessoryMap");
-                iterator = ((g.b) ((g1.f.a) accessoryMap).entrySet()).iterator();
+                iterator = accessoryMap.entrySet().iterator();
 
                 while (iterator.hasNext()) {
-                    iterator.next();
-                    modelName = (String) ((g.d) iterator).getValue();
+                    modelName = (String) ((Map.Entry) iterator.next()).getValue();
                     instance.collectModelsToDownload(context, "MTAiModel/OrnamentModel", modelName, algorithms, downloadList);
                 }
 
                 // 头发
                 Map hairMap = ModelType.HairModels.models;
                 Intrinsics.checkNotNullExpressionValue(hairMap, "hairMap");
-                iterator = ((g.b) ((g1.f.a) hairMap).entrySet()).iterator();
+                iterator = hairMap.entrySet().iterator();
 
                 while (iterator.hasNext()) {
-                    iterator.next();
-                    modelName = (String) ((g.d) iterator).getValue();
+                    modelName = (String) ((Map.Entry) iterator.next()).getValue();
                     instance.collectModelsToDownload(context, "MTAiModel/HairClassifierModel", modelName, algorithms, downloadList);
                 }
 
                 // 牙齿
                 Map teethMap = ModelType.TeethModels.models;
                 Intrinsics.checkNotNullExpressionValue(teethMap, "teethMap");
-                iterator = ((g.b) ((g1.f.a) teethMap).entrySet()).iterator();
+                iterator = teethMap.entrySet().iterator();
 
                 while (iterator.hasNext()) {
-                    iterator.next();
-                    modelName = (String) ((g.d) iterator).getValue();
+                    modelName = (String) ((Map.Entry) iterator.next()).getValue();
                     instance.collectModelsToDownload(context, "MTAiModel/TeethDetectModel", modelName, algorithms, downloadList);
                 }
 
                 // 皮肤 BCC
                 Map skinBccMap = ModelType.SkinBccModels.models;
                 Intrinsics.checkNotNullExpressionValue(skinBccMap, "skinBccMap");
-                iterator = ((g.b) ((g1.f.a) skinBccMap).entrySet()).iterator();
+                iterator = skinBccMap.entrySet().iterator();
 
                 while (iterator.hasNext()) {
-                    iterator.next();
-                    value = (String) ((g.d) iterator).getValue();
+                    value = (String) ((Map.Entry) iterator.next()).getValue();
                     instance.collectModelsToDownload(context, "MTAiModel/SkinBccDetectModel", value, algorithms, downloadList);
                 }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.renvozo.library.mtpicturecollection.Business;
 
-import i1.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProxyConfig {
     public final Context context;

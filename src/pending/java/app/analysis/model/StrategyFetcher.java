@@ -10,7 +10,7 @@ import com.renvozo.library.mtpicturecollection.job.detect.JobType;
 import com.renvozo.mtlab.MTAiInterface.MeituAiEngine;
 import com.renvozo.secret.SigEntity;
 
-import i1.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.text.StringsKt__IndentKt;
 
-import m1.i0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -116,7 +116,7 @@ public final class StrategyFetcher implements StrategySource {
             }
             Context appContext = this.config.context.getApplicationContext();
             HttpManager instance = HttpManager.getInstance();
-            i0 body = instance.executeRequest(request, instance.client).g;
+            ResponseBody body = instance.executeRequest(request, instance.client).body();
             JSONObject response = (body != null) ? new JSONObject(body.string()) : null;
             if (response == null) {
                 return;

@@ -5,7 +5,7 @@ import app.mirror.R;
 import com.renvozo.youyanvirtualmirror.data.detect.skin.MirrorPageEnum;
 import com.renvozo.youyanvirtualmirror.ui.detect.view.MirrorAggregateActivity;
 
-import g1.n.d.e0;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
 public final class PageObserver<T> implements Observer {
@@ -29,29 +29,29 @@ public final class PageObserver<T> implements Observer {
                     // The previous page must be read before mirrorPage is overwritten at the end
                     // of the method.
                     MirrorPageEnum oldPage = activity.mirrorPage;
-                    e0 transaction = activity.getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                     if (oldPage != null) {
                         switch (oldPage.ordinal()) {
                             case 0:
-                                if (activity.getDetectSkinFragment().I0()) {
-                                    transaction.i(activity.getDetectSkinFragment());
+                                if (activity.getDetectSkinFragment().isAdded()) {
+                                    transaction.hide(activity.getDetectSkinFragment());
                                 }
                                 break;
                             case 1:
-                                if (activity.getMagicMirrorFragment().I0()) {
-                                    transaction.i(activity.getMagicMirrorFragment());
+                                if (activity.getMagicMirrorFragment().isAdded()) {
+                                    transaction.hide(activity.getMagicMirrorFragment());
                                 }
                                 break;
                         }
                     }
-                    // The target fragment is passed to m when I0() is true and added to
-                    // window_fragment with b otherwise.
-                    if (activity.getRearMirrorFragment().I0()) {
-                        transaction.m(activity.getRearMirrorFragment());
+                    // The target fragment is shown when it is added already and added to
+                    // window_fragment otherwise.
+                    if (activity.getRearMirrorFragment().isAdded()) {
+                        transaction.show(activity.getRearMirrorFragment());
                     } else {
-                        transaction.b(R.id.window_fragment, activity.getRearMirrorFragment());
+                        transaction.add(R.id.window_fragment, activity.getRearMirrorFragment());
                     }
-                    transaction.e();
+                    transaction.commit();
                     if (null != activity.cameraPreviewFragment) {
                         // Capture is enabled only on the magic mirror page, and the other two
                         // pages turn it off.
@@ -61,27 +61,27 @@ public final class PageObserver<T> implements Observer {
                 // magic mirror page
                 case 1:
                     MirrorPageEnum oldPage1 = activity.mirrorPage;
-                    e0 transaction1 = activity.getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction transaction1 = activity.getSupportFragmentManager().beginTransaction();
                     if (oldPage1 != null) {
                         switch (oldPage1.ordinal()) {
                             case 0:
-                                if (activity.getDetectSkinFragment().I0()) {
-                                    transaction1.i(activity.getDetectSkinFragment());
+                                if (activity.getDetectSkinFragment().isAdded()) {
+                                    transaction1.hide(activity.getDetectSkinFragment());
                                 }
                                 break;
                             case 2:
-                                if (activity.getRearMirrorFragment().I0()) {
-                                    transaction1.i(activity.getRearMirrorFragment());
+                                if (activity.getRearMirrorFragment().isAdded()) {
+                                    transaction1.hide(activity.getRearMirrorFragment());
                                 }
                                 break;
                         }
                     }
-                    if (activity.getMagicMirrorFragment().I0()) {
-                        transaction1.m(activity.getMagicMirrorFragment());
+                    if (activity.getMagicMirrorFragment().isAdded()) {
+                        transaction1.show(activity.getMagicMirrorFragment());
                     } else {
-                        transaction1.b(R.id.window_fragment, activity.getMagicMirrorFragment());
+                        transaction1.add(R.id.window_fragment, activity.getMagicMirrorFragment());
                     }
-                    transaction1.e();
+                    transaction1.commit();
                     if (null != activity.cameraPreviewFragment) {
                         activity.cameraPreviewFragment.setCaptureEnabled(true);
                     }
@@ -90,27 +90,27 @@ public final class PageObserver<T> implements Observer {
                 case 0:
                     activity.currentTab = 1;
                     MirrorPageEnum oldPage2 = activity.mirrorPage;
-                    e0 transaction2 = activity.getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction transaction2 = activity.getSupportFragmentManager().beginTransaction();
                     if (oldPage2 != null) {
                         switch (oldPage2.ordinal()) {
                             case 1:
-                                if (activity.getMagicMirrorFragment().I0()) {
-                                    transaction2.i(activity.getMagicMirrorFragment());
+                                if (activity.getMagicMirrorFragment().isAdded()) {
+                                    transaction2.hide(activity.getMagicMirrorFragment());
                                 }
                                 break;
                             case 2:
-                                if (activity.getRearMirrorFragment().I0()) {
-                                    transaction2.i(activity.getRearMirrorFragment());
+                                if (activity.getRearMirrorFragment().isAdded()) {
+                                    transaction2.hide(activity.getRearMirrorFragment());
                                 }
                                 break;
                         }
                     }
-                    if (activity.getDetectSkinFragment().I0()) {
-                        transaction2.m(activity.getDetectSkinFragment());
+                    if (activity.getDetectSkinFragment().isAdded()) {
+                        transaction2.show(activity.getDetectSkinFragment());
                     } else {
-                        transaction2.b(R.id.window_fragment, activity.getDetectSkinFragment());
+                        transaction2.add(R.id.window_fragment, activity.getDetectSkinFragment());
                     }
-                    transaction2.e();
+                    transaction2.commit();
                     if (null != activity.cameraPreviewFragment) {
                         activity.cameraPreviewFragment.setCaptureEnabled(false);
                     }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ScrollView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.camera.render.CameraHubCore;
 import app.common.account.AccountManager;
@@ -34,10 +35,11 @@ import com.renvozo.youyanvirtualmirror.ui.channel.viewmodel.MirrorChannelViewMod
 import com.renvozo.youyanvirtualmirror.ui.channel.viewmodel.MirrorChannelViewModel$initMirrorUser$1;
 import com.renvozo.youyanvirtualmirror.utils.DetectFaceSkinReporter;
 
-import g1.n.d.e0;
+import androidx.fragment.app.FragmentTransaction;
 
-import i.b0.d.p5.g1_2;
-import i.c0.a.b;
+import com.yanzhenjie.permission.AndPermission;
+
+import app.net.util.NetworkUtils2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -93,9 +95,9 @@ public final class MirrorChannelFragment extends BaseFragment implements TipsLis
             channelHelper.viewPatch.setVisibility(View.VISIBLE);
         }
 
-        // When g1.a0.g.i0() is false, none of the three loads run and only the error state is
+        // Without a network, none of the three loads run and only the error state is
         // shown.
-        if (g1.a0.g.i0()) {
+        if (NetworkUtils2.isNetworkAvailable()) {
             MirrorChannelViewModel.fetchMirrorData((MirrorChannelViewModel) getViewModel(), false, 1);
             ((MirrorChannelViewModel) getViewModel()).checkSkinSampleAndReport();
             ((MirrorChannelViewModel) getViewModel()).loadBeautyScheme();
@@ -125,10 +127,10 @@ public final class MirrorChannelFragment extends BaseFragment implements TipsLis
         // onPause removes the camera child and nulls this field, so a fresh CameraMirrorFragment
         // is created on every resume.
         if (detectFragment == null) {
-            e0 transaction = getChildFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             detectFragment = CameraMirrorFragment.newInstance(1, 1, false);
-            transaction.k(R.id.camera_layout, detectFragment, null);
-            transaction.e();
+            transaction.replace(R.id.camera_layout, detectFragment, null);
+            transaction.commit();
         }
 
         DetectFaceSkinReporter.INSTANCE.addListener(this);
@@ -157,9 +159,9 @@ public final class MirrorChannelFragment extends BaseFragment implements TipsLis
     public void onPause() {
         super.onPause();
         if (detectFragment != null) {
-            e0 transaction = getChildFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.j(detectFragment);
-            transaction.e();
+            transaction.commit();
             detectFragment = null;
         }
     }
@@ -191,9 +193,9 @@ public final class MirrorChannelFragment extends BaseFragment implements TipsLis
                     callback.onSuccess();
                 }
             } else if (grantResults[0] == -1) {
-                // A true result from b.c on the requested permissions reports onAlwaysDenied,
+                // A true hasAlwaysDeniedPermission on the requested permissions reports onAlwaysDenied,
                 // otherwise onDenied.
-                if (b.c(context, g1_2.K1(permissions))) {
+                if (AndPermission.hasAlwaysDeniedPermission(context, java.util.Arrays.asList(permissions))) {
                     CallbackHolder.PermissionCallback callback = CallbackHolder.callback;
                     if (callback != null) {
                         callback.onAlwaysDenied();
@@ -255,7 +257,7 @@ public final class MirrorChannelFragment extends BaseFragment implements TipsLis
 
     @Override
     public BaseViewModel createViewModel() {
-        return (MirrorChannelViewModel) f1.a.b.a.g.i_2.j0(this).a(MirrorChannelViewModel.class);
+        return ViewModelProviders.of(this).get(MirrorChannelViewModel.class);
     }
 
     /**

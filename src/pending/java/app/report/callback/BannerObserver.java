@@ -5,12 +5,12 @@ import app.report.popup.LordaZoAdapter;
 import com.renvozo.rensarix.common.data.BannerListEntity;
 import com.renvozo.youyanvirtualmirror.ui.report.view.LordaZoFragment;
 
-public final class BannerObserver<T> implements g1.p.y {
+public final class BannerObserver<T> implements androidx.lifecycle.Observer {
 
     public final LordaZoFragment fragment;
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         BannerListEntity it = (BannerListEntity) value;
         LordaZoAdapter adapter = LordaZoFragment.adapterOf(fragment);
 

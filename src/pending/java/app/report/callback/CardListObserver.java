@@ -9,12 +9,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 
-public final class CardListObserver<T> implements g1.p.y {
+public final class CardListObserver<T> implements androidx.lifecycle.Observer {
 
     public final LordaZoFragment fragment;
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         CardListEntity1 cardListEntity = (CardListEntity1) value;
         // The fragment receives the card list first, even when it is null, before the refresh
         // layout is touched.

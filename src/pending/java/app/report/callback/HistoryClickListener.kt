@@ -28,7 +28,7 @@ class HistoryClickListener(val fragment: LordaZoHistoryFragment) :
         if (available) {
             // selectedEntity is set before the event carrying pos is posted.
             fragment.selectedEntity = entity
-            o1.b.a.c.c().f(SwitchSkinEvent(pos))
+            org.greenrobot.eventbus.EventBus.getDefault().post(SwitchSkinEvent(pos))
         } else {
             CommonUtils.showToast(fragment.getString(StringResourceIds.ymyy_text_net_work_error_tips))
         }

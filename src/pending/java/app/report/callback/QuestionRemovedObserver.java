@@ -5,12 +5,12 @@ import app.report.popup.LordaZoAdapter;
 import com.renvozo.youyanvirtualmirror.data.report.QuestionCallbackEntity;
 import com.renvozo.youyanvirtualmirror.ui.report.view.LordaZoFragment;
 
-public final class QuestionRemovedObserver<T> implements g1.p.y {
+public final class QuestionRemovedObserver<T> implements androidx.lifecycle.Observer {
 
     public final LordaZoFragment fragment;
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         QuestionCallbackEntity q = (QuestionCallbackEntity) value;
         LordaZoAdapter adapter = LordaZoFragment.adapterOf(fragment);
 

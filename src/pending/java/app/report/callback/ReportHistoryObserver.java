@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Collection;
 
-public final class ReportHistoryObserver<T> implements g1.p.y {
+public final class ReportHistoryObserver<T> implements androidx.lifecycle.Observer {
 
     public final LordaZoHistoryFragment fragment;
 
@@ -25,7 +25,7 @@ public final class ReportHistoryObserver<T> implements g1.p.y {
      * 依次为列表、当前item position
      */
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         ReportHistoryWrap historyWrap = (ReportHistoryWrap) value;
         Collection<ReportHistoryEntity> list = historyWrap.getDataList();
 

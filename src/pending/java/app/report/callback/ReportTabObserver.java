@@ -10,12 +10,12 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ReportTabObserver<T> implements g1.p.y {
+public final class ReportTabObserver<T> implements androidx.lifecycle.Observer {
 
     public final LordaZoFragment fragment;
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         LordaZoWrap res = (LordaZoWrap) value;
         CanUnSelectTabLayout tabLayout = fragment.tabLayout;
         if (tabLayout == null) {

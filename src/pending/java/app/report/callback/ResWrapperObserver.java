@@ -3,12 +3,12 @@ package app.report.callback;
 import com.renvozo.rensarix.core.net.ResWrapperEntity;
 import com.renvozo.youyanvirtualmirror.ui.report.view.LordaZoHistoryFragment;
 
-public final class ResWrapperObserver<T> implements g1.p.y {
+public final class ResWrapperObserver<T> implements androidx.lifecycle.Observer {
 
     public final LordaZoHistoryFragment fragment;
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         ResWrapperEntity resWrapperEntity = (ResWrapperEntity) value;
         // The result is passed unchanged, null included, to the fragment's static handler. Nothing
         // is checked here.

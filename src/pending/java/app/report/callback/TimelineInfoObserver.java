@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvozo.rensarix.common.data.mirror.TimelineListInfo;
 import com.renvozo.youyanvirtualmirror.ui.report.view.LordaZoFragment;
 
-public final class TimelineInfoObserver<T> implements g1.p.y {
+public final class TimelineInfoObserver<T> implements androidx.lifecycle.Observer {
 
     public final LordaZoFragment fragment;
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         TimelineListInfo it = (TimelineListInfo) value;
         RecyclerView.Adapter adapter = fragment.getAdapter();
         if (adapter == null) {

@@ -39,7 +39,7 @@ import app.logging.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import j1.a.x0;
+import kotlinx.coroutines.GlobalScope;
 
 import java.util.List;
 import java.util.Map;
@@ -250,7 +250,7 @@ public final class ReportCardDelegate extends ReportCardBase {
                             Logger.log("initMirrorUser---islogin--->" + (bridge != null ? bridge.isLoggedIn() : false) + "-----youyanuser-->" + 1);
                             MainManager.Bridge loginBridge = MainManager.bridge;
                             if (loginBridge != null ? loginBridge.isLoggedIn() : false) {
-                                MapUtils.launch(x0.a, null, null, new MirrorConfigManager$initMirrorUser$1(1, null), 3, null);
+                                MapUtils.launch(GlobalScope.INSTANCE, null, null, new MirrorConfigManager$initMirrorUser$1(1, null), 3, null);
                                 return;
                             }
                         }
@@ -264,7 +264,7 @@ public final class ReportCardDelegate extends ReportCardBase {
                             Logger.log("initMirrorUser---islogin--->" + (bridge != null ? bridge.isLoggedIn() : false) + "-----youyanuser-->" + 1);
                             MainManager.Bridge loginBridge = MainManager.bridge;
                             if (loginBridge != null ? loginBridge.isLoggedIn() : false) {
-                                MapUtils.launch(x0.a, null, null, new MirrorConfigManager$initMirrorUser$1(1, null), 3, null);
+                                MapUtils.launch(GlobalScope.INSTANCE, null, null, new MirrorConfigManager$initMirrorUser$1(1, null), 3, null);
                                 return;
                             }
                         }

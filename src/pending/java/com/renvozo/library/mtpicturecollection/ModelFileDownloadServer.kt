@@ -8,8 +8,8 @@ import com.renvozo.library.mtpicturecollection.core.entity.AlgorithmInfo
 import app.analysis.LabAnalysisUtils2
 import app.common.util.PictureLog
 
-import j1.a.u0
-import j1.a.w0
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
+import kotlinx.coroutines.asCoroutineDispatcher
 
 import java.io.File
 import java.util.ArrayList
@@ -23,7 +23,7 @@ object ModelFileDownloadServer {
     private const val LOG_TAG = "LabAnalysisUtils"
 
     private val executorService = lazy { Executors.newSingleThreadExecutor() }
-    private val singleThreadService = lazy<u0> { w0(executorService.value) }
+    val singleThreadService: ExecutorCoroutineDispatcher by lazy { executorService.value.asCoroutineDispatcher() }
 
     /**
      * Counts down as files finish. Progress and completion both read it, so it must reach 0

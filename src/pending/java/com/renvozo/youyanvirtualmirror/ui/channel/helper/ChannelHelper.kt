@@ -36,7 +36,7 @@ import com.renvozo.youyanvirtualmirror.ui.channel.item.DetectGradeView
 import com.renvozo.youyanvirtualmirror.ui.channel.item.MirrorCameraView
 import com.renvozo.youyanvirtualmirror.ui.channel.viewmodel.MirrorChannelViewModel
 import com.renvozo.youyanvirtualmirror.utils.DetectFaceSkinReporter
-import g1.a0.g
+import com.blankj.utilcode.util.AppUtils
 import kotlinx.coroutines.Job
 import java.util.Timer
 import unnamed.ClickAction
@@ -196,7 +196,7 @@ class ChannelHelper(
         if (showDialog.not()) {
             requestCameraPermission(fragment, onGranted, showRationale)
         } else {
-            val appName = g.U()
+            val appName = AppUtils.getAppName()
             val remind = "“${appName}”想要获取相机权限"
             val tip = "为了使用魔镜功能，请为“${appName}”开放相机权限"
             CommonDialog.create(mActivity).apply {
@@ -236,7 +236,7 @@ class ChannelHelper(
             override fun onFailure() {
                 // Without showRationale, a denial ends silently with no settings prompt.
                 if (showRationale.not()) return
-                val appName = g.U()
+                val appName = AppUtils.getAppName()
                 val remind = "“${appName}”想要获取相机权限"
                 val tip = "请为“${appName}”开放相机权限，才能完整使用魔镜功能哦"
                 CommonDialog.create(mActivity).apply {

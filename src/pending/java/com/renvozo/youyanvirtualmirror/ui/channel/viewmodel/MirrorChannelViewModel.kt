@@ -27,7 +27,7 @@ import app.ui.common.CommonDialog
 import app.ui.dialog.CommonDialog as DialogCommonDialog
 import app.load.state.LoadState
 import app.viewmodel.launchVmRequest
-import g1.a0.g
+import com.blankj.utilcode.util.AppUtils
 import androidx.lifecycle.MutableLiveData
 
 class MirrorChannelViewModel : BaseViewModel() {
@@ -56,7 +56,7 @@ class MirrorChannelViewModel : BaseViewModel() {
                 if (!needJumpToSettingsPage) {
                     return
                 }
-                val appName = g.U()
+                val appName = AppUtils.getAppName()
                 val title = "“${appName}”想要获取位置权限"
                 val message = "为了更好的向你提供推荐服务，请为“${appName}”开启位置权限"
                 CommonDialog.create(activity).apply {
