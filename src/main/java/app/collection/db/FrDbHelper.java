@@ -2,15 +2,14 @@ package app.collection.db;
 
 import android.content.Context;
 
-import com.renvozo.library.mtpicturecollection.core.database.DBHelper$db$2;
+import com.renvozo.library.mtpicturecollection.core.database.DBHelperDbInitializer;
 import com.renvozo.library.mtpicturecollection.core.database.MTPictureCollectionDB;
 
 import app.collection.db.dao.FrDao;
 import app.collection.db.dao.FrDaoImpl;
 
-import i.b0.d.p5.g1_2;
-
-import i1.b;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -21,7 +20,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public final class FrDbHelper {
 
     public static volatile FrDbHelper instance;
-    public final b database$delegate;
+    public final Lazy database$delegate;
     public final ReentrantLock lock;
 
     public static final FrDbHelper getInstance(Context context) {
@@ -65,7 +64,7 @@ public final class FrDbHelper {
     }
 
     public FrDbHelper(Context context) {
-        this.database$delegate = g1_2.M0(new DBHelper$db$2(context));
+        this.database$delegate = LazyKt.lazy(new DBHelperDbInitializer(context));
         this.lock = new ReentrantLock();
     }
 }

@@ -4,12 +4,11 @@ import android.content.Context;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.TableInfo;
-import androidx.sqlite.db.SimpleSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 
 import app.collection.db.dao.FrDao;
 import app.collection.db.dao.FrDaoImpl;
@@ -25,69 +24,66 @@ public class MTPictureCollectionDB_Impl extends MTPictureCollectionDB {
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void c(SupportSQLiteDatabase _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 if (mCallbacks != null) {
                     int _size = mCallbacks.size();
 
                     for (int _i = 0; _i < _size; ++_i) {
-                        // 回调不允许为空
-                        if (mCallbacks.get(_i) == null) {
-                            throw null;
-                        }
+                        ((RoomDatabase.Callback) mCallbacks.get(_i)).onCreate(_db);
                     }
                 }
 
             }
 
             @Override
-            public void a(SupportSQLiteDatabase _db) {
-                ((FrameworkSQLiteDatabase) _db).a.execSQL("CREATE TABLE IF NOT EXISTS `fr_data` (`id` INTEGER NOT NULL, `fr_code` TEXT, `create_time` INTEGER, PRIMARY KEY(`id`))");
-                ((FrameworkSQLiteDatabase) _db).a.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                ((FrameworkSQLiteDatabase) _db).a.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"1c4298f32199f3f3bcfecdfbdb242876\")");
+            public void createAllTables(SupportSQLiteDatabase _db) {
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `fr_data` (`id` INTEGER NOT NULL, `fr_code` TEXT, `create_time` INTEGER, PRIMARY KEY(`id`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"1c4298f32199f3f3bcfecdfbdb242876\")");
             }
 
             @Override
-            public void b(SupportSQLiteDatabase _db) {
-                ((FrameworkSQLiteDatabase) _db).a.execSQL("DROP TABLE IF EXISTS `fr_data`");
+            public void dropAllTables(SupportSQLiteDatabase _db) {
+                _db.execSQL("DROP TABLE IF EXISTS `fr_data`");
             }
 
             @Override
-            public void d(SupportSQLiteDatabase _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 mDatabase = _db;
                 internalInitInvalidationTracker(_db);
                 if (mCallbacks != null) {
                     int _size = mCallbacks.size();
 
                     for (int _i = 0; _i < _size; ++_i) {
-                        mCallbacks.get(_i).a(_db);
+                        ((RoomDatabase.Callback) mCallbacks.get(_i)).onOpen(_db);
                     }
                 }
 
             }
 
             @Override
-            public void h(SupportSQLiteDatabase _db) {
+            public void validateMigration(SupportSQLiteDatabase _db) {
                 HashMap<String, TableInfo.Column> _columnsFrData = new HashMap<>(3);
-                _columnsFrData.put("", new TableInfo.Column("", "INTEGER", true, 1));
+                _columnsFrData.put("id", new TableInfo.Column("id", "INTEGER", true, 1));
                 _columnsFrData.put("fr_code", new TableInfo.Column("fr_code", "TEXT", false, 0));
                 _columnsFrData.put("create_time", new TableInfo.Column("create_time", "INTEGER", false, 0));
                 HashSet<TableInfo.ForeignKey> _foreignKeysFrData = new HashSet<>(0);
                 HashSet<TableInfo.Index> _indicesFrData = new HashSet<>(0);
                 TableInfo _infoFrData = new TableInfo("fr_data", _columnsFrData, _foreignKeysFrData, _indicesFrData);
-                TableInfo _existingFrData = TableInfo.a(_db, "fr_data");
+                TableInfo _existingFrData = TableInfo.read(_db, "fr_data");
                 if (!_infoFrData.equals(_existingFrData)) {
                     throw new IllegalStateException("Migration didn't properly handle fr_data(com.renvozo.library.mtpicturecollection.core.database.entity.FRData).\n Expected:\n" + _infoFrData + "\n Found:\n" + _existingFrData);
                 }
 
             }
         }, "", "");
-        Context context = config.b;
-        final String name = config.c;
+        Context context = config.context;
+        final String name = config.name;
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         } else {
-            SupportSQLiteOpenHelper.Configuration sqliteConfig = new SupportSQLiteOpenHelper.Configuration(context, name, _openCallback, false);
-            return config.a.a(sqliteConfig);
+            SupportSQLiteOpenHelper.Configuration sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(_openCallback).noBackupDirectory(false).build();
+            return config.sqliteOpenHelperFactory.create(sqliteConfig);
         }
     }
 
@@ -108,16 +104,16 @@ public class MTPictureCollectionDB_Impl extends MTPictureCollectionDB {
     @Override
     public void clearAllTables() {
         super.assertNotMainThread();
-        SupportSQLiteDatabase db = super.getOpenHelper().x();
+        SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
-            ((FrameworkSQLiteDatabase) db).a.execSQL("DELETE FROM `fr_data`");
+            db.execSQL("DELETE FROM `fr_data`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
-            ((FrameworkSQLiteDatabase) db).d(new SimpleSQLiteQuery("")).close();
-            if (!((FrameworkSQLiteDatabase) db).c()) {
-                ((FrameworkSQLiteDatabase) db).a.execSQL("VACUUM");
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
             }
 
         }
@@ -126,7 +122,6 @@ public class MTPictureCollectionDB_Impl extends MTPictureCollectionDB {
 
     @Override
     public InvalidationTracker createInvalidationTracker() {
-        Object trackerConstant = InvalidationTracker.l;
         HashMap<String, String> _shadowTablesMap = new HashMap<>();
         String[] tables = {"fr_data"};
         return new InvalidationTracker(this, _shadowTablesMap, Collections.emptyMap(), tables);

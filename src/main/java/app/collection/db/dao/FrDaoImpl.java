@@ -2,15 +2,13 @@ package app.collection.db.dao;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.collection.db.entity.FrData;
-
-import g1.w.b;
-import g1.w.h;
-import g1.w.j;
-import g1.y.a.f;
-import g1.y.a.g.e;
+import app.collection.db.entity.PictureRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,74 +19,72 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class FrDaoImpl implements FrDao {
     public final RoomDatabase __db;
-    public final b __insertionAdapterOfFrData;
-    public final j __deleteAdapter;
+    public final EntityInsertionAdapter<PictureRecord> __insertionAdapterOfFrData;
+    public final SharedSQLiteStatement __deleteAdapter;
 
     public FrDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfFrData = new b(__db) {
+        this.__insertionAdapterOfFrData = new EntityInsertionAdapter<PictureRecord>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // With OR ABORT, a constraint conflict fails the statement instead of replacing
                 // the existing row.
                 return "INSERT OR ABORT INTO `fr_data`(`id`,`fr_code`,`create_time`) VALUES (?,?,?)";
             }
 
             @Override
-            public void d(f statement, Object value) {
-                FrData entity = (FrData) value;
-                long id = entity.id;
-                e program = (e) statement;
+            public void bind(SupportSQLiteStatement program, PictureRecord entity) {
+                long id = entity.version;
                 // Bind positions start at 1, in the order id, fr_code, create_time. A null code or
                 // time binds SQL NULL.
-                program.a.bindLong(1, id);
-                String frCode = entity.frCode;
+                program.bindLong(1, id);
+                String frCode = entity.label;
                 if (frCode == null) {
-                    program.a.bindNull(2);
+                    program.bindNull(2);
                 } else {
-                    program.a.bindString(2, frCode);
+                    program.bindString(2, frCode);
                 }
 
-                Long createTime = entity.createTime;
+                Long createTime = entity.timestamp;
                 if (createTime == null) {
-                    program.a.bindNull(3);
+                    program.bindNull(3);
                 } else {
                     long longValue = createTime;
-                    program.a.bindLong(3, longValue);
+                    program.bindLong(3, longValue);
                 }
 
             }
         };
         new AtomicBoolean(false);
-        this.__deleteAdapter = new j(__db) {
+        this.__deleteAdapter = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "delete from fr_data where id=?";
             }
         };
     }
 
-    public List<FrData> getAll() {
+    public List<PictureRecord> getAll() {
         // Rows come back with the highest id first.
-        h _statement = h.d("select * from fr_data order by id desc", 0);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from fr_data order by id desc", 0);
         Cursor _cursor = this.__db.query(_statement);
 
-        List<FrData> result;
+        List<PictureRecord> result;
         try {
             int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
             int _cursorIndexOfFrCode = _cursor.getColumnIndexOrThrow("fr_code");
             int _cursorIndexOfCreateTime = _cursor.getColumnIndexOrThrow("create_time");
-            List<FrData> _result = new ArrayList(_cursor.getCount());
+            List<PictureRecord> _result = new ArrayList<>(_cursor.getCount());
 
             while(_cursor.moveToNext()) {
-                FrData _item = new FrData();
-                _item.id = _cursor.getInt(_cursorIndexOfId);
-                _item.frCode = _cursor.getString(_cursorIndexOfFrCode);
+                PictureRecord _item = new PictureRecord();
+                _item.version = _cursor.getInt(_cursorIndexOfId);
+                _item.label = _cursor.getString(_cursorIndexOfFrCode);
                 // A NULL create_time stays null. Calling getLong on it would give 0 instead.
                 if (_cursor.isNull(_cursorIndexOfCreateTime)) {
-                    _item.createTime = null;
+                    _item.timestamp = null;
                 } else {
-                    _item.createTime = _cursor.getLong(_cursorIndexOfCreateTime);
+                    _item.timestamp = _cursor.getLong(_cursorIndexOfCreateTime);
                 }
 
                 _result.add(_item);
@@ -99,26 +95,26 @@ public class FrDaoImpl implements FrDao {
             // The cursor is closed and the statement released even when getColumnIndexOrThrow
             // throws for a missing column.
             _cursor.close();
-            _statement.n();
+            _statement.release();
         }
 
         return result;
     }
 
     public void deleteById(int id) {
-        f _stmt = this.__deleteAdapter.a();
+        SupportSQLiteStatement _stmt = this.__deleteAdapter.acquire();
         // Each delete runs in its own transaction. endTransaction commits only if
         // setTransactionSuccessful was reached.
         this.__db.beginTransaction();
 
         try {
-            ((e) _stmt).a.bindLong(1, (long)id);
-            ((g1.y.a.g.f) _stmt).a();
+            _stmt.bindLong(1, (long)id);
+            _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
             // The statement goes back to the adapter even when the delete throws.
-            this.__deleteAdapter.c(_stmt);
+            this.__deleteAdapter.release(_stmt);
         }
 
     }
