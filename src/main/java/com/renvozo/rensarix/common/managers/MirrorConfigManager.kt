@@ -20,9 +20,9 @@ class MirrorConfigManager private constructor() {
          * Created on first access; lazy's default synchronized mode gives every caller the same
          * one instance.
          */
-        private val instance by lazy { MirrorConfigManager() }
+        private val holder by lazy { MirrorConfigManager() }
 
         @JvmStatic
-        fun getInstance(): MirrorConfigManager = instance
+        fun getInstance(): MirrorConfigManager = holder
     }
 }
