@@ -1,12 +1,12 @@
 package com.renvozo.youyanapp.utils.versionUtil
 
-import i.g.a.a.e
+import com.blankj.utilcode.util.LogUtils
 
 class DownloadFileFailure(private val viewModel: VersionViewModel) {
 
     fun invoke(throwable: Throwable) {
-        e.a("download apk failed, it = $throwable")
-        viewModel.downloadProgress.m(-1)
+        LogUtils.d("download apk failed, it = $throwable")
+        viewModel.downloadProgress.value = -1
     }
 
 }

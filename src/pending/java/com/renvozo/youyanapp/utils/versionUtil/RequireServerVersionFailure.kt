@@ -1,11 +1,11 @@
 package com.renvozo.youyanapp.utils.versionUtil
 
-import i.g.a.a.e
+import com.blankj.utilcode.util.LogUtils
 
 class RequireServerVersionFailure(private val viewModel: VersionViewModel) {
 
     fun invoke(throwable: Throwable) {
-        e.a("requireServerVersion error = $throwable")
+        LogUtils.d("requireServerVersion error = $throwable")
         viewModel.showLoading()
     }
 

@@ -2,8 +2,8 @@ package com.renvozo.remote.connector.channel.impl;
 
 import android.content.Context;
 
-import app.sdk.remote.components.ComponentContainer;
-import app.sdk.remote.components.ComponentFactory;
+import app.remote.components.ComponentContainer;
+import app.remote.components.ComponentFactory;
 import app.context.provider.ContextProvider;
 
 public final class EvaChannelComponentFactory<T> implements ComponentFactory {

@@ -1,13 +1,13 @@
 package app.startup;
 
 import app.account.core.LoginUiController;
-import app.support.common.util.DialogManager;
+import com.blankj.utilcode.util.SPUtils;
 
 public final class PrivacyAgreementChecker implements LoginUiController {
     @Override
     public boolean isShowing() {
         // False until the user accepts the privacy terms, including when the key was never stored.
-        return DialogManager.getPrefs().prefs.getBoolean("SP_ADDITIONAL_KEY_USER_PRIVACY_002", false);
+        return SPUtils.getInstance().getBoolean("SP_ADDITIONAL_KEY_USER_PRIVACY_002", false);
     }
 
     @Override

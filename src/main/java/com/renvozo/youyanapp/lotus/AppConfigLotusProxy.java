@@ -4,24 +4,24 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import com.app.channel.info.ChannelInfo;
-import com.app.channel.info.ChannelManager;
+import app.channel.ChannelConfigImpl;
+import app.channel.Eva;
 import app.ids.FeatureFlags;
-import com.app.launch.util.AppEnvironment;
+import app.launch.util.EnvConfig;
 import com.renvozo.library.lotus.base.LotusProxy;
 
-import i.g.a.a.e;
+import com.blankj.utilcode.util.LogUtils;
 
 @Keep
 @LotusProxy("AppConfigLotus")
 public class AppConfigLotusProxy {
 
     public int getAppEnv() {
-        return AppEnvironment.env;
+        return EnvConfig.envType;
     }
 
     public String getChannel(Context context) {
-        return ((ChannelInfo) ChannelManager.getChannelInfo(context)).channel;
+        return ((ChannelConfigImpl) Eva.getChannelConfig(context)).channel;
     }
 
     /**
@@ -31,7 +31,7 @@ public class AppConfigLotusProxy {
         Boolean bool = FeatureFlags.enableLog;
         if (bool != null) {
             boolean enableLog = bool.booleanValue();
-            e.a("AppEnvUtil---enableLog-->" + enableLog);
+            LogUtils.d("AppEnvUtil---enableLog-->" + enableLog);
             return enableLog;
         }
         // Logging stays on when no override is set

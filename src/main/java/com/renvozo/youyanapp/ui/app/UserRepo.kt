@@ -20,11 +20,11 @@ object UserRepo {
 
     suspend fun getUserIssueList(userId: String, page: Int, pageSize: Int): UserRelationBox {
         return APIServicesHolder.userService
-            .getUserIssueList(userId, page, pageSize).data
+            .getUserPublishFeedList(userId, page, pageSize).data
     }
 
     suspend fun getUserLikeList(userId: String, page: Int, pageSize: Int): UserRelationBox {
         return APIServicesHolder.userService
-            .getUserLikeList(userId, page, pageSize).data
+            .getUserLikeFeedList(userId, page, pageSize).data
     }
 }

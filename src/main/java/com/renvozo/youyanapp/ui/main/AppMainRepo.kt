@@ -12,8 +12,8 @@ object AppMainRepo {
      * calling coroutine.
      */
     suspend fun getMainTabs(tabType: String): TabListEntity =
-        APIServicesHolder.getMainService().getTabList(tabType).getData()
+        APIServicesHolder.mainService.getTabList(tabType).data
 
     suspend fun getSynthesisData(first: String, second: String, third: String, fourth: String): IndexSynthesisEntity =
-        APIServicesHolder.getMainService().getAppBannerList(first, second, third, fourth).getData()
+        APIServicesHolder.mainService.getAppBannerList(first, second, third, fourth).data
 }
