@@ -273,7 +273,7 @@ public final class SplashActivity extends CommonBaseActivity {
             commonDialog.setTitleText("温馨提示");
             commonDialog.setConfirmText("同意");
             commonDialog.setCancelText("不同意");
-            commonDialog.setDialogListener(new PrivacyAgreeListener(this, commonDialog));
+            commonDialog.setClickListener(new PrivacyAgreeListener(this, commonDialog));
             commonDialog.show();
 
             privacyDialogShown = true;
