@@ -1,11 +1,11 @@
 package card.factory;
 
-import app.core.base.adapter.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 
 /**
  * No-op listener used in place of null, so callers need no null checks.
  */
-public final class EmptyMultiClickListener implements ItemClickListener {
+public final class EmptyMultiClickListener implements BaseItemMultiClickListener {
 
     public static final EmptyMultiClickListener instance = new EmptyMultiClickListener();
 

@@ -10,22 +10,22 @@ import com.renvozo.rensarix.common.net.APIServices
 object CardRepo {
 
     suspend fun getFeedList(
-        keyword: String,
+        gid: String,
         page: Int,
         perPage: Int,
-        requestLeaf: String,
-        imtParam: String,
-        excludeHot: String
+        cityId: String,
+        lat: String,
+        lon: String
     ): CardListEntity1? {
         // Only the response's data is returned and the rest of the wrapper is dropped; the result
         // is nullable, so callers must check for null.
-        return APIServices.getCardService()
-            .getHomeList(keyword, page, perPage, requestLeaf, imtParam, excludeHot)
+        return APIServices.cardService
+            .getHomeList(gid, page, perPage, cityId, lat, lon)
             .data
     }
 
     suspend fun getBlogList(searchRequest: String?, page: Int, pageSize: Int): CardListEntity1? {
-        return APIServices.getCardService().getCaseList(searchRequest, page, pageSize).data
+        return APIServices.cardService.getCaseList(searchRequest, page, pageSize).data
     }
 
     suspend fun getSolutionList(
@@ -37,11 +37,11 @@ object CardRepo {
         searchRequest: String?,
         page: Int,
         pageSize: Int,
-        medicalRecords: String?
+        origin: String?
     ): CardListEntity1? {
         // Arguments are passed by position, so their order must match getSchemeSearchList; the
         // nullable ones are forwarded unchanged.
-        return APIServices.getCardService()
+        return APIServices.cardService
             .getSchemeSearchList(
                 imtParameter,
                 loadType,
@@ -51,7 +51,7 @@ object CardRepo {
                 searchRequest,
                 page,
                 pageSize,
-                medicalRecords
+                origin
             ).data
     }
 
@@ -60,21 +60,21 @@ object CardRepo {
         loadType: String,
         chartRequest: String,
         requestType: String,
-        task: String,
-        excuteKeyword: String,
-        requestBestcase: String,
+        cityId: String,
+        lat: String,
+        lon: String,
         page: Int,
         pageSize: Int
     ): CardListEntity1? {
-        return APIServices.getCardService()
+        return APIServices.cardService
             .getRecommendDiaryList(
                 keyword,
                 loadType,
                 chartRequest,
                 requestType,
-                task,
-                excuteKeyword,
-                requestBestcase,
+                cityId,
+                lat,
+                lon,
                 page,
                 pageSize
             ).data
@@ -88,21 +88,21 @@ object CardRepo {
         loadType: String,
         chartRequest: String,
         requestType: String,
-        task: String,
-        excuteKeyword: String,
-        requestBestcase: String,
+        cityId: String,
+        lat: String,
+        lon: String,
         page: Int,
         pageSize: Int
     ): CardListEntity1? {
-        return APIServices.getCardService()
+        return APIServices.cardService
             .getRecommendEffectDiaryList(
                 keyword,
                 loadType,
                 chartRequest,
                 requestType,
-                task,
-                excuteKeyword,
-                requestBestcase,
+                cityId,
+                lat,
+                lon,
                 page,
                 pageSize
             ).data

@@ -6,7 +6,7 @@ import com.renvozo.rensarix.common.data.AccountEntity
 import com.renvozo.rensarix.common.data.activity.VoucherListEntity
 import com.renvozo.rensarix.common.data.card.CardEntity
 import com.renvozo.rensarix.common.net.APIServices
-import com.renvozo.rensarix.core.data.UserInfoEntity
+import proto.java.UserInfoEntity
 
 object UserRepo {
 
@@ -25,8 +25,7 @@ object UserRepo {
             var info = APIServices.userService.getUserInfo(UserInfoEntity.GetUserInfoReq.newBuilder().apply {
                 // toLong throws NumberFormatException for a non-numeric userId, so the request is
                 // never sent.
-                this.userId_ = userId.toLong()
-                onChanged()
+                this.mtUid_ = userId.toLong()
             }.build())
             assoc_phone = info.assocPhone
             assoc_phone_cc = info.assocPhoneCc
@@ -48,7 +47,7 @@ object UserRepo {
             has_phone = info.hasPhone
             id = info.id.toInt()
             im_status = info.imStatus
-            _show_after_approvar = info.isShowAfterApproval
+            is_show_after_approvar = info.isShowAfterApproval
             location = info.location
             login_status = info.loginStatus
             mt_phone = info.mtPhone
@@ -71,7 +70,7 @@ object UserRepo {
         }.also {
             // The account is stored in the session before the stage override and loading flag
             // below are applied.
-            UserSession.setAccount(it)
+            UserSession.instance.setAccount(it)
         }.apply {
             // For product "app" the session account's user_stage is forced to 2.
             if (AppManager.productName == "app") {

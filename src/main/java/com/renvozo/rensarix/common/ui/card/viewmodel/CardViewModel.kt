@@ -5,14 +5,14 @@ import app.city.CityManager
 import app.load.state.LoadState
 import app.load.state.RefreshType
 import app.account.UserSession
-import app.base.ext.coroutine.launchVmRequest
+import app.common.util2.launchVmRequest
 import com.renvozo.library.lotus.process.Lotus
 import com.renvozo.rensarix.common.data.card.CardListEntity1
 import com.renvozo.rensarix.common.data.card.CardTabEntity
 import com.renvozo.rensarix.common.ui.card.CardRepo
 import com.renvozo.rensarix.core.lotusimpl.CoreApiLotus
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineScope
 
 class CardViewModel : BaseViewModel() {
@@ -28,8 +28,8 @@ class CardViewModel : BaseViewModel() {
     //记住必要的参数
     var requestParams: Map<String, String> = emptyMap()
 
-    val cardListEntity: x<CardListEntity1> by lazy { x<CardListEntity1>() }
-    val finished: x<Boolean> by lazy { x<Boolean>() }
+    val cardListEntity: MutableLiveData<CardListEntity1> by lazy { MutableLiveData<CardListEntity1>() }
+    val finished: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
     var page = 1
 
@@ -37,7 +37,7 @@ class CardViewModel : BaseViewModel() {
      * Every list request asks for pages of 20 items.
      */
     private val blogRequest: suspend CoroutineScope.() -> Unit = {
-        cardListEntity.m(
+        cardListEntity.setValue(
             CardRepo.getBlogList(keyword, page, 20)
         )
         handleListResult(this@CardViewModel)
@@ -47,7 +47,7 @@ class CardViewModel : BaseViewModel() {
      * TextUtils.isEmpty is true for null as well, so a null or empty gid is sent as "".
      */
     private val appMainFeedRequest: suspend CoroutineScope.() -> Unit = {
-        cardListEntity.m(
+        cardListEntity.setValue(
             CardRepo.getFeedList(
                 Lotus.getInstance().invoke(CoreApiLotus::class.java).gid
                     .let { tmpGid -> if (TextUtils.isEmpty(tmpGid)) "" else tmpGid },
@@ -65,14 +65,14 @@ class CardViewModel : BaseViewModel() {
      * Rule defaults to "1" and the other filters to "" when requestParams lacks them.
      */
     private val solutionRequest: suspend CoroutineScope.() -> Unit = {
-        val token = UserSession.token
+        val token = UserSession.instance.token
         val rule = requestParams["rule"] ?: "1"
         val parts = requestParams["parts"] ?: ""
         val effects = requestParams["effects"] ?: ""
         val operations = requestParams["operations"] ?: ""
         val origin = currentTab?.origin?:""
 
-        cardListEntity.m(
+        cardListEntity.setValue(
             CardRepo.getSolutionList(
                 Lotus.getInstance().invoke(CoreApiLotus::class.java).gid
                     .let { tmpGid -> if (TextUtils.isEmpty(tmpGid)) "" else tmpGid },
@@ -91,11 +91,11 @@ class CardViewModel : BaseViewModel() {
     }
 
     private val solutionExperienceRequest: suspend CoroutineScope.() -> Unit = {
-        val token = UserSession.token
+        val token = UserSession.instance.token
         val effects = currentTab?.param?.get("effects")?:""
         val schemeId = currentTab?.param?.get("schemeId")?:""
 
-        cardListEntity.m(
+        cardListEntity.setValue(
             CardRepo.getSolutionExpList(
                 Lotus.getInstance().invoke(CoreApiLotus::class.java).gid
                     .let { tmpGid -> if (TextUtils.isEmpty(tmpGid)) "" else tmpGid },
@@ -113,11 +113,11 @@ class CardViewModel : BaseViewModel() {
     }
 
     private val solutionEffectRequest: suspend CoroutineScope.() -> Unit = {
-        val token = UserSession.token
+        val token = UserSession.instance.token
         val effects = currentTab?.param?.get("effects")?:""
         val schemeId = currentTab?.param?.get("schemeId")?:""
 
-        cardListEntity.m(
+        cardListEntity.setValue(
             CardRepo.getSolutionEffectList(
                 Lotus.getInstance().invoke(CoreApiLotus::class.java).gid
                     .let { tmpGid -> if (TextUtils.isEmpty(tmpGid)) "" else tmpGid },
@@ -156,12 +156,13 @@ class CardViewModel : BaseViewModel() {
         // whether anything has loaded yet.
         it.loadedPages++
         it.showLoading()
-        it.cardListEntity.d()?.let { data ->
+        it.cardListEntity.value?.let { data ->
             data.list?.let { list ->
-                it.statusData.m(
-                    LoadState.RefreshState2(
+                it.statusData.setValue(
+                    LoadState.RefreshState(
                         "",
-                        if (it.page <= 1) RefreshType.FirstPage else RefreshType.NextPage
+                        if (it.page <= 1) RefreshType.FirstPage.instance else RefreshType.NextPage.instance,
+                        false
                     )
                 )
                 // Only an empty first page shows the empty view; an empty later page is treated as
@@ -176,13 +177,13 @@ class CardViewModel : BaseViewModel() {
                         it.page++ //非空才++
                     } else {
                         // A missing isFinished flag counts as finished.
-                        var finished = cardListEntity.d()?.isFinished ?: true
+                        var finished = cardListEntity.value?.isFinished ?: true
 
                         //页面不是第一页时,才通知已全部加载
                         if (it.page != 1 && finished) {
                             // The local finished shadows the property, so this.finished is needed
                             // to reach it.
-                            this.finished.m(finished)
+                            this.finished.setValue(finished)
                         }
                     }
                 }
