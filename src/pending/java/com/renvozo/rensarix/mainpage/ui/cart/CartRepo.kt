@@ -7,6 +7,6 @@ object CartRepo {
 
     suspend fun countPrice(cartIds: String, couponCode: String): CartPriceEntity {
         // Callers get only the response's data; the wrapper's other fields are dropped.
-        return APIServices.getCartService().countPrice(cartIds, couponCode).data
+        return APIServices.cartService.countPrice(cartIds, couponCode).data
     }
 }

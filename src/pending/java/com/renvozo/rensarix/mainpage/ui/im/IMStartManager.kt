@@ -127,7 +127,7 @@ object IMStartManager {
                     // The request runs in a coroutine, so the flag stays set until the lookup and
                     // the launch finish.
                     isStarting = true
-                    val data = APIServices.getImSessionService().getSessionOrg(fromType, userId)
+                    val data = APIServices.imSessionService.getSessionOrg(fromType, userId)
                     // A non-zero code shows the toast and opens nothing.
                     if (data.code != 0) {
                         ToastUtils.showShort("当前网络环境较差～")

@@ -19,17 +19,17 @@ object ProductRepo {
         offset: Int,
         count: Int
     ): List<CardEntity> {
-        return APIServices.getProductService()
+        return APIServices.productService
             .guessYouLikeProductCards(pointId, tabId, offset, count)
             .data
     }
 
     suspend fun getSolutionSelectInfo(): SolutionSelectEntity {
-        return APIServices.getProductService().getSchemeNavList().data
+        return APIServices.productService.getSchemeNavList().data
     }
 
     suspend fun getQualityHomeConfig(): QualityProductConfigEntity {
-        return APIServices.getProductService().getCommonConfig().data
+        return APIServices.productService.getCommonConfig().data
     }
 
     /**
@@ -41,7 +41,7 @@ object ProductRepo {
         tabId: String,
         offset: Int
     ): QualityProductListEntity {
-        return APIServices.getProductService().getSchemeProductList(pointId, tabId, offset).data
+        return APIServices.productService.getSchemeProductList(pointId, tabId, offset).data
     }
 
     suspend fun getQualitySchemes(
@@ -49,7 +49,7 @@ object ProductRepo {
         tabId: String,
         offset: Int
     ): QualityMixSchemeEntity {
-        return APIServices.getProductService().getSchemeMixList(pointId, tabId, offset).data
+        return APIServices.productService.getSchemeMixList(pointId, tabId, offset).data
     }
 
 }

@@ -11,6 +11,6 @@ suspend fun IMActivityViewModel.fictitiousPhoneRequest() {
         return
     }
     this.mPhoneCallEntity.m(
-        APIServices.getImSessionService().getFictitiousPhone(user.getUserId(), targetId).data
+        APIServices.imSessionService.getFictitiousPhone(user.getUserId(), targetId).data
     )
 }

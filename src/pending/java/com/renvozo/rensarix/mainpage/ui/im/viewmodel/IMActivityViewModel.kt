@@ -126,7 +126,7 @@ class IMActivityViewModel : BaseViewModel() {
         launchVmRequest({
             LogUtils.d("requireEveryoneWantAskQuestionList.isBackDialog = $isBackDialog")
             val response =
-                APIServices.getImSessionService().getEveryoneWantAskList(this@IMActivityViewModel.user.getUserId())
+                APIServices.imSessionService.getEveryoneWantAskList(this@IMActivityViewModel.user.getUserId())
             LogUtils.d("requireEveryoneWantAskQuestionList.response = $response")
             // A non-zero code is handled like an empty list, not as an error.
             val data = if (response.code == 0) {

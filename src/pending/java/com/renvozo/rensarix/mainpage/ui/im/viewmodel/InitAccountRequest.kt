@@ -13,7 +13,7 @@ suspend fun IMActivityViewModel.initAccountRequest() {
         return
     }
     val token = UserSession.instance.getToken()
-    APIServices.getUserService().initAccount(token)
+    APIServices.userService.initAccount(token)
     // The stage is set to 2 only after initAccount returns. If it throws, the stage stays unset
     // and the next call tries again.
     UserSession.account.setUser_stage(2)

@@ -9,7 +9,7 @@ suspend fun IMActivityViewModel.joinActionRequest(
     chatUid: String,
     clickPosition: Int
 ) {
-    val data = APIServices.getImSessionService().joinAction(
+    val data = APIServices.imSessionService.joinAction(
         currentUid,
         chatUid,
         sessionId,

@@ -6,7 +6,7 @@ import com.renvozo.rensarix.common.net.APIServices
 //快捷提问文案
 suspend fun IMActivityViewModel.quickConsultInfoRequest() {
     // If the bridge is missing, an empty version string is sent instead.
-    APIServices.getImSessionService().getQuickConsultInfo(user.getUserId(), consultId,
+    APIServices.imSessionService.getQuickConsultInfo(user.getUserId(), consultId,
         DependencyHolder.bridge?.getVersion() ?: "").apply {
         mQuickConsultListEntity.m(data)
     }

@@ -15,7 +15,7 @@ suspend fun IMActivityViewModel.reviseUserInfoRequest() {
     //将orgId包装成JSON数组
     "[\"$orgId\"]".let {
         // For example, orgId 123 is sent as ["123"]. Only the first entry of the reply is used.
-        APIServices.getImSessionService().getSessionOrgInfo(it).apply {
+        APIServices.imSessionService.getSessionOrgInfo(it).apply {
             if (code == 0 && (data as List<SessionOrgEntity?>).isNotEmpty()) {
                 val orgEntity = (data as List<SessionOrgEntity>)[0]
                 // If updateUser fails, the error is only logged, and the orgUser and orgNickName

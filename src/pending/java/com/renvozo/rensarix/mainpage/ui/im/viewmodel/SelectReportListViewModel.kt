@@ -38,7 +38,7 @@ class SelectReportListViewModel : BaseViewModel() {
         // With no bridge or no token, the request goes out with an empty token.
         val token = AppManager.bridge?.getToken() ?: ""
         val resWrapperEntity =
-            APIServices.getImSessionService().getSkinList(token, pageNumber, pageSize)
+            APIServices.imSessionService.getSkinList(token, pageNumber, pageSize)
         Logger.log("getSkinList-->$resWrapperEntity")
         val selectSkinEntity = resWrapperEntity.data
         val list = selectSkinEntity.list
@@ -59,7 +59,7 @@ class SelectReportListViewModel : BaseViewModel() {
         isLoading = false
         val token = AppManager.bridge?.getToken() ?: ""
         val resWrapperEntity =
-            APIServices.getImSessionService().getSkinList(token, pageNumber, pageSize)
+            APIServices.imSessionService.getSkinList(token, pageNumber, pageSize)
         Logger.log("getMoreSkinList-->$resWrapperEntity")
         val selectSkinEntity = resWrapperEntity.data
         val list = selectSkinEntity.list

@@ -10,7 +10,7 @@ suspend fun IMActivityViewModel.topBannerStatusRequest() {
         displayTopBanner.m(ImBannerEntity("", 2))
         return
     }
-    APIServices.getImSessionService().getTopBannerStatus(user.getUserId(), targetId).apply {
+    APIServices.imSessionService.getTopBannerStatus(user.getUserId(), targetId).apply {
         this@topBannerStatusRequest.displayTopBanner.m(data)
     }
 }

@@ -38,12 +38,12 @@ class ImmortalDiaryListViewModel : BaseViewModel() {
                 showMessageDefault()
             }
             if (keyword.isNotEmpty()) {
-                currentPageEntityData.setValue(APIServices.getMechanismService()
+                currentPageEntityData.setValue(APIServices.mechanismService
                         .searchDiaryBooks(keyword, pageNum.toString(), pageSize.toString()).data)
             }
             // When both keyword and tagId are set, the tag result replaces the search result.
             if (tagId.isNotEmpty()) {
-                currentPageEntityData.setValue(APIServices.getMechanismService()
+                currentPageEntityData.setValue(APIServices.mechanismService
                         .getDiaryBooksByTag(tagId, pageNum.toString(), pageSize.toString()).data)
             }
             diaryList.addAll(currentPageEntityData.getValue()!!.diary_book_list)
@@ -71,11 +71,11 @@ class ImmortalDiaryListViewModel : BaseViewModel() {
                 showMessageDefault()
             }
             if (keyword.isNotEmpty()) {
-                currentPageEntityData.setValue(APIServices.getMechanismService()
+                currentPageEntityData.setValue(APIServices.mechanismService
                         .searchDiaryBooks(keyword, pageNum.toString(), pageSize.toString()).data)
             }
             if (tagId.isNotEmpty()) {
-                currentPageEntityData.setValue(APIServices.getMechanismService()
+                currentPageEntityData.setValue(APIServices.mechanismService
                         .getDiaryBooksByTag(tagId, pageNum.toString(), pageSize.toString()).data)
             }
             // Cleared only after the request returns, so a failed refresh keeps the old list.

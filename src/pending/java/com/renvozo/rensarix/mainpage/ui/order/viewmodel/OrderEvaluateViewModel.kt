@@ -24,7 +24,7 @@ class OrderEvaluateViewModel : BaseViewModel() {
         launchVmRequest({
             showErrorDefault()
             // orderNo and shopId must be set before this call, because a null value throws here.
-            val response = APIServices.getOrderService().getEvaluateInfo(uid, orderNo!!, shopId!!)
+            val response = APIServices.orderService.commitRemarkInfo(uid, orderNo!!, shopId!!)
             evaluateEntity.setValue(response.data)
 
             showLoading()
@@ -65,7 +65,7 @@ class OrderEvaluateViewModel : BaseViewModel() {
                 }
                 files = Gson().toJson(imgs)
             }
-            val response = APIServices.getOrderService().submitEvaluate(
+            val response = APIServices.orderService.commitRemark(
                 uid,
                 orderNo!!,
                 shopId!!,

@@ -28,7 +28,7 @@ class PayResultViewModel : BaseViewModel() {
     fun requestPayInfo(context: FragmentActivity) {
         // The failure handler is empty, so a failed request shows nothing from this method.
         requestData({
-            payEntity.value.setValue(APIServices.getOrderService().getPayInfo(UserSession.instance.getToken(), orderId).data)
+            payEntity.value.setValue(APIServices.orderService.getPayInfo(UserSession.instance.getToken(), orderId).data)
             val data = payEntity.value.getValue()?.pay_content
             // A null or empty pay_content, including a missing response body, shows "订单异常" and
             // returns before the cashier opens; this check is what makes data!! below non-null.

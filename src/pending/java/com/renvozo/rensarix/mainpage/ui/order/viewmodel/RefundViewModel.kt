@@ -33,7 +33,7 @@ class RefundViewModel : BaseViewModel() {
         val uid = UserSession.instance.getToken()
         requestData({
             showErrorDefault()
-            getEvaluateEntity().setValue(APIServices.getOrderService().getRefundMoney(uid, orderId, refundReason).data)
+            getEvaluateEntity().setValue(APIServices.orderService.getRefundMoney(uid, orderId, refundReason).data)
             showLoading()
         }, {
             showError()
@@ -47,7 +47,7 @@ class RefundViewModel : BaseViewModel() {
         val uid = UserSession.instance.getToken()
         requestData({
             showErrorDefault()
-            submitEntity.value.setValue(APIServices.getOrderService().submitRefund(uid, orderId!!, refundReason!!, refundType).data)
+            submitEntity.value.setValue(APIServices.orderService.submitRefund(uid, orderId!!, refundReason!!, refundType).data)
             showLoading()
         }, {
             // Only a no-network failure is toasted; showLoading runs after success and failure

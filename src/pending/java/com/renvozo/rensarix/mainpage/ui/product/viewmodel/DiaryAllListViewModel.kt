@@ -62,7 +62,7 @@ class DiaryAllListViewModel : BaseViewModel() {
                 ))
                 // 2, 请求网络数据
                 if (fetchNet) {
-                    val res = APIServices.getProductService()
+                    val res = APIServices.productService
                         .getAllDiaryList(requestKey, selectedTabId.toString(), page.toString(), pageSize.toString())
                     diaryDataEntity.setValue(res.data)
                 }
@@ -111,7 +111,7 @@ class DiaryAllListViewModel : BaseViewModel() {
         CommonUtils.launchVmRequest(
             viewModel = this,
             requestAction = {
-                val res = APIServices.getProductService()
+                val res = APIServices.productService
                     .getAllDiaryList(requestKey, selectedTabId.toString(), page.toString(), pageSize.toString())
                 diaryDataEntity.setValue(res.data)
 
@@ -163,7 +163,7 @@ class DiaryAllListViewModel : BaseViewModel() {
                     // requireCompensationDiaryData() cannot start a second fetch while this one is
                     // running.
                     isCompensating = true
-                    val res = APIServices.getProductService().getCompensationDiaryList(requestKey, pageSize.toString())
+                    val res = APIServices.productService.getCompensationDiaryList(requestKey, pageSize.toString())
                     val data = res.data
                     if (!data.diary_book_list.isNullOrEmpty()) {
                         compensationCache.addAll(data.diary_book_list)
@@ -220,7 +220,7 @@ class DiaryAllListViewModel : BaseViewModel() {
             viewModel = this,
             requestAction = {
                 showErrorDefault()
-                val httpResponse = APIServices.getProductService().getAllDiaryTab(requestKey)
+                val httpResponse = APIServices.productService.getAllDiaryTab(requestKey)
                 // 重新设置数据
                 val sdkDiaryTabEntity = httpResponse.data
                 val mainDiaryTabList = sdkDiaryTabEntity.tag_list.map {

@@ -23,7 +23,7 @@ class SdkHomeFragmentViewModel : BaseViewModel() {
             val user_stage = UserSession.account.user_stage
             if (user_stage != 2) {
                 val token = UserSession.getToken()
-                val service = APIServices.getUserService()
+                val service = APIServices.userService
                 service.initAccount(token)
                 // The stage is set to 2 only after initAccount returns without throwing, so this
                 // block runs until one call succeeds.
