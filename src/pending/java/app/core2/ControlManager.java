@@ -84,7 +84,7 @@ public class ControlManager extends BaseComponent implements Initializable, Obse
     public void loadSwitches() {
         // Stored switches take precedence. The in-memory defaults are serialised only when nothing
         // is stored.
-        String json = storage.get(PrefsKey.SWITCHER);
+        String json = storage.get(PrefsKey.switcher);
         if (!TextUtils.isEmpty(json)) {
             switchesJson = json;
             switchesObject = SdkHelper.createJsonWrapper(json);

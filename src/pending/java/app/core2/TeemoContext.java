@@ -33,7 +33,7 @@ import app.analytics.core.library.sdk.api.PageTrackable;
 import app.analytics.core.collector.ConfigState;
 import app.analytics.core.collector.RemoteConfig;
 import app.analytics.core.library.sdk.component.Initializable;
-import app.analytics.core.library.sdk.event3.Lifecycle2;
+import app.event3.Lifecycle2;
 import app.event3.ObserverDispatcher;
 import app.event3.ProgressListener;
 import app.event3.StringEventListener;
@@ -41,6 +41,7 @@ import app.event3.Subscriber;
 import app.event3.TimedValue;
 import i.a.c.d.u.n.intent.IntentQuery;
 import device.info.JsonBuilder;
+import device.info.ProcessUtils;
 import device.info.SafeJsonObject;
 import app.analytics.core.library.sdk.lifecycle.ActivityCallbacks;
 import app.log.LogFacade;
@@ -118,6 +119,8 @@ public class TeemoContext implements Initializable {
 
     public final Context context;
     public final boolean gdprEnabled;
+    /** Whether this is the app's main process (it writes the storage; other processes read it). */
+    public final boolean mainProcess;
     public final boolean syncEnabled;
     public boolean mockMode;
     public boolean strictPrivacy = false;
@@ -160,6 +163,7 @@ public class TeemoContext implements Initializable {
         this.context = config.context;
         // Evaluated once, when the context is constructed.
         this.gdprEnabled = GDPRManager.isInGdpr(context);
+        this.mainProcess = ProcessUtils.isMainProcess(context, true);
         this.syncEnabled = config.syncEnabled;
         this.config = new AppConfig(config);
         this.config.enabledFlag = config.enabledFlag;
@@ -231,7 +235,7 @@ public class TeemoContext implements Initializable {
                 return false;
             }
 
-            SharedPreferences preferences = storage.preferenceStore.sharedPreferences;
+            SharedPreferences preferences = storage.privatePrefs.prefs;
             // A missing key reads as "false", and null preferences give "". Boolean.valueOf turns
             // both into false, and the result is cached from then on.
             String debugMode = preferences == null ? "" : preferences.getString("SERVER_DEBUG_SWITCH", "false");
@@ -385,9 +389,9 @@ public class TeemoContext implements Initializable {
             ControlManager manager = this.controlManager;
             // Waits until the ControlManager has been started before reading the switches.
             manager.awaitInitialized();
-            String json = manager.storage.get(PrefsKey.SWITCHER);
+            String json = manager.storage.get(PrefsKey.switcher);
             // reload when the stored switches changed since the last load
-            if (!TextUtils.isEmpty(json) && !SdkHelper.equalsText(json, manager.switchesJson)) {
+            if (!TextUtils.isEmpty(json) && !SdkHelper.stringEquals(json, manager.switchesJson)) {
                 manager.loadSwitches();
             }
             JsonBuilder switches = manager.switchesObject;
@@ -408,14 +412,14 @@ public class TeemoContext implements Initializable {
             return ((SafeJsonObject) ((RemoteConfig) configSource).getConfig()).getInt("applist_switch", 0) == 0 ? false : on;
         } else if (switcher == Switcher.LOCATION) {
             ConfigState state = (ConfigState) this.configStateHolder;
-            String encoded = state.storage.get(PrefsKey.LOCATION_CONFIG);
+            String encoded = state.provider.get(PrefsKey.locationConfig);
             // re-parse when the stored config changed or is older than two hours
-            if (!SdkHelper.equalsText(encoded, state.configString) || System.currentTimeMillis() - state.lastLoadTime > 7200000L) {
-                state.configString = encoded;
+            if (!SdkHelper.stringEquals(encoded, state.lastKey) || System.currentTimeMillis() - state.lastTime > 7200000L) {
+                state.lastKey = encoded;
                 // Base64 flag 0 is Base64.DEFAULT. The decoded bytes are turned into text with the
                 // platform default charset.
                 state.config = SdkHelper.createJsonWrapper(new String(Base64.decode(encoded, 0)));
-                state.lastLoadTime = System.currentTimeMillis();
+                state.lastTime = System.currentTimeMillis();
             }
             return ((SafeJsonObject) state.config).getInt("gps_switch", 0) == 0 ? false : on;
         } else {

@@ -26,5 +26,9 @@ public class AccountUiConfig {
     public boolean showTopBar = true;
     public boolean showBackButton = true;
     public boolean hardwareAccelerated;
-    public int dialogOtherText;
+    /** The half-screen login's subtitle (a string id; LoginBuilder's dialog subtitle). */
+    public int subTitleResId;
+    public int themeColorId;
+    public int cursorColor;
+    public int appNameColor;
 }

@@ -46,7 +46,7 @@ public class PlatformLoginFragment extends ToastFragment implements KeyDownListe
         // makes Bundle.getString return null.
         String reason = "";
         String thirdCondition = "";
-        Bundle bundle = g_3;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             reason = bundle.getString("reason");
             thirdCondition = bundle.getString("thirdCondition");
@@ -73,13 +73,13 @@ public class PlatformLoginFragment extends ToastFragment implements KeyDownListe
         // the host activity.
         topBar.setOnBackClickListener(v -> {
             StatisticsUtil.sendEvent(SceneType.FULL_SCREEN, "2", "2", "C2A2L8");
-            i0().finish();
+            getActivity().finish();
         });
         topBar.setOnRightTitleClickListener(v -> MeltaZaHelpCenterActivity.start(v.getContext(), 7));
 
         ImageView ivHead = view.findViewById(AccountIdRes.iv_last_login_platform);
         LinearLayout other = view.findViewById(AccountIdRes.other_platforms);
-        FragmentActivity activity = w1();
+        FragmentActivity activity = requireActivity();
         SceneType type = SceneType.FULL_SCREEN;
         MeltaZaManager.isTestMode();
         platformLoginHelper = new PlatformListView(activity, this, this,
@@ -93,16 +93,16 @@ public class PlatformLoginFragment extends ToastFragment implements KeyDownListe
 
         // Without a history entry, the layout's default title and subtitle stay unchanged.
         if (platformLoginHelper.historyShown) {
-            titleView.setText(F0(StringIds.meltaza_last_login_account_tip));
+            titleView.setText(getString(StringIds.meltaza_last_login_account_tip));
             titleView.setTextSize(CommonUtils.dpToPixelInt(24F));
             AccountCustomSubTitleTextView subTitle = view.findViewById(AccountIdRes.meltaza_login_top_content);
-            subTitle.setText(F0(StringIds.meltaza_login_history_subtitle));
+            subTitle.setText(getString(StringIds.meltaza_login_history_subtitle));
         }
 
         // The rule-agreement UI is placed as its own fragment in the fragment_agree_rule_content
         // container.
         agreeRuleFragment = new AgreeRuleFragment();
-        FragmentManager manager = l0();
+        FragmentManager manager = getChildFragmentManager();
         FragmentTransaction beginTransaction = manager.beginTransaction();
         beginTransaction.add(AccountIdRes.fragment_agree_rule_content, agreeRuleFragment);
         beginTransaction.commitAllowingStateLoss();

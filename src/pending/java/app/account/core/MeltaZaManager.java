@@ -298,7 +298,7 @@ public class MeltaZaManager {
         LoginStateManager.refreshLoginState(true);
         // A subtitle of 0 counts as unset. The override applies only when a web config exists.
         if (builder.getExtraLoginData() != null && getWebConfig() != null && builder.getExtraLoginData().getDialogSubTitle() != 0) {
-            getWebConfig().dialogOtherText = builder.getExtraLoginData().getDialogSubTitle();
+            getWebConfig().subTitleResId = builder.getExtraLoginData().getDialogSubTitle();
         }
 
         // The builder callback is registered only for an Activity context. Any other Context gets

@@ -77,11 +77,11 @@ public final class AgreeRuleFragment extends ToastFragment {
         TextView textView = view.findViewById(AccountIdRes.tv_login_agreement);
         boolean zhMode = false;
         String operatorName = null;
-        Bundle arguments = this.g_3;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             zhMode = arguments.getBoolean("zh_mode");
         }
-        Bundle arguments2 = this.g_3;
+        Bundle arguments2 = getArguments();
         if (arguments2 != null) {
             operatorName = arguments2.getString("operatorName");
         }

@@ -135,7 +135,7 @@ internal class BindPhoneFragment : ToastFragment() , KeyDownListener, HasDefault
             val subTitleRes = it.subTitleResId
             // Zero means no subtitle is configured; it is never a valid resource id.
             if (subTitleRes != 0) {
-                titleBar.setSubTitle(F0(subTitleRes))
+                titleBar.setSubTitle(getString(subTitleRes))
             }
         }
         viewModel.verifyPhoneData.observe(this, PhoneVerifyResultObserver(this))

@@ -17,7 +17,7 @@ public final class CircleAvatarCallback implements BitmapUtils.BitmapCallback {
 
     @Override
     public final void onBitmapLoaded(Bitmap bitmap, String uri) {
-        // Checked when the result arrives: a null bitmap or a null i0() leaves the image
+        // Checked when the result arrives: a null bitmap or a null getActivity() leaves the image
         // unchanged.
         if (bitmap != null && fragment.i0() != null) {
             imageView.setImageDrawable(BitmapUtils.createStrokedCircleDrawable(fragment.i0(), bitmap));

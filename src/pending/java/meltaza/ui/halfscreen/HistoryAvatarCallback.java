@@ -14,7 +14,7 @@ public class HistoryAvatarCallback implements BitmapUtils.BitmapCallback {
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap, String uri) {
-        // Skips a null bitmap or a null i0(); otherwise draws into the avatarView set in
+        // Skips a null bitmap or a null getActivity(); otherwise draws into the avatarView set in
         // onViewCreated.
         if (bitmap != null && this.fragment.i0() != null) {
             this.fragment.avatarView.setImageDrawable(BitmapUtils.createStrokedCircleDrawable(this.fragment.i0(), bitmap));

@@ -59,7 +59,7 @@ public class LoginHistoryFragment extends ToastFragment implements View.OnClickL
      */
     public final void closeHistory() {
         StatisticsUtil.sendEvent(SceneType.HALF_SCREEN, "6", "2", "C6A2L1S6");
-        Activity activity = i0();
+        Activity activity = getActivity();
         LoginHost host = getSdkActivity();
         if (host != null && host.isTopFragment(this)) {
             host.finishFlow();
@@ -73,7 +73,7 @@ public class LoginHistoryFragment extends ToastFragment implements View.OnClickL
      * nothing.
      */
     public final void switchOrClose() {
-        FragmentActivity activity = i0();
+        FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
         }
@@ -95,13 +95,13 @@ public class LoginHistoryFragment extends ToastFragment implements View.OnClickL
 
         StatisticsUtil.sendEvent(SceneType.HALF_SCREEN, "6", "1", "C6A1L1");
         // The cast requires the hosting activity to be a BaseMeltaZaActivity.
-        this.historyDelegate = new HistoryLoginDelegate((BaseMeltaZaActivity) i0(), SceneType.HALF_SCREEN, "6", "C6A3L1", this);
+        this.historyDelegate = new HistoryLoginDelegate((BaseMeltaZaActivity) getActivity(), SceneType.HALF_SCREEN, "6", "C6A3L1", this);
         AccountHalfScreenTitleView titleView = view.findViewById(AccountIdRes.title_view);
-        titleView.setTitle(F0(StringIds.meltaza_last_login_account_tip));
-        titleView.setSubTitle(F0(StringIds.meltaza_login_history_subtitle));
+        titleView.setTitle(getString(StringIds.meltaza_last_login_account_tip));
+        titleView.setSubTitle(getString(StringIds.meltaza_login_history_subtitle));
         titleView.setOnCloseListener(new HistoryCloseListener(this));
         // The action button deletes the stored account through HistoryLoginClickListener.
-        titleView.setActionButton(F0(StringIds.meltaza_delete), new HistoryLoginClickListener(this));
+        titleView.setActionButton(getString(StringIds.meltaza_delete), new HistoryLoginClickListener(this));
 
         this.avatarView = view.findViewById(AccountIdRes.iv_login_history_pic);
         TextView nameView = view.findViewById(AccountIdRes.tv_login_history_name);
@@ -142,7 +142,7 @@ public class LoginHistoryFragment extends ToastFragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         // Clicks after the fragment has lost its activity are ignored.
-        BaseMeltaZaActivity activity = (BaseMeltaZaActivity) i0();
+        BaseMeltaZaActivity activity = (BaseMeltaZaActivity) getActivity();
         if (activity == null) {
             return;
         }
@@ -161,7 +161,7 @@ public class LoginHistoryFragment extends ToastFragment implements View.OnClickL
     public void onLoginRejected() {
         switchOrClose();
         // Without a LoginHost activity, showLoginScreen receives null.
-        Fragment host = i0() instanceof LoginHost ? ((LoginHost) i0()).getCurrentFragment() : null;
+        Fragment host = getActivity() instanceof LoginHost ? ((LoginHost) getActivity()).getCurrentFragment() : null;
         this.historyDelegate.showLoginScreen(host);
     }
 

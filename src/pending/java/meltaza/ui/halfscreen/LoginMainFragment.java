@@ -28,7 +28,7 @@ import account.login.ui.SmsVerifyFragment;
 import app.account.login.viewmodel.BaseAccountViewModel;
 import app.account.login.viewmodel.LoginViewModel;
 import app.account.login.viewmodel.PhoneLoginSmsStrategy;
-import app.account.core.AccountConfig;
+import app.account.ui.AccountUiConfig;
 import app.common.util.CommonUtils;
 
 /**
@@ -57,30 +57,30 @@ public class LoginMainFragment extends ToastFragment implements androidx.lifecyc
         // BaseAccountViewModel.
         viewModel = (PhoneLoginSmsStrategy) new ViewModelProvider(this).get(BaseAccountViewModel.class);
         viewModel.setSceneType(SceneType.HALF_SCREEN);
-        viewModel.initPhoneExtra(i0());
+        viewModel.initPhoneExtra(getActivity());
 
         AccountHalfScreenTitleView titleView = view.findViewById(AccountIdRes.title_view);
-        titleView.setTitle(F0(StringIds.meltaza_login_quick_dialog_sure));
+        titleView.setTitle(getString(StringIds.meltaza_login_quick_dialog_sure));
         // The close button takes the same path as the back key, so the child fragment can still
         // intercept it.
         titleView.setOnCloseListener((View v) -> onKeyDown(KeyEvent.KEYCODE_BACK, null));
-        titleView.setActionButton(F0(StringIds.meltaza_help), v -> MeltaZaHelpCenterActivity.start(v.getContext(), 2));
+        titleView.setActionButton(getString(StringIds.meltaza_help), v -> MeltaZaHelpCenterActivity.start(v.getContext(), 2));
         StatisticsUtil.sendEvent(SceneType.HALF_SCREEN, "4", "1", "C4A1L1");
-        new ViewModelProvider(w1()).get(LoginViewModel.class).r();
+        new ViewModelProvider(requireActivity()).get(LoginViewModel.class).r();
         // 第三方登录方式
         PlatformExpandableFragment platformExpandableFragment = PlatformExpandableFragment.newInstance(4, SceneType.HALF_SCREEN, CommonUtils.dpToPixelInt(49.0F));
         // Must be looked up before switchContent runs below, since that method toggles this view's
         // visibility.
         otherLoginContainer = view.findViewById(AccountIdRes.other_login_way_content);
-        FragmentManager manager = l0();
+        FragmentManager manager = getChildFragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
         transaction.replace(AccountIdRes.other_login_way_content, platformExpandableFragment, null);
         transaction.commitAllowingStateLoss();
         // 自定义标题栏的副标题
-        AccountConfig accountConfig = MeltaZaManager.getWebConfig();
+        AccountUiConfig accountConfig = MeltaZaManager.getWebConfig();
         if (accountConfig != null) {
             if (accountConfig.subTitleResId != 0) {
-                titleView.setSubTitle(F0(accountConfig.subTitleResId));
+                titleView.setSubTitle(getString(accountConfig.subTitleResId));
             }
         }
         // 观察校验手机号结果，成功则跳转到短信登录
@@ -97,7 +97,7 @@ public class LoginMainFragment extends ToastFragment implements androidx.lifecyc
         final int id = AccountIdRes.fragment_content;
         if (!isVerifySuccess) {
             PhoneLoginFragment contentFragment = new PhoneLoginFragment();
-            FragmentManager manager = l0();
+            FragmentManager manager = getChildFragmentManager();
             androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
             transaction.replace(id, contentFragment, null);
             transaction.commitAllowingStateLoss();
@@ -106,7 +106,7 @@ public class LoginMainFragment extends ToastFragment implements androidx.lifecyc
             otherLoginContainer.setVisibility(View.GONE);
             SmsVerifyFragment contentFragment = new SmsVerifyFragment();
             StatisticsUtil.sendEvent(SceneType.FULL_SCREEN, "4", "1","C4A1L2");
-            FragmentManager manager = l0();
+            FragmentManager manager = getChildFragmentManager();
             androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
             transaction.replace(id, contentFragment, null);
             transaction.commitAllowingStateLoss();
@@ -120,7 +120,7 @@ public class LoginMainFragment extends ToastFragment implements androidx.lifecyc
         boolean consume = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 优先判断子 Fragment 是否要自己拦截
-            Fragment fragment = l0().H(AccountIdRes.fragment_content);
+            Fragment fragment = getChildFragmentManager().findFragmentById(AccountIdRes.fragment_content);
             if (fragment instanceof KeyDownListener && ((KeyDownListener) fragment).onKeyDown(keyCode, event)) {
                 consume = true;
             } else if (fragment instanceof SmsVerifyFragment) { // 短信验证，fragment 页面 back 切换到登录页面
@@ -133,7 +133,7 @@ public class LoginMainFragment extends ToastFragment implements androidx.lifecyc
         }
         // Non-back keys and an unhandled back both land here: the keyboard is hidden, the page
         // closes and the key is always reported as consumed.
-        SdkHelper.hideKeyboard(w1());
+        SdkHelper.hideKeyboard(requireActivity());
         consume = true;
         LoginHost host = getSdkActivity();
         // Ends the whole flow when this is the host's top page; otherwise finishes the activity
@@ -142,7 +142,7 @@ public class LoginMainFragment extends ToastFragment implements androidx.lifecyc
             host.finishFlow();
         } else {
             StatisticsUtil.sendEvent(SceneType.HALF_SCREEN,"4", "2","C4A2L1S3");
-            Activity activity = i0();
+            Activity activity = getActivity();
             if (activity != null) {
                 activity.finish();
             }

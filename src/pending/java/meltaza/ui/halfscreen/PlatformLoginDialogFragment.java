@@ -20,7 +20,7 @@ import com.renvozo.library.account.widget.AccountHalfScreenTitleView;
 
 import app.account.history.login.PlatformListView;
 import app.account.login.viewmodel.LoginViewModel;
-import app.account.core.AccountConfig;
+import app.account.ui.AccountUiConfig;
 import account.sdk.res.AccountIdRes;
 import account.sdk.res.AccountLayoutRes;
 import account.sdk.res.DrawableIds;
@@ -112,7 +112,7 @@ public class PlatformLoginDialogFragment extends ToastFragment {
             titleView.setTitle(getString(StringIds.meltaza_last_login_account_tip));
             titleView.setSubTitle(getString(StringIds.meltaza_login_history_subtitle));
         } else {
-            AccountConfig config = MeltaZaManager.getWebConfig();
+            AccountUiConfig config = MeltaZaManager.getWebConfig();
             // A resource id of 0 means no configured subtitle, so the layout default stays.
             if (config != null && config.subTitleResId != 0) {
                 titleView.setSubTitle(getString(config.subTitleResId));

@@ -36,7 +36,7 @@ import app.account.login.viewmodel.BindToggleViewModel;
 import app.account.login.viewmodel.LoginViewModel;
 import app.account.quicklogin.AccountNetworkStateReceiver;
 import app.account.quicklogin.QuickLoginFactory;
-import app.account.core.AccountConfig;
+import app.account.ui.AccountUiConfig;
 import app.account.ui.AccountStore;
 import app.account.ui.DialogHost;
 import app.account.ui.MobileOperatorHelper;
@@ -91,7 +91,7 @@ public class QuickLoginFragment extends ToastFragment implements View.OnClickLis
         titleView.setTitle(B0().getString(StringIds.meltaza_title_operator_login));
         // Closing goes through closeDialog so the close event is recorded.
         titleView.setOnCloseListener(v -> closeDialog());
-        titleView.setRightButton(F0(StringIds.meltaza_help_zh), v -> { //打开帮助
+        titleView.setRightButton(getString(StringIds.meltaza_help_zh), v -> { //打开帮助
             MeltaZaHelpCenterActivity.start(v.getContext(), 1);
         });
 
@@ -99,7 +99,7 @@ public class QuickLoginFragment extends ToastFragment implements View.OnClickLis
         smsLoginDirectView.setVisibility(View.VISIBLE);
         smsLoginDirectView.setOnClickListener(v -> {
             // Clicks do nothing when no activity is available or it is finishing.
-            FragmentActivity activity = i0();
+            FragmentActivity activity = getActivity();
             if (activity == null || activity.isFinishing()) {
                 return;
             }
@@ -107,14 +107,14 @@ public class QuickLoginFragment extends ToastFragment implements View.OnClickLis
             SdkHelper.startPlatformLogin(activity, MeltaZaPlatform.SMS, () -> showSmsLogin(activity));
         });
 
-        MobileOperator mobileOperator = MobileOperatorHelper.getMobileOperator(i0());
+        MobileOperator mobileOperator = MobileOperatorHelper.getMobileOperator(getActivity());
         // With no operator, the number, service text and last-login tip are left unset.
         // operatorName stays null for statistics and for the agreement fragment.
         if (mobileOperator != null) {
             operatorName = mobileOperator.getOperatorName();
             String number = QuickLoginFactory.getProvider(mobileOperator).getMaskedPhone();
             tvMobileNumber.setText(number);
-            tvServiceText.setText(SnsUtils.getServiceText(i0(), mobileOperator.getOperatorName()));
+            tvServiceText.setText(SnsUtils.getServiceText(getActivity(), mobileOperator.getOperatorName()));
 
             MeltaZaUserHistoryBean lastUser = AccountStore.getLastUserHistory();
             // 上次登录的手机号与当前号码相同时才显示提示
@@ -134,20 +134,20 @@ public class QuickLoginFragment extends ToastFragment implements View.OnClickLis
         // 显示第三方登录
         PlatformExpandableFragment otherPlatformFragment = PlatformExpandableFragment.newInstance(3,
                 SceneType.HALF_SCREEN, CommonUtils.dpToPixelInt(40.0F));
-        FragmentManager manager = l0();
+        FragmentManager manager = getChildFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         int id = AccountIdRes.other_login_way_content;
         transaction.replace(id, otherPlatformFragment, null);
         transaction.commitAllowingStateLoss();
 
         // 配置副标题
-        AccountConfig config = MeltaZaManager.getWebConfig();
-        // The subtitle is set only when a config exists and subTitleRes is nonzero; 0 means no
+        AccountUiConfig config = MeltaZaManager.getWebConfig();
+        // The subtitle is set only when a config exists and subTitleResId is nonzero; 0 means no
         // subtitle.
         if (config != null) {
-            int subTitle = config.subTitleRes;
+            int subTitle = config.subTitleResId;
             if (subTitle != 0) {
-                titleView.setSubTitle(F0(subTitle));
+                titleView.setSubTitle(getString(subTitle));
             }
         }
         // Scoped to this fragment. enable() below reaches the agreement tip only if
@@ -155,7 +155,7 @@ public class QuickLoginFragment extends ToastFragment implements View.OnClickLis
         viewModel = new ViewModelProvider(this).get(BindToggleViewModel.class);
         // 添加协议fragment
         AgreeRuleFragment agreeRuleFragment = AgreeRuleFragment.newInstance(operatorName);
-        FragmentManager agreeRuleManager = l0();
+        FragmentManager agreeRuleManager = getChildFragmentManager();
         FragmentTransaction agreeRuleTransaction = agreeRuleManager.beginTransaction();
         int agreeRuleId = AccountIdRes.fragment_agree_rule_content;
         agreeRuleTransaction.add(agreeRuleId, agreeRuleFragment);
@@ -164,7 +164,7 @@ public class QuickLoginFragment extends ToastFragment implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        FragmentActivity activity = i0();
+        FragmentActivity activity = getActivity();
         if (v.getId() == AccountIdRes.btn_login_quick) {
             StatisticsUtil.sendEventWithValue(SceneType.HALF_SCREEN, "10", "2", "C10A2L1S1", operatorName);
             if (SdkHelper.isNetworkAvailable(activity)) {
@@ -216,7 +216,7 @@ public class QuickLoginFragment extends ToastFragment implements View.OnClickLis
         if (loginHost != null && loginHost.isTopFragment(this)) {
             loginHost.finishFlow();
         } else {
-            i0().finish();
+            getActivity().finish();
         }
     }
 

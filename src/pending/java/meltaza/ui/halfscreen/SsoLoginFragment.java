@@ -27,7 +27,7 @@ import account.sdk.login.callback.StatisticsUtil;
 import account.web.ToastFragment;
 import app.account.core.MeltaZaManager;
 import app.account.login.viewmodel.LoginViewModel;
-import app.account.core.AccountConfig;
+import app.account.ui.AccountUiConfig;
 import app.account.ui.BitmapUtils;
 import account.login.util.MeltaZaLoginUtil;
 import account.login.util.LoginRouter;
@@ -52,7 +52,7 @@ public class SsoLoginFragment extends ToastFragment implements View.OnClickListe
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The session is read once here; the switch handler below changes this same object.
-        LoginViewModel viewModel = new ViewModelProvider(w1()).get(LoginViewModel.class);
+        LoginViewModel viewModel = new ViewModelProvider(requireActivity()).get(LoginViewModel.class);
         loginSession = viewModel.r();
         final ImageView closeView = view.findViewById(AccountIdRes.iv_login_close);
         TextView titleView = view.findViewById(AccountIdRes.tv_sso_title);
@@ -89,7 +89,7 @@ public class SsoLoginFragment extends ToastFragment implements View.OnClickListe
 
             if (!TextUtils.isEmpty(appName)) {//字体颜色可由配置定制
                 String colorAppName = "<font color=\"#4085FA\">" + appName + "</font>";
-                AccountConfig accountConfig = MeltaZaManager.getWebConfig();
+                AccountUiConfig accountConfig = MeltaZaManager.getWebConfig();
                 if (accountConfig != null && accountConfig.themeColorId != 0) {
                     // The alpha byte is masked off and the RGB part printed as six hex digits,
                     // e.g. 0xFF112233 becomes "#112233", the form the font tag takes.
@@ -120,11 +120,11 @@ public class SsoLoginFragment extends ToastFragment implements View.OnClickListe
         int id = v.getId();
         if (id == AccountIdRes.iv_login_close) {
             StatisticsUtil.sendEvent(SceneType.HALF_SCREEN,"5", "2", "C5A2L1S3");
-            i0().finish();
+            getActivity().finish();
         } else if (id == AccountIdRes.tv_login_switch) {
             StatisticsUtil.sendEvent(SceneType.HALF_SCREEN,"5", "2", "C5A2L1S2");
-            if (i0() != null) {
-                FragmentActivity activity = i0();
+            if (getActivity() != null) {
+                FragmentActivity activity = getActivity();
                 // SSO is turned off on the shared session before routing, so the next login page
                 // is chosen with SSO disabled.
                 loginSession.setEnableSso(false);
@@ -133,8 +133,8 @@ public class SsoLoginFragment extends ToastFragment implements View.OnClickListe
         } else if (id == AccountIdRes.btn_login_sso) {
             StatisticsUtil.sendEvent(SceneType.HALF_SCREEN,"5", "2", "C5A2L1S1");
             // Login starts only when isLoginAllowed agrees; otherwise this click does nothing.
-            if (MeltaZaLoginUtil.isLoginAllowed((BaseMeltaZaActivity) i0(), false)) {
-                BaseMeltaZaActivity activity = (BaseMeltaZaActivity) i0();
+            if (MeltaZaLoginUtil.isLoginAllowed((BaseMeltaZaActivity) getActivity(), false)) {
+                BaseMeltaZaActivity activity = (BaseMeltaZaActivity) getActivity();
                 LoginSsoUtil.loginWithToken(SceneType.HALF_SCREEN, activity, false, null, null);
             }
         }

@@ -183,7 +183,7 @@ public final class BindPhoneSmsStrategy extends BaseAccountViewModel {
             StatisticsUtil.sendEvent(this.sceneType, "12", "2", "C12A2L2S4");
         }
         
-        final MeltaZaVerifyPhoneDataBean verifyPhoneDataBean = this.verifyPhoneData.d();
+        final MeltaZaVerifyPhoneDataBean verifyPhoneDataBean = this.verifyPhoneData.getValue();
         if (verifyPhoneDataBean != null) {
             final String businessType = this.getBusinessType();
             SdkHelper.sendTextVerifyCodeWithListener(activity, verifyPhoneDataBean.getPhoneCC(), verifyPhoneDataBean.getPhoneNum(), businessType, this.platform, this.loginData, 
@@ -214,7 +214,7 @@ public final class BindPhoneSmsStrategy extends BaseAccountViewModel {
      */
     @Override
     public void onPhoneBindFail(BaseMeltaZaActivity activity) {
-        MeltaZaVerifyPhoneDataBean data = this.verifyPhoneData.d();
+        MeltaZaVerifyPhoneDataBean data = this.verifyPhoneData.getValue();
         if (data != null) {
             if (isBindMode()) {
                 StatisticsUtil.sendEvent(this.sceneType, "12", "2", "C12A2L2S7");
@@ -246,7 +246,7 @@ public final class BindPhoneSmsStrategy extends BaseAccountViewModel {
             }
         }
         
-        MeltaZaVerifyPhoneDataBean verifyPhoneDataBean = this.verifyPhoneData.d();
+        MeltaZaVerifyPhoneDataBean verifyPhoneDataBean = this.verifyPhoneData.getValue();
         if (verifyPhoneDataBean != null) {
             BindUIMode mode = this.bindUIMode;
             if (mode != null) {
@@ -454,7 +454,7 @@ public final class BindPhoneSmsStrategy extends BaseAccountViewModel {
 
     /**
      * FULL_SCREEN reads bind_data from the activity intent. Other scenes read it from the Bundle
-     * in the current fragment's g_3, and only when the activity is a LoginHost. Without a bean,
+     * in the current fragment's arguments, and only when the activity is a LoginHost. Without a bean,
      * earlier values are kept, and an empty platform or loginData falls back to AccountStore.
      */
     @Override
@@ -464,7 +464,7 @@ public final class BindPhoneSmsStrategy extends BaseAccountViewModel {
             extraBean = (MeltaZaBindDataBean) activity.getIntent().getSerializableExtra("bind_data");
         } else if (activity instanceof LoginHost) {
             Fragment top = ((LoginHost) activity).getCurrentFragment();
-            Bundle bundle = top.g_3;
+            Bundle bundle = top.getArguments();
             if (bundle != null) {
                 extraBean = (MeltaZaBindDataBean) bundle.getSerializable("bind_data");
             }

@@ -63,7 +63,7 @@ public final class PhoneLoginSmsStrategy extends BaseAccountViewModel {
      */
     @Override
     public void onPhoneBindSuccess(final BaseMeltaZaActivity activity) {
-        final MeltaZaVerifyPhoneDataBean verifyPhoneDataBean = this.verifyPhoneData.d();
+        final MeltaZaVerifyPhoneDataBean verifyPhoneDataBean = this.verifyPhoneData.getValue();
         if (verifyPhoneDataBean != null) {
             StatisticsUtil.sendEvent(this.sceneType, "4", "2", "C4A2L2S3");
             LoginSmsUtil.sendSmsCode(activity, this.sceneType, verifyPhoneDataBean.getPhoneCC(), verifyPhoneDataBean.getPhoneNum(), null, "", null, new LoginSmsUtil.SmsVerifyListener() {
@@ -91,7 +91,7 @@ public final class PhoneLoginSmsStrategy extends BaseAccountViewModel {
      */
     @Override
     public void onPhoneBindFail(BaseMeltaZaActivity activity) {
-        MeltaZaVerifyPhoneDataBean verifyPhoneDataBean = this.verifyPhoneData.d();
+        MeltaZaVerifyPhoneDataBean verifyPhoneDataBean = this.verifyPhoneData.getValue();
         if (verifyPhoneDataBean != null) {
             StatisticsUtil.sendEvent(this.sceneType, "4", "2", "C4A2L2S5");
             SdkHelper.requestVoiceVerifyCode(activity, this.sceneType, "login", 
@@ -117,7 +117,7 @@ public final class PhoneLoginSmsStrategy extends BaseAccountViewModel {
         } else {
             StatisticsUtil.sendEvent(this.sceneType, "4", "2", "C4A2L2S2");
         }
-        MeltaZaVerifyPhoneDataBean bean = this.verifyPhoneData.d();
+        MeltaZaVerifyPhoneDataBean bean = this.verifyPhoneData.getValue();
         if (bean != null) {
             LoginSmsUtil.loginByVerifyCode(activity, bean.getCaptcha(), bean.getPhoneCC(), bean.getPhoneNum(), inputCode, this.sceneType);
         }

@@ -1,6 +1,6 @@
 package app.analytics.core.collector;
 
-import app.analytics.core.contract.ConfigStateHolder;
+import app.analytics.core.library.sdk.api.ConfigStateHolder;
 import i.a.c.d.u.storage.StorageManager;
 import device.info.JsonBuilder;
 import app.sdk.helper.SdkHelper;

@@ -3,8 +3,8 @@ package app.analytics.core.collector;
 import android.text.TextUtils;
 
 import app.core2.TeemoContext;
-import app.analytics.core.contract.ConfigSource;
-import app.analytics.core.contract.EventDispatcher;
+import app.analytics.core.library.sdk.api.ConfigSource;
+import app.analytics.core.library.sdk.api.EventDispatcher;
 import app.analytics.event.EventInfo;
 import app.log.LogFacade;
 import app.event3.ObservableSource;

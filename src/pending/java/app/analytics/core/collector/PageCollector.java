@@ -1,7 +1,7 @@
 package app.analytics.core.collector;
 
 import app.core2.TeemoContext;
-import app.analytics.core.contract.PageTrackable;
+import app.analytics.core.library.sdk.api.PageTrackable;
 import app.analytics.event.EventInfo;
 import app.log.LogFacade;
 import app.event3.ObservableSource;

@@ -2,7 +2,7 @@ package app.analytics.core.collector;
 
 import android.util.Base64;
 
-import app.analytics.core.contract.ConfigSource;
+import app.analytics.core.library.sdk.api.ConfigSource;
 import i.a.c.d.u.storage.PrefsKey;
 import i.a.c.d.u.storage.StorageManager;
 import device.info.JsonBuilder;

@@ -10,7 +10,7 @@ import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
 import app.sdk.helper.SdkHelper;
-import app.analytics.core.library.sdk.component.TaskExecutor;
+import app.task.TaskExecutor;
 import app.core2.ControlManager;
 import app.core2.TeemoContext;
 import app.analytics.event.WifiEntity;
@@ -136,7 +136,7 @@ public class WifiCollector implements ControlManager.SwitcherListener, StringEve
 
             // Building and storing the event happens on the executor, not in the receiver
             // callback.
-            TaskExecutor.instance.execute(new WifiInfoTask(WifiCollector.this, entity, c));
+            TaskExecutor.INSTANCE.execute(new WifiInfoTask(WifiCollector.this, entity, c));
         }
     };
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import account.sdk.res.DrawableIds;
 import app.account.core.MeltaZaManager;
-import app.account.core.AccountConfig;
+import app.account.ui.AccountUiConfig;
 
 /**
  * Text box that draws a blinking cursor image in its centre while it has no text.
@@ -58,7 +58,7 @@ public class CursorTextView extends TextView {
                 drawable = (GradientDrawable) drawable.getConstantState().newDrawable().mutate();
             }
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            AccountConfig config = MeltaZaManager.getWebConfig();
+            AccountUiConfig config = MeltaZaManager.getWebConfig();
             if(config != null && config.cursorColor != 0){
                 drawable.setColor(resources.getColor(config.cursorColor));
             }

@@ -130,20 +130,20 @@ public class GidInfo implements GidProvider {
         // With GDPR enabled, IMEI and ICCID come only from storage and are not read from the
         // device.
         if (teemo.gdprEnabled) {
-            mImei = storage.get(PrefsKey.IMEI);
-            mIccId = storage.get(PrefsKey.ICC_ID);
+            mImei = storage.get(PrefsKey.imei);
+            mIccId = storage.get(PrefsKey.iccId);
         } else {
-            mImei = DeviceIds.getImei(context, storage.get(PrefsKey.IMEI));
-            mIccId = DeviceIds.getIccid(context, storage.get(PrefsKey.ICC_ID));
+            mImei = DeviceIds.getImei(context, storage.get(PrefsKey.imei));
+            mIccId = DeviceIds.getIccid(context, storage.get(PrefsKey.iccId));
         }
-        mMac = NetworkUtil.getMacAddress2(context, storage.get(PrefsKey.MAC_ADDRESS));
-        mAndroidId = storage.get(PrefsKey.ANDROID_ID);
+        mMac = NetworkUtil.getMacAddress2(context, storage.get(PrefsKey.mac));
+        mAndroidId = storage.get(PrefsKey.androidId);
         mAdsId = GidHelper.startupAds;
         mDeviceModel = DeviceInfo2.getModel();
-        mGuuId = storage.get(PrefsKey.G_UUID);
-        mOaid = storage.get(PrefsKey.OAID);
-        mVaid = storage.get(PrefsKey.VAID);
-        mAaid = storage.get(PrefsKey.AAID);
+        mGuuId = storage.get(PrefsKey.gUuid);
+        mOaid = storage.get(PrefsKey.deviceIdOaid);
+        mVaid = storage.get(PrefsKey.deviceIdVaid);
+        mAaid = storage.get(PrefsKey.deviceIdAaid);
     }
 
     /**

@@ -36,6 +36,8 @@ public class PrefsKey<Type> {
     public static final PrefsKey<Long>   lastTimeLaunchStarted = new PrefsKey<>("LAST_TIME_LAUNCH_STARTED", false, 0L, Long.class);
     public static final PrefsKey<String> cloudControl          = new PrefsKey<>("CLOUD_CONTROL", false, "", String.class);
     public static final PrefsKey<String> emergencyCloudControl = new PrefsKey<>("EMERGENCY_CLOUD_CONTROL", false, "", String.class);
+    /** The location switch's cloud configuration (Base64 JSON with gps_switch). */
+    public static final PrefsKey<String> locationConfig        = new PrefsKey<>("LOCATION_CONFIG", false, "", String.class);
     public static final PrefsKey<String> oImei                 = new PrefsKey<>("O_IMEI", false, null, String.class);
     public static final PrefsKey<String> oIccId                = new PrefsKey<>("O_ICC_ID", false, null, String.class);
     public static final PrefsKey<String> oAndroidId            = new PrefsKey<>("O_ANDROID_ID", false, null, String.class);

@@ -271,7 +271,7 @@ public class MeltaZaBindActivity extends BaseAccountLoginRegisterActivity implem
     }
 
     public final boolean handleKeyBack(int keyCode, KeyEvent event) {
-        Fragment fragment = A0().H(R.id.fragment_content);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_content);
         if (fragment instanceof KeyDownListener) {
             if (((KeyDownListener) fragment).onKeyDown(keyCode, event)) {
                 return true;
@@ -309,7 +309,7 @@ public class MeltaZaBindActivity extends BaseAccountLoginRegisterActivity implem
             StatisticsUtil.sendEvent(SceneType.FULL_SCREEN, "4", "1", "C12A1L2");
             topBar.setBackIcon(R.drawable.meltaza_mtrl_back_sel,true);
         }
-        FragmentManager manager = A0();
+        FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.replace(R.id.fragment_content, fragment, null);
         // Only the verification step goes on the back stack.

@@ -21,7 +21,7 @@ import com.renvozo.library.application.BaseApplication;
 
 import app.account.login.callbacks.SsoBackClickListener;
 import app.account.login.callbacks.SsoBitmapCallback;
-import app.account.core.AccountConfig;
+import app.account.ui.AccountUiConfig;
 import app.account.ui.BitmapUtils;
 import account.login.util.MeltaZaLoginUtil;
 import account.login.util.LoginRouter;
@@ -93,7 +93,7 @@ public class MeltaZaLoginSsoActivity extends BaseAccountLoginRegisterActivity im
             }
             String appName = json.optString("app_name");
             if (!TextUtils.isEmpty(appName)) {
-                AccountConfig config = MeltaZaManager.getWebConfig();
+                AccountUiConfig config = MeltaZaManager.getWebConfig();
                 // Default colour for the app name, used when no appNameColor is configured.
                 String colorAppName = String.format("<font color=\"#4085FA\">%s</font>", appName);
                 if (config != null && config.appNameColor != 0) {

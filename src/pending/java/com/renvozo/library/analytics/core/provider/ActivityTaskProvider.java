@@ -272,14 +272,14 @@ public final class ActivityTaskProvider extends ContentProvider {
             builder.addParam("first_launch", firstLaunch ? "1" : "0");
             builder.addParam("launch_type", coldLaunch ? "0" : "1");
             if (launchRecord.lastLaunchTime == -1L
-                    && (launchRecord.lastLaunchTime = TeemoContext.getInstance().storage.getLong(PrefsKey.LAST_LAUNCH_TIME).longValue()) == 0L) {
+                    && (launchRecord.lastLaunchTime = TeemoContext.getInstance().storage.getLong(PrefsKey.lastTimeLaunchStarted).longValue()) == 0L) {
                 launchRecord.lastLaunchTime = TeemoContext.getInstance().storage.getPreferences().getLong("LastLaunchStartTime", 0L);
             }
             builder.addParam("last_upload_time", String.valueOf(launchRecord.lastLaunchTime));
             builder.addParam("$launch_source", startSource);
             EventInfo launchStart = builder.build();
             launchRecord.lastLaunchTime = launchTime;
-            TeemoContext.getInstance().storage.putLong(PrefsKey.LAST_LAUNCH_TIME, launchTime);
+            TeemoContext.getInstance().storage.putLong(PrefsKey.lastTimeLaunchStarted, launchTime);
             long rowId = EventStoreManager.insertEvent(TeemoContext.getInstance().context, launchStart);
             appAnalyzer.startParams = null;
             if (rowId <= 0L) {

@@ -6,8 +6,8 @@ import app.log.LogFacade;
 import device.info.JsonBuilder;
 import device.info.SafeJsonObject;
 import lib.analytics.core.sdk.internal.file.JsonFile;
-import lib.analytics.core.sdk.internal.component.Lifecycle2;
-import lib.analytics.core.sdk.internal.component.TaskExecutor;
+import app.analytics.core.library.sdk.component.Initializable;
+import app.task.TaskExecutor;
 
 import java.io.IOException;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * queueIdle writes it out. jsonStore is null until loadJson runs, and every accessor casts it to
  * SafeJsonObject.
  */
-public abstract class BaseStorage implements Storage, Lifecycle2, MessageQueue.IdleHandler {
+public abstract class BaseStorage implements Storage, Initializable, MessageQueue.IdleHandler {
     public boolean dirty = false;
     public JsonFile file;
     public JsonBuilder jsonStore;
@@ -32,7 +32,7 @@ public abstract class BaseStorage implements Storage, Lifecycle2, MessageQueue.I
     public void start() {
         // Load before handing the store to TaskExecutor, so jsonStore is already set.
         loadJson();
-        TaskExecutor.execute(this);
+        TaskExecutor.addIdleHandler(this);
     }
 
     @Override
@@ -128,7 +128,7 @@ public abstract class BaseStorage implements Storage, Lifecycle2, MessageQueue.I
         long version = 1 + getPrefsVersion();
         SafeJsonObject json = (SafeJsonObject) builder;
         json.putLong("PREFS_VERSION", version);
-        String value = json.toJsonObject().toString();
+        String value = json.getJson().toString();
         LogFacade.info("JsonStorage", "value ->" + value);
         try {
             file.write(value);

@@ -7,7 +7,7 @@ import app.core2.TeemoContext;
 import app.log.LogFacade;
 import app.sdk.helper.SdkHelper;
 import lib.analytics.core.sdk.internal.file.JsonFile;
-import lib.analytics.core.sdk.internal.component.TaskExecutor;
+import app.task.TaskExecutor;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,7 +30,7 @@ public class MainProcessStorage extends BaseStorage implements Storage {
     @Override
     public void start() {
         loadJson();
-        TaskExecutor.execute(this);
+        TaskExecutor.addIdleHandler(this);
     }
 
     @Override

@@ -5,7 +5,7 @@ import app.log.LogFacade;
 import app.sdk.helper.SdkHelper;
 import device.info.SafeJsonObject;
 import lib.analytics.core.sdk.internal.file.JsonFile;
-import lib.analytics.core.sdk.internal.component.TaskExecutor;
+import app.task.TaskExecutor;
 
 import java.io.File;
 
@@ -35,7 +35,7 @@ public class SharedStorage extends BaseStorage implements Storage, JsonFile.List
         // being touched.
         if (file != null) {
             loadJson();
-            TaskExecutor.execute(this);
+            TaskExecutor.addIdleHandler(this);
         }
     }
 

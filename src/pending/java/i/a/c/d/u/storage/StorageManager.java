@@ -8,9 +8,9 @@ import app.log.LogFacade;
 import device.info.SafeJsonObject;
 import lib.analytics.core.sdk.internal.file.JsonFile;
 import lib.analytics.core.sdk.internal.file.OverlayWatcher;
-import lib.analytics.core.sdk.internal.component.BaseComponent;
-import lib.analytics.core.sdk.internal.component.Lifecycle2;
-import lib.analytics.core.sdk.internal.component.TaskExecutor;
+import app.analytics.core.library.sdk.component.BaseComponent;
+import app.analytics.core.library.sdk.component.Initializable;
+import app.task.TaskExecutor;
 
 import java.util.Iterator;
 
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Other processes get a read-only SubProcessStorage. get and put wait in awaitInit until start
  * counts down initLatch.
  */
-public class StorageManager extends BaseComponent implements Lifecycle2 {
+public class StorageManager extends BaseComponent {
     public TeemoContext config;
     public PrefsWriter privatePrefs;
     public Storage activeStorage;
@@ -48,7 +48,7 @@ public class StorageManager extends BaseComponent implements Lifecycle2 {
 
             // Both stores are loaded before their versions are compared.
             mainStorage.loadJson();
-            TaskExecutor.execute(mainStorage);
+            TaskExecutor.addIdleHandler(mainStorage);
             sharedStorage.start();
             this.sharedStorage = sharedStorage;
 
@@ -65,7 +65,7 @@ public class StorageManager extends BaseComponent implements Lifecycle2 {
         } else {
             SubProcessStorage storage = new SubProcessStorage(context);
             storage.loadJson();
-            TaskExecutor.execute(storage);
+            TaskExecutor.addIdleHandler(storage);
             activeStorage = storage;
         }
         this.activeStorage = activeStorage;
@@ -77,7 +77,7 @@ public class StorageManager extends BaseComponent implements Lifecycle2 {
      * The unchecked cast relies on valueType matching T.
      */
     public <T> T get(PrefsKey<T> key) {
-        awaitInit();
+        awaitInitialized();
 
         if (String.class.equals(key.valueType)) {
             return (T) activeStorage.getString(key.name, (String) key.defaultValue);
@@ -99,7 +99,7 @@ public class StorageManager extends BaseComponent implements Lifecycle2 {
 
     @Override
     public boolean isInitialized() {
-        Lifecycle2 activeStorage = this.activeStorage;
+        Storage activeStorage = this.activeStorage;
         return activeStorage != null && activeStorage.isInitialized();
     }
 
@@ -112,7 +112,7 @@ public class StorageManager extends BaseComponent implements Lifecycle2 {
         if (!config.mainProcess) {
             return this;
         }
-        awaitInit();
+        awaitInitialized();
 
         String name = key.name;
         boolean isShared = key.shared;
@@ -158,9 +158,9 @@ public class StorageManager extends BaseComponent implements Lifecycle2 {
             BaseStorage target = primary;
             BaseStorage source = secondary;
             // Copy the shared, non-blank values of the source storage into the target storage
-            JSONObject sourceJson = ((SafeJsonObject) source.jsonStore).toJsonObject();
+            JSONObject sourceJson = ((SafeJsonObject) source.jsonStore).getJson();
             Iterator<String> keys = sourceJson.keys();
-            JSONObject targetJson = ((SafeJsonObject) target.jsonStore).toJsonObject();
+            JSONObject targetJson = ((SafeJsonObject) target.jsonStore).getJson();
             int errorCount = 0;
             while (keys.hasNext()) {
                 String name = keys.next();

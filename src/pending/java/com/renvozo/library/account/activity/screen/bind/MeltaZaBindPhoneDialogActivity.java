@@ -45,7 +45,7 @@ public class MeltaZaBindPhoneDialogActivity extends MeltaZaFragmentTransactionAc
      * This path never supplies bind_data, so BindPhoneFragment starts without it.
      */
     public static void startFromFragment(Fragment fragment, BindUIMode uiMode) {
-        // i0() is taken as the fragment's host context. It must be attached when this is called.
+        // getActivity() is taken as the fragment's host context. It must be attached when this is called.
         Intent intent = new Intent(fragment.i0(), MeltaZaBindPhoneDialogActivity.class);
         if (uiMode == null) {
             uiMode = BindUIMode.CANCEL_AND_BIND;

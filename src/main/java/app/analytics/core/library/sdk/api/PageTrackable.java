@@ -1,0 +1,5 @@
+package app.analytics.core.library.sdk.api;
+
+/** Tracks the screens that the user opens and leaves (PageCollector). */
+public interface PageTrackable {
+}
