@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.renvozo.libmtsns.Weixin.PlatformWeixin;
 import com.renvozo.libmtsns.framwork.util.SNSLog;
 
-import net.http.SnsHttpCallback;
+import vendor.libs.sns.net.callback.SnsHttpCallback;
 
 import org.json.JSONObject;
 
@@ -31,7 +31,7 @@ public class WeixinTokenCallback extends SnsHttpCallback {
 	}
 
 	@Override
-	public void onError(String method, long host, int errorCode, Exception exception) {
+	public void onFailure(String method, long host, int errorCode, Exception exception) {
 		// 返回时 activity 已不在，直接 return
 		if (!weixin.isContextValid()) {
 			return;
@@ -40,7 +40,7 @@ public class WeixinTokenCallback extends SnsHttpCallback {
 	}
 
 	@Override
-	public boolean handleResponse(String url, long host, String result) {
+	public boolean onResult(String url, long host, String result) {
 		SNSLog.debug("doRealAccesstokenByCode");
 
 		// 返回时 activity 已不在，直接 return

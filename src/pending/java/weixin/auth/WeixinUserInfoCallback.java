@@ -10,7 +10,7 @@ import com.renvozo.libmtsns.Weixin.PlatformWeixin;
 
 import app.net.SnsUtils;
 
-import net.http.SnsHttpCallback;
+import vendor.libs.sns.net.callback.SnsHttpCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,12 +36,12 @@ public class WeixinUserInfoCallback extends SnsHttpCallback {
 	}
 
 	@Override
-	public void onError(String method, long host, int errorCode, Exception exception) {
+	public void onFailure(String method, long host, int errorCode, Exception exception) {
 		weixin.notifyResult(3006, ErrorInfo.of(weixin.getRawActivity(), -1005), listener.listener);
 	}
 
 	@Override
-	public boolean handleResponse(String url, long host, String result) {
+	public boolean onResult(String url, long host, String result) {
 		// 返回时 activity 已不在，直接 return
 		if (!weixin.isContextValid()) {
 			return false;

@@ -8,7 +8,7 @@ import com.renvozo.libmtsns.framwork.util.SNSLog;
 import app.net.SnsUtils;
 
 import share.model.ErrorInfo;
-import app.sns.core.http.callback.SnsHttpCallback;
+import vendor.libs.sns.net.callback.SnsHttpCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;

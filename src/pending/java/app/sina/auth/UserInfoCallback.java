@@ -11,7 +11,7 @@ import sns.tencent.model.SnsAuthInfo;
 
 import share.model.ErrorInfo;
 import share.prefs.PrefsStore;
-import app.sns.core.http.callback.SnsHttpCallback;
+import vendor.libs.sns.net.callback.SnsHttpCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.sns.lib.network.http.SnsHttpCallback;
+import vendor.libs.sns.net.callback.SnsHttpCallback;
 import share.model.ErrorInfo;
 import share.prefs.PrefsStore;
 import tencent.model.TencentStub;
@@ -38,7 +38,7 @@ public class AlbumListListener extends SnsHttpCallback {
     }
 
     @Override
-    public boolean onResponse(String url, long id, String response) {
+    public boolean onResult(String url, long id, String response) {
     	if (!tencent.isContextValid()) {
             return false;
         }

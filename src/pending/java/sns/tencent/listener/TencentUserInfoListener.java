@@ -7,7 +7,7 @@ import app.net.SnsUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.sns.lib.network.http.SnsHttpCallback;
+import vendor.libs.sns.net.callback.SnsHttpCallback;
 import share.model.ErrorInfo;
 import share.prefs.PrefsStore;
 import tencent.model.TencentStringHolder;
@@ -35,7 +35,7 @@ public class TencentUserInfoListener extends SnsHttpCallback {
     }
     
     @Override
-    public boolean onResponse(String url, long id, String response) {
+    public boolean onResult(String url, long id, String response) {
         if (!tencent.isContextValid()) {
             return false;
         }

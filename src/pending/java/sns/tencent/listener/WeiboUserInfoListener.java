@@ -7,7 +7,7 @@ import app.net.SnsUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.sns.lib.network.http.SnsHttpCallback;
+import vendor.libs.sns.net.callback.SnsHttpCallback;
 import share.model.ErrorInfo;
 import share.prefs.PrefsStore;
 import tencent.model.TencentEmpty;
@@ -36,7 +36,7 @@ public class WeiboUserInfoListener extends SnsHttpCallback {
     }
     
     @Override
-    public boolean onResponse(String url, long id, String response) {
+    public boolean onResult(String url, long id, String response) {
         if(!tencent.isContextValid()) {
             return false;
         }

@@ -22,7 +22,7 @@ import share.model.ErrorInfo;
 import share.platform.SnsPlatform;
 import share.prefs.PrefsStore;
 import i.a.g.j.data.Envelope;
-import lib.sns.share.net.task.HttpTaskRunner;
+import vendor.libs.sns.net.client.HttpTaskRunner;
 import app.sina.auth.LogoutCallback;
 import app.sina.auth.SinaFollowCheckCallback;
 import app.sina.auth.SinaFriendsCallback;

@@ -33,7 +33,7 @@ import share.platform.SnsPlatform;
 import share.model.ErrorInfo;
 import share.prefs.PrefsStore;
 import i.a.g.j.data.Envelope;
-import sns.core.share.net.task.HttpTaskRunner;
+import vendor.libs.sns.net.client.HttpTaskRunner;
 import weixin.auth.WeixinResIds;
 import weixin.auth.WeixinTokenCallback;
 import weixin.auth.WeixinUserInfoCallback;
