@@ -47,11 +47,11 @@ public class ShakeDetector extends ShakeSensorBase {
           ShakeListener shakeListener = this.listener;
           if (shakeListener != null) {
               // the listener is the focus controller's shake handler, which holds the controller weakly
-              ShakenFocusController controller = ((ShakenFocusController.ShakeHandler) shakeListener).controllerRef.get();
+              ShakenFocusController controller = ((ShakenFocusController.WeakShakeListener) shakeListener).target.get();
               // A diff of 0.799 or more resets focus at once. A smaller diff resets only when at
               // least 2000 ms have passed since lastFocusTime.
-              if (controller != null && !controller.released && controller.enabled && !controller.resetPending
-                      && !controller.focusing && !controller.locked
+              if (controller != null && !controller.released && controller.enabled && !controller.focusResetScheduled
+                      && !controller.focusInProgress && !controller.focusLocked
                       && (!(accelerationDiff < 0.799F) || System.currentTimeMillis() - controller.lastFocusTime >= 2000L)) {
                   if (accelerationDiff > 0.799F) {
                       CameraLogger.debug("ShakenClearFocusExposureOne", "onPhoneShakeCheckFocusState move threshold hard");
@@ -59,8 +59,8 @@ public class ShakeDetector extends ShakeSensorBase {
                   CameraLogger.debug("ShakenClearFocusExposureOne", "onPhoneShakeCheckFocusState reset " + accelerationDiff);
                   // Set before posting, so later shake events skip the reset while this one is
                   // pending.
-                  controller.resetPending = true;
-                  controller.postTask(new FocusRetryTask(controller));
+                  controller.focusResetScheduled = true;
+                  controller.runOnCameraThread(new FocusRetryTask(controller));
               }
           }
         } else if (System.currentTimeMillis() - lastShakeTime > 2000L && this.isShaking) {

@@ -10,7 +10,7 @@ import i.a.c.g.a.camera.util.ObjectPool;
 import app.camera.kit.core.base.node.AiProviderBase;
 import app.camera.nodes.CallbackSink;
 import app.camera.kit.core.base.node.RenderNode;
-import app.camera.kit.core.render.pipeline.DetectResult;
+import app.camera.media.kit.render.core.DetectResult;
 import i.a.c.g.b.a.frame.state.RenderContext;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import camera.engine.host.CameraEngineHost;
 
 import i.a.c.g.a.camera.util.CameraLogger;
 import app.camera.kit.core.render.pipeline.DetectParams;
-import app.camera.kit.core.render.pipeline.DetectResult;
+import app.camera.media.kit.render.core.DetectResult;
 import i.a.c.g.b.a.frame.FrameData;
 import i.a.c.g.b.a.frame.state.ByteArrayBuffer;
 import i.a.c.g.b.a.frame.state.PixelBuffer;

@@ -20,7 +20,7 @@ import i.a.c.g.a.camera.util.CameraLogger;
 import app.camera.nodes.CallbackSink;
 import app.camera.BaseProducer;
 import app.camera.DetectParams;
-import app.camera.DetectResult;
+import app.camera.media.kit.render.core.DetectResult;
 import i.a.c.g.b.a.frame.FrameData;
 import i.a.c.g.b.a.frame.state.ByteArrayBuffer;
 import i.a.c.g.b.a.frame.state.FrameBuffer;

@@ -10,7 +10,7 @@ import camera.params.Size2;
 import media.capture.sdk.core.camera.plugin.RenderNode;
 import i.a.c.g.a.camera.util.CameraLogger;
 import media.capture.sdk.core.render.engine.DetectParams;
-import media.capture.sdk.core.render.engine.DetectResult;
+import app.camera.media.kit.render.core.DetectResult;
 import i.a.c.g.b.a.frame.FrameData;
 import camera.engine.host.CameraEngineHost;
 import i.a.c.g.b.a.frame.state.ByteArrayBuffer;

@@ -14,7 +14,7 @@ import app.media.camera.render.common.output.listener.base.CallbackNode;
 import camera.sdk.device.PictureUtils;
 import i.a.c.g.a.camera.util.CameraLogger;
 import app.camera.thread.NamedTask;
-import app.media.camera.render.pipeline.core.DetectResult;
+import app.camera.media.kit.render.core.DetectResult;
 import app.media.camera.render.pipeline.core.FrameData;
 import app.media.camera.render.pipeline.core.FrameRenderer;
 import app.media.camera.render.pipeline.core.TextureProgramSet;

@@ -9,8 +9,8 @@ import app.render.callback.ElementBase;
 import i.a.c.g.a.camera.util.BusyLogger;
 import i.a.c.g.a.camera.util.CameraLogger;
 import media.library.camera.engine.render.arch.BaseProducer;
-import media.library.camera.engine.render.arch.DetectResult;
-import app.camera.producer.ResultExtras;
+import app.camera.media.kit.render.core.DetectResult;
+import app.camera.producer.Detector.ResultExtras;
 import camera.engine.host.CaptureEngineHost;
 import i.a.c.g.b.a.frame.state.FrameBuffer;
 import i.a.c.g.b.a.frame.state.RenderRequest;
@@ -112,7 +112,7 @@ public class TextureDispatcher implements TextureStep {
             DetectResult result = data.detectResult;
             ResultExtras extras;
             if (result != null) {
-                extras = (ResultExtras) result.rawObject;
+                extras = (ResultExtras) result.extras;
                 if (extras != null) {
                     if (effectEngine != null) {
                         ArrayList<RenderNode> renderNodes = effectEngine.getRenderNodes();
@@ -233,7 +233,7 @@ public class TextureDispatcher implements TextureStep {
             TextureDispatcher.this.engineHost.setCameraId("sendTexture");
             DetectResult detectResult = data.detectResult;
             if (detectResult != null) {
-                Object rawObject = detectResult.rawObject;
+                Object rawObject = detectResult.extras;
                 if (rawObject != null) {
                     if (effectEngine != null) {
                         ResultExtras resultExtras = (ResultExtras) rawObject;

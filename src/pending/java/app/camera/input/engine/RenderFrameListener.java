@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.Map;
 
 import i.a.c.g.a.camera.util.CameraLogger;
-import app.media.camera.sdk.render.pipeline.DetectResult;
+import app.camera.media.kit.render.core.DetectResult;
 import app.media.camera.sdk.render.pipeline.dispatch.TextureRenderer;
 import i.a.c.g.b.a.frame.state.track.TrackManager;
 import app.media.camera.sdk.render.pipeline.producer.DetectCache;

@@ -23,8 +23,8 @@ public class TrackManager {
     public void reset() {
         // Collector lists are cleared only while collection is enabled.
         if (TimeConsumingCollector.enabled) {
-            this.timeCollector.records.clear();
-            this.timeCollector.marks.clear();
+            this.timeCollector.timeConsumingMap.clear();
+            this.timeCollector.startTimeMap.clear();
         }
         this.trackState.dirty = false;
         CropState crop = this.trackState.crop;
