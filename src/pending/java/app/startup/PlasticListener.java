@@ -30,7 +30,7 @@ public final class PlasticListener implements RensaRixLauncher {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            PageRouter.open(PageRouter.instance, activity, url, null, 0, 12);
+            PageRouter.INSTANCE.routeToPage(activity, url);
         }
     }
 
@@ -41,14 +41,14 @@ public final class PlasticListener implements RensaRixLauncher {
             throw null;
         }
         Intrinsics.checkParameterIsNotNull(activity, "context");
-        i.g.a.a.e.a("plastic==im==url==" + url);
+        com.blankj.utilcode.util.LogUtils.d("plastic==im==url==" + url);
         // Only the url is routed, the same way as in openRensaRixPage; an empty url is ignored.
         if (!TextUtils.isEmpty(url)) {
             if (url == null) {
                 Intrinsics.throwNpe();
                 throw null;
             }
-            PageRouter.open(PageRouter.instance, activity, url, null, 0, 12);
+            PageRouter.INSTANCE.routeToPage(activity, url);
         }
     }
 
@@ -62,7 +62,7 @@ public final class PlasticListener implements RensaRixLauncher {
         // The report opens only when both bitmaps are present. If either is null, the call does
         // nothing.
         if (bitmap != null && bitmap2 != null) {
-            i.g.a.a.e.a("plastic==rensaRixParam==" + i.g.a.a.c.d(rensaRixParam));
+            com.blankj.utilcode.util.LogUtils.d("plastic==rensaRixParam==" + com.blankj.utilcode.util.GsonUtils.toJson(rensaRixParam));
             Lotus.getInstance().invoke(CommonModuleImpl.class).goPlasticReport(activity, bitmap, bitmap2, rensaRixParam);
         }
     }

@@ -12,11 +12,9 @@ public final class NotificationReceiver extends BroadcastReceiver {
         if (intent != null) {
             // Without a context and a non-null "uri" extra, the broadcast is ignored.
             if (intent.hasExtra("uri") && intent.getStringExtra("uri") != null && context != null) {
-                PageRouter instance = PageRouter.INSTANCE;
                 String str2 = intent.getStringExtra("uri");
-                // Mask 12 (4 | 8) makes the last two arguments take navigateTo's defaults, so null
-                // and 0 are placeholders.
-                PageRouter.navigateTo$default(instance, context, String.valueOf(str2), null, 0, 12);
+                // routeToPage with its default callback and source
+                PageRouter.INSTANCE.routeToPage(context, String.valueOf(str2));
             }
         }
     }
