@@ -35,7 +35,8 @@ import org.greenrobot.eventbus.ThreadMode
  */
 abstract class BaseFragment<VM : BaseViewModel> : Fragment() {
     var hostActivity: FragmentActivity? = null
-    private var hidden: Boolean = true
+    @JvmField
+    var hidden: Boolean = true
     var rootView: View? = null
     var contentContainer: SmartRefreshLayout? = null
     var refreshLayout: SmartRefreshLayout? = null

@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Hosts the MineGuessFragment child and reloads user detail, help info and red-dot counts on view
  * creation, on every resume and after a login event.
  */
-class MineFragment : BaseFragment(), View.OnClickListener {
+class MineFragment : BaseFragment<BaseViewModel>(), View.OnClickListener {
 
     var appBarLayout: AppBarLayout? = null
     var trackSpm: TrackSPM? = null
@@ -74,8 +74,8 @@ class MineFragment : BaseFragment(), View.OnClickListener {
     private fun setupChildAndObservers() {
         val fragmentManager = childFragmentManager
         val beginTransaction = fragmentManager.beginTransaction()
-        beginTransaction.b(R.id.fragment_layout, goodFragment)
-        beginTransaction.e()
+        beginTransaction.replace(R.id.fragment_layout, goodFragment)
+        beginTransaction.commit()
         (viewModel as MineViewModel).statusData.observe(viewLifecycleOwner, MineStateObserver(this))
         (viewModel as MineViewModel).userDetail.observe(viewLifecycleOwner, MineAccountObserver(this))
         (viewModel as MineViewModel).mineHelpInfo.observe(viewLifecycleOwner, MineHelpObserver(this))
@@ -112,14 +112,14 @@ class MineFragment : BaseFragment(), View.OnClickListener {
         val view3 = view?.findViewById<LinearLayout>(ViewIds.mMineRootView)
         // Posted so the measurement runs after layout, once the view has real sizes.
         view3?.post(HeaderLayoutMeasurer(this))
-        view!!.findViewById<AppBarLayout>(ViewIds.appBarLayout).a(MineOffsetListener(this))
+        view!!.findViewById<AppBarLayout>(ViewIds.appBarLayout).addOnOffsetChangedListener(MineOffsetListener(this))
     }
 
     /**
      * Tracking starts when hidden is true and ends otherwise. onStart and onStop test the same
      * flag, so the three must stay consistent.
      */
-    override fun onHiddenStateChanged(hidden: Boolean) {
+    override fun setHidden(hidden: Boolean) {
         this.hidden = hidden
         if (hidden) {
             startTrack()
