@@ -12,21 +12,22 @@ import com.renvozo.rensarix.common.data.RedNumberEntity
 import com.renvozo.rensarix.common.net.APIServices
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.youyanapp.api.APIServicesHolder
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
+import app.common.util2.CommonUtils
 
 class MineViewModel : BaseViewModel() {
-    val userDetail: x<AccountEntity> by lazy {
-        x<AccountEntity>()
+    val userDetail: MutableLiveData<AccountEntity> by lazy {
+        MutableLiveData<AccountEntity>()
     }
     val mineHelpInfo by lazy {
-        x<MainGetHelpEntity>()
+        MutableLiveData<MainGetHelpEntity>()
     }
     fun getHelpInfo() {
-        launchRequest({
-            with(APIServices.mainService.getHelpInfo()) {
-                mineHelpInfo.m(data)
+        CommonUtils.launchRequest(this, {
+            with(APIServices.mainService.getCustomerServiceUrl()) {
+                mineHelpInfo.value = data
             }
-        }, ::onHelpInfoError)
+        }, { onHelpInfoError(it) })
     }
     /**
      * Failures are ignored, so mineHelpInfo keeps its previous value.
@@ -35,15 +36,15 @@ class MineViewModel : BaseViewModel() {
 
     }
     val mineRedNumInfo by lazy {
-        x<RedNumberEntity>()
+        MutableLiveData<RedNumberEntity>()
     }
     fun getRedNumber() {
-        launchRequest({
+        CommonUtils.launchRequest(this, {
             // Unlike the goods feed, the token is sent as it is, even when empty.
-            with(APIServicesHolder.mainService.getRedNumber(UserSession.token, AppManager.bridge?.gid ?: "", 0)) {
-                mineRedNumInfo.m(data)
+            with(APIServicesHolder.mainService.getOrderNumber(UserSession.instance.token, AppManager.bridge?.gid ?: "", 0)) {
+                mineRedNumInfo.value = data
             }
-        }, ::onRedNumberError)
+        }, { onRedNumberError(it) })
     }
     private fun onRedNumberError(throwable: Throwable) {
 
@@ -53,20 +54,20 @@ class MineViewModel : BaseViewModel() {
      * the disabled case.
      */
     private fun onUserDetailError(throwable: Throwable) {
-        userDetail.m(UserSession.emptyAccount)
+        userDetail.value = AccountEntity()
     }
 
     fun getUserDetail(listener: CommonDialog.CommonDialogListener) {
-        launchRequest({
-            val accountEntity = UserRepo.getAccountDetail(MeltaZaManager.userId ?: "")
+        CommonUtils.launchRequest(this, {
+            val accountEntity = UserRepo.getAccountDetail(MeltaZaManager.getUserId() ?: "")
             // login status 2: the account is disabled
             if (accountEntity.login_status == 2) {
                 ForbidDialogManager.showForbidDialog(accountEntity.disable_reason, listener)
-                userDetail.m(null)
+                userDetail.value = null
             } else {
                 UserSession.account = accountEntity
-                userDetail.m(accountEntity)
+                userDetail.value = accountEntity
             }
-        }, ::onUserDetailError)
+        }, { onUserDetailError(it) })
     }
 }
