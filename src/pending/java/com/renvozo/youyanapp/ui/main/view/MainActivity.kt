@@ -37,7 +37,7 @@ import com.renvozo.mqtt.manager.IMManager
 import com.renvozo.pushkit.sdk.MeituPush
 import com.renvozo.rensarix.common.CommonBaseActivity
 import app.account.UserSession
-import com.renvozo.rensarix.common.activity.ActivityHolder
+import app.config.ActivityHolder
 import com.renvozo.rensarix.common.api.YmyyApi
 import app.config2.MirrorConfigHolder
 import com.renvozo.rensarix.common.data.AccountEntity
@@ -48,7 +48,7 @@ import app.event2.ShowEvent
 import i.a.a.c.router.PageRouter
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import app.ui.common.CommonDialog
-import com.renvozo.rensarix.core.widget.queue.DialogManager
+import app.dialog.queue.DialogManager
 import com.renvozo.rensarix.im.api.YmyyIM
 import i.a.a.d.conversation.event.ConversationUpdatedEvent
 import app.im.convert.ConversationCache
@@ -73,7 +73,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
 import org.json.JSONObject
 
-class MainActivity : CommonBaseActivity(), View.OnClickListener {
+class MainActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickListener {
 
     private lateinit var tabLayouts: List<View>
 
@@ -152,7 +152,7 @@ class MainActivity : CommonBaseActivity(), View.OnClickListener {
     private fun showStartupDialog() {
         val viewModel = viewModel as MainViewModel
         viewModel.run {
-            startUpDialogData.observe(this@MainActivity, object :
+            startUpDialogInfo.observe(this@MainActivity, object :
                 Observer<BannerListEntity> {
                 override fun onChanged(startUpDialogInfo: BannerListEntity?) {
                     if (!isOtherActivityOnTop(this@MainActivity)) return
@@ -381,7 +381,7 @@ class MainActivity : CommonBaseActivity(), View.OnClickListener {
             val lastShowTime = SPUtils.getInstance("ymyy_sp").getLong("sp_request_notify_permission", 0L)
             val isGreaterThanTwoDays = nowTime - lastShowTime > 48 * 60 * 60 * 1000 // 大于两天
             if (isGreaterThanTwoDays) {
-                DialogManager.instance.enqueue(CommonDialog(this).also {
+                DialogManager.INSTANCE.enqueue(CommonDialog(this).also {
                     it.content = "开启推送第一时间获取优惠信息，优惠活动、降价提醒、互动消息不错过。"
                     it.headTitle = "开启消息推送"
                     it.confirmText = "立即开启"
