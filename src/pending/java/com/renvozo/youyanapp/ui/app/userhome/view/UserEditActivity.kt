@@ -18,15 +18,15 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import app.base.account.api.token.AccountHelper
+import app.account.core.MeltaZaManager
 import app.common.util2.CommonUtils
 import app.permission.PermissionBuilder
 import app.common.ActivityUtils
 import app.common.PuffUploader
 import app.glide.loader.ImageLoadFactory
 import app.base.ui.dialog.BottomMenuDialog
-import app.tools.android.util.Logger
-import app.tools.android.util.SoftKeyboardHelper
+import app.log.Logger
+import com.blankj.utilcode.util.KeyboardUtils
 import com.renvozo.library.account.city.activity.MeltaZaChooseCityActivity
 import com.renvozo.library.account.city.util.MeltaZaPlace
 import com.renvozo.puff.PuffFileType
@@ -34,12 +34,11 @@ import com.renvozo.rensarix.common.CommonBaseActivity
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.youyanapp.ui.app.userhome.viewmodel.UserEditViewModel
 import com.renvozo.youyanapp.ui.data.UserUpdateEntity
-import com.renvozo.yyym.BuildConfig
 import com.renvozo.yyym.R
 import kotlinx.android.synthetic.main.activity_user_edit.*
 import java.io.File
 
-class UserEditActivity : CommonBaseActivity(), View.OnClickListener {
+class UserEditActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickListener {
 
     override fun createViewModel(): BaseViewModel {
         return ViewModelProviders.of(this).get(UserEditViewModel::class.java)
@@ -83,7 +82,7 @@ class UserEditActivity : CommonBaseActivity(), View.OnClickListener {
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     if (viewId == getNickInputId()) {
-                        val model = getViewModel() as UserEditViewModel
+                        val model = viewModel as UserEditViewModel
                         val text = s.toString()
                         // The entity is created on demand so an edit made before it exists is kept
                         // and not dropped by the safe call below.
@@ -92,7 +91,7 @@ class UserEditActivity : CommonBaseActivity(), View.OnClickListener {
                         }
                         model.updateEntity?.screen_name = text
                     } else if (viewId == getSignInputId()) {
-                        val model = getViewModel() as UserEditViewModel
+                        val model = viewModel as UserEditViewModel
                         val text = s.toString()
                         if (model.updateEntity == null) {
                             model.initUserUpdate()
@@ -163,7 +162,7 @@ class UserEditActivity : CommonBaseActivity(), View.OnClickListener {
                 finish()
             }
             mTvSave -> {
-                val model = getViewModel() as UserEditViewModel
+                val model = viewModel as UserEditViewModel
                 if (TextUtils.isEmpty(model.imagePath)) {
                     model.saveEdit()
                 } else {
@@ -175,19 +174,19 @@ class UserEditActivity : CommonBaseActivity(), View.OnClickListener {
                         try {
                             file.delete()
                         } catch (e: Exception) {
-                            Logger.error(e)
+                            Logger.e(e)
                         }
                         model.saveEdit()
                     } else {
                         model.showMessage("上传图片中...")
                         val puffUploadToken: String =
-                            AccountHelper.getAccessToken() ?: ""
+                            MeltaZaManager.getAccessToken() ?: ""
                         val imagePath = model.imagePath
                         val dir = PuffFileType.PHOTO
-                        Logger.debug("AppEnvUtil---buildType-->${BuildConfig.BUILD_TYPE}")
+                        Logger.debug("AppEnvUtil---buildType-->release")
                         // Only the "test" build type is flagged as the test environment; every
                         // other build type is treated as non-test.
-                        val isTestEnv = BuildConfig.BUILD_TYPE == "test"
+                        val isTestEnv = "release" == "test"
                         PuffUploader.uploadFile(
                             puffUploadToken,
                             imagePath,
@@ -203,7 +202,7 @@ class UserEditActivity : CommonBaseActivity(), View.OnClickListener {
                 options.add("拍照")
                 options.add("从相册中选择")
 
-                SoftKeyboardHelper.hideSoftInput(this)
+                KeyboardUtils.hideSoftInput(this)
                 val bottomSheet = BottomMenuDialog(this)
                 bottomSheet.build()
                 bottomSheet.dialog!!.setCancelable(true)
@@ -226,11 +225,11 @@ class UserEditActivity : CommonBaseActivity(), View.OnClickListener {
                 bottomSheet.show()
             }
             mGenderManager -> {
-                SoftKeyboardHelper.hideSoftInput(this)
+                KeyboardUtils.hideSoftInput(this)
                 val options = ArrayList<String>()
                 options.add("男")
                 options.add("女")
-                SoftKeyboardHelper.hideSoftInput(this)
+                KeyboardUtils.hideSoftInput(this)
                 val bottomSheet = BottomMenuDialog(this)
                 bottomSheet.build()
                 bottomSheet.dialog!!.setCancelable(true)
@@ -245,7 +244,7 @@ class UserEditActivity : CommonBaseActivity(), View.OnClickListener {
                         object :
                             BottomMenuDialog.OnItemClickListener {
                             override fun onItemClick(which: Int) {
-                                val model = getViewModel() as UserEditViewModel
+                                val model = viewModel as UserEditViewModel
                                 // The code treats which as 1-based, so the first added option maps
                                 // to 1; pickImageSource relies on the same numbering, with 1 for
                                 // the camera and 2 for the gallery.
@@ -271,7 +270,7 @@ class UserEditActivity : CommonBaseActivity(), View.OnClickListener {
                 bottomSheet.show()
             }
             mCityManager -> {
-                SoftKeyboardHelper.hideSoftInput(this)
+                KeyboardUtils.hideSoftInput(this)
                 startActivityForResult(
                     Intent(this, MeltaZaChooseCityActivity::class.java),
                     REQ_CODE_PICK_CITY
@@ -302,16 +301,16 @@ class UserEditActivity : CommonBaseActivity(), View.OnClickListener {
             )
         )
 
-        (getViewModel() as UserEditViewModel).initUserUpdate()
-        (getViewModel() as UserEditViewModel).savedLive.observe(
+        (viewModel as UserEditViewModel).initUserUpdate()
+        (viewModel as UserEditViewModel).savedLive.observe(
             this,
             Observer<UserUpdateEntity> { bindUserInfo(it) }
         )
-        (getViewModel() as UserEditViewModel).infoUpdatedLive.observe(
+        (viewModel as UserEditViewModel).infoUpdatedLive.observe(
             this,
             Observer<Any?> { finish() }
         )
-        (getViewModel() as UserEditViewModel).imagePathUpdatedLive.observe(
+        (viewModel as UserEditViewModel).imagePathUpdatedLive.observe(
             this,
             Observer<String?> { path ->
                 if (!path.isNullOrEmpty()) {
@@ -345,7 +344,7 @@ class UserEditActivity : CommonBaseActivity(), View.OnClickListener {
                 // no path; the REQ_CODE_CAMERA branch of onActivityResult reads it back from the
                 // model.
                 val path = ActivityUtils.takePhoto(activity)
-                val model = activity.getViewModel() as UserEditViewModel
+                val model = activity.viewModel as UserEditViewModel
                 model.imagePath = path
             } else {
                 activity.requestPermissionsThen(
@@ -394,7 +393,7 @@ class UserEditActivity : CommonBaseActivity(), View.OnClickListener {
                     startActivityForResult(intent, requestCode)
                 } else if (requestCode == REQ_CODE_CAMERA) {
                     val path = ActivityUtils.takePhoto(this@UserEditActivity)
-                    val model = getViewModel() as UserEditViewModel
+                    val model = viewModel as UserEditViewModel
                     model.imagePath = path
                 }
             }
@@ -429,7 +428,7 @@ class UserEditActivity : CommonBaseActivity(), View.OnClickListener {
                             val picturePath =
                                 CommonUtils.getFilePathFromUri(this, uri!!)
                             Logger.debug("choose pic = $picturePath")
-                            val model = getViewModel() as UserEditViewModel
+                            val model = viewModel as UserEditViewModel
                             model.updateImagePath(picturePath)
                         }
                     } else {
@@ -445,11 +444,11 @@ class UserEditActivity : CommonBaseActivity(), View.OnClickListener {
                         ) == PackageManager.PERMISSION_GRANTED
                     ) {
                         if (resultCode == Activity.RESULT_OK &&
-                            !TextUtils.isEmpty((this.getViewModel() as UserEditViewModel).imagePath)
+                            !TextUtils.isEmpty((this.viewModel as UserEditViewModel).imagePath)
                         ) {
-                            Logger.debug((getViewModel() as UserEditViewModel).imagePath)
-                            (getViewModel() as UserEditViewModel)
-                                .updateImagePath((getViewModel() as UserEditViewModel).imagePath)
+                            Logger.debug((viewModel as UserEditViewModel).imagePath)
+                            (viewModel as UserEditViewModel)
+                                .updateImagePath((viewModel as UserEditViewModel).imagePath)
                         }
                     } else {
                         CommonUtils.showToast("请在手机设置中对有颜开启授权～")
@@ -462,7 +461,7 @@ class UserEditActivity : CommonBaseActivity(), View.OnClickListener {
                         val place: MeltaZaPlace? =
                             it.getParcelableExtra("place")
                         place?.let {
-                            val model = getViewModel() as UserEditViewModel
+                            val model = viewModel as UserEditViewModel
                             if (model.updateEntity == null) {
                                 model.initUserUpdate()
                             }
