@@ -136,11 +136,11 @@ class MainActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickListener {
             switchTabFromIntent(intent)
             val noticeStr = intent.extras?.getString("Router")
             if (!noticeStr.isNullOrEmpty()) {
-                PageRouter.instance.routeToPage(this, noticeStr)
+                PageRouter.routeToPage(this, noticeStr)
             }
             if (savedInstanceState == null && intent.getBooleanExtra("if_deep_link", false)) {
                 StartupTimer.homeOnCreateEnd = System.currentTimeMillis()
-                PageRouter.instance.routeToPage(this, intent.getStringExtra("deep_link_url") ?: "")
+                PageRouter.routeToPage(this, intent.getStringExtra("deep_link_url") ?: "")
                 return
             }
         } catch (ex: Exception) {
@@ -472,7 +472,7 @@ class MainActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickListener {
         if (StartupTimer.activityResumeTime != 0L && StartupTimer.debugFlag) {
             StartupTimer.debugFlag = false
             // 仅测试包在主进程输出启动各阶段耗时
-            val application = AppDelegate.application
+            val application = AppDelegate.application2
             if (application != null && CommonUtils.isCurrentProcessMain(application)) {
                 LogUtils.d("AppEnvUtil---buildType-->release")
                 if ("release" == "test") {
@@ -635,7 +635,7 @@ class MainActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickListener {
         (viewModel as MainViewModel).requirePushStatus()
         fetchUserDetail()
         event?.run {
-            reportLoginMethod(platform, "account_registersucess")
+            reportLoginMethod(title, "account_registersucess")
         }
         event?.run {
             activity?.finish()
@@ -648,7 +648,7 @@ class MainActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickListener {
         (viewModel as MainViewModel).requirePushStatus()
         fetchUserDetail()
         event?.run {
-            reportLoginMethod(platform, "account_longinsucess")
+            reportLoginMethod(title, "account_longinsucess")
         }
         event?.run {
             activity?.finish()
