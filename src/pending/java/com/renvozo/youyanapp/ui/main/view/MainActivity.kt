@@ -56,6 +56,8 @@ import app.im.convert.ImConnectionManager
 import app.mainpage.product.callback.QualityMainFragment
 import app.category.MainFragment
 import app.category.MessageListFragment
+import app.category.NotificationPermissionListener
+import app.category.StartupDialogTarget
 import app.ids.AppDelegate
 import com.renvozo.youyanapp.ui.main.viewmodel.MainViewModel
 import app.account.login.ActivityTracker
