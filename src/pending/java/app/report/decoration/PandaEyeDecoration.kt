@@ -71,8 +71,8 @@ class PandaEyeDecoration(context: Context, private val pandaEye: MTPandaEye?, pr
                 // attached, so it is measured and laid out by hand at exactly that size. deco must
                 // already sit in a ViewGroup.
                 labelView = LayoutInflater.from(deco.context).inflate(LayoutRes.ymyy_layout_display_decoration, deco.parent as ViewGroup, false)
-                labelView!!.findViewById<ImageView>(ViewIds.iv_decoration_icon).setImageResource(DrawableIds.ymyy_ic_hyq)
-                labelView!!.findViewById<TextView>(ViewIds.tv_decoration_content).text = labelText
+                labelView!!.findViewById<ImageView>(ViewIds.iv_decoration_icon)!!.setImageResource(DrawableIds.ymyy_ic_hyq)
+                labelView!!.findViewById<TextView>(ViewIds.tv_decoration_content)!!.text = labelText
 
                 val labelLayoutParams = labelView!!.layoutParams
                 labelView!!.measure(MeasureSpec.makeMeasureSpec(labelLayoutParams.width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(labelLayoutParams.height, MeasureSpec.EXACTLY))

@@ -61,8 +61,8 @@ class StainDecoration(context: Context, private val stain: MTStain?, color: Int,
         if (showLabel) {
             if (labelView == null){
                 labelView = LayoutInflater.from(deco.context).inflate(LayoutRes.ymyy_layout_display_decoration, deco.parent as ViewGroup, false)
-                labelView!!.findViewById<ImageView>(ViewIds.iv_decoration_icon).setImageResource(DrawableIds.ymyy_ic_sb)
-                labelView!!.findViewById<TextView>(ViewIds.tv_decoration_content).text = labelText
+                labelView!!.findViewById<ImageView>(ViewIds.iv_decoration_icon)!!.setImageResource(DrawableIds.ymyy_ic_sb)
+                labelView!!.findViewById<TextView>(ViewIds.tv_decoration_content)!!.text = labelText
 
                 val labelLayoutParams = labelView!!.layoutParams
                 labelView!!.measure(MeasureSpec.makeMeasureSpec(labelLayoutParams.width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(labelLayoutParams.height, MeasureSpec.EXACTLY))

@@ -2,7 +2,7 @@ package com.renvozo.youyanvirtualmirror.manager
 
 import app.core.AppManager
 import com.renvozo.rensarix.common.net.APIServices
-import common.util.log.core.Logger
+import app.log.Logger
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -13,7 +13,7 @@ object MirrorConfigManager {
         GlobalScope.launch {
             try {
                 // A missing bridge or account id sends an empty id.
-                APIServices.getMirrorService().initUser(AppManager.bridge?.getAccountId() ?: "", rensarixUser)
+                APIServices.mirrorService.initUser(AppManager.bridge?.getAccountId() ?: "", rensarixUser)
             } catch (e: Exception) {
                 Logger.error(e)
             }

@@ -7,6 +7,6 @@ object MirrorRepo {
 
     suspend fun fetchDetectTimeline(type: Int): TimelineListInfo? {
         // Errors from the request are not caught; they reach the calling coroutine.
-        return APIServices.getMirrorService().getHistoryTimeline(type).data
+        return APIServices.mirrorService.getHistoryTimeline(type).data
     }
 }

@@ -39,7 +39,7 @@ data class ProxyClient(val context: Context,
 
             try {
                 PictureLog.debug("LabAnalysisUtils", "-------- strategyProxy.requestServerStrategy()  ------")
-                strategyProxy.requestServerStrategy()
+                strategyProxy.fetchStrategy()
 
             } catch (t: Throwable) {
                 // 请求策略失败时忽略
@@ -71,7 +71,7 @@ data class ProxyClient(val context: Context,
             }
 
             PictureLog.debug("LabAnalysisUtils", "-------- modelFileProxy.startDownload()()  ------")
-            modelFileProxy.startDownload()
+            modelFileProxy.startDownload2()
 
         }
     }

@@ -38,7 +38,7 @@ class MirrorChannelViewModel : BaseViewModel() {
 
     fun getBeautyScheme() {
         launchVmRequest(request = {
-            mirrorSchemeLiveData.setValue(APIServices.getMirrorService().getBeautyScheme())
+            mirrorSchemeLiveData.setValue(APIServices.mirrorService.getBeautyScheme())
         }, ignoreErrorCode = false)
     }
 
@@ -151,7 +151,7 @@ class MirrorChannelViewModel : BaseViewModel() {
 
     fun initMirrorUser(rensarixUser: Int) {
         launchVmRequest(request = {
-            APIServices.getMirrorService().updateUser(AppManager.bridge?.token ?: "", rensarixUser)
+            APIServices.mirrorService.updateUser(AppManager.bridge?.token ?: "", rensarixUser)
         }, ignoreErrorCode = false)
     }
 }

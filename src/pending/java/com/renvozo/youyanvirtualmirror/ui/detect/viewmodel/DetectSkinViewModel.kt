@@ -16,7 +16,7 @@ class DetectSkinViewModel : BaseViewModel() {
     suspend fun initMirrorUser(rensarixUser: Int) {
         // With no bridge, the request is still sent, with an empty token.
         val token = AppManager.bridge?.getToken() ?: ""
-        APIServices.getMirrorService().initMirrorUser(
+        APIServices.mirrorService.initMirrorUser(
             token = token,
             rensarixUser = rensarixUser
         )

@@ -12,7 +12,7 @@ class MagicMirrorViewModel : BaseViewModel() {
     val mirrorSchemeLiveData by lazy { MutableLiveData<ResWrapperEntity<MirrorSchemeEntity>>() }
 
     suspend fun getSkinScheme() {
-        val wrapperEntity = APIServices.getMirrorService().getSkinScheme()
+        val wrapperEntity = APIServices.mirrorService.getSkinScheme()
         // A failed response is dropped, so the held value stays whatever the last success set.
         if (wrapperEntity.isSuccessful) {
             mirrorSchemeLiveData.setValue(wrapperEntity)
@@ -22,7 +22,7 @@ class MagicMirrorViewModel : BaseViewModel() {
     suspend fun initMirrorUser(rensarixUser: Int) {
         // With no bridge, the request still goes out with an empty token.
         val token = AppManager.bridge?.getToken() ?: ""
-        APIServices.getMirrorService().initMirrorUser(
+        APIServices.mirrorService.initMirrorUser(
             token = token,
             rensarixUser = rensarixUser
         )

@@ -53,7 +53,7 @@ class MirrorHistoryViewModel : BaseViewModel() {
             // A null result means the call threw, and it lands in the failure branch like an
             // unsuccessful response.
             val responseEntity = getHistoryData()
-            if (responseEntity != null && responseEntity.isSuccessful()) {
+            if (responseEntity != null && responseEntity.isSuccessful) {
                 historyLiveData.value = responseEntity!!
             } else {
                 historyStatusLiveData.value = LoadState.FailureState("网络错误，请重试")
@@ -67,7 +67,7 @@ class MirrorHistoryViewModel : BaseViewModel() {
      */
     suspend fun getHistoryData(): ResWrapperEntity<List<ReportHistoryEntity>>? {
         return try {
-            APIServices.getMirrorService()
+            APIServices.mirrorService
                 .getHistory(
                     0,
                     20
