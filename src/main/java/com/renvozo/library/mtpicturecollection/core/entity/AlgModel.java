@@ -3,8 +3,8 @@ package com.renvozo.library.mtpicturecollection.core.entity;
 import java.util.List;
 
 /**
- * The algorithms that one detection type runs: its model codes (such as "1030" face recognition)
- * and the virtual types that it reports under.
+ * One detection job of a picture-collection strategy: the model codes that it runs, or, for the
+ * segmentation groups, the virtual types that it stands for.
  */
 public class AlgModel {
     public List<String> modelCodes;
