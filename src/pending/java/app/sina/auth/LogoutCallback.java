@@ -20,50 +20,50 @@ import org.json.JSONObject;
 public class LogoutCallback extends SnsHttpCallback {
     public final PlatformSinaWeibo weibo;
 
-    public final PlatformSinaWeibo.e callback;
+    public final PlatformSinaWeibo.RevokeAuthRequest callback;
 
-    public LogoutCallback(PlatformSinaWeibo weibo, PlatformSinaWeibo.e callback) {
+    public LogoutCallback(PlatformSinaWeibo weibo, PlatformSinaWeibo.RevokeAuthRequest callback) {
         this.weibo = weibo;
         this.callback = callback;
     }
 
     @Override
     public void onFailure(String url, long id, int errorNo, Exception e) {
-        // When weibo.n() is false the failure is not reported at all.
-        if (!this.weibo.n()) {
+        // When weibo.isContextValid() is false the failure is not reported at all.
+        if (!this.weibo.isContextValid()) {
             return;
         }
-        this.weibo.d(2002, new ErrorInfo(-1003, this.weibo.j().getString(StringIds.weibosdk_demo_logout_failed)), this.callback.e);
+        this.weibo.notifyResult(2002, new ErrorInfo(-1003, this.weibo.getRawActivity().getString(StringIds.weibosdk_demo_logout_failed)), this.callback.listener);
     }
 
     @Override
     public boolean onResult(String url, long id, String result) {
-        SNSLog.a("taskCallback:" + result);
-        if (!this.weibo.n()) {
+        SNSLog.debug("taskCallback:" + result);
+        if (!this.weibo.isContextValid()) {
             return false;
         }
         if (!TextUtils.isEmpty(result)) {
             try {
                 JSONObject json = new JSONObject(result);
                 String value = json.optString("result");
-                SNSLog.a("value " + value);
+                SNSLog.debug("value " + value);
                 // Only a "result" field equal to "true", in any letter case, counts as success;
                 // this is the only path that returns true.
                 if ("true".equalsIgnoreCase(value)) {
                     // Revoke succeeded: drop the locally stored Weibo session
-                    SnsUtils.clearWeiboPrefs(this.weibo.j());
-                    this.weibo.d(2002, new ErrorInfo(0, this.weibo.j().getString(StringIds.weibosdk_demo_logout_success)), this.callback.e);
+                    SnsUtils.clearWeiboPrefs(this.weibo.getRawActivity());
+                    this.weibo.notifyResult(2002, new ErrorInfo(0, this.weibo.getRawActivity().getString(StringIds.weibosdk_demo_logout_success)), this.callback.listener);
                     return true;
                 }
                 // optInt yields 0 when error_code is absent.
                 int errorCode = json.optInt("error_code");
-                this.weibo.d(2002, this.weibo.t(errorCode), this.callback.e);
+                this.weibo.notifyResult(2002, this.weibo.toSinaError(errorCode), this.callback.listener);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         // Reached on an empty body, on unparsable JSON, or on any result other than true.
-        this.weibo.d(2002, ErrorInfo.create(this.weibo.j(), -1006), this.callback.e);
+        this.weibo.notifyResult(2002, ErrorInfo.create(this.weibo.getRawActivity(), -1006), this.callback.listener);
         return false;
     }
 }

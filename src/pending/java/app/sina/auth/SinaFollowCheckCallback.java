@@ -28,7 +28,7 @@ public class SinaFollowCheckCallback extends SnsHttpCallback {
         if (!weibo.isContextValid()) {
             return;
         }
-        weibo.notifyResult(2005, ErrorInfo.fromCode(weibo.getRawActivity(), -1005), callback.extra);
+        weibo.notifyResult(2005, ErrorInfo.fromCode(weibo.getRawActivity(), -1005), callback.listener);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class SinaFollowCheckCallback extends SnsHttpCallback {
                     // the -1006 result.
                     Boolean follow = json.getJSONObject("source").optBoolean("followed_by");
                     if (follow != null) {
-                        weibo.notifyResult(2005, ErrorInfo.fromCode(weibo.getRawActivity(), 0), callback.extra, follow);
+                        weibo.notifyResult(2005, ErrorInfo.fromCode(weibo.getRawActivity(), 0), callback.listener, follow);
                         // Returns the flag itself, so a successful check of a non-follower returns
                         // false.
                         return follow;
@@ -57,14 +57,14 @@ public class SinaFollowCheckCallback extends SnsHttpCallback {
                 // below is also sent, so the listener receives two results.
                 if (json.has("error_code")) {
                     int errorCode = json.getInt("error_code");
-                    weibo.notifyResult(2005, weibo.toSinaError(errorCode), callback.extra);
+                    weibo.notifyResult(2005, weibo.toSinaError(errorCode), callback.listener);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
 
-        weibo.notifyResult(2005, ErrorInfo.fromCode(weibo.getRawActivity(), -1006), callback.extra, false);
+        weibo.notifyResult(2005, ErrorInfo.fromCode(weibo.getRawActivity(), -1006), callback.listener, false);
 
         return false;
     }

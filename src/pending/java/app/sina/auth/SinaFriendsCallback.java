@@ -30,7 +30,7 @@ public class SinaFriendsCallback extends SnsHttpCallback {
         if (!weibo.isContextValid()) {
             return;
         }
-        weibo.notifyResult(2003, ErrorInfo.fromCode(weibo.getRawActivity(), -1005), callback.extra);
+        weibo.notifyResult(2003, ErrorInfo.fromCode(weibo.getRawActivity(), -1005), callback.listener);
     }
 
     @Override
@@ -51,14 +51,14 @@ public class SinaFriendsCallback extends SnsHttpCallback {
                     JSONObject jobj = array.getJSONObject(i);
                     list.add(jobj.getString("nickname"));
                 }
-                weibo.notifyResult(2003, ErrorInfo.fromCode(weibo.getRawActivity(), 0), callback.extra, list);
+                weibo.notifyResult(2003, ErrorInfo.fromCode(weibo.getRawActivity(), 0), callback.listener, list);
                 return true;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
 
-        weibo.notifyResult(2003, ErrorInfo.fromCode(weibo.getRawActivity(), -1006), callback.extra, list);
+        weibo.notifyResult(2003, ErrorInfo.fromCode(weibo.getRawActivity(), -1006), callback.listener, list);
 
         return false;
     }

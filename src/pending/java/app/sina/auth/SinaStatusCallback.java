@@ -26,7 +26,7 @@ public class SinaStatusCallback extends SnsHttpCallback {
         if (!weibo.isContextValid()) {
             return;
         }
-        weibo.notifyResult(2001, ErrorInfo.fromCode(weibo.getRawActivity(), -1005), callback.extra);
+        weibo.notifyResult(2001, ErrorInfo.fromCode(weibo.getRawActivity(), -1005), callback.listener);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class SinaStatusCallback extends SnsHttpCallback {
         }
         // Only completion (100 or more) is forwarded. Intermediate progress is not reported.
         if (progress >= 100) {
-            weibo.notifyProgress(2001, progress, callback.extra);
+            weibo.notifyProgress(2001, progress, callback.listener);
         }
     }
 
@@ -52,10 +52,10 @@ public class SinaStatusCallback extends SnsHttpCallback {
                 // toSinaError. If that key is missing or the body is not JSON, the exception is
                 // only printed and no result is sent.
                 if (jobj.has("id")) {
-                    weibo.notifyResult(2001, ErrorInfo.fromCode(weibo.getRawActivity(), 0), callback.extra);
+                    weibo.notifyResult(2001, ErrorInfo.fromCode(weibo.getRawActivity(), 0), callback.listener);
                     return true;
                 } else {
-                    weibo.notifyResult(2001, weibo.toSinaError(jobj.getInt("error_code")), callback.extra);
+                    weibo.notifyResult(2001, weibo.toSinaError(jobj.getInt("error_code")), callback.listener);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -26,7 +26,7 @@ public class SinaStatusRetryCallback extends SnsHttpCallback {
         if (!weibo.isContextValid()) {
             return;
         }
-        weibo.notifyResult(2001, ErrorInfo.fromCode(weibo.getRawActivity(), -1005), callback.extra);
+        weibo.notifyResult(2001, ErrorInfo.fromCode(weibo.getRawActivity(), -1005), callback.listener);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class SinaStatusRetryCallback extends SnsHttpCallback {
         }
         // Only completion (100 or more) is forwarded.
         if (progress >= 100) {
-            weibo.notifyProgress(2001, progress, callback.extra);
+            weibo.notifyProgress(2001, progress, callback.listener);
         }
     }
 
@@ -51,10 +51,10 @@ public class SinaStatusRetryCallback extends SnsHttpCallback {
                 // "id" means posted. A reply with no error_code, or a body that is not JSON, ends
                 // with no result sent.
                 if (jobj.has("id")) {
-                    weibo.notifyResult(2001, ErrorInfo.fromCode(weibo.getRawActivity(), 0), callback.extra);
+                    weibo.notifyResult(2001, ErrorInfo.fromCode(weibo.getRawActivity(), 0), callback.listener);
                     return true;
                 } else {
-                    weibo.notifyResult(2001, weibo.toSinaError(jobj.getInt("error_code")), callback.extra);
+                    weibo.notifyResult(2001, weibo.toSinaError(jobj.getInt("error_code")), callback.listener);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -30,7 +30,7 @@ public class SinaTaskCallback extends SnsHttpCallback {
             return;
         }
         SNSLog.debug("onError:" + statusCode + " e:" + error);
-        weibo.notifyResult(2006, ErrorInfo.fromCode(weibo.getRawActivity(), -1005), callback.extra);
+        weibo.notifyResult(2006, ErrorInfo.fromCode(weibo.getRawActivity(), -1005), callback.listener);
     }
 
     @Override
@@ -46,11 +46,11 @@ public class SinaTaskCallback extends SnsHttpCallback {
                 // "id" means success. An error needs both error_code and error, and a reply with
                 // only one of them falls to the -1006 result.
                 if (json.has("id")) {
-                    weibo.notifyResult(2006, ErrorInfo.fromCode(weibo.getRawActivity(), 0), callback.extra, true);
+                    weibo.notifyResult(2006, ErrorInfo.fromCode(weibo.getRawActivity(), 0), callback.listener, true);
                     return true;
                 } else if (json.has("error_code") && json.has("error")) {
                     int code = json.optInt("error_code");
-                    weibo.notifyResult(2006, weibo.toSinaError(code), callback.extra, false);
+                    weibo.notifyResult(2006, weibo.toSinaError(code), callback.listener, false);
                     return false;
                 }
             } catch (JSONException e) {
@@ -58,7 +58,7 @@ public class SinaTaskCallback extends SnsHttpCallback {
             }
         }
 
-        weibo.notifyResult(2006, ErrorInfo.fromCode(weibo.getRawActivity(), -1006), callback.extra, false);
+        weibo.notifyResult(2006, ErrorInfo.fromCode(weibo.getRawActivity(), -1006), callback.listener, false);
 
         return false;
     }

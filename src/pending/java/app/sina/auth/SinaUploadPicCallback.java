@@ -60,7 +60,7 @@ public class SinaUploadPicCallback extends SnsHttpCallback {
         // post the status text together with the uploaded picture ids
         HashMap<String, Object> params = new HashMap<>(4);
         params.put("access_token", accessToken);
-        params.put("status", callback.status);
+        params.put("status", callback.content);
         if (!TextUtils.isEmpty(pid)) {
             params.put("pic_id", pid);
         }
@@ -72,9 +72,9 @@ public class SinaUploadPicCallback extends SnsHttpCallback {
         }
         Envelope request = new Envelope("https://api.weibo.com/2/statuses/upload_url_text.json", params);
         SinaStatusRetryCallback statusCallback = new SinaStatusRetryCallback(weibo, callback);
-        // With direct set, the request runs on its own through execute. Otherwise it goes to
+        // A synchronous request runs on its own through execute. Otherwise it goes to
         // executeBatch as a one-element batch.
-        if (callback.direct) {
+        if (!callback.async) {
             HttpTaskRunner.getInstance().execute(statusCallback, request);
         } else {
             HttpTaskRunner.getInstance();
@@ -88,7 +88,7 @@ public class SinaUploadPicCallback extends SnsHttpCallback {
         if (!weibo.isContextValid()) {
             return;
         }
-        weibo.notifyResult(2001, ErrorInfo.fromCode(weibo.getRawActivity(), -1005), callback.extra);
+        weibo.notifyResult(2001, ErrorInfo.fromCode(weibo.getRawActivity(), -1005), callback.listener);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class SinaUploadPicCallback extends SnsHttpCallback {
         // 25. The compound assignment truncates back to int, so 3/4 of 33 gives 24. The division
         // is in float, so a zero denominator does not throw.
         progress *= (float) progressNumerator / progressDenominator;
-        weibo.notifyProgress(2001, progress, callback.extra);
+        weibo.notifyProgress(2001, progress, callback.listener);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class SinaUploadPicCallback extends SnsHttpCallback {
         if (statusCode == 0) {
             return true;
         } else {
-            weibo.notifyResult(2001, weibo.toSinaError(statusCode), callback.extra);
+            weibo.notifyResult(2001, weibo.toSinaError(statusCode), callback.listener);
             return false;
         }
 

@@ -21,25 +21,25 @@ import org.json.JSONObject;
  * the parsed SnsAuthInfo.
  */
 public class UserInfoCallback extends SnsHttpCallback {
-    public final PlatformSinaWeibo.g callback;
+    public final PlatformSinaWeibo.UserInfoRequest callback;
     public final PlatformSinaWeibo weibo;
 
-    public UserInfoCallback(PlatformSinaWeibo weibo, PlatformSinaWeibo.g callback) {
+    public UserInfoCallback(PlatformSinaWeibo weibo, PlatformSinaWeibo.UserInfoRequest callback) {
         this.weibo = weibo;
         this.callback = callback;
     }
 
     @Override
     public void onFailure(String url, long id, int errorNo, Exception e) {
-        if (!this.weibo.n()) {
+        if (!this.weibo.isContextValid()) {
             return;
         }
-        this.weibo.d(2004, ErrorInfo.create(this.weibo.j(), -1005), this.callback.e);
+        this.weibo.notifyResult(2004, ErrorInfo.create(this.weibo.getRawActivity(), -1005), this.callback.listener);
     }
 
     @Override
     public boolean onResult(String url, long id, String result) {
-        if (!this.weibo.n()) {
+        if (!this.weibo.isContextValid()) {
             return false;
         }
         if (!TextUtils.isEmpty(result)) {
@@ -52,7 +52,7 @@ public class UserInfoCallback extends SnsHttpCallback {
                     // A null from parseWeiboUser skips caching and ends in the -1006 report below.
                     if (info != null) {
                         // Cache the raw user info together with the time it was fetched
-                        SharedPreferences.Editor pref = new PrefsStore(this.weibo.j(), "com_weibo_sdk_android", 0).edit();
+                        SharedPreferences.Editor pref = new PrefsStore(this.weibo.getRawActivity(), "com_weibo_sdk_android", 0).edit();
                         pref.putString("user_info", result);
                         // Wall-clock time in epoch milliseconds.
                         pref.putLong("USERINFO_UPDATE_TIME", System.currentTimeMillis());
@@ -60,18 +60,18 @@ public class UserInfoCallback extends SnsHttpCallback {
                         // so success is reported only after the cache is stored; a failed write
                         // falls through to -1006.
                         if (pref.commit()) {
-                            this.weibo.d(2004, ErrorInfo.create(this.weibo.j(), 0), this.callback.e, info);
+                            this.weibo.notifyResult(2004, ErrorInfo.create(this.weibo.getRawActivity(), 0), this.callback.listener, info);
                             return true;
                         }
                     }
                 } else {
-                    this.weibo.d(2004, this.weibo.t(json.optInt("error_code")), this.callback.e);
+                    this.weibo.notifyResult(2004, this.weibo.toSinaError(json.optInt("error_code")), this.callback.listener);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        this.weibo.d(2004, ErrorInfo.create(this.weibo.j(), -1006), this.callback.e);
+        this.weibo.notifyResult(2004, ErrorInfo.create(this.weibo.getRawActivity(), -1006), this.callback.listener);
         return false;
     }
 }

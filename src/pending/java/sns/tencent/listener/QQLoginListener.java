@@ -48,7 +48,7 @@ public class QQLoginListener extends TencentUiListener {
         }
         if (error != null) {
             // errorDetail is only logged. The listener receives just the code and the message.
-            SNSLog.d(error.errorDetail + " message:" + error.errorMessage + " errorCode:" + error.errorCode);
+            SNSLog.debug(error.errorDetail + " message:" + error.errorMessage + " errorCode:" + error.errorCode);
             tencent.notifyResult(1008, new ErrorInfo(error.errorCode, error.errorMessage), 
                 params.listener);
         }
