@@ -13,3 +13,13 @@ fun ViewModel.launchVmRequest(
     statusData: MutableLiveData<LoadState>? = null,
     autoLoading: Boolean = true
 ): Job = CommonUtils.launchVmRequest(this, tryBlock, catchBlock, statusData, autoLoading)
+
+/** Runs [block]; a throw other than a cancellation goes to [handler] instead of the caller. */
+suspend fun tryCatch(block: suspend () -> Unit, handler: suspend (Throwable) -> Unit) {
+    try {
+        block()
+    } catch (e: Throwable) {
+        if (e is kotlinx.coroutines.CancellationException) throw e
+        handler(e)
+    }
+}

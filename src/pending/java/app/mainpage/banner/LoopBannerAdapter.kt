@@ -50,7 +50,7 @@ class LoopBannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             2 -> 2
             else -> 0
         })
-        imageView.setRoundCornerRadius(cornerRadius)
+        imageView.setRoundCornerRadius(cornerRadius.toFloat())
         return LoopBannerViewHolder(imageView)
     }
 

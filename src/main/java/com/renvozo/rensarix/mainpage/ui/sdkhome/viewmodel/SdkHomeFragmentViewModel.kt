@@ -22,9 +22,9 @@ class SdkHomeFragmentViewModel : BaseViewModel() {
         invoke = {
             val user_stage = UserSession.account.user_stage
             if (user_stage != 2) {
-                val token = UserSession.getToken()
+                val token = UserSession.instance.token
                 val service = APIServices.userService
-                service.initAccount(token)
+                service.initUser(token)
                 // The stage is set to 2 only after initAccount returns without throwing, so this
                 // block runs until one call succeeds.
                 UserSession.account.user_stage = 2

@@ -24,8 +24,8 @@ class QualityOrgInfoViewModel : BaseViewModel() {
             this@QualityOrgInfoViewModel.orgEntity.setValue(orgEntity)
             this@QualityOrgInfoViewModel.showLoading()
         }, catchBlock = {
-            this.showLoading()
-            this.showEmptyDefault(CommonUtils.getLocalizedString(StringIds.ymyy_quality_org_error))
+            this@QualityOrgInfoViewModel.showLoading()
+            this@QualityOrgInfoViewModel.showEmptyDefault(CommonUtils.getLocalizedString(StringIds.ymyy_quality_org_error))
         }, autoLoading = false)
     }
 }

@@ -68,7 +68,7 @@ class MechanismViewModel : BaseViewModel() {
      */
     suspend fun getDoctorConfigInfo() {
         showMessageDefault()
-        doctorConfigEntity.setValue(APIServices.mechanismService.getDoctorConfigInfo().data)
+        doctorConfigEntity.setValue(APIServices.mechanismService.getDoctorTabConfig().data)
         //为空默认空布局
         if (doctorConfigEntity.getValue()!!.org_doctor_tab_config.isEmpty()) {
             showEmptyDefault()
@@ -77,7 +77,7 @@ class MechanismViewModel : BaseViewModel() {
 
     suspend fun getDoctorListInfo() {
         showMessageDefault()
-        doctorPicList.setValue(APIServices.mechanismService.getDoctorPicList(keyword, filter).data)
+        doctorPicList.setValue(APIServices.mechanismService.getDoctorImgList(keyword, filter).data)
         if (doctorPicList.getValue()!!.isEmpty()) {
             showEmptyDefault()
         } else showLoading()
@@ -85,7 +85,7 @@ class MechanismViewModel : BaseViewModel() {
 
     suspend fun getLicensingInfo() {
         showMessageDefault()
-        licensingBeanList.setValue(APIServices.mechanismService.getLicensingList(orgId, filter).data)
+        licensingBeanList.setValue(APIServices.mechanismService.getOrgImgList(orgId, filter).data)
         if (licensingBeanList.getValue()!!.isEmpty()) {
             showEmptyDefault()
         } else showLoading()
@@ -93,7 +93,7 @@ class MechanismViewModel : BaseViewModel() {
 
     suspend fun getMechanismInfo() {
         showMessageDefault()
-        mechanismEntity.setValue(APIServices.mechanismService.getMechanismInfo().data)
+        mechanismEntity.setValue(APIServices.mechanismService.getOrgTabConfig().data)
         if (mechanismEntity.getValue()!!.org_tab_config.isEmpty()) {
             showEmptyDefault()
         } else showLoading()
@@ -106,7 +106,7 @@ class MechanismViewModel : BaseViewModel() {
             showMessageDefault()
         }
         doctorDetailsEntity.setValue(
-            APIServices.mechanismService.getDoctorTeamList(orgId, "${currentPage}", "${pageSize}").data)
+            APIServices.mechanismService.getOrgDoctorList(orgId, "${currentPage}", "${pageSize}").data)
         // Appends to the pages already loaded; refresh clears items first instead.
         items.addAll(doctorDetailsEntity.getValue()!!.list)
         updateHasMoreData()
@@ -121,7 +121,7 @@ class MechanismViewModel : BaseViewModel() {
             showMessageDefault()
         }
         doctorDetailsEntity.setValue(
-            APIServices.mechanismService.getDoctorTeamList(orgId, "${currentPage}", "${pageSize}").data)
+            APIServices.mechanismService.getOrgDoctorList(orgId, "${currentPage}", "${pageSize}").data)
         statusData.setValue(LoadState.RefreshState("", RefreshType.FirstPage.instance, false))
         // Replaces the whole list with the result for currentPage.
         items.clear()

@@ -6,6 +6,6 @@ import com.renvozo.rensarix.common.net.APIServices
 object OrgRepo {
     suspend fun getQualityOrg(orgId: String): QualityOrgEntity {
         // Any failure from the service call propagates to the caller, which must catch it.
-        return APIServices.orgService.value.getSelectedOrgHome(orgId).data
+        return APIServices.orgService.getSelectedOrgHome(orgId).data
     }
 }

@@ -11,13 +11,13 @@ object SdkMainRepo {
      * are passed on unchanged.
      */
     suspend fun getSynthesisData(gid: String, city: String, lat: String, lon: String): IndexSynthesisEntity {
-        val categoryApi: CategoryApi = APIServices.sdkHomeService.value
+        val categoryApi: CategoryApi = APIServices.sdkHomeService
         val resp = categoryApi.getAppBannerList(gid, city, lat, lon)
         return resp.data
     }
 
     suspend fun getProjectCategory(): Any {
-        val categoryApi: CategoryApi = APIServices.sdkHomeService.value
+        val categoryApi: CategoryApi = APIServices.sdkHomeService
         return categoryApi.getCategoryList().data
     }
 }

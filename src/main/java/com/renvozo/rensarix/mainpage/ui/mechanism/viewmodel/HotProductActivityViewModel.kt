@@ -1,6 +1,7 @@
 package com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel
 
 import app.common.util2.CommonUtils
+import app.common.util2.tryCatch
 import com.renvozo.rensarix.common.data.HotProductTabConfig
 import com.renvozo.rensarix.common.net.APIServices
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
@@ -14,9 +15,9 @@ class HotProductActivityViewModel : BaseViewModel() {
      */
     var docId = ""
     val hotProductTabs:MutableLiveData<List<HotProductTabConfig>> by lazy{MutableLiveData<List<HotProductTabConfig>>()}
-    suspend fun requireDocTabs() = showMessageError({
+    suspend fun requireDocTabs() = tryCatch({
         showMessageDefault()
-        val result = APIServices.mechanismService.getDocTabs(docId)
+        val result = APIServices.mechanismService.getDoctorProductCateList(docId)
         hotProductTabs.setValue(result.data.category_list)
         // A null or empty tab list shows the empty state; only a non-empty list moves on to
         // showLoading.
@@ -24,9 +25,9 @@ class HotProductActivityViewModel : BaseViewModel() {
         else showEmptyDefault()
         CommonUtils.trackEventWithParam("hot_sale_product_list_access", "医生ID", docId)
     }, handler = { showLoadFailed() })
-    suspend fun requireOrgTabs() = showMessageError({
+    suspend fun requireOrgTabs() = tryCatch({
         showMessageDefault()
-        val result = APIServices.mechanismService.getOrgTabs(orgId)
+        val result = APIServices.mechanismService.getOrgProductTabConfig(orgId)
         hotProductTabs.setValue(result.data.org_product_tab_config)
         if (hotProductTabs.getValue()?.isNotEmpty() == true) showLoading()
         else showEmptyDefault()
