@@ -28,6 +28,11 @@ public final class TaskExecutor implements Executor {
         worker.post(task);
     }
 
+    /** Runs the task on the worker after the delay (milliseconds). */
+    public void schedule(Runnable task, long delay) {
+        worker.postDelayed(task, delay);
+    }
+
     @Override
     public void execute(Runnable task) {
         worker.post(task);

@@ -295,7 +295,7 @@ public class EventDataAssembler {
             record.permissions = permissions;
             record.bssid = bssid;
             record.geoLocationInfo = geoLocationInfo;
-            if (LogFacade.logLevel < 4) {
+            if (LogFacade.minLevel < 4) {
                 LogFacade.debugFormat(LOG_TAG, "Assembler:%s", record);
             }
             // One byte buffer is reused for every event. It is reset so each length prefix covers

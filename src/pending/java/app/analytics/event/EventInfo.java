@@ -80,6 +80,12 @@ public class EventInfo {
         this.deviceInfo = null; // 始终为空
     }
 
+    /** The form that the collectors use; the device info stays null here too. */
+    public EventInfo(String eventId, int eventType, int eventSource, long time, long duration, long usingTime,
+                     long usingDuration, String params, String deviceInfo, String locationInfo) {
+        this(eventId, eventType, eventSource, time, duration, usingTime, usingDuration, params, locationInfo);
+    }
+
     public static final class Builder {
 
         public String eventId;

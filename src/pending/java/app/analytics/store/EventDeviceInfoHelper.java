@@ -17,7 +17,7 @@ import app.core2.TeemoContext;
 import device.info.BatteryUtils;
 import device.info.CpuUtils;
 import device.info.DeviceIds;
-import app.analytics.core.sdk.internal.device.DeviceInfo2;
+import device.info.DeviceInfo2;
 import device.info.JsonBuilder;
 import device.info.NetworkUtil;
 import device.info.ProcessUtils;
@@ -28,7 +28,7 @@ import app.log.LogFacade;
 import i.a.c.d.u.permission.PermissionChecker;
 import i.a.c.d.u.storage.PrefsKey;
 import i.a.c.d.u.storage.StorageManager;
-import app.analytics.core.sdk.internal.thread.TaskExecutor;
+import app.task.TaskExecutor;
 import app.analytics.core.sdk.module.GidModule;
 
 import java.io.File;
@@ -126,7 +126,7 @@ public final class EventDeviceInfoHelper {
                 try {
                     det.put("imei2", currentImei);
                 } catch (JSONException e) {
-                    SdkHelper.logPutJsonFailure("imei2",currentImei);
+                    SdkHelper.logJsonPutFailure("imei2",currentImei);
                 }
             }
         }
@@ -206,7 +206,7 @@ public final class EventDeviceInfoHelper {
                     try {
                         det.put("os_type", "harmony");
                     } catch (JSONException e) {
-                        SdkHelper.logPutJsonFailure("os_type","harmony");
+                        SdkHelper.logJsonPutFailure("os_type","harmony");
                     }
                 }
 
@@ -231,7 +231,7 @@ public final class EventDeviceInfoHelper {
                     try {
                         det.put("harmony_version", harmonyOsVersion);
                     } catch (JSONException e) {
-                        SdkHelper.logPutJsonFailure("harmony_version",harmonyOsVersion);
+                        SdkHelper.logJsonPutFailure("harmony_version",harmonyOsVersion);
                     }
                 }
             }
@@ -245,7 +245,7 @@ public final class EventDeviceInfoHelper {
                 try {
                     det.put("android_version", androidVersion);
                 } catch (JSONException e) {
-                    SdkHelper.logPutJsonFailure("android_version",androidVersion);
+                    SdkHelper.logJsonPutFailure("android_version",androidVersion);
                 }
             }
 
@@ -595,7 +595,7 @@ public final class EventDeviceInfoHelper {
                 try {
                     det.put("ram_total", ramTotal);
                 } catch (JSONException e) {
-                    SdkHelper.logPutJsonFailure("ram_total", ramTotal);
+                    SdkHelper.logJsonPutFailure("ram_total", ramTotal);
                 }
             }
 
@@ -607,7 +607,7 @@ public final class EventDeviceInfoHelper {
                 try {
                     det.put("ram_free", ramFree);
                 } catch (JSONException e) {
-                    SdkHelper.logPutJsonFailure("ram_free",ramFree);
+                    SdkHelper.logJsonPutFailure("ram_free",ramFree);
                 }
             }
 
@@ -628,7 +628,7 @@ public final class EventDeviceInfoHelper {
                 try {
                     det2.put("rom_total", romTotal);
                 } catch (JSONException e) {
-                    SdkHelper.logPutJsonFailure("rom_total",romTotal);
+                    SdkHelper.logJsonPutFailure("rom_total",romTotal);
                 }
             }
 
@@ -640,7 +640,7 @@ public final class EventDeviceInfoHelper {
                 try {
                     det2.put("rom_free", romFree);
                 } catch (JSONException e) {
-                    SdkHelper.logPutJsonFailure("rom_free",romFree);
+                    SdkHelper.logJsonPutFailure("rom_free",romFree);
                 }
             }
 
@@ -661,7 +661,7 @@ public final class EventDeviceInfoHelper {
                 try {
                     cardObj.put("sd_card_total", sdTotal);
                 } catch (JSONException e) {
-                    SdkHelper.logPutJsonFailure("sd_card_total",sdTotal);
+                    SdkHelper.logJsonPutFailure("sd_card_total",sdTotal);
                 }
             }
 
@@ -673,7 +673,7 @@ public final class EventDeviceInfoHelper {
                 try {
                     cardObj.put("sd_card_free", sdFree);
                 } catch (JSONException e) {
-                    SdkHelper.logPutJsonFailure("sd_card_free",sdFree);
+                    SdkHelper.logJsonPutFailure("sd_card_free",sdFree);
                 }
             }
 
@@ -714,7 +714,7 @@ public final class EventDeviceInfoHelper {
                     try {
                         packageInfo.put("package_digits",packageList);
                     }catch(JSONException e){
-                        SdkHelper.logPutJsonFailure("package_digits",packageList);
+                        SdkHelper.logJsonPutFailure("package_digits",packageList);
                     }
                 }
                 synchronized(packageInfo){

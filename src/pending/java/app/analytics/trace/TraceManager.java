@@ -126,7 +126,7 @@ public final class TraceManager {
                 info.limit -= consumedCount;
                 if (info.limit <= 0) {
                     // 若当前 trace 应该删除
-                    if (LogFacade.logLevel < 4) {
+                    if (LogFacade.minLevel < 4) {
                         LogFacade.debug("Trace", "trace info delete for overflow :" + info);
                     }
                     erasedList.add(entry.getKey());
@@ -157,7 +157,7 @@ public final class TraceManager {
         // 生成 json 结果
         traceJson = traceArray.toString();
 
-        if (LogFacade.logLevel < 4) {
+        if (LogFacade.minLevel < 4) {
             LogFacade.debug("Trace", "trace info new :" + traceJson);
         }
     }
@@ -204,7 +204,7 @@ public final class TraceManager {
                     }
                 } else {
                     // 若当前 trace 没有结束，则打印替换 log
-                    if (LogFacade.logLevel < 4) {
+                    if (LogFacade.minLevel < 4) {
                         LogFacade.debug("Trace", "modelId=$modelId and from $from replace without end");
                     }
                     // 若传入新的 trace info

@@ -788,7 +788,7 @@ public class SdkHelper {
     }
 
     public static void logJsonPutFailure(String key, Object value) {
-        LogFacade.error("JsonUtil", "Failed put json: %s = %s ", key, value);
+        LogFacade.errorFormat("JsonUtil", "Failed put json: %s = %s ", key, value);
     }
 
     // Channel config comes from a payload stored in the given file, optionally RSA-verified,

@@ -10,7 +10,7 @@ import app.analytics.core.observer.Lifecycle2;
 import i.a.c.d.u.permission.PermissionChecker;
 import app.analytics.store.EventDeviceInfoHelper;
 import app.analytics.store.EventStoreManager;
-import app.analytics.core.thread.TaskExecutor;
+import app.task.TaskExecutor;
 import device.info.JsonBuilder;
 import device.info.SafeJsonObject;
 
@@ -122,7 +122,7 @@ public class DeviceStateCollector implements ControlManager.SwitcherListener, Li
 	@Override
 	public void start2() {
 		EventDeviceInfoHelper.sReportEnabled = true;
-		TaskExecutor.instance.execute(this.syncTask);
+		TaskExecutor.INSTANCE.execute(this.syncTask);
 	}
 	
 	@Override

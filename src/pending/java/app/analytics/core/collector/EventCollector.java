@@ -9,11 +9,12 @@ import app.analytics.event.EventInfo;
 import app.log.LogFacade;
 import app.event3.ObservableSource;
 import app.event3.ProgressListener;
+import app.event3.ObserverDispatcher;
 import app.event3.Subscriber;
 import app.event3.TimedValue;
 import i.a.c.d.u.n.intent.RouteInfo;
 import app.analytics.store.EventStoreManager;
-import app.analytics.core.thread.TaskExecutor;
+import app.task.TaskExecutor;
 import device.info.SafeJsonObject;
 
 import org.json.JSONObject;
@@ -28,7 +29,7 @@ public class EventCollector implements EventDispatcher, ObservableSource<Progres
   public void trackEvent(RouteInfo event) {
     // The TimedValue built in the task constructor supplies createdAt, and that becomes the stored
     // event time.
-    TaskExecutor.instance.execute(new AddEventTask(event));
+    TaskExecutor.INSTANCE.execute(new AddEventTask(event));
   }
 
   @Override
@@ -102,14 +103,14 @@ public class EventCollector implements EventDispatcher, ObservableSource<Progres
         e.printStackTrace();
       }
       Subscriber<ProgressListener> listener = EventCollector.this.listener;
-      if (ok > 0 && listener != null && listener.size() > 0) {
+      if (ok > 0 && listener != null && ((ObserverDispatcher<ProgressListener>) listener).size() > 0) {
         int op = 0;
         // Priorities with the low bit set report 103 and the rest report 0. For example, priority
         // 3 gives 103 and priority 2 gives 0.
         if ((event.value.priority & 1) == 1) {
           op = 103;
         }
-        listener.getProxy().onProgress(op);
+        ((ObserverDispatcher<ProgressListener>) listener).getProxy().onProgress(op);
       }
     }
   }
