@@ -454,7 +454,7 @@ public class AccountWebFragment2 extends AccountWebFragment implements UriAction
     @Override
     public void onState(int state) {
         platformResults.put(MeltaZaPlatform.WECHAT.ordinal(), state);
-        WebLoginHandler webLoginHandler = MeltaZaManager.config.webLoginHandler;
+        WebLoginHandler webLoginHandler = MeltaZaManager.config.webHandler;
         if (webLoginHandler != null) {
             webLoginHandler.handleLogin(getActivity(), webView, MeltaZaPlatform.WECHAT, state);
         }
@@ -463,7 +463,7 @@ public class AccountWebFragment2 extends AccountWebFragment implements UriAction
     @Override
     public void onStatusCode(int state) {
         platformResults.put(MeltaZaPlatform.FACEBOOK.ordinal(), state);
-        WebLoginHandler webLoginHandler = MeltaZaManager.config.webLoginHandler;
+        WebLoginHandler webLoginHandler = MeltaZaManager.config.webHandler;
         if (webLoginHandler != null) {
             webLoginHandler.handleLogin(getActivity(), webView, MeltaZaPlatform.FACEBOOK, state);
         }
@@ -477,7 +477,7 @@ public class AccountWebFragment2 extends AccountWebFragment implements UriAction
         }
         if (getActivity() != null) {
             HuaweiUtils.isHuaweiSupported();
-            WebLoginHandler webLoginHandler = MeltaZaManager.config.webLoginHandler;
+            WebLoginHandler webLoginHandler = MeltaZaManager.config.webHandler;
             if (webLoginHandler != null) {
                 webLoginHandler.handleLogin(getActivity(), webView, MeltaZaPlatform.HUAWEI, resultCode);
             }
@@ -489,7 +489,7 @@ public class AccountWebFragment2 extends AccountWebFragment implements UriAction
     public void onCount(int state) {// 微博回调
 
         platformResults.put(MeltaZaPlatform.SINA.ordinal(), state);
-        WebLoginHandler webLoginHandler = MeltaZaManager.config.webLoginHandler;
+        WebLoginHandler webLoginHandler = MeltaZaManager.config.webHandler;
         if (webLoginHandler != null) {
             webLoginHandler.handleLogin(getActivity(), webView, MeltaZaPlatform.SINA, state);
         }
@@ -499,7 +499,7 @@ public class AccountWebFragment2 extends AccountWebFragment implements UriAction
     public void onStep(int state) {// qq回调
 
         platformResults.put(MeltaZaPlatform.QQ.ordinal(), state);
-        WebLoginHandler webLoginHandler = MeltaZaManager.config.webLoginHandler;
+        WebLoginHandler webLoginHandler = MeltaZaManager.config.webHandler;
         if (webLoginHandler != null) {
             webLoginHandler.handleLogin(getActivity(), webView, MeltaZaPlatform.QQ, state);
         }
@@ -509,7 +509,7 @@ public class AccountWebFragment2 extends AccountWebFragment implements UriAction
     public void onRequestCode(int requestCode) {
 
         platformResults.put(MeltaZaPlatform.GOOGLE.ordinal(), requestCode);
-        WebLoginHandler webLoginHandler = MeltaZaManager.config.webLoginHandler;
+        WebLoginHandler webLoginHandler = MeltaZaManager.config.webHandler;
         if (webLoginHandler != null) {
             webLoginHandler.handleLogin(getActivity(), webView, MeltaZaPlatform.GOOGLE, requestCode);
         }
@@ -716,7 +716,7 @@ public class AccountWebFragment2 extends AccountWebFragment implements UriAction
 
         MeltaZaCommandProtocol.clearCallBack();
 
-        if (MeltaZaManager.config.webLoginHandler != null) {
+        if (MeltaZaManager.config.webHandler != null) {
             FragmentActivity activity = getActivity();
             HashMap<String, SnsPlatform> platforms = SnsUtils.platforms;
             if (platforms != null) {
@@ -998,7 +998,7 @@ public class AccountWebFragment2 extends AccountWebFragment implements UriAction
             }
             case 9001: {
 
-                if (MeltaZaManager.config.webLoginHandler != null) {
+                if (MeltaZaManager.config.webHandler != null) {
                     platformResults.get(MeltaZaPlatform.GOOGLE.ordinal(), 0);
                 }
                 break;

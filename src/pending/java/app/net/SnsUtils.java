@@ -35,7 +35,7 @@ import androidx.core.content.FileProvider;
 import com.loc.ae;
 import com.renvozo.libmtsns.framwork.i.PlatformConfig;
 import com.renvozo.libmtsns.framwork.util.SNSLog;
-import com.renvozo.libmtsns.framwork.util.SnsXmlParser;
+import com.renvozo.libmtsns.framwork.util.ParseXmlException;
 import com.renvozo.library.account.activity.MeltaZaExtra;
 import com.renvozo.library.account.activity.MeltaZaWebViewActivity;
 import com.renvozo.library.account.bean.MeltaZaAgreementBean;
@@ -1362,7 +1362,7 @@ public final class SnsUtils {
                     }
                 }
                 if (TextUtils.isEmpty(packName)) {
-                    throw new SnsXmlParser.ParseXmlException("The Package Path is not set valid should xxx.xx.framework.i");
+                    throw new ParseXmlException("The Package Path is not set valid should xxx.xx.framework.i");
                 }
                 SNSLog.debug("lPackName:" + packName);
                 try {
@@ -1447,7 +1447,7 @@ public final class SnsUtils {
                     }
                 }
                 if (field == null) {
-                    throw new SnsXmlParser.ParseXmlException("The class:" + classPath
+                    throw new ParseXmlException("The class:" + classPath
                             + " has not exist the field-->" + attributeName);
                 }
                 Class<?> type = field.getType();
@@ -1458,7 +1458,7 @@ public final class SnsUtils {
                 }
                 Object result = ReflectHelper.invokeMethod(config, setterName, new Class[]{type}, new Object[]{value});
                 if (ReflectHelper.NO_SUCH_METHOD == result) {
-                    throw new SnsXmlParser.ParseXmlException("The class:" + classPath
+                    throw new ParseXmlException("The class:" + classPath
                             + " has not exist the method-->" + setterName);
                 }
             }
@@ -1466,7 +1466,7 @@ public final class SnsUtils {
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             // A missing class is fatal. Instantiation or access errors only log and give null.
-            throw new SnsXmlParser.ParseXmlException(e.getMessage() + " class not found");
+            throw new ParseXmlException(e.getMessage() + " class not found");
         } catch (InstantiationException e) {
             e.printStackTrace();
             Log.e("SnsXmlParser", e.getMessage());

@@ -70,7 +70,7 @@ public class SafeJsonObject implements JsonBuilder {
                 json.put(key, value);
             }
         } catch (JSONException e) {
-            SdkHelper.logPutJsonFailure(key, value);
+            SdkHelper.logJsonPutFailure(key, value);
         }
         return this;
     }
@@ -81,7 +81,7 @@ public class SafeJsonObject implements JsonBuilder {
                 json.put(key, value);
             }
         } catch (JSONException e) {
-            SdkHelper.logPutJsonFailure(key, value);
+            SdkHelper.logJsonPutFailure(key, value);
         }
         return this;
     }
@@ -92,7 +92,7 @@ public class SafeJsonObject implements JsonBuilder {
                 json.put(key, value);
             }
         } catch (JSONException e) {
-            SdkHelper.logPutJsonFailure(key, value);
+            SdkHelper.logJsonPutFailure(key, value);
         }
         return this;
     }
@@ -106,7 +106,7 @@ public class SafeJsonObject implements JsonBuilder {
                 json.put(key, value);
             }
         } catch (JSONException e) {
-            SdkHelper.logPutJsonFailure(key, value);
+            SdkHelper.logJsonPutFailure(key, value);
         }
         return this;
     }
@@ -117,7 +117,7 @@ public class SafeJsonObject implements JsonBuilder {
                 json.put(key, value);
             }
         } catch (JSONException e) {
-            SdkHelper.logPutJsonFailure(key, value);
+            SdkHelper.logJsonPutFailure(key, value);
         }
         return this;
     }
@@ -128,7 +128,7 @@ public class SafeJsonObject implements JsonBuilder {
                 json.put(key, value);
             }
         } catch (JSONException e) {
-            SdkHelper.logPutJsonFailure(key, value);
+            SdkHelper.logJsonPutFailure(key, value);
         }
         return this;
     }

@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
  */
 public class AccountUiConfig {
     public int themeColor;
+    public int accentColorRes;
     public int backgroundColor;
     public int rootBackgroundColor;
     public Drawable backgroundDrawable;

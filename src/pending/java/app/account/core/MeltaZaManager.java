@@ -331,6 +331,12 @@ public class MeltaZaManager {
         }
     }
 
+    /** Whether phone numbers from abroad may sign in (the client config's abroad flag). */
+    public static boolean isAbroad() {
+        Boolean abroad = MeltaZaClientConfigs.getInstance().getAbroad();
+        return abroad != null && abroad;
+    }
+
     public static AccountUiConfig getWebConfig() {
         return config.customConfig == null ? null : config.customConfig.linkedAccount;
     }

@@ -19,7 +19,7 @@ import com.renvozo.library.util.Debug.Debug;
 import app.account.core.MeltaZaManager;
 import app.sdk.helper.SdkHelper;
 import app.account.sso2.SsoAppFinder;
-import app.account.ui.ExecutorHolder;
+import app.account.ui.ThreadPools;
 import app.account.ui.JsonUtils;
 import app.common.util.CommonUtils;
 import app.library.sdk.hash.HashUtil;
@@ -44,7 +44,7 @@ public class SsoCache {
      * 删除缓存文件并移除系统中的账号
      */
     public static void refreshSsoCache() {
-        ExecutorHolder.executor.execute(() -> {
+        ThreadPools.executor.execute(() -> {
             CommonUtils.deleteFileByPath(getUuidPath(BaseApplication.getApplication().getPackageName()));
             removeOldAccounts();
         });
@@ -193,7 +193,7 @@ public class SsoCache {
         if (TextUtils.isEmpty(ssoBean.getAccess_token())) {
             return false;
         }
-        ExecutorHolder.executor.execute(() -> {
+        ThreadPools.executor.execute(() -> {
             writeSsoFile(ssoBean);
         });
         return true;

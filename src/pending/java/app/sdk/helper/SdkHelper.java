@@ -79,7 +79,7 @@ import app.account.ui.ActivityRetryTask;
 import app.account.ui.CaptchaLoadTask;
 import app.account.ui.CaptchaSubmitListener;
 import app.account.ui.EmailSendCallback;
-import app.account.ui.ExecutorHolder;
+import app.account.ui.ThreadPools;
 import app.account.ui.JsonUtils;
 import app.account.ui.LoginPhoneWithPasswordCallback;
 import app.account.ui.LoginSmsVerifyCallback;
@@ -922,7 +922,7 @@ public class SdkHelper {
         if (errorCode == 10114) {
             activity.E0();
             task = new CaptchaLoadTask(activity, message, imageView, listener);
-            ExecutorHolder.executor.execute(task);
+            ThreadPools.executor.execute(task);
             return true;
         } else if (errorCode != 24001) {
             return false;
@@ -930,7 +930,7 @@ public class SdkHelper {
             activity.runOnUiThread(new ActivityResetMessageTask(activity, message));
             activity.E0();
             task = new CaptchaLoadTask(activity, message, imageView, listener);
-            ExecutorHolder.executor.execute(task);
+            ThreadPools.executor.execute(task);
             return true;
         }
     }

@@ -27,7 +27,7 @@ public final class AgreeRuleClickListener implements View.OnClickListener {
                 // from the stored state.
                 if (isAgree != LoginStateManager.lastLoginState) {
                     LoginStateManager.lastLoginState = isAgree;
-                    LoginStateManager.loginStateLiveData.j(isAgree);
+                    LoginStateManager.loginStateLiveData.postValue(isAgree);
                     return;
                 }
                 return;

@@ -10,7 +10,7 @@ import app.account.core.MeltaZaManager;
 import app.account.flow.ActivityStack;
 import app.account.params2.CommonParams;
 import app.account.policy.AccountPolicyConfig;
-import app.account.ui.ExecutorHolder;
+import app.account.ui.ThreadPools;
 import app.http2.HttpManager;
 import app.http2.HttpRequest2;
 
@@ -60,7 +60,7 @@ public class StatisticsUtil {
         // event happened, not when the task runs.
         final String currentPage = getCurrentPage();
         try {
-            ExecutorHolder.executor.execute(new Runnable() {
+            ThreadPools.executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     HttpRequest2 httpRequest = new HttpRequest2();
@@ -109,7 +109,7 @@ public class StatisticsUtil {
     public static void sendEventWithType(final SceneType sceneType, final String category, final String action, final String label, final String type, final String thirdCondition) {
         final String currentPage = getCurrentPage();
         try {
-            ExecutorHolder.executor.execute(new Runnable() {
+            ThreadPools.executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     HttpRequest2 httpRequest = new HttpRequest2();
@@ -186,7 +186,7 @@ public class StatisticsUtil {
         SceneType sceneType = SceneType.FULL_SCREEN;
         String currentPage = getCurrentPage();
         try {
-            ExecutorHolder.executor.execute(new StatisticsEventTask("10", "3", label, map, sceneType, currentPage));
+            ThreadPools.executor.execute(new StatisticsEventTask("10", "3", label, map, sceneType, currentPage));
         } catch (Exception e) {
             // If submitting to the executor fails, the trace is printed and the event is dropped.
             e.printStackTrace();
@@ -203,7 +203,7 @@ public class StatisticsUtil {
             MeltaZaLog.debug("MTAccountStatistic requestStatisticPage label = " + label + ", page = " + pageNameForType + ", sceneType = " + sceneType);
         }
         try {
-            ExecutorHolder.executor.execute(new Runnable() {
+            ThreadPools.executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     HttpRequest2 httpRequest = new HttpRequest2();

@@ -683,7 +683,7 @@ public class PlatformListView {
     public final void loginWith(MeltaZaPlatform platform) {
         FragmentActivity current = this.activity;
         if (SdkHelper.isNetworkAvailable(current)) {
-            WebLoginHandler handler = MeltaZaManager.config.platformLoginHandler;
+            WebLoginHandler handler = MeltaZaManager.config.webHandler;
             if (handler != null) {
                 handler.handleLogin(current, null, platform, 0);
             }

@@ -89,7 +89,7 @@ public abstract class BaseAccountViewModel extends ViewModel {
         countDownTimer = new CountDownTimer(time * 1000, 1000L) {
             @Override
             public void onTick(long l) {
-                remainingSeconds.j(l);
+                remainingSeconds.postValue(l);
             }
 
             @Override
@@ -97,7 +97,7 @@ public abstract class BaseAccountViewModel extends ViewModel {
                 canResend = false;
                 // cancelCountDown sends the same -1, so observers get one end value whether the
                 // timer ran out or was stopped.
-                remainingSeconds.j(-1L);
+                remainingSeconds.postValue(-1L);
             }
         };
         countDownTimer.start();
@@ -108,7 +108,7 @@ public abstract class BaseAccountViewModel extends ViewModel {
             countDownTimer.cancel();
         }
         // Sent even when no timer was ever started.
-        remainingSeconds.j(-1L);
+        remainingSeconds.postValue(-1L);
     }
 
     /**

@@ -78,12 +78,12 @@ public final class BindPhoneSmsStrategy extends BaseAccountViewModel {
                 if (bindUIMode != null) {
                     return bindUIMode == BindUIMode.CANCEL_AND_BIND;
                 }
-                Intrinsics.n("bindUIMode");
+                Intrinsics.throwUninitializedPropertyAccessException("bindUIMode");
                 throw null;
             }
             return true;
         } else {
-            Intrinsics.n("bindUIMode");
+            Intrinsics.throwUninitializedPropertyAccessException("bindUIMode");
             throw null;
         }
     }
@@ -108,7 +108,7 @@ public final class BindPhoneSmsStrategy extends BaseAccountViewModel {
                 return "unbind_phone";
             }
         } else {
-            Intrinsics.n("bindUIMode");
+            Intrinsics.throwUninitializedPropertyAccessException("bindUIMode");
             throw null;
         }
     }
@@ -130,7 +130,7 @@ public final class BindPhoneSmsStrategy extends BaseAccountViewModel {
                 return "";
             }
         } else {
-            Intrinsics.n("bindUIMode");
+            Intrinsics.throwUninitializedPropertyAccessException("bindUIMode");
             throw null;
         }
     }
@@ -159,11 +159,11 @@ public final class BindPhoneSmsStrategy extends BaseAccountViewModel {
                 if (bindUIMode != null) {
                     return bindUIMode == BindUIMode.CANCEL_AND_UNBIND;
                 }
-                Intrinsics.n("bindUIMode");
+                Intrinsics.throwUninitializedPropertyAccessException("bindUIMode");
                 throw null;
             }
         } else {
-            Intrinsics.n("bindUIMode");
+            Intrinsics.throwUninitializedPropertyAccessException("bindUIMode");
             throw null;
         }
     }
@@ -270,7 +270,7 @@ public final class BindPhoneSmsStrategy extends BaseAccountViewModel {
     
                         @Override
                         public boolean onBack() {
-                            phoneHelper.j(1);
+                            phoneHelper.postValue(1);
                             return true;
                         }
         
@@ -288,7 +288,7 @@ public final class BindPhoneSmsStrategy extends BaseAccountViewModel {
 
                         @Override
                         public boolean onUnbind() {
-                            phoneHelper.j(2);
+                            phoneHelper.postValue(2);
                             return true;
                         }
         
@@ -312,7 +312,7 @@ public final class BindPhoneSmsStrategy extends BaseAccountViewModel {
 
                         @Override
                         public boolean onContinue() {
-                            phoneHelper.j(2);
+                            phoneHelper.postValue(2);
                             return true;
                         }
                     };
@@ -372,12 +372,12 @@ public final class BindPhoneSmsStrategy extends BaseAccountViewModel {
                                 throw new NoWhenBranchMatchedException();
                         }
                     } else {
-                        Intrinsics.n("bindUIMode");
+                        Intrinsics.throwUninitializedPropertyAccessException("bindUIMode");
                         throw null;
                     }
                 }
             } else {
-                Intrinsics.n("bindUIMode");
+                Intrinsics.throwUninitializedPropertyAccessException("bindUIMode");
                 throw null;
             }
         }
@@ -447,7 +447,7 @@ public final class BindPhoneSmsStrategy extends BaseAccountViewModel {
                 bean.setFrom(2);
                 bean.setPhoneCC(areaCode);
                 bean.setPhoneNum(phone);
-                BindPhoneSmsStrategy.this.verifyPhoneData.j(bean);
+                BindPhoneSmsStrategy.this.verifyPhoneData.postValue(bean);
             }
         }, null, sceneType);
     }

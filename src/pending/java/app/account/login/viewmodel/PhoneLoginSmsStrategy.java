@@ -192,7 +192,7 @@ public final class PhoneLoginSmsStrategy extends BaseAccountViewModel {
                 bean.setFrom(0);
                 bean.setPhoneCC(areaCode);
                 bean.setPhoneNum(phone);
-                PhoneLoginSmsStrategy.this.verifyPhoneData.j(bean);
+                PhoneLoginSmsStrategy.this.verifyPhoneData.postValue(bean);
             }
 
             @Override

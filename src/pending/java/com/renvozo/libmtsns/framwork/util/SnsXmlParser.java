@@ -1934,21 +1934,6 @@ public class SnsXmlParser {
         }
     }
 
-    public static class ParseXmlException extends RuntimeException {
-        public static final long serialVersionUID = -7325572783098897364L;
-
-        public ParseXmlException(String detailMessage) {
-            super(detailMessage);
-        }
-
-        public ParseXmlException(String detailMessage, Throwable throwable) {
-            super(detailMessage, throwable);
-        }
-
-        public ParseXmlException(Throwable throwable) {
-            super(throwable);
-        }
-    }
     public static int readUnsignedInt(byte[] jpeg, int offset, int length,
                                        boolean littleEndian) {
         offset += (littleEndian ? (length - 1) : 0);

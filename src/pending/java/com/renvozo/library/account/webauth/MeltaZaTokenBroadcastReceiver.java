@@ -15,7 +15,7 @@ import com.renvozo.library.account.webauth.parse.MeltaZaCommandData;
 import com.renvozo.library.application.BaseApplication;
 
 import app.account.core.MeltaZaManager;
-import app.account.ui.ExecutorHolder;
+import app.account.ui.ThreadPools;
 import app.account.jsaction.JsAction;
 import app.webh5.modular.WebH5Utils;
 
@@ -150,7 +150,7 @@ public class MeltaZaTokenBroadcastReceiver extends BroadcastReceiver {
         if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
             MeltaZaLog.info("------ MeltaZaTokenBroadcastReceiver receives data:" + data);
         }
-        // Parsing and handling run on ExecutorHolder.executor, so onReceive returns without
+        // Parsing and handling run on ThreadPools.executor, so onReceive returns without
         // waiting for them.
         Runnable task = new Runnable() {
             @Override
@@ -202,6 +202,6 @@ public class MeltaZaTokenBroadcastReceiver extends BroadcastReceiver {
                 }
             }
         };
-        ExecutorHolder.executor.execute(task);
+        ThreadPools.executor.execute(task);
     }
 }

@@ -23,7 +23,7 @@ public class MeltaZaLoginBaseActivity extends BaseAccountLoginRegisterActivity {
         // The network is checked first. Without it only a message is shown and the handler is
         // never called.
         if (SdkHelper.isNetworkAvailable(this)) {
-            WebLoginHandler webLoginHandler = MeltaZaManager.config.webLoginHandler;
+            WebLoginHandler webLoginHandler = MeltaZaManager.config.webHandler;
             if (webLoginHandler != null) {
                 webLoginHandler.handleLogin(this, null, platformBean, 0);
             } else {
@@ -41,7 +41,7 @@ public class MeltaZaLoginBaseActivity extends BaseAccountLoginRegisterActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        WebLoginHandler webLoginHandler = MeltaZaManager.config.webLoginHandler;
+        WebLoginHandler webLoginHandler = MeltaZaManager.config.webHandler;
         // Request code of the Google sign-in flow
         if (requestCode == 9001) {
             if (webLoginHandler != null) {

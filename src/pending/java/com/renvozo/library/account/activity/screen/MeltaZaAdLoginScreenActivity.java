@@ -45,7 +45,7 @@ public final class MeltaZaAdLoginScreenActivity
   public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
   {
     super.onActivityResult(paramInt1, paramInt2, paramIntent);
-    WebLoginHandler localWebLoginHandler = MeltaZaManager.config.webLoginHandler;
+    WebLoginHandler localWebLoginHandler = MeltaZaManager.config.webHandler;
     // Results other than 9001 go to SnsUtils only when a web login handler is configured; with no
     // handler they are dropped.
     if (paramInt1 == 9001)

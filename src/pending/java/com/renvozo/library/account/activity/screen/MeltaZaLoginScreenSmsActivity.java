@@ -53,7 +53,7 @@ public class MeltaZaLoginScreenSmsActivity
   public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
   {
     super.onActivityResult(paramInt1, paramInt2, paramIntent);
-    WebLoginHandler localWebLoginHandler = MeltaZaManager.config.webLoginHandler;
+    WebLoginHandler localWebLoginHandler = MeltaZaManager.config.webHandler;
     // Other request codes reach SnsUtils only when a web login handler is configured.
     if (paramInt1 == 9001)
     {

@@ -62,8 +62,8 @@ public class MeltaZaIndexableExpandListView extends ExpandableListView {
                 // Uses the configured accent colour when its resource id is positive. Otherwise it
                 // falls back to the index bar colour.
                 previewTextPaint.setColor(
-                        (MeltaZaManager.getConfig() == null ? 0 : MeltaZaManager.getConfig().accentColorRes) > 0
-                                ? CommonUtils.getColor(MeltaZaManager.getConfig() == null ? 0 : MeltaZaManager.getConfig().accentColorRes)
+                        (MeltaZaManager.getWebConfig() == null ? 0 : MeltaZaManager.getWebConfig().accentColorRes) > 0
+                                ? CommonUtils.getColor(MeltaZaManager.getWebConfig() == null ? 0 : MeltaZaManager.getWebConfig().accentColorRes)
                                 : indexer.getIndexBarColor());
                 previewTextPaint.setAntiAlias(true);
                 previewTextPaint.setTextSize(indexer.scaledDensity * 50.0F);
