@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import com.blankj.utilcode.util.UtilsFileProvider
+import com.renvozo.rensarix.common.commonrepo.ActivityRepo
 import proto.java.UserInfoEntity
 import server.LocalServer
 
@@ -62,5 +63,11 @@ class NetWorkFactoryTest {
         val info = runBlocking { APIServices.userService.getUserInfo(request) }
         assertEquals(LocalServer.NOT_SIGNED_IN, info.code)
         assertEquals("unknown user: 42", info.msg)
+    }
+
+    @Test
+    fun bannersComeFromTheAdHost() {
+        val banners = runBlocking { ActivityRepo.getBanner(1, 0) }
+        assertEquals(listOf("https://img.local/banner1.png", "https://img.local/banner2.png"), banners.getImages())
     }
 }

@@ -7,7 +7,7 @@ object OpenScreenRepo {
 
     suspend fun getOpenScreenAdInfo(positonID: Int): OpenScreenAdEntity {
         // Unlike getBanner, the third argument is fixed, so only the position varies.
-        return APIServices.bannerService.value.getOpenScreenAd(
+        return APIServices.bannerService.getOpenScreenAd(
                 2,
                 positonID,
                 300005

@@ -1,12 +1,12 @@
 package com.renvozo.rensarix.common.sp
 
-import lib.util.common.core.DialogManager
+import com.blankj.utilcode.util.SPUtils
 
 class ShareGuideStrategyDao {
     companion object {
         /**
          * The share_guild_strategy preferences are opened only on first access.
          */
-        private val spLazy = lazy { DialogManager.getInstance("share_guild_strategy") }
+        private val spLazy = lazy { SPUtils.getInstance("share_guild_strategy") }
     }
 }

@@ -12,18 +12,18 @@ import com.renvozo.rensarix.common.net.APIServices
  */
 object AppRepo {
     suspend fun getEnterConfig(versionCode: String, targetId: String): EnterConfigEntity =
-        APIServices.getAppService().getEnterConfig(versionCode, targetId)
+        APIServices.appService.getEnterConfig(versionCode, targetId)
             .data
 
     suspend fun getRecommendOrg(versionCode: String, cityName: String, targetId: String): BeautyStrategyEntity =
-        APIServices.getAppService().getRecommendOrg(versionCode, cityName, targetId)
+        APIServices.appService.getRecommendOrg(versionCode, cityName, targetId)
             .data
 
     /**
      * Uses the save-and-share endpoint and returns the same entity type as getRecommendOrg.
      */
     suspend fun getBeautyStrategy(versionCode: String, cityName: String, targetId: String): BeautyStrategyEntity =
-        APIServices.getAppService().getSaveAndShareData(versionCode, cityName, targetId)
+        APIServices.appService.getSaveAndShareData(versionCode, cityName, targetId)
             .data
 
     suspend fun getGuideTargetUrl(
@@ -33,7 +33,7 @@ object AppRepo {
             longitude: String,
             tag: String
     ): GuideTargetUrlEntity =
-        APIServices.getAppService().getTargetUrl(appVersion, city, latitude, longitude, tag)
+        APIServices.appService.getTargetUrl(appVersion, city, latitude, longitude, tag)
             .data
 
     /**
@@ -41,7 +41,7 @@ object AppRepo {
      * service.
      */
     suspend fun getEnterConfigStyle(versionCode: String?, targetId: String?) =
-        APIServices.getAppService().getEnterStyle(versionCode, targetId)
+        APIServices.appService.getEnterStyle(versionCode, targetId)
             .data
 
     suspend fun getMirrorConfig(): MirrorAppConfigEntity {
@@ -51,7 +51,7 @@ object AppRepo {
         val city = location?.city ?: ""
         val longitude = location?.longitude ?: 0
         val latitude = location?.latitude ?: 0
-        return APIServices.getMirrorService().getAppConfig(gid, city, longitude.toDouble(), latitude.toDouble())
+        return APIServices.mirrorService.getAppConfig(gid, city, longitude.toDouble(), latitude.toDouble())
                 .data
     }
 }

@@ -9,7 +9,7 @@ internal suspend fun fetchMirrorConfig() {
         val mirrorConfig = AppRepo.getMirrorConfig()
         try {
             // A save failure is swallowed on its own. A fetch failure skips the save entirely.
-            MirrorConfigHolder.saveMirrorConfig(mirrorConfig)
+            MirrorConfigHolder.INSTANCE.saveMirrorConfig(mirrorConfig)
         } catch (ignored: Exception) {
         }
     } catch (ignored: Exception) {

@@ -4,15 +4,16 @@ import android.text.TextUtils
 import com.google.gson.reflect.TypeToken
 import com.renvozo.rensarix.common.data.mirror.MirrorAppConfigEntity
 import com.renvozo.rensarix.common.data.mirror.TabConfigEntity
-import lib.util.common.core.DialogManager
-import lib.util.common.core.GsonUtils
-import lib.util.common.core.Logger
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.GsonUtils
+import app.log.Logger
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 object AppConfigDao {
-    private val spLazy = lazy { DialogManager.getInstance("app_config") }
-    private var cachedAppConfig: MirrorAppConfigEntity? = null
+    private val spLazy = lazy { SPUtils.getInstance("app_config") }
+    @JvmField
+    var cachedAppConfig: MirrorAppConfigEntity? = null
 
     fun getAllAppConfig(): MirrorAppConfigEntity? {
         // Once set, the cached config is returned without reading preferences again.
@@ -20,14 +21,14 @@ object AppConfigDao {
         if (cached != null) {
             return cached
         }
-        val json = getSp().preferences.getString("mirror_app_config_data", "")
+        val json = getSp().getString("mirror_app_config_data", "")
         // If no JSON is stored, nothing is cached, so the next call reads preferences again.
         if (TextUtils.isEmpty(json)) {
             return null
         }
-        val show = getSp().preferences.getBoolean("channel_config_show", false)
-        val title = getSp().preferences.getString("channel_config_title", "")
-        val label = getSp().preferences.getString("channel_config_label", "")
+        val show = getSp().getBoolean("channel_config_show", false)
+        val title = getSp().getString("channel_config_title", "")
+        val label = getSp().getString("channel_config_label", "")
         val defaultTabConfig = TabConfigEntity(title, label, "", show)
         // Serve a default config right away while the stored JSON is parsed in the background
         cachedAppConfig = MirrorAppConfigEntity(false, false, false, defaultTabConfig, null)
@@ -44,5 +45,5 @@ object AppConfigDao {
         return cachedAppConfig
     }
 
-    private fun getSp(): DialogManager = spLazy.value
+    fun getSp(): SPUtils = spLazy.value
 }

@@ -5,8 +5,8 @@ import com.renvozo.rensarix.common.data.mirror.MirrorAppConfigEntity;
 import com.renvozo.rensarix.common.sp.AppConfigDao;
 import com.renvozo.rensarix.im.api.IMDataSession;
 
-import i.g.a.a.c;
-import i.g.a.a.k;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.util.HashMap;
 
@@ -28,7 +28,7 @@ public final class MirrorConfigHolder {
      */
     public final MirrorAppConfigEntity getMirrorConfig() {
         // 若内存没有 则读取本地APP 配置
-        return mirrorConfig != null ? mirrorConfig : (mirrorConfig = AppConfigDao.INSTANCE.getAppConfig());
+        return mirrorConfig != null ? mirrorConfig : (mirrorConfig = AppConfigDao.INSTANCE.getAllAppConfig());
     }
 
     /**
@@ -36,7 +36,7 @@ public final class MirrorConfigHolder {
      */
     public final int getSkinMode() {
         // 本地缓存
-        int skinModeCache = k.d("ymyy_sp").a.getInt("sp_last_mirror_camera", 0);
+        int skinModeCache = SPUtils.getInstance("ymyy_sp").getInt("sp_last_mirror_camera", 0);
         // A nonzero cached mode wins; 0 means nothing saved, so fall through.
         if (skinModeCache != 0) {
             return skinModeCache;
@@ -49,8 +49,8 @@ public final class MirrorConfigHolder {
         } else {
             int mode = 2; // 缺省
             // 文件读取
-            if (AppConfigDao.INSTANCE.getAppConfig() != null) {
-                MirrorAppConfigEntity config = AppConfigDao.INSTANCE.getAppConfig();
+            if (AppConfigDao.INSTANCE.getAllAppConfig() != null) {
+                MirrorAppConfigEntity config = AppConfigDao.INSTANCE.getAllAppConfig();
                 mode = config != null ? config.getSkinMode() : 2;
             }
             return mode;
@@ -69,13 +69,13 @@ public final class MirrorConfigHolder {
         // Passing null clears memory only; the stored copy and preferences are kept.
         if (config != null) {
             AppConfigDao.cachedAppConfig = config;
-            String strJson = c.d(config);
-            appConfigDao.getSp().a.edit().putString("mirror_app_config_data", strJson).apply();
+            String strJson = GsonUtils.toJson(config);
+            appConfigDao.getSp().put("mirror_app_config_data", strJson);
             // Tab settings are written only when present; otherwise the old values stay.
             if (config.getTab_conf() != null) {
-                appConfigDao.getSp().a.edit().putBoolean("channel_config_show", config.getTab_conf().getShow_tab()).apply();
-                appConfigDao.getSp().a.edit().putString("channel_config_title", config.getTab_conf().getTab_title()).apply();
-                appConfigDao.getSp().a.edit().putString("channel_config_label", config.getTab_conf().getTab_label()).apply();
+                appConfigDao.getSp().put("channel_config_show", config.getTab_conf().getShow_tab());
+                appConfigDao.getSp().put("channel_config_title", config.getTab_conf().getTab_title());
+                appConfigDao.getSp().put("channel_config_label", config.getTab_conf().getTab_label());
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.renvozo.rensarix.common.sp
 
-import lib.util.common.core.DialogManager
+import com.blankj.utilcode.util.SPUtils
 
 object MirrorChannelDao {
 
@@ -11,9 +11,9 @@ object MirrorChannelDao {
 
     var channelName: String = ""
 
-    private val spLazy = lazy { DialogManager.getInstance("mirror_channel") }
+    private val spLazy = lazy { SPUtils.getInstance("mirror_channel") }
 
-    fun getSp(): DialogManager {
+    fun getSp(): SPUtils {
         return spLazy.value
     }
 }
