@@ -8,6 +8,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
  */
 public class WXEntryActivity extends WXBaseEntryActivity implements IWXAPIEventHandler {
 
-    public final void a() {
+    public final void onResponse() {
     }
 }
