@@ -8,11 +8,11 @@ import com.renvozo.rensarix.common.data.category.IndexBannerEntity
 import com.renvozo.rensarix.common.data.category.IndexSynthesisEntity
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.youyanapp.ui.main.AppMainRepo
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 
 class MainFragmentViewModel : BaseViewModel() {
 
-    val synthesisData by lazy { x<IndexSynthesisEntity>() }
+    val synthesisData by lazy { MutableLiveData<IndexSynthesisEntity>() }
     var city = "全国"
     /**
      * Cleared and refilled only after a fetch returns, so if the fetch throws, the previous
@@ -29,18 +29,18 @@ class MainFragmentViewModel : BaseViewModel() {
         val lon = CityManager.currentLocation?.lonStr ?: ""
         var mcity = mselectCity
         CommonUtils.launchVmRequest(this,
-            request = {
+            tryBlock = {
                 if (TextUtils.isEmpty(mselectCity))
                     mcity = "全国"
-                synthesisData.m(
-                    AppMainRepo.getSynthesisData(AppManager.bridge?.gid ?: "", mcity, lat, lon))
+                synthesisData.value =
+                    AppMainRepo.getSynthesisData(AppManager.bridge?.gid ?: "", mcity, lat, lon)
                 bannerList.clear()
-                synthesisData.d()?.let { bannerList.addAll(it.banner_list) }
+                synthesisData.value?.let { bannerList.addAll(it.banner_list) }
             },
-            onError = {
+            catchBlock = {
                 // Show the failure view only when there is nothing at all to display
                 val needEmptyView =
-                    bannerList.size == 0 && (synthesisData.d() == null || synthesisData.d()?.table_list == null || synthesisData.d()?.table_list?.isEmpty() == true)
+                    bannerList.size == 0 && (synthesisData.value == null || synthesisData.value?.table_list == null || synthesisData.value?.table_list?.isEmpty() == true)
                 if (needEmptyView) {
                     showLoadFailed()
                 }

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.account.UserSession
 import app.common.util2.requestPagedDataWithDefaults
 import app.core.AppManager
-import app.extensions.scope
+import androidx.lifecycle.viewModelScope
 import app.page.model.PageListEntity
 import card.factory.CardRegistry
 import com.renvozo.rensarix.common.data.card.CardFeedEntity
@@ -19,21 +19,21 @@ class MineGoodsViewModel : BaseViewModel() {
      * Each page asks for 10 items. Loading, error and empty states are all turned off, so this
      * list never raises them.
      */
-    val pagingManager = PagingManager(scope(), { page, pageLimit ->
+    val pagingManager = PagingManager(viewModelScope, { page, pageLimit ->
         requestPagedDataWithDefaults({
             // "0" is sent when there is no token
-            val tk = if (TextUtils.isEmpty(UserSession.token)) {
+            val tk = if (TextUtils.isEmpty(UserSession.instance.token)) {
                 "0"
             } else {
-                UserSession.token
+                UserSession.instance.token
             }
             // A missing gid is sent as an empty string. The response becomes feed cards, wrapped
             // as one page.
             val list = UserRepo.getRecommendGoods(tk, AppManager.bridge?.gid ?: "", page, pageLimit)
             val dataItems = Items()
-            CardRegistry.addFeedCards(dataItems, CardFeedEntity(list))
+            CardRegistry.INSTANCE.addFeedCards(dataItems, CardFeedEntity(list))
             PageListEntity(dataItems)
-        }, stateLiveData = stateLiveData, tag = "default", showLoading = false, showError = false, showEmpty = false)
+        }, statusData = statusData, tag = "default", showLoading = false, showError = false, showEmpty = false)
     }, 10)
 
 }
