@@ -3,7 +3,7 @@ package com.renvozo.youyanapp.utils.versionUtil
 import android.text.TextUtils
 import app.common.DownloadCallback
 import app.common.DownloadListener
-import i.g.a.a.e
+import com.blankj.utilcode.util.LogUtils
 import java.io.IOException
 import m1.d0
 import m1.e0
@@ -16,11 +16,11 @@ class DownloadFileWork(private val viewModel: VersionViewModel) {
     fun run() {
         val version = viewModel.version
         if (version == null) {
-            viewModel.downloadProgress.m(-1)
+            viewModel.downloadProgress.value = -1
             return
         }
         if (TextUtils.isEmpty(version.filePath)) {
-            viewModel.downloadProgress.m(-1)
+            viewModel.downloadProgress.value = -1
             return
         }
         val task = viewModel.downloadTask
@@ -34,12 +34,12 @@ class DownloadFileWork(private val viewModel: VersionViewModel) {
                         response: h0?,
                         currentOffset: Int
                     ) {
-                        e.a("download apk onResponse currentOffset = $currentOffset")
+                        LogUtils.d("download apk onResponse currentOffset = $currentOffset")
                         viewModel.downloadProgress.j(currentOffset)
                     }
 
                     override fun onFailure(call: j?, exception: IOException?) {
-                        e.a("download apk failed = $exception")
+                        LogUtils.d("download apk failed = $exception")
                         viewModel.downloadProgress.j(-1)
                     }
                 }

@@ -5,7 +5,7 @@ import android.os.Environment
 import app.ids.AppContext
 import com.renvozo.youyanapp.api.APIServicesHolder
 import i.a.c.f.Eva
-import i.g.a.a.e
+import com.blankj.utilcode.util.LogUtils
 
 class RequireServerVersionWork(private val viewModel: VersionViewModel, private val checkType: Int) {
 
@@ -20,7 +20,7 @@ class RequireServerVersionWork(private val viewModel: VersionViewModel, private 
         } catch (exception: PackageManager.NameNotFoundException) {
             ""
         }
-        e.a("versionName = $versionName")
+        LogUtils.d("versionName = $versionName")
         val channel = Eva.getChannelConfig(context).channel ?: ""
         val response = APIServicesHolder.appService.fetchServerVersion(
             2,
@@ -39,7 +39,7 @@ class RequireServerVersionWork(private val viewModel: VersionViewModel, private 
         val apkPath = "$outFilesDir/yyym_${info.version_no}_${System.currentTimeMillis()}.apk"
         info.filePath = apkPath
         viewModel.version = info
-        viewModel.hasNewVersion.m(info)
+        viewModel.hasNewVersion.value = info
         viewModel.showLoading()
     }
 

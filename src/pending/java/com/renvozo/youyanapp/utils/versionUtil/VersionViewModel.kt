@@ -2,16 +2,16 @@ package com.renvozo.youyanapp.utils.versionUtil
 
 import app.common.DownloadTask
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 
 class VersionViewModel : BaseViewModel() {
 
-    val hasNewVersion: x<Version> by lazy {
-        x<Version>()
+    val hasNewVersion: MutableLiveData<Version> by lazy {
+        MutableLiveData<Version>()
     }
 
-    val downloadProgress: x<Int> by lazy {
-        x<Int>()
+    val downloadProgress: MutableLiveData<Int> by lazy {
+        MutableLiveData<Int>()
     }
 
     var downloadTask: DownloadTask? = null

@@ -12,7 +12,7 @@ import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.youyanapp.api.APIServicesHolder
 import com.renvozo.youyanapp.ui.data.UserUpdateEntity
 import g1.a0.g
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 import java.io.File
 
 /**
@@ -26,9 +26,9 @@ class UserEditViewModel : BaseViewModel(), UploadListener {
     @JvmField
     var userUpdate: UserUpdateEntity? = null
 
-    val saved: x<String> by lazy { x<String>() }
-    val infoUpdated: x<UserUpdateEntity> by lazy { x<UserUpdateEntity>() }
-    val imagePathUpdated: x<File?> by lazy { x<File?>() }
+    val saved: MutableLiveData<String> by lazy { MutableLiveData<String>() }
+    val infoUpdated: MutableLiveData<UserUpdateEntity> by lazy { MutableLiveData<UserUpdateEntity>() }
+    val imagePathUpdated: MutableLiveData<File?> by lazy { MutableLiveData<File?>() }
 
     @JvmField
     var imagePath: String = ""
@@ -52,7 +52,7 @@ class UserEditViewModel : BaseViewModel(), UploadListener {
             account.city
         )
 
-        infoUpdated.m(userUpdate)
+        infoUpdated.value = userUpdate
     }
 
     /**
@@ -62,7 +62,7 @@ class UserEditViewModel : BaseViewModel(), UploadListener {
         launchVmRequest({
             // Checked before showLoading, so this early return has no loading state to hide.
             if (g.i0().not()) { // There is no network
-                saved.m(getLocalizedString(R.string.text_server_time_out))
+                saved.value = getLocalizedString(R.string.text_server_time_out)
                 return@launchVmRequest
             }
 
@@ -72,7 +72,7 @@ class UserEditViewModel : BaseViewModel(), UploadListener {
                 // state stays on.
                 if (TextUtils.isEmpty(screen_name)) {
                     hideLoading()
-                    saved.m(getLocalizedString(R.string.text_please_input_nickname))
+                    saved.value = getLocalizedString(R.string.text_please_input_nickname)
                     return@launchVmRequest
                 }
 
@@ -112,7 +112,7 @@ class UserEditViewModel : BaseViewModel(), UploadListener {
 
                 if (!nicknameValid) {
                     hideLoading()
-                    saved.m(getLocalizedString(R.string.text_nickname_rule_is_not_correct))
+                    saved.value = getLocalizedString(R.string.text_nickname_rule_is_not_correct)
                     return@launchVmRequest
                 }
 
@@ -135,7 +135,7 @@ class UserEditViewModel : BaseViewModel(), UploadListener {
             hideLoading()
             // An empty string means success; the failure paths put a localized message on saved
             // instead.
-            saved.m("")
+            saved.value = ""
         }, {
             // Error path: ends the loading state that showLoading started.
             hideLoading()
@@ -155,13 +155,13 @@ class UserEditViewModel : BaseViewModel(), UploadListener {
         if (file.exists() && file.isFile) {
             imagePath = path
             val imageFile = File(imagePath)
-            imagePathUpdated.m(
+            imagePathUpdated.value = 
                 if (imageFile.exists() && imageFile.isFile) {
                     imageFile
                 } else {
                     null
                 }
-            )
+            
         }
     }
 
@@ -182,7 +182,7 @@ class UserEditViewModel : BaseViewModel(), UploadListener {
                 saveEdit()
             }
             false -> {
-                saved.m(getLocalizedString(R.string.text_server_time_out))
+                saved.value = getLocalizedString(R.string.text_server_time_out)
             }
         }
     }

@@ -6,8 +6,8 @@ import app.load.state.RefreshType
 import com.renvozo.rensarix.common.data.card.CardEntity
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.youyanapp.ui.app.UserRepo
-import g1.p.x
-import i.g.a.a.e
+import androidx.lifecycle.MutableLiveData
+import com.blankj.utilcode.util.LogUtils
 
 class UserRelationViewModel : BaseViewModel() {
     /**
@@ -17,9 +17,9 @@ class UserRelationViewModel : BaseViewModel() {
     private var pageIndex = 1
     private val pageSize = 10
 
-    val dataList by lazy { x<List<CardEntity>>() }
+    val dataList by lazy { MutableLiveData<List<CardEntity>>() }
 
-    val isFinished by lazy { x<Boolean>() }
+    val isFinished by lazy { MutableLiveData<Boolean>() }
 
     fun isFirstPage() = 1 == pageIndex
 
@@ -28,11 +28,11 @@ class UserRelationViewModel : BaseViewModel() {
         val issueList = UserRepo.getUserIssueList(token, pageIndex, pageSize)
 
         val list = issueList.list
-        dataList.m(list)
+        dataList.value = list
 
         // isFirstPage is read before pageIndex advances, so page 1 reports FirstPage and later
         // pages report NextPage.
-        statusData.m(LoadState.Success("", if (isFirstPage()) RefreshType.FirstPage else RefreshType.NextPage))
+        statusData.value = LoadState.Success("", if (isFirstPage()) RefreshType.FirstPage else RefreshType.NextPage)
 
         if (isFirstPage() && list.isNullOrEmpty()) {
             //空界面
@@ -41,11 +41,11 @@ class UserRelationViewModel : BaseViewModel() {
 
         // A short page ends paging. With pageSize 10, a page of 7 items finishes; a full page of
         // 10 allows one more request, which may come back empty.
-        isFinished.m(if (list.isNullOrEmpty()) {
+        isFinished.value = if (list.isNullOrEmpty()) {
             true
         } else {
             list.size < pageSize
-        })
+        }
 
         // Advances only after a response returns; if the repository call throws, pageIndex stays
         // and a retry asks for the same page.
@@ -57,7 +57,7 @@ class UserRelationViewModel : BaseViewModel() {
      */
     class RequestIssueError(private val model: UserRelationViewModel) : (Throwable) -> Unit {
         override fun invoke(it: Throwable) {
-            e.c("it = $it")
+            LogUtils.e("it = $it")
             model.showLoadFailed(type = 12)
         }
     }
@@ -70,27 +70,27 @@ class UserRelationViewModel : BaseViewModel() {
         val issueList = UserRepo.getUserLikeList(token, pageIndex, pageSize)
 
         val list = issueList.list
-        dataList.m(list)
+        dataList.value = list
 
-        statusData.m(LoadState.Success("", if (isFirstPage()) RefreshType.FirstPage else RefreshType.NextPage))
+        statusData.value = LoadState.Success("", if (isFirstPage()) RefreshType.FirstPage else RefreshType.NextPage)
 
         if (isFirstPage() && list.isNullOrEmpty()) {
             //空界面
             showEmptyDefault("这里空空如也，什么都没有～", type = 12)
         }
 
-        isFinished.m(if (list.isNullOrEmpty()) {
+        isFinished.value = if (list.isNullOrEmpty()) {
             true
         } else {
             list.size < pageSize
-        })
+        }
 
         pageIndex += 1
     }
 
     class RequestLikeError(private val model: UserRelationViewModel) : (Throwable) -> Unit {
         override fun invoke(it: Throwable) {
-            e.c("it = $it")
+            LogUtils.e("it = $it")
             model.showLoadFailed(type = 12)
         }
     }
