@@ -32,7 +32,7 @@ import app.account.login.LoginLauncher
 import app.account.UserSession
 import app.config.ApiUrls
 import app.common.util2.CommonUtils
-import app.tools.ui.util.ScreenUtils
+import app.util.common.helper.ScreenUtils
 
 import kotlinx.android.synthetic.main.view_mine_header.view.*
 
@@ -100,7 +100,7 @@ class MineHeaderView @JvmOverloads constructor(context: Context, attrs: Attribut
     private fun checkLogin(): Boolean{
         if (!MeltaZaManager.isLoggedIn()) {
             (context as? Context)?.let {
-                LoginLauncher.launchLogin(it, UI.HALF_SCREEN, 999)
+                LoginLauncher.instance.launchLogin(it, UI.HALF_SCREEN, 999)
             }
             // Callers return on false without navigating, so the user has to tap again after
             // logging in.
@@ -133,23 +133,23 @@ class MineHeaderView @JvmOverloads constructor(context: Context, attrs: Attribut
             tv.visibility = View.VISIBLE
             if (count < 10) {
                 tv.setBackgroundResource(R.drawable.ymyy_ic_rednum_circle)
-                val wrapContent = RelativeLayout.LayoutParams(ScreenUtils.dpToPx(16F), ScreenUtils.dpToPx(16F))
+                val wrapContent = RelativeLayout.LayoutParams(ScreenUtils.dpToPxFloat(16F), ScreenUtils.dpToPxFloat(16F))
                 wrapContent.addRule(RelativeLayout.ALIGN_PARENT_END)
-                wrapContent.marginEnd = ScreenUtils.dpToPx(23F)
+                wrapContent.marginEnd = ScreenUtils.dpToPxFloat(23F)
                 tv.layoutParams = wrapContent
                 tv.text = count.toString()
             } else if (count < 100) {
                 tv.setBackgroundResource(R.drawable.ymyy_ic_rednum_2)
-                val wrapContent = RelativeLayout.LayoutParams(ScreenUtils.dpToPx(20F), ScreenUtils.dpToPx(14F))
+                val wrapContent = RelativeLayout.LayoutParams(ScreenUtils.dpToPxFloat(20F), ScreenUtils.dpToPxFloat(14F))
                 wrapContent.addRule(RelativeLayout.ALIGN_PARENT_END)
-                wrapContent.marginEnd = ScreenUtils.dpToPx(20F)
+                wrapContent.marginEnd = ScreenUtils.dpToPxFloat(20F)
                 tv.layoutParams = wrapContent
                 tv.text = count.toString()
             } else {
                 tv.setBackgroundResource(R.drawable.ymyy_ic_rednum_99plus)
-                val wrapContent = RelativeLayout.LayoutParams(ScreenUtils.dpToPx(26F), ScreenUtils.dpToPx(16F))
+                val wrapContent = RelativeLayout.LayoutParams(ScreenUtils.dpToPxFloat(26F), ScreenUtils.dpToPxFloat(16F))
                 wrapContent.addRule(RelativeLayout.ALIGN_PARENT_END)
-                wrapContent.marginEnd = ScreenUtils.dpToPx(14F)
+                wrapContent.marginEnd = ScreenUtils.dpToPxFloat(14F)
                 tv.layoutParams = wrapContent
                 tv.text = "99+"
             }
@@ -205,7 +205,7 @@ class MineHeaderView @JvmOverloads constructor(context: Context, attrs: Attribut
                     return
                 }
                 val intent = Intent(context, UserHomeActivity::class.java)
-                intent.putExtra("INTENT_KEY_UID", UserSession.getUid())
+                intent.putExtra("INTENT_KEY_UID", UserSession.instance.token)
                 context.startActivity(intent)
             }
             v == moreTitle -> {
