@@ -3,7 +3,7 @@ package com.renvozo.youyanapp.ui.app.userhome.viewmodel
 import android.text.TextUtils
 import app.account.UserSession
 import app.callback.UploadListener
-import app.common.util2.getLocalizedString
+import app.common.util2.CommonUtils.getLocalizedString
 import app.common.util2.launchVmRequest
 import app.log.Logger
 import com.renvozo.yyym.R
@@ -11,7 +11,7 @@ import com.renvozo.rensarix.core.data.UploadFileEntity
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.youyanapp.api.APIServicesHolder
 import com.renvozo.youyanapp.ui.data.UserUpdateEntity
-import g1.a0.g
+import com.blankj.utilcode.util.NetworkUtils
 import androidx.lifecycle.MutableLiveData
 import java.io.File
 
@@ -37,9 +37,9 @@ class UserEditViewModel : BaseViewModel(), UploadListener {
      * Snapshot of the session account: edits change this entity, not UserSession.instance.account.
      */
     fun initUserUpdate() {
-        val account = UserSession.instance.account
+        val account = UserSession.account
         userUpdate = UserUpdateEntity(
-            UserSession.instance.uid,
+            UserSession.instance.token,
             account.avatar,
             account.screen_name,
             account.description,
@@ -61,7 +61,7 @@ class UserEditViewModel : BaseViewModel(), UploadListener {
     fun saveEdit() {
         launchVmRequest({
             // Checked before showLoading, so this early return has no loading state to hide.
-            if (g.i0().not()) { // There is no network
+            if (NetworkUtils.isConnected().not()) { // There is no network
                 saved.value = getLocalizedString(R.string.text_server_time_out)
                 return@launchVmRequest
             }
@@ -71,7 +71,7 @@ class UserEditViewModel : BaseViewModel(), UploadListener {
                 // Every early return after showLoading must call hideLoading first, or the loading
                 // state stays on.
                 if (TextUtils.isEmpty(screen_name)) {
-                    hideLoading()
+                    showContent()
                     saved.value = getLocalizedString(R.string.text_please_input_nickname)
                     return@launchVmRequest
                 }
@@ -111,7 +111,7 @@ class UserEditViewModel : BaseViewModel(), UploadListener {
                 }
 
                 if (!nicknameValid) {
-                    hideLoading()
+                    showContent()
                     saved.value = getLocalizedString(R.string.text_nickname_rule_is_not_correct)
                     return@launchVmRequest
                 }
@@ -132,14 +132,14 @@ class UserEditViewModel : BaseViewModel(), UploadListener {
                 )
             }
 
-            hideLoading()
+            showContent()
             // An empty string means success; the failure paths put a localized message on saved
             // instead.
             saved.value = ""
         }, {
             // Error path: ends the loading state that showLoading started.
-            hideLoading()
-        }, getStatusData())
+            showContent()
+        }, statusData)
     }
 
     /**
@@ -167,7 +167,7 @@ class UserEditViewModel : BaseViewModel(), UploadListener {
 
     override fun onUploaded(uploaFileEntry: UploadFileEntity) {
         // Both branches end the upload's loading state; saveEdit shows it again.
-        hideLoading()
+        showContent()
         when (uploaFileEntry.isSucc) {
             true -> {
                 // Builds the entity from the session first, so the new avatar is saved along with
