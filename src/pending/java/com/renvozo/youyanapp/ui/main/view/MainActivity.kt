@@ -37,7 +37,7 @@ import com.renvozo.mqtt.manager.IMManager
 import com.renvozo.pushkit.sdk.MeituPush
 import com.renvozo.rensarix.common.CommonBaseActivity
 import app.account.UserSession
-import com.renvozo.rensarix.common.activity.ActivityHolder
+import app.config.ActivityHolder
 import com.renvozo.rensarix.common.api.YmyyApi
 import app.config2.MirrorConfigHolder
 import com.renvozo.rensarix.common.data.AccountEntity
@@ -48,7 +48,7 @@ import app.event2.ShowEvent
 import i.a.a.c.router.PageRouter
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import app.ui.common.CommonDialog
-import com.renvozo.rensarix.core.widget.queue.DialogManager
+import app.dialog.queue.DialogManager
 import com.renvozo.rensarix.im.api.YmyyIM
 import i.a.a.d.conversation.event.ConversationUpdatedEvent
 import app.im.convert.ConversationCache
@@ -56,6 +56,8 @@ import app.im.convert.ImConnectionManager
 import app.mainpage.product.callback.QualityMainFragment
 import app.category.MainFragment
 import app.category.MessageListFragment
+import app.category.NotificationPermissionListener
+import app.category.StartupDialogTarget
 import app.ids.AppDelegate
 import com.renvozo.youyanapp.ui.main.viewmodel.MainViewModel
 import app.account.login.ActivityTracker
@@ -73,7 +75,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
 import org.json.JSONObject
 
-class MainActivity : CommonBaseActivity(), View.OnClickListener {
+class MainActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickListener {
 
     private lateinit var tabLayouts: List<View>
 
@@ -136,11 +138,11 @@ class MainActivity : CommonBaseActivity(), View.OnClickListener {
             switchTabFromIntent(intent)
             val noticeStr = intent.extras?.getString("Router")
             if (!noticeStr.isNullOrEmpty()) {
-                PageRouter.instance.routeToPage(this, noticeStr)
+                PageRouter.routeToPage(this, noticeStr)
             }
             if (savedInstanceState == null && intent.getBooleanExtra("if_deep_link", false)) {
                 StartupTimer.homeOnCreateEnd = System.currentTimeMillis()
-                PageRouter.instance.routeToPage(this, intent.getStringExtra("deep_link_url") ?: "")
+                PageRouter.routeToPage(this, intent.getStringExtra("deep_link_url") ?: "")
                 return
             }
         } catch (ex: Exception) {
@@ -152,7 +154,7 @@ class MainActivity : CommonBaseActivity(), View.OnClickListener {
     private fun showStartupDialog() {
         val viewModel = viewModel as MainViewModel
         viewModel.run {
-            startUpDialogData.observe(this@MainActivity, object :
+            startUpDialogInfo.observe(this@MainActivity, object :
                 Observer<BannerListEntity> {
                 override fun onChanged(startUpDialogInfo: BannerListEntity?) {
                     if (!isOtherActivityOnTop(this@MainActivity)) return
@@ -381,7 +383,7 @@ class MainActivity : CommonBaseActivity(), View.OnClickListener {
             val lastShowTime = SPUtils.getInstance("ymyy_sp").getLong("sp_request_notify_permission", 0L)
             val isGreaterThanTwoDays = nowTime - lastShowTime > 48 * 60 * 60 * 1000 // 大于两天
             if (isGreaterThanTwoDays) {
-                DialogManager.instance.enqueue(CommonDialog(this).also {
+                DialogManager.INSTANCE.enqueue(CommonDialog(this).also {
                     it.content = "开启推送第一时间获取优惠信息，优惠活动、降价提醒、互动消息不错过。"
                     it.headTitle = "开启消息推送"
                     it.confirmText = "立即开启"
@@ -472,7 +474,7 @@ class MainActivity : CommonBaseActivity(), View.OnClickListener {
         if (StartupTimer.activityResumeTime != 0L && StartupTimer.debugFlag) {
             StartupTimer.debugFlag = false
             // 仅测试包在主进程输出启动各阶段耗时
-            val application = AppDelegate.application
+            val application = AppDelegate.application2
             if (application != null && CommonUtils.isCurrentProcessMain(application)) {
                 LogUtils.d("AppEnvUtil---buildType-->release")
                 if ("release" == "test") {
@@ -635,7 +637,7 @@ class MainActivity : CommonBaseActivity(), View.OnClickListener {
         (viewModel as MainViewModel).requirePushStatus()
         fetchUserDetail()
         event?.run {
-            reportLoginMethod(platform, "account_registersucess")
+            reportLoginMethod(title, "account_registersucess")
         }
         event?.run {
             activity?.finish()
@@ -648,7 +650,7 @@ class MainActivity : CommonBaseActivity(), View.OnClickListener {
         (viewModel as MainViewModel).requirePushStatus()
         fetchUserDetail()
         event?.run {
-            reportLoginMethod(platform, "account_longinsucess")
+            reportLoginMethod(title, "account_longinsucess")
         }
         event?.run {
             activity?.finish()
