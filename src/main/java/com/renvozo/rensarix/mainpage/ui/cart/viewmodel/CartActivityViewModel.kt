@@ -1,11 +1,11 @@
 package com.renvozo.rensarix.mainpage.ui.cart.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.main.base.util.getStringOrEmpty
 import app.common.util2.launchVmRequest
+import app.common.util2.CommonUtils
 import app.common.util2.CommonUtils.refreshLiveData
 import app.common.util2.CommonUtils.showToast
-import app.main.common.R
+import com.renvozo.yyym.R
 import app.account.UserSession
 import app.core.AppManager
 import app.cart.confirm.CartConfirmResultEntity
@@ -91,7 +91,7 @@ class CartActivityViewModel : BaseViewModel() {
                             // Only the final product of each org group gets last = true, so every
                             // group has exactly one item flagged.
                             if (i == orgsBean.productList.size - 1) {
-                                goodsBean.last = true
+                                goodsBean.isLast = true
                             }
                             list.add(goodsBean)
                         }
@@ -122,7 +122,7 @@ class CartActivityViewModel : BaseViewModel() {
             } else if (it is NoNetWorkException) {
                 showToast(it.msg)
             }
-        }, loadStatus)
+        }, statusData)
     }
 
     /**
@@ -158,19 +158,19 @@ class CartActivityViewModel : BaseViewModel() {
             showLoading()
         }, {
             showLoading()
-        }, loadStatus)
+        }, statusData)
     }
 
 
     fun getSkuInfo(spuId: String, orgId: String) {
         launchVmRequest({
-            val response = APIServices.cartService.getSkuInfo(spuId, orgId)
+            val response = APIServices.cartService.getSpuSkusCart(spuId, orgId)
             skuEntity.value = response.data
         }, {
             if (it is NoNetWorkException) {
                 showToast(it.msg)
             }
-        }, loadStatus)
+        }, statusData)
     }
 
     /**
@@ -180,7 +180,7 @@ class CartActivityViewModel : BaseViewModel() {
         launchVmRequest({
             // The old sku and org identify the existing cart entry, and the new values come from
             // goods. The whole cart is reloaded afterwards rather than patched locally.
-            val updateSkuResp = APIServices.cartService.updateGoods(
+            val updateSkuResp = APIServices.cartService.updateCart(
                 AppManager.bridge?.gid ?: "",
                 oldSkuId,
                 oldOrgId,
@@ -192,12 +192,12 @@ class CartActivityViewModel : BaseViewModel() {
             refreshData()
             showLoading()
         }, {
-        }, loadStatus)
+        }, statusData)
     }
 
     fun deleteGoods(skuIds: String) {
         launchVmRequest({
-            val deleteResp = APIServices.cartService.deleteGoods(AppManager.bridge?.gid ?: "", skuIds, UserSession.instance.token)
+            val deleteResp = APIServices.cartService.deleteMultiCart(AppManager.bridge?.gid ?: "", skuIds, UserSession.instance.token)
             // The local list changes only when the server returns code 0. On any other code the
             // list stays as it was.
             if (deleteResp.code == 0) {
@@ -207,7 +207,7 @@ class CartActivityViewModel : BaseViewModel() {
             if (it is NoNetWorkException) {
                 showToast(it.msg)
             }
-        }, loadStatus)
+        }, statusData)
     }
 
     private fun removeSelectedGoods() {
@@ -240,7 +240,7 @@ class CartActivityViewModel : BaseViewModel() {
      */
     fun deleteOneGoods(skuIds: String, goods: CartGoodsEntity) {
         launchVmRequest({
-            val deleteResp = APIServices.cartService.deleteGoods(AppManager.bridge?.gid ?: "", skuIds, UserSession.instance.token)
+            val deleteResp = APIServices.cartService.deleteMultiCart(AppManager.bridge?.gid ?: "", skuIds, UserSession.instance.token)
             if (deleteResp.code == 0) {
                 // lastGoods stays true only if no other goods with the same orgId remain after the
                 // deleted sku is removed. In that case the group's header is removed too.
@@ -284,7 +284,7 @@ class CartActivityViewModel : BaseViewModel() {
             if (it is NoNetWorkException) {
                 showToast(it.msg)
             }
-        }, loadStatus)
+        }, statusData)
     }
 
     fun updateEmptyState() {
@@ -292,7 +292,7 @@ class CartActivityViewModel : BaseViewModel() {
             //显示所有失效商品，去逛逛
             hasAvaGoods.value = false
             allSelect.value = false
-            showEmptyDefault(getStringOrEmpty(R.string.ymyy_text_cart_page_empty))
+            showEmptyDefault(CommonUtils.getStringOrEmpty(R.string.ymyy_text_cart_page_empty))
         }
         //是否有有效的商品，如果没有只显示所有已失效/售罄...
         if (!dataList.value.isNullOrEmpty()) {
@@ -315,7 +315,7 @@ class CartActivityViewModel : BaseViewModel() {
      */
     fun checkCommitAvailable(skuIds: String, businessType: Int) {
         launchVmRequest({
-            val rsp = APIServices.cartService.checkGoodsStatus(skuIds)
+            val rsp = APIServices.cartService.checkCart(skuIds)
             // Status 0 means the selected goods can be checked out. Any other result reloads the
             // cart and shows the server's status message.
             if (rsp.code == 0 && rsp.data.status == 0) {
@@ -345,7 +345,7 @@ class CartActivityViewModel : BaseViewModel() {
             if (it is NoNetWorkException) {
                 showToast(it.msg)
             }
-        }, loadStatus)
+        }, statusData)
     }
 
     /**
@@ -353,22 +353,22 @@ class CartActivityViewModel : BaseViewModel() {
      */
     fun likeGoods(skuIds: String) {
         launchVmRequest({
-            val likeResp = APIServices.cartService.likeGoods(UserSession.instance.token, 3, skuIds, 1)
+            val likeResp = APIServices.cartService.batchAddToFavorites(UserSession.instance.token, 3, skuIds, 1)
             if (likeResp.code == 0) {
                 removeSelectedGoods()
-                showToast(getStringOrEmpty(R.string.ymyy_text_cart_like_success))
+                showToast(CommonUtils.getStringOrEmpty(R.string.ymyy_text_cart_like_success))
             }
         }, {
             if (it is NoNetWorkException) {
                 showToast(it.msg)
             }
-        }, loadStatus)
+        }, statusData)
     }
 
     fun updateGoodsCount(goods: CartGoodsEntity) {
         launchVmRequest({
             // The old and new sku and org are the same values, so only the count changes.
-            APIServices.cartService.updateGoods(
+            APIServices.cartService.updateCart(
                 AppManager.bridge?.gid ?: "",
                 goods.skuId,
                 goods.orgId,
@@ -382,7 +382,7 @@ class CartActivityViewModel : BaseViewModel() {
             if (it is NoNetWorkException) {
                 showToast(it.msg)
             }
-        }, loadStatus)
+        }, statusData)
     }
 
     /**
@@ -390,7 +390,7 @@ class CartActivityViewModel : BaseViewModel() {
      */
     fun cleanUnableGoods() {
         launchVmRequest({
-            val cleanUnableResp = APIServices.cartService.cleanUnableGoods(
+            val cleanUnableResp = APIServices.cartService.deleteInvalidCart(
                 AppManager.bridge?.gid ?: "",
                 UserSession.instance.token
             )
@@ -403,7 +403,7 @@ class CartActivityViewModel : BaseViewModel() {
                     val any = iterator.next()
                     if (any is CartConstants || any is CartUnableEntity) iterator.remove()
                 }
-                showToast(getStringOrEmpty(R.string.ymyy_text_cart_clean_unable_success))
+                showToast(CommonUtils.getStringOrEmpty(R.string.ymyy_text_cart_clean_unable_success))
             }
             refreshLiveData(dataList)
             showLoading()
@@ -411,7 +411,7 @@ class CartActivityViewModel : BaseViewModel() {
             if (it is NoNetWorkException) {
                 showToast(it.msg)
             }
-        }, loadStatus)
+        }, statusData)
     }
 
 }

@@ -1,0 +1,85 @@
+package com.renvozo.rensarix.mainpage.ui.city.view
+
+import android.os.Looper
+import android.widget.GridLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.env.CoreEnv
+import com.renvozo.rensarix.common.data.city.CityEntity
+import com.renvozo.yyym.R
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.LocalServer
+
+/** The city list comes from the server grouped by initial, with the hot cities; a pick is posted and closes the screen. */
+@RunWith(RobolectricTestRunner::class)
+class CitySelectActivityTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            LocalServer.start()
+        }
+    }
+
+    class Picks {
+        val cities = mutableListOf<String>()
+
+        @Subscribe
+        fun onCity(city: CityEntity) {
+            cities += city.area_name
+        }
+    }
+
+    private val picks = Picks()
+
+    @Before
+    fun setUp() {
+        CoreEnv.application = RuntimeEnvironment.getApplication()
+        EventBus.getDefault().register(picks)
+    }
+
+    @After
+    fun tearDown() {
+        EventBus.getDefault().unregister(picks)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun listsCitiesAndPostsThePickedOne() {
+        val activity = Robolectric.buildActivity(CitySelectActivity::class.java).setup().get()
+        waitFor { (activity.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(5, activity.adapter!!.itemCount)
+        val hot = activity.findViewById<GridLayout>(R.id.hotCityView)
+        assertEquals(listOf("Beijing", "Guangzhou", "Shanghai"), (0 until hot.childCount).map { (hot.getChildAt(it) as TextView).text.toString() })
+
+        val list = activity.findViewById<RecyclerView>(R.id.mRecyclerView)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 5000)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.text_item_name).text == "Shenzhen" }
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Shenzhen"), picks.cities)
+        assertTrue(activity.isFinishing)
+    }
+}
