@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -90,15 +91,15 @@ public class ProcessUriActivityTest {
     }
 
     @Test
-    public void weChatPayWithoutWeChatInstalledIsReportedAndClosingTheCashierCancels() throws InterruptedException {
+    public void weChatPayWithoutWeChatInstalledIsToldAndClosesTheCashier() throws InterruptedException {
+        // what start's initializers (still pending) set at app start
+        app.env.CoreEnv.application = RuntimeEnvironment.getApplication();
+        app.city.PayResultListener.listening = true;
         ProcessUriActivity activity = open(TestOrders.unpaidOrder("13800000052"));
-        PayChannelDialog cashier = cashier(activity);
-        cashier.channelPanel.getChildAt(1).performClick();
-        waitFor(() -> results.contains(PayResultEvent.TYPE_WX_UNINSTALLED));
-        assertFalse(results.contains(PayResultEvent.TYPE_READ_ORDER_BEGIN));
-
-        cashier.getView().findViewById(app.pay.PayId.ivDlgClose).performClick();
+        cashier(activity).channelPanel.getChildAt(1).performClick();
         waitFor(activity::isFinishing);
-        assertEquals(PayResultEvent.TYPE_RESULT_PAY_CANCEL, (int) results.get(results.size() - 1));
+        assertEquals(PayResultEvent.TYPE_WX_UNINSTALLED, (int) results.get(results.size() - 1));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("WeChat is not installed"));
+        assertFalse(results.contains(PayResultEvent.TYPE_READ_ORDER_BEGIN));
     }
 }
