@@ -4,7 +4,7 @@ import com.renvozo.rensarix.common.data.mirror.MirrorChannelBackgroundEntity
 import com.renvozo.rensarix.common.data.mirror.MirrorChannelBackgroundWrap
 import com.renvozo.rensarix.common.net.APIServices
 import com.renvozo.rensarix.core.net.ResWrapperEntity
-import support.observable.ObservableData
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -15,7 +15,7 @@ class MirrorChannelBackgroundRepository private constructor() {
 
     private var mirrorChannelBackgroundResponse: ResWrapperEntity<MirrorChannelBackgroundWrap>? = null
 
-    private val mirrorChannelBackgroundLiveDataLazy = lazy { ObservableData<MirrorChannelBackgroundEntity?>() }
+    private val mirrorChannelBackgroundLiveDataLazy = lazy { MutableLiveData<MirrorChannelBackgroundEntity?>() }
 
     private var lastEndTime: Long? = null
 
@@ -42,7 +42,7 @@ class MirrorChannelBackgroundRepository private constructor() {
         }
         getMirrorChannelBackgroundLiveData().value = null
         // The list is requested again only while no successful response is stored.
-        if (mirrorChannelBackgroundResponse?.isSuccessful() != true) {
+        if (mirrorChannelBackgroundResponse?.isSuccessful != true) {
             initMirrorChannelBackground()
         }
     }
@@ -50,8 +50,8 @@ class MirrorChannelBackgroundRepository private constructor() {
     private fun initMirrorChannelBackground() {
         initJob = GlobalScope.launch {
             try {
-                val response = APIServices.getMirrorService().getBackImage()
-                if (response.isSuccessful()) {
+                val response = APIServices.mirrorService.getBackImage()
+                if (response.isSuccessful) {
                     // Failed responses are dropped, so a stored list is never replaced by one.
                     mirrorChannelBackgroundResponse = response
                 }
@@ -61,7 +61,7 @@ class MirrorChannelBackgroundRepository private constructor() {
         }
     }
 
-    fun getMirrorChannelBackgroundLiveData(): ObservableData<MirrorChannelBackgroundEntity?> {
+    fun getMirrorChannelBackgroundLiveData(): MutableLiveData<MirrorChannelBackgroundEntity?> {
         return mirrorChannelBackgroundLiveDataLazy.value
     }
 
