@@ -49,7 +49,7 @@ class MeltaZaInitializer : Initializer {
         MeltaZaManager.config.environment = sdkEnv
         // Kept when AppDelegate.application is null or the channel is null.
         var chl = "setup"
-        val delegateApplication = AppDelegate.application
+        val delegateApplication = AppDelegate.application2
         if (delegateApplication != null) {
             val chlInfoConfig = Eva.getChannelConfig(delegateApplication)
             // Assumes the channel config is a ChannelConfigImpl; any other type throws here.
@@ -67,10 +67,10 @@ class MeltaZaInitializer : Initializer {
             val deviceMessage = DeviceMessage(AppManager.bridge?.gid ?: "")
             val builder = AccountConfig.Builder(chl, deviceMessage)
             builder.agreementBean = null
-            builder.webTokenConfig = WebTokenConfig()
+            builder.webTokenConfig = PrivacyAgreementChecker()
             builder.debugEnabled = true
             builder.supportsCookie = true
-            val config: AccountConfig = builder.bulid()
+            val config: AccountConfig = AccountConfig(builder)
 
             //初始化账号SDK
             val applicationContext = context.applicationContext
@@ -78,12 +78,12 @@ class MeltaZaInitializer : Initializer {
             // main thread.
             Handler(Looper.getMainLooper()).post(ContextInitTask(applicationContext))
             UiInitHelper.prepare()
-            ActivityEventRegistry.registered = false
+            ActivityEventRegistry.lifecycleReady = false
             val sdkConfig = MeltaZaManager.config
             // Only the first call installs this config. The log level, webview logging and device
             // message below are applied only then; later calls keep the earlier config.
-            if (sdkConfig.accountConfig == null) {
-                sdkConfig.accountConfig = config
+            if (sdkConfig.customConfig == null) {
+                sdkConfig.customConfig = config
                 MeltaZaLog.logLevel = config.logLevel
                 CommonWebView.setWriteLog(config.writeWebViewLog)
                 val sdkDeviceMessage = config.deviceMessage
@@ -151,7 +151,7 @@ class MeltaZaInitializer : Initializer {
             uiConfig.gravity = 0
             // Attached only if an account config is present, in which case it replaces any earlier
             // UI config.
-            MeltaZaManager.config.accountConfig?.uiConfig = uiConfig
+            MeltaZaManager.config.customConfig?.uiConfig = uiConfig
 
             MeltaZaManager.config.enableDebug = false
 
