@@ -22,7 +22,6 @@ import com.renvozo.rensarix.common.data.BannerEntity;
 import com.renvozo.rensarix.common.data.BannerListEntity;
 import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
 import com.renvozo.youyanapp.ui.main.view.MainActivity;
-import com.renvozo.youyanapp.ui.main.view.MainActivity$b;
 
 import com.blankj.utilcode.util.LogUtils;
 
@@ -34,7 +33,7 @@ import java.io.File;
  * 启动弹窗图片加载目标
  */
 public final class StartupDialogTarget extends i.h.a.p.g.h {
-    public final MainActivity$b host;
+    public final MainActivity.StartupDialogObserver host;
     public final BannerListEntity banner;
 
     @Override
@@ -119,7 +118,7 @@ public final class StartupDialogTarget extends i.h.a.p.g.h {
 
     }
 
-    public StartupDialogTarget(MainActivity$b host, BannerListEntity banner) {
+    public StartupDialogTarget(MainActivity.StartupDialogObserver host, BannerListEntity banner) {
         super();
         this.host = host;
         this.banner = banner;

@@ -112,7 +112,7 @@ class MainActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickListener {
 
     private val unselectedTabColor = CommonUtils.getColorCompat(R.color.ymyy_core_color_2c2e47)
 
-    private var currentIndex = 0
+    var currentIndex = 0
 
     private var showSelectedTab  = false
 
@@ -151,26 +151,31 @@ class MainActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickListener {
         StartupTimer.homeOnCreateEnd = System.currentTimeMillis()
     }
 
+    /** Observes the startup dialog banner; StartupDialogTarget reaches the screen through it. */
+    inner class StartupDialogObserver : Observer<BannerListEntity> {
+        @JvmField
+        val mainActivity = this@MainActivity
+
+        override fun onChanged(startUpDialogInfo: BannerListEntity?) {
+            if (!isOtherActivityOnTop(this@MainActivity)) return
+            try {
+                LogUtils.d("startUpDialogInfo-->$startUpDialogInfo")
+                if (startUpDialogInfo?.banner_list != null && !startUpDialogInfo.banner_list!!.isEmpty()) {
+                    var urlStr = startUpDialogInfo.banner_list!![0].source_url
+                    Glide.with(this@MainActivity).downloadOnly()
+                        .load(urlStr)
+                        .into(StartupDialogTarget(this, startUpDialogInfo))
+                }
+            } catch (e: Exception) {
+                LogUtils.e(e)
+            }
+        }
+    }
+
     private fun showStartupDialog() {
         val viewModel = viewModel as MainViewModel
         viewModel.run {
-            startUpDialogInfo.observe(this@MainActivity, object :
-                Observer<BannerListEntity> {
-                override fun onChanged(startUpDialogInfo: BannerListEntity?) {
-                    if (!isOtherActivityOnTop(this@MainActivity)) return
-                    try {
-                        LogUtils.d("startUpDialogInfo-->$startUpDialogInfo")
-                        if (startUpDialogInfo?.banner_list != null && !startUpDialogInfo.banner_list!!.isEmpty()) {
-                            var urlStr = startUpDialogInfo.banner_list!![0].source_url
-                            Glide.with(this@MainActivity).downloadOnly()
-                                .load(urlStr)
-                                .into(StartupDialogTarget(this, startUpDialogInfo))
-                        }
-                    } catch (e: Exception) {
-                        LogUtils.e(e)
-                    }
-                }
-            })
+            startUpDialogInfo.observe(this@MainActivity, StartupDialogObserver())
             getAppStartupDialogInfo() // 获取app启动弹窗信息
         }
     }
@@ -215,15 +220,6 @@ class MainActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickListener {
         YmyyIM.connect(false)
     }
 
-    // 仅在首页tab且栈顶为MainActivity(或无栈顶记录)时返回true
-    private fun isOtherActivityOnTop (activity : MainActivity) : Boolean {
-        if (activity.currentIndex != 0) return false
-        val activityTop = ActivityTracker.currentActivity ?: return true
-        if (activityTop.javaClass.simpleName != MainActivity::class.java.simpleName) {
-            return false
-        }
-        return true
-    }
 
     override fun onBackPressed() {
         if (System.currentTimeMillis() - lastBackPressTime < 2000) {
@@ -720,6 +716,17 @@ class MainActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickListener {
     }
 
     companion object {
+        // 仅在首页tab且栈顶为MainActivity(或无栈顶记录)时返回true
+        @JvmStatic
+        fun isOtherActivityOnTop (activity : MainActivity) : Boolean {
+            if (activity.currentIndex != 0) return false
+            val activityTop = ActivityTracker.currentActivity ?: return true
+            if (activityTop.javaClass.simpleName != MainActivity::class.java.simpleName) {
+                return false
+            }
+            return true
+        }
+
         fun createDeepLinkIntent(context: Context, ifDeepLink: Boolean, deepLinkUri: String): Intent {
             val intent = Intent(context, MainActivity::class.java)
             intent.putExtra("index", 0)
