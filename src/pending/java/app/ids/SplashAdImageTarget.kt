@@ -34,10 +34,10 @@ class SplashAdImageTarget(
                 // With a null URL nothing is displayed and no timer starts, though adShown is
                 // already true.
                 if (imageUrl != null) {
-                    host.activity.findViewById<ImageView>(ViewIds.iv_splash_img).visibility = View.VISIBLE
+                    host.activity.findViewById<ImageView>(ViewIds.iv_splash_img)!!.visibility = View.VISIBLE
                     Glide.with(host.activity).load(imageUrl)
-                        .into(host.activity.findViewById<ImageView>(ViewIds.iv_splash_img))
-                    host.activity.findViewById<ImageView>(ViewIds.iv_splash_img).setOnClickListener(
+                        .into(host.activity.findViewById<ImageView>(ViewIds.iv_splash_img)!!)
+                    host.activity.findViewById<ImageView>(ViewIds.iv_splash_img)!!.setOnClickListener(
                             AdClickListener(host.activity, imageUrl, adEntity)
                     )
 
@@ -45,9 +45,9 @@ class SplashAdImageTarget(
                     // timer's decrements work on one value. For example, time = 5 gives a 5000 ms
                     // countdown ticking every 1000 ms.
                     val counter = Ref.LongRef().apply { element = adEntity.time }
-                    host.activity.findViewById<TextView>(ViewIds.tv_splash_skip).visibility = View.VISIBLE
-                    host.activity.findViewById<TextView>(ViewIds.tv_splash_skip).text = "跳过广告 ${counter.element}"
-                    host.activity.findViewById<TextView>(ViewIds.tv_splash_skip).setOnClickListener(
+                    host.activity.findViewById<TextView>(ViewIds.tv_splash_skip)!!.visibility = View.VISIBLE
+                    host.activity.findViewById<TextView>(ViewIds.tv_splash_skip)!!.text = "跳过广告 ${counter.element}"
+                    host.activity.findViewById<TextView>(ViewIds.tv_splash_skip)!!.setOnClickListener(
                             SkipClickListener(host.activity, imageUrl, adEntity)
                     )
 
@@ -68,7 +68,7 @@ class SplashAdImageTarget(
                 LogUtils.e(e)
             }
         } else {
-            host.activity.findViewById<ImageView>(ViewIds.iv_splash_img).visibility = View.GONE
+            host.activity.findViewById<ImageView>(ViewIds.iv_splash_img)!!.visibility = View.GONE
         }
     }
 

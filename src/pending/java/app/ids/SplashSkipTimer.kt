@@ -30,7 +30,7 @@ class SplashSkipTimer(
      */
     override fun onTick(millisUntilFinished: Long) {
         LogUtils.d("onTick----ad---millisUntilFinished->$millisUntilFinished")
-        activity.findViewById<TextView>(ViewIds.tv_splash_skip).text = "跳过广告 ${counter.element}"
+        activity.findViewById<TextView>(ViewIds.tv_splash_skip)!!.text = "跳过广告 ${counter.element}"
         counter.element--
     }
 

@@ -38,7 +38,7 @@ import com.renvozo.rensarix.common.data.AccountEntity
 import com.renvozo.rensarix.common.data.TrackSPM
 import com.renvozo.rensarix.core.ui.BaseFragment
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
-import com.renvozo.rensarix.core.widget.refreshview.ClassicsHeader
+import com.scwang.smartrefresh.layout.header.ClassicsHeader
 import com.renvozo.rensarix.im.api.YmyyIM
 import com.renvozo.youyanapp.ui.main.item.MineHeaderView
 import com.renvozo.youyanapp.ui.main.viewmodel.MineViewModel
@@ -85,7 +85,7 @@ class MineFragment : BaseFragment<BaseViewModel>(), View.OnClickListener {
 
     private fun initViews() {
         appBarLayout = this.rootView?.findViewById<AppBarLayout>(R.id.appBarLayout)
-        val view2 = view!!.findViewById<ImageView>(ViewIds.mIvSetting)
+        val view2 = view!!.findViewById<ImageView>(ViewIds.mIvSetting)!!
         view2.setOnClickListener(this)
         this.rootView?.background = CommonUtils.getDrawableRes(R.drawable.ymyy_app_shape_mine_back)
         val layoutParams2 = refreshLayout?.layoutParams
@@ -108,11 +108,11 @@ class MineFragment : BaseFragment<BaseViewModel>(), View.OnClickListener {
         paint.setColor(color)
         val paint2 = classicsHeader1.progressDrawable.paint
         paint2.setColor(color)
-        refreshLayout?.B(classicsHeader1)
+        refreshLayout?.setRefreshHeader(classicsHeader1)
         val view3 = view?.findViewById<LinearLayout>(ViewIds.mMineRootView)
         // Posted so the measurement runs after layout, once the view has real sizes.
         view3?.post(HeaderLayoutMeasurer(this))
-        view!!.findViewById<AppBarLayout>(ViewIds.appBarLayout).addOnOffsetChangedListener(MineOffsetListener(this))
+        view!!.findViewById<AppBarLayout>(ViewIds.appBarLayout)!!.addOnOffsetChangedListener(MineOffsetListener(this))
     }
 
     /**
