@@ -16,6 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.account.core.MeltaZaManager
@@ -86,17 +87,17 @@ class UserEditActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickListen
                         val text = s.toString()
                         // The entity is created on demand so an edit made before it exists is kept
                         // and not dropped by the safe call below.
-                        if (model.updateEntity == null) {
+                        if (model.userUpdate == null) {
                             model.initUserUpdate()
                         }
-                        model.updateEntity?.screen_name = text
+                        model.userUpdate?.screen_name = text
                     } else if (viewId == getSignInputId()) {
                         val model = viewModel as UserEditViewModel
                         val text = s.toString()
-                        if (model.updateEntity == null) {
+                        if (model.userUpdate == null) {
                             model.initUserUpdate()
                         }
-                        model.updateEntity?.description = text
+                        model.userUpdate?.description = text
                     }
                 }
 
@@ -249,10 +250,10 @@ class UserEditActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickListen
                                 // to 1; pickImageSource relies on the same numbering, with 1 for
                                 // the camera and 2 for the gallery.
                                 val gender = options[which - 1]
-                                if (model.updateEntity == null) {
+                                if (model.userUpdate == null) {
                                     model.initUserUpdate()
                                 }
-                                model.updateEntity?.let {
+                                model.userUpdate?.let {
                                     if (TextUtils.isEmpty(gender)) {
                                         it.gender = ""
                                     } else {
@@ -260,7 +261,7 @@ class UserEditActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickListen
                                         // stored as "m".
                                         it.gender =
                                             if (gender == CommonUtils.getLocalizedString(R.string.text_girl)) "f" else "m"
-                                        model.savedLive.m(it)
+                                        model.saved.m(it)
                                     }
                                 }
                             }
@@ -302,15 +303,15 @@ class UserEditActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickListen
         )
 
         (viewModel as UserEditViewModel).initUserUpdate()
-        (viewModel as UserEditViewModel).savedLive.observe(
+        (viewModel as UserEditViewModel).saved.observe(
             this,
             Observer<UserUpdateEntity> { bindUserInfo(it) }
         )
-        (viewModel as UserEditViewModel).infoUpdatedLive.observe(
+        (viewModel as UserEditViewModel).infoUpdated.observe(
             this,
             Observer<Any?> { finish() }
         )
-        (viewModel as UserEditViewModel).imagePathUpdatedLive.observe(
+        (viewModel as UserEditViewModel).imagePathUpdated.observe(
             this,
             Observer<String?> { path ->
                 if (!path.isNullOrEmpty()) {
@@ -336,7 +337,7 @@ class UserEditActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickListen
     fun pickImageSource(activity: UserEditActivity, source: Int) {
         // Values of source other than 1 and 2 are ignored.
         if (source == 1) { // 拍摄
-            if (g1.i.f.a.a(
+            if (ContextCompat.checkSelfPermission(
                     activity, PERM_CAMERA
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
@@ -356,7 +357,7 @@ class UserEditActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickListen
             // The gallery route needs both storage permissions; if either is missing, both are
             // requested again.
             val notGrantedPermissions = PERMISSIONS.asList()
-                .any { g1.i.f.a.a(activity, it) != PackageManager.PERMISSION_GRANTED }
+                .any { ContextCompat.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED }
             if (!notGrantedPermissions) {
                 val requestCode =
                     REQ_CODE_PICK_PIC
@@ -417,7 +418,7 @@ class UserEditActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickListen
                     // the picker is open; without them the picked image is ignored.
                     val notGrantedPermissions = PERMISSIONS.toList()
                         .any {
-                            g1.i.f.a.a(
+                            ContextCompat.checkSelfPermission(
                                 this,
                                 it
                             ) != PackageManager.PERMISSION_GRANTED
@@ -438,7 +439,7 @@ class UserEditActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickListen
                 REQ_CODE_CAMERA -> {
                     // The path saved when the camera was launched is used only if the camera
                     // permission is still granted and the path is non-empty.
-                    if (g1.i.f.a.a(
+                    if (ContextCompat.checkSelfPermission(
                             this,
                             PERM_CAMERA
                         ) == PackageManager.PERMISSION_GRANTED
@@ -462,12 +463,12 @@ class UserEditActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickListen
                             it.getParcelableExtra("place")
                         place?.let {
                             val model = viewModel as UserEditViewModel
-                            if (model.updateEntity == null) {
+                            if (model.userUpdate == null) {
                                 model.initUserUpdate()
                             }
-                            model.updateEntity?.let { entity ->
+                            model.userUpdate?.let { entity ->
                                 entity.updateCityInfo(it)
-                                model.savedLive.m(entity)
+                                model.saved.m(entity)
                             }
                         }
                     }
