@@ -111,7 +111,7 @@ class UserEditActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickListen
     private fun bindUserInfo(updateEntity: UserUpdateEntity) {
         val tag = mHeadImage.tag
         // The tag doubles as a "custom avatar shown" marker, set here and by the picked-image
-        // observer, so a later savedLive emission does not replace a newly chosen local image with
+        // observer, so a later saved emission does not replace a newly chosen local image with
         // the server avatar.
         if (!TextUtils.isEmpty(updateEntity.avatar) && tag == null) {
             val request = ImageLoadFactory.with(this)
