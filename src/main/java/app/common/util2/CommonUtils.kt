@@ -28,6 +28,15 @@ import android.text.style.StyleSpan
 import android.util.Base64
 import android.util.Log
 import android.util.TypedValue
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.DBUtil
+import app.database.dao.ConcernIdDao
+import app.database.dao.ConcernIdDaoImpl
+import app.database.dao.ConversationDao
+import app.database.dao.ConversationDaoImpl
+import app.im.table.ImConversationTable
+import app.im.table.ImIdMapTable
+import com.renvozo.rensarix.im.api.YmyyIMApiProxy
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -707,6 +716,71 @@ object CommonUtils {
     fun setAudioDuration(holder: Any?, view: TextView?, duration: Float) {
         view ?: return
         view.text = if (duration < 0) "" else "${Math.round(duration)}\""
+    }
+
+    // endregion
+
+    // region IM tables (rows of the logged-in user unless an owner is given)
+
+    /** The id-map row whose server id is [distantId], or null. */
+    @JvmStatic
+    @JvmOverloads
+    fun queryConcernId(dao: ConcernIdDao, distantId: String, owner: String = YmyyIMApiProxy.instance.userId): ImIdMapTable? {
+        val db = (dao as ConcernIdDaoImpl).database
+        val query = RoomSQLiteQuery.acquire("select * from table_concern_id where distant_id = ? and (owner = ? or owner = '')", 2)
+        query.bindString(1, distantId)
+        query.bindString(2, owner)
+        val cursor = DBUtil.query(db, query, false, null)
+        try {
+            if (!cursor.moveToFirst()) return null
+            return ImIdMapTable(cursor.getString(cursor.getColumnIndexOrThrow("local_id")), cursor.getString(cursor.getColumnIndexOrThrow("distant_id")),
+                cursor.getString(cursor.getColumnIndexOrThrow("owner")), cursor.getInt(cursor.getColumnIndexOrThrow("index")))
+        } finally {
+            cursor.close()
+            query.release()
+        }
+    }
+
+    /** The conversation row of [chatId], or null. */
+    @JvmStatic
+    @JvmOverloads
+    fun queryImConversation(dao: ConversationDao, chatId: String, owner: String = YmyyIMApiProxy.instance.userId): ImConversationTable? {
+        val db = (dao as ConversationDaoImpl).database
+        val query = RoomSQLiteQuery.acquire("select * from table_im_conversation where chat_id = ? and owner = ?", 2)
+        query.bindString(1, chatId)
+        query.bindString(2, owner)
+        val cursor = DBUtil.query(db, query, false, null)
+        try {
+            if (!cursor.moveToFirst()) return null
+            return ImConversationTable(cursor.getString(cursor.getColumnIndexOrThrow("chat_id")), cursor.getString(cursor.getColumnIndexOrThrow("owner")),
+                cursor.getInt(cursor.getColumnIndexOrThrow("is_system_user")) != 0, cursor.getLong(cursor.getColumnIndexOrThrow("time_stamp")),
+                cursor.getInt(cursor.getColumnIndexOrThrow("not_read_count")), cursor.getString(cursor.getColumnIndexOrThrow("max_local_id")),
+                cursor.getString(cursor.getColumnIndexOrThrow("real_session_id")), cursor.getLong(cursor.getColumnIndexOrThrow("id")),
+                cursor.getString(cursor.getColumnIndexOrThrow("newest_message_id")))
+        } finally {
+            cursor.close()
+            query.release()
+        }
+    }
+
+    /** Sets the conversation's max_local_id to [maxLocalId]; returns the rows changed. */
+    @JvmStatic
+    @JvmOverloads
+    fun updateConversation(dao: ConversationDao, maxLocalId: String, chatId: String, owner: String = YmyyIMApiProxy.instance.userId): Int {
+        val impl = dao as ConversationDaoImpl
+        val statement = impl.updateMaxLocalId.acquire()
+        statement.bindString(1, maxLocalId)
+        statement.bindString(2, chatId)
+        statement.bindString(3, owner)
+        impl.database.beginTransaction()
+        try {
+            val rows = statement.executeUpdateDelete()
+            impl.database.setTransactionSuccessful()
+            return rows
+        } finally {
+            impl.database.endTransaction()
+            impl.updateMaxLocalId.release(statement)
+        }
     }
 
     // endregion

@@ -47,7 +47,8 @@ class IMManager() {
         }
     }
 
-    private var mState = 0
+    @JvmField
+    var mState = 0
 
     @JvmField
     var builder: IMBuilder? = null

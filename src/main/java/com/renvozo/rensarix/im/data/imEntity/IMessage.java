@@ -27,4 +27,6 @@ public interface IMessage {
      * Returns an int, not MessageType, so the enums above are not bound to it by the signature.
      */
     public abstract int getType();
+
+    public abstract long getTimestamp();
 }

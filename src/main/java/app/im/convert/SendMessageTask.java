@@ -17,9 +17,9 @@ import com.renvozo.mqtt.manager.IMManager;
 import com.renvozo.mqtt.manager.flow.IMFlowExecutor;
 import com.renvozo.mqtt.manager.topic.IMTopicType;
 
-import i.g.a.a.e;
+import com.blankj.utilcode.util.LogUtils;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds one publish message and queues it, blocking the calling thread while it waits for a
@@ -43,16 +43,16 @@ public final class SendMessageTask implements Runnable {
     @Override
     public final void run() {
         MsgBody body;
-        e.a("sendIMMessage receiverId = " + this.receiverId + ",senderId = " + this.senderId + ",serverMessageType = " + this.serverMessageType + ",payload = " + this.payload);
+        LogUtils.d("sendIMMessage receiverId = " + this.receiverId + ",senderId = " + this.senderId + ",serverMessageType = " + this.serverMessageType + ",payload = " + this.payload);
         // Any empty field is logged and the message is dropped without being sent.
         if (TextUtils.isEmpty(this.receiverId)) {
-            e.c("The receiverId is empty. receiverId = " + this.receiverId);
+            LogUtils.e("The receiverId is empty. receiverId = " + this.receiverId);
         } else if (TextUtils.isEmpty(this.senderId)) {
-            e.c("The senderId is empty. senderId = " + this.senderId);
+            LogUtils.e("The senderId is empty. senderId = " + this.senderId);
         } else if (TextUtils.isEmpty(this.payload)) {
-            e.c("The payload is empty. payload = " + this.payload);
+            LogUtils.e("The payload is empty. payload = " + this.payload);
         } else if (TextUtils.isEmpty(this.identifyId)) {
-            e.c("The identifyId is empty. identifyId = " + this.identifyId);
+            LogUtils.e("The identifyId is empty. identifyId = " + this.identifyId);
         } else {
             // Server types: 0 text, 1 GIF, 2 audio, 3 video, 5 card; 4 and any other value are
             // logged and dropped.
@@ -62,7 +62,7 @@ public final class SendMessageTask implements Runnable {
                     if (messageType != 2) {
                         if (messageType != 3) {
                             if (messageType != 5) {
-                                e.c("it is not expect message type, the message type is " + this.serverMessageType);
+                                LogUtils.e("it is not expect message type, the message type is " + this.serverMessageType);
                                 return;
                             }
                             body = new CardBody();
@@ -83,7 +83,7 @@ public final class SendMessageTask implements Runnable {
             publishMessage.setIdentify(this.identifyId);
             publishMessage.normalMessageType = this.serverMessageType;
             // A waitingTime of 0 or less skips the wait completely.
-            e.a("sendMessage while out ... connected = " + ImConnectionManager.INSTANCE.isConnected() + ", go to while = " + (ImConfig.waitingTime > 0));
+            LogUtils.d("sendMessage while out ... connected = " + ImConnectionManager.INSTANCE.isConnected() + ", go to while = " + (ImConfig.waitingTime > 0));
             int waitedTime = 0;
             // Waits in one-second steps for the connection, up to the configured waiting time.
             while (!ImConnectionManager.INSTANCE.isConnected() && ImConfig.waitingTime > waitedTime) {
@@ -93,7 +93,7 @@ public final class SendMessageTask implements Runnable {
                 builder.append(waitedTime);
                 builder.append(", is start send = ");
                 builder.append(ImConfig.waitingTime > waitedTime);
-                e.a(builder.toString());
+                LogUtils.d(builder.toString());
                 waitedTime += 1000;
                 try {
                     Thread.sleep(1000L);
@@ -103,7 +103,7 @@ public final class SendMessageTask implements Runnable {
                     throw rethrow(interruptedException);
                 }
             }
-            e.a("sendMessage start send ... " + publishMessage);
+            LogUtils.d("sendMessage start send ... " + publishMessage);
             if (IMManager.instance == null) {
                 synchronized (IMManager.class) {
                     if (IMManager.instance == null) {
@@ -113,7 +113,7 @@ public final class SendMessageTask implements Runnable {
             }
             IMManager iMManager = IMManager.instance;
             if (iMManager == null) {
-                o.m();
+                Intrinsics.throwNpe();
                 throw null;
             }
             IMLog.debug("----- publish() ----");

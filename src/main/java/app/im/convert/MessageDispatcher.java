@@ -19,11 +19,11 @@ import com.renvozo.rensarix.im.api.YmyyIMApiProxy;
 import com.renvozo.rensarix.im.data.imEntity.IMMessage;
 
 import app.im.dispatch.flow.PullTask;
-import app.common.util.IMCommonUtils;
+import app.common.util.CommonUtils;
 import im.message.NotifyMessage;
 import im.message.PublishMessage;
-import app.utils.GsonUtils;
-import app.utils.Logger;
+import com.blankj.utilcode.util.GsonUtils;
+import app.log.Logger;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -35,10 +35,10 @@ import java.util.concurrent.ExecutorService;
  */
 public final class MessageDispatcher {
     public static final MessageDispatcher INSTANCE = new MessageDispatcher();
-    public static ChatIdConverter chatIdConverter = new ChatIdConverter(null, 1);
+    public static ImMsgDbUtils chatIdConverter = new ImMsgDbUtils(null, 1);
     public static String currentChatId = "";
     public static final HashMap<String, NotifyMessage> notifyMessages = new HashMap<>();
-    public static ExecutorService executor = ThreadUtils.b();
+    public static ExecutorService executor = ThreadUtils.getSinglePool();
 
     private MessageDispatcher() {
     }
@@ -77,7 +77,7 @@ public final class MessageDispatcher {
 
         try {
             if (TextUtils.isEmpty(chatId)) {
-                return IMCommonUtils.getRandomNum();
+                return CommonUtils.generateUniqueId();
             } else {
                 // Next id is the chat's newest message id plus one, e.g. "1005" becomes "1006". If
                 // the newest id is not a parseable long or the lookup throws, a random number is
@@ -85,12 +85,12 @@ public final class MessageDispatcher {
                 return String.valueOf(Long.parseLong(chatIdConverter.fetchNewestMessageId(chatId)) + 1);
             }
         } catch (final Exception e) {
-            return IMCommonUtils.getRandomNum();
+            return CommonUtils.generateUniqueId();
         }
     }
 
     public void pullMessages2(final LinkedList<FetchSessionMessage> pullInfoList) {
-        final PullMessage pm = new PullMessage(YmyyIMApiProxy.instance.getCurrentUserId(), pullInfoList);
+        final PullMessage pm = new PullMessage(YmyyIMApiProxy.instance.getUserId(), pullInfoList);
         // Creates the manager lazily under a class lock, rechecking inside the lock so only the
         // first caller constructs it.
         if (IMManager.instance == null) {
@@ -101,7 +101,7 @@ public final class MessageDispatcher {
             }
         }
         IMManager imManager = IMManager.instance;
-        IMLog.log("----- pullMessages() ----");
+        IMLog.debug("----- pullMessages() ----");
         IMFlowExecutor flowExecutor = imManager.flowExecutor;
         // With no flow executor the pull is dropped without any log.
         if (flowExecutor != null) {
@@ -109,19 +109,19 @@ public final class MessageDispatcher {
             // An empty user id, a null list or an empty list drops the request. It is logged only
             // in debug mode.
             if (TextUtils.isEmpty(pm.getCurrentLoginUserId())) {
-                if (IMLog.isDebug) {
-                    IMLog.e("publishReadedMessage failed!! currentLoginUserId = [" + pm.getCurrentLoginUserId()
+                if (IMLog.enabled) {
+                    IMLog.error("publishReadedMessage failed!! currentLoginUserId = [" + pm.getCurrentLoginUserId()
                             + "]");
                 }
             } else {
                 LinkedList<FetchSessionMessage> infoList = pm.pullInfoList;
                 if (infoList == null) {
-                    if (IMLog.isDebug) {
-                        IMLog.e("publishReadedMessage failed!! pullInfoList is null...");
+                    if (IMLog.enabled) {
+                        IMLog.error("publishReadedMessage failed!! pullInfoList is null...");
                     }
                 } else if (infoList.size() == 0) {
-                    if (IMLog.isDebug) {
-                        IMLog.e("publishReadedMessage failed!! pullInfoList size is 0.");
+                    if (IMLog.enabled) {
+                        IMLog.error("publishReadedMessage failed!! pullInfoList size is 0.");
                     }
                 } else {
                     if (pm.pullInfoList.size() > 0) {
@@ -134,8 +134,8 @@ public final class MessageDispatcher {
                                     && !TextUtils.isEmpty(sessionMessage.pullId)) {
                                 continue;
                             }
-                            if (IMLog.isDebug) {
-                                IMLog.e("Before check publishReadedMessage parameter null... fetchSessionMessage = "
+                            if (IMLog.enabled) {
+                                IMLog.error("Before check publishReadedMessage parameter null... fetchSessionMessage = "
                                         + sessionMessage);
                             }
                             if (TextUtils.isEmpty(sessionMessage.minMessageId)) {
@@ -147,8 +147,8 @@ public final class MessageDispatcher {
                             if (TextUtils.isEmpty(sessionMessage.pullId)) {
                                 sessionMessage.pullId = " ";
                             }
-                            if (IMLog.isDebug) {
-                                IMLog.e("After check publishReadedMessage parameter null... fetchSessionMessage = "
+                            if (IMLog.enabled) {
+                                IMLog.error("After check publishReadedMessage parameter null... fetchSessionMessage = "
                                         + sessionMessage);
                             }
                         }
@@ -171,7 +171,7 @@ public final class MessageDispatcher {
         // Sender is filled before serialization, so both the logged JSON and the queued task carry
         // it.
         if (TextUtils.isEmpty(imMsg.getSenderId())) {
-            imMsg.setSenderId(YmyyIMApiProxy.instance.getCurrentUserId());
+            imMsg.setSenderId(YmyyIMApiProxy.instance.getUserId());
         }
         final String jsonIMMessage = GsonUtils.toJson(imMsg);
         Logger.debug("sendIMMessage.IMMessage json = " + jsonIMMessage);

@@ -50,7 +50,7 @@ class IMUIMessage(): IMessage {
         this.body = body
         // When not logged in, only the body is replaced: msgType, user name, avatar and msgStatus
         // keep their earlier values, and msgType stays -1 on a fresh instance.
-        if (!YmyyIMApiProxy.instance.isLogin()) return
+        if (!YmyyIMApiProxy.instance.isLoggedIn()) return
         val loginUserId = YmyyIMApiProxy.instance.getUserId()
         // Card sends store the raw cardMsgType rather than one of the SEND_/RECEIVE_ constants
         // that setCardMsgType maps it to.
@@ -73,7 +73,7 @@ class IMUIMessage(): IMessage {
     private fun updateUserInfo(message: IMMessage) {
         val isSelf = message.senderId == YmyyIMApiProxy.instance.getUserId()
         if (isSelf) {
-            userAvatar = YmyyIMApiProxy.instance.getUserAvatar()
+            userAvatar = YmyyIMApiProxy.instance.getPhoneNumber()
         } else {
             val avatar = message.message.avatar
             // An empty avatar or nickname keeps the previous value, which starts as "".
@@ -82,7 +82,7 @@ class IMUIMessage(): IMessage {
             }
         }
         if (isSelf) {
-            userName = YmyyIMApiProxy.instance.getUserName()
+            userName = YmyyIMApiProxy.instance.getProjectId()
         } else {
             val nickname = message.message.nickname
             if (!TextUtils.isEmpty(nickname)) {

@@ -12,10 +12,10 @@ import com.renvozo.mqtt.manager.topic.IMTopicType;
 import com.renvozo.rensarix.im.api.entity.IMSession;
 
 import app.im.dispatch.flow.PublishReadTask;
-import i.a.a.d.conversation.event.ConversationUpdatedEvent;
+import app.sdk.feature.im.conversation.event.ImConversationUpdatedEvent;
 import im.message.HasReadMessage;
-import im.message.ImConversation;
-import app.utils.Logger;
+import im.message.MessageWrapper;
+import app.log.Logger;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.LinkedHashMap;
@@ -33,14 +33,14 @@ public final class ConversationCache {
     private ConversationCache() {
     }
 
-    public static void initConversationList(@Nullable LinkedHashMap<String, ImConversation> map) {
+    public static void initConversationList(@Nullable LinkedHashMap<String, MessageWrapper> map) {
         // The cache is replaced wholesale. A null map leaves it empty with a total of 0 and still
         // posts the update event.
         conversations.clear();
 
         int count = 0;
         if (map != null) {
-            for (Map.Entry<String, ImConversation> entry : map.entrySet()) {
+            for (Map.Entry<String, MessageWrapper> entry : map.entrySet()) {
                 try {
                     // An entry that fails conversion is logged and skipped, and it adds nothing to
                     // the total.
@@ -56,7 +56,7 @@ public final class ConversationCache {
         unreadTotal = count;
         Logger.debug("initConversationList --> map = " + conversations);
         // The event carries the live map itself, so later changes are visible through it.
-        EventBus.getDefault().post(new ConversationUpdatedEvent(conversations));
+        EventBus.getDefault().post(new ImConversationUpdatedEvent(conversations));
     }
 
     //发送已读状态
@@ -75,19 +75,19 @@ public final class ConversationCache {
             }
         }
         IMManager imManager = IMManager.instance;
-        IMLog.log("----- publishHasReadMessage() ----");
+        IMLog.debug("----- publishHasReadMessage() ----");
         IMFlowExecutor flowExecutor = imManager.flowExecutor;
         if (flowExecutor != null) {
             IMTopicType type = IMTopicType.ALL_TOPIC;
             // The read receipt is posted only when all four fields are non-empty. Otherwise it is
             // only logged in debug mode.
             if (!TextUtils.isEmpty(hasReadMessage.senderId) && !TextUtils.isEmpty(hasReadMessage.receiverId)
-                    && !TextUtils.isEmpty(hasReadMessage.maxReadedId) && !TextUtils.isEmpty(hasReadMessage.readedUid)) {
+                    && !TextUtils.isEmpty(hasReadMessage.maxReadedId) && !TextUtils.isEmpty(hasReadMessage.sessionId)) {
                 flowExecutor.getHandler().post(new PublishReadTask(flowExecutor, type, hasReadMessage));
-            } else if (IMLog.isDebug) {
-                IMLog.e("publishReadedMessage failed! parameter is null:  receiverId = [" + hasReadMessage.receiverId
+            } else if (IMLog.enabled) {
+                IMLog.error("publishReadedMessage failed! parameter is null:  receiverId = [" + hasReadMessage.receiverId
                         + "], senderId = [" + hasReadMessage.senderId + "], maxReadedID = ["
-                        + hasReadMessage.maxReadedId + "], readedUid = [" + hasReadMessage.readedUid);
+                        + hasReadMessage.maxReadedId + "], readedUid = [" + hasReadMessage.sessionId);
             }
         }
 

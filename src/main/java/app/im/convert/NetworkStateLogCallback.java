@@ -8,30 +8,29 @@ import app.common.util2.CommonUtils;
 
 import com.renvozo.rensarix.im.api.YmyyIM;
 
-import g1.a0.g;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.LogUtils;
 
-import i.g.a.a.e;
-
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Another network callback; it connects when g.g0() returns true, gated like
+ * Another network callback; it connects when NetworkUtils.isConnected() returns true, gated like
  * ConnectivityCapabilityCallback.
  */
 public final class NetworkStateLogCallback extends ConnectivityManager.NetworkCallback {
 
     @Override // android.net.ConnectivityManager.NetworkCallback
     public void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
-        o.f(network, "network");
-        o.f(networkCapabilities, "networkCapabilities");
+        Intrinsics.checkNotNullParameter(network, "network");
+        Intrinsics.checkNotNullParameter(networkCapabilities, "networkCapabilities");
         super.onCapabilitiesChanged(network, networkCapabilities);
         if (ImConnectionManager.allowImConnect) {
             boolean isCurrentProcessMain = CommonUtils.isCurrentProcessMain(YmyyIM.application);
             if (isCurrentProcessMain) {
-                // g.g0() is called twice, once for the log and once for the check, so the two
+                // NetworkUtils.isConnected() is called twice, once for the log and once for the check, so the two
                 // values may differ.
-                e.f("网络状态 <= 23，onCapabilitiesChanged = " + g.g0());
-                if (g.g0()) {
+                LogUtils.i("网络状态 <= 23，onCapabilitiesChanged = " + NetworkUtils.isConnected());
+                if (NetworkUtils.isConnected()) {
                     ImConnectionManager.INSTANCE.globalConnect();
                 }
             }

@@ -1,3 +1,5 @@
+@file:JvmName("MessageUtilsKt")
+
 package app.im.convert
 
 import android.text.TextUtils
@@ -21,8 +23,8 @@ import com.renvozo.rensarix.im.data.cardMessage.OrderIMMessage
 import com.renvozo.rensarix.im.data.cardMessage.PhoneIMMessage
 import com.renvozo.rensarix.im.data.cardMessage.ProductIMMessage
 import com.renvozo.rensarix.im.data.cardMessage.TextIMMessage
-import common.utils.GsonUtils
-import common.utils.Logger
+import com.blankj.utilcode.util.GsonUtils
+import app.log.Logger
 import im.message.MessageWrapper
 import im.message.NotifyMessage
 
@@ -34,7 +36,7 @@ internal fun createSession(mNotifyMessageWithLatest: MessageWrapper): IMSession 
     val retryCount = mNotifyMessageWithLatest.retryCount
     // A wrapper without a latest message throws NullPointerException here, so callers must pass
     // only notifications that carry one.
-    val latestMsg = mNotifyMessageWithLatest.latestMsg!!
+    val latestMsg = mNotifyMessageWithLatest.message!!
     val latestMessage = toUIMessage(latestMsg)
     // Only the result code, retry count and latest message come from the wrapper; the other fields
     // start as empty strings and -1.
@@ -48,18 +50,18 @@ internal fun getMessageSummary(item: IMUIMessage): String {
     // This is the default summary, kept for server types outside 0..5 and for card types not
     // listed below.
     var str = CommonUtils.getLocalizedString(StringResources.ymyy_text_msg_is_not_read)
-    val serverMsgType = item.messageBody.serverMsgType
+    val serverMsgType = item.getMessageBody().serverMsgType
     when (serverMsgType) {
-        0 -> str = (if (item.messageBody.serverMsgType == 5) null else item.messageBody.message as TextIMMessage)?.text
+        0 -> str = (if (item.getMessageBody().serverMsgType == 5) null else item.getMessageBody().message as TextIMMessage)?.text
             ?: str
         1 -> str = "[\u56fe\u7247]"
         2 -> str = "[\u8bed\u97f3]"
         3 -> str = "[\u89c6\u9891]"
-        4 -> str = (if (item.messageBody.serverMsgType == 5) null else item.messageBody.message as TextIMMessage)?.text
+        4 -> str = (if (item.getMessageBody().serverMsgType == 5) null else item.getMessageBody().message as TextIMMessage)?.text
             ?: str
         // Type 5 is a card message, so the label depends on cardMsgType; 13 has no entry and gets
         // the default text.
-        5 -> when (item.messageBody.cardMsgType) {
+        5 -> when (item.getMessageBody().cardMsgType) {
             1 -> str = "[\u767e\u79d1\u4fe1\u606f]"
             2 -> str = "[\u533b\u5e08\u4fe1\u606f]"
             3 -> str = "[\u673a\u6784\u4fe1\u606f]"
@@ -88,7 +90,7 @@ internal fun getMessageSummary(item: IMUIMessage): String {
  */
 internal fun toUIMessage(notifyMessage: NotifyMessage): IMUIMessage {
     val imUIMessage = IMUIMessage()
-    val msg = ImMsgDbUtils().convertServerToMessage(notifyMessage = notifyMessage)
+    val msg = ImMsgDbUtils.convertServerToMessage(ImMsgDbUtils(null, 1), null, notifyMessage, 0)
     // Every message built from a server notification gets status 104 before it reaches the UI.
     msg.messageStatus = 104
     imUIMessage.setMessageBody(msg)

@@ -11,7 +11,7 @@ import app.database.AppDatabase;
 import app.database.dao.ImDao;
 import app.database.dao.ImUserDaoImpl;
 import app.im.table.ImUserTable;
-import app.utils.Logger;
+import app.log.Logger;
 
 public final class UserDbManager {
     public static final UserDbManager INSTANCE = null;
@@ -57,16 +57,16 @@ public final class UserDbManager {
             final ImUserTable item = userDao.findByChatId(String.valueOf(user.getMt_uid()));
             if (item == null) {
                 final ImUserDaoImpl daoImpl = (ImUserDaoImpl) userDao;
-                daoImpl.db.assertNotSuspendingTransaction();
+                daoImpl.database.assertNotSuspendingTransaction();
                 // The insert runs in its own transaction directly on the DAO's database.
                 // endTransaction in finally rolls back if setTransactionSuccessful was not
                 // reached.
-                daoImpl.db.beginTransaction();
+                daoImpl.database.beginTransaction();
                 try {
                     daoImpl.insertionAdapter.insert(imUserTable);
-                    daoImpl.db.setTransactionSuccessful();
+                    daoImpl.database.setTransactionSuccessful();
                 } finally {
-                    daoImpl.db.endTransaction();
+                    daoImpl.database.endTransaction();
                 }
             } else {
                 userDao.updateUser(String.valueOf(user.getMt_uid()),

@@ -103,7 +103,7 @@ public final class ImMsgDbUtils {
                 localMsg.setSenderId(notifyMsg.senderId==null?"":notifyMsg.senderId);
                 localMsg.setReceiverId(notifyMsg.receiverId);
                 localMsg.setServerMsgType(notifyMsg.normalMessageType);
-                localMsg.setCardMsgType(CardMsgHelper.instance.getCardMsgType(notifyMsg));
+                localMsg.setCardMsgType(MessageDispatcher.INSTANCE.getMessageType(notifyMsg));
                 localMsg.setMessage(msgDbUtils.parsePayload(notifyMsg.msgBody.payload, localMsg.getServerMsgType(), localMsg));
             } else if (publishMsg instanceof PublishMessage) {
                 localMsg.setMessageId(publishMsg.getMessageId());
@@ -113,11 +113,11 @@ public final class ImMsgDbUtils {
                 localMsg.setSenderId(publishMsg.senderId);
                 localMsg.setReceiverId(publishMsg.receiverId);
                 localMsg.setServerMsgType(publishMsg.normalMessageType);
-                localMsg.setCardMsgType(CardMsgHelper.instance.getCardMsgType(publishMsg));
+                localMsg.setCardMsgType(MessageDispatcher.INSTANCE.getMessageType(publishMsg));
                 localMsg.setMessage(msgDbUtils.parsePayload(publishMsg.msgBody.payload, localMsg.getServerMsgType(), localMsg));
             }
         } catch (Exception e) {
-            i.g.a.a.e.c("ImMsgDbUtils.server2Msg.error = ￥" + e);
+            com.blankj.utilcode.util.LogUtils.e("ImMsgDbUtils.server2Msg.error = ￥" + e);
         }
         return localMsg;
     }
@@ -131,7 +131,7 @@ public final class ImMsgDbUtils {
         ImIdMapTable imIdMapTable = null;
         ConcernIdDaoImpl concernIdDao = (ConcernIdDaoImpl) AppDatabase.idConcernDb.getIdDao();
         String localId = messageTable.msgId;
-        String owner = YmyyIMApiProxy.instance.getCurrentUserId();
+        String owner = YmyyIMApiProxy.instance.getUserId();
         // Rows owned by the current user and rows with an empty owner both match. Only the first
         // row returned is used.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
@@ -195,7 +195,7 @@ public final class ImMsgDbUtils {
             case 0:
                 // Unlike image and audio, a failure here is not caught in this method and reaches
                 // the caller.
-                TextIMMessage textMsg = i.g.a.a.c.a(loadStr, TextIMMessage.class);
+                TextIMMessage textMsg = com.blankj.utilcode.util.GsonUtils.fromJson(loadStr, TextIMMessage.class);
                 payload = textMsg;
                 // Text that parses but is null or empty is shown as the placeholder.
                 if (textMsg.getText() == null || textMsg.getText().isEmpty()) {
@@ -204,14 +204,14 @@ public final class ImMsgDbUtils {
                 break;
             case 1:
                 try {
-                    payload = i.g.a.a.c.a(loadStr, ImageIMMessage.class);
+                    payload = com.blankj.utilcode.util.GsonUtils.fromJson(loadStr, ImageIMMessage.class);
                 } catch (Exception e) {
                     payload = buildUnreadPlaceholder(localMsg);
                 }
                 break;
             case 2:
                 try {
-                    payload = i.g.a.a.c.a(loadStr, AudioIMMessage.class);
+                    payload = com.blankj.utilcode.util.GsonUtils.fromJson(loadStr, AudioIMMessage.class);
                 } catch (Exception e) {
                     payload = buildUnreadPlaceholder(localMsg);
                 }
@@ -251,7 +251,7 @@ public final class ImMsgDbUtils {
                     case 14:
                         //推荐商品
                         try {
-                            BestGoodsIMMessage cardContent = i.g.a.a.c.a(content, BestGoodsIMMessage.class);
+                            BestGoodsIMMessage cardContent = com.blankj.utilcode.util.GsonUtils.fromJson(content, BestGoodsIMMessage.class);
                             cardMsg.setContent(cardContent);
                         } catch (Exception e) {
                             payload = buildUnreadPlaceholder(localMsg);
@@ -260,7 +260,7 @@ public final class ImMsgDbUtils {
                         break;
                     case 1:
                         try {
-                            EncyIMMessage cardContent = i.g.a.a.c.a(content, EncyIMMessage.class);
+                            EncyIMMessage cardContent = com.blankj.utilcode.util.GsonUtils.fromJson(content, EncyIMMessage.class);
                             cardMsg.setContent(cardContent);
                         } catch (Exception e) {
                             payload = buildUnreadPlaceholder(localMsg);
@@ -270,7 +270,7 @@ public final class ImMsgDbUtils {
                     case 2:
                         //医生
                         try {
-                            DoctorIMMessage cardContent = i.g.a.a.c.a(content, DoctorIMMessage.class);
+                            DoctorIMMessage cardContent = com.blankj.utilcode.util.GsonUtils.fromJson(content, DoctorIMMessage.class);
                             cardMsg.setContent(cardContent);
                         } catch (Exception e) {
                             payload = buildUnreadPlaceholder(localMsg);
@@ -280,7 +280,7 @@ public final class ImMsgDbUtils {
                     case 3:
                         //医院
                         try {
-                            HospitalIMMessage cardContent = i.g.a.a.c.a(content, HospitalIMMessage.class);
+                            HospitalIMMessage cardContent = com.blankj.utilcode.util.GsonUtils.fromJson(content, HospitalIMMessage.class);
                             cardMsg.setContent(cardContent);
                         } catch (Exception e) {
                             payload = buildUnreadPlaceholder(localMsg);
@@ -290,7 +290,7 @@ public final class ImMsgDbUtils {
                     case 4:
                         //订单
                         try {
-                            OrderIMMessage cardContent = i.g.a.a.c.a(content, OrderIMMessage.class);
+                            OrderIMMessage cardContent = com.blankj.utilcode.util.GsonUtils.fromJson(content, OrderIMMessage.class);
                             cardMsg.setContent(cardContent);
                         } catch (Exception e) {
                             payload = buildUnreadPlaceholder(localMsg);
@@ -300,7 +300,7 @@ public final class ImMsgDbUtils {
                     case 5:
                         //日记
                         try {
-                            DiaryIMMessage cardContent = i.g.a.a.c.a(content, DiaryIMMessage.class);
+                            DiaryIMMessage cardContent = com.blankj.utilcode.util.GsonUtils.fromJson(content, DiaryIMMessage.class);
                             cardMsg.setContent(cardContent);
                         } catch (Exception e) {
                             payload = buildUnreadPlaceholder(localMsg);
@@ -310,7 +310,7 @@ public final class ImMsgDbUtils {
                     case 6:
                         //商品
                         try {
-                            ProductIMMessage cardContent = i.g.a.a.c.a(content, ProductIMMessage.class);
+                            ProductIMMessage cardContent = com.blankj.utilcode.util.GsonUtils.fromJson(content, ProductIMMessage.class);
                             cardMsg.setContent(cardContent);
                         } catch (Exception e) {
                             payload = buildUnreadPlaceholder(localMsg);
@@ -320,7 +320,7 @@ public final class ImMsgDbUtils {
                     case 7:
                         //电话
                         try {
-                            PhoneIMMessage cardContent = i.g.a.a.c.a(content, PhoneIMMessage.class);
+                            PhoneIMMessage cardContent = com.blankj.utilcode.util.GsonUtils.fromJson(content, PhoneIMMessage.class);
                             cardMsg.setContent(cardContent);
                         } catch (Exception e) {
                             payload = buildUnreadPlaceholder(localMsg);
@@ -329,7 +329,7 @@ public final class ImMsgDbUtils {
                         break;
                     case 8:
                         try {
-                            AutoTalkIMMessage cardContent = i.g.a.a.c.a(content, AutoTalkIMMessage.class);
+                            AutoTalkIMMessage cardContent = com.blankj.utilcode.util.GsonUtils.fromJson(content, AutoTalkIMMessage.class);
                             cardMsg.setContent(cardContent);
                         } catch (Exception e) {
                             payload = buildUnreadPlaceholder(localMsg);
@@ -339,7 +339,7 @@ public final class ImMsgDbUtils {
                     case 9:
                         //位置
                         try {
-                            LocationIMMessage cardContent = i.g.a.a.c.a(content, LocationIMMessage.class);
+                            LocationIMMessage cardContent = com.blankj.utilcode.util.GsonUtils.fromJson(content, LocationIMMessage.class);
                             cardMsg.setContent(cardContent);
                         } catch (Exception e) {
                             payload = buildUnreadPlaceholder(localMsg);
@@ -348,7 +348,7 @@ public final class ImMsgDbUtils {
                         break;
                     case 10:
                         try {
-                            MerchantInvitationIMMessage cardContent = i.g.a.a.c.a(content, MerchantInvitationIMMessage.class);
+                            MerchantInvitationIMMessage cardContent = com.blankj.utilcode.util.GsonUtils.fromJson(content, MerchantInvitationIMMessage.class);
                             cardMsg.setContent(cardContent);
                         } catch (Exception e) {
                             payload = buildUnreadPlaceholder(localMsg);
@@ -358,7 +358,7 @@ public final class ImMsgDbUtils {
                     case 11:
                         //取检验报告
                         try {
-                            FetchReportIMMessage cardContent = i.g.a.a.c.a(content, FetchReportIMMessage.class);
+                            FetchReportIMMessage cardContent = com.blankj.utilcode.util.GsonUtils.fromJson(content, FetchReportIMMessage.class);
                             cardMsg.setContent(cardContent);
                         } catch (Exception e) {
                             payload = buildUnreadPlaceholder(localMsg);
@@ -368,7 +368,7 @@ public final class ImMsgDbUtils {
                     case 12:
                         //检验报告
                         try {
-                            DetectReportIMMessage cardContent = i.g.a.a.c.a(content, DetectReportIMMessage.class);
+                            DetectReportIMMessage cardContent = com.blankj.utilcode.util.GsonUtils.fromJson(content, DetectReportIMMessage.class);
                             cardMsg.setContent(cardContent);
                         } catch (Exception e) {
                             payload = buildUnreadPlaceholder(localMsg);
@@ -377,7 +377,7 @@ public final class ImMsgDbUtils {
                         break;
                     case 500:
                         try {
-                            ChatEventIMMessage cardContent = i.g.a.a.c.a(content, ChatEventIMMessage.class);
+                            ChatEventIMMessage cardContent = com.blankj.utilcode.util.GsonUtils.fromJson(content, ChatEventIMMessage.class);
                             cardMsg.setContent(cardContent);
                         } catch (Exception e) {
                             payload = buildUnreadPlaceholder(localMsg);
@@ -422,7 +422,7 @@ public final class ImMsgDbUtils {
         ImConversationTable conversationInfoBean = queryConversation(chatId);
         if (conversationInfoBean != null) {
             String messageId = conversationInfoBean.newestMessageId;
-            i.g.a.a.e.a("fetchChatNewestMessageId.newestMessageId = " + messageId);
+            com.blankj.utilcode.util.LogUtils.d("fetchChatNewestMessageId.newestMessageId = " + messageId);
             return messageId;
         } else {
             return "";
@@ -440,17 +440,17 @@ public final class ImMsgDbUtils {
             if (TextUtils.isEmpty(chatId)) {
                 session = null;
             } else {
-                // Only chats held in ConversationCache.sessionMap are updated; others are left
+                // Only chats held in ConversationCache.conversations are updated; others are left
                 // untouched.
-                session = ConversationCache.sessionMap.get(chatId);
+                session = ConversationCache.conversations.get(chatId);
             }
             if (session != null) {
                 String messageId = session.getMIMMessage().getMessageBody().getMessageId();
-                i.g.a.a.e.a("fixMaxLocalId = chatId = " + chatId + ",messageId = " + messageId);
-                CommonUtils.updateConversation(AppDatabase.conversationDb.getConversationDao(), messageId, chatId, null, 4, null);
+                com.blankj.utilcode.util.LogUtils.d("fixMaxLocalId = chatId = " + chatId + ",messageId = " + messageId);
+                CommonUtils.updateConversation(AppDatabase.conversationDb.getConversationDao(), messageId, chatId);
             }
         } catch (Exception e) {
-            i.g.a.a.e.c("fixMaxLocalId.error = " + e);
+            com.blankj.utilcode.util.LogUtils.e("fixMaxLocalId.error = " + e);
         }
 
 
@@ -462,7 +462,7 @@ public final class ImMsgDbUtils {
     public final boolean isMessageExists(String msgId) {
         MessageDaoImpl messageDao = (MessageDaoImpl) AppDatabase.imDb.getMessageDao();
         // Only rows stored for the currently logged-in user count.
-        String loggedUserId = YmyyIMApiProxy.instance.getCurrentUserId();
+        String loggedUserId = YmyyIMApiProxy.instance.getUserId();
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
                 "select * from table_im_message where msgId = ? and logged_user_id= ?", 2);
         query.bindString(1, msgId);
@@ -511,13 +511,13 @@ public final class ImMsgDbUtils {
             if (chatId.isEmpty()){
                 return;
             }
-            if (!YmyyIMApiProxy.instance.isLogin()) {
-                i.g.a.a.e.c("未登录，insertServer2Db失败");
+            if (!YmyyIMApiProxy.instance.isLoggedIn()) {
+                com.blankj.utilcode.util.LogUtils.e("未登录，insertServer2Db失败");
                 return;
             }
             // Any id-map row returned for this server id stops the insert, before the message
             // table is checked.
-            ImIdMapTable imIdMapTable = CommonUtils.queryConcernId(AppDatabase.idConcernDb.getIdDao(), notifyMessage.messageId, null, 2, null);
+            ImIdMapTable imIdMapTable = CommonUtils.queryConcernId(AppDatabase.idConcernDb.getIdDao(), notifyMessage.messageId);
             if (imIdMapTable != null) {
                 return;
             }
@@ -526,20 +526,20 @@ public final class ImMsgDbUtils {
                 return;
             }
             // Card type 500 is stored with display 1 and all other types with display 0.
-            boolean recordMsg = CardMsgHelper.instance.getCardMsgType(notifyMessage) != 500;
+            boolean recordMsg = MessageDispatcher.INSTANCE.getMessageType(notifyMessage) != 500;
             // The sort id is the numeric message id, so "1024" sorts as 1024. A non-numeric id
             // throws, and the catch below then skips both the insert and the conversation update.
             // A null payload is stored as "{}".
-            ImMessageTable imMessageTable = new ImMessageTable(notifyMessage.messageId, this.chatId, YmyyIMApiProxy.instance.getCurrentUserId(), notifyMessage.senderId,
+            ImMessageTable imMessageTable = new ImMessageTable(notifyMessage.messageId, this.chatId, YmyyIMApiProxy.instance.getUserId(), notifyMessage.senderId,
                     notifyMessage.receiverId, System.currentTimeMillis(), notifyMessage.createAt,
-                    104, notifyMessage.normalMessageType, CardMsgHelper.instance.getCardMsgType(notifyMessage),
+                    104, notifyMessage.normalMessageType, MessageDispatcher.INSTANCE.getMessageType(notifyMessage),
                     "", notifyMessage.msgBody.payload == null ? "{}" : notifyMessage.msgBody.payload, recordMsg?0:1, Long.parseLong(notifyMessage.messageId));
-            i.g.a.a.e.f("insertServer2Db.message ----> " + imMessageTable);
-            i.g.a.a.e.f("插入是否成功 = " + ((MessageDaoImpl) AppDatabase.imDb.getMessageDao()).insert(imMessageTable));
+            com.blankj.utilcode.util.LogUtils.i("insertServer2Db.message ----> " + imMessageTable);
+            com.blankj.utilcode.util.LogUtils.i("插入是否成功 = " + ((MessageDaoImpl) AppDatabase.imDb.getMessageDao()).insert(imMessageTable));
             // The conversation is updated whatever the insert returned.
             updateConversation(notifyMessage);
         } catch (Exception e) {
-            i.g.a.a.e.c("ImMsgDbUtils.insertServer2Db.error = " + e);
+            com.blankj.utilcode.util.LogUtils.e("ImMsgDbUtils.insertServer2Db.error = " + e);
         }
 
     }
@@ -552,7 +552,7 @@ public final class ImMsgDbUtils {
             if (chatId.isEmpty()){
                 return;
             }
-            if (YmyyIMApiProxy.instance.isLogin()) {
+            if (YmyyIMApiProxy.instance.isLoggedIn()) {
                 IMMessage imMessage = msg.getMessageBody();
                 int status = imMessage.getMessageStatus();
                 // A status waiting in MessageStatusCache overrides the message's own status and is
@@ -562,18 +562,18 @@ public final class ImMsgDbUtils {
                 }
                 // Both the local and the net timestamp take the message time. A non-numeric
                 // message id throws in parseLong and nothing is stored.
-                ImMessageTable imMessageTable = new ImMessageTable(imMessage.getMessageId(), chatId, YmyyIMApiProxy.instance.getCurrentUserId(), imMessage.getSenderId(),
+                ImMessageTable imMessageTable = new ImMessageTable(imMessage.getMessageId(), chatId, YmyyIMApiProxy.instance.getUserId(), imMessage.getSenderId(),
                         imMessage.getReceiverId(), imMessage.getTime(), imMessage.getTime(),
                         status, imMessage.getServerMsgType(), imMessage.getCardMsgType(), imMessage.getLocalPath(),
-                        i.g.a.a.c.d(imMessage.getMessage()), 0, Long.parseLong(imMessage.getMessageId()));
+                        com.blankj.utilcode.util.GsonUtils.toJson(imMessage.getMessage()), 0, Long.parseLong(imMessage.getMessageId()));
                 long index = ((MessageDaoImpl) AppDatabase.imDb.getMessageDao()).insert(imMessageTable);
-                i.g.a.a.e.f("是否存入成功=" + index);
+                com.blankj.utilcode.util.LogUtils.i("是否存入成功=" + index);
                 updateConversation(msg);
             } else {
-                i.g.a.a.e.c("未登录，insertUi2Db失败");
+                com.blankj.utilcode.util.LogUtils.e("未登录，insertUi2Db失败");
             }
         } catch (Exception e) {
-            i.g.a.a.e.c("ImMsgDbUtils.insertUi2Db.error = ￥" + e);
+            com.blankj.utilcode.util.LogUtils.e("ImMsgDbUtils.insertUi2Db.error = ￥" + e);
         }
     }
 
@@ -588,10 +588,10 @@ public final class ImMsgDbUtils {
             }
             // Returns null both when the chat has no row and when the query fails, so callers
             // cannot tell the two apart.
-            ImConversationTable imConversationTable = CommonUtils.queryImConversation(AppDatabase.conversationDb.getConversationDao(), chatId, null, 2, null);
+            ImConversationTable imConversationTable = CommonUtils.queryImConversation(AppDatabase.conversationDb.getConversationDao(), chatId);
             return imConversationTable;
         } catch (Exception e) {
-            i.g.a.a.e.c("queryConversation.error = " + e);
+            com.blankj.utilcode.util.LogUtils.e("queryConversation.error = " + e);
             return null;
         }
     }
@@ -608,7 +608,7 @@ public final class ImMsgDbUtils {
         String sessionId;
         String newestMessageId;
         long updateTimestamp;
-        String currentUserId = YmyyIMApiProxy.instance.getCurrentUserId();
+        String currentUserId = YmyyIMApiProxy.instance.getUserId();
         try {
             if (data instanceof NotifyMessage) {
                 boolean b = Intrinsics.areEqual(((NotifyMessage) data).senderId, currentUserId);
@@ -662,18 +662,18 @@ public final class ImMsgDbUtils {
                 newestMessageId = ((IMUIMessage) data).getMsgId();
             } else {
                 // Any other type is logged and nothing is written.
-                i.g.a.a.e.c("updateConversation.error = It is not expected type.");
+                com.blankj.utilcode.util.LogUtils.e("updateConversation.error = It is not expected type.");
                 return;
             }
 
 
         } catch (Exception e) {
-            i.g.a.a.e.c("updateConversation.when (data){}.error = " + e);
+            com.blankj.utilcode.util.LogUtils.e("updateConversation.when (data){}.error = " + e);
             return;
         }
 
 
-        i.g.a.a.e.a("updateConversation.data -> " +
+        com.blankj.utilcode.util.LogUtils.d("updateConversation.data -> " +
                 "dataChatId = " + dataChatId
                 + ",updateTimestamp = " + updateTimestamp
                 + ",unreadCount = " + unreadCount1
@@ -683,13 +683,13 @@ public final class ImMsgDbUtils {
 
         // A failed lookup also returns null, so a query error leads to an insert attempt.
         ImConversationTable oldConversation = queryConversation(dataChatId);
-        i.g.a.a.e.a("insertConversations = oldConversation = " + oldConversation);
+        com.blankj.utilcode.util.LogUtils.d("insertConversations = oldConversation = " + oldConversation);
         if (oldConversation == null) {
             //会话插入
             ConversationDaoImpl conversationDao = (ConversationDaoImpl) AppDatabase.conversationDb.getConversationDao();
             // A new conversation starts with an unread count of 1 for an incoming message and 0
             // otherwise.
-            ImConversationTable conversation = new ImConversationTable(dataChatId, YmyyIMApiProxy.instance.getCurrentUserId(), false, updateTimestamp,
+            ImConversationTable conversation = new ImConversationTable(dataChatId, YmyyIMApiProxy.instance.getUserId(), false, updateTimestamp,
                     unreadCount1 ? 1 : 0, "0", sessionId, 0L, newestMessageId);
             conversationDao.database.assertNotSuspendingTransaction();
             conversationDao.database.beginTransaction();
@@ -700,7 +700,7 @@ public final class ImMsgDbUtils {
             } finally {
                 conversationDao.database.endTransaction();
             }
-            i.g.a.a.e.a("插入的会话 index = " + insertIndex);
+            com.blankj.utilcode.util.LogUtils.d("插入的会话 index = " + insertIndex);
         } else {
             long old;
             long nNew;
@@ -726,9 +726,9 @@ public final class ImMsgDbUtils {
             // An incoming message adds one, so 3 becomes 4. Any message sent by the current user,
             // and every publish or UI message, resets the count to 0.
             int notReadCount = unreadCount1 ? oldConversation.notReadCount + 1 : 0;
-            String ownerId = YmyyIMApiProxy.instance.getCurrentUserId();
+            String ownerId = YmyyIMApiProxy.instance.getUserId();
             conversationDao.database.assertNotSuspendingTransaction();
-            SupportSQLiteStatement statement = conversationDao.updateStatement.acquire();
+            SupportSQLiteStatement statement = conversationDao.updateCounts.acquire();
             // Bind positions 1 to 5 must follow the placeholder order of updateStatement.
             // Positions 4 and 5 pick the row by chat id and owner.
             statement.bindLong(1, notReadCount);
@@ -748,9 +748,9 @@ public final class ImMsgDbUtils {
             } finally {
                 conversationDao.database.endTransaction();
                 // The shared statement goes back to its pool even if the update throws.
-                conversationDao.updateStatement.release(statement);
+                conversationDao.updateCounts.release(statement);
             }
-            i.g.a.a.e.a("更新的会话 index = " + updatedRows);
+            com.blankj.utilcode.util.LogUtils.d("更新的会话 index = " + updatedRows);
         }
     }
 

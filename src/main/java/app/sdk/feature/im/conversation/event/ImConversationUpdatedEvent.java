@@ -2,7 +2,7 @@ package app.sdk.feature.im.conversation.event;
 
 import com.renvozo.rensarix.im.api.entity.IMSession;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 
@@ -23,7 +23,7 @@ public final class ImConversationUpdatedEvent {
      * equality.
      */
     public ImConversationUpdatedEvent(LinkedHashMap<String, IMSession> linkedHashMap) {
-        o.f(linkedHashMap, "map");
+        Intrinsics.checkNotNullParameter(linkedHashMap, "map");
         this.map = linkedHashMap;
     }
 
@@ -36,7 +36,7 @@ public final class ImConversationUpdatedEvent {
             return false;
         }
         ImConversationUpdatedEvent imConversationUpdatedEvent = (ImConversationUpdatedEvent) obj;
-        if (!o.a(this.map, imConversationUpdatedEvent.map)) {
+        if (!Intrinsics.areEqual(this.map, imConversationUpdatedEvent.map)) {
             return false;
         }
         return true;

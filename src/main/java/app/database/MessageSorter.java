@@ -5,17 +5,17 @@ import android.database.Cursor;
 import com.renvozo.rensarix.im.room.database.IdDataBase;
 import com.renvozo.rensarix.im.room.database.ImDataBase;
 
-import f1.a.b.a.g.i_2;
-
-import g1.w.h;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.database.dao.ConcernIdDaoImpl;
 import app.database.dao.MessageDaoImpl;
 import app.im.table.ImIdMapTable;
 import app.im.table.ImMessageTable;
-import i.g.a.a.e;
+import com.blankj.utilcode.util.LogUtils;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,35 +34,35 @@ public final class MessageSorter implements Runnable {
     @Override
     public final void run() {
         long startTime = System.currentTimeMillis();
-        e.a("version4.start ~~");
+        LogUtils.d("version4.start ~~");
 
         ImDataBase imDb = AppDatabase.imDb;
         // A null database ends the run before any write, because throw null raises a
         // NullPointerException.
         if (imDb == null) {
-            o.n("imDb");
+            Intrinsics.throwUninitializedPropertyAccessException("imDb");
             throw null;
         }
         MessageDaoImpl messageDao = (MessageDaoImpl) imDb.getMessageDao();
-        h messageQuery = h.d("select * from table_im_message where sort_id = 0", 0);
+        RoomSQLiteQuery messageQuery = RoomSQLiteQuery.acquire("select * from table_im_message where sort_id = 0", 0);
         messageDao.database.assertNotSuspendingTransaction();
-        Cursor cursor = g1.w.m.b.b(messageDao.database, messageQuery, false, null);
+        Cursor cursor = DBUtil.query(messageDao.database, messageQuery, false, null);
         List<ImMessageTable> messageList;
         try {
-            int columnIndex = i_2.H(cursor, "msgId");
-            int columnIndex2 = i_2.H(cursor, "chat_id");
-            int columnIndex3 = i_2.H(cursor, "logged_user_id");
-            int columnIndex4 = i_2.H(cursor, "sender_id");
-            int columnIndex5 = i_2.H(cursor, "receiver_id");
-            int columnIndex6 = i_2.H(cursor, "local_time_stamp");
-            int columnIndex7 = i_2.H(cursor, "net_time_stamp");
-            int columnIndex8 = i_2.H(cursor, "msg_status");
-            int columnIndex9 = i_2.H(cursor, "msg_type");
-            int columnIndex10 = i_2.H(cursor, "card_type");
-            int columnIndex11 = i_2.H(cursor, "local_file_path");
-            int columnIndex12 = i_2.H(cursor, "content");
-            int columnIndex13 = i_2.H(cursor, "display");
-            int columnIndex14 = i_2.H(cursor, "sort_id");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msgId");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(cursor, "chat_id");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(cursor, "logged_user_id");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(cursor, "sender_id");
+            int columnIndex5 = CursorUtil.getColumnIndexOrThrow(cursor, "receiver_id");
+            int columnIndex6 = CursorUtil.getColumnIndexOrThrow(cursor, "local_time_stamp");
+            int columnIndex7 = CursorUtil.getColumnIndexOrThrow(cursor, "net_time_stamp");
+            int columnIndex8 = CursorUtil.getColumnIndexOrThrow(cursor, "msg_status");
+            int columnIndex9 = CursorUtil.getColumnIndexOrThrow(cursor, "msg_type");
+            int columnIndex10 = CursorUtil.getColumnIndexOrThrow(cursor, "card_type");
+            int columnIndex11 = CursorUtil.getColumnIndexOrThrow(cursor, "local_file_path");
+            int columnIndex12 = CursorUtil.getColumnIndexOrThrow(cursor, "content");
+            int columnIndex13 = CursorUtil.getColumnIndexOrThrow(cursor, "display");
+            int columnIndex14 = CursorUtil.getColumnIndexOrThrow(cursor, "sort_id");
             // All rows are read into memory first, so the cursor is closed before any message is
             // rewritten.
             messageList = new ArrayList<>(cursor.getCount());
@@ -89,42 +89,42 @@ public final class MessageSorter implements Runnable {
         } finally {
             // Both are released even if reading fails, and the cursor is closed before the query.
             cursor.close();
-            messageQuery.n();
+            messageQuery.release();
         }
-        e.a("version4.messageList.size = " + messageList.size());
+        LogUtils.d("version4.messageList.size = " + messageList.size());
 
         if (!messageList.isEmpty()) {
             for (ImMessageTable it : messageList) {
 
                 IdDataBase idDb = AppDatabase.idConcernDb;
                 if (idDb == null) {
-                    o.n("idConcernDb");
+                    Intrinsics.throwUninitializedPropertyAccessException("idConcernDb");
                     throw null;
                 }
                 if (idDb != null) {
                     IdDataBase idDb2 = AppDatabase.idConcernDb;
                     if (idDb2 == null) {
-                        o.n("idConcernDb");
+                        Intrinsics.throwUninitializedPropertyAccessException("idConcernDb");
                         throw null;
                     }
                     ConcernIdDaoImpl idDao = (ConcernIdDaoImpl) idDb2.getIdDao();
                     String localId = it.msgId;
-                    h idQuery = h.d("select * from table_concern_id where local_id = ?", 1);
+                    RoomSQLiteQuery idQuery = RoomSQLiteQuery.acquire("select * from table_concern_id where local_id = ?", 1);
                     // A null msgId binds NULL, and local_id = NULL matches no row, so the msgId
                     // fallback below applies.
                     if (localId == null) {
-                        idQuery.i(1);
+                        idQuery.bindNull(1);
                     } else {
-                        idQuery.j(1, localId);
+                        idQuery.bindString(1, localId);
                     }
                     idDao.database.assertNotSuspendingTransaction();
-                    Cursor idCursor = g1.w.m.b.b(idDao.database, idQuery, false, null);
+                    Cursor idCursor = DBUtil.query(idDao.database, idQuery, false, null);
                     ImIdMapTable idMapTable;
                     try {
-                        int localIdIndex = i_2.H(idCursor, "local_id");
-                        int distantIdIndex = i_2.H(idCursor, "distant_id");
-                        int ownerIndex = i_2.H(idCursor, "owner");
-                        int kindIndex = i_2.H(idCursor, "index");
+                        int localIdIndex = CursorUtil.getColumnIndexOrThrow(idCursor, "local_id");
+                        int distantIdIndex = CursorUtil.getColumnIndexOrThrow(idCursor, "distant_id");
+                        int ownerIndex = CursorUtil.getColumnIndexOrThrow(idCursor, "owner");
+                        int kindIndex = CursorUtil.getColumnIndexOrThrow(idCursor, "index");
                         // Only the first matching mapping is used.
                         if (idCursor.moveToFirst()) {
                             idMapTable = new ImIdMapTable(
@@ -138,7 +138,7 @@ public final class MessageSorter implements Runnable {
                         }
                     } finally {
                         idCursor.close();
-                        idQuery.n();
+                        idQuery.release();
                     }
                     // The distant id is preferred, and the local msgId is used when there is no
                     // mapping or its distant_id is null. Example: msgId "a7" mapped to distant
@@ -156,12 +156,12 @@ public final class MessageSorter implements Runnable {
 
                         ImDataBase currentImDb = AppDatabase.imDb;
                         if (currentImDb == null) {
-                            o.n("imDb");
+                            Intrinsics.throwUninitializedPropertyAccessException("imDb");
                             throw null;
                         }
                         ((MessageDaoImpl) currentImDb.getMessageDao()).insert(message);
                     } catch (Exception ex) {
-                        e.c("version4.sortId.toLong.error = " + ex);
+                        LogUtils.e("version4.sortId.toLong.error = " + ex);
                     }
                 }
             }
@@ -172,7 +172,7 @@ public final class MessageSorter implements Runnable {
         long endLength = endTime - startTime;
         // Elapsed milliseconds are logged as seconds, so 2500 ms logs 2.5.
         float endPerSecond = endLength;
-        e.a("version4.end ~~ endLength = " + (endPerSecond / 1000));
+        LogUtils.d("version4.end ~~ endLength = " + (endPerSecond / 1000));
     }
 
     static {

@@ -95,7 +95,7 @@ class IMMessage {
         receiverId: String,
         message: TextIMMessage,
         phone: Int = 0,
-        senderId: String = YmyyIMApiProxy.userId,
+        senderId: String = YmyyIMApiProxy.instance.userId,
         source: Int = 0
     ) {
         this.messageId = messageId
@@ -121,7 +121,7 @@ class IMMessage {
         cardMsgType: Int,
         receiverId: String,
         message: BaseCardMessage,
-        senderId: String = YmyyIMApiProxy.userId
+        senderId: String = YmyyIMApiProxy.instance.userId
     ) {
         this.messageId = messageId
         this.time = time
@@ -146,7 +146,7 @@ class IMMessage {
         cardMsgType: Int,
         receiverId: String,
         customMessage: CardMessage,
-        senderId: String = YmyyIMApiProxy.userId
+        senderId: String = YmyyIMApiProxy.instance.userId
     ) {
         this.messageId = messageId
         this.time = System.currentTimeMillis()
@@ -173,7 +173,7 @@ class IMMessage {
         receiverId: String,
         message: AudioIMMessage,
         localPath: String = "",
-        senderId: String = YmyyIMApiProxy.userId
+        senderId: String = YmyyIMApiProxy.instance.userId
     ) {
         this.messageId = messageId
         this.time = time
@@ -197,7 +197,7 @@ class IMMessage {
         receiverId: String,
         message: ImageIMMessage,
         localPath: String = "",
-        senderId: String = YmyyIMApiProxy.userId
+        senderId: String = YmyyIMApiProxy.instance.userId
     ) {
         this.messageId = messageId
         this.time = time
@@ -220,7 +220,7 @@ class IMMessage {
             // Message ids come from MessageDispatcher per receiver; text is never a card, so
             // cardMsgType stays -1.
             return IMMessage(
-                messageId = MessageDispatcher.createMessageId(receiveId),
+                messageId = MessageDispatcher.INSTANCE.createMessageId(receiveId),
                 time = System.currentTimeMillis(),
                 serverMsgType = 0,
                 cardMsgType = -1,
@@ -237,7 +237,7 @@ class IMMessage {
             cardMsgType: Int
         ): IMMessage {
             return IMMessage(
-                messageId = MessageDispatcher.createMessageId(receiveId),
+                messageId = MessageDispatcher.INSTANCE.createMessageId(receiveId),
                 time = System.currentTimeMillis(),
                 serverMsgType = 5,
                 cardMsgType = cardMsgType,
@@ -252,7 +252,7 @@ class IMMessage {
             cardMsgType: Int
         ): IMMessage {
             return IMMessage(
-                messageId = MessageDispatcher.createMessageId(receiveId),
+                messageId = MessageDispatcher.INSTANCE.createMessageId(receiveId),
                 cardMsgType = cardMsgType,
                 receiverId = receiveId,
                 customMessage = customMessage
@@ -266,7 +266,7 @@ class IMMessage {
             // The same path is both the payload source and localPath, so the local file can be
             // previewed.
             return IMMessage(
-                messageId = MessageDispatcher.createMessageId(receiveId),
+                messageId = MessageDispatcher.INSTANCE.createMessageId(receiveId),
                 time = System.currentTimeMillis(),
                 serverMsgType = 1,
                 cardMsgType = -1,
@@ -282,14 +282,14 @@ class IMMessage {
             duration: Float
         ): IMMessage {
             return IMMessage(
-                messageId = MessageDispatcher.createMessageId(receiveId),
+                messageId = MessageDispatcher.INSTANCE.createMessageId(receiveId),
                 time = System.currentTimeMillis(),
                 serverMsgType = 2,
                 cardMsgType = -1,
                 receiverId = receiveId,
                 message = AudioIMMessage(
-                    audioUrl = path,
-                    duration = duration
+                    path,
+                    duration
                 ),
                 localPath = path
             )

@@ -6,13 +6,13 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 
 import app.common.util2.CommonUtils;
-import app.common.ProcessUtils;
+import app.hotfix.remote.ProcessUtils;
 
 import com.renvozo.rensarix.im.api.YmyyIM;
 
-import i.g.a.a.e;
+import com.blankj.utilcode.util.LogUtils;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts an IM connection when a network with internet capability appears, but only when
@@ -21,8 +21,8 @@ import i1.r.b.o;
 public final class ConnectivityCapabilityCallback extends ConnectivityManager.NetworkCallback {
     @Override
     public void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
-        o.f(network, "network");
-        o.f(networkCapabilities, "networkCapabilities");
+        Intrinsics.checkNotNullParameter(network, "network");
+        Intrinsics.checkNotNullParameter(networkCapabilities, "networkCapabilities");
         super.onCapabilitiesChanged(network, networkCapabilities);
         if (ImConnectionManager.allowImConnect) {
             // 16 is the platform's NET_CAPABILITY_INTERNET.
@@ -31,7 +31,7 @@ public final class ConnectivityCapabilityCallback extends ConnectivityManager.Ne
             Application application = YmyyIM.application;
             // The process name is worked out only for this log line and is null when no
             // application is set.
-            e.a("网络状态，onCapabilitiesChanged = " + hasCapability + ", isConnected = " + imConnectionManager.isConnected() + ", process: " + (application != null ? ProcessUtils.getProcessName(application) : null));
+            LogUtils.d("网络状态，onCapabilitiesChanged = " + hasCapability + ", isConnected = " + imConnectionManager.isConnected() + ", process: " + (application != null ? ProcessUtils.getProcessName(application) : null));
             // Only the main process connects; globalConnect checks this again.
             if (CommonUtils.isCurrentProcessMain(YmyyIM.application) && hasCapability) {
                 ImConnectionManager.INSTANCE.globalConnect();

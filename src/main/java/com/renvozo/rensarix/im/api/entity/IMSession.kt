@@ -3,7 +3,7 @@ package com.renvozo.rensarix.im.api.entity
 import androidx.annotation.Keep
 import app.common.util2.CommonUtils
 import app.drawables.StringResources
-import lib.app.im.chat.convert.messageSummary
+import app.im.convert.getMessageSummary
 
 @Keep
 data class IMSession(var mCount: Int, var unReadNum: Int, var mHeadUrl: String, var name: String, var mOrgId: String, var mMtUid: String, var isStar: Int, var mIMMessage: IMUIMessage, var intro: String) {
@@ -14,7 +14,7 @@ data class IMSession(var mCount: Int, var unReadNum: Int, var mHeadUrl: String, 
      */
     fun getMessageIntro(): String {
         return try {
-            mIMMessage.messageSummary
+            getMessageSummary(mIMMessage)
         } catch (e: Exception) {
             CommonUtils.getLocalizedString(StringResources.ymyy_text_msg_is_not_read)
         }

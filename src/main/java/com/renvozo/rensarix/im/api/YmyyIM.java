@@ -5,17 +5,17 @@ import android.text.TextUtils;
 
 import app.env.CoreEnv;
 import i.a.a.d.config.ImConfig;
-import i.a.a.d.conversation.event.ConversationUpdatedEvent;
+import app.sdk.feature.im.conversation.event.ImConversationUpdatedEvent;
 import app.im.convert.ConversationCache;
 import app.im.convert.ImConnectionManager;
 import app.im.convert.UserDbManager;
-import app.logging.core.util.Logger;
+import app.log.Logger;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import o1.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Entry point for the IM module. INSTANCE and application are process-wide static state.
@@ -32,7 +32,7 @@ public final class YmyyIM {
      */
     public static final class Builder {
         public Builder(Application application) {
-            o.f(application, "application");
+            Intrinsics.checkNotNullParameter(application, "application");
             YmyyIM.INSTANCE.application = application;
             CoreEnv.application = YmyyIM.INSTANCE.application;
         }
@@ -43,7 +43,7 @@ public final class YmyyIM {
      * when no provider is set, so a missing provider also blocks connecting.
      */
     public final void connect(boolean isRegisterUser) {
-        if (TextUtils.isEmpty(YmyyIMApiProxy.INSTANCE.getUid()) || TextUtils.isEmpty(YmyyIMApiProxy.INSTANCE.getNickname()) || TextUtils.isEmpty(YmyyIMApiProxy.INSTANCE.getToken())) {
+        if (TextUtils.isEmpty(YmyyIMApiProxy.instance.getUserId()) || TextUtils.isEmpty(YmyyIMApiProxy.instance.getProjectId()) || TextUtils.isEmpty(YmyyIMApiProxy.instance.getAccessToken())) {
             Logger.info("uid or nickname or token is empty.");
         } else {
             // Stored before connecting so the connection attempt sees this call's value.
@@ -57,7 +57,7 @@ public final class YmyyIM {
             if (!ImConnectionManager.allowImConnect) {
                 ImConnectionManager.allowImConnect = true;
             }
-            ImConnectionManager.INSTANCE.connectIfAllowed();
+            ImConnectionManager.INSTANCE.globalConnect();
         }
     }
 
@@ -69,16 +69,16 @@ public final class YmyyIM {
      * If the insert throws, the exception propagates and no event is posted, unlike updateUsers.
      */
     public final void updateUser(IMDataSession user) {
-        o.f(user, "user");
+        Intrinsics.checkNotNullParameter(user, "user");
         String str = "updateUserTable.user = " + user;
         Logger.info(str);
         UserDbManager.insertUser(user);
         // Built after the insert and carries the current ConversationCache.conversations.
-        c.c().f(new ConversationUpdatedEvent(ConversationCache.conversations));
+        EventBus.getDefault().post(new ImConversationUpdatedEvent(ConversationCache.conversations));
     }
 
     public final void updateUsers(List<IMDataSession> userList) {
-        o.f(userList, "userList");
+        Intrinsics.checkNotNullParameter(userList, "userList");
         String str = "updateUserTable.userList = " + userList.size();
         Logger.info(str);
         // A failing insert is logged and the remaining users are still stored
@@ -90,6 +90,6 @@ public final class YmyyIM {
             }
         }
         // One event per batch, posted even when the list is empty or every insert failed.
-        c.c().f(new ConversationUpdatedEvent(ConversationCache.conversations));
+        EventBus.getDefault().post(new ImConversationUpdatedEvent(ConversationCache.conversations));
     }
 }

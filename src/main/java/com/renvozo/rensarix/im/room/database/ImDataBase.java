@@ -10,14 +10,16 @@ import app.im.convert.MessageDispatcher;
 import app.database.dao.MessageDao;
 import i.a.a.d.event.ReceivedUnreadMsgToDbEvent;
 import i.a.a.d.event.UnreadMsgToDbSuccess;
-import app.util.log.base.Logger;
+import app.log.Logger;
 
 import com.renvozo.rensarix.im.api.YmyyIMApiProxy;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedList;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public abstract class ImDataBase extends RoomDatabase {
@@ -26,9 +28,9 @@ public abstract class ImDataBase extends RoomDatabase {
 
     public abstract MessageDao getMessageDao();
 
-    @o1.b.a.i_2(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public final void onUnreadMsgResult(ReceivedUnreadMsgToDbEvent event) {
-        Logger.trace("onUnreadMsgResult--->" + event);
+        Logger.log("onUnreadMsgResult--->" + event);
         if (event.notifyMessages == null || event.notifyMessages.isEmpty()) {
             return;
         }
@@ -46,14 +48,14 @@ public abstract class ImDataBase extends RoomDatabase {
 
         LinkedList<NotifyMessage> list = new LinkedList<>();
         for (NotifyMessage message : event.notifyMessages) {
-            if (MessageDispatcher.instance.getMessageType(message) != 500 && !o.a(message.senderId, message.receiverId)) {
+            if (MessageDispatcher.INSTANCE.getMessageType(message) != 500 && !Intrinsics.areEqual(message.senderId, message.receiverId)) {
                 list.add(0, message);
             }
         }
         for (NotifyMessage message : list) {
             // The chat partner is the receiver when the logged-in user sent the message.
             String chatId;
-            if (o.a(message.senderId, YmyyIMApiProxy.instance.getLoginUserId())) {
+            if (Intrinsics.areEqual(message.senderId, YmyyIMApiProxy.instance.getUserId())) {
                 chatId = message.receiverId;
             } else {
                 chatId = message.senderId;
@@ -65,17 +67,17 @@ public abstract class ImDataBase extends RoomDatabase {
             this.messageCache.insertServerMessage(message);
         }
         if (!event.notifyIMPage) {
-            if (TextUtils.isEmpty(MessageDispatcher.lastMessageId)) {
+            if (TextUtils.isEmpty(MessageDispatcher.currentChatId)) {
                 return;
             }
-            if (!o.a(MessageDispatcher.lastMessageId, senderId)) {
-                if (!o.a(MessageDispatcher.lastMessageId, receiverId)) {
+            if (!Intrinsics.areEqual(MessageDispatcher.currentChatId, senderId)) {
+                if (!Intrinsics.areEqual(MessageDispatcher.currentChatId, receiverId)) {
                     return;
                 }
             }
         }
         Logger.log("允许通知im，saved to db.list = " + list);
 
-        o1.b.a.c.c().f(new UnreadMsgToDbSuccess(list));
+        EventBus.getDefault().post(new UnreadMsgToDbSuccess(list));
     }
 }

@@ -5,9 +5,9 @@ import app.sdk.feature.base.event.DisconnectedEvent;
 import app.event.OnConnectedEvent;
 import app.im.callback.ImConnectionListener;
 
-import i.g.a.a.e;
+import com.blankj.utilcode.util.LogUtils;
 
-import o1.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Turns connection callbacks into posted events and keeps ImConnectionManager.hadConnected in
@@ -18,22 +18,22 @@ public final class ImConnectionCallback implements ImConnectionListener {
     public void onCommandResult(int code, String cause) {
         // A disconnect clears hadConnected, so the next globalConnect does a full connect and
         // skips the reconnect task.
-        e.a("onDisconnect---code--->" + code + "----cause-->" + cause);
-        c.c().f(new DisconnectedEvent());
+        LogUtils.d("onDisconnect---code--->" + code + "----cause-->" + cause);
+        EventBus.getDefault().post(new DisconnectedEvent());
         ImConnectionManager.hadConnected = false;
     }
 
     @Override
     public void onError(int code, String errorMessage) {
-        e.a("onConnectFailed---code--->" + code + "---errorMessage--->" + errorMessage);
+        LogUtils.d("onConnectFailed---code--->" + code + "---errorMessage--->" + errorMessage);
         // A failed connect leaves hadConnected as it was.
-        c.c().f(new ConnectFailedEvent());
+        EventBus.getDefault().post(new ConnectFailedEvent());
     }
 
     @Override
     public void onConnectStateChanged(boolean autoReconnect) {
-        e.a("onConnected---autoReconnect--->" + autoReconnect);
-        c.c().f(new OnConnectedEvent(autoReconnect));
+        LogUtils.d("onConnected---autoReconnect--->" + autoReconnect);
+        EventBus.getDefault().post(new OnConnectedEvent(autoReconnect));
         // globalConnect reads this flag to choose reconnect over a fresh connect.
         ImConnectionManager.hadConnected = true;
     }

@@ -13,9 +13,9 @@ import com.renvozo.mqtt.manager.jni.MTMqttClient;
 import com.renvozo.rensarix.im.api.YmyyIM;
 import com.renvozo.rensarix.im.api.YmyyIMApiProxy;
 
-import i.g.a.a.e;
+import com.blankj.utilcode.util.LogUtils;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Owns the decision to connect or reconnect the IM client, from network callbacks and other
@@ -43,12 +43,12 @@ public final class ImConnectionManager {
     public final void globalConnect() {
         // isAccountLoggedIn and isConnected run here only for logging; isConnected may create the
         // IMManager singleton.
-        e.a("globalConnect --> allowImConnect=" + allowImConnect + ",mtAccountIsLogin=" + isAccountLoggedIn() + ",isConnected=" + isConnected() + ",hadConnected=" + hadConnected);
+        LogUtils.d("globalConnect --> allowImConnect=" + allowImConnect + ",mtAccountIsLogin=" + isAccountLoggedIn() + ",isConnected=" + isConnected() + ",hadConnected=" + hadConnected);
         if (!allowImConnect) {
             return;
         }
-        if (YmyyIMApiProxy.dataProvider.isLoggedIn()) {
-            if (!TextUtils.isEmpty(YmyyIMApiProxy.dataProvider.getAccessToken())) {
+        if (YmyyIMApiProxy.instance.isLoggedIn()) {
+            if (!TextUtils.isEmpty(YmyyIMApiProxy.instance.getAccessToken())) {
                 if (!isConnected()) {
                     if (!hadConnected) {
                         // First connection path: create the singleton if needed, then connect; any
@@ -71,18 +71,18 @@ public final class ImConnectionManager {
                                     if (iMManager != null) {
                                         iMManager.connect();
                                     } else {
-                                        o.m();
+                                        Intrinsics.throwNpe();
                                         throw null;
                                     }
                                 } else {
                                     return;
                                 }
                             } else {
-                                o.m();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                         } catch (Exception exception) {
-                            e.c(exception);
+                            LogUtils.e(exception);
                         }
                     } else if (!isConnected()) {
                         if (YmyyIM.application != null) {
@@ -98,7 +98,7 @@ public final class ImConnectionManager {
                                     }
                                     IMManager iMManager2 = IMManager.instance;
                                     if (iMManager2 == null) {
-                                        o.m();
+                                        Intrinsics.throwNpe();
                                         throw null;
                                     }
                                     IMLog.debug("----- reConnect() ----");
@@ -110,7 +110,7 @@ public final class ImConnectionManager {
                                     }
                                 }
                             } else {
-                                o.m();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                         }
@@ -124,7 +124,7 @@ public final class ImConnectionManager {
      * Same account conditions that globalConnect checks.
      */
     public final boolean isAccountLoggedIn() {
-        return YmyyIMApiProxy.dataProvider.isLoggedIn() && !TextUtils.isEmpty(YmyyIMApiProxy.dataProvider.getAccessToken());
+        return YmyyIMApiProxy.instance.isLoggedIn() && !TextUtils.isEmpty(YmyyIMApiProxy.instance.getAccessToken());
     }
 
     /**
@@ -144,7 +144,7 @@ public final class ImConnectionManager {
         }
         IMManager current = IMManager.instance;
         if (current == null) {
-            o.m();
+            Intrinsics.throwNpe();
             throw null;
         }
         // The debug log works out the real state a second time; it has no effect on the result.
@@ -152,19 +152,19 @@ public final class ImConnectionManager {
             StringBuilder builder = new StringBuilder().append("isConnected() call: realConnectState =");
             IMFlowExecutor flowExecutor = current.flowExecutor;
             if (flowExecutor != null) {
-                MTMqttClient client = flowExecutor.getConnection().client;
+                MTMqttClient client = flowExecutor.getConnector().mqttClient;
                 realConnectState = client != null ? client.isConnect() : false;
             }
-            IMLog.debug(builder.append(realConnectState).append(' ').append(", localConnectState = ").append(current.state == 1).toString());
+            IMLog.debug(builder.append(realConnectState).append(' ').append(", localConnectState = ").append(current.mState == 1).toString());
         }
         IMFlowExecutor flowExecutor = current.flowExecutor;
         if (flowExecutor != null) {
-            MTMqttClient client = flowExecutor.getConnection().client;
+            MTMqttClient client = flowExecutor.getConnector().mqttClient;
             // With an executor but no client, the result is false even when local state is 1.
             if (client != null) {
                 return client.isConnect();
             }
-        } else if (current.state == 1) {
+        } else if (current.mState == 1) {
             return true;
         }
         return false;
