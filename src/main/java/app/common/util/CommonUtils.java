@@ -244,6 +244,10 @@ public class CommonUtils {
                 + 0.5f);
     }
 
+    public static float dp2pxFloat(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+
     public static int dipToPixel(Context context, float dp) {
         return (int) (dp * context.getApplicationContext().getResources().getDisplayMetrics().density
                 + 0.5f);

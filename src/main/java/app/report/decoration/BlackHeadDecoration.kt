@@ -72,9 +72,9 @@ class BlackHeadDecoration(
                     faceDecorationView.parent as ViewGroup,
                     false
                 )
-                contentView!!.findViewById<ImageView>(R.id.iv_decoration_icon)
+                contentView!!.findViewById<ImageView>(R.id.iv_decoration_icon)!!
                     .setImageResource(R.drawable.ymyy_ic_blackhead)
-                contentView!!.findViewById<TextView>(R.id.tv_decoration_content).text = description
+                contentView!!.findViewById<TextView>(R.id.tv_decoration_content)!!.text = description
 
                 val layoutParams = contentView!!.layoutParams
                 val widthMeasureSpec =

@@ -73,9 +73,9 @@ class AcneDecoration(
                     faceDecorationView.parent as ViewGroup,
                     false
                 )
-                contentView!!.findViewById<ImageView>(R.id.iv_decoration_icon)
+                contentView!!.findViewById<ImageView>(R.id.iv_decoration_icon)!!
                     .setImageResource(R.drawable.ymyy_ic_dd)
-                contentView!!.findViewById<TextView>(R.id.tv_decoration_content).text = description
+                contentView!!.findViewById<TextView>(R.id.tv_decoration_content)!!.text = description
 
                 val layoutParams = contentView!!.layoutParams
                 // EXACTLY specs need fixed pixel sizes in the layout, since MATCH_PARENT and
