@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 import okhttp3.ResponseBody;
 
@@ -130,8 +130,8 @@ public final class StrategyFetcher implements StrategySource {
             JSONObject json;
             if (!TextUtils.isEmpty(respStr)) {
                 Intrinsics.checkNotNullExpressionValue(respStr, "responseString");
-                json = StringsKt__IndentKt.x(respStr, "{", false, 2)
-                        && StringsKt__IndentKt.d(respStr, "}", false, 2)
+                json = respStr.startsWith("{")
+                        && respStr.endsWith("}")
                         ? response.optJSONObject("response") : null;
             } else {
                 json = null;

@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 /**
  * Camera entry card. It shows either the camera preview with greeting and report lines or the
@@ -215,7 +215,7 @@ public final class MirrorCameraView extends ConstraintLayout implements View.OnC
         PermissionHelper.Companion companion = PermissionHelper.companion;
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        if (companion.hasCameraPermission(context) && str != null && !StringsKt__IndentKt.n(str)) {
+        if (companion.hasCameraPermission(context) && str != null && !StringsKt.isBlank(str)) {
             if (this.tvMessage1.getVisibility() == 8) {
                 this.tvMessage1.setVisibility(0);
                 this.tvMessage1.setText(str);

@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 /**
  * Skin timeline card with a fixed "overall score" check box in front of the skill tabs, and a line
@@ -315,7 +315,7 @@ public final class SkinTimeBearingView extends LinearLayout implements OnValueCh
 
             // Only a URL that passes the "http" check is loaded remotely, with LoginImageCallback
             // attached. Anything else falls back to the local drawable at the same size.
-            boolean urlValid = (loginImageUrl != null) && StringsKt__IndentKt.x(loginImageUrl, "http", false, 2);
+            boolean urlValid = (loginImageUrl != null) && loginImageUrl.startsWith("http");
             if (urlValid) {
                 ImageLoadRequest request = ImageLoadFactory.createRequest(getContext());
                 request.callback = new LoginImageCallback(this);

@@ -2,13 +2,12 @@ package com.renvozo.youyanvirtualmirror.data.report;
 
 import androidx.annotation.Keep;
 
-import app.support.core.utils.MapUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 @Keep
 public final class QuestionCallbackEntity {
@@ -50,8 +49,8 @@ public final class QuestionCallbackEntity {
             }
 
             // drop the trailing separator
-            if (builder.length() > 0 && ",".equals(String.valueOf(MapUtils.lastChar(builder)))) {
-                builder.deleteCharAt(StringsKt__IndentKt.g(builder));
+            if (builder.length() > 0 && ",".equals(String.valueOf(StringsKt.last(builder)))) {
+                builder.deleteCharAt(StringsKt.getLastIndex(builder));
             }
 
             String feedbackType = builder.toString();
