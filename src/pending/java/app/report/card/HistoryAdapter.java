@@ -12,7 +12,6 @@ import app.animres.DrawableIds;
 import app.animres.LayoutRes;
 import app.animres.ViewIds;
 import app.common.util2.CommonUtils;
-import app.common.view.MapUtils;
 import app.glide.loader.ImageLoadFactory;
 import app.glide.loader.request.ImageLoadRequest;
 
@@ -91,16 +90,16 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
             // not keep the selected look. The unselected branch clears the border by setting its
             // width to 0 and leaves the colour as it was.
             if (this.selectedId == reportHistoryEntity.getId()) {
-                MapUtils.setViewBackground(textView2, CommonUtils.getDrawableRes(DrawableIds.ymyy_shape_white_bottom_8_radius));
+                textView2.setBackground(CommonUtils.getDrawableRes(DrawableIds.ymyy_shape_white_bottom_8_radius));
                 textView2.setTextColor(CommonUtils.getColorCompat(ColorRes.ymyy_core_color_ff6fd6));
                 historyViewHolder.imageView.setRoundingBorderWidth(this.borderWidth);
                 historyViewHolder.imageView.setRoundingBorderColor(CommonUtils.getColorCompat(ColorRes.ymyy_core_color_ffffff));
-                MapUtils.setViewBackgroundResource(historyViewHolder.coverView, DrawableIds.ymyy_shape_skin_history_item_selected_bg);
+                historyViewHolder.coverView.setBackgroundResource(DrawableIds.ymyy_shape_skin_history_item_selected_bg);
             } else {
-                MapUtils.setViewBackground(textView2, CommonUtils.getDrawableRes(DrawableIds.ymyy_shape_half_trans_bottom_8_radius));
+                textView2.setBackground(CommonUtils.getDrawableRes(DrawableIds.ymyy_shape_half_trans_bottom_8_radius));
                 textView2.setTextColor(CommonUtils.getColorCompat(ColorRes.ymyy_core_color_ffffff));
                 historyViewHolder.imageView.setRoundingBorderWidth(0.0f);
-                MapUtils.setViewBackground(historyViewHolder.coverView, null);
+                historyViewHolder.coverView.setBackground(null);
             }
             // A new listener per bind captures the entity bound at this position.
             holder.itemView.setOnClickListener(new HistoryItemClickListener(this, reportHistoryEntity));
