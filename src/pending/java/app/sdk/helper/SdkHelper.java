@@ -79,7 +79,7 @@ import app.account.ui.ActivityRetryTask;
 import app.account.ui.CaptchaLoadTask;
 import app.account.ui.CaptchaSubmitListener;
 import app.account.ui.EmailSendCallback;
-import app.account.ui.ExecutorHolder;
+import app.account.ui.ThreadPools;
 import app.account.ui.JsonUtils;
 import app.account.ui.LoginPhoneWithPasswordCallback;
 import app.account.ui.LoginSmsVerifyCallback;
@@ -788,7 +788,7 @@ public class SdkHelper {
     }
 
     public static void logJsonPutFailure(String key, Object value) {
-        LogFacade.error("JsonUtil", "Failed put json: %s = %s ", key, value);
+        LogFacade.errorFormat("JsonUtil", "Failed put json: %s = %s ", key, value);
     }
 
     // Channel config comes from a payload stored in the given file, optionally RSA-verified,
@@ -922,7 +922,7 @@ public class SdkHelper {
         if (errorCode == 10114) {
             activity.E0();
             task = new CaptchaLoadTask(activity, message, imageView, listener);
-            ExecutorHolder.executor.execute(task);
+            ThreadPools.executor.execute(task);
             return true;
         } else if (errorCode != 24001) {
             return false;
@@ -930,7 +930,7 @@ public class SdkHelper {
             activity.runOnUiThread(new ActivityResetMessageTask(activity, message));
             activity.E0();
             task = new CaptchaLoadTask(activity, message, imageView, listener);
-            ExecutorHolder.executor.execute(task);
+            ThreadPools.executor.execute(task);
             return true;
         }
     }
