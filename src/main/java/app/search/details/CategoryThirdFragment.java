@@ -12,7 +12,8 @@ import app.ids.drawable.LayoutIds;
 import app.ids.drawable.StringIds;
 import app.ids.drawable.ViewIds;
 import app.load.state.LoadViewModel;
-import app.res.widget.adapter.MultiItemAdapter;
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter;
+import androidx.lifecycle.ViewModelProviders;
 import app.search.adapter.CategoryThirdAdapter;
 import app.search.adapter.ThirdCategoryAdapter;
 
@@ -40,7 +41,6 @@ public final class CategoryThirdFragment extends BaseFragment implements ItemCli
      * Returns null before the view exists or after it is destroyed. A missing id stores null, so
      * each later call searches again.
      */
-    @Override
     public View findCachedView(int paramInt) {
         if (viewCache == null) {
             viewCache = new HashMap();
@@ -75,7 +75,7 @@ public final class CategoryThirdFragment extends BaseFragment implements ItemCli
         return app.ids.drawable.LayoutIds.ymyy_fragment_category_third;
     }
 
-    public final MultiItemAdapter multiTypeAdapter = new MultiItemAdapter();
+    public final MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter();
     public final Items items = new Items();
     public ThirdCategoryAdapter levelAdapter;
     /**
@@ -171,7 +171,7 @@ public final class CategoryThirdFragment extends BaseFragment implements ItemCli
         levelAdapter = new ThirdCategoryAdapter(levelContext, this);
         Context tagContext = requireContext();
         tagAdapter = new CategoryThirdAdapter(tagContext, this);
-        MultiItemAdapter multiTypeAdapter = this.multiTypeAdapter;
+        MultiTypeAdapter multiTypeAdapter = this.multiTypeAdapter;
         multiTypeAdapter.register(LevelData.class, levelAdapter);
         // String items are the expand and collapse labels, so they bind through the tag adapter.
         multiTypeAdapter.register(String.class, tagAdapter);
@@ -180,7 +180,6 @@ public final class CategoryThirdFragment extends BaseFragment implements ItemCli
         recyclerView.setAdapter(multiTypeAdapter);
     }
 
-    @Override
     public void clearViewCache() {
         if (viewCache != null) {
             viewCache.clear();

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.platform.module.R;
-import app.platform.module.core.callback.ItemClickCallback;
+import com.renvozo.yyym.R;
+import app.callback.ItemClickListener;
 import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
 import app.common.util2.CommonUtils;
 import kotlin.jvm.internal.Intrinsics;
@@ -19,9 +19,9 @@ import kotlin.jvm.internal.Intrinsics;
  * decides both the arrow shown and the click id sent.
  */
 public final class CategoryThirdAdapter extends BaseItemAdapter<String, CategoryThirdAdapter.CategoryThirdViewHolder> {
-    public ItemClickCallback callback;
+    public ItemClickListener callback;
 
-    public CategoryThirdAdapter(Context mContext, ItemClickCallback callback) {
+    public CategoryThirdAdapter(Context mContext, ItemClickListener callback) {
         super();
 
         this.callback = callback;

@@ -2,8 +2,8 @@ package app.search.adapter;
 
 import android.view.View;
 
-import app.platform.module.R;
-import app.platform.module.core.callback.ItemClickCallback;
+import com.renvozo.yyym.R;
+import app.callback.ItemClickListener;
 
 /**
  * Reports a tap on the open or hide control of a row as an item click.
@@ -25,7 +25,7 @@ public final class CategoryThirdClickListener implements View.OnClickListener {
 
         // The callback is read at click time, so a later change to adapter.callback takes effect.
         // A null callback means the tap is ignored.
-        ItemClickCallback callback = adapter.callback;
+        ItemClickListener callback = adapter.callback;
         if (callback != null) {
             callback.itemClicked(mCallbackId, null);
         }
