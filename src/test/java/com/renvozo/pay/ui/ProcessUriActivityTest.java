@@ -2,6 +2,7 @@ package com.renvozo.pay.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,10 +68,14 @@ public class ProcessUriActivityTest {
         return (PayChannelDialog) activity.getSupportFragmentManager().findFragmentByTag(PayChannelDialog.TAG);
     }
 
-    private static ProcessUriActivity open(JsonObject order) throws InterruptedException {
+    private static ProcessUriActivity start(JsonObject order) {
         Uri uri = Uri.parse("mtpay://pay").buildUpon().appendQueryParameter("params", order.get("pay_content").getAsString()).build();
-        ProcessUriActivity activity = Robolectric.buildActivity(ProcessUriActivity.class,
+        return Robolectric.buildActivity(ProcessUriActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ProcessUriActivity.class).putExtra("uri", uri)).setup().get();
+    }
+
+    private static ProcessUriActivity open(JsonObject order) throws InterruptedException {
+        ProcessUriActivity activity = start(order);
         waitFor(() -> cashier(activity) != null && cashier(activity).getView() != null);
         return activity;
     }
@@ -101,5 +106,16 @@ public class ProcessUriActivityTest {
         assertEquals(PayResultEvent.TYPE_WX_UNINSTALLED, (int) results.get(results.size() - 1));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("WeChat is not installed"));
         assertFalse(results.contains(PayResultEvent.TYPE_READ_ORDER_BEGIN));
+    }
+
+    @Test
+    public void anOrderPaidMeanwhileIsRefusedAndTheCashierNeverOpens() throws InterruptedException {
+        JsonObject order = TestOrders.unpaidOrder("13800000053");
+        server.LocalServer.get().store.markPaid(order.get("pay_order_id").getAsLong());
+        ProcessUriActivity activity = start(order);
+        waitFor(activity::isFinishing);
+        assertEquals(PayResultEvent.TYPE_RESULT_PAY_FAIL, (int) results.get(results.size() - 1));
+        assertNull(cashier(activity));
+        assertEquals("order is not awaiting payment", ShadowToast.getTextOfLatestToast());
     }
 }
