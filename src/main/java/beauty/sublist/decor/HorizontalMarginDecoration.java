@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * resource at the edges. Both fields are mutable and are read on every offset pass.
  */
 public final class HorizontalMarginDecoration extends RecyclerView.ItemDecoration {
-    public int edgeMargin = ((int) CommonUtils.getDimension(dimen.medical_beauty_sub_list_margin));
+    public int edgeMargin = ((int) CommonUtils.getDimension2(dimen.medical_beauty_sub_list_margin));
     public int itemSpacing = CommonUtils.dpToPixelInt(15.0f);
 
     @Override

@@ -13,7 +13,7 @@ public class StatusBarUtils {
 
     @TargetApi(19)
     public static void setImmersiveStatusBar(Activity activity) {
-        if (BaseActivity.COMPANION.isActivityInvalid(activity)
+        if (BaseActivity.Companion.isActivityDestroyed(activity)
                 && activity.getWindow() == null) {
             return;
         }
