@@ -1,6 +1,6 @@
 package com.renvozo.rensarix.core.utils
 
-import common.util.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
 
 /**
  * Read once on first access; later size changes are not reflected.

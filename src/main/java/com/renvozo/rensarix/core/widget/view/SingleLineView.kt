@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import app.common.util2.CommonUtils
-import app.lib.utils.Logger
+import app.log.Logger
 import app.res.AppLayout
 import app.res.AppStyleable
 import app.res.ColorRes
