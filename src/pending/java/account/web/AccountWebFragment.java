@@ -73,7 +73,7 @@ public abstract class AccountWebFragment extends ToastFragment {
     @Override
     public void U0(Bundle savedInstanceState) {
         super.U0(savedInstanceState);
-        extra = g_3.getParcelable(MeltaZaExtra.class.getSimpleName());
+        extra = getArguments().getParcelable(MeltaZaExtra.class.getSimpleName());
         if (extra == null) {
             extra = new MeltaZaExtra(MeltaZaManager.getClientId());
         }
@@ -354,7 +354,7 @@ public abstract class AccountWebFragment extends ToastFragment {
 
                 Uri imageUri;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    Context context = i0();
+                    Context context = getActivity();
                     imageUri = FileProvider.b(
                             activity, context == null ? "" : context.getPackageName() + ".meltaza",
                             new File(cameraImagePath));
@@ -389,7 +389,7 @@ public abstract class AccountWebFragment extends ToastFragment {
     }
 
     public final void requestStoragePermission() {
-        Activity activity = i0();
+        Activity activity = getActivity();
         if (activity == null) {
             return;
         }

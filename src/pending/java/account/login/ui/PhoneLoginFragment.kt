@@ -23,7 +23,7 @@ import com.renvozo.library.account.common.enums.SceneType
 import app.account.core.MeltaZaManager
 import meltaza.ui.halfscreen.AgreeRuleFragment
 import app.account.login.viewmodel.BindToggleViewModel
-import com.renvozo.library.account.login.viewmodel.LoginSmsViewModel
+import app.account.login.viewmodel.BaseAccountViewModel
 import app.sdk.helper.SdkHelper
 import app.login.state.LoginStateManager
 import app.account.ui.AccountStore
@@ -38,7 +38,7 @@ import com.renvozo.library.account.widget.UpdatableUI
 
 class PhoneLoginFragment : ToastFragment(), View.OnClickListener {
 
-    internal lateinit var viewModel: LoginSmsViewModel
+    internal lateinit var viewModel: BaseAccountViewModel
 
     internal lateinit var etLoginPhone: MeltaZaClearEditText
     internal lateinit var btnLoginGetSms: TextView
@@ -118,8 +118,8 @@ class PhoneLoginFragment : ToastFragment(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Scoped to the parent fragment when there is one, otherwise to the activity, so sibling
-        // screens share the same LoginSmsViewModel.
-        viewModel = ViewModelProvider(parentFragment ?: requireActivity()).get(LoginSmsViewModel::class.java)
+        // screens share the same BaseAccountViewModel.
+        viewModel = ViewModelProvider(parentFragment ?: requireActivity()).get(BaseAccountViewModel::class.java)
         // The inflated view is cached and returned again when the view is recreated, so views
         // found in onViewCreated are the same instances on later passes.
         if (rootView == null) {
@@ -173,8 +173,8 @@ class PhoneLoginFragment : ToastFragment(), View.OnClickListener {
             val lastUserData = AccountStore.getLastUserHistory()
             // sdkFlag is static, so the last-login tip and loginResult fire at most once while the
             // flag stays true, even across new fragment instances.
-            if (!LoginSmsViewModel.sdkFlag && !TextUtils.isEmpty(phoneExtra?.phoneNumber) && lastUserData != null && phoneExtra?.phoneNumber == lastUserData.phone) {
-                LoginSmsViewModel.sdkFlag = true
+            if (!BaseAccountViewModel.sdkFlag && !TextUtils.isEmpty(phoneExtra?.phoneNumber) && lastUserData != null && phoneExtra?.phoneNumber == lastUserData.phone) {
+                BaseAccountViewModel.sdkFlag = true
                 viewModel.loginResult.value = true
                 tvLastLoginTip.visibility = View.VISIBLE
                 this.tvLastLoginTip = tvLastLoginTip

@@ -18,7 +18,7 @@ import meltaza.ui.halfscreen.KeyDownListener
 import app.account.login.viewmodel.BaseAccountViewModel
 import app.account.ui.AgreementSpanHelper
 import app.account.widget.AccountDialog
-import app.account.widget.UpdatableUI
+import com.renvozo.library.account.widget.UpdatableUI
 import app.sdk.helper.SdkHelper
 import com.renvozo.library.account.activity.BaseMeltaZaActivity
 import com.renvozo.library.account.common.enums.SceneType

@@ -4,7 +4,7 @@ import meltaza.R
 import account.login.ui.PhoneLoginFragment
 import account.login.ui.SmsVerifyFragment
 import app.account.history.login.PlatformListView
-import meltaza.activity.viewmodel.MeltaZaSmsLoginViewModel
+import app.account.login.viewmodel.PhoneLoginSmsStrategy
 import app.account.login.viewmodel.AdLoginViewModel
 import app.account.login.viewmodel.BaseAccountViewModel
 import account.web.ToastFragment
@@ -34,7 +34,7 @@ import com.renvozo.library.account.open.LoginBuilder
 import com.renvozo.library.account.util.login.LoginSession
 
 internal class AdLoginFragment : ToastFragment() , HasDefaultViewModelProviderFactory, KeyDownListener {
-    private lateinit var viewModel: MeltaZaSmsLoginViewModel
+    private lateinit var viewModel: PhoneLoginSmsStrategy
     private var platformFragment: PhoneLoginFragment? = null
     private lateinit var adLoginSession: AdLoginSession
     private lateinit var platformViewGroup: View
@@ -83,9 +83,9 @@ internal class AdLoginFragment : ToastFragment() , HasDefaultViewModelProviderFa
             override fun onLoadCleared(placeholder: Drawable?) {}
         })
         // The cast holds only because this fragment's default factory maps BaseAccountViewModel to
-        // MeltaZaSmsLoginViewModel; ViewModelProvider(this) picks up that factory through
+        // PhoneLoginSmsStrategy; ViewModelProvider(this) picks up that factory through
         // HasDefaultViewModelProviderFactory.
-        viewModel = ViewModelProvider(this).get(BaseAccountViewModel::class.java) as MeltaZaSmsLoginViewModel
+        viewModel = ViewModelProvider(this).get(BaseAccountViewModel::class.java) as PhoneLoginSmsStrategy
         viewModel.setSceneType(SceneType.AD_HALF_SCREEN)
         viewModel.initPhoneExtra(activity!!)
         viewModel.platform = adLoginSession.sessionExtra
@@ -173,15 +173,15 @@ internal class AdLoginFragment : ToastFragment() , HasDefaultViewModelProviderFa
     class AdLoginViewModelFactory : ViewModelProvider.Factory {
         override fun <T : ViewModel?> create(modelClass: Class<T>): T {
             return if (modelClass == BaseAccountViewModel::class.java) {
-                MeltaZaSmsLoginViewModel()
+                PhoneLoginSmsStrategy()
             } else {
                 try {
                     // Other models are built through their no-arg constructor. If that fails, the
-                    // trace is printed and an MeltaZaSmsLoginViewModel is returned in its
+                    // trace is printed and an PhoneLoginSmsStrategy is returned in its
                     // place.
                     modelClass.newInstance()
                 } catch (e: Exception) {
-                    e.printStackTrace().let { MeltaZaSmsLoginViewModel() }
+                    e.printStackTrace().let { PhoneLoginSmsStrategy() }
                 }
             } as T
         }

@@ -4,7 +4,7 @@ import meltaza.R
 import app.account.flow.ActivityStack
 import account.login.ui.PhoneLoginFragment
 import account.login.ui.SmsVerifyFragment
-import meltaza.activity.viewmodel.MeltaZaSmsBindViewModel
+import app.account.login.viewmodel.BindPhoneSmsStrategy
 import app.account.login.viewmodel.BaseAccountViewModel
 import account.web.ToastFragment
 import app.account.core.MeltaZaManager
@@ -64,12 +64,12 @@ internal class BindPhoneFragment : ToastFragment() , KeyDownListener, HasDefault
             // Same mapping as the ad factory: the base model type resolves to the bind model.
             // Reflection is used otherwise, falling back to a bind model on failure.
             return if (modelClass == BaseAccountViewModel::class.java) {
-                MeltaZaSmsBindViewModel()
+                BindPhoneSmsStrategy()
             } else {
                 try {
                     modelClass.newInstance()
                 } catch (e: Exception) {
-                    e.printStackTrace().let { MeltaZaSmsBindViewModel() }
+                    e.printStackTrace().let { BindPhoneSmsStrategy() }
                 }
             } as T
         }
@@ -78,7 +78,7 @@ internal class BindPhoneFragment : ToastFragment() , KeyDownListener, HasDefault
     private lateinit var titleBar: AccountHalfScreenTitleView
     private var contentFragment: PhoneLoginFragment? = null
     private var uiMode: BindUIMode = BindUIMode.CANCEL_AND_BIND
-    private lateinit var viewModel: MeltaZaSmsBindViewModel
+    private lateinit var viewModel: BindPhoneSmsStrategy
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -108,7 +108,7 @@ internal class BindPhoneFragment : ToastFragment() , KeyDownListener, HasDefault
         }
 
         viewModel =
-            ViewModelProvider(this).get(BaseAccountViewModel::class.java) as MeltaZaSmsBindViewModel
+            ViewModelProvider(this).get(BaseAccountViewModel::class.java) as BindPhoneSmsStrategy
         viewModel.bindUIMode = uiMode
         viewModel.setSceneType(SceneType.HALF_SCREEN)
         viewModel.initPhoneExtra(requireActivity())

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatButton;
 
 /** The main button of the account screens: dimmed and not clickable until its input is complete. */
-public class AccountCustomButton extends AppCompatButton {
+public class AccountCustomButton extends AppCompatButton implements UpdatableUI {
     public AccountCustomButton(Context context) {
         this(context, null);
     }
@@ -18,6 +18,12 @@ public class AccountCustomButton extends AppCompatButton {
     public void setButtonEnabled(boolean enabled) {
         setEnabled(enabled);
         setAlpha(enabled ? 1f : 0.5f);
+    }
+
+    /** The input is complete (or not): the button follows. */
+    @Override
+    public void onResult(boolean ready) {
+        setButtonEnabled(ready);
     }
 
     public void setEnableState(boolean enabled) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renvozo.library.account.R
 import com.renvozo.library.account.activity.BaseMeltaZaActivity
 import com.renvozo.library.account.activity.delegate.HistoryLoginDelegate
-import com.renvozo.library.account.activity.viewmodel.MeltaZaRecentViewModel
+import app.account.login.viewmodel.RecentLoginViewModel
 import com.renvozo.library.account.bean.MeltaZaPhoneExtra
 import com.renvozo.library.account.common.enums.SceneType
 import account.web.ToastFragment
@@ -37,8 +37,8 @@ class RecentLoginFragment : ToastFragment(), HistoryLoginDelegate.LoginCallback,
         return ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)
     }
 
-    private val viewModel: MeltaZaRecentViewModel by lazy {
-        ViewModelProvider(this).get(MeltaZaRecentViewModel::class.java)
+    private val viewModel: RecentLoginViewModel by lazy {
+        ViewModelProvider(this).get(RecentLoginViewModel::class.java)
     }
 
     /**
@@ -111,7 +111,7 @@ class RecentLoginFragment : ToastFragment(), HistoryLoginDelegate.LoginCallback,
         }
 
 
-        viewModel.onCancelListener = object : MeltaZaRecentViewModel.OnCancelListener {
+        viewModel.onCancelListener = object : RecentLoginViewModel.OnCancelListener {
             override fun onCancel() {
                 StatisticsUtil.sendEvent(
                     SceneType.HALF_SCREEN,
@@ -124,7 +124,7 @@ class RecentLoginFragment : ToastFragment(), HistoryLoginDelegate.LoginCallback,
             }
         }
 
-        viewModel.onSsoItemClickListener = object : MeltaZaRecentViewModel.OnSsoItemClickListener {
+        viewModel.onSsoItemClickListener = object : RecentLoginViewModel.OnSsoItemClickListener {
             override fun onItemClick(ssoLoginData: String) {
                 StatisticsUtil.sendEvent(
                     SceneType.HALF_SCREEN,
