@@ -45,7 +45,7 @@ import com.renvozo.youyanvirtualmirror.ui.detect.view.RearMirrorPreviewActivity
 /**
  * Builds one CameraController in onCreate and receives its facing and picture callbacks.
  */
-class CameraMirrorFragment : BaseFragment(), CameraListener {
+class CameraMirrorFragment : BaseFragment<BaseViewModel>(), CameraListener {
 
     /**
      * The same code is passed to requestPermissions and forwarded unchanged in
@@ -180,9 +180,7 @@ class CameraMirrorFragment : BaseFragment(), CameraListener {
         DetectStateHolder.doneListener = null
     }
 
-    override fun getContentLayoutId(): Int {
-        return LayoutRes.ymyy_fragment_mirror
-    }
+    override val contentLayoutId: Int get() = LayoutRes.ymyy_fragment_mirror
 
     override fun onPause() {
         Logger.info("mCamera====onPause")

@@ -1,5 +1,7 @@
 package com.renvozo.youyanvirtualmirror.ui.detect.view
 
+import com.renvozo.rensarix.core.viewmodel.BaseViewModel
+
 import com.blankj.utilcode.util.ScreenUtils
 
 import android.graphics.PointF
@@ -34,7 +36,7 @@ import com.renvozo.youyanvirtualmirror.widget.MirrorTipView
 
 import java.util.ArrayList
 
-class MagicMirrorFragment : BaseFragment(), FaceCallbacks.FaceCallback, TipsListener,
+class MagicMirrorFragment : BaseFragment<BaseViewModel>(), FaceCallbacks.FaceCallback, TipsListener,
     View.OnClickListener {
     val lastTipList by lazy { ArrayList<TipsOfficial>() }
     lateinit var tipView1: MirrorTipView
@@ -91,7 +93,7 @@ class MagicMirrorFragment : BaseFragment(), FaceCallbacks.FaceCallback, TipsList
         }
     }
 
-    override fun getContentLayoutId() = R.layout.ymyy_fragment_magic_mirrorr
+    override val contentLayoutId: Int get() = R.layout.ymyy_fragment_magic_mirrorr
 
     override fun createViewModel() = ViewModelProviders.of(this).get(MagicMirrorViewModel::class.java)
 

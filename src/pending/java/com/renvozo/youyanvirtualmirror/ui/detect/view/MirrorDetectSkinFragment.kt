@@ -39,7 +39,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class MirrorDetectSkinFragment : BaseFragment(), View.OnClickListener {
+class MirrorDetectSkinFragment : BaseFragment<BaseViewModel>(), View.OnClickListener {
     private val tutorialDialog by lazy { DetectSkinCourseDialog(requireContext()) }
     private var faceStateJob: Job? = null
     private var rearTipJob: Job? = null
@@ -109,7 +109,7 @@ class MirrorDetectSkinFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    override fun getContentLayoutId() = R.layout.ymyy_fragment_skin_mirror
+    override val contentLayoutId: Int get() = R.layout.ymyy_fragment_skin_mirror
 
     override fun onPause() {
         super.onPause()

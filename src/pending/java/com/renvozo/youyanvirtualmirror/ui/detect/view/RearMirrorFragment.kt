@@ -35,7 +35,7 @@ import i.a.a.c.router.PageRouter
 import app.ext.tools.util.Logger
 import app.ext.tools.util.SpStore
 
-class RearMirrorFragment : TrackedFragment(), View.OnClickListener {
+class RearMirrorFragment : TrackedFragment<BaseViewModel>(), View.OnClickListener {
 
     lateinit var ivClose: AppCompatImageView
     lateinit var ivCamera: AppCompatImageView
@@ -82,7 +82,7 @@ class RearMirrorFragment : TrackedFragment(), View.OnClickListener {
         }
     }
 
-    override fun getContentLayoutId(): Int = R.layout.ymyy_fragment_rear_mirror
+    override val contentLayoutId: Int get() = R.layout.ymyy_fragment_rear_mirror
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Cleared on every view creation so a new page never starts out marked as detecting.

@@ -24,7 +24,7 @@ import com.renvozo.youyanvirtualmirror.ui.report.weight.CanUnSelectTabLayout
  * description 皮肤检测报告界面
  *
  */
-class LordaZoFragment : BaseFragment() {
+class LordaZoFragment : BaseFragment<BaseViewModel>() {
 
     private lateinit var tabLayout: CanUnSelectTabLayout
     private var tabBottomLine: View? = null
@@ -33,7 +33,7 @@ class LordaZoFragment : BaseFragment() {
     private val layoutManager by lazy { LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) }
     private val adapter by lazy { LordaZoAdapter() }
 
-    override fun getContentLayoutId() = R.layout.fragment_skin_report
+    override val contentLayoutId: Int get() = R.layout.fragment_skin_report
 
     override fun createViewModel(): BaseViewModel {
         return ViewModelProviders.of(this).get(DetectReportViewModel::class.java)

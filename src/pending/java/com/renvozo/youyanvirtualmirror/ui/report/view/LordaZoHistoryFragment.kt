@@ -29,7 +29,7 @@ import com.renvozo.youyanvirtualmirror.ui.detect.view.MirrorAggregateActivity
 import com.renvozo.youyanvirtualmirror.ui.report.viewmodel.DetectReportViewModel
 import org.greenrobot.eventbus.EventBus
 
-class LordaZoHistoryFragment : BaseFragment(), View.OnClickListener {
+class LordaZoHistoryFragment : BaseFragment<BaseViewModel>(), View.OnClickListener {
 
     private lateinit var rootLayout: FrameLayout
     private lateinit var emptyLayout: LinearLayout
