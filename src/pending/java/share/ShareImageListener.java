@@ -7,18 +7,18 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.renvozo.libmtsns.Weixin.PlatformWeixin;
 
 import app.common.util2.CommonUtils;
-import i.h.a.p.c;
-import i.h.a.p.g.j;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import share.platform.SnsPlatform;
 
-import i1.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the outcome of loading the share thumbnail. A failure shows a toast and does not share;
  * a success attaches the bitmap and starts the share.
  */
-public final class ShareImageListener implements c {
+public final class ShareImageListener implements RequestListener<Bitmap> {
     public final PlatformWeixin.WebpageShareRequest platform;
     public final SnsPlatform callback;
 
@@ -27,18 +27,17 @@ public final class ShareImageListener implements c {
         this.callback = snsPlatform;
     }
 
-    @Override // i.h.a.p.c
-    public boolean a(GlideException glideException, Object obj, j jVar, boolean z) {
+    @Override
+    public boolean onLoadFailed(GlideException glideException, Object obj, Target<Bitmap> jVar, boolean z) {
         CommonUtils.showToast("分享图片失败，请重试");
         return false;
     }
 
-    @Override // i.h.a.p.c
-    public boolean b(Object obj, Object obj2, j jVar, DataSource dataSource, boolean z) {
-        Bitmap bitmap = (Bitmap) obj;
-        Intrinsics.f(obj2, "model");
-        Intrinsics.f(jVar, "target");
-        Intrinsics.f(dataSource, "dataSource");
+    @Override
+    public boolean onResourceReady(Bitmap bitmap, Object obj2, Target<Bitmap> jVar, DataSource dataSource, boolean z) {
+        Intrinsics.checkNotNullParameter(obj2, "model");
+        Intrinsics.checkNotNullParameter(jVar, "target");
+        Intrinsics.checkNotNullParameter(dataSource, "dataSource");
         // The bitmap is copied as immutable, so the request keeps its own bitmap apart from the
         // loaded one. A null bitmap leaves thumbImage null.
         this.platform.thumbImage = bitmap != null ? bitmap.copy(bitmap.getConfig(), false) : null;

@@ -4,9 +4,9 @@ import share.platform.SnsPlatform;
 import share.platform.SnsPlatformListener;
 import share.model.ErrorInfo;
 
-import i.g.a.a.e;
+import com.blankj.utilcode.util.LogUtils;
 
-import i1.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs the result message and action of each platform callback; it does nothing else with the
@@ -15,7 +15,7 @@ import i1.r.b.Intrinsics;
 public final class StatusLogger extends SnsPlatformListener {
     @Override // share.platform.SnsPlatformListener
     public void onResult(SnsPlatform snsPlatform, int i, ErrorInfo resultMsg, Object... objArr) {
-        Intrinsics.f(objArr, "objects");
+        Intrinsics.checkNotNullParameter(objArr, "objects");
         Object[] objArr2 = new Object[1];
         StringBuilder sb = new StringBuilder();
         sb.append("onStatus--resultStr---> ");
@@ -26,10 +26,10 @@ public final class StatusLogger extends SnsPlatformListener {
             sb.append("----action-->");
             sb.append(i);
             objArr2[0] = sb.toString();
-            e.a(objArr2);
+            LogUtils.d(objArr2);
             return;
         }
-        Intrinsics.m();
+        Intrinsics.throwNpe();
         throw null;
     }
 }
