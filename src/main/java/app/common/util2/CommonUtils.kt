@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
+import app.push.core.PushContext
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.graphics.Bitmap
@@ -121,6 +122,26 @@ object CommonUtils {
     @JvmStatic
     fun dipToPixels(context: Context, dp: Float): Int =
         (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+
+    // endregion
+
+    // region push
+
+    /**
+     * True outside the hours in which push may notify: InitOptions.setEnableNotificationHours,
+     * kept by PushManager2 as "key_start_hour"/"key_end_hour" (0 <= start < end < 48; an end past
+     * 24 runs into the next day). Without stored hours no time is quiet.
+     */
+    @JvmStatic
+    fun isInQuietHours(): Boolean {
+        val context = PushContext.appContext ?: return false
+        val prefs = context.getSharedPreferences("InnerConfig", Context.MODE_PRIVATE)
+        val start = prefs.getInt("key_start_hour", -1)
+        val end = prefs.getInt("key_end_hour", -1)
+        if (start < 0 || end <= start) return false
+        val hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY)
+        return !(hour in start until end || hour + 24 in start until end)
+    }
 
     // endregion
 

@@ -15,15 +15,12 @@ import com.renvozo.pushkit.mtpush.sdk.MTPushManager;
 
 import java.util.LinkedList;
 
-import o1.a.a.a.a.c;
-import o1.a.a.a.a.f;
-import o1.a.a.a.a.h;
-import o1.a.a.a.a.i_2;
-import o1.a.a.a.a.j;
-import o1.a.a.a.a.k;
-
-import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.json.JSONObject;
 
 /**
@@ -34,10 +31,12 @@ public class PahoClient extends ClientState {
 
     public static int instanceCount;
 
-    public h mqttClient;
-    public i_2 connectOptions;
+    public Client mqttClient;
+    public MqttConnectOptions connectOptions;
 
     public boolean subscribed = false;
+    /** Set while MTPushManager connects this client, so that a second connect does not overlap. */
+    public boolean isConnecting;
 
     public EmptySentinel errorHandler;
     public DiskIdStore logger = new DiskIdStore("PahoClient");
@@ -49,12 +48,9 @@ public class PahoClient extends ClientState {
 
     public void checkPing() {
         // Does nothing unless mqttClient exists and c() returns true.
-        if (mqttClient != null && mqttClient.c()) {
+        if (mqttClient != null && mqttClient.isConnected()) {
             // 主动触发一次心跳检查
-            MqttAsyncClient asyncClient = mqttClient.a;
-            MqttAsyncClient.j.fine("org.eclipse.paho.client.mqttv3.MqttAsyncClient", "ping", "117");
-            asyncClient.c.a();
-            MqttAsyncClient.j.fine("org.eclipse.paho.client.mqttv3.MqttAsyncClient", "ping", "118");
+            mqttClient.checkPing();
             PushLog.getLogger().d("mt done checkPing...");
         }
 
@@ -69,19 +65,19 @@ public class PahoClient extends ClientState {
             return;
         }
 
-        // When c() is false, the client is dropped without the forced close or a().
-        if (mqttClient.c()) {
+        // When not connected, the client is dropped without the forced close or close().
+        if (mqttClient.isConnected()) {
             try {
                 PushLog.getLogger().d("mqttCleint start to disconnect");
-                mqttClient.a.c(1L, 1L);
+                mqttClient.disconnectForcibly(1L, 1L);
                 PushLog.getLogger().d("mqttCleint disconnect, end.");
             } catch (MqttException e) {
                 PushLog.getLogger().e("mqttCleint disconnect failed.", e);
             } finally {
-                // Runs even if the forced close throws. mqttClient becomes null only if a()
-                // returns normally, so a failing a() leaves the old client set.
+                // Runs even if the forced close throws. mqttClient becomes null only if close()
+                // returns normally, so a failing close() leaves the old client set.
                 try {
-                    mqttClient.a();
+                    mqttClient.close();
                     mqttClient = null;
                     PushLog.getLogger().d("mqttCleint client close finished");
                 } catch (Exception e) {
@@ -124,10 +120,10 @@ public class PahoClient extends ClientState {
         // built.
         if (mqttClient == null) {
 
-            h client = new h(serverUri, clientId, null);
-            client.b = 30000L;
+            Client client = new Client(serverUri, clientId);
+            client.setTimeToWait(30000L);
 
-            f callback = new f() {
+            MqttCallback callback = new MqttCallback() {
 
                 // Captured when the callback is built. The sleepCare branch reads
                 // PushContext.appContext again instead.
@@ -142,7 +138,7 @@ public class PahoClient extends ClientState {
                     if (!closed) {
                         // 强制断开连接
                         try {
-                            mqttClient.a.c(1L, 1L);
+                            mqttClient.disconnectForcibly(1L, 1L);
                         }catch (MqttException e){
                             PushLog.getLogger().e("disconnectForcibly",e);
                         }
@@ -172,12 +168,12 @@ public class PahoClient extends ClientState {
                 }
 
                 @Override
-                public void deliveryComplete(c token) {
-                    PushLog.getLogger().d(((j) token).a.f.b.toString());
+                public void deliveryComplete(IMqttDeliveryToken token) {
+                    PushLog.getLogger().d(String.valueOf(token.getMessageId()));
                 }
 
                 @Override
-                public void messageArrived(String topic, k message) throws Exception {
+                public void messageArrived(String topic, MqttMessage message) throws Exception {
                     boolean isSleep = false;
                     boolean sleepCare = false;
                     String mid = null;
@@ -185,7 +181,7 @@ public class PahoClient extends ClientState {
                     String payload = null;
                     try {
                         // new String(byte[]) decodes with the platform default charset.
-                        String msg = new String(message.b);
+                        String msg = new String(message.getPayload());
                         JSONObject jsonOb = new JSONObject(msg);
                         mid = jsonOb.optString("mid");
 
@@ -241,10 +237,7 @@ public class PahoClient extends ClientState {
                 }
             };
             // 注册回调
-            MqttAsyncClient asyncClient = client.a;
-            // The callback is set on both holders, so both paths reach the same handler.
-            asyncClient.e = callback;
-            asyncClient.c.f_3.a = callback;
+            client.setCallback(callback);
             // Assigned last, so mqttClient is non-null only after the callback is registered.
             mqttClient = client;
         }
@@ -263,7 +256,7 @@ public class PahoClient extends ClientState {
         // For example, token "abc" gives "/push/abc".
         String topic = "/push/" + token;
         try {
-            mqttClient.d(topic, 1);
+            mqttClient.subscribe(topic, 1);
             subscribed = true;
 
             PushLog.getLogger().d("mqtt finish 'subscribe'");
@@ -273,6 +266,17 @@ public class PahoClient extends ClientState {
         } catch (MqttException e) {
             // subscribed stays false on failure, so the next call tries again.
             PushLog.getLogger().e("trySubscribe failed. topic=" + topic, e);
+        }
+    }
+
+    /** The Paho client, with the ping that the push channel forces after (re)connecting. */
+    public static final class Client extends MqttClient {
+        public Client(String serverUri, String clientId) throws MqttException {
+            super(serverUri, clientId, null);
+        }
+
+        public void checkPing() {
+            aClient.checkPing(null, null);
         }
     }
 }

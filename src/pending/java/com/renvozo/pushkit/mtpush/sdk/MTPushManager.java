@@ -12,12 +12,11 @@ import android.text.TextUtils;
 import android.util.AndroidRuntimeException;
 import android.util.Pair;
 
-import app.base.common.helper.util.CommonUtils;
-import app.base.push.PushConfig;
+import app.common.util.CommonUtils;
+import app.push.core.PushConfig;
 import app.push.core.PushContext;
 import app.push.core.PushLog;
 import app.sentinel.EmptySentinel;
-import app.base.push.mqtt.MqttUtils;
 import app.common.util2.PahoClient;
 import app.common.util2.PushConfigStore;
 
@@ -116,7 +115,7 @@ public class MTPushManager implements Handler.Callback {
         try {
             result = doMessage(msg);
         } catch (Throwable tr) {
-            if (PushConfigStore.INSTANCE.isDebug(applicationContext)) {
+            if (PushConfigStore.instance.isDebug(applicationContext)) {
                 throw tr;
             } else {
                 PushLog.getLogger().e("mt doMessage error.", tr);
@@ -141,7 +140,7 @@ public class MTPushManager implements Handler.Callback {
                 PushLog.setTurnEnabled(applicationContext, 5, true);
                 checkConnect(false);
                 //发送 token
-                String token = PushConfigStore.INSTANCE.getToken(applicationContext);
+                String token = PushConfigStore.instance.getToken(applicationContext);
                 PushLog.sendChannelToken(applicationContext, token, 5);
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                     // A dynamic receiver is needed because manifest-declared receivers for
@@ -212,12 +211,12 @@ public class MTPushManager implements Handler.Callback {
                 break;
             case MSG_SELF_WAKE_CONTROL:
                 boolean appWakePermission = PushConfig.getInstance().getNotificationPermission();
-                boolean netWakePermission = CommonUtils.getBoolean(PushContext.appContext, "InnerConfig", "key_self_wake", false);
+                boolean netWakePermission = CommonUtils.getBooleanPref(PushContext.appContext, "InnerConfig", "key_self_wake", false);
                 PushLog.getLogger().d("appWakePermission:" + appWakePermission + ", netWakePermission:" + netWakePermission);
                 WakeupService.start(applicationContext, "turnOnMTPush");
                 WakeupJobService.schedule(applicationContext,
                         appWakePermission && netWakePermission,
-                        CommonUtils.getLong(PushContext.appContext, "InnerConfig", "key_self_wake_interval", 0L));
+                        CommonUtils.getPrefLong(PushContext.appContext, "InnerConfig", "key_self_wake_interval", 0L));
                 break;
         }
         return true;
@@ -229,7 +228,7 @@ public class MTPushManager implements Handler.Callback {
     private void releaseLocalMsg() {
         // During quiet hours nothing is sent and the store is left untouched, so held messages
         // wait for a later turn-on.
-        if (MqttUtils.isInQuietHours()) {
+        if (app.common.util2.CommonUtils.isInQuietHours()) {
             return;
         }
         Context context = PushContext.appContext;
@@ -348,7 +347,7 @@ public class MTPushManager implements Handler.Callback {
     }
 
     public void trySubscribe() {
-        String clientId = PushConfigStore.INSTANCE.getClientId(applicationContext);
+        String clientId = PushConfigStore.instance.getClientId(applicationContext);
         pahoClient.subscribe(clientId);
     }
 
@@ -363,7 +362,7 @@ public class MTPushManager implements Handler.Callback {
     }
 
     public void requestIpAddress(Context context) {
-        String host = PushConfigStore.INSTANCE.isDebug(context) ?
+        String host = PushConfigStore.instance.isDebug(context) ?
                 "http://test.push-service.example/" : "https://push-service.example/";
         String url = host + "push";
 
@@ -387,7 +386,7 @@ public class MTPushManager implements Handler.Callback {
             if (isParseSuccess) {
                 // A new list starts from its first address, and the fetch flag is cleared only on
                 // success. On failure the flag stays set, so the next check tries again.
-                PushConfigStore.INSTANCE.setCurrentIpIndex(context, 0);
+                PushConfigStore.instance.setCurrentIpIndex(context, 0);
                 CommonUtils.putBooleanPref(context, "mt_push.config", "key_request_ip_address_flag_", false);
             } else {
                 throw new AndroidRuntimeException("mt resp can't find ip list.");
@@ -415,7 +414,7 @@ public class MTPushManager implements Handler.Callback {
                     }
                 }
                 if (ipAddresses.size() > 0) {
-                    PushConfigStore.INSTANCE.ipAddressList = ipAddresses;
+                    PushConfigStore.instance.ipAddresses = ipAddresses;
                     // 以逗号拼接后存盘
                     StringBuilder builder = new StringBuilder();
                     for (int i = 0; i < ipAddresses.size(); i++) {
@@ -425,7 +424,7 @@ public class MTPushManager implements Handler.Callback {
                     // The list is non-empty here, so there is always a trailing comma to drop. For
                     // example, ["a.example", " b "] is stored as "a.example,b".
                     builder.deleteCharAt(builder.length() - 1);
-                    CommonUtils.putString(context, "mt_push.config", "key_ip_address_list", builder.toString());
+                    CommonUtils.putStringPref(context, "mt_push.config", "key_ip_address_list", builder.toString());
                     success = true;
                 }
             }
@@ -434,7 +433,7 @@ public class MTPushManager implements Handler.Callback {
     }
 
     public String getRequestIPAddress() {
-        List<String> ipAddresses = PushConfigStore.INSTANCE.getIpAddressList(applicationContext);
+        List<String> ipAddresses = PushConfigStore.instance.getIpAddressList(applicationContext);
         if (ipAddresses == null || ipAddresses.isEmpty()) {
             return null;
         }
@@ -444,7 +443,7 @@ public class MTPushManager implements Handler.Callback {
         // get below stays in range.
         if (index >= ipAddresses.size()) {
             index = 0;
-            PushConfigStore.INSTANCE.setCurrentIpIndex(applicationContext, index);
+            PushConfigStore.instance.setCurrentIpIndex(applicationContext, index);
         }
         String ipAddress = ipAddresses.get(index);
         return "ssl://" + ipAddress;
@@ -460,12 +459,12 @@ public class MTPushManager implements Handler.Callback {
         // Advances to the next address and wraps at the end of the list. With 3 addresses, index 1
         // moves to 2, while index 2 moves to 3, fails the bound, resets to 0 and marks the list
         // for a fresh fetch.
-        if (currentIpIndex + 1 > PushConfigStore.INSTANCE.getIpAddressList(applicationContext).size()) {
+        if (currentIpIndex + 1 > PushConfigStore.instance.getIpAddressList(applicationContext).size()) {
             //遍历完毕 重新请求新 ip
             CommonUtils.putBooleanPref(applicationContext, "mt_push.config", "key_request_ip_address_flag_", true);
             currentIpIndex = 0;
         }
-        PushConfigStore.INSTANCE.setCurrentIpIndex(applicationContext, currentIpIndex);
+        PushConfigStore.instance.setCurrentIpIndex(applicationContext, currentIpIndex);
         return currentIpIndex;
     }
 
@@ -497,11 +496,11 @@ public class MTPushManager implements Handler.Callback {
             PushLog.getLogger().e("mt requestRegisterToken return. isNeedReqToken = false");
             return;
         }
-        String host = PushConfigStore.INSTANCE.isDebug(applicationContext) ?
+        String host = PushConfigStore.instance.isDebug(applicationContext) ?
                 "http://test.push-service.example/" : "https://push-service.example/";
         String url = host + "push/1/registration/tokens";
-        String clientId = PushConfigStore.INSTANCE.getClientId(applicationContext);
-        String token = PushConfigStore.INSTANCE.getToken(applicationContext);
+        String clientId = PushConfigStore.instance.getClientId(applicationContext);
+        String token = PushConfigStore.instance.getToken(applicationContext);
         PushLog.getLogger().d("mt reqRegisterToken..., clientId=" + clientId
                 + " token=" + (TextUtils.isEmpty(token) ? "empty" : "***"));
         // Registration is skipped only when both token and client id are already known and isForce
@@ -548,10 +547,10 @@ public class MTPushManager implements Handler.Callback {
                 // forced reconnect started.
                 if (clientIdOk && tokenOk) {
                     // 注册 token 成功
-                    PushConfigStore.INSTANCE.setRequestTokenFlag(applicationContext, false);
+                    PushConfigStore.instance.setRequestTokenFlag(applicationContext, false);
                     // 写回盘
-                    CommonUtils.putString(applicationContext, "mt_push.config", "key_client_id_", clientIdHead);
-                    CommonUtils.putString(applicationContext, "mt_push.config", "key_token_", newToken);
+                    CommonUtils.putStringPref(applicationContext, "mt_push.config", "key_client_id_", clientIdHead);
+                    CommonUtils.putStringPref(applicationContext, "mt_push.config", "key_token_", newToken);
                     PushLog.sendChannelToken(applicationContext, newToken, 5);
                     tryPahoConnect(true);
                 } else {
@@ -561,7 +560,7 @@ public class MTPushManager implements Handler.Callback {
                 PushLog.getLogger().e("reqRegisterToken error.", e);
                 // Any failure, including a non-JSON body, leaves the flag set so that a later
                 // check retries registration.
-                PushConfigStore.INSTANCE.setRequestTokenFlag(applicationContext, true);
+                PushConfigStore.instance.setRequestTokenFlag(applicationContext, true);
             }
         }
     }
@@ -576,7 +575,7 @@ public class MTPushManager implements Handler.Callback {
             return;
         }
         String serverUrl = getRequestIPAddress();
-        String clientId = PushConfigStore.INSTANCE.getClientId(applicationContext);
+        String clientId = PushConfigStore.instance.getClientId(applicationContext);
         boolean clientIdIsEmpty = TextUtils.isEmpty(clientId);
         boolean serverUrlIsEmpty = TextUtils.isEmpty(serverUrl);
         if (!clientIdIsEmpty && !serverUrlIsEmpty) {
@@ -633,7 +632,7 @@ public class MTPushManager implements Handler.Callback {
                                 if (currentClient == null || !currentClient.isConnected()) {
                                     PushLog.getLogger().d("connecting 2 mqttServer:" + mqttServerUri + " clientId=" + mqttClientId);
                                     client.isConnecting = true;
-                                    PahoClient.connectCount++;
+                                    PahoClient.instanceCount++;
                                     // Options are built once and reused. Clean session, a 300 s
                                     // keep-alive and MQTT version 4 (3.1.1) apply to every later
                                     // connect of this client.
@@ -648,16 +647,16 @@ public class MTPushManager implements Handler.Callback {
                                     }
                                     // 以 appkey 和 token 作为连接密码
                                     String appKey = PushLog.getMetaData(context, "MTPUSH_APP_KEY");
-                                    String mqttToken = PushConfigStore.INSTANCE.getToken(context);
+                                    String mqttToken = PushConfigStore.instance.getToken(context);
                                     String password = "appkey=" + URLEncoder.encode(appKey, "UTF-8") + "&token="
                                             + URLEncoder.encode(mqttToken, "UTF-8");
                                     client.connectOptions.setPassword(password.toCharArray());
                                     client.mqttClient.connect(client.connectOptions);
-                                    client.onConnected(mqttServerUri);
+                                    client.connected = true;
                                     PushLog.getLogger().d("mqttClient connected");
-                                    client.isDisconnected = false;
+                                    client.closed = false;
                                     client.subscribe(mqttClientId);
-                                    client.isConnectionLost = false;
+                                    client.connected = true;
                                 } else {
                                     PushLog.getLogger().e(mqttClientId + " has already connected to mqtt server " + mqttServerUri);
                                     client.subscribe(mqttClientId);
@@ -678,8 +677,8 @@ public class MTPushManager implements Handler.Callback {
                                     // Any other failure moves to the next server address.
                                     if (reasonCode == MqttException.REASON_CODE_FAILED_AUTHENTICATION) {
                                         // 认证失败，清除 token 并重新申请
-                                        CommonUtils.putString(context, "mt_push.config", "key_token_", "");
-                                        PushConfigStore.INSTANCE.setRequestTokenFlag(context, true);
+                                        CommonUtils.putStringPref(context, "mt_push.config", "key_token_", "");
+                                        PushConfigStore.instance.setRequestTokenFlag(context, true);
                                     } else {
                                         getInstance().nextIpIndex();
                                     }
@@ -706,7 +705,7 @@ public class MTPushManager implements Handler.Callback {
             // delayed by waitingTime.
             if (clientIdIsEmpty) {
                 // 没有 clientId 先设置为申请
-                PushConfigStore.INSTANCE.setRequestTokenFlag(applicationContext, true);
+                PushConfigStore.instance.setRequestTokenFlag(applicationContext, true);
             }
             notifyCheckConnect(true);
         }
@@ -722,7 +721,7 @@ public class MTPushManager implements Handler.Callback {
         boolean isNeedRefreshIp = false;
         //2. 检查 ip 列表
         if (!isNeedReqIZpAddress) {
-            List<String> serverIpList = PushConfigStore.INSTANCE.getIpAddressList(context);
+            List<String> serverIpList = PushConfigStore.instance.getIpAddressList(context);
             // An empty stored list always forces a fetch before any connect can be attempted.
             if (serverIpList.size() == 0) {
                 //为空需要请求新 ip
@@ -759,7 +758,7 @@ public class MTPushManager implements Handler.Callback {
             // an int.
             long nextTime = System.currentTimeMillis() + (24 + new Random().nextInt(24)) * 60 * 60 * 1000;
             PushLog.getLogger().d("mt requestIpAddress next time : " + nextTime);
-            CommonUtils.putLong(context, "mt_push.config", "key_request_ip_address_time_", nextTime);
+            CommonUtils.putLongPrefWithContext(context, "mt_push.config", "key_request_ip_address_time_", nextTime);
         }
         return isNeedReqIZpAddress;
     }
@@ -768,7 +767,7 @@ public class MTPushManager implements Handler.Callback {
      * 初始化 debug 等参数设置
      */
     public void init(Context context, boolean isDebug) {
-        boolean preIsDebug = PushConfigStore.INSTANCE.isDebug(context);
+        boolean preIsDebug = PushConfigStore.instance.isDebug(context);
         StringBuilder logString = new StringBuilder();
         logString.append("MTPush init isDebug = " + isDebug);
         if (isDebug != preIsDebug) {
