@@ -158,9 +158,9 @@ class PhoneLoginFragment : ToastFragment(), View.OnClickListener {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        btnLoginGetSms = view.findViewById(R.id.btn_login_get_sms)
+        btnLoginGetSms = view.findViewById(R.id.btn_login_get_sms)!!
         etLoginPhone = view.findViewById<View>(R.id.et_login_phone) as MeltaZaClearEditText
-        tvLoginAreaCode = view.findViewById(R.id.tv_login_areacode)
+        tvLoginAreaCode = view.findViewById(R.id.tv_login_areacode)!!
 
         AgreementSpanHelper.setHintSize(etLoginPhone, this.getString(R.string.meltaza_login_phone), 16)
 
@@ -244,7 +244,7 @@ class PhoneLoginFragment : ToastFragment(), View.OnClickListener {
             transaction.commit()
         }
         if (viewModel.isSecurityPhoneEnabled) {
-            val phoneUnavailabilityTip = view.findViewById<TextView>(R.id.tv_phone_unavailable)
+            val phoneUnavailabilityTip = view.findViewById<TextView>(R.id.tv_phone_unavailable)!!
             phoneUnavailabilityTip.movementMethod = LinkMovementMethod.getInstance()
 
             val message = this.getString(R.string.meltaza_dialog_phone_unavailable)

@@ -57,15 +57,15 @@ internal class SmsVerifyFragment : ToastFragment(), View.OnClickListener, KeyDow
     // Reset on every view creation so the back-press confirmation can appear again after returning
     // to this screen.
     dialogShown = false
-    btnStartVerify = view.findViewById(R.id.btn_login_get_sms)
+    btnStartVerify = view.findViewById(R.id.btn_login_get_sms)!!
     val phoneTitle = viewModel.phoneTitle
     if (phoneTitle.isNotEmpty()) {
       btnStartVerify.text = phoneTitle
     }
     (btnStartVerify as UpdatableUI).onResult(false)
     btnStartVerify.isEnabled = false
-    tvLoginTime = view.findViewById(R.id.tv_remain_time)
-    val tvLoginPhone = view.findViewById<TextView>(R.id.tv_login_voice_code)
+    tvLoginTime = view.findViewById(R.id.tv_remain_time)!!
+    val tvLoginPhone = view.findViewById<TextView>(R.id.tv_login_voice_code)!!
     tvLoginPhone.visibility = View.VISIBLE
     tvLoginPhone.setOnClickListener(this)
 
@@ -94,7 +94,7 @@ internal class SmsVerifyFragment : ToastFragment(), View.OnClickListener, KeyDow
     // Because rootView is reused, the same EditText returns on later view creations; the hint and
     // watcher are attached only on the first pass, so watchers are not stacked.
     val inited = etInputCode == null
-    etInputCode = view.findViewById(R.id.et_input_code)
+    etInputCode = view.findViewById(R.id.et_input_code)!!
     if (inited) {
       AgreementSpanHelper.setHintSize(
         etInputCode,

@@ -48,8 +48,8 @@ internal class AdLoginFragment : ToastFragment() , HasDefaultViewModelProviderFa
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val adImage = view.findViewById<ImageView>(R.id.ad_image)
-        view.findViewById<ImageView>(R.id.btn_close).setOnClickListener { exitPage(false) }
+        val adImage = view.findViewById<ImageView>(R.id.ad_image)!!
+        view.findViewById<ImageView>(R.id.btn_close)!!.setOnClickListener { exitPage(false) }
         // The session is read from the activity-scoped AdLoginViewModel and must already be set,
         // or the !! throws.
         adLoginSession = ViewModelProvider(requireActivity()).get(AdLoginViewModel::class.java).adLoginSession!!
@@ -91,7 +91,7 @@ internal class AdLoginFragment : ToastFragment() , HasDefaultViewModelProviderFa
         viewModel.platform = adLoginSession.sessionExtra
         val loginSession = LoginSession(LoginBuilder())
         loginSession.loadViewModel(activity!!)
-        platformViewGroup = view.findViewById<View>(R.id.meltaza_platform_content)
+        platformViewGroup = view.findViewById<View>(R.id.meltaza_platform_content)!!
         platformViewGroup.visibility = View.VISIBLE
 
         val layout = view.findViewById<View>(R.id.other_platforms) as LinearLayout

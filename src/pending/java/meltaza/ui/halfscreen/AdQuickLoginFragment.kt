@@ -58,8 +58,8 @@ class AdQuickLoginFragment : ToastFragment(), KeyDownListener {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val adImageView = view.findViewById<ImageView>(R.id.ad_image)
-        view.findViewById<ImageView>(R.id.btn_close).setOnClickListener(ClickListener(CLICK_CLOSE, this))
+        val adImageView = view.findViewById<ImageView>(R.id.ad_image)!!
+        view.findViewById<ImageView>(R.id.btn_close)!!.setOnClickListener(ClickListener(CLICK_CLOSE, this))
 
         // Precondition: the activity-scoped AdLoginViewModel must already hold a session, or this
         // throws.
@@ -93,7 +93,7 @@ class AdQuickLoginFragment : ToastFragment(), KeyDownListener {
             override fun g(placeholder: Drawable?) {}
         })
 
-        val tvLoginService = view.findViewById<TextView>(R.id.tv_login_operator)
+        val tvLoginService = view.findViewById<TextView>(R.id.tv_login_operator)!!
 
         val currentOperator = MobileOperatorHelper.getMobileOperator(activity)
         // With no operator detected, phoneExtra stays null and operatorName stays empty, and every
@@ -102,18 +102,18 @@ class AdQuickLoginFragment : ToastFragment(), KeyDownListener {
             operatorName = currentOperator.operatorName
             val provider = QuickLoginFactory.get(currentOperator)
             val phoneNumber: String = provider.securityPhone
-            val tvNumber = view.findViewById<TextView>(R.id.tv_login_quick_number)
+            val tvNumber = view.findViewById<TextView>(R.id.tv_login_quick_number)!!
             phoneExtra = MeltaZaPhoneExtra("86", phoneNumber)
             tvNumber.text = phoneNumber
             tvLoginService.text = SnsUtils.getServiceText(activity, currentOperator.operatorName)
         }
 
-        val btnLogin = view.findViewById<TextView>(R.id.btn_login)
+        val btnLogin = view.findViewById<TextView>(R.id.btn_login)!!
         if (adLoginSession.sessionExtra.isNotEmpty()) {
             btnLogin.text = adLoginSession.sessionExtra
         }
         btnLogin.setOnClickListener(ClickListener(CLICK_LOGIN, this))
-        view.findViewById<View>(R.id.btn_switch)
+        view.findViewById<View>(R.id.btn_switch)!!
                 .setOnClickListener(ClickListener(CLICK_SWITCH, this))
 
         LoginSession(LoginBuilder()).apply {
@@ -125,7 +125,7 @@ class AdQuickLoginFragment : ToastFragment(), KeyDownListener {
         }
 
         // 其他登录方式布局
-        view.findViewById<View>(R.id.meltaza_platform_content).visibility = View.VISIBLE
+        view.findViewById<View>(R.id.meltaza_platform_content)!!.visibility = View.VISIBLE
         val platformListView = PlatformListView(requireActivity(),
                 this,
                 this,

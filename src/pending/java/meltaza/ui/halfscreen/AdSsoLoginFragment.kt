@@ -42,8 +42,8 @@ class AdSsoLoginFragment : ToastFragment(), HistoryLoginDelegate.LoginCallback, 
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val adImageView = view.findViewById<ImageView>(R.id.ad_image)
-        val btnClose = view.findViewById<ImageView>(R.id.btn_close)
+        val adImageView = view.findViewById<ImageView>(R.id.ad_image)!!
+        val btnClose = view.findViewById<ImageView>(R.id.btn_close)!!
         btnClose.setOnClickListener(ClickListener(CLICK_CLOSE, this))
 
         // Precondition: the fragment must be created with an arguments Bundle, or this throws.
@@ -76,8 +76,8 @@ class AdSsoLoginFragment : ToastFragment(), HistoryLoginDelegate.LoginCallback, 
         // Page 0 takes its avatar and name from the SSO token and uses AvatarCallback. Other pages
         // use the last stored history entry and CircleAvatarCallback.
         if (loginArguments.page == 0) {
-            val ivAvatar = view.findViewById<ImageView>(R.id.iv_login_history_pic)
-            val loginName = view.findViewById<TextView>(R.id.tv_login_history_name)
+            val ivAvatar = view.findViewById<ImageView>(R.id.iv_login_history_pic)!!
+            val loginName = view.findViewById<TextView>(R.id.tv_login_history_name)!!
             try {
                 // accessToken must be a JSON object. Any parse failure is only printed, the views
                 // keep their layout defaults, and the C5A1L1 event is still sent.
@@ -113,8 +113,8 @@ class AdSsoLoginFragment : ToastFragment(), HistoryLoginDelegate.LoginCallback, 
                     this
             )
 
-            val ivAvatar = view.findViewById<ImageView>(R.id.iv_login_history_pic)
-            val loginName = view.findViewById<TextView>(R.id.tv_login_history_name)
+            val ivAvatar = view.findViewById<ImageView>(R.id.iv_login_history_pic)!!
+            val loginName = view.findViewById<TextView>(R.id.tv_login_history_name)!!
 
             val bean = AccountStore.getLastUserHistory()
             // With no stored history, the views keep their defaults and the C6A1L1 event is not
@@ -160,14 +160,14 @@ class AdSsoLoginFragment : ToastFragment(), HistoryLoginDelegate.LoginCallback, 
         }
 
         // 登录按钮
-        val btnLogin = view.findViewById<TextView>(R.id.btn_login)
+        val btnLogin = view.findViewById<TextView>(R.id.btn_login)!!
         if (adLoginSession.sessionExtra.isNotEmpty()) {
             btnLogin.text = adLoginSession.sessionExtra
         }
         btnLogin.setOnClickListener(ClickListener(CLICK_LOGIN, this))
 
         // 其他登录方式按钮
-        val btnOtherLogin = view.findViewById<View>(R.id.btn_switch)
+        val btnOtherLogin = view.findViewById<View>(R.id.btn_switch)!!
         btnOtherLogin.setOnClickListener(ClickListener(CLICK_SWITCH, this))
     }
 

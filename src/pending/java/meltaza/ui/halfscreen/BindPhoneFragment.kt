@@ -112,7 +112,7 @@ internal class BindPhoneFragment : ToastFragment() , KeyDownListener, HasDefault
         viewModel.bindUIMode = uiMode
         viewModel.setSceneType(SceneType.HALF_SCREEN)
         viewModel.initPhoneExtra(requireActivity())
-        titleBar = view.findViewById(R.id.title_bar)
+        titleBar = view.findViewById(R.id.title_bar)!!
         if (uiMode == BindUIMode.IGNORE_AND_BIND) {
             titleBar.setLeftIcon(R.drawable.meltaza_close, false)
         }

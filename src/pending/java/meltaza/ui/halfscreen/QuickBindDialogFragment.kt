@@ -99,17 +99,17 @@ internal class QuickBindDialogFragment : ToastFragment(), KeyDownListener {
             platform = dataBean.platform
             loginData = dataBean.loginData
         }
-        val titleView: AccountHalfScreenTitleView = view.findViewById(AccountIdRes.title_view)
+        val titleView: AccountHalfScreenTitleView = view.findViewById(AccountIdRes.title_view)!!
         titleView.setOnCloseListener { onCloseClicked() }
 
         if (bindUiMode == BindUIMode.IGNORE_AND_BIND) {
             titleView.a(DrawableIds.meltaza_close, false)
         }
 
-        tvNumber = view.findViewById(AccountIdRes.tv_login_quick_number)
-        val tvAgreement: TextView = view.findViewById(AccountIdRes.tv_quick_login_agreement)
-        val tvOperators: TextView = view.findViewById(AccountIdRes.tv_login_operator)
-        val tvSecondary: View = view.findViewById(AccountIdRes.btn_login_with_sms)
+        tvNumber = view.findViewById(AccountIdRes.tv_login_quick_number)!!
+        val tvAgreement: TextView = view.findViewById(AccountIdRes.tv_quick_login_agreement)!!
+        val tvOperators: TextView = view.findViewById(AccountIdRes.tv_login_operator)!!
+        val tvSecondary: View = view.findViewById(AccountIdRes.btn_login_with_sms)!!
         tvSecondary.setOnClickListener {
             StatisticsUtil.sendEventWithValue(
                 SceneType.HALF_SCREEN,
@@ -158,7 +158,7 @@ internal class QuickBindDialogFragment : ToastFragment(), KeyDownListener {
         // The retry count starts from zero each time the view is created.
         QuickLoginUtil.retryCount = 0
 
-        val tvQuickLogin: AccountCustomButton = view.findViewById(AccountIdRes.btn_login_quick)
+        val tvQuickLogin: AccountCustomButton = view.findViewById(AccountIdRes.btn_login_quick)!!
         tvQuickLogin.setText(StringIds.meltaza_quick_bind_button)
         tvQuickLogin.isEnabled = true
         tvQuickLogin.a(true)

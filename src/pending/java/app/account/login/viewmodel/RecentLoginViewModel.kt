@@ -130,9 +130,9 @@ class RecentLoginViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     inner class RecentLoginViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val avatarView: ImageView = itemView.findViewById(R.id.iv_head)
-        val nameView: TextView = itemView.findViewById(R.id.tv_nick_name)
-        val platformView: TextView = itemView.findViewById(R.id.tv_platform_name)
+        val avatarView: ImageView = itemView.findViewById(R.id.iv_head)!!
+        val nameView: TextView = itemView.findViewById(R.id.tv_nick_name)!!
+        val platformView: TextView = itemView.findViewById(R.id.tv_platform_name)!!
 
         @SuppressLint("SetTextI18n")
         fun bind(dataBean: MeltaZaLoginSsoCheckBean.DataBean) {

@@ -120,23 +120,23 @@ class MeltaZaInputPhoneActivity : BaseMeltaZaActivity() {
             return
         }
         verifyPhoneDataBean = verifyPhoneBean
-        val topBar = findViewById<MeltaZaNewTopBar>(AccountIdRes.meltaza_login_top_bar)
+        val topBar = findViewById<MeltaZaNewTopBar>(AccountIdRes.meltaza_login_top_bar)!!
         topBar.setOnBackClickListener {
             finish()
         }
-        submitButton = findViewById(AccountIdRes.btn_submit)
+        submitButton = findViewById(AccountIdRes.btn_submit)!!
         submitButton.setOnClickListener {
             requestVerifyCode(this)
         }
-        areaCodeView = findViewById(AccountIdRes.tv_login_phone_areacode)
-        phoneEditText = findViewById(AccountIdRes.et_login_phone_num)
+        areaCodeView = findViewById(AccountIdRes.tv_login_phone_areacode)!!
+        phoneEditText = findViewById(AccountIdRes.et_login_phone_num)!!
         areaCodeView.setOnClickListener {
             openAreaCodePicker(this)
         }
         val areaCode = areaCodeView.text.toString()
         SdkHelper.applyPhoneLengthFilter(this, areaCode, phoneEditText)
 
-        val topTextView = findViewById<TextView>(AccountIdRes.meltaza_login_top_content)
+        val topTextView = findViewById<TextView>(AccountIdRes.meltaza_login_top_content)!!
         if (verifyPhoneDataBean.from == 5) {
             topTextView.text = getString(StringIds.meltaza_input_phone_bind_tip)
         }

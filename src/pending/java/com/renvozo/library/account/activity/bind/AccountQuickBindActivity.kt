@@ -201,7 +201,7 @@ class AccountQuickBindActivity : BaseAccountLoginRegisterActivity() {
     private var failDialog: AccountDialog? = null
     private var bindDialog: PhoneBindRequester? = null
     private val eventReceiver2: EventReceiver = EventReceiver()
-    private val tvLoginPhone by lazy { findViewById<TextView>(R.id.tv_login_quick_number) }
+    private val tvLoginPhone by lazy { findViewById<TextView>(R.id.tv_login_quick_number)!! }
     private var operatorName: String? = null
     private var bindRequestCode = 0
     private var mobileOperator: MobileOperator? = null
@@ -266,7 +266,7 @@ class AccountQuickBindActivity : BaseAccountLoginRegisterActivity() {
         btnBind.isEnabled = true
         btnBind.setOnClickListener(AccountQuickBindClickListener(1, this@AccountQuickBindActivity))
 
-        val tvSms = findViewById<View>(R.id.btn_login_with_sms)
+        val tvSms = findViewById<View>(R.id.btn_login_with_sms)!!
         tvSms.setOnClickListener(AccountQuickBindClickListener(2, this@AccountQuickBindActivity))
         tvSms.visibility = View.VISIBLE
 

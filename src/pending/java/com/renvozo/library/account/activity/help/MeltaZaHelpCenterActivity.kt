@@ -59,10 +59,10 @@ class MeltaZaHelpCenterActivity : BaseMeltaZaActivity(), HasDefaultViewModelProv
         super.onCreate(savedInstanceState)
         setContentView(AccountLayoutRes.meltaza_help_center_activity)
 
-        val rvQuickTools = findViewById<RecyclerView>(AccountIdRes.rv_quick_tools)
-        val rvQuestion = findViewById<RecyclerView>(AccountIdRes.rv_faq)
+        val rvQuickTools = findViewById<RecyclerView>(AccountIdRes.rv_quick_tools)!!
+        val rvQuestion = findViewById<RecyclerView>(AccountIdRes.rv_faq)!!
 
-        val newTopBar = findViewById<MeltaZaNewTopBar>(AccountIdRes.account_sdk_new_top_bar)
+        val newTopBar = findViewById<MeltaZaNewTopBar>(AccountIdRes.account_sdk_new_top_bar)!!
         newTopBar.setOnBackClickListener { finish() }
 
         viewModel.apply {
@@ -111,9 +111,9 @@ class MeltaZaHelpCenterActivity : BaseMeltaZaActivity(), HasDefaultViewModelProv
                                 val popupWindowContentView = LayoutInflater.from(act.activity)
                                     .inflate(AccountLayoutRes.meltaza_login_forget_pwd_layout, null)
                                 val tv_forget_email: TextView =
-                                    popupWindowContentView.findViewById(AccountIdRes.tv_forget_email)
+                                    popupWindowContentView.findViewById(AccountIdRes.tv_forget_email)!!
                                 val tv_forget_phone: TextView =
-                                    popupWindowContentView.findViewById(AccountIdRes.tv_forget_phone)
+                                    popupWindowContentView.findViewById(AccountIdRes.tv_forget_phone)!!
                                 popupWindow = PopupWindow(
                                     popupWindowContentView,
                                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -128,7 +128,7 @@ class MeltaZaHelpCenterActivity : BaseMeltaZaActivity(), HasDefaultViewModelProv
                                 popupWindow.showAtLocation(decorView, Gravity.BOTTOM, 0, 0)
                                 SdkHelper.setPopupDimAmount(popupWindow, 0.5f)
                                 popupWindow.setOnDismissListener(PopupDismissListener(popupWindow))
-                                val cancel: TextView = popupWindowContentView.findViewById(AccountIdRes.tv_cancel)
+                                val cancel: TextView = popupWindowContentView.findViewById(AccountIdRes.tv_cancel)!!
                                 cancel.setOnClickListener(
                                     PopupConfirmClickListener(
                                         popupWindow, act

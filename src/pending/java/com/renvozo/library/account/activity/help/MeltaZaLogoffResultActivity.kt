@@ -72,16 +72,16 @@ class MeltaZaLogoffResultActivity : BaseMeltaZaActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.meltaza_logoff_result_activity)
-        findViewById<MeltaZaNewTopBar>(R.id.account_sdk_new_top_bar).setOnBackClickListener(
+        findViewById<MeltaZaNewTopBar>(R.id.account_sdk_new_top_bar)!!.setOnBackClickListener(
             ResultClickListener(
                 0,
                 this
             )
         )
-        tvAreaCode = findViewById(R.id.tv_area_code)
-        etPhoneNumber = findViewById(R.id.et_phone_number)
-        btnQuery = findViewById(R.id.btn_query)
-        btnSwitch = findViewById(R.id.btn_switch)
+        tvAreaCode = findViewById(R.id.tv_area_code)!!
+        etPhoneNumber = findViewById(R.id.et_phone_number)!!
+        btnQuery = findViewById(R.id.btn_query)!!
+        btnSwitch = findViewById(R.id.btn_switch)!!
         // The first filter uses whatever area code the layout shows initially.
         val code = tvAreaCode.text.toString()
         SdkHelper.applyPhoneLengthFilter(this, code, etPhoneNumber)

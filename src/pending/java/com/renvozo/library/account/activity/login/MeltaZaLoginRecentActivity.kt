@@ -43,11 +43,11 @@ class MeltaZaLoginRecentActivity : MeltaZaLoginBaseActivity(), HasDefaultViewMod
         setContentView(R.layout.meltaza_login_recent_activity)
         viewModel.sceneType = SceneType.FULL_SCREEN
         viewModel.phoneExtra = MeltaZaPhoneExtra.getPhoneExtra(intent)
-        val topBar = findViewById<MeltaZaNewTopBar>(R.id.meltaza_login_top_bar)
-        val recyclerView = findViewById<AccountMaxHeightRecyclerView>(R.id.recycler_view)
-        val tvClearHistory = findViewById<TextView>(R.id.tv_clear_history)
-        val tvLoginOther = findViewById<TextView>(R.id.tv_login_other)
-        val recentView = findViewById<View>(R.id.recent_mask)
+        val topBar = findViewById<MeltaZaNewTopBar>(R.id.meltaza_login_top_bar)!!
+        val recyclerView = findViewById<AccountMaxHeightRecyclerView>(R.id.recycler_view)!!
+        val tvClearHistory = findViewById<TextView>(R.id.tv_clear_history)!!
+        val tvLoginOther = findViewById<TextView>(R.id.tv_login_other)!!
+        val recentView = findViewById<View>(R.id.recent_mask)!!
 
         // With more than three entries the list is capped at 290dp and the mask is shown to hint
         // that more rows scroll.

@@ -70,11 +70,11 @@ class RecentLoginFragment : ToastFragment(), HistoryLoginDelegate.LoginCallback,
             this
         )
 
-        val titleView = view.findViewById<AccountHalfScreenTitleView>(R.id.title_view)
+        val titleView = view.findViewById<AccountHalfScreenTitleView>(R.id.title_view)!!
         titleView.setSubTitle(getString(R.string.account_sdk_click_rect_to_login))
-        val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)
-        val clearHistoryView = view.findViewById<TextView>(R.id.tv_clear_history)
-        val loginOtherView = view.findViewById<TextView>(R.id.tv_login_other)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.recycler_view)!!
+        val clearHistoryView = view.findViewById<TextView>(R.id.tv_clear_history)!!
+        val loginOtherView = view.findViewById<TextView>(R.id.tv_login_other)!!
 
         recyclerView.adapter = viewModel.adapter
 
