@@ -49,7 +49,7 @@ class ObtainMobileViewModel : BaseViewModel() {
         launchVmRequest({
             showErrorDefault()
             authcodeEntity.setValue(
-                APIServices.userService.sendAuthcode(UserSession.userInfo.mt_uid, mobile!!, "86").data)
+                APIServices.userService.getVerifyCode(UserSession.instance.accountId, mobile!!, "86").data)
             showLoading()
         }, {
             // Only a no-network failure shows a toast. Other failures stay silent.
@@ -57,7 +57,7 @@ class ObtainMobileViewModel : BaseViewModel() {
                 showToast((it as NoNetWorkException).msg)
             }
             showLoading()
-        }, statusData, withProgress = false)
+        }, statusData, autoLoading = false)
     }
 
     /**
@@ -67,11 +67,11 @@ class ObtainMobileViewModel : BaseViewModel() {
         launchVmRequest({
             showErrorDefault()
             // Both mobile and authcode must be non-null before submitting.
-            mobileEntity.setValue(APIServices.userService.submitMobile(mobile!!, authcode!!).data)
+            mobileEntity.setValue(APIServices.userService.verifyCode(mobile!!, authcode!!).data)
             showLoading()
         }, {
             showLoading()
-        }, statusData, withProgress = false)
+        }, statusData, autoLoading = false)
 
     }
 
