@@ -18,7 +18,14 @@ import com.renvozo.mqtt.msg.PullMessage;
 import com.renvozo.rensarix.im.api.YmyyIMApiProxy;
 import com.renvozo.rensarix.im.data.imEntity.IMMessage;
 
+import app.im.callback.ImMessageListener;
 import app.im.dispatch.flow.PullTask;
+import app.sdk.feature.im.conversation.event.ImConversationUpdatedEvent;
+import com.renvozo.rensarix.im.api.entity.IMSession;
+import i.a.a.d.event.ReceivedUnreadMsgToDbEvent;
+import i.a.a.d.event.SendMessageResultEvent;
+import im.message.MessageWrapper;
+import org.greenrobot.eventbus.EventBus;
 import app.common.util.CommonUtils;
 import im.message.NotifyMessage;
 import im.message.PublishMessage;
@@ -26,21 +33,80 @@ import com.blankj.utilcode.util.GsonUtils;
 import app.log.Logger;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.concurrent.ExecutorService;
 
 /**
- * Process-wide singleton. Its static fields (chat id converter, current chat id, notify messages,
+ * The IM client's message callback (IMBuilder.messageCallback) and, through INSTANCE, the sending
+ * and id helpers. Its static fields (chat id converter, current chat id, notify messages,
  * executor) are shared by every caller.
  */
-public final class MessageDispatcher {
+public final class MessageDispatcher implements ImMessageListener {
     public static final MessageDispatcher INSTANCE = new MessageDispatcher();
     public static ImMsgDbUtils chatIdConverter = new ImMsgDbUtils(null, 1);
     public static String currentChatId = "";
     public static final HashMap<String, NotifyMessage> notifyMessages = new HashMap<>();
     public static ExecutorService executor = ThreadUtils.getSinglePool();
 
-    private MessageDispatcher() {
+    public MessageDispatcher() {
+    }
+
+    /** The conversations the server holds for this user at connect time. */
+    @Override
+    public void onPendingMessages(LinkedHashMap<String, MessageWrapper> pendingMessages) {
+        ConversationCache.initConversationList(pendingMessages);
+    }
+
+    /**
+     * A live message: stored through ImDataBase (which tells an open chat with this peer), and
+     * counted as unread in its conversation unless that chat is open.
+     */
+    @Override
+    public void onMessageReceived(NotifyMessage message) {
+        Logger.debug("onMessageReceived--->" + message);
+        if (message == null) return;
+        LinkedList<NotifyMessage> list = new LinkedList<>();
+        list.add(message);
+        EventBus.getDefault().post(new ReceivedUnreadMsgToDbEvent(list, false));
+        if (getMessageType(message) == 500) return;
+        String chatId = TextUtils.equals(message.senderId, YmyyIMApiProxy.instance.getUserId()) ? message.receiverId : message.senderId;
+        boolean unread = !TextUtils.equals(message.senderId, YmyyIMApiProxy.instance.getUserId()) && !TextUtils.equals(chatId, currentChatId);
+        IMSession session = ConversationCache.conversations.get(chatId);
+        if (session == null) {
+            session = MessageUtilsKt.createSession(new MessageWrapper(1, unread ? 1 : 0, message));
+            ConversationCache.conversations.put(chatId, session);
+        } else {
+            session.setMIMMessage(MessageUtilsKt.toUIMessage(message));
+            if (unread) session.setUnReadNum(session.getUnReadNum() + 1);
+        }
+        if (unread) ConversationCache.unreadTotal++;
+        EventBus.getDefault().post(new ImConversationUpdatedEvent(ConversationCache.conversations));
+    }
+
+    @Override
+    public void onTopicMessage(String topic, NotifyMessage message) {
+        Logger.debug("onTopicMessage---> topic = " + topic + ", message = " + message);
+    }
+
+    @Override
+    public void onTopicUnsubscribed(String topic) {
+        Logger.debug("onTopicUnsubscribed---> topic = " + topic);
+    }
+
+    @Override
+    public void onMessageSendState(boolean isSuccess, PublishMessage message, int code, String errorMsg) {
+        Logger.debug("onMessageSendState---> isSuccess = " + isSuccess + ", code = " + code + ", errorMsg = " + errorMsg);
+        EventBus.getDefault().post(new SendMessageResultEvent(isSuccess, message));
+    }
+
+    /** Messages pulled for an open chat: stored, then shown by the chat page. */
+    @Override
+    public void onMessagesPulled(int code, boolean isSuccess, LinkedList<NotifyMessage> messages) {
+        Logger.debug("onMessagesPulled---> code = " + code + ", isSuccess = " + isSuccess);
+        if (isSuccess && messages != null && !messages.isEmpty()) {
+            EventBus.getDefault().post(new ReceivedUnreadMsgToDbEvent(messages, true));
+        }
     }
 
     /**
