@@ -1,5 +1,7 @@
 package com.renvozo.youyanvirtualmirror.ui.channel.helper
 
+import app.common.util2.CommonUtils
+
 import com.blankj.utilcode.util.LogUtils
 
 import android.app.Activity
@@ -16,8 +18,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.bumptech.glide.Glide
-import com.renvozo.utils.ext.setFastClickListener
-import com.renvozo.utils.ext.trackEventParams
+import app.common.util2.CommonUtils.trackEventParams
 import app.common.ActivityUtils
 import com.renvozo.rensarix.common.managers.MirrorConfigManager
 import app.city.CallbackHolder
@@ -157,16 +158,16 @@ class ChannelHelper(
         }
 
         // 城市点击
-        tvCity.setFastClickListener(ClickAction(0, this))
+        CommonUtils.setFastClickListener(tvCity, ClickAction(0, this))
 
         // 检测文案点击
-        tvSkin.setFastClickListener(ClickAction(1, this))
+        CommonUtils.setFastClickListener(tvSkin, ClickAction(1, this))
 
         // 相机权限请求
         cameraView.setAskCameraPermissionListener(ClickAction(2, this))
 
         // 重试
-        tvRetry.setFastClickListener(ClickAction(3, this))
+        CommonUtils.setFastClickListener(tvRetry, ClickAction(3, this))
 
         // 底部日历点击事件
         calendarContainer.setOnChartItemSelectListener(ChartDataObserver(this))

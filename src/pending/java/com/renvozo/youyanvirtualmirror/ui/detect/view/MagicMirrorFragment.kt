@@ -23,7 +23,7 @@ import com.renvozo.rensarix.common.data.MirrorSchemeEntity
 import com.renvozo.rensarix.common.managers.MirrorConfigManager
 import i.a.a.c.router.PageRouter
 import com.renvozo.rensarix.core.ui.BaseFragment
-import com.renvozo.support.utils.trackEvent
+import app.common.util2.CommonUtils.trackEvent
 import com.renvozo.youyanvirtualmirror.FacePartEnum
 import com.renvozo.youyanvirtualmirror.R
 import app.media.FaceCallbacks

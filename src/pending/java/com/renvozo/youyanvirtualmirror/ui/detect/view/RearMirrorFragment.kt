@@ -1,5 +1,7 @@
 package com.renvozo.youyanvirtualmirror.ui.detect.view
 
+import app.common.util2.CommonUtils
+
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Bundle
@@ -26,8 +28,7 @@ import app.mirror.camera.RearMirrorResetRunnable
 import app.lib.mirror.R
 import app.config2.MirrorConfigHolder
 import app.media.AudioTipsPlayer
-import app.lib.util.ext.setFastClickListener
-import app.lib.util.ext.trackEvent
+import app.common.util2.CommonUtils.trackEvent
 import app.ui.base.TrackedFragment
 import ai.engine.manager.DetectStateHolder
 
@@ -110,12 +111,12 @@ class RearMirrorFragment : TrackedFragment<BaseViewModel>(), View.OnClickListene
         refreshLightAnimation()
 
         ivClose.setOnClickListener(this)
-        tvTutorials.setFastClickListener(this)
-        tvHistory.setFastClickListener(this)
-        ivCamera.setFastClickListener(this)
-        lottieVolume.setFastClickListener(this)
-        lottieLight.setFastClickListener(this)
-        lottieTip.setFastClickListener(this)
+        CommonUtils.setFastClickListener(tvTutorials, this)
+        CommonUtils.setFastClickListener(tvHistory, this)
+        CommonUtils.setFastClickListener(ivCamera, this)
+        CommonUtils.setFastClickListener(lottieVolume, this)
+        CommonUtils.setFastClickListener(lottieLight, this)
+        CommonUtils.setFastClickListener(lottieTip, this)
 
         historyViewModel.historyLiveData.observe(viewLifecycleOwner, RearMirrorHistoryObserver(this))
         historyViewModel.historyStatusLiveData.observe(viewLifecycleOwner, DetectErrorObserver)
