@@ -11,6 +11,7 @@ public final class LayoutRes {
     public static final int layout_skin_quality = com.renvozo.yyym.R.layout.layout_skin_quality;
     public static final int view_skin_time_bearing = com.renvozo.yyym.R.layout.view_skin_time_bearing;
     public static final int ymyy_activity_loading = com.renvozo.yyym.R.layout.ymyy_activity_loading;
+    public static final int ymyy_view_mirror_tip = com.renvozo.yyym.R.layout.ymyy_view_mirror_tip;
     public static final int ymyy_activity_rear_mirror_preview = com.renvozo.yyym.R.layout.ymyy_activity_rear_mirror_preview;
     public static final int ymyy_adapter_can_unselect_tab = com.renvozo.yyym.R.layout.ymyy_adapter_can_unselect_tab;
     public static final int ymyy_dialog_delete_report_history_tip = com.renvozo.yyym.R.layout.ymyy_dialog_delete_report_history_tip;

@@ -170,7 +170,7 @@ class MagicMirrorFragment : BaseFragment<BaseViewModel>(), FaceCallbacks.FaceCal
     fun showTip(v: MirrorTipView?, tipsOfficial: TipsOfficial) {
         if (v == null) return
         v.setTipText(tipsOfficial.official)
-        v.setViewPart(tipsOfficial.partEnum)
+        v.viewPart = tipsOfficial.partEnum
         // isEmpty also treats a null buttonText as empty, which hides the button.
         if (TextUtils.isEmpty(tipsOfficial.buttonText)) {
             v.setBtnShow(false)
@@ -227,16 +227,16 @@ class MagicMirrorFragment : BaseFragment<BaseViewModel>(), FaceCallbacks.FaceCal
                     magicMirrorFragment.tipViewFixed.visibility = View.GONE
                     if (magicMirrorFragment.lastTipList.isEmpty()) {
                         magicMirrorFragment.tipView1.visibility = View.GONE
-                        magicMirrorFragment.tipView1.setShowing(false)
+                        magicMirrorFragment.tipView1.showing = false
                     } else if (magicMirrorFragment.lastTipList.isNotEmpty()) {
                         magicMirrorFragment.tipView1.visibility = View.VISIBLE
-                        magicMirrorFragment.tipView1.setShowing(true)
+                        magicMirrorFragment.tipView1.showing = true
                         val tip = magicMirrorFragment.lastTipList[0]
                         magicMirrorFragment.showTip(magicMirrorFragment.tipView1, tip)
                     }
                 } else {
                     magicMirrorFragment.tipView1.visibility = View.GONE
-                    magicMirrorFragment.tipView1.setShowing(false)
+                    magicMirrorFragment.tipView1.showing = false
                 }
             }
         }

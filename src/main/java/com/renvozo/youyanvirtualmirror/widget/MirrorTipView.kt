@@ -10,9 +10,9 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.log.Logger
-import app.base.util.common.ScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
 import app.common.util2.CommonUtils
-import app.core.mirror.LayoutIds
+import app.animres.LayoutRes
 import app.animres.ViewIds
 import com.renvozo.youyanvirtualmirror.FacePartEnum
 
@@ -39,6 +39,7 @@ class MirrorTipView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     //图标在右边，反之在左边
     private var iconOnRight = true
     //是否正在显示
+    @JvmField
     var showing = false
     //视图所处面部部分
     var viewPart: FacePartEnum = FacePartEnum.UNKNOWN
@@ -48,12 +49,12 @@ class MirrorTipView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     private lateinit var tipIcon : ImageView
 
     init {
-        val view = LayoutInflater.from(context).inflate(LayoutIds.ymyy_view_mirror_tip,this,false)
+        val view = LayoutInflater.from(context).inflate(LayoutRes.ymyy_view_mirror_tip,this,false)
         addView(view)
-        tipTextView = view.findViewById(ViewIds.tv_mirror_tip_text)
-        tipBtnView = view.findViewById(ViewIds.tv_mirror_tip_btn)
-        tipIcon = view.findViewById(ViewIds.iv_mirror_tip_icon)
-        Logger.debug("MirrorTipView", "screenWidth--->$screenWidth----screenHeight-->$screenHeight")
+        tipTextView = view.findViewById<TextView>(ViewIds.tv_mirror_tip_text)!!
+        tipBtnView = view.findViewById<TextView>(ViewIds.tv_mirror_tip_btn)!!
+        tipIcon = view.findViewById<ImageView>(ViewIds.iv_mirror_tip_icon)!!
+        Logger.d("MirrorTipView", "screenWidth--->$screenWidth----screenHeight-->$screenHeight")
 
     }
 
