@@ -39,7 +39,7 @@ public final class TextureCache {
         }
         Intrinsics.checkNotNullExpressionValue(texture, "texture");
         // A texture without an id is unusable, so another one is taken instead.
-        if (texture.id != null) {
+        if (texture.ids != null) {
             return texture;
         } else {
             return obtainTexture(width, height);

@@ -14,7 +14,7 @@ public final class ApplyEffectTask extends NamedTask {
     }
 
     @Override
-    public void run() {
+    public void execute() {
         owner.applyFaceLiftParams(false);
     }
 }

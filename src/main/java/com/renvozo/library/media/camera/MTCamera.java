@@ -8,7 +8,7 @@ import sdk.lib.media.camera.core.EngineHolder;
 import app.camera.nodes.CallbackSink;
 import sdk.lib.media.camera.core.callback.listener.LayoutListener;
 import camera.config.strategy.ConfigItem;
-import app.camera.base.SettingsBuilder;
+import app.camera.base.CameraApi.SettingsBuilder;
 import camera.params.AspectRatio;
 import camera.params.AspectRatios;
 import camera.params.ParamsDefaults;

@@ -1,0 +1,8 @@
+package sdk.lib.media.camera.core.callback.listener;
+
+/**
+ * Marks an engine part that takes part in the camera layout. MTCamera implements it; no member
+ * of it is called through this type.
+ */
+public interface LayoutListener {
+}
