@@ -221,9 +221,12 @@ public class ImBrokerTest {
         }
         await(() -> sendStates.size() == 2);
         assertEquals("first", MessageOuterClass$NormalMessage.parseFrom(atServer.get(0).getPayload()).getPayload().toStringUtf8());
-        assertEquals(0, sendStates.get(0).messageType);
-        assertEquals("m1", sendStates.get(0).messageId);
-        assertEquals(-500, sendStates.get(1).messageType);
+        // the two replies go out from separate threads, so they may arrive in either order
+        PublishMessage acked = sendStates.get(0).messageId.equals("m1") ? sendStates.get(0) : sendStates.get(1);
+        PublishMessage refused = acked == sendStates.get(0) ? sendStates.get(1) : sendStates.get(0);
+        assertEquals("m1", acked.messageId);
+        assertEquals(0, acked.messageType);
+        assertEquals(-500, refused.messageType);
         peer.disconnect();
 
         broker.destroy();
