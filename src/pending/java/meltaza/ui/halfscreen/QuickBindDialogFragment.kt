@@ -15,12 +15,12 @@ import account.sdk.res.StringIds
 import account.web.ToastFragment
 import app.account.assocphone.AssocPhonePresenter
 import account.phone.bind.BindPhonePresenter
-import account.phone.bind.PhoneBindRequester
+import account.phone.bind.BindPhoneRequester
 import app.account.params.ActivityOnlyParams
 import app.account.params.FinishableActivity
 import app.account.params.LoginFlagParams
 import app.account.lib.sdk.event.login.LoginOtherParams
-import app.account.lib.sdk.open.MTAccount
+import app.account.core.MeltaZaManager
 import account.event.AccountLiveEvent
 import app.account.quicklogin.AccountNetworkStateReceiver
 import app.account.quicklogin.QuickLoginFactory
@@ -63,7 +63,7 @@ internal class QuickBindDialogFragment : ToastFragment(), KeyDownListener {
     private var accessToken: String? = null
     private var registerToken: String? = null
 
-    private var quickLoginPresenter: PhoneBindRequester? = null
+    private var quickLoginPresenter: BindPhoneRequester? = null
 
     private lateinit var tvNumber: TextView
     private var confirmDialog: AccountDialog? = null
@@ -165,7 +165,7 @@ internal class QuickBindDialogFragment : ToastFragment(), KeyDownListener {
 
         tvQuickLogin.setOnClickListener { onQuickLoginClicked() }
 
-        MTAccount.getWebConfig()?.let { webConfig ->
+        MeltaZaManager.getWebConfig()?.let { webConfig ->
             webConfig.subTitleRes.takeIf {
                 it != 0
             }?.also { subTitleRes ->
@@ -214,7 +214,7 @@ internal class QuickBindDialogFragment : ToastFragment(), KeyDownListener {
                         MeltaZaLog.warn("bind page send ignore event onBack")
                     }
                     val event = LoginFlagParams(activity, true)
-                    MTAccount.subscribe().post(AccountLiveEvent(4, event))
+                    MeltaZaManager.loginHelper.setValue(AccountLiveEvent(4, event))
                     EventBus.getDefault().post(event)
                 }
                 BindUIMode.CANCEL_AND_BIND -> {
@@ -222,7 +222,7 @@ internal class QuickBindDialogFragment : ToastFragment(), KeyDownListener {
                         MeltaZaLog.warn("bind page send exit event onBack")
                     }
                     val event = ActivityOnlyParams(activity)
-                    MTAccount.subscribe().post(AccountLiveEvent(3, event))
+                    MeltaZaManager.loginHelper.setValue(AccountLiveEvent(3, event))
                     EventBus.getDefault().post(event)
                 }
             }
@@ -315,7 +315,7 @@ internal class QuickBindDialogFragment : ToastFragment(), KeyDownListener {
             // The requester is created once and reused, so it keeps the bindUiMode in effect at
             // the first call.
             if (quickLoginPresenter == null) {
-                quickLoginPresenter = PhoneBindRequester(
+                quickLoginPresenter = BindPhoneRequester(
                     activity,
                     SceneType.HALF_SCREEN,
                     BindPhonePresenter(bindUiMode, activity, AssocPhonePresenter(activity))

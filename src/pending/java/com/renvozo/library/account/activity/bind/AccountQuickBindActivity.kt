@@ -18,7 +18,7 @@ import com.renvozo.library.account.util.MeltaZaLog
 import com.renvozo.library.account.widget.AccountCustomButton
 import com.renvozo.library.account.widget.MeltaZaNewTopBar
 import lib.account.core.sdk.R
-import lib.account.core.sdk.api.MTAccount
+import app.account.core.MeltaZaManager
 import account.event.AccountLiveEvent
 import app.account.params.ActivityOnlyParams
 import app.account.params.FinishableActivity
@@ -31,7 +31,7 @@ import app.login.bind.CuccBindCallback
 import app.login.bind.QuickBindDialogListener
 import app.account.assocphone.AssocPhonePresenter
 import account.phone.bind.BindPhonePresenter
-import account.phone.bind.PhoneBindRequester
+import account.phone.bind.BindPhoneRequester
 import app.account.quicklogin.AccountNetworkStateReceiver
 import app.account.quicklogin.QuickLoginFactory
 import account.sdk.login.callback.StatisticsUtil
@@ -80,7 +80,7 @@ class AccountQuickBindActivity : BaseAccountLoginRegisterActivity() {
 
             // The requester is built once per activity and reused for later bind attempts.
             if (activity.bindDialog == null) {
-                activity.bindDialog = PhoneBindRequester(activity, SceneType.FULL_SCREEN, BindPhonePresenter(activity.bindUiMode, activity, AssocPhonePresenter(activity)))
+                activity.bindDialog = BindPhoneRequester(activity, SceneType.FULL_SCREEN, BindPhonePresenter(activity.bindUiMode, activity, AssocPhonePresenter(activity)))
             }
 
 
@@ -199,7 +199,7 @@ class AccountQuickBindActivity : BaseAccountLoginRegisterActivity() {
     private var loginOnFinish = false
     private var bindUiMode: BindUIMode = BindUIMode.CANCEL_AND_BIND
     private var failDialog: AccountDialog? = null
-    private var bindDialog: PhoneBindRequester? = null
+    private var bindDialog: BindPhoneRequester? = null
     private val eventReceiver2: EventReceiver = EventReceiver()
     private val tvLoginPhone by lazy { findViewById<TextView>(R.id.tv_login_quick_number)!! }
     private var operatorName: String? = null
@@ -304,7 +304,7 @@ class AccountQuickBindActivity : BaseAccountLoginRegisterActivity() {
                     }
                     val event = LoginFlagParams(this, true)
                     // When already logged in, the skip event carries no platform or login data.
-                    if (MTAccount.isLoggedIn()) {
+                    if (MeltaZaManager.isLoggedIn()) {
                         if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                             MeltaZaLog.warn("bind page loginOnFinish isLogin")
                         }
@@ -333,7 +333,7 @@ class AccountQuickBindActivity : BaseAccountLoginRegisterActivity() {
                     }
                     // The same event goes to both the MTAccount subscribers (code 4) and EventBus,
                     // whose receiver here finishes this page.
-                    MTAccount.subscribe().postEvent(AccountLiveEvent(4, event))
+                    MeltaZaManager.loginHelper.setValue(AccountLiveEvent(4, event))
                     EventBus.getDefault().post(event)
                 }
                 BindUIMode.CANCEL_AND_BIND -> {
@@ -342,7 +342,7 @@ class AccountQuickBindActivity : BaseAccountLoginRegisterActivity() {
                     }
                     val event = ActivityOnlyParams(this)
                     // Exit is posted with code 3 to MTAccount subscribers and to EventBus.
-                    MTAccount.subscribe().postEvent(AccountLiveEvent(3, event))
+                    MeltaZaManager.loginHelper.setValue(AccountLiveEvent(3, event))
                     EventBus.getDefault().post(event)
                 }
                 else -> {
