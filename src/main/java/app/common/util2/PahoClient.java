@@ -47,10 +47,14 @@ public class PahoClient extends ClientState {
     }
 
     public void checkPing() {
-        // Does nothing unless mqttClient exists and c() returns true.
+        // Does nothing unless mqttClient exists and is connected.
         if (mqttClient != null && mqttClient.isConnected()) {
             // 主动触发一次心跳检查
-            mqttClient.checkPing();
+            try {
+                mqttClient.checkPing();
+            } catch (MqttException e) {
+                PushLog.getLogger().e("checkPing", e);
+            }
             PushLog.getLogger().d("mt done checkPing...");
         }
 
@@ -275,7 +279,7 @@ public class PahoClient extends ClientState {
             super(serverUri, clientId, null);
         }
 
-        public void checkPing() {
+        public void checkPing() throws MqttException {
             aClient.checkPing(null, null);
         }
     }
