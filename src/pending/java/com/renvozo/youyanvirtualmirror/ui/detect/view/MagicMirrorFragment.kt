@@ -1,5 +1,7 @@
 package com.renvozo.youyanvirtualmirror.ui.detect.view
 
+import com.renvozo.rensarix.core.viewmodel.BaseViewModel
+
 import com.blankj.utilcode.util.ScreenUtils
 
 import android.graphics.PointF
@@ -21,7 +23,7 @@ import com.renvozo.rensarix.common.data.MirrorSchemeEntity
 import com.renvozo.rensarix.common.managers.MirrorConfigManager
 import i.a.a.c.router.PageRouter
 import com.renvozo.rensarix.core.ui.BaseFragment
-import com.renvozo.support.utils.trackEvent
+import app.common.util2.CommonUtils.trackEvent
 import com.renvozo.youyanvirtualmirror.FacePartEnum
 import com.renvozo.youyanvirtualmirror.R
 import app.media.FaceCallbacks
@@ -34,7 +36,7 @@ import com.renvozo.youyanvirtualmirror.widget.MirrorTipView
 
 import java.util.ArrayList
 
-class MagicMirrorFragment : BaseFragment(), FaceCallbacks.FaceCallback, TipsListener,
+class MagicMirrorFragment : BaseFragment<BaseViewModel>(), FaceCallbacks.FaceCallback, TipsListener,
     View.OnClickListener {
     val lastTipList by lazy { ArrayList<TipsOfficial>() }
     lateinit var tipView1: MirrorTipView
@@ -91,7 +93,7 @@ class MagicMirrorFragment : BaseFragment(), FaceCallbacks.FaceCallback, TipsList
         }
     }
 
-    override fun getContentLayoutId() = R.layout.ymyy_fragment_magic_mirrorr
+    override val contentLayoutId: Int get() = R.layout.ymyy_fragment_magic_mirrorr
 
     override fun createViewModel() = ViewModelProviders.of(this).get(MagicMirrorViewModel::class.java)
 
@@ -168,7 +170,7 @@ class MagicMirrorFragment : BaseFragment(), FaceCallbacks.FaceCallback, TipsList
     fun showTip(v: MirrorTipView?, tipsOfficial: TipsOfficial) {
         if (v == null) return
         v.setTipText(tipsOfficial.official)
-        v.setViewPart(tipsOfficial.partEnum)
+        v.viewPart = tipsOfficial.partEnum
         // isEmpty also treats a null buttonText as empty, which hides the button.
         if (TextUtils.isEmpty(tipsOfficial.buttonText)) {
             v.setBtnShow(false)
@@ -225,16 +227,16 @@ class MagicMirrorFragment : BaseFragment(), FaceCallbacks.FaceCallback, TipsList
                     magicMirrorFragment.tipViewFixed.visibility = View.GONE
                     if (magicMirrorFragment.lastTipList.isEmpty()) {
                         magicMirrorFragment.tipView1.visibility = View.GONE
-                        magicMirrorFragment.tipView1.setShowing(false)
+                        magicMirrorFragment.tipView1.showing = false
                     } else if (magicMirrorFragment.lastTipList.isNotEmpty()) {
                         magicMirrorFragment.tipView1.visibility = View.VISIBLE
-                        magicMirrorFragment.tipView1.setShowing(true)
+                        magicMirrorFragment.tipView1.showing = true
                         val tip = magicMirrorFragment.lastTipList[0]
                         magicMirrorFragment.showTip(magicMirrorFragment.tipView1, tip)
                     }
                 } else {
                     magicMirrorFragment.tipView1.visibility = View.GONE
-                    magicMirrorFragment.tipView1.setShowing(false)
+                    magicMirrorFragment.tipView1.showing = false
                 }
             }
         }
