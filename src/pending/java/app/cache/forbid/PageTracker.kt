@@ -4,7 +4,7 @@ import android.text.TextUtils
 import analytics.api.AgentFacade
 import analytics.api.BaseAnalytics
 import app.analytics.core.collector.PageCollector
-import i.a.c.d.u.n.intent.RouteParam
+import i.a.c.d.u.n.intent.RouteInfo.RouteParam
 import app.analytics.core.task.TaskExecutor
 import app.log.Logger
 

@@ -7,7 +7,7 @@ import com.renvozo.rensarix.common.data.TrackSPM;
 import com.renvozo.rensarix.core.ui.BaseFragment;
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
 
-import app.crash.report.core.Logger;
+import app.log.Logger;
 import app.cache.forbid.SpmTracker;
 
 import java.util.HashMap;
@@ -16,7 +16,6 @@ public abstract class TrackedFragment<VM extends BaseViewModel> extends BaseFrag
     public TrackSPM trackSpm;
     public HashMap viewCache3;
 
-    @Override
     public View findCachedView(int id) {
         if (null == this.viewCache3) {
             this.viewCache3 = new HashMap();
@@ -27,11 +26,11 @@ public abstract class TrackedFragment<VM extends BaseViewModel> extends BaseFrag
         if (cachedView != null) {
             view = cachedView;
         } else {
-            if (this.L == null) {
+            if (getView() == null) {
                 return null;
             }
 
-            view = this.L.findViewById(id);
+            view = getView().findViewById(id);
             this.viewCache3.put(id, view);
         }
 
@@ -48,15 +47,15 @@ public abstract class TrackedFragment<VM extends BaseViewModel> extends BaseFrag
         if (hidden) {
             trackPage();
         } else {
-            SpmTracker.trackPageState(SpmTracker.INSTANCE, this.trackSpm, null, true, 2);
+            SpmTracker.INSTANCE.stopPageTrack(this.trackSpm, null, true);
         }
 
     }
 
     @Override
-    public void Y0() {
+    public void onDestroy() {
         SpmTracker.INSTANCE.removeTrack(this.trackSpm);
-        super.Y0();
+        super.onDestroy();
     }
 
     public final void trackPage() {
@@ -68,7 +67,7 @@ public abstract class TrackedFragment<VM extends BaseViewModel> extends BaseFrag
                 try {
                     SpmTracker.INSTANCE.startPageTrack(this.trackSpm, null);
                 } catch (Exception e) {
-                    Logger.report(e);
+                    Logger.error(e);
                 }
             }
         }
@@ -76,21 +75,20 @@ public abstract class TrackedFragment<VM extends BaseViewModel> extends BaseFrag
     }
 
     @Override
-    public void m1() {
-        super.m1();
+    public void onResume() {
+        super.onResume();
         trackPage();
     }
 
     @Override
-    public void n1() {
-        super.n1();
+    public void onStop() {
+        super.onStop();
         if (this.hidden) {
-            SpmTracker.trackPageState(SpmTracker.INSTANCE, this.trackSpm, null, false, 6);
+            SpmTracker.INSTANCE.stopPageTrack(this.trackSpm, null, false);
         }
 
     }
 
-    @Override
     public void clearViewCache() {
         if (null != this.viewCache3) {
             this.viewCache3.clear();
@@ -99,8 +97,8 @@ public abstract class TrackedFragment<VM extends BaseViewModel> extends BaseFrag
     }
 
     @Override
-    public void Z0() {
-        super.Z0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 }
