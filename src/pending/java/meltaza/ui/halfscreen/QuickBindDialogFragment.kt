@@ -166,7 +166,7 @@ internal class QuickBindDialogFragment : ToastFragment(), KeyDownListener {
         tvQuickLogin.setOnClickListener { onQuickLoginClicked() }
 
         MeltaZaManager.getWebConfig()?.let { webConfig ->
-            webConfig.subTitleRes.takeIf {
+            webConfig.subTitleResId.takeIf {
                 it != 0
             }?.also { subTitleRes ->
                 titleView.setSubTitle(getString(subTitleRes))
