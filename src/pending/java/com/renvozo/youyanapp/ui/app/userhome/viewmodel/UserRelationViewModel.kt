@@ -32,11 +32,11 @@ class UserRelationViewModel : BaseViewModel() {
 
         // isFirstPage is read before pageIndex advances, so page 1 reports FirstPage and later
         // pages report NextPage.
-        statusData.value = LoadState.Success("", if (isFirstPage()) RefreshType.FirstPage else RefreshType.NextPage)
+        statusData.value = LoadState.RefreshState("", if (isFirstPage()) RefreshType.FirstPage.instance else RefreshType.NextPage.instance, false)
 
         if (isFirstPage() && list.isNullOrEmpty()) {
             //空界面
-            showEmptyDefault("这里空空如也，什么都没有～", type = 12)
+            showEmptyDefault("这里空空如也，什么都没有～", gravity = 12)
         }
 
         // A short page ends paging. With pageSize 10, a page of 7 items finishes; a full page of
@@ -53,12 +53,12 @@ class UserRelationViewModel : BaseViewModel() {
     }
 
     /**
-     * Uses type 12, the same value passed to showEmptyDefault.
+     * Uses gravity 12, the same value passed to showEmptyDefault.
      */
     class RequestIssueError(private val model: UserRelationViewModel) : (Throwable) -> Unit {
         override fun invoke(it: Throwable) {
             LogUtils.e("it = $it")
-            model.showLoadFailed(type = 12)
+            model.showLoadFailed(gravity = 12)
         }
     }
 
@@ -72,11 +72,11 @@ class UserRelationViewModel : BaseViewModel() {
         val list = issueList.list
         dataList.value = list
 
-        statusData.value = LoadState.Success("", if (isFirstPage()) RefreshType.FirstPage else RefreshType.NextPage)
+        statusData.value = LoadState.RefreshState("", if (isFirstPage()) RefreshType.FirstPage.instance else RefreshType.NextPage.instance, false)
 
         if (isFirstPage() && list.isNullOrEmpty()) {
             //空界面
-            showEmptyDefault("这里空空如也，什么都没有～", type = 12)
+            showEmptyDefault("这里空空如也，什么都没有～", gravity = 12)
         }
 
         isFinished.value = if (list.isNullOrEmpty()) {
@@ -91,7 +91,7 @@ class UserRelationViewModel : BaseViewModel() {
     class RequestLikeError(private val model: UserRelationViewModel) : (Throwable) -> Unit {
         override fun invoke(it: Throwable) {
             LogUtils.e("it = $it")
-            model.showLoadFailed(type = 12)
+            model.showLoadFailed(gravity = 12)
         }
     }
 }
