@@ -76,10 +76,10 @@ class MineFragment : BaseFragment<BaseViewModel>(), View.OnClickListener {
         val beginTransaction = fragmentManager.beginTransaction()
         beginTransaction.replace(R.id.fragment_layout, goodFragment)
         beginTransaction.commit()
-        (viewModel as MineViewModel).statusData.observe(viewLifecycleOwner, MineStateObserver(this))
-        (viewModel as MineViewModel).userDetail.observe(viewLifecycleOwner, MineAccountObserver(this))
-        (viewModel as MineViewModel).mineHelpInfo.observe(viewLifecycleOwner, MineHelpObserver(this))
-        (viewModel as MineViewModel).mineRedNumInfo.observe(viewLifecycleOwner, MineRedNumObserver(this))
+        (viewModel as MineViewModel).statusData.observe(viewLifecycleOwner, MineStateObserver<Any>(this))
+        (viewModel as MineViewModel).userDetail.observe(viewLifecycleOwner, MineAccountObserver<Any>(this))
+        (viewModel as MineViewModel).mineHelpInfo.observe(viewLifecycleOwner, MineHelpObserver<Any>(this))
+        (viewModel as MineViewModel).mineRedNumInfo.observe(viewLifecycleOwner, MineRedNumObserver<Any>(this))
         initView()
     }
 
