@@ -16,6 +16,6 @@ public class PreviewCallbackAction extends StateCamera.CameraAction {
 
     @Override
     public void onReset() {
-        this.controller.baseCamera.openPreviewCallback();
+        this.controller.baseCamera.cancelAutoFocus();
     }
 }
