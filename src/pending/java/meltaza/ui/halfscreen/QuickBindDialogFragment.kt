@@ -15,12 +15,12 @@ import account.sdk.res.StringIds
 import account.web.ToastFragment
 import app.account.assocphone.AssocPhonePresenter
 import account.phone.bind.BindPhonePresenter
-import account.phone.bind.PhoneBindRequester
+import account.phone.bind.BindPhoneRequester
 import app.account.params.ActivityOnlyParams
 import app.account.params.FinishableActivity
 import app.account.params.LoginFlagParams
 import app.account.lib.sdk.event.login.LoginOtherParams
-import app.account.lib.sdk.open.MTAccount
+import app.account.core.MeltaZaManager
 import account.event.AccountLiveEvent
 import app.account.quicklogin.AccountNetworkStateReceiver
 import app.account.quicklogin.QuickLoginFactory
@@ -63,7 +63,7 @@ internal class QuickBindDialogFragment : ToastFragment(), KeyDownListener {
     private var accessToken: String? = null
     private var registerToken: String? = null
 
-    private var quickLoginPresenter: PhoneBindRequester? = null
+    private var quickLoginPresenter: BindPhoneRequester? = null
 
     private lateinit var tvNumber: TextView
     private var confirmDialog: AccountDialog? = null
@@ -99,17 +99,17 @@ internal class QuickBindDialogFragment : ToastFragment(), KeyDownListener {
             platform = dataBean.platform
             loginData = dataBean.loginData
         }
-        val titleView: AccountHalfScreenTitleView = view.findViewById(AccountIdRes.title_view)
+        val titleView: AccountHalfScreenTitleView = view.findViewById(AccountIdRes.title_view)!!
         titleView.setOnCloseListener { onCloseClicked() }
 
         if (bindUiMode == BindUIMode.IGNORE_AND_BIND) {
             titleView.a(DrawableIds.meltaza_close, false)
         }
 
-        tvNumber = view.findViewById(AccountIdRes.tv_login_quick_number)
-        val tvAgreement: TextView = view.findViewById(AccountIdRes.tv_quick_login_agreement)
-        val tvOperators: TextView = view.findViewById(AccountIdRes.tv_login_operator)
-        val tvSecondary: View = view.findViewById(AccountIdRes.btn_login_with_sms)
+        tvNumber = view.findViewById(AccountIdRes.tv_login_quick_number)!!
+        val tvAgreement: TextView = view.findViewById(AccountIdRes.tv_quick_login_agreement)!!
+        val tvOperators: TextView = view.findViewById(AccountIdRes.tv_login_operator)!!
+        val tvSecondary: View = view.findViewById(AccountIdRes.btn_login_with_sms)!!
         tvSecondary.setOnClickListener {
             StatisticsUtil.sendEventWithValue(
                 SceneType.HALF_SCREEN,
@@ -158,14 +158,14 @@ internal class QuickBindDialogFragment : ToastFragment(), KeyDownListener {
         // The retry count starts from zero each time the view is created.
         QuickLoginUtil.retryCount = 0
 
-        val tvQuickLogin: AccountCustomButton = view.findViewById(AccountIdRes.btn_login_quick)
+        val tvQuickLogin: AccountCustomButton = view.findViewById(AccountIdRes.btn_login_quick)!!
         tvQuickLogin.setText(StringIds.meltaza_quick_bind_button)
         tvQuickLogin.isEnabled = true
         tvQuickLogin.a(true)
 
         tvQuickLogin.setOnClickListener { onQuickLoginClicked() }
 
-        MTAccount.getWebConfig()?.let { webConfig ->
+        MeltaZaManager.getWebConfig()?.let { webConfig ->
             webConfig.subTitleRes.takeIf {
                 it != 0
             }?.also { subTitleRes ->
@@ -214,7 +214,7 @@ internal class QuickBindDialogFragment : ToastFragment(), KeyDownListener {
                         MeltaZaLog.warn("bind page send ignore event onBack")
                     }
                     val event = LoginFlagParams(activity, true)
-                    MTAccount.subscribe().post(AccountLiveEvent(4, event))
+                    MeltaZaManager.loginHelper.setValue(AccountLiveEvent(4, event))
                     EventBus.getDefault().post(event)
                 }
                 BindUIMode.CANCEL_AND_BIND -> {
@@ -222,7 +222,7 @@ internal class QuickBindDialogFragment : ToastFragment(), KeyDownListener {
                         MeltaZaLog.warn("bind page send exit event onBack")
                     }
                     val event = ActivityOnlyParams(activity)
-                    MTAccount.subscribe().post(AccountLiveEvent(3, event))
+                    MeltaZaManager.loginHelper.setValue(AccountLiveEvent(3, event))
                     EventBus.getDefault().post(event)
                 }
             }
@@ -315,7 +315,7 @@ internal class QuickBindDialogFragment : ToastFragment(), KeyDownListener {
             // The requester is created once and reused, so it keeps the bindUiMode in effect at
             // the first call.
             if (quickLoginPresenter == null) {
-                quickLoginPresenter = PhoneBindRequester(
+                quickLoginPresenter = BindPhoneRequester(
                     activity,
                     SceneType.HALF_SCREEN,
                     BindPhonePresenter(bindUiMode, activity, AssocPhonePresenter(activity))
