@@ -1,12 +1,15 @@
 package fetch;
 
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+
 import app.util.common.helper.ScreenUtils;
 
 /**
  * Ignores the saved configs and the service, and yields the fetch response it was built with.
  */
 public class CachedResultContinuation
-    implements i.n.a.b.e.f<DefaultsMap, Fetcher.FetchResult> {
+    implements SuccessContinuation<DefaultsMap, Fetcher.FetchResult> {
   public final Fetcher.FetchResult fetchResponse;
 
   public CachedResultContinuation(Fetcher configService, Fetcher.FetchResult fetchResponse) {
@@ -14,7 +17,7 @@ public class CachedResultContinuation
   }
 
   @Override
-  public i.n.a.b.e.g<Fetcher.FetchResult> a(DefaultsMap defaultsMap) throws Exception {
+  public Task<Fetcher.FetchResult> then(DefaultsMap defaultsMap) throws Exception {
     return ScreenUtils.forResult(fetchResponse);
   }
 }

@@ -1,5 +1,11 @@
 package fetch;
 
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+
 import android.content.Context;
 
 import app.util.common.helper.ScreenUtils;
@@ -42,7 +48,7 @@ public class ConfigCacheClient {
 
   public final Executor executor;
   public final NamedFileLock storage;
-  public i.n.a.b.e.g<DefaultsMap> cachedTask;
+  public Task<DefaultsMap> cachedTask;
 
   public ConfigCacheClient(Executor executor, NamedFileLock storage) {
     this.executor = executor;
@@ -52,26 +58,26 @@ public class ConfigCacheClient {
 
   /**
    * Blocks until a listener callback fires or the timeout passes. A timeout throws
-   * TimeoutException. Otherwise it returns task.g() on the h() branch and wraps task.f() in an
+   * TimeoutException. Otherwise it returns task.getResult() on the h() branch and wraps task.getException() in an
    * ExecutionException.
    */
-  public static <TResult> TResult await(i.n.a.b.e.g<TResult> task, long timeout, TimeUnit unit)
+  public static <TResult> TResult await(Task<TResult> task, long timeout, TimeUnit unit)
       throws ExecutionException, InterruptedException, TimeoutException {
     BlockingListener<TResult> waiter = new BlockingListener<>();
 
     // The same listener goes to all three registrations. The first callback to fire releases the
     // latch, and later ones change nothing.
-    task.d(directExecutor, waiter);
-    task.c(directExecutor, waiter);
-    task.a(directExecutor, waiter);
+    task.addOnSuccessListener(directExecutor, waiter);
+    task.addOnFailureListener(directExecutor, waiter);
+    task.addOnCanceledListener(directExecutor, waiter);
 
     if (!waiter.latch.await(timeout, unit)) {
       throw new TimeoutException("Task await timed out.");
     }
-    if (task.h()) {
-      return task.g();
+    if (task.isSuccessful()) {
+      return task.getResult();
     } else {
-      throw new ExecutionException(task.f());
+      throw new ExecutionException(task.getException());
     }
   }
 
@@ -88,17 +94,11 @@ public class ConfigCacheClient {
     return instances.get(identifier);
   }
 
-  public synchronized i.n.a.b.e.g<DefaultsMap> loadCachedConfigs() {
+  public synchronized Task<DefaultsMap> loadCachedConfigs() {
     if (cachedTask != null) {
-      // This cast requires every task stored in cachedTask to be a b0. Its c flag is read under
-      // its own a lock.
-      i.n.a.b.e.b0 pendingTask = (i.n.a.b.e.b0) cachedTask;
-      boolean complete;
-      synchronized (pendingTask.a) {
-        complete = pendingTask.c;
-      }
+      boolean complete = cachedTask.isComplete();
       // Reuse the task while it is still running or once it has succeeded.
-      if (!complete || cachedTask.h()) {
+      if (!complete || cachedTask.isSuccessful()) {
         return cachedTask;
       }
     }
@@ -135,14 +135,14 @@ public class ConfigCacheClient {
     return cachedTask;
   }
 
-  public i.n.a.b.e.g<DefaultsMap> saveConfigs(DefaultsMap defaultsMap) {
+  public Task<DefaultsMap> saveConfigs(DefaultsMap defaultsMap) {
     return persistConfigs(defaultsMap, true);
   }
   /**
    * With updateCache false the file is written but cachedTask keeps its previous value. The cache
    * is replaced only after the write has finished.
    */
-  public i.n.a.b.e.g<DefaultsMap> persistConfigs(final DefaultsMap newConfigs,
+  public Task<DefaultsMap> persistConfigs(final DefaultsMap newConfigs,
       final boolean updateCache) {
     return ScreenUtils.call(executor, new Callable<Void>() {
       @Override
@@ -166,9 +166,9 @@ public class ConfigCacheClient {
           return null;
         }
       }
-    }).j(executor, new i.n.a.b.e.f<Void, DefaultsMap>() {
+    }).onSuccessTask(executor, new SuccessContinuation<Void, DefaultsMap>() {
       @Override
-      public i.n.a.b.e.g<DefaultsMap> a(Void aVoid) {
+      public Task<DefaultsMap> then(Void aVoid) {
         if (updateCache) {
           // This is the same monitor as loadCachedConfigs, so the replacement cannot interleave
           // with its reuse check.
@@ -182,11 +182,11 @@ public class ConfigCacheClient {
   }
 
   public static class BlockingListener<TResult>
-      implements i.n.a.b.e.e<TResult>, i.n.a.b.e.d, i.n.a.b.e.b {
+      implements OnSuccessListener<TResult>, OnFailureListener, OnCanceledListener {
     public final CountDownLatch latch = new CountDownLatch(1);
 
     @Override
-    public void b() {
+    public void onCanceled() {
       latch.countDown();
     }
 

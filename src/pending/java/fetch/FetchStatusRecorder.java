@@ -1,5 +1,8 @@
 package fetch;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
 import com.renvozo.remote.config.RemoteConfigFetchThrottledException;
 
 import java.util.Date;
@@ -8,7 +11,7 @@ import java.util.Date;
  * Records the outcome of a fetch in preferences and passes the task on unchanged.
  */
 public class FetchStatusRecorder
-    implements i.n.a.b.e.a<Fetcher.FetchResult, i.n.a.b.e.g<Fetcher.FetchResult>> {
+    implements Continuation<Fetcher.FetchResult, Task<Fetcher.FetchResult>> {
   public final Fetcher configService;
   public final Date fetchTime;
 
@@ -17,10 +20,10 @@ public class FetchStatusRecorder
     this.fetchTime = fetchTime;
   }
   @Override
-  public i.n.a.b.e.g<Fetcher.FetchResult> a(i.n.a.b.e.g<Fetcher.FetchResult> task)
+  public Task<Fetcher.FetchResult> then(Task<Fetcher.FetchResult> task)
       throws Exception {
     if (this.configService == null) throw null;
-    if (task.h()) {
+    if (task.isSuccessful()) {
       SettingsPreferences settingsPreferences = this.configService.settingsPreferences;
       synchronized (settingsPreferences.lock) {
         // Only this branch moves last_fetch_time_in_millis, so interval checks count from the last
@@ -31,7 +34,7 @@ public class FetchStatusRecorder
             .apply();
       }
     } else {
-      Exception error = task.f();
+      Exception error = task.getException();
       // A null error writes nothing. Throttled failures store 2 and all other failures store 1.
       if (error != null) {
         if (error instanceof RemoteConfigFetchThrottledException) {

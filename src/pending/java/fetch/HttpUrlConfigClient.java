@@ -39,7 +39,7 @@ public class HttpUrlConfigClient extends FetchClient {
     }
 
     @Override
-    public ConfigFetcher.FetchResponse fetch(final String token,
+    public Fetcher.FetchResult fetch(final String token,
                              final Map<String, String> properties,
                              final AbInfo abInfo,
                              final String installationId,
@@ -104,11 +104,11 @@ public class HttpUrlConfigClient extends FetchClient {
             }
 
             if (!hasChange) {
-                return new ConfigFetcher.FetchResponse(currentTime, 1, null, null);
+                return new Fetcher.FetchResult(currentTime, 1, null, null);
             }
 
             DefaultsMap defaultsMap = FetchClient.parseFetchResponse(jsonResponse, currentTime, abRes);
-            return new ConfigFetcher.FetchResponse(defaultsMap.fetchTime, 0, defaultsMap, responseETag);
+            return new Fetcher.FetchResult(defaultsMap.fetchTime, 0, defaultsMap, responseETag);
         } catch (final IOException | JSONException exception) {
             throw new RemoteConfigClientException("The client had an error while calling the backend!", exception);
         } finally {

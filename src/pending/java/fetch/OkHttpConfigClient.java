@@ -17,12 +17,12 @@ import java.util.Date;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import m1.Call;
-import m1.MediaType;
-import m1.OkHttpClient;
-import m1.Request;
-import m1.RequestBody;
-import m1.Response;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,7 +36,7 @@ public final class OkHttpConfigClient extends FetchClient {
     public static final String USER_AGENT =
             RuntimeState.userAgent + "; " + "okhttp/3.14.9" + "; " + "Config/" + "1.0";
 
-    public static final MediaType JSON_TYPE = MediaType.c("application/json");
+    public static final MediaType JSON_TYPE = MediaType.get("application/json");
     public static final Object SHARED_LOCK = new Object();
     public static OkHttpClient sharedClient;
 
@@ -61,10 +61,10 @@ public final class OkHttpConfigClient extends FetchClient {
             synchronized (SHARED_LOCK) {
                 if (sharedClient == null) {
                     final OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                    builder.b(60L, TimeUnit.SECONDS);
-                    builder.c(60L, TimeUnit.SECONDS);
-                    builder.w = true;
-                    sharedClient = new OkHttpClient(builder);
+                    builder.connectTimeout(60L, TimeUnit.SECONDS);
+                    builder.readTimeout(60L, TimeUnit.SECONDS);
+                    builder.retryOnConnectionFailure(true);
+                    sharedClient = builder.build();
                 }
             }
         }
@@ -72,7 +72,7 @@ public final class OkHttpConfigClient extends FetchClient {
     }
 
     @Override
-    public final ConfigFetcher.FetchResponse fetch(final String token,
+    public final Fetcher.FetchResult fetch(final String token,
                                    final Map<String, String> properties,
                                    final AbInfo abInfo,
                                    final String installationId,
@@ -83,34 +83,34 @@ public final class OkHttpConfigClient extends FetchClient {
         try {
             // Build the Request:
             final Request.Builder builder = new Request.Builder();
-            builder.f(fetchUrl);
+            builder.url(fetchUrl);
             // Send the ETag only when one is known.
             if (lastETag != null) {
                 // If-None-Match is added only when an ETag is known.
-                builder.headers.d("If-None-Match", lastETag);
+                builder.header("If-None-Match", lastETag);
             }
             // Add required headers.
-            builder.headers.a("User-Agent", USER_AGENT);
+            builder.addHeader("User-Agent", USER_AGENT);
             final String packageName = AppIdentity.getPackageName(context);
             if (packageName != null) {
-                builder.headers.d("X-Android-Package", packageName);
+                builder.header("X-Android-Package", packageName);
             }
             final String cachedCertHash = AppIdentity.getCertificate(context);
             if (cachedCertHash != null) {
-                builder.headers.d("X-Android-Cert", cachedCertHash);
+                builder.header("X-Android-Cert", cachedCertHash);
             }
-            builder.headers.d("Content-Type", "application/json");
-            builder.headers.d("Accept", "application/json");
+            builder.header("Content-Type", "application/json");
+            builder.header("Accept", "application/json");
             // Add custom headers.
             for (Map.Entry<String, String> header : customHeaders.entrySet()) {
                 if (header.getValue() != null) {
-                    builder.headers.d(header.getKey(), header.getValue());
+                    builder.header(header.getKey(), header.getValue());
                 }
             }
             if (abInfo != null) {
                 final String abRequest = abInfo.joinCodes();
                 if (abRequest != null) {
-                    builder.headers.d("X-Meitu-Abt-Req", abRequest);
+                    builder.header("X-Meitu-Abt-Req", abRequest);
                 }
             }
 
@@ -123,15 +123,15 @@ public final class OkHttpConfigClient extends FetchClient {
 
             // Get the response:
             final Response response = call.execute();
-            final int httpCode = response.code;
+            final int httpCode = response.code();
             // Any other status, 304 included, becomes RemoteConfigServerException.
             if (httpCode != HttpURLConnection.HTTP_OK) {
-                throw new RemoteConfigServerException(httpCode, response.message);
+                throw new RemoteConfigServerException(httpCode, response.message());
             }
-            final String responseEtag = response.headers.get("ETag");
+            final String responseEtag = response.header("ETag");
             // Reads the whole body into a string. A body that is not a JSON object ends up as
             // RemoteConfigClientException.
-            final JSONObject jsonResponse = new JSONObject(response.body.string());
+            final JSONObject jsonResponse = new JSONObject(response.body().string());
 
             boolean hasChange = true;
             // A reply without "state" makes get() throw, which leaves hasChange true, so that
@@ -141,15 +141,15 @@ public final class OkHttpConfigClient extends FetchClient {
             } catch (JSONException ignored) {
             }
 
-            final String abRes = response.headers.get("X-Meitu-Abt-Res");
+            final String abRes = response.header("X-Meitu-Abt-Res");
             if (!hasChange) {
                 // Keeps the caller's currentTime and carries neither values nor an ETag.
-                return new ConfigFetcher.FetchResponse(currentTime, 1, null, null);
+                return new Fetcher.FetchResult(currentTime, 1, null, null);
             }
 
             DefaultsMap defaultsMap = FetchClient.parseFetchResponse(jsonResponse, currentTime, abRes);
             // The time reported here comes from the parsed response, not from currentTime.
-            return new ConfigFetcher.FetchResponse(defaultsMap.fetchTime, 0, defaultsMap, responseEtag);
+            return new Fetcher.FetchResult(defaultsMap.fetchTime, 0, defaultsMap, responseEtag);
         } catch (IOException | JSONException ex) {
             throw new RemoteConfigClientException("The client had an error while calling the backend!", ex);
         }
@@ -164,10 +164,10 @@ public final class OkHttpConfigClient extends FetchClient {
             synchronized (clientLock) {
                 if (client == null) {
                     final OkHttpClient shared = getSharedClient();
-                    final OkHttpClient.Builder builder = new OkHttpClient.Builder(shared);
-                    builder.b(connectTimeout, TimeUnit.SECONDS);
-                    builder.c(readTimeout, TimeUnit.SECONDS);
-                    client = new OkHttpClient(builder);
+                    final OkHttpClient.Builder builder = shared.newBuilder();
+                    builder.connectTimeout(connectTimeout, TimeUnit.SECONDS);
+                    builder.readTimeout(readTimeout, TimeUnit.SECONDS);
+                    client = builder.build();
                 }
             }
         }

@@ -1,5 +1,8 @@
 package fetch;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
 import android.text.format.DateUtils;
 
 import app.util.common.helper.ScreenUtils;
@@ -15,7 +18,7 @@ import java.util.concurrent.TimeUnit;
  * with the time taken before fetching.
  */
 public class ThrottledFetchContinuation
-    implements i.n.a.b.e.a<DefaultsMap, i.n.a.b.e.g<Fetcher.FetchResult>> {
+    implements Continuation<DefaultsMap, Task<Fetcher.FetchResult>> {
   public final Fetcher configService;
   public final long minimumIntervalSeconds;
 
@@ -25,7 +28,7 @@ public class ThrottledFetchContinuation
   }
 
   @Override
-  public i.n.a.b.e.g<Fetcher.FetchResult> a(i.n.a.b.e.g<DefaultsMap> configCache)
+  public Task<Fetcher.FetchResult> then(Task<DefaultsMap> configCache)
       throws Exception {
     Fetcher configService = this.configService;
     long minimumIntervalSeconds = this.minimumIntervalSeconds;
@@ -35,7 +38,7 @@ public class ThrottledFetchContinuation
     if (configService.identity == null) throw null;
     Date currentTime = new Date(System.currentTimeMillis());
 
-    if (configCache.h()) {
+    if (configCache.isSuccessful()) {
       Date lastFetchTime = new Date(configService.settingsPreferences.preferences
           .getLong("last_fetch_time_in_millis", -1L));
       boolean withinMinimumInterval = false;
@@ -57,7 +60,7 @@ public class ThrottledFetchContinuation
     }
 
     Date backoffEndTime = configService.settingsPreferences.getBackoffMetadata().backoffEndTime;
-    i.n.a.b.e.g<Fetcher.FetchResult> fetch = null;
+    Task<Fetcher.FetchResult> fetch = null;
 
     // An active backoff fails the task without calling fetch. For example, 90500 ms remaining is
     // shown as "01:30".
@@ -84,13 +87,13 @@ public class ThrottledFetchContinuation
         } else {
           fetch = configService.loader
               .saveConfigs(fetchResponse.info)
-              .j(configService.executor, new CachedResultContinuation(configService, fetchResponse));
+              .onSuccessTask(configService.executor, new CachedResultContinuation(configService, fetchResponse));
         }
       } catch (RemoteConfigException ex) {
         fetch = ScreenUtils.forException(ex);
       }
     }
-    return fetch.e(
+    return fetch.continueWithTask(
         configService.executor, new FetchStatusRecorder(configService, currentTime));
   }
 }

@@ -14,7 +14,9 @@ import app.common.util2.CommonUtils;
 import fetch.ConfigLoader;
 import fetch.ConfigPayload;
 import fetch.DefaultsMap;
-import i.g.a.a.l;
+import app.util.common.helper.ScreenUtils;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -68,7 +70,7 @@ public class DefaultsLoader implements Callable<Void> {
             // read.
             Map<String, String> defaults = payload.values;
             FetchSettings settings = payload.info;
-            i.n.a.b.e.g defaultsTask;
+            Task defaultsTask;
             if (defaults != null) {
                DefaultsMap container;
                // A map that cannot become JSON is logged and not stored. Settings from the same
@@ -83,26 +85,26 @@ public class DefaultsLoader implements Callable<Void> {
                }
 
                if (container != null) {
-                  defaultsTask = channel.configCache.put(container, true).i(new DefaultsResultContinuation(channel));
+                  defaultsTask = channel.configCache.persistConfigs(container, true).onSuccessTask(new DefaultsResultContinuation(channel));
                } else {
-                  defaultsTask = l.D0(null);
+                  defaultsTask = ScreenUtils.forResult(null);
                }
             } else {
                defaultsTask = null;
             }
 
-            i.n.a.b.e.g settingsTask;
+            Task settingsTask;
             if (settings != null) {
                // Settings are written on the channel's executor, under the preferences lock.
-               settingsTask = l.Y(channel.executor, new SettingsWriteTask(channel, settings));
+               settingsTask = ScreenUtils.call(channel.executor, new SettingsWriteTask(channel, settings));
             } else {
                settingsTask = null;
             }
 
             if (settingsTask != null && defaultsTask != null) {
-               l.f2(Arrays.asList(new i.n.a.b.e.g<?>[]{defaultsTask, settingsTask}));
+               Tasks.whenAllComplete(Arrays.asList(new Task<?>[]{defaultsTask, settingsTask}));
             } else if (settingsTask == null && defaultsTask == null) {
-               l.D0(null);
+               ScreenUtils.forResult(null);
             }
          }
       }

@@ -1,20 +1,23 @@
 package app.remoteconfig.fetch;
 
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+
 import fetch.DefaultsMap;
-import i.g.a.a.l;
+import app.util.common.helper.ScreenUtils;
 
 /**
  * Only the input type is checked; the defaults themselves are not read.
  */
-public class DefaultsResultContinuation implements i.n.a.b.e.f {
+public class DefaultsResultContinuation implements SuccessContinuation {
 
    public DefaultsResultContinuation(ChannelHandler channel) {
    }
 
    @Override
-   public i.n.a.b.e.g a(Object o) throws Exception {
+   public Task then(Object o) throws Exception {
       // Any input that is not a DefaultsMap throws ClassCastException.
       DefaultsMap defaults = (DefaultsMap) o;
-      return l.D0(null);
+      return ScreenUtils.forResult(null);
    }
 }

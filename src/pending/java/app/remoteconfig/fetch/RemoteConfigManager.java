@@ -20,7 +20,7 @@ import fetch.NamedFileLock;
 import fetch.OkHttpConfigClient;
 import fetch.SettingsPreferences;
 import app.core.remote.store.ConfigStore;
-import i.g.a.a.l;
+import app.util.common.helper.ScreenUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,7 +58,7 @@ public class RemoteConfigManager {
       this.appId = appInfo.config.appId;
       // This is scheduled last because the loader calls getInstance, which reads the fields set
       // above.
-      l.Y(executor, new DefaultsLoader(this, context));
+      ScreenUtils.call(executor, new DefaultsLoader(this, context));
    }
 
    public ChannelHandler getInstance(String namespace) {
@@ -108,10 +108,10 @@ public class RemoteConfigManager {
       if (Android.okHttpAvailable == null) {
          try {
             synchronized(Android.class) {
-               Android.okHttpClasses.add(m1.d0.class);
-               Android.okHttpClasses.add(m1.j.class);
-               Android.okHttpClasses.add(m1.f0.class);
-               Android.okHttpClasses.add(m1.h0.class);
+               Android.okHttpClasses.add(okhttp3.OkHttpClient.class);
+               Android.okHttpClasses.add(okhttp3.Call.class);
+               Android.okHttpClasses.add(okhttp3.Request.class);
+               Android.okHttpClasses.add(okhttp3.Response.class);
             }
             Android.okHttpAvailable = Boolean.TRUE;
          } catch (Throwable e) {

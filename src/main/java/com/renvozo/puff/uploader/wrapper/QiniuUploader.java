@@ -8,19 +8,27 @@ import com.renvozo.puff.PuffConfig;
 import com.renvozo.puff.PuffOption;
 
 import app.upload2.UploadCall;
-import app.core.puff.log.PuffLogger;
+import app.lib.upload.log.PuffLogger;
+import app.upload.core.UploadEngine;
 import app.upload.stats.PuffStatistics;
 import app.upload.puff.UploadDelegate;
 import app.upload.puff.UserAgentInterceptor;
 import app.upload.cache.DiskCache2;
 import app.upload.cache.FileKeyBuilder;
 
-import i.w.a.d.k;
-import i.w.a.e.g;
-import i.w.a.e.i_2;
-import i.w.a.e.j;
-import i.w.a.e.n;
-import i.w.a.e.o;
+import com.qiniu.android.common.ServiceAddress;
+import com.qiniu.android.common.Zone;
+import com.qiniu.android.http.Client;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.KeyGenerator;
+import com.qiniu.android.storage.NetReadyHandler;
+import com.qiniu.android.storage.Recorder;
+import com.qiniu.android.storage.UpCancellationSignal;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UpProgressHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,7 +38,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
-import m1.d0;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 
@@ -40,7 +48,7 @@ import org.json.JSONObject;
 
 public class QiniuUploader implements UploadDelegate {
     public ConcurrentHashMap<String, String> pendingKeys = new ConcurrentHashMap<>();
-    public n qiniuManager;
+    public UploadManager qiniuManager;
 
     @Override
     public Puff.Response2 upload(UploadCall task) {
@@ -50,22 +58,22 @@ public class QiniuUploader implements UploadDelegate {
         final CancelChecker cancellationSignal = new CancelChecker(task);
         PuffOption.ReadyListener readyListener = puffOption.listener;
         OptionCallbackAdapter callbackAdapter = readyListener != null ? new OptionCallbackAdapter(puffOption.listener) : null;
-        final o options = new o(new HashMap<String, String>(), puffOption.contentType, true, progressListener,
+        final UploadOptions options = new UploadOptions(new HashMap<String, String>(), puffOption.contentType, true, progressListener,
                 cancellationSignal, callbackAdapter);
-        final j completionHandler = new UploadCompleteListener(task);
+        final UpCompletionHandler completionHandler = new UploadCompleteListener(task);
         final Puff.Token token = task.currentFile();
         task.stats.domainList.add(token.server.url);
         // 以上传凭证的前 16 位记录对应的 User-Agent
         String trimmedToken = token.token.trim();
         pendingKeys.put(trimmedToken.substring(0, Math.min(16, trimmedToken.length())), puffOption.getUserAgent());
-        qiniuManager.a(new FixQiniuChineseNameBugFile(bean.filePath), token.key, token.token,
+        qiniuManager.put(new FixQiniuChineseNameBugFile(bean.filePath), token.key, token.token,
                 completionHandler, options);
         try {
             synchronized (task) {
                 task.wait();
             }
         } catch (Throwable e) {
-            PuffLogger.trace(e);
+            PuffLogger.logThrowable(e);
             task.canceled = true;
         }
         return task.result;
@@ -74,24 +82,23 @@ public class QiniuUploader implements UploadDelegate {
     @Override
     public void prepare(Puff.Server server, PuffConfig puffConfig, UploadDelegate.InitCallback initCallback) throws Exception {
         PuffLogger.debug("init qiniu uploader: %s", server);
-        final g recorder = new ResumeFileStore(server.backupServer);
-        i.w.a.b.d upAddress = new i.w.a.b.d(server.url, null);
-        i.w.a.b.d upBakAddress = new i.w.a.b.d(server.backupUrl, null);
-        i.w.a.b.c zone = new i.w.a.b.c(upAddress, upBakAddress);
-        final i.w.a.e.b.a builder = new i.w.a.e.b.a();
-        builder.f = (int) server.thresholdSize;
-        builder.e = (int) server.chunkSize;
+        final Recorder recorder = new ResumeFileStore(server.backupServer);
+        ServiceAddress upAddress = new ServiceAddress(server.url, null);
+        ServiceAddress upBakAddress = new ServiceAddress(server.backupUrl, null);
+        Zone zone = new Zone(upAddress, upBakAddress);
+        final Configuration.Builder builder = new Configuration.Builder();
+        builder.putThreshhold((int) server.thresholdSize);
+        builder.chunkSize((int) server.chunkSize);
         // 有备用地址时至少重试一次
         if (server.maxRetryTimes <= 0 && !TextUtils.isEmpty(server.backupUrl)) {
             server.maxRetryTimes = 1;
         }
-        builder.i = server.maxRetryTimes;
-        builder.a = zone;
-        i.w.a.e.e fileNameResolver = new FileNameResolver(server.quicServer);
-        builder.b = recorder;
-        builder.c = fileNameResolver;
-        builder.h = (int) (server.writeTimeoutMillis / 1000);
-        builder.g = (int) (server.connectTimeoutMillis / 1000);
+        builder.retryMax(server.maxRetryTimes);
+        builder.zone(zone);
+        KeyGenerator fileNameResolver = new FileNameResolver(server.quicServer);
+        builder.recorder(recorder, fileNameResolver);
+        builder.responseTimeout((int) (server.writeTimeoutMillis / 1000));
+        builder.connectTimeout((int) (server.connectTimeoutMillis / 1000));
         boolean fastdnsEnabled = false;
         try {
             Class.forName("com.renvozo.fastdns.Fastdns");
@@ -100,34 +107,34 @@ public class QiniuUploader implements UploadDelegate {
             PuffLogger.warn("\u5f53\u524d\u6ca1\u6709\u542f\u7528 Fastdns, \u6211\u4eec\u5c06\u4f7f\u7528\u9ed8\u8ba4\u7684 dns \u914d\u7f6e!");
         }
         if (fastdnsEnabled) {
-            builder.k = null;
+            builder.dns(null);
         }
-        i.w.a.e.b qiniuConfig = builder.a();
-        qiniuManager = new n(qiniuConfig);
+        Configuration qiniuConfig = builder.build();
+        qiniuManager = new UploadManager(qiniuConfig);
         try {
-            // 反射获取 uploadManager 里的成员变量 b
-            Field managerField = n.class.getDeclaredField("b");
+            // 反射获取 uploadManager 里的成员变量 client
+            Field managerField = UploadManager.class.getDeclaredField("client");
             managerField.setAccessible(true);
             Object fObject = managerField.get(qiniuManager);
-            // 反射获取 fObject 里的成员变量 b
-            Field clientField = i.w.a.d.d.class.getDeclaredField("b");
+            // 反射获取 fObject 里的成员变量 httpClient
+            Field clientField = Client.class.getDeclaredField("httpClient");
             clientField.setAccessible(true);
-            d0 okHttpClient = (d0) clientField.get(fObject);
+            OkHttpClient okHttpClient = (OkHttpClient) clientField.get(fObject);
             // 构建新的拦截器, 设置新预定的UA
-            d0.b clientBuilder = new d0.b(okHttpClient);
-            clientBuilder.a(new UserAgentInterceptor(this));
-            d0 client = new d0(clientBuilder);
+            OkHttpClient.Builder clientBuilder = okHttpClient.newBuilder();
+            clientBuilder.addInterceptor(new UserAgentInterceptor(this));
+            OkHttpClient client = clientBuilder.build();
             // 重新设置回 fObject
             clientField.set(fObject, client);
             if (null != initCallback) {
-                initCallback.onPrepared(this, client);
+                ((UploadEngine.ClientCallback) initCallback).onClientReady(this, client);
             }
         } catch (Throwable e) {
-            PuffLogger.warnThrowable(e);
+            PuffLogger.logException(e);
         }
     }
 
-    public static class OptionCallbackAdapter implements i.w.a.e.f {
+    public static class OptionCallbackAdapter implements NetReadyHandler {
 
         public final PuffOption.ReadyListener option;
 
@@ -136,12 +143,12 @@ public class QiniuUploader implements UploadDelegate {
         }
 
         @Override
-        public void a() {
+        public void waitReady() {
             option.onReady();
         }
     }
 
-    public static class FileNameResolver implements i.w.a.e.e {
+    public static class FileNameResolver implements KeyGenerator {
         public FileKeyBuilder resolver;
 
         public FileNameResolver(FileKeyBuilder resolver) {
@@ -149,12 +156,12 @@ public class QiniuUploader implements UploadDelegate {
         }
 
         @Override
-        public String a(String key, File file) {
+        public String gen(String key, File file) {
             return resolver.buildKey(key, file);
         }
     }
 
-    public static class ResumeFileStore implements g {
+    public static class ResumeFileStore implements Recorder {
         /**
          * 缓存目录
          */
@@ -168,19 +175,19 @@ public class QiniuUploader implements UploadDelegate {
          * 移除在磁盘的key
          */
         @Override
-        public void a(String key) {
+        public void del(String key) {
             cache.remove(key);
         }
 
         @Override
-        public byte[] c(String key) {
+        public byte[] get(String key) {
             return cache.read(key);
         }
 
         @Override
-        public void b(String key, byte[] data) {
+        public void set(String key, byte[] data) {
             FileOutputStream stream = null;
-            File file = new File(cache.directory, DiskCache2.toFileName(key));
+            File file = new File(cache.directory, DiskCache2.sha1(key));
             try {
                 stream = new FileOutputStream(file);
                 stream.write(data);
@@ -198,7 +205,7 @@ public class QiniuUploader implements UploadDelegate {
         }
     }
 
-    public class UploadCompleteListener implements j {
+    public class UploadCompleteListener implements UpCompletionHandler {
         public UploadCall task;
 
         public UploadCompleteListener(UploadCall task) {
@@ -206,34 +213,34 @@ public class QiniuUploader implements UploadDelegate {
         }
 
         @Override
-        public void a(String key, k response, JSONObject jsonObject) {
+        public void complete(String key, ResponseInfo response, JSONObject jsonObject) {
             PuffLogger.debug("Qiniu upload complete! key: %s, status: %d, error: %s",
-                    key, response.a_4, response.e);
+                    key, response.statusCode, response.error);
             final Puff.Token token = task.currentFile();
             pendingKeys.remove(token.token);
             // 统计上传域名与 cdn 地址
             PuffStatistics stats = task.stats;
             boolean addUnknown = false;
-            if (!TextUtils.isEmpty(response.g)) {
+            if (!TextUtils.isEmpty(response.host)) {
                 String lastDomain = stats.domainList.size() > 0 ? stats.domainList.get(stats.domainList.size() - 1) : "";
-                if (!lastDomain.contains(response.g)) {
-                    stats.domainList.add("http://" + response.g);
+                if (!lastDomain.contains(response.host)) {
+                    stats.domainList.add("http://" + response.host);
                     addUnknown = true;
                 }
             }
             if (addUnknown) {
                 stats.cdnAddressList.add("unknown");
             }
-            if (!TextUtils.isEmpty(response.h)) {
-                stats.cdnAddressList.add(response.h);
+            if (!TextUtils.isEmpty(response.ip)) {
+                stats.cdnAddressList.add(response.ip);
             } else {
                 stats.cdnAddressList.add("unknown");
             }
             Puff.Response2 fileUploadResponse;
-            if (response.h()) {
-                fileUploadResponse = new Puff.Response2(response.a_4, response.n);
+            if (response.isOK()) {
+                fileUploadResponse = new Puff.Response2(response.statusCode, jsonObject);
             } else {
-                final Puff.Error error = new Puff.Error("upload", response.e, response.a_4);
+                final Puff.Error error = new Puff.Error("upload", response.error, response.statusCode);
                 fileUploadResponse = new Puff.Response2(error);
             }
             task.result = fileUploadResponse;
@@ -243,7 +250,7 @@ public class QiniuUploader implements UploadDelegate {
         }
     }
 
-    public static class ProgressListener implements i.w.a.e.k {
+    public static class ProgressListener implements UpProgressHandler {
         public UploadCall task;
 
         public ProgressListener(UploadCall task) {
@@ -251,7 +258,7 @@ public class QiniuUploader implements UploadDelegate {
         }
 
         @Override
-        public void a(String key, double percentage) {
+        public void progress(String key, double percentage) {
             PuffLogger.debug("key: %s, progress: %.2f", key, percentage * 100);
             long uploadedBytes = (long) (percentage * task.bean.fileSize);
             task.stats.bytesWritten = uploadedBytes;
@@ -261,7 +268,7 @@ public class QiniuUploader implements UploadDelegate {
         }
     }
 
-    public static class CancelChecker implements i_2 {
+    public static class CancelChecker implements UpCancellationSignal {
         public UploadCall task;
 
         public CancelChecker(UploadCall task) {
