@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Adapter支持Section，Header，Footer
  */
-public abstract class GroupedAdapter<H extends RecyclerView.y,
-        VH extends RecyclerView.y, F extends RecyclerView.y> extends
-        RecyclerView.Adapter<RecyclerView.y> {
+public abstract class GroupedAdapter<H extends RecyclerView.ViewHolder,
+        VH extends RecyclerView.ViewHolder, F extends RecyclerView.ViewHolder> extends
+        RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public int[] sectionIndexes;
     public int itemCount;
@@ -28,31 +28,31 @@ public abstract class GroupedAdapter<H extends RecyclerView.y,
     /**
      * Every callback rebuilds the whole index from the abstract counts.
      */
-    public final class SectionDataObserver extends RecyclerView.f {
+    public final class SectionDataObserver extends RecyclerView.AdapterDataObserver {
 
         @Override
-        public void a() {
+        public void onChanged() {
             buildIndex();
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
+        public void onItemRangeChanged(int positionStart, int itemCount) {
             buildIndex();
         }
 
         @Override
-        public void d(int positionStart, int itemCount) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             buildIndex();
         }
 
         @Override
-        public void e(int fromPosition, int toPosition,
+        public void onItemRangeMoved(int fromPosition, int toPosition,
                       int itemCount) {
             buildIndex();
         }
 
         @Override
-        public void f(int positionStart, int itemCount) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             buildIndex();
         }
     }
@@ -155,7 +155,7 @@ public abstract class GroupedAdapter<H extends RecyclerView.y,
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.y holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Reads the arrays directly, so the index must already be built.
         int sectionIndex = sectionIndexes[position];
         int itemIndex = itemIndexes[position];
@@ -170,9 +170,9 @@ public abstract class GroupedAdapter<H extends RecyclerView.y,
     }
 
     @Override
-    public RecyclerView.y onCreateViewHolder(ViewGroup parent,
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                                              int viewType) {
-        RecyclerView.y viewHolder;
+        RecyclerView.ViewHolder viewHolder;
         if (viewType == -1) {
             viewHolder = onCreateHeaderViewHolder(parent, viewType);
         } else if (viewType == -2) {

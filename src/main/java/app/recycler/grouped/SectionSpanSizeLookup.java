@@ -2,7 +2,7 @@ package app.recycler.grouped;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-public final class SectionSpanSizeLookup extends GridLayoutManager.b {
+public final class SectionSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final GroupedAdapter<?, ?, ?> adapter;
     public final GridLayoutManager layoutManager;
 
@@ -15,9 +15,9 @@ public final class SectionSpanSizeLookup extends GridLayoutManager.b {
 
     @Override
     public int getSpanSize(int position) {
-        // Headers and footers take layoutManager.N spans and items take 1. Both checks build the
+        // Headers and footers take the span count and items take 1. Both checks build the
         // adapter index if it is missing.
         return !this.adapter.isHeader(position) && !this.adapter.isFooter(position)
-                ? 1 : this.layoutManager.N;
+                ? 1 : this.layoutManager.getSpanCount();
     }
 }

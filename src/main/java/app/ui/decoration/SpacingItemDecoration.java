@@ -6,8 +6,6 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import i1.r.b.o;
-
 /**
  * 基于{@link LinearLayoutManager}的间距{@link RecyclerView.ItemDecoration}
  */
@@ -47,18 +45,14 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        o.f(outRect, "outRect");
-        o.f(view, "view");
-        o.f(parent, "parent");
-        o.f(state, "state");
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         // With no layout manager, or one that is not linear, the item gets no offsets at all.
         if (layoutManager == null) {
             return;
         }
         if (layoutManager instanceof LinearLayoutManager) {
-            int count = ((LinearLayoutManager) layoutManager).V();
-            int position = parent.O(view);
+            int count = ((LinearLayoutManager) layoutManager).getItemCount();
+            int position = parent.getChildAdapterPosition(view);
             // Sides left unset stay at zero, because RecyclerView clears the rect before asking
             // each decoration.
             outRect.top = topSpace;
