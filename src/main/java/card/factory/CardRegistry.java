@@ -24,10 +24,10 @@ import com.renvozo.rensarix.common.data.card.CardQualityProductEntity;
 import com.renvozo.rensarix.common.data.card.CardSolutionEntity;
 import com.renvozo.rensarix.common.data.card.CardTabEntity;
 import com.renvozo.rensarix.common.data.card.CardVerticalProductEntity;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 import com.renvozo.rensarix.core.widget.multitype.Items;
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter;
 
-import app.core.base.adapter.MultiTypeAdapter;
-import app.core.base.adapter.ItemClickListener;
 import app.common.ui.card.adapter.ChatIdConverter;
 import app.common.ui.card.adapter.DiaryCardBinder;
 import app.common.ui.card.adapter.DiaryOfMechanismCardBinder;
@@ -40,8 +40,7 @@ import app.common.ui.card.adapter.QualityAllProductType;
 import app.common.ui.card.adapter.QualityProductBinder;
 import app.common.ui.card.adapter.SolutionCardBinder;
 import app.common.ui.card.adapter.VerticalProductCardBinder;
-import i.b0.d.p5.g1_2;
-import i.g.a.a.c;
+import com.blankj.utilcode.util.GsonUtils;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -49,6 +48,8 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Single shared instance that holds the static tab and route tables and turns card JSON into typed
@@ -60,17 +61,17 @@ public final class CardRegistry {
     /**
      * tab_id和页面实体的映射
      */
-    public static final Map<String, CardPageEntity> pagesByTab = g1_2.R0(
-            new Pair("1", new CardPageEntity("机构说", g1_2.N0(new CardTabEntity("1", null, 2, null, false, false, null, null, "hospital_post_list_p_access", null, 762, null)))),
-            new Pair("4", new CardPageEntity("经验分享", g1_2.N0(new CardTabEntity("4", null, 2, null, false, false, null, null, "share_list_page_access", null, 762, null)))),
-            new Pair("5", new CardPageEntity("经验分享", g1_2.N0(new CardTabEntity("5", null, 2, null, false, false, null, null, "share_list_page_access", null, 762, null))))
+    public static final Map<String, CardPageEntity> pagesByTab = MapsKt.mapOf(
+            new Pair<>("1", new CardPageEntity("机构说", CollectionsKt.listOf(new CardTabEntity("1", "", 2, "", true, true, "数据为空~", new LinkedHashMap<String, String>(), "hospital_post_list_p_access", "")))),
+            new Pair<>("4", new CardPageEntity("经验分享", CollectionsKt.listOf(new CardTabEntity("4", "", 2, "", true, true, "数据为空~", new LinkedHashMap<String, String>(), "share_list_page_access", "")))),
+            new Pair<>("5", new CardPageEntity("经验分享", CollectionsKt.listOf(new CardTabEntity("5", "", 2, "", true, true, "数据为空~", new LinkedHashMap<String, String>(), "share_list_page_access", ""))))
             );
 
     // 路由地址和 tab_id 的映射
-    public static final Map<String, String> routeTabIds = g1_2.R0(
-        new Pair("/card/organizaShow", "1"),
-        new Pair("/card/schemeExperience", "4"),
-        new Pair("/card/effectExperience", "5")
+    public static final Map<String, String> routeTabIds = MapsKt.mapOf(
+        new Pair<>("/card/organizaShow", "1"),
+        new Pair<>("/card/schemeExperience", "4"),
+        new Pair<>("/card/effectExperience", "5")
     );
 
     static {
@@ -81,34 +82,34 @@ public final class CardRegistry {
     /**
      * Registers one binder per card entity class on the given adapter.
      */
-    public final void registerItemTypes(Context context, MultiTypeAdapter adapter, ItemClickListener clickListener) {
+    public final void registerItemTypes(Context context, MultiTypeAdapter adapter, BaseItemMultiClickListener clickListener) {
         // A null listener falls back to the shared no-op listener, so the binders that take a
         // listener are never handed null.
         if (clickListener == null) {
             clickListener = EmptyMultiClickListener.instance;
         }
 
-        adapter.e(CardProductEntity.class, new ProductCardBinder(context));
-        adapter.e(CardMechanismEntity.class, new MechanismCardBinder(context));
-        adapter.e(CardDoctorEntity.class, new DoctorCardBinder(context));
+        adapter.register(CardProductEntity.class, new ProductCardBinder(context));
+        adapter.register(CardMechanismEntity.class, new MechanismCardBinder(context));
+        adapter.register(CardDoctorEntity.class, new DoctorCardBinder(context));
 
-        adapter.e(CardDiaryEntity.class, new DiaryCardBinder(context));
+        adapter.register(CardDiaryEntity.class, new DiaryCardBinder(context));
 
-        adapter.e(CardVerticalProductEntity.class, new VerticalProductCardBinder(context));
+        adapter.register(CardVerticalProductEntity.class, new VerticalProductCardBinder(context));
         // Only this binder and PostCardBinder receive the click listener; the others are built
         // from the context alone.
-        adapter.e(CardDiaryOfMechanismEntity.class, new DiaryOfMechanismCardBinder(context, clickListener));
-        adapter.e(CardPostEntity.class, new PostCardBinder(context, clickListener));
-        adapter.e(CardDoctorOfMechanismEntity.class, new DoctorOfMechanismCardBinder(context));
+        adapter.register(CardDiaryOfMechanismEntity.class, new DiaryOfMechanismCardBinder(context, clickListener));
+        adapter.register(CardPostEntity.class, new PostCardBinder(context, clickListener));
+        adapter.register(CardDoctorOfMechanismEntity.class, new DoctorOfMechanismCardBinder(context));
 
-        adapter.e(CardSolutionEntity.class, new SolutionCardBinder(context));
+        adapter.register(CardSolutionEntity.class, new SolutionCardBinder(context));
         // Experience cards are bound by ChatIdConverter rather than a binder named after the
         // entity.
-        adapter.e(CardExperienceEntity.class, new ChatIdConverter(context));
+        adapter.register(CardExperienceEntity.class, new ChatIdConverter(context));
 
         // The two quality binders are built without a context.
-        adapter.e(CardQualityAllProductEntity.class, new QualityAllProductType());
-        adapter.e(CardQualityProductEntity.class, new QualityProductBinder());
+        adapter.register(CardQualityAllProductEntity.class, new QualityAllProductType());
+        adapter.register(CardQualityProductEntity.class, new QualityProductBinder());
     }
 
 
@@ -130,64 +131,64 @@ public final class CardRegistry {
                 case 1:
                     // The object is passed as its JSON text together with the target class, and
                     // the result is appended without a null check.
-                    CardProductEntity productEntity = (CardProductEntity) c.a(jsonObject.toString(), CardProductEntity.class);
+                    CardProductEntity productEntity = (CardProductEntity) GsonUtils.fromJson(jsonObject.toString(), CardProductEntity.class);
                     mData.add(productEntity);
                     break;
                 case 2:
-                    CardMechanismEntity mechanismEntity = (CardMechanismEntity) c.a(jsonObject.toString(), CardMechanismEntity.class);
+                    CardMechanismEntity mechanismEntity = (CardMechanismEntity) GsonUtils.fromJson(jsonObject.toString(), CardMechanismEntity.class);
                     mData.add(mechanismEntity);
                     break;
                 case 3:
-                    CardDoctorEntity doctorEntity = (CardDoctorEntity) c.a(jsonObject.toString(), CardDoctorEntity.class);
+                    CardDoctorEntity doctorEntity = (CardDoctorEntity) GsonUtils.fromJson(jsonObject.toString(), CardDoctorEntity.class);
                     mData.add(doctorEntity);
                     break;
                 case 4:
-                    CardDiaryEntity diaryEntity = (CardDiaryEntity) c.a(jsonObject.toString(), CardDiaryEntity.class);
+                    CardDiaryEntity diaryEntity = (CardDiaryEntity) GsonUtils.fromJson(jsonObject.toString(), CardDiaryEntity.class);
                     mData.add(diaryEntity);
                     break;
                 case 5:
-                    CardVerticalProductEntity verticalProductEntity = (CardVerticalProductEntity)c.a(jsonObject.toString(),CardVerticalProductEntity.class);
+                    CardVerticalProductEntity verticalProductEntity = (CardVerticalProductEntity)GsonUtils.fromJson(jsonObject.toString(),CardVerticalProductEntity.class);
                     mData.add(verticalProductEntity);
                     break;
                 case 6:
-                    CardDiaryOfMechanismEntity diaryOfMechanismEntity = (CardDiaryOfMechanismEntity) c.a(jsonObject.toString(), CardDiaryOfMechanismEntity.class);
+                    CardDiaryOfMechanismEntity diaryOfMechanismEntity = (CardDiaryOfMechanismEntity) GsonUtils.fromJson(jsonObject.toString(), CardDiaryOfMechanismEntity.class);
                     mData.add(diaryOfMechanismEntity);
                     break;
                 case 7:
-                    CardPostEntity postEntity = (CardPostEntity) c.a(jsonObject.toString(), CardPostEntity.class);
+                    CardPostEntity postEntity = (CardPostEntity) GsonUtils.fromJson(jsonObject.toString(), CardPostEntity.class);
                     mData.add(postEntity);
                     break;
                 case 8:
-                    CardDoctorOfMechanismEntity doctorOfMechanismEntity = (CardDoctorOfMechanismEntity) c.a(jsonObject.toString(), CardDoctorOfMechanismEntity.class);
+                    CardDoctorOfMechanismEntity doctorOfMechanismEntity = (CardDoctorOfMechanismEntity) GsonUtils.fromJson(jsonObject.toString(), CardDoctorOfMechanismEntity.class);
                     mData.add(doctorOfMechanismEntity);
                     break;
 
                 // Types 11 and 12 are only read by addListCards, so feed objects of those types
                 // are dropped here.
                 case 13:
-                    CardHomeAdvertEntity cardHomeAdvertEntity = (CardHomeAdvertEntity) c.a(jsonObject.toString(), CardHomeAdvertEntity.class);
+                    CardHomeAdvertEntity cardHomeAdvertEntity = (CardHomeAdvertEntity) GsonUtils.fromJson(jsonObject.toString(), CardHomeAdvertEntity.class);
                     mData.add(cardHomeAdvertEntity);
                     break;
                 case 14:
-                    CardHomeTalentPostEntity talentPostEntity = (CardHomeTalentPostEntity) c.a(jsonObject.toString(), CardHomeTalentPostEntity.class);
+                    CardHomeTalentPostEntity talentPostEntity = (CardHomeTalentPostEntity) GsonUtils.fromJson(jsonObject.toString(), CardHomeTalentPostEntity.class);
                     mData.add(talentPostEntity);
                     break;
                 case 15:
-                    CardHomeProductEntity homeProductEntity = c.a(jsonObject.toString(), CardHomeProductEntity.class);
+                    CardHomeProductEntity homeProductEntity = GsonUtils.fromJson(jsonObject.toString(), CardHomeProductEntity.class);
                     mData.add(homeProductEntity);
                     break;
                 case 16:
-                    CardHomeDiaryEntity homeDiaryEntity = c.a(jsonObject.toString(), CardHomeDiaryEntity.class);
+                    CardHomeDiaryEntity homeDiaryEntity = GsonUtils.fromJson(jsonObject.toString(), CardHomeDiaryEntity.class);
                     mData.add(homeDiaryEntity);
                     break;
 
                 case 18:
-                    CardQualityAllProductEntity qualityAllProductEntity = c.a(jsonObject.toString(), CardQualityAllProductEntity.class);
+                    CardQualityAllProductEntity qualityAllProductEntity = GsonUtils.fromJson(jsonObject.toString(), CardQualityAllProductEntity.class);
                     mData.add(qualityAllProductEntity);
                     break;
 
                 case 19:
-                    CardQualityProductEntity cardQualityProductEntity = c.a(jsonObject.toString(), CardQualityProductEntity.class);
+                    CardQualityProductEntity cardQualityProductEntity = GsonUtils.fromJson(jsonObject.toString(), CardQualityProductEntity.class);
                     mData.add(cardQualityProductEntity);
                     break;
 
@@ -210,48 +211,48 @@ public final class CardRegistry {
             int cardType = jsonObject.get("card_type").getAsInt();
             switch (cardType) {
                 case 1:
-                    CardProductEntity productEntity = (CardProductEntity) c.a(jsonObject.toString(), CardProductEntity.class);
+                    CardProductEntity productEntity = (CardProductEntity) GsonUtils.fromJson(jsonObject.toString(), CardProductEntity.class);
                     mData.add(productEntity);
                     break;
                 case 2:
-                    CardMechanismEntity mechanismEntity = (CardMechanismEntity) c.a(jsonObject.toString(), CardMechanismEntity.class);
+                    CardMechanismEntity mechanismEntity = (CardMechanismEntity) GsonUtils.fromJson(jsonObject.toString(), CardMechanismEntity.class);
                     mData.add(mechanismEntity);
                     break;
                 case 3:
-                    CardDoctorEntity doctorEntity = (CardDoctorEntity) c.a(jsonObject.toString(), CardDoctorEntity.class);
+                    CardDoctorEntity doctorEntity = (CardDoctorEntity) GsonUtils.fromJson(jsonObject.toString(), CardDoctorEntity.class);
                     mData.add(doctorEntity);
                     break;
                 case 4:
-                    CardDiaryEntity diaryEntity = (CardDiaryEntity) c.a(jsonObject.toString(), CardDiaryEntity.class);
+                    CardDiaryEntity diaryEntity = (CardDiaryEntity) GsonUtils.fromJson(jsonObject.toString(), CardDiaryEntity.class);
                     mData.add(diaryEntity);
                     break;
                 case 5:
-                    CardVerticalProductEntity verticalProductEntity = (CardVerticalProductEntity)c.a(jsonObject.toString(),CardVerticalProductEntity.class);
+                    CardVerticalProductEntity verticalProductEntity = (CardVerticalProductEntity)GsonUtils.fromJson(jsonObject.toString(),CardVerticalProductEntity.class);
                     mData.add(verticalProductEntity);
                     break;
                 case 6:
-                    CardDiaryOfMechanismEntity diaryOfMechanismEntity = (CardDiaryOfMechanismEntity) c.a(jsonObject.toString(), CardDiaryOfMechanismEntity.class);
+                    CardDiaryOfMechanismEntity diaryOfMechanismEntity = (CardDiaryOfMechanismEntity) GsonUtils.fromJson(jsonObject.toString(), CardDiaryOfMechanismEntity.class);
                     mData.add(diaryOfMechanismEntity);
                     break;
                 case 7:
-                    CardPostEntity postEntity = (CardPostEntity) c.a(jsonObject.toString(), CardPostEntity.class);
+                    CardPostEntity postEntity = (CardPostEntity) GsonUtils.fromJson(jsonObject.toString(), CardPostEntity.class);
                     mData.add(postEntity);
                     break;
                 case 8:
-                    CardDoctorOfMechanismEntity doctorOfMechanismEntity = (CardDoctorOfMechanismEntity) c.a(jsonObject.toString(), CardDoctorOfMechanismEntity.class);
+                    CardDoctorOfMechanismEntity doctorOfMechanismEntity = (CardDoctorOfMechanismEntity) GsonUtils.fromJson(jsonObject.toString(), CardDoctorOfMechanismEntity.class);
                     mData.add(doctorOfMechanismEntity);
                     break;
                 // Solution and experience cards are only produced from list pages.
                 case 11:
-                    CardSolutionEntity solutionEntity = (CardSolutionEntity) c.a(jsonObject.toString(), CardSolutionEntity.class);
+                    CardSolutionEntity solutionEntity = (CardSolutionEntity) GsonUtils.fromJson(jsonObject.toString(), CardSolutionEntity.class);
                     mData.add(solutionEntity);
                     break;
                 case 12:
-                    CardExperienceEntity experienceEntity = (CardExperienceEntity) c.a(jsonObject.toString(), CardExperienceEntity.class);
+                    CardExperienceEntity experienceEntity = (CardExperienceEntity) GsonUtils.fromJson(jsonObject.toString(), CardExperienceEntity.class);
                     mData.add(experienceEntity);
                     break;
                 case 13:
-                    CardHomeAdvertEntity cardHomeAdvertEntity = (CardHomeAdvertEntity) c.a(jsonObject.toString(), CardHomeAdvertEntity.class);
+                    CardHomeAdvertEntity cardHomeAdvertEntity = (CardHomeAdvertEntity) GsonUtils.fromJson(jsonObject.toString(), CardHomeAdvertEntity.class);
                     mData.add(cardHomeAdvertEntity);
                     break;
                 default:

@@ -1,0 +1,54 @@
+package app.common.ui.card.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renvozo.rensarix.common.data.card.CardMechanismEntity;
+import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
+
+import app.main.shared.res.R;
+
+/** Clinic card (card_type 2): image, title, subtitle and its tags. */
+public final class MechanismCardBinder extends BaseItemAdapter<CardMechanismEntity, MechanismCardBinder.ViewHolder> {
+    public final Context context;
+
+    public MechanismCardBinder(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
+        return new ViewHolder(inflater.inflate(R.layout.ymyy_item_card_mechanism, parent, false));
+    }
+
+    @Override
+    public void bind(ViewHolder holder, CardMechanismEntity item) {
+        CardBinding.loadImage(holder.imageView, item.getImage());
+        CardBinding.setText(holder.titleView, item.getTitle());
+        CardBinding.setText(holder.subTitleView, item.getSub_title());
+        CardBinding.setTags(holder.tagView, item.getTags());
+    }
+
+    public static final class ViewHolder extends RecyclerView.ViewHolder {
+        public final Context context;
+        public final ImageLoaderView imageView;
+        public final TextView titleView;
+        public final TextView subTitleView;
+        public final TextView tagView;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            this.context = itemView.getContext();
+            this.imageView = (ImageLoaderView) itemView.findViewById(R.id.imageView);
+            this.titleView = (TextView) itemView.findViewById(R.id.titleView);
+            this.subTitleView = (TextView) itemView.findViewById(R.id.subTitleView);
+            this.tagView = (TextView) itemView.findViewById(R.id.tagView);
+        }
+    }
+}
