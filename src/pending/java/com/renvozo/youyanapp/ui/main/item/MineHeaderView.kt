@@ -55,30 +55,30 @@ class MineHeaderView @JvmOverloads constructor(context: Context, attrs: Attribut
         View.inflate(context, R.layout.view_mine_header, this).apply {
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
-        headImage = findViewById<ImageLoaderView>(R.id.mHeadImage)
-        nickname = findViewById<TextView>(R.id.mNickName)
-        signName = findViewById<TextView>(R.id.mSign)
-        allOrder = findViewById<TextView>(R.id.tv_mine_header_order_all)
-        moreTitle = findViewById<TextView>(R.id.tv_mine_header_more_title)
-        doOrderEntrance = findViewById<View>(R.id.tv_mine_header_fun_3)
+        headImage = findViewById<ImageLoaderView>(R.id.mHeadImage)!!
+        nickname = findViewById<TextView>(R.id.mNickName)!!
+        signName = findViewById<TextView>(R.id.mSign)!!
+        allOrder = findViewById<TextView>(R.id.tv_mine_header_order_all)!!
+        moreTitle = findViewById<TextView>(R.id.tv_mine_header_more_title)!!
+        doOrderEntrance = findViewById<View>(R.id.tv_mine_header_fun_3)!!
         // Must run after headImage, nickname and signName are assigned above, because
         // updateLoginState touches all of them.
         updateLoginState(MeltaZaManager.isLoggedIn())
 
         orderArray = arrayOf(
-                findViewById<View>(R.id.tv_mine_header_order_0),
-                findViewById<View>(R.id.tv_mine_header_order_1),
-                findViewById<View>(R.id.tv_mine_header_order_2),
-                findViewById<View>(R.id.tv_mine_header_order_3)
+                findViewById<View>(R.id.tv_mine_header_order_0)!!,
+                findViewById<View>(R.id.tv_mine_header_order_1)!!,
+                findViewById<View>(R.id.tv_mine_header_order_2)!!,
+                findViewById<View>(R.id.tv_mine_header_order_3)!!
         )
 
         funArray = arrayOf(
-                findViewById<View>(R.id.tv_mine_header_fun_0),
-                findViewById<View>(R.id.tv_mine_header_fun_1),
-                findViewById<View>(R.id.tv_mine_header_fun_2),
-                findViewById<View>(R.id.tv_mine_header_fun_3),
-                findViewById<View>(R.id.tv_mine_header_fun_4),
-                findViewById<View>(R.id.tv_mine_header_fun_5)
+                findViewById<View>(R.id.tv_mine_header_fun_0)!!,
+                findViewById<View>(R.id.tv_mine_header_fun_1)!!,
+                findViewById<View>(R.id.tv_mine_header_fun_2)!!,
+                findViewById<View>(R.id.tv_mine_header_fun_3)!!,
+                findViewById<View>(R.id.tv_mine_header_fun_4)!!,
+                findViewById<View>(R.id.tv_mine_header_fun_5)!!
         )
 
         moreTitle.setOnClickListener(this)

@@ -141,7 +141,7 @@ class MineFragment : BaseFragment<BaseViewModel>(), View.OnClickListener {
             (viewModel as MineViewModel).getUserDetail(LogoutListener())
             (viewModel as MineViewModel).getHelpInfo()
             (viewModel as MineViewModel).getRedNumber()
-            val findViewById2 = view!!.findViewById<FrameLayout>(ViewIds.like_layout)
+            val findViewById2 = view!!.findViewById<FrameLayout>(ViewIds.like_layout)!!
             findViewById2.visibility = View.VISIBLE
             this.likeShown = true
             val mineRefreshTask = MineRefreshTask(this)
@@ -197,7 +197,7 @@ class MineFragment : BaseFragment<BaseViewModel>(), View.OnClickListener {
             this.initViews()
             this.setupChildAndObservers()
             this.initView()
-            val headerView = view.findViewById<MineHeaderView>(ViewIds.headerView)
+            val headerView = view.findViewById<MineHeaderView>(ViewIds.headerView)!!
             // Posted so the header height is read after layout.
             headerView.post(HeaderHeightMeasurer(this))
         } catch (e: Exception) {
@@ -232,9 +232,8 @@ class MineFragment : BaseFragment<BaseViewModel>(), View.OnClickListener {
         }
     }
 
-    override fun getContentLayoutId(): Int {
-        return R.layout.fragment_mine
-    }
+    override val contentLayoutId: Int
+        get() = R.layout.fragment_mine
 
     /**
      * Passed to getUserDetail. Confirming runs a full local logout.

@@ -4,6 +4,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.text.TextUtils
 import app.account.core.MeltaZaManager
+import app.channel.ChannelConfigImpl
 import app.channel.Eva
 import app.core.AppManager
 import app.common.util2.launchVmRequest
@@ -34,12 +35,12 @@ class MainViewModel : BaseViewModel() {
                 // neither true nor false.
                 return@launchVmRequest
             }
-            val channel = AppManager.application?.let { Eva.getChannelConfig(it).channel } ?: return@launchVmRequest
+            val channel = AppManager.application?.let { (Eva.getChannelConfig(it) as ChannelConfigImpl).channel } ?: return@launchVmRequest
             val context = AppManager.application ?: return@launchVmRequest
             val versionName: String = try {
                 // A failed package lookup falls back to an empty version string instead of
                 // aborting the request.
-                context.packageManager.getPackageInfo(context.packageName, 0).versionName
+                context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
             } catch (e: PackageManager.NameNotFoundException) {
                 ""
             }
