@@ -44,7 +44,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class ReceivedMessageStoreTest {
 
-    static void openDatabases(Context context) {
+    public static void openDatabases(Context context) {
         AppDatabase.imDb = Room.databaseBuilder(context, ImDataBase.class, "im_message.db").allowMainThreadQueries()
                 .addMigrations(AppDatabase.migrationMessageDisplay, AppDatabase.migrationMessageSortId).build();
         AppDatabase.idConcernDb = Room.databaseBuilder(context, IdDataBase.class, "id_concern.db").allowMainThreadQueries()
@@ -54,14 +54,14 @@ public class ReceivedMessageStoreTest {
         EventBus.getDefault().register(AppDatabase.imDb);
     }
 
-    static void closeDatabases() {
+    public static void closeDatabases() {
         EventBus.getDefault().unregister(AppDatabase.imDb);
         AppDatabase.imDb.close();
         AppDatabase.idConcernDb.close();
         AppDatabase.conversationDb.close();
     }
 
-    static void logIn(String userId) {
+    public static void logIn(String userId) {
         ImConfig.dataProvider = new ImDataProvider() {
             @Override public String getAccessToken() { return "token"; }
             @Override public String getAppId() { return ""; }
@@ -91,7 +91,7 @@ public class ReceivedMessageStoreTest {
         return message;
     }
 
-    private static List<ImMessageTable> chat(String chatId) {
+    public static List<ImMessageTable> chat(String chatId) {
         return ((MessageDaoImpl) AppDatabase.imDb.getMessageDao()).queryMessagesBefore(chatId, 15, Long.MAX_VALUE, "u1");
     }
 

@@ -60,7 +60,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class ImBrokerTest {
     private static File dir;
-    private static int port;
+    static int port;
     private static Process broker;
 
     @BeforeClass
@@ -128,7 +128,7 @@ public class ImBrokerTest {
         }
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
+    static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
