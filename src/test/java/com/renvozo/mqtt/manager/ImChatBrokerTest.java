@@ -75,7 +75,7 @@ public class ImChatBrokerTest {
         app.getSharedPreferences("IMAddressCache", 0).edit().putString("Address", "127.0.0.1:" + ImBrokerTest.port).commit();
         IMBuilder builder = new IMBuilder(app, "u1", "rensarix", "token");
         builder.deviceInfo = new AccountInfo() {
-            @Override public String getClientId() { return "c2"; }
+            @Override public String getClientId() { return "c1"; }
             @Override public String getPassword() { return null; }
             @Override public String getUserName() { return null; }
         };
@@ -101,7 +101,7 @@ public class ImChatBrokerTest {
                     .setPayload2(reply.toByteString()).build().toByteArray();
             new Thread(() -> {
                 try {
-                    peer.publish("/topic/private/rensarix/c2", new MqttMessage(ack));
+                    peer.publish("/topic/private/rensarix/c1", new MqttMessage(ack));
                 } catch (Exception e) {
                     throw new AssertionError(e);
                 }
@@ -122,7 +122,7 @@ public class ImChatBrokerTest {
                 .setType2(MessageOuterClass$MessageType.Normal).setPayload2(ByteString.copyFrom(normal)).buildPartial();
         incoming.messageID_ = "5002";
         byte[] wire = incoming.toByteArray();
-        peer.publish("/topic/private/rensarix/c2", new MqttMessage(wire));
+        peer.publish("/topic/private/rensarix/c1", new MqttMessage(wire));
         ImBrokerTest.await(() -> !ReceivedMessageStoreTest.chat("doctor7").isEmpty());
         assertEquals("5002", ReceivedMessageStoreTest.chat("doctor7").get(0).msgId);
         assertEquals(1, ConversationCache.unreadTotal);
