@@ -1,6 +1,7 @@
 package app.camera.nodes;
 
 import app.render.callback.ElementBase;
+import i.a.c.g.a.camera.util.ListenerRegistry;
 
 import java.util.ArrayList;
 
@@ -28,5 +29,18 @@ public class CallbackSink {
 
     public ArrayList<ElementBase> getElements() {
         return elements;
+    }
+
+    /**
+     * Hands every bound element that is a type to callback, in binding order.
+     */
+    @SuppressWarnings("unchecked")
+    public void dispatch(Class<?> type, ListenerRegistry.Callback2 callback) {
+        for (int i = 0; i < elements.size(); i++) {
+            ElementBase element = elements.get(i);
+            if (type.isInstance(element)) {
+                callback.accept(element);
+            }
+        }
     }
 }
