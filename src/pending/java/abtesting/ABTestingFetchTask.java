@@ -1,6 +1,6 @@
 package abtesting;
 
-import com.renvozo.library.abtesting.ABTestingManager.RequestCallback;
+import com.renvozo.library.abtesting.RequestCallback;
 
 import app.http.HttpClientProvider;
 import app.log.LogFacade;
@@ -44,7 +44,7 @@ public class ABTestingFetchTask implements Runnable {
             return;
         }
         //异步请求， body就是返回的code码信息， 或者是返回的server报错的信息等
-        Call requestResponse = HttpClientProvider.getInstance().executeRequest(httpRequest);
+        Call requestResponse = HttpClientProvider.sharedClient().newCall(httpRequest);
         Callback callback = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -66,7 +66,7 @@ public class ABTestingFetchTask implements Runnable {
                 }
                 RequestCallback requestCallback = (RequestCallback) callback;
                 if (code == HttpURLConnection.HTTP_OK) {
-                    if (requestCallback.val$b == null) {
+                    if (requestCallback.builder == null) {
                         throw null;
                     }
                     ABTestingResponse abTestingResponse = new ABTestingResponse(body);

@@ -3,7 +3,7 @@ package abtesting;
 import android.text.TextUtils;
 
 import com.renvozo.library.abtesting.ABTestingManager;
-import com.renvozo.library.abtesting.ABTestingManager.RequestCallback;
+import com.renvozo.library.abtesting.RequestCallback;
 
 import app.log.LogFacade;
 
@@ -32,7 +32,7 @@ public class ABTestingResultTask implements Runnable {
         if (!TextUtils.isEmpty(abCodes)) {
             LogFacade.debug("ABTestingManager", "server response ab_codes: " + abCodes);
             
-            ABTestingManager.setABTestingCodes(listener.val$c, abCodes);
+            ABTestingManager.setABTestingCodes(listener.context, abCodes);
             listener.setRequestFailed(true);
         }else{
             listener.setRequestFailed(true);

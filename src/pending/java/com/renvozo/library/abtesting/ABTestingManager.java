@@ -30,11 +30,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import httpclient.AsyncCall;
-import httpclient.HttpCall;
-import httpclient.HttpClient;
-import httpclient.HttpRequest;
-import httpclient.HttpResponse;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -333,12 +332,12 @@ public final class ABTestingManager {
             TaskExecutor.INSTANCE.post(new ABTestingFetchTask(abTestingRequestBuilder, callback));
             return;
         }
-        HttpRequest request = abTestingRequestBuilder.buildRequest();
+        Request request = abTestingRequestBuilder.buildRequest();
         if (request == null) {
             return;
         }
-        HttpClient okClient = HttpClientProvider.sharedClient();
-        HttpCall call;
+        OkHttpClient okClient = HttpClientProvider.sharedClient();
+        Call call;
         try {
             call = okClient.newCall(request);
         } catch (Exception e) {
@@ -347,9 +346,9 @@ public final class ABTestingManager {
             return;
         }
         try {
-            HttpResponse rps = ((AsyncCall) call).execute();
-            int code = rps.code;
-            final byte[] destBody = rps.body.bytes();
+            Response rps = call.execute();
+            int code = rps.code();
+            final byte[] destBody = rps.body().bytes();
             // Only status 200 is parsed and handed to ABTestingResultTask.
             if (code == 200) {
                 String responseString = new ABTestingResponse(destBody).data;
