@@ -13,12 +13,14 @@ import com.google.gson.JsonObject;
 import com.renvozo.rensarix.common.data.card.CardFeedEntity;
 import com.renvozo.rensarix.common.data.card.CardListEntity1;
 import com.renvozo.rensarix.core.widget.multitype.Items;
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -63,5 +65,22 @@ public class CardRegistryTest {
             assertEquals("card " + expected[i], title.getText().toString());
         }
         assertEquals(12, viewTypes.size());
+    }
+
+    @Test
+    public void clickOnAPostCardReachesTheListenerHandedToTheRegistry() {
+        Context context = RuntimeEnvironment.getApplication();
+        Items items = new Items();
+        CardRegistry.INSTANCE.addFeedCards(items, new CardFeedEntity(cards(7)));
+        List<Object> clicked = new ArrayList<>();
+        MultiTypeAdapter adapter = new MultiTypeAdapter(items);
+        CardRegistry.INSTANCE.registerItemTypes(context, adapter, (viewId, position, item) -> {
+            clicked.add(viewId);
+            clicked.add(item);
+        });
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(context), adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        holder.itemView.performClick();
+        assertEquals(Arrays.asList(1300, items.get(0)), clicked);
     }
 }

@@ -12,6 +12,7 @@ import com.renvozo.rensarix.common.data.card.CardExperienceEntity;
 import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
 import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
 
+import app.card.adapter.ExperienceClickListener;
 import app.main.shared.res.R;
 
 /** Experience card (card_type 12): title and the two images. */
@@ -32,6 +33,7 @@ public final class ChatIdConverter extends BaseItemAdapter<CardExperienceEntity,
         CardBinding.setText(holder.titleView, item.getTitle());
         CardBinding.loadImage(holder.leftImageView, item.getLeft_image());
         CardBinding.loadImage(holder.rightImageView, item.getRight_image());
+        holder.itemView.setOnClickListener(new ExperienceClickListener(this, item));
     }
 
     public static final class ViewHolder extends RecyclerView.ViewHolder {

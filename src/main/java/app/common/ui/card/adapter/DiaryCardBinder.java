@@ -12,6 +12,7 @@ import com.renvozo.rensarix.common.data.card.CardDiaryEntity;
 import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
 import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
 
+import app.card.adapter.DiaryCardClickListener;
 import app.main.shared.res.R;
 
 /** Diary card (card_type 4): before and after images, title, author line, views and likes. */
@@ -37,6 +38,7 @@ public final class DiaryCardBinder extends BaseItemAdapter<CardDiaryEntity, Diar
         CardBinding.setText(holder.bottomTitleView, item.getBottom_title());
         holder.viewNumberView.setText(String.valueOf(item.getView_number()));
         holder.likeView.setText(String.valueOf(item.getLike_number()));
+        holder.itemView.setOnClickListener(new DiaryCardClickListener(this, item));
     }
 
     public static final class ViewHolder extends RecyclerView.ViewHolder {

@@ -13,6 +13,7 @@ import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
 import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
 import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 
+import app.card.adapter.DiaryOfMechanismClickListener;
 import app.main.shared.res.R;
 
 /** Clinic diary card (card_type 6): images, title, author line, views and the video tag. */
@@ -39,6 +40,7 @@ public final class DiaryOfMechanismCardBinder extends BaseItemAdapter<CardDiaryO
         CardBinding.setText(holder.bottomTitleView, item.getBottom_title());
         holder.viewNumberView.setText(String.valueOf(item.getView_number()));
         holder.hasVideoTagView.setVisibility(item.getShow_video() ? View.VISIBLE : View.GONE);
+        holder.itemView.setOnClickListener(new DiaryOfMechanismClickListener(this, holder, item));
     }
 
     public static final class ViewHolder extends RecyclerView.ViewHolder {

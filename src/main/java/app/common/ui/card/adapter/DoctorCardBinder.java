@@ -12,6 +12,7 @@ import com.renvozo.rensarix.common.data.card.CardDoctorEntity;
 import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
 import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
 
+import app.card.adapter.DoctorClickListener;
 import app.main.shared.res.R;
 
 /** Doctor card (card_type 3): image, title, subtitle and its tags. */
@@ -33,6 +34,7 @@ public final class DoctorCardBinder extends BaseItemAdapter<CardDoctorEntity, Do
         CardBinding.setText(holder.titleView, item.getTitle());
         CardBinding.setText(holder.subTitleView, item.getSub_title());
         CardBinding.setTags(holder.tagView, item.getTags());
+        holder.itemView.setOnClickListener(new DoctorClickListener(this, item));
     }
 
     public static final class ViewHolder extends RecyclerView.ViewHolder {

@@ -12,6 +12,7 @@ import com.renvozo.rensarix.common.data.card.CardDoctorOfMechanismEntity;
 import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
 import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
 
+import app.card.adapter.DoctorOfMechanismClickListener;
 import app.main.shared.res.R;
 
 /** Clinic doctor card (card_type 8): image, title, tags and the right-hand title. */
@@ -33,6 +34,7 @@ public final class DoctorOfMechanismCardBinder extends BaseItemAdapter<CardDocto
         CardBinding.setText(holder.titleView, item.getTitle());
         CardBinding.setTags(holder.tagView, item.getTags());
         CardBinding.setText(holder.rightTitleView, item.getRight_title());
+        holder.itemView.setOnClickListener(new DoctorOfMechanismClickListener(this, item));
     }
 
     public static final class ViewHolder extends RecyclerView.ViewHolder {

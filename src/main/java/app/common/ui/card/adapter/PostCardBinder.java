@@ -13,6 +13,7 @@ import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
 import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
 import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 
+import app.card.adapter.PostCardClickListener;
 import app.main.shared.res.R;
 
 /** Post card (card_type 7): image, title, tag, author line, views and the video tag. */
@@ -38,6 +39,7 @@ public final class PostCardBinder extends BaseItemAdapter<CardPostEntity, PostCa
         CardBinding.setText(holder.bottomTitleView, item.getBottom_title());
         holder.viewNumberView.setText(String.valueOf(item.getView_number()));
         holder.hasVideoTagView.setVisibility(item.getShow_video() ? View.VISIBLE : View.GONE);
+        holder.itemView.setOnClickListener(new PostCardClickListener(this, holder, item));
     }
 
     public static final class ViewHolder extends RecyclerView.ViewHolder {

@@ -12,6 +12,7 @@ import com.renvozo.rensarix.common.data.card.CardProductEntity;
 import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
 import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
 
+import app.card.adapter.ProductCardClickListener;
 import app.main.shared.res.R;
 
 /** Product card (card_type 1): image, title, subtitle and price. */
@@ -33,6 +34,7 @@ public final class ProductCardBinder extends BaseItemAdapter<CardProductEntity, 
         CardBinding.setText(holder.titleView, item.getTitle());
         CardBinding.setText(holder.subTitleView, item.getSub_title());
         CardBinding.setPrice(holder.priceView, item.getPrice());
+        holder.itemView.setOnClickListener(new ProductCardClickListener(this, item));
     }
 
     public static final class ViewHolder extends RecyclerView.ViewHolder {

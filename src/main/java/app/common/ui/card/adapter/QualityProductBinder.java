@@ -12,6 +12,7 @@ import com.renvozo.rensarix.common.data.card.CardQualityProductEntity;
 import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
 import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
 
+import app.card.adapter.QualityProductClickListener;
 import app.main.shared.res.R;
 
 /** Quality product card (card_type 19): image, title, subtitle, distance and price text. */
@@ -33,6 +34,7 @@ public class QualityProductBinder extends BaseItemAdapter<CardQualityProductEnti
         CardBinding.setText(holder.subTitleView, item.getSubtitle());
         CardBinding.setText(holder.distanceView, item.getDistance());
         CardBinding.setText(holder.priceView, item.getPrice());
+        holder.itemView.setOnClickListener(new QualityProductClickListener(item, holder, item));
     }
 
     public static final class ViewHolder extends RecyclerView.ViewHolder {

@@ -12,6 +12,7 @@ import com.renvozo.rensarix.common.data.card.CardSolutionEntity;
 import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
 import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
 
+import app.card.adapter.SolutionClickListener;
 import app.main.shared.res.R;
 
 /** Solution card (card_type 11): image, title, subtitle, description, price, top tags and views. */
@@ -36,6 +37,7 @@ public final class SolutionCardBinder extends BaseItemAdapter<CardSolutionEntity
         CardBinding.setPrice(holder.priceView, item.getPrice());
         CardBinding.setTags(holder.tagView, item.getTop_tags());
         CardBinding.setText(holder.viewNumberView, item.getView_number());
+        holder.itemView.setOnClickListener(new SolutionClickListener(holder, item));
     }
 
     public static final class ViewHolder extends RecyclerView.ViewHolder {

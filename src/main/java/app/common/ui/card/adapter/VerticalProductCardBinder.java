@@ -12,6 +12,7 @@ import com.renvozo.rensarix.common.data.card.CardVerticalProductEntity;
 import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
 import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
 
+import app.card.adapter.VerticalProductClickListener;
 import app.main.shared.res.R;
 
 /** Vertical product card (card_type 5): image, title, subtitle, price text and the video tag. */
@@ -34,6 +35,7 @@ public final class VerticalProductCardBinder extends BaseItemAdapter<CardVertica
         CardBinding.setText(holder.subTitleView, item.getSub_title());
         CardBinding.setText(holder.priceView, item.getLeft_price_str());
         holder.hasVideoTagView.setVisibility(item.getShow_video() ? View.VISIBLE : View.GONE);
+        holder.itemView.setOnClickListener(new VerticalProductClickListener(this, item));
     }
 
     public static final class ViewHolder extends RecyclerView.ViewHolder {

@@ -1,5 +1,6 @@
 package app.card.adapter;
 
+import app.common.ui.card.adapter.SolutionCardBinder;
 import android.content.Context;
 import android.view.View;
 
@@ -10,10 +11,10 @@ import com.renvozo.rensarix.common.data.card.CardSolutionEntity;
 import com.renvozo.rensarix.common.data.card.EventEntity;
 
 public final class SolutionClickListener implements View.OnClickListener {
-    public final SolutionCardAdapter.ViewHolder holder;
+    public final SolutionCardBinder.ViewHolder holder;
     public final CardSolutionEntity card;
 
-    public SolutionClickListener(SolutionCardAdapter.ViewHolder holder, CardSolutionEntity card) {
+    public SolutionClickListener(SolutionCardBinder.ViewHolder holder, CardSolutionEntity card) {
         this.holder = holder;
         this.card = card;
     }
@@ -25,7 +26,7 @@ public final class SolutionClickListener implements View.OnClickListener {
         if (url != null && url.length() != 0) {
             // The context comes from the view holder rather than an adapter.
             Context mContext = holder.context;
-            PageRouter.routeToPageDefault(PageRouter.INSTANCE, mContext, card.getUrl(), null, 0, 12);
+            PageRouter.INSTANCE.routeToPage(mContext, card.getUrl());
 
             AnalyticsEntity dataReport = card.getAnalytics();
             if (dataReport != null) {

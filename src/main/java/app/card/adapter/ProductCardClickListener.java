@@ -1,5 +1,6 @@
 package app.card.adapter;
 
+import app.common.ui.card.adapter.ProductCardBinder;
 import android.view.View;
 
 import app.common.util2.CommonUtils;
@@ -9,10 +10,10 @@ import com.renvozo.rensarix.common.data.card.CardProductEntity;
 import com.renvozo.rensarix.common.data.card.EventEntity;
 
 public final class ProductCardClickListener implements View.OnClickListener {
-    public final ProductCardAdapter host;
+    public final ProductCardBinder host;
     public final CardProductEntity product;
 
-    public ProductCardClickListener(ProductCardAdapter host, CardProductEntity product) {
+    public ProductCardClickListener(ProductCardBinder host, CardProductEntity product) {
         this.host = host;
         this.product = product;
     }
@@ -23,7 +24,7 @@ public final class ProductCardClickListener implements View.OnClickListener {
         // A null or empty URL does nothing. Otherwise the page is routed first, then the click
         // event is tracked if one is present.
         if (url != null && url.length() != 0) {
-            PageRouter.routeToPageDefault(PageRouter.INSTANCE, host.context, product.getUrl(), null, 0, 12);
+            PageRouter.INSTANCE.routeToPage(host.context, product.getUrl());
 
             AnalyticsEntity dataReport = product.getAnalytics();
             if (dataReport != null) {

@@ -1,5 +1,6 @@
 package app.card.adapter;
 
+import app.common.ui.card.adapter.QualityProductBinder;
 import android.content.Context;
 import android.os.SystemClock;
 import android.view.View;
@@ -11,10 +12,10 @@ import i.a.a.c.router.PageRouter;
 
 public final class QualityProductClickListener implements View.OnClickListener {
     public final CardQualityProductEntity entity;
-    public final QualityProductAdapter.ViewHolder holder;
+    public final QualityProductBinder.ViewHolder holder;
     public final CardQualityProductEntity trackedEntity;
 
-    public QualityProductClickListener(CardQualityProductEntity cardQualityProductEntity, QualityProductAdapter.ViewHolder viewHolder, CardQualityProductEntity trackedEntity) {
+    public QualityProductClickListener(CardQualityProductEntity cardQualityProductEntity, QualityProductBinder.ViewHolder viewHolder, CardQualityProductEntity trackedEntity) {
         this.entity = cardQualityProductEntity;
         this.holder = viewHolder;
         this.trackedEntity = trackedEntity;
@@ -39,11 +40,10 @@ public final class QualityProductClickListener implements View.OnClickListener {
             ClickState.lastClickTime = uptimeMillis;
         }
         if (repeated == 0) {
-            PageRouter pageRouter = PageRouter.INSTANCE;
             CardQualityProductEntity cardQualityProductEntity = this.entity;
             View itemView = this.holder.itemView;
             Context context = itemView.getContext();
-            PageRouter.open(pageRouter, context, cardQualityProductEntity.getUrl(), null, 0, 12);
+            PageRouter.INSTANCE.routeToPage(context, cardQualityProductEntity.getUrl());
             // The URL comes from entity, but the click is tracked on trackedEntity.
             this.trackedEntity.trackClickEvent();
         }

@@ -1,5 +1,6 @@
 package app.card.adapter;
 
+import app.common.ui.card.adapter.DiaryCardBinder;
 import android.view.View;
 
 import app.common.util2.CommonUtils;
@@ -9,10 +10,10 @@ import com.renvozo.rensarix.common.data.card.CardDiaryEntity;
 import com.renvozo.rensarix.common.data.card.EventEntity;
 
 public final class DiaryCardClickListener implements View.OnClickListener {
-    public final DiaryCardAdapter host;
+    public final DiaryCardBinder host;
     public final CardDiaryEntity card;
 
-    public DiaryCardClickListener(DiaryCardAdapter host, CardDiaryEntity card) {
+    public DiaryCardClickListener(DiaryCardBinder host, CardDiaryEntity card) {
         this.host = host;
         this.card = card;
     }
@@ -22,7 +23,7 @@ public final class DiaryCardClickListener implements View.OnClickListener {
         String url = card.getUrl();
         // A null or empty URL skips both routing and the click event.
         if (url != null && url.length() != 0) {
-            PageRouter.routeToPageDefault(PageRouter.INSTANCE, host.context, card.getUrl(), null, 0, 12);
+            PageRouter.INSTANCE.routeToPage(host.context, card.getUrl());
 
             AnalyticsEntity dataReport = card.getAnalytics();
             if (dataReport != null) {

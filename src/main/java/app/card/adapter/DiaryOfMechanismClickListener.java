@@ -1,5 +1,6 @@
 package app.card.adapter;
 
+import app.common.ui.card.adapter.DiaryOfMechanismCardBinder;
 import android.content.Context;
 import android.view.View;
 
@@ -10,11 +11,11 @@ import com.renvozo.rensarix.common.data.card.CardDiaryOfMechanismEntity;
 import com.renvozo.rensarix.common.data.card.EventEntity;
 
 public final class DiaryOfMechanismClickListener implements View.OnClickListener {
-    public final DiaryOfMechanismCardAdapter host;
-    public final DiaryOfMechanismCardAdapter.ViewHolder holder;
+    public final DiaryOfMechanismCardBinder host;
+    public final DiaryOfMechanismCardBinder.ViewHolder holder;
     public final CardDiaryOfMechanismEntity entity;
 
-    public DiaryOfMechanismClickListener(DiaryOfMechanismCardAdapter host, DiaryOfMechanismCardAdapter.ViewHolder holder, CardDiaryOfMechanismEntity entity) {
+    public DiaryOfMechanismClickListener(DiaryOfMechanismCardBinder host, DiaryOfMechanismCardBinder.ViewHolder holder, CardDiaryOfMechanismEntity entity) {
         this.host = host;
         this.holder = holder;
         this.entity = entity;
@@ -32,7 +33,7 @@ public final class DiaryOfMechanismClickListener implements View.OnClickListener
             Context context = host.context;
             if (context != null) {
                 // A null context skips routing only. Tracking below still runs.
-                PageRouter.routeToPageDefault(PageRouter.INSTANCE, context, entity.getUrl(), null, 0, 12);
+                PageRouter.INSTANCE.routeToPage(context, entity.getUrl());
             }
 
             AnalyticsEntity dataReport = entity.getAnalytics();

@@ -1,18 +1,19 @@
 package app.card.adapter;
 
+import app.common.ui.card.adapter.ChatIdConverter;
 import android.view.View;
 
 import app.common.util2.CommonUtils;
 import i.a.a.c.router.PageRouter;
 import com.renvozo.rensarix.common.data.card.AnalyticsEntity;
-import com.renvozo.rensarix.common.data.card.CardDoctorEntity;
+import com.renvozo.rensarix.common.data.card.CardExperienceEntity;
 import com.renvozo.rensarix.common.data.card.EventEntity;
 
-public final class DoctorClickListener implements View.OnClickListener {
-    public final DoctorCardAdapter host;
-    public final CardDoctorEntity card;
+public final class ExperienceClickListener implements View.OnClickListener {
+    public final ChatIdConverter host;
+    public final CardExperienceEntity card;
 
-    public DoctorClickListener(DoctorCardAdapter host, CardDoctorEntity card) {
+    public ExperienceClickListener(ChatIdConverter host, CardExperienceEntity card) {
         this.host = host;
         this.card = card;
     }
@@ -23,7 +24,7 @@ public final class DoctorClickListener implements View.OnClickListener {
         // A null or empty URL does nothing. Otherwise the page is routed, then the click event is
         // tracked if present.
         if (url != null && url.length() != 0) {
-            PageRouter.routeToPageDefault(PageRouter.INSTANCE, host.context, card.getUrl(), null, 0, 12);
+            PageRouter.INSTANCE.routeToPage(host.context, card.getUrl());
 
             AnalyticsEntity dataReport = card.getAnalytics();
             if (dataReport != null) {

@@ -1,5 +1,6 @@
 package app.card.adapter;
 
+import app.common.ui.card.adapter.PostCardBinder;
 import android.content.Context;
 import android.view.View;
 
@@ -10,11 +11,11 @@ import com.renvozo.rensarix.common.data.card.CardPostEntity;
 import com.renvozo.rensarix.common.data.card.EventEntity;
 
 public final class PostCardClickListener implements View.OnClickListener {
-    public final PostCardAdapter adapter;
-    public final PostCardAdapter.ViewHolder holder;
+    public final PostCardBinder adapter;
+    public final PostCardBinder.ViewHolder holder;
     public final CardPostEntity post;
 
-    public PostCardClickListener(PostCardAdapter adapter, PostCardAdapter.ViewHolder holder, CardPostEntity post) {
+    public PostCardClickListener(PostCardBinder adapter, PostCardBinder.ViewHolder holder, CardPostEntity post) {
         this.adapter = adapter;
         this.holder = holder;
         this.post = post;
@@ -32,7 +33,7 @@ public final class PostCardClickListener implements View.OnClickListener {
             Context context = adapter.context;
             if (context != null) {
                 // With a null context routing is skipped, but the click event is still tracked.
-                PageRouter.routeToPageDefault(PageRouter.INSTANCE, context, post.getUrl(), null, 0, 12);
+                PageRouter.INSTANCE.routeToPage(context, post.getUrl());
             }
             AnalyticsEntity analytics = post.getAnalytics();
             if (analytics != null) {

@@ -1,5 +1,6 @@
 package app.card.adapter;
 
+import app.common.ui.card.adapter.MechanismCardBinder;
 import android.view.View;
 
 import com.renvozo.rensarix.common.data.card.AnalyticsEntity;
@@ -10,11 +11,11 @@ import i.a.a.c.router.PageRouter;
 import app.common.util2.CommonUtils;
 
 public final class MechanismClickListener implements View.OnClickListener {
-    public final MechanismItemBinder binder;
+    public final MechanismCardBinder binder;
     public final CardMechanismEntity entity;
 
-    public MechanismClickListener(MechanismItemBinder mechanismItemBinder, CardMechanismEntity cardMechanismEntity) {
-        this.binder = mechanismItemBinder;
+    public MechanismClickListener(MechanismCardBinder mechanismCardBinder, CardMechanismEntity cardMechanismEntity) {
+        this.binder = mechanismCardBinder;
         this.entity = cardMechanismEntity;
     }
 
@@ -29,7 +30,7 @@ public final class MechanismClickListener implements View.OnClickListener {
         }
         if (hasUrl) {
             // Navigation uses the binder's context rather than the clicked view's.
-            PageRouter.open(PageRouter.INSTANCE, this.binder.context, this.entity.getUrl(), null, 0, 12);
+            PageRouter.INSTANCE.routeToPage(this.binder.context, this.entity.getUrl());
             AnalyticsEntity analytics = cardMechanismEntity.getAnalytics();
             // Tracking is skipped when the analytics block or its click event is missing.
             if (analytics != null) {

@@ -1,18 +1,19 @@
 package app.card.adapter;
 
+import app.common.ui.card.adapter.DoctorOfMechanismCardBinder;
 import android.view.View;
 
 import app.common.util2.CommonUtils;
 import i.a.a.c.router.PageRouter;
 import com.renvozo.rensarix.common.data.card.AnalyticsEntity;
-import com.renvozo.rensarix.common.data.card.CardVerticalProductEntity;
+import com.renvozo.rensarix.common.data.card.CardDoctorOfMechanismEntity;
 import com.renvozo.rensarix.common.data.card.EventEntity;
 
-public final class VerticalProductClickListener implements View.OnClickListener {
-    public final VerticalProductCardAdapter host;
-    public final CardVerticalProductEntity card;
+public final class DoctorOfMechanismClickListener implements View.OnClickListener {
+    public final DoctorOfMechanismCardBinder host;
+    public final CardDoctorOfMechanismEntity card;
 
-    public VerticalProductClickListener(VerticalProductCardAdapter host, CardVerticalProductEntity card) {
+    public DoctorOfMechanismClickListener(DoctorOfMechanismCardBinder host, CardDoctorOfMechanismEntity card) {
         this.host = host;
         this.card = card;
     }
@@ -23,7 +24,7 @@ public final class VerticalProductClickListener implements View.OnClickListener 
         // A null or empty URL does nothing. Otherwise the page is routed, then the click event is
         // tracked if present.
         if (url != null && url.length() != 0) {
-            PageRouter.routeToPageDefault(PageRouter.INSTANCE, host.context, card.getUrl(), null, 0, 12);
+            PageRouter.INSTANCE.routeToPage(host.context, card.getUrl());
 
             AnalyticsEntity dataReport = card.getAnalytics();
             if (dataReport != null) {
@@ -32,6 +33,7 @@ public final class VerticalProductClickListener implements View.OnClickListener 
                     CommonUtils.trackEventParams(event.getEvent(), event.getParam());
                 }
             }
+
         }
     }
 }

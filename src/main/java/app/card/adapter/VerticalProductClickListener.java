@@ -1,18 +1,19 @@
 package app.card.adapter;
 
+import app.common.ui.card.adapter.VerticalProductCardBinder;
 import android.view.View;
 
 import app.common.util2.CommonUtils;
 import i.a.a.c.router.PageRouter;
 import com.renvozo.rensarix.common.data.card.AnalyticsEntity;
-import com.renvozo.rensarix.common.data.card.CardDoctorOfMechanismEntity;
+import com.renvozo.rensarix.common.data.card.CardVerticalProductEntity;
 import com.renvozo.rensarix.common.data.card.EventEntity;
 
-public final class DoctorOfMechanismClickListener implements View.OnClickListener {
-    public final DoctorOfMechanismCardAdapter host;
-    public final CardDoctorOfMechanismEntity card;
+public final class VerticalProductClickListener implements View.OnClickListener {
+    public final VerticalProductCardBinder host;
+    public final CardVerticalProductEntity card;
 
-    public DoctorOfMechanismClickListener(DoctorOfMechanismCardAdapter host, CardDoctorOfMechanismEntity card) {
+    public VerticalProductClickListener(VerticalProductCardBinder host, CardVerticalProductEntity card) {
         this.host = host;
         this.card = card;
     }
@@ -23,7 +24,7 @@ public final class DoctorOfMechanismClickListener implements View.OnClickListene
         // A null or empty URL does nothing. Otherwise the page is routed, then the click event is
         // tracked if present.
         if (url != null && url.length() != 0) {
-            PageRouter.routeToPageDefault(PageRouter.INSTANCE, host.context, card.getUrl(), null, 0, 12);
+            PageRouter.INSTANCE.routeToPage(host.context, card.getUrl());
 
             AnalyticsEntity dataReport = card.getAnalytics();
             if (dataReport != null) {
@@ -32,7 +33,6 @@ public final class DoctorOfMechanismClickListener implements View.OnClickListene
                     CommonUtils.trackEventParams(event.getEvent(), event.getParam());
                 }
             }
-
         }
     }
 }

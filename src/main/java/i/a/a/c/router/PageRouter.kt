@@ -73,21 +73,21 @@ object PageRouter {
                         //旧卡片跳转到card卡片示例：yyym/card/loans?tabId=xxx&xxx
                         val path = "/" + realUri + parse.encodedPath!!
                         val pageParams = UrlParams.parseQuery(uri)
-                        val tabId = CardRegistry.getRouteTabIds().get(path)
+                        val tabId = CardRegistry.routeTabIds.get(path)
                         if (tabId != null) {
                             val replacePath = "/card/list"
                             val newUri = uri.replace(path, replacePath)
                             val pageTitle =
-                                CardRegistry.getPageEntity(
+                                CardRegistry.INSTANCE.getPageEntity(
                                     tabId,
                                     pageParams
                                 ).title
                             // The title uses the uri's own query params, while the tabs JSON is
                             // always built from default params.
                             val tabsJson =
-                                CardRegistry.getPageEntity(
+                                CardRegistry.INSTANCE.getPageEntity(
                                     tabId,
-                                    MapUtils.defaultParams()
+                                    emptyMap()
                                 )
                                     .tabsJson
                             remakeUri = if (newUri.contains("?")) {
