@@ -10,8 +10,8 @@ import com.renvozo.rensarix.im.data.cardMessage.ImageIMMessage
 import com.renvozo.rensarix.im.data.cardMessage.TextIMMessage
 import com.renvozo.rensarix.im.data.imEntity.IMMessage
 import com.renvozo.rensarix.im.data.imEntity.IMessage
-import g1.p.x
-import i.g.a.a.e
+import androidx.lifecycle.MutableLiveData
+import com.blankj.utilcode.util.LogUtils
 import app.common.util2.CommonUtils
 import app.event.OnConnectedEvent
 import lib.app.module.core.upload.UploadListener
@@ -21,7 +21,7 @@ import app.im.send.task.MessageCallback
 import app.im.send.task.PhotoUploadTask
 import i.a.a.d.config.ImConfig
 import i.a.a.d.callback.ImUiCallback
-import i.a.a.d.conversation.event.ConversationUpdatedEvent
+import app.sdk.feature.im.conversation.event.ImConversationUpdatedEvent
 import app.database.AppDatabase
 import i.a.a.d.event.ReceivedMessageEvent
 import i.a.a.d.event.SendMessageResultEvent
@@ -43,9 +43,9 @@ class IMMessageManager(){
     private var interceptor: ImUiCallback? = null
     private var executor: ExecutorService? = null
     private lateinit var msgDb: ImMsgDbUtils
-    private val messageList by lazy { x<List<IMUIMessage>>() }
-    private val updateMessage by lazy { x<IMUIMessage>() }
-    private val scrollToEnd by lazy { x<Boolean>() }
+    private val messageList by lazy { MutableLiveData<List<IMUIMessage>>() }
+    private val updateMessage by lazy { MutableLiveData<IMUIMessage>() }
+    private val scrollToEnd by lazy { MutableLiveData<Boolean>() }
     private var startTime: Long = 0L
     private var historyLoaded = false
     private var currentPage = 1
@@ -75,7 +75,7 @@ class IMMessageManager(){
     fun loadMessages() {
 
         if (!isLogin()) {
-            e.c("获取聊天记录失败 ， islogin = ${isLogin()}")
+            LogUtils.e("获取聊天记录失败 ， islogin = ${isLogin()}")
 
             return
         }
@@ -83,7 +83,7 @@ class IMMessageManager(){
         // 本地库拉取聊天记录
         val lastMsgID = if (messages.isNotEmpty()) messages[messages.size - 1].msgId else ""
 
-        e.f("getReceivedMessageList.mMsgCurrentPage=$currentPage,lastMsgID=$lastMsgID")
+        LogUtils.i("getReceivedMessageList.mMsgCurrentPage=$currentPage,lastMsgID=$lastMsgID")
 
         val msgEntityList = ArrayList<IMMessage>()
         if (msgDb.chatId.isNotEmpty()) {
@@ -99,7 +99,7 @@ class IMMessageManager(){
                     }
 
                 } catch (ex: Exception) {
-                    e.c("queryMessageList.maxSortId.error = $ex")
+                    LogUtils.e("queryMessageList.maxSortId.error = $ex")
                     // An id that is not numeric falls back to an unbounded page, which loads the
                     // newest rows again; msgIds filters out the repeats below.
                     Long.MAX_VALUE
@@ -108,12 +108,12 @@ class IMMessageManager(){
                 msgDb.lastTimestamp = maxSortId
                 // Loads at most 15 rows per page, bounded by lastTimestamp, for the logged-in
                 // user.
-                val findMessageList = AppDatabase.imDb.messageDao().queryMessagesBefore(msgDb.chatId, 15, msgDb.lastTimestamp, YmyyIMApiProxy.instance.getUserId())
+                val findMessageList = (AppDatabase.imDb.getMessageDao() as app.database.dao.MessageDaoImpl).queryMessagesBefore(msgDb.chatId, 15, msgDb.lastTimestamp, YmyyIMApiProxy.instance.getUserId())
                 for (item in findMessageList) {
                     try {
                         msgEntityList.add(msgDb.convertDbToMessage(item))
                     } catch (ex: Exception) {
-                        e.c("ImMsgDbUtils.queryMessageList.findMsgByChat.forEach.error = ￥$ex")
+                        LogUtils.e("ImMsgDbUtils.queryMessageList.findMsgByChat.forEach.error = ￥$ex")
                     }
                 }
 
@@ -126,7 +126,7 @@ class IMMessageManager(){
 
 
             } catch (ex: Exception) {
-                e.c("ImMsgDbUtils.queryMessageList.error = ￥$ex")
+                LogUtils.e("ImMsgDbUtils.queryMessageList.error = ￥$ex")
             }
         }
 
@@ -144,16 +144,16 @@ class IMMessageManager(){
                 // A missing name or avatar is filled from the peer for received messages and from
                 // the logged-in user for sent ones.
                 if (TextUtils.isEmpty(uiMessage.userName)) {
-                    uiMessage.userName = if (receivedMsg) user.nickName else apiProxy.getNickName()
+                    uiMessage.userName = if (receivedMsg) user.nickName else apiProxy.getProjectId()
                 }
                 if (TextUtils.isEmpty(uiMessage.userAvatar)) {
-                    uiMessage.userAvatar = if (receivedMsg) user.avatar else apiProxy.getAvatar()
+                    uiMessage.userAvatar = if (receivedMsg) user.avatar else apiProxy.getPhoneNumber()
                 }
 
                 messages.add(uiMessage)
             }
         }
-        messageList.m(messages)
+        messageList.setValue(messages)
         this.messages.addAll(messages)
         if (messages.isNotEmpty()) {
             for (msg in messages) {
@@ -166,7 +166,7 @@ class IMMessageManager(){
 
         // Only the first page scrolls to the end. Later pages prepend older history without moving
         // the view.
-        scrollToEnd.m(currentPage == 1)
+        scrollToEnd.setValue(currentPage == 1)
         currentPage++
 
         updateShowTime()
@@ -191,8 +191,8 @@ class IMMessageManager(){
         // event posted.
         if (ConversationCache.conversations.containsKey(user.userId)) {
             val item = ConversationCache.conversations[user.userId]
-            ConversationCache.publishReadState(YmyyIMApiProxy.instance.getUserId(), item?.mIMMessage?.messageBody?.senderId.toString(),item?.mIMMessage?.messageBody?.messageId.toString(), user.userId)
-            EventBus.getDefault().post(ConversationUpdatedEvent(ConversationCache.conversations))
+            ConversationCache.publishReadState(YmyyIMApiProxy.instance.getUserId(), item?.mIMMessage?.getMessageBody()?.senderId.toString(),item?.mIMMessage?.getMessageBody()?.messageId.toString(), user.userId)
+            EventBus.getDefault().post(ImConversationUpdatedEvent(ConversationCache.conversations))
         }
     }
 
@@ -200,12 +200,12 @@ class IMMessageManager(){
      * 处理从服务端接收到的消息
      */
     private fun handleReceivedMessage(uiMessage: IMUIMessage, isNew: Boolean) {
-        if (uiMessage.messageBody.cardMsgType == 500) {
+        if (uiMessage.getMessageBody().cardMsgType == 500) {
             return
         }
 
-        val senderId = uiMessage.messageBody.senderId
-        val receiverId = uiMessage.messageBody.receiverId
+        val senderId = uiMessage.getMessageBody().senderId
+        val receiverId = uiMessage.getMessageBody().receiverId
 
         // Both sender and receiver must be either the current peer or the logged-in user. Messages
         // from other conversations are dropped.
@@ -216,17 +216,17 @@ class IMMessageManager(){
         val userMessage = senderId == apiProxy.getUserId()
 
         if (TextUtils.isEmpty(uiMessage.userName)) {
-            uiMessage.userName = if (userMessage) apiProxy.getNickName() else user.nickName
+            uiMessage.userName = if (userMessage) apiProxy.getProjectId() else user.nickName
         }
         if (TextUtils.isEmpty(uiMessage.userAvatar)) {
-            uiMessage.userAvatar = if (userMessage) apiProxy.getAvatar() else user.avatar
+            uiMessage.userAvatar = if (userMessage) apiProxy.getPhoneNumber() else user.avatar
         }
 
         addMessageFirst(uiMessage)
 
         updateShowTime()
 
-        val payload = uiMessage.messageBody.message
+        val payload = uiMessage.getMessageBody().message
         // This return comes after the message is already in messages and msgIds, so a later copy
         // with the same id is treated as a duplicate.
         if (interceptor?.shouldRetry(uiMessage, payload.source) == true) {
@@ -241,8 +241,8 @@ class IMMessageManager(){
 
         // Only serverMsgType 0 passes this check. The cast assumes such a body is a TextIMMessage
         // and throws otherwise.
-        if (uiMessage.messageBody.serverMsgType != 5 && uiMessage.messageBody.serverMsgType == 0) {
-            val messageBody = uiMessage.messageBody
+        if (uiMessage.getMessageBody().serverMsgType != 5 && uiMessage.getMessageBody().serverMsgType == 0) {
+            val messageBody = uiMessage.getMessageBody()
             val textMessage = if (messageBody.serverMsgType != 5) messageBody.message as TextIMMessage else null
             if (textMessage != null && textMessage.source == 1) {
                 CommonUtils.trackImEventWithParam("IM_message_receive_auto_question", "时长", (System.currentTimeMillis() - startTime).toString())
@@ -279,7 +279,7 @@ class IMMessageManager(){
         } else {
             uiMessage.upStatus(IMessage.MessageStatus.SEND_GOING)
             updateShowTime()
-            getMessageLiveData().m(uiMessage)
+            getMessageLiveData().setValue(uiMessage)
         }
 
         val imMessage: IMUIMessage = uiMessage// 闭包
@@ -294,20 +294,20 @@ class IMMessageManager(){
             }
 
             override fun onUploaded(uploadFileEntry: UploadFileEntity) {
-                e.a("onComplete--->$uploadFileEntry")
+                LogUtils.d("onComplete--->$uploadFileEntry")
                 // The database row is rewritten on both outcomes, so it keeps either the uploaded
                 // URL or the failed status. The message is only dispatched after a successful
                 // upload.
                 if (uploadFileEntry.isSucc) {
-                    (imMessage.messageBody.message as? ImageIMMessage)?.picture = uploadFileEntry.url
+                    (imMessage.getMessageBody().message as? ImageIMMessage)?.picture = uploadFileEntry.url
                 } else {
                     imMessage.upStatus(IMessage.MessageStatus.SEND_FAILED)
                 }
                 msgDb.insertUiMessage(imMessage)
                 if (uploadFileEntry.isSucc) {
-                    MessageDispatcher.instance.sendMessage(imMessage.messageBody)
+                    MessageDispatcher.INSTANCE.sendMessage(imMessage.getMessageBody())
                 }
-                getMessageLiveData().m(imMessage)
+                getMessageLiveData().setValue(imMessage)
             }
         }
         executor?.execute(PhotoUploadTask(this, filePath, listener))
@@ -334,7 +334,7 @@ class IMMessageManager(){
 
 
         adapter?.onMessageStatus(message, true)
-        MessageDispatcher.instance.sendMessage(message.messageBody)
+        MessageDispatcher.INSTANCE.sendMessage(message.getMessageBody())
 
         // Only an 11-digit text that fully matches the mobile-number pattern is tracked. The text
         // itself is not sent with the event.
@@ -367,7 +367,7 @@ class IMMessageManager(){
         } else {
             uiMessage.upStatus(IMessage.MessageStatus.SEND_GOING)
             updateShowTime()
-            getMessageLiveData().m(uiMessage)
+            getMessageLiveData().setValue(uiMessage)
         }
 
         val msg: IMUIMessage = uiMessage// 闭包
@@ -383,11 +383,11 @@ class IMMessageManager(){
         var i = messages.size - 1
         while (i >= 0) {
             val message = messages[i]
-            val currentTime = message.messageBody.time
+            val currentTime = message.getMessageBody().time
             // Shows a timestamp when the gap to the previous (older) message is over 5 minutes
             // (300000 ms). For times 10:00, 10:03 and 10:09 the flags are shown, hidden, shown.
             // The oldest message compares against -1, so it is shown for any real time.
-            message.showTimeStr = currentTime - previousTime > 5 * 60 * 1000
+            message.isShowTimeStr = currentTime - previousTime > 5 * 60 * 1000
             previousTime = currentTime
             i--
         }
@@ -405,21 +405,21 @@ class IMMessageManager(){
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceivedMessage(event: ReceivedMessageEvent) {
-        e.a("onReceivedMessage--->$event")
+        LogUtils.d("onReceivedMessage--->$event")
         handleReceivedMessage(event.notifyMessage, true)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSendMsgResult(event: SendMessageResultEvent) {
-        e.a("onSendMsgResult--->$event")
-        val type = MessageDispatcher.instance.getMessageType(event.msg)
-        e.f("card type = $type")
+        LogUtils.d("onSendMsgResult--->$event")
+        val type = MessageDispatcher.INSTANCE.getMessageType(event.msg)
+        LogUtils.i("card type = $type")
         if (type == 500) {
             return
         }
 
         for (uiMsg in messages) {
-            if (uiMsg.messageBody.messageId == event.msg.identify || uiMsg.messageBody.messageId == event.msg.messageId) {
+            if (uiMsg.getMessageBody().messageId == event.msg.identify || uiMsg.getMessageBody().messageId == event.msg.messageId) {
                 val oldMsgId = event.msg.identify
                 // The list entry matches on either the local identify or the server messageId. On
                 // success the local id in msgIds is swapped for the server id, so later copies
@@ -429,14 +429,14 @@ class IMMessageManager(){
                 }
                 val status = if (event.success) IMessage.MessageStatus.SEND_SUCCEED else IMessage.MessageStatus.SEND_FAILED
                 uiMsg.upStatus(status)
-                getMessageLiveData().m(uiMsg)
+                getMessageLiveData().setValue(uiMsg)
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUnreadMessageSaved2Db(event: UnreadMsgToDbSuccess) {
-        e.a("onUnreadMessageSaved2Db---> onUnreadMessageSaved2DbHad = $historyLoaded,$event")
+        LogUtils.d("onUnreadMessageSaved2Db---> onUnreadMessageSaved2DbHad = $historyLoaded,$event")
         // Until history has been read once, a full reload from the database picks up the unread
         // messages that were just saved.
         if (!historyLoaded) {
@@ -459,12 +459,12 @@ class IMMessageManager(){
                     continue
                 }
                 val message = IMUIMessage()
-                val dbMessage = ImMsgDbUtils().convertServerToMessage(notifyMessage = notifyMessage)
+                val dbMessage = ImMsgDbUtils.convertServerToMessage(ImMsgDbUtils(null, 1), null, notifyMessage, 0)
                 // Offline messages are stored with status 104 before entering the list.
                 dbMessage.messageStatus = 104
                 message.setMessageBody(dbMessage)
 
-                e.f("pulledOfflineMsg.notifyMessage = $notifyMessage")
+                LogUtils.i("pulledOfflineMsg.notifyMessage = $notifyMessage")
 
                 ConversationCache.publishReadState(receiverId, senderId, notifyMessage.messageId, user.userId)
 
@@ -479,10 +479,10 @@ class IMMessageManager(){
                 val last = messages.size - 1
                 // messages[last] is the oldest loaded message. Anything older than it belongs to
                 // history that has not been paged in, so it is skipped.
-                if (messages[last].messageBody.time > message.messageBody.time) {
+                if (messages[last].getMessageBody().time > message.getMessageBody().time) {
                     continue
                 }
-                if (messages[0].messageBody.time < message.messageBody.time) {
+                if (messages[0].getMessageBody().time < message.getMessageBody().time) {
                     handleReceivedMessage(message, false)
                     continue
                 }
