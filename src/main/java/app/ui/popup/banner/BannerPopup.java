@@ -13,7 +13,7 @@ import app.dialog.queue.OnDismissListener;
 import app.dialog.queue.PriorityDialog;
 import app.common.util2.CommonUtils;
 
-import app.tools.log.core.Logger;
+import app.log.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -95,7 +95,7 @@ public final class BannerPopup implements PriorityDialog {
             Intrinsics.throwNpe();
             throw null;
         } catch (Exception e) {
-            Logger.log(e);
+            Logger.e(e);
         }
     }
 }

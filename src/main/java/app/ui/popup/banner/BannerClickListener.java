@@ -39,11 +39,11 @@ public final class BannerClickListener implements View.OnClickListener {
         // The click event is sent before the context check. It is recorded even when a null
         // context then throws.
         CommonUtils.trackEventParams("yy_homepage_popup_click", hashMap);
-        PageRouter instance = PageRouter.instance;
+        PageRouter instance = PageRouter.INSTANCE;
         Context context = this.popup.context;
         if (context != null) {
             // Opens the banner's target page, then closes the popup.
-            PageRouter.routeToPage$default(instance, context, ((BannerEntity) this.bannerList.getBanner_list().get(0)).getTarget_url(), null, 0, 12);
+            instance.routeToPage(context, ((BannerEntity) this.bannerList.getBanner_list().get(0)).getTarget_url());
             Dialog dialog = this.popup.dialog;
             // A null dialog only skips the dismiss. The page has already been opened.
             if (dialog != null) {

@@ -20,23 +20,23 @@ object FeedRepo {
     }
 
     suspend fun getFeedList(
-        tabRegion: String,
-        idHash: String,
-        tabId: String,
-        addr: String,
-        regionCode: String,
-        pageContext: String,
+        accessToken: String,
+        gid: String,
+        tab: String,
+        configuration: String,
+        orderType: String,
+        iconGroupId: String,
         page: Int,
-        pageSize: Int,
-        addrCode: String,
-        regionCenter: String,
-        actionHistory: String
+        size: Int,
+        locationCityId: String,
+        mLat: String,
+        mLon: String
     ): CardFeedEntity? {
         // Arguments are passed by position, so this order must match the feedService getFeedList
         // parameters exactly.
         return APIServices.feedService.getFeedList(
-            tabRegion, idHash, tabId, addr, regionCode,
-            pageContext, page, pageSize, addrCode, regionCenter, actionHistory
+            accessToken, gid, tab, configuration, orderType,
+            iconGroupId, page, size, locationCityId, mLat, mLon
         ).data
     }
 }

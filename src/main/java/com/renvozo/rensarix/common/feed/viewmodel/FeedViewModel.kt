@@ -4,23 +4,24 @@ import androidx.lifecycle.viewModelScope
 import app.city.CityManager
 import app.core.AppManager
 import card.factory.CardRegistry
-import app.base.ktx.viewmodel.requestPagedDataWithDefaults
+import app.common.util2.requestPagedDataWithDefaults
+import app.common.util2.tryCatch
 import com.renvozo.rensarix.common.data.card.DislikeReasonEntity
 import com.renvozo.rensarix.common.feed.FeedRepo
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.rensarix.core.widget.multitype.Items
 import com.renvozo.rensarix.core.widget.paging.PagingManager
-import g1.p.x
+import androidx.lifecycle.MutableLiveData
 
 class FeedViewModel : BaseViewModel() {
 
     // 反馈提交结果
-    val mCommitEntity: x<Boolean> by lazy {
-        x<Boolean>()
+    val mCommitEntity: MutableLiveData<Boolean> by lazy {
+        MutableLiveData<Boolean>()
     }
     // 不喜欢原因列表
-    val mReasonEntity: x<ArrayList<DislikeReasonEntity>> by lazy {
-        x<ArrayList<DislikeReasonEntity>>()
+    val mReasonEntity: MutableLiveData<ArrayList<DislikeReasonEntity>> by lazy {
+        MutableLiveData<ArrayList<DislikeReasonEntity>>()
     }
 
     // 不喜欢原因
@@ -45,7 +46,7 @@ class FeedViewModel : BaseViewModel() {
     val pagingManager = PagingManager(viewModelScope, { page, pageLimit ->
             currentPage = page
             requestPagedDataWithDefaults({
-                val cityId = CityManager.getSelectedCity()
+                val cityId = CityManager.selectedCity
                 // With no known location, lat and lon are sent as empty strings.
                 val lat = CityManager.currentLocation?.latStr ?: ""
                 val lon = CityManager.currentLocation?.lonStr ?: ""
@@ -63,12 +64,12 @@ class FeedViewModel : BaseViewModel() {
                     size = pageLimit,
                     locationCityId = cityId,
                     mLat = lat,
-                    mLon = lon).also {
+                    mLon = lon)?.also {
                         // Cards are built into a fresh list and returned on newList, leaving items
                         // untouched.
                         val tempItem = Items()
                         // 加载Feed卡片
-                        CardRegistry.addFeedCards(tempItem, it)
+                        CardRegistry.INSTANCE.addFeedCards(tempItem, it)
                         it.newList = tempItem.toList()
                     }
             }, statusData = statusData, tag = "default", showLoading = false, showError = false, showEmpty = false)
@@ -80,14 +81,14 @@ class FeedViewModel : BaseViewModel() {
             val token = AppManager.bridge?.token ?: ""
             val gid = AppManager.bridge?.gid ?: ""
             FeedRepo.commitDislike(token, gid, reason_id, content_id, content_type)
-            mCommitEntity.m(true)
-        }, { mCommitEntity.m(false) })
+            mCommitEntity.setValue(true)
+        }, { mCommitEntity.setValue(false) })
     }
 
     /**
      * Failures are ignored and mReasonEntity keeps its previous value.
      */
     suspend fun getDislikeReason() = tryCatch({
-        mReasonEntity.m(FeedRepo.getDislikeReason())
+        mReasonEntity.setValue(FeedRepo.getDislikeReason())
     }, { })
 }
