@@ -46,7 +46,7 @@ public final class CardClickListener implements View.OnClickListener {
             // A null URL is routed as an empty string instead of being skipped.
             url = "";
         }
-        PageRouter.routeToPageDefault(pageRouter, context, url, null, 0, 12);
+        pageRouter.routeToPage(context, url);
 
         // Runs for every accepted click, even when the URL was empty.
         card.trackClickEvent();
