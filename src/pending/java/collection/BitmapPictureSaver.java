@@ -3,7 +3,7 @@ package collection;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
-import lib.media.kit.collection.core.config.CollectionConfig;
+import app.collection.cache.CollectionConfig;
 import app.common.util.CommonUtils;
 import app.common.util.PictureLog;
 

@@ -36,10 +36,10 @@ public final class CollectionConfig {
     public final Business business;
 
     /**
-     * args is not read. cacheRequested and debugMode are always false, saveDir is always null, and
+     * cacheRequested and debugMode are always false, saveDir is always null, and
      * retryCount and maxCount are always 0, whatever the builder holds.
      */
-    public CollectionConfig(Builder builder, ConfigArgs args) {
+    public CollectionConfig(Builder builder) {
         context = builder.context;
         uid = builder.uid;
         cacheRequested = false;
@@ -122,7 +122,7 @@ public final class CollectionConfig {
             if (PictureLog.enabled) {
                 PictureLog.debug("MTPictureCollectionConfig", "Config build success.");
             }
-            return new CollectionConfig(this, null);
+            return new CollectionConfig(this);
         }
 
     }

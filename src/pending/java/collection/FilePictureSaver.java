@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import lib.media.kit.collection.core.config.CollectionConfig;
+import app.collection.cache.CollectionConfig;
 import app.common.util.PictureLog;
 
 import camera.sdk.device.PictureUtils;
@@ -180,7 +180,7 @@ public class FilePictureSaver extends PictureSaver<File> {
             // Any exception from here on is swallowed and the partly filled info is still
             // returned.
             exifInterface = new androidx.exifinterface.media.ExifInterface(sourceFilePath);
-            exifBasic.getExif().setFlash(exifInterface.d("Flash"));
+            exifBasic.getExif().setFlash(exifInterface.getAttribute("Flash"));
             // 尺寸缺失时从文件读取
             if (exifBasic.getExif().getWidth() == 0 || exifBasic.getExif().getHeight() == 0) {
                 // Size is read from the file only when width or height is still 0.

@@ -34,7 +34,7 @@ public final class CachedPictureUploadTask implements Runnable {
             // singleton instance.
             List<File> cacheFiles = DiskCache.listCacheFiles(
                     manager.config.cacheDir,
-                    CollectionManager.getInstance().config.cacheSuffix,
+                    CollectionManager.getInstance().config.uid,
                     true);
             if (PictureLog.enabled) {
                 PictureLog.debug("Upload-Cache", "缓存图片数量:" + cacheFiles.size());

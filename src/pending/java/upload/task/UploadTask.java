@@ -27,8 +27,8 @@ public abstract class UploadTask {
         CollectionManager manager = CollectionManager.getInstance();
         // Throws before any upload work when no manager exists or its initialized flag is set.
         if (manager == null || manager.initialized.get()) {
-            PictureLog.warn(logTag, "[%s]MTPictureCollection被销毁，上传中断",
-                    this.getClass().getSimpleName());
+            PictureLog.warn(logTag, String.format("[%s]MTPictureCollection被销毁，上传中断",
+                    this.getClass().getSimpleName()));
             throw new CollectFailedException(ErrorCode.UPLOAD_INTERRUPTED);
         }
         doExecute();

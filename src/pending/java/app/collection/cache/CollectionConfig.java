@@ -10,7 +10,6 @@ import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.mtpicturecollection.Business;
 
 import collection.CollectionManager;
-import app.collection.CollectorConfig;
 import app.common.util.PictureLog;
 
 import java.util.ArrayList;
@@ -190,7 +189,7 @@ public final class CollectionConfig {
      * 图片压缩后的质量（10-100）
      */
     public int getPicQuality() {
-        CollectorConfig config = CollectionManager.getInstance().config;
+        collection.CollectionConfig config = CollectionManager.getInstance().config;
         // With no manager config, or when caching was not requested, this returns 100 and reads no
         // preferences.
         if (config == null || !config.cacheRequested) {

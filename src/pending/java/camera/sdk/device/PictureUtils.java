@@ -1686,8 +1686,8 @@ public class PictureUtils {
     if (PictureLog.enabled) {
       PictureLog.info("LabAnalysisUtils", "配饰上报:" + data.toString());
     }
-    if (LabAnalysisUtils2.isEnabled()) {
-      LabAnalysisUtils2.accessoriesData.set(data);
+    if (LabAnalysisUtils2.hasFaceData()) {
+      LabAnalysisUtils2.accessoriesReport.set(data);
     }
   }
 
@@ -1770,8 +1770,8 @@ public class PictureUtils {
     }
     data.add("hair_other", hairOther);
 
-    if (LabAnalysisUtils2.isEnabled()) {
-      LabAnalysisUtils2.hairData.set(data);
+    if (LabAnalysisUtils2.hasFaceData()) {
+      LabAnalysisUtils2.hairReport.set(data);
     }
   }
 
@@ -1815,8 +1815,8 @@ public class PictureUtils {
       }
     }
     PictureLog.info("LabAnalysisUtils", "collectReportData: 皮肤癌 data= " + data.toString());
-    if (LabAnalysisUtils2.isEnabled()) {
-      LabAnalysisUtils2.skinBccData.set(data);
+    if (LabAnalysisUtils2.hasFaceData()) {
+      LabAnalysisUtils2.skinbccReport.set(data);
     }
   }
 
@@ -1844,8 +1844,8 @@ public class PictureUtils {
       data.addProperty("org_strengths", Arrays.toString(orgStrengths));
     }
     PictureLog.info("LabAnalysisUtils", "collectReportData: 美牙 data= " + data.toString());
-    if (LabAnalysisUtils2.isEnabled()) {
-      LabAnalysisUtils2.teethData.set(data);
+    if (LabAnalysisUtils2.hasFaceData()) {
+      LabAnalysisUtils2.teethReport.set(data);
     }
   }
 

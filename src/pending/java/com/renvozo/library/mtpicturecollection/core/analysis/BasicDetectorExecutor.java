@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import androidx.annotation.Keep;
 
 import app.analysis.EngineResultCallback;
-import app.base.lib.picture.core.detect.LabAnalysisUtils2;
+import app.analysis.LabAnalysisUtils2;
 import app.analysis.ModelRegistry;
 import app.teeth.detect.model.DetectedPoints;
 import app.teeth.detect.model.ResultBox;

@@ -42,7 +42,7 @@ public class CollectionErrorInfo {
     public CollectionErrorInfo() {
         CollectionConfig config = CollectionManager.getInstance().config;
         if (config != null) {
-            this.from_app = config.fromApp;
+            this.from_app = config.appId;
             this.gid = config.gid;
             this.pic_source = config.picSource;
             this.scene_id = config.sceneId;

@@ -48,7 +48,7 @@ public class CollectionPictureInfo {
     public CollectionPictureInfo() {
         CollectionConfig config = CollectionManager.getInstance().config;
         if (config != null) {
-            this.fromApp = config.fromApp;
+            this.fromApp = config.appId;
             this.gid = config.gid;
             this.bid = config.bid;
             this.sceneId = config.sceneId;

@@ -43,7 +43,7 @@ public class CollectionResultListInfo {
     public CollectionResultListInfo() {
         CollectionConfig config = CollectionManager.getInstance().config;
         if (config != null) {
-            this.from_app = config.fromApp;
+            this.from_app = config.appId;
             this.gid = config.gid;
             this.bid = config.bid;
             this.ai_engine_version = MeituAiEngine.GetMeituAiEngineVersion();
