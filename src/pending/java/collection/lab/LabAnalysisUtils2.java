@@ -20,15 +20,16 @@ import collection.CollectionConfig;
 import app.face.report.FaceDetectionReport;
 import app.face.report.FaceRectangle;
 import app.face.report.ConfidenceIntValue;
-import app.media.picture.collection.report.attribute.DistanceValue;
+import app.face.report.attribute.StringValue2;
+import app.face.report.attribute.ConfidenceIntResult;
 import app.face.report.attribute.FaceAttributes;
 import app.face.report.attribute.FaceIdsRequest;
-import app.media.picture.collection.report.skin.BlackheadResult;
-import app.media.picture.collection.report.skin.ForeheadWrinkleResult;
-import app.media.picture.collection.report.skin.PoreResult;
+import app.face.report.skin.AreaPercentPathResult;
+import app.face.report.skin.StringPathValue;
+import app.face.report.skin.RegionScores;
 import app.face.report.skin.SensitivityResult;
-import app.media.picture.collection.report.skin.ShinyResult;
-import app.media.picture.collection.report.skin.LordaZo;
+import app.face.report.skin.ValueAreaPercent;
+import app.face.report.skin.LordaZo2;
 import app.analysis.report.SkinStatistic;
 import app.analysis.report.StatisticsReport;
 import app.common.util.JsonUtils;
@@ -131,7 +132,7 @@ public class LabAnalysisUtils2 {
 
         FaceAttributes faceAttributes = getReport().getFaceReport();
         JsonObject faceReport = new JsonObject();
-        ConfidenceIntValue age = faceAttributes.age;
+        ConfidenceIntResult age = faceAttributes.age;
         if (age != null) {
             JsonObject ageJson = new JsonObject();
             double confidence = age.confidence;
@@ -170,13 +171,13 @@ public class LabAnalysisUtils2 {
         if (faceAttributes.eyebrowShape != null) {
             faceReport.add("eyebrow_shape", faceAttributes.eyebrowShape.toJson());
         }
-        DistanceValue latitudeDistance = faceAttributes.faceLatitudeDistance;
+        StringValue2 latitudeDistance = faceAttributes.faceLatitudeDistance;
         if (latitudeDistance != null) {
             JsonObject latitudeJson = new JsonObject();
             latitudeJson.addProperty("value", latitudeDistance.value);
             faceReport.add("face_latitude_distance", latitudeJson);
         }
-        DistanceValue longitudeDistance = faceAttributes.faceLongitudeDistance;
+        StringValue2 longitudeDistance = faceAttributes.faceLongitudeDistance;
         if (longitudeDistance != null) {
             JsonObject longitudeJson = new JsonObject();
             longitudeJson.addProperty("value", longitudeDistance.value);
@@ -248,16 +249,16 @@ public class LabAnalysisUtils2 {
         }
         result.setFace_report(faceReport);
 
-        LordaZo lordaZo = getReport().getLordaZo();
+        LordaZo2 lordaZo = getReport().getLordaZo();
         JsonObject skin = new JsonObject();
-        BlackheadResult blackhead = lordaZo.blackhead;
+        AreaPercentPathResult blackhead = lordaZo.blackhead;
         if (blackhead != null) {
             JsonObject blackheadJson = new JsonObject();
             blackheadJson.addProperty("area_percent", blackhead.areaPercent);
             blackheadJson.addProperty("value", blackhead.value);
             skin.add("blackhead", blackheadJson);
         }
-        ForeheadWrinkleResult foreheadWrinkle = lordaZo.foreheadWrinkle;
+        StringPathValue foreheadWrinkle = lordaZo.foreheadWrinkle;
         if (foreheadWrinkle != null) {
             JsonObject wrinkleJson = new JsonObject();
             wrinkleJson.addProperty("value", foreheadWrinkle.value);
@@ -282,7 +283,7 @@ public class LabAnalysisUtils2 {
         if (lordaZo.rightPandaeye != null) {
             skin.add("right_pandaeye", lordaZo.rightPandaeye.toJson());
         }
-        ShinyResult shiny = lordaZo.shiny;
+        ValueAreaPercent shiny = lordaZo.shiny;
         if (shiny != null) {
             JsonObject shinyJson = new JsonObject();
             shinyJson.addProperty("value", shiny.value);
@@ -307,7 +308,7 @@ public class LabAnalysisUtils2 {
         if (lordaZo.pimple != null) {
             skin.add("pimple", lordaZo.pimple.toJson());
         }
-        PoreResult pore = lordaZo.pore;
+        RegionScores pore = lordaZo.pore;
         if (pore != null) {
             JsonObject poreJson = new JsonObject();
             poreJson.addProperty("betweenBrow", pore.betweenBrow);
@@ -613,12 +614,12 @@ public class LabAnalysisUtils2 {
                     FrDaoImpl daoImpl = (FrDaoImpl) insertDao;
                     // The insert runs in its own transaction, committed only when insert returns
                     // without throwing.
-                    daoImpl.database.beginTransaction();
+                    daoImpl.__db.beginTransaction();
                     try {
-                        daoImpl.insertionAdapter.insert(toSaveRecord);
-                        daoImpl.database.setTransactionSuccessful();
+                        daoImpl.__insertionAdapterOfFrData.insert(toSaveRecord);
+                        daoImpl.__db.setTransactionSuccessful();
                     } finally {
-                        daoImpl.database.endTransaction();
+                        daoImpl.__db.endTransaction();
                     }
                 }
             }

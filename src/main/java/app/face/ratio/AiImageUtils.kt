@@ -18,6 +18,7 @@ object AiImageUtils {
      * Returns null when the file cannot be decoded, and also when decoding runs out of memory, so
      * callers handle both cases the same way.
      */
+    @JvmStatic
     fun decodeBitmap(path: String): Bitmap? {
         return try {
             BitmapFactory.decodeFile(path)
@@ -30,6 +31,7 @@ object AiImageUtils {
      * Once this thread has a cached image, it is returned as is and imageAdapter is not read. Only
      * the first call after release builds a new image from the bitmap.
      */
+    @JvmStatic
     fun createAiImage(imageAdapter: ResultBox<Bitmap>): MTAiEngineImage {
         val cacheImage = imageCache.get()
         return if (cacheImage != null) {
@@ -47,6 +49,7 @@ object AiImageUtils {
      * Frees this thread's native image and clears the slot, so the next createAiImage on this
      * thread builds a new one.
      */
+    @JvmStatic
     fun release() {
         val cacheImage = imageCache.get()
         cacheImage?.release()

@@ -378,6 +378,10 @@ public class ApmContext {
     public void setDeviceId(String deviceId) {
     }
 
+    public String getImei() {
+        return null;
+    }
+
     public void setImei(String imei) {
     }
 
