@@ -20,7 +20,7 @@ public class DBOpenHelper extends DaoMaster.DevOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Replaces the DevOpenHelper upgrade, which drops all tables, with a migration of only
         // these three DAO tables. newVersion is not passed on.
-        SchemaMigrator.migrate(db, oldVersion,
+        SchemaMigrator.migrateTables(db, oldVersion,
                 FacePartTabBeanDao.class,
                 FacePartBeanDao.class,
                 MakeupMaterialBeanDao.class);

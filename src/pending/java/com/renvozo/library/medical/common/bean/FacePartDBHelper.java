@@ -5,7 +5,7 @@ import com.renvozo.library.medical.common.bean.dao.FacePartTabBeanDao;
 
 import java.util.List;
 
-import o1.b.b.j.f;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Each table has its own lock: bean writes and tab writes do not block each other, while reads and
@@ -36,9 +36,9 @@ public final class FacePartDBHelper {
         synchronized (facePartBeanLock) {
             // The query runs under the same lock as the writes, so it never interleaves with an
             // update of this table.
-            f<FacePartBean> builder = DBHelper.getFacePartBeanDao().queryBuilder();
-            builder.b(FacePartBeanDao.Properties.Index);
-            return builder.a().c();
+            QueryBuilder<FacePartBean> builder = DBHelper.getFacePartBeanDao().queryBuilder();
+            builder.orderAsc(FacePartBeanDao.Properties.Index);
+            return builder.build().list();
         }
     }
 
@@ -57,9 +57,9 @@ public final class FacePartDBHelper {
 
     public final List<FacePartTabBean> getAllBeautyFaceTabPartBean() {
         synchronized (facePartTabBeanLock) {
-            f<FacePartTabBean> builder = DBHelper.getFacePartTabBeanDao().queryBuilder();
-            builder.b(FacePartTabBeanDao.Properties.Index);
-            return builder.a().c();
+            QueryBuilder<FacePartTabBean> builder = DBHelper.getFacePartTabBeanDao().queryBuilder();
+            builder.orderAsc(FacePartTabBeanDao.Properties.Index);
+            return builder.build().list();
         }
     }
 }

@@ -4,12 +4,14 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import o1.b.b.b;
-import o1.b.b.g.f;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
 
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-public class DaoMaster extends o1.b.b.b {
+public class DaoMaster extends AbstractDaoMaster {
 
     /**
      * Used by both the master and the open helpers. Raising it runs onUpgrade on databases created
@@ -18,10 +20,10 @@ public class DaoMaster extends o1.b.b.b {
     public static final int SCHEMA_VERSION = 2;
 
     public DaoMaster(SQLiteDatabase db) {
-        this(new f(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(o1.b.b.g.a wdb) {
+    public DaoMaster(Database wdb) {
         super(wdb, SCHEMA_VERSION);
         // Every DAO that DaoSession builds must be registered here, or its config lookup there
         // returns null.
@@ -30,7 +32,7 @@ public class DaoMaster extends o1.b.b.b {
         registerDaoClass(MakeupMaterialBeanDao.class);
     }
 
-    public static void createAllTables(o1.b.b.g.a db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         FacePartBeanDao.createTable(db, ifNotExists);
         FacePartTabBeanDao.createTable(db, ifNotExists);
         MakeupMaterialBeanDao.createTable(db, ifNotExists);
@@ -39,7 +41,7 @@ public class DaoMaster extends o1.b.b.b {
     /**
      * Drops underlying database table using DAOs.
      */
-    public static void dropAllTables(o1.b.b.g.a db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         FacePartBeanDao.dropTable(db, ifExists);
         FacePartTabBeanDao.dropTable(db, ifExists);
         MakeupMaterialBeanDao.dropTable(db, ifExists);
@@ -47,19 +49,19 @@ public class DaoMaster extends o1.b.b.b {
 
     public static DaoSession newDevSession(Context context, String name) {
         // Each call creates a new helper, opens the writable database and returns a new session.
-        o1.b.b.g.a db = new DaoMaster.DevOpenHelper(context, name).getWritableDb();
-        o1.b.b.b daoMaster = new DaoMaster(db);
+        Database db = new DaoMaster.DevOpenHelper(context, name).getWritableDb();
+        AbstractDaoMaster daoMaster = new DaoMaster(db);
         return (DaoSession) daoMaster.newSession();
     }
 
     @Override
     public DaoSession newSession() {
         // Without an argument, sessions use the Session identity scope.
-        return new DaoSession(db, org.greenrobot.greendao.identityscope.IdentityScopeType.Session, daoConfigMap);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
-    public DaoSession newSession(org.greenrobot.greendao.identityscope.IdentityScopeType type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
 
@@ -76,7 +78,7 @@ public class DaoMaster extends o1.b.b.b {
         }
 
         @Override
-        public void onUpgrade(o1.b.b.g.a db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // ifExists is true, so missing tables do not fail the drop. All stored rows are lost
             // before onCreate rebuilds the tables.
@@ -85,7 +87,7 @@ public class DaoMaster extends o1.b.b.b {
         }
     }
 
-    public static abstract class OpenHelper extends o1.b.b.g.b {
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
 
         public OpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
@@ -96,7 +98,7 @@ public class DaoMaster extends o1.b.b.b {
         }
 
         @Override
-        public void onCreate(o1.b.b.g.a db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // ifNotExists is false, so this fails if a table already exists; it only suits a fresh
             // database.

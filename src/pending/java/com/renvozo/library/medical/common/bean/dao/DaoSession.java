@@ -6,16 +6,18 @@ import com.renvozo.library.medical.common.bean.MakeupMaterialBean;
 
 import java.util.Map;
 
-import o1.b.b.c;
-import o1.b.b.i.a;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-public class DaoSession extends o1.b.b.c {
+public class DaoSession extends AbstractDaoSession {
 
-    public final a facePartBeanDaoConfig;
-    public final a facePartTabBeanDaoConfig;
-    public final a makeupMaterialBeanDaoConfig;
+    public final DaoConfig facePartBeanDaoConfig;
+    public final DaoConfig facePartTabBeanDaoConfig;
+    public final DaoConfig makeupMaterialBeanDaoConfig;
 
     public final FacePartBeanDao facePartBeanDao;
     public final FacePartTabBeanDao facePartTabBeanDao;
@@ -24,20 +26,20 @@ public class DaoSession extends o1.b.b.c {
     /**
      * daoConfigMap must contain entries for all three DAO classes registered in DaoMaster.
      */
-    public DaoSession(o1.b.b.g.a db, org.greenrobot.greendao.identityscope.IdentityScopeType type, Map<Class<? extends o1.b.b.a<?, ?>>,
-            a> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>,
+            DaoConfig> daoConfigMap) {
         super(db);
 
         // Each DAO gets its own config object built from the master's entry, and the session's
         // identity scope type is then applied to it.
-        facePartBeanDaoConfig = new a(daoConfigMap.get(FacePartBeanDao.class));
-        facePartBeanDaoConfig.c(type);
+        facePartBeanDaoConfig = new DaoConfig(daoConfigMap.get(FacePartBeanDao.class));
+        facePartBeanDaoConfig.initIdentityScope(type);
 
-        facePartTabBeanDaoConfig = new a(daoConfigMap.get(FacePartTabBeanDao.class));
-        facePartTabBeanDaoConfig.c(type);
+        facePartTabBeanDaoConfig = new DaoConfig(daoConfigMap.get(FacePartTabBeanDao.class));
+        facePartTabBeanDaoConfig.initIdentityScope(type);
 
-        makeupMaterialBeanDaoConfig = new a(daoConfigMap.get(MakeupMaterialBeanDao.class));
-        makeupMaterialBeanDaoConfig.c(type);
+        makeupMaterialBeanDaoConfig = new DaoConfig(daoConfigMap.get(MakeupMaterialBeanDao.class));
+        makeupMaterialBeanDaoConfig.initIdentityScope(type);
 
         facePartBeanDao = new FacePartBeanDao(facePartBeanDaoConfig, this);
         facePartTabBeanDao = new FacePartTabBeanDao(facePartTabBeanDaoConfig, this);
@@ -51,9 +53,9 @@ public class DaoSession extends o1.b.b.c {
 
     public void clear() {
         // Covers all three configs; a newly added DAO needs its own line here as well.
-        facePartBeanDaoConfig.b();
-        facePartTabBeanDaoConfig.b();
-        makeupMaterialBeanDaoConfig.b();
+        facePartBeanDaoConfig.clearIdentityScope();
+        facePartTabBeanDaoConfig.clearIdentityScope();
+        makeupMaterialBeanDaoConfig.clearIdentityScope();
     }
 
     public FacePartBeanDao getFacePartBeanDao() {
