@@ -16,7 +16,7 @@ import app.analytics.provider.GidProvider;
 import app.analytics.provider.GidSource;
 import app.analytics.provider.StateListener;
 import app.analytics.store.EventDeviceInfoHelper;
-import app.analytics.task.TaskExecutor;
+import app.task.TaskExecutor;
 import app.core2.TeemoContext;
 import app.event.EventParam;
 import app.http.HttpClient;
@@ -115,7 +115,7 @@ public class GidHelper {
             }
             lastUpdateTime = System.currentTimeMillis();
             GidHelper updater = new GidHelper(context);
-            TaskExecutor.instance.post(updater.updater);
+            TaskExecutor.INSTANCE.post(updater.updater);
         } else {
             if (TextUtils.isEmpty(gidInfo.getId())) {
                 SdkHelper.reportGidFailure(1003, 2, RetryState.getInstance().retryCount, "");
@@ -169,7 +169,7 @@ public class GidHelper {
                     }
                     break;
             }
-            TaskExecutor.instance.postDelayed(r, i);
+            TaskExecutor.INSTANCE.schedule(r, i);
         } else {
             RetryState.getInstance().retryCount = 0;
         }
@@ -214,7 +214,7 @@ public class GidHelper {
                         updater.config.storage.put(PrefsKey.androidUpdateCount, String.valueOf(androidIdRetryCount));
                         LogFacade.error("GidHelper", "mUpdater Android id == null updateCount = " + androidIdRetryCount + "delayTime = " + androidIdRetryCount * 1000);
                         GidHelper androidIdGidHelper = new GidHelper(updater.config);
-                        TaskExecutor.instance.postDelayed(androidIdGidHelper.updater, androidIdRetryCount * 1000);
+                        TaskExecutor.INSTANCE.schedule(androidIdGidHelper.updater, androidIdRetryCount * 1000);
                     } else {
                         // After the third empty result the count returns to 0, so this run goes on
                         // without an Android id.
@@ -334,7 +334,7 @@ public class GidHelper {
                             LogFacade.error("GidNetWrapper", "Failed call encryptWithAes, UnsupportedEncodingException.");
                         }
                         if (jsonBytes != null) {
-                            bodyData = SdkHelper.encryptWithAes(wrapper.aesKey, jsonBytes);
+                            bodyData = SdkHelper.aesEncrypt(wrapper.aesKey, jsonBytes);
                         }
                         if (bodyData == null) {
                             LogFacade.error("GidNetWrapper", "Failed call buildRequestData, bodyData isnull.");
@@ -346,7 +346,7 @@ public class GidHelper {
                             ByteBuffer signBuffer = ByteBuffer.allocate(bodyData.length + 8);
                             signBuffer.putLong(currentTimeMillis);
                             signBuffer.put(bodyData);
-                            byte[] bodySign = SdkHelper.sign(signBuffer.array());
+                            byte[] bodySign = SdkHelper.md5(signBuffer.array());
                             if (bodySign == null) {
                                 LogFacade.error("GidNetWrapper", "Failed call buildRequestData, bodySign isnull.");
                             } else {
@@ -355,7 +355,7 @@ public class GidHelper {
                                 boolean keyEncrypted = true;
                                 byte[] encryptedKey = null;
                                 try {
-                                    encryptedKey = SdkHelper.encryptByPublicKey(wrapper.rsaPublicKey, wrapper.aesKey);
+                                    encryptedKey = SdkHelper.rsaEncrypt(wrapper.rsaPublicKey, wrapper.aesKey);
                                 } catch (Exception e) {
                                     LogFacade.error("GidNetWrapper",
                                             "Failed call generateHeader, RsaCipher.encryptByPublicKey:" + e.getMessage());

@@ -20,8 +20,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import m1.d0;
-import m1.k0.k.f;
+import okhttp3.OkHttpClient;
 
 /**
  * {@link HttpClient} 的实例化工厂。
@@ -31,15 +30,15 @@ public class HttpClientProvider {
      * Built once and shared by every client from newClient, so later config changes are not picked
      * up.
      */
-    public static d0 client;
+    public static OkHttpClient client;
 
     public static HttpClient newClient() {
         // Every DefaultHttpClient wraps the same shared instance.
         return new DefaultHttpClient(sharedClient());
     }
 
-    public static d0 sharedClient() {
-        d0 shared = client;
+    public static OkHttpClient sharedClient() {
+        OkHttpClient shared = client;
         if (shared != null) {
             return shared;
         }
@@ -52,11 +51,11 @@ public class HttpClientProvider {
                 return shared;
             }
 
-            d0.b builder = new d0.b();
-            builder.b(10000L, TimeUnit.MILLISECONDS);
-            builder.c(10000L, TimeUnit.MILLISECONDS);
-            builder.d(10000L, TimeUnit.MILLISECONDS);
-            builder.w = true;
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.connectTimeout(10000L, TimeUnit.MILLISECONDS);
+            builder.readTimeout(10000L, TimeUnit.MILLISECONDS);
+            builder.writeTimeout(10000L, TimeUnit.MILLISECONDS);
+            builder.retryOnConnectionFailure(true);
 
             // If the context is null on the first call, the client is built without the TLS
             // settings below and keeps running without them.
@@ -84,13 +83,12 @@ public class HttpClientProvider {
                         throw new NullPointerException("sslSocketFactory == null");
                     }
                     // These three fields are set together, all from the same trustManager.
-                    builder.m = sslSocketFactory;
-                    builder.n = f.a_4.c(trustManager);
-                    builder.o = new TrustAllHostnameVerifier();
+                    builder.sslSocketFactory(sslSocketFactory, trustManager);
+                    builder.hostnameVerifier(new TrustAllHostnameVerifier());
                 }
             }
 
-            shared = new d0(builder);
+            shared = builder.build();
             client = shared;
             return shared;
         }

@@ -85,7 +85,7 @@ public class FileLogger implements Logger {
         // The file is resolved only once. If the log directory is null, this batch is dropped and
         // resolution is retried on the next flush.
         if (logFile == null) {
-            String fileDir = SdkHelper.getLogDirectory(teemoContext.context);
+            String fileDir = SdkHelper.getTeemoDirectory(teemoContext.context);
             if (fileDir == null) {
                 return;
             }

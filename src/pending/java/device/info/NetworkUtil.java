@@ -190,7 +190,7 @@ public final class NetworkUtil {
             long second = System.currentTimeMillis();
             TelephonyManager manager = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            if (!SdkHelper.isPermissionGranted(context, Manifest.permission.READ_PHONE_STATE)) {
+            if (!SdkHelper.hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
                 return "4G";
             }
             // Reset to unknown so that a failed lookup below is not treated as LTE and does not
@@ -225,7 +225,7 @@ public final class NetworkUtil {
             }
             // The NR state is read only while on LTE and on API 29 or later.
             if (networkType == NETWORK_TYPE_LTE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-                    && SdkHelper.isPermissionGranted(context, Manifest.permission.READ_PHONE_STATE)) {
+                    && SdkHelper.hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
                 try {
                     ServiceState serviceState = null;
                     int subscribeId = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N

@@ -393,11 +393,11 @@ public final class EventDeviceInfoHelper {
             final SafeJsonObject jsonStore = (SafeJsonObject) sJsonStore;
 
             // The package info lookup runs only while the cached version name is empty.
-            if (TextUtils.isEmpty(SdkHelper.sVersionName)) {
+            if (TextUtils.isEmpty(SdkHelper.cachedVersionName)) {
                 ProcessUtils.getPackageInfo2(applicationContext,0);
             }
 
-            jsonStore.putString("app_version", SdkHelper.sVersionName);
+            jsonStore.putString("app_version", SdkHelper.cachedVersionName);
             jsonStore.putString("sdk_version", "5.3.0");
             jsonStore.putString("device_model", DeviceInfo2.getModel());
             jsonStore.putString("carrier", NetworkUtil.getOperatorName(applicationContext, null));

@@ -5,7 +5,7 @@ import analytics.api.AgentFacade
 import analytics.api.BaseAnalytics
 import app.analytics.core.collector.PageCollector
 import i.a.c.d.u.n.intent.RouteInfo.RouteParam
-import app.analytics.core.task.TaskExecutor
+import app.task.TaskExecutor
 import app.log.Logger
 
 /**
@@ -29,7 +29,7 @@ fun trackPageStart(pageId: String, params: Map<String, String>) {
         val analytics = AgentFacade.getAgent() as BaseAnalytics
         val pageTask = analytics.core.pageCollector
         if (pageTask != null) {
-            TaskExecutor.execute((pageTask as PageCollector).PageStartTask(pageId, *paramsArray))
+            TaskExecutor.INSTANCE.execute((pageTask as PageCollector).PageStartTask(pageId, *paramsArray))
         }
     }
 }
@@ -54,7 +54,7 @@ fun trackPageStop(pageId: String, params: Map<String, String>) {
         val analytics = AgentFacade.getAgent() as BaseAnalytics
         val pageTask = analytics.core.pageCollector
         if (pageTask != null) {
-            TaskExecutor.execute((pageTask as PageCollector).PageStopTask(pageId, *paramsArray))
+            TaskExecutor.INSTANCE.execute((pageTask as PageCollector).PageStopTask(pageId, *paramsArray))
         }
     }
 }

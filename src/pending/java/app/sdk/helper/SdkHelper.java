@@ -168,6 +168,7 @@ public class SdkHelper {
     public static String zipperAuthority;
     public static AccountDialog teemoEnv;
     public static AccountDialog teemoConfig;
+    public static String cachedVersionName;
 
     public static byte[] md5(byte[] in) {
         byte[] result = null;

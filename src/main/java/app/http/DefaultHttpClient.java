@@ -3,22 +3,22 @@ package app.http;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 
-import m1.b0;
-import m1.d0;
-import m1.f0;
-import m1.g0;
-import m1.h0;
-import m1.j;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * 基于 OkHttp 的HTTP客户端。
  */
 public class DefaultHttpClient extends HttpClient {
-    public d0 client;
+    public OkHttpClient client;
 
-    public static final b0 MEDIA_TYPE = b0.c("application/octet-stream");
+    public static final MediaType MEDIA_TYPE = MediaType.get("application/octet-stream");
 
-    public DefaultHttpClient(d0 client) {
+    public DefaultHttpClient(OkHttpClient client) {
         this.client = client;
     }
 
@@ -29,28 +29,28 @@ public class DefaultHttpClient extends HttpClient {
         if (bytes == null) {
             bytes = new byte[0];
         }
-        f0.a request = new f0.a();
-        request.f(url);
-        request.d("POST", g0.create(MEDIA_TYPE, bytes));
-        return executeRequest(request.a());
+        Request.Builder request = new Request.Builder();
+        request.url(url);
+        request.method("POST", RequestBody.create(MEDIA_TYPE, bytes));
+        return executeRequest(request.build());
     }
 
 
-    public final HttpResponse executeRequest(f0 request) {
+    public final HttpResponse executeRequest(Request request) {
 
         HttpResponse httpResponse = new HttpResponse();
         // Stays -1 whenever no response arrives.
         httpResponse.code = -1;
 
         try {
-            j call = client.b(request);
-            h0 response = call.execute();
+            Call call = client.newCall(request);
+            Response response = call.execute();
             // Set before the body is read. A failure while reading the body leaves success true
             // and errorType at 2 or 4.
             httpResponse.success = true;
-            httpResponse.code = response.c;
+            httpResponse.code = response.code();
             httpResponse.errorType = 0;
-            byte[] responseBody = response.g.bytes();
+            byte[] responseBody = response.body().bytes();
             httpResponse.body = responseBody;
         } catch (Exception e) {
             e.printStackTrace();
