@@ -35,6 +35,7 @@ public class MTFace implements Cloneable {
     public float qualityBlur = -1.0f;
     public float qualityComp = -1.0f;
     public int frVersion;
+    public float[] frData;
 
     @Override
     public Object clone() throws CloneNotSupportedException {

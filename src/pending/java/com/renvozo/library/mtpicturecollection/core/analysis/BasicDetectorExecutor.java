@@ -11,11 +11,10 @@ import app.analysis.LabAnalysisUtils2;
 import app.analysis.ModelRegistry;
 import app.teeth.detect.model.DetectedPoints;
 import app.teeth.detect.model.ResultBox;
-import app.base.lib.picture.core.face.FaceDataManager;
 import app.face.ratio.AiImageUtils;
 import app.face.report.FaceRectangle;
-import app.base.lib.picture.report.data.AnalysisReport;
-import app.common.util.FaceSelector;
+import app.analysis.report.StatisticsReport;
+import app.media.FaceUtils;
 import app.common.util.PictureLog;
 
 import com.renvozo.library.mtpicturecollection.core.entity.ModelType;
@@ -60,7 +59,7 @@ public class BasicDetectorExecutor implements ModelDetectorTask {
         if (value == null || value.isRecycled()) {
             return false;
         }
-        if (ModelRegistry.isEngineReady()) {
+        if (ModelRegistry.isReady()) {
             if (PictureLog.enabled) {
                 PictureLog.debug("LabAnalysisUtils", "--- AI引擎检测FDFA 开始 ---");
             }
@@ -105,10 +104,10 @@ public class BasicDetectorExecutor implements ModelDetectorTask {
                 // Success needs at least one face. The largest is taken, and its points are stored
                 // in FaceDataManager before FR runs.
                 if (result != null && result.faceResult != null && result.faceResult.faces != null && result.faceResult.faces.length > 0) {
-                    MTFace best = FaceSelector.largestFace(result.faceResult.faces);
+                    MTFace best = FaceUtils.largestFace(result.faceResult.faces);
                     DetectedPoints face = new DetectedPoints<>(best, best.facePoints);
                     face.boundingBox = best.faceBounds;
-                    FaceDataManager.setFacePoints(best.facePoints);
+                    collection.lab.LabAnalysisUtils2.setFacePoints(best.facePoints);
                     detectedPoints.add(face);
                     //第二个任务
                     FRDetectorExecutor executor = new FRDetectorExecutor(detectCallback);
@@ -140,7 +139,7 @@ public class BasicDetectorExecutor implements ModelDetectorTask {
                 }
                 // Runs after FR has finished, including on the FR-result return.
                 meituAiEngine.unregisterModule(moduleId);
-                AnalysisReport report = FaceDataManager.getReport().getAnalysisReport();
+                StatisticsReport report = collection.lab.LabAnalysisUtils2.getReport().getStatisticReport();
                 System.currentTimeMillis();
                 //报告对象为空时抛出空指针异常
                 if (report == null) {
@@ -238,7 +237,7 @@ public class BasicDetectorExecutor implements ModelDetectorTask {
         public boolean execute(Context context, ResultBox<Bitmap> ref,
                                ArrayList<DetectedPoints> detectedPoints,
                                DetectConfig detectConfig) {
-            if (ModelRegistry.isEngineReady()) {
+            if (ModelRegistry.isReady()) {
                 if (PictureLog.enabled) {
                     PictureLog.debug("LabAnalysisUtils", "--- AI引擎检测FR 开始 ---");
                 }
@@ -283,16 +282,16 @@ public class BasicDetectorExecutor implements ModelDetectorTask {
                     frame.colorImage = image;
                     MTAiEngineResult result = meituAiEngine.run(frame, engineEnableOption);
                     if (result != null && result.faceResult != null && result.faceResult.faces != null && result.faceResult.faces.length > 0) {
-                        MTFace best = FaceSelector.largestFace(result.faceResult.faces);
+                        MTFace best = FaceUtils.largestFace(result.faceResult.faces);
                         // The rectangle and version below reach the report only if hasFaceData()
                         // is true at that point, after frData has been saved.
-                        FaceDataManager.saveFrData(context, best.frData);
+                        collection.lab.LabAnalysisUtils2.saveFrData(context, best.frData);
                         if (PictureLog.enabled) {
                             PictureLog.info("LabAnalysisUtils", "-- AI引擎 faceBounds :" + best.faceBounds.toShortString());
                         }
                         final RectF faceRectF = best.faceBounds;
                         //记录人脸区域
-                        if (FaceDataManager.hasFaceData() && faceRectF != null) {//已经获取到特征值数据
+                        if (collection.lab.LabAnalysisUtils2.hasFaceData() && faceRectF != null) {//已经获取到特征值数据
                             FaceRectangle faceRectangle = new FaceRectangle();
                             faceRectangle.top = faceRectF.top;
                             faceRectangle.left = faceRectF.left;
@@ -300,16 +299,16 @@ public class BasicDetectorExecutor implements ModelDetectorTask {
                             // width 100.
                             faceRectangle.width = faceRectF.width();
                             faceRectangle.height = faceRectF.height();
-                            FaceDataManager.getReport().getFaceInfo().faceRectangle = faceRectangle;
+                            collection.lab.LabAnalysisUtils2.getReport().getFaceReport().faceRectangle = faceRectangle;
                         }
 
                         // frVersion 3 becomes "3".
                         String version = "" + best.frVersion;
-                        if (FaceDataManager.hasFaceData()) {//已经获取到特征值数据
+                        if (collection.lab.LabAnalysisUtils2.hasFaceData()) {//已经获取到特征值数据
                             if (PictureLog.enabled) {
                                 PictureLog.debug("LabAnalysisUtils", "---设置人脸特征版本号---" + version);
                             }
-                            FaceDataManager.getReport().frVersion = version;
+                            collection.lab.LabAnalysisUtils2.getReport().faceFeaturesVersion = version;
                         }
 
                         if (mCallback != null) {
