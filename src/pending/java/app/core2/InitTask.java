@@ -32,7 +32,7 @@ public final class InitTask implements Runnable {
             // listener is registered.
             int pid = android.os.Process.myPid();
             TimedValue<String> timedString = new TimedValue<>(String.valueOf(pid));
-            ((StringEventListener) ((ObserverDispatcher) listeners.lifecycleListeners).asObserver()).onEvent(timedString);
+            ((StringEventListener) ((ObserverDispatcher) listeners.lifecycleListeners).getProxy()).onEvent(timedString);
         }
     }
 }

@@ -22,6 +22,7 @@ import device.info.JsonBuilder;
 import device.info.NetworkUtil;
 import device.info.ProcessUtils;
 import device.info.SafeJsonObject;
+import app.analytics.trace.TraceManager;
 import app.analytics.core.sdk.internal.gid.GidProvider;
 import app.analytics.event.Coordinate;
 import app.log.LogFacade;
@@ -95,8 +96,8 @@ public final class EventDeviceInfoHelper {
 
             // The device is queried only while the process-wide cache is empty. Once filled, the
             // cache wins over the stored value.
-            if (TextUtils.isEmpty(DeviceIds.sCachedImei)) {
-                DeviceIds.sCachedImei = currentImei;
+            if (TextUtils.isEmpty(DeviceIds.imei)) {
+                DeviceIds.imei = currentImei;
                 TeemoContext instance = TeemoContext.getInstance();
                 if (instance != null && instance.isPrivacyAllowed(PrivacyControl.C_IMEI)) {
                     try {
@@ -107,16 +108,16 @@ public final class EventDeviceInfoHelper {
                             // failure leaves the cache holding the stored value.
                             Object deviceId = DeviceIds.invokeTelephonyMethod(1, "getDeviceId", context);
                             if (deviceId != null) {
-                                DeviceIds.sCachedImei = (String) deviceId;
+                                DeviceIds.imei = (String) deviceId;
                             }
                         }
                     } catch (Throwable e) {
                         // Ignore
                     }
-                    currentImei = DeviceIds.sCachedImei;
+                    currentImei = DeviceIds.imei;
                 }
             } else {
-                currentImei = DeviceIds.sCachedImei;
+                currentImei = DeviceIds.imei;
             }
             if (currentImei == null) {
                 currentImei = "";
@@ -373,7 +374,7 @@ public final class EventDeviceInfoHelper {
 
             jsonStore.putString("app_global_params", paramStore.getString("global_params",null));
 
-            jsonStore.putString("trace_info", TraceManager.INSTANCE.getTraceJson());
+            jsonStore.putString("trace_info", TraceManager.getTraceJson());
             // True only when the user has not opted out locally and GID privacy is allowed.
             jsonStore.putBoolean("local_privacy_open", !context.localOptOut &&
                     context.isPrivacyAllowed(PrivacyControl.C_GID));
@@ -728,7 +729,7 @@ public final class EventDeviceInfoHelper {
             jsonStore.putString("id_params", buildImeiParams(storage, context, applicationContext));
 
             // Runs after all hardware fields are written.
-            TraceManager.INSTANCE.flush();
+            TraceManager.flush();
 
         } else {
             LogFacade.warn(TAG,"teemo context is not init now!");

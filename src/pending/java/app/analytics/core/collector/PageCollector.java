@@ -5,6 +5,7 @@ import app.analytics.core.library.sdk.api.PageTrackable;
 import app.analytics.event.EventInfo;
 import app.log.LogFacade;
 import app.event3.ObservableSource;
+import app.event3.ObserverDispatcher;
 import app.event3.ProgressListener;
 import app.event3.Subscriber;
 import app.event3.TimedValue;
@@ -57,8 +58,8 @@ public class PageCollector implements PageTrackable, ObservableSource<ProgressLi
       event.eventId = "page_start";
       event.time = time;
       event.usingTime = using;
-      event.versionFrom = 4;
-      event.versionTo = 1;
+      event.eventType = 4;
+      event.eventSource = 1;
       RouteInfo.RouteParam[] extras = this.extras;
       // Caller extras are added before the fixed page_id, data_type and using_time params.
       if (extras != null) {
@@ -75,9 +76,9 @@ public class PageCollector implements PageTrackable, ObservableSource<ProgressLi
       LogFacade.debug("PageCollector", "Track start page:" + pageId);
 
       Subscriber<ProgressListener> listener = PageCollector.this.listener;
-      if (ret > 0 && listener != null && listener.size() > 0) {
+      if (ret > 0 && listener != null && ((ObserverDispatcher<ProgressListener>) listener).size() > 0) {
         // Reports 0 only after a successful insert and only when at least one subscriber exists.
-        listener.getProxy().onProgress(0);
+        ((ObserverDispatcher<ProgressListener>) listener).getProxy().onProgress(0);
       }
     }
   }
@@ -113,8 +114,8 @@ public class PageCollector implements PageTrackable, ObservableSource<ProgressLi
       event.eventId = "page_end";
       event.time = time;
       event.usingTime = using;
-      event.versionFrom = 4;
-      event.versionTo = 1;
+      event.eventType = 4;
+      event.eventSource = 1;
       // Example: a start at createdAt 10000 and a stop at 12500 give a duration of 2500. Elapsed
       // values of 4000 and 5800 give a usingDuration of 1800.
       event.duration = time - beforeTime;
@@ -134,8 +135,8 @@ public class PageCollector implements PageTrackable, ObservableSource<ProgressLi
       LogFacade.debug("PageCollector", "Track stop page:" + pageId);
 
       Subscriber<ProgressListener> listener = PageCollector.this.listener;
-      if (ret > 0 && listener != null && listener.size() > 0) {
-        listener.getProxy().onProgress(0);
+      if (ret > 0 && listener != null && ((ObserverDispatcher<ProgressListener>) listener).size() > 0) {
+        ((ObserverDispatcher<ProgressListener>) listener).getProxy().onProgress(0);
       }
     }
   }

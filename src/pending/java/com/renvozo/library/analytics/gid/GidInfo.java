@@ -10,7 +10,7 @@ import app.sdk.helper.SdkHelper;
 import app.gid.GidHelper;
 import app.core2.TeemoContext;
 import device.info.DeviceIds;
-import internal.sdk.analytics.core.main.device.DeviceInfo2;
+import device.info.DeviceInfo2;
 import device.info.NetworkUtil;
 import device.info.SafeJsonObject;
 import internal.sdk.analytics.core.main.identity.GidProvider;
