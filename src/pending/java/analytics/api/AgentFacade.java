@@ -105,7 +105,7 @@ public class AgentFacade {
 
         Agent agent = getAgent();
         AnalyticsEvent analyticsEvent = new AnalyticsEvent(event, what, key, value, flag, extras);
-        EventDispatcher dispatcher = ((BaseAnalytics) agent).core.dispatcher;
+        EventDispatcher dispatcher = ((BaseAnalytics) agent).core.eventDispatcher;
         if (dispatcher != null) {
             ((EventCollector) dispatcher).dispatch(analyticsEvent);
         }
@@ -121,7 +121,7 @@ public class AgentFacade {
 
         Agent agent = getAgent();
         AnalyticsEvent analyticsEvent = new AnalyticsEvent(event, what, key, 0, 0, extras);
-        EventDispatcher dispatcher = ((BaseAnalytics) agent).core.dispatcher;
+        EventDispatcher dispatcher = ((BaseAnalytics) agent).core.eventDispatcher;
         if (dispatcher != null) {
             ((EventCollector) dispatcher).dispatch(analyticsEvent);
         }
@@ -141,7 +141,7 @@ public class AgentFacade {
 
         Agent agent = getAgent();
         AnalyticsEvent analyticsEvent = new AnalyticsEvent(id, 0, 0, extras);
-        EventDispatcher dispatcher = ((BaseAnalytics) agent).core.dispatcher;
+        EventDispatcher dispatcher = ((BaseAnalytics) agent).core.eventDispatcher;
         if (dispatcher != null) {
             ((EventCollector) dispatcher).dispatch(analyticsEvent);
         }

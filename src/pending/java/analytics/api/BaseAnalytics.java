@@ -77,8 +77,8 @@ public abstract class BaseAnalytics implements Agent, TeemoContext.StartListener
         builder.startListener = this;
         builder.tracker = createTracker(config.channel);
         builder.dataSender = config.dataSender;
-        builder.eventCollector = new EventCollector();
-        builder.pageCollector = new PageCollector();
+        builder.eventDispatcher = new EventCollector();
+        builder.pageTrackable = new PageCollector();
         builder.storageFactory = new DefaultStorageFactory(config.storageConfig);
         builder.idProvider = new DefaultIdProvider();
         builder.deviceInfo = new DefaultDeviceInfo();

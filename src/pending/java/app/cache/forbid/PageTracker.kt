@@ -27,7 +27,7 @@ fun trackPageStart(pageId: String, params: Map<String, String>) {
 
     if (AgentFacade.checkAgent("trackPageStart")) {
         val analytics = AgentFacade.getAgent() as BaseAnalytics
-        val pageTask = analytics.core.pageCollector
+        val pageTask = analytics.core.pageTrackable
         if (pageTask != null) {
             TaskExecutor.INSTANCE.execute((pageTask as PageCollector).PageStartTask(pageId, *paramsArray))
         }
@@ -52,7 +52,7 @@ fun trackPageStop(pageId: String, params: Map<String, String>) {
 
     if (AgentFacade.checkAgent("trackPageStop")) {
         val analytics = AgentFacade.getAgent() as BaseAnalytics
-        val pageTask = analytics.core.pageCollector
+        val pageTask = analytics.core.pageTrackable
         if (pageTask != null) {
             TaskExecutor.INSTANCE.execute((pageTask as PageCollector).PageStopTask(pageId, *paramsArray))
         }
