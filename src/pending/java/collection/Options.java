@@ -7,8 +7,8 @@ public class Options {
     public boolean enabled;
 
     /**
-     * The argument is ignored, so enabled always starts false.
+     * enabled always starts false.
      */
-    public Options(OptionArgs builder) {
+    public Options() {
     }
 }
