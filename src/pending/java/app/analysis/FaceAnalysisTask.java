@@ -47,11 +47,10 @@ import app.face.report.attribute.ConfidenceIntResult;
 import app.face.report.attribute.FaceAttributes;
 import app.face.report.attribute.StringValue2;
 import app.face.report.skin.ConfidencePathValue;
-import app.report.ReportCenter;
 import app.teeth.detect.model.DetectedPoints;
 import app.teeth.detect.model.ResultBox;
 import camera.sdk.device.PictureUtils;
-import app.common.util.FaceSelector;
+import app.media.FaceUtils;
 
 /**
  * Runs the engine's face-attribute models requested in models against the first DetectedPoints
@@ -165,7 +164,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                     mtFaceResult.faceResult.faces = new MTFace[1];
                     mtFaceResult.faceResult.faces[0] = new MTFace();
                 }
-                MTFace mtFace2 = FaceSelector.largestFace(mtFaceResult.faceResult.faces);
+                MTFace mtFace2 = FaceUtils.largestFace(mtFaceResult.faceResult.faces);
                 mtFace2.age = mtFace.age;
             }
             boolean mMTFace = mainDetectedPoint.faceData instanceof MTFace;
@@ -173,10 +172,10 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                 MTFace mtFace_ = (MTFace) mainDetectedPoint.faceData;
                 mtFace_.age = mtFace.age;
             }
-            ReportCenter.getReport().getAttributes().age = new ConfidenceIntResult(normalizeScore(mtFace.age.score), mtFace.age.value);
+            collection.lab.LabAnalysisUtils2.getReport().getAttributes().age = new ConfidenceIntResult(normalizeScore(mtFace.age.score), mtFace.age.value);
         }
         long endTime = System.currentTimeMillis();
-        FaceStatistic statistic = ReportCenter.getReport().getStatistic().get();
+        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatistic().get();
         if (statistic == null) {
             throw null;
         }
@@ -204,7 +203,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                     mtFaceResult.faceResult.faces = new MTFace[1];
                     mtFaceResult.faceResult.faces[0] = new MTFace();
                 }
-                MTFace mtFace2 = FaceSelector.largestFace(mtFaceResult.faceResult.faces);
+                MTFace mtFace2 = FaceUtils.largestFace(mtFaceResult.faceResult.faces);
                 mtFace2.beauty = mtFace.beauty;
             }
             boolean mMTFace = mainDetectedPoint.faceData instanceof MTFace;
@@ -212,11 +211,11 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                 MTFace mtFace_ = (MTFace) mainDetectedPoint.faceData;
                 mtFace_.beauty = mtFace.beauty;
             }
-            FaceAttributes academeFaceAttributes = ReportCenter.getReport().getAttributes();
+            FaceAttributes academeFaceAttributes = collection.lab.LabAnalysisUtils2.getReport().getAttributes();
             academeFaceAttributes.beauty = new ConfidenceIntValue(1.0f, mtFace.beauty);
         }
         long endTime = System.currentTimeMillis();
-        FaceStatistic statistic = ReportCenter.getReport().getStatistic().get();
+        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatistic().get();
         if (statistic == null) {
             throw null;
         }
@@ -242,7 +241,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                     mtFaceResult.faceResult.faces = new MTFace[1];
                     mtFaceResult.faceResult.faces[0] = new MTFace();
                 }
-                MTFace mtFace2 = FaceSelector.largestFace(mtFaceResult.faceResult.faces);
+                MTFace mtFace2 = FaceUtils.largestFace(mtFaceResult.faceResult.faces);
                 mtFace2.cheek = mtFace.cheek;
             }
             boolean mMTFace = mainDetectedPoint.faceData instanceof MTFace;
@@ -250,7 +249,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                 MTFace mtFace_ = (MTFace) mainDetectedPoint.faceData;
                 mtFace_.cheek = mtFace.cheek;
             }
-            FaceAttributes faceAttributes = ReportCenter.getReport().getAttributes();
+            FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils2.getReport().getAttributes();
             JsonObject obj = new JsonObject();
             int top = mtFace.cheek.top;
             // Top 0 reports "ea01" with highScore and top 1 reports "ea02" with flatScore. Any
@@ -266,7 +265,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
             }
         }
         long endTime = System.currentTimeMillis();
-        FaceStatistic statistic = ReportCenter.getReport().getStatistic().get();
+        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatistic().get();
         if (statistic == null) {
             throw null;
         }
@@ -305,7 +304,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                             mtFaceResult.faceResult.faces = new MTFace[1];
                             mtFaceResult.faceResult.faces[0] = new MTFace();
                         }
-                        MTFace mtFace_ = FaceSelector.largestFace(mtFaceResult.faceResult.faces);
+                        MTFace mtFace_ = FaceUtils.largestFace(mtFaceResult.faceResult.faces);
                         if (mtFace_.facialFeaturesDL == null) {
                             mtFace_.facialFeaturesDL = mtFace22.facialFeaturesDL;
                         }
@@ -323,17 +322,17 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                     }
                     // Both eye-bag values are created once and then reused, so fields from an
                     // earlier run remain unless overwritten below.
-                    FaceAttributes faceAttributes = ReportCenter.getReport().getAttributes();
+                    FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils2.getReport().getAttributes();
                     if (faceAttributes.leftEyeBag == null) {
                         faceAttributes.leftEyeBag = new ConfidencePathValue();
                     }
                     ConfidencePathValue leftConfidenceValue = faceAttributes.leftEyeBag;
-                    FaceAttributes faceAttributes2 = ReportCenter.getReport().getAttributes();
+                    FaceAttributes faceAttributes2 = collection.lab.LabAnalysisUtils2.getReport().getAttributes();
                     if (faceAttributes2.rightEyeBag == null) {
                         faceAttributes2.rightEyeBag = new ConfidencePathValue();
                     }
                     ConfidencePathValue rightConfidenceValue = faceAttributes2.rightEyeBag;
-                    JsonArray facePointArray = ReportCenter.getReport().getAttributes().facePoints;
+                    JsonArray facePointArray = collection.lab.LabAnalysisUtils2.getReport().getAttributes().facePoints;
                     MTFacialFeatureDL.MTAiEyeBagDL eyeBag = facialFeaturesDL.eyeBag;
                     int top = eyeBag.top;
                     // Top 0 writes the no-bag score and type 0 to both sides. Top 1 writes the
@@ -379,7 +378,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
             }
         }
         long eyebagFinish = System.currentTimeMillis();
-        FaceStatistic statistic = ReportCenter.getReport().getStatistic().get();
+        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatistic().get();
         if (statistic == null) {
             throw null;
         }
@@ -538,7 +537,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                             if (modelCodes.contains("1130")) {
                                 JsonObject obj = new JsonObject();
                                 MTFace mtFace2 = getFirstFace(MTAiEngineResult);
-                                FaceAttributes faceAttributes = ReportCenter.getReport().getAttributes();
+                                FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils2.getReport().getAttributes();
                                 if (mtFace2 != null && mtFace2.facialFeaturesDL != null) {
                                     MTFacialFeatureDL faceTypeFeatures = mtFace2.facialFeaturesDL;
                                     if (mtFaceResult.faceResult == null) {
@@ -548,7 +547,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                                             mtFaceResult.faceResult.faces = new MTFace[1];
                                             mtFaceResult.faceResult.faces[0] = new MTFace();
                                         }
-                                        MTFace mtFace_ = FaceSelector.largestFace(mtFaceResult.faceResult.faces);
+                                        MTFace mtFace_ = FaceUtils.largestFace(mtFaceResult.faceResult.faces);
                                         if (mtFace_.facialFeaturesDL == null) {
                                             mtFace_.facialFeaturesDL = faceTypeFeatures;
                                         }
@@ -600,7 +599,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                             }
                         }
                         long faceTypeEndTime = System.currentTimeMillis();
-                        FaceStatistic faceTypeStatistic = ReportCenter.getReport().getStatistic().get();
+                        FaceStatistic faceTypeStatistic = collection.lab.LabAnalysisUtils2.getReport().getStatistic().get();
                         if (faceTypeStatistic == null) {
                             throw null;
                         }
@@ -617,7 +616,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
         // result and overwrites these values.
         MTFace mtFaceFinal = getFirstFace(mtFaceResult);
         if (mtFaceFinal != null) {
-            FaceAttributes faceAttributes = ReportCenter.getReport().getAttributes();
+            FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils2.getReport().getAttributes();
             Pair<FaceRatio2, FaceRatio2> ret = FaceRatioCalculator.extractFaceRatios(mtFaceResult.faceResult);
             if (ret != null) {
                 if (ret.getFirst() != null) {
@@ -720,13 +719,13 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                         mtFaceResult.faceResult.faces = new MTFace[1];
                         mtFaceResult.faceResult.faces[0] = new MTFace();
                     }
-                    MTFace mtFaceFrom = FaceSelector.largestFace(MTAiEngineResult.faceResult.faces);
-                    MTFace mtFaceTo = FaceSelector.largestFace(mtFaceResult.faceResult.faces);
+                    MTFace mtFaceFrom = FaceUtils.largestFace(MTAiEngineResult.faceResult.faces);
+                    MTFace mtFaceTo = FaceUtils.largestFace(mtFaceResult.faceResult.faces);
                     if (virtualModelCodes.contains("109")) {
                         if (PictureLog.enabled) {
                             PictureLog.info("LabAnalysisUtils", "--- 保存嘴唇识别数据 ---" + mtFaceFrom.lipMaskData + ", lipMask=" + mtFaceFrom.lipMask + mtFaceFrom.lipMaskData + ", maskMatrix=" + mtFaceFrom.maskMatrix);
                         }
-                        ReportCenter.setFace(mtFaceFrom);
+                        collection.lab.LabAnalysisUtils2.setFace(mtFaceFrom);
                     }
                     // Fields are paired by array index, so this copy only lines up when both
                     // objects declare the same fields in the same order; the length check is the
@@ -781,8 +780,8 @@ public class FaceAnalysisTask implements ModelDetectorTask {
         // facialFeatures.
         MTFaceResult mMuTiFaceResult = mtFaceResult.faceResult;
         if (mMuTiFaceResult != null && mMuTiFaceResult.faces != null && mMuTiFaceResult.faces.length > 0) {
-            MTFace mtFace = FaceSelector.largestFace(mMuTiFaceResult.faces);
-            FaceAttributes faceAttributes = ReportCenter.getReport().getAttributes();
+            MTFace mtFace = FaceUtils.largestFace(mMuTiFaceResult.faces);
+            FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils2.getReport().getAttributes();
             Pair<FaceRatio2, FaceRatio2> ret = FaceRatioCalculator.extractFaceRatios(mtFaceResult.faceResult);
             if (ret != null) {
                 if (ret.getFirst() != null) {
@@ -894,7 +893,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
             }
         }
         long endTime = System.currentTimeMillis();
-        FaceStatistic statistic = ReportCenter.getReport().getStatistic().get();
+        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatistic().get();
         if (statistic == null) {
             throw null;
         }
@@ -924,7 +923,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                     mtFaceResult.faceResult.faces = new MTFace[1];
                     mtFaceResult.faceResult.faces[0] = new MTFace();
                 }
-                MTFace mtFace2 = FaceSelector.largestFace(mtFaceResult.faceResult.faces);
+                MTFace mtFace2 = FaceUtils.largestFace(mtFaceResult.faceResult.faces);
                 mtFace2.eyelid = mtFace.eyelid;
             }
             boolean mMTFace = mainDetectedPoint.faceData instanceof MTFace;
@@ -932,7 +931,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                 MTFace mtFace_ = (MTFace) mainDetectedPoint.faceData;
                 mtFace_.eyelid = mtFace.eyelid;
             }
-            FaceAttributes faceAttributes = ReportCenter.getReport().getAttributes();
+            FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils2.getReport().getAttributes();
             JsonObject obj = new JsonObject();
             // Each side is judged separately, and the reported value is top itself: 0 with
             // singleScore, 1 with doubleScore, 2 with doubleInsideScore. Any other top leaves that
@@ -968,7 +967,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
             }
         }
         long endTime = System.currentTimeMillis();
-        FaceStatistic statistic = ReportCenter.getReport().getStatistic().get();
+        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatistic().get();
         if (statistic == null) {
             throw null;
         }
@@ -994,7 +993,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                     mtFaceResult.faceResult.faces = new MTFace[1];
                     mtFaceResult.faceResult.faces[0] = new MTFace();
                 }
-                MTFace mtFace2 = FaceSelector.largestFace(mtFaceResult.faceResult.faces);
+                MTFace mtFace2 = FaceUtils.largestFace(mtFaceResult.faceResult.faces);
                 mtFace2.gender = mtFace.gender;
             }
             boolean mMTFace = mainDetectedPoint.faceData instanceof MTFace;
@@ -1002,7 +1001,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                 MTFace mtFace_ = (MTFace) mainDetectedPoint.faceData;
                 mtFace_.gender = mtFace.gender;
             }
-            FaceAttributes academeFaceAttributes = ReportCenter.getReport().getAttributes();
+            FaceAttributes academeFaceAttributes = collection.lab.LabAnalysisUtils2.getReport().getAttributes();
             MTGender mtGender = mtFace.gender;
             int top = mtGender.top;
             // Top 0 reports "Female" with femaleScore and top 1 reports "Male" with maleScore. Any
@@ -1014,7 +1013,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
             }
         }
         long endTime = System.currentTimeMillis();
-        FaceStatistic statistic = ReportCenter.getReport().getStatistic().get();
+        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatistic().get();
         if (statistic == null) {
             throw null;
         }
@@ -1040,7 +1039,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                     mtFaceResult.faceResult.faces = new MTFace[1];
                     mtFaceResult.faceResult.faces[0] = new MTFace();
                 }
-                MTFace mtFace2 = FaceSelector.largestFace(mtFaceResult.faceResult.faces);
+                MTFace mtFace2 = FaceUtils.largestFace(mtFaceResult.faceResult.faces);
                 mtFace2.glasses = mtFace.glasses;
             }
             boolean mMTFace = mainDetectedPoint.faceData instanceof MTFace;
@@ -1048,7 +1047,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                 MTFace mtFace_ = (MTFace) mainDetectedPoint.faceData;
                 mtFace_.glasses = mtFace.glasses;
             }
-            FaceAttributes faceAttributes = ReportCenter.getReport().getAttributes();
+            FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils2.getReport().getAttributes();
             // Engine indexes map to different report codes. Frame top 0 gives 3, and only when
             // type is present, using glassScore. Top 1 gives 2, top 2 gives 0, and top 3 gives 1.
             if (mtFace.glasses.frame != null) {
@@ -1118,7 +1117,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
             }
         }
         long endTime = System.currentTimeMillis();
-        FaceStatistic statistic = ReportCenter.getReport().getStatistic().get();
+        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatistic().get();
         if (statistic == null) {
             throw null;
         }
@@ -1144,7 +1143,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                     mtFaceResult.faceResult.faces = new MTFace[1];
                     mtFaceResult.faceResult.faces[0] = new MTFace();
                 }
-                MTFace mtFace2 = FaceSelector.largestFace(mtFaceResult.faceResult.faces);
+                MTFace mtFace2 = FaceUtils.largestFace(mtFaceResult.faceResult.faces);
                 mtFace2.jaw = mtFace.jaw;
             }
             boolean mMTFace = mainDetectedPoint.faceData instanceof MTFace;
@@ -1153,7 +1152,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                 mtFace_.jaw = mtFace.jaw;
             }
             JsonObject obj = new JsonObject();
-            FaceAttributes faceAttributes = ReportCenter.getReport().getAttributes();
+            FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils2.getReport().getAttributes();
             int top = mtFace.jaw.top;
             // Top 0 reports "fa02" with squareScore, top 1 "fa01" with sharpScore, and top 2
             // "fa03" with roundScore. Any other top leaves jaw unchanged.
@@ -1172,7 +1171,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
             }
         }
         long endTime = System.currentTimeMillis();
-        FaceStatistic statistic = ReportCenter.getReport().getStatistic().get();
+        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatistic().get();
         if (statistic == null) {
             throw null;
         }
@@ -1198,7 +1197,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                     mtFaceResult.faceResult.faces = new MTFace[1];
                     mtFaceResult.faceResult.faces[0] = new MTFace();
                 }
-                MTFace mtFace2 = FaceSelector.largestFace(mtFaceResult.faceResult.faces);
+                MTFace mtFace2 = FaceUtils.largestFace(mtFaceResult.faceResult.faces);
                 mtFace2.race = mtFace.race;
             }
             boolean mMTFace = mainDetectedPoint.faceData instanceof MTFace;
@@ -1206,7 +1205,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                 MTFace mtFace_ = (MTFace) mainDetectedPoint.faceData;
                 mtFace_.race = mtFace.race;
             }
-            FaceAttributes academeFaceAttributes = ReportCenter.getReport().getAttributes();
+            FaceAttributes academeFaceAttributes = collection.lab.LabAnalysisUtils2.getReport().getAttributes();
             MTRace mtRace = mtFace.race;
             // The reported value is top itself as text. Tops above 5 leave race as it was.
             switch (mtRace.top) {
@@ -1233,7 +1232,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
             }
         }
         long endTime = System.currentTimeMillis();
-        FaceStatistic statistic = ReportCenter.getReport().getStatistic().get();
+        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatistic().get();
         if (statistic == null) {
             throw null;
         }
@@ -1267,7 +1266,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                             mtFaceResult.faceResult.faces = new MTFace[1];
                             mtFaceResult.faceResult.faces[0] = new MTFace();
                         }
-                        MTFace mtFace2 = FaceSelector.largestFace(mtFaceResult.faceResult.faces);
+                        MTFace mtFace2 = FaceUtils.largestFace(mtFaceResult.faceResult.faces);
                         if (mtFace2.facialFeaturesDL == null) {
                             mtFace2.facialFeaturesDL = mtFace.facialFeaturesDL;
                         }
@@ -1283,7 +1282,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                             mtFacialFeaturesDL2.temple = mtAiTempleFromDL;
                         }
                     }
-                    FaceAttributes academeFaceAttributes = ReportCenter.getReport().getAttributes();
+                    FaceAttributes academeFaceAttributes = collection.lab.LabAnalysisUtils2.getReport().getAttributes();
                     // A top other than 0 or 1 still writes temple, with key "" and value 0. The
                     // score is stored as returned, without normalizeScore.
                     String key = "";
@@ -1301,7 +1300,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
             }
         }
         long templeEnd = System.currentTimeMillis();
-        FaceStatistic statistic = ReportCenter.getReport().getStatistic().get();
+        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatistic().get();
         if (statistic == null) {
             throw null;
         }
@@ -1314,7 +1313,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
     public final MTFace getFirstFace(MTAiEngineResult mtFaceResult) {
         MTFaceResult mMuTiFaceResult;
         if (mtFaceResult.faceResult != null && (mMuTiFaceResult = mtFaceResult.faceResult) != null && mMuTiFaceResult.faces != null && mMuTiFaceResult.faces.length > 0) {
-            MTFace mtFace = FaceSelector.largestFace(mMuTiFaceResult.faces);
+            MTFace mtFace = FaceUtils.largestFace(mMuTiFaceResult.faces);
             return mtFace;
         }
         return null;
@@ -1375,8 +1374,8 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                     mtAiEngineResult.faceResult.faces = new MTFace[1];
                     mtAiEngineResult.faceResult.faces[0] = new MTFace();
                 }
-                MTFace mtFace = FaceSelector.largestFace(mtAiEngineResult2.faceResult.faces);
-                MTFace mtFace2 = FaceSelector.largestFace(mtAiEngineResult.faceResult.faces);
+                MTFace mtFace = FaceUtils.largestFace(mtAiEngineResult2.faceResult.faces);
+                MTFace mtFace2 = FaceUtils.largestFace(mtAiEngineResult.faceResult.faces);
                 mergeFace(mtFace, mtFace2);
             }
             mtAiEngineResult5 = mtAiEngineResult2;

@@ -1,5 +1,7 @@
 package app.analysis;
 
+import app.common.util.PictureLog;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -18,7 +20,7 @@ import com.renvozo.library.mtpicturecollection.core.entity.ModelType;
 
 import camera.sdk.device.PictureUtils;
 import app.face.ratio.AiImageUtils;
-import app.picture.collection.CollectionConfig;
+import collection.CollectionConfig;
 import collection.CollectionManager;
 import collection.Options;
 import collection.PictureSaver;
@@ -26,12 +28,9 @@ import app.teeth.detect.model.ResultBox;
 import app.analysis.cache.ModelConfigCache;
 import app.analysis.cache.ModelVersionChecker;
 import app.analysis.cache.StatisticsCacheStore;
-import app.picture.collection.cache.StrategyConfig;
 import collection.extra.CollectionExtraInfo;
 import collection.listener.CollectionListener;
-import app.picture.collection.report.PictureReport;
 import app.common.util.CommonUtils;
-import app.picture.util.LogHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,13 +65,13 @@ public class LabAnalysisUtils {
             if (context == null) {
                 Date now = new Date();
                 PictureUtils.postReport("1001", "context is null", saver != null ? saver.buildInfo(now, strategy) : null);
-                LogHelper.error("LabAnalysisUtils", "collectionAnalysisResult failed ! context is null !");
+                PictureLog.error("LabAnalysisUtils", "collectionAnalysisResult failed ! context is null !");
                 return;
             }
 
             // throw null raises a NullPointerException, which the catch at the bottom logs and
             // swallows.
-            if (StrategyConfig.getInstance(Business.PIC_COLLECTION) == null) {
+            if (app.collection.cache.CollectionConfig.getInstance(Business.PIC_COLLECTION) == null) {
                 throw null;
             }
 
@@ -80,7 +79,7 @@ public class LabAnalysisUtils {
                 Date now = new Date();
                 PictureUtils.postReport("1017", "deleting old model",
                         saver != null ? saver.buildInfo(now, strategy) : null);
-                LogHelper.warn("LabAnalysisUtils", "--- 算法检测入口:由于正在删除旧模型文件，本次算法不跑 ---");
+                PictureLog.warn("LabAnalysisUtils", "--- 算法检测入口:由于正在删除旧模型文件，本次算法不跑 ---");
                 return;
             }
 
@@ -88,7 +87,7 @@ public class LabAnalysisUtils {
             if (config == null) {
                 Date now = new Date();
                 PictureUtils.postReport("1001", "config is null", saver != null ? saver.buildInfo(now, strategy) : null);
-                LogHelper.error("LabAnalysisUtils", "collectionAnalysisResult failed ! Not init before !");
+                PictureLog.error("LabAnalysisUtils", "collectionAnalysisResult failed ! Not init before !");
                 return;
             }
 
@@ -98,27 +97,27 @@ public class LabAnalysisUtils {
                 PictureUtils.setReportEnabled(privacyEnable);
                 if (privacyEnable) {
                     //明确关闭隐私
-                    LogHelper.warn("LabAnalysisUtils", "Privacy is disabled");
-                    LogHelper.debug("LabAnalysisUtils", ">>> location is null");
+                    PictureLog.warn("LabAnalysisUtils", "Privacy is disabled");
+                    PictureLog.debug("LabAnalysisUtils", ">>> location is null");
                     PictureUtils.clearLocation();
                 }
             } else {
-                LogHelper.warn("LabAnalysisUtils", ">>>> uploadConfig is null !! ");
+                PictureLog.warn("LabAnalysisUtils", ">>>> uploadConfig is null !! ");
             }
 
-            LogHelper.debug("LabAnalysisUtils", "---算法检测入口:--- | isRunNow?" + isRunNow);
+            PictureLog.debug("LabAnalysisUtils", "---算法检测入口:--- | isRunNow?" + isRunNow);
 
             //check image size
             if (saver != null) {
                 int[] imageSize = saver.getSize();
-                int minPixel = StrategyConfig.getInstance(Business.PIC_COLLECTION).getMinPixels();
+                int minPixel = app.collection.cache.CollectionConfig.getInstance(Business.PIC_COLLECTION).getMinPixels();
                 // The limit applies to the longer side. For example, 800x600 with minPixel 1000 is
                 // rejected because 800 < 1000. A minPixel of 0 or less disables the check.
                 if (minPixel > 0 && Math.max(imageSize[0], imageSize[1]) < minPixel) {
                     String errorMsg = "图片尺寸不满足策略要求.策略限制最小边:" + minPixel + ".当前尺寸:" + Arrays.toString(imageSize);
                     if (listener != null) {
                         ImageSizeException sizeException = new ImageSizeException(errorMsg);
-                        LogHelper.warn("LabAnalysisUtils", "ImageSizeException: " + sizeException.getMessage());
+                        PictureLog.warn("LabAnalysisUtils", "ImageSizeException: " + sizeException.getMessage());
                         listener.onSizeError(sizeException);
                     }
 
@@ -128,7 +127,7 @@ public class LabAnalysisUtils {
                 }
 
                 // Later reports in this run read this info through PictureReport.getPictureInfo.
-                PictureReport.setPictureInfo(saver.buildInfo(new Date(), strategy));
+                collection.lab.LabAnalysisUtils2.setPictureInfo(saver.buildInfo(new Date(), strategy));
             }
 
             // A null strategy keeps the previous default. buildCachePath builds its cache copy
@@ -145,9 +144,9 @@ public class LabAnalysisUtils {
             // picture is cached for a later run instead.
             if (!hasAlgModels(context)) {
                 String path = buildCachePath(saver);
-                LogHelper.error("LabAnalysisUtils", "---算法策略不合法，缓存图片 ---");
+                PictureLog.error("LabAnalysisUtils", "---算法策略不合法，缓存图片 ---");
                 StatisticsCacheStore.saveStatistics(context, path, analysisStatistics);
-                PictureUtils.postReport("1007", "error algorithm strategy", PictureReport.getPictureInfo());
+                PictureUtils.postReport("1007", "error algorithm strategy", collection.lab.LabAnalysisUtils2.getPictureInfo());
                 return;
             }
 
@@ -173,7 +172,7 @@ public class LabAnalysisUtils {
                     }
 
                     if (!LabAnalysisUtils2.isSpaceAvailable(saver, compressInfo)) {
-                        PictureUtils.postReport("1009", "not enough space", PictureReport.getPictureInfo());
+                        PictureUtils.postReport("1009", "not enough space", collection.lab.LabAnalysisUtils2.getPictureInfo());
                         return;
                     }
 
@@ -184,16 +183,16 @@ public class LabAnalysisUtils {
                     // scans never pick it up.
                     boolean result = saver.save(true, cacheFile);
                     if (!result) {
-                        if (LogHelper.enabled) {
-                            LogHelper.error("LabAnalysisUtils", "---压缩缓存图片失败，本次不执行算法 --");
+                        if (PictureLog.enabled) {
+                            PictureLog.error("LabAnalysisUtils", "---压缩缓存图片失败，本次不执行算法 --");
                         }
-                        PictureUtils.postReport("1010", "compress image failed", PictureReport.getPictureInfo());
+                        PictureUtils.postReport("1010", "compress image failed", collection.lab.LabAnalysisUtils2.getPictureInfo());
                         DiskCache.deleteFile(cacheFile);
                         return;
                     }
 
-                    if (LogHelper.enabled) {
-                        LogHelper.debug("LabAnalysisUtils", "---压缩缓存图片成功:" + cacheFile.getPath());
+                    if (PictureLog.enabled) {
+                        PictureLog.debug("LabAnalysisUtils", "---压缩缓存图片成功:" + cacheFile.getPath());
                     }
 
                     // The trim runs after the new file is written, so the new file takes part in
@@ -208,8 +207,8 @@ public class LabAnalysisUtils {
                 }
 
                 // no new picture: run the cached pictures
-                if (LogHelper.enabled) {
-                    LogHelper.info("LabAnalysisUtils", "--- 跑缓存图片 ---");
+                if (PictureLog.enabled) {
+                    PictureLog.info("LabAnalysisUtils", "--- 跑缓存图片 ---");
                 }
                 AnalysisStatistics statistics = analysisStatistics;
                 // Without a new picture, the last cached path is run first, and then the last
@@ -220,11 +219,11 @@ public class LabAnalysisUtils {
 
                     //拉取图片信息
                     CollectionPictureInfo info = PictureUtils.readPictureInfo(new File(cachePath));
-                    PictureReport.setPictureInfo(info);
+                    collection.lab.LabAnalysisUtils2.setPictureInfo(info);
 
                     statistics = StatisticsCacheStore.getStatistics(context, cachePath);
-                    if (LogHelper.enabled) {
-                        LogHelper.info("LabAnalysisUtils", "---最新缓存图片地址为" + cachePath + " , analysisStatistics = " + statistics);
+                    if (PictureLog.enabled) {
+                        PictureLog.info("LabAnalysisUtils", "---最新缓存图片地址为" + cachePath + " , analysisStatistics = " + statistics);
                     }
                     // If no statistics were stored for that path, the caller's statistics are
                     // used.
@@ -237,35 +236,35 @@ public class LabAnalysisUtils {
                 if (!cachedFiles.isEmpty()) {
                     File cacheFile = cachedFiles.get(cachedFiles.size() - 1);
                     CollectionPictureInfo info = PictureUtils.readPictureInfo(cacheFile);
-                    PictureReport.setPictureInfo(info);
+                    collection.lab.LabAnalysisUtils2.setPictureInfo(info);
                     AnalysisStatistics lastStatistics = StatisticsCacheStore.getStatistics(context, cacheFile.getPath());
-                    if (LogHelper.enabled) {
-                        LogHelper.info("LabAnalysisUtils", "---上次未跑成功的缓存图片地址为：" + cacheFile.getPath() + " , analysisStatistics = " + lastStatistics);
+                    if (PictureLog.enabled) {
+                        PictureLog.info("LabAnalysisUtils", "---上次未跑成功的缓存图片地址为：" + cacheFile.getPath() + " , analysisStatistics = " + lastStatistics);
                     }
                     // Stored statistics for this file win. Otherwise the statistics chosen for the
                     // previous picture are used.
                     detectImage(lastStatistics != null ? lastStatistics : statistics, context, cacheFile.getPath(), listener);
                 }
             } else {
-                if (LogHelper.enabled) {
-                    LogHelper.debug("LabAnalysisUtils", "---基础人脸模型文件不全，只缓存图片---");
+                if (PictureLog.enabled) {
+                    PictureLog.debug("LabAnalysisUtils", "---基础人脸模型文件不全，只缓存图片---");
                 }
                 StatisticsCacheStore.saveStatistics(context, buildCachePath(saver), analysisStatistics);
-                PictureUtils.postReport("1008", "face model is not exists", PictureReport.getPictureInfo());
+                PictureUtils.postReport("1008", "face model is not exists", collection.lab.LabAnalysisUtils2.getPictureInfo());
             }
         } catch (Exception e) {
-            if (LogHelper.enabled) {
+            if (PictureLog.enabled) {
                 Log.e("LabAnalysisUtils", "算法检测异常", e);
             }
         }
     }
 
     public static void detectImage(AnalysisStatistics statistics, Context context, String cachedImagPath, CollectionListener listener) {
-        if (LogHelper.enabled) {
-            LogHelper.debug("LabAnalysisUtils", "---进入算法检测---");
+        if (PictureLog.enabled) {
+            PictureLog.debug("LabAnalysisUtils", "---进入算法检测---");
             // modelMap is read without a null check, so it must already be built before this
             // method is called.
-            LogHelper.debug("LabAnalysisUtils", "---算法类型为：" + modelMap.size() + "---");
+            PictureLog.debug("LabAnalysisUtils", "---算法类型为：" + modelMap.size() + "---");
         }
         long startTimeStamp = System.currentTimeMillis();
         Map<String, List<AlgModel>> map = LabAnalysisUtils.modelMap;
@@ -304,7 +303,7 @@ public class LabAnalysisUtils {
             //创建算法任务,需要确保模型文件存在
             boolean isReady = false;
             if (ModelType.isFaceType(algType)) {
-                LogHelper.info("LabAnalysisUtils", "--- 需要跑人脸/五官算法检测---");
+                PictureLog.info("LabAnalysisUtils", "--- 需要跑人脸/五官算法检测---");
                 if (!entryList.isEmpty()) {
                     Iterator<AlgModel> iterator = entryList.iterator();
                     Map<String, String> maps = ModelType.FaceModels.models;
@@ -322,13 +321,13 @@ public class LabAnalysisUtils {
                                     if (ModelType.FaceModels.isSpecialFaceModel(key)) {
                                         boolean exists = LabAnalysisUtils2.hasModel(context, "MTAiModel/FaceAnalysisModel", modelName);
                                         if (!exists) {
-                                            LogHelper.warn("LabAnalysisUtils", "五官模型:" + modelName + " 文件未找到");
+                                            PictureLog.warn("LabAnalysisUtils", "五官模型:" + modelName + " 文件未找到");
                                             modelCodes.remove(modelIndex);
                                         }
                                     } else {
                                         boolean exists = LabAnalysisUtils2.hasModel(context, "MTAiModel/FaceDetectModel", modelName);
                                         if (!exists) {
-                                            LogHelper.warn("LabAnalysisUtils", "人脸模型:" + modelName + " 文件未找到");
+                                            PictureLog.warn("LabAnalysisUtils", "人脸模型:" + modelName + " 文件未找到");
                                             modelCodes.remove(modelIndex);
                                         }
                                     }
@@ -348,7 +347,7 @@ public class LabAnalysisUtils {
                     if (!entryList.isEmpty()) {
                         isReady = true;
                     } else {
-                        LogHelper.error("LabAnalysisUtils", "---人脸模型文件不全 ---");
+                        PictureLog.error("LabAnalysisUtils", "---人脸模型文件不全 ---");
                     }
                 }
 
@@ -356,7 +355,7 @@ public class LabAnalysisUtils {
                     detectorTask = new FaceAnalysisTask(entryList);
                 }
             } else if (ModelType.isSkinType(algType)) {
-                LogHelper.info("LabAnalysisUtils", "--- 需要跑皮肤算法检测---");
+                PictureLog.info("LabAnalysisUtils", "--- 需要跑皮肤算法检测---");
                 //皮肤类型
                 Iterator<AlgModel> iterator = entryList.iterator();
                 while (iterator.hasNext()) {
@@ -398,14 +397,14 @@ public class LabAnalysisUtils {
                 }
 
                 if (entryList.isEmpty()) {
-                    LogHelper.error("LabAnalysisUtils", "---皮肤模型文件不全，只缓存图片！！！！！---");
+                    PictureLog.error("LabAnalysisUtils", "---皮肤模型文件不全，只缓存图片！！！！！---");
                 }
 
                 if (!entryList.isEmpty()) {
                     detectorTask = new SkinDetectorTask(entryList);
                 }
             } else if (ModelType.isMakeupType(algType)) {
-                LogHelper.info("LabAnalysisUtils", "--- 需要跑妆容或唇妆色系算法检测---");
+                PictureLog.info("LabAnalysisUtils", "--- 需要跑妆容或唇妆色系算法检测---");
                 // A lone entry whose virtual types contain "104" skips every file check and is
                 // ready as it stands.
                 if (entryList.size() == 1 && entryList.get(0).virtualTypes != null && entryList.get(0).virtualTypes.contains("104")) {
@@ -444,7 +443,7 @@ public class LabAnalysisUtils {
                     }
 
                     if (entryList.isEmpty()) {
-                        LogHelper.error("LabAnalysisUtils", "---妆容模型文件不全 ---");
+                        PictureLog.error("LabAnalysisUtils", "---妆容模型文件不全 ---");
                     }
 
                     isReady = !entryList.isEmpty();
@@ -454,7 +453,7 @@ public class LabAnalysisUtils {
                     detectorTask = new MakeupDetectorTask(entryList);
                 }
             } else if (ModelType.isHairType(algType)) {
-                LogHelper.info("LabAnalysisUtils", "--- 需要跑发型算法检测---");
+                PictureLog.info("LabAnalysisUtils", "--- 需要跑发型算法检测---");
                 //判断模型文件都要存在
                 Map<String, String> models = ModelType.HairModels.models;
                 // Every file in the table must be on disk. One missing file disables the whole
@@ -464,8 +463,8 @@ public class LabAnalysisUtils {
                     String modelName = entry.getValue();
                     boolean exists = LabAnalysisUtils2.isModelOnDisk(modelName);
                     if (!exists) {
-                        if (LogHelper.enabled) {
-                            LogHelper.error("LabAnalysisUtils", "---发型模型不全，不能跑算法!---");
+                        if (PictureLog.enabled) {
+                            PictureLog.error("LabAnalysisUtils", "---发型模型不全，不能跑算法!---");
                         }
                         isReady = false;
                         break;
@@ -476,21 +475,21 @@ public class LabAnalysisUtils {
                     // reports support.
                     boolean enabled = ModelRegistry.isEngineSupported();
                     if (!enabled) {
-                        LogHelper.info("LabAnalysisUtils", "--- 发型算法检测AI引擎版本不支持---");
+                        PictureLog.info("LabAnalysisUtils", "--- 发型算法检测AI引擎版本不支持---");
                     } else {
                         detectorTask = new HairDetectorTask();
                     }
                 }
             } else if (ModelType.isAccessoryType(algType)) {
-                LogHelper.info("LabAnalysisUtils", "--- 需要跑配饰算法检测---");
+                PictureLog.info("LabAnalysisUtils", "--- 需要跑配饰算法检测---");
                 Map<String, String> models = ModelType.AccessoryModels.models;
                 isReady = true;
                 for (Map.Entry<String, String> entry : models.entrySet()) {
                     String modelFileName = entry.getValue();
                     boolean exists = LabAnalysisUtils2.isModelOnDisk(modelFileName);
                     if (!exists) {
-                        if (LogHelper.enabled) {
-                            LogHelper.error("LabAnalysisUtils", "---配饰模型不全，不能跑算法!---");
+                        if (PictureLog.enabled) {
+                            PictureLog.error("LabAnalysisUtils", "---配饰模型不全，不能跑算法!---");
                         }
                         isReady = false;
                         break;
@@ -501,15 +500,15 @@ public class LabAnalysisUtils {
                     detectorTask = new OrnamentDetector();
                 }
             } else if (ModelType.isTeethType(algType)) {
-                LogHelper.info("LabAnalysisUtils", "--- 需要跑美牙算法检测---");
+                PictureLog.info("LabAnalysisUtils", "--- 需要跑美牙算法检测---");
                 Map<String, String> models = ModelType.TeethModels.models;
                 isReady = true;
                 for (Map.Entry<String, String> entry : models.entrySet()) {
                     String modelFileName = entry.getValue();
                     boolean exists = LabAnalysisUtils2.isModelOnDisk(modelFileName);
                     if (!exists) {
-                        if (LogHelper.enabled) {
-                            LogHelper.error("LabAnalysisUtils", "---美牙模型不全，不能跑算法!---");
+                        if (PictureLog.enabled) {
+                            PictureLog.error("LabAnalysisUtils", "---美牙模型不全，不能跑算法!---");
                         }
                         isReady = false;
                         break;
@@ -520,15 +519,15 @@ public class LabAnalysisUtils {
                     detectorTask = new PritaLixTask();
                 }
             } else if (ModelType.isSkinBCCType(algType)) {
-                LogHelper.info("LabAnalysisUtils", "--- 需要跑皮肤癌算法检测---");
+                PictureLog.info("LabAnalysisUtils", "--- 需要跑皮肤癌算法检测---");
                 Map<String, String> models = ModelType.SkinBccModels.models;
                 isReady = true;
                 for (Map.Entry<String, String> entry : models.entrySet()) {
                     String modelFileName = entry.getValue();
                     boolean exists = LabAnalysisUtils2.isModelOnDisk(modelFileName);
                     if (!exists) {
-                        if (LogHelper.enabled) {
-                            LogHelper.error("LabAnalysisUtils", "---皮肤癌模型不全，不能跑算法!---");
+                        if (PictureLog.enabled) {
+                            PictureLog.error("LabAnalysisUtils", "---皮肤癌模型不全，不能跑算法!---");
                         }
                         isReady = false;
                         break;
@@ -561,8 +560,8 @@ public class LabAnalysisUtils {
                 detectorTaskManager.tasks.clear();
             }
 
-            if (LogHelper.enabled) {
-                LogHelper.info("LabAnalysisUtils", "检测图片: " + cachedImagPath);
+            if (PictureLog.enabled) {
+                PictureLog.info("LabAnalysisUtils", "检测图片: " + cachedImagPath);
             }
 
             Bitmap bitmap = AiImageUtils.decodeBitmap(cachedImagPath);
@@ -588,12 +587,12 @@ public class LabAnalysisUtils {
                             // counted as failed. After any task succeeds, facesInvalid is cleared,
                             // so later face-dependent tasks do run.
                             if (task.mustDetectFaceData() && facesInvalid) {
-                                LogHelper.info("LabAnalysisUtils", "execute task fail." + "facesInvalid !! " + task);
+                                PictureLog.info("LabAnalysisUtils", "execute task fail." + "facesInvalid !! " + task);
                                 continue;
                             }
 
                             boolean reslt = task.execute(context, resultBox, detectorTaskManager.detectResults, detectorTaskManager.config);
-                            LogHelper.info("LabAnalysisUtils", "execute task state:" + reslt + " =>" + task);
+                            PictureLog.info("LabAnalysisUtils", "execute task state:" + reslt + " =>" + task);
                             if (reslt) {
                                 facesInvalid = false;
                                 ++sucessCount;
@@ -621,15 +620,15 @@ public class LabAnalysisUtils {
             // One successful task is enough to count the run as a success. Only then is the cached
             // image deleted and the counter increased.
             if (sucessCount > 0) {
-                if (!PictureReport.hasFaceData()) {
-                    PictureUtils.postReport("1001", "report: illegal argument", PictureReport.getPictureInfo());
+                if (!collection.lab.LabAnalysisUtils2.hasFaceData()) {
+                    PictureUtils.postReport("1001", "report: illegal argument", collection.lab.LabAnalysisUtils2.getPictureInfo());
                 } else {
                     try {
-                        PictureUtils.uploadReport("PIC_COLLECT_RESULT", "LabAnalysisUtils", PictureReport.buildResultInfo(cachedImagPath, false));
+                        PictureUtils.uploadReport("PIC_COLLECT_RESULT", "LabAnalysisUtils", collection.lab.LabAnalysisUtils2.buildResultInfo(cachedImagPath, false));
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
-                        PictureReport.clearAll();
+                        collection.lab.LabAnalysisUtils2.clearAll();
                     }
                 }
 
@@ -648,24 +647,24 @@ public class LabAnalysisUtils {
                 ++currentExecutedCounts;
                 CommonUtils.getSharedPrefs("AnalysisCounter").edit().putInt("currentExecutedCounts", currentExecutedCounts).apply();
 
-                if (LogHelper.enabled) {
-                    LogHelper.info("LabAnalysisUtils", "算法跑完了，一共执行了 " + Math.max(0, CommonUtils.getIntPref("AnalysisCounter", "currentExecutedCounts")) + " 次 ");
+                if (PictureLog.enabled) {
+                    PictureLog.info("LabAnalysisUtils", "算法跑完了，一共执行了 " + Math.max(0, CommonUtils.getIntPref("AnalysisCounter", "currentExecutedCounts")) + " 次 ");
                 }
                 isSuccess = true;
             } else {
-                if (LogHelper.enabled) {
-                    LogHelper.error("LabAnalysisUtils", "算法执行失败，本次不累加次数!");
+                if (PictureLog.enabled) {
+                    PictureLog.error("LabAnalysisUtils", "算法执行失败，本次不累加次数!");
                 }
                 int faceCount = detectorTaskManager.detectResults.size();
                 if (detectorTaskManager.running) {
-                    PictureUtils.postReport("1016", "algorithm execute failed, faceCount: " + faceCount + " , failed info : " + detectorTaskManager.getTaskNames(), PictureReport.getPictureInfo());
+                    PictureUtils.postReport("1016", "algorithm execute failed, faceCount: " + faceCount + " , failed info : " + detectorTaskManager.getTaskNames(), collection.lab.LabAnalysisUtils2.getPictureInfo());
                 } else {
-                    PictureUtils.postReport("1011", "algorithm execute failed, faceCount: " + faceCount + " , failed info : " + detectorTaskManager.getTaskNames(), PictureReport.getPictureInfo());
+                    PictureUtils.postReport("1011", "algorithm execute failed, faceCount: " + faceCount + " , failed info : " + detectorTaskManager.getTaskNames(), collection.lab.LabAnalysisUtils2.getPictureInfo());
                 }
 
                 //记录所有算法失败的原因
-                if (LogHelper.enabled) {
-                    LogHelper.error("LabAnalysisUtils", "可能失败的原因:(1)人脸数=" + faceCount + ";(2)执行失败的任务有:" + detectorTaskManager.getTaskNames() + " " + detectorTaskManager.running);
+                if (PictureLog.enabled) {
+                    PictureLog.error("LabAnalysisUtils", "可能失败的原因:(1)人脸数=" + faceCount + ";(2)执行失败的任务有:" + detectorTaskManager.getTaskNames() + " " + detectorTaskManager.running);
                 }
 
                 // On failure the cached image is kept only when exactly one result was found. Zero
@@ -673,8 +672,8 @@ public class LabAnalysisUtils {
                 if (faceCount != 1) {
                     //人脸个数不为1，缓存图片需要删除
                     CommonUtils.deleteFileByPath(cachedImagPath);
-                    if (LogHelper.enabled) {
-                        LogHelper.info("LabAnalysisUtils", "人脸个数异常，删除缓存图片!");
+                    if (PictureLog.enabled) {
+                        PictureLog.info("LabAnalysisUtils", "人脸个数异常，删除缓存图片!");
                     }
                 }
 
@@ -694,8 +693,8 @@ public class LabAnalysisUtils {
             org.greenrobot.eventbus.EventBus.getDefault().post(new AnalysisResultEvent(statistics, true, ""));
         }
 
-        if (LogHelper.enabled) {
-            LogHelper.info("LabAnalysisUtils", "-- 本次跑算法结果是否成功？" + isSuccess + " , statistics:" + statistics);
+        if (PictureLog.enabled) {
+            PictureLog.info("LabAnalysisUtils", "-- 本次跑算法结果是否成功？" + isSuccess + " , statistics:" + statistics);
         }
 
         // drop the cached statistics of this picture
@@ -704,13 +703,13 @@ public class LabAnalysisUtils {
             // failure, including when the image itself is kept.
             SharedPreferences sharedPreferences = context.getSharedPreferences("StatisticsCache", Context.MODE_PRIVATE);
             sharedPreferences.edit().remove(cachedImagPath).apply();
-            if (LogHelper.enabled) {
-                LogHelper.info("LabAnalysisUtils", "delete statistics with file:" + cachedImagPath);
+            if (PictureLog.enabled) {
+                PictureLog.info("LabAnalysisUtils", "delete statistics with file:" + cachedImagPath);
             }
         }
 
-        if (LogHelper.enabled) {
-            LogHelper.debug("LabAnalysisUtils", "---本次所有算法的总耗时(算法接口耗时+额外图片开销耗时+数据采集耗时)：" + (System.currentTimeMillis() - startTimeStamp) + " ms");
+        if (PictureLog.enabled) {
+            PictureLog.debug("LabAnalysisUtils", "---本次所有算法的总耗时(算法接口耗时+额外图片开销耗时+数据采集耗时)：" + (System.currentTimeMillis() - startTimeStamp) + " ms");
         }
     }
 
@@ -745,7 +744,7 @@ public class LabAnalysisUtils {
     public static String buildCachePath(PictureSaver saver) {
         String path = null;
         if (defaultStrategy != null) {
-            path = LabAnalysisUtils2.copyFileToCache(saver, PictureReport.getPictureInfo(), defaultStrategy);
+            path = LabAnalysisUtils2.copyFileToCache(saver, collection.lab.LabAnalysisUtils2.getPictureInfo(), defaultStrategy);
         }
         return path;
     }

@@ -55,7 +55,7 @@ public class OrnamentDetector implements ModelDetectorTask {
         // run with false.
         Map<String, String> pendantModels = ModelType.accessoryModels.modelFiles;
         for (Map.Entry<String, String> entry : pendantModels.entrySet()) {
-            if (ModelUtils.hasModel(context,"MTAiModel/OrnamentModel", entry.getValue()) == false) {
+            if (LabAnalysisUtils2.hasModel(context,"MTAiModel/OrnamentModel", entry.getValue()) == false) {
                 PictureLog.warn("LabAnalysisUtils","AI引擎 配饰模型不完整");
                 return false;
             }
@@ -66,10 +66,10 @@ public class OrnamentDetector implements ModelDetectorTask {
         long lastTime = System.currentTimeMillis();
         MeituAiEngine ornamentAiEngine = new MeituAiEngine(context, 0);
 
-        // Only models not found in assets get an explicit path under ModelUtils.getModelDir().
+        // Only models not found in assets get an explicit path under LabAnalysisUtils2.getModelDir().
         for (Map.Entry<String, String> entry : pendantModels.entrySet()) {
-            if (ModelUtils.isModelInAssets(context, "MTAiModel/OrnamentModel", entry.getValue()) == false) {
-                ornamentAiEngine.setSingleModelPath("MTAIENGINE_MODEL_ORNAMENT_DETECT", new File(ModelUtils.getModelDir(), entry.getValue()).getPath());
+            if (LabAnalysisUtils2.isModelInAssets(context, "MTAiModel/OrnamentModel", entry.getValue()) == false) {
+                ornamentAiEngine.setSingleModelPath("MTAIENGINE_MODEL_ORNAMENT_DETECT", new File(LabAnalysisUtils2.getModelDir(), entry.getValue()).getPath());
             }
         }
 

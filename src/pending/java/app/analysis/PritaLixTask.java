@@ -155,8 +155,8 @@ public class PritaLixTask implements ModelDetectorTask {
      * bundled under rootDir in assets.
      */
     public final void loadModelIfAbsent(Context context, MeituAiEngine engine, String rootDir, String fileName, String modelName) {
-        if (!ModelUtils.isModelInAssets(context, rootDir, fileName)) {
-            engine.setSingleModelPath(modelName, new File(ModelUtils.getModelDir(), fileName).getPath());
+        if (!LabAnalysisUtils2.isModelInAssets(context, rootDir, fileName)) {
+            engine.setSingleModelPath(modelName, new File(LabAnalysisUtils2.getModelDir(), fileName).getPath());
         }
     }
 

@@ -43,7 +43,7 @@ import app.face.report.skin.StringPathValue;
 import app.face.report.skin.ValueAreaPercent;
 import app.analysis.report.SkinStatistic;
 import app.analysis.report.StatisticsReport;
-import app.common.util.FaceSelector;
+import app.media.FaceUtils;
 import app.common.util.PictureLog;
 import compat.collection.IntKeyMap;
 
@@ -182,10 +182,10 @@ public class SkinDetectorTask implements ModelDetectorTask {
             // path. Otherwise the file in the model directory must exist, and its path is handed
             // to the engine. The feature bit is set only when one of the two holds; with neither,
             // the engine is not asked for this result.
-            boolean nevusModelExists = ModelFileUtils.isModelInAssets(context, "MTAiModel/SkinAnalysisModel",
+            boolean nevusModelExists = LabAnalysisUtils2.isModelInAssets(context, "MTAiModel/SkinAnalysisModel",
                     ModelType.f.a.get("3010"));
             if (!nevusModelExists) {
-                File modelFile = new File(ModelFileUtils.getModelDir(), ModelType.f.a.get("3010"));
+                File modelFile = new File(LabAnalysisUtils2.getModelDir(), ModelType.f.a.get("3010"));
                 if (modelFile.exists()) {
                     aiEngine.setSingleModelPath("MTAIENGINE_MODEL_SKIN_NEVUS", modelFile.getPath());
                     nevusModelExists = true;
@@ -200,10 +200,10 @@ public class SkinDetectorTask implements ModelDetectorTask {
 
         // 痘痘
         if (skinModels.contains("3000")) {
-            boolean acneBackModelExists = ModelFileUtils.isModelInAssets(context, "MTAiModel/SkinAnalysisModel",
+            boolean acneBackModelExists = LabAnalysisUtils2.isModelInAssets(context, "MTAiModel/SkinAnalysisModel",
                     ModelType.f.a.get("3000"));
             if (!acneBackModelExists) {
-                File modelFile = new File(ModelFileUtils.getModelDir(), ModelType.f.a.get("3000"));
+                File modelFile = new File(LabAnalysisUtils2.getModelDir(), ModelType.f.a.get("3000"));
                 if (modelFile.exists()) {
                     aiEngine.setSingleModelPath("MTAIENGINE_MODEL_SKIN_ACNE_FRONT", modelFile.getPath());
                     acneBackModelExists = true;
@@ -218,10 +218,10 @@ public class SkinDetectorTask implements ModelDetectorTask {
 
         // 痘印
         if (skinModels.contains("3110")) {
-            boolean acneBackModelExists = ModelFileUtils.isModelInAssets(context, "MTAiModel/SkinAnalysisModel",
+            boolean acneBackModelExists = LabAnalysisUtils2.isModelInAssets(context, "MTAiModel/SkinAnalysisModel",
                     ModelType.f.a.get("3110"));
             if (!acneBackModelExists) {
-                File modelFile = new File(ModelFileUtils.getModelDir(), ModelType.f.a.get("3110"));
+                File modelFile = new File(LabAnalysisUtils2.getModelDir(), ModelType.f.a.get("3110"));
                 if (modelFile.exists()) {
                     aiEngine.setSingleModelPath("MTAIENGINE_MODEL_SKIN_ACNEMARK_FRONT", modelFile.getPath());
                     acneBackModelExists = true;
@@ -236,10 +236,10 @@ public class SkinDetectorTask implements ModelDetectorTask {
 
         // 熊猫眼
         if (skinModels.contains("3132")) {
-            boolean pandaEyeModelExists = ModelFileUtils.isModelInAssets(context, "MTAiModel/SkinAnalysisModel",
+            boolean pandaEyeModelExists = LabAnalysisUtils2.isModelInAssets(context, "MTAiModel/SkinAnalysisModel",
                     ModelType.f.a.get("3132"));
             if (!pandaEyeModelExists) {
-                File modelFile = new File(ModelFileUtils.getModelDir(), ModelType.f.a.get("3132"));
+                File modelFile = new File(LabAnalysisUtils2.getModelDir(), ModelType.f.a.get("3132"));
                 if (modelFile.exists()) {
                     aiEngine.setSingleModelPath("MTAIENGINE_MODEL_SKIN_PANDAEYE_FINEGRAINED_CLASSIFER_BACK", modelFile.getPath());
                     pandaEyeModelExists = true;
@@ -254,10 +254,10 @@ public class SkinDetectorTask implements ModelDetectorTask {
 
         // 鱼尾纹
         if (skinModels.contains("3040")) {
-            boolean crowFeetModelExists = ModelFileUtils.isModelInAssets(context, "MTAiModel/SkinAnalysisModel",
+            boolean crowFeetModelExists = LabAnalysisUtils2.isModelInAssets(context, "MTAiModel/SkinAnalysisModel",
                     ModelType.f.a.get("3040"));
             if (!crowFeetModelExists) {
-                File modelFile = new File(ModelFileUtils.getModelDir(), ModelType.f.a.get("3040"));
+                File modelFile = new File(LabAnalysisUtils2.getModelDir(), ModelType.f.a.get("3040"));
                 if (modelFile.exists()) {
                     aiEngine.setSingleModelPath("MTAIENGINE_MODEL_SKIN_CROWSFEET_FRONT", modelFile.getPath());
                     crowFeetModelExists = true;
@@ -272,10 +272,10 @@ public class SkinDetectorTask implements ModelDetectorTask {
 
         // 法令纹
         if (skinModels.contains("3050")) {
-            boolean nasolabialFoldModelExists = ModelFileUtils.isModelInAssets(context, "MTAiModel/SkinAnalysisModel",
+            boolean nasolabialFoldModelExists = LabAnalysisUtils2.isModelInAssets(context, "MTAiModel/SkinAnalysisModel",
                     ModelType.f.a.get("3050"));
             if (!nasolabialFoldModelExists) {
-                File modelFile = new File(ModelFileUtils.getModelDir(), ModelType.f.a.get("3050"));
+                File modelFile = new File(LabAnalysisUtils2.getModelDir(), ModelType.f.a.get("3050"));
                 if (modelFile.exists()) {
                     aiEngine.setSingleModelPath("MTAIENGINE_MODEL_SKIN_NASOLABIALFOLDS_FRONT", modelFile.getPath());
                     nasolabialFoldModelExists = true;
@@ -290,10 +290,10 @@ public class SkinDetectorTask implements ModelDetectorTask {
 
         // 抬头纹
         if (skinModels.contains("3130")) {
-            boolean foreheadWrinkleModelExists = ModelFileUtils.isModelInAssets(context, "MTAiModel/SkinAnalysisModel",
+            boolean foreheadWrinkleModelExists = LabAnalysisUtils2.isModelInAssets(context, "MTAiModel/SkinAnalysisModel",
                     ModelType.f.a.get("3130"));
             if (!foreheadWrinkleModelExists) {
-                File modelFile = new File(ModelFileUtils.getModelDir(), ModelType.f.a.get("3130"));
+                File modelFile = new File(LabAnalysisUtils2.getModelDir(), ModelType.f.a.get("3130"));
                 if (modelFile.exists()) {
                     aiEngine.setSingleModelPath("MTAIENGINE_MODEL_SKIN_FOREHEAD_FRONT", modelFile.getPath());
                     foreheadWrinkleModelExists = true;
@@ -308,10 +308,10 @@ public class SkinDetectorTask implements ModelDetectorTask {
 
         // 肤色
         if (skinModels.contains("3140")) {
-            boolean toneModelExists = ModelFileUtils.isModelInAssets(context, "MTAiModel/SkinAnalysisModel",
+            boolean toneModelExists = LabAnalysisUtils2.isModelInAssets(context, "MTAiModel/SkinAnalysisModel",
                     ModelType.f.a.get("3140"));
             if (!toneModelExists) {
-                File modelFile = new File(ModelFileUtils.getModelDir(), ModelType.f.a.get("3140"));
+                File modelFile = new File(LabAnalysisUtils2.getModelDir(), ModelType.f.a.get("3140"));
                 if (modelFile.exists()) {
                     aiEngine.setSingleModelPath("MTAIENGINE_MODEL_SKIN_SKINTONE", modelFile.getPath());
                     toneModelExists = true;
@@ -330,11 +330,11 @@ public class SkinDetectorTask implements ModelDetectorTask {
             // The second availability check runs only when the first model is available. Paths are
             // set for whichever files exist in the model directory, without the asset test used by
             // the single-model blocks.
-            boolean isModelExistsFD2 = ModelFileUtils.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3136"));
-            boolean isModelExistsFFC = isModelExistsFD2 && ModelFileUtils.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3137"));
+            boolean isModelExistsFD2 = LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3136"));
+            boolean isModelExistsFFC = isModelExistsFD2 && LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3137"));
             if (isModelExistsFD2 && isModelExistsFFC) {
-                File modelFD2 = new File(ModelFileUtils.getModelDir(), ModelType.f.a.get("3136"));
-                File modelFFC = new File(ModelFileUtils.getModelDir(), ModelType.f.a.get("3137"));
+                File modelFD2 = new File(LabAnalysisUtils2.getModelDir(), ModelType.f.a.get("3136"));
+                File modelFFC = new File(LabAnalysisUtils2.getModelDir(), ModelType.f.a.get("3137"));
                 if (modelFD2.exists()) {
                     aiEngine.setSingleModelPath("MTAIENGINE_MODEL_SKIN_FLAW_FD2_BACK", modelFD2.getPath());
                 }
@@ -353,19 +353,19 @@ public class SkinDetectorTask implements ModelDetectorTask {
         // 毛孔
         if (skinModels.contains("3134") &&
                 skinModels.contains("3135")) {
-            boolean isModelExistsCheek = ModelFileUtils.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3134"));
-            boolean isModelExistsForehead = isModelExistsCheek && ModelFileUtils.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3135"));
+            boolean isModelExistsCheek = LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3134"));
+            boolean isModelExistsForehead = isModelExistsCheek && LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3135"));
             if (isModelExistsCheek && isModelExistsForehead) {
-                File modelCheek = new File(ModelFileUtils.getModelDir(), ModelType.f.a.get("3134"));
-                File modelForehead = new File(ModelFileUtils.getModelDir(), ModelType.f.a.get("3135"));
+                File modelCheek = new File(LabAnalysisUtils2.getModelDir(), ModelType.f.a.get("3134"));
+                File modelForehead = new File(LabAnalysisUtils2.getModelDir(), ModelType.f.a.get("3135"));
                 // Unlike the flaw pair, the pore pair skips the path for a model bundled in
                 // assets.
-                if (!ModelFileUtils.isModelInAssets(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3134"))) {
+                if (!LabAnalysisUtils2.isModelInAssets(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3134"))) {
                     if (modelCheek.exists()) {
                         aiEngine.setSingleModelPath("MTAIENGINE_MODEL_SKIN_PORES_CHEEK_FRONT", modelCheek.getPath());
                     }
                 }
-                if (!ModelFileUtils.isModelInAssets(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3135"))) {
+                if (!LabAnalysisUtils2.isModelInAssets(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3135"))) {
                     if (modelForehead.exists()) {
                         aiEngine.setSingleModelPath("MTAIENGINE_MODEL_SKIN_PORES_FRONTHEAD_FRONT", modelForehead.getPath());
                     }
@@ -407,14 +407,14 @@ public class SkinDetectorTask implements ModelDetectorTask {
             // An age already carried by the incoming face skips both the age model check and the
             // code 1000 check. Without one, the age model must be available and code 1000
             // selected.
-            if (mtAge != null || ModelFileUtils.hasModel(context, "MTAiModel/FaceDetectModel", ModelType.b.a.get("1000"))) {
+            if (mtAge != null || LabAnalysisUtils2.hasModel(context, "MTAiModel/FaceDetectModel", ModelType.b.a.get("1000"))) {
                 if (mtAge != null || skinModels.contains("1000")) {
-                    if (ModelFileUtils.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3136"))
-                            && ModelFileUtils.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3137"))) {
-                        if (ModelFileUtils.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3141"))
-                                && ModelFileUtils.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3142"))) {
-                            if (ModelFileUtils.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3134"))
-                                    && ModelFileUtils.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3135"))) {
+                    if (LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3136"))
+                            && LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3137"))) {
+                        if (LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3141"))
+                                && LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3142"))) {
+                            if (LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3134"))
+                                    && LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3135"))) {
                                 applyModelPaths(context, aiEngine,
                                         new String[]{"MTAIENGINE_MODEL_SKIN_FLAW_FD2_BACK", "MTAIENGINE_MODEL_SKIN_FLAW_FFC_BACK", "MTAIENGINE_MODEL_SKIN_EYEWRINKLE", "MTAIENGINE_MODEL_SKIN_EYEFINELINE", "MTAIENGINE_MODEL_SKIN_PORES_CHEEK_FRONT", "MTAIENGINE_MODEL_SKIN_PORES_FRONTHEAD_FRONT"},
                                         new String[]{ModelType.f.a.get("3136"), ModelType.f.a.get("3137"), ModelType.f.a.get("3141"), ModelType.f.a.get("3142"), ModelType.f.a.get("3134"), ModelType.f.a.get("3135")});
@@ -436,8 +436,8 @@ public class SkinDetectorTask implements ModelDetectorTask {
                                 } else {
                                     //前面检测的结果没有年龄，需要自己检测
                                     String localAgeModel = ModelType.b.a.get("1000");
-                                    if (!ModelFileUtils.isModelInAssets(context, "MTAiModel/FaceDetectModel", localAgeModel)) {
-                                        aiEngine.setSingleModelPath("MTAIENGINE_MODEL_FACE_AGE", new File(ModelFileUtils.getModelDir(), localAgeModel).getPath());
+                                    if (!LabAnalysisUtils2.isModelInAssets(context, "MTAiModel/FaceDetectModel", localAgeModel)) {
+                                        aiEngine.setSingleModelPath("MTAIENGINE_MODEL_FACE_AGE", new File(LabAnalysisUtils2.getModelDir(), localAgeModel).getPath());
                                     }
                                     // 9 sets bits 1 and 8. Bit 1 makes this call register the face
                                     // module, and bit 8 makes that module use option 9, so the age
@@ -488,20 +488,20 @@ public class SkinDetectorTask implements ModelDetectorTask {
             // gender from the incoming face or from this run.
             String localSkinToneModel = ModelType.f.a.get("3140");
             boolean modelCanUse = false;
-            if (ModelFileUtils.hasModel(context, "MTAiModel/SkinAnalysisModel", localSkinToneModel)) {
-                if (ModelFileUtils.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3136")) &&
-                        ModelFileUtils.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3137"))) {
-                    if (ModelFileUtils.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3145")) &&
-                            ModelFileUtils.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3143")) &&
-                            ModelFileUtils.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3144")) &&
-                            ModelFileUtils.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3146"))) {
+            if (LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", localSkinToneModel)) {
+                if (LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3136")) &&
+                        LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3137"))) {
+                    if (LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3145")) &&
+                            LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3143")) &&
+                            LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3144")) &&
+                            LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3146"))) {
                         MTFace face = (MTFace) detectedPoint0.data;
                         boolean genderCanUse = true;
                         // Gender is a hard requirement only when the incoming face lacks it. In
                         // that case the gender model must be available and code 1010 selected,
                         // otherwise the sensitivity bits stay off.
                         if (face == null || face.gender == null) {
-                            if (!ModelFileUtils.hasModel(context, "MTAiModel/FaceDetectModel", ModelType.b.a.get("1010"))) {
+                            if (!LabAnalysisUtils2.hasModel(context, "MTAiModel/FaceDetectModel", ModelType.b.a.get("1010"))) {
                                 if (PictureLog.enabled) {
                                     PictureLog.warn("LabAnalysisUtils", "性别模型文件不存在");
                                 }
@@ -516,8 +516,8 @@ public class SkinDetectorTask implements ModelDetectorTask {
                         if (genderCanUse) {
                             // The skin tone path is set here as well, because sensitivity can run
                             // without code 3140 being selected.
-                            if (!ModelFileUtils.isModelInAssets(context, "MTAiModel/SkinAnalysisModel", localSkinToneModel)) {
-                                aiEngine.setSingleModelPath("MTAIENGINE_MODEL_SKIN_SKINTONE", new File(ModelFileUtils.getModelDir(), localSkinToneModel).getPath());
+                            if (!LabAnalysisUtils2.isModelInAssets(context, "MTAiModel/SkinAnalysisModel", localSkinToneModel)) {
+                                aiEngine.setSingleModelPath("MTAIENGINE_MODEL_SKIN_SKINTONE", new File(LabAnalysisUtils2.getModelDir(), localSkinToneModel).getPath());
                             }
                             // Engine keys and model codes pair up by index. The rosacea keys run
                             // chin, cheek, forehead, nose against codes 3146, 3144, 3145, 3143, so
@@ -537,8 +537,8 @@ public class SkinDetectorTask implements ModelDetectorTask {
                             } else {
                                 //前面检测的结果没有性别，需要自己检测
                                 String localGenderModel = ModelType.b.a.get("1010");
-                                if (!ModelFileUtils.isModelInAssets(context, "MTAiModel/FaceDetectModel", localGenderModel)) {
-                                    aiEngine.setSingleModelPath("MTAIENGINE_MODEL_FACE_GENDER", new File(ModelFileUtils.getModelDir(), localGenderModel).getPath());
+                                if (!LabAnalysisUtils2.isModelInAssets(context, "MTAiModel/FaceDetectModel", localGenderModel)) {
+                                    aiEngine.setSingleModelPath("MTAIENGINE_MODEL_FACE_GENDER", new File(LabAnalysisUtils2.getModelDir(), localGenderModel).getPath());
                                 }
                                 // 0x11 sets bits 1 and 0x10. This forces the standalone face
                                 // module and adds 0x10 to its option, so gender is produced in
@@ -630,7 +630,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                 // see this run's face with its age and gender. If the engine returns no faces, the
                 // incoming data stays as it was. A null pick is logged together with the current
                 // stack.
-                detectedPoint0.data = FaceSelector.largestFace(aiEngineResult.faceResult.faces);
+                detectedPoint0.data = FaceUtils.largestFace(aiEngineResult.faceResult.faces);
                 if (detectedPoint0.data == null) {
                     PictureLog.warn("LabAnalysisUtils", "setInstance null ->" + Arrays.toString(Thread.currentThread().getStackTrace()));
                 }
@@ -893,8 +893,8 @@ public class SkinDetectorTask implements ModelDetectorTask {
         for (int i = 0; i < engineModels.length; i++) {
             String modelKey = modelKeys[i];
             String engineModel = engineModels[i];
-            if (!ModelFileUtils.isModelInAssets(context, "MTAiModel/SkinAnalysisModel", modelKey)) {
-                File modelFile = new File(ModelFileUtils.getModelDir(), modelKey);
+            if (!LabAnalysisUtils2.isModelInAssets(context, "MTAiModel/SkinAnalysisModel", modelKey)) {
+                File modelFile = new File(LabAnalysisUtils2.getModelDir(), modelKey);
                 aiEngine.setSingleModelPath(engineModel, modelFile.getPath());
             }
         }
