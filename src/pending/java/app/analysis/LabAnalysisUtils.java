@@ -138,7 +138,7 @@ public class LabAnalysisUtils {
 
             ModelType.init();
 
-            String alg_model_map = ModelConfigCache.getInstance(context, Business.PIC_COLLECTION).parseModelMap();
+            Map<String, androidx.core.util.Pair<List<String>, List<String>>> alg_model_map = ModelConfigCache.getInstance(context, Business.PIC_COLLECTION).parseModelMap();
             modelMap = PictureUtils.buildAlgModels(alg_model_map);
             // hasAlgModels rebuilds the map once if it is empty. When no type has any model, the
             // picture is cached for a later run instead.
@@ -232,7 +232,7 @@ public class LabAnalysisUtils {
                     }
                     detectImage(statistics, context, cachePath, listener);
                 }
-                ArrayList<File> cachedFiles = LabAnalysisUtils2.listCachedFiles();
+                List<File> cachedFiles = LabAnalysisUtils2.listCachedFiles();
                 if (!cachedFiles.isEmpty()) {
                     File cacheFile = cachedFiles.get(cachedFiles.size() - 1);
                     CollectionPictureInfo info = PictureUtils.readPictureInfo(cacheFile);
@@ -722,7 +722,7 @@ public class LabAnalysisUtils {
             //build again
             ModelType.init();
 
-            String alg_model_map = ModelConfigCache.getInstance(context, Business.PIC_COLLECTION).parseModelMap();
+            Map<String, androidx.core.util.Pair<List<String>, List<String>>> alg_model_map = ModelConfigCache.getInstance(context, Business.PIC_COLLECTION).parseModelMap();
             modelMap = PictureUtils.buildAlgModels(alg_model_map);
         }
 

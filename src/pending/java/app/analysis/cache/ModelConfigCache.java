@@ -77,17 +77,17 @@ public final class ModelConfigCache {
                             modelId = entry.getKey();
                             // Order matters: the first group containing the id decides dtype.
                             // Later groups never see ids already claimed by an earlier one.
-                            if (ModelType.FACE.models.containsKey(entry.getKey())) {
+                            if (ModelType.FaceModels.models.containsKey(entry.getKey())) {
                                 dtype = "1";
-                            } else if (ModelType.EFFECT.models.containsKey(entry.getKey())) {
+                            } else if (ModelType.SkinModels.models.containsKey(entry.getKey())) {
                                 dtype = "3";
-                            } else if (ModelType.HEAD_GEAR.models.containsKey(entry.getKey())) {
+                            } else if (ModelType.AccessoryModels.models.containsKey(entry.getKey())) {
                                 dtype = "5";
-                            } else if (ModelType.MAKEUP.models.containsKey(entry.getKey())) {
+                            } else if (ModelType.MakeupModels.models.containsKey(entry.getKey())) {
                                 dtype = "4";
-                            } else if (ModelType.HAIR.models.containsKey(entry.getKey())) {
+                            } else if (ModelType.HairModels.models.containsKey(entry.getKey())) {
                                 dtype = "6";
-                            } else if (ModelType.SKIN_FEATURE.isSkinFeature(entry.getKey())) {
+                            } else if (ModelType.FeatureLabels.isSkinFeature(entry.getKey())) {
                                 // Skin-feature and listed ids are recorded as labels, not as model
                                 // ids.
                                 labelName = entry.getKey();
@@ -102,9 +102,9 @@ public final class ModelConfigCache {
                             } else if ("104".equals(entry.getKey())) {
                                 labelName = entry.getKey();
                                 dtype = "4";
-                            } else if (ModelType.TEETH.models.containsKey(entry.getKey())) {
+                            } else if (ModelType.TeethModels.models.containsKey(entry.getKey())) {
                                 dtype = "7";
-                            } else if (ModelType.SKIN.models.containsKey(entry.getKey())) {
+                            } else if (ModelType.SkinBccModels.models.containsKey(entry.getKey())) {
                                 dtype = "8";
                             }
                             break;
@@ -149,22 +149,22 @@ public final class ModelConfigCache {
                 for (Map.Entry<String, String> entry : ModelType.modelMap.entrySet()) {
                     if (entry.getValue().equals(modelName)) {
                         modelId = entry.getKey();
-                        if (ModelType.FACE.models.containsKey(entry.getKey())) {
+                        if (ModelType.FaceModels.models.containsKey(entry.getKey())) {
                             dtype = "1";
-                        } else if (ModelType.EFFECT.models.containsKey(entry.getKey())) {
+                        } else if (ModelType.SkinModels.models.containsKey(entry.getKey())) {
                             dtype = "3";
-                        } else if (ModelType.HEAD_GEAR.models.containsKey(entry.getKey())) {
+                        } else if (ModelType.AccessoryModels.models.containsKey(entry.getKey())) {
                             dtype = "5";
-                        } else if (ModelType.MAKEUP.models.containsKey(entry.getKey())) {
+                        } else if (ModelType.MakeupModels.models.containsKey(entry.getKey())) {
                             dtype = "4";
-                        } else if (ModelType.HAIR.models.containsKey(entry.getKey())) {
+                        } else if (ModelType.HairModels.models.containsKey(entry.getKey())) {
                             dtype = "6";
-                        } else if (ModelType.SKIN_FEATURE.isSkinFeature(entry.getKey())) {
+                        } else if (ModelType.FeatureLabels.isSkinFeature(entry.getKey())) {
                             labelName = entry.getKey();
                             dtype = "3";
-                        } else if (ModelType.TEETH.models.containsKey(entry.getKey())) {
+                        } else if (ModelType.TeethModels.models.containsKey(entry.getKey())) {
                             dtype = "7";
-                        } else if (ModelType.SKIN.models.containsKey(entry.getKey())) {
+                        } else if (ModelType.SkinBccModels.models.containsKey(entry.getKey())) {
                             dtype = "8";
                         }
                         break;

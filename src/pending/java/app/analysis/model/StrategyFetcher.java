@@ -27,7 +27,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
-import app.analysis.cache.CollectionConfig;
+import app.collection.cache.CollectionConfig;
 import app.analysis.cache.ModelConfigCache;
 import app.common.util.PictureLog;
 import app.common.util2.CommonUtils;

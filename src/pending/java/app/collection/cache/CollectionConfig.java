@@ -10,6 +10,7 @@ import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.mtpicturecollection.Business;
 
 import collection.CollectionManager;
+import app.analysis.cache.ModelConfigCache;
 import app.common.util.PictureLog;
 
 import java.util.ArrayList;
@@ -360,10 +361,10 @@ public final class CollectionConfig {
                 PictureLog.info("LabAnalysisUtils", "---\u7b97\u6cd5\u7b56\u7565\u83b7\u53d6\u6210\u529f---");
             }
             // Defaults to 5 per hour when the key is missing.
-            modelConfig.picNumEveryHour = json.optInt("picNumEveryhour", 5);
-            modelConfig.algorithm = json.optString("algorithm");
+            modelConfig.maxExecutionsPerHour = json.optInt("picNumEveryhour", 5);
+            modelConfig.configJson = json.optString("algorithm");
             if (PictureLog.enabled) {
-                PictureLog.debug("LabAnalysisUtils", "picNumEveryhour = " + modelConfig.picNumEveryHour + "\n openAlgorithm = " + modelConfig.algorithm);
+                PictureLog.debug("LabAnalysisUtils", "picNumEveryhour = " + modelConfig.maxExecutionsPerHour + "\n openAlgorithm = " + modelConfig.configJson);
             }
         } catch (Exception e) {
             if (PictureLog.enabled) {
