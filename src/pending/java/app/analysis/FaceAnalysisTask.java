@@ -55,7 +55,7 @@ import app.media.FaceUtils;
 /**
  * Runs the engine's face-attribute models requested in models against the first DetectedPoints
  * entry, one engine pass per attribute. Every pass is folded into one accumulated
- * MTAiEngineResult. The attribute is also copied onto mainDetectedPoint.faceData when that is an
+ * MTAiEngineResult. The attribute is also copied onto mainDetectedPoint.data when that is an
  * MTFace, and written into the ReportCenter report attributes.
  */
 public class FaceAnalysisTask implements ModelDetectorTask {
@@ -167,12 +167,12 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                 MTFace mtFace2 = FaceUtils.largestFace(mtFaceResult.faceResult.faces);
                 mtFace2.age = mtFace.age;
             }
-            boolean mMTFace = mainDetectedPoint.faceData instanceof MTFace;
+            boolean mMTFace = mainDetectedPoint.data instanceof MTFace;
             if (mMTFace) {
-                MTFace mtFace_ = (MTFace) mainDetectedPoint.faceData;
+                MTFace mtFace_ = (MTFace) mainDetectedPoint.data;
                 mtFace_.age = mtFace.age;
             }
-            collection.lab.LabAnalysisUtils2.getReport().getAttributes().age = new ConfidenceIntResult(normalizeScore(mtFace.age.score), mtFace.age.value);
+            collection.lab.LabAnalysisUtils2.getReport().getFaceReport().age = new ConfidenceIntResult(normalizeScore(mtFace.age.score), mtFace.age.value);
         }
         long endTime = System.currentTimeMillis();
         FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatistic().get();
@@ -206,12 +206,12 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                 MTFace mtFace2 = FaceUtils.largestFace(mtFaceResult.faceResult.faces);
                 mtFace2.beauty = mtFace.beauty;
             }
-            boolean mMTFace = mainDetectedPoint.faceData instanceof MTFace;
+            boolean mMTFace = mainDetectedPoint.data instanceof MTFace;
             if (mMTFace) {
-                MTFace mtFace_ = (MTFace) mainDetectedPoint.faceData;
+                MTFace mtFace_ = (MTFace) mainDetectedPoint.data;
                 mtFace_.beauty = mtFace.beauty;
             }
-            FaceAttributes academeFaceAttributes = collection.lab.LabAnalysisUtils2.getReport().getAttributes();
+            FaceAttributes academeFaceAttributes = collection.lab.LabAnalysisUtils2.getReport().getFaceReport();
             academeFaceAttributes.beauty = new ConfidenceIntValue(1.0f, mtFace.beauty);
         }
         long endTime = System.currentTimeMillis();
@@ -244,12 +244,12 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                 MTFace mtFace2 = FaceUtils.largestFace(mtFaceResult.faceResult.faces);
                 mtFace2.cheek = mtFace.cheek;
             }
-            boolean mMTFace = mainDetectedPoint.faceData instanceof MTFace;
+            boolean mMTFace = mainDetectedPoint.data instanceof MTFace;
             if (mMTFace) {
-                MTFace mtFace_ = (MTFace) mainDetectedPoint.faceData;
+                MTFace mtFace_ = (MTFace) mainDetectedPoint.data;
                 mtFace_.cheek = mtFace.cheek;
             }
-            FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils2.getReport().getAttributes();
+            FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils2.getReport().getFaceReport();
             JsonObject obj = new JsonObject();
             int top = mtFace.cheek.top;
             // Top 0 reports "ea01" with highScore and top 1 reports "ea02" with flatScore. Any
@@ -310,9 +310,9 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                         }
                         mtFace_.facialFeaturesDL.eyeBag = facialFeaturesDL.eyeBag;
                     }
-                    boolean mMTFace = mainDetectedPoint.faceData instanceof MTFace;
+                    boolean mMTFace = mainDetectedPoint.data instanceof MTFace;
                     if (mMTFace) {
-                        MTFace mtFace_2 = (MTFace) mainDetectedPoint.faceData;
+                        MTFace mtFace_2 = (MTFace) mainDetectedPoint.data;
                         MTFacialFeatureDL facialFeaturesDL2 = mtFace_2.facialFeaturesDL;
                         if (facialFeaturesDL2 == null) {
                             mtFace_2.facialFeaturesDL = facialFeaturesDL;
@@ -322,17 +322,17 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                     }
                     // Both eye-bag values are created once and then reused, so fields from an
                     // earlier run remain unless overwritten below.
-                    FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils2.getReport().getAttributes();
+                    FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils2.getReport().getFaceReport();
                     if (faceAttributes.leftEyeBag == null) {
                         faceAttributes.leftEyeBag = new ConfidencePathValue();
                     }
                     ConfidencePathValue leftConfidenceValue = faceAttributes.leftEyeBag;
-                    FaceAttributes faceAttributes2 = collection.lab.LabAnalysisUtils2.getReport().getAttributes();
+                    FaceAttributes faceAttributes2 = collection.lab.LabAnalysisUtils2.getReport().getFaceReport();
                     if (faceAttributes2.rightEyeBag == null) {
                         faceAttributes2.rightEyeBag = new ConfidencePathValue();
                     }
                     ConfidencePathValue rightConfidenceValue = faceAttributes2.rightEyeBag;
-                    JsonArray facePointArray = collection.lab.LabAnalysisUtils2.getReport().getAttributes().facePoints;
+                    JsonArray facePointArray = collection.lab.LabAnalysisUtils2.getReport().getFaceReport().facePoints;
                     MTFacialFeatureDL.MTAiEyeBagDL eyeBag = facialFeaturesDL.eyeBag;
                     int top = eyeBag.top;
                     // Top 0 writes the no-bag score and type 0 to both sides. Top 1 writes the
@@ -537,7 +537,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                             if (modelCodes.contains("1130")) {
                                 JsonObject obj = new JsonObject();
                                 MTFace mtFace2 = getFirstFace(MTAiEngineResult);
-                                FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils2.getReport().getAttributes();
+                                FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils2.getReport().getFaceReport();
                                 if (mtFace2 != null && mtFace2.facialFeaturesDL != null) {
                                     MTFacialFeatureDL faceTypeFeatures = mtFace2.facialFeaturesDL;
                                     if (mtFaceResult.faceResult == null) {
@@ -553,9 +553,9 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                                         }
                                         mtFace_.facialFeaturesDL.faceType = faceTypeFeatures.faceType;
                                     }
-                                    boolean mMTFace = mainDetectedPoint.faceData instanceof MTFace;
+                                    boolean mMTFace = mainDetectedPoint.data instanceof MTFace;
                                     if (mMTFace) {
-                                        MTFace mtFace_2 = (MTFace) mainDetectedPoint.faceData;
+                                        MTFace mtFace_2 = (MTFace) mainDetectedPoint.data;
                                         if (mtFace_2.facialFeaturesDL == null) {
                                             mtFace_2.facialFeaturesDL = faceTypeFeatures;
                                         } else {
@@ -616,7 +616,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
         // result and overwrites these values.
         MTFace mtFaceFinal = getFirstFace(mtFaceResult);
         if (mtFaceFinal != null) {
-            FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils2.getReport().getAttributes();
+            FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils2.getReport().getFaceReport();
             Pair<FaceRatio2, FaceRatio2> ret = FaceRatioCalculator.extractFaceRatios(mtFaceResult.faceResult);
             if (ret != null) {
                 if (ret.getFirst() != null) {
@@ -679,7 +679,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
             // Same rule as in runFaceModule: external points need a non-empty facePoints and an
             // MTFace faceData. Otherwise flag 1 is added below.
             if (externpoints != null && externpoints.length > 0 &&
-                    mainDetectedPoint.faceData instanceof MTFace) {
+                    mainDetectedPoint.data instanceof MTFace) {
                 userexternalpoints = true;
                 option_.facePointsList = new ArrayList<>(1);
                 option_.facePointsList.add(mainDetectedPoint.facePoints);
@@ -781,7 +781,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
         MTFaceResult mMuTiFaceResult = mtFaceResult.faceResult;
         if (mMuTiFaceResult != null && mMuTiFaceResult.faces != null && mMuTiFaceResult.faces.length > 0) {
             MTFace mtFace = FaceUtils.largestFace(mMuTiFaceResult.faces);
-            FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils2.getReport().getAttributes();
+            FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils2.getReport().getFaceReport();
             Pair<FaceRatio2, FaceRatio2> ret = FaceRatioCalculator.extractFaceRatios(mtFaceResult.faceResult);
             if (ret != null) {
                 if (ret.getFirst() != null) {
@@ -926,12 +926,12 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                 MTFace mtFace2 = FaceUtils.largestFace(mtFaceResult.faceResult.faces);
                 mtFace2.eyelid = mtFace.eyelid;
             }
-            boolean mMTFace = mainDetectedPoint.faceData instanceof MTFace;
+            boolean mMTFace = mainDetectedPoint.data instanceof MTFace;
             if (mMTFace) {
-                MTFace mtFace_ = (MTFace) mainDetectedPoint.faceData;
+                MTFace mtFace_ = (MTFace) mainDetectedPoint.data;
                 mtFace_.eyelid = mtFace.eyelid;
             }
-            FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils2.getReport().getAttributes();
+            FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils2.getReport().getFaceReport();
             JsonObject obj = new JsonObject();
             // Each side is judged separately, and the reported value is top itself: 0 with
             // singleScore, 1 with doubleScore, 2 with doubleInsideScore. Any other top leaves that
@@ -996,12 +996,12 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                 MTFace mtFace2 = FaceUtils.largestFace(mtFaceResult.faceResult.faces);
                 mtFace2.gender = mtFace.gender;
             }
-            boolean mMTFace = mainDetectedPoint.faceData instanceof MTFace;
+            boolean mMTFace = mainDetectedPoint.data instanceof MTFace;
             if (mMTFace) {
-                MTFace mtFace_ = (MTFace) mainDetectedPoint.faceData;
+                MTFace mtFace_ = (MTFace) mainDetectedPoint.data;
                 mtFace_.gender = mtFace.gender;
             }
-            FaceAttributes academeFaceAttributes = collection.lab.LabAnalysisUtils2.getReport().getAttributes();
+            FaceAttributes academeFaceAttributes = collection.lab.LabAnalysisUtils2.getReport().getFaceReport();
             MTGender mtGender = mtFace.gender;
             int top = mtGender.top;
             // Top 0 reports "Female" with femaleScore and top 1 reports "Male" with maleScore. Any
@@ -1042,12 +1042,12 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                 MTFace mtFace2 = FaceUtils.largestFace(mtFaceResult.faceResult.faces);
                 mtFace2.glasses = mtFace.glasses;
             }
-            boolean mMTFace = mainDetectedPoint.faceData instanceof MTFace;
+            boolean mMTFace = mainDetectedPoint.data instanceof MTFace;
             if (mMTFace) {
-                MTFace mtFace_ = (MTFace) mainDetectedPoint.faceData;
+                MTFace mtFace_ = (MTFace) mainDetectedPoint.data;
                 mtFace_.glasses = mtFace.glasses;
             }
-            FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils2.getReport().getAttributes();
+            FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils2.getReport().getFaceReport();
             // Engine indexes map to different report codes. Frame top 0 gives 3, and only when
             // type is present, using glassScore. Top 1 gives 2, top 2 gives 0, and top 3 gives 1.
             if (mtFace.glasses.frame != null) {
@@ -1146,13 +1146,13 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                 MTFace mtFace2 = FaceUtils.largestFace(mtFaceResult.faceResult.faces);
                 mtFace2.jaw = mtFace.jaw;
             }
-            boolean mMTFace = mainDetectedPoint.faceData instanceof MTFace;
+            boolean mMTFace = mainDetectedPoint.data instanceof MTFace;
             if (mMTFace) {
-                MTFace mtFace_ = (MTFace) mainDetectedPoint.faceData;
+                MTFace mtFace_ = (MTFace) mainDetectedPoint.data;
                 mtFace_.jaw = mtFace.jaw;
             }
             JsonObject obj = new JsonObject();
-            FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils2.getReport().getAttributes();
+            FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils2.getReport().getFaceReport();
             int top = mtFace.jaw.top;
             // Top 0 reports "fa02" with squareScore, top 1 "fa01" with sharpScore, and top 2
             // "fa03" with roundScore. Any other top leaves jaw unchanged.
@@ -1200,12 +1200,12 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                 MTFace mtFace2 = FaceUtils.largestFace(mtFaceResult.faceResult.faces);
                 mtFace2.race = mtFace.race;
             }
-            boolean mMTFace = mainDetectedPoint.faceData instanceof MTFace;
+            boolean mMTFace = mainDetectedPoint.data instanceof MTFace;
             if (mMTFace) {
-                MTFace mtFace_ = (MTFace) mainDetectedPoint.faceData;
+                MTFace mtFace_ = (MTFace) mainDetectedPoint.data;
                 mtFace_.race = mtFace.race;
             }
-            FaceAttributes academeFaceAttributes = collection.lab.LabAnalysisUtils2.getReport().getAttributes();
+            FaceAttributes academeFaceAttributes = collection.lab.LabAnalysisUtils2.getReport().getFaceReport();
             MTRace mtRace = mtFace.race;
             // The reported value is top itself as text. Tops above 5 leave race as it was.
             switch (mtRace.top) {
@@ -1272,9 +1272,9 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                         }
                         mtFace2.facialFeaturesDL.temple = mtAiTempleFromDL;
                     }
-                    boolean mMTFace = mainDetectedPoint.faceData instanceof MTFace;
+                    boolean mMTFace = mainDetectedPoint.data instanceof MTFace;
                     if (mMTFace) {
-                        MTFace mtFace_ = (MTFace) mainDetectedPoint.faceData;
+                        MTFace mtFace_ = (MTFace) mainDetectedPoint.data;
                         MTFacialFeatureDL mtFacialFeaturesDL2 = mtFace_.facialFeaturesDL;
                         if (mtFacialFeaturesDL2 == null) {
                             mtFace_.facialFeaturesDL = mtFace.facialFeaturesDL;
@@ -1282,7 +1282,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                             mtFacialFeaturesDL2.temple = mtAiTempleFromDL;
                         }
                     }
-                    FaceAttributes academeFaceAttributes = collection.lab.LabAnalysisUtils2.getReport().getAttributes();
+                    FaceAttributes academeFaceAttributes = collection.lab.LabAnalysisUtils2.getReport().getFaceReport();
                     // A top other than 0 or 1 still writes temple, with key "" and value 0. The
                     // score is stored as returned, without normalizeScore.
                     String key = "";
@@ -1332,7 +1332,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
         PointF[] externpoints = mainDetectedPoint.facePoints;
         // External points are used only when facePoints is non-empty and faceData is an MTFace.
         // Otherwise flag 1 is added to the option below.
-        if (externpoints != null && externpoints.length > 0 && mainDetectedPoint.faceData instanceof MTFace) {
+        if (externpoints != null && externpoints.length > 0 && mainDetectedPoint.data instanceof MTFace) {
             userexternalpoints = true;
             option_.facePointsList = new ArrayList<>(1);
             option_.facePointsList.add(mainDetectedPoint.facePoints);

@@ -183,9 +183,9 @@ public class SkinDetectorTask implements ModelDetectorTask {
             // to the engine. The feature bit is set only when one of the two holds; with neither,
             // the engine is not asked for this result.
             boolean nevusModelExists = LabAnalysisUtils2.isModelInAssets(context, "MTAiModel/SkinAnalysisModel",
-                    ModelType.f.a.get("3010"));
+                    ModelType.SkinModels.models.get("3010"));
             if (!nevusModelExists) {
-                File modelFile = new File(LabAnalysisUtils2.getModelDir(), ModelType.f.a.get("3010"));
+                File modelFile = new File(LabAnalysisUtils2.getModelDir(), ModelType.SkinModels.models.get("3010"));
                 if (modelFile.exists()) {
                     aiEngine.setSingleModelPath("MTAIENGINE_MODEL_SKIN_NEVUS", modelFile.getPath());
                     nevusModelExists = true;
@@ -201,9 +201,9 @@ public class SkinDetectorTask implements ModelDetectorTask {
         // 痘痘
         if (skinModels.contains("3000")) {
             boolean acneBackModelExists = LabAnalysisUtils2.isModelInAssets(context, "MTAiModel/SkinAnalysisModel",
-                    ModelType.f.a.get("3000"));
+                    ModelType.SkinModels.models.get("3000"));
             if (!acneBackModelExists) {
-                File modelFile = new File(LabAnalysisUtils2.getModelDir(), ModelType.f.a.get("3000"));
+                File modelFile = new File(LabAnalysisUtils2.getModelDir(), ModelType.SkinModels.models.get("3000"));
                 if (modelFile.exists()) {
                     aiEngine.setSingleModelPath("MTAIENGINE_MODEL_SKIN_ACNE_FRONT", modelFile.getPath());
                     acneBackModelExists = true;
@@ -219,9 +219,9 @@ public class SkinDetectorTask implements ModelDetectorTask {
         // 痘印
         if (skinModels.contains("3110")) {
             boolean acneBackModelExists = LabAnalysisUtils2.isModelInAssets(context, "MTAiModel/SkinAnalysisModel",
-                    ModelType.f.a.get("3110"));
+                    ModelType.SkinModels.models.get("3110"));
             if (!acneBackModelExists) {
-                File modelFile = new File(LabAnalysisUtils2.getModelDir(), ModelType.f.a.get("3110"));
+                File modelFile = new File(LabAnalysisUtils2.getModelDir(), ModelType.SkinModels.models.get("3110"));
                 if (modelFile.exists()) {
                     aiEngine.setSingleModelPath("MTAIENGINE_MODEL_SKIN_ACNEMARK_FRONT", modelFile.getPath());
                     acneBackModelExists = true;
@@ -237,9 +237,9 @@ public class SkinDetectorTask implements ModelDetectorTask {
         // 熊猫眼
         if (skinModels.contains("3132")) {
             boolean pandaEyeModelExists = LabAnalysisUtils2.isModelInAssets(context, "MTAiModel/SkinAnalysisModel",
-                    ModelType.f.a.get("3132"));
+                    ModelType.SkinModels.models.get("3132"));
             if (!pandaEyeModelExists) {
-                File modelFile = new File(LabAnalysisUtils2.getModelDir(), ModelType.f.a.get("3132"));
+                File modelFile = new File(LabAnalysisUtils2.getModelDir(), ModelType.SkinModels.models.get("3132"));
                 if (modelFile.exists()) {
                     aiEngine.setSingleModelPath("MTAIENGINE_MODEL_SKIN_PANDAEYE_FINEGRAINED_CLASSIFER_BACK", modelFile.getPath());
                     pandaEyeModelExists = true;
@@ -255,9 +255,9 @@ public class SkinDetectorTask implements ModelDetectorTask {
         // 鱼尾纹
         if (skinModels.contains("3040")) {
             boolean crowFeetModelExists = LabAnalysisUtils2.isModelInAssets(context, "MTAiModel/SkinAnalysisModel",
-                    ModelType.f.a.get("3040"));
+                    ModelType.SkinModels.models.get("3040"));
             if (!crowFeetModelExists) {
-                File modelFile = new File(LabAnalysisUtils2.getModelDir(), ModelType.f.a.get("3040"));
+                File modelFile = new File(LabAnalysisUtils2.getModelDir(), ModelType.SkinModels.models.get("3040"));
                 if (modelFile.exists()) {
                     aiEngine.setSingleModelPath("MTAIENGINE_MODEL_SKIN_CROWSFEET_FRONT", modelFile.getPath());
                     crowFeetModelExists = true;
@@ -273,9 +273,9 @@ public class SkinDetectorTask implements ModelDetectorTask {
         // 法令纹
         if (skinModels.contains("3050")) {
             boolean nasolabialFoldModelExists = LabAnalysisUtils2.isModelInAssets(context, "MTAiModel/SkinAnalysisModel",
-                    ModelType.f.a.get("3050"));
+                    ModelType.SkinModels.models.get("3050"));
             if (!nasolabialFoldModelExists) {
-                File modelFile = new File(LabAnalysisUtils2.getModelDir(), ModelType.f.a.get("3050"));
+                File modelFile = new File(LabAnalysisUtils2.getModelDir(), ModelType.SkinModels.models.get("3050"));
                 if (modelFile.exists()) {
                     aiEngine.setSingleModelPath("MTAIENGINE_MODEL_SKIN_NASOLABIALFOLDS_FRONT", modelFile.getPath());
                     nasolabialFoldModelExists = true;
@@ -291,9 +291,9 @@ public class SkinDetectorTask implements ModelDetectorTask {
         // 抬头纹
         if (skinModels.contains("3130")) {
             boolean foreheadWrinkleModelExists = LabAnalysisUtils2.isModelInAssets(context, "MTAiModel/SkinAnalysisModel",
-                    ModelType.f.a.get("3130"));
+                    ModelType.SkinModels.models.get("3130"));
             if (!foreheadWrinkleModelExists) {
-                File modelFile = new File(LabAnalysisUtils2.getModelDir(), ModelType.f.a.get("3130"));
+                File modelFile = new File(LabAnalysisUtils2.getModelDir(), ModelType.SkinModels.models.get("3130"));
                 if (modelFile.exists()) {
                     aiEngine.setSingleModelPath("MTAIENGINE_MODEL_SKIN_FOREHEAD_FRONT", modelFile.getPath());
                     foreheadWrinkleModelExists = true;
@@ -309,9 +309,9 @@ public class SkinDetectorTask implements ModelDetectorTask {
         // 肤色
         if (skinModels.contains("3140")) {
             boolean toneModelExists = LabAnalysisUtils2.isModelInAssets(context, "MTAiModel/SkinAnalysisModel",
-                    ModelType.f.a.get("3140"));
+                    ModelType.SkinModels.models.get("3140"));
             if (!toneModelExists) {
-                File modelFile = new File(LabAnalysisUtils2.getModelDir(), ModelType.f.a.get("3140"));
+                File modelFile = new File(LabAnalysisUtils2.getModelDir(), ModelType.SkinModels.models.get("3140"));
                 if (modelFile.exists()) {
                     aiEngine.setSingleModelPath("MTAIENGINE_MODEL_SKIN_SKINTONE", modelFile.getPath());
                     toneModelExists = true;
@@ -330,11 +330,11 @@ public class SkinDetectorTask implements ModelDetectorTask {
             // The second availability check runs only when the first model is available. Paths are
             // set for whichever files exist in the model directory, without the asset test used by
             // the single-model blocks.
-            boolean isModelExistsFD2 = LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3136"));
-            boolean isModelExistsFFC = isModelExistsFD2 && LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3137"));
+            boolean isModelExistsFD2 = LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.SkinModels.models.get("3136"));
+            boolean isModelExistsFFC = isModelExistsFD2 && LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.SkinModels.models.get("3137"));
             if (isModelExistsFD2 && isModelExistsFFC) {
-                File modelFD2 = new File(LabAnalysisUtils2.getModelDir(), ModelType.f.a.get("3136"));
-                File modelFFC = new File(LabAnalysisUtils2.getModelDir(), ModelType.f.a.get("3137"));
+                File modelFD2 = new File(LabAnalysisUtils2.getModelDir(), ModelType.SkinModels.models.get("3136"));
+                File modelFFC = new File(LabAnalysisUtils2.getModelDir(), ModelType.SkinModels.models.get("3137"));
                 if (modelFD2.exists()) {
                     aiEngine.setSingleModelPath("MTAIENGINE_MODEL_SKIN_FLAW_FD2_BACK", modelFD2.getPath());
                 }
@@ -353,19 +353,19 @@ public class SkinDetectorTask implements ModelDetectorTask {
         // 毛孔
         if (skinModels.contains("3134") &&
                 skinModels.contains("3135")) {
-            boolean isModelExistsCheek = LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3134"));
-            boolean isModelExistsForehead = isModelExistsCheek && LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3135"));
+            boolean isModelExistsCheek = LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.SkinModels.models.get("3134"));
+            boolean isModelExistsForehead = isModelExistsCheek && LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.SkinModels.models.get("3135"));
             if (isModelExistsCheek && isModelExistsForehead) {
-                File modelCheek = new File(LabAnalysisUtils2.getModelDir(), ModelType.f.a.get("3134"));
-                File modelForehead = new File(LabAnalysisUtils2.getModelDir(), ModelType.f.a.get("3135"));
+                File modelCheek = new File(LabAnalysisUtils2.getModelDir(), ModelType.SkinModels.models.get("3134"));
+                File modelForehead = new File(LabAnalysisUtils2.getModelDir(), ModelType.SkinModels.models.get("3135"));
                 // Unlike the flaw pair, the pore pair skips the path for a model bundled in
                 // assets.
-                if (!LabAnalysisUtils2.isModelInAssets(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3134"))) {
+                if (!LabAnalysisUtils2.isModelInAssets(context, "MTAiModel/SkinAnalysisModel", ModelType.SkinModels.models.get("3134"))) {
                     if (modelCheek.exists()) {
                         aiEngine.setSingleModelPath("MTAIENGINE_MODEL_SKIN_PORES_CHEEK_FRONT", modelCheek.getPath());
                     }
                 }
-                if (!LabAnalysisUtils2.isModelInAssets(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3135"))) {
+                if (!LabAnalysisUtils2.isModelInAssets(context, "MTAiModel/SkinAnalysisModel", ModelType.SkinModels.models.get("3135"))) {
                     if (modelForehead.exists()) {
                         aiEngine.setSingleModelPath("MTAIENGINE_MODEL_SKIN_PORES_FRONTHEAD_FRONT", modelForehead.getPath());
                     }
@@ -409,15 +409,15 @@ public class SkinDetectorTask implements ModelDetectorTask {
             // selected.
             if (mtAge != null || LabAnalysisUtils2.hasModel(context, "MTAiModel/FaceDetectModel", ModelType.b.a.get("1000"))) {
                 if (mtAge != null || skinModels.contains("1000")) {
-                    if (LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3136"))
-                            && LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3137"))) {
-                        if (LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3141"))
-                                && LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3142"))) {
-                            if (LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3134"))
-                                    && LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3135"))) {
+                    if (LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.SkinModels.models.get("3136"))
+                            && LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.SkinModels.models.get("3137"))) {
+                        if (LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.SkinModels.models.get("3141"))
+                                && LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.SkinModels.models.get("3142"))) {
+                            if (LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.SkinModels.models.get("3134"))
+                                    && LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.SkinModels.models.get("3135"))) {
                                 applyModelPaths(context, aiEngine,
                                         new String[]{"MTAIENGINE_MODEL_SKIN_FLAW_FD2_BACK", "MTAIENGINE_MODEL_SKIN_FLAW_FFC_BACK", "MTAIENGINE_MODEL_SKIN_EYEWRINKLE", "MTAIENGINE_MODEL_SKIN_EYEFINELINE", "MTAIENGINE_MODEL_SKIN_PORES_CHEEK_FRONT", "MTAIENGINE_MODEL_SKIN_PORES_FRONTHEAD_FRONT"},
-                                        new String[]{ModelType.f.a.get("3136"), ModelType.f.a.get("3137"), ModelType.f.a.get("3141"), ModelType.f.a.get("3142"), ModelType.f.a.get("3134"), ModelType.f.a.get("3135")});
+                                        new String[]{ModelType.SkinModels.models.get("3136"), ModelType.SkinModels.models.get("3137"), ModelType.SkinModels.models.get("3141"), ModelType.SkinModels.models.get("3142"), ModelType.SkinModels.models.get("3134"), ModelType.SkinModels.models.get("3135")});
                                 // With a known age, the age and any gender whose top is above -1
                                 // are passed as hints, so the engine does not infer them again. A
                                 // missing gender is not re-detected on this path.
@@ -486,15 +486,15 @@ public class SkinDetectorTask implements ModelDetectorTask {
             // Sensitivity needs several things together: virtual type 106 with the flaw pair
             // selected, the skin tone model, the flaw pair files, four rosacea models, and a
             // gender from the incoming face or from this run.
-            String localSkinToneModel = ModelType.f.a.get("3140");
+            String localSkinToneModel = ModelType.SkinModels.models.get("3140");
             boolean modelCanUse = false;
             if (LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", localSkinToneModel)) {
-                if (LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3136")) &&
-                        LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3137"))) {
-                    if (LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3145")) &&
-                            LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3143")) &&
-                            LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3144")) &&
-                            LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.f.a.get("3146"))) {
+                if (LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.SkinModels.models.get("3136")) &&
+                        LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.SkinModels.models.get("3137"))) {
+                    if (LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.SkinModels.models.get("3145")) &&
+                            LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.SkinModels.models.get("3143")) &&
+                            LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.SkinModels.models.get("3144")) &&
+                            LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.SkinModels.models.get("3146"))) {
                         MTFace face = (MTFace) detectedPoint0.data;
                         boolean genderCanUse = true;
                         // Gender is a hard requirement only when the incoming face lacks it. In
@@ -524,7 +524,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                             // reorder both arrays together.
                             applyModelPaths(context, aiEngine,
                                     new String[]{"MTAIENGINE_MODEL_SKIN_FLAW_FD2_BACK", "MTAIENGINE_MODEL_SKIN_FLAW_FFC_BACK", "MTAIENGINE_MODEL_SKIN_ROSACEA_CHIN_BACK", "MTAIENGINE_MODEL_SKIN_ROSACEA_CHEEK_BACK", "MTAIENGINE_MODEL_SKIN_ROSACEA_FOREHEAD_BACK", "MTAIENGINE_MODEL_SKIN_ROSACEA_NOSE_BACK"},
-                                    new String[]{ModelType.f.a.get("3136"), ModelType.f.a.get("3137"), ModelType.f.a.get("3146"), ModelType.f.a.get("3144"), ModelType.f.a.get("3145"), ModelType.f.a.get("3143")});
+                                    new String[]{ModelType.SkinModels.models.get("3136"), ModelType.SkinModels.models.get("3137"), ModelType.SkinModels.models.get("3146"), ModelType.SkinModels.models.get("3144"), ModelType.SkinModels.models.get("3145"), ModelType.SkinModels.models.get("3143")});
 
                             MTGender mtGender = (face != null && face.gender != null) ? face.gender : null;
                             // A gender object whose top is -1 or below passes no hint. Because
@@ -561,7 +561,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
             } else {
                 if (PictureLog.enabled) {
                     PictureLog.warn("LabAnalysisUtils", "缺失依赖模型:"
-                            + ModelType.f.a.get("3140"));
+                            + ModelType.SkinModels.models.get("3140"));
                 }
             }
             if (modelCanUse) {
