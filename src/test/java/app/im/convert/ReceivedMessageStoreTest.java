@@ -9,6 +9,7 @@ import androidx.room.Room;
 
 import app.database.AppDatabase;
 import app.database.dao.MessageDaoImpl;
+import app.im.table.ImConversationTable;
 import app.im.table.ImMessageTable;
 
 import com.renvozo.rensarix.im.api.IMDataSession;
@@ -95,6 +96,12 @@ public class ReceivedMessageStoreTest {
         return ((MessageDaoImpl) AppDatabase.imDb.getMessageDao()).queryMessagesBefore(chatId, 15, Long.MAX_VALUE, "u1");
     }
 
+    /** Unread count of the stored conversation (written after the message, on the same thread). */
+    private static int stored(String chatId) {
+        ImConversationTable conversation = new ImMsgDbUtils(chatId).queryConversation(chatId);
+        return conversation == null ? 0 : conversation.notReadCount;
+    }
+
     @Test
     public void receivedMessagesAreStoredCountedAndReadBackAfterRestart() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -108,7 +115,7 @@ public class ReceivedMessageStoreTest {
         callback.onMessageReceived(text("1002", "doctor7", "u1", "are you there"));
         // the database stores on EventBus's background thread
         long end = System.currentTimeMillis() + 10000;
-        while (chat("doctor7").size() < 2) {
+        while (chat("doctor7").size() < 2 || stored("doctor7") < 2) {
             assertTrue("not stored", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
