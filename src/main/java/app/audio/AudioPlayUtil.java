@@ -4,7 +4,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
 
-import app.logging.Logger;
+import app.log.Logger;
 
 /*
 播放音频工具类

@@ -39,7 +39,7 @@ import com.renvozo.youyanvirtualmirror.data.detect.skin.LordaZo;
 import com.renvozo.youyanvirtualmirror.data.detect.skin.SkinSensitivity;
 import com.renvozo.youyanvirtualmirror.ui.report.display.FaceRatio;
 
-import app.logging.Logger;
+import app.log.Logger;
 import i1.n.r;
 
 import java.util.ArrayList;

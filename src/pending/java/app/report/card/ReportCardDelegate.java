@@ -35,7 +35,7 @@ import com.renvozo.youyanvirtualmirror.manager.MirrorConfigManager$initMirrorUse
 import com.renvozo.youyanvirtualmirror.ui.report.viewmodel.DetectReportViewModel;
 
 import app.util.MapUtils;
-import app.logging.Logger;
+import app.log.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -3,7 +3,7 @@ package com.renvozo.youyanapp.utils.versionUtil
 import android.content.Context
 import android.view.View
 import app.common.util2.CommonUtils
-import app.logging.Logger
+import app.log.Logger
 import app.permission.dialog.BaseDialogWrapper
 import app.permission.dialog.PushConfig
 import com.renvozo.yyym.R

@@ -1,6 +1,6 @@
 package com.renvozo.youyanapp.utils.versionUtil
 
-import app.logging.Logger
+import app.log.Logger
 import app.permission.dialog.PushConfig
 
 /**
