@@ -18,7 +18,6 @@ public final class ScrollLoadListener extends RecyclerView.OnScrollListener {
     @Override // androidx.recyclerview.widget.RecyclerView.p
     public void onScrolled(RecyclerView recyclerView, int i, int i2) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
-        this.layoutManager.J.b();
-        this.layoutManager.W0();
+        this.layoutManager.invalidateSpanAssignments();
     }
 }

@@ -17,9 +17,9 @@ public final class BottomSpaceDecoration extends RecyclerView.ItemDecoration {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(recyclerView, "parent");
         Intrinsics.checkNotNullParameter(state, "state");
-        // Only when O returns 0 does the item get a negative bottom offset of dp_18, so the next
+        // Only the first item (adapter position 0) does the item get a negative bottom offset of dp_18, so the next
         // item moves up by that amount.
-        if (recyclerView.O(view) == 0) {
+        if (recyclerView.getChildAdapterPosition(view) == 0) {
             rect.bottom = -((int) CommonUtils.getDimensionRes(DimenRes.dp_18));
         }
     }

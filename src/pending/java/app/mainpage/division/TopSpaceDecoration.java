@@ -21,9 +21,9 @@ public final class TopSpaceDecoration extends RecyclerView.ItemDecoration {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(recyclerView, "parent");
         Intrinsics.checkNotNullParameter(state, "state");
-        // Items whose O value is below topItemCount get the top gap, and every item gets the
+        // Items whose adapter position is below topItemCount get the top gap, and every item gets the
         // bottom gap. A topItemCount of 0 or less gives no top gap.
-        if (recyclerView.O(view) < this.topItemCount) {
+        if (recyclerView.getChildAdapterPosition(view) < this.topItemCount) {
             rect.top = this.topOffset;
         }
         rect.bottom = this.bottomOffset;

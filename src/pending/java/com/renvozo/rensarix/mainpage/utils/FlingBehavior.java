@@ -32,14 +32,14 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
 
     /**
      * Always returns false. For a RecyclerView target it acts only when velocityY is negative,
-     * passing the first attached child to O.
+     * passing the first attached child to getChildAdapterPosition.
      */
     public boolean handleFling(CoordinatorLayout coordinatorLayout, AppBarLayout abl, View target,
                                float velocityX, float velocityY, boolean consumed) {
         if (target instanceof RecyclerView) {
             if (velocityY < 0.0F) {
                 View child = ((RecyclerView) target).getChildAt(0);
-                ((RecyclerView) target).O(child);
+                ((RecyclerView) target).getChildAdapterPosition(child);
             }
         }
 

@@ -37,7 +37,7 @@ public final class CategoryCardEncyAdapter extends BaseItemAdapter<CardCategoryD
     @Override
     public void onBindViewHolder(CardEncyViewHolder holder, CardCategoryDetailsEncyEntity item) {
         // 动态设置宽度
-        int width = i.g.a.a.l.G0() - CommonUtils.dp2px(layoutMode == 1 ? 28 : 49);
+        int width = com.blankj.utilcode.util.ScreenUtils.getAppScreenWidth() - CommonUtils.dp2px(layoutMode == 1 ? 28 : 49);
         ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
 
         layoutParams.width = width;

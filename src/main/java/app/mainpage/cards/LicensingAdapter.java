@@ -29,8 +29,8 @@ public final class LicensingAdapter extends BaseItemAdapter {
    public BaseItemMultiClickListener listener;
 
    public LicensingAdapter(Context mContext, BaseItemMultiClickListener listener) {
-      Intrinsics.checkNotNullParameter(mContext, "mContext");
       super();
+      Intrinsics.checkNotNullParameter(mContext, "mContext");
       this.context = mContext;
       this.listener = listener;
    }
@@ -55,7 +55,7 @@ public final class LicensingAdapter extends BaseItemAdapter {
       LicensingEntity item = (LicensingEntity)value;
       Intrinsics.checkNotNullParameter(holder, "holder");
       Intrinsics.checkNotNullParameter(item, "item");
-      ImageLoadRequest request = ImageLoadFactory.with(this.context);
+      ImageLoadRequest request = ImageLoadFactory.createRequest(this.context);
       request.url = item.getUrl();
       Priority priority = Priority.NORMAL;
       request.load(holder.image);
@@ -72,7 +72,6 @@ public final class LicensingAdapter extends BaseItemAdapter {
       public TextView titleText;
 
       public LicensingHolder(View itemView) {
-         Intrinsics.checkNotNullParameter(itemView, "itemView");
          super(itemView);
          View view = itemView.findViewById(ViewIds.mIvPic);
          Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.mIvPic)");

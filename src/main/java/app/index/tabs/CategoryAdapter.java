@@ -33,14 +33,14 @@ public final class CategoryAdapter extends BaseItemAdapter {
     }
 
     @Override
-    public RecyclerView.y onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         // attachToRoot is false because RecyclerView attaches the item view itself.
         View itemView = layoutInflater.inflate(LayoutIds.ymyy_sdk_item_index_category_layout, viewGroup, false);
         return new CategoryViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.y viewHolder, Object model) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object model) {
         final CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
         final IndexCategoryEntity categoryItem = (IndexCategoryEntity) model;
         // Returns before touching any view, so a recycled holder keeps whatever content it showed
@@ -66,7 +66,7 @@ public final class CategoryAdapter extends BaseItemAdapter {
         holder.itemView.setOnClickListener(new CategoryClickListener(this, categoryItem));
     }
 
-    public static final class CategoryViewHolder extends RecyclerView.y {
+    public static final class CategoryViewHolder extends RecyclerView.ViewHolder {
         public ImageLoaderView icon;
         public TextView title;
         public TextView tagText;

@@ -25,7 +25,7 @@ public final class BaikeClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(entity.getUrl())) {
             CommonUtils.trackEventWithParam("yy_category_channel_page_baike_click", "百科ID", entity.getCard_id());
 
-            PageRouter.openUrl(PageRouter.INSTANCE, adapter.context, entity.getUrl(), null, 0, 12);
+            PageRouter.INSTANCE.routeToPage(adapter.context, entity.getUrl());
         }
     }
 }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.R
+import app.common.util2.CommonUtils
 import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener
 import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter
 import app.mainpage.cards.LicensingAdapter
@@ -15,6 +16,8 @@ import com.renvozo.rensarix.core.ui.BaseFragment
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.rensarix.core.widget.multitype.Items
 import com.renvozo.rensarix.mainpage.ui.mechanism.view.PhotoViewActivity
+import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.DoctorListInfoErrorHandler
+import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.LicensingInfoErrorHandler
 import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.MechanismViewModel
 
 /**
@@ -61,10 +64,11 @@ class LicensingFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickListe
     private fun loadLicensingInfo() {
         // Only "mechanism" loads licence info. Every other page type, including a missing one,
         // loads the doctor list.
+        val model = viewModel as MechanismViewModel
         if ("mechanism" == mPageType) {
-            (viewModel as MechanismViewModel).getLicensingInfo()
+            CommonUtils.launchRequest(model, { model.getLicensingInfo() }, { LicensingInfoErrorHandler(model)(it) }, model.statusData, false)
         } else {
-            (viewModel as MechanismViewModel).getDoctorListInfo()
+            CommonUtils.launchRequest(model, { model.getDoctorListInfo() }, { DoctorListInfoErrorHandler(model)(it) }, model.statusData, false)
         }
     }
 
@@ -109,7 +113,7 @@ class LicensingFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickListe
         adapter.register(LicensingEntity::class.java, mLicensingItemViewBinder)
         val gridLayoutManager = GridLayoutManager(activity, 2)
         requireView().findViewById<RecyclerView>(R.id.mRvLicensing).layoutManager=gridLayoutManager
-        adapter.items = items
+        adapter.setItems(items)
         requireView().findViewById<RecyclerView>(R.id.mRvLicensing).adapter=adapter
         // Other page types get an empty keyword. A doctor page with no doctor_id leaves the
         // keyword unchanged.

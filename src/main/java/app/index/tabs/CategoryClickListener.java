@@ -25,7 +25,7 @@ public final class CategoryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // A null link is sent to the router as an empty string.
-        PageRouter.openLink(PageRouter.INSTANCE, adapter.mContext, entity.getLink() == null ? "" : entity.getLink(), null, 0, 12);
+        PageRouter.INSTANCE.routeToPage(adapter.mContext, entity.getLink() == null ? "" : entity.getLink());
         String title = entity.getTab_name();
         // The tap is tracked after the page is opened, with the tab name under the category-name
         // key.
