@@ -55,6 +55,12 @@ public final class LogFacade {
         }
     }
 
+    public static void error(String tag, String message, Throwable error) {
+        if (6 >= minLevel) {
+            CompositeLogger.INSTANCE.log(6, tag, message + '\n' + android.util.Log.getStackTraceString(error));
+        }
+    }
+
     public static void errorFormat(String tag, String format, Object... args) {
         if (6 >= minLevel) {
             CompositeLogger.INSTANCE.log(6, tag, String.format(format, args));

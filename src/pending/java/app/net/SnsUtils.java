@@ -53,7 +53,7 @@ import app.res3.ViewIds;
 import app.webh5.modular.WebH5Utils;
 import account.sdk.res.StringIds;
 import share.platform.SnsPlatform;
-import share.platform.prefs.PrefsStore;
+import share.prefs.PrefsStore;
 import share.platform.prefs.ReflectHelper;
 import sns.facebook.util.FacebookPlaceholder;
 import sns.tencent.model.SnsAuthInfo;

@@ -1,5 +1,7 @@
 package app.res3;
 
+import com.renvozo.yyym.R;
+
 /**
  * Copies of the R.id view ids. Each field holds the same int as its R.id counterpart, so a view id
  * compares equal whichever class supplies it. Renaming or removing an id in the resources stops

@@ -1,4 +1,5 @@
 package app.webview.callback;
 
 public interface ViewCallback {
+    void onFailure(int errorCode);
 }

@@ -112,7 +112,7 @@ public final class LoginRouter {
                 return;
             } else {
                 // ssoLoginList is used without a null check, so it must never be null here.
-                Collection ssoLoginLists = LoginSsoUtil.ssoLoginList;
+                Collection ssoLoginLists = LoginSsoUtil.ssoAccounts;
                 if (!ssoLoginLists.isEmpty()) {
                     startLogin(context, loginSession.getUi(), RecentLogin, fragment,
                         loginSession,
@@ -186,7 +186,7 @@ public final class LoginRouter {
                 if (!enableYy && !platforms.contains(MeltaZaPlatform.YY_LIVE)) {
                     platforms.add(MeltaZaPlatform.YY_LIVE);
                 }
-                if (!HuaweiUtils.isAvailable() && !platforms.contains(MeltaZaPlatform.HUAWEI)) {
+                if (!HuaweiUtils.isHuaweiSupported() && !platforms.contains(MeltaZaPlatform.HUAWEI)) {
                     platforms.add(MeltaZaPlatform.HUAWEI);
                 }
             } else {
@@ -196,7 +196,7 @@ public final class LoginRouter {
                     platforms = new ArrayList<>();
                     platforms.add(MeltaZaPlatform.YY_LIVE);
                 }
-                if (!HuaweiUtils.isAvailable()) {
+                if (!HuaweiUtils.isHuaweiSupported()) {
                     // The YY branch may not have run, so the list can still be null here.
                     if (platforms == null) {
                         platforms = new ArrayList<>();

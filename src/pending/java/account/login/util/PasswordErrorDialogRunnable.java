@@ -34,7 +34,7 @@ public final class PasswordErrorDialogRunnable implements Runnable {
         builder.content = activity.getResources().getString(StringIds.meltaza_login_phone_error_pwd);
         builder.cancelText = activity.getResources().getString(StringIds.meltaza_cancel);
         builder.sureText = activity.getResources().getString(StringIds.meltaza_login_quick_dialog_sure);
-        builder.actionListener = new AccountDialog.DialogActionListener() {
+        builder.listener = new AccountDialog.DialogActionListener() {
             @Override
             public void onCancel() {
 

@@ -41,7 +41,7 @@ public final class SetPasswordDialogRunnable implements Runnable {
         builder.cancelText = activity.getResources().getString(StringIds.meltaza_cancel);
         builder.otherText = activity.getResources().getString(StringIds.meltaza_login_phone_set_pwd);
         builder.sureText = activity.getResources().getString(StringIds.meltaza_login_quick_dialog_sure);
-        builder.actionListener = new AccountDialog.DialogActionListener() {
+        builder.listener = new AccountDialog.DialogActionListener() {
             @Override
             public void onCancel() {
                 StatisticsUtil.sendEvent(SceneType.FULL_SCREEN, "3", "2", "C3A2L2S3");

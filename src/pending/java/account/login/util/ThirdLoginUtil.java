@@ -206,7 +206,7 @@ public class ThirdLoginUtil {
 
             // With bindPhoneAllowAssoc, an associated phone counts as having a phone; otherwise
             // only getPhone counts. A null user always counts as lacking a phone.
-            if (MeltaZaManager.config.bindPhoneAllowAssoc) {
+            if (MeltaZaManager.config.bindingPhoneAllowAssoc) {
                 //允许关联手机号时
                 hasPhone = user != null && (!TextUtils.isEmpty(user.getAssoc_phone()) ||
                         !TextUtils.isEmpty(user.getPhone()));
@@ -285,7 +285,7 @@ public class ThirdLoginUtil {
                         animatorSet.start();
                     }
                 }
-                dialog.loadingView = loadingView;
+                dialog.loadingview = loadingView;
                 dialog.contentView = loginLoadingLayout;
                 loadingDialog = dialog;
                 // Clearing the field on dismiss is what lets a later request build a new dialog
@@ -317,15 +317,15 @@ public class ThirdLoginUtil {
         mapParams.put("refresh_token", token.getRefreshToken());
 
         if (!TextUtils.isEmpty(captcha)) {
-            // The captcha is sent only when non-empty, after LoginParamUtil.formatCaptcha.
-            mapParams.put("captcha", LoginParamUtil.formatCaptcha(captcha));
+            // The captcha is sent only when non-empty, after MeltaZaLoginUtil.encodeCaptcha.
+            mapParams.put("captcha", MeltaZaLoginUtil.encodeCaptcha(captcha));
         }
 
         if (platform == MeltaZaPlatform.YY_LIVE) {
             mapParams.put("yyuid", String.valueOf(token.getYyUid()));
         }
 
-        if (MeltaZaManager.config.bindPhoneAllowAssoc) {
+        if (MeltaZaManager.config.bindingPhoneAllowAssoc) {
             mapParams.put("client_config_bind_phone_allow_assoc", "1");
         }
 
@@ -412,7 +412,7 @@ public class ThirdLoginUtil {
                                 if (meta != null && meta.getCode() == 40719 && !TextUtils.isEmpty(meta.getMsg())) {
                                     final String msg = meta.getMsg();
 
-                                    String redirectUrl = LoginParamUtil.buildRedirectUrl("", "");
+                                    String redirectUrl = MeltaZaLoginUtil.formatPhone("", "");
 
                                     if (!activity.isFinishing()) {
 

@@ -102,7 +102,7 @@ public final class BindPhoneRequester {
 									}
 
 									FinishableActivity event = new FinishableActivity(activity, 0, true);
-									o1.b.a.c.c().f(event);
+									org.greenrobot.eventbus.EventBus.getDefault().post(event);
 
 									// The event is posted first, then the finish step runs on the
 									// UI thread.
@@ -179,9 +179,9 @@ public final class BindPhoneRequester {
 		}
 		CommonParams.applyParams(request, false, accessToken, commonParams, false);
 		HttpManager httpManager = HttpManager.getInstance();
-		// prepare runs before execute, both with the same callback.
-		httpManager.prepare(request, callback);
-		httpManager.execute(request, callback, httpManager.httpClient);
+		// The callback is bound before the request is queued.
+		httpManager.bindCallback(request, callback);
+		httpManager.enqueueRequest(request, callback, httpManager.client);
 	}
 
 	/**
@@ -213,8 +213,8 @@ public final class BindPhoneRequester {
 		}
 		CommonParams.applyParams(request, false, accessToken, commonParams, false);
 		HttpManager httpManager = HttpManager.getInstance();
-		httpManager.prepare(request, callback);
-		httpManager.execute(request, callback, httpManager.httpClient);
+		httpManager.bindCallback(request, callback);
+		httpManager.enqueueRequest(request, callback, httpManager.client);
 	}
 
 

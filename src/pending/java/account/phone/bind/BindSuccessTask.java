@@ -17,8 +17,8 @@ public final class BindSuccessTask implements Runnable {
 
     @Override
     public final void run() {
-        AccountEventLiveData data = MeltaZaManager.eventLiveData;
-        data.m(new AccountLiveEvent(2, event));
+        AccountEventLiveData data = MeltaZaManager.loginHelper;
+        data.setValue(new AccountLiveEvent(2, event));
         event.finishActivity();
     }
 

@@ -19,7 +19,7 @@ import java.util.HashMap;
 /**
  * Submits the emailed code to the account-creation endpoint once all digits are entered.
  */
-public class EmailCodeListener implements MeltaZaVerifyCode.OnInputListener {
+public class EmailCodeListener implements MeltaZaVerifyCode.OnCodeInputListener {
     public final MeltaZaVerifyEmailActivity activity;
 
     public EmailCodeListener(MeltaZaVerifyEmailActivity meltaZaVerifyEmailActivity) {
@@ -27,7 +27,7 @@ public class EmailCodeListener implements MeltaZaVerifyCode.OnInputListener {
     }
 
     @Override
-    public void onInputComplete() {
+    public void onComplete() {
         // Reported before the network check, so attempts made while offline are counted too.
         StatisticsUtil.sendEvent(SceneType.FULL_SCREEN, "8", "2", "C8A2L2S3");
         MeltaZaVerifyEmailActivity meltaZaVerifyEmailActivity = this.activity;
@@ -61,6 +61,6 @@ public class EmailCodeListener implements MeltaZaVerifyCode.OnInputListener {
     }
 
     @Override
-    public void onInputChanged() {
+    public void onIncomplete() {
     }
 }

@@ -33,7 +33,7 @@ import java.util.HashMap;
  * checks registration, 2 binds the phone, 4 queries login methods, 5 fetches user status, 6
  * fetches the log-off result. Any other value sends nothing.
  */
-public class PhoneCodeListener implements MeltaZaVerifyCode.OnInputListener {
+public class PhoneCodeListener implements MeltaZaVerifyCode.OnCodeInputListener {
     public final MeltaZaVerifyPhoneActivity activity;
 
     public PhoneCodeListener(MeltaZaVerifyPhoneActivity meltaZaVerifyPhoneActivity) {
@@ -41,7 +41,7 @@ public class PhoneCodeListener implements MeltaZaVerifyCode.OnInputListener {
     }
 
     @Override
-    public void onInputComplete() {
+    public void onComplete() {
         MeltaZaVerifyPhoneActivity meltaZaVerifyPhoneActivity = this.activity;
         // Only entries 0, 1 and 2 report an event. It is sent before the network check, so offline
         // attempts are counted too.
@@ -215,6 +215,6 @@ public class PhoneCodeListener implements MeltaZaVerifyCode.OnInputListener {
     }
 
     @Override
-    public void onInputChanged() {
+    public void onIncomplete() {
     }
 }

@@ -12,7 +12,7 @@ public final class SubscribeEventRunnable implements Runnable {
     @Override
     public final void run() {
         AccountEventLiveData liveData = MeltaZaManager.loginHelper;
-        liveData.post(new AccountLiveEvent(2, event));
+        liveData.setValue(new AccountLiveEvent(2, event));
         event.finishActivity();
     }
 

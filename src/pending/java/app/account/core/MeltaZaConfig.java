@@ -41,6 +41,14 @@ public class MeltaZaConfig {
 
     public AccountConfig customConfig;
 
+    // ----- login and bind options -----
+    /** Operator one-click login offered (the SDK's default; nothing in the tree turns it off). */
+    public boolean quickLoginEnabled = true;
+    /** The account dialogs shown in landscape. */
+    public boolean landscape;
+    /** A phone associated with the account counts as its bound phone. */
+    public boolean bindingPhoneAllowAssoc;
+
     /**
      * Returns the client id of the custom config if set, else the decoded
      * manifest meta-data value, cached after the first read.

@@ -154,6 +154,11 @@ public class MeltaZaManager {
         }
     }
 
+    /** A login through a platform (SMS, ...) starts: the screens' SDK log notes it. */
+    public static void onPlatformLoginStart() {
+        MeltaZaLog.info("platform login start");
+    }
+
     public static void loginWithPlatform(Activity activity, PlatformToken platformToken, MeltaZaPlatform platform) {
         ThirdLoginUtil.requestThirdLogin(activity, platformToken, platform, null);
     }
@@ -278,7 +283,7 @@ public class MeltaZaManager {
     }
 
     public static boolean isWebLoginEnabled() {
-        return config.customConfig == null ? false : config.customConfig.webLoginEnabled;
+        return config.customConfig == null ? false : config.isWebLoginEnabled;
     }
 
     public static void openAccountPage(Activity activity, String page) {
@@ -307,7 +312,7 @@ public class MeltaZaManager {
             Activity realActivity = (Activity) activity;
             LoginEventCallback callBack = builder.getCallBack();
             synchronized (ActivityEventRegistry.class) {
-                ActivityEventRegistry.Companion.registerForCallBack(realActivity, callBack);
+                ActivityEventRegistry.registry.register(realActivity, callBack);
             }
         }
         // Routing happens before firstLogin is cleared, so only the first call sees true.

@@ -11,7 +11,7 @@ import app.sdk.helper.SdkHelper;
  */
 public final class AccountErrorHandler {
 
-    public static boolean handleAccountError(int code, String msg, BaseMeltaZaActivity activity, CaptchaSubmitListener listener) {
-        return SdkHelper.handleErrorCode(activity, code, msg, null, listener);
+    public static boolean handleAccountError(int code, String msg, android.app.Activity activity, CaptchaSubmitListener listener) {
+        return SdkHelper.handleErrorCode((BaseMeltaZaActivity) activity, code, msg, null, listener);
     }
 }

@@ -285,7 +285,7 @@ public class BindPhoneHelper {
         // calls onContinue, ignoring the returned value, so callback must be non-null here.
         builder.showCancel = false;
         builder.cancelOnTouchOutside = false;
-        builder.dialogActionListener = new AccountDialog.DialogActionListener() {
+        builder.listener = new AccountDialog.DialogActionListener() {
             @Override
             public void onSure() {
                 callback.onContinue();
@@ -332,20 +332,20 @@ public class BindPhoneHelper {
         builder.canceledOnTouchOutside = false;
         // Continue goes back, confirm unbinds with result 19, and other logs out and switches to
         // SMS login with the conflicting phone.
-        builder.continueClickListener = v -> {
+        builder.continueListener = v -> {
             dismissDialog();
             if (callback == null || !callback.onBack()) {
                 activity.finish();
             }
         };
-        builder.confirmClickListener = v -> {
+        builder.confirmListener = v -> {
             dismissDialog();
             if (callback == null || !callback.onUnbind()) {
                 activity.setResult(19, new Intent());
                 activity.finish();
             }
         };
-        builder.otherClickListener = v -> goToSmsLogin(callback, countryCode, phone, activity, v);
+        builder.otherListener = v -> goToSmsLogin(callback, countryCode, phone, activity, v);
         dialog = builder.create();
         dialog.show();
     }
@@ -583,7 +583,7 @@ public class BindPhoneHelper {
         builder.sureText = activity.getString(StringIds.meltaza_assoc_fail_dialog_sure);
         builder.cancelOnTouchOutside = false;
         builder.showHorizontal = true;
-        builder.dialogActionListener = new AccountDialog.DialogActionListener() {
+        builder.listener = new AccountDialog.DialogActionListener() {
             @Override
             public void onSure() {
                 assocFailDialog.dismiss();

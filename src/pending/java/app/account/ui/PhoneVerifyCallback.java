@@ -118,7 +118,7 @@ public class PhoneVerifyCallback extends StringDownloadCallback {
                                 @Override
                                 public void run() {
                                     activity.cancelCountDown();//取消倒计时
-                                    activity.verifyCode.clear();//清空界面输入
+                                    activity.verifyCode.clearCode();//清空界面输入
                                 }
                             });
                         } else {

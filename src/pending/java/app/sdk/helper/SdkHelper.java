@@ -82,7 +82,7 @@ import app.account.ui.EmailSendCallback;
 import app.account.ui.ThreadPools;
 import app.account.ui.JsonUtils;
 import app.account.ui.LoginPhoneWithPasswordCallback;
-import app.account.ui.LoginSmsVerifyCallback;
+import app.account.ui.SendSmsCallback;
 import app.account.ui.OnVerifyResultListener;
 import app.account.ui.PhoneVerifyCallback;
 import app.account.ui.RequestVoiceCodeCallback;
@@ -166,8 +166,8 @@ public class SdkHelper {
     public static String dataDir;
     public static String activityTaskAuthority;
     public static String zipperAuthority;
-    public static AccountDialog teemoEnv;
-    public static AccountDialog teemoConfig;
+    public static AccountDialog passwordErrorDialog;
+    public static AccountDialog setPasswordDialog;
     public static String cachedVersionName;
 
     public static byte[] md5(byte[] in) {
@@ -334,14 +334,14 @@ public class SdkHelper {
         EventCollector collector = new EventCollector();
         TeemoContext teemoContext = TeemoContext.getInstance();
         if (teemoContext != null) {
-            collector.setAppKey(teemoContext.getConfig().appKey);
+            collector.setAppKey(teemoContext.config.appKey);
         }
         RouteInfo.RouteParam[] params = new RouteInfo.RouteParam[4];
         params[0] = new RouteInfo.RouteParam("error_code", String.valueOf(errorCode));
         params[1] = new RouteInfo.RouteParam("type", String.valueOf(type));
         params[2] = new RouteInfo.RouteParam("retry_num", String.valueOf(retryNum));
         params[3] = new RouteInfo.RouteParam("error_info", msg);
-        collector.track(new RouteInfo(2, 1, "gid_get_fail", 0L, 0, params));
+        collector.trackEvent(new RouteInfo(2, 1, "gid_get_fail", 0L, 0, params));
     }
 
     public static void applyClearEditTextState(Activity activity, boolean visible, MeltaZaClearEditText meltaZaClearEditText) {
@@ -447,7 +447,7 @@ public class SdkHelper {
         } catch (Exception e) {
         }
         routeParam[1] = new RouteInfo.RouteParam("detail", detail);
-        collector.track(new RouteInfo(5, 1, "exp_context_null", 0L, 0, routeParam));
+        collector.trackEvent(new RouteInfo(5, 1, "exp_context_null", 0L, 0, routeParam));
     }
 
     public static String getCompressedPath() {
@@ -475,7 +475,7 @@ public class SdkHelper {
     public static String[] readMemInfo(Context context) {
         String[] result = new String[]{"未知大小", "未知大小"};
         TeemoContext teemoContext = TeemoContext.getInstance();
-        if (teemoContext == null || !teemoContext.isAllowed(PrivacyControl.C_HARDWARE_ACCESSORIES)) {
+        if (teemoContext == null || !teemoContext.isPrivacyAllowed(PrivacyControl.C_HARDWARE_ACCESSORIES)) {
             return result;
         }
         BufferedReader bufferedReader = null;
@@ -569,7 +569,7 @@ public class SdkHelper {
     public static String[] getDataStorageSize(Context context) {
         String[] result = new String[]{"未知大小", "未知大小"};
         TeemoContext teemoContext = TeemoContext.getInstance();
-        if (teemoContext == null || !teemoContext.isAllowed(PrivacyControl.C_HARDWARE_ACCESSORIES)) {
+        if (teemoContext == null || !teemoContext.isPrivacyAllowed(PrivacyControl.C_HARDWARE_ACCESSORIES)) {
             return result;
         }
         if (!PermissionChecker.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") || !PermissionChecker.hasPermission(context, "android.permission.READ_EXTERNAL_STORAGE")) {
@@ -589,7 +589,7 @@ public class SdkHelper {
     public static String[] getExternalStorageSize(Context context) {
         String[] result = new String[]{"未知大小", "未知大小"};
         TeemoContext teemoContext = TeemoContext.getInstance();
-        if (teemoContext == null || !teemoContext.isAllowed(PrivacyControl.C_HARDWARE_ACCESSORIES)) {
+        if (teemoContext == null || !teemoContext.isPrivacyAllowed(PrivacyControl.C_HARDWARE_ACCESSORIES)) {
             return result;
         }
         if (!PermissionChecker.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") || !PermissionChecker.hasPermission(context, "android.permission.READ_EXTERNAL_STORAGE")) {
@@ -1072,10 +1072,10 @@ public class SdkHelper {
             profileType = 1;
         }
         LoginUiController controller = MeltaZaManager.getUiController();
-        if (!(controller == null || controller.isDismissed())) {
+        if (!(controller == null || !controller.isShowing())) {
             controller.dismiss();
         }
-        MeltaZaJsFunGetRegisterResponse.c = null;
+        MeltaZaJsFunGetRegisterResponse.registerResponse = null;
         boolean showUserInfo;
         if (!TextUtils.isEmpty(loginData)) {
             try {
@@ -1087,7 +1087,7 @@ public class SdkHelper {
                     MeltaZaLog.info("MeltaZaLogin showUserInfo show_user_info_form:" + showUserInfoForm + " , use_sdk_profile=" + useSdkProfile);
                 }
                 if (showUserInfoForm && (useSdkProfile == null || useSdkProfile)) {
-                    MeltaZaJsFunGetRegisterResponse.c = loginData;
+                    MeltaZaJsFunGetRegisterResponse.registerResponse = loginData;
                     MeltaZaWebViewActivity.startWithParams(activity == null ? BaseApplication.getApplication() : activity, MeltaZaManager.getClientId(), "/index.html#/client/dispatch?action=profile", "&profile_type=" + profileType);
                     showUserInfo = true;
                 } else {
@@ -1145,7 +1145,7 @@ public class SdkHelper {
                 }
             }
             if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
-                MeltaZaLog.info(">>>> loginSuccessAction ! UserMessage=" + MeltaZaManager.getUserMessage());
+                MeltaZaLog.info(">>>> loginSuccessAction ! UserMessage=" + MeltaZaManager.getUserInfoJson());
             }
             if (loginTypeEvent == 2) {
                 ActivityPairParams registerEvent = new ActivityPairParams(activity, meltaZaLoginConnectBean.getPlatform(), loginData);
@@ -1792,8 +1792,8 @@ public class SdkHelper {
         CommonParams.applyParams(request, false, "", params, false);
         HttpManager httpManager = CommonParams.getHttpManager();
         EmailSendCallback emailSendCallback = new EmailSendCallback(meltaZaVerifyEmailActivity, imageView, email, extraData);
-        httpManager.prepare(request, emailSendCallback);
-        httpManager.execute(request, emailSendCallback, httpManager.client);
+        httpManager.bindCallback(request, emailSendCallback);
+        httpManager.enqueueRequest(request, emailSendCallback, httpManager.client);
     }
 
     public static boolean isExternalStorageMounted() {
@@ -1825,7 +1825,7 @@ public class SdkHelper {
             encodedCaptcha = null;
         }
         CommonParams.applyParams(request, false, "", params, false);
-        LoginSmsVerifyCallback callback = new LoginSmsVerifyCallback(activity, phoneCc, phone, extraData, imageView, encodedCaptcha);
+        SendSmsCallback callback = new SendSmsCallback(activity, phoneCc, phone, extraData, imageView, encodedCaptcha);
         HttpManager httpManager = CommonParams.getHttpManager();
         httpManager.bindCallback(request, callback);
         httpManager.enqueueRequest(request, callback, httpManager.client);

@@ -14,7 +14,7 @@ import app.account.params2.CommonParams;
 import app.sdk.helper.SdkHelper;
 import app.account.ui.CaptchaSubmitListener;
 import app.account.ui.JsonUtils;
-import app.account.ui.codec.CaptchaCodec;
+import account.login.util.MeltaZaLoginUtil;
 import app.http2.HttpManager;
 import app.http2.HttpRequest2;
 import downloader.file.StringDownloadCallback;
@@ -52,10 +52,10 @@ public final class SmsVerifySender {
         commonParams.put("phone_cc", verifyRequest.phoneCC);
         commonParams.put("phone", verifyRequest.phone);
         commonParams.put("type", verifyRequest.type);
-        // The captcha is sent only when present, encoded by CaptchaCodec. A captcha retry sets it
+        // The captcha is sent only when present, encoded by MeltaZaLoginUtil.encodeCaptcha. A captcha retry sets it
         // on the same request object.
         if (!TextUtils.isEmpty(verifyRequest.captcha)) {
-            commonParams.put("captcha", CaptchaCodec.encode(verifyRequest.captcha));
+            commonParams.put("captcha", MeltaZaLoginUtil.encodeCaptcha(verifyRequest.captcha));
         }
         SceneType fullScreen = SceneType.FULL_SCREEN;
         SceneType sceneType = verifyRequest.sceneType;

@@ -23,12 +23,12 @@ public final class HistoryLoginFailureRunnable implements Runnable {
     public final void run() {
         AccountDialog.Builder builder = new AccountDialog.Builder(delegate.activity);
         builder.cancelable = true;
-        builder.message = delegate.activity.getString(StringIds.meltaza_history_login_failed_tip);
+        builder.content = delegate.activity.getString(StringIds.meltaza_history_login_failed_tip);
         // Hiding cancel leaves the sure button as the only button that reports back.
-        builder.cancelButtonVisible = false;
-        builder.sureButtonText = delegate.activity.getResources()
+        builder.showCancel = false;
+        builder.sureText = delegate.activity.getResources()
                                                   .getString(StringIds.meltaza_sure);
-        builder.actionListener = new AccountDialog.DialogActionListener() {
+        builder.listener = new AccountDialog.DialogActionListener() {
             @Override
             public void onSure() {
                 delegate.callback.onLoginFailureConfirmed();

@@ -296,7 +296,7 @@ public final class BindPhoneSmsStrategy extends BaseAccountViewModel {
                         @Override
                         public boolean handlePhoneConflict(String areaCode, String phone) {
                             if (sceneType != SceneType.FULL_SCREEN) {
-                                EventBus.c().f(new AccountUtils());
+                                EventBus.getDefault().post(new AccountUtils());
                                 MeltaZaLoginScreenSmsActivity.start(activity, 
                                                                        new MeltaZaPhoneExtra(areaCode, 
                                                                                                 phone), (new LoginBuilder(UI.HALF_SCREEN)));
