@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.chart.R
-import app.common.util2.dpToPx
-import app.common.util2.dpToPxFromApp
+import app.common.util2.CommonUtils.dpToPx
+import app.common.util2.CommonUtils.dpToPxFromApp
 import app.log.Logger
 import com.github.mikephil.charting.components.MarkerView
 import com.github.mikephil.charting.data.Entry

@@ -25,13 +25,13 @@ import com.github.mikephil.charting.utils.Fill;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.youyanvirtualmirror.data.LineDataEntity;
 
-import app.base.common.util.res.ResourceUtils;
 import app.base.mirror.R;
 import app.chart.marker.BarHighlightMarker;
 import app.chart.marker.ChartScrollListener;
-import app.base.ui.util.CommonUtils;
+import app.common.util2.CommonUtils;
 
-import app.kit.lang.collections.MapUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.math.MathKt;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public final class YmyyBarChart extends BarChart implements OnChartValueSelected
         //特定区域画阴影。
         setDrawGridBackground(false);
 
-        int valueTextColor = ResourceUtils.getColor2(R.color.ymyy_core_color_ff6fd6);
+        int valueTextColor = app.common.util.CommonUtils.getColor2(R.color.ymyy_core_color_ff6fd6);
         setNoDataText("");
         setNoDataTextColor(valueTextColor);
 
@@ -190,7 +190,7 @@ public final class YmyyBarChart extends BarChart implements OnChartValueSelected
         List<Fill> fillList = new ArrayList<>();
         // One Fill per bar, each with its own drawable from a separate lookup.
         for (int i = 0; i < dataList.size(); i++) {
-            Drawable drawable = ResourceUtils
+            Drawable drawable = app.common.util.CommonUtils
                     .getDrawable2(R.drawable.ymyy_chart_bar_fade);
             fillList.add(new Fill(drawable));
         }
@@ -233,11 +233,11 @@ public final class YmyyBarChart extends BarChart implements OnChartValueSelected
             mXAxisSelect[i] = 0;
         }
         int index = 0;
-        List<BarEntry> entries = new ArrayList<>(MapUtils.collectionSizeOrDefault(newData, 10));
+        List<BarEntry> entries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(newData, 10));
         for (LineDataEntity item : newData) {
             int i = index++;
             if (i < 0) {
-                MapUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
@@ -328,7 +328,7 @@ public final class YmyyBarChart extends BarChart implements OnChartValueSelected
 
         @Override
         public String getAxisLabel(float value, AxisBase axis) {
-            if ((MapUtils.roundToInt(value) == value) && (axis instanceof XAxis)
+            if ((MathKt.roundToInt(value) == value) && (axis instanceof XAxis)
                     && ((int) value >= 0 && (int) value < mXAxisTimeMills.length)) {
                 return dayFormat.format(mXAxisTimeMills[(int) value])
                         + '\n' + timeFormat.format(mXAxisTimeMills[(int) value]);

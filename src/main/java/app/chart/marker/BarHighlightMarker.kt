@@ -10,7 +10,7 @@ import android.graphics.RectF
 import android.graphics.Shader
 import android.widget.TextView
 import app.chart.R
-import app.common.util2.dpToPx
+import app.common.util2.CommonUtils.dpToPx
 import app.log.Logger
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.data.BarEntry
@@ -80,7 +80,7 @@ internal class BarHighlightMarker(context: Context, layoutId: Int, resType: Int,
     }
 
     fun setBarEntry(barEntry: BarEntry?) {
-        Logger.debug("dev_maker", "setBarEntry() called with: entry = [" + barEntry?.y + "]")
+        Logger.d("dev_maker", "setBarEntry() called with: entry = [" + barEntry?.y + "]")
         this.barEntry = barEntry
     }
 

@@ -4,11 +4,9 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
-import app.core.base.helper.resource.ResourceUtils
 import app.chart.marker.ReportMarkerView
-import app.core.ui.util.CommonUtils
-import app.logging.core.output.Logger
-import app.support.collection.util.MapUtils
+import app.common.util2.CommonUtils
+import app.log.Logger
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.AxisBase
 import com.github.mikephil.charting.components.XAxis
@@ -23,6 +21,7 @@ import com.renvozo.youyanvirtualmirror.data.LineDataEntity
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.math.abs
+import kotlin.math.roundToInt
 
 /**
  * Line chart of report values, labelled with date and time on the x axis.
@@ -142,7 +141,7 @@ class YmyyReportLineChart @JvmOverloads constructor(
                 // A label is drawn only when the value equals MapUtils.roundToOneHundredth of
                 // itself, the axis is the x axis and the truncated index lies inside
                 // xAxisTimeMills. Anything else gives "", so ticks outside the data stay blank.
-                return if (MapUtils.roundToOneHundredth(value) == value && axis is XAxis && index >= 0 && index < xAxisTimeMills.size) {
+                return if (value.roundToInt().toFloat() == value && axis is XAxis && index >= 0 && index < xAxisTimeMills.size) {
                         "${dateFormat.format(xAxisTimeMills[index])}\n${timeFormat.format(xAxisTimeMills[index])}"
                 } else ""
             }
@@ -179,7 +178,7 @@ class YmyyReportLineChart @JvmOverloads constructor(
 
 
             val lineColor =
-                Color.parseColor(ResourceUtils.getString(R.color.ymyy_core_color_ff6fd6))
+                Color.parseColor(CommonUtils.getString(R.color.ymyy_core_color_ff6fd6))
             val circleColor = Color.parseColor("#ffffff")
 
             highLightColor = lineColor
@@ -203,7 +202,7 @@ class YmyyReportLineChart @JvmOverloads constructor(
 
             disableDashedLine()
             setDrawFilled(true)
-            fillDrawable = ResourceUtils.getDrawable(R.drawable.ymyy_chart_fade_red)
+            fillDrawable = CommonUtils.getDrawable(R.drawable.ymyy_chart_fade_red)
 
             isHighlightEnabled = true
         }

@@ -5,12 +5,11 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import app.common.DateUtils2
-import app.core.common.extension.util.CommonUtils
+import app.common.util.CommonUtils
 import app.core.mirror.R
 import app.chart.marker.TextMarkerView
-import app.core.ui.util.DisplayUtils
-import app.debug.log.core.Logger
-import app.maps.sdk.util.MapUtils
+import app.common.util2.CommonUtils as DisplayUtils
+import app.log.Logger
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.AxisBase
 import com.github.mikephil.charting.components.XAxis
@@ -29,6 +28,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import kotlin.math.roundToInt
 
 /**
  * Each data set's x value is its point index (0 to 6), and the x-axis labels come from the dates
@@ -48,6 +48,69 @@ class YmyyChannelLineChart : LineChart, OnChartValueSelectedListener {
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(
         context, attrs, defStyle
     )
+
+    private val timeList: ArrayList<Long> = ArrayList()
+    private val valueList: ArrayList<Int> = ArrayList()
+
+    private val xAxisFormatter = object : ValueFormatter() {
+        override fun getAxisLabel(value: Float, axis: AxisBase?): String {
+            val xPointer: Int = value.toInt()
+            val wholeNumber: Float = value.roundToInt().toFloat()
+            // Only whole x values get a label, and fractional ticks stay blank.
+            if (wholeNumber == value) {
+                if (axis is XAxis) {
+                    if (xPointer in 0 until timeList.size) {
+                        val date = Date(timeList[xPointer])
+                        val calendar: Calendar =
+                            Calendar.getInstance(TimeZone.getDefault(), Locale.getDefault())
+                        calendar.time = date
+                        // Calendar.MONTH starts at 0, so 1 is added. March gives 3.
+                        val nowMonth = calendar.get(Calendar.MONTH) + 1 //月
+
+                        val date2 = Date(timeList[xPointer])
+                        val calendar2: Calendar =
+                            Calendar.getInstance(TimeZone.getDefault(), Locale.getDefault())
+                        calendar2.time = date2
+                        val nowDay = calendar2.get(Calendar.DAY_OF_MONTH).toString() + ""
+                        // The day always has two digits, so the 5th shows as "05".
+                        val nowDayFormat = if (nowDay.length != 1) {
+                            nowDay
+                        } else {
+                            "0$nowDay"
+                        }
+
+                        // The first label and any label where the year changes from the previous
+                        // point add the month on a second line, such as "05\n3月". Other labels
+                        // show only the day.
+                        if (xPointer == 0) {
+                            return "$nowDayFormat\n${nowMonth}月"
+                        } else {
+                            val currentYear = DateUtils2.INSTANCE.getCalendarField(
+                                Calendar.YEAR,
+                                timeList[xPointer]
+                            )
+                            val lastYear = DateUtils2.INSTANCE.getCalendarField(
+                                Calendar.YEAR,
+                                timeList[xPointer - 1]
+                            )
+                            return if (currentYear != lastYear) {
+                                "$nowDayFormat\n${nowMonth}月"
+                            } else {
+                                nowDayFormat
+                            }
+                        }
+                    } else {
+                        return ""
+                    }
+                } else {
+                    return ""
+                }
+            } else {
+                return ""
+            }
+        }
+    }
+    private val yValueFormatter: ValueFormatter = RoundedAbsValueFormatter()
 
     init {
         setBackgroundColor(-0x1)
@@ -195,7 +258,7 @@ class YmyyChannelLineChart : LineChart, OnChartValueSelectedListener {
             lineSet.disableDashedLine()
 
             // 填充色
-            lineSet.fillDrawable = CommonUtils.getDrawable(R.drawable.ymyy_chart_fade_red)
+            lineSet.fillDrawable = CommonUtils.getDrawable2(R.drawable.ymyy_chart_fade_red)
             // Taps can select points only when values are shown.
             lineSet.isHighlightEnabled = showValues
             sets.add(lineSet)
@@ -268,66 +331,4 @@ class YmyyChannelLineChart : LineChart, OnChartValueSelectedListener {
         itemSelectedListener = selectedListener
     }
 
-    private val timeList: ArrayList<Long> = ArrayList()
-    private val valueList: ArrayList<Int> = ArrayList()
-
-    private val xAxisFormatter = object : ValueFormatter() {
-        override fun getAxisLabel(value: Float, axis: AxisBase?): String {
-            val xPointer: Int = value.toInt()
-            val wholeNumber: Float = MapUtils.toWholeNumber(value)
-            // Only whole x values get a label, and fractional ticks stay blank.
-            if (wholeNumber == value) {
-                if (axis is XAxis) {
-                    if (xPointer in 0 until timeList.size) {
-                        val date = Date(timeList[xPointer])
-                        val calendar: Calendar =
-                            Calendar.getInstance(TimeZone.getDefault(), Locale.getDefault())
-                        calendar.time = date
-                        // Calendar.MONTH starts at 0, so 1 is added. March gives 3.
-                        val nowMonth = calendar.get(Calendar.MONTH) + 1 //月
-
-                        val date2 = Date(timeList[xPointer])
-                        val calendar2: Calendar =
-                            Calendar.getInstance(TimeZone.getDefault(), Locale.getDefault())
-                        calendar2.time = date2
-                        val nowDay = calendar2.get(Calendar.DAY_OF_MONTH).toString() + ""
-                        // The day always has two digits, so the 5th shows as "05".
-                        val nowDayFormat = if (nowDay.length != 1) {
-                            nowDay
-                        } else {
-                            "0$nowDay"
-                        }
-
-                        // The first label and any label where the year changes from the previous
-                        // point add the month on a second line, such as "05\n3月". Other labels
-                        // show only the day.
-                        if (xPointer == 0) {
-                            return "$nowDayFormat\n$nowMonth月"
-                        } else {
-                            val currentYear = DateUtils2.getCalendarField(
-                                Calendar.YEAR,
-                                timeList[xPointer]
-                            )
-                            val lastYear = DateUtils2.getCalendarField(
-                                Calendar.YEAR,
-                                timeList[xPointer - 1]
-                            )
-                            return if (currentYear != lastYear) {
-                                "$nowDayFormat\n$nowMonth月"
-                            } else {
-                                nowDayFormat
-                            }
-                        }
-                    } else {
-                        return ""
-                    }
-                } else {
-                    return ""
-                }
-            } else {
-                return ""
-            }
-        }
-    }
-    private val yValueFormatter: ValueFormatter = RoundedAbsValueFormatter()
 }
