@@ -13,7 +13,7 @@ import app.camera.fragment.CameraFragment.SecurityListenerImpl;
 import app.camera.fragment.CameraFragment.StateListenerImpl;
 import app.camera.fragment.CameraFragment.CaptureListenerImpl;
 import app.camera.fragment.CardCameraFragment;
-import camera.listener.device.CameraCallback;
+import app.camera.device.CameraCallback;
 
 import com.renvozo.library.account.camera.library.MTCamera;
 import com.renvozo.library.account.camera.library.MTCameraLayout;
@@ -31,44 +31,44 @@ import java.util.List;
  */
 public class CameraEventDispatcher extends CameraPreviewPresenter {
     public List<CameraListener> listeners;
-    public MTCamera.f securityListener;
-    public MTCamera.g stateListener;
-    public MTCamera.k rotationListener;
-    public MTCamera.l captureListener;
-    public MTCamera.j previewFrameListener;
-    public MTCamera.e zoomListener;
-    public MTCamera.i_2 gestureListener;
-    public MTCamera.h pictureListener;
+    public MTCamera.ErrorCallback securityListener;
+    public MTCamera.StateListener stateListener;
+    public MTCamera.CameraCallback rotationListener;
+    public MTCamera.PictureCallback captureListener;
+    public MTCamera.PreviewCallback previewFrameListener;
+    public MTCamera.FaceDetectCallback zoomListener;
+    public MTCamera.FocusCallback gestureListener;
+    public MTCamera.PreviewFrameCallback pictureListener;
 
-    public CameraEventDispatcher(StateCamera camera, MTCamera.b builder) {
+    public CameraEventDispatcher(StateCamera camera, MTCamera.Builder builder) {
         super(camera, builder);
 
         // The listeners list comes from the builder and is never null-checked: every dispatch loop
         // calls size() on it, so it must be non-null.
-        securityListener = builder.j;
-        stateListener = builder.f;
-        captureListener = builder.g;
-        previewFrameListener = builder.h;
+        securityListener = builder.cameraCallback;
+        stateListener = builder.stateListener;
+        captureListener = builder.pictureCallback;
+        previewFrameListener = builder.previewCallback;
         // zoomListener, pictureListener and rotationListener are always null here.
         zoomListener = null;
-        gestureListener = builder.i;
+        gestureListener = builder.focusCallback;
         pictureListener = null;
-        listeners = builder.k;
+        listeners = builder.items;
         rotationListener = null;
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         // The parent step runs first, so listeners see the started state.
-        super.onStart2();
+        super.onStart();
         for (int i = 0; i < listeners.size(); i++) {
-            listeners.get(i).onStart(host);
+            listeners.get(i).onStart(cameraHost);
         }
     }
 
     @Override
-    public void onStop2() {
-        super.onStop2();
+    public void onStop() {
+        super.onStop();
     }
 
     /**
@@ -76,24 +76,24 @@ public class CameraEventDispatcher extends CameraPreviewPresenter {
      * calling camera.k().
      */
     @Override
-    public void onPause2() {
-        MeltaZaLog.a("onPause() called");
+    public void onPause() {
+        MeltaZaLog.debug("onPause() called");
         orientationListener.disable();
         canShowCover.set(false);
-        camera.k();
+        camera.stopPreview();
     }
 
     @Override
-    public void onResume2() {
-        super.onResume2();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void onDestroy2() {
+    public void onDestroy() {
         // The parent tears down first, then each listener gets onDestroy.
-        super.onDestroy2();
+        super.onDestroy();
         for (int i = 0; i < listeners.size(); i++) {
-            listeners.get(i).onDestroy(host);
+            listeners.get(i).onDestroy(cameraHost);
         }
     }
 
@@ -104,10 +104,10 @@ public class CameraEventDispatcher extends CameraPreviewPresenter {
         checkPreviewRatio(cameraInfo);
         if (stateListener != null) {
             // stateListener must be a StateListenerImpl, or this cast throws ClassCastException.
-            // The fragment is reached through this$0.
-            FragmentListener fragmentListener = ((StateListenerImpl) stateListener).this$0.fragmentListener;
+            // The fragment is reached through its fragment field.
+            FragmentListener fragmentListener = ((StateListenerImpl) stateListener).fragment.listener;
             if (fragmentListener != null) {
-                fragmentListener.onCameraPrepared();
+                fragmentListener.onCaptureStarted();
             }
         }
     }
@@ -140,15 +140,15 @@ public class CameraEventDispatcher extends CameraPreviewPresenter {
     }
 
     @Override
-    public void onPreviewSizeChanged(MTCamera.p size) {
+    public void onPreviewSizeChanged(MTCamera.PreviewSize size) {
         // The size is set before cameraLayout.c() runs, so that call sees the new size.
         cameraLayout.setPreviewSize(size);
-        cameraLayout.c();
+        cameraLayout.refreshSurface();
     }
 
     @Override
-    public void onSaveInstanceState2(Bundle outState) {
-        super.onSaveInstanceState2(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 
     @Override
@@ -160,8 +160,8 @@ public class CameraEventDispatcher extends CameraPreviewPresenter {
     public void finishSwitchCamera() {
         // Clears the flag so another camera switch can start.
         switchingCamera.set(false);
-        MeltaZaLog.a("Switch camera success.");
-        MeltaZaLog.a("----------------------- Switch Camera Finish ------------------------");
+        MeltaZaLog.debug("Switch camera success.");
+        MeltaZaLog.debug("----------------------- Switch Camera Finish ------------------------");
     }
 
     @Override
@@ -180,7 +180,7 @@ public class CameraEventDispatcher extends CameraPreviewPresenter {
     }
 
     @Override
-    public void onPreviewStateChanged(MTCamera.n previewSize) {
+    public void onPictureSizeChanged(MTCamera.PictureSize pictureSize) {
     }
 
     @Override
@@ -218,19 +218,19 @@ public class CameraEventDispatcher extends CameraPreviewPresenter {
             listeners.get(i).cameraInfo = cameraInfo;
 
             if (cameraInfo instanceof CameraInfoImpl) {
-                Camera.Parameters parameters = cameraInfo.q;
+                Camera.Parameters parameters = cameraInfo.parameters;
             }
         }
 
         if (stateListener != null) {
-            CameraFragment fragment = ((StateListenerImpl) stateListener).this$0;
+            CameraFragment fragment = ((StateListenerImpl) stateListener).fragment;
             // The fragment's state is updated before its listener is called, so the listener sees
-            // cameraOpened already true.
+            // torchEnabled already true.
             fragment.cameraInfo = cameraInfo;
-            fragment.cameraOpened = true;
-            FragmentListener fragmentListener = fragment.fragmentListener;
+            fragment.torchEnabled = true;
+            FragmentListener fragmentListener = fragment.listener;
             if (fragmentListener != null) {
-                fragmentListener.onCameraOpened(cameraInfo);
+                fragmentListener.onCameraInfoReady(cameraInfo);
             }
         }
     }
@@ -255,7 +255,7 @@ public class CameraEventDispatcher extends CameraPreviewPresenter {
             listeners.get(i).onSingleTap(e, inEvent, touchInDisplayArea);
         }
         if (gestureListener != null) {
-            MeltaZaLog.a("onSingleTap: inDisplayArea=" + touchInDisplayArea);
+            MeltaZaLog.debug("onSingleTap: inDisplayArea=" + touchInDisplayArea);
         }
     }
 
@@ -271,7 +271,7 @@ public class CameraEventDispatcher extends CameraPreviewPresenter {
     public void initLayout(CameraHost cameraHost, MTCameraLayout cameraLayout, Bundle savedInstanceState) {
         super.initLayout(cameraHost, cameraLayout, savedInstanceState);
         for (int i = 0; i < listeners.size(); i++) {
-            listeners.get(i).initLayout(host, cameraLayout, savedInstanceState);
+            listeners.get(i).onLayoutCreated(cameraHost, cameraLayout, savedInstanceState);
         }
     }
 
@@ -293,7 +293,7 @@ public class CameraEventDispatcher extends CameraPreviewPresenter {
     @Override
     public boolean onDown(MotionEvent e) {
         if (gestureListener != null) {
-            MeltaZaLog.a("onDown");
+            MeltaZaLog.debug("onDown");
         }
         return false;
     }
@@ -311,7 +311,7 @@ public class CameraEventDispatcher extends CameraPreviewPresenter {
     @Override
     public boolean onFlingFromLeftToRight(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         if (gestureListener != null) {
-            MeltaZaLog.a("onFlingFromLeftToRight");
+            MeltaZaLog.debug("onFlingFromLeftToRight");
         }
         return false;
     }
@@ -319,7 +319,7 @@ public class CameraEventDispatcher extends CameraPreviewPresenter {
     @Override
     public boolean onFlingFromRightToLeft(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         if (gestureListener != null) {
-            MeltaZaLog.a("onFlingFromRightToLeft");
+            MeltaZaLog.debug("onFlingFromRightToLeft");
         }
         return false;
     }
@@ -342,7 +342,7 @@ public class CameraEventDispatcher extends CameraPreviewPresenter {
     @Override
     public boolean onMajorFingerDown(MotionEvent e) {
         if (gestureListener != null) {
-            MeltaZaLog.a("onMajorFingerDown");
+            MeltaZaLog.debug("onMajorFingerDown");
         }
         return false;
     }
@@ -350,7 +350,7 @@ public class CameraEventDispatcher extends CameraPreviewPresenter {
     @Override
     public boolean onMajorFingerUp(MotionEvent e) {
         if (gestureListener != null) {
-            MeltaZaLog.a("onMajorFingerUp");
+            MeltaZaLog.debug("onMajorFingerUp");
         }
         return false;
     }
@@ -401,7 +401,7 @@ public class CameraEventDispatcher extends CameraPreviewPresenter {
     @Override
     public boolean onTap(MotionEvent e1, MotionEvent e2) {
         if (gestureListener != null) {
-            MeltaZaLog.a("onTap");
+            MeltaZaLog.debug("onTap");
         }
         return false;
     }
@@ -422,9 +422,9 @@ public class CameraEventDispatcher extends CameraPreviewPresenter {
     public void onCaptureDone() {
         if (captureListener != null) {
             // captureListener must be a CaptureListenerImpl, or this cast throws.
-            FragmentListener fragmentListener = ((CaptureListenerImpl) captureListener).this$0.fragmentListener;
+            FragmentListener fragmentListener = ((CaptureListenerImpl) captureListener).fragment.listener;
             if (fragmentListener != null) {
-                fragmentListener.onCaptureDone();
+                fragmentListener.onCaptureFinished();
             }
         }
     }
@@ -433,7 +433,7 @@ public class CameraEventDispatcher extends CameraPreviewPresenter {
     public void restartPreviewIfNeeded(MTCamera.AspectRatio aspectRatio, boolean tryPreviewSize, boolean tryPictureSize) {
         // The cover is updated if the layout's a() check passes or either size flag is set.
         // Otherwise nothing happens.
-        if (cameraLayout.a() || tryPreviewSize || tryPictureSize) {
+        if (cameraLayout.isAnimating() || tryPreviewSize || tryPictureSize) {
             updatePreviewCover();
         }
     }
@@ -449,16 +449,16 @@ public class CameraEventDispatcher extends CameraPreviewPresenter {
     }
 
     @Override
-    public void onPictureTaken(MTCamera.m pictureInfo) {
+    public void onPictureTaken(MTCamera.PictureInfo pictureInfo) {
         super.onPictureTaken(pictureInfo);
         if (captureListener != null) {
             // The capture fragment must be a CardCameraFragment, or this cast throws.
-            CardCameraFragment fragment = (CardCameraFragment) ((CaptureListenerImpl) captureListener).this$0;
+            CardCameraFragment fragment = (CardCameraFragment) ((CaptureListenerImpl) captureListener).fragment;
             // The task is stored on the fragment before it starts.
-            fragment.pictureTask = fragment.new PictureTask(pictureInfo, cameraInfo, null);
+            fragment.cropTask = fragment.new CropTask(pictureInfo, cameraInfo);
             // THREAD_POOL_EXECUTOR lets the task run alongside other AsyncTasks instead of queuing
             // on the serial default executor.
-            fragment.pictureTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            fragment.cropTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }
     }
 
@@ -491,12 +491,12 @@ public class CameraEventDispatcher extends CameraPreviewPresenter {
     public void onRestart() {
         // camera.C() runs only when a restart is pending. The fragment is notified either way.
         if (pendingRestart) {
-            camera.C();
+            camera.startPreview();
         }
         if (captureListener != null) {
-            FragmentListener fragmentListener = ((CaptureListenerImpl) captureListener).this$0.fragmentListener;
+            FragmentListener fragmentListener = ((CaptureListenerImpl) captureListener).fragment.listener;
             if (fragmentListener != null) {
-                fragmentListener.onRestart();
+                fragmentListener.onCameraClosed();
             }
         }
     }
@@ -505,23 +505,23 @@ public class CameraEventDispatcher extends CameraPreviewPresenter {
     public void onDoubtfulSecurityPrograms(List<MTCamera.SecurityProgram> programs) {
         // The program list is only logged. The fragment gets the same null-argument denial as
         // onPermissionDenied.
-        MeltaZaLog.f("Doubtful security programs: " + programs);
+        MeltaZaLog.warn("Doubtful security programs: " + programs);
         if (securityListener != null) {
-            FragmentListener fragmentListener = ((SecurityListenerImpl) securityListener).this$0.fragmentListener;
+            FragmentListener fragmentListener = ((SecurityListenerImpl) securityListener).fragment.listener;
             if (fragmentListener != null) {
-                fragmentListener.onCameraPermissionDenied(null);
+                fragmentListener.onSecurityProgramsResult(null);
             }
         }
     }
 
     @Override
     public void onPermissionDenied() {
-        MeltaZaLog.f("Camera permission denied by unknown security programs.");
+        MeltaZaLog.warn("Camera permission denied by unknown security programs.");
         // Reports denial with a null argument, the same as onDoubtfulSecurityPrograms.
         if (securityListener != null) {
-            FragmentListener fragmentListener = ((SecurityListenerImpl) securityListener).this$0.fragmentListener;
+            FragmentListener fragmentListener = ((SecurityListenerImpl) securityListener).fragment.listener;
             if (fragmentListener != null) {
-                fragmentListener.onCameraPermissionDenied(null);
+                fragmentListener.onSecurityProgramsResult(null);
             }
         }
     }
@@ -537,7 +537,7 @@ public class CameraEventDispatcher extends CameraPreviewPresenter {
         // Listeners receive the host field after super has run, not the host parameter. The same
         // applies in initLayout.
         for (int i = 0; i < listeners.size(); i++) {
-            listeners.get(i).onCreate(this.host, savedInstanceState);
+            listeners.get(i).onCreate(this.cameraHost, savedInstanceState);
         }
     }
 }

@@ -94,8 +94,8 @@ public class CameraPreviewPresenter extends BaseCameraPresenter {
         this.fpsEnabled = builder.enabled;
         this.gestureDetector = builder.gestureDetector;
         this.securityProgramsResId = builder.sensorId;
-        this.optionEnabled = builder.optionEnabled;
-        this.showCoverOnStop = builder.showCoverOnStop;
+        this.optionEnabled = builder.mainSwitch;
+        this.showCoverOnStop = builder.extraSwitch;
     }
 
     @Override
@@ -208,7 +208,7 @@ public class CameraPreviewPresenter extends BaseCameraPresenter {
     }
 
 
-    public void onSetContentView(CameraHost cameraHost, MTCameraLayout cameraLayout, Bundle savedInstanceState) {
+    public void initLayout(CameraHost cameraHost, MTCameraLayout cameraLayout, Bundle savedInstanceState) {
         cameraLayout.setFpsEnabled(this.fpsEnabled);
         cameraLayout.setExtraGestureDetector(gestureDetector);
         cameraLayout.setPreviewParams(paramsCalculator.adjustPreviewParams(new MTCamera.PreviewParams(previewParams)));
@@ -218,7 +218,7 @@ public class CameraPreviewPresenter extends BaseCameraPresenter {
     public final boolean hasCameraPermission() {
         Context context = cameraHost.getContext();
         // Returns false when the host has no context.
-        return context != null && g1.i.f.a.a(context, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
+        return context != null && androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -382,7 +382,7 @@ public class CameraPreviewPresenter extends BaseCameraPresenter {
                 // swapped still passes. Example: 4000x3000 against 3000x4000 gives 12000000 on
                 // both sides. This check runs on a single device model, and only when a preview
                 // frame exists and the presenter is attached.
-                MTCamera.Size pictureSize = cameraInfo.pictureSize;
+                MTCamera.Size2 pictureSize = cameraInfo.pictureSize;
                 // Drop the picture when its decoded bounds do not match the requested picture size
                 if (pictureSize.width * pictureSize.height != options.outWidth * options.outHeight) {
                     return;
@@ -509,7 +509,7 @@ public class CameraPreviewPresenter extends BaseCameraPresenter {
         }
         CameraDevice2.ParamsBuilder paramsBuilder = (CameraDevice2.ParamsBuilder) stateCamera.getDevice();
         paramsBuilder.setFlashMode(flashMode, true);
-        return paramsBuilder.apply();
+        return paramsBuilder.applyToCamera();
     }
 
     public boolean isCameraReady() {
@@ -527,7 +527,7 @@ public class CameraPreviewPresenter extends BaseCameraPresenter {
      * 640x480 is used.
      */
     public final MTCamera.PreviewSize getChangedPreviewSize(MTCamera.PictureSize newPictureSize) {
-        MTCamera.PreviewSize newPreviewSize = paramsCalculator.choosePreviewSize(cameraInfo, newPictureSize);
+        MTCamera.PreviewSize newPreviewSize = paramsCalculator.getPreviewSize(cameraInfo, newPictureSize);
         if (newPreviewSize == null) {
             newPreviewSize = new MTCamera.PreviewSize(640, 480);
         }
@@ -541,7 +541,7 @@ public class CameraPreviewPresenter extends BaseCameraPresenter {
      * Returns null when the calculator gives no size or the size is unchanged.
      */
     public final MTCamera.PictureSize getChangedPictureSize() {
-        MTCamera.PictureSize newPictureSize = paramsCalculator.choosePictureSize(cameraInfo);
+        MTCamera.PictureSize newPictureSize = paramsCalculator.getPictureSize(cameraInfo);
         if (newPictureSize != null && !newPictureSize.equals(cameraInfo.pictureSize)) {
             return newPictureSize;
         }
@@ -669,7 +669,7 @@ public class CameraPreviewPresenter extends BaseCameraPresenter {
             CameraDevice2.ParamsBuilder paramsBuilder = (CameraDevice2.ParamsBuilder) stateCamera.getDevice();
             paramsBuilder.setPictureSize(newPictureSize);
             paramsBuilder.setPreviewSize(newPreviewSize);
-            paramsBuilder.apply();
+            paramsBuilder.applyToCamera();
             updateSurfaceRect();
             stateCamera.startPreview();
         } else {
@@ -703,8 +703,8 @@ public class CameraPreviewPresenter extends BaseCameraPresenter {
                         resetPreviewOrientation();
                         boolean previewSizeChanged;
 
-                        MTCamera.PictureSize newPictureSize = paramsCalculator.choosePictureSize(this.cameraInfo);
-                        MTCamera.Size newPreviewSize = paramsCalculator.choosePreviewSize(this.cameraInfo, newPictureSize);
+                        MTCamera.PictureSize newPictureSize = paramsCalculator.getPictureSize(this.cameraInfo);
+                        MTCamera.Size2 newPreviewSize = paramsCalculator.getPreviewSize(this.cameraInfo, newPictureSize);
                         if (newPreviewSize == null) {
                             newPreviewSize = new MTCamera.PreviewSize(640, 480);
                         }
@@ -715,7 +715,7 @@ public class CameraPreviewPresenter extends BaseCameraPresenter {
                             previewSizeChanged = false;
                         }
                         boolean pictureSizeChanged;
-                        MTCamera.Size newPictureSize2 = paramsCalculator.choosePictureSize(this.cameraInfo);
+                        MTCamera.Size2 newPictureSize2 = paramsCalculator.getPictureSize(this.cameraInfo);
                         if (newPictureSize2 == null || newPictureSize2.equals(this.cameraInfo.pictureSize)) {
                             pictureSizeChanged = false;
                         } else {
@@ -770,7 +770,7 @@ public class CameraPreviewPresenter extends BaseCameraPresenter {
         updateSurface();
         MTCamera.PictureSize newPictureSize3 = getChangedPictureSize();
         MTCamera.PreviewSize newPreviewSize2 = getChangedPreviewSize(newPictureSize3);
-        MTCamera.FlashMode flashMode = paramsCalculator.chooseFlashMode(this.cameraInfo);
+        MTCamera.FlashMode flashMode = paramsCalculator.getFlashMode(this.cameraInfo);
         // A flash mode the camera does not list is replaced by null.
         if (this.cameraInfo == null || !SdkHelper.listContains(flashMode, this.cameraInfo.flashModes)) {
             flashMode = null;
@@ -837,7 +837,7 @@ public class CameraPreviewPresenter extends BaseCameraPresenter {
         } else if ("Meitu".equalsIgnoreCase(Build.MANUFACTURER)) {
             paramsBuilder.faceBeauty = -1;
         }
-        paramsBuilder.apply();
+        paramsBuilder.applyToCamera();
 
         cameraLayout.setCameraOpened(true);
         updateSurfaceRect();
@@ -852,7 +852,7 @@ public class CameraPreviewPresenter extends BaseCameraPresenter {
                 // "640x480".
                 String key = pictureFacing == MTCamera.Facing.FRONT ? "supported_picture_sizes_of_front" : "supported_picture_sizes_of_back";
                 TreeSet<String> sizeSet = new TreeSet<>();
-                for (MTCamera.Size pictureSize : pictureSizes) {
+                for (MTCamera.Size2 pictureSize : pictureSizes) {
                     sizeSet.add(pictureSize.width + "x" + pictureSize.height);
                 }
                 pictureSizePreferences.edit().putStringSet(key, sizeSet).apply();
@@ -863,7 +863,7 @@ public class CameraPreviewPresenter extends BaseCameraPresenter {
             String str = facing == MTCamera.Facing.FRONT ? "supported_preview_sizes_of_front" : "supported_preview_sizes_of_back";
             if (sharedPreferences != null) {
                 TreeSet<String> sizeSet = new TreeSet<>();
-                for (MTCamera.Size previewSize2 : previewSizes) {
+                for (MTCamera.Size2 previewSize2 : previewSizes) {
                     sizeSet.add(previewSize2.width + "x" + previewSize2.height);
                 }
                 sharedPreferences.edit().putStringSet(str, sizeSet).apply();
@@ -878,8 +878,8 @@ public class CameraPreviewPresenter extends BaseCameraPresenter {
     public final void checkPreviewRatio(MTCamera.CameraContext cameraContext) {
         if (cameraContext != null) {
             CameraInfoImpl cameraInfoImpl = (CameraInfoImpl) cameraContext;
-            MTCamera.Size pictureSize = cameraInfoImpl.pictureSize;
-            MTCamera.Size previewSize = cameraInfoImpl.previewSize;
+            MTCamera.Size2 pictureSize = cameraInfoImpl.pictureSize;
+            MTCamera.Size2 previewSize = cameraInfoImpl.previewSize;
             if (!(pictureSize == null || previewSize == null)) {
                 float pictureRatio = ((float) pictureSize.width) / pictureSize.height;
                 float previewRatio = ((float) previewSize.width) / previewSize.height;

@@ -72,31 +72,31 @@ public class SurfacePreview extends CameraListener implements SurfaceHolder.Call
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        this.presenter.onSurfaceChanged2(holder);
+        this.camera.startPreview(holder);
     }
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         // Creation and size changes both go through the same presenter call.
-        this.presenter.onSurfaceChanged2(holder);
+        this.camera.startPreview(holder);
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        CameraPreviewPresenter presenter = (CameraPreviewPresenter) this.presenter;
+        CameraPreviewPresenter presenter = (CameraPreviewPresenter) this.camera;
         MeltaZaLog.debug("onSurfaceDestroyed() called with: surface = [" + holder + "]");
         presenter.surfaceHolder = holder;
         // A non-null holder detaches the display from an open camera. When the holder is null, a
         // texture target is detached instead.
         if (holder != null) {
             presenter.surfaceHolder = null;
-            if (presenter.cameraDevice.isOpened()) {
-                presenter.cameraDevice.setPreviewDisplay(null);
+            if (presenter.stateCamera.isOpened()) {
+                presenter.stateCamera.setPreviewDisplay(null);
             }
         } else if (presenter.surfaceTexture != null) {
             presenter.surfaceTexture = null;
-            if (presenter.cameraDevice.isOpened()) {
-                presenter.cameraDevice.setPreviewTexture(null);
+            if (presenter.stateCamera.isOpened()) {
+                presenter.stateCamera.setPreviewTexture(null);
             }
         }
     }

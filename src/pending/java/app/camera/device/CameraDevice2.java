@@ -63,9 +63,9 @@ public class CameraDevice2 extends CameraBase {
                 CameraInfoImpl info = new CameraInfoImpl(i, cameraInfo);
                 cameraInfos.add(info);
 
-                if (info.c_3 == MTCamera.Facing.FRONT) {
+                if (info.facing == MTCamera.Facing.FRONT) {
                     frontCameraInfo = info;
-                } else if (info.c_3 == MTCamera.Facing.BACK) {
+                } else if (info.facing == MTCamera.Facing.BACK) {
                     backCameraInfo = info;
                 }
             }
@@ -79,7 +79,7 @@ public class CameraDevice2 extends CameraBase {
     @Override
     public void setPreviewDisplay(final SurfaceHolder holder) {
         if (camera == null) {
-            MeltaZaLog.b("You must open camera before set surface.");
+            MeltaZaLog.error("You must open camera before set surface.");
             return;
         }
 
@@ -87,14 +87,14 @@ public class CameraDevice2 extends CameraBase {
         // accepted it.
         if (holder != null && holder != surfaceHolder) {
             try {
-            	MeltaZaLog.a("Set camera preview surface.");
+            	MeltaZaLog.debug("Set camera preview surface.");
                 camera.setPreviewDisplay(holder);
                 surfaceHolder = holder;
                 surfaceReady = true;
                 startPreviewIfReady();
             } catch (Exception e) {
                 e.printStackTrace();
-            	MeltaZaLog.b("Failed to set preview surface holder.");
+            	MeltaZaLog.error("Failed to set preview surface holder.");
                 notifyError(MTCamera.CameraError.SET_SURFACE_ERROR);
             }
         } else if (holder == null) {
@@ -117,7 +117,7 @@ public class CameraDevice2 extends CameraBase {
                 // block() returns false if no other open or close releases the lock within
                 // `timeout` milliseconds. The lock starts open, so the first open does not wait.
                 if (!cameraOpenLock.block(timeout)) {
-                    MeltaZaLog.b("Open camera timeout.");
+                    MeltaZaLog.error("Open camera timeout.");
                     handleOpenFailure(CameraDevice2.this, MTCamera.CameraError.OPEN_CAMERA_TIMEOUT);
                     return;
                 }
@@ -127,7 +127,7 @@ public class CameraDevice2 extends CameraBase {
 
                 long end = System.currentTimeMillis();
                 if (end - start > 0) {
-                    MeltaZaLog.f("It takes " + (end - start) + "ms to close previous camera.");
+                    MeltaZaLog.warn("It takes " + (end - start) + "ms to close previous camera.");
                 }
 
                 if (handler != null) {
@@ -145,7 +145,7 @@ public class CameraDevice2 extends CameraBase {
      * still reopened.
      */
     public static void handleOpenFailure(CameraDevice2 device, final MTCamera.CameraError error) {
-        MeltaZaLog.f("Failed to open camera.");
+        MeltaZaLog.warn("Failed to open camera.");
         try {
             if (device.camera != null) {
                 device.camera.release();
@@ -170,12 +170,12 @@ public class CameraDevice2 extends CameraBase {
      * previewFrameListeners.
      */
     public static void prepareAndStartPreview(CameraDevice2 device) {
-    	MeltaZaLog.a("Before camera start preview.");
+    	MeltaZaLog.debug("Before camera start preview.");
         Camera.Parameters params = device.getCameraParameters();
         if (params != null) {
-            MTCamera.q previewSize = device.cameraInfo.t;
-            int width = previewSize.a;
-            int height = previewSize.b;
+            MTCamera.PreviewSize previewSize = device.cameraInfo.previewSize;
+            int width = previewSize.width;
+            int height = previewSize.height;
             int previewFormat = params.getPreviewFormat();
 
             PixelFormat pixelFormat = new PixelFormat();
@@ -191,7 +191,7 @@ public class CameraDevice2 extends CameraBase {
             device.camera.addCallbackBuffer(new byte[bufferSize]);
             device.camera.setPreviewCallbackWithBuffer(device.new PreviewFrameListener());
         } else {
-            MeltaZaLog.b("Failed to set preview buffer and listener for camera parameters is null.");
+            MeltaZaLog.error("Failed to set preview buffer and listener for camera parameters is null.");
         }
 
         device.cameraHandler.post(new PreparePreviewTask(device));
@@ -200,18 +200,18 @@ public class CameraDevice2 extends CameraBase {
     @Override
     public void startPreview() {
         if (camera == null) {
-            MeltaZaLog.b("You must open camera before start preview.");
+            MeltaZaLog.error("You must open camera before start preview.");
             return;
         }
 
         // Preconditions are checked on the calling thread. The preview itself starts on `handler`.
         if (!surfaceReady) {
-            MeltaZaLog.b("You must set surface before start preview.");
+            MeltaZaLog.error("You must set surface before start preview.");
             return;
         }
 
         if (!previewSizeReady) {
-            MeltaZaLog.b("You must set preview size before start preview.");
+            MeltaZaLog.error("You must set preview size before start preview.");
             return;
         }
 
@@ -223,14 +223,14 @@ public class CameraDevice2 extends CameraBase {
 
                     camera.startPreview();
 
-                    MeltaZaLog.a("Start preview.");
-                    MeltaZaLog.a("After camera start preview.");
+                    MeltaZaLog.debug("Start preview.");
+                    MeltaZaLog.debug("After camera start preview.");
                     previewing = true;
 
                     cameraHandler.post(new PreviewStartedTask(CameraDevice2.this));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    MeltaZaLog.b("Failed to start preview.");
+                    MeltaZaLog.error("Failed to start preview.");
                     notifyError(MTCamera.CameraError.START_PREVIEW_ERROR);
                 }
             }
@@ -243,47 +243,47 @@ public class CameraDevice2 extends CameraBase {
     @Override
     public void setDisplayOrientation(final int displayOrientation) {
         if (camera == null) {
-            MeltaZaLog.b("You must open camera before set display orientation.");
+            MeltaZaLog.error("You must open camera before set display orientation.");
             return;
         }
 
         final CameraInfoImpl cameraInfo = this.cameraInfo;
         try {
             camera.setDisplayOrientation(displayOrientation);
-            // cameraInfo.o changes only after the camera accepted the orientation.
-            cameraInfo.o = displayOrientation;
+            // cameraInfo.displayOrientation changes only after the camera accepted the orientation.
+            cameraInfo.displayOrientation = displayOrientation;
         } catch (Exception e) {
             e.printStackTrace();
-            MeltaZaLog.b(e.getMessage());
+            MeltaZaLog.error(e.getMessage());
         }
     }
 
     @Override
-    public void triggerAutoFocus(final List<MTCamera.a> focusAreas,
-                                 final List<MTCamera.a> meteringAreas) {
+    public void triggerAutoFocus(final List<MTCamera.Area> focusAreas,
+                                 final List<MTCamera.Area> meteringAreas) {
         // Auto focus needs a running preview. `previewing` is set only by the start task and
         // cleared by the stop task.
         if (!previewing) {
-            MeltaZaLog.b("You must start preview before trigger focus.");
+            MeltaZaLog.error("You must start preview before trigger focus.");
             return;
         }
 
         final CameraInfoImpl cameraInfo = this.cameraInfo;
         if (cameraInfo == null) {
-            MeltaZaLog.b("Opened camera info must not be null on auto focus.");
+            MeltaZaLog.error("Opened camera info must not be null on auto focus.");
             return;
         }
 
         // d_3 gates setting focus areas and f gates setting metering areas below. With neither,
         // there is nothing to request.
-        if (!cameraInfo.d_3 && !cameraInfo.f) {
-            MeltaZaLog.f("Camera device don't support focus or metering.");
+        if (!cameraInfo.focusAreaSupported && !cameraInfo.meteringAreaSupported) {
+            MeltaZaLog.warn("Camera device don't support focus or metering.");
             return;
         }
 
-        final MTCamera.FocusMode focusMode = cameraInfo.s;
+        final MTCamera.FocusMode focusMode = cameraInfo.focusMode;
         if (focusMode == null) {
-            MeltaZaLog.f("Failed to auto focus for current focus mode is null.");
+            MeltaZaLog.warn("Failed to auto focus for current focus mode is null.");
             return;
         }
 
@@ -297,51 +297,51 @@ public class CameraDevice2 extends CameraBase {
 
             final Camera.Parameters parameters = getCameraParameters();
             if (parameters == null) {
-                MeltaZaLog.b("Failed to trigger auto focus for camera parameters is null.");
+                MeltaZaLog.error("Failed to trigger auto focus for camera parameters is null.");
                 return;
             }
 
-            if (cameraInfo.d_3) {
+            if (cameraInfo.focusAreaSupported) {
                 // set focus regions
                 if (focusAreas == null || focusAreas.isEmpty()) {
                     parameters.setFocusAreas(null);
                 } else {
                     List<Camera.Area> areas = new ArrayList<>();
-                    for (MTCamera.a area : focusAreas) {
-                        areas.add(new Camera.Area(area.b, area.a));
+                    for (MTCamera.Area area : focusAreas) {
+                        areas.add(new Camera.Area(area.rect, area.weight));
                     }
 
                     parameters.setFocusAreas(areas);
                 }
             }
 
-            if (cameraInfo.f) {
+            if (cameraInfo.meteringAreaSupported) {
                 // set metering regions
                 if (meteringAreas == null || meteringAreas.isEmpty()) {
                     parameters.setMeteringAreas(null);
                 } else {
                     List<Camera.Area> areas = new ArrayList<>();
-                    for (MTCamera.a area : meteringAreas) {
-                        areas.add(new Camera.Area(area.b, area.a));
+                    for (MTCamera.Area area : meteringAreas) {
+                        areas.add(new Camera.Area(area.rect, area.weight));
                     }
 
                     parameters.setMeteringAreas(areas);
                 }
             }
 
-            List modes = cameraInfo.m;
+            List modes = cameraInfo.focusModes;
             // Focus is triggered in AUTO mode. The previous mode is kept in `focusMode` and
             // restored in handleAutoFocusResult using this same parameters object.
             if (focusMode != MTCamera.FocusMode.AUTO && SdkHelper.listContains(MTCamera.FocusMode.AUTO, modes)) {
 
                 // focus is triggered in AUTO mode
-                MeltaZaLog.a("Switch to AUTO mode to trigger focus.");
+                MeltaZaLog.debug("Switch to AUTO mode to trigger focus.");
                 parameters.setFocusMode(FocusModeMaps.toName(MTCamera.FocusMode.AUTO));
             }
 
             if (applyParameters(parameters)) {
 
-                MeltaZaLog.a("Start auto focus.");
+                MeltaZaLog.debug("Start auto focus.");
                 autoFocusing = true;
 
                 cameraHandler.post(new AutoFocusStartedTask(this));
@@ -357,7 +357,7 @@ public class CameraDevice2 extends CameraBase {
                 autoFocusTimeoutTask = new Runnable() {
                     @Override
                     public void run() {
-                    	MeltaZaLog.a("Execute custom autoFocus callback.");
+                    	MeltaZaLog.debug("Execute custom autoFocus callback.");
                         handleAutoFocusResult(CameraDevice2.this, focusMode, parameters, true);
                     }
                 };
@@ -377,17 +377,17 @@ public class CameraDevice2 extends CameraBase {
                     }
                 });
             } else {
-            	MeltaZaLog.b("Failed to trigger auto focus for unable to apply camera parameters.");
+            	MeltaZaLog.error("Failed to trigger auto focus for unable to apply camera parameters.");
             }
         } catch (Exception e) {
             e.printStackTrace();
             try {
-            	MeltaZaLog.b("Failed to trigger auto focus: " + e.getMessage());
+            	MeltaZaLog.error("Failed to trigger auto focus: " + e.getMessage());
                 notifyError(MTCamera.CameraError.TRIGGER_AUTO_FOCUS_ERROR);
 
                 cameraHandler.postDelayed(autoFocusTimeoutTask, 3000);
                 if (autoFocusing) {
-                	MeltaZaLog.b("Failed to auto focus.");
+                	MeltaZaLog.error("Failed to auto focus.");
                     cameraHandler.post(new AutoFocusFailedTask(this));
                     autoFocusing = false;
                     camera.cancelAutoFocus();
@@ -403,13 +403,13 @@ public class CameraDevice2 extends CameraBase {
         try {
             // When the camera has no d_3 support, only metering was requested. A false `success`
             // is then still reported as success.
-            if (success || !device.cameraInfo.d_3) {
+            if (success || !device.cameraInfo.focusAreaSupported) {
 
-                MeltaZaLog.a("Auto focus success.");
+                MeltaZaLog.debug("Auto focus success.");
 
                 device.cameraHandler.post(new AutoFocusSuccessTask(device));
             } else {
-            	MeltaZaLog.b("Failed to auto focus.");
+            	MeltaZaLog.error("Failed to auto focus.");
 
                 device.cameraHandler.post(new AutoFocusFailedTask(device));
             }
@@ -424,9 +424,9 @@ public class CameraDevice2 extends CameraBase {
                 // reset camera parameters set in auto focus
                 parameters.setFocusMode(FocusModeMaps.toName(focusMode));
                 if (device.applyParameters(parameters)) {
-                	MeltaZaLog.a("Resume to " + focusMode + " mode and clear areas.");
+                	MeltaZaLog.debug("Resume to " + focusMode + " mode and clear areas.");
                 } else {
-                	MeltaZaLog.b("Failed to resume to " + focusMode + " mode.");
+                	MeltaZaLog.error("Failed to resume to " + focusMode + " mode.");
                 }
             }
         }
@@ -436,7 +436,7 @@ public class CameraDevice2 extends CameraBase {
     @Override
     public void takePicture(final int pictureRotation, final boolean muteShutter, final boolean needShutter) {
         if (!previewing) {
-            MeltaZaLog.b("You must start preview before take picture.");
+            MeltaZaLog.error("You must start preview before take picture.");
             return;
         }
 
@@ -450,15 +450,15 @@ public class CameraDevice2 extends CameraBase {
                     Camera.Parameters parameters = getCameraParameters();
                     if (parameters != null) {
                         parameters.setRotation(pictureRotation);
-                        // cameraInfo.w is updated even if applying the rotation fails below.
-                        cameraInfo.w = pictureRotation;
+                        // cameraInfo.pictureRotation is updated even if applying the rotation fails below.
+                        cameraInfo.pictureRotation = pictureRotation;
                         if (!applyParameters(parameters)) {
-                        	MeltaZaLog.b("Failed to set picture rotation before take picture.");
+                        	MeltaZaLog.error("Failed to set picture rotation before take picture.");
                         } else {
-                        	MeltaZaLog.a("Set picture rotation: " + pictureRotation);
+                        	MeltaZaLog.debug("Set picture rotation: " + pictureRotation);
                         }
                     } else {
-                    	MeltaZaLog.b("Failed to set picture rotation for camera parameters is null.");
+                    	MeltaZaLog.error("Failed to set picture rotation for camera parameters is null.");
                     }
 
                     takePictureStartTime = System.currentTimeMillis();
@@ -466,8 +466,8 @@ public class CameraDevice2 extends CameraBase {
                             new PictureListener());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    MeltaZaLog.b("Failed to take picture: " + e.getMessage());
-                    MeltaZaLog.a("On take picture failed.");
+                    MeltaZaLog.error("Failed to take picture: " + e.getMessage());
+                    MeltaZaLog.debug("On take picture failed.");
                     cameraHandler.post(new TakePictureFailedTask(CameraDevice2.this));
                     // Restores the ringer mode on failure too. On success, PictureListener does
                     // this after the JPEG arrives.
@@ -481,7 +481,7 @@ public class CameraDevice2 extends CameraBase {
     }
 
     public static void prepareTakePicture(CameraDevice2 device) {
-    	MeltaZaLog.a("Before take picture.");
+    	MeltaZaLog.debug("Before take picture.");
         if (device.autoFocusing) {
             device.camera.cancelAutoFocus();
             device.cancelAutoFocus();
@@ -511,7 +511,7 @@ public class CameraDevice2 extends CameraBase {
     }
 
     public static void restoreAfterTakePicture(CameraDevice2 device) {
-    	MeltaZaLog.a("After take picture.");
+    	MeltaZaLog.debug("After take picture.");
         // Uses the same shutterMuted condition as prepareTakePicture, so the ringer is restored
         // only when it may have been changed. It is set back only if it now differs from the saved
         // mode.
@@ -537,24 +537,24 @@ public class CameraDevice2 extends CameraBase {
     @Override
     public void setPreviewTexture(final SurfaceTexture surfaceTexture) {
         if (camera == null) {
-            MeltaZaLog.b("You must open camera before set surface.");
+            MeltaZaLog.error("You must open camera before set surface.");
             return;
         }
 
         if (surfaceTexture != null && surfaceTexture != this.surfaceTexture) {
             try {
-            	MeltaZaLog.a("Set camera preview surface.");
+            	MeltaZaLog.debug("Set camera preview surface.");
                 camera.setPreviewTexture(surfaceTexture);
                 this.surfaceTexture = surfaceTexture;
                 surfaceReady = true;
                 startPreviewIfReady();
             } catch (Exception e) {
                 e.printStackTrace();
-            	MeltaZaLog.b("Failed to set preview surface texture.");
+            	MeltaZaLog.error("Failed to set preview surface texture.");
                 notifyError(MTCamera.CameraError.SET_SURFACE_ERROR);
             }
         } else if (surfaceTexture == null) {
-            MeltaZaLog.a("Clear camera preview surface.");
+            MeltaZaLog.debug("Clear camera preview surface.");
             this.surfaceTexture = null;
             surfaceReady = false;
             previewRequested = false;
@@ -564,26 +564,26 @@ public class CameraDevice2 extends CameraBase {
     @Override
     public void stopPreview() {
         if (!previewing) {
-        	MeltaZaLog.b("You must start preview before stop preview.");
+        	MeltaZaLog.error("You must start preview before stop preview.");
             return;
         }
         Runnable stopTask = new Runnable() {
             @Override
             public void run() {
                 try {
-                    MeltaZaLog.a("Before camera stop preview.");
+                    MeltaZaLog.debug("Before camera stop preview.");
                     // The frame callback is detached before stopping, so no buffered frame is
                     // delivered while preview stops.
                     camera.setPreviewCallbackWithBuffer(null);
                     cameraHandler.post(new BeforeStopPreviewTask(CameraDevice2.this));
                     camera.stopPreview();
-                    MeltaZaLog.a("Stop preview.");
-                    MeltaZaLog.a("After camera stop preview.");
+                    MeltaZaLog.debug("Stop preview.");
+                    MeltaZaLog.debug("After camera stop preview.");
                     previewing = false;
                     cameraHandler.post(new AfterStopPreviewTask(CameraDevice2.this));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    MeltaZaLog.b("Failed to stop preview: " + e.getMessage());
+                    MeltaZaLog.error("Failed to stop preview: " + e.getMessage());
                     notifyError(MTCamera.CameraError.STOP_PREVIEW_ERROR);
                 }
             }
@@ -596,7 +596,7 @@ public class CameraDevice2 extends CameraBase {
     @Override
     public void closeCamera() {
         if (camera == null) {
-        	MeltaZaLog.b("You must open camera before close it.");
+        	MeltaZaLog.error("You must open camera before close it.");
             return;
         }
 
@@ -608,7 +608,7 @@ public class CameraDevice2 extends CameraBase {
 
         // Flash is turned off on the calling thread before release is queued, and only when OFF is
         // a supported mode. Passing false posts no FlashModeTask.
-        if (SdkHelper.listContains(MTCamera.FlashMode.OFF, cameraInfo.n)) {
+        if (SdkHelper.listContains(MTCamera.FlashMode.OFF, cameraInfo.flashModes)) {
             ParamsBuilder builder = new ParamsBuilder();
             builder.setFlashMode(MTCamera.FlashMode.OFF, false);
             builder.applyToCamera();
@@ -641,14 +641,14 @@ public class CameraDevice2 extends CameraBase {
      * cameraInfo therefore need a camera that is open again.
      */
     public static void onCameraClosed(CameraDevice2 device) {
-        MeltaZaLog.a("On camera closed.");
+        MeltaZaLog.debug("On camera closed.");
         device.camera = null;
-        device.cameraInfo.t = null;
-        device.cameraInfo.u = null;
-        device.cameraInfo.v = null;
-        device.cameraInfo.r = null;
-        device.cameraInfo.s = null;
-        device.cameraInfo.w = 0;
+        device.cameraInfo.previewSize = null;
+        device.cameraInfo.pictureSize = null;
+        device.cameraInfo.aspectRatio = null;
+        device.cameraInfo.flashMode = null;
+        device.cameraInfo.focusMode = null;
+        device.cameraInfo.pictureRotation = 0;
         device.cameraInfo = null;
         device.surfaceReady = false;
         device.previewSizeReady = false;
@@ -664,7 +664,7 @@ public class CameraDevice2 extends CameraBase {
     }
 
     public final void cancelAutoFocus() {
-    	MeltaZaLog.a("Cancel auto focus.");
+    	MeltaZaLog.debug("Cancel auto focus.");
         autoFocusing = false;
         cameraHandler.post(new CancelAutoFocusTask(this));
     }
@@ -679,11 +679,11 @@ public class CameraDevice2 extends CameraBase {
             try {
                 Camera.Parameters params = camera.getParameters();
                 // update camera info
-                cameraInfo.a(params);
+                cameraInfo.updateParameters(params);
                 return params;
             } catch (Exception e) {
                 e.printStackTrace();
-                MeltaZaLog.b("Failed to get camera parameters for " + e.getMessage());
+                MeltaZaLog.error("Failed to get camera parameters for " + e.getMessage());
             }
         }
         return null;
@@ -709,7 +709,7 @@ public class CameraDevice2 extends CameraBase {
         // previewRequested keeps this from posting the start task more than once. It is reset when
         // the surface is cleared or the camera closes.
         if (previewSizeReady && surfaceReady && !previewRequested) {
-        	MeltaZaLog.a("Camera is prepared to start preview.");
+        	MeltaZaLog.debug("Camera is prepared to start preview.");
             cameraHandler.post(new StartPreviewIfReadyTask(this));
             previewRequested = true;
         }
@@ -732,12 +732,13 @@ public class CameraDevice2 extends CameraBase {
      * differs from the camera's current state.
      */
     public class ParamsBuilder implements CameraCallback.Builder {
+        public final CameraDevice2 device = CameraDevice2.this;
 
         public MTCamera.FlashMode flashMode = null;
         public boolean flashModeChanged;
         public MTCamera.FocusMode focusMode = null;
-        public MTCamera.p previewSize = null;
-        public MTCamera.n pictureSize = null;
+        public MTCamera.PreviewSize previewSize = null;
+        public MTCamera.PictureSize pictureSize = null;
         public int zoom = -1;
         public int previewFps = -1;
         public int exposureCompensation = -1;
@@ -748,18 +749,18 @@ public class CameraDevice2 extends CameraBase {
 
         public final CameraCallback.Builder setFlashMode(MTCamera.FlashMode mode, boolean changed) {
             if (camera == null) {
-            	MeltaZaLog.b("You must open camera before set flash mode.");
+            	MeltaZaLog.error("You must open camera before set flash mode.");
                 return this;
             }
 
             // An unsupported mode is ignored, leaving any earlier choice in this builder
             // unchanged.
-            if (!SdkHelper.listContains(mode, cameraInfo.n)) {
-            	MeltaZaLog.f("Flash mode [" + mode + "] is not supported.");
+            if (!SdkHelper.listContains(mode, cameraInfo.flashModes)) {
+            	MeltaZaLog.warn("Flash mode [" + mode + "] is not supported.");
                 return this;
             }
 
-            if ((cameraInfo.r == null) || !cameraInfo.r.equals(mode)) {
+            if ((cameraInfo.flashMode == null) || !cameraInfo.flashMode.equals(mode)) {
                 flashMode = mode;
                 flashModeChanged = changed;
             }
@@ -767,36 +768,36 @@ public class CameraDevice2 extends CameraBase {
             return this;
         }
 
-        public CameraCallback.Builder setPreviewSize(MTCamera.p size) {
+        public CameraCallback.Builder setPreviewSize(MTCamera.PreviewSize size) {
             if (size == null) {
-            	MeltaZaLog.b("Preview size must not be null on set preview size.");
+            	MeltaZaLog.error("Preview size must not be null on set preview size.");
                 return this;
             }
 
             if (camera == null) {
-            	MeltaZaLog.b("You must open camera before set preview size.");
+            	MeltaZaLog.error("You must open camera before set preview size.");
                 return this;
             }
 
-            // A size equal to the one already in cameraInfo.t is not applied again.
-            if ((cameraInfo.t == null) || !cameraInfo.t.equals(size)) {
+            // A size equal to the one already in cameraInfo.previewSize is not applied again.
+            if ((cameraInfo.previewSize == null) || !cameraInfo.previewSize.equals(size)) {
                 previewSize = size;
             }
             return this;
         }
 
-        public CameraCallback.Builder setPictureSize(MTCamera.n size) {
+        public CameraCallback.Builder setPictureSize(MTCamera.PictureSize size) {
             if (camera == null) {
-            	MeltaZaLog.b("You must open camera before set picture size.");
+            	MeltaZaLog.error("You must open camera before set picture size.");
                 return this;
             }
 
             if (size == null) {
-            	MeltaZaLog.b("Picture size must not be null.");
+            	MeltaZaLog.error("Picture size must not be null.");
                 return this;
             }
 
-            if ((cameraInfo.u == null) || !cameraInfo.u.equals(size)) {
+            if ((cameraInfo.pictureSize == null) || !cameraInfo.pictureSize.equals(size)) {
                 pictureSize = size;
             }
             return this;
@@ -819,13 +820,13 @@ public class CameraDevice2 extends CameraBase {
 
                 if (pictureSize != null) {
                     // set picture size and format
-                    parameters.setPictureSize(pictureSize.a, pictureSize.b);
+                    parameters.setPictureSize(pictureSize.width, pictureSize.height);
                     parameters.setPictureFormat(ImageFormat.JPEG);
                 }
 
                 if (previewSize != null) {
                     // set preview size
-                    parameters.setPreviewSize(previewSize.a, previewSize.b);
+                    parameters.setPreviewSize(previewSize.width, previewSize.height);
                 }
 
                 if (zoom != -1) {
@@ -883,23 +884,23 @@ public class CameraDevice2 extends CameraBase {
                 if (cameraInfo != null) {
                     // update final states
                     if (flashMode != null) {
-                        cameraInfo.r = flashMode;
+                        cameraInfo.flashMode = flashMode;
                         if (flashModeChanged) {
                             cameraHandler.post(new FlashModeTask(CameraDevice2.this, flashMode));
                         }
-                        MeltaZaLog.a("Set flash mode: " + flashMode);
+                        MeltaZaLog.debug("Set flash mode: " + flashMode);
                     }
 
                     if (focusMode != null) {
-                        cameraInfo.s = focusMode;
+                        cameraInfo.focusMode = focusMode;
 
                         cameraHandler.post(new FocusModeTask(CameraDevice2.this, focusMode));
 
-                        MeltaZaLog.a("Set focus mode: " + focusMode);
+                        MeltaZaLog.debug("Set focus mode: " + focusMode);
                     }
 
                     if (previewSize != null) {
-                        cameraInfo.t = previewSize;
+                        cameraInfo.previewSize = previewSize;
                         // A newly applied preview size is one of the two conditions for starting
                         // preview. The other is a ready surface.
                         previewSizeReady = true;
@@ -908,66 +909,66 @@ public class CameraDevice2 extends CameraBase {
 
                         cameraHandler.post(new PreviewSizeTask(CameraDevice2.this, previewSize));
 
-                        MeltaZaLog.a("Set preview size: " + previewSize);
+                        MeltaZaLog.debug("Set preview size: " + previewSize);
                     }
 
                     if (pictureSize != null) {
-                        cameraInfo.u = pictureSize;
+                        cameraInfo.pictureSize = pictureSize;
 
                         cameraHandler.post(new PictureSizeTask(CameraDevice2.this, pictureSize));
 
-                        MeltaZaLog.a("Set picture size: " + pictureSize);
+                        MeltaZaLog.debug("Set picture size: " + pictureSize);
                     }
 
                     if (zoom != -1) {
-                    	MeltaZaLog.a("Set zoom value: " + zoom);
+                    	MeltaZaLog.debug("Set zoom value: " + zoom);
                     }
 
                     if (previewFps != -1) {
-                    	MeltaZaLog.a("Set preview fps: " + previewFps);
+                    	MeltaZaLog.debug("Set preview fps: " + previewFps);
                     }
 
                     if (exposureCompensation != -1) {
-                    	MeltaZaLog.a("Set exposure value: " + exposureCompensation);
+                    	MeltaZaLog.debug("Set exposure value: " + exposureCompensation);
                     }
 
                     if (videoStabilization != null) {
-                        MeltaZaLog.a("Set video stabilization: " + videoStabilization);
+                        MeltaZaLog.debug("Set video stabilization: " + videoStabilization);
                     }
 
                 }
             } else {
                 // notify set params failed
                 if (flashMode != null) {
-                	MeltaZaLog.b("Failed to set flash mode: " + flashMode);
+                	MeltaZaLog.error("Failed to set flash mode: " + flashMode);
                 }
 
                 if (focusMode != null) {
-                	MeltaZaLog.b("Failed to set focus mode: " + focusMode);
+                	MeltaZaLog.error("Failed to set focus mode: " + focusMode);
                 }
 
                 if (previewSize != null) {
-                	MeltaZaLog.b("Failed to set preview size: " + previewSize);
+                	MeltaZaLog.error("Failed to set preview size: " + previewSize);
                 }
 
                 if (pictureSize != null) {
-                	MeltaZaLog.b("Failed to set picture size: " + pictureSize);
+                	MeltaZaLog.error("Failed to set picture size: " + pictureSize);
                 }
 
                 if (zoom != -1) {
-                	MeltaZaLog.b("Failed to set zoom value: " + zoom);
+                	MeltaZaLog.error("Failed to set zoom value: " + zoom);
                 }
 
                 if (previewFps != -1) {
-                	MeltaZaLog.b("Failed to set preview fps: " + previewFps);
+                	MeltaZaLog.error("Failed to set preview fps: " + previewFps);
                 }
 
                 if (exposureCompensation != -1) {
-                	MeltaZaLog.b("Failed to set exposure value: " + exposureCompensation);
+                	MeltaZaLog.error("Failed to set exposure value: " + exposureCompensation);
                 }
 
                 if (videoStabilization != null) {
-                	MeltaZaLog.b("Failed Set video stabilization: " + videoStabilization);
+                	MeltaZaLog.error("Failed Set video stabilization: " + videoStabilization);
                 }
 
                 // One error is reported for the whole failed set, whichever field was rejected.
@@ -994,12 +995,12 @@ public class CameraDevice2 extends CameraBase {
     public class PictureListener implements Camera.PictureCallback {
         @Override
         public void onPictureTaken(byte[] jpeg, Camera camera) {
-        	MeltaZaLog.a("It takes " + (System.currentTimeMillis() - takePictureStartTime) + "ms to take picture(" + cameraInfo.u + ").");
+        	MeltaZaLog.debug("It takes " + (System.currentTimeMillis() - takePictureStartTime) + "ms to take picture(" + cameraInfo.pictureSize + ").");
 
-            MeltaZaLog.a("On JPEG picture taken.");
+            MeltaZaLog.debug("On JPEG picture taken.");
             // The JPEG result is posted before the ringer mode is restored.
-            MTCamera.m pictureInfo = new MTCamera.m();
-            pictureInfo.a = jpeg;
+            MTCamera.PictureInfo pictureInfo = new MTCamera.PictureInfo();
+            pictureInfo.data = jpeg;
             cameraHandler.post(new PictureTakenTask(CameraDevice2.this, pictureInfo));
             // restore state when picture taken
             restoreAfterTakePicture(CameraDevice2.this);

@@ -40,7 +40,7 @@ public class CameraOpenTask implements Runnable {
             camera.camera = Camera.open(Integer.parseInt(cameraId));
             // look up the info of the opened camera by its id
             CameraInfoImpl foundInfo = null;
-            for (CameraInfoImpl info : camera.cameraInfoList) {
+            for (CameraInfoImpl info : camera.cameraInfos) {
                 if (info.cameraId.equals(cameraId)) {
                     foundInfo = info;
                     break;
@@ -56,7 +56,7 @@ public class CameraOpenTask implements Runnable {
             camera.cameraInfo.updateParameters(parameters);
             MeltaZaLog.debug("Camera has been opened success.");
             // The success callback runs on the handler's thread, not on this one.
-            camera.handler.post(new CameraOpenedTask(camera, camera.cameraInfo));
+            camera.cameraHandler.post(new CameraOpenedTask(camera, camera.cameraInfo));
         } catch (Exception e) {
             e.printStackTrace();
             MeltaZaLog.error("Failed to open camera for " + e.getMessage());

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.core.content.ContextCompat;
+
 import com.renvozo.library.account.camera.library.MTCamera;
 import com.renvozo.library.account.camera.library.MTCameraLayout;
 import com.renvozo.library.account.camera.library.basecamera.StateCamera;
@@ -43,22 +45,19 @@ public abstract class CameraFragment extends ToastFragment {
 
     public MTCamera camera;
     public boolean torchEnabled = false;
-    public MTCamera.d cameraInfo;
+    public MTCamera.CameraContext cameraInfo;
     public int cameraFacing = 1;
-    public MTCamera.g cameraCallback = new MTCamera.g() {
+    public MTCamera.StateListener cameraCallback = new StateListenerImpl(this);
+    public MTCamera.PictureCallback actionCallback = new CaptureListenerImpl(this);
+    public MTCamera.PreviewCallback photoCallback = new MTCamera.PreviewCallback() {
     };
-    public MTCamera.l actionCallback = new MTCamera.l() {
+    public MTCamera.FocusCallback focusCallback = new MTCamera.FocusCallback() {
     };
-    public MTCamera.j photoCallback = new MTCamera.j() {
-    };
-    public MTCamera.i_2 errorCallback = new MTCamera.i_2() {
-    };
-    public MTCamera.f focusCallback = new MTCamera.f() {
-    };
+    public MTCamera.ErrorCallback errorCallback = new SecurityListenerImpl(this);
 
     @Override
-    public void R0(Context context) {
-        super.R0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Fails fast with a RuntimeException if the host context does not implement
         // FragmentListener, so later callbacks can rely on the listener being set.
         if (context instanceof CameraFragment.FragmentListener) {
@@ -69,34 +68,34 @@ public abstract class CameraFragment extends ToastFragment {
     }
 
     @Override
-    public void U0(Bundle bundle) {
-        super.U0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // All callbacks, settings and the focus manager must be set on the builder before the
         // dispatcher is built from it.
-        MTCamera.b builder = new MTCamera.b(this, SurfaceHolder.class, AccountIdRes.account_camera_layout);
-        builder.f = this.cameraCallback;
-        builder.g = this.actionCallback;
-        builder.h = this.photoCallback;
-        builder.i = this.errorCallback;
-        builder.j = this.focusCallback;
+        MTCamera.Builder builder = new MTCamera.Builder(this, SurfaceHolder.class, AccountIdRes.account_camera_layout);
+        builder.stateListener = this.cameraCallback;
+        builder.pictureCallback = this.actionCallback;
+        builder.previewCallback = this.photoCallback;
+        builder.focusCallback = this.focusCallback;
+        builder.cameraCallback = this.errorCallback;
         // Reads cameraFacing here, so subclasses must change it before calling this method.
-        builder.a = new CameraSettings(this.cameraFacing);
-        builder.a(new SurfacePreview());
+        builder.helper = new CameraSettings(this.cameraFacing);
+        builder.add(new SurfacePreview());
         // The focus view is a square 80 dp on each side, converted to pixels.
         int cameraFocusSize = CommonUtils.dpToPixelInt(80.0F);
-        MTCameraFocusManager.a cameraFocusData = new MTCameraFocusManager.a(cameraFocusSize, cameraFocusSize);
-        cameraFocusData.g = AccountIdRes.account_camera_focus_view;
-        cameraFocusData.a = MTCameraFocusManager.Action.FOCUS_ONLY;
-        cameraFocusData.b = false;
-        cameraFocusData.e = MTCameraFocusManager.Action.FOCUS_AND_METERING;
-        cameraFocusData.f = true;
-        builder.a(new MTCameraFocusManager(cameraFocusData, null));
-        CameraDevice2 device = new CameraDevice2(builder.d.c());
+        MTCameraFocusManager.Builder cameraFocusData = new MTCameraFocusManager.Builder(cameraFocusSize, cameraFocusSize);
+        cameraFocusData.focusViewId = AccountIdRes.account_camera_focus_view;
+        cameraFocusData.autoFocusAction = MTCameraFocusManager.Action.FOCUS_ONLY;
+        cameraFocusData.autoFocusEnabled = false;
+        cameraFocusData.touchFocusAction = MTCameraFocusManager.Action.FOCUS_AND_METERING;
+        cameraFocusData.touchFocusEnabled = true;
+        builder.add(new MTCameraFocusManager(cameraFocusData, null));
+        CameraDevice2 device = new CameraDevice2(builder.contextHolder.getContext());
         StateCamera stateCamera = new StateCamera(device);
         CameraEventDispatcher dispatcher = new CameraEventDispatcher(stateCamera, builder);
         // Every listener registered on the builder gets the dispatcher before the presenter runs
         // its create steps.
-        Iterator<CameraListener> iterator = builder.k.iterator();
+        Iterator<CameraListener> iterator = builder.items.iterator();
 
         while(iterator.hasNext()) {
             iterator.next().camera = dispatcher;
@@ -104,9 +103,9 @@ public abstract class CameraFragment extends ToastFragment {
 
         this.camera = dispatcher;
         CameraPreviewPresenter presenter = (CameraPreviewPresenter)dispatcher;
-        MeltaZaLog.a("onCreate() called with: savedInstanceState = [" + bundle + "]");
-        if (presenter.cameraHost.getActivity() != null && presenter.highlightScreen) {
-            MeltaZaLog.a("Highlight screen.");
+        MeltaZaLog.debug("onCreate() called with: savedInstanceState = [" + bundle + "]");
+        if (presenter.cameraHost.getActivity() != null && presenter.optionEnabled) {
+            MeltaZaLog.debug("Highlight screen.");
             Window window = presenter.cameraHost.getActivity().getWindow();
             // Brighten the window only while the system uses automatic brightness
             if (Settings.System.getInt(presenter.cameraHost.getActivity().getContentResolver(), "screen_brightness_mode", 0) == 1) {
@@ -116,9 +115,9 @@ public abstract class CameraFragment extends ToastFragment {
             }
         }
 
-        presenter.onHostCreate(presenter.cameraHost, bundle);
+        presenter.onCreateCamera(presenter.cameraHost, bundle);
         CameraHost cameraHost = presenter.cameraHost;
-        // The layout is bound here only for Activity hosts. Other hosts get it in o1 once the view
+        // The layout is bound here only for Activity hosts. Other hosts get it in onViewCreated once the view
         // exists.
         if (cameraHost.host instanceof Activity) {
             MTCameraLayout cameraLayout = (MTCameraLayout)cameraHost.findViewById(presenter.cameraId);
@@ -132,73 +131,73 @@ public abstract class CameraFragment extends ToastFragment {
 
         // Requests the camera permission with request code 1 only on API 23 and later, when the
         // check returns -1.
-        if (g1.i.f.a.a(this.m0(), "android.permission.CAMERA") == -1 && Build.VERSION.SDK_INT >= 23) {
-            this.v1(new String[]{"android.permission.CAMERA"}, 1);
+        if (ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.CAMERA") == -1 && Build.VERSION.SDK_INT >= 23) {
+            this.requestPermissions(new String[]{"android.permission.CAMERA"}, 1);
         }
     }
 
     @Override
-    public View X0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(AccountLayoutRes.meltaza_camera_fragment, container, false);
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onDestroy() {
+        super.onDestroy();
         // Lifecycle calls are forwarded one-to-one to the dispatcher. Each one needs the camera
-        // built in U0.
-        this.camera.o();
+        // built in onCreate.
+        this.camera.onDestroy();
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onDetach() {
+        super.onDetach();
         // Cleared so that later callbacks that check for null skip a detached host.
         this.listener = null;
     }
 
     @Override
-    public void g1() {
-        super.g1();
-        this.camera.p();
+    public void onPause() {
+        super.onPause();
+        this.camera.onPause();
     }
 
     @Override
-    public void j1(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // A non-zero first result means the permission was not granted, and the listener is told
         // with a null list. The camera still receives the result either way.
         if (grantResults.length > 0 && grantResults[0] != 0 && this.listener != null) {
             this.listener.onSecurityProgramsResult(null);
         }
 
-        this.camera.q(requestCode, permissions, grantResults);
+        this.camera.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
-    public void k1() {
-        super.k1();
-        this.camera.r();
+    public void onResume() {
+        super.onResume();
+        this.camera.onResume();
     }
 
     @Override
-    public void l1(Bundle outState) {
-        this.camera.t(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        this.camera.onSaveInstanceState(outState);
     }
 
     @Override
-    public void m1() {
-        super.m1();
-        this.camera.w();
+    public void onStart() {
+        super.onStart();
+        this.camera.onStart();
     }
 
     @Override
-    public void n1() {
-        super.n1();
-        this.camera.A();
+    public void onStop() {
+        super.onStop();
+        this.camera.onStop();
     }
 
     @Override
-    public void o1(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Binds the camera layout again from the inflated view. This covers hosts that are not an
         // Activity.
         CameraPreviewPresenter presenter = (CameraPreviewPresenter)this.camera;
@@ -211,10 +210,34 @@ public abstract class CameraFragment extends ToastFragment {
         presenter.initLayout(presenter.cameraHost, cameraLayout, savedInstanceState);
     }
 
+    public static class StateListenerImpl extends MTCamera.StateListener {
+        public final CameraFragment fragment;
+
+        public StateListenerImpl(CameraFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    public static class CaptureListenerImpl extends MTCamera.PictureCallback {
+        public final CameraFragment fragment;
+
+        public CaptureListenerImpl(CameraFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    public static class SecurityListenerImpl extends MTCamera.ErrorCallback {
+        public final CameraFragment fragment;
+
+        public SecurityListenerImpl(CameraFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
     public interface FragmentListener {
 
         void onCameraClosed();
-        void onCameraInfoReady(MTCamera.d cameraContext);
+        void onCameraInfoReady(MTCamera.CameraContext cameraContext);
         void onCaptureFinished();
         void onCaptureStarted();
         void onSecurityProgramsResult(List<MTCamera.SecurityProgram> securityPrograms);

@@ -20,7 +20,7 @@ import account.sdk.res.StringIds;
 import camera.listener.CameraPreviewPresenter;
 import app.common.util.CommonUtils;
 import app.net.SnsUtils;
-import camera.settings.PhotoCache;
+import camera.settings.PreviewBitmap;
 
 import java.io.ByteArrayInputStream;
 
@@ -39,10 +39,10 @@ public class CardCameraFragment extends CameraFragment implements View.OnClickLi
     }
 
     @Override
-    public void U0(Bundle savedInstanceState) {
-        // Must run before super.U0, because that call builds the camera settings from
+    public void onCreate(Bundle savedInstanceState) {
+        // Must run before super.onCreate, because that call builds the camera settings from
         // cameraFacing.
-        Bundle arguments = this.g_3;
+        Bundle arguments = this.getArguments();
         if (arguments != null) {
             // Defaults to 1 when the key is missing. With no arguments at all, cardAction stays 0.
             this.cardAction = arguments.getInt("ACCOUNT_CARD_ACTION", 1);
@@ -53,12 +53,12 @@ public class CardCameraFragment extends CameraFragment implements View.OnClickLi
             this.cameraFacing = 0;
         }
 
-        super.U0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     public void takePicture() {
         // Nothing happens while camera.l() returns true.
-        if (!this.camera.l()) {
+        if (!this.camera.isCameraBusy()) {
             if (!this.torchEnabled) {
                 // With the torch disabled, the listener gets a null program list and no picture is
                 // taken.
@@ -68,30 +68,30 @@ public class CardCameraFragment extends CameraFragment implements View.OnClickLi
                 }
             } else {
                 CameraPreviewPresenter presenter = (CameraPreviewPresenter)this.camera;
-                if (!presenter.l() && presenter.cameraMgr.W()) {
-                    if (presenter.cameraMgr.W()) {
-                        presenter.mRequestStopPreview = false;
-                        int orientation = presenter.orientationListener.orientation;
-                        presenter.mOrientation = orientation;
+                if (!presenter.isCameraBusy() && presenter.stateCamera.canTakePicture()) {
+                    if (presenter.stateCamera.canTakePicture()) {
+                        presenter.pendingRestart = false;
+                        int orientation = presenter.orientationListener.lastOrientation;
+                        presenter.orientation = orientation;
                         CameraInfoImpl cameraInfo = presenter.cameraInfo;
                         // JPEG rotation from the device orientation and the sensor orientation
                         int rotation = 0;
                         // An orientation of -1 leaves rotation at 0. Example: orientation 90 and
-                        // b_4 270 give (360-90+270)%360=180 for the front camera and
+                        // sensor orientation 270 give (360-90+270)%360=180 for the front camera and
                         // (270+90)%360=0 for the back camera.
                         if (orientation != -1) {
-                            if (cameraInfo.c_3 == MTCamera.Facing.FRONT) {
-                                rotation = (360 - orientation + cameraInfo.b_4) % 360;
+                            if (cameraInfo.facing == MTCamera.Facing.FRONT) {
+                                rotation = (360 - orientation + cameraInfo.orientation) % 360;
                             } else {
-                                rotation = (cameraInfo.b_4 + orientation) % 360;
+                                rotation = (cameraInfo.orientation + orientation) % 360;
                             }
                         }
 
-                        presenter.cameraMgr.m(rotation, false, true);
+                        presenter.stateCamera.takePicture(rotation, false, true);
                     }
                 } else {
-                    MeltaZaLog.f("Current camera state is not allow to take jpeg picture.");
-                    presenter.notifyTakePictureFailed();
+                    MeltaZaLog.warn("Current camera state is not allow to take jpeg picture.");
+                    presenter.onTakePictureFailed();
                 }
 
             }
@@ -99,8 +99,8 @@ public class CardCameraFragment extends CameraFragment implements View.OnClickLi
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onDestroy() {
+        super.onDestroy();
         // Cancels any crop still running so it cannot start an activity after the view is gone.
         if (this.cropTask != null) {
             this.cropTask.cancel(true);
@@ -110,8 +110,8 @@ public class CardCameraFragment extends CameraFragment implements View.OnClickLi
     }
 
     @Override
-    public void o1(View view, Bundle savedInstanceState) {
-        super.o1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ImageView cameraButton = (ImageView)view.findViewById(AccountIdRes.account_camera_take_iv);
         cameraButton.setOnClickListener(this);
         this.torchButton = view.findViewById(AccountIdRes.account_camera_torch_btn);
@@ -160,14 +160,14 @@ public class CardCameraFragment extends CameraFragment implements View.OnClickLi
     public void onClick(View v) {
         if (v.getId() == AccountIdRes.account_camera_take_iv) {
             this.takePicture();
-        } else if (v.getId() == AccountIdRes.account_camera_back_iv && this.i0() != null) {
-            this.i0().finish();
+        } else if (v.getId() == AccountIdRes.account_camera_back_iv && this.getActivity() != null) {
+            this.getActivity().finish();
         }
 
     }
 
     public static void startConfirmActivity(CardCameraFragment fragment) {
-        if (fragment.i0() != null) {
+        if (fragment.getActivity() != null) {
             // These values stay 0 when there is no card view.
             float w = 0.0F;
             float h = 0.0F;
@@ -180,25 +180,25 @@ public class CardCameraFragment extends CameraFragment implements View.OnClickLi
                 bottom = fragment.cardView.getCropMarginBottom();
             }
 
-            AccountCameraConfirmActivity.M0(fragment.i0(), 0, fragment.cardAction, w, h, top, bottom, 1);
+            AccountCameraConfirmActivity.start(fragment.getActivity(), 0, fragment.cardAction, w, h, top, bottom, 1);
         }
     }
 
     /**
-     * The torch changes only when the camera info reports e and the torch is enabled. Any mode
+     * The torch changes only when the camera info reports flash support and the torch is enabled. Any mode
      * other than TORCH switches to TORCH, and TORCH switches to OFF.
      */
     public static void toggleTorch(CardCameraFragment meltaZaCameraFragment) {
-        MTCamera.d cameraInfo = meltaZaCameraFragment.cameraInfo;
+        MTCamera.CameraContext cameraInfo = meltaZaCameraFragment.cameraInfo;
         boolean torchOn = false;
         if (cameraInfo != null) {
             CameraInfoImpl cameraInfoImpl = (CameraInfoImpl)cameraInfo;
-            if (cameraInfoImpl.e && meltaZaCameraFragment.torchEnabled) {
-                torchOn = !MTCamera.FlashMode.TORCH.equals(cameraInfoImpl.r);
+            if (cameraInfoImpl.flashSupported && meltaZaCameraFragment.torchEnabled) {
+                torchOn = !MTCamera.FlashMode.TORCH.equals(cameraInfoImpl.flashMode);
                 if (torchOn) {
-                    meltaZaCameraFragment.camera.C(MTCamera.FlashMode.TORCH);
+                    meltaZaCameraFragment.camera.setFlashMode(MTCamera.FlashMode.TORCH);
                 } else {
-                    meltaZaCameraFragment.camera.C(MTCamera.FlashMode.OFF);
+                    meltaZaCameraFragment.camera.setFlashMode(MTCamera.FlashMode.OFF);
                 }
             }
         }
@@ -215,13 +215,13 @@ public class CardCameraFragment extends CameraFragment implements View.OnClickLi
 
     /**
      * Crops the captured photo to the card frame off the UI thread. The result goes to
-     * PhotoCache.bitmap.
+     * PreviewBitmap.instance.bitmap.
      */
     public class CropTask extends AsyncTask<Void, Void, Boolean> {
         public RectF cropRect;
-        public MTCamera.m photoData;
+        public MTCamera.PictureInfo photoData;
 
-        public CropTask(MTCamera.m photoData, MTCamera.d cameraInfo) {
+        public CropTask(MTCamera.PictureInfo photoData, MTCamera.CameraContext cameraInfo) {
             this.photoData = photoData;
         }
 
@@ -238,21 +238,21 @@ public class CardCameraFragment extends CameraFragment implements View.OnClickLi
 
             try {
                 Bitmap fileBmp = null;
-                if (this.photoData.a != null) {
+                if (this.photoData.data != null) {
                     // The JPEG is decoded scaled to 720 by 1280 bounds.
-                    fileBmp = CommonUtils.decodeScaledStream(new ByteArrayInputStream(this.photoData.a, 0, this.photoData.a.length), 720, 1280);
+                    fileBmp = CommonUtils.decodeScaledStream(new ByteArrayInputStream(this.photoData.data, 0, this.photoData.data.length), 720, 1280);
                 }
 
-                // Example: w of 90 gives 180 for action 5 and 0 for the other actions.
-                float rotateAngle = CardCameraFragment.this.cardAction == 5 ? 270 - ((CameraInfoImpl)CardCameraFragment.this.cameraInfo).w : 90 - ((CameraInfoImpl)CardCameraFragment.this.cameraInfo).w;
-                int displayAngle = this.photoData.e;
-                boolean needMirror = this.photoData.h;
-                RectF crop = this.photoData.c;
+                // Example: pictureRotation of 90 gives 180 for action 5 and 0 for the other actions.
+                float rotateAngle = CardCameraFragment.this.cardAction == 5 ? 270 - ((CameraInfoImpl)CardCameraFragment.this.cameraInfo).pictureRotation : 90 - ((CameraInfoImpl)CardCameraFragment.this.cameraInfo).pictureRotation;
+                int displayAngle = this.photoData.exifRotation;
+                boolean needMirror = this.photoData.needMirror;
+                RectF crop = this.photoData.cropRect;
                 Bitmap cropBmp = null;
                 if (fileBmp != null && !fileBmp.isRecycled()) {
                     try {
                         // Order matters: rotate by the display angle, then mirror, then crop to
-                        // photoData.c.
+                        // photoData.cropRect.
                         Bitmap rotateBmp = SnsUtils.rotateBitmap(fileBmp, (float)displayAngle, true);
                         if (needMirror) {
                             rotateBmp = SnsUtils.mirrorBitmap(rotateBmp, true);
@@ -282,7 +282,7 @@ public class CardCameraFragment extends CameraFragment implements View.OnClickLi
                 }
 
                 finalBmp = SnsUtils.cropBitmap(rotatedBmp, this.cropRect, true);
-                PhotoCache.bitmap = finalBmp;
+                PreviewBitmap.instance.bitmap = finalBmp;
             } catch (Exception exception) {
                 // Any exception or OutOfMemoryError leaves finalBmp null, so the task reports
                 // false.
@@ -300,8 +300,8 @@ public class CardCameraFragment extends CameraFragment implements View.OnClickLi
             // attached.
             if (result) {
                 CardCameraFragment.startConfirmActivity(CardCameraFragment.this);
-            } else if (CardCameraFragment.this.i0() != null) {
-                CardCameraFragment.this.i0().finish();
+            } else if (CardCameraFragment.this.getActivity() != null) {
+                CardCameraFragment.this.getActivity().finish();
             }
 
         }

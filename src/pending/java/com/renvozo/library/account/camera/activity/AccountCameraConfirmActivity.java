@@ -24,7 +24,7 @@ import account.sdk.res.AccountStyleRes;
 import account.sdk.res.StringIds;
 import camera.settings.PreviewBitmap;
 import app.sdk.helper.SdkHelper;
-import vendor.shared.library.account.widget.LoadingDialog;
+import app.account.widget.LoadingDialog;
 import app.common.util.CommonUtils;
 
 import java.io.File;

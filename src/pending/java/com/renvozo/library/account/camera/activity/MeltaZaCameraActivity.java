@@ -9,11 +9,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.renvozo.library.account.activity.BaseMeltaZaActivity;
 import com.renvozo.library.account.camera.library.MTCamera;
-
-import g1.n.d.e0;
 
 import account.sdk.res.AccountIdRes;
 import account.sdk.res.AccountLayoutRes;
@@ -50,7 +49,7 @@ public class MeltaZaCameraActivity extends MeltaZaBaseCameraActivity implements 
 
     @Override
     public void onCaptureStarted() {
-        // Before the fragment's views exist, its viewsPending flag is cleared instead of changing
+        // Before the fragment's views exist, its cardVisible flag is cleared instead of changing
         // visibility.
         CardCameraFragment fragment = cameraFragment;
         if (fragment != null) {
@@ -59,7 +58,7 @@ public class MeltaZaCameraActivity extends MeltaZaBaseCameraActivity implements 
                 // 8 is View.GONE.
                 coverView.setVisibility(8);
             } else {
-                fragment.viewsPending = false;
+                fragment.cardVisible = false;
             }
         }
     }
@@ -77,12 +76,12 @@ public class MeltaZaCameraActivity extends MeltaZaBaseCameraActivity implements 
         cameraReady = true;
         CardCameraFragment fragment = cameraFragment;
         if (fragment != null) {
-            View readyView = fragment.readyView;
+            View readyView = fragment.cardView;
             if (readyView != null) {
                 // 0 is View.VISIBLE.
                 readyView.setVisibility(0);
             } else {
-                fragment.viewsPending = false;
+                fragment.cardVisible = false;
             }
         }
     }
@@ -156,15 +155,14 @@ public class MeltaZaCameraActivity extends MeltaZaBaseCameraActivity implements 
             CardCameraFragment cardCameraFragment = new CardCameraFragment();
             Bundle bundle = new Bundle();
             bundle.putInt(EXTRA_CARD_ACTION, cardAction);
-            cardCameraFragment.C1(bundle);
+            cardCameraFragment.setArguments(bundle);
             cameraFragment = cardCameraFragment;
-            FragmentManager manager = A0();
-            e0 transaction = new g1.n.d.a(manager);
-            transaction.k(AccountIdRes.fl_camera_demo_common, cameraFragment, null);
-            transaction.e();
-            FragmentManager manager1 = A0();
-            manager1.C(true);
-            manager1.J();
+            FragmentManager manager = getSupportFragmentManager();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(AccountIdRes.fl_camera_demo_common, cameraFragment, null);
+            transaction.commit();
+            FragmentManager manager1 = getSupportFragmentManager();
+            manager1.executePendingTransactions();
         }
     }
 }

@@ -307,6 +307,19 @@ public abstract class MTCamera {
         };
     }
 
+    /**
+     * A focus or metering area: a rect in the camera's -1000..1000 coordinates and its weight.
+     */
+    public static class Area {
+        public final int weight;
+        public final Rect rect;
+
+        public Area(int weight, Rect rect) {
+            this.weight = weight;
+            this.rect = rect;
+        }
+    }
+
     public static class PictureInfo {
         public byte[] data;
         public AspectRatio aspectRatio;
@@ -565,6 +578,14 @@ public abstract class MTCamera {
     public abstract void onDestroy();
 
     public abstract void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
+
+    public abstract void onStart();
+
+    public abstract void onStop();
+
+    public abstract void onSaveInstanceState(Bundle outState);
+
+    public abstract boolean isCameraBusy();
 
     public static class Builder {
         public CameraHost contextHolder;

@@ -15,7 +15,7 @@ import android.util.Xml;
 import com.renvozo.library.account.camera.library.MTCamera;
 import com.renvozo.library.account.util.MeltaZaLog;
 
-import account.sdk.res.R;
+import com.renvozo.yyym.R;
 import app.common.util2.CommonUtils;
 
 import java.util.ArrayList;
@@ -40,14 +40,14 @@ public class SecurityProgramParser {
      */
     public final MTCamera.SecurityProgram parseSecurityProgram(AttributeSet attrs) {
         MTCamera.SecurityProgram securityProgram = null;
-        TypedArray a = context.obtainStyledAttributes(attrs, R.MeltaZaMTCameraSecurityProgram);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MeltaZaMTCameraSecurityProgram);
 
-        String name = a.getString(R.MeltaZaMTCameraSecurityProgram_name);
-        String packageName = a.getString(R.MeltaZaMTCameraSecurityProgram_packageName);
-        String brand = a.getString(R.MeltaZaMTCameraSecurityProgram_brand);
-        String manufacturer = a.getString(R.MeltaZaMTCameraSecurityProgram_manufacturer);
-        String type = a.getString(R.MeltaZaMTCameraSecurityProgram_type);
-        String value = a.getString(R.MeltaZaMTCameraSecurityProgram_value);
+        String name = a.getString(R.styleable.MeltaZaMTCameraSecurityProgram_name);
+        String packageName = a.getString(R.styleable.MeltaZaMTCameraSecurityProgram_packageName);
+        String brand = a.getString(R.styleable.MeltaZaMTCameraSecurityProgram_brand);
+        String manufacturer = a.getString(R.styleable.MeltaZaMTCameraSecurityProgram_manufacturer);
+        String type = a.getString(R.styleable.MeltaZaMTCameraSecurityProgram_type);
+        String value = a.getString(R.styleable.MeltaZaMTCameraSecurityProgram_value);
 
         // An empty brand or manufacturer sets no condition. A given one must equal its Build
         // field, ignoring case, and both conditions must hold.

@@ -42,7 +42,7 @@ public class CameraSettings extends MTCamera.ParamsProvider {
         cameraSizeSelector.filters.add(new CameraSizeSelector.AspectFilter(16f / 9f));
         cameraSizeSelector.filters.add(new CameraSizeSelector.SizeFilter(720, 1280, 0));
         // 1280x720 is returned when no supported size passes both filters.
-        return cameraSizeSelector.select(cameraInfo.supportedPictureSizes, 100, new MTCamera.PictureSize(1280, 720));
+        return cameraSizeSelector.select(cameraInfo.pictureSizes, 100, new MTCamera.PictureSize(1280, 720));
     }
 
     @Override
@@ -61,6 +61,6 @@ public class CameraSettings extends MTCamera.ParamsProvider {
         cameraSizeSelector.filters.add(new CameraSizeSelector.SizeFilter(720, 1280, 1));
         // Same filters as the picture size. It falls back to 1280x720 when nothing supported
         // matches.
-        return cameraSizeSelector.select(cameraInfo.supportedPreviewSizes, 100, new MTCamera.PreviewSize(1280, 720));
+        return cameraSizeSelector.select(cameraInfo.previewSizes, 100, new MTCamera.PreviewSize(1280, 720));
     }
 }
