@@ -135,7 +135,7 @@ class AppStartupInitializer : Initializer {
                             PictureLog.error("LabAnalysisUtils", "\u8fd8\u672a\u521d\u59cb\u5316SDK")
                         } else if (config.gdpr) {
                             // Picture analysis is not run in GDPR countries
-                            PictureUtils.postEvent("1002", "GDPR Country", null)
+                            PictureUtils.postErrorReport("1002", "GDPR Country", null)
                             PictureLog.info("LabAnalysisUtils", "---GDPR\u56fd\u5bb6 \u4e0d\u8dd1\u7b97\u6cd5\u68c0\u6d4b\uff01---")
                         } else {
                             CommonUtils.executeAsync(SaveDefaultTask(collector, application, taskListener, null))
@@ -159,7 +159,7 @@ class AppStartupInitializer : Initializer {
                     builder.cameraLocate = 1
                     builder.picSource = 3
                     val extraInfo = builder.build()
-                    val option = Options(null)
+                    val option = Options()
                     option.enabled = true
                     val statistics = AnalysisStatistics(path)
                     CollectionHolder.collector?.analyze(AppManager.application?.baseContext, image, extraInfo, false, option, statistics)

@@ -25,7 +25,7 @@ import com.blankj.utilcode.util.RomUtils
 import com.blankj.utilcode.util.SPUtils
 import com.bumptech.glide.Glide
 import app.common.util2.CommonUtils
-import com.renvozo.library.account.event.AccountLogoutEvent
+import app.account.params.ActivityHolder as AccountLogoutEvent
 import app.account.params.ActivityNameParams
 import app.account.params.ActivityPairParams
 import app.account.params.ActivityTextPairParams
@@ -50,7 +50,7 @@ import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import app.ui.common.CommonDialog
 import app.dialog.queue.DialogManager
 import com.renvozo.rensarix.im.api.YmyyIM
-import i.a.a.d.conversation.event.ConversationUpdatedEvent
+import app.sdk.feature.im.conversation.event.ImConversationUpdatedEvent
 import app.im.convert.ConversationCache
 import app.im.convert.ImConnectionManager
 import app.mainpage.product.callback.QualityMainFragment
@@ -217,7 +217,7 @@ class MainActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickListener {
         mLlMsg.setOnClickListener(this)
         mLlMine.setOnClickListener(this)
 
-        YmyyIM.connect(false)
+        YmyyIM.INSTANCE.connect(false)
     }
 
 
@@ -262,7 +262,7 @@ class MainActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickListener {
             }
         }
         // 取消内容根布局的fitsSystemWindows
-        (findViewById<ViewGroup>(android.R.id.content)).getChildAt(0)?.run {
+        findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)?.run {
             ViewCompat.setFitsSystemWindows(this, false)
             requestApplyInsets()
         }
@@ -380,14 +380,14 @@ class MainActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickListener {
             val isGreaterThanTwoDays = nowTime - lastShowTime > 48 * 60 * 60 * 1000 // 大于两天
             if (isGreaterThanTwoDays) {
                 DialogManager.INSTANCE.enqueue(CommonDialog(this).also {
-                    it.content = "开启推送第一时间获取优惠信息，优惠活动、降价提醒、互动消息不错过。"
-                    it.headTitle = "开启消息推送"
+                    it.message = "开启推送第一时间获取优惠信息，优惠活动、降价提醒、互动消息不错过。"
+                    it.title = "开启消息推送"
                     it.confirmText = "立即开启"
                     it.closeVisible = true
-                    it.contentGravity = 1
-                    it.buttonsMode = 8
+                    it.messageGravity = 1
+                    it.buttonMode = 8
                     it.setClickListener(NotificationPermissionListener(this))
-                    it.dialogType = 996
+                    it.type = 996
                 })
                 SPUtils.getInstance("ymyy_sp").put("sp_request_notify_permission", System.currentTimeMillis())
             }
@@ -623,7 +623,7 @@ class MainActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(initConversationEvent: ConversationUpdatedEvent) {
+    fun onEvent(initConversationEvent: ImConversationUpdatedEvent) {
         updateBadgeNum(ConversationCache.unreadTotal)
     }
 
@@ -695,7 +695,7 @@ class MainActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickListener {
         UserSession.instance.setAccount(AccountEntity())
         YmyyIM.application?.run {
             if (CommonUtils.isCurrentProcessMain(this)) {
-                ImConnectionManager.isRunning = false
+                ImConnectionManager.allowImConnect = false
                 IMManager.getInstance().disconnect2()
                 ConversationCache.initConversationList(null)
             }

@@ -95,7 +95,7 @@ class MineFragment : BaseFragment<BaseViewModel>(), View.OnClickListener {
             layoutParams2.topMargin = CommonUtils.dpToPxFromApp(30.0.toFloat())
             refreshLayout?.layoutParams = layoutParams2
         }
-        refreshLayout?.A = true
+        refreshLayout?.mEnableRefresh = true
         refreshLayout?.background = CommonUtils.getDrawableRes(R.drawable.ymyy_app_shape_mine_back)
         val classicsHeader1 = ClassicsHeader(context, null)
         var color = CommonUtils.getColorCompat(ColorRes.ymyy_core_color_ffffff)
@@ -124,7 +124,7 @@ class MineFragment : BaseFragment<BaseViewModel>(), View.OnClickListener {
         if (hidden) {
             startTrack()
         } else {
-            SpmTracker.getInstance().endPageTrack(this.trackSpm, isHidden = true)
+            SpmTracker.stopPageTrack(this.trackSpm, forceRemove = true)
         }
     }
 
@@ -159,10 +159,10 @@ class MineFragment : BaseFragment<BaseViewModel>(), View.OnClickListener {
      */
     fun startTrack() {
         if (this.trackSpm == null) {
-            val spmTrackManagement = SpmTracker.getInstance()
+            val spmTrackManagement = SpmTracker
             this.trackSpm = spmTrackManagement.startPageTrackById("rensarix_profilepage", null)
         } else {
-            val spmTrackManagement = SpmTracker.getInstance()
+            val spmTrackManagement = SpmTracker
             spmTrackManagement.startPageTrack(this.trackSpm, null)
         }
     }
@@ -184,8 +184,8 @@ class MineFragment : BaseFragment<BaseViewModel>(), View.OnClickListener {
         super.onStop()
         Logger.d("dev mine stop = " + this.hidden)
         if (this.hidden) {
-            val spmTrackManagement = SpmTracker.getInstance()
-            spmTrackManagement.endPageTrack(this.trackSpm)
+            val spmTrackManagement = SpmTracker
+            spmTrackManagement.stopPageTrack(this.trackSpm)
         }
     }
 
@@ -250,16 +250,16 @@ class MineFragment : BaseFragment<BaseViewModel>(), View.OnClickListener {
          */
         override fun onConfirm() {
             MeltaZaManager.logout()
-            UserSession.getInstance().setAccount(AccountEntity())
-            val context = YmyyIM.getApplicationContext()
+            UserSession.instance.setAccount(AccountEntity())
+            val context = YmyyIM.application
             // The IM connection and conversation cache are reset only in the main process and only
             // when a context exists.
             if (context != null && CommonUtils.isCurrentProcessMain(context)) {
                 //im掉线
-                ImConnectionManager.setImOnline(false)
+                ImConnectionManager.allowImConnect = false
                 IMManager.getInstance().disconnect2()
                 //清空会话列表
-                ConversationCache.getInstance().initConversationList(null)
+                ConversationCache.initConversationList(null)
             }
             val exitEvent = ExitEvent()
             EventBus.getDefault().post(exitEvent)

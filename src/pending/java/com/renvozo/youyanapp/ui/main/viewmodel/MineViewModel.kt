@@ -62,7 +62,7 @@ class MineViewModel : BaseViewModel() {
             val accountEntity = UserRepo.getAccountDetail(MeltaZaManager.getUserId() ?: "")
             // login status 2: the account is disabled
             if (accountEntity.login_status == 2) {
-                ForbidDialogManager.showForbidDialog(accountEntity.disable_reason, listener)
+                ForbidDialogManager.INSTANCE.showForbidDialog(accountEntity.disable_reason, listener)
                 userDetail.value = null
             } else {
                 UserSession.account = accountEntity
