@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import app.account.faq.ui.OptionViewHolder;
+import app.account.faq.ui.OptionsViewModel;
 
 /**
  * All three types do the same thing: they forward position to the item click listener of the
@@ -22,13 +22,13 @@ public final class OptionItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                ((OptionViewHolder) this.owner).this$0.getOnItemClickListener().onItemClick(this.position);
+                ((OptionsViewModel.OptionViewHolder) this.owner).getViewModel().getOnItemClickListener().onItemClick(this.position);
                 return;
             case 1:
-                ((OptionViewHolder) this.owner).this$0.getOnItemClickListener().onItemClick(this.position);
+                ((OptionsViewModel.OptionViewHolder) this.owner).getViewModel().getOnItemClickListener().onItemClick(this.position);
                 return;
             case 2:
-                ((OptionViewHolder) this.owner).this$0.getOnItemClickListener().onItemClick(this.position);
+                ((OptionsViewModel.OptionViewHolder) this.owner).getViewModel().getOnItemClickListener().onItemClick(this.position);
                 return;
             default:
                 throw null;

@@ -164,7 +164,7 @@ class PhoneLoginFragment : ToastFragment(), View.OnClickListener {
 
         AgreementSpanHelper.setHintSize(etLoginPhone, this.getString(R.string.meltaza_login_phone), 16)
 
-        val phoneExtra: MeltaZaPhoneExtra? = viewModel.loginWay
+        val phoneExtra: MeltaZaPhoneExtra? = viewModel.phoneExtra
         val canVerifyPhone = viewModel.isPhoneVerifyEnabled
         if (canVerifyPhone && !TextUtils.isEmpty(phoneExtra?.phoneNumber)) {
             etLoginPhone.setText(phoneExtra?.phoneNumber)

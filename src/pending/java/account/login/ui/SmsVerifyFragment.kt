@@ -87,7 +87,7 @@ internal class SmsVerifyFragment : ToastFragment(), View.OnClickListener, KeyDow
     // 登录倒计时
     viewModel.remainingSeconds.observe(
       this,
-      CountdownObserver(this, secondColor, primaryColor)
+      CountdownObserver<Long>(this, secondColor, primaryColor)
     )
     // The 60-second countdown restarts each time the view is created.
     viewModel.startCountDown(60)
@@ -179,18 +179,15 @@ internal class SmsVerifyFragment : ToastFragment(), View.OnClickListener, KeyDow
         // ExitCallback receives that distinction.
         val isBackClick = event != null
         val activity = requireActivity()
-        AccountDialog.Builder(
-          activity
-        )
-          .setCancelOnTouchOutside(false)
-          .setTitle(activity.resources.getString(R.string.meltaza_login_dialog_title))
-          .setContent(activity.resources.getString(R.string.meltaza_login_verify_dialog_content))
-          .setCancelText(activity.resources.getString(R.string.meltaza_back))
-          .setSureText(activity.resources.getString(R.string.meltaza_login_verify_dialog_cancel))
-          .showHorizontal(true)
-          .setListener(ExitCallback(this, isBackClick, activity))
-          .create()
-          .show()
+        val builder = AccountDialog.Builder(activity)
+        builder.cancelOnTouchOutside = false
+        builder.title = activity.resources.getString(R.string.meltaza_login_dialog_title)
+        builder.content = activity.resources.getString(R.string.meltaza_login_verify_dialog_content)
+        builder.cancelText = activity.resources.getString(R.string.meltaza_back)
+        builder.sureText = activity.resources.getString(R.string.meltaza_login_verify_dialog_cancel)
+        builder.showHorizontal = true
+        builder.listener = ExitCallback(this, isBackClick, activity)
+        builder.create().show()
         // Returning true consumes the back press, so the host does not leave the screen while the
         // dialog is open.
         return true

@@ -32,7 +32,7 @@ import java.util.Map;
  * Shows the dialogs of the phone-bind flow. It passes itself as the ResultCallback to
  * checkAssocPhone, so onResult closes the landscape dialog afterwards.
  */
-public final class BindPhonePresenter  implements BindPhoneView,ResultCallback {
+public final class BindPhonePresenter  implements BindPhoneView,ResultCallback, BindListener {
 
     public final BindUIMode bindMode;
 

@@ -13,9 +13,9 @@ import app.account.ui.login.LoginState;
 public final class ForgetPasswordClickListener implements View.OnClickListener {
     public final PopupWindow popupWindow;
     public final DialogHost owner;
-    public final ForgetPasswordHandler config;
+    public final Marker config;
 
-    public ForgetPasswordClickListener(PopupWindow popupWindow, DialogHost owner, ForgetPasswordHandler config) {
+    public ForgetPasswordClickListener(PopupWindow popupWindow, DialogHost owner, Marker config) {
         this.popupWindow = popupWindow;
         this.owner = owner;
         this.config = config;
@@ -27,7 +27,7 @@ public final class ForgetPasswordClickListener implements View.OnClickListener {
         // closes it.
         popupWindow.dismiss();
         owner.setPopupWindow(null);
-        ForgetPasswordHandler config = this.config;
+        Marker config = this.config;
         Activity activity = owner.getActivity();
         if (config == null) {
             throw new NullPointerException();

@@ -96,7 +96,7 @@ internal class AdLoginFragment : ToastFragment() , HasDefaultViewModelProviderFa
 
         val layout = view.findViewById<View>(R.id.other_platforms) as LinearLayout
 
-        MeltaZaManager.checkInit()
+        check(MeltaZaManager.initialized) { "MeltaZaManager is not initialised" }
         PlatformListView(
             requireActivity(),
             this,
@@ -166,12 +166,12 @@ internal class AdLoginFragment : ToastFragment() , HasDefaultViewModelProviderFa
             StatisticsUtil.sendEvent(SceneType.FULL_SCREEN, "4", "1", "C4A1L2")
         }
         val transaction = childFragmentManager.beginTransaction()
-        transaction.k(R.id.fragment_content, showFragment!!, null)
-        transaction.e()
+        transaction.replace(R.id.fragment_content, showFragment!!, null)
+        transaction.commit()
     }
 
     class AdLoginViewModelFactory : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return if (modelClass == BaseAccountViewModel::class.java) {
                 PhoneLoginSmsStrategy()
             } else {

@@ -32,9 +32,9 @@ import com.renvozo.library.account.open.LoginArguments
 import com.renvozo.library.account.open.LoginBuilder
 import com.renvozo.library.account.util.login.LoginSession
 import androidx.lifecycle.ViewModelProvider
-import i.h.a.b
-import i.h.a.p.g.c
-import i.h.a.p.h.d
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class AdQuickLoginFragment : ToastFragment(), KeyDownListener {
     private lateinit var adLoginSession: AdLoginSession
@@ -46,13 +46,13 @@ class AdQuickLoginFragment : ToastFragment(), KeyDownListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // Set here and cleared again in Z0; keep the two calls paired.
+        // Set here and cleared again in onDestroyView; keep the two calls paired.
         AccountNetworkStateReceiver.setInProgress(true)
         return inflater.inflate(R.layout.account_sdk_ad_quick_login, container, false)
     }
 
-    override fun Z0() {
-        super.Z0()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
         AccountNetworkStateReceiver.setInProgress(false)
     }
@@ -64,11 +64,11 @@ class AdQuickLoginFragment : ToastFragment(), KeyDownListener {
         // Precondition: the activity-scoped AdLoginViewModel must already hold a session, or this
         // throws.
         adLoginSession = ViewModelProvider(requireActivity()).get(AdLoginViewModel::class.java).adLoginSession!!
-        val requestBuilder = b.g(this).j()
-        requestBuilder.Q(adLoginSession.sessionId)
+        val requestBuilder = Glide.with(this).asBitmap()
+        requestBuilder.load(adLoginSession.sessionId)
         // load the ad image at its original size and scale the view height to its aspect ratio
-        requestBuilder.H(object : c<Bitmap>(Int.MIN_VALUE, Int.MIN_VALUE) {
-            override fun b(adBitmap: Bitmap, transition: d<in Bitmap>?) {
+        requestBuilder.into(object : CustomTarget<Bitmap>(Int.MIN_VALUE, Int.MIN_VALUE) {
+            override fun onResourceReady(adBitmap: Bitmap, transition: Transition<in Bitmap>?) {
                 val layoutParams = adImageView.layoutParams
                 val width = layoutParams.width
                 // Layout width is checked because MATCH_PARENT and WRAP_CONTENT are negative; only
@@ -84,13 +84,13 @@ class AdQuickLoginFragment : ToastFragment(), KeyDownListener {
                 adImageView.setImageBitmap(adBitmap)
             }
 
-            // If d is invoked, the whole host activity is finished, so the page never appears
+            // If the image fails to load, the whole host activity is finished, so the page never appears
             // without its ad image.
-            override fun d(placeholder: Drawable?) {
+            override fun onLoadFailed(placeholder: Drawable?) {
                 activity?.finish()
             }
 
-            override fun g(placeholder: Drawable?) {}
+            override fun onLoadCleared(placeholder: Drawable?) {}
         })
 
         val tvLoginService = view.findViewById<TextView>(R.id.tv_login_operator)!!
@@ -100,12 +100,12 @@ class AdQuickLoginFragment : ToastFragment(), KeyDownListener {
         // statistics event below then sends the empty name.
         if (currentOperator != null) {
             operatorName = currentOperator.operatorName
-            val provider = QuickLoginFactory.get(currentOperator)
-            val phoneNumber: String = provider.securityPhone
+            val provider = QuickLoginFactory.getProvider(currentOperator)
+            val phoneNumber: String = provider.name
             val tvNumber = view.findViewById<TextView>(R.id.tv_login_quick_number)!!
             phoneExtra = MeltaZaPhoneExtra("86", phoneNumber)
             tvNumber.text = phoneNumber
-            tvLoginService.text = SnsUtils.getServiceText(activity, currentOperator.operatorName)
+            tvLoginService.text = SnsUtils.getOperatorServiceName(activity, currentOperator.operatorName)
         }
 
         val btnLogin = view.findViewById<TextView>(R.id.btn_login)!!
@@ -217,7 +217,7 @@ class AdQuickLoginFragment : ToastFragment(), KeyDownListener {
                 operatorName
         )
         // Requires the fragment to still be attached to its activity.
-        LoginRouter.startAdLogin(activity!!, adLoginSession, LoginArguments(3))
+        LoginRouter.startAdLogin(activity!!, adLoginSession, LoginArguments(3), false, 0)
     }
 
     private fun onCloseClick() {

@@ -26,9 +26,9 @@ import com.renvozo.library.account.common.enums.SceneType
 import com.renvozo.library.account.open.AdLoginSession
 import com.renvozo.library.account.open.LoginArguments
 import androidx.lifecycle.ViewModelProvider
-import i.h.a.b
-import i.h.a.p.g.c
-import i.h.a.p.h.d
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import java.net.URL
 import org.json.JSONObject
 
@@ -47,14 +47,14 @@ class AdSsoLoginFragment : ToastFragment(), HistoryLoginDelegate.LoginCallback, 
         btnClose.setOnClickListener(ClickListener(CLICK_CLOSE, this))
 
         // Precondition: the fragment must be created with an arguments Bundle, or this throws.
-        loginArguments = LoginArguments.deSerializeFromBundle(arguments!!)
+        loginArguments = LoginArguments.deSerialize(arguments!!)
         adLoginSession = ViewModelProvider(requireActivity()).get(AdLoginViewModel::class.java).adLoginSession!!
 
-        val requestBuilder = b.g(this).j()
-        requestBuilder.Q(adLoginSession.sessionId)
+        val requestBuilder = Glide.with(this).asBitmap()
+        requestBuilder.load(adLoginSession.sessionId)
         // load the ad image at its original size and scale the view height to its aspect ratio
-        requestBuilder.H(object : c<Bitmap>(Int.MIN_VALUE, Int.MIN_VALUE) {
-            override fun b(adBitmap: Bitmap, transition: d<in Bitmap>?) {
+        requestBuilder.into(object : CustomTarget<Bitmap>(Int.MIN_VALUE, Int.MIN_VALUE) {
+            override fun onResourceReady(adBitmap: Bitmap, transition: Transition<in Bitmap>?) {
                 val layoutParams = adImageView.layoutParams
                 val width = layoutParams.width
                 if (width > 0) {
@@ -65,11 +65,11 @@ class AdSsoLoginFragment : ToastFragment(), HistoryLoginDelegate.LoginCallback, 
                 adImageView.setImageBitmap(adBitmap)
             }
 
-            override fun d(placeholder: Drawable?) {
+            override fun onLoadFailed(placeholder: Drawable?) {
                 activity?.finish()
             }
 
-            override fun g(placeholder: Drawable?) {}
+            override fun onLoadCleared(placeholder: Drawable?) {}
         })
 
 
@@ -217,7 +217,7 @@ class AdSsoLoginFragment : ToastFragment(), HistoryLoginDelegate.LoginCallback, 
         LoginRouter.startAdLogin(
                 activity!!,
                 adLoginSession,
-                loginArguments
+                loginArguments, false, 0
         )
     }
 
@@ -278,7 +278,7 @@ class AdSsoLoginFragment : ToastFragment(), HistoryLoginDelegate.LoginCallback, 
                     LoginRouter.startAdLogin(
                             fragment.activity!!,
                             fragment.adLoginSession,
-                            fragment.loginArguments
+                            fragment.loginArguments, false, 0
                     )
                 }
                 else -> throw NullPointerException()

@@ -100,7 +100,7 @@ public final class AgreeRuleFragment extends ToastFragment {
             if (policyBeans != null) {
                 System.arraycopy(policyBeans, 0, extendPolicyBeans, 0, policyBeans.length);
             }
-            String mobileOperator = SnsUtils.getAgreementText(activity, operatorName);
+            String mobileOperator = SnsUtils.getOperatorAgreementName(activity, operatorName);
             // The same text is used for both the display name and the link.
             extendPolicyBeans[extendPolicyBeans.length - 1] = new AccountPolicyBean(mobileOperator, null, mobileOperator);
             SpannableString builder = AgreementSpanHelper.buildAgreementText(activity, extendPolicyBeans, operatorName);

@@ -60,7 +60,7 @@ internal class BindPhoneFragment : ToastFragment() , KeyDownListener, HasDefault
     }
 
     internal class BindViewModelFactory : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Same mapping as the ad factory: the base model type resolves to the bind model.
             // Reflection is used otherwise, falling back to a bind model on failure.
             return if (modelClass == BaseAccountViewModel::class.java) {
@@ -171,8 +171,8 @@ internal class BindPhoneFragment : ToastFragment() , KeyDownListener, HasDefault
                             MeltaZaLog.warn("bind page send exit event onBack")
                         }
                         ActivityOnlyParams(activity).let {
-                            MeltaZaManager.subscribe()
-                                .postEvent(AccountLiveEvent(3, it))
+                            MeltaZaManager.loginHelper
+                                .setValue(AccountLiveEvent(3, it))
                             EventBus.getDefault().post(it)
                         }
                     }
@@ -181,8 +181,8 @@ internal class BindPhoneFragment : ToastFragment() , KeyDownListener, HasDefault
                             MeltaZaLog.warn("bind page send ignore event onBack")
                         }
                         LoginFlagParams(activity, true).let {
-                            MeltaZaManager.subscribe()
-                                .postEvent(AccountLiveEvent(4, it))
+                            MeltaZaManager.loginHelper
+                                .setValue(AccountLiveEvent(4, it))
                             EventBus.getDefault().post(it)
                         }
                     }
@@ -234,8 +234,8 @@ internal class BindPhoneFragment : ToastFragment() , KeyDownListener, HasDefault
             StatisticsUtil.sendEvent(SceneType.HALF_SCREEN, "4", "1", "C12A1L2")
         }
         val transaction = childFragmentManager.beginTransaction()
-        transaction.k(R.id.fragment_content, showFragment!!, null)
-        transaction.e()
+        transaction.replace(R.id.fragment_content, showFragment!!, null)
+        transaction.commit()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -244,7 +244,7 @@ internal class BindPhoneFragment : ToastFragment() , KeyDownListener, HasDefault
             MeltaZaLog.debug("NormalBindPhoneDialogFragment: onMeltaZaBindPhoneResultEvent")
         }
         // Finishes only when the event asks for it and the activity is not already finishing.
-        if (event.isFinishOnExit) {
+        if (event.finishFromBinded) {
             if (activity != null && !activity!!.isFinishing) {
                 activity?.finish()
             }

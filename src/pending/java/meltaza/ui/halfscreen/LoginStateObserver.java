@@ -1,6 +1,6 @@
 package meltaza.ui.halfscreen;
 
-public final class LoginStateObserver<T> implements androidx.lifecycle.Observer {
+public final class LoginStateObserver implements androidx.lifecycle.Observer {
 
     public final BindPhoneFragment host;
 

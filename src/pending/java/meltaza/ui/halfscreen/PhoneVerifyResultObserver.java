@@ -2,7 +2,7 @@ package meltaza.ui.halfscreen;
 
 import com.renvozo.library.account.bean.MeltaZaVerifyPhoneDataBean;
 
-public final class PhoneVerifyResultObserver<T> implements androidx.lifecycle.Observer {
+public final class PhoneVerifyResultObserver implements androidx.lifecycle.Observer {
 
     public final BindPhoneFragment host;
 

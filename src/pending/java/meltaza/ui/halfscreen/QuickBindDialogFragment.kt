@@ -19,7 +19,7 @@ import account.phone.bind.BindPhoneRequester
 import app.account.params.ActivityOnlyParams
 import app.account.params.FinishableActivity
 import app.account.params.LoginFlagParams
-import app.account.lib.sdk.event.login.LoginOtherParams
+import account.util.AccountUtils
 import app.account.core.MeltaZaManager
 import account.event.AccountLiveEvent
 import app.account.quicklogin.AccountNetworkStateReceiver
@@ -103,7 +103,7 @@ internal class QuickBindDialogFragment : ToastFragment(), KeyDownListener {
         titleView.setOnCloseListener { onCloseClicked() }
 
         if (bindUiMode == BindUIMode.IGNORE_AND_BIND) {
-            titleView.a(DrawableIds.meltaza_close, false)
+            titleView.setLeftIcon(DrawableIds.meltaza_close, false)
         }
 
         tvNumber = view.findViewById(AccountIdRes.tv_login_quick_number)!!
@@ -119,11 +119,11 @@ internal class QuickBindDialogFragment : ToastFragment(), KeyDownListener {
                 operatorName
             )
 
-            replaceFragment(
-                SmsBindFragment.newInstance(
-                    platform, loginData, bindUiMode, true
-                )
-            )
+            val bindData = MeltaZaBindDataBean()
+            bindData.platform = platform
+            bindData.loginData = loginData
+            bindData.loginOnFinish = true
+            sdkActivity?.replaceFragment(this, BindPhoneFragment.BindFragmentFactory.newInstance(bindUiMode, bindData))
         }
 
         //获取运营商信息
@@ -131,7 +131,7 @@ internal class QuickBindDialogFragment : ToastFragment(), KeyDownListener {
         if (operatorInfo != null) {
             operatorName = operatorInfo.operatorName
 
-            val provider = QuickLoginFactory.get(operatorInfo)
+            val provider = QuickLoginFactory.getProvider(operatorInfo)
             tvNumber.text = provider.name
             val context: Context = activity!!
 
@@ -150,7 +150,7 @@ internal class QuickBindDialogFragment : ToastFragment(), KeyDownListener {
             }
 
             tvOperators.text =
-                SnsUtils.getServiceText(activity, operatorInfo.operatorName)
+                SnsUtils.getOperatorServiceName(activity, operatorInfo.operatorName)
         }
         // Runs even with no operator info, passing an empty operator name.
         AgreementSpanHelper.setOperatorRuleText(activity, tvAgreement, operatorInfo?.operatorName ?: "")
@@ -161,7 +161,7 @@ internal class QuickBindDialogFragment : ToastFragment(), KeyDownListener {
         val tvQuickLogin: AccountCustomButton = view.findViewById(AccountIdRes.btn_login_quick)!!
         tvQuickLogin.setText(StringIds.meltaza_quick_bind_button)
         tvQuickLogin.isEnabled = true
-        tvQuickLogin.a(true)
+        tvQuickLogin.setButtonEnabled(true)
 
         tvQuickLogin.setOnClickListener { onQuickLoginClicked() }
 
@@ -225,6 +225,7 @@ internal class QuickBindDialogFragment : ToastFragment(), KeyDownListener {
                     MeltaZaManager.loginHelper.setValue(AccountLiveEvent(3, event))
                     EventBus.getDefault().post(event)
                 }
+                else -> {}
             }
         }
     }
@@ -279,21 +280,21 @@ internal class QuickBindDialogFragment : ToastFragment(), KeyDownListener {
                 activity.l()
                 when {
                     QuickLoginUtil.cmccName == operatorName -> {
-                        val provider = QuickLoginFactory.get(MobileOperator.CMCC)
+                        val provider = QuickLoginFactory.getProvider(MobileOperator.CMCC)
                         provider.login(
                             activity.applicationContext,
                             CmccLoginCallback(this, activity)
                         )
                     }
                     QuickLoginUtil.ctccName == operatorName -> {
-                        val provider = QuickLoginFactory.get(MobileOperator.CTCC)
+                        val provider = QuickLoginFactory.getProvider(MobileOperator.CTCC)
                         provider.login(
                             activity.applicationContext,
                             CtccLoginCallback(this, activity)
                         )
                     }
                     QuickLoginUtil.cuccName == operatorName -> {
-                        val provider = QuickLoginFactory.get(MobileOperator.CUCC)
+                        val provider = QuickLoginFactory.getProvider(MobileOperator.CUCC)
                         provider.login(
                             activity.applicationContext,
                             CuccLoginCallback(this, activity)
@@ -381,7 +382,7 @@ internal class QuickBindDialogFragment : ToastFragment(), KeyDownListener {
             // operator provider's name.
             quickLoginPresenter!!.checkPhoneRegistered(tvNumber.text.toString(), header, bindDataBean)
         } else {
-            activity.I()
+            activity.hideLoading()
 
             if (!activity.isFinishing) {
                 showToast(resources.getString(StringIds.meltaza_login_request_error), 0)
@@ -413,7 +414,7 @@ internal class QuickBindDialogFragment : ToastFragment(), KeyDownListener {
     inner class EventSubscriber {
 
         @Subscribe(threadMode = ThreadMode.MAIN)
-        fun onEventLoginOther(event: LoginOtherParams) {
+        fun onEventLoginOther(event: AccountUtils) {
             activity?.finish()
         }
 
@@ -430,7 +431,7 @@ internal class QuickBindDialogFragment : ToastFragment(), KeyDownListener {
         @Subscribe(threadMode = ThreadMode.MAIN)
         fun onSuccessEvent(event: FinishableActivity) {
             // Success finishes the host only when the event asks for it.
-            if (event.finishOnExit) {
+            if (event.finishFromBinded) {
                 activity?.finish()
             }
         }

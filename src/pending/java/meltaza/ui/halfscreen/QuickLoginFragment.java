@@ -114,7 +114,7 @@ public class QuickLoginFragment extends ToastFragment implements View.OnClickLis
             operatorName = mobileOperator.getOperatorName();
             String number = QuickLoginFactory.getProvider(mobileOperator).getMaskedPhone();
             tvMobileNumber.setText(number);
-            tvServiceText.setText(SnsUtils.getServiceText(getActivity(), mobileOperator.getOperatorName()));
+            tvServiceText.setText(SnsUtils.getOperatorServiceName(getActivity(), mobileOperator.getOperatorName()));
 
             MeltaZaUserHistoryBean lastUser = AccountStore.getLastUserHistory();
             // 上次登录的手机号与当前号码相同时才显示提示

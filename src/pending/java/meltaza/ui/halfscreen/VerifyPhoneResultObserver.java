@@ -2,7 +2,7 @@ package meltaza.ui.halfscreen;
 
 import com.renvozo.library.account.bean.MeltaZaVerifyPhoneDataBean;
 
-public final class VerifyPhoneResultObserver<T> implements androidx.lifecycle.Observer {
+public final class VerifyPhoneResultObserver implements androidx.lifecycle.Observer {
 
     public final AdLoginFragment host;
 

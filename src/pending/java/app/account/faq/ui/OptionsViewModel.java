@@ -15,11 +15,11 @@ import account.sdk.res.AccountIdRes;
 import account.sdk.res.DrawableIds;
 import account.sdk.res.StringIds;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import unnamed.ItemClickListener;
+import unnamed.OptionItemClickListener;
 
 /**
  * ViewModel for the option lists. The adapters, the multi-select flag and the click listener are
@@ -40,7 +40,7 @@ public final class OptionsViewModel extends AndroidViewModel {
         public final int layoutId;
 
         public OptionAdapter(List<Integer> list, int layoutId) {
-            o.f(list, "list");
+            Intrinsics.checkNotNullParameter(list, "list");
             this.items = list;
             this.layoutId = layoutId;
         }
@@ -52,9 +52,9 @@ public final class OptionsViewModel extends AndroidViewModel {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            o.f(viewGroup, "parent");
+            Intrinsics.checkNotNullParameter(viewGroup, "parent");
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(this.layoutId, viewGroup, false);
-            o.b(inflate, "LayoutInflater.from(pare…(layoutId, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(pare…(layoutId, parent, false)");
             // OptionViewHolder is an inner class, so it has to be created through the enclosing
             // ViewModel instance.
             return OptionsViewModel.this.new OptionViewHolder(inflate);
@@ -63,15 +63,15 @@ public final class OptionsViewModel extends AndroidViewModel {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             OptionViewHolder optionViewHolder = (OptionViewHolder) viewHolder;
-            o.f(optionViewHolder, "holder");
+            Intrinsics.checkNotNullParameter(optionViewHolder, "holder");
             View itemView = optionViewHolder.itemView;
-            o.b(itemView, "holder.itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "holder.itemView");
             Context context = itemView.getContext();
-            o.b(context, "holder.itemView.context");
+            Intrinsics.checkNotNullExpressionValue(context, "holder.itemView.context");
             // Each item is a string resource id. It is used as the text and also as the key for
             // both the icon and the click listener.
             int intValue = ((Number) this.items.get(position)).intValue();
-            o.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             ImageView imageView = optionViewHolder.iconView;
             // Layouts without an icon show a numbered list row
             if (imageView == null) {
@@ -86,7 +86,7 @@ public final class OptionsViewModel extends AndroidViewModel {
                 optionViewHolder.questionView.setText(context.getString(intValue));
                 // Rows without an icon take clicks on the whole row. Icon rows below register the
                 // icon and the text separately, with different first arguments.
-                optionViewHolder.itemView.setOnClickListener(new ItemClickListener(0, intValue, optionViewHolder));
+                optionViewHolder.itemView.setOnClickListener(new OptionItemClickListener(0, intValue, optionViewHolder));
                 return;
             }
             // Here setText gets the id directly, which shows the same text as getString above.
@@ -103,8 +103,8 @@ public final class OptionsViewModel extends AndroidViewModel {
             } else if (intValue == StringIds.account_sdk_no_mobile_phone_verification_code_received) {
                 imageView.setImageResource(DrawableIds.account_sdk_no_mobile_phone_verification_code_received);
             }
-            imageView.setOnClickListener(new ItemClickListener(1, intValue, optionViewHolder));
-            optionViewHolder.questionView.setOnClickListener(new ItemClickListener(2, intValue, optionViewHolder));
+            imageView.setOnClickListener(new OptionItemClickListener(1, intValue, optionViewHolder));
+            optionViewHolder.questionView.setOnClickListener(new OptionItemClickListener(2, intValue, optionViewHolder));
         }
     }
 
@@ -119,12 +119,16 @@ public final class OptionsViewModel extends AndroidViewModel {
 
         public OptionViewHolder(View view) {
             super(view);
-            o.f(view, "rootView");
+            Intrinsics.checkNotNullParameter(view, "rootView");
             this.iconView = (ImageView) this.itemView.findViewById(AccountIdRes.iv_icon);
             View questionView = this.itemView.findViewById(AccountIdRes.tv_question);
-            o.b(questionView, "itemView.findViewById(R.id.tv_question)");
+            Intrinsics.checkNotNullExpressionValue(questionView, "itemView.findViewById(R.id.tv_question)");
             this.questionView = (TextView) questionView;
             this.indexView = (TextView) this.itemView.findViewById(AccountIdRes.tv_question_index);
+        }
+
+        public OptionsViewModel getViewModel() {
+            return OptionsViewModel.this;
         }
     }
 
@@ -134,7 +138,7 @@ public final class OptionsViewModel extends AndroidViewModel {
 
     public OptionsViewModel(Application application) {
         super(application);
-        o.f(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 
     /**
@@ -145,7 +149,7 @@ public final class OptionsViewModel extends AndroidViewModel {
         if (onItemClickListener != null) {
             return onItemClickListener;
         }
-        o.n("onItemCLickListener");
+        Intrinsics.throwUninitializedPropertyAccessException("onItemCLickListener");
         throw null;
     }
 }

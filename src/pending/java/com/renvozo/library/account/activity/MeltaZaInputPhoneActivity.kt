@@ -52,8 +52,8 @@ class MeltaZaInputPhoneActivity : BaseMeltaZaActivity() {
         }
 
         private fun requestVerifyCode(activity: MeltaZaInputPhoneActivity) {
-            val request = SmsVerifySender.VerifyRequest(SceneType.FULL_SCREEN, activity.verifyPhoneDataBean.phoneCC, activity.verifyPhoneDataBean.phoneNum)
-            SmsVerifySender.sendSmsVerify(activity, request, activity.resultCallback)
+            val request = SmsVerifySender.VerifyRequest(SceneType.FULL_SCREEN, activity.verifyPhoneDataBean.phoneCC, activity.verifyPhoneDataBean.phoneNum, "verification", null)
+            SmsVerifySender.sendVerifyCode(activity, request, activity.resultCallback)
         }
 
         private fun onPhoneInputChanged(activity: MeltaZaInputPhoneActivity) {

@@ -71,7 +71,7 @@ internal class MTYYSDK {
                         this.appKey = yyudb.appKey
                     }
                     thirdParty {
-                        source = this.and(mtProject.source, mtProject.appId)
+                        source = mtProject.source
                         this.appKey = mtProject.appKey
                     }
                 }
@@ -89,12 +89,12 @@ internal class MTYYSDK {
                 // Errors go to the listener when one is given. Only when there is no listener is
                 // YyLoginEvent(2) posted instead.
                 listener?.onError(Exception("openId is invalid "))?:EventBus.getDefault()
-                        .f(YyLoginEvent(2))
+                        .post(YyLoginEvent(2))
                 return
             }
             if (TextUtils.isEmpty(accessToken)) {
                 listener?.onError(Exception("accessToken is invalid "))?:EventBus.getDefault()
-                        .f(YyLoginEvent(2))
+                        .post(YyLoginEvent(2))
                 return
             }
             // Initialisation happens only after both inputs pass validation, so rejected calls
@@ -148,9 +148,26 @@ internal class MTYYSDK {
             }
         }
 
-        class AuthorizeCallback(listener: YyAuthListener?) : AuthCallback
+        class AuthorizeCallback(private val listener: YyAuthListener?) : AuthCallback {
+            override fun onSuccess() {
+                listener?.onSuccess()
+            }
 
-        class LoginCallback(listener: YyLoginListener?) : AuthCallback
+            override fun onFail(code: Int, message: String?) {
+                listener?.onError(Exception("$code $message"))
+            }
+        }
+
+        class LoginCallback(private val listener: YyLoginListener?) : AuthCallback {
+            override fun onSuccess() {
+                listener?.onSuccess()
+            }
+
+            // As for a rejected openId or accessToken: without a listener, YyLoginEvent(2) is posted.
+            override fun onFail(code: Int, message: String?) {
+                listener?.onError(Exception("$code $message")) ?: EventBus.getDefault().post(YyLoginEvent(2))
+            }
+        }
 
     }
 }

@@ -37,7 +37,7 @@ import app.account.quicklogin.QuickLoginFactory
 import account.sdk.login.callback.StatisticsUtil
 import app.account.ui.AgreementSpanHelper
 import app.account.ui.MobileOperatorHelper
-import lib.account.core.sdk.util.login.NetworkUtil
+import account.login.util.MeltaZaLoginUtil
 import account.login.util.QuickLoginUtil
 import app.sdk.helper.SdkHelper
 import app.account.widget.AccountDialog
@@ -149,22 +149,22 @@ class AccountQuickBindActivity : BaseAccountLoginRegisterActivity() {
             )
 
             // operatorName is "" when no operator was found in onCreate, so that case stops here.
-            if (TextUtils.isEmpty(activity.operatorName) || !NetworkUtil.checkNetwork(activity, true)) {
+            if (TextUtils.isEmpty(activity.operatorName) || !MeltaZaLoginUtil.checkNetwork(activity, true)) {
                 return
             }
             // Clears the previous state before the operator SDK is called.
             activity.clearState()
             // An operator name matching none of the three constants starts no login and shows no
             // error.
-            if (QuickLoginUtil.CMCC_NAME == activity.operatorName) {
+            if (QuickLoginUtil.cmccName == activity.operatorName) {
                 val cmccCallback = CmccBindCallback(activity)
-                QuickLoginFactory.get(MobileOperator.CMCC).login(activity.applicationContext, cmccCallback)
-            } else if (QuickLoginUtil.CTCC_NAME == activity.operatorName) {
+                QuickLoginFactory.getProvider(MobileOperator.CMCC).login(activity.applicationContext, cmccCallback)
+            } else if (QuickLoginUtil.ctccName == activity.operatorName) {
                 val ctccCallback = CtccBindCallback(activity)
-                QuickLoginFactory.get(MobileOperator.CTCC).login(activity.applicationContext, ctccCallback)
-            } else if (QuickLoginUtil.CUCC_NAME == activity.operatorName) {
+                QuickLoginFactory.getProvider(MobileOperator.CTCC).login(activity.applicationContext, ctccCallback)
+            } else if (QuickLoginUtil.cuccName == activity.operatorName) {
                 val cuccCallback = CuccBindCallback(activity)
-                QuickLoginFactory.get(MobileOperator.CUCC).login(activity.applicationContext, cuccCallback)
+                QuickLoginFactory.getProvider(MobileOperator.CUCC).login(activity.applicationContext, cuccCallback)
             }
         }
 
@@ -232,7 +232,7 @@ class AccountQuickBindActivity : BaseAccountLoginRegisterActivity() {
         }
         val topBar = findViewById<View>(R.id.meltaza_login_top_bar) as MeltaZaNewTopBar
         if (bindUiMode == BindUIMode.IGNORE_AND_BIND) {
-            topBar.setBackImage(R.drawable.meltaza_close, false)
+            topBar.backView.setImageResource(R.drawable.meltaza_close)
         }
 
 
@@ -243,16 +243,16 @@ class AccountQuickBindActivity : BaseAccountLoginRegisterActivity() {
         if (mobileOperator != null) {
             // With no detected operator the number view keeps its layout text.
             with(tvLoginPhone) {
-                text = QuickLoginFactory.get(mobileOperator!!).getName()
+                text = QuickLoginFactory.getProvider(mobileOperator!!).getName()
             }
         }
-        tvAgreement.text = SnsUtils.getAgreementText(this, operatorName)
+        tvAgreement.text = SnsUtils.getOperatorAgreementName(this, operatorName)
         AgreementSpanHelper.setOperatorRuleText(this, tvAgreement, operatorName)
         topBar.setOnBackClickListener(
             AccountQuickBindClickListener(0, this@AccountQuickBindActivity))
         val tvOperatorText = findViewById<View>(R.id.tv_login_operator) as TextView
 
-        tvOperatorText.text = SnsUtils.getServiceText(this, operatorName)
+        tvOperatorText.text = SnsUtils.getOperatorServiceName(this, operatorName)
 
 
         (findViewById<View>(R.id.meltaza_login_top_content) as TextView).let {
@@ -262,7 +262,7 @@ class AccountQuickBindActivity : BaseAccountLoginRegisterActivity() {
 
         val btnBind = findViewById<View>(R.id.btn_bind) as AccountCustomButton
         btnBind.setText(R.string.meltaza_quick_bind_button)
-        btnBind.setHighlightStyle(true)
+        btnBind.setButtonEnabled(true)
         btnBind.isEnabled = true
         btnBind.setOnClickListener(AccountQuickBindClickListener(1, this@AccountQuickBindActivity))
 
@@ -284,7 +284,7 @@ class AccountQuickBindActivity : BaseAccountLoginRegisterActivity() {
      * reaches EventReceiver.
      */
     override fun onBackPressed() {
-        softInputHelper.hideInputWindow()
+        MeltaZaLoginUtil.hideKeyboard(this)
         handleBackEvent()
         operatorName?.run {
             StatisticsUtil.sendEventWithValue(
@@ -373,7 +373,7 @@ class AccountQuickBindActivity : BaseAccountLoginRegisterActivity() {
         @Subscribe(threadMode = ThreadMode.MAIN)
         fun onSuccessEvent(event: FinishableActivity) {
             // Only events flagged to finish on exit close the page here.
-            if (event.isFinishOnExit) {
+            if (event.finishFromBinded) {
                 finish()
             }
         }

@@ -37,7 +37,9 @@ class HistoryLoginDelegate(
             OauthLoginApi.OauthRequest(
                 "device_login_pwd",
                 password,
-                flowType = "silence",
+                null,
+                null,
+                0
             )
         ) { success, errCode, ret ->
             if (success) {

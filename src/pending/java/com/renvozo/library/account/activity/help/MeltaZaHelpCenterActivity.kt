@@ -16,7 +16,9 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
-import com.renvozo.library.account.activity.help.viewmodel.MeltaZaHelpCenterViewModel
+import app.account.faq.ui.OptionsViewModel
+import app.account.core.MeltaZaManager
+import com.renvozo.library.account.activity.MeltaZaWebViewActivity
 import app.account.ui.ForgetPasswordClickListener
 import app.account.ui.PopupCloseListener
 import app.account.ui.PopupConfirmClickListener
@@ -52,7 +54,7 @@ class MeltaZaHelpCenterActivity : BaseMeltaZaActivity(), HasDefaultViewModelProv
     }
 
     private val viewModel by lazy {
-        ViewModelProvider(this)[MeltaZaHelpCenterViewModel::class.java]
+        ViewModelProvider(this)[OptionsViewModel::class.java]
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -68,7 +70,7 @@ class MeltaZaHelpCenterActivity : BaseMeltaZaActivity(), HasDefaultViewModelProv
         viewModel.apply {
             // Items are identified by their string resource id, so the same id serves as label and
             // click key. An id not matched below does nothing.
-            onItemClickListener = object : MeltaZaHelpCenterViewModel.OnItemClickListener{
+            onItemClickListener = object : OptionsViewModel.OnItemClickListener{
                 override fun onItemClick(itemId: Int) {
                     val act = this@MeltaZaHelpCenterActivity
 
@@ -99,7 +101,7 @@ class MeltaZaHelpCenterActivity : BaseMeltaZaActivity(), HasDefaultViewModelProv
                             2
                         }
                         if (multiSelect == 1) {
-                            MeltaZaLoginUtil.startForgetPasswordPage(act.activity)
+                            MeltaZaWebViewActivity.startWithParams(act, MeltaZaManager.getClientId(), "/index.html#/client/dispatch?action=forget", "&appeal_by=2")
                         } else if (multiSelect == 2) {
                             // Popup to choose between e-mail and phone password reset
                             val callback = EmptyCallback()
@@ -200,11 +202,11 @@ class MeltaZaHelpCenterActivity : BaseMeltaZaActivity(), HasDefaultViewModelProv
             faqList.add(StringIds.account_sdk_query_logout_results)
             faqList.add(StringIds.account_sdk_phone_or_email_is_registered)
 
-            faqAdapter = OptionAdapter(faqList, AccountLayoutRes.meltaza_help_center_faq_item)
-            quickToolAdapter = OptionAdapter(quickToolsList, AccountLayoutRes.meltaza_help_center_quick_tool_item)
+            primaryAdapter = OptionAdapter(faqList, AccountLayoutRes.meltaza_help_center_faq_item)
+            secondaryAdapter = OptionAdapter(quickToolsList, AccountLayoutRes.meltaza_help_center_quick_tool_item)
 
-            rvQuestion.adapter = faqAdapter
-            rvQuickTools.adapter = quickToolAdapter
+            rvQuestion.adapter = primaryAdapter
+            rvQuickTools.adapter = secondaryAdapter
 
             // The divider is added to the FAQ list only. If the drawable cannot be loaded,
             // setDrawable is skipped and the decoration keeps its default divider.

@@ -69,12 +69,14 @@ internal class ResultClickListener(
                         // Clears the value left by an earlier account-ID query on the shared bean.
                         act.meltaZaVerifyPhoneDataBean.accountId = ""
                         // On success, resultCallBack opens the verify-phone screen with this bean.
-                        SmsVerifySender.sendSmsVerify(
+                        SmsVerifySender.sendVerifyCode(
                             act,
                             SmsVerifySender.VerifyRequest(
                                 SceneType.FULL_SCREEN,
                                 act.meltaZaVerifyPhoneDataBean.phoneCC,
-                                act.meltaZaVerifyPhoneDataBean.phoneNum
+                                act.meltaZaVerifyPhoneDataBean.phoneNum,
+                                "verification",
+                                null
                             ),
                             act.resultCallBack
                         )

@@ -151,7 +151,7 @@ public class MeltaZaLoginActivity extends MeltaZaLoginBaseActivity implements Vi
         // An empty string when no operator is found. It feeds the button text, the agreement
         // fragment and every analytics event here.
         operatorName = mo != null ? mo.getOperatorName() : "";
-        quickLoginBtn.setText(SnsUtils.getServiceText(this, operatorName));
+        quickLoginBtn.setText(SnsUtils.getOperatorServiceName(this, operatorName));
 
         viewModel = new ViewModelProvider(this).get(BindToggleViewModel.class);
 

@@ -10,13 +10,13 @@ import com.renvozo.library.account.activity.delegate.HistoryLoginDelegate
 import app.account.login.callbacks.RecentItemCallback
 import app.account.login.callbacks.RecentListClickListener
 import app.account.login.callbacks.RecentSsoCallback
-import com.renvozo.library.account.activity.viewmodel.MeltaZaRecentViewModel
+import app.account.login.viewmodel.RecentLoginViewModel
 import account.sdk.login.callback.StatisticsUtil
 import com.renvozo.library.account.bean.MeltaZaPhoneExtra
 import com.renvozo.library.account.common.enums.SceneType
 import com.renvozo.library.account.widget.AccountMaxHeightRecyclerView
 import com.renvozo.library.account.widget.MeltaZaNewTopBar
-import com.renvozo.library.util.display.DisplayUtils
+import app.common.util.CommonUtils
 import unnamed.AccountLoginRecentClickListener
 
 /**
@@ -30,13 +30,20 @@ class MeltaZaLoginRecentActivity : MeltaZaLoginBaseActivity(), HasDefaultViewMod
      * Lazy, so the provider is created in onCreate; the factory reads application, which is not
      * available while fields are initialised.
      */
-    private val viewModel by lazy {
-        ViewModelProvider(this).get(MeltaZaRecentViewModel::class.java)
+    private val viewModel: RecentLoginViewModel by lazy {
+        ViewModelProvider(this).get(RecentLoginViewModel::class.java)
     }
 
-    private val historyLoginDelegate = HistoryLoginDelegate(this, SceneType.FULL_SCREEN, "14", "C14A3L1", this)
+    @JvmField
+    val historyLoginDelegate = HistoryLoginDelegate(this, SceneType.FULL_SCREEN, "14", "C14A3L1", this)
 
-    companion object
+    val recentViewModel: RecentLoginViewModel
+        get() = viewModel
+
+    companion object {
+        @JvmStatic
+        fun viewModelOf(activity: MeltaZaLoginRecentActivity): RecentLoginViewModel = activity.viewModel
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,7 +59,7 @@ class MeltaZaLoginRecentActivity : MeltaZaLoginBaseActivity(), HasDefaultViewMod
         // With more than three entries the list is capped at 290dp and the mask is shown to hint
         // that more rows scroll.
         if (viewModel.adapter.itemCount > 3) {
-            recyclerView.setMaxHeight(DisplayUtils.dpToPixelInt(290f))
+            recyclerView.setMaxHeight(CommonUtils.dpToPixelInt(290f))
             recentView.visibility = View.VISIBLE
         }
 
@@ -83,7 +90,7 @@ class MeltaZaLoginRecentActivity : MeltaZaLoginBaseActivity(), HasDefaultViewMod
     }
 
     override fun onBackPressed() {
-        backPressHandler.handleBackPressed()
+        super.onBackPressed()
         StatisticsUtil.sendEvent(SceneType.FULL_SCREEN, "14", "2", "C14A2L1S1")
     }
 
@@ -99,7 +106,7 @@ class MeltaZaLoginRecentActivity : MeltaZaLoginBaseActivity(), HasDefaultViewMod
         return ViewModelProvider.AndroidViewModelFactory.getInstance(application)
     }
 
-    override fun getPageType(): Int {
+    override fun getStackId(): Int {
         return 0
     }
 

@@ -398,7 +398,7 @@ public class MeltaZaVerifyPhoneActivity extends BaseAccountLoginRegisterActivity
             } else if (loginFrom == 4
                     || loginFrom == 5
                     || loginFrom == 6) {
-                SmsVerifySender.sendSmsVerify(this, new SmsVerifySender.VerifyRequest(SceneType.FULL_SCREEN, countryCode, phoneNumber, "verification", null), voiceCallback);
+                SmsVerifySender.sendVerifyCode(this, new SmsVerifySender.VerifyRequest(SceneType.FULL_SCREEN, countryCode, phoneNumber, "verification", null), voiceCallback);
             }
         }
     }

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.renvozo.library.account.R
 import com.renvozo.library.account.activity.BaseMeltaZaActivity
 import com.renvozo.library.account.city.util.MeltaZaPlace
-import com.renvozo.library.account.city.util.PlaceLoader
-import com.renvozo.library.account.city.viewmodel.ChooseCityViewModel
+import i.a.c.a.q.adapter.CityPickerViewModel
+import i.a.c.a.q.data.CountryRepository
 import com.renvozo.library.account.util.AccountLanauageUtil
 import app.account.ui.DeviceUtil2
 import com.renvozo.library.account.widget.MeltaZaMDTopBarView
@@ -30,9 +30,9 @@ class MeltaZaChooseCityActivity : BaseMeltaZaActivity(), HasDefaultViewModelProv
         )
     }
 
-    private val viewModel: ChooseCityViewModel by lazy {
+    private val viewModel: CityPickerViewModel by lazy {
         ViewModelProvider(this).get(
-            ChooseCityViewModel::class.java
+            CityPickerViewModel::class.java
         )
     }
 
@@ -41,7 +41,7 @@ class MeltaZaChooseCityActivity : BaseMeltaZaActivity(), HasDefaultViewModelProv
      */
     override fun onBackPressed() {
         if (!viewModel.goBack()) {
-            backHandler.onBack()
+            super.onBackPressed()
         }
     }
 
@@ -85,26 +85,26 @@ class MeltaZaChooseCityActivity : BaseMeltaZaActivity(), HasDefaultViewModelProv
         val isChinaOnly = intent.getBooleanExtra("china_only", false)
         val app: Application = viewModel.getApplication<Application>()
         // Pick the place list for the current language and load it into that list
-        val places: List<MeltaZaPlace.Country> = synchronized(PlaceLoader.lock) {
+        val places: List<MeltaZaPlace.Country> = synchronized(CountryRepository.lock) {
             val language = AccountLanauageUtil.getLanguage()
             val loaded: List<MeltaZaPlace.Country>
             // china_only takes priority over language. zh-Hant and zh-Hant-HK share the TW list,
             // and any other language, null included, gets EN.
             if (isChinaOnly) {
-                loaded = PlaceLoader.chinaCountries
-                PlaceLoader.load(app, loaded, "MeltaZa_ChinaCityCode_CN")
+                loaded = CountryRepository.chinaCountries
+                CountryRepository.loadCountries(app, loaded, "MeltaZa_ChinaCityCode_CN")
             } else if ("zh-Hans".equals(language, ignoreCase = true)) {
-                loaded = PlaceLoader.cnCountries
-                PlaceLoader.load(app, loaded, "MeltaZa_CityCode_CN")
+                loaded = CountryRepository.cnCountries
+                CountryRepository.loadCountries(app, loaded, "MeltaZa_CityCode_CN")
             } else if ("zh-Hant".equals(language, ignoreCase = true)) {
-                loaded = PlaceLoader.twCountries
-                PlaceLoader.load(app, loaded, "MeltaZa_CityCode_TW")
+                loaded = CountryRepository.twCountries
+                CountryRepository.loadCountries(app, loaded, "MeltaZa_CityCode_TW")
             } else if ("zh-Hant-HK".equals(language, ignoreCase = true)) {
-                loaded = PlaceLoader.twCountries
-                PlaceLoader.load(app, loaded, "MeltaZa_CityCode_TW")
+                loaded = CountryRepository.twCountries
+                CountryRepository.loadCountries(app, loaded, "MeltaZa_CityCode_TW")
             } else {
-                loaded = PlaceLoader.enCountries
-                PlaceLoader.load(app, loaded, "MeltaZa_CityCode_EN")
+                loaded = CountryRepository.enCountries
+                CountryRepository.loadCountries(app, loaded, "MeltaZa_CityCode_EN")
             }
             loaded
         }

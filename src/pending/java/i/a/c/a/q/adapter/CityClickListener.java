@@ -25,7 +25,7 @@ public final class CityClickListener implements View.OnClickListener {
         // country and province, with no county.
         if (collection2 == null || !(!collection2.isEmpty())) {
             CityPickerViewModel cityPickerViewModel = this.adapter.viewModel;
-            cityPickerViewModel.placeLiveData.m(new MeltaZaPlace(cityPickerViewModel.selectedCountry, cityPickerViewModel.selectedProvince, this.city, null, 8));
+            cityPickerViewModel.placeLiveData.setValue(new MeltaZaPlace(cityPickerViewModel.selectedCountry, cityPickerViewModel.selectedProvince, this.city, null, 8));
             return;
         }
         CityPickerViewModel.SelectionAdapter selectionAdapter = this.adapter;

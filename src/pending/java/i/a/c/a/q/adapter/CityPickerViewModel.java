@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvozo.library.account.city.util.MeltaZaPlace;
 
-import g1.p.a;
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import app.account.ui.DeviceUtil2;
@@ -25,7 +25,7 @@ import java.util.List;
  * Holds the current path of country, province and city, plus the adapter that shows the current
  * level.
  */
-public final class CityPickerViewModel extends a {
+public final class CityPickerViewModel extends AndroidViewModel {
 
     /**
      * A null field means that level has not been entered. Fields are cleared from the deepest

@@ -21,7 +21,7 @@ public final class CountryClickListener implements View.OnClickListener {
         // A country with null or empty provinces completes the selection with only the country
         // set.
         if (collection2 == null || !(!collection2.isEmpty())) {
-            this.adapter.viewModel.placeLiveData.m(new MeltaZaPlace(this.country, null, null, null, 8));
+            this.adapter.viewModel.placeLiveData.setValue(new MeltaZaPlace(this.country, null, null, null, 8));
             return;
         }
         CityPickerViewModel.SelectionAdapter selectionAdapter = this.adapter;

@@ -16,7 +16,7 @@ public final class CountyClickListener implements View.OnClickListener {
         CityPickerViewModel cityPickerViewModel = this.adapter.viewModel;
         // A county is always the last level. The place is built from the stored country, province
         // and city plus this county.
-        cityPickerViewModel.placeLiveData.m(new MeltaZaPlace(cityPickerViewModel.selectedCountry, cityPickerViewModel.selectedProvince, cityPickerViewModel.selectedCity, this.county));
+        cityPickerViewModel.placeLiveData.setValue(new MeltaZaPlace(cityPickerViewModel.selectedCountry, cityPickerViewModel.selectedProvince, cityPickerViewModel.selectedCity, this.county));
     }
 
     public CountyClickListener(CityPickerViewModel.SelectionAdapter selectionAdapter, MeltaZaPlace.County county) {

@@ -20,7 +20,7 @@ public final class ProvinceClickListener implements View.OnClickListener {
         // A province with null or empty cities completes the selection at province level.
         if (cityList2 == null || !(!cityList2.isEmpty())) {
             CityPickerViewModel cityPickerViewModel = this.adapter.viewModel;
-            cityPickerViewModel.placeLiveData.m(new MeltaZaPlace(cityPickerViewModel.selectedCountry, this.province, null, null, 8));
+            cityPickerViewModel.placeLiveData.setValue(new MeltaZaPlace(cityPickerViewModel.selectedCountry, this.province, null, null, 8));
             return;
         }
         // The province is stored before any list change, so goBack can step back to the provinces.

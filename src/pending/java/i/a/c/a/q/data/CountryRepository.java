@@ -20,10 +20,10 @@ import java.util.List;
  */
 public class CountryRepository {
 
-    public static final List<MeltaZaPlace.Country> countries = new ArrayList<>();
-    public static final List<MeltaZaPlace.Country> hotCountries = new ArrayList<>();
-    public static final List<MeltaZaPlace.Country> sortedCountries = new ArrayList<>();
-    public static final List<MeltaZaPlace.Country> filteredCountries = new ArrayList<>();
+    public static final List<MeltaZaPlace.Country> chinaCountries = new ArrayList<>();
+    public static final List<MeltaZaPlace.Country> cnCountries = new ArrayList<>();
+    public static final List<MeltaZaPlace.Country> twCountries = new ArrayList<>();
+    public static final List<MeltaZaPlace.Country> enCountries = new ArrayList<>();
     public static final Object lock = new Object();
 
     /**

@@ -117,7 +117,7 @@ public final class AccountQuickBindDialogActivity extends MeltaZaFragmentTransac
         @Subscribe(threadMode = ThreadMode.MAIN)
         public final void onSuccessEvent(FinishableActivity event) {
             // Only events whose finishOnExit is set close this screen.
-            if (event.finishOnExit) {
+            if (event.finishFromBinded) {
                 finish();
             }
         }

@@ -20,14 +20,15 @@ import account.sdk.login.callback.StatisticsUtil
 import account.login.util.MeltaZaLoginUtil
 import account.login.util.LoginSsoUtil
 import com.renvozo.library.account.widget.AccountHalfScreenTitleView
+import meltaza.ui.halfscreen.KeyDownListener
+import meltaza.ui.halfscreen.LoginHost
 
 class RecentLoginFragment : ToastFragment(), HistoryLoginDelegate.LoginCallback,
     HasDefaultViewModelProviderFactory, KeyDownListener {
 
-    override val defaultType: Int
-        get() {
-            return 14
-        }
+    override fun getDefaultType(): Int {
+        return 14
+    }
 
     /**
      * ViewModelProvider(this) uses this factory, so the view model can be an AndroidViewModel
