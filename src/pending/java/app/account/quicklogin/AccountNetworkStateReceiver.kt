@@ -85,7 +85,7 @@ internal object AccountNetworkStateReceiver : Observer<Boolean> {
         AccountNetworkStateReceiver.inProgress = inProgress
     }
 
-    override fun a(value: Boolean) = onForegroundChanged(value)
+    override fun onChanged(value: Boolean) = onForegroundChanged(value)
 
     fun onForegroundChanged(enabled: Boolean) {
         foreground = enabled
