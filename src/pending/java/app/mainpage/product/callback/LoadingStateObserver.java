@@ -6,7 +6,7 @@ import app.ids.drawable.ViewIds;
 import app.load.state.LoadState;
 
 /**
- * Drives the refresh layout from the load state. Loading, and any state other than Success or
+ * Drives the refresh layout from the load state. Idle, and any state other than Refresh or
  * Failure, leaves it untouched.
  */
 public final class LoadingStateObserver<T> implements androidx.lifecycle.Observer {
@@ -19,17 +19,17 @@ public final class LoadingStateObserver<T> implements androidx.lifecycle.Observe
     @Override
     public void a(Object o1) {
         LoadState it = (LoadState) o1;
-        if (it instanceof LoadState.Loading) {
+        if (it instanceof LoadState.IdleState) {
             return;
         }
         // Only success makes the layout visible (0 is View.VISIBLE). Failure leaves visibility as
         // it was.
-        if (it instanceof LoadState.Success) {
+        if (it instanceof LoadState.RefreshState) {
             SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(smartRefreshLayout, "mRefreshLayout");
             smartRefreshLayout.setVisibility(0);
             ((SmartRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).n(500, true);
-        } else if (it instanceof LoadState.Failure) {
+        } else if (it instanceof LoadState.FailureState) {
             ((SmartRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).o(false);
         }
     }

@@ -380,14 +380,14 @@ class MainActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickListener {
             val isGreaterThanTwoDays = nowTime - lastShowTime > 48 * 60 * 60 * 1000 // 大于两天
             if (isGreaterThanTwoDays) {
                 DialogManager.INSTANCE.enqueue(CommonDialog(this).also {
-                    it.content = "开启推送第一时间获取优惠信息，优惠活动、降价提醒、互动消息不错过。"
-                    it.headTitle = "开启消息推送"
+                    it.message = "开启推送第一时间获取优惠信息，优惠活动、降价提醒、互动消息不错过。"
+                    it.title = "开启消息推送"
                     it.confirmText = "立即开启"
                     it.closeVisible = true
-                    it.contentGravity = 1
-                    it.buttonsMode = 8
+                    it.messageGravity = 1
+                    it.buttonMode = 8
                     it.setClickListener(NotificationPermissionListener(this))
-                    it.dialogType = 996
+                    it.type = 996
                 })
                 SPUtils.getInstance("ymyy_sp").put("sp_request_notify_permission", System.currentTimeMillis())
             }

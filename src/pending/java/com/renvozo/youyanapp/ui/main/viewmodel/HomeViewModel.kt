@@ -30,7 +30,7 @@ class HomeViewModel : BaseViewModel() {
             }
             tabList.m(AppMainRepo.getMainTabs(DeviceUtil.getGid()))
             showLoading()
-            statusData.m(LoadState.RefreshState2("", RefreshType.FirstPage))
+            statusData.m(LoadState.RefreshState("", RefreshType.FirstPage.instance, false))
             tabLoaded = true
         }, {
             showLoading()

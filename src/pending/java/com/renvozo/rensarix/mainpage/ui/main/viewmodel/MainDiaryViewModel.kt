@@ -27,7 +27,7 @@ class MainDiaryViewModel : BaseViewModel() {
             diaries.setValue(diaryDatas)
             // The page type is chosen before page advances, so the first request reports
             // FirstPage.
-            loadState.setValue(LoadState.Success("", if (page == 1) RefreshType.FirstPage else RefreshType.NextPage))
+            loadState.setValue(LoadState.RefreshState("", if (page == 1) RefreshType.FirstPage.instance else RefreshType.NextPage.instance, false))
             // An empty first page leaves page and isFinished unchanged, so the same page is asked
             // for again.
             if (page == 1 && diaryDatas.isEmpty()) {

@@ -25,7 +25,7 @@ class MainGoodsViewModel : BaseViewModel() {
                 UserSession.token, AppManager.bridge?.getGid() ?: "", page, 10
             )
             goodsList.setValue(productData)
-            loadState.setValue(LoadState.Success("", if (page == 1) RefreshType.FirstPage else RefreshType.NextPage))
+            loadState.setValue(LoadState.RefreshState("", if (page == 1) RefreshType.FirstPage.instance else RefreshType.NextPage.instance, false))
             // Any non-empty page moves page on. An empty page after the first marks the end. An
             // empty first page changes nothing.
             if (page == 1 && productData.isEmpty()) {

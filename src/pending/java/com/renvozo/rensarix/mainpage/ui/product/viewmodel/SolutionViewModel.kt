@@ -22,7 +22,7 @@ class SolutionViewModel : BaseViewModel() {
             // Set before the empty-rules check, so any successful response stops later failures
             // from showing the toast.
             hasSelectInfo = true
-            statusData.setValue(LoadState.Success("", RefreshType.Normal))
+            statusData.setValue(LoadState.RefreshState("", RefreshType(), false))
             // With no sort rules, selectInfo is never posted and finishLoad is skipped, though the
             // status is already Success.
             if (entity.sort_rule.isNullOrEmpty()) return@launchRequest
@@ -54,7 +54,7 @@ class SolutionViewModel : BaseViewModel() {
 
     private inner class RequestSelectInfoErrorHandler : (Throwable) -> Unit {
         override fun invoke(it: Throwable) {
-            statusData.setValue(LoadState.Error())
+            statusData.setValue(LoadState.FailureState(""))
             // The toast shows only while no select info has ever loaded; after that, errors only
             // change the load state.
             if (!hasSelectInfo) {
