@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.renvozo.youyanapp.utils.versionUtil.VersionManager$initViewModel$2$$special$$inlined$tryWith$lambda$1;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 import org.jetbrains.anko.AsyncKt;
 
 import app.log.core.util.Logger;
 
-public final class VersionErrorObserver<T> implements y {
+public final class VersionErrorObserver<T> implements Observer {
 
     public static final VersionErrorObserver instance = new VersionErrorObserver<>();
 

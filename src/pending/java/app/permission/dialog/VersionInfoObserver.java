@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.renvozo.youyanapp.utils.versionUtil.Version;
 import com.renvozo.yyym.R;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.DialogCloseClickListener;
 
@@ -29,7 +29,7 @@ import app.common.util2.CommonUtils;
  * Builds and queues an update dialog for each version result while PushConfig.context is set. Null
  * results and a cleared context are ignored.
  */
-public final class VersionInfoObserver<T> implements y {
+public final class VersionInfoObserver<T> implements Observer {
 
     public static final VersionInfoObserver instance = new VersionInfoObserver<>();
 
@@ -64,7 +64,7 @@ public final class VersionInfoObserver<T> implements y {
             Context context = PushConfig.context;
             VersionUpdateDialog updateDialog = new VersionUpdateDialog(context);
             final View root = LayoutInflater.from(updateDialog.context).inflate(R.layout.view_new_version_dialog, null);
-            o.b(root, "LayoutInflater.from(mCon\u2026on_dialog, null\n        )");
+            Intrinsics.checkNotNullExpressionValue(root, "LayoutInflater.from(mCon\u2026on_dialog, null\n        )");
             updateDialog.descView = (TextView) root.findViewById(R.id.mVersionUpDesc);
             updateDialog.titleView = (TextView) root.findViewById(R.id.mVersionUpTitle);
             updateDialog.cancelButton = (TextView) root.findViewById(R.id.mCancelUp);
@@ -83,7 +83,7 @@ public final class VersionInfoObserver<T> implements y {
             }
             Context dialogContext = updateDialog.context;
             if (dialogContext == null) {
-                o.m();
+                Intrinsics.throwNpe();
                 throw null;
             }
             updateDialog.dialog = new Dialog(dialogContext, R.style.CommonDialogStyle);
@@ -96,15 +96,15 @@ public final class VersionInfoObserver<T> implements y {
             }
             dialog = updateDialog.dialog;
             if (dialog == null) {
-                o.m();
+                Intrinsics.throwNpe();
                 throw null;
             }
             Window window = dialog.getWindow();
             if (window == null) {
-                o.m();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            o.b(window, "mDialog!!.window!!");
+            Intrinsics.checkNotNullExpressionValue(window, "mDialog!!.window!!");
             // 17 is Gravity.CENTER, and x and y are zeroed so the window sits exactly centred.
             window.setGravity(17);
             WindowManager.LayoutParams attributes = window.getAttributes();
@@ -114,7 +114,7 @@ public final class VersionInfoObserver<T> implements y {
             // This is published before version and listener are filled in, so anything reading
             // PushConfig.dialog meanwhile sees them unset.
             PushConfig.dialog = updateDialog;
-            o.f(version, "version");
+            Intrinsics.checkNotNullParameter(version, "version");
             updateDialog.version = version;
             String versionTitle = version.getVersion_title();
             // A null or empty title or content falls back to a localized default.
@@ -125,7 +125,7 @@ public final class VersionInfoObserver<T> implements y {
             // A missing title view ends the call with a NullPointerException, while a missing
             // description view is simply skipped.
             if (titleView == null) {
-                o.m();
+                Intrinsics.throwNpe();
                 throw null;
             }
             titleView.setText(versionTitle);
@@ -145,7 +145,7 @@ public final class VersionInfoObserver<T> implements y {
             }
             dialog = updateDialog.dialog;
             if (dialog == null) {
-                o.m();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // Back and outside taps never close the dialog, whether the update is forced or not.
@@ -153,7 +153,7 @@ public final class VersionInfoObserver<T> implements y {
 
             dialog = updateDialog.dialog;
             if (dialog == null) {
-                o.m();
+                Intrinsics.throwNpe();
                 throw null;
             }
             dialog.setCanceledOnTouchOutside(false);
@@ -179,7 +179,7 @@ public final class VersionInfoObserver<T> implements y {
             PushConfig versionListener = PushConfig.listener;
             // The listener is captured at build time, so later changes to PushConfig.listener do
             // not reach this dialog.
-            o.f(versionListener, "listener");
+            Intrinsics.checkNotNullParameter(versionListener, "listener");
             updateDialog.listener = versionListener;
             // The dialog goes through DialogManager's queue rather than being shown directly.
             DialogManager.INSTANCE.enqueue(updateDialog);

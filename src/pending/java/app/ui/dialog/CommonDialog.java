@@ -12,7 +12,7 @@ import app.res.AppLayout;
 import app.res.StyleIds;
 import app.res.ViewIds;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.DialogConfirmClickListener;
 
@@ -42,14 +42,14 @@ public abstract class CommonDialog extends Dialog {
      * dialog is first created do not update what is shown.
      */
     public final CommonDialog setContentText(String str) {
-        o.f(str, "content");
+        Intrinsics.checkNotNullParameter(str, "content");
         this.contentText = str;
         this.contentVisible = true;
         return this;
     }
 
     public final CommonDialog setConfirmText(String str) {
-        o.f(str, "name");
+        Intrinsics.checkNotNullParameter(str, "name");
         this.confirmText = str;
         this.confirmVisible = true;
         return this;
@@ -60,14 +60,14 @@ public abstract class CommonDialog extends Dialog {
      * DialogConfirmClickListener instead.
      */
     public final CommonDialog setConfirmListener(View.OnClickListener onClickListener) {
-        o.f(onClickListener, "listener");
+        Intrinsics.checkNotNullParameter(onClickListener, "listener");
         this.confirmListener = onClickListener;
         this.confirmVisible = true;
         return this;
     }
 
     public final CommonDialog setTitleText(String str) {
-        o.f(str, "title");
+        Intrinsics.checkNotNullParameter(str, "title");
         this.titleText = str;
         this.titleVisible = true;
         return this;
@@ -89,10 +89,10 @@ public abstract class CommonDialog extends Dialog {
         Window window = getWindow();
         // Without a window this throws, unlike the null-tolerant window handling elsewhere.
         if (window == null) {
-            o.m();
+            Intrinsics.throwNpe();
             throw null;
         }
-        o.b(window, "window!!");
+        Intrinsics.checkNotNullExpressionValue(window, "window!!");
         // Gravity 17 is CENTER. Zero x/y offsets keep it exactly centred.
         window.setGravity(17);
         WindowManager.LayoutParams attributes = window.getAttributes();
@@ -156,14 +156,14 @@ public abstract class CommonDialog extends Dialog {
 
     public CommonDialog(Context context) {
         super(context, StyleIds.ymyy_YmyyDialog);
-        o.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     /**
      * Always returns a SimpleDialog.
      */
     public static final CommonDialog create(Context context) {
-        o.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return new SimpleDialog(context);
     }
 }

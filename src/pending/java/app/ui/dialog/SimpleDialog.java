@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import android.content.Context;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The only concrete CommonDialog. CommonDialog.onCreate casts this to SimpleDialog.
@@ -10,6 +10,6 @@ import i1.r.b.o;
 public final class SimpleDialog extends CommonDialog {
     public SimpleDialog(Context context) {
         super(context);
-        o.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 }

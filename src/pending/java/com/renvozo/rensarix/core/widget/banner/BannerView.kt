@@ -16,14 +16,13 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.ext.view.utils.MapUtils
 import app.res.AppStyleable
 import app.res.DrawableRes
 import app.res.ViewIds
 import app.callback.ResultCallback
 import app.mainpage.banner.LoopBannerAdapter
-import app.utils.common.tools.Logger
-import app.utils.common.tools.ScreenUtils
+import app.log.Logger
+import com.blankj.utilcode.util.SizeUtils
 import java.lang.ref.WeakReference
 
 /**
@@ -60,8 +59,8 @@ class BannerView(context: Context, attrs: AttributeSet?) : RelativeLayout(contex
     }
     private val dotSelectedRes = DrawableRes.ymyy_banner_dot_selected
     private val dotNormalRes = DrawableRes.ymyy_banner_dot_normal
-    private val dotSpacing = ScreenUtils.dp2px(2f)
-    private val indicatorBottomMargin = ScreenUtils.dp2px(4f)
+    private val dotSpacing = SizeUtils.dp2px(2f)
+    private val indicatorBottomMargin = SizeUtils.dp2px(4f)
 
     /**
      * 是否轮播
@@ -154,7 +153,7 @@ class BannerView(context: Context, attrs: AttributeSet?) : RelativeLayout(contex
         typedArray.recycle()
 
         // ------------------- 初始化 ViewPager2 Start -------------------
-        MapUtils.setOverScrollMode(viewPager, 0)
+        viewPager.overScrollMode = 0
         // Reaches ViewPager2's internal RecyclerView by reflection to give it an id and turn off
         // nested scrolling. If the field is missing, the error is logged and the pager runs
         // without these settings.

@@ -20,8 +20,8 @@ import app.res.DrawableRes
 import app.res.ViewIds
 import app.callback.ResultCallback
 import app.mainpage.banner.BannerAdapter
-import app.utils.common.tools.Logger
-import app.utils.common.tools.ScreenUtils
+import app.log.Logger
+import com.blankj.utilcode.util.SizeUtils
 import com.renvozo.rensarix.core.data.BannerEntity
 import com.renvozo.rensarix.core.widget.view.SizeLimitLayout
 import java.lang.ref.WeakReference
@@ -46,8 +46,8 @@ class MirrorBannerView(context: Context, attrs: AttributeSet) :
 
     private var dotLayout: LinearLayout? = null
     private var autoScrollDelay: Long = 3000
-    private val indicatorBottomMargin = ScreenUtils.dp2px(16f)
-    private val dotSpacing = ScreenUtils.dp2px(3f)
+    private val indicatorBottomMargin = SizeUtils.dp2px(16f)
+    private val dotSpacing = SizeUtils.dp2px(3f)
     private var scrolling: Boolean = false
 
     init {

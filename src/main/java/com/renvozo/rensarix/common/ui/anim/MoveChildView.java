@@ -23,7 +23,7 @@ public final class MoveChildView extends FrameLayout {
     public MoveChildView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         if (context == null) {
-            Intrinsics.m();
+            Intrinsics.throwNpe();
             throw null;
         }
         new LinkedHashMap();

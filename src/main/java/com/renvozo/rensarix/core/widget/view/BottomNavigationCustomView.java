@@ -11,7 +11,8 @@ import android.widget.RadioGroup;
 
 import app.res.ColorRes;
 
-import app.utils.ScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,7 @@ public class BottomNavigationCustomView extends RadioGroup {
         this.context = context;
         // bar height: 48pt converted to pixels with the horizontal dpi
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                (int) (48.0f * ScreenUtils.getAppContext().getResources().getDisplayMetrics().xdpi / 72.0f + 0.5));
+                (int) (48.0f * Utils.getApp().getResources().getDisplayMetrics().xdpi / 72.0f + 0.5));
         // For example, an xdpi of 320 gives 48 * 320 / 72 = 213.3, which rounds to 213 px.
         setLayoutParams(param);
         setOrientation(LinearLayout.HORIZONTAL);

@@ -2,8 +2,8 @@ package com.renvozo.rensarix.common.data.im;
 
 import ui.im.model.CardMessage;
 
-import i1.r.b.m;
-import i1.r.b.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GuessYourQuestionIMMessage extends CardMessage {
     public static final Companion Companion = new Companion(null);
@@ -19,7 +19,7 @@ public final class GuessYourQuestionIMMessage extends CardMessage {
 
 
     public GuessYourQuestionIMMessage(String question) {
-        o.f(question, "question");
+        Intrinsics.checkNotNullParameter(question, "question");
         this.question = question;
     }
 
@@ -43,7 +43,7 @@ public final class GuessYourQuestionIMMessage extends CardMessage {
         public Companion() {
         }
 
-        public Companion(m defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

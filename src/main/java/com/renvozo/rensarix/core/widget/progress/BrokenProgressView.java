@@ -11,7 +11,7 @@ import app.res.AppLayout;
 import app.res.DrawableRes;
 import app.res.ViewIds;
 
-import app.util.collections.MapUtils;
+import java.util.Arrays;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,8 +34,8 @@ public final class BrokenProgressView extends FrameLayout {
      * Seven thresholds bound six segments, one per entry in thumbResIds; segments 2 and 3 share a
      * bubble.
      */
-    public final List<Float> stepThresholds = MapUtils.listOf(new Float[]{0.0F, 0.166F, 0.333F, 0.5F, 0.667F, 0.833F, 1.0F});
-    public final List<Integer> thumbResIds = MapUtils.listOf(new Integer[]{DrawableRes.ymyy_brown_bubble_0, DrawableRes.ymyy_brown_bubble_1, DrawableRes.ymyy_brown_bubble_23, DrawableRes.ymyy_brown_bubble_23, DrawableRes.ymyy_brown_bubble_4, DrawableRes.ymyy_brown_bubble_5});
+    public final List<Float> stepThresholds = Arrays.asList(new Float[]{0.0F, 0.166F, 0.333F, 0.5F, 0.667F, 0.833F, 1.0F});
+    public final List<Integer> thumbResIds = Arrays.asList(new Integer[]{DrawableRes.ymyy_brown_bubble_0, DrawableRes.ymyy_brown_bubble_1, DrawableRes.ymyy_brown_bubble_23, DrawableRes.ymyy_brown_bubble_23, DrawableRes.ymyy_brown_bubble_4, DrawableRes.ymyy_brown_bubble_5});
 
     public final String getProgressText() {
         return this.progressText;

@@ -12,9 +12,9 @@ import app.dialog.queue.DismissHandler;
 import app.dialog.queue.OnDismissListener;
 import app.dialog.queue.PriorityDialog;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.log.core.util.Logger;
+import app.log.Logger;
 
 public final class VersionUpdateDialog implements PriorityDialog {
 
@@ -80,7 +80,7 @@ public final class VersionUpdateDialog implements PriorityDialog {
             // A missing dialog ends in a NullPointerException, which the catch logs like any other
             // show error.
             if (dialog == null) {
-                o.m();
+                Intrinsics.throwNpe();
                 throw null;
             }
             dialog.show();

@@ -46,7 +46,7 @@ public final class PicSeleView extends FrameLayout {
     public final void setImage(String url) {
         ImageLoadRequest request = ImageLoadFactory.createRequest(mContext);
         request.url = url;
-        request.sizeMultiply = 0.2f;
+        request.sizeMultiplier = 0.2f;
         request.load(imageView);
         // The delete control is made visible only once an image is set.
         deleteView.setVisibility(View.VISIBLE);

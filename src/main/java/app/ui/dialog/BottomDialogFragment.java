@@ -17,27 +17,26 @@ import app.res.AppLayout;
 import app.res.StyleIds;
 import app.res.ViewIds;
 
-import app.util.view.screen.ScreenUtils;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentTransaction;
 
-import g1.n.d.a;
-import g1.n.d.e0;
-import g1.n.d.k;
+import com.blankj.utilcode.util.ScreenUtils;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
 /**
  * Bottom sheet that hosts one given fragment in fragmentContainer, with an optional close button.
  */
-public final class BottomDialogFragment extends k {
+public final class BottomDialogFragment extends DialogFragment {
     public HashMap _$_findViewCache;
     public final Fragment fragment;
     public final int containerId;
     public final boolean showClose;
 
     /**
-     * Caches views by id. Returns null without caching while L is null.
+     * Caches views by id. Returns null without caching while the fragment has no view.
      */
     public View findCachedView(int i) {
         if (this._$_findViewCache == null) {
@@ -45,7 +44,7 @@ public final class BottomDialogFragment extends k {
         }
         View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = this.L;
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }
@@ -56,21 +55,21 @@ public final class BottomDialogFragment extends k {
     }
 
     @Override
-    public void U0(Bundle bundle) {
-        super.U0(bundle);
-        Q1(1, StyleIds.ymyy_BottomDialogFragmentStyle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(1, StyleIds.ymyy_BottomDialogFragmentStyle);
     }
 
     @Override
-    public View X0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        o.f(layoutInflater, "inflater");
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(AppLayout.ymyy_dialog_fragment, viewGroup, false);
     }
 
     @Override
-    public void Z0() {
-        super.Z0();
-        // Empties the cache, so later lookups search L again.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Empties the cache, so later lookups search the view again.
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -78,9 +77,9 @@ public final class BottomDialogFragment extends k {
     }
 
     @Override
-    public void o1(View view, Bundle bundle) {
-        o.f(view, "view");
-        Dialog dialog = this.n0;
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        Dialog dialog = getDialog();
         Window window = dialog != null ? dialog.getWindow() : null;
         if (window != null) {
             // Gravity 80 is Gravity.BOTTOM. A transparent background lets the layout draw its own
@@ -106,28 +105,28 @@ public final class BottomDialogFragment extends k {
             layoutParams.width = ScreenUtils.getScreenWidth();
         }
         ImageView imageView = (ImageView) findCachedView(ViewIds.closeView);
-        o.b(imageView, "closeView");
+        Intrinsics.checkNotNullExpressionValue(imageView, "closeView");
         // Visibility 8 (GONE) hides the close button when showClose is false. Otherwise it stays 0
         // (VISIBLE).
         if (!this.showClose) {
             i = 8;
         }
         imageView.setVisibility(i);
-        FragmentManager l0 = l0();
-        // A null l0 ends here with a NullPointerException.
-        if (l0 == null) {
-            throw null;
-        }
-        e0 transaction = new a(l0);
-        o.b(transaction, "childFragmentManager.beginTransaction()");
-        transaction.b(this.containerId, this.fragment);
-        transaction.d();
+        FragmentManager l0 = getChildFragmentManager();
+        FragmentTransaction transaction = l0.beginTransaction();
+        Intrinsics.checkNotNullExpressionValue(transaction, "childFragmentManager.beginTransaction()");
+        transaction.replace(this.containerId, this.fragment);
+        transaction.commit();
         ((ImageView) findCachedView(ViewIds.closeView)).setOnClickListener(new CloseClickListener(this));
+    }
+
+    public BottomDialogFragment(Fragment fragment) {
+        this(fragment, false, 2);
     }
 
     public BottomDialogFragment(Fragment fragment, boolean z, int i) {
         super();
-        o.f(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         // Bit 2 of i forces showClose to true, overriding a passed false.
         if ((i & 2) != 0) {
             z = true;

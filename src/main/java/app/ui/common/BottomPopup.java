@@ -14,16 +14,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.res.AppLayout;
 import app.res.ViewIds;
 
-import i.g.a.a.l;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BottomPopup extends PopupWindow {
     public final RecyclerView recyclerView;
     /**
      * Computed once per instance; the list height is capped at this value.
      */
-    public final int maxHeight = l.v0(384.0F);
+    public final int maxHeight = SizeUtils.dp2px(384.0F);
     public final View topLine;
     public final View buttonContainer;
     public final TextView leftButton;
@@ -37,28 +38,28 @@ public final class BottomPopup extends PopupWindow {
         super(context);
         this.setContentView(View.inflate(context, AppLayout.ymyy_dialog_popup, null));
         View findViewById = this.getContentView().findViewById(ViewIds.mRecyclerView);
-        o.b(findViewById, "contentView.findViewById(R.id.mRecyclerView)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "contentView.findViewById(R.id.mRecyclerView)");
         this.recyclerView = (RecyclerView) findViewById;
         findViewById = this.getContentView().findViewById(ViewIds.topLine);
-        o.b(findViewById, "contentView.findViewById(R.id.topLine)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "contentView.findViewById(R.id.topLine)");
         this.topLine = findViewById;
         findViewById = this.getContentView().findViewById(ViewIds.btnContainer);
-        o.b(findViewById, "contentView.findViewById(R.id.btnContainer)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "contentView.findViewById(R.id.btnContainer)");
         this.buttonContainer = findViewById;
         findViewById = this.getContentView().findViewById(ViewIds.leftBtn);
-        o.b(findViewById, "contentView.findViewById(R.id.leftBtn)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "contentView.findViewById(R.id.leftBtn)");
         this.leftButton = (TextView) findViewById;
         findViewById = this.getContentView().findViewById(ViewIds.rightBtn);
-        o.b(findViewById, "contentView.findViewById(R.id.rightBtn)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "contentView.findViewById(R.id.rightBtn)");
         this.rightButton = (TextView) findViewById;
         findViewById = this.getContentView().findViewById(ViewIds.mEmptyView);
-        o.b(findViewById, "contentView.findViewById(R.id.mEmptyView)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "contentView.findViewById(R.id.mEmptyView)");
         this.emptyView = findViewById;
         // Focusable plus outside-touchable lets back presses and taps outside the popup dismiss
         // it.
         this.setFocusable(true);
         this.setOutsideTouchable(true);
-        this.setWidth(l.S0());
+        this.setWidth(ScreenUtils.getScreenWidth());
         // 0 selects no animation.
         this.setAnimationStyle(0);
         // Black at alpha 78 of 255 (about 31% opacity) dims whatever is behind the content.
@@ -111,7 +112,7 @@ public final class BottomPopup extends PopupWindow {
      * Repeat calls while showing are ignored. The popup drops below parent with no offset.
      */
     public final void show( View parent) {
-        o.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         if (this.isShowing()) {
             return;
         }

@@ -2,7 +2,7 @@ package app.common;
 
 import java.io.File;
 
-import m1.Call;
+import okhttp3.Call;
 
 /**
  * Mutable state for one download. DownloadCallback sets totalBytes and adds to downloadedBytes.

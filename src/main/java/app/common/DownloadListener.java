@@ -2,8 +2,8 @@ package app.common;
 
 import java.io.IOException;
 
-import m1.Call;
-import m1.Response;
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * Receives download failures and integer percent progress from DownloadCallback, on the thread

@@ -4,11 +4,15 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import common.utils.ScreenUtils;
-
-import network.util.NetworkHelper;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.Utils;
 
 public final class NetworkUtils2 {
+    private static NetworkInfo activeNetworkInfo() {
+        ConnectivityManager manager = (ConnectivityManager) Utils.getApp().getSystemService("connectivity");
+        return manager == null ? null : manager.getActiveNetworkInfo();
+    }
+
     /**
      * Returns 4 for LTE (subtype 13), 5 for NR (subtype 20), 1 for Wi-Fi, 3 for other mobile data
      * and 0 otherwise. Checks run in that order, so LTE and NR win over Wi-Fi.
@@ -18,7 +22,7 @@ public final class NetworkUtils2 {
         int type = 0;
 
         if (context != null) {
-            NetworkInfo lteNetworkInfo = NetworkHelper.getNetworkInfo();
+            NetworkInfo lteNetworkInfo = activeNetworkInfo();
             boolean isLte = false;
 
             if (lteNetworkInfo != null && lteNetworkInfo.isAvailable() && lteNetworkInfo.getSubtype() == 13) {
@@ -29,7 +33,7 @@ public final class NetworkUtils2 {
                 return 4;
             }
 
-            NetworkInfo nrNetworkInfo = NetworkHelper.getNetworkInfo();
+            NetworkInfo nrNetworkInfo = activeNetworkInfo();
             boolean isNr = false;
 
             if (nrNetworkInfo != null && nrNetworkInfo.isAvailable() && nrNetworkInfo.getSubtype() == 20) {
@@ -40,7 +44,7 @@ public final class NetworkUtils2 {
                 return 5;
             }
 
-            ConnectivityManager connectivityManager = (ConnectivityManager) ScreenUtils.getAppContext().getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) Utils.getApp().getSystemService("connectivity");
 
             if (connectivityManager != null) {
                 NetworkInfo info = connectivityManager.getActiveNetworkInfo();
@@ -56,7 +60,7 @@ public final class NetworkUtils2 {
         }
 
         // Also reached with a null context, so mobile detection still runs.
-        if (NetworkHelper.isMobileNetwork()) {
+        if (NetworkUtils.isMobileData()) {
             type = 3;
         }
         return type;

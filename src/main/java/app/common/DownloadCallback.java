@@ -4,14 +4,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import common.utils.Logger;
+import app.log.Logger;
 
-import i1.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import m1.Call;
-import m1.Callback;
-import m1.Response;
-import m1.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Streams the response body into task.file, updates the task's byte counters and reports percent
@@ -22,8 +22,8 @@ public final class DownloadCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         // The failure is forwarded only when a listener is set; the file is not touched.
-        Intrinsics.f(call, "call");
-        Intrinsics.f(e, "e");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(e, "e");
         DownloadListener listener = task.listener;
         if (listener != null) {
             listener.onFailure(call, e);
@@ -32,16 +32,16 @@ public final class DownloadCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        Intrinsics.f(call, "call");
-        Intrinsics.f(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
 
 
-        ResponseBody body = response.g;
+        ResponseBody body = response.body();
         FileOutputStream fos;
 
         // A null body throws here, before the file is opened.
         if (body == null) {
-            Intrinsics.m();
+            Intrinsics.throwNpe();
             throw null;
         }
         task.totalBytes = body.contentLength();
@@ -67,7 +67,7 @@ public final class DownloadCallback implements Callback {
 
                         listener.onProgress(call, response, progress);
                     } else {
-                        Intrinsics.m();
+                        Intrinsics.throwNpe();
                     }
                 }
             }

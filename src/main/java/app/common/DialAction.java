@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.ui.common.ConfirmCancelListener;
+import app.ui.common.BottomDialog.ConfirmCancelListener;
 
 /**
  * On confirm, opens the dialer with the number filled in. ACTION_DIAL does not place the call

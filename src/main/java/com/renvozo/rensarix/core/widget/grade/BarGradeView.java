@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import app.common.core.res.DimenRes;
 import app.res.DrawableRes;
-import i.b0.d.p5.g1_2;
-import i.g.a.a.l;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public final class BarGradeView extends LinearLayout {
     public Drawable normalItemBg;
     public Drawable highlightItemBg;
 
-    public final int itemWidth = l.v0(2.0F);
+    public final int itemWidth = SizeUtils.dp2px(2.0F);
     public final int titleColor = Color.parseColor("#2c2e47");
     public TextView titleView;
 
@@ -67,9 +67,9 @@ public final class BarGradeView extends LinearLayout {
         this.titleView = new TextView(this.getContext());
         // -2 is WRAP_CONTENT.
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
-        titleParams.setMarginEnd(g1_2.c0(this.getContext(), 8));
+        titleParams.setMarginEnd(SizeUtils.dp2px(8));
         this.titleView.setLayoutParams(titleParams);
-        g1_2.q1(this.titleView, this.titleColor);
+        this.titleView.setTextColor(this.titleColor);
         this.titleView.setText("名称");
         // Unit 0 is pixels, because getDimension already returns pixels.
         this.titleView.setTextSize(0, this.getResources().getDimension(DimenRes.dp_11));
