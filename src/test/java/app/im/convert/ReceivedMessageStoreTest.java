@@ -93,7 +93,11 @@ public class ReceivedMessageStoreTest {
     }
 
     public static List<ImMessageTable> chat(String chatId) {
-        return ((MessageDaoImpl) AppDatabase.imDb.getMessageDao()).queryMessagesBefore(chatId, 15, Long.MAX_VALUE, "u1");
+        return chat(chatId, "u1");
+    }
+
+    public static List<ImMessageTable> chat(String chatId, String owner) {
+        return ((MessageDaoImpl) AppDatabase.imDb.getMessageDao()).queryMessagesBefore(chatId, 15, Long.MAX_VALUE, owner);
     }
 
     /** Unread count of the stored conversation (written after the message, on the same thread). */

@@ -99,4 +99,9 @@ public final class YmyyIMApiProxy implements ImDataProvider {
         String str = provider != null ? provider.getGid() : null;
         return str != null ? str : "";
     }
+
+    /** The IM module's version, as its start-up log names it. */
+    public String getSdkVersion() {
+        return "1.0.0";
+    }
 }

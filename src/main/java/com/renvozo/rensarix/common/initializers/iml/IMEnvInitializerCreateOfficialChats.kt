@@ -6,7 +6,7 @@ import app.core.AppManager
 import com.renvozo.rensarix.common.net.APIServices
 import com.renvozo.rensarix.im.api.IMDataSession
 import com.renvozo.rensarix.im.api.YmyyIM
-import utils.LogUtils
+import app.log.Logger as LogUtils
 
 internal suspend fun createOfficialChats(mtUid: String) {
     try {
@@ -21,7 +21,7 @@ internal suspend fun createOfficialChats(mtUid: String) {
         LogUtils.log("IMEnvInitializer.createOfficialChats -> mt_uid=$mtUid")
         // toInt() throws for non-numeric ids or values outside the Int range. The catch below
         // turns that into a "failed" log line.
-        val result = APIServices.getImSessionService().batchCreateOfficialDialogue(mtUid.toInt())
+        val result = APIServices.imSessionService.batchCreateOfficialDialogue(mtUid.toInt())
         if (result.code == 0) {
             val data = result.data
             if (data.isNullOrEmpty()) {
@@ -40,7 +40,7 @@ internal suspend fun createOfficialChats(mtUid: String) {
 
                 MirrorConfigHolder.imSessions[it.mt_uid.toString()] = session
             }
-            YmyyIM.updateUsers(list)
+            YmyyIM.INSTANCE.updateUsers(list)
         }
         LogUtils.log("IMEnvInitializer.createOfficialChats succeed.")
     } catch (ignored: Exception) {

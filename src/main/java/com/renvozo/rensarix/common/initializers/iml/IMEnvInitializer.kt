@@ -8,16 +8,14 @@ import android.os.Build
 import android.text.TextUtils
 import androidx.room.Room
 import app.common.util2.CommonUtils
-import com.renvozo.library.util.device.process.AppSwitch
 import com.renvozo.mqtt.constant.IMAPIEnv
-import com.renvozo.mqtt.handler.MqttCallbackHandler
+import app.im.dispatch.MessageDispatcher as MqttCallbackHandler
 import com.renvozo.mqtt.log.IMLog
 import com.renvozo.mqtt.manager.IMBuilder
 import com.renvozo.mqtt.manager.IMManager
 import com.renvozo.mqtt.manager.flow.IMFlowExecutor
-import com.renvozo.mqtt.report.IMConfigReporter
 import app.event.OnConnectedEvent
-import com.renvozo.rensarix.base.log.SdkVersionLogUtils
+import app.env.CoreEnv
 import app.account.UserSession
 import app.config2.MirrorConfigHolder
 import app.core.AppManager
@@ -28,17 +26,17 @@ import com.renvozo.rensarix.im.api.YmyyIMApiProxy
 import i.a.a.d.config.ImConfig
 import app.im.convert.ConnectivityCapabilityCallback
 import app.im.convert.ImConnectionCallback
-import com.renvozo.rensarix.im.convert.MessageDispatcher
+import app.im.convert.MessageDispatcher
 import app.im.convert.NetworkStateLogCallback
-import app.im.convert.MessageNotifier
 import com.renvozo.rensarix.im.room.database.ConversationDataBase
 import com.renvozo.rensarix.im.room.database.IdDataBase
 import com.renvozo.rensarix.im.room.database.ImDataBase
 import com.renvozo.rensarix.im.room.database.ImUserDataBase
 import i.a.a.d.callback.ImDataProvider
-import com.renvozo.rensarix.im.storage.DataBaseHolder
-import com.renvozo.rensarix.im.storage.ImDbVersion4Task
-import com.util.log.core.Logger
+import app.database.AppDatabase as DataBaseHolder
+import app.database.MessageSorter
+import app.userinfo.ApiUserInfo
+import app.log.Logger
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -68,7 +66,7 @@ class IMEnvInitializer : Initializer {
             throw IllegalAccessException("It must be greater than zero imPro of setProject, current is $productId")
         }
         ImConfig.project = productId
-        ImConfig.imDataProvider = object : ImDataProvider {
+        ImConfig.dataProvider = object : ImDataProvider {
             override fun getProjectId(): String {
                 return AppManager.bridge?.userName ?: ""
             }
@@ -82,7 +80,7 @@ class IMEnvInitializer : Initializer {
             }
 
             override fun getUserId(): String {
-                return UserSession.accountEntity.mt_phone
+                return UserSession.account.mt_phone
             }
 
             override fun getSessionMap(): HashMap<String, IMDataSession> {
@@ -103,7 +101,7 @@ class IMEnvInitializer : Initializer {
             }
 
             override fun getPhoneNumber(): String {
-                return UserSession.accountEntity.avatar
+                return UserSession.account.avatar
             }
 
             override fun getGid(): String {
@@ -122,7 +120,7 @@ class IMEnvInitializer : Initializer {
                 // stop the others. allowMainThreadQueries permits queries on the main thread.
                 DataBaseHolder.imDb = Room.databaseBuilder(appContext, ImDataBase::class.java, "im_message.db")
                     .allowMainThreadQueries()
-                    .addMigrations(DataBaseHolder.imMigration, DataBaseHolder.imMigration3To4)
+                    .addMigrations(DataBaseHolder.migrationMessageDisplay, DataBaseHolder.migrationMessageSortId)
                     .build()
                 // Registers the message database itself as an EventBus subscriber, so this must
                 // follow its build.
@@ -131,9 +129,9 @@ class IMEnvInitializer : Initializer {
                 Logger.error("initImDb error, info = $e")
             }
             try {
-                DataBaseHolder.idDb = Room.databaseBuilder(appContext, IdDataBase::class.java, "id_concern.db")
+                DataBaseHolder.idConcernDb = Room.databaseBuilder(appContext, IdDataBase::class.java, "id_concern.db")
                     .allowMainThreadQueries()
-                    .addMigrations(DataBaseHolder.idMigration2To3)
+                    .addMigrations(DataBaseHolder.migrationConcernOwner)
                     .build()
             } catch (e: Exception) {
                 Logger.error("initIdDb error, info = $e")
@@ -142,7 +140,7 @@ class IMEnvInitializer : Initializer {
                 DataBaseHolder.conversationDb =
                     Room.databaseBuilder(appContext, ConversationDataBase::class.java, "im_conversation.db")
                         .allowMainThreadQueries()
-                        .addMigrations(DataBaseHolder.conversationMigration)
+                        .addMigrations(DataBaseHolder.migrationConversationNewestMessage)
                         .build()
             } catch (e: Exception) {
                 Logger.error("initConversationDb error, info = $e")
@@ -150,7 +148,7 @@ class IMEnvInitializer : Initializer {
             try {
                 DataBaseHolder.imUserDb = Room.databaseBuilder(appContext, ImUserDataBase::class.java, "im_user.db")
                     .allowMainThreadQueries()
-                    .addMigrations(DataBaseHolder.userMigration1To2)
+                    .addMigrations(DataBaseHolder.migrationUserIntro)
                     .build()
             } catch (e: Exception) {
                 Logger.error("initImUserDb error, info = $e")
@@ -158,7 +156,7 @@ class IMEnvInitializer : Initializer {
             try {
                 // Runs after the message database build. Any failure here, including one caused by
                 // a failed build above, is only logged.
-                DataBaseHolder.imDb.runInTransaction(ImDbVersion4Task)
+                DataBaseHolder.imDb.runInTransaction(MessageSorter.instance)
             } catch (e: Exception) {
                 Logger.error("version4ImDb error, info = $e")
             }
@@ -204,46 +202,42 @@ class IMEnvInitializer : Initializer {
             val builder = IMBuilder(imApplication, ImConfig.gid, "rensarix", "TEST")
             builder.apiEnv = apiEnv
             // A changed API environment invalidates the cached IM addresses
-            val builderContext = builder.context
+            val builderContext = builder.application
             if (builderContext != null) {
                 // Checked before IMLog.enabled is set from debug below, so this line follows the
                 // previous setting.
                 if (IMLog.enabled) {
-                    IMLog.log("/// setAPIEnv and clear IMAddressCache ")
+                    IMLog.debug("/// setAPIEnv and clear IMAddressCache ")
                 }
                 // Cleared on every initialization, whether or not the environment actually
                 // changed.
                 builderContext.getSharedPreferences("IMAddressCache", Context.MODE_PRIVATE).edit().clear().apply()
             }
             IMLog.enabled = debug
-            builder.messageLimit = 100
-            builder.routeUrlPrefix = routeUrl
-            builder.notifier = MessageNotifier()
-            builder.traceLevel = IMBuilder.MqttTraceLevel.PROTOCOL.trace
-            builder.messageCallback = MessageDispatcher()
-            builder.connectionCallback = ImConnectionCallback()
+            builder.token = routeUrl
+            builder.extraKey = IMBuilder.MqttTraceLevel.PROTOCOL.trace
+            builder.callback = MessageDispatcher()
+            builder.listener = ImConnectionCallback()
+            builder.deviceInfo = ApiUserInfo()
 
             synchronized(manager) {
                 // Every routeUrl above is non-empty, so this throws only if that mapping yields an
                 // empty string.
-                if (TextUtils.isEmpty(builder.routeUrlPrefix)) {
+                if (TextUtils.isEmpty(builder.token)) {
                     throw NullPointerException("init fail.RouteUrlPrefix is null.")
                 }
                 manager.builder = builder
                 // On a repeated init only the builder is replaced. An existing handler and flow
                 // executor keep the callbacks and builder they were created with.
-                if (manager.callbackHandler == null) {
-                    manager.callbackHandler = MqttCallbackHandler(builder.connectionCallback, builder.messageCallback)
+                if (manager.callbacks == null) {
+                    manager.callbacks = MqttCallbackHandler(builder.listener, builder.callback)
                 }
                 if (manager.flowExecutor == null) {
                     manager.flowExecutor = IMFlowExecutor(manager.builder!!)
                 }
-                if (AppSwitch.isOpen()) {
-                    IMConfigReporter.report(builder)
-                }
             }
             Logger.info(
-                "YmyyIM \u521d\u59cb\u5316\u6210\u529f\uff0c SDK\u7248\u672c\u53f7: 1.0.0, YmyyIM params of ymyyImOptions is $ImConfig"
+                "YmyyIM \u521d\u59cb\u5316\u6210\u529f\uff0c SDK\u7248\u672c\u53f7: 1.0.0, YmyyIM params of ymyyImOptions is ${ImConfig.INSTANCE}"
             )
 
             if (YmyyIM.application != null) {
@@ -261,7 +255,7 @@ class IMEnvInitializer : Initializer {
                 }
             }
 
-            SdkVersionLogUtils.fallbackText = YmyyIMApiProxy.instance.sdkVersion
+            CoreEnv.fallbackText = YmyyIMApiProxy.instance.sdkVersion
         } else {
             Logger.error("YmyyIM init failed = YmyyImOptions.env or YmyyImOptions.project is null or mApplication is null")
         }
@@ -273,14 +267,14 @@ class IMEnvInitializer : Initializer {
             // Not awaited and not tied to any lifecycle, so setGid returns before the request
             // finishes.
             GlobalScope.launch {
-                YmyyIMApiProxy.instance.requireUserInfo(uids)
+                com.renvozo.rensarix.common.initializers.iml.requireUserInfo(uids)
             }
         }
     }
 
     private fun createOfficialChats(accountId: String) {
         GlobalScope.launch {
-            YmyyIMApiProxy.instance.createOfficialChats(accountId)
+            com.renvozo.rensarix.common.initializers.iml.createOfficialChats(accountId)
         }
     }
 

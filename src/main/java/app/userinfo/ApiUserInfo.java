@@ -12,8 +12,8 @@ public final class ApiUserInfo implements AccountInfo {
 
     @Override
     public String getUserName() {
-        LogUtils.d("getUserScreenName-->" + YmyyIMApiProxy.instance.getUserScreenName());
-        return YmyyIMApiProxy.instance.getUserScreenName();
+        LogUtils.d("getUserScreenName-->" + YmyyIMApiProxy.instance.getProjectId());
+        return YmyyIMApiProxy.instance.getProjectId();
     }
 
     @Override

@@ -1,0 +1,96 @@
+package com.renvozo.mqtt.manager;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import app.account.UserSession;
+import app.core.AppManager;
+import app.database.AppDatabase;
+import app.im.convert.ImConnectionManager;
+import app.im.convert.ReceivedMessageStoreTest;
+
+import com.google.protobuf.ByteString;
+import com.renvozo.rensarix.common.initializers.iml.IMEnvInitializer;
+import com.renvozo.rensarix.im.api.YmyyIM;
+
+import message.MessageOuterClass$Message;
+import message.MessageOuterClass$MessageType;
+import message.MessageOuterClass$NormalMessage;
+import message.MessageOuterClass$NormalMessageType;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+
+/**
+ * The start-up's IMEnvInitializer builds the client (databases, builder, callbacks) and the
+ * logged-in user's connect reaches the local broker (see ImBrokerTest) under the user's own
+ * client path; a chat message sent to it is stored in the message database.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImStartupTest {
+
+    @BeforeClass
+    public static void startBroker() throws Exception {
+        ImBrokerTest.startBroker();
+    }
+
+    @AfterClass
+    public static void stopBroker() {
+        ImBrokerTest.stopBroker();
+    }
+
+    @Test
+    public void initializerConnectsTheUserAndStoresWhatArrives() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.blankj.utilcode.util.Utils.init(app);
+        AppManager.bridge = (AppManager.MainBridge) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{AppManager.MainBridge.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "isLoggedIn": return true;
+                        case "getToken": return "token";
+                        case "getUserName": return "Me";
+                        case "getAccountId": return "";
+                        default: return method.getReturnType() == boolean.class ? false : null;
+                    }
+                });
+        UserSession.account.mt_phone = "u8";
+        IMManager.instance = null;
+        ImConnectionManager.hadConnected = false;
+        IMEnvInitializer initializer = new IMEnvInitializer();
+        initializer.initialize(app);
+        app.getSharedPreferences("IMAddressCache", 0).edit().putString("Address", "127.0.0.1:" + ImBrokerTest.port).commit();
+
+        YmyyIM.INSTANCE.connect(false);
+        ImBrokerTest.await(ImConnectionManager.INSTANCE::isConnected);
+
+        MqttClient peer = new MqttClient("ssl://127.0.0.1:" + ImBrokerTest.port, "peer3", null);
+        peer.connect(new MqttConnectOptions());
+        MessageOuterClass$NormalMessage normal = MessageOuterClass$NormalMessage.newBuilder().setSendID("doctor9").setReceiveID("u8")
+                .setType(MessageOuterClass$NormalMessageType.Text).setPayload(ByteString.copyFromUtf8("{\"text\":\"welcome\"}")).buildPartial();
+        normal.sessionID_ = "s9";
+        MessageOuterClass$Message wire = MessageOuterClass$Message.newBuilder().setCreatedAt(1000L).setPackageID("p8")
+                .setType2(MessageOuterClass$MessageType.Normal).setPayload2(ByteString.copyFrom(normal.toByteArray())).buildPartial();
+        wire.messageID_ = "6001";
+        peer.publish("/topic/private/rensarix/u8", new MqttMessage(wire.toByteArray()));
+        ImBrokerTest.await(() -> !ReceivedMessageStoreTest.chat("doctor9", "u8").isEmpty());
+        assertEquals("6001", ReceivedMessageStoreTest.chat("doctor9", "u8").get(0).msgId);
+        peer.disconnect();
+
+        IMManager.instance.disconnect2();
+        EventBus.getDefault().unregister(initializer);
+        AppManager.bridge = null;
+        AppDatabase.imUserDb.close();
+        ReceivedMessageStoreTest.closeDatabases();
+    }
+}
