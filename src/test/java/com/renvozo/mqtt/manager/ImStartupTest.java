@@ -7,8 +7,10 @@ import android.app.Application;
 import app.account.UserSession;
 import app.core.AppManager;
 import app.database.AppDatabase;
+import app.im.convert.ConversationCache;
 import app.im.convert.ImConnectionManager;
 import app.im.convert.ReceivedMessageStoreTest;
+import app.mqtt.topic.TopicRegistry;
 
 import com.google.protobuf.ByteString;
 import com.renvozo.rensarix.common.initializers.iml.IMEnvInitializer;
@@ -65,6 +67,8 @@ public class ImStartupTest {
                     }
                 });
         UserSession.account.mt_phone = "u8";
+        // the client of another test leaves its topic handlers (built with its builder) behind
+        TopicRegistry.handlers.clear();
         IMManager.instance = null;
         ImConnectionManager.hadConnected = false;
         IMEnvInitializer initializer = new IMEnvInitializer();
@@ -82,12 +86,24 @@ public class ImStartupTest {
         MessageOuterClass$Message wire = MessageOuterClass$Message.newBuilder().setCreatedAt(1000L).setPackageID("p8")
                 .setType2(MessageOuterClass$MessageType.Normal).setPayload2(ByteString.copyFrom(normal.toByteArray())).buildPartial();
         wire.messageID_ = "6001";
-        peer.publish("/topic/private/rensarix/u8", new MqttMessage(wire.toByteArray()));
-        ImBrokerTest.await(() -> !ReceivedMessageStoreTest.chat("doctor9", "u8").isEmpty());
+        // sent again until it arrives: the client subscribes only after it has connected
+        ImBrokerTest.await(() -> {
+            try {
+                peer.publish("/topic/private/rensarix/u8", new MqttMessage(wire.toByteArray()));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return !ReceivedMessageStoreTest.chat("doctor9", "u8").isEmpty();
+        });
         assertEquals("6001", ReceivedMessageStoreTest.chat("doctor9", "u8").get(0).msgId);
         peer.disconnect();
 
         IMManager.instance.disconnect2();
+        IMManager.instance = null;
+        ImConnectionManager.hadConnected = false;
+        TopicRegistry.handlers.clear();
+        ConversationCache.conversations.clear();
+        ConversationCache.unreadTotal = 0;
         EventBus.getDefault().unregister(initializer);
         AppManager.bridge = null;
         AppDatabase.imUserDb.close();
