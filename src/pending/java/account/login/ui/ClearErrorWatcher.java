@@ -31,7 +31,7 @@ public final class ClearErrorWatcher implements TextWatcher {
             // 8 is View.GONE. The view model is updated too, so its visibility state matches the
             // view.
             textView2.setVisibility(8);
-            PhoneLoginFragment.getViewModel(this.owner).lastLoginTipVisible.setValue(false);
+            this.owner.viewModel.lastLoginTipVisible.setValue(false);
             this.owner.updateGetSmsButton();
             return;
         }

@@ -27,27 +27,27 @@ public final class CountdownObserver<T> implements Observer {
     public void onChanged(Object l) {
         Long remainingTime = (Long) l;
         if (remainingTime >= 0) {
-            String string = this.owner.B0().getString(StringIds.meltaza_count_down_seconds);
+            String string = this.owner.requireContext().getString(StringIds.meltaza_count_down_seconds);
             long j = 1000;
             // The value is in milliseconds and integer division truncates. For example, 59500
             // becomes "59" followed by the seconds suffix.
             String format = String.format("%s%s", Arrays.copyOf(new Object[]{String.valueOf(remainingTime / j), string}, 2));
             Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
-            SmsVerifyFragment.getTvLoginTime(this.owner).setText(format);
+            this.owner.tvLoginTime.setText(format);
             // The colour is only set when it differs, so a tick does not reapply the same colour.
-            if (SmsVerifyFragment.getTvLoginTime(this.owner).getCurrentTextColor() != this.$activeColor) {
-                SmsVerifyFragment.getTvLoginTime(this.owner).setTextColor(this.$activeColor);
+            if (this.owner.tvLoginTime.getCurrentTextColor() != this.$activeColor) {
+                this.owner.tvLoginTime.setTextColor(this.$activeColor);
             }
             // Kept unclickable while counting, so a new request cannot start before the countdown
             // ends.
-            SmsVerifyFragment.getTvLoginTime(this.owner).setClickable(false);
+            this.owner.tvLoginTime.setClickable(false);
             return;
         }
-        if (SmsVerifyFragment.getTvLoginTime(this.owner).getCurrentTextColor() != this.$idleColor) {
-            SmsVerifyFragment.getTvLoginTime(this.owner).setTextColor(this.$idleColor);
+        if (this.owner.tvLoginTime.getCurrentTextColor() != this.$idleColor) {
+            this.owner.tvLoginTime.setTextColor(this.$idleColor);
         }
-        SmsVerifyFragment.getTvLoginTime(this.owner).setText(this.owner.B0().getString(StringIds.meltaza_login_request_again));
-        SmsVerifyFragment.getTvLoginTime(this.owner).setTextColor(SmsVerifyFragment.getTvLoginTime(this.owner).highLightColor);
-        SmsVerifyFragment.getTvLoginTime(this.owner).setClickable(true);
+        this.owner.tvLoginTime.setText(this.owner.requireContext().getString(StringIds.meltaza_login_request_again));
+        this.owner.tvLoginTime.setTextColor(this.owner.tvLoginTime.highLightColor);
+        this.owner.tvLoginTime.setClickable(true);
     }
 }

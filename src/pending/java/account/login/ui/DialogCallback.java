@@ -20,7 +20,7 @@ public final class DialogCallback implements AccountDialog.DialogActionListener 
         }
         // The dialog is dismissed before confirmLogin, so it is already gone whatever that call
         // shows next. A null dialog is skipped.
-        PhoneLoginFragment.getViewModel(this.owner).confirmLogin(this.owner.getBaseActivity());
+        this.owner.viewModel.confirmLogin(this.owner.getBaseActivity());
     }
 
     @Override

@@ -38,15 +38,17 @@ import com.renvozo.library.account.widget.UpdatableUI
 
 class PhoneLoginFragment : ToastFragment(), View.OnClickListener {
 
-    internal lateinit var viewModel: BaseAccountViewModel
+    lateinit var viewModel: BaseAccountViewModel
 
     internal lateinit var etLoginPhone: MeltaZaClearEditText
     internal lateinit var btnLoginGetSms: TextView
     internal var tvLoginAreaCode: TextView? = null
     internal var rootView: View? = null
     internal var lastAreaCode: String? = null
-    internal var loginAlertDialog: AccountDialog? = null
-    internal var tvLastLoginTip: TextView? = null
+    @JvmField
+    var loginAlertDialog: AccountDialog? = null
+    @JvmField
+    var tvLastLoginTip: TextView? = null
     internal var agreementFragment: AgreeRuleFragment? = null
     internal var agreementViewModel: BindToggleViewModel? = null
     internal var isFirstCreate = true

@@ -40,8 +40,8 @@ public class PlatformLoginFragment extends ToastFragment implements KeyDownListe
     public AgreeRuleFragment agreeRuleFragment;
 
     @Override
-    public void U0(Bundle savedInstanceState) {
-        super.U0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments, both values are reported as empty. With arguments, a missing key
         // makes Bundle.getString return null.
         String reason = "";
@@ -60,8 +60,8 @@ public class PlatformLoginFragment extends ToastFragment implements KeyDownListe
     }
 
     @Override
-    public void Y0() {
-        J = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override

@@ -25,12 +25,13 @@ import com.renvozo.library.account.common.enums.SceneType
 import com.renvozo.library.account.widget.AccountHighLightTextView
 
 internal class SmsVerifyFragment : ToastFragment(), View.OnClickListener, KeyDownListener {
-  private lateinit var viewModel: BaseAccountViewModel
+  lateinit var viewModel: BaseAccountViewModel
   private var rootView: View? = null
-  private lateinit var btnStartVerify: TextView
-  private lateinit var tvLoginTime: AccountHighLightTextView
+  lateinit var btnStartVerify: TextView
+  lateinit var tvLoginTime: AccountHighLightTextView
   private var etInputCode: EditText? = null
-  private var dialogShown = false
+  @JvmField
+  var dialogShown = false
   override fun onCreateView(
     inflater: LayoutInflater, container: ViewGroup?,
     savedInstanceState: Bundle?
@@ -148,7 +149,7 @@ internal class SmsVerifyFragment : ToastFragment(), View.OnClickListener, KeyDow
     }
   }
 
-  private fun submitVerifyCode(check: Boolean) {
+  fun submitVerifyCode(check: Boolean) {
     if (activity == null) {
       return
     }
@@ -200,6 +201,7 @@ internal class SmsVerifyFragment : ToastFragment(), View.OnClickListener, KeyDow
     /**
      * Passing 0 keeps the layout's default button title.
      */
+    @JvmStatic
     fun newInstance(btnTitle: Int): SmsVerifyFragment {
       val args = Bundle()
       args.putInt("text_btn_title", btnTitle)

@@ -150,7 +150,7 @@ internal class AdLoginFragment : ToastFragment() , HasDefaultViewModelProviderFa
         }
     }
 
-    private fun switchContent(showVerify: Boolean) {
+    fun switchContent(showVerify: Boolean) {
         val showFragment: Fragment?
         if (!showVerify) {
             // The phone fragment is created once and reused; a new verify fragment is created on

@@ -47,7 +47,7 @@ public final class AgreeRuleFragment extends ToastFragment {
         args.putString("operatorName", operatorName);
         args.putBoolean("zh_mode", true);
         AgreeRuleFragment fragment = new AgreeRuleFragment();
-        fragment.C1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -59,12 +59,12 @@ public final class AgreeRuleFragment extends ToastFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // 嵌套在PhoneLoginFragment内时，使用其父fragment作为ViewModel的owner
-        ViewModelStoreOwner ownerHost = this.v;
+        ViewModelStoreOwner ownerHost = getParentFragment();
         // The enabledData observer below only sees enable() calls made on the same
         // BindToggleViewModel instance. The owner picked here must match the owner the caller
         // uses.
         if (ownerHost instanceof PhoneLoginFragment) {
-            ownerHost = ((PhoneLoginFragment) ownerHost).v;
+            ownerHost = ((PhoneLoginFragment) ownerHost).getParentFragment();
         }
 
         // The check skips building the log string when logging is off.
@@ -127,7 +127,7 @@ public final class AgreeRuleFragment extends ToastFragment {
         agreeCheckBox.setOnClickListener(new AgreeRuleClickListener(0, agreeCheckBox));
         // Agreeing hides the tip. Disagreeing only unticks the box and never shows the tip here. A
         // null value would fail on unboxing.
-        LoginStateManager.loginStateLiveData.f(this, new Observer<Boolean>() {
+        LoginStateManager.loginStateLiveData.observe(this, new Observer<Boolean>() {
 
             @Override
             public void onChanged(Boolean isAgree) {
@@ -149,7 +149,7 @@ public final class AgreeRuleFragment extends ToastFragment {
 
         BindToggleViewModel viewModel = this.viewModel;
         // Only true shows the tip; false leaves it as it is.
-        viewModel.enabledData.f(this, new Observer<Boolean>() {
+        viewModel.enabledData.observe(this, new Observer<Boolean>() {
 
             @Override
             public void onChanged(Boolean isShow) {

@@ -19,8 +19,8 @@ public final class AvatarCallback implements BitmapUtils.BitmapCallback {
     public final void onBitmapLoaded(Bitmap bitmap, String uri) {
         // A null bitmap or a null m0() leaves the image unchanged; this uses createCircleDrawable
         // rather than the stroked variant.
-        if (bitmap != null && fragment.m0() != null) {
-            imageView.setImageDrawable(BitmapUtils.createCircleDrawable(fragment.m0(), bitmap));
+        if (bitmap != null && fragment.getContext() != null) {
+            imageView.setImageDrawable(BitmapUtils.createCircleDrawable(fragment.getContext(), bitmap));
         }
     }
 

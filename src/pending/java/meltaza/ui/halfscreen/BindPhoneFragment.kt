@@ -76,7 +76,8 @@ internal class BindPhoneFragment : ToastFragment() , KeyDownListener, HasDefault
     }
 
     private lateinit var titleBar: AccountHalfScreenTitleView
-    private var contentFragment: PhoneLoginFragment? = null
+    @JvmField
+    var contentFragment: PhoneLoginFragment? = null
     private var uiMode: BindUIMode = BindUIMode.CANCEL_AND_BIND
     private lateinit var viewModel: BindPhoneSmsStrategy
 
@@ -208,7 +209,7 @@ internal class BindPhoneFragment : ToastFragment() , KeyDownListener, HasDefault
         return false
     }
 
-    private fun switchContent(showCodeFragment: Boolean) {
+    fun switchContent(showCodeFragment: Boolean) {
         val showFragment: Fragment?
         if (!showCodeFragment) {
             if (contentFragment == null) {

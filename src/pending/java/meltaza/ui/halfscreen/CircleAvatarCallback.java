@@ -19,8 +19,8 @@ public final class CircleAvatarCallback implements BitmapUtils.BitmapCallback {
     public final void onBitmapLoaded(Bitmap bitmap, String uri) {
         // Checked when the result arrives: a null bitmap or a null getActivity() leaves the image
         // unchanged.
-        if (bitmap != null && fragment.i0() != null) {
-            imageView.setImageDrawable(BitmapUtils.createStrokedCircleDrawable(fragment.i0(), bitmap));
+        if (bitmap != null && fragment.getActivity() != null) {
+            imageView.setImageDrawable(BitmapUtils.createStrokedCircleDrawable(fragment.getActivity(), bitmap));
         }
     }
 }

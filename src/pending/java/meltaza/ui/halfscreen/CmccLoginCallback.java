@@ -34,8 +34,8 @@ public final class CmccLoginCallback implements QuickLoginCallback {
         QuickLoginFactory.resetAll();
         QuickBindDialogFragment host = this.host;
         String operatorName = MobileOperator.CMCC.getOperatorName();
-        String accessCode = result.accessCode;
-        QuickBindDialogFragment.startQuickBind(host, operatorName, accessCode, result.buildParams());
+        String accessCode = result.externalToken;
+        host.startQuickBind(operatorName, accessCode, result.buildParams());
     }
 
     @Override
@@ -47,9 +47,9 @@ public final class CmccLoginCallback implements QuickLoginCallback {
         // 3 and later open the fail dialog.
         host.pendingCode++;
         if (host.pendingCode > 2) {
-            QuickBindDialogFragment.showFailDialog(host);
+            host.showFailDialog();
         } else {
-            host.showToast(host.B0().getString(StringIds.meltaza_quick_bind_fail), 0);
+            host.showToast(host.requireContext().getString(StringIds.meltaza_quick_bind_fail), 0);
         }
     }
 }

@@ -16,8 +16,8 @@ public class HistoryAvatarCallback implements BitmapUtils.BitmapCallback {
     public void onBitmapLoaded(Bitmap bitmap, String uri) {
         // Skips a null bitmap or a null getActivity(); otherwise draws into the avatarView set in
         // onViewCreated.
-        if (bitmap != null && this.fragment.i0() != null) {
-            this.fragment.avatarView.setImageDrawable(BitmapUtils.createStrokedCircleDrawable(this.fragment.i0(), bitmap));
+        if (bitmap != null && this.fragment.getActivity() != null) {
+            this.fragment.avatarView.setImageDrawable(BitmapUtils.createStrokedCircleDrawable(this.fragment.getActivity(), bitmap));
         }
     }
 }

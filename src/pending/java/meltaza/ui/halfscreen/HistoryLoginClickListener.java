@@ -28,7 +28,7 @@ public class HistoryLoginClickListener implements View.OnClickListener {
         // is detached.
         AccountStore.clearHistoryUsers();
         AccountStore.clearDevicePassword();
-        FragmentActivity activity = this.fragment.i0();
+        FragmentActivity activity = this.fragment.getActivity();
         if (activity == null) {
             return;
         }

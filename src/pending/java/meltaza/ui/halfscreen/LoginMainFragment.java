@@ -66,7 +66,7 @@ public class LoginMainFragment extends ToastFragment implements androidx.lifecyc
         titleView.setOnCloseListener((View v) -> onKeyDown(KeyEvent.KEYCODE_BACK, null));
         titleView.setActionButton(getString(StringIds.meltaza_help), v -> MeltaZaHelpCenterActivity.start(v.getContext(), 2));
         StatisticsUtil.sendEvent(SceneType.HALF_SCREEN, "4", "1", "C4A1L1");
-        new ViewModelProvider(requireActivity()).get(LoginViewModel.class).r();
+        new ViewModelProvider(requireActivity()).get(LoginViewModel.class).getLoginSession();
         // 第三方登录方式
         PlatformExpandableFragment platformExpandableFragment = PlatformExpandableFragment.newInstance(4, SceneType.HALF_SCREEN, CommonUtils.dpToPixelInt(49.0F));
         // Must be looked up before switchContent runs below, since that method toggles this view's
@@ -84,7 +84,7 @@ public class LoginMainFragment extends ToastFragment implements androidx.lifecyc
             }
         }
         // 观察校验手机号结果，成功则跳转到短信登录
-        viewModel.verifyPhoneData.f(this, new LoginMainObserver(this));
+        viewModel.verifyPhoneData.observe(this, new LoginMainObserver(this));
         // Starts on phone entry with the other login options visible.
         switchContent(false);
     }

@@ -14,7 +14,7 @@ public final class LoginStateObserver implements androidx.lifecycle.Observer {
         // 1 returns to the unverified content; 2 clears contentFragment first, then rebuilds; null
         // or other values are ignored.
         if (data != null && data == 1) {
-            BindPhoneFragment.switchContentStatic(host, false);
+            host.switchContent(false);
         } else if (data != null && data == 2) {
             host.contentFragment = null;
             host.switchContent(false);

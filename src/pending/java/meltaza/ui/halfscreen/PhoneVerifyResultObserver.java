@@ -15,6 +15,6 @@ public final class PhoneVerifyResultObserver implements androidx.lifecycle.Obser
         // Any delivered result moves BindPhoneFragment to its verified content; the bean is not
         // read.
         MeltaZaVerifyPhoneDataBean t = (MeltaZaVerifyPhoneDataBean) o;
-        BindPhoneFragment.switchContentStatic(host, true);
+        host.switchContent(true);
     }
 }

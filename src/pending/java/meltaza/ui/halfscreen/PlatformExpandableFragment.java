@@ -230,7 +230,7 @@ public final class PlatformExpandableFragment extends ToastFragment implements V
                     // LoginMainFragment in place. Otherwise a separate SMS login activity starts.
                     if (loginHost != null && getParentFragment() != null) {
                         LoginMainFragment loginMainFragment = new LoginMainFragment();
-                        loginHost.switchFragment(getParentFragment(), loginMainFragment);
+                        loginHost.replaceFragment(getParentFragment(), loginMainFragment);
                     } else {
                         MeltaZaLoginScreenSmsActivity.start(activity, loginSession.getPhoneExtra(), loginSession.getLoginBuilder());
                     }

@@ -58,10 +58,10 @@ public class PlatformLoginDialogFragment extends ToastFragment {
     }
 
     @Override
-    public void Y0() {
+    public void onDestroy() {
         // The event is recorded before the superclass handling runs.
         StatisticsUtil.sendEvent(SceneType.HALF_SCREEN, "2", "2", "C2A2L8");
-        super.Y0();
+        super.onDestroy();
     }
 
     @Override

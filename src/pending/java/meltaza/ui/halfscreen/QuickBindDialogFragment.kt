@@ -55,18 +55,25 @@ internal class QuickBindDialogFragment : ToastFragment(), KeyDownListener {
 
     private var operatorName: String? = null
 
-    private var bindUiMode: BindUIMode = BindUIMode.CANCEL_AND_BIND
+    @JvmField
 
-    private var platform: String? = null
+    var bindUiMode: BindUIMode = BindUIMode.CANCEL_AND_BIND
 
-    private var loginData: String? = null
+    @JvmField
+
+    var platform: String? = null
+
+    @JvmField
+
+    var loginData: String? = null
     private var accessToken: String? = null
     private var registerToken: String? = null
 
     private var quickLoginPresenter: BindPhoneRequester? = null
 
     private lateinit var tvNumber: TextView
-    private var confirmDialog: AccountDialog? = null
+    @JvmField
+    var confirmDialog: AccountDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -305,7 +312,9 @@ internal class QuickBindDialogFragment : ToastFragment(), KeyDownListener {
         }
     }
 
-    private var pendingCode = 0
+    @JvmField
+
+    var pendingCode = 0
 
     fun startQuickBind(platform: String, token: String?, extraHeaders: Map<String, String>?) {
         val activity = activity as BaseMeltaZaActivity

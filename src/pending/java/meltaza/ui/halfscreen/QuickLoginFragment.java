@@ -62,15 +62,15 @@ public class QuickLoginFragment extends ToastFragment implements View.OnClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Stays true from view creation until Z0 clears it below.
-        AccountNetworkStateReceiver.setInProgress(true);
+        // Stays true from view creation until onDestroyView clears it below.
+        AccountNetworkStateReceiver.INSTANCE.setInProgress(true);
         return inflater.inflate(AccountLayoutRes.account_sdk_quick_login_dialog, container, false);
     }
 
     @Override
-    public void Z0() {
-        this.J = true;
-        AccountNetworkStateReceiver.setInProgress(false);
+    public void onDestroyView() {
+        super.onDestroyView();
+        AccountNetworkStateReceiver.INSTANCE.setInProgress(false);
     }
 
     @Override
@@ -86,9 +86,9 @@ public class QuickLoginFragment extends ToastFragment implements View.OnClickLis
         Button btnQuickLogin = view.findViewById(AccountIdRes.btn_login_quick);
         TextView tvServiceText = view.findViewById(AccountIdRes.tv_login_operator);
         TextView tvLastLoginTip = view.findViewById(AccountIdRes.tv_last_login_tip);
-        tvLastLoginTip.setText(B0().getString(StringIds.meltaza_last_login_phone_zh));
+        tvLastLoginTip.setText(requireContext().getString(StringIds.meltaza_last_login_phone_zh));
 
-        titleView.setTitle(B0().getString(StringIds.meltaza_title_operator_login));
+        titleView.setTitle(requireContext().getString(StringIds.meltaza_title_operator_login));
         // Closing goes through closeDialog so the close event is recorded.
         titleView.setOnCloseListener(v -> closeDialog());
         titleView.setRightButton(getString(StringIds.meltaza_help_zh), v -> { //打开帮助
@@ -112,7 +112,7 @@ public class QuickLoginFragment extends ToastFragment implements View.OnClickLis
         // operatorName stays null for statistics and for the agreement fragment.
         if (mobileOperator != null) {
             operatorName = mobileOperator.getOperatorName();
-            String number = QuickLoginFactory.getProvider(mobileOperator).getMaskedPhone();
+            String number = QuickLoginFactory.getProvider(mobileOperator).getName();
             tvMobileNumber.setText(number);
             tvServiceText.setText(SnsUtils.getOperatorServiceName(getActivity(), mobileOperator.getOperatorName()));
 

@@ -53,7 +53,7 @@ public class SsoLoginFragment extends ToastFragment implements View.OnClickListe
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The session is read once here; the switch handler below changes this same object.
         LoginViewModel viewModel = new ViewModelProvider(requireActivity()).get(LoginViewModel.class);
-        loginSession = viewModel.r();
+        loginSession = viewModel.getLoginSession();
         final ImageView closeView = view.findViewById(AccountIdRes.iv_login_close);
         TextView titleView = view.findViewById(AccountIdRes.tv_sso_title);
         avatarView = view.findViewById(AccountIdRes.iv_login_pic);
@@ -77,7 +77,7 @@ public class SsoLoginFragment extends ToastFragment implements View.OnClickListe
                 // A malformed icon value throws here, which also skips the name and title steps
                 // that follow.
                 URL iconUrl = new URL(avatar);
-                BitmapUtils.loadBitmapAsync(iconUrl, new SsoAvatarCallback(this));
+                BitmapUtils.loadBitmapAsync(iconUrl, new AvatarLoadCallback(this));
             }
 
             String screenName = jsonObject.optString("screen_name");
@@ -101,7 +101,7 @@ public class SsoLoginFragment extends ToastFragment implements View.OnClickListe
                     colorAppName = "<font color=\"" + color + "\">" + appName + "</font>";
                 }
 
-                String msgTip = B0().getString(StringIds.meltaza_login_sso_msg_tip);
+                String msgTip = requireContext().getString(StringIds.meltaza_login_sso_msg_tip);
                 // msgTip must take one string argument; the colored app name is inserted and the
                 // result rendered as HTML.
                 titleView.setText(Html.fromHtml(String.format(msgTip, colorAppName)));

@@ -14,6 +14,6 @@ public final class VerifyPhoneResultObserver implements androidx.lifecycle.Obser
     public void onChanged(Object o) {
         // Any delivered result, even null, switches AdLoginFragment to its verified content.
         MeltaZaVerifyPhoneDataBean t = (MeltaZaVerifyPhoneDataBean) o;
-        AdLoginFragment.switchContentStatic(host, true);
+        host.switchContent(true);
     }
 }

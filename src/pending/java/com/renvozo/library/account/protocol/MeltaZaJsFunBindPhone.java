@@ -80,9 +80,9 @@ public class MeltaZaJsFunBindPhone extends UriAction {
 
     public final void startBindFlow(Activity activity, CommonWebView webView, int allowAssoc) {
         if (allowAssoc == 1) {
-            MeltaZaManager.config.assocAllowed = true;
+            MeltaZaManager.config.bindPhoneAllowAssoc = true;
         }
-        MeltaZaBindActivity.webViewForPageEnd = webView;
+        MeltaZaBindActivity.webView = webView;
         final BindUIMode uiMode = BindUIMode.CANCEL_AND_BIND;
         if (MeltaZaManager.isLoggedIn()) {
             LoginStateManager.refreshLoginState(false);

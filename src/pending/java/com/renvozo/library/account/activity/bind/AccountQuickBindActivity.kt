@@ -50,7 +50,8 @@ import org.json.JSONObject
 import unnamed.AccountQuickBindClickListener
 
 class AccountQuickBindActivity : BaseAccountLoginRegisterActivity() {
-    companion object Launcher {
+    companion object {
+        @JvmStatic
         fun start(context: Context, bindUIMode: BindUIMode?, data: MeltaZaBindDataBean?) {
             val intent = Intent(context, AccountQuickBindActivity::class.java)
             if (bindUIMode != null) {
@@ -192,17 +193,23 @@ class AccountQuickBindActivity : BaseAccountLoginRegisterActivity() {
         }
     }
 
-    private var platform: String? = null
-    private var loginData: String? = null
+    @JvmField
+
+    var platform: String? = null
+    @JvmField
+    var loginData: String? = null
     private var accessToken: String? = null
     private var registerToken: String? = null
-    private var loginOnFinish = false
-    private var bindUiMode: BindUIMode = BindUIMode.CANCEL_AND_BIND
+    @JvmField
+    var loginOnFinish = false
+    @JvmField
+    var bindUiMode: BindUIMode = BindUIMode.CANCEL_AND_BIND
     private var failDialog: AccountDialog? = null
     private var bindDialog: BindPhoneRequester? = null
     private val eventReceiver2: EventReceiver = EventReceiver()
     private val tvLoginPhone by lazy { findViewById<TextView>(R.id.tv_login_quick_number)!! }
-    private var operatorName: String? = null
+    @JvmField
+    var operatorName: String? = null
     private var bindRequestCode = 0
     private var mobileOperator: MobileOperator? = null
 
@@ -295,7 +302,7 @@ class AccountQuickBindActivity : BaseAccountLoginRegisterActivity() {
     }
 
     // Leaving the only open bind page posts a skip or exit event, depending on the bind mode.
-    private fun handleBackEvent() {
+    fun handleBackEvent() {
         ((if (ActivityStack.countPage(11) == 1) this else null)?.let {
             when (bindUiMode) {
                 BindUIMode.IGNORE_AND_BIND -> {

@@ -44,7 +44,7 @@ import account.event.AccountLiveEvent;
 import app.account.login.viewmodel.BaseAccountViewModel;
 import app.account.login.viewmodel.BindPhoneSmsStrategy;
 import app.account.login.viewmodel.ResultFinisher;
-import app.account.util.PhoneRequestUtil;
+import app.account.ui.BindPhoneHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -79,7 +79,7 @@ public class MeltaZaBindActivity extends BaseAccountLoginRegisterActivity implem
     public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return new androidx.lifecycle.ViewModelProvider.Factory() {
             @Override
-            public <T extends ViewModel> T a(Class<T> aClass) {
+            public <T extends ViewModel> T create(Class<T> aClass) {
                 // Requests for BaseAccountViewModel get a BindPhoneSmsStrategy, which is why
                 // onCreate can cast the result. Any other class is built through its no-arg
                 // constructor, and null is returned if that throws.
@@ -134,8 +134,8 @@ public class MeltaZaBindActivity extends BaseAccountLoginRegisterActivity implem
         }
         viewModel.bindUIMode = bindUiMode;
         viewModel.initPhoneExtra(this);
-        viewModel.verifyPhoneData.f(this, new LoginResultObserver(MeltaZaBindActivity.this));
-        viewModel.phoneHelper.f(this, new BackPressObserver(MeltaZaBindActivity.this));
+        viewModel.verifyPhoneData.observe(this, new LoginResultObserver(MeltaZaBindActivity.this));
+        viewModel.phoneHelper.observe(this, new BackPressObserver(MeltaZaBindActivity.this));
         TextView bindViewContent = findViewById(R.id.meltaza_login_top_content);
         topBar = findViewById(R.id.meltaza_login_top_bar);
 
@@ -148,7 +148,7 @@ public class MeltaZaBindActivity extends BaseAccountLoginRegisterActivity implem
             bindViewContent.setText(R.string.account_sdk_verify_through_the_bound_phone_number);
         } else if (bindUiMode == BindUIMode.IGNORE_AND_BIND) {
             bindViewContent.setText(getResources().getString(R.string.meltaza_bind_phone_second_tilte));
-            topBar.setBackIcon(R.drawable.meltaza_close,false);
+            topBar.backView.setImageResource(R.drawable.meltaza_close);
         } else if (bindUiMode == BindUIMode.CANCEL_AND_CHANGE) {
             title.setText(R.string.account_sdk_setting_bind_phone);
             bindViewContent.setText(R.string.account_sdk_setting_no_registered_phone);
@@ -179,7 +179,7 @@ public class MeltaZaBindActivity extends BaseAccountLoginRegisterActivity implem
                 && RESULT_OK == resultCode) {
             if (data == null || (!data.getBooleanExtra("is_under_review", false)
                     && TextUtils.isEmpty(data.getStringExtra("account_notice_code")))) {
-                PhoneRequestUtil.requestUnbindPhone(this, new ResultFinisher(this));
+                BindPhoneHelper.requestUnbindPhone(this, new ResultFinisher(this));
             } else {
                 data.setData(getIntent().getData());
                 setResult(resultCode, data);
@@ -232,8 +232,8 @@ public class MeltaZaBindActivity extends BaseAccountLoginRegisterActivity implem
                             if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                                 MeltaZaLog.warn("bind page loginOnFinish platform " + bindDataBean.getPlatform());
                             }
-                            params1.loginData = bindDataBean.getLoginData();
-                            params1.platform = bindDataBean.getPlatform();
+                            params1.subtext = bindDataBean.getLoginData();
+                            params1.text = bindDataBean.getPlatform();
                         }
                     } else if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                         MeltaZaLog.warn("bind page loginOnFinish but LoginOnFinish is false");
@@ -282,7 +282,7 @@ public class MeltaZaBindActivity extends BaseAccountLoginRegisterActivity implem
         // onCreate.
         if (fragment instanceof SmsVerifyFragment) {
             if (bindUiMode == BindUIMode.IGNORE_AND_BIND) {
-                topBar.setBackIcon(R.drawable.meltaza_close,false);
+                topBar.backView.setImageResource(R.drawable.meltaza_close);
             }
             onBackPressed();
             return true;
@@ -307,7 +307,7 @@ public class MeltaZaBindActivity extends BaseAccountLoginRegisterActivity implem
         else {
             fragment = SmsVerifyFragment.newInstance(R.string.meltaza_login_submit);
             StatisticsUtil.sendEvent(SceneType.FULL_SCREEN, "4", "1", "C12A1L2");
-            topBar.setBackIcon(R.drawable.meltaza_mtrl_back_sel,true);
+            topBar.backView.setImageResource(R.drawable.meltaza_mtrl_back_sel);
         }
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();

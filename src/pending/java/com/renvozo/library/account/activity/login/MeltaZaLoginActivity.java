@@ -89,7 +89,7 @@ public class MeltaZaLoginActivity extends MeltaZaLoginBaseActivity implements Vi
     public void onBackPressed() {
         // The back press is handled first, then recorded with the operator name resolved in
         // onCreate.
-        backPressHandler.handleBackPress();
+        super.onBackPressed();
         StatisticsUtil.sendEventWithValue(SceneType.FULL_SCREEN, "10", "2", "C10A2L1S5", operatorName);
     }
 
@@ -125,7 +125,7 @@ public class MeltaZaLoginActivity extends MeltaZaLoginBaseActivity implements Vi
 
         // Marks a login flow as in progress for the network receiver. onDestroy clears it, so each
         // creation is paired with one reset.
-        AccountNetworkStateReceiver.setInProgress(true);
+        AccountNetworkStateReceiver.INSTANCE.setInProgress(true);
 
         MeltaZaNewTopBar topBar = findViewById(AccountIdRes.meltaza_login_top_bar);
         TextView tvQuickLoginNum = findViewById(AccountIdRes.tv_login_quick_number);
@@ -198,7 +198,7 @@ public class MeltaZaLoginActivity extends MeltaZaLoginBaseActivity implements Vi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AccountNetworkStateReceiver.setInProgress(false);
+        AccountNetworkStateReceiver.INSTANCE.setInProgress(false);
     }
 
     @Override

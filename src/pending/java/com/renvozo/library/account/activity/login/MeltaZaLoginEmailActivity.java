@@ -101,7 +101,7 @@ public class MeltaZaLoginEmailActivity extends MeltaZaLoginBaseActivity implemen
 
     @Override
     public void onBackPressed() {
-        backPressHandler.handleBackPress();
+        super.onBackPressed();
         StatisticsUtil.sendEvent(SceneType.FULL_SCREEN, "9", "2", "C9A2L1S3");
     }
 

@@ -124,7 +124,7 @@ public class MeltaZaRegisterEmailActivity extends MeltaZaLoginBaseActivity imple
     @Override
     public void onBackPressed() {
         // The back handler runs before the statistics event is sent.
-        backPressHandler.handle();
+        super.onBackPressed();
         StatisticsUtil.sendEvent(SceneType.FULL_SCREEN, "8", "2", "C8A2L1S3");
     }
 
@@ -141,7 +141,7 @@ public class MeltaZaRegisterEmailActivity extends MeltaZaLoginBaseActivity imple
                 && MeltaZaLoginUtil.checkLoginEnabled(this, true)) {
                 // The server check runs only when this flag is set. Otherwise viewModel.enable()
                 // is the only effect and no request is sent.
-                if (LoginStateManager.isLastLoginStateUIEnable) {
+                if (LoginStateManager.lastLoginState) {
                     // These finals hold the values from the readInputs call above. They are the
                     // ones handed to the callback.
                     final String checkEmail = email;
@@ -227,8 +227,8 @@ public class MeltaZaRegisterEmailActivity extends MeltaZaLoginBaseActivity imple
         viewModel = new ViewModelProvider(this).get(BindToggleViewModel.class);
         AgreeRuleFragment agreeRuleFragment = new AgreeRuleFragment();
         FragmentTransaction agreeTransaction = getSupportFragmentManager().beginTransaction();
-        agreeTransaction.b(AccountIdRes.fragment_agree_rule_content, agreeRuleFragment);
-        agreeTransaction.e();
+        agreeTransaction.add(AccountIdRes.fragment_agree_rule_content, agreeRuleFragment);
+        agreeTransaction.commit();
         MeltaZaPhoneExtra phoneExtra = MeltaZaPhoneExtra.getPhoneExtra(getIntent());
         LoginBuilder loginBuilder = new LoginBuilder();
         LoginSession loginSession = new LoginSession(loginBuilder);
@@ -237,8 +237,8 @@ public class MeltaZaRegisterEmailActivity extends MeltaZaLoginBaseActivity imple
         PlatformExpandableFragment fragment =
             PlatformExpandableFragment.newInstance(8, SceneType.FULL_SCREEN, CommonUtils.dpToPixelInt(40.0F));
         FragmentTransaction platformTransaction = getSupportFragmentManager().beginTransaction();
-        platformTransaction.k(AccountIdRes.fly_platform_login, fragment, null);
-        platformTransaction.e();
+        platformTransaction.replace(AccountIdRes.fly_platform_login, fragment, null);
+        platformTransaction.commit();
         topBar.setOnBackClickListener(v -> {
             StatisticsUtil.sendEvent(SceneType.FULL_SCREEN, "8", "2", "C8A2L1S3");
             finish();
@@ -249,7 +249,7 @@ public class MeltaZaRegisterEmailActivity extends MeltaZaLoginBaseActivity imple
         });
         findViewById(AccountIdRes.btn_login).setOnClickListener(v -> {
             StatisticsUtil.sendEvent(SceneType.FULL_SCREEN, "8", "2", "C8A2L1S4");
-            MeltaZaLoginEmailActivity.start(this, phoneExtra);
+            MeltaZaLoginEmailActivity.launchEmailLogin(this, phoneExtra);
         });
         showPass.setOnCheckedChangeListener(
             (btn, isChecked) -> SdkHelper.applyClearEditTextState(this, isChecked, passwordInput));

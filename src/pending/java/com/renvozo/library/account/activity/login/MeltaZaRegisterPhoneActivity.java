@@ -134,7 +134,7 @@ public class MeltaZaRegisterPhoneActivity extends MeltaZaLoginBaseActivity imple
 
     @Override
     public void onBackPressed() {
-        backPressHandler.handle();
+        super.onBackPressed();
         StatisticsUtil.sendEvent(SceneType.FULL_SCREEN, "1", "2", "C1A2L1S3");
     }
 
@@ -159,7 +159,7 @@ public class MeltaZaRegisterPhoneActivity extends MeltaZaLoginBaseActivity imple
                 && MeltaZaLoginUtil.checkLoginEnabled(this, true)) {
                 // The server check runs only when this flag is set. Otherwise viewModel.enable()
                 // is the only effect and no request is sent.
-                if (LoginStateManager.isLastLoginStateUIEnable) {
+                if (LoginStateManager.lastLoginState) {
                     final String checkAreaCode = areaCode;
                     final String checkPhone = phone;
                     final String checkPass = password;
@@ -246,8 +246,8 @@ public class MeltaZaRegisterPhoneActivity extends MeltaZaLoginBaseActivity imple
         viewModel = new ViewModelProvider(this).get(BindToggleViewModel.class);
         AgreeRuleFragment agreeRuleFragment = new AgreeRuleFragment();
         FragmentTransaction agreeTransaction = getSupportFragmentManager().beginTransaction();
-        agreeTransaction.b(AccountIdRes.fragment_agree_rule_content, agreeRuleFragment);
-        agreeTransaction.e();
+        agreeTransaction.add(AccountIdRes.fragment_agree_rule_content, agreeRuleFragment);
+        agreeTransaction.commit();
         LoginBuilder loginBuilder = new LoginBuilder();
         LoginSession loginSession = new LoginSession(loginBuilder);
         loginSession.loadViewModel(this);
@@ -256,8 +256,8 @@ public class MeltaZaRegisterPhoneActivity extends MeltaZaLoginBaseActivity imple
         PlatformExpandableFragment fragment =
             PlatformExpandableFragment.newInstance(6, SceneType.FULL_SCREEN, CommonUtils.dpToPixelInt(40.0F));
         FragmentTransaction platformTransaction = getSupportFragmentManager().beginTransaction();
-        platformTransaction.k(AccountIdRes.fly_platform_login, fragment, null);
-        platformTransaction.e();
+        platformTransaction.replace(AccountIdRes.fly_platform_login, fragment, null);
+        platformTransaction.commit();
         topBar.setOnBackClickListener(v -> {
             StatisticsUtil.sendEvent(SceneType.FULL_SCREEN, "1", "2", "C1A2L1S3");
             finish();

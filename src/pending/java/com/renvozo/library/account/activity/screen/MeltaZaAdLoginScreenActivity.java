@@ -72,7 +72,7 @@ public final class MeltaZaAdLoginScreenActivity
       setContentView(AccountLayoutRes.meltaza_ad_login_screen_activity);
       LoginArguments.Companion localCompanion = LoginArguments.Companion;
       Intent localIntent = getIntent();
-      LoginArguments localLoginArguments = localCompanion.deSerializeFromIntent(localIntent);
+      LoginArguments localLoginArguments = localCompanion.deSerialize(localIntent);
       // The session is stored on the view model scoped to this activity before any fragment is
       // created.
       AdLoginViewModel localAdLoginViewModel = new ViewModelProvider(this).get(AdLoginViewModel.class);

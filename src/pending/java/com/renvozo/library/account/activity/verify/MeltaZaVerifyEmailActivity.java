@@ -185,7 +185,7 @@ public class MeltaZaVerifyEmailActivity extends BaseAccountLoginRegisterActivity
     public void onBackPressed() {
         // The back key is handled by the base back-press handler, then reports the same event as
         // the top-bar close button.
-        backPressHandler.handleBackPress();
+        super.onBackPressed();
         //同上X，c8a2l2s4
         StatisticsUtil.sendEvent(SceneType.FULL_SCREEN, "8",
                 "2", "C8A2L2S4");

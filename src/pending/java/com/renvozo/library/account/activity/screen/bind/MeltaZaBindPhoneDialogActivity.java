@@ -46,7 +46,7 @@ public class MeltaZaBindPhoneDialogActivity extends MeltaZaFragmentTransactionAc
      */
     public static void startFromFragment(Fragment fragment, BindUIMode uiMode) {
         // getActivity() is taken as the fragment's host context. It must be attached when this is called.
-        Intent intent = new Intent(fragment.i0(), MeltaZaBindPhoneDialogActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), MeltaZaBindPhoneDialogActivity.class);
         if (uiMode == null) {
             uiMode = BindUIMode.CANCEL_AND_BIND;
         }
