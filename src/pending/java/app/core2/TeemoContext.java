@@ -18,6 +18,7 @@ import com.renvozo.library.analytics.sdk.content.Switcher;
 import com.renvozo.library.analytics.sdk.db.EventContentProvider;
 import com.renvozo.library.gdprsdk.GDPRManager;
 
+import app.analytics.provider.GidSource;
 import app.sdk.helper.SdkHelper;
 import app.analytics.core.ResourceKeys;
 import app.analytics.core.ResourceVersions;
@@ -88,6 +89,7 @@ public class TeemoContext implements Initializable {
         public EventDispatcher eventDispatcher;
         public AgentOptions agentOptions;
         public PageTrackable pageTrackable;
+        public GidSource sessionFactory;
 
         public boolean autoTrack = false;
         public boolean mockMode;
@@ -116,6 +118,10 @@ public class TeemoContext implements Initializable {
     public final EventSink eventSink;
     public final AgentOptions agentOptions;
     public final PageTrackable pageTrackable;
+    /** The gid module that hands out this context's gid. */
+    public final GidSource sessionFactory;
+    /** The user opted out of the analytics on this device. */
+    public boolean localOptOut;
 
     public final Context context;
     public final boolean gdprEnabled;
@@ -178,6 +184,7 @@ public class TeemoContext implements Initializable {
         this.backgroundConverter = config.backgroundConverter;
         this.eventDispatcher = config.eventDispatcher;
         this.pageTrackable = config.pageTrackable;
+        this.sessionFactory = config.sessionFactory;
         this.autoTrack = config.autoTrack;
 
         this.configSource = new RemoteConfig(storage);
@@ -264,6 +271,11 @@ public class TeemoContext implements Initializable {
         public String abAllotUrl;
         public String gdiQueryUrl;
         public boolean testMode;
+        /** Names of the shared preferences backup and the log file; MAC and location collection. */
+        public String prefsName = "TeemoPrefs";
+        public String logFilePrefix = "TeemoLog";
+        public boolean macEnabled;
+        public boolean locationEnabled;
 
         public AppConfig(TeemoBuilder config) {
             appKey = config.appKey;

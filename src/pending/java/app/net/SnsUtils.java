@@ -1261,7 +1261,7 @@ public final class SnsUtils {
     }
 
     public static MeltaZaExtra fillWebExtra(MeltaZaExtra extra, String data, String webUiName) {
-        MeltaZaWebViewActivity.getCustomUiUrl();
+        MeltaZaWebViewActivity.getDefaultUrl();
         String customUrl = null;
         boolean customUiUrl = !TextUtils.isEmpty(customUrl);
         // An empty page defaults to "index.html", which is loaded from the local module path.

@@ -64,11 +64,11 @@ public final class DeviceIds {
             return currentUuid;
         }
         try {
-            String      uuid    = ctx.storage.getString(PrefsKey.gUuid);
+            String      uuid    = ctx.storage.get(PrefsKey.gUuid);
             if (forceCreate || TextUtils.isEmpty(uuid)) {
                 uuid = UUID.randomUUID().toString();
                 Log.e("DeviceUtil", "guuid ->" + uuid);
-                ctx.storage.putString(PrefsKey.gUuid, uuid);
+                ctx.storage.put(PrefsKey.gUuid, uuid);
             }
             return uuid;
         } catch (Exception ignore) {

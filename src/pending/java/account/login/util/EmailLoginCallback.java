@@ -133,7 +133,7 @@ public class EmailLoginCallback extends StringDownloadCallback {
                 @Override
                 public void onCaptchaSubmit(String captcha, ImageView imageView) {
                     // Retry the email login with the entered captcha
-                    SdkHelper.requestEmailLogin(activity, accountName, verifyCode, captcha, imageView, sceneType);
+                    SdkHelper.requestEmailAccessToken(activity, accountName, verifyCode, captcha, imageView, sceneType);
                 }
             })) {
                 if (alive) {

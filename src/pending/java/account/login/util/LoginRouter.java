@@ -408,7 +408,7 @@ public final class LoginRouter {
                     if (context instanceof LoginHost) {
                         SsoLoginFragment ssoLoginFragment = new SsoLoginFragment();
                         ssoLoginFragment.setArguments(new Bundle());
-                        ((LoginHost) context).showFragment(loginFragment, ssoLoginFragment);
+                        ((LoginHost) context).replaceFragment(loginFragment, ssoLoginFragment);
                     } else {
                         MeltaZaLoginScreenSsoActivity.start(context,
                             loginSession.getLoginBuilder(), loginSession.getPhoneExtra());
@@ -418,7 +418,7 @@ public final class LoginRouter {
                     if (context instanceof LoginHost) {
                         LoginHistoryFragment loginHistoryFragment = new LoginHistoryFragment();
                         loginHistoryFragment.setArguments(new Bundle());
-                        ((LoginHost) context).showFragment(loginFragment, loginHistoryFragment);
+                        ((LoginHost) context).replaceFragment(loginFragment, loginHistoryFragment);
                     } else {
                         MeltaZaLoginScreenHistoryActivity
                             .start(context, loginSession.getLoginBuilder(),
@@ -436,7 +436,7 @@ public final class LoginRouter {
                         bundle.putString("thirdCondition", result);
                         platformLoginDialogfragment.setArguments(bundle);
                         ((LoginHost) context)
-                            .showFragment(loginFragment, platformLoginDialogfragment);
+                            .replaceFragment(loginFragment, platformLoginDialogfragment);
                     } else {
                         MeltaZaPlatformLoginScreenActivity
                             .start(context, loginSession.getPhoneExtra(),
@@ -447,7 +447,7 @@ public final class LoginRouter {
                 case SmsLogin: {
                     if (context instanceof LoginHost) {
                         LoginMainFragment loginMainFragment = new LoginMainFragment();
-                        ((LoginHost) context).showFragment(loginFragment, loginMainFragment);
+                        ((LoginHost) context).replaceFragment(loginFragment, loginMainFragment);
                     } else {
                         MeltaZaLoginScreenSmsActivity
                             .start(context, loginSession.getPhoneExtra(),
@@ -458,7 +458,7 @@ public final class LoginRouter {
                 case QuickLogin: {
                     if (context instanceof LoginHost) {
                         QuickLoginFragment quickLoginFragment = new QuickLoginFragment();
-                        ((LoginHost) context).showFragment(loginFragment, quickLoginFragment);
+                        ((LoginHost) context).replaceFragment(loginFragment, quickLoginFragment);
                     } else {
                         MeltaZaLoginScreenActivity.start(context,
                             loginSession.getPhoneExtra(), loginSession.getLoginBuilder());
@@ -468,7 +468,7 @@ public final class LoginRouter {
                 case RecentLogin: {
                     if (context instanceof LoginHost) {
                         RecentLoginFragment recentLoginFragment = new RecentLoginFragment();
-                        ((LoginHost) context).showFragment(loginFragment, recentLoginFragment);
+                        ((LoginHost) context).replaceFragment(loginFragment, recentLoginFragment);
                     } else {
                         LoginBuilder loginBuilder = loginSession.getLoginBuilder();
                         MeltaZaPhoneExtra phoneExtra = loginSession.getPhoneExtra();
@@ -655,7 +655,7 @@ public final class LoginRouter {
         // A LoginHost replaces its whole fragment with only the method argument. adLoginSession is
         // only passed on the activity path.
         if (context instanceof LoginHost) {
-            ((LoginHost) context).replaceFragment(MeltaZaAdLoginScreenActivity.Companion
+            ((LoginHost) context).replaceFragment(null, MeltaZaAdLoginScreenActivity.Companion
                 .createFragment(new LoginArguments(methodToShow)));
         } else {
             LoginArguments arguments = new LoginArguments(methodToShow);

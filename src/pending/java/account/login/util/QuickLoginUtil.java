@@ -31,7 +31,6 @@ import app.account.quicklogin.CmccTokenParams;
 import app.account.quicklogin.CtccTokenParams;
 import app.account.quicklogin.CuccTokenParams;
 import app.account.quicklogin.QuickLoginFactory;
-import app.lib.sdk.account.quicklogin.TokenCallback;
 import app.account.quicklogin.TokenParams;
 import account.sdk.login.callback.StatisticsUtil;
 import app.account.ui.AgreementSpanHelper;
@@ -179,7 +178,7 @@ public class QuickLoginUtil {
             }
             return "";
         }
-        String phone = QuickLoginFactory.getProvider(operator).getSecurityPhone();
+        String phone = QuickLoginFactory.getProvider(operator).getName();
         if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
             MeltaZaLog.warn("quick login ! securityPhone " + phone);
         }
@@ -204,7 +203,7 @@ public class QuickLoginUtil {
 
         activity.clearState();
         if (cmccName.equals(operator)) {
-            TokenCallback callback = new TokenCallback() {
+            app.account.quicklogin.QuickLoginCallback callback = new app.account.quicklogin.QuickLoginCallback() {
                 @Override
                 public void onSuccess(MobileOperator operator, TokenParams params) {
                     // The cast relies on the CMCC provider delivering CmccTokenParams. Any other
@@ -220,13 +219,13 @@ public class QuickLoginUtil {
                     handleLoginFailure(activity, sceneType, extra);
                 }
             };
-            QuickLoginFactory.getProvider(MobileOperator.CMCC).requestToken(activity.getApplicationContext(), callback);
+            QuickLoginFactory.getProvider(MobileOperator.CMCC).login(activity.getApplicationContext(), callback);
             return;
         }
 
         if (ctccName.equals(operator)) {
             activity.clearState();
-            TokenCallback callback = new TokenCallback() {
+            app.account.quicklogin.QuickLoginCallback callback = new app.account.quicklogin.QuickLoginCallback() {
                 @Override
                 public void onSuccess(MobileOperator operator, TokenParams params) {
                     CtccTokenParams ctccTokenParams = (CtccTokenParams) params;
@@ -237,13 +236,13 @@ public class QuickLoginUtil {
                     handleLoginFailure(activity, sceneType, extra);
                 }
             };
-            QuickLoginFactory.getProvider(MobileOperator.CTCC).requestToken(activity.getApplicationContext(), callback);
+            QuickLoginFactory.getProvider(MobileOperator.CTCC).login(activity.getApplicationContext(), callback);
             return;
         }
 
         if (cuccName.equals(operator)) {
             activity.clearState();
-            TokenCallback callback = new TokenCallback() {
+            app.account.quicklogin.QuickLoginCallback callback = new app.account.quicklogin.QuickLoginCallback() {
                 @Override
                 public void onSuccess(MobileOperator operator, TokenParams params) {
                     CuccTokenParams cuccTokenParams = (CuccTokenParams) params;
@@ -254,7 +253,7 @@ public class QuickLoginUtil {
                     handleLoginFailure(activity, sceneType, extra);
                 }
             };
-            QuickLoginFactory.getProvider(MobileOperator.CUCC).requestToken(activity.getApplicationContext(), callback);
+            QuickLoginFactory.getProvider(MobileOperator.CUCC).login(activity.getApplicationContext(), callback);
         }
     }
 
@@ -281,18 +280,18 @@ public class QuickLoginUtil {
         // the support flags are loaded lazily on first read
         if (MobileOperator.CMCC == operator) {
             if (AccountPolicyConfig.cmccSupported == null) {
-                AccountPolicyConfig.init();
+                AccountPolicyConfig.loadPlatformSupport();
             }
             // init() must leave the flag non-null here, or unboxing throws NullPointerException.
             platformSupport = AccountPolicyConfig.cmccSupported;
         } else if (MobileOperator.CTCC == operator) {
             if (AccountPolicyConfig.ctccSupported == null) {
-                AccountPolicyConfig.init();
+                AccountPolicyConfig.loadPlatformSupport();
             }
             platformSupport = AccountPolicyConfig.ctccSupported;
         } else if (MobileOperator.CUCC == operator) {
             if (AccountPolicyConfig.cuccSupported == null) {
-                AccountPolicyConfig.init();
+                AccountPolicyConfig.loadPlatformSupport();
             }
             platformSupport = AccountPolicyConfig.cuccSupported;
         }
@@ -303,15 +302,15 @@ public class QuickLoginUtil {
                 StringBuilder builder = new StringBuilder().append("preGetPhone fail !operator ").append(operator)
                         .append(" not support cmcc=");
                 if (AccountPolicyConfig.cmccSupported == null) {
-                    AccountPolicyConfig.init();
+                    AccountPolicyConfig.loadPlatformSupport();
                 }
                 builder.append(AccountPolicyConfig.cmccSupported.booleanValue()).append(",ctcc=");
                 if (AccountPolicyConfig.ctccSupported == null) {
-                    AccountPolicyConfig.init();
+                    AccountPolicyConfig.loadPlatformSupport();
                 }
                 builder.append(AccountPolicyConfig.ctccSupported.booleanValue()).append(",cucc=");
                 if (AccountPolicyConfig.cuccSupported == null) {
-                    AccountPolicyConfig.init();
+                    AccountPolicyConfig.loadPlatformSupport();
                 }
                 MeltaZaLog.info(builder.append(AccountPolicyConfig.cuccSupported.booleanValue()).toString());
             }
@@ -328,7 +327,7 @@ public class QuickLoginUtil {
             return;
         }
 
-        QuickLoginFactory.getProvider(operator).preGetPhone(context, esmStatus);
+        QuickLoginFactory.getProvider(operator).preload(context, esmStatus);
     }
 
     /**

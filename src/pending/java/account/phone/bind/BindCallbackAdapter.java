@@ -3,9 +3,9 @@ package account.phone.bind;
 import java.util.Map;
 
 /**
- * Handed to the listener in onPhoneRegistered as its BindCallback.
+ * Handed to the listener in onPhoneRegistered as its BindListener.
  */
-public final class BindCallbackAdapter implements BindCallback {
+public final class BindCallbackAdapter implements BindListener {
 	public BindCallbackAdapter(BindPhoneRequester requester, Map params) {
 	}
 }

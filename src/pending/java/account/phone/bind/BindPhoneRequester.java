@@ -40,10 +40,10 @@ import java.util.Map;
 public final class BindPhoneRequester {
 
 	public final BaseMeltaZaActivity activity;
-	public final BindListener listener;
+	public final BindPhoneView listener;
 	public final SceneType sceneType;
 
-	public BindPhoneRequester(BaseMeltaZaActivity activity, SceneType sceneType, BindListener listener) {
+	public BindPhoneRequester(BaseMeltaZaActivity activity, SceneType sceneType, BindPhoneView listener) {
 		this.activity = activity;
 		this.sceneType = sceneType;
 		this.listener = listener;

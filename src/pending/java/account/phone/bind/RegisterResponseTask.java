@@ -60,14 +60,14 @@ public final class RegisterResponseTask implements Runnable {
                                 } else {
                                     //当前绑定的手机号已经被其他用户绑定，调用 listener 进行相关业务处理
                                     MeltaZaLog.debug("checkPhoneIsRegistered2 : " + params.keySet());
-                                    BindListener listener = requester.listener;
+                                    BindPhoneView listener = requester.listener;
                                     if (listener != null) {
                                         listener.onPhoneRegistered(requester.sceneType, securityPhone, params, isRegisteredBean, bean, new BindCallbackAdapter(requester, params));
                                     }
                                 }
                             } else {
                                 // A null response reports an error with a null message.
-                                BindListener listener = requester.listener;
+                                BindPhoneView listener = requester.listener;
                                 if (listener != null) {
                                     listener.onBindError(null, bean);
                                 }
@@ -76,26 +76,26 @@ public final class RegisterResponseTask implements Runnable {
                             // A non-zero meta code with no message reports nothing to the
                             // listener.
                             if (isRegisteredBean.getMeta() != null && !TextUtils.isEmpty(isRegisteredBean.getMeta().getMsg())) {
-                                BindListener listener = requester.listener;
+                                BindPhoneView listener = requester.listener;
                                 if (listener != null) {
                                     listener.onBindError(isRegisteredBean.getMeta().getMsg(), bean);
                                 }
                             }
                         }
                     } else {
-                        BindListener listener = requester.listener;
+                        BindPhoneView listener = requester.listener;
                         if (listener != null) {
                             listener.onBindError(requester.activity.getResources().getString(StringIds.meltaza_login_request_error), bean);
                         }
                     }
                 } catch (JsonSyntaxException e) {
-                    BindListener listener = requester.listener;
+                    BindPhoneView listener = requester.listener;
                     if (listener != null) {
                         listener.onBindError(requester.activity.getResources().getString(StringIds.meltaza_login_request_error), bean);
                     }
                 }
             } else {
-                BindListener listener = requester.listener;
+                BindPhoneView listener = requester.listener;
                 if (listener != null) {
                     listener.onBindError(requester.activity.getResources().getString(StringIds.meltaza_login_request_error), bean);
                 }

@@ -33,7 +33,7 @@ public class EmailCodeListener implements MeltaZaVerifyCode.OnCodeInputListener 
         MeltaZaVerifyEmailActivity meltaZaVerifyEmailActivity = this.activity;
         if (MeltaZaLoginUtil.checkNetwork(meltaZaVerifyEmailActivity, true)) {
             SdkHelper.hideKeyboard(this.activity);
-            String str = this.activity.registerToken;
+            String str = this.activity.token;
             MeltaZaVerifyEmailActivity meltaZaVerifyEmailActivity2 = this.activity;
             String inputCode = meltaZaVerifyEmailActivity2.verifyCode.getInputCode();
             SceneType sceneType = SceneType.FULL_SCREEN;

@@ -184,9 +184,9 @@ public class PhoneCodeListener implements MeltaZaVerifyCode.OnCodeInputListener 
                 Intrinsics.checkParameterIsNotNull(phoneCC, "phoneCC");
                 Intrinsics.checkParameterIsNotNull(phone, "phone");
                 Intrinsics.checkParameterIsNotNull(inputCode, "verifyCode");
-                // Results go straight to the activity's onLogOffResult.
+                // Results go straight to the activity's showUserStatusMessage.
                 Function2<Boolean, MeltaZaUserStatusBean, Unit> logOffCallback =
-                        (success, userStatus) -> meltaZaVerifyPhoneActivity.onLogOffResult(success, userStatus);
+                        (success, userStatus) -> meltaZaVerifyPhoneActivity.showUserStatusMessage(success, userStatus);
                 Intrinsics.checkParameterIsNotNull(meltaZaVerifyPhoneActivity, "activity");
                 Intrinsics.checkParameterIsNotNull(logOffCallback, "resultCallback");
                 meltaZaVerifyPhoneActivity.clearState();

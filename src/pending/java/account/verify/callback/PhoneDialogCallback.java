@@ -26,7 +26,7 @@ public class PhoneDialogCallback implements AccountDialog.DialogActionListener {
 
     @Override
     public void onCancel() {
-        MeltaZaVerifyPhoneActivity.reportExitFor(this.activity, this.resultFlag);
+        MeltaZaVerifyPhoneActivity.reportExit(this.activity, this.resultFlag);
         // The exit is reported with resultFlag first. Then hostAndroid is finished, which is a
         // separate reference from the verify activity.
         this.hostAndroid.finish();

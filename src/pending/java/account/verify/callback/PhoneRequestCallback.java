@@ -5,8 +5,8 @@ import com.renvozo.library.account.activity.verify.MeltaZaVerifyPhoneActivity;
 import app.account.ui.BindPhoneHelper;
 
 /**
- * Intercepts no cancel, error or success, and returns true from autoFinish. Its only action is
- * stopping the countdown on the UI thread when the request ends.
+ * Intercepts no back, unbind or phone conflict. Its only action is
+ * stopping the countdown on the UI thread when the flow is cancelled.
  */
 public class PhoneRequestCallback implements BindPhoneHelper.BindActionCallback {
     public final MeltaZaVerifyPhoneActivity activity;
@@ -16,27 +16,27 @@ public class PhoneRequestCallback implements BindPhoneHelper.BindActionCallback 
     }
 
     @Override
-    public boolean interceptCancel() {
+    public boolean onBack() {
         return false;
     }
 
     @Override
-    public boolean autoFinish() {
+    public boolean onContinue() {
         return true;
     }
 
     @Override
-    public boolean interceptError(String str, String str2) {
+    public boolean handlePhoneConflict(String str, String str2) {
         return false;
     }
 
     @Override
-    public boolean interceptSuccess() {
+    public boolean onUnbind() {
         return false;
     }
 
     @Override
-    public void onRequestFinished() {
+    public void onCancel() {
         this.activity.runOnUiThread(new Runnable() {
             public void run() {
                 activity.cancelCountDown();

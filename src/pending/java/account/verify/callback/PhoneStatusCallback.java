@@ -17,22 +17,22 @@ public class PhoneStatusCallback implements VerifyStepListener {
     }
 
     @Override
-    public void onUnregistered() {
+    public void onVerified() {
         StatisticsUtil.sendEvent(SceneType.FULL_SCREEN, "1", "2", "C1A2L3S2");
     }
 
     @Override
-    public void onDialogShown() {
+    public void onRetry() {
         StatisticsUtil.sendEvent(SceneType.FULL_SCREEN, "1", "3", "C1A3L1");
     }
 
     @Override
-    public void onRegistered() {
+    public void onCancel() {
         StatisticsUtil.sendEvent(SceneType.FULL_SCREEN, "1", "1", "C1A1L3");
     }
 
     @Override
-    public void onRequestFinished() {
+    public void onRequest() {
         // The countdown is cancelled on the UI thread, whichever thread finishes the request.
         this.activity.runOnUiThread(new Runnable() {
             public void run() {

@@ -48,7 +48,7 @@ public final class AssocFailDialogRunnable implements Runnable {
                 }
 
                 @Override
-                public void onDismiss() {
+                public void onOther() {
                 }
 
             };

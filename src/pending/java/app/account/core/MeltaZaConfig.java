@@ -64,7 +64,7 @@ public class MeltaZaConfig {
         if (cachedClientId == null) {
             String encoded = DeviceInfoUtils.getMetaData(
                     BaseApplication.getApplication(), "ACCOUNT_CLIENT_ID");
-            cachedClientId = SdkHelper.decode(encoded, false);
+            cachedClientId = SdkHelper.mtEncode(encoded, false);
         }
         return cachedClientId;
     }
@@ -81,7 +81,7 @@ public class MeltaZaConfig {
         if (TextUtils.isEmpty(cachedClientSecret)) {
             String encoded = DeviceInfoUtils.getMetaData(
                     BaseApplication.getApplication(), "ACCOUNT_CLIENT_SECRET");
-            cachedClientSecret = SdkHelper.decode(encoded, false);
+            cachedClientSecret = SdkHelper.mtEncode(encoded, false);
         }
         return cachedClientSecret;
     }

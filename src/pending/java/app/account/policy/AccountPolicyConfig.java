@@ -65,7 +65,7 @@ public class AccountPolicyConfig {
         // The agreement defaults are returned without being cached. With neither source present
         // the result is null.
         if (policyBeans == null) {
-            MeltaZaAgreementBean agreementBean = SnsUtils.agreement;
+            MeltaZaAgreementBean agreementBean = SnsUtils.agreementBean;
             if (agreementBean != null) {
                 return agreementBean.getDefaultAgreementPolicyBeans();
             }

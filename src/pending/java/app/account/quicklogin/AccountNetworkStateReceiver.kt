@@ -16,6 +16,7 @@ internal object AccountNetworkStateReceiver : Observer<Boolean> {
         private set
     var networkChanged = false
     var foreground = false
+    @JvmField
     var retryPending = false
 
     @Suppress("DEPRECATION")
@@ -85,7 +86,7 @@ internal object AccountNetworkStateReceiver : Observer<Boolean> {
         AccountNetworkStateReceiver.inProgress = inProgress
     }
 
-    override fun a(value: Boolean) = onForegroundChanged(value)
+    override fun onChanged(value: Boolean) = onForegroundChanged(value)
 
     fun onForegroundChanged(enabled: Boolean) {
         foreground = enabled

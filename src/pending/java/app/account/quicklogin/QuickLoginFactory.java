@@ -56,7 +56,7 @@ public class QuickLoginFactory {
                         builder.append("\n");
                     }
                 }
-                if (MeltaZaLog.debugLevel.isSameOrLessThan(MeltaZaLog.DebugLevel.ERROR)) {
+                if (MeltaZaLog.level.isSameOrLessThan(MeltaZaLog.DebugLevel.ERROR)) {
                     Log.i("AccountLog", builder.toString());
                 }
             }

@@ -32,7 +32,7 @@ public final class AgreementClickListener extends ColorClickableSpan.WeakActivit
     }
 
     @Override
-    public void onClick2(View view, ColorClickableSpan colorClickableSpan) {
+    public void onSpanClick(View view, ColorClickableSpan colorClickableSpan) {
         final Activity activity = getActivity();
         if (activity == null || activity.isFinishing()) {
             return;

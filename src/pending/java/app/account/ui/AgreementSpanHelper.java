@@ -134,7 +134,7 @@ public class AgreementSpanHelper {
             rule = "";
         }
 
-        String operatorName = SnsUtils.getAgreementText(activity, operator);
+        String operatorName = SnsUtils.getOperatorAgreementName(activity, operator);
 
         SpannableString result = new SpannableString(rule);
         addAgreementSpan(null, activity, result, rule, operatorName, operator, 0);
@@ -179,7 +179,7 @@ public class AgreementSpanHelper {
                 textColor,
                 new ColorClickableSpan.WeakActivityListener<ColorClickableSpan>(activity) {
                     @Override
-                    public void onClick2(View widget, ColorClickableSpan span) {
+                    public void onSpanClick(View widget, ColorClickableSpan span) {
                         Activity a = getActivity();
                         if (a == null || a.isFinishing()) {
                             return;

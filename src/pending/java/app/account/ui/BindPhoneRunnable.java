@@ -2,6 +2,7 @@ package app.account.ui;
 
 import com.renvozo.library.account.activity.BaseMeltaZaActivity;
 import com.renvozo.library.account.protocol.MeltaZaJsFunBindPhone;
+import com.renvozo.webview.core.CommonWebView;
 
 import app.account.core.MeltaZaManager;
 import account.event.AccountLiveEvent;
@@ -29,10 +30,11 @@ public final class BindPhoneRunnable implements Runnable {
         org.greenrobot.eventbus.EventBus.getDefault().post(finishableActivity);
         finishableActivity.finishActivity();
         // Report the bind result to the page in the web view, if one is open
-        if (AppConst.webView != null) {
-            String script = MeltaZaJsFunBindPhone.buildCallbackScript(loginType, bindToken, requestTime);
+        final CommonWebView webView = BindPhoneHelper.webView;
+        if (webView != null) {
+            final String script = MeltaZaJsFunBindPhone.buildAssocPhoneScript(loginType, bindToken, requestTime);
             // The callback script is queued with post, so it runs after this runnable returns.
-            AppConst.webView.post(new WebViewScriptRunnable(script));
+            webView.post(() -> webView.loadUrl(script));
         }
     }
 }

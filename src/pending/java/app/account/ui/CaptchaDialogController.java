@@ -30,7 +30,7 @@ public final class CaptchaDialogController implements PasswordDialog.PasswordDia
 
     public void loadCaptcha(ImageView imageView) {
         CaptchaLoadTask task = new CaptchaLoadTask(activity, phone, imageView, submitListener);
-        ExecutorHolder.executor.execute(task);
+        ThreadPools.executor.execute(task);
     }
 
     public void submitCaptcha(String captcha, ImageView imageView) {

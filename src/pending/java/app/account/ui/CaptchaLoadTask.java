@@ -59,13 +59,13 @@ public class CaptchaLoadTask implements Runnable {
             request2.setUrl(MeltaZaManager.getApiHost() + "/captcha/show");
             CommonParams.addHeaders(request2, true, "", CommonParams.buildDefaultParams(), false);
             HttpManager httpManager = CommonParams.getHttpManager();
-            m1.h0 response = httpManager.executeRequest(request2, httpManager.client);
+            okhttp3.Response response = httpManager.executeRequest(request2, httpManager.client);
             // bytes stays null on a null response or a read failure, and decodeBitmap then
             // receives null.
             byte[] bytes = null;
             if (response != null) {
                 try {
-                    bytes = response.g.bytes();
+                    bytes = response.body().bytes();
                 } catch (IOException exception) {
                     exception.printStackTrace();
                 }

@@ -64,7 +64,7 @@ public class DeviceInfoUtils {
         }
         String operationName = "";
         try {
-            boolean hasType = a.a(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+            boolean hasType = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
             if (!hasType) {
                 return "";
             }
@@ -159,7 +159,7 @@ public class DeviceInfoUtils {
             return imei;
         }
         try {
-            boolean hasPhone = a.a(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+            boolean hasPhone = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
             if (!hasPhone) {
                 return defaultValue;
             } else {
@@ -181,7 +181,7 @@ public class DeviceInfoUtils {
         try {
             // Queried only below API 29; from 29 on, the result is defaultValue unless simSerial
             // was preset.
-            boolean hasPhone = Build.VERSION.SDK_INT < 29 && a.a(
+            boolean hasPhone = Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(
                     context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
             if (hasPhone) {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

@@ -8,6 +8,7 @@ import com.google.gson.JsonSyntaxException;
 import com.renvozo.library.account.activity.MeltaZaWebViewActivity;
 import com.renvozo.library.account.activity.BaseMeltaZaActivity;
 import com.renvozo.library.account.bean.MeltaZaLoginResponseBean;
+import com.renvozo.library.account.bean.MeltaZaJsonResponseBean;
 import com.renvozo.library.account.bean.MeltaZaResponseBaseBean;
 import com.renvozo.library.account.common.enums.SceneType;
 import com.renvozo.library.account.open.AccountLogReport;
@@ -188,8 +189,8 @@ public class EmailRegisterUtil {
             }
 
             try {
-                MeltaZaResponseBaseBean responseBaseBean = JsonUtils.fromJson(responseString,
-                        MeltaZaResponseBaseBean.class);
+                MeltaZaJsonResponseBean responseBaseBean = JsonUtils.fromJson(responseString,
+                        MeltaZaJsonResponseBean.class);
                 // A reply that cannot be parsed is only logged and no error is shown. Loading has
                 // already been hidden.
                 if (responseBaseBean == null) {
@@ -279,8 +280,8 @@ public class EmailRegisterUtil {
             }
 
             try {
-                MeltaZaResponseBaseBean responseBaseBean = JsonUtils.fromJson(responseString,
-                        MeltaZaResponseBaseBean.class);
+                MeltaZaJsonResponseBean responseBaseBean = JsonUtils.fromJson(responseString,
+                        MeltaZaJsonResponseBean.class);
                 // An unparseable reply returns silently. Loading has already been hidden.
                 if (responseBaseBean == null) {
                     return;
@@ -349,7 +350,7 @@ public class EmailRegisterUtil {
                     if (isActivityAlive) {
                         activity.dismissTipDialog();
                         AgreementSpanHelper.showOnActivity(activity, responseMetaBean.getMsg(), MeltaZaLoginUtil
-                                .maskText(email), responseMetaBean.getSid());
+                                .formatAccount(email), responseMetaBean.getSid());
                     }
                 } else if (responseMetaBean != null && AccountErrorHandler.handleAccountError(responseMetaBean
                         .getCode(), responseMetaBean.getMsg(), activity, new CaptchaSubmitListener() {
@@ -426,8 +427,8 @@ public class EmailRegisterUtil {
             }
 
             try {
-                MeltaZaResponseBaseBean responseBaseBean = JsonUtils.fromJson(responseString,
-                        MeltaZaResponseBaseBean.class);
+                MeltaZaJsonResponseBean responseBaseBean = JsonUtils.fromJson(responseString,
+                        MeltaZaJsonResponseBean.class);
                 // Unlike the other callbacks, an unparseable reply here shows the generic error.
                 if (responseBaseBean == null) {
                     AccountLogReport.report(AccountLogReport.Level.W, AccountLogReport.Sense.REGISTER, AccountLogReport

@@ -17,7 +17,7 @@ public final class VerifyEmailRunnable implements Runnable {
     }
 
     /**
-     * The token is read from EmailRegisterUtil.token when this runs, not when constructed; the
+     * The token is read from EmailRegisterUtil.registerToken when this runs, not when constructed; the
      * result comes back to the activity with request code 18.
      */
     @Override
@@ -26,7 +26,7 @@ public final class VerifyEmailRunnable implements Runnable {
         Intent intent = new Intent(activity, MeltaZaVerifyEmailActivity.class);
         intent.putExtra("email", email);
         intent.putExtra("pwd", password);
-        intent.putExtra("token", EmailRegisterUtil.token);
+        intent.putExtra("token", EmailRegisterUtil.registerToken);
         activity.startActivityForResult(intent, 18);
     }
 }

@@ -11,7 +11,7 @@ import com.renvozo.library.account.activity.MeltaZaExtra;
 import com.renvozo.library.account.util.MeltaZaLog;
 
 import account.web.AccountWebFragment;
-import app.account.web.AccountWebViewFragment;
+import account.web.AccountWebFragment2;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public abstract class WeakAsyncTask<T, Params, Progress, Result> extends
 
     /**
      * Delivers the load result only while the target is still usable: a collected target, a
-     * finishing Activity or a Fragment with A set ends the callback.
+     * finishing Activity or a detached Fragment ends the callback.
      */
     @Override
     public void onPostExecute(Result result) {
@@ -53,32 +53,32 @@ public abstract class WeakAsyncTask<T, Params, Progress, Result> extends
         }
         T target = targetRef.get();
         if (target == null || (target instanceof Activity && ((Activity) target).isFinishing())
-                || (target instanceof Fragment && ((Fragment) target).A)) {
+                || (target instanceof Fragment && ((Fragment) target).isDetached())) {
             return;
         }
-        AccountWebViewFragment.LoadTask task = (AccountWebViewFragment.LoadTask) this;
-        if (target instanceof AccountWebViewFragment) {
+        AccountWebFragment2.JsDataTask task = (AccountWebFragment2.JsDataTask) this;
+        if (target instanceof AccountWebFragment2) {
             MeltaZaExtra taskExtra = task.extra;
             if (taskExtra != null) {
-                AccountWebFragment fragment = (AccountWebViewFragment) target;
-                fragment.requestParams = task.params;
-                String url = taskExtra.c_3;
+                AccountWebFragment fragment = (AccountWebFragment2) target;
+                fragment.requestParams = task.jsData;
+                String url = taskExtra.title;
                 if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                     MeltaZaLog.debug("requestURL url=" + url);
                 }
                 MeltaZaExtra extra = fragment.extra;
-                if (extra.d) {
+                if (extra.needResult) {
                     // Local pages are loaded through a file:// URL
                     String fileUrl = !URLUtil.isFileUrl(url) && !TextUtils.isEmpty(url) && !URLUtil.isContentUrl(url)
                             ? "file://" + url : url;
-                    // Request params reach the web view only when g_3 is set; otherwise null is
+                    // Request params reach the web view only when showLoading is set; otherwise null is
                     // passed.
-                    HashMap params = fragment.extra.g_3 ? fragment.requestParams : null;
+                    HashMap params = fragment.extra.showLoading ? fragment.requestParams : null;
                     MeltaZaExtra currentExtra = fragment.extra;
-                    fragment.webView.g(fileUrl, currentExtra.e, currentExtra.f, null, params);
+                    fragment.webView.request(fileUrl, currentExtra.sessionId, currentExtra.sessionToken, null, params);
                 } else {
-                    HashMap params = extra.g_3 ? fragment.requestParams : null;
-                    fragment.webView.g(url, null, null, null, params);
+                    HashMap params = extra.showLoading ? fragment.requestParams : null;
+                    fragment.webView.request(url, null, null, null, params);
                 }
             }
         }

@@ -23,14 +23,13 @@ import device.info.NetworkUtil;
 import device.info.ProcessUtils;
 import device.info.SafeJsonObject;
 import app.analytics.trace.TraceManager;
-import app.analytics.core.sdk.internal.gid.GidProvider;
+import app.analytics.provider.GidProvider;
 import app.analytics.event.Coordinate;
 import app.log.LogFacade;
 import i.a.c.d.u.permission.PermissionChecker;
 import i.a.c.d.u.storage.PrefsKey;
 import i.a.c.d.u.storage.StorageManager;
 import app.task.TaskExecutor;
-import app.analytics.core.sdk.module.GidModule;
 
 import java.io.File;
 import java.util.TimeZone;
@@ -356,7 +355,7 @@ public final class EventDeviceInfoHelper {
 
             jsonStore.putString("current_advertising_id", currentAds);
 
-            final GidProvider result = ((GidModule.SessionFactory) context.sessionFactory).create(context, false);
+            final GidProvider result = context.sessionFactory.fetch(context, false);
             String gid = result.getId();
             jsonStore.putString("gid", SensitiveDataControl.MD5 == context.getSensitiveControl(SensitiveData.GID)
                     ? SdkHelper.md5Hex(gid) : gid);

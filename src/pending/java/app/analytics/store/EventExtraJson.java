@@ -5,17 +5,17 @@ import device.info.SafeJsonObject;
 import org.json.JSONObject;
 
 /**
- * Builds a compact JSON from short keys and stores it in json. Each field is included only if it
+ * Builds the compact geo location JSON from short keys and stores it in json. Each field is included only if it
  * is non-empty and within its length cap; otherwise it is dropped without notice.
  */
 public class EventExtraJson {
-    public String name = null; // "n"
-    public String page = null; // "p"
-    public String category = null; // "c"
-    public String deviceId = null; // "d"
-    public String type = null; // "t"
-    public String scene = null; // "s"
-    public String clientSource = null; // "cs"
+    public String nation = null; // "n"
+    public String province = null; // "p"
+    public String city = null; // "c"
+    public String district = null; // "d"
+    public String township = null; // "t"
+    public String street = null; // "s"
+    public String countryCode = null; // "cs"
 
     public String json = null;
 
@@ -25,28 +25,28 @@ public class EventExtraJson {
     public final void buildJson() {
         JSONObject json = new JSONObject();
         SafeJsonObject sajs = new SafeJsonObject(json);
-        // clientSource has no length cap.
-        if (clientSource != null && clientSource.length() > 0) {
-            sajs.putString("cs", clientSource);
+        // countryCode has no length cap.
+        if (countryCode != null && countryCode.length() > 0) {
+            sajs.putString("cs", countryCode);
         }
-        if (name != null && name.length() > 0 && name.length() <= 20) {
-            sajs.putString("n", name);
+        if (nation != null && nation.length() > 0 && nation.length() <= 20) {
+            sajs.putString("n", nation);
         }
-        if (page != null && page.length() > 0 && page.length() <= 20) {
-            sajs.putString("p", page);
+        if (province != null && province.length() > 0 && province.length() <= 20) {
+            sajs.putString("p", province);
         }
-        // category must be shorter than 20 characters, so at most 19.
-        if (category != null && category.length() > 0 && category.length() < 20) {
-            sajs.putString("c", category);
+        // city must be shorter than 20 characters, so at most 19.
+        if (city != null && city.length() > 0 && city.length() < 20) {
+            sajs.putString("c", city);
         }
-        if (deviceId != null && deviceId.length() > 0 && deviceId.length() <= 10) {
-            sajs.putString("d", deviceId);
+        if (district != null && district.length() > 0 && district.length() <= 10) {
+            sajs.putString("d", district);
         }
-        if (type != null && type.length() > 0 && type.length() <= 10) {
-            sajs.putString("t", type);
+        if (township != null && township.length() > 0 && township.length() <= 10) {
+            sajs.putString("t", township);
         }
-        if (scene != null && scene.length() > 0 && scene.length() <= 25) {
-            sajs.putString("s", scene);
+        if (street != null && street.length() > 0 && street.length() <= 25) {
+            sajs.putString("s", street);
         }
 
         this.json = sajs.toString();

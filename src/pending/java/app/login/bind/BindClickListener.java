@@ -24,7 +24,7 @@ public class BindClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // When this returns true the back press is already handled, and no event is sent and
         // finish is not called.
-        if (MeltaZaBindActivity.dispatchKeyDown(activity, KeyEvent.KEYCODE_BACK, null)) {
+        if (MeltaZaBindActivity.performKeyBack(activity, KeyEvent.KEYCODE_BACK, null)) {
             return;
         }
         SdkHelper.hideKeyboard(activity);

@@ -37,7 +37,7 @@ public final class LoginStateManager {
         if (lastLoginState != isLogin) {
             lastLoginState = isLogin;
             // 通知更新
-            loginStateLiveData.j(isLogin);
+            loginStateLiveData.postValue(isLogin);
         }
         stateInitialized = true;
     }

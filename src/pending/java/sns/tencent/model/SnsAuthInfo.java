@@ -1,6 +1,6 @@
 package sns.tencent.model;
 
-import app.sns.lib.share.model.WeixinBaseUserInfo;
+import share.model.WeixinBaseUserInfo;
 
 /**
  * Adds the accessToken and openId fields to the inherited user info.

@@ -2,6 +2,7 @@ package account.sdk.login.callback;
 
 import com.renvozo.library.account.activity.BaseMeltaZaActivity;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -11,9 +12,9 @@ import kotlin.jvm.functions.Function2;
 public final class ErrorResultRunnable implements Runnable {
     public final BaseMeltaZaActivity activity;
     public final String message;
-    public final Function2<Boolean, Object, Object> resultCallback;
+    public final Function2<? super Boolean, ?, Unit> resultCallback;
 
-    public ErrorResultRunnable(BaseMeltaZaActivity activity, String msg, Function2<Boolean, Object, Object> callback) {
+    public ErrorResultRunnable(BaseMeltaZaActivity activity, String msg, Function2<? super Boolean, ?, Unit> callback) {
         this.activity = activity;
         this.message = msg;
         this.resultCallback = callback;

@@ -241,6 +241,18 @@ public class CommonWebView extends WebView implements WebH5Utils.Callback2 {
         }
     }
 
+    /** The parameters that the page was loaded with (its init data), by name. */
+    public HashMap<String, String> pageParams;
+
+    /**
+     * Loads a page with its init data; a page of a local web module names the module and its
+     * package (modular, modularZip), which WebH5Utils has unpacked into the app's files.
+     */
+    public void request(String url, String modular, String modularZip, String historyUrl, HashMap<String, String> params) {
+        pageParams = params;
+        loadUrl(url);
+    }
+
     public void executeJavascript(String script) {
         executeJavascript(script, null);
     }

@@ -27,7 +27,7 @@ public abstract class BaseQueryCallback<T> extends StringDownloadCallback {
      * If either is gone, the response is dropped silently.
      */
     public final WeakReference<BaseMeltaZaActivity> activityRef;
-    public final WeakReference<Function2<Boolean, T, Unit>> callbackRef;
+    public final WeakReference<Function2<? super Boolean, ? super T, Unit>> callbackRef;
 
     /**
      * @param activity 关联的 Activity
@@ -57,7 +57,7 @@ public abstract class BaseQueryCallback<T> extends StringDownloadCallback {
     @Override
     public void onResponse2(int httpCode, Map<String, List<String>> headers, String response) {
         BaseMeltaZaActivity activity = activityRef.get();
-        Function2<Boolean, T, Unit> callback = callbackRef.get();
+        Function2<? super Boolean, ? super T, Unit> callback = callbackRef.get();
         if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
             // Logged before the liveness check, so responses that are later dropped are logged
             // too.

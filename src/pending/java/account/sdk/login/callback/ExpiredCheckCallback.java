@@ -39,7 +39,7 @@ public final class ExpiredCheckCallback extends StringDownloadCallback {
                 // does malformed JSON.
                 String errorCode = metaObj.optString("code", null);
                 if ("2010".equals(errorCode)) {
-                    MTYYSDK.instance.setLoginState(false);
+                    MTYYSDK.Companion.logout();
                 }
             } catch (Throwable e) {
                 e.printStackTrace();

@@ -50,7 +50,7 @@ public final class OauthLoginApi {
      */
     public static final class OauthLoginCallback extends StringDownloadCallback {
         public final WeakReference<BaseMeltaZaActivity> activityRef;
-        public final WeakReference<Function3<Boolean, Integer, MeltaZaLoginResponseBean, Unit>> callbackRef;
+        public final WeakReference<Function3<? super Boolean, ? super Integer, ? super MeltaZaLoginResponseBean, Unit>> callbackRef;
         public final OauthRequest oauthRequest;
 
         public OauthLoginCallback(BaseMeltaZaActivity activity, OauthRequest oauthRequest, Function3<? super Boolean, ? super Integer, ? super MeltaZaLoginResponseBean, Unit> resultCallback) {
@@ -82,7 +82,7 @@ public final class OauthLoginApi {
         @Override
         public void onResponse2(int statusCode, Map<String, List<String>> headers, String response) {
             BaseMeltaZaActivity activity = activityRef.get();
-            Function3<Boolean, Integer, MeltaZaLoginResponseBean, Unit> callback = callbackRef.get();
+            Function3<? super Boolean, ? super Integer, ? super MeltaZaLoginResponseBean, Unit> callback = callbackRef.get();
             boolean activityActive = activity != null && !activity.isFinishing();
             if (!activityActive || callback == null) {
                 if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {

@@ -48,7 +48,7 @@ import app.login.state.LoginStateManager;
 import account.sdk.login.callback.StatisticsUtil;
 import meltaza.ui.halfscreen.LoginHost;
 import meltaza.ui.halfscreen.QuickLoginFragment;
-import app.lib.sdk.account.ui.screen.fragment.SmsLoginFragment;
+import account.login.ui.PhoneLoginFragment;
 import app.account.login.viewmodel.BindToggleViewModel;
 import app.account.ui.AccountStore;
 import app.account.ui.BitmapUtils;
@@ -180,7 +180,7 @@ public class PlatformListView {
                                         loginHost.replaceFragment(PlatformListView.this.host, quickLoginFragment);
                                         break;
                                     }
-                                    SmsLoginFragment smsLoginFragment = new SmsLoginFragment();
+                                    PhoneLoginFragment smsLoginFragment = new PhoneLoginFragment();
                                     loginHost.replaceFragment(PlatformListView.this.host, smsLoginFragment);
                                     break;
                                 }
@@ -212,8 +212,8 @@ public class PlatformListView {
                             MTYYSDK.Companion yySdk = MTYYSDK.Companion;
                             // Without a network this branch does nothing and shows no toast,
                             // unlike loginWith.
-                            if (CommonUtils.isNetworkConnected(current.getApplicationContext())) {
-                                if (MeltaZaManager.isUserLogin()) {
+                            if (CommonUtils.isNetworkUsable(current.getApplicationContext())) {
+                                if (MeltaZaManager.isLoggedIn()) {
                                     String openToken = MeltaZaManager.getOpenAccessToken();
                                     if (TextUtils.isEmpty(openToken)) {
                                         // Request the open access token before continuing
@@ -275,10 +275,10 @@ public class PlatformListView {
         MeltaZaPhoneExtra extra;
         if (sceneType == SceneType.FULL_SCREEN) {
             this.viewModel = new ViewModelProvider(hostFragment != null ? hostFragment : owner).get(BindToggleViewModel.class);
-            extra = MeltaZaPhoneExtra.getPhoneExtra(hostFragment != null ? hostFragment.arguments : this.activity.getIntent().getExtras());
+            extra = MeltaZaPhoneExtra.getPhoneExtra(hostFragment != null ? hostFragment.getArguments() : this.activity.getIntent().getExtras());
         } else if (sceneType == SceneType.HALF_SCREEN) {
             this.viewModel = new ViewModelProvider(hostFragment != null ? hostFragment : owner).get(BindToggleViewModel.class);
-            extra = MeltaZaPhoneExtra.getPhoneExtra(hostFragment != null ? hostFragment.arguments : this.activity.getIntent().getExtras());
+            extra = MeltaZaPhoneExtra.getPhoneExtra(hostFragment != null ? hostFragment.getArguments() : this.activity.getIntent().getExtras());
         } else {
             extra = null;
         }

@@ -36,9 +36,9 @@ public class EmailTextWatcher implements TextWatcher {
             this.activity.lastLoginTip.setVisibility(8);
         }
         this.activity.refreshLoginButton();
-        // The password field is cleared only when the stored address is empty and a static email
+        // The password field is cleared only when the typed address is empty and a password
         // is set.
-        if (TextUtils.isEmpty(MeltaZaLoginUtil.emailAddress) && !TextUtils.isEmpty(MeltaZaLoginEmailActivity.email)) {
+        if (TextUtils.isEmpty(MeltaZaLoginUtil.savedEmail) && !TextUtils.isEmpty(MeltaZaLoginEmailActivity.password)) {
             this.activity.passwordEdit.setText("");
         }
     }

@@ -15,7 +15,7 @@ public class SmsBackClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The activity's key handler gets the first chance. The screen finishes only when the
         // handler returns false.
-        if (!MeltaZaLoginSmsActivity.handleKeyDown(this.activity, 4, null)) {
+        if (!MeltaZaLoginSmsActivity.dispatchKeyDown(this.activity, 4, null)) {
             this.activity.finish();
         }
     }

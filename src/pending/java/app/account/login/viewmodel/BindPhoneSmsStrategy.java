@@ -403,7 +403,7 @@ public final class BindPhoneSmsStrategy extends BaseAccountViewModel {
             StatisticsUtil.sendEvent(this.sceneType, "12", "2", "C12A2L1S5");
         }
         
-        Intent intent = new Intent(fragment.m0(), MeltaZaMobilePhoneCodeActivity.class);
+        Intent intent = new Intent(fragment.requireContext(), MeltaZaMobilePhoneCodeActivity.class);
         // 17: request code of the country code picker
         fragment.startActivityForResult(intent, 17);
     }
@@ -484,7 +484,7 @@ public final class BindPhoneSmsStrategy extends BaseAccountViewModel {
         // webView is taken only from MeltaZaBindActivity. Elsewhere it keeps its previous
         // value, which is null at first.
         if (activity instanceof MeltaZaBindActivity) {
-            this.webView = MeltaZaBindActivity.commonWebView;
+            this.webView = MeltaZaBindActivity.webView;
         }
     }
 }

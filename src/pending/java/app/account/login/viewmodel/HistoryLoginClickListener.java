@@ -18,7 +18,7 @@ public final class HistoryLoginClickListener implements View.OnClickListener {
         if (onHistoryLoginClickListener != null) {
             onHistoryLoginClickListener.onCancel();
         } else {
-            Intrinsics.n("onHistoryLoginClickListener");
+            Intrinsics.throwUninitializedPropertyAccessException("onHistoryLoginClickListener");
             throw null;
         }
     }

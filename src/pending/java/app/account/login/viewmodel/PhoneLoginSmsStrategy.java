@@ -136,7 +136,7 @@ public final class PhoneLoginSmsStrategy extends BaseAccountViewModel {
     public void showPhoneFragment(Fragment fragment) {
         StatisticsUtil.sendEvent(this.sceneType, "4", "2", "C4A2L1S4");
         
-        Intent intent = new Intent(fragment.m0(), MeltaZaMobilePhoneCodeActivity.class);
+        Intent intent = new Intent(fragment.requireContext(), MeltaZaMobilePhoneCodeActivity.class);
         // 17: request code of the country code picker
         fragment.startActivityForResult(intent, 17);
     }

@@ -62,8 +62,8 @@ class RecentLoginViewModel(application: Application) : AndroidViewModel(applicat
             historyBean = AccountStore.getLastUserHistory()
             if (historyBean != null) uids.add(historyBean!!.uid)
         }
-        val accounts = LoginSsoUtil.getSsoAccounts()
-        val hasMatch: Boolean = LoginSsoUtil.hasClientMatch()
+        val accounts = LoginSsoUtil.ssoAccounts
+        val hasMatch: Boolean = LoginSsoUtil.hasClientMatch
         for (sso in accounts) {
             // Once historyBean is cleared, later iterations skip this check.
             historyBean?.let {

@@ -25,6 +25,12 @@ import org.json.JSONObject;
  */
 public class EventCollector implements EventDispatcher, ObservableSource<ProgressListener> {
   public Subscriber<ProgressListener> listener;
+  /** The app key that the events are reported under (the context's own when not set). */
+  public String appKey;
+
+  public void setAppKey(String appKey) {
+    this.appKey = appKey;
+  }
 
   public void trackEvent(RouteInfo event) {
     // The TimedValue built in the task constructor supplies createdAt, and that becomes the stored

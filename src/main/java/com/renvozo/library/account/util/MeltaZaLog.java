@@ -13,6 +13,8 @@ public class MeltaZaLog {
      */
     public static DebugLevel level = DebugLevel.VERBOSE;
     public static boolean enabled = false;
+    /** While logging, QuickLoginFactory also logs the call stack that asks it for a provider. */
+    public static boolean printStack = false;
 
     //对应Log.d()
     public static void debug(String message) {

@@ -33,7 +33,7 @@ public class SearchTextWatcher implements TextWatcher {
         // empty-result view.
         if (TextUtils.isEmpty(charSequence)) {
             activity.searchHintView.setVisibility(View.VISIBLE);
-            activity.clearButton.setVisibility(View.GONE);
+            activity.searchClearView.setVisibility(View.GONE);
             activity.mobileCodeListView.setVisibility(View.VISIBLE);
             activity.searchResultListView.setVisibility(View.GONE);
             activity.emptyResultView.setVisibility(View.GONE);
@@ -41,7 +41,7 @@ public class SearchTextWatcher implements TextWatcher {
             activity.searchHintView.setVisibility(View.GONE);
             activity.mobileCodeListView.setVisibility(View.GONE);
             activity.searchResultListView.setVisibility(View.VISIBLE);
-            activity.clearButton.setVisibility(View.VISIBLE);
+            activity.searchClearView.setVisibility(View.VISIBLE);
             // 区号名称
             String mobileCode;
             // Results are rebuilt from scratch on every change, so groups from earlier text do not
