@@ -40,7 +40,7 @@ class YmyyReportLineChart @JvmOverloads constructor(
     private lateinit var xAxisTimeMills: Array<Long>
 
     //yAxis
-    private lateinit var xAxisSelect: Array<Int>
+    lateinit var mXAxisSelect: Array<Int>
 
     init {
         setBackgroundColor(Color.WHITE)
@@ -223,14 +223,14 @@ class YmyyReportLineChart @JvmOverloads constructor(
 
         // Both arrays have one slot per entry, so slot i belongs to the entry at x i.
         xAxisTimeMills = Array(datas.size) { 0L }
-        xAxisSelect = Array(datas.size) { 0 }
+        mXAxisSelect = Array(datas.size) { 0 }
 
 
         val y = datas.mapIndexed { index, o ->
             xAxisTimeMills[index] = o.dateTime
 
-            if (xAxisSelect.size > index){
-                xAxisSelect[index] = o.yAxis
+            if (mXAxisSelect.size > index){
+                mXAxisSelect[index] = o.yAxis
             }
 
             // x is the list position, not the time. The x formatter maps it back through
