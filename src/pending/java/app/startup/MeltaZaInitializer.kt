@@ -87,17 +87,17 @@ class MeltaZaInitializer : Initializer {
                 MeltaZaLog.logLevel = config.logLevel
                 CommonWebView.setWriteLog(config.writeWebViewLog)
                 val sdkDeviceMessage = config.deviceMessage
-                MeltaZaManager.setDeviceMessage(sdkDeviceMessage)
+                MeltaZaManager.setDeviceInfo(sdkDeviceMessage)
                 DeviceInfoUtils.gid = sdkDeviceMessage.gid
             }
-            MeltaZaTokenBroadcastReceiver.registerReceiver()
+            MeltaZaTokenBroadcastReceiver.register()
             NetworkStateReceiver.register(applicationContext)
             AccountNetworkStateReceiver.application = applicationContext.applicationContext as Application
             //监听只能在主线程注册
             if (Looper.myLooper() != Looper.getMainLooper()) {
-                Handler(Looper.getMainLooper()).post(ResetTaskRunnable)
+                Handler(Looper.getMainLooper()).post(ResetTaskRunnable.INSTANCE)
             } else {
-                NetworkStateReceiver.networkState.g(AccountNetworkStateReceiver.observer)
+                NetworkStateReceiver.networkAvailable.observeForever(AccountNetworkStateReceiver)
             }
             ExecutorHolder.executor.execute(AccountInitTask(applicationContext))
 
@@ -153,13 +153,13 @@ class MeltaZaInitializer : Initializer {
             // UI config.
             MeltaZaManager.config.customConfig?.uiConfig = uiConfig
 
-            MeltaZaManager.config.enableDebug = false
+            MeltaZaManager.config.debugMode = false
 
             //平台登录回调
             val loginHelper = ThirdLoginHelper()
-            MeltaZaManager.config.webHandler = app.account.login.PlatformLoginListener()
+            MeltaZaManager.config.webHandler = loginHelper.PlatformLoginListener()
             // Replaces the no-op listener set at the start of init.
-            MeltaZaManager.config.lifecycleListener = app.account.login.WebAccountCallback()
+            MeltaZaManager.config.lifecycleListener = loginHelper.WebAccountCallback()
             //需要展示的平台登录项
             MeltaZaManager.config.platforms = arrayOf(
                 MeltaZaPlatform.GOOGLE,
