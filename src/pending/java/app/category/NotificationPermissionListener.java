@@ -7,7 +7,7 @@ import android.os.Build;
 
 import app.common.util2.CommonUtils;
 
-import app.ui.common.CommonDialogListener;
+import app.ui.common.CommonDialog;
 
 import com.renvozo.youyanapp.ui.main.view.MainActivity;
 
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * 通知权限引导监听器
  */
-public final class NotificationPermissionListener implements CommonDialogListener {
+public final class NotificationPermissionListener implements CommonDialog.CommonDialogListener {
     public final MainActivity activity;
 
     @Override

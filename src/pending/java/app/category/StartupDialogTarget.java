@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import app.app.ui.base.ViewIds;
+import app.ui.base.ViewIds;
 import app.glide.loader.ImageLoadFactory;
 import app.glide.loader.request.ImageLoadRequest;
 import app.dialog.queue.DialogManager;
@@ -16,7 +16,7 @@ import app.ui.base.LayoutRes;
 import app.ui.base.StyleRes;
 import app.ui.popup.banner.BannerPopup;
 import app.ui.popup.banner.DismissClickListener;
-import app.ui.popup.banner.PopupBannerClickListener;
+import app.ui.popup.banner.BannerClickListener;
 
 import com.renvozo.rensarix.common.data.BannerEntity;
 import com.renvozo.rensarix.common.data.BannerListEntity;
@@ -24,6 +24,8 @@ import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
 import com.renvozo.youyanapp.ui.main.view.MainActivity;
 
 import com.blankj.utilcode.util.LogUtils;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,16 +34,16 @@ import java.io.File;
 /**
  * 启动弹窗图片加载目标
  */
-public final class StartupDialogTarget extends i.h.a.p.g.h {
+public final class StartupDialogTarget extends SimpleTarget<File> {
     public final MainActivity.StartupDialogObserver host;
     public final BannerListEntity banner;
 
     @Override
-    public void b(Object resource, i.h.a.p.h.d transition) {
+    public void onResourceReady(File resource, Transition<? super File> transition) {
         // The downloaded file is only logged. The popup image is loaded again from the banner's
         // source URL below.
         Intrinsics.checkNotNullParameter(resource, "resource");
-        File file = (File) resource;
+        File file = resource;
         LogUtils.d("onResourceReady--startUpDialog---resource-->" + file);
         // The popup is built and queued only when isOtherActivityOnTop returns true for the main
         // activity. Otherwise nothing happens.
@@ -104,7 +106,7 @@ public final class StartupDialogTarget extends i.h.a.p.g.h {
                 request.load(popup.imageView);
                 ImageView imageView = popup.imageView;
                 if (imageView != null) {
-                    imageView.setOnClickListener((View.OnClickListener)(new PopupBannerClickListener(popup, data)));
+                    imageView.setOnClickListener((View.OnClickListener)(new BannerClickListener(popup, data)));
                 }
             } catch (Exception exception) {
                 LogUtils.e(exception);
@@ -112,8 +114,8 @@ public final class StartupDialogTarget extends i.h.a.p.g.h {
 
             // The popup goes through DialogManager's queue. showIfIdle decides whether it appears
             // now.
-            DialogManager.enqueue(popup);
-            DialogManager.showIfIdle();
+            DialogManager.INSTANCE.enqueue(popup);
+            DialogManager.INSTANCE.showIfIdle();
         }
 
     }

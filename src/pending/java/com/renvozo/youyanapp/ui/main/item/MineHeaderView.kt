@@ -264,7 +264,7 @@ class MineHeaderView @JvmOverloads constructor(context: Context, attrs: Attribut
                 if (!checkLogin()) {
                     return
                 }
-                VoucherActivity.Companion.start(context, 0)
+                VoucherActivity.start(context, 0)
                 CommonUtils.trackEvent("mepage_coupon_click")
             }
             v == funArray[2] -> {
