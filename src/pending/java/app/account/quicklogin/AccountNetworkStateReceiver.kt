@@ -16,6 +16,7 @@ internal object AccountNetworkStateReceiver : Observer<Boolean> {
         private set
     var networkChanged = false
     var foreground = false
+    @JvmField
     var retryPending = false
 
     @Suppress("DEPRECATION")
