@@ -90,8 +90,8 @@ class IncomingMessagePresenter constructor(private val messageListView: YmyyIMMe
             message.userAvatar = it.avatar
             message.userName = it.nickName
             this.message = message
-            message.messageBody!!.senderId = it.userId
-            this.message?.messageBody!!.receiverId =
+            message.getMessageBody()!!.senderId = it.userId
+            this.message?.getMessageBody()!!.receiverId =
                 YmyyIMApiProxy.instance.getCurrentUserId()
         }
     }

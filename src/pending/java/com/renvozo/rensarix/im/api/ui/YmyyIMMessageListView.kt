@@ -361,7 +361,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
      */
     private fun image2List(message: IMUIMessage): MutableList<String> {
 
-        val messageBody = message.messageBody
+        val messageBody = message.getMessageBody()
         val imageIMMessage = if (messageBody.serverMsgType == 5) null else {
             messageBody.message as ImageIMMessage
         }
@@ -713,12 +713,12 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             13, 43 -> {
                 //百科文章
                 val articleMsg =
-                        if (message.messageBody.serverMsgType == 5){
+                        if (message.getMessageBody().serverMsgType == 5){
                             //获取消息内容
                             try {
                                 // Only the body's `message` field is read. The card's content is
                                 // taken from it after the type check on the next line.
-                                val customImMessage = message.messageBody.message
+                                val customImMessage = message.getMessageBody().message
                                 if (customImMessage is CardIMMessage) {
                                     // The `as` cast throws if the card holds a different content
                                     // class or null content. The catch turns that into null, so a
@@ -745,10 +745,10 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             14, 44 -> {
                 //医生卡片 点击事件
                 val doctorMsg =
-                        if (message.messageBody.serverMsgType == 5){
+                        if (message.getMessageBody().serverMsgType == 5){
                             //获取消息内容
                             try {
-                                val customImMessage = message.messageBody.message
+                                val customImMessage = message.getMessageBody().message
                                 if (customImMessage is CardIMMessage) {
                                     customImMessage.content as DoctorIMMessage
                                 } else {
@@ -768,10 +768,10 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             15, 45 -> {
                 //到院咨询 点击事件
                 val hospitalMsg =
-                        if (message.messageBody.serverMsgType == 5){
+                        if (message.getMessageBody().serverMsgType == 5){
                             //获取消息内容
                             try {
-                                val customImMessage = message.messageBody.message
+                                val customImMessage = message.getMessageBody().message
                                 if (customImMessage is CardIMMessage) {
                                     customImMessage.content as HospitalIMMessage
                                 } else {
@@ -791,10 +791,10 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             16, 46 -> {
                 //预约单信息点击事件
                 val orderMsg =
-                        if (message.messageBody.serverMsgType == 5){
+                        if (message.getMessageBody().serverMsgType == 5){
                             //获取消息内容
                             try {
-                                val customImMessage = message.messageBody.message
+                                val customImMessage = message.getMessageBody().message
                                 if (customImMessage is CardIMMessage) {
                                     customImMessage.content as OrderIMMessage
                                 } else {
@@ -814,10 +814,10 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             17, 47 ->{
                 //医美日记分享点击事件
                 val diaryMsg =
-                        if (message.messageBody.serverMsgType == 5){
+                        if (message.getMessageBody().serverMsgType == 5){
                             //获取消息内容
                             try {
-                                val customImMessage = message.messageBody.message
+                                val customImMessage = message.getMessageBody().message
                                 if (customImMessage is CardIMMessage) {
                                     customImMessage.content as DiaryIMMessage
                                 } else {
@@ -836,10 +836,10 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             18, 48 ->{
                 //商品分享点击事件
                 val productMsg =
-                        if (message.messageBody.serverMsgType == 5){
+                        if (message.getMessageBody().serverMsgType == 5){
                             //获取消息内容
                             try {
-                                val customImMessage = message.messageBody.message
+                                val customImMessage = message.getMessageBody().message
                                 if (customImMessage is CardIMMessage) {
                                     customImMessage.content as ProductIMMessage
                                 } else {
@@ -864,10 +864,10 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             20, 50 ->{
                 //快捷询问点击
                 val autoTalkMsg =
-                        if (message.messageBody.serverMsgType == 5){
+                        if (message.getMessageBody().serverMsgType == 5){
                             //获取消息内容
                             try {
-                                val customImMessage = message.messageBody.message
+                                val customImMessage = message.getMessageBody().message
                                 if (customImMessage is CardIMMessage) {
                                     customImMessage.content as AutoTalkIMMessage
                                 } else {
@@ -890,10 +890,10 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             21, 51 ->{
                 //位置共享点击事件
                 val locationMsg =
-                        if (message.messageBody.serverMsgType == 5){
+                        if (message.getMessageBody().serverMsgType == 5){
                             //获取消息内容
                             try {
-                                val customImMessage = message.messageBody.message
+                                val customImMessage = message.getMessageBody().message
                                 if (customImMessage is CardIMMessage) {
                                     customImMessage.content as LocationIMMessage
                                 } else {
@@ -912,10 +912,10 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             22, 52 -> {
                 //邀请点击事件
                 val merchantInvitationMsg =
-                        if (message.messageBody.serverMsgType == 5) {
+                        if (message.getMessageBody().serverMsgType == 5) {
                             //获取消息内容
                             try {
-                                val customImMessage = message.messageBody.message
+                                val customImMessage = message.getMessageBody().message
                                 if (customImMessage is CardIMMessage) {
                                     customImMessage.content as MerchantInvitationIMMessage
                                 } else {
@@ -934,10 +934,10 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             23, 53 -> {
                 // 获取报告点击事件
                 val fetchReportMsg =
-                        if (message.messageBody.serverMsgType == 5){
+                        if (message.getMessageBody().serverMsgType == 5){
                             //获取消息内容
                             try {
-                                val customImMessage = message.messageBody.message
+                                val customImMessage = message.getMessageBody().message
                                 if (customImMessage is CardIMMessage) {
                                     customImMessage.content as FetchReportIMMessage
                                 } else {
@@ -957,10 +957,10 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             24, 54 -> {
                 // 报告点击查看事件
                 val detectReportMsg =
-                        if (message.messageBody.serverMsgType == 5){
+                        if (message.getMessageBody().serverMsgType == 5){
                             //获取消息内容
                             try {
-                                val customImMessage = message.messageBody.message
+                                val customImMessage = message.getMessageBody().message
                                 if (customImMessage is CardIMMessage) {
                                     customImMessage.content as DetectReportIMMessage
                                 } else {
@@ -979,10 +979,10 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             25, 55->{
                 // 好物点击事件
                 val bestGoodsIMMessage =
-                        if (message.messageBody.serverMsgType == 5){
+                        if (message.getMessageBody().serverMsgType == 5){
                             //获取消息内容
                             try {
-                                val customImMessage = message.messageBody.message
+                                val customImMessage = message.getMessageBody().message
                                 if (customImMessage is CardIMMessage) {
                                     customImMessage.content as BestGoodsIMMessage
                                 } else {
@@ -1067,7 +1067,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             49 -> {
                 val map = HashMap<String, String>()
                 map["机构ID"] = chatId
-                map["会话ID"] = item.messageBody.senderId
+                map["会话ID"] = item.getMessageBody().senderId
                 map["机构类型"] = orgType
 
                 // This event uses the phone card event name and includes 机构类型 and 会话ID but no 类型.
@@ -1081,9 +1081,9 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 // CardIMMessage. If its content is a different card class, the cast throws and is
                 // swallowed. Every card branch that checks its payload sends no event unless all
                 // of these conditions hold.
-                if (item.messageBody.serverMsgType == 5) {
+                if (item.getMessageBody().serverMsgType == 5) {
                     try {
-                        val message = item.messageBody.message
+                        val message = item.getMessageBody().message
                         if (message is CardIMMessage) {
                             doctorCardMsg = message.content as DoctorIMMessage
                         }
@@ -1103,7 +1103,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 // Each card comes in a pair of branches. The 机构发用户 branch reads 会话ID from
                 // senderId, and the 用户发机构 branch reads it from receiverId. Keep that pairing when
                 // adding or editing a branch.
-                map["会话ID"] = item.messageBody.senderId
+                map["会话ID"] = item.getMessageBody().senderId
                 map["机构类型"] = orgType
 
                 CommonUtils.trackImEventParams("IM_doctor_page_card_click", map)
@@ -1112,9 +1112,9 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             14 -> {
                 // 用户发机构：医生卡片单点卡片事件
                 var doctorCardMsg: DoctorIMMessage? = null
-                if (item.messageBody.serverMsgType == 5) {
+                if (item.getMessageBody().serverMsgType == 5) {
                     try {
-                        val message = item.messageBody.message
+                        val message = item.getMessageBody().message
                         if (message is CardIMMessage) {
                             doctorCardMsg = message.content as DoctorIMMessage
                         }
@@ -1132,7 +1132,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 map["医生ID"] = doctorCardMsg.doctor_id
                 // This is the 用户发机构 side, so the session id comes from receiverId rather than
                 // senderId.
-                map["会话ID"] = item.messageBody.receiverId
+                map["会话ID"] = item.getMessageBody().receiverId
                 map["机构类型"] = orgType
 
                 CommonUtils.trackImEventParams("IM_doctor_page_card_click", map)
@@ -1141,9 +1141,9 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             47 -> {
                 // 机构发用户：日记卡片
                 var diaryCardMsg: DiaryIMMessage? = null
-                if (item.messageBody.serverMsgType == 5) {
+                if (item.getMessageBody().serverMsgType == 5) {
                     try {
-                        val message = item.messageBody.message
+                        val message = item.getMessageBody().message
                         if (message is CardIMMessage) {
                             diaryCardMsg = message.content as DiaryIMMessage
                         }
@@ -1159,7 +1159,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 map["类型"] = "机构发用户"
                 // 日记本ID comes from the diary card's diary_book_id.
                 map["日记本ID"] = diaryCardMsg.diary_book_id
-                map["会话ID"] = item.messageBody.senderId
+                map["会话ID"] = item.getMessageBody().senderId
                 map["机构类型"] = orgType
 
                 CommonUtils.trackImEventParams("IM_diary_card_click", map)
@@ -1168,9 +1168,9 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             17 -> {
                 // 用户发机构：日记卡片
                 var diaryCardMsg: DiaryIMMessage? = null
-                if (item.messageBody.serverMsgType == 5) {
+                if (item.getMessageBody().serverMsgType == 5) {
                     try {
-                        val message = item.messageBody.message
+                        val message = item.getMessageBody().message
                         if (message is CardIMMessage) {
                             diaryCardMsg = message.content as DiaryIMMessage
                         }
@@ -1185,7 +1185,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 map["机构ID"] = chatId
                 map["类型"] = "用户发机构"
                 map["日记本ID"] = diaryCardMsg.diary_book_id
-                map["会话ID"] = item.messageBody.receiverId
+                map["会话ID"] = item.getMessageBody().receiverId
                 map["机构类型"] = orgType
 
                 CommonUtils.trackImEventParams("IM_diary_card_click", map)
@@ -1198,7 +1198,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 val map = HashMap<String, String>()
                 map["机构ID"] = chatId
                 map["类型"] = "机构发用户"
-                map["会话ID"] = item.messageBody.senderId
+                map["会话ID"] = item.getMessageBody().senderId
                 map["机构类型"] = orgType
 
                 CommonUtils.trackImEventParams("IM_hospital_page_card_click", map)
@@ -1210,7 +1210,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 val map = HashMap<String, String>()
                 map["机构ID"] = chatId
                 map["类型"] = "用户发机构"
-                map["会话ID"] = item.messageBody.receiverId
+                map["会话ID"] = item.getMessageBody().receiverId
                 map["机构类型"] = orgType
 
                 CommonUtils.trackImEventParams("IM_hospital_page_card_click", map)
@@ -1219,9 +1219,9 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             46 -> {
                 // 机构发用户：SKU_购买记录单点卡片事件
                 var skuOrderCardMsg: OrderIMMessage? = null
-                if (item.messageBody.serverMsgType == 5) {
+                if (item.getMessageBody().serverMsgType == 5) {
                     try {
-                        val message = item.messageBody.message
+                        val message = item.getMessageBody().message
                         if (message is CardIMMessage) {
                             skuOrderCardMsg = message.content as OrderIMMessage
                         }
@@ -1245,9 +1245,9 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             16 -> {
                 // 用户发机构：SKU_购买记录单点卡片事件
                 var skuOrderCardMsg: OrderIMMessage? = null
-                if (item.messageBody.serverMsgType == 5) {
+                if (item.getMessageBody().serverMsgType == 5) {
                     try {
-                        val message = item.messageBody.message
+                        val message = item.getMessageBody().message
                         if (message is CardIMMessage) {
                             skuOrderCardMsg = message.content as OrderIMMessage
                         }
@@ -1272,9 +1272,9 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             48 -> {
                 // 机构发用户：SKU SPU 商品展示单点卡片事件
                 var skuSpuProductCardMsg: ProductIMMessage? = null
-                if (item.messageBody.serverMsgType == 5) {
+                if (item.getMessageBody().serverMsgType == 5) {
                     try {
-                        val message = item.messageBody.message
+                        val message = item.getMessageBody().message
                         if (message is CardIMMessage) {
                             skuSpuProductCardMsg = message.content as ProductIMMessage
                         }
@@ -1293,7 +1293,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 map["SKU_ID"] = skuSpuProductCardMsg.sku_id
                 map["SPU_ID"] = skuSpuProductCardMsg.spu_id
                 map["类型"] = "机构发用户"
-                map["会话ID"] = item.messageBody.senderId
+                map["会话ID"] = item.getMessageBody().senderId
                 map["机构类型"] = orgType
 
                 CommonUtils.trackImEventParams("IM_product_card_click", map)
@@ -1302,9 +1302,9 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             18 -> {
                 // 用户发机构：SKU SPU 商品展示单点卡片事件
                 var skuSpuProductCardMsg: ProductIMMessage? = null
-                if (item.messageBody.serverMsgType == 5) {
+                if (item.getMessageBody().serverMsgType == 5) {
                     try {
-                        val message = item.messageBody.message
+                        val message = item.getMessageBody().message
                         if (message is CardIMMessage) {
                             // Type 18 decodes the same ProductIMMessage as type 48 and fills 会话ID
                             // from receiverId.
@@ -1324,7 +1324,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 map["SKU_ID"] = skuSpuProductCardMsg.sku_id
                 map["SPU_ID"] = skuSpuProductCardMsg.spu_id
                 map["类型"] = "用户发机构"
-                map["会话ID"] = item.messageBody.receiverId
+                map["会话ID"] = item.getMessageBody().receiverId
                 map["机构类型"] = orgType
 
                 CommonUtils.trackImEventParams("IM_product_card_click", map)
@@ -1333,9 +1333,9 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             21 -> {
                 // 位置卡片
                 var locationMessage: LocationIMMessage? = null
-                if (item.messageBody.serverMsgType == 5) {
+                if (item.getMessageBody().serverMsgType == 5) {
                     try {
-                        val message = item.messageBody.message
+                        val message = item.getMessageBody().message
                         if (message is CardIMMessage) {
                             locationMessage = message.content as LocationIMMessage
                         }
@@ -1354,7 +1354,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 map["机构类型"] = orgType
                 // Type 21 reads the session id from receiverId, while type 51 below reads it from
                 // senderId. Both send the same event name.
-                map["会话ID"] = item.messageBody.receiverId
+                map["会话ID"] = item.getMessageBody().receiverId
 
                 CommonUtils.trackImEventParams("IM_hospital_location_card_click", map)
             }
@@ -1362,9 +1362,9 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             51 -> {
                 // 位置卡片
                 var locationMessage: LocationIMMessage? = null
-                if (item.messageBody.serverMsgType == 5) {
+                if (item.getMessageBody().serverMsgType == 5) {
                     try {
-                        val message = item.messageBody.message
+                        val message = item.getMessageBody().message
                         if (message is CardIMMessage) {
                             locationMessage = message.content as LocationIMMessage
                         }
@@ -1380,7 +1380,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 map["UID"] = YmyyIMApiProxy.instance.getUid()
                 map["机构类型"] = orgType
                 // This mirrors type 21, with the session id taken from senderId.
-                map["会话ID"] = item.messageBody.senderId
+                map["会话ID"] = item.getMessageBody().senderId
 
                 CommonUtils.trackImEventParams("IM_hospital_location_card_click", map)
             }
@@ -1388,9 +1388,9 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             43 -> {
                 // 机构发用户：百科单点卡片事件
                 var encyMessage: EncyIMMessage? = null
-                if (item.messageBody.serverMsgType == 5) {
+                if (item.getMessageBody().serverMsgType == 5) {
                     try {
-                        val message = item.messageBody.message
+                        val message = item.getMessageBody().message
                         if (message is CardIMMessage) {
                             encyMessage = message.content as EncyIMMessage
                         }
@@ -1406,7 +1406,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 map["类型"] = "机构发用户"
                 // 百科ID is the card's id field.
                 map["百科ID"] = encyMessage.id
-                map["会话ID"] = item.messageBody.senderId
+                map["会话ID"] = item.getMessageBody().senderId
                 map["机构类型"] = orgType
 
                 CommonUtils.trackImEventParams("IM_baike_card_click", map)
@@ -1415,9 +1415,9 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             13 -> {
                 // 用户发机构：百科单点卡片事件
                 var encyMessage: EncyIMMessage? = null
-                if (item.messageBody.serverMsgType == 5) {
+                if (item.getMessageBody().serverMsgType == 5) {
                     try {
-                        val message = item.messageBody.message
+                        val message = item.getMessageBody().message
                         if (message is CardIMMessage) {
                             encyMessage = message.content as EncyIMMessage
                         }
@@ -1432,7 +1432,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 map["机构ID"] = chatId
                 map["类型"] = "用户发机构"
                 map["百科ID"] = encyMessage.id
-                map["会话ID"] = item.messageBody.receiverId
+                map["会话ID"] = item.getMessageBody().receiverId
                 map["机构类型"] = orgType
 
                 CommonUtils.trackImEventParams("IM_baike_card_click", map)
@@ -1441,9 +1441,9 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             52 -> {
                 // 机构发用户：邀约卡片单点事件
                 var caseInvitationMessage: MerchantInvitationIMMessage? = null
-                if (item.messageBody.serverMsgType == 5) {
+                if (item.getMessageBody().serverMsgType == 5) {
                     try {
-                        val message = item.messageBody.message
+                        val message = item.getMessageBody().message
                         if (message is CardIMMessage) {
                             caseInvitationMessage =
                                 message.content as MerchantInvitationIMMessage
@@ -1460,7 +1460,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 map["类型"] = "机构发用户"
                 // 帖子ID is filled from the invitation card's case_id.
                 map["帖子ID"] = caseInvitationMessage.case_id
-                map["会话ID"] = item.messageBody.senderId
+                map["会话ID"] = item.getMessageBody().senderId
                 map["机构类型"] = orgType
 
                 CommonUtils.trackImEventParams("IM_case_card_click", map)
@@ -1469,9 +1469,9 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             22 -> {
                 // 用户发机构：邀约卡片单点事件
                 var caseInvitationMessage: MerchantInvitationIMMessage? = null
-                if (item.messageBody.serverMsgType == 5) {
+                if (item.getMessageBody().serverMsgType == 5) {
                     try {
-                        val message = item.messageBody.message
+                        val message = item.getMessageBody().message
                         if (message is CardIMMessage) {
                             caseInvitationMessage =
                                 message.content as MerchantInvitationIMMessage
@@ -1487,7 +1487,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 map["机构ID"] = chatId
                 map["类型"] = "用户发机构"
                 map["帖子ID"] = caseInvitationMessage.case_id
-                map["会话ID"] = item.messageBody.receiverId
+                map["会话ID"] = item.getMessageBody().receiverId
                 map["机构类型"] = orgType
 
                 CommonUtils.trackImEventParams("IM_case_card_click", map)
@@ -1496,9 +1496,9 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             50 -> {
                 // AutoTalk卡片
                 var cardAutoTalkMessage: AutoTalkIMMessage? = null
-                if (item.messageBody.serverMsgType == 5) {
+                if (item.getMessageBody().serverMsgType == 5) {
                     try {
-                        val message = item.messageBody.message
+                        val message = item.getMessageBody().message
                         if (message is CardIMMessage) {
                             // The AutoTalk payload is only checked for presence. The event's
                             // fields come from the user, the clicked item and chatId.
@@ -1550,9 +1550,9 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             53 -> {
                 // 机构发用户：测肤报告卡片
                 var fetchReportMessage: FetchReportIMMessage? = null
-                if (item.messageBody.serverMsgType == 5) {
+                if (item.getMessageBody().serverMsgType == 5) {
                     try {
-                        val message = item.messageBody.message
+                        val message = item.getMessageBody().message
                         if (message is CardIMMessage) {
                             fetchReportMessage = message.content as FetchReportIMMessage
                         }
@@ -1568,7 +1568,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 val map = HashMap<String, String>()
                 map["机构ID"] = chatId
                 map["类型"] = "机构发用户"
-                map["会话ID"] = item.messageBody.senderId
+                map["会话ID"] = item.getMessageBody().senderId
                 map["机构类型"] = orgType
 
                 CommonUtils.trackImEventParams("IM_skin_test_report_card_click", map)
@@ -1577,9 +1577,9 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             23 -> {
                 // 用户发机构：测肤报告卡片
                 var fetchReportMessage: FetchReportIMMessage? = null
-                if (item.messageBody.serverMsgType == 5) {
+                if (item.getMessageBody().serverMsgType == 5) {
                     try {
-                        val message = item.messageBody.message
+                        val message = item.getMessageBody().message
                         if (message is CardIMMessage) {
                             fetchReportMessage = message.content as FetchReportIMMessage
                         }
@@ -1595,7 +1595,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 val map = HashMap<String, String>()
                 map["机构ID"] = chatId
                 map["类型"] = "用户发机构"
-                map["会话ID"] = item.messageBody.receiverId
+                map["会话ID"] = item.getMessageBody().receiverId
                 map["机构类型"] = orgType
 
                 CommonUtils.trackImEventParams("IM_skin_test_report_card_click", map)
@@ -1605,9 +1605,9 @@ class YmyyIMMessageListView @JvmOverloads constructor(
 
                 // 机构发用户：严选商品展示卡片
                 var fetchReportMessage: BestGoodsIMMessage? = null
-                if (item.messageBody.serverMsgType == 5) {
+                if (item.getMessageBody().serverMsgType == 5) {
                     try {
-                        val message = item.messageBody.message
+                        val message = item.getMessageBody().message
                         if (message is CardIMMessage) {
                             fetchReportMessage = message.content as BestGoodsIMMessage
                         }
@@ -1625,7 +1625,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 map["SKU_ID"] = fetchReportMessage.sku_id
                 map["SPU_ID"] = fetchReportMessage.spu_id
                 map["类型"] = "机构发用户"
-                map["会话ID"] = item.messageBody.senderId
+                map["会话ID"] = item.getMessageBody().senderId
                 map["机构类型"] = orgType
 
                 CommonUtils.trackImEventParams("IM_yx_product_card_click", map)
@@ -1634,9 +1634,9 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             25 -> {
                 // 用户发机构：严选商品展示卡片
                 var fetchReportMessage: BestGoodsIMMessage? = null
-                if (item.messageBody.serverMsgType == 5) {
+                if (item.getMessageBody().serverMsgType == 5) {
                     try {
-                        val message = item.messageBody.message
+                        val message = item.getMessageBody().message
                         if (message is CardIMMessage) {
                             fetchReportMessage = message.content as BestGoodsIMMessage
                         }
@@ -1653,7 +1653,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 map["SKU_ID"] = fetchReportMessage.sku_id
                 map["SPU_ID"] = fetchReportMessage.spu_id
                 map["类型"] = "用户发机构"
-                map["会话ID"] = item.messageBody.receiverId
+                map["会话ID"] = item.getMessageBody().receiverId
                 map["机构类型"] = orgType
 
                 CommonUtils.trackImEventParams("IM_yx_product_card_click", map)
@@ -1705,7 +1705,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 // a null check.
                 val params: MutableMap<String?, String?> = HashMap()
                 params["机构ID"] = chatId
-                params["会话ID"] = message.messageBody.senderId
+                params["会话ID"] = message.getMessageBody().senderId
                 params["机构类型"] = orgType
                 CommonUtils.trackImEventParams("IM_chat_room_get_phone_card", params)
             }
@@ -1719,7 +1719,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 // The card is read only when serverMsgType is 5 and the content is a
                 // DoctorIMMessage. Any other serverMsgType, a different content class, or an
                 // exception gives null, and the method returns without tracking.
-                val doctorMessage = with(message.messageBody) {
+                val doctorMessage = with(message.getMessageBody()) {
                     try {
                         if (serverMsgType == 5) {
                             (this.message as? CardIMMessage)?.content as? DoctorIMMessage
@@ -1738,7 +1738,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 params["机构ID"] = chatId
                 params["类型"] = "机构发用户"
                 params["医生ID"] = doctorMessage.doctor_id
-                params["会话ID"] = message.messageBody.senderId
+                params["会话ID"] = message.getMessageBody().senderId
                 params["机构类型"] = orgType
                 CommonUtils.trackImEventParams("IM_doctor_page_card", params)
             }
@@ -1747,7 +1747,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             14 -> {
                 // Pairs with the 44 branch and logs the same event name. Here 类型 is 用户发机构 and 会话ID
                 // comes from receiverId, where the 44 branch uses senderId.
-                val doctorMessage = with(message.messageBody) {
+                val doctorMessage = with(message.getMessageBody()) {
                     try {
                         if (serverMsgType == 5) {
                             (this.message as? CardIMMessage)?.content as? DoctorIMMessage
@@ -1764,7 +1764,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 params["机构ID"] = chatId
                 params["类型"] = "用户发机构"
                 params["医生ID"] = doctorMessage.doctor_id
-                params["会话ID"] = message.messageBody.receiverId
+                params["会话ID"] = message.getMessageBody().receiverId
                 params["机构类型"] = orgType
                 CommonUtils.trackImEventParams("IM_doctor_page_card", params)
             }
@@ -1773,7 +1773,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             47 -> {
                 // Same gate as the doctor card, for DiaryIMMessage. 日记本ID comes from
                 // diary_book_id.
-                val diaryMessage = with(message.messageBody) {
+                val diaryMessage = with(message.getMessageBody()) {
                     try {
                         if (serverMsgType == 5) {
                             (this.message as? CardIMMessage)?.content as? DiaryIMMessage
@@ -1790,14 +1790,14 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 params["机构ID"] = chatId
                 params["类型"] = "机构发用户"
                 params["日记本ID"] = diaryMessage.diary_book_id
-                params["会话ID"] = message.messageBody.senderId
+                params["会话ID"] = message.getMessageBody().senderId
                 params["机构类型"] = orgType
                 CommonUtils.trackImEventParams("IM_diary_card", params)
             }
 
             // 用户发机构日记本卡片
             17 -> {
-                val diaryMessage = with(message.messageBody) {
+                val diaryMessage = with(message.getMessageBody()) {
                     try {
                         if (serverMsgType == 5) {
                             (this.message as? CardIMMessage)?.content as? DiaryIMMessage
@@ -1814,7 +1814,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 params["机构ID"] = chatId
                 params["类型"] = "用户发机构"
                 params["日记本ID"] = diaryMessage.diary_book_id
-                params["会话ID"] = message.messageBody.receiverId
+                params["会话ID"] = message.getMessageBody().receiverId
                 params["机构类型"] = orgType
                 CommonUtils.trackImEventParams("IM_diary_card", params)
             }
@@ -1826,7 +1826,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 val params: MutableMap<String?, String?> = HashMap()
                 params["机构ID"] = chatId
                 params["类型"] = "机构发用户"
-                params["会话ID"] = message.messageBody.senderId
+                params["会话ID"] = message.getMessageBody().senderId
                 params["机构类型"] = orgType
                 CommonUtils.trackImEventParams("IM_hospital_page_card", params)
             }
@@ -1837,7 +1837,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 val params: MutableMap<String?, String?> = HashMap()
                 params["机构ID"] = chatId
                 params["类型"] = "用户发机构"
-                params["会话ID"] = message.messageBody.receiverId
+                params["会话ID"] = message.getMessageBody().receiverId
                 params["机构类型"] = orgType
                 CommonUtils.trackImEventParams("IM_hospital_page_card", params)
             }
@@ -1845,7 +1845,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             // 机构发用户SKU卡片
             46 -> {
                 // The SKU pair parses OrderIMMessage and sends both sku_id and sku_order_id.
-                val skuMessage = with(message.messageBody) {
+                val skuMessage = with(message.getMessageBody()) {
                     try {
                         if (serverMsgType == 5) {
                             (this.message as? CardIMMessage)?.content as? OrderIMMessage
@@ -1869,7 +1869,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
 
             // 用户发机构SKU卡片
             16 -> {
-                val skuMessage = with(message.messageBody) {
+                val skuMessage = with(message.getMessageBody()) {
                     try {
                         if (serverMsgType == 5) {
                             (this.message as? CardIMMessage)?.content as? OrderIMMessage
@@ -1894,7 +1894,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             48 -> {
                 // Same gate as the other cards, for ProductIMMessage. It sends both SKU_ID and
                 // SPU_ID.
-                val bestGoodsMessage = with(message.messageBody) {
+                val bestGoodsMessage = with(message.getMessageBody()) {
                     try {
                         if (serverMsgType == 5) {
                             (this.message as? CardIMMessage)?.content as? ProductIMMessage
@@ -1912,14 +1912,14 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 params["SKU_ID"] = bestGoodsMessage.sku_id
                 params["SPU_ID"] = bestGoodsMessage.spu_id
                 params["类型"] = "机构发用户"
-                params["会话ID"] = message.messageBody.senderId
+                params["会话ID"] = message.getMessageBody().senderId
                 params["机构类型"] = orgType
                 CommonUtils.trackImEventParams("IM_product_card", params)
             }
 
             // 用户发机构商品卡片
             18 -> {
-                val bestGoodsMessage = with(message.messageBody) {
+                val bestGoodsMessage = with(message.getMessageBody()) {
                     try {
                         if (serverMsgType == 5) {
                             (this.message as? CardIMMessage)?.content as? ProductIMMessage
@@ -1937,7 +1937,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 params["SKU_ID"] = bestGoodsMessage.sku_id
                 params["SPU_ID"] = bestGoodsMessage.spu_id
                 params["类型"] = "用户发机构"
-                params["会话ID"] = message.messageBody.receiverId
+                params["会话ID"] = message.getMessageBody().receiverId
                 params["机构类型"] = orgType
                 CommonUtils.trackImEventParams("IM_product_card", params)
             }
@@ -1946,7 +1946,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             50 -> {
                 // The payload must parse as AutoTalkIMMessage for the event to fire. None of its
                 // fields are sent.
-                val hospitalMessage = with(message.messageBody) {
+                val hospitalMessage = with(message.getMessageBody()) {
                     try {
                         if (serverMsgType == 5) {
                             (this.message as? CardIMMessage)?.content as? AutoTalkIMMessage
@@ -1977,7 +1977,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             21 -> {
                 // The payload only decides whether the event fires. The event carries the proxy
                 // uid, not any location field.
-                val bestGoodsMessage = with(message.messageBody) {
+                val bestGoodsMessage = with(message.getMessageBody()) {
                     try {
                         if (serverMsgType == 5) {
                             (this.message as? CardIMMessage)?.content as? LocationIMMessage
@@ -1995,14 +1995,14 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 params["UID"] = YmyyIMApiProxy.instance.getUid()
                 // Type 21 keys 会话ID on receiverId, while type 51 uses senderId, so both directions
                 // log the same event name.
-                params["会话ID"] = message.messageBody.receiverId
+                params["会话ID"] = message.getMessageBody().receiverId
                 params["机构类型"] = orgType
                 CommonUtils.trackImEventParams("IM_hospital_location_card_impression", params)
             }
 
             // 地图卡片，会话ID为发送方
             51 -> {
-                val bestGoodsMessage = with(message.messageBody) {
+                val bestGoodsMessage = with(message.getMessageBody()) {
                     try {
                         if (serverMsgType == 5) {
                             (this.message as? CardIMMessage)?.content as? LocationIMMessage
@@ -2018,7 +2018,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 val params: MutableMap<String?, String?> = HashMap()
                 params["机构ID"] = chatId
                 params["UID"] = YmyyIMApiProxy.instance.getUid()
-                params["会话ID"] = message.messageBody.senderId
+                params["会话ID"] = message.getMessageBody().senderId
                 params["机构类型"] = orgType
                 CommonUtils.trackImEventParams("IM_hospital_location_card_impression", params)
             }
@@ -2026,7 +2026,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             // 机构发用户帖子卡片
             52 -> {
                 // Case cards parse MerchantInvitationIMMessage, and 帖子ID comes from case_id.
-                val caseMessage = with(message.messageBody) {
+                val caseMessage = with(message.getMessageBody()) {
                     try {
                         if (serverMsgType == 5) {
                             (this.message as? CardIMMessage)?.content as? MerchantInvitationIMMessage
@@ -2043,14 +2043,14 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 params["机构ID"] = chatId
                 params["类型"] = "机构发用户"
                 params["帖子ID"] = caseMessage.case_id
-                params["会话ID"] = message.messageBody.senderId
+                params["会话ID"] = message.getMessageBody().senderId
                 params["机构类型"] = orgType
                 CommonUtils.trackImEventParams("IM_case_card", params)
             }
 
             // 用户发机构帖子卡片
             22 -> {
-                val caseMessage = with(message.messageBody) {
+                val caseMessage = with(message.getMessageBody()) {
                     try {
                         if (serverMsgType == 5) {
                             (this.message as? CardIMMessage)?.content as? MerchantInvitationIMMessage
@@ -2067,7 +2067,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 params["机构ID"] = chatId
                 params["类型"] = "用户发机构"
                 params["帖子ID"] = caseMessage.case_id
-                params["会话ID"] = message.messageBody.receiverId
+                params["会话ID"] = message.getMessageBody().receiverId
                 params["机构类型"] = orgType
                 CommonUtils.trackImEventParams("IM_case_card", params)
             }
@@ -2075,7 +2075,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             // 机构发用户百科卡片
             43 -> {
                 // Wiki cards parse EncyIMMessage, and 百科ID comes from its id.
-                val wikiMessage = with(message.messageBody) {
+                val wikiMessage = with(message.getMessageBody()) {
                     try {
                         if (serverMsgType == 5) {
                             (this.message as? CardIMMessage)?.content as? EncyIMMessage
@@ -2092,14 +2092,14 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 params["机构ID"] = chatId
                 params["类型"] = "机构发用户"
                 params["百科ID"] = wikiMessage.id
-                params["会话ID"] = message.messageBody.senderId
+                params["会话ID"] = message.getMessageBody().senderId
                 params["机构类型"] = orgType
                 CommonUtils.trackImEventParams("IM_baike_card", params)
             }
 
             // 用户发机构百科卡片
             13 -> {
-                val wikiMessage = with(message.messageBody) {
+                val wikiMessage = with(message.getMessageBody()) {
                     try {
                         if (serverMsgType == 5) {
                             (this.message as? CardIMMessage)?.content as? EncyIMMessage
@@ -2116,7 +2116,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 params["机构ID"] = chatId
                 params["类型"] = "用户发机构"
                 params["百科ID"] = wikiMessage.id
-                params["会话ID"] = message.messageBody.receiverId
+                params["会话ID"] = message.getMessageBody().receiverId
                 params["机构类型"] = orgType
                 CommonUtils.trackImEventParams("IM_baike_card", params)
             }
@@ -2125,7 +2125,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             53 -> {
                 // The event fires only if the payload parses as FetchReportIMMessage. No report
                 // fields are sent, only the chat, direction and orgType.
-                val reportMessage = with(message.messageBody) {
+                val reportMessage = with(message.getMessageBody()) {
                     try {
                         if (serverMsgType == 5) {
                             (this.message as? CardIMMessage)?.content as? FetchReportIMMessage
@@ -2141,14 +2141,14 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 val params: MutableMap<String?, String?> = HashMap()
                 params["机构ID"] = chatId
                 params["类型"] = "机构发用户"
-                params["会话ID"] = message.messageBody.senderId
+                params["会话ID"] = message.getMessageBody().senderId
                 params["机构类型"] = orgType
                 CommonUtils.trackImEventParams("IM_skin_test_report_card", params)
             }
 
             // 用户发机构皮测报告详情卡片
             23 -> {
-                val reportMessage = with(message.messageBody) {
+                val reportMessage = with(message.getMessageBody()) {
                     try {
                         if (serverMsgType == 5) {
                             (this.message as? CardIMMessage)?.content as? FetchReportIMMessage
@@ -2164,7 +2164,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 val params: MutableMap<String?, String?> = HashMap()
                 params["机构ID"] = chatId
                 params["类型"] = "用户发机构"
-                params["会话ID"] = message.messageBody.receiverId
+                params["会话ID"] = message.getMessageBody().receiverId
                 params["机构类型"] = orgType
                 CommonUtils.trackImEventParams("IM_skin_test_report_card", params)
             }
@@ -2179,7 +2179,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             55 -> {
                 // The BestGoodsIMMessage pair logs IM_yx_product_card, separate from
                 // IM_product_card for ProductIMMessage, though it carries the same parameters.
-                val bestGoodsMessage = with(message.messageBody) {
+                val bestGoodsMessage = with(message.getMessageBody()) {
                     try {
                         if (serverMsgType == 5) {
                             (this.message as? CardIMMessage)?.content as? BestGoodsIMMessage
@@ -2197,14 +2197,14 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 params["SKU_ID"] = bestGoodsMessage.sku_id
                 params["SPU_ID"] = bestGoodsMessage.spu_id
                 params["类型"] = "机构发用户"
-                params["会话ID"] = message.messageBody.senderId
+                params["会话ID"] = message.getMessageBody().senderId
                 params["机构类型"] = orgType
                 CommonUtils.trackImEventParams("IM_yx_product_card", params)
             }
 
             // 用户发机构严选商品卡片
             25 -> {
-                val bestGoodsMessage = with(message.messageBody) {
+                val bestGoodsMessage = with(message.getMessageBody()) {
                     try {
                         if (serverMsgType == 5) {
                             (this.message as? CardIMMessage)?.content as? BestGoodsIMMessage
@@ -2222,7 +2222,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 params["SKU_ID"] = bestGoodsMessage.sku_id
                 params["SPU_ID"] = bestGoodsMessage.spu_id
                 params["类型"] = "用户发机构"
-                params["会话ID"] = message.messageBody.receiverId
+                params["会话ID"] = message.getMessageBody().receiverId
                 params["机构类型"] = orgType
                 CommonUtils.trackImEventParams("IM_yx_product_card", params)
             }
@@ -2338,7 +2338,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
      *
      * **/
     fun updateOrAddMessage(oldMessageId: String, imMessage: IMUIMessage, sendMessage: Boolean = false) {
-        val cardMessage = imMessage.messageBody
+        val cardMessage = imMessage.getMessageBody()
         val msgType = cardMessage.cardMsgType
         if (adapter.isTypeAvailable(msgType)) {
             val scrollDown = scrollDown()
@@ -2371,7 +2371,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
      *
      * **/
     fun addMessageToStart(imMessage: IMUIMessage, sendMessage: Boolean) {
-        val cardMessage = imMessage.messageBody
+        val cardMessage = imMessage.getMessageBody()
         val msgType = cardMessage.cardMsgType
         if (adapter.isTypeAvailable(msgType)) {
             // When sending, only sendCardMessage runs and this method does not insert into the
@@ -2543,7 +2543,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 db.insertUiMessage(uiMessage)
                 adapter?.sendMessageItem(uiMessage, isRefresh = true)
                 //发送消息
-                MessageDispatcher.sendMessage(uiMessage.messageBody)
+                MessageDispatcher.sendMessage(uiMessage.getMessageBody())
             }
         }
 
@@ -2644,7 +2644,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 message.upStatus(IMessage.MessageStatus.SEND_GOING)
                 // The resend restamps the message with the current time and hands it to
                 // SendTimerTask 1000 ms later on a new Timer.
-                message.messageBody.setTime(System.currentTimeMillis())
+                message.getMessageBody().setTime(System.currentTimeMillis())
                 messageLiveData.value = message
                 Timer().schedule(SendTimerTask(this@run, message), 1000)
             }
@@ -2664,7 +2664,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
     override fun onAvatarClick(message: IMUIMessage?) {
         message ?: return
         val oid = imMessageManager?.chatId
-        val b = message.messageBody
+        val b = message.getMessageBody()
         // true when the message was sent by the current user.
         val right = b.senderId == YmyyIMApiProxy.currentUserId
         messageItemClickListener?.onCardMessage(oid, right, b.message.source, message.type, message)

@@ -1,5 +1,6 @@
 package com.renvozo.rensarix.im.ui.im.item
 
+import com.blankj.utilcode.util.LogUtils
 import android.view.View
 import android.widget.TextView
 
@@ -15,7 +16,7 @@ import app.common.PriceFormatter
 import app.client.sdk.im.chat.message.view.widget.ScaledBaseView
 import app.drawables.R
 import app.common.util2.CommonUtils
-import i.g.a.a.q
+import com.blankj.utilcode.util.TimeUtils
 
 import java.util.Calendar
 
@@ -24,13 +25,13 @@ import java.util.Calendar
  */
 class IMReceiveBestGoodsViewHolder(itemView: View, val isSender: Boolean) :
     BaseMessageViewHolder<IMUIMessage>(itemView), MsgListAdapter.ViewStyleable {
-    var timeView: TextView = itemView.findViewById(R.id.tv_item_im_time)
-    var headView: ImageLoaderView = itemView.findViewById(R.id.iv_im_rec_product_head)
-    var contentView: View = itemView.findViewById(R.id.rl_im_rec_product)
-    var imageView: ImageLoaderView = itemView.findViewById(R.id.iv_im_rec_product)
-    var titleView: TextView = itemView.findViewById(R.id.tv_im_rec_product_title)
-    var priceView: TextView = itemView.findViewById(R.id.tv_im_rec_product_price)
-    var rootView: View = itemView.findViewById(R.id.product_root)
+    var timeView: TextView = itemView.findViewById(R.id.tv_item_im_time)!!
+    var headView: ImageLoaderView = itemView.findViewById(R.id.iv_im_rec_product_head)!!
+    var contentView: View = itemView.findViewById(R.id.rl_im_rec_product)!!
+    var imageView: ImageLoaderView = itemView.findViewById(R.id.iv_im_rec_product)!!
+    var titleView: TextView = itemView.findViewById(R.id.tv_im_rec_product_title)!!
+    var priceView: TextView = itemView.findViewById(R.id.tv_im_rec_product_price)!!
+    var rootView: View = itemView.findViewById(R.id.product_root)!!
 
     override fun applyStyle(scaledView: ScaledBaseView) {
 
@@ -46,7 +47,7 @@ class IMReceiveBestGoodsViewHolder(itemView: View, val isSender: Boolean) :
                 this, headView, data.userAvatar
             )
 
-            val time = data.messageBody.time
+            val time = data.getMessageBody().time
             timeView.apply {
                 if (data.isShowTimeStr) {
                     visibility = View.VISIBLE
@@ -85,7 +86,7 @@ class IMReceiveBestGoodsViewHolder(itemView: View, val isSender: Boolean) :
                         tip = ""
                         pattern = "yyyy/MM/dd HH:mm:ss"
                     }
-                    text = tip + q.b(
+                    text = tip + TimeUtils.millis2String(
                         time, pattern
                     )
                 } else {
@@ -97,9 +98,9 @@ class IMReceiveBestGoodsViewHolder(itemView: View, val isSender: Boolean) :
             // BestGoodsIMMessage. A failed cast is swallowed, and the product views are then not
             // set in this bind.
             var content: BestGoodsIMMessage? = null
-            if (data.messageBody.serverMsgType == 5) {
+            if (data.getMessageBody().serverMsgType == 5) {
                 try {
-                    ((data.messageBody.message as? CardIMMessage))?.run {
+                    ((data.getMessageBody().message as? CardIMMessage))?.run {
                         content = this.content as BestGoodsIMMessage
                     }
                 } catch (e: Exception) {
@@ -127,7 +128,7 @@ class IMReceiveBestGoodsViewHolder(itemView: View, val isSender: Boolean) :
                 )
             }
         } catch (e: Exception) {
-            i.g.a.a.e.c(e)
+            LogUtils.e(e)
         }
     }
 }

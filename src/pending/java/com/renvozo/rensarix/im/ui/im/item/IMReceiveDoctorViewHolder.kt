@@ -14,25 +14,25 @@ import app.main.core.im.R
 import app.client.sdk.im.chat.message.view.widget.ScaledBaseView
 import app.glide.loader.ImageLoadFactory
 import app.common.util2.CommonUtils
-import app.utils.android.helper.DateUtils2
-import app.utils.android.helper.Logger
+import com.blankj.utilcode.util.TimeUtils
+import app.log.Logger
 import java.util.Calendar
 
 class IMReceiveDoctorViewHolder(itemView: View, val isSender: Boolean) : BaseMessageViewHolder<IMUIMessage>(itemView), MsgListAdapter.ViewStyleable {
 
 
-    var timeView: TextView = itemView.findViewById(R.id.tv_item_im_time)
-    var headView: ImageLoaderView = itemView.findViewById(R.id.iv_im_rec_doc_head)
-    var contentView: View = itemView.findViewById(R.id.rl_im_rec_doc)
+    var timeView: TextView = itemView.findViewById(R.id.tv_item_im_time)!!
+    var headView: ImageLoaderView = itemView.findViewById(R.id.iv_im_rec_doc_head)!!
+    var contentView: View = itemView.findViewById(R.id.rl_im_rec_doc)!!
 
-    var orgNameView: TextView = itemView.findViewById(R.id.tv_im_rec_doc_org)
-    var docAvatarView: ImageLoaderView = itemView.findViewById(R.id.tv_im_rec_doc_avatar)
-    var docNameView: TextView = itemView.findViewById(R.id.tv_im_rec_doc_name)
+    var orgNameView: TextView = itemView.findViewById(R.id.tv_im_rec_doc_org)!!
+    var docAvatarView: ImageLoaderView = itemView.findViewById(R.id.tv_im_rec_doc_avatar)!!
+    var docNameView: TextView = itemView.findViewById(R.id.tv_im_rec_doc_name)!!
 
-    var docTitleView: TextView = itemView.findViewById(R.id.tv_im_rec_doc_title)
-    var docTimeView: TextView = itemView.findViewById(R.id.tv_im_rec_doc_time)
-    var docTagContainer: FlowLayout = itemView.findViewById(R.id.fl_im_rec_doc)
-    var rootView: View = itemView.findViewById(R.id.doctor_root)
+    var docTitleView: TextView = itemView.findViewById(R.id.tv_im_rec_doc_title)!!
+    var docTimeView: TextView = itemView.findViewById(R.id.tv_im_rec_doc_time)!!
+    var docTagContainer: FlowLayout = itemView.findViewById(R.id.fl_im_rec_doc)!!
+    var rootView: View = itemView.findViewById(R.id.doctor_root)!!
 
 
     /**
@@ -42,8 +42,8 @@ class IMReceiveDoctorViewHolder(itemView: View, val isSender: Boolean) : BaseMes
     override fun onBind(data: IMUIMessage) {
 
         try {
-            CommonUtils.loadAvatarImage(this, headView, data.getUserAvatar())
-            val time = data.messageBody.time
+            CommonUtils.loadAvatarImage(this, headView, data.userAvatar)
+            val time = data.getMessageBody().time
             val timeTV = timeView
             if (data.isShowTimeStr) {
                 timeTV.visibility = View.VISIBLE
@@ -78,7 +78,7 @@ class IMReceiveDoctorViewHolder(itemView: View, val isSender: Boolean) : BaseMes
                 }
                 // days is "" for today and for older dates, so only the formatted time is shown
                 // then.
-                timeTV.text = days + DateUtils2.formatDate(time, formatType)
+                timeTV.text = days + TimeUtils.millis2String(time, formatType)
             } else {
                 timeTV.visibility = View.GONE
             }
@@ -86,9 +86,9 @@ class IMReceiveDoctorViewHolder(itemView: View, val isSender: Boolean) : BaseMes
             var item: DoctorIMMessage? = null
             // Only type 5 bodies are unwrapped. If the card content is not a DoctorIMMessage, item
             // stays null and none of the doctor views are updated.
-            if (data.messageBody.serverMsgType == 5) {
+            if (data.getMessageBody().serverMsgType == 5) {
                 try {
-                    val obj = data.messageBody.message
+                    val obj = data.getMessageBody().message
                     if (obj is CardIMMessage) {
                         item = obj.content as? DoctorIMMessage
                     }
@@ -103,7 +103,7 @@ class IMReceiveDoctorViewHolder(itemView: View, val isSender: Boolean) : BaseMes
                 // found.
                 rootView.setTag(R.id.ymyy_id_exposure_data_binder, data)
                 orgNameView.text = it.org_name_cn
-                ImageLoadFactory.createRequest(mContext).apply { url = it.doctor_img }.into(docAvatarView)
+                ImageLoadFactory.createRequest(mContext).apply { url = it.doctor_img }.load(docAvatarView)
                 docNameView.text = it.doctor_name
                 docTitleView.text = it.doctor_title
                 // Plain concatenation, so a value of 8 renders "从业8年".

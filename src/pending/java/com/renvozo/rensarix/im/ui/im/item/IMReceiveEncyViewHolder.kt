@@ -13,8 +13,8 @@ import com.renvozo.rensarix.im.data.cardMessage.EncyIMMessage
 import com.renvozo.rensarix.im.ui.im.item.adapter.MsgListAdapter
 import com.renvozo.rensarix.im.ui.im.item.adapter.config.BaseMessageViewHolder
 import com.renvozo.rensarix.im.ui.im.view.IMEncyTagView
-import app.tools.lib.util.DateUtils
-import app.tools.lib.util.Logger
+import com.blankj.utilcode.util.TimeUtils
+import app.log.Logger
 import java.util.Calendar
 
 /**
@@ -47,7 +47,7 @@ class IMReceiveEncyViewHolder(itemView: View, val isSender: Boolean) : BaseMessa
             //加载头像
             CommonUtils.loadAvatarImage(this, headView, data.userAvatar)
             //处理时间显示
-            val time = data.messageBody.time
+            val time = data.getMessageBody().time
             if (data.isShowTimeStr) {
                 timeView.visibility = View.VISIBLE
                 val nowZ = Calendar.getInstance()
@@ -62,15 +62,15 @@ class IMReceiveEncyViewHolder(itemView: View, val isSender: Boolean) : BaseMessa
                     // the full date format.
                     when (nowZ[Calendar.DAY_OF_YEAR] - msgZ[Calendar.DAY_OF_YEAR]) {
                         0//日期相同
-                        -> timeStr = DateUtils.millisToString(time, "HH:mm:ss")
+                        -> timeStr = TimeUtils.millis2String(time, "HH:mm:ss")
                         1//昨天
-                        -> timeStr = "\u6628\u5929" + DateUtils.millisToString(time, "HH:mm:ss")
+                        -> timeStr = "\u6628\u5929" + TimeUtils.millis2String(time, "HH:mm:ss")
                         2//前天
-                        -> timeStr = "\u524d\u5929" + DateUtils.millisToString(time, "HH:mm:ss")
-                        else -> timeStr = DateUtils.millisToString(time, "yyyy/MM/dd HH:mm:ss")
+                        -> timeStr = "\u524d\u5929" + TimeUtils.millis2String(time, "HH:mm:ss")
+                        else -> timeStr = TimeUtils.millis2String(time, "yyyy/MM/dd HH:mm:ss")
                     }
                 } else {
-                    timeStr = DateUtils.millisToString(time, "yyyy/MM/dd HH:mm:ss")
+                    timeStr = TimeUtils.millis2String(time, "yyyy/MM/dd HH:mm:ss")
                 }
                 timeView.text = timeStr
             } else
@@ -79,10 +79,10 @@ class IMReceiveEncyViewHolder(itemView: View, val isSender: Boolean) : BaseMessa
             var content: EncyIMMessage? = null
             // Only server type 5 carries a card. Any other type leaves content null, so the card
             // views are not updated in this bind.
-            if (data.messageBody.serverMsgType == 5) {
+            if (data.getMessageBody().serverMsgType == 5) {
                 try {
-                    if (data.messageBody.message is CardIMMessage) {
-                        val cardIMMessage = data.messageBody.message as CardIMMessage
+                    if (data.getMessageBody().message is CardIMMessage) {
+                        val cardIMMessage = data.getMessageBody().message as CardIMMessage
                         // If the card holds another payload type, this cast throws. The empty
                         // catch keeps content null instead of aborting the whole bind.
                         content = cardIMMessage.content as EncyIMMessage

@@ -13,8 +13,8 @@ import com.renvozo.rensarix.im.data.cardMessage.CardIMMessage
 import com.renvozo.rensarix.im.data.cardMessage.OrderIMMessage
 import com.renvozo.rensarix.im.ui.im.item.adapter.MsgListAdapter
 import com.renvozo.rensarix.im.ui.im.item.adapter.config.BaseMessageViewHolder
-import i.g.a.a.e
-import i.g.a.a.q
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.TimeUtils
 import java.util.Calendar
 
 /**
@@ -25,21 +25,21 @@ class IMReceiveOrderViewHolder(itemView: View, val isSender: Boolean) :
     BaseMessageViewHolder<IMUIMessage>(itemView), MsgListAdapter.ViewStyleable {
 
 
-    var timeView: TextView = itemView.findViewById(ViewIds.tv_item_im_time)
-    var headView: ImageLoaderView = itemView.findViewById(ViewIds.iv_im_rec_order_head)
-    var contentView: View = itemView.findViewById(ViewIds.rl_im_rec_order)
-    var titleView: TextView = itemView.findViewById(ViewIds.tv_im_rec_order_title)
-    var skuView: TextView = itemView.findViewById(ViewIds.tv_im_rec_order_sku)
-    var idView: TextView = itemView.findViewById(ViewIds.tv_im_rec_order_id)
-    var priceView: TextView = itemView.findViewById(ViewIds.tv_im_rec_order_price)
-    var skuImageView: ImageLoaderView = itemView.findViewById(ViewIds.iv_im_rec_order)
-    var rootView: View = itemView.findViewById(ViewIds.order_root)
+    var timeView: TextView = itemView.findViewById(ViewIds.tv_item_im_time)!!
+    var headView: ImageLoaderView = itemView.findViewById(ViewIds.iv_im_rec_order_head)!!
+    var contentView: View = itemView.findViewById(ViewIds.rl_im_rec_order)!!
+    var titleView: TextView = itemView.findViewById(ViewIds.tv_im_rec_order_title)!!
+    var skuView: TextView = itemView.findViewById(ViewIds.tv_im_rec_order_sku)!!
+    var idView: TextView = itemView.findViewById(ViewIds.tv_im_rec_order_id)!!
+    var priceView: TextView = itemView.findViewById(ViewIds.tv_im_rec_order_price)!!
+    var skuImageView: ImageLoaderView = itemView.findViewById(ViewIds.iv_im_rec_order)!!
+    var rootView: View = itemView.findViewById(ViewIds.order_root)!!
 
     override fun onBind(data: IMUIMessage) {
         try {
             rootView.setTag(ViewIds.ymyy_id_exposure_data_binder, data)
             CommonUtils.loadAvatarImage(this, headView, data.userAvatar)
-            val time = data.messageBody.time
+            val time = data.getMessageBody().time
             if (data.isShowTimeStr) {
                 timeView.visibility = View.VISIBLE
                 val now = Calendar.getInstance()
@@ -72,7 +72,7 @@ class IMReceiveOrderViewHolder(itemView: View, val isSender: Boolean) :
                     timeFormat = "yyyy/MM/dd HH:mm:ss"
                 }
 
-                timeView.text = timeFormatPrefix + q.b(time, timeFormat)
+                timeView.text = timeFormatPrefix + TimeUtils.millis2String(time, timeFormat)
 
             } else {
                 timeView.visibility = View.GONE
@@ -80,12 +80,12 @@ class IMReceiveOrderViewHolder(itemView: View, val isSender: Boolean) :
 
             var message: OrderIMMessage? = null
             // server message type 5 carries a card payload
-            if (data.messageBody.getServerMsgType() == 5) {
+            if (data.getMessageBody().serverMsgType == 5) {
                 try {
-                    if (data.messageBody.message is CardIMMessage) {
+                    if (data.getMessageBody().message is CardIMMessage) {
                         // A non-order card throws ClassCastException. It is caught here, so the
                         // outer catch is not reached and message stays null.
-                        message = (data.messageBody.message as CardIMMessage).content as OrderIMMessage
+                        message = (data.getMessageBody().message as CardIMMessage).content as OrderIMMessage
                     }
                 } catch (e: Exception) {
                 }
@@ -115,7 +115,7 @@ class IMReceiveOrderViewHolder(itemView: View, val isSender: Boolean) :
                 }
             }
         } catch (exception: Exception) {
-            e.c(exception)
+            LogUtils.e(exception)
         }
     }
 

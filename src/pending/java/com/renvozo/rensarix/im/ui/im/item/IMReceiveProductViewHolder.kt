@@ -1,5 +1,6 @@
 package com.renvozo.rensarix.im.ui.im.item
 
+import com.blankj.utilcode.util.LogUtils
 import android.annotation.SuppressLint
 import android.graphics.Paint
 import android.text.TextUtils
@@ -16,7 +17,7 @@ import com.renvozo.rensarix.im.data.cardMessage.ProductIMMessage
 import com.renvozo.rensarix.im.ui.im.item.adapter.MsgListAdapter
 import com.renvozo.rensarix.im.ui.im.item.adapter.config.BaseMessageViewHolder
 import app.client.sdk.im.chat.message.view.widget.ScaledBaseView
-import i.g.a.a.q
+import com.blankj.utilcode.util.TimeUtils
 import java.util.Calendar
 
 /**
@@ -63,7 +64,7 @@ class IMReceiveProductViewHolder(itemView: View, private val isSender: Boolean) 
             // 加载头像
             CommonUtils.loadAvatarImage(this, headView, data.userAvatar)
             // 加载时间
-            val timestampMeesage = data.messageBody.time
+            val timestampMeesage = data.getMessageBody().time
             timeView.apply {
                 // Visibility is set in both branches because the same view is reused for other
                 // rows.
@@ -101,14 +102,14 @@ class IMReceiveProductViewHolder(itemView: View, private val isSender: Boolean) 
                     } else {
                         format = "yyyy/MM/dd HH:mm:ss"
                     }
-                    text = timePrefix + q.b(timestampMeesage, format)
+                    text = timePrefix + TimeUtils.millis2String(timestampMeesage, format)
                 } else {
                     visibility = View.GONE
                 }
             }
 
             // 消息体
-            val messageBody = data.messageBody
+            val messageBody = data.getMessageBody()
             var textIMMessage: ProductIMMessage? = null
             // 类型 5 携带卡片消息
             if (messageBody.serverMsgType == 5) {
@@ -162,7 +163,7 @@ class IMReceiveProductViewHolder(itemView: View, private val isSender: Boolean) 
         } catch (e: Exception) {
             // Any exception thrown while binding ends here instead of leaving onBind, so the row
             // can be left partly bound.
-            i.g.a.a.e.c(e)
+            LogUtils.e(e)
         }
     }
 

@@ -17,8 +17,8 @@ import app.glide.loader.ImageLoadFactory
 import app.common.PriceFormatter
 import app.client.sdk.im.chat.message.view.widget.ScaledBaseView
 import app.common.util2.CommonUtils
-import app.library.android.util.Logger
-import app.library.android.util.DateUtils2
+import app.log.Logger
+import com.blankj.utilcode.util.TimeUtils
 
 import java.util.Calendar
 
@@ -28,23 +28,23 @@ import java.util.Calendar
  */
 class IMSendBestGoodsViewHolder(itemView: View, val isSender: Boolean) : BaseMessageViewHolder<IMUIMessage>(itemView), MsgListAdapter.ViewStyleable {
 
-    var timeView: TextView = itemView.findViewById(R.id.tv_item_im_time)
+    var timeView: TextView = itemView.findViewById(R.id.tv_item_im_time)!!
 
-    var headView: ImageLoaderView = itemView.findViewById(R.id.iv_im_send_product_head)
+    var headView: ImageLoaderView = itemView.findViewById(R.id.iv_im_send_product_head)!!
 
-    var contentView: View = itemView.findViewById(R.id.rl_im_send_product)
+    var contentView: View = itemView.findViewById(R.id.rl_im_send_product)!!
 
-    var imageView: ImageLoaderView = itemView.findViewById(R.id.iv_im_send_product)
+    var imageView: ImageLoaderView = itemView.findViewById(R.id.iv_im_send_product)!!
 
-    var titleView: TextView = itemView.findViewById(R.id.tv_im_send_product_title)
+    var titleView: TextView = itemView.findViewById(R.id.tv_im_send_product_title)!!
 
-    var priceView: TextView = itemView.findViewById(R.id.tv_im_send_product_price)
+    var priceView: TextView = itemView.findViewById(R.id.tv_im_send_product_price)!!
 
-    var pb: ProgressBar = itemView.findViewById(R.id.pb_im_send_product)
+    var pb: ProgressBar = itemView.findViewById(R.id.pb_im_send_product)!!
 
-    var errorView: ImageView = itemView.findViewById(R.id.iv_im_send_product_error)
+    var errorView: ImageView = itemView.findViewById(R.id.iv_im_send_product_error)!!
 
-    var rootView: View = itemView.findViewById(R.id.send_product_root)
+    var rootView: View = itemView.findViewById(R.id.send_product_root)!!
 
     override fun applyStyle(style: ScaledBaseView) = Unit
 
@@ -53,7 +53,7 @@ class IMSendBestGoodsViewHolder(itemView: View, val isSender: Boolean) : BaseMes
         try {
             rootView.setTag(R.id.ymyy_id_exposure_data_binder, data)
             CommonUtils.loadAvatarImage(this, headView, data.userAvatar)
-            val messageTime = data.messageBody.time
+            val messageTime = data.getMessageBody().time
             if (data.isShowTimeStr) {
                 timeView.visibility = View.VISIBLE
                 val c = Calendar.getInstance()
@@ -85,23 +85,23 @@ class IMSendBestGoodsViewHolder(itemView: View, val isSender: Boolean) : BaseMes
                 } else {
                     prefix = ""
                 }
-                timeView.text = prefix + DateUtils2.formatMillis(messageTime, formatStyle)
+                timeView.text = prefix + TimeUtils.millis2String(messageTime, formatStyle)
             } else {
                 timeView.visibility = View.GONE
             }
 
             // This runs before card parsing, so the send state is shown even when the card content
             // can't be read.
-            CommonUtils.setMessageStatusView(this, data.msgUIStatus, pb, errorView, data.timestamp_2)
+            CommonUtils.setMessageStatusView(this, data.getMsgUIStatus(), pb, errorView, data.getTimestamp())
 
             var cardContent: BestGoodsIMMessage? = null
             // server message type 5 carries a card payload
-            if (data.messageBody.serverMsgType == 5) {
+            if (data.getMessageBody().serverMsgType == 5) {
                 // If the card's content is not a BestGoodsIMMessage, the cast throws. It is
                 // swallowed, and the card fields and listeners are not set on this bind.
                 try {
-                    if (data.messageBody.message is CardIMMessage) {
-                        cardContent = (data.messageBody.message as CardIMMessage).content as BestGoodsIMMessage
+                    if (data.getMessageBody().message is CardIMMessage) {
+                        cardContent = (data.getMessageBody().message as CardIMMessage).content as BestGoodsIMMessage
                     }
                 } catch (e: Exception) {
 

@@ -19,8 +19,8 @@ import app.glide.loader.ImageLoadFactory
 import app.client.sdk.im.chat.message.view.widget.ScaledBaseView
 import app.drawables.ViewIds
 import app.common.util2.CommonUtils
-import app.lib.util.common.DateUtils2
-import app.lib.util.common.Logger
+import com.blankj.utilcode.util.TimeUtils
+import app.log.Logger
 
 import java.util.Calendar
 
@@ -40,12 +40,12 @@ class IMSendDoctorViewHolder(itemView: View, private val isSender: Boolean) : Ba
                 ViewIds.iv_im_rec_doc_head
             ) as ImageLoaderView
 
-    private var contentView: View = itemView.findViewById(ViewIds.rl_im_rec_doc)
-    private var orgNameView: TextView = itemView.findViewById(ViewIds.tv_im_rec_doc_org)
-    private var docAvatarView: ImageLoaderView = itemView.findViewById(ViewIds.tv_im_rec_doc_avatar)
-    private var docNameView: TextView = itemView.findViewById(ViewIds.tv_im_rec_doc_name)
-    private var docTitleView: TextView = itemView.findViewById(ViewIds.tv_im_rec_doc_title)
-    private var docTimeView: TextView = itemView.findViewById(ViewIds.tv_im_rec_doc_time)
+    private var contentView: View = itemView.findViewById(ViewIds.rl_im_rec_doc)!!
+    private var orgNameView: TextView = itemView.findViewById(ViewIds.tv_im_rec_doc_org)!!
+    private var docAvatarView: ImageLoaderView = itemView.findViewById(ViewIds.tv_im_rec_doc_avatar)!!
+    private var docNameView: TextView = itemView.findViewById(ViewIds.tv_im_rec_doc_name)!!
+    private var docTitleView: TextView = itemView.findViewById(ViewIds.tv_im_rec_doc_title)!!
+    private var docTimeView: TextView = itemView.findViewById(ViewIds.tv_im_rec_doc_time)!!
     private var docTagContainer = itemView.findViewById<FlowLayout>(ViewIds.fl_im_rec_doc)  as FlowLayout
 
     private var pb =
@@ -55,7 +55,7 @@ class IMSendDoctorViewHolder(itemView: View, private val isSender: Boolean) : Ba
 
     private var errorView = itemView.findViewById<View>(ViewIds.iv_im_send_doctor_error) as ImageView
 
-    private var rootView = itemView.findViewById<View>(ViewIds.doctor_root)
+    private var rootView = itemView.findViewById<View>(ViewIds.doctor_root)!!
     override fun applyStyle(style: ScaledBaseView) {
 
     }
@@ -69,7 +69,7 @@ class IMSendDoctorViewHolder(itemView: View, private val isSender: Boolean) : Ba
             // from that view.
             rootView.setTag(ViewIds.ymyy_id_exposure_data_binder, data)
             CommonUtils.loadAvatarImage(this, headView, data.userAvatar)
-            val time = data.messageBody.time
+            val time = data.getMessageBody().time
 
             timeView.apply {
                 if(data.isShowTimeStr) {
@@ -88,15 +88,15 @@ class IMSendDoctorViewHolder(itemView: View, private val isSender: Boolean) : Ba
                         }
                     }
                     visibility = View.VISIBLE
-                    text = prefix+DateUtils2.millisToString(time, format)
+                    text = prefix+TimeUtils.millis2String(time, format)
                 } else {
                     visibility = View.GONE
                 }
             }
 
-             CommonUtils.setMessageStatusView(this, data.getMsgUIStatus(), pb, errorView, data.timestamp_2)
+             CommonUtils.setMessageStatusView(this, data.getMsgUIStatus(), pb, errorView, data.getTimestamp())
 
-            val body = data.messageBody
+            val body = data.getMessageBody()
             var doctorIMMessage : DoctorIMMessage? = null
             // 为了防止报错，需要先判断消息类型，然后再去取，若是类型不一致则直接不显示内容
             if (body.serverMsgType == 5) {

@@ -18,8 +18,8 @@ import com.renvozo.rensarix.im.ui.im.view.IMEncyTagView
 import app.client.sdk.im.chat.message.view.widget.ScaledBaseView
 import app.drawables.ViewIds
 import app.common.util2.CommonUtils
-import app.lib.util.common.DateUtils2
-import app.lib.util.common.Logger
+import com.blankj.utilcode.util.TimeUtils
+import app.log.Logger
 
 import java.util.Calendar
 
@@ -34,9 +34,9 @@ class IMSendEncyViewHolder(itemView: View, private val isSender: Boolean) : Base
                 ViewIds.iv_im_rec_ency_head
             ) as ImageLoaderView
 
-    private var contentView: View = itemView.findViewById(ViewIds.rl_im_rec_ency)
-    private var titleView: TextView = itemView.findViewById(ViewIds.tv_im_rec_ency_name)
-    private var infoView: TextView = itemView.findViewById(ViewIds.tv_im_rec_ency_desc)
+    private var contentView: View = itemView.findViewById(ViewIds.rl_im_rec_ency)!!
+    private var titleView: TextView = itemView.findViewById(ViewIds.tv_im_rec_ency_name)!!
+    private var infoView: TextView = itemView.findViewById(ViewIds.tv_im_rec_ency_desc)!!
     private var tagContainer = itemView.findViewById<FlowLayout>(ViewIds.fl_im_rec_ency) as FlowLayout
     private var pb =
         itemView.findViewById<View>(
@@ -57,7 +57,7 @@ class IMSendEncyViewHolder(itemView: View, private val isSender: Boolean) : Base
             // back from the view.
             itemView.setTag(ViewIds.ymyy_id_exposure_data_binder, data)
             CommonUtils.loadAvatarImage(this, headView, data.userAvatar)
-            val time = data.messageBody.time
+            val time = data.getMessageBody().time
 
             timeView.apply {
                 if(data.isShowTimeStr) {
@@ -77,15 +77,15 @@ class IMSendEncyViewHolder(itemView: View, private val isSender: Boolean) : Base
                         }
                     }
                     visibility = View.VISIBLE
-                    text = prefix+DateUtils2.millisToString(time, format)
+                    text = prefix+TimeUtils.millis2String(time, format)
                 } else {
                     visibility = View.GONE
                 }
             }
 
-             CommonUtils.setMessageStatusView(this, data.getMsgUIStatus(), pb, errorView, data.timestamp_2)
+             CommonUtils.setMessageStatusView(this, data.getMsgUIStatus(), pb, errorView, data.getTimestamp())
 
-            val body = data.messageBody
+            val body = data.getMessageBody()
             var encyIMMessage : EncyIMMessage? = null
             // 为了防止报错，需要先判断消息类型，然后再去取，若是类型不一致则直接不显示内容
             if (body.serverMsgType == 5) {

@@ -9,8 +9,8 @@ import app.common.PriceFormatter
 import app.common.util2.CommonUtils
 import app.drawables.ViewIds
 import app.glide.loader.ImageLoadFactory
-import app.utils.DateUtils2
-import app.utils.Logger
+import com.blankj.utilcode.util.TimeUtils
+import app.log.Logger
 import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView
 import com.renvozo.rensarix.im.api.entity.IMUIMessage
 import com.renvozo.rensarix.im.data.cardMessage.CardIMMessage
@@ -29,15 +29,15 @@ class IMSendOrderViewHolder(itemView: View, val isSender: Boolean) :
 
     internal var timeView: TextView = itemView.findViewById(ViewIds.tv_item_im_time)
     internal var headView: ImageLoaderView = itemView.findViewById(ViewIds.iv_im_send_order_head)
-    var contentView: View = itemView.findViewById(ViewIds.rl_im_send_order)
-    var titleView: TextView = itemView.findViewById(ViewIds.tv_im_send_order_title)
-    var skuView: TextView = itemView.findViewById(ViewIds.tv_im_send_order_sku)
-    var idView: TextView = itemView.findViewById(ViewIds.tv_im_send_order_id)
-    var priceView: TextView = itemView.findViewById(ViewIds.tv_im_send_order_price)
-    var skuImageView: ImageLoaderView = itemView.findViewById(ViewIds.iv_im_send_order)
-    var pb: ProgressBar = itemView.findViewById(ViewIds.pb_im_send_order)
-    var errorView: ImageView = itemView.findViewById(ViewIds.iv_im_send_order_error)
-    var rootView: View = itemView.findViewById(ViewIds.send_order_root)
+    var contentView: View = itemView.findViewById(ViewIds.rl_im_send_order)!!
+    var titleView: TextView = itemView.findViewById(ViewIds.tv_im_send_order_title)!!
+    var skuView: TextView = itemView.findViewById(ViewIds.tv_im_send_order_sku)!!
+    var idView: TextView = itemView.findViewById(ViewIds.tv_im_send_order_id)!!
+    var priceView: TextView = itemView.findViewById(ViewIds.tv_im_send_order_price)!!
+    var skuImageView: ImageLoaderView = itemView.findViewById(ViewIds.iv_im_send_order)!!
+    var pb: ProgressBar = itemView.findViewById(ViewIds.pb_im_send_order)!!
+    var errorView: ImageView = itemView.findViewById(ViewIds.iv_im_send_order_error)!!
+    var rootView: View = itemView.findViewById(ViewIds.send_order_root)!!
 
 
     override fun onBind(data: IMUIMessage) {
@@ -48,7 +48,7 @@ class IMSendOrderViewHolder(itemView: View, val isSender: Boolean) :
             // The tag goes on rootView here rather than itemView, under the same id.
             rootView.setTag(ViewIds.ymyy_id_exposure_data_binder, data)
             CommonUtils.loadAvatarImage(this, headView, data.userAvatar)
-            val time = data.messageBody.time
+            val time = data.getMessageBody().time
             val timeText: String
             // A null flag counts as false and hides the label.
             if (data.isShowTimeStr == true) {
@@ -86,7 +86,7 @@ class IMSendOrderViewHolder(itemView: View, val isSender: Boolean) :
                     "yyyy/MM/dd HH:mm:ss"
                 }
 
-                timeText = "$easdPatter${DateUtils2.format(time, exasdPatter)}"
+                timeText = "$easdPatter${TimeUtils.millis2String(time, exasdPatter)}"
                 timeView.text = timeText
 
             } else {
@@ -95,10 +95,10 @@ class IMSendOrderViewHolder(itemView: View, val isSender: Boolean) :
 
             // Status is applied before the card is parsed, so the progress and error views follow
             // msgUIStatus even when the content is not an order card.
-            CommonUtils.setMessageStatusView(this, data.msgUIStatus, pb, errorView, data.timestamp_2)
+            CommonUtils.setMessageStatusView(this, data.getMsgUIStatus(), pb, errorView, data.getTimestamp())
 
             var orderIMMessage: OrderIMMessage? = null
-            val messageBody = data.messageBody
+            val messageBody = data.getMessageBody()
 
 
             // Only type 5 with a CardIMMessage holding OrderIMMessage content is read. A failed

@@ -20,8 +20,8 @@ import lib.app.base.ui.R
 import app.client.sdk.im.chat.message.view.widget.ScaledBaseView
 import app.common.util2.CommonUtils
 
-import lib.tools.util.common.DateUtils2
-import lib.tools.util.common.Logger
+import com.blankj.utilcode.util.TimeUtils
+import app.log.Logger
 
 import java.util.Calendar
 
@@ -31,18 +31,18 @@ import java.util.Calendar
 
 class IMSendProductViewHolder(itemView: View, private val isSender: Boolean) : BaseMessageViewHolder<IMUIMessage>(itemView), MsgListAdapter.ViewStyleable {
 
-    private var timeView = itemView.findViewById<TextView>(R.id.tv_item_im_time)
-    private var headView = itemView.findViewById<ImageLoaderView>(R.id.iv_im_send_product_head)
-    private var contentView: View = itemView.findViewById(R.id.rl_im_send_product)
-    private var imageView = itemView.findViewById<ImageLoaderView>(R.id.iv_im_send_product)
-    private var titleView = itemView.findViewById<TextView>(R.id.tv_im_send_product_title)
-    private var priceView = itemView.findViewById<TextView>(R.id.tv_im_send_product_price)
-    private var originPriceTitleView = itemView.findViewById<TextView>(R.id.tv_im_send_product_origin_price_title)
-    private var originPriceView = itemView.findViewById<TextView>(R.id.tv_im_send_product_origin_price)
-    private var pb = itemView.findViewById<ProgressBar>(R.id.pb_im_send_product)
-    private var errorView = itemView.findViewById<ImageView>(R.id.iv_im_send_product_error)
+    private var timeView = itemView.findViewById<TextView>(R.id.tv_item_im_time)!!
+    private var headView = itemView.findViewById<ImageLoaderView>(R.id.iv_im_send_product_head)!!
+    private var contentView: View = itemView.findViewById(R.id.rl_im_send_product)!!
+    private var imageView = itemView.findViewById<ImageLoaderView>(R.id.iv_im_send_product)!!
+    private var titleView = itemView.findViewById<TextView>(R.id.tv_im_send_product_title)!!
+    private var priceView = itemView.findViewById<TextView>(R.id.tv_im_send_product_price)!!
+    private var originPriceTitleView = itemView.findViewById<TextView>(R.id.tv_im_send_product_origin_price_title)!!
+    private var originPriceView = itemView.findViewById<TextView>(R.id.tv_im_send_product_origin_price)!!
+    private var pb = itemView.findViewById<ProgressBar>(R.id.pb_im_send_product)!!
+    private var errorView = itemView.findViewById<ImageView>(R.id.iv_im_send_product_error)!!
 
-    private var rootView: View = itemView.findViewById(R.id.send_product_root)
+    private var rootView: View = itemView.findViewById(R.id.send_product_root)!!
 
     override fun applyStyle(scaledBaseView: ScaledBaseView) {
 
@@ -56,7 +56,7 @@ class IMSendProductViewHolder(itemView: View, private val isSender: Boolean) : B
             CommonUtils.loadAvatarImage(this, headView, data.userAvatar)
 
             //显示时间戳
-            val timestamp = data.messageBody.time
+            val timestamp = data.getMessageBody().time
             if (data.isShowTimeStr) {
                 timeView.visibility = View.VISIBLE
                 val nowDate = Calendar.getInstance()
@@ -92,16 +92,16 @@ class IMSendProductViewHolder(itemView: View, private val isSender: Boolean) : B
                 }
                 // Example: today is day 100 and the message is from day 98 at 14:05:09, giving
                 // "前天14:05:09".
-                time += DateUtils2.millisToString(timestamp, pattern)
+                time += TimeUtils.millis2String(timestamp, pattern)
                 timeView.text = time
             }else{
                 timeView.visibility = View.GONE
             }
 
             //消息发送状态
-            CommonUtils.setMessageStatusView(this, data.msgUIStatus, pb, errorView, data.timestamp_2)
+            CommonUtils.setMessageStatusView(this, data.getMsgUIStatus(), pb, errorView, data.getTimestamp())
 
-            val msgBody = data.messageBody
+            val msgBody = data.getMessageBody()
             // Only server type 5 is unwrapped as a card. Any other type, a non-card body or
             // content that is not a ProductIMMessage gives null, so the card views are left
             // unbound and no click listeners are attached.

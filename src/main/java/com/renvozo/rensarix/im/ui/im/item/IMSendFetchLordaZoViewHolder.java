@@ -1,0 +1,105 @@
+package com.renvozo.rensarix.im.ui.im.item;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
+import com.renvozo.rensarix.im.api.entity.IMUIMessage;
+import com.renvozo.rensarix.im.ui.im.item.adapter.MsgListAdapter;
+
+import app.common.util2.CommonUtils;
+import app.drawables.ViewIds;
+import app.client.sdk.im.chat.message.view.widget.ScaledBaseView;
+
+import com.blankj.utilcode.util.TimeUtils;
+
+import java.util.Calendar;
+
+/**
+ * 拉取皮肤检测报告
+ */
+public final class IMSendFetchLordaZoViewHolder extends com.renvozo.rensarix.im.ui.im.item.adapter.config.BaseMessageViewHolder<IMUIMessage> implements MsgListAdapter.ViewStyleable {
+    public final boolean isSender;
+    public View rootView;
+    public ImageLoaderView headView;
+    public TextView timeView;
+    public TextView sendView;
+    public TextView sentView;
+    public ProgressBar pb;
+    public ImageView errorView;
+
+    public IMSendFetchLordaZoViewHolder(View view, boolean isSender) {
+        super(view);
+        this.isSender = isSender;
+        View findViewById = view.findViewById(ViewIds.tv_item_im_time);
+        this.timeView = (TextView) findViewById;
+        View findViewById2 = view.findViewById(ViewIds.iv_im_send_report_head);
+        this.headView = (ImageLoaderView) findViewById2;
+        View findViewById3 = view.findViewById(ViewIds.tv_im_send_report_send);
+        this.sendView = (TextView) findViewById3;
+        View findViewById4 = view.findViewById(ViewIds.tv_im_send_report_sent);
+        this.sentView = (TextView) findViewById4;
+        View findViewById5 = view.findViewById(ViewIds.pb_im_send_report);
+        this.pb = (ProgressBar) findViewById5;
+        View findViewById6 = view.findViewById(ViewIds.iv_im_send_report_error);
+        this.errorView = (ImageView) findViewById6;
+        View findViewById7 = view.findViewById(ViewIds.send_report_root);
+        this.rootView = findViewById7;
+    }
+
+    @Override
+    public void onBind(IMUIMessage message) {
+        try {
+            rootView.setTag(ViewIds.ymyy_id_exposure_data_binder, message);
+
+            // 加载图片
+            CommonUtils.loadAvatarImage(this, this.headView, message.getUserAvatar());
+
+            // 内容
+            long time = message.getMessageBody().getTime();
+            TextView timeTextView = this.timeView;
+            if (message.isShowTimeStr()) {
+                timeTextView.setVisibility(View.VISIBLE);
+                Calendar now = Calendar.getInstance();
+                Calendar messageTime = Calendar.getInstance();
+                messageTime.setTimeInMillis(time);
+                String prefix = "";
+                String pattern;
+                // the last days of the current year get their own format
+                if (messageTime.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
+                    int dayDiff = now.get(Calendar.DAY_OF_YEAR) - messageTime.get(Calendar.DAY_OF_YEAR);
+                    if (dayDiff == 0) {
+                        pattern = "";
+                    } else if (dayDiff == 1) {
+                        prefix = "";
+                        pattern = "";
+                    } else if (dayDiff == 2) {
+                        prefix = "";
+                        pattern = "";
+                    } else {
+                        pattern = "yyyy/MM/dd HH:mm:ss";
+                    }
+                } else {
+                    pattern = "yyyy/MM/dd HH:mm:ss";
+                }
+                timeTextView.setText(prefix + TimeUtils.millis2String(time, pattern));
+            } else {
+                timeTextView.setVisibility(View.GONE);
+            }
+
+            // 设置消息状态
+            CommonUtils.setMessageStatusView(this, message.getMsgUIStatus(), this.pb, this.errorView, message.getTimestamp());
+            this.headView.setOnClickListener(new FetchLordaZoClickListener(0, this, message));
+            this.rootView.setOnClickListener(new FetchLordaZoClickListener(1, this, message));
+            this.errorView.setOnClickListener(new FetchLordaZoClickListener(2, this, message));
+        } catch (Exception e) {
+            com.blankj.utilcode.util.LogUtils.e(e);
+        }
+    }
+
+    @Override
+    public void applyStyle(ScaledBaseView style) {
+    }
+}
