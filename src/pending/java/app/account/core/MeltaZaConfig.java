@@ -20,6 +20,8 @@ public class MeltaZaConfig {
     // ----- feature flags -----
     public boolean isWebLoginEnabled = true;
     public boolean debugMode;
+    // binding a phone may associate it with another account
+    public boolean bindPhoneAllowAssoc;
     // 1 = pre-release, 2 = beta, anything else = online
     public int environment = 0;
 
@@ -64,7 +66,7 @@ public class MeltaZaConfig {
         if (cachedClientId == null) {
             String encoded = DeviceInfoUtils.getMetaData(
                     BaseApplication.getApplication(), "ACCOUNT_CLIENT_ID");
-            cachedClientId = SdkHelper.decode(encoded, false);
+            cachedClientId = SdkHelper.mtEncode(encoded, false);
         }
         return cachedClientId;
     }
@@ -81,7 +83,7 @@ public class MeltaZaConfig {
         if (TextUtils.isEmpty(cachedClientSecret)) {
             String encoded = DeviceInfoUtils.getMetaData(
                     BaseApplication.getApplication(), "ACCOUNT_CLIENT_SECRET");
-            cachedClientSecret = SdkHelper.decode(encoded, false);
+            cachedClientSecret = SdkHelper.mtEncode(encoded, false);
         }
         return cachedClientSecret;
     }
