@@ -96,7 +96,7 @@ public final class BindPhonePresenter  implements BindPhoneView,ResultCallback, 
                                  BindListener bindListener) {
         // The config flag picks the dialog style. Both branches post their work to the UI thread,
         // so this may be called from any thread. The message text is formatted before posting.
-        if (!MeltaZaManager.config.useLandscapeDialog) {
+        if (!MeltaZaManager.config.landscape) {
             String dialogContent = activity.getString(account.sdk.res.StringIds.account_sdk_the_phone_is_bind, securityPhone);
             activity.runOnUiThread(new Runnable() {
                 public void run() {

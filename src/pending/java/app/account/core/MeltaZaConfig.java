@@ -48,8 +48,6 @@ public class MeltaZaConfig {
     public boolean quickLoginEnabled = true;
     /** The account dialogs shown in landscape. */
     public boolean landscape;
-    /** A phone associated with the account counts as its bound phone. */
-    public boolean bindingPhoneAllowAssoc;
 
     /**
      * Returns the client id of the custom config if set, else the decoded

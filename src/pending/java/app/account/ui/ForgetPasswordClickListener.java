@@ -8,7 +8,7 @@ import android.widget.PopupWindow;
 import com.renvozo.library.account.activity.MeltaZaWebViewActivity;
 
 import app.account.core.MeltaZaManager;
-import app.account.ui.login.LoginState;
+import account.login.util.MeltaZaLoginUtil;
 
 public final class ForgetPasswordClickListener implements View.OnClickListener {
     public final PopupWindow popupWindow;
@@ -32,9 +32,9 @@ public final class ForgetPasswordClickListener implements View.OnClickListener {
         if (config == null) {
             throw new NullPointerException();
         }
-        String params = !TextUtils.isEmpty(LoginState.email) ? "&appeal_by=2&email=" + LoginState.email
+        String params = !TextUtils.isEmpty(MeltaZaLoginUtil.savedEmail) ? "&appeal_by=2&email=" + MeltaZaLoginUtil.savedEmail
                 : "&appeal_by=2";
-        MeltaZaWebViewActivity.startWithParams(activity, MeltaZaManager.sdkConfig.getBaseUrl(),
+        MeltaZaWebViewActivity.startWithParams(activity, MeltaZaManager.getClientId(),
                 "/index.html#/client/dispatch?action=forget", params);
     }
 }
