@@ -28,10 +28,8 @@ public final class ClearErrorWatcher implements TextWatcher {
         }
         TextView textView2 = this.owner.tvLastLoginTip;
         if (textView2 != null) {
-            // 8 is View.GONE. The view model is updated too, so its visibility state matches the
-            // view.
+            // 8 is View.GONE.
             textView2.setVisibility(8);
-            this.owner.viewModel.lastLoginTipVisible.setValue(false);
             this.owner.updateGetSmsButton();
             return;
         }

@@ -1,5 +1,7 @@
 package account.login.ui;
 
+import account.login.util.MeltaZaLoginUtil;
+
 import app.account.widget.AccountDialog;
 
 /**
@@ -18,9 +20,9 @@ public final class DialogCallback implements AccountDialog.DialogActionListener 
         if (accountDialog != null) {
             accountDialog.dismiss();
         }
-        // The dialog is dismissed before confirmLogin, so it is already gone whatever that call
-        // shows next. A null dialog is skipped.
-        this.owner.viewModel.confirmLogin(this.owner.getBaseActivity());
+        // The dialog is dismissed before the code is sent, so it is already gone whatever that call
+        // shows next. A null dialog is skipped. Confirming sends the code to the number as entered.
+        this.owner.viewModel.sendPhoneCode(this.owner.getBaseActivity(), MeltaZaLoginUtil.AREACODE, MeltaZaLoginUtil.PHONE);
     }
 
     @Override

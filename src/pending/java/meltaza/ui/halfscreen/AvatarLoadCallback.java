@@ -19,10 +19,10 @@ public class AvatarLoadCallback implements BitmapUtils.BitmapCallback {
     public void onBitmapLoaded(Bitmap bitmap, String imageUrl) {
         // Drops a null bitmap, and returns when m0() gives null, since that value is the
         // drawable's first argument.
-        if (bitmap == null || owner.m0() == null) {
+        if (bitmap == null || owner.getContext() == null) {
             return;
         }
-        Drawable drawable = BitmapUtils.createStrokedCircleDrawable(owner.m0(), bitmap);
+        Drawable drawable = BitmapUtils.createStrokedCircleDrawable(owner.getContext(), bitmap);
         owner.avatarView.setImageDrawable(drawable);
     }
 }

@@ -52,7 +52,7 @@ public class MeltaZaExtra implements Parcelable {
     public MeltaZaExtra(String accessToken) {
         this.accessToken = accessToken;
         MeltaZaManager.getWebUiName();
-        this.url = WebH5Utils.getUrl("MTAccountWebUI", "index.html");
+        this.url = WebH5Utils.getModularFilePath("MTAccountWebUI", "index.html");
     }
 
     @Override

@@ -97,7 +97,7 @@ public class MeltaZaWebViewActivity extends BaseMeltaZaWebViewActivity {
         String uri = null;
         if (TextUtils.isEmpty(uri)) {
             MeltaZaManager.getWebUiName();
-            uri = "file://" + WebH5Utils.getUrl("MTAccountWebUI", fileName);
+            uri = "file://" + WebH5Utils.getModularFilePath("MTAccountWebUI", fileName);
         } else {
             uri += fileName;
         }

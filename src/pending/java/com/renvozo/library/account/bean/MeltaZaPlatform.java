@@ -256,7 +256,7 @@ public enum MeltaZaPlatform {
     public static void onLoginStart(String accountName, MeltaZaLoginBaseActivity activity) {
         if (accountName.equals(QQ.getValue())) {
             // QQ 登录需要先安装 QQ 客户端
-            if (!DeviceInfoUtils.isAppInstalled("com.tencent.mobileqq")) {
+            if (!DeviceInfoUtils.isPackageInstalled("com.tencent.mobileqq")) {
                 activity.showToast(activity.getResources().getString(StringIds.meltaza_login_qq_uninstalled));
             } else {
                 activity.loginWithPlatform(QQ);
@@ -265,7 +265,7 @@ public enum MeltaZaPlatform {
             activity.loginWithPlatform(SINA);
         } else if (accountName.equals(WECHAT.getValue())) {
             // 微信登录需要先安装微信客户端
-            if (!DeviceInfoUtils.isAppInstalled("com.tencent.mm")) {
+            if (!DeviceInfoUtils.isPackageInstalled("com.tencent.mm")) {
                 activity.showToast(activity.getResources().getString(StringIds.meltaza_login_wechat_uninstalled));
             } else {
                 activity.loginWithPlatform(WECHAT);

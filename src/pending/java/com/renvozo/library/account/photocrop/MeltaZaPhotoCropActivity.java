@@ -20,10 +20,10 @@ import com.renvozo.library.account.util.MeltaZaLog;
 
 import app.kit.lib.account.R;
 import account.dialog.DismissListener;
-import app.kit.lib.account.dialog.base.CommonDialog;
+import account.dialog.base.CommonDialog;
 import account.dialog.base.DismissClickListener;
 import app.sdk.helper.SdkHelper;
-import app.kit.lib.account.widget.LoadingDialog;
+import app.account.widget.LoadingDialog;
 import app.common.util.CommonUtils;
 
 import java.io.File;
@@ -98,10 +98,10 @@ public class MeltaZaPhotoCropActivity extends BaseMeltaZaActivity implements Vie
 
         cropView = (MeltaZaPhotoCropView) findViewById(R.id.pcv_crop_photo);
         if (cropExtra != null) {
-            cropView.setClipBoxPadding(cropExtra.clipBoxPadding);
-            cropView.setClipBoxRadius(cropExtra.clipBoxRadius);
-            cropView.setClipBoxRatio(cropExtra.clipBoxRatio);
-            cropView.setClipBoxWidth(cropExtra.clipBoxWidth);
+            cropView.setClipBoxPadding(cropExtra.offset);
+            cropView.setClipBoxRadius(cropExtra.cornerRadius);
+            cropView.setClipBoxRatio(cropExtra.aspectRatio);
+            cropView.setClipBoxWidth(cropExtra.strokeWidth);
         }
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -286,7 +286,7 @@ public class MeltaZaPhotoCropActivity extends BaseMeltaZaActivity implements Vie
                     }
                     // 解码成功后按图片方向旋转
                     if (decoded) {
-                        int orientation = CommonUtils.getImageOrientation(oriPath);
+                        int orientation = CommonUtils.getExifOrientation(oriPath);
                         if (orientation != 1) {
                             bitmap = CommonUtils.rotateBitmap(bitmap, orientation, true);
                         }

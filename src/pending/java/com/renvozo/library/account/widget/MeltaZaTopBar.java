@@ -109,7 +109,7 @@ public class MeltaZaTopBar extends RelativeLayout {
         super(context, attributeSet);
         DisplayMetrics display = context.getResources().getDisplayMetrics();
         // Screen width is read once here, and layoutTitle always centres against this value.
-        screenWidth = CommonUtils.getScreenWidth(context);
+        screenWidth = display.widthPixels;
         // 15dp converted to pixels, e.g. 45 px at density 3.
         minTitleMargin = TypedValue
                 .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15f, display);

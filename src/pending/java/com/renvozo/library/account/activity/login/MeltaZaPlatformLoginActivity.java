@@ -76,7 +76,7 @@ public class MeltaZaPlatformLoginActivity extends MeltaZaFragmentTransactionActi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        WebLoginHandler webLoginHandler = MeltaZaManager.sdkConfig.webLoginHandler;
+        WebLoginHandler webLoginHandler = MeltaZaManager.config.webHandler;
         if (requestCode == 9001) {
             if (webLoginHandler != null) {
                 MeltaZaPlatform platform = MeltaZaPlatform.GOOGLE;

@@ -144,7 +144,7 @@ public class MeltaZaVerifyPhoneActivity extends BaseAccountLoginRegisterActivity
                 if (!TextUtils.isEmpty(accountName)) {
                     url = url + "&screen_name=" + accountName;
                 }
-                MeltaZaWebViewAdjustActivity.launch(
+                MeltaZaWebViewAdjustActivity.launchAdjust(
                         MeltaZaVerifyPhoneActivity.this,
                         MeltaZaManager.getClientId(), null,
                         url

@@ -106,8 +106,8 @@ public class MeltaZaMobilePhoneCodeActivity extends BaseMeltaZaActivity implemen
         MeltaZaIndexableExpandListView searchListView = searchResultListView;
         // The index bar is switched off only when the scroller exists. The flag is then followed
         // by invalidate so the change is redrawn.
-        if (searchListView.indexScroller != null) {
-            searchListView.showIndexBar = false;
+        if (searchListView.indexer != null) {
+            searchListView.drawEnabled = false;
             searchListView.invalidate();
         }
         searchResultListView.setOnGroupClickListener(new EmptyGroupClickListener(this));
@@ -424,7 +424,7 @@ public class MeltaZaMobilePhoneCodeActivity extends BaseMeltaZaActivity implemen
                     holder.nameView.setTextColor(CommonUtils.getColor2(MeltaZaManager.getWebConfig() == null ? 0 : MeltaZaManager.getWebConfig().mobileNameTextColor));
                 }
                 if ((MeltaZaManager.getWebConfig() == null ? 0 : MeltaZaManager.getWebConfig().childItemBackground) > 0) {
-                    holder.rootLayout.setBackgroundDrawable(CommonUtils.getDrawable(MeltaZaManager.getWebConfig() == null ? 0 : MeltaZaManager.getWebConfig().childItemBackground));
+                    holder.rootLayout.setBackgroundDrawable(CommonUtils.getDrawable2(MeltaZaManager.getWebConfig() == null ? 0 : MeltaZaManager.getWebConfig().childItemBackground));
                 }
             }
             return view;

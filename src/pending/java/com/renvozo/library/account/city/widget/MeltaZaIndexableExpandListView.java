@@ -43,12 +43,12 @@ public class MeltaZaIndexableExpandListView extends ExpandableListView {
         if (indexer != null && drawEnabled) {
             // Index bar background
             Paint barPaint = new Paint();
-            barPaint.setColor(indexer.getIndexBarColor());
+            barPaint.setColor(indexer.getThumbColor());
             // Alpha 0 makes the bar background fully transparent, so only the letters show.
             barPaint.setAlpha(0);
             barPaint.setAntiAlias(true);
             float barRadius = indexer.density * 5.0F;
-            canvas.drawRoundRect(indexer.indexBarRect, barRadius, barRadius, barPaint);
+            canvas.drawRoundRect(indexer.thumbRect, barRadius, barRadius, barPaint);
 
             // Preview bubble of the pressed section
             if (indexer.sections != null && indexer.sections.length > 0 && indexer.pressedSection >= 0) {
@@ -63,28 +63,28 @@ public class MeltaZaIndexableExpandListView extends ExpandableListView {
                 // falls back to the index bar colour.
                 previewTextPaint.setColor(
                         (MeltaZaManager.getWebConfig() == null ? 0 : MeltaZaManager.getWebConfig().accentColorRes) > 0
-                                ? CommonUtils.getColor(MeltaZaManager.getWebConfig() == null ? 0 : MeltaZaManager.getWebConfig().accentColorRes)
-                                : indexer.getIndexBarColor());
+                                ? CommonUtils.getColor2(MeltaZaManager.getWebConfig() == null ? 0 : MeltaZaManager.getWebConfig().accentColorRes)
+                                : indexer.getThumbColor());
                 previewTextPaint.setAntiAlias(true);
                 previewTextPaint.setTextSize(indexer.scaledDensity * 50.0F);
 
                 float previewTextWidth = previewTextPaint.measureText(indexer.sections[indexer.pressedSection]);
                 // The bubble is square: its side is the text height plus twice the padding. It is
                 // centred in the list.
-                float previewSize = indexer.previewPadding * 2.0F + previewTextPaint.descent() - previewTextPaint.ascent();
-                float previewLeft = (indexer.listViewWidth - previewSize) / 2.0F;
-                float previewTop = (indexer.listViewHeight - previewSize) / 2.0F;
+                float previewSize = indexer.topPadding * 2.0F + previewTextPaint.descent() - previewTextPaint.ascent();
+                float previewLeft = (getWidth() - previewSize) / 2.0F;
+                float previewTop = (getHeight() - previewSize) / 2.0F;
                 RectF previewRect = new RectF(previewLeft, previewTop, previewLeft + previewSize, previewTop + previewSize);
                 float previewRadius = indexer.density * 5.0F;
                 canvas.drawRoundRect(previewRect, previewRadius, previewRadius, previewPaint);
                 canvas.drawText(indexer.sections[indexer.pressedSection],
                         previewRect.left + (previewSize - previewTextWidth) / 2.0F - 1.0F,
-                        previewRect.top + indexer.previewPadding - previewTextPaint.ascent() + 1.0F, previewTextPaint);
+                        previewRect.top + indexer.topPadding - previewTextPaint.ascent() + 1.0F, previewTextPaint);
             }
 
             // Section letters of the index bar
             Paint indexPaint = new Paint();
-            indexPaint.setColor(indexer.getIndexBarColor());
+            indexPaint.setColor(indexer.getThumbColor());
             indexPaint.setAlpha(255);
             indexPaint.setAntiAlias(true);
             indexPaint.setTextSize(indexer.scaledDensity * 11.0F);
@@ -93,13 +93,13 @@ public class MeltaZaIndexableExpandListView extends ExpandableListView {
                 // The bar minus top and bottom margins is split evenly across the sections. For
                 // example, a 480 px bar with 10 px margins and 23 sections gives 20 px per
                 // section.
-                float sectionHeight = (indexer.indexBarRect.height() - indexer.indexBarMargin * 2.0F) / indexer.sections.length;
+                float sectionHeight = (indexer.thumbRect.height() - indexer.sectionPadding * 2.0F) / indexer.sections.length;
                 float paddingTop = (sectionHeight - (indexPaint.descent() - indexPaint.ascent())) / 2.0F;
                 for (int i = 0; i < indexer.sections.length; i++) {
                     // Centres each glyph within a width equal to the text size.
                     float paddingLeft = (indexPaint.getTextSize() - indexPaint.measureText(indexer.sections[i])) / 2.0F;
-                    canvas.drawText(indexer.sections[i], indexer.indexBarRect.left + paddingLeft,
-                            indexer.indexBarRect.top + indexer.indexBarMargin + i * sectionHeight + paddingTop - indexPaint.ascent(),
+                    canvas.drawText(indexer.sections[i], indexer.thumbRect.left + paddingLeft,
+                            indexer.thumbRect.top + indexer.sectionPadding + i * sectionHeight + paddingTop - indexPaint.ascent(),
                             indexPaint);
                 }
             }
@@ -115,23 +115,21 @@ public class MeltaZaIndexableExpandListView extends ExpandableListView {
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (indexer != null) {
-            indexer.listViewWidth = w;
-            indexer.listViewHeight = h;
             if (indexer.sections != null && indexer.sections.length > 0) {
                 // Asks for 17 dp per section plus both margins, centred vertically and flush with
                 // the right edge. If that does not fit the height, the bar fills the height inset
                 // by the margin.
-                float barHeight = CommonUtils.dip2px(17.0F) * indexer.sections.length + indexer.indexBarMargin * 2.0F;
-                float barTop = (indexer.listViewHeight - barHeight) / 2.0F;
+                float barHeight = CommonUtils.dpToPixelInt(17.0F) * indexer.sections.length + indexer.sectionPadding * 2.0F;
+                float barTop = (h - barHeight) / 2.0F;
                 if (barTop > 0.0F) {
-                    indexer.indexBarRect = new RectF(w - indexer.indexBarWidth, barTop, w, barHeight + barTop);
+                    indexer.thumbRect = new RectF(w - indexer.thumbWidth, barTop, w, barHeight + barTop);
                 } else {
-                    indexer.indexBarRect = new RectF(w - indexer.indexBarMargin - indexer.indexBarWidth,
-                            indexer.indexBarMargin, w - indexer.indexBarMargin, h - indexer.indexBarMargin);
+                    indexer.thumbRect = new RectF(w - indexer.sectionPadding - indexer.thumbWidth,
+                            indexer.sectionPadding, w - indexer.sectionPadding, h - indexer.sectionPadding);
                 }
             } else {
-                indexer.indexBarRect = new RectF(w - indexer.indexBarMargin - indexer.indexBarWidth,
-                        indexer.indexBarMargin, w - indexer.indexBarMargin, h - indexer.indexBarMargin);
+                indexer.thumbRect = new RectF(w - indexer.sectionPadding - indexer.thumbWidth,
+                        indexer.sectionPadding, w - indexer.sectionPadding, h - indexer.sectionPadding);
             }
         }
     }
