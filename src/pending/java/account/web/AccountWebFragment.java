@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.WebView;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
@@ -41,7 +42,7 @@ import app.account.core.MeltaZaManager;
 import app.common.util.CommonUtils;
 import account.sdk.res.StringIds;
 import app.webh5.modular.PathUtils;
-import m1.h0;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -71,8 +72,8 @@ public abstract class AccountWebFragment extends ToastFragment {
     public HashMap extraHeaders;
 
     @Override
-    public void U0(Bundle savedInstanceState) {
-        super.U0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         extra = getArguments().getParcelable(MeltaZaExtra.class.getSimpleName());
         if (extra == null) {
             extra = new MeltaZaExtra(MeltaZaManager.getClientId());
@@ -173,10 +174,10 @@ public abstract class AccountWebFragment extends ToastFragment {
         }
         try {
             HttpManager httpManager = CommonParams.getInstance();
-            h0 response = httpManager.executeRequest(postRequest, httpManager.client);
+            Response response = httpManager.executeRequest(postRequest, httpManager.client);
             if (response != null) {
                 try {
-                    json = response.g.string();
+                    json = response.body().string();
                 } catch (IOException e) {
                     e.printStackTrace();
                     json = null;
@@ -227,11 +228,11 @@ public abstract class AccountWebFragment extends ToastFragment {
     }
 
     public static void launchCameraIfPermitted(AccountWebFragment fragment, String params) {
-        FragmentActivity activity = fragment.i0();
+        FragmentActivity activity = fragment.getActivity();
         if (activity == null) {
             return;
         }
-        if (DeviceParamsHelper.isStorageReadable() && CommonUtils.hasMinimumStorage()) {
+        if (DeviceParamsHelper.INSTANCE.isStorageReadable() && CommonUtils.hasMinimumStorage()) {
             if (!fragment.hasStoragePermission()) {
                 fragment.pendingAction = new CameraLaunchTask(fragment, activity, params);
                 fragment.requestStoragePermission();
@@ -244,11 +245,11 @@ public abstract class AccountWebFragment extends ToastFragment {
     }
 
     public static void launchGalleryIfPermitted(AccountWebFragment fragment, String params) {
-        FragmentActivity activity = fragment.i0();
+        FragmentActivity activity = fragment.getActivity();
         if (activity == null) {
             return;
         }
-        if (DeviceParamsHelper.isStorageReadable() && CommonUtils.hasMinimumStorage()) {
+        if (DeviceParamsHelper.INSTANCE.isStorageReadable() && CommonUtils.hasMinimumStorage()) {
             if (!fragment.hasStoragePermission()) {
                 fragment.pendingAction = new GalleryLaunchTask(fragment, activity, params);
                 fragment.requestStoragePermission();
@@ -269,11 +270,11 @@ public abstract class AccountWebFragment extends ToastFragment {
     }
 
     public final boolean hasStoragePermission() {
-        int readResult = g1.i.f.a.a(BaseApplication.getApplication(), "android.permission.READ_EXTERNAL_STORAGE");
+        int readResult = ContextCompat.checkSelfPermission(BaseApplication.getApplication(), "android.permission.READ_EXTERNAL_STORAGE");
         if (readResult != 0) {
             return false;
         }
-        return g1.i.f.a.a(BaseApplication.getApplication(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(BaseApplication.getApplication(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
     }
 
     public final void launchGallery(Activity activity, String params) {
@@ -349,13 +350,13 @@ public abstract class AccountWebFragment extends ToastFragment {
         }
         if (!needDetail) {
             try {
-                cameraImagePath = PathUtils.getCameraImagePath();
+                cameraImagePath = PathUtils.generateCameraPath();
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
                 Uri imageUri;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Context context = getActivity();
-                    imageUri = FileProvider.b(
+                    imageUri = FileProvider.getUriForFile(
                             activity, context == null ? "" : context.getPackageName() + ".meltaza",
                             new File(cameraImagePath));
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -365,8 +366,7 @@ public abstract class AccountWebFragment extends ToastFragment {
 
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                 if (!activity.startActivityIfNeeded(intent, 680)) {
-                    boolean hasCameraPermission = g1.i.f.a
-                            .a(BaseApplication.getApplication(),
+                    boolean hasCameraPermission = ContextCompat.checkSelfPermission(BaseApplication.getApplication(),
                                     "android.permission.CAMERA")
                             == 0;
                     if (hasCameraPermission) {
@@ -377,8 +377,7 @@ public abstract class AccountWebFragment extends ToastFragment {
             } catch (Exception e) {
                 e.printStackTrace();
                 boolean hasCameraPermission =
-                        g1.i.f.a
-                                .a(BaseApplication.getApplication(),
+                        ContextCompat.checkSelfPermission(BaseApplication.getApplication(),
                                         "android.permission.CAMERA") == 0;
                 if (hasCameraPermission) {
                     return;
@@ -407,8 +406,8 @@ public abstract class AccountWebFragment extends ToastFragment {
     }
 
     @Override
-    public void g1() {
-        J = true;
+    public void onPause() {
+        super.onPause();
         MeltaZaLog.debug("onPause start");
         if (webView != null) {
             webView.onPause();
@@ -417,7 +416,7 @@ public abstract class AccountWebFragment extends ToastFragment {
     }
 
     @Override
-    public void j1(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 9) {
             boolean granted = true;
             for (int result : grantResults) {
@@ -438,21 +437,21 @@ public abstract class AccountWebFragment extends ToastFragment {
     }
 
     @Override
-    public void k1() {
-        J = true;
+    public void onResume() {
+        super.onResume();
         if (webView != null) {
             webView.onResume();
         }
     }
 
     @Override
-    public void n1() {
+    public void onStop() {
         MeltaZaLog.debug("onStop");
-        J = true;
+        super.onStop();
     }
 
     @Override
-    public void Y0() {
+    public void onDestroy() {
         MeltaZaLog.debug("onDestroy start");
 
         if (webView != null) {
@@ -473,7 +472,7 @@ public abstract class AccountWebFragment extends ToastFragment {
             } catch (Throwable ignored) {
             }
         }
-        J = true;
+        super.onDestroy();
         MeltaZaLog.debug("onDestroy end");
 
     }
@@ -488,7 +487,7 @@ public abstract class AccountWebFragment extends ToastFragment {
     public WebViewListener webViewListener = new WebViewListener() {
 
         @Override
-        public boolean shouldOverrideUrlLoading(CommonWebView view, Uri uri) {
+        public boolean handleUrlLoading(CommonWebView view, Uri uri) {
             if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                 MeltaZaLog.debug("WebView shouldOverrideUrlLoading url is " + uri);
             }
@@ -508,7 +507,7 @@ public abstract class AccountWebFragment extends ToastFragment {
         }
 
         @Override
-        public boolean onInterceptWebView(CommonWebView view) {
+        public boolean isBackHandled(CommonWebView view) {
             return false;
         }
 
@@ -520,7 +519,7 @@ public abstract class AccountWebFragment extends ToastFragment {
         }
 
         @Override
-        public boolean onInterceptUrl(CommonWebView view, Uri uri) {
+        public boolean handleNewWindowUrl(CommonWebView view, Uri uri) {
             if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                 MeltaZaLog.debug("WebView shouldOverrideUrlLoading url is " + uri);
             }
@@ -533,7 +532,7 @@ public abstract class AccountWebFragment extends ToastFragment {
         }
 
         @Override
-        public void onPageFinished(WebView view, String url) {
+        public void onPageFinished2(WebView view, String url) {
             if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                 MeltaZaLog.debug("onPageFinished url=" + url);
             }
@@ -542,7 +541,7 @@ public abstract class AccountWebFragment extends ToastFragment {
                 clearHistoryOnFinish = false;
             }
 
-            WebViewFragment fragment = (WebViewFragment) AccountWebFragment.this;
+            AccountWebFragment2 fragment = (AccountWebFragment2) AccountWebFragment.this;
             fragment.pageLoaded = true;
             if (MeltaZaManager.getWebConfig() != null ? MeltaZaManager.getWebConfig().showBackButton : true) {
                 if (view.canGoBack()) {//需要展示返回按钮
@@ -579,7 +578,7 @@ public abstract class AccountWebFragment extends ToastFragment {
             if (view != null) {
                 view.setVisibility(View.VISIBLE);
             }
-            WebViewFragment fragment = (WebViewFragment) AccountWebFragment.this;
+            AccountWebFragment2 fragment = (AccountWebFragment2) AccountWebFragment.this;
             if (fragment.loadingView != null) {
                 fragment.loadingView.stopAnimation();
                 fragment.loadingView.setVisibility(View.GONE);
@@ -592,7 +591,7 @@ public abstract class AccountWebFragment extends ToastFragment {
         }
 
         @Override
-        public boolean onInterceptIntent(Context context, Intent intent, String pkg) {
+        public boolean startExternalActivity(Context context, Intent intent, String pkg) {
             return WebViewEventHelper.startActivityIfPossible(this, context, intent, pkg);
         }
 

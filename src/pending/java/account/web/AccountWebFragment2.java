@@ -48,6 +48,7 @@ import com.renvozo.library.account.photocrop.MeltaZaPhotoCropActivity;
 import com.renvozo.library.account.protocol.MeltaZaCommandProtocol;
 import com.renvozo.library.account.protocol.MeltaZaJsFunAccountSwitch;
 import com.renvozo.library.account.protocol.MeltaZaJsFunSelectCountryCodes;
+import com.renvozo.library.account.protocol.MeltaZaJsFunSelectDate;
 import com.renvozo.library.account.protocol.MeltaZaJsFunSelectRegion;
 import com.renvozo.library.account.util.AccountLanauageUtil;
 import com.renvozo.library.account.util.MeltaZaLog;
@@ -111,6 +112,8 @@ import java.util.Map;
  */
 
 public class AccountWebFragment2 extends AccountWebFragment implements UriAction.ActionListener, View.OnClickListener {
+    /** Set when the page is cancelled: finishing then posts the cancel event instead of closing. */
+    public boolean notifyOnFinish;
     public static final String TAG = AccountWebFragment2.class.getName();
     public JsDataTask task;
     public MeltaZaLoadingView loadingView;
@@ -142,7 +145,7 @@ public class AccountWebFragment2 extends AccountWebFragment implements UriAction
 
                 HashMap<String, String> data = new HashMap<>();
                 data.put("language", AccountLanauageUtil.getLanguage());
-                data.put("env", "" + MeltaZaManager.config.env);
+                data.put("env", "" + MeltaZaManager.config.environment);
                 data.put("platform", "2");
                 MeltaZaMTAppClientInfo clientInfo = new MeltaZaMTAppClientInfo();
                 String clientId = MeltaZaManager.getClientId();
@@ -161,9 +164,9 @@ public class AccountWebFragment2 extends AccountWebFragment implements UriAction
                 clientInfo.setExpires_at(MeltaZaManager.getExpiresAt());
 
                 //refresh token
-                MeltaZaLoginConnectBean refreshTokenobj = TokenStore.parseLoginConnect(MeltaZaManager.config.getTokenJson());
+                MeltaZaLoginConnectBean refreshTokenobj = TokenStore.getLoginData(MeltaZaManager.getClientId());
                 clientInfo.setRefresh_token(TokenStore.isValid(refreshTokenobj) ? refreshTokenobj.getRefresh_token() : "");
-                refreshTokenobj = TokenStore.parseLoginConnect(MeltaZaManager.config.getTokenJson());
+                refreshTokenobj = TokenStore.getLoginData(MeltaZaManager.getClientId());
                 clientInfo.setRefresh_expires_at(TokenStore.isValid(refreshTokenobj) ? refreshTokenobj.getRefresh_expires_at() : 0);
 
                 clientInfo.setGid(DeviceInfoUtils.getChannel());
@@ -175,8 +178,8 @@ public class AccountWebFragment2 extends AccountWebFragment implements UriAction
                     identityAuthSupports.addProperty("zhima", false);
                     identityAuthSupports.addProperty("webank", false);
                     // 阿里云
-                    AccountConfig accountConfig = MeltaZaManager.config.accountConfig;
-                    identityAuthSupports.addProperty("alibabaCloud", accountConfig == null ? false : accountConfig.supportAlibabaCloud);
+                    // The host's AccountConfig offers no Alibaba Cloud identity check.
+                    identityAuthSupports.addProperty("alibabaCloud", false);
                     clientSuport.add("identityAuthMethods", identityAuthSupports);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -184,7 +187,7 @@ public class AccountWebFragment2 extends AccountWebFragment implements UriAction
                 }
                 clientInfo.setClient_supports(clientSuport);
 
-                AccountConfig channelConfig = MeltaZaManager.config.accountConfig;
+                AccountConfig channelConfig = MeltaZaManager.config.customConfig;
                 clientInfo.setClient_channel_id(channelConfig != null ? channelConfig.clientId : null);
                 clientInfo.setClient_language(AccountLanauageUtil.getLanguage());
                 clientInfo.setDevice_id(DeviceInfoUtils.getImei(BaseApplication.getApplication(), ""));
@@ -291,7 +294,7 @@ public class AccountWebFragment2 extends AccountWebFragment implements UriAction
             } else {
                 topBar.rightTitle = title;
                 if (topBar.rightTitleView != null) {
-                    topBar.updateTitleLayout(topBar.titleView.getText(), title, false);
+                    topBar.sendTitleMessage(topBar.titleView.getText(), title, false);
                     topBar.handler.post(new TopBarTextUpdater(topBar, title, color));
                 }
             }
@@ -371,7 +374,7 @@ public class AccountWebFragment2 extends AccountWebFragment implements UriAction
         FragmentActivity context = getActivity();
         DateSelector.OnDateSelected listener = (date, selectedYear, selectedMonth, selectedDay) -> {
             if ((jsBridge != null) && (webView != null)) {
-                loadJs(formatBridgeCall(MeltaZaJsFunSelectRegion.HANDLER, JsonUtils.toJson(date)));
+                loadJs(formatBridgeCall(MeltaZaJsFunSelectDate.handler, JsonUtils.toJson(date)));
             }
         };
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -434,7 +437,7 @@ public class AccountWebFragment2 extends AccountWebFragment implements UriAction
         btnSubmit.setOnClickListener(new DateSubmitClickListener(listener, wvYear, wvMonth, wvDay, dialog));
         Button btnCancel = (Button) view.findViewById(AccountIdRes.btn_Select_Date_Cancel);
         btnCancel.setOnClickListener(new DateCancelClickListener(dialog));
-        int size = (int) (CommonUtils.getScreenWidth(context) * 0.829F);
+        int size = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.829F);
         dialog.setContentView(view, new ViewGroup.LayoutParams(size, ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
@@ -557,7 +560,7 @@ public class AccountWebFragment2 extends AccountWebFragment implements UriAction
         if (!extra.accessToken.equals(MeltaZaManager.getClientId())) {
             String clientId = MeltaZaManager.getClientId();
             String clientSecret = MeltaZaManager.getClientSecret();
-            AccountConfig accountConfig = MeltaZaManager.config.accountConfig;
+            AccountConfig accountConfig = MeltaZaManager.config.customConfig;
 
             if (accountConfig != null) {
 
@@ -565,7 +568,6 @@ public class AccountWebFragment2 extends AccountWebFragment implements UriAction
                 accountConfig.accessToken = clientSecret;
             }
         }
-        scrollWebView.setUseCompatibleMode(true);
         if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
@@ -604,8 +606,8 @@ public class AccountWebFragment2 extends AccountWebFragment implements UriAction
             webView.setMTCommandScriptListener(this.jsBridge);
             webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
 
-            AccountConfig config = MeltaZaManager.config.accountConfig;
-            boolean supportCookie = config != null && config.supportCookie;
+            AccountConfig config = MeltaZaManager.config.customConfig;
+            boolean supportCookie = config != null && config.supportsCookie;
             if (supportCookie) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
@@ -718,13 +720,11 @@ public class AccountWebFragment2 extends AccountWebFragment implements UriAction
 
         if (MeltaZaManager.config.webHandler != null) {
             FragmentActivity activity = getActivity();
-            HashMap<String, SnsPlatform> platforms = SnsUtils.platforms;
+            HashMap<String, SnsPlatform> platforms = SnsUtils.platformCache;
             if (platforms != null) {
                 for (String key : platforms.keySet()) {
-                    SnsPlatform platform = SnsUtils.platforms.get(key);
+                    SnsPlatform platform = SnsUtils.platformCache.get(key);
                     if (platform != null) {
-                        platform.cancelRequests();
-                        platform.release();
                         platform.listener = null;
                     }
                 }
@@ -732,12 +732,12 @@ public class AccountWebFragment2 extends AccountWebFragment implements UriAction
             // 移除属于当前页面（或无页面）的平台
             synchronized (SnsUtils.class) {
                 try {
-                    if (SnsUtils.platforms != null && !SnsUtils.platforms.isEmpty()) {
+                    if (SnsUtils.platformCache != null && !SnsUtils.platformCache.isEmpty()) {
                         ArrayList<String> keys = new ArrayList<>();
-                        for (Map.Entry<String, SnsPlatform> entry : SnsUtils.platforms.entrySet()) {
+                        for (Map.Entry<String, SnsPlatform> entry : SnsUtils.platformCache.entrySet()) {
                             SnsPlatform value = entry.getValue();
                             if (value != null) {
-                                Activity owner = value.getActivity();
+                                Activity owner = value.getRawActivity();
                                 if (owner != null && owner != activity) {
                                     continue;
                                 }
@@ -746,10 +746,9 @@ public class AccountWebFragment2 extends AccountWebFragment implements UriAction
                         }
                         if (!keys.isEmpty()) {
                             for (String key : keys) {
-                                SnsPlatform platform = SnsUtils.platforms.get(key);
-                                platform.cancelRequests();
+                                SnsPlatform platform = SnsUtils.platformCache.get(key);
                                 platform.listener = null;
-                                SnsUtils.platforms.remove(key);
+                                SnsUtils.platformCache.remove(key);
                             }
                         }
                     }
@@ -779,7 +778,7 @@ public class AccountWebFragment2 extends AccountWebFragment implements UriAction
             finishActivity();
         } else if (viewId == MeltaZaMDTopBarView.RIGHT_TITLE_ID || viewId == MeltaZaTopBar.RIGHT_TITLE_ID) {
             if (MeltaZaMDTopBarView.sDebug || MeltaZaTopBar.sDebug) {
-                loadJs(formatBridgeCall(MeltaZaJsFunAccountSwitch.HANDLER, "{}"));
+                loadJs(formatBridgeCall(MeltaZaJsFunAccountSwitch.handler, "{}"));
             }
         }
 
@@ -940,7 +939,7 @@ public class AccountWebFragment2 extends AccountWebFragment implements UriAction
                         bean.setCounty("" + place.county.id);
                         bean.setCountyStr(place.county.name);
                     }
-                    loadJs(formatBridgeCall(MeltaZaJsFunSelectRegion.HANDLER, JsonUtils.toJson(bean)));
+                    loadJs(formatBridgeCall(MeltaZaJsFunSelectRegion.handler, JsonUtils.toJson(bean)));
 
                 }
                 break;
@@ -953,7 +952,7 @@ public class AccountWebFragment2 extends AccountWebFragment implements UriAction
                     MeltaZaContryBean bean = new MeltaZaContryBean();
                     try {
                         bean.setCountry(Integer.parseInt(mobileCodeBean.getCode()));
-                        String jsStr = formatBridgeCall(MeltaZaJsFunSelectCountryCodes.HANDLER, JsonUtils.toJson(bean));
+                        String jsStr = formatBridgeCall(MeltaZaJsFunSelectCountryCodes.handler, JsonUtils.toJson(bean));
                         MeltaZaLog.debug(jsStr);
                         loadJs(jsStr);
                     } catch (Exception e) {
@@ -1066,7 +1065,7 @@ public class AccountWebFragment2 extends AccountWebFragment implements UriAction
         if (getActivity() == null) {
             return;
         }
-        if (!CommonUtils.isFileExist(path)) {
+        if (!CommonUtils.fileExists(path)) {
             return;
         }
         MeltaZaPhotoCropActivity.startCrop(getActivity(), path, requestCode);

@@ -36,8 +36,8 @@ public class WebBackHandler implements WebBackListener {
                 if (fragment.extra != null) {
                     String urlFromExtra = fragment.extra.title;
                     if (currentUrl != null && currentUrl.equals(urlFromExtra)) {
-                        if (fragment.i0() != null) {
-                            fragment.i0().finish();
+                        if (fragment.getActivity() != null) {
+                            fragment.getActivity().finish();
                         }
                     } else {
                         fragment.webView.goBack();
@@ -46,8 +46,8 @@ public class WebBackHandler implements WebBackListener {
                     fragment.webView.goBack();
                 }
             } else {
-                if (fragment.i0() != null) {
-                    fragment.i0().finish();
+                if (fragment.getActivity() != null) {
+                    fragment.getActivity().finish();
                 }
             }
         } else {

@@ -253,6 +253,11 @@ public class CommonUtils {
                 + 0.5f);
     }
 
+    public static int pxToDip(Context context, float px) {
+        return (int) (px / context.getApplicationContext().getResources().getDisplayMetrics().density
+                + 0.5f);
+    }
+
     public static int pixelToDp(Context context, float px) {
         // 100 px at density 2.75 is 36.36 + 0.5, so 36 dp.
         return (int) (px / context.getApplicationContext().getResources().getDisplayMetrics().density

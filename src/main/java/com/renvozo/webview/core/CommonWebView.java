@@ -33,6 +33,7 @@ import com.renvozo.webview.mtscript.MTCommandSharePageInfoScript;
 import app.webh5.modular.WebH5Utils;
 import app.webview.callback.RequestProxyCallback;
 import app.webview.callback.StringCallback;
+import app.webview.callback.WebViewListener;
 import app.webview.command.BaseCommandScript;
 import app.webview.command.ClearHistoryScript;
 import app.webview.command.CloseActivityScript;
@@ -172,6 +173,16 @@ public class CommonWebView extends WebView implements WebH5Utils.Callback2 {
         return webPageTimeEventListener;
     }
 
+    /**
+     * The screen's listener of page events: it sees a url before the commands and the client, and
+     * is told of page starts, finishes and errors; null removes it.
+     */
+    public void setCommonWebViewListener(WebViewListener listener) {
+        commonWebViewListener = listener;
+    }
+
+    private WebViewListener commonWebViewListener;
+
     /** The app's client gets every page event; a command url goes to its command first. */
     @Override
     public void setWebViewClient(WebViewClient client) {
@@ -222,22 +233,35 @@ public class CommonWebView extends WebView implements WebH5Utils.Callback2 {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            WebViewListener listener = commonWebViewListener;
+            if (listener != null && url != null && listener.handleUrlLoading(CommonWebView.this, Uri.parse(url))) {
+                return true;
+            }
             return runCommand(url) || client.shouldOverrideUrlLoading(view, url);
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             client.onPageStarted(view, url, favicon);
+            if (commonWebViewListener != null) {
+                commonWebViewListener.onPageStarted(view, url, favicon);
+            }
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
             client.onPageFinished(view, url);
+            if (commonWebViewListener != null) {
+                commonWebViewListener.onPageFinished2(view, url);
+            }
         }
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             client.onReceivedError(view, errorCode, description, failingUrl);
+            if (commonWebViewListener != null) {
+                commonWebViewListener.onReceivedError(view, errorCode, description, failingUrl);
+            }
         }
     }
 

@@ -80,7 +80,7 @@ public class MeltaZaJsFunBindPhone extends UriAction {
 
     public final void startBindFlow(Activity activity, CommonWebView webView, int allowAssoc) {
         if (allowAssoc == 1) {
-            MeltaZaManager.config.bindPhoneAllowAssoc = true;
+            MeltaZaManager.config.bindingPhoneAllowAssoc = true;
         }
         MeltaZaBindActivity.webView = webView;
         final BindUIMode uiMode = BindUIMode.CANCEL_AND_BIND;

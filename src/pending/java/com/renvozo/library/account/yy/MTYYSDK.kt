@@ -4,6 +4,7 @@ import android.content.pm.PackageManager
 import android.text.TextUtils
 import android.util.Log
 import account.sdk.login.callback.ExpiredCheckCallback
+import account.sdk.res.yy.YyCallback
 import app.account.core.MeltaZaManager
 import app.account.params2.CommonParams
 import app.lib.account.core.yy.ChatIdConverter
@@ -27,6 +28,16 @@ internal class MTYYSDK {
         private var initialized = false
 
         private var sdkBuilder: MagnetOption.() -> Unit = {}
+
+        private val listeners = ArrayList<YyCallback>()
+
+        fun setListener(listener: YyCallback) {
+            listeners.add(listener)
+        }
+
+        fun clearListeners() {
+            listeners.clear()
+        }
 
         /**
          * 开启 YY SDK 用户授权
@@ -151,21 +162,25 @@ internal class MTYYSDK {
         class AuthorizeCallback(private val listener: YyAuthListener?) : AuthCallback {
             override fun onSuccess() {
                 listener?.onSuccess()
+                listeners.forEach { it.onSuccess() }
             }
 
             override fun onFail(code: Int, message: String?) {
                 listener?.onError(Exception("$code $message"))
+                listeners.forEach { it.onError(Exception("$code $message")) }
             }
         }
 
         class LoginCallback(private val listener: YyLoginListener?) : AuthCallback {
             override fun onSuccess() {
                 listener?.onSuccess()
+                listeners.forEach { it.onSuccess() }
             }
 
             // As for a rejected openId or accessToken: without a listener, YyLoginEvent(2) is posted.
             override fun onFail(code: Int, message: String?) {
                 listener?.onError(Exception("$code $message")) ?: EventBus.getDefault().post(YyLoginEvent(2))
+                listeners.forEach { it.onError(Exception("$code $message")) }
             }
         }
 

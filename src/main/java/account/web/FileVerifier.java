@@ -1,0 +1,46 @@
+package account.web;
+
+import java.io.File;
+
+import app.http2.HttpRequest2;
+import app.webview.callback.RequestProxyCallback;
+import com.renvozo.library.account.util.MeltaZaLog;
+import downloader.file.FileDownloadCallback;
+
+/**
+ * Saves a file that an account web page asked for to destFilePath; when the whole body is written
+ * and the file is there, the page's callback hears of it. A failed download leaves no partial file.
+ */
+public class FileVerifier extends FileDownloadCallback {
+    public final RequestProxyCallback.ShareInfoCallback shareInfoCallback;
+    public final File destFile;
+    public final String url;
+
+    public FileVerifier(String destFilePath, RequestProxyCallback.ShareInfoCallback shareInfoCallback, File destFile, String url) {
+        super(destFilePath);
+        this.shareInfoCallback = shareInfoCallback;
+        this.destFile = destFile;
+        this.url = url;
+    }
+
+    @Override
+    public void onDownloading(long fileRealLength, long totalBytes, long bytesWritten) {
+    }
+
+    @Override
+    public void onFinished(long fileRealLength, long totalBytes, long bytesWritten) {
+        if (destFile.exists() && destFile.length() > 0 && shareInfoCallback != null) {
+            shareInfoCallback.onSuccess();
+        }
+    }
+
+    @Override
+    public void onError(HttpRequest2 httpRequest, int statusCode, Exception exception) {
+        MeltaZaLog.error("download failed " + statusCode + " " + url);
+        destFile.delete();
+    }
+
+    @Override
+    public void onSeek(long fileRealLength, long totalBytes) {
+    }
+}

@@ -1,0 +1,19 @@
+package app.account.widget.date;
+
+import android.view.View;
+
+import com.renvozo.library.account.widget.date.wheel.MeltaZaWheelView;
+
+/** The year wheel's bottom arrow: one value on. */
+public class YearDownClickListener implements View.OnClickListener {
+    public final MeltaZaWheelView wheel;
+
+    public YearDownClickListener(MeltaZaWheelView wheel) {
+        this.wheel = wheel;
+    }
+
+    @Override
+    public void onClick(View v) {
+        wheel.setCurrentItem(wheel.getCurrentItem() + (1));
+    }
+}
