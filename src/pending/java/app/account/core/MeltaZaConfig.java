@@ -46,8 +46,6 @@ public class MeltaZaConfig {
     public boolean quickLoginEnabled = true;
     /** The account dialogs shown in landscape. */
     public boolean landscape;
-    /** A phone associated with the account counts as its bound phone. */
-    public boolean bindingPhoneAllowAssoc;
 
     /**
      * Returns the client id of the custom config if set, else the decoded
@@ -64,7 +62,7 @@ public class MeltaZaConfig {
         if (cachedClientId == null) {
             String encoded = DeviceInfoUtils.getMetaData(
                     BaseApplication.getApplication(), "ACCOUNT_CLIENT_ID");
-            cachedClientId = SdkHelper.decode(encoded, false);
+            cachedClientId = SdkHelper.mtEncode(encoded, false);
         }
         return cachedClientId;
     }
@@ -81,7 +79,7 @@ public class MeltaZaConfig {
         if (TextUtils.isEmpty(cachedClientSecret)) {
             String encoded = DeviceInfoUtils.getMetaData(
                     BaseApplication.getApplication(), "ACCOUNT_CLIENT_SECRET");
-            cachedClientSecret = SdkHelper.decode(encoded, false);
+            cachedClientSecret = SdkHelper.mtEncode(encoded, false);
         }
         return cachedClientSecret;
     }
