@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Passes every emitted DoctorConfigEntity to MechanismActivity.onDoctorConfigLoaded. The value is
+ * Passes every emitted DoctorConfigEntity to MechanismActivity.onDataLoaded. The value is
  * checked to be non-null before it is passed on.
  */
 public final class DoctorConfigObserver<T> implements Observer {
@@ -18,7 +18,7 @@ public final class DoctorConfigObserver<T> implements Observer {
         DoctorConfigEntity doctorConfigEntity = (DoctorConfigEntity) obj;
         MechanismActivity mechanismActivity = this.activity;
         Intrinsics.checkNotNullExpressionValue(doctorConfigEntity, "it");
-        MechanismActivity.onDoctorConfigLoaded(mechanismActivity, doctorConfigEntity);
+        MechanismActivity.onDataLoaded(mechanismActivity, doctorConfigEntity);
     }
 
     public DoctorConfigObserver(MechanismActivity mechanismActivity) {

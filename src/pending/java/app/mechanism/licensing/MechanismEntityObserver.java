@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Passes every emitted MechanismEntity to MechanismActivity.onMechanismLoaded. The value is
+ * Passes every emitted MechanismEntity to MechanismActivity.onDataLoaded. The value is
  * checked to be non-null before it is passed on.
  */
 public final class MechanismEntityObserver<T> implements Observer {
@@ -18,7 +18,7 @@ public final class MechanismEntityObserver<T> implements Observer {
         MechanismEntity mechanismEntity = (MechanismEntity) obj;
         MechanismActivity mechanismActivity = this.activity;
         Intrinsics.checkNotNullExpressionValue(mechanismEntity, "it");
-        MechanismActivity.onMechanismLoaded(mechanismActivity, mechanismEntity);
+        MechanismActivity.onDataLoaded(mechanismActivity, mechanismEntity);
     }
 
     public MechanismEntityObserver(MechanismActivity mechanismActivity) {

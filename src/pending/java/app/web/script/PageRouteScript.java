@@ -100,14 +100,14 @@ public final class PageRouteScript extends BaseScript {
                 Activity context4 = this.getActivity();
                 o.b(context4, "activity");
                 // Kotlin default-arguments call: the last argument marks which parameters take their defaults
-                activity2.startActivity(MechanismActivity.Launcher.buildIntent$default(launcher, context4, "mechanism", String.valueOf(map.get("org_id")), null, 2, 8));
+                activity2.startActivity(MechanismActivity.Launcher.build(launcher, context4, "mechanism", String.valueOf(map.get("org_id")), null, 2, 8));
                 break;
             case "org_info_show_environment":
                 Activity activity3 = this.getActivity();
                 MechanismActivity.Launcher launcher1 = MechanismActivity.launcher;
                 Activity context6 = this.getActivity();
                 o.b(context6, "activity");
-                activity3.startActivity(MechanismActivity.Launcher.buildIntent$default(launcher1, context6, "mechanism", String.valueOf(map.get("org_id")), null, 1, 8));
+                activity3.startActivity(MechanismActivity.Launcher.build(launcher1, context6, "mechanism", String.valueOf(map.get("org_id")), null, 1, 8));
                 break;
             case "org_doctor_team_list":
                 Activity activity4 = this.getActivity();
@@ -154,21 +154,21 @@ public final class PageRouteScript extends BaseScript {
                 MechanismActivity.Launcher launcher2 = MechanismActivity.launcher;
                 Activity context14 = this.getActivity();
                 o.b(context14, "activity");
-                activity9.startActivity(MechanismActivity.Launcher.buildIntent$default(launcher2, context14, "mechanism",  String.valueOf(map.get("org_id")), null, 0, 8));
+                activity9.startActivity(MechanismActivity.Launcher.build(launcher2, context14, "mechanism",  String.valueOf(map.get("org_id")), null, 0, 8));
                 break;
             case "doc_mien":
                 Activity activity10 = this.getActivity();
                 MechanismActivity.Launcher launcher3 = MechanismActivity.launcher;
                 Activity context15 = this.getActivity();
                 o.b(context15, "activity");
-                activity10.startActivity(MechanismActivity.Launcher.buildIntent$default(launcher3, context15,  "doctor", null,String.valueOf(map.get("doctor_id")), 0, 4));
+                activity10.startActivity(MechanismActivity.Launcher.build(launcher3, context15,  "doctor", null,String.valueOf(map.get("doctor_id")), 0, 4));
                 break;
             case "doc_info_honor":
                 Activity activity11 = this.getActivity();
                 MechanismActivity.Launcher launcher4 = MechanismActivity.launcher;
                 Activity context16 = this.getActivity();
                 o.b(context16, "activity");
-                activity11.startActivity(MechanismActivity.Launcher.buildIntent$default(launcher4, context16,  "doctor", null,String.valueOf(map.get("doctor_id")), 1, 4));
+                activity11.startActivity(MechanismActivity.Launcher.build(launcher4, context16,  "doctor", null,String.valueOf(map.get("doctor_id")), 1, 4));
                 break;
             case "pro_eval_detail":
                 Activity activity12 = this.getActivity();

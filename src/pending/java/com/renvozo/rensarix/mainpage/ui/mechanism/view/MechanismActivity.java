@@ -20,10 +20,8 @@ import com.renvozo.rensarix.common.data.OrgTabConfig;
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
 import com.renvozo.rensarix.core.widget.view.ScrollViewPager;
 import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.MechanismViewModel;
-import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.MechanismViewModel$getDoctorConfigInfo$1;
-import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.MechanismViewModel$getDoctorConfigInfo$2;
-import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.MechanismViewModel$getMechanismInfo$1;
-import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.MechanismViewModel$getMechanismInfo$2;
+import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.DoctorConfigInfoErrorHandler;
+import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.MechanismInfoErrorHandler;
 
 import androidx.lifecycle.ViewModelProviders;
 import androidx.lifecycle.ViewModelKt;
@@ -39,6 +37,7 @@ import app.log.Logger;
 import app.mainpage.pager.TitledFragmentAdapter;
 import app.ids.drawable.LayoutIds;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -91,7 +90,7 @@ public final class MechanismActivity extends CommonBaseActivity implements ViewP
             while(iterator.hasNext()) {
                 OrgTabConfig config = (OrgTabConfig)iterator.next();
                 // Organisation tabs get an empty final argument; only doctor tabs get the keyword.
-                LicensingFragment fragment = LicensingFragment.FACTORY.newInstance(activity.pageType, ((MechanismViewModel)activity.getViewModel()).orgId, String.valueOf(config.getTab_id()), "");
+                LicensingFragment fragment = LicensingFragment.Factory.newInstance(activity.pageType, ((MechanismViewModel)activity.getViewModel()).getOrgId(), String.valueOf(config.getTab_id()), "");
                 activity.fragments.add(fragment);
                 activity.titles.add(config.getTitle());
             }
@@ -101,7 +100,7 @@ public final class MechanismActivity extends CommonBaseActivity implements ViewP
             while(iterator.hasNext()) {
                 OrgTabConfig config = (OrgTabConfig)iterator.next();
                 // The view model keyword holds the doctor id set in onCreate.
-                LicensingFragment fragment = LicensingFragment.FACTORY.newInstance(activity.pageType, ((MechanismViewModel)activity.getViewModel()).orgId, String.valueOf(config.getTab_id()), ((MechanismViewModel)activity.getViewModel()).keyword);
+                LicensingFragment fragment = LicensingFragment.Factory.newInstance(activity.pageType, ((MechanismViewModel)activity.getViewModel()).getOrgId(), String.valueOf(config.getTab_id()), ((MechanismViewModel)activity.getViewModel()).getKeyword());
                 activity.fragments.add(fragment);
                 activity.titles.add(config.getTitle());
             }
@@ -109,9 +108,9 @@ public final class MechanismActivity extends CommonBaseActivity implements ViewP
 
         // The tab layout is re-bound after the adapter call so its tabs match the rebuilt page
         // list.
-        g1.d0.a.a adapter = activity.pagerAdapter;
+        androidx.viewpager.widget.PagerAdapter adapter = activity.pagerAdapter;
         if (adapter != null) {
-            adapter.h();
+            adapter.notifyDataSetChanged();
             ((SlidingTabLayout)activity.findViewCached(ViewIds.mTablayout)).setViewPager((ScrollViewPager)activity.findViewCached(ViewIds.mViewPager));
             ((SlidingTabLayout)activity.findViewCached(ViewIds.mTablayout)).setOnTabSelectListener(new TabSelectListener(activity));
             ViewPager mViewPager = (ScrollViewPager)activity.findViewCached(ViewIds.mViewPager);
@@ -150,10 +149,10 @@ public final class MechanismActivity extends CommonBaseActivity implements ViewP
         try {
             if (this.isMechanismPage) {
                 // The organisation page reports the org id.
-                CommonUtils.trackEventWithParam((String)this.accessKeys.get(position), "机构ID", ((MechanismViewModel)this.getViewModel()).orgId);
+                CommonUtils.trackEventWithParam((String)this.accessKeys.get(position), "机构ID", ((MechanismViewModel)this.getViewModel()).getOrgId());
             } else {
                 // The doctor page reports the keyword, which holds the doctor id.
-                CommonUtils.trackEventWithParam((String)this.accessKeys.get(position), "医生ID", ((MechanismViewModel)this.getViewModel()).keyword);
+                CommonUtils.trackEventWithParam((String)this.accessKeys.get(position), "医生ID", ((MechanismViewModel)this.getViewModel()).getKeyword());
             }
         } catch (Exception e1) {
             Logger.error(e1);
@@ -174,15 +173,17 @@ public final class MechanismActivity extends CommonBaseActivity implements ViewP
             if (model == null) {
                 throw null;
             }
-            CommonUtils.launchRequest(model, new MechanismViewModel$getMechanismInfo$1(model, null),
-                    new MechanismViewModel$getMechanismInfo$2(model), model.getStatusData(), false, 8);
+            CommonUtils.launchRequest(model, (scope, continuation) -> model.getMechanismInfo(continuation),
+                    (scope, error, continuation) -> { new MechanismInfoErrorHandler(model).invoke(error); return Unit.INSTANCE; },
+                    model.getStatusData(), false);
         } else {
             MechanismViewModel model = (MechanismViewModel)this.getViewModel();
             if (model == null) {
                 throw null;
             }
-            CommonUtils.launchRequest(model, new MechanismViewModel$getDoctorConfigInfo$1(model, null),
-                    new MechanismViewModel$getDoctorConfigInfo$2(model), model.getStatusData(), false, 8);
+            CommonUtils.launchRequest(model, (scope, continuation) -> model.getDoctorConfigInfo(continuation),
+                    (scope, error, continuation) -> { new DoctorConfigInfoErrorHandler(model).invoke(error); return Unit.INSTANCE; },
+                    model.getStatusData(), false);
         }
 
     }
@@ -222,7 +223,7 @@ public final class MechanismActivity extends CommonBaseActivity implements ViewP
         ViewPager pager = (ScrollViewPager) findViewCached(ViewIds.mViewPager);
         Intrinsics.checkNotNullExpressionValue(pager, "mViewPager");
         pager.setAdapter(this.pagerAdapter);
-        ((ScrollViewPager) this.findViewCached(ViewIds.mViewPager)).b(this);
+        ((ScrollViewPager) this.findViewCached(ViewIds.mViewPager)).addOnPageChangeListener(this);
         // These extras replace the field values only when present. Intents from Launcher.build
         // always carry all four.
         if (this.getIntent().hasExtra("KEY_ORG_ID")) {
@@ -247,7 +248,7 @@ public final class MechanismActivity extends CommonBaseActivity implements ViewP
         }
         // Throws if doctorId is null.
         Intrinsics.checkNotNullParameter(id, "doctor_id");
-        model.keyword = id;
+        model.setKeyword(id);
         // Only the data source that matches the page type is observed, so only one kind of entity
         // reaches onDataLoaded.
         if (Intrinsics.areEqual("mechanism", this.pageType)) {

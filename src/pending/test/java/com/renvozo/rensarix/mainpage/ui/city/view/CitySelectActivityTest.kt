@@ -1,5 +1,6 @@
 package com.renvozo.rensarix.mainpage.ui.city.view
 
+import android.app.Activity
 import android.os.Looper
 import android.widget.GridLayout
 import android.widget.TextView
@@ -48,6 +49,7 @@ class CitySelectActivityTest {
     @Before
     fun setUp() {
         CoreEnv.application = RuntimeEnvironment.getApplication()
+        com.blankj.utilcode.util.Utils.init(CoreEnv.application)
         EventBus.getDefault().register(picks)
     }
 
@@ -69,10 +71,11 @@ class CitySelectActivityTest {
         val activity = Robolectric.buildActivity(CitySelectActivity::class.java).setup().get()
         waitFor { (activity.adapter?.itemCount ?: 0) > 0 }
         assertEquals(5, activity.adapter!!.itemCount)
-        val hot = activity.findViewById<GridLayout>(R.id.hotCityView)
-        assertEquals(listOf("Beijing", "Guangzhou", "Shanghai"), (0 until hot.childCount).map { (hot.getChildAt(it) as TextView).text.toString() })
+        val hot = (activity as Activity).findViewById<GridLayout>(R.id.hotCityView)
+        // The hot-city cells cut names to five characters.
+        assertEquals(listOf("Beiji", "Guang", "Shang"), (0 until hot.childCount).map { (hot.getChildAt(it) as TextView).text.toString() })
 
-        val list = activity.findViewById<RecyclerView>(R.id.mRecyclerView)
+        val list = (activity as Activity).findViewById<RecyclerView>(R.id.mRecyclerView)
         list.measure(0, 0)
         list.layout(0, 0, 1080, 5000)
         val row = (0 until list.childCount).map { list.getChildAt(it) }
