@@ -36,7 +36,7 @@ public final class CardHomeDoctorClickListener implements View.OnClickListener {
             String url = ((CardHomeDoctorEntity) this.entity).getUrl();
             // A null or empty URL makes the click a no-op, with no route and no event.
             if (!(url == null || url.length() == 0)) {
-                PageRouter.instance.routeToPage(((DoctorCardAdapter) this.host).context, ((CardHomeDoctorEntity) this.entity).getUrl(), null, -1);
+                PageRouter.INSTANCE.routeToPage(((DoctorCardAdapter) this.host).context, ((CardHomeDoctorEntity) this.entity).getUrl(), null, -1);
                 AnalyticsEntity analytics = ((CardHomeDoctorEntity) this.entity).getAnalytics();
                 // Analytics and its click event are both optional. Routing has already happened
                 // either way.
@@ -55,7 +55,7 @@ public final class CardHomeDoctorClickListener implements View.OnClickListener {
         if (bridge != null ? bridge.isLoggedIn() : false) {
             if (((CardHomeDoctorEntity) this.entity).getIm_url() != null
                     && ((CardHomeDoctorEntity) this.entity).getIm_url().length() > 0) {
-                PageRouter.instance.routeToPage(((DoctorCardAdapter) this.host).context, ((CardHomeDoctorEntity) this.entity).getIm_url(), null, -1);
+                PageRouter.INSTANCE.routeToPage(((DoctorCardAdapter) this.host).context, ((CardHomeDoctorEntity) this.entity).getIm_url(), null, -1);
             }
         } else {
             AppManager.MainBridge bridge2 = AppManager.bridge;

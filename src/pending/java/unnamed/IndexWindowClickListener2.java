@@ -41,7 +41,7 @@ public final class IndexWindowClickListener2 implements View.OnClickListener {
             if (i != 1) {
                 throw null;
             }
-            PageRouter pageRouter = PageRouter.instance;
+            PageRouter pageRouter = PageRouter.INSTANCE;
             FragmentActivity activity = ((MainFragment) this.host).requireActivity();
             Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
             // Routing runs before tracking, so if routing throws, no click event is sent.
@@ -51,7 +51,7 @@ public final class IndexWindowClickListener2 implements View.OnClickListener {
             CommonUtils.trackEventParams("yy_homepage_function_click", MapsKt.mapOf(new Pair<>("event_id", event_id)));
             return;
         }
-        PageRouter pageRouter = PageRouter.instance;
+        PageRouter pageRouter = PageRouter.INSTANCE;
         FragmentActivity activity = ((MainFragment) this.host).requireActivity();
         Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
         pageRouter.routeToPage(activity, ((IndexWindowEntity) ((List) this.items).get(0)).getTarget_url(), null, -1);

@@ -39,7 +39,7 @@ public final class SchemeCardClickListener implements View.OnClickListener {
         int i = this.mode;
         if (i != 0) {
             if (i == 1) {
-                PageRouter pageRouter = PageRouter.instance;
+                PageRouter pageRouter = PageRouter.INSTANCE;
                 View view2 = ((CategoryAdapter.ViewHolder) this.viewHolder).itemView;
                 Intrinsics.checkNotNullExpressionValue(view2, "itemView");
                 Context context = view2.getContext();
@@ -53,7 +53,7 @@ public final class SchemeCardClickListener implements View.OnClickListener {
             // Any mode other than 0 or 1 throws a NullPointerException.
             throw null;
         }
-        PageRouter pageRouter2 = PageRouter.instance;
+        PageRouter pageRouter2 = PageRouter.INSTANCE;
         View view3 = ((CategoryAdapter.ViewHolder) this.viewHolder).itemView;
         Intrinsics.checkNotNullExpressionValue(view3, "itemView");
         Context context2 = view3.getContext();

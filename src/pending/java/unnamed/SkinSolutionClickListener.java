@@ -70,7 +70,7 @@ public final class SkinSolutionClickListener implements View.OnClickListener {
                 hashMap.put("皮肤问题", skinProblem);
                 // The event is sent before routing, so it is already recorded if routing throws.
                 CommonUtils.trackEventParams("report_page_project_click", hashMap);
-                PageRouter pageRouter = PageRouter.instance;
+                PageRouter pageRouter = PageRouter.INSTANCE;
                 // The route uses the clicked view's context, since the host entity has none.
                 Intrinsics.checkExpressionValueIsNotNull(view, "it");
                 Context context = view.getContext();
@@ -111,7 +111,7 @@ public final class SkinSolutionClickListener implements View.OnClickListener {
             Intrinsics.checkExpressionValueIsNotNull(skinProblem, "entity.clickEvent.skinProblem");
             hashMap.put("皮肤问题", skinProblem);
             CommonUtils.trackEventParams("report_page_project_consult_click", hashMap);
-            PageRouter pageRouter2 = PageRouter.instance;
+            PageRouter pageRouter2 = PageRouter.INSTANCE;
             Intrinsics.checkExpressionValueIsNotNull(view, "it");
             Context context2 = view.getContext();
             Intrinsics.checkExpressionValueIsNotNull(context2, "it.context");

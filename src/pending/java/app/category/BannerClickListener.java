@@ -29,12 +29,12 @@ public final class BannerClickListener implements ResultCallback {
         int index = ((Number) result).intValue();
         if (index < ((MainFragmentViewModel) this.owner.getViewModel()).bannerList.size()) {
             String targetUrl = ((MainFragmentViewModel) this.owner.getViewModel()).bannerList.get(index).getTarget_url();
-            PageRouter router = PageRouter.instance;
+            PageRouter router = PageRouter.INSTANCE;
             FragmentActivity activity = this.owner.requireActivity();
             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             // The target is opened before the click is tracked. The tracked 内容ID is the banner id,
             // not its URL.
-            PageRouter.openUrl$default(router, activity, targetUrl, null, 0, 12);
+            PageRouter.INSTANCE.routeToPage(activity, targetUrl);
             String bannerId = ((MainFragmentViewModel) this.owner.getViewModel()).bannerList.get(index).getBanner_id();
             CommonUtils.trackEventParams("yy_homepage_banner_click", MapsKt.mapOf(new Pair<>("内容ID", bannerId)));
         }

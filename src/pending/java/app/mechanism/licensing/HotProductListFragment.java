@@ -216,20 +216,20 @@ public final class HotProductListFragment extends BaseFragment implements BaseIt
                 // Navigation happens only when the card has a URL, but the click event is tracked
                 // either way.
                 if (!TextUtils.isEmpty(cardVerticalProductEntity.getUrl())) {
-                    PageRouter pageRouter = PageRouter.instance;
+                    PageRouter pageRouter = PageRouter.INSTANCE;
                     Context requireContext = requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-                    PageRouter.routeToPage$default(pageRouter, requireContext, cardVerticalProductEntity.getUrl(), null, 0, 12);
+                    PageRouter.INSTANCE.routeToPage(requireContext, cardVerticalProductEntity.getUrl());
                 }
                 cardVerticalProductEntity.trackClickEvent();
             } else if (item instanceof CardHomeProductEntity) {
                 com.blankj.utilcode.util.LogUtils.i(item.toString());
                 CardHomeProductEntity cardHomeProductEntity = (CardHomeProductEntity) item;
                 if (!TextUtils.isEmpty(cardHomeProductEntity.getUrl())) {
-                    PageRouter pageRouter2 = PageRouter.instance;
+                    PageRouter pageRouter2 = PageRouter.INSTANCE;
                     Context requireContext2 = requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext()");
-                    PageRouter.routeToPage$default(pageRouter2, requireContext2, cardHomeProductEntity.getUrl(), null, 0, 12);
+                    PageRouter.INSTANCE.routeToPage(requireContext2, cardHomeProductEntity.getUrl());
                 }
                 cardHomeProductEntity.trackClickEvent();
             }

@@ -36,8 +36,8 @@ public final class ConfirmOrderClickListener implements BaseItemMultiClickListen
                 // Running totals are read back from the shown texts. Each text, passed through u
                 // with the ¥ sign, must parse as a double, or parseDouble throws
                 // NumberFormatException.
-                double parseDouble = Double.parseDouble(StringsKt.u(this.holder.priceText.getText().toString(), "¥", "", false, 4));
-                double parseDouble2 = Double.parseDouble(StringsKt.u(this.holder.restPriceText.getText().toString(), "¥", "", false, 4));
+                double parseDouble = Double.parseDouble(StringsKt.replace(this.holder.priceText.getText().toString(), "¥", "", false));
+                double parseDouble2 = Double.parseDouble(StringsKt.replace(this.holder.restPriceText.getText().toString(), "¥", "", false));
                 // An obj of any other type leaves the prices unchanged and sends no 1014 event.
                 if (obj instanceof OrderSubmissionEntity) {
                     PriceFormatter priceFormatter = PriceFormatter.INSTANCE;
@@ -55,8 +55,8 @@ public final class ConfirmOrderClickListener implements BaseItemMultiClickListen
             return;
         }
         if (this.items.get(position) instanceof ConfirmOrderGoodsEntity) {
-            double parseDouble3 = Double.parseDouble(StringsKt.u(this.holder.priceText.getText().toString(), "¥", "", false, 4));
-            double parseDouble4 = Double.parseDouble(StringsKt.u(this.holder.restPriceText.getText().toString(), "¥", "", false, 4));
+            double parseDouble3 = Double.parseDouble(StringsKt.replace(this.holder.priceText.getText().toString(), "¥", "", false));
+            double parseDouble4 = Double.parseDouble(StringsKt.replace(this.holder.restPriceText.getText().toString(), "¥", "", false));
             if (obj instanceof OrderSubmissionEntity) {
                 PriceFormatter priceFormatter2 = PriceFormatter.INSTANCE;
                 TextView textView2 = this.holder.priceText;

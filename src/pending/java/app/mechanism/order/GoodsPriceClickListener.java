@@ -39,13 +39,13 @@ public final class GoodsPriceClickListener implements BaseItemMultiClickListener
                     // The running totals are read back from the displayed text. Whatever setPrice
                     // writes must still parse with Double.parseDouble after the u call, or a
                     // NumberFormatException is thrown.
-                    addPrepayPriceAllNo = Double.parseDouble(StringsKt.u(holder.advanceView.getText().toString(), "¥", "", false, 4));
-                    addSubPriceAllNo = Double.parseDouble(StringsKt.u(holder.laterView.getText().toString(), "¥", "", false, 4));
+                    addPrepayPriceAllNo = Double.parseDouble(StringsKt.replace(holder.advanceView.getText().toString(), "¥", "", false));
+                    addSubPriceAllNo = Double.parseDouble(StringsKt.replace(holder.laterView.getText().toString(), "¥", "", false));
                     // If data is not an OrderSubmissionEntity, the parsed values are discarded and
                     // nothing is forwarded. The parsing has already run by then, though.
                     if (data instanceof OrderSubmissionEntity) {
-                        PriceFormatter.setPrice$default(PriceFormatter.INSTANCE, holder.advanceView, CommonUtils.addDecimals(addPrepayPriceAllNo, ((OrderSubmissionEntity) data).getPrice()), false, false, false, 0.0F, null, 108);
-                        PriceFormatter.setPrice$default(PriceFormatter.INSTANCE, holder.laterView, CommonUtils.addDecimals(addSubPriceAllNo, ((OrderSubmissionEntity) data).getRest_price()), false, false, false, 0.0F, null, 108);
+                        PriceFormatter.setPrice(PriceFormatter.INSTANCE, holder.advanceView, CommonUtils.addDecimals(addPrepayPriceAllNo, ((OrderSubmissionEntity) data).getPrice()), false, false, false, 0.0F, null, 108);
+                        PriceFormatter.setPrice(PriceFormatter.INSTANCE, holder.laterView, CommonUtils.addDecimals(addSubPriceAllNo, ((OrderSubmissionEntity) data).getRest_price()), false, false, false, 0.0F, null, 108);
                         // Forwards the holder's own adapter position, not the incoming position.
                         // delegate.listener is not null-checked here.
                         delegate.listener.onBaseItemMultiClick(1014, holder.getAdapterPosition(), data);
@@ -57,11 +57,11 @@ public final class GoodsPriceClickListener implements BaseItemMultiClickListener
                 if (!(items.get(position) instanceof ConfirmOrderGoodsEntity)) {
                     break;
                 } else {
-                    addPrepayPriceAllNo = Double.parseDouble(StringsKt.u(holder.advanceView.getText().toString(), "¥", "", false, 4));
-                    addSubPriceAllNo = Double.parseDouble(StringsKt.u(holder.laterView.getText().toString(), "¥", "", false, 4));
+                    addPrepayPriceAllNo = Double.parseDouble(StringsKt.replace(holder.advanceView.getText().toString(), "¥", "", false));
+                    addSubPriceAllNo = Double.parseDouble(StringsKt.replace(holder.laterView.getText().toString(), "¥", "", false));
                     if (data instanceof OrderSubmissionEntity) {
-                        PriceFormatter.setPrice$default(PriceFormatter.INSTANCE, holder.advanceView, CommonUtils.addDecimals(addPrepayPriceAllNo, ((OrderSubmissionEntity) data).getPrice()), false, false, false, 0.0F, null, 108);
-                        PriceFormatter.setPrice$default(PriceFormatter.INSTANCE, holder.laterView, CommonUtils.addDecimals(addSubPriceAllNo, ((OrderSubmissionEntity) data).getRest_price()), false, false, false, 0.0F, null, 108);
+                        PriceFormatter.setPrice(PriceFormatter.INSTANCE, holder.advanceView, CommonUtils.addDecimals(addPrepayPriceAllNo, ((OrderSubmissionEntity) data).getPrice()), false, false, false, 0.0F, null, 108);
+                        PriceFormatter.setPrice(PriceFormatter.INSTANCE, holder.laterView, CommonUtils.addDecimals(addSubPriceAllNo, ((OrderSubmissionEntity) data).getRest_price()), false, false, false, 0.0F, null, 108);
                         delegate.listener.onBaseItemMultiClick(1014, holder.getAdapterPosition(), data);
                     }
                 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvozo.rensarix.common.data.QualityHosInfoEntity;
 
 import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
-import app.callback.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 import kotlin.jvm.internal.Intrinsics;
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;
@@ -51,13 +51,13 @@ public final class QualityHospitalAdapter extends BaseItemAdapter {
     }
 
 
-    public ItemClickListener itemClickListener;
+    public BaseItemMultiClickListener itemClickListener;
 
     /**
      * onItemMultiClickListener must be non-null. It is stored in itemClickListener, where the row
      * click handlers can reach it through the adapter passed to them.
      */
-    public QualityHospitalAdapter(Context context, ItemClickListener onItemMultiClickListener) {
+    public QualityHospitalAdapter(Context context, BaseItemMultiClickListener onItemMultiClickListener) {
         Intrinsics.checkParameterIsNotNull(context, "mContext");
         Intrinsics.checkParameterIsNotNull(onItemMultiClickListener, "onItemMultiClickListener");
         this.itemClickListener = onItemMultiClickListener;

@@ -45,10 +45,10 @@ public final class TotalPriceDelegate extends BaseItemAdapter {
         ConfirmOrderEntity entity = (ConfirmOrderEntity) item;
         // The four price views share the same call. Only total and real-pay pass true in the
         // fourth argument; prepay and arrive-pay pass false.
-        PriceFormatter.setPriceWithPrefix$default(PriceFormatter.INSTANCE, viewHolder.totalPriceView, entity.getCurrent_price_total_str(), false, true, false, 0.0F, null, false, 244);
-        PriceFormatter.setPriceWithPrefix$default(PriceFormatter.INSTANCE, viewHolder.realPayView, entity.getCoupon_current_price_total_str(), false, true, false, 0.0F, null, false, 244);
-        PriceFormatter.setPriceWithPrefix$default(PriceFormatter.INSTANCE, viewHolder.prepayTotalView, entity.getAdvance_price_total_str(), false, false, false, 0.0F, null, false, 236);
-        PriceFormatter.setPriceWithPrefix$default(PriceFormatter.INSTANCE, viewHolder.arrivePayView, entity.getRest_price_sum_str(), false, false, false, 0.0F, null, false, 236);
+        PriceFormatter.setPriceWithPrefix(PriceFormatter.INSTANCE, viewHolder.totalPriceView, entity.getCurrent_price_total_str(), false, true, false, 0.0F, null, false, 244);
+        PriceFormatter.setPriceWithPrefix(PriceFormatter.INSTANCE, viewHolder.realPayView, entity.getCoupon_current_price_total_str(), false, true, false, 0.0F, null, false, 244);
+        PriceFormatter.setPriceWithPrefix(PriceFormatter.INSTANCE, viewHolder.prepayTotalView, entity.getAdvance_price_total_str(), false, false, false, 0.0F, null, false, 236);
+        PriceFormatter.setPriceWithPrefix(PriceFormatter.INSTANCE, viewHolder.arrivePayView, entity.getRest_price_sum_str(), false, false, false, 0.0F, null, false, 236);
 
         //优惠券相关设置
         if (!entity.showVoucher()) {
@@ -62,7 +62,7 @@ public final class TotalPriceDelegate extends BaseItemAdapter {
             // The selected state takes priority. It shows the discount with a "-" prefix, even if
             // hasUsefulVoucher() is false.
             if (entity.isSelectedVoucher()) {
-                PriceFormatter.setPriceWithPrefix$default(PriceFormatter.INSTANCE, viewHolder.voucherPriceView, entity.getCoupon_advance_price_str(), false, false, false, 0.0F, "-", false, 164);
+                PriceFormatter.setPriceWithPrefix(PriceFormatter.INSTANCE, viewHolder.voucherPriceView, entity.getCoupon_advance_price_str(), false, false, false, 0.0F, "-", false, 164);
                 viewHolder.voucherPriceView.setTextColor(primaryColor);
                 viewHolder.hasSelectedVoucherTag.setVisibility(View.VISIBLE);
             } else if (entity.hasUsefulVoucher() && !entity.isSelectedVoucher()) {

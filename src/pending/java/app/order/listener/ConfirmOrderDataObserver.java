@@ -156,11 +156,11 @@ public final class ConfirmOrderDataObserver<T> implements Observer {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(totalPriceText, "mTvTotalPrice");
             // The total shows advance_price_total_str and the surplus shows rest_price_total_str.
             // Their fourth argument differs: true for the total, false for the surplus.
-            PriceFormatter.setPriceWithPrefix$default(priceFormatter, totalPriceText, confirmOrderEntity.getAdvance_price_total_str(), false, true, false, 0.0f, null, false, 244);
+            PriceFormatter.setPriceWithPrefix(priceFormatter, totalPriceText, confirmOrderEntity.getAdvance_price_total_str(), false, true, false, 0.0f, null, false, 244);
             PriceFormatter surplusFormatter = PriceFormatter.INSTANCE;
             TextView surplusPriceText = (TextView) confirmOrderActivity.findViewCached(ViewIds.mTvSurplusPrice);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(surplusPriceText, "mTvSurplusPrice");
-            PriceFormatter.setPriceWithPrefix$default(surplusFormatter, surplusPriceText, confirmOrderEntity.getRest_price_total_str(), false, false, false, 0.0f, null, false, 236);
+            PriceFormatter.setPriceWithPrefix(surplusFormatter, surplusPriceText, confirmOrderEntity.getRest_price_total_str(), false, false, false, 0.0f, null, false, 236);
         }
         // The server toast runs whether or not any products were returned.
         if (!TextUtils.isEmpty(confirmOrderEntity.getToast())) {

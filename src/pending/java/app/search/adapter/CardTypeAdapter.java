@@ -191,7 +191,7 @@ public final class CardTypeAdapter extends BaseItemAdapter<CardTypeEntity, CardT
                     if (obj instanceof CardDetailsMechanismEntity) {
                         CardDetailsMechanismEntity entity = (CardDetailsMechanismEntity) obj;
                         if (entity.getIm_url() != null && entity.getIm_url().length() > 0) {
-                            PageRouter.openUrl(PageRouter.INSTANCE, this.context, entity.getUrl(), null, 0, 12);
+                            PageRouter.INSTANCE.routeToPage(this.context, entity.getUrl());
 
                             String mBundleClickEvent = null;
                             Map<String, String> mBundleClickExtra = null;
@@ -232,7 +232,7 @@ public final class CardTypeAdapter extends BaseItemAdapter<CardTypeEntity, CardT
                     if (obj instanceof CardDetailsMechanismEntity) {
                         CardDetailsMechanismEntity entity2 = (CardDetailsMechanismEntity) obj;
                         if (entity2.getIm_url() != null && entity2.getIm_url().length() > 0) {
-                            PageRouter.openUrl(PageRouter.INSTANCE, this.context, entity2.getIm_url(), null, 0, 12);
+                            PageRouter.INSTANCE.routeToPage(this.context, entity2.getIm_url());
                         }
                     }
                 } else {

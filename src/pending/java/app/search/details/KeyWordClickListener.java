@@ -26,7 +26,7 @@ public final class KeyWordClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // A non-empty link opens that page instead of searching; a null link would throw here.
         if ((keyWordEntity.getLink().length() > 0)) {
-            PageRouter.openPage(PageRouter.instance, activity, keyWordEntity.getLink(), null, 0, 12);
+            PageRouter.INSTANCE.routeToPage(activity, keyWordEntity.getLink());
         } else {
             // Otherwise searches for the keyword: fill the field, request tab info, save to
             // history, then drop focus and hide the clear button.

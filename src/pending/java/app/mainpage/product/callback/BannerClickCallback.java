@@ -44,12 +44,12 @@ public final class BannerClickCallback implements ResultCallback {
                     if (banner_list != null) {
                         BannerEntity bannerEntity = banner_list.get(position);
                         if (bannerEntity != null) {
-                            PageRouter router = PageRouter.instance;
+                            PageRouter router = PageRouter.INSTANCE;
                             FragmentActivity activity = QualityMainFragment.getHostActivity(this.$this_apply);
                             if (activity != null) {
                                 // Navigation comes first. If routing throws, the catch logs it and
                                 // no click event is sent.
-                                PageRouter.routeToPage(router, activity, bannerEntity.getTarget_url(), null, 0, 12);
+                                PageRouter.INSTANCE.routeToPage(activity, bannerEntity.getTarget_url());
                                 String bannerId = bannerEntity.getBanner_id();
                                 CommonUtils.trackEventParams("yy_yx_channel_first_p_banner_click", MapsKt.mapOf(new Pair[]{new Pair<>("bannerID", bannerId), new Pair<>("banner次序", String.valueOf(position))}));
                                 return;

@@ -45,7 +45,7 @@ public final class SolutionBannerClickListener implements ResultCallback<Integer
         if (bannerEntity == null || (target_url = bannerEntity.getTarget_url()) == null) {
             target_url = "";
         }
-        PageRouter.route(PageRouter.instance, this.activity, target_url, null, 0, 12);
+        PageRouter.INSTANCE.routeToPage(this.activity, target_url);
         // The click event is sent only for a found banner, carrying its banner_id as bannerID.
         if (bannerEntity != null) {
             String banner_id = bannerEntity.getBanner_id();

@@ -273,12 +273,12 @@ public final class CartManageView extends FrameLayout {
         if (value != null) {
             PriceFormatter formatter = PriceFormatter.INSTANCE;
             TextView priceView = (TextView) this.findCachedView(ViewIds.priceView);
-            PriceFormatter.setPriceWithPrefix$default(formatter, priceView,
+            PriceFormatter.setPriceWithPrefix(formatter, priceView,
                     value.getFinal_advance_price_str(), false, true, false,
                     0.0f, null, false, 244);
             PriceFormatter discountFormatter = PriceFormatter.INSTANCE;
             TextView discountView = (TextView) this.findCachedView(ViewIds.discountView);
-            PriceFormatter.setPriceWithPrefix$default(discountFormatter, discountView,
+            PriceFormatter.setPriceWithPrefix(discountFormatter, discountView,
                     value.getTotal_coupon_price_str(), false, false, false,
                     0.0f, null, false, 252);
             // The row shows only for a non-empty coupon string other than exactly "0". For

@@ -177,7 +177,7 @@ public final class PayResultActivity extends CommonBaseActivity {
             Intrinsics.throwNpe();
         }
         ((PayResultViewModel) getViewModel()).payAmount = price;
-        PriceFormatter.setPrice$default(
+        PriceFormatter.setPrice(
                 PriceFormatter.INSTANCE,
                 (TextView) findViewCached(ViewIds.tv_pay_price),
                 ((PayResultViewModel) getViewModel()).payAmount,

@@ -91,7 +91,7 @@ public final class OrderGoodsView extends FrameLayout {
             TextView priceView = this.goodsPrice;
             if (priceView != null) {
                 // Same arguments as the GoodsEntity overload, so both show the price the same way.
-                PriceFormatter.setPriceWithPrefix$default(priceFormatter, priceView, product.getCurrent_price_float(), false, false, false, 0.0F, null, false, 232);
+                PriceFormatter.setPriceWithPrefix(priceFormatter, priceView, product.getCurrent_price_float(), false, false, false, 0.0F, null, false, 232);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("goodsPrice");
             }
@@ -116,7 +116,7 @@ public final class OrderGoodsView extends FrameLayout {
         PriceFormatter priceFormatter = PriceFormatter.INSTANCE;
         TextView priceView = this.goodsPrice;
         if (priceView != null) {
-            PriceFormatter.setPriceWithPrefix$default(priceFormatter, priceView, goods.getCurrent_price_float(), false, false, false, 0.0F, null, false, 232);
+            PriceFormatter.setPriceWithPrefix(priceFormatter, priceView, goods.getCurrent_price_float(), false, false, false, 0.0F, null, false, 232);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("goodsPrice");
         }

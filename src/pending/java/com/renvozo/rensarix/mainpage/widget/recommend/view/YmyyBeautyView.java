@@ -90,10 +90,10 @@ public class YmyyBeautyView extends YmyyBaseGuideView {
                 intent.setData(Uri.parse(targetUrl));
                 view.getContext().startActivity(intent);
             } else {
-                PageRouter.routeToPageDefault(PageRouter.instance, view.getContext(), "mbyy.ymyy://sdkhome/main", null, 0, 12);
+                PageRouter.INSTANCE.routeToPage(view.getContext(), "mbyy.ymyy://sdkhome/main");
             }
         } else {
-            PageRouter.instance.routeToPage(view.getContext(), targetUrl, new BeautyNavigationCallback(view), 9);
+            PageRouter.INSTANCE.routeToPage(view.getContext(), targetUrl, new BeautyNavigationCallback(view), 9);
         }
     }
 

@@ -26,7 +26,7 @@ public final class BannerClickListener implements ResultCallback {
         // the list throws. Mask 12 leaves the last two router arguments at their defaults.
         int intValue = ((Number) obj).intValue();
         BannerEntity bannerEntity = (BannerEntity) this.$item.getBanner_list().get(intValue);
-        PageRouter.open$default(PageRouter.INSTANCE, this.this$0.context, bannerEntity.getTarget_url(), null, 0, 12);
+        PageRouter.INSTANCE.routeToPage(this.this$0.context, bannerEntity.getTarget_url());
         CommonUtils.trackEventParams("mock_shaping_report_page_banner_click", MapsKt.mapOf(new Pair<>("bannerID", bannerEntity.getBanner_id())));
     }
 }

@@ -18,7 +18,7 @@ public final class BeautyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Opens the captured URL first, then logs the click. Mask 12 leaves the last two router
         // arguments at their defaults.
-        PageRouter.open$default(PageRouter.INSTANCE, this.this$0.context, this.$url, null, 0, 12);
+        PageRouter.INSTANCE.routeToPage(this.this$0.context, this.$url);
         CommonUtils.trackEvent("mock_shaping_report_page_beauty_benefits_click");
     }
 }

@@ -20,6 +20,6 @@ public final class ProjectMeasuresClickListener implements View.OnClickListener 
         // Tracking runs before navigation, so the click is recorded even if opening the url fails.
         // The adapter's context is used to open the page.
         $entity.trackClickEvent();
-        PageRouter.openPage(PageRouter.instance, owner.context, $entity.getUrl(), null, 0, 12);
+        PageRouter.INSTANCE.routeToPage(owner.context, $entity.getUrl());
     }
 }

@@ -48,7 +48,7 @@ public final class DoctorDelegate extends BaseAdapter2 {
         // The photo goes through the ImageLoadFactory request, but the title icon further down
         // goes straight through Glide.
         request.url = qualityDoctorEntity.getImg();
-        request.into(doctorViewHolder.imageView);
+        request.load(doctorViewHolder.imageView);
         doctorViewHolder.nameView.setText(qualityDoctorEntity.getName());
         doctorViewHolder.introView.setText(qualityDoctorEntity.getIntro());
         View view2 = doctorViewHolder.itemView;

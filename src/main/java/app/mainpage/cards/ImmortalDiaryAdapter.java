@@ -35,8 +35,8 @@ public final class ImmortalDiaryAdapter extends BaseItemAdapter {
    public BaseItemMultiClickListener listener;
 
    public ImmortalDiaryAdapter(Context mContext, BaseItemMultiClickListener listener) {
-      Intrinsics.checkNotNullParameter(mContext, "mContext");
       super();
+      Intrinsics.checkNotNullParameter(mContext, "mContext");
       this.context = mContext;
       this.listener = listener;
    }
@@ -62,7 +62,7 @@ public final class ImmortalDiaryAdapter extends BaseItemAdapter {
       ImmortalDiaryListEntity item = (ImmortalDiaryListEntity)value;
       Intrinsics.checkNotNullParameter(holder, "holder");
       Intrinsics.checkNotNullParameter(item, "item");
-      ImageLoadRequest afterRequest = ImageLoadFactory.with(this.context);
+      ImageLoadRequest afterRequest = ImageLoadFactory.createRequest(this.context);
       afterRequest.url = item.getPostoperative_photos();
       Priority priority = Priority.NORMAL;
       afterRequest.load(holder.operaLaterImage);
@@ -113,8 +113,8 @@ public final class ImmortalDiaryAdapter extends BaseItemAdapter {
       public TextView userNameText;
 
       public ImmortalDiaryHolder(View itemView) {
-         Intrinsics.checkNotNullParameter(itemView, "itemView");
          super(itemView);
+         Intrinsics.checkNotNullParameter(itemView, "itemView");
          View view = itemView.findViewById(ViewIds.mIvOperaLater);
          Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.mIvOperaLater)");
          this.operaLaterImage = (ImageLoaderView)view;

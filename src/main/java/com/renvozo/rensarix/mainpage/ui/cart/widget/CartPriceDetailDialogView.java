@@ -55,24 +55,24 @@ public final class CartPriceDetailDialogView extends FrameLayout {
         if (value != null) {
             PriceFormatter formatter = PriceFormatter.INSTANCE;
             TextView textView = (TextView)this.getCachedView(ViewIds.totalPriceView);
-            PriceFormatter.setPriceWithPrefix$default(formatter, textView, value.getTotal_final_price_str(), false, true, false, 0.0F, null, false, 244);
+            PriceFormatter.setPriceWithPrefix(formatter, textView, value.getTotal_final_price_str(), false, true, false, 0.0F, null, false, 244);
             formatter = PriceFormatter.INSTANCE;
             textView = (TextView)this.getCachedView(ViewIds.discountPriceView);
             // Coupon and prepay discount rows get a "-" prefix so they read as deductions. The
             // total and real-pay rows keep the default prefix.
-            PriceFormatter.setPriceWithPrefix$default(formatter, textView, value.getTotal_coupon_price_str(), false, true, false, 0.0F, "-", false, 180);
+            PriceFormatter.setPriceWithPrefix(formatter, textView, value.getTotal_coupon_price_str(), false, true, false, 0.0F, "-", false, 180);
             formatter = PriceFormatter.INSTANCE;
             textView = (TextView)this.getCachedView(ViewIds.prepayDiscountView);
-            PriceFormatter.setPriceWithPrefix$default(formatter, textView, value.getCoupon_advance_price_str(), false, true, false, 0.0F, "-", false, 180);
+            PriceFormatter.setPriceWithPrefix(formatter, textView, value.getCoupon_advance_price_str(), false, true, false, 0.0F, "-", false, 180);
             formatter = PriceFormatter.INSTANCE;
             textView = (TextView)this.getCachedView(ViewIds.realPayView);
-            PriceFormatter.setPriceWithPrefix$default(formatter, textView, value.getReal_total_price_str(), false, true, false, 0.0F, null, false, 244);
+            PriceFormatter.setPriceWithPrefix(formatter, textView, value.getReal_total_price_str(), false, true, false, 0.0F, null, false, 244);
             formatter = PriceFormatter.INSTANCE;
             textView = (TextView)this.getCachedView(ViewIds.prepayTotalView);
-            PriceFormatter.setPriceWithPrefix$default(formatter, textView, value.getFinal_advance_price_str(), false, false, false, 0.0F, null, false, 236);
+            PriceFormatter.setPriceWithPrefix(formatter, textView, value.getFinal_advance_price_str(), false, false, false, 0.0F, null, false, 236);
             formatter = PriceFormatter.INSTANCE;
             textView = (TextView)this.getCachedView(ViewIds.arrivePayView);
-            PriceFormatter.setPriceWithPrefix$default(formatter, textView, value.getFinal_rest_price_str(), false, false, false, 0.0F, null, false, 236);
+            PriceFormatter.setPriceWithPrefix(formatter, textView, value.getFinal_rest_price_str(), false, false, false, 0.0F, null, false, 236);
         }
 
     }

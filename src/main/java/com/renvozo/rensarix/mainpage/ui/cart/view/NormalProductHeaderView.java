@@ -47,7 +47,7 @@ public final class NormalProductHeaderView extends ConstraintLayout {
     public final void setData(CartSkuInfo entity) {
         Double price = entity.getPrice();
         if (price != null) {
-            PriceFormatter.setPrice$default(PriceFormatter.INSTANCE, this.priceView, price, false, true, false,
+            PriceFormatter.setPrice(PriceFormatter.INSTANCE, this.priceView, price, false, true, false,
                     0.0f, null, 116);
         }
 

@@ -51,7 +51,7 @@ public final class SpecialProductHeaderView extends ConstraintLayout {
         request.load(this.logoView);
         Double price = entity.getPrice();
         if (price != null) {
-            PriceFormatter.setPrice$default(PriceFormatter.INSTANCE, this.priceView, price, false, true, false,
+            PriceFormatter.setPrice(PriceFormatter.INSTANCE, this.priceView, price, false, true, false,
                     0.0f, null, 116);
         }
 

@@ -89,7 +89,7 @@ public final class DoctorTeamAdapter extends BaseItemAdapter {
         textView.setText(string);
         // doctor_good_project_name is passed to v with "、", and the resulting list supplies the
         // labels.
-        List arrayList = StringsKt.v(doctorMessageEntity.getDoctor_good_project_name(), new String[]{"、"}, false, 0, 6);
+        List arrayList = StringsKt.split(doctorMessageEntity.getDoctor_good_project_name(), new String[]{"、"}, false, 0);
         // at most three labels are shown
         if (arrayList.size() > 3) {
             // For example, five entries give three labels, and two entries give two.

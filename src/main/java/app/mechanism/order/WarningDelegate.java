@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvozo.rensarix.common.data.ConfirmOrderWarningEntity;
 
 import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
-import app.callback.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 import app.ids.drawable.ColorRes;
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;
@@ -28,7 +28,7 @@ import app.common.util2.CommonUtils;
 
 public final class WarningDelegate extends BaseItemAdapter {
 
-    public ItemClickListener listener;
+    public BaseItemMultiClickListener listener;
 
     /**
      * Starts true before any bind. After that it mirrors the checkbox, both on bind and on each
@@ -36,7 +36,7 @@ public final class WarningDelegate extends BaseItemAdapter {
      */
     public boolean agreed = true;
 
-    public WarningDelegate(Context mContext, ItemClickListener listener) {
+    public WarningDelegate(Context mContext, BaseItemMultiClickListener listener) {
         super();
         this.listener = listener;
     }

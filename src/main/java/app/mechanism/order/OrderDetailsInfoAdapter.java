@@ -177,9 +177,9 @@ public final class OrderDetailsInfoAdapter extends BaseItemAdapter {
         } else {
             infoViewHolder.orderTimeLayout.setVisibility(8);
         }
-        // Pay time is hidden when it is empty or when StringsKt.x reports a match
+        // Pay time is hidden when it is empty or when it starts with "00"
         // against "00".
-        if (orderInfoEntity.getPay_time().length() <= 0 || StringsKt.x(orderInfoEntity.getPay_time(), "00", false, 2)) {
+        if (orderInfoEntity.getPay_time().length() <= 0 || StringsKt.startsWith(orderInfoEntity.getPay_time(), "00", false)) {
             infoViewHolder.payTimeLayout.setVisibility(8);
         } else {
             infoViewHolder.payTimeLayout.setVisibility(0);
@@ -207,9 +207,9 @@ public final class OrderDetailsInfoAdapter extends BaseItemAdapter {
         // In each mask, a set bit makes that argument take its default. With 252, bits 2 to 7 are
         // set, so only the view and the price are passed. 244 also clears bit 3, so the true in
         // the fourth slot takes effect.
-        PriceFormatter.setPriceWithPrefix$default(PriceFormatter.INSTANCE, infoViewHolder.actualPrePayText, orderInfoEntity.getFinal_advance_price_str(), false, true, false, 0.0f, null, false, 244);
+        PriceFormatter.setPriceWithPrefix(PriceFormatter.INSTANCE, infoViewHolder.actualPrePayText, orderInfoEntity.getFinal_advance_price_str(), false, true, false, 0.0f, null, false, 244);
         int useSkuOrderId = 0;
-        PriceFormatter.setPriceWithPrefix$default(PriceFormatter.INSTANCE, infoViewHolder.priceText, orderInfoEntity.getFinal_price_str(), false, false, false, 0.0f, null, false, 252);
+        PriceFormatter.setPriceWithPrefix(PriceFormatter.INSTANCE, infoViewHolder.priceText, orderInfoEntity.getFinal_price_str(), false, false, false, 0.0f, null, false, 252);
         // This must run after the length-based checks above, because it overrides both rows. For
         // example, "0.00" parses to 0.0 and hides both rows even when the total is non-empty. An
         // empty string throws NumberFormatException, which is logged, and the earlier visibility
@@ -227,10 +227,10 @@ public final class OrderDetailsInfoAdapter extends BaseItemAdapter {
             Logger.logException(e);
         }
         // Mask 188 clears bit 6, so the "-" prefix is applied to the discount amount.
-        PriceFormatter.setPriceWithPrefix$default(PriceFormatter.INSTANCE, infoViewHolder.discountText, orderInfoEntity.getCoupon_advance_price_str(), false, false, false, 0.0f, "-", false, 188);
-        PriceFormatter.setPriceWithPrefix$default(PriceFormatter.INSTANCE, infoViewHolder.realPayText, orderInfoEntity.getCoupon_current_price_total_str(), false, false, false, 0.0f, null, false, 252);
-        PriceFormatter.setPriceWithPrefix$default(PriceFormatter.INSTANCE, infoViewHolder.prePayText, orderInfoEntity.getAdvance_price_str(), false, false, false, 0.0f, null, false, 252);
-        PriceFormatter.setPriceWithPrefix$default(PriceFormatter.INSTANCE, infoViewHolder.hosPayText, orderInfoEntity.getFinal_rest_price_str(), false, false, false, 0.0f, null, false, 252);
+        PriceFormatter.setPriceWithPrefix(PriceFormatter.INSTANCE, infoViewHolder.discountText, orderInfoEntity.getCoupon_advance_price_str(), false, false, false, 0.0f, "-", false, 188);
+        PriceFormatter.setPriceWithPrefix(PriceFormatter.INSTANCE, infoViewHolder.realPayText, orderInfoEntity.getCoupon_current_price_total_str(), false, false, false, 0.0f, null, false, 252);
+        PriceFormatter.setPriceWithPrefix(PriceFormatter.INSTANCE, infoViewHolder.prePayText, orderInfoEntity.getAdvance_price_str(), false, false, false, 0.0f, null, false, 252);
+        PriceFormatter.setPriceWithPrefix(PriceFormatter.INSTANCE, infoViewHolder.hosPayText, orderInfoEntity.getFinal_rest_price_str(), false, false, false, 0.0f, null, false, 252);
         int type = this.orderType;
         // Types 2, 4, 5 and 11 to 14 show the sku order id. Every other type, including the
         // default 0, shows the pay order id.

@@ -76,21 +76,21 @@ public final class HotProductAdapter extends BaseItemAdapter {
         // a reused holder keeps its previous badge state.
         ImageView imageView = hotProductViewHolder.videoBadge;
         if (!TextUtils.isEmpty(url)) {
-            v = StringsKt.v(url, new String[]{"?"}, false, 0, 6);
+            v = StringsKt.split(url, new String[]{"?"}, false, 0);
             if (!v.isEmpty()) {
                 String str = (String) v.get(0);
                 // These names are compared with the first entry returned by v, not with the whole
                 // URL.
-                boolean isVideo = StringsKt.b(str, ".video", true)
-                        || StringsKt.b(str, ".wav", true)
-                        || StringsKt.b(str, ".mp4", true)
-                        || StringsKt.b(str, ".mov", true)
-                        || StringsKt.b(str, ".avi", true)
-                        || StringsKt.b(str, ".wmv", true)
-                        || StringsKt.b(str, ".3gp", true)
-                        || StringsKt.b(str, ".flv", true)
-                        || StringsKt.b(str, ".mpeg", true)
-                        || StringsKt.b(str, ".mpg", true);
+                boolean isVideo = StringsKt.endsWith(str, ".video", true)
+                        || StringsKt.endsWith(str, ".wav", true)
+                        || StringsKt.endsWith(str, ".mp4", true)
+                        || StringsKt.endsWith(str, ".mov", true)
+                        || StringsKt.endsWith(str, ".avi", true)
+                        || StringsKt.endsWith(str, ".wmv", true)
+                        || StringsKt.endsWith(str, ".3gp", true)
+                        || StringsKt.endsWith(str, ".flv", true)
+                        || StringsKt.endsWith(str, ".mpeg", true)
+                        || StringsKt.endsWith(str, ".mpg", true);
                 if (isVideo) {
                     imageView.setVisibility(0);
                     // a frame of the video serves as the cover image
@@ -107,7 +107,7 @@ public final class HotProductAdapter extends BaseItemAdapter {
         Priority priority = Priority.NORMAL;
         request.load(hotProductViewHolder.cover);
         hotProductViewHolder.title.setText(cardVerticalProductEntity.getTitle());
-        PriceFormatter.setPriceWithPrefix$default(PriceFormatter.INSTANCE, hotProductViewHolder.price, cardVerticalProductEntity.getLeft_price_str(), false, false, false, 0.0f, null, false, 236);
+        PriceFormatter.setPriceWithPrefix(PriceFormatter.INSTANCE, hotProductViewHolder.price, cardVerticalProductEntity.getLeft_price_str(), false, false, false, 0.0f, null, false, 236);
         // A new listener is attached on every bind, and it reads the position only when clicked.
         hotProductViewHolder.itemView.setOnClickListener(new HotProductClickListener(this, hotProductViewHolder));
     }

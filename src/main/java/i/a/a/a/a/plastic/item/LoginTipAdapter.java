@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.util2.CommonUtils;
 import app.ids.drawable.LayoutIds;
 import com.renvozo.rensarix.core.widget.multitype.BaseAdapter2;
-import app.callback.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 
 import com.renvozo.rensarix.common.data.PlasticLoginEntity;
 
@@ -17,7 +17,7 @@ import com.renvozo.rensarix.common.data.PlasticLoginEntity;
  */
 public final class LoginTipAdapter extends BaseAdapter2 {
 
-    public ItemClickListener clickListener;
+    public BaseItemMultiClickListener clickListener;
 
     @Override
     public int getLayoutId() {
@@ -29,7 +29,7 @@ public final class LoginTipAdapter extends BaseAdapter2 {
         return new LoginTipHolder(view);
     }
 
-    public LoginTipAdapter(Context context, ItemClickListener clickListener) {
+    public LoginTipAdapter(Context context, BaseItemMultiClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvozo.rensarix.common.data.ConfirmOrderPhoneEntity;
 
 import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
-import app.callback.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;
 
@@ -23,9 +23,9 @@ public final class PhoneNumberDelegate extends BaseItemAdapter {
     /**
      * Read by PhoneCallClickListener at click time. When null, taps on the row are ignored.
      */
-    public ItemClickListener listener;
+    public BaseItemMultiClickListener listener;
 
-    public PhoneNumberDelegate(Context mContext, ItemClickListener listener) {
+    public PhoneNumberDelegate(Context mContext, BaseItemMultiClickListener listener) {
         super();
         this.listener = listener;
     }
