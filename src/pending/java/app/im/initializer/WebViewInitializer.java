@@ -7,7 +7,7 @@ import app.initializers.Initializer;
 import com.renvozo.webview.core.CommonWebView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * <p>
@@ -17,7 +17,7 @@ import i1.r.b.o;
 public final class WebViewInitializer implements Initializer {
     @Override
     public void initialize(Application application) {
-        o.f(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         CommonWebView.setSoftId(8);
         // Derived per package: "com.example.app" gives "com.example.app.provider".
         CommonWebView.setAppProviderAuthority(application.getPackageName() + ".provider");

@@ -4,7 +4,7 @@ import app.callback.LocationListener2;
 import app.city.CityManager;
 import app.core.AppManager;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 监听
@@ -14,8 +14,8 @@ import i1.r.b.o;
 public final class ListenerInitializer implements CityManager.CityCallback {
     @Override
     public void onLocationReady(LocationListener2 listener) {
-        o.f(listener, "listener");
-        o.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         AppManager.MainBridge mainBridge = AppManager.bridge;
         // If the bridge is not set yet, the listener is dropped, not queued for later.
         if (mainBridge != null) {

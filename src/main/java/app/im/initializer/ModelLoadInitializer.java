@@ -5,7 +5,7 @@ import android.app.Application;
 import app.config2.ModelRegistry;
 import app.initializers.Initializer;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 模型预加载
@@ -14,7 +14,7 @@ import i1.r.b.o;
 public final class ModelLoadInitializer implements Initializer {
     @Override
     public void initialize(Application application) {
-        o.f(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         ModelRegistry modelRegistry = ModelRegistry.INSTANCE;
         // Does nothing when no main bridge is registered at this point.
         ModelRegistry.preloadModels();

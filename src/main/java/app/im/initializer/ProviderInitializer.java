@@ -6,7 +6,7 @@ import app.city.CityManager;
 import app.core.AppManager;
 import app.initializers.Initializer;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 非 "app" 产品时注册监听
@@ -15,9 +15,9 @@ import i1.r.b.o;
 public final class ProviderInitializer implements Initializer {
     @Override
     public void initialize(Application application) {
-        o.f(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         // Only products other than "app" get this listener; for "app" the existing one stays.
-        if (!o.a(AppManager.productName, "app")) {
+        if (!Intrinsics.areEqual(AppManager.productName, "app")) {
             CityManager cityManager = CityManager.instance;
             CityManager.listener = new ListenerInitializer();
         }

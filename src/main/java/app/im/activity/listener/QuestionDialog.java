@@ -146,7 +146,7 @@ public final class QuestionDialog extends Dialog {
                 super.show();
             }
         } catch (Exception e) {
-            i.g.a.a.e.c(e);
+            com.blankj.utilcode.util.LogUtils.e(e);
         }
     }
 
@@ -192,7 +192,7 @@ public final class QuestionDialog extends Dialog {
             questionId.deleteCharAt(questionId.length() - 1);
         }
         params.put("机构ID", orgId);
-        params.put("UID", UserSession.getUid());
+        params.put("UID", UserSession.instance.getAccountId());
         params.put("问题ID", questionId.toString());
         CommonUtils.trackEventParams(eventName, params);
     }
