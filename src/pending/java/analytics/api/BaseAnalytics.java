@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.renvozo.library.analytics.sdk.content.Switcher;
 import com.renvozo.library.analytics.sdk.db.EventContentProvider;
 
-import app.sdk.library.analytics.client.Agent;
+import lib.analytics.client.api.agent.Agent;
 import app.sdk.library.analytics.client.CrashHandler;
 import app.analytics.core.collector.EventCollector;
 import app.analytics.core.collector.PageCollector;

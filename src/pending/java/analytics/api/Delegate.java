@@ -1,6 +1,6 @@
 package analytics.api;
 
-import app.sdk.library.analytics.client.Agent;
+import lib.analytics.client.api.agent.Agent;
 import app.core2.ContextProvider;
 import app.core2.TeemoContext;
 

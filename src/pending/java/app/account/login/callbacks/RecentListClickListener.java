@@ -51,7 +51,7 @@ public final class RecentListClickListener implements View.OnClickListener {
         }
         textView.setEnabled(enabled);
         // The screen closes once no data is left.
-        if (this.activity.getRecentViewModel().data.size() == 0) {
+        if (this.activity.getRecentViewModel().getDataBeans().size() == 0) {
             this.activity.finish();
         }
     }

@@ -41,11 +41,13 @@ class RecentLoginViewModel(application: Application) : AndroidViewModel(applicat
     lateinit var onSsoItemClickListener: OnSsoItemClickListener
     var onCancelListener: OnCancelListener? = null
     val dataBeans = ArrayList<MeltaZaLoginSsoCheckBean.DataBean>()
+    @JvmField
     val adapter = RecentLoginAdapter()
 
     val itemWidth = CommonUtils.dpToPixelInt(255f)
     val smallMargin = CommonUtils.dpToPixelInt(8f)
     val largeMargin = CommonUtils.dpToPixelInt(48f)
+    @JvmField
     var historyBean: MeltaZaUserHistoryBean? = null
 
     /**
@@ -130,6 +132,8 @@ class RecentLoginViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     inner class RecentLoginViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        @JvmField
+        val viewModel: RecentLoginViewModel = this@RecentLoginViewModel
         val avatarView: ImageView = itemView.findViewById(R.id.iv_head)!!
         val nameView: TextView = itemView.findViewById(R.id.tv_nick_name)!!
         val platformView: TextView = itemView.findViewById(R.id.tv_platform_name)!!
