@@ -1852,7 +1852,7 @@ public class PictureUtils {
   public static void cancelReport(String eventId) {
     try {
       // Sends the event with null parameters. Tracking errors are logged and swallowed.
-      AgentFacade.trackEventSimple(eventId, null);
+      AgentFacade.trackEvent(eventId, null);
     } catch (Exception e) {
       Debug.k(e);
     }
@@ -1868,7 +1868,7 @@ public class PictureUtils {
     RouteInfo.RouteParam[] extraArray = new RouteInfo.RouteParam[extras.size()];
     extras.toArray(extraArray);
     try {
-      AgentFacade.trackEventSimple(eventId, extraArray);
+      AgentFacade.trackEvent(eventId, extraArray);
     } catch (Exception e) {
       Debug.k(e);
     }
@@ -1880,7 +1880,7 @@ public class PictureUtils {
     RouteInfo.RouteParam[] extras = new RouteInfo.RouteParam[1];
     extras[0] = new RouteInfo.RouteParam(key, value);
     try {
-      AgentFacade.trackEventSimple(eventId, extras);
+      AgentFacade.trackEvent(eventId, extras);
     } catch (Exception e) {
       Debug.k(e);
     }

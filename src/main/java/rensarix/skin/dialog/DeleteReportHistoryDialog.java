@@ -9,7 +9,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import g1.b.k.o;
+import androidx.appcompat.app.AppCompatDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 import rensarix.Dimens;
 import app.animres.LayoutRes;
@@ -20,7 +21,7 @@ import app.animres.ViewIds;
  * Confirmation dialog in which only the confirm button reports back. With no ConfirmListener set,
  * confirm just dismisses like cancel.
  */
-public final class DeleteReportHistoryDialog extends o implements View.OnClickListener {
+public final class DeleteReportHistoryDialog extends AppCompatDialog implements View.OnClickListener {
 
     public ConfirmListener listener;
 
@@ -32,11 +33,11 @@ public final class DeleteReportHistoryDialog extends o implements View.OnClickLi
         super(context, Styles.ymyy_FullScreenDialog);
         View rootView = LayoutInflater.from(context).inflate(
                 LayoutRes.ymyy_dialog_delete_report_history_tip, null);
-        a().k(rootView);
+        setContentView(rootView);
         setCanceledOnTouchOutside(false);
         Window window = getWindow();
         if (window != null) {
-            i1.r.b.o.b(window, "window");
+            Intrinsics.checkNotNullExpressionValue(window, "window");
             View decorView = window.getDecorView();
             // Zeroing the decor padding keeps the theme's inset from shrinking the content below
             // the width set below.
@@ -53,14 +54,14 @@ public final class DeleteReportHistoryDialog extends o implements View.OnClickLi
             window.setAttributes(lp);
         }
         View findViewById = rootView.findViewById(ViewIds.tv_cancel);
-        i1.r.b.o.b(findViewById, "rootView.findViewById(R.id.tv_cancel)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "rootView.findViewById(R.id.tv_cancel)");
         tvCancel = (TextView) findViewById;
         View findViewById2 = rootView.findViewById(ViewIds.tv_confirm);
-        i1.r.b.o.b(findViewById2, "rootView.findViewById(R.id.tv_confirm)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "rootView.findViewById(R.id.tv_confirm)");
         tvConfirm = (TextView) findViewById2;
         TextView textView = tvCancel;
         if (textView == null) {
-            i1.r.b.o.n("tvCancel");
+            Intrinsics.throwUninitializedPropertyAccessException("tvCancel");
             throw null;
         }
         textView.setOnClickListener(this);
@@ -68,7 +69,7 @@ public final class DeleteReportHistoryDialog extends o implements View.OnClickLi
         if (textView2 != null) {
             textView2.setOnClickListener(this);
         } else {
-            i1.r.b.o.n("tvConfirm");
+            Intrinsics.throwUninitializedPropertyAccessException("tvConfirm");
             throw null;
         }
     }
@@ -86,13 +87,13 @@ public final class DeleteReportHistoryDialog extends o implements View.OnClickLi
     public final void onClick(View view) {
         TextView textView = this.tvCancel;
         if (textView != null) {
-            if (i1.r.b.o.a(view, textView)) {
+            if (Intrinsics.areEqual(view, textView)) {
                 dismiss();
                 return;
             }
             TextView textView2 = this.tvConfirm;
             if (textView2 != null) {
-                if (i1.r.b.o.a(view, textView2)) {
+                if (Intrinsics.areEqual(view, textView2)) {
                     ConfirmListener confirmListener = this.listener;
                     if (confirmListener != null) {
                         confirmListener.onConfirm();
@@ -102,10 +103,10 @@ public final class DeleteReportHistoryDialog extends o implements View.OnClickLi
                 }
                 return;
             }
-            i1.r.b.o.n("tvConfirm");
+            Intrinsics.throwUninitializedPropertyAccessException("tvConfirm");
             throw null;
         }
-        i1.r.b.o.n("tvCancel");
+        Intrinsics.throwUninitializedPropertyAccessException("tvCancel");
         throw null;
     }
 }

@@ -1,5 +1,6 @@
 package rensarix.skin.dialog;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.Spannable;
@@ -73,7 +74,7 @@ public final class SaveReportDialog {
         // shifts which characters get the colour.
         spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(ColorRes.ymyy_color_FF6FD6)),
                 2, 4, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        i1.r.b.o.b(contentView, "contentView");
+        Intrinsics.checkNotNullExpressionValue(contentView, "contentView");
         contentView.setText(spannableString);
     }
 

@@ -9,19 +9,20 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import g1.b.k.o;
+import androidx.appcompat.app.AppCompatDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.animres.LayoutRes;
 import rensarix.Styles;
 import app.animres.ViewIds;
 import app.common.util.CommonUtils;
 
-import app.prefs.DialogManager;
+import app.util.DialogManager;
 
 /**
  * One-button tutorial dialog. The commit button only dismisses it and reports nothing back.
  */
-public final class DetectSkinCourseDialog extends o  implements View.OnClickListener {
+public final class DetectSkinCourseDialog extends AppCompatDialog implements View.OnClickListener {
 
     public TextView tvCommit;
 
@@ -29,11 +30,11 @@ public final class DetectSkinCourseDialog extends o  implements View.OnClickList
         super(context, Styles.ymyy_FullScreenDialog);
         View rootView = LayoutInflater.from(context).inflate(
                 LayoutRes.ymyy_dialog_detect_skin_courese, null);
-        a().k(rootView);
+        setContentView(rootView);
         setCanceledOnTouchOutside(false);
         Window window = getWindow();
         if (window != null) {
-            i1.r.b.o.b(window, "window");
+            Intrinsics.checkNotNullExpressionValue(window, "window");
             View decorView = window.getDecorView();
             decorView.setPadding(0, 0, 0, 0);
             window.setGravity(Gravity.CENTER);
@@ -47,32 +48,32 @@ public final class DetectSkinCourseDialog extends o  implements View.OnClickList
             window.setAttributes(lp);
         }
         View findViewById = rootView.findViewById(ViewIds.tv_commit);
-        i1.r.b.o.b(findViewById, "rootView.findViewById(R.id.tv_commit)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "rootView.findViewById(R.id.tv_commit)");
         tvCommit = (TextView) findViewById;
         TextView textView = tvCommit;
         if (textView != null) {
             textView.setOnClickListener(this);
         } else {
-            i1.r.b.o.n("tvCommit");
+            Intrinsics.throwUninitializedPropertyAccessException("tvCommit");
             throw null;
         }
         // The flag is written as soon as the dialog is constructed, before any show(), so building
         // it without showing still stores sp_mirror_course as true. apply() writes asynchronously
         // and does not block construction.
-        DialogManager.getInstance("ymyy_sp").preferences.edit().putBoolean("sp_mirror_course", true).apply();
+        DialogManager.getInstance().sharedPreferences.edit().putBoolean("sp_mirror_course", true).apply();
     }
 
     @Override
     public final void onClick(View view) {
         TextView textView = this.tvCommit;
         if (textView != null) {
-            if (i1.r.b.o.a(view, textView)) {
+            if (Intrinsics.areEqual(view, textView)) {
                 dismiss();
                 return;
             }
             return;
         }
-        i1.r.b.o.n("tvCommit");
+        Intrinsics.throwUninitializedPropertyAccessException("tvCommit");
         throw null;
     }
 }

@@ -57,7 +57,7 @@ public final class QuestionCallbackDialog {
             // the layout's own background stays.
             Drawable background = CommonUtils.getDrawableRes(DrawableIds.ymyy_shape_white_radius_8_border_1);
             if (background != null) {
-                View root = contentInput.root;
+                View root = contentInput.rootView;
                 if (root == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("root");
                     throw null;
@@ -86,7 +86,7 @@ public final class QuestionCallbackDialog {
             }
             // Keep the counter limit and the LengthFilter at the same 50. The filter counts UTF-16
             // units, so one emoji uses two of the 50.
-            contentInput.maxCount = 50;
+            contentInput.maxLength = 50;
             EditText editText = contentInput.editText;
             if (editText == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("editText");
