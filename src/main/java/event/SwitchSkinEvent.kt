@@ -1,0 +1,4 @@
+package event
+
+/** Asks the report screen to load and show another report of the history. */
+data class SwitchSkinEvent(val id: Int)
