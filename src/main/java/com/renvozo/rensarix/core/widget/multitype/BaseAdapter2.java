@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * A {@link BaseItemAdapter} whose item view comes from {@link #createItemView()} or, when that
  * gives none, from the layout {@link #getLayoutId()}; the holder wraps that view.
  */
-public abstract class BaseAdapter2 extends BaseItemAdapter<Object, RecyclerView.ViewHolder> {
+public abstract class BaseAdapter2<T, VH extends RecyclerView.ViewHolder> extends BaseItemAdapter<T, VH> {
 
     public int getLayoutId() {
         return 0;
@@ -19,10 +19,10 @@ public abstract class BaseAdapter2 extends BaseItemAdapter<Object, RecyclerView.
         return null;
     }
 
-    public abstract RecyclerView.ViewHolder createViewHolder(View view);
+    public abstract VH createViewHolder(View view);
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
+    public VH onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = createItemView();
         if (view == null) {
             view = inflater.inflate(getLayoutId(), parent, false);
@@ -31,11 +31,11 @@ public abstract class BaseAdapter2 extends BaseItemAdapter<Object, RecyclerView.
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, Object item) {
+    public void bindViewHolder(VH holder, T item) {
         bindData(holder, item);
     }
 
-    public void bindData(RecyclerView.ViewHolder holder, Object item) {
+    public void bindData(VH holder, T item) {
         bind(holder, item);
     }
 }

@@ -9,17 +9,18 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.glide.loader.ImageLoadFactory
 import app.glide.loader.request.ImageLoadRequest
-import app.ui.adapter.BaseAdapter2
-import app.ui.adapter.ItemClickListener
+import com.renvozo.rensarix.core.widget.multitype.BaseAdapter2
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener
 import app.ui.base.LayoutRes
 import app.ui.base.ViewIds
 import com.renvozo.rensarix.common.data.card.CardHomeTalentPostEntity
 import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView
-import i.g.a.a.l
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 
-class TalentPostAdapter(
-    var mContext: Context,
-    var listener: ItemClickListener? = null
+class TalentPostAdapter @JvmOverloads constructor(
+    @JvmField var mContext: Context,
+    @JvmField var listener: BaseItemMultiClickListener? = null
 ) : BaseAdapter2<CardHomeTalentPostEntity, TalentPostAdapter.ViewHolder>() {
 
     override fun getLayoutId(): Int {
@@ -34,11 +35,11 @@ class TalentPostAdapter(
         val itemViewHolder = holder
         val talentPostEntity = item
 
-        // The height follows the image aspect ratio over half of (l.S0() - l.v0(18f)). For
+        // The height follows the image aspect ratio over half of (screen width - 18dp). For
         // example, if that difference is 1000, half is 500, and a 600 wide, 400 high image gives
         // 500 * 400 / 600 = 333 after toInt.
         val layoutParams = itemViewHolder.imageView.layoutParams as RelativeLayout.LayoutParams
-        layoutParams.height = ((l.S0() - l.v0(18f)) / 2 *
+        layoutParams.height = ((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(18f)) / 2 *
                 talentPostEntity.image_height / talentPostEntity.image_width).toInt()
         // The width comes from the parent and only the height is derived, so the ratio above sets
         // the row's shape.
@@ -75,13 +76,10 @@ class TalentPostAdapter(
 
         // Listeners are rebuilt on each bind so they carry the entity now shown, not the one bound
         // earlier.
-        itemViewHolder.itemView.setOnClickListener(TalentPostClickListener(adapter = this, entity = talentPostEntity))
+        itemViewHolder.itemView.setOnClickListener(TalentPostClickListener(this, talentPostEntity))
         // The dislike listener receives the holder as well as the entity.
         itemViewHolder.closeButton.setOnClickListener(
-            TalentPostDislikeListener(
-                adapter = this,
-                holder = itemViewHolder, entity = talentPostEntity
-            )
+            TalentPostDislikeListener(this, itemViewHolder, talentPostEntity)
         )
 
         // The exposure tag is reset per bind so a reused view reports its current entity.
@@ -90,18 +88,18 @@ class TalentPostAdapter(
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         //图片
-        val imageView:ImageLoaderView = itemView.findViewById(ViewIds.mIvPost)
+        val imageView:ImageLoaderView = itemView.findViewById(ViewIds.mIvPost)!!
         //头像
-        val avatarView:ImageLoaderView = itemView.findViewById(ViewIds.mIvHeadView)
+        val avatarView:ImageLoaderView = itemView.findViewById(ViewIds.mIvHeadView)!!
         //视频icon
-        val videoIcon:ImageView = itemView.findViewById(ViewIds.mIvVideo)
+        val videoIcon:ImageView = itemView.findViewById(ViewIds.mIvVideo)!!
         //关闭icon
-        val closeButton:ImageView = itemView.findViewById(ViewIds.mIvClose)
+        val closeButton:ImageView = itemView.findViewById(ViewIds.mIvClose)!!
         //文案
-        val textView:TextView = itemView.findViewById(ViewIds.mTvTitle)
+        val textView:TextView = itemView.findViewById(ViewIds.mTvTitle)!!
         //浏览总数
-        val degreeView:TextView = itemView.findViewById(ViewIds.mTvDegree)
+        val degreeView:TextView = itemView.findViewById(ViewIds.mTvDegree)!!
         //用户名
-        val nameView:TextView = itemView.findViewById(ViewIds.mTvName)
+        val nameView:TextView = itemView.findViewById(ViewIds.mTvName)!!
     }
 }

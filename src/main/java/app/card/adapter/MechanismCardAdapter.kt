@@ -11,20 +11,21 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.PriceFormatter
 import app.glide.loader.ImageLoadFactory
-import app.ui.adapter.BaseItemAdapter
-import app.ui.adapter.ItemClickListener
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener
+import unnamed.MechanismCardClickListener
 import app.ui.base.LayoutRes
 import app.ui.base.ViewIds
 import com.renvozo.rensarix.common.data.card.CardDetailsMechanismEntity
 import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView
-import i.g.a.a.l
+import com.blankj.utilcode.util.SizeUtils
 
 /**
  * 机构卡片
  */
 class MechanismCardAdapter(
-    var mContext: Context,
-    var listener: ItemClickListener?
+    @JvmField var mContext: Context,
+    @JvmField var listener: BaseItemMultiClickListener?
 ) : BaseItemAdapter<CardDetailsMechanismEntity, MechanismCardAdapter.ViewHolder>() {
 
     override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
@@ -56,14 +57,14 @@ class MechanismCardAdapter(
         itemViewHolder.subTitleView.text = mechanism.address
 
         // With no distance the address gets no right margin. With a distance it keeps the
-        // l.v0(26f) margin. Both branches assign it because the holder may carry the other value.
+        // 26dp margin. Both branches assign it because the holder may carry the other value.
         if (mechanism.distance.isEmpty()) {
             val layoutParams: RelativeLayout.LayoutParams = itemViewHolder.subTitleView.layoutParams as RelativeLayout.LayoutParams
             layoutParams.rightMargin = 0
             itemViewHolder.subTitleView.layoutParams = layoutParams
         } else {
             val layoutParams: RelativeLayout.LayoutParams = itemViewHolder.subTitleView.layoutParams as RelativeLayout.LayoutParams
-            layoutParams.rightMargin = l.v0(26f)
+            layoutParams.rightMargin = SizeUtils.dp2px(26f)
             itemViewHolder.subTitleView.layoutParams = layoutParams
         }
 
@@ -104,28 +105,28 @@ class MechanismCardAdapter(
                 itemViewHolder.productOneLayout.visibility = View.GONE
                 itemViewHolder.productTwoLayout.visibility = View.GONE
 
-                PriceFormatter.setPriceWithPrefix(itemViewHolder.priceOneView, mechanism.sub_list[0].price, true, true)
+                PriceFormatter.setPriceWithPrefix(PriceFormatter.INSTANCE, itemViewHolder.priceOneView, mechanism.sub_list[0].price, true, true, false, 0f, null, false, 0xF0)
                 itemViewHolder.titleOneView.text = mechanism.sub_list[0].title
-                itemViewHolder.productOneLayout.setOnClickListener(MechanismCardClickListener(position = 0, adapter = this, entity = mechanism))
+                itemViewHolder.productOneLayout.setOnClickListener(MechanismCardClickListener(0, this, mechanism))
             } else if (mechanism.sub_list.size >= 2) {
                 itemViewHolder.dividerView.visibility = View.VISIBLE
                 itemViewHolder.dividerTwoView.visibility = View.VISIBLE
                 itemViewHolder.productOneLayout.visibility = View.VISIBLE
                 itemViewHolder.productTwoLayout.visibility = View.VISIBLE
 
-                PriceFormatter.setPriceWithPrefix(itemViewHolder.priceOneView, mechanism.sub_list[0].price, true, true)
+                PriceFormatter.setPriceWithPrefix(PriceFormatter.INSTANCE, itemViewHolder.priceOneView, mechanism.sub_list[0].price, true, true, false, 0f, null, false, 0xF0)
                 itemViewHolder.titleOneView.text = mechanism.sub_list[0].title
 
-                PriceFormatter.setPriceWithPrefix(itemViewHolder.priceTwoView, mechanism.sub_list[1].price, true, true)
+                PriceFormatter.setPriceWithPrefix(PriceFormatter.INSTANCE, itemViewHolder.priceTwoView, mechanism.sub_list[1].price, true, true, false, 0f, null, false, 0xF0)
                 itemViewHolder.titleTwoView.text = mechanism.sub_list[1].title
 
-                itemViewHolder.productOneLayout.setOnClickListener(MechanismCardClickListener(position = 1, adapter = this, entity = mechanism))
-                itemViewHolder.productTwoLayout.setOnClickListener(MechanismCardClickListener(position = 2, adapter = this, entity = mechanism))
+                itemViewHolder.productOneLayout.setOnClickListener(MechanismCardClickListener(1, this, mechanism))
+                itemViewHolder.productTwoLayout.setOnClickListener(MechanismCardClickListener(2, this, mechanism))
             }
         }
 
         // This listener is set on every bind, even when consultView is hidden.
-        itemViewHolder.consultView.setOnClickListener(MechanismCardClickListener(position = 3, adapter = this, entity = mechanism))
+        itemViewHolder.consultView.setOnClickListener(MechanismCardClickListener(3, this, mechanism))
 
         // The exposure tag holds the current entity. It is reset on each bind so a reused view
         // reports the item it now shows.
@@ -138,40 +139,40 @@ class MechanismCardAdapter(
      */
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         //头像
-        var avatarView: ImageLoaderView = itemView.findViewById(ViewIds.mIvHeadView)
+        var avatarView: ImageLoaderView = itemView.findViewById(ViewIds.mIvHeadView)!!
 
         //标题
-        var titleView: TextView = itemView.findViewById(ViewIds.mTvTitle)
+        var titleView: TextView = itemView.findViewById(ViewIds.mTvTitle)!!
 
         //距离
-        var distanceView: TextView = itemView.findViewById(ViewIds.mTvDistance)
+        var distanceView: TextView = itemView.findViewById(ViewIds.mTvDistance)!!
 
         //子标题（地址）
-        var subTitleView: TextView = itemView.findViewById(ViewIds.mTvSubTitle)
+        var subTitleView: TextView = itemView.findViewById(ViewIds.mTvSubTitle)!!
 
         //擅长
-        var doctorGoodView: TextView = itemView.findViewById(ViewIds.mTvDoctorGood)
+        var doctorGoodView: TextView = itemView.findViewById(ViewIds.mTvDoctorGood)!!
 
         //分割横线
-        var dividerView: View = itemView.findViewById(ViewIds.mViewLine)
+        var dividerView: View = itemView.findViewById(ViewIds.mViewLine)!!
         //合作项目布局
-        var productOneLayout: LinearLayout = itemView.findViewById(ViewIds.mLlProductOne)
+        var productOneLayout: LinearLayout = itemView.findViewById(ViewIds.mLlProductOne)!!
         //项目价格
-        var priceOneView: TextView = itemView.findViewById(ViewIds.mTvPriceOne)
+        var priceOneView: TextView = itemView.findViewById(ViewIds.mTvPriceOne)!!
         //项目标题
-        var titleOneView: TextView = itemView.findViewById(ViewIds.mTvTitleOne)
+        var titleOneView: TextView = itemView.findViewById(ViewIds.mTvTitleOne)!!
 
         //分割横线
-        var dividerTwoView: View = itemView.findViewById(ViewIds.mViewLineTwo)
+        var dividerTwoView: View = itemView.findViewById(ViewIds.mViewLineTwo)!!
         //合作项目2布局
-        var productTwoLayout: LinearLayout = itemView.findViewById(ViewIds.mLlProductTwo)
+        var productTwoLayout: LinearLayout = itemView.findViewById(ViewIds.mLlProductTwo)!!
         //项目价格
-        var priceTwoView: TextView = itemView.findViewById(ViewIds.mTvPriceTwo)
+        var priceTwoView: TextView = itemView.findViewById(ViewIds.mTvPriceTwo)!!
         //项目标题
-        var titleTwoView: TextView = itemView.findViewById(ViewIds.mTvTitleTwo)
+        var titleTwoView: TextView = itemView.findViewById(ViewIds.mTvTitleTwo)!!
 
         //咨询按钮
-        var consultView: ImageView = itemView.findViewById(ViewIds.mIvConsult)
+        var consultView: ImageView = itemView.findViewById(ViewIds.mIvConsult)!!
     }
 
 }

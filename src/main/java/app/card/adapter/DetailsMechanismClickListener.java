@@ -2,7 +2,7 @@ package app.card.adapter;
 
 import android.view.View;
 
-import app.lib.module.common.list.listener.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 import com.renvozo.rensarix.common.data.card.CardDetailsMechanismEntity;
 
 public final class DetailsMechanismClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ public final class DetailsMechanismClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        ItemClickListener listener = adapter.listener;
+        BaseItemMultiClickListener listener = adapter.listener;
         if (listener != null) {
             // Reports action code 1213 with the holder's current adapter position.
             listener.onBaseItemMultiClick(1213, holder.getAdapterPosition(), entity);

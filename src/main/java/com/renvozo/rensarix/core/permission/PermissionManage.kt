@@ -10,9 +10,9 @@ import android.provider.Settings
 
 import androidx.core.content.ContextCompat
 
-import shared.app.module.common.util.showToast
-import shared.app.module.core.permission.PermissionRequest
-import shared.app.module.core.ui.dialog.CommonDialog
+import app.common.util2.CommonUtils
+import app.permission.PermissionBuilder
+import app.ui.common.CommonDialog
 
 class PermissionManage {
     companion object {
@@ -31,13 +31,13 @@ class PermissionManage {
                 return
             }
             createPermissionRequest(context).apply {
-                setPermissions(*permissions.toTypedArray())
-                onGranted(onSuccess)
-                onDenied {
-                    "你拒绝了权限申请".showToast()
+                permissions(*permissions.toTypedArray())
+                this.onSuccess(onSuccess)
+                onDenial {
+                    CommonUtils.showToast("你拒绝了权限申请")
                 }
                 // Permission denied for good: offer to open the app settings when forced
-                onDeniedForever {
+                onDoNotShow {
                     // When not forced, a permanent denial ends silently with no dialog.
                     if (isForce) {
                         CommonDialog(context).apply {
@@ -45,17 +45,22 @@ class PermissionManage {
                             setTitleText("权限申请")
                             setConfirmText("去设置")
                             setCancelText("拒绝")
-                            setOnConfirmListener {
-                                dismiss()
-                                // Opens this app's own details page in system settings, where the
-                                // user can grant the permission by hand.
-                                context.startActivity(
-                                    Intent(
-                                        Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                                        Uri.fromParts("package", context.packageName, null)
+                            setClickListener(object : CommonDialog.CommonDialogListener {
+                                override fun onConfirm() {
+                                    dismiss()
+                                    // Opens this app's own details page in system settings, where the
+                                    // user can grant the permission by hand.
+                                    context.startActivity(
+                                        Intent(
+                                            Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                            Uri.fromParts("package", context.packageName, null)
+                                        )
                                     )
-                                )
-                            }
+                                }
+
+                                override fun onCancel() {
+                                }
+                            })
                             show()
                         }
                     }
@@ -89,6 +94,6 @@ class PermissionManage {
             return true
         }
 
-        fun createPermissionRequest(context: Context) = PermissionRequest(context)
+        fun createPermissionRequest(context: Context) = PermissionBuilder(context)
     }
 }
