@@ -20,8 +20,6 @@ public class MeltaZaConfig {
     // ----- feature flags -----
     public boolean isWebLoginEnabled = true;
     public boolean debugMode;
-    // binding a phone may associate it with another account
-    public boolean bindPhoneAllowAssoc;
     // 1 = pre-release, 2 = beta, anything else = online
     public int environment = 0;
 
@@ -48,8 +46,6 @@ public class MeltaZaConfig {
     public boolean quickLoginEnabled = true;
     /** The account dialogs shown in landscape. */
     public boolean landscape;
-    /** A phone associated with the account counts as its bound phone. */
-    public boolean bindingPhoneAllowAssoc;
 
     /**
      * Returns the client id of the custom config if set, else the decoded
