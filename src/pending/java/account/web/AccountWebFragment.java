@@ -70,6 +70,8 @@ public abstract class AccountWebFragment extends ToastFragment {
     public Runnable pendingAction;
 
     public HashMap extraHeaders;
+    /** The page's parameters that the last data task read (WeakAsyncTask). */
+    public HashMap requestParams;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

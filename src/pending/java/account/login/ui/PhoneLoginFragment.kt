@@ -40,7 +40,7 @@ class PhoneLoginFragment : ToastFragment(), View.OnClickListener {
 
     lateinit var viewModel: BaseAccountViewModel
 
-    internal lateinit var etLoginPhone: MeltaZaClearEditText
+    lateinit var etLoginPhone: MeltaZaClearEditText
     internal lateinit var btnLoginGetSms: TextView
     internal var tvLoginAreaCode: TextView? = null
     internal var rootView: View? = null

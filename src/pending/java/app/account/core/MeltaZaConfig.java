@@ -20,6 +20,8 @@ public class MeltaZaConfig {
     // ----- feature flags -----
     public boolean isWebLoginEnabled = true;
     public boolean debugMode;
+    // binding a phone may associate it with another account
+    public boolean bindPhoneAllowAssoc;
     // 1 = pre-release, 2 = beta, anything else = online
     public int environment = 0;
 

@@ -25,13 +25,13 @@ public class TopBarTextUpdater implements Runnable {
         topBar.rightTitleView.setText(text);
 
         // A non-empty colorFlag must be numeric, or parseInt throws. Only non-1 values set the
-        // static rightTitleClickable, which every top bar shares; flag 1 leaves it as it was.
+        // static sDebug, which every top bar shares; flag 1 leaves it as it was.
         if (!TextUtils.isEmpty(colorFlag) && Integer.parseInt(colorFlag) == 1) {
             // 标记为 1 时显示灰色
             topBar.rightTitleView.setTextColor(topBar.getResources().getColor(ColorRes.account_color_dddddd));
         } else {
             // 其他情况下显示正常文案
-            MeltaZaTopBar.rightTitleClickable = true;
+            MeltaZaTopBar.sDebug = true;
             topBar.rightTitleView.setTextColor(topBar.getResources().getColor(ColorRes.color333333));
         }
     }

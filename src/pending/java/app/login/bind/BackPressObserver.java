@@ -26,7 +26,7 @@ public class BackPressObserver implements Observer {
             this.activity.onBackPressed();
         } else if (value.intValue() == 2) {
             this.activity.onBackPressed();
-            EditText editText = this.activity.bindFragment.tvLoginPhone;
+            EditText editText = this.activity.bindFragment.etLoginPhone;
             if (editText != null) {
                 editText.setText("");
             } else {

@@ -36,6 +36,9 @@ import org.greenrobot.eventbus.ThreadMode
 internal class BindPhoneFragment : ToastFragment() , KeyDownListener, HasDefaultViewModelProviderFactory {
 
     companion object {
+        @JvmField
+        internal val factory = BindFragmentFactory
+
         /**
          * Gives code outside this class a route to the private switchContent.
          */

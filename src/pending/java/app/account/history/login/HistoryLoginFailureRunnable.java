@@ -31,7 +31,7 @@ public final class HistoryLoginFailureRunnable implements Runnable {
         builder.listener = new AccountDialog.DialogActionListener() {
             @Override
             public void onSure() {
-                delegate.callback.onLoginFailureConfirmed();
+                delegate.callback.onLoginRejected();
             }
 
             // Left empty, so dismissing without confirming never triggers onLoginFailureConfirmed.

@@ -19,6 +19,6 @@ public final class RecentItemCallback implements RecentLoginViewModel.OnCancelLi
     @Override
     public void onCancel() {
         StatisticsUtil.sendEvent(SceneType.FULL_SCREEN, "14", "2", "C14A2L1S2");
-        this.activity.historyLoginDelegate.cancel();
+        this.activity.historyLoginDelegate.startSilentLogin();
     }
 }

@@ -78,7 +78,7 @@ public class MeltaZaClientConfigs extends MeltaZaBaseBean {
         instance.setAbroad(false);
         instance.setEnable_multi_idc(false);
         instance.setEnable_android_material_design(DeviceUtil2.isMaterialDesignEnabled());
-        instance.setBinding_phone_allow_assoc(MeltaZaManager.config.bindingPhoneAllowAssoc);
+        instance.setBinding_phone_allow_assoc(MeltaZaManager.config.bindPhoneAllowAssoc);
         instance.setAllow_collection(logEnabled);
 
         // Runs before getCustomInfo() is read. Keep this order when moving these calls.

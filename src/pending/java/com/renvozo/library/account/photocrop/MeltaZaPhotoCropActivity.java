@@ -253,6 +253,7 @@ public class MeltaZaPhotoCropActivity extends BaseMeltaZaActivity implements Vie
      * means a valid bitmap.
      */
     public class CompressOriTask extends AsyncTask<String, Void, Boolean> {
+        public final MeltaZaPhotoCropActivity activity = MeltaZaPhotoCropActivity.this;
         public String oriPath;
 
         @Override

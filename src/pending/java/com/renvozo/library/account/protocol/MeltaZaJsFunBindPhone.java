@@ -80,7 +80,7 @@ public class MeltaZaJsFunBindPhone extends UriAction {
 
     public final void startBindFlow(Activity activity, CommonWebView webView, int allowAssoc) {
         if (allowAssoc == 1) {
-            MeltaZaManager.config.bindingPhoneAllowAssoc = true;
+            MeltaZaManager.config.bindPhoneAllowAssoc = true;
         }
         MeltaZaBindActivity.webView = webView;
         final BindUIMode uiMode = BindUIMode.CANCEL_AND_BIND;

@@ -204,13 +204,15 @@ class AccountQuickBindActivity : BaseAccountLoginRegisterActivity() {
     var loginOnFinish = false
     @JvmField
     var bindUiMode: BindUIMode = BindUIMode.CANCEL_AND_BIND
-    private var failDialog: AccountDialog? = null
+    @JvmField
+    var failDialog: AccountDialog? = null
     private var bindDialog: BindPhoneRequester? = null
     private val eventReceiver2: EventReceiver = EventReceiver()
     private val tvLoginPhone by lazy { findViewById<TextView>(R.id.tv_login_quick_number)!! }
     @JvmField
     var operatorName: String? = null
-    private var bindRequestCode = 0
+    @JvmField
+    var bindRequestCode = 0
     private var mobileOperator: MobileOperator? = null
 
     override fun getActivityCode(): Int {

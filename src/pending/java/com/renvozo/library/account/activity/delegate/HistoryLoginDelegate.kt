@@ -18,11 +18,11 @@ import com.renvozo.library.account.util.login.LoginSession
  * and routing to the quick-login screen.
  */
 class HistoryLoginDelegate(
-    private val activity: BaseMeltaZaActivity,
+    @JvmField val activity: BaseMeltaZaActivity,
     private val screenType: SceneType,
     private val category: String,
     private val label: String,
-    private val callback: LoginCallback
+    @JvmField val callback: LoginCallback
 ) {
 
     /**
