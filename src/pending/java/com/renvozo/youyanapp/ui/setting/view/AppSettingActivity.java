@@ -20,7 +20,7 @@ import app.account.core.MeltaZaManager;
 import app.common.util2.CommonUtils;
 import app.core.AppManager;
 import app.ids.ViewIds;
-import app.main.client.utils.update.PushConfig;
+import com.renvozo.youyanapp.utils.versionUtil.VersionManager;
 import app.setting.PersonalizeClickListener;
 import app.setting.PushSwitchListener;
 import app.setting.PushSwitchStatusObserver;
@@ -82,9 +82,9 @@ public final class AppSettingActivity extends CommonBaseActivity implements View
             "index.html#/account", null);
         break;
       case R.id.mCheckVersion:
-        // Passes this activity as both arguments. The static PushConfig fields are cleared in
+        // Passes this activity as both arguments. The static VersionManager fields are cleared in
         // onDestroy.
-        PushConfig.INSTANCE.checkVersion(this, this, false);
+        VersionManager.INSTANCE.checkVersion(this, this, false);
         break;
       case R.id.mClearCache:
         try {
@@ -217,9 +217,9 @@ public final class AppSettingActivity extends CommonBaseActivity implements View
     super.onDestroy();
     // checkVersion was given this activity. Clearing these static fields keeps it from staying
     // reachable after it is destroyed.
-    PushConfig.listener = null;
-    PushConfig.activity = null;
-    PushConfig.released = true;
+    VersionManager.listener = null;
+    VersionManager.context = null;
+    VersionManager.dismissed = true;
   }
 
   @Override

@@ -6,6 +6,7 @@ import app.common.ActivityUtils
 import app.common.util2.CommonUtils
 import app.log.Logger
 import app.ui.common.CommonDialog
+import com.renvozo.youyanapp.utils.versionUtil.VersionManager
 
 class PermissionDialogListener(val dialog: CommonDialog) :
     CommonDialog.CommonDialogListener {
@@ -20,7 +21,7 @@ class PermissionDialogListener(val dialog: CommonDialog) :
         // dialog still closes.
         try {
             ActivityUtils.openAppSettings(
-                PushConfig.applicationLike as Activity,
+                VersionManager.context as Activity,
                 10001
             )
         } catch (e: Exception) {

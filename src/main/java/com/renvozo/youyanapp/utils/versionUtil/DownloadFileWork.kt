@@ -5,11 +5,10 @@ import app.common.DownloadCallback
 import app.common.DownloadListener
 import com.blankj.utilcode.util.LogUtils
 import java.io.IOException
-import m1.d0
-import m1.e0
-import m1.f0
-import m1.h0
-import m1.j
+import okhttp3.Call
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 
 class DownloadFileWork(private val viewModel: VersionViewModel) {
 
@@ -26,40 +25,40 @@ class DownloadFileWork(private val viewModel: VersionViewModel) {
         val task = viewModel.downloadTask
         if (task != null) {
             val url = viewModel.version!!.server_url
-            val file = viewModel.version!!.apkFile
+            val file = viewModel.version!!.getFile()
             val listener =
                 object : DownloadListener {
                     override fun onProgress(
-                        call: j?,
-                        response: h0?,
+                        call: Call?,
+                        response: Response?,
                         currentOffset: Int
                     ) {
                         LogUtils.d("download apk onResponse currentOffset = $currentOffset")
-                        viewModel.downloadProgress.j(currentOffset)
+                        viewModel.downloadProgress.postValue(currentOffset)
                     }
 
-                    override fun onFailure(call: j?, exception: IOException?) {
+                    override fun onFailure(call: Call?, exception: IOException?) {
                         LogUtils.d("download apk failed = $exception")
-                        viewModel.downloadProgress.j(-1)
+                        viewModel.downloadProgress.postValue(-1)
                     }
                 }
             task.url = url
             task.file = file
             task.listener = listener
             task.downloadedBytes = 0
-            val request = f0.a()
-                .f(task.url)
-                .b()
-                .a()
-            val client = d0(d0.b())
+            val request = Request.Builder()
+                .url(task.url!!)
+                .get()
+                .build()
+            val client = OkHttpClient()
             // Remove any earlier download before starting a new one
             val oldFile = task.file
             if (oldFile != null && oldFile.exists()) {
                 oldFile.delete()
             }
-            val call = client.b(request)
+            val call = client.newCall(request)
             task.call = call
-            (call as e0).f(DownloadCallback(task))
+            call.enqueue(DownloadCallback(task))
         }
     }
 

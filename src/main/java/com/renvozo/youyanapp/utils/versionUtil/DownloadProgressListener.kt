@@ -4,8 +4,7 @@ import android.content.Context
 import android.view.View
 import app.common.util2.CommonUtils
 import app.log.Logger
-import app.permission.dialog.BaseDialogWrapper
-import app.permission.dialog.PushConfig
+import app.permission.dialog.VersionUpdateDialog
 import com.renvozo.yyym.R
 
 /**
@@ -18,7 +17,7 @@ class DownloadProgressListener(private val progress: Int) : (Context) -> Unit {
             CommonUtils.showToast(CommonUtils.getLocalizedString(R.string.text_server_time_out))
             return
         }
-        val dialogWrapper: BaseDialogWrapper? = PushConfig.versionDialog
+        val dialogWrapper: VersionUpdateDialog? = VersionManager.dialog
 
         if (dialogWrapper != null) {
             if (progress < 100) {
@@ -41,9 +40,9 @@ class DownloadProgressListener(private val progress: Int) : (Context) -> Unit {
             }
         }
         if (progress == 100) {
-            val filePath = PushConfig.versionViewModel?.version?.filePath
+            val filePath = VersionManager.versionViewModel?.version?.filePath
             if (filePath != null) {
-                PushConfig.installApk(filePath)
+                VersionManager.installApk(filePath)
             }
         }
     }

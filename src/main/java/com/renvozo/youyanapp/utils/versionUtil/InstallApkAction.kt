@@ -1,7 +1,6 @@
 package com.renvozo.youyanapp.utils.versionUtil
 
 import app.log.Logger
-import app.permission.dialog.PushConfig
 
 /**
  * 进行安装apk操作
@@ -13,11 +12,11 @@ class InstallApkAction(
 ) : () -> Unit {
     override fun invoke() {
         if (requestCode == 10003) {
-            PushConfig.versionViewModel?.let {
+            VersionManager.versionViewModel?.let {
                 try {
-                    PushConfig.installApk(it.version?.filePath!!)
+                    VersionManager.installApk(it.version?.filePath!!)
                 } catch (e: Exception) {
-                    Logger.reportError(e)
+                    Logger.logError(e)
                 }
             }
         }

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.renvozo.youyanapp.utils.versionUtil.Version;
+import com.renvozo.youyanapp.utils.versionUtil.VersionManager;
 import com.renvozo.yyym.R;
 
 import androidx.lifecycle.Observer;
@@ -21,47 +22,46 @@ import unnamed.DialogCloseClickListener;
 
 import app.dialog.queue.DialogManager;
 
-import app.log.core.util.Logger;
+import app.log.Logger;
 
 import app.common.util2.CommonUtils;
 
 /**
- * Builds and queues an update dialog for each version result while PushConfig.context is set. Null
+ * Builds and queues an update dialog for each version result while VersionManager.context is set. Null
  * results and a cleared context are ignored.
  */
-public final class VersionInfoObserver<T> implements Observer {
+public final class VersionInfoObserver implements Observer<Version> {
 
-    public static final VersionInfoObserver instance = new VersionInfoObserver<>();
+    public static final VersionInfoObserver instance = new VersionInfoObserver();
 
     @Override
-    public void a(Object obj) {
-        final Version version = (Version) obj;
-        if (version != null && PushConfig.context != null) {
+    public void onChanged(Version version) {
+        if (version != null && VersionManager.context != null) {
             boolean isforceUpdate = true;
             Logger.debug("version info = " + version);
             // Method 1 with dismissed already true only resets the pending state, and no dialog is
             // built.
-            if (version.getMethod() == 1 && PushConfig.dismissed) {
-                PushConfig.context = null;
-                PushConfig.pendingVersion = null;
-                PushConfig.dismissed = true;
+            if (version.getMethod() == 1 && VersionManager.dismissed) {
+                VersionManager.context = null;
+                VersionManager.pendingVersion = null;
+                VersionManager.dismissed = true;
                 Logger.debug("onDismiss");
                 return;
             }
             // Any method other than 1, 2 or 3 means there is no update. The newest-version toast
             // shows only while dismissed is false.
             if (version.getMethod() != 3 && version.getMethod() != 2 && version.getMethod() != 1) {
-                if (!PushConfig.dismissed) {
+                if (!VersionManager.dismissed) {
                     CommonUtils.showToast(CommonUtils.getLocalizedString(R.string.text_current_is_newest_version));
                 }
                 // With context cleared, later results are ignored until it is set again.
-                PushConfig.context = null;
-                PushConfig.pendingVersion = null;
-                PushConfig.dismissed = true;
+                VersionManager.context = null;
+                VersionManager.pendingVersion = null;
+                VersionManager.dismissed = true;
                 Logger.debug("onDismiss");
                 return;
             }
-            Context context = PushConfig.context;
+            Context context = VersionManager.context;
             VersionUpdateDialog updateDialog = new VersionUpdateDialog(context);
             final View root = LayoutInflater.from(updateDialog.context).inflate(R.layout.view_new_version_dialog, null);
             Intrinsics.checkNotNullExpressionValue(root, "LayoutInflater.from(mCon\u2026on_dialog, null\n        )");
@@ -112,8 +112,8 @@ public final class VersionInfoObserver<T> implements Observer {
             attributes.y = 0;
             window.setAttributes(attributes);
             // This is published before version and listener are filled in, so anything reading
-            // PushConfig.dialog meanwhile sees them unset.
-            PushConfig.dialog = updateDialog;
+            // VersionManager.dialog meanwhile sees them unset.
+            VersionManager.dialog = updateDialog;
             Intrinsics.checkNotNullParameter(version, "version");
             updateDialog.version = version;
             String versionTitle = version.getVersion_title();
@@ -176,8 +176,8 @@ public final class VersionInfoObserver<T> implements Observer {
                     confirmButton.setText(CommonUtils.getLocalizedString(R.string.text_update));
                 }
             }
-            PushConfig versionListener = PushConfig.listener;
-            // The listener is captured at build time, so later changes to PushConfig.listener do
+            VersionManager versionListener = VersionManager.listener;
+            // The listener is captured at build time, so later changes to VersionManager.listener do
             // not reach this dialog.
             Intrinsics.checkNotNullParameter(versionListener, "listener");
             updateDialog.listener = versionListener;

@@ -2,7 +2,6 @@ package com.renvozo.youyanapp.utils.versionUtil
 
 import app.log.Logger
 import app.permission.dialog.PermissionDialogListener
-import app.permission.dialog.PushConfig
 import app.ui.common.CommonDialog
 
 class PermissionRequestAction(
@@ -13,7 +12,7 @@ class PermissionRequestAction(
     override fun invoke() {
         if (requestCode == 10002) {
             try {
-                val dialog = CommonDialog(PushConfig.context!!)
+                val dialog = CommonDialog(VersionManager.context!!)
                 dialog.setMessage(msg)
                 dialog.setTitleText("权限申请")
                 dialog.setConfirmText("去设置")
@@ -21,11 +20,11 @@ class PermissionRequestAction(
                 dialog.setClickListener(PermissionDialogListener(dialog))
                 dialog.show()
             } catch (e: Exception) {
-                Logger.reportError(e)
+                Logger.logError(e)
             }
         } else if (requestCode == 10003) {
             try {
-                val dialog = CommonDialog(PushConfig.context!!)
+                val dialog = CommonDialog(VersionManager.context!!)
                 dialog.setMessage(msg)
                 dialog.setTitleText("权限申请")
                 dialog.setConfirmText("去设置")
@@ -33,7 +32,7 @@ class PermissionRequestAction(
                 dialog.setClickListener(PermissionDialogListener(dialog))
                 dialog.show()
             } catch (e: Exception) {
-                Logger.reportError(e)
+                Logger.logError(e)
             }
         }
     }

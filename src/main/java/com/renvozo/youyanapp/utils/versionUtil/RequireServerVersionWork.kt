@@ -2,16 +2,17 @@ package com.renvozo.youyanapp.utils.versionUtil
 
 import android.content.pm.PackageManager
 import android.os.Environment
-import app.ids.AppContext
+import app.env.CoreEnv
 import com.renvozo.youyanapp.api.APIServicesHolder
-import i.a.c.f.Eva
+import app.channel.ChannelConfigImpl
+import app.channel.Eva
 import com.blankj.utilcode.util.LogUtils
 
 class RequireServerVersionWork(private val viewModel: VersionViewModel, private val checkType: Int) {
 
     suspend fun run() {
-        viewModel.showMessage()
-        val context = AppContext.application ?: run {
+        viewModel.showMessageDefault()
+        val context = CoreEnv.application ?: run {
             viewModel.showLoading()
             return
         }
@@ -21,8 +22,8 @@ class RequireServerVersionWork(private val viewModel: VersionViewModel, private 
             ""
         }
         LogUtils.d("versionName = $versionName")
-        val channel = Eva.getChannelConfig(context).channel ?: ""
-        val response = APIServicesHolder.appService.fetchServerVersion(
+        val channel = (Eva.getChannelConfig(context) as ChannelConfigImpl).channel ?: ""
+        val response = APIServicesHolder.appService.checkAppVersion(
             2,
             versionName,
             channel,
