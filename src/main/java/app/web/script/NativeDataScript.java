@@ -12,9 +12,9 @@ import com.renvozo.rensarix.core.data.LocationInfo;
 import com.renvozo.rensarix.core.utils.TempDataSpace;
 import com.renvozo.rensarix.mainpage.ui.webview.script.BaseScript;
 
-import platform.system.NetworkHelper;
+import com.blankj.utilcode.util.BarUtils;
 
-import app.ext.base.maps.MapUtils;
+import kotlin.collections.MapsKt;
 import app.city.CityManager;
 import app.common.CommonParams;
 import app.common.LocationUtils;
@@ -23,9 +23,9 @@ import app.ui.base.ErrorCodes;
 import app.account.UserSession;
 import app.core.AppManager;
 import app.common.util2.CommonUtils;
-import app.toolkit.util.common.AppHolder;
-import app.toolkit.util.common.Logger;
-import app.toolkit.util.common.TextChecks;
+import com.blankj.utilcode.util.Utils;
+import app.log.Logger;
+import kotlin.text.StringsKt;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -48,12 +48,12 @@ public final class NativeDataScript extends BaseScript {
         String str2 = null;
         switch (str) {
             case "is_system_gps_open":
-                map2 = MapUtils.singletonMapOf(new Pair("data", Integer.valueOf(LocationUtils.isGpsEnabled(getActivity()) ? 1 : 0)));
+                map2 = MapsKt.mapOf(new Pair("data", Integer.valueOf(LocationUtils.isGpsEnabled(getActivity()) ? 1 : 0)));
                 z = false;
                 break;
             case "get_gps_info":
                 LocationInfo locationInfo = CityManager.currentLocation;
-                map2 = locationInfo == null ? MapUtils.mapOf(new Pair("longitude", ""), new Pair("latitude", ""), new Pair("cityname", "")) : MapUtils.mapOf(new Pair("longitude", locationInfo.getLonStr()), new Pair("latitude", locationInfo.getLatStr()), new Pair("cityname", locationInfo.getCity()));
+                map2 = locationInfo == null ? MapsKt.mapOf(new Pair("longitude", ""), new Pair("latitude", ""), new Pair("cityname", "")) : MapsKt.mapOf(new Pair("longitude", locationInfo.getLonStr()), new Pair("latitude", locationInfo.getLatStr()), new Pair("cityname", locationInfo.getCity()));
                 z = false;
                 break;
             case "common_params":
@@ -75,18 +75,18 @@ public final class NativeDataScript extends BaseScript {
             case "is_installed_app":
                 String str4 = map.get("app_id");
                 boolean z2 = false;
-                if (!(str4 == null || str4.length() == 0) && !TextChecks.isBlank(str4)) {
-                    PackageManager packageManager = AppHolder.getApp().getPackageManager();
+                if (!(str4 == null || str4.length() == 0) && !StringsKt.isBlank(str4)) {
+                    PackageManager packageManager = Utils.getApp().getPackageManager();
                     try {
                         z2 = packageManager.getApplicationInfo(str4, 0).enabled;
                     } catch (PackageManager.NameNotFoundException unused) {
                     }
                 }
-                map2 = MapUtils.singletonMapOf(new Pair("data", Integer.valueOf(z2 ? 1 : 0)));
+                map2 = MapsKt.mapOf(new Pair("data", Integer.valueOf(z2 ? 1 : 0)));
                 z = false;
                 break;
             case "network_type":
-                map2 = MapUtils.singletonMapOf(new Pair("data", Integer.valueOf(NetworkUtils2.getNetworkType(getActivity()))));
+                map2 = MapsKt.mapOf(new Pair("data", Integer.valueOf(NetworkUtils2.getNetworkType(getActivity()))));
                 z = false;
                 break;
             case "gid":
@@ -95,31 +95,31 @@ public final class NativeDataScript extends BaseScript {
                 if (gid == null) {
                     gid = "";
                 }
-                map2 = MapUtils.singletonMapOf(new Pair("data", gid));
+                map2 = MapsKt.mapOf(new Pair("data", gid));
                 z = false;
                 break;
             case "uid":
-                map2 = MapUtils.singletonMapOf(new Pair("data", UserSession.instance.getToken()));
+                map2 = MapsKt.mapOf(new Pair("data", UserSession.instance.getToken()));
                 z = false;
                 break;
             case "token":
-                map2 = MapUtils.singletonMapOf(new Pair("data", UserSession.instance.getAccountId()));
+                map2 = MapsKt.mapOf(new Pair("data", UserSession.instance.getAccountId()));
                 z = false;
                 break;
             case "version_name":
-                map2 = MapUtils.singletonMapOf(new Pair("data", "2.4.0"));
+                map2 = MapsKt.mapOf(new Pair("data", "2.4.0"));
                 z = false;
                 break;
             case "manually_switch_city":
-                map2 = MapUtils.singletonMapOf(new Pair("data", CityManager.instance.getSelectedCity()));
+                map2 = MapsKt.mapOf(new Pair("data", CityManager.instance.getSelectedCity()));
                 z = false;
                 break;
             case "get_status_height":
-                map2 = MapUtils.singletonMapOf(new Pair("data", Integer.valueOf(NetworkHelper.getStatusBarHeight())));
+                map2 = MapsKt.mapOf(new Pair("data", Integer.valueOf(BarUtils.getStatusBarHeight())));
                 z = false;
                 break;
             case "version_code":
-                map2 = MapUtils.singletonMapOf(new Pair("data", ErrorCodes.BASE_ERROR_CODE));
+                map2 = MapsKt.mapOf(new Pair("data", ErrorCodes.BASE_ERROR_CODE));
                 z = false;
                 break;
             case "fix_photo":
@@ -192,7 +192,7 @@ public final class NativeDataScript extends BaseScript {
         if (z) {
             Logger.log("process -> ".concat(String.valueOf(str)));
             CommonUtils.showDebugToast("NativeDataScript not found -> ".concat(String.valueOf(str)));
-            map2 = MapUtils.emptyMap();
+            map2 = MapsKt.emptyMap();
         }
         sendToJs(map2);
     }

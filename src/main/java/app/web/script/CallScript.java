@@ -11,7 +11,7 @@ import com.renvozo.rensarix.mainpage.ui.webview.script.BaseScript;
 import app.common.DialAction;
 import app.common.util2.CommonUtils;
 import app.ui.common.BottomDialog;
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -25,17 +25,17 @@ public final class CallScript extends BaseScript {
 
     @Override
     public void handleAction(String action, Map<String, String> map){
-        o.f(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         switch (action) {
             case "call":
                 if (!map.containsKey("mobile")) {
                     return;
                 }
                 Activity activity = getActivity();
-                o.b(activity, "activity");
+                Intrinsics.checkNotNullExpressionValue(activity, "activity");
                 String phoneNum = String.valueOf(map.get("mobile"));
-                o.f(activity, "mContext");
-                o.f(phoneNum, "phoneNum");
+                Intrinsics.checkNotNullParameter(activity, "mContext");
+                Intrinsics.checkNotNullParameter(phoneNum, "phoneNum");
                 BottomDialog bottomDialog = new BottomDialog(activity, new DialAction(phoneNum, activity));
                 TextView textView = bottomDialog.messageView;
                 if (textView != null) {

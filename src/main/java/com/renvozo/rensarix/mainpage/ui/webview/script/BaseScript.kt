@@ -4,7 +4,6 @@ import android.app.Activity
 import android.net.Uri
 import android.text.TextUtils
 import app.common.util2.CommonUtils
-import app.base.web.json.GsonHelper
 import app.log.Logger
 import app.webview.command.BaseCommandScript
 import com.google.gson.Gson
@@ -24,10 +23,9 @@ abstract class BaseScript : BaseCommandScript {
     }
 
     override fun execute(): Boolean {
-        requestParams(object : BaseCommandScript.JsRequestCallback(BaseScript.DataModel::class.java) {
+        requestParams(object : ParamsCallback<BaseScript.DataModel>(BaseScript.DataModel::class.java) {
 
-            override fun onReceiveValue(proguard: UnProguard?) {
-                val model = proguard as BaseScript.DataModel?
+            override fun onReceiveValue(model: BaseScript.DataModel?) {
                 if (model == null || TextUtils.isEmpty(model.action)) {
                     return
                 }
@@ -40,7 +38,7 @@ abstract class BaseScript : BaseCommandScript {
                         if (value is String) {
                             params[key] = value
                         } else {
-                            val valueJson = GsonHelper.getInstance().toJson(value)
+                            val valueJson = Gson().toJson(value)
                             params[key] = valueJson
                         }
                     }
@@ -60,7 +58,7 @@ abstract class BaseScript : BaseCommandScript {
                 } catch (e: java.lang.Exception) {
                     // Handler exceptions are logged and swallowed, so one bad action can't crash
                     // the page.
-                    Logger.log(*arrayOf<Any>(e.stackTrace))
+                    Logger.logException(e)
                 }
 
             }
