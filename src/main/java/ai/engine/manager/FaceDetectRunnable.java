@@ -30,7 +30,7 @@ public final class FaceDetectRunnable implements Runnable {
             // Overwrites the engine's faceResult with the one given at construction.
             aiEngineResult.faceResult = this.faceResult;
             obtain.obj = aiEngineResult;
-            AiEngineManager.handler.sendMessage(obtain);
+            AiEngineManager.INSTANCE.getHandler().sendMessage(obtain);
         }
     }
 }
