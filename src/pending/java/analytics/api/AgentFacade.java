@@ -107,7 +107,7 @@ public class AgentFacade {
         AnalyticsEvent analyticsEvent = new AnalyticsEvent(event, what, key, value, flag, extras);
         EventDispatcher dispatcher = ((BaseAnalytics) agent).core.eventDispatcher;
         if (dispatcher != null) {
-            ((EventCollector) dispatcher).dispatch(analyticsEvent);
+            ((EventCollector) dispatcher).trackEvent(analyticsEvent);
         }
     }
 
@@ -123,7 +123,7 @@ public class AgentFacade {
         AnalyticsEvent analyticsEvent = new AnalyticsEvent(event, what, key, 0, 0, extras);
         EventDispatcher dispatcher = ((BaseAnalytics) agent).core.eventDispatcher;
         if (dispatcher != null) {
-            ((EventCollector) dispatcher).dispatch(analyticsEvent);
+            ((EventCollector) dispatcher).trackEvent(analyticsEvent);
         }
     }
 
@@ -143,7 +143,7 @@ public class AgentFacade {
         AnalyticsEvent analyticsEvent = new AnalyticsEvent(id, 0, 0, extras);
         EventDispatcher dispatcher = ((BaseAnalytics) agent).core.eventDispatcher;
         if (dispatcher != null) {
-            ((EventCollector) dispatcher).dispatch(analyticsEvent);
+            ((EventCollector) dispatcher).trackEvent(analyticsEvent);
         }
     }
 

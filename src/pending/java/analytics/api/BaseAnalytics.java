@@ -18,17 +18,13 @@ import app.core2.TeemoContext;
 import app.log.FileLogger;
 import app.log.LogFacade;
 import app.log.LogcatLogger;
-import app.sdk.library.analytics.core.spi.GidInfo;
-import app.sdk.library.analytics.core.spi.GidProvider;
+import app.analytics.provider.GidProvider;
 import app.sdk.library.analytics.core.spi.Tracker;
 import i.a.c.d.u.storage.PrefsKey;
 import i.a.c.d.u.storage.StorageManager;
 import app.analytics.store.EventStoreManager;
 import app.sdk.library.analytics.core.thread.InitRunnable;
 import app.gid.GidHelper;
-import app.sdk.library.analytics.provider.DefaultDeviceInfo;
-import app.sdk.library.analytics.provider.DefaultIdProvider;
-import app.sdk.library.analytics.provider.DefaultStorageFactory;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -43,7 +39,7 @@ public abstract class BaseAnalytics implements Agent, TeemoContext.StartListener
      * Only one agent per process: a second construction throws once the delegate already holds
      * one.
      */
-    public BaseAnalytics(Teemo.Config config) {
+    public BaseAnalytics(AgentFacade.Config config) {
         if (instance != null && instance.getTeemo() != null) {
             throw new UnsupportedOperationException("Teemo should be initialized for once only.");
         }
@@ -63,31 +59,20 @@ public abstract class BaseAnalytics implements Agent, TeemoContext.StartListener
                 || config.fileLogLevel.value < LogLevel.LOW.value ? LogLevel.HIGH.value : config.fileLogLevel.value;
         LogFacade.minLevel = LogFacade.CompositeLogger.INSTANCE.getLevel();
 
-        TeemoConfig.debugMode = config.debugMode;
+        TeemoConfig.debugMode = config.debug;
         // config Teemo
         TeemoContext.TeemoBuilder builder = new TeemoContext.TeemoBuilder(config.application, config.delegate);
-        builder.appId = config.appId;
-        builder.appSecret = config.appSecret;
         builder.appKey = config.appKey;
-        builder.type = config.type;
-        builder.channelId = config.channelId;
-        builder.mode = config.mode;
-        builder.debugMode = config.debugMode;
-        builder.gdprEnabled = config.gdprEnabled;
+        builder.enabledFlag = config.enabled;
         builder.startListener = this;
         builder.tracker = createTracker(config.channel);
-        builder.dataSender = config.dataSender;
+        builder.agentOptions = config.dataSender;
         builder.eventDispatcher = new EventCollector();
         builder.pageTrackable = new PageCollector();
-        builder.storageFactory = new DefaultStorageFactory(config.storageConfig);
-        builder.idProvider = new DefaultIdProvider();
-        builder.deviceInfo = new DefaultDeviceInfo();
-        builder.extraParams = config.extraParams;
-        builder.extraFlags = config.extraFlags;
+        builder.sessionFactory = GidHelper.gidProvider;
         builder.privacyControls = config.privacyControls;
-        builder.sensitiveLevels = config.sensitiveLevels;
-        builder.switchers = config.switchers;
-        builder.callback = config.callback;
+        builder.sensitiveControls = config.sensitiveLevels;
+        builder.switcherMap = config.switchers;
         // Runs after every default is set, so a subclass can override any builder field.
         configure(builder);
 
@@ -95,7 +80,7 @@ public abstract class BaseAnalytics implements Agent, TeemoContext.StartListener
         TeemoContext engine = new TeemoContext(builder);
         // Published before the init thread starts, so code running during init can reach the
         // context through TeemoContext.instance.
-        TeemoContext.instance = builder.contextHolder;
+        TeemoContext.instance = builder.provider;
         TeemoContext.instance.setContext(engine);
 
         // Only a provider that already exists gets the config here.
@@ -112,8 +97,8 @@ public abstract class BaseAnalytics implements Agent, TeemoContext.StartListener
 
         // Written only when the subclass collects data. Null values are stored as empty strings,
         // empty keys are skipped, and a failed update is only printed.
-        if (config.globalParams != null && isCollectionEnabled()) {
-            HashMap<String, String> globalParamsSnapshot = config.globalParams;
+        if (config.customParams != null && isCollectionEnabled()) {
+            HashMap<String, String> globalParamsSnapshot = config.customParams;
             ContentValues contentValues = new ContentValues();
             for (Map.Entry<String, String> entry : globalParamsSnapshot.entrySet()) {
                 String key = entry.getKey();
@@ -146,20 +131,17 @@ public abstract class BaseAnalytics implements Agent, TeemoContext.StartListener
     public abstract void onCoreCreated(TeemoContext engine);
 
     @Override
-    public int getStatusCode() {
+    public int getGidStatus() {
         final TeemoContext engine = this.core;
-        final GidProvider gidProvider = engine.gidProvider;
         boolean collectionEnabled = isCollectionEnabled();
-        // The gid provider must be a GidHelper.SessionFactory, or this cast throws
-        // ClassCastException.
-        final GidInfo gid = ((GidHelper.SessionFactory) gidProvider).getGidInfo(engine, collectionEnabled);
+        final GidProvider gid = engine.sessionFactory.fetch(engine, collectionEnabled);
         return gid.getStatus();
     }
 
     @Override
-    public void setSwitchesEnabled(boolean enabled) {
-        // Sets every switch to the same value.
-        Arrays.fill(this.core.switches, enabled);
+    public void setAllPrivacyControlls(boolean enabled) {
+        // Sets every privacy control to the same value.
+        Arrays.fill(this.core.privacyControls, enabled);
     }
 
     @Override
@@ -170,14 +152,13 @@ public abstract class BaseAnalytics implements Agent, TeemoContext.StartListener
     @Override
     public String getGid() {
         final TeemoContext engine = this.core;
-        final GidProvider gidProvider = engine.gidProvider;
         boolean collectionEnabled = isCollectionEnabled();
-        final GidInfo gid = ((GidHelper.SessionFactory) gidProvider).getGidInfo(engine, collectionEnabled);
+        final GidProvider gid = engine.sessionFactory.fetch(engine, collectionEnabled);
         return gid.getId();
     }
 
     @Override
-    public void onInitialized(TeemoContext core) {
+    public void onStart(TeemoContext core) {
         // NO-OP
     }
 

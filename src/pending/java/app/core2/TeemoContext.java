@@ -19,6 +19,7 @@ import com.renvozo.library.analytics.sdk.db.EventContentProvider;
 import com.renvozo.library.gdprsdk.GDPRManager;
 
 import app.analytics.provider.GidSource;
+import app.sdk.library.analytics.core.spi.Tracker;
 import app.sdk.helper.SdkHelper;
 import app.analytics.core.ResourceKeys;
 import app.analytics.core.ResourceVersions;
@@ -90,6 +91,7 @@ public class TeemoContext implements Initializable {
         public AgentOptions agentOptions;
         public PageTrackable pageTrackable;
         public GidSource sessionFactory;
+        public Tracker tracker;
 
         public boolean autoTrack = false;
         public boolean mockMode;
@@ -120,6 +122,8 @@ public class TeemoContext implements Initializable {
     public final PageTrackable pageTrackable;
     /** The gid module that hands out this context's gid. */
     public final GidSource sessionFactory;
+    /** The client's session tracker (BaseAnalytics.createTracker). */
+    public final Tracker tracker;
     /** The user opted out of the analytics on this device. */
     public boolean localOptOut;
 
@@ -185,6 +189,7 @@ public class TeemoContext implements Initializable {
         this.eventDispatcher = config.eventDispatcher;
         this.pageTrackable = config.pageTrackable;
         this.sessionFactory = config.sessionFactory;
+        this.tracker = config.tracker;
         this.autoTrack = config.autoTrack;
 
         this.configSource = new RemoteConfig(storage);
@@ -276,6 +281,8 @@ public class TeemoContext implements Initializable {
         public String logFilePrefix = "TeemoLog";
         public boolean macEnabled;
         public boolean locationEnabled;
+        /** HTTPS of the analytics accepts any certificate (a test setting; off). */
+        public boolean trustAllCertificates;
 
         public AppConfig(TeemoBuilder config) {
             appKey = config.appKey;

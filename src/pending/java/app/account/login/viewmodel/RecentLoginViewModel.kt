@@ -39,6 +39,7 @@ class RecentLoginViewModel(application: Application) : AndroidViewModel(applicat
     var phoneExtra: MeltaZaPhoneExtra? = null
 
     lateinit var onSsoItemClickListener: OnSsoItemClickListener
+    @JvmField
     var onCancelListener: OnCancelListener? = null
     val dataBeans = ArrayList<MeltaZaLoginSsoCheckBean.DataBean>()
     @JvmField

@@ -13,7 +13,7 @@ import device.info.DeviceIds;
 import device.info.DeviceInfo2;
 import device.info.NetworkUtil;
 import device.info.SafeJsonObject;
-import internal.sdk.analytics.core.main.identity.GidProvider;
+import app.analytics.provider.GidProvider;
 import i.a.c.d.u.storage.PrefsKey;
 import i.a.c.d.u.storage.StorageManager;
 
