@@ -1,0 +1,120 @@
+package app.mainpage.cards;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Priority;
+import com.renvozo.rensarix.common.data.card.CardVerticalProductEntity;
+import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
+
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
+import app.common.PriceFormatter;
+import app.glide.loader.ImageLoadFactory;
+import app.glide.loader.request.ImageLoadRequest;
+import app.ids.drawable.LayoutIds;
+import app.ids.drawable.ViewIds;
+
+import java.util.List;
+
+import kotlin.text.StringsKt;
+
+/**
+ * Binds CardVerticalProductEntity items: cover image, title, price and a badge shown for video
+ * media.
+ */
+public final class HotProductAdapter extends BaseItemAdapter {
+    public Context context;
+    public BaseItemMultiClickListener itemListener;
+
+    public static final class HotProductViewHolder extends RecyclerView.ViewHolder {
+        public ImageLoaderView cover;
+        public TextView price;
+        public TextView title;
+        public ImageView videoBadge;
+
+        public HotProductViewHolder(View view) {
+            super(view);
+            View findViewById = view.findViewById(ViewIds.mIvCover);
+            this.cover = (ImageLoaderView) findViewById;
+            findViewById = view.findViewById(ViewIds.mTvTitle);
+            this.title = (TextView) findViewById;
+            findViewById = view.findViewById(ViewIds.mTvPrice);
+            this.price = (TextView) findViewById;
+            findViewById = view.findViewById(ViewIds.mIvHasVideo);
+            this.videoBadge = (ImageView) findViewById;
+        }
+    }
+
+    public HotProductAdapter(Context context, BaseItemMultiClickListener itemClickListener) {
+        this.context = context;
+        this.itemListener = itemClickListener;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object obj) {
+        String url;
+        List v;
+        HotProductViewHolder hotProductViewHolder = (HotProductViewHolder) viewHolder;
+        CardVerticalProductEntity cardVerticalProductEntity = (CardVerticalProductEntity) obj;
+        ImageLoadRequest request = ImageLoadFactory.createRequest(this.context);
+        url = cardVerticalProductEntity.getImage();
+        // coverUrl stays empty when the image URL is null or empty, or when v returns nothing, and
+        // the cover then loads an empty URL.
+        String coverUrl = "";
+        if (url == null) {
+            url = "";
+        }
+        // The badge's visibility is set only when a non-empty entry is checked. With an empty URL,
+        // a reused holder keeps its previous badge state.
+        ImageView imageView = hotProductViewHolder.videoBadge;
+        if (!TextUtils.isEmpty(url)) {
+            v = StringsKt.split(url, new String[]{"?"}, false, 0);
+            if (!v.isEmpty()) {
+                String str = (String) v.get(0);
+                // These names are compared with the first entry returned by v, not with the whole
+                // URL.
+                boolean isVideo = StringsKt.endsWith(str, ".video", true)
+                        || StringsKt.endsWith(str, ".wav", true)
+                        || StringsKt.endsWith(str, ".mp4", true)
+                        || StringsKt.endsWith(str, ".mov", true)
+                        || StringsKt.endsWith(str, ".avi", true)
+                        || StringsKt.endsWith(str, ".wmv", true)
+                        || StringsKt.endsWith(str, ".3gp", true)
+                        || StringsKt.endsWith(str, ".flv", true)
+                        || StringsKt.endsWith(str, ".mpeg", true)
+                        || StringsKt.endsWith(str, ".mpg", true);
+                if (isVideo) {
+                    imageView.setVisibility(0);
+                    // a frame of the video serves as the cover image
+                    coverUrl = str + "?vframe/jpg/offset/2";
+                } else {
+                    // INVISIBLE rather than GONE keeps the badge's space, and the whole URL,
+                    // including anything after "?", is used as the cover.
+                    imageView.setVisibility(4);
+                    coverUrl = url;
+                }
+            }
+        }
+        request.url = coverUrl;
+        Priority priority = Priority.NORMAL;
+        request.load(hotProductViewHolder.cover);
+        hotProductViewHolder.title.setText(cardVerticalProductEntity.getTitle());
+        PriceFormatter.setPriceWithPrefix(PriceFormatter.INSTANCE, hotProductViewHolder.price, cardVerticalProductEntity.getLeft_price_str(), false, false, false, 0.0f, null, false, 236);
+        // A new listener is attached on every bind, and it reads the position only when clicked.
+        hotProductViewHolder.itemView.setOnClickListener(new HotProductClickListener(this, hotProductViewHolder));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View inflate = layoutInflater.inflate(LayoutIds.ymyy_item_hot_product_layout, viewGroup, false);
+        return new HotProductViewHolder(inflate);
+    }
+}
