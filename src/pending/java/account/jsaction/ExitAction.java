@@ -9,7 +9,7 @@ import app.account.params.ActivityOnlyParams2;
 import app.account.ui.TokenStore;
 import account.login.util.LoginRouter;
 
-import o1.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class ExitAction extends UriAction {
     @Override
@@ -24,7 +24,7 @@ public class ExitAction extends UriAction {
         if (null != listener) {
             listener.onExit();
         }
-        c.c().f(new ActivityOnlyParams2(webActivity));
+        EventBus.getDefault().post(new ActivityOnlyParams2(webActivity));
         if (webActivity != null) {
             LoginRouter.login(webActivity, null, false);
             webActivity.finish();

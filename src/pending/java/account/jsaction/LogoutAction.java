@@ -10,7 +10,7 @@ import app.account.params.ActivityHolder;
 import app.account.ui.AccountStore;
 import app.account.ui.TokenStore;
 
-import o1.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class LogoutAction extends UriAction {
 
@@ -23,7 +23,7 @@ public class LogoutAction extends UriAction {
         MTYYSDK.Companion.logout();
         TokenStore.clearToken();
         AccountStore.updateAccountListFromJson("remove", "0", "");
-        c.c().f(new ActivityHolder(webActivity));
+        EventBus.getDefault().post(new ActivityHolder(webActivity));
         return true;
     }
 

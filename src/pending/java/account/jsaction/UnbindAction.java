@@ -9,18 +9,18 @@ import com.renvozo.library.account.activity.bind.MeltaZaBindActivity;
 import com.renvozo.library.account.common.enums.BindUIMode;
 import com.renvozo.webview.core.CommonWebView;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UnbindAction extends UriAction {
     @Override
     public void onPrepare(Uri uri) {
-        o.f(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
     }
 
     @Override
     public boolean handle(Uri uri, Activity webActivity, CommonWebView webView) {
-        o.f(uri, "uri");
-        o.f(webView, "webView");
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(webView, "webView");
         if (webActivity == null) {
             return false;
         }
@@ -34,14 +34,14 @@ public final class UnbindAction extends UriAction {
 
     @Override
     public void onRelease(Uri uri) {
-        o.f(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
     }
 
     @Override
     public void onActivityResult(Uri uri, Activity activity, CommonWebView webView, int requestCode, Intent data) {
-        o.f(uri, "uri");
-        o.f(activity, "activity");
-        o.f(webView, "webView");
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(webView, "webView");
         if (-1 == requestCode) {
             JsHandlerAction script = new JsHandlerAction(activity, webView, uri);
             if (data.getBooleanExtra("is_under_review", false)) {
@@ -54,21 +54,21 @@ public final class UnbindAction extends UriAction {
                     phone = "";
                 }
                 String handlerCode = script.getHandlerCode();
-                o.b(handlerCode, "script.handlerCode");
+                Intrinsics.checkNotNullExpressionValue(handlerCode, "script.handlerCode");
                 webView.loadUrl("javascript:WebviewJsBridge.postMessage({handler: " + handlerCode + ",data:{\"phone\":'" + phone + "',\"phone_cc\":'" + phoneCC + "',\"is_under_review\":'true'}});");
             } else if (!TextUtils.isEmpty(data.getStringExtra("account_notice_code"))) {
                 String handlerCode2 = script.getHandlerCode();
-                o.b(handlerCode2, "script.handlerCode");
+                Intrinsics.checkNotNullExpressionValue(handlerCode2, "script.handlerCode");
                 String str = data.getStringExtra("account_notice_code");
                 if (str != null) {
                     webView.loadUrl("javascript:WebviewJsBridge.postMessage({handler: " + handlerCode2 + ", data:{\"code\":'" + str + "'}});");
                 } else {
-                    o.m();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
                 String handlerCode3 = script.getHandlerCode();
-                o.b(handlerCode3, "script.handlerCode");
+                Intrinsics.checkNotNullExpressionValue(handlerCode3, "script.handlerCode");
                 webView.loadUrl("javascript:WebviewJsBridge.postMessage({handler: " + handlerCode3 + ", data:{\"is_unbind\":true}});");
             }
         }

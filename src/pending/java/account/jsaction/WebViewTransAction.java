@@ -10,7 +10,7 @@ import com.renvozo.webview.core.CommonWebView;
 import app.account.flow.ActivityFinishTask;
 import app.account.params.EmptyParams;
 
-import o1.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class WebViewTransAction extends UriAction {
     @Override
@@ -22,13 +22,13 @@ public class WebViewTransAction extends UriAction {
         if (webActivity instanceof MeltaZaWebViewTransActivity) {
             MeltaZaWebViewTransActivity activity = (MeltaZaWebViewTransActivity) webActivity;
             if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-                if (activity.fragment != null && activity.fragment.L != null) {
-                    activity.fragment.L.setVisibility(0);
+                if (activity.fragment != null && activity.fragment.getView() != null) {
+                    activity.fragment.getView().setVisibility(0);
                 }
             } else {
                 activity.runOnUiThread(new ActivityFinishTask(activity));
             }
-            c.c().f(new EmptyParams());
+            EventBus.getDefault().post(new EmptyParams());
         }
         return true;
     }

@@ -6,7 +6,7 @@ import com.renvozo.library.account.widget.MeltaZaVerifyCode;
 /**
  * Mirrors code entry onto the activity: login is enabled only while a full code is entered.
  */
-public class VerifyCodeInputListener implements MeltaZaVerifyCode.InputCompleteListener {
+public class VerifyCodeInputListener implements MeltaZaVerifyCode.OnCodeInputListener {
     public final VerifyPhoneController host;
 
     public VerifyCodeInputListener(VerifyPhoneController host) {
@@ -14,20 +14,20 @@ public class VerifyCodeInputListener implements MeltaZaVerifyCode.InputCompleteL
     }
 
     @Override
-    public void onCodeComplete() {
+    public void onComplete() {
         String inputCode = host.verifyCode.getInputCode();
         MeltaZaLoginSmsVerifyDialogActivity activity = (MeltaZaLoginSmsVerifyDialogActivity) host.host;
-        activity.inputCode = inputCode;
-        activity.loginButton.setEnabled(true);
-        activity.loginButton.setEnabledStyle(true);
+        activity.verifyCode = inputCode;
+        activity.submitButton.setEnabled(true);
+        activity.submitButton.setEnableState(true);
     }
 
     @Override
-    public void onCodeIncomplete() {
+    public void onIncomplete() {
         MeltaZaLoginSmsVerifyDialogActivity activity = (MeltaZaLoginSmsVerifyDialogActivity) host.host;
-        // inputCode returns to null, so no partial code stays on the activity.
-        activity.inputCode = null;
-        activity.loginButton.setEnabled(false);
-        activity.loginButton.setEnabledStyle(false);
+        // verifyCode returns to null, so no partial code stays on the activity.
+        activity.verifyCode = null;
+        activity.submitButton.setEnabled(false);
+        activity.submitButton.setEnableState(false);
     }
 }

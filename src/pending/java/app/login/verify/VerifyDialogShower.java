@@ -30,8 +30,8 @@ public class VerifyDialogShower implements Runnable {
             builder.cancelOnTouchOutside = false;
             builder.title = activity.getResources().getString(StringIds.meltaza_login_dialog_title);
             builder.content = phone;
-            builder.cancelBtnText = activity.getString(StringIds.meltaza_cancel);
-            builder.sureBtnText = activity.getString(StringIds.meltaza_sure);
+            builder.cancelText = activity.getString(StringIds.meltaza_cancel);
+            builder.sureText = activity.getString(StringIds.meltaza_sure);
             builder.showHorizontal = true;
             // The listener gets activity.phoneNum as read now, not the phone shown as the dialog
             // content.

@@ -31,7 +31,7 @@ public class MeltaZaPlatExtra implements Parcelable {
      */
     public MeltaZaPlatExtra() {
         MeltaZaManager.getWebUiName();
-        this.url = WebH5Utils.getUrl("MTAccountWebUI", "index.html");
+        this.url = WebH5Utils.getModularFilePath("MTAccountWebUI", "index.html");
     }
 
     @Override

@@ -38,7 +38,7 @@ import app.sdk.helper.SdkHelper;
 import account.sdk.res.AccountIdRes;
 import account.sdk.res.AccountLayoutRes;
 
-import o1.b.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.net.HttpURLConnection;
 import java.util.HashMap;
@@ -145,7 +145,7 @@ public class MeltaZaLoginSmsVerifyDialogActivity extends BaseMeltaZaActivity imp
             builder.content = viewHelper.activity.getResources().getString(StringIds.meltaza_login_verify_dialog_content);
             builder.cancelText = viewHelper.activity.getResources().getString(StringIds.meltaza_back);
             builder.sureText = viewHelper.activity.getResources().getString(StringIds.meltaza_login_verify_dialog_cancel);
-            builder.showHorizontalButtons = true;
+            builder.showHorizontal = true;
             builder.listener = new HalfScreenDialogListener(viewHelper);
             viewHelper.dialog = builder.create();
             viewHelper.dialog.show();
@@ -260,7 +260,7 @@ public class MeltaZaLoginSmsVerifyDialogActivity extends BaseMeltaZaActivity imp
                     "LoginSmsVerifyActivity#LoginResultCallback", ex.getMessage());
             // The error message is sent through c.c() even when the activity is gone, so the
             // outcome is still reported.
-            c.c().f(new TokenHolder(ex.getMessage()));
+            EventBus.getDefault().post(new TokenHolder(ex.getMessage()));
             MeltaZaLoginSmsVerifyDialogActivity activity = activityRef.get();
             if (activity != null && (activityRef.hasValue() || !activity.isFinishing())) {
                 activity.hideLoading();
@@ -298,7 +298,7 @@ public class MeltaZaLoginSmsVerifyDialogActivity extends BaseMeltaZaActivity imp
                                     StatisticsUtil.sendEvent(SceneType.HALF_SCREEN, "4", "3", "C4A3L1");
                                 }
                             } else if (meta != null && meta.getCode() == 40719 && !TextUtils.isEmpty(meta.getMsg())) {
-                                c.c().f(new TokenHolder(meta.getMsg()));
+                                EventBus.getDefault().post(new TokenHolder(meta.getMsg()));
                                 final String msg = meta.getMsg();
                                 activity.runOnUiThread(new VerifyDialogShower(activity, msg));
                             } else if (meta != null && AccountErrorHandler.handleAccountError(meta.getCode(), meta.getMsg(),
@@ -315,7 +315,7 @@ public class MeltaZaLoginSmsVerifyDialogActivity extends BaseMeltaZaActivity imp
                                     activity.viewHelper.cancelCountDown(true);
                                 }
                             } else if (meta != null && !TextUtils.isEmpty(meta.getMsg())) {
-                                c.c().f(new TokenHolder(meta.getMsg()));
+                                EventBus.getDefault().post(new TokenHolder(meta.getMsg()));
                                 activity.showToastMessage(meta.getMsg(), Toast.LENGTH_SHORT);
                                 if (activity.viewHelper != null && meta.getCode() == 20162) {
                                     activity.viewHelper.cancelCountDown(true);
@@ -323,7 +323,7 @@ public class MeltaZaLoginSmsVerifyDialogActivity extends BaseMeltaZaActivity imp
                             }
                         }
                     } catch (JsonSyntaxException e) {
-                        c.c().f(new TokenHolder(e.getMessage()));
+                        EventBus.getDefault().post(new TokenHolder(e.getMessage()));
                         if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                             e.printStackTrace();
                         }
