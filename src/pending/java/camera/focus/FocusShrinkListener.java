@@ -26,7 +26,7 @@ public class FocusShrinkListener extends AnimatorListenerAdapter {
         focusView.handler.post(new Runnable() {
             @Override
             public void run() {
-                CameraFocusView.onShrinkEnd(focusView);
+                CameraFocusView.startShrinkAnim(focusView);
             }
         });
     }

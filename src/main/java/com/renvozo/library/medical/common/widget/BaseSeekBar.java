@@ -1003,6 +1003,10 @@ public class BaseSeekBar extends View {
         void onProgressChanged(boolean fromUser, int progress, float progressFloat);
 
         void onProgressSettled(int progress, float progressFloat);
+
+        /** A touch on a disabled bar, which does not move. */
+        default void onDisabledTouch() {
+        }
     }
 
     public void drawOverlay(Canvas canvas) {

@@ -19,7 +19,7 @@ import androidx.annotation.ColorInt;
 import com.renvozo.library.util.Debug.Debug;
 
 import app.common.util.CommonUtils;
-import app.lib.core.camerakit.component.control.focus.CameraFocusManager;
+import app.camera.focus.MTCameraFocusManager2;
 import app.camera.delegate.ColorResources;
 import app.camera.delegate.DrawableResources;
 import camera.focus.FocusShrinkListener;
@@ -29,7 +29,7 @@ import app.device.util.MainThreadHelper;
  * Draws the focus circle at the centre of focusRect and, when exposure is enabled, a vertical
  * exposure track beside it. One ValueAnimator drives every fade and scale change.
  */
-public class CameraFocusView extends RelativeLayout implements CameraFocusManager.FocusView, ValueAnimator.AnimatorUpdateListener {
+public class CameraFocusView extends RelativeLayout implements MTCameraFocusManager2.FocusView, ValueAnimator.AnimatorUpdateListener {
 
     public static final int WHITE_COLOR = CommonUtils.getColor2(ColorResources.medical_white);
     /**
@@ -135,7 +135,7 @@ public class CameraFocusView extends RelativeLayout implements CameraFocusManage
         view.endScale = 1.33f;
         view.valueAnimator.setDuration(160);
         view.valueAnimator.start();
-        Debug.trace("CameraFocusView", "CameraFocusView.mValueAnimator.start(): ");
+        Debug.h("CameraFocusView", "CameraFocusView.mValueAnimator.start(): ");
     }
 
     @Override
@@ -162,7 +162,7 @@ public class CameraFocusView extends RelativeLayout implements CameraFocusManage
     @Override
     public void onAutoFocusSuccess(Rect rect) {
         MainThreadHelper.runOnUiThread(() -> {
-            Debug.info("CameraFocusView", "onAutoFocusSuccess");
+            Debug.h("CameraFocusView", "onAutoFocusSuccess");
             if (focusCallback != null) {
                 focusCallback.onFocusSuccess();
             }
@@ -215,7 +215,7 @@ public class CameraFocusView extends RelativeLayout implements CameraFocusManage
      * Cancel the focus animation.
      */
     public final void cancelAnim() {
-        Debug.trace("CameraFocusView", "CameraFocusView.cancelAnim: ");
+        Debug.h("CameraFocusView", "CameraFocusView.cancelAnim: ");
         // Only AnimatorListeners are removed, so this view stays the update listener. Removing
         // them before cancel keeps the shrink listener from seeing the cancel.
         valueAnimator.removeAllListeners();
@@ -224,7 +224,7 @@ public class CameraFocusView extends RelativeLayout implements CameraFocusManage
     }
 
     private void loadFocusUIAnim() {
-        Debug.trace("CameraFocusView", "CameraFocusView.loadFocusUIAnim: ");
+        Debug.h("CameraFocusView", "CameraFocusView.loadFocusUIAnim: ");
         cancelAnim();
         // Starts at alpha 76 and radius 3.1x (about 70dp), and settles to full alpha at 1x over
         // 240 ms. This is the only place the shrink listener is attached.
@@ -239,7 +239,7 @@ public class CameraFocusView extends RelativeLayout implements CameraFocusManage
     }
 
     public final void hideFocusIndicator() {
-        Debug.trace("CameraFocusView", "CameraFocusView.hideFocusIndicatorView:  mActionMode = " + actionMode);
+        Debug.h("CameraFocusView", "CameraFocusView.hideFocusIndicatorView:  mActionMode = " + actionMode);
         // Clears every pending callback on this handler, including an earlier hide.
         handler.removeCallbacksAndMessages(null);
 
@@ -251,7 +251,7 @@ public class CameraFocusView extends RelativeLayout implements CameraFocusManage
     }
 
     public void hideView(boolean autoHide) {
-        Debug.trace("CameraFocusView", "CameraFocusView.hideView:  mActionMode = " + actionMode);
+        Debug.h("CameraFocusView", "CameraFocusView.hideView:  mActionMode = " + actionMode);
 
         if (actionMode == 1) {
             return;

@@ -255,7 +255,7 @@ public class TwoDirSeekBar extends BaseSeekBar {
                 result += digitBounds.height() + thumbTextSpace * 2;
             }
         } else {
-            if (!TextUtils.isEmpty(sectionText)) {
+            if (!TextUtils.isEmpty(extraText)) {
                 measureText(digitBounds, "j0123456789");
                 result += Math.max(digitBounds.height(), textGap) + thumbTextSpace * 2;
             }
@@ -272,7 +272,7 @@ public class TwoDirSeekBar extends BaseSeekBar {
             } else {
                 trackBaseY = baselineY - getRealThumbRadius();
             }
-        } else if (!TextUtils.isEmpty(sectionText)) {
+        } else if (!TextUtils.isEmpty(extraText)) {
             trackBaseY = baselineY - getRealThumbRadius();
         } else {
             trackBaseY = baselineY - getRealThumbRadius();
