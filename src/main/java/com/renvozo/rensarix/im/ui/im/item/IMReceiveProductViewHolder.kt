@@ -141,14 +141,10 @@ class IMReceiveProductViewHolder(itemView: View, private val isSender: Boolean) 
                 } else {
                     originPriceView.visibility = View.VISIBLE
                     originPriceTitleView.visibility = View.VISIBLE
-                    PriceFormatter.setPriceWithPrefix(originPriceView,
-                            textIMMessage.original_price, supportFusion = true
-                    )
+                    PriceFormatter.setPriceWithPrefix(PriceFormatter.INSTANCE, originPriceView, textIMMessage.original_price, false, false, true, 0f, null, false, 0xEC)
                 }
                 // 现价
-                PriceFormatter.setPriceWithPrefix(priceView,
-                        textIMMessage.current_price, supportFusion = true
-                )
+                PriceFormatter.setPriceWithPrefix(PriceFormatter.INSTANCE, priceView, textIMMessage.current_price, false, false, true, 0f, null, false, 0xEC)
                 // The strike-through is set on the original price paint on every bind, whether or
                 // not that view is visible.
                 val textPaint = originPriceView.paint

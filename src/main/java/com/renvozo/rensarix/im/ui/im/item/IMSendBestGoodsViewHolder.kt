@@ -116,7 +116,7 @@ class IMSendBestGoodsViewHolder(itemView: View, val isSender: Boolean) : BaseMes
                 request.url = cardContent.cover_img
                 request.load(imageView)
                 titleView.text = cardContent.product_name
-                PriceFormatter.setPrice(priceView, cardContent.current_price, showPrefix = true)
+                PriceFormatter.setPriceWithPrefix(PriceFormatter.INSTANCE, priceView, cardContent.current_price, false, false, true, 0f, null, false, 0xEC)
                 // A tap on the error icon goes to the status listener, separate from a tap on the
                 // card.
                 errorView.setOnClickListener(ProductStatusClickListener(cardContent, this, data))

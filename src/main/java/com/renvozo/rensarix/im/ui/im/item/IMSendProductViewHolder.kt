@@ -136,9 +136,9 @@ class IMSendProductViewHolder(itemView: View, private val isSender: Boolean) : B
                 } else {
                     originPriceTitleView.visibility = View.VISIBLE
                     originPriceView.visibility = View.VISIBLE
-                    PriceFormatter.setPriceWithPrefix(originPriceView, msg.original_price, withSymbol = true)
+                    PriceFormatter.setPriceWithPrefix(PriceFormatter.INSTANCE, originPriceView, msg.original_price, false, false, true, 0f, null, false, 0xEC)
                 }
-                PriceFormatter.setPriceWithPrefix(priceView, msg.current_price, withSymbol = true)
+                PriceFormatter.setPriceWithPrefix(PriceFormatter.INSTANCE, priceView, msg.current_price, false, false, true, 0f, null, false, 0xEC)
                 // Applied on every bind so the original price always shows struck through.
                 originPriceView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
                 errorView.setOnClickListener { mMsgStatusViewClickListener?.onStatusViewClick(data) }

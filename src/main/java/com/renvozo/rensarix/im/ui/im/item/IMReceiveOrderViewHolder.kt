@@ -103,7 +103,7 @@ class IMReceiveOrderViewHolder(itemView: View, val isSender: Boolean) :
                 titleView.text = message.sku_name
                 skuView.text = message.sku_property
                 idView.text = "订单编号:" + message.sku_order_id
-                PriceFormatter.setPriceWithPrefix(priceView, message.current_price, showSymbol = true, strikeThrough = false)
+                PriceFormatter.setPriceWithPrefix(PriceFormatter.INSTANCE, priceView, message.current_price, false, false, true, 0f, null, false, 0xEC)
                 val skuImageRequest = ImageLoadFactory.createRequest(mContext)
                 skuImageRequest.url = message.sku_picture
                 skuImageRequest.load(skuImageView)

@@ -117,7 +117,7 @@ class IMReceiveBestGoodsViewHolder(itemView: View, val isSender: Boolean) :
                     }
 
                 titleView.text = product_name
-                PriceFormatter.setPriceWithPrefix(priceView, current_price, withPrefix = true)
+                PriceFormatter.setPriceWithPrefix(PriceFormatter.INSTANCE, priceView, current_price, false, false, true, 0f, null, false, 0xEC)
             }
 
             // This is set outside the content block, so avatar clicks work even when the card

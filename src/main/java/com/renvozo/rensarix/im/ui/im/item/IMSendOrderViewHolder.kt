@@ -128,12 +128,7 @@ class IMSendOrderViewHolder(itemView: View, val isSender: Boolean) :
                 titleView.text = orderIMMessage.sku_name
                 skuView.text = orderIMMessage.sku_property
                 idView.text = "订单编号:${orderIMMessage.sku_order_id}"
-                PriceFormatter.setPriceWithPrefix(
-                    priceView,
-                    orderIMMessage.current_price,
-                    showSymbol = true,
-                    strikeThrough = false
-                )
+                PriceFormatter.setPriceWithPrefix(PriceFormatter.INSTANCE, priceView, orderIMMessage.current_price, false, false, true, 0f, null, false, 0xEC)
                 ImageLoadFactory.createRequest(mContext).apply {
                     url = orderIMMessage.sku_picture
                 }.load(skuImageView)
