@@ -114,9 +114,9 @@ class UserEditActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickListen
         // observer, so a later saved emission does not replace a newly chosen local image with
         // the server avatar.
         if (!TextUtils.isEmpty(updateEntity.avatar) && tag == null) {
-            val request = ImageLoadFactory.with(this)
+            val request = ImageLoadFactory.createRequest(this)
             request.url = updateEntity.avatar
-            request.into(mHeadImage)
+            request.load(mHeadImage)
             mHeadImage.tag = updateEntity.avatar
         }
 
@@ -261,7 +261,7 @@ class UserEditActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickListen
                                         // stored as "m".
                                         it.gender =
                                             if (gender == CommonUtils.getLocalizedString(R.string.text_girl)) "f" else "m"
-                                        model.saved.m(it)
+                                        model.infoUpdated.value = it
                                     }
                                 }
                             }
@@ -303,23 +303,24 @@ class UserEditActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickListen
         )
 
         (viewModel as UserEditViewModel).initUserUpdate()
-        (viewModel as UserEditViewModel).saved.observe(
+        (viewModel as UserEditViewModel).infoUpdated.observe(
             this,
             Observer<UserUpdateEntity> { bindUserInfo(it) }
         )
-        (viewModel as UserEditViewModel).infoUpdated.observe(
+        (viewModel as UserEditViewModel).saved.observe(
             this,
             Observer<Any?> { finish() }
         )
         (viewModel as UserEditViewModel).imagePathUpdated.observe(
             this,
-            Observer<String?> { path ->
+            Observer<File?> { file ->
+                val path = file?.path
                 if (!path.isNullOrEmpty()) {
                     // The tag is set together with the image load so that bindUserInfo skips the
                     // server avatar from then on.
-                    val request = ImageLoadFactory.with(this)
+                    val request = ImageLoadFactory.createRequest(this)
                     request.url = path
-                    request.into(mHeadImage)
+                    request.load(mHeadImage)
                     mHeadImage.tag = path
                 }
             }
@@ -328,7 +329,7 @@ class UserEditActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickListen
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String?>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -427,7 +428,7 @@ class UserEditActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickListen
                         if (resultCode == Activity.RESULT_OK && data != null) {
                             val uri = data.data
                             val picturePath =
-                                CommonUtils.getFilePathFromUri(this, uri!!)
+                                CommonUtils.getFilePathFromUri(this, uri!!) ?: ""
                             Logger.debug("choose pic = $picturePath")
                             val model = viewModel as UserEditViewModel
                             model.updateImagePath(picturePath)
@@ -468,7 +469,7 @@ class UserEditActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickListen
                             }
                             model.userUpdate?.let { entity ->
                                 entity.updateCityInfo(it)
-                                model.saved.m(entity)
+                                model.infoUpdated.value = entity
                             }
                         }
                     }
