@@ -204,9 +204,9 @@ public class ThirdLoginUtil {
         // false.
         if (bean.isNeed_phone()) { //需要绑定
 
-            // With bindingPhoneAllowAssoc, an associated phone counts as having a phone; otherwise
+            // With bindPhoneAllowAssoc, an associated phone counts as having a phone; otherwise
             // only getPhone counts. A null user always counts as lacking a phone.
-            if (MeltaZaManager.config.bindingPhoneAllowAssoc) {
+            if (MeltaZaManager.config.bindPhoneAllowAssoc) {
                 //允许关联手机号时
                 hasPhone = user != null && (!TextUtils.isEmpty(user.getAssoc_phone()) ||
                         !TextUtils.isEmpty(user.getPhone()));
@@ -325,7 +325,7 @@ public class ThirdLoginUtil {
             mapParams.put("yyuid", String.valueOf(token.getYyUid()));
         }
 
-        if (MeltaZaManager.config.bindingPhoneAllowAssoc) {
+        if (MeltaZaManager.config.bindPhoneAllowAssoc) {
             mapParams.put("client_config_bind_phone_allow_assoc", "1");
         }
 

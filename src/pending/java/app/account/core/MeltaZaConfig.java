@@ -48,8 +48,6 @@ public class MeltaZaConfig {
     public boolean quickLoginEnabled = true;
     /** The account dialogs shown in landscape. */
     public boolean landscape;
-    /** Binding a phone may associate it with another account (set by the bind-phone page). */
-    public boolean bindingPhoneAllowAssoc;
 
     /**
      * Returns the client id of the custom config if set, else the decoded
