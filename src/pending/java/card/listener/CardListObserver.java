@@ -9,21 +9,21 @@ import app.ui.base.ViewIds;
 
 import card.factory.CardRegistry;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-import i.g.a.a.e;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.Collection;
 
-public final class CardListObserver<T> implements y {
+public final class CardListObserver<T> implements Observer<CardListEntity1> {
     public final CardFragment fragment;
 
     @Override
-    public void a(Object value) {
+    public void onChanged(CardListEntity1 value) {
         // A null list leaves the current items and the adapter untouched.
-        CardListEntity1 it = (CardListEntity1) value;
+        CardListEntity1 it = value;
         if (it != null) {
-            // Any exception while adding cards goes to e.c and is not rethrown. One bad card stops
+            // Any exception while adding cards is logged and not rethrown. One bad card stops
             // the rest of that page from being added.
             try {
                 // On the first page the old items are cleared before appending, so a reload
@@ -48,11 +48,11 @@ public final class CardListObserver<T> implements y {
                     }
 
                     if (empty == false) {
-                        ((YmyyRefreshLayout)fragment.findCachedView(ViewIds.mRefreshLayout)).getRecyclerView().p0(0);
+                        ((YmyyRefreshLayout)fragment.findCachedView(ViewIds.mRefreshLayout)).getRecyclerView().scrollToPosition(0);
                     }
                 }
             } catch (Exception exception) {
-                e.c(exception);
+                LogUtils.e(exception);
             }
         }
     }

@@ -2,17 +2,17 @@ package card.listener;
 
 import com.renvozo.rensarix.common.ui.card.view.CardFragment;
 
-import i.y.a.a.f.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import i.y.a.a.i.b;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-public final class CardLoadMoreListener implements b {
+public final class CardLoadMoreListener implements OnLoadMoreListener {
     public final CardFragment fragment;
 
     @Override
-    public final void b(i_2 it) {
+    public final void onLoadMore(RefreshLayout it) {
         // Load-more hands off to the fragment's request helper with its default arguments.
-        CardFragment.requestData$default(fragment);
+        CardFragment.requestData(fragment);
     }
 
     public CardLoadMoreListener(CardFragment fragment) {

@@ -2,17 +2,17 @@ package card.listener;
 
 import com.renvozo.rensarix.common.ui.card.view.CardFragment;
 
-import i.y.a.a.f.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import i.y.a.a.i.d;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public final class CardRefreshListener implements d {
+public final class CardRefreshListener implements OnRefreshListener {
     public final CardFragment fragment;
 
     @Override
-    public final void c(i_2 it) {
-        // Mask 3 marks both arguments as defaulted, so the false and null here are ignored.
-        CardFragment.reloadData$default(fragment, false, null, 3);
+    public final void onRefresh(RefreshLayout it) {
+        // Both arguments keep their defaults: no loading view, the last query's parameters.
+        CardFragment.reloadData(fragment);
     }
 
     public CardRefreshListener(CardFragment fragment) {

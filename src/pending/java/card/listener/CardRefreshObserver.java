@@ -5,18 +5,18 @@ import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 
 import app.ui.base.ViewIds;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-    public final class CardRefreshObserver<T> implements y {
+    public final class CardRefreshObserver<T> implements Observer<Boolean> {
         public final CardFragment fragment;
 
         @Override
-        public void a(Object value) {
-            Boolean it = (Boolean) value;
+        public void onChanged(Boolean value) {
+            Boolean it = value;
             // Only true triggers the layout call and false leaves the layout as it is. Unboxing a
             // null value here throws.
             if (it) {
-                ((YmyyRefreshLayout)fragment.findCachedView(ViewIds.mRefreshLayout)).l();
+                ((YmyyRefreshLayout)fragment.findCachedView(ViewIds.mRefreshLayout)).finishLoadMoreWithNoMoreData();
             }
 
         }

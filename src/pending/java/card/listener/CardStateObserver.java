@@ -7,14 +7,14 @@ import app.load.state.LoadState;
 import app.load.state.RefreshType;
 import app.ui.base.ViewIds;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-public final class CardStateObserver<T> implements y {
+public final class CardStateObserver<T> implements Observer<LoadState> {
     public final CardFragment fragment;
 
     @Override
-    public void a(Object it) {
-        LoadState state = (LoadState) it;
+    public void onChanged(LoadState it) {
+        LoadState state = it;
         // Idle does nothing. The first-page and next-page refreshes report to different calls on
         // the refresh layout. A failure passes false to the first-page call and to a separate
         // call.
@@ -23,13 +23,13 @@ public final class CardStateObserver<T> implements y {
                 RefreshType refreshType = state.refreshType;
                 // A refresh type that is neither FirstPage nor NextPage changes nothing.
                 if (refreshType instanceof RefreshType.FirstPage) {
-                    ((YmyyRefreshLayout) fragment.findCachedView(ViewIds.mRefreshLayout)).o(true);
+                    ((YmyyRefreshLayout) fragment.findCachedView(ViewIds.mRefreshLayout)).finishRefresh(true);
                 } else if (refreshType instanceof RefreshType.NextPage) {
-                    ((YmyyRefreshLayout)fragment.findCachedView(ViewIds.mRefreshLayout)).h();
+                    ((YmyyRefreshLayout)fragment.findCachedView(ViewIds.mRefreshLayout)).finishLoadMore();
                 }
             } else if (state instanceof LoadState.FailureState) {
-                ((YmyyRefreshLayout)fragment.findCachedView(ViewIds.mRefreshLayout)).k(false);
-                ((YmyyRefreshLayout)fragment.findCachedView(ViewIds.mRefreshLayout)).o(false);
+                ((YmyyRefreshLayout)fragment.findCachedView(ViewIds.mRefreshLayout)).finishLoadMore(false);
+                ((YmyyRefreshLayout)fragment.findCachedView(ViewIds.mRefreshLayout)).finishRefresh(false);
             }
         }
 

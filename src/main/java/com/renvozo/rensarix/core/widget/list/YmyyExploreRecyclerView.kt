@@ -19,10 +19,10 @@ import com.blankj.utilcode.util.LogUtils
 class YmyyExploreRecyclerView : RecyclerView {
 
     /**
-     * Positions already reported. Each position is reported at most once, and nothing here clears
-     * the list.
+     * Positions already reported. Each position is reported at most once until the list is cleared
+     * (CardFragment's reload does).
      */
-    private val exposedPositions: MutableList<Int> = mutableListOf()
+    val exposedPositions: MutableList<Int> = mutableListOf()
     private var collapseRows = 0
     /**
      * Row index mapped to the row's top offset plus a third of its first item's height. It is

@@ -19,8 +19,8 @@ import com.renvozo.rensarix.common.data.card.CardTabEntity
 import com.renvozo.rensarix.common.ui.card.viewmodel.CardViewModel
 import com.renvozo.rensarix.core.widget.multitype.Items
 
-import app.main.module.base.list.adapter.ItemClickListener
-import app.main.module.base.list.adapter.MultiTypeAdapter
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter
 import app.load.state.LoadState
 import app.load.state.RefreshType
 import app.main.module.feature.R
@@ -31,9 +31,9 @@ import card.listener.CardLoadMoreListener
 import card.listener.CardRefreshListener
 import card.listener.CardRefreshObserver
 import card.listener.CardStateObserver
-import card.listener.ExposureListener
+import app.card.adapter.ExposureListener
 import card.factory.CardRegistry
-import app.util.common.helper.Logger
+import app.log.Logger
 import app.util.common.helper.ScreenUtils
 
 import kotlinx.android.synthetic.main.ymyy_fragment_card1.*
@@ -41,10 +41,10 @@ import kotlinx.android.synthetic.main.ymyy_fragment_card1.*
 /**
  * @Description: 卡片列表容器
  */
-class CardFragment : TrackedFragment<CardViewModel>() , ItemClickListener{
+class CardFragment : TrackedFragment<CardViewModel>() , BaseItemMultiClickListener{
 
-    private val adapter = MultiTypeAdapter()
-    private val items = Items()
+    @JvmField val adapter = MultiTypeAdapter()
+    @JvmField val items = Items()
 
     private val layoutParams: LinearLayout.LayoutParams by lazy {
         LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
@@ -76,7 +76,7 @@ class CardFragment : TrackedFragment<CardViewModel>() , ItemClickListener{
                 // With no cards loaded yet, no request is made and a NextPage LoadState is handed
                 // to statusData instead. Otherwise the next page is requested.
                 if (data == null || data.list.isNullOrEmpty()) {
-                    model.statusData.m(LoadState("", RefreshType.NextPage.instance))
+                    model.statusData.value = LoadState.RefreshState("", RefreshType.NextPage.instance, false)
                 } else {
                     model.requestData()
                 }
@@ -116,7 +116,7 @@ class CardFragment : TrackedFragment<CardViewModel>() , ItemClickListener{
             // The orgId stored by newInstance under ARG_PARAM1 becomes the keyword. A missing
             // value becomes an empty string.
             viewModel.keyword = it.getString(ARG_PARAM1)?:""
-            viewModel.tab = it.getSerializable(ARG_PARAM2) as CardTabEntity?
+            viewModel.currentTab = it.getSerializable(ARG_PARAM2) as CardTabEntity?
         }
     }
 
@@ -126,7 +126,7 @@ class CardFragment : TrackedFragment<CardViewModel>() , ItemClickListener{
         get() = R.layout.ymyy_fragment_card1
 
     // Only tab id "4" has a page name. Every other tab reports an empty name.
-    override fun getPageName(): String = when (viewModel.tab?.id) {
+    override fun getPageName(): String = when (viewModel.currentTab?.id) {
         "4" -> "rensarix_sharelistpage"
         else -> ""
     }
@@ -137,12 +137,12 @@ class CardFragment : TrackedFragment<CardViewModel>() , ItemClickListener{
         adapter.register(CardHomeAdvertEntity::class.java, AdvertItemBinder(requireActivity()).also {
             it.layoutParams = layoutParams
         })
-        CardRegistry.registerItemTypes(activity!!, adapter, this)
-        adapter.items = items
+        CardRegistry.INSTANCE.registerItemTypes(activity!!, adapter, this)
+        adapter.setItems(items)
         mRefreshLayout.recyclerView.adapter = adapter
 
         val recyclerView = mRefreshLayout.recyclerView
-        viewModel.tab?.bg_color?.let {
+        viewModel.currentTab?.bg_color?.let {
             if (!TextUtils.isEmpty(it)) {
                 // Only an empty string is skipped. Color.parseColor throws
                 // IllegalArgumentException on any value it cannot parse.
@@ -152,7 +152,7 @@ class CardFragment : TrackedFragment<CardViewModel>() , ItemClickListener{
 
         // A null column_num gives a single vertical list. Any other value uses a staggered grid
         // with that many spans.
-        val column = viewModel.tab?.column_num ?: 1
+        val column = viewModel.currentTab?.column_num ?: 1
         if (column == 1) {
             val layoutManager = LinearLayoutManager(context)
             layoutManager.apply {
@@ -169,9 +169,9 @@ class CardFragment : TrackedFragment<CardViewModel>() , ItemClickListener{
             }
         }
 
-        mRefreshLayout.A = viewModel.tab?.hasRefresh ?: true
-        mRefreshLayout.d0 = CardRefreshListener(this)
-        mRefreshLayout.z(CardLoadMoreListener(this))
+        mRefreshLayout.mEnableRefresh = viewModel.currentTab?.hasRefresh ?: true
+        mRefreshLayout.setOnRefreshListener(CardRefreshListener(this))
+        mRefreshLayout.setOnLoadMoreListener(CardLoadMoreListener(this))
 
         // 取消动画效果
         (recyclerView.itemAnimator as? DefaultItemAnimator)?.run {
@@ -182,13 +182,13 @@ class CardFragment : TrackedFragment<CardViewModel>() , ItemClickListener{
         }
         recyclerView.itemAnimator?.changeDuration = 0
 
-        recyclerView.setOnItemExposureListener(ExposureListener())
-        viewModel.statusData.observe(this, CardStateObserver(this))
-        viewModel.finished.observe(this, CardRefreshObserver(this))
-        viewModel.cardListEntity.observe(this, CardListObserver(this))
-        mRefreshLayout.f()
+        recyclerView.onItemExposureListener = ExposureListener()
+        viewModel.statusData.observe(this, CardStateObserver<Any>(this))
+        viewModel.finished.observe(this, CardRefreshObserver<Any>(this))
+        viewModel.cardListEntity.observe(this, CardListObserver<Any>(this))
+        mRefreshLayout.autoRefresh()
 
-        viewModel.tab?.trackPageOpenEvent(viewModel.keyword)
+        viewModel.currentTab?.trackPageOpenEvent(viewModel.keyword)
     }
 
     override fun onRefreshStart() {

@@ -24,7 +24,7 @@ public final class AdvertClickListener implements View.OnClickListener {
         // getUrl() is read without a null check, so the entity must carry a non-null URL. An empty
         // URL disables both navigation and click tracking.
         if (cardHomeAdvertEntity.getUrl().length() > 0) {
-            PageRouter.open(PageRouter.INSTANCE, this.binder.context, this.entity.getUrl(), null, 0, 12);
+            PageRouter.INSTANCE.routeToPage(this.binder.context, this.entity.getUrl());
             AnalyticsEntity analytics = cardHomeAdvertEntity.getAnalytics();
             // Tracking runs after navigation and is skipped if the analytics block or its click
             // event is absent.
