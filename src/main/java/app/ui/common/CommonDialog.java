@@ -248,17 +248,18 @@ public final class CommonDialog extends Dialog implements PriorityDialog {
 
       textView = this.commitView;
       if (textView == null) Intrinsics.throwUninitializedPropertyAccessException("tv_commit");
-      // The int tells the listeners apart: 0 commit, 1 cancel, 2 close, 3 single confirm.
-      textView.setOnClickListener(new DialogActionClickListener(0, this));
+      // The int picks DialogActionClickListener's action: 1 confirm (commit), 0 cancel, 3 cancel
+      // (close), 2 confirm (single confirm).
+      textView.setOnClickListener(new DialogActionClickListener(1, this));
       textView = this.cancelView;
       if (textView == null) Intrinsics.throwUninitializedPropertyAccessException("tv_cancel");
-      textView.setOnClickListener(new DialogActionClickListener(1, this));
+      textView.setOnClickListener(new DialogActionClickListener(0, this));
       view = this.closeView;
       if (view == null) Intrinsics.throwUninitializedPropertyAccessException("iv_close_icon");
-      view.setOnClickListener(new DialogActionClickListener(2, this));
+      view.setOnClickListener(new DialogActionClickListener(3, this));
       textView = this.onlyCommitView;
       if (textView == null) Intrinsics.throwUninitializedPropertyAccessException("tv_only_commit");
-      textView.setOnClickListener(new DialogActionClickListener(3, this));
+      textView.setOnClickListener(new DialogActionClickListener(2, this));
    }
 
    /** Shows the dialog only while its owner activity is the current, unfinished activity. */
