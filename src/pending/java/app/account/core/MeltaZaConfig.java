@@ -20,6 +20,8 @@ public class MeltaZaConfig {
     // ----- feature flags -----
     public boolean isWebLoginEnabled = true;
     public boolean debugMode;
+    // binding a phone may associate it with another account
+    public boolean bindPhoneAllowAssoc;
     // 1 = pre-release, 2 = beta, anything else = online
     public int environment = 0;
 
@@ -46,6 +48,8 @@ public class MeltaZaConfig {
     public boolean quickLoginEnabled = true;
     /** The account dialogs shown in landscape. */
     public boolean landscape;
+    /** Binding a phone may associate it with another account (set by the bind-phone page). */
+    public boolean bindingPhoneAllowAssoc;
 
     /**
      * Returns the client id of the custom config if set, else the decoded
