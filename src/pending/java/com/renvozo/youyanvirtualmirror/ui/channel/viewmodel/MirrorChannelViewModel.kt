@@ -26,7 +26,7 @@ import app.permission.PermissionHelper
 import app.ui.common.CommonDialog
 import app.ui.dialog.CommonDialog as DialogCommonDialog
 import app.load.state.LoadState
-import app.viewmodel.launchVmRequest
+import app.common.util2.launchVmRequest
 import com.blankj.utilcode.util.AppUtils
 import androidx.lifecycle.MutableLiveData
 
@@ -37,7 +37,7 @@ class MirrorChannelViewModel : BaseViewModel() {
     val mirrorSchemeLiveData by lazy { MutableLiveData<ResWrapperEntity<MirrorSchemeEntity>>() }
 
     fun getBeautyScheme() {
-        launchVmRequest(request = {
+        launchVmRequest(tryBlock = {
             mirrorSchemeLiveData.setValue(APIServices.mirrorService.getBeautyScheme())
         }, ignoreErrorCode = false)
     }
@@ -132,7 +132,7 @@ class MirrorChannelViewModel : BaseViewModel() {
         this.forceRefresh = forceRefresh
         // IdleState is set before the fetch. RefreshState2 is set once the timeline arrives,
         // before formatData runs, so formatting happens after the state change.
-        launchVmRequest(request = {
+        launchVmRequest(tryBlock = {
             mirrorStatusData.setValue(LoadState.IdleState())
             val timeLine = MirrorRepo.fetchDetectTimeline(1)
             mirrorStatusData.setValue(LoadState.RefreshState2())
@@ -150,7 +150,7 @@ class MirrorChannelViewModel : BaseViewModel() {
     }
 
     fun initMirrorUser(rensarixUser: Int) {
-        launchVmRequest(request = {
+        launchVmRequest(tryBlock = {
             APIServices.mirrorService.updateUser(AppManager.bridge?.token ?: "", rensarixUser)
         }, ignoreErrorCode = false)
     }

@@ -16,10 +16,7 @@ class DetectSkinViewModel : BaseViewModel() {
     suspend fun initMirrorUser(rensarixUser: Int) {
         // With no bridge, the request is still sent, with an empty token.
         val token = AppManager.bridge?.getToken() ?: ""
-        APIServices.mirrorService.initMirrorUser(
-            token = token,
-            rensarixUser = rensarixUser
-        )
+        APIServices.mirrorService.initUser(token, rensarixUser)
     }
 
     suspend fun splitData(faces: Array<MTFace>?) {

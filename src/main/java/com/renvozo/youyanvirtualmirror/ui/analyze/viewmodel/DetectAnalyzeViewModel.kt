@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.LogUtils
 
 import android.text.TextUtils
 import app.core.AppManager
-import app.rensarix.ext.viewmodel.launchVmRequest
+import app.common.util2.launchVmRequest
 import ai.engine.manager.DetectStateHolder
 import com.renvozo.rensarix.common.net.APIServices
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
@@ -52,13 +52,13 @@ class DetectAnalyzeViewModel: BaseViewModel() {
         faceSaveStarted = true
         // Without a location the record is sent with an empty city and coordinates "0.0".
         launchVmRequest(
-            request = {
+            tryBlock = {
                 val location = AppManager.bridge?.location
                 val city = location?.city ?: ""
                 val longitude = location?.longitude ?: 0.0
                 val latitude = location?.latitude ?: 0.0
                 // 保存检测记录
-                val skinProfileServiceObj = APIServices.mirrorService.saveSkinProfile(
+                val skinProfileServiceObj = APIServices.mirrorService.createSkinProfile(
                     return_profile,
                     unlogin_token,
                     type,
@@ -115,7 +115,7 @@ class DetectAnalyzeViewModel: BaseViewModel() {
 
                 isFinishedFaceResultSave.setValue(success)
             },
-            requestError = {
+            catchBlock = {
                 isFinishedFaceResultSave.setValue(false)
             },
             statusData = statusData,
@@ -132,12 +132,12 @@ class DetectAnalyzeViewModel: BaseViewModel() {
     ) {
         // The finished flag turns true only after the response data is stored.
         launchVmRequest(
-            request = {
-                val res = APIServices.mirrorService.saveFacePic(pic_id, pic_url, type)
+            tryBlock = {
+                val res = APIServices.mirrorService.savePic(pic_id, pic_url, type)
                 savePicData.setValue(res.data)
                 isFinishedPicSave.setValue(true)
             },
-            requestError = {
+            catchBlock = {
                 isFinishedPicSave.setValue(false)
             },
             statusData = statusData,
@@ -149,10 +149,10 @@ class DetectAnalyzeViewModel: BaseViewModel() {
      */
     fun uploadAiDetectData(picId: String, picData: String) {
         launchVmRequest(
-            request = {
-                APIServices.mirrorService.uploadAiDetectData(picId, picData)
+            tryBlock = {
+                APIServices.mirrorService.saveSkinData(picId, picData)
             },
-            requestError = {},
+            catchBlock = {},
             statusData = statusData,
         )
     }

@@ -68,7 +68,7 @@ class MirrorHistoryViewModel : BaseViewModel() {
     suspend fun getHistoryData(): ResWrapperEntity<List<ReportHistoryEntity>>? {
         return try {
             APIServices.mirrorService
-                .getHistory(
+                .getSkinHistoryList(
                     0,
                     20
                 )

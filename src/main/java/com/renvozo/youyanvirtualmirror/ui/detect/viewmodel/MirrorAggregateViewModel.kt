@@ -1,7 +1,7 @@
 package com.renvozo.youyanvirtualmirror.ui.detect.viewmodel
 
 import app.config2.MirrorConfigHolder
-import app.util.android.storage.DialogManager
+import app.util.DialogManager
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.youyanvirtualmirror.data.detect.skin.MirrorPageEnum
 import androidx.lifecycle.MutableLiveData
@@ -15,7 +15,7 @@ class MirrorAggregateViewModel : BaseViewModel() {
      */
     fun navigateToDefaultPage() {
         // Only mode 1 opens skin detection; 2 and any unknown value both open the rear mirror.
-        when (MirrorConfigHolder.getSkinMode()) {
+        when (MirrorConfigHolder.INSTANCE.skinMode) {
             1 -> {
                 postPage(MirrorPageEnum.MIRROR_DETECT_SKIN)
             }
@@ -32,7 +32,7 @@ class MirrorAggregateViewModel : BaseViewModel() {
     fun saveLastMirrorCamera(mirrorCamera: Int) {
         // apply() writes in the background, so a read made right away may not see the new value on
         // disk.
-        DialogManager.getInstance("ymyy_sp").preferences
+        DialogManager.getInstance().sharedPreferences
             .edit().putInt("sp_last_mirror_camera", mirrorCamera)
             .apply()
     }

@@ -22,9 +22,6 @@ class MagicMirrorViewModel : BaseViewModel() {
     suspend fun initMirrorUser(rensarixUser: Int) {
         // With no bridge, the request still goes out with an empty token.
         val token = AppManager.bridge?.getToken() ?: ""
-        APIServices.mirrorService.initMirrorUser(
-            token = token,
-            rensarixUser = rensarixUser
-        )
+        APIServices.mirrorService.initUser(token, rensarixUser)
     }
 }
