@@ -27,9 +27,9 @@ public final class VoucherDialogClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       switch(this.mode) {
-      // Closing this way never calls resultCallback, so the caller receives no result.
+      // Closing this way never calls voucherAdapter, so the caller receives no result.
       case 0:
-         ((VoucherDialog)this.dialog).O1(false, false);
+         ((VoucherDialog)this.dialog).dismiss();
          CommonUtils.trackEvent("order_page_prepay_discount_list_page_close_click");
          break;
       case 1:
@@ -46,17 +46,17 @@ public final class VoucherDialogClickListener implements View.OnClickListener {
             ClickState.lastClickTime = uptimeMillis;
          }
          if(!tooFast) {
-            VoucherListEntity voucherList = (VoucherListEntity)((VoucherViewModel)VoucherDialog.getHost((VoucherDialog)this.dialog).getViewModel()).getVoucherList().d();
+            VoucherListEntity voucherList = (VoucherListEntity)((VoucherViewModel)((VoucherDialog)this.dialog).getPresenter().getViewModel()).getVoucherList().getValue();
             // With no voucher list loaded, the callback receives null. The callback is optional,
             // and the dialog closes either way.
             if(voucherList != null) {
                selected = voucherList.getSelectedVoucher();
             }
-            ResultCallback<VoucherEntity> callback = ((VoucherDialog)this.dialog).resultCallback;
+            ResultCallback<VoucherEntity> callback = ((VoucherDialog)this.dialog).getVoucherAdapter();
             if(callback != null) {
                callback.onResult(selected);
             }
-            ((VoucherDialog)this.dialog).O1(false, false);
+            ((VoucherDialog)this.dialog).dismiss();
             CommonUtils.trackEvent("order_page_prepay_discount_list_page_ensure_click");
          }
          break;

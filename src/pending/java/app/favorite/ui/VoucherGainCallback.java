@@ -2,8 +2,6 @@ package app.favorite.ui;
 
 import com.renvozo.rensarix.common.data.activity.VoucherEntity;
 import com.renvozo.rensarix.mainpage.ui.user.viewmodel.VoucherViewModel;
-import com.renvozo.rensarix.mainpage.ui.user.viewmodel.VoucherViewModel$gainVoucher$1;
-import com.renvozo.rensarix.mainpage.ui.user.viewmodel.VoucherViewModel$gainVoucher$2;
 
 import app.callback.ResultCallback;
 
@@ -26,8 +24,7 @@ public final class VoucherGainCallback implements ResultCallback {
         VoucherViewModel voucherViewModel = (VoucherViewModel) this.fragment.getViewModel();
         String couponId = voucherEntity.getCoupon_id();
         // Claims the voucher through the view model's request launcher
-        CommonUtils.launch(voucherViewModel, new VoucherViewModel$gainVoucher$1(voucherViewModel, couponId, null),
-                new VoucherViewModel$gainVoucher$2(voucherViewModel), null, false, 12);
+        voucherViewModel.gainVoucher(couponId);
         // VoucherGainResultObserver reads this on success to mark the voucher gained and redraw
         // its row. A newer claim replaces it.
         this.fragment.selectedVoucher = voucherEntity;

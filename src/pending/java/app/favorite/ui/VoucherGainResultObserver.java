@@ -29,7 +29,7 @@ public final class VoucherGainResultObserver<T> implements Observer<Boolean> {
     }
 
     @Override
-    public final void a(Boolean bool) {
+    public final void onChanged(Boolean bool) {
         if (bool.booleanValue()) {
             CommonUtils.showToast("领取成功");
             VoucherEntity voucherEntity = this.fragment.selectedVoucher;

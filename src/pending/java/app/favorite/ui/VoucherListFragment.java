@@ -24,10 +24,13 @@ import com.renvozo.rensarix.mainpage.ui.user.viewmodel.VoucherViewModel;
 import app.log.Logger;
 
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import java.util.HashMap;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import java.util.Iterator;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -41,19 +44,19 @@ public final class VoucherListFragment extends TrackedFragment {
     public HashMap viewCache;
     public VoucherAdapter adapter;
     /**
-     * Set in U0. reloadVouchers does nothing until then, so the host can call it on pages not yet
+     * Set in onCreate. reloadVouchers does nothing until then, so the host can call it on pages not yet
      * created.
      */
     public boolean created;
     public int scene;
-    public i1.r.a.l<? super Boolean, i1.l> onListNotEmpty;
-    public i1.r.a.l<? super VoucherEntity, i1.l> onVoucherSelected;
+    public Function1<? super Boolean, Unit> onListNotEmpty;
+    public Function1<? super VoucherEntity, Unit> onVoucherSelected;
     public VoucherEntity selectedVoucher;
     /**
-     * Kept in a field because it is attached with g(...) rather than bound to G0, and Z0 must
+     * Kept in a field because it is attached with observeForever rather than bound to the view's lifecycle, and onDestroyView must
      * remove this same instance.
      */
-    public y<VoucherListEntity> voucherObserver;
+    public Observer<VoucherListEntity> voucherObserver;
 
     public static final class Companion {
 
@@ -79,7 +82,7 @@ public final class VoucherListFragment extends TrackedFragment {
             bundle.putInt("scene", scene);
             bundle.putString("voucher_id", hintSelectVoucherId);
             bundle.putString("sku_list", skuList);
-            voucherListFragment.C1(bundle);
+            voucherListFragment.setArguments(bundle);
             return voucherListFragment;
         }
     }
@@ -99,7 +102,7 @@ public final class VoucherListFragment extends TrackedFragment {
         // next call.
         View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = this.L;
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }
@@ -112,8 +115,8 @@ public final class VoucherListFragment extends TrackedFragment {
     }
 
     @Override
-    public void U0(Bundle bundle) {
-        super.U0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         this.created = true;
     }
 
@@ -124,11 +127,11 @@ public final class VoucherListFragment extends TrackedFragment {
     }
 
     @Override
-    public void Z0() {
-        super.Z0();
-        // Mirrors the c().j(this) call at the start of o1.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Mirrors the EventBus register at the start of onViewCreated.
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
-        ((VoucherViewModel) getViewModel()).getVoucherList().k(this.voucherObserver);
+        ((VoucherViewModel) getViewModel()).getVoucherList().removeObserver(this.voucherObserver);
         clearViewCache();
     }
 
@@ -140,7 +143,7 @@ public final class VoucherListFragment extends TrackedFragment {
     @Override
     public void onRefreshStart() {
         try {
-            FragmentActivity activity = w1();
+            FragmentActivity activity = requireActivity();
             if (activity instanceof VoucherActivity) {
                 VoucherActivity voucherActivity = (VoucherActivity) activity;
                 try {
@@ -166,37 +169,36 @@ public final class VoucherListFragment extends TrackedFragment {
     }
 
     @Override
-    public void o1(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // Without arguments, scene stays 0 and the view model keeps its current type, selected id
         // and search key.
-        Bundle bundle2 = this.g_3;
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             this.scene = bundle2.getInt("scene");
-            ((VoucherViewModel) getViewModel()).voucherType = bundle2.getInt("state");
-            ((VoucherViewModel) getViewModel()).selectedCouponId = bundle2.getString("voucher_id", "");
-            ((VoucherViewModel) getViewModel()).searchKey = bundle2.getString("sku_list", "");
+            ((VoucherViewModel) getViewModel()).setVoucherType(bundle2.getInt("state"));
+            ((VoucherViewModel) getViewModel()).setSelectedCouponId(bundle2.getString("voucher_id", ""));
+            ((VoucherViewModel) getViewModel()).setSearchKey(bundle2.getString("sku_list", ""));
         }
         // Must follow the argument read, because the adapter is built with the voucherType taken
         // from them.
-        this.adapter = new VoucherAdapter(((VoucherViewModel) getViewModel()).voucherType);
-        ((YmyyRefreshLayout) findCachedView(ViewIds.mRefreshLayout)).getRecyclerView().setLayoutManager(new LinearLayoutManager(m0()));
+        this.adapter = new VoucherAdapter(((VoucherViewModel) getViewModel()).getVoucherType());
+        ((YmyyRefreshLayout) findCachedView(ViewIds.mRefreshLayout)).getRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerView recyclerView = ((YmyyRefreshLayout) findCachedView(ViewIds.mRefreshLayout)).getRecyclerView();
         VoucherAdapter voucherAdapter = this.adapter;
         recyclerView.setAdapter(voucherAdapter);
         if (this.scene == 3) {
-            ((YmyyRefreshLayout) findCachedView(ViewIds.mRefreshLayout)).A = false;
+            ((YmyyRefreshLayout) findCachedView(ViewIds.mRefreshLayout)).setEnableRefresh(false);
         }
-        ((VoucherViewModel) getViewModel()).getStatusData().observe(G0(), new VoucherStateObserver(this));
+        ((VoucherViewModel) getViewModel()).getStatusData().observe(getViewLifecycleOwner(), new VoucherStateObserver(this));
         // All observers, listeners and adapter callbacks are attached before refresh(true) at the
         // end, so the first load is handled.
         this.voucherObserver = new VoucherListObserver(this);
         LiveData voucherList = ((VoucherViewModel) getViewModel()).getVoucherList();
-        y<VoucherListEntity> yVar = this.voucherObserver;
-        voucherList.g(yVar);
-        ((MutableLiveData) ((VoucherViewModel) getViewModel()).isGainSuccess.getValue()).observe(G0(), new VoucherGainResultObserver(this));
-        ((YmyyRefreshLayout) findCachedView(ViewIds.mRefreshLayout)).d0 = new VoucherRefreshListener(this);
-        ((YmyyRefreshLayout) findCachedView(ViewIds.mRefreshLayout)).z(new VoucherLoadMoreListener(this));
+        voucherList.observeForever(this.voucherObserver);
+        ((VoucherViewModel) getViewModel()).isGainSuccess().observe(getViewLifecycleOwner(), new VoucherGainResultObserver(this));
+        ((YmyyRefreshLayout) findCachedView(ViewIds.mRefreshLayout)).setOnRefreshListener(new VoucherRefreshListener(this));
+        ((YmyyRefreshLayout) findCachedView(ViewIds.mRefreshLayout)).setOnLoadMoreListener(new VoucherLoadMoreListener(this));
         VoucherAdapter voucherAdapter2 = this.adapter;
         voucherAdapter2.gainListener = new VoucherGainCallback(this);
         voucherAdapter2 = this.adapter;
@@ -205,7 +207,7 @@ public final class VoucherListFragment extends TrackedFragment {
     }
 
     /**
-     * Reloads only after U0 has run and a view model exists, so it can be called on any page from
+     * Reloads only after onCreate has run and a view model exists, so it can be called on any page from
      * onRefreshStart.
      */
     public final void reloadVouchers() {
@@ -219,9 +221,9 @@ public final class VoucherListFragment extends TrackedFragment {
      * Delivered on the main thread. It acts only when the event's state equals this page's
      * voucherType and isRefresh is set. A null state is ignored.
      */
-    @o1.b.a.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public final void onVoucherEvent(VoucherEvent voucherEvent) {
-        int i = ((VoucherViewModel) getViewModel()).voucherType;
+        int i = ((VoucherViewModel) getViewModel()).getVoucherType();
         Integer num = voucherEvent.state;
         if (num != null && i == num.intValue() && voucherEvent.isRefresh) {
             hideErrorView();

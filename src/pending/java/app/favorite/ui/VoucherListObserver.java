@@ -22,13 +22,13 @@ public final class VoucherListObserver<T> implements Observer<VoucherListEntity>
     }
 
     @Override
-    public final void a(VoucherListEntity voucherListEntity) {
-        // pendingRefresh selects o(true). VoucherLoadMoreListener clears it before loadMore, so
-        // later pages get h().
-        if (((VoucherViewModel) this.fragment.getViewModel()).pendingRefresh) {
-            ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).o(true);
+    public final void onChanged(VoucherListEntity voucherListEntity) {
+        // pendingRefresh selects finishRefresh(true). VoucherLoadMoreListener clears it before
+        // loadMore, so later pages get finishLoadMore().
+        if (((VoucherViewModel) this.fragment.getViewModel()).getPendingRefresh()) {
+            ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).finishRefresh(true);
         } else {
-            ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).h();
+            ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).finishLoadMore();
         }
         // A null list, as posted by VoucherStateObserver on failure, clears the rows and adapter
         // data only when rows are showing.
@@ -43,13 +43,13 @@ public final class VoucherListObserver<T> implements Observer<VoucherListEntity>
         try {
             // Page 1 replaces the adapter data by passing true, and other pages pass false.
             // Exceptions are logged and that update is skipped.
-            if (((VoucherViewModel) this.fragment.getViewModel()).page == 1) {
+            if (((VoucherViewModel) this.fragment.getViewModel()).getPage() == 1) {
                 VoucherListFragment.getAdapter(this.fragment).setData(voucherListEntity, true);
                 Collection list = voucherListEntity.getList();
                 // Tell the host that the first page has vouchers
                 if (list != null && !list.isEmpty()) {
                     // Only ever invoked with TRUE. An empty first page sends nothing.
-                    i1.r.a.l function1 = this.fragment.onListNotEmpty;
+                    kotlin.jvm.functions.Function1 function1 = this.fragment.onListNotEmpty;
                     if (function1 != null) {
                         function1.invoke(Boolean.TRUE);
                     }

@@ -16,14 +16,14 @@ public final class VoucherLoadMoreListener implements com.scwang.smartrefresh.la
     public final void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         VoucherViewModel voucherViewModel = (VoucherViewModel) this.fragment.getViewModel();
         // On the last page, VoucherStateObserver receives NextPage with keepContent true and calls
-        // l().
-        if (voucherViewModel.isLastPage) {
+        // finishLoadMoreWithNoMoreData().
+        if (voucherViewModel.getFinished()) {
             // Nothing left to load: report the next page as finished
-            voucherViewModel.getStatusData().m(new LoadState.RefreshState("", RefreshType.NextPage.instance, true));
+            voucherViewModel.getStatusData().setValue(new LoadState.RefreshState("", RefreshType.NextPage.instance, true));
         } else {
-            // Cleared first so VoucherListObserver finishes this load with h() instead of o(true).
-            voucherViewModel.pendingRefresh = false;
-            voucherViewModel.loadMore();
+            // Cleared first so VoucherListObserver finishes this load with finishLoadMore() instead of finishRefresh(true).
+            voucherViewModel.setPendingRefresh(false);
+            voucherViewModel.requestData();
         }
     }
 }

@@ -15,7 +15,7 @@ public final class VoucherSelectCallback implements ResultCallback {
     public void onResult(Object result) {
         VoucherEntity voucherEntity = (VoucherEntity) result;
         // When the host has set no onVoucherSelected, the selection is dropped.
-        i1.r.a.l function1 = this.fragment.onVoucherSelected;
+        kotlin.jvm.functions.Function1 function1 = this.fragment.onVoucherSelected;
         if (function1 != null) {
             function1.invoke(voucherEntity);
         }

@@ -21,23 +21,23 @@ public final class VoucherStateObserver<T> implements Observer<LoadState> {
      * IdleState and any state type not listed here do nothing.
      */
     @Override
-    public final void a(LoadState loadState) {
+    public final void onChanged(LoadState loadState) {
         if (!(loadState instanceof LoadState.IdleState)) {
             if (loadState instanceof LoadState.RefreshState) {
                 RefreshType refreshType = loadState.refreshType;
                 // First page calls o(true), then also calls l() when keepContent is set.
                 if (refreshType instanceof RefreshType.FirstPage) {
-                    ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).o(true);
+                    ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).finishRefresh(true);
                     if (loadState.keepContent) {
-                        ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).l();
+                        ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).finishLoadMoreWithNoMoreData();
                     }
                 } else if (refreshType instanceof RefreshType.NextPage) {
                     // Next page calls l() when keepContent is set, which VoucherLoadMoreListener
                     // posts on the last page. Otherwise it calls h().
                     if (loadState.keepContent) {
-                        ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).l();
+                        ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).finishLoadMoreWithNoMoreData();
                     } else {
-                        ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).h();
+                        ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).finishLoadMore();
                     }
                 }
             } else if (loadState instanceof LoadState.FailureState) {
@@ -45,10 +45,10 @@ public final class VoucherStateObserver<T> implements Observer<LoadState> {
                 // shown rows. Then o(false) and k(false) are called.
                 VoucherListFragment voucherListFragment = this.fragment;
                 voucherListFragment.hideLoading(loadState.message);
-                BaseViewModel.showLoadFailed$default((VoucherViewModel) voucherListFragment.getViewModel(), null, 0, 0, 7, null);
-                ((VoucherViewModel) this.fragment.getViewModel()).getVoucherList().m(null);
-                ((YmyyRefreshLayout) voucherListFragment.findCachedView(ViewIds.mRefreshLayout)).o(false);
-                ((YmyyRefreshLayout) voucherListFragment.findCachedView(ViewIds.mRefreshLayout)).k(false);
+                ((VoucherViewModel) voucherListFragment.getViewModel()).showLoadFailed();
+                ((VoucherViewModel) this.fragment.getViewModel()).getVoucherList().setValue(null);
+                ((YmyyRefreshLayout) voucherListFragment.findCachedView(ViewIds.mRefreshLayout)).finishRefresh(false);
+                ((YmyyRefreshLayout) voucherListFragment.findCachedView(ViewIds.mRefreshLayout)).finishLoadMore(false);
             }
         }
     }

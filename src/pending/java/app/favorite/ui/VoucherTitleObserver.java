@@ -19,7 +19,7 @@ public final class VoucherTitleObserver<T> implements Observer<Boolean> {
      * (View.GONE), so it takes no space. A missing title bar or right view is skipped.
      */
     @Override
-    public final void a(Boolean bool) {
+    public final void onChanged(Boolean bool) {
         SimpleTitleBar titleBar;
         if (bool.booleanValue()) {
             titleBar = VoucherActivity.getTitleBar(this.activity);

@@ -95,7 +95,7 @@ public final class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.Vo
             voucherViewHolder.voucherView.setVoucher(voucherEntity2);
             // A listener is attached only when check is set. Nothing removes it from a view where
             // check is not set.
-            if (voucherViewHolder.voucherView.check) {
+            if (voucherViewHolder.voucherView.getCheck()) {
                 voucherViewHolder.itemView.setOnClickListener(new VoucherClickListener(voucherViewHolder, i));
             }
         } else {

@@ -35,6 +35,7 @@ abstract class BaseViewModel : ViewModel() {
         )
     }
 
+    @JvmOverloads
     fun showLoadFailed(
         msg: String = "哎呀，加载失败啦~",
         picRes: Int = R.drawable.ymyy_ic_empty,

@@ -118,10 +118,10 @@ class VoucherView(context: Context, attrs: AttributeSet?) :
         setTipText(findViewById(ViewIds.descView), voucher.bottom_tip)
         // 优惠券金额
         PriceFormatter.setPriceWithPrefix(
+            PriceFormatter.INSTANCE,
             findViewById(ViewIds.priceView),
             voucher.coupon_amount_str,
-            numFonted = true,
-            radio = 0.5f
+            true, false, true, 0.5f, "", false, 0
         )
         // 领取按钮
         findViewById<TextView>(ViewIds.gainView).visibility =
@@ -150,9 +150,9 @@ class VoucherView(context: Context, attrs: AttributeSet?) :
             val maxDescWidth = if (voucher.canGainVoucher()) {
                 // The reserved width depends on whether the gain button is visible: 133dp with the
                 // button, 28dp without it.
-                l.G0() - CommonUtils.dpToPxFromApp(133f)
+                ScreenUtils.getAppScreenWidth() - CommonUtils.dpToPxFromApp(133f)
             } else {
-                l.G0() - CommonUtils.dpToPxFromApp(28f)
+                ScreenUtils.getAppScreenWidth() - CommonUtils.dpToPxFromApp(28f)
             }
             // 具体文字
             val descTextSize = CommonUtils.getDimensionRes(DimenRes.dp_10)

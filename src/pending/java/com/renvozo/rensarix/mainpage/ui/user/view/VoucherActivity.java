@@ -14,8 +14,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 
-import app.log.core.util.Logger;
-import app.shop.main.R;
+import app.log.Logger;
+import com.renvozo.yyym.R;
 import app.event2.RefreshEvent;
 import app.event2.ResultEvent;
 import app.event2.VoucherEvent;
@@ -33,7 +33,6 @@ import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
 import com.renvozo.rensarix.core.widget.view.ScrollViewPager;
 import com.renvozo.rensarix.core.widget.view.SimpleTitleBar;
 import com.renvozo.rensarix.mainpage.ui.user.viewmodel.VoucherViewModel;
-import com.renvozo.rensarix.mainpage.ui.user.viewmodel.VoucherViewModel$requestHasTobeGainedVoucher$1;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import ui.statusbar.WindowUtils;
+import com.blankj.utilcode.util.BarUtils;
 
 /**
  * Lists vouchers; scene 0 shows three tabs, any other scene one "待领取" list.
@@ -60,7 +59,7 @@ public final class VoucherActivity extends CommonBaseActivity {
      * Only scenes 0 and 2 have a page name; every other scene reports "".
      */
     @Override
-    public String getSPMPage() {
+    public String getSpmPage() {
         String page;
         switch(this.scene) {
             case 0:
@@ -100,7 +99,7 @@ public final class VoucherActivity extends CommonBaseActivity {
         }
 
         this.setTitleText(this.scene == 0 ? "优惠券" : "待领取");
-        SimpleTitleBar titleBar = this.titleBar;
+        SimpleTitleBar titleBar = this.getTitleBar();
         if (titleBar != null) {
             // The right entry starts hidden (8 is View.GONE); onEvent shows it once data arrives.
             TextView tvRight = titleBar.getTvRight();
@@ -109,7 +108,7 @@ public final class VoucherActivity extends CommonBaseActivity {
             }
         }
 
-        SimpleTitleBar backgroundBar = this.titleBar;
+        SimpleTitleBar backgroundBar = this.getTitleBar();
         if (backgroundBar != null) {
             int backgroundColor = CommonUtils.getColor(R.color.ymyy_core_color_f7f7f8);
             backgroundBar.setBackgroundColor(backgroundColor);
@@ -118,22 +117,22 @@ public final class VoucherActivity extends CommonBaseActivity {
         int statusBarColor = Color.parseColor("#f7f7f8");
         Window window = this.getWindow();
         // The status bar is initialised before its colour is set.
-        WindowUtils.initStatusBar(window);
-        WindowUtils.setStatusBarColor(window, statusBarColor, false);
+        BarUtils.transparentStatusBar(window);
+        BarUtils.setStatusBarColor(window, statusBarColor, false);
 
         // keep the title bar below the status bar
-        SimpleTitleBar marginBar = this.titleBar;
+        SimpleTitleBar marginBar = this.getTitleBar();
         ViewGroup.LayoutParams layoutParams = marginBar != null ? marginBar.getLayoutParams() : null;
         // The margin only applies when the title bar sits in a RelativeLayout; otherwise it is
         // skipped.
         RelativeLayout.LayoutParams params = layoutParams instanceof RelativeLayout.LayoutParams ? (RelativeLayout.LayoutParams)layoutParams : null;
-        int statusBarHeight = WindowUtils.getStatusBarHeight();
+        int statusBarHeight = BarUtils.getStatusBarHeight();
         if (params != null) {
             params.setMargins(0, statusBarHeight, 0, 0);
         }
 
         if (this.scene == 0) {
-            SimpleTitleBar entranceBar = this.titleBar;
+            SimpleTitleBar entranceBar = this.getTitleBar();
             if (entranceBar != null) {
                 TextView tvRight = entranceBar.getTvRight();
                 if (tvRight != null) {
@@ -152,14 +151,14 @@ public final class VoucherActivity extends CommonBaseActivity {
         int scene = this.scene;
         // Pages and titles are added in the same order, because the adapter pairs them by index.
         if (scene == 0) {
-            this.pages.add(VoucherListFragment.Companion.newInstance(VoucherListFragment.Companion, 1, scene, null, null, 12));
-            this.pages.add(VoucherListFragment.Companion.newInstance(VoucherListFragment.Companion, 2, this.scene, null, null, 12));
-            this.pages.add(VoucherListFragment.Companion.newInstance(VoucherListFragment.Companion, 3, this.scene, null, null, 12));
+            this.pages.add(VoucherListFragment.Companion.newInstance$default(VoucherListFragment.Companion, 1, scene, null, null, 12));
+            this.pages.add(VoucherListFragment.Companion.newInstance$default(VoucherListFragment.Companion, 2, this.scene, null, null, 12));
+            this.pages.add(VoucherListFragment.Companion.newInstance$default(VoucherListFragment.Companion, 3, this.scene, null, null, 12));
             this.titles.add("待使用");
             this.titles.add("已使用");
             this.titles.add("已过期");
         } else {
-            this.pages.add(VoucherListFragment.Companion.newInstance(VoucherListFragment.Companion, 0, scene, null, null, 12));
+            this.pages.add(VoucherListFragment.Companion.newInstance$default(VoucherListFragment.Companion, 0, scene, null, null, 12));
             this.titles.add("待领取");
         }
 
@@ -172,12 +171,12 @@ public final class VoucherActivity extends CommonBaseActivity {
         // A limit of 3 keeps all three scene-0 pages alive when switching tabs.
         viewPager.setOffscreenPageLimit(3);
         ((SlidingTabLayout)this.findViewCached(R.id.mTabLayout)).setViewPager((ScrollViewPager)this.findViewCached(R.id.mViewPager));
-        ((VoucherViewModel)this.getViewModel()).mHasTobeGainedVoucher.getValue().observe(this, new VoucherTitleObserver<>(this));
+        ((VoucherViewModel)this.getViewModel()).getHasTobeGainedVoucher().observe(this, new VoucherTitleObserver<>(this));
         ((SlidingTabLayout)this.findViewCached(R.id.mTabLayout)).setOnTabSelectListener(new VoucherTabSelectListener(this));
         VoucherViewModel model = (VoucherViewModel)this.getViewModel();
         // Asks whether unclaimed vouchers exist; the result reaches the title through the observer
         // above.
-        CommonUtils.launchRequest(model, new VoucherViewModel$requestHasTobeGainedVoucher$1(model, null), null, null, false, 14);
+        model.requestHasTobeGainedVoucher();
     }
 
     @Override
@@ -188,7 +187,7 @@ public final class VoucherActivity extends CommonBaseActivity {
         try {
             EventBus.getDefault().unregister(this);
         } catch (Exception e) {
-            Logger.logError(e);
+            Logger.error(e);
         }
 
     }
@@ -202,7 +201,7 @@ public final class VoucherActivity extends CommonBaseActivity {
         if (state != null && state.intValue() == 0 && !event.isRefresh) {
             // The entry is shown only when the event carries data, and hidden otherwise.
             if (event.hasData) {
-                SimpleTitleBar titleBar = this.titleBar;
+                SimpleTitleBar titleBar = this.getTitleBar();
                 if (titleBar != null) {
                     TextView tvRight = titleBar.getTvRight();
                     if (tvRight != null) {
@@ -210,7 +209,7 @@ public final class VoucherActivity extends CommonBaseActivity {
                     }
                 }
             } else {
-                SimpleTitleBar titleBar = this.titleBar;
+                SimpleTitleBar titleBar = this.getTitleBar();
                 if (titleBar != null) {
                     TextView tvRight = titleBar.getTvRight();
                     if (tvRight != null) {
@@ -240,14 +239,14 @@ public final class VoucherActivity extends CommonBaseActivity {
         VoucherViewModel model = (VoucherViewModel)this.getViewModel();
         // Repeats the unclaimed-voucher request from onCreate so the title reflects the refreshed
         // state.
-        CommonUtils.launchRequest(model, new VoucherViewModel$requestHasTobeGainedVoucher$1(model, null), null, null, false, 14);
+        model.requestHasTobeGainedVoucher();
     }
 
     /**
      * Static accessor that exposes the title bar to other classes.
      */
     public static final SimpleTitleBar getTitleBar(VoucherActivity activity) {
-        return activity.titleBar;
+        return activity.getTitleBar();
     }
 
     @Override

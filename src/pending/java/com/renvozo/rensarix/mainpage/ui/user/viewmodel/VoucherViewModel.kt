@@ -57,9 +57,9 @@ class VoucherViewModel : com.renvozo.rensarix.core.viewmodel.BaseViewModel() {
             showLoading()
             val dataList = voucherEntity.dataList ?: emptyList()
             finished = voucherEntity.isFinished
-            statusData.setValue(LoadState.RefreshState2(
+            statusData.setValue(LoadState.RefreshState(
                 "",
-                if (page <= 1) RefreshType.FirstPage else RefreshType.NextPage, finished
+                if (page <= 1) RefreshType.FirstPage.instance else RefreshType.NextPage.instance, finished
             ))
             // An empty first page shows the empty state and keeps page at 1. Otherwise page
             // advances, e.g. 1 becomes 2 for the next call.

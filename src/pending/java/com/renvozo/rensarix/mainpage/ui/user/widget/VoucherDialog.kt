@@ -1,5 +1,6 @@
 package com.renvozo.rensarix.mainpage.ui.user.widget
 
+import unnamed.VoucherDialogClickListener
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -53,8 +54,8 @@ class VoucherDialog : DialogFragment() {
      * Built on first access in onViewCreated, so couponId and orderId must be set before then.
      * Later changes never reach the list.
      */
-    private val presenter:VoucherListFragment by lazy {
-        VoucherListFragment.newInstance(4, 3, couponId,orderId)
+    val presenter:VoucherListFragment by lazy {
+        VoucherListFragment.Companion().newInstance(4, 3, couponId,orderId)
     }
 
 
@@ -112,7 +113,7 @@ class VoucherDialog : DialogFragment() {
           topAlertView .setText("您已选中优惠券${count}张，共优惠￥${price}")
 
       }
-        presenter.onListEmpty ={
+        presenter.onListNotEmpty ={
             commitBtn.visibility = View.VISIBLE
         }
 
