@@ -26,10 +26,10 @@ import static server.LocalServer.UNKNOWN_ID;
 final class ContentRoutes {
     /** business_type of the favourite calls. */
     static final int FAV_PRODUCT = 1;
-    static final int FAV_ORG = 2;
-    static final int FAV_DOCTOR = 3;
-    static final int FAV_CASE = 4;
-    static final int FAV_DIARY = 5;
+    static final int FAV_ORG = 3;
+    static final int FAV_DOCTOR = 4;
+    static final int FAV_CASE = 5;
+    static final int FAV_DIARY = 2;
 
     private final Store store;
 

@@ -9,18 +9,19 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.glide.loader.ImageLoadFactory
 import app.glide.loader.request.ImageLoadRequest
-import app.ui.adapter.BaseAdapter2
-import app.ui.adapter.ItemClickListener
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.renvozo.rensarix.core.widget.multitype.BaseAdapter2
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener
 import app.ui.base.LayoutRes
 import app.ui.base.ViewIds
 import com.renvozo.rensarix.common.data.card.CardHomeTalentPostEntity
 import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView
-import i.g.a.a.l
 
 class TalentPostAdapter(
     var mContext: Context,
-    var listener: ItemClickListener? = null
-) : BaseAdapter2<CardHomeTalentPostEntity, TalentPostAdapter.ViewHolder>() {
+    var listener: BaseItemMultiClickListener? = null
+) : BaseAdapter2() {
 
     override fun getLayoutId(): Int {
         return LayoutRes.ymyy_item_card_home_talent_post_layout
@@ -30,15 +31,15 @@ class TalentPostAdapter(
         return ViewHolder(view)
     }
 
-    override fun bindViewHolder(holder: ViewHolder, item: CardHomeTalentPostEntity) {
-        val itemViewHolder = holder
-        val talentPostEntity = item
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+        val itemViewHolder = holder as ViewHolder
+        val talentPostEntity = item as CardHomeTalentPostEntity
 
-        // The height follows the image aspect ratio over half of (l.S0() - l.v0(18f)). For
+        // The height follows the image aspect ratio over half of (screen width - 18dp). For
         // example, if that difference is 1000, half is 500, and a 600 wide, 400 high image gives
         // 500 * 400 / 600 = 333 after toInt.
         val layoutParams = itemViewHolder.imageView.layoutParams as RelativeLayout.LayoutParams
-        layoutParams.height = ((l.S0() - l.v0(18f)) / 2 *
+        layoutParams.height = ((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(18f)) / 2 *
                 talentPostEntity.image_height / talentPostEntity.image_width).toInt()
         // The width comes from the parent and only the height is derived, so the ratio above sets
         // the row's shape.
@@ -75,13 +76,10 @@ class TalentPostAdapter(
 
         // Listeners are rebuilt on each bind so they carry the entity now shown, not the one bound
         // earlier.
-        itemViewHolder.itemView.setOnClickListener(TalentPostClickListener(adapter = this, entity = talentPostEntity))
+        itemViewHolder.itemView.setOnClickListener(TalentPostClickListener(this, talentPostEntity))
         // The dislike listener receives the holder as well as the entity.
         itemViewHolder.closeButton.setOnClickListener(
-            TalentPostDislikeListener(
-                adapter = this,
-                holder = itemViewHolder, entity = talentPostEntity
-            )
+            TalentPostDislikeListener(this, itemViewHolder, talentPostEntity)
         )
 
         // The exposure tag is reset per bind so a reused view reports its current entity.

@@ -24,7 +24,7 @@ public final class TalentPostClickListener implements View.OnClickListener {
         // getUrl() is read without a null check, so the URL must be non-null. An empty one
         // disables navigation and tracking.
         if (cardHomeTalentPostEntity.getUrl().length() > 0) {
-            PageRouter.open(PageRouter.INSTANCE, this.adapter.context, this.entity.getUrl(), null, 0, 12);
+            PageRouter.INSTANCE.routeToPage(this.adapter.getMContext(), this.entity.getUrl());
             AnalyticsEntity analytics = cardHomeTalentPostEntity.getAnalytics();
             // Tracking follows navigation and needs both the analytics block and its click event.
             if (analytics != null) {

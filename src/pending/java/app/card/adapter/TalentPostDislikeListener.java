@@ -7,7 +7,7 @@ import com.renvozo.rensarix.common.data.card.CardHomeTalentPostEntity;
 import com.renvozo.rensarix.common.data.card.EventEntity;
 import com.renvozo.rensarix.common.data.category.CommitDisLikeEntity;
 
-import app.main.module.common.list.listener.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 import app.common.util2.CommonUtils;
 
 import java.util.Map;
@@ -27,9 +27,9 @@ public final class TalentPostDislikeListener implements View.OnClickListener {
     public final void onClick(View view) {
         // With no listener, or no adapter position (negative, as during removal), neither the
         // callback nor the feed event fires.
-        if (this.adapter.listener != null && this.holder.getAdapterPosition() >= 0) {
-            CommitDisLikeEntity commitDisLikeEntity = new CommitDisLikeEntity(this.holder.closeButton, this.entity.getCard_id(), this.entity.getContent_type(), this.holder.getAdapterPosition());
-            ItemClickListener itemClickListener = this.adapter.listener;
+        if (this.adapter.getListener() != null && this.holder.getAdapterPosition() >= 0) {
+            CommitDisLikeEntity commitDisLikeEntity = new CommitDisLikeEntity(this.holder.getCloseButton(), this.entity.getCard_id(), this.entity.getContent_type(), this.holder.getAdapterPosition());
+            BaseItemMultiClickListener itemClickListener = this.adapter.getListener();
             Map<String, String> map = null;
             // The position is read again here, so the callback receives the holder's position at
             // click time.

@@ -14,10 +14,10 @@ public final class FavoriteActivityLoadObserver<T> implements Observer<Boolean> 
     }
 
     @Override
-    public final void a(Boolean bool) {
+    public final void onChanged(Boolean bool) {
         // Only false calls l(); true does nothing. A null value throws when unboxed.
         if (!bool.booleanValue()) {
-            ((YmyyRefreshLayout) this.activity.findCachedView(ViewIds.mRvMyFavorite)).l();
+            ((YmyyRefreshLayout) this.activity.findCachedView(ViewIds.mRvMyFavorite)).finishLoadMoreWithNoMoreData();
         }
     }
 }

@@ -21,7 +21,7 @@ public final class FavoriteActivityStateObserver<T> implements Observer<LoadStat
     }
 
     @Override
-    public final void a(LoadState pageState) {
+    public final void onChanged(LoadState pageState) {
         LoadState pageState2 = pageState;
         // Only a non-idle RefreshState reaches the refresh branch. Failures are handled here, and
         // every other state is ignored.
@@ -32,8 +32,8 @@ public final class FavoriteActivityStateObserver<T> implements Observer<LoadStat
                 if (((MyFavoriteListViewModel) this.activity.getViewModel()).isPostListEmpty()) {
                     ((YmyyRefreshLayout) this.activity.findCachedView(ViewIds.mRvMyFavorite)).getRecyclerView().setVisibility(8);
                 }
-                ((YmyyRefreshLayout) this.activity.findCachedView(ViewIds.mRvMyFavorite)).o(false);
-                ((YmyyRefreshLayout) this.activity.findCachedView(ViewIds.mRvMyFavorite)).k(false);
+                ((YmyyRefreshLayout) this.activity.findCachedView(ViewIds.mRvMyFavorite)).finishRefresh(false);
+                ((YmyyRefreshLayout) this.activity.findCachedView(ViewIds.mRvMyFavorite)).finishLoadMore(false);
                 return;
             }
             return;
@@ -41,9 +41,9 @@ public final class FavoriteActivityStateObserver<T> implements Observer<LoadStat
         this.activity.hideErrorView();
         RefreshType refreshType = pageState2.refreshType;
         if (refreshType instanceof RefreshType.NextPage) {
-            ((YmyyRefreshLayout) this.activity.findCachedView(ViewIds.mRvMyFavorite)).h();
+            ((YmyyRefreshLayout) this.activity.findCachedView(ViewIds.mRvMyFavorite)).finishLoadMore();
         } else if (refreshType instanceof RefreshType.FirstPage) {
-            ((YmyyRefreshLayout) this.activity.findCachedView(ViewIds.mRvMyFavorite)).o(true);
+            ((YmyyRefreshLayout) this.activity.findCachedView(ViewIds.mRvMyFavorite)).finishRefresh(true);
         }
     }
 }

@@ -19,7 +19,7 @@ public final class FavoriteFeedObserver<T> implements Observer<CardFeedEntity> {
     }
 
     @Override
-    public final void a(CardFeedEntity cardFeedEntity) {
+    public final void onChanged(CardFeedEntity cardFeedEntity) {
         CardFeedEntity cardFeedEntity2 = cardFeedEntity;
         ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRvMyFavorite)).getRecyclerView().setVisibility(0);
         // Page 1 empties items so the feed is rebuilt rather than appended to.

@@ -20,7 +20,7 @@ public final class FavoriteListObserver<T> implements Observer<CardListEntity> {
     }
 
     @Override
-    public final void a(CardListEntity cardListEntity) {
+    public final void onChanged(CardListEntity cardListEntity) {
         CardListEntity cardListEntity2 = cardListEntity;
         ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRvMyFavorite)).getRecyclerView().setVisibility(0);
         // Page 1 passes true and later pages pass false. All rows are redrawn either way.
@@ -34,7 +34,7 @@ public final class FavoriteListObserver<T> implements Observer<CardListEntity> {
         // The footer is hidden only for an empty first page. For example, page 1 with no cards
         // hides it, while page 2 shows it even when empty. A missing footer reaches the throw.
         if (cardListEntity2.getCur_page() != 1 || !((MyFavoriteListViewModel) this.fragment.getViewModel()).isCardListEmpty()) {
-            LinearLayout linearLayout = ymyyRefreshLayout.refreshFooter;
+            LinearLayout linearLayout = ymyyRefreshLayout.getYmyyRefreshFooter();
             if (linearLayout != null) {
                 linearLayout.setVisibility(0);
             } else {
@@ -42,7 +42,7 @@ public final class FavoriteListObserver<T> implements Observer<CardListEntity> {
                 throw null;
             }
         } else {
-            LinearLayout linearLayout2 = ymyyRefreshLayout.refreshFooter;
+            LinearLayout linearLayout2 = ymyyRefreshLayout.getYmyyRefreshFooter();
             if (linearLayout2 != null) {
                 linearLayout2.setVisibility(8);
             } else {

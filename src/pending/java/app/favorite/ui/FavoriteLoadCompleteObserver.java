@@ -14,10 +14,10 @@ public final class FavoriteLoadCompleteObserver<T> implements Observer<Boolean> 
     }
 
     @Override
-    public final void a(Boolean bool) {
+    public final void onChanged(Boolean bool) {
         // Only false calls l(); true changes nothing. A null value throws when unboxed.
         if (!bool.booleanValue()) {
-            ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRvMyFavorite)).l();
+            ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRvMyFavorite)).finishLoadMoreWithNoMoreData();
         }
     }
 }

@@ -17,7 +17,7 @@ public final class FavoriteStateObserver<T> implements Observer<LoadState> {
     }
 
     @Override
-    public final void a(LoadState pageState) {
+    public final void onChanged(LoadState pageState) {
         LoadState pageState2 = pageState;
         // Only a non-idle RefreshState reaches the refresh branch. Failures are handled here, and
         // every other state is ignored.
@@ -28,8 +28,8 @@ public final class FavoriteStateObserver<T> implements Observer<LoadState> {
                 if (((MyFavoriteListViewModel) this.fragment.getViewModel()).isCardListEmpty()) {
                     ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRvMyFavorite)).getRecyclerView().setVisibility(8);
                 }
-                ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRvMyFavorite)).o(false);
-                ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRvMyFavorite)).k(false);
+                ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRvMyFavorite)).finishRefresh(false);
+                ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRvMyFavorite)).finishLoadMore(false);
                 return;
             }
             return;
@@ -38,9 +38,9 @@ public final class FavoriteStateObserver<T> implements Observer<LoadState> {
         RefreshType refreshType = pageState2.refreshType;
         // Any other refresh type only hides the error view.
         if (refreshType instanceof RefreshType.NextPage) {
-            ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRvMyFavorite)).h();
+            ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRvMyFavorite)).finishLoadMore();
         } else if (refreshType instanceof RefreshType.FirstPage) {
-            ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRvMyFavorite)).o(true);
+            ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRvMyFavorite)).finishRefresh(true);
         }
     }
 }

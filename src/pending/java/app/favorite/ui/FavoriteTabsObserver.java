@@ -32,7 +32,7 @@ public final class FavoriteTabsObserver<T> implements Observer<List<? extends Ta
     }
 
     @Override
-    public final void a(List<? extends TabEntity> list) {
+    public final void onChanged(List<? extends TabEntity> list) {
         MyFavoriteActivity myFavoriteActivity = this.activity;
         Iterable iterable = (Iterable) list;
         Intrinsics.checkNotNullExpressionValue(iterable, "result");
@@ -55,7 +55,7 @@ public final class FavoriteTabsObserver<T> implements Observer<List<? extends Ta
                 MyFavoriteFragment myFavoriteFragment = new MyFavoriteFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("tab_id", tab_id);
-                myFavoriteFragment.C1(bundle);
+                myFavoriteFragment.setArguments(bundle);
                 arrayList.add(myFavoriteFragment);
             }
         }
@@ -63,7 +63,7 @@ public final class FavoriteTabsObserver<T> implements Observer<List<? extends Ta
         Intrinsics.checkNotNullExpressionValue(scrollViewPager, "mViewPager");
         // A new adapter is set on every emission, and the tab layout is bound only after the pager
         // has that adapter.
-        scrollViewPager.setAdapter(new TitledFragmentAdapter(myFavoriteActivity.A0(), myFavoriteActivity.fragments, myFavoriteActivity.titles));
+        scrollViewPager.setAdapter(new TitledFragmentAdapter(myFavoriteActivity.getSupportFragmentManager(), myFavoriteActivity.fragments, myFavoriteActivity.titles));
         ((SlidingTabLayout) myFavoriteActivity.findViewCached(ViewIds.mTabLayout)).setViewPager((ScrollViewPager) myFavoriteActivity.findViewCached(ViewIds.mViewPager));
         // Counted once per emission, so a repeated tab list counts as another access.
         CommonUtils.trackEvent("my_collect_page_access");

@@ -1,5 +1,6 @@
 package app.favorite.ui;
 
+import androidx.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.view.View;
 
@@ -19,9 +20,9 @@ import app.ids.drawable.ViewIds;
 
 import androidx.lifecycle.ViewModel;
 
-import i.y.a.a.f.i_2;
-import i.y.a.a.i.b;
-import i.y.a.a.i.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -37,7 +38,7 @@ public final class MyFavoriteFragment extends BaseFragment implements BaseItemMu
     public HashMap viewCache;
 
     /**
-     * mAdapter is assigned only near the end of o1. Calling this before then reaches the throw
+     * mAdapter is assigned only near the end of onViewCreated. Calling this before then reaches the throw
      * below.
      */
     public static final CardAdapter getAdapter2(MyFavoriteFragment myFavoriteFragment) {
@@ -57,14 +58,13 @@ public final class MyFavoriteFragment extends BaseFragment implements BaseItemMu
      * Caches views by id. While there is no root view L, this returns null and caches nothing. A
      * null lookup result is stored, but it is looked up again next time because get returns null.
      */
-    @Override
     public View findCachedView(int i) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
         View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = this.L;
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }
@@ -75,10 +75,10 @@ public final class MyFavoriteFragment extends BaseFragment implements BaseItemMu
     }
 
     @Override
-    public void U0(Bundle bundle) {
-        super.U0(bundle);
-        Bundle bundle2 = this.g_3;
-        // With no bundle, tabId stays null, and so does listType in o1.
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle bundle2 = getArguments();
+        // With no bundle, tabId stays null, and so does listType in onViewCreated.
         this.tabId = bundle2 != null ? bundle2.getString("tab_id") : null;
     }
 
@@ -90,8 +90,8 @@ public final class MyFavoriteFragment extends BaseFragment implements BaseItemMu
     }
 
     @Override
-    public void Z0() {
-        super.Z0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cached views belong to the current view hierarchy. Clearing them makes later lookups
         // search the new hierarchy instead of returning old views.
         HashMap hashMap = this.viewCache;
@@ -118,7 +118,6 @@ public final class MyFavoriteFragment extends BaseFragment implements BaseItemMu
         ((MyFavoriteListViewModel) getViewModel()).refresh();
     }
 
-    @Override
     public void clearViewCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
@@ -127,38 +126,38 @@ public final class MyFavoriteFragment extends BaseFragment implements BaseItemMu
     }
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void o1(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         // listType is set from tabId before the observers are registered and before any refresh is
         // requested.
         Intrinsics.checkNotNullParameter(view, "view");
-        ((MyFavoriteListViewModel) getViewModel()).listType = this.tabId;
-        ((MyFavoriteListViewModel) getViewModel()).getStatusData().observe(G0(), new FavoriteStateObserver<>(this));
-        ((MyFavoriteListViewModel) getViewModel()).getCardList().observe(G0(), new FavoriteListObserver<>(this));
-        ((MyFavoriteListViewModel) getViewModel()).getHasMoreData().observe(G0(), new FavoriteLoadCompleteObserver<>(this));
-        FragmentActivity activity = i0();
+        ((MyFavoriteListViewModel) getViewModel()).setListType(this.tabId);
+        ((MyFavoriteListViewModel) getViewModel()).getStatusData().observe(getViewLifecycleOwner(), new FavoriteStateObserver<>(this));
+        ((MyFavoriteListViewModel) getViewModel()).getCardList().observe(getViewLifecycleOwner(), new FavoriteListObserver<>(this));
+        ((MyFavoriteListViewModel) getViewModel()).getHasMoreData().observe(getViewLifecycleOwner(), new FavoriteLoadCompleteObserver<>(this));
+        FragmentActivity activity = getActivity();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         ((YmyyRefreshLayout) findCachedView(ViewIds.mRvMyFavorite)).getRecyclerView().setLayoutManager(linearLayoutManager);
-        ((YmyyRefreshLayout) findCachedView(ViewIds.mRvMyFavorite)).f();
-        ((YmyyRefreshLayout) findCachedView(ViewIds.mRvMyFavorite)).d0 = new d() {
+        ((YmyyRefreshLayout) findCachedView(ViewIds.mRvMyFavorite)).autoRefresh();
+        ((YmyyRefreshLayout) findCachedView(ViewIds.mRvMyFavorite)).setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public final void c(i_2 refreshLayout) {
+            public final void onRefresh(RefreshLayout refreshLayout) {
                 Intrinsics.checkNotNullParameter(refreshLayout, "it");
                 ((MyFavoriteListViewModel) MyFavoriteFragment.this.getViewModel()).refresh();
             }
-        };
-        ((YmyyRefreshLayout) findCachedView(ViewIds.mRvMyFavorite)).z(new b() {
+        });
+        ((YmyyRefreshLayout) findCachedView(ViewIds.mRvMyFavorite)).setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public final void b(i_2 refreshLayout) {
+            public final void onLoadMore(RefreshLayout refreshLayout) {
                 Intrinsics.checkNotNullParameter(refreshLayout, "it");
                 MyFavoriteFragment.loadNextPage(MyFavoriteFragment.this);
             }
         });
-        FragmentActivity w1 = w1();
+        FragmentActivity w1 = requireActivity();
         Intrinsics.checkNotNullExpressionValue(w1, "requireActivity()");
         // The adapter is created after the observers are registered. FavoriteListObserver reads it
         // through getAdapter2, which throws if it is read before this assignment.

@@ -1,5 +1,6 @@
 package app.favorite.ui;
 
+import androidx.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.view.View;
 
@@ -33,16 +34,15 @@ public final class MyFavoriteListFragment extends BaseFragment {
     public final Items items = new Items();
 
     /**
-     * Requests the next page through loadMore, not a refresh. o1 wires it as the refresh layout's
+     * Requests the next page through loadMore, not a refresh. onViewCreated wires it as the refresh layout's
      * z(...) listener.
      */
     public static final void reload(MyFavoriteListFragment myFavoriteListFragment) {
         ((MyFavoriteListViewModel) myFavoriteListFragment.getViewModel()).loadMore();
     }
 
-    @Override
     public View findCachedView(int i2) {
-        // The cache is created lazily, so Z0 and clearViewCache must allow for a null map.
+        // The cache is created lazily, so onDestroyView and clearViewCache must allow for a null map.
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
@@ -51,7 +51,7 @@ public final class MyFavoriteListFragment extends BaseFragment {
         // A stored null also lands here, so a failed lookup is retried on the next call instead of
         // sticking.
         if (view == null) {
-            View view2 = this.L;
+            View view2 = getView();
             // When L is null nothing is cached, so a call made after L is set looks the view up
             // again.
             if (view2 == null) {
@@ -66,8 +66,8 @@ public final class MyFavoriteListFragment extends BaseFragment {
     }
 
     @Override
-    public void U0(Bundle bundle) {
-        super.U0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -77,8 +77,8 @@ public final class MyFavoriteListFragment extends BaseFragment {
     }
 
     @Override
-    public void Z0() {
-        super.Z0();
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -100,39 +100,38 @@ public final class MyFavoriteListFragment extends BaseFragment {
      * model carries it.
      */
     @Override
-    public void o1(View view, Bundle bundle) {
-        ((MyFavoriteListViewModel) getViewModel()).listType = "5";
-        ((MyFavoriteListViewModel) getViewModel()).getStatusData().observe(G0(), new FavoriteActivityStateObserver(this));
-        ((MyFavoriteListViewModel) getViewModel()).getPostCardList().observe(G0(), new FavoriteFeedObserver(this));
-        ((MyFavoriteListViewModel) getViewModel()).getHasMoreData().observe(G0(), new FavoriteActivityLoadObserver(this));
-        ((YmyyRefreshLayout) findCachedView(ViewIds.mRvMyFavorite)).f();
-        ((YmyyRefreshLayout) findCachedView(ViewIds.mRvMyFavorite)).d0 = new i.y.a.a.i.d() {
+    public void onViewCreated(View view, Bundle bundle) {
+        ((MyFavoriteListViewModel) getViewModel()).setListType("5");
+        ((MyFavoriteListViewModel) getViewModel()).getStatusData().observe(getViewLifecycleOwner(), new FavoriteActivityStateObserver(this));
+        ((MyFavoriteListViewModel) getViewModel()).getPostCardList().observe(getViewLifecycleOwner(), new FavoriteFeedObserver(this));
+        ((MyFavoriteListViewModel) getViewModel()).getHasMoreData().observe(getViewLifecycleOwner(), new FavoriteActivityLoadObserver(this));
+        ((YmyyRefreshLayout) findCachedView(ViewIds.mRvMyFavorite)).autoRefresh();
+        ((YmyyRefreshLayout) findCachedView(ViewIds.mRvMyFavorite)).setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public final void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout it) {
                 ((MyFavoriteListViewModel) MyFavoriteListFragment.this.getViewModel()).refresh();
             }
-        };
-        ((YmyyRefreshLayout) findCachedView(ViewIds.mRvMyFavorite)).z(new i.y.a.a.i.b() {
+        });
+        ((YmyyRefreshLayout) findCachedView(ViewIds.mRvMyFavorite)).setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             // Pull-to-refresh above calls refresh(), while this listener appends with loadMore.
             @Override
             public final void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout it) {
                 MyFavoriteListFragment.reload(MyFavoriteListFragment.this);
             }
         });
-        FragmentActivity activity = w1();
-        this.adapter.register(CardHomeTalentPostEntity.class, new TalentPostAdapter(activity, null, 2));
+        FragmentActivity activity = requireActivity();
+        this.adapter.register(CardHomeTalentPostEntity.class, new TalentPostAdapter(activity, null));
         // Two spans in vertical orientation, because 1 is StaggeredGridLayoutManager.VERTICAL.
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
-        staggeredGridLayoutManager.N1(0);
+        staggeredGridLayoutManager.setGapStrategy(0);
         ((YmyyRefreshLayout) findCachedView(ViewIds.mRvMyFavorite)).getRecyclerView().setLayoutManager(staggeredGridLayoutManager);
-        ((YmyyRefreshLayout) findCachedView(ViewIds.mRvMyFavorite)).getRecyclerView().j(new TopSpaceDecoration(2));
+        ((YmyyRefreshLayout) findCachedView(ViewIds.mRvMyFavorite)).getRecyclerView().addItemDecoration(new TopSpaceDecoration(2));
         // The adapter gets its type registration and the shared items list before it is attached
         // to the RecyclerView.
         this.adapter.setItems(this.items);
         ((YmyyRefreshLayout) findCachedView(ViewIds.mRvMyFavorite)).getRecyclerView().setAdapter(this.adapter);
     }
 
-    @Override
     public void clearViewCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {

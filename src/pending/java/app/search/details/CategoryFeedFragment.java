@@ -140,7 +140,7 @@ public final class CategoryFeedFragment extends BaseFragment {
         this.productBinder = new HomeProductBinder(activity3);
         FragmentActivity activity4 = requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity4, "requireActivity()");
-        this.talentPostBinder = new TalentPostAdapter(activity4, null, 2);
+        this.talentPostBinder = new TalentPostAdapter(activity4, null);
         AdvertItemBinder advertBinder = this.thirdAdvertBinder;
         if (advertBinder == null) {
             Intrinsics.throwNpe();

@@ -33,7 +33,6 @@ public interface ApiService {
     /**
      * 获取标签列表
      */
-    @FormUrlEncoded
     @POST("/v1/collect/get_tab_list")
     Object getTabList(kotlin.coroutines.Continuation<? super ResWrapperEntity<TabListEntity>> continuation);
 

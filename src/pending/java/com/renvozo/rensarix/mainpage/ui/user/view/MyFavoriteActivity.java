@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 
-import app.shop.main.R;
+import com.renvozo.yyym.R;
 import app.favorite.ui.FavoriteTabSelectListener;
 import app.favorite.ui.FavoriteTabsObserver;
 import app.common.util2.CommonUtils;
@@ -17,8 +17,6 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.renvozo.rensarix.common.CommonBaseActivity;
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
 import com.renvozo.rensarix.mainpage.ui.user.viewmodel.MyFavoriteActivityViewModel;
-import com.renvozo.rensarix.mainpage.ui.user.viewmodel.MyFavoriteActivityViewModel$getTabList$1;
-import com.renvozo.rensarix.mainpage.ui.user.viewmodel.MyFavoriteActivityViewModel$getTabList$2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +35,7 @@ public final class MyFavoriteActivity extends CommonBaseActivity {
     public final List<String> titles = new ArrayList<>();
 
     @Override
-    public String getSPMPage() {
+    public String getSpmPage() {
         return "rensarix_favoritepage";
     }
 
@@ -63,9 +61,7 @@ public final class MyFavoriteActivity extends CommonBaseActivity {
         this.setTitleText(string);
         ((SlidingTabLayout)this.findViewCached(R.id.mTabLayout)).setOnTabSelectListener(new FavoriteTabSelectListener(this));
         MyFavoriteActivityViewModel model = (MyFavoriteActivityViewModel)this.getViewModel();
-        // the last argument marks which parameters take their default values
-        CommonUtils.launchRequest(model, new MyFavoriteActivityViewModel$getTabList$1(model, null),
-                new MyFavoriteActivityViewModel$getTabList$2(model), null, false, 12);
+        model.getTabList();
         ((MyFavoriteActivityViewModel)this.getViewModel()).getTabListLiveData().observe(this, new FavoriteTabsObserver<>(this));
     }
 

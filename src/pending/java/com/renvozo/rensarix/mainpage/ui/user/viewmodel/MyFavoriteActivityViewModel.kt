@@ -17,7 +17,7 @@ class MyFavoriteActivityViewModel : BaseViewModel() {
             // Any exception falls back to the default tabs. A successful response with a null
             // tab_list posts nothing.
             runCatching {
-                val data = APIServices.userService.getFavoriteTabList().data
+                val data = APIServices.userService.getTabList().data
                 data.tab_list?.let {
                     tabListLiveData.setValue(it)
                 }

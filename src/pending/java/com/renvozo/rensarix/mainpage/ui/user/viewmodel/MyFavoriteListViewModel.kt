@@ -67,7 +67,7 @@ class MyFavoriteListViewModel : BaseViewModel() {
                     if (isCardListEmpty()) {
                         showMessageDefault()
                     }
-                    val result = APIServices.userService.getFavoriteProducts(mtUid, page.toString(), pageSize.toString())
+                    val result = APIServices.userService.getProductCardList(mtUid, page.toString(), pageSize.toString())
                     cardList.setValue(result.data)
                     // Appends to what is already loaded, so hasMore is judged on the running
                     // total.
@@ -96,7 +96,7 @@ class MyFavoriteListViewModel : BaseViewModel() {
                     if (isCardListEmpty()) {
                         showMessageDefault()
                     }
-                    val result = APIServices.userService.getFavoriteDiaries(mtUid, page.toString(), pageSize.toString())
+                    val result = APIServices.userService.getDiaryBookCardList(mtUid, page.toString(), pageSize.toString())
                     cardList.setValue(result.data)
                     cards.addAll(cardList.getValue()!!.list)
                     updateCardHasMore()
@@ -118,7 +118,7 @@ class MyFavoriteListViewModel : BaseViewModel() {
                     if (isCardListEmpty()) {
                         showMessageDefault()
                     }
-                    val result = APIServices.userService.getFavoriteOrganizations(mtUid, page.toString(), pageSize.toString())
+                    val result = APIServices.userService.getOrgCardList(mtUid, page.toString(), pageSize.toString())
                     cardList.setValue(result.data)
                     cards.addAll(cardList.getValue()!!.list)
                     updateCardHasMore()
@@ -140,7 +140,7 @@ class MyFavoriteListViewModel : BaseViewModel() {
                     if (isCardListEmpty()) {
                         showMessageDefault()
                     }
-                    val result = APIServices.userService.getFavoriteDoctors(mtUid, page.toString(), pageSize.toString())
+                    val result = APIServices.userService.getDoctorCardList(mtUid, page.toString(), pageSize.toString())
                     cardList.setValue(result.data)
                     cards.addAll(cardList.getValue()!!.list)
                     updateCardHasMore()
@@ -164,7 +164,7 @@ class MyFavoriteListViewModel : BaseViewModel() {
                     if (isPostListEmpty()) {
                         showMessageDefault()
                     }
-                    val result = APIServices.userService.getFavoritePosts(mtUid, page.toString(), pageSize.toString())
+                    val result = APIServices.userService.getCaseCardList(mtUid, page.toString(), pageSize.toString())
                     postCardList.setValue(result.data)
                     posts.addAll(postCardList.getValue()!!.list)
                     updatePostHasMore()
@@ -200,7 +200,7 @@ class MyFavoriteListViewModel : BaseViewModel() {
                     // Cleared before the fetch, so a failed refresh leaves the list empty and the
                     // failure handler then shows the failure view.
                     cards.clear()
-                    val result = APIServices.userService.getFavoriteProducts(mtUid, page.toString(), pageSize.toString())
+                    val result = APIServices.userService.getProductCardList(mtUid, page.toString(), pageSize.toString())
                     cardList.setValue(result.data)
                     cards.addAll(cardList.getValue()!!.list)
                     updateCardHasMore()
@@ -224,7 +224,7 @@ class MyFavoriteListViewModel : BaseViewModel() {
                         showMessageDefault()
                     }
                     cards.clear()
-                    val result = APIServices.userService.getFavoriteDiaries(mtUid, page.toString(), pageSize.toString())
+                    val result = APIServices.userService.getDiaryBookCardList(mtUid, page.toString(), pageSize.toString())
                     cardList.setValue(result.data)
                     cards.addAll(cardList.getValue()!!.list)
                     updateCardHasMore()
@@ -246,7 +246,7 @@ class MyFavoriteListViewModel : BaseViewModel() {
                         showMessageDefault()
                     }
                     cards.clear()
-                    val result = APIServices.userService.getFavoriteOrganizations(mtUid, page.toString(), pageSize.toString())
+                    val result = APIServices.userService.getOrgCardList(mtUid, page.toString(), pageSize.toString())
                     cardList.setValue(result.data)
                     cards.addAll(cardList.getValue()!!.list)
                     updateCardHasMore()
@@ -268,7 +268,7 @@ class MyFavoriteListViewModel : BaseViewModel() {
                         showMessageDefault()
                     }
                     cards.clear()
-                    val result = APIServices.userService.getFavoriteDoctors(mtUid, page.toString(), pageSize.toString())
+                    val result = APIServices.userService.getDoctorCardList(mtUid, page.toString(), pageSize.toString())
                     cardList.setValue(result.data)
                     cards.addAll(cardList.getValue()!!.list)
                     updateCardHasMore()
@@ -293,7 +293,7 @@ class MyFavoriteListViewModel : BaseViewModel() {
                     // Same order as the card types: the posts are cleared before the fetch, so a
                     // failure leaves them empty.
                     posts.clear()
-                    val result = APIServices.userService.getFavoritePosts(mtUid, page.toString(), pageSize.toString())
+                    val result = APIServices.userService.getCaseCardList(mtUid, page.toString(), pageSize.toString())
                     postCardList.setValue(result.data)
                     posts.addAll(postCardList.getValue()!!.list)
                     updatePostHasMore()

@@ -35,7 +35,7 @@ public final class ShareDelegate extends BaseAdapter2 {
         this.context = context2;
         this.items = new Items();
         this.adapter = new MultiTypeAdapter();
-        this.adapter.register(CardHomeTalentPostEntity.class, new TalentPostAdapter(this.context, null, 2));
+        this.adapter.register(CardHomeTalentPostEntity.class, new TalentPostAdapter(this.context, null));
     }
 
     @Override
