@@ -10,10 +10,10 @@ import app.common.util2.CommonUtils
 import app.ids.drawable.DrawableIds
 import app.ids.drawable.LayoutIds
 import app.ids.drawable.ViewIds
-import g1.a0.g
-import i.g.a.a.e
-import i.g.a.a.l
-import i.n.a.c.p.a
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Bottom sheet that shares a page to WeChat friends or WeChat Moments.
@@ -23,11 +23,11 @@ class ShareDialog2(val context: Context) {
      * The sheet's views are looked up once here, so every click handler below refers to this
      * single inflated layout.
      */
-    val dialog: a = a(context)
+    val dialog: BottomSheetDialog = BottomSheetDialog(context)
     val rootView: View = LayoutInflater.from(context).inflate(LayoutIds.ymyy_dialog_share, null)
-    val cancelButton: View = rootView.findViewById(ViewIds.tv_share_cancel)
-    val wechatButton: View = rootView.findViewById(ViewIds.ll_share_wechat)
-    val momentsButton: View = rootView.findViewById(ViewIds.ll_share_moments)
+    val cancelButton: View = rootView.findViewById(ViewIds.tv_share_cancel)!!
+    val wechatButton: View = rootView.findViewById(ViewIds.ll_share_wechat)!!
+    val momentsButton: View = rootView.findViewById(ViewIds.ll_share_moments)!!
 
     var title: String = ""
     var description: String = ""
@@ -40,7 +40,7 @@ class ShareDialog2(val context: Context) {
     init {
 
         // The width fills the screen and the height is computed once, when the sheet is built.
-        dialog.setContentView(rootView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, l.v0(258.0F) - g.X()))
+        dialog.setContentView(rootView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(258.0F) - BarUtils.getNavBarHeight()))
         // Back presses and outside taps leave the sheet open. Only the cancel button or a started
         // share closes it.
         dialog.setCancelable(false)
@@ -54,7 +54,7 @@ class ShareDialog2(val context: Context) {
 
 
         wechatButton.setOnClickListener {
-            e.a("分享微信")
+            LogUtils.d("分享微信")
             // This check runs before tracking, so no share event is logged without WeChat, and the
             // sheet stays open.
             if (!isWeChatInstalled()) {
@@ -71,7 +71,7 @@ class ShareDialog2(val context: Context) {
         }
 
         momentsButton.setOnClickListener {
-            e.a("分享朋友圈")
+            LogUtils.d("分享朋友圈")
             if (!isWeChatInstalled()) {
                 CommonUtils.showToast("请先安装微信")
                 return@setOnClickListener
