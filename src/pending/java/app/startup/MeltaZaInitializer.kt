@@ -47,7 +47,7 @@ class MeltaZaInitializer : Initializer {
             else -> 1
         }
         MeltaZaManager.config.environment = sdkEnv
-        // Kept when AppDelegate.application is null or the channel is null.
+        // Kept when AppDelegate.application2 is null or the channel is null.
         var chl = "setup"
         val delegateApplication = AppDelegate.application2
         if (delegateApplication != null) {

@@ -86,7 +86,7 @@ public final class TeemoInitializer implements Initializer, EventCallback {
                         System.currentTimeMillis() - startTime);
             }
         }
-        Application context = AppDelegate.application;
+        Application context = AppDelegate.application2;
         String channel;
         if (context != null) {
             ChannelConfig channelConfig = Eva.getChannelConfig(context);

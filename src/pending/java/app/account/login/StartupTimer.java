@@ -9,13 +9,13 @@ import com.renvozo.youyanapp.utils.DeviceUtil;
 
 import app.ids.AppDelegate;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
 import org.json.JSONObject;
 
-import app.log.core.util.Logger;
+import app.log.Logger;
 
 public final class StartupTimer {
 
@@ -110,20 +110,20 @@ public final class StartupTimer {
     public final static void logConsume(final long consumeMs, final String msg) {
         // Logs only when isTestBuild returns true.
         if (isTestBuild()) {
-            Logger.debug(new Object[]{String.format(Locale.ENGLISH, "%5d ms  %s", consumeMs, msg)});
+            Logger.debug(String.format(Locale.ENGLISH, "%5d ms  %s", consumeMs, msg));
         }
     }
 
     public static final boolean isTestBuild() {
         Logger.debug("AppEnvUtil---buildType-->release");
-        return o.a("release", "test");
+        return Intrinsics.areEqual("release", "test");
     }
 
     /**
-     * Returns null when AppDelegate.application is not yet set, so callers must check.
+     * Returns null when AppDelegate.application2 is not yet set, so callers must check.
      */
     public static final Apm createApm() {
-        final Application app = AppDelegate.application;
+        final Application app = AppDelegate.application2;
         Apm mApmConfig = null;
         if (app != null) {
 
@@ -136,11 +136,11 @@ public final class StartupTimer {
                 apmContext.setGid(DeviceUtil.INSTANCE.getGid());
             }
             Logger.debug("AppEnvUtil---buildType-->release");
-            if (o.a("release", "test")) {
+            if (Intrinsics.areEqual("release", "test")) {
                 ApmFileUploadConfig.setIsTest();
-                o.b(mApmConfig, "mApmConfig");
+                Intrinsics.checkNotNullExpressionValue(mApmConfig, "mApmConfig");
                 ApmContext testContext = mApmConfig.getApmContext();
-                o.b(testContext, "mApmConfig.apmContext");
+                Intrinsics.checkNotNullExpressionValue(testContext, "mApmConfig.apmContext");
                 testContext.setTest(true);
             }
         }

@@ -114,7 +114,7 @@ public final class SplashActivity extends CommonBaseActivity {
 
     public SplashActivity() {
         // Recorded in the constructor, so this time comes before onCreate and its timings.
-        StartupTimer.splashCreateTime = System.currentTimeMillis();
+        StartupTimer.gotoActivityTime = System.currentTimeMillis();
     }
 
     /**
@@ -132,7 +132,7 @@ public final class SplashActivity extends CommonBaseActivity {
             intent.putExtras(extras);
         }
         activity.startActivity(intent);
-        StartupTimer.gotoMainTime = System.currentTimeMillis();
+        StartupTimer.homeActivityStartTime = System.currentTimeMillis();
         activity.finish();
     }
 
@@ -213,7 +213,7 @@ public final class SplashActivity extends CommonBaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        StartupTimer.onCreateStartTime = System.currentTimeMillis();
+        StartupTimer.activityOnCreateBegin = System.currentTimeMillis();
         super.onCreate(savedInstanceState);
         // The ad flow starts only after the privacy agreement is stored; before that, onResume
         // shows the dialog instead.
@@ -233,7 +233,7 @@ public final class SplashActivity extends CommonBaseActivity {
         }
 
         this.setContentView(R.layout.activity_splash);
-        StartupTimer.onCreateEndTime = System.currentTimeMillis();
+        StartupTimer.activityOnCreateEnd = System.currentTimeMillis();
     }
 
     @Override
@@ -247,12 +247,12 @@ public final class SplashActivity extends CommonBaseActivity {
 
     @Override
     public void onResume() {
-        StartupTimer.onResumeStartTime = System.currentTimeMillis();
+        StartupTimer.activityOnResumeBegin = System.currentTimeMillis();
         super.onResume();
-        StartupTimer.onResumeEndTime = System.currentTimeMillis();
+        StartupTimer.activityResumeTime = System.currentTimeMillis();
         boolean userPrivacyAgreed = SPUtils.getInstance().getBoolean("SP_ADDITIONAL_KEY_USER_PRIVACY_002", false);
         if (!userPrivacyAgreed) {
-            StartupTimer.privacyAgreed = false;
+            StartupTimer.debugFlag = false;
             if (privacyDialogShown) {
                 return;
             }
@@ -278,7 +278,7 @@ public final class SplashActivity extends CommonBaseActivity {
 
             privacyDialogShown = true;
         } else {
-            StartupTimer.privacyAgreed = true;
+            StartupTimer.debugFlag = true;
             // Agreed users whose MainActivity is already open just close this screen.
             if (ActivityTracker.isActivityOpen(MainActivity.class)) {
                 finish();
@@ -288,9 +288,9 @@ public final class SplashActivity extends CommonBaseActivity {
 
     @Override
     public void onStart() {
-        StartupTimer.onStartStartTime = System.currentTimeMillis();
+        StartupTimer.activityOnStartBegin = System.currentTimeMillis();
         super.onStart();
-        StartupTimer.onStartEndTime = System.currentTimeMillis();
+        StartupTimer.activityOnStartEnd = System.currentTimeMillis();
     }
 
     @Override

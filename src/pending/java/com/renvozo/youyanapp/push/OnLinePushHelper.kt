@@ -77,7 +77,7 @@ object OnLinePushHelper {
                                     .toString()
                             // Background case: posted as a system notification through the MT_PUSH
                             // channel.
-                            PushNotifier.getInstance().sendNotification(AppDelegate.application, PushDataImpl(info, PushChannel.MT_PUSH))
+                            PushNotifier.getInstance().sendNotification(AppDelegate.application2, PushDataImpl(info, PushChannel.MT_PUSH))
                         }
                     }
                 }

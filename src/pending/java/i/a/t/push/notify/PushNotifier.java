@@ -33,7 +33,7 @@ public class PushNotifier {
      * inside the lock stops two threads that both saw null from each creating one.
      */
     public PushNotifier() {
-        notificationManager = (NotificationManager) AppDelegate.application.getSystemService(
+        notificationManager = (NotificationManager) AppDelegate.application2.getSystemService(
                 Context.NOTIFICATION_SERVICE);
         if (ExecutorHolder.executor == null) {
             synchronized (ExecutorHolder.class) {
