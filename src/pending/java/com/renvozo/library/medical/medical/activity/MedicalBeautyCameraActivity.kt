@@ -37,7 +37,7 @@ import beauty.camera.touch.CameraTouchListener
 import beauty.rensarix.RensaRixParamFactory
 import app.cache.config.CacheConfig
 import app.beauty.facepart.model.FacePartManager
-import app.common.facepart.FacePartStore
+import app.beauty.facepart.model.FacePartModel
 import app.beauty.facepart.model.MedicalApiClient
 import app.cache.service.ServiceLocator
 import app.ui.dialog2.ErrorTipController
@@ -49,10 +49,10 @@ import app.device.util.StatusBarUtils
 import camera.binding.FaceListener
 import app.camera.control.ControlUtils
 import app.camera.control.PanelListener
-import app.base.util.ResourcesUtils
-import i.a.c.d.u.n.intent.RouteParam
+import app.common.util2.CommonUtils
+import i.a.c.d.u.n.intent.RouteInfo.RouteParam
 import app.sdk.camera.capture.CaptureRequestParam
-import app.sdk.core.util.PictureUtilsApp
+import camera.sdk.device.PictureUtils
 import app.support.content.CursorUtils
 import kotlin.jvm.internal.Ref
 
@@ -81,7 +81,7 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
     private var spaceView: View? = null
 
     private val globalAdviceUrl by lazy {
-        PictureUtilsApp.getPreferences("MEICAL_BEAUTY").getString("KEY_GLOBAL_ADVICE_URL", "")
+        PictureUtils.getPreferences("MEICAL_BEAUTY").getString("KEY_GLOBAL_ADVICE_URL", "")
     }
 
     private val commonUiHelper by lazy { NetworkErrorTipController(this) }
@@ -112,16 +112,16 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
          * 一键恢复默认。
          */
         private fun resetAll(activity: MedicalBeautyCameraActivity) {
-            val tabList = FacePartStore.getTabList()
+            val tabList = FacePartModel.instance.getTabList()
             tabList.forEach { it.reset() }
-            val faceParts = FacePartStore.getAllFaceParts(true)
+            val faceParts = FacePartModel.instance.getAllFaceParts(true)
             faceParts.forEach {
                 it.reset()
                 FacePartDBHelper.updateFacePartBean(it)
-                FacePartStore.typeOneFolder.resetSelect()
-                FacePartStore.typeTwentyOneFolder.resetSelect()
-                FacePartStore.typeFortyFourFolder.resetSelect()
-                FacePartStore.typeSeventyOneFolder.resetSelect()
+                FacePartModel.typeOneFolder.resetSelect()
+                FacePartModel.typeTwentyOneFolder.resetSelect()
+                FacePartModel.typeFortyFourFolder.resetSelect()
+                FacePartModel.typeSeventyOneFolder.resetSelect()
             }
             taskLaunch {
                 FacePartModel.onReset(tabList, faceParts)
@@ -152,15 +152,15 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
      */
     override fun onBeautyApplied() {
         var needReset = false
-        FacePartStore.getAllFaceParts(false).forEach {
+        FacePartModel.instance.getAllFaceParts(false).forEach {
             if (!it.isNoneEffect) {
                 needReset = true
             }
         }
         if (!needReset) {
             needReset =
-                (FacePartStore.typeOneFolder.needReset) || (FacePartStore.typeTwentyOneFolder.needReset)
-                    || (FacePartStore.typeFortyFourFolder.needReset) || (FacePartStore.typeSeventyOneFolder.needReset)
+                (FacePartModel.typeOneFolder.needReset) || (FacePartModel.typeTwentyOneFolder.needReset)
+                    || (FacePartModel.typeFortyFourFolder.needReset) || (FacePartModel.typeSeventyOneFolder.needReset)
         }
         this.needReset = needReset
         if (needReset) {
@@ -284,9 +284,9 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
                 finish()
             }
             R.id.tv_advisory -> {
-                FacePartStore.currentTab?.let { tab ->
+                FacePartModel.currentTab?.let { tab ->
                     BeautyAnalytics.reportConsultClick("全局", tab.getTabType(), tab.getSelectType())
-                    MedicalBeautySDK.getInstance().engine?.openRensaRixPageWithParam(this, globalAdviceUrl, RensaRixParamFactory.buildRensaRixParam(FacePartStore.getTabList(), tab))
+                    MedicalBeautySDK.getInstance().engine?.openRensaRixPageWithParam(this, globalAdviceUrl, RensaRixParamFactory.buildRensaRixParam(FacePartModel.instance.getTabList(), tab))
                 }
 
             }
@@ -294,7 +294,7 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
                 // A locked alpha means nothing needs resetting, so the click is ignored and the
                 // reset dialog never opens.
                 if (lightResetIcon?.alphaViewHelper?.isAlphaLocked != true) {
-                    PictureUtilsApp.cancelReport(
+                    PictureUtils.cancelReport(
                         "yimei_reset_clk"
                     )
                     MedicalAlertDialog.Builder(this).apply {
@@ -308,18 +308,18 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
             }
             R.id.tv_take_picture -> {
                 // Reported on every click, with whether the face meets the requirements
-                PictureUtilsApp.reportExtra("yimei_report_generate_clk",
+                PictureUtils.reportExtra("yimei_report_generate_clk",
                     "是否符合要求", if (faceDetected && faceComplete) "是" else "否")
                 BeautyAnalytics.reportParameterSave(false)
                 // faceComplete is only updated when faces were found, so it can still hold a value
                 // from an earlier frame. Checking faceDetected first keeps that old value from
                 // allowing a capture.
                 if (!faceDetected) {
-                    CacheConfig.progressListener?.onProgressUpdate(ResourcesUtils.getString(R.string.medical_no_face_tips), 0, 0x50)
+                    CacheConfig.progressListener?.onProgressUpdate(CommonUtils.getString(R.string.medical_no_face_tips), 0, 0x50)
                     return
                 }
                 if (!faceComplete) {
-                    CacheConfig.progressListener?.onProgressUpdate(ResourcesUtils.getString(R.string.medical_no_complete_face_tips), 0, 0x50)
+                    CacheConfig.progressListener?.onProgressUpdate(CommonUtils.getString(R.string.medical_no_complete_face_tips), 0, 0x50)
                     return
                 }
                 getEffectState()?.let {
@@ -357,15 +357,15 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
         StatusBarUtils.setImmersiveStatusBar(this)
         // Jump to the feature passed in by the caller
         intent.getStringExtra("featureId")?.let {
-            val type = FacePartManager.FacePartIdConverter.getCspIndex(it)
-            FacePartStore.findTabByType(type, FacePartStore.getTabList())?.let { tab ->
-                FacePartStore.userDefaultType = type
-                FacePartStore.currentTab = tab
+            val type = FacePartManager.INSTANCE.getCspIndex(it)
+            FacePartModel.instance.findTabByType(type, FacePartModel.instance.getTabList())?.let { tab ->
+                FacePartModel.userDefaultType = type
+                FacePartModel.currentTab = tab
             }
         }
         // Select the effect passed in by the caller
         intent.getStringExtra("effectId")?.let {
-            FacePartStore.selectedType =  FacePartManager.FacePartIdConverter.getTypeIdByName(it)
+            FacePartModel.selectedType =  FacePartManager.INSTANCE.getTypeIdByName(it)
         }
         setContentView(R.layout.activity_medical_beauty_camera)
         backIcon = findViewById(R.id.iv_back)
@@ -380,7 +380,7 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
                     StatusBarRegistry.statusBarMode = resources.getDimensionPixelOffset(identifier)
                 }
                 if (StatusBarRegistry.statusBarMode == 0) {
-                    StatusBarRegistry.statusBarMode = ResourcesUtils.dp2px(25f)
+                    StatusBarRegistry.statusBarMode = app.common.util.CommonUtils.dpToPixelInt(25f)
                 }
             }
             layoutParams.topMargin = topMargin + StatusBarRegistry.statusBarMode
@@ -389,7 +389,7 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
         advisoryView?.setOnClickListener(this)
         takePictureView = findViewById(R.id.tv_take_picture)
         takePictureView?.setOnClickListener(this)
-        PictureUtilsApp.cancelReport("yimei_homepage_exp")
+        PictureUtils.cancelReport("yimei_homepage_exp")
 
         getBeautyViewModel().interfaceHelper.bind(this, this);
         val manager = supportFragmentManager
@@ -409,11 +409,11 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
         findViewById<ViewStub>(R.id.menu_viewstub)?.inflate()
         menuLayout = findViewById(R.id.fl_menu)
         // Hide the advisory button when the global advice is enabled and has a url
-        if (PictureUtilsApp.getBooleanPref("MEICAL_BEAUTY", "KEY_IS_SHOW_GLOBAL_ADVICE", false) && !TextUtils.isEmpty(globalAdviceUrl)) {
+        if (PictureUtils.getBooleanPref("MEICAL_BEAUTY", "KEY_IS_SHOW_GLOBAL_ADVICE", false) && !TextUtils.isEmpty(globalAdviceUrl)) {
             advisoryView?.visibility = View.INVISIBLE
         }
         // Show the report button when it is enabled
-        if (PictureUtilsApp.getBooleanPref("MEICAL_BEAUTY", "KEY_IS_SHOW_REPORT", false)) {
+        if (PictureUtils.getBooleanPref("MEICAL_BEAUTY", "KEY_IS_SHOW_REPORT", false)) {
             takePictureView?.visibility = View.VISIBLE
         }
         val coordinatorLayout = findViewById<CoordinatorLayout>(R.id.coordinator)
@@ -436,7 +436,7 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
                 (takePictureView?.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin = resources.getDimensionPixelSize(R.dimen.medical_beauty_detail_top_height_fullscreen)
                 (advisoryView?.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin = resources.getDimensionPixelSize(R.dimen.medical_beauty_advisory_button_bottom_margin_full_screen)
                 (beautyProjectLayout?.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin =
-                    ResourcesUtils.getDimension(R.dimen.medical_beauty_project_bottom_margin_full_screen)
+                    CommonUtils.getDimension(R.dimen.medical_beauty_project_bottom_margin_full_screen)
                         .toInt()
             } else {
                 mediumOffset += resources.getDimensionPixelSize(R.dimen.medical_beauty_detail_top_height)
@@ -498,8 +498,8 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
 
         // These store fields are set from the launch intent. Clearing them here keeps them from
         // carrying over into the next launch.
-        FacePartStore.userDefaultType = null
-        FacePartStore.selectedType = null
+        FacePartModel.userDefaultType = null
+        FacePartModel.selectedType = null
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -530,7 +530,7 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
             else -> {
                 // Report the more-items click when the advisory button shows again
                 if (view == advisoryView && view?.visibility == View.INVISIBLE) {
-                    val tab = FacePartStore.currentTab
+                    val tab = FacePartModel.currentTab
                     tab?.let {
                         // This is reported at most once while reportShown is true. It starts true,
                         // and setMoreItemsReportEnabled(true) re-arms it.
@@ -540,7 +540,7 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
                             val params = ArrayList<RouteParam>()
                             params.add(RouteParam("部位名", BeautyAnalytics.getPartName(tabType)))
                             params.add(RouteParam("效果名", BeautyAnalytics.getEffectName(selectType)))
-                            PictureUtilsApp.reportExtraList("yimei_more_items_clk", params)
+                            PictureUtils.reportExtraList("yimei_more_items_clk", params)
                             reportShown = false
                         }
                     }
@@ -588,10 +588,10 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
 
     override fun setSelectedPart(type: Int) {
         projectFragment?.let {
-            it.mTitleView?.text = "${FacePartStrings.getFacePartText(type)}${ResourcesUtils.getString(R.string.medical_beauty_project_title)}"
+            it.mTitleView?.text = "${FacePartStrings.getFacePartText(type)}${CommonUtils.getString(R.string.medical_beauty_project_title)}"
             // Load the scheme list when it is not cached yet
             val schemeViewModel = it.mViewModel.value
-            val schemeType = FacePartManager.FacePartIdConverter.getTypeName(type)
+            val schemeType = FacePartManager.INSTANCE.getTypeName(type)
             // A missing or empty cache entry triggers a fetch. An empty list is therefore
             // requested again each time the part is selected.
             if (schemeViewModel.schemeCache[schemeType].isNullOrEmpty()) {

@@ -176,7 +176,7 @@ abstract class MedicalBeautySubMenuFragment : Fragment(), SubItemAdapter.OnItemC
         }
         BeautyControllerHelper.asBeautyController(activity)?.setSelectedPart(selectedType)
 
-        selectedBean = FacePartModel.instance.findBeanByType(selectedType, list)
+        selectedBean = FacePartModel.instance.findFacePartByType(selectedType, list)
         selectedBean?.let {
             folderInfo = it.folderInfo
             FacePartModel.instance.setCurrentTabSelectType(it)
@@ -188,7 +188,7 @@ abstract class MedicalBeautySubMenuFragment : Fragment(), SubItemAdapter.OnItemC
 
     fun refreshSelectedItem() {
         val list = FacePartModel.instance.getAllFaceParts(false)
-        val selectBean = FacePartModel.instance.findBeanByType(selectedType, list)
+        val selectBean = FacePartModel.instance.findFacePartByType(selectedType, list)
         selectBean?.let {
             if (it.isSeekBarType) {
                 selectedBean = it
@@ -306,7 +306,7 @@ abstract class MedicalBeautySubMenuFragment : Fragment(), SubItemAdapter.OnItemC
     }
 
     fun refreshDescText(list: List<FacePartBean>) {
-        updateDescText(FacePartModel.instance.findBeanByType(selectedType, list), false)
+        updateDescText(FacePartModel.instance.findFacePartByType(selectedType, list), false)
     }
 
 
@@ -447,7 +447,7 @@ abstract class MedicalBeautySubMenuFragment : Fragment(), SubItemAdapter.OnItemC
             if (isFaceItem) {
                 if (bean.type == -1) {
                     val list = FacePartModel.instance.getAllFaceParts(false)
-                    descText?.text = FacePartModel.instance.findBeanByType(selectedType, list)?.emptyDesc
+                    descText?.text = FacePartModel.instance.findFacePartByType(selectedType, list)?.emptyDesc
                 } else {
                     descText?.text = bean.desc
                 }
@@ -793,7 +793,7 @@ abstract class MedicalBeautySubMenuFragment : Fragment(), SubItemAdapter.OnItemC
         }
         this.folderInfo = folderInfo
         val selectBean =
-            FacePartModel.instance.findBeanByType(selectedSecondType, folderInfo.facePartList)
+            FacePartModel.instance.findFacePartByType(selectedSecondType, folderInfo.facePartList)
         selectBean?.let {
             FacePartModel.instance.selectSubTypeForCurrentTab(it)
         }

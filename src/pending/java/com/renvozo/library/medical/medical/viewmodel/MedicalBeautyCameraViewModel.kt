@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 suspend fun BeautyCameraViewModel.loadData(delayTime: Long) {
     delay(delayTime)
 
-    FacePartModel.getAllFaceParts(true)
+    FacePartModel.instance.getAllFaceParts(true)
     withContext(Dispatchers.Main) {
         val facePartModel = FacePartModel
         // Auto download only happens on Wi-Fi and with a usable network; otherwise nothing starts.
