@@ -9,13 +9,13 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
 import app.sdk.library.medical.beauty.R
 import beauty.controller.BeautyControllerHelper
-import app.sdk.library.medical.beauty.facepart.MedicalBeautyBrowFragment
-import app.sdk.library.medical.beauty.facepart.MedicalBeautyEyeFragment
-import app.sdk.library.medical.beauty.facepart.MedicalBeautyHairFragment
-import app.sdk.library.medical.beauty.facepart.MedicalBeautyMouthFragment
-import app.sdk.library.medical.beauty.facepart.MedicalBeautyNoseFragment
-import app.sdk.library.medical.beauty.facepart.MedicalBeautyOutlineFragment
-import app.sdk.library.medical.beauty.facepart.MedicalBeautySkinFragment
+import app.medical.beauty.menu.BrowSubMenuFragment
+import app.medical.beauty.menu.EyeSubMenuFragment
+import app.medical.beauty.menu.OutlineSubMenuFragment
+import app.medical.beauty.menu.FirstSubMenuFragment
+import app.medical.beauty.menu.SecondSubMenuFragment
+import app.medical.beauty.menu.ThirdSubMenuFragment
+import app.medical.beauty.menu.FourthSubMenuFragment
 import app.medical.beauty.menu.TabListObserver
 import app.beauty.camera.FacePartTabViewModel
 import app.beauty.facepart.model.FacePartModel
@@ -37,13 +37,13 @@ internal class MedicalBeautyMenuFragment: Fragment() {
      */
     val medicalBeautyMenuViewModel: FacePartTabViewModel by activityViewModels { FacePartTabViewModel.Factory() }
 
-    var browFragment: MedicalBeautyBrowFragment? = null
-    var eyeFragment: MedicalBeautyEyeFragment? = null
-    var outlineFragment: MedicalBeautyOutlineFragment? = null
-    var noseFragment: MedicalBeautyNoseFragment? = null
-    var skinFragment: MedicalBeautySkinFragment? = null
-    var mouthFragment: MedicalBeautyMouthFragment? = null
-    var hairFragment: MedicalBeautyHairFragment? = null
+    var browFragment: BrowSubMenuFragment? = null
+    var eyeFragment: EyeSubMenuFragment? = null
+    var outlineFragment: ThirdSubMenuFragment? = null
+    var noseFragment: SecondSubMenuFragment? = null
+    var skinFragment: FourthSubMenuFragment? = null
+    var mouthFragment: FirstSubMenuFragment? = null
+    var hairFragment: OutlineSubMenuFragment? = null
 
     var tabIndicator: MagicIndicator? = null
     var tabNavigator: IndicatorScroller? = null
@@ -149,8 +149,8 @@ internal class MedicalBeautyMenuFragment: Fragment() {
                     // Look the panel up by tag first, so a child fragment restored after
                     // recreation is reused instead of being added a second time.
                     browFragment = fm.findFragmentByTag("MedicalBeautyBrowFragment")
-                            as? MedicalBeautyBrowFragment
-                            ?: MedicalBeautyBrowFragment().also {
+                            as? BrowSubMenuFragment
+                            ?: BrowSubMenuFragment().also {
                                 Bundle()
                                 fragmentTransaction.add(
                                         R.id.fl_panel_container, it,
@@ -165,8 +165,8 @@ internal class MedicalBeautyMenuFragment: Fragment() {
             2 -> {
                 if (eyeFragment == null) {
                     eyeFragment = fm.findFragmentByTag("MedicalBeautyEyeFragment")
-                            as? MedicalBeautyEyeFragment
-                            ?: MedicalBeautyEyeFragment().also {
+                            as? EyeSubMenuFragment
+                            ?: EyeSubMenuFragment().also {
                                 Bundle()
                                 fragmentTransaction.add(
                                         R.id.fl_panel_container, it,
@@ -180,8 +180,8 @@ internal class MedicalBeautyMenuFragment: Fragment() {
             3 -> {
                 if (outlineFragment == null) {
                     outlineFragment = fm.findFragmentByTag("MedicalBeautyOutlineFragment")
-                            as? MedicalBeautyOutlineFragment
-                            ?: MedicalBeautyOutlineFragment().also {
+                            as? ThirdSubMenuFragment
+                            ?: ThirdSubMenuFragment().also {
                                 Bundle()
                                 fragmentTransaction.add(
                                         R.id.fl_panel_container, it,
@@ -195,8 +195,8 @@ internal class MedicalBeautyMenuFragment: Fragment() {
             4 -> {
                 if (noseFragment == null) {
                     noseFragment = fm.findFragmentByTag("MedicalBeautyNoseFragment")
-                            as? MedicalBeautyNoseFragment
-                            ?: MedicalBeautyNoseFragment().also {
+                            as? SecondSubMenuFragment
+                            ?: SecondSubMenuFragment().also {
                                 Bundle()
                                 fragmentTransaction.add(
                                         R.id.fl_panel_container, it,
@@ -210,8 +210,8 @@ internal class MedicalBeautyMenuFragment: Fragment() {
             5 -> {
                 if (skinFragment == null) {
                     skinFragment = fm.findFragmentByTag("MedicalBeautySkinFragment")
-                            as? MedicalBeautySkinFragment
-                            ?: MedicalBeautySkinFragment().also {
+                            as? FourthSubMenuFragment
+                            ?: FourthSubMenuFragment().also {
                                 Bundle()
                                 fragmentTransaction.add(
                                         R.id.fl_panel_container, it,
@@ -225,8 +225,8 @@ internal class MedicalBeautyMenuFragment: Fragment() {
             6 -> {
                 if (mouthFragment == null) {
                     mouthFragment = fm.findFragmentByTag("MedicalBeautyMouthFragment")
-                            as? MedicalBeautyMouthFragment
-                            ?: MedicalBeautyMouthFragment().also {
+                            as? FirstSubMenuFragment
+                            ?: FirstSubMenuFragment().also {
                                 Bundle()
                                 fragmentTransaction.add(
                                         R.id.fl_panel_container, it,
@@ -240,8 +240,8 @@ internal class MedicalBeautyMenuFragment: Fragment() {
             7 -> {
                 if (hairFragment == null) {
                     hairFragment = fm.findFragmentByTag("MedicalBeautyHairFragment")
-                            as? MedicalBeautyHairFragment
-                            ?: MedicalBeautyHairFragment().also {
+                            as? OutlineSubMenuFragment
+                            ?: OutlineSubMenuFragment().also {
                                 Bundle()
                                 fragmentTransaction.add(
                                         R.id.fl_panel_container, it,
