@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-import app.main.shop.base.ui.alert.ActionDialog;
+import app.ui.dialog.CommonDialog;
 
 /**
- * ActionDialog buttons: type 0 confirms and type 1 cancels. Both dismiss first, then forward the
+ * CommonDialog (app.ui.dialog) buttons: type 0 confirms and type 1 cancels. Both dismiss first, then forward the
  * same clicked view to the matching listener when one is set.
  */
 public final class DialogConfirmClickListener implements View.OnClickListener {
@@ -17,17 +17,17 @@ public final class DialogConfirmClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                ((ActionDialog) this.target).dismiss();
+                ((CommonDialog) this.target).dismiss();
                 // Read after dismiss, so the callback always runs on an already-dismissed dialog.
-                View.OnClickListener onClickListener = ((ActionDialog) this.target).confirmListener;
+                View.OnClickListener onClickListener = ((CommonDialog) this.target).confirmListener;
                 if (onClickListener != null) {
                     onClickListener.onClick(view);
                     return;
                 }
                 return;
             case 1:
-                ((ActionDialog) this.target).dismiss();
-                View.OnClickListener onClickListener2 = ((ActionDialog) this.target).cancelListener;
+                ((CommonDialog) this.target).dismiss();
+                View.OnClickListener onClickListener2 = ((CommonDialog) this.target).cancelListener;
                 if (onClickListener2 != null) {
                     onClickListener2.onClick(view);
                     return;
