@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.ui.base.ColorRes;
 import app.ui.base.DrawableRes;
-import com.toolkit.android.util.ScreenUtils;
+import app.util.common.helper.ScreenUtils;
 
 /**
  * Fixed pill-style label. The minimum size of 36x18 dp keeps very short text from shrinking the
@@ -18,11 +18,11 @@ public final class SearchDoctorMajorView extends AppCompatTextView {
         super(context, attributeSet);
         setBackgroundResource(DrawableRes.ymyy_bg_f7f7f8_4dp);
         setTextColor(getResources().getColor(ColorRes.ymyy_core_color_2c2e47));
-        setTextSize(1, ScreenUtils.dpToPx(3.5f));
+        setTextSize(1, ScreenUtils.dpToPxFloat(3.5f));
         setSingleLine();
         setGravity(17);
-        setPadding(ScreenUtils.dpToPx(6.0f), 0, ScreenUtils.dpToPx(6.0f), 0);
-        setMinWidth(ScreenUtils.dpToPx(36.0f));
-        setMinHeight(ScreenUtils.dpToPx(18.0f));
+        setPadding(ScreenUtils.dpToPxFloat(6.0f), 0, ScreenUtils.dpToPxFloat(6.0f), 0);
+        setMinWidth(ScreenUtils.dpToPxFloat(36.0f));
+        setMinHeight(ScreenUtils.dpToPxFloat(18.0f));
     }
 }
