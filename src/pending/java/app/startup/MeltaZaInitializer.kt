@@ -84,7 +84,7 @@ class MeltaZaInitializer : Initializer {
             // message below are applied only then; later calls keep the earlier config.
             if (sdkConfig.customConfig == null) {
                 sdkConfig.customConfig = config
-                MeltaZaLog.logLevel = config.logLevel
+                MeltaZaLog.level = config.logLevel
                 CommonWebView.setWriteLog(config.writeWebViewLog)
                 val sdkDeviceMessage = config.deviceMessage
                 MeltaZaManager.setDeviceInfo(sdkDeviceMessage)

@@ -45,7 +45,7 @@ import java.util.HashMap;
 /**
  * @Desc:闪屏页
  */
-public final class SplashActivity extends CommonBaseActivity {
+public final class SplashActivity extends CommonBaseActivity<BaseViewModel> {
 
     /**
      * Holds the 1-second timer that decides whether to fall through to MainActivity; onDestroy
