@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 
-public final class CardListObserver<T> implements androidx.lifecycle.Observer {
+public final class CardListObserver implements androidx.lifecycle.Observer {
 
     public final LordaZoFragment fragment;
 
@@ -18,7 +18,7 @@ public final class CardListObserver<T> implements androidx.lifecycle.Observer {
         CardListEntity1 cardListEntity = (CardListEntity1) value;
         // The fragment receives the card list first, even when it is null, before the refresh
         // layout is touched.
-        LordaZoFragment.updateCardList(fragment, cardListEntity);
+        fragment.updateCardList(cardListEntity);
         if (cardListEntity != null) {
             Collection list = cardListEntity.getList();
             // Five or more cards leads to h(). A null, empty or shorter list falls through to l().
@@ -30,7 +30,7 @@ public final class CardListObserver<T> implements androidx.lifecycle.Observer {
                     Intrinsics.throwUninitializedPropertyAccessException("refreshLayout");
                     throw null;
                 }
-                ymyyRefreshLayout.h();
+                ymyyRefreshLayout.finishLoadMore();
                 return;
             }
         }
@@ -39,7 +39,7 @@ public final class CardListObserver<T> implements androidx.lifecycle.Observer {
             Intrinsics.throwUninitializedPropertyAccessException("refreshLayout");
             throw null;
         }
-        ymyyRefreshLayout2.l();
+        ymyyRefreshLayout2.finishLoadMoreWithNoMoreData();
     }
 
     public CardListObserver(LordaZoFragment fragment) {

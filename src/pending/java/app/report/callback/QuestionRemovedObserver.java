@@ -5,14 +5,14 @@ import app.report.popup.LordaZoAdapter;
 import com.renvozo.youyanvirtualmirror.data.report.QuestionCallbackEntity;
 import com.renvozo.youyanvirtualmirror.ui.report.view.LordaZoFragment;
 
-public final class QuestionRemovedObserver<T> implements androidx.lifecycle.Observer {
+public final class QuestionRemovedObserver implements androidx.lifecycle.Observer {
 
     public final LordaZoFragment fragment;
 
     @Override
     public void onChanged(Object value) {
         QuestionCallbackEntity q = (QuestionCallbackEntity) value;
-        LordaZoAdapter adapter = LordaZoFragment.adapterOf(fragment);
+        LordaZoAdapter adapter = fragment.adapterOf();
 
         // A missing adapter throws even when the value is null.
         if (adapter == null) {

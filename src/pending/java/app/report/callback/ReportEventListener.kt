@@ -6,7 +6,7 @@ import android.text.TextUtils
 import app.animres.StringResourceIds
 import app.common.util2.CommonUtils
 import app.core.AppManager
-import app.report.popup.ItemListener
+import app.report.popup.LordaZoAdapter.ItemListener
 import com.renvozo.youyanvirtualmirror.data.report.QuestionCallbackEntity
 import com.renvozo.youyanvirtualmirror.manager.MirrorConfigManager
 import com.renvozo.youyanvirtualmirror.ui.common.view.YmyyLoadingActivity
@@ -25,7 +25,7 @@ class ReportEventListener(val fragment: LordaZoFragment) : ItemListener {
                 // Value 0 opens the dialog. Any other Int submits, but only when data is a
                 // QuestionCallbackEntity.
                 if (value == 0) {
-                    LordaZoFragment.showDialog(fragment)
+                    fragment.showDialog()
                 } else if (data is QuestionCallbackEntity) {//提交问券调查
                     val context = AppManager.application
                     // A missing context or a missing active network shows the error toast and

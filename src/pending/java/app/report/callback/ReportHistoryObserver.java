@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Collection;
 
-public final class ReportHistoryObserver<T> implements androidx.lifecycle.Observer {
+public final class ReportHistoryObserver implements androidx.lifecycle.Observer {
 
     public final LordaZoHistoryFragment fragment;
 

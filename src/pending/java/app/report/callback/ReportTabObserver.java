@@ -10,7 +10,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ReportTabObserver<T> implements androidx.lifecycle.Observer {
+public final class ReportTabObserver implements androidx.lifecycle.Observer {
 
     public final LordaZoFragment fragment;
 
@@ -25,7 +25,7 @@ public final class ReportTabObserver<T> implements androidx.lifecycle.Observer {
         // Tabs are set and the list is scrolled to the top before the adapter items are swapped.
         tabLayout.setData(res.getTabList());
         fragment.scrollToTop();
-        LordaZoAdapter adapter = fragment.getAdapter();
+        LordaZoAdapter adapter = fragment.adapterOf();
         List<Object> dataList = res.getDataList();
 
         if (adapter == null) {

@@ -3,7 +3,7 @@ package app.report.callback;
 import com.renvozo.rensarix.core.net.ResWrapperEntity;
 import com.renvozo.youyanvirtualmirror.ui.report.view.LordaZoHistoryFragment;
 
-public final class ResWrapperObserver<T> implements androidx.lifecycle.Observer {
+public final class ResWrapperObserver implements androidx.lifecycle.Observer {
 
     public final LordaZoHistoryFragment fragment;
 

@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvozo.rensarix.common.data.mirror.TimelineListInfo;
 import com.renvozo.youyanvirtualmirror.ui.report.view.LordaZoFragment;
 
-public final class TimelineInfoObserver<T> implements androidx.lifecycle.Observer {
+public final class TimelineInfoObserver implements androidx.lifecycle.Observer {
 
     public final LordaZoFragment fragment;
 
     @Override
     public void onChanged(Object value) {
         TimelineListInfo it = (TimelineListInfo) value;
-        RecyclerView.Adapter adapter = fragment.getAdapter();
+        RecyclerView.Adapter adapter = fragment.adapterOf();
         if (adapter == null) {
             throw null;
         }

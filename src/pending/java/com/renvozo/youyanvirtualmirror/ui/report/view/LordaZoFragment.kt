@@ -17,6 +17,15 @@ import com.renvozo.youyanvirtualmirror.data.report.SkinProfileBean
 import rensarix.skin.dialog.QuestionCallbackDialog
 import app.report.popup.ReportTabSyncListener
 import app.report.popup.LordaZoAdapter
+import app.report.callback.BannerObserver
+import app.report.callback.CardListObserver
+import app.report.callback.QuestionRemovedObserver
+import app.report.callback.ReportEventListener
+import app.report.callback.ReportPointExposureListener
+import app.report.callback.ReportRefreshListener
+import app.report.callback.ReportSubmitListener
+import app.report.callback.ReportTabObserver
+import app.report.callback.TimelineInfoObserver
 import com.renvozo.youyanvirtualmirror.ui.report.viewmodel.DetectReportViewModel
 import com.renvozo.youyanvirtualmirror.ui.report.weight.CanUnSelectTabLayout
 
@@ -26,9 +35,9 @@ import com.renvozo.youyanvirtualmirror.ui.report.weight.CanUnSelectTabLayout
  */
 class LordaZoFragment : BaseFragment<BaseViewModel>() {
 
-    private lateinit var tabLayout: CanUnSelectTabLayout
+    lateinit var tabLayout: CanUnSelectTabLayout
     private var tabBottomLine: View? = null
-    private lateinit var refreshLayout: YmyyRefreshLayout
+    lateinit var refreshLayout3: YmyyRefreshLayout
     private lateinit var recyclerView: YmyyExploreRecyclerView
     private val layoutManager by lazy { LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) }
     private val adapter by lazy { LordaZoAdapter() }
@@ -61,7 +70,7 @@ class LordaZoFragment : BaseFragment<BaseViewModel>() {
     }
 
     fun scrollToTop() {
-        tabLayout.tabSelector.select(0, false)
+        tabLayout.adapter.selectTab(0, false)
         layoutManager.scrollToPosition(0)
     }
 
@@ -82,7 +91,7 @@ class LordaZoFragment : BaseFragment<BaseViewModel>() {
         skinProfileBean?.run { (viewModel as DetectReportViewModel).convertData(this, hasQuestionFeedback) }
         // 刷新卡片时间轴列表
         (viewModel as DetectReportViewModel).queryCardList()
-        refreshLayout.v()
+        refreshLayout3.v()
         // 埋点：检测报告页面曝光
         (viewModel as DetectReportViewModel).reportPageOpenEvent(true)
     }
@@ -91,11 +100,11 @@ class LordaZoFragment : BaseFragment<BaseViewModel>() {
         // 初始化 View
         tabLayout = view.findViewById(R.id.tab_layout)
         tabBottomLine = view.findViewById(R.id.tab_bottom_line)
-        refreshLayout = view.findViewById(R.id.report_list_view)
-        recyclerView = refreshLayout.recyclerView
-        refreshLayout.apply {
-            header.visibility = View.GONE
-            A = false
+        refreshLayout3 = view.findViewById(R.id.report_list_view)
+        recyclerView = refreshLayout3.recyclerView
+        refreshLayout3.apply {
+            getYmyyRefreshHeader().visibility = View.GONE
+            setEnableRefresh(false)
         }
         recyclerView.apply {
             setItemViewCacheSize(10)
@@ -120,8 +129,8 @@ class LordaZoFragment : BaseFragment<BaseViewModel>() {
             val textSelectedColor = CommonUtils.getColorCompat(R.color.ymyy_core_color_ff6fd6)
             normalTypeface = null
             selectedTypeface = null
-            tabTextNormalColor = textNormalColor
-            tabTextSelectedColor = textSelectedColor
+            unselectedTextColor = textNormalColor
+            selectedTextColor = textSelectedColor
             setTabTextSize(15f, 16f)
         }
         // 检测报告
@@ -139,8 +148,8 @@ class LordaZoFragment : BaseFragment<BaseViewModel>() {
             }
         }
         // 刷新
-        refreshLayout.z(ReportRefreshListener(this))
-        recyclerView.setOnItemExposureListener(ReportPointExposureListener())
+        refreshLayout3.setOnLoadMoreListener(ReportRefreshListener(this))
+        recyclerView.onItemExposureListener = ReportPointExposureListener()
         // 点击相关
         adapter.listener = ReportEventListener(this)
         // 列表数据
@@ -177,7 +186,7 @@ class LordaZoFragment : BaseFragment<BaseViewModel>() {
             val cardList = adapter.cardListEntity
             if (cardList == null) {
                 adapter.cardListEntity = cardListResult
-                adapter.dataList.add(cardListResult)
+                adapter.items.add(cardListResult)
             } else {
                 cardList.list = cardListResult.list
                 cardList.cur_page = cardListResult.cur_page
@@ -187,7 +196,7 @@ class LordaZoFragment : BaseFragment<BaseViewModel>() {
             }
             // Assumes the card list entry is the last item in dataList. With three items, position
             // 2 is refreshed.
-            adapter.notifyItemChanged(adapter.dataList.size - 1)
+            adapter.notifyItemChanged(adapter.items.size - 1)
         }
     }
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import app.log.core.internal.Logger;
+import app.log.Logger;
 import app.common.util2.CommonUtils;
 import event.AlgorithmUpdateEvent;
 import app.skin.decoration.SkinDecorationController;
@@ -76,7 +76,7 @@ public final class SkinFilterView extends FrameLayout {
             int reportId = DetectReportViewModel.reportId;
             // A reportId of 0 or less is sent as an empty string.
             eventParams.put("报告ID", reportId > 0 ? String.valueOf(reportId) : "");
-            eventParams.put("pic_id", DetectReportViewModel.picInfo.getPicId());
+            eventParams.put("pic_id", DetectReportViewModel.getPicId());
             if (!problemMap.isEmpty()) {
                 for (Map.Entry<String, String> item : problemMap.entrySet()) {
                     String key = item.getKey();

@@ -43,7 +43,7 @@ class ReportTabSyncListener(
                 "report_page_navigation_bar_click",
                 hashMapOf(
                     "报告ID" to (DetectReportViewModel.reportId.takeIf { it > 0 }?.toString() ?: ""),
-                    "pic_id" to DetectReportViewModel.getPicId(),
+                    "pic_id" to DetectReportViewModel.picId,
                     "标签内容" to skinTab.titleId
                 )
             )
@@ -80,7 +80,7 @@ class ReportTabSyncListener(
         // Posts only on a real change, so repeated scroll frames do not flood the bus.
         if (current != selectedPosition) {
             selectedPosition = current
-            tabLayout.adapter.setSelected(selectedPosition, false)
+            tabLayout.adapter.selectTab(selectedPosition, false)
             EventBus.getDefault().post(AlgorithmUpdateEvent(selectedPosition))
         }
     }
