@@ -4,6 +4,14 @@ import com.renvozo.mtlab.MTAiInterface.MTSkinModule.attribute.*;
 
 /** Stand-in for the native AI engine's MTSkin type (the engine library is not in the tree). */
 public class MTSkin implements Cloneable {
+    public MTCrowFeet crowFeet;
+    public MTForeheadWrinkle foreheadWrinkle;
+    public MTNevus nevus;
+    public MTSkinTone skinTone;
+    public MTPore pore;
+    public MTShiny shiny;
+    public MTSkinType skinType;
+
     public MTBlackHead blackHead;
     public MTAcne acne;
     public MTNasolabialFold nasolabialFold;

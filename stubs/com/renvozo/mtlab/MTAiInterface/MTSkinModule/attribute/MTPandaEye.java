@@ -6,6 +6,19 @@ import java.util.ArrayList;
 
 /** Stand-in for the native AI engine's MTPandaEye type (the engine library is not in the tree). */
 public class MTPandaEye implements Cloneable {
+    public boolean leftPigmentHave;
+    public int leftPigmentLevel;
+    public boolean leftShadowHave;
+    public int leftShadowLevel;
+    public boolean leftVesselHave;
+    public int leftVesselLevel;
+    public boolean rightPigmentHave;
+    public int rightPigmentLevel;
+    public boolean rightShadowHave;
+    public int rightShadowLevel;
+    public boolean rightVesselHave;
+    public int rightVesselLevel;
+
     public boolean left_panda_eye;
     public boolean right_panda_eye;
     public ArrayList<ArrayList<PointF>> left_path_points;

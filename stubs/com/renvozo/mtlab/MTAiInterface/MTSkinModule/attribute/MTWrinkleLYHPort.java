@@ -6,6 +6,9 @@ import java.util.ArrayList;
 
 /** Stand-in for the native AI engine's MTWrinkleLYHPort type (the engine library is not in the tree). */
 public class MTWrinkleLYHPort implements Cloneable {
+    public boolean nasolabial_left_have;
+    public boolean nasolabial_right_have;
+
     public float nasolabial_left_area_ratio;
     public ArrayList<ArrayList<PointF>> nasolabial_left_path;
     public float nasolabial_right_area_ratio;

@@ -40,7 +40,7 @@ import com.renvozo.youyanvirtualmirror.data.detect.skin.SkinSensitivity;
 import com.renvozo.youyanvirtualmirror.ui.report.display.FaceRatio;
 
 import app.log.Logger;
-import i1.n.r;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -546,8 +546,8 @@ public final class LordaZoMapper {
                     leftTypes.add(0);
                     leftLevels.add(Integer.valueOf(pandaEyeResult.leftVesselLevel));
                 }
-                pandaEye.setLevel(r.h(leftLevels));
-                pandaEye.setType(r.h(leftTypes));
+                pandaEye.setLevel(CollectionsKt.toIntArray(leftLevels));
+                pandaEye.setType(CollectionsKt.toIntArray(leftTypes));
                 LordaZo lordaZo = MirrorReportController.INSTANCE.getRootClass().getLordaZo();
                 lordaZo.setLeftPandaEye(pandaEye);
                 PandaEye pandaEye2 = new PandaEye();
@@ -565,8 +565,8 @@ public final class LordaZoMapper {
                     rightTypes.add(0);
                     rightLevels.add(Integer.valueOf(pandaEyeResult.rightVesselLevel));
                 }
-                pandaEye2.setLevel(r.h(rightLevels));
-                pandaEye2.setType(r.h(rightTypes));
+                pandaEye2.setLevel(CollectionsKt.toIntArray(rightLevels));
+                pandaEye2.setType(CollectionsKt.toIntArray(rightTypes));
                 LordaZo lordaZo2 = MirrorReportController.INSTANCE.getRootClass().getLordaZo();
                 lordaZo2.setRightPandaEye(pandaEye2);
             }
@@ -677,7 +677,7 @@ public final class LordaZoMapper {
         if (engineResult == null || engineResult.faceResult == null || engineResult.faceResult.faces == null || engineResult.faceResult.faces.length == 0) {
             return;
         }
-        FaceUtils faceUtils = FaceUtils.NONE;
+        FaceUtils faceUtils = FaceUtils.INSTANCE;
         MTFace[] faces = engineResult.faceResult.faces;
         MTFace largestFace = FaceUtils.largestFace(faces);
         // Feature data and point data are in separate try blocks, so a failure converting frData
