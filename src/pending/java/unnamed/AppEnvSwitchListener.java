@@ -3,7 +3,7 @@ package unnamed;
 import cn.piesat.bottomdialog.ActionSheetDialog;
 
 import app.common.util2.CommonUtils;
-import app.toolkit.common.util.DialogManager;
+import app.util.DialogManager;
 
 /**
  * Holds one shared instance per environment: 0 dev, 1 pre, 2 beta, 3 release. Any other index
@@ -32,19 +32,19 @@ public final class AppEnvSwitchListener implements ActionSheetDialog.OnSheetItem
                         throw null;
                     }
                     // apply() saves app_env to disk in the background without blocking the click.
-                    DialogManager.getInstance().preferences.edit().putString("app_env", "release").apply();
+                    DialogManager.getInstance().sharedPreferences.edit().putString("app_env", "release").apply();
                     CommonUtils.showToast("切换为onlinet, 重启app后生效");
                     return;
                 }
-                DialogManager.getInstance().preferences.edit().putString("app_env", "beta").apply();
+                DialogManager.getInstance().sharedPreferences.edit().putString("app_env", "beta").apply();
                 CommonUtils.showToast("切换为beta, 重启app后生效");
                 return;
             }
-            DialogManager.getInstance().preferences.edit().putString("app_env", "pre").apply();
+            DialogManager.getInstance().sharedPreferences.edit().putString("app_env", "pre").apply();
             CommonUtils.showToast("切换为pre, 重启app后生效");
             return;
         }
-        DialogManager.getInstance().preferences.edit().putString("app_env", "dev").apply();
+        DialogManager.getInstance().sharedPreferences.edit().putString("app_env", "dev").apply();
         CommonUtils.showToast("切换为dev, 重启app后生效");
     }
 }

@@ -14,11 +14,11 @@ public final class DebugLocationCallback implements LocationListener2 {
 
     @Override
     public void onLocationReceived(LocationInfo location) {
-        DebugActivity.showCopyDialog(activity, "" + location.getCity() + "" + location.getLonStr() + "" + location.getLatStr());
+        DebugActivity.Companion.showCopyDialog(activity, "" + location.getCity() + "" + location.getLonStr() + "" + location.getLatStr());
     }
 
     @Override
     public void onCitySelected(String city) {
-        DebugActivity.showCopyDialog(activity, "" + city);
+        DebugActivity.Companion.showCopyDialog(activity, "" + city);
     }
 }

@@ -20,10 +20,11 @@ import app.common.util2.CommonUtils;
 import app.core.AppManager;
 import app.permission.PermissionHelper;
 
-import i.g.a.a.e;
-import i.g.a.a.k;
-import i.g.a.a.l;
-import i.g.a.a.s;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import unnamed.AppEnvSwitchListener;
 
@@ -39,34 +40,34 @@ public final class DebugMenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         String data = "";
-        DebugActivity hostActivity = host.this$0;
+        DebugActivity hostActivity = (DebugActivity) host.itemView.getContext();
         switch (position) {
             case 0:
-                hostActivity.copyToClipboard(UserSession.getAccountId());
+                hostActivity.copyToClipboard(UserSession.instance.getAccountId());
                 break;
             case 1:
-                data = UserSession.getToken();
+                data = UserSession.instance.getToken();
                 break;
             case 2:
                 ActivityUtils.open(hostActivity);
                 break;
             case 3:
-                MainGuideStrategyDao.getSp().a();
+                MainGuideStrategyDao.Companion.getSp().clear();
                 CommonUtils.showToast("");
                 break;
             case 4:
-                ((k) ShareGuideStrategyDao.spLazy.getValue()).a();
+                ShareGuideStrategyDao.Companion.getSpLazy().getValue().clear();
                 CommonUtils.showToast("");
                 break;
             case 5:
-                data = "width:" + l.S0() + " height:" + l.R0();
+                data = "width:" + ScreenUtils.getScreenWidth() + " height:" + ScreenUtils.getScreenHeight();
                 break;
             case 6: //  清除缓存和 sharepreference
-                k.c().a();
-                k.d("").a();
-                AppDao.getSp().a();
-                MainGuideStrategyDao.getSp().a();
-                ((k) ShareGuideStrategyDao.spLazy.getValue()).a();
+                SPUtils.getInstance().clear();
+                SPUtils.getInstance("").clear();
+                AppDao.INSTANCE.getSp().clear();
+                MainGuideStrategyDao.Companion.getSp().clear();
+                ShareGuideStrategyDao.Companion.getSpLazy().getValue().clear();
                 CommonUtils.showToast("");
                 break;
             case 7: //  clear web cache
@@ -74,13 +75,13 @@ public final class DebugMenuClickListener implements View.OnClickListener {
                 CommonUtils.showToast("");
                 break;
             case 8: {
-                boolean enableWebCache = AppDao.isWebCacheEnabled();
+                boolean enableWebCache = AppDao.INSTANCE.isWebCacheEnabled();
                 data = enableWebCache ? "" : "";
-                AppDao.getSp().a.edit().putBoolean("ENABLE_WEB_CACHE", !enableWebCache).apply();
+                AppDao.INSTANCE.getSp().put("ENABLE_WEB_CACHE", !enableWebCache);
                 break;
             }
             case 9: {
-                AppManager.Bridge bridge = AppManager.bridge;
+                AppManager.MainBridge bridge = AppManager.bridge;
                 if (bridge != null) {
                     String gid = bridge.getGid();
                     if (gid != null) {
@@ -91,37 +92,37 @@ public final class DebugMenuClickListener implements View.OnClickListener {
                 break;
             }
             case 10: //  测试 GPS 定位权限
-                AppDao.setAskedLocationPermission(false);
-                AppDao.getSp().a.edit().putBoolean("ASKED_GPS_SERVICE", false).apply();
+                AppDao.INSTANCE.setAskedLocationPermission(false);
+                AppDao.INSTANCE.getSp().put("ASKED_GPS_SERVICE", false);
                 CommonUtils.showToast("");
                 break;
             case 11: {
-                ActionSheetDialog dialog = new ActionSheetDialog(hostActivity).b();
-                dialog.b.setCancelable(true);
-                dialog.b.setCanceledOnTouchOutside(true);
-                dialog.a("dev", ActionSheetDialog.SheetItemColor.Normal, AppEnvSwitchListener.DEV_INSTANCE);
-                dialog.a("", ActionSheetDialog.SheetItemColor.Normal, AppEnvSwitchListener.PRE_INSTANCE);
-                dialog.a("beta", ActionSheetDialog.SheetItemColor.Blue, AppEnvSwitchListener.BETA_INSTANCE);
-                dialog.a("online", ActionSheetDialog.SheetItemColor.Red, AppEnvSwitchListener.RELEASE_INSTANCE);
-                dialog.c();
+                ActionSheetDialog dialog = new ActionSheetDialog(hostActivity).builder();
+                dialog.setCancelable(true);
+                dialog.setCanceledOnTouchOutside(true);
+                dialog.addSheetItem("dev", ActionSheetDialog.SheetItemColor.Normal, AppEnvSwitchListener.DEV_INSTANCE);
+                dialog.addSheetItem("", ActionSheetDialog.SheetItemColor.Normal, AppEnvSwitchListener.PRE_INSTANCE);
+                dialog.addSheetItem("beta", ActionSheetDialog.SheetItemColor.Blue, AppEnvSwitchListener.BETA_INSTANCE);
+                dialog.addSheetItem("online", ActionSheetDialog.SheetItemColor.Red, AppEnvSwitchListener.RELEASE_INSTANCE);
+                dialog.show();
                 break;
             }
             case 12:
                 CommonUtils.showToast(String.valueOf(NetworkUtils2.getNetworkType(hostActivity)));
                 break;
             case 14:
-                MirrorChannelDao.Companion.getSp().a();
+                MirrorChannelDao.INSTANCE.getSp().clear();
                 break;
             case 15: //定位
-                if (!PermissionHelper.networkChecker.check(hostActivity)) {
+                if (!NetworkUtils.isConnected()) {
                     CommonUtils.showToast("");
                     return;
                 }
                 CityManager.instance.requestLocation(new DebugLocationCallback(hostActivity), false);
                 break;
             case 16:
-                s.a("");
-                e.a("");
+                ToastUtils.showShort("");
+                LogUtils.d("");
                 break;
             default:
                 CommonUtils.showToast("还未配置操作");
@@ -129,7 +130,7 @@ public final class DebugMenuClickListener implements View.OnClickListener {
         }
 
         if (!TextUtils.isEmpty(data)) {
-            DebugActivity.items[position].value = data;
+            DebugActivity.Companion.getItems()[position].setValue(data);
             hostActivity.mAdapter.notifyItemChanged(position);
         }
     }

@@ -15,6 +15,6 @@ public final class ShowTextClickListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        DebugActivity.copyData(activity, text);
+        DebugActivity.Companion.copyData(activity, text);
     }
 }

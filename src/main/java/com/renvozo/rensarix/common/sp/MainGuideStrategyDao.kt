@@ -25,6 +25,6 @@ class MainGuideStrategyDao {
             return getSp().getInt("KEY_SHOW_MAIN_GUILD_TIMES", 0)
         }
 
-        private fun getSp(): SPUtils = spLazy.value
+        fun getSp(): SPUtils = spLazy.value
     }
 }

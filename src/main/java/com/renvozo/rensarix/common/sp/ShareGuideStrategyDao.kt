@@ -7,6 +7,6 @@ class ShareGuideStrategyDao {
         /**
          * The share_guild_strategy preferences are opened only on first access.
          */
-        private val spLazy = lazy { SPUtils.getInstance("share_guild_strategy") }
+        val spLazy = lazy { SPUtils.getInstance("share_guild_strategy") }
     }
 }

@@ -116,7 +116,7 @@ class DebugActivity : CommonBaseActivity<BaseViewModel>() {
     class DebugItem(val key: String) {
         var value: String = ""
     }
-    private lateinit var mAdapter: DebugAdapter
+    lateinit var mAdapter: DebugAdapter
 
     override fun createViewModel(): BaseViewModel = ViewModelProviders.of(this)
         .get(LoadViewModel::class.java)
