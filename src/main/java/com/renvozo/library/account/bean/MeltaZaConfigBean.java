@@ -109,7 +109,13 @@ public class MeltaZaConfigBean extends MeltaZaBaseBean {
      * Each page entry starts as an empty EnAndZh. A payload that omits a page still yields a
      * non-null entry, and its getters return null.
      */
-    public static class IconInfo extends MeltaZaBaseBean {
+    public static class IconInfo extends MeltaZaBaseBean implements Cloneable {
+        /** A shallow copy (LoginPageConfig2 hands out a copy of the defaults). */
+        @Override
+        public Object clone() throws CloneNotSupportedException {
+            return super.clone();
+        }
+
         public EnAndZh page_login = new EnAndZh();
 
         public EnAndZh page_sms = new EnAndZh();
