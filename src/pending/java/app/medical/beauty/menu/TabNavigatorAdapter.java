@@ -1,9 +1,19 @@
 package app.medical.beauty.menu;
 
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
 import com.renvozo.library.medical.common.bean.FacePartTabBean;
+import com.renvozo.library.medical.common.magicindicator.buildins.commonnavigator.indicators.DotPagerIndicator;
 import com.renvozo.library.medical.medical.fragment.MedicalBeautyMenuFragment;
 
+import app.beauty.stats.FacePartStrings;
 import app.common.util.CommonUtils;
+import app.lib.medical.common.base.indicator.buildins.commonnavigator.abs.PagerIndicator;
 import app.library.medical.beauty.common.indicator.builtins.navigator.adapter.TabAdapterBase;
 
 import java.util.List;
@@ -25,5 +35,29 @@ public final class TabNavigatorAdapter extends TabAdapterBase {
     public TabNavigatorAdapter(MedicalBeautyMenuFragment medicalBeautyMenuFragment, List<FacePartTabBean> list) {
         this.fragment = medicalBeautyMenuFragment;
         this.tabList = list;
+    }
+
+    @Override
+    public int getCount() {
+        return tabList.size();
+    }
+
+    /**
+     * A title of itemWidth with the tab's face-part name; a click goes to TabClickListener.
+     */
+    @Override
+    public View getTitleView(Context context, int index) {
+        TextView title = new TextView(context);
+        title.setGravity(Gravity.CENTER);
+        title.setPadding(padding, 0, padding, 0);
+        title.setText(FacePartStrings.getFacePartText(tabList.get(index).getTabType()));
+        title.setLayoutParams(new LinearLayout.LayoutParams((int) itemWidth, ViewGroup.LayoutParams.MATCH_PARENT));
+        title.setOnClickListener(new TabClickListener(this, index));
+        return title;
+    }
+
+    @Override
+    public PagerIndicator getIndicator(Context context) {
+        return new DotPagerIndicator(context, null);
     }
 }

@@ -19,8 +19,8 @@ import app.medical.beauty.menu.FourthSubMenuFragment
 import app.medical.beauty.menu.TabListObserver
 import app.beauty.camera.FacePartTabViewModel
 import app.beauty.facepart.model.FacePartModel
-import app.sdk.library.medical.common.indicator.IndicatorScroller
-import app.sdk.library.medical.common.indicator.navigator.tab.TabNavigator
+import app.library.medical.beauty.common.indicator.IndicatorScroller
+import app.library.medical.beauty.common.indicator.builtins.navigator.TabNavigator
 import app.sdk.library.statistics.core.event.report.Analytics
 import app.common.util.CommonUtils
 import com.renvozo.library.medical.common.bean.FacePartTabBean
