@@ -47,7 +47,7 @@ class MeltaZaInitializer : Initializer {
             else -> 1
         }
         MeltaZaManager.config.environment = sdkEnv
-        // Kept when AppDelegate.application is null or the channel is null.
+        // Kept when AppDelegate.application2 is null or the channel is null.
         var chl = "setup"
         val delegateApplication = AppDelegate.application2
         if (delegateApplication != null) {
@@ -84,7 +84,7 @@ class MeltaZaInitializer : Initializer {
             // message below are applied only then; later calls keep the earlier config.
             if (sdkConfig.customConfig == null) {
                 sdkConfig.customConfig = config
-                MeltaZaLog.logLevel = config.logLevel
+                MeltaZaLog.level = config.logLevel
                 CommonWebView.setWriteLog(config.writeWebViewLog)
                 val sdkDeviceMessage = config.deviceMessage
                 MeltaZaManager.setDeviceInfo(sdkDeviceMessage)
