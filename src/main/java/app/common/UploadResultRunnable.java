@@ -5,7 +5,7 @@ import app.callback.UploadListener;
 import com.renvozo.puff.Puff;
 import com.renvozo.rensarix.core.data.UploadFileEntity;
 
-import i1.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delivers an upload result on the main thread. Kind 0 carries a ready UploadFileEntity. Kind 1
@@ -22,10 +22,10 @@ public final class UploadResultRunnable implements Runnable {
                 throw null;
             }
             UploadListener listener = ((PuffUploadCallback) owner).callback;
-            final Puff.d it = (Puff.d) payload;
-            int statusCode = it.a;
-            String error = it.b.toString();
-            Intrinsics.b(error, "it.error.toString()");
+            final Puff.Response2 it = (Puff.Response2) payload;
+            int statusCode = it.statusCode;
+            String error = String.valueOf(it.error);
+            Intrinsics.checkNotNullExpressionValue(error, "it.error.toString()");
             listener.onUploaded(new UploadFileEntity(false, statusCode, error));
         } else {
             final UploadFileEntity data = (UploadFileEntity) payload;

@@ -10,13 +10,13 @@ import com.renvozo.puff.Puff;
 import com.renvozo.puff.PuffBean;
 import com.renvozo.rensarix.core.data.UploadFileEntity;
 
-import i1.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes upload events to UploadListener. Every forwarded event is posted to the main looper so
  * listeners may touch views.
  */
-public final class PuffUploadCallback implements Puff.b {
+public final class PuffUploadCallback implements Puff.Callback2 {
 
     public final UploadListener callback;
 
@@ -28,8 +28,8 @@ public final class PuffUploadCallback implements Puff.b {
      * Key, byte count and percent are captured and forwarded unchanged on the main thread.
      */
     @Override
-    public void a(String key, final long uploadedBytes, final double percent) {
-        Intrinsics.f(key, "key");
+    public void onProgress(final String key, final long uploadedBytes, final double percent) {
+        Intrinsics.checkNotNullParameter(key, "key");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public final void run() {
@@ -40,17 +40,17 @@ public final class PuffUploadCallback implements Puff.b {
 
 
     @Override
-    public void c(Puff.d response, PuffStatistics statics) {
-        Intrinsics.f(statics, "statics");
+    public void onResponse(Puff.Response2 response, PuffStatistics statics) {
+        Intrinsics.checkNotNullParameter(statics, "statics");
         // A null response produces no callback to the listener at all.
         if (response != null) {
             // Any failure building the entity, including a missing "data" key, falls back to kind
             // 1. Kind 1 reports the response error as a failed upload.
             try {
-                boolean success = response.a();
-                int statusCode = response.a;
-                String dataJson = response.d.getString("data");
-                Intrinsics.b(dataJson, "it.response.getString(\"data\")");
+                boolean success = response.isSuccess();
+                int statusCode = response.statusCode;
+                String dataJson = response.response.getString("data");
+                Intrinsics.checkNotNullExpressionValue(dataJson, "it.response.getString(\"data\")");
                 UploadFileEntity data = new UploadFileEntity(success, statusCode, dataJson);
                 new Handler(Looper.getMainLooper()).post(new UploadResultRunnable(0, data, this));
             } catch (Exception e) {
@@ -61,8 +61,8 @@ public final class PuffUploadCallback implements Puff.b {
     }
 
     @Override
-    public void e(PuffBean puffBean) {
-        Intrinsics.f(puffBean, "puffBean");
+    public void onTaskStart(PuffBean puffBean) {
+        Intrinsics.checkNotNullParameter(puffBean, "puffBean");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public final void run() {
@@ -72,11 +72,11 @@ public final class PuffUploadCallback implements Puff.b {
     }
 
     @Override
-    public void d(PuffStatistics statistics) {
+    public void onFailure(PuffStatistics statistics) {
     }
 
     @Override
-    public void b(int n) {
+    public void onRetry(int n) {
     }
 
 }

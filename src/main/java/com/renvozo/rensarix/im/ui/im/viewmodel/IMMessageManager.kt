@@ -14,8 +14,8 @@ import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.LogUtils
 import app.common.util2.CommonUtils
 import app.event.OnConnectedEvent
-import lib.app.module.core.upload.UploadListener
-import lib.app.module.im.chat.send.task.AudioUploadListener
+import app.callback.UploadListener
+import app.im.send.task.MessageUploadListener as AudioUploadListener
 import app.im.send.task.AudioUploadTask
 import app.im.send.task.MessageCallback
 import app.im.send.task.PhotoUploadTask
@@ -42,7 +42,7 @@ class IMMessageManager(){
     private var adapter: MessageCallback? = null
     private var interceptor: ImUiCallback? = null
     private var executor: ExecutorService? = null
-    private lateinit var msgDb: ImMsgDbUtils
+    lateinit var msgDb: ImMsgDbUtils
     private val messageList by lazy { MutableLiveData<List<IMUIMessage>>() }
     private val updateMessage by lazy { MutableLiveData<IMUIMessage>() }
     private val scrollToEnd by lazy { MutableLiveData<Boolean>() }
@@ -275,7 +275,7 @@ class IMMessageManager(){
             msgDb.insertUiMessage(uiMessage)
 
             updateShowTime()
-            adapter?.onMessageStatus(uiMessage, true)
+            adapter?.onMessageStatus(uiMessage, true, false)
         } else {
             uiMessage.upStatus(IMessage.MessageStatus.SEND_GOING)
             updateShowTime()
@@ -333,7 +333,7 @@ class IMMessageManager(){
         msgDb.insertUiMessage(message)
 
 
-        adapter?.onMessageStatus(message, true)
+        adapter?.onMessageStatus(message, true, false)
         MessageDispatcher.INSTANCE.sendMessage(message.getMessageBody())
 
         // Only an 11-digit text that fully matches the mobile-number pattern is tracked. The text
@@ -363,7 +363,7 @@ class IMMessageManager(){
             updateShowTime()
             msgDb.insertUiMessage(uiMessage)
 
-            adapter?.onMessageStatus(uiMessage, true)
+            adapter?.onMessageStatus(uiMessage, true, false)
         } else {
             uiMessage.upStatus(IMessage.MessageStatus.SEND_GOING)
             updateShowTime()

@@ -4,10 +4,10 @@ import com.renvozo.puff.PuffFileType;
 import com.renvozo.rensarix.im.ui.im.viewmodel.IMMessageManager;
 
 import app.common.PuffUploader;
-import app.client.sdk.common.callback.UploadListener;
+import app.callback.UploadListener;
 import app.im.convert.ImConnectionManager;
 
-import app.logging.core.util.Logger;
+import app.log.Logger;
 
 import i.a.a.d.config.ImConfig;
 
@@ -34,14 +34,14 @@ public final class AudioUploadTask implements Runnable{
             // Sleeps 1 s per pass while disconnected, until ImConfig.waitingTime ms have passed.
             // It then uploads once and leaves the loop.
             while (true) {
-                if (!ImConnectionManager.INSTANCE.isConnected2() && ImConfig.waitingTime > time) {
+                if (!ImConnectionManager.INSTANCE.isConnected() && ImConfig.waitingTime > time) {
                     time += 1000;
                     Thread.sleep(1000L);
                     continue;
                 }
 
                 // The last flag is true only when ImConfig.env is 1 or 2.
-                PuffUploader.uploadFile(this.messageManager.apiProxy.getUploadToken(), filePath, PuffFileType.AUDIO, listener, ImConfig.env == 1 || ImConfig.env == 2);
+                PuffUploader.uploadFile(com.renvozo.rensarix.im.api.YmyyIMApiProxy.instance.getAccessToken(), filePath, PuffFileType.AUDIO, listener, ImConfig.env == 1 || ImConfig.env == 2);
 
                 break;
             }

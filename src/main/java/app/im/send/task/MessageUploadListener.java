@@ -7,10 +7,10 @@ import com.renvozo.rensarix.im.data.imEntity.BasePayload;
 import com.renvozo.rensarix.im.data.imEntity.IMessage;
 import com.renvozo.rensarix.im.ui.im.viewmodel.IMMessageManager;
 
-import app.client.sdk.common.callback.UploadListener;
+import app.callback.UploadListener;
 import app.im.convert.MessageDispatcher;
 
-import app.logging.core.util.Logger;
+import app.log.Logger;
 
 /**
  * Completes a file message once its upload returns: it records the result, stores the message and
@@ -50,7 +50,7 @@ public final class MessageUploadListener implements UploadListener {
             }
 
             // Observers are updated in both cases.
-            this.messageManager.getMessageLiveData().m(this.message);
+            this.messageManager.getMessageLiveData().setValue(this.message);
         }
         @Override
         public void onStart() {

@@ -4,10 +4,10 @@ import com.renvozo.puff.PuffFileType;
 import com.renvozo.rensarix.im.ui.im.viewmodel.IMMessageManager;
 
 import app.common.PuffUploader;
-import app.client.sdk.common.callback.UploadListener;
+import app.callback.UploadListener;
 import app.im.convert.ImConnectionManager;
 
-import app.logging.core.util.Logger;
+import app.log.Logger;
 
 import i.a.a.d.config.ImConfig;
 
@@ -34,13 +34,13 @@ public final class PhotoUploadTask implements Runnable {
 
             // Waits in 1-second steps while disconnected, for at most ImConfig.waitingTime ms. For
             // example, 5000 allows five sleeps, and then the upload starts anyway.
-            while (!ImConnectionManager.INSTANCE.isConnected2() && ImConfig.waitingTime > waitingTime) {
+            while (!ImConnectionManager.INSTANCE.isConnected() && ImConfig.waitingTime > waitingTime) {
                 waitingTime += 1000;
                 Thread.sleep(1000L);
             }
 
             // The last flag is true only when ImConfig.env is 1 or 2.
-            PuffUploader.uploadFile(messageManager.apiProxy.getUploadToken(), filePath, PuffFileType.PHOTO, listener, ImConfig.env == 1 || ImConfig.env == 2);
+            PuffUploader.uploadFile(com.renvozo.rensarix.im.api.YmyyIMApiProxy.instance.getAccessToken(), filePath, PuffFileType.PHOTO, listener, ImConfig.env == 1 || ImConfig.env == 2);
 
 
         } catch (Exception e) {

@@ -35,7 +35,7 @@ public final class SendRunnable implements Runnable {
                     break;
                 }
                 case 2: {
-                    IMMessageManager.sendAudioMessage(((SendTimerTask) task).messageManager, ((SendTimerTask) task).message.getMessageBody().getLocalPath(), 0.0F, ((SendTimerTask) task).message, 2);
+                    ((SendTimerTask) task).messageManager.sendAudioMessage(((SendTimerTask) task).message.getMessageBody().getLocalPath(), 0.0F, ((SendTimerTask) task).message);
                     break;
                 }
 
