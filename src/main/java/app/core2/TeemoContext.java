@@ -126,6 +126,10 @@ public class TeemoContext implements Initializable {
     public final Tracker tracker;
     /** The user opted out of the analytics on this device. */
     public boolean localOptOut;
+    /** The gid module may refresh the gid when it is asked for it. */
+    public boolean autoRefresh = true;
+    /** The stored gid is read without its device identifiers. */
+    public boolean gidParams;
 
     public final Context context;
     public final boolean gdprEnabled;

@@ -14,11 +14,11 @@ import analytics.api.AgentFacade;
 import analytics.api.SessionState;
 import app.analytics.provider.GidProvider;
 import app.analytics.provider.GidSource;
-import app.analytics.provider.StateListener;
+import app.sdk.library.analytics.core.spi.Tracker;
 import app.analytics.store.EventDeviceInfoHelper;
 import app.task.TaskExecutor;
 import app.core2.TeemoContext;
-import app.event.EventParam;
+import i.a.c.d.u.n.intent.RouteInfo.RouteParam;
 import app.http.HttpClient;
 import app.http.HttpClientProvider;
 import app.log.LogFacade;
@@ -288,38 +288,38 @@ public class GidHelper {
                         oldInfoJson = new JSONObject();
                     } else {
                         SafeJsonObject oldInfoObject = new SafeJsonObject(new JSONObject());
-                        oldInfoObject.put("imei", oldInfo.mImei);
-                        oldInfoObject.put("iccid", oldInfo.mIccId);
-                        oldInfoObject.put("android_id", oldInfo.mAndroidId);
-                        oldInfoObject.put("mac_addr", oldInfo.mMac);
-                        oldInfoObject.put("advertising_id", oldInfo.mAdsId);
-                        oldInfoObject.put("g_uuid", oldInfo.mGuuId);
-                        oldInfoObject.put("vaid", oldInfo.mVaid);
-                        oldInfoObject.put("oaid", oldInfo.mOaid);
-                        oldInfoObject.put("aaid", oldInfo.mAaid);
-                        oldInfoObject.put("model", oldInfo.mDeviceModel);
-                        oldInfoJson = oldInfoObject.toJSONObject();
+                        oldInfoObject.putString("imei", oldInfo.mImei);
+                        oldInfoObject.putString("iccid", oldInfo.mIccId);
+                        oldInfoObject.putString("android_id", oldInfo.mAndroidId);
+                        oldInfoObject.putString("mac_addr", oldInfo.mMac);
+                        oldInfoObject.putString("advertising_id", oldInfo.mAdsId);
+                        oldInfoObject.putString("g_uuid", oldInfo.mGuuId);
+                        oldInfoObject.putString("vaid", oldInfo.mVaid);
+                        oldInfoObject.putString("oaid", oldInfo.mOaid);
+                        oldInfoObject.putString("aaid", oldInfo.mAaid);
+                        oldInfoObject.putString("model", oldInfo.mDeviceModel);
+                        oldInfoJson = oldInfoObject.getJson();
                     }
                     SafeJsonObject currentInfoObject = new SafeJsonObject(new JSONObject());
-                    currentInfoObject.put("imei", currentInfo.mImei);
-                    currentInfoObject.put("iccid", currentInfo.mIccId);
-                    currentInfoObject.put("android_id", currentInfo.mAndroidId);
-                    currentInfoObject.put("mac_addr", currentInfo.mMac);
-                    currentInfoObject.put("advertising_id", currentInfo.mAdsId);
-                    currentInfoObject.put("g_uuid", currentInfo.mGuuId);
-                    currentInfoObject.put("vaid", currentInfo.mVaid);
-                    currentInfoObject.put("oaid", currentInfo.mOaid);
-                    currentInfoObject.put("aaid", currentInfo.mAaid);
-                    currentInfoObject.put("model", currentInfo.mDeviceModel);
-                    JSONObject currentInfoJson = currentInfoObject.toJSONObject();
+                    currentInfoObject.putString("imei", currentInfo.mImei);
+                    currentInfoObject.putString("iccid", currentInfo.mIccId);
+                    currentInfoObject.putString("android_id", currentInfo.mAndroidId);
+                    currentInfoObject.putString("mac_addr", currentInfo.mMac);
+                    currentInfoObject.putString("advertising_id", currentInfo.mAdsId);
+                    currentInfoObject.putString("g_uuid", currentInfo.mGuuId);
+                    currentInfoObject.putString("vaid", currentInfo.mVaid);
+                    currentInfoObject.putString("oaid", currentInfo.mOaid);
+                    currentInfoObject.putString("aaid", currentInfo.mAaid);
+                    currentInfoObject.putString("model", currentInfo.mDeviceModel);
+                    JSONObject currentInfoJson = currentInfoObject.getJson();
                     SafeJsonObject requestObject = new SafeJsonObject(new JSONObject());
-                    requestObject.put("gid", gidId);
-                    requestObject.put("sdk_version", "5.3.0");
+                    requestObject.putString("gid", gidId);
+                    requestObject.putString("sdk_version", "5.3.0");
                     requestObject.putJson("old_info", oldInfoJson);
                     requestObject.putJson("current_info", currentInfoJson);
                     requestObject.putJson("device_info", wrapper.deviceInfo);
-                    requestObject.put("android_update_count", wrapper.androidUpdateCount);
-                    String jsonData = requestObject.toJSONObject().toString();
+                    requestObject.putString("android_update_count", wrapper.androidUpdateCount);
+                    String jsonData = requestObject.getJson().toString();
                     LogFacade.debug("GidNetWrapper", "Gid info jsonData ->" + jsonData);
 
                     byte[] data = null;
@@ -545,8 +545,8 @@ public class GidHelper {
         config.storage.put(PrefsKey.GID, gidStr);
         cachedGidInfo = null;
 
-        if (config.stateListener != null) {
-            StateListener stateListener = config.stateListener;
+        if (config.tracker != null) {
+            Tracker stateListener = config.tracker;
 
 
             String gid = gidInfo == null ? null : gidInfo.getId();
@@ -565,8 +565,8 @@ public class GidHelper {
                     LocalBroadcastManager.getInstance(ctx.context).sendBroadcast(abTestingIntent);
                     if (!TextUtils.equals(oldGid, gid)) {
                         AgentFacade.trackEvent(3, 1, "gid_change",
-                                new EventParam("old_gid", oldGid == null ? "" : oldGid),
-                                new EventParam("new_gid", gid != null ? gid : ""));
+                                new RouteParam("old_gid", oldGid == null ? "" : oldGid),
+                                new RouteParam("new_gid", gid != null ? gid : ""));
                     }
                 }
                 // The old gid was captured above, so the event still reports the value from before
