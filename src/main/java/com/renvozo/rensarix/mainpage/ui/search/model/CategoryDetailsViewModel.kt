@@ -139,7 +139,7 @@ class CategoryDetailsViewModel : BaseViewModel() {
             val response = SearchRepo.getCategoryDetailsFeedList(gid, token, keyword, sortOrder, cityID, lat, lon, page, pageLimit)
             val dataList = Items()
             response.let {
-                CardRegistry.addFeedCards(dataList, it)
+                CardRegistry.INSTANCE.addFeedCards(dataList, it)
             }
             response.newList = dataList.toList()
             return@requestPagedDataWithDefaults response

@@ -37,7 +37,7 @@ class QualityMainViewModel : BaseViewModel() {
     }
 
     suspend fun requestServiceData() {
-        val response = APIServices.imSessionService.getSessionOrg(16, "")
+        val response = APIServices.imSessionService.chatToOrg(16, "")
         // The flag is only ever set to true here. An empty nick name leaves it as it was.
         if (!TextUtils.isEmpty(response.data.nick_name)) {
             this.isShowServiceEntrance.setValue(true)

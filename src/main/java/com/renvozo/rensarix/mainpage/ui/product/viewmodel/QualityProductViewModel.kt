@@ -53,7 +53,7 @@ class QualityProductViewModel : BaseViewModel() {
             showLoading()
             onPageLoaded(entity)
         }, {
-            statusData.setValue(LoadState.FailureState())
+            statusData.setValue(LoadState.FailureState(""))
             showLoading()
         })
     }
@@ -67,7 +67,7 @@ class QualityProductViewModel : BaseViewModel() {
             products.setValue(entity)
             onPageLoaded(entity)
         }, {
-            statusData.setValue(LoadState.FailureState())
+            statusData.setValue(LoadState.FailureState(""))
         })
     }
 
@@ -76,13 +76,13 @@ class QualityProductViewModel : BaseViewModel() {
         showLoading()
         if (entity == null) {//无数据
             // A null entity leaves both page and finished unchanged, though loadCount still grows.
-            statusData.setValue(LoadState.RefreshState2())
+            statusData.setValue(LoadState.RefreshState("", RefreshType(), false))
         } else {//有数据
             val dataList = (entity.dataList ?: emptyList<Any>())
             finished = entity.isFinished
             // The refresh type uses the page before it advances. Page 1 gives FirstPage; after
             // moving to page 2 the next load gives NextPage.
-            statusData.setValue(LoadState.RefreshState2(objType = "",refreshType = if (page <= 1) RefreshType.FirstPage else RefreshType.NextPage,finished = finished))
+            statusData.setValue(LoadState.RefreshState("", if (page <= 1) RefreshType.FirstPage.instance else RefreshType.NextPage.instance, finished))
             // An empty first page keeps page at 1, so the next request asks for page 1 again.
             if (page <= 1 && dataList.isNullOrEmpty()){//到达第一页但是没数据，什么也不用做
             } else if (!finished){//如果未加载完毕，那么就使自增

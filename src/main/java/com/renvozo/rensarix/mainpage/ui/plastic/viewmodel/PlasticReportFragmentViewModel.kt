@@ -81,7 +81,7 @@ class PlasticReportFragmentViewModel : BaseViewModel() {
                 lonStr = location.lonStr ?: ""
             }
             val gid = AppManager.bridge?.gid ?: ""
-            val entity = APIServices.plasticReportService.getPlasticFeedList(gid, page, pageSize, city, lonStr, latStr)
+            val entity = APIServices.plasticReportService.getCaseSuggestList(gid, page, pageSize, city, latStr, lonStr)
             val listEntity = entity.data
 
             //只缓存第一次获取到的非空数据
