@@ -19,7 +19,7 @@ import app.ui.base.LayoutRes;
 import app.ui.base.ViewIds;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
-import support.helper.NetworkHelper;
+import com.blankj.utilcode.util.BarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +118,7 @@ public final class DislikePopup extends PopupWindow {
                     int buttonX = loc[0];
                     // Window Y minus the status bar height. This one value drives both the
                     // above/below choice and translationY.
-                    int buttonY = loc[1] - NetworkHelper.getStatusBarHeight();
+                    int buttonY = loc[1] - BarUtils.getStatusBarHeight();
                     int buttonWidth = anchorView.getWidth();
                     int buttonHeight = anchorView.getHeight();
 

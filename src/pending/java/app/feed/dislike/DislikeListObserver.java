@@ -21,10 +21,10 @@ public final class DislikeListObserver<T> implements Observer {
         // Replaces the reason list as a whole. Clearing first keeps a repeated emission from
         // adding duplicates. An empty list leaves no reasons.
         ArrayList arrayList2 = (ArrayList) obj;
-        ((FeedViewModel) this.fragment.getViewModel()).dislikeReasons.clear();
+        ((FeedViewModel) this.fragment.getViewModel()).getDislikeReasons().clear();
         Iterator it = arrayList2.iterator();
         while (it.hasNext()) {
-            ((FeedViewModel) this.fragment.getViewModel()).dislikeReasons.add((DislikeReasonEntity) it.next());
+            ((FeedViewModel) this.fragment.getViewModel()).getDislikeReasons().add((DislikeReasonEntity) it.next());
         }
     }
 

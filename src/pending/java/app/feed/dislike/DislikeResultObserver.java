@@ -29,7 +29,7 @@ public final class DislikeResultObserver<T> implements Observer {
             int i = this.fragment.pendingPosition;
             if (i >= 0) {
                 Object item = this.fragment.adapter.getItem(i);
-                PagingManager pagingManager = ((FeedViewModel) this.fragment.getViewModel()).pagingManager;
+                PagingManager pagingManager = ((FeedViewModel) this.fragment.getViewModel()).getPagingManager();
                 // A null item at the pending position leaves the list as it is, but the toast
                 // still shows.
                 if (item != null) {

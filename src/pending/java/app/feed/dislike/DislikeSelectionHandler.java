@@ -3,8 +3,7 @@ package app.feed.dislike;
 import com.renvozo.rensarix.common.data.card.DislikeReasonEntity;
 import com.renvozo.rensarix.common.data.category.CommitDisLikeEntity;
 import com.renvozo.rensarix.common.feed.viewmodel.FeedViewModel;
-import com.renvozo.rensarix.common.feed.viewmodel.FeedViewModel$commitDislike$1;
-import com.renvozo.rensarix.common.feed.viewmodel.FeedViewModel$commitDislike$2;
+import kotlin.Unit;
 
 import app.callback.ResultCallback;
 import app.common.util2.CommonUtils;
@@ -28,7 +27,7 @@ public final class DislikeSelectionHandler implements ResultCallback {
     public void onResult(Object obj) {
         String str = (String) obj;
         String reasonId;
-        Iterator<DislikeReasonEntity> it2 = ((FeedViewModel) this.fragment.getViewModel()).dislikeReasons.iterator();
+        Iterator<DislikeReasonEntity> it2 = ((FeedViewModel) this.fragment.getViewModel()).getDislikeReasons().iterator();
         // 按选中的描述查找原因 id，找不到时为空串
         while (true) {
             if (!it2.hasNext()) {
@@ -49,8 +48,8 @@ public final class DislikeSelectionHandler implements ResultCallback {
         String type = this.entity.getType();
         // The tab id and type come from the card itself, not from the fragment arguments stored in
         // the view model.
-        CommonUtils.launchRequest(feedViewModel, new FeedViewModel$commitDislike$1(feedViewModel, reasonId, tabId, type, null),
-                new FeedViewModel$commitDislike$2(feedViewModel), null, false, 12);
+        CommonUtils.launchRequest(feedViewModel, (scope, continuation) -> feedViewModel.commitDislike(reasonId, tabId, type, continuation),
+                (scope, error, continuation) -> Unit.INSTANCE, null, false);
     }
 
     public final CommitDisLikeEntity entity;

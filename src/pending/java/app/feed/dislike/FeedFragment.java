@@ -1,5 +1,6 @@
 package app.feed.dislike;
 
+import kotlin.Unit;
 import android.os.Bundle;
 import android.view.View;
 
@@ -23,8 +24,6 @@ import com.renvozo.rensarix.common.data.card.CardHomeTalentPostEntity;
 import com.renvozo.rensarix.common.data.card.DislikeReasonEntity;
 import com.renvozo.rensarix.common.data.category.CommitDisLikeEntity;
 import com.renvozo.rensarix.common.feed.viewmodel.FeedViewModel;
-import com.renvozo.rensarix.common.feed.viewmodel.FeedViewModel$getDislikeReason$1;
-import com.renvozo.rensarix.common.feed.viewmodel.FeedViewModel$getDislikeReason$2;
 import com.renvozo.rensarix.core.ui.BaseFragment;
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
 import com.renvozo.rensarix.core.widget.list.YmyyExploreRecyclerView;
@@ -69,7 +68,7 @@ public final class FeedFragment extends BaseFragment implements BaseItemMultiCli
      * callers check for that.
      */
     public static final SmartRefreshLayout getRefreshLayout(FeedFragment feedFragment) {
-        return feedFragment.refreshLayout;
+        return feedFragment.getRefreshLayout();
     }
 
     /**
@@ -78,28 +77,28 @@ public final class FeedFragment extends BaseFragment implements BaseItemMultiCli
      * field. Without arguments the view model keeps its defaults.
      */
     @Override
-    public void U0(Bundle bundle) {
-        super.U0(bundle);
-        Bundle arguments = this.g_3;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             FeedViewModel feedViewModel = (FeedViewModel) getViewModel();
             String string = String.valueOf(arguments.getString("site_id"));
-            feedViewModel.feedTab = string;
+            feedViewModel.setFeedTab(string);
             FeedViewModel feedViewModel2 = (FeedViewModel) getViewModel();
             String string2 = String.valueOf(arguments.getString("tab_id"));
-            feedViewModel2.feedChannel = string2;
+            feedViewModel2.setFeedChannel(string2);
             FeedViewModel feedViewModel3 = (FeedViewModel) getViewModel();
             String string3 = String.valueOf(arguments.getString("children_ids"));
-            feedViewModel3.feedSort = string3;
+            feedViewModel3.setFeedSort(string3);
         }
-        ((MutableLiveData) ((FeedViewModel) getViewModel()).reasonStatus.getValue()).observe(this, new DislikeListObserver(this));
+        ((FeedViewModel) getViewModel()).getMReasonEntity().observe(this, new DislikeListObserver(this));
         ((FeedViewModel) getViewModel()).getStatusData().observe(this, new StateObserver(this));
-        ((FeedViewModel) getViewModel()).getCommitResult().observe(this, new DislikeResultObserver(this));
+        ((FeedViewModel) getViewModel()).getMCommitEntity().observe(this, new DislikeResultObserver(this));
         // Reasons are fetched once up front so the dislike popup can open at once. A click
         // refetches if the list is still empty.
         FeedViewModel feedViewModel = (FeedViewModel) getViewModel();
-        CommonUtils.launchRequest(feedViewModel, new FeedViewModel$getDislikeReason$1(feedViewModel, null),
-                FeedViewModel$getDislikeReason$2.INSTANCE, null, false, 12);
+        CommonUtils.launchRequest(feedViewModel, (scope, continuation) -> feedViewModel.getDislikeReason(continuation),
+                (scope, error, continuation) -> Unit.INSTANCE, null, false);
     }
 
     @Override
@@ -153,7 +152,7 @@ public final class FeedFragment extends BaseFragment implements BaseItemMultiCli
                         this.layoutManager = new StaggeredGridLayoutManager(2, 1);
                         StaggeredGridLayoutManager staggeredGridLayoutManager = this.layoutManager;
                         if (staggeredGridLayoutManager != null) {
-                            staggeredGridLayoutManager.N1(0);
+                            staggeredGridLayoutManager.setGapStrategy(0);
                             YmyyExploreRecyclerView ymyyExploreRecyclerView = (YmyyExploreRecyclerView) findCachedView(ViewIds.mRvFeed);
                             ymyyExploreRecyclerView.setLayoutManager(this.layoutManager);
                         }
@@ -162,7 +161,7 @@ public final class FeedFragment extends BaseFragment implements BaseItemMultiCli
                         YmyyExploreRecyclerView ymyyExploreRecyclerView2 = (YmyyExploreRecyclerView) findCachedView(ViewIds.mRvFeed);
                         ymyyExploreRecyclerView2.setAdapter(this.adapter);
                         ((YmyyExploreRecyclerView) findCachedView(ViewIds.mRvFeed)).setOnItemExposureListener(new ExposureListener());
-                        ((FeedViewModel) getViewModel()).pagingManager.bindPaging(this.adapter, this.refreshLayout);
+                        ((FeedViewModel) getViewModel()).getPagingManager().bindPaging(this.adapter, getRefreshLayout());
                         return;
                     }
                     throw new NullPointerException();
@@ -180,26 +179,26 @@ public final class FeedFragment extends BaseFragment implements BaseItemMultiCli
     @Override
     public void onBaseItemMultiClick(int i, int i2, Object obj) {
         if (i == 1320 && (obj instanceof CommitDisLikeEntity)) {
-            if (!((FeedViewModel) getViewModel()).dislikeReasons.isEmpty()) {
+            if (!((FeedViewModel) getViewModel()).getDislikeReasons().isEmpty()) {
                 CommitDisLikeEntity commitDisLikeEntity = (CommitDisLikeEntity) obj;
                 // The popup lists descriptions in view-model order. DislikeSelectionHandler maps
                 // the chosen text back to its id.
                 ArrayList arrayList = new ArrayList();
-                for (DislikeReasonEntity reason_description : ((FeedViewModel) getViewModel()).dislikeReasons) {
+                for (DislikeReasonEntity reason_description : ((FeedViewModel) getViewModel()).getDislikeReasons()) {
                     arrayList.add(reason_description.getReason_description());
                 }
                 FragmentActivity requireActivity = requireActivity();
                 DislikePopup dislikePopup = new DislikePopup(requireActivity);
                 dislikePopup.reasonCallback = new DislikeSelectionHandler(this, commitDisLikeEntity);
                 // The popup is anchored to the view carried by the clicked card's entity.
-                dislikePopup.show(commitDisLikeEntity.getView(), arrayList);
+                dislikePopup.showReasons(commitDisLikeEntity.getView(), arrayList);
                 return;
             }
             // 原因列表为空时重新拉取
             FeedViewModel feedViewModel = (FeedViewModel) getViewModel();
             // This click opens nothing. The user must tap again once the reasons have arrived.
-            CommonUtils.launchRequest(feedViewModel, new FeedViewModel$getDislikeReason$1(feedViewModel, null),
-                    FeedViewModel$getDislikeReason$2.INSTANCE, null, false, 12);
+            CommonUtils.launchRequest(feedViewModel, (scope, continuation) -> feedViewModel.getDislikeReason(continuation),
+                    (scope, error, continuation) -> Unit.INSTANCE, null, false);
         }
     }
 
@@ -208,7 +207,6 @@ public final class FeedFragment extends BaseFragment implements BaseItemMultiCli
         return new FeedViewModel();
     }
 
-    @Override
     public void clearViewCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
@@ -220,7 +218,6 @@ public final class FeedFragment extends BaseFragment implements BaseItemMultiCli
      * Caches views by id. Before the root view exists it returns null without caching, so a later
      * call can still find the view. A cached null also falls through to findViewById again.
      */
-    @Override
     public View findCachedView(int i) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
@@ -229,7 +226,7 @@ public final class FeedFragment extends BaseFragment implements BaseItemMultiCli
         if (view != null) {
             return view;
         }
-        View view2 = this.L;
+        View view2 = getView();
         if (view2 == null) {
             return null;
         }
@@ -239,12 +236,12 @@ public final class FeedFragment extends BaseFragment implements BaseItemMultiCli
     }
 
     /**
-     * After super.Z0 the cached views are dropped. Later lookups then search the current root view
+     * After super.onDestroyView the cached views are dropped. Later lookups then search the current root view
      * again.
      */
     @Override
-    public void Z0() {
-        super.Z0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 }

@@ -27,17 +27,17 @@ public final class StateObserver<T> implements Observer {
         if (loadState instanceof LoadState.RefreshState) {
             // Only a refresh that lands on page 1 scrolls back to the top. Later pages keep the
             // current scroll position.
-            if (((FeedViewModel) this.fragment.getViewModel()).currentPage == 1) {
+            if (((FeedViewModel) this.fragment.getViewModel()).getCurrentPage() == 1) {
                 StaggeredGridLayoutManager layoutManager = this.fragment.layoutManager;
                 if (layoutManager != null) {
-                    layoutManager.Y0(0);
+                    layoutManager.scrollToPosition(0);
                 }
             }
             // The refresh indicator is finished on every refresh state, whatever the page. It is
             // skipped if the layout is not available.
             SmartRefreshLayout refreshLayout = FeedFragment.getRefreshLayout(this.fragment);
             if (refreshLayout != null) {
-                refreshLayout.x(true);
+                refreshLayout.finishRefresh(true);
             }
         } else {
             boolean z = loadState instanceof LoadState.FailureState;

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.analytics.EventTracker
+import app.common.util2.CommonUtils
 import app.callback.ResultCallback
 import app.common.ClickState
 import app.feed.dislike.FeedFragment
@@ -43,14 +43,14 @@ class IndexScreenFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickLis
     val items = Items()
 
     private val viewCache = HashMap<Int, View?>()
-    override fun clearViewCache(){
+    fun clearViewCache(){
         viewCache.clear()
     }
     /**
      * A null lookup is stored but looked up again on the next call. Null is returned before the
      * view exists or after it is destroyed.
      */
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         var cachedView = viewCache[id]
         if (cachedView == null) {
             val root = view ?: return null
@@ -98,7 +98,7 @@ class IndexScreenFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickLis
         }
         val manager: LinearLayoutManager = LinearLayoutManager(this.requireActivity(), LinearLayoutManager.VERTICAL, false)
         (findCachedView(ViewIds.mRvScreen) as RecyclerView).layoutManager = manager
-        manager.O1(0)
+        manager.orientation = LinearLayoutManager.HORIZONTAL
         screenAdapter = IndexTabBinder(this.requireActivity(), this)
         adapter.register(IndexFeedTabEntity::class.java!!, screenAdapter!!)
         tabList?.let {
@@ -132,10 +132,10 @@ class IndexScreenFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickLis
                 }
                 if (isFastClick) return
                 if (allTabList.isNullOrEmpty()) return
-                EventTracker.trackEvent("yy_homepage_label_select_list_click")
+                CommonUtils.trackEvent("yy_homepage_label_select_list_click")
                 val dialog = FeedClassDialog(hostActivity!!)
-                dialog.setData(allTabList!!, object : ResultCallback {
-                    override fun onResult(any: Any) {
+                dialog.setData(allTabList!!, object : ResultCallback<IndexFeedTabEntity> {
+                    override fun onResult(any: IndexFeedTabEntity) {
                         val item = any as IndexFeedTabEntity
                         // With no tabs the choice is ignored and the dialog is only dismissed.
                         if (!tabList.isNullOrEmpty()) {
@@ -151,7 +151,7 @@ class IndexScreenFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickLis
                                 }
                             }
                             if (isExist >= 0) {
-                                (findCachedView(ViewIds.mRvScreen) as RecyclerView).p0(isExist)
+                                (findCachedView(ViewIds.mRvScreen) as RecyclerView).smoothScrollToPosition(isExist)
                             } else {
                                 // A chosen tab not already shown takes the place of the last one,
                                 // so the row keeps its size. With 5 tabs, the fifth is dropped and
@@ -164,7 +164,7 @@ class IndexScreenFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickLis
                                 // entities, so notifyDataSetChanged alone shows the new selection.
                                 items.clear()
                                 items.addAll(tabList!!)
-                                (findCachedView(ViewIds.mRvScreen) as RecyclerView).p0(tabList!!.size - 1)
+                                (findCachedView(ViewIds.mRvScreen) as RecyclerView).smoothScrollToPosition(tabList!!.size - 1)
                             }
                             adapter.notifyDataSetChanged()
                             replaceFeedFragment(item.tab_id.toString(), item.children_ids)
@@ -173,7 +173,7 @@ class IndexScreenFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickLis
                     }
                 })
                 dialog.dialog.show()
-                EventTracker.trackEvent("yy_select_list_page_access")
+                CommonUtils.trackEvent("yy_select_list_page_access")
             }
         })
     }
@@ -201,7 +201,7 @@ class IndexScreenFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickLis
             1240 -> {
                 if (obj !is IndexFeedTabEntity) return
                 val item = obj as IndexFeedTabEntity
-                EventTracker.trackEventParams(
+                CommonUtils.trackEventParams(
                     "yy_homepage_feed_experience_share_label_click",
                     mapOf(Pair("\u6807\u7b7e\u540d\u79f0", item.tab_name))
                 )

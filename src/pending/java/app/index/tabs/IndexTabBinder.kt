@@ -8,15 +8,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter
-import app.callback.ItemClickListener
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener
 import com.renvozo.rensarix.common.data.category.IndexFeedTabEntity
-import common.ui.view.helper.TextViewHelper
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 
 class IndexTabBinder(
     var mContext: Context,
-    var listener: ItemClickListener<View, IndexFeedTabEntity>?
+    @JvmField var listener: BaseItemMultiClickListener?
 ): BaseItemAdapter<IndexFeedTabEntity, IndexTabBinder.TabViewHolder>(){
 
     class TabViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -40,10 +39,10 @@ class IndexTabBinder(
         holder.title.setText(item.tab_name) //显示内容
         if (item.isSelected){
             holder.title.background = mContext.resources.getDrawable(R.drawable.ymyy_bg_7c70ff_21dp)
-            TextViewHelper.setTextColor(holder.title, mContext.resources.getColor(R.color.ymyy_core_color_7c70ff))
+            holder.title.setTextColor(mContext.resources.getColor(R.color.ymyy_core_color_7c70ff))
         } else {
             holder.title.background = mContext.resources.getDrawable(R.drawable.ymyy_bg_f2f2f5_21dp)
-            TextViewHelper.setTextColor(holder.title, mContext.resources.getColor(R.color.ymyy_core_color_2c2e47))
+            holder.title.setTextColor(mContext.resources.getColor(R.color.ymyy_core_color_2c2e47))
         }
         holder.title.setOnClickListener(FeedTabClickListener(this,holder, item))
     }
