@@ -10,6 +10,7 @@ class MainGuideStrategyDao {
     companion object {
         private val spLazy = lazy { SPUtils.getInstance("main_guild_strategy") }
 
+        @JvmStatic
         @Throws(ParseException::class)
         fun getShowMainGuideTimes(): Int {
             val lastShowTimeStr = getSp().getString("KEY_LAST_SHOW_MAIN_GUILD_TIME", "")
@@ -25,6 +26,7 @@ class MainGuideStrategyDao {
             return getSp().getInt("KEY_SHOW_MAIN_GUILD_TIMES", 0)
         }
 
-        private fun getSp(): SPUtils = spLazy.value
+        @JvmStatic
+        fun getSp(): SPUtils = spLazy.value
     }
 }

@@ -8,10 +8,10 @@ import com.renvozo.rensarix.common.data.guide.StrategyData;
 import com.renvozo.rensarix.common.sp.MainGuideStrategyDao;
 
 import app.common.util2.CommonUtils;
-import i.g.a.a.e;
-import i.g.a.a.q;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -34,25 +34,20 @@ public final class MainGuideTracker {
      * @param tools 执行的工具
      */
     public static void trackMainGuide(final MainGuideTracker $this, String eventId, StrategyData strategyData, List tools, String btnName, String notShowReason, int i) {
-        // 传入的 btnName、notShowReason 不被使用，仅按掩码取默认空串
+        // 掩码位置位的参数取默认空串
         if ((i & 8) != 0) {
             btnName = "";
-        } else {
-            btnName = null;
         }
         if ((i & 16) != 0) {
             notShowReason = "";
-        } else {
-            notShowReason = null;
         }
-        o.f(eventId, "eventId");
-        o.f(btnName, "btnName");
-        o.f(notShowReason, "notShowReason");
+        Intrinsics.checkNotNullParameter(eventId, "eventId");
+        Intrinsics.checkNotNullParameter(btnName, "btnName");
+        Intrinsics.checkNotNullParameter(notShowReason, "notShowReason");
         try {
             HashMap<String, String> params = new LinkedHashMap<>();
             if (strategyData != null) {
                 String contentText = "";
-                MainGuideStrategyDao dao = MainGuideStrategyDao.INSTANCE;
                 String showTimes = String.valueOf(MainGuideStrategyDao.getShowMainGuideTimes());
                 if (strategyData.getShow_type() == 1) {
                     contentText = strategyData.getBanner_url();
@@ -68,7 +63,7 @@ public final class MainGuideTracker {
             }
             if (tools != null && !tools.isEmpty()) {
                 String json = new Gson().toJson(tools);
-                o.b(json, "Gson().toJson(tools)");
+                Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(tools)");
                 params.put("使用工具", json);
             }
             if (!TextUtils.isEmpty(notShowReason)) {
@@ -76,7 +71,7 @@ public final class MainGuideTracker {
             }
             CommonUtils.trackEventParams(eventId, params);
         } catch (Exception ex) {
-            e.c(ex);
+            LogUtils.e(ex);
         }
     }
 
@@ -87,14 +82,12 @@ public final class MainGuideTracker {
      * @param tools 执行的工具
      */
     public static void trackBeautyStrategy(MainGuideTracker $this, String eventId, BeautyStrategyEntity beautyStrategyEntity, List tools, String notShowReason, int i) {
-        // 传入的 notShowReason 不被使用，仅按掩码取默认空串
+        // 掩码位置位的参数取默认空串
         if ((i & 8) != 0) {
             notShowReason = "";
-        } else {
-            notShowReason = null;
         }
-        o.f(eventId, "eventId");
-        o.f(notShowReason, "notShowReason");
+        Intrinsics.checkNotNullParameter(eventId, "eventId");
+        Intrinsics.checkNotNullParameter(notShowReason, "notShowReason");
         try {
             HashMap<String, String> params = new LinkedHashMap<>();
             String contentText = "";
@@ -122,12 +115,12 @@ public final class MainGuideTracker {
             params.put("ID", beautyStrategyEntity.getConfig_detail_id());
             params.put("样式", String.valueOf(beautyStrategyEntity.getShow_type()));
             params.put("文案", contentText);
-            if (o.a("c_photo_save_y_enter_click", eventId)) {
+            if (Intrinsics.areEqual("c_photo_save_y_enter_click", eventId)) {
                 params.put("URL", beautyStrategyEntity.getTarget_url());
             }
             if (tools != null && !tools.isEmpty()) {
                 String json = new Gson().toJson(tools);
-                o.b(json, "Gson().toJson(tools)");
+                Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(tools)");
                 params.put("使用工具", json);
             }
             if (!TextUtils.isEmpty(notShowReason)) {
@@ -135,43 +128,42 @@ public final class MainGuideTracker {
             }
             CommonUtils.trackEventParams(eventId, params);
         } catch (Exception ex) {
-            e.c(ex);
+            LogUtils.e(ex);
         }
     }
 
     public final void recordGuideClose() throws ParseException {
         int times;
-        MainGuideStrategyDao dao = MainGuideStrategyDao.INSTANCE;
-        if (!TextUtils.isEmpty(MainGuideStrategyDao.getSp().preferences.getString("KEY_LAST_SHOW_MAIN_GUILD_TIME", ""))) {
-            String dateTime = MainGuideStrategyDao.getSp().preferences.getString("KEY_USER_CLOSE_MAIN_GUILD_TIME", "");
+        if (!TextUtils.isEmpty(MainGuideStrategyDao.getSp().getString("KEY_LAST_SHOW_MAIN_GUILD_TIME", ""))) {
+            String dateTime = MainGuideStrategyDao.getSp().getString("KEY_USER_CLOSE_MAIN_GUILD_TIME", "");
             // 上次关闭不在今天时，关闭次数重新从 1 计
-            if (!TextUtils.isEmpty(dateTime) && !q.a(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(dateTime))) {
+            if (!TextUtils.isEmpty(dateTime) && !TimeUtils.isToday(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(dateTime))) {
                 times = 1;
-                MainGuideStrategyDao.getSp().preferences.edit().putInt("KEY_CLOSE_MAIN_GUILD_TIMES", times).apply();
+                MainGuideStrategyDao.getSp().put("KEY_CLOSE_MAIN_GUILD_TIMES", times);
                 String format = "yyyy-MM-dd HH:mm:ss";
-                o.f(format, "format");
+                Intrinsics.checkNotNullParameter(format, "format");
                 String now = new SimpleDateFormat(format).format(new Date());
-                o.b(now, "SimpleDateFormat(format).format(Date())");
-                MainGuideStrategyDao.getSp().preferences.edit().putString("KEY_USER_CLOSE_MAIN_GUILD_TIME", now).apply();
+                Intrinsics.checkNotNullExpressionValue(now, "SimpleDateFormat(format).format(Date())");
+                MainGuideStrategyDao.getSp().put("KEY_USER_CLOSE_MAIN_GUILD_TIME", now);
                 int closeWho = MainGuideStrategyDao.getShowMainGuideTimes();
-                MainGuideStrategyDao.getSp().preferences.edit().putInt("KEY_CLOSE_WHO", closeWho).apply();
+                MainGuideStrategyDao.getSp().put("KEY_CLOSE_WHO", closeWho);
                 return;
             }
         }
-        String dateTime2 = MainGuideStrategyDao.getSp().preferences.getString("KEY_USER_CLOSE_MAIN_GUILD_TIME", "");
-        if (!TextUtils.isEmpty(dateTime2) && !q.a(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(dateTime2))) {
+        String dateTime2 = MainGuideStrategyDao.getSp().getString("KEY_USER_CLOSE_MAIN_GUILD_TIME", "");
+        if (!TextUtils.isEmpty(dateTime2) && !TimeUtils.isToday(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(dateTime2))) {
             times = 0;
         } else {
-            times = MainGuideStrategyDao.getSp().preferences.getInt("KEY_CLOSE_MAIN_GUILD_TIMES", 0);
+            times = MainGuideStrategyDao.getSp().getInt("KEY_CLOSE_MAIN_GUILD_TIMES", 0);
         }
         times++;
-        MainGuideStrategyDao.getSp().preferences.edit().putInt("KEY_CLOSE_MAIN_GUILD_TIMES", times).apply();
+        MainGuideStrategyDao.getSp().put("KEY_CLOSE_MAIN_GUILD_TIMES", times);
         String format = "yyyy-MM-dd HH:mm:ss";
-        o.f(format, "format");
+        Intrinsics.checkNotNullParameter(format, "format");
         String now = new SimpleDateFormat(format).format(new Date());
-        o.b(now, "SimpleDateFormat(format).format(Date())");
-        MainGuideStrategyDao.getSp().preferences.edit().putString("KEY_USER_CLOSE_MAIN_GUILD_TIME", now).apply();
+        Intrinsics.checkNotNullExpressionValue(now, "SimpleDateFormat(format).format(Date())");
+        MainGuideStrategyDao.getSp().put("KEY_USER_CLOSE_MAIN_GUILD_TIME", now);
         int closeWho = MainGuideStrategyDao.getShowMainGuideTimes();
-        MainGuideStrategyDao.getSp().preferences.edit().putInt("KEY_CLOSE_WHO", closeWho).apply();
+        MainGuideStrategyDao.getSp().put("KEY_CLOSE_WHO", closeWho);
     }
 }
