@@ -35,7 +35,7 @@ import ai.engine.manager.DetectStateHolder
 import ai.engine.manager.FaceDetectRunnable
 import app.media.SharedState
 import app.common.util2.CommonUtils
-import app.logging.lib.core.Logger
+import app.log.Logger
 import com.airbnb.lottie.LottieAnimationView
 import com.renvozo.mtlab.MTAiInterface.MTAiEngineResult
 import com.renvozo.mtlab.MTAiInterface.MTFaceModule.MTFaceResult

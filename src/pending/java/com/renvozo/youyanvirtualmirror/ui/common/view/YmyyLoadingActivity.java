@@ -48,11 +48,11 @@ public final class YmyyLoadingActivity extends MirrorBaseActivity {
             this.handler.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    PageRouter pageRouter = PageRouter.instance;
+                    PageRouter pageRouter = PageRouter.INSTANCE;
                     YmyyLoadingActivity toactivity = YmyyLoadingActivity.this;
                     String str = YmyyLoadingActivity.this.url;
                     if (str != null) {
-                        PageRouter.routeToPage$default(pageRouter, toactivity, str, null, 0, 12);
+                        pageRouter.routeToPage(toactivity, str);
                         // finish comes after routing so Back does not return to this loading
                         // screen.
                         YmyyLoadingActivity.this.finish();
