@@ -16,8 +16,8 @@ import com.renvozo.rensarix.im.api.entity.IMSession;
 import app.common.util2.CommonUtils;
 import app.glide.loader.ImageLoadFactory;
 import app.glide.loader.request.ImageLoadRequest;
-import app.kit.feature.core.base.list.BaseItemAdapter;
-import app.kit.feature.core.base.list.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 import app.kit.feature.im.R;
 import i.a.a.d.config.ImConfig;
 import app.im.convert.MessageUtilsKt;
@@ -32,9 +32,9 @@ import java.util.Calendar;
 public final class ConversationAdapter extends BaseItemAdapter {
 
     public Context mContext;
-    public ItemClickListener listener;
+    public BaseItemMultiClickListener listener;
 
-    public ConversationAdapter(Context mContext, ItemClickListener listener) {
+    public ConversationAdapter(Context mContext, BaseItemMultiClickListener listener) {
         Intrinsics.checkParameterIsNotNull(mContext, "mContext");
         this.mContext = mContext;
         this.listener = listener;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.renvozo.rensarix.im.api.entity.IMSession;
 
-import app.kit.feature.core.base.list.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 
 /**
  * Forwards a row click to the adapter's listener with code 1061, the holder's current position and
@@ -26,7 +26,7 @@ public final class ConversationItemClickListener implements View.OnClickListener
     public final void onClick(View view) {
         // Read at click time, so a listener replaced after binding is used; with no listener the
         // click is ignored.
-        ItemClickListener listener = adapter.listener;
+        BaseItemMultiClickListener listener = adapter.listener;
         if (listener != null) {
             listener.onBaseItemMultiClick(1061, holder.getAdapterPosition(), session);
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.renvozo.rensarix.im.api.entity.IMSession;
 
-import app.kit.feature.core.base.list.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 
 /**
  * Forwards a row click to the adapter's listener with code 1061, the holder's current position and
@@ -25,7 +25,7 @@ public final class OfficialItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Read at click time, so a listener swapped in after binding is the one used; a null
         // listener drops the click.
-        ItemClickListener listener = this.adapter.listener;
+        BaseItemMultiClickListener listener = this.adapter.listener;
         if (listener != null) {
             listener.onBaseItemMultiClick(1061, this.holder.getAdapterPosition(), this.session);
         }

@@ -13,8 +13,8 @@ import com.renvozo.rensarix.im.api.entity.IMSession;
 
 import app.glide.loader.ImageLoadFactory;
 import app.glide.loader.request.ImageLoadRequest;
-import app.kit.feature.core.base.list.BaseItemAdapter;
-import app.kit.feature.core.base.list.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 import app.kit.feature.im.R;
 import app.im.convert.MessageUtilsKt;
 
@@ -27,9 +27,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class OfficialAdapter extends BaseItemAdapter {
 
    public Context context;
-   public ItemClickListener listener;
+   public BaseItemMultiClickListener listener;
 
-   public OfficialAdapter(Context mContext, ItemClickListener listener) {
+   public OfficialAdapter(Context mContext, BaseItemMultiClickListener listener) {
       Intrinsics.checkParameterIsNotNull(mContext, "mContext");
       context = mContext;
       this.listener = listener;
