@@ -286,7 +286,7 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
             R.id.tv_advisory -> {
                 FacePartModel.currentTab?.let { tab ->
                     BeautyAnalytics.reportConsultClick("全局", tab.getTabType(), tab.getSelectType())
-                    MedicalBeautySDK.getInstance().engine?.openRensaRixPageWithParam(this, globalAdviceUrl, RensaRixParamFactory.buildRensaRixParam(FacePartModel.instance.getTabList(), tab))
+                    MedicalBeautySDK.instance.rensaRixListener?.openRensaRixPageWithParam(this, globalAdviceUrl, RensaRixParamFactory.buildRensaRixParam(FacePartModel.instance.getTabList(), tab))
                 }
 
             }

@@ -83,7 +83,7 @@ class MedicalBeautyPreviewFragment : CameraPreviewBaseFragment() {
         // With no selected tab the frame's bitmaps are dropped. If the engine is null, nothing is
         // uploaded.
         val tabBean = FacePartModel.currentTab ?: return
-        MedicalBeautySDK.getInstance().engine?.uploadRensaRixImages(
+        MedicalBeautySDK.instance.rensaRixListener?.uploadRensaRixImages(
             activity, rgbaBitmap, maskBitmap,
             RensaRixParamFactory.buildRensaRixParam(FacePartModel.tabList, tabBean)
         )

@@ -14,7 +14,7 @@ import app.base.lib.beauty.medical.R
 import beauty.sublist.SchemeAdapter
 import beauty.sublist.decor.VerticalSpacingDecoration
 import app.base.lib.beauty.medical.controller.asBeautyController
-import app.base.lib.beauty.medical.engine.ConsultParamFactory
+import beauty.rensarix.RensaRixParamFactory
 import app.medical.beauty.menu.ProjectListObserver
 import app.medical.beauty.menu.ProjectTouchListener
 import app.beauty.camera.SchemeViewModel
@@ -78,9 +78,9 @@ class MedicalBeautyProjectFragment : Fragment(), SchemeAdapter.SchemeClickListen
         // Without a current tab, neither the report nor the advice page happens.
         if (facePartTabBean != null) {
             BeautyAnalytics.reportConsultClick(schemeBean.scheme_name ?: "", facePartTabBean.tabType, facePartTabBean.selectType)
-            MedicalBeautySDK.getInstance().engine?.run {
-                openAdvicePage(activity, schemeBean.advice_url,
-                        ConsultParamFactory.buildConsultParam(FacePartModel.tabList, facePartTabBean))
+            MedicalBeautySDK.instance.rensaRixListener?.run {
+                openRensaRixPageWithParam(activity, schemeBean.advice_url,
+                        RensaRixParamFactory.buildRensaRixParam(FacePartModel.tabList, facePartTabBean))
             }
         }
     }
@@ -107,7 +107,7 @@ class MedicalBeautyProjectFragment : Fragment(), SchemeAdapter.SchemeClickListen
     override fun onItemClick(schemeBean: SchemeBean, position: Int) {
         // The scheme page opens even without a current tab; only the event report below needs the
         // tab.
-        MedicalBeautySDK.getInstance().engine?.openSchemePage(activity, schemeBean.scheme_url)
+        MedicalBeautySDK.instance.rensaRixListener?.openRensaRixPage(activity, schemeBean.scheme_url)
         val facePartTabBean = FacePartModel.currentTab
         if (facePartTabBean != null) {
             val itemName = schemeBean.scheme_name ?: ""

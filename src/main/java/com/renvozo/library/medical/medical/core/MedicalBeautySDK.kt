@@ -1,19 +1,23 @@
 package com.renvozo.library.medical.medical.core
 
-import app.sdk.library.medical.beauty.engine.MedicalBeautyEngine
+import beauty.rensarix.RensaRixLauncher
 
 /**
  * Private constructor, so the only instance is the lazily created one in the companion object.
+ * The app's start sets the launcher that opens the RensaRix, scheme and advice pages and takes the
+ * preview's bitmaps.
  */
 class MedicalBeautySDK private constructor() {
 
-    var engine: MedicalBeautyEngine? = null
+    @JvmField
+    var rensaRixListener: RensaRixLauncher? = null
 
     companion object {
 
         /**
          * 全局单例实例
          */
+        @JvmStatic
         val instance: MedicalBeautySDK by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             MedicalBeautySDK()
         }
