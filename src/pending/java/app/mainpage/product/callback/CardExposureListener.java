@@ -5,7 +5,6 @@ import com.renvozo.rensarix.common.data.goods.QualitySchemeEntity;
 import com.renvozo.rensarix.core.widget.list.YmyyExploreRecyclerView;
 
 import app.common.util2.CommonUtils;
-import i.b0.d.p5.CoroutineUtils;
 import com.blankj.utilcode.util.LogUtils;
 
 import kotlin.Pair;
@@ -23,7 +22,7 @@ public final class CardExposureListener implements YmyyExploreRecyclerView.OnIte
             }else if(item instanceof QualitySchemeEntity){
 
                 // The slot value is position minus one, e.g. position 1 is reported as "0".
-                CommonUtils.trackEventParams("yy_yx_channel_first_p_aggregation_card_impression", CoroutineUtils.mapOf(new Pair("坑位", String.valueOf(position - 1)),
+                CommonUtils.trackEventParams("yy_yx_channel_first_p_aggregation_card_impression", kotlin.collections.MapsKt.mapOf(new Pair("坑位", String.valueOf(position - 1)),
                         new Pair("项目名", ((QualitySchemeEntity)item).getScheme_name())));
             }
 

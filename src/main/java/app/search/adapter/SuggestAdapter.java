@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
-import app.core.adapter.OnItemMultiClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;
 import app.common.util2.CommonUtils;
@@ -26,12 +26,12 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class SuggestAdapter extends BaseItemAdapter {
 
-    public OnItemMultiClickListener itemClickListener;
+    public BaseItemMultiClickListener itemClickListener;
 
     /**
      * The context is only null-checked. The listener must not be null.
      */
-    public SuggestAdapter(Context mContext, OnItemMultiClickListener onItemMultiClickListener) {
+    public SuggestAdapter(Context mContext, BaseItemMultiClickListener onItemMultiClickListener) {
         Intrinsics.checkNotNullParameter(mContext, "mContext");
         Intrinsics.checkNotNullParameter(onItemMultiClickListener, "onItemMultiClickListener");
         this.itemClickListener = onItemMultiClickListener;
