@@ -2,11 +2,11 @@ package app.context.provider;
 
 import android.content.Context;
 
-import app.naming.NameSource;
-import app.naming.NameSourceProvider;
+import app.sdk.channel.api.eva.EvaChannel;
+import app.sdk.channel.api.eva.EvaChannelProvider;
 
-public final class ContextProvider implements NameSourceProvider {
-    public final NameSource nameSource;
+public final class ContextProvider implements EvaChannelProvider {
+    public final EvaChannel nameSource;
     public final Context context;
 
     public ContextProvider(Context context) {
@@ -15,7 +15,7 @@ public final class ContextProvider implements NameSourceProvider {
     }
 
     @Override
-    public NameSource get() {
+    public EvaChannel get() {
         return this.nameSource;
     }
 }
