@@ -33,7 +33,7 @@ public class MeltaZaLoginMethodActivityTest {
                 Robolectric.buildActivity(MeltaZaLoginMethodActivity.class, intent).setup().get();
 
         activity.findViewById(R.id.btn_query).performClick();
-        assertEquals("Please enter your account ID", ShadowToast.getTextOfLatestToast());
+        assertEquals("Enter your account ID", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         ((EditText) activity.findViewById(R.id.et_query_id)).setText("10086");
