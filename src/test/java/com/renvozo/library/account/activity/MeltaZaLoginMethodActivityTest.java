@@ -6,42 +6,53 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.renvozo.library.account.bean.MeltaZaVerifyPhoneDataBean;
 import com.renvozo.library.account.util.login.QuerySession;
+import com.renvozo.library.application.BaseApplication;
 import com.renvozo.yyym.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /**
- * The help centre's login-method query: an empty account ID only shows the hint, an entered one
- * goes on to the phone step with the ID and the query's verify source.
+ * The login-method query asks for an account ID or, after the switch, an account name, and hands
+ * it on to the phone check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeltaZaLoginMethodActivityTest {
 
+    @Before
+    public void setUp() {
+        BaseApplication.setApplication(RuntimeEnvironment.getApplication());
+    }
+
     @Test
-    public void queriesByAccountId() {
+    public void switchingToAccountNameQueriesByName() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeltaZaLoginMethodActivity.class);
-        new QuerySession(QuerySession.TYPE_LOGIN_METHOD).serialize(intent);
-        MeltaZaLoginMethodActivity activity =
-                Robolectric.buildActivity(MeltaZaLoginMethodActivity.class, intent).setup().get();
+        new QuerySession(0).serialize(intent);
+        MeltaZaLoginMethodActivity activity = Robolectric.buildActivity(MeltaZaLoginMethodActivity.class, intent)
+                .setup().get();
+        EditText input = activity.findViewById(R.id.et_query_id);
+        TextView switchButton = activity.findViewById(R.id.btn_switch);
+        assertEquals("Enter your account ID", input.getHint().toString());
+        assertEquals("Use my account name", switchButton.getText().toString());
 
+        switchButton.performClick();
+        assertEquals("Enter your account name", input.getHint().toString());
+        input.setText("alice");
         activity.findViewById(R.id.btn_query).performClick();
-        assertEquals("Enter your account ID", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity).getNextStartedActivity());
 
-        ((EditText) activity.findViewById(R.id.et_query_id)).setText("10086");
-        activity.findViewById(R.id.btn_query).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MeltaZaInputPhoneActivity.class.getName(), next.getComponent().getClassName());
         MeltaZaVerifyPhoneDataBean bean = (MeltaZaVerifyPhoneDataBean) next.getSerializableExtra("entity");
-        assertEquals("10086", bean.getAccountId());
+        assertEquals("alice", bean.getAccountName());
+        assertNull(bean.getAccountId());
         assertEquals(4, bean.getFrom());
     }
 }
