@@ -19,9 +19,9 @@ import com.renvozo.rensarix.common.data.card.CardTabEntity;
 import com.renvozo.rensarix.common.ui.card.viewmodel.CardViewModel;
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
 import com.renvozo.rensarix.core.widget.view.ScrollViewPager;
-import com.toolkit.android.util.Logger;
+import app.log.Logger;
 
-import lib.support.data.db.util.CursorUtils;
+import androidx.lifecycle.ViewModelProviders;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -49,7 +49,6 @@ public final class CardActivity extends CommonBaseActivity {
     public List<CardTabEntity> tabList;
     public List<String> tabNames = new ArrayList<>();
 
-    @Override
     public View _$_findCachedViewById(int i) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
@@ -64,7 +63,7 @@ public final class CardActivity extends CommonBaseActivity {
 
     @Override
     public BaseViewModel createViewModel() {
-        Object viewModel = CursorUtils.of(this).get(CardViewModel.class);
+        Object viewModel = ViewModelProviders.of(this).get(CardViewModel.class);
         return (BaseViewModel) viewModel;
     }
 
