@@ -91,7 +91,7 @@ class LordaZoFragment : BaseFragment<BaseViewModel>() {
         skinProfileBean?.run { (viewModel as DetectReportViewModel).convertData(this, hasQuestionFeedback) }
         // 刷新卡片时间轴列表
         (viewModel as DetectReportViewModel).queryCardList()
-        refreshLayout3.v()
+        refreshLayout3.setNoMoreData(false)
         // 埋点：检测报告页面曝光
         (viewModel as DetectReportViewModel).reportPageOpenEvent(true)
     }
@@ -119,16 +119,16 @@ class LordaZoFragment : BaseFragment<BaseViewModel>() {
         // 设置 Tab 样式
         updateTabLayoutStyle()
         tabLayout.apply {
-            selectedTabIndicatorHeight = -1
-            tabIndicatorPosition = 4
+            selectedIndex = -1
+            hiddenVisibility = View.INVISIBLE
             setCornerRadii(8f, 8f, 0f, 16f, 16f)
             setTabPadding(9f, 2f, 9f, 3f)
-            tabStyleEnabled = true
-            selectedTabIndicatorHeight = 0
+            showLineWhenSelected = true
+            selectedIndex = 0
             val textNormalColor = CommonUtils.getColorCompat(R.color.ymyy_core_color_2c2e47)
             val textSelectedColor = CommonUtils.getColorCompat(R.color.ymyy_core_color_ff6fd6)
-            normalTypeface = null
-            selectedTypeface = null
+            unselectedBackground = null
+            selectedBackground = null
             unselectedTextColor = textNormalColor
             selectedTextColor = textSelectedColor
             setTabTextSize(15f, 16f)
