@@ -277,6 +277,8 @@ public abstract class SnsPlatform {
 
 		public String title;
 		public String content;
+		/** The local file (image, emoji or thumbnail) that a share sends. */
+		public String filePath;
 		public boolean checkContext = true;
 		public boolean needsAuth = false;
 		public SnsPlatformListener listener = null;

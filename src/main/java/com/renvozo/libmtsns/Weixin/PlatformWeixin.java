@@ -715,7 +715,7 @@ public class PlatformWeixin extends SnsPlatform
 				long timeInterval = ((PlatformWeixinConfig) getConfig()).getUserInterval();
 				PrefsStore sharedPreferencesDao = new PrefsStore(activity, "com_weixin_sdk_android", 32768);
 				// 上次更新时间
-				long lastTime = sharedPreferencesDao.sharedPreferences.getLong("USERINFO_UPDATE_TIME", 0L);
+				long lastTime = sharedPreferencesDao.prefs.getLong("USERINFO_UPDATE_TIME", 0L);
 				// 间隔时间
 				long time = System.currentTimeMillis() - lastTime;
 				// 间隔时间在[0,timeInterval]之间
