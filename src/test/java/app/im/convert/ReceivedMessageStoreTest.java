@@ -28,6 +28,7 @@ import im.message.body.TextBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -77,6 +78,7 @@ public class ReceivedMessageStoreTest {
         };
     }
 
+    @Before
     @After
     public void tearDown() {
         ImConfig.dataProvider = null;
