@@ -21,7 +21,7 @@ import app.beauty.camera.FacePartTabViewModel
 import app.beauty.facepart.model.FacePartModel
 import app.library.medical.beauty.common.indicator.IndicatorScroller
 import app.library.medical.beauty.common.indicator.builtins.navigator.TabNavigator
-import app.sdk.library.statistics.core.event.report.Analytics
+import camera.sdk.device.PictureUtils
 import app.common.util.CommonUtils
 import com.renvozo.library.medical.common.bean.FacePartTabBean
 import com.renvozo.library.medical.common.magicindicator.MagicIndicator
@@ -105,7 +105,7 @@ internal class MedicalBeautyMenuFragment: Fragment() {
             )
         }
         val tabs = sb.toString()
-        Analytics.onEvent("yimei_tab_exp", "部位名", tabs)
+        PictureUtils.reportExtra("yimei_tab_exp", "部位名", tabs)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -114,11 +114,11 @@ internal class MedicalBeautyMenuFragment: Fragment() {
         // When the host drops the take-picture button, the panel shrinks by that button's height.
         if (shouldRemoveTakePictureBtn) {
             val lp = view.layoutParams
-            lp.height -= CommonUtils.getDimension(R.dimen.medical_beauty_take_picture_button_height).toInt()
+            lp.height -= CommonUtils.getDimension2(R.dimen.medical_beauty_take_picture_button_height).toInt()
         }
         tabIndicator = view.findViewById(R.id.mi_tab)
         medicalBeautyMenuViewModel.tabListLiveData.observe(viewLifecycleOwner, TabListObserver(this@MedicalBeautyMenuFragment))
-        val tabList = FacePartModel.getTabList()
+        val tabList = FacePartModel.instance.getTabList()
         // A null or empty list from FacePartModel leaves the LiveData's current value untouched.
         if (!tabList.isNullOrEmpty()) {
             (medicalBeautyMenuViewModel.tabListLiveData as MutableLiveData<List<FacePartTabBean>>).value = tabList

@@ -20,7 +20,7 @@ import app.medical.beauty.menu.ProjectTouchListener
 import app.beauty.camera.SchemeViewModel
 import app.beauty.stats.BeautyAnalytics
 import camera.sdk.device.PictureUtils
-import app.base.lib.data.stat.event.param.entry.EventParam
+import i.a.c.d.u.n.intent.RouteInfo.RouteParam
 import app.common.util.CommonUtils
 import com.renvozo.library.medical.common.bean.SchemeBean
 import com.renvozo.library.medical.medical.core.MedicalBeautySDK
@@ -114,11 +114,11 @@ class MedicalBeautyProjectFragment : Fragment(), SchemeAdapter.SchemeClickListen
             val tabType = facePartTabBean.tabType
             val selectType = facePartTabBean.selectType
             // event parameters: item name, face part name, effect name
-            val list = ArrayList<EventParam>()
-            list.add(EventParam("\u9879\u76ee\u540d", itemName))
-            list.add(EventParam("\u90e8\u4f4d\u540d", BeautyAnalytics.getPartName(tabType)))
-            list.add(EventParam("\u6548\u679c\u540d", BeautyAnalytics.getEffectName(selectType)))
-            PictureUtils.reportExtra("yimei_item_clk", list)
+            val list = ArrayList<RouteParam>()
+            list.add(RouteParam("\u9879\u76ee\u540d", itemName))
+            list.add(RouteParam("\u90e8\u4f4d\u540d", BeautyAnalytics.getPartName(tabType)))
+            list.add(RouteParam("\u6548\u679c\u540d", BeautyAnalytics.getEffectName(selectType)))
+            PictureUtils.reportExtraList("yimei_item_clk", list)
         }
     }
 
