@@ -6,26 +6,26 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class SideEdgeDecoration extends RecyclerView.k {
+public final class SideEdgeDecoration extends RecyclerView.ItemDecoration {
     public final int spacing;
     public final int firstLeftSpacing;
     public final int lastRightSpacing;
 
     @Override
-    public void c(Rect outRect, View view, RecyclerView parent, RecyclerView.v state) {
-        o.f(outRect, "outRect");
-        o.f(view, "view");
-        o.f(parent, "parent");
-        o.f(state, "state");
-        RecyclerView.l layoutManager = parent.getLayoutManager();
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         // With no layout manager, or one that is not a LinearLayoutManager, no offsets are set.
         if (layoutManager != null) {
-            o.b(layoutManager, "parent.layoutManager ?: return");
+            Intrinsics.checkNotNullExpressionValue(layoutManager, "parent.layoutManager ?: return");
             if (layoutManager instanceof LinearLayoutManager) {
-                int last = ((LinearLayoutManager) layoutManager).V();
-                int position = parent.O(view);
+                int last = ((LinearLayoutManager) layoutManager).getItemCount();
+                int position = parent.getChildAdapterPosition(view);
                 // Only position 0 gets firstLeftSpacing. Every other item gets spacing on its
                 // left, e.g. spacing 8 and firstLeftSpacing 16 give 16 for item 0 and 8 for item
                 // 3. lastRightSpacing applies only when position equals last - 1, never to item 0.

@@ -68,7 +68,7 @@ public final class ReportHistoryObserver implements androidx.lifecycle.Observer 
         // After both notifications, the current position is handed to the layout manager through
         // Y0.
         fragment.getHistoryAdapter().notifyDataSetChanged();
-        ((LinearLayoutManager) fragment.layoutManager.getValue()).Y0(historyWrap.getCurrentPosition());
+        ((LinearLayoutManager) fragment.layoutManager.getValue()).scrollToPosition(historyWrap.getCurrentPosition());
     }
 
     public ReportHistoryObserver(LordaZoHistoryFragment fragment) {

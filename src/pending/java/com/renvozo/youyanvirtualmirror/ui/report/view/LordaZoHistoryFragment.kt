@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus
 
 class LordaZoHistoryFragment : BaseFragment<BaseViewModel>(), View.OnClickListener {
 
-    private lateinit var rootLayout: FrameLayout
+    lateinit var rootLayout: FrameLayout
     private lateinit var emptyLayout: LinearLayout
     // 去测一测
     private lateinit var emptyDetectLayout: LinearLayout
@@ -70,7 +70,7 @@ class LordaZoHistoryFragment : BaseFragment<BaseViewModel>(), View.OnClickListen
 
     fun loadHistory() {
         // Only logged-in users fetch history. Everyone else sees the empty layout.
-        if (AppManager.getBridge()?.isLoggedIn() == true) {
+        if (AppManager.bridge?.isLoggedIn() == true) {
             val vm = viewModel as DetectReportViewModel
             vm.fetchDetectReportHistory()
         } else {
@@ -107,12 +107,12 @@ class LordaZoHistoryFragment : BaseFragment<BaseViewModel>(), View.OnClickListen
         val paddingStart = resources.getDimensionPixelSize(R.dimen.dp_16)
         val paddingEnd = resources.getDimensionPixelSize(R.dimen.dp_16)
         val itemDecoration = SideEdgeDecoration(margin, paddingStart, paddingEnd)
-        recyclerView.j(itemDecoration)
+        recyclerView.addItemDecoration(itemDecoration)
 
-        historyAdapter.selectedId = DetectReportViewModel.currentReportId
+        historyAdapter.selectedId = DetectReportViewModel.reportId
 
-        historyRefresh.A = false
-        historyRefresh.x(false)
+        historyRefresh.setEnableRefresh(false)
+        historyRefresh.setEnableLoadMore(false)
 
         // This must run after the views are bound, since the logged-out branch touches emptyLayout
         // and historyLayout.
@@ -135,19 +135,19 @@ class LordaZoHistoryFragment : BaseFragment<BaseViewModel>(), View.OnClickListen
             val map = HashMap<String, String>().apply {
                 // When there is no current report (id 0 or less), an empty string is sent in place
                 // of the id.
-                put("报告ID", if (DetectReportViewModel.currentReportId <= 0) {
+                put("报告ID", if (DetectReportViewModel.reportId <= 0) {
                     ""
                 } else {
-                    DetectReportViewModel.currentReportId.toString()
+                    DetectReportViewModel.reportId.toString()
                 })
-                put("pic_id", DetectReportViewModel.picIdProvider.get())
+                put("pic_id", DetectReportViewModel.picId)
             }
             CommonUtils.trackEventParams("report_page_test_button_click", map)
             requireContext().run {
                 MirrorAggregateActivity.launch(this, 2, "频道页测肤入口")
             }
         } else if (v == emptySaveReportLayout) {
-            val aBridge = AppManager.getBridge()
+            val aBridge = AppManager.bridge
             // This only acts when the user is not logged in. A logged-in tap does nothing here.
             if (aBridge == null || !aBridge.isLoggedIn()) {
                 aBridge?.updateSize(2, 1004)
@@ -162,7 +162,7 @@ class LordaZoHistoryFragment : BaseFragment<BaseViewModel>(), View.OnClickListen
         }
 
         @JvmStatic
-        fun onDeleteReportResult(fragment: LordaZoHistoryFragment, entity: ResWrapperEntity?) {
+        fun onDeleteReportResult(fragment: LordaZoHistoryFragment, entity: ResWrapperEntity<*>?) {
             // A null result is treated as a failed delete, and the list is left unchanged.
             if (entity == null) {
                 CommonUtils.showToast(fragment.getString(R.string.ymyy_delete_report_history_failed))
