@@ -346,14 +346,19 @@ public class MeltaZaManager {
         return config.customConfig == null ? null : config.customConfig.linkedAccount;
     }
 
+    /** The account server of each environment (pre-release, beta, online). */
+    public static String preApiHost = "https://preapi.account.example";
+    public static String betaApiHost = "https://betaapi.account.example";
+    public static String onlineApiHost = "https://api.account.example";
+
     public static String getApiHost() {
         switch (config.environment) {
             case 1:
-                return "https://preapi.account.example";
+                return preApiHost;
             case 2:
-                return "https://betaapi.account.example";
+                return betaApiHost;
             default:
-                return "https://api.account.example";
+                return onlineApiHost;
         }
     }
 
