@@ -103,7 +103,7 @@ public class ReceivedMessageStoreTest {
     }
 
     /** Unread count of the stored conversation (written after the message, on the same thread). */
-    private static int stored(String chatId) {
+    public static int stored(String chatId) {
         ImConversationTable conversation = new ImMsgDbUtils(chatId).queryConversation(chatId);
         return conversation == null ? 0 : conversation.notReadCount;
     }

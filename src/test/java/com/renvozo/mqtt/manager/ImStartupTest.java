@@ -93,7 +93,9 @@ public class ImStartupTest {
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
-            return !ReceivedMessageStoreTest.chat("doctor9", "u8").isEmpty();
+            // the conversation is written after the message, on the store's thread: closing the
+            // databases while it writes can hang
+            return !ReceivedMessageStoreTest.chat("doctor9", "u8").isEmpty() && ReceivedMessageStoreTest.stored("doctor9") > 0;
         });
         assertEquals("6001", ReceivedMessageStoreTest.chat("doctor9", "u8").get(0).msgId);
         peer.disconnect();
