@@ -14,6 +14,15 @@ import java.util.concurrent.Executor;
  */
 public final class ScreenUtils {
 
+    /** The display size in pixels, read at start-up (ApiEnvInitializer). */
+    public static int screenWidth;
+    public static int screenHeight;
+
+    public static void init() {
+        screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+        screenHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
+    }
+
     public static int dpToPx(int dp) {
         return dpToPxFloat(dp);
     }

@@ -13,9 +13,9 @@ import com.renvozo.rensarix.common.app.GuideStrategyManager
 import com.renvozo.rensarix.common.lotus.CommonModuleMirrorImpl
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import support.Utils
-import utils.LogUtils
-import utils.ScreenUtils
+import app.util.common.helper.ScreenUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.Utils
 
 class ApiEnvInitializer : Initializer {
     override fun initialize(application: Application) {
@@ -26,15 +26,15 @@ class ApiEnvInitializer : Initializer {
         ImageLoadFactory.loaderConfig = urlSchemeChecker
 
         // log output follows the debug flag of the host bridge
-        LogUtils.getConfig().logSwitch = AppManager.bridge?.isDebug() ?: false
-        LogUtils.getConfig().consoleSwitch = AppManager.bridge?.isDebug() ?: false
+        LogUtils.getConfig().setLogSwitch(AppManager.bridge?.isDebug() ?: false)
+        LogUtils.getConfig().setConsoleSwitch(AppManager.bridge?.isDebug() ?: false)
 
         GuideStrategyManager.refreshGuideConfig()
 
         Lotus.getInstance().invoke(CommonModuleMirrorImpl::class.java).fetchTipOfficials()
 
         // fetch user account
-        val userId = AppManager.bridge?.getUserId() ?: ""
+        val userId = AppManager.bridge?.getAccountId() ?: ""
 
         // An empty id ends initialization here, so the account fetch and ScreenUtils.init() below
         // only run when the bridge reports a user id.
@@ -46,9 +46,9 @@ class ApiEnvInitializer : Initializer {
         // On failure setAccount is not called and the error is only logged.
         GlobalScope.launch {
             try {
-                UserSession.setAccount(UserRepo.getAccountDetail(userId))
+                UserSession.instance.setAccount(UserRepo.getAccountDetail(userId))
             } catch (e: Exception) {
-                LogUtils.logError(e)
+                LogUtils.e(e)
             }
         }
 

@@ -2,7 +2,7 @@ package com.renvozo.rensarix.common.app
 
 import app.core.AppManager
 import app.guide.MainGuideTracker
-import app.tools.log.core.Logger
+import app.log.Logger
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -16,7 +16,7 @@ object GuideStrategyManager {
         // returns before it finishes.
         GlobalScope.launch {
             try {
-                MainGuideTracker.also {
+                MainGuideTracker.instance.also {
                     // A null bridge sends empty gid and version instead of skipping the request.
                     AppRepo.getEnterConfig(
                         AppManager.bridge?.getGid() ?: "",

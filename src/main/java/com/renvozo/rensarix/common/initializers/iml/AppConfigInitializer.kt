@@ -10,8 +10,8 @@ import com.renvozo.rensarix.common.data.AppConfigEntity
 import com.renvozo.rensarix.common.net.APIServices
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import utils.GsonUtils
-import utils.LogUtils
+import com.blankj.utilcode.util.GsonUtils
+import app.log.Logger as LogUtils
 
 class AppConfigInitializer : Initializer {
     override fun initialize(application: Application) {
@@ -21,7 +21,7 @@ class AppConfigInitializer : Initializer {
                 // network call below fails. A successful fetch then overwrites it.
                 fetchLocalConfig()
 
-                var appConfig = APIServices.getAppService().getAppConfig().data
+                var appConfig = APIServices.appService.getCommonConfig().data
                 LogUtils.log("net.appConfig: $appConfig")
                 MirrorConfigHolder.appConfig = appConfig
 

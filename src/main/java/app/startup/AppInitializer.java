@@ -10,10 +10,8 @@ import android.util.Log;
 import androidx.work.Configuration;
 import androidx.work.Constraints;
 import androidx.work.ExistingPeriodicWorkPolicy;
-import androidx.work.ExistingWorkPolicy;
 import androidx.work.NetworkType;
 import androidx.work.PeriodicWorkRequest;
-import androidx.work.impl.WorkContinuationImpl;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -48,7 +46,6 @@ import app.util.DialogManager;
 import com.blankj.utilcode.util.LogUtils;
 
 import java.net.URLEncoder;
-import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -192,9 +189,7 @@ public final class AppInitializer implements Initializer {
             // "remoteHotfixFetch" unique work and restarts its 8-hour schedule.
             ExistingPeriodicWorkPolicy policy = ExistingPeriodicWorkPolicy.REPLACE;
             PeriodicWorkRequest request = requestBuilder.build();
-            ExistingWorkPolicy workPolicy = policy == ExistingPeriodicWorkPolicy.KEEP ? ExistingWorkPolicy.KEEP
-                    : ExistingWorkPolicy.REPLACE;
-            new WorkContinuationImpl(workManager, "remoteHotfixFetch", workPolicy, Collections.singletonList(request), null).enqueue();
+            workManager.enqueueUniquePeriodicWork("remoteHotfixFetch", policy, request);
         }
         TinkerLog.setTinkerLogImp(new TinkerLogAdapter(NoOpCallback.noOp));
         EventDispatcher.callback = BundleLogger.INSTANCE;
