@@ -11,6 +11,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -43,6 +45,19 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public boolean mEnablePureScrollMode = false;
     public boolean mEnableAutoLoadMore = true;
 
+    /** The app-wide creators of the header and footer of a layout that was given none. */
+    protected static DefaultRefreshHeaderCreator sHeaderCreator;
+    protected static DefaultRefreshFooterCreator sFooterCreator;
+    protected int[] mPrimaryColors;
+
+    public static void setDefaultRefreshHeaderCreator(DefaultRefreshHeaderCreator creator) {
+        sHeaderCreator = creator;
+    }
+
+    public static void setDefaultRefreshFooterCreator(DefaultRefreshFooterCreator creator) {
+        sFooterCreator = creator;
+    }
+
     public SmartRefreshLayout(Context context) {
         super(context);
     }
@@ -65,6 +80,33 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (footer != null) {
             footer.setNoMoreData(mNoMoreData);
         }
+        return this;
+    }
+
+    /** As the library: a layout with no header or footer of its own gets the default creators' ones. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mRefreshHeader == null && sHeaderCreator != null) {
+            setRefreshHeader(sHeaderCreator.createRefreshHeader(getContext(), this));
+        }
+        if (mRefreshFooter == null && sFooterCreator != null) {
+            setRefreshFooter(sFooterCreator.createRefreshFooter(getContext(), this));
+        }
+        if (mPrimaryColors != null) {
+            setPrimaryColors(mPrimaryColors);
+        }
+    }
+
+    /** Hands the colours to the header and footer (the first is the background, the second the text). */
+    public SmartRefreshLayout setPrimaryColors(int... colors) {
+        if (mRefreshHeader != null) {
+            mRefreshHeader.setPrimaryColors(colors);
+        }
+        if (mRefreshFooter != null) {
+            mRefreshFooter.setPrimaryColors(colors);
+        }
+        mPrimaryColors = colors;
         return this;
     }
 

@@ -28,6 +28,7 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
     protected final TextView mLastUpdateText;
     protected boolean mEnableLastTime = true;
     protected Date mLastTime;
+    protected SpinnerStyle mSpinnerStyle = SpinnerStyle.Translate;
     protected final PaintDrawable mArrowDrawable = new PaintDrawable(0xff666666);
     protected final PaintDrawable mProgressDrawable = new PaintDrawable(0xff666666);
 
@@ -53,6 +54,11 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
     public ClassicsHeader setEnableLastTime(boolean enable) {
         mEnableLastTime = enable;
         mLastUpdateText.setVisibility(enable && mLastTime != null ? VISIBLE : GONE);
+        return this;
+    }
+
+    public ClassicsHeader setSpinnerStyle(SpinnerStyle style) {
+        mSpinnerStyle = style;
         return this;
     }
 
@@ -113,11 +119,19 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
 
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.Translate;
+        return mSpinnerStyle;
     }
 
+    /** As the library: the first colour is the background, the second (if any) the text. */
     @Override
     public void setPrimaryColors(int... colors) {
+        if (colors.length > 0) {
+            setBackgroundColor(colors[0]);
+        }
+        if (colors.length > 1) {
+            mTitleText.setTextColor(colors[1]);
+            mLastUpdateText.setTextColor(colors[1]);
+        }
     }
 
     @Override

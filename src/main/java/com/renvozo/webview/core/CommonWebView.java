@@ -88,6 +88,9 @@ public class CommonWebView extends WebView implements WebH5Utils.Callback2 {
 
     /** Test and developer builds open every url; the host sets them. */
     public static boolean isForTest;
+    /** The app's soft id and its file provider's authority, set once at start-up. */
+    private static int sSoftId;
+    private static String sAppProviderAuthority;
     public static boolean isForDeveloper;
     /** Hosts that the host adds to the web modules' own. */
     public static ArrayList<String> extraHostWhiteList;
@@ -122,6 +125,22 @@ public class CommonWebView extends WebView implements WebH5Utils.Callback2 {
     public CommonWebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setWebViewClient(null);
+    }
+
+    public static void setSoftId(int softId) {
+        sSoftId = softId;
+    }
+
+    public static int getSoftId() {
+        return sSoftId;
+    }
+
+    public static void setAppProviderAuthority(String authority) {
+        sAppProviderAuthority = authority;
+    }
+
+    public static String getAppProviderAuthority() {
+        return sAppProviderAuthority;
     }
 
     public static boolean getIsForTest() {

@@ -47,7 +47,7 @@ class MirrorChannelBackgroundRepository private constructor() {
         }
     }
 
-    private fun initMirrorChannelBackground() {
+    fun initMirrorChannelBackground() {
         initJob = GlobalScope.launch {
             try {
                 val response = APIServices.mirrorService.getBackImage()

@@ -7,23 +7,22 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
-import i.y.a.a.f.b;
-import i.y.a.a.f.f;
-import i.y.a.a.f.g;
-import i.y.a.a.f.i_2;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless, so one shared instance serves every layout.
  */
-public final class ClassicsHeaderCreator implements b {
+public final class ClassicsHeaderCreator implements DefaultRefreshHeaderCreator {
     public static final ClassicsHeaderCreator INSTANCE = new ClassicsHeaderCreator();
 
     @Override
-    public f a(Context context, i_2 layout) {
-        o.f(context, "context");
-        o.f(layout, "layout");
+    public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(layout, "layout");
 
         // 刷新布局主题色设为透明
         int[] colorIds = {android.R.color.transparent};
@@ -42,20 +41,13 @@ public final class ClassicsHeaderCreator implements b {
             colors[index] = Build.VERSION.SDK_INT >= 23 ? layoutContext.getColor(colorId) : layoutContext.getResources().getColor(colorId);
             index = nextIndex;
         }
-        g refreshHeader = smartRefreshLayout.v0;
-        if (refreshHeader != null) {
-            refreshHeader.setPrimaryColors(colors);
-        }
-        g refreshFooter = smartRefreshLayout.w0;
-        if (refreshFooter != null) {
-            refreshFooter.setPrimaryColors(colors);
-        }
-        smartRefreshLayout.z = colors;
+        // Hands the colours to the layout's header and footer and keeps them for later ones.
+        smartRefreshLayout.setPrimaryColors(colors);
 
         // A fresh header per call, so layouts never share a header view.
         ClassicsHeader classicsHeader = new ClassicsHeader(context, null);
         // 平移样式
-        classicsHeader.b_4 = SpinnerStyle.Translate;
+        classicsHeader.setSpinnerStyle(SpinnerStyle.Translate);
         return classicsHeader;
     }
 }
