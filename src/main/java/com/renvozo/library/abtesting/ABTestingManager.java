@@ -19,7 +19,6 @@ import abtesting.AbTestCache;
 import app.analytics.store.EventStoreManager;
 import app.codec.ChannelHandler;
 import app.core2.TeemoContext;
-import app.gid.SessionFactory;
 import app.http.HttpClientProvider;
 import app.log.LogFacade;
 import app.net.SnsUtils;
@@ -296,15 +295,15 @@ public final class ABTestingManager {
             LogFacade.warn(TAG, "ABTesting " + "appKey is invalid");
             return false;
         }
-        if (TextUtils.isEmpty(context.config.encryptKey) || context.config.encryptKey.length() != 32) {
+        if (TextUtils.isEmpty(context.config.abAesKey) || context.config.abAesKey.length() != 32) {
             LogFacade.warn(TAG, "ABTesting " + "encryptKey is invalid");
             return false;
         }
-        if (context.config.appKeyVersion < 1) {
+        if (context.config.abAesVersion < 1) {
             LogFacade.warn(TAG, "ABTesting " + "appKeyVersion input error");
             return false;
         }
-        if (!context.isPrivacyAllowed(PrivacyControl.C_GID) || TextUtils.isEmpty(((SessionFactory) context.sessionFactory).create(context, false).getId())) {
+        if (!context.isPrivacyAllowed(PrivacyControl.C_GID) || TextUtils.isEmpty(context.sessionFactory.fetch(context, false).getId())) {
             LogFacade.warn(TAG, "ABTesting " + "gid is not allowed or empty");
             return false;
         }

@@ -11,7 +11,7 @@ public final class ResetTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        NetworkStateReceiver.networkAvailable.g(AccountNetworkStateReceiver.instance);
+        NetworkStateReceiver.networkAvailable.observeForever(AccountNetworkStateReceiver.INSTANCE);
     }
 
     public ResetTaskRunnable() {

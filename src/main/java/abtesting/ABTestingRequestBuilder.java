@@ -41,7 +41,7 @@ public class ABTestingRequestBuilder {
             TeemoContext context = TeemoContext.getInstance();
             Map<String, String> paramsMap = new HashMap<>();
             
-            String gid = AgentFacade.getGid2();
+            String gid = AgentFacade.getGid();
             if (!TextUtils.isEmpty(gid)) {
                 if (context.getSensitiveControl(SensitiveData.GID) == SensitiveDataControl.MD5) {
                     
@@ -72,7 +72,7 @@ public class ABTestingRequestBuilder {
             final byte head_key = 3;
             int head_len = 4;
             
-            byte[] aesKey = SnsUtils.hexToBytes(context.config.aesKey);
+            byte[] aesKey = SnsUtils.hexToBytes(context.config.abAesKey);
             byte[] body = paramsContent.getBytes("utf-8");
             byte[] bodyEncrypted = null;
             SecretKeySpec skeySpec = null;
@@ -90,8 +90,8 @@ public class ABTestingRequestBuilder {
                 int offset = (head2_len.length - 1 - i) * 8;
                 head2_len[i] = (byte)((head_contentLen >> offset) & 0xFF);
             }
-            byte[] head2_appid = SnsUtils.hexToBytes(context.config.appId);
-            byte[] head2_aesVersion = {context.config.aesVersion};
+            byte[] head2_appid = SnsUtils.hexToBytes(context.config.appKey);
+            byte[] head2_aesVersion = {context.config.abAesVersion};
             
             byte[][] headValue = {head2_key, head2_len, head2_appid, head2_aesVersion,
                     bodyEncrypted};
@@ -118,7 +118,7 @@ public class ABTestingRequestBuilder {
             return null;
         }
         
-        String requestUrl = TeemoContext.getInstance().config.abTestingUrl;
+        String requestUrl = TeemoContext.getInstance().config.abAllotUrl;
         LogFacade.debug("ABTestingAPI", "requestABTestingCode url=" + requestUrl);
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(requestUrl);

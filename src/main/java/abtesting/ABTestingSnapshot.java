@@ -57,12 +57,12 @@ public abstract class ABTestingSnapshot {
                 for (int i = 0; i < result.abItems.length; ++i) {
                     AbCode item = result.abItems[i];
                     item.writeTo(abCodes000);
-                    if (item.enableType == 3) {
+                    if (item.experimentType == 3) {
                         item.writeTo(abCodes002);
                     }
                     if (!item.isActive()) {
                         item.writeTo(abCodes001);
-                        if (item.enableType == 3) {
+                        if (item.experimentType == 3) {
                             item.writeTo(abCodes003);
                         }
                     }

@@ -43,7 +43,7 @@ public class ABTestingResponse {
         this.statusCode = SnsUtils.bytesToInt(head2_status, true);
         
         TeemoContext context = TeemoContext.getInstance();
-        if (context != null && context.config.debugEnabled) {
+        if (context != null && context.isDebugMode()) {
             String responseHexString = bytesToHexString(response);
             LogFacade.debug("ABTestingResponse", responseHexString);
             String sb = "packageLen=" + packageLength + ", statusCode=" + statusCode;
@@ -60,7 +60,7 @@ public class ABTestingResponse {
             System.arraycopy(response, head_len + head_status, body, 0, bodyLen);
             try {
                 TeemoContext context2 = TeemoContext.getInstance();
-                byte[] aesKey = SnsUtils.hexToBytes(context2.config.aesKey);
+                byte[] aesKey = SnsUtils.hexToBytes(context2.config.abAesKey);
                 SecretKeySpec skeySpec = null;
                 skeySpec = new SecretKeySpec(aesKey, "AES");
                 Cipher cipher = Cipher.getInstance("AES");

@@ -4,11 +4,10 @@ import com.renvozo.library.optimus.apm.Apm;
 import com.renvozo.library.optimus.apm.ApmResponse;
 import com.renvozo.library.optimus.apm.File.ApmFile;
 
-import i1.r.b.o;
 
 import java.util.List;
 
-import app.log.core.util.Logger;
+import app.log.Logger;
 
 /**
  * Only logs the start and the result. The file callbacks do nothing beyond the call on the list.
@@ -21,13 +20,11 @@ public final class ApmReportListener implements Apm.ApmStateListener {
 
     @Override
     public void onComplete(boolean success, ApmResponse response) {
-        o.f(response, "response");
         Logger.debug("report app consume result=" + success + " response:\n" + response);
     }
 
     @Override
-    public void onPreUploadFile(List<? extends ApmFile> fileList) {
-        o.f(fileList, "fileList");
+    public void onPreUploadFile(List<ApmFile> fileList) {
     }
 
     @Override

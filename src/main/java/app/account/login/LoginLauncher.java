@@ -9,17 +9,13 @@ import com.renvozo.library.account.open.UI;
 import app.account.core.MeltaZaManager;
 import app.common.util2.CommonUtils;
 
-import i1.r.b.o;
-
-import app.log.core.util.Logger;
+import app.log.Logger;
 
 public final class LoginLauncher {
 
 	public static final LoginLauncher instance = new LoginLauncher();
 
 	public final void launchLogin(final Context context, UI loginType, int fromType) {
-		o.f(context, "context");
-		o.f(loginType, "loginType");
 		// Login starts before the source label is worked out, so the tracking below never holds it
 		// up.
 		MeltaZaManager.login(context, new LoginBuilder(loginType));
