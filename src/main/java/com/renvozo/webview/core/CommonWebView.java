@@ -243,6 +243,7 @@ public class CommonWebView extends WebView implements WebH5Utils.Callback2 {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             client.onPageStarted(view, url, favicon);
+            app.webview.manager.WebViewListenerRegistry.getInstance().onPageStarted(url);
             if (commonWebViewListener != null) {
                 commonWebViewListener.onPageStarted(view, url, favicon);
             }

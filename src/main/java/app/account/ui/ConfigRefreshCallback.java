@@ -67,7 +67,7 @@ public final class ConfigRefreshCallback extends StringDownloadCallback {
                         }
                         // An open_login_history value of 0 clears the stored history users.
                         if (meltaZaConfigBean.getResponse().open_login_history == 0) {
-                            LoginHistoryManager.clearHistoryUsers();
+                            AccountStore.clearHistoryUsers();
                         }
                     }
                 } catch (Exception exception) {

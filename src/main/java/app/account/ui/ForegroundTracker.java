@@ -24,24 +24,24 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         // Re-registers the token receiver when flag b is set, only for activity classes whose name
         // starts with the checked prefix.
-        if (MeltaZaTokenBroadcastReceiver.b.get() && activity != null &&
+        if (MeltaZaTokenBroadcastReceiver.registering.get() && activity != null &&
                 activity.getClass().getName().startsWith("com.renvozo")) {
             if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                 MeltaZaLog.debug("It has unregistered ! So on activity created , need to register new one again !");
             }
-            MeltaZaTokenBroadcastReceiver.a();
+            MeltaZaTokenBroadcastReceiver.register();
         }
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
         // A 0 to 1 change means the app came to the foreground; InitRequestTask runs only if over
-        // 300000 ms (5 minutes) passed since StatisticsUtil.lastCallTime.
+        // 300000 ms (5 minutes) passed since StatisticsUtil.lastInitTimeMillis.
         if (startedCount == 0) {
             MeltaZaLog.debug(">>>>>>>>>>>>>>>>>>>switch forground");
             long currentTimeMillis = System.currentTimeMillis();
-            MeltaZaLog.debug("checkNeedCallStaticsApi " + StatisticsUtil.lastCallTime + " currentTime - " + currentTimeMillis);
-            if (currentTimeMillis - StatisticsUtil.lastCallTime > 300000L) {
+            MeltaZaLog.debug("checkNeedCallStaticsApi " + StatisticsUtil.lastInitTimeMillis + " currentTime - " + currentTimeMillis);
+            if (currentTimeMillis - StatisticsUtil.lastInitTimeMillis > 300000L) {
                 ThreadPools.executor.execute(new InitRequestTask());
             }
         }
@@ -78,7 +78,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
     public void onActivityDestroyed(Activity activity) {
         // Registry calls are serialized on the ActivityEventRegistry class lock.
         synchronized (ActivityEventRegistry.class) {
-            ActivityEventRegistry.instance.onActivityDestroyed(activity);
+            ActivityEventRegistry.registry.unregister(activity);
         }
     }
 }

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.core.content.ContextCompat;
 
 import com.renvozo.library.account.util.MeltaZaLog;
 import com.renvozo.library.account.webauth.parse.MeltaZaCommandData;
@@ -55,8 +54,8 @@ public class MeltaZaTokenBroadcastReceiver extends BroadcastReceiver {
             filter.addAction("com.renvozo.account");
             // RECEIVER_NOT_EXPORTED keeps broadcasts from other apps out; only the app's own
             // "com.renvozo.account" broadcasts arrive.
-            Intent intent = ContextCompat.registerReceiver(BaseApplication.getApplication(), receiver, filter,
-                    ContextCompat.RECEIVER_NOT_EXPORTED);
+            Intent intent = BaseApplication.getApplication().registerReceiver(receiver, filter,
+                    Context.RECEIVER_NOT_EXPORTED);
             receiverReference = new WeakReference<>(receiver);
             if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                 MeltaZaLog.info("register broadcaster complete ! result is " + intent);
@@ -116,7 +115,7 @@ public class MeltaZaTokenBroadcastReceiver extends BroadcastReceiver {
             }
             return;
         }
-        if (MeltaZaManager.config.listener == null) {
+        if (MeltaZaManager.config.lifecycleListener == null) {
             if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                 MeltaZaLog.error("----- MeltaZaTokenBroadcastReceiver onReceive() listener is null ");
             }

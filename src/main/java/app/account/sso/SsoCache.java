@@ -22,7 +22,7 @@ import app.account.sso2.SsoAppFinder;
 import app.account.ui.ThreadPools;
 import app.account.ui.JsonUtils;
 import app.common.util.CommonUtils;
-import app.library.sdk.hash.HashUtil;
+import app.util.HashUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,13 +80,13 @@ public class SsoCache {
             out.writeObject(ssoBean);
             out.flush();
         } catch (Exception e) {
-            Debug.handleException(e);
+            Debug.a(e);
         } finally {
             if (out != null) {
                 try {
                     out.close();
                 } catch (IOException e) {
-                    Debug.logError(e);
+                    Debug.a(e);
                 }
             }
         }
@@ -135,8 +135,8 @@ public class SsoCache {
             return;
         }
         AccountSSOBean ssoBean = new AccountSSOBean();
-        String encodedToken = SdkHelper.encode(token, true);
-        String encodedClientId = SdkHelper.encode(clientId, true);
+        String encodedToken = SdkHelper.mtEncode(token, true);
+        String encodedClientId = SdkHelper.mtEncode(clientId, true);
         ssoBean.setAccess_token(encodedToken);
         ssoBean.setClient_id(encodedClientId);
         String uuidPath = getUuidPath(context.getPackageName());

@@ -19,7 +19,7 @@ import com.renvozo.library.account.util.MeltaZaLog;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.secret.MtSecret;
 
-import app.account.cookie.AccountManagerHelper;
+import app.account.helper.AccountManagerHelper;
 
 import app.account.params2.CommonParams;
 
@@ -42,7 +42,7 @@ import account.sdk.login.callback.UserSessionManager;
 
 import app.common.util.CommonUtils;
 
-import app.helper.HashUtil;
+import app.util.HashUtil;
 
 import app.http2.HttpManager;
 import app.http2.HttpRequest2;
@@ -86,10 +86,11 @@ public final class AccountInitTask implements Runnable {
         if (!listenerRegistry.listeners.contains(webViewListener)) {
             listenerRegistry.listeners.add(webViewListener);
         }
+        boolean supportsCookie = MeltaZaManager.config.customConfig != null && MeltaZaManager.config.customConfig.supportsCookie;
         if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
-            MeltaZaLog.debug("--- initMeituCookie, mIsSupportCookie=" + AccountManagerHelper.supportsCookie);
+            MeltaZaLog.debug("--- initMeituCookie, mIsSupportCookie=" + supportsCookie);
         }
-        if (AccountManagerHelper.supportsCookie) {
+        if (supportsCookie) {
             String accessToken = MeltaZaManager.getAccessToken();
             if (TextUtils.isEmpty(accessToken)) {
                 if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
@@ -129,7 +130,6 @@ public final class AccountInitTask implements Runnable {
         //客户端配置加载
         final MeltaZaConfig config = MeltaZaManager.config;
         if (config.customConfig != null) {
-            config.devicePublishStatus = config.devicePublishStatus;
             HistoryTokenMessage historyTokenMessage = config.customConfig.historyToken;
             if (historyTokenMessage != null) {
                 MeltaZaLoginConnectBean meltaZaLoginConnectBean = new MeltaZaLoginConnectBean();
@@ -140,15 +140,16 @@ public final class AccountInitTask implements Runnable {
                 meltaZaLoginConnectBean.setExpires_at(historyTokenMessage.getExpires_at());
                 TokenStore.saveHistoryToken(meltaZaLoginConnectBean, config.getClientId());
             }
-            config.extraScopes = TokenStore.getClientIdList();
+            List<String> clientIds = TokenStore.getClientIdList();
+            config.extraValues = clientIds == null ? null : new ArrayList<>(clientIds);
             final String clientId = config.getClientId();
             if (!TextUtils.isEmpty(clientId)) {
-                if (config.extraScopes == null) {
-                    config.extraScopes = new ArrayList<>();
+                if (config.extraValues == null) {
+                    config.extraValues = new ArrayList<>();
                 }
-                if (!config.extraScopes.contains(clientId)) {
-                    config.extraScopes.add(clientId);
-                    TokenStore.saveClientIdList(config.extraScopes);
+                if (!config.extraValues.contains(clientId)) {
+                    config.extraValues.add(clientId);
+                    TokenStore.saveClientIdList(config.extraValues);
                 }
             }
             if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {

@@ -20,7 +20,7 @@ import app.account.policy.AccountPolicyConfig;
 import app.http2.HttpManager;
 import app.http2.HttpRequest2;
 import downloader.file.StringDownloadCallback;
-import m1.h0;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -98,19 +98,19 @@ public class LoginConnectAction extends JsAction {
         try {
             httpManager.bindCallback(request, callback);
             //同步
-            h0 resp = httpManager.executeRequest(request, httpManager.client);
+            Response resp = httpManager.executeRequest(request, httpManager.client);
             try {
                 // A failed body read, or any other exception, ends in onRequestFailed, and
                 // onResponse2 is not reached.
-                String body = resp.g.string();
-                callback.onResponse2(resp.c, resp.f.h(), new StringBuffer(body).toString());
+                String body = resp.body().string();
+                callback.onResponse2(resp.code(), resp.headers().toMultimap(), new StringBuffer(body).toString());
             } catch (IOException exception) {
                 //网络错误
-                request.onRequestFailed();
+                callback.onError2(request, exception);
             }
         } catch (Exception e) {
             //其他错误
-            request.onRequestFailed();
+            callback.onError2(request, e);
         }
     }
 
@@ -258,7 +258,7 @@ public class LoginConnectAction extends JsAction {
 
 
                     // Listener callbacks run only after the token has been saved.
-                    LoginStateListener mStateListener = MeltaZaManager.config.stateListener;
+                    LoginStateListener mStateListener = MeltaZaManager.config.lifecycleListener;
                     LoginUiController uiController = MeltaZaManager.getUiController();
 
                     if (uiController != null) {
