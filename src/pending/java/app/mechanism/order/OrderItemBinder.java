@@ -28,7 +28,7 @@ import app.ids.drawable.LayoutIds;
 import app.ids.drawable.StringIds;
 import app.ids.drawable.ViewIds;
 import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
-import app.callback.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter;
 
 /**
@@ -36,10 +36,10 @@ import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter;
  * the one-time snapshot bubble.
  */
 public final class OrderItemBinder extends BaseItemAdapter {
-    public ItemClickListener clickListener;
+    public BaseItemMultiClickListener clickListener;
     public Context context;
 
-    public OrderItemBinder(Context mContext, ItemClickListener itemClickListener) {
+    public OrderItemBinder(Context mContext, BaseItemMultiClickListener itemClickListener) {
         this.context = mContext;
         this.clickListener = itemClickListener;
     }

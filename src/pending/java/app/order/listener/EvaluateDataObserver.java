@@ -27,9 +27,9 @@ public final class EvaluateDataObserver<T> implements androidx.lifecycle.Observe
    }
 
    @Override
-   public void a(Object value) {
+   public void onChanged(Object value) {
       OrderEvaluateEntity entity = (OrderEvaluateEntity)value;
-      View emptyView = OrderEvaluateActivity.getEmptyView(this.activity);
+      View emptyView = this.activity.getContentView();
       if(emptyView != null) {
          // The empty view is made visible (0 is View.VISIBLE) on every update, before the entity
          // is checked.
@@ -47,10 +47,10 @@ public final class EvaluateDataObserver<T> implements androidx.lifecycle.Observe
 
       // An existing evaluation is shown again
       if(allStars != null && allStars.intValue() >= 1) {
-         ((MultiEvaluateView)this.activity.findViewCached(ViewIds.evaluateView)).setStars(0, entity.getAll_stars());
-         ((MultiEvaluateView)this.activity.findViewCached(ViewIds.evaluateView)).setStars(1, entity.getEffect_stars());
-         ((MultiEvaluateView)this.activity.findViewCached(ViewIds.evaluateView)).setStars(2, entity.getEvir_stars());
-         ((MultiEvaluateView)this.activity.findViewCached(ViewIds.evaluateView)).setStars(3, entity.getService_stars());
+         ((MultiEvaluateView)this.activity.findViewCached(ViewIds.evaluateView)).setGradeAt(0, entity.getAll_stars());
+         ((MultiEvaluateView)this.activity.findViewCached(ViewIds.evaluateView)).setGradeAt(1, entity.getEffect_stars());
+         ((MultiEvaluateView)this.activity.findViewCached(ViewIds.evaluateView)).setGradeAt(2, entity.getEvir_stars());
+         ((MultiEvaluateView)this.activity.findViewCached(ViewIds.evaluateView)).setGradeAt(3, entity.getService_stars());
          ((CountNumEditText)this.activity.findViewCached(ViewIds.contentInput)).setContent(entity.getDescription());
          // Star slots 0 to 3 above take all, effect, evir and service stars, in that order.
          MutiPicSeleView picSeleView = (MutiPicSeleView)this.activity.findViewCached(ViewIds.picSeleView);
@@ -69,9 +69,9 @@ public final class EvaluateDataObserver<T> implements androidx.lifecycle.Observe
 
          // An empty URL list keeps the picker's current pictures rather than clearing them.
          if(urls.size() != 0) {
-            picSeleView.picList.clear();
-            picSeleView.picList.addAll(urls);
-            RecyclerView.Adapter adapter = picSeleView.adapter;
+            picSeleView.getDataList().clear();
+            picSeleView.getDataList().addAll(urls);
+            RecyclerView.Adapter adapter = picSeleView.getAdapter();
             adapter.notifyDataSetChanged();
          }
       }

@@ -20,7 +20,7 @@ class EvaluateDetailObserver<T>(private val activity: OrderEvaluateDetailActivit
                 OrderEvaluateDetailActivity.getAvatarView(activity).setTime(detailEntity1.remark_info?.update_time)
                 OrderEvaluateDetailActivity.getAvatarView(activity).setUserInfo(detailEntity1.user_info)
                 OrderEvaluateDetailActivity.getEvaluateDetailView(activity).remarkId = (activity.viewModel as OrderEvaluateDetailViewModel).remarkId
-                OrderEvaluateDetailActivity.getEvaluateDetailView(activity).skuOrderId = (activity.viewModel as OrderEvaluateDetailViewModel).skuOrderId
+                OrderEvaluateDetailActivity.getEvaluateDetailView(activity).skuOrderId = (activity.viewModel as OrderEvaluateDetailViewModel).orderSkuId
                 OrderEvaluateDetailActivity.getEvaluateDetailView(activity).setData(detailEntity1)
                 val showList = detailEntity1.remark_info?.albums?.toTypedArray()
                 if (showList != null) {
@@ -33,7 +33,7 @@ class EvaluateDetailObserver<T>(private val activity: OrderEvaluateDetailActivit
                 }
                 val map = HashMap<String, String>()
                 map["评价ID"] = (activity.viewModel as OrderEvaluateDetailViewModel).remarkId
-                map["SKU_订单ID"] = (activity.viewModel as OrderEvaluateDetailViewModel).skuOrderId
+                map["SKU_订单ID"] = (activity.viewModel as OrderEvaluateDetailViewModel).orderSkuId
                 // Only business_type 2 gets the first label. Any other value, including null, gets
                 // the second.
                 map["商品类型"] = if (detailEntity1.product_info?.business_type == 2){

@@ -18,7 +18,7 @@ public final class EvaluateSuccessObserver<T> implements androidx.lifecycle.Obse
    }
 
    @Override
-   public final void a(Object value) {
+   public final void onChanged(Object value) {
       // The order-change event is sent before any check, so it goes out even when the ids are
       // missing.
       EventBus.getDefault().post(new OrderStateModifyEvent(true, true));

@@ -16,6 +16,9 @@ import app.mechanism.order.OrderItemBinder
 import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener
 import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter
 import com.renvozo.pay.event.PayResultEvent
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.renvozo.rensarix.common.data.OrderListEntity
 import com.renvozo.rensarix.core.ui.BaseFragment
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
@@ -48,9 +51,9 @@ class OrderListFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickListe
         // life, not just the view.
         EventBus.getDefault().register(this)
         (viewModel as OrderListViewModel).statusData.observe(this,OrderListRefreshObserver<Any>(this))
-        (viewModel as OrderListViewModel).noData.observe(this,OrderListLoadingObserver<Any>(this))
+        (viewModel as OrderListViewModel).mNoData.observe(this,OrderListLoadingObserver<Any>(this))
         (viewModel as OrderListViewModel).orderListEntity.observe(this,OrderListDataObserver<Any>(this))
-        (viewModel as OrderListViewModel).getOrderListInfo(UserSession.getUid(),pageType)
+        (viewModel as OrderListViewModel).getOrderListInfo(UserSession.instance.getAccountId(),pageType)
     }
 
     override fun onDestroy() {
@@ -65,37 +68,37 @@ class OrderListFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickListe
         super.onDestroyView()
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val mRvOrder = requireView().findViewById<YmyyRefreshLayout>(ViewIds.mRvOrder)
+        val mRvOrder = requireView().findViewById<YmyyRefreshLayout>(ViewIds.mRvOrder)!!
         // No offscreen views are kept, so every row is rebound when it scrolls back in.
-        mRvOrder.getRecyclerView().setItemViewCacheSize(0)
+        mRvOrder.recyclerView.setItemViewCacheSize(0)
         val animator: RecyclerView.ItemAnimator? =
-           mRvOrder.getRecyclerView().getItemAnimator()
+           mRvOrder.recyclerView.getItemAnimator()
         (animator as DefaultItemAnimator).supportsChangeAnimations = false
         val binder = OrderItemBinder(requireActivity(), this)
         adapter = binder
         multiTypeAdapter.register(OrderListEntity::class.java, binder)
         val viewManager = LinearLayoutManager(activity)
-        mRvOrder.getRecyclerView().layoutManager = viewManager
+        mRvOrder.recyclerView.layoutManager = viewManager
         // The adapter shares this Items instance, so items[position] in click handling matches
         // what is shown.
         multiTypeAdapter.setItems(items)
-        mRvOrder.getRecyclerView().adapter = multiTypeAdapter
-        mRvOrder.d0 = object : i.y.a.a.i.d {
-            override fun c(it: i.y.a.a.f.i_2) {
-                (viewModel as OrderListViewModel).getOrderListInfo(UserSession.getUid(),pageType)
+        mRvOrder.recyclerView.adapter = multiTypeAdapter
+        mRvOrder.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
+                (viewModel as OrderListViewModel).getOrderListInfo(UserSession.instance.getAccountId(),pageType)
                 // Refreshing also releases a stuck payment lock.
                 payStatus = 0
             }
-        }
-        mRvOrder.z(object : i.y.a.a.i.b {
-            override fun b(it: i.y.a.a.f.i_2) {
-                (viewModel as OrderListViewModel).loadMoreOrderListInfo(UserSession.getUid(),pageType)
+        })
+        mRvOrder.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(it: RefreshLayout) {
+                (viewModel as OrderListViewModel).loadMoreOrderListInfo(UserSession.instance.getAccountId(),pageType)
             }
         })
     }
 
     override fun onRefreshStart() {
-        (viewModel as OrderListViewModel).getOrderListInfo(UserSession.getUid(),pageType)
+        (viewModel as OrderListViewModel).getOrderListInfo(UserSession.instance.getAccountId(),pageType)
     }
 
     override fun onBaseItemMultiClick(clickType: Int, position: Int, payload: Any?) {
@@ -118,7 +121,7 @@ class OrderListFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickListe
                     // The lock is set before the request, so a second tap cannot start a parallel
                     // payment.
                     payStatus = 1
-                    (viewModel as OrderListViewModel).requestPayInfo(requireActivity(),payOrderId)
+                    (viewModel as OrderListViewModel).requestPayInfo(payOrderId,requireActivity())
                 }else{
                     CommonUtils.showToast("支付未知错误")
                 }
@@ -183,7 +186,7 @@ class OrderListFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onModifyState(event: OrderStateModifyEvent) {
         if(event.isListModify){
-            (viewModel as OrderListViewModel).getOrderListInfo(UserSession.getUid(),pageType)
+            (viewModel as OrderListViewModel).getOrderListInfo(UserSession.instance.getAccountId(),pageType)
         }
     }
 }

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.client.main.R
-import app.client.main.base.state.PaySource
+import app.R
+import app.common.NetworkTypeCache
 import app.ui.common.CommonDialog
 import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener
 import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter
@@ -232,18 +232,18 @@ class OrderDetailsActivity : CommonBaseActivity<BaseViewModel>(), BaseItemMultiC
             //联系机构
             1041 -> {
                 val vm = viewModel as OrderDetailsViewModel
-                vm.getFictitiousPhone(UserSession.getMtUid(), data.toString())
+                vm.getFictitiousPhone(UserSession.instance.getAccountId(), data.toString())
                 val map = hashMapOf<String, String>()
                 map["类型"] = "联系机构"
                 map["SKU_订单ID"] = mSkuOrderId
-                map.putAll(OrgBusinessType.getBusinessTypeEventParams(orgType))
+                map.putAll(OrgBusinessType.INSTANCE.getBusinessTypeEventParams(orgType))
                 CommonUtils.trackEventParams("order_page_click", map)
             }
             //商家信息IM
             1040 -> {
                 // If no details have loaded yet, result is null, so no IM is opened but the
                 // tracking event below is still sent.
-                val result = (viewModel as OrderDetailsViewModel).getOrderDetailsEntity().value
+                val result = (viewModel as OrderDetailsViewModel).orderDetailsEntity.value
                 result?.let {
                     try {
                         // first() throws NoSuchElementException on an empty org or product list.
@@ -260,9 +260,9 @@ class OrderDetailsActivity : CommonBaseActivity<BaseViewModel>(), BaseItemMultiC
                         orderIMMessage.sku_order_id = result.order_info.sku_order_id.toString()
                         orderIMMessage.sku_name = catlog.sku_name
                         orderIMMessage.sku_property = catlog.sku_param_name
-                        val json = i.g.a.a.c.d(IMMessage.createCardMessage("123", orderIMMessage, 4).getMessage())
+                        val json = com.blankj.utilcode.util.GsonUtils.toJson(IMMessage.createCardMessage("123", orderIMMessage, 4).message)
                         //扩展字段
-                        val option = hashMapOf<String, String>()
+                        val option = hashMapOf<String, Any>()
                         option["payload"] = json
                         //进入IM
                         when (data) {
@@ -278,7 +278,7 @@ class OrderDetailsActivity : CommonBaseActivity<BaseViewModel>(), BaseItemMultiC
                 val map = hashMapOf<String, String>()
                 map["类型"] = "咨询机构"
                 map["SKU_订单ID"] = mSkuOrderId
-                map.putAll(OrgBusinessType.getBusinessTypeEventParams(orgType))
+                map.putAll(OrgBusinessType.INSTANCE.getBusinessTypeEventParams(orgType))
                 CommonUtils.trackEventParams("order_page_click", map)
             }
             //写评价
@@ -297,7 +297,7 @@ class OrderDetailsActivity : CommonBaseActivity<BaseViewModel>(), BaseItemMultiC
                 val map = hashMapOf<String, String>()
                 map["类型"] = "写评价"
                 map["SKU_订单ID"] = mSkuOrderId
-                map.putAll(OrgBusinessType.getBusinessTypeEventParams(orgType))
+                map.putAll(OrgBusinessType.INSTANCE.getBusinessTypeEventParams(orgType))
                 CommonUtils.trackEventParams("order_page_click", map)
             }
             //查看评价
@@ -329,7 +329,7 @@ class OrderDetailsActivity : CommonBaseActivity<BaseViewModel>(), BaseItemMultiC
                 val map = hashMapOf<String, String>()
                 map["类型"] = "申请退款"
                 map["SKU_订单ID"] = mSkuOrderId
-                map.putAll(OrgBusinessType.getBusinessTypeEventParams(orgType))
+                map.putAll(OrgBusinessType.INSTANCE.getBusinessTypeEventParams(orgType))
                 CommonUtils.trackEventParams("order_page_click", map)
             }
             else -> {
@@ -394,13 +394,13 @@ class OrderDetailsActivity : CommonBaseActivity<BaseViewModel>(), BaseItemMultiC
         adapter.setItems(items)
         findViewById<RecyclerView>(R.id.mRvOrderDetails).adapter = adapter
         findViewById<TextView>(R.id.mLlPay).setOnClickListener(OrderClickListener(2, this))
-        (viewModel as OrderDetailsViewModel).getOrderDetailsEntity().observe(this, OrderDetailsObserver(this))
+        (viewModel as OrderDetailsViewModel).orderDetailsEntity.observe(this, OrderDetailsObserver(this))
         (viewModel as OrderDetailsViewModel).getOrderDetailsInfo(mtUid, mPayOrderId, mSkuOrderId)
         //取消成功回调
-        (viewModel as OrderDetailsViewModel).cancelOrderEntity.value.observe(this, CancelOrderSuccessObserver(this))
-        (viewModel as OrderDetailsViewModel).refreshEntity.value.observe(this, OrderStateObserver(this))
+        (viewModel as OrderDetailsViewModel).cancelOrderEntity.observe(this, CancelOrderSuccessObserver(this))
+        (viewModel as OrderDetailsViewModel).refreshEntity.observe(this, OrderStateObserver(this))
         //初始化电话回调
-        (viewModel as OrderDetailsViewModel).mPhoneCallEntity.value.observe(this, PhoneCallObserver(this))
+        (viewModel as OrderDetailsViewModel).mPhoneCallEntity.observe(this, PhoneCallObserver(this))
         //事件订阅
         EventBus.getDefault().register(this)
     }
@@ -409,7 +409,7 @@ class OrderDetailsActivity : CommonBaseActivity<BaseViewModel>(), BaseItemMultiC
      * This is read once when the activity is created. onRefresh and onModifyState reuse it, while
      * the contact action reads the session again.
      */
-    private var mtUid: String? = UserSession.getMtUid()
+    private var mtUid: String = UserSession.instance.getAccountId()
     /**
      * These fields can also be filled by the ARouter injector from extras named after the fields
      * themselves. onCreate then overrides them from order_id and sku_order_id when those are
@@ -437,9 +437,9 @@ class OrderDetailsActivity : CommonBaseActivity<BaseViewModel>(), BaseItemMultiC
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: PayResultEvent) {
-        // Only pay results whose PaySource.current is 3 are handled here; all others return
+        // Only pay results whose cached network type (the pay source) is 3 are handled here; all others return
         // without any effect.
-        if (PaySource.current != 3) {
+        if (NetworkTypeCache.cachedNetworkType != 3) {
 
             return
         }

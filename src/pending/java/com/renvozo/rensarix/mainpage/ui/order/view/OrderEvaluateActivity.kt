@@ -8,7 +8,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProviders
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.renvozo.rensarix.R
+import app.R
 import com.renvozo.rensarix.common.CommonBaseActivity
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.rensarix.mainpage.ui.order.viewmodel.OrderEvaluateViewModel
@@ -16,6 +16,9 @@ import app.ui.common.CommonDialog
 import app.account.UserSession
 import app.common.util2.CommonUtils
 import app.common.util2.launchVmRequest
+import app.order.listener.BackClickListener
+import app.order.listener.EvaluateDataObserver
+import app.order.listener.EvaluateSuccessObserver
 import kotlinx.android.synthetic.main.ymyy_activity_order_evaluate.*
 import org.greenrobot.eventbus.EventBus
 
@@ -42,9 +45,9 @@ class OrderEvaluateActivity : CommonBaseActivity<BaseViewModel>() {
 
     override fun onBackPressed() {
         // Ask before leaving only when a grade, text or picture has been entered
-        if (evaluateView.evaluateViewList.any { it.grade > 0 }
+        if (evaluateView.getGradeArray().any { it > 0 }
                 || contentInput.editText.text.length > 0
-                || (picSeleView.picPathList?.size ?: 0) > 0) {
+                || picSeleView.dataList.size > 0) {
             val dialog = CommonDialog(this)
             dialog.setTitleText("提示")
             dialog.setMessage("是否放弃编辑？")
@@ -72,7 +75,7 @@ class OrderEvaluateActivity : CommonBaseActivity<BaseViewModel>() {
         EventBus.getDefault().register(this)
         setTitleText("写评价")
         contentView?.visibility = View.GONE
-        picSeleView.setToken(UserSession.getAccountId())
+        picSeleView.token = UserSession.instance.getAccountId()
 
         // An explicit "payOrderId" extra, as start() puts, wins. Otherwise the router-injected
         // field is used, which stays "" when nothing was injected.
@@ -89,8 +92,8 @@ class OrderEvaluateActivity : CommonBaseActivity<BaseViewModel>() {
             (viewModel as OrderEvaluateViewModel).shopId = skuOrderId
         }
 
-        (viewModel as OrderEvaluateViewModel).evaluateEntity.observe(this, EvaluateDataObserver(this))
-        (viewModel as OrderEvaluateViewModel).submitResult.observe(this, EvaluateSuccessObserver(this))
+        (viewModel as OrderEvaluateViewModel).evaluateEntity.observe(this, EvaluateDataObserver<Any>(this))
+        (viewModel as OrderEvaluateViewModel).submitResult.observe(this, EvaluateSuccessObserver<Any>(this))
 
         (viewModel as OrderEvaluateViewModel).getEvaluateInfo()
         titleBar?.setLeftClickListener(BackClickListener(this))
@@ -121,7 +124,7 @@ class OrderEvaluateActivity : CommonBaseActivity<BaseViewModel>() {
 
     fun submit(view: View) {
         (viewModel as OrderEvaluateViewModel).apply {
-            val grade = evaluateView.gradeArray
+            val grade = evaluateView.getGradeArray()
             val content = contentInput.content
             val picFiles = picSeleView.dataList.toTypedArray()
             var hasTipEmptyGrade = false
@@ -140,7 +143,7 @@ class OrderEvaluateActivity : CommonBaseActivity<BaseViewModel>() {
                 if (1 <= contentSize && 9 >= contentSize) {
                     CommonUtils.showToast("最少输入10个字哦～")
                 } else {
-                    val token = UserSession.getToken()
+                    val token = UserSession.instance.getToken()
                     launchVmRequest({ }, { }, statusData)
                     launchVmRequest({ submitEvaluate(token, grade, picFiles, content) },
                             { submitResult.value = it }, statusData)

@@ -83,6 +83,11 @@ public final class PayResultActivity extends CommonBaseActivity {
         }
     }
 
+    /** Opens the result page with the default source type (0). */
+    public static void start(Context context, boolean isSuccess, String payOrderId, double price) {
+        Companion.start(companion, context, isSuccess, payOrderId, price, 0, 0x10);
+    }
+
     /**
      * 支付成功
      */

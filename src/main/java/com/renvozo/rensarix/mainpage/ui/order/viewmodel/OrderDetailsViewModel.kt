@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import app.account.UserSession
 import app.event2.OrderStateModifyEvent
 import app.common.NetworkTypeCache
-import app.shared.sdk.pay.helper.CommonUtils
+import app.common.util.CommonUtils
 import app.common.util2.launchVmRequest
 import app.common.util2.CommonUtils.showToast
 import com.renvozo.pay.IAPConstans.PayMode
@@ -29,7 +29,7 @@ class OrderDetailsViewModel : BaseViewModel() {
     fun getOrderDetailsInfo(mt_uid: String, pay_order_id: String, sku_order_id: String) {
         launchVmRequest({
             showMessageDefault()
-            orderDetailsEntity.setValue(APIServices.orderService.get_order_detail_async(mt_uid, pay_order_id, sku_order_id).data)
+            orderDetailsEntity.setValue(APIServices.orderService.getOrderDetail(mt_uid, pay_order_id, sku_order_id).data)
             showLoading()
             // A null entity and an entity with an empty org_product_list both end in the empty
             // state.
@@ -40,13 +40,13 @@ class OrderDetailsViewModel : BaseViewModel() {
             } ?: showEmptyDefault()
         }, {
             showLoadFailed()
-        }, getRequestErrorData())
+        }, statusData)
     }
 
     fun cancelOrder(mt_uid: String, pay_order_id: String) {
         launchVmRequest({
             showErrorDefault()
-            cancelOrderEntity.setValue(APIServices.orderService.cancel_order_async(mt_uid, pay_order_id).data)
+            cancelOrderEntity.setValue(APIServices.orderService.cancelOrder(mt_uid, pay_order_id).data)
             showLoading()
         }, {
             // Only a missing network is shown to the user; other cancel failures show nothing
@@ -54,20 +54,20 @@ class OrderDetailsViewModel : BaseViewModel() {
             if (it is NoNetWorkException) {
                 showToast(it.msg)
             }
-        }, getRequestErrorData())
+        }, statusData)
     }
 
     fun getFictitiousPhone(mt_uid: String, org_id: String) {
         // Failures are ignored, so mPhoneCallEntity keeps its previous value.
         launchVmRequest({
-            mPhoneCallEntity.setValue(APIServices.orderService.getFictitiousPhone(mt_uid, org_id).data)
+            mPhoneCallEntity.setValue(APIServices.orderService.getBindingCalls(mt_uid, org_id).data)
         }, {
-        }, getRequestErrorData())
+        }, statusData)
     }
 
     fun requestPayInfo(payOrderId: String, context: FragmentActivity) {
         launchVmRequest({
-            payEntity.setValue(APIServices.orderService.get_payment_async(UserSession.token, payOrderId).data)
+            payEntity.setValue(APIServices.orderService.payOrder(UserSession.instance.token, payOrderId).data)
             val payContent = payEntity.getValue()?.pay_content
             // A null or empty pay_content stops here with a toast, so the cashier never starts;
             // the non-null assertion on payContent below depends on this check.
@@ -88,6 +88,6 @@ class OrderDetailsViewModel : BaseViewModel() {
             if (it is NoNetWorkException) {
                 showToast(it.msg)
             }
-        }, getRequestErrorData())
+        }, statusData)
     }
 }

@@ -1,7 +1,7 @@
 package com.renvozo.rensarix.mainpage.ui.order.viewmodel
 
 import app.account.UserSession
-import app.common.util.ext.requestData
+import app.common.util2.launchVmRequest
 import app.common.util2.CommonUtils.showToast
 import com.renvozo.rensarix.common.data.RefundMoneyEntity
 import com.renvozo.rensarix.common.net.APIServices
@@ -31,13 +31,13 @@ class RefundViewModel : BaseViewModel() {
      */
     fun getRefundInfo() {
         val uid = UserSession.instance.getToken()
-        requestData({
+        launchVmRequest({
             showErrorDefault()
-            getEvaluateEntity().setValue(APIServices.orderService.getRefundMoney(uid, orderId, refundReason).data)
+            getEvaluateEntity().setValue(APIServices.orderService.getRefundOrderInfo(uid, orderId, refundReason).data)
             showLoading()
         }, {
-            showError()
-        }, requestState())
+            showLoadFailed()
+        }, statusData)
     }
 
     /**
@@ -45,16 +45,16 @@ class RefundViewModel : BaseViewModel() {
      */
     fun submit() {
         val uid = UserSession.instance.getToken()
-        requestData({
+        launchVmRequest({
             showErrorDefault()
-            submitEntity.value.setValue(APIServices.orderService.submitRefund(uid, orderId!!, refundReason!!, refundType).data)
+            submitEntity.value.setValue(APIServices.orderService.refundOrder(uid, orderId!!, refundReason!!, refundType).data)
             showLoading()
         }, {
             // Only a no-network failure is toasted; showLoading runs after success and failure
             // alike.
             if (it is NoNetWorkException) showToast(it.msg)
             showLoading()
-        }, requestState())
+        }, statusData)
     }
 
     fun getEvaluateEntity(): MutableLiveData<RefundMoneyEntity> {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.renvozo.rensarix.common.data.HosInfoEntity;
 
 import app.common.util2.CommonUtils;
-import app.core.feature.base.adapter.listener.MultiItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 import app.common.ClickState;
 import app.mechanism.order.HospitalItemViewBinder;
 import kotlin.jvm.internal.Intrinsics;
@@ -48,7 +48,7 @@ public final class HospitalItemClickListener implements View.OnClickListener {
                 if (((HosInfoEntity) this.entity).getOrg_status() == 3) {
                     CommonUtils.showToast("机构异常，请与示例应用客服联系");
                 } else if (((HospitalItemViewBinder) this.host).listener != null && ((HospitalItemViewBinder.ViewHolder) this.holder).getAdapterPosition() >= 0) {
-                    MultiItemClickListener itemClickListener = ((HospitalItemViewBinder) this.host).listener;
+                    BaseItemMultiClickListener itemClickListener = ((HospitalItemViewBinder) this.host).listener;
                     // The field is read again after the check, and throwNpe always throws if it
                     // has become null.
                     if (itemClickListener == null) {
@@ -72,7 +72,7 @@ public final class HospitalItemClickListener implements View.OnClickListener {
             if (((HosInfoEntity) this.entity).getOrg_status() == 3) {
                 CommonUtils.showToast("机构异常，请与示例应用客服联系");
             } else if (((HospitalItemViewBinder) this.host).listener != null && ((HospitalItemViewBinder.ViewHolder) this.holder).getAdapterPosition() >= 0) {
-                MultiItemClickListener itemClickListener2 = ((HospitalItemViewBinder) this.host).listener;
+                BaseItemMultiClickListener itemClickListener2 = ((HospitalItemViewBinder) this.host).listener;
                 if (itemClickListener2 == null) {
                     Intrinsics.throwNpe();
                     throw null;

@@ -2,14 +2,14 @@ package com.renvozo.rensarix.mainpage.ui.order.viewmodel
 
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
-import app.sdk.main.R
+import app.R
 import app.common.NetworkTypeCache
 import app.load.state.LoadState
 import app.load.state.RefreshType
 import app.account.UserSession
 import app.event2.OrderStateModifyEvent
-import app.sdk.pay.client.api.initToast
-import app.sdk.pay.client.api.startCashier
+import app.common.util.CommonUtils.initToast
+import app.common.util.CommonUtils.startCashier
 import app.common.util2.CommonUtils.getLocalizedString
 import app.common.util2.launchVmRequest
 import app.common.util2.CommonUtils.refreshLiveData
@@ -57,10 +57,10 @@ class OrderListViewModel : BaseViewModel() {
             if (isListEmpty(this@OrderListViewModel)) {
                 showMessageDefault()
             }
-            val result = APIServices.api.requestOrderListInfo(uid, mType, pageNum, pageSize).data
+            val result = APIServices.orderService.getOrderList(uid, mType, pageNum, pageSize).data
             statusData.setValue(LoadState.RefreshState("", RefreshType.FirstPage.instance, false))
             orderListEntity.setValue(result)
-            hideLoading()
+            showLoading()
             if (isListEmpty(this@OrderListViewModel)) {
                 showEmptyDefault(getLocalizedString(R.string.ymyy_empty_and_go_order))
             } else {
@@ -69,7 +69,7 @@ class OrderListViewModel : BaseViewModel() {
         }, {
             // The failed page only replaces an empty list; with content shown, only a no-network
             // error shows a toast.
-            if (isListEmpty(this)) {
+            if (isListEmpty(this@OrderListViewModel)) {
                 showLoadFailed()
             } else {
                 if (it is NoNetWorkException) {
@@ -92,7 +92,7 @@ class OrderListViewModel : BaseViewModel() {
             // The page number advances before the request and is not rolled back when the request
             // fails.
             pageNum++
-            val result = APIServices.api.requestOrderListInfo(uid, mType, pageNum, pageSize).data
+            val result = APIServices.orderService.getOrderList(uid, mType, pageNum, pageSize).data
             statusData.setValue(LoadState.RefreshState("", RefreshType.NextPage.instance, false))
             // An empty page ends paging: the empty state is shown when nothing is loaded,
             // otherwise mNoData becomes true.
@@ -102,7 +102,7 @@ class OrderListViewModel : BaseViewModel() {
                 // has been loaded.
                 orderListEntity.getValue() ?.list ?.addAll(result.list)
                 refreshLiveData(orderListEntity)
-                hideLoading()
+                showLoading()
             } else {
                 if (isListEmpty(this@OrderListViewModel)) {
                     showEmptyDefault(getLocalizedString(R.string.ymyy_empty_and_go_order))
@@ -111,7 +111,7 @@ class OrderListViewModel : BaseViewModel() {
                 }
             }
         }, {
-            if (isListEmpty(this)) {
+            if (isListEmpty(this@OrderListViewModel)) {
                 showLoadFailed()
             }
         }, this.statusData)
@@ -124,18 +124,18 @@ class OrderListViewModel : BaseViewModel() {
     fun requestPayInfo(payOrderId: String, context: FragmentActivity) {
         launchVmRequest({
             showErrorDefault()
-            this.payEntity.setValue(APIServices.api.requestPay(UserSession.instance.token, payOrderId).data)
-            val payContent = this.payEntity.getValue() ?.pay_content
+            this@OrderListViewModel.payEntity.setValue(APIServices.orderService.payOrder(UserSession.instance.token, payOrderId).data)
+            val payContent = this@OrderListViewModel.payEntity.getValue() ?.pay_content
             if (TextUtils.isEmpty(payContent)) {
                 showToast("\u8ba2\u5355\u5f02\u5e38")
-                hideLoading()
+                showLoading()
                 return@launchVmRequest
             }
             NetworkTypeCache.cachedNetworkType = 2
             initToast(context.applicationContext)
             // The isEmpty check above is true for null as well, so payContent is non-null here.
             startCashier(context, payContent!!, false, IAPConstans.PayMode.PAY)
-            hideLoading()
+            showLoading()
         }, {
             if (it is ApiException) {
                 // Only API errors post the order-state event; any failure hides the loading
@@ -145,7 +145,7 @@ class OrderListViewModel : BaseViewModel() {
             if (it is NoNetWorkException) {
                 showToast(it.msg)
             }
-            hideLoading()
+            showLoading()
         })
     }
 

@@ -3,8 +3,8 @@ package com.renvozo.rensarix.mainpage.ui.order.viewmodel
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import app.account.UserSession
-import app.common.pay.cashier.helper.PayHelper
-import app.common.util.ext.requestData
+import app.common.util.CommonUtils as PayHelper
+import app.common.util2.launchVmRequest
 import app.common.util2.CommonUtils.showToast
 import com.renvozo.pay.IAPConstans
 import com.renvozo.rensarix.common.data.PayEntity
@@ -27,14 +27,14 @@ class PayResultViewModel : BaseViewModel() {
      */
     fun requestPayInfo(context: FragmentActivity) {
         // The failure handler is empty, so a failed request shows nothing from this method.
-        requestData({
-            payEntity.value.setValue(APIServices.orderService.getPayInfo(UserSession.instance.getToken(), orderId).data)
+        launchVmRequest({
+            payEntity.value.setValue(APIServices.orderService.payOrder(UserSession.instance.getToken(), orderId).data)
             val data = payEntity.value.getValue()?.pay_content
             // A null or empty pay_content, including a missing response body, shows "订单异常" and
             // returns before the cashier opens; this check is what makes data!! below non-null.
             if(TextUtils.isEmpty(data)){
                 showToast("订单异常")
-                return@requestData
+                return@launchVmRequest
             }
             PayHelper.initToast(context.applicationContext)
             PayHelper.startCashier(
@@ -43,6 +43,6 @@ class PayResultViewModel : BaseViewModel() {
                 false,
                 IAPConstans.PayMode.PAY
             )
-        }, {}, requestState())
+        }, {}, statusData)
     }
 }
