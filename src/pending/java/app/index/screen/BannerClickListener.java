@@ -27,7 +27,7 @@ public final class BannerClickListener implements ResultCallback<Integer> {
         // nothing is tracked.
         if (index < fragment.getViewModel().banners.size()) {
             String targetUrl = fragment.getViewModel().banners.get(index).getTarget_url();
-            PageRouter.INSTANCE.routeToPage(fragment.w1(), targetUrl);
+            PageRouter.INSTANCE.routeToPage(fragment.requireActivity(), targetUrl);
             String bannerId = fragment.getViewModel().banners.get(index).getBanner_id();
             CommonUtils.trackEventParams("yy_homepage_banner_click", MapsKt.mapOf(new Pair<>("内容ID", bannerId)));
         }

@@ -30,10 +30,11 @@ import app.ids.drawable.DrawableIds
 import app.ids.drawable.LayoutIds
 import app.ids.drawable.ViewIds
 import app.permission.PermissionHelper
-import app.sdk.SdkManager
+import app.core.AppManager
 import app.ui.base.LayoutRes
-import app.util.CoroutineUtils
-import app.util.CursorUtils
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.LogUtils
@@ -46,14 +47,10 @@ import com.renvozo.rensarix.core.ui.BaseFragment
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.rensarix.core.widget.banner.BannerView
 import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView
-import com.renvozo.rensarix.mainpage.ui.sdkhome.view.ShowLocationTips
-import com.renvozo.rensarix.mainpage.ui.sdkhome.viewmodel.InitAccountToRensarix1
-import com.renvozo.rensarix.mainpage.ui.sdkhome.viewmodel.InitAccountToRensarix2
 import com.renvozo.rensarix.mainpage.ui.sdkhome.viewmodel.SdkHomeFragmentViewModel
 import com.renvozo.rensarix.mainpage.widget.IndicatorView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.blankj.utilcode.util.ActivityUtils
-import j1.a.l0
 import kotlinx.coroutines.delay
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -64,7 +61,7 @@ import unnamed.LocationTipsClickListener
 /**
  * 首页
  */
-class HomeFragment : BaseFragment<BaseViewModel>() {
+class HomeFragment : BaseFragment<SdkHomeFragmentViewModel>() {
 
     /**
      * View references are filled in onViewCreated and stay null until then, so every use goes
@@ -77,29 +74,28 @@ class HomeFragment : BaseFragment<BaseViewModel>() {
     var backView: View? = null
     var headImageView: ImageLoaderView? = null
     var bannerView: BannerView? = null
-    var refreshLayout4: SmartRefreshLayout? = null
+    @JvmField var refreshLayout4: SmartRefreshLayout? = null
     var tabLayout: SlidingTabLayout? = null
     var feedPager: ViewPager? = null
     var searchView: View? = null
-    var titleBgView: View? = null
+    @JvmField var titleBgView: View? = null
     var categoryPager: ViewPager? = null
-    var indicatorView: IndicatorView? = null
+    @JvmField var indicatorView: IndicatorView? = null
     var windowLayout: View? = null
     var mirrorView: ImageLoaderView? = null
     var beautyView: ImageLoaderView? = null
     var bgView: View? = null
+    var feedFragment: IndexScreenFragment? = null
+    var allFeedFragment: IndexScreenFragment? = null
 
-    var pushDispatcher: PushDispatcher? = null
-    var pushDispatcherAlt: PushDispatcher? = null
-
-    var pageTrackCount = 0
+    @JvmField var pageTrackCount = 0
     var trackData: TrackSPM? = null
 
     var locationCallback: LocationListener2? = null
     var locationTipsShown = false
     var locationPopup: PopupWindow? = null
 
-    override fun createViewModel(): BaseViewModel {
+    override fun createViewModel(): SdkHomeFragmentViewModel {
         return SdkHomeFragmentViewModel()
     }
 
@@ -135,23 +131,23 @@ class HomeFragment : BaseFragment<BaseViewModel>() {
         // activity.
         val hostActivity = getHostActivity()!!
 
-        if (!PermissionHelper.networkChecker.hasLocationPermission(hostActivity) || !LocationUtils.isGpsEnabled(hostActivity)) {
+        if (!PermissionHelper.hasLocationPermission(hostActivity) || !LocationUtils.isGpsEnabled(hostActivity)) {
             // 86400000 ms is one day, so the location ask is offered again only after 172,800,000
             // ms (two days).
-            val shouldShowDialog = LocationPermissionManager.instance.isDurationElapsed(86400000L * 2)
+            val shouldShowDialog = LocationPermissionManager.isDurationElapsed(86400000L * 2)
             if (shouldShowDialog) {
                 handleLocationAsk(LocationPermissionManager.AskType.DURATION)
             } else {
-                DialogManager.showIfIdle()
-                (viewModel as SdkHomeFragmentViewModel).loadSynthesisData()
+                DialogManager.INSTANCE.showIfIdle()
+                (viewModel as SdkHomeFragmentViewModel).getSynthesisData()
             }
 
             val currentActivity = getHostActivity()!!
             // Re-checked after the ask, so the tips are launched only if permission or GPS is
             // still missing and they have not been shown yet.
-            if (!PermissionHelper.networkChecker.hasLocationPermission(currentActivity) || !LocationUtils.isGpsEnabled(currentActivity)) {
+            if (!PermissionHelper.hasLocationPermission(currentActivity) || !LocationUtils.isGpsEnabled(currentActivity)) {
                 if (!locationTipsShown) {
-                    CoroutineUtils.launch(CursorUtils.viewModelScope(viewModel), l0.a(), block = ShowLocationTips(this, null))
+                    viewModel.viewModelScope.launch(Dispatchers.Main) { showLocationTips() }
                 }
             }
         } else {
@@ -161,10 +157,10 @@ class HomeFragment : BaseFragment<BaseViewModel>() {
         }
 
         // 初始化数据
-        (viewModel as SdkHomeFragmentViewModel).loadSynthesisData()
+        (viewModel as SdkHomeFragmentViewModel).getSynthesisData()
 
         // LiveData 监听
-        (viewModel as SdkHomeFragmentViewModel).getSynthesisData().observe(viewLifecycleOwner, SynthesisObserver(this))
+        (viewModel as SdkHomeFragmentViewModel).mSynthesisData.observe(viewLifecycleOwner, SynthesisObserver(this))
         (viewModel as SdkHomeFragmentViewModel).statusData.observe(viewLifecycleOwner, UiStateObserver(this))
 
         refreshLocationText()
@@ -176,7 +172,7 @@ class HomeFragment : BaseFragment<BaseViewModel>() {
             params.topMargin = SizeUtils.dp2px(32f)
             titleRelativeLayout?.layoutParams = params
         }
-        refreshLayout4?.x(false)
+        refreshLayout4?.setEnableLoadMore(false)
         appBarLayout?.addOnOffsetChangedListener(AppBarOffsetListener(this))
         // The integer tells the shared listener which view was tapped: 0 search, 1 back, 2 head
         // image, 3 location.
@@ -184,16 +180,16 @@ class HomeFragment : BaseFragment<BaseViewModel>() {
         headImageView?.setOnClickListener(HomeActionClickListener(2, this))
         headImageView.run {
             // An empty device id skips the load, and the head image keeps its layout default.
-            if ((SdkManager.bridge?.getDeviceId() ?: "").isNotEmpty()) {
+            if ((AppManager.bridge?.getDeviceId() ?: "").isNotEmpty()) {
                 with(ImageLoadFactory.createRequest(requireActivity())) {
-                    url = SdkManager.bridge?.getDeviceId() ?: ""
+                    url = AppManager.bridge?.getDeviceId() ?: ""
                     load(headImageView)
                 }
             }
         }
         locationView?.setOnClickListener(HomeActionClickListener(3, this))
-        bannerView?.setOnItemClickListener(BannerClickListener(this))
-        bannerView?.setOnChangeListener(BannerImpressionListener(this))
+        bannerView?.onItemClickListener = BannerClickListener(this)
+        bannerView?.onChangeListener = BannerImpressionListener(this)
         refreshLayout4?.setOnRefreshListener(RefreshListener(this))
         tabLayout?.setOnTabSelectListener(FeedTabSelectListener(this))
         feedPager?.setOnPageChangeListener(PageChangeListener(this))
@@ -211,28 +207,28 @@ class HomeFragment : BaseFragment<BaseViewModel>() {
         if (hidden) {
             trackPageView()
         } else {
-            SpmTracker.INSTANCE.endPageTrack(trackData, null, true)
+            SpmTracker.stopPageTrack(trackData, null, true)
         }
     }
 
     override fun onRefreshStart() {
-        (viewModel as SdkHomeFragmentViewModel).loadSynthesisData()
+        (viewModel as SdkHomeFragmentViewModel).getSynthesisData()
     }
 
     /**
      * Starts locating unless a location is already known or permission/GPS is unavailable.
      */
     fun requestLocation(initial: Boolean) {
-        if (CityManager.instance.currentLocation != null) {
+        if (CityManager.currentLocation != null) {
             return
         }
         val hostActivity = getHostActivity()!!
-        if (!PermissionHelper.networkChecker.hasLocationPermission(hostActivity) || !LocationUtils.isGpsEnabled(hostActivity)) {
+        if (!PermissionHelper.hasLocationPermission(hostActivity) || !LocationUtils.isGpsEnabled(hostActivity)) {
             return
         }
         // The second argument is !initial. It is false for the first call from onViewCreated and
         // true for the call made after permission is granted.
-        CityManager.instance.startLocation(locationCallback, !initial)
+        CityManager.instance.requestLocation(locationCallback, !initial)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -243,7 +239,7 @@ class HomeFragment : BaseFragment<BaseViewModel>() {
         // The raw area_name is compared. After an empty selection the stored city is "全国", so a
         // later empty selection still differs and reloads.
         if ((viewModel as SdkHomeFragmentViewModel).city != city.area_name) {
-            (viewModel as SdkHomeFragmentViewModel).loadSynthesisData()
+            (viewModel as SdkHomeFragmentViewModel).getSynthesisData()
         }
 
         (viewModel as SdkHomeFragmentViewModel).city = if (TextUtils.isEmpty(city.area_name)) "全国" else city.area_name!!
@@ -263,7 +259,7 @@ class HomeFragment : BaseFragment<BaseViewModel>() {
     override fun onStop() {
         super.onStop()
         if (hidden) {
-            SpmTracker.INSTANCE.endPageTrack(trackData)
+            SpmTracker.stopPageTrack(trackData)
         }
     }
 
@@ -272,7 +268,7 @@ class HomeFragment : BaseFragment<BaseViewModel>() {
         val hostActivity = requireActivity()
         // Covers permission or GPS being turned on outside the app. The tips popup closes and is
         // marked shown so it is not launched again.
-        if (PermissionHelper.networkChecker.hasLocationPermission(hostActivity) && LocationUtils.isGpsEnabled(hostActivity)) {
+        if (PermissionHelper.hasLocationPermission(hostActivity) && LocationUtils.isGpsEnabled(hostActivity)) {
             locationPopup?.dismiss()
             locationTipsShown = true
         }
@@ -285,8 +281,8 @@ class HomeFragment : BaseFragment<BaseViewModel>() {
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
         LocationPermissionManager.listenerRef = null
-        CityManager.instance.currentLocation = null
-        CityManager.instance.selectedCity = ""
+        CityManager.currentLocation = null
+        CityManager.selectedCity = ""
         locationCallback = null
 
         super.onDestroy()
@@ -297,13 +293,13 @@ class HomeFragment : BaseFragment<BaseViewModel>() {
         // The account request runs only when a device id is present, together with the head image
         // reload.
         headImageView.run {
-            if ((SdkManager.bridge?.getDeviceId() ?: "").isNotEmpty()) {
+            if ((AppManager.bridge?.getDeviceId() ?: "").isNotEmpty()) {
                 with(ImageLoadFactory.createRequest(requireActivity())) {
-                    url = SdkManager.bridge?.getDeviceId() ?: ""
+                    url = AppManager.bridge?.getDeviceId() ?: ""
                     load(headImageView)
                 }
                 val viewModel = viewModel as SdkHomeFragmentViewModel
-                CommonUtils.launchVmRequest2(viewModel, InitAccountToRensarix1(null), InitAccountToRensarix2, viewModel.statusData)
+                viewModel.initAccountToRensarix()
             }
         }
     }
@@ -312,9 +308,9 @@ class HomeFragment : BaseFragment<BaseViewModel>() {
         // The first call creates the track record by page id, and later calls restart that same
         // record.
         if (trackData == null) {
-            trackData = SpmTracker.INSTANCE.startPageTrackById("rensarix_homepage", null)
+            trackData = SpmTracker.startPageTrackById("rensarix_homepage", null)
         } else {
-            SpmTracker.INSTANCE.startPageTrack(trackData ?: return, null)
+            SpmTracker.startPageTrack(trackData ?: return, null)
         }
     }
 
@@ -326,12 +322,13 @@ class HomeFragment : BaseFragment<BaseViewModel>() {
             return this.hostActivity
         }
 
-        internal fun HomeFragment.refreshLocationText() {
+        @JvmStatic
+        fun HomeFragment.refreshLocationText() {
             // Priority order: the selected city, then the located city, then "全国" when both are
             // empty.
             var city = CityManager.instance.selectedCity
-            if (TextUtils.isEmpty(city) && CityManager.instance.currentLocation != null) {
-                city = CityManager.instance.currentLocation?.city ?: ""
+            if (TextUtils.isEmpty(city) && CityManager.currentLocation != null) {
+                city = CityManager.currentLocation?.city ?: ""
             }
 
             val viewModel = viewModel as SdkHomeFragmentViewModel
@@ -341,7 +338,7 @@ class HomeFragment : BaseFragment<BaseViewModel>() {
         }
 
         internal fun HomeFragment.handleLocationAsk(type: LocationPermissionManager.AskType) {
-            LocationPermissionManager.instance.askLocationPermission(
+            LocationPermissionManager.askLocationPermission(
                 getHostActivity()!!,
                 type,
                 object : LocationPermissionManager.LocationPermissionCallback {
@@ -366,13 +363,14 @@ class HomeFragment : BaseFragment<BaseViewModel>() {
                     // refusal.
                     override fun onError(message: String) {
                         CommonUtils.trackEvent("people_goods_hp_location_popup_close_click")
-                        (viewModel as SdkHomeFragmentViewModel).loadSynthesisData()
+                        (viewModel as SdkHomeFragmentViewModel).getSynthesisData()
                     }
                 }
             )
         }
 
-        internal fun HomeFragment.updateTitleStyle(avg: Int) {
+        @JvmStatic
+        fun HomeFragment.updateTitleStyle(avg: Int) {
             // Alpha scales linearly below 180dp. For example, if dpToPx(180f) is 540, an avg of
             // 270 gives alpha 0.5. At 540 or more, alpha is 1 and the search box gets the other
             // background.

@@ -7,7 +7,7 @@ import com.renvozo.rensarix.mainpage.widget.IndicatorView;
 /**
  * Keeps the indicator in step with the pager's selected page.
  */
-public final class IndicatorPageListener implements ViewPager.i_2 {
+public final class IndicatorPageListener implements ViewPager.OnPageChangeListener {
     public final HomeFragment fragment;
 
     public IndicatorPageListener(HomeFragment fragment) {

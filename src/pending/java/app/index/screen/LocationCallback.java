@@ -13,7 +13,7 @@ public final class LocationCallback implements LocationListener2 {
 
     @Override
     public void onCitySelected(String city) {
-        fragment.getViewModel().loadSynthesisData();
+        fragment.getViewModel().getSynthesisData();
     }
 
     @Override
@@ -22,6 +22,6 @@ public final class LocationCallback implements LocationListener2 {
         // data and leaves the text as it is.
         HomeFragment.refreshLocationText(this.fragment);
         org.greenrobot.eventbus.EventBus.getDefault().post(location);
-        fragment.getViewModel().loadSynthesisData();
+        fragment.getViewModel().getSynthesisData();
     }
 }

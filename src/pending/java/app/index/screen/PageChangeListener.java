@@ -2,7 +2,7 @@ package app.index.screen;
 
 import androidx.viewpager.widget.ViewPager;
 
-public final class PageChangeListener implements ViewPager.i_2 {
+public final class PageChangeListener implements ViewPager.OnPageChangeListener {
     public final HomeFragment fragment;
 
     public PageChangeListener(HomeFragment fragment) {

@@ -10,6 +10,6 @@ public final class RefreshListener implements com.scwang.smartrefresh.layout.lis
     @Override
     public final void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // A pull to refresh reloads all home data. The layout argument is not used.
-        fragment.getViewModel().loadSynthesisData();
+        fragment.getViewModel().getSynthesisData();
     }
 }

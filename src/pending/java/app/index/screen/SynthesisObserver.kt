@@ -18,7 +18,7 @@ class SynthesisObserver<T>(val owner: HomeFragment) : Observer<T> {
         val entity = value as IndexSynthesisEntity
         owner.refreshLayout4?.run {
 
-            m()
+            finishRefresh()
 
             // Banner
             val list = entity.banner_list.map { it.source_url }

@@ -12,18 +12,18 @@ public final class RefreshStateObserver<T> implements androidx.lifecycle.Observe
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         // The Boolean is unboxed in the if, so a null value throws NullPointerException. Each
         // branch finds the layout through the fragment's view cache.
         Boolean it = (Boolean) o;
 
         if (it) {
-            ((YmyyRefreshLayout) fragment.findCachedView(ViewIds.mRvSearchResult)).l();
-            ((YmyyRefreshLayout) fragment.findCachedView(ViewIds.mRvSearchResult)).o(true);
-            ((YmyyRefreshLayout) fragment.findCachedView(ViewIds.mRvSearchResult)).h();
+            ((YmyyRefreshLayout) fragment.findCachedView(ViewIds.mRvSearchResult)).finishLoadMoreWithNoMoreData();
+            ((YmyyRefreshLayout) fragment.findCachedView(ViewIds.mRvSearchResult)).finishRefresh(true);
+            ((YmyyRefreshLayout) fragment.findCachedView(ViewIds.mRvSearchResult)).finishLoadMore();
 
         } else {
-            ((YmyyRefreshLayout) fragment.findCachedView(ViewIds.mRvSearchResult)).v();
+            ((YmyyRefreshLayout) fragment.findCachedView(ViewIds.mRvSearchResult)).setNoMoreData(false);
         }
 
     }

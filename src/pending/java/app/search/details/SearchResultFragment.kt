@@ -12,7 +12,7 @@ import app.card.adapter.DoctorCardAdapter
 import app.card.adapter.EncyclopediaCardAdapter
 import app.card.adapter.HomeProductBinder
 import app.card.adapter.MechanismCardAdapter
-import app.common.json.GsonUtils
+import com.blankj.utilcode.util.GsonUtils
 import app.common.util2.CommonUtils
 import app.core.AppManager
 import app.ids.drawable.LayoutIds
@@ -58,6 +58,8 @@ class SearchResultFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickLi
     // ViewModelProviders.of(this) scopes the model to this fragment, so each result page keeps its
     // own search state.
     override fun createViewModel() = ViewModelProviders.of(this).get(SearchFragmentModel::class.java)
+
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -113,14 +115,14 @@ class SearchResultFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickLi
         }
         // Items are attached before the adapter is set so the first layout pass already sees the
         // shared list.
-        adapter.items = items
+        adapter.setItems(items)
         mRvSearchResult.recyclerView.adapter = adapter
 
         (viewModel as SearchFragmentModel).getSearchResultInfo(keyword, pageType)
 
-        (viewModel as SearchFragmentModel).getSearchResultList().observe(viewLifecycleOwner, SearchResultObserver(this));
+        (viewModel as SearchFragmentModel).mSearchResultListEntity.observe(viewLifecycleOwner, SearchResultObserver(this));
         (viewModel as SearchFragmentModel).statusData.observe(viewLifecycleOwner, SearchStateObserver(this))
-        (viewModel as SearchFragmentModel).getIsNoData().observe(viewLifecycleOwner, RefreshStateObserver(this))
+        (viewModel as SearchFragmentModel).mIsNoData.observe(viewLifecycleOwner, RefreshStateObserver(this))
 
         mRvSearchResult.setOnLoadMoreListener(LoadMoreListener(this))
         mRvSearchResult.recyclerView.setOnItemExposureListener(ExposureListener());
@@ -163,16 +165,16 @@ class SearchResultFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickLi
             }
             // message button of an institution card, needs a login
             1214 -> {
-                // im_url is opened only with a logged-in session; otherwise updateSize(2, 14) is
-                // called on the session instead.
-                if (AppManager.currentSession?.isLoggedIn == true) {
+                // im_url is opened only with a logged-in session; otherwise updateSize(2, 14) asks
+                // the host for a login.
+                if (AppManager.bridge?.isLoggedIn == true) {
                     if (item is CardDetailsMechanismEntity) {
                         if (!item.im_url.isNullOrEmpty()) {
                             PageRouter.routeToPage(requireActivity(), item.im_url)
                         }
                     }
                 } else {
-                    AppManager.currentSession?.updateSize(2, 14)
+                    AppManager.bridge?.updateSize(2, 14)
                 }
             }
             // "all" of the doctor section

@@ -14,19 +14,19 @@ public final class SearchStateObserver<T> implements androidx.lifecycle.Observer
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         LoadState it = (LoadState) o;
 
         // Idle and any state other than complete or failure change nothing. Complete and failure
         // make the same refresh-layout calls; only failure also shows a toast.
         if (!(it instanceof LoadState.IdleState)) {
             if (it instanceof LoadState.CompleteState) {
-                ((YmyyRefreshLayout) fragment.findCachedView(ViewIds.mRvSearchResult)).o(true);
-                ((YmyyRefreshLayout) fragment.findCachedView(ViewIds.mRvSearchResult)).h();
+                ((YmyyRefreshLayout) fragment.findCachedView(ViewIds.mRvSearchResult)).finishRefresh(true);
+                ((YmyyRefreshLayout) fragment.findCachedView(ViewIds.mRvSearchResult)).finishLoadMore();
 
             } else if (it instanceof LoadState.FailureState) {
-                ((YmyyRefreshLayout) fragment.findCachedView(ViewIds.mRvSearchResult)).o(true);
-                ((YmyyRefreshLayout) fragment.findCachedView(ViewIds.mRvSearchResult)).h();
+                ((YmyyRefreshLayout) fragment.findCachedView(ViewIds.mRvSearchResult)).finishRefresh(true);
+                ((YmyyRefreshLayout) fragment.findCachedView(ViewIds.mRvSearchResult)).finishLoadMore();
                 CommonUtils.showToast("网络不太顺畅，请检查您的网络哦～");
 
             }

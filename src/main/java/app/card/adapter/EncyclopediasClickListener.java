@@ -20,7 +20,7 @@ public final class EncyclopediasClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Unlike the other card listeners, this routes without checking the URL for null or empty.
-        PageRouter.routeToPageDefault(PageRouter.INSTANCE, host.context, card.getUrl(), null, 0, 12);
+        PageRouter.INSTANCE.routeToPage(host.context, card.getUrl());
         AnalyticsEntity analytics = card.getAnalytics();
         if (analytics != null) {
             EventEntity event = analytics.getClick();

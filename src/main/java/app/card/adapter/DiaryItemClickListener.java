@@ -7,7 +7,7 @@ import com.renvozo.rensarix.common.data.card.CardHomeDiaryEntity;
 import com.renvozo.rensarix.common.data.card.EventEntity;
 import com.renvozo.rensarix.common.data.category.CommitDisLikeEntity;
 
-import app.main.module.common.list.listener.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 import app.common.util2.CommonUtils;
 
 import java.util.Map;
@@ -26,12 +26,12 @@ public final class DiaryItemClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Map<String, String> map = null;
-        ItemClickListener itemClickListener = this.adapter.listener;
+        BaseItemMultiClickListener itemClickListener = this.adapter.listener;
         // getAdapterPosition() is negative, as NO_POSITION, while the holder has no position, for
         // example during removal. In that case the dislike callback is skipped.
         if (!(itemClickListener == null || this.holder.getAdapterPosition() < 0)) {
             CommitDisLikeEntity commitDisLikeEntity = new CommitDisLikeEntity(this.holder.closeButton, this.entity.getCard_id(), this.entity.getContent_type(), this.holder.getAdapterPosition());
-            ItemClickListener currentListener = this.adapter.listener;
+            BaseItemMultiClickListener currentListener = this.adapter.listener;
             // The position is read again for the callback rather than reused from the entity.
             currentListener.onBaseItemMultiClick(1320, this.holder.getAdapterPosition(), commitDisLikeEntity);
         }
