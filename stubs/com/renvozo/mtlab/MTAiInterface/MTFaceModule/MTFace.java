@@ -37,6 +37,55 @@ public class MTFace implements Cloneable {
     public int frVersion;
     public float[] frData;
 
+    public int beauty = -1;
+    public MTCheek cheek;
+    public MTJaw jaw;
+    public MTEyelid eyelid;
+    public MTEmotion emotion;
+    public MTMustache mustache;
+    public com.renvozo.mtlab.MTAiInterface.common.MTAiEngineImage lipMask;
+
+    /** Cheekbone result: the top class (0 high, 1 flat) and each class's score. */
+    public static class MTCheek implements Cloneable {
+        public int top = -1;
+        public float highScore;
+        public float flatScore;
+    }
+
+    /** Jaw result: the top class (0 square, 1 sharp, 2 round) and each class's score. */
+    public static class MTJaw implements Cloneable {
+        public int top = -1;
+        public float squareScore;
+        public float sharpScore;
+        public float roundScore;
+    }
+
+    /** Eyelid result per eye. */
+    public static class MTEyelid implements Cloneable {
+        public MTEyelidSide left;
+        public MTEyelidSide right;
+    }
+
+    /** One eye's eyelid: the top class (0 single, 1 double, 2 inner double) and each score. */
+    public static class MTEyelidSide implements Cloneable {
+        public int top = -1;
+        public float singleScore;
+        public float doubleScore;
+        public float doubleInsideScore;
+    }
+
+    /** Emotion result: the top class and its score. */
+    public static class MTEmotion implements Cloneable {
+        public int top = -1;
+        public float score;
+    }
+
+    /** Mustache result: the top class and its score. */
+    public static class MTMustache implements Cloneable {
+        public int top = -1;
+        public float score;
+    }
+
     @Override
     public Object clone() throws CloneNotSupportedException {
         return super.clone();

@@ -26,6 +26,8 @@ public class MTSkin implements Cloneable {
     public MTWrinkleLYHPort wrinkleLYHPort;
     public MTEyeBag eyeBag;
 
+    public com.renvozo.mtlab.MTAiInterface.MTSkinModule.attribute.MTSkinRuntime skinRuntime;
+
     @Override
     public Object clone() throws CloneNotSupportedException {
         return super.clone();

@@ -4,6 +4,8 @@ package com.renvozo.mtlab.MTAiInterface.MTFaceModule.attribute;
 public class MTAge implements Cloneable {
     public int value = -1;
 
+    public float score;
+
     @Override
     public Object clone() throws CloneNotSupportedException {
         return super.clone();

@@ -7,6 +7,8 @@ public class MTAcne implements Cloneable {
     public int acne_count;
     public RectF[] acne_rects;
 
+    public float[] acne_rect_conf;
+
     @Override
     public Object clone() throws CloneNotSupportedException {
         return super.clone();

@@ -11,6 +11,9 @@ public class MTNasolabialFold implements Cloneable {
     public ArrayList<ArrayList<PointF>> left_path_points;
     public ArrayList<ArrayList<PointF>> right_path_points;
 
+    public float left_area_percent;
+    public float right_area_percent;
+
     @Override
     public Object clone() throws CloneNotSupportedException {
         return super.clone();

@@ -7,6 +7,8 @@ public class MTNevus implements Cloneable {
     public RectF[] nevus_rects;
     public float[] nevus_rect_conf;
 
+    public int nevus_count;
+
     @Override
     public Object clone() throws CloneNotSupportedException {
         return super.clone();

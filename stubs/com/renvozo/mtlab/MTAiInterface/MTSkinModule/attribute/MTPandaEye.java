@@ -24,6 +24,15 @@ public class MTPandaEye implements Cloneable {
     public ArrayList<ArrayList<PointF>> left_path_points;
     public ArrayList<ArrayList<PointF>> right_path_points;
 
+    public MTPandaEyeLevel[] left_level;
+    public MTPandaEyeLevel[] right_level;
+    public MTPandaEyeType[] left_type;
+    public MTPandaEyeType[] right_type;
+
+    public enum MTPandaEyeLevel { NONE, MILD, MODERATE, SEVERE }
+
+    public enum MTPandaEyeType { PIGMENT, VESSEL, SHADOW }
+
     @Override
     public Object clone() throws CloneNotSupportedException {
         return super.clone();

@@ -53,7 +53,7 @@ public class OrnamentDetector implements ModelDetectorTask {
 
         // All model files must be present before an engine is created. One missing file ends the
         // run with false.
-        Map<String, String> pendantModels = ModelType.accessoryModels.modelFiles;
+        Map<String, String> pendantModels = ModelType.AccessoryModels.models;
         for (Map.Entry<String, String> entry : pendantModels.entrySet()) {
             if (LabAnalysisUtils2.hasModel(context,"MTAiModel/OrnamentModel", entry.getValue()) == false) {
                 PictureLog.warn("LabAnalysisUtils","AI引擎 配饰模型不完整");
@@ -135,7 +135,7 @@ public class OrnamentDetector implements ModelDetectorTask {
         } finally {
             // Runs even when the engine run throws. The log below reads the clock again, so its
             // figure can differ slightly from the recorded one.
-            StatisticsReport.getReport().getStatistics().record(System.currentTimeMillis() - lastTime);
+            collection.lab.LabAnalysisUtils2.getReport().getStatisticReport().getFaceStatistic();
             if (PictureLog.enabled){
                 PictureLog.info("LabAnalysisUtils","----- AI引擎 配饰算法执行耗时:" + (System.currentTimeMillis() - lastTime) + " -----");
             }

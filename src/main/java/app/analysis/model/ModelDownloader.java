@@ -16,7 +16,7 @@ import com.renvozo.library.mtpicturecollection.core.entity.AlgorithmInfo;
 import com.renvozo.library.mtpicturecollection.core.entity.ModelType;
 
 
-import app.analysis.ComDownloadQueueJob;
+import lib.media.kit.collection.CollectionTask;
 import app.analysis.LabAnalysisUtils2;
 import app.analysis.ModelRegistry;
 import app.analysis.cache.ModelConfigCache;
@@ -244,7 +244,7 @@ public final class ModelDownloader implements ModelDownloadController, ModelFile
 
                     int downloaded = ModelFileDownloadServer.totalCount.get();
                     ModelFileDownloadServer.DownloadCallback d = (ModelFileDownloadServer.DownloadCallback)
-                            ((ConcurrentHashMap) ModelFileDownloadServer.clientDownloadCallbacks.getValue()).get(business2);
+                            ModelFileDownloadServer.INSTANCE.getCallbackMap().get(business2);
                     if (d != null) {
                         d.onError(downloaded);
                     }
@@ -255,7 +255,7 @@ public final class ModelDownloader implements ModelDownloadController, ModelFile
                         throw sneakyThrow(ex);
                     }
 
-                    ComDownloadQueueJob queue = new ComDownloadQueueJob(business2, downloadList, context, context, 10);
+                    CollectionTask queue = new CollectionTask(business2, downloadList, context, context, 10);
                     if (downloadList.size() > 0) {
                         ModelRegistry.prepare();
                         Iterator iterator2 = downloadList.iterator();
@@ -272,12 +272,12 @@ public final class ModelDownloader implements ModelDownloadController, ModelFile
                                     localDir.mkdirs();
                                 }
 
-                                File labDir = LabAnalysisUtils2.getLabDir().dir;
+                                File labDir = LabAnalysisUtils2.getLabDir().saveDir;
                                 if (!labDir.exists()) {
                                     labDir.mkdirs();
                                 }
 
-                                File comDir = LabAnalysisUtils2.getComDir().dir;
+                                File comDir = LabAnalysisUtils2.getComDir().saveDir;
                                 if (!comDir.exists()) {
                                     comDir.mkdirs();
                                 }

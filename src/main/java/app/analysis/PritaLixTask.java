@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import camera.sdk.device.PictureUtils;
 import app.teeth.detect.model.DetectedPoints;
 import app.teeth.detect.model.ResultBox;
-import app.lib.picture.collection.core.lab.LabAnalysisUtils2;
 import app.face.ratio.AiImageUtils;
 import app.analysis.report.StatisticsReport;
 import app.common.util.PictureLog;
@@ -54,14 +53,14 @@ public class PritaLixTask implements ModelDetectorTask {
         if (bmp != null && !bmp.isRecycled()) {
             PictureLog.debug("LabAnalysisUtils", "AI引擎 美牙检测开始");
             // every teeth model that is listed has to be complete before the engine is set up
-            for (Map.Entry<String, String> entry : ModelType.TEETH.models.entrySet()) {
+            for (Map.Entry<String, String> entry : ModelType.TeethModels.models.entrySet()) {
                 if (entry.getKey().equals("7010")) {
-                    if (!ModelUtils.isModelComplete(context, "MTAiModel/MakeupRecognitionModel", entry.getValue())) {
+                    if (!LabAnalysisUtils2.hasModel(context, "MTAiModel/MakeupRecognitionModel", entry.getValue())) {
                         PictureLog.warn("LabAnalysisUtils", "AI引擎 美牙模型不完整");
                         return false;
                     }
                 } else if (entry.getKey().equals("7020")) {
-                    if (!ModelUtils.isModelComplete(context, "MTAiModel/MakeupRecognitionModel", entry.getValue())) {
+                    if (!LabAnalysisUtils2.hasModel(context, "MTAiModel/MakeupRecognitionModel", entry.getValue())) {
                         PictureLog.warn("LabAnalysisUtils", "AI引擎 美牙模型不完整...");
                         return false;
                     }
@@ -73,11 +72,11 @@ public class PritaLixTask implements ModelDetectorTask {
             // Sets a file path only for models not bundled in assets. getOrDefault yields null
             // when the key is absent from the map.
             loadModelIfAbsent(context, engine, "MTAiModel/TeethDetectModel",
-                    ModelType.TEETH.models.getOrDefault("7010", null),
+                    ModelType.TeethModels.models.getOrDefault("7010", null),
                     "MTAIENGINE_MODEL_TEETH_REFINE"
             );
             loadModelIfAbsent(context, engine, "MTAiModel/TeethDetectModel",
-                    ModelType.TEETH.models.getOrDefault("7020", null),
+                    ModelType.TeethModels.models.getOrDefault("7020", null),
                     "MTAIENGINE_MODEL_TEETH_CLASSIFY"
             );
 
@@ -96,7 +95,7 @@ public class PritaLixTask implements ModelDetectorTask {
                 opt.teethOption.bUseMouthMask = false;
                 // Without a stored face the engine runs with no face points, mask matrix or mouth
                 // mask.
-                MTFace face = LabAnalysisUtils2.currentFace.get();
+                MTFace face = collection.lab.LabAnalysisUtils2.currentFace.get();
                 if (face != null) {
                     if (PictureLog.enabled) {
                         PictureLog.debug("LabAnalysisUtils", "-- AI引擎，美牙设置嘴唇数据" +
@@ -128,14 +127,14 @@ public class PritaLixTask implements ModelDetectorTask {
                 // stored face is always cleared. The next run cannot reuse this face.
                 engine.unregisterModule(0);
                 engine.unregisterModule(26);
-                LabAnalysisUtils2.setFace(null);
+                collection.lab.LabAnalysisUtils2.setFace(null);
                 if (PictureLog.enabled) {
                     PictureLog.debug("LabAnalysisUtils",
                             "-- AI引擎: 美牙检测耗时:" + (System.currentTimeMillis() - start)
                                     + "ms --");
                 }
                 // a missing statistics report ends the detection with an error
-                StatisticsReport report = LabAnalysisUtils2.getReport().getStatisticsReport();
+                StatisticsReport report = collection.lab.LabAnalysisUtils2.getReport().getStatisticReport();
                 System.currentTimeMillis();
                 if (report == null) {
                     // An exception thrown here replaces any exception already thrown in the try

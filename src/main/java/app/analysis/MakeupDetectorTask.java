@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import camera.sdk.device.PictureUtils;
-import app.lab.picture.collection.analysis.report.AnalysisReportCenter;
 import app.teeth.detect.model.DetectedPoints;
 import app.teeth.detect.model.ResultBox;
 import app.analysis.report.StatisticsReport;
@@ -69,7 +68,7 @@ public class MakeupDetectorTask implements ModelDetectorTask {
         }
         // Only model codes in this collection are enabled; other entries in the makeup model map
         // are passed over.
-        final Collection<String> alogCodes = PictureUtils.collectModelCodes(algModels);
+        final Collection<String> alogCodes = PictureUtils.getModelCodes(algModels);
         Map<String, String> allMakeupModels = ModelType.MakeupModels.models;
 
         long start = System.currentTimeMillis();//计算算法耗时
@@ -93,7 +92,7 @@ public class MakeupDetectorTask implements ModelDetectorTask {
             //确定开启的模型
             if (alogCodes.contains(modelCode)) {
                 if ("4030".equals(modelCode)) {
-                    final boolean hasBrow = LabAnalysisUtils.hasModel(context, "MTAiModel/MakeupRecognitionModel", entry.getValue());
+                    final boolean hasBrow = LabAnalysisUtils2.hasModel(context, "MTAiModel/MakeupRecognitionModel", entry.getValue());
                     if (!hasBrow) {
                         PictureLog.warn("LabAnalysisUtils", "AI引擎 妆容眉毛模型不完整");
                         continue;
@@ -103,11 +102,11 @@ public class MakeupDetectorTask implements ModelDetectorTask {
                     if (PictureLog.enabled) {
                         PictureLog.info("LabAnalysisUtils", "--- AI引擎: MT_MAKEUP_ENABLE_BROW ---");
                     }
-                    if (!LabAnalysisUtils.isModelInAssets(context, "MTAiModel/MakeupRecognitionModel", entry.getValue())) {
-                        engine.setSingleModelPath("MTAIENGINE_MODEL_MAKEUP_BROW", new File(LabAnalysisUtils.getModelDir(), entry.getValue()).getPath());
+                    if (!LabAnalysisUtils2.isModelInAssets(context, "MTAiModel/MakeupRecognitionModel", entry.getValue())) {
+                        engine.setSingleModelPath("MTAIENGINE_MODEL_MAKEUP_BROW", new File(LabAnalysisUtils2.getModelDir(), entry.getValue()).getPath());
                     }
                 } else if ("4040".equals(modelCode)) {
-                    final boolean hasEye = LabAnalysisUtils.hasModel(context, "MTAiModel/MakeupRecognitionModel", entry.getValue());
+                    final boolean hasEye = LabAnalysisUtils2.hasModel(context, "MTAiModel/MakeupRecognitionModel", entry.getValue());
                     if (!hasEye) {
                         PictureLog.warn("LabAnalysisUtils", "AI引擎 妆容眼影模型不完整");
                         continue;
@@ -117,11 +116,11 @@ public class MakeupDetectorTask implements ModelDetectorTask {
                     if (PictureLog.enabled) {
                         PictureLog.info("LabAnalysisUtils", "--- AI引擎: MT_MAKEUP_ENABLE_EYE ---");
                     }
-                    if (!LabAnalysisUtils.isModelInAssets(context, "MTAiModel/MakeupRecognitionModel", entry.getValue())) {
-                        engine.setSingleModelPath("MTAIENGINE_MODEL_MAKEUP_EYE", new File(LabAnalysisUtils.getModelDir(), entry.getValue()).getPath());
+                    if (!LabAnalysisUtils2.isModelInAssets(context, "MTAiModel/MakeupRecognitionModel", entry.getValue())) {
+                        engine.setSingleModelPath("MTAIENGINE_MODEL_MAKEUP_EYE", new File(LabAnalysisUtils2.getModelDir(), entry.getValue()).getPath());
                     }
                 } else if ("4050".equals(modelCode)) {
-                    final boolean hasLip = LabAnalysisUtils.hasModel(context, "MTAiModel/MakeupRecognitionModel", entry.getValue());
+                    final boolean hasLip = LabAnalysisUtils2.hasModel(context, "MTAiModel/MakeupRecognitionModel", entry.getValue());
                     if (!hasLip) {
                         PictureLog.warn("LabAnalysisUtils", "AI引擎 妆容唇彩模型不完整");
                         continue;
@@ -131,8 +130,8 @@ public class MakeupDetectorTask implements ModelDetectorTask {
                     if (PictureLog.enabled) {
                         PictureLog.info("LabAnalysisUtils", "--- AI引擎: MT_MAKEUP_ENABLE_MOUTH  ---");
                     }
-                    if (!LabAnalysisUtils.isModelInAssets(context, "MTAiModel/MakeupRecognitionModel", entry.getValue())) {
-                        engine.setSingleModelPath("MTAIENGINE_MODEL_MAKEUP_MOUTH", new File(LabAnalysisUtils.getModelDir(), entry.getValue()).getPath());
+                    if (!LabAnalysisUtils2.isModelInAssets(context, "MTAiModel/MakeupRecognitionModel", entry.getValue())) {
+                        engine.setSingleModelPath("MTAIENGINE_MODEL_MAKEUP_MOUTH", new File(LabAnalysisUtils2.getModelDir(), entry.getValue()).getPath());
                     }
                 }
             }
@@ -159,7 +158,7 @@ public class MakeupDetectorTask implements ModelDetectorTask {
             mtFrame.colorImage = image;
 
             MTAiEngineResult result = engine.run(mtFrame, enableOption);
-            final Collection<String> vTypes = PictureUtils.collectVirtualTypes(algModels);
+            final Collection<String> vTypes = PictureUtils.getVirtualTypes(algModels);
             // A null result or an empty isMakeup array returns true with nothing stored; the
             // finally block still runs.
             if (result == null || result.makeupResult == null) {
@@ -241,8 +240,8 @@ public class MakeupDetectorTask implements ModelDetectorTask {
                 PictureLog.info("LabAnalysisUtils", "妆容数据结果:" + reportResult.toString());
             }
             // The result is stored only when face data exists; otherwise it is dropped.
-            if (AnalysisReportCenter.hasFaceData()) {
-                AnalysisReportCenter.makeupReportHolder.set(reportResult);
+            if (collection.lab.LabAnalysisUtils2.hasFaceData()) {
+                collection.lab.LabAnalysisUtils2.makeupReportHolder.set(reportResult);
             }
         } finally {
             // Ids 0 and 14 match the two modules registered above.
@@ -252,7 +251,7 @@ public class MakeupDetectorTask implements ModelDetectorTask {
                 PictureLog.debug("LabAnalysisUtils", String.format(Locale.getDefault(), "-- AI引擎 妆容或者唇妆色系检测耗时:%d ms --", System.currentTimeMillis() - start));
             }
             //统计报告必须存在
-            StatisticsReport report = AnalysisReportCenter.getInstance().getStatisticsReport();
+            StatisticsReport report = collection.lab.LabAnalysisUtils2.getReport().getStatisticReport();
             System.currentTimeMillis();
             // A null report throws here even after an early return true, and this exception
             // replaces that return.

@@ -32,8 +32,8 @@ public class DownloadTaskListener extends FileDownloadCallback {
         // report the end.
         DownloadQueue.onTaskFinished(queue, task);
         CollectionTask collectionTask = (CollectionTask) queue;
-        ModelFileDownloadServer.downloadingCount.decrementAndGet();
-        ModelFileDownloadServer.onModelDownloadEnd(ModelFileDownloadServer.INSTANCE, collectionTask.config, collectionTask.callback);
+        ModelFileDownloadServer.downloadedCount.decrementAndGet();
+        ModelFileDownloadServer.verifyDownloadedFiles(collectionTask.business, collectionTask.pictures);
     }
 
     @Override
@@ -45,8 +45,8 @@ public class DownloadTaskListener extends FileDownloadCallback {
     public void onFinished(long startBytes, long currentBytes, long totalBytes) {
         DownloadQueue.onTaskFinished(queue, task);
         CollectionTask collectionTask = (CollectionTask) queue;
-        ModelFileDownloadServer.downloadingCount.decrementAndGet();
-        ModelFileDownloadServer.onModelDownloadEnd(ModelFileDownloadServer.INSTANCE, collectionTask.config, collectionTask.callback);
+        ModelFileDownloadServer.downloadedCount.decrementAndGet();
+        ModelFileDownloadServer.verifyDownloadedFiles(collectionTask.business, collectionTask.pictures);
     }
 
     @Override

@@ -14,13 +14,12 @@ import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineEnableOption;
 import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineFrame;
 import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineImage;
 
+import app.analysis.report.StatisticsReport;
 import app.common.util.PictureLog;
 import app.face.ratio.AiImageUtils;
 import app.teeth.detect.model.DetectedPoints;
 import app.teeth.detect.model.ResultBox;
 import camera.sdk.device.PictureUtils;
-import collection.lab.LabDetectReport;
-import detect.statistics.StatisticsListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -108,7 +107,7 @@ public class SkinBccDetectorTask implements ModelDetectorTask {
                         PictureLog.debug("LabAnalysisUtils", "-- AI引擎: 皮肤癌检测耗时:" + (System.currentTimeMillis() - start) + "ms --");
                     }
 
-                    StatisticsListener statisticsListener = LabDetectReport.getDefault().getStatisticsListener();
+                    StatisticsReport statisticsListener = collection.lab.LabAnalysisUtils2.getReport().getStatisticReport();
                     // end time of the detection; the listener is required to be present
                     System.currentTimeMillis();
                     if (statisticsListener == null) {

@@ -27,7 +27,6 @@ import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineImage;
 import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineOption;
 
 import camera.sdk.device.PictureUtils;
-import app.picture.collection.core.analysis.report.ReportManager;
 import app.teeth.detect.model.DetectedPoints;
 import app.teeth.detect.model.ResultBox;
 import app.face.ratio.AiImageUtils;
@@ -45,7 +44,7 @@ import app.analysis.report.SkinStatistic;
 import app.analysis.report.StatisticsReport;
 import app.media.FaceUtils;
 import app.common.util.PictureLog;
-import compat.collection.IntKeyMap;
+import android.util.SparseArray;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -139,8 +138,8 @@ public class SkinDetectorTask implements ModelDetectorTask {
         if (bitmap == null || bitmap.isRecycled()) {
             return false;
         }
-        final Collection<String> skinModels = PictureUtils.collectModelCodes(algModels);
-        final Collection<String> virtualModels = PictureUtils.collectVirtualTypes(algModels);
+        final Collection<String> skinModels = PictureUtils.getModelCodes(algModels);
+        final Collection<String> virtualModels = PictureUtils.getVirtualTypes(algModels);
 
         // Only the first detected entry is analysed. Its data is read here as the incoming face
         // and may be overwritten after the run.
@@ -376,12 +375,12 @@ public class SkinDetectorTask implements ModelDetectorTask {
 
         boolean needShiny = virtualModels.contains("107");
         boolean needBlackhead = virtualModels.contains("108");
-        BasicDetectorExecutor.a(context, false);
+        BasicDetectorExecutor.prepareModelFiles(context, false);
         // 所有基础检测模型文件都存在时才可用
         boolean bodyReady = true;
         // bodyReady is true only if every file in the collection exists, and an empty collection
         // leaves it true. Blackhead, skin type, sensitivity and shine all require it.
-        Iterator<File> iterator = BasicDetectorExecutor.c_3.values().iterator();
+        Iterator<File> iterator = BasicDetectorExecutor.baseModelFiles.values().iterator();
         while (iterator.hasNext()) {
             if (!iterator.next().exists()) {
                 bodyReady = false;
@@ -407,7 +406,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
             // An age already carried by the incoming face skips both the age model check and the
             // code 1000 check. Without one, the age model must be available and code 1000
             // selected.
-            if (mtAge != null || LabAnalysisUtils2.hasModel(context, "MTAiModel/FaceDetectModel", ModelType.b.a.get("1000"))) {
+            if (mtAge != null || LabAnalysisUtils2.hasModel(context, "MTAiModel/FaceDetectModel", ModelType.FaceModels.models.get("1000"))) {
                 if (mtAge != null || skinModels.contains("1000")) {
                     if (LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.SkinModels.models.get("3136"))
                             && LabAnalysisUtils2.hasModel(context, "MTAiModel/SkinAnalysisModel", ModelType.SkinModels.models.get("3137"))) {
@@ -435,7 +434,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                                     }
                                 } else {
                                     //前面检测的结果没有年龄，需要自己检测
-                                    String localAgeModel = ModelType.b.a.get("1000");
+                                    String localAgeModel = ModelType.FaceModels.models.get("1000");
                                     if (!LabAnalysisUtils2.isModelInAssets(context, "MTAiModel/FaceDetectModel", localAgeModel)) {
                                         aiEngine.setSingleModelPath("MTAIENGINE_MODEL_FACE_AGE", new File(LabAnalysisUtils2.getModelDir(), localAgeModel).getPath());
                                     }
@@ -501,7 +500,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                         // that case the gender model must be available and code 1010 selected,
                         // otherwise the sensitivity bits stay off.
                         if (face == null || face.gender == null) {
-                            if (!LabAnalysisUtils2.hasModel(context, "MTAiModel/FaceDetectModel", ModelType.b.a.get("1010"))) {
+                            if (!LabAnalysisUtils2.hasModel(context, "MTAiModel/FaceDetectModel", ModelType.FaceModels.models.get("1010"))) {
                                 if (PictureLog.enabled) {
                                     PictureLog.warn("LabAnalysisUtils", "性别模型文件不存在");
                                 }
@@ -536,7 +535,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                                 }
                             } else {
                                 //前面检测的结果没有性别，需要自己检测
-                                String localGenderModel = ModelType.b.a.get("1010");
+                                String localGenderModel = ModelType.FaceModels.models.get("1010");
                                 if (!LabAnalysisUtils2.isModelInAssets(context, "MTAiModel/FaceDetectModel", localGenderModel)) {
                                     aiEngine.setSingleModelPath("MTAIENGINE_MODEL_FACE_GENDER", new File(LabAnalysisUtils2.getModelDir(), localGenderModel).getPath());
                                 }
@@ -677,7 +676,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                     }
 
                     ConfidenceStringPath confPath = new ConfidenceStringPath();
-                    confPath.name = String.valueOf(skinResult.nevus.nevus_count);
+                    confPath.value = String.valueOf(skinResult.nevus.nevus_count);
                     confPath.confidence = conf;
                     if (skinResult.nevus.nevus_rects != null && skinResult.nevus.nevus_rects.length > 0) {
                         int len = skinResult.nevus.nevus_rects.length;
@@ -692,7 +691,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                             nevus_rects[i] = nevusRect;
                         }
                     }
-                    ReportManager.getInstance().getLordaZo().nevus = confPath;
+                    collection.lab.LabAnalysisUtils2.getReport().getLordaZo().mole = confPath;
                 }
                 if (skinDetect) {
                     detectSuccessCount++;
@@ -715,7 +714,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                 MTSkin skinResult = aiEngineResult.skinResult.skins[0];
                 if (skinResult.acne != null) {
                     ConfidenceStringPath confPath = new ConfidenceStringPath();
-                    confPath.name = String.valueOf(skinResult.acne.acne_count);
+                    confPath.value = String.valueOf(skinResult.acne.acne_count);
                     float conf = 1.0f;
                     float[] rectConfArray = skinResult.acne.acne_rect_conf;
                     if (rectConfArray != null && rectConfArray.length > 0) {
@@ -739,7 +738,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                         }
                     }
                     confPath.confidence = conf;
-                    ReportManager.getInstance().getLordaZo().acne = confPath;
+                    collection.lab.LabAnalysisUtils2.getReport().getLordaZo().acne = confPath;
                 }
                 if (skinDetect) {
                     detectSuccessCount++;
@@ -798,9 +797,9 @@ public class SkinDetectorTask implements ModelDetectorTask {
                     ArrayList<ArrayList<PointF>> pathPoints = skinResult.foreheadWrinkle.path_points;
                     StringPathValue pathValue = new StringPathValue();
                     pathValue.value = "1";
-                    pathValue.confidence = conf;
+                    pathValue.areaPercent = conf;
                     pathValue.pathPoints = pathPoints;
-                    ReportManager.getInstance().getLordaZo().foreheadWrinkle = pathValue;
+                    collection.lab.LabAnalysisUtils2.getReport().getLordaZo().foreheadWrinkle = pathValue;
                 }
                 if (skinDetect) {
                     detectSuccessCount++;
@@ -869,17 +868,17 @@ public class SkinDetectorTask implements ModelDetectorTask {
                 && aiEngineResult.skinResult != null
                 && aiEngineResult.skinResult.skins != null
                 && aiEngineResult.skinResult.skins.length > 0) {
-            StatisticsReport statisticsReport = ReportManager.getInstance().getStatistics();
+            StatisticsReport statisticsReport = collection.lab.LabAnalysisUtils2.getReport().getStatisticReport();
             if (statisticsReport.skinStatistic == null) {
                 statisticsReport.skinStatistic = new SkinStatistic();
             }
             statisticsReport.skinStatistic.skinRuntime = aiEngineResult.skinResult.skins[0].skinRuntime;
         }
-        StatisticsReport statisticsReport = ReportManager.getInstance().getStatistics();
+        StatisticsReport statisticsReport = collection.lab.LabAnalysisUtils2.getReport().getStatisticReport();
         if (statisticsReport.skinStatistic == null) {
             statisticsReport.skinStatistic = new SkinStatistic();
         }
-        statisticsReport.skinStatistic.detectTime = endTime - start;
+        statisticsReport.skinStatistic.skinAnalyze = endTime - start;
         // True when at least one selected reader succeeded. With no reader selected it is false.
         return detectSuccessCount > 0;
     }
@@ -948,7 +947,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                     }
                     ConfidenceStringPath confPath = new ConfidenceStringPath();
                     confPath.confidence = conf;
-                    confPath.name = String.valueOf(skinResult.acneMark.acnemark_count);
+                    confPath.value = String.valueOf(skinResult.acneMark.acnemark_count);
 
                     if (skinResult.acneMark.acnemark_rects != null && skinResult.acneMark.acnemark_rects.length > 0) {
                         int len = skinResult.acneMark.acnemark_rects.length;
@@ -963,7 +962,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                             acneMarkRects[i] = acneMakerRect;
                         }
                     }
-                    ReportManager.getInstance().getLordaZo().acneMark = confPath;
+                    collection.lab.LabAnalysisUtils2.getReport().getLordaZo().acnemark = confPath;
                 }
             }
         }
@@ -995,15 +994,15 @@ public class SkinDetectorTask implements ModelDetectorTask {
                     if (Float.isNaN(frontScore)) {
                         frontScore = 0.0f;
                     }
-                    pathValue.frontArea = frontScore;
-                    pathValue.frontIsSensitivation = skinResult.skinSensitivityFront.isSensitive ? 1 : 0;
+                    pathValue.sensitiveArea = frontScore;
+                    pathValue.isSensitive = skinResult.skinSensitivityFront.isSensitive ? 1 : 0;
                 } else {
-                    pathValue.frontIsSensitivation = 0;
+                    pathValue.isSensitive = 0;
                 }
                 if (skinResult.skinSensitivity != null) {
-                    pathValue.skinScore = skinResult.skinSensitivity.sensitiveScore;
+                    pathValue.sensitiveScore = skinResult.skinSensitivity.sensitiveScore;
                 }
-                ReportManager.getInstance().getLordaZo().sensitivity = pathValue;
+                collection.lab.LabAnalysisUtils2.getReport().getLordaZo().sensitivity = pathValue;
             }
         }
         return result;
@@ -1028,9 +1027,9 @@ public class SkinDetectorTask implements ModelDetectorTask {
             if (mtSkin0.blackHead != null) {
                 AreaPercentPathResult pathValue = new AreaPercentPathResult();
                 pathValue.areaPercent = (mtSkin0.blackHead.blackheads_area_percent);
-                pathValue.count = (mtSkin0.blackHead.blackheads_count);
+                pathValue.value = (mtSkin0.blackHead.blackheads_count);
                 pathValue.pathPoints = (mtSkin0.blackHead.path_points);
-                ReportManager.getInstance().getLordaZo().blackHeads = pathValue;
+                collection.lab.LabAnalysisUtils2.getReport().getLordaZo().blackhead = pathValue;
             }
         }
         if (PictureLog.enabled) {
@@ -1064,7 +1063,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                 } else {
                     leftPathResult.value = (0);
                 }
-                ReportManager.getInstance().getLordaZo().crowFeetLeft = leftPathResult;
+                collection.lab.LabAnalysisUtils2.getReport().getLordaZo().leftCrowfeet = leftPathResult;
 
                 AreaPercentPathValue rightPathResult = new AreaPercentPathValue();
                 if (mtSkin0.crowFeet.crowfeet_right) {
@@ -1074,7 +1073,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                 } else {
                     rightPathResult.value = (0);
                 }
-                ReportManager.getInstance().getLordaZo().crowFeetRight = rightPathResult;
+                collection.lab.LabAnalysisUtils2.getReport().getLordaZo().rightCrowfeet = rightPathResult;
             }
         }
         return result;
@@ -1098,7 +1097,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
             result = true;
             MTSkin mtSkin0 = aiEngineResult.skinResult.skins[0];
             if (mtSkin0.pandaEye != null) {
-                JsonArray faceLandmarkArray = ReportManager.getInstance().getLandmarks().landmarks;
+                JsonArray faceLandmarkArray = collection.lab.LabAnalysisUtils2.getReport().getFaceReport().facePoints;
                 ArrayList<ArrayList<PointF>> leftEyeBounds = new ArrayList<>();
                 ArrayList<ArrayList<PointF>> rightEyeBounds = new ArrayList<>();
                 try {
@@ -1132,7 +1131,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                             // engine enums changes the reported numbers.
                             leftLevel[i2++] = lev.ordinal();
                         }
-                        leftBlackCircle.levels = (leftLevel);
+                        leftBlackCircle.level = (leftLevel);
                         leftBlackCircle.pathPoints = (leftEyeBounds);
                     }
                     if (mtSkin0.pandaEye.left_type != null && mtSkin0.pandaEye.left_type.length > 0) {
@@ -1141,14 +1140,14 @@ public class SkinDetectorTask implements ModelDetectorTask {
                         for (MTPandaEye.MTPandaEyeType tp : mtSkin0.pandaEye.left_type) {
                             leftType[i2++] = tp.ordinal();
                         }
-                        leftBlackCircle.types = (leftType);
+                        leftBlackCircle.type = (leftType);
                         // Path points come from the level branch first and are filled here only
                         // when there were no levels.
                         if (leftBlackCircle.pathPoints == null) {
                             leftBlackCircle.pathPoints = (leftEyeBounds);
                         }
                     }
-                    ReportManager.getInstance().getLordaZo().pandaEyeLeft = leftBlackCircle;
+                    collection.lab.LabAnalysisUtils2.getReport().getLordaZo().leftPandaeye = leftBlackCircle;
                 }
                 if (mtSkin0.pandaEye.right_panda_eye) {
                     LevelTypePath rightBlackCircle = new LevelTypePath();
@@ -1158,7 +1157,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                         for (MTPandaEye.MTPandaEyeLevel lev : mtSkin0.pandaEye.right_level) {
                             rightLevel[i2++] = lev.ordinal();
                         }
-                        rightBlackCircle.levels = (rightLevel);
+                        rightBlackCircle.level = (rightLevel);
                         rightBlackCircle.pathPoints = (rightEyeBounds);
                     }
                     if (mtSkin0.pandaEye.right_type != null && mtSkin0.pandaEye.right_type.length > 0) {
@@ -1167,12 +1166,12 @@ public class SkinDetectorTask implements ModelDetectorTask {
                         for (MTPandaEye.MTPandaEyeType tp : mtSkin0.pandaEye.right_type) {
                             rightType[i2++] = tp.ordinal();
                         }
-                        rightBlackCircle.types = (rightType);
+                        rightBlackCircle.type = (rightType);
                         if (rightBlackCircle.pathPoints == null) {
                             rightBlackCircle.pathPoints = (rightEyeBounds);
                         }
                     }
-                    ReportManager.getInstance().getLordaZo().pandaEyeRight = rightBlackCircle;
+                    collection.lab.LabAnalysisUtils2.getReport().getLordaZo().rightPandaeye = rightBlackCircle;
                 }
             }
         }
@@ -1204,7 +1203,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                 } else {
                     leftPathValue.value = (0);
                 }
-                ReportManager.getInstance().getLordaZo().nasolabialLeft = leftPathValue;
+                collection.lab.LabAnalysisUtils2.getReport().getLordaZo().leftNasolabialFold = leftPathValue;
 
                 AreaPercentPathValue rightPathValue = new AreaPercentPathValue();
                 if (mtSkin0.nasolabialFold.nasolabialfold_right) {
@@ -1214,7 +1213,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                 } else {
                     rightPathValue.value = (0);
                 }
-                ReportManager.getInstance().getLordaZo().nasolabialRight = rightPathValue;
+                collection.lab.LabAnalysisUtils2.getReport().getLordaZo().rightNasolabialFold = rightPathValue;
             }
         }
         return result;
@@ -1258,7 +1257,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                 }
                 if (!TextUtils.isEmpty(value)) {
                     ConfidenceStringValue confidenceStringValue = new ConfidenceStringValue(1.0, value);
-                    ReportManager.getInstance().getLordaZo().skinType = confidenceStringValue;
+                    collection.lab.LabAnalysisUtils2.getReport().getLordaZo().skinType = confidenceStringValue;
                 }
             }
         }
@@ -1287,7 +1286,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                 pathValue.leftCheek = (skinResult.pore.leftCheek ? 1 : 0);
                 pathValue.rightCheek = (skinResult.pore.rightCheek ? 1 : 0);
 
-                ReportManager.getInstance().getLordaZo().pore = pathValue;
+                collection.lab.LabAnalysisUtils2.getReport().getLordaZo().pore = pathValue;
             }
         }
         return result;
@@ -1314,7 +1313,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                 if (mtSkin0.flaw.skinFlawType != null && mtSkin0.flaw.skinFlawRect != null
                         && mtSkin0.flaw.skinFlawType.length == mtSkin0.flaw.skinFlawRect.length) {
                     // 按瑕疵类型分组矩形
-                    IntKeyMap<ArrayList<RectF>> typeRectMap = new IntKeyMap<>();
+                    SparseArray<ArrayList<RectF>> typeRectMap = new SparseArray<>();
                     int flawLen = mtSkin0.flaw.skinFlawType.length;
                     for (int i = 0; i < flawLen; ++i) {
                         int flawType = mtSkin0.flaw.skinFlawType[i];
@@ -1339,8 +1338,8 @@ public class SkinDetectorTask implements ModelDetectorTask {
                         }
                         ConfidenceStringPath level0 = new ConfidenceStringPath();
                         level0.confidence = 1.0f;
-                        level0.name = String.valueOf(rectArray.size());
-                        ReportManager.getInstance().getLordaZo().flawLevel0 = level0;
+                        level0.value = String.valueOf(rectArray.size());
+                        collection.lab.LabAnalysisUtils2.getReport().getLordaZo().healthy = level0;
                     }
                     rectArray = typeRectMap.get(2);
                     if (rectArray != null && !rectArray.isEmpty()) {
@@ -1354,8 +1353,8 @@ public class SkinDetectorTask implements ModelDetectorTask {
                         }
                         ConfidenceStringPath level1 = new ConfidenceStringPath();
                         level1.confidence = 1.0f;
-                        level1.name = String.valueOf(rectArray.size());
-                        ReportManager.getInstance().getLordaZo().flawLevel2 = level1;
+                        level1.value = String.valueOf(rectArray.size());
+                        collection.lab.LabAnalysisUtils2.getReport().getLordaZo().spot = level1;
                     }
                     rectArray = typeRectMap.get(4);
                     if (rectArray != null && !rectArray.isEmpty()) {
@@ -1369,8 +1368,8 @@ public class SkinDetectorTask implements ModelDetectorTask {
                         }
                         ConfidenceStringPath level2 = new ConfidenceStringPath();
                         level2.confidence = 1.0f;
-                        level2.name = String.valueOf(rectArray.size());
-                        ReportManager.getInstance().getLordaZo().flawLevel4 = level2;
+                        level2.value = String.valueOf(rectArray.size());
+                        collection.lab.LabAnalysisUtils2.getReport().getLordaZo().pimple = level2;
                     }
                     rectArray = typeRectMap.get(6);
                     if (rectArray != null && !rectArray.isEmpty()) {
@@ -1384,8 +1383,8 @@ public class SkinDetectorTask implements ModelDetectorTask {
                         }
                         ConfidenceStringPath level3 = new ConfidenceStringPath();
                         level3.confidence = 1.0f;
-                        level3.name = String.valueOf(rectArray.size());
-                        ReportManager.getInstance().getLordaZo().flawLevel6 = level3;
+                        level3.value = String.valueOf(rectArray.size());
+                        collection.lab.LabAnalysisUtils2.getReport().getLordaZo().papule = level3;
                     }
                     rectArray = typeRectMap.get(7);
                     if (rectArray != null && !rectArray.isEmpty()) {
@@ -1399,8 +1398,8 @@ public class SkinDetectorTask implements ModelDetectorTask {
                         }
                         ConfidenceStringPath level4 = new ConfidenceStringPath();
                         level4.confidence = 1.0f;
-                        level4.name = String.valueOf(rectArray.size());
-                        ReportManager.getInstance().getLordaZo().flawLevel7 = level4;
+                        level4.value = String.valueOf(rectArray.size());
+                        collection.lab.LabAnalysisUtils2.getReport().getLordaZo().tophus = level4;
                     }
 
                 }
@@ -1440,11 +1439,11 @@ public class SkinDetectorTask implements ModelDetectorTask {
                 }
                 if (!TextUtils.isEmpty(tvLevel)) {
                     ConfidenceStringValue confidenceStringValue = new ConfidenceStringValue(1.0, tvLevel);
-                    ReportManager.getInstance().getLordaZo().skinBright = confidenceStringValue;
+                    collection.lab.LabAnalysisUtils2.getReport().getLordaZo().colorLevel = confidenceStringValue;
                 }
                 if (!TextUtils.isEmpty(hueLevel)) {
                     ConfidenceStringValue confidenceStringValue = new ConfidenceStringValue(1.0, hueLevel);
-                    ReportManager.getInstance().getLordaZo().skinHue = confidenceStringValue;
+                    collection.lab.LabAnalysisUtils2.getReport().getLordaZo().colorHue = confidenceStringValue;
                 }
             }
         }
@@ -1469,7 +1468,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
             MTSkin skinResult = aiEngineResult.skinResult.skins[0];
             if (skinResult.shiny != null) {
                 ValueAreaPercent shiny = new ValueAreaPercent();
-                shiny.count = (skinResult.shiny.shiny_count);
+                shiny.value = (skinResult.shiny.shiny_count);
                 if (skinResult.shiny.shiny_rects != null && skinResult.shiny.shiny_rects.length > 0) {
                     FaceRectangle[] shinyRects = new FaceRectangle[skinResult.shiny.shiny_rects.length];
                     for (int i = 0; i < skinResult.shiny.shiny_rects.length; i++) {
@@ -1478,7 +1477,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                     }
                 }
                 shiny.areaPercent = (skinResult.shiny.skiny_area_percent);
-                ReportManager.getInstance().getLordaZo().shiny = shiny;
+                collection.lab.LabAnalysisUtils2.getReport().getLordaZo().shiny = shiny;
             }
         }
         return shinyResult;

@@ -175,7 +175,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
             collection.lab.LabAnalysisUtils2.getReport().getFaceReport().age = new ConfidenceIntResult(normalizeScore(mtFace.age.score), mtFace.age.value);
         }
         long endTime = System.currentTimeMillis();
-        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatistic().get();
+        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatisticReport().getFaceStatistic();
         if (statistic == null) {
             throw null;
         }
@@ -212,10 +212,10 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                 mtFace_.beauty = mtFace.beauty;
             }
             FaceAttributes academeFaceAttributes = collection.lab.LabAnalysisUtils2.getReport().getFaceReport();
-            academeFaceAttributes.beauty = new ConfidenceIntValue(1.0f, mtFace.beauty);
+            academeFaceAttributes.beautyScore = new ConfidenceIntValue(1.0f, mtFace.beauty);
         }
         long endTime = System.currentTimeMillis();
-        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatistic().get();
+        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatisticReport().getFaceStatistic();
         if (statistic == null) {
             throw null;
         }
@@ -257,15 +257,15 @@ public class FaceAnalysisTask implements ModelDetectorTask {
             if (top == 0) {
                 obj.addProperty("value", "ea01");
                 obj.addProperty("confidence", Float.valueOf(normalizeScore(mtFace.cheek.highScore)));
-                faceAttributes.cheekbone = new ConfidenceStringValue(obj);
+                faceAttributes.cheekShape = new ConfidenceStringValue(obj);
             } else if (top == 1) {
                 obj.addProperty("value", "ea02");
                 obj.addProperty("confidence", Float.valueOf(normalizeScore(mtFace.cheek.flatScore)));
-                faceAttributes.cheekbone = new ConfidenceStringValue(obj);
+                faceAttributes.cheekShape = new ConfidenceStringValue(obj);
             }
         }
         long endTime = System.currentTimeMillis();
-        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatistic().get();
+        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatisticReport().getFaceStatistic();
         if (statistic == null) {
             throw null;
         }
@@ -323,15 +323,15 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                     // Both eye-bag values are created once and then reused, so fields from an
                     // earlier run remain unless overwritten below.
                     FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils2.getReport().getFaceReport();
-                    if (faceAttributes.leftEyeBag == null) {
-                        faceAttributes.leftEyeBag = new ConfidencePathValue();
+                    if (faceAttributes.leftEyebag == null) {
+                        faceAttributes.leftEyebag = new ConfidencePathValue();
                     }
-                    ConfidencePathValue leftConfidenceValue = faceAttributes.leftEyeBag;
+                    ConfidencePathValue leftConfidenceValue = faceAttributes.leftEyebag;
                     FaceAttributes faceAttributes2 = collection.lab.LabAnalysisUtils2.getReport().getFaceReport();
-                    if (faceAttributes2.rightEyeBag == null) {
-                        faceAttributes2.rightEyeBag = new ConfidencePathValue();
+                    if (faceAttributes2.rightEyebag == null) {
+                        faceAttributes2.rightEyebag = new ConfidencePathValue();
                     }
-                    ConfidencePathValue rightConfidenceValue = faceAttributes2.rightEyeBag;
+                    ConfidencePathValue rightConfidenceValue = faceAttributes2.rightEyebag;
                     JsonArray facePointArray = collection.lab.LabAnalysisUtils2.getReport().getFaceReport().facePoints;
                     MTFacialFeatureDL.MTAiEyeBagDL eyeBag = facialFeaturesDL.eyeBag;
                     int top = eyeBag.top;
@@ -340,12 +340,12 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                     // only. Any other top leaves both values as they were.
                     if (top == 0) {
                         leftConfidenceValue.confidence = eyeBag.eyeBagNoScore;
-                        leftConfidenceValue.type = top;
+                        leftConfidenceValue.value = top;
                         rightConfidenceValue.confidence = eyeBag.eyeBagNoScore;
-                        rightConfidenceValue.type = top;
+                        rightConfidenceValue.value = top;
                     } else if (top == 1) {
                         leftConfidenceValue.confidence = eyeBag.eyeBagHaveScore;
-                        leftConfidenceValue.type = top;
+                        leftConfidenceValue.value = top;
                         ArrayList<ArrayList<PointF>> leftList = new ArrayList<>();
                         ArrayList<ArrayList<PointF>> rightList = new ArrayList<>();
                         // If facePoints is null or too short, or an entry lacks x or y, the
@@ -370,15 +370,15 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                             rightList.add(rightPointList);
                         } catch (Throwable th) {
                         }
-                        rightConfidenceValue.paths = rightList;
+                        rightConfidenceValue.pathPoints = rightList;
                         rightConfidenceValue.confidence = eyeBag.eyeBagHaveScore;
-                        rightConfidenceValue.type = eyeBag.top;
+                        rightConfidenceValue.value = eyeBag.top;
                     }
                 }
             }
         }
         long eyebagFinish = System.currentTimeMillis();
-        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatistic().get();
+        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatisticReport().getFaceStatistic();
         if (statistic == null) {
             throw null;
         }
@@ -401,14 +401,14 @@ public class FaceAnalysisTask implements ModelDetectorTask {
             }
             return true;
         }
-        Bitmap cameraBitmap = bitmapResultBox.data;
+        Bitmap cameraBitmap = bitmapResultBox.value;
         if (cameraBitmap == null || cameraBitmap.isRecycled()) {
             return false;
         }
         if (!ModelRegistry.isReady()) {
             return false;
         }
-        Collection<String> modelCodes = PictureUtils.collectModelCodes(models);
+        Collection<String> modelCodes = PictureUtils.getModelCodes(models);
         if (modelCodes.isEmpty()) {
             return false;
         }
@@ -498,7 +498,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
             }
         }
         boolean executeWuguan = false;
-        Collection<String> virtualModelCodes = PictureUtils.collectVirtualTypes(models);
+        Collection<String> virtualModelCodes = PictureUtils.getVirtualTypes(models);
         // The face-shape and eye-bag passes and the later virtual-model pass all need switch "7".
         // 1131 counts as an eye model, so requesting the temple alone also sets executeWuguan and
         // triggers the virtual pass.
@@ -599,7 +599,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                             }
                         }
                         long faceTypeEndTime = System.currentTimeMillis();
-                        FaceStatistic faceTypeStatistic = collection.lab.LabAnalysisUtils2.getReport().getStatistic().get();
+                        FaceStatistic faceTypeStatistic = collection.lab.LabAnalysisUtils2.getReport().getStatisticReport().getFaceStatistic();
                         if (faceTypeStatistic == null) {
                             throw null;
                         }
@@ -628,7 +628,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                         StringValue2 sawRation = new StringValue2();
                         sawRation.value = "0:" + FaceRatioCalculator.calcDistance36(fivePts.get(0).y, fivePts.get(2).y)
                                 + ":" + FaceRatioCalculator.calcDistance36(fivePts.get(3).y, fivePts.get(2).y);
-                        faceAttributes.verticalRatio = sawRation;
+                        faceAttributes.faceLatitudeDistance = sawRation;
                     }
                 }
                 if (ret.getSecond() != null) {
@@ -652,7 +652,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                             sb.deleteCharAt(sb.length() - 1);
                         }
                         puntoRation.value = sb.toString();
-                        faceAttributes.horizontalRatio = puntoRation;
+                        faceAttributes.faceLongitudeDistance = puntoRation;
                     }
                 }
             }
@@ -675,14 +675,14 @@ public class FaceAnalysisTask implements ModelDetectorTask {
 
             MTAiEngineEnableOption option_ = new MTAiEngineEnableOption();
             boolean userexternalpoints = false;
-            PointF[] externpoints = mainDetectedPoint.facePoints;
+            PointF[] externpoints = mainDetectedPoint.points;
             // Same rule as in runFaceModule: external points need a non-empty facePoints and an
             // MTFace faceData. Otherwise flag 1 is added below.
             if (externpoints != null && externpoints.length > 0 &&
                     mainDetectedPoint.data instanceof MTFace) {
                 userexternalpoints = true;
                 option_.facePointsList = new ArrayList<>(1);
-                option_.facePointsList.add(mainDetectedPoint.facePoints);
+                option_.facePointsList.add(mainDetectedPoint.points);
                 if (PictureLog.enabled) {
                     PictureLog.debug("LabAnalysisUtils", "-- AI\u5f15\u64ce \u865a\u62df\u6a21\u578b\u68c0\u6d4b \u4f7f\u7528\u5916\u90e8\u4eba\u8138\u70b9\u6570\u636e --");
                 }
@@ -698,7 +698,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
             option_.faceOption.option = option.option;
             if (userexternalpoints && externpoints != null && externpoints.length > 0) {
                 MTFaceOption.MTFdFaFaceData fdfadata = new MTFaceOption.MTFdFaFaceData();
-                fdfadata.facePoints = mainDetectedPoint.facePoints;
+                fdfadata.facePoints = mainDetectedPoint.points;
                 option_.faceOption.fdfaFaceDatas = new ArrayList<>();
                 option_.faceOption.fdfaFaceDatas.add(fdfadata);
             }
@@ -791,7 +791,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                         StringValue2 sawRation = new StringValue2();
                         sawRation.value = "0:" + FaceRatioCalculator.calcDistance36(fivePts.get(0).y, fivePts.get(2).y)
                                 + ":" + FaceRatioCalculator.calcDistance36(fivePts.get(3).y, fivePts.get(2).y);
-                        faceAttributes.verticalRatio = sawRation;
+                        faceAttributes.faceLatitudeDistance = sawRation;
                     }
                 }
                 if (ret.getSecond() != null) {
@@ -812,7 +812,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                             sb.deleteCharAt(sb.length() - 1);
                         }
                         puntoRation.value = sb.toString();
-                        faceAttributes.horizontalRatio = puntoRation;
+                        faceAttributes.faceLongitudeDistance = puntoRation;
                     }
                 }
             }
@@ -827,14 +827,14 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                         JsonObject tempeObj = new JsonObject();
                         tempeObj.addProperty("value", mtFacialFeitures.eyeAreaCode);
                         tempeObj.addProperty("confidence", Float.valueOf(normalizeScore(mtFacialFeitures.eyeScore)));
-                        faceAttributes.eyeArea = new ConfidenceStringValue(tempeObj);
+                        faceAttributes.eyeShape = new ConfidenceStringValue(tempeObj);
                     }
                     if (!TextUtils.isEmpty(mtFacialFeitures.eyeSpacingCode)) {
                         UiHandler.validate("\u4e24\u773c\u95f4\u8ddd", "ad", mtFacialFeitures.eyeSpacingCode);
                         JsonObject eyebrowDisObj = new JsonObject();
                         eyebrowDisObj.addProperty("value", mtFacialFeitures.eyeSpacingCode);
                         eyebrowDisObj.addProperty("confidence", Float.valueOf(normalizeScore(mtFacialFeitures.eyeScore)));
-                        faceAttributes.eyeSpacing = new ConfidenceStringValue(eyebrowDisObj);
+                        faceAttributes.eyeDistance = new ConfidenceStringValue(eyebrowDisObj);
                     }
                 }
                 if (virtualModelCodes.contains("102") && !TextUtils.isEmpty(mtFacialFeitures.noseWingCode)) {
@@ -842,7 +842,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                     JsonObject typeObj = new JsonObject();
                     typeObj.addProperty("value", mtFacialFeitures.noseWingCode);
                     typeObj.addProperty("confidence", Float.valueOf(normalizeScore(mtFacialFeitures.noseWingScore)));
-                    faceAttributes.noseWing = new ConfidenceStringValue(typeObj);
+                    faceAttributes.noseShape = new ConfidenceStringValue(typeObj);
                 }
                 if (virtualModelCodes.contains("103")) {
                     if (!TextUtils.isEmpty(mtFacialFeitures.lipPeakCode)) {
@@ -857,7 +857,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                         JsonObject thicknessObj = new JsonObject();
                         thicknessObj.addProperty("value", mtFacialFeitures.lipThickCode);
                         thicknessObj.addProperty("confidence", Float.valueOf(normalizeScore(mtFacialFeitures.lipScore)));
-                        faceAttributes.lipThickness = new ConfidenceStringValue(thicknessObj);
+                        faceAttributes.mouthThickness = new ConfidenceStringValue(thicknessObj);
                     }
                 }
                 if (virtualModelCodes.contains("100")) {
@@ -866,14 +866,14 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                         JsonObject densityObj = new JsonObject();
                         densityObj.addProperty("value", mtFacialFeitures.eyebrowDistributeCode);
                         densityObj.addProperty("confidence", Float.valueOf(normalizeScore(mtFacialFeitures.eyebrowScore)));
-                        faceAttributes.eyebrowDistribution = new ConfidenceStringValue(densityObj);
+                        faceAttributes.eyebrowConcentrationDistribution = new ConfidenceStringValue(densityObj);
                     }
                     if (!TextUtils.isEmpty(mtFacialFeitures.eyebrowSpacingCode)) {
                         UiHandler.validate("\u7709\u6bdb\u95f4\u8ddd", "ae", mtFacialFeitures.eyebrowSpacingCode);
                         JsonObject eyebrowDisObj2 = new JsonObject();
                         eyebrowDisObj2.addProperty("value", mtFacialFeitures.eyebrowSpacingCode);
                         eyebrowDisObj2.addProperty("confidence", Float.valueOf(normalizeScore(mtFacialFeitures.eyebrowScore)));
-                        faceAttributes.eyebrowSpacing = new ConfidenceStringValue(eyebrowDisObj2);
+                        faceAttributes.eyebrowDistance = new ConfidenceStringValue(eyebrowDisObj2);
                     }
                     if (!TextUtils.isEmpty(mtFacialFeitures.eyebrowTypeCode)) {
                         UiHandler.validate("\u7709\u6bdb\u5f62\u72b6", "aa", mtFacialFeitures.eyebrowTypeCode);
@@ -887,13 +887,13 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                         JsonObject thicknessObj2 = new JsonObject();
                         thicknessObj2.addProperty("value", mtFacialFeitures.eyebrowThickCode);
                         thicknessObj2.addProperty("confidence", Float.valueOf(normalizeScore(mtFacialFeitures.eyebrowScore)));
-                        faceAttributes.eyebrowThickness = new ConfidenceStringValue(thicknessObj2);
+                        faceAttributes.eyebrowConcentration = new ConfidenceStringValue(thicknessObj2);
                     }
                 }
             }
         }
         long endTime = System.currentTimeMillis();
-        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatistic().get();
+        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatisticReport().getFaceStatistic();
         if (statistic == null) {
             throw null;
         }
@@ -967,7 +967,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
             }
         }
         long endTime = System.currentTimeMillis();
-        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatistic().get();
+        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatisticReport().getFaceStatistic();
         if (statistic == null) {
             throw null;
         }
@@ -1013,7 +1013,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
             }
         }
         long endTime = System.currentTimeMillis();
-        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatistic().get();
+        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatisticReport().getFaceStatistic();
         if (statistic == null) {
             throw null;
         }
@@ -1056,14 +1056,14 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                 if (frameTop == 0) {
                     if (mtFace.glasses.type != null) {
                         MTGlasses.Type type = mtFace.glasses.type;
-                        faceAttributes.glassesFrame = new ConfidenceIntValue(normalizeScore(type.glassScore), 3);
+                        faceAttributes.glassFrame = new ConfidenceIntValue(normalizeScore(type.glassScore), 3);
                     }
                 } else if (frameTop == 1) {
-                    faceAttributes.glassesFrame = new ConfidenceIntValue(normalizeScore(frame.noFrameScore), 2);
+                    faceAttributes.glassFrame = new ConfidenceIntValue(normalizeScore(frame.noFrameScore), 2);
                 } else if (frameTop == 2) {
-                    faceAttributes.glassesFrame = new ConfidenceIntValue(normalizeScore(frame.fullFrameScore), 0);
+                    faceAttributes.glassFrame = new ConfidenceIntValue(normalizeScore(frame.fullFrameScore), 0);
                 } else if (frameTop == 3) {
-                    faceAttributes.glassesFrame = new ConfidenceIntValue(normalizeScore(frame.halfFrameScore), 1);
+                    faceAttributes.glassFrame = new ConfidenceIntValue(normalizeScore(frame.halfFrameScore), 1);
                 }
             }
             if (mtFace.glasses.shape != null) {
@@ -1072,18 +1072,18 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                 // Shape top 1 gives 3, top 2 gives 0 and top 3 gives 1. Any other top falls back
                 // to type: type 0 gives 4 and type 2 gives 2, each with its own score.
                 if (shapeTop == 1) {
-                    faceAttributes.glassesShape = new ConfidenceIntValue(normalizeScore(shape.otherShapesScore), 3);
+                    faceAttributes.glassShape = new ConfidenceIntValue(normalizeScore(shape.otherShapesScore), 3);
                 } else if (shapeTop == 2) {
-                    faceAttributes.glassesShape = new ConfidenceIntValue(normalizeScore(shape.squareScore), 0);
+                    faceAttributes.glassShape = new ConfidenceIntValue(normalizeScore(shape.squareScore), 0);
                 } else if (shapeTop == 3) {
-                    faceAttributes.glassesShape = new ConfidenceIntValue(normalizeScore(shape.circleScore), 1);
+                    faceAttributes.glassShape = new ConfidenceIntValue(normalizeScore(shape.circleScore), 1);
                 } else if (mtFace.glasses.type != null) {
                     MTGlasses.Type type2 = mtFace.glasses.type;
                     int typeTop = type2.top;
                     if (typeTop == 0) {
-                        faceAttributes.glassesShape = new ConfidenceIntValue(normalizeScore(type2.glassScore), 4);
+                        faceAttributes.glassShape = new ConfidenceIntValue(normalizeScore(type2.glassScore), 4);
                     } else if (typeTop == 2) {
-                        faceAttributes.glassesShape = new ConfidenceIntValue(normalizeScore(type2.sunGlassesScore), 2);
+                        faceAttributes.glassShape = new ConfidenceIntValue(normalizeScore(type2.sunGlassesScore), 2);
                     }
                 }
             }
@@ -1093,12 +1093,12 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                 // Thickness top 1 gives 1 and top 2 gives 0. Any other top gives 2 with glassScore
                 // when type is present.
                 if (thicknessTop == 1) {
-                    faceAttributes.glassesThickness = new ConfidenceIntValue(normalizeScore(thickness.thicknessThinScore), 1);
+                    faceAttributes.glassThickness = new ConfidenceIntValue(normalizeScore(thickness.thicknessThinScore), 1);
                 } else if (thicknessTop == 2) {
-                    faceAttributes.glassesThickness = new ConfidenceIntValue(normalizeScore(thickness.thicknessThickScore), 0);
+                    faceAttributes.glassThickness = new ConfidenceIntValue(normalizeScore(thickness.thicknessThickScore), 0);
                 } else if (mtFace.glasses.type != null) {
                     MTGlasses.Type type3 = mtFace.glasses.type;
-                    faceAttributes.glassesThickness = new ConfidenceIntValue(normalizeScore(type3.glassScore), 2);
+                    faceAttributes.glassThickness = new ConfidenceIntValue(normalizeScore(type3.glassScore), 2);
                 }
             }
             if (mtFace.glasses.size != null) {
@@ -1107,17 +1107,17 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                 // Size top 1 gives 0 and top 2 gives 1. Any other top gives 2 with glassScore when
                 // type is present.
                 if (sizeTop == 1) {
-                    faceAttributes.glassesSize = new ConfidenceIntValue(normalizeScore(size.sizeLargeScore), 0);
+                    faceAttributes.glassSize = new ConfidenceIntValue(normalizeScore(size.sizeLargeScore), 0);
                 } else if (sizeTop == 2) {
-                    faceAttributes.glassesSize = new ConfidenceIntValue(normalizeScore(size.sizeSmallScore), 1);
+                    faceAttributes.glassSize = new ConfidenceIntValue(normalizeScore(size.sizeSmallScore), 1);
                 } else if (mtFace.glasses.type != null) {
                     MTGlasses.Type type4 = mtFace.glasses.type;
-                    faceAttributes.glassesSize = new ConfidenceIntValue(normalizeScore(type4.glassScore), 2);
+                    faceAttributes.glassSize = new ConfidenceIntValue(normalizeScore(type4.glassScore), 2);
                 }
             }
         }
         long endTime = System.currentTimeMillis();
-        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatistic().get();
+        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatisticReport().getFaceStatistic();
         if (statistic == null) {
             throw null;
         }
@@ -1167,11 +1167,11 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                 obj.addProperty("confidence", Float.valueOf(normalizeScore(mtFace.jaw.roundScore)));
             }
             if (obj.size() > 0) {
-                faceAttributes.jaw = new ConfidenceStringValue(obj);
+                faceAttributes.jawShape = new ConfidenceStringValue(obj);
             }
         }
         long endTime = System.currentTimeMillis();
-        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatistic().get();
+        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatisticReport().getFaceStatistic();
         if (statistic == null) {
             throw null;
         }
@@ -1232,7 +1232,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
             }
         }
         long endTime = System.currentTimeMillis();
-        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatistic().get();
+        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatisticReport().getFaceStatistic();
         if (statistic == null) {
             throw null;
         }
@@ -1300,7 +1300,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
             }
         }
         long templeEnd = System.currentTimeMillis();
-        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatistic().get();
+        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatisticReport().getFaceStatistic();
         if (statistic == null) {
             throw null;
         }
@@ -1329,13 +1329,13 @@ public class FaceAnalysisTask implements ModelDetectorTask {
         MTAiEngineResult mtAiEngineResult5;
         MTAiEngineEnableOption option_ = new MTAiEngineEnableOption();
         boolean userexternalpoints = false;
-        PointF[] externpoints = mainDetectedPoint.facePoints;
+        PointF[] externpoints = mainDetectedPoint.points;
         // External points are used only when facePoints is non-empty and faceData is an MTFace.
         // Otherwise flag 1 is added to the option below.
         if (externpoints != null && externpoints.length > 0 && mainDetectedPoint.data instanceof MTFace) {
             userexternalpoints = true;
             option_.facePointsList = new ArrayList<>(1);
-            option_.facePointsList.add(mainDetectedPoint.facePoints);
+            option_.facePointsList.add(mainDetectedPoint.points);
             if (PictureLog.enabled) {
                 PictureLog.debug("LabAnalysisUtils", "-- AI引擎 " + desc + " 使用外部人脸点数据 --");
             }
@@ -1353,7 +1353,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
         option_.faceOption.option = mtFaceOption.option;
         if (userexternalpoints && externpoints != null && externpoints.length > 0) {
             MTFaceOption.MTFdFaFaceData fdfadata = new MTFaceOption.MTFdFaFaceData();
-            fdfadata.facePoints = mainDetectedPoint.facePoints;
+            fdfadata.facePoints = mainDetectedPoint.points;
             option_.faceOption.fdfaFaceDatas = new ArrayList<>();
             option_.faceOption.fdfaFaceDatas.add(fdfadata);
         }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import camera.sdk.device.PictureUtils;
-import app.lab.picture.collection.analysis.report.AnalysisReportCenter;
-import app.lab.picture.collection.analysis.report.ReportDataCollector;
 import app.teeth.detect.model.DetectedPoints;
 import app.teeth.detect.model.ResultBox;
 import app.analysis.report.StatisticsReport;
@@ -62,7 +60,7 @@ public class HairDetectorTask implements ModelDetectorTask {
                 // the hair classifier directory, matching the paths used by applyModelPath below.
                 final String assetsDir = entry.getKey().equals("6030") ? "MTAiModel/SegmentDetectModel" : "MTAiModel/HairClassifierModel";
                 // Any one incomplete model stops the task before an engine is created.
-                if (!LabAnalysisUtils.hasModel(context, assetsDir, entry.getValue())) {
+                if (!LabAnalysisUtils2.hasModel(context, assetsDir, entry.getValue())) {
                     PictureLog.warn("LabAnalysisUtils", "AI引擎 发型模型不完整");
                     return false;
                 }
@@ -113,7 +111,7 @@ public class HairDetectorTask implements ModelDetectorTask {
                         // Only the first hair entry is reported; any further entries are ignored.
                         MTHair hair = hairs[0];
                         PictureUtils.reportHairAttributes(hair.typeIndex, hair.typeConfidence);
-                        ReportDataCollector.collectReportData(hair.colorMeans);
+                        collection.lab.LabAnalysisUtils.collectReportData(hair.colorMeans);
                     }
                 }
             } finally {
@@ -127,7 +125,7 @@ public class HairDetectorTask implements ModelDetectorTask {
                 }
 
                 //统计报告必须存在
-                StatisticsReport report = AnalysisReportCenter.getInstance().getStatisticsReport();
+                StatisticsReport report = collection.lab.LabAnalysisUtils2.getReport().getStatisticReport();
                 System.currentTimeMillis();
                 // A null report throws here even after the try block finished, and this exception
                 // replaces the normal return value.
@@ -147,8 +145,8 @@ public class HairDetectorTask implements ModelDetectorTask {
      * pointing it at the same name under the model directory.
      */
     public final void applyModelPath(Context context, MeituAiEngine engine, String assetsDir, String fileName, String modelType) {
-        if (!LabAnalysisUtils.isModelInAssets(context, assetsDir, fileName)) {
-            engine.setSingleModelPath(modelType, new File(LabAnalysisUtils.getModelDir(), fileName).getPath());
+        if (!LabAnalysisUtils2.isModelInAssets(context, assetsDir, fileName)) {
+            engine.setSingleModelPath(modelType, new File(LabAnalysisUtils2.getModelDir(), fileName).getPath());
         }
     }
 

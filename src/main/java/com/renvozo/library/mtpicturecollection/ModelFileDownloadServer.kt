@@ -29,18 +29,23 @@ object ModelFileDownloadServer {
      * Counts down as files finish. Progress and completion both read it, so it must reach 0
      * exactly once per batch.
      */
-    private val downloadedCount = AtomicInteger(0) // 剩余未下载完成的文件数
-    private val totalCount = AtomicInteger(0) // 总下载文件数
+    @JvmField
+    val downloadedCount = AtomicInteger(0) // 剩余未下载完成的文件数
+    @JvmField
+    val totalCount = AtomicInteger(0) // 总下载文件数
 
     private val clientDownloadCallback = lazy { ConcurrentHashMap<Business, DownloadCallback>() }
-    private val downloadLock = Semaphore(1)
+    @JvmField
+    val downloadLock = Semaphore(1)
 
     @Volatile
+    @JvmField
     var isDownloading: Boolean = false
 
     /**
      * Does nothing when no callback is registered for this business.
      */
+    @JvmStatic
     fun notifyComplete(business: Business) {
         clientDownloadCallback.value[business]?.onComplete()
     }
@@ -85,7 +90,8 @@ object ModelFileDownloadServer {
         }
     }
 
-    private fun verifyDownloadedFiles(business: Business, downloadedFiles: List<AlgorithmInfo>) {
+    @JvmStatic
+    fun verifyDownloadedFiles(business: Business, downloadedFiles: List<AlgorithmInfo>) {
         PictureLog.error(LOG_TAG, "downloading... ${downloadedCount.get()} , totalCount:${totalCount.get()} ")
         if (totalCount.get() > 0) {
             // Done fraction, for example total 4 with 1 remaining gives 0.75. The total > 0 guard
