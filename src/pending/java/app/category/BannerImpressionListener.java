@@ -14,16 +14,16 @@ import kotlin.Pair;
 /**
  * 轮播图曝光监听器
  */
-public final class BannerImpressionListener implements ResultCallback {
+public final class BannerImpressionListener implements ResultCallback<Integer> {
     public final MainFragment owner;
 
     @Override
-    public void onResult(Object index) {
+    public void onResult(Integer index) {
         int position = ((Number) index).intValue();
         // An index at or past the current banner list size sends no impression event. The event
         // carries the banner id under 内容ID.
-        if (position < ((MainFragmentViewModel) this.owner.getViewModel()).bannerList.size()) {
-            String bannerId = ((MainFragmentViewModel) this.owner.getViewModel()).bannerList.get(position).getBanner_id();
+        if (position < ((MainFragmentViewModel) this.owner.getViewModel()).getBannerList().size()) {
+            String bannerId = ((MainFragmentViewModel) this.owner.getViewModel()).getBannerList().get(position).getBanner_id();
             CommonUtils.trackEventParams("yy_homepage_banner_impression", MapsKt.mapOf(new Pair<>("内容ID", bannerId)));
         }
 

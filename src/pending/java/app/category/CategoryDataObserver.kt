@@ -4,9 +4,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.glide.loader.ImageLoadFactory
+import app.index.screen.IndexCategoryFragment
 import app.mainpage.pager.FragmentTabAdapter
 import app.mainpage.pager.TitledFragmentAdapter
 
+import com.renvozo.rensarix.common.data.category.IndexCategoryEntity
 import com.renvozo.rensarix.common.data.category.IndexFeedTabEntity
 import com.renvozo.rensarix.common.data.category.IndexSynthesisEntity
 import kotlinx.android.synthetic.main.fragment_main.*
@@ -14,11 +16,11 @@ import unnamed.IndexWindowClickListener2
 import java.io.Serializable
 
 class CategoryDataObserver<T>(val fragment: MainFragment) : androidx.lifecycle.Observer<T?> {
-    override fun a(it: T?) {
+    override fun onChanged(it: T?) {
         val entity = it as IndexSynthesisEntity?
         // 是否刷新
         fragment.needHomeRefresh = false
-        fragment.mRefreshLayout.m()
+        fragment.mRefreshLayout.finishRefresh()
 
         // banner数据
         val bannerList = entity!!.banner_list
@@ -83,7 +85,7 @@ class CategoryDataObserver<T>(val fragment: MainFragment) : androidx.lifecycle.O
         }
 
         fragment.mIndicatorView.selectTab(0, true)
-        fragment.mVpCategory.b(MineTabPageListener(fragment))
+        fragment.mVpCategory.addOnPageChangeListener(MineTabPageListener(fragment))
 
         // 悬浮窗口
         val layerList = entity.button_list

@@ -37,7 +37,7 @@ class IndexTabScreenFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClick
     private val adapter: MultiTypeAdapter = MultiTypeAdapter()
     private val screenItems = Items()
     private var viewCache: HashMap<Int, View>? = null
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         var cache = viewCache ?: kotlin.run { HashMap<Int, View>().also { viewCache = it } }
         return cache.getOrPut(id) {
             view?.findViewById(id) ?: return null
@@ -70,16 +70,16 @@ class IndexTabScreenFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClick
 
         val layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
         mRvScreen.layoutManager = layoutManager
-        layoutManager.O1(0)
+        layoutManager.orientation = RecyclerView.HORIZONTAL
         screenAdapter = IndexTabBinder(requireActivity(), this)
         adapter.register(IndexFeedTabEntity::class.java, screenAdapter!!)
         // The first tab starts selected and its feed is loaded below. With no tabs, the feed gets
         // empty tab and children ids.
         if (!tabList.isNullOrEmpty()) {
-            tabList!![0].selected = true
+            tabList!![0].isSelected = true
             screenItems.addAll(tabList!!)
         }
-        adapter.items = screenItems
+        adapter.setItems(screenItems)
         mRvScreen.adapter = adapter
 
         if (!tabList.isNullOrEmpty()) {
@@ -100,14 +100,13 @@ class IndexTabScreenFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClick
             CommonUtils.trackEvent("yy_homepage_label_select_list_click")
 
             val dialog = FeedClassDialog(activity!!)
-            dialog.setData(allTabList!!, object : ResultCallback {
-                override fun onResult(result: Any) {
-                    result as IndexFeedTabEntity
+            dialog.setData(allTabList!!, object : ResultCallback<IndexFeedTabEntity> {
+                override fun onResult(result: IndexFeedTabEntity) {
                     // When tabList is empty, the pick changes nothing and only the dialog is
                     // dismissed.
                     if (!tabList.isNullOrEmpty()) {
                         for (entity in tabList!!) {
-                            entity.selected = false
+                            entity.isSelected = false
                         }
                         // All selections are cleared first, so only the picked tab ends up
                         // selected.
@@ -115,7 +114,7 @@ class IndexTabScreenFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClick
                         for (index in tabList!!.indices) {
                             if (result.tab_id == tabList!![index].tab_id) {
                                 entityIndex = index
-                                tabList!![index].selected = true
+                                tabList!![index].isSelected = true
                                 break
                             }
                         }
@@ -125,13 +124,13 @@ class IndexTabScreenFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClick
                         // the new entry.
                         if (entityIndex < 0) {
                             tabList!!.removeAt(tabList!!.size - 1)
-                            result.selected = true
+                            result.isSelected = true
                             tabList!!.add(result)
                             screenItems.clear()
                             screenItems.addAll(tabList!!)
-                            mRvScreen.p0(tabList!!.size - 1)
+                            mRvScreen.smoothScrollToPosition(tabList!!.size - 1)
                         } else {
-                            mRvScreen.p0(entityIndex)
+                            mRvScreen.smoothScrollToPosition(entityIndex)
                         }
 
                         adapter.notifyDataSetChanged()
@@ -152,7 +151,7 @@ class IndexTabScreenFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClick
         viewCache?.clear()
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 
@@ -185,11 +184,11 @@ class IndexTabScreenFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClick
                     )
 
                     for (entity in tabList!!) {
-                        entity.selected = false
+                        entity.isSelected = false
                         // Tabs here are matched by tab_name, while the dialog matches by tab_id,
                         // so every tab with the clicked name becomes selected.
                         if (items.tab_name == entity.tab_name) {
-                            entity.selected = true
+                            entity.isSelected = true
                         }
                     }
                     adapter.notifyDataSetChanged()

@@ -9,10 +9,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
-import app.analytics.EventHelper
 import app.cache.forbid.SpmTracker
 import app.callback.LocationListener2
 import app.city.CityManager
+import app.common.util2.CommonUtils
 import app.common.LocationUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
@@ -56,9 +56,9 @@ class MainFragment : BaseFragment<BaseViewModel>() {
         EventBus.getDefault().unregister(this)
         // Clears the shared callback and cached location so the manager keeps no reference to this
         // destroyed fragment.
-        LocationPermissionManager.callback = null
-        CityManager.instance.currentLocation = null
-        CityManager.instance.cityName = ""
+        LocationPermissionManager.listenerRef = null
+        CityManager.currentLocation = null
+        CityManager.selectedCity = ""
         locationCallback = null // 释放定位回调
         super.onDestroy()
     }
@@ -69,17 +69,17 @@ class MainFragment : BaseFragment<BaseViewModel>() {
             showPermissionDialog()
             startTracking()
         } else {
-            SpmTracker.instance.trackPage(trackSpm, null, true);
+            SpmTracker.stopPageTrack(trackSpm, null, true);
         }
     }
 
     fun requestCityLocation(isFirstRun: Boolean) {
         // Skips when a location is already known. onDestroy clears currentLocation, so a new
         // instance requests it again.
-        if (CityManager.instance.currentLocation != null) return
+        if (CityManager.currentLocation != null) return
         // Without network permission or enabled GPS the request is dropped silently and the city
         // falls back in refreshCityLocation.
-        if (!PermissionHelper.NetworkChecker.isGranted(hostActivity!!) || !LocationUtils.isGpsEnabled(hostActivity!!)) {
+        if (!PermissionHelper.hasLocationPermission(hostActivity!!) || !LocationUtils.isGpsEnabled(hostActivity!!)) {
             return
         }
         CityManager.instance.requestLocation(locationCallback, !isFirstRun)
@@ -88,8 +88,8 @@ class MainFragment : BaseFragment<BaseViewModel>() {
     override fun onResume() {
         super.onResume()
         // Hides the banner once the user comes back with permission granted and GPS on.
-        if (PermissionHelper.NetworkChecker.isGranted(hostActivity!!) && LocationUtils.isGpsEnabled(hostActivity!!)) {
-            mView.find<LocationPermissionDialogView>(ViewIds.permissionDialog).visibility = View.GONE
+        if (PermissionHelper.hasLocationPermission(hostActivity!!) && LocationUtils.isGpsEnabled(hostActivity!!)) {
+            requireView().findViewById<LocationPermissionDialogView>(ViewIds.permissionDialog).visibility = View.GONE
         }
     }
 
@@ -97,10 +97,10 @@ class MainFragment : BaseFragment<BaseViewModel>() {
         var city = CityManager.instance.getSelectedCity()
         // Fallback order: selected city, then located city, then "全国" when both are empty.
         if (TextUtils.isEmpty(city)) {
-            city = CityManager.instance.currentLocation?.city ?: ""
+            city = CityManager.currentLocation?.city ?: ""
         }
         (viewModel as MainFragmentViewModel).city = city.ifEmpty { "全国" }
-        mView.find<TextView>(ViewIds.mLocationView).text = (viewModel as MainFragmentViewModel).city
+        requireView().findViewById<TextView>(ViewIds.mLocationView).text = (viewModel as MainFragmentViewModel).city
     }
 
     override fun onStart() {
@@ -118,29 +118,29 @@ class MainFragment : BaseFragment<BaseViewModel>() {
     }
 
     fun showLocationPermissionDialog(askType: LocationPermissionManager.AskType) {
-        LocationPermissionManager.instance.askLocationPermission(hostActivity!!, askType, object : LocationPermissionManager.LocationPermissionCallback {
+        LocationPermissionManager.askLocationPermission(hostActivity!!, askType, object : LocationPermissionManager.LocationPermissionCallback {
             override fun onSuccess() {
-                if (mView.find<LocationPermissionDialogView>(ViewIds.permissionDialog).visibility == View.VISIBLE) {
-                    mView.find<LocationPermissionDialogView>(ViewIds.permissionDialog).visibility = View.GONE
+                if (requireView().findViewById<LocationPermissionDialogView>(ViewIds.permissionDialog).visibility == View.VISIBLE) {
+                    requireView().findViewById<LocationPermissionDialogView>(ViewIds.permissionDialog).visibility = View.GONE
                 }
                 // Passing false makes the second argument to requestLocation true, unlike the
                 // first-run call in onViewCreated.
                 requestCityLocation(false)
-                EventHelper.trackEvent("people_goods_hp_location_popup_set_up_click")
+                CommonUtils.trackEvent("people_goods_hp_location_popup_set_up_click")
             }
 
             override fun onError(error: String) {
-                EventHelper.trackEvent("people_goods_hp_location_popup_close_click")
+                CommonUtils.trackEvent("people_goods_hp_location_popup_close_click")
                 (viewModel as MainFragmentViewModel).loadSynthesisData()
             }
 
-            override fun onPermissionResult(granted: Boolean) {
+            override fun onCancel(location: Boolean) {
             }
 
-            override fun onGpsResult(enabled: Boolean) {
+            override fun onConfirm(location: Boolean) {
             }
 
-            override fun onSettingResult(result: Boolean) {
+            override fun onDialogShown(location: Boolean) {
             }
         })
     }
@@ -148,13 +148,13 @@ class MainFragment : BaseFragment<BaseViewModel>() {
     override fun onStop() {
         super.onStop()
         if (hidden) {
-            SpmTracker.instance.trackPage(trackSpm);
+            SpmTracker.stopPageTrack(trackSpm);
         }
     }
 
     fun showPermissionDialog() {
-        if (PermissionHelper.NetworkChecker.isGranted(hostActivity!!) && LocationUtils.isGpsEnabled(hostActivity!!)) return
-        val dialogView = mView.find<LocationPermissionDialogView>(ViewIds.permissionDialog)
+        if (PermissionHelper.hasLocationPermission(hostActivity!!) && LocationUtils.isGpsEnabled(hostActivity!!)) return
+        val dialogView = requireView().findViewById<LocationPermissionDialogView>(ViewIds.permissionDialog)
         // The flag is only ever set here, so the banner appears at most once per dialog view, even
         // after onResume has hidden it.
         if (dialogView.shown) return
@@ -168,53 +168,53 @@ class MainFragment : BaseFragment<BaseViewModel>() {
         locationCallback = MineLocationCallback(this)
         // Only one of these paths loads data directly. The prompt path loads in onError, and
         // onSuccess requests the location instead.
-        if (PermissionHelper.NetworkChecker.isGranted(hostActivity!!) && LocationUtils.isGpsEnabled(hostActivity!!)
+        if (PermissionHelper.hasLocationPermission(hostActivity!!) && LocationUtils.isGpsEnabled(hostActivity!!)
         ) {
             requestCityLocation(true)
         } else {
             // 48 * 60 * 60 * 1000 = 172,800,000 ms, so the prompt is offered at most once every 48
             // hours; until then the data loads without asking.
-            if (LocationPermissionManager.instance.isDurationElapsed(48 * 60 * 60 * 1000L)) {
+            if (LocationPermissionManager.isDurationElapsed(48 * 60 * 60 * 1000L)) {
                 showLocationPermissionDialog(LocationPermissionManager.AskType.DURATION)
             } else {
-                DialogManager.showIfIdle()
+                DialogManager.INSTANCE.showIfIdle()
                 (viewModel as MainFragmentViewModel).loadSynthesisData()
             }
             showPermissionDialog()
         }
 
-        mView.find<BannerView>(ViewIds.mBannerView).setLifecycleOwner(this)
+        requireView().findViewById<BannerView>(ViewIds.mBannerView).setLifecycleOwner(this)
         // On these device models the search bar sits too close to the top, so push it down
         if (Build.MODEL == "ANA-AN00" || Build.MODEL == "OXF-AN00") {
-            val layoutParams = mView.find<LinearLayout>(ViewIds.mLlSearchContainer).layoutParams as RelativeLayout.LayoutParams
+            val layoutParams = requireView().findViewById<LinearLayout>(ViewIds.mLlSearchContainer).layoutParams as RelativeLayout.LayoutParams
             layoutParams.topMargin = SizeUtils.dp2px(32.0f)
-            mView.find<LinearLayout>(ViewIds.mLlSearchContainer).layoutParams = layoutParams
+            requireView().findViewById<LinearLayout>(ViewIds.mLlSearchContainer).layoutParams = layoutParams
         }
-        mView.find<SmartRefreshLayout>(ViewIds.mRefreshLayout).x(false)
+        requireView().findViewById<SmartRefreshLayout>(ViewIds.mRefreshLayout).setEnableLoadMore(false)
 
 
-        mView.find<AppBarLayout>(ViewIds.mAppBarLayout).a(MainAppBarOffsetListener(this))
-        mView.find<TextView>(ViewIds.mLocationView).setOnClickListener(MainFragmentClickListener(0, this))
-        mView.find<BannerView>(ViewIds.mBannerView).setOnItemClickListener(BannerItemClickListener(this))
-        mView.find<BannerView>(ViewIds.mBannerView).setOnChangeListener(BannerChangeListener(this))
-        mView.find<SmartRefreshLayout>(ViewIds.mRefreshLayout).d0 = HomeRefreshListener(this)
-        mView.find<SlidingTabLayout>(ViewIds.mTabLayout).setOnTabSelectListener(FeedTabSelectListener(this))
-        mView.find<ViewPager>(ViewIds.mVpFeed).b(FeedPageChangeListener(this))
-        mView.find<TextView>(ViewIds.mSearchView).setOnClickListener(MainFragmentClickListener(1, this))
-        mView.find<LocationPermissionDialogView>(ViewIds.permissionDialog).setOnClickListener(MainFragmentClickListener(2, this))
+        requireView().findViewById<AppBarLayout>(ViewIds.mAppBarLayout).addOnOffsetChangedListener(AppBarOffsetListener(this))
+        requireView().findViewById<TextView>(ViewIds.mLocationView).setOnClickListener(MainFragmentClickListener(0, this))
+        requireView().findViewById<BannerView>(ViewIds.mBannerView).onItemClickListener = BannerClickListener(this)
+        requireView().findViewById<BannerView>(ViewIds.mBannerView).onChangeListener = BannerImpressionListener(this)
+        requireView().findViewById<SmartRefreshLayout>(ViewIds.mRefreshLayout).setOnRefreshListener(RefreshListener(this))
+        requireView().findViewById<SlidingTabLayout>(ViewIds.mTabLayout).setOnTabSelectListener(MainPageSelectListener(this))
+        requireView().findViewById<ViewPager>(ViewIds.mVpFeed).addOnPageChangeListener(PageChangeListener(this))
+        requireView().findViewById<TextView>(ViewIds.mSearchView).setOnClickListener(MainFragmentClickListener(1, this))
+        requireView().findViewById<LocationPermissionDialogView>(ViewIds.permissionDialog).setOnClickListener(MainFragmentClickListener(2, this))
 
-        (viewModel as MainFragmentViewModel).synthesisData.observe(viewLifecycleOwner, SynthesisDataObserver(this))
-        (viewModel as MainFragmentViewModel).statusData.observe(viewLifecycleOwner, StatusDataObserver(this))
+        (viewModel as MainFragmentViewModel).synthesisData.observe(viewLifecycleOwner, CategoryDataObserver(this))
+        (viewModel as MainFragmentViewModel).statusData.observe(viewLifecycleOwner, MainStateObserver<Any>(this))
         refreshCityLocation()
-        EventHelper.trackEvent("yy_homepage_access")
+        CommonUtils.trackEvent("yy_homepage_access")
     }
 
     fun startTracking() {
         // The first call creates the tracker, and later calls restart it on the same object.
         if (trackSpm == null) {
-            trackSpm = SpmTracker.instance.createSpm("rensarix_homepage", null)
+            trackSpm = SpmTracker.startPageTrackById("rensarix_homepage", null)
         } else {
-            SpmTracker.instance.startPageTrack(trackSpm, null)
+            SpmTracker.startPageTrack(trackSpm, null)
         }
     }
 
@@ -224,11 +224,11 @@ class MainFragment : BaseFragment<BaseViewModel>() {
         if (scrollY < maxHeight) {
             // The alpha grows linearly with scroll. With maxHeight of 540 px, scrollY 270 gives
             // alpha 0.5. At or past maxHeight the background stays fully opaque.
-            mView.find<View>(ViewIds.mViewBg).alpha = (scrollY / maxHeight.toFloat())
-            mView.find<TextView>(ViewIds.mSearchView).background = ContextCompat.getDrawable(requireContext(), R.drawable.ymyy_bg_ffffff_18dp)
+            requireView().findViewById<View>(ViewIds.mViewBg).alpha = (scrollY / maxHeight.toFloat())
+            requireView().findViewById<TextView>(ViewIds.mSearchView).background = ContextCompat.getDrawable(requireContext(), R.drawable.ymyy_bg_ffffff_18dp)
         } else {
-            mView.find<View>(ViewIds.mViewBg).alpha = 1f
-            mView.find<TextView>(ViewIds.mSearchView).background = ContextCompat.getDrawable(requireContext(), R.drawable.ymyy_bg_f7f7f8_18dp)
+            requireView().findViewById<View>(ViewIds.mViewBg).alpha = 1f
+            requireView().findViewById<TextView>(ViewIds.mSearchView).background = ContextCompat.getDrawable(requireContext(), R.drawable.ymyy_bg_f7f7f8_18dp)
         }
     }
 
@@ -243,14 +243,14 @@ class MainFragment : BaseFragment<BaseViewModel>() {
         }
         refreshCityLocation()
         // Expanding the app bar brings the header with the updated city back into view.
-        mView.find<AppBarLayout>(ViewIds.mAppBarLayout).setExpanded(true)
+        requireView().findViewById<AppBarLayout>(ViewIds.mAppBarLayout).setExpanded(true)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNeedHomeRefreshEvent(data: ClickEvent) {
         needHomeRefresh = true
         // The reload itself waits for the next onStart.
-        mView.find<AppBarLayout>(ViewIds.mAppBarLayout).setExpanded(true)
+        requireView().findViewById<AppBarLayout>(ViewIds.mAppBarLayout).setExpanded(true)
     }
 
     override fun onRefreshStart() {

@@ -15,32 +15,32 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Mirrors the load state of MainFragmentViewModel on the main page. Idle states change nothing.
  */
-public final class MainStateObserver<T> implements androidx.lifecycle.Observer {
+public final class MainStateObserver<T> implements androidx.lifecycle.Observer<Object> {
     public final MainFragment owner;
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         LoadState state = (LoadState) value;
         if (!(state instanceof LoadState.IdleState)) {
             if (state instanceof LoadState.SuccessState) {
-                ((SmartRefreshLayout) this.owner.findCachedViewById(ViewIds.mRefreshLayout)).m();
-                RelativeLayout titleBg = (RelativeLayout) this.owner.findCachedViewById(ViewIds.mRlTitleBg);
+                ((SmartRefreshLayout) this.owner.requireView().findViewById(ViewIds.mRefreshLayout)).finishRefresh();
+                RelativeLayout titleBg = (RelativeLayout) this.owner.requireView().findViewById(ViewIds.mRlTitleBg);
                 Intrinsics.checkNotNullExpressionValue(titleBg, "mRlTitleBg");
                 // 0 is View.VISIBLE. The title background shows after a successful load and hides
                 // after a failure.
                 titleBg.setVisibility(0);
-                ((SmartRefreshLayout) this.owner.findCachedViewById(ViewIds.mRefreshLayout)).A = true;
+                ((SmartRefreshLayout) this.owner.requireView().findViewById(ViewIds.mRefreshLayout)).setEnableRefresh(true);
             } else if (state instanceof LoadState.FailureState) {
                 // The toast appears on every failure, even when data is already on screen.
                 CommonUtils.showToast("网络连接失败,请稍后重试~");
-                ((SmartRefreshLayout) this.owner.findCachedViewById(ViewIds.mRefreshLayout)).m();
-                RelativeLayout titleBg = (RelativeLayout) this.owner.findCachedViewById(ViewIds.mRlTitleBg);
+                ((SmartRefreshLayout) this.owner.requireView().findViewById(ViewIds.mRefreshLayout)).finishRefresh();
+                RelativeLayout titleBg = (RelativeLayout) this.owner.requireView().findViewById(ViewIds.mRlTitleBg);
                 Intrinsics.checkNotNullExpressionValue(titleBg, "mRlTitleBg");
                 titleBg.setVisibility(8);
                 // A is set false only when the failed load left the model empty. Success always
                 // sets it back to true.
-                if (((MainFragmentViewModel) this.owner.getViewModel()).isEmpty) {
-                    ((SmartRefreshLayout) this.owner.findCachedViewById(ViewIds.mRefreshLayout)).A = false;
+                if (((MainFragmentViewModel) this.owner.getViewModel()).isEmpty()) {
+                    ((SmartRefreshLayout) this.owner.requireView().findViewById(ViewIds.mRefreshLayout)).setEnableRefresh(false);
                 }
             }
         }

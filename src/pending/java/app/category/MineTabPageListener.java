@@ -23,7 +23,7 @@ public final class MineTabPageListener implements ViewPager.OnPageChangeListener
     public void onPageSelected(int position) {
         IndicatorView m_indicatorView;
         // The indicator is looked up on every selection rather than kept in a field.
-        m_indicatorView = (IndicatorView) fragment.findCachedView(ViewIds.mIndicatorView);
+        m_indicatorView = (IndicatorView) fragment.requireView().findViewById(ViewIds.mIndicatorView);
                 m_indicatorView.selectTab(position, true);
 
     }
