@@ -53,6 +53,11 @@ abstract class BaseFragment<VM : BaseViewModel> : Fragment() {
 
     abstract fun createViewModel(): VM
 
+    /** The view model as the subclass's own type (the fragment is declared over BaseViewModel). */
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("viewModelAs")
+    fun <T : BaseViewModel> getViewModel(): T = viewModel as T
+
     open fun onFragmentVisible() {}
 
     /**

@@ -24,8 +24,10 @@ class QualityProductViewModel : BaseViewModel() {
         MutableLiveData<QualityProductListEntity>()
     }
 
+    @JvmField
     var firstTab: SimpleTabEntity? = null
 
+    @JvmField
     var secondTab: SimpleTabEntity? = null
 
     private var loadCount = 0//加载次数
@@ -33,9 +35,11 @@ class QualityProductViewModel : BaseViewModel() {
     /**
      * Shared by requestSchemes and requestProducts, so both advance the same page counter.
      */
-    private var page = 1
+    @JvmField
+    var page = 1
 
-    private var finished = false//是否到了列表的最后一页
+    @JvmField
+    var finished = false//是否到了列表的最后一页
 
     fun requestSchemes(isShowLoading: Boolean) {
         CommonUtils.launchVmRequest(this, {

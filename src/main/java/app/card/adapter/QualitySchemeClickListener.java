@@ -8,7 +8,7 @@ import com.renvozo.rensarix.common.data.tab.SimpleTabEntity;
 
 import i.a.a.c.router.PageRouter;
 import app.common.util2.CommonUtils;
-import app.sdk.lib.collection.MapUtils;
+import kotlin.collections.MapsKt;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -17,10 +17,10 @@ import kotlin.Pair;
 
 public final class QualitySchemeClickListener implements View.OnClickListener {
     public final QualitySchemeEntity entity;
-    public final QualitySchemeAdapter.ViewHolder holder;
+    public final SimpleSchemeBinder.ViewHolder holder;
     public final QualitySchemeEntity scheme;
 
-    public QualitySchemeClickListener(QualitySchemeEntity qualitySchemeEntity, QualitySchemeAdapter.ViewHolder viewHolder, QualitySchemeEntity scheme) {
+    public QualitySchemeClickListener(QualitySchemeEntity qualitySchemeEntity, SimpleSchemeBinder.ViewHolder viewHolder, QualitySchemeEntity scheme) {
         this.entity = qualitySchemeEntity;
         this.holder = viewHolder;
         this.scheme = scheme;
@@ -34,15 +34,15 @@ public final class QualitySchemeClickListener implements View.OnClickListener {
         Context context = itemView.getContext();
         // Navigation is unconditional here: there is no empty-URL guard, and it runs before any
         // tracking.
-        PageRouter.open(pageRouter, context, qualitySchemeEntity.getJump_url_top(), null, 0, 12);
+        pageRouter.routeToPage(context, qualitySchemeEntity.getJump_url_top());
         Pair[] pairs = {new Pair("项目名", this.scheme.getScheme_name())};
         // LinkedHashMap keeps insertion order, so the scheme name stays first and the category
         // keys follow it.
-        HashMap map = new LinkedHashMap(MapUtils.mapCapacity(1));
-        MapUtils.putAll(map, pairs);
+        HashMap map = new LinkedHashMap(MapsKt.mapCapacity(1));
+        MapsKt.putAll(map, pairs);
         // Channel-list adapters report a different event carrying both tab names. A missing tab,
         // or a tab without a name, is sent as an empty string rather than omitted.
-        if (this.holder.adapter.isChannelList) {
+        if (this.holder.adapter.hasSecondTab) {
             SimpleTabEntity simpleTabEntity = this.holder.adapter.firstTab;
             String str = "";
             String firstTabName;

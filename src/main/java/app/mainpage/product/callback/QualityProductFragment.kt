@@ -18,7 +18,7 @@ import com.renvozo.rensarix.core.ui.BaseFragment
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.rensarix.core.widget.multitype.Items
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshFooter
-import com.renvozo.rensarix.mainpage.ui.product.view.QualityProductFragmentInitListener
+import com.renvozo.rensarix.mainpage.ui.product.view.SecondTabSelectListener
 import com.renvozo.rensarix.mainpage.ui.product.viewmodel.QualityProductViewModel
 import app.log.Logger
 import kotlinx.android.synthetic.main.ymyy_fragment_quality_product.*
@@ -46,7 +46,7 @@ class QualityProductFragment : BaseFragment<BaseViewModel>() {
     fun refreshData(section: Boolean = false) {
         refreshItems(true)
         mRecyclerView.exposedPositions.clear()
-        refreshLayout?.v()
+        refreshLayout?.setNoMoreData(false)
         getViewModel<QualityProductViewModel>().apply {
             page = 1
             requestSchemes(section)
@@ -82,12 +82,12 @@ class QualityProductFragment : BaseFragment<BaseViewModel>() {
         }
 
         try {
-            refreshLayout?.x(true)
+            refreshLayout?.setEnableLoadMore(true)
             adapter.register(Array<SimpleTabEntity>::class.java,tabBinder)
             adapter.register(QualitySchemeEntity::class.java,schemeBinder)
             adapter.register(QualitySchemeSimpleEntity::class.java,simpleSchemeBinder)
 
-            CardRegistry.registerItemTypes(activity!!, adapter,null)
+            CardRegistry.INSTANCE.registerItemTypes(activity!!, adapter,null)
 
             getViewModel<QualityProductViewModel>().firstTab?.children?.let {
                 items.add(it.toTypedArray())
@@ -108,15 +108,15 @@ class QualityProductFragment : BaseFragment<BaseViewModel>() {
         }
         val vm = getViewModel<QualityProductViewModel>()
         vm.statusData
-            .observe(viewLifecycleOwner, TabLoadingObserver(this))
+            .observe(viewLifecycleOwner, TabLoadingObserver<Any>(this))
 
-        vm.schemes.observe(viewLifecycleOwner, QualityMixObserver(this))
-        vm.products.observe(viewLifecycleOwner, QualityProductPageObserver(this))
+        vm.schemes.observe(viewLifecycleOwner, QualityMixObserver<Any>(this))
+        vm.products.observe(viewLifecycleOwner, QualityProductPageObserver<Any>(this))
 
-        refreshLayout?.z(ProductRefreshListener(this))
+        refreshLayout?.setOnLoadMoreListener(ProductRefreshListener(this))
 
-        tabBinder.onTabClick = QualityProductFragmentInitListener(this)
-        mRecyclerView.setOnItemExposureListener(CardExposureListener())
+        tabBinder.onTabSelected = SecondTabSelectListener(this)
+        mRecyclerView.onItemExposureListener = CardExposureListener()
 
         refreshData(true)
     }

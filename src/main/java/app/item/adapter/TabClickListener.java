@@ -33,13 +33,13 @@ public final class TabClickListener implements View.OnClickListener {
     while (iterator.hasNext()) {
       TextView tabView = iterator.next();
       if (clickedIndex == position) {
-        g1_2.m1(tabView, tabHolder.owner.selectedBgRes);
-        g1_2.q1(tabView, tabHolder.owner.selectedTextColor);
+        tabView.setBackgroundResource(tabHolder.owner.selectedBgRes);
+        tabView.setTextColor(tabHolder.owner.selectedTextColor);
         SimpleTabEntity[] tabs = tabHolder.tab;
         tabs[position].setSelect(true);
       } else {
-        g1_2.m1(tabView, tabHolder.owner.normalBgRes);
-        g1_2.q1(tabView, tabHolder.owner.normalTextColor);
+        tabView.setBackgroundResource(tabHolder.owner.normalBgRes);
+        tabView.setTextColor(tabHolder.owner.normalTextColor);
         SimpleTabEntity[] tabs = tabHolder.tab;
         tabs[position].setSelect(false);
       }

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
  * Appends one page of products. Errors are logged, not thrown, and the adapter is notified only if
  * addAll succeeded.
  */
-public final class QualityProductPageObserver<T> implements Observer {
+public final class QualityProductPageObserver<T> implements Observer<Object> {
     public final QualityProductFragment owner;
 
     public QualityProductPageObserver(QualityProductFragment qualityProductFragment) {
@@ -21,8 +21,8 @@ public final class QualityProductPageObserver<T> implements Observer {
     public void onChanged(Object o) {
         QualityProductListEntity qualityProductListEntity = (QualityProductListEntity) o;
         try {
-            this.owner.items.addAll(qualityProductListEntity.getList());
-            this.owner.adapter.notifyDataSetChanged();
+            this.owner.getItems().addAll(qualityProductListEntity.getList());
+            this.owner.getAdapter().notifyDataSetChanged();
         } catch (Exception e) {
             Logger.error(e);
         }

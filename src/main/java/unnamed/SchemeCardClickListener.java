@@ -5,7 +5,7 @@ import kotlin.collections.MapsKt;
 import android.content.Context;
 import android.view.View;
 
-import app.card.adapter.CategoryAdapter;
+import app.card.adapter.SchemeBinder;
 import app.common.util2.CommonUtils;
 import i.a.a.c.router.PageRouter;
 
@@ -40,7 +40,7 @@ public final class SchemeCardClickListener implements View.OnClickListener {
         if (i != 0) {
             if (i == 1) {
                 PageRouter pageRouter = PageRouter.INSTANCE;
-                View view2 = ((CategoryAdapter.ViewHolder) this.viewHolder).itemView;
+                View view2 = ((SchemeBinder.ViewHolder) this.viewHolder).itemView;
                 Intrinsics.checkNotNullExpressionValue(view2, "itemView");
                 Context context = view2.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
@@ -54,7 +54,7 @@ public final class SchemeCardClickListener implements View.OnClickListener {
             throw null;
         }
         PageRouter pageRouter2 = PageRouter.INSTANCE;
-        View view3 = ((CategoryAdapter.ViewHolder) this.viewHolder).itemView;
+        View view3 = ((SchemeBinder.ViewHolder) this.viewHolder).itemView;
         Intrinsics.checkNotNullExpressionValue(view3, "itemView");
         Context context2 = view3.getContext();
         Intrinsics.checkNotNullExpressionValue(context2, "itemView.context");
@@ -68,8 +68,8 @@ public final class SchemeCardClickListener implements View.OnClickListener {
         LinkedHashMap linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(1));
         MapsKt.putAll(linkedHashMap, pairArr);
         // In category mode the selected first and second level tabs are tracked as well.
-        if (((CategoryAdapter.ViewHolder) this.viewHolder).outer.categoryMode) {
-            SimpleTabEntity simpleTabEntity = ((CategoryAdapter.ViewHolder) this.viewHolder).outer.firstTab;
+        if (((SchemeBinder.ViewHolder) this.viewHolder).outer.hasSecondTab) {
+            SimpleTabEntity simpleTabEntity = ((SchemeBinder.ViewHolder) this.viewHolder).outer.firstTab;
             // A missing tab or tab name is logged as an empty string, never as null.
             String str = "";
             String tab_name = simpleTabEntity != null ? simpleTabEntity.getTab_name() : null;
@@ -77,7 +77,7 @@ public final class SchemeCardClickListener implements View.OnClickListener {
                 tab_name = str;
             }
             linkedHashMap.put("一级分类内容", tab_name);
-            SimpleTabEntity simpleTabEntity2 = ((CategoryAdapter.ViewHolder) this.viewHolder).outer.secondTab;
+            SimpleTabEntity simpleTabEntity2 = ((SchemeBinder.ViewHolder) this.viewHolder).outer.secondTab;
             if (simpleTabEntity2 != null) {
                 String tab_name2 = simpleTabEntity2.getTab_name();
                 if (tab_name2 != null) {

@@ -2,8 +2,6 @@ package app.mainpage.product.callback;
 
 import com.renvozo.rensarix.common.data.tab.SimpleTabEntity;
 import com.renvozo.rensarix.mainpage.ui.product.viewmodel.QualityProductViewModel;
-import com.renvozo.rensarix.mainpage.ui.product.viewmodel.QualityProductViewModel$requestProducts$1;
-import com.renvozo.rensarix.mainpage.ui.product.viewmodel.QualityProductViewModel$requestProducts$2;
 
 import app.common.util2.CommonUtils;
 import app.load.state.LoadState;
@@ -42,15 +40,14 @@ public final class ProductRefreshListener implements com.scwang.smartrefresh.lay
                 // Once finished, no request is sent; a NextPage refresh state is handed to the
                 // status data instead.
                 if (productModel.finished) {
-                    productModel.getStatusData().m(new LoadState.RefreshState("", RefreshType.NextPage.instance, true));
+                    productModel.getStatusData().setValue(new LoadState.RefreshState("", RefreshType.NextPage.instance, true));
                 } else {
-                    CommonUtils.launchVmRequest(productModel, new QualityProductViewModel$requestProducts$1(productModel, null),
-                            new QualityProductViewModel$requestProducts$2(productModel), null, false, 12);
+                    productModel.requestProducts();
                 }
             } else {
                 QualityProductViewModel productModel = (QualityProductViewModel)this.fragment.getViewModel();
                 if (productModel.finished) {
-                    productModel.getStatusData().m(new LoadState.RefreshState("", RefreshType.NextPage.instance, true));
+                    productModel.getStatusData().setValue(new LoadState.RefreshState("", RefreshType.NextPage.instance, true));
                 } else {
                     productModel.requestSchemes(false);
                 }

@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.LogUtils;
 /**
  * Maps load states of a product tab onto its refresh layout; other states change nothing.
  */
-public final class TabLoadingObserver<T> implements androidx.lifecycle.Observer {
+public final class TabLoadingObserver<T> implements androidx.lifecycle.Observer<Object> {
     public final QualityProductFragment fragment;
 
 
@@ -17,27 +17,27 @@ public final class TabLoadingObserver<T> implements androidx.lifecycle.Observer 
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         LoadState state = (LoadState)value;
 
         try {
             if (state instanceof LoadState.FailureState) {
-                SmartRefreshLayout refreshLayout = QualityProductFragment.getRefreshLayout(this.fragment);
+                SmartRefreshLayout refreshLayout = this.fragment.getRefreshLayout();
                 // The layout can be missing, in which case the state is dropped.
                 if (refreshLayout != null) {
-                    refreshLayout.k(false);
+                    refreshLayout.finishLoadMore(false);
                 }
             } else if (state instanceof LoadState.RefreshState) {
                 // keepContent picks which of the two refresh-layout calls is made.
                 if (state.keepContent) {
-                    SmartRefreshLayout refreshLayout = QualityProductFragment.getRefreshLayout(this.fragment);
+                    SmartRefreshLayout refreshLayout = this.fragment.getRefreshLayout();
                     if (refreshLayout != null) {
-                        refreshLayout.l();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
-                    SmartRefreshLayout refreshLayout = QualityProductFragment.getRefreshLayout(this.fragment);
+                    SmartRefreshLayout refreshLayout = this.fragment.getRefreshLayout();
                     if (refreshLayout != null) {
-                        refreshLayout.h();
+                        refreshLayout.finishLoadMore();
                     }
                 }
             }
