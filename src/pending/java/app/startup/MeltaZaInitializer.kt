@@ -12,11 +12,11 @@ import app.account.login.RetryDefaults
 import app.account.login.ThirdLoginHelper
 import app.account.quicklogin.AccountNetworkStateReceiver
 import app.account.quicklogin.ResetTaskRunnable
+import account.login.util.LoginPageConfig2
 import app.account.ui.DeviceInfoUtils
-import app.account.ui.ExecutorHolder
 import app.account.ui.LoginUiConfig
 import app.account.ui.NetworkStateReceiver
-import app.account.ui.helper.UiInitHelper
+import app.account.ui.ThreadPools
 import app.channel.ChannelConfigImpl
 import app.channel.Eva
 import app.common.util2.CommonUtils
@@ -77,18 +77,18 @@ class MeltaZaInitializer : Initializer {
             // Posted rather than run directly, so it runs later even when init is already on the
             // main thread.
             Handler(Looper.getMainLooper()).post(ContextInitTask(applicationContext))
-            UiInitHelper.prepare()
+            LoginPageConfig2.warmUp()
             ActivityEventRegistry.lifecycleReady = false
             val sdkConfig = MeltaZaManager.config
             // Only the first call installs this config. The log level, webview logging and device
             // message below are applied only then; later calls keep the earlier config.
             if (sdkConfig.customConfig == null) {
                 sdkConfig.customConfig = config
-                MeltaZaLog.level = config.logLevel
-                CommonWebView.setWriteLog(config.writeWebViewLog)
+                MeltaZaLog.enabled = config.debugEnabled
+                CommonWebView.setWriteLog(config.debugEnabled)
                 val sdkDeviceMessage = config.deviceMessage
                 MeltaZaManager.setDeviceInfo(sdkDeviceMessage)
-                DeviceInfoUtils.gid = sdkDeviceMessage.gid
+                DeviceInfoUtils.channel = sdkDeviceMessage.gid
             }
             MeltaZaTokenBroadcastReceiver.register()
             NetworkStateReceiver.register(applicationContext)
@@ -99,7 +99,7 @@ class MeltaZaInitializer : Initializer {
             } else {
                 NetworkStateReceiver.networkAvailable.observeForever(AccountNetworkStateReceiver)
             }
-            ExecutorHolder.executor.execute(AccountInitTask(applicationContext))
+            ThreadPools.executor.execute(AccountInitTask(applicationContext))
 
             MeltaZaClientConfigs.getInstance().enable_account_switch = false //是否需要展示切换账号按钮
             MeltaZaClientConfigs.getInstance().enable_email = false //是否需要展示邮箱入口

@@ -10,6 +10,7 @@ import com.renvozo.library.account.util.MeltaZaLog;
 
 import app.account.ui.AccountStore;
 import app.account.ui.AccountUiConfig;
+import app.account.ui.LoginUiConfig;
 
 import app.webview.callback.ViewCallback;
 
@@ -44,6 +45,9 @@ public class AccountConfig {
     public boolean loggedIn;
 
     public LoginUiController webTokenConfig;
+
+    /** The login screens' settings that the host sets after installing this config. */
+    public LoginUiConfig uiConfig;
 
     public AccountConfig(Builder builder) {
         deviceMessage = builder.deviceMessage;

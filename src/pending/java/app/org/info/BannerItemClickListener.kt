@@ -5,11 +5,11 @@ import com.renvozo.rensarix.mainpage.ui.mechanism.view.PhotoViewActivity
 
 class BannerItemClickListener(
     private val fragment: OrgInfoFragment
-) : ResultCallback {
-    override fun onResult(data: Any) {
+) : ResultCallback<Int> {
+    override fun onResult(data: Int) {
         // The banner reports the clicked page as a Number, used as the viewer's start index.
-        val selectedPosition = (data as Number).toInt()
-        val listExist = fragment.orgEntity!!.bannerImgs as ArrayList<String>
+        val selectedPosition = data
+        val listExist = fragment.orgEntity!!.getBannerImgs() as ArrayList<String>
 
         PhotoViewActivity.start(fragment.requireContext(), selectedPosition, listExist, true)
     }

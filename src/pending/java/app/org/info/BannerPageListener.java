@@ -8,7 +8,7 @@ import com.renvozo.rensarix.common.data.goods.QualityOrgEntity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BannerPageListener implements ResultCallback {
+public final class BannerPageListener implements ResultCallback<Integer> {
     public final OrgInfoFragment owner;
 
     public BannerPageListener(OrgInfoFragment orgInfoFragment) {
@@ -16,7 +16,7 @@ public final class BannerPageListener implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onResult(Integer obj) {
         // The callback receives a zero-based page index, shown one-based. For example, index 0
         // with 3 banners reads "1/3". With no entity yet, the total falls back to 1.
         int intValue = ((Number) obj).intValue();

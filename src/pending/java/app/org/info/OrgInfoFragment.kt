@@ -21,7 +21,7 @@ import app.ids.drawable.ViewIds
 import app.log.Logger
 import i.a.a.a.a.quality.doctor.DoctorDelegate
 import i.a.a.a.a.quality.doctor.OrgImgViewBinder
-import app.ui.adapter.MultiTypeAdapter
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter
 import app.ui.decoration.SpacingItemDecoration
 import app.ui.dialog.BottomDialogFragment
 import com.renvozo.rensarix.common.data.goods.QualityDoctorEntity
@@ -36,13 +36,15 @@ import com.renvozo.rensarix.mainpage.ui.mechanism.view.PhotoViewActivity
 import com.renvozo.rensarix.mainpage.ui.org.item.OrgTipView
 import com.renvozo.rensarix.mainpage.ui.org.viewmodel.QualityOrgInfoViewModel
 
-class OrgInfoFragment : BaseFragment(), OrgImgViewBinder.OnImageClickListener {
+class OrgInfoFragment : BaseFragment<BaseViewModel>(), OrgImgViewBinder.OnImageClickListener {
     companion object {
+        @JvmStatic
         fun activityOf(
             fragment: OrgInfoFragment
-        ): FragmentActivity? = fragment.mActivity
+        ): FragmentActivity? = fragment.hostActivity
 
-        fun populateOrgTags(
+        @JvmStatic
+        fun refreshInfoViews(
             fragment: OrgInfoFragment
         ) {
             val flowContainer = fragment.findCachedView(ViewIds.orgTipContainer) as FlowLayout
@@ -81,7 +83,8 @@ class OrgInfoFragment : BaseFragment(), OrgImgViewBinder.OnImageClickListener {
             }
         }
 
-        fun bindText(
+        @JvmStatic
+        fun bindContent(
             fragment: OrgInfoFragment,
             view: View,
             text: String?
@@ -105,7 +108,8 @@ class OrgInfoFragment : BaseFragment(), OrgImgViewBinder.OnImageClickListener {
             }
         }
 
-        fun showOrgInfo(
+        @JvmStatic
+        fun show(
             context: Context,
             orgId: String
         ) {
@@ -144,12 +148,16 @@ class OrgInfoFragment : BaseFragment(), OrgImgViewBinder.OnImageClickListener {
     /**
      * Only certification images get explicit sizes, 152 by 100 dp.
      */
-    private val certificationBinder = OrgImgViewBinder(this, imageWidth, imageHeight)
-    private val authorizingBinder = OrgImgViewBinder(this)
-    private val honorBinder = OrgImgViewBinder(this)
+    @JvmField
+    val certificationBinder = OrgImgViewBinder(this, imageWidth, imageHeight)
+    @JvmField
+    val authorizingBinder = OrgImgViewBinder(this)
+    @JvmField
+    val honorBinder = OrgImgViewBinder(this)
     private val doctorBinder = DoctorDelegate()
 
-    override fun getContentLayoutId() = LayoutIds.ymyy_fragment_org_info
+    override val contentLayoutId: Int
+        get() = LayoutIds.ymyy_fragment_org_info
 
     override fun createViewModel(): BaseViewModel =
         ViewModelProviders.of(this).get(
@@ -192,11 +200,11 @@ class OrgInfoFragment : BaseFragment(), OrgImgViewBinder.OnImageClickListener {
             } else {
                 section.visibility = View.VISIBLE
                 rvMap[section]?.first?.visibility = View.VISIBLE
-                rvMap[section]?.second?.items = list
+                rvMap[section]?.second?.setItems(list)
                 rvMap[section]?.second?.notifyDataSetChanged()
             }
         } catch (e: Exception) {
-            Logger.report(e)
+            Logger.error(e)
         }
     }
 
@@ -219,11 +227,7 @@ class OrgInfoFragment : BaseFragment(), OrgImgViewBinder.OnImageClickListener {
 
         (findCachedView(ViewIds.doctorListView) as RecyclerView)
             .addItemDecoration(
-                SpacingItemDecoration(
-                    doctorSpacing,
-                    paddingLeft = doctorPaddingLeft,
-                    paddingRight = doctorPaddingRight
-                )
+                SpacingItemDecoration(doctorSpacing, 0, 0, doctorPaddingLeft, doctorPaddingRight, 6)
             )
 
 
@@ -262,7 +266,7 @@ class OrgInfoFragment : BaseFragment(), OrgImgViewBinder.OnImageClickListener {
             val textView = it.key
             val triple = it.value
             triple.first.adapter = triple.second
-            val layoutManager = LinearLayoutManager(mActivity)
+            val layoutManager = LinearLayoutManager(hostActivity)
             layoutManager.orientation = LinearLayoutManager.HORIZONTAL
             triple.first.layoutManager = layoutManager
             // The doctor list is the only section showing QualityDoctorEntity items; the other
@@ -274,15 +278,13 @@ class OrgInfoFragment : BaseFragment(), OrgImgViewBinder.OnImageClickListener {
             }
         }
 
-        (viewModel as QualityOrgInfoViewModel).orgInfoData.observe(viewLifecycleOwner, OrgObserver(this))
+        (viewModel as QualityOrgInfoViewModel).orgEntity.observe(viewLifecycleOwner, OrgObserver<Any>(this))
 
-        (findCachedView(ViewIds.bannerView) as BannerView).setOnChangeListener(
+        (findCachedView(ViewIds.bannerView) as BannerView).onChangeListener =
             BannerPageListener(this)
-        )
 
-        (findCachedView(ViewIds.bannerView) as BannerView).setOnItemClickListener(
+        (findCachedView(ViewIds.bannerView) as BannerView).onItemClickListener =
             BannerItemClickListener(this)
-        )
 
         (findCachedView(ViewIds.brandPublicityEntrance) as ImageLoaderView)
             .setOnClickListener(
@@ -299,7 +301,7 @@ class OrgInfoFragment : BaseFragment(), OrgImgViewBinder.OnImageClickListener {
         (viewModel as QualityOrgInfoViewModel).requestOrgData()
     }
 
-    override fun findCachedView(
+    fun findCachedView(
         id: Int
     ): View? {
         if (viewCache == null) {
@@ -316,7 +318,7 @@ class OrgInfoFragment : BaseFragment(), OrgImgViewBinder.OnImageClickListener {
         return cached
     }
 
-    override fun clearCachedViews() {
+    fun clearCachedViews() {
         viewCache?.clear()
     }
 

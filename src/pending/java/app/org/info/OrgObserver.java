@@ -101,7 +101,7 @@ public final class OrgObserver<T> implements Observer<QualityOrgEntity> {
                         FrameLayout entranceContainer = (SizeLimitLayout) orgInfoFragment.findCachedView(R.id.brandPublicityEntranceContainer);
                         Intrinsics.checkExpressionValueIsNotNull(entranceContainer, "brandPublicityEntranceContainer");
                         entranceContainer.setVisibility(0);
-                        ImageLoadRequest request = ImageLoadFactory.createRequest(orgInfoFragment.x1());
+                        ImageLoadRequest request = ImageLoadFactory.createRequest(orgInfoFragment.requireContext());
                         request.url = enterEntity.getEnter();
                         request.into((ImageLoaderView) orgInfoFragment.findCachedView(R.id.brandPublicityEntrance));
                     }

@@ -89,6 +89,8 @@ public class CommonWebView extends WebView implements WebH5Utils.Callback2 {
     /** Test and developer builds open every url; the host sets them. */
     public static boolean isForTest;
     public static boolean isForDeveloper;
+    /** The host's switch for the web view's log (the account SDK sets it from its debug flag). */
+    public static boolean writeLog;
     /** Hosts that the host adds to the web modules' own. */
     public static ArrayList<String> extraHostWhiteList;
     /** The host's web module settings; none is set, so the modules live in the app's files. */
@@ -122,6 +124,10 @@ public class CommonWebView extends WebView implements WebH5Utils.Callback2 {
     public CommonWebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setWebViewClient(null);
+    }
+
+    public static void setWriteLog(boolean enabled) {
+        writeLog = enabled;
     }
 
     public static boolean getIsForTest() {

@@ -264,6 +264,11 @@ public final class VoucherActivity extends CommonBaseActivity {
         return view;
     }
 
+    /** The companion's start as a static, as Kotlin callers (MineHeaderView) call it. */
+    public static void start(Context context, int scene) {
+        Companion.start(context, scene);
+    }
+
     public static final class Companion {
         /**
          * The scene passed here is read back in onCreate and selects which pages are built.

@@ -10,15 +10,15 @@ import com.renvozo.rensarix.common.data.goods.QualityImgEntity;
  */
 public final class QualityImageClickListener implements View.OnClickListener {
     public final QualityImgEntity $entity;
-    public final OrgImageBinder.ImageOwner this$0;
+    public final OrgImgViewBinder.ImageOwner this$0;
 
-    public QualityImageClickListener(OrgImageBinder.ImageOwner imageOwner, QualityImgEntity qualityImgEntity) {
+    public QualityImageClickListener(OrgImgViewBinder.ImageOwner imageOwner, QualityImgEntity qualityImgEntity) {
         this.this$0 = imageOwner;
         this.$entity = qualityImgEntity;
     }
 
     @Override
     public final void onClick(View view) {
-        this.this$0.binder.mListener.onPictureClick(this.$entity.getUrl(), this.this$0.binder.mData);
+        this.this$0.binder.mListener.onImageClick(this.$entity.getUrl(), this.this$0.binder.mData);
     }
 }
