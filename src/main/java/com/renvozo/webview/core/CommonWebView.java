@@ -92,6 +92,8 @@ public class CommonWebView extends WebView implements WebH5Utils.Callback2 {
     private static int sSoftId;
     private static String sAppProviderAuthority;
     public static boolean isForDeveloper;
+    /** The host's switch for the web view's log (the account SDK sets it from its debug flag). */
+    public static boolean writeLog;
     /** Hosts that the host adds to the web modules' own. */
     public static ArrayList<String> extraHostWhiteList;
     /** The host's web module settings; none is set, so the modules live in the app's files. */
@@ -125,6 +127,10 @@ public class CommonWebView extends WebView implements WebH5Utils.Callback2 {
     public CommonWebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setWebViewClient(null);
+    }
+
+    public static void setWriteLog(boolean enabled) {
+        writeLog = enabled;
     }
 
     public static void setSoftId(int softId) {
