@@ -177,4 +177,34 @@ public final class MessageDaoImpl implements MessageDao {
         }
     }
 
+    /**
+     * Sets one message's status and sort id, on the logged-in user's row (the update statement
+     * above), in its own transaction.
+     */
+    public void saveMessageRecord(String msgId, int status, long sortId) {
+        String loggedUserId = com.renvozo.rensarix.im.api.YmyyIMApiProxy.instance.getUserId();
+        this.database.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.updateStatus.acquire();
+        statement.bindLong(1, status);
+        statement.bindLong(2, sortId);
+        if (msgId == null) {
+            statement.bindNull(3);
+        } else {
+            statement.bindString(3, msgId);
+        }
+        if (loggedUserId == null) {
+            statement.bindNull(4);
+        } else {
+            statement.bindString(4, loggedUserId);
+        }
+        this.database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+            this.updateStatus.release(statement);
+        }
+    }
+
 }

@@ -100,7 +100,7 @@ internal fun toUIMessage(notifyMessage: NotifyMessage): IMUIMessage {
 /**
  * 将传进来的string解析成消息对象
  */
-internal fun parseCardMessage(payload: String): BaseCardMessage? {
+fun parseCardMessage(payload: String): BaseCardMessage? {
     // An empty payload or an empty JSON object yields no card and is never parsed.
     if (TextUtils.isEmpty(payload) || payload == "{}") {
         return null

@@ -20,11 +20,8 @@ import app.im.convert.ImMsgDbUtils
 import app.im.convert.MessageDispatcher
 import app.im.send.task.MessageCallback
 import app.im.send.task.SendTimerTask
-import app.log.core.util.Logger
-import app.main.common.util.sendMessageItem
-import app.main.common.util.trackImEventParams
-import app.main.common.util.trackImEventWithParam
-import app.main.sdk.im.message.parseCardMessage
+import app.log.Logger
+import app.im.convert.parseCardMessage
 import app.main.sdk.im.ui.chat.list.item.type.CustomMessageType
 import com.blankj.utilcode.util.ThreadUtils
 import com.renvozo.rensarix.im.R
@@ -92,7 +89,6 @@ import com.renvozo.rensarix.im.widget.PullToRefreshLayout
 import i.a.a.d.callback.ImMessageListener
 import i.a.a.d.callback.ImUiCallback
 import i.a.a.d.config.ImConfig
-import internal.app.module.im.ui.chat.view.refresh.handler.ChatIdConverter
 import internal.app.module.im.ui.chat.view.refresh.handler.PtrHandler
 import java.io.File
 import java.util.HashMap
@@ -181,7 +177,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
     }
 
     private fun initMessageList() {
-        messageList = findViewById(R.id.msg_list)
+        messageList = findViewById(R.id.msg_list)!!
         messageList.setShowReceiverDisplayName(true)
         messageList.setShowSenderDisplayName(true)
         val holdersConfig = MsgListAdapter.HoldersConfig()
@@ -236,7 +232,8 @@ class YmyyIMMessageListView @JvmOverloads constructor(
         )
         // Listeners and card holders are registered before setAdapter so the first bind already
         // has them.
-        adapter = MsgListAdapter("123", holdersConfig, YmyyIMMessageListViewMarker())
+        // The rows load their own images, so the adapter is given no image loader.
+        adapter = MsgListAdapter("123", holdersConfig, null)
         adapter.setItemListener(this)
         adapter.setMesClickListener(this)
         adapter.setAvatarListener(this)
@@ -276,7 +273,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
      * 初始化下拉刷新
      */
     private fun initPullRefresh() {
-        val pullToRefresh = findViewById<PullToRefreshLayout>(R.id.pull_to_refresh_layout)
+        val pullToRefresh = findViewById<PullToRefreshLayout>(R.id.pull_to_refresh_layout)!!
         val context = mContext
         val ptrDefaultHeader = PtrDefaultHeader(context)
         ptrDefaultHeader.setColorSchemeColors(
@@ -296,50 +293,21 @@ class YmyyIMMessageListView @JvmOverloads constructor(
         pullToRefresh.setDurationToCloseHeader(1500)
         pullToRefresh.setHeaderView(ptrDefaultHeader)
         // 将头部追加到头部处理链末尾（已存在则跳过）
-        val chain = pullToRefresh.headerChain
-        if (chain != null) {
-            if (chain.header != null) {
-                var p: ChatIdConverter = chain
-                while (true) {
-                    if (p.header === ptrDefaultHeader) break
-                    val next = p.next
-                    if (next == null) {
-                        val chain3 = ChatIdConverter()
-                        chain3.header = ptrDefaultHeader
-                        p.next = chain3
-                        break
-                    }
-                    p = next
-                }
-            } else {
-                chain.header = ptrDefaultHeader
-            }
-        }
+        pullToRefresh.addPtrUIHandler(ptrDefaultHeader)
         pullToRefresh.setPinContent(true)
         pullToRefresh.setPtrHandler(object : PtrHandler {
             override fun onRefresh(frame: PullToRefreshLayout) {
                 // Refresh still finishes when no manager exists yet; nothing is loaded then.
                 imMessageManager?.loadMessages()
-                val pinRefreshViewHolder = pullToRefresh
-                val pointF = pinRefreshViewHolder.refreshState
-                pointF?.state = 0
                 // Remaining minimum loading time. With the 300 ms minimum, a refresh started 120
-                // ms ago finishes after 180 ms; one started 400 ms ago gives -100 and finishes at
-                // once.
-                val whatTime = (pinRefreshViewHolder.loadingMinTime - (System.currentTimeMillis() - pinRefreshViewHolder.refreshStartTime)).toInt()
-                if (whatTime <= 0) {
-                    pinRefreshViewHolder.finishRefresh()
-                } else {
-                    val finishRunnable = pinRefreshViewHolder.finishRunnable
-                    val delay = whatTime.toLong()
-                    pinRefreshViewHolder.postDelayed(finishRunnable, delay)
-                }
+                // ms ago finishes after 180 ms; one started 400 ms ago finishes at once.
+                pullToRefresh.refreshComplete()
             }
         })
     }
 
     private fun findRangeLinear(manager: LinearLayoutManager): IntArray {
-        return intArrayOf(manager.v1(), manager.x1())
+        return intArrayOf(manager.findFirstVisibleItemPosition(), manager.findLastVisibleItemPosition())
     }
 
     private fun handleSingleExposure() {
@@ -430,7 +398,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                     // needScroll was taken before the insert, so the scroll decision reflects the
                     // list as it was.
                     if (layoutManager != null && needScroll) {
-                        layoutManager.Y0(0)
+                        layoutManager.scrollToPosition(0)
                     }
                 } else {
                     // Received messages bypass the id ordering and go through addToStart.
@@ -450,8 +418,8 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 }
             }
         })
-        manager.messageList.observe(mContext, object : Observer<List<IMessage>> {
-            override fun onChanged(it: List<IMessage>) {
+        manager.messageList.observe(mContext, object : Observer<List<IMUIMessage>> {
+            override fun onChanged(it: List<IMUIMessage>) {
                 val lastPage = imMessageManager?.currentPage
                 // Page 1 triggers onClear before onMessagesLoaded. With a null page neither
                 // callback fires, but the items are still appended.
@@ -475,7 +443,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
         manager.scrollToEnd.observe(mContext, object : Observer<Boolean> {
             override fun onChanged(it: Boolean) {
                 if (it) {
-                    adapter.layoutManager.Y0(0)
+                    adapter.layoutManager.scrollToPosition(0)
                 }
             }
         })
@@ -499,11 +467,11 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 Logger.info("updateMessageStatus--->$message")
                 val v1 = message.getMessageBody()
                 manager.msgDb
-                val msgId = v1.getMessageId()
-                val code = v1.getMessageStatus()
+                val msgId = v1.messageId
+                val code = v1.messageStatus
                 try {
                     val store = AppDatabase.imDb
-                    val dao = store.messageDao()
+                    val dao = store.getMessageDao() as app.database.dao.MessageDaoImpl
                     // A non-numeric id is only logged here; the LiveData update below still
                     // redraws the row.
                     dao.saveMessageRecord(msgId, code, msgId.toLong())
@@ -524,8 +492,8 @@ class YmyyIMMessageListView @JvmOverloads constructor(
         if (i == receiveText) {
             val v1 = message.getMessageBody()
             // Server type 5 carries no TextIMMessage, so the click does nothing.
-            val textMessage: TextIMMessage? = if (v1.getServerMsgType() == 5) null else {
-                v1.getMessage() as TextIMMessage
+            val textMessage: TextIMMessage? = if (v1.serverMsgType == 5) null else {
+                v1.message as TextIMMessage
             }
             if (textMessage != null) {
                 messageItemClickListener?.onTextMessage(textMessage)
@@ -536,8 +504,8 @@ class YmyyIMMessageListView @JvmOverloads constructor(
         val sendText = 0
         if (i == sendText) {
             val v2 = message.getMessageBody()
-            val textMessage: TextIMMessage? = if (v2.getServerMsgType() == 5) null else {
-                v2.getMessage() as TextIMMessage
+            val textMessage: TextIMMessage? = if (v2.serverMsgType == 5) null else {
+                v2.message as TextIMMessage
             }
             if (textMessage != null) {
                 messageItemClickListener?.onTextMessage(textMessage)
@@ -573,7 +541,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             cardMessageClick(message)
             return
         }
-        val imDataProvider = ImConfig.imDataProvider
+        val imDataProvider = ImConfig.dataProvider
         val getStaffPhone = imDataProvider?.getUserId() ?: ""
         // Without a user id only a toast is shown; nothing is sent and the card is left unchanged.
         if (TextUtils.isEmpty(getStaffPhone)) {
@@ -585,10 +553,10 @@ class YmyyIMMessageListView @JvmOverloads constructor(
         val messageBody = message.getMessageBody()
         // Only a server type 5 card whose content is a PhoneIMMessage is marked. A failed cast
         // yields null, and the message is still stored and pushed.
-        if (messageBody.getServerMsgType() == 5) {
+        if (messageBody.serverMsgType == 5) {
             table = try {
-                if (messageBody.getMessage() is CardIMMessage) {
-                    val cardIMMessage = messageBody.getMessage() as CardIMMessage
+                if (messageBody.message is CardIMMessage) {
+                    val cardIMMessage = messageBody.message as CardIMMessage
                     cardIMMessage.getContent() as PhoneIMMessage
                 } else {
                     null
@@ -1016,7 +984,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
     private fun clickCardTrackEvents(item: IMUIMessage) {
         // chatId is the only value every event shares. If there is no manager, or chatId is null
         // or empty, no event is sent for any message type.
-        var chatId = imMessageManager?.getChatId()
+        var chatId = imMessageManager?.chatId
         // The null test is needed for smart casting, so that chatId can be stored as a non-null
         // map value below.
         if (chatId == null || TextUtils.isEmpty(chatId)) {
@@ -1350,7 +1318,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 val map = HashMap<String, String>()
                 map["机构ID"] = chatId
                 // Location events add the current uid from YmyyIMApiProxy and carry no 类型 key.
-                map["UID"] = YmyyIMApiProxy.instance.getUid()
+                map["UID"] = YmyyIMApiProxy.instance.getUserId()
                 map["机构类型"] = orgType
                 // Type 21 reads the session id from receiverId, while type 51 below reads it from
                 // senderId. Both send the same event name.
@@ -1377,7 +1345,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 }
                 val map = HashMap<String, String>()
                 map["机构ID"] = chatId
-                map["UID"] = YmyyIMApiProxy.instance.getUid()
+                map["UID"] = YmyyIMApiProxy.instance.getUserId()
                 map["机构类型"] = orgType
                 // This mirrors type 21, with the session id taken from senderId.
                 map["会话ID"] = item.getMessageBody().senderId
@@ -1513,7 +1481,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 }
                 // The AutoTalk event needs the user's id as well as chatId. A null or empty id
                 // means nothing is sent.
-                val userId = imMessageManager?.getUser()?.userId
+                val userId = imMessageManager?.user?.userId
                 if (userId == null || TextUtils.isEmpty(userId)) {
                     return
                 }
@@ -1535,7 +1503,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 properties["机构UID"] = userId
                 // The session id is built as the proxy uid, an underscore and the user id. For
                 // example, uid "1001" and userId "2002" give "1001_2002".
-                properties["会话ID"] = YmyyIMApiProxy.instance.getUid() + "_" + userId
+                properties["会话ID"] = YmyyIMApiProxy.instance.getUserId() + "_" + userId
                 // 类型 holds the clicked button's tag name, not a direction label as in the other
                 // card events.
                 properties["类型"] = clickButtonInfo.tag_name // 点击按钮内容
@@ -1670,10 +1638,10 @@ class YmyyIMMessageListView @JvmOverloads constructor(
         // Logs every call, including ones that end in an exception or return early.
         Logger.log("exposureTrackEvents.message = $message")
         // This may be null. Each tracking branch checks it itself.
-        val chatId: String? = imMessageManager?.getChatId()
+        val chatId: String? = imMessageManager?.chatId
         // Throws NullPointerException when imMessageManager or its user is unset, so both must be
         // assigned before any exposure is reported.
-        val user: IMUser = imMessageManager?.getUser() ?: throw NullPointerException()
+        val user: IMUser = imMessageManager?.user ?: throw NullPointerException()
         // A null or empty user id ends the method here, before the when. No event is tracked, and
         // the else branch never notifies messageItemStatusListener.
         val myId: String = user.userId.takeIf {
@@ -1683,16 +1651,16 @@ class YmyyIMMessageListView @JvmOverloads constructor(
         // Built-in types are matched by IMessage.MessageType constants, card types by raw ints. A
         // type added on one side only falls into the else branch.
         when (message.type) {
-            IMessage.MessageType.SEND_TEXT, IMessage.MessageType.RECEIVE_TEXT -> {
+            IMessage.MessageType.SEND_TEXT.ordinal, IMessage.MessageType.RECEIVE_TEXT.ordinal -> {
                 /** 没有IM消息的打点 **/
             }
 
-            IMessage.MessageType.SEND_IMAGE, IMessage.MessageType.RECEIVE_IMAGE -> {
+            IMessage.MessageType.SEND_IMAGE.ordinal, IMessage.MessageType.RECEIVE_IMAGE.ordinal -> {
                 // The image event carries no parameters and does not depend on chatId.
                 CommonUtils.trackImEvent("IM_picture")
             }
 
-            IMessage.MessageType.SEND_VOICE, IMessage.MessageType.RECEIVE_VOICE -> {
+            IMessage.MessageType.SEND_VOICE.ordinal, IMessage.MessageType.RECEIVE_VOICE.ordinal -> {
                 /** 没有IM消息的打点 **/
             }
 
@@ -1965,7 +1933,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 params["机构UID"] = myId
                 // 会话ID is the proxy uid and the current user id joined by "_". For example, uid
                 // "100" and myId "200" give "100_200".
-                params["会话ID"] = YmyyIMApiProxy.instance.getUid() + "_" + myId
+                params["会话ID"] = YmyyIMApiProxy.instance.getUserId() + "_" + myId
                 CommonUtils.trackImEventParams("IM_hospital_message", params)
             }
 
@@ -1992,7 +1960,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 if (chatId.isNullOrEmpty()) return
                 val params: MutableMap<String?, String?> = HashMap()
                 params["机构ID"] = chatId
-                params["UID"] = YmyyIMApiProxy.instance.getUid()
+                params["UID"] = YmyyIMApiProxy.instance.getUserId()
                 // Type 21 keys 会话ID on receiverId, while type 51 uses senderId, so both directions
                 // log the same event name.
                 params["会话ID"] = message.getMessageBody().receiverId
@@ -2017,7 +1985,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 if (chatId.isNullOrEmpty()) return
                 val params: MutableMap<String?, String?> = HashMap()
                 params["机构ID"] = chatId
-                params["UID"] = YmyyIMApiProxy.instance.getUid()
+                params["UID"] = YmyyIMApiProxy.instance.getUserId()
                 params["会话ID"] = message.getMessageBody().senderId
                 params["机构类型"] = orgType
                 CommonUtils.trackImEventParams("IM_hospital_location_card_impression", params)
@@ -2401,7 +2369,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
         var index = -1
         for (i in list.indices) {
             val item = list[i]
-            if (item.item is IMessage && (item.item as IMessage).msgId.contentEquals(messageId)) {
+            if (item.payload is IMessage && (item.payload as IMessage).msgId.contentEquals(messageId)) {
                 index = i
                 break
             }
@@ -2417,8 +2385,8 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             Logger.info("setChatUid.chatId = ${user.userId}")
             // This is a global value shared through MessageDispatcher. onDestroy resets it to "",
             // so only one open chat is tracked at a time.
-            MessageDispatcher.chatId = user.userId
-            it.db = ImMsgDbUtils(user.userId)
+            MessageDispatcher.currentChatId = user.userId
+            it.msgDb = ImMsgDbUtils(user.userId)
         }
         if (initData) {
             initIMData()
@@ -2463,7 +2431,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             // This registration is paired with the unregister in onDestroy on the same manager
             // instance.
             EventBus.getDefault().register(this)
-            executor = ThreadUtils.b()
+            executor = ThreadUtils.getSinglePool()
         }
     }
 
@@ -2471,11 +2439,11 @@ class YmyyIMMessageListView @JvmOverloads constructor(
         imMessageManager?.run {
             // The unsent event fires only for a logged-in user who never sent during this screen.
             if (isLogin() && !sending) {
-                trackImEventParams("IM_unsent_message", HashMap())
+                CommonUtils.trackImEventParams("IM_unsent_message", HashMap<String, String>())
                 //未发送消息
             }
             //清空当前的 chatId
-            MessageDispatcher.chatId = ""
+            MessageDispatcher.currentChatId = ""
             saveSession()
             EventBus.getDefault().unregister(this)
         }
@@ -2540,10 +2508,10 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 //更新时间显示
                 updateShowTime()
                 //会话消息列表入库
-                db.insertUiMessage(uiMessage)
-                adapter?.sendMessageItem(uiMessage, isRefresh = true)
+                msgDb.insertUiMessage(uiMessage)
+                adapter?.onMessageStatus(uiMessage, true, false)
                 //发送消息
-                MessageDispatcher.sendMessage(uiMessage.getMessageBody())
+                MessageDispatcher.INSTANCE.sendMessage(uiMessage.getMessageBody())
             }
         }
 
@@ -2585,7 +2553,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             imMessageManager?.run {
                 // Without a user the method returns silently, with no log entry.
                 val fromUid = user?.userId ?: return@run
-                var type = MessageDispatcher.getMessageType(payload)
+                var type = MessageDispatcher.INSTANCE.getMessageType(payload)
                 // A type of -1 means the payload is not recognised. Both failures throw and are
                 // logged below, so callers never see the exception.
                 if (type != -1) {
@@ -2644,7 +2612,7 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 message.upStatus(IMessage.MessageStatus.SEND_GOING)
                 // The resend restamps the message with the current time and hands it to
                 // SendTimerTask 1000 ms later on a new Timer.
-                message.getMessageBody().setTime(System.currentTimeMillis())
+                message.getMessageBody().time = System.currentTimeMillis()
                 messageLiveData.value = message
                 Timer().schedule(SendTimerTask(this@run, message), 1000)
             }
@@ -2666,15 +2634,15 @@ class YmyyIMMessageListView @JvmOverloads constructor(
         val oid = imMessageManager?.chatId
         val b = message.getMessageBody()
         // true when the message was sent by the current user.
-        val right = b.senderId == YmyyIMApiProxy.currentUserId
+        val right = b.senderId == YmyyIMApiProxy.instance.getUserId()
         messageItemClickListener?.onCardMessage(oid, right, b.message.source, message.type, message)
 
         // 大于20001的自定义卡片 只回传点击
-        if (message.msgType > 20001) return
+        if (message.type > 20001) return
         // headClick埋点
         oid?.let {
             if (ImConfig.project != 2) {
-                trackImEventWithParam("IM_hospital_heads_click", "机构ID", it)
+                CommonUtils.trackImEventWithParam("IM_hospital_heads_click", "机构ID", it)
             }
         }
     }

@@ -38,19 +38,19 @@ import java.util.regex.Pattern
 class IMMessageManager(){
 
     var initialized = false
-    private var savedState: Bundle? = null
-    private var adapter: MessageCallback? = null
-    private var interceptor: ImUiCallback? = null
-    private var executor: ExecutorService? = null
+    var savedState: Bundle? = null
+    var adapter: MessageCallback? = null
+    var interceptor: ImUiCallback? = null
+    var executor: ExecutorService? = null
     lateinit var msgDb: ImMsgDbUtils
-    private val messageList by lazy { MutableLiveData<List<IMUIMessage>>() }
+    val messageList by lazy { MutableLiveData<List<IMUIMessage>>() }
     private val updateMessage by lazy { MutableLiveData<IMUIMessage>() }
-    private val scrollToEnd by lazy { MutableLiveData<Boolean>() }
-    private var startTime: Long = 0L
+    val scrollToEnd by lazy { MutableLiveData<Boolean>() }
+    var startTime: Long = 0L
     private var historyLoaded = false
-    private var currentPage = 1
+    var currentPage = 1
     private val apiProxy = YmyyIMApiProxy.instance
-    private val savedInstanceKey = "KEY_SAVED_INSTANCE"
+    val savedInstanceKey = "KEY_SAVED_INSTANCE"
     var user = IMUser()
     var sending = false
 
@@ -59,15 +59,20 @@ class IMMessageManager(){
      */
     var chatId: String = ""
 
-    private val pendingMessages = mutableSetOf<IMUIMessage>()
+    val pendingMessages = mutableSetOf<IMUIMessage>()
     var messages = arrayListOf<IMUIMessage>()
-    private var msgIds = arrayListOf<String>()
-    fun getMessageLiveData() = updateMessage
+    var msgIds = arrayListOf<String>()
+    val messageLiveData get() = updateMessage
+
+    /** The list view's callback for each sent or received message. */
+    fun setMessageListener(listener: MessageCallback?) {
+        adapter = listener
+    }
 
     /**
      * msgIds mirrors messages at the same index and is the set used to reject duplicate msgIds.
      */
-    private fun addMessageFirst(message: IMUIMessage) {
+    fun addMessageFirst(message: IMUIMessage) {
         messages.add(0, message)
         msgIds.add(0, message.msgId)
     }
@@ -184,9 +189,9 @@ class IMMessageManager(){
         saveSession()
     }
 
-    private fun isLogin() = apiProxy.isLoggedIn()
+    fun isLogin() = apiProxy.isLoggedIn()
 
-    private fun saveSession() {
+    fun saveSession() {
         // Only a conversation already in the cache gets its read state published and an update
         // event posted.
         if (ConversationCache.conversations.containsKey(user.userId)) {
@@ -279,7 +284,7 @@ class IMMessageManager(){
         } else {
             uiMessage.upStatus(IMessage.MessageStatus.SEND_GOING)
             updateShowTime()
-            getMessageLiveData().setValue(uiMessage)
+            messageLiveData.setValue(uiMessage)
         }
 
         val imMessage: IMUIMessage = uiMessage// 闭包
@@ -307,7 +312,7 @@ class IMMessageManager(){
                 if (uploadFileEntry.isSucc) {
                     MessageDispatcher.INSTANCE.sendMessage(imMessage.getMessageBody())
                 }
-                getMessageLiveData().setValue(imMessage)
+                messageLiveData.setValue(imMessage)
             }
         }
         executor?.execute(PhotoUploadTask(this, filePath, listener))
@@ -367,7 +372,7 @@ class IMMessageManager(){
         } else {
             uiMessage.upStatus(IMessage.MessageStatus.SEND_GOING)
             updateShowTime()
-            getMessageLiveData().setValue(uiMessage)
+            messageLiveData.setValue(uiMessage)
         }
 
         val msg: IMUIMessage = uiMessage// 闭包
@@ -429,7 +434,7 @@ class IMMessageManager(){
                 }
                 val status = if (event.success) IMessage.MessageStatus.SEND_SUCCEED else IMessage.MessageStatus.SEND_FAILED
                 uiMsg.upStatus(status)
-                getMessageLiveData().setValue(uiMsg)
+                messageLiveData.setValue(uiMsg)
             }
         }
     }

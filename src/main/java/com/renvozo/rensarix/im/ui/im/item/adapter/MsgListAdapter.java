@@ -91,10 +91,10 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
 
     /** One row of the list. */
     public class MessageItem {
-        public final Object item;
+        public final Object payload;
 
-        public MessageItem(Object item) {
-            this.item = item;
+        public MessageItem(Object payload) {
+            this.payload = payload;
         }
     }
 
@@ -157,7 +157,7 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
     /** The position of the message with this id, or -1. */
     public int indexOfMessage(String messageId) {
         for (int i = 0; i < items.size(); i++) {
-            Object item = items.get(i).item;
+            Object item = items.get(i).payload;
             if (item instanceof IMessage && TextUtils.equals(((IMessage) item).getMsgId(), messageId)) {
                 return i;
             }
@@ -186,7 +186,7 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
 
     @Override
     public int getItemViewType(int position) {
-        Object item = items.get(position).item;
+        Object item = items.get(position).payload;
         return item instanceof IMessage ? ((IMessage) item).getType() : 0;
     }
 
@@ -222,6 +222,6 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BaseMessageViewHolder<MESSAGE> messageHolder = (BaseMessageViewHolder<MESSAGE>) holder;
         messageHolder.mPosition = position;
-        messageHolder.onBind((MESSAGE) items.get(position).item);
+        messageHolder.onBind((MESSAGE) items.get(position).payload);
     }
 }
