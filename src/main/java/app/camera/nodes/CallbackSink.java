@@ -1,6 +1,7 @@
 package app.camera.nodes;
 
 import app.render.callback.ElementBase;
+import app.render.callback.MarkerCallback;
 import i.a.c.g.a.camera.util.ListenerRegistry;
 
 import java.util.ArrayList;
@@ -13,6 +14,7 @@ import java.util.ArrayList;
 public class CallbackSink {
     public final String tag;
     private final ArrayList<ElementBase> elements = new ArrayList<>();
+    private final ArrayList<MarkerCallback> markerCallbacks = new ArrayList<>();
 
     public CallbackSink(String tag) {
         this.tag = tag;
@@ -24,11 +26,22 @@ public class CallbackSink {
     public void onSourceBound(ElementBase element) {
         if (!elements.contains(element)) {
             elements.add(element);
+            if (element instanceof MarkerCallback) {
+                markerCallbacks.add((MarkerCallback) element);
+            }
         }
     }
 
     public ArrayList<ElementBase> getElements() {
         return elements;
+    }
+
+    /**
+     * The bound elements that are MarkerCallbacks (open state, frame, capture and detect filter
+     * nodes), in binding order.
+     */
+    public ArrayList<MarkerCallback> getMarkerCallbacks() {
+        return markerCallbacks;
     }
 
     /**

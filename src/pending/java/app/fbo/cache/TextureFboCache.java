@@ -1,8 +1,8 @@
 package app.fbo.cache;
 
-import lib.media.kit.camera.base.log.CameraLog;
+import i.a.c.g.a.camera.util.CameraLogger;
 import camera.sdk.device.PictureUtils;
-import lib.media.kit.camera.engine.gl.target.buffer.Fbo;
+import i.a.c.g.b.a.frame.state.FrameBuffer;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * A TextureFboCache caches {@link Fbo} that having same size of their texture.
+ * A TextureFboCache caches {@link FrameBuffer} that having same size of their texture.
  *
  * @see FboPool
  */
@@ -20,7 +20,7 @@ public class TextureFboCache implements FboPool {
      * One queue per size key; recycle appends to the tail and obtain takes from the head, so reuse
      * is first in, first out.
      */
-    public final HashMap<String, ArrayDeque<Fbo>>  deques   = new HashMap<>(16);
+    public final HashMap<String, ArrayDeque<FrameBuffer>>  deques   = new HashMap<>(16);
     /**
      * Small cache of size keys so repeated sizes reuse one key string.
      */
@@ -32,16 +32,16 @@ public class TextureFboCache implements FboPool {
      * @param fbo recycles fbo to pool.
      */
     @Override
-    public void recycle(final Fbo fbo) {
+    public void recycle(final FrameBuffer fbo) {
         if (fbo == null) {
-            if (CameraLog.enabled) {
-                CameraLog.debug("MTFboTextureCache", "recycle fbo is null!");
+            if (CameraLogger.enabled) {
+                CameraLogger.debug("MTFboTextureCache", "recycle fbo is null!");
             }
             return;
         }
 
         final String        key   = keyFor(fbo.getWidth(), fbo.getHeight());
-        ArrayDeque<Fbo> deque = deques.get(key);
+        ArrayDeque<FrameBuffer> deque = deques.get(key);
 
         if (deque == null) {
             deque = new ArrayDeque<>();
@@ -60,18 +60,18 @@ public class TextureFboCache implements FboPool {
      * @return Fbo实例
      */
     @Override
-    public Fbo obtain(final int width, final int height) {
+    public FrameBuffer obtain(final int width, final int height) {
         // Zero or negative sizes never reach the cache or PictureUtils; the caller gets null and
         // must handle it.
         if (width <= 0 || height <= 0) {
-            if (CameraLog.enabled) {
-                CameraLog.error("MTFboTextureCache", "getFboTexture error! width:" + width + " height:" + height);
+            if (CameraLogger.enabled) {
+                CameraLogger.error("MTFboTextureCache", "getFboTexture error! width:" + width + " height:" + height);
             }
             return null;
         }
 
         final String         key   = keyFor(width, height);
-        ArrayDeque<Fbo> deque = deques.get(key);
+        ArrayDeque<FrameBuffer> deque = deques.get(key);
         if (deque == null) {
             // This deque is never stored in deques, so a miss goes straight to creating a new FBO.
             deque = new ArrayDeque<>(6);
@@ -79,7 +79,7 @@ public class TextureFboCache implements FboPool {
 
         if (deque.isEmpty()) {
             // cache中没有满足尺寸的Fbo，新建.
-            return PictureUtils.createFbo(width, height);
+            return PictureUtils.createFramebuffer(width, height);
         } else {
             return deque.removeFirst();
         }
@@ -113,26 +113,26 @@ public class TextureFboCache implements FboPool {
      */
     @Override
     public void clear() {
-        if (CameraLog.enabled) {
-            CameraLog.debug("MTFboTextureCache", "clear");
+        if (CameraLogger.enabled) {
+            CameraLogger.debug("MTFboTextureCache", "clear");
         }
 
         // Entries stay in deques after clear with empty queues; keys are compared by string value,
         // so later recycles still find them.
-        for (final Map.Entry<String, ArrayDeque<Fbo>> entry : deques.entrySet()) {
-            final ArrayDeque<Fbo> queue = entry.getValue();
+        for (final Map.Entry<String, ArrayDeque<FrameBuffer>> entry : deques.entrySet()) {
+            final ArrayDeque<FrameBuffer> queue = entry.getValue();
 
             if (queue == null || queue.isEmpty()) {
                 continue;
             } else {
-                final Iterator<Fbo> it = queue.iterator();
+                final Iterator<FrameBuffer> it = queue.iterator();
                 while (it.hasNext()) {
-                    final Fbo fbo = it.next();
+                    final FrameBuffer fbo = it.next();
                     // Each cached FBO gets its texture released and is destroyed, not just dropped
                     // from the queue.
                     fbo.texture.release();
                     fbo.texture = null;
-                    fbo.destroy();
+                    fbo.release();
                     it.remove();
                 }
             }

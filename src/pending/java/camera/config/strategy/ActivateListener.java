@@ -1,7 +1,7 @@
 package camera.config.strategy;
 
-import app.tasks.OnCompleteListener;
-import app.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import i.a.c.g.a.strategy.log.StrategyLog;
 import camera.sdk.device.PictureUtils;
 

@@ -2,21 +2,21 @@ package camera.config.strategy;
 
 import android.util.Log;
 
+import app.remoteconfig.fetch.ChannelHandler;
 import app.remoteconfig.fetch.ConfigSettingsSource;
 import app.remoteconfig.fetch.FetchSettings;
 import app.remoteconfig.fetch.PreferenceStorage;
-import app.remoteconfig.fetch.RemoteConfigInstance;
 import app.remoteconfig.fetch.SettingsWriteTask;
 import fetch.ConfigCacheClient;
 import fetch.DefaultsMap;
-import app.tasks.Task;
-import app.utils.ScreenUtils;
+import com.google.android.gms.tasks.Task;
+import app.util.common.helper.ScreenUtils;
 import camera.config.strategy.config.ConfigParams;
 import i.a.c.g.a.strategy.config.StrategyConfig;
 import i.a.c.g.a.strategy.config.camera.CameraConfig;
 import i.a.c.g.a.strategy.config.render.RenderConfig;
 import i.a.c.g.a.strategy.log.StrategyLog;
-import camera.init.context.AppContextHolder;
+import media.camera.kit.lib.core.init.env.AppContextHolder;
 import camera.sdk.device.PictureUtils;
 
 import org.json.JSONException;
@@ -85,7 +85,7 @@ public class CameraConfigManager {
 		// If the store is not ready, empty maps are used and the config holds only its own
 		// defaults. checkConfigs is always empty here, so RenderConfig gets no entries.
 		try {
-			RemoteConfigInstance configStore = remoteConfigHolder.getConfigStore();
+			ChannelHandler configStore = remoteConfigHolder.getConfigStore();
 			configs = configStore.getAllConfigs();
 			checkConfigs = new HashMap<>(16);
 		} catch (Exception e) {
@@ -122,17 +122,17 @@ public class CameraConfigManager {
 
 
 	public final void initRemoteConfig() {
-		boolean isDebug = AppContextHolder.INSTANCE.getContext().getDebugSettings().getEnabled();
+		boolean isDebug = AppContextHolder.instance.debugSwitchBuilder.debugEnabled;
 		// Debug builds have no minimum fetch interval. Other builds wait at least 1800 seconds (30
 		// minutes) between fetches.
-		final long cacheExpirationSeconds = AppContextHolder.INSTANCE.getContext().getDebugSettings().getEnabled() ? 0 : 1800;
+		final long cacheExpirationSeconds = AppContextHolder.instance.debugSwitchBuilder.debugEnabled ? 0 : 1800;
 		StrategyLog.enabled = isDebug;
 		initialized = true;
 		// This must be set before the defaults are built, so the configEnable default is "false".
 		configEnabled = false;
 
 		RemoteConfigHolder holder = remoteConfigHolder;
-		RemoteConfigInstance configStore = holder.getConfigStore();
+		ChannelHandler configStore = holder.getConfigStore();
 		//fetch config
 		FetchSettings.FetchSettingsBuilder settingsBuilder = new FetchSettings.FetchSettingsBuilder();
 		settingsBuilder.setMinimumFetchInterval(cacheExpirationSeconds);
@@ -140,7 +140,7 @@ public class CameraConfigManager {
 		settingsBuilder.setFetchTimeout(60L);
 		settingsBuilder.autoFetchEnabled = false;
 		FetchSettings fetchSettings = settingsBuilder.build();
-		ScreenUtils.scheduleSettingsWrite(configStore.settingsStore,
+		ScreenUtils.call(configStore.settingsStore,
 			new SettingsWriteTask(configStore, fetchSettings));
 		long start = PictureUtils.currentTimeMillis();
 		Task<ConfigSettingsSource> task = configStore.getFetchTask();
@@ -162,7 +162,7 @@ public class CameraConfigManager {
 		groupData.put("camera_cameraCommon_pictureSize_preferentialRatio_tDef-sDef-0-1", "4-3-false");
 		groupData.put("camera_cameraCommon_pictureSize_expectSize_tDef-sDef-0-1", "2880-2880-3");
 		groupData.put("camera_simpleConfig_infoCollectionOpen_tDef-sDef", false);
-		RemoteConfigInstance remoteConfigStore = remoteConfigHolder.getConfigStore();
+		ChannelHandler remoteConfigStore = remoteConfigHolder.getConfigStore();
 		Map<String, String> defaultsMap = new HashMap<>();
 		// Defaults are stored as strings. Byte arrays are decoded with the platform charset and
 		// other values via toString, so false becomes "false". A null value would throw here.
@@ -182,9 +182,9 @@ public class CameraConfigManager {
 			ConfigCacheClient cacheClient = remoteConfigStore.defaultsCache;
 			// The cached defaults are swapped under the client's lock; update then applies them.
 			synchronized (cacheClient) {
-				cacheClient.cachedDefaults = ScreenUtils.wrapResult(defaultsMapConfig);
+				cacheClient.cachedTask = ScreenUtils.forResult(defaultsMapConfig);
 			}
-			cacheClient.update(defaultsMapConfig, false);
+			cacheClient.persistConfigs(defaultsMapConfig, false);
 		} catch (JSONException e) {
 			Log.e("RemoteConfig", "The provided defaults map could not be processed.", e);
 		}

@@ -1,8 +1,8 @@
 package camera.config.strategy;
 
 import app.remoteconfig.fetch.ConfigSettingsSource;
-import app.tasks.OnCompleteListener;
-import app.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import i.a.c.g.a.strategy.log.StrategyLog;
 import camera.sdk.device.PictureUtils;
 

@@ -2,8 +2,8 @@ package camera.config.strategy;
 
 import com.renvozo.remote.config.RemoteConfigServerException;
 
-import app.tasks.OnCompleteListener;
-import app.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import i.a.c.g.a.strategy.log.StrategyLog;
 
 import java.io.Serializable;

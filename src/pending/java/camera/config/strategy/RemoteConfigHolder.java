@@ -1,7 +1,7 @@
 package camera.config.strategy;
 
 import app.remote.RemoteApp;
-import app.remoteconfig.fetch.RemoteConfigInstance;
+import app.remoteconfig.fetch.ChannelHandler;
 import app.remoteconfig.fetch.RemoteConfigManager;
 
 public class RemoteConfigHolder {
@@ -14,7 +14,7 @@ public class RemoteConfigHolder {
 	/**
 	 * Looks up the store by name on every call; nothing is cached here.
 	 */
-	public RemoteConfigInstance getConfigStore() {
+	public ChannelHandler getConfigStore() {
 		String name = this.name;
 		RemoteConfigManager component = RemoteApp.getInstance().components.getComponent(RemoteConfigManager.class);
 		return component.getInstance(name);

@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 
 import app.render.monitor.BuglyLogHelper;
 import camera.sdk.device.PictureUtils;
-import camera.sdk.statistics.CameraListener;
 import camera.statistics.fps.FpsStatistics;
 import i.a.c.g.a.camera.util.CameraLogger;
 
@@ -28,7 +27,7 @@ public class QuitCameraEvent extends StatisticsEvent {
             QuitCameraListener listener = this.quitCameraListener;
             if (listener != null) {
                 // 累计当前版本的退出相机次数
-                FpsStatistics fpsStats = ((CameraListener.QuitCallback) listener).owner.statisticsBase.fpsStats;
+                FpsStatistics fpsStats = listener.getFpsStatistics();
                 // Reset before incrementing so that a version upgrade zeroes the counter first,
                 // and the first quit in a new version stores 1.
                 fpsStats.resetOnNewVersion();
@@ -57,7 +56,10 @@ public class QuitCameraEvent extends StatisticsEvent {
         return endEvent;
     }
 
-    public interface QuitCameraListener {}
+    /** Set by the camera's statistics manager: the fps statistics that count its quits. */
+    public interface QuitCameraListener {
+        FpsStatistics getFpsStatistics();
+    }
 
     public QuitCameraEvent(@NonNull StatisticsHost host, @Nullable EventSink sink) {
         super("quit_camera", host, sink);

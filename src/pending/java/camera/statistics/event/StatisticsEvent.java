@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import camera.sdk.statistics.BaseStatistics;
 import i.a.c.g.a.camera.util.CameraLogger;
-import app.lib.media.sdk.render.monitor.stats.api.StatsReporter;
+import app.render.monitor.stats.StatsProvider;
 import app.render.monitor.stats.StatsSource;
 
 /**
@@ -408,8 +408,8 @@ public abstract class StatisticsEvent implements StatsSource {
             if (dataStore.canReport()) {
                 if (reporter != null) {
                     ApmEventReporter apmReporter = (ApmEventReporter) reporter;
-                    BaseStatistics.reportCase(apmReporter.reportContext, apmReporter.reportSource,
-                            "camera_sdk_operate", apmReporter.statistics, false, true, null);
+                    BaseStatistics.reportStatistics(apmReporter.dataProvider, apmReporter.params,
+                            "camera_sdk_operate", apmReporter.strategy, false, true, null);
                 }
             }
             return true;
@@ -481,11 +481,11 @@ public abstract class StatisticsEvent implements StatsSource {
             //上报事件
             if (dataStore.canReport()) {
                 if (reporter != null) {
-                    BaseStatistics statistics = ((ApmEventReporter) reporter).statistics;
+                    BaseStatistics statistics = ((ApmEventReporter) reporter).strategy;
                     if (statistics != null) {
                         // The class lock serializes report calls from all event instances.
                         synchronized (BaseStatistics.class) {
-                            statistics.reportEvent("camera_sdk_operate", event, reportKey);
+                            statistics.attachSessionId("camera_sdk_operate", event, reportKey);
                         }
                     }
                     // extData is reset only after a report attempt with a non-null reporter.
@@ -521,6 +521,6 @@ public abstract class StatisticsEvent implements StatsSource {
         return true;
     }
 
-    public interface EventSink extends StatsReporter {}
+    public interface EventSink extends StatsProvider {}
 
 }

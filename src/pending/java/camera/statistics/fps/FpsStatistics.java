@@ -104,16 +104,16 @@ public class FpsStatistics implements StatisticsSource {
      * 加载统计相关的存储数据
      */
     public void loadStatistics() {
-        // The version code is looked up once into PictureUtils.counter, where 0 means unknown. A
+        // The version code is looked up once into PictureUtils.flags, where 0 means unknown. A
         // failed lookup leaves it 0, so the next call tries again.
-        if (PictureUtils.counter == 0 && PictureUtils.appContext != null) {
+        if (PictureUtils.flags == 0 && PictureUtils.appContext != null) {
             try {
                 PackageManager packageManager = PictureUtils.appContext.getPackageManager();
                 PackageInfo info =
                         packageManager == null ? null : packageManager
                                 .getPackageInfo(PictureUtils.appContext.getPackageName(), 0);
                 if (info != null) {
-                    PictureUtils.counter = CommonUtils.getVersionCodeFromInfo(info);
+                    PictureUtils.flags = CommonUtils.getVersionCodeFromInfo(info);
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 if (CameraLogger.enabled) {
@@ -121,7 +121,7 @@ public class FpsStatistics implements StatisticsSource {
                 }
             }
         }
-        currentAppVersion = PictureUtils.counter;
+        currentAppVersion = PictureUtils.flags;
         SharedPreferences prefsFinished = PictureUtils.getSettingPrefs();
         lastFinishedVersion = prefsFinished == null ? 0 : prefsFinished.getInt(KEY_LAST_FINISHED_VERSION, 0);
         SharedPreferences prefsLast = PictureUtils.getSettingPrefs();

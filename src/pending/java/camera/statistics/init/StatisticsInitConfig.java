@@ -15,6 +15,6 @@ public class StatisticsInitConfig extends InitConfig {
   /**
    * Starts null; nothing in this class sets it.
    */
-  public ApmEventReporter.c reporterConfig;
+  public ApmEventReporter.ActivityFilter reporterConfig;
 
 }

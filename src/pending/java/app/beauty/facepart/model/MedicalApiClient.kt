@@ -32,7 +32,7 @@ class MedicalApiClient private constructor(bean: OauthBean?) : BaseOauthRequest(
      * @param requestListener   请求回调函数
      */
     fun request(url: String, headers: HashMap<String, String>, params: ParamList,
-                method: String, requestListener: AbsNewRequestListener?) {
+                method: String, requestListener: AbsNewRequestListener<*>?) {
         var url = url
         val requestListenerReference = WeakReference(requestListener)
         if (requestListener != null) {

@@ -26,4 +26,25 @@ public class ConfigReader {
         this.configs = configs;
         this.checkConfigs = checkConfigs;
     }
+
+    /**
+     * The remote value of key for a scene and type: the entry named key + "_t" + type + "-s" +
+     * scene, "Def" standing for a null scene or type (e.g. "camera_simpleConfig_infoCollectionOpen
+     * _tDef-sDef"). Null when there is no such entry or it is not a boolean.
+     */
+    public Boolean getBoolean(String key, String scene, String type) {
+        if (configs == null) {
+            return null;
+        }
+        PreferenceStorage value = configs.get(key + "_t" + (type == null ? "Def" : type)
+                + "-s" + (scene == null ? "Def" : scene));
+        if (value == null) {
+            return null;
+        }
+        try {
+            return value.isDeveloperMode();
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
 }

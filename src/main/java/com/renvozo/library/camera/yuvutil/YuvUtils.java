@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.common.util2.CommonUtils;
 import app.sdk.helper.SdkHelper;
-import shared.tools.android.utils.ScreenUtils;
+import app.support.jni.loader.ScreenUtils;
 
 import java.nio.ByteBuffer;
 
