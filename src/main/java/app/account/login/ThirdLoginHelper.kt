@@ -5,15 +5,15 @@ import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
 import android.text.TextUtils
-import app.logging.base.util.Logger
+import app.log.Logger
 import app.account.core.MeltaZaManager
 import app.account.core.LoginStateListener
 import app.account.core.WebLoginHandler
 import app.common.util2.CommonUtils
 import share.platform.SnsPlatform
 import share.platform.SnsPlatformListener
-import app.modules.sns.framework.prefs.PrefsStore
-import app.modules.sns.framework.result.ErrorInfo
+import share.prefs.PrefsStore
+import share.model.ErrorInfo
 import app.net.SnsUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.renvozo.libmtsns.SinaWeibo.PlatformSinaWeibo
@@ -43,6 +43,7 @@ class ThirdLoginHelper {
      * Stays null until getExecutor first runs. After that, every QQ and Weibo authorization reuses
      * it.
      */
+    @JvmField
     var executor: ExecutorService? = null
 
 
@@ -124,7 +125,7 @@ class ThirdLoginHelper {
          * token is present, so an empty token does nothing.
          */
         override fun onStart() {
-            Debug.log(tag, "WebAccountListener.onWebAccountLogin: ")
+            Debug.h(tag, "WebAccountListener.onWebAccountLogin: ")
             if (!TextUtils.isEmpty(MeltaZaManager.getAccessToken())) {
                 //获取用户详情更新本地的用户信息
                 Logger.log("loginSuccess")
@@ -306,7 +307,7 @@ class ThirdLoginHelper {
     fun getExecutor(): ExecutorService {
         synchronized(this) {
             if (executor == null) {
-                executor = ThreadUtils.b()
+                executor = ThreadUtils.getCachedPool()
             }
             return executor!!
         }

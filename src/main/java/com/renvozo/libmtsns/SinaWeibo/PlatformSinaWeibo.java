@@ -380,7 +380,7 @@ public class PlatformSinaWeibo extends SnsPlatform {
                 // Interval comes from config in seconds and is scaled to milliseconds. With 3600
                 // the window is 3,600,000 ms, so an update stored 10 minutes ago (diff 600,000)
                 // counts as fresh and no request is made.
-                long lastTime = prefs.preferences.getLong("USERINFO_UPDATE_TIME", 0L);
+                long lastTime = prefs.prefs.getLong("USERINFO_UPDATE_TIME", 0L);
                 // A missing timestamp reads as 0, so the difference equals the current epoch time
                 // and the first check counts as expired unless the interval is at least that
                 // large.
@@ -571,10 +571,8 @@ public class PlatformSinaWeibo extends SnsPlatform {
                     // performAuth uses for logout under 65538.
                     notifyFailure(65537, new ErrorInfo(0, result));
 
-                    // The callback must also implement AuthCallback1, or the cast inside throws
-                    // ClassCastException.
                     if (callback != null) {
-                        ((AuthCallback1) callback).onDone();
+                        callback.onAuthorized();
                     }
                 } else {
                     // An invalid token only shows a toast with any code from the bundle; no
@@ -831,7 +829,6 @@ public class PlatformSinaWeibo extends SnsPlatform {
         return new ErrorInfo(errorCode, message);
     }
 
-    @Override
     public void release() {}
 
     public static AuthInfo authInfo;

@@ -56,7 +56,7 @@ public class PlatformWeiboSSOShare extends SnsPlatform implements WbShareCallbac
 	 */
 	public static final int[] REQUEST_CODES = {32973, 1};
 
-	public static class WeiboShareBaseParams extends ShareRequest {
+	public abstract static class WeiboShareBaseParams extends ShareRequest {
 		{
 			checkContext = false;
 		}
@@ -315,10 +315,10 @@ public class PlatformWeiboSSOShare extends SnsPlatform implements WbShareCallbac
 			requestCode = 2013;
 			// At least one of content, imagePath or videoPath is required. This branch does not
 			// check whether the Weibo app is installed.
-			if (TextUtils.isEmpty(sinaParams.content) && TextUtils.isEmpty(sinaParams.imagePath)
+			if (TextUtils.isEmpty(sinaParams.content) && TextUtils.isEmpty(sinaParams.filePath)
 					&& TextUtils.isEmpty(sinaParams.videoPath)) {
 				SNSLog.error("params error text = " + sinaParams.content + " imagePath = "
-						+ sinaParams.imagePath + " videoPath = " + sinaParams.videoPath);
+						+ sinaParams.filePath + " videoPath = " + sinaParams.videoPath);
 				notifyResult(2013, ErrorInfo.create(getRawActivity(), -1004), sinaParams.listener);
 			} else {
 				notifyResult(2013, new ErrorInfo(-1001, ""), sinaParams.listener);
@@ -332,8 +332,8 @@ public class PlatformWeiboSSOShare extends SnsPlatform implements WbShareCallbac
 					VideoSourceObject videoSourceObject = new VideoSourceObject();
 					videoSourceObject.videoPath = Uri.fromFile(new File(videoPath));
 					message.videoSourceObject = videoSourceObject;
-				} else if (!TextUtils.isEmpty(sinaParams.imagePath)) {
-					String imagePath = sinaParams.imagePath;
+				} else if (!TextUtils.isEmpty(sinaParams.filePath)) {
+					String imagePath = sinaParams.filePath;
 					ImageObject imageObj = new ImageObject();
 					imageObj.imagePath = imagePath;
 					message.imageObject = imageObj;

@@ -10,7 +10,7 @@ public final class SinaWeiboTask implements Runnable {
 
     @Override
 	public final void run() {
-        platform.q(null);
+        platform.requestAuth(null);
     }
 
     public SinaWeiboTask(PlatformSinaWeibo platformSinaWeibo) {
