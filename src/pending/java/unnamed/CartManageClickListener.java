@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.common.util2.CommonUtils;
 import app.ids.drawable.StringIds;
-import app.main.shop.ViewIds;
+import app.ids.drawable.ViewIds;
 
 import com.renvozo.rensarix.core.widget.view.SimpleTitleBar;
 import com.renvozo.rensarix.mainpage.ui.cart.view.CartActivity;
@@ -32,24 +32,24 @@ public final class CartManageClickListener implements View.OnClickListener {
                 TextView textView;
                 // The event is picked from the state before the toggle, so the "complete" event is
                 // tracked when the user leaves manage mode.
-                if (((CartActivity) this.target).isManaging) {
+                if (((CartActivity) this.target).isManaging()) {
                     CommonUtils.trackEvent("shoping_cart_goods_manage_complete");
                 } else {
                     CommonUtils.trackEvent("shoping_cart_goods_manage");
                 }
                 CartActivity cartActivity = (CartActivity) this.target;
                 // The flag flips before the UI updates below, and all of them read the new value.
-                cartActivity.isManaging = !cartActivity.isManaging;
+                cartActivity.setManaging(!cartActivity.isManaging());
                 SimpleTitleBar titleBar;
-                if (((CartActivity) this.target).isManaging) {
-                    titleBar = ((CartActivity) this.target).titleBar;
+                if (((CartActivity) this.target).isManaging()) {
+                    titleBar = ((CartActivity) this.target).getTitleBar();
                     // If the bar or its right text view is absent, the title text is skipped, but
                     // the panel below still updates.
                     if (!(titleBar == null || (textView = titleBar.getTvRight()) == null)) {
                         textView.setText(((CartActivity) this.target).getString(StringIds.ymyy_text_cart_complete));
                     }
                 } else {
-                    titleBar = ((CartActivity) this.target).titleBar;
+                    titleBar = ((CartActivity) this.target).getTitleBar();
                     if (!(titleBar == null || (textView = titleBar.getTvRight()) == null)) {
                         textView.setText(((CartActivity) this.target).getString(StringIds.ymyy_text_cart_manage));
                     }
@@ -57,7 +57,7 @@ public final class CartManageClickListener implements View.OnClickListener {
                 // Each child lookup below is dereferenced without a null check, so every one of
                 // these views must exist in the layout.
                 CartManageView manageView = (CartManageView) ((CartActivity) this.target).findViewCached(ViewIds.cmv_cart_manage);
-                if (((CartActivity) this.target).isManaging) {
+                if (((CartActivity) this.target).isManaging()) {
                     LinearLayout priceContainer = (LinearLayout) manageView.findCachedView(ViewIds.priceContainer);
                     // 8 is View.GONE and 0 is View.VISIBLE. In manage mode the price and commit
                     // controls hide and delete and like show; the other branch is the exact

@@ -3,7 +3,7 @@ package unnamed;
 import android.widget.TextView;
 
 import app.ids.drawable.ViewIds;
-import app.feature.main.ui.page.cart.binder.CartOrgItemViewBinder;
+import app.shop.main.ui.mall.cart.binder.OrgItemBinder;
 
 import com.renvozo.rensarix.core.widget.view.SimpleTitleBar;
 import com.renvozo.rensarix.mainpage.ui.cart.view.CartActivity;
@@ -32,7 +32,7 @@ public final class CartManageObserver<T> implements Observer {
       case 0:
          // cartOrgItemViewBinder must be set before this fires; if it is null, this branch throws
          // instead of storing the flag.
-         CartOrgItemViewBinder binder = ((CartActivity)this.activity).cartOrgItemViewBinder;
+         OrgItemBinder binder = ((CartActivity)this.activity).getOrgItemBinder();
          if(binder == null) {
             Intrinsics.throwUninitializedPropertyAccessException("cartOrgItemViewBinder");
             throw null;
@@ -55,7 +55,7 @@ public final class CartManageObserver<T> implements Observer {
             CartManageView shownView = (CartManageView)((CartActivity)this.activity).findViewCached(ViewIds.cmv_cart_manage);
             Intrinsics.checkNotNullExpressionValue(shownView, "cmv_cart_manage");
             shownView.setVisibility(0);
-            SimpleTitleBar titleBar = ((CartActivity)this.activity).titleBar;
+            SimpleTitleBar titleBar = ((CartActivity)this.activity).getTitleBar();
             if(titleBar != null) {
                TextView tvRight = titleBar.getTvRight();
                if(tvRight != null) {
@@ -66,7 +66,7 @@ public final class CartManageObserver<T> implements Observer {
             CartManageView hiddenView = (CartManageView)((CartActivity)this.activity).findViewCached(ViewIds.cmv_cart_manage);
             Intrinsics.checkNotNullExpressionValue(hiddenView, "cmv_cart_manage");
             hiddenView.setVisibility(8);
-            SimpleTitleBar titleBar = ((CartActivity)this.activity).titleBar;
+            SimpleTitleBar titleBar = ((CartActivity)this.activity).getTitleBar();
             if(titleBar != null) {
                TextView tvRight = titleBar.getTvRight();
                if(tvRight != null) {

@@ -77,11 +77,11 @@ public final class OrgAddressAdapter extends BaseAdapter2 {
             // Case 0 falls through to break. Any value other than 0 or 1 leaves the icon as it
             // was.
             case 0:
-                g1_2.n1(holder.tipIconView, DrawableIds.ymyy_icon_cart_dialog_address_un_select);
+                holder.tipIconView.setImageResource(DrawableIds.ymyy_icon_cart_dialog_address_un_select);
             default:
                 break;
             case 1:
-                g1_2.n1(holder.tipIconView, DrawableIds.ymyy_icon_cart_dialog_address_select);
+                holder.tipIconView.setImageResource(DrawableIds.ymyy_icon_cart_dialog_address_select);
         }
 
         String distance = item.getDistanceStr();

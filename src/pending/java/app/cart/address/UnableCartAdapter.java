@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;
-import app.base.ui.adapter.CartCommonAdapter;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
 import app.cart.confirm.CartConstants;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -18,11 +18,11 @@ import kotlin.jvm.internal.Intrinsics;
  * 失效的商品
  *
  */
-public final class UnableCartAdapter extends CartCommonAdapter {
+public final class UnableCartAdapter extends BaseItemAdapter<CartConstants, RecyclerView.ViewHolder> {
     public final UnableItemListener listener;
 
     @Override
-    public void bind(RecyclerView.ViewHolder holder, Object item) {
+    public void bind(RecyclerView.ViewHolder holder, CartConstants item) {
         // Both casts run before the null checks, so a holder or item of another type fails here
         // with ClassCastException.
         UnableViewHolder viewHolder = (UnableViewHolder) holder;

@@ -68,7 +68,7 @@ class OrderListFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickListe
         super.onDestroyView()
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val mRvOrder = requireView().findViewById<YmyyRefreshLayout>(ViewIds.mRvOrder)!!
+        val mRvOrder = requireView().findViewById<YmyyRefreshLayout>(ViewIds.mRvOrder)
         // No offscreen views are kept, so every row is rebound when it scrolls back in.
         mRvOrder.recyclerView.setItemViewCacheSize(0)
         val animator: RecyclerView.ItemAnimator? =

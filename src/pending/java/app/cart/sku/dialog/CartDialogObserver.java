@@ -16,14 +16,14 @@ public final class CartDialogObserver<T> implements Observer<CartSkuDialogWrap> 
         // Any exception from showing or binding goes to i.g.a.a.e.c and stops there, so a failed
         // dialog leaves the cart usable.
         try {
-            CartGoodsEntity selectGoods = activity.selectedGoods;
+            CartGoodsEntity selectGoods = activity.getSelectedGoods();
             // Without selected goods, the dialog data is discarded.
             if (selectGoods != null) {
                 // layoutType is set before show and bindData, so SkuDialogCallback picks the
                 // header that matches the goods' business type.
                 CartActivity.getDialog(activity).layoutType = selectGoods.getBusinessType();
                 CartActivity.getDialog(activity).show();
-                SkuDialog dialog = CartActivity.getDialog(activity);
+                CartSkuDialog dialog = CartActivity.getDialog(activity);
                 Intrinsics.checkExpressionValueIsNotNull(cartSkuDialogWrap, "it");
                 dialog.bindData(cartSkuDialogWrap, selectGoods.getCount(), selectGoods.getSkuId());
             }

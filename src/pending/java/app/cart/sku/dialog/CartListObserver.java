@@ -16,9 +16,9 @@ public final class CartListObserver<T> implements Observer<ArrayList> {
     public void onChanged(ArrayList list) {
         // Replaces the whole data set and redraws every row. The refresh layout then gets o(true),
         // the same as on the failure path.
-        activity.adapter.setData(list);
-        activity.adapter.notifyDataSetChanged();
-        ((YmyyRefreshLayout) activity.findViewCached(ViewIds.rl_cart_refresh)).o(true);
+        activity.getAdapter().setData(list);
+        activity.getAdapter().notifyDataSetChanged();
+        ((YmyyRefreshLayout) activity.findViewCached(ViewIds.rl_cart_refresh)).finishRefresh(true);
     }
 
     public CartListObserver(CartActivity cartActivity) {

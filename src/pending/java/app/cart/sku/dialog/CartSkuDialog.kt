@@ -35,21 +35,24 @@ import com.renvozo.rensarix.mainpage.ui.cart.view.SpecialProductHeaderView
  */
 class CartSkuDialog(context: Context) : AppCompatDialog(context, StyleIds.ymyy_FullScreenDialog),
         View.OnClickListener {
-    private lateinit var normalHeaderView: NormalProductHeaderView
-    private lateinit var specialHeaderView: SpecialProductHeaderView
+    lateinit var normalHeaderView: NormalProductHeaderView
+    lateinit var specialHeaderView: SpecialProductHeaderView
     private lateinit var recyclerView: RecyclerView
     private lateinit var ivClose: ImageView
     private lateinit var tvConfirm: TextView
 
-    private var quantity: Int = 1
-    private var layoutType: Int = 1
+    @JvmField
+    var quantity: Int = 1
+    @JvmField
+    var layoutType: Int = 1
     private val skuAdapter: MultiTypeAdapter = MultiTypeAdapter()
     private val items: ArrayList<Any> = arrayListOf()
     var skuSelectListener: SkuSelectListener? = null
             set(value) {
             field = value
         }
-    private var selectedSku:CartSkuInfo? = null
+    @JvmField
+    var selectedSku:CartSkuInfo? = null
 
     fun bindData(data: CartSkuDialogWrap, quantity: Int, skuId: String) {
         window?.run {

@@ -19,7 +19,7 @@ public final class CartStateObserver<T> implements Observer<LoadState> {
             activity.hideLoading(state.message);
         } else if (state instanceof LoadState.FailureState) {
             activity.hideLoading(state.message);
-            ((YmyyRefreshLayout) activity.findViewCached(ViewIds.rl_cart_refresh)).o(true);
+            ((YmyyRefreshLayout) activity.findViewCached(ViewIds.rl_cart_refresh)).finishRefresh(true);
         }
     }
 

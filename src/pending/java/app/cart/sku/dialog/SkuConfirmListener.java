@@ -5,8 +5,6 @@ import com.renvozo.rensarix.common.data.CartSkuInfo;
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
 import com.renvozo.rensarix.mainpage.ui.cart.view.CartActivity;
 import com.renvozo.rensarix.mainpage.ui.cart.viewmodel.CartActivityViewModel;
-import com.renvozo.rensarix.mainpage.ui.cart.viewmodel.CartActivityViewModel$updateGoodsSku$1;
-import com.renvozo.rensarix.mainpage.ui.cart.viewmodel.CartActivityViewModel$updateGoodsSku$2;
 
 import app.common.util2.CommonUtils;
 
@@ -16,14 +14,14 @@ import kotlin.jvm.internal.Intrinsics;
  * Copies the SKU confirmed in the dialog onto the activity's selected goods, then requests a new
  * price and sends the SKU update.
  */
-public final class SkuConfirmListener implements SkuDialog.OnSkuConfirmListener {
+public final class SkuConfirmListener implements CartSkuDialog.SkuSelectListener {
     public final CartActivity activity;
 
     @Override
-    public void onSkuConfirmed(CartSkuInfo skuInfo, int quantity) {
+    public void onSkuSelected(CartSkuInfo skuInfo, int quantity) {
         Intrinsics.checkParameterIsNotNull(skuInfo, "skuInfo");
         CartActivity cartActivity = activity;
-        CartGoodsEntity selectGoods = cartActivity.selectedGoods;
+        CartGoodsEntity selectGoods = cartActivity.getSelectedGoods();
         // With no selected goods, the confirmation is silently dropped.
         if (selectGoods != null) {
             CartActivityViewModel viewModel = (CartActivityViewModel) activity.getViewModel();
@@ -62,13 +60,11 @@ public final class SkuConfirmListener implements SkuDialog.OnSkuConfirmListener 
                                 // The new price is requested before the update is launched, and
                                 // both read the already mutated entity.
                                 viewModel.requestCountPrice();
-                                BaseViewModel.showErrorDefault$default(viewModel, null, 1, null);
-                                final CartActivityViewModel$updateGoodsSku$1 requestBlock = new CartActivityViewModel$updateGoodsSku$1(viewModel, oldSkuId, orgId, selectGoods, null);
-                                CartActivityViewModel$updateGoodsSku$2 resultBlock = CartActivityViewModel$updateGoodsSku$2.INSTANCE;
-                                CommonUtils.launchVmRequest(viewModel, requestBlock, resultBlock, viewModel.getStatusData(), false, 8);
+                                viewModel.showErrorDefault("");
+                                viewModel.updateGoodsSku(oldSkuId, orgId, selectGoods);
                                 // The list is redrawn from the mutated entity at once, without
                                 // waiting for the update request.
-                                activity.adapter.notifyDataSetChanged();
+                                activity.getAdapter().notifyDataSetChanged();
                                 return;
                             }
                             Intrinsics.throwNpe();

@@ -12,11 +12,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 // 切换sku回调
 public final class SkuDialogCallback implements CartDialogSkuView.OnCartSkuChangeListener {
-    public final SkuDialog dialog;
+    public final CartSkuDialog dialog;
 
     @Override
     public void onSkuChanged(CartSkuInfo sku) {
-        SkuDialog dialog = this.dialog;
+        CartSkuDialog dialog = this.dialog;
         // The selection is stored even when null, and in that case the headers stay as they were.
         dialog.selectedSku = sku;
         if (sku != null) {
@@ -77,7 +77,7 @@ public final class SkuDialogCallback implements CartDialogSkuView.OnCartSkuChang
         dialog.quantity = count;
     }
 
-    public SkuDialogCallback(SkuDialog dialog) {
+    public SkuDialogCallback(CartSkuDialog dialog) {
         this.dialog = dialog;
     }
 }

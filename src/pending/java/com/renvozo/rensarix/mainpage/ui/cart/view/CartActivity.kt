@@ -8,7 +8,7 @@ import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.shop.main.R
+import app.R
 import app.account.UserSession
 import app.event2.LoginSuccessEvent
 import app.event2.OrderFinishedEvent
@@ -29,10 +29,10 @@ import app.cart.sku.dialog.CartStateObserver
 import app.cart.sku.dialog.CartViewCallback
 import app.cart.sku.dialog.ConfirmOrderObserver
 import app.cart.sku.dialog.PopupDismissScrollListener
-import app.shop.main.ui.mall.cart.support.RefreshListener
+import app.cart.sku.dialog.RefreshListener
 import app.cart.sku.dialog.SignInClickListener
 import app.cart.sku.dialog.SkuConfirmListener
-import app.cart.sku.dialog.SkuDialog
+import app.cart.sku.dialog.CartSkuDialog
 import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter
 import app.common.util2.CommonUtils
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -63,7 +63,7 @@ class CartActivity : CommonBaseActivity<CartActivityViewModel>(),
     /**
      * Created on first access, which is the skuSelectListener assignment at the end of onCreate.
      */
-    private val dialog: SkuDialog by lazy { SkuDialog(this) }
+    private val dialog: CartSkuDialog by lazy { CartSkuDialog(this) }
 
     lateinit var orgItemBinder: OrgItemBinder
     var selectedGoods: CartGoodsEntity? = null
@@ -77,14 +77,14 @@ class CartActivity : CommonBaseActivity<CartActivityViewModel>(),
         // Registered before any observer or reload so login and order events are not missed; it is
         // paired with the unregister in onDestroy.
         EventBus.getDefault().register(this)
-        viewModel.statusData.observe(this, CartStateObserver(this))
-        viewModel.isShowVoucherBtn.observe(this, CartManageObserver(0, this))
-        viewModel.dataList.observe(this, CartListObserver(this))
-        viewModel.allSelect.observe(this, CartManageObserver(1, this))
-        viewModel.hasAvaGoods.observe(this, CartManageObserver(2, this))
-        viewModel.skuEntity.observe(this, CartDialogObserver(this))
-        viewModel.gotoConfirmAction.observe(this, ConfirmOrderObserver(this))
-        viewModel.countPrice.observe(this, CartPriceObserver(this))
+        viewModel.statusData.observe(this, CartStateObserver<Any>(this))
+        viewModel.isShowVoucherBtn.observe(this, CartManageObserver<Any>(0, this))
+        viewModel.dataList.observe(this, CartListObserver<Any>(this))
+        viewModel.allSelect.observe(this, CartManageObserver<Any>(1, this))
+        viewModel.hasAvaGoods.observe(this, CartManageObserver<Any>(2, this))
+        viewModel.skuEntity.observe(this, CartDialogObserver<Any>(this))
+        viewModel.gotoConfirmAction.observe(this, ConfirmOrderObserver<Any>(this))
+        viewModel.countPrice.observe(this, CartPriceObserver<Any>(this))
 
         titleBar?.apply {
             this@CartActivity.setTitleText(getString(R.string.ymyy_text_cart_page_title))
@@ -108,8 +108,8 @@ class CartActivity : CommonBaseActivity<CartActivityViewModel>(),
         rl_cart_refresh.recyclerView.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         rl_cart_refresh.setAdapter(adapter)
-        rl_cart_refresh.setRefreshEnable(false)
-        rl_cart_refresh.setRefreshListener(RefreshListener(this))
+        rl_cart_refresh.setEnableRefresh(false)
+        rl_cart_refresh.setOnRefreshListener(RefreshListener(this))
         val goodsBinder = CartItemPopupHelper(context = this, listener = this)
         // Each row class in dataList needs a binder registered before the first reload delivers
         // data.
@@ -124,7 +124,7 @@ class CartActivity : CommonBaseActivity<CartActivityViewModel>(),
         cmv_cart_manage.setOnAllSelectClickListener(this)
         cmv_cart_manage.updateDiscountVisibility()
 
-        rl_cart_refresh.recyclerView.k(
+        rl_cart_refresh.recyclerView.addOnScrollListener(
             PopupDismissScrollListener(
                 goodsBinder
             )
@@ -169,7 +169,7 @@ class CartActivity : CommonBaseActivity<CartActivityViewModel>(),
         if (event.isFinish) finish()
     }
 
-    override fun createViewModel(): BaseViewModel = ViewModelProviders.of(this)
+    override fun createViewModel(): CartActivityViewModel = ViewModelProviders.of(this)
         .get(CartActivityViewModel::class.java)
 
     /**
@@ -282,7 +282,7 @@ class CartActivity : CommonBaseActivity<CartActivityViewModel>(),
                     orgId
                 )
             )
-            viewModel.deleteOneGoods(i.g.a.a.c.d(list), goods)
+            viewModel.deleteOneGoods(com.blankj.utilcode.util.GsonUtils.toJson(list), goods)
         }
     }
 
@@ -320,10 +320,10 @@ class CartActivity : CommonBaseActivity<CartActivityViewModel>(),
             CommonUtils.showToast(CommonUtils.getStringOrEmpty(R.string.ymyy_text_cart_no_sku_select))
         }
         else if (!UserSession.instance.isLogin()) {
-            AppManager.getCurrentSession()?.updateSize(1, 1001)
+            AppManager.bridge?.updateSize(1, 1001)
         }
         else {
-            viewModel.checkCommitAvailable(i.g.a.a.c.d(list), businessType)
+            viewModel.checkCommitAvailable(com.blankj.utilcode.util.GsonUtils.toJson(list), businessType)
         }
     }
 
@@ -351,7 +351,7 @@ class CartActivity : CommonBaseActivity<CartActivityViewModel>(),
             CommonUtils.showToast(CommonUtils.getStringOrEmpty(R.string.ymyy_text_cart_no_sku_select))
         }
         else {
-            viewModel.deleteGoods(i.g.a.a.c.d(list))
+            viewModel.deleteGoods(com.blankj.utilcode.util.GsonUtils.toJson(list))
         }
     }
 
@@ -375,10 +375,10 @@ class CartActivity : CommonBaseActivity<CartActivityViewModel>(),
                 CommonUtils.showToast(CommonUtils.getStringOrEmpty(R.string.ymyy_text_cart_no_sku_select))
             }
             else if (!UserSession.instance.isLogin()) {
-                AppManager.getCurrentSession()?.updateSize(1, 1001)
+                AppManager.bridge?.updateSize(1, 1001)
             }
             else {
-                viewModel.likeGoods(i.g.a.a.c.d(list))
+                viewModel.likeGoods(com.blankj.utilcode.util.GsonUtils.toJson(list))
             }
         }
     }
@@ -427,10 +427,12 @@ class CartActivity : CommonBaseActivity<CartActivityViewModel>(),
         /**
          * Gives outside helpers access to the private dialog.
          */
-        fun getDialog(activity: CartActivity): SkuDialog {
+        @JvmStatic
+        fun getDialog(activity: CartActivity): CartSkuDialog {
             return activity.dialog
         }
 
+        @JvmStatic
         fun refreshCart(activity: CartActivity) {
             activity.reloadCart()
         }

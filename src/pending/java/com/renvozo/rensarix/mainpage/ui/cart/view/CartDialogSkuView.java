@@ -19,7 +19,7 @@ import com.renvozo.rensarix.common.data.CartSkuItemEntity;
 import com.renvozo.rensarix.common.data.CartSkuWrap;
 
 import app.common.util2.CommonUtils;
-import app.base.main.R;
+import app.R;
 import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter;
 import app.base.main.page.feature.cart.sku.ChannelManager;
 import app.cart.address.SkuSelectListener;
@@ -409,7 +409,7 @@ public final class CartDialogSkuView extends ConstraintLayout implements SkuSele
                                 onlyEntity.getSkus().add(skuInfo);
                             }
 
-                            Logger.log(dataMap);
+                            Logger.log(String.valueOf(dataMap));
                         } else {
                             int rowCount = entityList.size();
 

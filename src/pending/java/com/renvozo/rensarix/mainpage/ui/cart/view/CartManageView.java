@@ -20,7 +20,7 @@ import app.ids.drawable.DrawableIds;
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;
 import app.callback.ResultCallback;
-import app.base.main.common.helper.ClickGuard;
+import app.common.ClickState;
 import app.common.PriceFormatter;
 import app.core.AppManager;
 import app.cart.sku.dialog.CartViewCallback;
@@ -119,7 +119,7 @@ public final class CartManageView extends FrameLayout {
                         CartManageView.this.setAllSelectChange(!CartManageView.this.allSelected);
                         CartViewCallback listener = CartManageView.this.allSelectListener;
                         if (listener != null) {
-                            listener.onAllSelectChanged(CartManageView.this.allSelected);
+                            listener.setLoading(CartManageView.this.allSelected);
                         }
                     }
                 });
@@ -129,7 +129,7 @@ public final class CartManageView extends FrameLayout {
                     public void onClick(View view) {
                         CartViewCallback listener = CartManageView.this.allSelectListener;
                         if (listener != null) {
-                            listener.onDeleteClick();
+                            listener.onCartError();
                         }
                     }
                 });
@@ -139,7 +139,7 @@ public final class CartManageView extends FrameLayout {
                     public void onClick(View view) {
                         CartViewCallback listener = CartManageView.this.allSelectListener;
                         if (listener != null) {
-                            listener.onLikeClick();
+                            listener.onRefreshDone();
                         }
                     }
                 });
@@ -149,17 +149,17 @@ public final class CartManageView extends FrameLayout {
                     public void onClick(View view) {
                         // Ignore clicks within 700 ms of the previous one
                         long now = SystemClock.uptimeMillis();
-                        // ClickGuard.lastClickTime is static and shared with the price-detail
+                        // ClickState.lastClickTime is static and shared with the price-detail
                         // button, so a click on either blocks both. If the last accepted click was
                         // at 10000 ms, a click at 10700 is dropped and one at 10701 passes.
-                        boolean tooFast = now - ClickGuard.lastClickTime <= 700;
+                        boolean tooFast = now - ClickState.lastClickTime <= 700;
                         if (!tooFast) {
                             // Only accepted clicks move the timestamp. Steady tapping therefore
                             // still gets one click through every 700 ms.
-                            ClickGuard.lastClickTime = now;
+                            ClickState.lastClickTime = now;
                             CartViewCallback listener = CartManageView.this.allSelectListener;
                             if (listener != null) {
-                                listener.onCommitClick();
+                                listener.onCartEmpty();
                             }
                         }
                     }
@@ -170,9 +170,9 @@ public final class CartManageView extends FrameLayout {
                     public void onClick(View view) {
                         // Ignore clicks within 700 ms of the previous one
                         long now = SystemClock.uptimeMillis();
-                        boolean tooFast = now - ClickGuard.lastClickTime <= 700;
+                        boolean tooFast = now - ClickState.lastClickTime <= 700;
                         if (!tooFast) {
-                            ClickGuard.lastClickTime = now;
+                            ClickState.lastClickTime = now;
                             // Without a dialog nothing toggles, but the discount click event below
                             // is still logged.
                             CartPriceDetailDialogView dialog = CartManageView.this.getDialogView();

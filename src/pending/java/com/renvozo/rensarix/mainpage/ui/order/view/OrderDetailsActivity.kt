@@ -344,7 +344,7 @@ class OrderDetailsActivity : CommonBaseActivity<BaseViewModel>(), BaseItemMultiC
         com.blankj.utilcode.util.BarUtils.setStatusBarColor(this, resources.getColor(R.color.ymyy_core_color_f7f7f8))
 
         com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(this, true)
-        (viewModel as OrderDetailsViewModel).statusData.observe(this, OrderStatusObserver(this))
+        (viewModel as OrderDetailsViewModel).statusData.observe(this, OrderStatusObserver<Any>(this))
         // The extras written by newIntent overwrite the @Autowired values. They must be read
         // before the details request further down, which uses these ids.
         if (intent.hasExtra("order_id")) {
@@ -394,13 +394,13 @@ class OrderDetailsActivity : CommonBaseActivity<BaseViewModel>(), BaseItemMultiC
         adapter.setItems(items)
         findViewById<RecyclerView>(R.id.mRvOrderDetails).adapter = adapter
         findViewById<TextView>(R.id.mLlPay).setOnClickListener(OrderClickListener(2, this))
-        (viewModel as OrderDetailsViewModel).orderDetailsEntity.observe(this, OrderDetailsObserver(this))
+        (viewModel as OrderDetailsViewModel).orderDetailsEntity.observe(this, OrderDetailsObserver<Any>(this))
         (viewModel as OrderDetailsViewModel).getOrderDetailsInfo(mtUid, mPayOrderId, mSkuOrderId)
         //取消成功回调
-        (viewModel as OrderDetailsViewModel).cancelOrderEntity.observe(this, CancelOrderSuccessObserver(this))
-        (viewModel as OrderDetailsViewModel).refreshEntity.observe(this, OrderStateObserver(this))
+        (viewModel as OrderDetailsViewModel).cancelOrderEntity.observe(this, CancelOrderSuccessObserver<Any>(this))
+        (viewModel as OrderDetailsViewModel).refreshEntity.observe(this, OrderStateObserver<Any>(this))
         //初始化电话回调
-        (viewModel as OrderDetailsViewModel).mPhoneCallEntity.observe(this, PhoneCallObserver(this))
+        (viewModel as OrderDetailsViewModel).mPhoneCallEntity.observe(this, PhoneCallObserver<Any>(this))
         //事件订阅
         EventBus.getDefault().register(this)
     }

@@ -31,7 +31,7 @@ class CartGoodsLongClickListener(val helper: CartItemPopupHelper, val goods: Car
             tv_delete_popup.setOnClickListener(DeleteClickListener(helper,holder,goods))
             val view:View = popupView.findViewById(ViewIds.view_cart_item_delete)
             // The last item gets a drawable background; the others get a flat translucent colour.
-            if (goods.isLast()) {
+            if (goods.isLast) {
                 view.setBackground(ContextCompat.getDrawable(helper.context, DrawableIds.ymyy_bg_cart_delete_item))
             }else {
                 view.setBackgroundColor(CommonUtils.getColorCompat(ColorRes.ymyy_mainpage_color_66_000000))
