@@ -29,27 +29,25 @@ import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
 import com.renvozo.rensarix.core.widget.view.ScrollViewPager;
 import com.renvozo.rensarix.im.api.YmyyIM;
 import com.renvozo.youyanapp.ui.app.userhome.viewmodel.UserHomeViewModel;
-import com.renvozo.youyanapp.ui.app.userhome.viewmodel.UserHomeViewModel$getUserDetail$1;
-import com.renvozo.youyanapp.ui.app.userhome.viewmodel.UserHomeViewModel$getUserDetail$2;
 import com.renvozo.yyym.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import f1.a.b.a.g.i_2;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.ViewModelProvider;
 
-import g1.i.m.t;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
-import i.b0.d.p5.g1_2;
-import i.g.a.a.e;
-import i.g.a.a.l;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import app.account.UserSession;
 import app.core.AppManager;
 import app.event2.ExitEvent;
-import lib.client.common.im.session.ImAccountHolder;
-import lib.client.common.im.session.ImSessionState;
-import app.ui.common.CommonDialogListener;
+import app.im.convert.ConversationCache;
+import app.im.convert.ImConnectionManager;
+import app.ui.common.CommonDialog.CommonDialogListener;
 import app.glide.loader.ImageLoadFactory;
 import app.glide.loader.request.ImageLoadRequest;
 import app.ui.tab.TabPagerAdapter;
@@ -64,6 +62,8 @@ import app.account.core.MeltaZaManager;
 import analytics.api.AgentFacade;
 import app.common.util2.CommonUtils;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.HashMap;
 import java.util.List;
 
@@ -75,7 +75,7 @@ public final class UserHomeActivity extends CommonBaseActivity implements View.O
 
     public HashMap<Integer, View> viewCache;
 
-    public final int tabBarHeight = l.v0(30.0f);
+    public final int tabBarHeight = SizeUtils.dp2px(30.0f);
     public Integer pendingTabIndex;
     public TabPagerAdapter pagerAdapter;
 
@@ -98,8 +98,8 @@ public final class UserHomeActivity extends CommonBaseActivity implements View.O
         Fragment publishedFragment = new UserRelationFragment();
         publishedFragment.setArguments(publishedArgs);
         fragmentArray[1] = publishedFragment;
-        fragments = g1_2.O0(fragmentArray);
-        tabTitles = g1_2.O0(new String[]{"赞过", "发布"});
+        fragments = CollectionsKt.listOf(fragmentArray);
+        tabTitles = CollectionsKt.listOf(new String[]{"赞过", "发布"});
     }
 
     @Override
@@ -114,7 +114,7 @@ public final class UserHomeActivity extends CommonBaseActivity implements View.O
 
     @Override
     public BaseViewModel createViewModel() {
-        ViewModel viewModel = i_2.k0(this).a(UserHomeViewModel.class);
+        ViewModel viewModel = new ViewModelProvider(this).get(UserHomeViewModel.class);
         return (UserHomeViewModel) viewModel;
     }
 
@@ -134,7 +134,7 @@ public final class UserHomeActivity extends CommonBaseActivity implements View.O
         window.getDecorView().setSystemUiVisibility(0);
         View childAt = ((ViewGroup) window.findViewById(android.R.id.content)).getChildAt(0);
         if (childAt != null) {
-            t.i0(childAt, false);
+            ViewCompat.setFitsSystemWindows(childAt, false);
             // Re-dispatch insets so the content view lays out again after the window flag changes.
             childAt.requestApplyInsets();
         }
@@ -142,7 +142,7 @@ public final class UserHomeActivity extends CommonBaseActivity implements View.O
         ((ImageView) findViewCached(ViewIds.mIvEdit)).setOnClickListener(this);
         SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.A = false;
+            smartRefreshLayout.mEnableRefresh = false;
         }
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         List<Fragment> list = this.fragments;
@@ -157,8 +157,8 @@ public final class UserHomeActivity extends CommonBaseActivity implements View.O
             // are measured.
             rootView.post(new HeaderHeightRunnable(this));
         }
-        ((AppBarLayout) findViewCached(ViewIds.appBarLayout)).a(new AppBarOffsetListener(this));
-        ((ScrollViewPager) findViewCached(ViewIds.mUserViewPager)).b(new TabSelectListener(this));
+        ((AppBarLayout) findViewCached(ViewIds.appBarLayout)).addOnOffsetChangedListener(new AppBarOffsetListener(this));
+        ((ScrollViewPager) findViewCached(ViewIds.mUserViewPager)).addOnPageChangeListener(new TabSelectListener(this));
         CommonUtils.trackEvent("c_meitu_y_enter_click");
         // With no uid, the view model's userId is never set, and onResume then skips loading.
         String stringExtra = getIntent().getStringExtra("INTENT_KEY_UID");
@@ -179,12 +179,12 @@ public final class UserHomeActivity extends CommonBaseActivity implements View.O
         }
         // Edit is shown only when the uid equals UserSession's getToken(); if both are null it is
         // shown too.
-        if (Intrinsics.areEqual(stringExtra, UserSession.INSTANCE.getToken())) {
+        if (Intrinsics.areEqual(stringExtra, UserSession.instance.getToken())) {
             ImageView imageView = (ImageView) findViewCached(ViewIds.mIvEdit);
             imageView.setVisibility(View.VISIBLE);
         }
-        ((UserHomeViewModel) getViewModel()).getStatusData().f(this, new UserHomeStateObserver<>(this));
-        ((UserHomeViewModel) getViewModel()).getUserInfoLive().f(this, new AccountObserver<>(this));
+        ((UserHomeViewModel) getViewModel()).getStatusData().observe(this, new UserHomeStateObserver<>(this));
+        ((UserHomeViewModel) getViewModel()).getUserInfo().observe(this, new AccountObserver<>(this));
     }
 
     @Override
@@ -223,8 +223,7 @@ public final class UserHomeActivity extends CommonBaseActivity implements View.O
             // An empty screen name falls back to the main bridge's user name, or "" if there is
             // none.
             if (TextUtils.isEmpty(screen_name)) {
-                UserSession companion = UserSession.INSTANCE;
-                AppManager.MainBridge companion2 = AppManager.mainBridge;
+                                AppManager.MainBridge companion2 = AppManager.bridge;
                 if (companion2 != null) {
                     str2 = companion2.getUserName();
                     if (str2 == null) {
@@ -295,7 +294,7 @@ public final class UserHomeActivity extends CommonBaseActivity implements View.O
             TextView textView4 = (TextView) userHomeActivity.findViewCached(ViewIds.mSign);
             textView4.setText(str);
         } catch (Exception exception) {
-            e.c(exception);
+            LogUtils.e(exception);
         }
     }
 
@@ -326,24 +325,15 @@ public final class UserHomeActivity extends CommonBaseActivity implements View.O
             @Override
             public void onConfirm() {
                 MeltaZaManager.logout();
-                UserSession.INSTANCE.setAccount(new AccountEntity());
+                UserSession.instance.setAccount(new AccountEntity());
                 Application application = YmyyIM.application;
                 // IM state is only touched in the main process.
                 if (application != null && CommonUtils.isMainProcess(application)) {
-                    ImSessionState.loggedIn = false;
-                    if (IMManager.instance == null) {
-                        // Double-checked creation so concurrent callers share a single IMManager.
-                        synchronized (IMManager.class) {
-                            if (IMManager.instance == null) {
-                                IMManager.instance = new IMManager(null);
-                            }
-                        }
-                    }
-                    IMManager imManager = IMManager.instance;
-                    imManager.logout();
-                    ImAccountHolder.setUserId(null);
+                    ImConnectionManager.allowImConnect = false;
+                    IMManager.getInstance().disconnect2();
+                    ConversationCache.initConversationList(null);
                 }
-                o1.b.a.c.c().f(new ExitEvent());
+                EventBus.getDefault().post(new ExitEvent());
                 MeituPush.unbindUid();
                 MeituPush.unbindGID();
                 AgentFacade.setUserId(null);
@@ -357,8 +347,8 @@ public final class UserHomeActivity extends CommonBaseActivity implements View.O
         // Runs on every resume, so returning from UserEditActivity reloads the profile; skipped
         // when no uid was passed.
         if (!TextUtils.isEmpty(userHomeViewModel.userId)) {
-            AccountEntity currentAccount = UserSession.currentAccount;
-            CommonUtils.launchVmRequest(userHomeViewModel, new UserHomeViewModel$getUserDetail$1(userHomeViewModel, currentAccount, listener, null), new UserHomeViewModel$getUserDetail$2(userHomeViewModel, currentAccount), userHomeViewModel.getStatusData(), false, 8);
+            AccountEntity currentAccount = UserSession.account;
+            userHomeViewModel.getUserDetail(currentAccount, listener);
         }
     }
 }

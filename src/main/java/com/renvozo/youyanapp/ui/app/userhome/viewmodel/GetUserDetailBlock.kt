@@ -1,7 +1,7 @@
 package com.renvozo.youyanapp.ui.app.userhome.viewmodel
 
 import app.cache.forbid.ForbidDialogManager
-import app.ui.common.CommonDialogListener
+import app.ui.common.CommonDialog.CommonDialogListener
 import com.renvozo.rensarix.common.account.UserRepo
 import com.renvozo.rensarix.common.data.AccountEntity
 
@@ -13,20 +13,20 @@ class GetUserDetailBlock(
 
     suspend fun execute() {
         model.showLoading()
-        val accountDetail = UserRepo.instance.getAccountDetail(model.userId)
+        val accountDetail = UserRepo.getAccountDetail(model.userId)
         // Hidden before the branch, so the forbid-dialog return does not leave loading shown.
-        model.hideLoading()
+        model.showContent()
 
         // Only on the signed-in user's own page does login_status 2 show the forbid dialog instead
         // of publishing the detail. Other users' details are always published.
         if (accountDetail.login_status == 2
             && model.userId == localUserInfo.mt_uid
         ) {
-            ForbidDialogManager.instance.showForbidDialog(accountDetail.disable_reason, listener)
+            ForbidDialogManager.INSTANCE.showForbidDialog(accountDetail.disable_reason, listener)
             return
         }
 
-        model.userInfo.m(accountDetail)
+        model.userInfo.value = accountDetail
     }
 
 }

@@ -12,10 +12,10 @@ class GetUserDetailError(
         // The local account is used as a fallback, and written back to the session, only for the
         // signed-in user's own page.
         if (model.userId == localUserInfo.mt_uid) {
-            model.userInfo.m(localUserInfo)
-            UserSession.instance.account = localUserInfo
+            model.userInfo.value = localUserInfo
+            UserSession.account = localUserInfo
         }
-        model.hideLoading()
+        model.showContent()
     }
 
 }
