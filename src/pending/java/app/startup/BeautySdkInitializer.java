@@ -3,8 +3,8 @@ package app.startup;
 import android.app.Application;
 
 import com.renvozo.library.medical.common.bean.ExtraModelEntity;
-import com.renvozo.library.medical.common.coroutine.TaskCoroutinesKt$taskLaunch$1;
-import com.renvozo.library.medical.common.model.MedicalBeautyApi$getOptionList$1;
+import com.renvozo.library.medical.common.coroutine.TaskCoroutinesKt;
+import com.renvozo.library.medical.common.model.GetOptionListKt;
 import com.renvozo.library.medical.medical.core.MedicalBeautySDK;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.mtlab.MTAiInterface.MeituAiEngine;
@@ -17,7 +17,6 @@ import app.cache.config.CacheConfig;
 import app.cache.config.ModelLoader;
 import i.a.c.g.b.a.share.ShareCallback;
 import app.common.storage.PreferenceStore;
-import app.coroutine.CoroutineUtils;
 import app.core.AppManager;
 import app.device.util.MemoryInfo;
 import app.device.util.PathUtils;
@@ -26,7 +25,7 @@ import app.display.DisplayUtils;
 import app.hotfix.HotfixManager;
 import app.launch.init.Initializer;
 import beauty.rensarix.OptionListCallback;
-import j1.a.l0;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.BufferedReader;
@@ -211,10 +210,12 @@ public final class BeautySdkInitializer implements Initializer {
         MedicalApiClient apiClient = MedicalApiClient.Companion.getInstance();
         OptionListCallback optionListCallback = new OptionListCallback();
         Intrinsics.checkParameterIsNotNull(optionListCallback, "listener");
-        MedicalBeautyApi$getOptionList$1 getOptionList = new MedicalBeautyApi$getOptionList$1(apiClient, optionListCallback, null);
         // The fetch runs as a coroutine, so init can return before OptionListCallback receives the
         // list.
-        CoroutineUtils.launch(CoroutineUtils.scope(l0.b), null, null, new TaskCoroutinesKt$taskLaunch$1(0L, getOptionList, null), 3, null);
+        TaskCoroutinesKt.taskLaunch(0L, continuation -> {
+            GetOptionListKt.getOptionList(apiClient, optionListCallback);
+            return Unit.INSTANCE;
+        });
     }
 
     /**

@@ -8,11 +8,11 @@ import com.renvozo.library.analytics.sdk.content.Switcher;
 
 import analytics.api.AgentFacade;
 import analytics.api.BaseAnalytics;
+import analytics.api.Delegate;
 import analytics.api.DelegatingAnalytics;
 import analytics.api.EventCallback;
 import analytics.api.LogLevel;
 import analytics.api.MainClient;
-import analytics.api.setup.SetupHandler;
 import app.account.core.MeltaZaManager;
 import app.analytics.store.EventStoreManager;
 import app.channel.ChannelConfig;
@@ -21,6 +21,8 @@ import app.channel.Eva;
 import app.ids.AppDelegate;
 import app.launch.init.Initializer;
 import app.log.LogFacade;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
 import device.info.ProcessUtils;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,15 +41,15 @@ public final class TeemoInitializer implements Initializer, EventCallback {
         Intrinsics.checkParameterIsNotNull(application, "application");
         AgentFacade.Config teemoConfig = new AgentFacade.Config(application);
         config = teemoConfig;
-        i.g.a.a.e.a("AppEnvUtil---buildType-->release");
+        LogUtils.d("AppEnvUtil---buildType-->release");
         // "release" never equals "test", so both console and file levels are always INFO.
-        teemoConfig.logConsoleLevel = Intrinsics.areEqual("release", "test") ? LogLevel.DEBUG : LogLevel.INFO;
-        i.g.a.a.e.a("AppEnvUtil---buildType-->release");
-        teemoConfig.logFileLevel = Intrinsics.areEqual("release", "test") ? LogLevel.DEBUG : LogLevel.INFO;
+        teemoConfig.logLevel = Intrinsics.areEqual("release", "test") ? LogLevel.LOW : LogLevel.MEDIUM;
+        LogUtils.d("AppEnvUtil---buildType-->release");
+        teemoConfig.fileLogLevel = Intrinsics.areEqual("release", "test") ? LogLevel.LOW : LogLevel.MEDIUM;
         teemoConfig.switchers.put(Switcher.NETWORK, Boolean.TRUE);
-        teemoConfig.eventCallback = this;
+        teemoConfig.channel = this;
         //代码块设置隐私开关
-        if (i.g.a.a.k.c().a.getBoolean("SP_ADDITIONAL_KEY_USER_PRIVACY_002", false)) {
+        if (SPUtils.getInstance().getBoolean("SP_ADDITIONAL_KEY_USER_PRIVACY_002", false)) {
             // Every privacy control follows one stored flag. The flag defaults to false, so with
             // no stored value all controls are off.
             Arrays.fill(teemoConfig.privacyControls, true);
@@ -57,12 +59,12 @@ public final class TeemoInitializer implements Initializer, EventCallback {
         if (teemoConfig.application == null) {
             throw new InvalidParameterException("mApplication isn't null.");
         }
-        if (teemoConfig.logConsoleLevel == null || teemoConfig.logFileLevel == null) {
+        if (teemoConfig.logLevel == null || teemoConfig.fileLogLevel == null) {
             throw new InvalidParameterException("LogConsoleLevel and LogFileLevel isn't null.");
         }
         // A repeated init only logs a warning. The static config is still replaced, and the
         // channel and user id are still applied below.
-        if (AgentFacade.getInstance() != null) {
+        if (AgentFacade.getAgent() != null) {
             LogFacade.warn("Teemo", "repeat call Teemo init! Please check");
         } else {
             long startTime = System.currentTimeMillis();
@@ -70,8 +72,8 @@ public final class TeemoInitializer implements Initializer, EventCallback {
             boolean[] privacyControls = teemoConfig.privacyControls;
             PrivacyControl control = PrivacyControl.C_RUNNING_APP_PROCESS;
             boolean mainProcess = ProcessUtils.isMainProcess(app, privacyControls[12]);
-            if (teemoConfig.setupHandler == null) {
-                teemoConfig.setupHandler = new SetupHandler();
+            if (teemoConfig.delegate == null) {
+                teemoConfig.delegate = new Delegate.DefaultDelegate();
             }
             BaseAnalytics analytics = null;
             try {
@@ -81,9 +83,9 @@ public final class TeemoInitializer implements Initializer, EventCallback {
                 LogFacade.error("Teemo", "Init failure:" + e.toString());
             }
             if (analytics != null) {
-                teemoConfig.setupHandler.handle(analytics);
-                LogFacade.info("Teemo", "TimeElapsed(%s):%sms", "Teemo.setup",
-                        System.currentTimeMillis() - startTime);
+                teemoConfig.delegate.setTeemo(analytics);
+                LogFacade.info("Teemo", String.format("TimeElapsed(%s):%sms", "Teemo.setup",
+                        System.currentTimeMillis() - startTime));
             }
         }
         Application context = AppDelegate.application2;
@@ -100,8 +102,8 @@ public final class TeemoInitializer implements Initializer, EventCallback {
             channel = "setup";
         }
         // The channel is written only when the agent reports itself initialized.
-        if (AgentFacade.isInitialized("setChannel")) {
-            EventStoreManager.updateCommonParams(((BaseAnalytics) AgentFacade.getInstance()).delegate.storage, "channel", channel);
+        if (AgentFacade.checkAgent("setChannel")) {
+            EventStoreManager.updateEventParam(((BaseAnalytics) AgentFacade.getAgent()).core.context, "channel", channel);
         }
         if (MeltaZaManager.isLoggedIn()) {
             String userId = MeltaZaManager.getUserId();
@@ -114,7 +116,7 @@ public final class TeemoInitializer implements Initializer, EventCallback {
 
     @Override // analytics.api.EventCallback
     public void onEvent(String gid, int p1) {
-        i.g.a.a.e.a("onGidChanged-->gid: " + gid + ", p1: " + p1);
+        LogUtils.d("onGidChanged-->gid: " + gid + ", p1: " + p1);
         if (!TextUtils.isEmpty(gid)) {
             if (gid == null) {
                 Intrinsics.throwNpe();

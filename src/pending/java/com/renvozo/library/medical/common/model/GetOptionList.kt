@@ -1,6 +1,6 @@
 package com.renvozo.library.medical.common.model
 
-import lib.medical.common.base.core.model.MedicalBeautyApi
+import app.beauty.facepart.model.MedicalApiClient
 import app.device.util.ApiUtil
 import app.net.request.AbsNewRequestListener
 import app.net.request.ParamList
@@ -8,9 +8,9 @@ import app.net.request.ParamList
 /**
  * 获取选项列表
  */
-fun MedicalBeautyApi.getOptionList(listener: AbsNewRequestListener) {
+fun MedicalApiClient.getOptionList(listener: AbsNewRequestListener) {
     val url =
-            MedicalBeautyApi.baseUrl + "/cosmetic_surgery/get_option_list"
+            MedicalApiClient.baseUrl + "/cosmetic_surgery/get_option_list"
     val params = HashMap<String, String>(16)
     ParamList().apply {
         ApiUtil.fillDeviceInfo(this)
