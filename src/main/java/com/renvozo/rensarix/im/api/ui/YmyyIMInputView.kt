@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callback.ItemClickListener
 import app.permission.PermissionBuilder
 import app.common.ActivityUtils
-import com.app.client.base.widget.adapter.MultiTypeAdapter
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter
 import app.ui.common.CommonDialog
 import com.app.client.im.R
 import i.a.a.d.config.ImConfig
@@ -144,7 +144,7 @@ class YmyyIMInputView : LinearLayout, KeyboardListener, ItemClickListener {
      * 加号框的内容列表页面
      */
     private fun initAddBoxView() {
-        val mAddBoxListView = findViewById<RecyclerView>(R.id.mAddBoxListView)
+        val mAddBoxListView = findViewById<RecyclerView>(R.id.mAddBoxListView)!!
         // Taps in the option grid come back through itemClicked on this view.
         addBoxAdapter.register(InputOption::class.java, AddBoxAdapter(mContext, this))
         addBoxData.add(
@@ -161,7 +161,7 @@ class YmyyIMInputView : LinearLayout, KeyboardListener, ItemClickListener {
                 R.id.ymyy_im_id_input_add_box_photograph_clicked
             )
         )
-        addBoxAdapter.items = addBoxData
+        addBoxAdapter.setItems(addBoxData)
         mAddBoxListView.layoutManager = GridLayoutManager(mContext, 4)
         mAddBoxListView.adapter = addBoxAdapter
     }
@@ -172,7 +172,7 @@ class YmyyIMInputView : LinearLayout, KeyboardListener, ItemClickListener {
     @SuppressLint("ClickableViewAccessibility")
     private fun initChatInput() {
         val emojiList = resources.getStringArray(R.array.ymyy_emojiicon).toList()
-        val mEmojiListView = findViewById<RecyclerView>(R.id.recyclerView_emoji)
+        val mEmojiListView = findViewById<RecyclerView>(R.id.recyclerView_emoji)!!
         val emojiAdapter = IMEmojiAdapter(emojiList)
         mEmojiListView.layoutManager = GridLayoutManager(mContext, 8)
         mEmojiListView.adapter = emojiAdapter
@@ -778,14 +778,12 @@ class YmyyIMInputView : LinearLayout, KeyboardListener, ItemClickListener {
                 setAudioChannels(1)
                 setAudioSamplingRate(8000)
                 setAudioEncodingBitRate(64)
-                AudioRecordState.apply {
-                    filePath = "im" + System.currentTimeMillis() + ".amr"
-                    fileName = appContext.externalCacheDir!!.absolutePath + "/" + filePath
-                    LogUtils.i("========$fileName")
-                    val file = File(fileName)
-                    outputFile = file
-                    setOutputFile(file.absolutePath)
-                }
+                AudioRecordState.filePath = "im" + System.currentTimeMillis() + ".amr"
+                AudioRecordState.fileName = appContext.externalCacheDir!!.absolutePath + "/" + AudioRecordState.filePath
+                LogUtils.i("========${AudioRecordState.fileName}")
+                val file = File(AudioRecordState.fileName)
+                AudioRecordState.outputFile = file
+                setOutputFile(file.absolutePath)
                 prepare()
                 // isRecording is set after prepare succeeds and before start.
                 AudioRecordState.isRecording = true
@@ -889,7 +887,7 @@ class YmyyIMInputView : LinearLayout, KeyboardListener, ItemClickListener {
                         val filePath = CommonUtils.getFilePathFromUri(mContext, pickImgUri)
                         LogUtils.d("im--REQUEST_CODE_OPEN_ALBUM-->--filePath-->$filePath")
                         messageListView.scrollToEnd()
-                        messageListView.sendImageMessage(filePath)
+                        messageListView.sendImageMessage(filePath!!)
                     }
                 } else {
                     showPermissionDialog(TIPS_REQUEST_CODE_OPEN_ALBUM)
