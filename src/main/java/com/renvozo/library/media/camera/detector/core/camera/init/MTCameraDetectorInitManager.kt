@@ -22,11 +22,11 @@ class MTCameraDetectorInitManager private constructor() {
     val configs = HashMap<String, ConfigMarker>()
 
     companion object {
-        private val instance: MTCameraDetectorInitManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { MTCameraDetectorInitManager() }
+        private val lazyInstance: MTCameraDetectorInitManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { MTCameraDetectorInitManager() }
 
         @JvmStatic
         fun getInstance(): MTCameraDetectorInitManager {
-            return instance
+            return lazyInstance
         }
     }
 }
