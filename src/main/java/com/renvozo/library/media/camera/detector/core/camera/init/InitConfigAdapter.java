@@ -13,7 +13,7 @@ import java.util.Set;
  * type throws ClassCastException.
  */
 public final class InitConfigAdapter extends BaseEngineConfig {
-    private final InitConfig config;
+    public final InitConfig config;
 
     public InitConfigAdapter(InitConfig initConfig) {
         super();

@@ -1,6 +1,7 @@
 package com.renvozo.library.media.camera.detector.core.camera
 
-import com.renvozo.library.media.camera.detector.core.camera.init.MTAiEngineCameraInitJob
+import com.renvozo.library.media.camera.detector.core.camera.init.InitConfigAdapter
+import ai.engine.config.EngineInitConfig
 import com.renvozo.library.media.camera.detector.core.camera.init.MTCameraDetectorInitManager
 import app.render.config.AiEngineConfiguration
 import ai.engine.detector.AiDetectorManager
@@ -41,7 +42,7 @@ class MTAiEngineCoreCameraInstance {
             }
 
             // Throws ClassCastException unless initJob is an InitConfigAdapter.
-            val engineInitConfig = (job as MTAiEngineCameraInitJob.InitConfigAdapter).config
+            val engineInitConfig = (job as InitConfigAdapter).config as EngineInitConfig
 
             val modelDirMap = engineInitConfig.params
             for (entry in modelDirMap.entries) {

@@ -8,7 +8,6 @@ import com.renvozo.mtlab.MTAiInterface.MTFaceModule.MTFaceOption;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import ai.engine.detector.AiDetectorManager;
-import sdk.media.camera.kit.core.detector.base.AiEngineDetector;
 import ai.engine.detector.AiModule;
 import ai.engine.config.ConfigMarker;
 import bradeVia.FaceOptionReceiver;
@@ -33,7 +32,7 @@ public final class MTFaceCameraInitJob extends CameraInitJob {
     public boolean doOnBackgroundThread(String processName, Application application, InitConfig initConfig) {
         // Nothing to do unless the face config marker is registered and can fill a face option;
         // returning true still counts as success.
-        ConfigMarker configMarker = MTCameraDetectorInitManager.getInstance().configMarkers.get("[MTHubAi]faceDetector");
+        ConfigMarker configMarker = MTCameraDetectorInitManager.getInstance().getConfigs().get("[MTHubAi]faceDetector");
         if (configMarker == null || !(configMarker instanceof FaceOptionReceiver)) {
             if (CameraLogger.enabled) {
                 CameraLogger.debug(TAG, "config is null,ignore init");
@@ -44,7 +43,7 @@ public final class MTFaceCameraInitJob extends CameraInitJob {
         // The mode is set before the receiver fills in the option bits; an option of zero leaves
         // the detector untouched.
         faceOption.mode = 6;
-        ((FaceOptionReceiver) configMarker).applyFaceOption(faceOption);
+        ((FaceOptionReceiver) configMarker).onFaceOption(faceOption);
         if (faceOption.option == 0L) {
             if (CameraLogger.enabled) {
                 CameraLogger.debug(TAG, "config is zero");
@@ -56,8 +55,8 @@ public final class MTFaceCameraInitJob extends CameraInitJob {
             // 101.
             CameraLogger.debug(TAG, "config option:" + Long.toBinaryString(faceOption.option));
         }
-        AiDetectorManager detectorManager = ((MTAiEngineCoreCameraInstance) MTAiEngineCoreCameraInstance.instanceLazy.getValue()).detectorManager;
-        AiModule detector = (AiEngineDetector) detectorManager.aiEngineDetectors.get("[MTHubAi]faceDetector");
+        AiDetectorManager detectorManager = MTAiEngineCoreCameraInstance.Companion.getInstance().getDetector();
+        AiModule detector = detectorManager.getDetector("[MTHubAi]faceDetector");
         // If the face detector is not registered yet, the option is dropped without a retry.
         if (detector != null) {
             detector.updateOption(faceOption);

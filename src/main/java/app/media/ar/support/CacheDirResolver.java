@@ -2,7 +2,7 @@ package app.media.ar.support;
 
 import android.content.Context;
 
-import i.a.c.g.a.camera.util.DirectoryUtils;
+import app.common.util.CommonUtils;
 import i.a.c.g.a.camera.util.StoragePaths;
 
 import java.io.File;
@@ -18,22 +18,22 @@ public class CacheDirResolver {
     public static String getSubDirPath(Context context) {
         String rootDir;
         // The external files root is resolved once and cached in StoragePaths
-        if (StoragePaths.rootDir != null) {
-            rootDir = StoragePaths.rootDir;
+        if (StoragePaths.directory != null) {
+            rootDir = StoragePaths.directory;
         } else {
             // Double-checked under the StoragePaths lock so that only one thread builds and
             // creates the shared root.
             synchronized (StoragePaths.class) {
-                if (StoragePaths.rootDir != null) {
-                    rootDir = StoragePaths.rootDir;
+                if (StoragePaths.directory != null) {
+                    rootDir = StoragePaths.directory;
                 } else {
                     File[] externalFilesDirs = context.getExternalFilesDirs(null);
                     // getExternalFilesDirs can return an empty array, and index 0 is the primary
                     // storage.
                     if (externalFilesDirs != null && externalFilesDirs.length > 0) {
-                        StoragePaths.rootDir = externalFilesDirs[0] + StoragePaths.subDir;
-                        DirectoryUtils.ensureDirectory(StoragePaths.rootDir);
-                        rootDir = StoragePaths.rootDir;
+                        StoragePaths.directory = externalFilesDirs[0] + StoragePaths.segment;
+                        CommonUtils.ensureDirectory(StoragePaths.directory);
+                        rootDir = StoragePaths.directory;
                     } else {
                         // The root stays unset, so a later call tries again.
                         rootDir = null;
@@ -45,7 +45,7 @@ public class CacheDirResolver {
             return null;
         }
         String dirPath = rootDir + subDirName;
-        DirectoryUtils.ensureDirectory(dirPath);
+        CommonUtils.ensureDirectory(dirPath);
         return dirPath;
     }
 }

@@ -3,14 +3,13 @@ package com.renvozo.library.media.camera.detector.core.camera.init;
 import android.app.Application;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import sdk.media.camera.kit.core.detector.base.AiEngineSoLoader;
 import ai.engine.config.EngineInitConfig;
 import app.talrevia.detector.DetectorComponentRegistry;
 import ai.detector.handlers.ResultTypeRegistry;
 import i.a.c.g.a.init.CameraInitJob;
 import i.a.c.g.a.init.InitConfig;
 import i.a.c.g.a.camera.util.CameraLogger;
-import sdk.media.loader.NativeLoader;
+import app.support.loader.LibraryLoader;
 
 public final class MTAiEngineCameraInitJob extends CameraInitJob {
     public static final String TAG = "MTAiEngineCameraInitJob";
@@ -39,9 +38,9 @@ public final class MTAiEngineCameraInitJob extends CameraInitJob {
     public boolean doOnBackgroundThread(String processName, Application application, InitConfig initConfig) {
         // The native load holds the shared loader lock, so loads guarded by the same lock do not
         // overlap.
-        synchronized (AiEngineSoLoader.LOCK) {
+        synchronized (LibraryLoader.class) {
             try {
-                NativeLoader.loadLibrary("MTAiInterface");
+                LibraryLoader.loadLibrary("MTAiInterface");
             } catch (Throwable e) {
                 if (CameraLogger.enabled) {
                     CameraLogger.error("AiEngineSoLoader", "Load libMTAiInterface.so error : " + e);
@@ -61,8 +60,8 @@ public final class MTAiEngineCameraInitJob extends CameraInitJob {
     public boolean doOnUIThread(String processName, Application application, InitConfig initConfig) {
         // Any other config type is ignored, leaving the manager's config and adapter as they were.
         if (initConfig instanceof EngineInitConfig) {
-            MTCameraDetectorInitManager.getInstance().config = (EngineInitConfig) initConfig;
-            MTCameraDetectorInitManager.getInstance().initConfig = new InitConfigAdapter(initConfig);
+            MTCameraDetectorInitManager.getInstance().setInitConfig((EngineInitConfig) initConfig);
+            MTCameraDetectorInitManager.getInstance().setInitJob(new InitConfigAdapter(initConfig));
         }
         return true;
     }

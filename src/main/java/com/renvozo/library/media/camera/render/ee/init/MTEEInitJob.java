@@ -13,7 +13,7 @@ import app.ai.job.InitJob;
 import app.media.ar.support.AugmentedFacesSupport;
 import app.media.ar.support.CacheDirResolver;
 import i.a.c.g.a.camera.util.CameraLogger;
-import i.a.c.g.a.camera.util.DirectoryUtils;
+import app.common.util.CommonUtils;
 
 public class MTEEInitJob extends CameraInitJob {
     public static final String CONFIG_NAME = "MTEEInitJob";
@@ -79,7 +79,7 @@ public class MTEEInitJob extends CameraInitJob {
                     // The name is appended without a separator, so the resolved root must already
                     // end with one.
                     kDirectoryCache = cacheRootDir + "kEEDirectoryCache";
-                    DirectoryUtils.createDirectory(kDirectoryCache);
+                    CommonUtils.ensureDirectory(kDirectoryCache);
                 }
                 if (CameraLogger.enabled) {
                     CameraLogger.debug("MTEEInitJob", "kDirectoryCache:" + kDirectoryCache);
