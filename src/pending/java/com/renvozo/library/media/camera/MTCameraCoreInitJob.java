@@ -10,7 +10,7 @@ import app.sdk.helper.SdkHelper;
 import i.a.c.g.a.init.CameraInitJob;
 import i.a.c.g.a.init.InitConfig;
 import i.a.c.g.a.camera.util.CameraLogger;
-import camera.sdk.device.PictureUtils;
+import i.a.c.g.a.v.policy.CameraSupportChecker;
 import lib.media.kit.camera.engine.device.ImageReaderSupport;
 
 /**
@@ -28,7 +28,7 @@ public class MTCameraCoreInitJob extends CameraInitJob {
     @Override
     public boolean doOnBackgroundThread(String activityName, Application application, InitConfig config) {
         // This runs outside the try, so any exception it throws leaves this method.
-        ImageReaderSupport.prepare();
+        ImageReaderSupport.isSupported();
         long start = System.nanoTime();
 
         // Catching Throwable also covers errors from loading the native library. If the SoundPool
@@ -54,7 +54,7 @@ public class MTCameraCoreInitJob extends CameraInitJob {
             // 2,700,000 ns logs as 2.
             CameraLogger.debug("CameraSoHelper", "cost time:" + ((end - start) / 1000000));
         }
-        PictureUtils.isCamera2Supported(application);
+        CameraSupportChecker.isCamera2Supported(application);
         return true;
     }
 
