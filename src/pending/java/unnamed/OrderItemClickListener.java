@@ -35,7 +35,7 @@ public final class OrderItemClickListener implements View.OnClickListener {
             case 1:
                 // Opens the SKU snapshot URL in the web view, then tracks the click keyed by the
                 // SKU order id.
-                WebViewActivity.Companion.launch$default(WebViewActivity.Companion, ((OrderItemBinder) this.holder).context, ((OrderListGoodsEntity) ((OrderListEntity) this.entity).getSku_order_list().get(0)).getSku_snapshot_url(), null, 0, 12);
+                WebViewActivity.launch(((OrderItemBinder) this.holder).context, ((OrderListGoodsEntity) ((OrderListEntity) this.entity).getSku_order_list().get(0)).getSku_snapshot_url());
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("SKU_订单ID", String.valueOf(((OrderListGoodsEntity) ((OrderListEntity) this.entity).getSku_order_list().get(0)).getSku_order_id()));
                 CommonUtils.trackEventParams("order_photo_click", hashMap);

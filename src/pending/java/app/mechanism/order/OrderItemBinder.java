@@ -29,6 +29,7 @@ import app.ids.drawable.StringIds;
 import app.ids.drawable.ViewIds;
 import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
 import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
+import unnamed.OrderItemClickListener;
 import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter;
 
 /**

@@ -37,8 +37,8 @@ import com.tencent.smtt.sdk.WebSettings
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import sdk.callback.dispatchActivityResult
-import support.app.getAppVersionName
+import app.net.SnsUtils
+import com.blankj.utilcode.util.AppUtils
 
 @Route(path = "/H5/web")
 class WebViewActivity : BaseWebActivity(), NetworkUtils.OnNetworkStatusChangedListener {
@@ -90,7 +90,7 @@ class WebViewActivity : BaseWebActivity(), NetworkUtils.OnNetworkStatusChangedLi
         val json = Gson().toJson(mapOf("data" to level))
         val webView: CommonWebView? = baseWebView
         if (webView != null) {
-            webView.a("JS_PROVIDED_FUNCTIONS.onNetworkStatusChanged({data:" + (if (TextUtils.isEmpty(json)) "{}" else json) + "})", null)
+            webView.executeJavascript("JS_PROVIDED_FUNCTIONS.onNetworkStatusChanged({data:" + (if (TextUtils.isEmpty(json)) "{}" else json) + "})", null)
         }
     }
 
@@ -102,7 +102,7 @@ class WebViewActivity : BaseWebActivity(), NetworkUtils.OnNetworkStatusChangedLi
     override fun onRefresh() {
         // When idle with no current URL, reload from originalUrl. While a page is still loading,
         // refresh does nothing.
-        val targetUrl = if (!pageLoading && TextUtils.isEmpty(currentUrl)) originalUrl else currentUrl
+        val targetUrl = if (!pageLoading && TextUtils.isEmpty(currentUrl)) initialUrl else currentUrl
         if (!pageLoading) {
             loadUrl(targetUrl)
         }
@@ -115,6 +115,8 @@ class WebViewActivity : BaseWebActivity(), NetworkUtils.OnNetworkStatusChangedLi
          * fromPage, so a "url" key replaces the url. A "fromPage" key stores a String, which makes
          * getIntExtra return its default. A null context builds the intent but never starts it.
          */
+        @JvmStatic
+        @JvmOverloads
         fun launch(context: Context?, url: String?, params: Map<String, String> = emptyMap(), fromPage: Int = -1) {
             com.blankj.utilcode.util.LogUtils.i("跳转的地址=$url")
             if (TextUtils.isEmpty(url)) {
@@ -140,7 +142,7 @@ class WebViewActivity : BaseWebActivity(), NetworkUtils.OnNetworkStatusChangedLi
         baseWebView.settings.cacheMode = checkWebCache()
         // This replaces the whole user agent rather than appending to it.
         baseWebView.settings.userAgentString = when (AppManager.productName) {
-            "app" -> "rensarix_android_${getAppVersionName()}"
+            "app" -> "rensarix_android_${AppUtils.getAppVersionName()}"
             "meiyan" -> "acme_android_2.4.0"
             else -> "acme_android_2.4.0"
         }
@@ -148,7 +150,7 @@ class WebViewActivity : BaseWebActivity(), NetworkUtils.OnNetworkStatusChangedLi
 
     override fun finish() {
         // The tracked page is ended before the activity finishes.
-        SpmTracker.endPage(H5Tracker.currentPage)
+        SpmTracker.stopPageTrack(H5Tracker.trackSpm, null, true)
         super.finish()
     }
 
@@ -166,7 +168,7 @@ class WebViewActivity : BaseWebActivity(), NetworkUtils.OnNetworkStatusChangedLi
         super.onActivityResult(requestCode, resultCode, data)
         resultListener?.onActivityResult(requestCode, resultCode, data)
         // The listener is notified first, then the shared dispatcher, and both run after super.
-        dispatchActivityResult(requestCode, resultCode, data)
+        SnsUtils.dispatchActivityResult(requestCode, resultCode, data)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -190,7 +192,7 @@ class WebViewActivity : BaseWebActivity(), NetworkUtils.OnNetworkStatusChangedLi
                 window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                 window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
             }
-            setBackVisibility(true, this.resources.getColor(R.color.color_gray))
+            setBackVisibilityDefault(true, this.resources.getColor(R.color.color_gray))
         } else {
             titleBar?.visibility = View.VISIBLE
         }
@@ -218,7 +220,7 @@ class WebViewActivity : BaseWebActivity(), NetworkUtils.OnNetworkStatusChangedLi
         val jsonStr = ""
         if (webView != null) {
             // jsonStr is empty here, so the page always receives {data:{}}.
-            webView.a("JS_PROVIDED_FUNCTIONS.onUserLoginSuccess({data:" + (if (TextUtils.isEmpty(jsonStr)) "{}" else jsonStr) + "})", null)
+            webView.executeJavascript("JS_PROVIDED_FUNCTIONS.onUserLoginSuccess({data:" + (if (TextUtils.isEmpty(jsonStr)) "{}" else jsonStr) + "})", null)
         }
     }
 
@@ -229,7 +231,7 @@ class WebViewActivity : BaseWebActivity(), NetworkUtils.OnNetworkStatusChangedLi
         //在从native重新回到web的时候调用
         val jsonStr = ""
         if (webView != null) {
-            webView.a("JS_PROVIDED_FUNCTIONS.onReturnFromNativePage({data:" + (if (TextUtils.isEmpty(jsonStr)) "{}" else jsonStr) + "})", null)
+            webView.executeJavascript("JS_PROVIDED_FUNCTIONS.onReturnFromNativePage({data:" + (if (TextUtils.isEmpty(jsonStr)) "{}" else jsonStr) + "})", null)
         }
     }
 
@@ -237,7 +239,7 @@ class WebViewActivity : BaseWebActivity(), NetworkUtils.OnNetworkStatusChangedLi
         super.onStart()
         val pageUrl = currentUrl
         // 记录h5页面的进入
-        synchronized(H5Tracker) {
+        synchronized(H5Tracker.instance) {
             com.blankj.utilcode.util.LogUtils.d("pageStartByNative --> url = $pageUrl")
             val params = HashMap<String, String>()
             if (pageUrl != null) {
@@ -245,17 +247,17 @@ class WebViewActivity : BaseWebActivity(), NetworkUtils.OnNetworkStatusChangedLi
                 params["pre_url"] = ""
                 params["dpre_url"] = ""
             }
-            if (H5Tracker.currentPage == null) {
-                H5Tracker.currentPage = SpmTracker.startPage("h5", params)
+            if (H5Tracker.trackSpm == null) {
+                H5Tracker.trackSpm = SpmTracker.startPageTrackById("h5", params)
             } else {
-                SpmTracker.updatePage(H5Tracker.currentPage, params)
+                SpmTracker.startPageTrack(H5Tracker.trackSpm, params)
             }
         }
     }
 
     override fun onStop() {
         // 记录h5页面的离开
-        synchronized(H5Tracker) {
+        synchronized(H5Tracker.instance) {
             com.blankj.utilcode.util.LogUtils.d("pageStopByNative")
             var params: HashMap<String, String>
             try {
@@ -266,10 +268,10 @@ class WebViewActivity : BaseWebActivity(), NetworkUtils.OnNetworkStatusChangedLi
             } catch (e: Exception) {
                 params = HashMap()
             }
-            SpmTracker.stopPage(H5Tracker.currentPage, params)
+            SpmTracker.stopPageTrack(H5Tracker.trackSpm, params)
         }
         // Runs after stopPage and before super.onStop, while baseWebView is still set.
-        H5Tracker.endRecordDurationInfo(baseWebView, false)
+        H5Tracker.instance.callJsFunction(baseWebView, false)
         super.onStop()
     }
 
