@@ -37,14 +37,14 @@ public class MdidTrigger implements IIdentifierListener, StringEventListener {
         // The lookup runs only on Android 10 (Q) and above, and only once the context is
         // initialized; otherwise the event is ignored.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
-            if(config != null && config.initialized) {
+            if(config != null && config.isInitialized()) {
                 // idInfo must exist before the thread starts, because both run() and OnSupport
                 // dereference it.
                 idInfo = new MdidInfo(config);
                 // 发起线程获取MdId
                 Context context = config.context;
                 thread = new DeviceThread(context, System.currentTimeMillis());
-                LogFacade.log("MdIdTrigger", "startGetDeviceThread -> start ");
+                LogFacade.debug("MdIdTrigger", "startGetDeviceThread -> start ");
                 try {
                     thread.start();
                 } catch (Exception e) {
@@ -70,7 +70,7 @@ public class MdidTrigger implements IIdentifierListener, StringEventListener {
                 e.printStackTrace();
             }
         } else {
-            LogFacade.log("MdIdTrigger", "OnSupport ->MdidSdk \u4e0d\u652f\u6301\u8bbe\u5907");
+            LogFacade.debug("MdIdTrigger", "OnSupport ->MdidSdk \u4e0d\u652f\u6301\u8bbe\u5907");
         }
     }
 
@@ -101,9 +101,9 @@ public class MdidTrigger implements IIdentifierListener, StringEventListener {
                 int code = MdidSdkHelper.InitSdk(context, true, MdidTrigger.this);
                 long offsetTime = System.currentTimeMillis() - startTime;
                 idInfo.reportErrorCode(code);
-                LogFacade.log("MdIdTrigger", "OnDirectCallCode ->ErrorCode = " + code + "# offset = " + offsetTime);
+                LogFacade.debug("MdIdTrigger", "OnDirectCallCode ->ErrorCode = " + code + "# offset = " + offsetTime);
             }catch (Exception e) {
-                LogFacade.logE("MdIdTrigger", "", e);
+                LogFacade.error("MdIdTrigger", "", e);
             } finally {
                 thread = null;
             }

@@ -10,7 +10,7 @@ import analytics.api.BaseAnalytics;
 import lib.analytics.client.api.agent.Agent;
 import app.analytics.core.collector.EventCollector;
 import app.core2.TeemoContext;
-import lib.analytics.client.api.core.dispatch.EventDispatcher;
+import app.analytics.core.library.sdk.api.EventDispatcher;
 import app.event3.StringEventListener;
 import app.event3.TimedValue;
 import i.a.c.d.u.n.intent.RouteInfo.RouteParam;
@@ -66,9 +66,9 @@ public class ProcessEnvReporter implements StringEventListener {
         if (AgentFacade.checkAgent("trackEvent$2")) {
             Agent agent = AgentFacade.getAgent();
             AnalyticsEvent analyticsEvent = new AnalyticsEvent("env_info_collect", 0L, 0, envParams);
-            EventDispatcher dispatcher = ((BaseAnalytics) agent).core.dispatcher;
+            EventDispatcher dispatcher = ((BaseAnalytics) agent).core.eventDispatcher;
             if (dispatcher != null) {
-                ((EventCollector) dispatcher).dispatch(analyticsEvent);
+                ((EventCollector) dispatcher).trackEvent(analyticsEvent);
             }
         }
     }

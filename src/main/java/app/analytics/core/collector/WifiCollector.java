@@ -14,7 +14,7 @@ import app.task.TaskExecutor;
 import app.core2.ControlManager;
 import app.core2.TeemoContext;
 import app.analytics.event.WifiEntity;
-import app.analytics.core.library.sdk.event3.Lifecycle2;
+import app.event3.Lifecycle2;
 import app.event3.StringEventListener;
 import app.event3.TimedValue;
 import app.log.LogFacade;
@@ -204,7 +204,7 @@ public class WifiCollector implements ControlManager.SwitcherListener, StringEve
     }
 
     @Override
-    public void start() {
+    public void start2() {
         enabled = true;
     }
 

@@ -28,7 +28,7 @@ public class ParamsMigrationHelper implements StringEventListener {
         TeemoContext teemo = TeemoContext.getInstance();
         // If disabled or under GDPR, it returns without setting the migrated flag, so a later
         // event tries again.
-        if (!teemo.enabled || teemo.gdprEnabled) return;
+        if (!teemo.config.enabledFlag || teemo.gdprEnabled) return;
 
         StorageManager storages = teemo.storage;
         // Once isMigratedBefore3 is set, every later event skips the whole migration.
@@ -74,7 +74,7 @@ public class ParamsMigrationHelper implements StringEventListener {
             SharedPreferences oldSP = null;
             Context context = teemo.context;
             String appKey = teemo.config.appKey;
-            File sharedPrefsFile = SdkHelper.getPrefsFile(context, appKey + ".xml");
+            File sharedPrefsFile = SdkHelper.getSharedPrefsFile(context, appKey + ".xml");
             // oldSP stays null when the old prefs file is absent. That skips both the time lookup
             // and the ApkFirstLaunch step.
             if (sharedPrefsFile.exists()) {

@@ -34,7 +34,7 @@ import app.log.LogFacade;
 import i.a.c.d.u.storage.PrefsKey;
 import i.a.c.d.u.storage.StorageManager;
 import app.analytics.store.EventStoreManager;
-import app.lib.analytics.api.config.StartupConfig;
+import app.gid.GidHelper;
 import app.common.util2.CommonUtils;
 
 /**
@@ -120,7 +120,7 @@ public class OaIdManager implements StringEventListener {
         String aid = "";
         // A non-empty startupAds skips the stored value and forces a fresh query. An empty stored
         // value also forces a query.
-        if(TextUtils.isEmpty(StartupConfig.startupAds))
+        if(TextUtils.isEmpty(GidHelper.startupAds))
             // 从本地配置文件中读取ads
             aid = keyStore.get(PrefsKey.deviceIdAdvertisingId);
 
@@ -190,7 +190,7 @@ public class OaIdManager implements StringEventListener {
             if(AgentFacade.checkAgent("setAdvertising")) {
                 EventStoreManager.updateEventParam(((BaseAnalytics) AgentFacade.getAgent()).core.context,
                         "ads", aid);
-                StartupConfig.startupAds = aid;
+                GidHelper.startupAds = aid;
             }
 
             // 保存本地
@@ -213,7 +213,7 @@ public class OaIdManager implements StringEventListener {
                         StorageManager keyStore = config.storage;
 
                         if(!TextUtils.isEmpty(oAid) && !oAid.equals(keyStore.get(PrefsKey.deviceIdOaid))) {
-                            LogFacade.log("OaIdManager", "OnSupport ->OaIdManager oaid = " + oAid);
+                            LogFacade.debug("OaIdManager", "OnSupport ->OaIdManager oaid = " + oAid);
                             keyStore.put(PrefsKey.deviceIdOaid, oAid);
                         }
                     }

@@ -6,7 +6,7 @@ import com.renvozo.library.analytics.sdk.content.Switcher;
 
 import app.core2.ControlManager;
 import app.core2.TeemoContext;
-import app.analytics.core.observer.Lifecycle2;
+import app.event3.Lifecycle2;
 import i.a.c.d.u.permission.PermissionChecker;
 import app.analytics.store.EventDeviceInfoHelper;
 import app.analytics.store.EventStoreManager;
@@ -45,7 +45,7 @@ public class DeviceStateCollector implements ControlManager.SwitcherListener, Li
 					DeviceStateCollector.this.switchesJson.putString("s_gps", localTeemoContext.isSwitchOn(Switcher.LOCATION) ? "1" : "0");
 					DeviceStateCollector.this.switchesJson.putString("s_wifi", localTeemoContext.isSwitchOn(Switcher.WIFI) ? "1" : "0");
 					DeviceStateCollector.this.switchesJson.putString("s_network", localTeemoContext.isSwitchOn(Switcher.NETWORK) ? "1" : "0");
-					DeviceStateCollector.this.switchesJson.putString("s_auto_location", localTeemoContext.config.autoLocation ? "1" : "0");
+					DeviceStateCollector.this.switchesJson.putString("s_auto_location", localTeemoContext.config.locationEnabled ? "1" : "0");
 					PrivacyControl[] arrayOfPrivacyControl = PrivacyControl.values();
 					int i = 0;
 					for (;;)
@@ -104,8 +104,8 @@ public class DeviceStateCollector implements ControlManager.SwitcherListener, Li
 				}
 				String str1 = DeviceStateCollector.this.switchesJson.toString();
 				String str2 = DeviceStateCollector.this.permissionsJson.toString();
-				EventStoreManager.switchStates = str1;
-				EventStoreManager.permissionStates = str2;
+				EventStoreManager.logLevel = str1;
+				EventStoreManager.permissionState = str2;
 			}
 		};
 		// Runs once on the constructing thread so both strings are set before start2.

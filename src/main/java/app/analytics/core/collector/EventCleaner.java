@@ -32,8 +32,8 @@ public class EventCleaner implements StringEventListener {
     int MAX_SIZE = 2000;
 
     TeemoContext instance = TeemoContext.getInstance();
-    // With lowEventLimit set, the cap drops from 2000 to 30.
-    if (instance != null && instance.config.lowEventLimit) {
+    // In test mode the cap drops from 2000 to 30.
+    if (instance != null && instance.config.testMode) {
       MAX_SIZE = 30;
     }
 
