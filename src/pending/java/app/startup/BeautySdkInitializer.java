@@ -16,12 +16,12 @@ import app.beauty.facepart.model.MedicalApiClient;
 import app.cache.config.CacheConfig;
 import app.cache.config.ModelLoader;
 import i.a.c.g.b.a.share.ShareCallback;
-import app.common.storage.PreferenceStore;
+import com.blankj.utilcode.util.SPUtils;
 import app.core.AppManager;
 import app.device.util.MemoryInfo;
 import app.device.util.PathUtils;
 import app.device.util.TextureLevelUtil;
-import app.display.DisplayUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import app.hotfix.HotfixManager;
 import app.launch.init.Initializer;
 import beauty.rensarix.OptionListCallback;
@@ -65,9 +65,9 @@ public final class BeautySdkInitializer implements Initializer {
         if (i2 == -1) {
             // The score is recomputed when level checks are enabled and either no score is stored
             // or reporting is on. Otherwise the stored score is reused, and it may still be -1.
-            if (PreferenceStore.getBoolean("SETTING_INFO", "KEY_DEVICE_LEVEL_ENABLE", true)
-                    && (PreferenceStore.getInt("SETTING_INFO", "KEY_DEVICE_LEVEL_SCORE", -1) == -1 ? true
-                    : PreferenceStore.getBoolean("SETTING_INFO", "KEY_DEVICE_LEVEL_REPORT", true))) {
+            if (SPUtils.getInstance("SETTING_INFO").getBoolean("KEY_DEVICE_LEVEL_ENABLE", true)
+                    && (SPUtils.getInstance("SETTING_INFO").getInt("KEY_DEVICE_LEVEL_SCORE", -1) == -1 ? true
+                    : SPUtils.getInstance("SETTING_INFO").getBoolean("KEY_DEVICE_LEVEL_REPORT", true))) {
                 long totalMemoryMb;
                 // The lock lets only one caller fill totalMemory. If the read fails, totalMemory
                 // stays 0 and a later call tries again.
@@ -105,7 +105,7 @@ public final class BeautySdkInitializer implements Initializer {
                     totalMemoryMb = MemoryInfo.totalMemory / 1024L;
                 }
                 // base score from screen width and memory size
-                int screenWidth = DisplayUtils.getScreenWidth();
+                int screenWidth = ScreenUtils.getScreenWidth();
                 // For width 1080 and up: 5120 MB or more gives 4000, 3072 to 5119 gives 3000, 2048
                 // to 3071 gives 2000, and less gives 1000. For width 720 to 1079: 4096 or more
                 // gives 3000, 2048 to 4095 gives 2000, and less gives 1000. Narrower screens get
@@ -147,12 +147,12 @@ public final class BeautySdkInitializer implements Initializer {
                 int gpuLevel = levels[1];
                 Debug.info("DeviceLevelUtils", "computeLevel: cpu=" + cpuLevel + ",gpu=" + gpuLevel);
                 // the adapter level override wins over the cpu/gpu levels; capped at 999
-                int adapterLevel = PreferenceStore.getInt("SETTING_INFO", "KEY_DEVICE_ADAPTER_LEVEL_EXT", -1);
+                int adapterLevel = SPUtils.getInstance("SETTING_INFO").getInt("KEY_DEVICE_ADAPTER_LEVEL_EXT", -1);
                 // For example, cpu 30 and gpu 25 give 300 + 250 = 550. Cpu 60 and gpu 50 give
                 // 1100, which is capped to 999. An override above 999 also yields 999.
                 int levelScore = 999;
                 if (adapterLevel > 0) {
-                    int value = PreferenceStore.getInt("SETTING_INFO", "KEY_DEVICE_ADAPTER_LEVEL_EXT", -1);
+                    int value = SPUtils.getInstance("SETTING_INFO").getInt("KEY_DEVICE_ADAPTER_LEVEL_EXT", -1);
                     if (value <= 999) {
                         levelScore = value;
                     }
@@ -165,11 +165,11 @@ public final class BeautySdkInitializer implements Initializer {
                 // For example, 3000 + 550 = 3550. The stored score makes later launches skip this
                 // computation unless reporting stays enabled.
                 i2 = memoryScore + levelScore;
-                PreferenceStore.putInt("SETTING_INFO", "KEY_DEVICE_LEVEL_SCORE", i2);
-                PreferenceStore.putInt("SETTING_INFO", "KEY_DEVICE_LEVEL_CPU", cpuLevel);
-                PreferenceStore.putInt("SETTING_INFO", "KEY_DEVICE_LEVEL_GPU", gpuLevel);
+                SPUtils.getInstance("SETTING_INFO").put("KEY_DEVICE_LEVEL_SCORE", i2);
+                SPUtils.getInstance("SETTING_INFO").put("KEY_DEVICE_LEVEL_CPU", cpuLevel);
+                SPUtils.getInstance("SETTING_INFO").put("KEY_DEVICE_LEVEL_GPU", gpuLevel);
             } else {
-                i2 = PreferenceStore.getInt("SETTING_INFO", "KEY_DEVICE_LEVEL_SCORE", -1);
+                i2 = SPUtils.getInstance("SETTING_INFO").getInt("KEY_DEVICE_LEVEL_SCORE", -1);
             }
             // This caches the score for the process, so later inits skip the preferences.
             ActivityState.state = i2;

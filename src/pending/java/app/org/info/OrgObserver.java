@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer;
 import com.app.main.R;
 import app.glide.loader.ImageLoadFactory;
 import app.glide.loader.request.ImageLoadRequest;
-import com.logging.util.core.ErrorLogger;
+import app.log.Logger;
 import com.renvozo.rensarix.common.data.goods.QualityOrgEntity;
 import com.renvozo.rensarix.core.widget.banner.BannerView;
 import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
@@ -65,7 +65,7 @@ public final class OrgObserver<T> implements Observer<QualityOrgEntity> {
                     ((BannerView) orgInfoFragment.findCachedView(R.id.bannerView)).setImageData(bannerImgs);
                 }
             } catch (Exception e) {
-                ErrorLogger.log(e);
+                Logger.error(e);
             }
             try {
                 QualityOrgEntity infoEntity = orgInfoFragment.orgEntity;
@@ -86,7 +86,7 @@ public final class OrgObserver<T> implements Observer<QualityOrgEntity> {
                     OrgInfoFragment.refreshInfoViews(orgInfoFragment);
                 }
             } catch (Exception e) {
-                ErrorLogger.log(e);
+                Logger.error(e);
             }
             try {
                 QualityOrgEntity enterEntity = orgInfoFragment.orgEntity;
@@ -107,7 +107,7 @@ public final class OrgObserver<T> implements Observer<QualityOrgEntity> {
                     }
                 }
             } catch (Exception e) {
-                ErrorLogger.log(e);
+                Logger.error(e);
             }
             // This block has no try/catch, unlike the three sections above, so an exception here
             // propagates out of onChanged.

@@ -20,7 +20,7 @@ class AppSettingViewModel : BaseViewModel() {
     var recommendStatus = 0
     val pushStatus: MutableLiveData<PushStatusEntity?> by lazy { MutableLiveData<PushStatusEntity?>() }
     private val recommendSuccessEntity: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
-    private val recommendEntity: MutableLiveData<SettingRecommendEntity?> by lazy { MutableLiveData<SettingRecommendEntity?>() }
+    val recommendEntity: MutableLiveData<SettingRecommendEntity?> by lazy { MutableLiveData<SettingRecommendEntity?>() }
     var recommendDefault = true //是否是本地默认
 
     val recommendSuccess: MutableLiveData<Boolean>

@@ -13,14 +13,12 @@ import app.load.state.LoadViewModel;
 import app.org.info.OrgInfoFragment;
 import dislike.DislikePopup;
 
-import platform.support.lifecycle.model.provider.CursorUtils;
-
-import g1.p.h0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import i.a.a.c.router.PageRouter;
-import app.lib.collection.util.MapUtils;
-
-import i1.r.b.o;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.List;
@@ -38,8 +36,8 @@ public final class DemoEntranceActivity extends BaseActivity {
 
     @Override
     public BaseViewModel createViewModel() {
-        h0 viewModel = CursorUtils.of(this).a(LoadViewModel.class);
-        o.b(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
+        ViewModel viewModel = new ViewModelProvider(this).get(LoadViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
         return (LoadViewModel) viewModel;
     }
 
@@ -50,20 +48,20 @@ public final class DemoEntranceActivity extends BaseActivity {
     }
 
     public final void gotoAllCategory(View view) {
-        o.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         startActivity(new Intent(this, ProjectCategoryActivity.class));
     }
 
     public final void categoryDetails(View view) {
-        o.f(view, "view");
-        PageRouter.navigate(PageRouter.instance, this, "mbyy.ymyy://category/channel", null, 0, 12);
+        Intrinsics.checkNotNullParameter(view, "view");
+        PageRouter.INSTANCE.routeToPage(this, "mbyy.ymyy://category/channel");
     }
 
     public final void showReasonDialog(View view) {
-        o.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The five reason labels are fixed here. The one picked is handed to the callback as a
         // String.
-        final List datas = MapUtils.listOf(new String[]{"不感兴趣", "做过该项目", "内容质量差", "内容引起不适", "内容色情暴力"});
+        final List datas = CollectionsKt.listOf(new String[]{"不感兴趣", "做过该项目", "内容质量差", "内容引起不适", "内容色情暴力"});
         final DislikePopup popup = new DislikePopup(this);
         // Set before showReasons, so a reason chosen from the open popup reaches the callback.
         popup.reasonCallback = new DemoEntranceActivity$ReasonCallback();
@@ -71,7 +69,7 @@ public final class DemoEntranceActivity extends BaseActivity {
     }
 
     public final void qualityOrgDialog(View view) {
-        o.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         OrgInfoFragment.show(this, "6737914687159271689");
     }
 

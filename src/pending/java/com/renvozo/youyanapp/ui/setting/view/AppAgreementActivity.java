@@ -16,14 +16,13 @@ import app.ids.ViewIds;
 import app.load.state.LoadViewModel;
 import app.setting.ServiceLinkClickListener;
 
-import platform.support.lifecycle.model.provider.CursorUtils;
-
-import g1.p.h0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.config2.MirrorConfigHolder;
 
-import i1.n.r;
-import i1.r.b.o;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.List;
@@ -46,8 +45,8 @@ public final class AppAgreementActivity extends CommonBaseActivity {
 
     @Override
     public BaseViewModel createViewModel() {
-        h0 viewModel = CursorUtils.of(this).a(LoadViewModel.class);
-        o.b(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
+        ViewModel viewModel = new ViewModelProvider(this).get(LoadViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
         return (LoadViewModel) viewModel;
     }
 
@@ -64,7 +63,7 @@ public final class AppAgreementActivity extends CommonBaseActivity {
                 SingleLineView view = new SingleLineView(this);
                 view.setTitleText(clause.getName());
                 // The last entry has no divider line
-                if (o.a(clause, r.e(serviceList))) {
+                if (Intrinsics.areEqual(clause, CollectionsKt.last(serviceList))) {
                     View line = view.findViewById(view.crossLineViewId);
                     // A row without a divider view is left unchanged.
                     if (line != null)

@@ -27,16 +27,14 @@ import app.setting.PushSwitchStatusObserver;
 import app.setting.PushStatusObserver;
 import app.setting.RecommendObserver;
 
-import platform.support.lifecycle.model.provider.CursorUtils;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-import g1.p.h0;
-import g1.p.x;
-
-import app.tools.android.util.GsonUtils;
-import app.tools.android.util.Logger;
+import com.blankj.utilcode.util.GsonUtils;
+import app.log.Logger;
 import com.blankj.utilcode.util.SPUtils;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -65,8 +63,8 @@ public final class AppSettingActivity extends CommonBaseActivity implements View
 
   @Override
   public BaseViewModel createViewModel() {
-    h0 viewModel = CursorUtils.of(this).a(AppSettingViewModel.class);
-    o.b(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
+    ViewModel viewModel = new ViewModelProvider(this).get(AppSettingViewModel.class);
+    Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
     return (AppSettingViewModel) viewModel;
   }
 
@@ -100,14 +98,14 @@ public final class AppSettingActivity extends CommonBaseActivity implements View
           }
           String string = String.format(CommonUtils.getLocalizedString(R.string.text_clear_cache_x),
               Arrays.copyOf(new Object[]{cacheSize}, 1));
-          o.d(string, "java.lang.String.format(format, *args)");
+          Intrinsics.checkNotNullExpressionValue(string, "java.lang.String.format(format, *args)");
           CommonUtils.showToast(string);
         } catch (Exception e) {
           Logger.error("\u6e05\u9664\u7f13\u5b58\u5f02\u5e38 = " + e);
         }
         break;
       case R.id.mServiceClause:
-        o.f(this, "context");
+        Intrinsics.checkNotNullParameter(this, "context");
         startActivity(new Intent(this, AppAgreementActivity.class));
         break;
     }
@@ -119,21 +117,21 @@ public final class AppSettingActivity extends CommonBaseActivity implements View
     super.setTitleText(CommonUtils.getLocalizedString(R.string.text_setting));
     Logger.debug("AppEnvUtil---buildType-->release");
     // Debug entries are only shown in test builds
-    if (o.a("release", "test")) {
+    if (Intrinsics.areEqual("release", "test")) {
       SingleLineView singleLineView = (SingleLineView) findViewCached(ViewIds.mDebugFeature);
-      o.b(singleLineView, "mDebugFeature");
+      Intrinsics.checkNotNullExpressionValue(singleLineView, "mDebugFeature");
       singleLineView.setVisibility(View.VISIBLE);
       SingleLineView singleLineView2 = (SingleLineView) findViewCached(ViewIds.mDemoEntrance);
-      o.b(singleLineView2, "mDemoEntrance");
+      Intrinsics.checkNotNullExpressionValue(singleLineView2, "mDemoEntrance");
       singleLineView2.setVisibility(View.VISIBLE);
       ((SingleLineView) findViewCached(ViewIds.mDebugFeature)).setOnClickListener(new AppSettingClickListener(0, this));
       ((SingleLineView) findViewCached(ViewIds.mDemoEntrance)).setOnClickListener(new AppSettingClickListener(1, this));
     } else {
       SingleLineView singleLineView = (SingleLineView) findViewCached(ViewIds.mDebugFeature);
-      o.b(singleLineView, "mDebugFeature");
+      Intrinsics.checkNotNullExpressionValue(singleLineView, "mDebugFeature");
       singleLineView.setVisibility(View.GONE);
       SingleLineView mDemoEntrance = (SingleLineView) findViewCached(ViewIds.mDemoEntrance);
-      o.b(mDemoEntrance, "mDemoEntrance");
+      Intrinsics.checkNotNullExpressionValue(mDemoEntrance, "mDemoEntrance");
       mDemoEntrance.setVisibility(View.GONE);
     }
     ((SingleLineView) findViewCached(ViewIds.mAccountManager)).setOnClickListener(this);
@@ -187,7 +185,7 @@ public final class AppSettingActivity extends CommonBaseActivity implements View
       switchView.setAutoChangeStatus(false);
     }
     FrameLayout recommendLayout = (SingleLineView) findViewCached(ViewIds.mRecommendSwitch);
-    o.b(recommendLayout, "mRecommendSwitch");
+    Intrinsics.checkNotNullExpressionValue(recommendLayout, "mRecommendSwitch");
     recommendLayout.setVisibility(View.VISIBLE);
     SwitchView switchView3 = recommendSwitch;
     if (switchView3 != null) {
@@ -206,10 +204,10 @@ public final class AppSettingActivity extends CommonBaseActivity implements View
       PersonalizeClickListener clickCallback = new PersonalizeClickListener(this);
       switchView3.setOnItemClickedCallback(clickCallback);
     }
-    ((AppSettingViewModel) getViewModel()).getPushStatus().f(this, PushStatusObserver.INSTANCE);
+    ((AppSettingViewModel) getViewModel()).getPushStatus().observe(this, PushStatusObserver.INSTANCE);
     ((AppSettingViewModel) getViewModel()).modifyRecommendStatus(true);
-    ((x) ((AppSettingViewModel) getViewModel()).recommendEntity.getValue()).f(this, new RecommendObserver<>(this));
-    ((AppSettingViewModel) getViewModel()).getRecommendSuccess().f(this, new PushSwitchStatusObserver<>(this));
+    ((AppSettingViewModel) getViewModel()).getRecommendEntity().observe(this, new RecommendObserver<>(this));
+    ((AppSettingViewModel) getViewModel()).getRecommendSuccess().observe(this, new PushSwitchStatusObserver<>(this));
   }
 
   @Override
@@ -232,7 +230,7 @@ public final class AppSettingActivity extends CommonBaseActivity implements View
     // bring it back on resume.
     if (!isLogged) {
       FrameLayout framelayout = (SingleLineView) findViewCached(ViewIds.mAccountManager);
-      o.b(framelayout, "mAccountManager");
+      Intrinsics.checkNotNullExpressionValue(framelayout, "mAccountManager");
       framelayout.setVisibility(View.GONE);
     }
   }
