@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.common.util2.CommonUtils.trackEventParams
 import app.encyclopedia.detail.ClassSelectListener
 import app.encyclopedia.detail.EncyTitleBinder
-import app.ids.drawable.R
+import com.renvozo.yyym.R
 import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter
 import com.renvozo.rensarix.common.data.ClassTwo
 import com.renvozo.rensarix.common.data.EncyclopediaProject
@@ -25,8 +25,8 @@ class EncyclopediasFragment : BaseFragment<BaseViewModel>(),ClassSelectListener 
 
     private lateinit var mEncyTitleItemViewBinder: EncyTitleBinder
 
-    private val adapter = MultiTypeAdapter()
-    private val items: Items = Items()
+    @JvmField val adapter = MultiTypeAdapter()
+    @JvmField val items: Items = Items()
 
     private var pageType = 1
 
@@ -62,10 +62,10 @@ class EncyclopediasFragment : BaseFragment<BaseViewModel>(),ClassSelectListener 
 
         val manager = LinearLayoutManager(context)
         mRvEncy.layoutManager = manager
-        adapter.items = items
+        adapter.setItems(items)
         mRvEncy.adapter = adapter
 
-        (viewModel as EncyclopediasViewModel).listLiveData.observe(this, EncyListObserver(this))
+        (viewModel as EncyclopediasViewModel).listLiveData.observe(this, EncyListObserver<Any>(this))
 
         (viewModel as EncyclopediasViewModel).loadEncyList(pageType)
     }

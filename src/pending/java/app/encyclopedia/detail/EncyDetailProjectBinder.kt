@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ids.drawable.R
+import com.renvozo.yyym.R
 import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils

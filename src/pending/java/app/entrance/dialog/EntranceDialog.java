@@ -13,20 +13,20 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.renvozo.rensarix.mainpage.ui.sdkhome.view.SdkHomeActivity;
 
-import g1.b.k.o;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.StyleIds;
 import app.ids.drawable.ViewIds;
 import app.common.util2.CommonUtils;
-import app.display.DisplayUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
-import i.b0.d.p5.g1_2;
+import kotlin.collections.MapsKt;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class EntranceDialog extends o implements View.OnClickListener {
+public final class EntranceDialog extends AppCompatDialog implements View.OnClickListener {
     public OnConfirmListener listener;
     // close dialog
     public AppCompatImageView ivClose;
@@ -38,7 +38,7 @@ public final class EntranceDialog extends o implements View.OnClickListener {
         Intrinsics.checkParameterIsNotNull(context, "context");
         View rootView = LayoutInflater.from(context).inflate(LayoutIds.ymyy_dialog_rensarix_entrance, null);
         Intrinsics.checkExpressionValueIsNotNull(rootView, "LayoutInflater.from(cont\u2026og_rensarix_entrance, null)");
-        a().k(rootView);
+        setContentView(rootView);
         setCanceledOnTouchOutside(false);
 
         Window window = getWindow();
@@ -50,7 +50,7 @@ public final class EntranceDialog extends o implements View.OnClickListener {
             window.setWindowAnimations(StyleIds.ymyy_BottomDialogStyle_Animation);  //添加动画
             WindowManager.LayoutParams wlp = window.getAttributes();
             wlp.dimAmount = 0.8f;
-            wlp.width = DisplayUtils.dpToPixelInt(280f);
+            wlp.width = SizeUtils.dp2px(280f);
             wlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             wlp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
             window.setAttributes(wlp);
@@ -77,20 +77,20 @@ public final class EntranceDialog extends o implements View.OnClickListener {
     public void onClick(View view) {
         if (Intrinsics.areEqual(view, ivClose)) {
             // close dialog
-            CommonUtils.trackEventParams("c_transfer_p_back_popup_click", g1_2.Q0(new Pair("","")));
+            CommonUtils.trackEventParams("c_transfer_p_back_popup_click", MapsKt.mapOf(new Pair("","")));
             dismiss();
         } else if (Intrinsics.areEqual(view, tvCommit)) {
             Intent intent = new Intent(getContext(), SdkHomeActivity.class);
             intent.putExtra("query_key_from", "query_value_from_transit");
             getContext().startActivity(intent);
-            CommonUtils.trackEventParams("c_transfer_p_back_popup_click", g1_2.Q0(new Pair("","")));
+            CommonUtils.trackEventParams("c_transfer_p_back_popup_click", MapsKt.mapOf(new Pair("","")));
             OnConfirmListener onConfirmListener = this.listener;
             if (onConfirmListener != null) {
                 onConfirmListener.onConfirm();
             }
             dismiss();
         } else if (Intrinsics.areEqual(view, tvClose)) {
-            CommonUtils.trackEventParams("c_transfer_p_back_popup_click", g1_2.Q0(new Pair("","")));
+            CommonUtils.trackEventParams("c_transfer_p_back_popup_click", MapsKt.mapOf(new Pair("","")));
             OnConfirmListener onConfirmListener = this.listener;
             if (onConfirmListener != null) {
                 onConfirmListener.onConfirm();

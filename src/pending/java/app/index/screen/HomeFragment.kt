@@ -161,7 +161,7 @@ class HomeFragment : BaseFragment<SdkHomeFragmentViewModel>() {
 
         // LiveData 监听
         (viewModel as SdkHomeFragmentViewModel).mSynthesisData.observe(viewLifecycleOwner, SynthesisObserver(this))
-        (viewModel as SdkHomeFragmentViewModel).statusData.observe(viewLifecycleOwner, UiStateObserver(this))
+        (viewModel as SdkHomeFragmentViewModel).statusData.observe(viewLifecycleOwner, UiStateObserver<Any>(this))
 
         refreshLocationText()
 
@@ -397,7 +397,7 @@ suspend fun HomeFragment.showLocationTips() {
         override fun itemClicked(widgetType: Int, data: Any?) {
             when (widgetType) {
                 ViewIds.ymyy_id_display_dialog_home_location_tips_open_clicked -> {
-                    handleLocationAsk(LocationPermissionManager.AskType.SYSTEM)
+                    with(HomeFragment) { this@showLocationTips.handleLocationAsk(LocationPermissionManager.AskType.SYSTEM) }
                 }
 
                 ViewIds.ymyy_id_display_dialog_home_location_tips_close_clicked -> {

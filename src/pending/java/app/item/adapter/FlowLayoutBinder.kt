@@ -8,9 +8,9 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util2.CommonUtils
-import app.module.main.R
+import com.renvozo.yyym.R
 import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter
-import app.callback.ItemClickListener
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener
 import common.tab.entity.TabViewEntity
 import com.renvozo.rensarix.core.widget.view.FlowLayout
 
@@ -19,12 +19,12 @@ import com.renvozo.rensarix.core.widget.view.FlowLayout
  */
 class FlowLayoutBinder(
     mContext: Context,
-    listener: ItemClickListener?,
+    listener: BaseItemMultiClickListener?,
     selectedId: Int
 ) : BaseItemAdapter<Any, RecyclerView.ViewHolder>() {
 
     var context: Context
-    var listener: ItemClickListener? = null
+    var listener: BaseItemMultiClickListener? = null
     var flowLayout: FlowLayout? = null
     /**
      * Tab id drawn as selected. FlowTagClickListener moves it when a tag is tapped.

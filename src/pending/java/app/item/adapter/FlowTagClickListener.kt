@@ -3,9 +3,8 @@ package app.item.adapter
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.core.view.children
 import app.common.util2.CommonUtils
-import app.module.main.R
+import com.renvozo.yyym.R
 import common.tab.entity.CommonTabEntity
 import app.log.Logger
 import com.renvozo.rensarix.common.data.SpuTabConfig
@@ -23,7 +22,7 @@ class FlowTagClickListener(
     override fun onClick(v: View) {
         val tag = v.tag
         if (tag is CommonTabEntity) {
-            Logger.log(tag)
+            Logger.debug(tag)
             val textView = v as TextView
             val tabEntity = tag
             // indexOf matches by equality and gives -1 if the tag is not in tags.
@@ -33,7 +32,7 @@ class FlowTagClickListener(
             if (owner.flowLayout?.childCount != 0) {
                 //设置其他的背景
                 owner.flowLayout?.let { flexboxLayout ->
-                    for (child in flexboxLayout.children) {
+                    for (child in (0 until flexboxLayout.childCount).map { flexboxLayout.getChildAt(it) }) {
                         val otherTag = child.tag
                         val textTag =
                             (child as FrameLayout).getChildAt(0) as TextView

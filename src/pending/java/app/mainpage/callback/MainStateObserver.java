@@ -25,9 +25,9 @@ public final class MainStateObserver<T> implements Observer {
             return;
         }
         if (loadState instanceof LoadState.RefreshState) {
-            BaseActivity.finishRefresh$default(this.activity, false, 1, null);
+            this.activity.finishRefresh(false);
         } else if (loadState instanceof LoadState.FailureState) {
-            BaseActivity.finishRefresh$default(this.activity, false, 1, null);
+            this.activity.finishRefresh(false);
             CommonUtils.showToast("网络错误");
         }
     }

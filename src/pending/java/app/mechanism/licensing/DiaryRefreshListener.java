@@ -2,19 +2,19 @@ package app.mechanism.licensing;
 
 import com.renvozo.rensarix.mainpage.ui.mechanism.view.ImmortalDiaryListActivity;
 
-import i.y.a.a.f.i_2;
-import i.y.a.a.i.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pull-to-refresh callback that ignores the layout argument and forwards to the activity's refresh
  * hook.
  */
-public final class DiaryRefreshListener implements d {
+public final class DiaryRefreshListener implements OnRefreshListener {
     public final ImmortalDiaryListActivity activity;
 
     @Override
-    public final void c(i_2 it) {
+    public final void onRefresh(RefreshLayout it) {
         Intrinsics.checkNotNullParameter(it, "it");
         ImmortalDiaryListActivity.refreshDiariesFromCallback(activity);
     }

@@ -16,12 +16,12 @@ public final class AssociationalWordObserver<T> implements androidx.lifecycle.Ob
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         // The cast throws if the emitted value is not an AssociationalWordEntity.
         AssociationalWordEntity entity = (AssociationalWordEntity) o;
         SearchActivity searchActivity = activity;
 
-        searchActivity.adapter.setItems(((AssociationalWordEntity) ((SearchActivityModel) searchActivity.getViewModel()).getAssociationalWordEntity().d()).getList());
+        searchActivity.adapter.setItems(((AssociationalWordEntity) ((SearchActivityModel) searchActivity.getViewModel()).getAssociationalWordEntity().getValue()).getList());
 
         // Non-empty suggestions replace the history panel; an empty list hides only the
         // suggestions and leaves the history panel's visibility unchanged.

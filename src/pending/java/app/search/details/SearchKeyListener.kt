@@ -3,7 +3,7 @@ package app.search.details
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
-import app.common.json.KeyboardUtils
+import com.blankj.utilcode.util.KeyboardUtils
 import app.common.util2.CommonUtils
 import app.ids.drawable.ViewIds
 import com.renvozo.rensarix.mainpage.ui.search.model.SearchActivityModel
@@ -22,8 +22,8 @@ class SearchKeyListener(private val activity: SearchActivity) : View.OnKeyListen
                     activity.addToSearchHistory(activity.keyword)
                     activity.findViewById<EditText>(ViewIds.mEtSearch).clearFocus()
                     // Clears the suggestion list once a search is submitted.
-                    activity.adapter?.let {
-                        it.items.clear()
+                    activity.adapter.let {
+                        (it.getItems() as MutableList<*>).clear()
                         it.notifyDataSetChanged()
                     }
                     CommonUtils.trackEventWithParam("search_page_terms", "搜索词内容", activity.keyword)

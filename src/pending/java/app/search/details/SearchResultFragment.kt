@@ -77,8 +77,8 @@ class SearchResultFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickLi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Pull-to-refresh is off here; only load-more can start a new request.
-        mRvSearchResult.isEnableRefresh = false
-        mRvSearchResult.isEnableLoadMore = true
+        mRvSearchResult.setEnableRefresh(false)
+        mRvSearchResult.setEnableLoadMore(true)
 
         // Each entity class is bound to one card binder, so a card's class decides how it is
         // drawn. handleSearchResult only adds these classes.
@@ -120,12 +120,12 @@ class SearchResultFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickLi
 
         (viewModel as SearchFragmentModel).getSearchResultInfo(keyword, pageType)
 
-        (viewModel as SearchFragmentModel).mSearchResultListEntity.observe(viewLifecycleOwner, SearchResultObserver(this));
-        (viewModel as SearchFragmentModel).statusData.observe(viewLifecycleOwner, SearchStateObserver(this))
-        (viewModel as SearchFragmentModel).mIsNoData.observe(viewLifecycleOwner, RefreshStateObserver(this))
+        (viewModel as SearchFragmentModel).mSearchResultListEntity.observe(viewLifecycleOwner, SearchResultObserver<Any>(this));
+        (viewModel as SearchFragmentModel).statusData.observe(viewLifecycleOwner, SearchStateObserver<Any>(this))
+        (viewModel as SearchFragmentModel).mIsNoData.observe(viewLifecycleOwner, RefreshStateObserver<Any>(this))
 
         mRvSearchResult.setOnLoadMoreListener(LoadMoreListener(this))
-        mRvSearchResult.recyclerView.setOnItemExposureListener(ExposureListener());
+        mRvSearchResult.recyclerView.onItemExposureListener = ExposureListener()
     }
 
     // Click types 1210, 1211, 1212 and 1215 open the tab whose type (1, 2, 3, 5) matches the

@@ -10,7 +10,7 @@ public final class SearchResultObserver<T> implements androidx.lifecycle.Observe
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         // The cast throws if anything other than a SearchResultListEntity is emitted; all handling
         // is left to the fragment.
         SearchResultListEntity entity = (SearchResultListEntity) o;

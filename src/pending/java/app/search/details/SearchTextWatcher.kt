@@ -27,22 +27,22 @@ class SearchTextWatcher(private val activity: SearchActivity) : TextWatcher {
     }
 
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-        if (s.length > activity.MAX_KEYWORD_LENGTH || s.isEmpty()) {
+        if (s.length > activity.maxCount || s.isEmpty()) {
             //输入字数超过最大输入数
-            if (s.length > activity.MAX_KEYWORD_LENGTH) {
-                CommonUtils.showToast("最多可输入${activity.MAX_KEYWORD_LENGTH}个字")
+            if (s.length > activity.maxCount) {
+                CommonUtils.showToast("最多可输入${activity.maxCount}个字")
                 activity.findViewById<ImageView>(ViewIds.mIvClear).visibility = View.VISIBLE
                 // Cursor at the end: the overflow is cut off the tail and the cursor moved to the
                 // new end.
                 if (activity.findViewById<EditText>(ViewIds.mEtSearch).selectionStart == s.length) {
-                    activity.findViewById<EditText>(ViewIds.mEtSearch).setText(s.toString().substring(0, activity.MAX_KEYWORD_LENGTH))
+                    activity.findViewById<EditText>(ViewIds.mEtSearch).setText(s.toString().substring(0, activity.maxCount))
                     activity.findViewById<EditText>(ViewIds.mEtSearch).setSelection(activity.findViewById<EditText>(ViewIds.mEtSearch).text.toString().length)
                 } else {
                     // Insertion mid-text: keep only as many inserted characters as fit. For
                     // example, a 45-char keyword, a 50 limit and 10 chars pasted at start 3 give
                     // length 5, keeping s[0,8) and s[13,55): 50 chars.
                     if (activity.keyword.length < 50) {
-                        val length = activity.MAX_KEYWORD_LENGTH - activity.keyword.length
+                        val length = activity.maxCount - activity.keyword.length
                         activity.keyword = "${s.toString().substring(0, start + length)}${s.toString().substring(start + count, s.length)}"
                         // setText fires onTextChanged again. The text is now within the limit, so
                         // the normal branch stores it and fetches suggestions.

@@ -42,7 +42,7 @@ class MechanismViewModel : BaseViewModel() {
     val doctorDetailsEntity: MutableLiveData<DoctorDetailsEntity> by lazy { MutableLiveData<DoctorDetailsEntity>() }
 
 
-    private val hasMoreData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+    val hasMoreData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
 
     fun updateOrgId(org_id: String) {

@@ -35,6 +35,8 @@ class SearchActivityModel : BaseViewModel() {
     private val mNetError by lazy {
         MutableLiveData<Boolean>()
     }
+    val netError: MutableLiveData<Boolean>
+        get() = mNetError
     val mSearchHisEntityList by lazy {
         MutableLiveData<List<SearchHisEntity>>()
     }

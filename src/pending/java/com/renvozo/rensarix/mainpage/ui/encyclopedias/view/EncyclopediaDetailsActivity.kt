@@ -105,7 +105,7 @@ class EncyclopediaDetailsActivity : CommonBaseActivity<BaseViewModel>() {
         // Observe details data.
         (viewModel as EncyclopediasDetailsViewModel).getDetailsLiveData().observe(
             this,
-            EncyDetailObserver(this)
+            EncyDetailObserver<Any>(this)
         )
 
         // Start data fetching.

@@ -12,17 +12,11 @@ import com.renvozo.rensarix.common.data.AccountEntity;
 import com.renvozo.rensarix.core.ui.BaseActivity;
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
 import com.renvozo.rensarix.mainpage.ui.main.viewmodel.MainActivityViewModel;
-import com.renvozo.rensarix.mainpage.ui.main.viewmodel.MainActivityViewModel$getHelpInfo$1;
-import com.renvozo.rensarix.mainpage.ui.main.viewmodel.MainActivityViewModel$getHelpInfo$2;
-import com.renvozo.rensarix.mainpage.ui.main.viewmodel.MainActivityViewModel$getMainRedNumber$1;
-import com.renvozo.rensarix.mainpage.ui.main.viewmodel.MainActivityViewModel$getMainRedNumber$2;
-import com.renvozo.rensarix.mainpage.ui.main.viewmodel.MainActivityViewModel$getUserDetail$1;
-import com.renvozo.rensarix.mainpage.ui.main.viewmodel.MainActivityViewModel$getUserDetail$2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.ids.drawable.LayoutIds;
 import app.account.UserSession;
-import i.a.a.d.conversation.event.ConversationUpdatedEvent;
+import app.sdk.feature.im.conversation.event.ImConversationUpdatedEvent;
 import app.mainpage.callback.AccountObserver;
 import app.mainpage.callback.HeaderHeightUpdater;
 import app.mainpage.callback.HelpInfoObserver;
@@ -30,6 +24,7 @@ import app.mainpage.callback.ImSessionObserver;
 import app.mainpage.callback.MainStateObserver;
 import app.mainpage.callback.RedNumObserver;
 import app.common.util2.CommonUtils;
+import app.im.convert.ConversationCache;
 
 import androidx.lifecycle.ViewModelProviders;
 import androidx.lifecycle.ViewModelKt;
@@ -38,22 +33,21 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.blankj.utilcode.util.LogUtils;
-import i.g.a.a.f;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
-import i.g.a.a.w;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 我
  */
 @Route(path = "/home/mine")
-public final class MainActivity extends CommonBaseActivity {
+public final class MainActivity extends CommonBaseActivity<BaseViewModel> {
 
 	public int resumeCount;
 	public Integer pendingCount;
@@ -92,36 +86,29 @@ public final class MainActivity extends CommonBaseActivity {
 			MutableLiveData<AccountEntity> userDetail = viewModel.getUserDetail();
 			UserSession session = UserSession.instance;
 			// Shows the account already held in UserSession before any request returns.
-			userDetail.m(UserSession.currentAccount);
+			userDetail.setValue(UserSession.account);
 			String token = UserSession.instance.getToken();
 			// Without a token, the user-detail request is skipped and only the seeded value is
 			// posted.
 			if (!TextUtils.isEmpty(token)) {
-				CommonUtils.launchVmRequest(
-						viewModel,
-						new MainActivityViewModel$getUserDetail$1(viewModel, token, null),
-						MainActivityViewModel$getUserDetail$2.INSTANCE,
-						viewModel.getStatusData(),
-						false,
-						8);
+				viewModel.getUserDetail(token);
 			}
 
 			viewModel = (MainActivityViewModel)this.getViewModel();
 			if(viewModel == null) {
 				throw null;
 			} else {
-				CommonUtils.launchVmRequest(
-						viewModel,
-						new MainActivityViewModel$getHelpInfo$1(viewModel, null),
-						MainActivityViewModel$getHelpInfo$2.INSTANCE,
-						viewModel.getStatusData(),
-						false,
-						8);
+				viewModel.getHelpInfo();
 				// Only a true result counts. It fetches message info, raises the flag and
 				// increments startCount.
-				w callback = new w() {
+				ThreadUtils.Task<Boolean> task = new ThreadUtils.SimpleTask<Boolean>() {
 					@Override
-					public void a(Object result) {
+					public Boolean doInBackground() {
+						return !ConversationCache.conversations.isEmpty();
+					}
+
+					@Override
+					public void onSuccess(Boolean result) {
 						if((Boolean)result) {
 							((MainActivityViewModel)MainActivity.this.getViewModel()).getMsgInfo();
 							hasNewConversation = true;
@@ -130,14 +117,13 @@ public final class MainActivity extends CommonBaseActivity {
 
 					}
 				};
-				f task = new f(callback);
-				ThreadUtils.a(-2).execute(task);
+				ThreadUtils.executeByCached(task);
 
 			}
 		}
 		catch (Exception exception) {
 			// A failure anywhere above only ends the refresh.
-			BaseActivity.finishRefresh$default(this, false, 1, null);
+			finishRefresh(false);
 		}
 
 	}
@@ -162,11 +148,11 @@ public final class MainActivity extends CommonBaseActivity {
 		this.setTitleText("示例应用");
 
 		try {
-			SmartRefreshLayout refreshLayout = this.refreshLayout;
+			SmartRefreshLayout refreshLayout = this.getRefreshLayout();
 			if(refreshLayout != null) {
-				refreshLayout.A = true;
+				refreshLayout.setEnableRefresh(true);
 			}
-			final View contentView = this.contentView;
+			final View contentView = this.getContentView();
 			if(contentView != null) {
 				// Posted to run later on the UI thread, after onCreate has returned.
 				contentView.post(new HeaderHeightUpdater(this));
@@ -184,9 +170,9 @@ public final class MainActivity extends CommonBaseActivity {
 	/**
 	 * Delivered on the main thread. An empty conversation map is ignored.
 	 */
-	@o1.b.a.i_2(threadMode = ThreadMode.MAIN)
-	public final void onEvent(ConversationUpdatedEvent initConversationEvent) {
-		if(!initConversationEvent.conversationMap.isEmpty()) {
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public final void onEvent(ImConversationUpdatedEvent initConversationEvent) {
+		if(!initConversationEvent.map.isEmpty()) {
 			try {
 				((MainActivityViewModel)this.getViewModel()).getMsgInfo();
 				this.hasNewConversation = false;
@@ -216,13 +202,7 @@ public final class MainActivity extends CommonBaseActivity {
 			if(viewModel == null) {
 				throw null;
 			} else {
-				CommonUtils.launchVmRequest(
-						viewModel,
-						new MainActivityViewModel$getMainRedNumber$1(viewModel, null),
-						MainActivityViewModel$getMainRedNumber$2.INSTANCE,
-						viewModel.getStatusData(),
-						false,
-						8);
+				viewModel.getMainRedNumber();
 			}
 		}
 		catch (Exception exception) {
@@ -236,18 +216,18 @@ public final class MainActivity extends CommonBaseActivity {
 	 * owner.
 	 */
 	public static final void observeViewModel(MainActivity mainActivity) {
-		((MainActivityViewModel)mainActivity.getViewModel()).getStatusData().f(mainActivity, new MainStateObserver<>(mainActivity));
-		((MainActivityViewModel)mainActivity.getViewModel()).getUserDetail().f(mainActivity, new AccountObserver<>(mainActivity));
-		((MainActivityViewModel)mainActivity.getViewModel()).getMsgEntity().f(mainActivity, new ImSessionObserver<>(mainActivity));
-		((MutableLiveData)((MainActivityViewModel)mainActivity.getViewModel()).mainHelpInfo.getValue()).f(mainActivity, new HelpInfoObserver<>(mainActivity));
-		((MutableLiveData)((MainActivityViewModel)mainActivity.getViewModel()).mainRedNumInfo.getValue()).f(mainActivity, new RedNumObserver<>(mainActivity));
+		((MainActivityViewModel)mainActivity.getViewModel()).getStatusData().observe(mainActivity, new MainStateObserver<>(mainActivity));
+		((MainActivityViewModel)mainActivity.getViewModel()).getUserDetail().observe(mainActivity, new AccountObserver<>(mainActivity));
+		((MainActivityViewModel)mainActivity.getViewModel()).getMsgEntity().observe(mainActivity, new ImSessionObserver<>(mainActivity));
+		((MainActivityViewModel)mainActivity.getViewModel()).getMainHelpInfo().observe(mainActivity, new HelpInfoObserver<>(mainActivity));
+		((MainActivityViewModel)mainActivity.getViewModel()).getMainRedNumInfo().observe(mainActivity, new RedNumObserver<>(mainActivity));
 	}
 
 	/**
 	 * Static accessor for contentView from outside the class.
 	 */
 	public static final View getContentView(MainActivity mainActivity) {
-		return mainActivity.contentView;
+		return mainActivity.getContentView();
 	}
 
 	/**

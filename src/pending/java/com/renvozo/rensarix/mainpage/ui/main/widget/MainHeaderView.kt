@@ -168,10 +168,10 @@ class MainHeaderView(context: Context, attrs: AttributeSet) : FrameLayout(contex
                 true
             else
                 false
-            // Customer-service sessions open with an empty org id, type 12 and isOrgSession false;
+            // Customer-service sessions open with an empty org id and type 12;
             // every other session keeps its own org id with type -1.
             val mOrgId = if (isCsOrg) "" else imSession!!.mOrgId
-            IMStartManager.startIM(context, imSession!!.mMtUid, imSession!!.name, imSession!!.mHeadUrl, mOrgId, if (isCsOrg) 12 else -1, isOrgSession = !isCsOrg)
+            IMStartManager.startIM(context, imSession!!.mMtUid, imSession!!.name, imSession!!.mHeadUrl, mOrgId, if (isCsOrg) 12 else -1)
             // Hides the unread badge right away; the next setMsg call sets it again from the
             // session's unread count.
             msgNum.visibility = View.INVISIBLE
@@ -210,7 +210,7 @@ class MainHeaderView(context: Context, attrs: AttributeSet) : FrameLayout(contex
             startActivityNewTask(CartActivity.createIntent(context))
             CommonUtils.trackEvent("c_meitu_y_more_shopping_cart_click")
         } else if (view === funArray[1]) {
-            VoucherActivity.start(context, 0)
+            (VoucherActivity.Companion as VoucherActivity.Companion).start(context, 0)
         } else if (view === funArray[2]) {
             startActivityNewTask(Intent(context, MyFavoriteActivity::class.java))
             CommonUtils.trackEvent("c_meitu_y_more_collection_click")
@@ -280,7 +280,7 @@ class MainHeaderView(context: Context, attrs: AttributeSet) : FrameLayout(contex
         // messages.
         msgNum.visibility = if (bean.unReadNum == 0) View.INVISIBLE else View.VISIBLE
         orgName.text = bean.name
-        msgContent.text = bean.messageIntro
+        msgContent.text = bean.intro
         val request = ImageLoadFactory.createRequest(context)
         request.url = bean.mHeadUrl
         request.load(orgLogo)

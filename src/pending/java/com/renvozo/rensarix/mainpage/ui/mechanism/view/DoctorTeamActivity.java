@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.app.home.R;
+import com.renvozo.yyym.R;
 import app.config.ApiUrls;
 import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter;
@@ -23,10 +23,8 @@ import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
 import com.renvozo.rensarix.core.widget.multitype.Items;
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.MechanismViewModel;
-import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.MechanismViewModel$loadMoreDoctorTeamList$1;
-import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.MechanismViewModel$loadMoreDoctorTeamList$2;
-import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.MechanismViewModel$refreshDoctorTeamList$1;
-import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.MechanismViewModel$refreshDoctorTeamList$2;
+import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.LoadMoreDoctorTeamListErrorHandler;
+import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.RefreshDoctorTeamListErrorHandler;
 import com.renvozo.rensarix.mainpage.ui.webview.view.WebViewActivity;
 
 import androidx.lifecycle.ViewModelProviders;
@@ -36,6 +34,8 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import java.util.HashMap;
+
+import kotlin.Unit;
 
 /**
  * 名医堂
@@ -56,15 +56,18 @@ public final class DoctorTeamActivity extends CommonBaseActivity implements Base
     public HashMap _$_findViewCache;
 
     // Advances to the next page and requests it.
-    public static final void access$loadMoreDoctors(DoctorTeamActivity activity) {
+    public static final void loadMoreDoctors(DoctorTeamActivity activity) {
         MechanismViewModel mechanismViewModel = (MechanismViewModel) activity.getViewModel();
         // The counter is raised before the request, so the request sees the new page. After a
         // refresh to page 1, two load-mores ask for pages 2 and 3.
-        mechanismViewModel.pageNum++;
-        CommonUtils.launchVmRequest(mechanismViewModel, new MechanismViewModel$loadMoreDoctorTeamList$1(mechanismViewModel, null), new MechanismViewModel$loadMoreDoctorTeamList$2(mechanismViewModel), mechanismViewModel.getStatusData(), false, 8);
+        mechanismViewModel.setCurrentPage(mechanismViewModel.getCurrentPage() + 1);
+        CommonUtils.launchVmRequest(mechanismViewModel, (scope, cont) -> mechanismViewModel.loadMoreDoctorTeamList(cont), (scope, e, cont) -> {
+            new LoadMoreDoctorTeamListErrorHandler(mechanismViewModel).invoke(e);
+            return Unit.INSTANCE;
+        }, mechanismViewModel.getStatusData(), false);
     }
 
-    public static final void access$refreshDoctors(DoctorTeamActivity activity) {
+    public static final void refreshDoctorsFromCallback(DoctorTeamActivity activity) {
         activity.refreshDoctors();
     }
 
@@ -74,7 +77,6 @@ public final class DoctorTeamActivity extends CommonBaseActivity implements Base
         return (MechanismViewModel) ((BaseViewModel) viewModel);
     }
 
-    @Override
     public void loadData() {
         // Reloads from page 1. onCreate also calls refreshDoctors directly.
         refreshDoctors();
@@ -89,7 +91,7 @@ public final class DoctorTeamActivity extends CommonBaseActivity implements Base
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String string = getResources().getString(R.string.ymyy_text_doctor_team);
-        setToolbarTitle(string);
+        setTitleText(string);
         this.doctorBinder = new DoctorTeamAdapter(this, this);
         this.adapter.register(DoctorMessageEntity.class, this.doctorBinder);
         // Orientation 1 is vertical, not reversed.
@@ -97,8 +99,8 @@ public final class DoctorTeamActivity extends CommonBaseActivity implements Base
         ((YmyyRefreshLayout) _$_findCachedViewById(R.id.mRvDoctor)).getRecyclerView().setLayoutManager(mRvImmortalManager);
         this.adapter.setItems(this.items);
         ((YmyyRefreshLayout) _$_findCachedViewById(R.id.mRvDoctor)).setAdapter(this.adapter);
-        ((YmyyRefreshLayout) _$_findCachedViewById(R.id.mRvDoctor)).refreshListener = new DoctorRefreshListener(this);
-        ((YmyyRefreshLayout) _$_findCachedViewById(R.id.mRvDoctor)).setLoadMoreListener(new DoctorLoadMoreListener(this));
+        ((YmyyRefreshLayout) _$_findCachedViewById(R.id.mRvDoctor)).setOnRefreshListener(new DoctorRefreshListener(this));
+        ((YmyyRefreshLayout) _$_findCachedViewById(R.id.mRvDoctor)).setOnLoadMoreListener(new DoctorLoadMoreListener(this));
         // orgId is set only when the key is present. If the key holds a null value, String.valueOf
         // turns it into the text "null", which is not empty.
         if (getIntent().hasExtra("orgId")) {
@@ -107,11 +109,11 @@ public final class DoctorTeamActivity extends CommonBaseActivity implements Base
         MechanismViewModel mechanismViewModel = (MechanismViewModel) getViewModel();
         mechanismViewModel.getStatusData().observe(this, new DoctorStateObserver<>(this));
         ((MechanismViewModel) getViewModel()).getDoctorDetailsEntity().observe(this, new DoctorListObserver<>(this));
-        ((MutableLiveData) ((MechanismViewModel) getViewModel()).hasMoreData.getValue()).observe(this, new DoctorLoadingObserver<>(this));
+        ((MechanismViewModel) getViewModel()).getHasMoreData().observe(this, new DoctorLoadingObserver<>(this));
         // Runs after orgId is copied into the view model, so both the first page request and the
         // access event below carry it.
         refreshDoctors();
-        CommonUtils.trackEventWithParam("h_doctor_team_list_access", "机构ID", ((MechanismViewModel) getViewModel()).orgId);
+        CommonUtils.trackEventWithParam("h_doctor_team_list_access", "机构ID", ((MechanismViewModel) getViewModel()).getOrgId());
     }
 
     /**
@@ -119,8 +121,11 @@ public final class DoctorTeamActivity extends CommonBaseActivity implements Base
      */
     public final void refreshDoctors() {
         MechanismViewModel mechanismViewModel = (MechanismViewModel) getViewModel();
-        mechanismViewModel.pageNum = 1;
-        CommonUtils.launchVmRequest(mechanismViewModel, new MechanismViewModel$refreshDoctorTeamList$1(mechanismViewModel, null), new MechanismViewModel$refreshDoctorTeamList$2(mechanismViewModel), mechanismViewModel.getStatusData(), false, 8);
+        mechanismViewModel.setCurrentPage(1);
+        CommonUtils.launchVmRequest(mechanismViewModel, (scope, cont) -> mechanismViewModel.refreshDoctorTeamList(cont), (scope, e, cont) -> {
+            new RefreshDoctorTeamListErrorHandler(mechanismViewModel).invoke(e);
+            return Unit.INSTANCE;
+        }, mechanismViewModel.getStatusData(), false);
     }
 
     @Override
@@ -130,7 +135,6 @@ public final class DoctorTeamActivity extends CommonBaseActivity implements Base
         if (viewType == 1102) {
             Object item = this.items.get(position);
             if (item instanceof DoctorMessageEntity) {
-                WebViewActivity.Companion mVar = WebViewActivity.Companion;
                 DoctorTeamActivity context = this;
                 StringBuilder sb = new StringBuilder();
                 sb.append(ApiUrls.appUrl);
@@ -139,13 +143,12 @@ public final class DoctorTeamActivity extends CommonBaseActivity implements Base
                 // The id is appended as is.
                 sb.append("/doctor?doctor_id=");
                 sb.append(doctor_id);
-                WebViewActivity.Companion.launch$default(mVar, context, sb.toString(), null, 0, 12);
+                WebViewActivity.Companion.launch(context, sb.toString(), new HashMap<>(), -1);
                 CommonUtils.trackEventWithParam("h_doctor_team_doctor_card_click", "医师ID", ((DoctorMessageEntity) item).getDoctor_id());
             }
         }
     }
 
-    @Override
     public View _$_findCachedViewById(int id) {
         if (_$_findViewCache == null) {
             _$_findViewCache = new HashMap();

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.app.home.R;
+import com.renvozo.yyym.R;
 import app.config.ApiUrls;
 import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter;
@@ -27,10 +27,6 @@ import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
 import com.renvozo.rensarix.core.widget.multitype.Items;
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.ImmortalDiaryListViewModel;
-import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.ImmortalDiaryListViewModel$loadMoreDiaryList$1;
-import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.ImmortalDiaryListViewModel$loadMoreDiaryList$2;
-import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.ImmortalDiaryListViewModel$refreshDiaryList$1;
-import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.ImmortalDiaryListViewModel$refreshDiaryList$2;
 import com.renvozo.rensarix.mainpage.ui.webview.view.WebViewActivity;
 
 import androidx.lifecycle.ViewModelProviders;
@@ -82,15 +78,14 @@ public final class ImmortalDiaryListActivity extends CommonBaseActivity implemen
     public boolean isOrgMode;
 
     // Advances to the next page and requests it.
-    public static final void access$loadMoreDiaries(ImmortalDiaryListActivity activity) {
+    public static final void loadMoreDiaries(ImmortalDiaryListActivity activity) {
         ImmortalDiaryListViewModel immortalDiaryListViewModel = (ImmortalDiaryListViewModel) activity.getViewModel();
-        // Raised before the request, so the request sees the new page. After a refresh to page 1,
-        // two load-mores ask for pages 2 and 3.
-        immortalDiaryListViewModel.pageNum++;
-        CommonUtils.launchVmRequest(immortalDiaryListViewModel, new ImmortalDiaryListViewModel$loadMoreDiaryList$1(immortalDiaryListViewModel, null), new ImmortalDiaryListViewModel$loadMoreDiaryList$2(immortalDiaryListViewModel), immortalDiaryListViewModel.getStatusData(), false, 8);
+        // The view model raises pageNum before the request, so the request sees the new page.
+        // After a refresh to page 1, two load-mores ask for pages 2 and 3.
+        immortalDiaryListViewModel.loadMoreDiaryList();
     }
 
-    public static final void access$refreshDiaries(ImmortalDiaryListActivity activity) {
+    public static final void refreshDiariesFromCallback(ImmortalDiaryListActivity activity) {
         activity.refreshDiaries();
     }
 
@@ -100,7 +95,6 @@ public final class ImmortalDiaryListActivity extends CommonBaseActivity implemen
         return (ImmortalDiaryListViewModel) ((BaseViewModel) viewModel);
     }
 
-    @Override
     public void loadData() {
         // Reloads from page 1. onCreate also calls refreshDiaries directly.
         refreshDiaries();
@@ -115,15 +109,15 @@ public final class ImmortalDiaryListActivity extends CommonBaseActivity implemen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String string = getResources().getString(R.string.ymyy_text_immortal_diary);
-        setToolbarTitle(string);
+        setTitleText(string);
         this.diaryBinder = new ImmortalDiaryAdapter(this, this);
         this.adapter.register(ImmortalDiaryListEntity.class, this.diaryBinder);
         // Two-column grid.
         GridLayoutManager mRvImmortalManager = new GridLayoutManager(this, 2);
         ((YmyyRefreshLayout) _$_findCachedViewById(R.id.mRvImmortalDiary)).getRecyclerView().setLayoutManager(mRvImmortalManager);
         this.adapter.setItems(this.items);
-        ((YmyyRefreshLayout) _$_findCachedViewById(R.id.mRvImmortalDiary)).refreshListener = new DiaryRefreshListener(this);
-        ((YmyyRefreshLayout) _$_findCachedViewById(R.id.mRvImmortalDiary)).setLoadMoreListener(new DiaryLoadMoreListener(this));
+        ((YmyyRefreshLayout) _$_findCachedViewById(R.id.mRvImmortalDiary)).setOnRefreshListener(new DiaryRefreshListener(this));
+        ((YmyyRefreshLayout) _$_findCachedViewById(R.id.mRvImmortalDiary)).setOnLoadMoreListener(new DiaryLoadMoreListener(this));
         ((YmyyRefreshLayout) _$_findCachedViewById(R.id.mRvImmortalDiary)).setAdapter(this.adapter);
         // The intent value wins whenever the key is present. A null value there becomes the text
         // "null" through String.valueOf.
@@ -150,7 +144,7 @@ public final class ImmortalDiaryListActivity extends CommonBaseActivity implemen
         this.isOrgMode = TextUtils.isEmpty(((ImmortalDiaryListViewModel) getViewModel()).docId);
         ((ImmortalDiaryListViewModel) getViewModel()).getStatusData().observe(this, new DiaryStateObserver<>(this));
         ((ImmortalDiaryListViewModel) getViewModel()).getCurrentPageEntityData().observe(this, new DiaryListObserver<>(this));
-        ((MutableLiveData) ((ImmortalDiaryListViewModel) getViewModel()).hasMoreData.getValue()).observe(this, new DiaryRefreshObserver<>(this));
+        ((ImmortalDiaryListViewModel) getViewModel()).getHasMoreData().observe(this, new DiaryRefreshObserver<>(this));
         // Page 1 is requested before the access event is sent. The event name and the id key both
         // depend on isOrgMode.
         refreshDiaries();
@@ -165,9 +159,8 @@ public final class ImmortalDiaryListActivity extends CommonBaseActivity implemen
      * Resets paging to page 1 and requests it. Load-more counts up from this value.
      */
     public final void refreshDiaries() {
-        ImmortalDiaryListViewModel immortalDiaryListViewModel = (ImmortalDiaryListViewModel) getViewModel();
-        immortalDiaryListViewModel.pageNum = 1;
-        CommonUtils.launchVmRequest(immortalDiaryListViewModel, new ImmortalDiaryListViewModel$refreshDiaryList$1(immortalDiaryListViewModel, null), new ImmortalDiaryListViewModel$refreshDiaryList$2(immortalDiaryListViewModel), immortalDiaryListViewModel.getStatusData(), false, 8);
+        // The view model sets pageNum back to 1 before the request.
+        ((ImmortalDiaryListViewModel) getViewModel()).refreshDiaryList();
     }
 
     @Override
@@ -178,7 +171,6 @@ public final class ImmortalDiaryListActivity extends CommonBaseActivity implemen
             Object item = this.items.get(position);
             if (item instanceof ImmortalDiaryListEntity) {
                 com.blankj.utilcode.util.LogUtils.i(item.toString());
-                WebViewActivity.Companion mVar = WebViewActivity.Companion;
                 ImmortalDiaryListActivity context = this;
                 StringBuilder sb = new StringBuilder();
                 sb.append(ApiUrls.appUrl);
@@ -187,7 +179,7 @@ public final class ImmortalDiaryListActivity extends CommonBaseActivity implemen
                 // /diary-book?diary_book_id=42. The id is appended as is.
                 sb.append("/diary-book?diary_book_id=");
                 sb.append(diary_book_id);
-                WebViewActivity.Companion.launch$default(mVar, context, sb.toString(), null, 0, 12);
+                WebViewActivity.Companion.launch(context, sb.toString(), new HashMap<>(), -1);
                 // A new map is built on each click. Organisation mode adds 机构ID and sends the h_
                 // event; doctor mode adds 医生ID and sends the other event.
                 Map<String, String> hashMap = new HashMap<>();
@@ -204,7 +196,6 @@ public final class ImmortalDiaryListActivity extends CommonBaseActivity implemen
         }
     }
 
-    @Override
     public View _$_findCachedViewById(int id) {
         if (_$_findViewCache == null) {
             _$_findViewCache = new HashMap();

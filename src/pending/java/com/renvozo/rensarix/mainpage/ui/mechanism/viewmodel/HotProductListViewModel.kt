@@ -5,20 +5,21 @@ import com.renvozo.rensarix.common.net.APIServices
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.rensarix.core.widget.multitype.Items
 import androidx.lifecycle.MutableLiveData
-import app.load.state.c
-import app.load.state.d
+import app.common.util2.CommonUtils
+import app.load.state.LoadState
+import app.load.state.RefreshType
 
 class HotProductListViewModel : BaseViewModel() {
-    var currentPage: Int = 1
+    @JvmField var currentPage: Int = 1
     val pageSize: Int = 10
     val items = Items()
-    var categoryFilter = ""
-    var sortOrder = ""
-    var keywordFilter = ""
+    @JvmField var orgId = ""
+    @JvmField var tabId = ""
+    @JvmField var docId = ""
     val currentPageEntityData by lazy { MutableLiveData<CardFeedEntity>() }
-    private val hasMoreData by lazy { MutableLiveData<Boolean>() }
-    private inner class RefreshErrorHandler : (Throwable) -> Unit {
-        override fun invoke(it: Throwable) {
+    val hasMoreData by lazy { MutableLiveData<Boolean>() }
+    private fun onRefreshError() {
+        run {
             // The failure view replaces content only when nothing is loaded; otherwise the error
             // is dropped and the current list stays.
             if (isListEmpty(this@HotProductListViewModel)) {
@@ -27,8 +28,8 @@ class HotProductListViewModel : BaseViewModel() {
         }
     }
 
-    private inner class LoadMoreErrorHandler : (Throwable) -> Unit {
-        override fun invoke(it: Throwable) {
+    private fun onLoadMoreError() {
+        run {
             // Only a failed load-more steps currentPage back; a failed refresh leaves it as it is.
             currentPage--
             if (isListEmpty(this@HotProductListViewModel)) {
@@ -38,27 +39,27 @@ class HotProductListViewModel : BaseViewModel() {
     }
 
     fun refreshHotProductList() {
-        launchRequest({
+        CommonUtils.launchRequest(this, {
         // The message is shown only while nothing is loaded yet, so a filled list is not covered.
         if (isListEmpty(this@HotProductListViewModel)){
             showMessageDefault()
         }
-            if (categoryFilter.isNotEmpty()) {
+            if (orgId.isNotEmpty()) {
 
-                currentPageEntityData.setValue(APIServices.mechanismService.getHotProductList(
-                    categoryFilter,
-                    sortOrder,
+                currentPageEntityData.setValue(APIServices.mechanismService.getOrgSpuCardList(
+                    orgId,
+                    tabId,
                     currentPage.toString(),
                     pageSize.toString()
                 ).data)
             }
-            // If both filters are set, both requests run and the keyword result overwrites the
-            // category result.
-            if (keywordFilter.isNotEmpty()) {
+            // If both ids are set, both requests run and the doctor's result overwrites the
+            // organisation's.
+            if (docId.isNotEmpty()) {
                 currentPageEntityData.setValue(
-                    APIServices.mechanismService.getSearchProductsList(
-                        keywordFilter,
-                        sortOrder,
+                    APIServices.mechanismService.getDoctorProductSpuCardList(
+                        docId,
+                        tabId,
                         currentPage.toString(),
                         pageSize.toString()
                     ).data
@@ -72,36 +73,36 @@ class HotProductListViewModel : BaseViewModel() {
                     items.addAll(it.list as List<Any>)
             }
             updateHasMore(this@HotProductListViewModel)
-            statusData.setValue(d.c("", c.b.a))
+            statusData.setValue(LoadState.RefreshState("", RefreshType.FirstPage.instance, false))
         showLoading()
         if (isListEmpty(this@HotProductListViewModel)){
             showEmptyDefault()
         }
-        }, RefreshErrorHandler())
+        }, { onRefreshError() })
 
     }
 
 
     fun loadMoreHotProductList() {
-        launchRequest({
+        CommonUtils.launchRequest(this, {
         if (isListEmpty(this@HotProductListViewModel)){
             showMessageDefault()
         }
-            if (categoryFilter.isNotEmpty()) {
+            if (orgId.isNotEmpty()) {
                 currentPageEntityData.setValue(
-                    APIServices.mechanismService.getHotProductList(
-                        categoryFilter,
-                        sortOrder,
+                    APIServices.mechanismService.getOrgSpuCardList(
+                        orgId,
+                        tabId,
                         currentPage.toString(),
                         pageSize.toString()
                     ).data
                 )
             }
-            if (keywordFilter.isNotEmpty()) {
+            if (docId.isNotEmpty()) {
                 currentPageEntityData.setValue(
-                    APIServices.mechanismService.getSearchProductsList(
-                        keywordFilter,
-                        sortOrder,
+                    APIServices.mechanismService.getDoctorProductSpuCardList(
+                        docId,
+                        tabId,
                         currentPage.toString(),
                         pageSize.toString()
                     ).data
@@ -114,13 +115,13 @@ class HotProductListViewModel : BaseViewModel() {
 
             updateHasMore(this@HotProductListViewModel)
             // Load-more posts a different status value than refresh.
-            statusData.setValue(d.c("", c.a.a))
+            statusData.setValue(LoadState.RefreshState("", RefreshType.NextPage.instance, false))
 
         showLoading()
         if (isListEmpty(this@HotProductListViewModel)){
             showEmptyDefault()
         }
-        }, LoadMoreErrorHandler())
+        }, { onLoadMoreError() })
 
     }
 

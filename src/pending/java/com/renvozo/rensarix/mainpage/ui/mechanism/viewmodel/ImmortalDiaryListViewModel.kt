@@ -5,17 +5,18 @@ import com.renvozo.rensarix.common.net.APIServices
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.rensarix.core.widget.multitype.Items
 import androidx.lifecycle.MutableLiveData
-import app.load.state.c
-import app.load.state.d
+import app.common.util2.CommonUtils
+import app.load.state.LoadState
+import app.load.state.RefreshType
 
 class ImmortalDiaryListViewModel : BaseViewModel() {
     var pageNum = 1
     var pageSize = 10
     val diaryList = Items()
-    var keyword = ""
-    var tagId = ""
+    @JvmField var orgId = ""
+    @JvmField var docId = ""
     val currentPageEntityData: MutableLiveData<ImmortalDiaryEntity> by lazy { MutableLiveData<ImmortalDiaryEntity>() }
-    private val hasMoreData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+    val hasMoreData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
     // True when neither the current page nor the accumulated list holds any diary
     private val isListEmpty: Boolean
@@ -33,22 +34,22 @@ class ImmortalDiaryListViewModel : BaseViewModel() {
         // Advanced before the request so that the call fetches the next page. The failure branch
         // undoes it.
         pageNum++
-        launch({
+        CommonUtils.launchVmRequest(this, {
             if (isListEmpty) {
                 showMessageDefault()
             }
-            if (keyword.isNotEmpty()) {
+            if (orgId.isNotEmpty()) {
                 currentPageEntityData.setValue(APIServices.mechanismService
-                        .searchDiaryBooks(keyword, pageNum.toString(), pageSize.toString()).data)
+                        .getOrgDiaryBookList(orgId, pageNum.toString(), pageSize.toString()).data)
             }
-            // When both keyword and tagId are set, the tag result replaces the search result.
-            if (tagId.isNotEmpty()) {
+            // When both orgId and docId are set, the doctor's list replaces the organisation's.
+            if (docId.isNotEmpty()) {
                 currentPageEntityData.setValue(APIServices.mechanismService
-                        .getDiaryBooksByTag(tagId, pageNum.toString(), pageSize.toString()).data)
+                        .getDiaryBookListByDoctor(docId, pageNum.toString(), pageSize.toString()).data)
             }
             diaryList.addAll(currentPageEntityData.getValue()!!.diary_book_list)
             updateHasMoreData()
-            statusData.setValue(d.c("", c.a))
+            statusData.setValue(LoadState.RefreshState("", RefreshType.NextPage.instance, false))
             if (isListEmpty) {
                 showEmptyDefault()
             } else {
@@ -65,24 +66,24 @@ class ImmortalDiaryListViewModel : BaseViewModel() {
 
     fun refreshDiaryList() {
         pageNum = 1
-        launch({
+        CommonUtils.launchVmRequest(this, {
             // The default message shows only before any page has been loaded.
             if (currentPageEntityData.getValue() == null) {
                 showMessageDefault()
             }
-            if (keyword.isNotEmpty()) {
+            if (orgId.isNotEmpty()) {
                 currentPageEntityData.setValue(APIServices.mechanismService
-                        .searchDiaryBooks(keyword, pageNum.toString(), pageSize.toString()).data)
+                        .getOrgDiaryBookList(orgId, pageNum.toString(), pageSize.toString()).data)
             }
-            if (tagId.isNotEmpty()) {
+            if (docId.isNotEmpty()) {
                 currentPageEntityData.setValue(APIServices.mechanismService
-                        .getDiaryBooksByTag(tagId, pageNum.toString(), pageSize.toString()).data)
+                        .getDiaryBookListByDoctor(docId, pageNum.toString(), pageSize.toString()).data)
             }
             // Cleared only after the request returns, so a failed refresh keeps the old list.
             diaryList.clear()
             diaryList.addAll(currentPageEntityData.getValue()!!.diary_book_list)
             updateHasMoreData()
-            statusData.setValue(d.c("", c.b))
+            statusData.setValue(LoadState.RefreshState("", RefreshType.FirstPage.instance, false))
             if (isListEmpty) {
                 showEmptyDefault()
             } else {

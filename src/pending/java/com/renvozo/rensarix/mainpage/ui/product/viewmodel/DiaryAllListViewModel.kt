@@ -46,8 +46,8 @@ class DiaryAllListViewModel : BaseViewModel() {
         page = 1
         // 启动协程请求
         CommonUtils.launchVmRequest(
-            viewModel = this,
-            requestAction = {
+            vm = this,
+            tryBlock = {
                 val diaryList = diaryPagesByTab.getOrPut(selectedTabId) { mutableListOf() }
                 if (diaryList.isEmpty()) {
                     showMessageDefault()
@@ -63,7 +63,7 @@ class DiaryAllListViewModel : BaseViewModel() {
                 // 2, 请求网络数据
                 if (fetchNet) {
                     val res = APIServices.productService
-                        .getAllDiaryList(requestKey, selectedTabId.toString(), page.toString(), pageSize.toString())
+                        .getDiaryList(requestKey, selectedTabId.toString(), page.toString(), pageSize.toString())
                     diaryDataEntity.setValue(res.data)
                 }
 
@@ -75,7 +75,7 @@ class DiaryAllListViewModel : BaseViewModel() {
                     showLoading()
                 }
                 // 重置多状态的加载状态
-                statusData.setValue(LoadState.Complete("", RefreshType.Refresh))
+                statusData.setValue(LoadState.RefreshState("", RefreshType.FirstPage.instance, false))
 
                 // 第一页数据也做成分页格式存放, 方便后续取出来使用
                 mergeDiaryPage(diaryDataEntity.getValue()!!)
@@ -92,7 +92,7 @@ class DiaryAllListViewModel : BaseViewModel() {
                     }
                 }
             },
-            errorAction = {
+            catchBlock = {
                 if (diaryPagesByTab[selectedTabId].isNullOrEmpty()) {
                     showLoadFailed()
                 }
@@ -109,10 +109,10 @@ class DiaryAllListViewModel : BaseViewModel() {
         // the same page next time.
         page++
         CommonUtils.launchVmRequest(
-            viewModel = this,
-            requestAction = {
+            vm = this,
+            tryBlock = {
                 val res = APIServices.productService
-                    .getAllDiaryList(requestKey, selectedTabId.toString(), page.toString(), pageSize.toString())
+                    .getDiaryList(requestKey, selectedTabId.toString(), page.toString(), pageSize.toString())
                 diaryDataEntity.setValue(res.data)
 
                 val entity = diaryDataEntity.getValue()!!
@@ -129,13 +129,13 @@ class DiaryAllListViewModel : BaseViewModel() {
                     showLoading()
                 }
                 // 重置多状态的加载状态
-                statusData.setValue(LoadState.Complete("", RefreshType.LoadMore))
+                statusData.setValue(LoadState.RefreshState("", RefreshType.NextPage.instance, false))
 
                 // 分页数据合并
                 mergeDiaryPage(diaryDataEntity.getValue()!!)
             },
             // 加载下一页数据失败
-            errorAction = {
+            catchBlock = {
                 --page
 
                 if (!diaryPagesByTab[selectedTabId].isNullOrEmpty()) {
@@ -155,15 +155,15 @@ class DiaryAllListViewModel : BaseViewModel() {
     private fun requireCompensationDiaryData() {
         // Compensation ends paging: hasMoreData becomes false whether this succeeds or fails.
         CommonUtils.launchVmRequest(
-            viewModel = this,
-            requestAction = {
+            vm = this,
+            tryBlock = {
                 // 补充缓存
                 if (compensationCache.isEmpty()) {
                     // Set only when a network fetch is needed, so the check before
                     // requireCompensationDiaryData() cannot start a second fetch while this one is
                     // running.
                     isCompensating = true
-                    val res = APIServices.productService.getCompensationDiaryList(requestKey, pageSize.toString())
+                    val res = APIServices.productService.getCommonDiaryList(requestKey, pageSize.toString())
                     val data = res.data
                     if (!data.diary_book_list.isNullOrEmpty()) {
                         compensationCache.addAll(data.diary_book_list)
@@ -184,7 +184,7 @@ class DiaryAllListViewModel : BaseViewModel() {
                 }
                 hasMoreData.setValue(false)
             },
-            errorAction = {
+            catchBlock = {
                 isCompensating = false
                 hasMoreData.setValue(false)
             },
@@ -217,10 +217,10 @@ class DiaryAllListViewModel : BaseViewModel() {
      */
     fun requireDiaryTab() {
         CommonUtils.launchVmRequest(
-            viewModel = this,
-            requestAction = {
+            vm = this,
+            tryBlock = {
                 showErrorDefault()
-                val httpResponse = APIServices.productService.getAllDiaryTab(requestKey)
+                val httpResponse = APIServices.productService.getDiaryTagList(requestKey)
                 // 重新设置数据
                 val sdkDiaryTabEntity = httpResponse.data
                 val mainDiaryTabList = sdkDiaryTabEntity.tag_list.map {
@@ -244,7 +244,7 @@ class DiaryAllListViewModel : BaseViewModel() {
                     showLoading()
                 }
             },
-            errorAction = {
+            catchBlock = {
                 showLoadFailed()
             },
             statusData = statusData,

@@ -13,6 +13,6 @@ public final class ClearHistoryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // Clears everything stored under "yyym_sp", including the saved search history.
-        SPUtils.getInstance("yyym_sp").a();
+        SPUtils.getInstance("yyym_sp").clear();
     }
 }

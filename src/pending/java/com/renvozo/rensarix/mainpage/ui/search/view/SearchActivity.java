@@ -24,8 +24,6 @@ import com.renvozo.rensarix.mainpage.ui.search.entity.SearchHisEntity;
 import com.renvozo.rensarix.mainpage.ui.search.entity.SearchResultTabEntity;
 import com.renvozo.rensarix.mainpage.ui.search.entity.SuggestEntity;
 import com.renvozo.rensarix.mainpage.ui.search.model.SearchActivityModel;
-import com.renvozo.rensarix.mainpage.ui.search.model.SearchActivityModel$getSearchHisInfo$1;
-import com.renvozo.rensarix.mainpage.ui.search.model.SearchActivityModel$getSearchHisInfo$2;
 
 import androidx.lifecycle.ViewModelProviders;
 import androidx.lifecycle.ViewModelKt;
@@ -33,27 +31,23 @@ import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import app.module.main.R;
-import app.module.main.base.widget.adapter.BaseMultiAdapter;
+import com.renvozo.yyym.R;
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter;
 import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
-import app.module.main.ui.page.common.adapter.TabPagerAdapter;
-import app.module.main.ui.page.search.adapter.SuggestBinder;
+import app.ui.tab.TabPagerAdapter;
+import app.search.adapter.SuggestAdapter;
 import app.search.details.AssociationalWordObserver;
-import app.module.main.ui.page.search.view.ClearInputClickListener;
-import app.module.main.ui.page.search.view.DiscoverWordClickListener;
 import app.search.details.SearchFocusChangeListener;
-import app.module.main.ui.page.search.view.SearchHisInfoObserver;
 import app.search.details.SearchKeyListener;
 import app.search.details.SearchResultFragment;
-import app.module.main.ui.page.search.view.SearchResultTabObserver;
-import app.module.main.ui.page.search.view.SearchTabSelectListener;
+import app.search.details.SearchTabListener;
 import app.search.details.SearchTextWatcher;
 import app.search.details.SearchTouchListener;
-import app.module.tools.ext.AppExtensions;
+import app.common.util2.CommonUtils;
 import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;
 import com.blankj.utilcode.util.GsonUtils;
-import i.g.a.a.d;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
@@ -66,7 +60,7 @@ import java.util.Objects;
 
 import unnamed.ErrorObserver;
 
-public final class SearchActivity extends CommonBaseActivity implements View.OnClickListener, BaseItemMultiClickListener {
+public final class SearchActivity extends CommonBaseActivity<BaseViewModel> implements View.OnClickListener, BaseItemMultiClickListener {
 
     /**
      * Rebuilt for every result list, with one fragment per tab in the same order as the model's
@@ -79,12 +73,12 @@ public final class SearchActivity extends CommonBaseActivity implements View.OnC
      */
     public final FragmentManager fragmentManager = getSupportFragmentManager();
 
-    public SuggestBinder suggestBinder;
+    public SuggestAdapter suggestBinder;
 
     /**
      * 联想词列表
      */
-    public final BaseMultiAdapter suggestAdapter = new BaseMultiAdapter();
+    public final MultiTypeAdapter adapter = new MultiTypeAdapter();
 
     /**
      * 搜索词
@@ -122,8 +116,8 @@ public final class SearchActivity extends CommonBaseActivity implements View.OnC
     public static final void showSearchHisInfo(SearchActivity activity, List list) {
         RecyclerView mRvSearch = (RecyclerView) activity.findViewCached(R.id.mRvSearch);
         mRvSearch.setVisibility(View.GONE);
-        AppExtensions.reportEvent("search_page_access");
-        if (list.isEmpty() && ((SearchActivityModel) activity.getViewModel()).searchHistory.isEmpty()) {
+        CommonUtils.trackEvent("search_page_access");
+        if (list.isEmpty() && ((SearchActivityModel) activity.getViewModel()).getSearchHistory().isEmpty()) {
             LinearLayout mLlHisSearch = (LinearLayout) activity.findViewCached(R.id.mLlHisSearch);
             mLlHisSearch.setVisibility(View.GONE);
         } else {
@@ -169,8 +163,8 @@ public final class SearchActivity extends CommonBaseActivity implements View.OnC
      * all describe the same result type. selectTabByType depends on this.
      */
     public static final void showSearchResultTabs(SearchActivity activity, List list) {
-        AppExtensions.reportEvent("search_result_page_access");
-        ((SearchActivityModel) activity.getViewModel()).tabTypes.clear();
+        CommonUtils.trackEvent("search_result_page_access");
+        ((SearchActivityModel) activity.getViewModel()).getIntList().clear();
         RecyclerView mRvSearch = (RecyclerView) activity.findViewCached(R.id.mRvSearch);
         mRvSearch.setVisibility(View.GONE);
         // An empty result list hides the result panel and leaves tabTypes empty.
@@ -189,7 +183,7 @@ public final class SearchActivity extends CommonBaseActivity implements View.OnC
             for (int i = 0; i < count; i++) {
                 titles[i] = ((SearchResultTabEntity) list.get(i)).getTitle();
                 types[i] = ((SearchResultTabEntity) list.get(i)).getType();
-                ((SearchActivityModel) activity.getViewModel()).tabTypes
+                ((SearchActivityModel) activity.getViewModel()).getIntList()
                         .add(Integer.valueOf(((SearchResultTabEntity) list.get(i)).getType()));
             }
             activity.fragments.clear();
@@ -208,7 +202,7 @@ public final class SearchActivity extends CommonBaseActivity implements View.OnC
             ViewPager mViewPager = (ScrollViewPager) activity.findViewCached(R.id.mViewPager);
             mViewPager.setAdapter(new TabPagerAdapter(activity.fragmentManager, activity.fragments, CollectionsKt.listOf((String[]) Arrays.copyOf(titles, size))));
             ((SlidingTabLayout) activity.findViewCached(R.id.mTablayout)).setViewPager((ScrollViewPager) activity.findViewCached(R.id.mViewPager));
-            ((SlidingTabLayout) activity.findViewCached(R.id.mTablayout)).e(0);
+            ((SlidingTabLayout) activity.findViewCached(R.id.mTablayout)).setCurrentTab(0);
         }
     }
 
@@ -232,15 +226,15 @@ public final class SearchActivity extends CommonBaseActivity implements View.OnC
             this.keyword = "";
         }
 
-        SuggestBinder suggest = new SuggestBinder(this, this);
+        SuggestAdapter suggest = new SuggestAdapter(this, this);
 
         this.suggestBinder = suggest;
-        suggestAdapter.registerBinder(SuggestEntity.class, suggest);
+        adapter.register(SuggestEntity.class, suggest);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         RecyclerView mRvSearch = (RecyclerView) this.findViewCached(R.id.mRvSearch);
         mRvSearch.setLayoutManager(layoutManager);
         mRvSearch = (RecyclerView) this.findViewCached(R.id.mRvSearch);
-        mRvSearch.setAdapter(this.suggestAdapter);
+        mRvSearch.setAdapter(this.adapter);
         // The literal text "null" is not put into the search box.
         if (this.keyword.length() > 0 && !"null".equals(this.keyword)) {
             EditText mEtSearch = (EditText) this.findViewCached(R.id.mEtSearch);
@@ -249,19 +243,17 @@ public final class SearchActivity extends CommonBaseActivity implements View.OnC
         }
 
 
-        ((MutableLiveData) ((SearchActivityModel) this.getViewModel()).searchHisInfo.getValue()).observe(this, new SearchHisInfoObserver<>(this));
-        SearchActivityModel model = (SearchActivityModel) this.getViewModel();
-        AppExtensions.launchRequest(model, new SearchActivityModel$getSearchHisInfo$1(model, null),
-                new SearchActivityModel$getSearchHisInfo$2(model), model.getLoadingState(), false, 8);
+        ((SearchActivityModel) this.getViewModel()).getMSearchHisEntityList().observe(this, new SearchHisInfoObserver<>(this));
+        ((SearchActivityModel) this.getViewModel()).getSearchHisInfo();
         ((SearchActivityModel) this.getViewModel()).getAssociationalWordEntity().observe(this, new AssociationalWordObserver<>(this));
         ((SearchActivityModel) this.getViewModel()).getSearchResultTab().observe(this, new SearchResultTabObserver<>(this));
 
-        ((MutableLiveData) ((SearchActivityModel) this.getViewModel()).netError.getValue()).observe(this, new ErrorObserver<>(0, this));
+        ((SearchActivityModel) this.getViewModel()).getNetError().observe(this, new ErrorObserver<>(0, this));
 
         ((SearchActivityModel) this.getViewModel()).getSearchError().observe(this, new ErrorObserver<>(1, this));
         ((SearchActivityModel) this.getViewModel()).getSuggestError().observe(this, new ErrorObserver<>(2, this));
 
-        ((SlidingTabLayout) this.findViewCached(R.id.mTablayout)).setOnTabSelectListener(new SearchTabSelectListener());
+        ((SlidingTabLayout) this.findViewCached(R.id.mTablayout)).setOnTabSelectListener(new SearchTabListener());
         ((ImageView) this.findViewCached(R.id.mIvBack)).setOnClickListener(this);
 
         ((EditText) this.findViewCached(R.id.mEtSearch)).addTextChangedListener(new SearchTextWatcher(this));
@@ -299,27 +291,27 @@ public final class SearchActivity extends CommonBaseActivity implements View.OnC
     public final void addToSearchHistory(String newKeyword) {
         // Below 8 entries there is room, so any existing copy is only removed before reinserting
         // at the front.
-        if (((SearchActivityModel) this.getViewModel()).searchHistory.size() < 8) {
-            if (((SearchActivityModel) this.getViewModel()).searchHistory.contains(newKeyword)) {
-                ((SearchActivityModel) this.getViewModel()).searchHistory.remove(newKeyword);
+        if (((SearchActivityModel) this.getViewModel()).getSearchHistory().size() < 8) {
+            if (((SearchActivityModel) this.getViewModel()).getSearchHistory().contains(newKeyword)) {
+                ((SearchActivityModel) this.getViewModel()).getSearchHistory().remove(newKeyword);
             }
 
-            ((SearchActivityModel) this.getViewModel()).searchHistory.add(0, newKeyword);
+            ((SearchActivityModel) this.getViewModel()).getSearchHistory().add(0, newKeyword);
             this.refreshHistoryView(false);
         } else {
             // A keyword already present is moved to the front, so the size stays the same and
             // nothing is evicted.
-            if (((SearchActivityModel) this.getViewModel()).searchHistory.contains(newKeyword)) {
-                ((SearchActivityModel) this.getViewModel()).searchHistory.remove(newKeyword);
+            if (((SearchActivityModel) this.getViewModel()).getSearchHistory().contains(newKeyword)) {
+                ((SearchActivityModel) this.getViewModel()).getSearchHistory().remove(newKeyword);
             } else {
                 // Trims to 7 so the insert brings the list back to 8. For example, with 8 entries
                 // a new keyword drops the last (oldest) one and lands at index 0.
-                for (;((SearchActivityModel) this.getViewModel()).searchHistory.size() > 7; ) {
-                    ((SearchActivityModel) this.getViewModel()).searchHistory.remove(((SearchActivityModel) this.getViewModel()).searchHistory.size() - 1);
+                for (;((SearchActivityModel) this.getViewModel()).getSearchHistory().size() > 7; ) {
+                    ((SearchActivityModel) this.getViewModel()).getSearchHistory().remove(((SearchActivityModel) this.getViewModel()).getSearchHistory().size() - 1);
                 }
             }
 
-            ((SearchActivityModel) this.getViewModel()).searchHistory.add(0, newKeyword);
+            ((SearchActivityModel) this.getViewModel()).getSearchHistory().add(0, newKeyword);
             this.refreshHistoryView(false);
         }
 
@@ -331,8 +323,8 @@ public final class SearchActivity extends CommonBaseActivity implements View.OnC
 
         // Picks the first tab whose type matches. With no match, or no tabs yet, the pager goes to
         // page 0.
-        for(int size = ((SearchActivityModel) this.getViewModel()).tabTypes.size(); i < size; ++i) {
-            Integer tabType = ((SearchActivityModel) this.getViewModel()).tabTypes.get(i);
+        for(int size = ((SearchActivityModel) this.getViewModel()).getIntList().size(); i < size; ++i) {
+            Integer tabType = ((SearchActivityModel) this.getViewModel()).getIntList().get(i);
             if (tabType != null && type == tabType) {
                 index = i;
                 break;
@@ -348,7 +340,7 @@ public final class SearchActivity extends CommonBaseActivity implements View.OnC
      * visible and never hides it.
      */
     public final void refreshHistoryView(boolean showHistoryPanel) {
-        if (!((SearchActivityModel) this.getViewModel()).searchHistory.isEmpty()) {
+        if (!((SearchActivityModel) this.getViewModel()).getSearchHistory().isEmpty()) {
             ((FlowLayout) this.findViewCached(R.id.mFlowLayoutHis)).removeAllViews();
             if (showHistoryPanel) {
                 LinearLayout mLlHisSearch = (LinearLayout) this.findViewCached(R.id.mLlHisSearch);
@@ -360,7 +352,7 @@ public final class SearchActivity extends CommonBaseActivity implements View.OnC
 
             FlowLayout mFlowLayoutHis = (FlowLayout) this.findViewCached(R.id.mFlowLayoutHis);
             mFlowLayoutHis.setVisibility(View.VISIBLE);
-            for (final String item : ((SearchActivityModel) this.getViewModel()).searchHistory) {
+            for (final String item : ((SearchActivityModel) this.getViewModel()).getSearchHistory()) {
                 // Empty entries stay in the list but get no chip.
                 if (item.length() == 0) {
                     continue;
@@ -384,13 +376,13 @@ public final class SearchActivity extends CommonBaseActivity implements View.OnC
                         // This rebuilds the chips and removes the clicked view, so the remaining
                         // steps read only activity fields.
                         addToSearchHistory(keyword);
-                        d.b((EditText) SearchActivity.this.findViewCached(R.id.mEtSearch));
+                        KeyboardUtils.hideSoftInput((EditText) SearchActivity.this.findViewCached(R.id.mEtSearch));
                         EditText mEtSearch = (EditText) SearchActivity.this.findViewCached(R.id.mEtSearch);
                         mEtSearch.clearFocus();
                         ImageView mIvClear = (ImageView) SearchActivity.this.findViewCached(R.id.mIvClear);
                         // The clear icon is hidden once a search is submitted.
                         mIvClear.setVisibility(View.GONE);
-                        AppExtensions.reportEventWithParam("search_page_history_click", "搜索词内容", keyword);
+                        CommonUtils.trackEventWithParam("search_page_history_click", "搜索词内容", keyword);
                     }
                 });
             }
@@ -407,7 +399,7 @@ public final class SearchActivity extends CommonBaseActivity implements View.OnC
         // Only position 1200 is handled; every other click is ignored.
         if (position == 1200) {
 
-            d.b((EditText) findViewCached(R.id.mEtSearch));
+            KeyboardUtils.hideSoftInput((EditText) findViewCached(R.id.mEtSearch));
             // A non-String value leaves keyword unchanged, so the previous keyword is searched
             // again.
             if (values instanceof String) {
@@ -447,11 +439,10 @@ public final class SearchActivity extends CommonBaseActivity implements View.OnC
 
         // Nothing is written when history is empty, so a list stored earlier under "sp_search" is
         // left as it was.
-        if (!((SearchActivityModel) getViewModel()).searchHistory.isEmpty()) {
-            k preferences = SPUtils.getInstance("yyym_sp");
-            String historyJson = GsonUtils.toJson(((SearchActivityModel) this.getViewModel()).searchHistory);
-            // apply() writes in the background, so onDestroy does not wait on disk I/O.
-            preferences.a.edit().putString("sp_search", historyJson).apply();
+        if (!((SearchActivityModel) getViewModel()).getSearchHistory().isEmpty()) {
+            String historyJson = GsonUtils.toJson(((SearchActivityModel) this.getViewModel()).getSearchHistory());
+            // SPUtils.put applies in the background, so onDestroy does not wait on disk I/O.
+            SPUtils.getInstance("yyym_sp").put("sp_search", historyJson);
         }
 
         super.onDestroy();
