@@ -45,7 +45,7 @@ public final class IndexWindowClickListener implements View.OnClickListener {
          Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
          String targetUrl = ((IndexWindowEntity)((List)this.entities).get(0)).getTarget_url();
          // A null target URL is passed on as an empty string rather than null.
-         router.open(activity, targetUrl != null ? targetUrl : "", null, -1);
+         router.routeToPage(activity, targetUrl != null ? targetUrl : "", null, -1);
          String eventId = ((IndexWindowEntity)((List)this.entities).get(0)).getEvent_id();
          // The click is tracked only after navigation was requested, using the same entry's
          // event_id.
@@ -57,7 +57,7 @@ public final class IndexWindowClickListener implements View.OnClickListener {
          FragmentActivity activity = ((HomeFragment)this.fragment).requireActivity();
          Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
          String targetUrl = ((IndexWindowEntity)((List)this.entities).get(1)).getTarget_url();
-         router.open(activity, targetUrl != null ? targetUrl : "", null, -1);
+         router.routeToPage(activity, targetUrl != null ? targetUrl : "", null, -1);
          String eventId = ((IndexWindowEntity)((List)this.entities).get(1)).getEvent_id();
          CommonUtils.trackEventWithMap("yy_homepage_function_click", MapsKt.mapOf(new Pair<>("event_id", eventId)));
          break;

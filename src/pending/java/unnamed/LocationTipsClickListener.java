@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import app.callback.ItemClickListener;
-import app.main.shop.business.ClickIds;
+import app.ids.drawable.ViewIds;
 
 /**
  * Click handler for the location tips popup. Type 0 reports the open click and passes the popup
@@ -23,14 +23,14 @@ public final class LocationTipsClickListener implements View.OnClickListener {
                 ItemClickListener itemClickListener = (ItemClickListener) this.target;
                 if (itemClickListener != null) {
                     // This branch leaves the popup open, so the receiver gets it to act on.
-                    itemClickListener.itemClicked(ClickIds.ymyy_id_display_dialog_home_location_tips_open_clicked, (PopupWindow) this.popup);
+                    itemClickListener.itemClicked(ViewIds.ymyy_id_display_dialog_home_location_tips_open_clicked, (PopupWindow) this.popup);
                     return;
                 }
                 return;
             case 1:
                 ItemClickListener itemClickListener2 = (ItemClickListener) this.target;
                 if (itemClickListener2 != null) {
-                    itemClickListener2.itemClicked(ClickIds.ymyy_id_display_dialog_home_location_tips_close_clicked, null);
+                    itemClickListener2.itemClicked(ViewIds.ymyy_id_display_dialog_home_location_tips_close_clicked, null);
                 }
                 ((PopupWindow) this.popup).dismiss();
                 return;

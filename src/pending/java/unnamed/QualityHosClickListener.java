@@ -50,7 +50,7 @@ public final class QualityHosClickListener implements View.OnClickListener {
             // Status 3 shows a toast instead of forwarding the click.
             if(((QualityHosInfoEntity)this.hospital).getOrg_status() == 3) {
                CommonUtils.showToast("\u673a\u6784\u5f02\u5e38\uff0c\u8bf7\u4e0e\u661f\u6cb3\u5ba2\u670d\u8054\u7cfb");
-            } else if(((QualityHospitalAdapter)this.owner).itemClickListener != null && ((QualityHospitalAdapter.ViewHolder)this.holder).getAdapterPosition() >= 0) {
+            } else if(((QualityHospitalAdapter)this.owner).itemClickListener != null && ((QualityHospitalAdapter.HospitalViewHolder)this.holder).getAdapterPosition() >= 0) {
                // A negative adapter position, as for a holder no longer bound, skips the callback.
                // The position is read again when making the call.
                BaseItemMultiClickListener listener = ((QualityHospitalAdapter)this.owner).itemClickListener;
@@ -58,7 +58,7 @@ public final class QualityHosClickListener implements View.OnClickListener {
                   Intrinsics.throwNpe();
                   throw null;
                }
-               listener.onBaseItemMultiClick(1040, ((QualityHospitalAdapter.ViewHolder)this.holder).getAdapterPosition(), (QualityHosInfoEntity)this.hospital);
+               listener.onBaseItemMultiClick(1040, ((QualityHospitalAdapter.HospitalViewHolder)this.holder).getAdapterPosition(), (QualityHosInfoEntity)this.hospital);
             }
          }
          break;
@@ -75,13 +75,13 @@ public final class QualityHosClickListener implements View.OnClickListener {
          if(!tooFast) {
             if(((QualityHosInfoEntity)this.hospital).getOrg_status() == 3) {
                CommonUtils.showToast("\u673a\u6784\u5f02\u5e38\uff0c\u8bf7\u4e0e\u661f\u6cb3\u5ba2\u670d\u8054\u7cfb");
-            } else if(((QualityHospitalAdapter)this.owner).itemClickListener != null && ((QualityHospitalAdapter.ViewHolder)this.holder).getAdapterPosition() >= 0) {
+            } else if(((QualityHospitalAdapter)this.owner).itemClickListener != null && ((QualityHospitalAdapter.HospitalViewHolder)this.holder).getAdapterPosition() >= 0) {
                BaseItemMultiClickListener listener = ((QualityHospitalAdapter)this.owner).itemClickListener;
                if(listener == null) {
                   Intrinsics.throwNpe();
                   throw null;
                }
-               listener.onBaseItemMultiClick(1041, ((QualityHospitalAdapter.ViewHolder)this.holder).getAdapterPosition(), ((QualityHosInfoEntity)this.hospital).getOrg_id());
+               listener.onBaseItemMultiClick(1041, ((QualityHospitalAdapter.HospitalViewHolder)this.holder).getAdapterPosition(), ((QualityHosInfoEntity)this.hospital).getOrg_id());
             }
          }
          break;

@@ -211,6 +211,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
      * The library's full form: delay, animation length and drag rate only shape the animation,
      * which the stand-in has none of; animationOnly moves the header without calling the listener.
      */
+    public boolean autoRefresh(int delayed) {
+        return autoRefresh(delayed, mReboundDuration, 1f, false);
+    }
+
     public boolean autoRefresh(int delayed, int duration, float dragRate, boolean animationOnly) {
         if (!mEnableRefresh || mRefreshing) {
             return false;

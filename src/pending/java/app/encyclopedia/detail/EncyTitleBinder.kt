@@ -15,7 +15,7 @@ import com.renvozo.rensarix.common.data.EncyclopediaProject
 import com.renvozo.rensarix.core.widget.view.FlowLayout
 import com.renvozo.rensarix.mainpage.ui.encyclopedias.view.EncyclopediaItemView
 
-class EncyTitleBinder(mContext: Context,val listener:ClassSelectListener) : BaseItemAdapter<Any, RecyclerView.ViewHolder>() {
+class EncyTitleBinder(mContext: Context, @JvmField val listener:ClassSelectListener) : BaseItemAdapter<Any, RecyclerView.ViewHolder>() {
 
 
     private lateinit var context: Context

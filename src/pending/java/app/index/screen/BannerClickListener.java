@@ -25,10 +25,10 @@ public final class BannerClickListener implements ResultCallback<Integer> {
         int index = it;
         // Indices at or past the current banner list size are ignored, so nothing opens and
         // nothing is tracked.
-        if (index < fragment.getViewModel().banners.size()) {
-            String targetUrl = fragment.getViewModel().banners.get(index).getTarget_url();
+        if (index < fragment.getViewModel().getBanners().size()) {
+            String targetUrl = fragment.getViewModel().getBanners().get(index).getTarget_url();
             PageRouter.INSTANCE.routeToPage(fragment.requireActivity(), targetUrl);
-            String bannerId = fragment.getViewModel().banners.get(index).getBanner_id();
+            String bannerId = fragment.getViewModel().getBanners().get(index).getBanner_id();
             CommonUtils.trackEventParams("yy_homepage_banner_click", MapsKt.mapOf(new Pair<>("内容ID", bannerId)));
         }
     }

@@ -19,8 +19,8 @@ public final class BannerImpressionListener implements ResultCallback<Integer> {
     public void onResult(Integer it) {
         int index = it;
         // Follows the same bounds rule as clicks: an index at or past the list size logs nothing.
-        if (index < fragment.getViewModel().banners.size()) {
-            String bannerId = fragment.getViewModel().banners.get(index).getBanner_id();
+        if (index < fragment.getViewModel().getBanners().size()) {
+            String bannerId = fragment.getViewModel().getBanners().get(index).getBanner_id();
             // A null id is logged as an empty string, so the event always carries the content-ID
             // key.
             if (bannerId == null) {

@@ -21,14 +21,14 @@ public final class UiStateObserver<T> implements Observer<LoadState> {
     }
 
     @Override
-    public final void a(LoadState it) {
+    public final void onChanged(LoadState it) {
         if (it instanceof LoadState.IdleState) {
         } else if (it instanceof LoadState.RefreshState) {
             // The fragment's views are null-checked on every use and read again each time, not
             // kept in a local.
             SmartRefreshLayout smartRefreshLayout = fragment.refreshLayout4;
             if (smartRefreshLayout != null) {
-                smartRefreshLayout.m();
+                smartRefreshLayout.finishRefresh();
             }
             View view = fragment.titleBgView;
             if (view != null) {
@@ -36,13 +36,13 @@ public final class UiStateObserver<T> implements Observer<LoadState> {
             }
             SmartRefreshLayout smartRefreshLayout2 = fragment.refreshLayout4;
             if (smartRefreshLayout2 != null) {
-                smartRefreshLayout2.A = true;
+                smartRefreshLayout2.setEnableRefresh(true);
             }
         } else if (it instanceof LoadState.FailureState) {
             CommonUtils.showToast("网络连接失败,请稍后重试~");
             SmartRefreshLayout smartRefreshLayout3 = fragment.refreshLayout4;
             if (smartRefreshLayout3 != null) {
-                smartRefreshLayout3.m();
+                smartRefreshLayout3.finishRefresh();
             }
             View view2 = fragment.titleBgView;
             if (view2 != null) {
@@ -50,10 +50,10 @@ public final class UiStateObserver<T> implements Observer<LoadState> {
             }
             // The toast shows on every failure. The layout flag is cleared only when the view
             // model reports loadFailed.
-            if (fragment.getViewModel().loadFailed) {
+            if (fragment.getViewModel().getLoadFailed()) {
                 SmartRefreshLayout smartRefreshLayout4 = fragment.refreshLayout4;
                 if (smartRefreshLayout4 != null) {
-                    smartRefreshLayout4.A = false;
+                    smartRefreshLayout4.setEnableRefresh(false);
                 }
             }
         }

@@ -17,7 +17,7 @@ public final class DiaryRefreshObserver<T> implements Observer {
     @Override
     public void onChanged(Object o) {
         if (!(Boolean) o) {
-            ((YmyyRefreshLayout) this.activity._$_findCachedViewById(R.id.mRvImmortalDiary)).l();
+            ((YmyyRefreshLayout) this.activity._$_findCachedViewById(R.id.mRvImmortalDiary)).finishLoadMoreWithNoMoreData();
         }
     }
 

@@ -21,12 +21,12 @@ public final class DiaryStateObserver<T> implements Observer {
         // Only three cases are handled. Any other state, including RefreshState with another
         // refresh type, leaves the layout untouched.
         if (loadState instanceof LoadState.RefreshState && loadState.refreshType instanceof RefreshType.NextPage) {
-            ((YmyyRefreshLayout) this.activity._$_findCachedViewById(R.id.mRvImmortalDiary)).h();
+            ((YmyyRefreshLayout) this.activity._$_findCachedViewById(R.id.mRvImmortalDiary)).finishLoadMore();
         } else if (loadState instanceof LoadState.RefreshState && loadState.refreshType instanceof RefreshType.FirstPage) {
-            ((YmyyRefreshLayout) this.activity._$_findCachedViewById(R.id.mRvImmortalDiary)).o(true);
+            ((YmyyRefreshLayout) this.activity._$_findCachedViewById(R.id.mRvImmortalDiary)).finishRefresh(true);
         } else if (loadState instanceof LoadState.FailureState) {
-            ((YmyyRefreshLayout) this.activity._$_findCachedViewById(R.id.mRvImmortalDiary)).o(false);
-            ((YmyyRefreshLayout) this.activity._$_findCachedViewById(R.id.mRvImmortalDiary)).k(false);
+            ((YmyyRefreshLayout) this.activity._$_findCachedViewById(R.id.mRvImmortalDiary)).finishRefresh(false);
+            ((YmyyRefreshLayout) this.activity._$_findCachedViewById(R.id.mRvImmortalDiary)).finishLoadMore(false);
         }
     }
 

@@ -18,7 +18,7 @@ public final class DoctorLoadingObserver<T> implements Observer {
    public void onChanged(Object value) {
       // Only false calls l(), and true does nothing. A null value would throw when unboxed.
       if (!((Boolean)value).booleanValue()) {
-         ((YmyyRefreshLayout)this.activity.findViewCached(ViewIds.mRvDoctor)).l();
+         ((YmyyRefreshLayout)this.activity.findViewCached(ViewIds.mRvDoctor)).finishLoadMoreWithNoMoreData();
       }
 
    }

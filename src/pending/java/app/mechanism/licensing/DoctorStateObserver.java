@@ -24,13 +24,13 @@ public final class DoctorStateObserver<T> implements Observer {
       if (state instanceof LoadState.RefreshState) {
          RefreshType type = state.refreshType;
          if (type instanceof RefreshType.NextPage) {
-            ((YmyyRefreshLayout)this.activity.findViewCached(ViewIds.mRvDoctor)).h();
+            ((YmyyRefreshLayout)this.activity.findViewCached(ViewIds.mRvDoctor)).finishLoadMore();
          } else if (type instanceof RefreshType.FirstPage) {
-            ((YmyyRefreshLayout)this.activity.findViewCached(ViewIds.mRvDoctor)).o(true);
+            ((YmyyRefreshLayout)this.activity.findViewCached(ViewIds.mRvDoctor)).finishRefresh(true);
          }
       } else if (state instanceof LoadState.FailureState) {
-         ((YmyyRefreshLayout)this.activity.findViewCached(ViewIds.mRvDoctor)).o(false);
-         ((YmyyRefreshLayout)this.activity.findViewCached(ViewIds.mRvDoctor)).k(false);
+         ((YmyyRefreshLayout)this.activity.findViewCached(ViewIds.mRvDoctor)).finishRefresh(false);
+         ((YmyyRefreshLayout)this.activity.findViewCached(ViewIds.mRvDoctor)).finishLoadMore(false);
       }
 
    }

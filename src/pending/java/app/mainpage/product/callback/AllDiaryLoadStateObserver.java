@@ -28,16 +28,16 @@ public final class AllDiaryLoadStateObserver<T> implements Observer {
         }
         // Failure calls k(false) and then o(false).
         if (loadState instanceof LoadState.FailureState) {
-            ((YmyyRefreshLayout) this.activity.findViewCached(ViewIds.mRvDiary)).k(false);
-            ((YmyyRefreshLayout) this.activity.findViewCached(ViewIds.mRvDiary)).o(false);
+            ((YmyyRefreshLayout) this.activity.findViewCached(ViewIds.mRvDiary)).finishLoadMore(false);
+            ((YmyyRefreshLayout) this.activity.findViewCached(ViewIds.mRvDiary)).finishRefresh(false);
         } else if (loadState instanceof LoadState.RefreshState) {
             RefreshType refreshType = loadState.refreshType;
             // NextPage calls h() and FirstPage calls o(true). Other refresh types, and states that
             // are neither failure nor refresh, leave the layout untouched.
             if (refreshType instanceof RefreshType.NextPage) {
-                ((YmyyRefreshLayout) this.activity.findViewCached(ViewIds.mRvDiary)).h();
+                ((YmyyRefreshLayout) this.activity.findViewCached(ViewIds.mRvDiary)).finishLoadMore();
             } else if (refreshType instanceof RefreshType.FirstPage) {
-                ((YmyyRefreshLayout) this.activity.findViewCached(ViewIds.mRvDiary)).o(true);
+                ((YmyyRefreshLayout) this.activity.findViewCached(ViewIds.mRvDiary)).finishRefresh(true);
             }
         }
     }

@@ -20,7 +20,7 @@ public final class AllDiaryRefreshObserver<T> implements Observer {
         // Only false reaches l(); true is ignored. A null Boolean throws NullPointerException on
         // unboxing.
         if (!bool.booleanValue()) {
-            ((YmyyRefreshLayout) this.activity.findViewCached(ViewIds.mRvDiary)).l();
+            ((YmyyRefreshLayout) this.activity.findViewCached(ViewIds.mRvDiary)).finishLoadMoreWithNoMoreData();
         }
     }
 }

@@ -8,12 +8,12 @@ import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import androidx.lifecycle.MutableLiveData
 
 class HotProductActivityViewModel : BaseViewModel() {
-    var orgId = ""
+    @JvmField var orgId = ""
     /**
      * Set docId before calling requireDocTabs, since it is both the request key and the tracked
      * value.
      */
-    var docId = ""
+    @JvmField var docId = ""
     val hotProductTabs:MutableLiveData<List<HotProductTabConfig>> by lazy{MutableLiveData<List<HotProductTabConfig>>()}
     suspend fun requireDocTabs() = tryCatch({
         showMessageDefault()

@@ -41,8 +41,8 @@ class EncyclopediaDetailsActivity : CommonBaseActivity<BaseViewModel>() {
     var mTabId = 0
 
     // 适配器
-    val adapter = MultiTypeAdapter()
-    val items = Items()
+    @JvmField val adapter = MultiTypeAdapter()
+    @JvmField val items = Items()
     private lateinit var mEncyDetailsTitleItemViewBinder: EncyDetailTitleAdapter
     private lateinit var mEncyDetailsExplainItemViewBinder: EncyDetailExplainAdapter
     private lateinit var mEncyDetailsProjectItemViewBinder: EncyDetailProjectBinder

@@ -14,10 +14,6 @@ import com.renvozo.rensarix.core.widget.list.YmyyExploreRecyclerView;
 import com.renvozo.rensarix.core.widget.multitype.Items;
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 import com.renvozo.rensarix.mainpage.ui.product.viewmodel.DiaryAllListViewModel;
-import com.renvozo.rensarix.mainpage.ui.product.viewmodel.DiaryAllListViewModel$loadMoreDiaryData$1;
-import com.renvozo.rensarix.mainpage.ui.product.viewmodel.DiaryAllListViewModel$loadMoreDiaryData$2;
-import com.renvozo.rensarix.mainpage.ui.product.viewmodel.DiaryAllListViewModel$requireDiaryTab$1;
-import com.renvozo.rensarix.mainpage.ui.product.viewmodel.DiaryAllListViewModel$requireDiaryTab$2;
 import com.renvozo.rensarix.mainpage.ui.webview.view.WebViewActivity;
 
 import app.common.util2.CommonUtils;
@@ -104,9 +100,9 @@ public final class AllDiaryOfProductDetailActivity extends CommonBaseActivity im
         // The binders are created only after selectedTabId is set, because FlowLayoutBinder
         // receives that value when it is constructed.
         this.itemBinder = new DiaryAdapter(this, this);
-        this.tagBinder = new FlowLayoutBinder(this, this, ((DiaryAllListViewModel) getViewModel()).selectedTabId);
+        this.tabViewBinder = new FlowLayoutBinder(this, this, ((DiaryAllListViewModel) getViewModel()).selectedTabId);
 
-        this.adapter.register(TabViewEntity.class, this.tagBinder);
+        this.adapter.register(TabViewEntity.class, this.tabViewBinder);
         MultiTypeAdapter multiTypeAdapter = this.adapter;
         DiaryAdapter diaryAdapter;
         if (this.itemBinder != null) {
@@ -120,12 +116,12 @@ public final class AllDiaryOfProductDetailActivity extends CommonBaseActivity im
         this.adapter.register(CutOffLineEntity.class, new DividerAdapter());
         // The grid has two spans per row.
         GridLayoutManager manager = new GridLayoutManager(this, 2);
-        manager.S = new AllDiarySpanSizeLookup(this);
+        manager.setSpanSizeLookup(new AllDiarySpanSizeLookup(this));
         ((YmyyRefreshLayout)this.findViewCached(ViewIds.mRvDiary)).getRecyclerView().setLayoutManager(manager);
         this.adapter.setItems(this.items);
-        ((YmyyRefreshLayout)this.findViewCached(ViewIds.mRvDiary)).A = false;
-        ((YmyyRefreshLayout)this.findViewCached(ViewIds.mRvDiary)).d0 = new AllDiaryRefreshListener(this);
-        ((YmyyRefreshLayout)this.findViewCached(ViewIds.mRvDiary)).z(new AllDiaryLoadMoreListener(this));
+        ((YmyyRefreshLayout)this.findViewCached(ViewIds.mRvDiary)).setEnableRefresh(false);
+        ((YmyyRefreshLayout)this.findViewCached(ViewIds.mRvDiary)).setOnRefreshListener(new AllDiaryRefreshListener(this));
+        ((YmyyRefreshLayout)this.findViewCached(ViewIds.mRvDiary)).setOnLoadMoreListener(new AllDiaryLoadMoreListener(this));
         ((YmyyRefreshLayout)this.findViewCached(ViewIds.mRvDiary)).setAdapter(this.adapter);
         ((YmyyRefreshLayout)this.findViewCached(ViewIds.mRvDiary)).getRecyclerView().setOnItemExposureListener(this);
         ((DiaryAllListViewModel) this.getViewModel()).getStatusData().observe(this, new AllDiaryLoadStateObserver<>(this));
@@ -140,8 +136,7 @@ public final class AllDiaryOfProductDetailActivity extends CommonBaseActivity im
         }
         // The initial load starts with the tab request. Its status goes to the same status data
         // the load-state observer above watches.
-        CommonUtils.launchVmRequest(diaryAllListViewModel, new DiaryAllListViewModel$requireDiaryTab$1(diaryAllListViewModel, null),
-                new DiaryAllListViewModel$requireDiaryTab$2(diaryAllListViewModel), diaryAllListViewModel.getStatusData(), false, 8);
+        diaryAllListViewModel.requireDiaryTab();
     }
 
     public HashMap viewMap;
@@ -213,20 +208,19 @@ public final class AllDiaryOfProductDetailActivity extends CommonBaseActivity im
     @Override
     public void onBaseItemMultiClick(int type, int position, Object data) {
         // Type 1101 is a diary click that opens the diary page. Type 1110 is a tag click, where
-        // data is used both as an index into filterGroup.entities and as the new selectedTabId.
+        // data is used both as an index into tabEntity.entities and as the new selectedTabId.
         if (type == 1101 && data instanceof AllDiaryListEntity) {
             com.blankj.utilcode.util.LogUtils.i(data);
             CommonUtils.trackEventWithParam("p_all_diary_diary_click", "日记ID", ((AllDiaryListEntity)data).getDiary_id());
-            WebViewActivity.Companion companion = WebViewActivity.Companion;
             // For example, diary id 42 gives appUrl + "/diary?diary_id=42".
             String diaryId = ((AllDiaryListEntity)data).getDiary_id().toString();
             Intrinsics.checkNotNullParameter(diaryId, "diary_id");
-            WebViewActivity.Companion.launch$default(companion, this, ((ApiUrls.appUrl + "/diary?diary_id=") + diaryId), null, 0, 12);
+            WebViewActivity.Companion.launch(this, ((ApiUrls.appUrl + "/diary?diary_id=") + diaryId), new HashMap<>(), -1);
         } else if (type == 1110 && data instanceof Integer) {
-            // Any tracking failure, such as an index outside filterGroup.entities, is caught so it
+            // Any tracking failure, such as an index outside tabEntity.entities, is caught so it
             // cannot stop the tab switch and reload below.
             try {
-                CommonUtils.trackEventWithParam("p_all_diary_choose_click", "筛选项内容名称", this.filterGroup.entities.get(((Number)data).intValue()).name);
+                CommonUtils.trackEventWithParam("p_all_diary_choose_click", "筛选项内容名称", this.tabEntity.entities.get(((Number)data).intValue()).name);
             } catch (Exception e) {
                 com.blankj.utilcode.util.LogUtils.e(e);
             }
@@ -240,8 +234,8 @@ public final class AllDiaryOfProductDetailActivity extends CommonBaseActivity im
     public final MultiTypeAdapter adapter = new MultiTypeAdapter();
     public final Items items = new Items();
     public DiaryAdapter itemBinder;
-    public FlowLayoutBinder tagBinder;
-    public TabViewEntity filterGroup = new TabViewEntity(null, 1);
+    public FlowLayoutBinder tabViewBinder;
+    public TabViewEntity tabEntity = new TabViewEntity(null, 1);
     public final CutOffLineEntity cutOffLine = new CutOffLineEntity(CommonUtils.getLocalizedString(StringIds.ymyy_product_cut_off_line));
 
     public static final void refreshDiary(AllDiaryOfProductDetailActivity $this) {
@@ -263,8 +257,9 @@ public final class AllDiaryOfProductDetailActivity extends CommonBaseActivity im
         if ($this$apply.page == 1) {
             $this$apply.refreshDiaryData(true);
         } else {
-            CommonUtils.launchVmRequest($this$apply, new DiaryAllListViewModel$loadMoreDiaryData$1($this$apply, null),
-                    new DiaryAllListViewModel$loadMoreDiaryData$2($this$apply), $this$apply.getStatusData(), false, 8);
+            // loadMoreDiaryData raises page itself before the request.
+            $this$apply.page--;
+            $this$apply.loadMoreDiaryData();
         }
 
     }

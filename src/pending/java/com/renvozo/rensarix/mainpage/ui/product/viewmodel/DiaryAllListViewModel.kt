@@ -13,29 +13,29 @@ import app.common.util2.CommonUtils
 // 所有日记列表
 class DiaryAllListViewModel : BaseViewModel() {
     // 分页
-    private var page = 1
-    private val pageSize = 20
+    @JvmField var page = 1
+    @JvmField val pageSize = 20
     /**
      * Keyed by tab id, so every tab keeps its own accumulated list.
      */
-    private val diaryPagesByTab = mutableMapOf<Int, MutableList<AllDiaryListEntity>>()
+    @JvmField val diaryListMap = mutableMapOf<Int, MutableList<AllDiaryListEntity>>()
     // 补偿数据
     private var isCompensating = false
     private val compensationCache = mutableListOf<AllDiaryListEntity>()
 
-    var requestKey = ""
+    @JvmField var requestKey = ""
     /**
      * -1 means no tab has been chosen yet; the first tag received replaces it.
      */
-    private var selectedTabId = -1
+    @JvmField var selectedTabId = -1
     var currentTab: CommonTabEntity? = null
 
-    val diaryDataEntity by lazy { MutableLiveData<AllDiaryEntity>() }
-    val compensationDiaryDataEntity by lazy { MutableLiveData<List<AllDiaryListEntity>>() }
+    val diaryData by lazy { MutableLiveData<AllDiaryEntity>() }
+    val compensationDiaryData by lazy { MutableLiveData<List<AllDiaryListEntity>>() }
     // 是否还有下一页
     val hasMoreData by lazy { MutableLiveData<Boolean>() }
     // 标签列表
-    val tabsEntity by lazy { MutableLiveData<List<CommonTabEntity>>() }
+    val tabs by lazy { MutableLiveData<List<CommonTabEntity>>() }
 
     /**
      * 外界调用, 刷新日记数据
@@ -48,12 +48,12 @@ class DiaryAllListViewModel : BaseViewModel() {
         CommonUtils.launchVmRequest(
             vm = this,
             tryBlock = {
-                val diaryList = diaryPagesByTab.getOrPut(selectedTabId) { mutableListOf() }
+                val diaryList = diaryListMap.getOrPut(selectedTabId) { mutableListOf() }
                 if (diaryList.isEmpty()) {
                     showMessageDefault()
                 }
                 // 1, 先展示缓存数据
-                diaryDataEntity.setValue(AllDiaryEntity(
+                diaryData.setValue(AllDiaryEntity(
                     page,
                     diaryList.orEmpty(),
                     diaryList.orEmpty().size,
@@ -64,10 +64,10 @@ class DiaryAllListViewModel : BaseViewModel() {
                 if (fetchNet) {
                     val res = APIServices.productService
                         .getDiaryList(requestKey, selectedTabId.toString(), page.toString(), pageSize.toString())
-                    diaryDataEntity.setValue(res.data)
+                    diaryData.setValue(res.data)
                 }
 
-                val entity = diaryDataEntity.getValue()!!
+                val entity = diaryData.getValue()!!
                 // 结果数据为空
                 if (entity.diary_book_list.isNullOrEmpty()) {
                     showEmptyDefault()
@@ -78,10 +78,10 @@ class DiaryAllListViewModel : BaseViewModel() {
                 statusData.setValue(LoadState.RefreshState("", RefreshType.FirstPage.instance, false))
 
                 // 第一页数据也做成分页格式存放, 方便后续取出来使用
-                mergeDiaryPage(diaryDataEntity.getValue()!!)
+                mergeDiaryPage(diaryData.getValue()!!)
 
                 // 如果不满一页, 就再去请求补偿数据
-                val localDiaryEntity = diaryDataEntity.getValue()
+                val localDiaryEntity = diaryData.getValue()
                 localDiaryEntity?.let { local ->
                     if (!local.diary_book_list.isNullOrEmpty()) {
                         // A first page shorter than pageSize (for example 13 < 20) means the tab
@@ -93,7 +93,7 @@ class DiaryAllListViewModel : BaseViewModel() {
                 }
             },
             catchBlock = {
-                if (diaryPagesByTab[selectedTabId].isNullOrEmpty()) {
+                if (diaryListMap[selectedTabId].isNullOrEmpty()) {
                     showLoadFailed()
                 }
             },
@@ -113,14 +113,14 @@ class DiaryAllListViewModel : BaseViewModel() {
             tryBlock = {
                 val res = APIServices.productService
                     .getDiaryList(requestKey, selectedTabId.toString(), page.toString(), pageSize.toString())
-                diaryDataEntity.setValue(res.data)
+                diaryData.setValue(res.data)
 
-                val entity = diaryDataEntity.getValue()!!
+                val entity = diaryData.getValue()!!
                 // 结果数据为空
                 if (entity.diary_book_list.isNullOrEmpty()) {
                     // An empty later page with items already loaded is just the end of the list,
                     // not an empty screen.
-                    if (!diaryPagesByTab[selectedTabId].isNullOrEmpty()) {
+                    if (!diaryListMap[selectedTabId].isNullOrEmpty()) {
                         showLoading()
                     } else {
                         showEmptyDefault()
@@ -132,13 +132,13 @@ class DiaryAllListViewModel : BaseViewModel() {
                 statusData.setValue(LoadState.RefreshState("", RefreshType.NextPage.instance, false))
 
                 // 分页数据合并
-                mergeDiaryPage(diaryDataEntity.getValue()!!)
+                mergeDiaryPage(diaryData.getValue()!!)
             },
             // 加载下一页数据失败
             catchBlock = {
                 --page
 
-                if (!diaryPagesByTab[selectedTabId].isNullOrEmpty()) {
+                if (!diaryListMap[selectedTabId].isNullOrEmpty()) {
                     // After a failure, diaries already shown stay on screen; the failure state
                     // appears only when this tab has nothing.
                     return@launchVmRequest
@@ -171,15 +171,15 @@ class DiaryAllListViewModel : BaseViewModel() {
                 }
                 // 做分页
                 isCompensating = false
-                diaryPagesByTab[selectedTabId]?.let { diaryList ->
+                diaryListMap[selectedTabId]?.let { diaryList ->
                     val need = pageSize - diaryList.size
                     // Tops the tab up to one full page. Example: with pageSize 20 and 13 diaries
                     // on the tab, need is 7, so the first 7 cached items are sent; if the cache
                     // holds fewer, all of it is sent.
                     if (compensationCache.size >= need) {
-                        compensationDiaryDataEntity.setValue(compensationCache.subList(0, need))
+                        compensationDiaryData.setValue(compensationCache.subList(0, need))
                     } else {
-                        compensationDiaryDataEntity.setValue(compensationCache)
+                        compensationDiaryData.setValue(compensationCache)
                     }
                 }
                 hasMoreData.setValue(false)
@@ -196,7 +196,7 @@ class DiaryAllListViewModel : BaseViewModel() {
      * 数据分页处理: 合并, 同时判断是否还有下一页
      */
     private fun mergeDiaryPage(localDiaryEntity: AllDiaryEntity) {
-        val diaryList = diaryPagesByTab.getOrPut(selectedTabId) { mutableListOf() }
+        val diaryList = diaryListMap.getOrPut(selectedTabId) { mutableListOf() }
         // Page 1 replaces this tab's list and later pages append. A next page is assumed while the
         // list holds at least cur_page * pageSize items: for cur_page 2, 40 items means more and
         // 35 means none.
@@ -236,9 +236,9 @@ class DiaryAllListViewModel : BaseViewModel() {
                     )
                 }
                 currentTab = mainDiaryTabList.firstOrNull()
-                tabsEntity.setValue(mainDiaryTabList)
+                tabs.setValue(mainDiaryTabList)
                 // 根据标签数据, 显示界面
-                if (tabsEntity.getValue()!!.isEmpty()) {
+                if (tabs.getValue()!!.isEmpty()) {
                     showEmptyDefault()
                 } else {
                     showLoading()

@@ -25,7 +25,7 @@ import app.log.Logger;
 import java.util.HashMap;
 
 @Route(path = "/sdkhome/main")
-public final class SdkHomeActivity extends BaseActivity {
+public final class SdkHomeActivity extends BaseActivity<BaseViewModel> {
     public String queryFrom;
     public HashMap viewCache;
 
@@ -65,11 +65,11 @@ public final class SdkHomeActivity extends BaseActivity {
             window.addFlags(134217728);
         }
         HomeFragment homeFragment = new HomeFragment();
-        homeFragment.C1(new Bundle());
+        homeFragment.setArguments(new Bundle());
 
-        e0 transaction = new g1.n.d.a(getSupportFragmentManager());
-        transaction.b(ViewIds.mHomeFrame, homeFragment);
-        transaction.e();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(ViewIds.mHomeFrame, homeFragment);
+        transaction.commit();
         this.queryFrom = getIntent().getStringExtra("query_key_from");
     }
 
@@ -85,6 +85,6 @@ public final class SdkHomeActivity extends BaseActivity {
                 Logger.error(e.getLocalizedMessage());
             }
         }
-        BackPressHandler.handle();
+        super.onBackPressed();
     }
 }

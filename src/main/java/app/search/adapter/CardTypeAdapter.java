@@ -77,7 +77,7 @@ public final class CardTypeAdapter extends BaseItemAdapter<CardTypeEntity, CardT
         if (!(item.getTitle().length() == 0)) {
             holder.titleLayout.setVisibility(View.VISIBLE);
             // Only the first two entries of titles are used. Any further entries are dropped.
-            List<String> titles = StringsKt.v(item.getTitle(), new String[]{"-"}, false, 0, 6);
+            List<String> titles = StringsKt.split(item.getTitle(), new String[]{"-"}, false, 0);
 
             StringBuilder indexBuilder = new StringBuilder();
             StringBuilder titleBuilder = new StringBuilder();
@@ -133,35 +133,35 @@ public final class CardTypeAdapter extends BaseItemAdapter<CardTypeEntity, CardT
             case 1: {
                 GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
                 holder.recyclerView.setLayoutManager(layoutManager);
-                mList.addAll((Collection) i.g.a.a.c.b(item.getList().toString(), new ProductTypeToken().getType()));
+                mList.addAll((Collection) com.blankj.utilcode.util.GsonUtils.fromJson(item.getList().toString(), new ProductTypeToken().getType()));
 
                 break;
             }
             case 2: {
                 GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
                 holder.recyclerView.setLayoutManager(layoutManager);
-                mList.addAll((Collection) i.g.a.a.c.b(item.getList().toString(), new DiaryTypeToken().getType()));
+                mList.addAll((Collection) com.blankj.utilcode.util.GsonUtils.fromJson(item.getList().toString(), new DiaryTypeToken().getType()));
 
                 break;
             }
             case 3: {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                 holder.recyclerView.setLayoutManager(layoutManager);
-                mList.addAll((Collection) i.g.a.a.c.b(item.getList().toString(), new MechanismTypeToken().getType()));
+                mList.addAll((Collection) com.blankj.utilcode.util.GsonUtils.fromJson(item.getList().toString(), new MechanismTypeToken().getType()));
 
                 break;
             }
             case 5: {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                 holder.recyclerView.setLayoutManager(layoutManager);
-                mList.addAll((Collection) i.g.a.a.c.b(item.getList().toString(), new DoctorTypeToken().getType()));
+                mList.addAll((Collection) com.blankj.utilcode.util.GsonUtils.fromJson(item.getList().toString(), new DoctorTypeToken().getType()));
 
                 break;
             }
             case 101: {
                 GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
                 holder.recyclerView.setLayoutManager(layoutManager);
-                mList.addAll((Collection) i.g.a.a.c.b(item.getList().toString(), new ProductListTypeToken().getType()));
+                mList.addAll((Collection) com.blankj.utilcode.util.GsonUtils.fromJson(item.getList().toString(), new ProductListTypeToken().getType()));
 
                 break;
             }
@@ -184,7 +184,7 @@ public final class CardTypeAdapter extends BaseItemAdapter<CardTypeEntity, CardT
         switch (viewId) {
             case 1213:
                 AppManager.MainBridge mainBridge = AppManager.bridge;
-                boolean isLogin = mainBridge != null ? mainBridge.isLogin() : false;
+                boolean isLogin = mainBridge != null ? mainBridge.isLoggedIn() : false;
 
                 if (isLogin) {
                     // Only mechanism cards with a non-empty im_url are acted on.
@@ -226,7 +226,7 @@ public final class CardTypeAdapter extends BaseItemAdapter<CardTypeEntity, CardT
                 break;
             case 1214:
                 AppManager.MainBridge mainBridge3 = AppManager.bridge;
-                boolean isLogin2 = mainBridge3 != null ? mainBridge3.isLogin() : false;
+                boolean isLogin2 = mainBridge3 != null ? mainBridge3.isLoggedIn() : false;
 
                 if (isLogin2) {
                     if (obj instanceof CardDetailsMechanismEntity) {

@@ -17,7 +17,7 @@ public final class HotProductLoadObserver<T> implements Observer {
    public void onChanged(Object value) {
       // Only false calls l(), and true is ignored. A null value would throw when unboxed.
       if (!((Boolean)value).booleanValue()) {
-         ((YmyyRefreshLayout)this.fragment.findCachedView(ViewIds.mRvHotProduct)).l();
+         ((YmyyRefreshLayout)this.fragment.findCachedView(ViewIds.mRvHotProduct)).finishLoadMoreWithNoMoreData();
       }
 
    }

@@ -171,11 +171,11 @@ public final class SearchActivity extends CommonBaseActivity<BaseViewModel> impl
         if (list.isEmpty()) {
             LinearLayout mLlResult = (LinearLayout) activity.findViewCached(R.id.mLlResult);
             mLlResult.setVisibility(View.GONE);
-            activity.hideLoading();
+            activity.hideLoading("");
         } else {
             LinearLayout mLlResult = (LinearLayout) activity.findViewCached(R.id.mLlResult);
             mLlResult.setVisibility(View.VISIBLE);
-            activity.hideLoading();
+            activity.hideLoading("");
             int size = list.size();
             String[] titles = new String[size];
             Integer[] types = new Integer[list.size()];

@@ -2,8 +2,6 @@ package app.search.details;
 
 import app.common.util2.CommonUtils;
 import com.renvozo.rensarix.mainpage.ui.search.model.SearchFragmentModel;
-import com.renvozo.rensarix.mainpage.ui.search.model.SearchFragmentModel$loadMoreSearchResultInfo$1;
-import com.renvozo.rensarix.mainpage.ui.search.model.SearchFragmentModel$loadMoreSearchResultInfo$2;
 
 public final class LoadMoreListener implements com.scwang.smartrefresh.layout.listener.OnLoadMoreListener {
     public final SearchResultFragment fragment;
@@ -19,7 +17,6 @@ public final class LoadMoreListener implements com.scwang.smartrefresh.layout.li
         SearchFragmentModel model = (SearchFragmentModel) fragment.getViewModel();
         String keyword = fragment.keyword;
         int pageType = fragment.pageType;
-        CommonUtils.launchRequest(model, new SearchFragmentModel$loadMoreSearchResultInfo$1(model, keyword, pageType, null),
-                SearchFragmentModel$loadMoreSearchResultInfo$2.INSTANCE, model.getLoadState(), false, 8);
+        model.loadMoreSearchResultInfo(keyword, pageType);
     }
 }

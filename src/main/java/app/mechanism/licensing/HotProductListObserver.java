@@ -86,14 +86,14 @@ public final class HotProductListObserver<T> implements Observer {
          arguments.putString("tab_id", tabId);
          arguments.putString("org_id", orgId);
          arguments.putString("doc_id", docId);
-         fragment.C1(arguments);
+         fragment.setArguments(arguments);
          listActivity.fragments.add(fragment);
       }
 
       // Skipped while the pager adapter is still null.
-      g1.d0.a.a pagerAdapter = listActivity.pagerAdapter;
+      androidx.viewpager.widget.PagerAdapter pagerAdapter = listActivity.pagerAdapter;
       if (pagerAdapter != null) {
-         pagerAdapter.h();
+         pagerAdapter.notifyDataSetChanged();
       }
 
       ((SlidingTabLayout)listActivity.findViewCached(ViewIds.mTabLayout)).setViewPager((ScrollViewPager)listActivity.findViewCached(ViewIds.mViewPager));

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.app.home.R;
+import com.renvozo.yyym.R;
 import app.mechanism.licensing.HotProductListObserver;
 import app.mainpage.pager.TitledFragmentAdapter;
 import app.common.util2.CommonUtils;
@@ -20,10 +20,6 @@ import com.renvozo.rensarix.common.data.HotProductTabConfig;
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
 import com.renvozo.rensarix.core.widget.view.ScrollViewPager;
 import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.HotProductActivityViewModel;
-import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.HotProductActivityViewModel$requireDocTabs$1;
-import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.HotProductActivityViewModel$requireDocTabs$2;
-import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.HotProductActivityViewModel$requireOrgTabs$1;
-import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.HotProductActivityViewModel$requireOrgTabs$2;
 
 import androidx.lifecycle.ViewModelProviders;
 import androidx.lifecycle.ViewModelKt;
@@ -74,7 +70,6 @@ public final class HotProductListActivity extends CommonBaseActivity implements 
         return (HotProductActivityViewModel) ((BaseViewModel) viewModel);
     }
 
-    @Override
     public void loadData() {
         loadTabs();
     }
@@ -88,7 +83,7 @@ public final class HotProductListActivity extends CommonBaseActivity implements 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String string = getResources().getString(R.string.ymyy_text_hot_product);
-        setToolbarTitle(string);
+        setTitleText(string);
         // Built before any tab exists. The fragments and tabTitles lists start empty.
         pagerAdapter = new TitledFragmentAdapter(getSupportFragmentManager(), this.fragments, this.tabTitles);
         ViewPager mViewPager = (ScrollViewPager) _$_findCachedViewById(R.id.mViewPager);
@@ -130,10 +125,10 @@ public final class HotProductListActivity extends CommonBaseActivity implements 
     public final void loadTabs() {
         HotProductActivityViewModel hotProductViewModel = (HotProductActivityViewModel) getViewModel();
         if (hotProductViewModel.orgId.length() > 0) {
-            CommonUtils.launchVmRequest(hotProductViewModel, new HotProductActivityViewModel$requireOrgTabs$1(hotProductViewModel, null), new HotProductActivityViewModel$requireOrgTabs$2(hotProductViewModel), hotProductViewModel.getStatusData(), false, 8);
+            CommonUtils.launchVmRequest(hotProductViewModel, (scope, cont) -> hotProductViewModel.requireOrgTabs(cont), null, hotProductViewModel.getStatusData(), false);
         }
         if (hotProductViewModel.docId.length() > 0) {
-            CommonUtils.launchVmRequest(hotProductViewModel, new HotProductActivityViewModel$requireDocTabs$1(hotProductViewModel, null), new HotProductActivityViewModel$requireDocTabs$2(hotProductViewModel), hotProductViewModel.getStatusData(), false, 8);
+            CommonUtils.launchVmRequest(hotProductViewModel, (scope, cont) -> hotProductViewModel.requireDocTabs(cont), null, hotProductViewModel.getStatusData(), false);
         }
     }
 
@@ -174,7 +169,6 @@ public final class HotProductListActivity extends CommonBaseActivity implements 
         trackTabPage(position);
     }
 
-    @Override
     public View _$_findCachedViewById(int id) {
         if (_$_findViewCache == null) {
             _$_findViewCache = new HashMap();

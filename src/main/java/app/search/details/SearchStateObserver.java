@@ -20,7 +20,7 @@ public final class SearchStateObserver<T> implements androidx.lifecycle.Observer
         // Idle and any state other than complete or failure change nothing. Complete and failure
         // make the same refresh-layout calls; only failure also shows a toast.
         if (!(it instanceof LoadState.IdleState)) {
-            if (it instanceof LoadState.CompleteState) {
+            if (it instanceof LoadState.RefreshState) {
                 ((YmyyRefreshLayout) fragment.findCachedView(ViewIds.mRvSearchResult)).finishRefresh(true);
                 ((YmyyRefreshLayout) fragment.findCachedView(ViewIds.mRvSearchResult)).finishLoadMore();
 

@@ -16,10 +16,7 @@ import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
 import com.renvozo.rensarix.core.widget.multitype.Items;
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.HotProductListViewModel;
-import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.HotProductListViewModel$loadMoreHotProductList$1;
-import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.HotProductListViewModel$loadMoreHotProductList$2;
-import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.HotProductListViewModel$refreshHotProductList$1;
-import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.HotProductListViewModel$refreshHotProductList$2;
+import androidx.lifecycle.ViewModelProviders;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.R;
@@ -73,7 +70,7 @@ public final class HotProductListFragment extends BaseFragment implements BaseIt
 
         ((HotProductListViewModel) getViewModel()).getStatusData().observe(this, new HotProductRefreshObserver<>(this));
         ((HotProductListViewModel) getViewModel()).getCurrentPageEntityData().observe(this, new CardFeedObserver<>(this));
-        ((MutableLiveData) ((HotProductListViewModel) getViewModel()).hasMoreData.getValue()).observe(this, new HotProductLoadObserver<>(this));
+        ((HotProductListViewModel) getViewModel()).getHasMoreData().observe(this, new HotProductLoadObserver<>(this));
     }
 
     @Override
@@ -121,26 +118,26 @@ public final class HotProductListFragment extends BaseFragment implements BaseIt
                 FragmentActivity activity = getActivity();
                 // Two columns per row.
                 GridLayoutManager layoutManager = new GridLayoutManager(activity, 2);
-                ((YmyyRefreshLayout) _$_findCachedViewById(R.id.mRvHotProduct)).getRecyclerView().setLayoutManager(layoutManager);
+                ((YmyyRefreshLayout) findCachedView(R.id.mRvHotProduct)).getRecyclerView().setLayoutManager(layoutManager);
                 // The adapter keeps this same items list, and click handling indexes it by
                 // position.
                 this.multiTypeAdapter.setItems(this.items);
-                ((YmyyRefreshLayout) _$_findCachedViewById(R.id.mRvHotProduct)).f();
-                ((YmyyRefreshLayout) _$_findCachedViewById(R.id.mRvHotProduct)).d0 = new i.y.a.a.i.d() {
+                ((YmyyRefreshLayout) findCachedView(R.id.mRvHotProduct)).autoRefresh();
+                ((YmyyRefreshLayout) findCachedView(R.id.mRvHotProduct)).setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
                     @Override
                     public final void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout it) {
                         Intrinsics.checkNotNullParameter(it, "it");
                         HotProductListFragment.pullRefresh(HotProductListFragment.this);
                     }
-                };
-                ((YmyyRefreshLayout) _$_findCachedViewById(R.id.mRvHotProduct)).z(new i.y.a.a.i.b() {
+                });
+                ((YmyyRefreshLayout) findCachedView(R.id.mRvHotProduct)).setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
                     @Override
                     public final void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout it) {
                         Intrinsics.checkNotNullParameter(it, "it");
                         HotProductListFragment.loadMore(HotProductListFragment.this);
                     }
                 });
-                ((YmyyRefreshLayout) _$_findCachedViewById(R.id.mRvHotProduct)).setAdapter(this.multiTypeAdapter);
+                ((YmyyRefreshLayout) findCachedView(R.id.mRvHotProduct)).setAdapter(this.multiTypeAdapter);
                 return;
             }
             Intrinsics.throwNpe();
@@ -159,20 +156,16 @@ public final class HotProductListFragment extends BaseFragment implements BaseIt
     public void onFragmentVisible() {
         // The lookup returns null before the view exists or after it is gone, and then nothing
         // happens.
-        if ((YmyyRefreshLayout) _$_findCachedViewById(R.id.mRvHotProduct) != null) {
-            SmartRefreshLayout layout = (YmyyRefreshLayout) _$_findCachedViewById(R.id.mRvHotProduct);
-            int duration = layout.f;
-            float rate = layout.r0 / 2.0F + 0.5F;
-            int height = layout.l0;
-            // Unless l0 is 0, the last argument reduces to r0 / 2 + 0.5, so r0 = 1 gives 1.0. When
-            // l0 is 0, the divisor becomes 1 and the value is 0.
-            layout.g(100, duration, rate * height * 1.0F / (height == 0 ? 1 : height), false);
-            // Exceptions while scrolling back to the first item are caught and handed to
-            // i.g.a.a.e.c instead of propagating.
+        if ((YmyyRefreshLayout) findCachedView(R.id.mRvHotProduct) != null) {
+            SmartRefreshLayout layout = (YmyyRefreshLayout) findCachedView(R.id.mRvHotProduct);
+            // Refreshes after 100 ms with the layout's own rebound duration and drag rate.
+            layout.autoRefresh(100);
+            // Exceptions while scrolling back to the first item are caught and logged instead of
+            // propagating.
             try {
-                RecyclerView.LayoutManager layoutManager = ((YmyyRefreshLayout) _$_findCachedViewById(R.id.mRvHotProduct)).getRecyclerView().getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = ((YmyyRefreshLayout) findCachedView(R.id.mRvHotProduct)).getRecyclerView().getLayoutManager();
                 if (layoutManager != null) {
-                    layoutManager.Y0(0);
+                    layoutManager.scrollToPosition(0);
                 }
             } catch (Exception e) {
                 com.blankj.utilcode.util.LogUtils.e(e);
@@ -191,8 +184,7 @@ public final class HotProductListFragment extends BaseFragment implements BaseIt
     public static final void loadMore(HotProductListFragment hotProductListFragment) {
         HotProductListViewModel viewModel = (HotProductListViewModel) hotProductListFragment.getViewModel();
         viewModel.currentPage++;
-        CommonUtils.launchRequest$default(viewModel, new HotProductListViewModel$loadMoreHotProductList$1(viewModel, null),
-                new HotProductListViewModel$loadMoreHotProductList$2(viewModel), viewModel.getStatusData(), false, 8);
+        viewModel.loadMoreHotProductList();
     }
 
     /**
@@ -202,8 +194,7 @@ public final class HotProductListFragment extends BaseFragment implements BaseIt
     public final void refreshProductList() {
         HotProductListViewModel viewModel = (HotProductListViewModel) getViewModel();
         viewModel.currentPage = 1;
-        CommonUtils.launchRequest$default(viewModel, new HotProductListViewModel$refreshHotProductList$1(viewModel, null),
-                new HotProductListViewModel$refreshHotProductList$2(viewModel), viewModel.getStatusData(), false, 8);
+        viewModel.refreshHotProductList();
     }
 
     @Override
@@ -239,7 +230,7 @@ public final class HotProductListFragment extends BaseFragment implements BaseIt
     public final MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter();
     public final Items items = new Items();
     /**
-     * Created lazily by _$_findCachedViewById and cleared whenever the view is destroyed.
+     * Created lazily by findCachedView and cleared whenever the view is destroyed.
      */
     public HashMap viewCache58;
     /**
@@ -248,7 +239,6 @@ public final class HotProductListFragment extends BaseFragment implements BaseIt
     public HotProductAdapter verticalProductBinder;
     public HomeProductBinder homeProductBinder;
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this.viewCache58;
         if (hashMap != null) {
@@ -256,8 +246,7 @@ public final class HotProductListFragment extends BaseFragment implements BaseIt
         }
     }
 
-    @Override
-    public View _$_findCachedViewById(int i) {
+    public View findCachedView(int i) {
         if (this.viewCache58 == null) {
             this.viewCache58 = new HashMap<>();
         }

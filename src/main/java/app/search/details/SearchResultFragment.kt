@@ -35,7 +35,7 @@ import kotlinx.android.synthetic.main.ymyy_fragment_search.*
 
 class SearchResultFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickListener {
 
-    private var pageType = 0
+    @JvmField var pageType = 0
 
     private var diaryAdapter: DiaryCardAdapter? = null
     private var mechanismAdapter: MechanismCardAdapter? = null
@@ -43,7 +43,7 @@ class SearchResultFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickLi
     private var encyclopediaAdapter: EncyclopediaCardAdapter? = null
     private var doctorAdapter: DoctorCardAdapter? = null
     private var cardTypeAdapter: CardTypeAdapter? = null
-    private var keyword: String = ""
+    @JvmField var keyword: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -192,6 +192,7 @@ class SearchResultFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickLi
          * Ends both the refresh and the load-more indicators, then rebuilds the list. Items are
          * cleared first, so every result replaces the list rather than appending to it.
          */
+        @JvmStatic
         fun handleSearchResult(fragment: SearchResultFragment, result: SearchResultListEntity) {
             fragment.mRvSearchResult.finishRefresh(true)
             fragment.mRvSearchResult.finishLoadMore()

@@ -24,13 +24,13 @@ public final class HotProductRefreshObserver<T> implements Observer {
          if (state instanceof LoadState.RefreshState) {
             RefreshType type = state.refreshType;
             if (type instanceof RefreshType.NextPage) {
-               ((YmyyRefreshLayout)this.fragment.findCachedView(ViewIds.mRvHotProduct)).h();
+               ((YmyyRefreshLayout)this.fragment.findCachedView(ViewIds.mRvHotProduct)).finishLoadMore();
             } else if (type instanceof RefreshType.FirstPage) {
-               ((YmyyRefreshLayout)this.fragment.findCachedView(ViewIds.mRvHotProduct)).o(true);
+               ((YmyyRefreshLayout)this.fragment.findCachedView(ViewIds.mRvHotProduct)).finishRefresh(true);
             }
          } else if (state instanceof LoadState.FailureState) {
-            ((YmyyRefreshLayout)this.fragment.findCachedView(ViewIds.mRvHotProduct)).k(false);
-            ((YmyyRefreshLayout)this.fragment.findCachedView(ViewIds.mRvHotProduct)).o(false);
+            ((YmyyRefreshLayout)this.fragment.findCachedView(ViewIds.mRvHotProduct)).finishLoadMore(false);
+            ((YmyyRefreshLayout)this.fragment.findCachedView(ViewIds.mRvHotProduct)).finishRefresh(false);
          }
       }
 

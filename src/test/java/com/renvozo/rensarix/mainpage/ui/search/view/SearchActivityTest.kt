@@ -1,0 +1,60 @@
+package com.renvozo.rensarix.mainpage.ui.search.view
+
+import android.os.Looper
+import android.view.KeyEvent
+import android.widget.EditText
+import android.widget.TextView
+import app.env.CoreEnv
+import com.flyco.tablayout.SlidingTabLayout
+import com.renvozo.rensarix.core.widget.view.FlowLayout
+import com.renvozo.yyym.R
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.LocalServer
+
+/** Search: the server's discover words show first; a submitted word brings the result tabs and goes into the history. */
+@RunWith(RobolectricTestRunner::class)
+class SearchActivityTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            LocalServer.start()
+        }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun submittedWordShowsTheResultTabsAndJoinsTheHistory() {
+        val app = RuntimeEnvironment.getApplication()
+        CoreEnv.application = app
+        com.blankj.utilcode.util.Utils.init(app)
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val discover = activity.findViewById<FlowLayout>(R.id.mFlowLayoutDiscover)
+        waitFor { discover.childCount > 0 }
+        assertEquals(listOf("hydration", "filler", "peel"), (0 until discover.childCount).map { (discover.getChildAt(it) as TextView).text.toString() })
+
+        val box = activity.findViewById<EditText>(R.id.mEtSearch)
+        box.setText("peel")
+        box.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        val tabs = activity.findViewById<SlidingTabLayout>(R.id.mTablayout)
+        waitFor { tabs.tabCount > 0 }
+        assertEquals(listOf("All", "Products", "Clinics", "Doctors"), (0 until tabs.tabCount).map { tabs.getTitleView(it).text.toString() })
+        val history = activity.findViewById<FlowLayout>(R.id.mFlowLayoutHis)
+        assertEquals("peel", (history.getChildAt(0) as TextView).text.toString())
+    }
+}
