@@ -12,7 +12,7 @@ import android.os.Build;
 import android.util.Range;
 import android.util.Size;
 
-import app.media.camera.sdk.base.ChannelHandler;
+import sdk.lib.media.camera.core.ChannelHandler;
 import camera.capture.request.MathUtils;
 import app.camera.compat.FlashModeCompat;
 import app.camera.compat.FocusModeCompat;
@@ -296,7 +296,7 @@ public class CameraInfoImpl2 implements ChannelHandler {
     }
 
     @Override
-    public List<CropInfo> calculateFocusAreas(int x, int y, Rect res, int previewWidth, int previewHeight, int previewDegree) {
+    public List<CropInfo> calculateFocusArea(int x, int y, Rect res, int previewWidth, int previewHeight, int previewDegree) {
         float[] points = new float[2];
         // Normalize the tap to 0..1 on each axis before any rotation.
         points[0] = (float) x / res.width();
@@ -328,7 +328,7 @@ public class CameraInfoImpl2 implements ChannelHandler {
         int heightR = (int) ((0.5f * activeRegion.height()) / zoom);
         Rect area = new Rect(xx - widthR, yy - heightR, xx + widthR, yy + heightR);
 
-        if (CameraLogger.debugEnabled) {
+        if (CameraLogger.enabled) {
             CameraLogger.debug("FocusMeteringAreasCalculator", "regionForNormalizedCoord : " + coord.toString() + "/" + area.toString());
         }
 
@@ -371,7 +371,7 @@ public class CameraInfoImpl2 implements ChannelHandler {
         areaController.right = MathUtils.clamp(areaController.right, area.left, area.right);
         areaController.bottom = MathUtils.clamp(areaController.bottom, area.top, area.bottom);
 
-        if (CameraLogger.debugEnabled) {
+        if (CameraLogger.enabled) {
             CameraLogger.debug("FocusMeteringAreasCalculator", "regionForNormalizedCoord : " + areaController.toString());
         }
 
@@ -407,7 +407,7 @@ public class CameraInfoImpl2 implements ChannelHandler {
     }
 
     @Override
-    public AspectRatio getAspectRatio() {
+    public AspectRatio getCurrentMode() {
         return meteringCallback;
     }
 
@@ -427,7 +427,7 @@ public class CameraInfoImpl2 implements ChannelHandler {
     }
 
     @Override
-    public void setAspectRatio(AspectRatio aspectRatio) {
+    public void setCurrentMode(AspectRatio aspectRatio) {
         meteringCallback = aspectRatio;
     }
 
@@ -460,32 +460,32 @@ public class CameraInfoImpl2 implements ChannelHandler {
     }
 
     @Override
-    public String getCurrentFocusMode() {
+    public String getFocusMode() {
         return currentFocusMode;
     }
 
     @Override
-    public boolean isSmoothZoomEnabled() {
+    public boolean isInitialized() {
         return smoothZoomEnabled;
     }
 
     @Override
-    public float getCurrentZoom() {
+    public float getExposureCompensation() {
         return currentZoom;
     }
 
     @Override
-    public boolean isExposureAreaSupported() {
+    public boolean isMeteringSupported() {
         return exposureAreaSupported;
     }
 
     @Override
-    public int getSensorOrientation() {
+    public int getOrientation() {
         return sensorOrientation;
     }
 
     @Override
-    public PreviewSize getSelectedPreviewSize() {
+    public PreviewSize getPreviewSize() {
         return selectedPreviewSize;
     }
 
@@ -495,22 +495,22 @@ public class CameraInfoImpl2 implements ChannelHandler {
     }
 
     @Override
-    public float getDigitalZoom() {
+    public float getZoom() {
         return digitalZoom;
     }
 
     @Override
-    public boolean isAfAutoMode() {
+    public boolean isAutoFocusSupported() {
         return afAutoMode;
     }
 
     @Override
-    public boolean isAeLockSupported() {
+    public boolean isAutoExposureLockSupported() {
         return aeLockSupported;
     }
 
     @Override
-    public List<int[]> getFpsRanges() {
+    public List<int[]> getPreviewFpsRanges() {
         return fpsRanges;
     }
 
@@ -520,12 +520,12 @@ public class CameraInfoImpl2 implements ChannelHandler {
     }
 
     @Override
-    public String getCurrentFlashMode() {
+    public String getFlashMode() {
         return currentFlashMode;
     }
 
     @Override
-    public boolean isFocusAreaSupported() {
+    public boolean isFocusSupported() {
         return focusAreaSupported;
     }
 
