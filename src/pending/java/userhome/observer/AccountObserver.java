@@ -18,7 +18,7 @@ public final class AccountObserver<T> implements Observer<T> {
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void a(T t) {
+    public final void onChanged(T t) {
         AccountEntity accountEntity = (AccountEntity) t;
         UserHomeActivity userHomeActivity = this.activity;
         Intrinsics.checkNotNullExpressionValue(accountEntity, "it");

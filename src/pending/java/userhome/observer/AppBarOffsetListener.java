@@ -12,15 +12,15 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Every offset change hides the title.
  */
-public final class AppBarOffsetListener implements AppBarLayout.c {
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final UserHomeActivity activity;
 
     public AppBarOffsetListener(UserHomeActivity userHomeActivity) {
         this.activity = userHomeActivity;
     }
 
-    @Override // com.google.android.material.appbar.AppBarLayout.c
-    public final void n(AppBarLayout appBarLayout, int i) {
+    @Override
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         Intrinsics.checkNotNullExpressionValue(appBarLayout, "appBarLayout");
         appBarLayout.getTotalScrollRange();
         Math.abs(i);

@@ -22,7 +22,7 @@ public final class ListObserver<T> implements Observer<T> {
     }
 
     @Override // androidx.lifecycle.Observer
-    public void a(T t) {
+    public void onChanged(T t) {
         List list = (List) t;
         // A null list is ignored.
         if (list != null) {

@@ -2,7 +2,7 @@ package userhome.observer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import i.y.a.a.f.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Load more goes through requestData, the same path as a pull refresh.
@@ -14,8 +14,8 @@ public final class LoadMoreListener implements com.scwang.smartrefresh.layout.li
         this.fragment = userRelationFragment;
     }
 
-    @Override // i.y.a.a.i.b
-    public final void b(RefreshLayout refreshLayout) {
+    @Override
+    public final void onLoadMore(RefreshLayout refreshLayout) {
         Intrinsics.checkNotNullParameter(refreshLayout, "it");
         UserRelationFragment.refreshData(this.fragment);
     }

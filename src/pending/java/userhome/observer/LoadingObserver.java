@@ -19,11 +19,11 @@ public final class LoadingObserver<T> implements Observer<T> {
     }
 
     @Override // androidx.lifecycle.Observer
-    public void a(T t) {
+    public void onChanged(T t) {
         Boolean finished = (Boolean) t;
         Intrinsics.checkNotNullExpressionValue(finished, "it");
         if (finished) {
-            ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).l();
+            ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).finishLoadMoreWithNoMoreData();
         }
     }
 }

@@ -20,20 +20,20 @@ public final class RefreshStateObserver<T> implements Observer<T> {
     }
 
     @Override // androidx.lifecycle.Observer
-    public void a(T t) {
+    public void onChanged(T t) {
         LoadState loadState = (LoadState) t;
         // Idle does nothing, and neither does a RefreshState whose type is neither page kind.
         if (!(loadState instanceof LoadState.IdleState)) {
             if (loadState instanceof LoadState.RefreshState) {
                 RefreshType refreshType = loadState.refreshType;
                 if (refreshType instanceof RefreshType.NextPage) {
-                    ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).h();
+                    ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).finishLoadMore();
                 } else if (refreshType instanceof RefreshType.FirstPage) {
-                    ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).o(true);
+                    ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).finishRefresh(true);
                 }
             } else if (loadState instanceof LoadState.FailureState) {
-                ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).k(false);
-                ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).o(false);
+                ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).finishLoadMore(false);
+                ((YmyyRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).finishRefresh(false);
             }
         }
     }

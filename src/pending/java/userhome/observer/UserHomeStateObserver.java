@@ -19,13 +19,13 @@ public final class UserHomeStateObserver<T> implements Observer<T> {
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void a(T t) {
+    public final void onChanged(T t) {
         LoadState loadState = (LoadState) t;
         if (!(loadState instanceof LoadState.IdleState)) {
             if (loadState instanceof LoadState.RefreshState) {
-                BaseActivity.finishRefresh$default(this.activity, false, 1, null);
+                this.activity.finishRefresh(true);
             } else if (loadState instanceof LoadState.FailureState) {
-                BaseActivity.finishRefresh$default(this.activity, false, 1, null);
+                this.activity.finishRefresh(true);
             }
         }
     }

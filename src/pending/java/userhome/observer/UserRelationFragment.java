@@ -15,17 +15,13 @@ import com.renvozo.rensarix.core.ui.BaseFragment;
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 import com.renvozo.youyanapp.ui.app.userhome.viewmodel.UserRelationViewModel;
-import com.renvozo.youyanapp.ui.app.userhome.viewmodel.UserRelationViewModel$requestIssue$1;
-import com.renvozo.youyanapp.ui.app.userhome.viewmodel.UserRelationViewModel$requestIssue$2;
-import com.renvozo.youyanapp.ui.app.userhome.viewmodel.UserRelationViewModel$requestLike$1;
-import com.renvozo.youyanapp.ui.app.userhome.viewmodel.UserRelationViewModel$requestLike$2;
 import com.renvozo.yyym.R;
 
-import f1.a.b.a.g.CursorUtils;
+import androidx.lifecycle.ViewModelProviders;
 
 import androidx.lifecycle.ViewModel;
-import g1.v.e.g0;
-import g1.v.e.m;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,7 +40,7 @@ public final class UserRelationFragment extends BaseFragment {
      */
     public boolean exposureReady;
     /**
-     * Lazily created cache from id to view, cleared by Z0 and clearViewCache so views from an old
+     * Lazily created cache from id to view, cleared by onDestroyView and clearViewCache so views from an old
      * view tree are not returned.
      */
     public HashMap viewCache77;
@@ -52,51 +48,51 @@ public final class UserRelationFragment extends BaseFragment {
 
     /**
      * Needs an attached activity and a created refresh layout. A null activity ends in a throw,
-     * which o1 catches.
+     * which onViewCreated catches.
      */
     public static final void initRecyclerView(UserRelationFragment userRelationFragment) {
-        FragmentActivity activity = userRelationFragment.i0();
+        FragmentActivity activity = userRelationFragment.getActivity();
         if (activity != null) {
             Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
             userRelationFragment.adapter = new CardAdapter(activity);
             RecyclerView recyclerView = ((YmyyRefreshLayout) userRelationFragment.findCachedView(ViewIds.mRefreshLayout)).getRecyclerView();
             // 2 spans; orientation 1 is StaggeredGridLayoutManager.VERTICAL.
             StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
-            staggeredGridLayoutManager.N1(0);
+            staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
             recyclerView.setLayoutManager(staggeredGridLayoutManager);
             CardAdapter cardAdapter = userRelationFragment.adapter;
             if (cardAdapter != null) {
                 cardAdapter.displayMode = 2;
                 ((YmyyRefreshLayout) userRelationFragment.findCachedView(ViewIds.mRefreshLayout)).setAdapter(cardAdapter);
-                ((YmyyRefreshLayout) userRelationFragment.findCachedView(ViewIds.mRefreshLayout)).A = false;
-                ((YmyyRefreshLayout) userRelationFragment.findCachedView(ViewIds.mRefreshLayout)).z(new LoadMoreListener(userRelationFragment));
+                ((YmyyRefreshLayout) userRelationFragment.findCachedView(ViewIds.mRefreshLayout)).setEnableRefresh(false);
+                ((YmyyRefreshLayout) userRelationFragment.findCachedView(ViewIds.mRefreshLayout)).setOnLoadMoreListener(new LoadMoreListener(userRelationFragment));
                 ((YmyyRefreshLayout) userRelationFragment.findCachedView(ViewIds.mRefreshLayout)).getRecyclerView().setCollapse(true);
                 ((YmyyRefreshLayout) userRelationFragment.findCachedView(ViewIds.mRefreshLayout)).getRecyclerView().setOnItemExposureListener(new ExposureListener(userRelationFragment));
                 // A field is changed only when the animator has the matching type. A null or
                 // different animator is left as is.
                 RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
-                if (!(itemAnimator instanceof m)) {
+                if (!(itemAnimator instanceof DefaultItemAnimator)) {
                     itemAnimator = null;
                 }
-                m mVar = (m) itemAnimator;
+                DefaultItemAnimator mVar = (DefaultItemAnimator) itemAnimator;
                 if (mVar != null) {
-                    mVar.g = false;
+                    mVar.setSupportsChangeAnimations(false);
                 }
                 RecyclerView.ItemAnimator itemAnimator2 = recyclerView.getItemAnimator();
-                if (!(itemAnimator2 instanceof g0)) {
+                if (!(itemAnimator2 instanceof SimpleItemAnimator)) {
                     itemAnimator2 = null;
                 }
-                g0 g0Var = (g0) itemAnimator2;
+                SimpleItemAnimator g0Var = (SimpleItemAnimator) itemAnimator2;
                 if (g0Var != null) {
-                    g0Var.g = false;
+                    g0Var.setSupportsChangeAnimations(false);
                 }
                 RecyclerView.ItemAnimator itemAnimator3 = recyclerView.getItemAnimator();
                 if (itemAnimator3 != null) {
-                    itemAnimator3.f = 0L;
+                    itemAnimator3.setChangeDuration(0L);
                 }
-                recyclerView.k(new ScrollLoadListener(staggeredGridLayoutManager));
+                recyclerView.addOnScrollListener(new ScrollLoadListener(staggeredGridLayoutManager));
                 // The first request goes out only after the adapter and listeners exist, and
-                // before o1 registers the view model observers.
+                // before onViewCreated registers the view model observers.
                 userRelationFragment.requestData();
                 return;
             }
@@ -111,9 +107,9 @@ public final class UserRelationFragment extends BaseFragment {
      * The fragment is the owner of all three observers: refresh state, finished flag and list.
      */
     public static final void observeViewModel(UserRelationFragment userRelationFragment) {
-        ((UserRelationViewModel) userRelationFragment.getViewModel()).getStatusData().f(userRelationFragment, new RefreshStateObserver<>(userRelationFragment));
-        ((UserRelationViewModel) userRelationFragment.getViewModel()).getIsFinished().f(userRelationFragment, new LoadingObserver<>(userRelationFragment));
-        ((UserRelationViewModel) userRelationFragment.getViewModel()).getDataList().f(userRelationFragment, new ListObserver<>(userRelationFragment));
+        ((UserRelationViewModel) userRelationFragment.getViewModel()).getStatusData().observe(userRelationFragment, new RefreshStateObserver<>(userRelationFragment));
+        ((UserRelationViewModel) userRelationFragment.getViewModel()).isFinished().observe(userRelationFragment, new LoadingObserver<>(userRelationFragment));
+        ((UserRelationViewModel) userRelationFragment.getViewModel()).getDataList().observe(userRelationFragment, new ListObserver<>(userRelationFragment));
     }
 
     /**
@@ -123,10 +119,9 @@ public final class UserRelationFragment extends BaseFragment {
         userRelationFragment.requestData();
     }
 
-    @Override // com.renvozo.rensarix.core.ui.BaseFragment
     public View findCachedView(int i) {
         View view;
-        // When L is null nothing is cached and null is returned, so callers that cast and use the
+        // When the view is null nothing is cached and null is returned, so callers that cast and use the
         // result need a created view.
         if (this.viewCache77 == null) {
             this.viewCache77 = new HashMap();
@@ -134,7 +129,7 @@ public final class UserRelationFragment extends BaseFragment {
         HashMap hashMap = this.viewCache77;
         View view2 = (View) hashMap.get(Integer.valueOf(i));
         if (view2 == null) {
-            View view3 = this.L;
+            View view3 = getView();
             if (view3 != null) {
                 view = view3.findViewById(i);
                 hashMap.put(Integer.valueOf(i), view);
@@ -147,14 +142,14 @@ public final class UserRelationFragment extends BaseFragment {
 
     @Override
     public BaseViewModel createViewModel() {
-        ViewModel viewModel = CursorUtils.j0(this).a(UserRelationViewModel.class);
+        ViewModel viewModel = ViewModelProviders.of(this).get(UserRelationViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
         return (UserRelationViewModel) viewModel;
     }
 
     @Override
-    public void Z0() {
-        super.Z0();
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = this.viewCache77;
         if (hashMap != null) {
             hashMap.clear();
@@ -173,7 +168,7 @@ public final class UserRelationFragment extends BaseFragment {
 
     public final void requestData() {
         // Without arguments nothing is requested.
-        Bundle bundle = this.g_3;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // page type 11 loads liked items, 12 loads issued items
             int i = bundle.getInt("INTENT_KEY_PAGE_TYPE");
@@ -184,19 +179,19 @@ public final class UserRelationFragment extends BaseFragment {
                 if (viewModel == null) {
                     throw null;
                 }
-                CommonUtils.launchVmRequest$default(viewModel, new UserRelationViewModel$requestLike$1(viewModel, null), new UserRelationViewModel$requestLike$2(viewModel), viewModel.getStatusData(), false, 8);
+                viewModel.launchLike();
             } else if (i == 12) {
                 UserRelationViewModel viewModel = (UserRelationViewModel) getViewModel();
                 if (viewModel == null) {
                     throw null;
                 }
-                CommonUtils.launchVmRequest$default(viewModel, new UserRelationViewModel$requestIssue$1(viewModel, null), new UserRelationViewModel$requestIssue$2(viewModel), viewModel.getStatusData(), false, 8);
+                viewModel.launchIssue();
             }
         }
     }
 
     @Override
-    public void o1(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         // Setup errors are caught and passed to e.c. If initRecyclerView throws, no observers are
         // registered.
@@ -208,9 +203,8 @@ public final class UserRelationFragment extends BaseFragment {
         }
     }
 
-    @Override // com.renvozo.rensarix.core.ui.BaseFragment
     public void clearViewCache() {
-        // Same clearing as in Z0, so stale views are not served after the view is rebuilt.
+        // Same clearing as in onDestroyView, so stale views are not served after the view is rebuilt.
         HashMap hashMap = this.viewCache77;
         if (hashMap != null) {
             hashMap.clear();

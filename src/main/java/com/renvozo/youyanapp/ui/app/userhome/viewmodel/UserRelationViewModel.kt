@@ -1,6 +1,7 @@
 package com.renvozo.youyanapp.ui.app.userhome.viewmodel
 
 import app.account.UserSession
+import app.common.util2.CommonUtils
 import app.load.state.LoadState
 import app.load.state.RefreshType
 import com.renvozo.rensarix.common.data.card.CardEntity
@@ -87,6 +88,12 @@ class UserRelationViewModel : BaseViewModel() {
 
         pageIndex += 1
     }
+
+    /** Loads the next page of the issued list (UserRelationFragment, page type 12), load state into statusData. */
+    fun launchIssue() = CommonUtils.launchVmRequest(this, { requestIssue() }, { RequestIssueError(this@UserRelationViewModel)(it) }, statusData, false)
+
+    /** Loads the next page of the liked list (UserRelationFragment, page type 11), load state into statusData. */
+    fun launchLike() = CommonUtils.launchVmRequest(this, { requestLike() }, { RequestLikeError(this@UserRelationViewModel)(it) }, statusData, false)
 
     class RequestLikeError(private val model: UserRelationViewModel) : (Throwable) -> Unit {
         override fun invoke(it: Throwable) {
