@@ -27,7 +27,7 @@ class PersonalizeClickListener(val activity: AppSettingActivity) : ItemClickList
         if (activity.recommendSwitch!!.checked) {
             CommonDialog(activity).apply {
                 setMessage("关闭后看不到感兴趣的内容了")
-                titleText = "关闭个性化推荐"
+                setTitleText("关闭个性化推荐")
                 confirmText = "确认"
                 cancelText = "取消"
                 messageGravity = 1
@@ -47,7 +47,7 @@ class PersonalizeClickListener(val activity: AppSettingActivity) : ItemClickList
                         )
                         // The view model is told first, and then the switch is set. Cancelling
                         // leaves both untouched.
-                        activity.getViewModel<AppSettingViewModel>()
+                        (activity.viewModel as AppSettingViewModel)
                             .modifyRecommendStatus(false)
                         activity.recommendSwitch?.applyChecked(false)
                     }
@@ -59,7 +59,7 @@ class PersonalizeClickListener(val activity: AppSettingActivity) : ItemClickList
                 mapOf("类型" to "关闭")
             )
         } else {
-            activity.getViewModel<AppSettingViewModel>()
+            (activity.viewModel as AppSettingViewModel)
                 .modifyRecommendStatus(true)
             activity.recommendSwitch?.applyChecked(true)
             CommonUtils.trackEventParams(

@@ -63,6 +63,11 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
     var loadingView: View? = null
     abstract fun createViewModel(): VM
 
+    /** The view model as the subclass's own type (for activities declared over BaseViewModel). */
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("viewModelAs")
+    fun <T : BaseViewModel> getViewModel(): T = viewModel as T
+
     open fun getLayoutId(): Int = 0
 
     open fun onPermissionsReady() {

@@ -1,6 +1,7 @@
 package com.renvozo.rensarix.mainpage.ui.sdkhome
 
 import app.api.CategoryApi
+import com.renvozo.rensarix.common.data.category.CategoryListEntity
 import com.renvozo.rensarix.common.data.category.IndexSynthesisEntity
 import com.renvozo.rensarix.common.net.APIServices
 
@@ -16,7 +17,7 @@ object SdkMainRepo {
         return resp.data
     }
 
-    suspend fun getProjectCategory(): Any {
+    suspend fun getProjectCategory(): CategoryListEntity {
         val categoryApi: CategoryApi = APIServices.sdkHomeService
         return categoryApi.getCategoryList().data
     }

@@ -78,7 +78,7 @@ public final class ProjectCategoryActivity extends BaseActivity {
 		setTitleText("全部项目");
 		RecyclerView leftRecyclerView = (RecyclerView)this.findViewCached(ViewIds.leftRecyclerView);
 		Intrinsics.checkNotNullExpressionValue(leftRecyclerView, "leftRecyclerView");
-		leftRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+		leftRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
 		leftAdapter = new CategoryTabAdapter();
 		// Repeated lookups return the view cached by the first findViewCached call for that id.
 		leftRecyclerView = (RecyclerView)this.findViewCached(ViewIds.leftRecyclerView);
@@ -86,7 +86,7 @@ public final class ProjectCategoryActivity extends BaseActivity {
 		leftRecyclerView.setAdapter(leftAdapter);
 		RecyclerView rightRecyclerView = (RecyclerView)this.findViewCached(ViewIds.rightRecyclerView);
 		Intrinsics.checkNotNullExpressionValue(rightRecyclerView, "rightRecyclerView");
-		rightRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+		rightRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
 		rightRecyclerView = (RecyclerView)this.findViewCached(ViewIds.rightRecyclerView);
 		Intrinsics.checkNotNullExpressionValue(rightRecyclerView, "rightRecyclerView");
 		RecyclerView.RecycledViewPool pool = rightRecyclerView.getRecycledViewPool();
