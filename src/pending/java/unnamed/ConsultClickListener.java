@@ -85,7 +85,7 @@ public final class ConsultClickListener implements View.OnClickListener {
                         // A missing host activity is logged like any other failure below.
                         throw null;
                     }
-                    IMStartManager.startIM$default(imStartManager, hostActivity, null, null, null, null, 16, null, null, null, 0, 0, 2014);
+                    imStartManager.startIM(hostActivity, "", "", "", "", 16, null, "", "", 3, -1);
                     return;
                 } catch (Exception e3) {
                     Logger.logError(e3);

@@ -38,7 +38,7 @@ public final class MineGuessFragment extends BaseFragment {
      */
     public CardAdapter guessAdapter;
     /**
-     * Lazily created cache from view id to view. Z0 and clearFindViewByIdCache clear it so later
+     * Lazily created cache from view id to view. onDestroyView and clearFindViewByIdCache clear it so later
      * lookups search again.
      */
     public HashMap viewCache79;
@@ -47,15 +47,15 @@ public final class MineGuessFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return com.renvozo.yyym.R.layout.fragment_mine_guess_your_like;
     }
 
     @Override
-    public void Z0() {
+    public void onDestroyView() {
         // The cache is cleared after the superclass step, so later calls look views up again
         // instead of returning earlier ones.
-        super.Z0();
+        super.onDestroyView();
         HashMap cache = viewCache79;
         if (cache != null) {
             cache.clear();
@@ -63,7 +63,6 @@ public final class MineGuessFragment extends BaseFragment {
 
     }
 
-    @Override
     public View findCachedViewById(int id) {
         if (viewCache79 == null) {
             viewCache79 = new HashMap();
@@ -75,8 +74,8 @@ public final class MineGuessFragment extends BaseFragment {
         // A stored null reads the same as no entry, so an id that was not found is searched again
         // on every call.
         if (view == null) {
-            root = L;
-            // With L null, the result is null and nothing is cached, so a later call retries the
+            root = getView();
+            // With no view, the result is null and nothing is cached, so a later call retries the
             // lookup.
             if (root == null) {
                 view = null;
@@ -103,7 +102,7 @@ public final class MineGuessFragment extends BaseFragment {
             // This must run first because it creates guessAdapter, which the null check below
             // depends on.
             setupGuessList(this);
-            ((MineGoodsViewModel) getViewModel()).getStatusData().f(G0(),
+            ((MineGoodsViewModel) getViewModel()).getStatusData().observe(getViewLifecycleOwner(),
                     new MineRefreshObserver<>(this));
             if (guessAdapter == null) {
                 return;
@@ -137,7 +136,7 @@ public final class MineGuessFragment extends BaseFragment {
             // The adapter is attached before the list flags and the exposure listener are set on
             // the same refresh layout.
             refreshLayout.setAdapter(adapter);
-            ((YmyyRefreshLayout) fragment.findCachedViewById(ViewIds.mRefreshLayout)).A = false;
+            ((YmyyRefreshLayout) fragment.findCachedViewById(ViewIds.mRefreshLayout)).setEnableRefresh(false);
             ((YmyyRefreshLayout) fragment.findCachedViewById(ViewIds.mRefreshLayout)).getRecyclerView().setCollapse(true);
             ((YmyyRefreshLayout) fragment.findCachedViewById(ViewIds.mRefreshLayout)).getRecyclerView().setOnItemExposureListener(new ExposureListener());
         } else {
@@ -152,7 +151,6 @@ public final class MineGuessFragment extends BaseFragment {
         return (BaseViewModel) ((MineGoodsViewModel) viewModel);
     }
 
-    @Override
     public void clearFindViewByIdCache() {
         HashMap cache = viewCache79;
         if (cache != null) {

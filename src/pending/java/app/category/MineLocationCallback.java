@@ -17,7 +17,7 @@ public final class MineLocationCallback implements LocationListener2 {
                 // A received location refreshes the city, is published, and then the data is
                 // reloaded.
                 Intrinsics.checkNotNullParameter(locationInfo,"location");
-                MainFragment.access$refreshCityLocation(fragment);
+                fragment.refreshCityLocation();
                 EventBus.getDefault().post(locationInfo);
                 MainFragmentViewModel m_mainFragmentVM = (MainFragmentViewModel)fragment.getViewModel();
                 m_mainFragmentVM.loadSynthesisData();

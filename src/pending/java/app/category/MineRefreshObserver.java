@@ -24,19 +24,19 @@ public final class MineRefreshObserver<T> implements Observer {
         if (loadState instanceof LoadState.RefreshState) {
             RefreshType refreshType1 = loadState.refreshType;
             if ((refreshType1 instanceof RefreshType.NextPage)) {
-                YmyyRefreshLayout ymyyRefreshLayout = (YmyyRefreshLayout) fragment.findCachedView(ViewIds.mRefreshLayout);
+                YmyyRefreshLayout ymyyRefreshLayout = (YmyyRefreshLayout) fragment.findCachedViewById(ViewIds.mRefreshLayout);
                 ymyyRefreshLayout.finishLoadMore();
             } else if (refreshType1 instanceof RefreshType.FirstPage) {
-                YmyyRefreshLayout ymyyRefreshLayout = (YmyyRefreshLayout) fragment.findCachedView(ViewIds.mRefreshLayout);
+                YmyyRefreshLayout ymyyRefreshLayout = (YmyyRefreshLayout) fragment.findCachedViewById(ViewIds.mRefreshLayout);
                 ymyyRefreshLayout.finishRefresh(true);
             }
             return;
         }
         // The kind of request is unknown here, so a failure ends both indicators as unsuccessful.
         if (loadState instanceof LoadState.FailureState) {
-            YmyyRefreshLayout ymyyRefreshLayout = (YmyyRefreshLayout) fragment.findCachedView(ViewIds.mRefreshLayout);
+            YmyyRefreshLayout ymyyRefreshLayout = (YmyyRefreshLayout) fragment.findCachedViewById(ViewIds.mRefreshLayout);
             ymyyRefreshLayout.finishLoadMore(false);
-            YmyyRefreshLayout ymyyRefreshLayout2 = (YmyyRefreshLayout) fragment.findCachedView(ViewIds.mRefreshLayout);
+            YmyyRefreshLayout ymyyRefreshLayout2 = (YmyyRefreshLayout) fragment.findCachedViewById(ViewIds.mRefreshLayout);
             ymyyRefreshLayout2.finishRefresh(false);
             return;
         }

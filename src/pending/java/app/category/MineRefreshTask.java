@@ -1,6 +1,6 @@
 package app.category;
 
-import app.list.ListLoadHelper;
+import card.listener.CardAdapter;
 import com.renvozo.youyanapp.ui.main.view.MineFragment;
 
 import java.util.TimerTask;
@@ -18,7 +18,7 @@ public final class MineRefreshTask extends TimerTask {
         if ((fragment.pageOffset <= 0) || fragment.likeShown) {
                 fragment.pageOffset++;
                 MineGuessFragment mineGuessFragment=fragment.getGoodFragment();
-                ListLoadHelper guessHelper = mineGuessFragment.firstHelper;
+                CardAdapter guessHelper = mineGuessFragment.guessAdapter;
                 if (guessHelper != null) {
                         guessHelper.refresh();
                 }

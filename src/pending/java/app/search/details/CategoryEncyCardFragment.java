@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;
 import app.load.state.LoadViewModel;
-import app.res.widget.adapter.MultiItemAdapter;
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter;
 import app.search.adapter.CategoryCardEncyAdapter;
 
 import com.renvozo.rensarix.core.ui.BaseFragment;
@@ -73,7 +73,7 @@ public final class CategoryEncyCardFragment extends BaseFragment {
         return app.ids.drawable.LayoutIds.ymyy_fragment_category_ency_card;
     }
 
-    public final MultiItemAdapter multiTypeAdapter = new MultiItemAdapter();
+    public final MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter();
     public final Items items = new Items();
     public CategoryCardEncyAdapter cardAdapter;
 
@@ -85,7 +85,7 @@ public final class CategoryEncyCardFragment extends BaseFragment {
         // Orientation 0 is LinearLayoutManager.HORIZONTAL, so the cards scroll sideways, not
         // reversed.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), 0, false);
-        MultiItemAdapter multiTypeAdapter = this.multiTypeAdapter;
+        MultiTypeAdapter multiTypeAdapter = this.multiTypeAdapter;
         multiTypeAdapter.register(CardCategoryDetailsEncyEntity.class, cardAdapter);
         // The cast assumes the list view is in the layout; a missing id gives null and the next
         // line throws.

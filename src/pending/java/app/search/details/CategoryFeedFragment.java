@@ -11,10 +11,10 @@ import app.card.adapter.AdvertItemBinder;
 import app.card.adapter.DiaryCardAdapter;
 import app.card.adapter.HomeProductBinder;
 import app.card.adapter.TalentPostAdapter;
-import app.core.adapter.MultiItemAdapter;
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter;
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;
-import app.util.CursorUtils;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.renvozo.rensarix.common.data.card.CardHomeAdvertEntity;
 import com.renvozo.rensarix.common.data.card.CardHomeDiaryEntity;
@@ -44,7 +44,7 @@ public final class CategoryFeedFragment extends BaseFragment {
     public TalentPostAdapter talentPostBinder;
 
     public AdvertItemBinder thirdAdvertBinder;
-    public final MultiItemAdapter multiTypeAdapter = new MultiItemAdapter();
+    public final MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter();
 
     public HashMap viewCache;
 
@@ -97,7 +97,7 @@ public final class CategoryFeedFragment extends BaseFragment {
     @NotNull
     @Override
     public BaseViewModel createViewModel() {
-        ViewModel viewModel = CursorUtils.of(this).get(CategoryDetailsViewModel.class);
+        ViewModel viewModel = ViewModelProviders.of(this).get(CategoryDetailsViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
         return (BaseViewModel) viewModel;
     }

@@ -23,7 +23,7 @@ import kotlin.Pair;
  * Opens the target page of the clicked banner, then logs the click with the banner id and
  * position.
  */
-public final class BannerClickCallback implements ResultCallback {
+public final class BannerClickCallback implements ResultCallback<Integer> {
     public final QualityMainFragment $this_apply;
 
     public BannerClickCallback(QualityMainFragment $receiver) {
@@ -31,10 +31,10 @@ public final class BannerClickCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onResult(Integer result) {
         int position = ((Number) result).intValue();
         try {
-            QualityProductConfigEntity configEntity = (QualityProductConfigEntity) ((QualityMainViewModel) this.$this_apply.getViewModel()).getConfig().d();
+            QualityProductConfigEntity configEntity = (QualityProductConfigEntity) ((QualityMainViewModel) this.$this_apply.getViewModel()).getConfig().getValue();
             // A null config, common config, banner list or entry makes the click do nothing: no
             // navigation and no event.
             if (configEntity != null) {

@@ -19,7 +19,7 @@ import kotlin.Pair;
 /**
  * Logs an impression for the banner at the given position in the config's banner list.
  */
-public final class BannerImpressionCallback implements ResultCallback {
+public final class BannerImpressionCallback implements ResultCallback<Integer> {
     public final QualityMainFragment $this_apply;
 
     public BannerImpressionCallback(QualityMainFragment $receiver) {
@@ -27,12 +27,12 @@ public final class BannerImpressionCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onResult(Integer result) {
         // The result is a Number holding the banner position. It is also logged as the banner
         // order.
         int position = ((Number) result).intValue();
         try {
-            QualityProductConfigEntity configEntity = (QualityProductConfigEntity) ((QualityMainViewModel) this.$this_apply.getViewModel()).getConfig().d();
+            QualityProductConfigEntity configEntity = (QualityProductConfigEntity) ((QualityMainViewModel) this.$this_apply.getViewModel()).getConfig().getValue();
             QualityProductCommonConfigEntity common_config;
             List<BannerEntity> banner_list;
             BannerEntity bannerEntity;

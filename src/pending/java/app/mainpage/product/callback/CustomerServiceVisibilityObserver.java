@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.LogUtils;
 /**
  * Shows the customer-service icon on true and removes it from layout (GONE) on false.
  */
-public final class CustomerServiceVisibilityObserver<T> implements androidx.lifecycle.Observer {
+public final class CustomerServiceVisibilityObserver<T> implements androidx.lifecycle.Observer<Object> {
     public final QualityMainFragment fragment;
 
     public CustomerServiceVisibilityObserver(QualityMainFragment fragment) {
@@ -17,7 +17,7 @@ public final class CustomerServiceVisibilityObserver<T> implements androidx.life
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         Boolean it = (Boolean) value;
         try {
             ImageView serviceView = (ImageView) this.fragment.findCachedView(ViewIds.customerServiceView);

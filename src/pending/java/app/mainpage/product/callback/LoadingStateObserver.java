@@ -9,7 +9,7 @@ import app.load.state.LoadState;
  * Drives the refresh layout from the load state. Idle, and any state other than Refresh or
  * Failure, leaves it untouched.
  */
-public final class LoadingStateObserver<T> implements androidx.lifecycle.Observer {
+public final class LoadingStateObserver<T> implements androidx.lifecycle.Observer<Object> {
     public final QualityMainFragment fragment;
 
     public LoadingStateObserver(QualityMainFragment qualityMainFragment) {
@@ -17,7 +17,7 @@ public final class LoadingStateObserver<T> implements androidx.lifecycle.Observe
     }
 
     @Override
-    public void a(Object o1) {
+    public void onChanged(Object o1) {
         LoadState it = (LoadState) o1;
         if (it instanceof LoadState.IdleState) {
             return;
@@ -28,9 +28,9 @@ public final class LoadingStateObserver<T> implements androidx.lifecycle.Observe
             SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(smartRefreshLayout, "mRefreshLayout");
             smartRefreshLayout.setVisibility(0);
-            ((SmartRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).n(500, true);
+            ((SmartRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).finishRefresh(500, true, false);
         } else if (it instanceof LoadState.FailureState) {
-            ((SmartRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).o(false);
+            ((SmartRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).finishRefresh(false);
         }
     }
 }

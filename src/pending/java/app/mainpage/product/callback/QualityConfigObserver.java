@@ -5,7 +5,7 @@ import com.renvozo.rensarix.common.data.goods.QualityProductConfigEntity;
 /**
  * Binds each published config to the fragment.
  */
-public final class QualityConfigObserver<T> implements androidx.lifecycle.Observer {
+public final class QualityConfigObserver<T> implements androidx.lifecycle.Observer<Object> {
     public final QualityMainFragment fragment;
 
     public QualityConfigObserver(QualityMainFragment qualityMainFragment) {
@@ -13,7 +13,7 @@ public final class QualityConfigObserver<T> implements androidx.lifecycle.Observ
     }
 
     @Override
-    public void a(Object o1) {
+    public void onChanged(Object o1) {
         QualityProductConfigEntity qualityProductConfigEntity = (QualityProductConfigEntity) o1;
         // Exceptions thrown while binding are logged and do not propagate out of the observer
         // callback.

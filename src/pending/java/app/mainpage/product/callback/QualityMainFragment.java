@@ -20,7 +20,6 @@ import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
 import com.renvozo.rensarix.core.widget.banner.BannerView;
 import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
 import com.renvozo.rensarix.mainpage.ui.product.viewmodel.QualityMainViewModel;
-import com.renvozo.rensarix.mainpage.ui.product.viewmodel.QualityMainViewModel$requestServiceData$1;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.glide.loader.ImageLoadFactory;
@@ -28,9 +27,9 @@ import app.glide.loader.request.ImageLoadRequest;
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;
 import app.common.util2.CommonUtils;
-import app.ui.adapter.TabPagerAdapter;
+import app.ui.tab.TabPagerAdapter;
 import app.ui.base.TrackedFragment;
-import f1.a.b.a.g.CursorUtils;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.ConsultClickListener;
 
 import java.util.ArrayList;
@@ -51,7 +50,7 @@ public final class QualityMainFragment extends TrackedFragment {
 
     @Override
     public BaseViewModel createViewModel() {
-        g1.p.h0 viewModel = CursorUtils.getViewModelProvider(this).a(QualityMainViewModel.class);
+        ViewModel viewModel = ViewModelProviders.of(this).get(QualityMainViewModel.class);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
         return (QualityMainViewModel) (BaseViewModel) viewModel;
     }
@@ -72,7 +71,7 @@ public final class QualityMainFragment extends TrackedFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
-        Bundle arguments = this.g_3;
+        Bundle arguments = getArguments();
         // Only when query_key_from is "query_value_quality_main" is the close button shown and the
         // empty view hidden; otherwise both keep their layout defaults.
         if (arguments != null && kotlin.jvm.internal.Intrinsics.areEqual("query_value_quality_main", arguments.getString("query_key_from"))) {
@@ -84,24 +83,23 @@ public final class QualityMainFragment extends TrackedFragment {
             emptyView.setVisibility(View.GONE);
         }
 
-        ((QualityMainViewModel)this.getViewModel()).getStatusData().f(this.G0(), new LoadingStateObserver(this));
-        ((QualityMainViewModel)this.getViewModel()).getConfig().f(this.G0(), new QualityConfigObserver(this));
-        ((g1.p.x) ((QualityMainViewModel)this.getViewModel()).isShowServiceEntrance.getValue()).f(this.G0(), new CustomerServiceVisibilityObserver(this));
+        ((QualityMainViewModel)this.getViewModel()).getStatusData().observe(getViewLifecycleOwner(), new LoadingStateObserver(this));
+        ((QualityMainViewModel)this.getViewModel()).getConfig().observe(getViewLifecycleOwner(), new QualityConfigObserver(this));
+        ((QualityMainViewModel)this.getViewModel()).isShowServiceEntrance().observe(getViewLifecycleOwner(), new CustomerServiceVisibilityObserver(this));
         // All listeners and observers are attached before the config and service-data requests
         // below go out.
         AppCompatImageView closeView = (AppCompatImageView)this.findCachedView(ViewIds.ivClose);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(closeView, "ivClose");
-        CommonUtils.setFastClickListener(closeView, SendEventClickListener.instance);
+        CommonUtils.setFastClickListener(closeView, SendEventClickListener.INSTANCE);
         ((ImageLoaderView)this.findCachedView(ViewIds.advertisingPicView)).setOnClickListener(new ConsultClickListener(0, this));
         ((ImageView)this.findCachedView(ViewIds.customerServiceView)).setOnClickListener(new ConsultClickListener(1, this));
-        ((SmartRefreshLayout)this.findCachedView(ViewIds.mRefreshLayout)).d0 = new QualityMainRefreshListener(this);
+        ((SmartRefreshLayout)this.findCachedView(ViewIds.mRefreshLayout)).setOnRefreshListener(new QualityMainRefreshListener(this));
         ((BannerView)this.findCachedView(ViewIds.bannerView)).setOnChangeListener(new BannerImpressionCallback(this));
         ((BannerView)this.findCachedView(ViewIds.bannerView)).setOnItemClickListener(new BannerClickCallback(this));
-        ((ViewPager)this.findCachedView(ViewIds.mViewPager)).b(new TabPageChangeListener(this));
+        ((ViewPager)this.findCachedView(ViewIds.mViewPager)).addOnPageChangeListener(new TabPageChangeListener(this));
         ((QualityMainViewModel)this.getViewModel()).requestConfig(true);
-        QualityMainViewModel model = (QualityMainViewModel)this.getViewModel();
         // Service data has its own request, separate from the config request.
-        CommonUtils.launchVmRequest(model, new QualityMainViewModel$requestServiceData$1(model, null), null, null, false, 14);
+        ((QualityMainViewModel)this.getViewModel()).loadServiceData();
     }
 
     @Override
@@ -114,10 +112,10 @@ public final class QualityMainFragment extends TrackedFragment {
     }
 
     @Override
-    public void Z0() {
+    public void onDestroyView() {
         // The cache is emptied after the parent's handling, so later lookups start again from
         // rootView.
-        super.Z0();
+        super.onDestroyView();
         this.clearViewCache();
     }
 
@@ -130,7 +128,7 @@ public final class QualityMainFragment extends TrackedFragment {
 
         View view = (View)this.viewCache.get(id);
         if (view == null) {
-            View rootView = this.L;
+            View rootView = getView();
             // With no rootView this returns null and caches nothing; callers must cope with null.
             if (rootView == null) {
                 return null;
@@ -152,7 +150,7 @@ public final class QualityMainFragment extends TrackedFragment {
     }
 
     public static final FragmentActivity getHostActivity(QualityMainFragment fragment) {
-        return fragment.hostActivity;
+        return fragment.getHostActivity();
     }
 
     /**
@@ -173,7 +171,7 @@ public final class QualityMainFragment extends TrackedFragment {
             adView = (ImageLoaderView)fragment.findCachedView(ViewIds.advertisingPicView);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(adView, "advertisingPicView");
             adView.setVisibility(View.VISIBLE);
-            ImageLoadRequest request = ImageLoadFactory.createRequest(fragment.hostActivity);
+            ImageLoadRequest request = ImageLoadFactory.createRequest(fragment.getHostActivity());
 
             request.url = entity.getSource_url();
             request.load((ImageLoaderView) fragment.findCachedView(ViewIds.advertisingPicView));
@@ -194,11 +192,11 @@ public final class QualityMainFragment extends TrackedFragment {
                     Bundle bundle = new Bundle();
                     // Each page is handed its tab entity in a bundle under the key "tab_class".
                     bundle.putSerializable("tab_class", tab);
-                    tabFragment.C1(bundle);
+                    tabFragment.setArguments(bundle);
                     fragment.tabFragments.add(tabFragment);
                 }
 
-                FragmentManager manager = fragment.l0();
+                FragmentManager manager = fragment.getChildFragmentManager();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(manager, "childFragmentManager");
                 TabPagerAdapter adapter = new TabPagerAdapter(manager, fragment.tabFragments, config.getTabNameList());
                 ViewPager pager = (ViewPager)fragment.findCachedView(ViewIds.mViewPager);
@@ -210,7 +208,7 @@ public final class QualityMainFragment extends TrackedFragment {
                 // tabFragments.
                 ViewPager pager = (ViewPager)fragment.findCachedView(ViewIds.mViewPager);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pager, "mViewPager");
-                QualityProductFragment.refreshTab(fragment.tabFragments.get(pager.getCurrentItem()), false, 1);
+                fragment.tabFragments.get(pager.getCurrentItem()).refreshData(false);
             }
         }
 

@@ -25,16 +25,16 @@ public final class QualityMainRefreshListener implements com.scwang.smartrefresh
         try {
             // Without a loaded config there are no tabs to refresh, so the config is requested
             // instead.
-            if (((QualityMainViewModel) this.fragment.getViewModel()).getConfig().d() == null) {
+            if (((QualityMainViewModel) this.fragment.getViewModel()).getConfig().getValue() == null) {
                 ((QualityMainViewModel) this.fragment.getViewModel()).requestConfig(false);
             } else if (this.fragment.tabFragments.size() != 0) {
-                ((SmartRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).n(500, true);
+                ((SmartRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).finishRefresh(500, true, false);
                 // Only the page shown in the pager is refreshed. With no tab fragments, nothing
                 // happens.
                 List<QualityProductFragment> tabFragments = this.fragment.tabFragments;
                 ViewPager viewPager = (ViewPager) this.fragment.findCachedView(ViewIds.mViewPager);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewPager, "mViewPager");
-                QualityProductFragment.refreshData(tabFragments.get(viewPager.getCurrentItem()), false, 1);
+                tabFragments.get(viewPager.getCurrentItem()).refreshData(false);
             }
         } catch (Exception ex) {
             // Any exception, such as a pager index past the fragment list, is logged instead of

@@ -2,7 +2,7 @@ package app.mainpage.product.callback;
 
 import android.view.View;
 
-import app.mainpage.product.event.ClickEvent;
+import app.event2.ClickEvent;
 
 /**
  * Holds no state, so the shared INSTANCE can serve any number of views.

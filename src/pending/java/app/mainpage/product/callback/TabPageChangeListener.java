@@ -19,7 +19,7 @@ import kotlin.Pair;
  * Only page selection does anything here, logging the first-level tab that was opened. The scroll
  * callbacks are left empty.
  */
-public final class TabPageChangeListener implements ViewPager.i_2 {
+public final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     public final QualityMainFragment $this_apply;
 
     public TabPageChangeListener(QualityMainFragment $receiver) {
@@ -40,7 +40,7 @@ public final class TabPageChangeListener implements ViewPager.i_2 {
             // Stays empty when the config, tab list, entry or its name is null, so the event is
             // still sent.
             String tabName = "";
-            QualityProductConfigEntity qualityProductConfigEntity = (QualityProductConfigEntity) ((QualityMainViewModel) this.$this_apply.getViewModel()).getConfig().d();
+            QualityProductConfigEntity qualityProductConfigEntity = (QualityProductConfigEntity) ((QualityMainViewModel) this.$this_apply.getViewModel()).getConfig().getValue();
             List<SimpleTabEntity> tab_list;
             SimpleTabEntity simpleTabEntity;
             if (!(qualityProductConfigEntity == null || (tab_list = qualityProductConfigEntity.getTab_list()) == null || (simpleTabEntity = tab_list.get(position)) == null)) {

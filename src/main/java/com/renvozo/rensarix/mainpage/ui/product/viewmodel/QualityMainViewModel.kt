@@ -36,6 +36,9 @@ class QualityMainViewModel : BaseViewModel() {
         }, statusData)
     }
 
+    /** Starts requestServiceData (the customer-service entrance) on this view model's scope. */
+    fun loadServiceData() = CommonUtils.launchVmRequest(this, { requestServiceData() }, null, null, false)
+
     suspend fun requestServiceData() {
         val response = APIServices.imSessionService.chatToOrg(16, "")
         // The flag is only ever set to true here. An empty nick name leaves it as it was.

@@ -31,7 +31,8 @@ import com.renvozo.rensarix.mainpage.ui.search.model.CategoryDetailsViewModel;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.MutableLiveData;
 
-import support.net.NetworkHelper;
+import account.login.util.MeltaZaLoginUtil;
+import app.net.util.NetworkUtils2;
 
 import app.search.adapter.ThirdCategoryAdapter;
 import app.search.details.CategoryTabListener;
@@ -65,7 +66,7 @@ import java.util.List;
 
 @Route(path = "/category/channel")
 public final class CategoryDetailsActivity extends CommonBaseActivity implements ItemClickListener,
-        TabLayout.OnTabSelectedListener, i.l.a.g.b, AppBarLayout.OnOffsetChangedListener, ViewPager.OnPageChangeListener {
+        TabLayout.OnTabSelectedListener, com.flyco.tablayout.listener.OnTabSelectListener, AppBarLayout.OnOffsetChangedListener, ViewPager.OnPageChangeListener {
     @Autowired
     public int level1;
     @Autowired
@@ -249,7 +250,7 @@ public final class CategoryDetailsActivity extends CommonBaseActivity implements
         this.tabs = new ArrayList<>();
         this.siteLists = new ArrayList<>();
         ((CategoryDetailsViewModel) getViewModel()).loadData();
-        NetworkHelper.checkNetwork(this, true);
+        MeltaZaLoginUtil.checkNetwork(this, true);
         CommonUtils.trackEvent("yy_category_channel_page_access");
     }
 
@@ -352,7 +353,7 @@ public final class CategoryDetailsActivity extends CommonBaseActivity implements
     @SuppressLint("MissingPermission")
     public void itemClicked(int i, Object obj) {
         if (i == ViewIds.id_category_third_item_view_binder_click) {
-            if (!NetworkHelper.isConnected()) {
+            if (!NetworkUtils2.isNetworkAvailable()) {
                 CommonUtils.showToast(CommonUtils.getStringRes(StringIds.ymyy_text_net_work_error_tips));
                 return;
             }
@@ -446,7 +447,7 @@ public final class CategoryDetailsActivity extends CommonBaseActivity implements
     @Override
     @SuppressLint("MissingPermission")
     public void onTabSelected(TabLayout.Tab tab) {
-        if (!NetworkHelper.isConnected()) {
+        if (!NetworkUtils2.isNetworkAvailable()) {
             CommonUtils.showToast(CommonUtils.getStringRes(StringIds.ymyy_text_net_work_error_tips));
             return;
         }
