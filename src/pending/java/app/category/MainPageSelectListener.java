@@ -12,7 +12,7 @@ public final class MainPageSelectListener implements OnTabSelectListener {
     @Override
     public void onTabReselect(int position) {
         // Only this callback updates pageIndex. The other one ignores its position.
-        this.owner.pageIndex = position;
+        this.owner.setPageIndex(position);
     }
 
     public MainPageSelectListener(MainFragment owner) {

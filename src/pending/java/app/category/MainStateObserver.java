@@ -21,8 +21,9 @@ public final class MainStateObserver<T> implements androidx.lifecycle.Observer<O
     @Override
     public final void onChanged(Object value) {
         LoadState state = (LoadState) value;
-        if (!(state instanceof LoadState.IdleState)) {
-            if (state instanceof LoadState.SuccessState) {
+        {
+            // launchVmRequest posts IdleState when the request has finished without error.
+            if (state instanceof LoadState.IdleState) {
                 ((SmartRefreshLayout) this.owner.requireView().findViewById(ViewIds.mRefreshLayout)).finishRefresh();
                 RelativeLayout titleBg = (RelativeLayout) this.owner.requireView().findViewById(ViewIds.mRlTitleBg);
                 Intrinsics.checkNotNullExpressionValue(titleBg, "mRlTitleBg");

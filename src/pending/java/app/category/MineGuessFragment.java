@@ -107,7 +107,7 @@ public final class MineGuessFragment extends BaseFragment {
             if (guessAdapter == null) {
                 return;
             }
-            PagingManager pagingManager = ((MineGoodsViewModel) this.getViewModel()).pagingManager;
+            PagingManager pagingManager = ((MineGoodsViewModel) this.getViewModel()).getPagingManager();
             CardAdapter adapter = guessAdapter;
             if (adapter != null) {
                 pagingManager.bindPaging(adapter, (YmyyRefreshLayout) findCachedViewById(ViewIds.mRefreshLayout));

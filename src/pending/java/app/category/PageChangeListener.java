@@ -16,7 +16,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
     @Override
     public void onPageSelected(int position) {
         // Scroll callbacks are ignored, so pageIndex changes only when a page becomes selected.
-        this.owner.pageIndex = position;
+        this.owner.setPageIndex(position);
     }
 
     public PageChangeListener(MainFragment owner) {

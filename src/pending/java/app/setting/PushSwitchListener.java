@@ -4,8 +4,6 @@ import app.common.util2.CommonUtils;
 import com.renvozo.rensarix.core.widget.view.SwitchView;
 import com.renvozo.youyanapp.ui.setting.view.AppSettingActivity;
 import com.renvozo.youyanapp.ui.setting.viewmodel.AppSettingViewModel;
-import com.renvozo.youyanapp.ui.setting.viewmodel.AppSettingViewModel$modifyPushStatus$1;
-import com.renvozo.youyanapp.ui.setting.viewmodel.AppSettingViewModel$modifyPushStatus$2;
 
 /**
  * Sends the new push setting each time the switch is toggled.
@@ -18,8 +16,7 @@ public final class PushSwitchListener implements SwitchView.OnCheckedChangeListe
         AppSettingViewModel m_settingVM = (AppSettingViewModel) activity.getViewModel();
                 // The first block carries the checked value and the second handles the result.
                 // Progress goes through the view model's load state.
-                CommonUtils.launchRequest$default(m_settingVM, new AppSettingViewModel$modifyPushStatus$1(m_settingVM, isChecked, null),
-                        new AppSettingViewModel$modifyPushStatus$2(m_settingVM), m_settingVM.getLoadState(), false, 8);
+                m_settingVM.modifyPushStatus(isChecked);
 
     }
 

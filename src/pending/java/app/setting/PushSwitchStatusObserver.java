@@ -32,7 +32,7 @@ public final class PushSwitchStatusObserver<T> implements Observer {
         AppSettingViewModel m_settingVM2= (AppSettingViewModel)activity.getViewModel();
         // Success toasts only appear when the view model's recommendDefault flag is off. The text
         // depends on whether the switch ended up checked.
-        if (!m_settingVM2.recommendDefault) {
+        if (!m_settingVM2.getRecommendDefault()) {
         if (activity.recommendSwitch.checked){
         CommonUtils.showToast("已为您开启个性化推荐");
         } else {

@@ -23,7 +23,7 @@ public final class RecommendObserver<T> implements Observer {
 
                 // Status 1 checks the switch and status 2 unchecks it. Any other status leaves it
                 // unchanged.
-                if (m_settingVM.recommendDefault) {
+                if (m_settingVM.getRecommendDefault()) {
                         if (settingRecommendEntity.getStatus() == 1) {
                                 SwitchView switchView = activity.recommendSwitch;
                                 if (switchView != null) {
