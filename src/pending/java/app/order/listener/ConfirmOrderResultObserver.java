@@ -5,8 +5,6 @@ import com.renvozo.rensarix.common.data.OrderSubmissionEntity;
 import com.renvozo.rensarix.mainpage.ui.order.view.ConfirmOrderActivity;
 import com.renvozo.rensarix.mainpage.ui.order.view.PayResultActivity;
 import com.renvozo.rensarix.mainpage.ui.order.viewmodel.OrderViewModel;
-import com.renvozo.rensarix.mainpage.ui.order.viewmodel.OrderViewModel$requestPayInfo$1;
-import com.renvozo.rensarix.mainpage.ui.order.viewmodel.OrderViewModel$requestPayInfo$2;
 
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
@@ -36,18 +34,18 @@ public final class ConfirmOrderResultObserver<T> implements Observer {
                 // skuList is replaced from the server list. The submission map is then cleared and
                 // rebuilt from the view model's sku JSON.
                 Type type = new CartConfirmListType().getType();
-                ((OrderViewModel) this.activity.getViewModel()).skuList = (List) i.g.a.a.c.b(confirmOrderResultEntity.getSku_list(), type);
+                ((OrderViewModel) this.activity.getViewModel()).skuList = (List) com.blankj.utilcode.util.GsonUtils.fromJson(confirmOrderResultEntity.getSku_list(), type);
                 this.activity.orderSubmissionMap.clear();
                 Type submissionType = new SkuSubmissionListType().getType();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(submissionType, "object : TypeToken<List<…issionEntity>?>() {}.type");
-                Object fromJson = i.g.a.a.c.b(((OrderViewModel) this.activity.getViewModel()).getSkuJson(), submissionType);
+                Object fromJson = com.blankj.utilcode.util.GsonUtils.fromJson(((OrderViewModel) this.activity.getViewModel()).getSkuJson(), submissionType);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fromJson, "GsonUtils.fromJson(viewModel.skuListStr, type)");
                 for (OrderSubmissionEntity orderSubmissionEntity : (List<OrderSubmissionEntity>) fromJson) {
                     // The key is sku_id followed directly by org_id, e.g. "12" and "3" give "123".
                     // A repeated key keeps the last entry.
                     this.activity.orderSubmissionMap.put(orderSubmissionEntity.getSku_id() + orderSubmissionEntity.getOrg_id(), orderSubmissionEntity);
                 }
-                OrderViewModel.getConfirmOrderListInfo$default((OrderViewModel) this.activity.getViewModel(), false, 1);
+                ((OrderViewModel) this.activity.getViewModel()).getConfirmOrderListInfo();
                 CommonUtils.showToast("已为您剔除订单中的异常商品，请重新确认订单");
             } else if (invalidState == 2) {
                 CommonUtils.showToast("订单内含有异常商品，请重新下单");
@@ -55,10 +53,9 @@ public final class ConfirmOrderResultObserver<T> implements Observer {
         } else if (confirmOrderResultEntity.getPay_info().getPay_price() == 0.0d) {
             ConfirmOrderActivity confirmOrderActivity = this.activity;
             confirmOrderActivity.advancePrice = 0.0d;
-            PayResultActivity.Companion companion = PayResultActivity.companion;
             String payOrderId = confirmOrderActivity.payOrderId;
             if (payOrderId != null) {
-                PayResultActivity.Companion.start$default(companion, confirmOrderActivity, true, payOrderId, 0.0d, 0, 16);
+                PayResultActivity.start(confirmOrderActivity, true, payOrderId, 0.0d);
                 org.greenrobot.eventbus.EventBus.getDefault().post(new OrderStateModifyEvent(true, true));
                 return;
             }
@@ -79,7 +76,7 @@ public final class ConfirmOrderResultObserver<T> implements Observer {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderId, "payOrderId");
                 // Requests the payment info for the same order id, with this activity as context.
-                CommonUtils.launchVmRequest$default(orderViewModel, new OrderViewModel$requestPayInfo$1(orderViewModel, orderId, context, null), OrderViewModel$requestPayInfo$2.INSTANCE, orderViewModel.getStatusData(), false, 8);
+                orderViewModel.requestPayInfo(orderId, context);
                 return;
             }
             throw null;

@@ -7,8 +7,6 @@ import com.renvozo.rensarix.common.data.CartConfirmOrderEntity;
 import com.renvozo.rensarix.common.data.OrderSubmissionEntity;
 import com.renvozo.rensarix.mainpage.ui.order.view.ConfirmOrderActivity;
 import com.renvozo.rensarix.mainpage.ui.order.viewmodel.OrderViewModel;
-import com.renvozo.rensarix.mainpage.ui.order.viewmodel.OrderViewModel$commitConfirmOrderListInfo$1;
-import com.renvozo.rensarix.mainpage.ui.order.viewmodel.OrderViewModel$commitConfirmOrderListInfo$2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,7 +57,7 @@ public final class ConfirmOrderSubmitListener implements View.OnClickListener {
                     cartConfirmOrderEntity.setOrg_id(orderSubmissionEntity.getOrg_id());
                     this.activity.cartConfirmOrders.add(cartConfirmOrderEntity);
                 }
-                String json = i.g.a.a.c.d(this.activity.cartConfirmOrders);
+                String json = com.blankj.utilcode.util.GsonUtils.toJson(this.activity.cartConfirmOrders);
                 ConfirmOrderActivity confirmOrderActivity = this.activity;
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(json, "str");
                 if (confirmOrderActivity.mobile.length() == 0) {
@@ -98,7 +96,7 @@ public final class ConfirmOrderSubmitListener implements View.OnClickListener {
                     if (orderViewModel != null) {
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(phone, "order_phone");
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(json, "sku_list");
-                        CommonUtils.launchVmRequest$default(orderViewModel, new OrderViewModel$commitConfirmOrderListInfo$1(orderViewModel, phone, json, sourceType, null), new OrderViewModel$commitConfirmOrderListInfo$2(orderViewModel, confirmOrderActivity), null, false, 4);
+                        orderViewModel.commitConfirmOrderListInfo(phone, json, sourceType, confirmOrderActivity);
                     } else {
                         throw null;
                     }

@@ -16,7 +16,7 @@ public final class CartListObserver<T> implements Observer<ArrayList> {
     public void onChanged(ArrayList list) {
         // Replaces the whole data set and redraws every row. The refresh layout then gets o(true),
         // the same as on the failure path.
-        activity.getAdapter().setData(list);
+        activity.getAdapter().setItems(list);
         activity.getAdapter().notifyDataSetChanged();
         ((YmyyRefreshLayout) activity.findViewCached(ViewIds.rl_cart_refresh)).finishRefresh(true);
     }

@@ -18,9 +18,13 @@ import androidx.lifecycle.MutableLiveData
 class PayResultViewModel : BaseViewModel() {
 
     private val payEntity: Lazy<MutableLiveData<PayEntity>> = lazy { MutableLiveData<PayEntity>() }
+    @JvmField
     var isFirstLoad = true
+    @JvmField
     var payAmount = 0.0//支付金额
+    @JvmField
     var extraInfo = ""
+    @JvmField
     var orderId = ""//订单id
     /**
      * 获取支付信息并拉起收银台

@@ -16,12 +16,10 @@ import com.renvozo.rensarix.common.CommonBaseActivity;
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
 import com.renvozo.rensarix.core.widget.view.SimpleTitleBar;
 import com.renvozo.rensarix.mainpage.ui.order.viewmodel.PayResultViewModel;
-import com.renvozo.rensarix.mainpage.ui.order.viewmodel.PayResultViewModel$requestPayInfo$1;
-import com.renvozo.rensarix.mainpage.ui.order.viewmodel.PayResultViewModel$requestPayInfo$2;
 
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;
-import app.core.main.common.util.ClickGuard;
+import app.common.ClickState;
 import app.common.PriceFormatter;
 import app.event2.OrderFinishedEvent;
 import app.order.listener.PayResultBackListener;
@@ -116,7 +114,7 @@ public final class PayResultActivity extends CommonBaseActivity {
         String orderId = ((PayResultViewModel) getViewModel()).orderId;
         // onCreate always sets extraInfoId to "", so the detail page gets an empty sku_order_id
         // from here.
-        String skuOrderId = ((PayResultViewModel) getViewModel()).extraInfoId;
+        String skuOrderId = ((PayResultViewModel) getViewModel()).extraInfo;
 
         Context context = this;
         Intent intent = new Intent(context, OrderDetailsActivity.class);
@@ -174,7 +172,7 @@ public final class PayResultActivity extends CommonBaseActivity {
             Intrinsics.throwNpe();
         }
         ((PayResultViewModel) getViewModel()).orderId = payOrderId;
-        ((PayResultViewModel) getViewModel()).extraInfoId = "";
+        ((PayResultViewModel) getViewModel()).extraInfo = "";
         Intent priceIntent = getIntent();
         // A missing "price" extra shows 0.0.
         Double price = priceIntent != null ? priceIntent.getDoubleExtra("price", 0.0) : null;
@@ -213,7 +211,7 @@ public final class PayResultActivity extends CommonBaseActivity {
         }
         paramMap.put("订单ID", ((PayResultViewModel) getViewModel()).orderId);
         CommonUtils.trackEventParams("pay_centre_pay_result", paramMap);
-        SimpleTitleBar titleBar = this.titleBar;
+        SimpleTitleBar titleBar = this.getTitleBar();
         if (titleBar != null) {
             // The title bar's back arrow gets its own listener, separate from onBackPressed.
             titleBar.setLeftClickListener(new PayResultBackListener(this));
@@ -260,18 +258,17 @@ public final class PayResultActivity extends CommonBaseActivity {
     public final void repay(View view) {
         // 700 毫秒内的重复点击忽略
         long uptimeMillis = SystemClock.uptimeMillis();
-        // lastClickTime is static, so the window is shared with every caller of ClickGuard.
+        // lastClickTime is static, so the window is shared with every caller of ClickState.
         // Ignored clicks do not move it. With clicks at 1000, 1500 and 1800 ms, 1500 is dropped
         // (500 ≤ 700) and 1800 runs (800 > 700). Uptime is unaffected by wall-clock changes.
-        boolean fastClick = uptimeMillis - ClickGuard.lastClickTime <= 700;
+        boolean fastClick = uptimeMillis - ClickState.lastClickTime <= 700;
         if (!fastClick) {
-            ClickGuard.lastClickTime = uptimeMillis;
+            ClickState.lastClickTime = uptimeMillis;
         }
         if (fastClick)
             return;
         PayResultViewModel model = (PayResultViewModel) getViewModel();
-        CommonUtils.launch(model, new PayResultViewModel$requestPayInfo$1(model, this, null),
-                PayResultViewModel$requestPayInfo$2.INSTANCE, model.getLoadState(), false, 8);
+        model.requestPayInfo(this);
 
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("类型", "重新支付");

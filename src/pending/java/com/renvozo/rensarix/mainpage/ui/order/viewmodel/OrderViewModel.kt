@@ -6,10 +6,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import app.account.UserSession
 import app.common.NetworkTypeCache
-import app.core.pay.cashier.util.CommonUtils
+import app.common.util.CommonUtils
 import app.common.util2.launchVmRequest
 import app.common.util2.CommonUtils.showToast
-import app.core.ui.ext.showToastIfAlive
+import app.common.util2.CommonUtils.showToastIfAlive
 import com.blankj.utilcode.util.GsonUtils
 import com.renvozo.pay.IAPConstans.PayMode
 import com.renvozo.rensarix.common.data.CartConfirmOrderEntity
@@ -24,8 +24,10 @@ import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 class OrderViewModel : BaseViewModel() {
 
     private var remark = ""
-    private var isCouponSelected = false
-    private var skuList: List<CartConfirmOrderEntity>? = null
+    @JvmField
+    var isCouponSelected = false
+    @JvmField
+    var skuList: List<CartConfirmOrderEntity>? = null
 
     /**
      * A null or empty list gives an empty string, not "[]".
@@ -56,10 +58,11 @@ class OrderViewModel : BaseViewModel() {
         this.remark = remark
     }
 
+    @JvmOverloads
     fun getConfirmOrderListInfo(isChangeNum: Boolean = false) {
         launchVmRequest({
-            showLoadingPage()
-            val data = APIServices.orderService.getConfirmOrderInfo(uid, skuJson, remark, isCouponSelected).data
+            showMessageDefault()
+            val data = APIServices.orderService.confirmOrder(uid, skuJson, remark, isCouponSelected).data
             // A quantity change drops the server toast, so the same message is not shown again on
             // each reload.
             if (isChangeNum) {
@@ -79,13 +82,28 @@ class OrderViewModel : BaseViewModel() {
     }
 
     /**
+     * Commits the order with the phone and sku list; the result goes to [orderResult].
+     */
+    fun commitConfirmOrderListInfo(order_phone: String, sku_list: String, fromType: Int, context: Context) {
+        launchVmRequest({ commitConfirmOrderListInfoBlock(order_phone, sku_list, fromType) },
+            { commitConfirmOrderListInfoError(it, context) }, null, false)
+    }
+
+    /**
+     * Asks for the order's pay parameters and opens the cashier with them; a failure shows nothing.
+     */
+    fun requestPayInfo(payOrderId: String, context: FragmentActivity) {
+        launchVmRequest({ requestPayInfoBlock(payOrderId, context) }, { RequestPayInfoError.invoke(it) }, statusData, false)
+    }
+
+    /**
      * commitConfirmOrderListInfo
      */
     private suspend fun commitConfirmOrderListInfoBlock(orderPhone: String, skuList: String, fromType: Int) {
         showErrorDefault()
         // With no confirm data or coupon_id, an empty coupon id is sent.
         val couponId = confirmOrderEntity.value?.coupon_id ?: ""
-        orderResult.value = APIServices.orderService.commitConfirmOrder(orderPhone, uid, skuList, fromType, couponId).data
+        orderResult.value = APIServices.orderService.commitOrder(orderPhone, uid, skuList, fromType, couponId).data
         showLoading()
     }
 
@@ -95,7 +113,7 @@ class OrderViewModel : BaseViewModel() {
         // state is reset.
         when (it) {
             is ApiException -> {
-                showToastIfAlive(context, it.msg)
+                showToastIfAlive(context as? android.app.Activity, it.msg)
                 // Code 5000 clears the remark and coupon selection, then reloads the confirm info,
                 // so the page is rebuilt without them.
                 if (it.code == 5000) {
@@ -104,7 +122,7 @@ class OrderViewModel : BaseViewModel() {
                     getConfirmOrderListInfo()
                 }
             }
-            is NoNetWorkException -> showToastIfAlive(context, it.msg)
+            is NoNetWorkException -> showToastIfAlive(context as? android.app.Activity, it.msg)
         }
     }
 
@@ -112,7 +130,7 @@ class OrderViewModel : BaseViewModel() {
      * requestPayInfo
      */
     private suspend fun requestPayInfoBlock(payOrderId: String, context: FragmentActivity) {
-        payEntity.value = APIServices.orderService.getPayInfo(UserSession.instance.token, payOrderId).data
+        payEntity.value = APIServices.orderService.payOrder(UserSession.instance.token, payOrderId).data
         val cashierContent = payEntity.value?.pay_content ?: ""
         // With no pay_content, the cashier is never started and only a toast is shown.
         if (TextUtils.isEmpty(cashierContent)) {
