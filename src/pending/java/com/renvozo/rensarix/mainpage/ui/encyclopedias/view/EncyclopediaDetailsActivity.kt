@@ -41,8 +41,8 @@ class EncyclopediaDetailsActivity : CommonBaseActivity<BaseViewModel>() {
     var mTabId = 0
 
     // 适配器
-    val adapter = MultiTypeAdapter()
-    val items = Items()
+    @JvmField val adapter = MultiTypeAdapter()
+    @JvmField val items = Items()
     private lateinit var mEncyDetailsTitleItemViewBinder: EncyDetailTitleAdapter
     private lateinit var mEncyDetailsExplainItemViewBinder: EncyDetailExplainAdapter
     private lateinit var mEncyDetailsProjectItemViewBinder: EncyDetailProjectBinder
@@ -105,7 +105,7 @@ class EncyclopediaDetailsActivity : CommonBaseActivity<BaseViewModel>() {
         // Observe details data.
         (viewModel as EncyclopediasDetailsViewModel).getDetailsLiveData().observe(
             this,
-            EncyDetailObserver(this)
+            EncyDetailObserver<Any>(this)
         )
 
         // Start data fetching.
