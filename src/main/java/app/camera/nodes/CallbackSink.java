@@ -1,5 +1,6 @@
 package app.camera.nodes;
 
+import app.camera.feature.RenderNode;
 import app.render.callback.ElementBase;
 import app.render.callback.MarkerCallback;
 import i.a.c.g.a.camera.util.ListenerRegistry;
@@ -15,6 +16,7 @@ public class CallbackSink {
     public final String tag;
     private final ArrayList<ElementBase> elements = new ArrayList<>();
     private final ArrayList<MarkerCallback> markerCallbacks = new ArrayList<>();
+    private final ArrayList<RenderNode> nodeProviders = new ArrayList<>();
 
     public CallbackSink(String tag) {
         this.tag = tag;
@@ -29,6 +31,9 @@ public class CallbackSink {
             if (element instanceof MarkerCallback) {
                 markerCallbacks.add((MarkerCallback) element);
             }
+            if (element instanceof RenderNode) {
+                nodeProviders.add((RenderNode) element);
+            }
         }
     }
 
@@ -42,6 +47,13 @@ public class CallbackSink {
      */
     public ArrayList<MarkerCallback> getMarkerCallbacks() {
         return markerCallbacks;
+    }
+
+    /**
+     * The bound detection nodes, in binding order; the Detector runs the enabled ones on each frame.
+     */
+    public ArrayList<RenderNode> getNodeProviders() {
+        return nodeProviders;
     }
 
     /**

@@ -336,7 +336,7 @@ public abstract class BaseCamera implements CameraApi {
      */
     public void notifyFrameDetails(PictureInfo info) {
         // The picture-taken hook runs first, even when no frame listener is registered.
-        PictureUtils.getFactory().getInputOutput().onPictureTaken();
+        PictureUtils.getFactory().getSizeStatsImpl().isActive();
         for (int i = 0; i < this.frameListeners.size(); i++) {
             FrameListener localFrameListener = (FrameListener)this.frameListeners.get(i);
             localFrameListener.onFrameDetails(info);

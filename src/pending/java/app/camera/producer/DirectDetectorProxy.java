@@ -10,7 +10,7 @@ import camera.params.Size2;
 import camera.engine.host.CameraEngineHost;
 
 import i.a.c.g.a.camera.util.CameraLogger;
-import app.camera.kit.core.render.pipeline.DetectParams;
+import media.capture.sdk.core.render.engine.DetectParams;
 import app.camera.media.kit.render.core.DetectResult;
 import i.a.c.g.b.a.frame.FrameData;
 import i.a.c.g.b.a.frame.state.ByteArrayBuffer;

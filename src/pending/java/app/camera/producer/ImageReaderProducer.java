@@ -19,7 +19,7 @@ import app.detect.listener.InputSource;
 import app.detect.listener.OutputTarget;
 import i.a.c.g.a.camera.util.CameraLogger;
 import i.a.c.g.a.camera.util.ObjectPool;
-import app.camera.DetectParams;
+import media.capture.sdk.core.render.engine.DetectParams;
 import app.camera.media.kit.render.core.DetectResult;
 import i.a.c.g.b.a.frame.FrameData;
 import app.camera.media.kit.render.core.GlConstants;

@@ -19,7 +19,7 @@ import app.detect.listener.OutputTarget;
 import i.a.c.g.a.camera.util.CameraLogger;
 import app.camera.nodes.CallbackSink;
 import app.camera.BaseProducer;
-import app.camera.DetectParams;
+import media.capture.sdk.core.render.engine.DetectParams;
 import app.camera.media.kit.render.core.DetectResult;
 import i.a.c.g.b.a.frame.FrameData;
 import i.a.c.g.b.a.frame.state.ByteArrayBuffer;

@@ -7,7 +7,7 @@ import com.renvozo.library.media.renderarch.arch.data.TimeConsumingCollector;
 
 import camera.sdk.device.PictureUtils;
 import camera.params.Size2;
-import media.capture.sdk.core.camera.plugin.RenderNode;
+import app.camera.feature.RenderNode;
 import i.a.c.g.a.camera.util.CameraLogger;
 import media.capture.sdk.core.render.engine.DetectParams;
 import app.camera.media.kit.render.core.DetectResult;
@@ -154,7 +154,7 @@ public class YuvPreviewDataProducer implements DetectorProxy {
             int height = frameBuffer.height;
             boolean useRgba = false;
             // a render node asking for RGBA detection sets flag 2
-            ArrayList<RenderNode> nodes = ((DefaultDetector) detector).nodeProvider.getRenderNodes();
+            ArrayList<RenderNode> nodes = ((DefaultDetector) detector).nodeProvider.getNodeProviders();
             if (nodes != null) {
                 int flags = 0;
                 for (RenderNode node : nodes) {

@@ -13,7 +13,7 @@ import i.a.c.g.a.camera.util.CameraLogger;
 import lib.media.kit.camera.engine.device.DeviceLists;
 import app.egl.core.EglCore;
 import com.media.camera.kit.render.egl.EglWindowSurface;
-import com.media.camera.kit.render.pipeline.DetectParams;
+import media.capture.sdk.core.render.engine.DetectParams;
 import app.camera.media.kit.render.core.GlConstants;
 import com.media.camera.kit.render.pipeline.RenderFrame;
 import app.media.camera.core.render.producer.input.EngineTypes;

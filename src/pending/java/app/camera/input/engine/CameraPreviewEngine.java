@@ -20,10 +20,10 @@ import media.camera.kit.lib.core.init.env.AppContextHolder;
 import app.camera.render.CameraController;
 import app.camera.render.CameraSourceRenderBinder;
 import app.camera.render.CameraStartTask;
-import app.media.library.camera.core.nodes.AiProviderBase;
+import app.camera.feature.AiProviderBase;
 import app.camera.nodes.CallbackSink;
 import app.media.library.camera.core.nodes.CameraFeature;
-import app.media.library.camera.core.nodes.RenderNode;
+import app.camera.feature.RenderNode;
 import app.media.library.camera.core.nodes.callback.CameraCallback;
 import app.media.library.camera.core.nodes.callback.CameraErrorListener;
 import app.media.library.camera.core.nodes.callback.CameraEventListener;
@@ -969,7 +969,7 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
             ProducerManager manager = partner.producer;
             // Resumes detection both globally and in each AI provider's detector proxy.
             manager.detectManager.paused = false;
-            ArrayList<RenderNode> nodesProviders = manager.renderGraph.getNodesProviders();
+            ArrayList<RenderNode> nodesProviders = manager.renderGraph.getNodeProviders();
             if (nodesProviders == null) {
                 CameraLogger.error(manager.tag, "resume detect but nodesProviders is null");
             } else {

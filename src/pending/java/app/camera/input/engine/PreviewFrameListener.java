@@ -9,7 +9,7 @@ import camera.sdk.device.PictureUtils;
 import camera.params.Size2;
 import i.a.c.g.a.camera.util.CameraLogger;
 import app.fbo.cache.FboPool;
-import app.media.camera.sdk.render.pipeline.DetectParams;
+import media.capture.sdk.core.render.engine.DetectParams;
 import i.a.c.g.b.a.frame.FrameData;
 import app.camera.media.kit.render.core.GlConstants;
 import i.a.c.g.b.a.frame.state.FrameBuffer;

@@ -7,7 +7,7 @@ import camera.sdk.device.PictureUtils;
 import camera.params.AspectRatio;
 import camera.params.Size2;
 import i.a.c.g.a.camera.util.CameraLogger;
-import app.media.camera.sdk.render.pipeline.DetectParams;
+import media.capture.sdk.core.render.engine.DetectParams;
 import i.a.c.g.b.a.frame.state.ProgramKey;
 
 /**

@@ -7,9 +7,9 @@ import app.camera.thread.TaskExecutor;
 
 import i.a.c.g.a.camera.util.CameraLogger;
 import i.a.c.g.a.camera.util.ObjectPool;
-import app.camera.kit.core.base.node.AiProviderBase;
+import app.camera.feature.AiProviderBase;
 import app.camera.nodes.CallbackSink;
-import app.camera.kit.core.base.node.RenderNode;
+import app.camera.feature.RenderNode;
 import app.camera.media.kit.render.core.DetectResult;
 import i.a.c.g.b.a.frame.state.RenderContext;
 
@@ -64,10 +64,10 @@ public class Detector implements DetectorMarker {
             return obtainResult();
         } else {
             DetectResult result = obtainResult();
-            TimeConsumingCollector collector = context.collector;
+            TimeConsumingCollector collector = context.timeCollector;
 
             if (collector != null) {
-                collector.d("primary_all_required_detections");
+                collector.startProcess("primary_all_required_detections");
             }
             ArrayList<RenderNode> nodeProviders = this.nodeSource.getNodeProviders();
             // With no providers, an error is logged and the result is returned without running any
@@ -83,7 +83,7 @@ public class Detector implements DetectorMarker {
 
                 this.runNodes(context, result);
                 if (collector != null) {
-                    collector.a("primary_all_required_detections");
+                    collector.endProcess("primary_all_required_detections");
                 }
             }
             return result;
@@ -185,14 +185,14 @@ public class Detector implements DetectorMarker {
                 if (renderNode.isEnabled()) {//  子节点 Sync
 
                     String name = renderNode.getName();
-                    TimeConsumingCollector collector = context.collector;
+                    TimeConsumingCollector collector = context.timeCollector;
                     if (collector != null) {
-                        collector.d(name);
+                        collector.startProcess(name);
                     }
                     renderNode.detect(context, result);
 
                     if (collector != null) {
-                        collector.a(name);
+                        collector.endProcess(name);
                     }
                 }
             }
@@ -204,13 +204,13 @@ public class Detector implements DetectorMarker {
      */
     private void detectAsyncAndWait(RenderContext context, DetectResult result, RenderNode node) {
         String name = node.getName();
-        TimeConsumingCollector collector = context.collector;
+        TimeConsumingCollector collector = context.timeCollector;
         if (collector != null) {
-            collector.d(name);
+            collector.startProcess(name);
         }
         node.detect(context, result);
         if (collector != null) {
-            collector.a(name);
+            collector.endProcess(name);
         }
     }
 
