@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import i.a.c.g.a.camera.util.CameraLogger;
 import app.camera.thread.NamedTask;
-import app.egl.core.EglContextParams;
+import android.opengl.EGLContext;
 import app.egl.core.EglCore;
 import app.egl.core.OffscreenSurface;
 import app.egl.core.impl.EglCoreImpl;
@@ -60,7 +60,7 @@ public abstract class BaseEglThread implements CaptureEngineHost {
      * Runs on the engine thread and acts only in THREAD_RUNNING. In any other state,
      * EngineEglListeners get onPrepareSkipped instead.
      */
-    public void prepareEglCore(final EglContextParams params) {
+    public void prepareEglCore(final EGLContext params) {
         postTask(new NamedTask(getCameraId() + "-prepareEglCore") {
             @Override
             public void execute() {
@@ -105,7 +105,7 @@ public abstract class BaseEglThread implements CaptureEngineHost {
                             @Override
                             public void execute() {
                                 if ("MTRenderEglEngine".equals(BaseEglThread.this.name)) {
-                                    PictureUtils.getFactory().getPrepareTrace().begin("after_render_prepare");
+                                    PictureUtils.getFactory().getStatsSource().reset("after_render_prepare");
                                 }
                                 //callback after
                                 if (CameraLogger.enabled) {
@@ -119,7 +119,7 @@ public abstract class BaseEglThread implements CaptureEngineHost {
                                     }
                                 }
                                 if ("MTRenderEglEngine".equals(BaseEglThread.this.name)) {
-                                    PictureUtils.getFactory().getPrepareTrace().end("after_render_prepare");
+                                    PictureUtils.getFactory().getStatsSource().getCount("after_render_prepare");
                                 }
                             }
                         }, false);
@@ -276,7 +276,7 @@ public abstract class BaseEglThread implements CaptureEngineHost {
 
                 if ("MTRenderEglEngine".equals(BaseEglThread.this.name)) {
 
-                    PictureUtils.getFactory().getReleaseTrace().begin("before_render_release");
+                    PictureUtils.getFactory().getFallbackSource().reset("before_render_release");
                 }
                 // before check
                 synchronized (listeners) {
@@ -288,7 +288,7 @@ public abstract class BaseEglThread implements CaptureEngineHost {
                 }
 
                 if ("MTRenderEglEngine".equals(BaseEglThread.this.name)) {
-                    PictureUtils.getFactory().getReleaseTrace().end("before_render_release");
+                    PictureUtils.getFactory().getFallbackSource().getCount("before_render_release");
                 }
 
                 if (CameraLogger.enabled) {

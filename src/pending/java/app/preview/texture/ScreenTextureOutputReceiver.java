@@ -12,7 +12,7 @@ import com.media.camera.kit.app.stats.trace.CameraTracker;
 import i.a.c.g.a.camera.util.CameraLogger;
 import lib.media.kit.camera.engine.device.DeviceLists;
 import app.egl.core.EglCore;
-import com.media.camera.kit.render.egl.EglWindowSurface;
+import app.egl.EglWindowSurface;
 import media.capture.sdk.core.render.engine.DetectParams;
 import app.camera.media.kit.render.core.GlConstants;
 import com.media.camera.kit.render.pipeline.RenderFrame;
