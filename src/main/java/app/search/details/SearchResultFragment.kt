@@ -35,7 +35,7 @@ import kotlinx.android.synthetic.main.ymyy_fragment_search.*
 
 class SearchResultFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickListener {
 
-    private var pageType = 0
+    @JvmField var pageType = 0
 
     private var diaryAdapter: DiaryCardAdapter? = null
     private var mechanismAdapter: MechanismCardAdapter? = null
@@ -43,7 +43,7 @@ class SearchResultFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickLi
     private var encyclopediaAdapter: EncyclopediaCardAdapter? = null
     private var doctorAdapter: DoctorCardAdapter? = null
     private var cardTypeAdapter: CardTypeAdapter? = null
-    private var keyword: String = ""
+    @JvmField var keyword: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,8 +77,8 @@ class SearchResultFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickLi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Pull-to-refresh is off here; only load-more can start a new request.
-        mRvSearchResult.isEnableRefresh = false
-        mRvSearchResult.isEnableLoadMore = true
+        mRvSearchResult.setEnableRefresh(false)
+        mRvSearchResult.setEnableLoadMore(true)
 
         // Each entity class is bound to one card binder, so a card's class decides how it is
         // drawn. handleSearchResult only adds these classes.
@@ -120,12 +120,12 @@ class SearchResultFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickLi
 
         (viewModel as SearchFragmentModel).getSearchResultInfo(keyword, pageType)
 
-        (viewModel as SearchFragmentModel).mSearchResultListEntity.observe(viewLifecycleOwner, SearchResultObserver(this));
-        (viewModel as SearchFragmentModel).statusData.observe(viewLifecycleOwner, SearchStateObserver(this))
-        (viewModel as SearchFragmentModel).mIsNoData.observe(viewLifecycleOwner, RefreshStateObserver(this))
+        (viewModel as SearchFragmentModel).mSearchResultListEntity.observe(viewLifecycleOwner, SearchResultObserver<Any>(this));
+        (viewModel as SearchFragmentModel).statusData.observe(viewLifecycleOwner, SearchStateObserver<Any>(this))
+        (viewModel as SearchFragmentModel).mIsNoData.observe(viewLifecycleOwner, RefreshStateObserver<Any>(this))
 
         mRvSearchResult.setOnLoadMoreListener(LoadMoreListener(this))
-        mRvSearchResult.recyclerView.setOnItemExposureListener(ExposureListener());
+        mRvSearchResult.recyclerView.onItemExposureListener = ExposureListener()
     }
 
     // Click types 1210, 1211, 1212 and 1215 open the tab whose type (1, 2, 3, 5) matches the
@@ -192,6 +192,7 @@ class SearchResultFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickLi
          * Ends both the refresh and the load-more indicators, then rebuilds the list. Items are
          * cleared first, so every result replaces the list rather than appending to it.
          */
+        @JvmStatic
         fun handleSearchResult(fragment: SearchResultFragment, result: SearchResultListEntity) {
             fragment.mRvSearchResult.finishRefresh(true)
             fragment.mRvSearchResult.finishLoadMore()
