@@ -62,7 +62,7 @@ public final class AdClickListener implements View.OnClickListener {
 
         Activity activity3 = this.activity;
         Activity activity2 = activity3;
-        activity3.startActivity(MainActivity.Companion.newIntent(activity2, true, entity.getList().get(0).getTargetUrl()));
+        activity3.startActivity(MainActivity.Companion.createDeepLinkIntent(activity2, true, entity.getList().get(0).getTargetUrl()));
         // Finishing the activity keeps Back from returning to the splash screen.
         activity.finish();
     }

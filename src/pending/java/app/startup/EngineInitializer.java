@@ -39,7 +39,7 @@ public final class EngineInitializer implements Initializer {
             // throws ClassCastException at startup.
             globalDebugSwitchBuilder.logEnabled = ((AppConfigLotus) invoke).getEnableLogStatus();
             List initConfigList = CollectionsKt.listOf(statisticsInitConfig);
-            CameraInitializer.Companion companion2 = CameraInitializer.companion;
+            CameraInitializer.Companion companion2 = CameraInitializer.Companion;
             companion2.init(application, initConfigList, globalDebugSwitchBuilder, true);
         }
     }

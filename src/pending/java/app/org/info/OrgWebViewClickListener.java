@@ -16,7 +16,6 @@ public final class OrgWebViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WebViewActivity.Companion companion = WebViewActivity.Companion;
         FragmentActivity activityOf = OrgInfoFragment.activityOf(this.fragment);
         QualityOrgEntity qualityOrgEntity = this.fragment.orgEntity;
         String str;
@@ -25,8 +24,6 @@ public final class OrgWebViewClickListener implements View.OnClickListener {
         if (qualityOrgEntity == null || (str = qualityOrgEntity.getSelected_org_entro_enter()) == null) {
             str = "";
         }
-        // The mask 12 marks the third and fourth arguments as defaulted, so the null and 0 passed
-        // here are ignored.
-        WebViewActivity.Companion.launch$default(companion, activityOf, str, null, 0, 12);
+        WebViewActivity.launch(activityOf, str);
     }
 }

@@ -77,7 +77,7 @@ public final class SplashActivity extends CommonBaseActivity<BaseViewModel> {
 
         @Override
         public void onClick(View view) {
-            WebViewActivity.Companion.launch$default(WebViewActivity.Companion, hostContext, ApiUrls.appUrl + "/rensarix-privacy-policy/", null, 0, 12);
+            WebViewActivity.launch(hostContext, ApiUrls.appUrl + "/rensarix-privacy-policy/");
         }
 
         /**
@@ -102,7 +102,7 @@ public final class SplashActivity extends CommonBaseActivity<BaseViewModel> {
 
         @Override
         public void onClick(View view) {
-            WebViewActivity.Companion.launch$default(WebViewActivity.Companion, hostContext, ApiUrls.appUrl + "/rensarix-service-protocol/", null, 0, 12);
+            WebViewActivity.launch(hostContext, ApiUrls.appUrl + "/rensarix-service-protocol/");
         }
 
         @Override

@@ -8,7 +8,7 @@ import app.net.request.ParamList
 /**
  * 获取选项列表
  */
-fun MedicalApiClient.getOptionList(listener: AbsNewRequestListener) {
+fun MedicalApiClient.getOptionList(listener: AbsNewRequestListener<*>) {
     val url =
             MedicalApiClient.baseUrl + "/cosmetic_surgery/get_option_list"
     val params = HashMap<String, String>(16)
