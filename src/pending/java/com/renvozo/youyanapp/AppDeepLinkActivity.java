@@ -68,7 +68,7 @@ public final class AppDeepLinkActivity extends Activity {
                             LogUtils.d("首页已存在, 直接打开页面-->" + uri);
                             String url = uri.toString();
                             Intrinsics.checkExpressionValueIsNotNull(url, "uri.toString()");
-                            PageRouter.routeToPageDefault(PageRouter.instance, this, url, null, 0, 12);
+                            PageRouter.INSTANCE.routeToPage(this, url);
                         } else {
                             LogUtils.d("首页不存在, 打开首页后再进行跳转-->" + uri);
                             String url = uri.toString();

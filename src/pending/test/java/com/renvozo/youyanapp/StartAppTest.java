@@ -1,6 +1,8 @@
 package com.renvozo.youyanapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +23,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
+import com.renvozo.remote.hotfix.internal.RemoteApplication;
+import com.renvozo.youyanapp.ui.main.view.MainActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +40,9 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import app.ids.AppDelegate;
+import app.res.ViewIds;
 
 /**
  * The start: runs the app as the Android host does. Robolectric creates the Application that the
@@ -67,6 +76,27 @@ public class StartAppTest {
             // the default run is the first launch: the splash asks for the privacy agreement
             assertNotNull("privacy dialog", ShadowDialog.getLatestDialog());
         }
+    }
+
+    /**
+     * First launch from the manifest's Application and launcher: the splash asks for the privacy
+     * agreement; agreeing stores it and the main screen with its four tabs follows.
+     */
+    @Test
+    public void privacyAgreedOpensMainScreen() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof RemoteApplication);
+        assertNotNull("AppDelegate started", AppDelegate.instance);
+        startProviders();
+        Activity splash = launch(intentFor(null));
+        assertTrue(splash instanceof SplashActivity);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(ViewIds.tv_commit).performClick();
+        assertTrue(SPUtils.getInstance().getBoolean("SP_ADDITIONAL_KEY_USER_PRIVACY_002", false));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Activity main = follow(splash);
+        assertTrue(main.getClass().getName(), main instanceof MainActivity);
+        assertEquals(View.VISIBLE, main.findViewById(com.renvozo.yyym.R.id.mLlHome).getVisibility());
     }
 
     /** Robolectric creates the Application but no provider: create the manifest's providers. */
