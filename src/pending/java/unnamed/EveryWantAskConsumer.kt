@@ -6,8 +6,8 @@ import com.renvozo.rensarix.im.api.entity.IMUIMessage
 import com.renvozo.rensarix.im.api.ui.YmyyIMMessageListView
 import com.renvozo.rensarix.mainpage.ui.im.view.IMActivity
 
-class EveryWantAskConsumer<T>(private val mode: Int, val activity: Any): androidx.lifecycle.Observer {
-    override fun a(t: Any?) {
+class EveryWantAskConsumer(private val mode: Int, val activity: Any): androidx.lifecycle.Observer<EveryWantAskEntity> {
+    override fun onChanged(t: EveryWantAskEntity) {
         when (mode) {
             0 -> {
                 val entity = t as EveryWantAskEntity
@@ -20,7 +20,7 @@ class EveryWantAskConsumer<T>(private val mode: Int, val activity: Any): android
                         // With no dialog the method returns here, so the session call below never
                         // runs.
                         val questionDialog = (activity as IMActivity).questionDialog ?: return
-                        i.g.a.a.k.c().h((activity as IMActivity).buildSessionKey(), false)
+                        com.blankj.utilcode.util.SPUtils.getInstance().put((activity as IMActivity).buildSessionKey(), false)
                         questionDialog.showQuestions(entity.question_list)
                     } catch (ex: Exception) {
                         com.blankj.utilcode.util.LogUtils.e(ex)
@@ -32,13 +32,13 @@ class EveryWantAskConsumer<T>(private val mode: Int, val activity: Any): android
                 // A null list and an empty list both skip this branch.
                 if (everyWantAskEntity.question_list?.isEmpty() == false) {
                     try {
-                        val message = IMUIMessage.createMessage(everyWantAskEntity, 20003)
+                        val message = IMUIMessage.createCustomMessage(everyWantAskEntity, 20003)
                         (activity as IMActivity).run {
-                            val msgList = findViewById<YmyyIMMessageListView>(ViewIds.mJGMsg)
+                            val msgList = findViewById<YmyyIMMessageListView>(ViewIds.mJGMsg)!!
                             // The tag holds the id of the message from the previous call, or "" on
                             // the first call, and is replaced after each update.
                             msgList.updateOrAddMessage((msgList.tag ?: "").toString(), message)
-                            msgList.tag = message.messageBody.getMessageId()
+                            msgList.tag = message.getMessageBody().messageId
                         }
 
                     } catch (ex: Exception) {

@@ -7,7 +7,7 @@ import com.renvozo.rensarix.common.data.im.IncomingEntity
 import com.renvozo.rensarix.im.api.YmyyIMApiProxy
 import com.renvozo.rensarix.im.api.entity.IMUIMessage
 import com.renvozo.rensarix.im.api.ui.YmyyIMMessageListView
-import i.g.a.a.e
+import com.blankj.utilcode.util.LogUtils
 
 class IncomingMessagePresenter constructor(private val messageListView: YmyyIMMessageListView) {
     companion object {
@@ -17,7 +17,7 @@ class IncomingMessagePresenter constructor(private val messageListView: YmyyIMMe
          * count towards mMaxDisplayPeriod. Past that limit the message stays removed.
          */
         fun displayIncoming(p: IncomingMessagePresenter, timer: Boolean) {
-            e.a(
+            LogUtils.d(
                 ("displayIncoming.timerAction = $timer"
                         + ",mDisplayCount = ${p.mDisplayCount}"
                         + ",mMaxDisplayPeriod = ${p.mMaxDisplayPeriod}"
@@ -35,10 +35,10 @@ class IncomingMessagePresenter constructor(private val messageListView: YmyyIMMe
                 p.timer?.resetPeriod()
                 val message = p.message ?: return
                 CommonUtils.trackEventParams("IM_hospital_ellipsis_impression", p.mParams)
-                p.messageListView.addMessageToStart(message)
+                p.messageListView.addMessageToStart(message, false)
                 p.timer?.startTimer()
             } catch (ex: Exception) {
-                e.c("displayIncoming.error = $ex")
+                LogUtils.e("displayIncoming.error = $ex")
             }
         }
 
@@ -55,7 +55,7 @@ class IncomingMessagePresenter constructor(private val messageListView: YmyyIMMe
                 }
                 return false
             } catch (ex: Exception) {
-                e.c("incomingHasDoing.error = $ex")
+                LogUtils.e("incomingHasDoing.error = $ex")
             }
             return true
         }
@@ -63,7 +63,7 @@ class IncomingMessagePresenter constructor(private val messageListView: YmyyIMMe
 
     var user: DefaultUser? = null
     private var message: IMUIMessage? = null
-    private var timer: TimerThread? = null //时长任务线程
+    var timer: TimerThread? = null //时长任务线程
 
     var mDisplayCount = 0
     var mEnabled = true
@@ -86,42 +86,42 @@ class IncomingMessagePresenter constructor(private val messageListView: YmyyIMMe
         if (message != null) return
         user?.let {
             val incomingEntity = IncomingEntity()
-            val message = IMUIMessage.createMessage(incomingEntity, 20004)
+            val message = IMUIMessage.createCustomMessage(incomingEntity, 20004)
             message.userAvatar = it.avatar
             message.userName = it.nickName
             this.message = message
             message.getMessageBody()!!.senderId = it.userId
             this.message?.getMessageBody()!!.receiverId =
-                YmyyIMApiProxy.instance.getCurrentUserId()
+                YmyyIMApiProxy.instance.getUserId()
         }
     }
 
-    private fun removeIncoming() {
-        e.a("removeIncoming = " + Thread.currentThread().name)
+    fun removeIncoming() {
+        LogUtils.d("removeIncoming = " + Thread.currentThread().name)
         try {
             createIncoming()
             message?.let { messageListView.removeMessageById(it.msgId) }
         } catch (ex: Exception) {
-            e.c("removeIncoming.error = $ex")
+            LogUtils.e("removeIncoming.error = $ex")
         }
     }
 
-    private inner class TimerThread() : Thread() {
-        private var mIsRunTimer = false
-        private var mIsPauseTimer = false
+    inner class TimerThread() : Thread() {
+        var mIsRunTimer = false
+        var mIsPauseTimer = false
 
         //多少个1秒
         private var mCurrentPeriod = 0
 
         //重置
         fun resetPeriod() {
-            e.a("resetCurrentPeriod")
+            LogUtils.d("resetCurrentPeriod")
             mCurrentPeriod = 0
         }
 
         //开启时间任务
         fun startTimer() {
-            e.a("runTimer.mIsRunTimer = $mIsRunTimer")
+            LogUtils.d("runTimer.mIsRunTimer = $mIsRunTimer")
             // A thread can only be started once, so repeat calls return here.
             if (mIsRunTimer) return
             if (timer != null) {
@@ -158,7 +158,7 @@ class IncomingMessagePresenter constructor(private val messageListView: YmyyIMMe
                 } catch (ex: Exception) {
                     // Errors in a tick, including interruption, are logged and the loop carries
                     // on.
-                    e.c(ex)
+                    LogUtils.e(ex)
                 }
             }
         }

@@ -12,6 +12,6 @@ public final class RefreshRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        IncomingMessagePresenter.displayIncoming(this.presenter, false);
+        IncomingMessagePresenter.Companion.displayIncoming(this.presenter, false);
     }
 }

@@ -17,9 +17,9 @@ import app.glide.loader.ImageLoadFactory;
 import app.glide.loader.request.ImageLoadRequest;
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;
-import app.ui.adapter.BaseItemAdapter;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -34,18 +34,18 @@ public final class LordaZoAdapter extends BaseItemAdapter {
 
     public LordaZoAdapter(Context context, ReportSelectCallback onSkinSelectCallback) {
         super();
-        o.f(context, "mContext");
-        o.f(onSkinSelectCallback, "listener");
+        Intrinsics.checkNotNullParameter(context, "mContext");
+        Intrinsics.checkNotNullParameter(onSkinSelectCallback, "listener");
         this.context = context;
         this.listener = onSkinSelectCallback;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        o.f(layoutInflater, "inflater");
-        o.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = layoutInflater.inflate(LayoutIds.ymyy_item_select_report, viewGroup, false);
-        o.b(inflate, "inflater.inflate(R.layou…ct_report, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou…ct_report, parent, false)");
         return new LordaZoViewHolder(inflate);
     }
 
@@ -53,8 +53,8 @@ public final class LordaZoAdapter extends BaseItemAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object obj) {
         LordaZoViewHolder lordaZoViewHolder = (LordaZoViewHolder) viewHolder;
         SelectSkinListEntity selectSkinEntity = (SelectSkinListEntity) obj;
-        o.f(lordaZoViewHolder, "holder");
-        o.f(selectSkinEntity, "item");
+        Intrinsics.checkNotNullParameter(lordaZoViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(selectSkinEntity, "item");
         // Loads only when pic_list has at least one original URL, and always uses the first.
         if (!(selectSkinEntity.getPic_list() == null || selectSkinEntity.getPic_list().getOriginal_pic_url() == null || selectSkinEntity.getPic_list().getOriginal_pic_url().isEmpty())) {
             ImageLoadRequest requestNow = ImageLoadFactory.createRequest(this.context);
@@ -85,22 +85,22 @@ public final class LordaZoAdapter extends BaseItemAdapter {
 
         public LordaZoViewHolder(View view) {
             super(view);
-            o.f(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             View findViewById = view.findViewById(ViewIds.iv_item_select_report_avatar);
-            o.b(findViewById, "itemView.findViewById(R.…tem_select_report_avatar)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.…tem_select_report_avatar)");
             this.ivAvatar = (ImageLoaderView) findViewById;
             View findViewById2 = view.findViewById(ViewIds.tv_item_select_report_title);
-            o.b(findViewById2, "itemView.findViewById(R.…item_select_report_title)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.…item_select_report_title)");
             // If this view is present it must be a TextView, or the cast throws.
             TextView titleView = (TextView) findViewById2;
             View findViewById3 = view.findViewById(ViewIds.tv_item_select_report_score);
-            o.b(findViewById3, "itemView.findViewById(R.…item_select_report_score)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.…item_select_report_score)");
             this.tvScore = (TextView) findViewById3;
             View findViewById4 = view.findViewById(ViewIds.tv_item_select_report_content);
-            o.b(findViewById4, "itemView.findViewById(R.…em_select_report_content)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.…em_select_report_content)");
             this.tvContent = (TextView) findViewById4;
             View findViewById5 = view.findViewById(ViewIds.iv_item_select_report_select);
-            o.b(findViewById5, "itemView.findViewById(R.…tem_select_report_select)");
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.…tem_select_report_select)");
             this.ivSelect = (ImageView) findViewById5;
         }
     }

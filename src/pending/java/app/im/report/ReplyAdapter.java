@@ -12,10 +12,10 @@ import com.renvozo.rensarix.common.data.im.ImReplayEntity;
 
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;
-import app.ui.adapter.BaseItemAdapter;
-import app.ui.adapter.BaseItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Quick-reply list. Each item is an ImReplayEntity shown by its title, and taps reach listener
@@ -23,12 +23,12 @@ import i1.r.b.o;
  */
 public final class ReplyAdapter extends BaseItemAdapter {
     public Context context;
-    public BaseItemClickListener listener;
+    public BaseItemMultiClickListener listener;
 
-    public ReplyAdapter(Context context, BaseItemClickListener itemClickListener) {
+    public ReplyAdapter(Context context, BaseItemMultiClickListener itemClickListener) {
         super();
-        o.f(context, "mContext");
-        o.f(itemClickListener, "listener");
+        Intrinsics.checkNotNullParameter(context, "mContext");
+        Intrinsics.checkNotNullParameter(itemClickListener, "listener");
         this.context = context;
         this.listener = itemClickListener;
         this.context = context;
@@ -36,10 +36,10 @@ public final class ReplyAdapter extends BaseItemAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        o.f(layoutInflater, "inflater");
-        o.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = layoutInflater.inflate(LayoutIds.ymyy_item_im_quick_consult_layout, viewGroup, false);
-        o.b(inflate, "inflater.inflate(R.layou…lt_layout, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou…lt_layout, parent, false)");
         return new ReplyViewHolder(inflate);
     }
 
@@ -49,8 +49,8 @@ public final class ReplyAdapter extends BaseItemAdapter {
         // casts throw.
         ReplyViewHolder replyViewHolder = (ReplyViewHolder) viewHolder;
         ImReplayEntity imReplayEntity = (ImReplayEntity) obj;
-        o.f(replyViewHolder, "holder");
-        o.f(imReplayEntity, "item");
+        Intrinsics.checkNotNullParameter(replyViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(imReplayEntity, "item");
         replyViewHolder.tvContent.setText(imReplayEntity.getTitle());
         // A fresh listener on each bind, so a recycled row's click carries the entity it now
         // shows.
@@ -62,13 +62,13 @@ public final class ReplyAdapter extends BaseItemAdapter {
 
         public ReplyViewHolder(View view) {
             super(view);
-            o.f(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             View findViewById = view.findViewById(ViewIds.mTvContent);
-            o.b(findViewById, "itemView.findViewById(R.id.mTvContent)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.mTvContent)");
             this.tvContent = (TextView) findViewById;
             // If mTvLine is present in the layout it must be a TextView, or the cast throws.
             View findViewById2 = view.findViewById(ViewIds.mTvLine);
-            o.b(findViewById2, "itemView.findViewById(R.id.mTvLine)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.mTvLine)");
             TextView lineView = (TextView) findViewById2;
         }
     }

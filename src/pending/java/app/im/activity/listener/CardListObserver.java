@@ -1,5 +1,6 @@
 package app.im.activity.listener;
 
+import com.blankj.utilcode.util.LogUtils;
 import android.text.TextUtils;
 
 import app.ids.drawable.ViewIds;
@@ -12,7 +13,7 @@ import com.renvozo.rensarix.mainpage.ui.im.view.IMActivity;
 import com.renvozo.rensarix.mainpage.ui.im.viewmodel.IMActivityViewModel;
 import com.renvozo.rensarix.mainpage.widget.ImQuickConsultView;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 import java.util.Iterator;
 import java.util.List;
@@ -20,7 +21,7 @@ import java.util.List;
 /**
  * 进入IM时的配置项：猜你想问、底部浮动卡片，并设置快捷咨询栏的展开状态
  */
-public final class CardListObserver<T> implements y {
+public final class CardListObserver<T> implements Observer<T> {
     public final IMActivity activity;
 
     public CardListObserver(IMActivity iMActivity) {
@@ -28,7 +29,7 @@ public final class CardListObserver<T> implements y {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         List list = (List) obj;
         boolean z = false;
         List list2 = list;
@@ -44,7 +45,7 @@ public final class CardListObserver<T> implements y {
                     int showArea = -1;
                     while (it.hasNext()) {
                         EnterImEntity enterImEntity = (EnterImEntity) it.next();
-                        i.g.a.a.e.a("zzPageResponse.item = " + enterImEntity);
+                        LogUtils.d("zzPageResponse.item = " + enterImEntity);
                         showArea = enterImEntity.getShow_area();
                         switch (enterImEntity.getShow_area()) {
                             case 1:
@@ -61,10 +62,10 @@ public final class CardListObserver<T> implements y {
                             case 3:
                                 try {
                                     CardFloatView cardFloatView = (CardFloatView) this.activity.findViewCached(ViewIds.mBottomFloatCard);
-                                    String d = i.g.a.a.c.d(enterImEntity.getPayload());
+                                    String d = com.blankj.utilcode.util.GsonUtils.toJson(enterImEntity.getPayload());
                                     cardFloatView.initFromPayload(d);
                                 } catch (Exception e) {
-                                    i.g.a.a.e.c(e);
+                                    LogUtils.e(e);
                                 }
                                 break;
                             default:
@@ -75,7 +76,7 @@ public final class CardListObserver<T> implements y {
                     return;
                 }
             } catch (Exception e2) {
-                i.g.a.a.e.c("zzPageResponse.item.error = " + e2);
+                LogUtils.e("zzPageResponse.item.error = " + e2);
             }
         }
     }

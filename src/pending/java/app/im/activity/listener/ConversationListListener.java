@@ -18,9 +18,9 @@ import app.config2.MirrorConfigHolder;
 import app.ids.drawable.ViewIds;
 import app.res.DrawableRes;
 import app.ui.common.PopupHost;
-import i.g.a.a.e;
+import com.blankj.utilcode.util.LogUtils;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public final class ConversationListListener implements YmyyIMSessionListener {
         // z becomes true only when the app config has a non-empty cs_org_id list that contains
         // this session's org id. With no config, z stays false.
         boolean z = false;
-        o.f(iMSession, "entity");
+        Intrinsics.checkNotNullParameter(iMSession, "entity");
         MirrorConfigHolder configHolder = MirrorConfigHolder.INSTANCE;
         AppConfigEntity appConfigEntity = MirrorConfigHolder.appConfig;
         List list = null;
@@ -48,7 +48,7 @@ public final class ConversationListListener implements YmyyIMSessionListener {
             list = org_config.getCs_org_id();
         }
         if (!(list == null || list.isEmpty())) {
-            e.a("ServiceOrgIds: " + list);
+            LogUtils.d("ServiceOrgIds: " + list);
             // contains compares with equals, so the ids in cs_org_id must be the same type as
             // getMOrgId.
             if (list.contains(iMSession.getMOrgId())) {
@@ -65,10 +65,10 @@ public final class ConversationListListener implements YmyyIMSessionListener {
 
     @Override
     public void updateCompleted(int i) {
-        e.a("allUnreadCount = " + i + ", hasNormalChat = " + ((YmyyIMSessionView) this.activity.findViewCached(ViewIds.mSessionView)).hasNormalChat() + ", normalChatUnreadCount = " + ((YmyyIMSessionView) this.activity.findViewCached(ViewIds.mSessionView)).getNormalChatUnreadCount());
+        LogUtils.d("allUnreadCount = " + i + ", hasNormalChat = " + ((YmyyIMSessionView) this.activity.findViewCached(ViewIds.mSessionView)).hasNormalChat() + ", normalChatUnreadCount = " + ((YmyyIMSessionView) this.activity.findViewCached(ViewIds.mSessionView)).getNormalChatUnreadCount());
 
         TextView textView = (TextView) this.activity.findViewCached(ViewIds.mRlMore);
-        o.b(textView, "mRlMore");
+        Intrinsics.checkNotNullExpressionValue(textView, "mRlMore");
         // mRlMore shows only while a normal chat exists. Its impression event fires on every
         // update that sees one, not once per screen.
         textView.setVisibility(((YmyyIMSessionView) this.activity.findViewCached(ViewIds.mSessionView)).hasNormalChat() ? View.VISIBLE : View.GONE);
@@ -77,7 +77,7 @@ public final class ConversationListListener implements YmyyIMSessionListener {
         }
 
         TextView textView2 = (TextView) this.activity.findViewCached(ViewIds.mRlRedPointTips);
-        o.b(textView2, "mRlRedPointTips");
+        Intrinsics.checkNotNullExpressionValue(textView2, "mRlRedPointTips");
         // The red point hides only at exactly zero unread.
         textView2.setVisibility(((YmyyIMSessionView) this.activity.findViewCached(ViewIds.mSessionView)).getNormalChatUnreadCount() == 0 ? View.GONE : View.VISIBLE);
 

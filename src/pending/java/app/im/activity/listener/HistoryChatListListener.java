@@ -9,9 +9,9 @@ import com.renvozo.rensarix.mainpage.ui.im.view.HistoryChatListActivity;
 
 import app.common.util2.CommonUtils;
 import app.config2.MirrorConfigHolder;
-import i.g.a.a.e;
+import com.blankj.utilcode.util.LogUtils;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public final class HistoryChatListListener implements YmyyIMSessionListener {
 
     @Override
     public void onClickSession(IMSession iMSession) {
-        o.f(iMSession, "entity");
+        Intrinsics.checkNotNullParameter(iMSession, "entity");
         // Unlike the conversation list, the click is tracked before the chat starts.
         CommonUtils.trackEventWithParam("yy_message_list_p_chat_click", "会话ID", iMSession.getMMtUid());
         MirrorConfigHolder configHolder = MirrorConfigHolder.INSTANCE;
@@ -38,7 +38,7 @@ public final class HistoryChatListListener implements YmyyIMSessionListener {
         // empty org id and 12.
         boolean z = false;
         if (!(list == null || list.isEmpty())) {
-            e.a("ServiceOrgIds: " + list);
+            LogUtils.d("ServiceOrgIds: " + list);
             if (list.contains(iMSession.getMOrgId())) {
                 z = true;
             }

@@ -4,7 +4,11 @@ import app.common.util2.CommonUtils
 import app.ids.drawable.ViewIds
 import i.a.a.d.callback.ImUiCallback
 import app.im.incoming.RefreshRunnable
-import app.im.incoming.SentRefreshRunnable
+import app.im.incoming.RetryRunnable
+import app.common.util2.launchVmRequest
+import com.blankj.utilcode.util.LogUtils
+import com.renvozo.rensarix.mainpage.ui.im.viewmodel.joinActionError
+import com.renvozo.rensarix.mainpage.ui.im.viewmodel.joinActionRequest
 import app.webh5.modular.ThreadUtils2
 import com.renvozo.rensarix.im.api.entity.IMUIMessage
 import com.renvozo.rensarix.im.api.ui.YmyyIMMessageListView
@@ -18,20 +22,20 @@ class IMActivityMessageInterceptor(val activity: IMActivity) : ImUiCallback {
      * In service mode a service notice may be prepended to the list. The result stays false.
      */
     override fun canShowMessage(message: IMUIMessage): Boolean {
-        i.g.a.a.e.a("onInterceptSendMessage.message = $message")
-        if (activity.checkServiceType()) {
-            val vm: IMActivityViewModel = activity.vm as IMActivityViewModel
+        LogUtils.d("onInterceptSendMessage.message = $message")
+        if (activity.isServiceType()) {
+            val vm: IMActivityViewModel = activity.viewModel
             val receviedMsg = vm.buildServiceNotifyMessage()
             receviedMsg?.let {
-                val v_msg = activity.findViewCached(ViewIds.mJGMsg) as YmyyIMMessageListView
-                v_msg.addMessageToStart(it)
+                val v_msg = activity.findViewCached<YmyyIMMessageListView>(ViewIds.mJGMsg)!!
+                v_msg.addMessageToStart(it, false)
             }
         }
         var result = false
         activity.incomingHelper?.let {
             // Refresh is rescheduled only when both delays are set and the first check comes
             // first. For example, 2000 and 5000 qualify; a zero or equal pair does not.
-            if (it.enabled && it.firstCheckDelay != 0 && it.hintDelay != 0 && it.firstCheckDelay < it.hintDelay) {
+            if (it.mEnabled && it.mFirstCheckDelay != 0 && it.mHintDelay != 0 && it.mFirstCheckDelay < it.mHintDelay) {
                 it.removeIncoming()
                 val runnable = RefreshRunnable(it)
                 // The refresh runs 100 ms later on the shared handler, after the pending incoming
@@ -51,9 +55,9 @@ class IMActivityMessageInterceptor(val activity: IMActivity) : ImUiCallback {
             // ms.
             0, 4 -> {
                 activity.incomingHelper?.let {
-                    if (it.enabled && it.firstCheckDelay != 0 && it.hintDelay != 0 && it.firstCheckDelay < it.hintDelay) {
+                    if (it.mEnabled && it.mFirstCheckDelay != 0 && it.mHintDelay != 0 && it.mFirstCheckDelay < it.mHintDelay) {
                         it.removeIncoming()
-                        val runnable = SentRefreshRunnable(it)
+                        val runnable = RetryRunnable(it)
                         ThreadUtils2.getHandler().postDelayed(runnable, 500)
                     }
                 }
@@ -62,23 +66,23 @@ class IMActivityMessageInterceptor(val activity: IMActivity) : ImUiCallback {
     }
 
     override fun shouldRetry(message: IMUIMessage, type: Int): Boolean {
-        i.g.a.a.e.a("onInterceptReceivedMessage.message = $message")
+        LogUtils.d("onInterceptReceivedMessage.message = $message")
         // In service mode, type 2 reloads the question list. Type 1 does nothing. Any other type
         // prepends the service notice, as canShowMessage does.
         when (type) {
-            2 -> if (activity.checkServiceType()) {
-                val vm: IMActivityViewModel = activity.vm as IMActivityViewModel
+            2 -> if (activity.isServiceType()) {
+                val vm: IMActivityViewModel = activity.viewModel
                 vm.requireEveryoneWantAskQuestionList(false)
             }
             1 -> {
             }
             else -> {
-                if (activity.checkServiceType()) {
-                    val vm: IMActivityViewModel = activity.vm as IMActivityViewModel
+                if (activity.isServiceType()) {
+                    val vm: IMActivityViewModel = activity.viewModel
                     val serviceMessage = vm.buildServiceNotifyMessage()
                     serviceMessage?.let {
-                        val v_msg = activity.findViewCached(ViewIds.mJGMsg) as YmyyIMMessageListView
-                        v_msg.addMessageToStart(it)
+                        val v_msg = activity.findViewCached<YmyyIMMessageListView>(ViewIds.mJGMsg)!!
+                        v_msg.addMessageToStart(it, false)
                     }
                 }
             }
@@ -91,32 +95,32 @@ class IMActivityMessageInterceptor(val activity: IMActivity) : ImUiCallback {
     }
 
     override fun onMessageUpdated(message: IMUIMessage, type: Int) {
-        activity.trackMessageImpression(message, type)
+        activity.trackCustomMessage(message, type)
     }
 
     override fun onUnreadCountChanged(type: Int) {
         // The quick-consult view collapses on any unread-count change, whatever the type.
-        val quickView = activity.findViewCached(ViewIds.mImQuickConsultView) as ImQuickConsultView
+        val quickView = activity.findViewCached<ImQuickConsultView>(ViewIds.mImQuickConsultView)!!
         quickView.collapse()
     }
 
     override fun onClear() {
-        val vm:IMActivityViewModel = activity.vm as IMActivityViewModel
+        val vm:IMActivityViewModel = activity.viewModel
         val clickType:Int = activity.clickType
-        i.g.a.a.e.a("joinActionFromZZPage.params = " + vm.sessionId)
+        LogUtils.d("joinActionFromZZPage.params = " + vm.sessionId)
         // The join request is launched only while zzPageLoaded is false.
         if (!vm.zzPageLoaded) {
             val mt_uid = vm.user.userId
             val org_mt_uid = vm.orgUser.userId
-            i.g.a.a.e.a("joinActionFromZZPage.mt_uid = $mt_uid,org_mt_uid = $org_mt_uid")
-            CommonUtils.launchVmRequest(vm,joinActionFromZZPage1(vm,mt_uid,org_mt_uid,clickType),joinActionFromZZPage2,vm.requestStatus(),false,8)
+            LogUtils.d("joinActionFromZZPage.mt_uid = $mt_uid,org_mt_uid = $org_mt_uid")
+            vm.launchVmRequest({ vm.joinActionRequest(mt_uid, org_mt_uid, clickType) }, { vm.joinActionError(it) }, vm.statusData, false)
         }
         // Outside service mode, and when fromType is not 12, the question list is requested one
         // second later via the message list view.
         if (!activity.isServiceType() && activity.fromType != 12) {
-            val v_msg = activity.findViewCached(ViewIds.mJGMsg) as YmyyIMMessageListView
+            val v_msg = activity.findViewCached<YmyyIMMessageListView>(ViewIds.mJGMsg)!!
             v_msg.postDelayed({
-                (activity.vm as IMActivityViewModel).requireEveryoneWantAskQuestionList(false)
+                (activity.viewModel).requireEveryoneWantAskQuestionList(false)
             }, 1000)
         }
     }

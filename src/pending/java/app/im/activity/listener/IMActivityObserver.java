@@ -2,9 +2,9 @@ package app.im.activity.listener;
 
 import com.renvozo.rensarix.mainpage.ui.im.view.IMActivity;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
-public final class IMActivityObserver<T> implements y {
+public final class IMActivityObserver<T> implements Observer<T> {
     public final IMActivity activity;
 
     public IMActivityObserver(IMActivity iMActivity) {
@@ -12,7 +12,7 @@ public final class IMActivityObserver<T> implements y {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         // The value is never inspected, so true, false or null all trigger onExitRequested. A
         // non-Boolean value makes the cast throw.
         Boolean value = (Boolean) obj;

@@ -19,7 +19,7 @@ import app.config.ApiUrls;
 import app.ids.drawable.ViewIds;
 import i.a.a.c.router.PageRouter;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes a tapped IM item by payload type. A String is sent as a card message and an order opens
@@ -46,8 +46,8 @@ public final class IMItemClickListener implements ItemClickListener {
             ProductIMMessage productIMMessage = (ProductIMMessage) obj;
             String spu_id = productIMMessage.getSpu_id();
             String sku_id = productIMMessage.getSku_id();
-            o.f(spu_id, "spuId");
-            o.f(sku_id, "skuId");
+            Intrinsics.checkNotNullParameter(spu_id, "spuId");
+            Intrinsics.checkNotNullParameter(sku_id, "skuId");
             // Ids are concatenated without encoding. Example: spu_id "10" and sku_id "20" give
             // appUrl + "/item?spu_id=10&sku_id=20", and an id containing & or # would change the
             // query.
@@ -58,8 +58,8 @@ public final class IMItemClickListener implements ItemClickListener {
             EncyIMMessage encyIMMessage = (EncyIMMessage) obj;
             String wiki_url = encyIMMessage.getWiki_url();
             String id = encyIMMessage.getId();
-            o.f(wiki_url, "path");
-            o.f(id, "cyclopedia_id");
+            Intrinsics.checkNotNullParameter(wiki_url, "path");
+            Intrinsics.checkNotNullParameter(id, "cyclopedia_id");
             // wiki_url is the base and "?id=" is always appended: "/wiki" with id "7" gives
             // "/wiki?id=7". A wiki_url that already has a query ends up with two '?'.
             WebViewActivity.Companion.launch(companion2, iMActivity3, wiki_url + "?id=" + id, null, 0, 12);
@@ -67,13 +67,13 @@ public final class IMItemClickListener implements ItemClickListener {
             WebViewActivity.Companion companion3 = WebViewActivity.Companion;
             IMActivity iMActivity4 = this.activity;
             String diary_book_id = ((DiaryIMMessage) obj).getDiary_book_id();
-            o.f(diary_book_id, "diary_book_id");
+            Intrinsics.checkNotNullParameter(diary_book_id, "diary_book_id");
             WebViewActivity.Companion.launch(companion3, iMActivity4, ApiUrls.appUrl + "/diary-book?diary_book_id=" + diary_book_id, null, 0, 12);
         } else if (obj instanceof DoctorIMMessage) {
             WebViewActivity.Companion companion4 = WebViewActivity.Companion;
             IMActivity iMActivity5 = this.activity;
             String doctor_id = ((DoctorIMMessage) obj).getDoctor_id();
-            o.f(doctor_id, "doctor_id");
+            Intrinsics.checkNotNullParameter(doctor_id, "doctor_id");
             WebViewActivity.Companion.launch(companion4, iMActivity5, ApiUrls.appUrl + "/doctor?doctor_id=" + doctor_id, null, 0, 12);
         } else if (obj instanceof MerchantInvitationIMMessage) {
             MerchantInvitationIMMessage merchantInvitationIMMessage = (MerchantInvitationIMMessage) obj;

@@ -6,12 +6,12 @@ import com.renvozo.rensarix.im.api.YmyyIM;
 import com.renvozo.rensarix.im.api.ui.YmyyIMMessageListView;
 import com.renvozo.rensarix.mainpage.ui.im.view.IMActivity;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 /**
  * 根据结果连接IM或初始化消息列表
  */
-public final class ImInitObserver<T> implements y {
+public final class ImInitObserver<T> implements Observer<T> {
     public final IMActivity activity;
 
     public ImInitObserver(IMActivity iMActivity) {
@@ -19,11 +19,11 @@ public final class ImInitObserver<T> implements y {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         if (!((Boolean) obj).booleanValue()) {
             ((YmyyIMMessageListView) this.activity.findViewCached(ViewIds.mJGMsg)).initIMData();
         } else {
-            YmyyIM.Companion.connect(true);
+            YmyyIM.INSTANCE.connect(true);
         }
     }
 }

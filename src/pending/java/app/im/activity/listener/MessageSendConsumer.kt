@@ -12,7 +12,7 @@ class MessageSendConsumer<T>(val activity: IMActivity) : Observer<T> {
      */
     override fun onChanged(t: T) {
         val string = t as String
-        val v_msg = activity.findViewCached(ViewIds.mJGMsg) as YmyyIMMessageListView
+        val v_msg = activity.findViewCached<YmyyIMMessageListView>(ViewIds.mJGMsg)!!
         v_msg.sendTxtMessage(string)
     }
 }

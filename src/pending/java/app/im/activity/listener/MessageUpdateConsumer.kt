@@ -14,7 +14,7 @@ class MessageUpdateConsumer<T>(val activity: IMActivity) : Observer<T> {
      */
     override fun onChanged(t: T) {
         val message = t as IMUIMessage
-        val v_msg = activity.findViewCached(ViewIds.mJGMsg) as YmyyIMMessageListView
+        val v_msg = activity.findViewCached<YmyyIMMessageListView>(ViewIds.mJGMsg)!!
         v_msg.updateOrAddMessage(message.msgId,message)
     }
 }

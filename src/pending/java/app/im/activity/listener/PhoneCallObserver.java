@@ -9,12 +9,12 @@ import app.ui.common.BottomDialog;
 import com.renvozo.rensarix.common.data.im.ImPhoneCallEntity;
 import com.renvozo.rensarix.mainpage.ui.im.view.IMActivity;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 /**
  * 咨询Active拨打电话的监听
  */
-public final class PhoneCallObserver<T> implements y {
+public final class PhoneCallObserver<T> implements Observer<T> {
     public final IMActivity activity;
 
     public PhoneCallObserver(IMActivity iMActivity) {
@@ -22,7 +22,7 @@ public final class PhoneCallObserver<T> implements y {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         ImPhoneCallEntity imPhoneCallEntity = (ImPhoneCallEntity) obj;
         boolean z = imPhoneCallEntity.getRelation_num().length() > 0;
         if (z) {

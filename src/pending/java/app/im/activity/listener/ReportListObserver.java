@@ -1,19 +1,20 @@
 package app.im.activity.listener;
 
+import com.blankj.utilcode.util.LogUtils;
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 import com.renvozo.rensarix.mainpage.ui.im.view.SelectReportListActivity;
 import com.renvozo.rensarix.mainpage.ui.im.viewmodel.SelectReportListViewModel;
 
 import app.ids.drawable.ViewIds;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 
 /**
  *      Description:  列表数据观察者
  */
-public final class ReportListObserver<T> implements y {
+public final class ReportListObserver<T> implements Observer<T> {
 
     private final SelectReportListActivity activity;
     public ReportListObserver(SelectReportListActivity activity) {
@@ -21,9 +22,9 @@ public final class ReportListObserver<T> implements y {
     }
 
     @Override
-    public void a(Object t) {
+    public void onChanged(Object t) {
         ArrayList dataList = (ArrayList) t;
-        i.g.a.a.e.a("dataList Observer-->");
+        LogUtils.d("dataList Observer-->");
         // The whole list is handed to the adapter and fully redrawn, not diffed.
         activity.adapter.f(dataList);
         activity.adapter.notifyDataSetChanged();

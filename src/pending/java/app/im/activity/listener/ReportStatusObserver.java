@@ -1,5 +1,6 @@
 package app.im.activity.listener;
 
+import com.blankj.utilcode.util.LogUtils;
 import com.renvozo.rensarix.core.ui.BaseActivity;
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 import com.renvozo.rensarix.mainpage.ui.im.view.SelectReportListActivity;
@@ -7,27 +8,27 @@ import com.renvozo.rensarix.mainpage.ui.im.view.SelectReportListActivity;
 import app.ids.drawable.ViewIds;
 import app.load.state.LoadState;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 /**
  *      Description:  刷新状态的监听
  */
-public final class ReportStatusObserver<T> implements y {
+public final class ReportStatusObserver<T> implements Observer<T> {
     private final SelectReportListActivity activity;
     public ReportStatusObserver(SelectReportListActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         // The value must be a LoadState. States other than the two handled below are ignored.
         LoadState state = (LoadState) obj;
         if (state instanceof LoadState.RefreshState2) {
-            i.g.a.a.e.a("StatusData.Success-->");
+            LogUtils.d("StatusData.Success-->");
             activity.hideLoading(state.message);
             ((YmyyRefreshLayout) activity.findViewCached(ViewIds.rl_select_report_list)).o(true);
         } else if (state instanceof LoadState.FailureState) {
-            i.g.a.a.e.a("StatusData.Error-->");
+            LogUtils.d("StatusData.Error-->");
             activity.hideLoading(state.message);
             // Hides loading first so the default error view is not covered by the loading state.
             BaseActivity.showErrorView$default(activity, null, 0, false, 7, null);

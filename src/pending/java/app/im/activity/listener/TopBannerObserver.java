@@ -9,12 +9,12 @@ import com.renvozo.rensarix.common.data.im.ImBannerEntity;
 import com.renvozo.rensarix.mainpage.ui.im.view.IMActivity;
 import com.renvozo.rensarix.mainpage.ui.im.viewmodel.IMActivityViewModel;
 
-import g1.p.y;
+import androidx.lifecycle.Observer;
 
 /**
  * 顶部banner
  */
-public final class TopBannerObserver<T> implements y {
+public final class TopBannerObserver<T> implements Observer<T> {
     public final IMActivity activity;
 
     public TopBannerObserver(IMActivity iMActivity) {
@@ -22,7 +22,7 @@ public final class TopBannerObserver<T> implements y {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         ImBannerEntity imBannerEntity = (ImBannerEntity) obj;
         if (imBannerEntity != null) {
             if (imBannerEntity.getTop_banner_status() == 1) {

@@ -59,7 +59,8 @@ class ImQuickConsultView(context: Context, attrs: AttributeSet?) : LinearLayout(
         mIvFastConsult.setImageResource(R.drawable.ymyy_ic_consult_hide)
     }
     private var animating = false
-    private var animationDone = true
+    @JvmField
+    var animationDone = true
     fun circularReveal(expand: Boolean, fromView: View, toView: View) {
         // A reveal that is already running drops this call, so the label and icon can change while
         // the earlier animation is still finishing.
@@ -133,6 +134,9 @@ class ImQuickConsultView(context: Context, attrs: AttributeSet?) : LinearLayout(
             circularReveal(false, mLlConsult, mRvFastConsult)
         }
     }
+    /** The synthetic views' lookup, as the Kotlin Android extensions' view cache gave it. */
+    fun findCachedView(id: Int): View? = findViewById(id)
+
     private lateinit var listener: (String) -> Unit
     fun setListener(listener: (String) -> Unit) {
         this.listener = listener

@@ -127,13 +127,13 @@ object IMStartManager {
                     // The request runs in a coroutine, so the flag stays set until the lookup and
                     // the launch finish.
                     isStarting = true
-                    val data = APIServices.imSessionService.getSessionOrg(fromType, userId)
+                    val data = APIServices.imSessionService.chatToOrg(fromType, userId)
                     // A non-zero code shows the toast and opens nothing.
                     if (data.code != 0) {
                         ToastUtils.showShort("当前网络环境较差～")
                     } else {
                         val sessionOrgEntity = data.data
-                        YmyyIM.instance.updateUser(
+                        YmyyIM.INSTANCE.updateUser(
                             IMDataSession(
                                 sessionOrgEntity.org_id
                                 , sessionOrgEntity.logo

@@ -16,12 +16,12 @@ import java.util.Calendar
  */
 class IMGuessYourQuestionViewHolder(itemView: View, val isSender: Boolean) :
     IMBaseMessageViewHolder(itemView, isSender) {
-    var timeView: TextView = itemView.findViewById(ViewIds.tv_item_im_time)
-    var questionView: TextView = itemView.findViewById(ViewIds.im_rec_title_guess_you_question)
-    var yesView: TextView = itemView.findViewById(ViewIds.im_rec_bt_guess_you_like_yes)
-    var noView: TextView = itemView.findViewById(ViewIds.im_rec_bt_guess_you_like_no)
+    var timeView: TextView = itemView.findViewById<TextView>(ViewIds.tv_item_im_time)!!
+    var questionView: TextView = itemView.findViewById<TextView>(ViewIds.im_rec_title_guess_you_question)!!
+    var yesView: TextView = itemView.findViewById<TextView>(ViewIds.im_rec_bt_guess_you_like_yes)!!
+    var noView: TextView = itemView.findViewById<TextView>(ViewIds.im_rec_bt_guess_you_like_no)!!
 
-    var rootView: View = itemView.findViewById(ViewIds.guess_your_question_root)
+    var rootView: View = itemView.findViewById<View>(ViewIds.guess_your_question_root)!!
 
     override fun fetchRootView(): View? {
         return rootView
@@ -31,7 +31,7 @@ class IMGuessYourQuestionViewHolder(itemView: View, val isSender: Boolean) :
         super.onBind(message)
         if (message != null) {
             try {
-                val time = message.messageBody.time
+                val time = message.getMessageBody().time
                 val timeShow = message.isShowTimeStr
                 timeView.apply {
                     if (timeShow) {
@@ -93,8 +93,8 @@ class IMGuessYourQuestionViewHolder(itemView: View, val isSender: Boolean) :
         val guessYourQuestionIMMessage = try {
             // Only serverMsgType 5 with a CardIMMessage is read. Content of another class makes
             // the cast throw, and the catch turns that into null.
-            if (message.messageBody.serverMsgType == 5) {
-                val msg = message.messageBody.message
+            if (message.getMessageBody().serverMsgType == 5) {
+                val msg = message.getMessageBody().message
                 val content = if (msg is CardIMMessage) {
                     msg.content
                 } else null

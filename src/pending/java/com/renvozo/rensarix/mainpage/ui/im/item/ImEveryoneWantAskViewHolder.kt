@@ -23,10 +23,10 @@ import com.renvozo.rensarix.im.data.cardMessage.CardIMMessage
 class ImEveryoneWantAskViewHolder(itemView: View, isSend: Boolean) :
     IMBaseMessageViewHolder(itemView, isSend) {
 
-    var rootView: View = itemView.findViewById(ViewIds.root_view)
+    var rootView: View = itemView.findViewById<View>(ViewIds.root_view)!!
 
-    var changeQuestion: View = itemView.findViewById(ViewIds.change_question)
-    var questionList: LinearLayout = itemView.findViewById(ViewIds.question_list)
+    var changeQuestion: View = itemView.findViewById<View>(ViewIds.change_question)!!
+    var questionList: LinearLayout = itemView.findViewById<LinearLayout>(ViewIds.question_list)!!
 
 
     override fun fetchRootView(): View? {
@@ -40,8 +40,8 @@ class ImEveryoneWantAskViewHolder(itemView: View, isSend: Boolean) :
                 // Non-card messages, types other than 5, and content of another class all become
                 // null. In that case the list is not rebuilt.
                 val content: EveryWantAskEntity? = try {
-                    if (message.messageBody.serverMsgType == 5) {
-                        val msg = message.messageBody.message
+                    if (message.getMessageBody().serverMsgType == 5) {
+                        val msg = message.getMessageBody().message
                         val content = if (msg is CardIMMessage) {
                             msg.content
                         } else null

@@ -14,9 +14,9 @@ import com.renvozo.rensarix.im.data.cardMessage.CardIMMessage
 class ImServiceForYouViewHolder(itemView: View, isSend: Boolean) :
     IMBaseMessageViewHolder(itemView, isSend) {
 
-    var titleView: TextView = itemView.findViewById(ViewIds.im_tv_service_for_you)
+    var titleView: TextView = itemView.findViewById<TextView>(ViewIds.im_tv_service_for_you)!!
 
-    var rootView: View = itemView.findViewById(ViewIds.root_view)
+    var rootView: View = itemView.findViewById<View>(ViewIds.root_view)!!
 
 
     override fun fetchRootView(): View? {
@@ -31,8 +31,8 @@ class ImServiceForYouViewHolder(itemView: View, isSend: Boolean) :
                 // Content is only read from type 5 CardIMMessage messages. A failed cast is caught
                 // and gives null.
                 val content: ServiceNotifyEntity? = try {
-                    if (message.messageBody.serverMsgType == 5) {
-                        val msg = message.messageBody.message
+                    if (message.getMessageBody().serverMsgType == 5) {
+                        val msg = message.getMessageBody().message
                         val content = if (msg is CardIMMessage) {
                             msg.content
                         } else null

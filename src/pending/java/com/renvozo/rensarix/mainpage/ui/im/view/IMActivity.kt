@@ -61,6 +61,7 @@ import app.im.activity.listener.MessageUpdateConsumer
 import app.im.activity.listener.PhoneCallObserver
 import app.im.activity.listener.QuestionDialog
 import app.lib.main.ui.page.im.chat.QuestionDialogClickListener
+import unnamed.EveryWantAskConsumer
 import app.im.activity.listener.QuickConsultObserver
 import app.im.activity.listener.TopBannerCloseListener
 import app.im.activity.listener.TopBannerObserver
@@ -107,9 +108,9 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
     @JvmField
     var showReplyList: Int = -1
 
-    private var questionDialog: QuestionDialog? = null
-    private var incomingHelper: IncomingMessagePresenter? = null
-    private var clickType = 3
+    var questionDialog: QuestionDialog? = null
+    var incomingHelper: IncomingMessagePresenter? = null
+    var clickType = 3
     private var exitHandled = false
 
     override fun getLayoutId(): Int {
@@ -191,19 +192,19 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
         }
         when (which) {
             0 -> {
-                if (!TextUtils.isEmpty(viewModel.currentUid)) {
+                if (!TextUtils.isEmpty(viewModel.targetId)) {
                     CommonUtils.trackEventOnly("IM_icon_phone_click")
                     viewModel.getFictitiousPhone()
                 }
             }
             1 -> {
                 openServiceWebPage()
-                CommonUtils.trackEventWithParam("IM_hospital_icon_click", "机构ID", viewModel.currentUid)
+                CommonUtils.trackEventWithParam("IM_hospital_icon_click", "机构ID", viewModel.targetId)
             }
         }
     }
 
-    override fun onSelectedPermission(i: Int) {
+    fun onSelectedPermission(i: Int) {
 
     }
 
@@ -211,7 +212,7 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
      * Example: user id "t1" and org user id "o9" give "key_t1_o9". The user id is the session
      * token set in initPageData().
      */
-    private fun buildSessionKey(): String {
+    fun buildSessionKey(): String {
         return "key_" + viewModel.user.getUserId() + "_" + viewModel.orgUser.getUserId()
     }
 
@@ -245,7 +246,7 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
             }
             user.setNickName(AppManager.bridge?.getUserName() ?: "")
             // The sending user's id is the session token, not an account id.
-            user.setUserId(UserSession.getToken())
+            user.setUserId(UserSession.instance.getToken())
             viewModel.user = user
 
             viewModel.requireTopBannerStatus()
@@ -314,24 +315,22 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
         // Back is intercepted with the question dialog only when the stored flag for this user/org
         // pair is true, the entrance is not 12, and the org is not official. In every other case
         // the screen closes normally.
-        if (SPUtils.getInstance().b(buildSessionKey(), true)
+        if (SPUtils.getInstance().getBoolean(buildSessionKey(), true)
             && (intType() != 12)
             && !viewModel.orgUser.isOfficialOrg()
         ) {
-            val dialog = QuestionDialog(this)
+            val dialog = QuestionDialog(this, 0, 2)
             // Kept in a field so the everyWantAskEntityToDialog observer can pass the requested
             // list to this dialog.
             questionDialog = dialog
-            val dialogOrgId = viewModel.currentUid
+            val dialogOrgId = viewModel.targetId
             val clicked = QuestionDialogClickListener(this)
-            dialog.mClicked = clicked
-            dialog.mOrgId = dialogOrgId
-            val view = LayoutInflater.from(dialog.mContext).inflate(R.layout.ymyy_view_dialog_question, null)
-            dialog.mQuestionList = view.findViewById(R.id.mQuestionList)
-            dialog.mNextPage = view.findViewById(R.id.mTvNext)
-            dialog.mBack = view.findViewById(R.id.mTvBack)
-            dialog.mNextPage.setOnClickListener { clicked.onNextPage() }
-            dialog.mBack.setOnClickListener { clicked.onBack() }
+            dialog.onItemClickedCallback = clicked
+            dialog.orgId = dialogOrgId
+            val view = LayoutInflater.from(dialog.context).inflate(R.layout.ymyy_view_dialog_question, null)
+            dialog.questionListView = view.findViewById(R.id.mQuestionList)
+            view.findViewById<View>(R.id.mTvNext)!!.setOnClickListener { clicked.onNextPage() }
+            view.findViewById<View>(R.id.mTvBack)!!.setOnClickListener { clicked.onBack() }
             dialog.setContentView(view)
             dialog.setCancelable(true)
             // The back key may cancel the dialog, but a touch outside it does not.
@@ -340,7 +339,7 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
             val params = dialog.window?.attributes
             params?.dimAmount = 0.5f
             dialog.window?.attributes = params
-            viewModel.requireEveryoneWantAskQuestionList(showNoQuestion = true)
+            viewModel.requireEveryoneWantAskQuestionList(isBackDialog = true)
         } else {
             super.onBackPressed()
             return
@@ -361,11 +360,11 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
                 // user and ids come from the bundle instead of the intent.
                 hasPendingRequest = savedInstanceState.getBoolean(savedInstanceKey)
                 if (hasPendingRequest) {
-                    currentUid = savedInstanceState.getString("orgId", "")
+                    targetId = savedInstanceState.getString("orgId", "")
                     orgUser.setUserId(savedInstanceState.getString("receivedUserInfo.userId", ""))
                     orgUser.setAvatar(savedInstanceState.getString("receivedUserInfo.avatar", ""))
                     orgUser.setNickName(savedInstanceState.getString("receivedUserInfo.nickName", ""))
-                    chatUid = savedInstanceState.getString("customerParams") ?: ""
+                    consultId = savedInstanceState.getString("customerParams") ?: ""
                 }
             }
         }
@@ -436,26 +435,22 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
     }
 
     private fun initData() {
-        titleBar?.getBackLayout()?.setOnClickListener(View.OnClickListener {
+        titleBar?.backLayout?.setOnClickListener(View.OnClickListener {
             onBackPressed()
         })
-        titleBar?.getTvMiddle()?.setOnClickListener(View.OnClickListener {
+        titleBar?.tvMiddle?.setOnClickListener(View.OnClickListener {
             onSelected(1)
         })
         viewModel.loginAction.observe(this, IMActivityObserver(this))
         viewModel.sendTextMessage.observe(this, MessageSendConsumer(this))
         viewModel.updateOrAddMessage.observe(this, MessageUpdateConsumer(this))
-        viewModel.phoneNumber.observe(this, PhoneCallObserver(this))
-        viewModel.quickConsultListEntity.observe(this, QuickConsultObserver(this))
+        viewModel.mPhoneCallEntity.observe(this, PhoneCallObserver(this))
+        viewModel.mQuickConsultListEntity.observe(this, QuickConsultObserver(this))
         viewModel.initRensarixUser.observe(this, ImInitObserver(this))
         viewModel.displayTopBanner.observe(this, TopBannerObserver(this))
-        viewModel.cardList.observe(this, CardListObserver(this))
-        viewModel.everyWantAskEntityToMessageList.observe(this, Observer { message ->
-            mJGMsg.sendCardMessage(message)
-        })
-        viewModel.everyWantAskEntityToDialog.observe(this, Observer { entity ->
-            questionDialog?.showQuestions(entity)
-        })
+        viewModel.zzPageResponse.observe(this, CardListObserver(this))
+        viewModel.everyWantAskEntityToMessageList.observe(this, EveryWantAskConsumer(1, this))
+        viewModel.everyWantAskEntityToDialog.observe(this, EveryWantAskConsumer(0, this))
     }
 
     private fun initEvent() {
@@ -470,11 +465,11 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
         }
         // After recreation the restored currentUid is kept and the intent's orgId is ignored.
         if (!viewModel.hasPendingRequest) {
-            viewModel.currentUid = orgId
+            viewModel.targetId = orgId
         }
 
-        mBottomFloatCard.setOrganizationId(viewModel.currentUid)
-        mJGMsg.setChatOrganizationId(viewModel.currentUid)
+        mBottomFloatCard.setOrganizationId(viewModel.targetId)
+        mJGMsg.setChatOrganizationId(viewModel.targetId)
 
         incomingHelper = IncomingMessagePresenter(mJGMsg)
         //初始化用户数据
@@ -551,7 +546,7 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
 
             var entranceType = ""
             val accessFromType = fromType
-            val accessOrgId = viewModel.currentUid
+            val accessOrgId = viewModel.targetId
             val accessUid = viewModel.orgUser.getUserId()
             val accessOrgType = IMActivityViewModel.orgType
             // The access event is sent only when the entrance type is known and an org id exists.
@@ -560,7 +555,7 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
             if (accessFromType != -1 && !TextUtils.isEmpty(accessOrgId)) {
                 val params = HashMap<String, String>()
                 params["机构ID"] = accessOrgId
-                params["IM连接状态"] = if (YmyyIM.isConnected()) "已连接" else "未连接"
+                params["IM连接状态"] = if (YmyyIM.INSTANCE.isConnected()) "已连接" else "未连接"
                 params["会话ID"] = accessUid
                 params["机构类型"] = accessOrgType
                 params["入口类型"] = when (accessFromType) {
@@ -597,11 +592,11 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
             }
 
             mBottomFloatCard.setFromType(entranceType)
-            viewModel.chatUid = CommonUtils.getStringExtraOrEmpty("customerParams", intent)
+            viewModel.consultId = CommonUtils.getStringExtraOrEmpty("customerParams", intent)
             viewModel.sessionId = CommonUtils.getStringExtraOrEmpty("KEY_CLICK_FIELD_BY_ZZ_PAGE", intent)
             val presenter = incomingHelper
             if (presenter != null) {
-                val presenterOrgId = viewModel.currentUid
+                val presenterOrgId = viewModel.targetId
                 try {
                     val appConfig = MirrorConfigHolder.appConfig
                     LogUtils.d("appConfig = $appConfig")
@@ -609,25 +604,25 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
                         val effect = appConfig.msg_dynamic_effect
                         // Incoming effects are enabled only when wait_effect_show is exactly 1. If
                         // the config is missing or fails, the presenter keeps its defaults.
-                        presenter.mIsShowIncoming = effect.wait_effect_show == 1
+                        presenter.mEnabled = effect.wait_effect_show == 1
                         presenter.mMaxDisplayPeriod = effect.show_limit
-                        presenter.mDisplayPeriod = effect.show_time
-                        presenter.mTimePeriod = effect.time_range
+                        presenter.mHintDelay = effect.show_time
+                        presenter.mFirstCheckDelay = effect.time_range
                     }
                 } catch (ex: Exception) {
                     LogUtils.e(ex)
                 }
                 LogUtils.d(
-                    "initConfig.mIsShowIncoming = " + presenter.mIsShowIncoming + ",mMaxDisplayPeriod = " + presenter.mMaxDisplayPeriod +
-                            ",mDisplayPeriod = " + presenter.mDisplayPeriod + ",mTimePeriod = " + presenter.mTimePeriod
+                    "initConfig.mIsShowIncoming = " + presenter.mEnabled + ",mMaxDisplayPeriod = " + presenter.mMaxDisplayPeriod +
+                            ",mDisplayPeriod = " + presenter.mHintDelay + ",mTimePeriod = " + presenter.mFirstCheckDelay
                 )
-                presenter.mChatUser = user
+                presenter.user = user
                 // A fresh timer each creation. onPause(), onResume() and onDestroy() only toggle
                 // its flags.
-                presenter.mTimer = presenter.IncomingTimer()
+                presenter.timer = presenter.TimerThread()
                 presenter.mParams = HashMap()
                 presenter.mParams["机构ID"] = presenterOrgId
-                presenter.mParams["UID"] = UserSession.getToken()
+                presenter.mParams["UID"] = UserSession.instance.getToken()
             }
             mBottomFloatCard.setChatUser(user)
             mJGMsg.setOrganizationType(IMActivityViewModel.orgType)
@@ -668,7 +663,7 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
             val displayImg = arrayListOf<Drawable>()
             val icon = CommonUtils.getDrawable(R.drawable.ymyy_ic_im_call)
             val orgDetailIcon = CommonUtils.getDrawable(R.drawable.ymyy_ic_im_organization)
-            if (!TextUtils.isEmpty(viewModel.currentUid)) {
+            if (!TextUtils.isEmpty(viewModel.targetId)) {
                 if (icon != null) {
                     displayImg.add(icon)
                 }
@@ -681,10 +676,10 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
                 // Without a config for this entrance, both icons are shown unless the click type
                 // is a service type.
                 if (!isServiceType()) {
-                    titleBar?.setupList(displayImg, this)
+                    titleBar?.setMenus(displayImg, this)
                 }
             } else if (fromType == 6 && !isServiceType()) {//中转页
-                titleBar?.setupList(displayImg, this)
+                titleBar?.setMenus(displayImg, this)
             } else {
                 if (fromTypeConfig.show_tel == 0) {
                     displayImg.remove(icon)
@@ -694,7 +689,7 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
                 }
                 // If both icons are turned off, the title bar list is not set up at all.
                 if (displayImg.isNotEmpty()) {
-                    titleBar?.setupList(displayImg, this)
+                    titleBar?.setMenus(displayImg, this)
                 }
             }
 
@@ -710,19 +705,19 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
                 val savedValues = viewModel.savedInstanceState
                 val value = savedValues?.getBoolean("KEY_QUICK_IS_EXPAND")
                 if (value != null && value == false) {
-                    mImQuickConsultView.isExpanded = false
+                    mImQuickConsultView.expanded = false
                 } else {
                     if (fromType == 7 || fromType == 1) {
-                        mImQuickConsultView.isExpanded = false
+                        mImQuickConsultView.expanded = false
                     } else {
-                        mImQuickConsultView.isExpanded = true
+                        mImQuickConsultView.expanded = true
                     }
                 }
             } else {
                 if (fromType == 7 || fromType == 1) {
-                    mImQuickConsultView.isExpanded = false
+                    mImQuickConsultView.expanded = false
                 } else {
-                    mImQuickConsultView.isExpanded = true
+                    mImQuickConsultView.expanded = true
                 }
             }
             viewModel.getQuickConsultInfo()
@@ -737,18 +732,18 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
         mInputBox.onDestroy()
         // Stopping the timer here ends the incoming effect. onPause() only paused it.
         incomingHelper?.let { presenter ->
-            presenter.mTimer?.let { timer ->
+            presenter.timer?.let { timer ->
                 LogUtils.d("stopTimer")
-                timer.isRunning = false
+                timer.mIsRunTimer = false
             }
         }
         // The duration event and the shared orgType reset happen only when an org id was set.
-        if (!TextUtils.isEmpty(viewModel.currentUid)) {
+        if (!TextUtils.isEmpty(viewModel.targetId)) {
             val delta = System.currentTimeMillis() - viewModel.lastUpdateTime
             val params = HashMap<String, String>()
-            params["机构ID"] = viewModel.currentUid
+            params["机构ID"] = viewModel.targetId
             params["时间"] = delta.toString()
-            params["IM连接状态"] = if (YmyyIM.isConnected()) "已连接" else "未连接"
+            params["IM连接状态"] = if (YmyyIM.INSTANCE.isConnected()) "已连接" else "未连接"
             CommonUtils.trackEvent("IM_message_time", params)
             IMActivityViewModel.orgType = ""
         }
@@ -774,36 +769,36 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
             AudioPlayUtil.player = null
         }
         incomingHelper?.let { presenter ->
-            presenter.mTimer?.let { timer ->
+            presenter.timer?.let { timer ->
                 LogUtils.d("pauseTimer")
-                timer.isPaused = true
+                timer.mIsPauseTimer = true
             }
             // The display count is reset and the incoming view is hidden, so the effect starts
             // over after resume. onResume() only clears isPaused.
-            presenter.mTimer?.cancel()
+            presenter.timer?.interrupt()
             presenter.mDisplayCount = 0
-            presenter.hideIncoming()
+            presenter.removeIncoming()
         }
     }
 
     override fun onResume() {
         super.onResume()
         exitHandled = false
-        incomingHelper?.mTimer?.let { timer ->
+        incomingHelper?.timer?.let { timer ->
             LogUtils.d("continueTimer")
-            timer.isPaused = false
+            timer.mIsPauseTimer = false
         }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         // These keys must match the ones read in onCreate(). The boolean flag is what marks the
         // bundle as restorable.
-        outState.putString("orgId", viewModel.currentUid)
+        outState.putString("orgId", viewModel.targetId)
         outState.putString("receivedUserInfo.userId", viewModel.orgUser.getUserId())
         outState.putString("receivedUserInfo.avatar", viewModel.orgUser.getAvatar())
         outState.putString("receivedUserInfo.nickName", viewModel.orgUser.getNickName())
         outState.putBoolean(viewModel.savedInstanceKey, true)
-        outState.putString("customerParams", viewModel.chatUid)
+        outState.putString("customerParams", viewModel.consultId)
         outState.putBoolean("KEY_QUICK_IS_EXPAND", mImQuickConsultView.isExpanded)
         mJGMsg.onSaveInstantState(outState)
         super.onSaveInstanceState(outState)
@@ -818,10 +813,10 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
             if (clickedItem is Question) {
                 mJGMsg.sendTxtMessage(clickedItem.content)
             } else {
-                viewModel.requireEveryoneWantAskQuestionList(showNoQuestion = false)
+                viewModel.requireEveryoneWantAskQuestionList(isBackDialog = false)
             }
         } else if (messageType == 20005) {
-            val messageBody = message.messageBody
+            val messageBody = message.getMessageBody()
             var entity: GuessYourQuestionIMMessage? = null
             // Only server type 5 carries a card. A failed cast is swallowed and leaves the entity
             // null, so nothing is sent or tracked.
@@ -845,9 +840,9 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
                     "不了，谢谢"
                 }
                 val params = HashMap<String, String>()
-                params["机构ID"] = viewModel.currentUid
+                params["机构ID"] = viewModel.targetId
                 params["机构UID"] = viewModel.orgUser.getUserId()
-                params["会话ID"] = "${UserSession.getToken()}_${viewModel.orgUser.getUserId()}"
+                params["会话ID"] = "${UserSession.instance.getToken()}_${viewModel.orgUser.getUserId()}"
                 params["类型"] = satisfied
                 CommonUtils.trackEvent("IM_guess_u_like_click", params)
             }
@@ -859,13 +854,13 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
             val clickedItem = message.clickedItem
             if (clickedItem is Question) {
                 val params = HashMap<String, String>()
-                params["机构ID"] = viewModel.currentUid
+                params["机构ID"] = viewModel.targetId
                 params["UID"] = viewModel.orgUser.getUserId()
                 params["问题ID"] = clickedItem.config_id.toString()
                 CommonUtils.trackEvent("IM_question_card_question_click", params)
             } else {
                 val params = HashMap<String, String>()
-                params["机构ID"] = viewModel.currentUid
+                params["机构ID"] = viewModel.targetId
                 params["UID"] = viewModel.orgUser.getUserId()
                 CommonUtils.trackEvent("IM_question_card_switch_button_click", params)
             }
@@ -875,7 +870,7 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
     fun showRuleTips(ruleTips: String?) {
         if (!TextUtils.isEmpty(ruleTips)) {
             val keys = arrayOf("机构ID", "机构UID")
-            val values = arrayOf(viewModel.currentUid, viewModel.orgUser.getUserId())
+            val values = arrayOf(viewModel.targetId, viewModel.orgUser.getUserId())
             trackOpoEvent("IM_top_banner", keys, values)
             mRuleTips.visibility = View.VISIBLE
             mRuleTipsText.text = ruleTips
@@ -888,11 +883,11 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
         val uid = viewModel.orgUser.getUserId()
         if (messageType == 20002) {
             val params = HashMap<String, String>()
-            params["机构ID"] = viewModel.currentUid
+            params["机构ID"] = viewModel.targetId
             params["UID"] = uid
             CommonUtils.trackEvent("IM_hospital_service_notice_impression", params)
         } else if (messageType == 20003) {
-            val messageBody = message.messageBody
+            val messageBody = message.getMessageBody()
             var entity: EveryWantAskEntity? = null
             if (messageBody.serverMsgType == 5) {
                 try {
@@ -919,7 +914,7 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
                     "正常私信聊天室"
                 }
                 val params = HashMap<String, String>()
-                params["机构ID"] = viewModel.currentUid
+                params["机构ID"] = viewModel.targetId
                 params["UID"] = uid
                 params["问题ID"] = ids.toString()
                 params["来源渠道"] = channel
@@ -927,9 +922,9 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
             }
         } else if (messageType == 20005) {
             val params = HashMap<String, String>()
-            params["机构ID"] = viewModel.currentUid
+            params["机构ID"] = viewModel.targetId
             params["机构UID"] = uid
-            params["会话ID"] = "${UserSession.getToken()}_${uid}"
+            params["会话ID"] = "${UserSession.instance.getToken()}_${uid}"
             CommonUtils.trackEvent("IM_guess_u_like", params)
         }
     }
@@ -938,7 +933,7 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
         // Only the session, org id and org type are sent.
         val map = HashMap<String, String>()
         map["会话ID"] = viewModel.orgUser.getUserId()
-        map["机构ID"] = viewModel.currentUid
+        map["机构ID"] = viewModel.targetId
         map["机构类型"] = IMActivityViewModel.orgType
         CommonUtils.trackEvent(eventName, map)
     }
@@ -950,12 +945,12 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
         var isServiceOrg = false
         if (!(csOrgIds == null || csOrgIds.isEmpty())) {
             LogUtils.d("ServiceOrgIds: $csOrgIds")
-            isServiceOrg = csOrgIds.contains(viewModel.currentUid)
+            isServiceOrg = csOrgIds.contains(viewModel.targetId)
         }
         if (isServiceOrg) {
             return
         }
-        WebViewActivity.start(this, ApiUrls.webHost + "/business?org_id=" + viewModel.currentUid)
+        WebViewActivity.launch(this, ApiUrls.appUrl + "/business?org_id=" + viewModel.targetId)
     }
 
     fun trackOpoEvent(key: String, paramsKey: Array<String>, paramsValue: Array<String>) {

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.LogUtils
 //关闭顶部状态栏
 suspend fun IMActivityViewModel.closeTopBannerRequest() {
     // The response is only logged; nothing on the view model changes.
-    APIServices.imSessionService.closeTopBanner(this@closeTopBannerRequest.user.getUserId(),
+    APIServices.imSessionService.updateTopBannerStatus(this@closeTopBannerRequest.user.getUserId(),
         targetId, 2).apply {
         LogUtils.d("closeTopBanner.required response.data = $data")
     }

@@ -71,8 +71,10 @@ class IMActivityViewModel : BaseViewModel() {
 
     var orgNickName = ""
 
+    /** The title the screen was opened with (the intent's nickName). */
+    var nickName = ""
+
     var savedInstanceState: Bundle? = null
-        private set
 
     val savedInstanceKey = "KEY_SAVED_INSTANCE"
 
@@ -101,7 +103,7 @@ class IMActivityViewModel : BaseViewModel() {
         val content = String.format(
             getLocalizedString(R.string.ymyy_text_it_for_you_the_organization),
             orgNickName)
-        return IMUIMessage.createMessage(ServiceNotifyEntity(content), 20002)
+        return IMUIMessage.createCustomMessage(ServiceNotifyEntity(content), 20002)
     }
 
     fun fetchFromTypeConfig(type: Int): FromTypeConfigEntity? {
@@ -126,7 +128,7 @@ class IMActivityViewModel : BaseViewModel() {
         launchVmRequest({
             LogUtils.d("requireEveryoneWantAskQuestionList.isBackDialog = $isBackDialog")
             val response =
-                APIServices.imSessionService.getEveryoneWantAskList(this@IMActivityViewModel.user.getUserId())
+                APIServices.imSessionService.getEveryoneWantAsk(this@IMActivityViewModel.user.getUserId())
             LogUtils.d("requireEveryoneWantAskQuestionList.response = $response")
             // A non-zero code is handled like an empty list, not as an error.
             val data = if (response.code == 0) {
@@ -149,5 +151,34 @@ class IMActivityViewModel : BaseViewModel() {
                 everyWantAskEntityToMessageList.setValue(EveryWantAskEntity(emptyList()))
             }
         }, statusData)
+    }
+
+    //获取电话
+    fun getFictitiousPhone() {
+        launchVmRequest({ fictitiousPhoneRequest() }, { fictitiousPhoneError(it) }, statusData)
+    }
+
+    //获取顶部banner状态
+    fun requireTopBannerStatus() {
+        launchVmRequest({ topBannerStatusRequest() }, { topBannerStatusError(it) }, statusData)
+    }
+
+    //关闭顶部状态栏
+    fun closeTopBanner() {
+        launchVmRequest({ closeTopBannerRequest() }, { closeTopBannerError(it) }, statusData)
+    }
+
+    fun initAccountToRensarix() {
+        launchVmRequest({ initAccountRequest() }, { initAccountError(it) }, statusData)
+    }
+
+    //获取接待人信息
+    fun reviseUserInfo() {
+        launchVmRequest({ reviseUserInfoRequest() }, null, statusData)
+    }
+
+    //快捷提问文案
+    fun getQuickConsultInfo() {
+        launchVmRequest({ quickConsultInfoRequest() }, { quickConsultInfoError(it) }, statusData)
     }
 }

@@ -9,7 +9,7 @@ suspend fun IMActivityViewModel.joinActionRequest(
     chatUid: String,
     clickPosition: Int
 ) {
-    val data = APIServices.imSessionService.joinAction(
+    val data = APIServices.imSessionService.enterIm(
         currentUid,
         chatUid,
         sessionId,
@@ -18,5 +18,5 @@ suspend fun IMActivityViewModel.joinActionRequest(
     ).data as List<EnterImEntity>?
     zzPageLoaded = true
     // Both null and empty responses post a new empty list, so observers never receive null.
-    zzPageResponse.m(if (data.isNullOrEmpty()) ArrayList() else data)
+    zzPageResponse.setValue(if (data.isNullOrEmpty()) ArrayList() else data)
 }

@@ -15,41 +15,41 @@ suspend fun IMActivityViewModel.reviseUserInfoRequest() {
     //将orgId包装成JSON数组
     "[\"$orgId\"]".let {
         // For example, orgId 123 is sent as ["123"]. Only the first entry of the reply is used.
-        APIServices.imSessionService.getSessionOrgInfo(it).apply {
+        APIServices.imSessionService.getUserList(it).apply {
             if (code == 0 && (data as List<SessionOrgEntity?>).isNotEmpty()) {
                 val orgEntity = (data as List<SessionOrgEntity>)[0]
                 // If updateUser fails, the error is only logged, and the orgUser and orgNickName
                 // updates below still run.
                 try {
-                    YmyyIM.instance.updateUser(
+                    YmyyIM.INSTANCE.updateUser(
                         IMDataSession(
-                            orgEntity.getOrg_id(),
-                            orgEntity.getLogo(),
-                            orgEntity.getMt_uid(),
-                            orgEntity.getNick_name(),
-                            orgEntity.getStatus(),
+                            orgEntity.org_id,
+                            orgEntity.logo,
+                            orgEntity.mt_uid,
+                            orgEntity.nick_name,
+                            orgEntity.status,
                             2,
-                            orgEntity.getOrg_type(),
-                            orgEntity.is_official_org(),
+                            orgEntity.org_type,
+                            orgEntity.is_official_org,
                                 //是null,强转成""
-                            if (TextUtils.isEmpty(orgEntity.getOrg_intro()))
-                                "" else orgEntity.getOrg_intro()
+                            if (TextUtils.isEmpty(orgEntity.org_intro))
+                                "" else orgEntity.org_intro
                         )
                     )
                 } catch (ex: Exception) {
                     LogUtils.e(ex)
                 }
-                orgUser.setAvatar(orgEntity.getLogo())
-                orgUser.setNickName(orgEntity.getNick_name())
+                orgUser.setAvatar(orgEntity.logo)
+                orgUser.setNickName(orgEntity.nick_name)
                 // Once this is set, buildServiceNotifyMessage can produce its one-time message.
-                orgNickName = orgEntity.getNick_name()
+                orgNickName = orgEntity.nick_name
                 // is_official_org must equal 1 and org_type must equal 2 for these flags to be
                 // set.
-                orgUser.setOfficialOrg(orgEntity.is_official_org() == 1)
-                orgUser.setVipOrg(orgEntity.getOrg_type() == 2)
+                orgUser.setOfficialOrg(orgEntity.is_official_org == 1)
+                orgUser.setVipOrg(orgEntity.org_type == 2)
                 // orgType is shared across instances, so this overwrites the value for all of
                 // them.
-                orgType = orgUser.fetchOrgType()
+                IMActivityViewModel.orgType = orgUser.fetchOrgType()
             }
         }
     }

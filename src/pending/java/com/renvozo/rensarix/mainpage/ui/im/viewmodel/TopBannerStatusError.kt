@@ -6,5 +6,5 @@ import com.renvozo.rensarix.common.data.im.ImBannerEntity
 fun IMActivityViewModel.topBannerStatusError(it: Throwable) {
     // Same value as the official-organisation case, so a failed request still gives the screen a
     // banner state.
-    displayTopBanner.m(ImBannerEntity("", 2))
+    displayTopBanner.setValue(ImBannerEntity("", 2))
 }

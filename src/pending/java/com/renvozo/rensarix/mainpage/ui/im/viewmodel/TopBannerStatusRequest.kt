@@ -7,10 +7,10 @@ import com.renvozo.rensarix.common.net.APIServices
 suspend fun IMActivityViewModel.topBannerStatusRequest() {
     // Skips the request and posts the same fallback value that topBannerStatusError uses.
     if (orgUser.isOfficialOrg()) {
-        displayTopBanner.m(ImBannerEntity("", 2))
+        displayTopBanner.setValue(ImBannerEntity("", 2))
         return
     }
-    APIServices.imSessionService.getTopBannerStatus(user.getUserId(), targetId).apply {
-        this@topBannerStatusRequest.displayTopBanner.m(data)
+    APIServices.imSessionService.getTopBannerContent(user.getUserId(), targetId).apply {
+        this@topBannerStatusRequest.displayTopBanner.setValue(data)
     }
 }
