@@ -3,8 +3,8 @@ package app.startup;
 import android.app.Application;
 
 import com.renvozo.library.medical.common.bean.ExtraModelEntity;
-import com.renvozo.library.medical.common.coroutine.TaskCoroutinesKt$taskLaunch$1;
-import com.renvozo.library.medical.common.model.MedicalBeautyApi$getOptionList$1;
+import com.renvozo.library.medical.common.coroutine.TaskCoroutinesKt;
+import com.renvozo.library.medical.common.model.GetOptionListKt;
 import com.renvozo.library.medical.medical.core.MedicalBeautySDK;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.mtlab.MTAiInterface.MeituAiEngine;
@@ -16,17 +16,16 @@ import app.beauty.facepart.model.MedicalApiClient;
 import app.cache.config.CacheConfig;
 import app.cache.config.ModelLoader;
 import i.a.c.g.b.a.share.ShareCallback;
-import app.common.storage.PreferenceStore;
-import app.coroutine.CoroutineUtils;
+import com.blankj.utilcode.util.SPUtils;
 import app.core.AppManager;
 import app.device.util.MemoryInfo;
 import app.device.util.PathUtils;
 import app.device.util.TextureLevelUtil;
-import app.display.DisplayUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import app.hotfix.HotfixManager;
 import app.launch.init.Initializer;
 import beauty.rensarix.OptionListCallback;
-import j1.a.l0;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.BufferedReader;
@@ -66,9 +65,9 @@ public final class BeautySdkInitializer implements Initializer {
         if (i2 == -1) {
             // The score is recomputed when level checks are enabled and either no score is stored
             // or reporting is on. Otherwise the stored score is reused, and it may still be -1.
-            if (PreferenceStore.getBoolean("SETTING_INFO", "KEY_DEVICE_LEVEL_ENABLE", true)
-                    && (PreferenceStore.getInt("SETTING_INFO", "KEY_DEVICE_LEVEL_SCORE", -1) == -1 ? true
-                    : PreferenceStore.getBoolean("SETTING_INFO", "KEY_DEVICE_LEVEL_REPORT", true))) {
+            if (SPUtils.getInstance("SETTING_INFO").getBoolean("KEY_DEVICE_LEVEL_ENABLE", true)
+                    && (SPUtils.getInstance("SETTING_INFO").getInt("KEY_DEVICE_LEVEL_SCORE", -1) == -1 ? true
+                    : SPUtils.getInstance("SETTING_INFO").getBoolean("KEY_DEVICE_LEVEL_REPORT", true))) {
                 long totalMemoryMb;
                 // The lock lets only one caller fill totalMemory. If the read fails, totalMemory
                 // stays 0 and a later call tries again.
@@ -106,7 +105,7 @@ public final class BeautySdkInitializer implements Initializer {
                     totalMemoryMb = MemoryInfo.totalMemory / 1024L;
                 }
                 // base score from screen width and memory size
-                int screenWidth = DisplayUtils.getScreenWidth();
+                int screenWidth = ScreenUtils.getScreenWidth();
                 // For width 1080 and up: 5120 MB or more gives 4000, 3072 to 5119 gives 3000, 2048
                 // to 3071 gives 2000, and less gives 1000. For width 720 to 1079: 4096 or more
                 // gives 3000, 2048 to 4095 gives 2000, and less gives 1000. Narrower screens get
@@ -148,12 +147,12 @@ public final class BeautySdkInitializer implements Initializer {
                 int gpuLevel = levels[1];
                 Debug.info("DeviceLevelUtils", "computeLevel: cpu=" + cpuLevel + ",gpu=" + gpuLevel);
                 // the adapter level override wins over the cpu/gpu levels; capped at 999
-                int adapterLevel = PreferenceStore.getInt("SETTING_INFO", "KEY_DEVICE_ADAPTER_LEVEL_EXT", -1);
+                int adapterLevel = SPUtils.getInstance("SETTING_INFO").getInt("KEY_DEVICE_ADAPTER_LEVEL_EXT", -1);
                 // For example, cpu 30 and gpu 25 give 300 + 250 = 550. Cpu 60 and gpu 50 give
                 // 1100, which is capped to 999. An override above 999 also yields 999.
                 int levelScore = 999;
                 if (adapterLevel > 0) {
-                    int value = PreferenceStore.getInt("SETTING_INFO", "KEY_DEVICE_ADAPTER_LEVEL_EXT", -1);
+                    int value = SPUtils.getInstance("SETTING_INFO").getInt("KEY_DEVICE_ADAPTER_LEVEL_EXT", -1);
                     if (value <= 999) {
                         levelScore = value;
                     }
@@ -166,11 +165,11 @@ public final class BeautySdkInitializer implements Initializer {
                 // For example, 3000 + 550 = 3550. The stored score makes later launches skip this
                 // computation unless reporting stays enabled.
                 i2 = memoryScore + levelScore;
-                PreferenceStore.putInt("SETTING_INFO", "KEY_DEVICE_LEVEL_SCORE", i2);
-                PreferenceStore.putInt("SETTING_INFO", "KEY_DEVICE_LEVEL_CPU", cpuLevel);
-                PreferenceStore.putInt("SETTING_INFO", "KEY_DEVICE_LEVEL_GPU", gpuLevel);
+                SPUtils.getInstance("SETTING_INFO").put("KEY_DEVICE_LEVEL_SCORE", i2);
+                SPUtils.getInstance("SETTING_INFO").put("KEY_DEVICE_LEVEL_CPU", cpuLevel);
+                SPUtils.getInstance("SETTING_INFO").put("KEY_DEVICE_LEVEL_GPU", gpuLevel);
             } else {
-                i2 = PreferenceStore.getInt("SETTING_INFO", "KEY_DEVICE_LEVEL_SCORE", -1);
+                i2 = SPUtils.getInstance("SETTING_INFO").getInt("KEY_DEVICE_LEVEL_SCORE", -1);
             }
             // This caches the score for the process, so later inits skip the preferences.
             ActivityState.state = i2;
@@ -211,10 +210,12 @@ public final class BeautySdkInitializer implements Initializer {
         MedicalApiClient apiClient = MedicalApiClient.Companion.getInstance();
         OptionListCallback optionListCallback = new OptionListCallback();
         Intrinsics.checkParameterIsNotNull(optionListCallback, "listener");
-        MedicalBeautyApi$getOptionList$1 getOptionList = new MedicalBeautyApi$getOptionList$1(apiClient, optionListCallback, null);
         // The fetch runs as a coroutine, so init can return before OptionListCallback receives the
         // list.
-        CoroutineUtils.launch(CoroutineUtils.scope(l0.b), null, null, new TaskCoroutinesKt$taskLaunch$1(0L, getOptionList, null), 3, null);
+        TaskCoroutinesKt.taskLaunch(0L, continuation -> {
+            GetOptionListKt.getOptionList(apiClient, optionListCallback);
+            return Unit.INSTANCE;
+        });
     }
 
     /**
