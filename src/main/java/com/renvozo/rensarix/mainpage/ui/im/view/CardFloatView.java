@@ -18,7 +18,7 @@ import com.renvozo.rensarix.im.data.cardMessage.OrderIMMessage;
 import com.renvozo.rensarix.im.data.cardMessage.ProductIMMessage;
 
 import app.callback.ItemClickListener;
-import app.im.convert.MessageUtilsKtKt;
+import app.im.convert.MessageUtilsKt;
 
 /**
  * The card floating above the chat's input: the order or product the chat was opened from (or a
@@ -97,7 +97,7 @@ public class CardFloatView extends LinearLayout {
 
     /** A card the server offers for this chat; a payload that is no card leaves the view as it is. */
     public void initFromPayload(String payload) {
-        BaseCardMessage card = MessageUtilsKtKt.parseCardMessage(payload);
+        BaseCardMessage card = MessageUtilsKt.parseCardMessage(payload);
         if (card == null) {
             return;
         }
