@@ -9,16 +9,16 @@ import com.renvozo.youyanvirtualmirror.ui.detect.view.MirrorAggregateActivity;
 /**
  * APM事件上报的Activity过滤
  */
-public final class AggregateActivityFilter implements ApmEventReporter.c {
+public final class AggregateActivityFilter implements ApmEventReporter.ActivityFilter {
     @Override
-    public boolean c(Activity activity) {
+    public boolean isTrackable(Activity activity) {
         AppManager.ActivityChecker activityChecker = AppManager.activityChecker;
         // If no activity checker is set, every activity is rejected.
         return activityChecker != null ? activityChecker.checkActivityValid(activity) : false;
     }
 
     @Override
-    public boolean d(Activity activity) {
+    public boolean isIgnored(Activity activity) {
         // Subclasses of MirrorAggregateActivity match too. Null never matches.
         return activity instanceof MirrorAggregateActivity;
     }
