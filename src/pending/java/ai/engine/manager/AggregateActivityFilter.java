@@ -12,7 +12,7 @@ import com.renvozo.youyanvirtualmirror.ui.detect.view.MirrorAggregateActivity;
 public final class AggregateActivityFilter implements ApmEventReporter.ActivityFilter {
     @Override
     public boolean isTrackable(Activity activity) {
-        AppManager.ActivityChecker activityChecker = AppManager.activityChecker;
+        AppManager.MainBridge activityChecker = AppManager.bridge;
         // If no activity checker is set, every activity is rejected.
         return activityChecker != null ? activityChecker.checkActivityValid(activity) : false;
     }

@@ -25,7 +25,7 @@ public class SizeErrorReporter {
         Map<String,String> params = new HashMap<>(4);
         params.put("position",positionHint);
         params.put("traceId", traceId);
-        params.put("sessionId",((ReporterOwner) owner).outer.reporter != null ? ApmEventReporter.p:null);
+        params.put("sessionId",((ReporterOwner) owner).outer.reporter != null ? ApmEventReporter.sessionId:null);
         ((ReporterOwner) owner).outer.statsReporter.reportEvent("event_name_engine_size_error",params);
     }
 

@@ -103,10 +103,10 @@ public class StatisticsTeemoImpl extends BaseStatistics {
         // Exceptions from the tracking call are caught and logged, so reporting never throws to
         // the caller.
         try {
-            AgentFacade.trackEventWithParams(1, 1004, eventName, toParamArray(map));
+            AgentFacade.trackEvent(1, 1004, eventName, toParamArray(map));
         } catch (Exception e) {
             if (CameraLogger.enabled) {
-                CameraLogger.error(TAG, e);
+                CameraLogger.errorThrowable(TAG, e);
             }
         }
 
@@ -138,7 +138,7 @@ public class StatisticsTeemoImpl extends BaseStatistics {
             try {
                 CameraLogger.debug(TAG, values.toString());
             } catch (Exception e) {
-                CameraLogger.error(TAG, e);
+                CameraLogger.errorThrowable(TAG, e);
             }
         }
         // The upload is asynchronous and always uses the "app_performance" name. No result is
