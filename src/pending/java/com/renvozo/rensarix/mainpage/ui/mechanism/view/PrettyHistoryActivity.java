@@ -13,10 +13,6 @@ import com.renvozo.rensarix.core.widget.multitype.Items;
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 import com.renvozo.rensarix.mainpage.ui.mechanism.data.ProductDetailEntity;
 import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.PrettyHistoryViewModel;
-import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.PrettyHistoryViewModel$loadMorePrettyPic$1;
-import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.PrettyHistoryViewModel$loadMorePrettyPic$2;
-import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.PrettyHistoryViewModel$refreshPrettyPic$1;
-import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.PrettyHistoryViewModel$refreshPrettyPic$2;
 
 import app.main.sdk.SdkIds;
 import app.main.sdk.SdkLayouts;
@@ -85,7 +81,7 @@ public final class PrettyHistoryActivity extends BaseActivity implements BaseIte
         ((YmyyRefreshLayout) this._$_findCachedViewById(SdkIds.mRvPretty)).onRefreshListener = new PrettyHistoryRefreshListener(this);
         ((YmyyRefreshLayout) this._$_findCachedViewById(SdkIds.mRvPretty)).setOnLoadMoreListener(new PrettyHistoryLoadMoreListener(this));
         ((YmyyRefreshLayout) this._$_findCachedViewById(SdkIds.mRvPretty)).setAdapter(this.multiTypeAdapter);
-        ((PrettyHistoryViewModel) this.getViewModel()).getPrettyDataList().f(this, new PrettyHistoryObserver<>(this));
+        ((PrettyHistoryViewModel) this.getViewModel()).getPrettyDataList().observe(this, new PrettyHistoryObserver<>(this));
     }
 
     @Override
@@ -117,10 +113,8 @@ public final class PrettyHistoryActivity extends BaseActivity implements BaseIte
      */
     public static final void loadMore(PrettyHistoryActivity activity) {
         PrettyHistoryViewModel pr = (PrettyHistoryViewModel) activity.getViewModel();
-        pr.pageIndex = pr.pageIndex + 1;
-        CommonExtensions.launchRequest(pr
-                , new PrettyHistoryViewModel$loadMorePrettyPic$1(pr, null)
-                , PrettyHistoryViewModel$loadMorePrettyPic$2.INSTANCE, pr.getLoadState());
+        pr.setPageIndex(pr.getPageIndex() + 1);
+        pr.loadMorePrettyPic();
     }
 
     /**
@@ -129,10 +123,7 @@ public final class PrettyHistoryActivity extends BaseActivity implements BaseIte
      */
     public static final void refresh(PrettyHistoryActivity activity) {
         PrettyHistoryViewModel pr = (PrettyHistoryViewModel) activity.getViewModel();
-        pr.pageIndex = 1;
-        CommonExtensions.launchRequest(pr,
-                new PrettyHistoryViewModel$refreshPrettyPic$1(pr, null),
-                PrettyHistoryViewModel$refreshPrettyPic$2.INSTANCE,
-                pr.getLoadState());
+        pr.setPageIndex(1);
+        pr.refreshPrettyPic();
     }
 }

@@ -7,19 +7,19 @@ import androidx.lifecycle.MutableLiveData
 
 class PrettyHistoryViewModel : BaseViewModel() {
 
-    val prettyDataList: p<PrettyHistoryEntity> by lazy {
-        p<PrettyHistoryEntity>()
+    val prettyDataList: MutableLiveData<PrettyHistoryEntity> by lazy {
+        MutableLiveData<PrettyHistoryEntity>()
     }
 
     var pageSize: Int = 100
     var pageIndex: Int = 1
 
     fun refreshPrettyPic() {
-        prettyDataList.k(createPrettyHistory(this))
+        prettyDataList.setValue(createPrettyHistory(this))
     }
 
     fun loadMorePrettyPic() {
-        prettyDataList.k(createPrettyHistory(this))
+        prettyDataList.setValue(createPrettyHistory(this))
     }
 
     /**

@@ -6,7 +6,7 @@ import com.renvozo.rensarix.common.data.SolutionSelectEntity;
 import com.renvozo.rensarix.mainpage.ui.product.view.SolutionActivity;
 import com.renvozo.rensarix.mainpage.ui.product.viewmodel.SolutionViewModel;
 
-import app.common.base.adapter.PartListAdapter;
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter;
 
 import app.common.util2.CommonUtils;
 
@@ -20,12 +20,12 @@ import kotlin.Pair;
  * the list.
  */
 public final class ResetPartClickListener implements View.OnClickListener {
-    public final PartListAdapter $partAdapter;
+    public final MultiTypeAdapter $partAdapter;
     public final SolutionSelectEntity $selectEntity;
     public final String $tabName;
     public final SolutionActivity $this_apply;
 
-    public ResetPartClickListener(SolutionActivity $receiver, String tabName, SolutionSelectEntity solutionSelectEntity, PartListAdapter partListAdapter) {
+    public ResetPartClickListener(SolutionActivity $receiver, String tabName, SolutionSelectEntity solutionSelectEntity, MultiTypeAdapter partListAdapter) {
         this.$this_apply = $receiver;
         this.$tabName = tabName;
         this.$selectEntity = solutionSelectEntity;
@@ -36,7 +36,7 @@ public final class ResetPartClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         // Built before resetPart runs, so the logged parts are those held at click time.
         CommonUtils.trackEventParams("all_project_list_page_reset_confirm_click", MapsKt.mapOf(new Pair[]{new Pair<>("按钮名称", "重置"), new Pair<>("tab内容", this.$tabName), new Pair<>("细分项", this.$selectEntity.getSubmitParts())}));
-        SolutionSelectEntity info = (SolutionSelectEntity) ((SolutionViewModel) this.$this_apply.getViewModel()).getSelectInfo().d();
+        SolutionSelectEntity info = (SolutionSelectEntity) ((SolutionViewModel) this.$this_apply.getViewModel()).getSelectInfo().getValue();
         if (info != null) {
             info.resetPart();
         }

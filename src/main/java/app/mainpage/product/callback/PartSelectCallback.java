@@ -5,7 +5,7 @@ import com.renvozo.rensarix.common.data.SolutionSelectEntity;
 import com.renvozo.rensarix.mainpage.ui.product.view.SolutionActivity;
 import com.renvozo.rensarix.mainpage.ui.product.viewmodel.SolutionViewModel;
 
-import app.common.base.adapter.PartListAdapter;
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter;
 import app.callback.ResultCallback;
 
 import app.common.util2.CommonUtils;
@@ -19,10 +19,10 @@ import kotlin.Pair;
  * Applies a picked body part to the shared selection, logs the pick and redraws the part list.
  */
 public final class PartSelectCallback implements ResultCallback {
-    public final PartListAdapter $partAdapter;
+    public final MultiTypeAdapter $partAdapter;
     public final SolutionActivity $this_apply;
 
-    public PartSelectCallback(SolutionActivity $receiver, PartListAdapter partListAdapter) {
+    public PartSelectCallback(SolutionActivity $receiver, MultiTypeAdapter partListAdapter) {
         this.$this_apply = $receiver;
         this.$partAdapter = partListAdapter;
     }
@@ -33,7 +33,7 @@ public final class PartSelectCallback implements ResultCallback {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
         // With no selection in the live data yet, the pick is not stored, but it is still tracked
         // and the list is still redrawn.
-        SolutionSelectEntity info = (SolutionSelectEntity) ((SolutionViewModel) this.$this_apply.getViewModel()).getSelectInfo().d();
+        SolutionSelectEntity info = (SolutionSelectEntity) ((SolutionViewModel) this.$this_apply.getViewModel()).getSelectInfo().getValue();
         if (info != null) {
             info.selectPart(data);
         }

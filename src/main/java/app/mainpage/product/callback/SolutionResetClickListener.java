@@ -7,7 +7,7 @@ import com.renvozo.rensarix.mainpage.ui.product.view.SolutionActivity;
 import com.renvozo.rensarix.mainpage.ui.product.viewmodel.SolutionViewModel;
 
 import app.common.util2.CommonUtils;
-import i.b0.d.p5.CoroutineUtils;
+import kotlin.collections.MapsKt;
 
 import kotlin.Pair;
 
@@ -32,13 +32,13 @@ public final class SolutionResetClickListener implements View.OnClickListener {
 
         // The "细分项" value comes from the entity given at construction, not the one read from the
         // view model below.
-        CommonUtils.trackEventParams("all_project_list_page_reset_confirm_click", CoroutineUtils.mapOf(new Pair("按钮名称", "确定"),
+        CommonUtils.trackEventParams("all_project_list_page_reset_confirm_click", MapsKt.mapOf(new Pair("按钮名称", "确定"),
                 new Pair("tab内容", tabContent),
                 new Pair("细分项", selectEntity.getSubmitEffects())));
 
         SolutionActivity solutionActivity = this.activity;
         SolutionSelectEntity entity = (SolutionSelectEntity) ((SolutionViewModel) solutionActivity.getViewModel())
-                .getSelectInfo().d();
+                .getSelectInfo().getValue();
         // With no current selection nothing is confirmed, but the refresh and reload still run.
         if (entity != null) {
             entity.confirmState();

@@ -25,7 +25,7 @@ public final class SortRuleViewBinder extends BaseItemAdapter {
     public ResultCallback<SortRuleEntity> ruleCallback;
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder viewHolder, Object item) {
+    public void bind(RecyclerView.ViewHolder viewHolder, Object item) {
         // Both casts assume this binder only gets holders it created and SortRuleEntity items;
         // anything else throws ClassCastException.
         SortRuleViewHolder sortRuleViewHolder2 = (SortRuleViewHolder) viewHolder;
@@ -47,6 +47,7 @@ public final class SortRuleViewBinder extends BaseItemAdapter {
     }
 
     public final class SortRuleViewHolder extends RecyclerView.ViewHolder {
+        public final SortRuleViewBinder owner = SortRuleViewBinder.this;
         public final TextView menuName;
         public final int normalColor;
         public final int selectedColor;

@@ -20,7 +20,7 @@ public final class BannerVisibilityObserver<T> implements androidx.lifecycle.Obs
     }
 
     @Override
-    public void a(Object o1) {
+    public void onChanged(Object o1) {
         BannerListEntity it = (BannerListEntity) o1;
         Collection<?> bannerList = it != null ? it.getBanner_list() : null;
         // A null entity counts as empty. 8 is View.GONE, so the hidden banner takes no layout

@@ -14,15 +14,15 @@ import kotlin.collections.CollectionsKt;
 import kotlin.Pair;
 
 /**
- * Confirm button for the operation tab: commits the live selection, republishes it and reloads
- * with it.
+ * Confirm button for the effect tab: commits the live selection, republishes it and reloads with
+ * it.
  */
-public final class ConfirmOperationClickListener implements View.OnClickListener {
+public final class ConfirmEffectClickListener implements View.OnClickListener {
     public final SolutionSelectEntity $selectEntity;
     public final String $tabName;
     public final SolutionActivity $this_apply;
 
-    public ConfirmOperationClickListener(SolutionActivity $receiver, String tabName, SolutionSelectEntity solutionSelectEntity) {
+    public ConfirmEffectClickListener(SolutionActivity $receiver, String tabName, SolutionSelectEntity solutionSelectEntity) {
         this.$this_apply = $receiver;
         this.$tabName = tabName;
         this.$selectEntity = solutionSelectEntity;
@@ -30,7 +30,7 @@ public final class ConfirmOperationClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View it) {
-        SolutionSelectEntity info = (SolutionSelectEntity) ((SolutionViewModel) this.$this_apply.getViewModel()).getSelectInfo().d();
+        SolutionSelectEntity info = (SolutionSelectEntity) ((SolutionViewModel) this.$this_apply.getViewModel()).getSelectInfo().getValue();
         if (info != null) {
             info.confirmState();
         }
@@ -39,6 +39,6 @@ public final class ConfirmOperationClickListener implements View.OnClickListener
         CommonUtils.refreshLiveData(((SolutionViewModel) this.$this_apply.getViewModel()).getSelectInfo());
         SolutionActivity.retryLoad(this.$this_apply, true);
         // Tracked last, after the reload has been started.
-        CommonUtils.trackEventParams("all_project_list_page_reset_confirm_click", MapsKt.mapOf(new Pair[]{new Pair<>("按钮名称", "确定"), new Pair<>("tab内容", this.$tabName), new Pair<>("细分项", this.$selectEntity.getSubmitOperations())}));
+        CommonUtils.trackEventParams("all_project_list_page_reset_confirm_click", MapsKt.mapOf(new Pair[]{new Pair<>("按钮名称", "确定"), new Pair<>("tab内容", this.$tabName), new Pair<>("细分项", this.$selectEntity.getSubmitEffects())}));
     }
 }

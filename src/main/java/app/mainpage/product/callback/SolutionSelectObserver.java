@@ -27,7 +27,7 @@ public final class SolutionSelectObserver<T> implements Observer {
         SolutionSelectEntity solutionSelectEntity = (SolutionSelectEntity) o;
         if (solutionSelectEntity.getSort_rule() != null) {
             // Item 0 is selected whenever a sort rule exists.
-            SolutionHeaderView.selectItem((SolutionHeaderView) this.activity.findViewCached(ViewIds.mHeaderView), 0, false, 2);
+            SolutionHeaderView.setItemSelected$default((SolutionHeaderView) this.activity.findViewCached(ViewIds.mHeaderView), 0, false, 2);
             SolutionHeaderView solutionHeaderView = (SolutionHeaderView) this.activity.findViewCached(ViewIds.mHeaderView);
             SortRuleEntity selectedRule = solutionSelectEntity.getSelectedRule();
             String name;
@@ -41,13 +41,13 @@ public final class SolutionSelectObserver<T> implements Observer {
             // the item; null or empty calls setItemSelected(index, false).
             Collection selectedParts = solutionSelectEntity.getSelectedParts();
             if (selectedParts != null && !selectedParts.isEmpty()) {
-                SolutionHeaderView.selectItem((SolutionHeaderView) this.activity.findViewCached(ViewIds.mHeaderView), 1, false, 2);
+                SolutionHeaderView.setItemSelected$default((SolutionHeaderView) this.activity.findViewCached(ViewIds.mHeaderView), 1, false, 2);
             } else {
                 ((SolutionHeaderView) this.activity.findViewCached(ViewIds.mHeaderView)).setItemSelected(1, false);
             }
             Collection selectedEffect = solutionSelectEntity.getSelectedEffect();
             if (selectedEffect != null && !selectedEffect.isEmpty()) {
-                SolutionHeaderView.selectItem((SolutionHeaderView) this.activity.findViewCached(ViewIds.mHeaderView), 2, false, 2);
+                SolutionHeaderView.setItemSelected$default((SolutionHeaderView) this.activity.findViewCached(ViewIds.mHeaderView), 2, false, 2);
             } else {
                 ((SolutionHeaderView) this.activity.findViewCached(ViewIds.mHeaderView)).setItemSelected(2, false);
             }
@@ -55,7 +55,7 @@ public final class SolutionSelectObserver<T> implements Observer {
             if (selectOperation == null || selectOperation.isEmpty()) {
                 ((SolutionHeaderView) this.activity.findViewCached(ViewIds.mHeaderView)).setItemSelected(3, false);
             } else {
-                SolutionHeaderView.selectItem((SolutionHeaderView) this.activity.findViewCached(ViewIds.mHeaderView), 3, false, 2);
+                SolutionHeaderView.setItemSelected$default((SolutionHeaderView) this.activity.findViewCached(ViewIds.mHeaderView), 3, false, 2);
             }
         }
     }

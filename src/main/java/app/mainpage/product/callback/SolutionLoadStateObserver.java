@@ -28,11 +28,11 @@ public final class SolutionLoadStateObserver<T> implements Observer {
         // Unlike the diary and evaluation observers, a refresh state calls m() and h() whatever
         // its refresh type.
         if (loadState instanceof LoadState.RefreshState) {
-            ((SmartRefreshLayout) this.activity.findViewCached(ViewIds.mRefreshLayout)).m();
-            ((SmartRefreshLayout) this.activity.findViewCached(ViewIds.mRefreshLayout)).h();
+            ((SmartRefreshLayout) this.activity.findViewCached(ViewIds.mRefreshLayout)).finishRefresh();
+            ((SmartRefreshLayout) this.activity.findViewCached(ViewIds.mRefreshLayout)).finishLoadMore();
         } else if (loadState instanceof LoadState.FailureState) {
-            ((SmartRefreshLayout) this.activity.findViewCached(ViewIds.mRefreshLayout)).o(false);
-            ((SmartRefreshLayout) this.activity.findViewCached(ViewIds.mRefreshLayout)).k(false);
+            ((SmartRefreshLayout) this.activity.findViewCached(ViewIds.mRefreshLayout)).finishRefresh(false);
+            ((SmartRefreshLayout) this.activity.findViewCached(ViewIds.mRefreshLayout)).finishLoadMore(false);
         }
     }
 }

@@ -9,7 +9,7 @@ import app.callback.ResultCallback;
 import app.common.util2.CommonUtils;
 import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter;
 import app.ui.common.BottomPopup;
-import i.b0.d.p5.CoroutineUtils;
+import kotlin.collections.MapsKt;
 
 import kotlin.Pair;
 
@@ -36,7 +36,7 @@ public final class SortRuleSelectListener implements ResultCallback {
 
         SolutionSelectEntity entity = (SolutionSelectEntity) ((SolutionViewModel) solutionActivity.getViewModel())
                 .getSelectInfo()
-                .d();
+                .getValue();
         // With no current selection the rule is dropped, yet the list still refreshes and reloads.
         if (entity != null) {
             entity.selectSortRule(data.getId());
@@ -50,7 +50,7 @@ public final class SortRuleSelectListener implements ResultCallback {
         SolutionActivity.retryLoad(solutionActivity, true);
 
         // The tab value is always the first entry of tabTitles, whichever tab is shown.
-        CommonUtils.trackEventParams("all_project_list_page_tab_detail_click", CoroutineUtils.mapOf(new Pair("tab内容", this.activity.tabTitles.get(0)),
+        CommonUtils.trackEventParams("all_project_list_page_tab_detail_click", MapsKt.mapOf(new Pair("tab内容", this.activity.tabTitles.get(0)),
                 new Pair("细分项", data.getName())));
     }
 }

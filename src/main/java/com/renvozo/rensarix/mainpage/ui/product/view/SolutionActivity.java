@@ -30,9 +30,6 @@ import com.renvozo.rensarix.core.widget.banner.BannerView;
 import com.renvozo.rensarix.core.widget.view.SimpleTitleBar;
 import com.renvozo.rensarix.mainpage.ui.product.item.SolutionHeaderView;
 import com.renvozo.rensarix.mainpage.ui.product.viewmodel.SolutionViewModel;
-import com.renvozo.rensarix.mainpage.ui.product.viewmodel.SolutionViewModel$getBannerInfo$1;
-import com.renvozo.rensarix.mainpage.ui.product.viewmodel.SolutionViewModel$requestSelectInfo$1;
-import com.renvozo.rensarix.mainpage.ui.product.viewmodel.SolutionViewModel$requestSelectInfo$2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import androidx.lifecycle.ViewModelProviders;
@@ -44,7 +41,6 @@ import androidx.lifecycle.MutableLiveData;
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;
 import app.load.state.RefreshType;
-import shared.app.main.common.state.data.StatusData;
 import app.recycler.grouped.SectionSpanSizeLookup;
 import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter;
 import app.ui.common.BottomPopup;
@@ -74,7 +70,10 @@ import app.mainpage.product.callback.SortRuleSelectListener;
 import app.common.util2.CommonUtils;
 
 
-import i1.n.r;
+import kotlin.collections.CollectionsKt;
+import com.blankj.utilcode.util.SizeUtils;
+import app.load.state.LoadState;
+import androidx.fragment.app.FragmentTransaction;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
@@ -104,7 +103,7 @@ public final class SolutionActivity extends CommonBaseActivity {
     /**
      * 重新加载数据
      */
-    public static final void reload(SolutionActivity activity, boolean flag) {
+    public static final void retryLoad(SolutionActivity activity, boolean flag) {
         // Same path as onRefresh. The flag does not change what is loaded.
         activity.loadData();
     }
@@ -115,7 +114,7 @@ public final class SolutionActivity extends CommonBaseActivity {
     @Override
     public BaseViewModel createViewModel() {
         return (BaseViewModel) ViewModelProviders.of(this)
-            .a(SolutionViewModel.class);
+            .get(SolutionViewModel.class);
     }
 
     /**
@@ -148,7 +147,7 @@ public final class SolutionActivity extends CommonBaseActivity {
             public final void onDismiss() {
                 SolutionSelectEntity selectEntity =
                     (SolutionSelectEntity) ((SolutionViewModel)getViewModel()).getSelectInfo()
-                    .d();
+                    .getValue();
                 // The select info may not have arrived yet. In that case only the re-emit runs.
                 if (selectEntity != null) {
                     selectEntity.initState();
@@ -165,14 +164,13 @@ public final class SolutionActivity extends CommonBaseActivity {
         SolutionViewModel solutionViewModel = (SolutionViewModel)getViewModel();
 
         SolutionSelectEntity selectInfo = (SolutionSelectEntity) solutionViewModel.getSelectInfo()
-            .d();
+            .getValue();
         // The filter options are requested only while no sort rules are loaded. Once they exist, a
         // first-page status is posted instead, so a refresh does not refetch the filters.
         if (selectInfo == null || selectInfo.getSort_rule() == null) {
-            CommonUtils.launchVmRequest(solutionViewModel, new SolutionViewModel$requestSelectInfo$1(solutionViewModel, null), new SolutionViewModel$requestSelectInfo$2(solutionViewModel), null, false
-                , 12);
+            solutionViewModel.requestSelectInfo();
         } else {
-            ((SolutionViewModel)getViewModel()).getStatusData().m(new StatusData("", RefreshType.FirstPage.INSTANCE, false, 4));
+            ((SolutionViewModel)getViewModel()).getStatusData().setValue(new LoadState.RefreshState("", RefreshType.FirstPage.instance, false));
         }
 
         /**
@@ -184,7 +182,7 @@ public final class SolutionActivity extends CommonBaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("cardFragment");
             throw null;
         }
-        SolutionSelectEntity currentSelect = (SolutionSelectEntity) ((SolutionViewModel)this.getViewModel()).getSelectInfo().d();
+        SolutionSelectEntity currentSelect = (SolutionSelectEntity) ((SolutionViewModel)this.getViewModel()).getSelectInfo().getValue();
         Map<String, String> submitData;
         // With no selection or no submit data, the card list reloads with an empty map, i.e.
         // without filters.
@@ -193,13 +191,13 @@ public final class SolutionActivity extends CommonBaseActivity {
         }
         // The card list reload starts right away and does not wait for the select info request
         // above. A first load therefore runs with the empty map.
-        CardFragment.reloadData$default(fragment, false, submitData, 1);
+        CardFragment.Companion.reloadData(fragment, false, submitData);
         /**
          * 获取顶部Banner数据
          */
         SolutionViewModel bannerViewModel = (SolutionViewModel)this.getViewModel();
         // The banner is fetched on every reload, independently of the filter and card requests.
-        CommonUtils.launchVmRequest(bannerViewModel, new SolutionViewModel$getBannerInfo$1(bannerViewModel, null), null, null, false, 14);
+        bannerViewModel.getBannerInfo();
 
     }
 
@@ -222,23 +220,22 @@ public final class SolutionActivity extends CommonBaseActivity {
         this.setTitleText("定制方案");
 
         ((SolutionHeaderView)this.findViewCached(ViewIds.mHeaderView)).setDataList(this.tabTitles);
-        BannerView.attachLifecycleOwner$default((BannerView)this.findViewCached(ViewIds.bannerView), null, 1);
-        CardTabEntity cardTabEntity = new CardTabEntity("3", null, 0, null, false, false,
-            "没有找到合适的方案哦~", null, null, "定制方案", 398, null);
+        ((BannerView)this.findViewCached(ViewIds.bannerView)).setLifecycleOwner(this);
+        CardTabEntity cardTabEntity = new CardTabEntity("3", "", 1, "", false, false, "没有找到合适的方案哦~", new java.util.LinkedHashMap<>(), "", "定制方案");
 
         // A new card fragment is created on each onCreate and added into the refresh layout
         // container below.
         cardFragment = CardFragment.Companion.newInstance(cardTabEntity, "");
 
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        e0 fragmentTransaction = new g1.n.d.a(fragmentManager);
-        fragmentTransaction.f = 0;
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_NONE);
         int contentViewId = ViewIds.mRefreshLayout;
         // Always true here because the fragment was just assigned. The else branch mirrors the
         // late-init check.
         if (this.cardFragment != null) {
-            fragmentTransaction.b(contentViewId, this.cardFragment);
-            fragmentTransaction.d();
+            fragmentTransaction.add(contentViewId, this.cardFragment);
+            fragmentTransaction.commit();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("cardFragment");
             throw null;
@@ -260,12 +257,12 @@ public final class SolutionActivity extends CommonBaseActivity {
         }
 
         ((SolutionViewModel)getViewModel()).getStatusData().observe(this, new SolutionLoadStateObserver<>(this));
-        ((MutableLiveData) ((SolutionViewModel)this.getViewModel()).isFinished.getValue()).observe(this, new SolutionRefreshCompleteObserver<>(this));
+        ((SolutionViewModel)this.getViewModel()).isFinished().observe(this, new SolutionRefreshCompleteObserver<>(this));
         ((SolutionViewModel)this.getViewModel()).getSelectInfo().observe(this, new SolutionSelectObserver<>(this));
         ((SolutionViewModel)this.getViewModel()).getBannerData().observe(this, new BannerVisibilityObserver<>(this));
         ((SolutionHeaderView)this.findViewCached(ViewIds.mHeaderView)).setItemListener(new SolutionResultListener(this));
-        ((SmartRefreshLayout)this.findViewCached(ViewIds.mRefreshLayout)).d0 = new SolutionRefreshListener(this);
-        SimpleTitleBar titleBar = this.titleBar;
+        ((SmartRefreshLayout)this.findViewCached(ViewIds.mRefreshLayout)).setOnRefreshListener(new SolutionRefreshListener(this));
+        SimpleTitleBar titleBar = this.getTitleBar();
         // The title bar or its back layout may be absent. In that case the default back handling
         // is left as is.
         if (titleBar != null) {
@@ -280,7 +277,7 @@ public final class SolutionActivity extends CommonBaseActivity {
         (new Handler()).postDelayed(new Runnable() {
             @Override
             public final void run() {
-                ((SmartRefreshLayout)SolutionActivity.this.findViewCached(ViewIds.mRefreshLayout)).f();
+                ((SmartRefreshLayout)SolutionActivity.this.findViewCached(ViewIds.mRefreshLayout)).autoRefresh();
             }
         }, 100L);
         // Uses origin after the intent override above, so the access event reports the final
@@ -311,9 +308,9 @@ public final class SolutionActivity extends CommonBaseActivity {
      * Header的Tab点击监听
      */
     public static final void onTabSelected(SolutionActivity activity, String tabTitle) {
-        ((AppBarLayout)activity.findViewCached(ViewIds.mAppBarLayout)).e(false, false, true);
+        ((AppBarLayout)activity.findViewCached(ViewIds.mAppBarLayout)).setExpanded(false, false);
         SolutionSelectEntity selectInfo = (SolutionSelectEntity)((SolutionViewModel)activity.getViewModel()).getSelectInfo()
-            .d();
+            .getValue();
         List sortRuleList = selectInfo != null ? selectInfo.getSort_rule() : null;
         if (sortRuleList != null) {
             // Resets the selection state before any popup opens, matching the reset done on
@@ -337,11 +334,11 @@ public final class SolutionActivity extends CommonBaseActivity {
                     MultiTypeAdapter sortRuleAdapter = new MultiTypeAdapter();
                     final BottomPopup popup = activity.createFilterPopup();
 
-                    popup.confirmView.setVisibility(View.GONE);
+                    popup.buttonContainer.setVisibility(View.GONE);
                     SortRuleViewBinder sortRuleViewBinder = new SortRuleViewBinder();
                     sortRuleAdapter.register(SortRuleEntity.class, sortRuleViewBinder);
                     sortRuleAdapter.setItems(ruleItems);
-                    popup.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+                    popup.recyclerView.setLayoutManager(new LinearLayoutManager(activity, 1, false));
 
                     popup.recyclerView.setAdapter(sortRuleAdapter);
                     sortRuleViewBinder.ruleCallback = new SortRuleSelectListener(activity, sortRuleAdapter, popup);
@@ -367,10 +364,10 @@ public final class SolutionActivity extends CommonBaseActivity {
                     // 5 dp side and 14 dp top and bottom padding. The same values are used by the
                     // effect and operation popups.
                     filterPopup.recyclerView
-                        .setPadding(MapUtils.dp2px(activity, 5),
-                            MapUtils.dp2px(activity, 14),
-                            MapUtils.dp2px(activity, 5),
-                            MapUtils.dp2px(activity, 14));
+                        .setPadding(SizeUtils.dp2px(5),
+                            SizeUtils.dp2px(14),
+                            SizeUtils.dp2px(5),
+                            SizeUtils.dp2px(14));
 
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 4);
                     filterPopup.recyclerView.setLayoutManager(gridLayoutManager);
@@ -380,7 +377,7 @@ public final class SolutionActivity extends CommonBaseActivity {
                     filterPopup.leftClickListener = new ResetPartClickListener(activity, tabTitle, selectInfo, adapter);
                     filterPopup.rightClickListener = new SolutionResetClickListener(activity, tabTitle, selectInfo);
                     // Highlights tab index 1, which matches tabTitles position 1.
-                    SolutionHeaderView.selectTab$default((SolutionHeaderView)activity.findViewCached(ViewIds.mHeaderView), 1, false, 2);
+                    SolutionHeaderView.setItemSelected$default((SolutionHeaderView)activity.findViewCached(ViewIds.mHeaderView), 1, false, 2);
                     filterPopup.show((SolutionHeaderView)activity.findViewCached(ViewIds.mHeaderView));
                 }
             } else if (Intrinsics.areEqual(tabTitle, activity.tabTitles.get(2))) {
@@ -396,7 +393,7 @@ public final class SolutionActivity extends CommonBaseActivity {
                 if (!isEmpty) {
                     List list = selectInfo.getSelectedParts();
                     if (list == null || list.isEmpty()) {
-                        list = r.k(partAndEffect);
+                        list = CollectionsKt.toList(partAndEffect);
                     }
 
                     // The adapter is created with the item count and then given the items. The
@@ -406,22 +403,22 @@ public final class SolutionActivity extends CommonBaseActivity {
                     partAndEffectExpandAdapter.notifyDataSetChanged();
 
                     final BottomPopup effectPopup = activity.createFilterPopup();
-                    effectPopup.recyclerView.setPadding(MapUtils.dp2px(activity, 5),
-                        MapUtils.dp2px(activity, 14),
-                        MapUtils.dp2px(activity, 5),
-                        MapUtils.dp2px(activity, 14));
+                    effectPopup.recyclerView.setPadding(SizeUtils.dp2px(5),
+                        SizeUtils.dp2px(14),
+                        SizeUtils.dp2px(5),
+                        SizeUtils.dp2px(14));
 
                     GridLayoutManager filterLayoutManager = new GridLayoutManager(activity, 4);
                     // The section span lookup is bound to this adapter. Swapping the adapter
                     // without a new lookup breaks the span sizes.
-                    filterLayoutManager.S = new SectionSpanSizeLookup(partAndEffectExpandAdapter, filterLayoutManager);
+                    filterLayoutManager.setSpanSizeLookup(new SectionSpanSizeLookup(partAndEffectExpandAdapter, filterLayoutManager));
                     effectPopup.recyclerView.setLayoutManager(filterLayoutManager);
                     effectPopup.recyclerView.setAdapter(partAndEffectExpandAdapter);
                     partAndEffectExpandAdapter.selectionListener = new EffectSelectCallback(activity, partAndEffectExpandAdapter);
                     effectPopup.leftClickListener = new ResetEffectClickListener(activity, tabTitle, selectInfo, partAndEffectExpandAdapter);
                     effectPopup.rightClickListener = new ConfirmEffectClickListener(activity, tabTitle, selectInfo);
                     // Highlights tab index 2, which matches tabTitles position 2.
-                    SolutionHeaderView.selectTab$default((SolutionHeaderView)activity.findViewCached(ViewIds.mHeaderView), 2, false, 2);
+                    SolutionHeaderView.setItemSelected$default((SolutionHeaderView)activity.findViewCached(ViewIds.mHeaderView), 2, false, 2);
                     effectPopup.show((SolutionHeaderView)activity.findViewCached(ViewIds.mHeaderView));
                 }
             } else if (Intrinsics.areEqual(tabTitle, activity.tabTitles.get(3))) {
@@ -440,20 +437,20 @@ public final class SolutionActivity extends CommonBaseActivity {
 
                     final BottomPopup filterPopup = activity.createFilterPopup();
                     filterPopup.recyclerView
-                        .setPadding(MapUtils.dp2px(activity, 5),
-                            MapUtils.dp2px(activity, 14),
-                            MapUtils.dp2px(activity, 5),
-                            MapUtils.dp2px(activity, 14));
+                        .setPadding(SizeUtils.dp2px(5),
+                            SizeUtils.dp2px(14),
+                            SizeUtils.dp2px(5),
+                            SizeUtils.dp2px(14));
 
                     GridLayoutManager operationLayoutManager = new GridLayoutManager(activity, 4);
-                    operationLayoutManager.S = new SectionSpanSizeLookup(operationExpandAdapter, operationLayoutManager);
+                    operationLayoutManager.setSpanSizeLookup(new SectionSpanSizeLookup(operationExpandAdapter, operationLayoutManager));
                     filterPopup.recyclerView.setLayoutManager(operationLayoutManager);
                     filterPopup.recyclerView.setAdapter(operationExpandAdapter);
                     operationExpandAdapter.selectionListener = new OperationSelectCallback(activity, operationExpandAdapter);
                     filterPopup.leftClickListener = new ResetOperationClickListener(activity, tabTitle, selectInfo, operationExpandAdapter);
                     filterPopup.rightClickListener = new ConfirmOperationClickListener(activity, tabTitle, selectInfo);
                     // Highlights tab index 3, which matches tabTitles position 3.
-                    SolutionHeaderView.selectTab$default((SolutionHeaderView)activity.findViewCached(ViewIds.mHeaderView), 3, false, 2);
+                    SolutionHeaderView.setItemSelected$default((SolutionHeaderView)activity.findViewCached(ViewIds.mHeaderView), 3, false, 2);
                     filterPopup.show((SolutionHeaderView)activity.findViewCached(ViewIds.mHeaderView));
                 }
             }

@@ -7,22 +7,22 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.module.main.R
+import com.renvozo.yyym.R
 import app.callback.ResultCallback
 import app.recycler.grouped.GroupedAdapter
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
-import com.renvozo.rensarix.common.data.OperationEntity
+import com.renvozo.rensarix.common.data.PartAndEffectEntity
 
 /**
  * Grouped list with one name header per section and selectable child chips. It has no footers. The
  * section count comes from the constructor, not from items.
  */
-class OperationExpandAdapter(val itemTypeCount: Int) :
-    GroupedAdapter() {
+class PartAndEffectExpandAdapter(val itemTypeCount: Int) :
+    GroupedAdapter<RecyclerView.ViewHolder, RecyclerView.ViewHolder, RecyclerView.ViewHolder>() {
 
-    var items: List<OperationEntity>? = null
-    var selectionListener: ResultCallback<OperationEntity>? = null
+    @JvmField var items: List<PartAndEffectEntity>? = null
+    @JvmField var selectionListener: ResultCallback<PartAndEffectEntity>? = null
 
     override fun getSectionItemCount(section: Int): Int {
         // A null items list or null children_items gives an empty section.
@@ -45,12 +45,13 @@ class OperationExpandAdapter(val itemTypeCount: Int) :
      * Cannot be built outside the class. Footers never exist because hasFooter is false and the
      * footer factory returns null.
      */
-    class OperationHeaderViewHolder protected constructor() : RecyclerView.ViewHolder(null)
+    class PartAndEffectHeaderViewHolder protected constructor(v: View) : RecyclerView.ViewHolder(v)
 
-    class OperationTextViewHolder(v: View) : RecyclerView.ViewHolder(v) {
+    class PartAndEffectTextViewHolder(v: View) : RecyclerView.ViewHolder(v) {
     }
 
-    inner class OperationChildViewHolder(v: View) : RecyclerView.ViewHolder(v) {
+    inner class PartAndEffectChildViewHolder(v: View) : RecyclerView.ViewHolder(v) {
+        @JvmField val owner = this@PartAndEffectExpandAdapter
 
         val nameView: TextView = v.findViewById(R.id.nameView)
 
@@ -76,7 +77,7 @@ class OperationExpandAdapter(val itemTypeCount: Int) :
         val padding = SizeUtils.dp2px(6f)
         // The left padding is 11dp and the other sides are 6dp.
         textView.setPadding(SizeUtils.dp2px(11f), padding, padding, padding)
-        return OperationTextViewHolder(textView)
+        return PartAndEffectTextViewHolder(textView)
     }
 
     override fun onCreateFooterViewHolder(
@@ -89,11 +90,11 @@ class OperationExpandAdapter(val itemTypeCount: Int) :
     override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val context = parent.context!!
         val child = View.inflate(context, R.layout.ymyy_item_rank_select, null)
-        return OperationChildViewHolder(child)
+        return PartAndEffectChildViewHolder(child)
     }
 
     override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder, section: Int) {
-        val headerViewHolder = holder as OperationTextViewHolder
+        val headerViewHolder = holder as PartAndEffectTextViewHolder
         // With items unset, the header shows an empty string.
         val entity = if (items == null) null else items!![section]
         val content = entity?.name ?: ""
@@ -103,11 +104,11 @@ class OperationExpandAdapter(val itemTypeCount: Int) :
     }
 
     override fun onBindFooterViewHolder(holder: RecyclerView.ViewHolder, section: Int) {
-        holder as OperationHeaderViewHolder
+        holder as PartAndEffectHeaderViewHolder
     }
 
     override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, section: Int, position: Int) {
-        val itemViewHolder = holder as OperationChildViewHolder
+        val itemViewHolder = holder as PartAndEffectChildViewHolder
         val entity = items?.get(section)?.children_items?.get(position)
 
         entity?.also {
@@ -117,8 +118,14 @@ class OperationExpandAdapter(val itemTypeCount: Int) :
                     itemViewHolder.selectedBackground
                 else
                     itemViewHolder.normalBackground
-            // A fresh listener is set on every bind so it holds the current entity.
-            itemViewHolder.itemView.setOnClickListener(OperationClickListener(itemViewHolder, it))
+            // A fresh listener is set on every bind so PartEffectClickListener holds the current
+            // entity.
+            itemViewHolder.itemView.setOnClickListener(
+                PartEffectClickListener(
+                    itemViewHolder,
+                    it
+                )
+            )
         }
     }
 }

@@ -22,7 +22,7 @@ public final class SolutionRefreshCompleteObserver<T> implements Observer {
     public void onChanged(Object o) {
         Boolean bool = (Boolean) o;
         if (bool.booleanValue()) {
-            ((SmartRefreshLayout) this.activity.findViewCached(ViewIds.mRefreshLayout)).l();
+            ((SmartRefreshLayout) this.activity.findViewCached(ViewIds.mRefreshLayout)).finishLoadMoreWithNoMoreData();
         }
     }
 }
