@@ -1,5 +1,11 @@
 package app.core2;
 
+import android.content.IntentFilter;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.renvozo.library.abtesting.broadcast.ABTestingBroadcastReceiver;
+
 import app.event3.ObserverDispatcher;
 import app.event3.StringEventListener;
 import app.event3.TimedValue;
@@ -25,6 +31,14 @@ public final class InitTask implements Runnable {
         TeemoContext.Listeners listeners = teemoContext.getListeners();
         // Switch listeners are attached here, before the process-start event below is delivered.
         teemoContext.controlManager.listeners = listeners.switchListeners;
+
+        // A/B testing code requests arrive as local broadcasts (gid change, privacy consent).
+        if (teemoContext.mainProcess) {
+            IntentFilter abFilter = new IntentFilter();
+            abFilter.addAction("com.renvozo.library.abtesting.ACTION_GET_ABTESTING_CODE");
+            abFilter.addAction("com.renvozo.library.abtesting.ACTION_REQUEST_ABTESTING_CODE");
+            LocalBroadcastManager.getInstance(teemoContext.context).registerReceiver(new ABTestingBroadcastReceiver(), abFilter);
+        }
 
         // 初始化广播回调
         if (((ObserverDispatcher) listeners.lifecycleListeners).size() > 0) {

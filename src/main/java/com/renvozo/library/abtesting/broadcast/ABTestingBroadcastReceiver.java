@@ -40,7 +40,7 @@ public class ABTestingBroadcastReceiver extends BroadcastReceiver {
                     // threads busy and the queue full goes to RejectHandler.
                     AsyncExecutor.executor = new ThreadPoolExecutor(0, 2, 20L, TimeUnit.MILLISECONDS,
                             new LinkedBlockingQueue<Runnable>(20), new NamedThreadFactory(),
-                            new AsyncExecutor.RejectHandler(null));
+                            new AsyncExecutor.DiscardOldestPolicy(null));
                 }
                 AsyncExecutor.executor.execute(refreshABTestingDataTask);
                 break;
