@@ -56,7 +56,7 @@ public final class ImSessionListener implements YmyyIMSessionListener {
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         // AI service chats pass an empty org id and type 12. Other chats pass their own org id and
         // -1.
-        IMStartManager.startChat$default(manager, context, entity.getMMtUid(), entity.getName(), entity.getMHeadUrl(), isAiServer ? "" : entity.getMOrgId(), isAiServer ? 12 : -1, null, null, null, 0, !isAiServer, 960);
+        manager.startIMActivity(context, entity.getMMtUid(), entity.getName(), entity.getMHeadUrl(), isAiServer ? "" : entity.getMOrgId(), isAiServer ? 12 : -1, "", "", 3, -1, !isAiServer);
     }
 
     @Override
@@ -91,10 +91,11 @@ public final class ImSessionListener implements YmyyIMSessionListener {
         // With chat items the content is shown. With none, a connected client shows the empty
         // state and a disconnected one shows the load error.
         if (((YmyyIMSessionView) this.fragment.findCachedViewById(ViewIds.mSessionView)).hasChatItem()) {
-            fragment.showContentView();
+            fragment.hideLoading();
+            fragment.hideErrorView();
         } else if (YmyyIM.INSTANCE.isConnected()) {
             host = this.fragment;
-            BaseFragment.hideLoadingDefault$default(host, null, 1, null);
+            host.hideLoading();
             if (host.errorView != null) {
                 CustomErrorView errorView = host.errorView;
                 if (errorView != null) {
@@ -103,7 +104,7 @@ public final class ImSessionListener implements YmyyIMSessionListener {
             }
         } else {
             host = this.fragment;
-            BaseFragment.hideLoadingDefault$default(host, null, 1, null);
+            host.hideLoading();
             if (host.errorView != null) {
                 CustomErrorView errorView = host.errorView;
                 if (errorView != null) {

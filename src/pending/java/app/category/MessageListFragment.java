@@ -32,7 +32,7 @@ public final class MessageListFragment extends BaseFragment {
      */
     public TrackSPM trackInfo;
     /**
-     * Lazily created cache from view id to view, cleared on Z0 and by clearFindViewByIdCache.
+     * Lazily created cache from view id to view, cleared on onDestroyView and by clearFindViewByIdCache.
      */
     public HashMap viewCache81;
 
@@ -40,7 +40,7 @@ public final class MessageListFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutId() {
         return com.renvozo.yyym.R.layout.fragment_msg;
     }
 
@@ -49,9 +49,9 @@ public final class MessageListFragment extends BaseFragment {
      * the lookup can still find it.
      */
     @Override
-    public void Z0() {
+    public void onDestroyView() {
         ((YmyyIMSessionView) this.findCachedViewById(ViewIds.mSessionView)).onDestroyView();
-        super.Z0();
+        super.onDestroyView();
         HashMap cache = viewCache81;
         if (cache != null) {
             cache.clear();
@@ -60,11 +60,10 @@ public final class MessageListFragment extends BaseFragment {
     }
 
     @Override
-    public void reloadData() {
+    public void onRefreshStart() {
         ((YmyyIMSessionView) findCachedViewById(ViewIds.mSessionView)).fetchChatList(true);
     }
 
-    @Override
     public View findCachedViewById(int id) {
         if (viewCache81 == null) {
             viewCache81 = new HashMap();
@@ -76,7 +75,7 @@ public final class MessageListFragment extends BaseFragment {
         if (view == null) {
             // With L null, the result is null and nothing is cached, so a later call retries the
             // lookup.
-            root = L;
+            root = getView();
             if (root == null) {
                 view = null;
             } else {
@@ -108,7 +107,6 @@ public final class MessageListFragment extends BaseFragment {
         return (BaseViewModel) ((MineViewModel2) viewModel);
     }
 
-    @Override
     public void clearFindViewByIdCache() {
         HashMap cache = viewCache81;
         if (cache != null) {
@@ -117,8 +115,8 @@ public final class MessageListFragment extends BaseFragment {
     }
 
     @Override
-    public void m1() {
-        super.m1();
+    public void onStart() {
+        super.onStart();
         // Tracking here depends on the hidden flag, which onHiddenStateChanged keeps current.
         if (hidden) {
             trackPageView();
@@ -126,18 +124,18 @@ public final class MessageListFragment extends BaseFragment {
     }
 
     @Override
-    public void n1() {
-        super.n1();
+    public void onStop() {
+        super.onStop();
         if (hidden) {
-            SpmTracker.stopPageTrack$default(SpmTracker.instance, trackInfo, null, false, 6);
+            SpmTracker.INSTANCE.stopPageTrack(trackInfo, null, false);
         }
     }
 
     @Override
-    public void k1() {
-        super.k1();
+    public void onResume() {
+        super.onResume();
         YmyyIMSessionView sessionView = (YmyyIMSessionView) this.findCachedViewById(ViewIds.mSessionView);
-        // The lookup returns null once L is gone, and the session view is then skipped.
+        // The lookup returns null once the view is gone, and the session view is then skipped.
         if (sessionView != null) {
             ((YmyyIMSessionView) this.findCachedViewById(ViewIds.mSessionView)).onResume();
             ((YmyyIMSessionView) this.findCachedViewById(ViewIds.mSessionView)).isShowNotification();
@@ -146,14 +144,14 @@ public final class MessageListFragment extends BaseFragment {
     }
 
     @Override
-    public void onHiddenStateChanged(boolean hidden) {
-        // Stored for m1 and n1, which start or stop page tracking based on it.
+    public void setHidden(boolean hidden) {
+        // Stored for onStart and onStop, which start or stop page tracking based on it.
         this.hidden = hidden;
         if (hidden) {
             ((YmyyIMSessionView) this.findCachedViewById(ViewIds.mSessionView)).onResume();
             trackPageView();
         } else {
-            SpmTracker.stopPageTrack$default(SpmTracker.instance, trackInfo, null, true, 2);
+            SpmTracker.INSTANCE.stopPageTrack(trackInfo, null, true);
         }
 
     }
@@ -163,10 +161,10 @@ public final class MessageListFragment extends BaseFragment {
      */
     public final void trackPageView() {
         if (trackInfo == null) {
-            SpmTracker tracker = SpmTracker.instance;
+            SpmTracker tracker = SpmTracker.INSTANCE;
             trackInfo = tracker.startPageTrackById("rensarix_imlistpage", null);
         } else {
-            SpmTracker.instance.startPageTrack(trackInfo, null);
+            SpmTracker.INSTANCE.startPageTrack(trackInfo, null);
         }
 
     }
