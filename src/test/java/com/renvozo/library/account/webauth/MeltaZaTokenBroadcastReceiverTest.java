@@ -1,0 +1,66 @@
+package com.renvozo.library.account.webauth;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.renvozo.library.application.BaseApplication;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import app.account.core.LoginStateListener;
+import app.account.core.MeltaZaManager;
+import app.account.params.StringOnlyParams2;
+
+/** An account command sent by the "com.renvozo.account" broadcast reaches the action that its scheme names. */
+@RunWith(RobolectricTestRunner.class)
+public class MeltaZaTokenBroadcastReceiverTest {
+    private final CountDownLatch callbackEvent = new CountDownLatch(1);
+
+    @Subscribe
+    public void onCallbackEvent(StringOnlyParams2 event) {
+        callbackEvent.countDown();
+    }
+
+    @Test
+    public void broadcastCommandRunsItsAction() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseApplication.setApplication(app);
+        MeltaZaManager.config.lifecycleListener = new LoginStateListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        };
+        EventBus.getDefault().register(this);
+        try {
+            MeltaZaTokenBroadcastReceiver.register();
+            app.sendBroadcast(new Intent("com.renvozo.account").setPackage(app.getPackageName())
+                    .putExtra("data", "{\"scheme\":\"callbackevent\",\"callbackEvent\":\"close_page\"}"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(callbackEvent.await(5, TimeUnit.SECONDS));
+        } finally {
+            EventBus.getDefault().unregister(this);
+            MeltaZaTokenBroadcastReceiver.unregister();
+            MeltaZaManager.config.lifecycleListener = null;
+        }
+    }
+}
