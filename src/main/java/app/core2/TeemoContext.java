@@ -155,6 +155,9 @@ public class TeemoContext implements Initializable {
      */
     public Boolean debugSwitch;
 
+    /** Null until the debug upload environment (test or debug collector) has been read from storage. */
+    public Boolean serverDebugEnv;
+
     public Listeners listenerHolder;
 
     public Boolean optOutFlag;

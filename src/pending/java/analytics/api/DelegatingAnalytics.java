@@ -13,7 +13,7 @@ import app.sdk.library.analytics.remote.RemoteAgent;
 public final class DelegatingAnalytics extends BaseAnalytics {
     public final RemoteAgent analytics;
 
-    public DelegatingAnalytics(Teemo.Config config) {
+    public DelegatingAnalytics(AgentFacade.Config config) {
         super(config);
         this.analytics = new RemoteAgent(config.application);
     }
@@ -44,7 +44,7 @@ public final class DelegatingAnalytics extends BaseAnalytics {
     @Override
     public void configure(TeemoContext.TeemoBuilder builder) {
         builder.lifecycleEnabled = false;
-        builder.gidProvider = GidHelper.gidProvider;
+        builder.sessionFactory = GidHelper.gidProvider;
     }
 
     @Override

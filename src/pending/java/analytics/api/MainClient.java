@@ -26,18 +26,17 @@ import device.info.DeviceIds;
 import device.info.NetworkUtil;
 import app.core2.TeemoContext;
 import app.log.LogFacade;
-import app.sdk.library.analytics.core.observer.EventObserver;
-import app.sdk.library.analytics.core.observer.Observable;
-import app.sdk.library.analytics.core.observer.ObserverList;
-import app.sdk.library.analytics.core.spi.Collector;
-import app.sdk.library.analytics.core.spi.GidInfo;
+import app.event3.ObserverDispatcher;
+import app.event3.ProgressListener;
+import app.event3.Subscriber;
+import app.analytics.provider.GidProvider;
 import app.sdk.library.analytics.core.spi.Tracker;
 import i.a.c.d.u.storage.PrefsKey;
 import i.a.c.d.u.storage.StorageManager;
-import app.sdk.library.analytics.core.thread.TaskExecutor;
+import app.task.TaskExecutor;
 import app.gid.GidHelper;
 import app.sdk.library.analytics.gid.GidObserver;
-import app.sdk.library.analytics.migration.LegacyLogUploader;
+import analytics.migration.OldDataUploader;
 import analytics.migration.ParamsMigrationHelper;
 import app.oaid.MdidTrigger;
 import app.oaid.OaIdManager;
@@ -50,7 +49,7 @@ public final class MainClient extends BaseAnalytics implements EventMarker {
 
     public SessionReceiver sessionReceiver = null;
 
-    public MainClient(Teemo.Config config) {
+    public MainClient(AgentFacade.Config config) {
         super(config);
     }
 
@@ -72,7 +71,7 @@ public final class MainClient extends BaseAnalytics implements EventMarker {
         super.setSwitchesEnabled(enabled);
 
         // inform switch changes
-        TaskExecutor.instance.execute(new SwitcherNotifyTask(this));
+        TaskExecutor.INSTANCE.execute(new SwitcherNotifyTask(this));
     }
 
     /**
@@ -80,7 +79,7 @@ public final class MainClient extends BaseAnalytics implements EventMarker {
      * settings.
      */
     @Override
-    public void onInitialized(TeemoContext engine) {
+    public void onStart(TeemoContext engine) {
         final StorageManager storage = engine.storage;
         final Context context = engine.context;
 
@@ -107,7 +106,7 @@ public final class MainClient extends BaseAnalytics implements EventMarker {
             // True for the tracker that createTracker builds; this gid is fetched with collection
             // off.
             if (engine.tracker instanceof SessionState) {
-                GidInfo gid = ((GidHelper.SessionFactory) engine.gidProvider).getGidInfo(engine, false);
+                GidProvider gid = engine.sessionFactory.fetch(engine, false);
                 ((SessionState) engine.tracker).gid = gid.getId();
                 ((SessionState) engine.tracker).status = gid.getStatus();
             }
@@ -119,27 +118,27 @@ public final class MainClient extends BaseAnalytics implements EventMarker {
         // Created here, but registered on the switch and network lists further down.
         final DeviceStateCollector deviceStateCollector = new DeviceStateCollector();
         final MdidTrigger mdidTrigger = new MdidTrigger();
-        ((ObserverList) listeners.lifecycleListeners).add(mdidTrigger);
+        ((ObserverDispatcher) listeners.lifecycleListeners).add(mdidTrigger);
         final OaIdManager oaIdManager = new OaIdManager();
-        ((ObserverList) listeners.lifecycleListeners).add(oaIdManager);
+        ((ObserverDispatcher) listeners.lifecycleListeners).add(oaIdManager);
         final ParamsMigrationHelper paramsMigrationHelper = new ParamsMigrationHelper();
-        ((ObserverList) listeners.lifecycleListeners).add(paramsMigrationHelper);
+        ((ObserverDispatcher) listeners.lifecycleListeners).add(paramsMigrationHelper);
 
-        LegacyLogUploader legacyLogUploader = new LegacyLogUploader();
+        OldDataUploader legacyLogUploader = new OldDataUploader();
         // Watches both lifecycle and network events.
         GidObserver gidObserver = new GidObserver();
-        ((ObserverList) listeners.lifecycleListeners).add(gidObserver);
-        ((ObserverList) listeners.netListeners).add(gidObserver);
-        ((ObserverList) listeners.netListeners).add(legacyLogUploader);
+        ((ObserverDispatcher) listeners.lifecycleListeners).add(gidObserver);
+        ((ObserverDispatcher) listeners.netListeners).add(gidObserver);
+        ((ObserverDispatcher) listeners.netListeners).add(legacyLogUploader);
 
         EventCleaner eventCleaner = new EventCleaner();
-        ((ObserverList) listeners.lifecycleListeners).add(eventCleaner);
+        ((ObserverDispatcher) listeners.lifecycleListeners).add(eventCleaner);
         EventUploader uploader = new EventUploader(this);
-        ((ObserverList) listeners.eventListeners).add(uploader);
+        ((ObserverDispatcher) listeners.eventListeners).add(uploader);
 
         AppListCollector appListCollector = new AppListCollector();
-        ((ObserverList) listeners.netListeners).add(appListCollector);
-        ((ObserverList) listeners.anyListeners).add(appListCollector);
+        ((ObserverDispatcher) listeners.netListeners).add(appListCollector);
+        ((ObserverDispatcher) listeners.anyListeners).add(appListCollector);
 
         // Triggered from the network list and given the event list.
         GidPrefetcher gidPrefetcher = new GidPrefetcher(engine.context);
@@ -147,33 +146,33 @@ public final class MainClient extends BaseAnalytics implements EventMarker {
         gidPrefetcher.trigger.subscribe(listeners.netListeners);
 
         // config collectors
-        final Collector eventCollector = engine.eventCollector;
+        final Object eventCollector = engine.eventDispatcher;
         // These casts require the collectors built in BaseAnalytics: an EventCollector and a
         // PageCollector.
-        final Observable<EventObserver> eventListeners = listeners.eventListeners;
-        ((EventCollector) eventCollector).eventListeners = eventListeners;
-        ((PageCollector) engine.pageCollector).eventListeners = eventListeners;
+        final Subscriber<ProgressListener> eventListeners = listeners.eventListeners;
+        ((EventCollector) eventCollector).subscribe(eventListeners);
+        ((PageCollector) engine.pageTrackable).subscribe(eventListeners);
 
         final WifiCollector wifiCollector = new WifiCollector(app);
-        ((ObserverList) listeners.lifecycleListeners).add(wifiCollector);
-        ((ObserverList) listeners.switchListeners).add(wifiCollector);
-        ((ObserverList) listeners.netListeners).add(wifiCollector);
+        ((ObserverDispatcher) listeners.lifecycleListeners).add(wifiCollector);
+        ((ObserverDispatcher) listeners.switchListeners).add(wifiCollector);
+        ((ObserverDispatcher) listeners.netListeners).add(wifiCollector);
 
         AppStateTracker appStateTracker = new AppStateTracker();
-        ((ObserverList) listeners.lifecycleListeners).add(appStateTracker);
-        ((ObserverList) listeners.netListeners).add(appStateTracker);
+        ((ObserverDispatcher) listeners.lifecycleListeners).add(appStateTracker);
+        ((ObserverDispatcher) listeners.netListeners).add(appStateTracker);
 
         final SwitchStateTracker switchStateTracker = new SwitchStateTracker();
-        ((ObserverList) listeners.lifecycleListeners).add(switchStateTracker);
-        ((ObserverList) listeners.netListeners).add(switchStateTracker);
+        ((ObserverDispatcher) listeners.lifecycleListeners).add(switchStateTracker);
+        ((ObserverDispatcher) listeners.netListeners).add(switchStateTracker);
 
-        ((ObserverList) listeners.switchListeners).add(deviceStateCollector);
-        ((ObserverList) listeners.netListeners).add(deviceStateCollector);
+        ((ObserverDispatcher) listeners.switchListeners).add(deviceStateCollector);
+        ((ObserverDispatcher) listeners.netListeners).add(deviceStateCollector);
 
         // Process reporting runs only when the engine flag turns it on.
         if (engine.enableProcessReport) {
             ProcessEnvReporter processEnvReporter = new ProcessEnvReporter();
-            ((ObserverList) listeners.lifecycleListeners).add(processEnvReporter);
+            ((ObserverDispatcher) listeners.lifecycleListeners).add(processEnvReporter);
         }
 
         if (!engine.disableDebugEnv) {
@@ -201,7 +200,7 @@ public final class MainClient extends BaseAnalytics implements EventMarker {
                                 SdkHelper.parseDebugEnv(cursorDebugMode);
                         if (debugEnv != null) {
                             // Stored as the text form of the boolean, "true" or "false".
-                            storage.preferences.putString("SERVER_DEBUG_SWITCH", String.valueOf(debugEnv.debug_mode));
+                            storage.privatePrefs.putString2("SERVER_DEBUG_SWITCH", String.valueOf(debugEnv.debug_mode));
                             syncDebugMode = debugEnv.debug_mode;
                         }
                         cursorDebugMode.close();
@@ -216,7 +215,7 @@ public final class MainClient extends BaseAnalytics implements EventMarker {
                                 SdkHelper.parseDebugEnv(cursorAppKeyEnv);
                         cursorAppKeyEnv.close();
                         if (debugEnv != null) {
-                            storage.preferences.putString("SERVER_DEBUG_ENV_SWITCH", String.valueOf(debugEnv.app_key_env));
+                            storage.privatePrefs.putString2("SERVER_DEBUG_ENV_SWITCH", String.valueOf(debugEnv.app_key_env));
                             syncAppKeyEnv = debugEnv.app_key_env;
                         }
                     }
@@ -238,7 +237,7 @@ public final class MainClient extends BaseAnalytics implements EventMarker {
     public void configure(TeemoContext.TeemoBuilder builder) {
         // Lifecycle tracking is on here, unlike in DelegatingAnalytics.
         builder.lifecycleEnabled = true;
-        builder.gidProvider = GidHelper.gidProvider;
+        builder.sessionFactory = GidHelper.gidProvider;
     }
 
     @Override

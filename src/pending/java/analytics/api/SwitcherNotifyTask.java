@@ -4,8 +4,8 @@ import com.renvozo.library.analytics.sdk.content.Switcher;
 
 import app.core2.ControlManager;
 import app.core2.TeemoContext;
-import app.sdk.library.analytics.core.observer.Observable;
-import app.sdk.library.analytics.core.observer.ObserverList;
+import app.event3.ObserverDispatcher;
+import app.event3.Subscriber;
 
 public class SwitcherNotifyTask implements Runnable {
     public final MainClient owner;
@@ -22,11 +22,11 @@ public class SwitcherNotifyTask implements Runnable {
     public void run() {
         final TeemoContext config = owner.core;
         final Switcher[] switches = new Switcher[0];
-        final Observable<ControlManager.SwitchListener> listeners = config.controlManager.listeners;
+        final Subscriber<ControlManager.SwitcherListener> listeners = config.controlManager.listeners;
         if (listeners != null) {
-            // listeners must be an ObserverList, or this cast throws.
-            ObserverList<ControlManager.SwitchListener> observerList =
-                    (ObserverList<ControlManager.SwitchListener>) listeners;
+            // listeners must be an ObserverDispatcher, or this cast throws.
+            ObserverDispatcher<ControlManager.SwitcherListener> observerList =
+                    (ObserverDispatcher<ControlManager.SwitcherListener>) listeners;
             if (observerList.size() > 0) {
                 observerList.getProxy().onSwitchesChanged(switches);
             }

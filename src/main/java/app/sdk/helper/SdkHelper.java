@@ -454,6 +454,9 @@ public class SdkHelper {
         return new File(BaseApplication.getApplication().getExternalFilesDir(null), "photoCrop/compressed.jpg").getAbsolutePath();
     }
 
+    /** The app's signature hash (hex MD5), worked out once per process by the event payload. */
+    public static String appSignCache;
+
     public static JsonBuilder createJsonWrapper(String json) {
         JSONObject object;
         try {

@@ -14,7 +14,6 @@ import com.renvozo.library.analytics.sdk.content.SensitiveData;
 import com.renvozo.library.analytics.sdk.content.SensitiveDataControl;
 
 import app.core2.TeemoContext;
-import app.gid.GidModule;
 import app.analytics.store.EventDeviceInfoHelper;
 import app.analytics.store.EventStoreManager;
 import app.log.LogFacade;
@@ -24,8 +23,7 @@ import device.info.HexUtils;
 import device.info.JsonBuilder;
 import device.info.ProcessUtils;
 import device.info.SafeJsonObject;
-import app.analytics.gid.GidProvider;
-import app.analytics.gid.GidSessionFactory;
+import app.analytics.provider.GidProvider;
 import app.analytics.serialize.EventWriter;
 import app.analytics.serialize.StreamEventWriter;
 import i.a.c.d.u.storage.PrefsKey;
@@ -267,25 +265,25 @@ public class EventDataAssembler {
             record.params = eventParams;
             record.deviceInfo = deviceInfo;
             record.session = session;
-            record.logType = sdkContext.config.serverUploadSwitch ? LOG_TYPE_SERVER
+            record.logType = sdkContext.isDebugMode() ? LOG_TYPE_SERVER
                     : LOG_TYPE_LOCAL;
             // server debug switch, read once from the preferences and cached on the context
             boolean serverDebug;
             // The switch is cached on the context only once storage is initialized. Until then
             // each row uses false and the preferences are tried again. Boolean.valueOf is true
             // only for the text "true", in any case, so a missing preferences file caches false.
-            if (sdkContext.serverDebugSwitch == null) {
-                StorageManager storageManager = sdkContext.storageManager;
+            if (sdkContext.debugSwitch == null) {
+                StorageManager storageManager = sdkContext.storage;
                 if (storageManager == null || !storageManager.isInitialized()) {
                     serverDebug = false;
                 } else {
-                    SharedPreferences preferences = sdkContext.storageManager.prefsFile.sharedPreferences;
-                    sdkContext.serverDebugSwitch = Boolean.valueOf(preferences == null ? ""
+                    SharedPreferences preferences = sdkContext.storage.privatePrefs.prefs;
+                    sdkContext.debugSwitch = Boolean.valueOf(preferences == null ? ""
                             : preferences.getString("SERVER_DEBUG_SWITCH", "false"));
-                    serverDebug = sdkContext.serverDebugSwitch;
+                    serverDebug = sdkContext.debugSwitch;
                 }
             } else {
-                serverDebug = sdkContext.serverDebugSwitch;
+                serverDebug = sdkContext.debugSwitch;
             }
             record.logType = serverDebug ? LOG_TYPE_SERVER
                     : LOG_TYPE_LOCAL;
@@ -314,7 +312,7 @@ public class EventDataAssembler {
                 JsonBuilder deviceInfoJsonObject = SdkHelper.createJsonWrapper(record.deviceInfo == null ? "" : record.deviceInfo);
                 // when the local privacy switch is off, live device values replace the stored ones
                 boolean localPrivacyOpen =
-                        sdkContext.skipGidCheck || !sdkContext.isPrivacyAllowed(PrivacyControl.C_GID)
+                        sdkContext.localOptOut || !sdkContext.isPrivacyAllowed(PrivacyControl.C_GID)
                                 || ((SafeJsonObject) deviceInfoJsonObject).getBoolean(LOCAL_PRIVACY_OPEN, true);
 
                 // event params
@@ -528,8 +526,7 @@ public class EventDataAssembler {
                     // the device info so that the gid_status field right below sends it. The
                     // gid_status write depends on this put happening first.
                     if (gid == null || gid.length() == 0) {
-                        GidSessionFactory sessionFactory = (GidModule.SessionFactory) sdkContext.gidSessionFactory;
-                        GidProvider gidProvider = sessionFactory.getGidProvider(sdkContext, false);
+                        GidProvider gidProvider = sdkContext.sessionFactory.fetch(sdkContext, false);
                         gid = gidProvider.getId();
 
                         ((SafeJsonObject) deviceInfoJsonObject).putString("gid_status", String.valueOf(gidProvider.getStatus()));
@@ -655,7 +652,7 @@ public class EventDataAssembler {
                 if (hardwareAllowed) {
                     if (!localPrivacyOpen) {
                         // live os info, cached in the shared device info
-                        JsonBuilder cachedDeviceInfo = EventDeviceInfoHelper.deviceInfoCache;
+                        JsonBuilder cachedDeviceInfo = EventDeviceInfoHelper.sJsonStore;
                         String osInfo;
                         // With no shared cache, the field is written as absent.
                         if (cachedDeviceInfo == null) {
@@ -665,9 +662,9 @@ public class EventDataAssembler {
                             // OS info missing from the cache is collected once and stored back, so
                             // later events reuse it.
                             if (TextUtils.isEmpty(osInfo)) {
-                                osInfo = EventDeviceInfoHelper.collectOsInfo(sdkContext);
+                                osInfo = EventDeviceInfoHelper.buildOsInfo(sdkContext);
                                 if (!TextUtils.isEmpty(osInfo)) {
-                                    ((SafeJsonObject) EventDeviceInfoHelper.deviceInfoCache).putString("os_info", osInfo);
+                                    ((SafeJsonObject) EventDeviceInfoHelper.sJsonStore).putString("os_info", osInfo);
                                 }
                             }
                         }

@@ -19,7 +19,7 @@ import i.a.c.d.u.permission.PermissionChecker;
 import app.analytics.core.collector.RemoteConfig;
 import i.a.c.d.u.storage.PrefsWriter;
 import i.a.c.d.u.storage.StorageManager;
-import lib.analytics.core.sdk.base.task.TaskExecutor;
+import app.task.TaskExecutor;
 import analytics.api.payload.EventDataAssembler;
 import analytics.api.payload.EventMarker;
 import analytics.api.payload.PayloadEncoder;
@@ -40,7 +40,7 @@ public class EventUploader implements ProgressListener, MessageQueue.IdleHandler
 
 	public EventUploader(EventMarker eventMarker) {
 		this.callback = eventMarker;
-		TaskExecutor.register(this);
+		TaskExecutor.addIdleHandler(this);
 	}
 
 	@Override
@@ -262,9 +262,9 @@ public class EventUploader implements ProgressListener, MessageQueue.IdleHandler
 					LogFacade.debug("TeemoContext", "storage is not ready for get debug test env info!");
 					debugEnv = false;
 				} else {
-					PrefsWriter prefsWriter = teemoContext.storage.prefsWriter;
+					PrefsWriter prefsWriter = teemoContext.storage.privatePrefs;
 					String defaultValue = String.valueOf(false);
-					SharedPreferences preferences = prefsWriter.preferences;
+					SharedPreferences preferences = prefsWriter.prefs;
 					// With no preferences, Boolean.valueOf("") gives false, and that false is
 					// cached.
 					teemoContext.serverDebugEnv = Boolean.valueOf(preferences == null ? ""
@@ -276,7 +276,7 @@ public class EventUploader implements ProgressListener, MessageQueue.IdleHandler
 			}
 			uploadUrl = debugEnv ? "https://test-debug.collector.example/plain" : "https://debug.collector.example/plain";
 		} else {
-			uploadUrl = teemoContext.config.uploadUrl;
+			uploadUrl = teemoContext.config.plainUrl;
 		}
 		HttpClient client = HttpClientProvider.newClient();
 
