@@ -2,20 +2,20 @@ package app.im.activity.listener;
 
 import com.renvozo.rensarix.mainpage.ui.im.view.SelectReportListActivity;
 
-import i.y.a.a.f.i_2;
-import i.y.a.a.i.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  *      Description:  刷新监听
  */
-public final class ReportRefreshListener implements d {
+public final class ReportRefreshListener implements OnRefreshListener {
     private final SelectReportListActivity activity;
     public ReportRefreshListener(SelectReportListActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void c(i_2 it) {
+    public void onRefresh(RefreshLayout it) {
         // Refreshing is handed to the activity's static refreshSkinListStatic.
         SelectReportListActivity.refreshSkinListStatic(activity);
     }

@@ -13,8 +13,6 @@ import com.renvozo.rensarix.common.data.im.SelectSkinListEntity;
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 import com.renvozo.rensarix.mainpage.ui.im.viewmodel.SelectReportListViewModel;
-import com.renvozo.rensarix.mainpage.ui.im.viewmodel.SelectReportListViewModel$getSkinList$1;
-import com.renvozo.rensarix.mainpage.ui.im.viewmodel.SelectReportListViewModel$getSkinList$2;
 
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;
@@ -112,13 +110,7 @@ public final class SelectReportListActivity extends CommonBaseActivity implement
 		// Every full reload starts again at page 1, whether it comes from onCreate, onRefresh or
 		// reloadSkinList.
 		selectReportViewModel.pageNumber = 1;
-		CommonUtils.launchVmRequest(
-				selectReportViewModel,
-				new SelectReportListViewModel$getSkinList$1(selectReportViewModel, null),
-				new SelectReportListViewModel$getSkinList$2(selectReportViewModel),
-				selectReportViewModel.getStatusData(),
-				false,
-				8);
+		selectReportViewModel.getSkinList();
 	}
 
 	/**

@@ -6,24 +6,25 @@ import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import androidx.lifecycle.MutableLiveData
 import app.core.AppManager
 import app.common.util2.CommonUtils
+import app.common.util2.launchVmRequest
 import app.log.Logger
 
 class SelectReportListViewModel : BaseViewModel() {
 
-    private val dataList: MutableLiveData<ArrayList<SelectSkinListEntity>> by lazy {
+    val dataList: MutableLiveData<ArrayList<SelectSkinListEntity>> by lazy {
         MutableLiveData<ArrayList<SelectSkinListEntity>>()
     }
 
     val sendEnable by lazy {
-        x(false)
+        MutableLiveData(false)
     }
 
     val showSendIcon by lazy {
-        x(false)
+        MutableLiveData(false)
     }
 
     val hasMoreData by lazy {
-        x(true)
+        MutableLiveData(true)
     }
 
     var isLoading = false
@@ -31,9 +32,7 @@ class SelectReportListViewModel : BaseViewModel() {
     var pageNumber = 1
     var pageSize = 10
 
-    fun getDataList() = dataList
-
-    fun getSkinList() = launch({
+    fun getSkinList() = launchVmRequest({
         isLoading = true
         // With no bridge or no token, the request goes out with an empty token.
         val token = AppManager.bridge?.getToken() ?: ""
@@ -45,17 +44,17 @@ class SelectReportListViewModel : BaseViewModel() {
         // A null or empty first page only shows the toast, leaving dataList and showSendIcon
         // unchanged.
         if (list.isNullOrEmpty()) {
-            showToast("哎呀，你还没有测肤报告哦～")
-            return@launch
+            CommonUtils.showToast("哎呀，你还没有测肤报告哦～")
+            return@launchVmRequest
         }
         dataList.setValue(list)
         showSendIcon.setValue(!dataList.getValue().isNullOrEmpty())
     }, {
         // on failure, fall back to an empty list
         dataList.setValue(ArrayList())
-    })
+    }, statusData, false)
 
-    fun getMoreSkinList() = launch({
+    fun getMoreSkinList() = launchVmRequest({
         isLoading = false
         val token = AppManager.bridge?.getToken() ?: ""
         val resWrapperEntity =
@@ -67,7 +66,7 @@ class SelectReportListViewModel : BaseViewModel() {
         // stay as they are.
         if (list.isNullOrEmpty()) {
             hasMoreData.setValue(false)
-            return@launch
+            return@launchVmRequest
         }
         // The !! throws if no list has been stored yet, so this needs an earlier getSkinList call
         // that got a non-empty list.
@@ -76,6 +75,6 @@ class SelectReportListViewModel : BaseViewModel() {
     }, {
         // on failure, fall back to an empty list
         dataList.setValue(ArrayList())
-    })
+    }, statusData, false)
 
 }
