@@ -39,7 +39,7 @@ public final class IMItemClickListener implements ItemClickListener {
             ((YmyyIMMessageListView) this.activity.findViewCached(ViewIds.mJGMsg)).sendCardMessage((String) obj);
         } else if (obj instanceof OrderIMMessage) {
             IMActivity iMActivity = this.activity;
-            iMActivity.startActivity(OrderDetailsActivity.newIntent(iMActivity, ((OrderIMMessage) obj).getPay_order_id(), ((OrderIMMessage) obj).getSku_order_id()));
+            iMActivity.startActivity(OrderDetailsActivity.Companion.newIntent(iMActivity, ((OrderIMMessage) obj).getPay_order_id(), ((OrderIMMessage) obj).getSku_order_id()));
         } else if (obj instanceof ProductIMMessage) {
             WebViewActivity.Companion companion = WebViewActivity.Companion;
             IMActivity iMActivity2 = this.activity;

@@ -133,7 +133,7 @@ public final class MessageClickHandler implements ImMessageListener {
 
     @Override
     public final void onOrderMessage(OrderIMMessage orderIMMessage) {
-        this.activity.startActivity(OrderDetailsActivity.newIntent(this.activity, orderIMMessage.getPay_order_id(), orderIMMessage.getSku_order_id()));
+        this.activity.startActivity(OrderDetailsActivity.Companion.newIntent(this.activity, orderIMMessage.getPay_order_id(), orderIMMessage.getSku_order_id()));
     }
 
     @Override

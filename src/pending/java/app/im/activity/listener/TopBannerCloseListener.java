@@ -8,8 +8,6 @@ import app.ids.drawable.ViewIds;
 
 import com.renvozo.rensarix.mainpage.ui.im.view.IMActivity;
 import com.renvozo.rensarix.mainpage.ui.im.viewmodel.IMActivityViewModel;
-import com.renvozo.rensarix.mainpage.ui.im.viewmodel.IMActivityViewModel$closeTopBanner$1;
-import com.renvozo.rensarix.mainpage.ui.im.viewmodel.IMActivityViewModel$closeTopBanner$2;
 
 /**
  * 顶部banner关闭按钮
@@ -31,7 +29,7 @@ public final class TopBannerCloseListener implements View.OnClickListener {
             LinearLayout linearLayout = (LinearLayout) this.activity.findViewCached(ViewIds.mRuleTips);
             linearLayout.setVisibility(8);
             IMActivityViewModel iMActivityViewModel = (IMActivityViewModel) this.activity.getViewModel();
-            CommonUtils.launchVmRequest$default(iMActivityViewModel, new IMActivityViewModel$closeTopBanner$1(iMActivityViewModel, null), IMActivityViewModel$closeTopBanner$2.INSTANCE, iMActivityViewModel.getStatusData(), false, 8);
+            iMActivityViewModel.closeTopBanner();
             this.activity.trackOpoEvent("IM_top_banner_close_click", this.paramNames, this.paramValues);
         }
     }

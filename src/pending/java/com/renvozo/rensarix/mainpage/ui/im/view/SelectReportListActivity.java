@@ -16,13 +16,13 @@ import com.renvozo.rensarix.mainpage.ui.im.viewmodel.SelectReportListViewModel;
 
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;
-import app.lib.main.common.list.adapter.ItemTypeAdapter;
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter;
 import app.im.activity.listener.ReportListObserver;
 import app.im.activity.listener.ReportLoadMoreListener;
 import app.im.activity.listener.ReportRefreshListener;
 import app.im.activity.listener.ReportStatusObserver;
 import app.im.report.LordaZoAdapter;
-import app.lib.main.page.ui.im.report.LordaZoCallback;
+import app.im.report.ReportSelectCallback;
 import app.common.util2.CommonUtils;
 
 import androidx.lifecycle.ViewModelProviders;
@@ -42,15 +42,15 @@ import unnamed.SelectReportObserver;
 
 /**
  * Lists skin reports to pick from. The row adapter is given this activity as its
- * LordaZoCallback, so picks arrive in onReportSelected.
+ * ReportSelectCallback, so picks arrive in onReportSelected.
  */
-public final class SelectReportListActivity extends CommonBaseActivity implements LordaZoCallback {
+public final class SelectReportListActivity extends CommonBaseActivity implements ReportSelectCallback {
 
 	public HashMap viewCache;
 	/**
 	 * Created with the activity. Its row type is registered in onCreate.
 	 */
-	public final ItemTypeAdapter adapter = new ItemTypeAdapter();
+	public final MultiTypeAdapter adapter = new MultiTypeAdapter();
 
 	/**
 	 * Static wrapper so code outside the class can restart loading from page 1.

@@ -165,7 +165,7 @@ class IMActivityViewModel : BaseViewModel() {
 
     //关闭顶部状态栏
     fun closeTopBanner() {
-        launchVmRequest({ closeTopBannerRequest() }, { closeTopBannerError(it) }, statusData)
+        launchVmRequest({ closeTopBannerRequest() }, { closeTopBannerError(it) }, statusData, false)
     }
 
     fun initAccountToRensarix() {
