@@ -13,18 +13,16 @@ import com.renvozo.rensarix.common.data.im.SelectSkinListEntity;
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 import com.renvozo.rensarix.mainpage.ui.im.viewmodel.SelectReportListViewModel;
-import com.renvozo.rensarix.mainpage.ui.im.viewmodel.SelectReportListViewModel$getSkinList$1;
-import com.renvozo.rensarix.mainpage.ui.im.viewmodel.SelectReportListViewModel$getSkinList$2;
 
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;
-import app.lib.main.common.list.adapter.ItemTypeAdapter;
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter;
 import app.im.activity.listener.ReportListObserver;
 import app.im.activity.listener.ReportLoadMoreListener;
 import app.im.activity.listener.ReportRefreshListener;
 import app.im.activity.listener.ReportStatusObserver;
 import app.im.report.LordaZoAdapter;
-import app.lib.main.page.ui.im.report.LordaZoCallback;
+import app.im.report.ReportSelectCallback;
 import app.common.util2.CommonUtils;
 
 import androidx.lifecycle.ViewModelProviders;
@@ -44,15 +42,15 @@ import unnamed.SelectReportObserver;
 
 /**
  * Lists skin reports to pick from. The row adapter is given this activity as its
- * LordaZoCallback, so picks arrive in onReportSelected.
+ * ReportSelectCallback, so picks arrive in onReportSelected.
  */
-public final class SelectReportListActivity extends CommonBaseActivity implements LordaZoCallback {
+public final class SelectReportListActivity extends CommonBaseActivity implements ReportSelectCallback {
 
 	public HashMap viewCache;
 	/**
 	 * Created with the activity. Its row type is registered in onCreate.
 	 */
-	public final ItemTypeAdapter adapter = new ItemTypeAdapter();
+	public final MultiTypeAdapter adapter = new MultiTypeAdapter();
 
 	/**
 	 * Static wrapper so code outside the class can restart loading from page 1.
@@ -112,13 +110,7 @@ public final class SelectReportListActivity extends CommonBaseActivity implement
 		// Every full reload starts again at page 1, whether it comes from onCreate, onRefresh or
 		// reloadSkinList.
 		selectReportViewModel.pageNumber = 1;
-		CommonUtils.launchVmRequest(
-				selectReportViewModel,
-				new SelectReportListViewModel$getSkinList$1(selectReportViewModel, null),
-				new SelectReportListViewModel$getSkinList$2(selectReportViewModel),
-				selectReportViewModel.getStatusData(),
-				false,
-				8);
+		selectReportViewModel.getSkinList();
 	}
 
 	/**
