@@ -40,7 +40,7 @@ public final class ReportHistoryObserver implements androidx.lifecycle.Observer 
         fragment.getDataList().addAll(list);
         // getCurrentPosition() must lie within the new list, or ArrayList.get throws
         // IndexOutOfBoundsException.
-        fragment.selectedEntity = fragment.getDataList().get(historyWrap.getCurrentPosition());
+        fragment.setSelectedEntity(fragment.getDataList().get(historyWrap.getCurrentPosition()));
         LinearLayout linearLayout = fragment.emptyLayout;
         if (linearLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("emptyLayout");
@@ -68,7 +68,7 @@ public final class ReportHistoryObserver implements androidx.lifecycle.Observer 
         // After both notifications, the current position is handed to the layout manager through
         // Y0.
         fragment.getHistoryAdapter().notifyDataSetChanged();
-        ((LinearLayoutManager) fragment.layoutManager.getValue()).scrollToPosition(historyWrap.getCurrentPosition());
+        fragment.getLayoutManager().scrollToPosition(historyWrap.getCurrentPosition());
     }
 
     public ReportHistoryObserver(LordaZoHistoryFragment fragment) {

@@ -32,12 +32,12 @@ import org.greenrobot.eventbus.EventBus
 class LordaZoHistoryFragment : BaseFragment<BaseViewModel>(), View.OnClickListener {
 
     lateinit var rootLayout: FrameLayout
-    private lateinit var emptyLayout: LinearLayout
+    lateinit var emptyLayout: LinearLayout
     // 去测一测
     private lateinit var emptyDetectLayout: LinearLayout
     private lateinit var emptySaveReportLayout: ConstraintLayout
 
-    private lateinit var historyLayout: ConstraintLayout
+    lateinit var historyLayout: ConstraintLayout
     private lateinit var historyIcon: AppCompatImageView
     private lateinit var historyText: TextView
     private lateinit var historyRefresh: YmyyRefreshLayout
@@ -49,7 +49,7 @@ class LordaZoHistoryFragment : BaseFragment<BaseViewModel>(), View.OnClickListen
      * Lazy, because requireContext throws until the fragment is attached. It is first used in
      * onViewCreated.
      */
-    private val layoutManager by lazy { LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false) }
+    val layoutManager by lazy { LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false) }
 
     var selectedEntity: ReportHistoryEntity? = null
 
