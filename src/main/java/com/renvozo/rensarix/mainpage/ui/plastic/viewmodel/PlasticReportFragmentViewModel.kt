@@ -24,7 +24,7 @@ class PlasticReportFragmentViewModel : BaseViewModel() {
     /**
      * 医美业务列表数据
      */
-    val items = Items()
+    @JvmField val items = Items()
 
     /**
      * 维护医美业务列表数据变化
@@ -50,12 +50,12 @@ class PlasticReportFragmentViewModel : BaseViewModel() {
     /**
      * 缓存首次获取到的非空案例数据
      */
-    var cachedFeedList: PlasticFeedListEntity? = null
+    @JvmField var cachedFeedList: PlasticFeedListEntity? = null
 
     /**
      * 案例分页页码，从第一页开始
      */
-    var page = 1
+    @JvmField var page = 1
     val pageSize = 20
 
     /**
@@ -95,8 +95,8 @@ class PlasticReportFragmentViewModel : BaseViewModel() {
         }
     }
 
-    fun getData(commonEntity: PlasticCommonEntity, position: Int) {
-        viewModelScope.launch {
+    fun getData(commonEntity: PlasticCommonEntity, position: Int): Job {
+        return viewModelScope.launch {
             val beans = arrayListOf<Any>()
             if (AppManager.bridge?.isLoggedIn() != true && commonEntity.netAvailable) {
                 beans.add(PlasticLoginEntity("立即登录"))

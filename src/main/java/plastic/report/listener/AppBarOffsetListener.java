@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Shows the close icon at offset 0 and otherwise fades in the simulation layout.
  */
-public final class AppBarOffsetListener implements AppBarLayout.c {
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
 
     public final PlasticReportActivity activity;
 
@@ -20,7 +20,7 @@ public final class AppBarOffsetListener implements AppBarLayout.c {
     }
 
     @Override
-    public final void n(AppBarLayout appBarLayout, int i) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         if (i == 0) {
             ImageView imageView = activity.ivWhiteClose;
             if (imageView != null) {
@@ -30,7 +30,7 @@ public final class AppBarOffsetListener implements AppBarLayout.c {
                 throw null;
             }
             // 8 is View.GONE.
-            PlasticReportActivity.getSimulationLayout(activity).setVisibility(8);
+            activity.getSimulationLayout().setVisibility(8);
         } else {
             ImageView imageView = activity.ivWhiteClose;
             if (imageView != null) {
@@ -41,9 +41,9 @@ public final class AppBarOffsetListener implements AppBarLayout.c {
             }
             int i2 = -i;
             // 0 is View.VISIBLE.
-            PlasticReportActivity.getSimulationLayout(activity).setVisibility(0);
+            activity.getSimulationLayout().setVisibility(0);
             // Float division; an offset of -250 gives alpha 250 / 500 = 0.5, and -500 gives 1.
-            PlasticReportActivity.getSimulationLayout(activity).setAlpha(((float) i2) / ((float) 500));
+            activity.getSimulationLayout().setAlpha(((float) i2) / ((float) 500));
         }
     }
 }

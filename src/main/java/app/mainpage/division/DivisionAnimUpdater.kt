@@ -15,9 +15,9 @@ class DivisionAnimUpdater(val divisionView: DivisionImageView) : ValueAnimator.A
         val value = animation.animatedValue as Float
         val sliderX = value.toInt()
         val clipRect = Rect(sliderX, 0, divisionView.screenWidth, divisionView.slideRange)
-        divisionView.rightLayout.clipBounds = clipRect
+        divisionView.rlRight.clipBounds = clipRect
         // Can be negative, e.g. sliderX 100 with width 400 gives -100.
-        val textAlpha = sliderX - divisionView.rightLayout.measuredWidth / 2
-        divisionView.updateTextAlpha(textAlpha)
+        val textAlpha = sliderX - divisionView.rlRight.measuredWidth / 2
+        DivisionImageView.updateTextAlpha(divisionView, textAlpha)
     }
 }

@@ -12,7 +12,7 @@ import com.renvozo.rensarix.mainpage.ui.plastic.view.PlasticReportProjectView
  * inflates no layout.
  */
 class PlasticReportProjectBinder(val context: Context) :
-    BaseAdapter2() {
+    BaseAdapter2<Any, RecyclerView.ViewHolder>() {
 
     override fun createViewHolder(view: View): RecyclerView.ViewHolder {
         return PlasticReportViewHolder(

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.sdk.main.R
+import com.renvozo.yyym.R
 import app.core.AppManager
 import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener
 import app.mainpage.division.DivisionAnimUpdater
@@ -43,9 +43,9 @@ class PlasticReportFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickL
      * getInt returns 0 when the key is absent; the index stays null only when there are no
      * arguments at all.
      */
-    private var reportIndex: Int? = null
+    @JvmField var reportIndex: Int? = null
 
-    lateinit var refreshLayout: YmyyRefreshLayout
+    lateinit var feedRefreshLayout: YmyyRefreshLayout
 
     private lateinit var recyclerView: RecyclerView
 
@@ -60,26 +60,26 @@ class PlasticReportFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickL
     override val contentLayoutId: Int get() = R.layout.ymyy_fragment_plastic_report
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        refreshLayout = view.findViewById(R.id.refresh_layout)
-        recyclerView = refreshLayout.recyclerView
+        feedRefreshLayout = view.findViewById(R.id.refresh_layout)
+        recyclerView = feedRefreshLayout.recyclerView
         arguments?.also {
             reportIndex = it.getInt("plastic_report_index")
         }
 
-        refreshLayout.apply {
-            A = false
-            x(false)
+        feedRefreshLayout.apply {
+            setEnableRefresh(false)
+            setEnableLoadMore(false)
         }
 
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter=mAdapter
-        refreshLayout.z(FeedRefreshListener(this))
+        feedRefreshLayout.setOnLoadMoreListener(FeedRefreshListener(this))
         // The observers are bound to viewLifecycleOwner, so recreating the view doesn't stack
         // duplicate observers.
-        activityViewModel.tabListLiveData.observe(viewLifecycleOwner, CommonEntityObserver(this))
-        (viewModel as PlasticReportFragmentViewModel).dataListLiveData.observe(viewLifecycleOwner, FeedListObserver(this))
+        activityViewModel.tabListLiveData.observe(viewLifecycleOwner, CommonEntityObserver<Any>(this))
+        (viewModel as PlasticReportFragmentViewModel).dataListLiveData.observe(viewLifecycleOwner, FeedListObserver<Any>(this))
 
-        (viewModel as PlasticReportFragmentViewModel).feedDataLiveData.observe(viewLifecycleOwner, FeedAppendObserver(this))
+        (viewModel as PlasticReportFragmentViewModel).feedDataLiveData.observe(viewLifecycleOwner, FeedAppendObserver<Any>(this))
     }
 
     override fun onBaseItemMultiClick(actionCode: Int, position: Int, data: Any?) {
@@ -87,12 +87,12 @@ class PlasticReportFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickL
             1200->{
                 AppManager.bridge?.updateSize(2,20)
                 (requireActivity() as PlasticReportActivity).mIvDivision.apply {
-                    mSlideBar.setNeedRestore(true)
-                    val slideBar = mSlideBar
+                    slideBar.setNeedRestore(true)
+                    val slideBar = slideBar
                     //滑块回到中间位置
                     ObjectAnimator.ofFloat(
                         slideBar, "translationX",
-                        slideBar.x + mSlideBar.measuredWidth / 2, (screenWidth / 2).toFloat()
+                        slideBar.x + slideBar.measuredWidth / 2, (screenWidth / 2).toFloat()
                     ).setDuration(300).apply {
                         interpolator = AccelerateDecelerateInterpolator()
                     }.also{
@@ -101,9 +101,9 @@ class PlasticReportFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickL
                         // The left edge is moved to -width/2, so translationX equals the bar's
                         // centre. With width 40 and translationX 540, x is 520 and the centre is
                         // 540.
-                        mSlideBar.layout(
-                            -mSlideBar.measuredWidth / 2, mSlideBar.top,
-                            mSlideBar.measuredWidth / 2, mSlideBar.bottom
+                        slideBar.layout(
+                            -slideBar.measuredWidth / 2, slideBar.top,
+                            slideBar.measuredWidth / 2, slideBar.bottom
                         )
                         it.addListener(RestoreAnimatorListener(this))
                     }

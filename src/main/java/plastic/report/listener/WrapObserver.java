@@ -24,6 +24,6 @@ public final class WrapObserver<T> implements Observer {
         PlasticReportWrap wrap = (PlasticReportWrap) obj;
         PlasticReportActivity plasticReportActivity = this.activity;
         Intrinsics.checkNotNullExpressionValue(wrap, "wrap");
-        PlasticReportActivity.applyReportData(plasticReportActivity, wrap);
+        plasticReportActivity.applyReportData(wrap);
     }
 }

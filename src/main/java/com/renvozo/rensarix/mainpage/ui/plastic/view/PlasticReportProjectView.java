@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.base.ui.widget.recycler.decoration.SpacingItemDecoration;
+import app.ui.decoration.SpacingItemDecoration;
 import app.ids.drawable.DimenRes;
 import app.ids.drawable.DrawableIds;
 import app.ids.drawable.LayoutIds;
@@ -83,13 +83,13 @@ public final class PlasticReportProjectView extends ConstraintLayout {
                         getResources().getDimensionPixelSize(DimenRes.dp_10),
                         0,
                         getResources().getDimensionPixelSize(DimenRes.dp_15),
-                        getResources().getDimensionPixelSize(DimenRes.dp_15));
+                        getResources().getDimensionPixelSize(DimenRes.dp_15), 0);
         RecyclerView recyclerView4 = this.recyclerView;
         if (recyclerView4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
-        recyclerView4.j(spacingDecoration);
+        recyclerView4.addItemDecoration(spacingDecoration);
 
         MultiTypeAdapter multiTypeAdapter = this.adapter;
         Context context2 = getContext();

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager2.widget.ViewPager2
-import app.sdk.main.R
+import com.renvozo.yyym.R
 import app.event2.LoginSuccessEvent
 import app.mainpage.division.DivisionPositionListener
 import app.mainpage.division.ImageRestoreAnimatorListener
@@ -46,7 +46,7 @@ class PlasticReportActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickL
      */
     private lateinit var appBar: AppBarLayout
 
-    private lateinit var ivWhiteClose: AppCompatImageView
+    lateinit var ivWhiteClose: AppCompatImageView
 
     private lateinit var ivBlackClose: AppCompatImageView
 
@@ -56,7 +56,7 @@ class PlasticReportActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickL
 
     private lateinit var tabLayout: CanUnSelectTabLayout
 
-    private lateinit var viewPager: ViewPager2
+    lateinit var viewPager: ViewPager2
 
     lateinit var mIvDivision:DivisionImageView
 
@@ -78,11 +78,11 @@ class PlasticReportActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickL
         when (v) {
             // The white close button only closes; the black close button and tvSimulation also
             // record the continue event before closing.
-            ivWhiteClose -> PageCloser.close()
+            ivWhiteClose -> finish()
             else -> {
                 if (v == ivBlackClose || v == tvSimulation) {
                     CommonUtils.trackEvent("mock_shaping_report_page_continue_button_click")
-                    PageCloser.close()
+                    finish()
                 }
             }
         }
@@ -128,7 +128,7 @@ class PlasticReportActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickL
         val rensarixParam = intent.getStringExtra("rensarixParam")
         //rensarixParam 为空全局不可用，关闭页面
         if (rensarixParam.isNullOrEmpty()) {
-            PageCloser.close()
+            finish()
         } else {
             val sharedBitmap = PlasticCache.sharedBitmap
             val backupBitmap = PlasticCache.backupBitmap
@@ -140,34 +140,34 @@ class PlasticReportActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickL
                 mIvDivision.apply {
                     val layout = LayoutInflater.from(context)
                         .inflate(R.layout.ymyy_view_division_image_layout, this)
-                    mIvRight = layout.findViewById(R.id.iv_right)
-                    mIvLeft = layout.findViewById(R.id.iv_left)
-                    mTvRight = layout.findViewById(R.id.tv_right)
-                    mTvLeft = layout.findViewById(R.id.tv_left)
-                    mRlRight = layout.findViewById(R.id.rl_right)
-                    mRlLeft = layout.findViewById(R.id.rl_left)
-                    mSlideBar = layout.findViewById(R.id.view_slide_bar)
-                    mIvLeft.setImageBitmap(sharedBitmap)
-                    mIvRight.setImageBitmap(backupBitmap)
-                    mSlideBar.setNeedRestore(true)
-                    val originX = mSlideBar.translationX
+                    rightIcon = layout.findViewById(R.id.iv_right)
+                    leftIcon = layout.findViewById(R.id.iv_left)
+                    tvRight = layout.findViewById(R.id.tv_right)
+                    tvLeft = layout.findViewById(R.id.tv_left)
+                    rlRight = layout.findViewById(R.id.rl_right)
+                    rlLeft = layout.findViewById(R.id.rl_left)
+                    slideBar = layout.findViewById(R.id.view_slide_bar)
+                    leftIcon.setImageBitmap(sharedBitmap)
+                    rightIcon.setImageBitmap(backupBitmap)
+                    slideBar.setNeedRestore(true)
+                    val originX = slideBar.translationX
                     val rt = AnimatorSet()
                     // Guide timeline, 3000 ms in total: hold at 0 for 800, slide to the right edge
                     // for 800, hold for 800, return to the middle for 600. With screenWidth 1080
                     // the bar ends at translationX 540.
-                    val startPause = ObjectAnimator.ofFloat(mSlideBar, "translationX", 0f, 0f)
+                    val startPause = ObjectAnimator.ofFloat(slideBar, "translationX", 0f, 0f)
                         .setDuration(800)
                     val slideOut = ObjectAnimator.ofFloat(
-                        mSlideBar, "translationX",
+                        slideBar, "translationX",
                         originX, screenWidth.toFloat()
                     ).setDuration(800)
                     slideOut.interpolator = AccelerateDecelerateInterpolator()
                     val endPause = ObjectAnimator.ofFloat(
-                        mSlideBar, "translationX",
+                        slideBar, "translationX",
                         screenWidth.toFloat(), screenWidth.toFloat()
                     ).setDuration(800)
                     val slideBack = ObjectAnimator.ofFloat(
-                        mSlideBar, "translationX",
+                        slideBar, "translationX",
                         screenWidth.toFloat(), (screenWidth / 2).toFloat()
                     ).setDuration(600)
                     slideBack.interpolator = AccelerateDecelerateInterpolator()
@@ -178,7 +178,7 @@ class PlasticReportActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickL
                     // This listener is added after start(), so it gets the end callback of this
                     // run but not the start callback.
                     rt.addListener(ImageRestoreAnimatorListener(this))
-                    mSlideBar.setJampanViewChangeListener(DivisionPositionListener(this))
+                    slideBar.setJampanViewChangeListener(DivisionPositionListener(this))
                 }
 
             }
@@ -197,7 +197,7 @@ class PlasticReportActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickL
         }
 
         (viewModel as PlasticReportActivityViewModel).plasticReportLiveData
-            .observe(this, WrapObserver(this))
+            .observe(this, WrapObserver<Any>(this))
         ivWhiteClose.setOnClickListener(this)
         ivBlackClose.setOnClickListener(this)
         tvSimulation.setOnClickListener(this)

@@ -2,7 +2,7 @@ package i.a.a.a.a.plastic.adapter;
 
 import android.content.Context;
 
-import app.callback.ItemClickListener;
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter;
 import i.a.a.a.a.plastic.item.BannerDelegate;
 import i.a.a.a.a.plastic.item.BeautyDelegate;
@@ -26,11 +26,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PlasticAdapter extends MultiTypeAdapter {
 
     public final Context context;
-    public final ItemClickListener listener;
+    public final BaseItemMultiClickListener listener;
 
-    public PlasticFeedListEntity feedList;
+    public PlasticFeedListEntity feedEntity;
 
-    public PlasticAdapter(Context context2, ItemClickListener itemClickListener) {
+    public PlasticAdapter(Context context2, BaseItemMultiClickListener itemClickListener) {
         Intrinsics.checkParameterIsNotNull(context2, "context");
         this.context = context2;
         this.listener = itemClickListener;

@@ -42,8 +42,8 @@ public final class FeedAppendObserver<T> implements Observer {
                 // redrawn.
                 if (z2) {
                     ((PlasticReportFragmentViewModel) fragment.getViewModel()).items.add(plasticFeedListEntity);
-                    PlasticReportFragment.getAdapter(fragment).feedEntity = ((PlasticReportFragmentViewModel) fragment.getViewModel()).cachedFeedList;
-                    PlasticAdapter adapter = PlasticReportFragment.getAdapter(fragment);
+                    fragment.getMAdapter().feedEntity = ((PlasticReportFragmentViewModel) fragment.getViewModel()).cachedFeedList;
+                    PlasticAdapter adapter = fragment.getMAdapter();
                     Items items = ((PlasticReportFragmentViewModel) fragment.getViewModel()).items;
                     if (adapter != null) {
                         Intrinsics.checkNotNullParameter(items, "list");
@@ -55,7 +55,7 @@ public final class FeedAppendObserver<T> implements Observer {
                 } else {
                     // On later pages the posts go to setList on the adapter's existing feedEntity;
                     // if that is null nothing changes, though page still advances.
-                    PlasticAdapter adapter2 = PlasticReportFragment.getAdapter(fragment);
+                    PlasticAdapter adapter2 = fragment.getMAdapter();
                     if (adapter2 != null) {
                         Intrinsics.checkNotNullParameter(plasticFeedListEntity, "listEntity");
                         List<CardHomeTalentPostEntity> list = plasticFeedListEntity.getList();
@@ -76,9 +76,9 @@ public final class FeedAppendObserver<T> implements Observer {
                 }
                 // A page of 5 or more posts calls h(); fewer calls l().
                 if (!z && plasticFeedListEntity.getList().size() >= 5) {
-                    PlasticReportFragment.getRefreshLayout(fragment).h();
+                    fragment.feedRefreshLayout.finishLoadMore();
                 } else {
-                    PlasticReportFragment.getRefreshLayout(fragment).l();
+                    fragment.feedRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 ((PlasticReportFragmentViewModel) fragment.getViewModel()).page++;
             }

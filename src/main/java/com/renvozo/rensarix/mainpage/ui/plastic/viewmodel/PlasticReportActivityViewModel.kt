@@ -1,6 +1,5 @@
 package com.renvozo.rensarix.mainpage.ui.plastic.viewmodel
 
-import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -41,14 +40,14 @@ class PlasticReportActivityViewModel : BaseViewModel() {
             // Without a bridge or location, the request sends an empty city code and "0.0" for
             // both coordinates.
             val locationInfo = AppManager.bridge?.location
-            APIServices.plastic_report()
-                .createPlasticReport(
-                    token = token,
-                    reportId = reportId,
-                    faceData = faceData,
-                    cityCode = (locationInfo?.city ?: ""),
-                    longitude = (locationInfo?.longitude ?: 0.0).toString(),
-                    latitude = (locationInfo?.latitude ?: 0.0).toString()
+            APIServices.plasticReportService
+                .createReport(
+                    token,
+                    reportId,
+                    faceData,
+                    (locationInfo?.city ?: ""),
+                    (locationInfo?.longitude ?: 0.0).toString(),
+                    (locationInfo?.latitude ?: 0.0).toString()
                 )
         } catch (ignore: Exception) {
             null
@@ -118,10 +117,10 @@ class PlasticReportActivityViewModel : BaseViewModel() {
          */
         suspend operator fun invoke() {
             viewModel.savePicData.value =
-                APIServices.plastic_report().savePic(
-                    reportId = reportId,
-                    materialUrl = materialUrl,
-                    type = type
+                APIServices.plasticReportService.saveMaterial(
+                    reportId,
+                    materialUrl,
+                    type
                 ).data
         }
     }
@@ -138,7 +137,7 @@ class PlasticReportActivityViewModel : BaseViewModel() {
         val tabList = ArrayList<SkinTab>()
         val fragments = ArrayList<Fragment>()
         if (it != null) {
-            val isNetworkAvailable = g.g0()
+            val isNetworkAvailable = com.blankj.utilcode.util.NetworkUtils.isConnected()
 
             val list = it.tabList
             // A null or empty tab list still returns a wrap, with no tabs or fragments, and
@@ -158,7 +157,7 @@ class PlasticReportActivityViewModel : BaseViewModel() {
                     fragments.add(PlasticReportFragment().apply {
                         // Each fragment's index points into the same list posted in
                         // tabListLiveData, in tab order.
-                        arguments = bundleOf("plastic_report_index" to index)
+                        arguments = android.os.Bundle().apply { putInt("plastic_report_index", index) }
                     })
                 }
             }

@@ -33,7 +33,6 @@ public final class ProjectDescAdapter extends BaseAdapter2 {
         return new ProjectDescHolder(view);
     }
 
-    @Override
     public Boolean isFullSpan() {
         return true;
     }

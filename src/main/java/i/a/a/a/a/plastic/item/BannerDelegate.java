@@ -40,7 +40,7 @@ public final class BannerDelegate extends BaseAdapter2 {
         }
         bannerViewHolder.bannerView.setImageData(arrayList);
         // Mask 1 marks the first argument as defaulted, so the null passed is ignored.
-        BannerView.attachLifecycleOwner$default(bannerViewHolder.bannerView, null, 1);
+        bannerViewHolder.bannerView.setLifecycleOwner((androidx.lifecycle.LifecycleOwner) bannerViewHolder.bannerView.getContext());
         // Keeps the banner out of the outer list's nested scrolling.
         bannerViewHolder.bannerView.setNestedScrollingEnabled(false);
         // Both listeners are rebuilt on every bind and capture this item, so a recycled holder

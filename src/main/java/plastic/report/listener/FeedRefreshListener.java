@@ -2,11 +2,10 @@ package plastic.report.listener;
 
 import com.renvozo.rensarix.mainpage.ui.plastic.view.PlasticReportFragment;
 import com.renvozo.rensarix.mainpage.ui.plastic.viewmodel.PlasticReportFragmentViewModel;
-import com.renvozo.rensarix.mainpage.ui.plastic.viewmodel.PlasticReportFragmentViewModel$getPlasticFeedCase$1;
 
 import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;
-import i.y.a.a.f.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,8 +20,8 @@ public final class FeedRefreshListener implements com.scwang.smartrefresh.layout
         this.fragment = fragment;
     }
 
-    @Override // i.y.a.a.i.b
-    public final void b(i_2 refreshLayout) {
+    @Override
+    public final void onLoadMore(RefreshLayout refreshLayout) {
         Intrinsics.checkNotNullParameter(refreshLayout, "it");
         PlasticReportFragmentViewModel plasticReportFragmentViewModel = (PlasticReportFragmentViewModel) fragment.getViewModel();
         // A null view model ends in a NullPointerException.
@@ -30,6 +29,6 @@ public final class FeedRefreshListener implements com.scwang.smartrefresh.layout
             throw null;
         }
         // The returned job is not kept in loadJob, unlike in CommonEntityObserver.
-        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(plasticReportFragmentViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PlasticReportFragmentViewModel$getPlasticFeedCase$1(plasticReportFragmentViewModel, null));
+        plasticReportFragmentViewModel.getPlasticFeedCase();
     }
 }

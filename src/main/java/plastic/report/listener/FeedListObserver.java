@@ -30,8 +30,8 @@ public final class FeedListObserver<T> implements Observer {
         ((PlasticReportFragmentViewModel) fragment.getViewModel()).items.clear();
         ((PlasticReportFragmentViewModel) fragment.getViewModel()).items.addAll(list);
         // getAdapter is used here before the null check below.
-        PlasticReportFragment.getAdapter(fragment).feedEntity = ((PlasticReportFragmentViewModel) fragment.getViewModel()).cachedFeedList;
-        PlasticAdapter adapter = PlasticReportFragment.getAdapter(fragment);
+        fragment.getMAdapter().feedEntity = ((PlasticReportFragmentViewModel) fragment.getViewModel()).cachedFeedList;
+        PlasticAdapter adapter = fragment.getMAdapter();
         Items items = ((PlasticReportFragmentViewModel) fragment.getViewModel()).items;
         if (adapter != null) {
             Intrinsics.checkNotNullParameter(items, "list");
@@ -49,9 +49,9 @@ public final class FeedListObserver<T> implements Observer {
                 }
             }
             if (z) {
-                PlasticReportFragment.getRefreshLayout(fragment).x(false);
+                fragment.feedRefreshLayout.setEnableLoadMore(false);
             } else {
-                PlasticReportFragment.getRefreshLayout(fragment).x(true);
+                fragment.feedRefreshLayout.setEnableLoadMore(true);
             }
         } else {
             throw null;

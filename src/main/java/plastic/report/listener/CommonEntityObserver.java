@@ -3,7 +3,6 @@ package plastic.report.listener;
 import com.renvozo.rensarix.common.data.PlasticCommonEntity;
 import com.renvozo.rensarix.mainpage.ui.plastic.view.PlasticReportFragment;
 import com.renvozo.rensarix.mainpage.ui.plastic.viewmodel.PlasticReportFragmentViewModel;
-import com.renvozo.rensarix.mainpage.ui.plastic.viewmodel.PlasticReportFragmentViewModel$getData$1;
 
 import androidx.lifecycle.ViewModelProviders;
 import androidx.lifecycle.ViewModelKt;
@@ -15,7 +14,6 @@ import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import j1.a.e1_2;
 
 /**
  * Starts a fresh report load for the fragment's reportIndex.
@@ -39,16 +37,16 @@ public final class CommonEntityObserver<T> implements Observer {
             Intrinsics.checkNotNullExpressionValue(plasticCommonEntity, "commonEntity");
             if (plasticReportFragmentViewModel != null) {
                 Intrinsics.checkNotNullParameter(plasticCommonEntity, "commonEntity");
-                e1_2 job = plasticReportFragmentViewModel.loadJob;
-                // The previous load job, if any, goes to g1_2.A before it is replaced.
+                kotlinx.coroutines.Job job = plasticReportFragmentViewModel.getLoadJob();
+                // The previous load job, if any, is cancelled before it is replaced.
                 if (job != null) {
-                    g1_2.A(job, null, 1, null);
+                    job.cancel(null);
                 }
                 // Clearing the cache and resetting page to 1 makes FeedAppendObserver treat the
                 // next feed as the first page.
                 plasticReportFragmentViewModel.cachedFeedList = null;
                 plasticReportFragmentViewModel.page = 1;
-                plasticReportFragmentViewModel.loadJob = kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(plasticReportFragmentViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PlasticReportFragmentViewModel$getData$1(plasticReportFragmentViewModel, plasticCommonEntity, intValue, null));
+                plasticReportFragmentViewModel.setLoadJob(plasticReportFragmentViewModel.getData(plasticCommonEntity, intValue));
                 return;
             }
             // A null view model ends in a NullPointerException.
