@@ -1,0 +1,44 @@
+package app.mainpage.product.callback;
+
+import android.view.View;
+
+import com.renvozo.rensarix.common.data.SolutionSelectEntity;
+import com.renvozo.rensarix.mainpage.ui.product.view.SolutionActivity;
+import com.renvozo.rensarix.mainpage.ui.product.viewmodel.SolutionViewModel;
+
+import app.common.util2.CommonUtils;
+
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+
+import kotlin.Pair;
+
+/**
+ * Confirm button for the operation tab: commits the live selection, republishes it and reloads
+ * with it.
+ */
+public final class ConfirmOperationClickListener implements View.OnClickListener {
+    public final SolutionSelectEntity $selectEntity;
+    public final String $tabName;
+    public final SolutionActivity $this_apply;
+
+    public ConfirmOperationClickListener(SolutionActivity $receiver, String tabName, SolutionSelectEntity solutionSelectEntity) {
+        this.$this_apply = $receiver;
+        this.$tabName = tabName;
+        this.$selectEntity = solutionSelectEntity;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        SolutionSelectEntity info = (SolutionSelectEntity) ((SolutionViewModel) this.$this_apply.getViewModel()).getSelectInfo().getValue();
+        if (info != null) {
+            info.confirmState();
+        }
+        // Runs after confirmState so that observers and the reload below see the confirmed
+        // selection.
+        CommonUtils.refreshLiveData(((SolutionViewModel) this.$this_apply.getViewModel()).getSelectInfo());
+        SolutionActivity.retryLoad(this.$this_apply, true);
+        // Tracked last, after the reload has been started.
+        CommonUtils.trackEventParams("all_project_list_page_reset_confirm_click", MapsKt.mapOf(new Pair[]{new Pair<>("按钮名称", "确定"), new Pair<>("tab内容", this.$tabName), new Pair<>("细分项", this.$selectEntity.getSubmitOperations())}));
+    }
+}
