@@ -22,7 +22,7 @@ public interface CameraEngineHost {
 
     EglCore getInput();
 
-    void attachListener(EngineListener listener);
+    void removeListener(EngineListener listener);
 
     Handler getHandler();
 

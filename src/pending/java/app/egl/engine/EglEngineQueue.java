@@ -177,8 +177,8 @@ public class EglEngineQueue
             }
             if (CameraLogger.enabled)
                 CameraLogger.debug(engine.getCameraId(), "[EGLLifecycle]release egl thread end");
-            // The slot goes back to its engine before both lists are cleared together.
-            engines.get(i).attachListener(engineSlots.get(i));
+            // Each engine drops its slot listener before both lists are cleared together.
+            engines.get(i).removeListener(engineSlots.get(i));
         }
         engineSlots.clear();
         engines.clear();

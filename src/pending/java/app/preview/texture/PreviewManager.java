@@ -175,7 +175,7 @@ public class PreviewManager implements LifecycleListener, CameraEventListener,
         if (useDisplayState) {
             cameraConfig.outputManager.removeOutputReceiver(displayState, false);
         }
-        glThreadHandler.attachListener(this);
+        glThreadHandler.removeListener(this);
     }
 
     @Override
