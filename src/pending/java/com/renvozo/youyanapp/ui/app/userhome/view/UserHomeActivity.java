@@ -140,7 +140,7 @@ public final class UserHomeActivity extends CommonBaseActivity implements View.O
         }
         ((ImageView) findViewCached(ViewIds.mIvBack)).setOnClickListener(this);
         ((ImageView) findViewCached(ViewIds.mIvEdit)).setOnClickListener(this);
-        SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
+        SmartRefreshLayout smartRefreshLayout = getRefreshLayout();
         if (smartRefreshLayout != null) {
             smartRefreshLayout.mEnableRefresh = false;
         }
