@@ -5,9 +5,8 @@ import android.text.TextUtils;
 import com.renvozo.webview.core.CommonWebView;
 import com.renvozo.rensarix.common.data.TrackSPM;
 
-import app.analytics.EventParams;
 import app.common.util2.CommonUtils;
-import i.g.a.a.e;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +27,7 @@ public final class H5Tracker {
      * JS_PROVIDED_FUNCTIONS.<name>({data:{}}). A null web view makes this a no-op.
      */
     public final void callJsFunction(CommonWebView commonWebView, boolean isNavClick) {
-        e.a("callbackH5PageStop");
+        LogUtils.d("callbackH5PageStop");
         String functionName;
         String params = "";
         if (isNavClick) {
@@ -46,7 +45,7 @@ public final class H5Tracker {
      * 对外暴露方法
      */
     public synchronized void startPageByProtocol(HashMap<String, String> params) {
-        e.a("pageStartByProtocol -->  params = " + params);
+        LogUtils.d("pageStartByProtocol -->  params = " + params);
         // pageParams is replaced, not merged, so keys from the previous page do not carry over. It
         // is static but the lock is this object, so it is only guarded while callers share one
         // object such as instance. A null params throws from putAll after the clear, outside the
@@ -60,7 +59,7 @@ public final class H5Tracker {
             map.putAll(pageParams);
             H5Tracker.reportPageStart(instance, map);
         } catch (Exception ex) {
-            e.c(ex);
+            LogUtils.e(ex);
         }
     }
 
@@ -69,34 +68,26 @@ public final class H5Tracker {
      * try and is swallowed.
      */
     public synchronized void stopPage(HashMap<String, String> params) {
-        e.a("pageStop --> params = " + params);
+        LogUtils.d("pageStop --> params = " + params);
         try {
             HashMap<String, String> map = new HashMap<>();
             map.putAll(params);
             H5Tracker.reportPageEnd(instance, map);
         } catch (Exception ex) {
-            e.c(ex);
+            LogUtils.e(ex);
         }
     }
 
     public static final void reportPageStart(H5Tracker tracker, HashMap<String, String> map) {
-        e.a("trackEvent pageId = h5_start, params = " + map.toString());
+        LogUtils.d("trackEvent pageId = h5_start, params = " + map.toString());
         if (!TextUtils.isEmpty("h5_start")) {
-            ArrayList<EventParams.Param> list = new ArrayList<>();
-            for (Map.Entry<String, String> entry : map.entrySet()) {
-                list.add(new EventParams.Param(entry.getKey(), entry.getValue()));
-            }
             CommonUtils.trackEventParams("h5_start", map);
         }
     }
 
     public static final void reportPageEnd(H5Tracker tracker, HashMap<String, String> map) {
-        e.a("trackEvent pageId = h5_end, params = " + map.toString());
+        LogUtils.d("trackEvent pageId = h5_end, params = " + map.toString());
         if (!TextUtils.isEmpty("h5_end")) {
-            ArrayList<EventParams.Param> list = new ArrayList<>();
-            for (Map.Entry<String, String> entry : map.entrySet()) {
-                list.add(new EventParams.Param(entry.getKey(), entry.getValue()));
-            }
             CommonUtils.trackEventParams("h5_end", map);
         }
     }

@@ -237,7 +237,7 @@ public final class OrderItemBinder extends BaseItemAdapter {
         orderViewHolder.headImage.setVisibility(8);
         orderViewHolder.moreIcon.setVisibility(8);
         // 交易快照首次出现时只展示一次气泡提示
-        if (orderViewHolder.snapshotText.getVisibility() != 0 || i.g.a.a.k.d("ymyy_sp").a.getBoolean("ymyy_sp_snapshot", false)) {
+        if (orderViewHolder.snapshotText.getVisibility() != 0 || com.blankj.utilcode.util.SPUtils.getInstance("ymyy_sp").getBoolean("ymyy_sp_snapshot", false)) {
             showBubble = false;
         } else {
             showBubble = true;
@@ -246,7 +246,7 @@ public final class OrderItemBinder extends BaseItemAdapter {
             // The flag is written as soon as the bubble is offered, so later binds of any order no
             // longer offer it. Here the bubble is only marked on the entity; this method never
             // makes bubbleImage visible.
-            i.g.a.a.k.d("ymyy_sp").a.edit().putBoolean("ymyy_sp_snapshot", true).apply();
+            com.blankj.utilcode.util.SPUtils.getInstance("ymyy_sp").put("ymyy_sp_snapshot", true);
             orderListEntity.setShowBubble(true);
         } else {
             orderViewHolder.bubbleImage.setVisibility(8);

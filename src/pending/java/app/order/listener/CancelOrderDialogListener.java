@@ -4,8 +4,6 @@ import app.ui.common.CommonDialog;
 import app.common.util2.CommonUtils;
 import com.renvozo.rensarix.mainpage.ui.order.view.OrderDetailsActivity;
 import com.renvozo.rensarix.mainpage.ui.order.viewmodel.OrderDetailsViewModel;
-import com.renvozo.rensarix.mainpage.ui.order.viewmodel.OrderDetailsViewModel$cancelOrder$1;
-import com.renvozo.rensarix.mainpage.ui.order.viewmodel.OrderDetailsViewModel$cancelOrder$2;
 
 /**
  * Handles the cancel-order confirmation dialog, and both buttons dismiss it first.
@@ -34,9 +32,8 @@ public final class CancelOrderDialogListener implements CommonDialog.CommonDialo
       String mtUid = detailsActivity.mtUid;
       // Only mtUid and payOrderId go into the cancel request; skuOrderId is not sent, and the
       // result arrives through the view model's load state.
-      String payOrderId = detailsActivity.payOrderId;
+      String payOrderId = detailsActivity.mPayOrderId;
       // Run the cancel request on the view model, reporting through its load state
-      CommonUtils.launchRequest(viewModel, new OrderDetailsViewModel$cancelOrder$1(viewModel, mtUid, payOrderId, null),
-            OrderDetailsViewModel$cancelOrder$2.INSTANCE, viewModel.getLoadState(), false, 8);
+      viewModel.cancelOrder(mtUid, payOrderId);
    }
 }

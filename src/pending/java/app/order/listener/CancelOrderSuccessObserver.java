@@ -18,8 +18,8 @@ public final class CancelOrderSuccessObserver<T> implements androidx.lifecycle.O
     * shows the new order state.
     */
    @Override
-   public final void a(Object value) {
-      ((OrderDetailsViewModel)this.activity.getViewModel()).getOrderDetailsInfo(this.activity.mtUid, this.activity.payOrderId, this.activity.skuOrderId);
+   public final void onChanged(Object value) {
+      ((OrderDetailsViewModel)this.activity.getViewModel()).getOrderDetailsInfo(this.activity.mtUid, this.activity.mPayOrderId, this.activity.mSkuOrderId);
       CommonUtils.showToast("取消订单成功");
       // This is the same OrderStateModifyEvent(true, true) that EvaluateSuccessObserver sends.
       EventBus.getDefault().post(new OrderStateModifyEvent(true, true));

@@ -12,10 +12,10 @@ public final class EvaluateDetailClickListener implements View.OnClickListener {
    }
 
    /**
-    * The click counts as a cancel and is handed to the activity's clickListener.
+    * The click counts as a back press.
     */
    @Override
    public final void onClick(View view) {
-      this.activity.clickListener.onCancel();
+      this.activity.onBackPressed();
    }
 }

@@ -24,8 +24,8 @@ public final class EvaluateSuccessObserver<T> implements androidx.lifecycle.Obse
       EventBus.getDefault().post(new OrderStateModifyEvent(true, true));
       OrderEvaluateActivity context = this.activity;
       // The view model's orderNo and shopId become payOrderId and skuOrderId for the success page.
-      String payOrderId = ((OrderEvaluateViewModel)context.getViewModel()).orderNo;
-      String skuOrderId = ((OrderEvaluateViewModel)this.activity.getViewModel()).shopId;
+      String payOrderId = ((OrderEvaluateViewModel)context.getViewModel()).getOrderNo();
+      String skuOrderId = ((OrderEvaluateViewModel)this.activity.getViewModel()).getShopId();
       // If either id is null or empty, a toast is shown instead of opening the success page.
       if(!TextUtils.isEmpty(payOrderId) && !TextUtils.isEmpty(skuOrderId)) {
          Intent intent = new Intent(context, OrderEvaluateSuccessActivity.class);

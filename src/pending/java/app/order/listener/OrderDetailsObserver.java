@@ -11,7 +11,7 @@ public final class OrderDetailsObserver<T> implements androidx.lifecycle.Observe
    }
 
    @Override
-   public void a(Object value) {
+   public void onChanged(Object value) {
       // The value must be an OrderDetailsEntity or null; any other type throws ClassCastException
       // before binding.
       OrderDetailsEntity entity = (OrderDetailsEntity)value;

@@ -13,18 +13,18 @@ public final class OrderListDataObserver<T> implements androidx.lifecycle.Observ
    }
 
    @Override
-   public void a(Object value) {
+   public void onChanged(Object value) {
       OrderListMechanismEntity entity = (OrderListMechanismEntity)value;
       // Items are replaced, not appended, so each value must carry the whole list to show, and
       // getList() must be non-null.
-      this.listFragment.items.clear();
-      this.listFragment.items.addAll(entity.getList());
-      this.listFragment.multiTypeAdapter.notifyDataSetChanged();
-      // Only page 1 runs the two extra RecyclerView calls below; later pages keep the current
+      this.listFragment.getItems().clear();
+      this.listFragment.getItems().addAll(entity.getList());
+      this.listFragment.getMultiTypeAdapter().notifyDataSetChanged();
+      // Only page 1 stops a running fling and goes back to the top; later pages keep the current
       // position.
       if(((OrderListViewModel)this.listFragment.getViewModel()).pageNum == 1) {
-         ((YmyyRefreshLayout)this.listFragment.findCachedView(ViewIds.mRvOrder)).getRecyclerView().s0(1);
-         ((YmyyRefreshLayout)this.listFragment.findCachedView(ViewIds.mRvOrder)).getRecyclerView().p0(0);
+         ((YmyyRefreshLayout)this.listFragment.findCachedView(ViewIds.mRvOrder)).getRecyclerView().stopNestedScroll(1);
+         ((YmyyRefreshLayout)this.listFragment.findCachedView(ViewIds.mRvOrder)).getRecyclerView().scrollToPosition(0);
       }
 
    }

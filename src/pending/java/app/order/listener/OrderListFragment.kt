@@ -40,7 +40,8 @@ class OrderListFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickListe
     private lateinit var payOrderId : String
     private var payTotal : Double = 0.00
     //1支付中
-    private var payStatus : Int = 0
+    @JvmField
+    var payStatus : Int = 0
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
     }
@@ -55,6 +56,9 @@ class OrderListFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickListe
         (viewModel as OrderListViewModel).orderListEntity.observe(this,OrderListDataObserver<Any>(this))
         (viewModel as OrderListViewModel).getOrderListInfo(UserSession.instance.getAccountId(),pageType)
     }
+
+    /** The fragment's view with this id, for the list's observers. */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     override fun onDestroy() {
         super.onDestroy()

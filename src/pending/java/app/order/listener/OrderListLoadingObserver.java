@@ -11,14 +11,14 @@ public final class OrderListLoadingObserver<T> implements androidx.lifecycle.Obs
    }
 
    @Override
-   public void a(Object value) {
+   public void onChanged(Object value) {
       Boolean enabled = (Boolean)value;
       // A null value throws NullPointerException when unboxed; true enables load-more and false
       // disables it.
       if(enabled) {
-         ((YmyyRefreshLayout)this.listFragment.findCachedView(ViewIds.mRvOrder)).enableLoadMore();
+         ((YmyyRefreshLayout)this.listFragment.findCachedView(ViewIds.mRvOrder)).setEnableLoadMore(true);
       } else {
-         ((YmyyRefreshLayout)this.listFragment.findCachedView(ViewIds.mRvOrder)).disableLoadMore();
+         ((YmyyRefreshLayout)this.listFragment.findCachedView(ViewIds.mRvOrder)).setEnableLoadMore(false);
       }
    }
 }

@@ -12,7 +12,7 @@ public final class OrderListRefreshObserver<T> implements androidx.lifecycle.Obs
    }
 
    @Override
-   public void a(Object value) {
+   public void onChanged(Object value) {
       LoadState state = (LoadState)value;
       if(!(state instanceof LoadState.IdleState)) {
          // Refresh and failure both end the layout's refresh and load-more and reset payStatus to

@@ -11,15 +11,15 @@ public final class OrderStateObserver<T> implements androidx.lifecycle.Observer 
    }
 
    @Override
-   public void a(Object value) {
+   public void onChanged(Object value) {
       LoadState state = (LoadState)value;
       // Refresh and failure both reset the activity's retry counter to 0; idle and any other state
       // leave it unchanged.
       if(!(state instanceof LoadState.IdleState)) {
          if(state instanceof LoadState.RefreshState) {
-            this.activity.retryCount = 0;
+            this.activity.payEventState = 0;
          } else if(state instanceof LoadState.FailureState) {
-            this.activity.retryCount = 0;
+            this.activity.payEventState = 0;
          }
       }
 

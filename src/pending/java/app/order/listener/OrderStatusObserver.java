@@ -11,12 +11,12 @@ public final class OrderStatusObserver<T> implements androidx.lifecycle.Observer
    }
 
    @Override
-   public void a(Object value) {
+   public void onChanged(Object value) {
       Integer status = (Integer)value;
       // Only status 1 reloads the order details with the activity's ids; null and every other
       // status are ignored.
       if (status != null && status.intValue() == 1) {
-         ((OrderDetailsViewModel)this.activity.getViewModel()).getOrderDetailsInfo(this.activity.mtUid, this.activity.payOrderId, this.activity.skuOrderId);
+         ((OrderDetailsViewModel)this.activity.getViewModel()).getOrderDetailsInfo(this.activity.mtUid, this.activity.mPayOrderId, this.activity.mSkuOrderId);
       }
    }
 }

@@ -16,7 +16,7 @@ public final class PhoneCallObserver<T> implements androidx.lifecycle.Observer {
    }
 
    @Override
-   public void a(Object value) {
+   public void onChanged(Object value) {
       ImPhoneCallEntity entity = (ImPhoneCallEntity)value;
       boolean hasNumber;
       // getRelation_num() must not be null. An empty string means there is no number, and no
@@ -34,12 +34,12 @@ public final class PhoneCallObserver<T> implements androidx.lifecycle.Observer {
          // DialAction gets the same number the dialog shows, so the text on screen and the number
          // dialed stay in step.
          BottomDialog bottomDialog = new BottomDialog(context, new DialAction(phoneNum, context));
-         TextView contentText = bottomDialog.contentText;
+         TextView contentText = bottomDialog.messageView;
          // Each dialog field may be null; a missing one is skipped rather than failing.
          if (contentText != null) {
             contentText.setText(phoneNum);
          }
-         TextView cancelText = bottomDialog.cancelText;
+         TextView cancelText = bottomDialog.cancelView;
          if (cancelText != null) {
             cancelText.setText("取消");
          }

@@ -23,7 +23,7 @@ public final class RefundMoneyObserver<T> implements Observer {
         // A null entity is ignored. Otherwise the content is made visible and then filled.
         RefundMoneyEntity refundMoneyEntity = (RefundMoneyEntity) obj;
         if (refundMoneyEntity != null) {
-            View contentView = RefundActivity.getContentView(this.activity);
+            View contentView = this.activity.getContentView();
             if (contentView != null) {
                 // 0 is View.VISIBLE. Below, the goods view shows only the first entry of
                 // org_product_data, which must hold at least one item.

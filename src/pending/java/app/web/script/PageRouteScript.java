@@ -25,7 +25,7 @@ import app.selsaza.H5Tracker;
 import app.log.Logger;
 import app.login.LoginBridgeHolder;
 import i.a.a.c.router.PageRouter;
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,13 +39,13 @@ public final class PageRouteScript extends BaseScript {
 
     @Override
     public void handleAction(String action, Map<String, String> map){
-        o.f(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         Logger.log("action = " + action + ", params = " + map);
         switch (action) {
             case "pro_diary_list":
                 Activity activity = this.getActivity();
                 Activity context = this.getActivity();
-                o.b(context, "activity");
+                Intrinsics.checkNotNullExpressionValue(context, "activity");
                 String tab_id;
                 CharSequence tab = map.get("tab_id");
                 boolean current = tab == null || tab.length() == 0;
@@ -57,8 +57,8 @@ public final class PageRouteScript extends BaseScript {
                 Activity context1 = context;
                 String skuId = String.valueOf(map.get("sku_id"));
                 int tag = Integer.parseInt(tab_id);
-                o.f(context, "context");
-                o.f(skuId, "sku_id");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(skuId, "sku_id");
                 Intent intent = new Intent(context1, AllDiaryOfProductDetailActivity.class);
                 intent.putExtra("KEY_SKU_ID", skuId);
                 intent.putExtra("KEY_TAG_ID", tag);
@@ -67,7 +67,7 @@ public final class PageRouteScript extends BaseScript {
             case "pro_eval_list":
                 Activity activity1 = this.getActivity();
                 Activity context2 = this.getActivity();
-                o.b(context2, "activity");
+                Intrinsics.checkNotNullExpressionValue(context2, "activity");
                 String tab_id2;
                 CharSequence tab2 = map.get("tab_id");
                 boolean current1 = tab2 == null || tab2.length() == 0;
@@ -85,9 +85,9 @@ public final class PageRouteScript extends BaseScript {
                 String spuId = String.valueOf(map.get("spu_id"));
                 String skuId1 = String.valueOf(map.get("sku_id"));
                 int tag2 = Integer.parseInt(tab_id2);
-                o.f(context2, "context");
-                o.f(spuId, "spu_id");
-                o.f(skuId1, "sku_id");
+                Intrinsics.checkNotNullParameter(context2, "context");
+                Intrinsics.checkNotNullParameter(spuId, "spu_id");
+                Intrinsics.checkNotNullParameter(skuId1, "sku_id");
                 Intent intent2 = new Intent(context3, AllEvaluateActivity.class);
                 intent2.putExtra("KEY_SPU_ID", spuId);
                 intent2.putExtra("KEY_SKU_ID", skuId1);
@@ -98,7 +98,7 @@ public final class PageRouteScript extends BaseScript {
                 Activity activity2 = this.getActivity();
                 MechanismActivity.Launcher launcher = MechanismActivity.launcher;
                 Activity context4 = this.getActivity();
-                o.b(context4, "activity");
+                Intrinsics.checkNotNullExpressionValue(context4, "activity");
                 // Kotlin default-arguments call: the last argument marks which parameters take their defaults
                 activity2.startActivity(MechanismActivity.Launcher.build(launcher, context4, "mechanism", String.valueOf(map.get("org_id")), null, 2, 8));
                 break;
@@ -106,17 +106,17 @@ public final class PageRouteScript extends BaseScript {
                 Activity activity3 = this.getActivity();
                 MechanismActivity.Launcher launcher1 = MechanismActivity.launcher;
                 Activity context6 = this.getActivity();
-                o.b(context6, "activity");
+                Intrinsics.checkNotNullExpressionValue(context6, "activity");
                 activity3.startActivity(MechanismActivity.Launcher.build(launcher1, context6, "mechanism", String.valueOf(map.get("org_id")), null, 1, 8));
                 break;
             case "org_doctor_team_list":
                 Activity activity4 = this.getActivity();
                 Activity context8 = this.getActivity();
-                o.b(context8, "activity");
+                Intrinsics.checkNotNullExpressionValue(context8, "activity");
                 Activity context9 = context8;
                 String orgId2 = String.valueOf(map.get("org_id"));
-                o.f(context9, "context");
-                o.f(orgId2, "orgId");
+                Intrinsics.checkNotNullParameter(context9, "context");
+                Intrinsics.checkNotNullParameter(orgId2, "orgId");
                 Intent intent5 = new Intent(context9, DoctorTeamActivity.class);
                 intent5.putExtra("orgId", orgId2);
                 activity4.startActivity(intent5);
@@ -125,54 +125,54 @@ public final class PageRouteScript extends BaseScript {
                 Activity activity5 = this.getActivity();
                 ImmortalDiaryListActivity.Companion companion = ImmortalDiaryListActivity.Companion;
                 Activity context10 = this.getActivity();
-                o.b(context10, "activity");
+                Intrinsics.checkNotNullExpressionValue(context10, "activity");
                 activity5.startActivity(ImmortalDiaryListActivity.Companion.createIntent$default(companion, context10, null, String.valueOf(map.get("doctor_id")), 2));
                 break;
             case "org_immortal_diary_list":
                 Activity activity6 = this.getActivity();
                 ImmortalDiaryListActivity.Companion companion1 = ImmortalDiaryListActivity.Companion;
                 Activity context11 = this.getActivity();
-                o.b(context11, "activity");
+                Intrinsics.checkNotNullExpressionValue(context11, "activity");
                 activity6.startActivity(ImmortalDiaryListActivity.Companion.createIntent$default(companion1, context11, String.valueOf(map.get("org_id")), null, 4));
                 break;
             case "org_hot_product_list":
                 Activity activity7 = this.getActivity();
                 HotProductListActivity.Companion companion2 = HotProductListActivity.Companion;
                 Activity context12 = this.getActivity();
-                o.b(context12, "activity");
+                Intrinsics.checkNotNullExpressionValue(context12, "activity");
                 activity7.startActivity(HotProductListActivity.Companion.createIntent$default(companion2, context12, String.valueOf(map.get("org_id")), null, 4));
                 break;
             case "doc_hot_product_list":
                 Activity activity8 = this.getActivity();
                 HotProductListActivity.Companion companion3 = HotProductListActivity.Companion;
                 Activity context13 = this.getActivity();
-                o.b(context13, "activity");
+                Intrinsics.checkNotNullExpressionValue(context13, "activity");
                 activity8.startActivity(HotProductListActivity.Companion.createIntent$default(companion3, context13, null, String.valueOf(map.get("doctor_id")), 2));
                 break;
             case "org_info_licence":
                 Activity activity9 = this.getActivity();
                 MechanismActivity.Launcher launcher2 = MechanismActivity.launcher;
                 Activity context14 = this.getActivity();
-                o.b(context14, "activity");
+                Intrinsics.checkNotNullExpressionValue(context14, "activity");
                 activity9.startActivity(MechanismActivity.Launcher.build(launcher2, context14, "mechanism",  String.valueOf(map.get("org_id")), null, 0, 8));
                 break;
             case "doc_mien":
                 Activity activity10 = this.getActivity();
                 MechanismActivity.Launcher launcher3 = MechanismActivity.launcher;
                 Activity context15 = this.getActivity();
-                o.b(context15, "activity");
+                Intrinsics.checkNotNullExpressionValue(context15, "activity");
                 activity10.startActivity(MechanismActivity.Launcher.build(launcher3, context15,  "doctor", null,String.valueOf(map.get("doctor_id")), 0, 4));
                 break;
             case "doc_info_honor":
                 Activity activity11 = this.getActivity();
                 MechanismActivity.Launcher launcher4 = MechanismActivity.launcher;
                 Activity context16 = this.getActivity();
-                o.b(context16, "activity");
+                Intrinsics.checkNotNullExpressionValue(context16, "activity");
                 activity11.startActivity(MechanismActivity.Launcher.build(launcher4, context16,  "doctor", null,String.valueOf(map.get("doctor_id")), 1, 4));
                 break;
             case "pro_eval_detail":
                 Activity activity12 = this.getActivity();
-                o.b(activity12, "activity");
+                Intrinsics.checkNotNullExpressionValue(activity12, "activity");
                 String sb = map.get("spu_id");
                 if (sb == null) {
                     sb = "";
@@ -194,13 +194,13 @@ public final class PageRouteScript extends BaseScript {
             case "cart":
                 Activity activity13 = getActivity();
                 Activity context17 = getActivity();
-                o.b(context17,  "activity");
+                Intrinsics.checkNotNullExpressionValue(context17,  "activity");
                 activity13.startActivity(CartActivity.createIntent(context17));
                 break;
             case "order_details":
                 Activity activity14 = getActivity();
                 Activity context18 = getActivity();
-                o.b(context18,  "activity");
+                Intrinsics.checkNotNullExpressionValue(context18,  "activity");
                 activity14.startActivity(OrderDetailsActivity.newIntent(context18, String.valueOf(map.get("order_id")),  String.valueOf(map.get("sku_order_id"))));
                 break;
             case "order_confirm":
@@ -212,7 +212,7 @@ public final class PageRouteScript extends BaseScript {
                 }
                 Activity activity15 = getActivity();
                 Activity context19 = getActivity();
-                o.b(context19,  "activity");
+                Intrinsics.checkNotNullExpressionValue(context19,  "activity");
                 activity15.startActivity(ConfirmOrderActivity.createIntent(context19,  String.valueOf(map.get("skuList")),  1, quality != 0 ? true : false));
                 break;
             case "page_succeed":
@@ -247,7 +247,7 @@ public final class PageRouteScript extends BaseScript {
                         String str = map.get("loginStyle");
                         Integer valueOf1 = str != null ? Integer.parseInt(str) : null;
                         if (valueOf1 == null) {
-                            o.m();
+                            Intrinsics.throwNpe();
                         }
                         login_style = valueOf1.intValue();
                     }
@@ -258,7 +258,7 @@ public final class PageRouteScript extends BaseScript {
                         String str = map.get("from_type");
                         Integer valueOf2 = str != null ? Integer.parseInt(str) : null;
                         if (valueOf2 == null) {
-                            o.m();
+                            Intrinsics.throwNpe();
                         }
                         from_type = valueOf2.intValue();
                     }
@@ -309,7 +309,7 @@ public final class PageRouteScript extends BaseScript {
                     if (clickField == null) {
                         clickField = "";
                     }
-                    if (!TextUtils.isEmpty(userId) && (!TextUtils.isEmpty(userId) && !o.a(userId, "null"))) {
+                    if (!TextUtils.isEmpty(userId) && (!TextUtils.isEmpty(userId) && !Intrinsics.areEqual(userId, "null"))) {
                         String str2 = map.get("click_type");
                         if (str2 == null) {
                             str2 = "";
@@ -326,7 +326,7 @@ public final class PageRouteScript extends BaseScript {
                         }
                         IMStartManager iMStartManager = IMStartManager.INSTANCE;
                         Activity activity16 = getActivity();
-                        o.b(activity16, "activity");
+                        Intrinsics.checkNotNullExpressionValue(activity16, "activity");
                         iMStartManager.startIM(activity16,
                                 String.valueOf(map.get("user_id")),
                                 String.valueOf(map.get("nick_name")),
@@ -348,18 +348,18 @@ public final class PageRouteScript extends BaseScript {
                         boolean isMbyyScheme = false;
                         if (!TextUtils.isEmpty(scheme)) {
                             if (scheme == null) {
-                                o.m();
+                                Intrinsics.throwNpe();
                             }
                             isMbyyScheme = StringsKt__IndentKt.x(scheme, "mbyy.ymyy", false, 2);
                         }
                         if (isMbyyScheme) {
-                            PageRouter pageRouter = PageRouter.instance;
+                            PageRouter pageRouter = PageRouter.INSTANCE;
                             Activity activity17 = getActivity();
-                            o.b(activity17, "activity");
+                            Intrinsics.checkNotNullExpressionValue(activity17, "activity");
                             if (scheme == null) {
-                                o.m();
+                                Intrinsics.throwNpe();
                             }
-                            PageRouter.routeToPage$default(pageRouter, activity17, scheme, null, 0, 12);
+                            pageRouter.routeToPage(activity17, scheme);
                         } else {
                             Intent intent6 = new Intent("android.intent.action.VIEW");
                             intent6.addCategory(Intent.CATEGORY_BROWSABLE);

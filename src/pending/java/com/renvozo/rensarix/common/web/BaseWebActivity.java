@@ -555,7 +555,7 @@ public abstract class BaseWebActivity extends CommonBaseActivity {
             if (webView != null) {
                 webView.setVisibility(View.INVISIBLE);
             }
-            BaseActivity.showErrorView$default(webViewActivity, null, 0, false, 7, null);
+            webViewActivity.showErrorView("哎呀，加载失败啦~", app.res.DrawableRes.ymyy_ic_net_error, false);
         }
 
         @Override

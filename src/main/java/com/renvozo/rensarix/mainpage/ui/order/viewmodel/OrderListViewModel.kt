@@ -26,7 +26,8 @@ import org.greenrobot.eventbus.EventBus
 
 class OrderListViewModel : BaseViewModel() {
 
-    private var pageNum = 1
+    @JvmField
+    var pageNum = 1
 
     private val pageSize = 20
 

@@ -18,14 +18,18 @@ class RefundViewModel : BaseViewModel() {
      * Defaults are "0", not null; submit() force-unwraps orderId and refundReason, so setting
      * either to null makes submit fail.
      */
+    @JvmField
     var orderId: String? = "0"
+    @JvmField
     var refundReason: String? = "0"
     /**
      * -1 until a refund type is set; submit sends it as is.
      */
+    @JvmField
     var refundType = -1
     private val evaluateEntity: Lazy<MutableLiveData<RefundMoneyEntity>> = lazy { MutableLiveData<RefundMoneyEntity>() }
-    private val submitEntity: Lazy<MutableLiveData<Any>> = lazy { MutableLiveData<Any>() }
+    @JvmField
+    val submitEntity: Lazy<MutableLiveData<Any>> = lazy { MutableLiveData<Any>() }
     /**
      * 获取退款额信息
      */

@@ -64,6 +64,7 @@ import unnamed.OrderClickListener
 class OrderDetailsActivity : CommonBaseActivity<BaseViewModel>(), BaseItemMultiClickListener {
 
     companion object {
+        @JvmStatic
         fun newIntent(context: Context, orderId: String, skuOrderId: String): Intent {
             val intent = Intent(context, OrderDetailsActivity::class.java)
             intent.putExtra("order_id", orderId)
@@ -74,6 +75,7 @@ class OrderDetailsActivity : CommonBaseActivity<BaseViewModel>(), BaseItemMultiC
         /**
          * 填充页面数据
          */
+        @JvmStatic
         fun bindOrderDetails(orderDetailsActivity: OrderDetailsActivity, data: OrderDetailsEntity) {
             // The flag ends true only if the last org with a non-empty product list has no product
             // of businessType 1. For example, a single org with products of businessType 2 and 1
@@ -178,6 +180,7 @@ class OrderDetailsActivity : CommonBaseActivity<BaseViewModel>(), BaseItemMultiC
         /**
          * 提示框
          */
+        @JvmStatic
         fun showCancelOrderDialog(orderDetailsActivity: OrderDetailsActivity) {
             val commonDialog = CommonDialog(orderDetailsActivity)
             commonDialog.setTitleText("取消订单")
@@ -225,7 +228,8 @@ class OrderDetailsActivity : CommonBaseActivity<BaseViewModel>(), BaseItemMultiC
      * This is set on each bind and passed as the price to the pay result screen.
      */
     private var finalAdvancePrice = 0.0
-    private var payEventState = 0
+    @JvmField
+    var payEventState = 0
 
     override fun onBaseItemMultiClick(itemId: Int, position: Int, data: Any?) {
         when (itemId) {
@@ -344,7 +348,7 @@ class OrderDetailsActivity : CommonBaseActivity<BaseViewModel>(), BaseItemMultiC
         com.blankj.utilcode.util.BarUtils.setStatusBarColor(this, resources.getColor(R.color.ymyy_core_color_f7f7f8))
 
         com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(this, true)
-        (viewModel as OrderDetailsViewModel).statusData.observe(this, OrderStatusObserver<Any>(this))
+        (viewModel as OrderDetailsViewModel).statusData.observe(this, OrderStateObserver<Any>(this))
         // The extras written by newIntent overwrite the @Autowired values. They must be read
         // before the details request further down, which uses these ids.
         if (intent.hasExtra("order_id")) {
@@ -398,7 +402,7 @@ class OrderDetailsActivity : CommonBaseActivity<BaseViewModel>(), BaseItemMultiC
         (viewModel as OrderDetailsViewModel).getOrderDetailsInfo(mtUid, mPayOrderId, mSkuOrderId)
         //取消成功回调
         (viewModel as OrderDetailsViewModel).cancelOrderEntity.observe(this, CancelOrderSuccessObserver<Any>(this))
-        (viewModel as OrderDetailsViewModel).refreshEntity.observe(this, OrderStateObserver<Any>(this))
+        (viewModel as OrderDetailsViewModel).refreshEntity.observe(this, OrderStatusObserver<Any>(this))
         //初始化电话回调
         (viewModel as OrderDetailsViewModel).mPhoneCallEntity.observe(this, PhoneCallObserver<Any>(this))
         //事件订阅
@@ -409,7 +413,8 @@ class OrderDetailsActivity : CommonBaseActivity<BaseViewModel>(), BaseItemMultiC
      * This is read once when the activity is created. onRefresh and onModifyState reuse it, while
      * the contact action reads the session again.
      */
-    private var mtUid: String = UserSession.instance.getAccountId()
+    @JvmField
+    var mtUid: String = UserSession.instance.getAccountId()
     /**
      * These fields can also be filled by the ARouter injector from extras named after the fields
      * themselves. onCreate then overrides them from order_id and sku_order_id when those are

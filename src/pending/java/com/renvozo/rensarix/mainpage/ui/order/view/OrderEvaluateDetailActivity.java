@@ -174,7 +174,7 @@ public final class OrderEvaluateDetailActivity extends CommonBaseActivity {
 
         ((OrderEvaluateDetailViewModel) this.getViewModel()).getDetailData().observe(this, new EvaluateDetailObserver<>(this));
         ((OrderEvaluateDetailViewModel) this.getViewModel()).loadDetail();
-        SimpleTitleBar titleBar = this.titleBar;
+        SimpleTitleBar titleBar = this.getTitleBar();
         if (titleBar != null) {
             titleBar.setLeftClickListener(new EvaluateDetailClickListener(this));
         }

@@ -74,7 +74,7 @@ public final class OrderListActivity extends CommonBaseActivity {
             Fragment fragment = new OrderListFragment();
             Bundle arguments = new Bundle();
             arguments.putInt("pageType", pageType);
-            fragment.C1(arguments);
+            fragment.setArguments(arguments);
             this.fragments.add(fragment);
         }
 

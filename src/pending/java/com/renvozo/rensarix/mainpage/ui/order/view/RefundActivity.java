@@ -11,8 +11,6 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.renvozo.rensarix.common.CommonBaseActivity;
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
 import com.renvozo.rensarix.mainpage.ui.order.viewmodel.RefundViewModel;
-import com.renvozo.rensarix.mainpage.ui.order.viewmodel.RefundViewModel$submit$1;
-import com.renvozo.rensarix.mainpage.ui.order.viewmodel.RefundViewModel$submit$2;
 import com.renvozo.rensarix.mainpage.ui.order.widget.RefundReasonView;
 
 import app.ids.drawable.LayoutIds;
@@ -51,7 +49,7 @@ public final class RefundActivity extends CommonBaseActivity {
      * Static accessor so code outside this class can reach contentView.
      */
     public static final View accessContentView(RefundActivity activity) {
-        return activity.contentView;
+        return activity.getContentView();
     }
 
     @Override
@@ -78,7 +76,7 @@ public final class RefundActivity extends CommonBaseActivity {
         EventBus.getDefault().register(this);
 
         setTitleText("申请退款");
-        View contentView = this.contentView;
+        View contentView = this.getContentView();
         // The content stays hidden while refund info loads.
         if (contentView != null)
             contentView.setVisibility(View.GONE);
@@ -137,9 +135,7 @@ public final class RefundActivity extends CommonBaseActivity {
             public void onConfirm() {
                 RefundViewModel viewModel = (RefundViewModel) RefundActivity.this.getViewModel();
                 // The token is read when the user confirms, not when the dialog opens.
-                String token = UserSession.INSTANCE.getToken();
-                CommonUtils.launch(viewModel, new RefundViewModel$submit$1(viewModel, token, null), new RefundViewModel$submit$2(viewModel),
-                        viewModel.getLoadState(), false, 8);
+                viewModel.submit();
 
                 CommonUtils.trackEventWithParam("refund_apply_page_submit_click", "SKU_订单ID",
                         ((RefundViewModel) RefundActivity.this.getViewModel()).refundReason);

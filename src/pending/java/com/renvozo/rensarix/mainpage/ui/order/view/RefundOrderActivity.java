@@ -1,6 +1,7 @@
 package com.renvozo.rensarix.mainpage.ui.order.view;
 
 import android.os.Bundle;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -50,11 +51,11 @@ public final class RefundOrderActivity extends CommonBaseActivity{
         Bundle bundle = new Bundle();
         // pageType 6 is the only argument this fragment gets from here.
         bundle.putInt("pageType", 6);
-        orderListFragment.C1(bundle);
-        FragmentManager fm = A0();
-        e0 beginTransaction = new g1.n.d.a(fm);
-        beginTransaction.b(ViewIds.fragment_container, orderListFragment);
-        beginTransaction.d();
+        orderListFragment.setArguments(bundle);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction beginTransaction = fm.beginTransaction();
+        beginTransaction.add(ViewIds.fragment_container, orderListFragment);
+        beginTransaction.commit();
 
         ((ImageView) findViewCached(ViewIds.mIvBack)).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -86,25 +86,25 @@ public final class EvaluateDetailView extends FrameLayout {
             if (multiEvaluateView != null) {
                 // Rows 0 to 3 take the all, effect, evir and service stars in that order.
                 // Reordering these calls changes which row shows which score.
-                multiEvaluateView.setStars(0, evaluateRemarkEntity.getAll_stars());
+                multiEvaluateView.setGradeAt(0, evaluateRemarkEntity.getAll_stars());
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("startView");
             }
             MultiEvaluateView multiEvaluateView2 = this.startView;
             if (multiEvaluateView2 != null) {
-                multiEvaluateView2.setStars(1, evaluateRemarkEntity.getEffect_stars());
+                multiEvaluateView2.setGradeAt(1, evaluateRemarkEntity.getEffect_stars());
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("startView");
             }
             MultiEvaluateView multiEvaluateView3 = this.startView;
             if (multiEvaluateView3 != null) {
-                multiEvaluateView3.setStars(2, evaluateRemarkEntity.getEvir_stars());
+                multiEvaluateView3.setGradeAt(2, evaluateRemarkEntity.getEvir_stars());
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("startView");
             }
             MultiEvaluateView multiEvaluateView4 = this.startView;
             if (multiEvaluateView4 != null) {
-                multiEvaluateView4.setStars(3, evaluateRemarkEntity.getService_stars());
+                multiEvaluateView4.setGradeAt(3, evaluateRemarkEntity.getService_stars());
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("startView");
             }

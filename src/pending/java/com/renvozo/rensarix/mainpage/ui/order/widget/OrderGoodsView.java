@@ -128,14 +128,12 @@ public final class OrderGoodsView extends FrameLayout {
             public final void onClick(View it) {
                 final String goodsId = goods.getSpu_id();
                 final String skuId = goods.getSku_id();
-                WebViewActivity.Companion companion = WebViewActivity.Companion;
                 Context context = getContext();
                 // For spu "12" and sku "34" this builds appUrl + "/item?spu_id=12&sku_id=34". A
                 // null id is appended as the text "null".
                 String url = Intrinsics.stringPlus(Intrinsics.stringPlus(Intrinsics.stringPlus(ApiUrls
                         .appUrl, "/item?spu_id="), goodsId), "&sku_id=");
-                companion.launch(companion, context, Intrinsics.stringPlus(url,
-                        skuId), null, 0, 12);
+                WebViewActivity.launch(context, Intrinsics.stringPlus(url, skuId));
                 // Uses the same event name as the organization click. Only the value of the first
                 // entry tells the two apart.
                 Map<String, String> params = new HashMap();

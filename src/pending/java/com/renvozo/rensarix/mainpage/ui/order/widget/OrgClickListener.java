@@ -24,13 +24,12 @@ public final class OrgClickListener implements View.OnClickListener {
     public final OrderGoodsView ownerView;
 
     public final void onClick(View it) {
-        WebViewActivity.Companion companion = WebViewActivity.Companion;
         Context context = this.ownerView.getContext();
         String orgIdValue = orgId;
         // For org id "7" the page opened is appUrl + "/business?org_id=7". A null id appears as
         // "null".
         String path = Intrinsics.stringPlus("/business?org_id=", orgIdValue);
-        companion.launch(companion, context, Intrinsics.stringPlus(ApiUrls.appUrl, path), null, 0, 12);
+        WebViewActivity.launch(context, Intrinsics.stringPlus(ApiUrls.appUrl, path));
         Map<String, String> params = new HashMap();
         params.put("类型", "机构");
         params.put("评价ID", this.ownerView.getRemarkId());
