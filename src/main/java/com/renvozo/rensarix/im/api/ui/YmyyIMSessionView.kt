@@ -3,112 +3,121 @@ package com.renvozo.rensarix.im.api.ui
 import android.content.Context
 import android.os.Bundle
 import android.util.AttributeSet
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.FrameLayout
-import android.widget.TextView
+import android.widget.LinearLayout
 import androidx.core.app.NotificationManagerCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.glide.loader.ImageLoadFactory
 import app.im.convert.ConversationCache
+import app.im.convert.SessionTimeComparator
+import app.im.convert.UserDbManager
 import app.sdk.feature.im.conversation.event.ImConversationUpdatedEvent
-import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView
+import com.renvozo.rensarix.common.data.SessionOrgEntity
 import com.renvozo.rensarix.core.widget.list.YmyyExploreRecyclerView
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener
+import com.renvozo.rensarix.core.widget.multitype.Items
+import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter
 import com.renvozo.rensarix.im.api.entity.IMSession
 import com.renvozo.rensarix.im.api.listener.YmyyIMSessionListener
-import com.renvozo.yyym.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import ui.im.conversation.ConversationAdapter
+import ui.im.conversation.OfficialAdapter
 
 /**
- * The conversation list of the message tab and the conversation/history screens: one row per
- * session of ConversationCache (avatar, name, latest message, unread count), kept in step with
- * ImConversationUpdatedEvent between the host's onViewCreated and onDestroyView. A tap goes to the
- * session listener, which also hears the unread total after every update.
+ * The conversation list (messages tab, conversation and history screens): the official
+ * organisations' chats on top, then the other chats, newest first, from the conversation cache.
+ * It follows the cache's updates between onViewCreated and onDestroyView; a tapped chat goes to the
+ * session listener, which is also told the unread total after each refresh.
  */
-class YmyyIMSessionView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    FrameLayout(context, attrs) {
+class YmyyIMSessionView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : LinearLayout(context, attrs), BaseItemMultiClickListener {
 
-    var sessionListener: YmyyIMSessionListener? = null
-
-    var exposureListener: YmyyExploreRecyclerView.OnItemExposureListener?
-        get() = listView.onItemExposureListener
-        set(value) {
-            listView.onItemExposureListener = value
-        }
-
-    private val sessions = ArrayList<IMSession>()
-    private val listView = YmyyExploreRecyclerView(context, null)
+    private val officialList = RecyclerView(context)
+    private val chatList = YmyyExploreRecyclerView(context, null)
+    private val officialAdapter = MultiTypeAdapter()
+    private val chatAdapter = MultiTypeAdapter()
+    private val officialItems = Items()
+    private val chatItems = Items()
+    private var sessionListener: YmyyIMSessionListener? = null
 
     init {
-        listView.layoutManager = LinearLayoutManager(context)
-        listView.adapter = SessionAdapter()
-        addView(listView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        orientation = VERTICAL
+        officialAdapter.register(IMSession::class.java, OfficialAdapter(context, this))
+        officialAdapter.setItems(officialItems)
+        officialList.layoutManager = LinearLayoutManager(context)
+        officialList.adapter = officialAdapter
+        chatAdapter.register(IMSession::class.java, ConversationAdapter(context, this))
+        chatAdapter.setItems(chatItems)
+        chatList.layoutManager = LinearLayoutManager(context)
+        chatList.adapter = chatAdapter
+        addView(officialList, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        addView(chatList, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
+    }
+
+    fun setSessionListener(listener: YmyyIMSessionListener?) {
+        sessionListener = listener
+    }
+
+    fun setExposureListener(listener: YmyyExploreRecyclerView.OnItemExposureListener?) {
+        chatList.onItemExposureListener = listener
     }
 
     fun onViewCreated(savedInstanceState: Bundle?) {
-        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         fetchChatList(true)
     }
 
-    fun onResume() = fetchChatList(false)
+    fun onResume() {
+        fetchChatList(false)
+    }
 
     fun onDestroyView() {
         EventBus.getDefault().unregister(this)
     }
 
-    /** Shows the cached sessions; a forced fetch also reports them as not yet exposed. */
-    fun fetchChatList(force: Boolean) {
-        if (force) listView.exposedPositions.clear()
-        showSessions(ConversationCache.conversations.values)
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onConversationUpdated(event: ImConversationUpdatedEvent) {
+        fetchChatList(false)
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onConversationUpdated(event: ImConversationUpdatedEvent) = showSessions(event.map.values)
+    /** Rebuilds both lists from the conversation cache; refresh also restarts exposure tracking. */
+    fun fetchChatList(refresh: Boolean) {
+        val sessions = ArrayList(ConversationCache.conversations.values)
+        @Suppress("UNCHECKED_CAST")
+        sessions.sortWith(SessionTimeComparator.INSTANCE as Comparator<IMSession>)
+        officialItems.clear()
+        chatItems.clear()
+        for (session in sessions) {
+            if (isOfficial(session)) officialItems.add(session) else chatItems.add(session)
+        }
+        if (refresh) {
+            chatList.exposedPositions.clear()
+        }
+        officialAdapter.notifyDataSetChanged()
+        chatAdapter.notifyDataSetChanged()
+        sessionListener?.updateCompleted(sessions.sumOf { it.unReadNum })
+    }
 
+    private fun isOfficial(session: IMSession): Boolean =
+        UserDbManager.queryUser(session.mMtUid)?.user_type == SessionOrgEntity.USER_TYPE_OFFICIAL_ORG
+
+    fun hasChatItem(): Boolean = officialItems.isNotEmpty() || chatItems.isNotEmpty()
+
+    fun hasNormalChat(): Boolean = chatItems.isNotEmpty()
+
+    fun getNormalChatUnreadCount(): Int = chatItems.sumOf { (it as IMSession).unReadNum }
+
+    /** Whether the app may show notifications (the chat tells of new messages through them). */
     fun isShowNotification(): Boolean = NotificationManagerCompat.from(context).areNotificationsEnabled()
 
-    fun hasChatItem(): Boolean = sessions.isNotEmpty()
-
-    fun hasNormalChat(): Boolean = sessions.isNotEmpty()
-
-    fun getNormalChatUnreadCount(): Int = sessions.sumOf { it.unReadNum }
-
-    private fun showSessions(list: Collection<IMSession>) {
-        sessions.clear()
-        sessions.addAll(list)
-        listView.adapter?.notifyDataSetChanged()
-        sessionListener?.updateCompleted(getNormalChatUnreadCount())
-    }
-
-    private inner class SessionAdapter : RecyclerView.Adapter<SessionHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            SessionHolder(LayoutInflater.from(parent.context).inflate(R.layout.mainpage_item_im_session, parent, false))
-
-        override fun getItemCount() = sessions.size
-
-        override fun onBindViewHolder(holder: SessionHolder, position: Int) {
-            val session = sessions[position]
-            holder.itemView.setTag(com.renvozo.rensarix.core.R.id.ymyy_id_exposure_data_binder, session)
-            ImageLoadFactory.createRequest(context).run {
-                url = session.mHeadUrl
-                load(holder.avatarView)
-            }
-            holder.nameView.text = session.name
-            holder.messageView.text = session.getMessageIntro()
-            holder.unreadView.visibility = if (session.unReadNum > 0) View.VISIBLE else View.GONE
-            holder.unreadView.text = session.unReadNum.toString()
-            holder.itemView.setOnClickListener { sessionListener?.onClickSession(session) }
+    override fun onBaseItemMultiClick(viewId: Int, position: Int, obj: Any?) {
+        if (obj is IMSession) {
+            sessionListener?.onClickSession(obj)
         }
-    }
-
-    private class SessionHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val avatarView: ImageLoaderView = view.findViewById(R.id.iv_session_avatar)
-        val nameView: TextView = view.findViewById(R.id.tv_session_name)
-        val messageView: TextView = view.findViewById(R.id.tv_session_message)
-        val unreadView: TextView = view.findViewById(R.id.tv_session_unread)
     }
 }
