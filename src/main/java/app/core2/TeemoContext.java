@@ -158,6 +158,11 @@ public class TeemoContext implements Initializable {
     /** Null until the debug upload environment (test or debug collector) has been read from storage. */
     public Boolean serverDebugEnv;
 
+    /** The process environment report (ProcessEnvReporter) runs; off unless set. */
+    public boolean enableProcessReport;
+    /** The debug settings are not synced from the analytics debug app; off unless set. */
+    public boolean disableDebugEnv;
+
     public Listeners listenerHolder;
 
     public Boolean optOutFlag;

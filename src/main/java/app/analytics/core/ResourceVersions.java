@@ -10,9 +10,11 @@ public final class ResourceVersions {
   public static final int teemo_test_ab_aes_version;
   public static final int teemo_test_et_version;
   static {
-    teemo_ab_aes_version = 2131427345;
-    teemo_et_version = 2131427346;
-    teemo_test_ab_aes_version = 2131427347;
-    teemo_test_et_version = 2131427348;
+    // The original table's integer type (0x0b) is style in the table that aapt v1 builds, so these
+    // ids cannot be pinned: they are the built table's.
+    teemo_ab_aes_version = com.renvozo.yyym.R.integer.teemo_ab_aes_version;
+    teemo_et_version = com.renvozo.yyym.R.integer.teemo_et_version;
+    teemo_test_ab_aes_version = com.renvozo.yyym.R.integer.teemo_test_ab_aes_version;
+    teemo_test_et_version = com.renvozo.yyym.R.integer.teemo_test_et_version;
   }
 }

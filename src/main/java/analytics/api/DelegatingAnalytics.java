@@ -32,8 +32,8 @@ public final class DelegatingAnalytics extends BaseAnalytics {
     }
 
     @Override
-    public int getStatusCode() {
-        return this.analytics.getStatusCode();
+    public int getGidStatus() {
+        return this.analytics.getGidStatus();
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class DelegatingAnalytics extends BaseAnalytics {
 
     @Override
     public void configure(TeemoContext.TeemoBuilder builder) {
-        builder.lifecycleEnabled = false;
+        builder.autoTrack = false;
         builder.sessionFactory = GidHelper.gidProvider;
     }
 

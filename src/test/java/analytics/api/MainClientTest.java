@@ -1,0 +1,60 @@
+package analytics.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The analytics engine of the main process starts, and its A/B receiver answers code requests. */
+@RunWith(RobolectricTestRunner.class)
+public class MainClientTest {
+
+    @Test
+    public void startedEngineAnswersAbCodeRequests() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AgentFacade.Config config = new AgentFacade.Config(app);
+        config.delegate = new Delegate.DefaultDelegate();
+        MainClient client = new MainClient(config);
+        assertEquals(client, BaseAnalytics.instance.getTeemo());
+
+        final List<String> answers = new ArrayList<>();
+        LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(app);
+        broadcasts.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                answers.add(intent.getStringExtra("data"));
+            }
+        }, new IntentFilter("com.renvozo.library.abtesting.ACTION_ABTESTING_INFO"));
+
+        // the engine's start registers the A/B receiver on its init thread
+        Intent request = new Intent("com.renvozo.library.abtesting.ACTION_GET_ABTESTING_CODE");
+        boolean heard = false;
+        for (int i = 0; i < 100 && !heard; i++) {
+            heard = broadcasts.sendBroadcast(request);
+            Thread.sleep(20);
+        }
+        assertTrue(heard);
+        for (int i = 0; i < 100 && answers.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        // no codes were fetched yet: the answer is the empty code list
+        assertEquals("", answers.get(0));
+    }
+}
