@@ -20,7 +20,8 @@ import com.renvozo.youyanvirtualmirror.ui.detect.view.MirrorAggregateActivity;
 
 import app.permission.PermissionHelper;
 import app.common.ClickState;
-import app.modules.common.base.util.DateUtils2;
+import app.common.DateUtils2;
+import com.blankj.utilcode.util.SPUtils;
 import app.core.AppManager;
 import app.animres.LayoutRes;
 import app.animres.ViewIds;
@@ -98,9 +99,9 @@ public final class MirrorCameraView extends ConstraintLayout implements View.OnC
             String format;
             String greet;
             MirrorChannelDao mirrorChannelDao = MirrorChannelDao.INSTANCE;
-            String string = mirrorChannelDao.getSp().a.getString("last_greet_time", "");
+            String string = mirrorChannelDao.getSp().getString("last_greet_time", "");
             Intrinsics.checkNotNullExpressionValue(string, "sp.getString(LAST_GREET_TIME)");
-            String string2 = mirrorChannelDao.getSp().a.getString("last_greet_time_alias", "");
+            String string2 = mirrorChannelDao.getSp().getString("last_greet_time_alias", "");
             Intrinsics.checkNotNullExpressionValue(string2, "sp.getString(LAST_GREET_TIME_ALIAS)");
             // The stored time is parsed with the same pattern used to write it below. Unparseable
             // text raises ParseException, which leaves through rethrow unchecked.
@@ -123,15 +124,15 @@ public final class MirrorCameraView extends ConstraintLayout implements View.OnC
                 Intrinsics.checkNotNullExpressionValue(format, "SimpleDateFormat(format).format(Date())");
                 // The static channel fields get the new time and period before they are persisted.
                 // The SharedPreferences apply writes asynchronously.
-                MirrorChannelDao.channelId = format;
-                k sp = mirrorChannelDao.getSp();
-                String channelId = MirrorChannelDao.channelId;
-                sp.a.edit().putString("last_greet_time", channelId).apply();
+                mirrorChannelDao.setChannelId(format);
+                SPUtils sp = mirrorChannelDao.getSp();
+                String channelId = mirrorChannelDao.getChannelId();
+                sp.put("last_greet_time", channelId);
                 String dayPeriod = DateUtils2.INSTANCE.getDayPeriod();
-                MirrorChannelDao.channelName = dayPeriod;
-                k sp2 = mirrorChannelDao.getSp();
-                String channelName = MirrorChannelDao.channelName;
-                sp2.a.edit().putString("last_greet_time_alias", channelName).apply();
+                mirrorChannelDao.setChannelName(dayPeriod);
+                SPUtils sp2 = mirrorChannelDao.getSp();
+                String channelName = mirrorChannelDao.getChannelName();
+                sp2.put("last_greet_time_alias", channelName);
                 return;
             }
             // With no config yet, or an empty looped greeting, the text already on screen stays.
@@ -152,7 +153,7 @@ public final class MirrorCameraView extends ConstraintLayout implements View.OnC
      * so later reports start again from the first line.
      */
     public final void refreshPermissionState() {
-        PermissionHelper.Companion companion = PermissionHelper.companion;
+        PermissionHelper.Companion companion = PermissionHelper.Companion;
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
         if (companion.hasCameraPermission(context)) {
@@ -212,7 +213,7 @@ public final class MirrorCameraView extends ConstraintLayout implements View.OnC
     }
 
     public final void setCameraReport(String str) {
-        PermissionHelper.Companion companion = PermissionHelper.companion;
+        PermissionHelper.Companion companion = PermissionHelper.Companion;
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
         if (companion.hasCameraPermission(context) && str != null && !StringsKt.isBlank(str)) {
