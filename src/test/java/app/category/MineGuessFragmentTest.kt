@@ -1,0 +1,51 @@
+package app.category
+
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import app.env.CoreEnv
+import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout
+import com.renvozo.yyym.R
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.LocalServer
+
+/** The mine tab's "guess you like" list pages in the server's recommended product cards. */
+@RunWith(RobolectricTestRunner::class)
+class MineGuessFragmentTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            LocalServer.start()
+        }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun listsTheRecommendedProducts() {
+        val app = RuntimeEnvironment.getApplication()
+        CoreEnv.application = app
+        com.blankj.utilcode.util.Utils.init(app)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = MineGuessFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<YmyyRefreshLayout>(R.id.mRefreshLayout).recyclerView
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        // the three online products of the server's catalogue, the retired one left out
+        assertEquals(3, list.adapter!!.itemCount)
+    }
+}
