@@ -5,8 +5,8 @@ import android.app.Application;
 
 import com.renvozo.library.media.renderarch.arch.data.TimeConsumingCollector;
 
-import vendor.async.api.common.tasks.CompletionListener;
-import vendor.async.api.common.tasks.ResultTask;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import i.a.c.g.a.camera.util.CameraLogger;
 import camera.sdk.statistics.BaseStatistics;
 import camera.statistics.event.CaptureEvent;
@@ -25,7 +25,6 @@ import camera.config.strategy.RemoteConfigHolder;
 import i.a.c.g.a.strategy.config.ConfigReader;
 import i.a.c.g.a.strategy.log.StrategyLog;
 import i.a.c.g.a.strategy.config.StrategyConfig;
-import vendor.media.library.camera.core.strategy.provider.StrategyProvider;
 import app.render.monitor.BuglyLogHelper;
 import app.render.monitor.stats.CompareStats;
 import app.render.monitor.stats.SizeStats;
@@ -118,27 +117,27 @@ public class ApmEventReporter implements StatisticsEvent.EventSink {
     }
 
     @Override
-    public StatsSource getOpenCameraStats() {
+    public StatsSource getStatsSource() {
         return cameraStateReporter;
     }
 
     @Override
-    public StatsSource getQuitCameraStats() {
+    public StatsSource getFallbackSource() {
         return previewReporter;
     }
 
     @Override
-    public CompareStats getSwitchRatioStats() {
+    public CompareStats getCompareStatsImpl() {
         return renderReporter;
     }
 
     @Override
-    public WritableStats getCaptureStats() {
+    public WritableStats getWritableStats() {
         return takePictureReporter;
     }
 
     @Override
-    public SizeStats getTakePictureStats() {
+    public SizeStats getSizeStatsImpl() {
         return resultReporter;
     }
 
@@ -161,9 +160,9 @@ public class ApmEventReporter implements StatisticsEvent.EventSink {
         }
 
         CameraConfigManager localManager = CameraConfigManager.getInstance();
-        CompletionListener<ConfigSettingsSource> localListener = new CompletionListener<ConfigSettingsSource>() {
+        OnCompleteListener<ConfigSettingsSource> localListener = new OnCompleteListener<ConfigSettingsSource>() {
             @Override
-            public void onComplete(ResultTask<ConfigSettingsSource> task) {
+            public void onComplete(Task<ConfigSettingsSource> task) {
                 if (CameraLogger.enabled) {
                     CameraLogger.debug("MTCameraSimpleStrategyAdapter",
                             "load remote config from local complete,successful:" + task.isSuccessful());
@@ -173,15 +172,15 @@ public class ApmEventReporter implements StatisticsEvent.EventSink {
                 }
             }
         };
-        RemoteConfigHolder localHolder = localManager.configHolder;
+        RemoteConfigHolder localHolder = localManager.remoteConfigHolder;
         if (localHolder != null) {
-            localHolder.getConfigLoader().loadSettingsFromLocal().addListener(localListener);
+            localHolder.getConfigStore().getFetchTask().addOnCompleteListener(localListener);
         }
 
         CameraConfigManager networkManager = CameraConfigManager.getInstance();
-        CompletionListener<Boolean> networkListener = new CompletionListener<Boolean>() {
+        OnCompleteListener<Boolean> networkListener = new OnCompleteListener<Boolean>() {
             @Override
-            public void onComplete(ResultTask<Boolean> task) {
+            public void onComplete(Task<Boolean> task) {
                 if (CameraLogger.enabled) {
                     CameraLogger.debug("MTCameraSimpleStrategyAdapter",
                             "load remote config from network complete,successful:" + task.isSuccessful());
@@ -192,9 +191,9 @@ public class ApmEventReporter implements StatisticsEvent.EventSink {
                 }
             }
         };
-        RemoteConfigHolder networkHolder = networkManager.configHolder;
+        RemoteConfigHolder networkHolder = networkManager.remoteConfigHolder;
         if (networkHolder != null) {
-            networkHolder.getConfigLoader().loadSettingsFromNetwork().addListener(networkListener);
+            networkHolder.getConfigStore().getFetchAndActivateTask().addOnCompleteListener(networkListener);
         }
     }
 
@@ -209,22 +208,22 @@ public class ApmEventReporter implements StatisticsEvent.EventSink {
 
         boolean buglyLogOpen = false;
         // Throws ClassCastException if the provider is not a StrategyConfig.
-        ConfigReader buglyReader = ((StrategyConfig) StrategyProvider.getInstance()).configReader;
+        ConfigReader buglyReader = CameraConfigManager.getInstance().getConfig().cameraConfig.simpleConfig;
         if (buglyReader != null) {
-            Boolean buglyValue = buglyReader.getBoolean(buglyReader.keyPrefix + "buglyLogOpen", null, null);
+            Boolean buglyValue = buglyReader.getBoolean(buglyReader.prefix + "buglyLogOpen", null, null);
             buglyLogOpen = buglyValue != null && buglyValue;
             if (StrategyLog.enabled) {
-                StrategyLog.d("MTCameraSimpleStrategyAdapter", " isBuglyLogOpen:" + buglyLogOpen);
+                StrategyLog.debug("MTCameraSimpleStrategyAdapter", " isBuglyLogOpen:" + buglyLogOpen);
             }
         }
 
         boolean pauseLogOpen = false;
-        ConfigReader pauseReader = ((StrategyConfig) StrategyProvider.getInstance()).configReader;
+        ConfigReader pauseReader = CameraConfigManager.getInstance().getConfig().cameraConfig.simpleConfig;
         if (pauseReader != null) {
-            Boolean pauseValue = pauseReader.getBoolean(pauseReader.keyPrefix + "pauseLogOpen", null, null);
+            Boolean pauseValue = pauseReader.getBoolean(pauseReader.prefix + "pauseLogOpen", null, null);
             pauseLogOpen = pauseValue != null && pauseValue;
             if (StrategyLog.enabled) {
-                StrategyLog.d("MTCameraSimpleStrategyAdapter", " pauseLogOpen:" + pauseLogOpen);
+                StrategyLog.debug("MTCameraSimpleStrategyAdapter", " pauseLogOpen:" + pauseLogOpen);
             }
         }
 
