@@ -49,11 +49,11 @@ class GpsResultCallback : ActivityResultListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Other request codes are ignored.
         if (requestCode == 678) {
-            if (LocationUtils.isGpsEnabled(CoreEnv.context)) {
+            if (LocationUtils.isGpsEnabled(CoreEnv.application)) {
                 // If the stored callback reference is empty, nothing is reported.
-                LocationPermissionManager.callbackRef?.get()?.onSuccess()
+                LocationPermissionManager.listenerRef?.get()?.onSuccess()
             } else {
-                LocationPermissionManager.callbackRef?.get()?.onError("未开启系统GPS")
+                LocationPermissionManager.listenerRef?.get()?.onError("未开启系统GPS")
             }
         }
     }

@@ -14,6 +14,7 @@ import com.renvozo.rensarix.core.widget.view.MutiIconView
 import com.renvozo.rensarix.core.widget.view.SimpleTitleBar
 import com.renvozo.rensarix.mainpage.ui.webview.script.BaseScript
 import com.renvozo.rensarix.mainpage.ui.webview.view.WebViewActivity
+import com.renvozo.rensarix.common.web.BaseWebActivity
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -45,15 +46,15 @@ class NavScript constructor(activity: Activity, view: CommonWebView, uri: Uri) :
                                     // JS_PROVIDED_FUNCTIONS.onNativeNavIconClick({data:{"index":1,"state":0}}).
                                     val json = Gson().toJson(mapOf("index" to index, "state" to state))
                                     val webView = getWebView()
-                                    webView?.a(
+                                    webView?.executeJavascript(
                                         "JS_PROVIDED_FUNCTIONS.onNativeNavIconClick({data:" +
                                                 (if (TextUtils.isEmpty(json)) "{}" else json) + "})",
                                         null
                                     )
                                 }
                             }
-                            titleBar!!.menuIconView?.setIcons(items)
-                            titleBar!!.menuIconView?.setOnItemSelectStatusListener(listener)
+                            titleBar!!.mutiIconView?.setIcons(items)
+                            titleBar!!.mutiIconView?.setOnItemSelectStatusListener(listener)
                         }
                     }
                 }
@@ -67,7 +68,7 @@ class NavScript constructor(activity: Activity, view: CommonWebView, uri: Uri) :
                 val index = params["index"]!!.toInt()
                 val state = params["state"]?.toInt() ?: 0
                 val tip = params["tip"] ?: ""
-                titleBar?.menuIconView?.let {
+                titleBar?.mutiIconView?.let {
                     try {
                         // The try covers an index outside icons or itemViews. Such an index is
                         // logged and the call has no effect.
@@ -91,14 +92,14 @@ class NavScript constructor(activity: Activity, view: CommonWebView, uri: Uri) :
                 }
                 // The back button is shown again after every colour change.
                 if (getActivity() is WebViewActivity) {
-                    (getActivity() as WebViewActivity).showBackButton(true)
+                    BaseWebActivity.`setBackVisibilityDefault$default`(getActivity() as WebViewActivity, true, 0, 2, null)
                 }
             }
             ACTION_NAV_BACK_BUTTON -> if (getActivity() is WebViewActivity) {
                 // With no hide value the button is hidden. toBoolean gives true only for "true" in
                 // any letter case, so any other text shows the button.
                 val hide: Boolean = params["hide"]?.toBoolean() ?: true
-                (getActivity() as WebViewActivity).showBackButton(!hide)
+                BaseWebActivity.`setBackVisibilityDefault$default`(getActivity() as WebViewActivity, !hide, 0, 2, null)
                 return
             }
             ACTION_BOTTOM_ALERT -> {
@@ -115,23 +116,23 @@ class NavScript constructor(activity: Activity, view: CommonWebView, uri: Uri) :
                 // that list.
                 if (items.isEmpty()) return
                 val dialog = ActionSheetDialog(getActivity())
-                dialog.b()
-                dialog.b_4.setCancelable(true)
-                dialog.b_4.setCanceledOnTouchOutside(true)
+                dialog.builder()
+                dialog.setCancelable(true)
+                dialog.setCanceledOnTouchOutside(true)
                 var i = 0
                 for (item in items) {
                     // each menu item reports its own position
                     val index = i
-                    dialog.a(item,
+                    dialog.addSheetItem(item,
                         ActionSheetDialog.SheetItemColor.Normal,
-                        object : ActionSheetDialog.b {
-                            override fun a(which: Int) {
+                        object : ActionSheetDialog.OnSheetItemClickListener {
+                            override fun onClick(which: Int) {
                                 sendToJs(mapOf("index" to index))
                             }
                         })
                     i++
                 }
-                dialog.c()
+                dialog.show()
             }
             ACTION_JSB_ENDED -> {
                 val pageUrl = params["url"]

@@ -21,9 +21,9 @@ import com.renvozo.rensarix.core.managers.LocationPermissionManager
 import com.renvozo.rensarix.core.managers.LocationPermissionManager.AskType
 import com.renvozo.rensarix.mainpage.ui.webview.script.BaseScript
 import com.renvozo.rensarix.mainpage.ui.webview.view.WebViewActivity
-import o1.b.a.c
+import org.greenrobot.eventbus.EventBus
 
-class WebActionScript(activity: Activity?, webView: CommonWebView?, uri: Uri?) :
+class WebActionScript(activity: Activity, webView: CommonWebView, uri: Uri) :
     BaseScript(activity, webView, uri) {
 
     /**
@@ -60,7 +60,7 @@ class WebActionScript(activity: Activity?, webView: CommonWebView?, uri: Uri?) :
                 CityManager.instance.saveSelectedCity(city)
                 val activity = getActivity()
                 if (activity is WebViewActivity)
-                    c.c().f(CityEntity(city))
+                    EventBus.getDefault().post(CityEntity(city))
             }
 
             "event_analytics" -> {
@@ -90,7 +90,7 @@ class WebActionScript(activity: Activity?, webView: CommonWebView?, uri: Uri?) :
                 // This action needs a host activity. With none, this throws.
                 val activity = getActivity()!!
                 // An immediate fix requires both the location permission and enabled GPS.
-                val isGpsEnable = PermissionHelper.networkChecker.hasLocationPermission(activity) && LocationUtils.isGpsEnabled(activity)
+                val isGpsEnable = PermissionHelper.hasLocationPermission(activity) && LocationUtils.isGpsEnabled(activity)
                 if (isGpsEnable) {
                     sendGeolocation()
                     return
@@ -155,7 +155,7 @@ class WebActionScript(activity: Activity?, webView: CommonWebView?, uri: Uri?) :
             )
             return
         }
-        CityManager.instance.requestLocation(object :LocationListener2(){
+        CityManager.instance.requestLocation(object :LocationListener2{
             override fun onLocationReceived(info: LocationInfo) {
                 callFunc(
                     arrayOf(
@@ -186,7 +186,7 @@ class WebActionScript(activity: Activity?, webView: CommonWebView?, uri: Uri?) :
         val webView = getWebView()
         val jsonStr = Gson().toJson(map)
         // Empty JSON falls back to {}. The coordinates reach the page wrapped in a data field.
-        webView?.a("JS_PROVIDED_FUNCTIONS.$method({data:" + (if (TextUtils.isEmpty(jsonStr)) "{}" else jsonStr) + "})", null)
+        webView?.executeJavascript("JS_PROVIDED_FUNCTIONS.$method({data:" + (if (TextUtils.isEmpty(jsonStr)) "{}" else jsonStr) + "})", null)
     }
 
 

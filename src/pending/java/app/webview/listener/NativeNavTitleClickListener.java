@@ -14,7 +14,7 @@ public final class NativeNavTitleClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View view) {
-        CommonWebView webView = WebViewActivity.getWebViewOf(this.activity);
+        CommonWebView webView = this.activity.getBaseWebView();
         // Tells the page that the native title was clicked, always with empty data
         if (webView != null) {
             webView.executeJavascript("JS_PROVIDED_FUNCTIONS.onNativeNavTitleClick({data:" + (TextUtils.isEmpty("") ? "{}" : "") + "})", null);

@@ -36,11 +36,11 @@ import app.web.bridge.WebViewRequestHandler;
 import app.load.state.LoadViewModel;
 import app.entrance.dialog.EntranceDialog;
 import app.base.module.main.ui.web.listener.TransferDialogListener;
-import app.base.module.main.ui.web.script.LocalScript;
+import app.web.script.CallScript;
 import app.web.script.NativeDataScript;
 import app.web.script.PageRouteScript;
-import app.base.module.main.ui.web.script.SystemScript;
-import app.base.module.main.ui.web.script.ViewScript;
+import app.web.script.WebActionScript;
+import app.web.script.NavScript;
 import app.selsaza.H5Tracker;
 import app.base.module.res.R;
 import app.common.util2.CommonUtils;
@@ -596,7 +596,7 @@ public abstract class BaseWebActivity extends CommonBaseActivity {
             }
             switch (host) {
                 case "system":
-                    new SystemScript(webViewActivity, view, uri).execute();
+                    new WebActionScript(webViewActivity, view, uri).execute();
                     break;
                 case "network_type":
                     NativeDataScript networkScript = new NativeDataScript(webViewActivity, view, uri);
@@ -610,12 +610,12 @@ public abstract class BaseWebActivity extends CommonBaseActivity {
                     (webViewActivity.pageRouteScript = new PageRouteScript(webViewActivity, view, uri)).execute();
                     break;
                 case "view":
-                    ViewScript viewScript = new ViewScript(webViewActivity, view, uri);
-                    viewScript.titleBar = webViewActivity.titleBar;
+                    NavScript viewScript = new NavScript(webViewActivity, view, uri);
+                    viewScript.setTitleBar(webViewActivity.getTitleBar());
                     viewScript.execute();
                     break;
                 case "local":
-                    new LocalScript(webViewActivity, view, uri).execute();
+                    new CallScript(webViewActivity, view, uri).execute();
                     break;
                 default:
                     return false;
