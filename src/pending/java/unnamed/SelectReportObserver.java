@@ -55,7 +55,7 @@ public final class SelectReportObserver<T> implements Observer {
          Logger.log("hasMoreData-->" + (Boolean)value);
          // Only false calls l() on the refresh layout; true does nothing beyond the log line.
          if(!((Boolean)value).booleanValue()) {
-            ((YmyyRefreshLayout)((SelectReportListActivity)this.activity).findViewCached(ViewIds.rl_select_report_list)).l();
+            ((YmyyRefreshLayout)((SelectReportListActivity)this.activity).findViewCached(ViewIds.rl_select_report_list)).finishLoadMoreWithNoMoreData();
          }
          break;
       default:

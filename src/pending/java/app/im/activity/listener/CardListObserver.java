@@ -53,8 +53,8 @@ public final class CardListObserver<T> implements Observer<T> {
                                 String title = enterImEntity.getTitle();
                                 if (!TextUtils.isEmpty(title)) {
                                     GuessYourQuestionIMMessage guessYourQuestionIMMessage = new GuessYourQuestionIMMessage(title);
-                                    IMUIMessage iMUIMessage = IMUIMessage.UIMessageFactory.create$default(IMUIMessage.Companion, guessYourQuestionIMMessage, 20005, null, 4);
-                                    iMActivityViewModel.getUpdateOrAddMessage().m(iMUIMessage);
+                                    IMUIMessage iMUIMessage = IMUIMessage.createCustomMessage(guessYourQuestionIMMessage, 20005, "");
+                                    iMActivityViewModel.getUpdateOrAddMessage().setValue(iMUIMessage);
                                 }
                                 break;
                             case 2:
@@ -72,7 +72,7 @@ public final class CardListObserver<T> implements Observer<T> {
                                 continue outer;
                         }
                     }
-                    ((ImQuickConsultView) this.activity.findViewCached(ViewIds.mImQuickConsultView)).setExpand(showArea < 0);
+                    ((ImQuickConsultView) this.activity.findViewCached(ViewIds.mImQuickConsultView)).setExpanded(showArea < 0);
                     return;
                 }
             } catch (Exception e2) {

@@ -58,7 +58,7 @@ public final class ConversationListListener implements YmyyIMSessionListener {
 
         // When z is set, the org id is replaced by "" and 12 goes in place of -1, and the flag is
         // false. 960 is passed unchanged either way.
-        IMStartManager.startChat(IMStartManager.INSTANCE, this.activity, iMSession.getMMtUid(), iMSession.getName(), iMSession.getMHeadUrl(), z ? "" : iMSession.getMOrgId(), z ? 12 : -1, null, null, null, 0, !z, 960);
+        IMStartManager.INSTANCE.startIMActivity(this.activity, iMSession.getMMtUid(), iMSession.getName(), iMSession.getMHeadUrl(), z ? "" : iMSession.getMOrgId(), z ? 12 : -1, "", "", 3, -1, !z);
         // Tracked after the chat is started, keyed by the session's uid.
         CommonUtils.trackEventWithParam("yy_im_list_p_chat_click", "会话ID", iMSession.getMMtUid());
     }
@@ -85,7 +85,7 @@ public final class ConversationListListener implements YmyyIMSessionListener {
         // list shows just a toast while connected. Offline, it hides loading and shows the network
         // error.
         if (((YmyyIMSessionView) this.activity.findViewCached(ViewIds.mSessionView)).hasChatItem()) {
-            PopupHost popupHost = this.activity.statusView;
+            PopupHost popupHost = this.activity.getStatusView();
             if (popupHost != null) {
                 popupHost.hide();
                 return;
@@ -93,16 +93,13 @@ public final class ConversationListListener implements YmyyIMSessionListener {
             return;
         }
         // The connected branch leaves loading and the status view as they are.
-        if (YmyyIM.instance.isConnected()) {
+        if (YmyyIM.INSTANCE.isConnected()) {
             this.activity.showToast("哎呀，加载失败啦~");
         } else {
             BaseActivity baseActivity = this.activity;
             int netErrorIcon = DrawableRes.ymyy_ic_net_error;
-            BaseActivity.hideLoading(baseActivity, null, 1, null);
-            PopupHost statusView = baseActivity.statusView;
-            if (statusView != null) {
-                statusView.showError("哎呀，加载失败啦~", netErrorIcon, 11);
-            }
+            baseActivity.hideLoading("");
+            baseActivity.showErrorView("哎呀，加载失败啦~", netErrorIcon, false);
         }
     }
 }

@@ -44,7 +44,7 @@ public final class HistoryChatListListener implements YmyyIMSessionListener {
             }
         }
 
-        IMStartManager.startChat(IMStartManager.INSTANCE, this.activity, iMSession.getMMtUid(), iMSession.getName(), iMSession.getMHeadUrl(), z ? "" : iMSession.getMOrgId(), z ? 12 : -1, null, null, null, 0, !z, 960);
+        IMStartManager.INSTANCE.startIMActivity(this.activity, iMSession.getMMtUid(), iMSession.getName(), iMSession.getMHeadUrl(), z ? "" : iMSession.getMOrgId(), z ? 12 : -1, "", "", 3, -1, !z);
     }
 
     @Override

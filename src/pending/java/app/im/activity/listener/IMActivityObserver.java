@@ -16,6 +16,6 @@ public final class IMActivityObserver<T> implements Observer<T> {
         // The value is never inspected, so true, false or null all trigger onExitRequested. A
         // non-Boolean value makes the cast throw.
         Boolean value = (Boolean) obj;
-        IMActivity.onExitRequested(this.activity);
+        this.activity.exitChat();
     }
 }

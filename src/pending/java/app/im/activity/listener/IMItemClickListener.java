@@ -51,7 +51,7 @@ public final class IMItemClickListener implements ItemClickListener {
             // Ids are concatenated without encoding. Example: spu_id "10" and sku_id "20" give
             // appUrl + "/item?spu_id=10&sku_id=20", and an id containing & or # would change the
             // query.
-            WebViewActivity.Companion.launch(companion, iMActivity2, ApiUrls.appUrl + "/item?spu_id=" + spu_id + "&sku_id=" + sku_id, null, 0, 12);
+            WebViewActivity.Companion.launch(iMActivity2, ApiUrls.appUrl + "/item?spu_id=" + spu_id + "&sku_id=" + sku_id, java.util.Collections.emptyMap(), -1);
         } else if (obj instanceof EncyIMMessage) {
             WebViewActivity.Companion companion2 = WebViewActivity.Companion;
             IMActivity iMActivity3 = this.activity;
@@ -62,30 +62,30 @@ public final class IMItemClickListener implements ItemClickListener {
             Intrinsics.checkNotNullParameter(id, "cyclopedia_id");
             // wiki_url is the base and "?id=" is always appended: "/wiki" with id "7" gives
             // "/wiki?id=7". A wiki_url that already has a query ends up with two '?'.
-            WebViewActivity.Companion.launch(companion2, iMActivity3, wiki_url + "?id=" + id, null, 0, 12);
+            WebViewActivity.Companion.launch(iMActivity3, wiki_url + "?id=" + id, java.util.Collections.emptyMap(), -1);
         } else if (obj instanceof DiaryIMMessage) {
             WebViewActivity.Companion companion3 = WebViewActivity.Companion;
             IMActivity iMActivity4 = this.activity;
             String diary_book_id = ((DiaryIMMessage) obj).getDiary_book_id();
             Intrinsics.checkNotNullParameter(diary_book_id, "diary_book_id");
-            WebViewActivity.Companion.launch(companion3, iMActivity4, ApiUrls.appUrl + "/diary-book?diary_book_id=" + diary_book_id, null, 0, 12);
+            WebViewActivity.Companion.launch(iMActivity4, ApiUrls.appUrl + "/diary-book?diary_book_id=" + diary_book_id, java.util.Collections.emptyMap(), -1);
         } else if (obj instanceof DoctorIMMessage) {
             WebViewActivity.Companion companion4 = WebViewActivity.Companion;
             IMActivity iMActivity5 = this.activity;
             String doctor_id = ((DoctorIMMessage) obj).getDoctor_id();
             Intrinsics.checkNotNullParameter(doctor_id, "doctor_id");
-            WebViewActivity.Companion.launch(companion4, iMActivity5, ApiUrls.appUrl + "/doctor?doctor_id=" + doctor_id, null, 0, 12);
+            WebViewActivity.Companion.launch(iMActivity5, ApiUrls.appUrl + "/doctor?doctor_id=" + doctor_id, java.util.Collections.emptyMap(), -1);
         } else if (obj instanceof MerchantInvitationIMMessage) {
             MerchantInvitationIMMessage merchantInvitationIMMessage = (MerchantInvitationIMMessage) obj;
             // A null or empty invitation URL makes the tap do nothing.
             if (!TextUtils.isEmpty(merchantInvitationIMMessage.getInvitation_url())) {
-                PageRouter.open(PageRouter.instance, this.activity, merchantInvitationIMMessage.getInvitation_url(), null, 0, 12);
+                PageRouter.INSTANCE.routeToPage(this.activity, merchantInvitationIMMessage.getInvitation_url());
             }
         } else if (obj instanceof BestGoodsIMMessage) {
             BestGoodsIMMessage bestGoodsIMMessage = (BestGoodsIMMessage) obj;
             // A null or empty route URL makes the tap do nothing.
             if (!TextUtils.isEmpty(bestGoodsIMMessage.getRoute_url())) {
-                PageRouter.open(PageRouter.instance, this.activity, bestGoodsIMMessage.getRoute_url(), null, 0, 12);
+                PageRouter.INSTANCE.routeToPage(this.activity, bestGoodsIMMessage.getRoute_url());
             }
         }
     }

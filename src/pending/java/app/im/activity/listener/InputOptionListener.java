@@ -26,15 +26,15 @@ public final class InputOptionListener implements ImStatusListener {
         if (z) {
             ((ImQuickConsultView) this.activity.findViewCached(ViewIds.mImQuickConsultView)).collapse();
         }
-        if (i == 2 && ((IMActivityViewModel) this.activity.getViewModel()).orgUser.isOfficialOrg()) {
-            IMActivity.trackEvent(this.activity, "IM_message_chat_room_skin_test_report_impression", null, 2);
+        if (i == 2 && ((IMActivityViewModel) this.activity.getViewModel()).getOrgUser().isOfficialOrg()) {
+            this.activity.trackEvent("IM_message_chat_room_skin_test_report_impression", null);
         }
     }
 
     @Override
     public final void onMessageFailed(int i, InputOption inputOption) {
         if (i == ViewIds.ymyy_mainpage_id_im_input_option_fetch_skin_report_clicked) {
-            IMActivity.trackEvent(this.activity, "IM_message_chat_room_skin_test_report_click", null, 2);
+            this.activity.trackEvent("IM_message_chat_room_skin_test_report_click", null);
             this.activity.startActivityForResult(new Intent(this.activity, SelectReportListActivity.class), 1);
         }
     }

@@ -45,13 +45,13 @@ public final class MessageClickHandler implements ImMessageListener {
 
     @Override
     public final void onAutoTalkMessage(Content content, AutoTalkIMMessage autoTalkIMMessage) {
-        PageRouter.open$default(PageRouter.instance, this.activity, content.getTag_url(), null, 0, 12);
+        PageRouter.INSTANCE.routeToPage(this.activity, content.getTag_url());
     }
 
     @Override
     public final void onBestGoodsMessage(BestGoodsIMMessage bestGoodsIMMessage) {
         if (!TextUtils.isEmpty(bestGoodsIMMessage.getRoute_url())) {
-            PageRouter.open$default(PageRouter.instance, this.activity, bestGoodsIMMessage.getRoute_url(), null, 0, 12);
+            PageRouter.INSTANCE.routeToPage(this.activity, bestGoodsIMMessage.getRoute_url());
         }
     }
 
@@ -59,15 +59,15 @@ public final class MessageClickHandler implements ImMessageListener {
     public final void onCardMessage(String str, boolean z, int i, int i2, IMUIMessage iMUIMessage) {
         String str2 = iMUIMessage.getMessageBody().getMessage().getLink();
         if (TextUtils.isEmpty(str2) || Objects.equals(str2, "###")) {
-            if (!z && Objects.equals(iMUIMessage.getUserAvatar(), ((IMActivityViewModel) this.activity.getViewModel()).orgUser.getAvatar()) && !((IMActivityViewModel) this.activity.getViewModel()).orgUser.isOfficialOrg() && str != null && !TextUtils.isEmpty(str)) {
+            if (!z && Objects.equals(iMUIMessage.getUserAvatar(), ((IMActivityViewModel) this.activity.getViewModel()).getOrgUser().getAvatar()) && !((IMActivityViewModel) this.activity.getViewModel()).getOrgUser().isOfficialOrg() && str != null && !TextUtils.isEmpty(str)) {
                 WebViewActivity.Companion companion = WebViewActivity.Companion;
                 IMActivity iMActivity = this.activity;
-                WebViewActivity.Companion.launch$default(companion, iMActivity, ApiUrls.appUrl + "/business?org_id=" + str, null, 0, 12);
+                WebViewActivity.Companion.launch(iMActivity, ApiUrls.appUrl + "/business?org_id=" + str, java.util.Collections.emptyMap(), -1);
                 return;
             }
             return;
         }
-        PageRouter.open$default(PageRouter.instance, this.activity, str2, null, 0, 12);
+        PageRouter.INSTANCE.routeToPage(this.activity, str2);
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class MessageClickHandler implements ImMessageListener {
         WebViewActivity.Companion companion = WebViewActivity.Companion;
         IMActivity iMActivity = this.activity;
         String diary_book_id = diaryIMMessage.getDiary_book_id();
-        WebViewActivity.Companion.launch$default(companion, iMActivity, ApiUrls.appUrl + "/diary-book?diary_book_id=" + diary_book_id, null, 0, 12);
+        WebViewActivity.Companion.launch(iMActivity, ApiUrls.appUrl + "/diary-book?diary_book_id=" + diary_book_id, java.util.Collections.emptyMap(), -1);
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class MessageClickHandler implements ImMessageListener {
         WebViewActivity.Companion companion = WebViewActivity.Companion;
         IMActivity iMActivity = this.activity;
         String doctor_id = doctorIMMessage.getDoctor_id();
-        WebViewActivity.Companion.launch$default(companion, iMActivity, ApiUrls.appUrl + "/doctor?doctor_id=" + doctor_id, null, 0, 12);
+        WebViewActivity.Companion.launch(iMActivity, ApiUrls.appUrl + "/doctor?doctor_id=" + doctor_id, java.util.Collections.emptyMap(), -1);
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class MessageClickHandler implements ImMessageListener {
         IMActivity iMActivity = this.activity;
         String wiki_url = encyIMMessage.getWiki_url();
         String id = encyIMMessage.getId();
-        WebViewActivity.Companion.launch$default(companion, iMActivity, wiki_url + "?id=" + id, null, 0, 12);
+        WebViewActivity.Companion.launch(iMActivity, wiki_url + "?id=" + id, java.util.Collections.emptyMap(), -1);
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class MessageClickHandler implements ImMessageListener {
         WebViewActivity.Companion companion = WebViewActivity.Companion;
         IMActivity iMActivity = this.activity;
         String org_id = hospitalIMMessage.getOrg_id();
-        WebViewActivity.Companion.launch$default(companion, iMActivity, ApiUrls.appUrl + "/business?org_id=" + org_id, null, 0, 12);
+        WebViewActivity.Companion.launch(iMActivity, ApiUrls.appUrl + "/business?org_id=" + org_id, java.util.Collections.emptyMap(), -1);
     }
 
     @Override
@@ -118,17 +118,17 @@ public final class MessageClickHandler implements ImMessageListener {
         for (String str : list) {
             arrayList.add(str);
         }
-        PhotoViewActivity.launcher.start(this.activity, 0, arrayList, false);
+        PhotoViewActivity.Launcher.start(this.activity, 0, arrayList, false);
     }
 
     @Override
     public final void onLocationMessage(LocationIMMessage locationIMMessage) {
-        WebViewActivity.Companion.launch$default(WebViewActivity.Companion, this.activity, locationIMMessage.getMap_url(), null, 0, 12);
+        WebViewActivity.Companion.launch(this.activity, locationIMMessage.getMap_url(), java.util.Collections.emptyMap(), -1);
     }
 
     @Override
     public final void onMerchantInvitationMessage(MerchantInvitationIMMessage merchantInvitationIMMessage) {
-        PageRouter.open$default(PageRouter.instance, this.activity, merchantInvitationIMMessage.getInvitation_url(), null, 0, 12);
+        PageRouter.INSTANCE.routeToPage(this.activity, merchantInvitationIMMessage.getInvitation_url());
     }
 
     @Override
@@ -142,12 +142,12 @@ public final class MessageClickHandler implements ImMessageListener {
         IMActivity iMActivity = this.activity;
         String spu_id = productIMMessage.getSpu_id();
         String sku_id = productIMMessage.getSku_id();
-        WebViewActivity.Companion.launch$default(companion, iMActivity, ApiUrls.appUrl + "/item?spu_id=" + spu_id + "&sku_id=" + sku_id, null, 0, 12);
+        WebViewActivity.Companion.launch(iMActivity, ApiUrls.appUrl + "/item?spu_id=" + spu_id + "&sku_id=" + sku_id, java.util.Collections.emptyMap(), -1);
     }
 
     @Override
     public final void onSystemMessage(IMUIMessage iMUIMessage, int i) {
-        IMActivity.handleMessageClick(this.activity, iMUIMessage, i);
+        this.activity.handleMessageClick(iMUIMessage, i);
     }
 
     @Override

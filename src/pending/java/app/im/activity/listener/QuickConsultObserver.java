@@ -34,8 +34,8 @@ public final class QuickConsultObserver<T> implements Observer<T> {
         ImQuickConsultView imQuickConsultView3 = (ImQuickConsultView) this.activity.findViewCached(ViewIds.mImQuickConsultView);
         List quickReplayList = imQuickConsultEntity.getQuick_replay_list();
         LogUtils.d("updateData.size = " + quickReplayList.size());
-        imQuickConsultView3.dataList.clear();
-        imQuickConsultView3.dataList.addAll(quickReplayList);
-        imQuickConsultView3.adapter.notifyDataSetChanged();
+        imQuickConsultView3.getConsultItems().clear();
+        imQuickConsultView3.getConsultItems().addAll(quickReplayList);
+        imQuickConsultView3.getConsultAdapter().notifyDataSetChanged();
     }
 }

@@ -26,13 +26,13 @@ public final class ReportListObserver<T> implements Observer<T> {
         ArrayList dataList = (ArrayList) t;
         LogUtils.d("dataList Observer-->");
         // The whole list is handed to the adapter and fully redrawn, not diffed.
-        activity.adapter.f(dataList);
+        activity.adapter.setItems(dataList);
         activity.adapter.notifyDataSetChanged();
         // isLoading decides which of the two refresh-layout calls ends the current load.
-        if (((SelectReportListViewModel) activity.getViewModel()).isLoading) {
-            ((YmyyRefreshLayout) activity.findViewCached(ViewIds.rl_select_report_list)).o(true);
+        if (((SelectReportListViewModel) activity.getViewModel()).isLoading()) {
+            ((YmyyRefreshLayout) activity.findViewCached(ViewIds.rl_select_report_list)).finishRefresh(true);
         } else {
-            ((YmyyRefreshLayout) activity.findViewCached(ViewIds.rl_select_report_list)).h();
+            ((YmyyRefreshLayout) activity.findViewCached(ViewIds.rl_select_report_list)).finishLoadMore();
         }
     }
 }

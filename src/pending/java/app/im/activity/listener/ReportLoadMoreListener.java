@@ -19,7 +19,7 @@ public final class ReportLoadMoreListener implements OnLoadMoreListener {
     public void onLoadMore(RefreshLayout it) {
         SelectReportListViewModel vm = (SelectReportListViewModel) activity.getViewModel();
         // 页码加一后请求下一页
-        vm.pageNumber++;
+        vm.setPageNumber(vm.getPageNumber() + 1);
         // Load and failure handling goes through the getMoreSkinList callbacks; status is posted
         // to vm.getStatusData().
         vm.getMoreSkinList();

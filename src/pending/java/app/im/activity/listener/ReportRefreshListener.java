@@ -17,6 +17,6 @@ public final class ReportRefreshListener implements OnRefreshListener {
     @Override
     public void onRefresh(RefreshLayout it) {
         // Refreshing is handed to the activity's static refreshSkinListStatic.
-        SelectReportListActivity.refreshSkinListStatic(activity);
+        SelectReportListActivity.reloadSkinList(activity);
     }
 }

@@ -23,15 +23,15 @@ public final class ReportStatusObserver<T> implements Observer<T> {
     public void onChanged(Object obj) {
         // The value must be a LoadState. States other than the two handled below are ignored.
         LoadState state = (LoadState) obj;
-        if (state instanceof LoadState.RefreshState2) {
+        if (state instanceof LoadState.IdleState) {
             LogUtils.d("StatusData.Success-->");
             activity.hideLoading(state.message);
-            ((YmyyRefreshLayout) activity.findViewCached(ViewIds.rl_select_report_list)).o(true);
+            ((YmyyRefreshLayout) activity.findViewCached(ViewIds.rl_select_report_list)).finishRefresh(true);
         } else if (state instanceof LoadState.FailureState) {
             LogUtils.d("StatusData.Error-->");
             activity.hideLoading(state.message);
             // Hides loading first so the default error view is not covered by the loading state.
-            BaseActivity.showErrorView$default(activity, null, 0, false, 7, null);
+            activity.showErrorView("哎呀，加载失败啦~", app.res.DrawableRes.ymyy_ic_net_error, false);
         }
     }
 }

@@ -26,7 +26,7 @@ public final class TopBannerObserver<T> implements Observer<T> {
         ImBannerEntity imBannerEntity = (ImBannerEntity) obj;
         if (imBannerEntity != null) {
             if (imBannerEntity.getTop_banner_status() == 1) {
-                IMActivity.showRuleTips(this.activity, imBannerEntity.getTop_banner_content());
+                this.activity.showRuleTips(imBannerEntity.getTop_banner_content());
             } else {
                 LinearLayout linearLayout = (LinearLayout) this.activity.findViewCached(ViewIds.mRuleTips);
                 linearLayout.setVisibility(8);

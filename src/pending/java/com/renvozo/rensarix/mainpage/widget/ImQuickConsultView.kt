@@ -28,8 +28,8 @@ import kotlinx.android.synthetic.main.ymyy_im_quick_consultation_view.view.*
 
 class ImQuickConsultView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs), BaseItemMultiClickListener {
     private lateinit var replyBinder: ReplyAdapter
-    private val consultAdapter = MultiTypeAdapter()
-    private val consultItems: Items = Items()
+    val consultAdapter = MultiTypeAdapter()
+    val consultItems: Items = Items()
     var expanded = true
         set(expand) {
             Logger.log("defaultExpand.expand = $expand")

@@ -36,7 +36,7 @@ public final class ImIncomingViewHolder extends IMBaseMessageViewHolder {
         super.onBind(message);
         try {
             RequestManager requestManager = Glide.with(this.mContext);
-            requestManager.as(GifDrawable.class).apply(RequestManager.DECODE_TYPE_GIF).load(DrawableIds.ymyy_ic_im_incoming).into(this.loadView);
+            requestManager.asGif().load(DrawableIds.ymyy_ic_im_incoming).into(this.loadView);
         } catch (Exception exception) {
             LogUtils.e(exception + "");
         }

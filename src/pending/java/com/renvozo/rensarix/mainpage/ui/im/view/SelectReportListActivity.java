@@ -88,19 +88,19 @@ public final class SelectReportListActivity extends CommonBaseActivity implement
 		((ImageView)findViewCached(ViewIds.iv_select_report_back)).setOnClickListener(new ReportListClickListener(0, this));
 
 		((TextView)findViewCached(ViewIds.tv_select_report_send)).setOnClickListener(new ReportListClickListener(1, this));
-		((YmyyRefreshLayout)findViewCached(ViewIds.rl_select_report_list)).getRecyclerView().setLayoutManager(new LinearLayoutManager(1, false));
+		((YmyyRefreshLayout)findViewCached(ViewIds.rl_select_report_list)).getRecyclerView().setLayoutManager(new LinearLayoutManager(this, 1, false));
 		((YmyyRefreshLayout)findViewCached(ViewIds.rl_select_report_list)).setAdapter(this.adapter);
-		((YmyyRefreshLayout)findViewCached(ViewIds.rl_select_report_list)).refreshListener = new ReportRefreshListener(this);
-		((YmyyRefreshLayout)findViewCached(ViewIds.rl_select_report_list)).setLoadMoreListener(new ReportLoadMoreListener(this));
+		((YmyyRefreshLayout)findViewCached(ViewIds.rl_select_report_list)).setOnRefreshListener(new ReportRefreshListener(this));
+		((YmyyRefreshLayout)findViewCached(ViewIds.rl_select_report_list)).setOnLoadMoreListener(new ReportLoadMoreListener(this));
 		// Registered before loadSkinList at the end of onCreate starts the first request, so
 		// SelectSkinListEntity rows have a binder by then.
 		adapter.register(SelectSkinListEntity.class, new LordaZoAdapter(this, this));
 		((TextView)findViewCached(ViewIds.tv_select_report_detect)).setOnClickListener(new ReportListClickListener(2, this));
 		((SelectReportListViewModel)this.getViewModel()).getStatusData().observe(this, new ReportStatusObserver<>(this));
 		((SelectReportListViewModel)this.getViewModel()).getDataList().observe(this, new ReportListObserver<>(this));
-		((MutableLiveData)((SelectReportListViewModel)this.getViewModel()).sendEnable.getValue()).observe(this, new SelectReportObserver<>(0, this));
-		((MutableLiveData)((SelectReportListViewModel)this.getViewModel()).showSendIcon.getValue()).observe(this, new SelectReportObserver<>(1, this));
-		((MutableLiveData)((SelectReportListViewModel)this.getViewModel()).hasMoreData.getValue()).observe(this, new SelectReportObserver<>(2, this));
+		((SelectReportListViewModel)this.getViewModel()).getSendEnable().observe(this, new SelectReportObserver<>(0, this));
+		((SelectReportListViewModel)this.getViewModel()).getShowSendIcon().observe(this, new SelectReportObserver<>(1, this));
+		((SelectReportListViewModel)this.getViewModel()).getHasMoreData().observe(this, new SelectReportObserver<>(2, this));
 		// The first load starts only after every observer above is registered.
 		loadSkinList();
 	}
@@ -109,7 +109,7 @@ public final class SelectReportListActivity extends CommonBaseActivity implement
 		SelectReportListViewModel selectReportViewModel = (SelectReportListViewModel)this.getViewModel();
 		// Every full reload starts again at page 1, whether it comes from onCreate, onRefresh or
 		// reloadSkinList.
-		selectReportViewModel.pageNumber = 1;
+		selectReportViewModel.setPageNumber(1);
 		selectReportViewModel.getSkinList();
 	}
 
@@ -135,7 +135,7 @@ public final class SelectReportListActivity extends CommonBaseActivity implement
 
 				// With no list or an empty one, neither the send state nor any row flag changes.
 				if(!((ArrayList)skinList).isEmpty()) {
-					((MutableLiveData)selectReportViewModel.sendEnable.getValue()).m(!TextUtils.isEmpty(reportId));
+					selectReportViewModel.getSendEnable().setValue(!TextUtils.isEmpty(reportId));
 					skinList = selectReportViewModel.getDataList().getValue();
 					if(skinList == null) {
 						Intrinsics.throwNpe();
