@@ -5,17 +5,14 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.view.Surface;
 
-import app.gl.egl.EglCore;
-import app.gl.egl.EglSurface;
-import app.gl.egl.EglWindowSurface;
-import app.gl.egl.impl.EglCoreImpl;
+import app.egl.EglWindowSurface;
+import app.egl.core.EglCore;
+import app.egl.core.impl.EglCoreImpl;
 import app.log.Logger;
-import app.util.CoroutineUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.Result;
 
 // 在单独的线程中进行GL绘制
 @SuppressLint("ClassNameUpperCameCase")
@@ -68,7 +65,7 @@ public final class GLRenderManager {
                 for (RenderListener listener: renderListeners) {
                     listener.onSurfaceResized(surfaceWidth, surfaceHeight);
                 }
-                EglSurface windowSurface = GLRenderManager.this.windowSurface;
+                EglWindowSurface windowSurface = GLRenderManager.this.windowSurface;
                 if (windowSurface != null) {
                     // 交换缓冲区，呈现绘制结果
                     windowSurface.swapBuffers();
@@ -104,16 +101,14 @@ public final class GLRenderManager {
                 GLRenderManager.this.windowSurface = null;
                 surfaceWidth = width;
                 surfaceHeight = height;
-                Object result;
+                EglWindowSurface createdSurface = null;
+                Throwable error = null;
                 try {
-                    // A Result holds the value itself on success or a failure wrapper on error.
-                    // isSuccess_impl is false only for the wrapper.
-                    result = Result.constructor_impl(new EglWindowSurface(eglCore, surface, false));
+                    createdSurface = new EglWindowSurface(eglCore, surface, false);
                 } catch (Throwable th) {
-                    result = Result.constructor_impl(CoroutineUtils.createFailure(th));
+                    error = th;
                 }
-                if (Result.isSuccess_impl(result)) {
-                    EglWindowSurface createdSurface = (EglWindowSurface) result;
+                if (error == null) {
                     GLRenderManager.this.windowSurface = createdSurface;
                     // Made current before the frame request, so the drawing in the next posted
                     // task targets this surface.
@@ -121,7 +116,6 @@ public final class GLRenderManager {
                     Logger.log("GLRenderManager", "init WindowSurface and makeCurrent " + Thread.currentThread());
                     requestRender();
                 }
-                Throwable error = Result.exceptionOrNull_impl(result);
                 if (error != null) {
                     Logger.log("GLRenderManager", "init WindowSurface failed " + error);
                 }
@@ -131,18 +125,18 @@ public final class GLRenderManager {
 
     // 线程中初始化EGL，只执行一次
     private void initializeEGLCore() {
-        Object result;
+        EglCore created = null;
+        Throwable error = null;
         Logger.log("GLRenderManager", "initializeEGLCore called");
         try {
             // No shared context, flags 0.
-            result = Result.constructor_impl(new EglCoreImpl(null, 0));
+            created = new EglCoreImpl(null, 0);
         } catch (Throwable th) {
-            result = Result.constructor_impl(CoroutineUtils.createFailure(th));
+            error = th;
         }
-        if (Result.isSuccess_impl(result)) {
-            this.eglCore = (EglCore) result;
+        if (error == null) {
+            this.eglCore = created;
         }
-        Throwable error = Result.exceptionOrNull_impl(result);
         if (error != null) {
             Logger.log("GLRenderManager", "initializeEGLCore failed " + error);
         }

@@ -1,6 +1,6 @@
 package app.skin.decoration;
 
-import app.gl.egl.EglWindowSurface;
+import app.egl.EglWindowSurface;
 
 /** 删除EGL上的Surface*/
 public final class ReleaseSurfaceTask implements Runnable {
