@@ -13,9 +13,9 @@ public final class HeaderHeightMeasurer implements Runnable {
     @Override
     public final void run() {
         LinearLayout linearLayout;
-        linearLayout = fragment.appBarLayout;
+        linearLayout = fragment.getAppBarLayout();
         // An absent app bar gives 0.
-        fragment.loadCount =linearLayout != null ? linearLayout.getHeight() : 0 ;
+        fragment.setHeaderHeight(linearLayout != null ? linearLayout.getHeight() : 0);
 
     }
 

@@ -14,10 +14,10 @@ public final class HeaderLayoutMeasurer implements Runnable {
     @Override
     public final void run() {
         LinearLayout linearLayout;
-        linearLayout = (LinearLayout) fragment.findCachedView(ViewIds.mMineRootView);
+        linearLayout = (LinearLayout) fragment.requireView().findViewById(ViewIds.mMineRootView);
         // An absent root gives null, not 0, because MineOffsetListener reads null as "not yet
         // measured".
-        fragment.userStatus = linearLayout != null ? linearLayout.getHeight() : null ;
+        fragment.setRootHeight(linearLayout != null ? linearLayout.getHeight() : null);
 
     }
 

@@ -18,21 +18,21 @@ public final class MineAccountObserver<T> implements Observer {
     public final void onChanged(Object t) {
         AccountEntity accountEntity = (AccountEntity) t;
         try {
-                MineHeaderView mineHeaderView = (MineHeaderView) fragment.findCachedView(ViewIds.headerView);
+                MineHeaderView mineHeaderView = (MineHeaderView) fragment.requireView().findViewById(ViewIds.headerView);
                 Boolean isLogin = accountEntity != null;
                 // falls back to the account state when no login flag is given
                 if (isLogin != null) {
                         mineHeaderView.updateLoginState(isLogin);
                 } else {
-                        mineHeaderView.updateLoginState(MeltaZaManager.isLogin());
+                        mineHeaderView.updateLoginState(MeltaZaManager.isLoggedIn());
                 }
                 // A null account clears the merchant state and leaves the previous account info on
                 // the header.
                 if (accountEntity == null) {
-                        ((MineHeaderView) fragment.findCachedView(ViewIds.headerView)).setMerchantState(false);
+                        ((MineHeaderView) fragment.requireView().findViewById(ViewIds.headerView)).setMerchantState(false);
                 } else {
-                        ((MineHeaderView) fragment.findCachedView(ViewIds.headerView)).setMerchantState(accountEntity.getUser_type() == 2);
-                        ((MineHeaderView) fragment.findCachedView(ViewIds.headerView)).setAccountInfo(accountEntity);
+                        ((MineHeaderView) fragment.requireView().findViewById(ViewIds.headerView)).setMerchantState(accountEntity.getUser_type() == 2);
+                        ((MineHeaderView) fragment.requireView().findViewById(ViewIds.headerView)).updateAccountInfo(accountEntity);
                 }
         } catch (Exception exception) {
                 LogUtils.e(exception);

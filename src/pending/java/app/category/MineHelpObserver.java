@@ -20,7 +20,7 @@ public final class MineHelpObserver<T> implements Observer {
         // A failed lookup or update is passed to e.c, so a broken header does not stop later
         // emissions.
         try {
-                MineHeaderView mineHeaderView = (MineHeaderView) fragment.findCachedView(ViewIds.headerView);
+                MineHeaderView mineHeaderView = (MineHeaderView) fragment.requireView().findViewById(ViewIds.headerView);
                 Intrinsics.checkNotNullExpressionValue(mainGetHelpEntity,"it");
                 mineHeaderView.setHelpInfo(mainGetHelpEntity);
         } catch (Exception exception) {

@@ -16,13 +16,13 @@ public final class MineOffsetListener implements AppBarLayout.OnOffsetChangedLis
     @Override
     public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         int abs= Math.abs(i);
-        Integer num = fragment.userStatus;
+        Integer num = fragment.getRootHeight();
         if (num != null) {
 
         // Root height minus app bar height plus the scrolled distance. For example, 2000 - 600 +
         // 150 = 1550.
-        int i2 = ((num.intValue() - fragment.loadCount) + abs);
-                YmyyRefreshLayout ymyyRefreshLayout = (YmyyRefreshLayout) fragment.getGoodFragment().findCachedView(ViewIds.mRefreshLayout);
+        int i2 = ((num.intValue() - fragment.getHeaderHeight()) + abs);
+                YmyyRefreshLayout ymyyRefreshLayout = (YmyyRefreshLayout) fragment.getGoodFragment().findCachedViewById(ViewIds.mRefreshLayout);
                 if (ymyyRefreshLayout != null) {
                         YmyyExploreRecyclerView recyclerView = ymyyRefreshLayout.getRecyclerView();
                         if (recyclerView != null) {

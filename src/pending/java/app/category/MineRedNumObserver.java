@@ -22,7 +22,7 @@ public final class MineRedNumObserver<T> implements Observer {
                 // Tracked before the header update, so the event is recorded on every emission
                 // even if the update throws.
                 CommonUtils.trackEvent("c_meitu_self_p_access");
-                MineHeaderView mineHeaderView = (MineHeaderView) fragment.findCachedView(ViewIds.headerView);
+                MineHeaderView mineHeaderView = (MineHeaderView) fragment.requireView().findViewById(ViewIds.headerView);
                 Intrinsics.checkNotNullExpressionValue(redNumberEntity,"it");
                 mineHeaderView.setRedNumInfo(redNumberEntity);
         } catch (Exception exception) {

@@ -15,8 +15,8 @@ public final class MineRefreshTask extends TimerTask {
     public void run() {
         // While likeShown is false, each passing run raises pageOffset. Starting from 0, only the
         // first run refreshes.
-        if ((fragment.pageOffset <= 0) || fragment.likeShown) {
-                fragment.pageOffset++;
+        if ((fragment.getAppBarOffset() <= 0) || fragment.getLikeShown()) {
+                fragment.setAppBarOffset(fragment.getAppBarOffset() + 1);
                 MineGuessFragment mineGuessFragment=fragment.getGoodFragment();
                 CardAdapter guessHelper = mineGuessFragment.guessAdapter;
                 if (guessHelper != null) {

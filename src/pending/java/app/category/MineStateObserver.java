@@ -20,9 +20,9 @@ public final class MineStateObserver<T> implements Observer {
         // The idle state leaves the indicator untouched.
         if (loadState instanceof LoadState.IdleState) {
         } else if (loadState instanceof LoadState.RefreshState) {
-                   BaseFragment.finishRefreshing$default(fragment, false, 1, null);
+                   fragment.finishRefreshing(true);
         } else if (loadState instanceof LoadState.FailureState) {
-                BaseFragment.finishRefreshing$default(fragment, false, 1, null);
+                fragment.finishRefreshing(true);
                 CommonUtils.showToast(CommonUtils.getLocalizedString(R.string.ymyy_text_net_work_error_tips));
         }
 

@@ -18,7 +18,7 @@ public final class ServiceLinkClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // A null or empty link does nothing, so clicking a clause without a link has no effect.
         if (!TextUtils.isEmpty(clause.getLink())) {
-            WebViewActivity.Companion.launch(WebViewActivity.Companion, activity, clause.getLink(), null, 0, 12);
+            WebViewActivity.Companion.launch(activity, clause.getLink(), kotlin.collections.MapsKt.emptyMap(), -1);
         }
 
     }
