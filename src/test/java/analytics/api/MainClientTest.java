@@ -1,9 +1,11 @@
 package analytics.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -15,13 +17,20 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.analytics.store.EventDeviceInfoHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The analytics engine of the main process starts, and its A/B receiver answers code requests. */
+/**
+ * The analytics engine of the main process starts: its A/B receiver answers code requests, and its
+ * collectors follow the app in and out of the foreground.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainClientTest {
 
@@ -56,5 +65,12 @@ public class MainClientTest {
         }
         // no codes were fetched yet: the answer is the empty code list
         assertEquals("", answers.get(0));
+
+        // the device-state report stops when the app leaves the foreground and starts on its return
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        screen.pause().stop();
+        assertFalse(EventDeviceInfoHelper.sReportEnabled);
+        screen.start();
+        assertTrue(EventDeviceInfoHelper.sReportEnabled);
     }
 }
