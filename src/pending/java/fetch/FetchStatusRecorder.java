@@ -28,7 +28,7 @@ public class FetchStatusRecorder
       synchronized (settingsPreferences.lock) {
         // Only this branch moves last_fetch_time_in_millis, so interval checks count from the last
         // fetch recorded here.
-        settingsPreferences.preferences.edit()
+        settingsPreferences.prefs.edit()
             .putInt("last_fetch_status", -1)
             .putLong("last_fetch_time_in_millis", this.fetchTime.getTime())
             .apply();
@@ -40,13 +40,13 @@ public class FetchStatusRecorder
         if (error instanceof RemoteConfigFetchThrottledException) {
           SettingsPreferences settingsPreferences = this.configService.settingsPreferences;
           synchronized (settingsPreferences.lock) {
-            settingsPreferences.preferences.edit().putInt("last_fetch_status", 2).apply();
+            settingsPreferences.prefs.edit().putInt("last_fetch_status", 2).apply();
           }
         } else {
           // Update failure status, but keep fetch time
           SettingsPreferences settingsPreferences = this.configService.settingsPreferences;
           synchronized (settingsPreferences.lock) {
-            settingsPreferences.preferences.edit().putInt("last_fetch_status", 1).apply();
+            settingsPreferences.prefs.edit().putInt("last_fetch_status", 1).apply();
           }
         }
       }

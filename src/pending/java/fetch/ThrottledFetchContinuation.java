@@ -39,7 +39,7 @@ public class ThrottledFetchContinuation
     Date currentTime = new Date(System.currentTimeMillis());
 
     if (configCache.isSuccessful()) {
-      Date lastFetchTime = new Date(configService.settingsPreferences.preferences
+      Date lastFetchTime = new Date(configService.settingsPreferences.prefs
           .getLong("last_fetch_time_in_millis", -1L));
       boolean withinMinimumInterval = false;
       // Skip the fetch while the last one is within the minimum interval.

@@ -140,7 +140,7 @@ public class CameraConfigManager {
 		settingsBuilder.setFetchTimeout(60L);
 		settingsBuilder.autoFetchEnabled = false;
 		FetchSettings fetchSettings = settingsBuilder.build();
-		ScreenUtils.call(configStore.settingsStore,
+		ScreenUtils.call(configStore.executor,
 			new SettingsWriteTask(configStore, fetchSettings));
 		long start = PictureUtils.currentTimeMillis();
 		Task<ConfigSettingsSource> task = configStore.getFetchTask();
@@ -179,7 +179,7 @@ public class CameraConfigManager {
 			DefaultsMap.Builder defaultsBuilder = DefaultsMap.builder();
 			defaultsBuilder.configs = new JSONObject(defaultsMap);
 			DefaultsMap defaultsMapConfig = defaultsBuilder.build();
-			ConfigCacheClient cacheClient = remoteConfigStore.defaultsCache;
+			ConfigCacheClient cacheClient = remoteConfigStore.configCache;
 			// The cached defaults are swapped under the client's lock; update then applies them.
 			synchronized (cacheClient) {
 				cacheClient.cachedTask = ScreenUtils.forResult(defaultsMapConfig);

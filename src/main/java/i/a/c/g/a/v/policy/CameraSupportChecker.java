@@ -1,6 +1,10 @@
 package i.a.c.g.a.v.policy;
 
+import android.content.Context;
+import android.hardware.camera2.CameraMetadata;
+
 import app.render.egl.EglContext;
+import camera.sdk.device.PictureUtils;
 import app.camera.thread.NamedTask;
 import app.egl.engine.QueueProvider;
 
@@ -21,5 +25,14 @@ public class CameraSupportChecker implements EglContext {
             return false;
         }
         return engine.getEngineQueue().postTask(task, false);
+    }
+
+    /**
+     * Camera2 is used only where the first camera reports a hardware level above LEGACY; an
+     * unreadable level (-1) counts as unsupported.
+     */
+    public static boolean isCamera2Supported(Context context) {
+        int level = PictureUtils.getCameraSupportLevel(context);
+        return level != -1 && level != CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY;
     }
 }

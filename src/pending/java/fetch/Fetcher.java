@@ -1,0 +1,91 @@
+package fetch;
+
+import app.abtest.AbTestProvider;
+import app.sdk.analytics.connector.api.AnalyticsProvider;
+import app.core.platform.system.time.Clock;
+import app.core.remote.common.util.Logger;
+
+import com.google.android.gms.tasks.Task;
+import com.renvozo.remote.config.RemoteConfigException;
+
+import java.util.Date;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.Executor;
+
+/**
+ * Fetches one namespace's values from the config server, at most once per minimum interval, and
+ * saves new values in the fetched cache (the loader).
+ */
+public class Fetcher {
+    public final AnalyticsProvider analytics;
+    public final AbTestProvider abTestProvider;
+    public final Clock clock;
+    public final Executor executor;
+    public final Logger logger;
+    public final Random random;
+    public final ConfigCacheClient loader;
+    public final FetchClient fetchClient;
+    public final SettingsPreferences settingsPreferences;
+    public final Map<String, String> customHeaders;
+    /** This installation's id, sent with every fetch; made once and kept in the settings preferences. */
+    public final String identity;
+
+    public Fetcher(AnalyticsProvider analytics, AbTestProvider abTestProvider, Clock clock, Executor executor, Logger logger,
+                   Random random, ConfigCacheClient loader, FetchClient fetchClient, SettingsPreferences settingsPreferences,
+                   Map<String, String> customHeaders) {
+        this.analytics = analytics;
+        this.abTestProvider = abTestProvider;
+        this.clock = clock;
+        this.executor = executor;
+        this.logger = logger;
+        this.random = random;
+        this.loader = loader;
+        this.fetchClient = fetchClient;
+        this.settingsPreferences = settingsPreferences;
+        this.customHeaders = customHeaders;
+        synchronized (settingsPreferences.lock) {
+            String id = settingsPreferences.prefs.getString("app_instance_id", null);
+            if (id == null) {
+                id = UUID.randomUUID().toString();
+                settingsPreferences.prefs.edit().putString("app_instance_id", id).apply();
+            }
+            this.identity = id;
+        }
+    }
+
+    /** Fetches unless the last fetch is within the stored minimum interval. */
+    public Task<FetchResult> fetch() {
+        long minimumIntervalSeconds = settingsPreferences.prefs.getLong("minimum_fetch_interval_in_seconds", 1800L);
+        return loader.loadCachedConfigs().continueWithTask(executor, new ThrottledFetchContinuation(this, minimumIntervalSeconds));
+    }
+
+    /** Asks the server; a new ETag is kept for the next request. */
+    public FetchResult fetch(Date fetchTime) throws RemoteConfigException {
+        String lastETag = settingsPreferences.prefs.getString("last_fetch_etag", null);
+        AbTestProvider.AbInfo abInfo = abTestProvider != null ? abTestProvider.getInfo() : null;
+        FetchResult result = fetchClient.fetch(identity, null, abInfo, null, lastETag, customHeaders, fetchTime);
+        if (result.lastETag != null) {
+            synchronized (settingsPreferences.lock) {
+                settingsPreferences.prefs.edit().putString("last_fetch_etag", result.lastETag).apply();
+            }
+        }
+        return result;
+    }
+
+    /** A fetch's outcome: status 0 new values (info), 1 no change on the server, 2 skipped (within the interval). */
+    public static class FetchResult {
+        public final Date fetchTime;
+        public final int status;
+        public final DefaultsMap info;
+        public final String lastETag;
+
+        public FetchResult(Date fetchTime, int status, DefaultsMap info, String lastETag) {
+            this.fetchTime = fetchTime;
+            this.status = status;
+            this.info = info;
+            this.lastETag = lastETag;
+        }
+    }
+}
