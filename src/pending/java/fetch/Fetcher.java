@@ -2,7 +2,7 @@ package fetch;
 
 import app.abtest.AbTestProvider;
 import app.sdk.analytics.connector.api.AnalyticsProvider;
-import app.core.platform.system.time.Clock;
+import app.sdk.channel.api.eva.EvaChannel;
 import app.core.remote.common.util.Logger;
 
 import com.google.android.gms.tasks.Task;
@@ -21,7 +21,8 @@ import java.util.concurrent.Executor;
 public class Fetcher {
     public final AnalyticsProvider analytics;
     public final AbTestProvider abTestProvider;
-    public final Clock clock;
+    /** The distribution channel the app was built for; its name goes with each fetch (may be null). */
+    public final EvaChannel channel;
     public final Executor executor;
     public final Logger logger;
     public final Random random;
@@ -32,12 +33,12 @@ public class Fetcher {
     /** This installation's id, sent with every fetch; made once and kept in the settings preferences. */
     public final String identity;
 
-    public Fetcher(AnalyticsProvider analytics, AbTestProvider abTestProvider, Clock clock, Executor executor, Logger logger,
+    public Fetcher(AnalyticsProvider analytics, AbTestProvider abTestProvider, EvaChannel channel, Executor executor, Logger logger,
                    Random random, ConfigCacheClient loader, FetchClient fetchClient, SettingsPreferences settingsPreferences,
                    Map<String, String> customHeaders) {
         this.analytics = analytics;
         this.abTestProvider = abTestProvider;
-        this.clock = clock;
+        this.channel = channel;
         this.executor = executor;
         this.logger = logger;
         this.random = random;
@@ -65,7 +66,7 @@ public class Fetcher {
     public FetchResult fetch(Date fetchTime) throws RemoteConfigException {
         String lastETag = settingsPreferences.prefs.getString("last_fetch_etag", null);
         AbTestProvider.AbInfo abInfo = abTestProvider != null ? abTestProvider.getInfo() : null;
-        FetchResult result = fetchClient.fetch(identity, null, abInfo, null, lastETag, customHeaders, fetchTime);
+        FetchResult result = fetchClient.fetch(identity, null, abInfo, channel != null ? channel.getName() : null, lastETag, customHeaders, fetchTime);
         if (result.lastETag != null) {
             synchronized (settingsPreferences.lock) {
                 settingsPreferences.prefs.edit().putString("last_fetch_etag", result.lastETag).apply();
