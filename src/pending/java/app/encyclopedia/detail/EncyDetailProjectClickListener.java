@@ -20,6 +20,6 @@ public final class EncyDetailProjectClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View v) {
-        WebViewActivity.Companion.launch(WebViewActivity.Companion, binder.context, entity.getUrl() + "" + entity.getProject_id(), null, 0, 12);
+        WebViewActivity.launch(v.getContext(), entity.getUrl() + "" + entity.getProject_id());
     }
 }

@@ -49,12 +49,12 @@ public class WebViewRequestHandler implements RequestProxyCallback {
     }
 
     @Override
-    public void onWebViewLoadingStateChanged(Context context, boolean isShow) {
+    public void setLoadingVisible(Context context, boolean isShow) {
         CommonUtils.showToast("onWebViewLoadingStateChanged " + isShow);
     }
 
     @Override
-    public void onWebViewBouncesEnableChanged(Context context, boolean isEnable) {
+    public void setLoadingEnabled(Context context, boolean isEnable) {
         CommonUtils.showToast("onWebViewBouncesEnableChanged " + isEnable);
     }
 
@@ -64,18 +64,18 @@ public class WebViewRequestHandler implements RequestProxyCallback {
     }
 
     @Override
-    public void onOpenWebViewActivity(Context context, boolean isTitleVisible, String title, String url, AuthCallback2 callback) {
+    public void login(Context context, boolean isTitleVisible, String title, String url, AuthCallback2 callback) {
         CommonUtils.showToast("onOpenWebViewActivity");
     }
 
     @Override
-    public void onWebViewSharePhoto(Context context, String base64, String name, int sence, ShareResultCallback callback) {
+    public void sharePhoto(Context context, String base64, String name, int sence, ShareResultCallback callback) {
         CommonUtils.showToast("onWebViewSharePhoto:" + base64);
         callback.onResult("test");
     }
 
     @Override
-    public void onSharePageInfo(Context context, String title, String content,
+    public void sharePageInfo(Context context, String title, String content,
              ShareInfoCallback callback) {
         if (HttpClientManager.httpClient == null) {
             // synchronized块目的是低概率的情况里实例化时，在并发时防止重复实例化，达到单例的目的
@@ -96,7 +96,7 @@ public class WebViewRequestHandler implements RequestProxyCallback {
     }
 
     @Override
-    public String request(Context context, String url, HashMap<String, String> params,
+    public String sendRequest(Context context, String url, HashMap<String, String> params,
             HashMap<String, String> headers, RequestConfig config) {
         Header[] headers2 = null;
         if(headers != null && headers.size() > 0) {
@@ -133,7 +133,7 @@ public class WebViewRequestHandler implements RequestProxyCallback {
     }
 
     @Override
-    public String syncRequest(Context context, String url, HashMap<String, String> headers,
+    public String sendGetRequest(Context context, String url, HashMap<String, String> headers,
             RequestConfig config) {
         Header[] headers2 = null;
         if(headers != null && headers.size() > 0) {

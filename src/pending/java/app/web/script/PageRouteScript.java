@@ -23,14 +23,12 @@ import app.common.util2.CommonUtils;
 import app.account.UserSession;
 import app.selsaza.H5Tracker;
 import app.log.Logger;
-import app.login.LoginBridgeHolder;
+import app.core.AppManager;
 import i.a.a.c.router.PageRouter;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import kotlin.text.StringsKt__IndentKt;
 
 public final class PageRouteScript extends BaseScript {
     public PageRouteScript(Activity activity, CommonWebView webView, Uri uri){
@@ -123,28 +121,28 @@ public final class PageRouteScript extends BaseScript {
                 break;
             case "doc_immortal_diary_list":
                 Activity activity5 = this.getActivity();
-                ImmortalDiaryListActivity.Companion companion = ImmortalDiaryListActivity.Companion;
+                ImmortalDiaryListActivity.Companion companion = ImmortalDiaryListActivity.companion;
                 Activity context10 = this.getActivity();
                 Intrinsics.checkNotNullExpressionValue(context10, "activity");
                 activity5.startActivity(ImmortalDiaryListActivity.Companion.createIntent$default(companion, context10, null, String.valueOf(map.get("doctor_id")), 2));
                 break;
             case "org_immortal_diary_list":
                 Activity activity6 = this.getActivity();
-                ImmortalDiaryListActivity.Companion companion1 = ImmortalDiaryListActivity.Companion;
+                ImmortalDiaryListActivity.Companion companion1 = ImmortalDiaryListActivity.companion;
                 Activity context11 = this.getActivity();
                 Intrinsics.checkNotNullExpressionValue(context11, "activity");
                 activity6.startActivity(ImmortalDiaryListActivity.Companion.createIntent$default(companion1, context11, String.valueOf(map.get("org_id")), null, 4));
                 break;
             case "org_hot_product_list":
                 Activity activity7 = this.getActivity();
-                HotProductListActivity.Companion companion2 = HotProductListActivity.Companion;
+                HotProductListActivity.Companion companion2 = HotProductListActivity.companion;
                 Activity context12 = this.getActivity();
                 Intrinsics.checkNotNullExpressionValue(context12, "activity");
                 activity7.startActivity(HotProductListActivity.Companion.createIntent$default(companion2, context12, String.valueOf(map.get("org_id")), null, 4));
                 break;
             case "doc_hot_product_list":
                 Activity activity8 = this.getActivity();
-                HotProductListActivity.Companion companion3 = HotProductListActivity.Companion;
+                HotProductListActivity.Companion companion3 = HotProductListActivity.companion;
                 Activity context13 = this.getActivity();
                 Intrinsics.checkNotNullExpressionValue(context13, "activity");
                 activity8.startActivity(HotProductListActivity.Companion.createIntent$default(companion3, context13, null, String.valueOf(map.get("doctor_id")), 2));
@@ -189,13 +187,13 @@ public final class PageRouteScript extends BaseScript {
                 if (commentId == null) {
                     commentId = "";
                 }
-                OrderEvaluateDetailActivity.start2OrderEvaluateDetailPage(activity12, sb, skuId2, orderSkuId, commentId);
+                OrderEvaluateDetailActivity.openCommentDetail(activity12, sb, skuId2, orderSkuId, commentId);
                 break;
             case "cart":
                 Activity activity13 = getActivity();
                 Activity context17 = getActivity();
                 Intrinsics.checkNotNullExpressionValue(context17,  "activity");
-                activity13.startActivity(CartActivity.createIntent(context17));
+                activity13.startActivity(CartActivity.Companion.createIntent(context17));
                 break;
             case "order_details":
                 Activity activity14 = getActivity();
@@ -222,7 +220,7 @@ public final class PageRouteScript extends BaseScript {
                     for (Map.Entry entry : map.entrySet()) {
                         eventBodyMap.put(entry.getKey(), entry.getValue());
                     }
-                    H5Tracker.INSTANCE.startPageByProtocol(eventBodyMap);
+                    H5Tracker.instance.startPageByProtocol(eventBodyMap);
                 } catch (Exception e) {
                     Logger.logError(e);
                 }
@@ -234,7 +232,7 @@ public final class PageRouteScript extends BaseScript {
                     for (Map.Entry entry : map.entrySet()) {
                         eventBodyMap.put(entry.getKey(), entry.getValue());
                     }
-                    H5Tracker.INSTANCE.stopPage(eventBodyMap);
+                    H5Tracker.instance.stopPage(eventBodyMap);
                 } catch (Exception e) {
                     Logger.logError(e);
                 }
@@ -264,7 +262,7 @@ public final class PageRouteScript extends BaseScript {
                     }
                 } catch (Exception e) {
                 }
-                LoginBridgeHolder.Bridge bridge = LoginBridgeHolder.bridge;
+                AppManager.MainBridge bridge = AppManager.bridge;
                 if (bridge != null) {
                     bridge.updateSize(login_style, from_type);
                 }
@@ -285,7 +283,7 @@ public final class PageRouteScript extends BaseScript {
                     if (fromType == 6) {
                         CommonUtils.trackEventWithParam(
                                 "c_transfer_page_toIM", "是否已登录",
-                                UserSession.isLogin() ? "是" : "否"
+                                UserSession.instance.isLogin() ? "是" : "否"
                         );
                     }
                     Logger.log("goto im page params = " + map);
@@ -350,7 +348,7 @@ public final class PageRouteScript extends BaseScript {
                             if (scheme == null) {
                                 Intrinsics.throwNpe();
                             }
-                            isMbyyScheme = StringsKt__IndentKt.x(scheme, "mbyy.ymyy", false, 2);
+                            isMbyyScheme = scheme.startsWith("mbyy.ymyy");
                         }
                         if (isMbyyScheme) {
                             PageRouter pageRouter = PageRouter.INSTANCE;

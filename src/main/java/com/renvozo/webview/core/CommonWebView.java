@@ -6,7 +6,9 @@ import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.AttributeSet;
+import android.view.View;
 import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -30,6 +32,8 @@ import com.renvozo.webview.mtscript.MTCommandStorageScript;
 import com.renvozo.webview.mtscript.MTCommandSetTitleScript;
 import com.renvozo.webview.mtscript.MTCommandSharePageInfoScript;
 
+import app.download2.DownloadHelper;
+import app.lib.webview.client.WebChromeClientBase;
 import app.webh5.modular.WebH5Utils;
 import app.webview.callback.RequestProxyCallback;
 import app.webview.callback.StringCallback;
@@ -101,6 +105,12 @@ public class CommonWebView extends WebView implements WebH5Utils.Callback2 {
 
     /** Pages may download apps through the system's download manager (the host's choice). */
     public boolean downloadApkEnabled;
+
+    /** Pages' images are saved by a long press on them (the host's choice). */
+    public boolean saveImageOnLongPress;
+
+    /** The screen's chrome client, which holds a file chooser's callbacks until its result. */
+    public WebChromeClientBase webChromeClient;
 
     /** The last web module state (WebH5Utils: 1002 downloading, 1003 busy, 1004 ready, 1005 failed). */
     public int modularStatus;
@@ -179,6 +189,35 @@ public class CommonWebView extends WebView implements WebH5Utils.Callback2 {
                 }
             });
         }
+    }
+
+    public void setIsCanDownloadApk(boolean enabled) {
+        downloadApkEnabled = enabled;
+    }
+
+    /** A long press on an image of the page saves it through the download manager. */
+    public void setIsCanSaveImageOnLongPress(boolean enabled) {
+        saveImageOnLongPress = enabled;
+        setOnLongClickListener(!enabled ? null : new OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View view) {
+                HitTestResult result = getHitTestResult();
+                if (result == null || (result.getType() != HitTestResult.IMAGE_TYPE
+                        && result.getType() != HitTestResult.SRC_IMAGE_ANCHOR_TYPE)) {
+                    return false;
+                }
+                return DownloadHelper.saveImage(result.getExtra());
+            }
+        });
+    }
+
+    @Override
+    public void setWebChromeClient(WebChromeClient client) {
+        webChromeClient = client instanceof WebChromeClientBase ? (WebChromeClientBase) client : null;
+        if (webChromeClient != null) {
+            webChromeClient.webView = this;
+        }
+        super.setWebChromeClient(client);
     }
 
     public static boolean isWhiteListHost(String host) {

@@ -35,23 +35,23 @@ import app.common.NetworkUtils2;
 import app.web.bridge.WebViewRequestHandler;
 import app.load.state.LoadViewModel;
 import app.entrance.dialog.EntranceDialog;
-import app.base.module.main.ui.web.listener.TransferDialogListener;
+import app.webview.listener.BackPressListener;
 import app.web.script.CallScript;
 import app.web.script.NativeDataScript;
 import app.web.script.PageRouteScript;
 import app.web.script.WebActionScript;
 import app.web.script.NavScript;
 import app.selsaza.H5Tracker;
-import app.base.module.res.R;
+import app.R;
 import app.common.util2.CommonUtils;
-import app.base.webview.client.WebBaseBackHandler;
-import app.base.webview.client.WebChromeClientBase;
+import app.lib.webview.client.WebBaseBackHandler;
+import app.lib.webview.client.WebChromeClientBase;
 import app.webview.callback.WebViewListener;
 import app.webview.command.OpenCameraTask;
 import app.webh5.modular.LogUtil;
 import app.webh5.modular.WebH5Utils;
-import app.logging.core.log.Logger;
-import app.support.collection.maps.MapUtils;
+import app.log.Logger;
+import kotlin.collections.MapsKt;
 
 import java.io.File;
 import java.util.HashMap;
@@ -162,11 +162,11 @@ public abstract class BaseWebActivity extends CommonBaseActivity {
                 String language = "en";
                 headers.put("language", language);
                 CommonWebView commonWebView = (CommonWebView) findViewCached(R.id.mWebView);
-                commonWebView.loadUrl(url, modular,
+                commonWebView.request(url, modular,
                         zipPathWithoutDoubleSlash, html5FilePath, headers);
             } else {
                 CommonWebView commonWebView = (CommonWebView) findViewCached(R.id.mWebView);
-                commonWebView.loadUrl(url, null, null, null, null);
+                commonWebView.request(url, null, null, null, null);
             }
 
         }
@@ -212,7 +212,7 @@ public abstract class BaseWebActivity extends CommonBaseActivity {
         }
 
         CommonWebView commonWebView = (CommonWebView) findViewCached(R.id.mWebView);
-        commonWebView.loadUrl(url, null, null, null, null);
+        commonWebView.request(url, null, null, null, null);
     }
 
     @Override
@@ -234,7 +234,7 @@ public abstract class BaseWebActivity extends CommonBaseActivity {
                             File file = new File(chromeClient.cameraFilePath);
                             if (file.exists()) {
                                 uri = Uri.fromFile(file);
-                                LogUtil.handleFilePath(chromeClient.cameraFilePath);
+                                LogUtil.notifyMediaScan(chromeClient.cameraFilePath);
                             }
                         }
                         try {
@@ -265,7 +265,7 @@ public abstract class BaseWebActivity extends CommonBaseActivity {
                             File file = new File(chromeClient.cameraFilePath);
                             if (file.exists()) {
                                 uri = Uri.fromFile(file);
-                                LogUtil.handleFilePath(chromeClient.cameraFilePath);
+                                LogUtil.notifyMediaScan(chromeClient.cameraFilePath);
                             }
                         }
                         try {
@@ -358,7 +358,7 @@ public abstract class BaseWebActivity extends CommonBaseActivity {
                         }
                     }
                 }
-                MTCommandOpenAlbumScript.handleAlbumResult(albumWebView, path);
+                MTCommandOpenAlbumScript.sendAlbumResult(albumWebView, path);
             }
         }
     }
@@ -387,11 +387,11 @@ public abstract class BaseWebActivity extends CommonBaseActivity {
         boolean dialogShown = false;
         // 在中转页首次返回时弹出提示框
         if (webViewActivity.inTransferPage
-                && !AppDao.getInstance().preferences.getBoolean("HAS_IN_TRANSFER_PAGE", false)) {
-            webViewActivity.transferDialog.getValue().show();
-            EntranceDialog dialog = webViewActivity.transferDialog.getValue();
-            dialog.listener = new TransferDialogListener(webViewActivity);
-            AppDao.getInstance().preferences.edit().putBoolean("HAS_IN_TRANSFER_PAGE", true).apply();
+                && !AppDao.INSTANCE.getSp().getBoolean("HAS_IN_TRANSFER_PAGE", false)) {
+            webViewActivity.getDialog().show();
+            EntranceDialog dialog = webViewActivity.getDialog();
+            dialog.listener = new BackPressListener(webViewActivity);
+            AppDao.INSTANCE.getSp().put("HAS_IN_TRANSFER_PAGE", true);
             dialogShown = true;
         }
         if (dialogShown) {
@@ -400,7 +400,7 @@ public abstract class BaseWebActivity extends CommonBaseActivity {
         CommonWebView commonWebView = (CommonWebView) findViewCached(R.id.mWebView);
         if (commonWebView != null && commonWebView.canGoBack()) {
             // 添加网页后退时网页callBack
-            H5Tracker.INSTANCE.callJsFunction(getBaseWebView(), true);
+            H5Tracker.instance.callJsFunction(getBaseWebView(), true);
             commonWebView.goBack();
             return;
         } else {
@@ -530,8 +530,8 @@ public abstract class BaseWebActivity extends CommonBaseActivity {
             }
             Logger.debug("WebView onPageStart = " + url);
             currentUrl = url;
-            if (titleBar != null) {
-                LinearLayout mutiIconView = titleBar.getMutiIconView();
+            if (getTitleBar() != null) {
+                LinearLayout mutiIconView = getTitleBar().getMutiIconView();
                 if (mutiIconView != null) {
                     mutiIconView.removeAllViews();
                 }
@@ -601,13 +601,14 @@ public abstract class BaseWebActivity extends CommonBaseActivity {
                 case "network_type":
                     NativeDataScript networkScript = new NativeDataScript(webViewActivity, view, uri);
                     Integer networkType = NetworkUtils2.getNetworkType(networkScript.getActivity());
-                    networkScript.callback(MapUtils.mapOf(new Pair<>("data", networkType)));
+                    networkScript.sendToJs(MapsKt.mapOf(new Pair<>("data", networkType)));
                     break;
                 case "data":
                     new NativeDataScript(webViewActivity, view, uri).execute();
                     break;
                 case "page":
-                    (webViewActivity.pageRouteScript = new PageRouteScript(webViewActivity, view, uri)).execute();
+                    webViewActivity.setNativeHelper(new PageRouteScript(webViewActivity, view, uri));
+                    webViewActivity.getNativeHelper().execute();
                     break;
                 case "view":
                     NavScript viewScript = new NavScript(webViewActivity, view, uri);
@@ -625,22 +626,22 @@ public abstract class BaseWebActivity extends CommonBaseActivity {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap bitmap) {
-            WebViewListener.DefaultImpls.onPageStarted(this, view, url, bitmap);
+            onPageStartedLegacy(null, url, bitmap);
         }
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            WebViewListener.DefaultImpls.onReceivedError(this, view, errorCode, description, failingUrl);
+            onReceivedErrorLegacy(null, errorCode, description, failingUrl);
         }
 
         @Override
-        public boolean interceptWebView(CommonWebView view) {
+        public boolean isBackHandled(CommonWebView view) {
             return false;
         }
 
         @Override
-        public void onPageFinished(WebView view, String url) {
-            WebViewListener.DefaultImpls.onPageFinished(this, view, url);
+        public void onPageFinished2(WebView view, String url) {
+            onPageFinishedLegacy(null, url);
         }
 
         @Override
@@ -650,8 +651,9 @@ public abstract class BaseWebActivity extends CommonBaseActivity {
         }
 
         @Override
-        public boolean openExternalApp(Context context, Intent intent, String url) {
-            return WebViewListener.DefaultImpls.openExternalApp(this, context, intent, url);
+        public boolean startExternalActivity(Context context, Intent intent, String url) {
+            context.startActivity(intent);
+            return true;
         }
     }
 

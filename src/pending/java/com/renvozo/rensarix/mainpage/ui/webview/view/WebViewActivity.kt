@@ -76,7 +76,11 @@ class WebViewActivity : BaseWebActivity(), NetworkUtils.OnNetworkStatusChangedLi
         NETWORK_UNKNOWN to -1
     )
 
-    private val dialog: EntranceDialog by lazy {
+    /** The page is the transfer page: the first back press there asks in a dialog (BaseWebActivity). */
+    @JvmField
+    var inTransferPage = false
+
+    val dialog: EntranceDialog by lazy {
         EntranceDialog(this)
     }
 
