@@ -31,7 +31,8 @@ class SolutionActivityTest {
         val app = RuntimeEnvironment.getApplication()
         CoreEnv.application = app
         com.blankj.utilcode.util.Utils.init(app)
-        val activity = Robolectric.buildActivity(SolutionActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(SolutionActivity::class.java).setup()
+        val activity = controller.get()
         val header = (activity as android.app.Activity).findViewById<SolutionHeaderView>(R.id.mHeaderView)
         assertEquals(4, header.textViews.size)
         for (i in 0 until 300) {
@@ -40,5 +41,7 @@ class SolutionActivityTest {
             Thread.sleep(10)
         }
         assertEquals("Recommended", header.textViews[0].text.toString())
+        // The card list's request may still be running: closing the screen stops it before the next test.
+        controller.pause().stop().destroy()
     }
 }

@@ -43,7 +43,8 @@ class SearchActivityTest {
         val app = RuntimeEnvironment.getApplication()
         CoreEnv.application = app
         com.blankj.utilcode.util.Utils.init(app)
-        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(SearchActivity::class.java).setup()
+        val activity = controller.get()
         val discover = activity.findViewById<FlowLayout>(R.id.mFlowLayoutDiscover)
         waitFor { discover.childCount > 0 }
         assertEquals(listOf("hydration", "filler", "peel"), (0 until discover.childCount).map { (discover.getChildAt(it) as TextView).text.toString() })
@@ -56,5 +57,7 @@ class SearchActivityTest {
         assertEquals(listOf("All", "Products", "Clinics", "Doctors"), (0 until tabs.tabCount).map { tabs.getTitleView(it).text.toString() })
         val history = activity.findViewById<FlowLayout>(R.id.mFlowLayoutHis)
         assertEquals("peel", (history.getChildAt(0) as TextView).text.toString())
+        // The result pages' requests may still be running: closing the screen stops them before the next test.
+        controller.pause().stop().destroy()
     }
 }
