@@ -41,7 +41,7 @@ public final class HomeActionClickListener implements View.OnClickListener {
                     // The intent is built from requireActivity(), which throws if the fragment is
                     // detached, but it is started from getHostActivity().
                     Intent intent = new Intent(((HomeFragment) this.host).requireActivity(), CitySelectActivity.class);
-                    Activity activity = HomeFragment.getHostActivity((HomeFragment) this.host);
+                    Activity activity = ((HomeFragment) this.host).getHostActivity();
                     if (activity == null) {
                         // throwNpe always throws, so the throw below is never reached and only
                         // ends the branch.
@@ -71,10 +71,9 @@ public final class HomeActionClickListener implements View.OnClickListener {
             ((HomeFragment) this.host).requireActivity().onBackPressed();
             return;
         }
-        Intent intent = new Intent(HomeFragment.getHostActivity((HomeFragment) this.host), SearchActivity.class);
-        // The intent context comes from getHostActivity, while the start uses the activity field.
-        // A null field throws.
-        Activity activity = ((HomeFragment) this.host).activity;
+        Intent intent = new Intent(((HomeFragment) this.host).getHostActivity(), SearchActivity.class);
+        // A null host activity throws.
+        Activity activity = ((HomeFragment) this.host).getHostActivity();
         if (activity == null) {
             Intrinsics.throwNpe();
             throw null;

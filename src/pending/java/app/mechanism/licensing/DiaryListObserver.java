@@ -23,12 +23,12 @@ public final class DiaryListObserver<T> implements Observer {
         this.activity.items.addAll(immortalDiaryEntity.getDiary_book_list());
         this.activity.adapter.notifyDataSetChanged();
         ImmortalDiaryListActivity immortalDiaryListActivity = this.activity;
-        // The tracked event fires for every page. In org mode it sends the keyword, otherwise the
-        // tag id.
+        // The tracked event fires for every page. In org mode it sends the org id, otherwise the
+        // doctor id.
         if (immortalDiaryListActivity.isOrgMode) {
-            CommonUtils.trackEventWithParam("h_diary_list", "机构ID", ((ImmortalDiaryListViewModel) immortalDiaryListActivity.getViewModel()).getKeyword());
+            CommonUtils.trackEventWithParam("h_diary_list", "机构ID", ((ImmortalDiaryListViewModel) immortalDiaryListActivity.getViewModel()).orgId);
         } else {
-            CommonUtils.trackEventWithParam("diary_list", "医生ID", ((ImmortalDiaryListViewModel) immortalDiaryListActivity.getViewModel()).getTagId());
+            CommonUtils.trackEventWithParam("diary_list", "医生ID", ((ImmortalDiaryListViewModel) immortalDiaryListActivity.getViewModel()).docId);
         }
     }
 

@@ -27,7 +27,7 @@ public final class DoctorListObserver<T> implements Observer {
       // Every page triggers a full redraw and one tracking event carrying the view model's org id.
       this.activity.adapter.notifyDataSetChanged();
       CommonUtils.trackEventWithParam("h_doctor_team_list", "机构ID",
-          ((MechanismViewModel)this.activity.getViewModel()).orgId);
+          ((MechanismViewModel)this.activity.getViewModel()).getOrgId());
 
    }
 }

@@ -22,9 +22,9 @@ public final class AllDiaryDataObserver<T> implements Observer {
         AllDiaryOfProductDetailActivity allDiaryOfProductDetailActivity = this.activity;
         // The header is added only when absent and rows arrive. Repeated pages never duplicate it,
         // and an empty batch adds no header.
-        if (!allDiaryOfProductDetailActivity.items.contains(allDiaryOfProductDetailActivity.sectionHeader) && list != null && !list.isEmpty()) {
+        if (!allDiaryOfProductDetailActivity.items.contains(allDiaryOfProductDetailActivity.cutOffLine) && list != null && !list.isEmpty()) {
             AllDiaryOfProductDetailActivity allDiaryOfProductDetailActivity2 = this.activity;
-            allDiaryOfProductDetailActivity2.items.add(allDiaryOfProductDetailActivity2.sectionHeader);
+            allDiaryOfProductDetailActivity2.items.add(allDiaryOfProductDetailActivity2.cutOffLine);
         }
         this.activity.items.addAll(list);
         this.activity.adapter.notifyDataSetChanged();

@@ -28,8 +28,8 @@ public final class AllDiaryListObserver<T> implements Observer {
             FlowLayoutBinder tabViewBinder = this.activity.tabViewBinder;
             // -1 means no tab is chosen yet. Only then does the first tab become the default, so
             // an existing choice survives. An empty list leaves -1.
-            if (tabViewBinder.selectedId == -1) {
-                tabViewBinder.selectedId = ((CommonTabEntity) list.get(0)).tabId;
+            if (tabViewBinder.getSelectedId() == -1) {
+                tabViewBinder.setSelectedId(((CommonTabEntity) list.get(0)).tabId);
             }
         }
         this.activity.tabEntity = new TabViewEntity(list);

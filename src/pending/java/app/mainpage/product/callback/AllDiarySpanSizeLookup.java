@@ -22,6 +22,6 @@ public final class AllDiarySpanSizeLookup extends GridLayoutManager.SpanSizeLook
         AllDiaryOfProductDetailActivity allDiaryOfProductDetailActivity = this.activity;
         // indexOf gives -1 while the header is absent, which matches no position, so those rows
         // get 1.
-        return i == allDiaryOfProductDetailActivity.items.indexOf(allDiaryOfProductDetailActivity.sectionHeader) ? 2 : 1;
+        return i == allDiaryOfProductDetailActivity.items.indexOf(allDiaryOfProductDetailActivity.cutOffLine) ? 2 : 1;
     }
 }

@@ -44,7 +44,7 @@ class MainHeaderView(context: Context, attrs: AttributeSet) : FrameLayout(contex
     private lateinit var msgContent: TextView
     private lateinit var orgLogo: ImageLoaderView
     private lateinit var msgNum: TextView
-    private lateinit var recommendTitle: TextView
+    lateinit var recommendTitle: TextView
     private lateinit var allOrder: TextView
     private lateinit var moreTitle: TextView
 

@@ -60,7 +60,7 @@ public final class OrderEvaluateSuccessActivity extends CommonBaseActivity {
             }
         }
 
-        SimpleTitleBar titleBar = this.titleBar;
+        SimpleTitleBar titleBar = getTitleBar();
         if (titleBar != null) {
             titleBar.setLeftClickListener(new View.OnClickListener() {
 

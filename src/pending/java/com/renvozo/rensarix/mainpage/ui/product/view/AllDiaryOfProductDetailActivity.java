@@ -220,7 +220,7 @@ public final class AllDiaryOfProductDetailActivity extends CommonBaseActivity im
             // Any tracking failure, such as an index outside tabEntity.entities, is caught so it
             // cannot stop the tab switch and reload below.
             try {
-                CommonUtils.trackEventWithParam("p_all_diary_choose_click", "筛选项内容名称", this.tabEntity.entities.get(((Number)data).intValue()).name);
+                CommonUtils.trackEventWithParam("p_all_diary_choose_click", "筛选项内容名称", this.tabEntity.entities.get(((Number)data).intValue()).title);
             } catch (Exception e) {
                 com.blankj.utilcode.util.LogUtils.e(e);
             }
