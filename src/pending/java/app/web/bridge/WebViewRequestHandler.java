@@ -3,18 +3,17 @@ package app.web.bridge;
 import android.content.Context;
 import android.content.Intent;
 
-import com.renvozo.asynchttp.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.tencent.smtt.sdk.WebView;
 
 import app.common.util2.CommonUtils;
 import app.http3.EntityResponseHandler;
 import app.http3.HttpClient;
 import app.http3.HttpClientManager;
-import app.http3.HttpRequestHolder;
 import app.http3.RequestExecutor;
 import app.http3.StringResponseHandler;
 import app.main.http.handler.FileResponseHandler;
-import app.main.http.handler.ResponseHandler;
 import app.webview.callback.RequestProxyCallback;
 import app.webview.callback.ScriptCallbackHelper;
 import app.webview.command.AuthCallback2;
@@ -28,6 +27,7 @@ import java.util.Map;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
+import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.message.BasicHeader;
 
@@ -91,7 +91,7 @@ public class WebViewRequestHandler implements RequestProxyCallback {
 
 
         httpClient.execute(httpClient.executorPool, httpClient.callbackExecutor,
-                new HttpRequestHolder(HttpClient.buildUrl(httpClient.baseURL, title, null)), null, fileResponseHandler, null);
+                new HttpGet(HttpClient.buildUrl(httpClient.baseURL, title, null)), null, fileResponseHandler, null);
 
     }
 
@@ -117,7 +117,7 @@ public class WebViewRequestHandler implements RequestProxyCallback {
         RequestExecutor httpClient = HttpClientManager.getRequestExecutor();
         // the handler writes the response into finalResponse[0]
         final String[] finalResponse = new String[1];
-        ResponseHandler handler = new EntityResponseHandler(httpClient, finalResponse);
+        AsyncHttpResponseHandler handler = new EntityResponseHandler(httpClient, finalResponse);
         HttpPost post = new HttpPost(URI.create(url).normalize());
         try {
             HttpEntity entity = requestParams.getEntity(handler);
@@ -149,7 +149,7 @@ public class WebViewRequestHandler implements RequestProxyCallback {
         final String[] finalResponse = new String[1];
         StringResponseHandler responseHandlerInterface = new StringResponseHandler(httpClient,
                 finalResponse);
-        HttpRequestHolder get = new HttpRequestHolder(HttpClient.buildUrl(httpClient.baseURL, url, null));
+        HttpGet get = new HttpGet(HttpClient.buildUrl(httpClient.baseURL, url, null));
         if(headers2 != null && headers2.length > 0) {
             get.setHeaders(headers2);
         }
