@@ -22,6 +22,11 @@ public final class TestOrders {
         return pay;
     }
 
+    /** A fresh access token of the buyer with this phone. */
+    public static String signIn(String phone) {
+        return AccountServerTest.signIn(phone);
+    }
+
     public static boolean isPaid(long orderId) {
         return Store.state(LocalServer.get().store.orders.get(orderId)) != Store.WAIT_PAY;
     }
