@@ -1,6 +1,5 @@
 package app.category
 
-import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
@@ -17,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.LocalServer
+import server.waitFor
 
 /** The home tab loads the server's categories into its category pager and its feed tabs; the search box opens search. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,14 +27,6 @@ class MainFragmentTest {
         @JvmStatic
         fun startServer() {
             LocalServer.start()
-        }
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
         }
     }
 

@@ -1,6 +1,5 @@
 package app.category
 
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.env.CoreEnv
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout
@@ -12,8 +11,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import server.LocalServer
+import server.waitFor
 
 /** The mine tab's "guess you like" list pages in the server's recommended product cards. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,14 +23,6 @@ class MineGuessFragmentTest {
         @JvmStatic
         fun startServer() {
             LocalServer.start()
-        }
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
         }
     }
 

@@ -1,7 +1,6 @@
 package app.mainpage.product.callback
 
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,8 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import server.LocalServer
+import server.waitFor
 
 /** A quality tab shows its second-level tabs and the schemes of the first; picking another tab reloads its schemes. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,14 +28,6 @@ class QualityProductFragmentTest {
         @JvmStatic
         fun startServer() {
             LocalServer.start()
-        }
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
         }
     }
 

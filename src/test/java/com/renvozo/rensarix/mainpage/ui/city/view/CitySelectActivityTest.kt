@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.LocalServer
+import server.waitFor
 
 /** The city list comes from the server grouped by initial, with the hot cities; a pick is posted and closes the screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,14 +57,6 @@ class CitySelectActivityTest {
     @After
     fun tearDown() {
         EventBus.getDefault().unregister(picks)
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
     }
 
     @Test

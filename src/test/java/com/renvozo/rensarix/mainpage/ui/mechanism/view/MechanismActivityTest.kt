@@ -1,7 +1,6 @@
 package com.renvozo.rensarix.mainpage.ui.mechanism.view
 
 import android.app.Activity
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -15,8 +14,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import server.LocalServer
+import server.waitFor
 
 /** The org page (the web page's "org_info_licence" command) shows the org's tabs and, on the first, its licence pictures. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,14 +26,6 @@ class MechanismActivityTest {
         @JvmStatic
         fun startServer() {
             LocalServer.start()
-        }
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
         }
     }
 

@@ -1,6 +1,5 @@
 package com.renvozo.rensarix.mainpage.ui.search.view
 
-import android.os.Looper
 import android.view.KeyEvent
 import android.widget.EditText
 import android.widget.TextView
@@ -15,8 +14,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import server.LocalServer
+import server.waitFor
 
 /** Search: the server's discover words show first; a submitted word brings the result tabs and goes into the history. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,14 +26,6 @@ class SearchActivityTest {
         @JvmStatic
         fun startServer() {
             LocalServer.start()
-        }
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
         }
     }
 

@@ -2,7 +2,6 @@ package com.renvozo.rensarix.mainpage.ui.user.view
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.LocalServer
+import server.waitFor
 
 /** The voucher screen's three tabs; its "to be claimed" entry appears while the server holds an unclaimed voucher and opens that list. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,14 +29,6 @@ class VoucherActivityTest {
         @JvmStatic
         fun startServer() {
             LocalServer.start()
-        }
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
         }
     }
 
