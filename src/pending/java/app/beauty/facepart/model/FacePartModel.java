@@ -169,7 +169,7 @@ public final class FacePartModel {
 
                 // 数据库中缺少默认部位时需要合并
                 boolean containsAllDefault = true;
-                for (FacePartBean defaultBean : FacePartManager.INSTANCE.getDefaultFacePartList()) {
+                for (FacePartBean defaultBean : FacePartManager.INSTANCE.getDefaultParts()) {
                     boolean found = false;
                     for (FacePartBean dbBean : mergeList) {
                         if (dbBean.getType() == defaultBean.getType()) {

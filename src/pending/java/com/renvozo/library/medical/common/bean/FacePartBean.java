@@ -547,12 +547,12 @@ public class FacePartBean implements GroupEntity, Serializable {
     }
 
     public Group getGroup() {
-        return EntityGroups.getGroup(this);
+        return EntityGroups.findGroup(this);
     }
 
     @Override
     public Group wrapGroup() {
-        return EntityGroups.wrapGroup(this);
+        return EntityGroups.buildGroup(this);
     }
 
     @Override
@@ -577,7 +577,7 @@ public class FacePartBean implements GroupEntity, Serializable {
         int type = this.type;
         // The type is looked up as a string key. When no model is found, the group is left
         // unchanged.
-        FilterModelDownloadEntity model = ArFilterModelUtil.getModel(MaterialRegistry.categoryMap.get(String.valueOf(type)));
+        FilterModelDownloadEntity model = ArFilterModelUtil.getModel(MaterialRegistry.INSTANCE.getIdToName().get(String.valueOf(type)));
         if (model != null) {
             group.putEntity(model.getUniqueKey(), model);
         }

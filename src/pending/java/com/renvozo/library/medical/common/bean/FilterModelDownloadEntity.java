@@ -17,9 +17,12 @@ import app.core.lib.medical.common.event.ModelDownloadEvent;
 import app.cache.model.MaterialRegistry;
 import app.cache.model.ModelData;
 import app.device.util.ArFilterModelUtil;
-import app.core.lib.medical.common.util.FileSizeUtils;
+import app.webh5.modular.LogUtil;
 import app.device.util.PathUtils;
-import app.core.lib.support.base.file.util.FileMd5Utils;
+import app.sdk.helper.SdkHelper;
+import camera.sdk.device.PictureUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.Map;
@@ -186,7 +189,7 @@ public class FilterModelDownloadEntity extends BaseBean implements GroupEntity, 
         // The flag is set before the event is posted, so listeners already see the model as
         // present.
         setModelExists(true);
-        o1.b.a.c.c().f(new ModelDownloadEvent(this, true));
+        EventBus.getDefault().post(new ModelDownloadEvent(this, true));
     }
 
     public void refreshGroup() {
@@ -234,24 +237,24 @@ public class FilterModelDownloadEntity extends BaseBean implements GroupEntity, 
     public boolean isFileLegal() {
         // The directory comes from the entity registered under this key, not from this instance's
         // mModelPath.
-        FilterModelDownloadEntity entity = ArFilterModelUtil.findEntity(getKey());
+        FilterModelDownloadEntity entity = ArFilterModelUtil.getModel(getKey());
         String destPath = entity == null ? null : entity.getModularPath() + File.separator + entity.getKey();
         boolean legalModel = false;
         if (CommonUtils.fileExists(destPath)) {
             Map<String, String> modelFileMD5Map = getModelFileMD5Map();
             if (!TextUtils.isEmpty(destPath)) {
                 // Registered models are verified by directory size, the others by per-file MD5
-                if (MaterialRegistry.containsItem(getKey())) {
-                    ModelData modelData = MaterialRegistry.items.get(getKey());
-                    long dirSize = FileSizeUtils.getDirSize(new File(destPath));
-                    if (CacheConfig.isDebug()) {
+                if (MaterialRegistry.INSTANCE.containsItem(getKey())) {
+                    ModelData modelData = MaterialRegistry.INSTANCE.getItemsByName().get(getKey());
+                    long dirSize = LogUtil.getFolderSize(new File(destPath));
+                    if (CacheConfig.isDebugMode()) {
                         Debug.f("ARFilterModelDownloadUtil",
                                 "isDependModelExists ->isBeautyFacePartModel:  dirSize = " + dirSize + " model " + getKey(),
                                 null);
                     }
-                    legalModel = modelData != null && modelData.matchesSize(dirSize);
+                    legalModel = modelData != null && modelData.checkFileSize(dirSize);
                 } else if (modelFileMD5Map != null) {
-                    Map<String, String> pathMD5Map = FileMd5Utils.getFileMd5Map(new File(destPath), true);
+                    Map<String, String> pathMD5Map = PictureUtils.getFileMd5Map(new File(destPath), true);
                     // An empty or null hash list of the directory fails the check. Every expected
                     // file must match, and files outside the expected map are ignored. The loop
                     // does not stop early, so every entry is logged.
@@ -259,12 +262,12 @@ public class FilterModelDownloadEntity extends BaseBean implements GroupEntity, 
                         legalModel = true;
                         for (Map.Entry<String, String> entry : modelFileMD5Map.entrySet()) {
                             String pathMD5 = pathMD5Map.get(entry.getKey());
-                            if (CacheConfig.isDebug()) {
+                            if (CacheConfig.isDebugMode()) {
                                 Debug.h("ARFilterModelDownloadUtil",
                                         "isDependModelExists : " + getKey() + " pathMD5 : " + pathMD5 + " value : "
                                         + entry.getValue());
                             }
-                            if (!FileMd5Utils.stringEquals(pathMD5, entry.getValue())) {
+                            if (!SdkHelper.stringEquals(pathMD5, entry.getValue())) {
                                 legalModel = false;
                             }
                         }
@@ -340,7 +343,7 @@ public class FilterModelDownloadEntity extends BaseBean implements GroupEntity, 
             boolean result = false;
             // Registered models are checked by total directory size, so the old directory is
             // cleared first; leftover files would otherwise add to the size.
-            if (MaterialRegistry.containsItem(mTemplate.getKey())) {
+            if (MaterialRegistry.INSTANCE.containsItem(mTemplate.getKey())) {
                 CommonUtils.deleteFile(new File(mTemplate.getDestPath()), false);
             }
             result = ArFilterModelUtil.installModel(zipFile, mTemplate);

@@ -1,12 +1,12 @@
 package com.renvozo.library.medical.common.downloader
 
 import app.cache.config.CacheConfig
-import lib.medical.common.base.core.downloader.BaseDownLoader
+import app.cache.download.BaseDownloader
 import app.cache.download.DownloadEntity
 import app.cache.download.EntityVerifier
 import com.renvozo.library.util.Debug.Debug
 
-internal fun BaseDownLoader.doDownloadAction(
+internal fun BaseDownloader<*>.doDownloadAction(
         listener: EntityVerifier<DownloadEntity>, entity: DownloadEntity,
         atSameThread: Boolean
 ) {

@@ -1,16 +1,16 @@
 package com.renvozo.library.medical.common.downloader
 
-import lib.medical.common.base.core.downloader.BaseDownLoader
+import app.cache.download.BaseDownloader
 import app.cache.download.DownloadEntity
 import app.cache.download.EntityVerifier
 
 /**
  * Same as downloadAndUnzipAtThread, except that the caller may supply a pre-verifier.
  */
-internal fun BaseDownLoader.download(
+internal fun BaseDownloader<*>.download(
         entity: DownloadEntity,
-        preListener: BaseDownLoader.Verifier<DownloadEntity>?,
+        preListener: BaseDownloader.Verifier<DownloadEntity>?,
         listener: EntityVerifier<DownloadEntity>?
 ) {
-    startDownload(true, entity, preListener, listener)
+    BaseDownloader.startDownload(this, true, entity, preListener, listener)
 }

@@ -143,7 +143,7 @@ public class Group implements Serializable {
                     }
 
                     // One downloading entity makes the whole group 2 and keeps it from becoming 1.
-                    if (GroupDownloader.INSTANCE.isDownloading(e)) {
+                    if (GroupDownloader.instance.isDownloading(e)) {
                         downloadState = 2;
                         allCompleted = false;
                     }
