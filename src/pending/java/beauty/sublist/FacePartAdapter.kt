@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.beauty.ColorRes
+import app.medical.resource.ColorRes
 import app.res.strings.LayoutRes
 import app.res.strings.MedicalDrawables
 import app.res.strings.StringIds
@@ -41,16 +41,16 @@ class FacePartAdapter(context: Context?, list: List<FacePartBean?>?, selectedTyp
     }
 
     interface FacePartClickListener {
-        fun onItemClick(bean: FacePartBean?, position: Int)
+        fun onSecondItemClick(bean: FacePartBean, position: Int)
         fun shouldShowProgress(facePartBean: FacePartBean?): Boolean
     }
 
-    private var parts: List<FacePartBean?>? = null
-    private var selectedType = 0
+    var parts: List<FacePartBean?>? = null
+    var selectedType = 0
     /**
      * Payload value that asks for a partial rebind refreshing only the progress views.
      */
-    private val selectionPayload = 1
+    val selectionPayload = 1
 
     /**
      * The constructor's selectedType becomes the initial selection. parts stays null, with count
@@ -149,7 +149,7 @@ class FacePartAdapter(context: Context?, list: List<FacePartBean?>?, selectedTyp
                 override fun onClick(view: View) {
                     val item = if(parts != null) parts!![holder.adapterPosition] else null
                     if (item != null) {
-                        listener?.onItemClick(item, holder.adapterPosition)
+                        listener?.onSecondItemClick(item, holder.adapterPosition)
                     }
                 }
             })

@@ -9,9 +9,9 @@ import com.renvozo.library.medical.common.bean.SchemeListBean
 import com.renvozo.library.util.Debug.Debug
 
 class SchemeListCallback(val viewModel: SchemeViewModel, private val cacheKey: String) :
-    AbsNewRequestListener() {
+    AbsNewRequestListener<SchemeListBean>() {
     override fun onApiError(error: ErrorBean?) {
-        if (CacheConfig.isDebugMode) {
+        if (CacheConfig.isDebugMode()) {
             Debug.b("getSchemeList::$error")
         }
         // Every failure path publishes null, so observers always receive a value.
@@ -19,15 +19,14 @@ class SchemeListCallback(val viewModel: SchemeViewModel, private val cacheKey: S
     }
 
     override fun onFailure(e: APIException?) {
-        if (CacheConfig.isDebugMode) {
+        if (CacheConfig.isDebugMode()) {
             Debug.b("getSchemeList::$e")
         }
         viewModel.schemeLiveData.value = null
     }
 
-    override fun onSuccess(code: Int, data: Any?) {
-        // A null data stays null here; data of any other type throws ClassCastException.
-        val result = data as SchemeListBean?
+    override fun onSuccess(code: Int, data: SchemeListBean?) {
+        val result = data
         if (result == null) {
             viewModel.schemeLiveData.value = null
             return

@@ -75,110 +75,110 @@ public final class FacePartStrings {
                                                                                                                                                     // -1 is the only negative code handled, and the only
                                                                                                                                                     // code mapped in getFacePartName that has no seek
                                                                                                                                                     // bar labels.
-                                                                                                                                                    name = CommonUtils.getString(StringIds.medical_iconfont_select_none);
+                                                                                                                                                    name = CommonUtils.getString2(StringIds.medical_iconfont_select_none);
                                                                                                                                                 }
                                                                                                                                             } else {
-                                                                                                                                                name = CommonUtils.getString(StringIds.medical_iconfont_brow_up);
+                                                                                                                                                name = CommonUtils.getString2(StringIds.medical_iconfont_brow_up);
                                                                                                                                             }
                                                                                                                                         } else {
-                                                                                                                                            name = CommonUtils.getString(StringIds.medical_iconfont_brow_down);
+                                                                                                                                            name = CommonUtils.getString2(StringIds.medical_iconfont_brow_down);
                                                                                                                                         }
                                                                                                                                     } else {
-                                                                                                                                        name = CommonUtils.getString(StringIds.medical_iconfont_thin_down_lip);
+                                                                                                                                        name = CommonUtils.getString2(StringIds.medical_iconfont_thin_down_lip);
                                                                                                                                     }
                                                                                                                                 } else {
-                                                                                                                                    name = CommonUtils.getString(StringIds.medical_iconfont_thin_up_lip);
+                                                                                                                                    name = CommonUtils.getString2(StringIds.medical_iconfont_thin_up_lip);
                                                                                                                                 }
                                                                                                                             } else {
-                                                                                                                                name = CommonUtils.getString(StringIds.medical_iconfont_mouth_corner_up);
+                                                                                                                                name = CommonUtils.getString2(StringIds.medical_iconfont_mouth_corner_up);
                                                                                                                             }
                                                                                                                         } else {
-                                                                                                                            name = CommonUtils.getString(StringIds.medical_iconfont_m_lib);
+                                                                                                                            name = CommonUtils.getString2(StringIds.medical_iconfont_m_lib);
                                                                                                                         }
                                                                                                                     } else {
-                                                                                                                        name = CommonUtils.getString(StringIds.medical_iconfont_thick_down_lip);
+                                                                                                                        name = CommonUtils.getString2(StringIds.medical_iconfont_thick_down_lip);
                                                                                                                     }
                                                                                                                 } else {
-                                                                                                                    name = CommonUtils.getString(StringIds.medical_iconfont_thick_up_lip);
+                                                                                                                    name = CommonUtils.getString2(StringIds.medical_iconfont_thick_up_lip);
                                                                                                                 }
                                                                                                             } else {
-                                                                                                                name = CommonUtils.getString(StringIds.medical_iconfont_acne_clean);
+                                                                                                                name = CommonUtils.getString2(StringIds.medical_iconfont_acne_clean);
                                                                                                             }
                                                                                                         } else {
-                                                                                                            name = CommonUtils.getString(StringIds.medical_iconfont_nasolabial_fold);
+                                                                                                            name = CommonUtils.getString2(StringIds.medical_iconfont_nasolabial_fold);
                                                                                                         }
                                                                                                     } else {
-                                                                                                        name = CommonUtils.getString(StringIds.medical_iconfont_skin_water);
+                                                                                                        name = CommonUtils.getString2(StringIds.medical_iconfont_skin_water);
                                                                                                     }
                                                                                                 } else {
-                                                                                                    name = CommonUtils.getString(StringIds.medical_iconfont_skin_white);
+                                                                                                    name = CommonUtils.getString2(StringIds.medical_iconfont_skin_white);
                                                                                                 }
                                                                                             } else {
-                                                                                                name = CommonUtils.getString(StringIds.medical_iconfont_nose_head);
+                                                                                                name = CommonUtils.getString2(StringIds.medical_iconfont_nose_head);
                                                                                             }
                                                                                         } else {
-                                                                                            name = CommonUtils.getString(StringIds.medical_iconfont_nose_wing);
+                                                                                            name = CommonUtils.getString2(StringIds.medical_iconfont_nose_wing);
                                                                                         }
                                                                                     } else {
-                                                                                        name = CommonUtils.getString(StringIds.medical_iconfont_nose_fill);
+                                                                                        name = CommonUtils.getString2(StringIds.medical_iconfont_nose_fill);
                                                                                     }
                                                                                 } else {
-                                                                                    name = CommonUtils.getString(StringIds.medical_iconfont_dimples_folder);
+                                                                                    name = CommonUtils.getString2(StringIds.medical_iconfont_dimples_folder);
                                                                                 }
                                                                             } else {
-                                                                                name = CommonUtils.getString(StringIds.medical_iconfont_short_rengzhong);
+                                                                                name = CommonUtils.getString2(StringIds.medical_iconfont_short_rengzhong);
                                                                             }
                                                                         } else {
-                                                                            name = CommonUtils.getString(StringIds.medical_iconfont_guang_gu);
+                                                                            name = CommonUtils.getString2(StringIds.medical_iconfont_guang_gu);
                                                                         }
                                                                     } else {
-                                                                        name = CommonUtils.getString(StringIds.medical_iconfont_face_fill);
+                                                                        name = CommonUtils.getString2(StringIds.medical_iconfont_face_fill);
                                                                     }
                                                                 } else {
-                                                                    name = CommonUtils.getString(StringIds.medical_iconfont_app_muscle);
+                                                                    name = CommonUtils.getString2(StringIds.medical_iconfont_app_muscle);
                                                                 }
                                                             } else {
-                                                                name = CommonUtils.getString(StringIds.medical_iconfont_forehead_fill);
+                                                                name = CommonUtils.getString2(StringIds.medical_iconfont_forehead_fill);
                                                             }
                                                         } else {
-                                                            name = CommonUtils.getString(StringIds.medical_iconfont_temple);
+                                                            name = CommonUtils.getString2(StringIds.medical_iconfont_temple);
                                                         }
                                                     } else {
-                                                        name = CommonUtils.getString(StringIds.medical_iconfont_scroll_jaw);
+                                                        name = CommonUtils.getString2(StringIds.medical_iconfont_scroll_jaw);
                                                     }
                                                 } else {
-                                                    name = CommonUtils.getString(StringIds.medical_iconfont_slim_face);
+                                                    name = CommonUtils.getString2(StringIds.medical_iconfont_slim_face);
                                                 }
                                             } else {
-                                                name = CommonUtils.getString(StringIds.medical_iconfont_wo_can);
+                                                name = CommonUtils.getString2(StringIds.medical_iconfont_wo_can);
                                             }
                                         } else {
-                                            name = CommonUtils.getString(StringIds.medical_iconfont_down_eyelid);
+                                            name = CommonUtils.getString2(StringIds.medical_iconfont_down_eyelid);
                                         }
                                     } else {
-                                        name = CommonUtils.getString(StringIds.medical_iconfont_out_eye_corner);
+                                        name = CommonUtils.getString2(StringIds.medical_iconfont_out_eye_corner);
                                     }
                                 } else {
-                                    name = CommonUtils.getString(StringIds.medical_iconfont_in_eye_corner);
+                                    name = CommonUtils.getString2(StringIds.medical_iconfont_in_eye_corner);
                                 }
                             } else {
-                                name = CommonUtils.getString(StringIds.medical_iconfont_panda_eye);
+                                name = CommonUtils.getString2(StringIds.medical_iconfont_panda_eye);
                             }
                         } else {
-                            name = CommonUtils.getString(StringIds.medical_iconfont_double_eyelid);
+                            name = CommonUtils.getString2(StringIds.medical_iconfont_double_eyelid);
                         }
                     } else {
-                        name = CommonUtils.getString(StringIds.medical_iconfont_eye_brow_space);
+                        name = CommonUtils.getString2(StringIds.medical_iconfont_eye_brow_space);
                     }
                 } else {
-                    name = CommonUtils.getString(StringIds.medical_iconfont_eye_brow_high);
+                    name = CommonUtils.getString2(StringIds.medical_iconfont_eye_brow_high);
                 }
             } else {
-                name = CommonUtils.getString(StringIds.medical_iconfont_eye_brow_shade);
+                name = CommonUtils.getString2(StringIds.medical_iconfont_eye_brow_shade);
             }
         } else {
             // Type 1 is the outermost test, so its glyph is the last assignment in the chain.
-            name = CommonUtils.getString(StringIds.medical_iconfont_eye_brow_shape);
+            name = CommonUtils.getString2(StringIds.medical_iconfont_eye_brow_shape);
         }
         // Every path assigns name exactly once, and unmatched input ends in "".
         return name;
@@ -225,31 +225,31 @@ public final class FacePartStrings {
                                                                                                                 // labels. Both values of start give "" here.
                                                                                                                 desc = "";
                                                                                                             } else {
-                                                                                                                desc = (start) ? CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_normal)
-                                                                                                                        : CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_move_back);
+                                                                                                                desc = (start) ? CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_normal)
+                                                                                                                        : CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_move_back);
                                                                                                             }
                                                                                                         } else {
-                                                                                                            desc = (start) ? CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_normal)
-                                                                                                                    : CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_luxuriant);
+                                                                                                            desc = (start) ? CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_normal)
+                                                                                                                    : CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_luxuriant);
                                                                                                         }
                                                                                                     } else {
-                                                                                                        desc = (start) ? CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_normal)
-                                                                                                                : CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_thinning);
+                                                                                                        desc = (start) ? CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_normal)
+                                                                                                                : CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_thinning);
                                                                                                     }
                                                                                                 } else {
-                                                                                                    desc = (start) ? CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_normal)
-                                                                                                            : CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_thinning);
+                                                                                                    desc = (start) ? CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_normal)
+                                                                                                            : CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_thinning);
                                                                                                 }
                                                                                             } else {
-                                                                                                desc = (start) ? CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_normal)
-                                                                                                        : CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_rise);
+                                                                                                desc = (start) ? CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_normal)
+                                                                                                        : CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_rise);
                                                                                             }
                                                                                         } else {
                                                                                             // Code 85 is the only code from 36 upward whose
                                                                                             // start label is not normal; its pair is little_m
                                                                                             // against big_m.
-                                                                                            desc = (start) ? CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_little_m)
-                                                                                                    : CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_big_m);
+                                                                                            desc = (start) ? CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_little_m)
+                                                                                                    : CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_big_m);
                                                                                         }
                                                                                     } else {
                                                                                         // Several codes share an end label: full for 35, 39,
@@ -257,90 +257,90 @@ public final class FacePartStrings {
                                                                                         // for 87 and 88; expand for 32 and 33. Changing the
                                                                                         // id in one branch does not change the codes that
                                                                                         // share it, so edit each branch.
-                                                                                        desc = (start) ? CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_normal)
-                                                                                                : CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_full);
+                                                                                        desc = (start) ? CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_normal)
+                                                                                                : CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_full);
                                                                                     }
                                                                                 } else {
-                                                                                    desc = (start) ? CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_normal)
-                                                                                            : CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_full);
+                                                                                    desc = (start) ? CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_normal)
+                                                                                            : CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_full);
                                                                                 }
                                                                             } else {
-                                                                                desc = (start) ? CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_normal)
-                                                                                        : CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_narrow);
+                                                                                desc = (start) ? CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_normal)
+                                                                                        : CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_narrow);
                                                                             }
                                                                         } else {
-                                                                            desc = (start) ? CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_normal)
-                                                                                    : CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_narrow);
+                                                                            desc = (start) ? CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_normal)
+                                                                                    : CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_narrow);
                                                                         }
                                                                     } else {
-                                                                        desc = (start) ? CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_normal)
-                                                                                : CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_tall);
+                                                                        desc = (start) ? CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_normal)
+                                                                                : CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_tall);
                                                                     }
                                                                 } else {
-                                                                    desc = (start) ? CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_normal)
-                                                                            : CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_short);
+                                                                    desc = (start) ? CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_normal)
+                                                                            : CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_short);
                                                                 }
                                                             } else {
-                                                                desc = (start) ? CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_normal)
-                                                                        : CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_in_push);
+                                                                desc = (start) ? CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_normal)
+                                                                        : CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_in_push);
                                                             }
                                                         } else {
-                                                            desc = (start) ? CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_normal)
-                                                                    : CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_full);
+                                                            desc = (start) ? CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_normal)
+                                                                    : CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_full);
                                                         }
                                                     } else {
-                                                        desc = (start) ? CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_normal)
-                                                                : CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_full);
+                                                        desc = (start) ? CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_normal)
+                                                                : CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_full);
                                                     }
                                                 } else {
-                                                    desc = (start) ? CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_normal)
-                                                            : CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_full);
+                                                    desc = (start) ? CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_normal)
+                                                            : CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_full);
                                                 }
                                             } else {
-                                                desc = (start) ? CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_normal)
-                                                        : CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_implant);
+                                                desc = (start) ? CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_normal)
+                                                        : CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_implant);
                                             }
                                         } else {
-                                            desc = (start) ? CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_normal)
-                                                    : CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_long);
+                                            desc = (start) ? CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_normal)
+                                                    : CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_long);
                                         }
                                     } else {
-                                        desc = (start) ? CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_normal)
-                                                : CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_thin);
+                                        desc = (start) ? CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_normal)
+                                                : CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_thin);
                                     }
                                 } else {
                                     // Codes 32 to 35 start at the nature label. Codes 11, 12, 13
                                     // and 85 have start labels of their own. Every other handled
                                     // code starts at normal, so only the end label tells those
                                     // codes apart.
-                                    desc = (start) ? CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_nature)
-                                            : CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_full);
+                                    desc = (start) ? CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_nature)
+                                            : CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_full);
                                 }
                             } else {
-                                desc = (start) ? CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_nature)
-                                        : CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_down_to);
+                                desc = (start) ? CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_nature)
+                                        : CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_down_to);
                             }
                         } else {
-                            desc = (start) ? CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_nature)
-                                    : CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_expand);
+                            desc = (start) ? CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_nature)
+                                    : CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_expand);
                         }
                     } else {
-                        desc = (start) ? CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_nature)
-                                : CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_expand);
+                        desc = (start) ? CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_nature)
+                                : CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_expand);
                     }
                 } else {
-                    desc = (start) ? CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_close)
-                            : CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_far);
+                    desc = (start) ? CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_close)
+                            : CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_far);
                 }
             } else {
-                desc = (start) ? CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_low)
-                        : CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_high);
+                desc = (start) ? CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_low)
+                        : CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_high);
             }
         } else {
             // Type 11 is the outermost test in this method; its pair is light against strong, not
             // normal against another label.
-            desc = (start) ? CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_light)
-                    : CommonUtils.getString(StringIds.medical_beauty_seekbar_desc_strong);
+            desc = (start) ? CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_light)
+                    : CommonUtils.getString2(StringIds.medical_beauty_seekbar_desc_strong);
         }
         // Every path assigns desc exactly once, and unmatched input or null gives "" whatever
         // start is.
@@ -426,25 +426,25 @@ public final class FacePartStrings {
                                                                                                                                                                                                                     // this method.
                                                                                                                                                                                                                     text = "";
                                                                                                                                                                                                                 } else {
-                                                                                                                                                                                                                    text = CommonUtils.getString(StringIds.medical_text_pear_dimples);
+                                                                                                                                                                                                                    text = CommonUtils.getString2(StringIds.medical_text_pear_dimples);
                                                                                                                                                                                                                 }
                                                                                                                                                                                                             } else {
                                                                                                                                                                                                                 // Codes 45 and 46 are the last two tests, so their
                                                                                                                                                                                                                 // texts are the first assignments in the chain; 45
                                                                                                                                                                                                                 // gives dimples and 46 gives pear_dimples.
-                                                                                                                                                                                                                text = CommonUtils.getString(StringIds.medical_text_dimples);
+                                                                                                                                                                                                                text = CommonUtils.getString2(StringIds.medical_text_dimples);
                                                                                                                                                                                                             }
                                                                                                                                                                                                         } else {
-                                                                                                                                                                                                            text = CommonUtils.getString(StringIds.medical_text_skin_white_05);
+                                                                                                                                                                                                            text = CommonUtils.getString2(StringIds.medical_text_skin_white_05);
                                                                                                                                                                                                         }
                                                                                                                                                                                                     } else {
-                                                                                                                                                                                                        text = CommonUtils.getString(StringIds.medical_text_skin_white_04);
+                                                                                                                                                                                                        text = CommonUtils.getString2(StringIds.medical_text_skin_white_04);
                                                                                                                                                                                                     }
                                                                                                                                                                                                 } else {
-                                                                                                                                                                                                    text = CommonUtils.getString(StringIds.medical_text_skin_white_03);
+                                                                                                                                                                                                    text = CommonUtils.getString2(StringIds.medical_text_skin_white_03);
                                                                                                                                                                                                 }
                                                                                                                                                                                             } else {
-                                                                                                                                                                                                text = CommonUtils.getString(StringIds.medical_text_skin_white_02);
+                                                                                                                                                                                                text = CommonUtils.getString2(StringIds.medical_text_skin_white_02);
                                                                                                                                                                                             }
                                                                                                                                                                                         } else {
                                                                                                                                                                                             // Codes 72 to 76 map in order to the five skin_white
@@ -452,148 +452,148 @@ public final class FacePartStrings {
                                                                                                                                                                                             // medical_text_skin_white_0(n-71). For example, code
                                                                                                                                                                                             // 75 takes medical_text_skin_white_04, which is the
                                                                                                                                                                                             // branch tested with intValue() above.
-                                                                                                                                                                                            text = CommonUtils.getString(StringIds.medical_text_skin_white_01);
+                                                                                                                                                                                            text = CommonUtils.getString2(StringIds.medical_text_skin_white_01);
                                                                                                                                                                                         }
                                                                                                                                                                                     } else {
-                                                                                                                                                                                        text = CommonUtils.getString(StringIds.medical_text_double_eyelid_04);
+                                                                                                                                                                                        text = CommonUtils.getString2(StringIds.medical_text_double_eyelid_04);
                                                                                                                                                                                     }
                                                                                                                                                                                 } else {
-                                                                                                                                                                                    text = CommonUtils.getString(StringIds.medical_text_double_eyelid_03);
+                                                                                                                                                                                    text = CommonUtils.getString2(StringIds.medical_text_double_eyelid_03);
                                                                                                                                                                                 }
                                                                                                                                                                             } else {
-                                                                                                                                                                                text = CommonUtils.getString(StringIds.medical_text_double_eyelid_02);
+                                                                                                                                                                                text = CommonUtils.getString2(StringIds.medical_text_double_eyelid_02);
                                                                                                                                                                             }
                                                                                                                                                                         } else {
                                                                                                                                                                             // Codes 22 to 25 map in order to the four
                                                                                                                                                                             // double_eyelid texts: code n takes
                                                                                                                                                                             // medical_text_double_eyelid_0(n-21). For example,
                                                                                                                                                                             // code 24 takes medical_text_double_eyelid_03.
-                                                                                                                                                                            text = CommonUtils.getString(StringIds.medical_text_double_eyelid_01);
+                                                                                                                                                                            text = CommonUtils.getString2(StringIds.medical_text_double_eyelid_01);
                                                                                                                                                                         }
                                                                                                                                                                     } else {
-                                                                                                                                                                        text = CommonUtils.getString(StringIds.medical_text_eye_brow_05);
+                                                                                                                                                                        text = CommonUtils.getString2(StringIds.medical_text_eye_brow_05);
                                                                                                                                                                     }
                                                                                                                                                                 } else {
-                                                                                                                                                                    text = CommonUtils.getString(StringIds.medical_text_eye_brow_04);
+                                                                                                                                                                    text = CommonUtils.getString2(StringIds.medical_text_eye_brow_04);
                                                                                                                                                                 }
                                                                                                                                                             } else {
-                                                                                                                                                                text = CommonUtils.getString(StringIds.medical_text_eye_brow_03);
+                                                                                                                                                                text = CommonUtils.getString2(StringIds.medical_text_eye_brow_03);
                                                                                                                                                             }
                                                                                                                                                         } else {
-                                                                                                                                                            text = CommonUtils.getString(StringIds.medical_text_eye_brow_02);
+                                                                                                                                                            text = CommonUtils.getString2(StringIds.medical_text_eye_brow_02);
                                                                                                                                                         }
                                                                                                                                                     } else {
                                                                                                                                                         // Codes 2 to 6 map in order to the five eye_brow
                                                                                                                                                         // texts: code n takes medical_text_eye_brow_0(n-1).
                                                                                                                                                         // For example, code 4 takes
                                                                                                                                                         // medical_text_eye_brow_03.
-                                                                                                                                                        text = CommonUtils.getString(StringIds.medical_text_eye_brow_01);
+                                                                                                                                                        text = CommonUtils.getString2(StringIds.medical_text_eye_brow_01);
                                                                                                                                                     }
                                                                                                                                                 } else {
-                                                                                                                                                    text = CommonUtils.getString(StringIds.medical_none);
+                                                                                                                                                    text = CommonUtils.getString2(StringIds.medical_none);
                                                                                                                                                 }
                                                                                                                                             } else {
-                                                                                                                                                text = CommonUtils.getString(StringIds.medical_text_brow_up);
+                                                                                                                                                text = CommonUtils.getString2(StringIds.medical_text_brow_up);
                                                                                                                                             }
                                                                                                                                         } else {
-                                                                                                                                            text = CommonUtils.getString(StringIds.medical_text_brow_down);
+                                                                                                                                            text = CommonUtils.getString2(StringIds.medical_text_brow_down);
                                                                                                                                         }
                                                                                                                                     } else {
-                                                                                                                                        text = CommonUtils.getString(StringIds.medical_text_thin_down_lip);
+                                                                                                                                        text = CommonUtils.getString2(StringIds.medical_text_thin_down_lip);
                                                                                                                                     }
                                                                                                                                 } else {
-                                                                                                                                    text = CommonUtils.getString(StringIds.medical_text_thin_up_lip);
+                                                                                                                                    text = CommonUtils.getString2(StringIds.medical_text_thin_up_lip);
                                                                                                                                 }
                                                                                                                             } else {
-                                                                                                                                text = CommonUtils.getString(StringIds.medical_text_mouth_corner_up);
+                                                                                                                                text = CommonUtils.getString2(StringIds.medical_text_mouth_corner_up);
                                                                                                                             }
                                                                                                                         } else {
-                                                                                                                            text = CommonUtils.getString(StringIds.medical_text_m_lib);
+                                                                                                                            text = CommonUtils.getString2(StringIds.medical_text_m_lib);
                                                                                                                         }
                                                                                                                     } else {
-                                                                                                                        text = CommonUtils.getString(StringIds.medical_text_thick_down_lip);
+                                                                                                                        text = CommonUtils.getString2(StringIds.medical_text_thick_down_lip);
                                                                                                                     }
                                                                                                                 } else {
-                                                                                                                    text = CommonUtils.getString(StringIds.medical_text_thick_up_lip);
+                                                                                                                    text = CommonUtils.getString2(StringIds.medical_text_thick_up_lip);
                                                                                                                 }
                                                                                                             } else {
-                                                                                                                text = CommonUtils.getString(StringIds.medical_text_acne_clean);
+                                                                                                                text = CommonUtils.getString2(StringIds.medical_text_acne_clean);
                                                                                                             }
                                                                                                         } else {
-                                                                                                            text = CommonUtils.getString(StringIds.medical_text_nasolabial_fold);
+                                                                                                            text = CommonUtils.getString2(StringIds.medical_text_nasolabial_fold);
                                                                                                         }
                                                                                                     } else {
-                                                                                                        text = CommonUtils.getString(StringIds.medical_text_skin_water);
+                                                                                                        text = CommonUtils.getString2(StringIds.medical_text_skin_water);
                                                                                                     }
                                                                                                 } else {
-                                                                                                    text = CommonUtils.getString(StringIds.medical_text_skin_white);
+                                                                                                    text = CommonUtils.getString2(StringIds.medical_text_skin_white);
                                                                                                 }
                                                                                             } else {
-                                                                                                text = CommonUtils.getString(StringIds.medical_text_nose_head);
+                                                                                                text = CommonUtils.getString2(StringIds.medical_text_nose_head);
                                                                                             }
                                                                                         } else {
-                                                                                            text = CommonUtils.getString(StringIds.medical_text_nose_wing);
+                                                                                            text = CommonUtils.getString2(StringIds.medical_text_nose_wing);
                                                                                         }
                                                                                     } else {
-                                                                                        text = CommonUtils.getString(StringIds.medical_text_nose_fill);
+                                                                                        text = CommonUtils.getString2(StringIds.medical_text_nose_fill);
                                                                                     }
                                                                                 } else {
-                                                                                    text = CommonUtils.getString(StringIds.medical_text_dimples_folder);
+                                                                                    text = CommonUtils.getString2(StringIds.medical_text_dimples_folder);
                                                                                 }
                                                                             } else {
-                                                                                text = CommonUtils.getString(StringIds.medical_text_short_rengzhong);
+                                                                                text = CommonUtils.getString2(StringIds.medical_text_short_rengzhong);
                                                                             }
                                                                         } else {
-                                                                            text = CommonUtils.getString(StringIds.medical_text_guang_gu);
+                                                                            text = CommonUtils.getString2(StringIds.medical_text_guang_gu);
                                                                         }
                                                                     } else {
-                                                                        text = CommonUtils.getString(StringIds.medical_text_face_fill);
+                                                                        text = CommonUtils.getString2(StringIds.medical_text_face_fill);
                                                                     }
                                                                 } else {
-                                                                    text = CommonUtils.getString(StringIds.medical_text_app_muscle);
+                                                                    text = CommonUtils.getString2(StringIds.medical_text_app_muscle);
                                                                 }
                                                             } else {
-                                                                text = CommonUtils.getString(StringIds.medical_text_forehead_fill);
+                                                                text = CommonUtils.getString2(StringIds.medical_text_forehead_fill);
                                                             }
                                                         } else {
-                                                            text = CommonUtils.getString(StringIds.medical_text_temple);
+                                                            text = CommonUtils.getString2(StringIds.medical_text_temple);
                                                         }
                                                     } else {
-                                                        text = CommonUtils.getString(StringIds.medical_text_scroll_jaw);
+                                                        text = CommonUtils.getString2(StringIds.medical_text_scroll_jaw);
                                                     }
                                                 } else {
-                                                    text = CommonUtils.getString(StringIds.medical_text_slim_face);
+                                                    text = CommonUtils.getString2(StringIds.medical_text_slim_face);
                                                 }
                                             } else {
-                                                text = CommonUtils.getString(StringIds.medical_text_wo_can);
+                                                text = CommonUtils.getString2(StringIds.medical_text_wo_can);
                                             }
                                         } else {
-                                            text = CommonUtils.getString(StringIds.medical_text_down_eyelid);
+                                            text = CommonUtils.getString2(StringIds.medical_text_down_eyelid);
                                         }
                                     } else {
-                                        text = CommonUtils.getString(StringIds.medical_text_out_eye_corner);
+                                        text = CommonUtils.getString2(StringIds.medical_text_out_eye_corner);
                                     }
                                 } else {
-                                    text = CommonUtils.getString(StringIds.medical_text_in_eye_corner);
+                                    text = CommonUtils.getString2(StringIds.medical_text_in_eye_corner);
                                 }
                             } else {
-                                text = CommonUtils.getString(StringIds.medical_text_panda_eye);
+                                text = CommonUtils.getString2(StringIds.medical_text_panda_eye);
                             }
                         } else {
-                            text = CommonUtils.getString(StringIds.medical_text_double_eyelid);
+                            text = CommonUtils.getString2(StringIds.medical_text_double_eyelid);
                         }
                     } else {
-                        text = CommonUtils.getString(StringIds.medical_text_eye_brow_space);
+                        text = CommonUtils.getString2(StringIds.medical_text_eye_brow_space);
                     }
                 } else {
-                    text = CommonUtils.getString(StringIds.medical_text_eye_brow_high);
+                    text = CommonUtils.getString2(StringIds.medical_text_eye_brow_high);
                 }
             } else {
-                text = CommonUtils.getString(StringIds.medical_text_eye_brow_shade);
+                text = CommonUtils.getString2(StringIds.medical_text_eye_brow_shade);
             }
         } else {
             // Type 1 is the outermost test, so its text is the last assignment in the chain.
-            text = CommonUtils.getString(StringIds.medical_text_eye_brow_shape);
+            text = CommonUtils.getString2(StringIds.medical_text_eye_brow_shape);
         }
         // Every path assigns text exactly once, and unmatched input gives "".
         return text;

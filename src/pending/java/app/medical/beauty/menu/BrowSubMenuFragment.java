@@ -90,8 +90,8 @@ public final class BrowSubMenuFragment extends MedicalBeautySubMenuFragment {
                 currentTabBean = it;
                 // Type 11 holds the brow intensity and type 1 the shape folder; both are looked up
                 // before refreshSubMenu so that later clicks see the current beans.
-                primaryFaceBean = FacePartModel.INSTANCE.findBeanByType(11, facePartBeanList);
-                secondaryFaceBean = FacePartModel.INSTANCE.findBeanByType(1, facePartBeanList);
+                primaryFaceBean = FacePartModel.instance.findFacePartByType(11, facePartBeanList);
+                secondaryFaceBean = FacePartModel.instance.findFacePartByType(1, facePartBeanList);
                 refreshSubMenu();
                 updateSelection(facePartBeanList);
             }

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Applies a new project list: sub-menu visibility, item decoration, and adapter contents.
  */
-public final class ProjectListObserver<T> implements Observer {
+public final class ProjectListObserver implements Observer {
     public final MedicalBeautyProjectFragment fragment;
 
     public ProjectListObserver(MedicalBeautyProjectFragment medicalBeautyProjectFragment) {

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Rebuilds the tab navigation each time a tab list arrives. A null list is ignored entirely.
  */
-public final class TabListObserver<T> implements Observer {
+public final class TabListObserver implements Observer {
     public final MedicalBeautyMenuFragment fragment;
 
     public TabListObserver(MedicalBeautyMenuFragment medicalBeautyMenuFragment) {

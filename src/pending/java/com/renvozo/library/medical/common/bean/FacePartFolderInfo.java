@@ -22,7 +22,7 @@ public final class FacePartFolderInfo implements FolderBean {
     /**
      * Index into facePartBeanList; 0 means the first member. setSelect does not range-check it.
      */
-    public int select = 0;
+    private int select = 0;
 
     /**
      * 初始选中的美型类型

@@ -1,6 +1,6 @@
 package com.renvozo.library.medical.common.model
 
-import lib.medical.common.base.core.model.MedicalBeautyApi
+import app.beauty.facepart.model.MedicalApiClient
 import app.device.util.ApiUtil
 import app.net.request.AbsNewRequestListener
 import app.net.request.ParamList
@@ -8,9 +8,9 @@ import app.net.request.ParamList
 /**
  * 获取方案列表
  */
-fun MedicalBeautyApi.getSchemeList(featureId: String, listener: AbsNewRequestListener) {
+fun MedicalApiClient.getSchemeList(featureId: String, listener: AbsNewRequestListener<*>) {
     val url =
-            MedicalBeautyApi.baseUrl + "/cosmetic_surgery/get_scheme_list"
+            MedicalApiClient.baseUrl + "/cosmetic_surgery/get_scheme_list"
     val params = HashMap<String, String>(16)
     ParamList().apply {
         // featureId cannot be null but may be empty; it must be added before signRequest runs.

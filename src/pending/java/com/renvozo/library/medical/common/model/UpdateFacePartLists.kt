@@ -9,6 +9,6 @@ fun updateFacePartLists(
         facePartBeanList: List<FacePartBean>?
 ) {
     // Tabs are written before parts; a null part list is passed on as is.
-    FacePartDBHelper.updateFacePartTabBeanList(facePartTabBeans)
-    FacePartDBHelper.updateFacePartBeanList(facePartBeanList)
+    FacePartDBHelper.INSTANCE.updateFacePartTabBeanList(facePartTabBeans)
+    FacePartDBHelper.INSTANCE.updateFacePartBeanList(facePartBeanList)
 }

@@ -16,7 +16,7 @@ import com.renvozo.library.medical.common.base.BaseActivity
 import com.renvozo.library.medical.common.bean.FacePartDBHelper
 import com.renvozo.library.medical.common.coroutine.taskLaunch
 import com.renvozo.library.medical.common.model.FacePartModel
-import com.renvozo.library.medical.common.model.MedicalBeautyApi
+import com.renvozo.library.medical.common.model.getSchemeList
 import com.renvozo.library.medical.common.widget.qmui.alpha.QMUIAlphaImageView
 import com.renvozo.library.medical.common.widget.qmui.alpha.QMUIAlphaTextView
 import com.renvozo.library.medical.medical.core.MedicalBeautySDK
@@ -117,7 +117,7 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
             val faceParts = FacePartModel.instance.getAllFaceParts(true)
             faceParts.forEach {
                 it.reset()
-                FacePartDBHelper.updateFacePartBean(it)
+                FacePartDBHelper.INSTANCE.updateFacePartBean(it)
                 FacePartModel.typeOneFolder.resetSelect()
                 FacePartModel.typeTwentyOneFolder.resetSelect()
                 FacePartModel.typeFortyFourFolder.resetSelect()
@@ -268,7 +268,7 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
 
     private var reportShown = true
 
-    override fun setMoreItemsReportEnabled(enabled: Boolean) {
+    override fun setReportShown(enabled: Boolean) {
         reportShown = enabled
     }
 
@@ -533,7 +533,7 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
                     val tab = FacePartModel.currentTab
                     tab?.let {
                         // This is reported at most once while reportShown is true. It starts true,
-                        // and setMoreItemsReportEnabled(true) re-arms it.
+                        // and setReportShown(true) re-arms it.
                         if (reportShown) {
                             val tabType = it.getTabType()//部位
                             val selectType = it.getSelectType()//效果
@@ -598,7 +598,7 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
                 val apiClient = MedicalApiClient.getInstance()
                 val callback = SchemeListCallback(schemeViewModel, schemeType)
                 taskLaunch {
-                    MedicalBeautyApi.getSchemeList(apiClient, schemeType, callback)
+                    apiClient.getSchemeList(schemeType, callback)
                 }
             } else {
                 // The entry is non-null here because the check above found it non-empty. The

@@ -110,7 +110,7 @@ internal class MedicalBeautyMenuFragment: Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val shouldRemoveTakePictureBtn =
-                BeautyControllerHelper.asBeautyController(activity)?.shouldRemoveTakePictureButton() == true
+                BeautyControllerHelper.asBeautyController(activity)?.isBeautyEnabled() == true
         // When the host drops the take-picture button, the panel shrinks by that button's height.
         if (shouldRemoveTakePictureBtn) {
             val lp = view.layoutParams

@@ -13,7 +13,7 @@ import app.beauty.facepart.model.FacePartModel
 import app.base.lib.beauty.medical.R
 import beauty.sublist.SchemeAdapter
 import beauty.sublist.decor.VerticalSpacingDecoration
-import app.base.lib.beauty.medical.controller.asBeautyController
+import beauty.controller.BeautyControllerHelper
 import beauty.rensarix.RensaRixParamFactory
 import app.medical.beauty.menu.ProjectListObserver
 import app.medical.beauty.menu.ProjectTouchListener
@@ -62,7 +62,7 @@ class MedicalBeautyProjectFragment : Fragment(), SchemeAdapter.SchemeClickListen
         }
         // The global advice is shown exactly while this sub menu is hidden, so the two always
         // switch together.
-        asBeautyController(activity)?.setShowGlobalAdvice(!visible)
+        BeautyControllerHelper.asBeautyController(activity)?.setShowGlobalAdvice(!visible)
     }
 
     override fun onCreateView(
@@ -73,13 +73,13 @@ class MedicalBeautyProjectFragment : Fragment(), SchemeAdapter.SchemeClickListen
         return inflater.inflate(R.layout.fragment_medical_beauty_detail, container, false)
     }
 
-    override fun onAdviceClick(schemeBean: SchemeBean, position: Int) {
+    override fun onAdviceClick(schemeBean: SchemeBean?, position: Int) {
         val facePartTabBean = FacePartModel.currentTab
         // Without a current tab, neither the report nor the advice page happens.
         if (facePartTabBean != null) {
-            BeautyAnalytics.reportConsultClick(schemeBean.scheme_name ?: "", facePartTabBean.tabType, facePartTabBean.selectType)
+            BeautyAnalytics.reportConsultClick(schemeBean?.scheme_name ?: "", facePartTabBean.tabType, facePartTabBean.selectType)
             MedicalBeautySDK.instance.rensaRixListener?.run {
-                openRensaRixPageWithParam(activity, schemeBean.advice_url,
+                openRensaRixPageWithParam(activity, schemeBean?.advice_url,
                         RensaRixParamFactory.buildRensaRixParam(FacePartModel.tabList, facePartTabBean))
             }
         }
@@ -104,13 +104,13 @@ class MedicalBeautyProjectFragment : Fragment(), SchemeAdapter.SchemeClickListen
         mViewModel.schemeLiveData.observe(viewLifecycleOwner, ProjectListObserver(this))
     }
 
-    override fun onItemClick(schemeBean: SchemeBean, position: Int) {
+    override fun onItemClick(schemeBean: SchemeBean?, position: Int) {
         // The scheme page opens even without a current tab; only the event report below needs the
         // tab.
-        MedicalBeautySDK.instance.rensaRixListener?.openRensaRixPage(activity, schemeBean.scheme_url)
+        MedicalBeautySDK.instance.rensaRixListener?.openRensaRixPage(activity, schemeBean?.scheme_url)
         val facePartTabBean = FacePartModel.currentTab
         if (facePartTabBean != null) {
-            val itemName = schemeBean.scheme_name ?: ""
+            val itemName = schemeBean?.scheme_name ?: ""
             val tabType = facePartTabBean.tabType
             val selectType = facePartTabBean.selectType
             // event parameters: item name, face part name, effect name

@@ -136,7 +136,7 @@ abstract class MedicalBeautySubMenuFragment : Fragment(), SubItemAdapter.OnItemC
 
         selectedBean?.takeIf { !it.isSeekBarLevel }
             ?.let {
-                mMedicalBeautyCameraViewModel.applyParam(it.type, it.coordinateCurFloatValue)
+                mMedicalBeautyCameraViewModel.applyParam(it.type, it.coordinateCurFloatValue, false)
             }
     }
 
@@ -215,15 +215,15 @@ abstract class MedicalBeautySubMenuFragment : Fragment(), SubItemAdapter.OnItemC
             val maxWidth: Float
             val maxItemSize: Int
             if (size == maxFc) {
-                maxWidth = (screenWidth - CommonUtils.getDimension(R.dimen.medical_beauty_panel_margin) * 2).toInt() -
-                        CommonUtils.getDimension(R.dimen.medical_beauty_sub_list_margin) * 2 -
-                        CommonUtils.getDimension(R.dimen.medical_beauty_sub_item_width) * 4
+                maxWidth = (screenWidth - CommonUtils.getDimension2(R.dimen.medical_beauty_panel_margin) * 2).toInt() -
+                        CommonUtils.getDimension2(R.dimen.medical_beauty_sub_list_margin) * 2 -
+                        CommonUtils.getDimension2(R.dimen.medical_beauty_sub_item_width) * 4
                 maxItemSize = 6
             } else {
-                maxWidth = (screenWidth - CommonUtils.getDimension(R.dimen.medical_beauty_panel_margin) * 2).toInt() -
-                        CommonUtils.getDimension(R.dimen.medical_beauty_sub_list_margin) -
-                        CommonUtils.getDimension(R.dimen.medical_beauty_sub_item_width) * 4 -
-                        CommonUtils.getDimension(R.dimen.medical_beauty_sub_item_width) / 2
+                maxWidth = (screenWidth - CommonUtils.getDimension2(R.dimen.medical_beauty_panel_margin) * 2).toInt() -
+                        CommonUtils.getDimension2(R.dimen.medical_beauty_sub_list_margin) -
+                        CommonUtils.getDimension2(R.dimen.medical_beauty_sub_item_width) * 4 -
+                        CommonUtils.getDimension2(R.dimen.medical_beauty_sub_item_width) / 2
                 maxItemSize = 8
             }
             // toInt truncates toward zero.
@@ -249,7 +249,7 @@ abstract class MedicalBeautySubMenuFragment : Fragment(), SubItemAdapter.OnItemC
     }
 
     fun scrollSecondToSelected() {
-        val pos = mSecondAdapter.parts?.indexOfFirst { it.type == mSecondAdapter.selectedType }
+        val pos = mSecondAdapter.parts?.indexOfFirst { it?.type == mSecondAdapter.selectedType }
 
         val scrollPosition = if (pos != null) {
             if (pos < 0 && CacheConfig.isDebugMode()) {
@@ -534,12 +534,12 @@ abstract class MedicalBeautySubMenuFragment : Fragment(), SubItemAdapter.OnItemC
                             highlightEffect(facePartBean.id)
                             val viewModel = medicalBeautyFacePartViewModel
                             val fragmentActivity = activity
-                            if (!CommonUtils.isNetworkAvailable(BaseApplication.getApplication())) {
-                                ErrorTipController.from(fragmentActivity)?.show()
+                            if (!CommonUtils.isNetworkUsable(BaseApplication.getApplication())) {
+                                ErrorTipController.FINDER.find(fragmentActivity)?.showNetworkConfirm()
                             } else {
                                 facePartBean.group.isManual = true
-                                GroupDownloader.instance.download(facePartBean.group, true)
-                                viewModel.downloadingId = facePartBean.id
+                                GroupDownloader.instance.downloadGroup(facePartBean.group, true)
+                                viewModel.selectedPartId = facePartBean.id
                             }
                         }
                     }
@@ -566,7 +566,7 @@ abstract class MedicalBeautySubMenuFragment : Fragment(), SubItemAdapter.OnItemC
     fun highlightEffect(currentPartId: String) {
         val secondAdapter = mSecondAdapter
         secondAdapter.parts?.forEachIndexed { index, facePartBean ->
-            if (PictureUtils.equalsNonEmpty(currentPartId, facePartBean.id)) {
+            if (PictureUtils.equalsNonEmpty(currentPartId, facePartBean?.id)) {
                 secondAdapter.notifyItemChanged(index, secondAdapter.selectionPayload)
                 return
             }
@@ -623,10 +623,10 @@ abstract class MedicalBeautySubMenuFragment : Fragment(), SubItemAdapter.OnItemC
             val list = model.getAllFaceParts(false)
             changed = BooleanArray(2) { false }
             val selectBean = if (type > 0) {
-                model.findBeanByType(type, list)
+                model.findFacePartByType(type, list)
             } else {
                 FacePartModel.currentTab?.let {
-                    model.findBeanByType(it.selectType, list)
+                    model.findFacePartByType(it.selectType, list)
                 }
             }
             selectBean?.let {
@@ -664,10 +664,10 @@ abstract class MedicalBeautySubMenuFragment : Fragment(), SubItemAdapter.OnItemC
             }
 
             if (changed!![0]) {
-                FacePartDBHelper.updateFacePartTabBean(FacePartModel.currentTab)
+                FacePartDBHelper.INSTANCE.updateFacePartTabBean(FacePartModel.currentTab)
             }
             if (changed!![1]) {
-                FacePartDBHelper.updateFacePartBean(selectBean)
+                FacePartDBHelper.INSTANCE.updateFacePartBean(selectBean)
             }
         }
         // changed is always size 2 once created, so this only checks that a bean was given. A tab
@@ -707,7 +707,7 @@ abstract class MedicalBeautySubMenuFragment : Fragment(), SubItemAdapter.OnItemC
     override fun onAttach(context: Context) {
         super.onAttach(context)
         activity?.let {
-            medicalBeautyFacePartViewModel.interfaceHelper.register(it, this)
+            medicalBeautyFacePartViewModel.interfaceHelper.bind(it, this)
         }
     }
 
@@ -720,9 +720,10 @@ abstract class MedicalBeautySubMenuFragment : Fragment(), SubItemAdapter.OnItemC
         selectedBean?.let { bean ->
             mMedicalBeautyCameraViewModel.applyParam(
                 bean.type,
-                bean.coordinateCurFloatValue
+                bean.coordinateCurFloatValue,
+                false
             )
-            FacePartDBHelper.updateFacePartBean(bean)
+            FacePartDBHelper.INSTANCE.updateFacePartBean(bean)
             refreshSelection(bean, -1)
         }
         BeautyControllerHelper.asBeautyController(activity)?.setBeautyEnabled(true)

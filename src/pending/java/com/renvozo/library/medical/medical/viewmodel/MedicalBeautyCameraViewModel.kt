@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.device.util.PackageInfoHolder
 import app.download.process.GroupDownloader
 import app.beauty.facepart.model.FacePartModel
-import app.base.lib.beauty.medical.controller.asBeautyController
+import beauty.controller.BeautyControllerHelper
 import app.beauty.camera.BeautyCameraViewModel
 import app.common.util.CommonUtils
 import com.renvozo.library.application.BaseApplication
@@ -24,11 +24,11 @@ suspend fun BeautyCameraViewModel.loadData(delayTime: Long) {
 
     FacePartModel.instance.getAllFaceParts(true)
     withContext(Dispatchers.Main) {
-        val facePartModel = FacePartModel
+        val facePartModel = FacePartModel.instance
         // Auto download only happens on Wi-Fi and with a usable network; otherwise nothing starts.
         if (CommonUtils.isWifiConnected(BaseApplication.getApplication())) {
             val facePartBean: FacePartBean? =
-                facePartModel.findBeanByType(
+                facePartModel.findFacePartByType(
                     46,
                     facePartModel.getAllFaceParts(false)
                 )
@@ -58,7 +58,7 @@ suspend fun BeautyCameraViewModel.loadData(delayTime: Long) {
                             // downloadGroup returns false.
                             group.isManual = false
                             val result: Boolean =
-                                GroupDownloader.getInstance().downloadGroup(group, false)
+                                GroupDownloader.instance.downloadGroup(group, false)
                             if (!result) {
                                 group.isManual = true
                             }
@@ -68,6 +68,6 @@ suspend fun BeautyCameraViewModel.loadData(delayTime: Long) {
             }
         }
         // Always runs, whether or not a download was started.
-        asBeautyController(interfaceHelper.activity)?.onBeautyApplied()
+        BeautyControllerHelper.asBeautyController(interfaceHelper.host)?.onBeautyApplied()
     }
 }

@@ -10,8 +10,8 @@ import app.common.util.CommonUtils
 import app.device.util.MainThreadHelper
 import app.device.util.PathUtils
 import com.renvozo.library.util.Debug.Debug
-import app.shared.runtime.ext.MapUtils
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 internal fun CameraViewModel.onCaptureSuccess(
     scope: CoroutineScope,
@@ -82,7 +82,7 @@ internal fun CameraViewModel.onCaptureSuccess(
             if (originRect.right > 1) {
                 originRect.left = originRect.left - (originRect.right - 1)
                 originRect.right = 1f
-                originRect.left = MapUtils.max(0f, originRect.left)
+                originRect.left = maxOf(0f, originRect.left)
             }
             // Turns the crop width into a normalized height for a 0.8 width/height pixel ratio.
             // For example, width 0.5 on a 1000x2000 bitmap gives 0.5*1000/0.8/2000 = 0.3125.
@@ -99,7 +99,7 @@ internal fun CameraViewModel.onCaptureSuccess(
             if (originRect.bottom > 1) {
                 originRect.top = originRect.top - (originRect.bottom - 1)
                 originRect.bottom = 1f
-                originRect.top = MapUtils.max(0f, originRect.top)
+                originRect.top = maxOf(0f, originRect.top)
             }
             Debug.d("wxwx", "faceRect=${faceRect} result=${originRect} targetHeight=${targetHeight}", null)
             rect = Rect().apply {
@@ -115,12 +115,12 @@ internal fun CameraViewModel.onCaptureSuccess(
     rect?.let {
         var bitmap: Bitmap? = null
         var effectImg: Bitmap? = null
-        MapUtils.launch(scope) {
+        scope.launch {
             bitmap = Bitmap.createBitmap(originalFrame, it.left, it.top, it.width(), it.height())
         }
         // effectImg stays null when effectFrame is null.
         if (effectFrame != null) {
-            MapUtils.launch(scope) {
+            scope.launch {
                 effectImg = Bitmap.createBitmap(effectFrame, it.left, it.top, it.width(), it.height())
             }
         }
