@@ -160,17 +160,17 @@ public interface CameraApi {
 
         public SettingsBuilder setAutoWhiteBalanceLock(Boolean aBoolean);
 
-        public SettingsBuilder setColorEffect(String colorEffect);
+        public SettingsBuilder setFlashMode(String flashMode);
 
         public SettingsBuilder setExposureCompensation(int value);
 
         public SettingsBuilder setFocusMode(String focusMode);
 
-        public SettingsBuilder setPictureSize(PreviewSize previewSize);
+        public SettingsBuilder setPictureSize(PictureSize pictureSize);
 
         public SettingsBuilder setPreviewFpsRange(int[] fpsRange);
 
-        public SettingsBuilder setPreviewSize(PictureSize pictureSize);
+        public SettingsBuilder setPreviewSize(PreviewSize previewSize);
 
         public SettingsBuilder setVideoStabilization(boolean b);
 

@@ -140,7 +140,7 @@ public class Camera2Impl extends BaseCamera
          * currentFlashMode. Otherwise the builder returns unchanged.
          */
         @Override
-        public SettingsBuilder setFocusMode(String flashMode) {
+        public SettingsBuilder setFlashMode(String flashMode) {
             if (CameraLogger.enabled) {
                 CameraLogger.debug(tag, "setFlashMode : " + flashMode);
             }
@@ -169,7 +169,7 @@ public class Camera2Impl extends BaseCamera
          * Stages a picture size. A null size, or one equal to selectedPictureSize, is ignored.
          */
         @Override
-        public SettingsBuilder setPreviewSize(PictureSize byteFormat) {
+        public SettingsBuilder setPictureSize(PictureSize byteFormat) {
             if (CameraLogger.enabled) {
                 CameraLogger.debug(tag, "setPictureSize : " + byteFormat);
             }
@@ -426,7 +426,7 @@ public class Camera2Impl extends BaseCamera
          * currentFocusMode.
          */
         @Override
-        public SettingsBuilder setColorEffect(String focusMode) {
+        public SettingsBuilder setFocusMode(String focusMode) {
             if (CameraLogger.enabled) {
                 CameraLogger.debug(tag, "setFocusMode : " + focusMode);
             }
@@ -455,7 +455,7 @@ public class Camera2Impl extends BaseCamera
          * staged.
          */
         @Override
-        public SettingsBuilder setPictureSize(PreviewSize pictureFormat) {
+        public SettingsBuilder setPreviewSize(PreviewSize pictureFormat) {
             if (CameraLogger.enabled) {
                 CameraLogger.debug(tag, "setPreviewSize : " + pictureFormat);
             }

@@ -14,7 +14,11 @@ import java.util.List;
  * exposure support, and the focus-area calculation for a touch point. The Camera1 implementation
  * is com.renvozo.library.media.camera.basecamera.CameraCapabilities.
  */
-public interface ChannelHandler {
+/**
+ * Also the engine's camera.params.CameraCapabilities: its members are answered from this
+ * contract's names below, as the focus and camera code reads them.
+ */
+public interface ChannelHandler extends camera.params.CameraCapabilities {
     List<CropInfo> calculateFocusArea(int x, int y, Rect fullRect, int focusWidth, int focusHeight, int mode);
     String getFacing();
     AspectRatio getCurrentMode();
@@ -40,4 +44,21 @@ public interface ChannelHandler {
     String getFocusMode();
     boolean isFocusSupported();
     List<String> getFlashModes();
+
+    default String getColorEffect() { return getFocusMode(); }
+    default List<String> getSupportedFocusModes() { return getFocusModes(); }
+    default List<String> getSupportedFlashModes() { return getFlashModes(); }
+    default List<int[]> getSupportedPreviewFpsRanges() { return getPreviewFpsRanges(); }
+    default List<PreviewSize> getSupportedPreviewSizes() { return getPreviewSizes(); }
+    default List<PictureSize> getSupportedPictureSizes() { return getPictureSizes(); }
+    default void setAspectRatio(AspectRatio aspectRatio) { setCurrentMode(aspectRatio); }
+    default AspectRatio getAspectRatio() { return getCurrentMode(); }
+    /** Both camera APIs start their zoom ratios at 1x. */
+    default float getMinZoom() { return 1.0f; }
+    /** The capability record does not hold the AE lock; the camera keeps it. */
+    default boolean isExposureLocked() { return false; }
+    default boolean isHdrEnabled() { return isAutoFocusSupported(); }
+    default boolean isMirrored() { return isMeteringSupported(); }
+    default boolean isVideoStabilizationSupported() { return isFocusSupported(); }
+    default boolean isTouchFocusSupported() { return isAutoExposureLockSupported(); }
 }

@@ -57,7 +57,7 @@ public class StateCamera implements CameraApi, CameraApi.StateListener, CameraAp
     }
 
     @Override
-    public CameraFocusControl getAeAfController() {
+    public CameraFocusControl getCameraInfo() {
         return aeAfController;
     }
 
@@ -120,33 +120,33 @@ public class StateCamera implements CameraApi, CameraApi.StateListener, CameraAp
     }
 
     @Override
-    public synchronized boolean isSupported() {
-        return baseCamera.isSupported();
+    public synchronized boolean hasActiveConfig() {
+        return baseCamera.hasActiveConfig();
     }
 
     @Override
-    public synchronized boolean isVideoSupported() {
-        return baseCamera.isVideoSupported();
+    public synchronized boolean hasBackupConfig() {
+        return baseCamera.hasBackupConfig();
     }
 
     @Override
-    public synchronized String getCameraMode() {
-        return baseCamera.getCameraMode();
+    public synchronized String getActiveConfigName() {
+        return baseCamera.getActiveConfigName();
     }
 
     @Override
-    public synchronized boolean isSmoothZoomRunning() {
-        return baseCamera.isSmoothZoomRunning();
+    public synchronized boolean isSameAsPrimary() {
+        return baseCamera.isSameAsPrimary();
     }
 
     @Override
-    public synchronized String getCameraName() {
-        return baseCamera.getCameraName();
+    public synchronized String getBackupConfigName() {
+        return baseCamera.getBackupConfigName();
     }
 
     @Override
-    public synchronized boolean isZoomSupported() {
-        return baseCamera.isZoomSupported();
+    public synchronized boolean isSameAsBackup() {
+        return baseCamera.isSameAsBackup();
     }
 
     //是否在预览或者正在聚焦
@@ -162,8 +162,8 @@ public class StateCamera implements CameraApi, CameraApi.StateListener, CameraAp
     }
 
     @Override
-    public synchronized boolean isPreviewEnabled() {
-        return baseCamera.isPreviewEnabled();
+    public synchronized boolean isOpened() {
+        return baseCamera.isOpened();
     }
 
     //是否处于已准备状态
@@ -177,13 +177,13 @@ public class StateCamera implements CameraApi, CameraApi.StateListener, CameraAp
     }
 
     @Override
-    public SettingsBuilder getCameraCapabilities() {
-        return baseCamera.getCameraCapabilities();
+    public SettingsBuilder newSettingsBuilder() {
+        return baseCamera.newSettingsBuilder();
     }
 
     @Override
-    public int getCameraIndex() {
-        return baseCamera.getCameraIndex();
+    public int getCameraId() {
+        return baseCamera.getCameraId();
     }
 
     @Override
@@ -218,23 +218,23 @@ public class StateCamera implements CameraApi, CameraApi.StateListener, CameraAp
     }
 
     @Override
-    public Handler getHandler() {
-        return baseCamera.getHandler();
+    public Handler getCameraHandler() {
+        return baseCamera.getCameraHandler();
     }
 
     @Override
-    public void postRunnable(Runnable runnable) {
-        baseCamera.postRunnable(runnable);
+    public void runOnCameraThread(Runnable runnable) {
+        baseCamera.runOnCameraThread(runnable);
     }
 
     @Override
-    public void addPreviewFrameListener(PreviewCallback previewCallback) {
-        baseCamera.addPreviewFrameListener(previewCallback);
+    public void addPreviewCallback(PreviewCallback previewCallback) {
+        baseCamera.addPreviewCallback(previewCallback);
     }
 
     @Override
-    public boolean removePreviewFrameListener(PreviewCallback previewCallback) {
-        return baseCamera.removePreviewFrameListener(previewCallback);
+    public boolean removePreviewCallback(PreviewCallback previewCallback) {
+        return baseCamera.removePreviewCallback(previewCallback);
     }
 
     @Override
@@ -263,8 +263,8 @@ public class StateCamera implements CameraApi, CameraApi.StateListener, CameraAp
     }
 
     @Override
-    public void setZoom(int value) {
-        baseCamera.setZoom(value);
+    public void setPreviewFormat(int value) {
+        baseCamera.setPreviewFormat(value);
     }
 
     @Override
@@ -274,11 +274,11 @@ public class StateCamera implements CameraApi, CameraApi.StateListener, CameraAp
 
     // 仅在相机已打开的状态下生效
     @Override
-    public synchronized void setCameraParameter(int value) {
+    public synchronized void setRotation(int value) {
         // PREPARED is not in this list, so parameters set between attaching a surface and starting
         // preview are ignored.
         if (isInState(OPENED, STARTING_PREVIEW, PREVIEWING, CAPTURING, FOCUSING, STOPPING_PREVIEW)) {
-            baseCamera.setCameraParameter(value);
+            baseCamera.setRotation(value);
         }
     }
 
@@ -288,23 +288,23 @@ public class StateCamera implements CameraApi, CameraApi.StateListener, CameraAp
     }
 
     @Override
-    public void cancelFocus() {
+    public void takePicture() {
         if (baseCamera != null) {
-            baseCamera.cancelFocus();
+            baseCamera.takePicture();
         }
     }
 
     @Override
-    public void startFocus() {
+    public void stopPreview() {
         if (baseCamera != null) {
-            baseCamera.startFocus();
+            baseCamera.stopPreview();
         }
     }
 
     @Override
-    public void cancelSmoothZoom() {
+    public void stop() {
         if (baseCamera != null) {
-            baseCamera.cancelSmoothZoom();
+            baseCamera.stop();
         }
     }
 
@@ -330,7 +330,7 @@ public class StateCamera implements CameraApi, CameraApi.StateListener, CameraAp
 
     /**
      * The queue is not thread-safe. ActionPoster and ActionExecutor both touch it from runnables
-     * posted to getHandler().
+     * posted to getCameraHandler().
      */
     public ArrayDeque<CameraAction> actionQueue = new ArrayDeque<>();
     public ActionExecutor actionExecutor = new ActionExecutor();
@@ -377,7 +377,7 @@ public class StateCamera implements CameraApi, CameraApi.StateListener, CameraAp
                         }
                     }
                 }
-                final Handler handler = getHandler();
+                final Handler handler = getCameraHandler();
                 // While actions remain, the executor reposts itself, so the handler keeps polling
                 // the head until the queue drains.
                 if (handler != null && !actionQueue.isEmpty()) {
@@ -404,7 +404,7 @@ public class StateCamera implements CameraApi, CameraApi.StateListener, CameraAp
         baseCamera = baseCameraLocal;
         // The AE/AF gate is rebuilt around the new base camera's controller, so lock requests go
         // to the current base.
-        aeAfController = new AeAfDelegate(baseCameraLocal.getAeAfController());
+        aeAfController = new AeAfDelegate(baseCameraLocal.getCameraInfo());
         // Registers this object as a listener on the new base, so the base camera's callbacks
         // drive the state changes below.
         baseCamera.addTextListener(this);
@@ -415,7 +415,7 @@ public class StateCamera implements CameraApi, CameraApi.StateListener, CameraAp
 
     //打开相机
     @Override
-    public synchronized void openCamera(final String cameraId, final long timeoutMillis) {
+    public synchronized void setLongParam(final String cameraId, final long timeoutMillis) {
         final CameraAction action = new CameraAction() {
             @Override
             public boolean onCameraOpened() {
@@ -430,7 +430,7 @@ public class StateCamera implements CameraApi, CameraApi.StateListener, CameraAp
                 // OPENING is set before the base call, so callbacks fired during the open see an
                 // in-progress state.
                 setState(OPENING);
-                baseCamera.openCamera(cameraId, timeoutMillis);
+                baseCamera.setLongParam(cameraId, timeoutMillis);
             }
 
             @Override
@@ -439,7 +439,7 @@ public class StateCamera implements CameraApi, CameraApi.StateListener, CameraAp
             }
         };
 
-        Handler handler = getHandler();
+        Handler handler = getCameraHandler();
 
         if (handler != null) {
             handler.post(new ActionPoster(this, action));
@@ -448,7 +448,7 @@ public class StateCamera implements CameraApi, CameraApi.StateListener, CameraAp
 
     //关闭相机
     @Override
-    public synchronized void closeCamera() {
+    public synchronized void close() {
         CameraAction action = new CameraAction() {
             @Override
             public boolean onCameraOpened() {
@@ -463,7 +463,7 @@ public class StateCamera implements CameraApi, CameraApi.StateListener, CameraAp
                     CameraLogger.debug(TAG, "Execute close camera action.");
                 }
                 setState(CLOSING);
-                baseCamera.closeCamera();
+                baseCamera.close();
             }
 
             @Override
@@ -472,7 +472,7 @@ public class StateCamera implements CameraApi, CameraApi.StateListener, CameraAp
             }
         };
 
-        Handler handler = getHandler();
+        Handler handler = getCameraHandler();
 
         if (handler != null) {
             handler.post(new ActionPoster(this, action));
@@ -484,7 +484,7 @@ public class StateCamera implements CameraApi, CameraApi.StateListener, CameraAp
     public void startPreview() {
         final StartPreviewAction action = new StartPreviewAction(this);
 
-        Handler handler = getHandler();
+        Handler handler = getCameraHandler();
 
         if (handler != null) {
             handler.post(new ActionPoster(this, action));
@@ -493,7 +493,7 @@ public class StateCamera implements CameraApi, CameraApi.StateListener, CameraAp
 
     // 终止预览
     @Override
-    public synchronized void stopPreview() {
+    public synchronized void open() {
         final CameraAction action = new CameraAction() {
             @Override
             public boolean onCameraOpened() {
@@ -512,7 +512,7 @@ public class StateCamera implements CameraApi, CameraApi.StateListener, CameraAp
                 if (isPreviewing()) {
                     setState(STOPPING_PREVIEW);
                 }
-                baseCamera.stopPreview();
+                baseCamera.open();
             }
 
             @Override
@@ -521,7 +521,7 @@ public class StateCamera implements CameraApi, CameraApi.StateListener, CameraAp
             }
         };
 
-        Handler handler = getHandler();
+        Handler handler = getCameraHandler();
 
         if (handler != null) {
             handler.post(new ActionPoster(this, action));
@@ -544,7 +544,7 @@ public class StateCamera implements CameraApi, CameraApi.StateListener, CameraAp
             }
         };
 
-        Handler handler = getHandler();
+        Handler handler = getCameraHandler();
 
         if (handler != null) {
             handler.post(action);
@@ -555,23 +555,23 @@ public class StateCamera implements CameraApi, CameraApi.StateListener, CameraAp
      * 拍摄照片，只有在预览状态下拍摄
      */
     @Override
-    public synchronized void takePicture(final int orientation, final boolean flipHorizontal, final boolean flipVertical) {
+    public synchronized void setCameraFeature(final int orientation, final boolean flipHorizontal, final boolean flipVertical) {
         // Runs at once on the calling thread rather than through the queue. Outside
         // PREVIEWING/FOCUSING the call is ignored.
         if (isPreviewing()) {
             // CAPTURING is set before the base call, so isBusy() is already true while the capture
             // starts.
             setState(CAPTURING);
-            baseCamera.takePicture(orientation, flipHorizontal, flipVertical);
+            baseCamera.setCameraFeature(orientation, flipHorizontal, flipVertical);
         }
     }
 
     // 开启预览帧回调
     @Override
-    public void openPreviewCallback() {
+    public void cancelAutoFocus() {
         final PreviewCallbackAction action = new PreviewCallbackAction(this);
 
-        Handler handler = getHandler();
+        Handler handler = getCameraHandler();
 
         if (handler != null) {
             handler.post(new ActionPoster(this, action));
@@ -580,10 +580,10 @@ public class StateCamera implements CameraApi, CameraApi.StateListener, CameraAp
 
     // 关闭预览帧回调
     @Override
-    public void closePreviewCallback() {
+    public void autoFocus() {
         final ClosePreviewCallbackAction action = new ClosePreviewCallbackAction(this);
 
-        Handler handler = getHandler();
+        Handler handler = getCameraHandler();
 
         if (handler != null) {
             handler.post(new ActionPoster(this, action));
@@ -611,7 +611,7 @@ public class StateCamera implements CameraApi, CameraApi.StateListener, CameraAp
             }
         };
 
-        Handler handler = getHandler();
+        Handler handler = getCameraHandler();
 
         if (handler != null) {
             handler.post(new ActionPoster(this, action));

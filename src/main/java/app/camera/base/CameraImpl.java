@@ -11,9 +11,6 @@ import android.os.Build;
 import android.view.SurfaceHolder;
 
 import com.renvozo.library.media.camera.basecamera.CameraCapabilities;
-import app.camera.base.CameraApi.CameraCallback;
-import app.camera.base.CameraApi.OnPreviewFrameListener;
-import app.camera.base.CameraApi.ParamsBuilderApi;
 import app.camera.compat.ModelExclusionList;
 import camera.sdk.device.PictureUtils;
 import app.camera.facefocus.CameraFocusControl;
@@ -30,7 +27,7 @@ import java.util.List;
  * runOnCameraThread. Every read-modify-write of Camera.Parameters is done under cameraLock, and
  * preview-listener registration and buffer-callback setup are done under previewCallbackLock.
  */
-public class CameraImpl extends BaseCamera implements CameraCallback {
+public class CameraImpl extends BaseCamera implements CameraApi.PreviewStateListener {
 
     /**
      * Shared with FocusController, so a parameter read-modify-write from ParamsBuilder.apply,
@@ -166,24 +163,24 @@ public class CameraImpl extends BaseCamera implements CameraCallback {
                 int framePreviewWidth = previewSize.width;
                 int framePreviewHeight = previewSize.height;
                 // Refresh the dispatch copy of the listeners when they have changed.
-                if (previewListenersChanged) {
+                if (previewCallbacksDirty) {
                     // The flag is checked outside the lock so frames do not lock when nothing
                     // changed. It is checked again inside because another thread may already have
                     // rebuilt the copy.
-                    synchronized (previewListenersLock) {
-                        if (previewListenersChanged) {
-                            dispatchingPreviewListeners.clear();
+                    synchronized (callbackLock) {
+                        if (previewCallbacksDirty) {
+                            pendingPreviewCallbacks.clear();
                             if (previewCallbacks != null) {
-                                dispatchingPreviewListeners.addAll(previewCallbacks);
+                                pendingPreviewCallbacks.addAll(previewCallbacks);
                             }
-                            previewListenersChanged = false;
+                            previewCallbacksDirty = false;
                         }
                     }
                 }
                 // Iterates the dispatch copy, so listeners can be added or removed on other
                 // threads while a frame is delivered.
-                for (int i = 0; i < dispatchingPreviewListeners.size(); i++) {
-                    dispatchingPreviewListeners.get(i).onPreviewFrame(data, framePreviewWidth, framePreviewHeight);
+                for (int i = 0; i < pendingPreviewCallbacks.size(); i++) {
+                    pendingPreviewCallbacks.get(i).onPreviewFrame(data, framePreviewWidth, framePreviewHeight);
                 }
             } else {
                 CameraLogger.error(tag, "onPreviewFrame previewSize is null!! un call onPreviewFrame");
@@ -199,7 +196,7 @@ public class CameraImpl extends BaseCamera implements CameraCallback {
      * field, or -1 for zoom and faceBeauty, means "leave unchanged". Every setter does nothing
      * while no camera is open.
      */
-    public class ParamsBuilder implements ParamsBuilderApi {
+    public class ParamsBuilder implements SettingsBuilder {
 
         public String flashMode = null;
 
@@ -244,7 +241,7 @@ public class CameraImpl extends BaseCamera implements CameraCallback {
          * Same as setFlashMode(mode, true): listeners are notified if apply() succeeds.
          */
         @Override
-        public ParamsBuilderApi setFlashMode(String mode) {
+        public SettingsBuilder setFlashMode(String mode) {
             return setFlashMode(mode, true);
         }
 
@@ -254,7 +251,7 @@ public class CameraImpl extends BaseCamera implements CameraCallback {
          * notifySceneChanged.
          */
         @Override
-        public ParamsBuilderApi setFocusMode(String mode) {
+        public SettingsBuilder setFocusMode(String mode) {
             if (camera == null) {
                 if (CameraLogger.enabled) {
                     CameraLogger.error(tag, "You must open camera before set focus mode.");
@@ -279,13 +276,13 @@ public class CameraImpl extends BaseCamera implements CameraCallback {
             return this;
         }
         @Override
-        public ParamsBuilderApi setAutoExposureLock(Boolean lock) {
+        public SettingsBuilder setAutoExposureLock(Boolean lock) {
             zslEnabled = lock;
             return this;
         }
 
         @Override
-        public ParamsBuilderApi setAutoWhiteBalanceLock(Boolean lock) {
+        public SettingsBuilder setAutoWhiteBalanceLock(Boolean lock) {
             zsdEnabled = null;
             return this;
         }
@@ -294,7 +291,7 @@ public class CameraImpl extends BaseCamera implements CameraCallback {
          * Rejects a null size. A size equal to the current one is not recorded.
          */
         @Override
-        public ParamsBuilderApi setPictureSize(PictureSize size) {
+        public SettingsBuilder setPictureSize(PictureSize size) {
             if (camera == null) {
                 if (CameraLogger.enabled) {
                     CameraLogger.error(tag, "You must open camera before set picture size.");
@@ -321,7 +318,7 @@ public class CameraImpl extends BaseCamera implements CameraCallback {
          * writes nothing and does not mark the preview size as set.
          */
         @Override
-        public ParamsBuilderApi setPreviewSize(PreviewSize size) {
+        public SettingsBuilder setPreviewSize(PreviewSize size) {
             if (camera == null) {
                 if (CameraLogger.enabled) {
                     CameraLogger.error(tag, "You must open camera before set preview size.");
@@ -342,7 +339,7 @@ public class CameraImpl extends BaseCamera implements CameraCallback {
          * No range check; the value is passed on as is and truncated in apply().
          */
         @Override
-        public ParamsBuilderApi setZoomRatio(float ratio) {
+        public SettingsBuilder setZoomRatio(float ratio) {
             if (camera == null) {
                 if (CameraLogger.enabled) {
                     CameraLogger.error(tag, "You must open camera before set zoom.");
@@ -356,7 +353,7 @@ public class CameraImpl extends BaseCamera implements CameraCallback {
         }
 
         @Override
-        public ParamsBuilderApi setPreviewFpsRange(int[] previewFpsRange) {
+        public SettingsBuilder setPreviewFpsRange(int[] previewFpsRange) {
             if (camera == null) {
                 if (CameraLogger.enabled) {
                     CameraLogger.error(tag, "You must open camera before setPreviewFps.");
@@ -372,7 +369,7 @@ public class CameraImpl extends BaseCamera implements CameraCallback {
          * Zero or positive values are dropped. The value is written under the "face-beauty" key.
          */
         @Override
-        public ParamsBuilderApi setExposureCompensation(int deltaIndex) {
+        public SettingsBuilder setExposureCompensation(int deltaIndex) {
             if (camera == null) {
                 if (CameraLogger.enabled) {
                     CameraLogger.error(tag, "You must open camera before setMeiosBeautyLevel.");
@@ -394,7 +391,7 @@ public class CameraImpl extends BaseCamera implements CameraCallback {
          * camera is not back-facing; elsewhere the call changes nothing.
          */
         @Override
-        public ParamsBuilderApi setVideoStabilization(boolean enable) {
+        public SettingsBuilder setVideoStabilization(boolean enable) {
             if (camera == null) {
                 if (CameraLogger.enabled) {
                     CameraLogger.error(tag, "You must open camera before setMeiosOisEnabled.");
@@ -416,7 +413,7 @@ public class CameraImpl extends BaseCamera implements CameraCallback {
          * notify decides whether notifyFlashChanged fires after a successful apply(); close()
          * passes false to turn the torch off without an event. Unsupported modes are ignored.
          */
-        public final ParamsBuilderApi setFlashMode(String mode, boolean notify) {
+        public final SettingsBuilder setFlashMode(String mode, boolean notify) {
             if (camera == null) {
                 if (CameraLogger.enabled) {
                     CameraLogger.error(tag, "You must open camera before set flash mode.");
@@ -477,7 +474,7 @@ public class CameraImpl extends BaseCamera implements CameraCallback {
                     }
                     if (pictureSize != null) {
                         // Every picture-size change also forces the JPEG picture format.
-                        PictureUtils.getFactory().getCaptureTracker().trackPictureSize(pictureSize.width, pictureSize.height);
+                        PictureUtils.getFactory().getWritableStats().setSize(pictureSize.width, pictureSize.height);
                         params.setPictureSize(pictureSize.width, pictureSize.height);
                         params.setPictureFormat(ImageFormat.JPEG);
                     }
@@ -935,21 +932,21 @@ public class CameraImpl extends BaseCamera implements CameraCallback {
             if (CameraLogger.enabled) {
                 CameraLogger.error(tag, "You must open camera before start preview.");
             }
-            notifyInternalError("INTERNAL_START_PREVIEW_ERROR");
+            notifyTextUpdated("INTERNAL_START_PREVIEW_ERROR");
             return;
         }
         if (!isSurfaceSet) {
             if (CameraLogger.enabled) {
                 CameraLogger.error(tag, "You must set surface before start preview.");
             }
-            notifyInternalError("INTERNAL_START_PREVIEW_ERROR");
+            notifyTextUpdated("INTERNAL_START_PREVIEW_ERROR");
             return;
         }
         if (!isPreviewSizeSet) {
             if (CameraLogger.enabled) {
                 CameraLogger.error(tag, "You must set preview size before start preview.");
             }
-            notifyInternalError("INTERNAL_START_PREVIEW_ERROR");
+            notifyTextUpdated("INTERNAL_START_PREVIEW_ERROR");
             return;
         }
 
@@ -957,9 +954,9 @@ public class CameraImpl extends BaseCamera implements CameraCallback {
             @Override
             public void run() {
                 try {
-                    PictureUtils.getFactory().getPreviewTracker().trackEvent("start_preview");
+                    PictureUtils.getFactory().getStatsSource().getCount("start_preview");
                     if (camera == null) {
-                        notifyInternalError("INTERNAL_START_PREVIEW_ERROR");
+                        notifyTextUpdated("INTERNAL_START_PREVIEW_ERROR");
                         return;
                     }
                     if (CameraLogger.enabled) {
@@ -968,7 +965,7 @@ public class CameraImpl extends BaseCamera implements CameraCallback {
                     // Forces cancelAutoFocus to install new preview buffers for this session.
                     isPreviewCallbackAdded = false;
                     cancelAutoFocus();
-                    notifyBeforePreviewStart();
+                    notifyAutoFocusDone();
                     try {
                         // One retry; a second failure falls to the outer catch and reports
                         // START_PREVIEW_ERROR, or only the internal error when isStopped.
@@ -984,10 +981,10 @@ public class CameraImpl extends BaseCamera implements CameraCallback {
                         CameraLogger.debug(tag, "After camera start preview.");
                     }
                     isPreviewing = true;
-                    notifyAfterPreviewStart();
+                    notifyClosing();
                 } catch (Exception e) {
                     if (isStopped) {
-                        notifyInternalError("INTERNAL_START_PREVIEW_ERROR");
+                        notifyTextUpdated("INTERNAL_START_PREVIEW_ERROR");
                         return;
                     }
                     e.printStackTrace();
@@ -1078,7 +1075,7 @@ public class CameraImpl extends BaseCamera implements CameraCallback {
                     }
                     prev.isPreviewing = false;
                     prev.isPreviewCallbackAdded = false;
-                    prev.notifyPreviewStarted();
+                    prev.notifyReady();
                     prev = CameraImpl.this;
                     // onPreparedToStartPreview fires only when neither a surface nor preview
                     // readiness remains.
@@ -1087,7 +1084,7 @@ public class CameraImpl extends BaseCamera implements CameraCallback {
                             CameraLogger.debug(tag, "Camera is prepared to start preview.");
                         }
                         for (int j = 0; j < prev.stateListeners.size(); j++) {
-                            prev.stateListeners.get(j).onPreparedToStartPreview();
+                            prev.stateListeners.get(j).onReset();
                         }
                     }
                 } catch (Exception e) {
@@ -1164,7 +1161,7 @@ public class CameraImpl extends BaseCamera implements CameraCallback {
                     // Must be set before beforeTakePicture, which reads it to decide whether to
                     // silence the ringer.
                     isSilentShutter = shutterSilent;
-                    PictureUtils.getFactory().getCaptureTracker().trackStep("camera_thread_take_picture", 2);
+                    PictureUtils.getFactory().getWritableStats().getCountAt("camera_thread_take_picture", 2);
                     beforeTakePicture(CameraImpl.this);
 
                     synchronized (cameraLock) {
@@ -1200,7 +1197,7 @@ public class CameraImpl extends BaseCamera implements CameraCallback {
                     if (CameraLogger.enabled) {
                         CameraLogger.debug(tag, "On take picture failed.");
                     }
-                    notifyTakePictureFailed();
+                    notifyCaptureFailed();
                     afterTakePicture(CameraImpl.this);
                 }
             }
@@ -1213,7 +1210,7 @@ public class CameraImpl extends BaseCamera implements CameraCallback {
      * FocusController.setFocusCallback.
      */
     @Override
-    public void startAutoFocus(boolean force) {
+    public void onPreviewStateChanged(boolean force) {
         if (CameraLogger.enabled) {
             CameraLogger.debug(tag, "Start auto focus.");
         }
@@ -1222,21 +1219,21 @@ public class CameraImpl extends BaseCamera implements CameraCallback {
     }
 
     @Override
-    public ParamsBuilderApi newSettingsBuilder() {
+    public SettingsBuilder newSettingsBuilder() {
         return new ParamsBuilder();
     }
 
     @Override
-    public void cancelFocus() {
+    public void onCameraError() {
         if (CameraLogger.enabled) {
             CameraLogger.debug(tag, "Cancel auto focus.");
         }
         isAutoFocusing = false;
-        notifyAutoFocusCanceled();
+        notifyCameraError();
     }
 
     @Override
-    public void onAutoFocusFailed() {
+    public void onCameraClosed() {
         if (camera == null) {
             return;
         }
@@ -1244,11 +1241,11 @@ public class CameraImpl extends BaseCamera implements CameraCallback {
         if (CameraLogger.enabled) {
             CameraLogger.error(tag, "Failed to auto focus.");
         }
-        notifyAutoFocusFailed();
+        notifyCameraClosed();
     }
 
     @Override
-    public void onAutoFocusSuccess() {
+    public void onCameraOpened() {
         if (camera == null) {
             return;
         }
@@ -1256,7 +1253,7 @@ public class CameraImpl extends BaseCamera implements CameraCallback {
         if (CameraLogger.enabled) {
             CameraLogger.debug(tag, "Auto focus success.");
         }
-        notifyAutoFocusSuccess();
+        notifyCameraOpened();
     }
 
     /**
@@ -1272,7 +1269,7 @@ public class CameraImpl extends BaseCamera implements CameraCallback {
                     CameraLogger.errorWithThrowable(tag, "cancelAutoFocus", e);
                 }
             }
-            cancelFocus();
+            onCameraError();
         }
     }
 
@@ -1285,7 +1282,7 @@ public class CameraImpl extends BaseCamera implements CameraCallback {
             if (CameraLogger.enabled) {
                 CameraLogger.debug(tag, "Camera is prepared to start preview.");
             }
-            notifyReady();
+            notifyPreviewStarted();
             isPreviewReady = true;
         }
     }
@@ -1294,13 +1291,13 @@ public class CameraImpl extends BaseCamera implements CameraCallback {
      * Same lock as buffer setup, so removal cannot interleave with installing the callback.
      */
     @Override
-    public boolean removeOnPreviewFrameListener(OnPreviewFrameListener listener) {
+    public boolean removePreviewCallback(PreviewCallback listener) {
         boolean removed;
         synchronized (previewCallbackLock) {
             if (CameraLogger.enabled) {
-                CameraLogger.debug(tag, "removeOnPreviewFrameListener");
+                CameraLogger.debug(tag, "removePreviewCallback");
             }
-            removed = super.removeOnPreviewFrameListener(listener);
+            removed = super.removePreviewCallback(listener);
         }
         return removed;
     }
@@ -1310,12 +1307,12 @@ public class CameraImpl extends BaseCamera implements CameraCallback {
      * removing the callback.
      */
     @Override
-    public void addOnPreviewFrameListener(OnPreviewFrameListener listener) {
+    public void addPreviewCallback(PreviewCallback listener) {
         synchronized (previewCallbackLock) {
             if (CameraLogger.enabled) {
-                CameraLogger.debug(tag, "addOnPreviewFrameListener");
+                CameraLogger.debug(tag, "addPreviewCallback");
             }
-            super.addOnPreviewFrameListener(listener);
+            super.addPreviewCallback(listener);
         }
     }
 
@@ -1327,13 +1324,13 @@ public class CameraImpl extends BaseCamera implements CameraCallback {
     public void cancelAutoFocus() {
             synchronized (previewCallbackLock) {
                 long startTime = System.currentTimeMillis();
-                boolean hasOnPreviewFrameListener = !previewCallbacks.isEmpty();
+                boolean hasPreviewCallback = !previewCallbacks.isEmpty();
                 if (CameraLogger.enabled) {
-                    CameraLogger.debug(tag, "tryOpenPreviewCallbackWithBuffer hasOnPreviewFrameListener:"
-                            + hasOnPreviewFrameListener
+                    CameraLogger.debug(tag, "tryOpenPreviewCallbackWithBuffer hasPreviewCallback:"
+                            + hasPreviewCallback
                             + " mIsAddOnPreviewCallback:" + isPreviewCallbackAdded);
                 }
-                if (hasOnPreviewFrameListener) {
+                if (hasPreviewCallback) {
                     if (isPreviewCallbackAdded) {
                         if (CameraLogger.enabled) {
                             CameraLogger.debug(tag, "tryOpenPreviewCallbackWithBuffer mIsAddOnPreviewCallback was true");
@@ -1343,7 +1340,7 @@ public class CameraImpl extends BaseCamera implements CameraCallback {
                     Camera.Parameters params = getCameraParameters();
                     if (params != null) {
                         if (CameraLogger.enabled) {
-                            CameraLogger.debug(tag, "addOnPreviewFrameListener");
+                            CameraLogger.debug(tag, "addPreviewCallback");
                         }
                         // Relies on a preview size being set, which startPreview requires.
                         Size2 previewSize = primaryConfig.getPreviewSize();
@@ -1373,7 +1370,7 @@ public class CameraImpl extends BaseCamera implements CameraCallback {
                 } else {
                     if (CameraLogger.enabled) {
                         CameraLogger.debug(tag,
-                                "it's not need to set preview buffer , hasOnPreviewFrameListener is null");
+                                "it's not need to set preview buffer , hasPreviewCallback is null");
                     }
                     this.camera.setPreviewCallbackWithBuffer(null);
                     isPreviewCallbackAdded = false;
@@ -1385,7 +1382,7 @@ public class CameraImpl extends BaseCamera implements CameraCallback {
      * Removes the callback only once no listeners remain.
      */
     @Override
-    public void tryClosePreviewCallbackWithBuffer() {
+    public void autoFocus() {
         synchronized (previewCallbackLock) {
             if (previewCallbacks.isEmpty()) {
                 if (CameraLogger.enabled) {
@@ -1427,7 +1424,7 @@ public class CameraImpl extends BaseCamera implements CameraCallback {
     }
 
     @Override
-    public void setDisplayRotation(int rotation) {
+    public void setRotation(int rotation) {
         if (camera == null) {
             if (CameraLogger.enabled) {
                 CameraLogger.error(tag, "You must open camera before set display rotation.");

@@ -4,7 +4,7 @@ import android.hardware.Camera;
 import android.text.TextUtils;
 
 import com.renvozo.library.media.camera.basecamera.CameraCapabilities;
-import app.camera.base.CameraApi.CameraCallback;
+import app.camera.base.CameraApi.PreviewStateListener;
 import app.camera.facefocus.CameraFocusControl;
 import camera.params.CropInfo;
 import i.a.c.g.a.camera.util.CameraLogger;
@@ -83,7 +83,7 @@ public class FocusController implements CameraFocusControl {
     }
 
     @Override
-    public CameraCallback getFocusFlow() {
+    public PreviewStateListener getFocusFlow() {
         return this.cameraImpl;
     }
 

@@ -55,7 +55,7 @@ public class OpenCameraTask implements Runnable {
                 if (CameraLogger.enabled) {
                     CameraLogger.debug(owner.tag, "Camera has been opened success.");
                 }
-                owner.onCameraOpened(owner.primaryConfig);
+                owner.notifyConfigChanged(owner.primaryConfig);
             } else {
                 if (CameraLogger.enabled) {
                     CameraLogger.error(owner.tag, "Failed to open camera for camera parameters is null.");

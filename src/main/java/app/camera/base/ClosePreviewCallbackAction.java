@@ -22,7 +22,7 @@ public class ClosePreviewCallbackAction extends StateCamera.CameraAction {
 
     @Override
     public void onReset() {
-        this.controller.baseCamera.closePreviewCallback();
+        this.controller.baseCamera.autoFocus();
     }
 
     @Override
