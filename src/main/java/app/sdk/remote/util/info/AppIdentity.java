@@ -1,8 +1,10 @@
 package app.sdk.remote.util.info;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.util.Base64;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -35,5 +37,28 @@ public final class AppIdentity {
         } catch (NoSuchAlgorithmException e) {
             return null;
         }
+    }
+
+    /**
+     * The signing certificate's SHA-1 (URL-safe Base64), computed once; null when the package has
+     * not exactly one signature.
+     */
+    public static String getCertificate(Context context) {
+        if (androidCert == null) {
+            try {
+                PackageInfo packageInfo = context.getPackageManager()
+                        .getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
+                if (packageInfo.signatures != null && packageInfo.signatures.length == 1) {
+                    MessageDigest digest = getMessageDigest("SHA1");
+                    if (digest != null) {
+                        androidCert = Base64.encodeToString(digest.digest(packageInfo.signatures[0].toByteArray()),
+                                Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+                    }
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+                return null;
+            }
+        }
+        return androidCert;
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Build;
 
 import app.remote.AppConfig;
-import app.abtest.AbInfo;
-import app.remote.config.common.device.AppIdentity;
-import app.remote.config.common.locale.LocaleCompat;
+import app.abtest.AbTestProvider.AbInfo;
+import app.sdk.remote.util.info.AppIdentity;
+import app.sdk.remote.util.locale.LocaleHelper;
 
 import com.renvozo.remote.config.RemoteConfigClientException;
 import com.renvozo.remote.config.RemoteConfigException;
@@ -65,7 +65,7 @@ public abstract class FetchClient {
     Locale countryCodeLocale = context.getResources().getConfiguration().locale;
     // For a locale with no region this is an empty string.
     countryParam.put("countryCode", countryCodeLocale.getCountry());
-    countryParam.put("languageCode", LocaleCompat.forLocale(countryCodeLocale).locale.toLanguageTag());
+    countryParam.put("languageCode", LocaleHelper.wrap(countryCodeLocale).locale.toLanguageTag());
     countryParam.put("platformVersion", Integer.toString(Build.VERSION.SDK_INT));
     countryParam.put("timeZone", TimeZone.getDefault().getID());
     countryParam.put("modelCode",  AppIdentity.getModelCode());
@@ -93,7 +93,7 @@ public abstract class FetchClient {
     // Only a JSONException from creating or building the builder reaches the outer catch and
     // becomes a RemoteConfigClientException.
     try {
-      DefaultsMap.DefaultsMapBuilder builder = DefaultsMap.builder();
+      DefaultsMap.Builder builder = DefaultsMap.builder();
       builder.fetchTime = fetchedTime;
       JSONObject configs = null;
       try {

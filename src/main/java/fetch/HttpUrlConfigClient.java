@@ -7,9 +7,9 @@ import com.renvozo.remote.config.RemoteConfigException;
 import com.renvozo.remote.config.RemoteConfigServerException;
 
 import app.remote.AppConfig;
-import app.abtest.AbInfo;
-import app.core.remote.common.util.AppIdentity;
-import app.core.remote.common.util.RuntimeState;
+import app.abtest.AbTestProvider.AbInfo;
+import app.core.util.RuntimeState;
+import app.sdk.remote.util.info.AppIdentity;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public class HttpUrlConfigClient extends FetchClient {
 
-    public static final String USER_AGENT = RuntimeState.userAgent + " ; Config/1.0";
+    public static final String USER_AGENT = RuntimeState.userAgentPrefix + " ; Config/1.0";
 
     public HttpUrlConfigClient(final Context context, final AppConfig appConfig, final String execId, final long connectTimeout, final long readTimeout) {
         super(context, appConfig, execId, connectTimeout, readTimeout);

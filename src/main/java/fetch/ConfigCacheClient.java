@@ -87,7 +87,7 @@ public class ConfigCacheClient {
    */
   public static synchronized ConfigCacheClient getInstance(Executor executor,
       NamedFileLock storage) {
-    String identifier = storage.fileName;
+    String identifier = storage.name;
     if (!instances.containsKey(identifier)) {
       instances.put(identifier, new ConfigCacheClient(executor, storage));
     }
@@ -114,7 +114,7 @@ public class ConfigCacheClient {
           // A missing file or content that is not JSON yields null instead of a failed task.
           try {
             storage.lock();
-            inputStream = storage.context.openFileInput(storage.fileName);
+            inputStream = storage.context.openFileInput(storage.name);
             byte[] bytes = new byte[inputStream.available()];
             inputStream.read(bytes, 0, bytes.length);
             String contentString = new String(bytes, "UTF-8");
@@ -152,7 +152,7 @@ public class ConfigCacheClient {
           try {
             storage.lock();
             // MODE_PRIVATE truncates the file, so it holds only the latest configs.
-            outputStream = storage.context.openFileOutput(storage.fileName, Context.MODE_PRIVATE);
+            outputStream = storage.context.openFileOutput(storage.name, Context.MODE_PRIVATE);
             outputStream.write(newConfigs.toString().getBytes("UTF-8"));
           } finally {
             try {

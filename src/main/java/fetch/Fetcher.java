@@ -1,9 +1,9 @@
 package fetch;
 
 import app.abtest.AbTestProvider;
-import app.sdk.analytics.connector.api.AnalyticsProvider;
 import app.sdk.channel.api.eva.EvaChannel;
 import app.core.remote.common.util.Logger;
+import app.sdk.remote.installations.InstanceId;
 
 import com.google.android.gms.tasks.Task;
 import com.renvozo.remote.config.RemoteConfigException;
@@ -11,7 +11,6 @@ import com.renvozo.remote.config.RemoteConfigException;
 import java.util.Date;
 import java.util.Map;
 import java.util.Random;
-import java.util.UUID;
 import java.util.concurrent.Executor;
 
 /**
@@ -19,7 +18,6 @@ import java.util.concurrent.Executor;
  * saves new values in the fetched cache (the loader).
  */
 public class Fetcher {
-    public final AnalyticsProvider analytics;
     public final AbTestProvider abTestProvider;
     /** The distribution channel the app was built for; its name goes with each fetch (may be null). */
     public final EvaChannel channel;
@@ -30,13 +28,13 @@ public class Fetcher {
     public final FetchClient fetchClient;
     public final SettingsPreferences settingsPreferences;
     public final Map<String, String> customHeaders;
-    /** This installation's id, sent with every fetch; made once and kept in the settings preferences. */
-    public final String identity;
+    /** This installation's id, sent with every fetch. */
+    public final InstanceId identity;
 
-    public Fetcher(AnalyticsProvider analytics, AbTestProvider abTestProvider, EvaChannel channel, Executor executor, Logger logger,
+    public Fetcher(InstanceId identity, AbTestProvider abTestProvider, EvaChannel channel, Executor executor, Logger logger,
                    Random random, ConfigCacheClient loader, FetchClient fetchClient, SettingsPreferences settingsPreferences,
                    Map<String, String> customHeaders) {
-        this.analytics = analytics;
+        this.identity = identity;
         this.abTestProvider = abTestProvider;
         this.channel = channel;
         this.executor = executor;
@@ -46,14 +44,6 @@ public class Fetcher {
         this.fetchClient = fetchClient;
         this.settingsPreferences = settingsPreferences;
         this.customHeaders = customHeaders;
-        synchronized (settingsPreferences.lock) {
-            String id = settingsPreferences.prefs.getString("app_instance_id", null);
-            if (id == null) {
-                id = UUID.randomUUID().toString();
-                settingsPreferences.prefs.edit().putString("app_instance_id", id).apply();
-            }
-            this.identity = id;
-        }
     }
 
     /** Fetches unless the last fetch is within the stored minimum interval. */
@@ -66,7 +56,7 @@ public class Fetcher {
     public FetchResult fetch(Date fetchTime) throws RemoteConfigException {
         String lastETag = settingsPreferences.prefs.getString("last_fetch_etag", null);
         AbTestProvider.AbInfo abInfo = abTestProvider != null ? abTestProvider.getInfo() : null;
-        FetchResult result = fetchClient.fetch(identity, null, abInfo, channel != null ? channel.getName() : null, lastETag, customHeaders, fetchTime);
+        FetchResult result = fetchClient.fetch(identity.getId(), null, abInfo, channel != null ? channel.getName() : null, lastETag, customHeaders, fetchTime);
         if (result.lastETag != null) {
             synchronized (settingsPreferences.lock) {
                 settingsPreferences.prefs.edit().putString("last_fetch_etag", result.lastETag).apply();

@@ -29,4 +29,8 @@ public final class FetchResult implements ConfigSettingsSource {
     public FetchSettings getSettings() {
         return info;
     }
+
+    /** Names only the constructor's last parameter, for which callers pass null. */
+    public static final class Builder {
+    }
 }

@@ -7,9 +7,9 @@ import com.renvozo.remote.config.RemoteConfigException;
 import com.renvozo.remote.config.RemoteConfigServerException;
 
 import app.remote.AppConfig;
-import app.abtest.AbInfo;
-import app.core.remote.common.util.AppIdentity;
-import app.core.remote.common.util.RuntimeState;
+import app.abtest.AbTestProvider.AbInfo;
+import app.core.util.RuntimeState;
+import app.sdk.remote.util.info.AppIdentity;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public final class OkHttpConfigClient extends FetchClient {
 
     public static final String USER_AGENT =
-            RuntimeState.userAgent + "; " + "okhttp/3.14.9" + "; " + "Config/" + "1.0";
+            RuntimeState.userAgentPrefix + "; " + "okhttp/3.14.9" + "; " + "Config/" + "1.0";
 
     public static final MediaType JSON_TYPE = MediaType.get("application/json");
     public static final Object SHARED_LOCK = new Object();

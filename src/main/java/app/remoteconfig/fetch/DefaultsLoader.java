@@ -77,7 +77,7 @@ public class DefaultsLoader implements Callable<Void> {
                // file are still applied.
                try {
                   DefaultsMap.Builder builder = DefaultsMap.builder();
-                  builder.configsJson = new JSONObject(defaults);
+                  builder.configs = new JSONObject(defaults);
                   container = builder.build();
                } catch (JSONException e) {
                   Log.e("RemoteConfig", "The provided defaults map could not be processed.", e);

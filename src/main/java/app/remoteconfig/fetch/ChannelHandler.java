@@ -3,7 +3,7 @@ package app.remoteconfig.fetch;
 import android.content.Context;
 
 import app.abtest.AbTestProvider;
-import app.core.remote.store.ConfigStore;
+import app.sdk.remote.abt.Channel;
 import app.remote.RemoteApp;
 import fetch.ConfigCacheClient;
 import fetch.ConfigSettingsPair;
@@ -28,7 +28,7 @@ import java.util.concurrent.Executor;
 public class ChannelHandler {
    public final Context context;
    public final RemoteApp appInfo;
-   public final ConfigStore configStore;
+   public final Channel configStore;
    public final AbTestProvider abTestProvider;
    public final Executor executor;
    public final ConfigCacheClient fetchedCache;
@@ -38,7 +38,7 @@ public class ChannelHandler {
    public final ConfigSettingsPair settingsPair;
    public final SettingsPreferences settingsPrefs;
 
-   public ChannelHandler(Context context, RemoteApp appInfo, ConfigStore configStore, AbTestProvider abTestProvider, Executor executor, ConfigCacheClient fetchedCache, ConfigCacheClient activatedCache, ConfigCacheClient configCache, Fetcher fetcher, ConfigSettingsPair settingsPair, SettingsPreferences settingsPrefs) {
+   public ChannelHandler(Context context, RemoteApp appInfo, Channel configStore, AbTestProvider abTestProvider, Executor executor, ConfigCacheClient fetchedCache, ConfigCacheClient activatedCache, ConfigCacheClient configCache, Fetcher fetcher, ConfigSettingsPair settingsPair, SettingsPreferences settingsPrefs) {
       this.context = context;
       this.appInfo = appInfo;
       this.configStore = configStore;

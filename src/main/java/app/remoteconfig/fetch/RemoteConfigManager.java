@@ -3,11 +3,9 @@ package app.remoteconfig.fetch;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.core.platform.system.time.Clock;
 import app.remote.AppConfig;
 import app.remote.RemoteApp;
 import app.abtest.AbTestProvider;
-import app.core.remote.analytics.AnalyticsProvider;
 import app.core.remote.common.util.Android;
 import app.core.remote.common.util.DefaultLogger;
 import app.core.remote.common.util.Logger;
@@ -19,7 +17,9 @@ import fetch.HttpUrlConfigClient;
 import fetch.NamedFileLock;
 import fetch.OkHttpConfigClient;
 import fetch.SettingsPreferences;
-import app.core.remote.store.ConfigStore;
+import app.sdk.channel.api.eva.EvaChannel;
+import app.sdk.remote.abt.Channel;
+import app.sdk.remote.installations.InstanceId;
 import app.util.common.helper.ScreenUtils;
 
 import java.util.HashMap;
@@ -33,25 +33,25 @@ import java.util.concurrent.Executor;
  */
 public class RemoteConfigManager {
    public static final Logger logger = DefaultLogger.INSTANCE;
-   public final AnalyticsProvider analytics;
+   public final InstanceId instanceId;
    public final String appId;
    public final Context context;
    public final Executor executor;
    public final AbTestProvider httpClient;
    public final RemoteApp appInfo;
    public final Map<String, ChannelHandler> instances;
-   public final ConfigStore configStore;
+   public final Channel configStore;
    public Map<String, String> defaultsMap;
-   public final Clock clock;
+   public final EvaChannel clock;
    public static final Random random = new Random();
 
-   public RemoteConfigManager(Context context, RemoteApp appInfo, Executor executor, AnalyticsProvider analytics, ConfigStore configStore, AbTestProvider httpClient, Clock clock) {
+   public RemoteConfigManager(Context context, RemoteApp appInfo, Executor executor, InstanceId instanceId, Channel configStore, AbTestProvider httpClient, EvaChannel clock) {
       this.instances = new HashMap<>();
       this.defaultsMap = new HashMap<>();
       this.context = context;
       this.executor = executor;
       this.appInfo = appInfo;
-      this.analytics = analytics;
+      this.instanceId = instanceId;
       this.configStore = configStore;
       this.httpClient = httpClient;
       this.clock = clock;
@@ -75,15 +75,15 @@ public class RemoteConfigManager {
             SettingsPreferences settingsPrefs = new SettingsPreferences(sharedPreferences);
             Fetcher fetcher;
             synchronized(this) {
-               fetcher = new Fetcher(this.analytics, this.httpClient, this.clock, this.executor, logger, random, fetchedCache, this.createFetcher(namespace, settingsPrefs), settingsPrefs, this.defaultsMap);
+               fetcher = new Fetcher(this.instanceId, this.httpClient, this.clock, this.executor, logger, random, fetchedCache, this.createFetcher(namespace, settingsPrefs), settingsPrefs, this.defaultsMap);
             }
 
             ConfigSettingsPair settingsPair = new ConfigSettingsPair(activatedCache, defaultsCache);
             ChannelHandler channel = new ChannelHandler(this.context, this.appInfo, this.configStore, this.httpClient, this.executor, fetchedCache, activatedCache, defaultsCache, fetcher, settingsPair, settingsPrefs);
             // Each cache is read once at creation, before the channel is put in the map.
-            channel.activatedCache.get();
-            channel.configCache.get();
-            channel.fetchedCache.get();
+            channel.activatedCache.loadCachedConfigs();
+            channel.configCache.loadCachedConfigs();
+            channel.fetchedCache.loadCachedConfigs();
             this.instances.put(namespace, channel);
          }
 
