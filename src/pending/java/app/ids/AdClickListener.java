@@ -47,7 +47,7 @@ public final class AdClickListener implements View.OnClickListener {
         LogUtils.d("onclick----ad");
 
         // The timer may be null if it was never started.
-        CountDownTimer delayTimer = activity.delayTimer;
+        CountDownTimer delayTimer = activity.countDownTimer;
         if (delayTimer != null) {
             delayTimer.cancel();
         }

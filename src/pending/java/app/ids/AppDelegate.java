@@ -68,7 +68,7 @@ public final class AppDelegate extends ApplicationDelegate {
         // the build type is "release", so both switches are on only for test builds
         LogUtils.Config config = LogUtils.getConfig();
         LogUtils.d("AppEnvUtil---buildType-->release");
-        config.setLog2ConsoleSwitch("release".equals("test"));
+        config.setConsoleSwitch("release".equals("test"));
         LogUtils.Config config2 = LogUtils.getConfig();
         LogUtils.d("AppEnvUtil---buildType-->release");
         config2.setLogSwitch("release".equals("test"));

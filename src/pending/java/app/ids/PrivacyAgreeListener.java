@@ -53,7 +53,7 @@ public final class PrivacyAgreeListener implements CommonDialog.CommonDialogList
         if (teemoContext != null) {
             GidHelper.refresh(teemoContext);
 
-            EventDeviceInfoHelper.initialized = false;
+            EventDeviceInfoHelper.sInitialized = false;
 
             // Forces a fresh A/B testing code request now that consent is given.
             Intent intent = new Intent("com.renvozo.library.abtesting.ACTION_REQUEST_ABTESTING_CODE");

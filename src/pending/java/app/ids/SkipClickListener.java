@@ -7,7 +7,7 @@ import com.renvozo.rensarix.common.data.OpenScreenAdEntity;
 import com.renvozo.youyanapp.SplashActivity;
 
 /**
- * Opens the main screen at once, then cancels the splash delay timer, which may be null.
+ * Opens the main screen at once, then cancels the ad countdown timer, which may be null.
  */
 public final class SkipClickListener implements View.OnClickListener {
     public final SplashActivity activity;
@@ -20,7 +20,7 @@ public final class SkipClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         SplashActivity.startMainActivity(activity);
 
-        CountDownTimer skipTimer = activity.delayTimer;
+        CountDownTimer skipTimer = activity.countDownTimer;
         if (skipTimer != null) {
             skipTimer.cancel();
         }

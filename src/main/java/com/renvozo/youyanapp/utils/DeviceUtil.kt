@@ -16,6 +16,7 @@ object DeviceUtil {
     }
 
     //用户推送状态变更
+    @JvmField
     var cachedPushStatus: PushStatusEntity? = null
 
     fun savePushStatus(pushStatus: PushStatusEntity) {

@@ -151,7 +151,7 @@ public final class AppSettingActivity extends CommonBaseActivity implements View
     int width = CommonUtils.dpToPxFromApp(40f);
     messageSwitch.setLayoutParams(new FrameLayout.LayoutParams(width, height));
     DeviceUtil deviceUtil = DeviceUtil.INSTANCE;
-    PushStatusEntity pushStatus = DeviceUtil.pushStatus;
+    PushStatusEntity pushStatus = DeviceUtil.cachedPushStatus;
     boolean isChecked;
     if (pushStatus != null) {
       // Only status 1 counts as on.
@@ -163,11 +163,11 @@ public final class AppSettingActivity extends CommonBaseActivity implements View
         isChecked = true;
       } else {
         try {
-          // The parsed entity is stored in DeviceUtil.pushStatus before its status is read, so a
+          // The parsed entity is stored in DeviceUtil.cachedPushStatus before its status is read, so a
           // later onCreate takes the branch above. Any exception while parsing or reading leaves
           // the switch on.
-          DeviceUtil.pushStatus = GsonUtils.fromJson(json, PushStatusEntity.class);
-          isChecked = DeviceUtil.pushStatus.getStatus() == 1;
+          DeviceUtil.cachedPushStatus = GsonUtils.fromJson(json, PushStatusEntity.class);
+          isChecked = DeviceUtil.cachedPushStatus.getStatus() == 1;
         } catch (Exception e) {
           isChecked = true;
         }

@@ -103,7 +103,7 @@ public final class OrgObserver<T> implements Observer<QualityOrgEntity> {
                         entranceContainer.setVisibility(0);
                         ImageLoadRequest request = ImageLoadFactory.createRequest(orgInfoFragment.requireContext());
                         request.url = enterEntity.getEnter();
-                        request.into((ImageLoaderView) orgInfoFragment.findCachedView(R.id.brandPublicityEntrance));
+                        request.load((ImageLoaderView) orgInfoFragment.findCachedView(R.id.brandPublicityEntrance));
                     }
                 }
             } catch (Exception e) {

@@ -64,7 +64,7 @@ public final class AppAgreementActivity extends CommonBaseActivity {
                 view.setTitleText(clause.getName());
                 // The last entry has no divider line
                 if (Intrinsics.areEqual(clause, CollectionsKt.last(serviceList))) {
-                    View line = view.findViewById(view.crossLineViewId);
+                    View line = view.findViewById(app.res.ViewIds.ymyy_id_single_line_cross_line_view);
                     // A row without a divider view is left unchanged.
                     if (line != null)
                         view.removeView(line);

@@ -140,6 +140,7 @@ class OrgInfoFragment : BaseFragment<BaseViewModel>(), OrgImgViewBinder.OnImageC
     private lateinit var rvMap: Map<View,
                 Triple<RecyclerView, MultiTypeAdapter, Any>>
 
+    @JvmField
     var orgEntity: QualityOrgEntity? = null
 
     // views looked up by id, kept until the view is destroyed

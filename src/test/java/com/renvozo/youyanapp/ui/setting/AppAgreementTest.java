@@ -1,0 +1,57 @@
+package com.renvozo.youyanapp.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.LinearLayout;
+
+import com.blankj.utilcode.util.Utils;
+import com.renvozo.rensarix.common.initializers.iml.AppConfigInitializer;
+import com.renvozo.rensarix.mainpage.ui.webview.view.WebViewActivity;
+import com.renvozo.youyanapp.ui.setting.view.AppAgreementActivity;
+import com.renvozo.yyym.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.config2.MirrorConfigHolder;
+import app.env.CoreEnv;
+import server.LocalServer;
+import server.MainLooperWaitKt;
+
+/**
+ * The agreement screen lists the service clauses of the app config that the server sends (one row
+ * each, the last without a divider); a row opens its page in the web view.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppAgreementTest {
+
+    @Test
+    public void clausesFromServerOpenTheirPages() {
+        String base = LocalServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        CoreEnv.application = app;
+        Utils.init(app);
+        MirrorConfigHolder.appConfig = null;
+        new AppConfigInitializer().initialize(app);
+        MainLooperWaitKt.waitFor(() -> MirrorConfigHolder.appConfig != null);
+
+        AppAgreementActivity activity = Robolectric.buildActivity(AppAgreementActivity.class).setup().get();
+        LinearLayout box = activity.findViewById(R.id.mRuleBox);
+        assertEquals(2, box.getChildCount());
+        assertNotNull(box.getChildAt(0).findViewById(R.id.ymyy_id_single_line_cross_line_view));
+        assertNull(box.getChildAt(1).findViewById(R.id.ymyy_id_single_line_cross_line_view));
+
+        box.getChildAt(1).performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(base + "/rensarix-service-protocol/", web.getStringExtra("url"));
+    }
+}
