@@ -37,18 +37,18 @@ public final class TabsObserver<T> implements Observer<List<SiteList>> {
         if (!(it == null)) {
             int index = 0;
             // Read once. Every page built below gets this same tab_id.
-            String defaultTabId = String.valueOf(((CategoryDetailsViewModel) this.activity.getViewModel()).defaultTabId);
+            String defaultTabId = String.valueOf(((CategoryDetailsViewModel) this.activity.getViewModel()).getSiteId());
             // siteList, tabList and fragmentList are parallel lists. They are cleared first so
             // repeated emissions do not pile up entries.
-            List<Fragment> list = this.activity.fragmentList;
+            List<Fragment> list = this.activity.fragments;
             if (list != null) {
                 list.clear();
             }
-            List<SiteList> list_site = this.activity.siteList;
+            List<SiteList> list_site = this.activity.siteLists;
             if (list_site != null) {
                 list_site.clear();
             }
-            List<TabLayout.Tab> list_tab = this.activity.tabList;
+            List<TabLayout.Tab> list_tab = this.activity.tabs;
             if (list_tab != null) {
                 list_tab.clear();
             }
@@ -95,17 +95,14 @@ public final class TabsObserver<T> implements Observer<List<SiteList>> {
             }
             // The activity is removed here and added back after the new adapter, so it is
             // registered only once.
-            List<ViewPager.OnPageChangeListener> list2 = ((ScrollViewPager) this.activity.findViewCached(ViewIds.mViewPager)).mOnPageChangeListeners;
-            if (list2 != null) {
-                list2.remove(this.activity);
-            }
+            ((ScrollViewPager) this.activity.findViewCached(ViewIds.mViewPager)).removeOnPageChangeListener(this.activity);
             int size = it.size();
             while (index < size) {
                 SiteList tabItem = it.get(index);
                 // An entry with an empty name gets no tab, no siteList entry and no page. The
                 // three lists stay the same length.
                 if (!TextUtils.isEmpty(tabItem.getTab_name())) {
-                    List<SiteList> list3 = this.activity.siteList;
+                    List<SiteList> list3 = this.activity.siteLists;
                     if (list3 != null) {
                         list3.add(tabItem);
                     }
@@ -116,7 +113,7 @@ public final class TabsObserver<T> implements Observer<List<SiteList>> {
                     // the pager position.
                     tab.setTag(Integer.valueOf(index));
                     ((TabLayout) this.activity.findViewCached(ViewIds.mFeedTabLayout)).addTab(tab);
-                    List<TabLayout.Tab> list_tab22 = this.activity.tabList;
+                    List<TabLayout.Tab> list_tab22 = this.activity.tabs;
                     if (list_tab22 != null) {
                         list_tab22.add(tab);
                     }
@@ -133,7 +130,7 @@ public final class TabsObserver<T> implements Observer<List<SiteList>> {
                     bundle.putString("site_id", siteId);
                     bundle.putString("tab_id", defaultTabId);
                     fragment.setArguments(bundle);
-                    List<Fragment> list_fragment = this.activity.fragmentList;
+                    List<Fragment> list_fragment = this.activity.fragments;
                     if (list_fragment != null) {
                         list_fragment.add(fragment);
                     }
@@ -141,7 +138,7 @@ public final class TabsObserver<T> implements Observer<List<SiteList>> {
                 index++;
             }
             // A new adapter is made on every rebuild over the refilled fragmentList.
-            FragmentTabAdapter fragmentTabAdapter = new FragmentTabAdapter(this.activity.getSupportFragmentManager(), this.activity.fragmentList);
+            FragmentTabAdapter fragmentTabAdapter = new FragmentTabAdapter(this.activity.getSupportFragmentManager(), this.activity.fragments);
             ScrollViewPager tabViewPager4 = (ScrollViewPager) this.activity.findViewCached(ViewIds.mViewPager);
             Intrinsics.checkNotNullExpressionValue(tabViewPager4, "mViewPager");
             tabViewPager4.setAdapter(fragmentTabAdapter);

@@ -147,17 +147,17 @@ public final class CategoryDetailsActivity extends CommonBaseActivity implements
         CategoryThirdFragment categoryThirdFragment2 = activity.thirdLevelFragment;
         LevelData levelData = null;
         if (categoryThirdFragment2 != null) {
-            if (categoryThirdFragment2.cacheList == null) {
-                categoryThirdFragment2.cacheList = new ArrayList<>();
+            if (categoryThirdFragment2.selectedIds == null) {
+                categoryThirdFragment2.selectedIds = new ArrayList<>();
             }
             if (!list.isEmpty()) {
-                categoryThirdFragment2.currentLevel2Id = String.valueOf(CollectionsKt.first(list).getParent_tab_id());
+                categoryThirdFragment2.currentTabId = String.valueOf(CollectionsKt.first(list).getParent_tab_id());
             }
-            categoryThirdFragment2.dataList.clear();
-            categoryThirdFragment2.dataList.addAll(list);
+            categoryThirdFragment2.levelDataList.clear();
+            categoryThirdFragment2.levelDataList.addAll(list);
             if (!list.isEmpty()) {
                 // A previously chosen item of this level 2 tab wins over the server's selected flag
-                String selectedId = categoryThirdFragment2.selectedDataMap.get(categoryThirdFragment2.currentLevel2Id);
+                String selectedId = categoryThirdFragment2.selectedMap.get(categoryThirdFragment2.currentTabId);
                 if (selectedId == null) {
                     selectedId = "";
                 }
@@ -172,7 +172,7 @@ public final class CategoryDetailsActivity extends CommonBaseActivity implements
                         matched = levelData.getSelected() == 1;
                     }
                     if (matched) {
-                        ThirdCategoryAdapter adapter = categoryThirdFragment2.adapter;
+                        ThirdCategoryAdapter adapter = categoryThirdFragment2.levelAdapter;
                         if (adapter != null) {
                             adapter.setSelectedPosition(i);
                         }
@@ -181,35 +181,35 @@ public final class CategoryDetailsActivity extends CommonBaseActivity implements
                     }
                 }
                 if (!found) {
-                    ThirdCategoryAdapter adapter = categoryThirdFragment2.adapter;
+                    ThirdCategoryAdapter adapter = categoryThirdFragment2.levelAdapter;
                     if (adapter != null) {
                         adapter.setSelectedPosition(0);
                     }
                     levelData = list.get(0);
                 }
             }
-            categoryThirdFragment2.selectedDataMap.put(categoryThirdFragment2.currentLevel2Id,
+            categoryThirdFragment2.selectedMap.put(categoryThirdFragment2.currentTabId,
                     levelData != null ? String.valueOf(levelData.getTab_id()) : "0");
             if (levelData != null && list.indexOf(levelData) >= 6) {
-                categoryThirdFragment2.setExpanded(true);
+                categoryThirdFragment2.updateItems(true);
             } else {
-                categoryThirdFragment2.setExpanded(false);
+                categoryThirdFragment2.updateItems(false);
             }
         }
         if (levelData != null) {
-            CategoryDetailsViewModel.updateLevelIds((CategoryDetailsViewModel) activity.getViewModel(), 0, 0, levelData.getTab_id(), 3);
+            ((CategoryDetailsViewModel) activity.getViewModel()).updateIds(0, 0, levelData.getTab_id());
             activity.showSearchText(levelData);
-            ((CategoryDetailsViewModel) activity.getViewModel()).loadSiteList(String.valueOf(levelData.getTab_id()));
+            ((CategoryDetailsViewModel) activity.getViewModel()).requireCategoryEncyList(String.valueOf(levelData.getTab_id()));
         }
         return levelData;
     }
 
     private final void addObserver() {
-        ((CategoryDetailsViewModel) getViewModel()).getBgVisibility().observe(this, new BgVisibilityObserver<>(this));
-        ((MutableLiveData) ((CategoryDetailsViewModel) getViewModel()).categoryDetailsData.getValue()).observe(this, new CategoryDetailsObserver<>(this));
-        ((MutableLiveData) ((CategoryDetailsViewModel) getViewModel()).childrenData.getValue()).observe(this, new ChildrenListObserver<>(this));
-        ((MutableLiveData) ((CategoryDetailsViewModel) getViewModel()).encyListData.getValue()).observe(this, new EncyListObserver<>(this));
-        ((MutableLiveData) ((CategoryDetailsViewModel) getViewModel()).tabsData.getValue()).observe(this, new TabsObserver<>(this));
+        ((CategoryDetailsViewModel) getViewModel()).getPageLoadingStatus().observe(this, new BgVisibilityObserver<>(this));
+        ((CategoryDetailsViewModel) getViewModel()).getCategoryList().observe(this, new CategoryDetailsObserver<>(this));
+        ((CategoryDetailsViewModel) getViewModel()).getLevel3Data().observe(this, new ChildrenListObserver<>(this));
+        ((CategoryDetailsViewModel) getViewModel()).getCategoryEncyList().observe(this, new EncyListObserver<>(this));
+        ((CategoryDetailsViewModel) getViewModel()).getFragTabList().observe(this, new TabsObserver<>(this));
     }
 
     private final void initData() {
@@ -238,23 +238,23 @@ public final class CategoryDetailsActivity extends CommonBaseActivity implements
         }
         CategoryDetailsViewModel viewModel = (CategoryDetailsViewModel) getViewModel();
         if (firstLevel != 0) {
-            viewModel.level1Id = firstLevel;
+            viewModel.setFirstId(firstLevel);
         }
         if (secondLevel != 0) {
-            viewModel.level2Id = secondLevel;
+            viewModel.setSecondId(secondLevel);
         }
         if (thirdLevel != 0) {
-            viewModel.level3Id = thirdLevel;
+            viewModel.setSiteId(thirdLevel);
         }
         this.fragments = new ArrayList<>();
         this.tabs = new ArrayList<>();
         this.siteLists = new ArrayList<>();
-        ((CategoryDetailsViewModel) getViewModel()).loadData();
+        ((CategoryDetailsViewModel) getViewModel()).requireCategoryList();
         MeltaZaLoginUtil.checkNetwork(this, true);
         CommonUtils.trackEvent("yy_category_channel_page_access");
     }
 
-    private final void initView() {
+    public final void initView() {
         Window window = getWindow();
         View decorView = window.getDecorView();
         // Lay the content out behind a transparent status bar
@@ -273,7 +273,7 @@ public final class CategoryDetailsActivity extends CommonBaseActivity implements
     }
 
     private final void refresh() {
-        ((CategoryDetailsViewModel) getViewModel()).loadData();
+        ((CategoryDetailsViewModel) getViewModel()).requireCategoryList();
     }
 
     // Toggles bold text on the tab's label, reached through the tab's "view" field
@@ -319,9 +319,9 @@ public final class CategoryDetailsActivity extends CommonBaseActivity implements
 
     public final void addFragment(int i, Fragment fragment) {
         if (fragment != null) {
-            e0 transaction = new g1.n.d.a(getSupportFragmentManager());
-            transaction.k(i, fragment, null);
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(i, fragment, null);
+            transaction.commit();
         }
     }
 
@@ -361,8 +361,8 @@ public final class CategoryDetailsActivity extends CommonBaseActivity implements
                 LevelData levelData = (LevelData) obj;
                 CommonUtils.trackEventWithParam("yy_category_channel_page_category_click", "类目ID", levelData.getTab_name());
                 showSearchText(levelData);
-                CategoryDetailsViewModel.updateLevelIds((CategoryDetailsViewModel) getViewModel(), 0, 0, levelData.getTab_id(), 3);
-                ((CategoryDetailsViewModel) getViewModel()).loadSiteList(String.valueOf(levelData.getTab_id()));
+                ((CategoryDetailsViewModel) getViewModel()).updateIds(0, 0, levelData.getTab_id());
+                ((CategoryDetailsViewModel) getViewModel()).requireCategoryEncyList(String.valueOf(levelData.getTab_id()));
             }
         }
     }
@@ -459,25 +459,25 @@ public final class CategoryDetailsActivity extends CommonBaseActivity implements
             LevelData levelData = (LevelData) tag;
             CommonUtils.trackEventWithParam("yy_category_channel_page_tab_click", "tab名称", levelData.getTab_name());
             if (levelData.getLevel() == 2) {
-                CategoryDetailsViewModel.updateLevelIds((CategoryDetailsViewModel) getViewModel(), 0, levelData.getTab_id(), 0, 5);
+                ((CategoryDetailsViewModel) getViewModel()).updateIds(0, levelData.getTab_id(), 0);
                 CategoryDetailsViewModel viewModel = (CategoryDetailsViewModel) getViewModel();
-                List<LevelData> levelList = viewModel.levelList;
+                List<LevelData> levelList = viewModel.getChildLevels();
                 if (levelList != null) {
                     // Reuse the cached children of the chosen level 2 tab when present
                     for (LevelData item : levelList) {
-                        if (item.getTab_id() == viewModel.level2Id) {
+                        if (item.getTab_id() == viewModel.getSecondId()) {
                             List<LevelData> children = item.getChildren();
                             if (!children.isEmpty()) {
                                 LevelData firstChild = CollectionsKt.first(children);
-                                firstChild.setParent_tab_id(viewModel.level2Id);
-                                CategoryDetailsViewModel.updateLevelIds(viewModel, 0, 0, firstChild.getLevel(), 3);
+                                firstChild.setParent_tab_id(viewModel.getSecondId());
+                                viewModel.updateIds(0, 0, firstChild.getLevel());
                             }
-                            ((MutableLiveData) viewModel.childrenData.getValue()).m(children);
+                            viewModel.getLevel3Data().setValue(children);
                             return;
                         }
                     }
                 }
-                viewModel.loadData();
+                viewModel.requireCategoryList();
             }
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.ids.drawable.LayoutIds;
@@ -34,7 +35,6 @@ public final class CategoryEncyCardFragment extends BaseFragment {
      * Returns null before the view exists or after it is destroyed. A missing id stores null, so
      * each later call searches again.
      */
-    @Override
     public View findCachedView(int paramInt) {
         if (viewCache == null) {
             viewCache = new HashMap();
@@ -94,7 +94,6 @@ public final class CategoryEncyCardFragment extends BaseFragment {
         ymyyExploreRecyclerView.setAdapter(multiTypeAdapter);
     }
 
-    @Override
     public void clearViewCache() {
         if (viewCache != null) {
             viewCache.clear();

@@ -7,14 +7,14 @@ import androidx.lifecycle.Observer;
 import app.ids.drawable.ViewIds;
 import app.search.adapter.CategoryCardEncyAdapter;
 
-import com.renvozo.rensarix.common.data.card.AnalyticsEntity;
+import com.renvozo.rensarix.mainpage.ui.search.entity.CardCategoryDetailsEncyEntity;
 import com.renvozo.rensarix.mainpage.ui.search.view.CategoryDetailsActivity;
 
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class EncyListObserver<T> implements Observer<List<? extends AnalyticsEntity>> {
+public final class EncyListObserver<T> implements Observer<List<CardCategoryDetailsEncyEntity>> {
 
     public final CategoryDetailsActivity activity;
 
@@ -22,7 +22,7 @@ public final class EncyListObserver<T> implements Observer<List<? extends Analyt
         this.activity = categoryDetailsActivity;
     }
 
-    public final void onChanged(List<? extends AnalyticsEntity> list) {
+    public final void onChanged(List<CardCategoryDetailsEncyEntity> list) {
         // Null is ignored. An empty list is still applied: it hides the card root and empties the
         // items.
         if (list != null) {
@@ -39,12 +39,12 @@ public final class EncyListObserver<T> implements Observer<List<? extends Analyt
             if (categoryEncyCardFragment != null) {
                 Intrinsics.checkNotNullParameter(list, "encyList");
                 if (list.isEmpty()) {
-                    View rootView = categoryEncyCardFragment.rootView;
+                    View rootView = categoryEncyCardFragment.getRootView();
                     if (rootView != null) {
                         rootView.setVisibility(View.GONE);
                     }
                 } else {
-                    View rootView = categoryEncyCardFragment.rootView;
+                    View rootView = categoryEncyCardFragment.getRootView();
                     if (rootView != null) {
                         rootView.setVisibility(View.VISIBLE);
                     }
@@ -55,7 +55,7 @@ public final class EncyListObserver<T> implements Observer<List<? extends Analyt
                 CategoryCardEncyAdapter categoryCardEncyAdapter = categoryEncyCardFragment.cardAdapter;
                 if (categoryCardEncyAdapter != null) {
                     // Kept equal to the list size before the refresh below.
-                    categoryCardEncyAdapter.itemCount = list.size();
+                    categoryCardEncyAdapter.layoutMode = list.size();
                 }
                 categoryEncyCardFragment.multiTypeAdapter.notifyDataSetChanged();
             }

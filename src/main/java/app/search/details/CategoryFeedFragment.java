@@ -48,7 +48,6 @@ public final class CategoryFeedFragment extends BaseFragment {
 
     public HashMap viewCache;
 
-    @Override
     public View findCachedView(int viewId) {
         // The cache is made on first lookup and keyed by view id.
         if (this.viewCache == null) {
@@ -89,8 +88,8 @@ public final class CategoryFeedFragment extends BaseFragment {
             Intrinsics.checkNotNullParameter(tabId, "tab_id");
             // Stored on the view model in onCreate, before onViewCreated binds the list that loads
             // with them.
-            guideViewModel.siteId = siteId;
-            guideViewModel.tabId = tabId;
+            guideViewModel.setKeyword(siteId);
+            guideViewModel.setSortOrder(tabId);
         }
     }
 
@@ -116,7 +115,7 @@ public final class CategoryFeedFragment extends BaseFragment {
     @Override
     public void onRefreshStart() {
         // A refresh empties the adapter before new data arrives, so old cards are not kept.
-        this.multiTypeAdapter.clear();
+        this.multiTypeAdapter.refresh();
     }
 
     @Override
@@ -172,10 +171,9 @@ public final class CategoryFeedFragment extends BaseFragment {
         ((YmyyRefreshLayout) findCachedView(ViewIds.feedListView)).getRecyclerView().setLayoutManager(staggeredGridLayoutManager);
         ((YmyyRefreshLayout) findCachedView(ViewIds.feedListView)).setAdapter(this.multiTypeAdapter);
         ((YmyyRefreshLayout) findCachedView(ViewIds.feedListView)).getRecyclerView().setOnItemExposureListener(new ExposureListener());
-        ((CategoryDetailsViewModel) getViewModel()).listBinder.bind(this.multiTypeAdapter, (YmyyRefreshLayout) findCachedView(ViewIds.feedListView));
+        ((CategoryDetailsViewModel) getViewModel()).getPagingManager().bindPaging(this.multiTypeAdapter, (YmyyRefreshLayout) findCachedView(ViewIds.feedListView));
     }
 
-    @Override
     public void clearViewCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {

@@ -10,7 +10,7 @@ import com.renvozo.rensarix.mainpage.ui.main.view.ProjectCategoryActivity;
 import androidx.lifecycle.Observer;
 
 /**
- * Only RefreshState has an effect, and idle or other states are ignored.
+ * Only the finished (idle) state has an effect; other states are ignored.
  */
 public final class CategoryStateObserver<T> implements Observer {
     public final ProjectCategoryActivity activity;
@@ -22,12 +22,9 @@ public final class CategoryStateObserver<T> implements Observer {
     @Override
     public void onChanged(Object obj) {
         LoadState loadState = (LoadState) obj;
+        // Both lists become visible once a load has finished (launchVmRequest posts IdleState),
+        // and nothing here hides them again, so later states leave them shown.
         if (loadState instanceof LoadState.IdleState) {
-            return;
-        }
-        // Both lists become visible, and nothing here hides them again, so later states leave them
-        // shown.
-        if (loadState instanceof LoadState.RefreshState) {
             RecyclerView recyclerView = (RecyclerView) this.activity.findViewCached(ViewIds.leftRecyclerView);
             recyclerView.setVisibility(0);
             recyclerView = (RecyclerView) this.activity.findViewCached(ViewIds.rightRecyclerView);
