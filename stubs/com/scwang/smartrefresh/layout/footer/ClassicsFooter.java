@@ -6,21 +6,14 @@ package com.scwang.smartrefresh.layout.footer;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.internal.InternalClassics;
 
-public class ClassicsFooter extends LinearLayout implements RefreshFooter {
-    protected final TextView mTitleText;
+public class ClassicsFooter extends InternalClassics<ClassicsFooter> implements RefreshFooter {
     protected boolean mNoMoreData;
-    protected SpinnerStyle mSpinnerStyle = SpinnerStyle.Translate;
 
     public ClassicsFooter(Context context) {
         this(context, null);
@@ -28,19 +21,7 @@ public class ClassicsFooter extends LinearLayout implements RefreshFooter {
 
     public ClassicsFooter(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setGravity(Gravity.CENTER);
-        mTitleText = new TextView(context);
-        addView(mTitleText);
         mTitleText.setText("Pull up to load more");
-    }
-
-    public ClassicsFooter setSpinnerStyle(SpinnerStyle style) {
-        mSpinnerStyle = style;
-        return this;
-    }
-
-    public TextView getTitleText() {
-        return mTitleText;
     }
 
     @Override
@@ -82,49 +63,4 @@ public class ClassicsFooter extends LinearLayout implements RefreshFooter {
         return 0;
     }
 
-    @Override
-    public View getView() {
-        return this;
-    }
-
-    @Override
-    public SpinnerStyle getSpinnerStyle() {
-        return mSpinnerStyle;
-    }
-
-    /** As the library: the first colour is the background, the second (if any) the text. */
-    @Override
-    public void setPrimaryColors(int... colors) {
-        if (colors.length > 0) {
-            setBackgroundColor(colors[0]);
-        }
-        if (colors.length > 1) {
-            mTitleText.setTextColor(colors[1]);
-        }
-    }
-
-    @Override
-    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
-    }
-
-    @Override
-    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
-    }
-
-    @Override
-    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
-    }
-
-    @Override
-    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
-    }
-
-    @Override
-    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
-    }
-
-    @Override
-    public boolean isSupportHorizontalDrag() {
-        return false;
-    }
 }

@@ -9,26 +9,20 @@ package com.scwang.smartrefresh.layout.header;
 import android.content.Context;
 import android.graphics.drawable.PaintDrawable;
 import android.util.AttributeSet;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.internal.InternalClassics;
 
 import java.text.DateFormat;
 import java.util.Date;
 
-public class ClassicsHeader extends LinearLayout implements RefreshHeader {
-    protected final TextView mTitleText;
+public class ClassicsHeader extends InternalClassics<ClassicsHeader> implements RefreshHeader {
     protected final TextView mLastUpdateText;
     protected boolean mEnableLastTime = true;
     protected Date mLastTime;
-    protected SpinnerStyle mSpinnerStyle = SpinnerStyle.Translate;
     protected final PaintDrawable mArrowDrawable = new PaintDrawable(0xff666666);
     protected final PaintDrawable mProgressDrawable = new PaintDrawable(0xff666666);
 
@@ -39,10 +33,7 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
     public ClassicsHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        setGravity(Gravity.CENTER);
-        mTitleText = new TextView(context);
         mLastUpdateText = new TextView(context);
-        addView(mTitleText);
         addView(mLastUpdateText);
         mTitleText.setText("Pull down to refresh");
         mLastUpdateText.setVisibility(GONE);
@@ -55,15 +46,6 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
         mEnableLastTime = enable;
         mLastUpdateText.setVisibility(enable && mLastTime != null ? VISIBLE : GONE);
         return this;
-    }
-
-    public ClassicsHeader setSpinnerStyle(SpinnerStyle style) {
-        mSpinnerStyle = style;
-        return this;
-    }
-
-    public TextView getTitleText() {
-        return mTitleText;
     }
 
     public TextView getLastUpdateText() {
@@ -112,50 +94,12 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
         return 0;
     }
 
-    @Override
-    public View getView() {
-        return this;
-    }
-
-    @Override
-    public SpinnerStyle getSpinnerStyle() {
-        return mSpinnerStyle;
-    }
-
     /** As the library: the first colour is the background, the second (if any) the text. */
     @Override
     public void setPrimaryColors(int... colors) {
-        if (colors.length > 0) {
-            setBackgroundColor(colors[0]);
-        }
+        super.setPrimaryColors(colors);
         if (colors.length > 1) {
-            mTitleText.setTextColor(colors[1]);
             mLastUpdateText.setTextColor(colors[1]);
         }
-    }
-
-    @Override
-    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
-    }
-
-    @Override
-    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
-    }
-
-    @Override
-    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
-    }
-
-    @Override
-    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
-    }
-
-    @Override
-    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
-    }
-
-    @Override
-    public boolean isSupportHorizontalDrag() {
-        return false;
     }
 }
