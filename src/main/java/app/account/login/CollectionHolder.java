@@ -5,7 +5,7 @@ import com.renvozo.library.mtpicturecollection.core.ImageSizeException;
 import collection.CollectionManager;
 import collection.listener.CollectionListener;
 
-import app.log.core.util.Logger;
+import app.log.Logger;
 
 public final class CollectionHolder {
 

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.medical.common.oauth.OauthBean;
-import com.renvozo.secret.MTCryptConfig;
+import com.renvozo.secret.MtSecret;
 
 import app.device.util.LanguageConfig;
 import app.device.util.PackageInfoHolder;
@@ -18,7 +18,7 @@ public abstract class BaseOauthRequest {
     static {
         // Runs once, when the class first loads, so the application object must exist before any
         // subclass is created.
-        MTCryptConfig.init(BaseApplication.getApplication());
+        MtSecret.loadMtSecretLibrary(BaseApplication.getApplication());
     }
 
     //权鉴实体类
@@ -35,7 +35,7 @@ public abstract class BaseOauthRequest {
         LanguageConfig languageConfig = LanguageConfig.Holder.INSTANCE;
         Context context = BaseApplication.getApplication();
         boolean isoLanguageType = true;
-        String language = languageConfig.getLanguage(isoLanguageType);
+        int language = languageConfig.getLanguage(isoLanguageType);
         int versionCode = PackageInfoHolder.getVersionCode();
         String model = Build.MODEL;
         String sdk = Build.VERSION.RELEASE;

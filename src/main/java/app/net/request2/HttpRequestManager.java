@@ -8,7 +8,7 @@ import app.net.request.callback.TextResponseListener;
 import camera.sdk.device.PictureUtils;
 import app.http2.HttpManager;
 import app.http2.HttpRequest2;
-import app.core.http.client.HttpResponse;
+import app.http2.HttpResponse;
 import app.http2.RequestOptions;
 
 import java.io.IOException;
@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import m1.h0;
+import okhttp3.Response;
 
 public class HttpRequestManager {
 
@@ -111,13 +111,13 @@ public class HttpRequestManager {
             options.connectTimeout = 20 * 1000;
             options.readTimeout = 60 * 1000;
             response = httpClient.execute2(request, options);
-            h0 httpResponse = response.response;
+            Response httpResponse = response.response;
             if (httpResponse != null) {
-                code = httpResponse.c;
+                code = httpResponse.code();
             }
-            str = response.bodyString();
+            str = response.getBodyString();
             if (httpResponse != null) {
-                heads = httpResponse.f.h();
+                heads = httpResponse.headers().toMultimap();
             }
             Debug.d("httpclient", heads + "executeRequestWithTextResponse response str=" + str, null);
         } catch (IOException e) {
