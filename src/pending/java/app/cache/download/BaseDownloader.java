@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.cache.config.CacheConfig;
 import app.net.request2.DownloadCallback;
 import app.net.request2.HttpRequestManager;
-import app.cache.request.ObserverState;
+import app.net.request2.RequestInfo;
 import app.net.request2.ResultDispatcher;
 import app.device.util.MainThreadHelper;
 import app.common.util.CommonUtils;
@@ -18,17 +18,16 @@ import app.net.callback.RequestCallback;
 import camera.sdk.device.PictureUtils;
 
 import com.renvozo.library.application.BaseApplication;
-import com.renvozo.library.medical.common.coroutine.TaskCoroutinesKt$taskLaunch$1;
-import com.renvozo.library.medical.common.downloader.BaseDownLoader$doDownloadAction$1;
+import com.renvozo.library.medical.common.coroutine.TaskCoroutinesKt;
 import com.renvozo.library.util.Debug.Debug;
 
-import i.b0.d.p5.g1_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
-import j1.a.l0;
-
-import m1.d0;
-import m1.h0;
-import m1.u;
+import okhttp3.Dns;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -246,7 +245,7 @@ public class BaseDownloader<Ob extends DownloadListener> {
                         // The callback writes its outcome into this one-slot array; only "success"
                         // counts as a finished download.
                         final String[] resultHolder = new String[1];
-                        HttpManager httpManager = requestManager.httpManager;
+                        HttpManager httpManager = requestManager.httpClient;
                         RequestCallback callback = new DownloadCallback(requestManager, absSavePath, resultHolder, downloadListener);
                         // Thrown inside the outer try, so a missing manager ends as
                         // "error_unknow".
@@ -258,25 +257,25 @@ public class BaseDownloader<Ob extends DownloadListener> {
                             // Exceptions from the request go to onCancel if the request was
                             // cancelled, otherwise to onException; the flow then continues to the
                             // result check.
-                            httpManager.registerCallback(request, callback);
-                            d0 client = httpManager.okHttpClient;
+                            httpManager.bindCallback(request, callback);
+                            OkHttpClient client = httpManager.client;
                             if (client == null) {
                                 throw new NullPointerException("okhttpclient instance is null.");
                             }
                             // Derives a client from the shared one with settings of 20 s, 30 s and
                             // 60 s, applied only to this request.
-                            d0.b builder = new d0.b(client);
-                            builder.b(20000L, TimeUnit.MILLISECONDS);
-                            builder.c(30000L, TimeUnit.MILLISECONDS);
-                            builder.d(60000L, TimeUnit.MILLISECONDS);
-                            builder.t = u.a;
-                            h0 response = httpManager.execute(request, new d0(builder));
-                            callback.onResponse(new HttpResponse(request, response));
+                            OkHttpClient.Builder builder = client.newBuilder();
+                            builder.connectTimeout(20000L, TimeUnit.MILLISECONDS);
+                            builder.readTimeout(30000L, TimeUnit.MILLISECONDS);
+                            builder.writeTimeout(60000L, TimeUnit.MILLISECONDS);
+                            builder.dns(Dns.SYSTEM);
+                            Response response = httpManager.executeRequest(request, builder.build());
+                            callback.onSuccess(new HttpResponse(request, response));
                         } catch (Exception e) {
                             if (request.isCanceled()) {
-                                callback.onCancel(request);
+                                callback.onCancelled(request);
                             } else {
-                                callback.onException(request, e);
+                                callback.onError(request, e);
                             }
                         }
                         // Drops the finished request from the url cache on every completed or
@@ -310,15 +309,15 @@ public class BaseDownloader<Ob extends DownloadListener> {
                     Debug.d("DownloadManager", "[setState] observerId = " + observerId + " state=5", null);
                     // Sets the observer state to 5 and notifies only when the state actually
                     // changes.
-                    ObserverState state = dispatcher.states.get(observerId);
+                    RequestInfo state = dispatcher.results.get(observerId);
                     if (state == null) {
-                        ObserverState newState = new ObserverState(5);
-                        dispatcher.states.put(observerId, newState);
-                        dispatcher.notifyObservers(observerId);
-                    } else if (state.state != 5) {
-                        state.state = 5;
-                        dispatcher.states.put(observerId, state);
-                        dispatcher.notifyObservers(observerId);
+                        RequestInfo newState = new RequestInfo(5);
+                        dispatcher.results.put(observerId, newState);
+                        dispatcher.dispatchResult(observerId);
+                    } else if (state.code != 5) {
+                        state.code = 5;
+                        dispatcher.results.put(observerId, state);
+                        dispatcher.dispatchResult(observerId);
                     }
                     Debug.d("httpclient", "exception: " + e.getClass().getName() + " " + e.getMessage(), null);
                     Debug.g(e);
@@ -347,8 +346,16 @@ public class BaseDownloader<Ob extends DownloadListener> {
                     } else {
                         // With an afterVerifier, the result is reported by the launched action
                         // instead of here.
-                        BaseDownLoader$doDownloadAction$1 action = new BaseDownLoader$doDownloadAction$1(downloader, afterVerifier, entity, sync, null);
-                        g1_2.K0(g1_2.b(l0.b), null, null, new TaskCoroutinesKt$taskLaunch$1(0L, action, null), 3, null);
+                        final EntityVerifier verifier = afterVerifier;
+                        final DownloadEntity verifiedEntity = entity;
+                        final boolean atSameThread = sync;
+                        TaskCoroutinesKt.taskLaunch(0L, new Function1<Continuation<? super Unit>, Object>() {
+                            @Override
+                            public Object invoke(Continuation<? super Unit> continuation) {
+                                doDownloadAction(downloader, verifier, verifiedEntity, atSameThread);
+                                return Unit.INSTANCE;
+                            }
+                        });
                     }
                 } else {
                     //删除无法下载
@@ -366,6 +373,26 @@ public class BaseDownloader<Ob extends DownloadListener> {
         }
     }
 
+
+    /**
+     * Verifies the downloaded entity and reports the result once, whether verify returned true,
+     * returned false or threw (a throw counts as false).
+     */
+    public static void doDownloadAction(BaseDownloader downloader, EntityVerifier verifier, DownloadEntity entity, boolean atSameThread) {
+        boolean result = false;
+        try {
+            result = verifier.verify(entity);
+            if (CacheConfig.isDebugMode()) {
+                Debug.h("BaseDownLoader", "BaseDownLoader.run: " + result);
+            }
+        } catch (Exception e) {
+            if (CacheConfig.isDebugMode()) {
+                e.printStackTrace();
+                Debug.f("BaseDownLoader", "BaseDownLoader.run: Exception " + e, null);
+            }
+        }
+        downloader.notifyResult(atSameThread, entity, result);
+    }
 
     public BaseDownloader() {
     }

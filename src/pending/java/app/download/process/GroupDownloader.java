@@ -3,12 +3,10 @@ package app.download.process;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.renvozo.library.medical.common.coroutine.TaskCoroutinesKt$taskLaunch$1;
-import com.renvozo.library.medical.common.downloader.BaseDownLoader$download$1;
+import com.renvozo.library.medical.common.coroutine.TaskCoroutinesKt;
 import com.renvozo.library.medical.common.downloader.group.Group;
 import com.renvozo.library.util.Debug.Debug;
 
-import app.base.util.MapUtils;
 import app.cache.config.CacheConfig;
 import app.cache.download.BaseDownloader;
 import app.cache.download.DownloadEntity;
@@ -18,7 +16,9 @@ import app.cache.download.EntityVerifier;
 import app.cache.download.StateNotifier;
 import app.device.util.MainThreadHelper;
 
-import j1.a.l0;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -50,7 +50,7 @@ public class GroupDownloader extends BaseDownloader<DownloadListener> {
         GroupDownloadCallback callback = new GroupDownloadCallback();
         // Registers the fan-out callback once, under the base lock, so every base event also
         // reaches the group listeners.
-        synchronized (listenersLock) {
+        synchronized (listenerLock) {
             listeners.add(callback);
         }
     }
@@ -377,15 +377,15 @@ public class GroupDownloader extends BaseDownloader<DownloadListener> {
                         if (CacheConfig.isDebugMode()) {
                             Debug.d("GroupDownloader", "Start download material: " + entity.getId() + " group: " + group.id, null);
                         }
-                        BaseDownloader.EntityHandler<DownloadEntity> preprocessor = GroupDownloader::runPreprocessor;
-                        EntityVerifier postprocessor = GroupDownloader::runPostprocessor;
+                        final BaseDownloader.Verifier<DownloadEntity> preprocessor = GroupDownloader::runPreprocessor;
+                        final EntityVerifier postprocessor = GroupDownloader::runPostprocessor;
                         // 登记下载任务，通知等待状态后在协程中启动下载
                         if (!TextUtils.isEmpty(entity.getUniqueKey()) && !TextUtils.isEmpty(entity.getAbsoluteSavePath())
-                                && !downloadingMap.containsKey(entity.getUniqueKey())) {
+                                && !entities.containsKey(entity.getUniqueKey())) {
                             String uniqueKey = entity.getUniqueKey();
                             // Registered before the task is launched, so a repeated call finds the
-                            // key in downloadingMap and does not start a second task.
-                            addDownloading(uniqueKey, entity);
+                            // key in entities and does not start a second task.
+                            putEntity(uniqueKey, entity);
                             entity.setDownloadState(5);
                             entity.setDownloadProgress(0);
                             if (CacheConfig.isDebugMode()) {
@@ -394,9 +394,15 @@ public class GroupDownloader extends BaseDownloader<DownloadListener> {
                             }
                             // Listeners are told of the waiting state on the main thread while the
                             // download runs in a coroutine.
-                            MainThreadHelper.post(new StateNotifier(this, entity));
-                            BaseDownLoader$download$1 task = new BaseDownLoader$download$1(this, entity, preprocessor, postprocessor, null);
-                            MapUtils.launch(MapUtils.createScope(l0.b), null, null, new TaskCoroutinesKt$taskLaunch$1(0L, task, null), 3, null);
+                            MainThreadHelper.getMainHandler().post(new StateNotifier(this, entity));
+                            final DownloadEntity started = entity;
+                            TaskCoroutinesKt.taskLaunch(0L, new Function1<Continuation<? super Unit>, Object>() {
+                                @Override
+                                public Object invoke(Continuation<? super Unit> continuation) {
+                                    BaseDownloader.startDownload(GroupDownloader.this, true, started, preprocessor, postprocessor);
+                                    return Unit.INSTANCE;
+                                }
+                            });
                         }
                     }
                 }

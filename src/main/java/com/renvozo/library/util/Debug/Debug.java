@@ -11,6 +11,10 @@ public class Debug {
         Log.d(tag, msg);
     }
 
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
     public static void j(String tag, String msg, Throwable tr) {
         Log.w(tag, msg, tr);
     }
