@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.util.CommonUtils;
 
 import app.res.strings.LayoutRes;
-import beauty.color;
+import app.medical.resource.ColorRes;
 import app.beauty.stats.FacePartStrings;
 import beauty.sublist.holder.SubItemViewHolder;
 
@@ -94,17 +94,17 @@ public final class SubItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // highlight the face part of the currently selected type
                 if (isCurrentType) {
                     if (iconView != null) {
-                        iconView.setTextColor(CommonUtils.getColor(color.medical_color_8894FF));
+                        iconView.setTextColor(CommonUtils.getColor2(ColorRes.medical_color_8894FF));
                     }
                     if (descView != null) {
-                        descView.setTextColor(CommonUtils.getColor(color.medical_color_8894FF));
+                        descView.setTextColor(CommonUtils.getColor2(ColorRes.medical_color_8894FF));
                     }
                 } else {
                     if (iconView != null) {
-                        iconView.setTextColor(CommonUtils.getColor(color.medical_color_555555));
+                        iconView.setTextColor(CommonUtils.getColor2(ColorRes.medical_color_555555));
                     }
                     if (descView != null) {
-                        descView.setTextColor(CommonUtils.getColor(color.medical_color_555555));
+                        descView.setTextColor(CommonUtils.getColor2(ColorRes.medical_color_555555));
                     }
                 }
                 // 0 is View.VISIBLE and 8 is View.GONE, so an unselected row's tick takes up no

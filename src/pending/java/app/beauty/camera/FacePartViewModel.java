@@ -14,7 +14,7 @@ import app.download.process.GroupDownloader;
 import app.download.process.GroupEntity;
 import app.download.process.GroupListeners;
 import app.beauty.facepart.model.FacePartModel;
-import camera.sdk.device.PictureUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -58,7 +58,7 @@ public final class FacePartViewModel extends BaseViewModel implements GroupDownl
         // behave this way.
         FacePartBean facePartBean = findFacePart(group);
         if (facePartBean != null) {
-            currentPartLiveData.m(facePartBean);
+            currentPartLiveData.setValue(facePartBean);
         }
     }
 
@@ -69,7 +69,7 @@ public final class FacePartViewModel extends BaseViewModel implements GroupDownl
         if (facePartBean != null) {
             // The progress value is not stored here. Observers receive only the bean, which is
             // republished on every progress event.
-            currentPartLiveData.m(facePartBean);
+            currentPartLiveData.setValue(facePartBean);
         }
 
     }
@@ -83,30 +83,30 @@ public final class FacePartViewModel extends BaseViewModel implements GroupDownl
     public void onGroupFail(Group group, ListIterator<GroupDownloader.GroupDownloadListener> pointer, DownloadError downloadError) {
 
         // 当网络不存在时清空掉选择下载的part id
-        if (!CommonUtils.isNetworkAvailable(BaseApplication.getApplication())) {
+        if (!CommonUtils.isNetworkUsable(BaseApplication.getApplication())) {
             // This runs before the comparison below. When offline, that comparison sees null
             // instead of the stored id, so the selected-part dialog branch is skipped.
             selectedPartId = null;
         }
         FacePartBean facePartBean = findFacePart(group);
         if (facePartBean != null) {
-            currentPartLiveData.m(facePartBean);
+            currentPartLiveData.setValue(facePartBean);
             // The selection is cleared before the dialog is shown. A failure therefore reports the
             // selected part at most once, even with no controller to show it.
-            if (PictureUtils.areEqual(facePartBean.getId(), selectedPartId)) {
+            if (Intrinsics.areEqual(facePartBean.getId(), selectedPartId)) {
                 // 选择的part下载失败，则弹个弹窗吧，并且清空选择的part id
                 selectedPartId = null;
                 // There is no dialog when the host has no ErrorTipController, but the selection is
                 // still cleared.
                 ErrorTipController controller = ErrorTipController.FINDER.find(getInterfaceHelper().getHost());
                 if (controller != null) {
-                    controller.showError(downloadError);
+                    controller.showErrorTip(downloadError);
                 }
             } else if (group.isManual) {
                 // 手动下载失败也弹窗
                 ErrorTipController controller = ErrorTipController.FINDER.find(getInterfaceHelper().getHost());
                 if (controller != null) {
-                    controller.showError(downloadError);
+                    controller.showErrorTip(downloadError);
                 }
             }
         }
@@ -120,10 +120,10 @@ public final class FacePartViewModel extends BaseViewModel implements GroupDownl
     public void onGroupSuccess(Group group, ListIterator<GroupDownloader.GroupDownloadListener> pointer) {
         FacePartBean facePartBean = findFacePart(group);
         if (facePartBean != null) {
-            currentPartLiveData.m(facePartBean);
-            if (PictureUtils.areEqual(facePartBean.getId(), selectedPartId)) {
+            currentPartLiveData.setValue(facePartBean);
+            if (Intrinsics.areEqual(facePartBean.getId(), selectedPartId)) {
                 // 选择的part下载成功，则通知出去并清空选择的part id
-                removedPartLiveData.m(facePartBean);
+                removedPartLiveData.setValue(facePartBean);
                 selectedPartId = null;
             }
         }
@@ -152,7 +152,7 @@ public final class FacePartViewModel extends BaseViewModel implements GroupDownl
     public final void selectPartByType(int stype, int i) {
         List list;
         FacePartModel model = FacePartModel.instance;
-        FacePartTabBean tabBean = model.findTab(stype, model.getTabList());
+        FacePartTabBean tabBean = model.findTabByType(stype, model.getTabList());
         FacePartBean facePartBean = null;
         if (tabBean != null) {
             list = tabBean.getFacePartBeanList();
@@ -175,13 +175,13 @@ public final class FacePartViewModel extends BaseViewModel implements GroupDownl
         }
         if (facePartBean != null) {
             if (i == 1) {
-                primaryPartLiveData.m(facePartBean);
+                primaryPartLiveData.setValue(facePartBean);
             } else if (i == 21) {
-                secondaryPartLiveData.m(facePartBean);
+                secondaryPartLiveData.setValue(facePartBean);
             } else if (i == 44) {
-                tertiaryPartLiveData.m(facePartBean);
+                tertiaryPartLiveData.setValue(facePartBean);
             } else if (i == 71) {
-                quaternaryPartLiveData.m(facePartBean);
+                quaternaryPartLiveData.setValue(facePartBean);
             }
         }
     }

@@ -5,7 +5,7 @@ import com.renvozo.library.medical.common.bean.FacePartFolderInfo;
 import com.renvozo.library.medical.common.bean.FacePartTabBean;
 
 import app.beauty.facepart.model.FacePartModel;
-import i.a.c.d.u.n.intent.RouteParam;
+import i.a.c.d.u.n.intent.RouteInfo.RouteParam;
 import camera.sdk.device.PictureUtils;
 
 import java.util.ArrayList;

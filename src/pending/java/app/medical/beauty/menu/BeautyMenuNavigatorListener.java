@@ -18,23 +18,23 @@ public final class BeautyMenuNavigatorListener implements TabNavigator.TabNaviga
     }
 
     /**
-     * Debounce: each scroll event cancels the pending scrollCheckTask and reposts it, so it runs
+     * Debounce: each scroll event cancels the pending updateSelectedTabsRunnable and reposts it, so it runs
      * only after 50 ms without further scrolling.
      */
     @Override
     public void onScrollChanged(int i, int i2, int i3, int i4) {
-        Runnable runnable = this.fragment.scrollCheckTask;
+        Runnable runnable = this.fragment.updateSelectedTabsRunnable;
         if (MainThreadHelper.mainHandler != null) {
             MainThreadHelper.mainHandler.removeCallbacks(runnable);
         }
-        MainThreadHelper.postDelayed(50L, this.fragment.scrollCheckTask);
+        MainThreadHelper.postDelayed2(50L, this.fragment.updateSelectedTabsRunnable);
     }
 
     @Override
     public void onScrollStateChanged(int i, CommonHorizontalScrollView commonHorizontalScrollView) {
         // Selected tabs are refreshed only when the reported state is 0.
         if (i == 0) {
-            MedicalBeautyMenuFragment.refreshSelectedTabs(this.fragment);
+            this.fragment.updateSelectedTabs();
         }
     }
 }

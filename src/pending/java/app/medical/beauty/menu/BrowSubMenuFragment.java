@@ -50,19 +50,18 @@ public final class BrowSubMenuFragment extends MedicalBeautySubMenuFragment {
     }
 
     @Override
-    public void U0(Bundle bundle) {
-        super.U0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public View X0(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         return inflater.inflate(R.layout.fragment_medical_beauty_sub_menu, group, false);
     }
 
     @Override
-    public void Y0() {
-        // Marks the lifecycle callback as handled without calling super
-        J = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -71,15 +70,15 @@ public final class BrowSubMenuFragment extends MedicalBeautySubMenuFragment {
     }
 
     @Override
-    public void o1(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.o1(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
     public void observeViewModels() {
         super.observeViewModels();
-        getFacePartViewModel().browTabLiveData.observe(getViewLifecycleOwner(), new Observer() {
+        getFacePartViewModel().mainTabs.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object value) {
                 FacePartTabBean it = (FacePartTabBean) value;
@@ -93,17 +92,17 @@ public final class BrowSubMenuFragment extends MedicalBeautySubMenuFragment {
                 primaryFaceBean = FacePartModel.instance.findFacePartByType(11, facePartBeanList);
                 secondaryFaceBean = FacePartModel.instance.findFacePartByType(1, facePartBeanList);
                 refreshSubMenu();
-                updateSelection(facePartBeanList);
+                refreshDescText(facePartBeanList);
             }
         });
-        getFacePartViewModel().browFolderLiveData.observe(getViewLifecycleOwner(), new Observer() {
+        getFacePartViewModel().primaryPartLiveData.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object value) {
                 FacePartBean it = (FacePartBean) value;
                 FacePartFolderInfo folderInfo = it.getFolderInfo();
                 if (folderInfo != null) {
                     bindFolderInfo(it.getSelectType(), folderInfo);
-                    getSecondAdapter().setData(selectedSecondType, folderInfo.getFacePartList());
+                    getSecondAdapter().updateData(selectedSecondType, folderInfo.getFacePartList());
                     scrollSecondToSelected();
                 }
             }
@@ -116,7 +115,7 @@ public final class BrowSubMenuFragment extends MedicalBeautySubMenuFragment {
         // model, while any other part shows the slider.
         if (selectedType == 1) {
             showSecondList();
-            getFacePartViewModel().selectTab(tabType, selectedType);
+            getFacePartViewModel().selectPartByType(tabType, selectedType);
         } else {
             registerSeekBarListener();
             showProgressPanel();
@@ -136,17 +135,11 @@ public final class BrowSubMenuFragment extends MedicalBeautySubMenuFragment {
     }
 
     @Override
-    public void onItemClick(FacePartBean facePartBean, int position) {
-        Intrinsics.checkNotNullParameter(facePartBean, "facePartBean");
-        super.onItemClick(facePartBean, position);
-    }
-
-    @Override
     public void onSecondItemClick(FacePartBean facePartBean, int position) {
         Intrinsics.checkNotNullParameter(facePartBean, "facePartBean");
         super.onSecondItemClick(facePartBean, position);
         // Without a selected folder the click does nothing more.
-        FacePartFolderInfo folderInfo = this.selectedFolderInfo;
+        FacePartFolderInfo folderInfo = this.folderInfo;
         if (folderInfo != null) {
             int applyType = folderInfo.getApplyType();
             boolean isShapeType;
@@ -175,8 +168,8 @@ public final class BrowSubMenuFragment extends MedicalBeautySubMenuFragment {
                     bean.setCurValue(35);
                     FacePartDBHelper.INSTANCE.updateFacePartBean(bean);
                     refreshSelection(bean, bean.getType());
-                    BeautyCameraViewModel.applyParamDefault(getCameraViewModel(), bean.getType(), bean.getCoordinateCurFloatValue(), false, 4);
-                    BeautyController controller = BeautyControllerHelper.asBeautyController(i0());
+                    BeautyCameraViewModel.applyParam$default(getCameraViewModel(), bean.getType(), bean.getCoordinateCurFloatValue(), false, 4);
+                    BeautyController controller = BeautyControllerHelper.asBeautyController(getActivity());
                     if (controller != null) {
                         controller.onBeautyApplied();
                     }
@@ -202,7 +195,7 @@ public final class BrowSubMenuFragment extends MedicalBeautySubMenuFragment {
                     folderInfo.setSelect(1);
                     // The folder list needs at least two entries; index 1 is taken as the first
                     // real shape.
-                    FacePartModel.INSTANCE.selectSubType((FacePartBean) folderInfo.getFacePartList().get(1), secondaryFaceBean);
+                    FacePartModel.instance.selectSubType((FacePartBean) folderInfo.getFacePartList().get(1), secondaryFaceBean);
                     refreshSelection(secondaryFaceBean, folderInfo.getFolderType());
                     getSecondAdapter().setSelectedType(folderInfo.getApplyType());
                     getCameraViewModel().applyParam(folderInfo.getApplyType(), 0.0F, true);

@@ -38,19 +38,18 @@ public final class EyeSubMenuFragment extends MedicalBeautySubMenuFragment {
     }
 
     @Override
-    public void U0(Bundle bundle) {
-        super.U0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public View X0(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         return inflater.inflate(R.layout.fragment_medical_beauty_sub_menu, group, false);
     }
 
     @Override
-    public void Y0() {
-        // Marks the lifecycle callback as handled without calling super
-        J = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -59,28 +58,28 @@ public final class EyeSubMenuFragment extends MedicalBeautySubMenuFragment {
     }
 
     @Override
-    public void o1(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.o1(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
     public void observeViewModels() {
         super.observeViewModels();
-        getFacePartViewModel().eyeTabLiveData.observe(getViewLifecycleOwner(), new Observer() {
+        getFacePartViewModel().subTabs.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object value) {
                 FacePartTabBean it = (FacePartTabBean) value;
                 bindItems(it.getSelectType(), it.getFacePartBeanList());
                 updateSubItems(it.getFacePartBeanList());
                 scrollSubToSelected();
-                updateSelection(it.getFacePartBeanList());
+                refreshDescText(it.getFacePartBeanList());
                 // refreshSubMenu runs last, after the list is bound, scrolled and its selection
                 // updated.
                 refreshSubMenuOf(EyeSubMenuFragment.this, true);
             }
         });
-        getFacePartViewModel().eyeFolderLiveData.observe(getViewLifecycleOwner(), new Observer() {
+        getFacePartViewModel().secondaryPartLiveData.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object value) {
                 FacePartBean it = (FacePartBean) value;
@@ -88,7 +87,7 @@ public final class EyeSubMenuFragment extends MedicalBeautySubMenuFragment {
                 if (folderInfo != null) {
                     bindFolderInfo(it.getSelectType(), folderInfo);
                     // The second list is keyed by the folder bean's own select type.
-                    getSecondAdapter().setData(it.getSelectType(), folderInfo.getFacePartList());
+                    getSecondAdapter().updateData(it.getSelectType(), folderInfo.getFacePartList());
                     scrollSecondToSelected();
                 }
             }
@@ -100,7 +99,7 @@ public final class EyeSubMenuFragment extends MedicalBeautySubMenuFragment {
         // model, while any other type shows the slider.
         if (selectedType == 21) {
             showSecondList();
-            getFacePartViewModel().selectTab(tabType, selectedType);
+            getFacePartViewModel().selectPartByType(tabType, selectedType);
         } else {
             registerSeekBarListener();
             showProgressPanel();
@@ -121,8 +120,8 @@ public final class EyeSubMenuFragment extends MedicalBeautySubMenuFragment {
     }
 
     @Override
-    public void onItemClick(FacePartBean facePartBean, int position) {
+    public void onSecondItemClick(FacePartBean facePartBean, int position) {
         Intrinsics.checkNotNullParameter(facePartBean, "facePartBean");
-        super.onItemClick(facePartBean, position);
+        super.onSecondItemClick(facePartBean, position);
     }
 }

@@ -33,13 +33,13 @@ public final class FirstSubMenuFragment extends MedicalBeautySubMenuFragment {
     }
 
     @Override
-    public void onItemSelected(FacePartBean facePartBean, int i) {
-        super.onItemSelected(facePartBean, i);
+    public void onItemClick2(FacePartBean facePartBean, int i) {
+        super.onItemClick2(facePartBean, i);
     }
 
     @Override
-    public void U0(Bundle bundle) {
-        super.U0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -48,8 +48,8 @@ public final class FirstSubMenuFragment extends MedicalBeautySubMenuFragment {
     }
 
     @Override
-    public void Y0() {
-        this.J = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class FirstSubMenuFragment extends MedicalBeautySubMenuFragment {
         super.observeViewModels();
         // Every emission runs the same fixed order: bind, fill, scroll, select, then the seek bar
         // and progress panel. The bean is dereferenced directly, so emissions must be non-null.
-        getFacePartViewModel().firstTabData.observe(getViewLifecycleOwner(), new Observer() {
+        getFacePartViewModel().mouthTabs.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o1) {
                 FacePartTabBean facePartTabBean = (FacePartTabBean) o1;
@@ -70,7 +70,7 @@ public final class FirstSubMenuFragment extends MedicalBeautySubMenuFragment {
                 medicalBeautySubMenuFragment.bindItems(facePartTabBean.getSelectType(), facePartTabBean.getFacePartBeanList());
                 FirstSubMenuFragment.this.updateSubItems(facePartTabBean.getFacePartBeanList());
                 FirstSubMenuFragment.this.scrollSubToSelected();
-                FirstSubMenuFragment.this.updateSelection(facePartTabBean.getFacePartBeanList());
+                FirstSubMenuFragment.this.refreshDescText(facePartTabBean.getFacePartBeanList());
                 FirstSubMenuFragment.this.registerSeekBarListener();
                 FirstSubMenuFragment.this.showProgressPanel();
             }

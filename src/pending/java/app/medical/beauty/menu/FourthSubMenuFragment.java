@@ -49,25 +49,25 @@ public final class FourthSubMenuFragment extends MedicalBeautySubMenuFragment {
             showProgressPanel();
             return;
         }
-        getFacePartViewModel().updateSelection(this.tabType, this.selectedType);
+        getFacePartViewModel().selectPartByType(this.tabType, this.selectedType);
         showSecondList();
     }
 
     @Override
-    public void onItemSelected(FacePartBean facePartBean, int i) {
+    public void onItemClick2(FacePartBean facePartBean, int i) {
         // Runs after the base selection handling, so refreshMenu reads selectedType as left by it.
-        super.onItemSelected(facePartBean, i);
+        super.onItemClick2(facePartBean, i);
         refreshMenu();
     }
 
     @Override
-    public void onItemClick(FacePartBean facePartBean, int i) {
-        super.onItemClick(facePartBean, i);
+    public void onSecondItemClick(FacePartBean facePartBean, int i) {
+        super.onSecondItemClick(facePartBean, i);
     }
 
     @Override
-    public void U0(Bundle bundle) {
-        super.U0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -76,8 +76,8 @@ public final class FourthSubMenuFragment extends MedicalBeautySubMenuFragment {
     }
 
     @Override
-    public void Y0() {
-        this.J = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -88,9 +88,9 @@ public final class FourthSubMenuFragment extends MedicalBeautySubMenuFragment {
     @Override
     public void observeViewModels() {
         super.observeViewModels();
-        // refreshMenu runs before updateSelection and decides between the seek bar panel and the
+        // refreshMenu runs before refreshDescText and decides between the seek bar panel and the
         // second list. Emissions must be non-null because the bean is dereferenced directly.
-        getFacePartViewModel().fourthTabData.observe(getViewLifecycleOwner(), new Observer() {
+        getFacePartViewModel().noseTabs.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o1) {
                 FacePartTabBean facePartTabBean = (FacePartTabBean) o1;
@@ -99,19 +99,19 @@ public final class FourthSubMenuFragment extends MedicalBeautySubMenuFragment {
                 FourthSubMenuFragment.this.updateSubItems(facePartTabBean.getFacePartBeanList());
                 FourthSubMenuFragment.this.scrollSubToSelected();
                 FourthSubMenuFragment.refreshMenuOf(FourthSubMenuFragment.this, true);
-                FourthSubMenuFragment.this.updateSelection(facePartTabBean.getFacePartBeanList());
+                FourthSubMenuFragment.this.refreshDescText(facePartTabBean.getFacePartBeanList());
             }
         });
         // Folder emissions without folder info are ignored. Otherwise the folder is bound, then
         // the second list is filled and scrolled to its selection.
-        getFacePartViewModel().fourthFolderData.observe(getViewLifecycleOwner(), new Observer() {
+        getFacePartViewModel().quaternaryPartLiveData.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o1) {
                 FacePartBean facePartBean = (FacePartBean) o1;
                 FacePartFolderInfo folderInfo = facePartBean.getFolderInfo();
                 if (folderInfo != null) {
                     FourthSubMenuFragment.this.bindFolderInfo(facePartBean.getSelectType(), folderInfo);
-                    FourthSubMenuFragment.this.getSecondAdapter().updateItems(facePartBean.getSelectType(), folderInfo.getFacePartList());
+                    FourthSubMenuFragment.this.getSecondAdapter().updateData(facePartBean.getSelectType(), folderInfo.getFacePartList());
                     FourthSubMenuFragment.this.scrollSecondToSelected();
                 }
             }

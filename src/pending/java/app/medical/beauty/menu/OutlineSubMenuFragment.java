@@ -32,19 +32,18 @@ public final class OutlineSubMenuFragment extends MedicalBeautySubMenuFragment {
     }
 
     @Override
-    public void U0(Bundle bundle) {
-        super.U0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public View X0(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         return inflater.inflate(R.layout.fragment_medical_beauty_sub_menu, group, false);
     }
 
     @Override
-    public void Y0() {
-        // Marks the lifecycle callback as handled without calling super
-        J = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -53,16 +52,16 @@ public final class OutlineSubMenuFragment extends MedicalBeautySubMenuFragment {
     }
 
     @Override
-    public void o1(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.o1(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
     public void observeViewModels() {
         super.observeViewModels();
         // Only the tab observer is registered; no folder data is bound here.
-        getFacePartViewModel().outlineTabLiveData.observe(getViewLifecycleOwner(), new Observer() {
+        getFacePartViewModel().bodyTabs.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object value) {
                 FacePartTabBean it = (FacePartTabBean) value;
@@ -73,7 +72,7 @@ public final class OutlineSubMenuFragment extends MedicalBeautySubMenuFragment {
                 // shown.
                 registerSeekBarListener();
                 showProgressPanel();
-                updateSelection(it.getFacePartBeanList());
+                refreshDescText(it.getFacePartBeanList());
             }
         });
     }

@@ -37,15 +37,15 @@ public final class ProjectListObserver implements Observer {
         // to two items on a full display. Otherwise it is hidden. For example, two items hide it
         // on a normal screen but show it on a full display.
         if (z2 || (list2.size() <= 2 && ScreenUtil.isFullDisplayScreen())) {
-            medicalBeautyProjectFragment2.getProjectItemDecoration().setVisible(true);
+            medicalBeautyProjectFragment2.getProjectItemDecoration().setExpanded(true);
         } else if (!list2.isEmpty() && (list2.size() > 1 || ScreenUtil.isFullDisplayScreen())) {
-            medicalBeautyProjectFragment2.getProjectItemDecoration().setVisible(false);
+            medicalBeautyProjectFragment2.getProjectItemDecoration().setExpanded(false);
         } else {
-            medicalBeautyProjectFragment2.getProjectItemDecoration().setVisible(true);
+            medicalBeautyProjectFragment2.getProjectItemDecoration().setExpanded(true);
         }
-        SchemeAdapter schemeAdapter = (SchemeAdapter) this.fragment.mAdapter.getValue();
+        SchemeAdapter schemeAdapter = this.fragment.getMAdapter();
         // The adapter keeps this list reference, which may be null, and rebinds everything.
-        schemeAdapter.items = list2;
+        schemeAdapter.setSchemes(list2);
         schemeAdapter.notifyDataSetChanged();
     }
 }

@@ -25,7 +25,7 @@ public final class ProjectTouchListener implements RecyclerView.OnItemTouchListe
         // Actions 0, 1 and 3 are the platform's ACTION_DOWN, ACTION_UP and ACTION_CANCEL. Cancel
         // must also re-enable, or the effect stays off.
         if (motionEvent.getAction() == 0) {
-            BeautyController asBeautyController = BeautyControllerHelper.asBeautyController(this.fragment.i0());
+            BeautyController asBeautyController = BeautyControllerHelper.asBeautyController(this.fragment.getActivity());
             if (asBeautyController != null) {
                 asBeautyController.setBeautyEnabled(false);
             }
@@ -33,7 +33,7 @@ public final class ProjectTouchListener implements RecyclerView.OnItemTouchListe
             // normally.
             return false;
         } else if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
-            BeautyController asBeautyController2 = BeautyControllerHelper.asBeautyController(this.fragment.i0());
+            BeautyController asBeautyController2 = BeautyControllerHelper.asBeautyController(this.fragment.getActivity());
             if (asBeautyController2 != null) {
                 asBeautyController2.setBeautyEnabled(true);
             }

@@ -37,13 +37,13 @@ public final class SecondSubMenuFragment extends MedicalBeautySubMenuFragment {
     }
 
     @Override
-    public void onItemSelected(FacePartBean facePartBean, int i) {
-        super.onItemSelected(facePartBean, i);
+    public void onItemClick2(FacePartBean facePartBean, int i) {
+        super.onItemClick2(facePartBean, i);
     }
 
     @Override
-    public void U0(Bundle bundle) {
-        super.U0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -52,8 +52,8 @@ public final class SecondSubMenuFragment extends MedicalBeautySubMenuFragment {
     }
 
     @Override
-    public void Y0() {
-        this.J = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class SecondSubMenuFragment extends MedicalBeautySubMenuFragment {
         super.observeViewModels();
         // Same fixed order as the other sub-menus: bind, fill, scroll, select, seek bar, panel.
         // Emissions must be non-null because the bean is dereferenced directly.
-        getFacePartViewModel().secondTabData.observe(getViewLifecycleOwner(), new Observer() {
+        getFacePartViewModel().eyeTabs.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o1) {
                 FacePartTabBean facePartTabBean = (FacePartTabBean) o1;
@@ -74,7 +74,7 @@ public final class SecondSubMenuFragment extends MedicalBeautySubMenuFragment {
                 medicalBeautySubMenuFragment.bindItems(facePartTabBean.getSelectType(), facePartTabBean.getFacePartBeanList());
                 SecondSubMenuFragment.this.updateSubItems(facePartTabBean.getFacePartBeanList());
                 SecondSubMenuFragment.this.scrollSubToSelected();
-                SecondSubMenuFragment.this.updateSelection(facePartTabBean.getFacePartBeanList());
+                SecondSubMenuFragment.this.refreshDescText(facePartTabBean.getFacePartBeanList());
                 SecondSubMenuFragment.this.registerSeekBarListener();
                 SecondSubMenuFragment.this.showProgressPanel();
             }

@@ -28,15 +28,15 @@ public final class TabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // A click within 500 ms of the previous one is dropped.
-        if (BaseActivity.COMPANION.isFastClick(500L)) {
+        if (BaseActivity.Companion.isFastClick(500L)) {
             return;
         }
-        BeautyController asBeautyController = BeautyControllerHelper.asBeautyController(this.adapter.fragment.i0());
+        BeautyController asBeautyController = BeautyControllerHelper.asBeautyController(this.adapter.fragment.getActivity());
         Boolean valueOf = asBeautyController != null ? asBeautyController.isReportShown() : null;
         // If there is no controller, or its report is not shown yet, the click only resets beauty
         // state. The tab is not scrolled to, opened, logged or stored.
         if (valueOf == null || !valueOf.booleanValue()) {
-            BeautyController asBeautyController2 = BeautyControllerHelper.asBeautyController(this.adapter.fragment.i0());
+            BeautyController asBeautyController2 = BeautyControllerHelper.asBeautyController(this.adapter.fragment.getActivity());
             if (asBeautyController2 != null) {
                 asBeautyController2.resetBeautyState();
                 return;
@@ -45,10 +45,10 @@ public final class TabClickListener implements View.OnClickListener {
         }
         // Runs 15 ms later, after the rest of this handler. The controller is looked up again at
         // that time and may be gone.
-        MainThreadHelper.postDelayed(15L, new Runnable() {
+        MainThreadHelper.postDelayed2(15L, new Runnable() {
             @Override
             public final void run() {
-                BeautyController asBeautyController3 = BeautyControllerHelper.asBeautyController(TabClickListener.this.adapter.fragment.i0());
+                BeautyController asBeautyController3 = BeautyControllerHelper.asBeautyController(TabClickListener.this.adapter.fragment.getActivity());
                 if (asBeautyController3 != null) {
                     asBeautyController3.setBeautyLevel(4);
                 }
@@ -60,7 +60,7 @@ public final class TabClickListener implements View.OnClickListener {
         }
         this.adapter.fragment.showSubMenu(this.adapter.tabList.get(this.position).getTabType(), null);
         BeautyAnalytics.reportTabClick(this.adapter.tabList.get(this.position).getTabType(), true);
-        BeautyController asBeautyController3 = BeautyControllerHelper.asBeautyController(this.adapter.fragment.i0());
+        BeautyController asBeautyController3 = BeautyControllerHelper.asBeautyController(this.adapter.fragment.getActivity());
         if (asBeautyController3 != null) {
             asBeautyController3.setReportShown(true);
         }

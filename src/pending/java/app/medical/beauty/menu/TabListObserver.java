@@ -37,7 +37,7 @@ public final class TabListObserver implements Observer {
             // exists. Without it, the steps below use whatever tabNavigator and tabNavigatorView
             // already hold.
             if (magicIndicator != null) {
-                TabNavigator tabNavigator = new TabNavigator(medicalBeautyMenuFragment.i0());
+                TabNavigator tabNavigator = new TabNavigator(medicalBeautyMenuFragment.getActivity());
                 medicalBeautyMenuFragment.tabNavigatorView = tabNavigator;
                 tabNavigator.setEnableDrag(false);
                 TabNavigator tabNavigator2 = medicalBeautyMenuFragment.tabNavigatorView;
@@ -59,14 +59,14 @@ public final class TabListObserver implements Observer {
             }
             // currentTab is looked up in the model's own tab list, but the scroll index comes from
             // the received list. Both lists must contain the default type for the two to agree.
-            int defaultType = FacePartModel.instance.getDefaultTabType();
+            int defaultType = FacePartModel.instance.getDefaultType();
             FacePartModel facePartModel = FacePartModel.instance;
             FacePartModel.currentTab = facePartModel.findTabByType(defaultType, facePartModel.getTabList());
             medicalBeautyMenuFragment.showSubMenu(defaultType, FacePartModel.selectedType);
             BeautyAnalytics.reportTabClick(defaultType, false);
             IndicatorScroller indicatorScroller2 = medicalBeautyMenuFragment.tabNavigator;
             if (indicatorScroller2 != null) {
-                indicatorScroller2.scrollTo(FacePartModel.instance.indexOfTabType(defaultType, list2));
+                indicatorScroller2.scrollTo(FacePartModel.instance.getTabIndex(defaultType, list2));
             }
             // The scroll listener is attached only after the default tab has been shown and
             // scrolled to.

@@ -47,24 +47,24 @@ public final class ThirdSubMenuFragment extends MedicalBeautySubMenuFragment {
             return;
         }
         showSecondList();
-        getFacePartViewModel().updateSelection(this.tabType, this.selectedType);
+        getFacePartViewModel().selectPartByType(this.tabType, this.selectedType);
     }
 
     @Override
-    public void onItemSelected(FacePartBean facePartBean, int i) {
+    public void onItemClick2(FacePartBean facePartBean, int i) {
         // Runs after the base selection handling, so refreshMenu reads selectedType as left by it.
-        super.onItemSelected(facePartBean, i);
+        super.onItemClick2(facePartBean, i);
         refreshMenu();
     }
 
     @Override
-    public void onItemClick(FacePartBean facePartBean, int i) {
-        super.onItemClick(facePartBean, i);
+    public void onSecondItemClick(FacePartBean facePartBean, int i) {
+        super.onSecondItemClick(facePartBean, i);
     }
 
     @Override
-    public void U0(Bundle bundle) {
-        super.U0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -73,8 +73,8 @@ public final class ThirdSubMenuFragment extends MedicalBeautySubMenuFragment {
     }
 
     @Override
-    public void Y0() {
-        this.J = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -86,8 +86,8 @@ public final class ThirdSubMenuFragment extends MedicalBeautySubMenuFragment {
     public void observeViewModels() {
         super.observeViewModels();
         // The seek bar and panel are not set up unconditionally here. refreshMenu chooses between
-        // them and the second list, and it runs before updateSelection.
-        getFacePartViewModel().thirdTabData.observe(getViewLifecycleOwner(), new Observer() {
+        // them and the second list, and it runs before refreshDescText.
+        getFacePartViewModel().faceTabs.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o1) {
                 FacePartTabBean facePartTabBean = (FacePartTabBean) o1;
@@ -96,19 +96,19 @@ public final class ThirdSubMenuFragment extends MedicalBeautySubMenuFragment {
                 ThirdSubMenuFragment.this.updateSubItems(facePartTabBean.getFacePartBeanList());
                 ThirdSubMenuFragment.this.scrollSubToSelected();
                 ThirdSubMenuFragment.refreshMenuOf(ThirdSubMenuFragment.this, true);
-                ThirdSubMenuFragment.this.updateSelection(facePartTabBean.getFacePartBeanList());
+                ThirdSubMenuFragment.this.refreshDescText(facePartTabBean.getFacePartBeanList());
             }
         });
         // Folder emissions without folder info are ignored. Otherwise the folder is bound before
         // the second list is filled and scrolled, since the scroll depends on the filled items.
-        getFacePartViewModel().thirdFolderData.observe(getViewLifecycleOwner(), new Observer() {
+        getFacePartViewModel().tertiaryPartLiveData.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o1) {
                 FacePartBean facePartBean = (FacePartBean) o1;
                 FacePartFolderInfo folderInfo = facePartBean.getFolderInfo();
                 if (folderInfo != null) {
                     ThirdSubMenuFragment.this.bindFolderInfo(facePartBean.getSelectType(), folderInfo);
-                    ThirdSubMenuFragment.this.getSecondAdapter().updateItems(facePartBean.getSelectType(), folderInfo.getFacePartList());
+                    ThirdSubMenuFragment.this.getSecondAdapter().updateData(facePartBean.getSelectType(), folderInfo.getFacePartList());
                     ThirdSubMenuFragment.this.scrollSecondToSelected();
                 }
             }

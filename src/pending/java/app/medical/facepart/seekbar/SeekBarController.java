@@ -7,7 +7,7 @@ import com.renvozo.library.medical.common.widget.BaseSeekBar;
 import com.renvozo.library.medical.common.widget.TwoDirSeekBar;
 
 import app.common.util.CommonUtils;
-import app.beauty.medical.feature.facepart.AppColorRes;
+import com.renvozo.library.medical.R;
 
 import java.util.Iterator;
 import java.util.List;
@@ -51,7 +51,7 @@ public class SeekBarController implements BaseSeekBar.OnProgressChangedListener 
 
         switch (style) {
             case 1:
-                seekBar.setTrackColor(CommonUtils.getColor2(AppColorRes.medical_color_555555));
+                seekBar.setTrackColor(CommonUtils.getColor2(R.color.medical_color_555555));
                 seekBar.setShowSectionMark(true);
                 seekBar.setShowTrack(false);
                 seekBar.setProgressParams(0f, 0, part.getSeekBarMax());
@@ -59,7 +59,7 @@ public class SeekBarController implements BaseSeekBar.OnProgressChangedListener 
                 TwoDirSeekBar twoDirSeekBar = seekBar;
                 String text = part.getDefPositionText();
                 int i = CommonUtils.dpToPixelInt(11.0f);
-                twoDirSeekBar.sectionText = text;
+                twoDirSeekBar.extraText = text;
                 twoDirSeekBar.textGap = i;
                 if (!TextUtils.isEmpty(text)) {
                     // A comma list gives one label per item, e.g. "a,b,c" gives three labels. With
@@ -73,8 +73,8 @@ public class SeekBarController implements BaseSeekBar.OnProgressChangedListener 
             case 2:
                 seekBar.setProgressParams(0.5f, part.getSeekBarMinValue(), part.getSeekBarMaxValue());
                 seekBar.setPadding(0, 0, 0, CommonUtils.dpToPixelInt(2.0f));
-                seekBar.setTrackColor(CommonUtils.getColor2(AppColorRes.medical_color_000000_10));
-                seekBar.setSecondTrackColor(CommonUtils.getColor2(AppColorRes.medical_color_555555));
+                seekBar.setTrackColor(CommonUtils.getColor2(R.color.medical_color_000000_10));
+                seekBar.setSecondTrackColor(CommonUtils.getColor2(R.color.medical_color_555555));
                 seekBar.setShowSectionMark(false);
                 seekBar.setShowTrack(true);
                 // Clears the section dictionary that a previous style-1 part may have set.
@@ -84,8 +84,8 @@ public class SeekBarController implements BaseSeekBar.OnProgressChangedListener 
                 seekBar.setNeedVibrate(false);
                 break;
             default:
-                seekBar.setTrackColor(CommonUtils.getColor2(AppColorRes.medical_color_000000_10));
-                seekBar.setSecondTrackColor(CommonUtils.getColor2(AppColorRes.medical_color_555555));
+                seekBar.setTrackColor(CommonUtils.getColor2(R.color.medical_color_000000_10));
+                seekBar.setSecondTrackColor(CommonUtils.getColor2(R.color.medical_color_555555));
                 seekBar.setShowSectionMark(false);
                 seekBar.setShowTrack(true);
                 seekBar.setProgressParams(0f, 0, part.getSeekBarMax());

@@ -603,7 +603,7 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
             } else {
                 // The entry is non-null here because the check above found it non-empty. The
                 // cached list is reused without a request.
-                schemeViewModel.mSchemeData.m(schemeViewModel.schemeCache[schemeType]!!)
+                schemeViewModel.mSchemeData.setValue(schemeViewModel.schemeCache[schemeType]!!)
             }
         }
     }

@@ -45,11 +45,16 @@ internal class MedicalBeautyMenuFragment: Fragment() {
     var mouthFragment: FirstSubMenuFragment? = null
     var hairFragment: OutlineSubMenuFragment? = null
 
+    @JvmField
     var tabIndicator: MagicIndicator? = null
+    @JvmField
     var tabNavigator: IndicatorScroller? = null
+    @JvmField
     var tabNavigatorView: TabNavigator? = null
+    @JvmField
     var tabBeans = mutableListOf<FacePartTabBean>()
     var selectedTabs = mutableSetOf<FacePartTabBean>()
+    @JvmField
     var updateSelectedTabsRunnable: Runnable = Runnable { updateSelectedTabs() }
 
     var subMenuFragment: MedicalBeautySubMenuFragment? = null
@@ -263,7 +268,7 @@ internal class MedicalBeautyMenuFragment: Fragment() {
         fragmentTransaction.commit()
     }
 
-    private fun updateSelectedTabs() {
+    fun updateSelectedTabs() {
         // Without a navigator view, nothing is recorded.
         tabNavigatorView?.apply {
             if (width == 0) {

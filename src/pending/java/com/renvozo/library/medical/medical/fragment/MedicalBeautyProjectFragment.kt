@@ -26,7 +26,7 @@ import com.renvozo.library.medical.common.bean.SchemeBean
 import com.renvozo.library.medical.medical.core.MedicalBeautySDK
 
 class MedicalBeautyProjectFragment : Fragment(), SchemeAdapter.SchemeClickListener {
-    private val mAdapter: SchemeAdapter by lazy {
+    val mAdapter: SchemeAdapter by lazy {
         SchemeAdapter(activity, null, this)
     }
     private val mLayoutManager: LinearLayoutManager by lazy {

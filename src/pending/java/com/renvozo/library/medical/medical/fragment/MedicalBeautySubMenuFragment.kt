@@ -45,12 +45,17 @@ import kotlinx.coroutines.withContext
 
 abstract class MedicalBeautySubMenuFragment : Fragment(), SubItemAdapter.OnItemClickListener,
     FacePartAdapter.FacePartClickListener, BaseSeekBar.OnProgressChangedListener {
-    private val mMedicalBeautyCameraViewModel by activityViewModels<BeautyCameraViewModel> { BeautyCameraViewModel.Factory() }
-    private var selectedType = 1
-    private var selectedSecondType = -1
-    private var selectedBean: FacePartBean? = null
-    private var folderInfo: FacePartFolderInfo? = null
-    private var tabType: Int = 1
+    val cameraViewModel by activityViewModels<BeautyCameraViewModel> { BeautyCameraViewModel.Factory() }
+    @JvmField
+    protected var selectedType = 1
+    @JvmField
+    protected var selectedSecondType = -1
+    @JvmField
+    protected var selectedBean: FacePartBean? = null
+    @JvmField
+    protected var folderInfo: FacePartFolderInfo? = null
+    @JvmField
+    protected var tabType: Int = 1
 
     private val screenWidth: Int = CommonUtils.getAppMinScreenSize()
 
@@ -76,20 +81,21 @@ abstract class MedicalBeautySubMenuFragment : Fragment(), SubItemAdapter.OnItemC
     private val mLayoutManager by lazy { CenterScrollLayoutManager(activity, RecyclerView.HORIZONTAL, false) }
 
     private val mSecondLayoutManager by lazy { CenterScrollLayoutManager(activity, RecyclerView.HORIZONTAL, false) }
-    private val medicalBeautyFacePartViewModel by activityViewModels<FacePartViewModel> { FacePartViewModel.Factory() }
+    val facePartViewModel by activityViewModels<FacePartViewModel> { FacePartViewModel.Factory() }
 
     private val mAdapter by lazy {
         // The lazy adapter takes selectedType once, on first access. onViewCreated first reaches
         // it after getDefaultType, so the list starts on the tab's default part.
         SubItemAdapter(activity, mutableListOf(), selectedType, this)
     }
-    private val mSecondAdapter by lazy { FacePartAdapter(activity, null, selectedSecondType, this) }
+    val secondAdapter by lazy { FacePartAdapter(activity, null, selectedSecondType, this) }
 
     /**
      * Lazy, so the controller keeps whatever progressSeekBar holds on first access. Touch it only
      * after onViewCreated has found the bar, or it wraps null.
      */
     private val mSeekBarStateManager by lazy { SeekBarController(progressSeekBar) }
+    @JvmField
     var initialType: Int? = null
 
 
@@ -136,7 +142,7 @@ abstract class MedicalBeautySubMenuFragment : Fragment(), SubItemAdapter.OnItemC
 
         selectedBean?.takeIf { !it.isSeekBarLevel }
             ?.let {
-                mMedicalBeautyCameraViewModel.applyParam(it.type, it.coordinateCurFloatValue, false)
+                cameraViewModel.applyParam(it.type, it.coordinateCurFloatValue, false)
             }
     }
 
@@ -195,7 +201,7 @@ abstract class MedicalBeautySubMenuFragment : Fragment(), SubItemAdapter.OnItemC
                 mSeekBarStateManager.setProgress2(it.curValue, true)
             } else {
                 selectedBean = it.folderInfo?.select
-                mSecondAdapter.setSelectedType(selectedBean?.type)
+                secondAdapter.setSelectedType(selectedBean?.type)
             }
         }
         mAdapter.notifyDataSetChanged()
@@ -237,26 +243,26 @@ abstract class MedicalBeautySubMenuFragment : Fragment(), SubItemAdapter.OnItemC
     }
 
     open fun observeViewModels() {
-        medicalBeautyFacePartViewModel.currentPartLiveData.observe(viewLifecycleOwner) { bean ->
+        facePartViewModel.currentPartLiveData.observe(viewLifecycleOwner) { bean ->
             highlightEffect(bean.id)
         }
         // indexOfFirst gives -1 when the bean is absent or parts is null. selectBean then skips
         // the folder pick and the scroll.
-        medicalBeautyFacePartViewModel.removedPartLiveData.observe(viewLifecycleOwner) { bean ->
-            val findPos = mSecondAdapter.parts?.indexOfFirst { it == bean } ?: -1
+        facePartViewModel.removedPartLiveData.observe(viewLifecycleOwner) { bean ->
+            val findPos = secondAdapter.parts?.indexOfFirst { it == bean } ?: -1
             selectBean(bean, findPos)
         }
     }
 
     fun scrollSecondToSelected() {
-        val pos = mSecondAdapter.parts?.indexOfFirst { it?.type == mSecondAdapter.selectedType }
+        val pos = secondAdapter.parts?.indexOfFirst { it?.type == secondAdapter.selectedType }
 
         val scrollPosition = if (pos != null) {
             if (pos < 0 && CacheConfig.isDebugMode()) {
-                Debug.b("SecondItemAdapter  mSelectSecondType: ${mSecondAdapter.selectedType}")
+                Debug.b("SecondItemAdapter  mSelectSecondType: ${secondAdapter.selectedType}")
             }
             // indexOfFirst never returns a value at or past size, so this only rejects -1.
-            if (pos in 0 until mSecondAdapter.parts!!.size) pos else -1
+            if (pos in 0 until secondAdapter.parts!!.size) pos else -1
         } else {
             -1
         }
@@ -346,7 +352,7 @@ abstract class MedicalBeautySubMenuFragment : Fragment(), SubItemAdapter.OnItemC
             secondItemRecyclerView?.let {
                 secondItemRecyclerView?.layoutManager = mSecondLayoutManager
 
-                secondItemRecyclerView?.adapter = mSecondAdapter
+                secondItemRecyclerView?.adapter = secondAdapter
                 secondItemRecyclerView?.addItemDecoration(
                     HorizontalEdgeDecoration()
                 )
@@ -532,7 +538,7 @@ abstract class MedicalBeautySubMenuFragment : Fragment(), SubItemAdapter.OnItemC
 
                         0, 2, 4, 5 -> {
                             highlightEffect(facePartBean.id)
-                            val viewModel = medicalBeautyFacePartViewModel
+                            val viewModel = facePartViewModel
                             val fragmentActivity = activity
                             if (!CommonUtils.isNetworkUsable(BaseApplication.getApplication())) {
                                 ErrorTipController.FINDER.find(fragmentActivity)?.showNetworkConfirm()
@@ -564,10 +570,10 @@ abstract class MedicalBeautySubMenuFragment : Fragment(), SubItemAdapter.OnItemC
      * rebound. The rebind uses the selection payload instead of a full bind.
      */
     fun highlightEffect(currentPartId: String) {
-        val secondAdapter = mSecondAdapter
-        secondAdapter.parts?.forEachIndexed { index, facePartBean ->
+        val adapter = secondAdapter
+        adapter.parts?.forEachIndexed { index, facePartBean ->
             if (PictureUtils.equalsNonEmpty(currentPartId, facePartBean?.id)) {
-                secondAdapter.notifyItemChanged(index, secondAdapter.selectionPayload)
+                adapter.notifyItemChanged(index, adapter.selectionPayload)
                 return
             }
         }
@@ -586,10 +592,10 @@ abstract class MedicalBeautySubMenuFragment : Fragment(), SubItemAdapter.OnItemC
             folderInfo?.setSelect(index)
         }
         refreshSelection(facePartBean, -1)
-        mSecondAdapter.setSelectedType(facePartBean.type)
+        secondAdapter.setSelectedType(facePartBean.type)
         updateDescText(facePartBean, true)
         folderInfo?.let {
-            mMedicalBeautyCameraViewModel.applyParam(
+            cameraViewModel.applyParam(
                 it.applyType,
                 facePartBean.coordinateCurFloatValue,
                 true
@@ -707,7 +713,7 @@ abstract class MedicalBeautySubMenuFragment : Fragment(), SubItemAdapter.OnItemC
     override fun onAttach(context: Context) {
         super.onAttach(context)
         activity?.let {
-            medicalBeautyFacePartViewModel.interfaceHelper.bind(it, this)
+            facePartViewModel.interfaceHelper.bind(it, this)
         }
     }
 
@@ -718,7 +724,7 @@ abstract class MedicalBeautySubMenuFragment : Fragment(), SubItemAdapter.OnItemC
     fun applyProgressValue(progress: Int) {
         selectedBean?.curValue = progress
         selectedBean?.let { bean ->
-            mMedicalBeautyCameraViewModel.applyParam(
+            cameraViewModel.applyParam(
                 bean.type,
                 bean.coordinateCurFloatValue,
                 false
@@ -756,31 +762,31 @@ abstract class MedicalBeautySubMenuFragment : Fragment(), SubItemAdapter.OnItemC
         val tabBean = model.findTabByType(tabType, list)
         when (tabType) {
             1 -> {
-                medicalBeautyFacePartViewModel.mainTabs.value = tabBean
+                facePartViewModel.mainTabs.value = tabBean
             }
 
             2 -> {
-                medicalBeautyFacePartViewModel.subTabs.value = tabBean
+                facePartViewModel.subTabs.value = tabBean
             }
 
             3 -> {
-                medicalBeautyFacePartViewModel.faceTabs.value = tabBean
+                facePartViewModel.faceTabs.value = tabBean
             }
 
             4 -> {
-                medicalBeautyFacePartViewModel.eyeTabs.value = tabBean
+                facePartViewModel.eyeTabs.value = tabBean
             }
 
             5 -> {
-                medicalBeautyFacePartViewModel.noseTabs.value = tabBean
+                facePartViewModel.noseTabs.value = tabBean
             }
 
             6 -> {
-                medicalBeautyFacePartViewModel.mouthTabs.value = tabBean
+                facePartViewModel.mouthTabs.value = tabBean
             }
 
             7 -> {
-                medicalBeautyFacePartViewModel.bodyTabs.value = tabBean
+                facePartViewModel.bodyTabs.value = tabBean
             }
         }
     }
