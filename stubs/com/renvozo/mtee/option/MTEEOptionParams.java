@@ -6,6 +6,28 @@ import com.renvozo.mtee.MTEENativeStore;
 public class MTEEOptionParams {
     public long nativeInstance;
 
+    public boolean enableBodyliftReplace;
+
+    public boolean enableComplexConfigAR;
+
+    public boolean enableFaceliftReplace;
+
+    public boolean enableForceSkinMask;
+
+    public boolean enableMakeupAlphaForFaceId;
+
+    public boolean enableMakeupReplace;
+
+    public boolean enableMutexBodyAndBodylift;
+
+    public boolean enableOnlyCustomPartAlpha;
+
+    public boolean enableResetEffectWithFaceAppears;
+
+    public boolean enableResetEffectWithFaceDisappears;
+
+    public boolean enableResetEffectWithStartRecord;
+
     public void load(long handle) {
         nativeInstance = handle;
         MTEENativeStore.load(this, handle);

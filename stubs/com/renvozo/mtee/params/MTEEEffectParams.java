@@ -6,6 +6,20 @@ import com.renvozo.mtee.MTEENativeStore;
 public class MTEEEffectParams {
     public long nativeInstance;
 
+    public final MTEEBeautyParams beautyParams = new MTEEBeautyParams();
+
+    public final MTEEFaceliftParams faceliftParams = new MTEEFaceliftParams();
+
+    public final MTEEFacelift3DParams facelift3DParams = new MTEEFacelift3DParams();
+
+    public final MTEEFilterParams filterParams = new MTEEFilterParams();
+
+    public final MTEEAlphaParams eyeBrowParams = new MTEEAlphaParams();
+
+    public final MTEEAlphaParams extDimpleParam = new MTEEAlphaParams();
+
+    public final MTEEAlphaParams aegyoSalParams = new MTEEAlphaParams();
+
     public void load(long handle) {
         nativeInstance = handle;
         MTEENativeStore.load(this, handle);

@@ -6,6 +6,9 @@ import com.renvozo.mtee.MTEENativeStore;
 public class MTEEFeatureQuery {
     public long nativeInstance;
 
+    /** Whether the loaded effects apply to more than one face. */
+    public boolean bIsMultiFaceEffect;
+
     public void load(long handle) {
         nativeInstance = handle;
         MTEENativeStore.load(this, handle);

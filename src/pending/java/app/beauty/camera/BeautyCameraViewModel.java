@@ -6,16 +6,12 @@ import com.renvozo.library.medical.camera.simplecamera.SimpleCameraViewModel;
 import com.renvozo.library.medical.common.bean.FacePartBean;
 import com.renvozo.library.medical.common.bean.FilterModelDownloadEntity;
 import com.renvozo.library.medical.common.lifecycle.BaseViewModel;
-import com.renvozo.library.medical.medical.viewmodel.MedicalBeautyCameraViewModel$loadData$$inlined$taskLaunch$1;
-import com.renvozo.library.medical.medical.viewmodel.MedicalBeautyCameraViewModel$loadData$1;
+import com.renvozo.library.medical.common.coroutine.TaskCoroutinesKt;
+import com.renvozo.library.medical.medical.viewmodel.MedicalBeautyCameraViewModelKt;
 import com.renvozo.library.util.Debug.Debug;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-
-import i.b0.d.p5.g1_2;
-
-import j1.a.l0;
 
 import app.camera.delegate.CameraDelegate;
 import app.camera.model2.CameraBinding;
@@ -33,7 +29,7 @@ import beauty.controller.BeautyControllerHelper;
 import app.egl.engine.QueueProvider;
 import camera.engine.host.CameraEngineHost;
 import app.camera.render.CameraHubCore;
-import app.lib.medical.engine.core.render.gl.RenderEngine;
+import app.render.material.controller.ControllerContract;
 
 import java.io.File;
 import java.util.HashMap;
@@ -53,10 +49,8 @@ public final class BeautyCameraViewModel extends BaseViewModel implements PanelL
         if (cameraViewModel != null) {
             cameraViewModel.addStateCallback(this);
         }
-        MedicalBeautyCameraViewModel$loadData$1 loadTask = new MedicalBeautyCameraViewModel$loadData$1(this, null);
         // starts loading the data in a background coroutine
-        g1_2.K0(g1_2.b(l0.b), null, null,
-                new MedicalBeautyCameraViewModel$loadData$$inlined$taskLaunch$1(0L, loadTask, null), 3, null);
+        TaskCoroutinesKt.taskLaunch(0L, continuation -> MedicalBeautyCameraViewModelKt.loadData(this, 0L, continuation));
     }
 
     /**
@@ -88,7 +82,7 @@ public final class BeautyCameraViewModel extends BaseViewModel implements PanelL
         }
         EffectProcessor effectManager = getEffectManager();
         if (effectManager != null) {
-            effectManager.setFaceLiftParam(typeId, value);
+            effectManager.applyFaceLiftParam(typeId, value);
         }
     }
 
@@ -116,14 +110,14 @@ public final class BeautyCameraViewModel extends BaseViewModel implements PanelL
         if (effectManager != null) {
             // Nothing is written or queued when no part is selected, or when the engine or its
             // param map is absent.
-            if (effectManager.faceLiftParams != null && effectManager.renderEngine != null && !hashMap.isEmpty()) {
+            if (effectManager.valuesByType != null && effectManager.engine != null && !hashMap.isEmpty()) {
                 if (CacheConfig.isDebugMode()) {
                     Debug.j("MTEEProcessor", "applyFaceLiftParam size = " + hashMap.size(), null);
                 }
                 for (Map.Entry<Integer, Float> entry : hashMap.entrySet()) {
                     int intValue = entry.getKey();
                     float floatValue = entry.getValue();
-                    int engineType = effectManager.toEngineType(intValue);
+                    int engineType = effectManager.mapFaceLiftType(intValue);
                     if (CacheConfig.isDebugMode()) {
                         Debug.f("MTEEProcessor", ">>>applyFaceLiftParam type = " + engineType + " value=" + floatValue,
                                 null);
@@ -135,18 +129,18 @@ public final class BeautyCameraViewModel extends BaseViewModel implements PanelL
                     }
                     // type 80 is applied right away instead of being collected
                     if (engineType == 80) {
-                        effectManager.applySingleParam(engineType, floatValue);
+                        effectManager.applyAcneAmount(engineType, floatValue);
                         continue;
                     }
                     // hashMap keeps the original type ids, including type 80, so the queued
                     // applier still receives every collected value.
-                    effectManager.faceLiftParams.put(engineType, floatValue);
+                    effectManager.valuesByType.put(engineType, floatValue);
                 }
-                RenderEngine renderEngine = effectManager.renderEngine;
+                ControllerContract renderEngine = effectManager.engine;
                 if (renderEngine != null) {
                     // The collected map is applied on the render engine's queue, not on the
                     // caller's thread.
-                    renderEngine.queueEvent(new FaceLiftApplier(effectManager, hashMap));
+                    renderEngine.editParams(new FaceLiftApplier(effectManager, hashMap));
                 }
             }
         }
@@ -158,15 +152,15 @@ public final class BeautyCameraViewModel extends BaseViewModel implements PanelL
      */
     public final void applyPartModel(int typeId) {
         FacePartModel facePartModel = FacePartModel.instance;
-        boolean available = MaterialRegistry.isAvailable(MaterialRegistry.itemMap.get(String.valueOf(typeId)));
+        boolean available = MaterialRegistry.INSTANCE.containsItem(MaterialRegistry.INSTANCE.getIdToName().get(String.valueOf(typeId)));
         boolean shouldApply;
         if (available) {
-            if (!facePartModel.isEyebrowType(typeId) && typeId != 39 && typeId != 52) {
+            if (!facePartModel.isFolderType(typeId) && typeId != 39 && typeId != 52) {
                 if (typeId != 45 && typeId != 46) {
                     shouldApply = false;
                 } else {
                     // dimple models are only applied when this type is the selected dimple
-                    FacePartBean select = FacePartModel.dimpleFolderInfo.getSelect();
+                    FacePartBean select = FacePartModel.typeFortyFourFolder.getSelect();
                     shouldApply = select != null && select.getType() == typeId;
                 }
             } else {
@@ -177,7 +171,7 @@ public final class BeautyCameraViewModel extends BaseViewModel implements PanelL
         }
         String str = null;
         if (shouldApply) {
-            ModelData modelData = MaterialRegistry.getItemById(typeId);
+            ModelData modelData = MaterialRegistry.INSTANCE.getItemById(typeId);
             if (modelData != null) {
                 // A model that is not required uses its own path. A required one prefers the
                 // host's extra model, then the modular path joined with the key.
@@ -223,7 +217,7 @@ public final class BeautyCameraViewModel extends BaseViewModel implements PanelL
             effectManager.apply3DFaceConfig(str);
         } else if (typeId == 52) {
             effectManager.apply3DFaceConfig(str);
-        } else if (FacePartModel.instance.isEyebrowType(typeId)) {
+        } else if (FacePartModel.instance.isFolderType(typeId)) {
             applyEffectConfig(typeId, str);
         }
     }
@@ -236,7 +230,7 @@ public final class BeautyCameraViewModel extends BaseViewModel implements PanelL
         hashMap.put(typeId == 1 || typeId == 2 || typeId == 3 || typeId == 4 || typeId == 5 || typeId == 6 ? "EyeBrow" : "", path);
         EffectProcessor effectManager = getEffectManager();
         if (effectManager != null) {
-            EffectProcessor.applyMakeupSubitems$default(effectManager, hashMap, false, 2);
+            EffectProcessor.applyMakeupSubitemsConfig(effectManager, hashMap, false, 2);
         }
     }
 

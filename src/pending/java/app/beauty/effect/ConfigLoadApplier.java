@@ -3,10 +3,10 @@ package app.beauty.effect;
 import com.renvozo.library.util.Debug.Debug;
 
 import app.cache.config.CacheConfig;
-import app.medical.core.render.engine.ar.controller.callback.ResultListener;
+import app.media.ar.callback.ResultListener2;
 import app.ai.config.PublicConfigSink;
 
-public final class ConfigLoadApplier implements ResultListener {
+public final class ConfigLoadApplier implements ResultListener2 {
   public final EffectProcessor processor;
   public final String configName;
 

@@ -24,7 +24,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import kotlin.text.StringsKt__IndentKt;
 
 /**
  * Tracks the config path, value and effect object for each effect type and pushes changes to the
@@ -126,7 +125,7 @@ public final class EffectProcessor {
     }
     ControllerContract engine = processor.engine;
     if (engine != null) {
-      engine.updateEffectParams(new EffectParamApplier(processor, type, add));
+      engine.editParams(new EffectParamApplier(processor, type, add));
     }
   }
 
@@ -209,12 +208,12 @@ public final class EffectProcessor {
     if (this.engine != null && !material.configs.isEmpty()) {
       DetectionResultCallback removeCallback = new DetectionResultCallback() {
         @Override
-        public final void onComplete(ControllerContract controller, Material applied, List<? extends Material> materials) {
+        public final void onDetectionResult(ControllerContract controller, Material applied, List<Material> materials) {
           ControllerContract currentEngine = EffectProcessor.this.engine;
           if (currentEngine != null) {
-            currentEngine.updateEffectParams(new AllParamsApplier(EffectProcessor.this));
+            currentEngine.editParams(new AllParamsApplier(EffectProcessor.this));
           }
-          material.release();
+          material.clear();
         }
       };
       if (this.engine != null) {
@@ -305,14 +304,14 @@ public final class EffectProcessor {
     String beautyConfigPath = "selfie/medical_anatta/configuration_compact_beauty_filter.plist";
     // Low-end models skip this step even on level-4-plus devices and take the next one instead.
     if (isLowLevelDevice && !this.isLowEndDevice()) {
-      beautyConfigPath = StringsKt__IndentKt.u("selfie/medical_anatta/configuration_compact_beauty_filter.plist", "anatta/", "anatta/SkinCorrect/", false, 4);
+      beautyConfigPath = "selfie/medical_anatta/configuration_compact_beauty_filter.plist".replace("anatta/", "anatta/SkinCorrect/");
     }
 
     if (this.isLowEndDevice()) {
-      beautyConfigPath = StringsKt__IndentKt.u(beautyConfigPath, ".plist", "_cpu.plist", false, 4);
+      beautyConfigPath = beautyConfigPath.replace(".plist", "_cpu.plist");
     }
 
-    beautyConfigPath = StringsKt__IndentKt.u(beautyConfigPath, ".plist", "_acne.plist", false, 4);
+    beautyConfigPath = beautyConfigPath.replace(".plist", "_acne.plist");
     return beautyConfigPath;
   }
 
@@ -324,13 +323,13 @@ public final class EffectProcessor {
     if (this.engine != null && (!material.configs.isEmpty() || !material.complexConfigs.isEmpty())) {
       DetectionResultCallback addCallback = new DetectionResultCallback() {
         @Override
-        public final void onComplete(ControllerContract controller, Material applied, List<? extends Material> materials) {
+        public final void onDetectionResult(ControllerContract controller, Material applied, List<Material> materials) {
           if (callback != null) {
             callback.run();
           }
           ControllerContract currentEngine = EffectProcessor.this.engine;
           if (currentEngine != null) {
-            currentEngine.updateEffectParams(new AllParamsApplier(EffectProcessor.this));
+            currentEngine.editParams(new AllParamsApplier(EffectProcessor.this));
           }
           EffectProcessor.this.initialized = true;
           // Throws if the engine was cleared before the callback fired.
@@ -341,7 +340,7 @@ public final class EffectProcessor {
           }
           MTEEFeatureQuery query = queryEngine.getFeatureQuery();
           EffectProcessor.this.hasMultiFaceEffect = query != null && query.bIsMultiFaceEffect;
-          material.release();
+          material.clear();
         }
       };
       ControllerContract currentEngine = this.engine;

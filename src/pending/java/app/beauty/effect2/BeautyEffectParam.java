@@ -365,7 +365,7 @@ public final class BeautyEffectParam extends AlphaEffectParam {
                     // four smoothing params on. Acne clean starts only at index 2. When
                     // unsupported, smoothing is forced to 0 (off) and acne clean follows 0, 0.55,
                     // 0.75, 1.
-                    if (CacheConfig.instance.isVersionSupported()) {
+                    if (CacheConfig.INSTANCE.isVersionSupported()) {
                         values = new float[]{0.25f, 0.5f, 0.75f, 1f};
                         values2 = new float[]{
                                 0, 0, 0.5f, 1f
