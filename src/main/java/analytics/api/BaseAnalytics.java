@@ -26,6 +26,10 @@ import app.analytics.store.EventStoreManager;
 import app.sdk.library.analytics.core.thread.InitRunnable;
 import app.gid.GidHelper;
 
+import device.info.SafeJsonObject;
+
+import org.json.JSONObject;
+
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -147,6 +151,18 @@ public abstract class BaseAnalytics implements Agent, TeemoContext.StartListener
     @Override
     public boolean isSwitchOn(Switcher switcher) {
         return this.core.isSwitchOn(switcher);
+    }
+
+    /**
+     * Turns every switch on or off at once: the stored switches change now, and the engine reloads
+     * them on its next read.
+     */
+    public void setSwitchesEnabled(boolean enabled) {
+        SafeJsonObject switches = new SafeJsonObject(new JSONObject());
+        for (Switcher switcher : Switcher.values()) {
+            switches.putBoolean(switcher.getName(), enabled);
+        }
+        this.core.storage.put(PrefsKey.switcher, switches.toString());
     }
 
     @Override

@@ -14,6 +14,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.renvozo.library.analytics.bean.DebugEnv;
 import com.renvozo.library.analytics.consumer.EventUploader;
 
+import app.sdk.library.analytics.client.AppStateTracker;
+import app.sdk.library.analytics.client.SwitchStateTracker;
+import app.analytics.core.collector.AppListCollector;
 import app.analytics.core.collector.DeviceStateCollector;
 import app.analytics.core.collector.EventCleaner;
 import app.analytics.core.collector.EventCollector;
@@ -32,10 +35,12 @@ import i.a.c.d.u.storage.PrefsKey;
 import i.a.c.d.u.storage.StorageManager;
 import app.task.TaskExecutor;
 import app.gid.GidHelper;
+import app.sdk.library.analytics.gid.GidObserver;
 import analytics.migration.ParamsMigrationHelper;
 import app.oaid.MdidTrigger;
 import app.oaid.OaIdManager;
 import analytics.api.payload.EventMarker;
+import app.sdk.library.analytics.provider.GidPrefetcher;
 import analytics.api.report.ProcessEnvReporter;
 import app.sdk.helper.SdkHelper;
 
@@ -59,8 +64,11 @@ public final class MainClient extends BaseAnalytics implements EventMarker {
     public void onCoreCreated(TeemoContext engine) {
     }
 
-    /** Tells the switch listeners (later, through TaskExecutor) that the switches changed. */
+    @Override
     public void setSwitchesEnabled(boolean enabled) {
+        // Switch values change synchronously; listeners are told later through TaskExecutor.
+        super.setSwitchesEnabled(enabled);
+
         // inform switch changes
         TaskExecutor.INSTANCE.execute(new SwitcherNotifyTask(this));
     }
@@ -115,14 +123,24 @@ public final class MainClient extends BaseAnalytics implements EventMarker {
         final ParamsMigrationHelper paramsMigrationHelper = new ParamsMigrationHelper();
         ((ObserverDispatcher) listeners.lifecycleListeners).add(paramsMigrationHelper);
 
-        // The engine of this build has no gid observer, gid prefetcher, legacy log uploader,
-        // app-list collector or app/switch state trackers (another version's; OldDataUploader
-        // needs that version's database); the gid module refreshes the gid when asked.
+        // Watches both lifecycle and network events.
+        GidObserver gidObserver = new GidObserver();
+        ((ObserverDispatcher) listeners.lifecycleListeners).add(gidObserver);
+        ((ObserverDispatcher) listeners.netListeners).add(gidObserver);
 
         EventCleaner eventCleaner = new EventCleaner();
         ((ObserverDispatcher) listeners.lifecycleListeners).add(eventCleaner);
         EventUploader uploader = new EventUploader(this);
         ((ObserverDispatcher) listeners.eventListeners).add(uploader);
+
+        AppListCollector appListCollector = new AppListCollector();
+        ((ObserverDispatcher) listeners.netListeners).add(appListCollector);
+        ((ObserverDispatcher) listeners.anyListeners).add(appListCollector);
+
+        // Triggered from the network list and given the event list.
+        GidPrefetcher gidPrefetcher = new GidPrefetcher(engine.context);
+        gidPrefetcher.eventListeners = listeners.eventListeners;
+        gidPrefetcher.trigger.subscribe(listeners.netListeners);
 
         // config collectors
         final Object eventCollector = engine.eventDispatcher;
@@ -137,6 +155,13 @@ public final class MainClient extends BaseAnalytics implements EventMarker {
         ((ObserverDispatcher) listeners.switchListeners).add(wifiCollector);
         ((ObserverDispatcher) listeners.netListeners).add(wifiCollector);
 
+        AppStateTracker appStateTracker = new AppStateTracker();
+        ((ObserverDispatcher) listeners.lifecycleListeners).add(appStateTracker);
+        ((ObserverDispatcher) listeners.netListeners).add(appStateTracker);
+
+        final SwitchStateTracker switchStateTracker = new SwitchStateTracker();
+        ((ObserverDispatcher) listeners.lifecycleListeners).add(switchStateTracker);
+        ((ObserverDispatcher) listeners.netListeners).add(switchStateTracker);
         ((ObserverDispatcher) listeners.switchListeners).add(deviceStateCollector);
         ((ObserverDispatcher) listeners.netListeners).add(deviceStateCollector);
 

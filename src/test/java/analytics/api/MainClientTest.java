@@ -15,6 +15,7 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,10 +30,17 @@ import java.util.List;
 
 /**
  * The analytics engine of the main process starts: its A/B receiver answers code requests, and its
- * collectors follow the app in and out of the foreground.
+ * collectors (device-state report, device-info refresher) follow the app in and out of the
+ * foreground.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainClientTest {
+
+    /** One agent per process: forget this test's, so a later test may build its own. */
+    @After
+    public void forgetAgent() {
+        BaseAnalytics.instance = null;
+    }
 
     @Test
     public void startedEngineAnswersAbCodeRequests() throws Exception {
@@ -68,9 +76,12 @@ public class MainClientTest {
 
         // the device-state report stops when the app leaves the foreground and starts on its return
         ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        EventDeviceInfoHelper.getDeviceInfoJson(); // the first read starts the device-info refresher
         screen.pause().stop();
         assertFalse(EventDeviceInfoHelper.sReportEnabled);
+        assertFalse(EventDeviceInfoHelper.DeviceInfoRefresher.sScheduled);
         screen.start();
         assertTrue(EventDeviceInfoHelper.sReportEnabled);
+        assertTrue(EventDeviceInfoHelper.DeviceInfoRefresher.sScheduled);
     }
 }

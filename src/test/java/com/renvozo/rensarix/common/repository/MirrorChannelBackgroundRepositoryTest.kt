@@ -20,7 +20,9 @@ class MirrorChannelBackgroundRepositoryTest {
             .resolveContentProvider("com.renvozo.yyym.utilcode.fileprovider", 0)!!
         Robolectric.buildContentProvider(UtilsFileProvider::class.java).create(info)
         LocalServer.start()
-        val repo = MirrorChannelBackgroundRepository.getInstance()
+        // a fresh repository: the app's one may have posted this slot in an earlier test already
+        val repo = MirrorChannelBackgroundRepository::class.java.getDeclaredConstructor()
+            .apply { isAccessible = true }.newInstance()
         val live = repo.getMirrorChannelBackgroundLiveData()
 
         repo.updateCurrentBackground()

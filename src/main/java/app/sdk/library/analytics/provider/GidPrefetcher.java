@@ -1,0 +1,60 @@
+package app.sdk.library.analytics.provider;
+
+import android.content.Context;
+
+import app.core2.TeemoContext;
+import app.event3.Lifecycle2;
+import app.event3.ObservableSource;
+import app.event3.ObserverDispatcher;
+import app.event3.ProgressListener;
+import app.event3.Subscriber;
+
+/**
+ * Makes sure the gid is at hand before the stored events go out: when the app comes to the
+ * foreground it reads the gid and then tells the event list to upload (101); when the app leaves the foreground it asks for the upload of what
+ * was collected meanwhile (102). The uploader sends both at once.
+ */
+public class GidPrefetcher {
+
+    public final Context context;
+
+    /** The engine's event list; set by the client before the trigger is subscribed. */
+    public Subscriber<ProgressListener> eventListeners;
+
+    /** Subscribes the prefetcher to a foreground/background list. */
+    public final ObservableSource<Lifecycle2> trigger = new ObservableSource<Lifecycle2>() {
+        @Override
+        public void subscribe(Subscriber<Lifecycle2> observer) {
+            ((ObserverDispatcher<Lifecycle2>) observer).add(lifecycle);
+        }
+    };
+
+    public final Lifecycle2 lifecycle = new Lifecycle2() {
+        @Override
+        public void start2() {
+            TeemoContext engine = TeemoContext.getInstance();
+            if (engine == null) {
+                return;
+            }
+            // Reads the stored gid into the gid module's cache; GidObserver asks for the refresh.
+            engine.sessionFactory.fetch(engine, false);
+            notifyEvents(101);
+        }
+
+        @Override
+        public void stop() {
+            notifyEvents(102);
+        }
+    };
+
+    public GidPrefetcher(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    private void notifyEvents(int eventType) {
+        ObserverDispatcher<ProgressListener> listeners = (ObserverDispatcher<ProgressListener>) eventListeners;
+        if (listeners != null && listeners.size() > 0) {
+            listeners.getProxy().onProgress(eventType);
+        }
+    }
+}
