@@ -82,7 +82,7 @@ class EncyclopediasFragment : BaseFragment<BaseViewModel>(),ClassSelectListener 
             activity?.apply {
                 val intent = Intent(activity!!, EncyclopediaDetailsActivity::class.java)
                 intent.putExtra("tab_id", pageType)
-                intent.putExtra("", entity.id)
+                intent.putExtra("id", entity.id)
                 this.startActivity(intent)
             }
         }else{

@@ -1,0 +1,29 @@
+package server
+
+import app.core.AppManager
+import app.env.CoreEnv
+import org.robolectric.RuntimeEnvironment
+import java.lang.reflect.Proxy
+
+/** Signs the buyer with this phone in on the local server and in the app (its account bridge); returns the token. */
+fun signInApp(phone: String): String {
+    LocalServer.start()
+    val token = TestOrders.signIn(phone)
+    val app = RuntimeEnvironment.getApplication()
+    CoreEnv.application = app
+    com.blankj.utilcode.util.Utils.init(app)
+    AppManager.bridge = Proxy.newProxyInstance(AppManager::class.java.classLoader, arrayOf(AppManager.MainBridge::class.java)) { _, m, _ ->
+        when (m.name) {
+            "isLoggedIn" -> true
+            "getAccountId", "getToken" -> token
+            else -> if (m.returnType == Boolean::class.javaPrimitiveType) false else null
+        }
+    } as AppManager.MainBridge
+    return token
+}
+
+/** Puts num of the sku (sold by the clinic orgId) into the cart of the buyer with this token. */
+fun addToCart(token: String, skuId: Long, orgId: Long, num: Int) {
+    Http.post(app.config.ApiUrls.apiAppUrl + "v1/order/shopping_cart_real_time/upd_shopping_cart", "mt_uid", token,
+        "new_sku_id", skuId.toString(), "new_org_id", orgId.toString(), "num", num.toString())
+}
