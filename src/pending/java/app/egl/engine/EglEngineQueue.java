@@ -35,7 +35,7 @@ public class EglEngineQueue
      */
     public final CyclicBarrier releaseBarrier = new CyclicBarrier(2);
     public final boolean singleThread;
-    public volatile List<Callback2> prepareCallbacks;
+    public volatile List<Callback> prepareCallbacks;
     public BaseEglThread.Task shareListener;
     public SizeErrorReporter reporter;
     /**
@@ -155,7 +155,7 @@ public class EglEngineQueue
                         "[EGLLifecycle]try release egl thread error, current state is " + engine.state);
             }
             engine.state = "THREAD_QUITED";
-            MessageThread eglThread = engine.eglThread;
+            MessageThread eglThread = engine.thread;
             if (eglThread != null) {
                 // Queued messages are dropped first, so quitSafely does not run leftover work on a
                 // thread being torn down.
@@ -163,11 +163,11 @@ public class EglEngineQueue
                 eglThread.thread.quitSafely();
                 eglThread.handler = null;
                 eglThread.thread = null;
-                engine.eglThread = null;
+                engine.thread = null;
             }
             engine.handler = null;
             synchronized (engine.listeners) {
-                List<EngineObserver> listeners = engine.listeners;
+                List<EngineListener> listeners = engine.listeners;
                 int size = listeners.size();
                 for (int j = 0; j < size; j++) {
                     if (listeners.get(j) instanceof EngineEglListener) {
@@ -221,18 +221,18 @@ public class EglEngineQueue
             // Only quitted engines get a new thread. An engine in any other state is logged and
             // left as is.
             if ("THREAD_QUITED".equals(state)) {
-                MessageThread eglThread = new EngineMessageThread(engine, engine.threadName);
-                engine.eglThread = eglThread;
+                MessageThread eglThread = new RunnableLogHandler(engine, engine.name);
+                engine.thread = eglThread;
                 // Priority -2: slightly above normal, like a foreground thread.
                 eglThread.thread = new HandlerThread(eglThread.threadName, -2);
-                MessageThread startedThread = engine.eglThread;
+                MessageThread startedThread = engine.thread;
                 startedThread.thread.start();
                 // Built after start, because the thread must be running to hand out its looper.
                 startedThread.handler = startedThread.new MessageHandler(startedThread.thread.getLooper());
-                engine.handler = engine.eglThread.handler;
-                engine.setState("THREAD_RUNNING");
+                engine.handler = engine.thread.handler;
+                engine.changeState("THREAD_RUNNING");
                 synchronized (engine.listeners) {
-                    List<EngineObserver> listeners = engine.listeners;
+                    List<EngineListener> listeners = engine.listeners;
                     int size = listeners.size();
                     for (int j = 0; j < size; j++) {
                         if (listeners.get(j) instanceof EngineEglListener) {
@@ -287,7 +287,7 @@ public class EglEngineQueue
     }
 
     @Override
-    public void addListener(Callback2 callback) {
+    public void addListener(Callback callback) {
         if (prepareCallbacks == null) {
             prepareCallbacks = new ArrayList<>();
         }
@@ -321,7 +321,7 @@ public class EglEngineQueue
     }
 
     @Override
-    public void removeListener(Callback2 callback) {
+    public void removeListener(Callback callback) {
         if (prepareCallbacks != null) {
             prepareCallbacks.remove(callback);
         }
@@ -382,10 +382,10 @@ public class EglEngineQueue
                         CameraLogger.error(TAG, "sub engine prepare cost time:"
                                 + (System.nanoTime() - prepareStartNanos) / 1_000_000L);
                     }
-                    List<Callback2> callbacks = prepareCallbacks;
+                    List<Callback> callbacks = prepareCallbacks;
                     if (callbacks != null) {
                         for (int i = 0; i < callbacks.size(); ++i) {
-                            Callback2 cb = callbacks.get(i);
+                            Callback cb = callbacks.get(i);
                             cb.onComplete();
                         }
                     }
@@ -479,7 +479,7 @@ public class EglEngineQueue
             if (CameraLogger.enabled)
                 CameraLogger.debug(engine.getCameraId(), "[EGLLifecycle]shareThreadAndEglCore");
             // Drop this engine's own thread and run on the master's thread and EGL core.
-            MessageThread eglThread = engine.eglThread;
+            MessageThread eglThread = engine.thread;
             if (eglThread != null) {
                 eglThread.handler.removeCallbacksAndMessages(null);
                 eglThread.thread.quitSafely();
@@ -487,8 +487,8 @@ public class EglEngineQueue
                 eglThread.thread = null;
             }
             engine.state = "THREAD_RUNNING";
-            engine.sharedEglCore = eglCore;
-            engine.eglThread = null;
+            engine.defaultEglCore = eglCore;
+            engine.thread = null;
             engine.handler = handler;
             // Only slot 1 runs the share listener and pending tasks, so they run once per round,
             // not once per sub engine.
@@ -514,7 +514,7 @@ public class EglEngineQueue
             // reported instead.
             EglCore core = engine.eglCore;
             if (core == null) {
-                core = engine.sharedEglCore;
+                core = engine.defaultEglCore;
             }
             onEnginePrepared(core);
         }

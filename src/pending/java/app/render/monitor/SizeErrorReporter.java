@@ -1,5 +1,6 @@
 package app.render.monitor;
 
+import app.camera.nodes.CallbackSink;
 import camera.sdk.ReporterOwner;
 import com.renvozo.library.media.camera.statistics.event.ApmEventReporter;
 
@@ -25,10 +26,13 @@ public class SizeErrorReporter {
         Map<String,String> params = new HashMap<>(4);
         params.put("position",positionHint);
         params.put("traceId", traceId);
-        params.put("sessionId",((ReporterOwner) owner).outer.reporter != null ? ApmEventReporter.sessionId:null);
-        ((ReporterOwner) owner).outer.statsReporter.reportEvent("event_name_engine_size_error",params);
+        params.put("sessionId",((ReporterOwner) owner).reporter != null ? ApmEventReporter.sessionId:null);
+        ((ReporterOwner) owner).statsReporter.onReport("event_name_engine_size_error",params);
     }
 
     public interface Owner {
+        String getSessionId();
+
+        CallbackSink getPipeline();
     }
 }

@@ -37,6 +37,7 @@ import camera.params.PictureInfo;
 import camera.params.PictureSize;
 import camera.params.PreviewSize;
 import camera.params.Size2;
+import camera.sdk.ReporterOwner;
 import camera.sdk.device.DeviceInfoCollector;
 import camera.sdk.device.DeviceInfoStore;
 import camera.sdk.device.DeviceWrapper;
@@ -278,7 +279,7 @@ public class CameraStatisticsManager
 
 		// The owner reads the session id and pipeline on each call, so later changes to either are
 		// seen without rebuilding the reporter.
-		final SizeErrorReporter.Owner listenerOwner = new SizeErrorReporter.Owner() {
+		final SizeErrorReporter.Owner listenerOwner = new ReporterOwner(apmReporter, statisticsImpl) {
 			@Override
 			public String getSessionId() {
 				return CameraStatisticsManager.this.getSessionId();

@@ -122,7 +122,7 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
     public ShareContextListener sharingTask = new ShareContextListener() {
         @Override
         public void onError() {
-            producer.contextError = true;
+            producer.modeSwitchPending = true;
             errorNotifier.onResult(18, "Share context error");
         }
     };
@@ -228,7 +228,7 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
                 if (code == 16) { //不再使用 ImageReader，并记录到本地
                     engine.useImageReader = false;
                     ImageReaderSupport.cachedSupport = Boolean.FALSE;
-                    SharedPreferences prefs = CommonUtils.getSharedPreferences(AppContextHolder.instance.context);
+                    SharedPreferences prefs = PictureUtils.getSettingPrefs(AppContextHolder.instance.context);
                     if (prefs != null) {
                         prefs.edit().putBoolean("IMAGE_READER_SUPPORT", false).apply();
                     }
@@ -600,7 +600,7 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
         consumer.consumerDispatcher.active = true;
         EngineController controller = engineController;
         if (controller instanceof ShareCallback) {
-            ((ShareCallback) controller).bindSharedContext(null, producer, errorNotifier);
+            ((ShareCallback) controller).shareContext(null, producer, errorNotifier);
         }
     }
 

@@ -61,12 +61,12 @@ public class ShareCameraHandler extends EglEngineQueue implements ShareCallback 
     public void shareContext(MTCamera camera, ProducerManager producerManager, IntStringListener listener) {
         // When sharing is on, the producer is marked for detach and the listener gets code 18.
         if (this.shareEnabled) {
-            producerManager.detachRequested = true;
+            producerManager.modeSwitchPending = true;
             this.mainHandler.post(new ReleaseRunnable(null));
-            // The listener must be a CameraPreviewEngine.ShareListener; any other
+            // The listener must be a CameraPreviewEngine.PreviewErrorNotifier; any other
             // IntStringListener fails the cast.
             if (listener != null) {
-                ((CameraPreviewEngine.ShareListener) listener).onResult(18, "Share context error");
+                ((CameraPreviewEngine.PreviewErrorNotifier) listener).onResult(18, "Share context error");
             }
         }
 

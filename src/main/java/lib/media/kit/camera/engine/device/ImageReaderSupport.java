@@ -31,7 +31,7 @@ public class ImageReaderSupport {
                         // preference.
                         return true;
                     }
-                    final SharedPreferences configuration = PictureUtils.getSharedPrefs(context);
+                    final SharedPreferences configuration = PictureUtils.getSettingPrefs(context);
                     if (configuration == null) {
                         // Missing preferences are cached as false, and that sticks for the
                         // process.

@@ -17,6 +17,6 @@ public class FloatThresholdMatcher implements ConfigLookup.Matcher2 {
      */
     @Override
     public boolean matches(Object key) {
-        return PictureUtils.floatEquals(((SizeKey) key).getValue(),threshold);
+        return PictureUtils.floatEquals(((SizeKey) key).getRatio(),threshold);
     }
 }
