@@ -1,5 +1,9 @@
 package app.camera.media.kit.render.core;
 
+import java.nio.FloatBuffer;
+
+import camera.sdk.device.PictureUtils;
+
 /**
  * Shared GL values of the render pipeline.
  */
@@ -9,4 +13,10 @@ public class GlConstants {
             0f, 1f, 0f, 0f,
             0f, 0f, 1f, 0f,
             0f, 0f, 0f, 1f};
+
+    /** A full-screen quad as a triangle strip, and the texture coordinates that cover it. */
+    public static final float[] VERTEX_COORDS = {-1f, -1f, 1f, -1f, -1f, 1f, 1f, 1f};
+    public static final float[] TEXTURE_COORDS = {0f, 0f, 1f, 0f, 0f, 1f, 1f, 1f};
+    public static final FloatBuffer VERTEX_BUFFER = PictureUtils.toFloatBuffer(VERTEX_COORDS);
+    public static final FloatBuffer TEXTURE_COORD_BUFFER = PictureUtils.toFloatBuffer(TEXTURE_COORDS);
 }

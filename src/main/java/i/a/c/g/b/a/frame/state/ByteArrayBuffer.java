@@ -9,6 +9,11 @@ public class ByteArrayBuffer implements Cloneable {
     public boolean dirty;
     public int stride;
     public int channels;
+    public int width;
+    public int height;
+    public int rotation;
+    public int exifOrientation;
+    public boolean needMirror;
 
     public ByteArrayBuffer() {
     }
@@ -23,6 +28,11 @@ public class ByteArrayBuffer implements Cloneable {
         this.dirty = false;
         this.stride = 0;
         this.channels = 1;
+        this.width = 0;
+        this.height = 0;
+        this.rotation = 0;
+        this.exifOrientation = 0;
+        this.needMirror = false;
     }
 
     /**
@@ -38,6 +48,11 @@ public class ByteArrayBuffer implements Cloneable {
             this.dirty = other.dirty;
             this.stride = other.stride;
             this.channels = other.channels;
+            this.width = other.width;
+            this.height = other.height;
+            this.rotation = other.rotation;
+            this.exifOrientation = other.exifOrientation;
+            this.needMirror = other.needMirror;
         }
     }
 

@@ -15,6 +15,8 @@ public class PixelBuffer implements Cloneable {
     public int stride;
     public int format;
     public int channels;
+    public int rotation;
+    public int exifOrientation;
 
     @Override
     public PixelBuffer clone() throws CloneNotSupportedException {
@@ -51,6 +53,8 @@ public class PixelBuffer implements Cloneable {
         this.stride = 0;
         this.format = 0;
         this.channels = 1;
+        this.rotation = 0;
+        this.exifOrientation = 0;
     }
 
     /**
@@ -66,6 +70,8 @@ public class PixelBuffer implements Cloneable {
             this.stride = other.stride;
             this.format = other.format;
             this.channels = other.channels;
+            this.rotation = other.rotation;
+            this.exifOrientation = other.exifOrientation;
         }
     }
 

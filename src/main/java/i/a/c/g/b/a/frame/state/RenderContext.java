@@ -21,6 +21,10 @@ public class RenderContext {
     public final PixelBuffer pixelBuffer = new PixelBuffer();
     public CloneableBase base = null;
     public TimeConsumingCollector timeCollector;
+    public int orientation;
+    public int rotation;
+    public boolean traceEnabled;
+    public boolean neon;
 
     public RenderContext() {
     }

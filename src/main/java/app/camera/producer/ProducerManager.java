@@ -83,11 +83,11 @@ public class ProducerManager extends BaseProducer implements OutputTarget, Produ
         public void onImageSizeNotSupported(String message) {
             IntStringListener listener = errorCallback;
             if (listener != null) {
-                listener.onError(16, message);
+                listener.onResult(16, message);
             }
             YuvPreviewDataProducer yuv = new YuvPreviewDataProducer();
             producer = yuv;
-            yuv.owner = ProducerManager.this;
+            yuv.setListener(ProducerManager.this);
         }
     };
     public IntStringListener errorCallback;
@@ -122,7 +122,7 @@ public class ProducerManager extends BaseProducer implements OutputTarget, Produ
     }
 
     @Override
-    public void onInit() {
+    public void prepare() {
         processing = false;
         producer.setListener(this);
         // A pending switch to the YUV producer is applied once, after the listener is set on the
@@ -131,13 +131,13 @@ public class ProducerManager extends BaseProducer implements OutputTarget, Produ
             modeSwitchPending = false;
             YuvPreviewDataProducer yuv = new YuvPreviewDataProducer();
             this.producer = yuv;
-            yuv.owner = this;
+            yuv.setListener(this);
         }
         sessionCache = new TextureFboCache();
     }
 
     @Override
-    public void onRelease() {
+    public void release() {
         for (Map.Entry<Integer, FrameData> entry : producers.entrySet()) {
             FrameData data = entry.getValue();
             if (data != null) {
@@ -148,7 +148,6 @@ public class ProducerManager extends BaseProducer implements OutputTarget, Produ
         // reset closes the reader and forgets images not yet closed.
         if (producer != null) {
             producer.reset();
-            session.close();
             if (CameraLogger.enabled) {
                 PictureUtils.logLifecycle(name, "release imageReader surface end stop preview step(4/4)", true);
             }
@@ -174,41 +173,32 @@ public class ProducerManager extends BaseProducer implements OutputTarget, Produ
 
         OutputState state = request.outputState;
 
-        state.grayBuffer.copyFrom(inputData.grayBuffer);
-        state.rgbaBuffer.copyFrom(inputData.rgbaBuffer);
+        state.bytes.copyFrom(inputData.byteBuffer);
+        state.pixels.copyFrom(inputData.pixelBuffer);
 
         TrackState input = request.trackState;
-        state.frameId = input.frameId;
-        state.frameNumber = input.sourceInfo.number;
 
         // Ownership of the image entry moves to the output state; recycleImage later closes it.
-        state.imageHolder = inputData.imageHolder;
-        state.hasFrame = inputData.hasFrame;
-        state.result = result;
-        state.orientation = inputData.orientation;
-        state.rotation = inputData.rotation;
+        state.tag = inputData.tag;
+        state.ready = inputData.prepared;
+        state.detectResult = result;
 
         if (clipRect != null) {
             // Any crop other than the full unit rect counts as cropped. For example, 0,0,1,1 gives
             // false and 0.1,0,0.9,1 gives true.
-            state.cropped = clipRect.width() != 1 || clipRect.height() != 1;
+            state.crop.enabled = clipRect.width() != 1 || clipRect.height() != 1;
             state.cropRect.set(clipRect);
         } else {
-            state.cropped = false;
+            state.crop.enabled = false;
             state.cropRect.set(0, 0, 1, 1);
         }
-        state.sourceMatrix.set(input.sourceInfo.matrix);
-        state.transform.set(input.transform);
-        boolean cropped = input.cropped;
-        state.mirrored = input.sourceInfo.mirrored;
-        state.textureTransform.copyFrom(input.textureTransform);
-        state.detectTransform.copyFrom(input.detectTransform);
+        state.flipped = input.draw.flipped;
         // Input buffers are cleared so the next frame starts empty; their contents now live only
         // in the state.
-        inputData.grayBuffer.reset();
-        inputData.rgbaBuffer.reset();
-        inputData.imageHolder = null;
-        inputData.frame = null;
+        inputData.byteBuffer.reset();
+        inputData.pixelBuffer.reset();
+        inputData.tag = null;
+        inputData.base = null;
         // Output is sent only after preparation has finished and while not stopping; otherwise the
         // request is dropped.
         if ("STATE_PREPARE_FINISH".equals(this.state) && !stopping) {
@@ -232,9 +222,9 @@ public class ProducerManager extends BaseProducer implements OutputTarget, Produ
         if (producer.getType() == 0) {
             ImageReaderProducer producer = (ImageReaderProducer) this.producer;
             OutputState state = inputSource.outputState;
-            ByteArrayBuffer gray = state.grayBuffer;
-            Object holder = state.imageHolder;
-            byte[] bytes = gray.bytes;
+            ByteArrayBuffer gray = state.bytes;
+            Object holder = state.tag;
+            byte[] bytes = gray.data;
             if (bytes != null) {
                 producer.bufferPool.release(bytes);
             }
@@ -267,7 +257,8 @@ public class ProducerManager extends BaseProducer implements OutputTarget, Produ
         }
     }
 
-    public void stopProcessing() {
+    @Override
+    public void prepareStop() {
         stopping = true;
         producer.pause();
     }
@@ -278,14 +269,14 @@ public class ProducerManager extends BaseProducer implements OutputTarget, Produ
     }
 
     @Override
-    public void postRunnable(Runnable action) {
-        super.postRunnable(null);
+    public void prepare(Runnable action) {
+        super.prepare(null);
     }
 
     @Override
-    public void postRunnableDelayed(Runnable runalbe, boolean stopping) {
+    public void release(Runnable runalbe, boolean stopping) {
         producer.pause();
-        super.postRunnableDelayed(null, stopping);
+        super.release(null, stopping);
     }
 
     public final boolean isSurfaceMode() {

@@ -171,7 +171,7 @@ public class ImageReaderProducer implements DetectorProxy, ImageReader.OnImageAv
     }
 
     @Override
-    public void configure(CameraEngineHost host, int width, int height, boolean portrait) {
+    public void drawOutput(CameraEngineHost host, int width, int height, boolean portrait) {
         // previewSize holds the size before the portrait swap, so an unchanged request skips
         // rebuilding the reader and surface.
         if (renderer != null
@@ -237,7 +237,7 @@ public class ImageReaderProducer implements DetectorProxy, ImageReader.OnImageAv
     }
 
     @Override
-    public void init(DetectorMarker detector, RenderContext inputData, Size2 rawSize, Size2 previewSize, boolean portrait, int rotation, int orientation, RectF cameraCrop, boolean isTracingEnabled, boolean mirror) {
+    public void configure(DetectorMarker detector, RenderContext inputData, Size2 rawSize, Size2 previewSize, boolean portrait, int rotation, int orientation, RectF cameraCrop, boolean isTracingEnabled, boolean mirror) {
         this.detector = detector;
         this.detectInput = inputData;
         this.rotation = rotation;
@@ -277,7 +277,7 @@ public class ImageReaderProducer implements DetectorProxy, ImageReader.OnImageAv
         // into the output state.
         Image image = null;
         if (timeCollector != null) {
-            timeCollector.a("primary_imr_image_available");
+            timeCollector.endProcess("primary_imr_image_available");
         }
         try {
             // The frame is still handed on with a null result so the pending request is completed
@@ -293,16 +293,16 @@ public class ImageReaderProducer implements DetectorProxy, ImageReader.OnImageAv
             }
             try {
                 if (timeCollector != null) {
-                    timeCollector.d("primary_acquire_next_image");
+                    timeCollector.startProcess("primary_acquire_next_image");
                 }
 
                 image = imageReader.acquireNextImage();
                 if (timeCollector != null) {
-                    timeCollector.a("primary_acquire_next_image");
+                    timeCollector.endProcess("primary_acquire_next_image");
                 }
                 ImageEntry entry = new ImageEntry(imageCache, image);
                 ImageCache.add(imageCache, entry);
-                detectInput.imageHolder =  entry;
+                detectInput.tag =  entry;
             } catch (IllegalStateException e) {
                 if (CameraLogger.enabled) {
                     CameraLogger.errorWithThrowable(TAG, "acquireNextImage IllegalStateException:" + e.toString(), e);
@@ -370,7 +370,7 @@ public class ImageReaderProducer implements DetectorProxy, ImageReader.OnImageAv
      */
     public final void processFrame(ByteBuffer data) {
         // copy data
-        detectInput.hasFrame = true;
+        detectInput.prepared = true;
         if (detector == null) {
             detectResult = null;
         } else {
@@ -381,17 +381,17 @@ public class ImageReaderProducer implements DetectorProxy, ImageReader.OnImageAv
                 gray = new byte[frameSize];
             }
             if (timeCollector != null) {
-                timeCollector.d("primary_rgba_to_gray");
+                timeCollector.startProcess("primary_rgba_to_gray");
             }
-            YuvUtils.c(data, rowStride, gray, width, height);
+            YuvUtils.convertRgbaToGray(data, rowStride, gray, width, height);
             if (timeCollector != null) {
-                timeCollector.a("primary_rgba_to_gray");
+                timeCollector.endProcess("primary_rgba_to_gray");
             }
-            detectInput.grayBuffer.bytes = gray;
-            detectInput.grayBuffer.width = width;
-            detectInput.grayBuffer.height = height;
+            detectInput.byteBuffer.data = gray;
+            detectInput.byteBuffer.width = width;
+            detectInput.byteBuffer.height = height;
             detectInput.orientation = orientation;
-            detectInput.grayBuffer.hasData = true;
+            detectInput.byteBuffer.dirty = true;
             int degree = 0;
             // The result is always in 0..359 for orientation 0..359. For example, orientation 90
             // gives 0 unmirrored and 270 mirrored.
@@ -400,15 +400,15 @@ public class ImageReaderProducer implements DetectorProxy, ImageReader.OnImageAv
             } else {
                 degree = (degree + orientation) - 90;
             }
-            detectInput.grayBuffer.rotation = (degree + 360) % 360;
+            detectInput.byteBuffer.rotation = (degree + 360) % 360;
 
-            detectInput.rgbaBuffer.data = data;
-            detectInput.rgbaBuffer.width = width;
-            detectInput.rgbaBuffer.height = height;
-            detectInput.rgbaBuffer.rotationDegrees = detectInput.grayBuffer.rotation;
+            detectInput.pixelBuffer.data = data;
+            detectInput.pixelBuffer.width = width;
+            detectInput.pixelBuffer.height = height;
+            detectInput.pixelBuffer.rotation = detectInput.byteBuffer.rotation;
             int orientation = ExifInterface.ORIENTATION_NORMAL;
             // 0 and any other value keep ORIENTATION_NORMAL.
-            switch (detectInput.rgbaBuffer.rotationDegrees) {
+            switch (detectInput.pixelBuffer.rotation) {
                 case 90:
                     orientation = ExifInterface.ORIENTATION_ROTATE_90;
                     break;
@@ -419,12 +419,12 @@ public class ImageReaderProducer implements DetectorProxy, ImageReader.OnImageAv
                     orientation = ExifInterface.ORIENTATION_ROTATE_270;
                     break;
             }
-            detectInput.rgbaBuffer.exifOrientation = orientation;
-            detectInput.rgbaBuffer.rowStride = rowStride;
-            detectInput.grayBuffer.exifOrientation = detectInput.rgbaBuffer.exifOrientation;
+            detectInput.pixelBuffer.exifOrientation = orientation;
+            detectInput.pixelBuffer.stride = rowStride;
+            detectInput.byteBuffer.exifOrientation = detectInput.pixelBuffer.exifOrientation;
             detectInput.rotation = this.rotation;
             detectInput.timeCollector = timeCollector;
-            detectInput.cropRect.set(cropRect);
+            detectInput.rect.set(cropRect);
             // Returning here leaves detectResult at the previous frame's value, which
             // onImageAvailable then passes on.
             if (stopping) {
@@ -435,11 +435,11 @@ public class ImageReaderProducer implements DetectorProxy, ImageReader.OnImageAv
                 return;
             }
             if (detectInput.traceEnabled) {
-                PictureUtils.getFactory().getTracer().mark("prepare_detect", 7);
+                PictureUtils.getFactory().getStatsSource().getCountAt("prepare_detect", 7);
             }
             DetectResult result = ((Detector) detector).detect(detectInput);
             if (detectInput.traceEnabled) {
-                PictureUtils.getFactory().getTracer().mark("detected_ext", 8);
+                PictureUtils.getFactory().getStatsSource().getCountAt("detected_ext", 8);
             }
             detectResult = result;
         }
@@ -461,7 +461,7 @@ public class ImageReaderProducer implements DetectorProxy, ImageReader.OnImageAv
      * rotation 90, no swap, bounds 0,0,1080,1920 and scale 3 give 0,0,360,640.
      */
     @Override
-    public void drawFrame(FrameData nextFrame, int[] TEXTURE_TARGET, int TEXTURE, FloatBuffer TEXTURE_FILTER, float[] matrix, float[] filterMatrix, DetectParams bounds, float scale, int rotation, boolean swapWidthAndHeight) {
+    public void process(FrameData nextFrame, int[] TEXTURE_TARGET, int TEXTURE, FloatBuffer TEXTURE_FILTER, float[] matrix, float[] filterMatrix, DetectParams bounds, float scale, int rotation, boolean swapWidthAndHeight) {
         // adjust bounds
         int x;
         int y;

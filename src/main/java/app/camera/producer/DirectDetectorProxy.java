@@ -51,12 +51,12 @@ public class DirectDetectorProxy implements DetectorProxy {
     public void configure(DetectorMarker producer, RenderContext context, Size2 previewSize2, Size2 detectSize2, boolean needSync, int orientation, int pixelType, RectF cropRect, boolean mirrored, boolean lastFrame) {
         // The context is marked configured and stored. Only the next detect call uses it.
         this.detector = producer;
-        context.pixelType = pixelType;
-        context.orientation = orientation;
+        context.orientation = pixelType;
+        context.rotation = orientation;
         context.mirrored = mirrored;
-        context.configured = true;
-        context.region.set(this.region);
-        context.collector = this.collector;
+        context.prepared = true;
+        context.rect.set(this.region);
+        context.timeCollector = this.collector;
         this.pendingInput = context;
     }
 
@@ -93,7 +93,7 @@ public class DirectDetectorProxy implements DetectorProxy {
         if (result != null) {
             int degree = context.orientation;
         }
-        ((DetectCallbackHandler) this.target).onDetectEnd(result, this.region);
+        ((ProducerManager) this.target).onDetectEnd(result, this.region);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class YuvPreviewDataProducer implements DetectorProxy {
                     }
                     CameraLogger.error("YUVPreviewDataProducer", "camera yuv preview data size does not equal to cached frame");
                 }
-                ((DetectResultHandler) target).onDetectEnd(null, fullRect);
+                ((ProducerManager) target).onDetectEnd(null, fullRect);
                 return;
             }
             // The array that was the write target becomes the frame read here, and the old read
@@ -98,12 +98,12 @@ public class YuvPreviewDataProducer implements DetectorProxy {
             frame = readBuffer;
             frameReady = false;
         }
-        ByteArrayBuffer frameBuffer = context.yuvBuffer;
+        ByteArrayBuffer frameBuffer = context.byteBuffer;
         //init frame buffer
         frameBuffer.data = frame;
         frameBuffer.width = cameraSize.width;
         frameBuffer.height = cameraSize.height;
-        frameBuffer.orientation = previewWidth;
+        frameBuffer.rotation = previewWidth;
         frameBuffer.needMirror = false;
         // The mirror flag is passed inverted, together with previewWidth as the rotation.
         frameBuffer.exifOrientation = PictureUtils.toExifOrientation(!mirrored, previewWidth);
@@ -154,7 +154,7 @@ public class YuvPreviewDataProducer implements DetectorProxy {
             int height = frameBuffer.height;
             boolean useRgba = false;
             // a render node asking for RGBA detection sets flag 2
-            ArrayList<RenderNode> nodes = ((DefaultDetector) detector).nodeProvider.getNodeProviders();
+            ArrayList<RenderNode> nodes = ((Detector) detector).nodeSource.getNodeProviders();
             if (nodes != null) {
                 int flags = 0;
                 for (RenderNode node : nodes) {
@@ -234,30 +234,30 @@ public class YuvPreviewDataProducer implements DetectorProxy {
                 }
                 // wrap shares rgbaBuffer without copying, so the next conversion overwrites what
                 // this buffer exposes. The stride assumes tightly packed 4-byte pixels.
-                pixelBuffer.buffer = ByteBuffer.wrap(rgbaBuffer);
+                pixelBuffer.data = ByteBuffer.wrap(rgbaBuffer);
                 pixelBuffer.stride = width * 4;
                 pixelBuffer.width = width;
                 pixelBuffer.height = height;
                 pixelBuffer.format = 1;
-                pixelBuffer.orientation = previewWidth;
+                pixelBuffer.rotation = previewWidth;
                 spx = pixelBuffer;
             }
-            context.detectData.setPixelBuffer(spx);
+            context.pixelBuffer.copyFrom(spx);
             //init detect env
-            context.hasTexture = false;
+            context.prepared = false;
             context.timeCollector = timeCollector;
-            context.displayOrientation = previewHeight;
-            context.frameOrientation = previewWidth;
-            context.validRect.set(fullRect);
+            context.orientation = previewHeight;
+            context.rotation = previewWidth;
+            context.rect.set(fullRect);
             //do face detect
             if (frameBuffer.data != null && frameBuffer.data.length < frameBuffer.width * frameBuffer.height * 3 / 2) {
                 CameraLogger.error("YUVPreviewDataProducer", "yuvData is width height illegal");
             } else {
-                result = ((DefaultDetector) detector).detect(context);
+                result = ((Detector) detector).detect(context);
             }
         }
         detectResult = result;
-        ((DetectResultHandler) target).onDetectEnd(detectResult, fullRect);
+        ((ProducerManager) target).onDetectEnd(detectResult, fullRect);
     }
 
     @Override
@@ -297,8 +297,8 @@ public class YuvPreviewDataProducer implements DetectorProxy {
         this.mirrored = mirror;
         this.previewWidth = previewWidth;
         this.previewHeight = previewHeight;
-        context.displayOrientation = previewHeight;
-        context.frameOrientation = previewWidth;
+        context.orientation = previewHeight;
+        context.rotation = previewWidth;
         context.neon = neon;
         cropRect.set(rect);
     }

@@ -32,8 +32,8 @@ public class DefaultDetectFilter implements DetectFilter {
         }
         // On the default path, rgbaDetect is reset before drawing, and false is always returned.
         input.rgbaDetect.reset();
-        pipeline.draw(GlConstants.DEFAULT_PROGRAM,
-                input.yBuffer, input.nv21Data, input.width, target.frame.textureId, input.coordsA, input.coordsB);
+        pipeline.draw(GlConstants.VERTEX_BUFFER,
+                input.yBuffer, input.nv21Data, input.width, target.frame.fboId, input.coordsA, input.coordsB);
 
         return false;
     }
