@@ -10,16 +10,15 @@ import com.renvozo.library.analytics.sdk.content.Switcher;
 
 import app.sdk.helper.SdkHelper;
 import app.core2.TeemoContext;
-import lib.analytics.tracker.sdk.common.event.Lifecycle2;
+import app.event3.Lifecycle2;
 import app.http.DefaultHttpClient;
 import app.http.HttpClient;
 import app.http.HttpClientProvider;
-import lib.analytics.tracker.sdk.common.identity.GidProvider;
+import app.analytics.provider.GidProvider;
 import app.log.LogFacade;
 import device.info.NetworkUtil;
 import device.info.RandomStrings;
-import lib.analytics.tracker.sdk.gid.GidManager.SessionFactory;
-import lib.analytics.tracker.sdk.migration.config.AppConfig;
+import analytics.migration.config.AppConfig;
 import lib.analytics.tracker.sdk.migration.data.local.sqlite.AnalyticsDatabase;
 import app.cache.holder.ContextHolder;
 import analytics.report.model.ReportPacket;
@@ -56,7 +55,7 @@ public class OldDataUploader implements Lifecycle2 {
             TeemoContext teemo = TeemoContext.getInstance();
             // The gid id and status are read once, when the thread runs, and are fixed into the
             // config for this upload.
-            GidProvider gidProvider = ((SessionFactory) teemo.sessionFactory).create(teemo, false);
+            GidProvider gidProvider = teemo.sessionFactory.fetch(teemo, false);
             AppConfig internalConfig = new AppConfig(
                     teemo.context,
                     teemo.config.appKey,
@@ -322,7 +321,7 @@ public class OldDataUploader implements Lifecycle2 {
         uploadStarted = true;
 
         TeemoContext teemo = TeemoContext.getInstance();
-        if (!teemo.enabled) return;
+        if (!teemo.config.enabledFlag) return;
 
         if (uploadThread != null) {
             return;
