@@ -23,5 +23,8 @@ public interface ShareCallback extends EngineController {
      */
     class Builder extends EngineController.Options<Builder> {
 
+        public ShareCallback build() {
+            return new ShareCameraHandler(this);
+        }
     }
 }

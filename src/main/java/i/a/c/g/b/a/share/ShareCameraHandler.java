@@ -9,7 +9,6 @@ import app.egl.engine.BaseEglThread;
 import app.egl.engine.EglEngineQueue;
 import app.egl.engine.EngineController;
 import app.detect.listener.IntStringListener;
-import app.camera.input.engine.CameraPreviewEngine;
 import app.camera.producer.ProducerManager;
 
 /**
@@ -59,14 +58,13 @@ public class ShareCameraHandler extends EglEngineQueue implements ShareCallback 
 
     @Override
     public void shareContext(MTCamera camera, ProducerManager producerManager, IntStringListener listener) {
-        // When sharing is on, the producer is marked for detach and the listener gets code 18.
+        // When sharing is on, the producer is marked to switch to YUV and the listener gets code 18.
         if (this.shareEnabled) {
             producerManager.modeSwitchPending = true;
             this.mainHandler.post(new ReleaseRunnable(null));
-            // The listener must be a CameraPreviewEngine.PreviewErrorNotifier; any other
-            // IntStringListener fails the cast.
+            // The listener is the preview engine's error notifier, which treats 18 like 16.
             if (listener != null) {
-                ((CameraPreviewEngine.PreviewErrorNotifier) listener).onResult(18, "Share context error");
+                listener.onResult(18, "Share context error");
             }
         }
 

@@ -1,6 +1,6 @@
 package com.renvozo.youyanvirtualmirror.manager
 
-import sdk.camera.render.gl.engine.egl.lifecycle.MTCustomLifecycleEglEngine
+import i.a.c.g.b.a.share.ShareCallback
 
 class CameraInitManager {
 
@@ -16,9 +16,9 @@ class CameraInitManager {
             fun getInstance() = instance.value
         }
 
-        val engine: MTCustomLifecycleEglEngine = MTCustomLifecycleEglEngine.Builder().build()
+        val engine: ShareCallback = ShareCallback.Builder().build()
 
         // Refers to the same engine instance as engine
-        val engineCopy: MTCustomLifecycleEglEngine = engine
+        val engineCopy: ShareCallback = engine
     }
 }
