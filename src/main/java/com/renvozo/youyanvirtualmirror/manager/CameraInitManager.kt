@@ -13,9 +13,11 @@ class CameraInitManager {
              */
             private val instance: Lazy<GLEngine> = lazy { GLEngine() }
 
+            @JvmStatic
             fun getInstance() = instance.value
         }
 
+        @JvmField
         val engine: ShareCallback = ShareCallback.Builder().build()
 
         // Refers to the same engine instance as engine

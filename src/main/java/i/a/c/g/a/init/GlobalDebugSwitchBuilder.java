@@ -7,6 +7,6 @@ public final class GlobalDebugSwitchBuilder {
     public boolean debugEnabled;
     public int logLevel;
     public boolean fileLogEnabled;
-    public boolean enabled = true;
+    public boolean logEnabled = true;
     public boolean performanceEnabled;
 }

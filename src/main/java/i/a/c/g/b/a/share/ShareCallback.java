@@ -13,7 +13,7 @@ import app.camera.producer.ProducerManager;
 public interface ShareCallback extends EngineController {
     void reset();
 
-    void setShareEnabled(boolean enabled);
+    void setEnabled(boolean enabled);
 
     void shareContext(MTCamera camera, ProducerManager producerManager,
             IntStringListener listener);

@@ -34,7 +34,7 @@ public class ShareCameraHandler extends EglEngineQueue implements ShareCallback 
     }
 
     @Override
-    public void setShareEnabled(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         super.setPaused(enabled);
     }
 
