@@ -2,8 +2,8 @@ package com.renvozo.remote.connector;
 
 import android.content.Context;
 
-import app.sdk.remote.components.ComponentContainer;
-import app.sdk.remote.components.ComponentFactory;
+import app.remote.components.ComponentContainer;
+import app.remote.components.ComponentFactory;
 import analytics.providers.ProviderRegistry;
 
 import java.util.concurrent.Executor;

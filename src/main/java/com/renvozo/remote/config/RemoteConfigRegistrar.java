@@ -4,17 +4,17 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import app.sdk.base.util.Preconditions;
+import app.common.util2.CommonUtils;
 import app.sdk.channel.api.eva.EvaChannelProvider;
 import app.remote.RemoteApp;
 import app.sdk.remote.abt.registry.ChannelHandler;
-import app.sdk.remote.components.ComponentDefinition;
-import app.sdk.remote.components.ComponentRegistrar;
-import app.sdk.remote.components.DependencyEdge;
+import app.remote.components.ComponentDefinition;
+import app.remote.components.ComponentRegistrar;
+import app.remote.components.DependencyEdge;
 import app.remoteconfig.fetch.RemoteConfigManager;
 import analytics.providers.ProviderRegistry;
 import app.abtest.AbTestFactory;
-import app.sdk.remote.settings.ConfigSettingsProvider;
+import lib.sdk.remote.iid.InstanceIdComponent;
 
 import java.util.Collections;
 import java.util.List;
@@ -35,7 +35,7 @@ public final class RemoteConfigRegistrar implements ComponentRegistrar {
                 ComponentDefinition.builder(RemoteConfigManager.class)
                         .dependency(DependencyEdge.required(Context.class))
                         .dependency(DependencyEdge.required(RemoteApp.class))
-                        .dependency(DependencyEdge.required(ConfigSettingsProvider.class))
+                        .dependency(DependencyEdge.required(InstanceIdComponent.class))
                         .dependency(DependencyEdge.required(Executor.class))
                         // Optional dependencies
                         .dependency(DependencyEdge.optional(ChannelHandler.class))
@@ -45,7 +45,7 @@ public final class RemoteConfigRegistrar implements ComponentRegistrar {
                         .factory(RemoteConfigComponentFactory.INSTANCE);
 
         // The instantiation type may only be set once.
-        Preconditions.checkState(componentBuilderApi.instantiationType == 0, "Instantiation type has already been set.");
+        CommonUtils.checkState(componentBuilderApi.instantiationType == 0, "Instantiation type has already been set.");
         // Set directly on the builder after the check above, so a second assignment fails instead
         // of silently replacing the value. The meaning of 1 belongs to ComponentDefinition.
         componentBuilderApi.instantiationType = 1;

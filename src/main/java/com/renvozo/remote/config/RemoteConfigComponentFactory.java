@@ -7,13 +7,13 @@ import app.sdk.channel.api.eva.EvaChannelProvider;
 import app.remote.RemoteApp;
 import app.sdk.remote.abt.Channel;
 import app.sdk.remote.abt.registry.ChannelHandler;
-import app.sdk.remote.components.ComponentContainer;
-import app.sdk.remote.components.ComponentFactory;
+import app.remote.components.ComponentContainer;
+import app.remote.components.ComponentFactory;
 import app.remoteconfig.fetch.RemoteConfigManager;
 import app.abtest.AbTestFactory;
 import app.abtest.AbTestProvider;
-import app.sdk.remote.settings.ConfigSettings;
-import app.sdk.remote.settings.ConfigSettingsProvider;
+import app.sdk.remote.installations.InstanceId;
+import lib.sdk.remote.iid.InstanceIdComponent;
 
 import java.util.concurrent.Executor;
 
@@ -29,15 +29,15 @@ public final class RemoteConfigComponentFactory<T> implements ComponentFactory {
     @Override
     public Object create(ComponentContainer componentContainer) {
         // Reading the static field makes sure RemoteConfigManager is initialized.
-        Object sharedState = RemoteConfigManager.SHARED_STATE;
+        Object sharedState = RemoteConfigManager.logger;
         Context context = componentContainer.get(Context.class);
         RemoteApp firebaseApp = componentContainer.get(RemoteApp.class);
         
         Executor executor = componentContainer.get(Executor.class);
 
-        // ConfigSettingsProvider is a required dependency, so get() is called on it without a null
+        // InstanceIdComponent is a required dependency, so get() is called on it without a null
         // check.
-        ConfigSettings settings = componentContainer.get(ConfigSettingsProvider.class).get();
+        InstanceId settings = componentContainer.get(InstanceIdComponent.class).get();
         
         // Stays null when no ChannelHandler is registered.
         Channel channel = null;

@@ -3,8 +3,8 @@ package com.renvozo.remote.abt.component;
 import android.content.Context;
 
 import app.sdk.remote.abt.registry.ChannelHandler;
-import app.sdk.remote.components.ComponentContainer;
-import app.sdk.remote.components.ComponentFactory;
+import app.remote.components.ComponentContainer;
+import app.remote.components.ComponentFactory;
 import analytics.providers.ProviderRegistry;
 
 public final class AbtComponentFactory<T> implements ComponentFactory {
