@@ -63,7 +63,7 @@ public class ConvergedController implements ConvergedImageCapture.CaptureListene
                              CaptureRequestBuilder normalRequest,
                              CaptureRequestBuilder repeatRequest,
                              ResultReceiver resultReceiver,
-                             final CaptureListener listener) {
+                             final ConvergedImageCapture.CaptureListener listener) {
         this.requestBuilder = normalRequest;
         this.listener = listener;
 

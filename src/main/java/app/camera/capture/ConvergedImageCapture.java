@@ -84,9 +84,9 @@ public class ConvergedImageCapture implements Runnable {
             AfScanListener afScanListener = new AfScanListener();
             CaptureRequestBuilder afBuilder = new CaptureRequestBuilder(previewRequest);
             afBuilder.addParam(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_START);
-            afBuilder.callbacks.add(new CaptureCallbackAdapter(afScanListener));
+            afBuilder.captureCallbacks.add(new CaptureCallbackAdapter(afScanListener));
             CaptureRequestBuilder repeatBuilder = new CaptureRequestBuilder(previewRequest);
-            repeatBuilder.callbacks.add(new CaptureCallbackAdapter(afScanListener));
+            repeatBuilder.captureCallbacks.add(new CaptureCallbackAdapter(afScanListener));
             try {
                 // The repeating request carries the same listener, so it also sees the frames that
                 // follow the trigger.
@@ -110,9 +110,9 @@ public class ConvergedImageCapture implements Runnable {
             AeConvergenceListener aeConvergenceListener = new AeConvergenceListener();
             CaptureRequestBuilder aeBuilder = new CaptureRequestBuilder(previewRequest);
             aeBuilder.addParam(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_START);
-            aeBuilder.callbacks.add(new CaptureCallbackAdapter(aeConvergenceListener));
+            aeBuilder.captureCallbacks.add(new CaptureCallbackAdapter(aeConvergenceListener));
             CaptureRequestBuilder newPreview = new CaptureRequestBuilder(previewRequest);
-            newPreview.callbacks.add(new CaptureCallbackAdapter(aeConvergenceListener));
+            newPreview.captureCallbacks.add(new CaptureCallbackAdapter(aeConvergenceListener));
             try {
                 captureSession.setRepeatingRequest(1, newPreview);
                 captureSession.capture(1, aeBuilder);
@@ -155,7 +155,7 @@ public class ConvergedImageCapture implements Runnable {
                     CameraLogger.debug(TAG, "onCaptureStarted");
                 }
             };
-            builder.callbacks.add(captureCallback);
+            builder.captureCallbacks.add(captureCallback);
             captureSession.capture(2, builder);
             // Holds the result set by the callbacks; null after onCaptureFailed.
             CaptureResult result = (CaptureResult) syncResult.get();

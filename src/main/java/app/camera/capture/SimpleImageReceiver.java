@@ -5,7 +5,6 @@ import android.media.Image;
 import android.os.Handler;
 
 import camera.capture.request.Camera2Impl;
-import app.camera.Camera2PictureCallback;
 import camera.params.PictureInfo;
 
 import com.renvozo.library.media.camera.basecamera.v2.buffer.ImageBuffer;
@@ -49,10 +48,10 @@ public class SimpleImageReceiver implements ResultReceiver {
             public void run() {
                 // The callback must be a Camera2PictureCallback, or this cast fails on the handler
                 // thread.
-                Camera2PictureCallback pictureCallback = (Camera2PictureCallback) callback;
+                Camera2Impl.PreviewCaptureListener pictureCallback = (Camera2Impl.PreviewCaptureListener) callback;
                 PictureInfo info = new PictureInfo();
                 info.data = data;
-                Camera2Impl.onPictureTaken(pictureCallback.this$2.this$1.this$0, info);
+                pictureCallback.sessionCallback.runnable.camera.notifyFrameDetails(info);
             }
         });
     }

@@ -5,8 +5,7 @@ import android.hardware.camera2.CaptureRequest;
 import android.os.Handler;
 
 import camera.capture.request.Camera2Impl.FocusCallbackImpl;
-import camera.capture.request.Camera2Impl.FocusCallbackImpl.AfResultRunnable;
-import app.camera.capture.AfScanListenerConfigurator;
+import app.camera.capture.CaptureCallbackAdapter;
 import camera.capture.CaptureRequestBuilder;
 import camera.capture.CaptureSessionWrapper;
 import i.a.c.g.a.camera.util.CameraLogger;
@@ -30,6 +29,7 @@ public class AfScanCommand implements Runnable {
     }
 
     public interface ScanCallback {
+        void notifyAfResult(boolean result);
     }
 
     /**
@@ -39,7 +39,7 @@ public class AfScanCommand implements Runnable {
     public final CaptureRequestBuilder buildIdleRequest(AfScanListener listener) {
         CaptureRequestBuilder builder = new CaptureRequestBuilder(config);
         if (listener != null)
-            builder.captureCallbacks.add(new AfScanListenerConfigurator(listener));
+            builder.captureCallbacks.add(new CaptureCallbackAdapter(listener));
 
         builder.addParam(CaptureRequest.CONTROL_MODE, CaptureRequest.CONTROL_MODE_AUTO);
 
@@ -62,7 +62,7 @@ public class AfScanCommand implements Runnable {
 
     public final CaptureRequestBuilder buildStartTriggerRequest(AfScanListener listener) {
         CaptureRequestBuilder builder = new CaptureRequestBuilder(config);
-        builder.captureCallbacks.add(new AfScanListenerConfigurator(listener));
+        builder.captureCallbacks.add(new CaptureCallbackAdapter(listener));
 
 
         builder.addParam(CaptureRequest.CONTROL_MODE, CaptureRequest.CONTROL_MODE_AUTO);
@@ -124,13 +124,9 @@ public class AfScanCommand implements Runnable {
                     ex.printStackTrace();
 
                 if (callback != null) {
-                    FocusCallbackImpl camerFocusCallback = (FocusCallbackImpl) callback;
-
-                    Handler handler=camerFocusCallback.camera.cameraHandler;
-                    // Without a camera handler, a failed scan is never reported.
-                    if(handler!=null){
-                         handler.post(new AfResultRunnable((FocusCallbackImpl) callback,false));
-                    }
+                    // Posts the failed result on the camera handler; without one, a failed scan
+                    // is never reported.
+                    ((FocusCallbackImpl) callback).notifyAfResult(false);
 
                 }
             }

@@ -28,8 +28,6 @@ import com.renvozo.library.media.camera.basecamera.v2.CameraInfoImpl2;
 
 import app.camera.base.BaseCamera;
 import app.camera.base.CameraApi;
-import app.camera.base.PreviewCallback;
-import app.camera.base.SettingsBuilder;
 import camera.capture.CaptureRequestBuilder;
 import camera.capture.CaptureSessionWrapper;
 import camera.capture.FaceDetectRequestBuilder;
@@ -42,7 +40,7 @@ import app.camera.holder.Holder;
 import app.camera.capture.ConvergedController;
 import app.camera.capture.ImageBufferReader;
 import app.camera.capture.SimpleImageReceiver;
-import app.camera.capture.CaptureListener;
+import app.camera.capture.ConvergedImageCapture.CaptureListener;
 import app.camera.facefocus.CameraFocusControl;
 import i.a.c.g.a.camera.util.CameraLogger;
 import camera.params.CropInfo;
@@ -65,7 +63,7 @@ import java.util.concurrent.TimeUnit;
  * it again (close, an open failure, onError, onStop with no device).
  */
 public class Camera2Impl extends BaseCamera
-        implements CameraApi {
+        implements CameraApi, CameraApi.PreviewStateListener {
     public final String tag;
 
     public CameraDevice cameraDevice;
@@ -763,7 +761,7 @@ public class Camera2Impl extends BaseCamera
 
                 // Without the camera permission granted, CAMERA_PERMISSION_DENIED is reported and
                 // nothing is opened.
-                if (g1.i.f.a.a(camera.context,
+                if (androidx.core.content.ContextCompat.checkSelfPermission(camera.context,
                     Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     camera.notifyTextReceived("CAMERA_PERMISSION_DENIED");
                     return;
@@ -836,9 +834,9 @@ public class Camera2Impl extends BaseCamera
      * Rebuilds the preview session: aborts the old captures, sizes the output buffers, makes a new
      * JPEG reader, then creates a session with the preview and reader surfaces.
      */
-    private static class StartPreviewRunnable implements Runnable {
+    public static class StartPreviewRunnable implements Runnable {
 
-        private final Camera2Impl camera;
+        public final Camera2Impl camera;
 
         StartPreviewRunnable(Camera2Impl camera) {
             this.camera = camera;
@@ -848,7 +846,7 @@ public class Camera2Impl extends BaseCamera
         @Override
         public void run() {
             try {
-                PictureUtils.getFactory().getPreviewStatistics().onStep("start_preview");
+                PictureUtils.getFactory().getStatsSource().getCount("start_preview");
                 if (camera.captureSession != null) {
                     // Old captures are aborted first. The session reference is then cleared under
                     // the wrapper lock, so code holding that lock never sees a session that is
@@ -926,7 +924,7 @@ public class Camera2Impl extends BaseCamera
     }
 
     @Override
-    public void stopPreview() {
+    public void open() {
         if (CameraLogger.enabled) {
             CameraLogger.debug(tag, "stopPreview");
         }
@@ -999,15 +997,15 @@ public class Camera2Impl extends BaseCamera
 
         @Override
         public void run() {
-            PictureUtils.getFactory().getCaptureStatistics().onStep("camera_thread_take_picture", 2);
+            PictureUtils.getFactory().getWritableStats().getCountAt("camera_thread_take_picture", 2);
             ConvergedController controller = camera.convergedController;
             if (CameraLogger.enabled) {
                 CameraLogger.debug(" ConvergedController", "takeJpegPicture before execute: ");
             }
             // The controller reads this flag for the capture that is queued below.
-            controller.captureFlag = debug;
+            controller.debugEnabled = debug;
             controller.requestBuilder.addParam(CaptureRequest.JPEG_ORIENTATION, orientation);
-            controller.executor.execute(controller.takePictureCommand);
+            controller.executor.execute(controller.imageCapture);
         }
     }
 
@@ -1034,7 +1032,7 @@ public class Camera2Impl extends BaseCamera
             camera.imageReaderWrapper.close();
             camera.imageReaderWrapper = null;
         }
-        PictureUtils.getFactory().getCaptureStatistics().onPictureSize(camera.primaryConfig.getPictureSize().width,
+        PictureUtils.getFactory().getWritableStats().setSize(camera.primaryConfig.getPictureSize().width,
             camera.primaryConfig.getPictureSize().height);
         ImageReader reader = ImageReader.newInstance(camera.primaryConfig.getPictureSize().width,
             camera.primaryConfig.getPictureSize().height, ImageFormat.JPEG, 1);
@@ -1146,7 +1144,7 @@ public class Camera2Impl extends BaseCamera
                 if (CameraLogger.enabled) {
                     CameraLogger.debug("AFAEScanController", "AFScanCommand before execute");
                 }
-                controller.executor.execute(controller.afScanCommand);
+                controller.executor.execute(controller.scanCommand);
             }
         }
 
@@ -1170,7 +1168,7 @@ public class Camera2Impl extends BaseCamera
         }
 
         @Override
-        public CameraApi getFocusFlow() {
+        public PreviewStateListener getFocusFlow() {
             return Camera2Impl.this;
         }
 
@@ -1534,7 +1532,7 @@ public class Camera2Impl extends BaseCamera
     /**
      * Moves AF scan results onto cameraHandler. They are dropped if the handler is gone.
      */
-    private class FocusCallbackImpl implements AfScanCommand.ScanCallback {
+    public class FocusCallbackImpl implements AfScanCommand.ScanCallback {
 
         @Override
         public void notifyAfResult(boolean result) {
@@ -1545,8 +1543,8 @@ public class Camera2Impl extends BaseCamera
         }
     }
 
-    private static class PreviewCaptureListener implements SimpleImageReceiver.ReceiverCallback {
-        private final PreviewSessionCallback sessionCallback;
+    public static class PreviewCaptureListener implements SimpleImageReceiver.ReceiverCallback {
+        public final PreviewSessionCallback sessionCallback;
 
         PreviewCaptureListener(PreviewSessionCallback sessionCallback) {
             this.sessionCallback = sessionCallback;
@@ -1593,8 +1591,8 @@ public class Camera2Impl extends BaseCamera
      * Finishes preview setup once the session is configured. previewing becomes true only if the
      * repeating request was submitted.
      */
-    private static class PreviewSessionCallback extends CameraCaptureSession.StateCallback {
-        private final StartPreviewRunnable runnable;
+    public static class PreviewSessionCallback extends CameraCaptureSession.StateCallback {
+        public final StartPreviewRunnable runnable;
         private final Surface surface;
 
         PreviewSessionCallback(StartPreviewRunnable runnable, Surface surface) {
@@ -1671,7 +1669,7 @@ public class Camera2Impl extends BaseCamera
                 return;
             }
             runnable.camera.previewing = true;
-            runnable.camera.notifyPreviewSuccess();
+            runnable.camera.notifyClosing();
         }
 
         @Override
@@ -1693,12 +1691,12 @@ public class Camera2Impl extends BaseCamera
                 camera.cameraDevice, camera.flashModeState);
         FaceDetectRequestBuilder faceHandler = new FaceDetectRequestBuilder(flashHandler);
         AfAeRequestConfigurator afAeHandler = new AfAeRequestConfigurator(faceHandler);
-        afAeHandler.focusModeState = camera.focusModeState;
-        afAeHandler.afRegionsState = camera.afRegions;
-        afAeHandler.aeRegionsState = camera.aeRegions;
-        afAeHandler.exposureState = camera.exposureState;
-        afAeHandler.aeLockState = camera.aeLockState;
-        afAeHandler.awbLockState = camera.awbLockState;
+        afAeHandler.focusMode = camera.focusModeState;
+        afAeHandler.afRegions = camera.afRegions;
+        afAeHandler.aeRegions = camera.aeRegions;
+        afAeHandler.exposureCompensation = camera.exposureState;
+        afAeHandler.aeLocked = camera.aeLockState;
+        afAeHandler.afDisabled = camera.awbLockState;
         afAeHandler.cameraInfo = (CameraInfoImpl2) camera.primaryConfig;
         camera.captureRequest = new CropFpsRequestConfigurator(camera, afAeHandler);
         // CONTROL_MODE_AUTO lets the per-routine AF, AE and AWB settings take effect.
@@ -1723,7 +1721,7 @@ public class Camera2Impl extends BaseCamera
      * and opens. The gate stays closed until this camera is closed or its open fails.
      */
     @Override
-    public void openCamera(final String cameraId, final long timeout) {
+    public void setLongParam(final String cameraId, final long timeout) {
         if (CameraLogger.enabled) {
             CameraLogger.debug(tag, "openCamera : " + cameraId + "/" + timeout);
         }
@@ -1755,12 +1753,12 @@ public class Camera2Impl extends BaseCamera
     }
 
     @Override
-    public void onResume() {
+    public void stopPreview() {
         paused = false;
     }
 
     @Override
-    public void prepare() {
+    public void autoFocus() {
     }
 
     @Override
@@ -1768,7 +1766,7 @@ public class Camera2Impl extends BaseCamera
     }
 
     @Override
-    public void updateFocusArea(int viewWidth, int viewHeight, Rect focusRect, int x, int y,
+    public void setFocusArea(int viewWidth, int viewHeight, Rect focusRect, int x, int y,
                                 boolean focus, boolean metering) {
     }
 
@@ -1786,7 +1784,7 @@ public class Camera2Impl extends BaseCamera
      * Marks the camera as stopped. Pending retries and a late onOpened check this flag.
      */
     @Override
-    public void onStop() {
+    public void stop() {
         released = true;
         // With a device held, close() releases the gate. Without one it is released here so that a
         // waiting open does not time out.
@@ -1796,7 +1794,7 @@ public class Camera2Impl extends BaseCamera
     }
 
     @Override
-    public boolean isCameraOpened() {
+    public boolean isOpened() {
         return cameraDevice != null;
     }
 }
