@@ -1,0 +1,12 @@
+package app.camera.impl.feature.listener;
+
+import com.renvozo.library.media.camera.common.SecurityProgram;
+import java.util.List;
+
+/**
+ * Camera permission denied, or security programs that may block the camera.
+ */
+public interface PermissionListener {
+    void onCameraPermissionDenied();
+    void onSecurityProgramsDoubtful(List<SecurityProgram> programs);
+}
