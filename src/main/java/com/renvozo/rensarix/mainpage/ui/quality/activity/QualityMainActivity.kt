@@ -14,7 +14,6 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.renvozo.rensarix.common.CommonBaseActivity
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
-import f1.a.b.a.g.i_2
 import com.blankj.utilcode.util.SPUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -25,7 +24,8 @@ class QualityMainActivity : CommonBaseActivity<BaseViewModel>() {
     @JvmField
     @Autowired
     var fromPage: Int = -1
-    private var exitEnabled = false // when false, leaving first shows the guide dialog
+    @JvmField
+    var exitEnabled = false // when false, leaving first shows the guide dialog
 
     val _dialog by lazy { EntranceDialog(this) }
 
@@ -57,13 +57,13 @@ class QualityMainActivity : CommonBaseActivity<BaseViewModel>() {
         EventBus.getDefault().register(this)
 
         supportFragmentManager.beginTransaction()
-            .b(R.id.fragment_container_view, QualityMainFragment().apply { arguments = i_2.h(Pair("query_key_from", "query_value_quality_main")) })
-            .e()
+            .replace(R.id.fragment_container_view, QualityMainFragment().apply { arguments = Bundle().apply { putString("query_key_from", "query_value_quality_main") } })
+            .commit()
 
         // Only fromPage 9 makes exit depend on the stored flag. Its default is false, so the
         // dialog keeps showing until the flag is stored as true. Any other source exits directly.
         exitEnabled = if (fromPage == 9) {
-            SPUtils.getInstance("ymyy_sp").a.getBoolean("sp_quality_guide_entrance", false)
+            SPUtils.getInstance("ymyy_sp").getBoolean("sp_quality_guide_entrance", false)
         } else {
             true
         }
