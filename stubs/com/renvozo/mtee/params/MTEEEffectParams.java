@@ -14,11 +14,11 @@ public class MTEEEffectParams {
 
     public final MTEEFilterParams filterParams = new MTEEFilterParams();
 
-    public final MTEEAlphaParams eyeBrowParams = new MTEEAlphaParams();
+    public final MTEEMakeupParams eyeBrowParams = new MTEEMakeupParams();
 
-    public final MTEEAlphaParams extDimpleParam = new MTEEAlphaParams();
+    public final MTEEMakeupParams extDimpleParam = new MTEEMakeupParams();
 
-    public final MTEEAlphaParams aegyoSalParams = new MTEEAlphaParams();
+    public final MTEEAegyoSalParams aegyoSalParams = new MTEEAegyoSalParams();
 
     public void load(long handle) {
         nativeInstance = handle;
