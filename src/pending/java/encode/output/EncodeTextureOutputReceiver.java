@@ -129,21 +129,21 @@ public class EncodeTextureOutputReceiver extends OutputStream2 {
         this.encodeReporter = new EncodeRecordStats(holder);
         this.encodeStats = metricsReporter;
         this.recordThread = new MediaEncoder(useSurfaceEncodeMode);
-        (recordThread.drainThread = new HandlerThread("DrainThread")).start();
+        (recordThread.encoderThread = new HandlerThread("DrainThread")).start();
         // 等待排空线程启动
-        while (!recordThread.drainThread.isAlive()) {
+        while (!recordThread.encoderThread.isAlive()) {
             if (CameraLogger.enabled) {
                 CameraLogger.debug("MTEncoder", "waiting for thread to run");
             }
         }
         // The loop above spins without sleeping until the drain thread is alive, so the Handler is
         // built on a started thread's Looper.
-        recordThread.drainHandler = new Handler(recordThread.drainThread.getLooper());
-        recordThread.recordListeners = new ArrayList<>();
+        recordThread.encoderHandler = new Handler(recordThread.encoderThread.getLooper());
+        recordThread.listeners = new ArrayList<>();
         recordThread.bufferCount = 4;
         recordThread.frameQueue = new MediaMuxerEncodedFrameQueue(5);
         recordThread.enabled = true;
-        recordThread.recordListeners.add(new TextureOutputReceiver(this));
+        recordThread.listeners.add(new TextureOutputReceiver(this));
         recordThread.stateListener = new VideoStateReceiver(this);
     }
 

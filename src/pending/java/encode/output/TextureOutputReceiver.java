@@ -15,7 +15,7 @@ public class TextureOutputReceiver implements MediaEncoder.EncoderListener {
     }
 
     @Override
-    public void onVideoFileAvailable() {
+    public void onFirstFrameAvailable() {
         
     }
 

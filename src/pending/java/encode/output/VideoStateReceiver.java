@@ -110,6 +110,8 @@ public class VideoStateReceiver implements MediaEncoder.EncoderStateListener {
         if(CameraLogger.enabled) {
             CameraLogger.debug("EncodeTextureOutputReceiver", "onVideoShouldStart");
         }
+        // The encode surface is the record thread's codec input surface.
+        encoder.surface = encoder.recordThread.surface;
         if (encoder.surface == null) {
             return;
         }

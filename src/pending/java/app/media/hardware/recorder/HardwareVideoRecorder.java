@@ -408,8 +408,8 @@ public class HardwareVideoRecorder extends CameraRecorderBase implements AudioPr
             // encoder.
             if (outputReceiver == null) {
                 outputReceiver = new EncodeTextureOutputReceiver(previewSinkHolder, metricsReporter, hardcodeVideo);
-                outputReceiver.callback = new RecorderEncoderCallback(this);
-                outputReceiver.marker = new EncoderEventListener(this);
+                outputReceiver.controller = new RecorderEncoderCallback(this);
+                outputReceiver.videoSource = new EncoderEventListener(this);
             }
             boolean hasCallback = false;
             ArrayList<ElementBase> cameraLayers = collectLayerItems();
@@ -449,7 +449,7 @@ public class HardwareVideoRecorder extends CameraRecorderBase implements AudioPr
             }
         }
 
-        encoder = outputReceiver.encoder;
+        encoder = outputReceiver.recordThread;
 
         // An audio processor is required. The observer is added only once, even across repeated
         // camera starts.
@@ -495,7 +495,7 @@ public class HardwareVideoRecorder extends CameraRecorderBase implements AudioPr
             // 0 is a normal finish and 7 a finish with the max-duration flag. Every other state is
             // reported as an error code.
             @Override
-            public void onStop(final int state) {
+            public void onStopped(final int state) {
                 mainHandler.removeCallbacks(stopTimeoutTask);
 
                 if (state == 0) {

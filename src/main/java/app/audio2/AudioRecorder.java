@@ -142,8 +142,8 @@ public abstract class AudioRecorder<Buffer> implements Runnable, Handler.Callbac
                     if (CameraLogger.enabled) {
                         CameraLogger.error("MTAudioProcessor", "Audio permission denied by the fucking permission manager!");
                     }
-                    processor.running = false;
-                    for (AudioProcessor.ErrorListener listener : processor.errorListeners) {
+                    processor.permissionGranted = false;
+                    for (AudioProcessor.RecordObserver listener : processor.observers) {
                         listener.onError();
                     }
                 }
@@ -201,30 +201,30 @@ public abstract class AudioRecorder<Buffer> implements Runnable, Handler.Callbac
                 || readSize == AudioRecord.ERROR_INVALID_OPERATION) {
             return;
         }
-        if (processor.soundProcessor != null) {
+        if (processor.speedProcessor != null) {
             final AudioProcessor current = holder.processor;
             // Processing is needed when speed or pitch differs from 1.0, the effect is both
             // enabled and active, or forceProcess is set.
             if (current.speed != 1.0F || current.pitch != 1.0F
                     || current.effectEnabled && current.effectActive || holder.processor.forceProcess) {
                 // 需要处理时先经 soundProcessor 处理，处理结果为空则传原始数据
-                synchronized (holder.processor.processLock) {
-                    holder.processor.processedBuffer = holder.processor.soundProcessor.process(data, readSize);
+                synchronized (holder.processor.speedLock) {
+                    holder.processor.flushedData = holder.processor.speedProcessor.encode(data, readSize);
                 }
                 final AudioProcessor target = holder.processor;
-                final byte[] processed = target.processedBuffer;
+                final byte[] processed = target.flushedData;
                 if (processed != null && processed.length != 0) {
-                    target.handleAudioData(processed, processed.length, readSize);
+                    target.dispatchData(processed, processed.length, readSize);
                     return;
                 }
                 final AudioProcessor fallback = holder.processor;
                 final boolean forceProcess = fallback.forceProcess;
                 // Passes -1 as the second argument instead of the processed length.
-                fallback.handleAudioData(data, -1, readSize);
+                fallback.dispatchData(data, -1, readSize);
                 return;
             }
         }
-        holder.processor.handleAudioData(data, readSize, readSize);
+        holder.processor.dispatchData(data, readSize, readSize);
     }
 
     @Override

@@ -10,6 +10,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import app.audio2.AudioRecorder;
 import app.camera.impl.CameraContext;
 import media.encoder.Codec;
@@ -51,6 +53,7 @@ public final class AudioProcessor implements LifecycleListener, RecorderListener
     public long bufferDurationUs;
 
     public boolean permissionGranted;
+    public volatile boolean released;
     public AudioRecorder recorder;
 
     /**
@@ -75,13 +78,13 @@ public final class AudioProcessor implements LifecycleListener, RecorderListener
 
     public CodecMarker speedConfig;
     public int mode = 1;
-    public float leftSpeed = 1.0f;
-    public float rightSpeed = 1.0f;
-    public boolean reversed = false;
-    public boolean looped = false;
-    public boolean fastForwarded = false;
+    public float speed = 1.0f;
+    public float pitch = 1.0f;
+    public boolean effectEnabled = false;
+    public boolean effectActive = false;
+    public boolean forceProcess = false;
 
-    public AudioProcessor(Config config, ProcessorHolder holder) {
+    public AudioProcessor(Builder config, ProcessorHolder holder) {
         channelConfig = config.channelConfig;
         audioSource = config.audioSource;
         mode = config.mode;
@@ -89,8 +92,8 @@ public final class AudioProcessor implements LifecycleListener, RecorderListener
         // reach this processor.
         observers.addAll(config.observers);
         speedConfig = null;
-        if ((config.callback != null) && (!callbacks.contains(config.callback))) {
-            callbacks.add(config.callback);
+        if ((config.audioCallback != null) && (!callbacks.contains(config.audioCallback))) {
+            callbacks.add(config.audioCallback);
         }
     }
 
@@ -172,8 +175,8 @@ public final class AudioProcessor implements LifecycleListener, RecorderListener
             CameraLogger.debug("MTAudioProcessor", "Stop record audio.");
         }
         if (recorder != null) {
-            Log.d("MTAudioRecorder", recorder.tag + " stopRecord() called");
-            recorder.stopTimestamp = System.currentTimeMillis();
+            Log.d("MTAudioRecorder", recorder.description + " stopRecord() called");
+            recorder.stopTime = System.currentTimeMillis();
             int state = recorder.state.get();
             // In states 2, 3 and 6 the recorder is set to 4 and left to finish on its own.
             // Otherwise it is set to 5, removed from the executor, has its 135790 timeout
@@ -181,14 +184,14 @@ public final class AudioProcessor implements LifecycleListener, RecorderListener
             if (state != 2 && state != 3 && state != 6) {
                 recorder.state.set(5);
                 AudioRecorder.executor.remove(recorder);
-                recorder.timeoutHandler.removeMessages(135790);
-                recorder.finishRecord();
+                recorder.handler.removeMessages(135790);
+                recorder.onStop();
             } else {
                 recorder.state.set(4);
             }
             // Wakes any thread waiting on the recorder's stateLock so it sees the new state.
-            synchronized (recorder.stateLock) {
-                recorder.stateLock.notifyAll();
+            synchronized (recorder.lock) {
+                recorder.lock.notifyAll();
             }
             // Dropping the reference lets the next startRecord2 create a new recorder.
             recorder = null;
@@ -208,7 +211,7 @@ public final class AudioProcessor implements LifecycleListener, RecorderListener
         synchronized (monitor) {
             if (recorder != null) {
                 AudioRecorder current = recorder;
-                synchronized (current.stateLock) {
+                synchronized (current.lock) {
                     current.state.set(6);
                 }
                 if (CameraLogger.enabled) {
@@ -226,11 +229,11 @@ public final class AudioProcessor implements LifecycleListener, RecorderListener
     public void releaseSpeed() {
 
         // reset variables
-        leftSpeed = 1.0f;
-        rightSpeed = 1.0f;
-        reversed = false;
-        looped = false;
-        fastForwarded = false;
+        speed = 1.0f;
+        pitch = 1.0f;
+        effectEnabled = false;
+        effectActive = false;
+        forceProcess = false;
 
 
         // Checked again under speedLock because speedProcessor is volatile and may be released by
@@ -274,7 +277,7 @@ public final class AudioProcessor implements LifecycleListener, RecorderListener
             }
         }
 
-        boolean ok = g1.i.f.a.a(context, Manifest.permission.RECORD_AUDIO)
+        boolean ok = ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO)
                 == PackageManager.PERMISSION_GRANTED;
 
 
@@ -300,17 +303,17 @@ public final class AudioProcessor implements LifecycleListener, RecorderListener
 
         recorder = AudioRecorder.create(audioSource, 44100, channelConfig, audioFormat,
                 new ProcessorHolder(this));
-        Log.d("MTAudioRecorder", recorder.tag + " startRecord() called with: timeout = [3000]");
+        Log.d("MTAudioRecorder", recorder.description + " startRecord() called with: timeout = [3000]");
         // The recorder is started only from state 0. The delayed 135790 message is the same one
         // onStopRecord removes.
         if (recorder.state.get() == 0) {
-            recorder.startTimestamp = System.currentTimeMillis();
+            recorder.startTime = System.currentTimeMillis();
             recorder.state.set(1);
             AudioRecorder.executor.execute(recorder);
             // Start timeout of 3 seconds
             Message message = Message.obtain();
             message.what = 135790;
-            recorder.timeoutHandler.sendMessageDelayed(message, 3000L);
+            recorder.handler.sendMessageDelayed(message, 3000L);
         }
         if (CameraLogger.enabled) {
             CameraLogger.debug("MTAudioProcessor", "initStartSystemRecordAudio is completely");
@@ -347,22 +350,25 @@ public final class AudioProcessor implements LifecycleListener, RecorderListener
         }
     }
 
-    public static final class Config {
+    public static final class Builder {
         public int channelConfig = AudioFormat.CHANNEL_IN_MONO;
         public int audioSource = MediaRecorder.AudioSource.MIC;
         public int mode = 1;
         public ArrayList<RecordObserver> observers = new ArrayList<>();
-        public Callback2 callback;
+        public Callback2 audioCallback;
     }
 
     public interface RecordObserver {
-        void onStart();
+        default void onStart() {
+        }
 
-        void onStop();
+        default void onStop() {
+        }
 
         void onData(byte[] data, int dataSize, int delta);
 
-        void onError();
+        default void onError() {
+        }
     }
 
     public interface Callback2 {
