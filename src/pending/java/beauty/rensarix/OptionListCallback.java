@@ -20,7 +20,7 @@ import com.renvozo.library.medical.common.bean.OptionListBean;
 import com.renvozo.library.medical.common.bean.OptionResponseBean;
 import com.renvozo.library.util.Debug.Debug;
 
-import i.b0.d.p5.g1_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -62,7 +62,7 @@ extends AbsNewRequestListener {
         String defaultPosition = response.getDefault_position();
         if (defaultPosition != null) {
             // The default position arrives as a key and is stored as its index.
-            PictureUtils.putInt("MEICAL_BEAUTY", "KEY_DEFALT_TYPE", FacePartManager.FacePartIdConverter.getCspIndex(defaultPosition));
+            PictureUtils.putIntPref("MEICAL_BEAUTY", "KEY_DEFALT_TYPE", FacePartManager.INSTANCE.getCspIndex(defaultPosition));
         }
         Boolean showGlobalAdvice = response.is_show_global_advice();
         if (showGlobalAdvice != null) {
@@ -78,7 +78,7 @@ extends AbsNewRequestListener {
         }
         // An absent or empty list leaves tab and part order untouched.
         if (!(list == null || list.isEmpty())) {
-            FacePartModel model = FacePartModel.INSTANCE;
+            FacePartModel model = FacePartModel.instance;
             Intrinsics.checkNotNullParameter(list, "list");
             List<FacePartTabBean> tabList = model.getTabList();
             int tabChanged = 0;
@@ -87,7 +87,7 @@ extends AbsNewRequestListener {
             int tabIndex = 0;
             int partChanged = 0;
             for (OptionBean optionBean : list) {
-                FacePartTabBean tabBean = model.findTabByType(FacePartManager.FacePartIdConverter.getCspIndex(optionBean.getId()), tabList);
+                FacePartTabBean tabBean = model.findTabByType(FacePartManager.INSTANCE.getCspIndex(optionBean.getId()), tabList);
                 if (tabBean != null && tabBean.getIndex() != tabIndex) {
                     tabBean.setIndex(tabIndex);
                     tabChanged = 1;
@@ -105,11 +105,11 @@ extends AbsNewRequestListener {
                     // the response.
                     int featureIndex = 0;
                     for (FeatureBean featureBean : featureList) {
-                        int typeId = FacePartManager.FacePartIdConverter.getTypeIdByName(featureBean.getId());
-                        FacePartBean facePartBean = model.findBeanByType(typeId, allParts);
+                        int typeId = FacePartManager.INSTANCE.getTypeIdByName(featureBean.getId());
+                        FacePartBean facePartBean = model.findFacePartByType(typeId, allParts);
                         List<ChildFeatureBean> childList = featureBean.getChild_list();
                         if (childList != null) {
-                            FacePartModel facePartModel = FacePartModel.INSTANCE;
+                            FacePartModel facePartModel = FacePartModel.instance;
                             if (childList.isEmpty()) {
                                 featureChanged = 0;
                             } else {
@@ -118,14 +118,14 @@ extends AbsNewRequestListener {
                                 featureChanged = 0;
                                 while (iterator.hasNext()) {
                                     ChildFeatureBean childFeatureBean = iterator.next();
-                                    int childTypeId = FacePartManager.FacePartIdConverter.getTypeIdByName(childFeatureBean.getId());
+                                    int childTypeId = FacePartManager.INSTANCE.getTypeIdByName(childFeatureBean.getId());
                                     if (childTypeId == -1) {
                                         // No own type: the text goes to the parent's empty description
-                                        FacePartBean childBean = facePartModel.findBeanByType(typeId, childParts);
+                                        FacePartBean childBean = facePartModel.findFacePartByType(typeId, childParts);
                                         if (childBean == null) continue;
                                         childBean.setEmptyDesc(childFeatureBean.getDesc());
                                     } else {
-                                        FacePartBean childBean = facePartModel.findBeanByType(childTypeId, childParts);
+                                        FacePartBean childBean = facePartModel.findFacePartByType(childTypeId, childParts);
                                         if (childBean == null) continue;
                                         childBean.setDesc(childFeatureBean.getDesc());
                                     }
@@ -159,7 +159,7 @@ extends AbsNewRequestListener {
             // for lists with fewer than two tabs.
             if (tabChanged != 0) {
                 if (tabList.size() > 1) {
-                    g1_2.s1(tabList, new FacePartComparator<FacePartTabBean>(1));
+                    CollectionsKt.sortWith(tabList, new FacePartComparator<FacePartTabBean>(1));
                 }
                 FacePartDBHelper.INSTANCE.updateFacePartTabBeanList(tabList);
             }
@@ -171,7 +171,7 @@ extends AbsNewRequestListener {
                     List<FacePartBean> facePartBeanList = iterator.next().getFacePartBeanList();
                     Intrinsics.checkNotNullExpressionValue(facePartBeanList, "it.facePartBeanList");
                     if (facePartBeanList.size() <= 1) continue;
-                    g1_2.s1(facePartBeanList, new FacePartComparator<FacePartBean>(0));
+                    CollectionsKt.sortWith(facePartBeanList, new FacePartComparator<FacePartBean>(0));
                 }
                 FacePartDBHelper.INSTANCE.updateFacePartBeanList(model.getAllFaceParts(false));
             }

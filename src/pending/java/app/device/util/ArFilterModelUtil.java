@@ -14,6 +14,9 @@ import camera.sdk.device.PictureUtils;
 import app.common.util.CommonUtils;
 
 import java.io.File;
+
+import app.webh5.modular.LogUtil;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.HashMap;
 
 public class ArFilterModelUtil {
@@ -29,7 +32,7 @@ public class ArFilterModelUtil {
                 String modularPath = CacheConfig.modelVersion;
                 if (modularPath == null) {
                     modularPath = PathUtils.getMaterialPath();
-                    i1.r.b.o.b(modularPath, "PathUtils.getMaterialPath()");
+                    Intrinsics.checkNotNullExpressionValue(modularPath, "PathUtils.getMaterialPath()");
                 }
                 if (CacheConfig.isDebugMode()) {
                     Debug.h(TAG, "initModelData " + modularPath);
@@ -56,15 +59,15 @@ public class ArFilterModelUtil {
     }
 
     public static boolean isModelReady(ExtraModelEntity extraModelEntity) {
-        if (extraModelEntity != null && MaterialRegistry.containsItem(extraModelEntity.getKey())) {
-            ModelData materialItem = MaterialRegistry.items.get(extraModelEntity.getKey());
+        if (extraModelEntity != null && MaterialRegistry.INSTANCE.containsItem(extraModelEntity.getKey())) {
+            ModelData materialItem = MaterialRegistry.INSTANCE.getItemsByName().get(extraModelEntity.getKey());
             if (materialItem == null) {
                 return false;
             }
             if (!materialItem.checkFileSize(extraModelEntity.getSize())) {
                 return false;
             }
-            long dirSize = FileUtil.getDirSize(new File(extraModelEntity.getPath()));
+            long dirSize = LogUtil.getFolderSize(new File(extraModelEntity.getPath()));
             if (CacheConfig.isDebugMode()) {
                 Debug.f(TAG, "isDependModelExists ->isBeautyFacePartModel:  dirSize = " + dirSize + " model " + extraModelEntity.getKey(), null);
             }
@@ -85,9 +88,9 @@ public class ArFilterModelUtil {
         }
         String path = filterModelDownloadEntity.getDestPath();
         if (!CommonUtils.fileExists(path)) {
-            CommonUtils.ensureDir(path);
+            CommonUtils.ensureDirectory(path);
         }
-        boolean unzipped = PictureUtils.unZipFile(zipPath, path);
+        boolean unzipped = PictureUtils.unzipMaterial(zipPath, path);
         if (!unzipped) {
             // retry from a copy moved to external storage
             String filePath = Environment.getExternalStorageDirectory() + File.separator + filterModelDownloadEntity.getUniqueKey() + ".zip";
@@ -97,8 +100,8 @@ public class ArFilterModelUtil {
             File originFile = new File(zipPath);
             File newFile = new File(filePath);
             originFile.renameTo(newFile);
-            unzipped = PictureUtils.unZipFile(filePath, path);
-            CommonUtils.deleteFileSafely(filePath);
+            unzipped = PictureUtils.unzipMaterial(filePath, path);
+            CommonUtils.deleteFileByPath(filePath);
         }
         return unzipped;
     }

@@ -3,15 +3,15 @@ package app.device.util;
 import app.cache.config.CacheConfig;
 
 public final class TextureLevelUtil {
-    public static int mTextureLevel = -1;
+    public static int textureLevel = -1;
 
     public static final int getTextureLevel() {
-        if (mTextureLevel == -1) {
+        if (textureLevel == -1) {
             if (CacheConfig.isDebugMode()) {
                 throw new RuntimeException("请设置mTextureLevel，需要用于机型判断，部分美颜效果需要使用");
             }
         }
-        return mTextureLevel;
+        return textureLevel;
     }
 
     public static final boolean isLevel3() {

@@ -21,6 +21,7 @@ class CameraInitManager {
         val engine: ShareCallback = ShareCallback.Builder().build()
 
         // Refers to the same engine instance as engine
-        val engineCopy: ShareCallback = engine
+        @JvmField
+        val mEngine: ShareCallback = engine
     }
 }
