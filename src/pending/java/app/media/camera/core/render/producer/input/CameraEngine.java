@@ -1,6 +1,6 @@
 package app.media.camera.core.render.producer.input;
 
-import app.media.camera.core.render.producer.BaseProducer;
+import app.camera.BaseProducer;
 import camera.engine.host.CaptureEngineHost;
 
 /**
