@@ -15,6 +15,9 @@ public interface CameraCapabilities {
      */
     String getFacing();
 
+    /** The device id the camera opens with; BaseCamera finds and names its configs by it. */
+    String getCameraId();
+
     String getFocusMode();
 
     String getFlashMode();

@@ -407,12 +407,12 @@ public abstract class BaseCamera implements CameraApi {
      * @return 如果找到返回配置，否则返回null
      */
     public CameraCapabilities findConfigByName(String modeName) {
-        // Configs are looked up by their flash mode string. The first match in list order wins,
+        // Configs are looked up by their camera id. The first match in list order wins,
         // and null is returned when none matches or modeName is null.
         Iterator localItr = this.configs.iterator();
         while (localItr.hasNext()) {
             CameraCapabilities config = (CameraCapabilities)localItr.next();
-            if (config.getFlashMode().equals(modeName)) return config;
+            if (config.getCameraId().equals(modeName)) return config;
         }
         return null;
     }
@@ -455,8 +455,8 @@ public abstract class BaseCamera implements CameraApi {
      */
     @Override
     public String getActiveConfigName() {
-        // The flash mode doubles as the config name, matching the lookup in findConfigByName.
-        return this.activeConfig != null ? this.activeConfig.getFlashMode() : null;
+        // The camera id is the config name, matching the lookup in findConfigByName.
+        return this.activeConfig != null ? this.activeConfig.getCameraId() : null;
     }
 
     /**
@@ -526,7 +526,7 @@ public abstract class BaseCamera implements CameraApi {
      */
     @Override
     public String getBackupConfigName() {
-        return this.backupConfig != null ? this.backupConfig.getFlashMode() : null;
+        return this.backupConfig != null ? this.backupConfig.getCameraId() : null;
     }
 
     /**

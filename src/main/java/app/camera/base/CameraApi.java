@@ -359,7 +359,7 @@ public interface CameraApi {
     public abstract boolean hasActiveConfig();
     public abstract void setCameraFeature(int feature, boolean param1, boolean param2);
     /**
-     * BaseCamera returns the active config's flash mode string as its name, or null when no config
+     * BaseCamera returns the active config's camera id as its name, or null when no config
      * is active.
      */
     public abstract String getActiveConfigName();
@@ -383,7 +383,7 @@ public interface CameraApi {
      */
     public abstract void release();
     /**
-     * As with getActiveConfigName, the name is the backup config's flash mode, or null.
+     * As with getActiveConfigName, the name is the backup config's camera id, or null.
      */
     public abstract String getBackupConfigName();
     public abstract void stop();

@@ -59,7 +59,7 @@ public abstract class AbstractFocusFeature implements FaceFocusCallbacks, Camera
         }
         // This assumes the camera is a CameraImpl; any other MTCamera throws ClassCastException.
         CameraImpl cameraImpl = (CameraImpl) camera;
-        cameraImpl.controller.cameraThread.runTask(new Runnable() {
+        cameraImpl.controller.runOnCameraThread(new Runnable() {
             @Override
             public void run() {
                 // The check runs on the camera thread, after earlier queued requests, so a

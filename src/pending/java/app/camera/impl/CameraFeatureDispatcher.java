@@ -8,7 +8,7 @@ import com.renvozo.library.media.camera.MTCamera;
 import com.renvozo.library.media.camera.common.SecurityProgram;
 
 import app.camera.base.CameraApi;
-import app.camera.base.StateCamera2;
+import app.camera.base.StateCamera;
 import app.camera.nodes.CallbackSink;
 import app.camera.impl.feature.CameraFeature;
 import app.camera.impl.feature.listener.CameraEventListener4;
@@ -65,7 +65,7 @@ public class CameraFeatureDispatcher extends CameraImpl {
      * With low latency off, the gate opens at once. With it on, cameraReady2 stays false until
      * onCreateCamera or openCamera sets it, and releaseCamera clears it again.
      */
-    public CameraFeatureDispatcher(StateCamera2 context, MTCamera.a options) {
+    public CameraFeatureDispatcher(StateCamera context, MTCamera.a options) {
         super(context, options);
         featureManager = options.d;
         if (!super.lowLatencyEnabled) {

@@ -36,7 +36,10 @@ import app.camera.common.media.status.CameraStatus;
 import app.camera.base.ActionPoster;
 import app.camera.base.CameraApi;
 import app.camera.base.ChangeBaseCameraAction;
-import app.camera.impl.base.StateCamera;
+import app.camera.base.StateCamera;
+import app.camera.base.PreviewCallbackAction;
+import app.camera.base.StartPreviewAction;
+import app.camera.base.ClosePreviewCallbackAction;
 import camera.capture.request.Camera2Impl;
 import app.camera.facefocus.FaceFocusCallbacks;
 import app.camera.nodes.CallbackSink;
@@ -352,14 +355,14 @@ public class CameraImpl extends CameraBase
     public boolean isCameraReady() {
         boolean opened;
         synchronized (controller) {
-            opened = controller.camera.isOpened();
+            opened = controller.baseCamera.isOpened();
         }
         return opened && cameraReady;
     }
 
     @Override
     public boolean isCamera2() {
-        return controller.camera instanceof Camera2Impl;
+        return controller.baseCamera instanceof Camera2Impl;
     }
 
     //-------------------------------Camera Lifecycle-----------------------------
@@ -439,8 +442,8 @@ public class CameraImpl extends CameraBase
             previewCallbackEnabled = true;
             StateCamera controller = this.controller;
             if (controller != null) {
-                controller.camera.addPreviewFrameCallback(this);
-                StateCamera.PreviewCallbackAction action = new StateCamera.PreviewCallbackAction(controller);
+                controller.baseCamera.addPreviewCallback(this);
+                PreviewCallbackAction action = new PreviewCallbackAction(controller);
                 Handler cameraHandler = controller.getCameraHandler();
                 if (cameraHandler != null) {
                     cameraHandler.post(new ActionPoster(controller, action));
@@ -492,7 +495,7 @@ public class CameraImpl extends CameraBase
         }
 
 
-        controller.camera.setScreenRotation(screenRotation);
+        controller.baseCamera.setPreviewFormat(screenRotation);
         applyAspectRatio();
 
         Activity activity = host.activity();
@@ -516,7 +519,7 @@ public class CameraImpl extends CameraBase
                     displayOrientation = 270;
                     break;
             }
-            controller.camera.setDisplayRotation(displayOrientation);
+            controller.baseCamera.setRotation(displayOrientation);
         }
         bindSurface();
 
@@ -836,7 +839,7 @@ public class CameraImpl extends CameraBase
         // a plain ratio switch, sizes are reapplied and preview restarts on the same open camera.
         if (switchingCamera.get() || changingBaseCamera.get() ||
                 (isSpecialModel && aspectRatioSwitching.get() && !TextUtils.isEmpty(otherCameraId))) {
-            controller.closeCamera();
+            controller.close();
         } else if (aspectRatioSwitching.get()) {
             PictureSize selectedPictureSize = pickPictureSize();
             PreviewSize previewSize = pickPreviewSize(selectedPictureSize);
@@ -915,7 +918,7 @@ public class CameraImpl extends CameraBase
             onBeforeOpenCamera();
             // The camera is reopened with a 6 s open timeout, after the base-camera change action
             // has been queued.
-            this.controller.openCamera(getCameraId(), 6000L);
+            this.controller.setLongParam(getCameraId(), 6000L);
             //重新设置人脸的metering
 
             ArrayList<DetectorNode> nodes = listeners.getDetectorNodes();
@@ -934,7 +937,7 @@ public class CameraImpl extends CameraBase
         } else {
             CameraLogger.debug("MTCameraImpl", "Open the other one camera.");
             onBeforeOpenCamera();
-            controller.openCamera(otherCameraId, 6000L);
+            controller.setLongParam(otherCameraId, 6000L);
         }
 
         // These resets run after every close, including closes that immediately reopen another
@@ -993,7 +996,7 @@ public class CameraImpl extends CameraBase
      * runs after closeCamera. The cover is shown last.
      */
     public void forceCloseCamera() {
-        CameraApi camera = controller.camera;
+        CameraApi camera = controller.baseCamera;
         if (camera != null) {
             camera.release();
         }
@@ -1009,7 +1012,7 @@ public class CameraImpl extends CameraBase
             controller.actionState.running.set(false);
         }
         cameraOpening = false;
-        this.controller.closeCamera();
+        this.controller.close();
         callbackOnShowPreviewCover();
     }
 
@@ -1051,7 +1054,7 @@ public class CameraImpl extends CameraBase
 
     @Override
     public void resumePreview() {
-        int cameraIndex = controller.getCameraIndex();
+        int cameraIndex = controller.getCameraId();
         // A resume with startOnResume on camera index 2 leaves the preview running untouched.
         if (startOnResume && cameraIndex == 2) {
             return;
@@ -1065,7 +1068,7 @@ public class CameraImpl extends CameraBase
 
     public void stopPreview() {
         onPreviewStopping();
-        controller.stopPreview();
+        controller.open();
     }
 
 
@@ -1104,12 +1107,12 @@ public class CameraImpl extends CameraBase
     public void startPreview() {
         onPreviewStarting();
         if (isCameraOpened()) {
-            controller.camera.addPreviewFrameCallback(this);
+            controller.baseCamera.addPreviewCallback(this);
         } else {
             disablePreviewFrameCallbackIfPossible();
         }
         StateCamera controller = this.controller;
-        StateCamera.StartPreviewAction action = new StateCamera.StartPreviewAction(controller);
+        StartPreviewAction action = new StartPreviewAction(controller);
         Handler cameraHandler = controller.getCameraHandler();
         if (cameraHandler != null) {
             cameraHandler.post(new ActionPoster(controller, action));
@@ -1130,13 +1133,13 @@ public class CameraImpl extends CameraBase
                 || switchingCamera.get()
                 || changingBaseCamera.get()
                 || aspectRatioSwitching.get()
-                || controller.isProcessing()
+                || controller.isBusy()
                 || !previewCoverHidden.get();
     }
 
     @Override
     public boolean isPreviewActive() {
-        return controller.isPreviewAvailable() && cameraReady;
+        return controller.isPreviewing() && cameraReady;
     }
 
     @Override
@@ -1202,7 +1205,7 @@ public class CameraImpl extends CameraBase
         if (cameraOpened) {
             cameraOpened = false;
             skipFirstFrame = true;
-            if (controller.getCameraIndex() != 2) {
+            if (controller.getCameraId() != 2) {
                 handler.sendEmptyMessageDelayed(0, 3500L);
             }
         }
@@ -1527,7 +1530,7 @@ public class CameraImpl extends CameraBase
     }
 
     public void bindSurface() {
-        if (controller.canBindSurface()) {
+        if (controller.canOpen()) {
             SurfaceHolder holder = surfaceHolder;
             if (holder != null) {
                 controller.setPreviewDisplay(holder);
@@ -1575,8 +1578,8 @@ public class CameraImpl extends CameraBase
      * requested facing is absent, the other one is used, and null means no camera at all.
      */
     public final String getCameraId() {
-        boolean hasBackCamera = controller.hasBackCamera();
-        boolean hasFrontCamera = controller.hasFrontCamera();
+        boolean hasBackCamera = controller.hasActiveConfig();
+        boolean hasFrontCamera = controller.hasBackupConfig();
         String targetCamera = strategy.getCameraFacing(hasFrontCamera, hasBackCamera);
         if (targetCamera == null) {
             if (hasFrontCamera) {
@@ -1589,21 +1592,21 @@ public class CameraImpl extends CameraBase
         }
 
         if ("FRONT_FACING".equals(targetCamera) && hasFrontCamera) {
-            return controller.getFrontCameraId();
+            return controller.getBackupConfigName();
         }
 
         if ("BACK_FACING".equals(targetCamera) && hasBackCamera) {
-            return controller.getBackCameraId();
+            return controller.getActiveConfigName();
         }
 
         if (!hasFrontCamera) {
             if (hasBackCamera) {
-                return controller.getBackCameraId();
+                return controller.getActiveConfigName();
             } else {
                 return null;
             }
         } else {
-            return controller.getFrontCameraId();
+            return controller.getBackupConfigName();
         }
     }
 
@@ -1616,7 +1619,7 @@ public class CameraImpl extends CameraBase
         String cameraId = getCameraId();
         if (!TextUtils.isEmpty(cameraId)) {
             onBeforeOpenCamera();
-            controller.openCamera(cameraId, 6000L);
+            controller.setLongParam(cameraId, 6000L);
         }
     }
 
@@ -1685,9 +1688,9 @@ public class CameraImpl extends CameraBase
                 long startTime = System.currentTimeMillis();
                 // The callback is removed only once cameraOpened has been consumed by the preview
                 // start. The close action is queued only when the removal actually took effect.
-                if (!isCameraOpened() && controller.camera.removePreviewFrameCallback(this)) {
+                if (!isCameraOpened() && controller.baseCamera.removePreviewCallback(this)) {
                     StateCamera controller = this.controller;
-                    StateCamera.ClosePreviewCallbackAction action = new StateCamera.ClosePreviewCallbackAction(controller);
+                    ClosePreviewCallbackAction action = new ClosePreviewCallbackAction(controller);
                     Handler cameraHandler = controller.getCameraHandler();
                     if (cameraHandler != null) {
                         cameraHandler.post(new ActionPoster(controller, action));
@@ -1851,7 +1854,7 @@ public class CameraImpl extends CameraBase
     @Override
     public void onScreenRotationChanged(int rotation) {
         screenRotation = rotation;
-        controller.camera.setScreenRotation(rotation);
+        controller.baseCamera.setPreviewFormat(rotation);
         layoutManager.screenRotation = rotation;
     }
 

@@ -60,7 +60,7 @@ public abstract class AbstractCameraSourceBinder extends SimpleInputSource<Camer
             }
             return;
         }
-        Handler handler = ((CameraImpl) mTCamera).controller.getHandler();
+        Handler handler = ((CameraImpl) mTCamera).controller.getCameraHandler();
         if (handler == null) {
             if (CameraLogger.enabled) {
                 CameraLogger.error("CameraSourceRenderBinder", "runOnCameraThread cameraHandler is null!!");

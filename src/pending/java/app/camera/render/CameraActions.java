@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.renvozo.library.media.camera.MTCamera;
 
-import app.camera.base.StateCamera2;
+import app.camera.base.StateCamera;
 import app.camera.impl.CameraProxy;
 import camera.params.CameraCapabilities;
 import i.a.c.g.a.v.i.params.CameraParamsImpl;
@@ -43,7 +43,7 @@ public class CameraActions implements RenderCallback {
 
     CameraProxy impl = ((CameraProxy) camera);
     CameraCapabilities previewParams = impl.cameraInfo;
-    StateCamera2 controller = impl.controller;
+    StateCamera controller = impl.controller;
     boolean opened;
     // The state check is made under the controller's lock so it is not read mid-transition.
     synchronized (controller) {
@@ -62,7 +62,7 @@ public class CameraActions implements RenderCallback {
         && !impl.switchingCamera.get()
         && !impl.aspectRatioSwitching.get()
         && !impl.changingBaseCamera.get()) {
-      apply = impl.controller.getCameraCapabilities()
+      apply = impl.controller.newSettingsBuilder()
           .setFlashMode(features)
           .apply();
     } else {
@@ -90,10 +90,10 @@ public class CameraActions implements RenderCallback {
         // target.
         impl.switchingCamera.set(false);
         impl.otherCameraId = null;
-        if (impl.controller.isSupported() && impl.controller.isPreviewEnabled()) {
-          impl.otherCameraId = impl.controller.getCameraName();
-        } else if (impl.controller.isZoomSupported() && impl.controller.isSmoothZoomRunning()) {
-          impl.otherCameraId = impl.controller.getCameraMode();
+        if (impl.controller.hasActiveConfig() && impl.controller.isOpened()) {
+          impl.otherCameraId = impl.controller.getBackupConfigName();
+        } else if (impl.controller.isSameAsBackup() && impl.controller.isSameAsPrimary()) {
+          impl.otherCameraId = impl.controller.getActiveConfigName();
         }
         if (!TextUtils.isEmpty(impl.otherCameraId)) {
           impl.onReleaseHook();
@@ -111,7 +111,7 @@ public class CameraActions implements RenderCallback {
           if (impl.controller.isPreviewing()) {
             impl.stopPreview();
           } else {
-            impl.controller.closeCamera();
+            impl.controller.close();
           }
           result = true;
         }

@@ -5,7 +5,7 @@ import com.renvozo.library.media.camera.MTCamera;
 import app.camera.base.BaseCamera;
 import camera.capture.request.Camera2Impl;
 import app.camera.base.CameraImpl;
-import app.camera.base.StateCamera2;
+import app.camera.base.StateCamera;
 import app.camera.impl.CameraFeatureDispatcher;
 import app.camera.impl.CameraProxy;
 import camera.params.CameraCapabilities;
@@ -130,7 +130,7 @@ public class CameraController extends CameraJobBase implements ElementListCallba
     } else {
       baseCamera = new CameraImpl(options.d.handler, options.c_3.getHost());
     }
-    StateCamera2 controller = new StateCamera2(baseCamera);
+    StateCamera controller = new StateCamera(baseCamera);
     CameraFeatureDispatcher camera = new CameraFeatureDispatcher(controller, options);
     options.d.onSourceBound(camera);
     this.camera = camera;

@@ -38,8 +38,8 @@ public class SurfaceDestroyedTask implements Runnable {
         // branch is skipped. The controller is told only if it is ready.
         if (cameraImpl.surfaceHolder != null) {
             cameraImpl.surfaceHolder = null;
-            if (cameraImpl.controller.isReady()) {
-                cameraImpl.controller.setSurface(null);
+            if (cameraImpl.controller.canOpen()) {
+                cameraImpl.controller.setPreviewDisplay(null);
                 return;
             }
             return;
@@ -47,8 +47,8 @@ public class SurfaceDestroyedTask implements Runnable {
         // A null captured texture releases nothing.
         if (surfaceTexture != null) {
             cameraImpl.surfaceTexture = null;
-            if (cameraImpl.controller.isReady()) {
-                cameraImpl.controller.setSurfaceTexture(null);
+            if (cameraImpl.controller.canOpen()) {
+                cameraImpl.controller.setPreviewTexture(null);
             }
         }
     }
