@@ -3,7 +3,7 @@ package beauty.rensarix;
 import app.beauty.facepart.model.FacePartManager;
 import app.lib.medical.beauty.feature.R;
 import app.beauty.stats.FacePartStrings;
-import app.lib.medical.support.util.ResourcesUtils;
+import app.common.util.CommonUtils;
 
 import com.renvozo.library.medical.common.bean.BeautyItem;
 import com.renvozo.library.medical.common.bean.BeautyTabItem;
@@ -27,44 +27,44 @@ public final class RensaRixParamFactory {
         Intrinsics.checkNotNullParameter(currentTabBean, "currentTabBean");
         // The current tab is recorded by its key; the tab list starts empty and is filled by the
         // loop below.
-        RensaRixParam param = new RensaRixParam(new ArrayList(), FacePartManager.FacePartIdConverter.getCspKey(currentTabBean.getTabType()));
+        RensaRixParam param = new RensaRixParam(new ArrayList(), FacePartManager.INSTANCE.getCspKey(currentTabBean.getTabType()));
         for (FacePartTabBean facePartTabBean : tabBeans) {
-            String tabName = FacePartManager.FacePartIdConverter.getCspKey(facePartTabBean.getTabType());
+            String tabName = FacePartManager.INSTANCE.getCspKey(facePartTabBean.getTabType());
             String tabText = null;
             // Tab types 1 to 7 each map to their own label; any other type, for example 9, falls
             // back to the brow label.
             switch (facePartTabBean.getTabType()) {
                 case 1:
-                    tabText = ResourcesUtils.getString(R.string.medical_face_part_brow);
-                    Intrinsics.checkNotNullExpressionValue(tabText, "ResourcesUtils.getString…g.medical_face_part_brow)");
+                    tabText = CommonUtils.getString2(R.string.medical_face_part_brow);
+                    Intrinsics.checkNotNullExpressionValue(tabText, "CommonUtils.getString2…g.medical_face_part_brow)");
                     break;
                 case 2:
-                    tabText = ResourcesUtils.getString(R.string.medical_face_part_eye);
-                    Intrinsics.checkNotNullExpressionValue(tabText, "ResourcesUtils.getString…ng.medical_face_part_eye)");
+                    tabText = CommonUtils.getString2(R.string.medical_face_part_eye);
+                    Intrinsics.checkNotNullExpressionValue(tabText, "CommonUtils.getString2…ng.medical_face_part_eye)");
                     break;
                 case 3:
-                    tabText = ResourcesUtils.getString(R.string.medical_face_part_outline);
-                    Intrinsics.checkNotNullExpressionValue(tabText, "ResourcesUtils.getString…edical_face_part_outline)");
+                    tabText = CommonUtils.getString2(R.string.medical_face_part_outline);
+                    Intrinsics.checkNotNullExpressionValue(tabText, "CommonUtils.getString2…edical_face_part_outline)");
                     break;
                 case 4:
-                    tabText = ResourcesUtils.getString(R.string.medical_face_part_nose);
-                    Intrinsics.checkNotNullExpressionValue(tabText, "ResourcesUtils.getString…g.medical_face_part_nose)");
+                    tabText = CommonUtils.getString2(R.string.medical_face_part_nose);
+                    Intrinsics.checkNotNullExpressionValue(tabText, "CommonUtils.getString2…g.medical_face_part_nose)");
                     break;
                 case 5:
-                    tabText = ResourcesUtils.getString(R.string.medical_face_part_skin);
-                    Intrinsics.checkNotNullExpressionValue(tabText, "ResourcesUtils.getString…g.medical_face_part_skin)");
+                    tabText = CommonUtils.getString2(R.string.medical_face_part_skin);
+                    Intrinsics.checkNotNullExpressionValue(tabText, "CommonUtils.getString2…g.medical_face_part_skin)");
                     break;
                 case 6:
-                    tabText = ResourcesUtils.getString(R.string.medical_face_part_mouth);
-                    Intrinsics.checkNotNullExpressionValue(tabText, "ResourcesUtils.getString….medical_face_part_mouth)");
+                    tabText = CommonUtils.getString2(R.string.medical_face_part_mouth);
+                    Intrinsics.checkNotNullExpressionValue(tabText, "CommonUtils.getString2….medical_face_part_mouth)");
                     break;
                 case 7:
-                    tabText = ResourcesUtils.getString(R.string.medical_face_part_hair);
-                    Intrinsics.checkNotNullExpressionValue(tabText, "ResourcesUtils.getString…g.medical_face_part_hair)");
+                    tabText = CommonUtils.getString2(R.string.medical_face_part_hair);
+                    Intrinsics.checkNotNullExpressionValue(tabText, "CommonUtils.getString2…g.medical_face_part_hair)");
                     break;
                 default:
-                    tabText = ResourcesUtils.getString(R.string.medical_face_part_brow);
-                    Intrinsics.checkNotNullExpressionValue(tabText, "ResourcesUtils.getString…g.medical_face_part_brow)");
+                    tabText = CommonUtils.getString2(R.string.medical_face_part_brow);
+                    Intrinsics.checkNotNullExpressionValue(tabText, "CommonUtils.getString2…g.medical_face_part_brow)");
                     break;
             }
             List list = new ArrayList();
@@ -84,7 +84,7 @@ public final class RensaRixParamFactory {
                     if (folderInfo != null) {
                         FacePartBean select = folderInfo.getSelect();
                         if (select != null) {
-                            string = FacePartManager.FacePartIdConverter.getTypeName(select.getType());
+                            string = FacePartManager.INSTANCE.getTypeName(select.getType());
                         }
                     }
                     z = Intrinsics.areEqual("empty", string);
@@ -93,7 +93,7 @@ public final class RensaRixParamFactory {
                 }
                 // Each item carries the part's type name, display text, description, selected
                 // sub-type name and none flag.
-                beautyTabItem.getList().add(new BeautyItem(FacePartManager.FacePartIdConverter.getTypeName(Integer.valueOf(facePartBean.getType())), FacePartStrings.getFacePartText(Integer.valueOf(facePartBean.getType())), facePartBean.getDesc(), string, z));
+                beautyTabItem.getList().add(new BeautyItem(FacePartManager.INSTANCE.getTypeName(Integer.valueOf(facePartBean.getType())), FacePartStrings.getFacePartText(Integer.valueOf(facePartBean.getType())), facePartBean.getDesc(), string, z));
             }
             param.getTabList().add(beautyTabItem);
         }
