@@ -15,8 +15,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.renvozo.library.medical.common.base.BaseActivity
 import com.renvozo.library.medical.common.bean.FacePartDBHelper
 import com.renvozo.library.medical.common.coroutine.taskLaunch
-import com.renvozo.library.medical.common.model.FacePartModel
 import com.renvozo.library.medical.common.model.getSchemeList
+import com.renvozo.library.medical.common.model.updateFacePartLists
 import com.renvozo.library.medical.common.widget.qmui.alpha.QMUIAlphaImageView
 import com.renvozo.library.medical.common.widget.qmui.alpha.QMUIAlphaTextView
 import com.renvozo.library.medical.medical.core.MedicalBeautySDK
@@ -53,7 +53,7 @@ import app.common.util2.CommonUtils
 import i.a.c.d.u.n.intent.RouteInfo.RouteParam
 import app.sdk.camera.capture.CaptureRequestParam
 import camera.sdk.device.PictureUtils
-import app.support.content.CursorUtils
+import androidx.core.content.ContextCompat
 import kotlin.jvm.internal.Ref
 
 class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyController, View.OnClickListener, PanelListener {
@@ -72,7 +72,7 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
     private var menuFragment: MedicalBeautyMenuFragment? = null
     private var projectFragment: MedicalBeautyProjectFragment? = null
 
-    private var menuContainer: LinearLayout? = null
+    var menuContainer: LinearLayout? = null
     private var backIcon: ImageView? = null
     private var lightResetIcon: QMUIAlphaImageView? = null
     private var lightSelfieIcon: QMUIAlphaImageView? = null
@@ -123,8 +123,8 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
                 FacePartModel.typeFortyFourFolder.resetSelect()
                 FacePartModel.typeSeventyOneFolder.resetSelect()
             }
-            taskLaunch {
-                FacePartModel.onReset(tabList, faceParts)
+            taskLaunch(0) {
+                updateFacePartLists(tabList, faceParts)
             }
             activity.needReset = false
             activity.onBeautyApplied()
@@ -159,8 +159,8 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
         }
         if (!needReset) {
             needReset =
-                (FacePartModel.typeOneFolder.needReset) || (FacePartModel.typeTwentyOneFolder.needReset)
-                    || (FacePartModel.typeFortyFourFolder.needReset) || (FacePartModel.typeSeventyOneFolder.needReset)
+                (FacePartModel.typeOneFolder.needReset()) || (FacePartModel.typeTwentyOneFolder.needReset())
+                    || (FacePartModel.typeFortyFourFolder.needReset()) || (FacePartModel.typeSeventyOneFolder.needReset())
         }
         this.needReset = needReset
         if (needReset) {
@@ -241,7 +241,7 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
     override fun isBeautyEnabled() = takePictureView?.visibility == View.GONE
 
     override fun getEffectState(): CameraViewModel? {
-        val viewModel = previewFragment?.previewViewModel
+        val viewModel = previewFragment?.medicalBeautyPreviewViewModel
         if (viewModel is CameraViewModel) {
             return viewModel
         }
@@ -249,11 +249,11 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
     }
 
     override fun setShowGlobalAdvice(allow: Boolean) {
-        menuBehavior?.isTouchLocked = allow
+        menuBehavior?.touchLocked = allow
     }
 
     override fun setBeautyLevel(visibility: Int) {
-        menuBehavior?.G(visibility)
+        menuBehavior?.state = visibility
     }
 
     // Whether the camera permission has been granted
@@ -262,7 +262,7 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
             // 0 is PackageManager.PERMISSION_GRANTED. This returns false while the preview
             // fragment is not attached to an activity, which blocks every button except back and
             // advisory.
-            CursorUtils.checkPermission(it, "android.permission.CAMERA") == 0
+            ContextCompat.checkSelfPermission(it, "android.permission.CAMERA") == 0
         } ?: false
     }
 
@@ -293,7 +293,7 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
             R.id.iv_light_reset_icon -> {
                 // A locked alpha means nothing needs resetting, so the click is ignored and the
                 // reset dialog never opens.
-                if (lightResetIcon?.alphaViewHelper?.isAlphaLocked != true) {
+                if (lightResetIcon?.alphaViewHelper?.alphaLocked != true) {
                     PictureUtils.cancelReport(
                         "yimei_reset_clk"
                     )
@@ -403,9 +403,9 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
             MedicalBeautyPreviewFragment()
         }
         previewFragment?.let {
-            transaction.k(R.id.fl_camera, it, "MedicalBeautyPreviewFragment")
+            transaction.replace(R.id.fl_camera, it, "MedicalBeautyPreviewFragment")
         }
-        transaction.g()
+        transaction.commit()
         findViewById<ViewStub>(R.id.menu_viewstub)?.inflate()
         menuLayout = findViewById(R.id.fl_menu)
         // Hide the advisory button when the global advice is enabled and has a url
@@ -445,7 +445,7 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
                 resources.getDimensionPixelSize(R.dimen.medical_beauty_advisory_button_bottom_margin)
 
             }
-            menuBehavior!!.F(mediumOffset)
+            menuBehavior!!.setPeekHeight(mediumOffset)
             // isBeautyEnabled is true when the report button is GONE. If the button is not GONE,
             // it is forced visible. If it is GONE, its height is taken off the offset, so 300 with
             // a 48 px button becomes 252.
@@ -454,10 +454,10 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
             } else {
                 mediumOffset -= tempH.element
             }
-            menuBehavior!!.F(mediumOffset)
+            menuBehavior!!.setPeekHeight(mediumOffset)
             // The same IntRef holding the button height goes to CameraSheetCallback, so both share
             // one value.
-            menuBehavior!!.t_2 = CameraSheetCallback(tempH, this)
+            menuBehavior!!.setBottomSheetCallback(CameraSheetCallback(tempH, this))
         }
 
         lightResetIcon = findViewById(R.id.iv_light_reset_icon)
@@ -478,7 +478,7 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
             MedicalBeautyMenuFragment()
         }
         menuFragment?.let {
-            menuTransaction.k(R.id.fl_menu, it, "MedicalBeautyMenuFragment")
+            menuTransaction.replace(R.id.fl_menu, it, "MedicalBeautyMenuFragment")
         }
 
         val mProjectFragment = menuManager.findFragmentByTag("MedicalBeautyProjectFragment")
@@ -488,9 +488,9 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
             MedicalBeautyProjectFragment()
         }
         projectFragment?.let {
-            menuTransaction.k(R.id.fl_beauty_project, it, "MedicalBeautyProjectFragment")
+            menuTransaction.replace(R.id.fl_beauty_project, it, "MedicalBeautyProjectFragment")
         }
-        menuTransaction.e()
+        menuTransaction.commitAllowingStateLoss()
     }
 
     override fun onDestroy() {
@@ -590,20 +590,20 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
         projectFragment?.let {
             it.mTitleView?.text = "${FacePartStrings.getFacePartText(type)}${CommonUtils.getString(R.string.medical_beauty_project_title)}"
             // Load the scheme list when it is not cached yet
-            val schemeViewModel = it.mViewModel.value
+            val schemeViewModel = it.mViewModel
             val schemeType = FacePartManager.INSTANCE.getTypeName(type)
             // A missing or empty cache entry triggers a fetch. An empty list is therefore
             // requested again each time the part is selected.
             if (schemeViewModel.schemeCache[schemeType].isNullOrEmpty()) {
                 val apiClient = MedicalApiClient.getInstance()
                 val callback = SchemeListCallback(schemeViewModel, schemeType)
-                taskLaunch {
+                taskLaunch(0) {
                     apiClient.getSchemeList(schemeType, callback)
                 }
             } else {
                 // The entry is non-null here because the check above found it non-empty. The
                 // cached list is reused without a request.
-                schemeViewModel.mSchemeData.setValue(schemeViewModel.schemeCache[schemeType]!!)
+                schemeViewModel.schemeLiveData.setValue(schemeViewModel.schemeCache[schemeType]!!)
             }
         }
     }

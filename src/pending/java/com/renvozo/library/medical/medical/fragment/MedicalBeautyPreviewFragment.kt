@@ -25,19 +25,19 @@ import com.renvozo.library.medical.common.util.transform.TopCrop
 import com.renvozo.library.medical.medical.R
 import beauty.controller.BeautyControllerHelper
 import com.renvozo.library.medical.medical.core.MedicalBeautySDK
-import com.renvozo.library.medical.medical.viewmodel.MedicalBeautyCameraViewModel
-import com.renvozo.library.medical.medical.viewmodel.MedicalBeautyPreviewViewModel
+import app.beauty.camera.BeautyCameraViewModel
+import app.beauty.camera.CameraViewModel
 import beauty.rensarix.RensaRixParamFactory
 import com.renvozo.library.util.Debug.Debug
 import com.renvozo.mtlab.MTAiInterface.MTFaceModule.MTFaceResult
 
 class MedicalBeautyPreviewFragment : CameraPreviewBaseFragment() {
 
-    val medicalBeautyPreviewViewModel: MedicalBeautyPreviewViewModel by activityViewModels {
-        MedicalBeautyPreviewViewModel.Factory()
+    val medicalBeautyPreviewViewModel: CameraViewModel by activityViewModels {
+        CameraViewModel.Factory()
     }
-    private val mMedicalBeautyCameraViewModel: MedicalBeautyCameraViewModel by activityViewModels {
-        MedicalBeautyCameraViewModel.Factory()
+    private val mMedicalBeautyCameraViewModel: BeautyCameraViewModel by activityViewModels {
+        BeautyCameraViewModel.Factory()
     }
 
     // ===== 预览底部背景 iv_preview_bottom_bg =====

@@ -36,7 +36,7 @@ class MedicalBeautyProjectFragment : Fragment(), SchemeAdapter.SchemeClickListen
      * Scoped to the activity, so this fragment observes the same scheme list the activity and its
      * other fragments use.
      */
-    private val mViewModel: SchemeViewModel by activityViewModels {
+    val mViewModel: SchemeViewModel by activityViewModels {
         SchemeViewModel.Factory()
     }
     private val mProjectItemDecoration : VerticalSpacingDecoration by lazy {

@@ -1,6 +1,7 @@
 package app.library.medical.beauty.common.indicator.builtins.navigator;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -99,9 +100,23 @@ public class TabNavigator extends FrameLayout implements Navigator {
         this.listener = listener;
     }
 
+    public final DataSetObserver adapterObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            buildViews();
+            select(selectedIndex);
+        }
+    };
+
     public void setAdapter(TabAdapterBase adapter) {
+        if (this.adapter != null) {
+            this.adapter.dataSetObservable.unregisterObserver(adapterObserver);
+        }
         this.adapter = adapter;
         selectedIndex = -1;
+        if (adapter != null) {
+            adapter.dataSetObservable.registerObserver(adapterObserver);
+        }
         buildViews();
     }
 

@@ -1,6 +1,7 @@
 package app.library.medical.beauty.common.indicator.builtins.navigator.adapter;
 
 import android.content.Context;
+import android.database.DataSetObservable;
 import android.view.View;
 
 import app.lib.medical.common.base.indicator.buildins.commonnavigator.abs.PagerIndicator;
@@ -9,6 +10,9 @@ import app.lib.medical.common.base.indicator.buildins.commonnavigator.abs.PagerI
  * Supplies a TabNavigator with its titles and the mark under them.
  */
 public abstract class TabAdapterBase {
+
+    /** notifyChanged() makes the navigator that shows this adapter rebuild its titles. */
+    public final DataSetObservable dataSetObservable = new DataSetObservable();
 
     public abstract int getCount();
 
