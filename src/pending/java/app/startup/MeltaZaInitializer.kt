@@ -30,7 +30,7 @@ import com.renvozo.library.account.bean.MeltaZaPlatform
 import com.renvozo.library.account.open.DeviceMessage
 import com.renvozo.library.account.util.MeltaZaLog
 import com.renvozo.library.account.webauth.MeltaZaTokenBroadcastReceiver
-import com.renvozo.mtee.R
+import com.renvozo.yyym.R
 import com.renvozo.webview.core.CommonWebView
 
 class MeltaZaInitializer : Initializer {
