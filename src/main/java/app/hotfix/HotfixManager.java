@@ -38,6 +38,11 @@ public final class HotfixManager {
     }
 
     @SuppressLint({"RestrictedApi"})
+    /** Starts the remote component runtime that holds the manager, if RemoteInitProvider has not. */
+    public static void init(Context context) {
+        RemoteApp.initialize(context);
+    }
+
     public static final HotfixManager getInstance() {
         return (HotfixManager) RemoteApp.getInstance().components.get(RemoteHotfixComponent.class).instance.getValue();
     }

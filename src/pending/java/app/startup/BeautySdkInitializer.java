@@ -98,7 +98,7 @@ public final class BeautySdkInitializer implements Initializer {
                             // NumberFormatException, which is not caught here.
                             MemoryInfo.totalMemory = Integer.parseInt(line.substring(line.indexOf(':') + 1, line.indexOf('k'))
                                     .trim());
-                            Debug.debug(">>>total memory=" + MemoryInfo.totalMemory);
+                            Debug.b(">>>total memory=" + MemoryInfo.totalMemory);
                         }
                     }
                     // This converts kB to MB by integer division, so 3809448 / 1024 = 3720.
@@ -145,7 +145,7 @@ public final class BeautySdkInitializer implements Initializer {
                 }
                 int cpuLevel = levels[0];
                 int gpuLevel = levels[1];
-                Debug.info("DeviceLevelUtils", "computeLevel: cpu=" + cpuLevel + ",gpu=" + gpuLevel);
+                Debug.i("DeviceLevelUtils", "computeLevel: cpu=" + cpuLevel + ",gpu=" + gpuLevel);
                 // the adapter level override wins over the cpu/gpu levels; capped at 999
                 int adapterLevel = SPUtils.getInstance("SETTING_INFO").getInt("KEY_DEVICE_ADAPTER_LEVEL_EXT", -1);
                 // For example, cpu 30 and gpu 25 give 300 + 250 = 550. Cpu 60 and gpu 50 give
