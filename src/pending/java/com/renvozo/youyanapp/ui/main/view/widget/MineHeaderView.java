@@ -472,7 +472,7 @@ public final class MineHeaderView extends FrameLayout implements View.OnClickLis
                         }
                     }
 
-                    WebViewActivity.Companion.start$default(WebViewActivity.Companion, this.getContext(), targetUrl, null, 0, 12);
+                    WebViewActivity.launch(this.getContext(), targetUrl);
                     return;
                 } else if (Intrinsics.areEqual(view, funs[4])) {
                     if (!this.checkLogin()) {
@@ -484,7 +484,7 @@ public final class MineHeaderView extends FrameLayout implements View.OnClickLis
                     if (orgId != null) {
                         // The org id is required here. A null org id throws instead of opening the
                         // page.
-                        WebViewActivity.Companion.start$default(WebViewActivity.Companion, context, HostConfig.baseUrl + "/business?org_id=" + orgId, null, 0, 12);
+                        WebViewActivity.launch(context, HostConfig.baseUrl + "/business?org_id=" + orgId);
                         return;
                     }
 
