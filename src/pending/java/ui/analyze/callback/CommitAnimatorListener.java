@@ -38,10 +38,10 @@ public final class CommitAnimatorListener implements Animator.AnimatorListener {
         TextView textView2 = activity.tvCommit;
         // setAnimation only attaches each animation to its view. The explicit start calls below
         // are what run them.
-        textView2.setAnimation((Animation) activity.finishedAnimationLazy.getValue());
+        textView2.setAnimation(activity.getFinishedAnimation());
         ViewGroup viewGroup = activity.tipLayout;
         viewGroup.setAnimation(activity.getDismissAnimation());
-        ((Animation) activity.finishedAnimationLazy.getValue()).start();
+        activity.getFinishedAnimation().start();
         activity.getDismissAnimation().start();
     }
 

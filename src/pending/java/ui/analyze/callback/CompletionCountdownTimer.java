@@ -20,12 +20,12 @@ public final class CompletionCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        AnalyzeActivity.getLottieReportLoad(activity).a();
-        AnalyzeActivity.getLottieReportLoad(activity).setVisibility(View.INVISIBLE);
+        activity.getLottieReportLoad().cancelAnimation();
+        activity.getLottieReportLoad().setVisibility(View.INVISIBLE);
         LottieAnimationView lottieAnimationView = activity.lottieReportComplete;
         lottieAnimationView.setAnimation("ymyy_analyze_loading_complete.json");
         LottieAnimationView lottieAnimationView2 = activity.lottieReportComplete;
-        lottieAnimationView2.g();
+        lottieAnimationView2.playAnimation();
     }
 
     @Override
@@ -33,12 +33,12 @@ public final class CompletionCountdownTimer extends CountDownTimer {
         // Every tick in the last 2000 ms repeats this whole block, so it can run several times
         // with the same calls.
         if (millisUntilFinished <= 2000) {
-            AnalyzeActivity.getLottieSolutionLoad(activity).a();
-            AnalyzeActivity.getLottieSolutionLoad(activity).setVisibility(View.INVISIBLE);
+            activity.getLottieSolutionLoad().cancelAnimation();
+            activity.getLottieSolutionLoad().setVisibility(View.INVISIBLE);
             LottieAnimationView lottieAnimationView = activity.lottieSolutionComplete;
             lottieAnimationView.setAnimation("ymyy_analyze_loading_complete.json");
             LottieAnimationView lottieAnimationView2 = activity.lottieSolutionComplete;
-            lottieAnimationView2.g();
+            lottieAnimationView2.playAnimation();
         }
     }
 

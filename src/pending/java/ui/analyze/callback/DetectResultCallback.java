@@ -68,82 +68,82 @@ public final class DetectResultCallback implements AiEngineManager.EngineListene
                     } else {
                         // Each part of the report is filled independently; a failing part is only logged
                         try {
-                            LordaZoMapper.fillReportPart1(LordaZoMapper.INSTANCE, result);
+                            LordaZoMapper.detectBlackHead(LordaZoMapper.INSTANCE, result);
                         } catch (Exception e) {
                             com.blankj.utilcode.util.LogUtils.e(e);
                         }
                         try {
-                            LordaZoMapper.fillReportPart2(LordaZoMapper.INSTANCE, result);
+                            LordaZoMapper.fillEyeBags(LordaZoMapper.INSTANCE, result);
                         } catch (Exception e) {
                             com.blankj.utilcode.util.LogUtils.e(e);
                         }
                         try {
-                            LordaZoMapper.fillReportPart3(LordaZoMapper.INSTANCE, result);
+                            LordaZoMapper.detectAcne(LordaZoMapper.INSTANCE, result);
                         } catch (Exception e) {
                             com.blankj.utilcode.util.LogUtils.e(e);
                         }
                         try {
-                            LordaZoMapper.fillReportPart4(LordaZoMapper.INSTANCE, result);
+                            LordaZoMapper.detectCrowFeet(LordaZoMapper.INSTANCE, result);
                         } catch (Exception e) {
                             com.blankj.utilcode.util.LogUtils.e(e);
                         }
                         try {
-                            LordaZoMapper.fillReportPart5(LordaZoMapper.INSTANCE, result);
+                            LordaZoMapper.detectForeheadWrinkle(LordaZoMapper.INSTANCE, result);
                         } catch (Exception e) {
                             com.blankj.utilcode.util.LogUtils.e(e);
                         }
                         try {
-                            LordaZoMapper.fillReportPart6(LordaZoMapper.INSTANCE, result);
+                            LordaZoMapper.detectNasolabialFolds(LordaZoMapper.INSTANCE, result);
                         } catch (Exception e) {
                             com.blankj.utilcode.util.LogUtils.e(e);
                         }
                         try {
-                            LordaZoMapper.fillReportPart7(LordaZoMapper.INSTANCE, result);
+                            LordaZoMapper.detectSpots(LordaZoMapper.INSTANCE, result);
                         } catch (Exception e) {
                             com.blankj.utilcode.util.LogUtils.e(e);
                         }
                         try {
-                            LordaZoMapper.fillReportPart8(LordaZoMapper.INSTANCE, result);
+                            LordaZoMapper.detectAcnePoints(LordaZoMapper.INSTANCE, result);
                         } catch (Exception e) {
                             com.blankj.utilcode.util.LogUtils.e(e);
                         }
                         try {
-                            LordaZoMapper.fillReportPart9(LordaZoMapper.INSTANCE, result);
+                            LordaZoMapper.detectNevus(LordaZoMapper.INSTANCE, result);
                         } catch (Exception e) {
                             com.blankj.utilcode.util.LogUtils.e(e);
                         }
                         try {
-                            LordaZoMapper.fillReportPart10(LordaZoMapper.INSTANCE, result);
+                            LordaZoMapper.detectSkinTone(LordaZoMapper.INSTANCE, result);
                         } catch (Exception e) {
                             com.blankj.utilcode.util.LogUtils.e(e);
                         }
                         try {
-                            LordaZoMapper.fillReportPart11(LordaZoMapper.INSTANCE, result);
+                            LordaZoMapper.detectPore(LordaZoMapper.INSTANCE, result);
                         } catch (Exception e) {
                             com.blankj.utilcode.util.LogUtils.e(e);
                         }
                         try {
-                            LordaZoMapper.fillReportPart12(LordaZoMapper.INSTANCE, result);
+                            LordaZoMapper.detectPandaEye(LordaZoMapper.INSTANCE, result);
                         } catch (Exception e) {
                             com.blankj.utilcode.util.LogUtils.e(e);
                         }
                         try {
-                            LordaZoMapper.fillReportPart13(LordaZoMapper.INSTANCE, result);
+                            LordaZoMapper.detectSensitivity(LordaZoMapper.INSTANCE, result);
                         } catch (Exception e) {
                             com.blankj.utilcode.util.LogUtils.e(e);
                         }
                         try {
-                            LordaZoMapper.fillReportPart14(LordaZoMapper.INSTANCE, result);
+                            LordaZoMapper.detectShine(LordaZoMapper.INSTANCE, result);
                         } catch (Exception e) {
                             com.blankj.utilcode.util.LogUtils.e(e);
                         }
                         try {
-                            LordaZoMapper.fillReportPart15(LordaZoMapper.INSTANCE, result);
+                            LordaZoMapper.detectSkinType(LordaZoMapper.INSTANCE, result);
                         } catch (Exception e) {
                             com.blankj.utilcode.util.LogUtils.e(e);
                         }
                         try {
-                            LordaZoMapper.fillReportPart16(LordaZoMapper.INSTANCE, result);
+                            LordaZoMapper.fillFaceReport(LordaZoMapper.INSTANCE, result);
                         } catch (Exception e) {
                             com.blankj.utilcode.util.LogUtils.e(e);
                         }
@@ -181,7 +181,7 @@ public final class DetectResultCallback implements AiEngineManager.EngineListene
                     AnalyzeActivity analyzeActivity2 = this.activity;
                     // Skipped once ImageUploadCallback has set this flag. The not-logged-in path
                     // below never sets it.
-                    if (!((DetectAnalyzeViewModel) analyzeActivity2.getViewModel()).faceSaveStarted) {
+                    if (!((DetectAnalyzeViewModel) analyzeActivity2.getViewModel()).getFaceSaveStarted()) {
                         AppManager.MainBridge mainBridge = AppManager.bridge;
                         // A missing bridge counts as logged out. Logged-in users upload the bitmap
                         // first and finish the save in ImageUploadCallback. Others save the JSON
@@ -194,7 +194,7 @@ public final class DetectResultCallback implements AiEngineManager.EngineListene
                                 analyzeActivity2.finishWithTip("网络请求超时，请检查网络环境");
                             } else {
                                 ImageUploadCallback imageUploadCallback = new ImageUploadCallback(analyzeActivity2);
-                                ThreadUtils.b().execute(new BitmapSaveTask(bitmap, "aaa", imageUploadCallback));
+                                ThreadUtils.getCachedPool().execute(new BitmapSaveTask(bitmap, "aaa", imageUploadCallback));
                             }
                         } else {
                             DetectAnalyzeViewModel detectAnalyzeViewModel = (DetectAnalyzeViewModel) analyzeActivity2.getViewModel();

@@ -5,11 +5,8 @@ import android.os.SystemClock;
 import com.renvozo.rensarix.core.data.UploadFileEntity;
 import com.renvozo.youyanvirtualmirror.ui.analyze.AnalyzeActivity;
 import com.renvozo.youyanvirtualmirror.ui.analyze.viewmodel.DetectAnalyzeViewModel;
-import com.renvozo.youyanvirtualmirror.ui.analyze.viewmodel.DetectAnalyzeViewModel$saveFacePic$1;
-import com.renvozo.youyanvirtualmirror.ui.analyze.viewmodel.DetectAnalyzeViewModel$saveFacePic$2;
 
 import app.callback.UploadListener;
-import app.common.util2.InitializerKt;
 import app.media.SharedState;
 
 import java.util.Random;
@@ -53,8 +50,8 @@ public final class ImageUploadCallback implements UploadListener {
             String url = uploaFileEntry.getUrl();
             // Set before the request is launched, so a later onResult does not start another
             // upload while this save runs.
-            detectAnalyzeViewModel.faceSaveStarted = true;
-            InitializerKt.launchVmRequest(detectAnalyzeViewModel, new DetectAnalyzeViewModel$saveFacePic$1(detectAnalyzeViewModel, str, url, "original", null), new DetectAnalyzeViewModel$saveFacePic$2(detectAnalyzeViewModel), detectAnalyzeViewModel.getStatusData(), false, 8);
+            detectAnalyzeViewModel.setFaceSaveStarted(true);
+            detectAnalyzeViewModel.saveFacePic(str, url, "original");
             return;
         }
         this.activity.finishWithTip("网络请求超时，请检查网络环境");

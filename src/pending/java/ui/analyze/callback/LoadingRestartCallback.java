@@ -12,8 +12,8 @@ public final class LoadingRestartCallback implements FadeInTextView.AnimationLis
 
     @Override
     public final void onFinished() {
-        AnalyzeActivity.getLottieScanLoad(activity).setAnimation("ymyy_analyze_loading.json");
-        AnalyzeActivity.getLottieScanLoad(activity).g();
+        activity.getLottieScanLoad().setAnimation("ymyy_analyze_loading.json");
+        activity.getLottieScanLoad().playAnimation();
     }
 
     public LoadingRestartCallback(AnalyzeActivity analyzeActivity) {

@@ -37,8 +37,8 @@ public final class ReportAnimatorListener implements Animator.AnimatorListener {
         fadeInTextView.listener = new FadeInTextView.AnimationListener() {
             @Override
             public final void onFinished() {
-                AnalyzeActivity.getLottieReportLoad(activity).setAnimation("ymyy_analyze_loading.json");
-                AnalyzeActivity.getLottieReportLoad(activity).g();
+                activity.getLottieReportLoad().setAnimation("ymyy_analyze_loading.json");
+                activity.getLottieReportLoad().playAnimation();
             }
 
         };

@@ -42,8 +42,8 @@ public final class SolutionAnimatorListener implements Animator.AnimatorListener
         fadeInTextView.listener = new FadeInTextView.AnimationListener() {
             @Override
             public final void onFinished() {
-                AnalyzeActivity.getLottieSolutionLoad(activity).setAnimation("ymyy_analyze_loading.json");
-                AnalyzeActivity.getLottieSolutionLoad(activity).g();
+                activity.getLottieSolutionLoad().setAnimation("ymyy_analyze_loading.json");
+                activity.getLottieSolutionLoad().playAnimation();
             }
 
         };

@@ -49,7 +49,7 @@ import com.renvozo.youyanvirtualmirror.widget.FadeInTextView
 import org.greenrobot.eventbus.EventBus
 import java.lang.ref.WeakReference
 
-class AnalyzeActivity : MirrorBaseActivity(), View.OnClickListener {
+class AnalyzeActivity : MirrorBaseActivity<BaseViewModel>(), View.OnClickListener {
 
 
     companion object {
@@ -68,42 +68,46 @@ class AnalyzeActivity : MirrorBaseActivity(), View.OnClickListener {
     }
 
 
-    private val scanAnimation by lazy {
+    val scanAnimation by lazy {
         AnimationUtils.loadAnimation(this,AnimRes.ymyy_scanning_top_to_bottom)
     }
-    private val finishedAnimation by lazy {
+    val finishedAnimation by lazy {
         AnimationUtils.loadAnimation(this,AnimRes.ymyy_anim_detect_finished)
     }
-    private val dismissAnimation by lazy {
+    val dismissAnimation by lazy {
         AnimationUtils.loadAnimation(this, AnimRes.ymyy_anim_detect_dismiss)
     }
-    private val skipHandler by lazy { ActivityHandler(this) }
-    private var tipText = ""
-    private var cameraDirection = 2
+    val skipHandler by lazy { ActivityHandler(this) }
+    @JvmField
+    var tipText = ""
+    @JvmField
+    var cameraDirection = 2
     private var jumpedToReport = false
     private var analysisDone = false
-    private var startTimeMillis = 0L
-    private var countDownTimer: CountDownTimer? = null
+    @JvmField
+    var startTimeMillis = 0L
+    @JvmField
+    var countDownTimer: CountDownTimer? = null
 
     override fun getLayoutId(): Int {
         return LayoutRes.activity_analyze
     }
 
-    private lateinit var tvSkip: TextView
-    private lateinit var ivBitmap: ImageLoaderView
-    private lateinit var tipLayout: ConstraintLayout
-    private lateinit var ivScan: ImageLoaderView
-    private lateinit var tvScan: FadeInTextView
+    lateinit var tvSkip: TextView
+    lateinit var ivBitmap: ImageLoaderView
+    lateinit var tipLayout: ConstraintLayout
+    lateinit var ivScan: ImageLoaderView
+    lateinit var tvScan: FadeInTextView
     private lateinit var lottieScanLoad: LottieAnimationView
-    private lateinit var lottieScanComplete: LottieAnimationView
-    private lateinit var tvSolution: FadeInTextView
+    lateinit var lottieScanComplete: LottieAnimationView
+    lateinit var tvSolution: FadeInTextView
     private lateinit var lottieSolutionLoad: LottieAnimationView
-    private lateinit var lottieSolutionComplete: LottieAnimationView
-    private lateinit var tvReport: FadeInTextView
+    lateinit var lottieSolutionComplete: LottieAnimationView
+    lateinit var tvReport: FadeInTextView
     private lateinit var lottieReportLoad: LottieAnimationView
-    private lateinit var lottieReportComplete: LottieAnimationView
-    private lateinit var tvCommit: TextView
-    private  lateinit var ivClose : AppCompatImageView
+    lateinit var lottieReportComplete: LottieAnimationView
+    lateinit var tvCommit: TextView
+    lateinit var ivClose : AppCompatImageView
 
 
     override fun createViewModel(): BaseViewModel {
@@ -283,14 +287,14 @@ class AnalyzeActivity : MirrorBaseActivity(), View.OnClickListener {
             }
         }
         (viewModel as DetectAnalyzeViewModel).isFinishedPicSave.observe(this, Observer { state ->
-            if(state == 1){
+            if(state == true){
                 Logger.log("图片保存成功")
             }else{
                 Logger.log("图片保存失败")
             }
         })
         (viewModel as DetectAnalyzeViewModel).isFinishedFaceResultSave.observe(this, Observer { state ->
-            if(state ==1){
+            if(state == true){
                 Logger.log("分析结果保存成功")
             }else{
                 Logger.log("分析结果保存失败")
