@@ -21,6 +21,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.ThreadUtils
 import com.google.android.material.appbar.AppBarLayout
 import com.renvozo.youyanvirtualmirror.data.report.SkinProfileBean
+import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import com.renvozo.youyanvirtualmirror.ui.MirrorBaseActivity
 import com.renvozo.youyanvirtualmirror.ui.report.viewmodel.DetectReportViewModel
 import com.renvozo.youyanvirtualmirror.ui.report.weight.SkinFilterView
@@ -61,7 +62,7 @@ import org.greenrobot.eventbus.ThreadMode
  * 测肤报告 Activity.
  */
 @Route(path = "/mirror/report")
-class DetectReportActivity : MirrorBaseActivity(), CommonDialogListener, View.OnClickListener,
+class DetectReportActivity : MirrorBaseActivity<BaseViewModel>(), CommonDialogListener, View.OnClickListener,
     AppBarLayout.OnOffsetChangedListener {
 
     companion object {
