@@ -13,7 +13,7 @@ import app.camera.producer.ProducerManager;
 public interface ShareCallback extends EngineController {
     void reset();
 
-    void setShareEnabled(boolean enabled);
+    void setEnabled(boolean enabled);
 
     void shareContext(MTCamera camera, ProducerManager producerManager,
             IntStringListener listener);
@@ -23,5 +23,8 @@ public interface ShareCallback extends EngineController {
      */
     class Builder extends EngineController.Options<Builder> {
 
+        public ShareCallback build() {
+            return new ShareCameraHandler(this);
+        }
     }
 }

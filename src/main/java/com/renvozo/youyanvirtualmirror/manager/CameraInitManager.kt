@@ -1,6 +1,6 @@
 package com.renvozo.youyanvirtualmirror.manager
 
-import sdk.camera.render.gl.engine.egl.lifecycle.MTCustomLifecycleEglEngine
+import i.a.c.g.b.a.share.ShareCallback
 
 class CameraInitManager {
 
@@ -13,12 +13,15 @@ class CameraInitManager {
              */
             private val instance: Lazy<GLEngine> = lazy { GLEngine() }
 
+            @JvmStatic
             fun getInstance() = instance.value
         }
 
-        val engine: MTCustomLifecycleEglEngine = MTCustomLifecycleEglEngine.Builder().build()
+        @JvmField
+        val engine: ShareCallback = ShareCallback.Builder().build()
 
         // Refers to the same engine instance as engine
-        val engineCopy: MTCustomLifecycleEglEngine = engine
+        @JvmField
+        val mEngine: ShareCallback = engine
     }
 }
