@@ -295,6 +295,9 @@ public class TeemoContext implements Initializable {
         public boolean locationEnabled;
         /** HTTPS of the analytics accepts any certificate (a test setting; off). */
         public boolean trustAllCertificates;
+        /** The SDK's platform and version (the device info's sdk_version), as the debug bridge reports them. */
+        public final String platform = "Android";
+        public final String sdkVersion = "5.3.0";
 
         public AppConfig(TeemoBuilder config) {
             appKey = config.appKey;

@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import com.renvozo.library.analytics.gid.GidRelatedInfo;
 import com.renvozo.library.analytics.sdk.content.Switcher;
 
-import internal.analytics.library.base.common.basic.tools.CommonUtils;
+import app.sdk.helper.SdkHelper;
 import analytics.api.AgentFacade;
 import analytics.api.BaseAnalytics;
 import app.core2.TeemoContext;
@@ -215,7 +215,7 @@ public final class ZipperProvider extends ContentProvider {
                     if (TextUtils.isEmpty(cacheD)) {
                         cacheD = DeviceIds.getImei(context, null);
                         if (cacheD != null) {
-                            storage.set(PrefsKey.imei, cacheD);
+                            storage.put(PrefsKey.imei, cacheD);
                         }
                     }
                     data.put("a", cacheD);
@@ -224,7 +224,7 @@ public final class ZipperProvider extends ContentProvider {
                     if (TextUtils.isEmpty(cacheD)) {
                         cacheD = DeviceIds.getAndroidId(context, null);
                         if (cacheD != null) {
-                            storage.set(PrefsKey.androidId, cacheD);
+                            storage.put(PrefsKey.androidId, cacheD);
                         }
                     }
                     data.put("b", cacheD);
@@ -233,7 +233,7 @@ public final class ZipperProvider extends ContentProvider {
                     if (TextUtils.isEmpty(cacheD)) {
                         cacheD = DeviceIds.getIccid(context, null);
                         if (cacheD != null) {
-                            storage.set(PrefsKey.iccId, cacheD);
+                            storage.put(PrefsKey.iccId, cacheD);
                         }
                     }
                     data.put("c", cacheD);
@@ -244,7 +244,7 @@ public final class ZipperProvider extends ContentProvider {
                     //F: sdk version
                     data.put("f", core.config.sdkVersion);
                     //G: gid
-                    data.put("g", AgentFacade.getGid2());
+                    data.put("g", AgentFacade.getGid());
                     //H: log level
                     data.put("h", EventStoreManager.logLevel);
                     //I: cloudControl
@@ -256,11 +256,11 @@ public final class ZipperProvider extends ContentProvider {
                     }
                     //J: debug switch
                     Boolean debugMode = core.isDebugMode();
-                    data.put("j", core.config.debugEnabled);
+                    data.put("j", core.config.testMode);
                     //K: test env switch
                     data.put("k", debugMode == null ? false : debugMode.booleanValue());
                     //L: tracking allowed switch
-                    data.put("l", core.trackingAllowed);
+                    data.put("l", !core.localOptOut);
                 } catch (JSONException e) {
                     // On a put failure the fields added so far are still encoded and returned.
                     LogFacade.error(TAG, "Pack Data error:" + e.toString());
@@ -320,7 +320,7 @@ public final class ZipperProvider extends ContentProvider {
                         break;
                     }
                     case 402:
-                        String gid2 = AgentFacade.getGid2();
+                        String gid2 = AgentFacade.getGid();
                         // A missing gid is returned as an empty string so that the cursor never
                         // carries null.
                         res = new ObjectCursor(gid2 == null ? "" : gid2);
@@ -350,7 +350,7 @@ public final class ZipperProvider extends ContentProvider {
                         if (AgentFacade.checkAgent("getGidRelatedInfo")) {
                             // The agent is cast to BaseAnalytics to reach its context, so it must
                             // be that type whenever checkAgent passes.
-                            TeemoContext teemoContext = ((BaseAnalytics) AgentFacade.getAgent()).teemoContext;
+                            TeemoContext teemoContext = ((BaseAnalytics) AgentFacade.getAgent()).core;
                             GidRequestData requestData = new GidRequestData(teemoContext);
 
                             // build the json payload
@@ -359,7 +359,7 @@ public final class ZipperProvider extends ContentProvider {
                             try {
                                 json.put("gid", gid);
                             } catch (JSONException e) {
-                                CommonUtils.onJsonPutFailed("gid", gid);
+                                SdkHelper.logJsonPutFailure("gid", gid);
                             }
                             String androidId = requestData.androidId;
                             // Null fields become empty strings, so every key is always present in
@@ -370,7 +370,7 @@ public final class ZipperProvider extends ContentProvider {
                             try {
                                 json.put("android_id", androidId);
                             } catch (JSONException e) {
-                                CommonUtils.onJsonPutFailed("android_id", androidId);
+                                SdkHelper.logJsonPutFailure("android_id", androidId);
                             }
                             String appKey = requestData.appKey;
                             if (appKey == null) {
@@ -379,7 +379,7 @@ public final class ZipperProvider extends ContentProvider {
                             try {
                                 json.put("appkey", appKey);
                             } catch (JSONException e) {
-                                CommonUtils.onJsonPutFailed("appkey", appKey);
+                                SdkHelper.logJsonPutFailure("appkey", appKey);
                             }
                             String imei = requestData.imei;
                             if (imei == null) {
@@ -388,7 +388,7 @@ public final class ZipperProvider extends ContentProvider {
                             try {
                                 json.put("imei", imei);
                             } catch (JSONException e) {
-                                CommonUtils.onJsonPutFailed("imei", imei);
+                                SdkHelper.logJsonPutFailure("imei", imei);
                             }
                             String jsonData = json.toString();
                             LogFacade.debug(requestData.tag, "Gid info jsonData ->" + jsonData);
@@ -401,7 +401,7 @@ public final class ZipperProvider extends ContentProvider {
                                 byte[] bodyData = null;
                                 try {
                                     byte[] plain = jsonData.getBytes("UTF-8");
-                                    bodyData = CommonUtils.encryptAes(requestData.aesKey, plain);
+                                    bodyData = SdkHelper.aesEncrypt(requestData.aesKey, plain);
                                 } catch (UnsupportedEncodingException e) {
                                     LogFacade.error(requestData.tag,
                                             "Failed call encryptWithAes, UnsupportedEncodingException.");
@@ -416,7 +416,7 @@ public final class ZipperProvider extends ContentProvider {
                                     ByteBuffer signBuffer = ByteBuffer.allocate(bodyData.length + 8);
                                     signBuffer.putLong(currentTimeMillis);
                                     signBuffer.put(bodyData);
-                                    byte[] bodySign = CommonUtils.sign(signBuffer.array());
+                                    byte[] bodySign = SdkHelper.md5(signBuffer.array());
                                     if (bodySign == null) {
                                         LogFacade.error(requestData.tag, "Failed call buildRequestData, bodySign isnull.");
                                     } else {
@@ -428,7 +428,7 @@ public final class ZipperProvider extends ContentProvider {
                                             // with the public key. The same requestData.aesKey
                                             // later decrypts the response, so both must come from
                                             // one GidRequestData.
-                                            encryptedKey = CommonUtils.encryptByPublicKey(requestData.publicKey,
+                                            encryptedKey = SdkHelper.rsaEncrypt(requestData.publicKey,
                                                     requestData.aesKey);
                                         } catch (Exception e) {
                                             LogFacade.error(requestData.tag,
@@ -492,7 +492,7 @@ public final class ZipperProvider extends ContentProvider {
                             // send the request and parse the response
                             String url = teemoContext.config.gidUrl;
                             if (!TextUtils.isEmpty(url)) {
-                                HttpClient.Response response = HttpClientProvider.getClient().post(url, requestBody);
+                                HttpClient.HttpResponse response = HttpClientProvider.newClient().execute(url, requestBody);
                                 byte[] responseBody = response.body;
                                 int httpCode = response.code;
                                 String result = "";
@@ -523,8 +523,8 @@ public final class ZipperProvider extends ContentProvider {
                                     // allocated, which prevents negative sizes and buffer
                                     // underflow.
                                     if (state != 1 && state != 2) {
-                                        SafeJsonObject stateJson = (SafeJsonObject) CommonUtils.parseJson("");
-                                        stateJson.put("state", state);
+                                        SafeJsonObject stateJson = (SafeJsonObject) SdkHelper.createJsonWrapper("");
+                                        stateJson.putInt("state", state);
                                         result = stateJson.toString();
                                     } else if (signDataLength < 0 || bodyLength < 0
                                             || signDataLength + bodyLength > responseBuffer.remaining()) {
@@ -537,15 +537,15 @@ public final class ZipperProvider extends ContentProvider {
                                         responseBuffer.get(body);
                                         // The body is decrypted only after its signature verifies
                                         // against the public key.
-                                        if (!CommonUtils.verifySign(body, sign, requestData.publicKey)) {
+                                        if (!SdkHelper.verifyRsaSignature(body, sign, requestData.publicKey)) {
                                             LogFacade.error(requestData.tag, "ParseResponseData check body sign error.");
                                             result = null;
                                         } else {
-                                            byte[] decrypted = CommonUtils.decryptAes(requestData.aesKey, body);
+                                            byte[] decrypted = SdkHelper.aesDecrypt(requestData.aesKey, body);
                                             if (decrypted != null) {
                                                 SafeJsonObject stateJson =
-                                                        (SafeJsonObject) CommonUtils.parseJson(new String(decrypted));
-                                                stateJson.put("state", state);
+                                                        (SafeJsonObject) SdkHelper.createJsonWrapper(new String(decrypted));
+                                                stateJson.putInt("state", state);
                                                 result = stateJson.toString();
                                             } else {
                                                 LogFacade.error(requestData.tag, "ParseResponseData decrypt body error.");
@@ -554,9 +554,9 @@ public final class ZipperProvider extends ContentProvider {
                                         }
                                     }
                                 }
-                                SafeJsonObject resultJson = (SafeJsonObject) CommonUtils.parseJson(result);
-                                resultJson.put("httpCode", httpCode);
-                                gidRelatedInfo = GsonHelper.fromJson(resultJson.toString(), GidRelatedInfo.class);
+                                SafeJsonObject resultJson = (SafeJsonObject) SdkHelper.createJsonWrapper(result);
+                                resultJson.putInt("httpCode", httpCode);
+                                gidRelatedInfo = GsonHelper.fromJson2(resultJson.toString(), GidRelatedInfo.class);
                                 LogFacade.debug("GidApi", "getGidRelatedInfo: "
                                         + (gidRelatedInfo == null ? "" : gidRelatedInfo.toString()));
                             } else {
@@ -619,9 +619,9 @@ public final class ZipperProvider extends ContentProvider {
                     boolean enabled = status;
                     StorageManager storage = teemoContext.storage;
                     if (storage != null && storage.isInitialized()) {
-                        teemoContext.serverDebugSwitch = enabled;
+                        teemoContext.debugSwitch = enabled;
                         // The value is stored as the text "true" or "false".
-                        teemoContext.storage.preferences.write("SERVER_DEBUG_SWITCH", String.valueOf(enabled));
+                        teemoContext.storage.privatePrefs.putString2("SERVER_DEBUG_SWITCH", String.valueOf(enabled));
                     } else {
                         LogFacade.error("TeemoContext", "You can't change the debug state now!");
                     }
@@ -641,8 +641,8 @@ public final class ZipperProvider extends ContentProvider {
                     boolean enabled = status;
                     StorageManager storage = teemoContext.storage;
                     if (storage != null && storage.isInitialized()) {
-                        teemoContext.serverDebugEnvSwitch = enabled;
-                        teemoContext.storage.preferences.write("SERVER_DEBUG_ENV_SWITCH", String.valueOf(enabled));
+                        teemoContext.serverDebugEnv = enabled;
+                        teemoContext.storage.privatePrefs.putString2("SERVER_DEBUG_ENV_SWITCH", String.valueOf(enabled));
                     } else {
                         LogFacade.error("TeemoContext", "You can't change the debug test env state now!");
                     }
