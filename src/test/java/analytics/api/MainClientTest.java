@@ -2,18 +2,26 @@ package analytics.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.renvozo.library.analytics.sdk.content.Switcher;
+import com.renvozo.library.analytics.zipper.ZipperProvider;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.analytics.store.EventDeviceInfoHelper;
+import app.sdk.helper.SdkHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,6 +91,19 @@ public class MainClientTest {
         assertFalse(EventDeviceInfoHelper.DeviceInfoRefresher.sScheduled);
         screen.start();
         assertTrue(EventDeviceInfoHelper.sReportEnabled);
+
+        // the debug bridge, as the manifest declares it, answers the engine's switch and gid to the
+        // app itself, and keeps the device data to holders of its permission
+        ProviderInfo info = app.getPackageManager().resolveContentProvider("com.renvozo.yyym.analytics.zipper", 0);
+        Robolectric.setupContentProvider(ZipperProvider.class, info.authority);
+        ContentResolver resolver = app.getContentResolver();
+        Cursor network = resolver.query(SdkHelper.buildInternalBridgeUri(app, 401), new String[]{Switcher.NETWORK.getName()}, null, null, null);
+        network.moveToFirst();
+        assertEquals("the network switch (on by default)", 1, network.getInt(0));
+        Cursor gid = resolver.query(SdkHelper.buildInternalBridgeUri(app, 402), null, null, null, null);
+        gid.moveToFirst();
+        assertEquals("no gid yet: an empty answer, never null", "", gid.getString(0));
+        assertNull(resolver.query(Uri.parse("content://com.renvozo.yyym.analytics.zipper/pack_data"), null, null, null, null));
         assertTrue(EventDeviceInfoHelper.DeviceInfoRefresher.sScheduled);
     }
 }
