@@ -11,7 +11,7 @@ import android.view.Surface;
 
 import com.renvozo.library.media.renderarch.arch.data.TimeConsumingCollector;
 
-import app.media.library.render.camera.node.core.CameraOpenListener;
+import app.media.camera.sdk.core.plugin.callback.CameraOpenListener;
 import app.render.callback.ElementBase;
 import camera.params.Size2;
 import app.media.hardware.recorder.EncoderEventListener;
@@ -213,14 +213,14 @@ public class EncodeTextureOutputReceiver extends OutputStream2 {
 
                     // 只上报第一次 fence 创建失败
                     EncodeRecordStats reporter = encodeReporter;
-                    if (!reporter.fenceErrorReported) {
-                        reporter.fenceErrorFrameIndex = reporter.frameIndex;
-                        reporter.fenceHex = Long.toHexString(waitFence);
-                        reporter.eglErrorHex = Integer.toHexString(lastError);
+                    if (!reporter.fenceErrorFlag) {
+                        reporter.fenceErrorTriggerIndex = reporter.drawCount;
+                        reporter.fenceErrorType = Long.toHexString(waitFence);
+                        reporter.fenceErrorEglResult = Integer.toHexString(lastError);
                         if (CameraLogger.enabled) {
-                            CameraLogger.error("EncodeOutputReporter", "reportUseFenceError:" + reporter.fenceHex + " egl error:" + reporter.eglErrorHex);
+                            CameraLogger.error("EncodeOutputReporter", "reportUseFenceError:" + reporter.fenceErrorType + " egl error:" + reporter.fenceErrorEglResult);
                         }
-                        reporter.fenceErrorReported = true;
+                        reporter.fenceErrorFlag = true;
                     }
                     // A failed creation does not set fenceFailed, so the next frame tries a fence
                     // again. glFinish makes this frame's texture complete without one.
@@ -326,7 +326,7 @@ public class EncodeTextureOutputReceiver extends OutputStream2 {
             // wait at once.
             releaseBarrier.reset();
             final long startWaitEnd = System.nanoTime();
-            WaitStopRecordTask waitStopRecordTask = new WaitStopRecordTask(this, "waitRecordThreadEnd");
+            EncodeTextureOutputReceiver2 waitStopRecordTask = new EncodeTextureOutputReceiver2(this, "waitRecordThreadEnd");
 
             // If the task cannot be posted, no second party will arrive, so awaiting would block
             // for good.
@@ -374,10 +374,10 @@ public class EncodeTextureOutputReceiver extends OutputStream2 {
         // 销毁原水印精灵
         WatermarkTexture oldSprite = waterMarkSprite;
         if (oldSprite != null) {
-            int[] textures = oldSprite.textures;
+            int[] textures = oldSprite.textureIds;
             if (textures != null) {
                 GLES20.glDeleteTextures(1, textures, 0);
-                oldSprite.textures = null;
+                oldSprite.textureIds = null;
             }
             waterMarkSprite = null;
         }
@@ -612,7 +612,7 @@ public class EncodeTextureOutputReceiver extends OutputStream2 {
         }
         EncoderMarker eventListener = videoSource;
         if (eventListener != null) {
-            ArrayList<ElementBase> list = ((EncoderEventListener) eventListener).owner.getElements();
+            ArrayList<ElementBase> list = ((EncoderEventListener) eventListener).owner.collectLayerItems();
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i) instanceof CameraOpenListener) {
                     ((CameraOpenListener) list.get(i)).setEncodeState(encodeState);
@@ -699,10 +699,10 @@ public class EncodeTextureOutputReceiver extends OutputStream2 {
         // 销毁水印精灵
         WatermarkTexture sprite = waterMarkSprite;
         if (sprite != null) {
-            int[] textures = sprite.textures;
+            int[] textures = sprite.textureIds;
             if (textures != null) {
                 GLES20.glDeleteTextures(1, textures, 0);
-                sprite.textures = null;
+                sprite.textureIds = null;
             }
             waterMarkSprite = null;
         }

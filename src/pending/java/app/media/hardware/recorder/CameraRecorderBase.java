@@ -54,10 +54,10 @@ public abstract class CameraRecorderBase implements CameraLifecycle, LifecycleLi
     public ArrayList<CallbackSink> layers = new ArrayList();
 
     /**
-     * This must only run on a HardwareVideoRecorder, or the cast throws. With no encoder it does
+     * The recorder's stop request. This must only run on a HardwareVideoRecorder, or the cast throws. With no encoder it does
      * nothing.
      */
-    public final void stopRecordInternal() {
+    public final void stopRecord() {
         clearPending();
         HardwareVideoRecorder recorder = (HardwareVideoRecorder) this;
         synchronized (recorder) {
@@ -66,21 +66,21 @@ public abstract class CameraRecorderBase implements CameraLifecycle, LifecycleLi
             }
             if (recorder.encoder != null) {
                 // With the first frame available and state 2, stop right away. With state 1, or
-                // state 2 and no stop pending, retry through stopRunnable after 300 ms.
-                if (recorder.firstFrameAvailable && recorder.encodeState.get() == 2) {
+                // state 2 and no stop pending, retry through stopTimeoutTask after 300 ms.
+                if (recorder.firstFrameAvailable && recorder.state.get() == 2) {
                     if (CameraLogger.enabled) {
                         CameraLogger.debug("MTVideoRecorderHardware",
-                                "stopRecord() called: pendingStop = " + recorder.stopPending);
+                                "stopRecord() called: pendingStop = " + recorder.pendingStop);
                     }
-                    recorder.doStopRecord();
-                } else if (recorder.encodeState.get() == 1
-                        || recorder.encodeState.get() == 2 && !recorder.stopPending) {
+                    recorder.stopRecordInternal();
+                } else if (recorder.state.get() == 1
+                        || recorder.state.get() == 2 && !recorder.pendingStop) {
                     if (CameraLogger.enabled) {
                         CameraLogger.warn("MTVideoRecorderHardware", "Wait first frame available to stop record.");
                     }
                     // In state 2 this flag keeps repeated calls from queuing more retries.
-                    recorder.stopPending = true;
-                    Runnable runnable = recorder.stopRunnable;
+                    recorder.pendingStop = true;
+                    Runnable runnable = recorder.stopTimeoutTask;
                     recorder.mainHandler.postDelayed(runnable, 300);
                 }
             }
@@ -207,7 +207,7 @@ public abstract class CameraRecorderBase implements CameraLifecycle, LifecycleLi
         // Pending render state is cleared before the subclass decides whether a stop is needed.
         clearPending();
         if (shouldStopRecord()) {
-            stopRecordInternal();
+            stopRecord();
         }
     }
 
@@ -227,11 +227,11 @@ public abstract class CameraRecorderBase implements CameraLifecycle, LifecycleLi
 
 
     public abstract static class Builder<T extends Builder> {
-        public boolean enabled = true;
+        public boolean recorderEnabled = true;
 
         public boolean pendingStop = false;
 
-        public ListenerBase callback;
+        public ListenerBase recorderCallback;
     }
 
     public static class RenderLock {

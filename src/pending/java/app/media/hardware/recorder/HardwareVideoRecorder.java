@@ -20,8 +20,7 @@ import app.render.callback.ElementBase;
 import encode.output.EncodeRunnable;
 import encode.output.EncodeTextureOutputReceiver;
 import encode.output.MediaEncoder;
-import app.media.camera.sdk.core.strategy.config.ConfigCenter;
-import i.a.c.g.a.strategy.config.StrategyConfig;
+import camera.config.strategy.CameraConfigManager;
 import i.a.c.g.a.strategy.config.ConfigReader;
 import i.a.c.g.a.camera.util.CameraLogger;
 import app.fbo.cache.FboPool;
@@ -50,7 +49,7 @@ public class HardwareVideoRecorder extends CameraRecorderBase implements AudioPr
     public volatile boolean pendingStop;
     public volatile boolean pendingDestroy;
     /**
-     * Copied from builder.enabled. When true, onCameraStart asks the encoder to prepare its codec
+     * Copied from builder.recorderEnabled. When true, onCameraStart asks the encoder to prepare its codec
      * on the encoder thread right away.
      */
     public boolean preloadCodec;
@@ -92,7 +91,7 @@ public class HardwareVideoRecorder extends CameraRecorderBase implements AudioPr
                 }
             }
         };
-        preloadCodec = builder.enabled;
+        preloadCodec = builder.recorderEnabled;
 
         boolean hevcAvailable = false;
         // The codec scan runs only when builder.pendingStop is set. Otherwise hevcEnabled stays
@@ -137,10 +136,10 @@ public class HardwareVideoRecorder extends CameraRecorderBase implements AudioPr
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (null != camera && camera.G3()) {
+                if (null != camera && camera.isFlashEnabled()) {
                     String flashMode = savedFlashMode;
                     if (null != flashMode) {
-                        camera.M3(flashMode);
+                        camera.setFlashMode(flashMode);
                     }
                 }
 
@@ -196,7 +195,7 @@ public class HardwareVideoRecorder extends CameraRecorderBase implements AudioPr
                 }
 
                 if (listener != null) {
-                    listener.onMessage(msg);
+                    listener.onRecordMessage(msg);
                 }
             }
         });
@@ -218,10 +217,10 @@ public class HardwareVideoRecorder extends CameraRecorderBase implements AudioPr
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (null != camera && camera.G3()) {
+                if (null != camera && camera.isFlashEnabled()) {
                     String flashMode = savedFlashMode;
                     if (null != flashMode) {
-                        camera.M3(flashMode);
+                        camera.setFlashMode(flashMode);
                     }
                 }
 
@@ -391,12 +390,12 @@ public class HardwareVideoRecorder extends CameraRecorderBase implements AudioPr
         boolean hardcodeVideo = this.hevcEnabled;
         // A hevcRecord value present in config overrides the detected hevcEnabled. A null reader
         // or missing key keeps the detected value.
-        ConfigReader reader = ((StrategyConfig) ConfigCenter.getInstance()).reader;
+        ConfigReader reader = CameraConfigManager.getInstance().getConfig().cameraConfig.commonConfig;
         Boolean hevcRecordFromConfig;
         if (reader == null) {
             hevcRecordFromConfig = null;
         } else {
-            hevcRecordFromConfig = reader.getBoolean(reader.keyPrefix + "hevcRecord", null, null);
+            hevcRecordFromConfig = reader.getBoolean(reader.prefix + "hevcRecord", null, null);
         }
         if (null != hevcRecordFromConfig) {
             hardcodeVideo = hevcRecordFromConfig;
@@ -428,7 +427,7 @@ public class HardwareVideoRecorder extends CameraRecorderBase implements AudioPr
                 CameraLogger.errorWithThrowable(TAG, "hardcode initialization failure! NoClassDefFoundError", e);
             }
             if (listener != null) {
-                listener.onMessage("HARDWARE_ENCODE_INIT_FAILED");
+                listener.onRecordMessage("HARDWARE_ENCODE_INIT_FAILED");
             }
             metricsReporter.reportResult(false, "HARDWARE_ENCODE_INIT_FAILED");
             // If a receiver from an earlier start exists, setup continues with it. Without one,
@@ -441,7 +440,7 @@ public class HardwareVideoRecorder extends CameraRecorderBase implements AudioPr
                 CameraLogger.errorWithThrowable(TAG, "hardcode initialization failure! Throwable", t);
             }
             if (listener != null) {
-                listener.onMessage("HARDWARE_ENCODE_INIT_FAILED");
+                listener.onRecordMessage("HARDWARE_ENCODE_INIT_FAILED");
             }
             metricsReporter.reportResult(false, "HARDWARE_ENCODE_INIT_FAILED");
             if (outputReceiver == null) {
