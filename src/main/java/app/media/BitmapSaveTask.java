@@ -82,8 +82,8 @@ public final class BitmapSaveTask implements Runnable {
             }
 
             String filePath = file.getPath();
-            PuffFileType fileType = PuffFileType.e;
-            PuffUploader.upload(accountId, filePath, fileType, this.uploader, ImConfig.env == 1 || ImConfig.env == 2);
+            PuffFileType fileType = PuffFileType.PHOTO;
+            PuffUploader.uploadFile(accountId, filePath, fileType, this.uploader, ImConfig.env == 1 || ImConfig.env == 2);
         } catch (Exception e) {
             LogUtils.e(e);
         }
