@@ -50,7 +50,7 @@ public class ShakeDetector extends ShakeSensorBase {
               ShakenFocusController controller = ((ShakenFocusController.WeakShakeListener) shakeListener).target.get();
               // A diff of 0.799 or more resets focus at once. A smaller diff resets only when at
               // least 2000 ms have passed since lastFocusTime.
-              if (controller != null && !controller.released && controller.enabled && !controller.focusResetScheduled
+              if (controller != null && !controller.frozen && !controller.afLocked && !controller.focusResetScheduled
                       && !controller.focusInProgress && !controller.focusLocked
                       && (!(accelerationDiff < 0.799F) || System.currentTimeMillis() - controller.lastFocusTime >= 2000L)) {
                   if (accelerationDiff > 0.799F) {

@@ -5,10 +5,10 @@ import android.os.Handler;
 
 import com.renvozo.library.media.camera.MTCamera;
 
-import app.lib.media.camera.core.CameraCapabilitiesImpl;
+import sdk.lib.media.camera.core.ChannelHandler;
 import app.camera.impl.CameraImpl;
-import app.lib.media.camera.core.callback.lifecycle.CameraLifecycle;
-import app.camera.base.PreviewStateListener;
+import app.camera.impl.feature.listener.CameraLifecycle;
+import app.camera.base.CameraApi.PreviewStateListener;
 import i.a.c.g.a.camera.util.CameraLogger;
 import camera.params.AspectRatio;
 import camera.params.CameraCapabilities;
@@ -45,7 +45,7 @@ public abstract class AbstractFocusFeature implements FaceFocusCallbacks, Camera
     }
 
     @Override
-    public void lockAeAf(final boolean lock) {
+    public void setSuspended(final boolean lock) {
         // Fields are copied to locals so a concurrent onRelease can't null them between the check
         // and their use.
         final MTCamera camera = this.camera;
@@ -87,7 +87,6 @@ public abstract class AbstractFocusFeature implements FaceFocusCallbacks, Camera
 
     public abstract String getTag();
 
-    @Override
     public void onFaceStatus(AspectRatio ratio) {
 
     }
@@ -99,7 +98,6 @@ public abstract class AbstractFocusFeature implements FaceFocusCallbacks, Camera
 
     }
 
-    @Override
     public void onFocusChanged(AspectRatio oldFocus, AspectRatio newFocus) {
 
     }
@@ -116,36 +114,29 @@ public abstract class AbstractFocusFeature implements FaceFocusCallbacks, Camera
         frozen = transitioning;
     }
 
-    @Override
     public void onPreviewStarted() {
 
     }
 
-    @Override
     public void onPreviewPause() {
 
     }
 
-    @Override
     public void onPreviewStopped() {
 
     }
 
-    @Override
     public void onFocusModeChanged(String focusMode) {
     }
 
-    @Override
     public void onCaptureStarted() {
 
     }
 
-    @Override
     public void onCaptureStopped() {
 
     }
 
-    @Override
     public void onCameraClosed(String cameraId) {
 
     }
@@ -159,17 +150,14 @@ public abstract class AbstractFocusFeature implements FaceFocusCallbacks, Camera
         }
     }
 
-    @Override
     public void onSwitchCamera() {
 
     }
 
-    @Override
     public void onSceneChanged() {
 
     }
 
-    @Override
     public void onRelease() {
         camera = null;
         cameraInfo = null;
@@ -226,7 +214,7 @@ public abstract class AbstractFocusFeature implements FaceFocusCallbacks, Camera
      * info must be a CameraCapabilitiesImpl.
      */
     public List<CropInfo> computeAreas(int focalX, int focalY, Rect areas, int halfWidth, int halfHeight, int rotationDegree, CameraCapabilities info) {
-        return ((CameraCapabilitiesImpl) info).computeFocusAreas(focalX, focalY, areas, halfWidth, halfHeight, rotationDegree);
+        return ((ChannelHandler) info).calculateFocusArea(focalX, focalY, areas, halfWidth, halfHeight, rotationDegree);
     }
 
     /**

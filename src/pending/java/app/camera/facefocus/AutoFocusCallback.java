@@ -23,7 +23,7 @@ public class AutoFocusCallback implements CameraFocusControl.FocusApplyCallback 
             } else {
                 controller.lastFocusTime = System.currentTimeMillis();
                 if (controller.focusStateListener != null) {
-                    controller.focusStateListener.onAutoFocusSucceeded();
+                    controller.focusStateListener.onCameraOpened();
                 }
                 controller.focusLocked = true;
             }

@@ -10,10 +10,10 @@ import com.renvozo.library.media.camera.MTCamera;
 import app.camera.features.focus.CameraFocusManager;
 import app.camera.log.DebugHelper;
 import app.camera.nodes.CallbackSink;
-import app.camera.nodes.observer.CameraLifecycle;
+import app.camera.impl.feature.listener.CameraLifecycle;
 import app.camera.nodes.observer.CropRectListener;
 import app.camera.nodes.observer.ExposureAreaListener;
-import app.camera.nodes.observer.FocusAreaListener;
+import app.camera.impl.feature.listener.FocusAreaListener;
 import camera.params.AspectRatio;
 import camera.params.CameraCapabilities;
 import camera.params.CropInfo;
@@ -81,7 +81,7 @@ public class FaceMeteringController implements FocusAreaListener, ExposureAreaLi
     }
 
     @Override
-    public void onFaceListUpdated(List<CropInfo> faceAreas) {
+    public void onFocusAreasChanged(List<CropInfo> faceAreas) {
 
     }
 
@@ -214,7 +214,7 @@ public class FaceMeteringController implements FocusAreaListener, ExposureAreaLi
     }
 
     @Override
-    public void onMeteringAreaSet(List<CropInfo> meteringRegions) {
+    public void onMeteringAreasChanged(List<CropInfo> meteringRegions) {
         // Null and empty lists both count as no metering. This clears meteringTriggered, so face
         // metering can fire again on the next stable stretch.
         meteringSet = meteringRegions != null && !meteringRegions.isEmpty();
@@ -248,7 +248,7 @@ public class FaceMeteringController implements FocusAreaListener, ExposureAreaLi
     }
 
     @Override
-    public void updateDisplayRects(RectF displayRect, boolean cropRectChanged, Rect previewRect, boolean updateAreas, Rect cropRect) {
+    public void onValidRectChange(RectF displayRect, boolean cropRectChanged, Rect previewRect, boolean updateAreas, Rect cropRect) {
         // cropRectChanged gates previewRect and updateAreas gates cropRect. Each rect is copied
         // into its own field only when its flag is set.
         if (cropRectChanged) {

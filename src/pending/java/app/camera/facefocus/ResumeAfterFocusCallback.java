@@ -1,6 +1,6 @@
 package app.camera.facefocus;
 
-import app.camera.base.PreviewStateListener;
+import app.camera.base.CameraApi.PreviewStateListener;
 import i.a.c.g.a.camera.util.CameraLogger;
 import camera.params.CameraCapabilities;
 
@@ -39,7 +39,7 @@ public class ResumeAfterFocusCallback implements CameraFocusControl.FocusApplyCa
                 } else {
                     PreviewStateListener listener = feature.focusStateListener;
                     if (listener != null) {
-                        listener.onFocusSuccess();
+                        listener.onCameraOpened();
                     }
                 }
                 // Cleared so the next trigger doesn't cancel a focus that has already finished.

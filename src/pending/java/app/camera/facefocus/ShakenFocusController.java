@@ -56,7 +56,6 @@ public class ShakenFocusController extends AbstractFocusFeature implements FaceM
     /**
      * previewStarted is set first because triggerFocus refuses to run while it is false.
      */
-    @Override
     public void startSensorTracking() {
         previewStarted = true;
         ShakeSensorBase detector = shakeDetector;
@@ -79,7 +78,6 @@ public class ShakenFocusController extends AbstractFocusFeature implements FaceM
         }
     }
 
-    @Override
     public void stopSensorTracking() {
         previewStarted = false;
         ShakeSensorBase detector = shakeDetector;
@@ -94,7 +92,6 @@ public class ShakenFocusController extends AbstractFocusFeature implements FaceM
         detector.sensor = null;
     }
 
-    @Override
     public void onParamsUpdated(CallbackSink paramsSettable) {
     }
 
@@ -158,7 +155,7 @@ public class ShakenFocusController extends AbstractFocusFeature implements FaceM
             // had been set.
             boolean resumed = !autoMode && hasFocusArea;
             boolean fSuc = cameraInfo.isFocusSupported() && hasFocusArea;
-            boolean mSuc = cameraInfo.isMeteringSupported();
+            boolean mSuc = cameraInfo.isMirrored();
             if (applyFocus(false, fSuc, null, mSuc, null, resumed, focusMode)) {
                 if (DebugHelper.debug) {
                     DebugHelper.log(TAG, "Resume to " + focusMode + " mode and clear areas, focus and metering support : " + fSuc + " " + mSuc + " " + hasFocusArea);
@@ -197,7 +194,7 @@ public class ShakenFocusController extends AbstractFocusFeature implements FaceM
                         message = "You must start preview before trigger focus.";
                         DebugHelper.loge(ShakenFocusController.TAG, message);
                     } else if (currentInfo != null) {
-                        if (!currentInfo.isFocusSupported() && !currentInfo.isMeteringSupported()) {
+                        if (!currentInfo.isFocusSupported() && !currentInfo.isMirrored()) {
                             if (!DebugHelper.debug) {
                                 return;
                             }
@@ -225,7 +222,7 @@ public class ShakenFocusController extends AbstractFocusFeature implements FaceM
                                 regions = null;
                             }
 
-                            if (ShakenFocusController.this.isAeAfLocked() || !currentInfo.isMeteringSupported()) {
+                            if (ShakenFocusController.this.isAeAfLocked() || !currentInfo.isMirrored()) {
                                 meteringRegions = null;
                             }
 
@@ -256,14 +253,14 @@ public class ShakenFocusController extends AbstractFocusFeature implements FaceM
                                     ShakenFocusController.this.focusControl.cancelFocus();
                                     ShakenFocusController.this.focusInProgress = false;
                                     if (ShakenFocusController.this.focusStateListener != null) {
-                                        ShakenFocusController.this.focusStateListener.onAutoFocusCanceled();
+                                        ShakenFocusController.this.focusStateListener.onCameraError();
                                     }
                                 }
 
                                 if (ShakenFocusController.this.applyFocus(true, regions != null, regions, meteringRegions != null, meteringRegions, resetMode, "auto")) {
                                     ShakenFocusController.this.focusInProgress = true;
                                     if (ShakenFocusController.this.focusStateListener != null) {
-                                        ShakenFocusController.this.focusStateListener.onAutoFocusStarted(updateParams);
+                                        ShakenFocusController.this.focusStateListener.onPreviewStateChanged(updateParams);
                                     }
 
                                     CameraFocusControl.FocusApplyCallback autoFocusCallback = new AutoFocusCallback(ShakenFocusController.this, currentInfo, focusModeAtStart, updateParams);
