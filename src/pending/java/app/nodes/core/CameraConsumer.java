@@ -9,7 +9,7 @@ import app.camera.thread.NamedTask;
 import media.library.camera.engine.render.arch.BaseProducer;
 import media.library.camera.engine.render.arch.FrameData;
 import media.library.camera.engine.render.arch.GlConstants;
-import media.library.camera.engine.render.arch.RenderFrame;
+import app.media.camera.render.engine.nodes.RenderFrame;
 import app.egl.engine.EngineListener;
 import camera.engine.host.CaptureEngineHost;
 import i.a.c.g.b.a.frame.state.FrameBuffer;

@@ -135,55 +135,55 @@ public class LifecycleDispatcher {
         }
 
         @Override
-        public void E0(FragmentManager manager, Fragment fragment) {
+        public void onFragmentStarted(FragmentManager manager, Fragment fragment) {
             // The fragment is compared by identity, so a recreated fragment instance is not
             // forwarded.
             if (target == fragment) {
                 int size = callbacks.size();
                 for (int i = 0; i < size; i++) {
-                    callbacks.get(i).E0(manager, fragment);
+                    callbacks.get(i).onFragmentStarted(manager, fragment);
                 }
             }
         }
 
         @Override
-        public void J(FragmentManager manager, Fragment fragment) {
+        public void onFragmentResumed(FragmentManager manager, Fragment fragment) {
             if (target == fragment) {
                 int size = callbacks.size();
                 for (int i = 0; i < size; i++) {
-                    callbacks.get(i).J(manager, fragment);
+                    callbacks.get(i).onFragmentResumed(manager, fragment);
                 }
             }
         }
 
         @Override
-        public void M(FragmentManager manager, Fragment fragment) {
+        public void onFragmentPaused(FragmentManager manager, Fragment fragment) {
             if (target == fragment) {
                 int size = callbacks.size();
                 for (int i = 0; i < size; i++) {
-                    callbacks.get(i).M(manager, fragment);
+                    callbacks.get(i).onFragmentPaused(manager, fragment);
                 }
             }
         }
 
         @Override
-        public void e(FragmentManager manager, Fragment fragment, Bundle bundle) {
+        public void onFragmentCreated(FragmentManager manager, Fragment fragment, Bundle bundle) {
             if (target == fragment) {
                 int size = callbacks.size();
                 for (int i = 0; i < size; i++) {
-                    callbacks.get(i).e(manager, fragment, bundle);
+                    callbacks.get(i).onFragmentCreated(manager, fragment, bundle);
                 }
             }
         }
 
         @Override
-        public void f(FragmentManager manager, Fragment fragment) {
-            // f is the only fragment event that unregisters. The callbacks are called first, then
-            // the forwarder removes itself.
+        public void onFragmentDestroyed(FragmentManager manager, Fragment fragment) {
+            // onFragmentDestroyed is the only fragment event that unregisters. The callbacks are
+            // called first, then the forwarder removes itself.
             if (target == fragment) {
                 int size = callbacks.size();
                 for (int i = 0; i < size; i++) {
-                    callbacks.get(i).f(manager, fragment);
+                    callbacks.get(i).onFragmentDestroyed(manager, fragment);
                 }
                 // The stored manager is used here, not the one passed in, so removal targets the
                 // manager it was registered on.
@@ -195,31 +195,31 @@ public class LifecycleDispatcher {
         }
 
         @Override
-        public void m1(FragmentManager manager, Fragment fragment) {
+        public void onFragmentStopped(FragmentManager manager, Fragment fragment) {
             if (target == fragment) {
                 int size = callbacks.size();
                 for (int i = 0; i < size; i++) {
-                    callbacks.get(i).m1(manager, fragment);
+                    callbacks.get(i).onFragmentStopped(manager, fragment);
                 }
             }
         }
 
         @Override
-        public void n0(FragmentManager manager, Fragment fragment, Bundle bundle) {
+        public void onFragmentSaveInstanceState(FragmentManager manager, Fragment fragment, Bundle bundle) {
             if (target == fragment) {
                 int size = callbacks.size();
                 for (int i = 0; i < size; i++) {
-                    callbacks.get(i).n0(manager, fragment, bundle);
+                    callbacks.get(i).onFragmentSaveInstanceState(manager, fragment, bundle);
                 }
             }
         }
 
         @Override
-        public void v1(FragmentManager manager, Fragment fragment, View view, Bundle bundle) {
+        public void onFragmentViewCreated(FragmentManager manager, Fragment fragment, View view, Bundle bundle) {
             if (target == fragment) {
                 int size = callbacks.size();
                 for (int i = 0; i < size; i++) {
-                    callbacks.get(i).v1(manager, fragment, view, bundle);
+                    callbacks.get(i).onFragmentViewCreated(manager, fragment, view, bundle);
                 }
             }
         }
