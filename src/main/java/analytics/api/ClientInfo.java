@@ -1,6 +1,6 @@
 package analytics.api;
 
-import lib.analytics.client.api.core.sink.EventSink;
+import app.analytics.core.library.sdk.api.EventSink;
 
 /**
  * 数据统计框架需要获取的客户端信息
