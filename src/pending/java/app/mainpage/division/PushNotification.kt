@@ -17,7 +17,7 @@ import app.glide.loader.ImageLoadFactory
 import app.ids.drawable.LayoutIds
 import app.ids.drawable.StyleIds
 import app.ids.drawable.ViewIds
-import app.statistics.EventTracker
+import app.common.util2.CommonUtils as EventTracker
 import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView
 import com.renvozo.rensarix.mainpage.ui.im.IMStartManager
 
@@ -75,7 +75,7 @@ class PushNotification(context: Context?,
             IMStartManager.startIM(context,userId,nickname,headUrl,orgId,19)
             val eventParams: MutableMap<String?, String?> = HashMap()
             eventParams["机构ID"] = orgId
-            eventParams["UID"] = UserSession.token
+            eventParams["UID"] = UserSession.instance.token
             EventTracker.trackEventParams("inside_push_click", eventParams)
             cancelAndDismiss()
         })
@@ -119,7 +119,7 @@ class PushNotification(context: Context?,
                             dismissIfShowing()
                             val eventParams: MutableMap<String?, String?> = HashMap()
                             eventParams["机构ID"] = orgId
-                            eventParams["UID"] = UserSession.token
+                            eventParams["UID"] = UserSession.instance.token
                             EventTracker.trackEventParams("inside_push_close", eventParams)
                             true
                         } else {
@@ -154,7 +154,7 @@ class PushNotification(context: Context?,
             hideTimer.start()
             val eventParams: MutableMap<String?, String?> = HashMap()
             eventParams["机构ID"] = orgId
-            eventParams["UID"] = UserSession.token
+            eventParams["UID"] = UserSession.instance.token
             EventTracker.trackEventParams("inside_push_impression", eventParams)
         }
     }

@@ -30,12 +30,12 @@ object OnLinePushHelper {
             try {
                 val uidList = ArrayList<Any>()
                 val pushMsg = msg.message
-                if (pushMsg == null || pushMsg.messageBody == null) return@launch
+                if (pushMsg == null || pushMsg.getMessageBody() == null) return@launch
 
                 // Only the sender's id is sent, as a one-element JSON array.
-                uidList.add(pushMsg.messageBody.senderId)
+                uidList.add(pushMsg.getMessageBody().senderId)
                 val json = Gson().toJson(uidList)
-                val info = APIServices.getImSessionService().getSessionOrgs(json)
+                val info = APIServices.imSessionService.getUserList(json)
                 val userInfoList = info.data as List<SessionOrgEntity>
                 // An empty result shows nothing; otherwise only the first entry is used.
                 if (userInfoList.isNotEmpty()) {
