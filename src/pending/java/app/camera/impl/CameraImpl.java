@@ -31,7 +31,7 @@ import com.renvozo.library.media.camera.MTCameraLayout;
 import com.renvozo.library.media.camera.common.SecurityProgram;
 
 import lib.media.kit.camera.engine.device.DeviceLists;
-import app.camera.common.media.audio.player.ShutterSoundPlayer;
+import app.camera.input.engine.SoundProxy;
 import app.camera.common.media.status.CameraStatus;
 import app.camera.base.ActionPoster;
 import app.camera.base.CameraApi;
@@ -59,7 +59,7 @@ import camera.params.PictureInfo;
 import camera.params.PictureSize;
 import camera.params.PreviewParams;
 import camera.params.PreviewSize;
-import app.camera.impl.params.Size;
+import camera.params.Size2;
 import app.camera.impl.security.SecurityProgramReader;
 import app.camera.impl.strategy.BaseStrategy;
 import app.camera.impl.strategy.PictureSizeStrategy;
@@ -74,8 +74,8 @@ import app.camera.impl.strategy.config.TypedConfigKey;
 import i.a.c.g.a.strategy.log.StrategyLog;
 import camera.sdk.device.PictureUtils;
 import i.a.c.g.a.camera.util.CameraLogger;
-import app.camera.impl.util.LoadShutterSoundTask;
-import app.camera.impl.util.MediaActionSoundHelper;
+import i.a.c.g.a.camera.util.MediaSoundHelper;
+import i.a.c.g.a.camera.util.SoundPlayer;
 import app.camera.thread.TaskExecutor;
 
 import java.io.ByteArrayInputStream;
@@ -404,23 +404,23 @@ public class CameraImpl extends CameraBase
             CameraLogger.warn("MTCameraImpl", "Failed to open camera on start due to camera permission denied at runtime.");
         }
 
-        MediaActionSoundHelper soundHelper = MediaActionSoundHelper.getInstance();
+        SoundPlayer soundHelper = SoundPlayer.getInstance();
         Context context = host.context();
         // The sound helper is shared. Only the first create initialises it and loads the shutter
         // sound in the background. Later creates only increase the count.
         synchronized (soundHelper) {
-            soundHelper.initCount++;
+            soundHelper.soundId++;
             if (CameraLogger.enabled) {
-                CameraLogger.debug("MediaActionSoundHelper", "loadCaptureSound init start:" + soundHelper.initCount);
+                CameraLogger.debug("MediaActionSoundHelper", "loadCaptureSound init start:" + soundHelper.soundId);
             }
-            if (soundHelper.initCount > 1) {
+            if (soundHelper.soundId > 1) {
                 if (CameraLogger.enabled) {
                     CameraLogger.debug("MediaActionSoundHelper", "loadCaptureSound init ignore");
                 }
             } else {
                 soundHelper.audioManager = (AudioManager) context.getApplicationContext().getSystemService("audio");
-                soundHelper.soundPlayer = new ShutterSoundPlayer();
-                TaskExecutor.execute(new LoadShutterSoundTask(soundHelper, "load_default_shutter"));
+                soundHelper.sound = new SoundProxy();
+                TaskExecutor.execute(new MediaSoundHelper(soundHelper, "load_default_shutter"));
                 if (CameraLogger.enabled) {
                     CameraLogger.debug("MediaActionSoundHelper", "loadCaptureSound init complete");
                 }
@@ -589,7 +589,7 @@ public class CameraImpl extends CameraBase
                 String key = "FRONT_FACING".equals(pictureFacing) ? "supported_picture_sizes_of_front"
                         : "supported_picture_sizes_of_back";
                 TreeSet<String> sizes = new TreeSet<>();
-                for (Size size : pictureSizes) {
+                for (Size2 size : pictureSizes) {
                     sizes.add(size.width + "x" + size.height);
                 }
                 picturePrefs.edit().putStringSet(key, sizes).apply();
@@ -601,7 +601,7 @@ public class CameraImpl extends CameraBase
                 String key = "FRONT_FACING".equals(previewFacing) ? "supported_preview_sizes_of_front"
                         : "supported_preview_sizes_of_back";
                 TreeSet<String> sizes = new TreeSet<>();
-                for (Size size : previewSizes) {
+                for (Size2 size : previewSizes) {
                     sizes.add(size.width + "x" + size.height);
                 }
                 previewPrefs.edit().putStringSet(key, sizes).apply();
@@ -1274,8 +1274,8 @@ public class CameraImpl extends CameraBase
 
     public final void checkSizeRatio(CameraCapabilities info) {
         if (info != null) {
-            final Size pictureSize = info.getPictureSize();
-            final Size previewSize = info.getPreviewSize();
+            final Size2 pictureSize = info.getPictureSize();
+            final Size2 previewSize = info.getPreviewSize();
             if (pictureSize != null && previewSize != null) {
                 // This only logs. For example, a 4000x3000 picture (1.3333) with a 1920x1080
                 // preview (1.7778) differs by 0.44 and warns, while 0.05 or less is accepted.
@@ -1451,7 +1451,7 @@ public class CameraImpl extends CameraBase
                 }
             }
             if (fitPreview) {
-                Size closestPreview = coreAdapter.previewSizeStrategy.pickClosest(info.getSupportedPreviewSizes(), ratio);
+                Size2 closestPreview = coreAdapter.previewSizeStrategy.pickClosest(info.getSupportedPreviewSizes(), ratio);
                 if (!(Math.abs(ratio - closestPreview.width * 1.0F / closestPreview.height) > 0.05F)) {
                     targetRatio = ratio;
                 }
@@ -1520,7 +1520,7 @@ public class CameraImpl extends CameraBase
             // If nothing matched within 0.05, or the device reported no picture sizes, the result
             // is a new copy of PictureSize.DEFAULT. This method never returns null on this path.
             if (sizeToUse == null) {
-                Size fallbackSize = PictureSize.DEFAULT;
+                Size2 fallbackSize = PictureSize.DEFAULT;
                 sizeToUse = new PictureSize(fallbackSize.width, fallbackSize.height);
             }
         } else {
@@ -1559,7 +1559,7 @@ public class CameraImpl extends CameraBase
         ArrayList<DetectorNode> metaNodes = listeners.getDetectorNodes();
         for (int i = 0; i < metaNodes.size(); i++) {
             if (metaNodes.get(i) instanceof FaceFocusCallbacks) {
-                ((FaceFocusCallbacks) metaNodes.get(i)).onMeteringUpdated(controller.cameraInfo);
+                ((FaceFocusCallbacks) metaNodes.get(i)).onMeteringUpdated(controller.getCameraInfo());
             }
         }
     }
@@ -1719,7 +1719,7 @@ public class CameraImpl extends CameraBase
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(is, new Rect(), options);
 
-            Size size = cameraInfo.getPictureSize();
+            Size2 size = cameraInfo.getPictureSize();
 
             assert size != null;
             if (size.width * size.height != options.outWidth * options.outHeight) {
