@@ -8,6 +8,8 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.util.Debug.Debug;
 import com.renvozo.secret.SigEntity;
@@ -141,7 +143,7 @@ public class ApiUtil {
         String result = iccidCache;
         if (TextUtils.isEmpty(result)) {
             try {
-                if (g1.i.f.a.a(BaseApplication.getApplication(), "android.permission.READ_PHONE_STATE") != 0) {
+                if (ContextCompat.checkSelfPermission(BaseApplication.getApplication(), "android.permission.READ_PHONE_STATE") != 0) {
                     return iccidCache;
                 }
                 if (Build.VERSION.SDK_INT >= 29) {
