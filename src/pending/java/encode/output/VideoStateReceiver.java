@@ -4,7 +4,7 @@ import android.media.MediaFormat;
 
 import app.render.monitor.SizeErrorReporter;
 
-import camera.sdk.CameraClient;
+import camera.sdk.ReporterOwner;
 import i.a.c.g.a.camera.util.CameraLogger;
 
 import org.json.JSONException;
@@ -84,9 +84,8 @@ public class VideoStateReceiver implements MediaEncoder.EncoderStateListener {
                 // Without a preview sink the report is built but not sent, and reported stays
                 // true.
                 if(holder != null) {
-                    ((CameraClient.MonitorCallback) holder.owner)
-                        .this$0
-                        .analytics.report("camera_sdk_operate", info, "camera_sdk_record");
+                    ((ReporterOwner) holder.owner).statsReporter
+                        .attachSessionId("camera_sdk_operate", info, "camera_sdk_record");
                 }
             } catch (JSONException e) {
                 // A JSON failure only drops the report; stop handling still finishes.

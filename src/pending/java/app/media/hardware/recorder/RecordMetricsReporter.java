@@ -2,7 +2,7 @@ package app.media.hardware.recorder;
 
 import android.text.TextUtils;
 
-import app.media.camera.sdk.core.statistics.StatisticsManager;
+import camera.sdk.ReporterOwner;
 import i.a.c.g.a.camera.util.CameraLogger;
 import app.render.monitor.SizeErrorReporter;
 
@@ -99,7 +99,7 @@ public class RecordMetricsReporter {
             // Sent only when a preview sink is attached. Otherwise the report is only logged.
             SizeErrorReporter listener = reportListener.previewSink;
             if(null != listener) {
-                ((StatisticsManager.ReportCallback) listener.callback).owner.reporter.report("camera_sdk_operate", logData, "camera_sdk_video_record");
+                ((ReporterOwner) listener.owner).statsReporter.attachSessionId("camera_sdk_operate", logData, "camera_sdk_video_record");
             }
         } catch (JSONException e) {
             if (CameraLogger.enabled) {
