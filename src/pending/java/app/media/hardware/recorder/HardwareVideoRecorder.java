@@ -25,7 +25,7 @@ import i.a.c.g.a.strategy.config.ConfigReader;
 import i.a.c.g.a.camera.util.CameraLogger;
 import app.fbo.cache.FboPool;
 import app.camera.media.kit.render.core.GlConstants;
-import app.media.camera.sdk.render.engine.RenderFrame;
+import app.media.camera.render.engine.nodes.RenderFrame;
 import i.a.c.g.b.a.frame.state.FrameBuffer;
 import app.camera.input.engine.CameraPreviewEngine;
 import app.camera.input.engine.InputContext;
