@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowCamera;
 
 /**
  * The Camera1 device behind its state machine: open, surface and preview size, preview, and a
- * capture that hands the JPEG to the frame listeners and goes back to previewing.
+ * capture that hands the JPEG to the frame listeners and goes back to previewing, and close.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StateCameraTest.JpegCamera.class)
@@ -85,5 +85,10 @@ public class StateCameraTest {
         assertNotNull(picture);
         assertEquals((byte) 0xD8, picture.data[1]);
         assertEquals("PREVIEWING", camera.state.get());
+
+        camera.close();
+        runCameraThread();
+        runCameraThread();
+        assertEquals("IDLE", camera.state.get());
     }
 }
