@@ -10,7 +10,7 @@ import com.renvozo.library.media.camera.common.SecurityProgram;
 import app.camera.base.CameraApi;
 import app.camera.base.StateCamera;
 import app.camera.nodes.CallbackSink;
-import app.camera.impl.feature.CameraFeature;
+import app.feature.CameraFeature;
 import app.camera.impl.feature.listener.CameraEventListener4;
 import app.camera.impl.feature.listener.CameraLifecycle;
 import app.camera.impl.feature.listener.CameraLifecycleListener;
