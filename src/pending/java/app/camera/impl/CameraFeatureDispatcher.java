@@ -245,10 +245,10 @@ public class CameraFeatureDispatcher extends CameraImpl {
         super.onCameraOpened(cameraApi, capabilities);
         // These checks run only when Java assertions are enabled; otherwise null values reach the
         // listeners unchecked.
-        assert capabilities.getCurrentFlashMode() != null : "Current flash mode must not be null on camera opened.";
-        assert capabilities.getCurrentFocusMode() != null : "Current focus mode must not be null on camera opened.";
-        assert capabilities.getCurrentPreviewRatio() != null : "Current preview ratio must not be null on camera opened.";
-        assert capabilities.getCurrentPreviewSize() != null : "Current preview size must not be null on camera opened.";
+        assert capabilities.getFlashMode() != null : "Current flash mode must not be null on camera opened.";
+        assert capabilities.getFocusMode() != null : "Current focus mode must not be null on camera opened.";
+        assert capabilities.getAspectRatio() != null : "Current preview ratio must not be null on camera opened.";
+        assert capabilities.getPreviewSize() != null : "Current preview size must not be null on camera opened.";
         ArrayList<ElementBase> elements = this.featureManager.getElements();
         if (elements.size() > 0) {
             for (int i = 0; i < elements.size(); i++) {
