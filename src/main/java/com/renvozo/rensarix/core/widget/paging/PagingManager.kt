@@ -89,7 +89,8 @@ class PagingManager(
                 // A null entity ends paging but leaves finished false.
                 adapter?.finished = entity?.isFinished ?: false
                 LoadResult.Page(
-                    data = if (entity == null || entity.isFinished == true) emptyList() else entity.dataList!!,
+                    // The last page still shows its items; only the next key ends paging.
+                    data = entity?.dataList ?: emptyList(),
                     prevKey = if (nextPageNumber > 1) nextPageNumber - 1 else null,
                     nextKey = if (entity == null || entity.isFinished == true) null else nextPageNumber + 1
                 ).also {

@@ -29,7 +29,7 @@ public final class PagingDemoActivity extends BaseActivity {
     // Static accessor for the inherited refresh layout.
     public static final SmartRefreshLayout accessRefreshLayout(PagingDemoActivity activity) {
         // Exposes the inherited refreshLayout through a static call on the activity.
-        return activity.refreshLayout;
+        return activity.getRefreshLayout();
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class PagingDemoActivity extends BaseActivity {
     @Override
     public void onRefresh() {
         // Refresh goes through the adapter rather than the view model.
-        this.adapter.reload();
+        this.adapter.refresh();
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class PagingDemoActivity extends BaseActivity {
         this.setTitleText("paging实现订单列表分页");
         RecyclerView orderList = (RecyclerView) findViewCached(ViewIds.mRvOrder);
         Intrinsics.checkNotNullExpressionValue(orderList, "mRvOrder");
-        orderList.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(1, false)));
+        orderList.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this, 1, false)));
         // The binder is registered before the adapter is attached to the list, so the first items
         // can be bound.
         this.adapter.register(OrderListEntity.class, new OrderItemBinder(this, NoOpMultiClickListener.INSTANCE));
@@ -62,7 +62,7 @@ public final class PagingDemoActivity extends BaseActivity {
         Intrinsics.checkNotNullExpressionValue(orderListView, "mRvOrder");
         orderListView.setAdapter(this.adapter);
         ((PagingOrderViewModel) this.getViewModel()).getStatusData().observe(this, new PagingDemoObserver<>(this));
-        ((PagingOrderViewModel) this.getViewModel()).pagingManager.bind(this.adapter, this.refreshLayout);
+        ((PagingOrderViewModel) this.getViewModel()).getPagingManager().bindPaging(this.adapter, getRefreshLayout());
     }
 
     @Override

@@ -20,17 +20,17 @@ public final class PagingDemoObserver<T> implements Observer {
     @Override
     public void onChanged(Object obj) {
         LoadState loadState = (LoadState) obj;
-        if (!(loadState instanceof LoadState.LoadingState)) {
+        if (!(loadState instanceof LoadState.IdleState)) {
             if (loadState instanceof LoadState.RefreshState) {
                 // Both lookups are skipped when the layout is null, so a state that arrives before
                 // the layout exists has no effect.
-                SmartRefreshLayout refreshLayout = PagingDemoActivity.getRefreshLayout(this.activity);
+                SmartRefreshLayout refreshLayout = PagingDemoActivity.accessRefreshLayout(this.activity);
                 if (refreshLayout != null) {
-                    refreshLayout.A = true;
+                    refreshLayout.setEnableRefresh(true);
                 }
-                SmartRefreshLayout smartRefreshLayout = this.activity.refreshLayout;
+                SmartRefreshLayout smartRefreshLayout = this.activity.getRefreshLayout();
                 if (smartRefreshLayout != null) {
-                    smartRefreshLayout.x(true);
+                    smartRefreshLayout.finishRefresh(true);
                 }
             } else if (loadState instanceof LoadState.FailureState) {
                 // no action for this state
