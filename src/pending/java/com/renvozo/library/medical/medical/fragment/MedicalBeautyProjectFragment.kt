@@ -26,7 +26,7 @@ import com.renvozo.library.medical.common.bean.SchemeBean
 import com.renvozo.library.medical.medical.core.MedicalBeautySDK
 
 class MedicalBeautyProjectFragment : Fragment(), SchemeAdapter.SchemeClickListener {
-    private val mAdapter: SchemeAdapter by lazy {
+    val mAdapter: SchemeAdapter by lazy {
         SchemeAdapter(activity, null, this)
     }
     private val mLayoutManager: LinearLayoutManager by lazy {
@@ -36,7 +36,7 @@ class MedicalBeautyProjectFragment : Fragment(), SchemeAdapter.SchemeClickListen
      * Scoped to the activity, so this fragment observes the same scheme list the activity and its
      * other fragments use.
      */
-    private val mViewModel: SchemeViewModel by activityViewModels {
+    val mViewModel: SchemeViewModel by activityViewModels {
         SchemeViewModel.Factory()
     }
     private val mProjectItemDecoration : VerticalSpacingDecoration by lazy {
