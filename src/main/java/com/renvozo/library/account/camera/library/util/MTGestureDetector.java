@@ -55,6 +55,10 @@ public class MTGestureDetector {
         void onPinchEnd(MTGestureDetector detector);
 
         void onCancel(PointF lastPoint, MotionEvent e);
+
+        /** A tap that is not the first of a double tap. */
+        default void onSingleTap(MotionEvent downEvent, MotionEvent upEvent) {
+        }
     }
 
     public final GestureListener listener;
@@ -79,6 +83,12 @@ public class MTGestureDetector {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 return listener.onTap(downEvent, e);
+            }
+
+            @Override
+            public boolean onSingleTapConfirmed(MotionEvent e) {
+                listener.onSingleTap(downEvent, e);
+                return false;
             }
 
             @Override

@@ -30,11 +30,11 @@ import androidx.annotation.IntRange;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import com.renvozo.library.media.camera.util.MTGestureDetector;
+import com.renvozo.library.account.camera.library.util.MTGestureDetector;
 
 import lib.media.camera.sdk.core.R;
 import app.camera.nodes.CallbackSink;
-import lib.media.camera.sdk.core.nodes.observer.FocusAreaListener;
+import app.camera.impl.feature.listener.FocusAreaListener;
 import camera.params.AspectRatio;
 import camera.params.AspectRatios;
 import i.a.c.g.a.camera.util.CameraLogger;
@@ -42,7 +42,7 @@ import i.a.c.g.a.camera.util.CameraLogger;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MTCameraLayout extends ViewGroup implements MTGestureDetector.OnGestureListener, FocusAreaListener {
+public class MTCameraLayout extends ViewGroup implements MTGestureDetector.GestureListener, FocusAreaListener {
 
     private static final String TAG = "MTCameraLayout";
     /**
@@ -877,7 +877,6 @@ public class MTCameraLayout extends ViewGroup implements MTGestureDetector.OnGes
         return result;
     }
 
-    @Override
     public void setNodesServer(CallbackSink server) {
         nodesServer = server;
     }
