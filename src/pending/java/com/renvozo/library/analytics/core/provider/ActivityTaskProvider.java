@@ -26,7 +26,7 @@ import app.analytics.event.EventInfo;
 import app.log.LogFacade;
 import i.a.c.d.u.storage.PrefsKey;
 import app.analytics.store.EventStoreManager;
-import sdk.analytics.lib.core.utils.thread.TaskExecutor;
+import app.task.TaskExecutor;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.SoftReference;
@@ -59,7 +59,7 @@ public final class ActivityTaskProvider extends ContentProvider {
         mUriMatcher.addURI(authority, "setStartSource", 6);
         mUriMatcher.addURI(authority, "setAutoEventParams", 7);
 
-        TaskExecutor.instance.execute(new ProviderInitTask(this));
+        TaskExecutor.INSTANCE.execute(new ProviderInitTask(this));
         return true;
     }
 
@@ -160,7 +160,7 @@ public final class ActivityTaskProvider extends ContentProvider {
             boolean coldLaunch = appAnalyzer.coldLaunch.getAndSet(false);
             AppAnalyzerImpl.DelayedEndTask pendingEndTask = appAnalyzer.pendingEndTask.getAndSet(null);
             if (pendingEndTask != null) {
-                TaskExecutor.instance.remove(pendingEndTask);
+                TaskExecutor.worker.removeCallbacks(pendingEndTask);
             }
             synchronized (appAnalyzer.session) {
                 appAnalyzer.session.ending = false;
@@ -303,7 +303,7 @@ public final class ActivityTaskProvider extends ContentProvider {
         if (pageCount == 1) {// Last page. merge next start and this stop.
             LogFacade
                 .infoFormat("ActivityTaskProvider", "PageInvisibleDelayRunnable submit with:[%s]", pageInfo);
-            TaskExecutor.instance.execute(new PageInvisibleDelayRunnable(pageInfo));
+            TaskExecutor.INSTANCE.execute(new PageInvisibleDelayRunnable(pageInfo));
         } else {
 
             int appState = appAnalyzer.onPageStopped(pageInfo);
@@ -374,7 +374,7 @@ public final class ActivityTaskProvider extends ContentProvider {
         if (pendingInvisibleRunnable != null) {
             synchronized (this) {
                 if (pendingInvisibleRunnable != null) {
-                    TaskExecutor.instance.remove(pendingInvisibleRunnable);
+                    TaskExecutor.worker.removeCallbacks(pendingInvisibleRunnable);
                     LogFacade.infoFormat("ActivityTaskProvider", "PageInvisibleDelayRunnable ahead with:[%s]", tag);
                     pendingInvisibleRunnable.run();
                     return;
