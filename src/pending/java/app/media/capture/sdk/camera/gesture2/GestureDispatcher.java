@@ -36,16 +36,16 @@ public class GestureDispatcher implements LayoutListener, MTCameraLayout.CameraL
     public void onLayoutAttached(MTCameraLayout cameraLayout) {
         if (cameraLayout != null) {
             // Checked first so attaching the same layout twice registers this only once.
-            if(!cameraLayout.k.contains(this)) cameraLayout.k.add(this);
+            if(!cameraLayout.callbacks.contains(this)) cameraLayout.callbacks.add(this);
             Configuration config = cameraLayout.getResources().getConfiguration();
             // Sent to the nodes in params right away, so params must already be set.
             onOrientationChanged(config.orientation);
-            cameraLayout.q = config.orientation;
+            cameraLayout.activityOrientation = config.orientation;
         }
     }
 
     @Override
-    public void J(MTCameraLayout cameraLayout, Rect displayRect, Rect cameraDisplayRect) {
+    public void onLayoutRectChange(MTCameraLayout cameraLayout, Rect displayRect, Rect cameraDisplayRect) {
         // Forwards to the layout group's listeners, not the node list. If this dispatcher is in
         // that group, its empty onLayoutCompleted stops the chain.
         List<LayoutListener> listeners = params.getLayoutGroup().listeners;
@@ -65,7 +65,7 @@ public class GestureDispatcher implements LayoutListener, MTCameraLayout.CameraL
     }
 
     @Override
-    public void a(MotionEvent e, MotionEvent firstDownEvent, boolean isAdaptedEvent) {
+    public void onTapInDisplayArea(MotionEvent e, MotionEvent firstDownEvent, boolean isAdaptedEvent) {
         // Void events go to every GestureListener node; other nodes are skipped.
         List<ElementBase> handlers = params.getElements();
         // size() is read on each pass, so a node added during dispatch is called in the same pass.

@@ -1,0 +1,8 @@
+package app.media.capture.sdk.camera.node.listener;
+
+/**
+ * A camera node told when the camera layout's activity orientation changes.
+ */
+public interface CameraLifecycleListener2 {
+    void onOrientationChanged(int orientation);
+}

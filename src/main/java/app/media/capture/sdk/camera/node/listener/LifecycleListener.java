@@ -1,0 +1,29 @@
+package app.media.capture.sdk.camera.node.listener;
+
+import android.os.Bundle;
+
+import app.camera.impl.CameraContext;
+import app.camera.nodes.CallbackSink;
+
+/**
+ * A camera node that follows the camera host's lifecycle and its current preview parameters.
+ */
+public interface LifecycleListener {
+    void onCreate(CameraContext context, Bundle savedInstanceState);
+
+    void onStart(CameraContext context);
+
+    void onResume(CameraContext context);
+
+    void onPause(CameraContext context);
+
+    void onStop(CameraContext context);
+
+    void onDestroy(CameraContext context);
+
+    void onSaveInstanceState(CameraContext context, Bundle outState);
+
+    void onActivityCreated(CameraContext context, Bundle savedInstanceState);
+
+    void onPreviewParamsChanged(CallbackSink currentParams);
+}
