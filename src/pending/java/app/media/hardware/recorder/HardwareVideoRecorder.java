@@ -694,14 +694,13 @@ public class HardwareVideoRecorder extends CameraRecorderBase implements AudioPr
                 return;
             }
 
-            FrameBuffer fbo = ouputReceiver.frameBuffer = fboPool.obtain(width, height);
+            FrameBuffer fbo = ouputReceiver.pendingFrame = fboPool.obtain(width, height);
             origTexIds[0] = textureId;
-            frame.glState.bindTexture(GlConstants.TEXTURE_FORMAT, GlConstants.TEXTURE_TYPE, origTexIds,
-                    3553, fbo.textureId, GlConstants.TEXTURE_MIN_FILTER,
-                    GlConstants.TEXTURE_MAX_FILTER);
+            frame.program.draw(GlConstants.VERTEX_BUFFER, GlConstants.TEXTURE_COORD_BUFFER, origTexIds,
+                    3553, fbo.fboId, GlConstants.IDENTITY_MATRIX, GlConstants.IDENTITY_MATRIX);
 
-            // Set after the copy into the pooled FBO, which is stored in frameBuffer.
-            ouputReceiver.frameUpdated = true;
+            // Set after the copy into the pooled FBO, which is stored in pendingFrame.
+            ouputReceiver.needPrepare = true;
         }
     }
 }
