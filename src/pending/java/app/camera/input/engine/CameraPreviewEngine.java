@@ -197,7 +197,7 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
         engine = new RenderPartner(this.engineName, engineController, type, cameraProvider != null ? cameraProvider.getInputEngine() : null);
 
         producer = engine.producer;
-        producer.setSkipFirstFrameDetect(skipFirstFrame);
+        producer.setEnabled(skipFirstFrame);
         boolean dataCallbackEnabled = producer.dataCallbackEnabled = config.dataCallbackEnabled;
         PreviewDataProducer dataProducer = producer.dataProducer;
         if (dataProducer != null) {
@@ -222,7 +222,7 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
         // Code 16 turns off ImageReader for this engine and process-wide, and stores the result in
         // preferences under IMAGE_READER_SUPPORT. Every code, 16 included, is then passed to
         // errorNotifier, which also restarts the camera for 16.
-        producer.errorListener = new IntStringListener() {
+        producer.errorCallback = new IntStringListener() {
             @Override
             public void onResult(int code, String data) {
                 if (code == 16) { //不再使用 ImageReader，并记录到本地
@@ -303,7 +303,7 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
         if (CameraLogger.enabled) {
             CameraLogger.debug(pipelineName, "onResetFirstFrame, skip first frame detect: " + skipFirstFrame);
         }
-        producer.setSkipFirstFrameDetect(skipFirstFrame);
+        producer.setEnabled(skipFirstFrame);
     }
 
     public void changeKeepPreviewRgba(boolean keep) {
@@ -564,7 +564,7 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
         if (CameraLogger.enabled) {
             CameraLogger.debug(pipelineName, "onFirstFrameAvailable");
         }
-        producer.setSkipFirstFrameDetect(false);
+        producer.setEnabled(false);
         firstFrameReady.set(true);
     }
 
@@ -610,11 +610,11 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
         ProducerManager manager = producer;
         // A null frame only clears the current GL color buffer and is not passed on.
         if (data == null) {
-            CameraLogger.fatal(manager.tag, "yuv data is null!!!");
+            CameraLogger.fatal(manager.name, "yuv data is null!!!");
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         } else if (!"STATE_PREPARE_FINISH".equals(manager.state)) {
             if (CameraLogger.enabled) {
-                CameraLogger.error(manager.tag, "receive yuv data but producer state is " + manager.state);
+                CameraLogger.error(manager.name, "receive yuv data but producer state is " + manager.state);
             }
         } else if (manager.needYuvData()) {
             PreviewDataProducer dataProducer = manager.dataProducer;
@@ -654,9 +654,9 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
         renderGraph = ammgraphNode;
         dispatcher.consumerDispatcher.renderGraph = ammgraphNode;
         ProducerManager manager = producer;
-        manager.renderGraph = ammgraphNode;
-        manager.detectManager.renderGraph = ammgraphNode;
-        manager.frameStats.renderGraph = ammgraphNode;
+        manager.sourceConfig = ammgraphNode;
+        manager.cache.nodeSource = ammgraphNode;
+        manager.sizeHelper.detectorList = ammgraphNode;
         engineController.bindRenderGraph(ammgraphNode);
         RenderPartner partner = engine;
         CallbackSink graph = partner.renderGraph = renderGraph;
@@ -968,10 +968,10 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
             // 恢复检测
             ProducerManager manager = partner.producer;
             // Resumes detection both globally and in each AI provider's detector proxy.
-            manager.detectManager.paused = false;
-            ArrayList<RenderNode> nodesProviders = manager.renderGraph.getNodeProviders();
+            manager.cache.paused = false;
+            ArrayList<RenderNode> nodesProviders = manager.sourceConfig.getNodeProviders();
             if (nodesProviders == null) {
-                CameraLogger.error(manager.tag, "resume detect but nodesProviders is null");
+                CameraLogger.error(manager.name, "resume detect but nodesProviders is null");
             } else {
                 for (int i = 0; i < nodesProviders.size(); i++) {
                     if (nodesProviders.get(i) instanceof AiProviderBase) {

@@ -95,9 +95,9 @@ public class PreviewFrameListener implements CameraInputEngine.FrameListener {
             return;
         }
 
-        // This is set before the prepare-state check, so currentFrame points at this frame even on
+        // This is set before the prepare-state check, so pendingRequest points at this frame even on
         // the early exit below.
-        producer.currentFrame = trackManager;
+        producer.pendingRequest = trackManager;
         TrackState trackState = trackManager.trackState;
         FrameProducer frameProducer = producer.producer;
         SurfaceProvider provider = producer.provider;
@@ -140,7 +140,7 @@ public class PreviewFrameListener implements CameraInputEngine.FrameListener {
             int textureTarget = drawState.textureTarget;
             float[] cropCoords = drawState.cropCoords;
             float[] transformMatrix = drawState.transformMatrix;
-            DetectInput detectInput = producer.detectInput;
+            DetectInput detectInput = producer.renderStats;
             detectInput.textureIds = textureIds;
             detectInput.textureTarget = textureTarget;
             DetectParams inputParams = detectInput.detectParams;
@@ -152,9 +152,9 @@ public class PreviewFrameListener implements CameraInputEngine.FrameListener {
             detectInput.transformMatrix = transformMatrix;
             detectInput.cropCoords = cropCoords;
             detectInput.defaultProducer = producer.producer.getType() == 0;
-            producer.detectOutput.frameBuffer = sourceBuffer;
-            producer.detectManager.program = producer.getProducer(textureTarget);
-            needDetect = producer.detectManager.detect(producer.detectInput, producer.detectOutput);
+            producer.frameStats.frame = sourceBuffer;
+            producer.sizeHelper.pipeline = producer.getProducer(textureTarget);
+            needDetect = producer.sizeHelper.apply(producer.renderStats, producer.frameStats);
         } else {
             needDetect = false;
         }
@@ -163,12 +163,12 @@ public class PreviewFrameListener implements CameraInputEngine.FrameListener {
         // is freshly allocated.
         if (trackManager.trackState.clearCache) {
             CameraLogger.debug(producer.name, "draw clear cache");
-            producer.fboPool.clear();
+            producer.sessionCache.clear();
         }
 
         if (!trackManager.skipDraw) {
             SourceRendererManager rendererManager = producer.rendererManager;
-            FboPool fboPool = producer.fboPool;
+            FboPool fboPool = producer.sessionCache;
             SourceRendererManager.RenderState renderState = rendererManager.renderState;
             // This is reset every frame so the viewport is applied once per frame and no previous
             // output lingers.
@@ -240,12 +240,12 @@ public class PreviewFrameListener implements CameraInputEngine.FrameListener {
         }
 
         if (producer.isSurfaceMode()) {
-            // copyFrameBuffer is created once at 1x1 and reused on later frames.
-            if (producer.copyFrameBuffer == null) {
-                producer.copyFrameBuffer = PictureUtils.createFrameBuffer(1, 1);
+            // frameOutput is created once at 1x1 and reused on later frames.
+            if (producer.frameOutput == null) {
+                producer.frameOutput = PictureUtils.createFrameBuffer(1, 1);
             }
-            producer.getProgram(5).draw(GlConstants.VERTEX_BUFFER, GlConstants.TEXTURE_COORD_BUFFER,
-                    new int[]{sourceBuffer.texture.getId()}, GLES20.GL_TEXTURE_2D, producer.copyFrameBuffer.fboId,
+            producer.getOrCreateProducer(5).draw(GlConstants.VERTEX_BUFFER, GlConstants.TEXTURE_COORD_BUFFER,
+                    new int[]{sourceBuffer.texture.getId()}, GLES20.GL_TEXTURE_2D, producer.frameOutput.fboId,
                     GlConstants.IDENTITY_MATRIX, GlConstants.TEXTURE_ROTATE_90);
         }
 
@@ -254,12 +254,12 @@ public class PreviewFrameListener implements CameraInputEngine.FrameListener {
         }
 
         boolean skipDetectReturn;
-        // skipDetect is read under the read lock, and only this snapshot is used afterwards.
-        producer.rwLock.readLock().lock();
+        // The skip flag (enabled) is read under the read lock, and only this snapshot is used afterwards.
+        producer.lock.readLock().lock();
         try {
-            skipDetectReturn = producer.skipDetect;
+            skipDetectReturn = producer.enabled;
         } finally {
-            producer.rwLock.readLock().unlock();
+            producer.lock.readLock().unlock();
         }
 
         // glFinish waits for all queued GL work before detection is ended. This path returns
