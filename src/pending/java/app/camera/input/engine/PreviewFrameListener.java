@@ -95,8 +95,8 @@ public class PreviewFrameListener implements CameraInputEngine.FrameListener {
             return;
         }
 
-        // This is set before the prepare-state check, so pendingRequest points at this frame even on
-        // the early exit below.
+        // This is set before the prepare-state check, so pendingRequest points at this frame even
+        // on the early exit below.
         producer.pendingRequest = trackManager;
         TrackState trackState = trackManager.trackState;
         FrameProducer frameProducer = producer.producer;
@@ -254,7 +254,8 @@ public class PreviewFrameListener implements CameraInputEngine.FrameListener {
         }
 
         boolean skipDetectReturn;
-        // The skip flag (enabled) is read under the read lock, and only this snapshot is used afterwards.
+        // The skip flag (enabled) is read under the read lock, and only this snapshot is used
+        // afterwards.
         producer.lock.readLock().lock();
         try {
             skipDetectReturn = producer.enabled;
