@@ -17,6 +17,6 @@ public final class ObtainMobilePhoneListener implements PhoneEditText.OnPhoneCha
 
     @Override
     public void onPhoneChange(String str, boolean isValid) {
-        ((ObtainMobileViewModel) this.activity.getViewModel()).mobile = str;
+        ((ObtainMobileViewModel) this.activity.getViewModel()).setMobile(str);
     }
 }

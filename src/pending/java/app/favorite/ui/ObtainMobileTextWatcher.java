@@ -31,6 +31,6 @@ public final class ObtainMobileTextWatcher implements TextWatcher {
      */
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        ((ObtainMobileViewModel) this.activity.getViewModel()).authcode = String.valueOf(charSequence);
+        ((ObtainMobileViewModel) this.activity.getViewModel()).setAuthcode(String.valueOf(charSequence));
     }
 }

@@ -21,10 +21,6 @@ import com.renvozo.rensarix.common.CommonBaseActivity;
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
 import com.renvozo.rensarix.core.widget.view.PhoneEditText;
 import com.renvozo.rensarix.mainpage.ui.user.viewmodel.ObtainMobileViewModel;
-import com.renvozo.rensarix.mainpage.ui.user.viewmodel.ObtainMobileViewModel$sendAuthcode$1;
-import com.renvozo.rensarix.mainpage.ui.user.viewmodel.ObtainMobileViewModel$sendAuthcode$2;
-import com.renvozo.rensarix.mainpage.ui.user.viewmodel.ObtainMobileViewModel$submitMobile$1;
-import com.renvozo.rensarix.mainpage.ui.user.viewmodel.ObtainMobileViewModel$submitMobile$2;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -68,7 +64,7 @@ public final class ObtainMobileActivity extends CommonBaseActivity {
     }
 
     @Override
-    public String getSPMPage() {
+    public String getSpmPage() {
         return "rensarix_phonenumberpage";
     }
 
@@ -98,13 +94,13 @@ public final class ObtainMobileActivity extends CommonBaseActivity {
 
         // A "mobile" extra takes precedence over the injected field.
         if (this.getIntent().hasExtra("mobile")) {
-            ((ObtainMobileViewModel)this.getViewModel()).countryCode = this.getIntent().getStringExtra("mobile");
+            ((ObtainMobileViewModel)this.getViewModel()).setCountryCode(this.getIntent().getStringExtra("mobile"));
         } else {
-            ((ObtainMobileViewModel)this.getViewModel()).countryCode = mobile;
+            ((ObtainMobileViewModel)this.getViewModel()).setCountryCode(mobile);
         }
 
-        ((ObtainMobileViewModel)this.getViewModel()).mAuthcodeEntity.getValue().observe(this, new ObtainMobileObserver<>(0, this));
-        ((ObtainMobileViewModel)this.getViewModel()).mMobileEntity.getValue().observe(this, new ObtainMobileObserver<>(1, this));
+        ((ObtainMobileViewModel)this.getViewModel()).getAuthcodeEntity().observe(this, new ObtainMobileObserver<>(0, this));
+        ((ObtainMobileViewModel)this.getViewModel()).getMobileEntity().observe(this, new ObtainMobileObserver<>(1, this));
         ((PhoneEditText)findViewCached(R.id.mobileInput)).setOnPhoneEditTextChangeListener(new ObtainMobilePhoneListener(this));
         ((EditText)findViewCached(R.id.authCodeInput)).addTextChangedListener(new ObtainMobileTextWatcher(this));
     }
@@ -122,28 +118,27 @@ public final class ObtainMobileActivity extends CommonBaseActivity {
     public final void sendAuthCode(View view) {
         ObtainMobileViewModel model = (ObtainMobileViewModel)this.getViewModel();
         // Nothing is sent unless the view model accepts the number.
-        if (model.checkMobile()) {
+        if (model.validateMobile()) {
             // the number already on record needs no new code
-            if (Objects.equals(model.countryCode, model.recordedMobile)) {
+            if (Objects.equals(model.getCountryCode(), model.getMobile())) {
                 CommonUtils.showToast("该手机号已被记录，无须重复填写哦～");
             } else {
-                CommonUtils.launchRequest(model, new ObtainMobileViewModel$sendAuthcode$1(model, null),
-                        new ObtainMobileViewModel$sendAuthcode$2(model), model.getErrorHandler(), false, 8);
+                model.sendAuthcode();
             }
         }
     }
 
     public final void submit(View view) {
         ObtainMobileViewModel model = (ObtainMobileViewModel)this.getViewModel();
-        if (model.checkMobile()) {
-            String authCode = model.authCode;
+        if (model.validateMobile()) {
+            String authCode = model.getAuthcode();
             // A null code shows no toast and sends nothing; an empty code or one under 4
             // characters shows a toast instead.
             boolean isAuthCodeValid = false;
             if (authCode != null) {
                 if (TextUtils.isEmpty(authCode)) {
                     CommonUtils.showToast("验证码不能为空");
-                } else if (model.authCode.length() < 4) {
+                } else if (model.getAuthcode().length() < 4) {
                     CommonUtils.showToast("验证码错误");
                 } else {
                     isAuthCodeValid = true;
@@ -152,11 +147,10 @@ public final class ObtainMobileActivity extends CommonBaseActivity {
             if (isAuthCodeValid) {
                 // Same recorded-number check as sending a code, repeated so submitting cannot
                 // bypass it.
-                if (Objects.equals(model.countryCode, model.recordedMobile)) {
+                if (Objects.equals(model.getCountryCode(), model.getMobile())) {
                     CommonUtils.showToast("该手机号已被记录，无须重复填写哦～");
                 } else {
-                    CommonUtils.launchRequest(model, new ObtainMobileViewModel$submitMobile$1(model, null),
-                            new ObtainMobileViewModel$submitMobile$2(model), model.getErrorHandler(), false, 8);
+                    model.submitMobile();
                 }
             }
         }
