@@ -2,7 +2,7 @@ package app.ai.body;
 
 import com.renvozo.mtee.query.MTEEDataRequire;
 
-import app.media.camera.kit.core.context.holder.AppContextHolder;
+import media.camera.kit.lib.core.init.env.AppContextHolder;
 import app.render.material.controller.strategy.StrategyAdapter;
 import app.media.camera.kit.core.render.RenderBinderBase;
 import i.a.c.g.a.strategy.config.ConfigReader;
