@@ -1,6 +1,7 @@
 package app.camera.nodes;
 
 import app.camera.feature.RenderNode;
+import app.media.capture.sdk.camera.node.listener.LayoutListener;
 import app.render.callback.ElementBase;
 import app.render.callback.MarkerCallback;
 import i.a.c.g.a.camera.util.ListenerRegistry;
@@ -17,6 +18,7 @@ public class CallbackSink {
     private final ArrayList<ElementBase> elements = new ArrayList<>();
     private final ArrayList<MarkerCallback> markerCallbacks = new ArrayList<>();
     private final ArrayList<RenderNode> nodeProviders = new ArrayList<>();
+    private final LayoutGroup layoutGroup = new LayoutGroup();
 
     public CallbackSink(String tag) {
         this.tag = tag;
@@ -33,6 +35,9 @@ public class CallbackSink {
             }
             if (element instanceof RenderNode) {
                 nodeProviders.add((RenderNode) element);
+            }
+            if (element instanceof LayoutListener) {
+                layoutGroup.listeners.add((LayoutListener) element);
             }
         }
     }
@@ -54,6 +59,17 @@ public class CallbackSink {
      */
     public ArrayList<RenderNode> getNodeProviders() {
         return nodeProviders;
+    }
+
+    /**
+     * The bound elements that are camera layout listeners, in binding order.
+     */
+    public LayoutGroup getLayoutGroup() {
+        return layoutGroup;
+    }
+
+    public static final class LayoutGroup {
+        public final ArrayList<LayoutListener> listeners = new ArrayList<>();
     }
 
     /**

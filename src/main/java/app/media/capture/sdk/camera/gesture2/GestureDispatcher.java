@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 
 import com.renvozo.library.media.camera.MTCameraLayout;
-import com.renvozo.library.media.camera.util.MTGestureDetector;
+import com.renvozo.library.account.camera.library.util.MTGestureDetector;
 
 import app.camera.nodes.CallbackSink;
 import app.media.capture.sdk.camera.node.listener.CameraLifecycleListener2;
