@@ -763,6 +763,8 @@ public class Camera2Impl extends BaseCamera
                 // nothing is opened.
                 if (androidx.core.content.ContextCompat.checkSelfPermission(camera.context,
                     Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    // An open failure: the gate is released as on the other failure paths.
+                    OPEN_CONDITION.open();
                     camera.notifyTextReceived("CAMERA_PERMISSION_DENIED");
                     return;
                 }
