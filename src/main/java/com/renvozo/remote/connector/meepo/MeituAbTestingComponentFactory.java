@@ -2,8 +2,8 @@ package com.renvozo.remote.connector.meepo;
 
 import android.content.Context;
 
-import app.sdk.remote.components.ComponentContainer;
-import app.sdk.remote.components.ComponentFactory;
+import app.remote.components.ComponentContainer;
+import app.remote.components.ComponentFactory;
 import app.abtest.AbTestFactory;
 
 public final class MeituAbTestingComponentFactory<T> implements ComponentFactory {

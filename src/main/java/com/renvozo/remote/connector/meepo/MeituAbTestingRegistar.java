@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import app.sdk.remote.components.ComponentDefinition;
-import app.sdk.remote.components.ComponentRegistrar;
-import app.sdk.remote.components.DependencyEdge;
+import app.remote.components.ComponentDefinition;
+import app.remote.components.ComponentRegistrar;
+import app.remote.components.DependencyEdge;
 import app.abtest.AbTestFactory;
 
 import java.util.Collections;
