@@ -2,46 +2,33 @@ package app.lib.main.ui.page.im.chat;
 
 import app.callback.ItemClickListener;
 import app.ids.drawable.ViewIds;
+import app.im.activity.listener.IMActivityItemClickListener;
 
-import com.renvozo.rensarix.common.data.im.Question;
-import com.renvozo.rensarix.im.api.ui.YmyyIMMessageListView;
 import com.renvozo.rensarix.mainpage.ui.im.view.IMActivity;
 
-import app.im.activity.listener.QuestionDialog;
-
 /**
- * The clicks of the question dialog that the chat shows on back: a question is sent to the chat
- * as text and the dialog closes; "next page" asks for other questions (they replace the rows);
- * "back" closes the dialog and leaves the chat.
+ * The clicks of the question dialog that the chat shows on back, handed to the chat's
+ * IMActivityItemClickListener under their view ids: a question is sent to the chat as text (and
+ * the dialog is not offered again for this chat), "next page" asks for other questions, "back"
+ * closes the dialog and leaves the chat.
  */
 public final class QuestionDialogClickListener implements ItemClickListener {
-    private final IMActivity activity;
+    private final IMActivityItemClickListener clicks;
 
     public QuestionDialogClickListener(IMActivity activity) {
-        this.activity = activity;
+        this.clicks = new IMActivityItemClickListener(activity);
     }
 
     @Override
-    public void itemClicked(int position, Object data) {
-        if (data instanceof Question) {
-            YmyyIMMessageListView messageList = activity.findViewById(ViewIds.mJGMsg);
-            messageList.sendTxtMessage(((Question) data).getContent(), 0);
-            QuestionDialog dialog = activity.getQuestionDialog();
-            if (dialog != null) {
-                dialog.dismissAndReport(false);
-            }
-        }
+    public void itemClicked(int viewId, Object data) {
+        clicks.itemClicked(viewId, data);
     }
 
     public void onNextPage() {
-        activity.getViewModel().requireEveryoneWantAskQuestionList(true);
+        clicks.itemClicked(ViewIds.mTvNext, null);
     }
 
     public void onBack() {
-        QuestionDialog dialog = activity.getQuestionDialog();
-        if (dialog != null) {
-            dialog.dismissAndReport(true);
-        }
-        activity.finish();
+        clicks.itemClicked(ViewIds.mTvBack, null);
     }
 }

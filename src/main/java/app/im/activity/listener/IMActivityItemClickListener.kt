@@ -15,8 +15,8 @@ class IMActivityItemClickListener(val activity: IMActivity) : ItemClickListener 
     override fun itemClicked(viewId: Int, data: Any?) {
         when (viewId) {
             ViewIds.mTvNext -> {
-                i.g.a.a.e.a("nextPage.requireEveryoneWantAskQuestionList")
-                val vm: IMActivityViewModel = activity.vm as IMActivityViewModel
+                com.blankj.utilcode.util.LogUtils.d("nextPage.requireEveryoneWantAskQuestionList")
+                val vm: IMActivityViewModel = activity.viewModel
                 // Passing true asks for the next page; other callers pass false.
                 vm.requireEveryoneWantAskQuestionList(true)
             }
@@ -28,9 +28,9 @@ class IMActivityItemClickListener(val activity: IMActivity) : ItemClickListener 
             ViewIds.ymyy_id_question_dialog_item_click -> {
                 // Clicks whose data is not a Question, including null, are dropped.
                 if (data !is Question) return else {
-                    val v_msg = activity.findViewCached(ViewIds.mJGMsg) as YmyyIMMessageListView
+                    val v_msg = activity.findViewCached<YmyyIMMessageListView>(ViewIds.mJGMsg)!!
                     v_msg.sendTxtMessage(data.content)
-                    i.g.a.a.k.c().h(activity.buildSessionKey(), false)
+                    com.blankj.utilcode.util.SPUtils.getInstance().put(activity.buildSessionKey(), false)
                     activity.questionDialog?.dismissAndReport(false)
                 }
             }
