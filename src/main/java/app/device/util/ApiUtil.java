@@ -141,7 +141,7 @@ public class ApiUtil {
         String result = iccidCache;
         if (TextUtils.isEmpty(result)) {
             try {
-                if (g1.i.f.a.a(BaseApplication.getApplication(), "android.permission.READ_PHONE_STATE") != 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(BaseApplication.getApplication(), "android.permission.READ_PHONE_STATE") != 0) {
                     return iccidCache;
                 }
                 if (Build.VERSION.SDK_INT >= 29) {

@@ -34,7 +34,7 @@ import unnamed.FacePartComparator;
  * rewrites descriptions, persisting only what changed.
  */
 public final class OptionListCallback
-extends AbsNewRequestListener {
+extends AbsNewRequestListener<OptionListBean> {
     /**
      * Errors are only logged, and only in debug mode; stored settings and model order stay as they
      * were.
@@ -47,7 +47,7 @@ extends AbsNewRequestListener {
     }
 
     @Override
-    public void onSuccess(int n, Object object) {
+    public void onSuccess(int n, OptionListBean object) {
         OptionListBean optionListBean = (OptionListBean)object;
         if (optionListBean == null) {
             return;

@@ -1,7 +1,9 @@
 package com.renvozo.youyanapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,10 +25,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.work.impl.WorkManagerImpl;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.renvozo.remote.hotfix.internal.RemoteApplication;
+import com.renvozo.rensarix.common.initializers.iml.AppConfigInitializer;
 import com.renvozo.youyanapp.ui.main.view.MainActivity;
+import com.renvozo.youyanapp.ui.main.viewmodel.MainViewModel;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,8 +50,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.config2.MirrorConfigHolder;
 import app.ids.AppDelegate;
 import app.res.ViewIds;
+import server.MainLooperWaitKt;
 
 /**
  * The start: runs the app as the Android host does. Robolectric creates the Application that the
@@ -56,6 +67,17 @@ import app.res.ViewIds;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartAppTest {
+
+    /**
+     * Library statics outlive the test's application: blankj's SPUtils keeps its preferences
+     * object (with the consent in it) and WorkManager its instance, which AppInitializer would
+     * initialize a second time.
+     */
+    @After
+    public void forgetStart() {
+        SPUtils.getInstance().clear(true);
+        WorkManagerImpl.setDelegate(null);
+    }
 
     @Test
     public void start() throws Exception {
@@ -97,6 +119,56 @@ public class StartAppTest {
         Activity main = follow(splash);
         assertTrue(main.getClass().getName(), main instanceof MainActivity);
         assertEquals(View.VISIBLE, main.findViewById(com.renvozo.yyym.R.id.mLlHome).getVisibility());
+    }
+
+    /** Declining the agreement shows why the app needs it and closes the splash. */
+    @Test
+    public void privacyDeclinedClosesSplash() throws Exception {
+        startProviders();
+        Activity splash = launch(intentFor(null));
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.tv_cancle).performClick();
+        assertEquals("您需要点击同意才可继续使用有颜轻医美App哦~", ShadowToast.getTextOfLatestToast());
+        assertTrue(splash.isFinishing());
+        assertFalse(SPUtils.getInstance().getBoolean("SP_ADDITIONAL_KEY_USER_PRIVACY_002", false));
+    }
+
+    /**
+     * Later launches: no dialog; the splash asks the server for the open-screen ad and, with no ad
+     * image shown, goes on to the main screen after three seconds, passing its launch extras.
+     */
+    @Test
+    public void laterLaunchOpensMainWithExtras() throws Exception {
+        startProviders();
+        SPUtils.getInstance().put("SP_ADDITIONAL_KEY_USER_PRIVACY_002", true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                intentFor(null).putExtra("from", "notification")).setup().get();
+        assertNull(ShadowDialog.getLatestDialog());
+        MainViewModel model = (MainViewModel) splash.getViewModel();
+        MainLooperWaitKt.waitFor(() -> model.getOpenScreenAdData().getValue() != null);
+        assertEquals(2, model.getOpenScreenAdData().getValue().getList().size());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Activity main = follow(splash);
+        assertTrue(main.getClass().getName(), main instanceof MainActivity);
+        assertEquals("notification", main.getIntent().getStringExtra("from"));
+    }
+
+    /**
+     * A later launch by a deep link (AppDeepLinkActivity) opens the screen that it names: the main
+     * screen's mine tab (the app config, which start-up loads, shows the tabs).
+     */
+    @Test
+    public void deepLinkOpensMineTab() throws Exception {
+        startProviders();
+        SPUtils.getInstance().put("SP_ADDITIONAL_KEY_USER_PRIVACY_002", true);
+        MirrorConfigHolder.appConfig = null;
+        new AppConfigInitializer().initialize(RuntimeEnvironment.getApplication());
+        MainLooperWaitKt.waitFor(() -> MirrorConfigHolder.appConfig != null);
+
+        Activity main = launch(intentFor("mbyyapp://main/mine"));
+        assertTrue(main.getClass().getName(), main instanceof MainActivity);
+        Fragment mine = ((MainActivity) main).getSupportFragmentManager().findFragmentByTag("MineFragment");
+        assertTrue(mine != null && mine.isVisible());
     }
 
     /** Robolectric creates the Application but no provider: create the manifest's providers. */
