@@ -42,7 +42,7 @@ final class ContentRoutes {
         s.api("/v10/home/get_category_list", r::categories);
         s.api("/v1/looking_goods/get_tab_list", r::categories);
         s.api("/v10/page/get_app_banner_list", r::banners);
-        s.api("/v10/home/get_feed_list", r::feed);
+        s.api("/v10/home/get_feed_list", r::homeFeed);
         s.api("/v10/home/get_channel_feed_list", r::feed);
         s.api("/v10/home/get_channel_tab_list", r::channelTabs);
         s.api("/v10/page/get_home_list", r::feed);
@@ -208,6 +208,19 @@ final class ContentRoutes {
             }
         }
         return J.page(cards, q.intOf("cur_page", 1), q.intOf("page_limit", 20));
+    }
+
+    /** The home tab's feed: the same items as home diary cards (card_type 16), the type the home feed binds. */
+    private Object homeFeed(Req q) {
+        JsonObject page = (JsonObject) feed(q);
+        for (JsonElement e : page.getAsJsonArray("list")) {
+            JsonObject c = e.getAsJsonObject();
+            c.addProperty("card_type", 16);
+            c.addProperty("left_image", J.str(c, "image"));
+            c.addProperty("content_type", "diary");
+            c.addProperty("isfeed", true);
+        }
+        return page;
     }
 
     private Object guessProducts(Req q) {
