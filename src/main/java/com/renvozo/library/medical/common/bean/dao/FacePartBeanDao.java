@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import com.renvozo.library.medical.common.bean.FacePartBean;
 
@@ -130,50 +131,10 @@ public class FacePartBeanDao extends AbstractDao<FacePartBean, Long> {
         }
     }
 
+    /** The platform statement binds the same values through greenDAO's wrapper. */
     @Override
     protected final void bindValues(SQLiteStatement stmt, FacePartBean entity) {
-        stmt.clearBindings();
-
-        Long _id = entity.get_id();
-        if (_id != null) {
-            stmt.bindLong(1, _id);
-        }
-        stmt.bindLong(2, entity.getType());
-        stmt.bindLong(3, entity.getIndex());
-        stmt.bindLong(4, entity.getDefValue());
-
-        String defPosition = entity.getDefPosition();
-        if (defPosition != null) {
-            stmt.bindString(5, defPosition);
-        }
-
-        String defPositionText = entity.getDefPositionText();
-        if (defPositionText != null) {
-            stmt.bindString(6, defPositionText);
-        }
-        stmt.bindLong(7, entity.getCurValue());
-        stmt.bindLong(8, entity.getSeekBarStyle());
-        stmt.bindLong(9, entity.getSeekBarMax());
-        stmt.bindLong(10, entity.getSeekBarTwoSidePositive() ? 1L: 0L);
-        stmt.bindLong(11, entity.getEnable() ? 1L: 0L);
-
-        String desc = entity.getDesc();
-        if (desc != null) {
-            stmt.bindString(12, desc);
-        }
-        stmt.bindLong(13, entity.getSelectType());
-        stmt.bindLong(14, entity.getSelected() ? 1L: 0L);
-
-        String uniqueKey = entity.getUniqueKey();
-        if (uniqueKey != null) {
-            stmt.bindString(15, uniqueKey);
-        }
-        stmt.bindLong(16, entity.getIsBasicEffect() ? 1L: 0L);
-
-        String emptyDesc = entity.getEmptyDesc();
-        if (emptyDesc != null) {
-            stmt.bindString(17, emptyDesc);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

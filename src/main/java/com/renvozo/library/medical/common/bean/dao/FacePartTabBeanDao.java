@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import com.renvozo.library.medical.common.bean.FacePartTabBean;
 
@@ -74,18 +75,10 @@ public class FacePartTabBeanDao extends AbstractDao<FacePartTabBean, Long> {
         stmt.bindLong(5, entity.getSelected() ? 1L: 0L);
     }
 
+    /** The platform statement binds the same values through greenDAO's wrapper. */
     @Override
     protected final void bindValues(SQLiteStatement stmt, FacePartTabBean entity) {
-        stmt.clearBindings();
-
-        Long _id = entity.get_id();
-        if (_id != null) {
-            stmt.bindLong(1, _id);
-        }
-        stmt.bindLong(2, entity.getTabType());
-        stmt.bindLong(3, entity.getIndex());
-        stmt.bindLong(4, entity.getSelectType());
-        stmt.bindLong(5, entity.getSelected() ? 1L: 0L);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import com.renvozo.library.medical.common.bean.MakeupMaterialBean;
 
@@ -59,14 +60,10 @@ public class MakeupMaterialBeanDao extends AbstractDao<MakeupMaterialBean, Long>
         }
     }
 
+    /** The platform statement binds the same values through greenDAO's wrapper. */
     @Override
     protected final void bindValues(SQLiteStatement stmt, MakeupMaterialBean entity) {
-        stmt.clearBindings();
-
-        Long _id = entity.get_id();
-        if (_id != null) {
-            stmt.bindLong(1, _id);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
