@@ -87,6 +87,10 @@ public class WebViewRequestHandler implements RequestProxyCallback {
         }
         HttpClient httpClient = HttpClientManager.httpClient;
         FileResponseHandler fileResponseHandler = new FileResponseHandler(new File(content)) {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, File file) {
+                callback.onSuccess();
+            }
         };
 
 

@@ -26,6 +26,7 @@ import com.renvozo.webview.mtscript.MTCommandDownloadModularScript;
 import com.renvozo.webview.mtscript.MTCommandDrawImageScript;
 import com.renvozo.webview.mtscript.MTCommandImageBase64GetScript;
 import com.renvozo.webview.mtscript.MTCommandOpenAppScript;
+import com.renvozo.webview.mtscript.MTCommandOpenLoginScript;
 import com.renvozo.webview.mtscript.MTCommandRequestProxyScript;
 import com.renvozo.webview.mtscript.MTCommandSharePhotoScript;
 import com.renvozo.webview.mtscript.MTCommandStorageScript;
@@ -88,6 +89,7 @@ public class CommonWebView extends WebView implements WebH5Utils.Callback2 {
         COMMANDS.put("downloadmodular", MTCommandDownloadModularScript.class);
         COMMANDS.put("sharephoto", MTCommandSharePhotoScript.class);
         COMMANDS.put("openapp", MTCommandOpenAppScript.class);
+        COMMANDS.put("openlogin", MTCommandOpenLoginScript.class);
     }
 
     /** Test and developer builds open every url; the host sets them. */
@@ -238,7 +240,8 @@ public class CommonWebView extends WebView implements WebH5Utils.Callback2 {
     }
 
     /**
-     * The screen's listener of page events: it sees a url before the commands and the client, and
+     * The screen's listener of page events: it sees a url (and the app's own scheme's urls, as new
+     * window urls) before the commands and the client, and
      * is told of page starts, finishes and errors; null removes it.
      */
     public void setCommonWebViewListener(WebViewListener listener) {
@@ -298,7 +301,8 @@ public class CommonWebView extends WebView implements WebH5Utils.Callback2 {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             WebViewListener listener = commonWebViewListener;
-            if (listener != null && url != null && listener.handleUrlLoading(CommonWebView.this, Uri.parse(url))) {
+            if (listener != null && url != null && (listener.handleUrlLoading(CommonWebView.this, Uri.parse(url))
+                    || listener.handleNewWindowUrl(CommonWebView.this, Uri.parse(url)))) {
                 return true;
             }
             return runCommand(url) || client.shouldOverrideUrlLoading(view, url);

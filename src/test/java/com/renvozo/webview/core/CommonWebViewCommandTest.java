@@ -17,6 +17,22 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import app.webview.callback.RequestProxyCallback;
+import app.webview.command.ClearHistoryScript;
+import app.webview.command.CloseActivityScript;
+import app.webview.command.NetworkTypeScript;
+
+import com.renvozo.webview.mtscript.MTCommandBroadcastScript;
+import com.renvozo.webview.mtscript.MTCommandCheckAppInstalledScript;
+import com.renvozo.webview.mtscript.MTCommandCountPageScript;
+import com.renvozo.webview.mtscript.MTCommandCountScript;
+import com.renvozo.webview.mtscript.MTCommandDownloadModularScript;
+import com.renvozo.webview.mtscript.MTCommandLoadingScript;
+import com.renvozo.webview.mtscript.MTCommandOpenAlbumScript;
+import com.renvozo.webview.mtscript.MTCommandOpenAppScript;
+import com.renvozo.webview.mtscript.MTCommandOpenCameraScript;
+import com.renvozo.webview.mtscript.MTCommandOpenWebViewScript;
+import com.renvozo.webview.mtscript.MTCommandSetTitleScript;
+import com.renvozo.webview.mtscript.MTCommandSharePageInfoScript;
 
 import com.renvozo.library.application.BaseApplication;
 
@@ -63,6 +79,7 @@ public class CommonWebViewCommandTest {
         }
     }
 
+    /** {@link MTCommandSetTitleScript}: the page's title reaches the screen's chrome client. */
     @Test
     public void setTitleReachesTheChromeClientAndAnswersThePage() {
         final List<String> titles = new ArrayList<>();
@@ -88,6 +105,7 @@ public class CommonWebViewCommandTest {
         return calls;
     }
 
+    /** {@link MTCommandLoadingScript}: the host is asked to show its loading. */
     @Test
     public void loadingCommandAsksTheHostToShowLoading() {
         List<String> calls = recordHost();
@@ -95,6 +113,7 @@ public class CommonWebViewCommandTest {
         assertEquals("[setLoadingVisible true]", calls.toString());
     }
 
+    /** {@link MTCommandSharePageInfoScript}: the page's share picture goes to the host. */
     @Test
     public void sharePageInfoHandsThePageToTheHost() {
         List<String> calls = recordHost();
@@ -102,6 +121,7 @@ public class CommonWebViewCommandTest {
         assertEquals("[uploadFile http://127.0.0.1/a.png]", calls.toString());
     }
 
+    /** {@link MTCommandCountScript}: the page's event is logged through the host. */
     @Test
     public void countCommandLogsTheEventThroughTheHost() {
         List<String> calls = recordHost();
@@ -109,6 +129,7 @@ public class CommonWebViewCommandTest {
         assertEquals("[setHeaders2 h5_click]", calls.toString());
     }
 
+    /** {@link MTCommandOpenWebViewScript}: a page for the browser opens there. */
     @Test
     public void openWebViewInTheBrowserStartsTheViewIntent() {
         send("mtcommand://openWebView?handler=8", "{\"type\":2,\"url\":\"http://127.0.0.1/help.html\"}");
@@ -126,6 +147,7 @@ public class CommonWebViewCommandTest {
         assertEquals("MTJs.postMessage({handler:11,data:{code:110}});", shadow.getLastEvaluatedJavascript());
     }
 
+    /** {@link MTCommandOpenCameraScript}: the camera captures into the app's files. */
     @Test
     public void openCameraStartsTheCaptureIntoTheAppsFiles() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -137,6 +159,7 @@ public class CommonWebViewCommandTest {
         assertEquals("content", ((android.net.Uri) started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
     }
 
+    /** {@link MTCommandOpenAlbumScript}: the picture chooser opens. */
     @Test
     public void openAlbumStartsThePictureChooser() {
         send("mtcommand://openAlbum?handler=13", "{\"width\":300}");
@@ -147,6 +170,7 @@ public class CommonWebViewCommandTest {
         assertEquals("image/*", pick.getType());
     }
 
+    /** {@link NetworkTypeScript}: the page hears the network type. */
     @Test
     public void networkTypeAnswersWifi() {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -156,6 +180,7 @@ public class CommonWebViewCommandTest {
         assertEquals("MTJs.postMessage({handler:9,result:{platform:'android',type:'wifi'}});", shadow.getLastEvaluatedJavascript());
     }
 
+    /** {@link MTCommandCheckAppInstalledScript}: the page hears which apps are installed. */
     @Test
     public void checkAppInstalledAnswersPerPackage() {
         PackageInfo info = new PackageInfo();
@@ -165,6 +190,7 @@ public class CommonWebViewCommandTest {
         assertEquals("MTJs.postMessage({handler:3,result:{platform:'android',apps:[1, 0]}});", shadow.getLastEvaluatedJavascript());
     }
 
+    /** {@link MTCommandBroadcastScript}: only the app's own actions are broadcast. */
     @Test
     public void broadcastCommandSendsOnlyTheAppsActions() {
         webView.loadUrl("http://127.0.0.1/page.html");
@@ -175,11 +201,39 @@ public class CommonWebViewCommandTest {
         assertEquals("x", sent.get(0).getStringExtra("data"));
     }
 
+    /** {@link ClearHistoryScript} clears the view's history; {@link CloseActivityScript} closes the screen. */
     @Test
     public void clearHistoryAndCloseCommandsActOnTheViewAndScreen() {
         send("mtcommand://clearHistory", null);
         assertTrue(shadow.wasClearHistoryCalled());
         send("mtcommand://closeActivity", null);
         assertTrue(activity.isFinishing());
+    }
+
+    /** {@link MTCommandCountPageScript}: the page's page-time event is answered. */
+    @Test
+    public void countPageAnswersThePage() {
+        send("mtcommand://countPage?handler=14", "{\"type\":\"start\",\"page_id\":\"diary\"}");
+        assertEquals("WebviewJsBridge.postMessage({handler: 14});", shadow.getLastEvaluatedJavascript());
+    }
+
+    /** {@link MTCommandOpenAppScript}: a page's app link opens in a new task. */
+    @Test
+    public void openAppStartsTheAppsScheme() {
+        send("mtcommand://openApp?handler=15", "{\"scheme\":\"skinapp://diary/7\"}");
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("skinapp://diary/7", started.getDataString());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    /** {@link MTCommandDownloadModularScript}: the host fetches the web module into its folder while the view shows it downloading. */
+    @Test
+    public void downloadModularHandsTheModuleToTheHost() {
+        List<String> calls = recordHost();
+        send("mtcommand://downloadModular?handler=16", "{\"url\":\"http://127.0.0.1/diary-2.zip\",\"module\":\"diary\"}");
+        assertEquals("[sharePageInfo http://127.0.0.1/diary-2.zip]", calls.toString());
+        assertEquals(1002, webView.modularStatus);
+        assertEquals("WebviewJsBridge.postMessage({handler: 16});", shadow.getLastEvaluatedJavascript());
     }
 }

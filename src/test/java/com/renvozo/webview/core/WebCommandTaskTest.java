@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -16,8 +18,17 @@ import android.os.Looper;
 import app.download2.DownloadHelper;
 import app.webview.callback.RequestProxyCallback;
 
+import com.renvozo.webview.download.DownloadCompletedReceiver;
+import com.renvozo.webview.mtscript.MTCommandDownloadImageScript;
+import com.renvozo.webview.mtscript.MTCommandDrawImageScript;
+import com.renvozo.webview.mtscript.MTCommandImageBase64GetScript;
+import com.renvozo.webview.mtscript.MTCommandRequestProxyScript;
+import com.renvozo.webview.mtscript.MTCommandStorageScript;
+
 import com.renvozo.library.application.BaseApplication;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +56,7 @@ public class WebCommandTaskTest {
 
     @Before
     public void setUp() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         BaseApplication.setApplication(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         webView = new CommonWebView(activity);
@@ -70,6 +82,7 @@ public class WebCommandTaskTest {
         throw new AssertionError("the page got no answer to " + url);
     }
 
+    /** {@link MTCommandStorageScript}: what the page stores it reads back. */
     @Test
     public void storageKeepsWhatThePageSetsAndAnswersItOnGet() throws Exception {
         assertEquals("WebviewJsBridge.postMessage({handler: 1});",
@@ -80,6 +93,7 @@ public class WebCommandTaskTest {
                 send("mtcommand://localstorageget?handler=3", "{\"key\":\"unknown\"}"));
     }
 
+    /** {@link MTCommandRequestProxyScript}: the host requests for the page. */
     @Test
     public void getProxyAsksTheHostWithTheQueryAndHandsItsAnswerToThePage() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -99,6 +113,7 @@ public class WebCommandTaskTest {
         assertEquals("MTJs.postMessage({handler: 5, data: {\"score\":88}});", answer);
     }
 
+    /** {@link MTCommandDownloadImageScript} downloads the picture; {@link DownloadCompletedReceiver} has it scanned. */
     @Test
     public void downloadedPictureIsAnnouncedWhenTheDownloadCompletes() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -115,5 +130,27 @@ public class WebCommandTaskTest {
         Intent scan = shadowOf(activity.getApplication()).getBroadcastIntents().get(1);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertTrue(scan.getDataString(), scan.getDataString().endsWith("/Pictures/care.png"));
+    }
+
+    /** {@link MTCommandImageBase64GetScript}: the page gets a picture of the app's files as base64 data. */
+    @Test
+    public void imageBase64GetAnswersThePicturesData() throws Exception {
+        File picture = new File(activity.getFilesDir(), "dot.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        assertEquals("MTJs.postMessage({handler:6,data:{code:0,data:'data:image/png;base64,AQID'}});",
+                send("mtcommand://imageBase64Get?handler=6", "{\"pic\":\"" + picture.getPath() + "\"}"));
+    }
+
+    /** {@link MTCommandDrawImageScript}: the page's canvas is drawn into a picture whose path the page gets. */
+    @Test
+    public void drawImageSavesTheCanvasAndAnswersItsPath() throws Exception {
+        String answer = send("mtcommand://drawImage?handler=7", "{\"width\":40,\"height\":30,\"data\":[]}");
+        assertTrue(answer, answer.startsWith("MTJs.postMessage({handler:7,data:{code: 0, img:'"));
+        String path = answer.substring(answer.indexOf("img:'") + 5, answer.indexOf("'}});"));
+        Bitmap drawn = BitmapFactory.decodeFile(path);
+        assertEquals(40, drawn.getWidth());
+        assertEquals(30, drawn.getHeight());
     }
 }

@@ -9,7 +9,7 @@ import com.renvozo.webview.utils.UnProguard;
 import app.account.core.AccountConfig;
 import app.webview.callback.ViewCallback;
 import app.webview.command.BaseCommandScript;
-import app.lib.webview.manager.CacheManager;
+import app.webview.manager.CacheManager;
 import app.lib.webview.manager.ChannelManager;
 import app.webh5.modular.LogUtil;
 

@@ -1,0 +1,144 @@
+package com.renvozo.rensarix.mainpage.ui.webview.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import app.account.core.AccountConfig;
+import app.env.CoreEnv;
+import app.ids.drawable.ViewIds;
+import app.lib.webview.manager.ChannelManager;
+import app.web.script.CallScript;
+import app.web.script.NativeDataScript;
+import app.web.script.PageRouteScript;
+import app.webview.manager.CacheManager;
+
+import com.blankj.utilcode.util.Utils;
+import com.renvozo.library.application.BaseApplication;
+import com.renvozo.rensarix.mainpage.ui.mechanism.view.DoctorTeamActivity;
+import com.renvozo.webview.mtscript.MTCommandBouncesEnabledScript;
+import com.renvozo.webview.mtscript.MTCommandOpenLoginScript;
+import com.renvozo.webview.mtscript.MTCommandSharePhotoScript;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import server.LocalServer;
+
+/**
+ * A page in the app's web screen sends its commands (the app's rensarix:// scripts and the mtcommand://
+ * ones whose work the screen's host does); each reaches its script and shows its effect.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityScriptsTest {
+    private WebViewActivity activity;
+    private WebView web;
+    private ShadowWebView shadow;
+
+    @Before
+    public void openPage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Application app = RuntimeEnvironment.getApplication();
+        CoreEnv.application = app;
+        BaseApplication.setApplication(app);
+        Utils.init(app);
+        Intent intent = new Intent(app, WebViewActivity.class).putExtra("url", LocalServer.start() + "/h5/skin-diary.html");
+        activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        web = activity.findViewById(ViewIds.mWebView);
+        shadow = shadowOf(web);
+    }
+
+    @After
+    public void dropLoginChannel() {
+        CacheManager.getInstance().channelManager = null;
+    }
+
+    /** Loads the command url as the page does and answers the bridge's getParams with json. */
+    private String send(String url, String paramsJson) {
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, url));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadow.getLastEvaluatedJavascript().startsWith("WebviewJsBridge.getParams("));
+        shadow.getLastEvaluatedJavascriptCallback().onReceiveValue(paramsJson);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadow.getLastEvaluatedJavascript();
+    }
+
+    /** {@link CallScript}: the page's number is offered in the bottom dialog; tapping it opens the dialer. */
+    @Test
+    public void callScriptOffersTheNumberAndDials() {
+        send("rensarix://local?handler=1", "{\"action\":\"call\",\"data\":{\"mobile\":\"4001234567\"}}");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        TextView number = dialog.findViewById(ViewIds.tv_msg);
+        assertEquals("4001234567", number.getText().toString());
+        number.performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4001234567", dial.getDataString());
+    }
+
+    /** {@link NativeDataScript}: the page asks the app's data and gets it back under its handler. */
+    @Test
+    public void nativeDataScriptAnswersTheVersionName() {
+        assertEquals("MTJs.postMessage({handler: 2, data: {\"data\":\"2.4.0\"}});",
+                send("rensarix://data?handler=2", "{\"action\":\"version_name\"}"));
+    }
+
+    /** {@link PageRouteScript}: the page's route opens the clinic's doctor team. */
+    @Test
+    public void pageRouteScriptOpensTheDoctorTeam() {
+        send("rensarix://page?handler=3", "{\"action\":\"org_doctor_team_list\",\"data\":{\"org_id\":\"57\"}}");
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DoctorTeamActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("57", started.getStringExtra("orgId"));
+    }
+
+    /** {@link MTCommandSharePhotoScript}: the screen's host shares the picture and the page hears the result. */
+    @Test
+    public void sharePhotoGoesToTheHostAndAnswersThePage() {
+        String answer = send("mtcommand://sharePhoto?handler=4",
+                "{\"type\":1,\"title\":\"My skin\",\"image\":\"http://127.0.0.1/care.png\"}");
+        assertEquals("onWebViewSharePhoto:My skin", ShadowToast.getTextOfLatestToast());
+        assertEquals("MTJs.postMessage({handler:4,data:{type:'test'}});", answer);
+    }
+
+    /** {@link MTCommandBouncesEnabledScript}: the host is told the page's bounce switch and the page is answered. */
+    @Test
+    public void bouncesEnabledReachesTheHost() {
+        assertEquals("WebviewJsBridge.postMessage({handler: 5});",
+                send("mtcommand://bouncesEnabled?handler=5", "{\"value\":false}"));
+        assertEquals("onWebViewBouncesEnableChanged false", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** {@link MTCommandOpenLoginScript}: a signed-out page's login request reaches the host's login channel. */
+    @Test
+    public void openLoginAsksTheHostsLoginChannel() {
+        final List<Integer> asked = new ArrayList<>();
+        AccountConfig.ExpiredTokenListener listener = new AccountConfig.ExpiredTokenListener();
+        listener.onUpdated = asked::add;
+        CacheManager.getInstance().channelManager = new ChannelManager();
+        CacheManager.getInstance().channelManager.callback = listener;
+        send("mtcommand://openLogin?handler=6", "{\"type\":2}");
+        assertEquals("[2]", asked.toString());
+    }
+}
