@@ -1,10 +1,10 @@
 package app.media.ar.device;
 
 /**
- * Device flags. gpuSupported stays null until a check stores a result, and volatile makes that
+ * Device flags. isBlockedModel stays null until a check stores a result, and volatile makes that
  * write visible to other threads.
  */
 public class DeviceQuirks {
-    public static String[] blockedDevices = new String[]{"Letv X500"};
-    public static volatile Boolean gpuSupported;
+    public static String[] blockedModels = new String[]{"Letv X500"};
+    public static volatile Boolean isBlockedModel;
 }

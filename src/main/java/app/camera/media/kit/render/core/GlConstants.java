@@ -19,4 +19,14 @@ public class GlConstants {
     public static final float[] TEXTURE_COORDS = {0f, 0f, 1f, 0f, 0f, 1f, 1f, 1f};
     public static final FloatBuffer VERTEX_BUFFER = PictureUtils.toFloatBuffer(VERTEX_COORDS);
     public static final FloatBuffer TEXTURE_COORD_BUFFER = PictureUtils.toFloatBuffer(TEXTURE_COORDS);
+
+    /** Model-view and texture matrices of a plain draw (identity). */
+    public static final float[] VERTEX_MATRIX = IDENTITY_MATRIX.clone();
+    public static final float[] TEXTURE_MATRIX = IDENTITY_MATRIX.clone();
+
+    /** Texture matrices (column-major) that turn the texture coordinates by 0, 90, 180, 270 degrees. */
+    public static final float[] MATRIX_ROTATION_0 = IDENTITY_MATRIX.clone();
+    public static final float[] MATRIX_ROTATION_90 = {0f, 1f, 0f, 0f, -1f, 0f, 0f, 0f, 0f, 0f, 1f, 0f, 1f, 0f, 0f, 1f};
+    public static final float[] MATRIX_ROTATION_180 = {-1f, 0f, 0f, 0f, 0f, -1f, 0f, 0f, 0f, 0f, 1f, 0f, 1f, 1f, 0f, 1f};
+    public static final float[] MATRIX_ROTATION_270 = {0f, -1f, 0f, 0f, 1f, 0f, 0f, 0f, 0f, 0f, 1f, 0f, 0f, 1f, 0f, 1f};
 }

@@ -72,7 +72,7 @@ public abstract class FrameEngine<FrameInfoManager extends FrameEngine.FrameInfo
             this.frameQueue.clear();
         }
         if (frameCache != null) {
-            frameCache.entries.clear();
+            frameCache.clear();
             frameCache = null;
         }
     }

@@ -190,10 +190,10 @@ public abstract class CameraInputEngine extends FrameEngine<CameraInputEngine.In
         // currentTexture wins over previewTexture when set; if both are null the reads below
         // throw.
         ProgramKey texture = displayInfo.currentTexture != null ? displayInfo.currentTexture : displayInfo.previewTexture;
-        programKey.textureId = texture.textureId;
-        programKey.width = texture.width;
-        programKey.height = texture.height;
-        programKey.size.copyFrom(texture.size);
+        programKey.name = texture.name;
+        programKey.key = texture.key;
+        programKey.tag = texture.tag;
+        programKey.params.copyFrom(texture.params);
 
         // Cached sizes are stored in both orders, so a plain 90-degree swap such as 1080x1920 to
         // 1920x1080 reuses buffers. Any other new size clears pool and entries first.
@@ -205,41 +205,41 @@ public abstract class CameraInputEngine extends FrameEngine<CameraInputEngine.In
             this.frameCache.pool.clear();
             this.frameCache.pool.add(new Size2(displayInfo.rotation, displayInfo.flipMode));
             this.frameCache.pool.add(new Size2(displayInfo.flipMode, displayInfo.rotation));
-            this.frameCache.entries.clear();
+            this.frameCache.clear();
         }
 
         TrackState trackState = track.trackState;
         trackState.timestamp = this.frameInfo.timestamp;
         // True only on frames where the cache was just cleared above.
-        trackState.cacheChanged = flag;
+        trackState.dirty = flag;
         // Snapshot is enabled only while flipped, which is set from the camera facing, is false.
-        trackState.snapshotState.enabled = !frameInfo.displayInfo.flipped;
-        trackState.snapshotState.firstRect.copyFrom(frameInfo.displayInfo.outputSize);
-        trackState.snapshotState.secondRect.copyFrom(frameInfo.displayInfo.displaySize);
-        trackState.snapshotState.filter = frameInfo.displayInfo.frameInfo;
-        trackState.snapshotState.scale = frameInfo.displayInfo.scale;
-        trackState.textureOrientation = frameInfo.displayInfo.textureOrientation;
-        trackState.displayOrientation = frameInfo.displayInfo.displayOrientation;
-        trackState.viewRect.set(frameInfo.displayInfo.previewRectF);
-        trackState.previewRect.set(frameInfo.displayInfo.previewRect);
-        trackState.drawState.detectParams.x = frameInfo.displayInfo.cropRect.x;
-        trackState.drawState.detectParams.y = frameInfo.displayInfo.cropRect.y;
-        trackState.drawState.detectParams.width = frameInfo.displayInfo.cropRect.width;
-        trackState.drawState.detectParams.height = frameInfo.displayInfo.cropRect.height;
-        trackState.drawState.surfaceRect.set(frameInfo.displayInfo.surfaceRectF);
-        trackState.drawState.enabled = frameInfo.displayInfo.enabled;
-        trackState.drawState.transformMatrix = frameInfo.displayInfo.transformMatrix;
-        trackState.drawState.outputSize.copyFrom(frameInfo.displayInfo.outputSize);
-        trackState.drawState.displaySize.copyFrom(frameInfo.displayInfo.displaySize);
-        trackState.drawState.previewSize.width = frameInfo.displayInfo.rotation;
-        trackState.drawState.previewSize.height = frameInfo.displayInfo.flipMode;
+        trackState.snapshot.enabled = !frameInfo.displayInfo.flipped;
+        trackState.snapshot.firstRect.copyFrom(frameInfo.displayInfo.outputSize);
+        trackState.snapshot.secondRect.copyFrom(frameInfo.displayInfo.displaySize);
+        trackState.snapshot.filter = frameInfo.displayInfo.frameInfo;
+        trackState.snapshot.scale = frameInfo.displayInfo.scale;
+        trackState.width = frameInfo.displayInfo.textureOrientation;
+        trackState.height = frameInfo.displayInfo.displayOrientation;
+        trackState.frameRect.set(frameInfo.displayInfo.previewRectF);
+        trackState.viewport.set(frameInfo.displayInfo.previewRect);
+        trackState.draw.detectParams.x = frameInfo.displayInfo.cropRect.x;
+        trackState.draw.detectParams.y = frameInfo.displayInfo.cropRect.y;
+        trackState.draw.detectParams.width = frameInfo.displayInfo.cropRect.width;
+        trackState.draw.detectParams.height = frameInfo.displayInfo.cropRect.height;
+        trackState.draw.rect.set(frameInfo.displayInfo.surfaceRectF);
+        trackState.draw.dirty = frameInfo.displayInfo.enabled;
+        trackState.draw.transform = frameInfo.displayInfo.transformMatrix;
+        trackState.draw.outputSize.copyFrom(frameInfo.displayInfo.outputSize);
+        trackState.draw.size.copyFrom(frameInfo.displayInfo.displaySize);
+        trackState.draw.previewSize.width = frameInfo.displayInfo.rotation;
+        trackState.draw.previewSize.height = frameInfo.displayInfo.flipMode;
         CropState captureInfo = this.frameInfo.captureInfo;
         // A pending capture is consumed once. It is copied into the track and then disabled, so
         // the next frame renders normally, and the preview texture size is reset from previewSize.
         if (captureInfo.enabled) {
-            trackState.cropState.copyFrom(captureInfo);
+            trackState.crop.copyFrom(captureInfo);
             // The capture is mirrored only when both mirrored and flipped are true.
-            trackState.cropState.mirrorEnabled = this.frameInfo.displayInfo.mirrored && this.frameInfo.displayInfo.flipped;
+            trackState.crop.ready = this.frameInfo.displayInfo.mirrored && this.frameInfo.displayInfo.flipped;
             this.frameInfo.captureInfo.enabled = false;
 
             this.frameInfo.displayInfo.setPreviewTextureSize(this.frameInfo.displayInfo.previewSize.width, this.frameInfo.displayInfo.previewSize.height);
@@ -256,7 +256,7 @@ public abstract class CameraInputEngine extends FrameEngine<CameraInputEngine.In
         if (CameraLogger.enabled) {
             CameraLogger.debug("MTCameraInputEngine", "new processOrientation:" + orientation);
         }
-        return postTask(new NamedTask("setDeviceOrientation") {
+        return renderHost.postTask(new NamedTask("setDeviceOrientation") {
             @Override
             public void execute() {
                 PreviewInfoManager displayInfo = frameInfo.displayInfo;
@@ -268,7 +268,7 @@ public abstract class CameraInputEngine extends FrameEngine<CameraInputEngine.In
                     displayInfo.correctOrientation();
                 }
             }
-        });
+        }, false);
     }
 
     @Override

@@ -40,15 +40,15 @@ public class CaptureImageTask extends NamedTask {
         if (CameraLogger.enabled) {
             CameraLogger.debug("CameraPreviewInfoManager", "setCaptureSurfaceTextureSize width:" + width + " height:" + height);
         }
-        displayInfo.captureSize.width = width;
-        displayInfo.captureSize.height = height;
+        displayInfo.previewTexture.params.width = width;
+        displayInfo.previewTexture.params.height = height;
         // Only one capture can be pending: a second task before the next frame overwrites the
         // consumers, orientation and mirror flag.
         engine.frameInfo.captureInfo.enabled = true;
-        engine.frameInfo.captureInfo.bitmapConsumer = bitmapConsumer;
-        engine.frameInfo.captureInfo.bufferConsumer = bufferConsumer;
-        engine.frameInfo.captureInfo.orientation = orientation;
-        engine.frameInfo.captureInfo.mirrored = mirrored;
-        PictureUtils.getFactory().getStageRecorder().recordStage("triggered_capture", 2);
+        engine.frameInfo.captureInfo.firstConsumer = bitmapConsumer;
+        engine.frameInfo.captureInfo.secondConsumer = bufferConsumer;
+        engine.frameInfo.captureInfo.index = orientation;
+        engine.frameInfo.captureInfo.ready = mirrored;
+        PictureUtils.getFactory().getWritableStats().getCountAt("triggered_capture", 2);
     }
 }
