@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.glide.loader.ImageLoadFactory
-import app.index.screen.IndexCategoryFragment
 import app.mainpage.pager.FragmentTabAdapter
 import app.mainpage.pager.TitledFragmentAdapter
 

@@ -250,8 +250,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     /**
-     * The library's full form: delay, animation length and drag rate only shape the animation,
-     * which the stand-in has none of; animationOnly moves the header without calling the listener.
+     * The library's full form: the refresh starts after the delay; animation length and drag rate
+     * only shape the animation, which the stand-in has none of; animationOnly moves the header without calling the listener.
      */
     public boolean autoRefresh(int delayed) {
         return autoRefresh(delayed, mReboundDuration, 1f, false);
@@ -260,6 +260,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public boolean autoRefresh(int delayed, int duration, float dragRate, boolean animationOnly) {
         if (!mEnableRefresh || mRefreshing) {
             return false;
+        }
+        if (delayed > 0) {
+            // the library starts a delayed refresh after the delay, with the listeners set by then
+            postDelayed(() -> autoRefresh(0, duration, dragRate, animationOnly), delayed);
+            return true;
         }
         mRefreshing = true;
         setNoMoreData(false);

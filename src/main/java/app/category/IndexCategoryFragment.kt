@@ -23,7 +23,7 @@ class IndexCategoryFragment : BaseFragment<BaseViewModel>() {
     private val items = Items()
     private var categoryAdapter: CategoryAdapter? = null
     private var viewCache: HashMap<Int, View>? = null
-    public override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         var cache = viewCache ?: kotlin.run { HashMap<Int, View>().also { viewCache = it } }
         return cache.getOrPut(id) {
             // Returning null from inside getOrPut leaves findCachedView without storing anything,
@@ -48,7 +48,7 @@ class IndexCategoryFragment : BaseFragment<BaseViewModel>() {
         mRvCategory.layoutManager = GridLayoutManager(context, 5)
         categoryAdapter = CategoryAdapter(requireActivity())
         adapter.register(IndexCategoryEntity::class.java, categoryAdapter!!)
-        adapter.items = items
+        adapter.setItems(items)
         mRvCategory.adapter = adapter
     }
 
@@ -61,7 +61,7 @@ class IndexCategoryFragment : BaseFragment<BaseViewModel>() {
         viewCache?.clear()
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.renvozo.rensarix.common.data.PrettyHistoryListEntity;
@@ -14,17 +15,14 @@ import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 import com.renvozo.rensarix.mainpage.ui.mechanism.data.ProductDetailEntity;
 import com.renvozo.rensarix.mainpage.ui.mechanism.viewmodel.PrettyHistoryViewModel;
 
-import app.main.sdk.SdkIds;
-import app.main.sdk.SdkLayouts;
-import app.main.sdk.SdkStrings;
-import app.main.sdk.core.base.BaseActivity;
+import com.renvozo.yyym.R;
+import com.renvozo.rensarix.core.ui.BaseActivity;
 import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter;
 import app.main.sdk.mainpage.ui.mechanism.binder.PrettyHistoryListViewBinder;
 import app.main.sdk.mainpage.ui.mechanism.view.PrettyHistoryLoadMoreListener;
 import app.main.sdk.mainpage.ui.mechanism.view.PrettyHistoryObserver;
 import app.main.sdk.mainpage.ui.mechanism.view.PrettyHistoryRefreshListener;
-import app.main.sdk.util.ext.CommonExtensions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +36,6 @@ public final class PrettyHistoryActivity extends BaseActivity implements BaseIte
     public final MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter();
     public final Items items = new Items();
 
-    @Override
     public View _$_findCachedViewById(int viewId) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
@@ -55,12 +52,12 @@ public final class PrettyHistoryActivity extends BaseActivity implements BaseIte
 
     @Override
     public int getLayoutId() {
-        return SdkLayouts.ymyy_activity_pretty_history;
+        return R.layout.ymyy_activity_pretty_history;
     }
 
     @Override
     public BaseViewModel createViewModel() {
-        ViewModel viewModel = g0.a.b.a.a.Z(this).a(PrettyHistoryViewModel.class);
+        ViewModel viewModel = ViewModelProviders.of(this).get(PrettyHistoryViewModel.class);
         // The cast chain requires PrettyHistoryViewModel to extend BaseViewModel. loadMore and
         // refresh cast getViewModel() back to it.
         return (PrettyHistoryViewModel) ((BaseViewModel) viewModel);
@@ -69,18 +66,18 @@ public final class PrettyHistoryActivity extends BaseActivity implements BaseIte
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String title = this.getResources().getString(SdkStrings.ymyy_text_pretty_history);
-        this.setToolbarTitle(title);
+        String title = this.getResources().getString(R.string.ymyy_text_pretty_history);
+        this.setTitleText(title);
         this.multiTypeAdapter.register(PrettyHistoryListEntity.class, new PrettyHistoryListViewBinder(this, this));
         // Orientation 1 is LinearLayoutManager.VERTICAL, and false means items are not laid out in
         // reverse.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-        ((YmyyRefreshLayout) this._$_findCachedViewById(SdkIds.mRvPretty)).getRecyclerView().setLayoutManager(layoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        ((YmyyRefreshLayout) this._$_findCachedViewById(R.id.mRvPretty)).getRecyclerView().setLayoutManager(layoutManager);
         this.multiTypeAdapter.setItems(this.items);
-        ((YmyyRefreshLayout) this._$_findCachedViewById(SdkIds.mRvPretty)).configure(1000, 250, 2.0F, false);
-        ((YmyyRefreshLayout) this._$_findCachedViewById(SdkIds.mRvPretty)).onRefreshListener = new PrettyHistoryRefreshListener(this);
-        ((YmyyRefreshLayout) this._$_findCachedViewById(SdkIds.mRvPretty)).setOnLoadMoreListener(new PrettyHistoryLoadMoreListener(this));
-        ((YmyyRefreshLayout) this._$_findCachedViewById(SdkIds.mRvPretty)).setAdapter(this.multiTypeAdapter);
+        ((YmyyRefreshLayout) this._$_findCachedViewById(R.id.mRvPretty)).autoRefresh(1000, 250, 2.0F, false);
+        ((YmyyRefreshLayout) this._$_findCachedViewById(R.id.mRvPretty)).setOnRefreshListener(new PrettyHistoryRefreshListener(this));
+        ((YmyyRefreshLayout) this._$_findCachedViewById(R.id.mRvPretty)).setOnLoadMoreListener(new PrettyHistoryLoadMoreListener(this));
+        ((YmyyRefreshLayout) this._$_findCachedViewById(R.id.mRvPretty)).setAdapter(this.multiTypeAdapter);
         ((PrettyHistoryViewModel) this.getViewModel()).getPrettyDataList().observe(this, new PrettyHistoryObserver<>(this));
     }
 
