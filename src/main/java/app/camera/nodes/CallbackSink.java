@@ -1,6 +1,7 @@
 package app.camera.nodes;
 
 import app.camera.feature.RenderNode;
+import app.feature.RenderBinderBase;
 import app.media.capture.sdk.camera.node.listener.LayoutListener;
 import app.render.callback.ElementBase;
 import app.render.callback.MarkerCallback;
@@ -25,11 +26,14 @@ public class CallbackSink {
     }
 
     /**
-     * Binds an element; one bound twice stays once in the list.
+     * Binds an element; one bound twice stays once in the list. A binder keeps this list.
      */
     public void onSourceBound(ElementBase element) {
         if (!elements.contains(element)) {
             elements.add(element);
+            if (element instanceof RenderBinderBase) {
+                ((RenderBinderBase) element).setCallbackSink(this);
+            }
             if (element instanceof MarkerCallback) {
                 markerCallbacks.add((MarkerCallback) element);
             }

@@ -1,7 +1,7 @@
 package ai.engine.manager;
 
 import com.blankj.utilcode.util.LogUtils;
-import camera.capture.RenderBinderBase;
+import app.feature.RenderBinderBase;
 import camera.capture.callback.JpegPictureCallback;
 import camera.params.PictureInfo;
 

@@ -4,7 +4,7 @@ import com.renvozo.mtee.query.MTEEDataRequire;
 
 import media.camera.kit.lib.core.init.env.AppContextHolder;
 import app.render.material.controller.strategy.StrategyAdapter;
-import app.media.camera.kit.core.render.RenderBinderBase;
+import app.feature.RenderBinderBase;
 import i.a.c.g.a.strategy.config.ConfigReader;
 import i.a.c.g.a.strategy.log.StrategyLog;
 import i.a.c.g.a.camera.util.CameraLogger;

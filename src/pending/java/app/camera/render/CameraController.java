@@ -20,7 +20,7 @@ import app.library.util.AppContextInit;
 import app.preview.CameraZoomer;
 import app.preview.focus.FocusController;
 import app.render.CameraFeature;
-import app.render.RenderBinderBase;
+import app.feature.RenderBinderBase;
 import app.render.callback.ElementListCallback;
 import app.camera.render.CameraStatusListener;
 import app.render.config.EngineOptions;

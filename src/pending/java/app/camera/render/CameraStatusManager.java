@@ -18,7 +18,7 @@ import camera.params.PreviewSize;
 import camera.params.Size2;
 import app.camera.nodes.CallbackSink;
 import app.camera.plugin.CameraFeature;
-import app.camera.plugin.RenderBinderBase;
+import app.feature.RenderBinderBase;
 import app.camera.plugin.callback.CameraLifecycle;
 import app.camera.plugin.callback.CameraParamListener;
 import app.camera.plugin.callback.ElementListener;

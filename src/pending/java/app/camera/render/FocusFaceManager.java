@@ -20,7 +20,7 @@ import camera.params.AspectRatio;
 import camera.params.CameraCapabilities;
 import app.camera.nodes.CallbackSink;
 import app.camera.plugin.CameraFeature;
-import app.camera.plugin.RenderBinderBase;
+import app.feature.RenderBinderBase;
 import app.camera.plugin.callback.CameraLifecycle;
 import app.render.callback.ElementListCallback;
 

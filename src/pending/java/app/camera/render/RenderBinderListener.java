@@ -2,7 +2,7 @@ package app.camera.render;
 
 import java.util.ArrayList;
 
-import app.camera.node.RenderBinderBase;
+import app.feature.RenderBinderBase;
 import app.camera.node.listener.CameraEventListener;
 import app.camera.node.listener.CameraEventListener4;
 import app.render.callback.ElementBase;

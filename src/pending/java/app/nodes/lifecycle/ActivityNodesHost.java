@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.camera.impl.CameraContext;
 import app.media.camera.render.base.feature.CameraFeature;
-import app.media.camera.render.base.feature.RenderBinderBase;
+import app.feature.RenderBinderBase;
 import app.render.callback.ElementListCallback;
 import camera.gesture2.UiLifecycleNodesProvider;
 import g1.n.d.x;

@@ -99,7 +99,8 @@ public class CardCameraFragmentTest {
         ShadowActivity.IntentForResult request = shadowOf(web).getNextStartedActivityForResult();
         assertEquals(368, request.requestCode);
         MeltaZaCameraActivity activity = Robolectric.buildActivity(MeltaZaCameraActivity.class, request.intent).setup().get();
-        CameraPreviewPresenter presenter = (CameraPreviewPresenter) activity.cameraFragment.camera;
+        CardCameraFragment fragment = activity.cameraFragment;
+        CameraPreviewPresenter presenter = (CameraPreviewPresenter) fragment.camera;
         waitFor(() -> presenter.stateCamera.state.get() == StateCamera.State.OPENED);
 
         MTCameraLayout layout = activity.findViewById(AccountIdRes.account_camera_layout);

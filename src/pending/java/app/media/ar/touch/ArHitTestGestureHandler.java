@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import com.renvozo.library.media.arcore.detect.ArCoreInfoHitTestProvider;
 
 import app.camera.nodes.CallbackSink;
-import app.media.camera.kit.core.render.RenderBinderBase;
+import app.feature.RenderBinderBase;
 import app.media.camera.kit.core.render.gesture.FrameListener;
 import app.media.camera.kit.core.render.gesture.GestureListener;
 

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import com.renvozo.mtee.MTEEInterface;
 import com.renvozo.mtee.interaction.MTEEPublicInteractionService;
 
-import app.render.component.RenderBinderBase;
+import app.feature.RenderBinderBase;
 import app.render.component.listener.GestureListener;
 import app.render.material.controller.text.TextComponent;
 import i.a.c.g.a.camera.util.CameraLogger;
