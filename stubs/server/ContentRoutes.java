@@ -128,6 +128,15 @@ final class ContentRoutes {
         return ids;
     }
 
+    /** A clinic's or doctor's hot product as the home product card (card_type 15) that their product lists bind. */
+    static JsonObject hotProductCard(Store store, String spuId) {
+        JsonObject c = card(store, FAV_PRODUCT, spuId);
+        c.addProperty("card_type", 15);
+        c.addProperty("top_price", c.get("price_str").getAsString());
+        c.addProperty("content_type", "product");
+        return c;
+    }
+
     /** A card (CardEntity) for a product, clinic, doctor or feed item. */
     static JsonObject card(Store store, int type, String id) {
         if (type == FAV_PRODUCT) {
@@ -410,7 +419,7 @@ final class ContentRoutes {
         List<JsonObject> cards = new ArrayList<>();
         for (JsonObject p : productsOfOrg(store, org.get("org_id").getAsLong())) {
             if (tab == null || "0".equals(tab) || J.str(p, "tab_id").equals(tab)) {
-                cards.add(card(store, FAV_PRODUCT, J.str(p, "spu_id")));
+                cards.add(hotProductCard(store, J.str(p, "spu_id")));
             }
         }
         return J.page(cards, q.intOf("cur_page", 1), q.intOf("page_limit", 20));
@@ -492,7 +501,7 @@ final class ContentRoutes {
             JsonObject p = e.getAsJsonObject();
             if (J.str(p, "doctor_id").equals(J.str(doc, "doctor_id")) && p.get("online").getAsBoolean()
                     && (cate == null || "0".equals(cate) || J.str(p, "tab_id").equals(cate))) {
-                cards.add(card(store, FAV_PRODUCT, J.str(p, "spu_id")));
+                cards.add(hotProductCard(store, J.str(p, "spu_id")));
             }
         }
         return J.page(cards, q.intOf("cur_page", 1), q.intOf("page_limit", 20));

@@ -22,6 +22,26 @@ public final class TestOrders {
         return pay;
     }
 
+    /** Commits and pays an order of one of the clinic's skus; returns its pay order id. */
+    public static long paidOrder(String token, String phone, long skuId, long orgId) {
+        long orderId = Http.post(ApiUrls.apiAppUrl + "v1/order/commit_order", "mt_uid", token, "order_phone", phone, "from_page", "1",
+                "sku_list", "[{\"sku_id\":" + skuId + ",\"sku_num\":1,\"org_id\":" + orgId + "}]")
+                .getAsJsonObject("data").getAsJsonObject("pay_info").get("pay_order_id").getAsLong();
+        LocalServer.get().store.markPaid(orderId);
+        return orderId;
+    }
+
+    public static long skuOrderId(long orderId) {
+        return LocalServer.get().store.orders.get(orderId).skuOrders.get(0).skuOrderId;
+    }
+
+    /** The buyer's review of the paid order, with one photo. */
+    public static void review(String token, long orderId, String description) {
+        Http.post(ApiUrls.apiAppUrl + "v1/order/commit_remark", "mt_uid", token, "pay_order_id", String.valueOf(orderId),
+                "sku_order_id", String.valueOf(skuOrderId(orderId)), "all_stars", "5", "effect_stars", "5", "evir_stars", "5",
+                "service_stars", "5", "description", description, "albums", "[\"https://img.local/after.png\"]");
+    }
+
     /** A fresh access token of the buyer with this phone. */
     public static String signIn(String phone) {
         return AccountServerTest.signIn(phone);

@@ -8,6 +8,8 @@
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -252,6 +254,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     /**
      * The library's full form: delay, animation length and drag rate only shape the animation,
      * which the stand-in has none of; animationOnly moves the header without calling the listener.
+     * As the library's header animation ends after the caller returns, the listener is called from
+     * the main looper (a listener set right after the call is the one called).
      */
     public boolean autoRefresh(int delayed) {
         return autoRefresh(delayed, mReboundDuration, 1f, false);
@@ -264,8 +268,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         mRefreshing = true;
         setNoMoreData(false);
         notifyStateChanged(RefreshState.Refreshing);
-        if (!animationOnly && mRefreshListener != null) {
-            mRefreshListener.onRefresh(this);
+        if (!animationOnly) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (mRefreshListener != null) {
+                    mRefreshListener.onRefresh(this);
+                }
+            });
         }
         return true;
     }
