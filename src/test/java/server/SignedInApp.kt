@@ -27,3 +27,11 @@ fun addToCart(token: String, skuId: Long, orgId: Long, num: Int) {
     Http.post(app.config.ApiUrls.apiAppUrl + "v1/order/shopping_cart_real_time/upd_shopping_cart", "mt_uid", token,
         "new_sku_id", skuId.toString(), "new_org_id", orgId.toString(), "num", num.toString())
 }
+
+/** Gives the buyer with this token a skin-test report (its picture saved at picUrl); returns the report's id. */
+fun addSkinReport(token: String, picId: String, picUrl: String, score: Int): Int {
+    val beauty = app.config.ApiUrls.apiBeautyUrl
+    Http.post("$beauty/beauty/v1/user/save_pic", "uid", token, "pic_id", picId, "pic_url", picUrl)
+    return Http.post("$beauty/beauty/v1/user/create_profile", "uid", token, "pic_id", picId,
+        "profile_desc", "{\"overall_score\":$score}").getAsJsonObject("data").get("id").asInt
+}

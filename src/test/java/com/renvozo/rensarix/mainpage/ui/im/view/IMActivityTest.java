@@ -9,6 +9,9 @@ import static server.MainLooperWaitKt.waitFor;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.room.Room;
 
@@ -20,10 +23,13 @@ import app.im.convert.ReceivedMessageStoreTest;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.SPUtils;
+import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 import com.renvozo.rensarix.core.widget.view.SimpleTitleBar;
+import com.renvozo.rensarix.im.api.ui.YmyyIMMessageListView;
 import com.renvozo.rensarix.im.room.database.ImUserDataBase;
 import com.renvozo.yyym.R;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -32,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import server.SignedInAppKt;
 
@@ -49,9 +56,11 @@ public class IMActivityTest {
         AppDatabase.imUserDb.close();
     }
 
+    private String token;
+
     /** Opens the chat room on clinic 2002 for a signed-in buyer (IM user 1001). */
     private IMActivity openChat(String phone) {
-        SignedInAppKt.signInApp(phone);
+        token = SignedInAppKt.signInApp(phone);
         ARouter.init(RuntimeEnvironment.getApplication()); // as the app's start does (AppInitializer)
         ReceivedMessageStoreTest.openDatabases(RuntimeEnvironment.getApplication());
         AppDatabase.imUserDb = Room.databaseBuilder(RuntimeEnvironment.getApplication(), ImUserDataBase.class, "im_user.db")
@@ -96,5 +105,31 @@ public class IMActivityTest {
         List<ImMessageTable> stored = ReceivedMessageStoreTest.chat("2002", "1001");
         assertTrue(stored.get(stored.size() - 1).msg, stored.get(stored.size() - 1).msg.contains("Does the treatment hurt?"));
         assertFalse(SPUtils.getInstance().getBoolean(activity.buildSessionKey(), true));
+    }
+
+    /** The clinic's report request opens the buyer's skin reports; the picked one is sent into the chat as a report card. */
+    @Test
+    public void pickedSkinReportIsSentIntoTheChat() {
+        IMActivity chat = openChat("13800000083");
+        int reportId = SignedInAppKt.addSkinReport(token, "pic-83", "http://127.0.0.1/pic-83.jpg", 77);
+        YmyyIMMessageListView messages = chat.findViewById(R.id.mJGMsg);
+        messages.messageItemClickListener.onFetchReportMessage(null);
+        ShadowActivity.IntentForResult asked = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(SelectReportListActivity.class.getName(), asked.intent.getComponent().getClassName());
+
+        SelectReportListActivity reports = Robolectric.buildActivity(SelectReportListActivity.class, asked.intent).setup().get();
+        final RecyclerView list = ((YmyyRefreshLayout) reports.findViewById(R.id.rl_select_report_list)).getRecyclerView();
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("77", ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_select_report_score)).getText().toString());
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the send button takes no taps within 700 ms of another
+        reports.findViewById(R.id.tv_select_report_send).performClick();
+        assertTrue(reports.isFinishing());
+
+        shadowOf(chat).receiveResult(asked.intent, shadowOf(reports).getResultCode(), shadowOf(reports).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        List<ImMessageTable> stored = ReceivedMessageStoreTest.chat("2002", "1001");
+        String card = stored.get(stored.size() - 1).msg;
+        assertTrue(card, card.contains("reportId=" + reportId) && card.contains("pic-83.jpg"));
     }
 }
