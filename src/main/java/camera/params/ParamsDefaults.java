@@ -22,8 +22,11 @@ public class ParamsDefaults {
         return Camera.Parameters.FLASH_MODE_OFF;
     }
 
-    /** @return 要使用的手电筒模式 **/
-    public String getTorchMode(final boolean active, final boolean is_video_recording) {
+    /**
+     * The facing to open ("FRONT_FACING"/"BACK_FACING"), given which facings the device has; null
+     * leaves the choice to the engine.
+     */
+    public String getCameraFacing(final boolean hasFront, final boolean hasBack) {
         return null;
     }
 

@@ -24,6 +24,7 @@ public class PictureInfo {
     public int displayRotation;
     /**  [输入] 是否需要镜像。 */
     public boolean needMirror;
+    public String facing;
 
     @Override
     public String toString() {

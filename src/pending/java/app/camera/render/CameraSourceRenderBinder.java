@@ -222,7 +222,7 @@ public class CameraSourceRenderBinder extends AbstractCameraSourceBinder impleme
         // Stored first, because every camera-thread task reads this field.
         this.camera = cameraContract;
         if (enabled) {
-            cameraContract.stopRecording();
+            cameraContract.disablePreviewFrameCallbackIfPossible();
         }
         // Pushed again in onCameraOpened, so each open gets the current crop flag.
         boolean enableCropOutput = settings.preparer.this$0.enableCropOutput;
@@ -238,13 +238,13 @@ public class CameraSourceRenderBinder extends AbstractCameraSourceBinder impleme
         // steps below.
         super.onCameraOpened(cameraContract, configurationProvider);
         synchronized (this.lock) {
-            // Checked under lock. startRecording is posted to the main thread rather than run
+            // Checked under lock. enablePreviewFrameCallback is posted to the main thread rather than run
             // here.
             if (this.started) {
                 Runnable runnable = new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
-                        CameraSourceRenderBinder.this.camera.startRecording();
+                        CameraSourceRenderBinder.this.camera.enablePreviewFrameCallback();
                     }
                 };
                 MainThread.mainHandler.post(runnable);
@@ -314,7 +314,7 @@ public class CameraSourceRenderBinder extends AbstractCameraSourceBinder impleme
 
     @Override
     public void onPause(CameraContext callbackCameraContext) {
-        // Once cleared, onCameraOpened no longer posts startRecording.
+        // Once cleared, onCameraOpened no longer posts enablePreviewFrameCallback.
         this.started = false;
     }
 

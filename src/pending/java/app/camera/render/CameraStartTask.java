@@ -16,7 +16,7 @@ public class CameraStartTask implements Runnable {
     public void run() {
         MTCamera camera = this.binder.camera;
         if (camera != null) {
-            camera.startRecording();
+            camera.enablePreviewFrameCallback();
         }
     }
 }

@@ -328,7 +328,7 @@ public class CameraStatusManager extends RenderBinderBase implements ElementList
         }
 
         @Override
-        public String getTorchMode(boolean isCameraOpened, boolean isFront) {
+        public String getCameraFacing(boolean hasFront, boolean hasBack) {
             // Reports the live facing only after attachCamera has set both cameraInfo and device.
             // Before that, the configured frontFacing flag decides.
             if (state.cameraInfo != null && state.device != null) {

@@ -1,6 +1,6 @@
 package app.camera.impl.feature.listener;
 
-import com.renvozo.library.media.camera.common.SecurityProgram;
+import com.renvozo.library.account.camera.library.MTCamera.SecurityProgram;
 import java.util.List;
 
 /**

@@ -4,6 +4,7 @@ import android.hardware.Camera;
 import android.os.Bundle;
 
 import app.camera.impl.CameraContext;
+import app.camera.impl.strategy.BaseStrategy;
 import sdk.lib.media.camera.core.EngineHolder;
 import app.camera.nodes.CallbackSink;
 import sdk.lib.media.camera.core.callback.listener.LayoutListener;
@@ -35,25 +36,11 @@ public abstract class MTCamera implements LayoutListener {
 
     public abstract boolean setFlashMode(String mode);
 
-    public abstract void startRecording();
+    public abstract void enablePreviewFrameCallback();
 
-    public abstract void stopRecording();
-
-    public abstract boolean isFocusEnabled();
-
-    public abstract void setFocusEnabled(boolean enabled);
-
-    public abstract boolean isExposureLocked();
-
-    public abstract boolean isFocusLocked();
+    public abstract void disablePreviewFrameCallbackIfPossible();
 
     public abstract boolean isFlashEnabled();
-
-    public abstract void setMuted(boolean muted);
-
-    public abstract void restoreState(Bundle savedInstanceState);
-
-    public abstract boolean isRecording();
 
     /**
      * Options handed to the engine. The constructor sets focus and flash on and both locks off;
@@ -69,6 +56,12 @@ public abstract class MTCamera implements LayoutListener {
         public CallbackSink settings;
         public ConfigItem listener;
         public CameraContext camera;
+        public boolean camera2Enabled;
+        public boolean coverEnabled = true;
+        public boolean highlightScreen;
+        public boolean lowLatencyEnabled;
+        public int securityProgramsResId;
+        public BaseStrategy strategyAdapter;
 
         public CameraOptions(CameraContext camera) {
             this.requestParams = new ParamsDefaults();

@@ -3,7 +3,7 @@ package i.a.c.g.b.a.share;
 import com.renvozo.library.media.camera.MTCamera;
 
 /**
- * Main-thread task that calls startRecording on its camera; with a null camera, run does nothing.
+ * Main-thread task that turns on its camera's preview frame callback; with a null camera, run does nothing.
  */
 public class ReleaseRunnable implements Runnable {
     public final MTCamera camera;
@@ -12,7 +12,7 @@ public class ReleaseRunnable implements Runnable {
     public void run() {
         MTCamera camera = this.camera;
         if (camera != null) {
-            camera.startRecording();
+            camera.enablePreviewFrameCallback();
         }
     }
 

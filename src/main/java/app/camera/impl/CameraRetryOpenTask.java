@@ -18,31 +18,31 @@ public class CameraRetryOpenTask implements Runnable {
         if (CameraLogger.enabled) {
             CameraLogger.debug("MTCameraImpl", "handle retry open camera");
         }
-        // mDisplayState serves as the retry counter here. Leaving interactive mode, or finding
+        // cachedState serves as the retry counter here. Leaving interactive mode, or finding
         // mActive set, falls through to resetting the count to 0 below.
-        if (this.camera.mAppInteractionMode) {
-            if (this.camera.mActive) {
+        if (this.camera.appInteractionMode) {
+            if (this.camera.active) {
                 if (CameraLogger.enabled) {
                     CameraLogger.debug("MTCameraImpl", "retry cancel,the current page has been stopped");
                 }
             } else {
-                this.camera.mDisplayState = this.camera.mDisplayState + 1;
+                this.camera.cachedState = this.camera.cachedState + 1;
                 // The run that brings the count to 10 clears the mode but still attempts an open.
                 // The next run then sees the mode off and resets the count.
-                if (this.camera.mDisplayState == 10) {
-                    this.camera.mAppInteractionMode = false;
+                if (this.camera.cachedState == 10) {
+                    this.camera.appInteractionMode = false;
                     if (CameraLogger.enabled) {
                         CameraLogger.debug("MTCameraImpl", "last retry open camera");
                     }
                 }
-                if (this.camera.mDisplayState > 10) {
-                    this.camera.mAppInteractionMode = false;
+                if (this.camera.cachedState > 10) {
+                    this.camera.appInteractionMode = false;
                     if (CameraLogger.enabled) {
                         CameraLogger.debug("MTCameraImpl", "camera is disable, stop retry");
                         return;
                     }
                     return;
-                } else if (this.camera.controller.isBusy() && this.camera.isCameraOpen() && this.camera.isSwitchingAspectRatio()) {
+                } else if (this.camera.controller.isBusy() && this.camera.isCameraReady() && this.camera.aspectRatioSwitching.get()) {
                     if (CameraLogger.enabled) {
                         CameraLogger.debug("MTCameraImpl", "camera is processing");
                         return;
@@ -50,7 +50,7 @@ public class CameraRetryOpenTask implements Runnable {
                     return;
                 } else {
                     if (CameraLogger.enabled) {
-                        CameraLogger.debug("MTCameraImpl", "try open camera count:" + this.camera.mDisplayState);
+                        CameraLogger.debug("MTCameraImpl", "try open camera count:" + this.camera.cachedState);
                     }
                     this.camera.onStartCamera();
                     return;
@@ -59,6 +59,6 @@ public class CameraRetryOpenTask implements Runnable {
         } else if (CameraLogger.enabled) {
             CameraLogger.debug("MTCameraImpl", "the current mode is not the interactive mode between apps");
         }
-        this.camera.mDisplayState = 0;
+        this.camera.cachedState = 0;
     }
 }

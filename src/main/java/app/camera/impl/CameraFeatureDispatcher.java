@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import android.os.Bundle;
 
 import com.renvozo.library.media.camera.MTCamera;
-import com.renvozo.library.media.camera.common.SecurityProgram;
+import com.renvozo.library.account.camera.library.MTCamera.SecurityProgram;
 
 import app.camera.base.CameraApi;
 import app.camera.base.StateCamera;
@@ -51,7 +51,7 @@ public class CameraFeatureDispatcher extends CameraImpl {
     /**
      * Source of both dispatch lists. Most callbacks walk getElements(); open state, frame and
      * capture callbacks walk getMarkerCallbacks(). Each walk goes in list order and calls only
-     * entries that implement the matching listener interface. It is assigned from options.d in the
+     * entries that implement the matching listener interface. It is assigned from options.settings in the
      * constructor and must be non-null before any callback arrives.
      */
     public CallbackSink featureManager;
@@ -65,9 +65,9 @@ public class CameraFeatureDispatcher extends CameraImpl {
      * With low latency off, the gate opens at once. With it on, cameraReady2 stays false until
      * onCreateCamera or openCamera sets it, and releaseCamera clears it again.
      */
-    public CameraFeatureDispatcher(StateCamera context, MTCamera.a options) {
+    public CameraFeatureDispatcher(StateCamera context, MTCamera.CameraOptions options) {
         super(context, options);
-        featureManager = options.d;
+        featureManager = options.settings;
         if (!super.lowLatencyEnabled) {
             cameraReady2 = true;
         }
@@ -113,7 +113,7 @@ public class CameraFeatureDispatcher extends CameraImpl {
     }
 
     @Override
-    public void onCameraOpenSuccess(CameraApi cameraApi) {
+    public void onCameraClosing(CameraApi cameraApi) {
         // Pending handler messages with what 0 are dropped before any listener hears of the
         // successful open.
         this.handler.removeMessages(0);
@@ -487,8 +487,8 @@ public class CameraFeatureDispatcher extends CameraImpl {
     }
 
     @Override
-    public void onCameraPreviewStarted(final CameraApi cameraApi) {
-        super.onCameraPreviewStarted(cameraApi);
+    public void beforeCameraStartPreview(final CameraApi cameraApi) {
+        super.beforeCameraStartPreview(cameraApi);
         ArrayList<ElementBase> elements = this.featureManager.getElements();
         // The bound is read once, so elements appended during this dispatch are not reached in
         // this pass. The other loops re-read the size on every iteration.
@@ -607,8 +607,8 @@ public class CameraFeatureDispatcher extends CameraImpl {
     }
 
     @Override
-    public void onCameraRestart(CameraApi cameraApi) {
-        super.onCameraRestart(cameraApi);
+    public void afterCameraStopPreview(CameraApi cameraApi) {
+        super.afterCameraStopPreview(cameraApi);
         ArrayList<ElementBase> elements = this.featureManager.getElements();
         if (elements.size() > 0) {
             for (int i = 0; i < elements.size(); i++) {

@@ -28,7 +28,8 @@ import android.view.WindowManager;
 
 import com.renvozo.library.media.camera.MTCamera;
 import com.renvozo.library.media.camera.MTCameraLayout;
-import com.renvozo.library.media.camera.common.SecurityProgram;
+import com.renvozo.library.account.camera.library.MTCamera.SecurityProgram;
+import com.renvozo.yyym.R;
 
 import lib.media.kit.camera.engine.device.DeviceLists;
 import app.camera.input.engine.SoundProxy;
@@ -43,11 +44,11 @@ import app.camera.base.ClosePreviewCallbackAction;
 import camera.capture.request.Camera2Impl;
 import app.camera.facefocus.FaceFocusCallbacks;
 import app.camera.nodes.CallbackSink;
-import lib.media.camera.sdk.kit.node.DetectorNode;
+import app.camera.feature.RenderNode;
 import app.camera.impl.node.listener.AvailabilityListener;
-import app.camera.impl.node.listener.CameraDisplayListener;
-import app.camera.impl.node.listener.CameraLifecycleListener;
-import app.camera.impl.node.listener.CameraStateListener;
+import app.camera.impl.feature.listener.CropRectListener;
+import app.camera.impl.feature.listener.CameraLifecycleListener;
+import app.camera.impl.feature.listener.CameraStateListener;
 import app.camera.impl.node.listener.FrameReceivedListener;
 import app.camera.impl.node.listener.StatusListener;
 import app.render.callback.ElementBase;
@@ -60,17 +61,16 @@ import camera.params.PictureSize;
 import camera.params.PreviewParams;
 import camera.params.PreviewSize;
 import camera.params.Size2;
-import app.camera.impl.security.SecurityProgramReader;
+import camera.security.SecurityProgramParser;
 import app.camera.impl.strategy.BaseStrategy;
-import app.camera.impl.strategy.PictureSizeStrategy;
+import camera.config.strategy.TypedConfigLookup;
 import camera.config.strategy.RatioMatcher;
-import app.camera.impl.strategy.SizeMatcher;
+import camera.config.strategy.SizeMatcher;
 import app.camera.impl.strategy.StrategyAdapter;
-import i.a.c.g.a.strategy.config.ConfigKey;
+import i.a.c.g.a.strategy.config.SizeKey;
 import i.a.c.g.a.strategy.config.ConfigReader;
 import app.camera.impl.strategy.config.RatioConfig;
-import app.camera.impl.strategy.config.SizeConfig;
-import app.camera.impl.strategy.config.TypedConfigKey;
+import i.a.c.g.a.strategy.config.SizeConfigValue;
 import i.a.c.g.a.strategy.log.StrategyLog;
 import camera.sdk.device.PictureUtils;
 import i.a.c.g.a.camera.util.CameraLogger;
@@ -93,7 +93,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * which transition is in progress.
  */
 public class CameraImpl extends CameraBase
-        implements CameraStateListener, CameraLifecycleListener, CameraDisplayListener {
+        implements CameraStateListener, CameraLifecycleListener, CropRectListener {
 
     /**
      * Focus modes in preference order, used when a requested mode is unsupported.
@@ -150,6 +150,8 @@ public class CameraImpl extends CameraBase
     public volatile boolean previewCallbackEnabled;
     public volatile boolean skipFirstFrame;
     public int cachedState;
+    /** Set while the host page is stopped (a retried open then gives up). */
+    public volatile boolean active;
     public CameraStatus cameraStatus;
 
     public CameraHandler handler;
@@ -185,7 +187,7 @@ public class CameraImpl extends CameraBase
                     CameraLogger.warn("MTCameraImpl", "run check camera permission denied.");
                 }
                 StateCamera useController = useCamera.controller;
-                Context context = useCamera.host.context();
+                Context context = useCamera.host.getContext();
                 boolean frameReceived = useCamera.frameReceived.get();
                 if (context != null && useController != null &&
                         useController.isPreviewing() &&
@@ -221,7 +223,7 @@ public class CameraImpl extends CameraBase
 
     public boolean isFocusModeSupported(String focusMode) {
         CameraCapabilities info = cameraInfo;
-        return info != null && PictureUtils.isSupportedValue(focusMode, info.getSupportedFocusModes());
+        return info != null && PictureUtils.containsItem(focusMode, info.getSupportedFocusModes());
     }
 
     public Rect displayRect = new Rect();
@@ -230,12 +232,12 @@ public class CameraImpl extends CameraBase
     public int displayRotation;
     public final boolean isSpecialModel;
 
-    public CameraImpl(StateCamera controller, MTCamera.Options param) {
+    public CameraImpl(StateCamera controller, MTCamera.CameraOptions param) {
         super(controller);
         int i = 0;
         boolean specialModel;
         while (true) {
-            String[] models = DeviceLists.specialModels;
+            String[] models = DeviceLists.mi8Models;
             if (i >= models.length) {
                 specialModel = false;
                 break;
@@ -251,11 +253,11 @@ public class CameraImpl extends CameraBase
         interactionFlag = false;
         previewAllowed = true;
 
-        host = param.host;
-        listeners = param.listeners;
+        host = param.camera;
+        listeners = param.settings;
 
         this.controller = controller;
-        this.strategy = param.strategy;
+        this.strategy = param.requestParams;
         handler = new CameraHandler(this);
 
         securityProgramsResId = param.securityProgramsResId;
@@ -284,7 +286,7 @@ public class CameraImpl extends CameraBase
             cameraLayout.setAnimEnabled(animEnabled);
         }
         if (layoutManager.applyPreviewParams(params)) {
-            cameraLayout.refreshCover(true);
+            cameraLayout.updateCoverRect(true);
         }
     }
 
@@ -373,14 +375,14 @@ public class CameraImpl extends CameraBase
             CameraLogger.debug("MTCameraImpl", "onCreate() called with: savedInstanceState = [" + savedInstanceState + "]");
         }
 
-        if (host.activity() != null && highlightScreen) {
+        if (host.getActivity() != null && highlightScreen) {
             if (CameraLogger.enabled) {
                 CameraLogger.debug("MTCameraImpl", "Highlight screen.");
             }
-            Window window = host.activity().getWindow();
+            Window window = host.getActivity().getWindow();
             // Brightness is raised to 0.7 only under automatic brightness. A manual brightness set
             // by the user is left alone.
-            int mode = Settings.System.getInt(host.activity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+            int mode = Settings.System.getInt(host.getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
             if (mode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
                 WindowManager.LayoutParams params = window.getAttributes();
                 params.screenBrightness = 0.7f;
@@ -405,7 +407,7 @@ public class CameraImpl extends CameraBase
         }
 
         SoundPlayer soundHelper = SoundPlayer.getInstance();
-        Context context = host.context();
+        Context context = host.getContext();
         // The sound helper is shared. Only the first create initialises it and loads the shutter
         // sound in the background. Later creates only increase the count.
         synchronized (soundHelper) {
@@ -458,7 +460,7 @@ public class CameraImpl extends CameraBase
     }
 
     @Override
-    public void onOpenSetup(RectF previewRect, Rect displayRect, AspectRatio aspectRatio) {
+    public void onPreviewRectChanged(RectF previewRect, Rect displayRect, AspectRatio aspectRatio) {
 
     }
 
@@ -498,7 +500,7 @@ public class CameraImpl extends CameraBase
         controller.baseCamera.setPreviewFormat(screenRotation);
         applyAspectRatio();
 
-        Activity activity = host.activity();
+        Activity activity = host.getActivity();
         CameraCapabilities openedInfo = cameraInfo;
         if (activity != null && openedInfo != null) {
             boolean mirror = "FRONT_FACING".equals(openedInfo.getFacing());
@@ -508,7 +510,7 @@ public class CameraImpl extends CameraBase
             controller.setDisplayOrientation((mirror ? 360 - orientation : orientation) % 360);
 
             int displayOrientation = 0;
-            switch (host.activity().getWindowManager().getDefaultDisplay().getRotation()) {
+            switch (host.getActivity().getWindowManager().getDefaultDisplay().getRotation()) {
                 case Surface.ROTATION_90:
                     displayOrientation = 90;
                     break;
@@ -529,7 +531,7 @@ public class CameraImpl extends CameraBase
         String flashMode = strategy.getFlashMode(cameraInfo);
         // Flash is left unset when there is no camera info, or when the strategy's mode is not
         // supported.
-        if (cameraInfo == null || !PictureUtils.isSupportedValue(flashMode, cameraInfo.getSupportedFlashModes())) {
+        if (cameraInfo == null || !PictureUtils.containsItem(flashMode, cameraInfo.getSupportedFlashModes())) {
             flashMode = null;
         }
 
@@ -548,18 +550,18 @@ public class CameraImpl extends CameraBase
 
         int jpegQuality = -1;
 
-        Boolean torchMode = strategy.getTorchMode();
+        Boolean torchMode = strategy.getDefaultMirror();
 
         controller.newSettingsBuilder()
                 .setPictureSize(optimalPicture)
                 .setPreviewSize(optimalPreview)
                 .setFlashMode(flashMode)
                 .setFocusMode(focusMode)
-                .setFocusAreas(null)
-                .setAutoExposure(true)
-                .setJpegQuality(jpegQuality)
-                .setTorchMode(torchMode)
-                .setMeteringAreas(null)
+                .setPreviewFpsRange(null)
+                .setVideoStabilization(true)
+                .setExposureCompensation(jpegQuality)
+                .setAutoExposureLock(torchMode)
+                .setAutoWhiteBalanceLock(null)
                 .apply();
 
         runOnMainThread(new Runnable() {
@@ -577,11 +579,11 @@ public class CameraImpl extends CameraBase
             }
         });
 
-        Context context = host.context();
+        Context context = host.getContext();
         if (context != null) {
             String pictureFacing = info.getFacing();
             List<PictureSize> pictureSizes = info.getSupportedPictureSizes();
-            SharedPreferences picturePrefs = PictureUtils.getSharedPrefs(context);
+            SharedPreferences picturePrefs = PictureUtils.getSettingPrefs(context);
             if (picturePrefs != null) {
                 // Supported sizes are stored per facing as a sorted set of "WxH" strings,
                 // replacing the previous set. Duplicates collapse, and the sort is by text, so
@@ -596,7 +598,7 @@ public class CameraImpl extends CameraBase
             }
             String previewFacing = info.getFacing();
             List<PreviewSize> previewSizes = info.getSupportedPreviewSizes();
-            SharedPreferences previewPrefs = PictureUtils.getSharedPrefs(context);
+            SharedPreferences previewPrefs = PictureUtils.getSettingPrefs(context);
             if (previewPrefs != null) {
                 String key = "FRONT_FACING".equals(previewFacing) ? "supported_preview_sizes_of_front"
                         : "supported_preview_sizes_of_back";
@@ -643,6 +645,28 @@ public class CameraImpl extends CameraBase
         }
 
         return false;
+    }
+
+    /**
+     * Sets the flash mode when the camera is open and supports it.
+     */
+    @Override
+    public boolean setFlashMode(String flashMode) {
+        boolean opened;
+        synchronized (controller) {
+            opened = controller.isInState("OPENED", "PREPARED") || controller.isPreviewing();
+        }
+        return opened && cameraInfo != null
+                && PictureUtils.containsItem(flashMode, cameraInfo.getSupportedFlashModes())
+                && controller.newSettingsBuilder().setFlashMode(flashMode).apply();
+    }
+
+    /**
+     * Whether the open camera faces the user: the input engine mirrors its frames by it.
+     */
+    @Override
+    public boolean isFlashEnabled() {
+        return cameraInfo != null && "FRONT_FACING".equals(cameraInfo.getFacing());
     }
 
     public void onPreviewParamsChanged(PreviewParams newParams, PreviewParams oldParams) {
@@ -715,7 +739,7 @@ public class CameraImpl extends CameraBase
                     lastAspectRadio = realAspectRatio;
                 }
 
-                PictureUtils.getMonitor().getAspectRatioListener().onAspectRatioChanged(nextAspectRatio, lastAspectRadio);
+                PictureUtils.getFactory().getCompareStatsImpl().onCompare(nextAspectRatio, lastAspectRadio);
                 beforeAspectRatioChanged(currentRatio, lastRatio, changePreviewSize, changePictureSize);
                 // The cover is shown first. The remaining switch work is posted so it runs after
                 // the current main-thread message.
@@ -808,7 +832,7 @@ public class CameraImpl extends CameraBase
                     }
                     if (target == null) {
                         float minAbsValue = Float.MAX_VALUE;
-                        for (AspectRatio ratio : MTCamera.ASPECT_RATIOS) {
+                        for (AspectRatio ratio : MTCamera.defaultFeatures) {
                             if (Math.abs(ratio.getRatio() - screenRatio) < minAbsValue) {
                                 minAbsValue = Math.abs(ratio.getRatio() - screenRatio);
                                 target = ratio;
@@ -873,7 +897,7 @@ public class CameraImpl extends CameraBase
                     if (layout != null) {
                         MTCameraLayout.PreviewCover cover = layout.previewCover;
                         if (cover != null) {
-                            MTCameraLayout.PreviewCover.show(cover);
+                            cover.show();
                         } else {
                             // No cover view exists yet, so the request is recorded for when it is
                             // attached.
@@ -888,7 +912,7 @@ public class CameraImpl extends CameraBase
 
     @Override
     public void onPreviewPaused(boolean cameraIsReady) {
-        ArrayList<DetectorNode> nodes = listeners.getDetectorNodes();
+        ArrayList<RenderNode> nodes = listeners.getNodeProviders();
         for (int i = 0; i < nodes.size(); i++) {
             if (nodes.get(i) instanceof FaceFocusCallbacks) {
                 ((FaceFocusCallbacks) nodes.get(i)).setTransitioning(cameraIsReady);
@@ -921,7 +945,7 @@ public class CameraImpl extends CameraBase
             this.controller.setLongParam(getCameraId(), 6000L);
             //重新设置人脸的metering
 
-            ArrayList<DetectorNode> nodes = listeners.getDetectorNodes();
+            ArrayList<RenderNode> nodes = listeners.getNodeProviders();
 
             for (int i = 0; i < nodes.size(); i++) {
                 if (nodes.get(i) instanceof FaceFocusCallbacks) {
@@ -956,17 +980,17 @@ public class CameraImpl extends CameraBase
      */
     public final void checkSecurityPrograms() {
         List<SecurityProgram> programs;
-        Context context = host.context();
+        Context context = host.getContext();
         if (securityPrograms.isEmpty() && context != null) {
-            SecurityProgramReader reader = new SecurityProgramReader(context);
+            SecurityProgramParser reader = new SecurityProgramParser(context);
             int resId = securityProgramsResId;
             if (resId != 0) {
-                programs = reader.read(resId);
+                programs = reader.parseSecurityPrograms(resId);
                 if (programs != null) {
                     securityPrograms.addAll(programs);
                 }
             } else {
-                programs = reader.read(R.array.mtcamera_security_programs);
+                programs = reader.parseSecurityPrograms(R.array.mtcamera_security_programs);
                 if (programs != null) {
                     securityPrograms.addAll(programs);
                 }
@@ -995,7 +1019,7 @@ public class CameraImpl extends CameraBase
      * actions and handler messages are then dropped under the controller lock, so nothing stale
      * runs after closeCamera. The cover is shown last.
      */
-    public void forceCloseCamera() {
+    public void releaseCamera() {
         CameraApi camera = controller.baseCamera;
         if (camera != null) {
             camera.release();
@@ -1007,9 +1031,9 @@ public class CameraImpl extends CameraBase
         handler.removeMessages(0);
         StateCamera controller = this.controller;
         synchronized (controller) {
-            controller.pendingActions.clear();
+            controller.actionQueue.clear();
             controller.getCameraHandler().removeCallbacksAndMessages(null);
-            controller.actionState.running.set(false);
+            controller.actionExecutor.running.set(false);
         }
         cameraOpening = false;
         this.controller.close();
@@ -1067,7 +1091,7 @@ public class CameraImpl extends CameraBase
     }
 
     public void stopPreview() {
-        onPreviewStopping();
+        onPreviewPause();
         controller.open();
     }
 
@@ -1105,7 +1129,7 @@ public class CameraImpl extends CameraBase
 
 
     public void startPreview() {
-        onPreviewStarting();
+        onPreviewResume();
         if (isCameraOpened()) {
             controller.baseCamera.addPreviewCallback(this);
         } else {
@@ -1120,7 +1144,7 @@ public class CameraImpl extends CameraBase
     }
 
     @Override
-    public CameraApi.SettingsBuilder getParamsBuilder() {
+    public CameraApi.SettingsBuilder getCameraDevice() {
         return controller.newSettingsBuilder();
     }
 
@@ -1240,7 +1264,7 @@ public class CameraImpl extends CameraBase
                     layoutManager.updateLayout(false, layoutManager.getTargetRatio(), true);
                     MTCameraLayout layout = cameraLayout;
                     layout.validRect.set(layout.displayRect);
-                    View surfaceView = layout.surfaceView;
+                    View surfaceView = layout.previewView;
                     if (surfaceView != null) {
                         surfaceView.requestLayout();
                     }
@@ -1263,7 +1287,7 @@ public class CameraImpl extends CameraBase
             public void run() {
                 MTCameraLayout layout = cameraLayout;
                 if (layout != null) {
-                    layout.refreshCover(true);
+                    layout.updateCoverRect(true);
                     if (CameraLogger.enabled) {
                         CameraLogger.debug("MTCameraImpl", "updateCoverView is already run");
                     }
@@ -1407,22 +1431,22 @@ public class CameraImpl extends CameraBase
                 ratio = 1.3333334F;
             }
             if (!fitPreview) {
-                PictureSizeStrategy sizeStrategy = coreAdapter.pictureSizeStrategy;
+                TypedConfigLookup sizeStrategy = coreAdapter.pictureSizeStrategy;
                 float requestedRatio = aspectRatio.getRatio();
-                String primaryKey = sizeStrategy.primaryKey;
-                String secondaryKey = sizeStrategy.secondaryKey;
-                ConfigReader reader = sizeStrategy.configReader;
+                String primaryKey = sizeStrategy.defaultType;
+                String secondaryKey = sizeStrategy.defaultScene;
+                ConfigReader reader = sizeStrategy.configValue;
                 String configName = reader.prefix + "preferentialRatio";
                 // The config lookup tries three key sets in turn: the exact primary/secondary
                 // pair, then secondary "sDef", then primary "tDef". The third lookup reuses
                 // secondaryKey, which the second step may already have replaced with "sDef".
                 Map map = reader.toConfigMap(reader.lookup(configName, primaryKey, secondaryKey));
                 if (((HashMap) map).isEmpty()) {
-                    if (!PictureUtils.isSecondaryDefault(secondaryKey)) {
+                    if (!PictureUtils.isSDefault(secondaryKey)) {
                         secondaryKey = "sDef";
                         map = reader.toConfigMap(reader.lookup(configName, primaryKey, "sDef"));
                     }
-                    if (map.isEmpty() && !PictureUtils.isPrimaryDefault(primaryKey)) {
+                    if (map.isEmpty() && !PictureUtils.isTDefault(primaryKey)) {
                         map = reader.toConfigMap(reader.lookup(configName, "tDef", secondaryKey));
                     }
                 }
@@ -1430,8 +1454,8 @@ public class CameraImpl extends CameraBase
                 if (!map.isEmpty()) {
                     // Only the first key of the returned map seeds the match. The map is expected
                     // to hold entries for one key pair.
-                    ConfigKey key = (TypedConfigKey) map.keySet().iterator().next();
-                    ratioConfig = (RatioConfig) sizeStrategy.match(map, TypedConfigKey.of(key.primary, key.secondary),
+                    SizeKey key = (SizeKey) map.keySet().iterator().next();
+                    ratioConfig = (RatioConfig) sizeStrategy.findMatching(map, SizeKey.of(key.width, key.height),
                             new RatioMatcher(requestedRatio));
                     if (ratioConfig == null || ratioConfig.width <= 0 || ratioConfig.height <= 0) {
                         ratioConfig = null;
@@ -1461,21 +1485,21 @@ public class CameraImpl extends CameraBase
             if (StrategyLog.enabled) {
                 StrategyLog.debug("MTCameraCoreStrategyAdapter", "pickPictureSize targetRadio:" + targetRatio);
             }
-            PictureSizeStrategy sizeStrategy = coreAdapter.pictureSizeStrategy;
+            TypedConfigLookup sizeStrategy = coreAdapter.pictureSizeStrategy;
             List<PictureSize> supportedSizes = info.getSupportedPictureSizes();
             if (supportedSizes != null) {
-                ConfigReader reader = sizeStrategy.configReader;
-                SizeConfig expectSize;
+                ConfigReader reader = sizeStrategy.configValue;
+                SizeConfigValue expectSize;
                 if (reader != null) {
-                    String primaryKey = sizeStrategy.primaryKey;
-                    String secondaryKey = sizeStrategy.secondaryKey;
+                    String primaryKey = sizeStrategy.defaultType;
+                    String secondaryKey = sizeStrategy.defaultScene;
                     Map map = reader.readSizeMap(reader.prefix + "expectSize", primaryKey, secondaryKey);
                     SizeMatcher matcher = new SizeMatcher(targetRatio);
                     if (map.isEmpty()) {
                         expectSize = null;
                     } else {
-                        ConfigKey key = (TypedConfigKey) map.keySet().iterator().next();
-                        expectSize = (SizeConfig) sizeStrategy.match(map, TypedConfigKey.of(key.primary, key.secondary), matcher);
+                        SizeKey key = (SizeKey) map.keySet().iterator().next();
+                        expectSize = (SizeConfigValue) sizeStrategy.findMatching(map, SizeKey.of(key.width, key.height), matcher);
                     }
                     if (expectSize == null || expectSize.width <= 0 || expectSize.height <= 0) {
                         expectSize = null;
@@ -1495,7 +1519,7 @@ public class CameraImpl extends CameraBase
                     // close enough. For a target of 1.3333334, 1440x1080 is exact, and 1400x1050
                     // (1.3333) is exact too. 1600x1184 (1.3514) is only near.
                     if (Math.abs(ratioDiff) < 2e-05F) {
-                        if (expectSize != null && expectSize.accepts(candidate.width, candidate.height, new SizeConfig.MatchState())) {
+                        if (expectSize != null && expectSize.matches(candidate.width, candidate.height, new SizeConfigValue.GreaterOrEqualMatcher())) {
                             exactSize = candidate;
                             break;
                         }
@@ -1556,7 +1580,7 @@ public class CameraImpl extends CameraBase
             }
         }
 
-        ArrayList<DetectorNode> metaNodes = listeners.getDetectorNodes();
+        ArrayList<RenderNode> metaNodes = listeners.getNodeProviders();
         for (int i = 0; i < metaNodes.size(); i++) {
             if (metaNodes.get(i) instanceof FaceFocusCallbacks) {
                 ((FaceFocusCallbacks) metaNodes.get(i)).onMeteringUpdated(controller.getCameraInfo());
@@ -1625,9 +1649,9 @@ public class CameraImpl extends CameraBase
 
 
     public final boolean hasCameraPermission() {
-        Context context = host.context();
+        Context context = host.getContext();
         // A null context counts as no permission.
-        return context != null && g1.i.f.a.a(context, "android.permission.CAMERA") == 0;
+        return context != null && androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.CAMERA") == 0;
 
     }
 
@@ -1726,14 +1750,14 @@ public class CameraImpl extends CameraBase
                 return;
             }
         }
-        Context context = host.context();
+        Context context = host.getContext();
         if (context != null) {
             boolean mirror = false;
             if ("FRONT_FACING".equals(cameraInfo.getFacing())) {
                 // Auto-mirror is read only for the front camera. It defaults to on, except for the
                 // model named here. It stays off when the shared preferences are missing.
                 boolean showSwitch = !"M032".equals(Build.MODEL);
-                SharedPreferences sharedPrefs = PictureUtils.getSharedPrefs(context);
+                SharedPreferences sharedPrefs = PictureUtils.getSettingPrefs(context);
                 if (sharedPrefs != null) {
                     mirror = sharedPrefs.getBoolean("auto_mirror", showSwitch);
                 }
@@ -1742,7 +1766,7 @@ public class CameraImpl extends CameraBase
             byte[] data = image.data;
             boolean front = "FRONT_FACING".equals(cameraInfo.getFacing());
             cameraInfo.getOrientation();
-            int targetRotationDegree = PictureUtils.getExifRotation(data);
+            int targetRotationDegree = PictureUtils.getExifOrientation(data);
             int exifOrientationFlip;
             if (front) {
                 exifOrientationFlip = PictureUtils.getImageOrientation(context, "FRONT_FACING");
@@ -1791,7 +1815,7 @@ public class CameraImpl extends CameraBase
 
 
         image.exifRotation = build;
-        image.deviceOrientation = PictureUtils.getExifRotation(image.data);
+        image.deviceOrientation = PictureUtils.getExifOrientation(image.data);
         image.aspectRatio = cameraInfo.getAspectRatio();
         image.displayRotation = orientation;
         image.facing = cameraInfo.getFacing();

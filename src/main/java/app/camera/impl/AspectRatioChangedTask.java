@@ -30,19 +30,19 @@ public class AspectRatioChangedTask implements Runnable {
         if (this.updateCover) {
             this.camera.updateCoverView();
         }
-        if (this.camera.isCameraOpen() && (this.restartPreview || this.restartRequired)) {
+        if (this.camera.isCameraReady() && (this.restartPreview || this.restartRequired)) {
             // The id is cleared on every reopen. It is set again only for isSpecialModel, when the
             // controller matches the backup config (checked first) or the primary one.
-            this.camera.mOtherCameraId = null;
+            this.camera.otherCameraId = null;
             if (this.camera.isSpecialModel) {
                 if (this.camera.controller.isSameAsBackup()) {
-                    this.camera.mOtherCameraId = this.camera.controller.getBackupConfigName();
+                    this.camera.otherCameraId = this.camera.controller.getBackupConfigName();
                 } else if (this.camera.controller.isSameAsPrimary()) {
-                    this.camera.mOtherCameraId = this.camera.controller.getActiveConfigName();
+                    this.camera.otherCameraId = this.camera.controller.getActiveConfigName();
                 }
             }
             this.camera.controller.open();
-        } else if (this.camera.isCameraOpen()) {
+        } else if (this.camera.isCameraReady()) {
             if (CameraLogger.enabled) {
                 CameraLogger.debug("MTCameraImpl", "onAspectRatioChanged post firstFrameAvailable : " + this.camera.previewCoverHidden.get());
             }
@@ -50,8 +50,8 @@ public class AspectRatioChangedTask implements Runnable {
             // and onPreviewStarted is posted.
             this.camera.previewCoverHidden.set(false);
             MTCameraLayout cl = this.camera.cameraLayout;
-            // A null layout, or b equal to c_3, skips the surface refresh.
-            if (cl == null || cl.b.equals(cl.c_3)) {
+            // A null layout, or a valid rect equal to the display rect, skips the surface refresh.
+            if (cl == null || cl.validRect.equals(cl.displayRect)) {
                 this.camera.handler.post(new Runnable() {
 
                     @Override
@@ -65,7 +65,7 @@ public class AspectRatioChangedTask implements Runnable {
 
                 @Override
                 public void run() {
-                    CameraImpl.refreshSurfaceLayout(AspectRatioChangedTask.this.camera);
+                    CameraImpl.requestSurfaceLayoutUpdate(AspectRatioChangedTask.this.camera);
                     // Posting again makes onPreviewStarted run in a later handler turn than the
                     // layout refresh.
                     AspectRatioChangedTask.this.camera.handler.post(new Runnable() {

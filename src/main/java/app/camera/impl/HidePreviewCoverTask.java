@@ -25,18 +25,18 @@ public class HidePreviewCoverTask implements Runnable {
         MTCameraLayout layout = this.camera.cameraLayout;
         if (layout != null) {
             // This is set on any non-null layout, whether or not a cover exists or is animating.
-            layout.s = false;
-            MTCameraLayout.a cover = layout.i_3;
+            layout.coverPending = false;
+            MTCameraLayout.PreviewCover cover = layout.previewCover;
             if (cover != null) {
-                if (!cover.a.isRunning()) {
-                    cover.o = false;
+                if (!cover.animator.isRunning()) {
+                    cover.shown = false;
                     // Color 0 is fully transparent, and invalidate redraws the cover without it.
                     cover.setBackgroundColor(0);
                     cover.invalidate();
                     if (CameraLogger.enabled) {
                         CameraLogger.debug("MTCameraLayout", "Hide preview cover.");
                     }
-                    Drawable coverDrawable = cover.k;
+                    Drawable coverDrawable = cover.icon;
                     if (coverDrawable != null) {
                         // The second false means the drawable's animation is not restarted.
                         coverDrawable.setVisible(false, false);
@@ -46,7 +46,7 @@ public class HidePreviewCoverTask implements Runnable {
                     if (CameraLogger.enabled) {
                         CameraLogger.debug("MTCameraLayout", "Hide preview cover on anim end.");
                     }
-                    cover.n = true;
+                    cover.hidePending = true;
                 }
             }
         }
