@@ -6,15 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.renvozo.library.account.activity.screen.fragment.RecentLoginFragment;
+import com.renvozo.library.account.bean.MeltaZaLoginSsoCheckBean;
 import com.renvozo.library.account.open.UI;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.yyym.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,13 +30,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import account.login.ui.PhoneLoginFragment;
+import account.login.util.LoginSsoUtil;
 import account.login.ui.SmsVerifyFragment;
 import app.account.login.LoginLauncher;
 import meltaza.ui.halfscreen.AgreeRuleFragment;
 import meltaza.ui.halfscreen.LoginMainFragment;
+import meltaza.ui.halfscreen.PlatformExpandableFragment;
+import meltaza.ui.halfscreen.PlatformLoginDialogFragment;
+import meltaza.ui.halfscreen.SsoLoginFragment;
 import server.LocalServer;
 
 /**
@@ -74,6 +86,64 @@ public class HalfScreenLoginTest {
         return false;
     }
 
+    /** Accounts signed in through the app's other clients on this device, as the SSO check reports them. */
+    private static void deviceAccount(String name) {
+        MeltaZaLoginSsoCheckBean.DataBean account = new MeltaZaLoginSsoCheckBean.DataBean();
+        account.uid = "100";
+        account.screen_name = name;
+        account.app_name = "Mirror";
+        LoginSsoUtil.updateSsoAccounts(Collections.singletonList(account));
+    }
+
+    /** The account server's mainland login plan, as the client config stores it. */
+    private static void mainlandPlan() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("initConfig", 0).edit()
+                .putInt("mainland_login_plan", 1).commit();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @After
+    public void tearDown() {
+        LoginSsoUtil.updateSsoAccounts(null);
+    }
+
+    @Test
+    public void recentScreenListsDeviceAccounts() {
+        deviceAccount("Lily");
+        Intent intent = loginFromMineTab();
+        assertEquals(MeltaZaRecentScreenActivity.class.getName(), intent.getComponent().getClassName());
+        MeltaZaRecentScreenActivity activity = Robolectric.buildActivity(MeltaZaRecentScreenActivity.class, intent).setup().get();
+        assertTrue(hosts(activity, RecentLoginFragment.class));
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        assertEquals("Lily", ((TextView) list.getChildAt(0).findViewById(R.id.tv_nick_name)).getText().toString());
+    }
+
+    @Test
+    public void ssoScreenOffersTheDeviceAccount() {
+        deviceAccount("Lily");
+        mainlandPlan();
+        Intent intent = loginFromMineTab();
+        assertEquals(MeltaZaLoginScreenSsoActivity.class.getName(), intent.getComponent().getClassName());
+        MeltaZaLoginScreenSsoActivity activity = Robolectric.buildActivity(MeltaZaLoginScreenSsoActivity.class, intent).setup().get();
+        assertTrue(hosts(activity, SsoLoginFragment.class));
+        assertEquals("Lily", text(activity, R.id.tv_login_name));
+    }
+
+    @Test
+    public void platformScreenListsThirdPartyLogins() {
+        mainlandPlan();
+        Intent intent = loginFromMineTab();
+        assertEquals(MeltaZaPlatformLoginScreenActivity.class.getName(), intent.getComponent().getClassName());
+        MeltaZaPlatformLoginScreenActivity activity = Robolectric.buildActivity(MeltaZaPlatformLoginScreenActivity.class, intent).setup().get();
+        assertTrue(hosts(activity, PlatformLoginDialogFragment.class));
+        ViewGroup platforms = activity.findViewById(R.id.other_platforms);
+        assertTrue(platforms.getChildCount() > 0);
+        assertEquals("QQ", ((TextView) platforms.getChildAt(0).findViewById(R.id.tv_platform_name)).getText().toString());
+    }
+
     @Test
     public void smsLoginSendsCodeAndOpensCodeStep() {
         Intent intent = loginFromMineTab();
@@ -82,6 +152,7 @@ public class HalfScreenLoginTest {
                 .setup().get();
         assertTrue(hosts(activity, LoginMainFragment.class));
         assertTrue(hosts(activity, PhoneLoginFragment.class));
+        assertTrue(hosts(activity, PlatformExpandableFragment.class));
 
         ((EditText) activity.findViewById(R.id.et_login_phone)).setText("13900000041");
         // the user ticks the agreement (AgreeRuleFragment) before the code can be sent

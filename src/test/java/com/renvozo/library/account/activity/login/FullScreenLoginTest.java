@@ -1,0 +1,123 @@
+package com.renvozo.library.account.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renvozo.library.account.bean.MeltaZaLoginSsoCheckBean;
+import com.renvozo.library.account.bean.MeltaZaUserHistoryBean;
+import com.renvozo.library.account.open.UI;
+import com.renvozo.library.application.BaseApplication;
+import com.renvozo.yyym.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import account.login.ui.PlatformLoginFragment;
+import account.login.util.LoginSsoUtil;
+import app.account.login.LoginLauncher;
+import app.account.ui.AccountStore;
+import server.LocalServer;
+
+/**
+ * The full-screen login screens that the messages tab's login entry (UI.FULL_SCREEN) opens, as the
+ * login router picks them from what the device holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FullScreenLoginTest {
+
+    @Before
+    public void setUp() {
+        BaseApplication.setApplication(RuntimeEnvironment.getApplication());
+        LocalServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        LoginSsoUtil.updateSsoAccounts(null);
+    }
+
+    /** The login entry as the messages tab calls it; returns the screen that the router started. */
+    private static Intent loginFromMessagesTab() {
+        Activity messages = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginLauncher.instance.launchLogin(messages, UI.FULL_SCREEN, 1000);
+        return shadowOf(messages).getNextStartedActivity();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static void mainlandPlan() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("initConfig", 0).edit()
+                .putInt("mainland_login_plan", 1).commit();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void ssoScreenOffersTheDeviceAccount() {
+        MeltaZaLoginSsoCheckBean.DataBean account = new MeltaZaLoginSsoCheckBean.DataBean();
+        account.uid = "100";
+        account.screen_name = "Lily";
+        account.app_name = "Mirror";
+        LoginSsoUtil.updateSsoAccounts(Collections.singletonList(account));
+        mainlandPlan();
+        MeltaZaLoginSsoActivity activity = open(MeltaZaLoginSsoActivity.class, loginFromMessagesTab());
+        assertEquals("Lily", text(activity, R.id.tv_login_name));
+    }
+
+    @Test
+    public void platformScreenListsThirdPartyLogins() {
+        mainlandPlan();
+        MeltaZaPlatformLoginActivity activity = open(MeltaZaPlatformLoginActivity.class, loginFromMessagesTab());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.body) instanceof PlatformLoginFragment);
+        ViewGroup platforms = activity.findViewById(R.id.other_platforms);
+        assertEquals("QQ", ((TextView) platforms.getChildAt(0).findViewById(R.id.tv_platform_name)).getText().toString());
+    }
+
+    /** The last account on this device signed in by e-mail: the router opens e-mail login. */
+    private static MeltaZaLoginEmailActivity emailLogin() {
+        MeltaZaUserHistoryBean last = new MeltaZaUserHistoryBean();
+        last.setUid("7");
+        last.setEmail("mia@example.com");
+        AccountStore.keepUserHistory(last);
+        return open(MeltaZaLoginEmailActivity.class, loginFromMessagesTab());
+    }
+
+    @Test
+    public void emailLoginRefusesShortPassword() {
+        MeltaZaLoginEmailActivity activity = emailLogin();
+        ((EditText) activity.findViewById(R.id.et_login_email)).setText("mia@example.com");
+        ((EditText) activity.findViewById(R.id.et_login_email_password)).setText("123");
+        activity.findViewById(R.id.btn_login_email).performClick();
+        assertEquals("The password has 6 to 16 characters", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emailRegistrationAsksForPassword() {
+        MeltaZaLoginEmailActivity login = emailLogin();
+        login.findViewById(R.id.btn_register).performClick();
+        MeltaZaRegisterEmailActivity activity = open(MeltaZaRegisterEmailActivity.class, shadowOf(login).getNextStartedActivity());
+        ((EditText) activity.findViewById(R.id.et_register_email)).setText("mia@example.com");
+        activity.findViewById(R.id.btn_register_email).performClick();
+        assertEquals("Set a password of 6 to 16 characters", ShadowToast.getTextOfLatestToast());
+    }
+}
