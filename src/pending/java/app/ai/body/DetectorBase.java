@@ -2,9 +2,8 @@ package app.ai.body;
 
 import com.renvozo.mtee.query.MTEEDataRequire;
 
-import media.camera.kit.lib.core.init.env.AppContextHolder;
 import app.render.material.controller.strategy.StrategyAdapter;
-import app.media.camera.kit.core.render.RenderBinderBase;
+import app.feature.RenderBinderBase;
 import i.a.c.g.a.strategy.config.ConfigReader;
 import i.a.c.g.a.strategy.log.StrategyLog;
 import i.a.c.g.a.camera.util.CameraLogger;
@@ -43,7 +42,7 @@ public abstract class DetectorBase extends RenderBinderBase {
             } else {
                 final String scene = adapter.scene;
                 final String variant = adapter.variant;
-                resultToReport = r.readBoolean(r.prefix + "isCameraSupportGlDetect", scene, variant);
+                resultToReport = r.getBoolean(r.prefix + "isCameraSupportGlDetect", scene, variant);
 
                 if (StrategyLog.enabled) {
                     StrategyLog.debug("MTEEStrategyAdapter", " isEECanUseGpuDetect:" + resultToReport);
@@ -69,11 +68,7 @@ public abstract class DetectorBase extends RenderBinderBase {
 
     public void logDebug(String msg) {
         if (CameraLogger.enabled) {
-            AppContextHolder holder = AppContextHolder.instance;
-            // fails when no logger is configured
-            if (AppContextHolder.settings.logger == null) {
-                throw null;
-            }
+            CameraLogger.debug(getClass().getSimpleName(), msg);
         }
     }
 

@@ -8,7 +8,6 @@ import camera.params.Size2;
 import camera.sdk.device.PictureUtils;
 
 import app.camera.media.kit.render.core.GlConstants;
-import app.render.TextureDrawer;
 import i.a.c.g.b.a.frame.FrameData;
 
 import java.nio.FloatBuffer;
@@ -40,7 +39,7 @@ public class WatermarkTexture {
         GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bmp, 0);
     }
 
-    public void draw(TextureDrawer drawer, Size2 videoSize) {
+    public void draw(FrameData drawer, Size2 videoSize) {
         // Vertices are rebuilt only when the video size changes; lastSize starts at -1, so the
         // first draw always builds them.
         if (lastSize.width != videoSize.width || lastSize.height != videoSize.height || vertexBuffer == null) {
@@ -82,7 +81,7 @@ public class WatermarkTexture {
         // ONE and ONE_MINUS_SRC_ALPHA match the premultiplied alpha that a Bitmap is uploaded
         // with.
         GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
-        drawer.draw(vertexBuffer, GlConstants.TEXTURE_COORDS, textureIds, GLES20.GL_TEXTURE_2D, 0, GlConstants.VERTEX_MATRIX, GlConstants.TEXTURE_MATRIX);
+        drawer.draw(vertexBuffer, GlConstants.TEXTURE_COORD_BUFFER, textureIds, GLES20.GL_TEXTURE_2D, 0, GlConstants.VERTEX_MATRIX, GlConstants.TEXTURE_MATRIX);
         // 关闭混合模式
         GLES20.glDisable(GLES20.GL_BLEND);
     }

@@ -7,8 +7,8 @@ import android.view.MotionEvent;
 import com.renvozo.mtee.MTEEInterface;
 import com.renvozo.mtee.interaction.MTEEPublicInteractionService;
 
-import app.render.component.RenderBinderBase;
-import app.render.component.listener.GestureListener;
+import app.feature.RenderBinderBase;
+import app.media.capture.sdk.camera.node.listener.GestureListener;
 import app.render.material.controller.text.TextComponent;
 import i.a.c.g.a.camera.util.CameraLogger;
 
@@ -39,11 +39,11 @@ public class TouchInteractionLayer extends RenderBinderBase implements GestureLi
     }
 
     @Override
-    public void onGestureEnd() {
+    public void onPinchEnd() {
     }
 
     @Override
-    public boolean isGestureEnabled() {
+    public boolean onPinchBegin() {
         return false;
     }
 
@@ -166,7 +166,7 @@ public class TouchInteractionLayer extends RenderBinderBase implements GestureLi
     }
 
     @Override
-    public void onPinch(MotionEvent firstEvent, MotionEvent secondEvent, boolean ended) {
+    public void onTouchMove(MotionEvent firstEvent, MotionEvent secondEvent, boolean ended) {
     }
 
     @Override
@@ -258,6 +258,6 @@ public class TouchInteractionLayer extends RenderBinderBase implements GestureLi
     }
 
     @Override
-    public void onScale(float scale) {
+    public void onPinch(float scale) {
     }
 }

@@ -28,12 +28,12 @@ public abstract class BaseRenderHub extends RenderBinderBase implements RenderPr
     public boolean postTask(NamedTask task) {
         CameraSupportChecker checker = (CameraSupportChecker) this.eglContext;
         // When the thread has ended, this returns false and the task is dropped, not queued.
-        return !checker.renderer.getGlThread().isAlive() ? false : checker.renderer.getGlThread().post(task);
+        return !checker.engine.getEngineQueue().isRunning() ? false : checker.engine.getEngineQueue().postTask(task, false);
     }
 
     public boolean isRenderReady() {
         // True only when called on the GL thread itself, not merely while that thread exists.
-        return ((CameraSupportChecker) this.eglContext).renderer.getGlThread().isCurrentThread();
+        return ((CameraSupportChecker) this.eglContext).engine.getEngineQueue().isReady();
     }
 
     public boolean isOnHandlerThread() {
@@ -53,9 +53,9 @@ public abstract class BaseRenderHub extends RenderBinderBase implements RenderPr
         ListenerRegistry registry = this.actionQueue;
         // Entries are cleared only when the sink really changes; setting the same sink again keeps
         // them.
-        if (callbackSink != registry.sink) {
-            registry.sink = callbackSink;
-            registry.entries.clear();
+        if (callbackSink != registry.owner) {
+            registry.owner = callbackSink;
+            registry.registry.clear();
         }
     }
 }
