@@ -78,6 +78,14 @@ public class MTFace implements Cloneable {
     public static class MTEmotion implements Cloneable {
         public int top = -1;
         public float score;
+        public float sadScore;
+        public float neutralScore;
+        public float smileScore;
+        public float laughScore;
+        public float surpriseScore;
+        public float fearScore;
+        public float angryScore;
+        public float disgustScore;
     }
 
     /** Mustache result: the top class and its score. */

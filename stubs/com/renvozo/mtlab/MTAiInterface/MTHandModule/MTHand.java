@@ -5,7 +5,7 @@ public class MTHand implements Cloneable {
     public float score;
     public int gesture;
     public android.graphics.RectF handBounds;
-    public android.graphics.PointF[] handPoint;
+    public android.graphics.PointF handPoint;
     public android.graphics.PointF[] handPosePoints;
 
     @Override

@@ -92,7 +92,7 @@ public class ShoulderDataHandler
             }
             // Hands the filled data to the engine for this frame.
             if (target != null) {
-                runtimeInfo.engine.setNativeData(target);
+                strategyState.engine.setNativeData(target);
             }
         }
     }

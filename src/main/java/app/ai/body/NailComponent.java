@@ -58,13 +58,13 @@ public class NailComponent extends DetectorBase implements hand.detector.HandDet
             nailData = this.nailData;
         }
         if (nailData != null) {
-            engineHolder.nativeBridge.setNativeData(nailData);
+            strategyState.engine.setNativeData(nailData);
         }
     }
 
     //part2  数据代理资源回收
     @Override
-    public void release() {
+    public void reset() {
         if (this.nailData != null) {
             this.nailData.reset();
         }

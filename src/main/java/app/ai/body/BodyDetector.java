@@ -44,7 +44,7 @@ public class BodyDetector extends DetectorBase implements BodyDetectorReceiver {
     }
 
     @Override
-    public boolean isDetecting() {
+    public boolean isBodyEnabled() {
         return lastUpdateTime != 0;
     }
 
@@ -76,7 +76,7 @@ public class BodyDetector extends DetectorBase implements BodyDetectorReceiver {
         // Contour bit 4 also requires contour support in the strategy config, and this check
         // applies in either mode.
         if (dataRequire.requireBodyAdditionContour) {
-            if (strategyState.config.contourEnabled) {
+            if (strategyState.config.enabled) {
                 option |= 4L;
                 if (CameraLogger.enabled)
                     logDebug("[AIEngine]aiEngine add option flag: MTBodyOption.MT_BODY_ENABLE_CONTOUR");

@@ -67,14 +67,14 @@ public class HandComponent extends DetectorBase implements hand.detector.HandDet
             bakerData = handData;
         }
         if (bakerData != null) {
-            engineHolder.nativeBridge.setNativeData(bakerData);
+            strategyState.engine.setNativeData(bakerData);
         }
 
     }
 
     //part2  数据代理资源回收
     @Override
-    public void release() {
+    public void reset() {
         handData.reset();
     }
 

@@ -29,7 +29,7 @@ public class BodyComponent extends DetectorBase implements BodyInOneDetectorRece
 
     //part1  数据代理资源回收
     @Override
-    public void release() {
+    public void reset() {
         bodyData.reset();
     }
 
@@ -121,7 +121,7 @@ public class BodyComponent extends DetectorBase implements BodyInOneDetectorRece
             // Every body writes into the same two arrays, so the next iteration overwrites them.
             bodyData.setBodyData(bodyIndex, xyFloats, scoreFloats, pointNum);
         }
-        engineHolder.nativeBridge.setNativeData(bodyData);
+        strategyState.engine.setNativeData(bodyData);
     }
 
     @Override

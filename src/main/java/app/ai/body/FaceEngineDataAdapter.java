@@ -18,11 +18,10 @@ import com.renvozo.mtlab.MTAiInterface.MTFaceModule.MTFaceOption;
 import com.renvozo.mtlab.MTAiInterface.MTFaceModule.MTFaceResult;
 
 import app.ai.config.AiParams;
+import i.a.c.g.a.camera.util.CameraLogger;
 import app.ai.config.DataFactory;
 import app.ai.engine.cache.DetectorFrameData;
-import app.context.Contextor;
 import bradeVia.FaceDetectorReceiver;
-import app.util.DebugConfig;
 import belveMex.BelveMexReceiver;
 import hub.threedface.ThreeDFaceReceiver;
 
@@ -118,7 +117,7 @@ public class FaceEngineDataAdapter extends DetectorBase
                     this.face2DV1Data.setReconstructStandTextureCoordinates(counter, face.standVertsData);
                 }
             }
-            engineHolder.engine.setNativeData(this.face2DV1Data);
+            strategyState.engine.setNativeData(this.face2DV1Data);
         }
         MT3DFace2D[] mt3DFace2DArr2 = threeDFaceResult.threeDFace25Ds_V2;
         if (mt3DFace2DArr2 != null && exportData.requireFace2DReconstructorV2Data) {
@@ -143,7 +142,7 @@ public class FaceEngineDataAdapter extends DetectorBase
                     this.face2DV2Data.setReconstructStandTextureCoordinates(counter2, face2.standVertsData);
                 }
             }
-            engineHolder.engine.setNativeData(this.face2DV2Data);
+            strategyState.engine.setNativeData(this.face2DV2Data);
         }
         MT3DFace2D[] mt3DFace2DArr3 = threeDFaceResult.threeDFace2DBackGrounds;
         if (mt3DFace2DArr3 != null && exportData.requireFace2DBackgroundReconstructorData) {
@@ -169,7 +168,7 @@ public class FaceEngineDataAdapter extends DetectorBase
                     this.face2DBackgroundData.setReconstructTextureCoordinates(counter3, face3.face2DMesh.textureCoordinatesData);
                 }
             }
-            engineHolder.engine.setNativeData(this.face2DBackgroundData);
+            strategyState.engine.setNativeData(this.face2DBackgroundData);
         }
         MT3DFace3D[] mt3DFace3DArr = threeDFaceResult.threeDFace3Ds;
         if (mt3DFace3DArr != null && exportData.requireFace3DReconstructorData) {
@@ -215,12 +214,12 @@ public class FaceEngineDataAdapter extends DetectorBase
                     }
                 }
             }
-            engineHolder.engine.setNativeData(this.face3DReconstructData);
+            strategyState.engine.setNativeData(this.face3DReconstructData);
         }
     }
 
     @Override
-    public void resetFaceData() {
+    public void reset() {
         this.faceData.reset();
     }
 
@@ -229,7 +228,7 @@ public class FaceEngineDataAdapter extends DetectorBase
      * requested, so detection is skipped.
      */
     @Override
-    public boolean needsFaceDetect() {
+    public boolean isFaceDetectionRequired() {
         return lastUpdateTime != 0;
     }
 
@@ -237,7 +236,7 @@ public class FaceEngineDataAdapter extends DetectorBase
     public void runFaceDetection(MTFaceOption option, DetectorFrameData frameData) {
         // ORed in, so bits the caller already set on the option are kept.
         option.option |= lastUpdateTime;
-        option.mode = engineHolder.aiParams.faceMode;
+        option.mode = strategyState.config.faceMode;
         // Bit 2048 is the one buildOptionFlags logs as MT_FACE_ENABLE_EMOTION. When it is set,
         // mode 6 is replaced by 7; any other mode is left as configured.
         if ((lastUpdateTime & 2048) != 0 && option.mode == 6) {
@@ -247,7 +246,7 @@ public class FaceEngineDataAdapter extends DetectorBase
         // Image input always runs synchronously. A video frame already marked ready also runs
         // synchronously, with the quality filter mode set to -1. Only the remaining case uses
         // asynchronous detection.
-        if ("image".equals(engineHolder.type)) {
+        if ("image".equals(strategyState.source)) {
             option.asyncFd = false;
         } else if (frameData.frameReady) {
             option.faceQualityFilterMode = -1;
@@ -267,65 +266,65 @@ public class FaceEngineDataAdapter extends DetectorBase
     public long buildOptionFlags(MTEEDataRequire detectData) {
         long options = 0;
         dataRequire = detectData;
-        AiParams aiParams = engineHolder.aiParams;
+        AiParams aiParams = strategyState.config;
         if (detectData.requireFaceData) {
             // Assigned rather than ORed because this is the first bit and options is still 0.
             options = 1;
-            if (DebugConfig.enabled) {
+            if (CameraLogger.enabled) {
                 logDebug("[AIEngine]aiEngine add option flag: MTFaceOption.MT_FACE_ENABLE_FACE");
             }
         }
         if (detectData.requireFaceDataAddition3DFA) {
             options |= 17179869184L;
-            if (DebugConfig.enabled) {
+            if (CameraLogger.enabled) {
                 logDebug("[AIEngine]aiEngine add option flag: MTFaceOption.MT_FACE_ENABLE_DL3D");
             }
         }
         if (detectData.requireFaceDataAdditionAge) {
             options |= aiParams.bufferSize;
-            if (DebugConfig.enabled) {
+            if (CameraLogger.enabled) {
                 logDebug("[AIEngine]aiEngine add option flag: MTFaceOption.MT_FACE_ENABLE_AGE");
             }
         }
         if (detectData.requireFaceDataAdditionEar) {
             options |= 1024;
-            if (DebugConfig.enabled) {
+            if (CameraLogger.enabled) {
                 logDebug("[AIEngine]aiEngine add option flag: MTFaceOption.MT_FACE_ENABLE_EAR");
             }
         }
         if (detectData.requireFaceDataAdditionEmotion) {
             options |= 2048;
-            if (DebugConfig.enabled) {
+            if (CameraLogger.enabled) {
                 logDebug("[AIEngine]aiEngine add option flag: MTFaceOption.MT_FACE_ENABLE_EMOTION");
             }
         }
         if (detectData.requireFaceDataAdditionGender) {
             options |= 16;
-            if (DebugConfig.enabled) {
+            if (CameraLogger.enabled) {
                 logDebug("[AIEngine]aiEngine add option flag: MTFaceOption.MT_FACE_ENABLE_GENDER");
             }
         }
         if (detectData.requireFaceDataAdditionEyelid) {
             options |= 256;
-            if (DebugConfig.enabled) {
+            if (CameraLogger.enabled) {
                 logDebug("[AIEngine]aiEngine add option flag: MTFaceOption.MT_FACE_ENABLE_EYELID");
             }
         }
         if (detectData.requireFaceDataAdditionMouthMask) {
             options |= 32768;
-            if (DebugConfig.enabled) {
+            if (CameraLogger.enabled) {
                 logDebug("[AIEngine]aiEngine add option flag: MTFaceOption.MT_FACE_ENABLE_REFINE_MOUTH");
             }
         }
         if (detectData.requireFaceDataAdditionNeck) {
             options |= 4096;
-            if (DebugConfig.enabled) {
+            if (CameraLogger.enabled) {
                 logDebug("[AIEngine]aiEngine add option flag: MTFaceOption.MT_FACE_ENABLE_NECK");
             }
         }
         if (detectData.requireFaceDataAdditionPosEstimator) {
             options |= 4;
-            if (DebugConfig.enabled) {
+            if (CameraLogger.enabled) {
                 logDebug("[AIEngine]aiEngine add option flag: MTFaceOption.MT_FACE_ENABLE_POSEESTIMATION");
             }
         }
@@ -338,14 +337,14 @@ public class FaceEngineDataAdapter extends DetectorBase
         if (detectData.requireFace2DReconstructorV1Data || detectData.requireFace2DReconstructorV2Data
                 || detectData.requireFace2DBackgroundReconstructorData
                 || detectData.requireFace3DReconstructorData) {
-            if (DebugConfig.enabled) {
+            if (CameraLogger.enabled) {
                 logDebug("[AIEngine]aiEngine add option flag: MT3DFaceOption.MT_3DFACE_ENABLE_3DFACE_2D");
             }
             face3DReconstructOptions = 1;
         }
         long faceV1ReconstructOptions = 0;
         if (detectData.requireFace2DReconstructorV1Data) {
-            if (DebugConfig.enabled) {
+            if (CameraLogger.enabled) {
                 logDebug("[AIEngine]aiEngine add option flag: option.Reconstruct2DMode |= MT3DFaceOption.MT_FACE_25D_V1");
             }
             faceV1ReconstructOptions = 1;
@@ -355,21 +354,21 @@ public class FaceEngineDataAdapter extends DetectorBase
         long faceV2ReconstructOptions = faceV1ReconstructOptions;
         if (detectData.requireFace2DReconstructorV2Data) {
             faceV2ReconstructOptions |= 2;
-            if (DebugConfig.enabled) {
+            if (CameraLogger.enabled) {
                 logDebug("[AIEngine]aiEngine add option flag: option.Reconstruct2DMode |= MT3DFaceOption.MT_FACE_25D_V2");
             }
         }
         long faceBackgroundReconstructOptions = faceV2ReconstructOptions;
         if (detectData.requireFace2DBackgroundReconstructorData) {
             faceBackgroundReconstructOptions |= 4;
-            if (DebugConfig.enabled) {
+            if (CameraLogger.enabled) {
                 logDebug("[AIEngine]aiEngine add option flag: MT3DFaceOption.MT_FACE_2D_BACKGROUND");
             }
         }
         long face3DReconstructOptions2 = face3DReconstructOptions;
         if (detectData.requireFace3DReconstructorData) {
             face3DReconstructOptions2 |= 2;
-            if (DebugConfig.enabled) {
+            if (CameraLogger.enabled) {
                 logDebug("[AIEngine]aiEngine add option flag: MT3DFaceOption.MT_3DFACE_ENABLE_3DFACE_3D");
             }
         }
@@ -377,20 +376,20 @@ public class FaceEngineDataAdapter extends DetectorBase
         // plus rigging gives 18.
         long dl3dOptions = 0;
         if (detectData.requireFaceDL3DDataAdditionMesh) {
-            if (DebugConfig.enabled) {
+            if (CameraLogger.enabled) {
                 logDebug("[AIEngine]aiEngine add option flag: MTDL3DOption.MT_DL3D_ENABLE_MESH");
             }
             dl3dOptions = 2;
         }
         if (detectData.requireFaceDL3DDataAdditionPosEstimator || detectData.requireFaceDL3DDataAdditionBlendShapeFactor) {
             dl3dOptions |= 1;
-            if (DebugConfig.enabled) {
+            if (CameraLogger.enabled) {
                 logDebug("[AIEngine]aiEngine add option flag: MTDL3DOption.MT_DL3D_ENABLE_NET");
             }
         }
         if (detectData.requireFaceDL3DDataAdditionRigging) {
             dl3dOptions |= 16;
-            if (DebugConfig.enabled) {
+            if (CameraLogger.enabled) {
                 logDebug("[AIEngine]aiEngine add option flag: MTDL3DOption.MT_DL3D_ENABLE_RIGGING");
             }
         }
@@ -419,7 +418,7 @@ public class FaceEngineDataAdapter extends DetectorBase
     }
 
     @Override
-    public void applyDl3dOption(MTDL3DOption dl3dOption, DetectorFrameData frameData) {
+    public void runDl3dDetection(MTDL3DOption dl3dOption, DetectorFrameData frameData) {
         dl3dOption.option |= dl3dOptionFlags;
     }
 
@@ -442,7 +441,7 @@ public class FaceEngineDataAdapter extends DetectorBase
     }
 
     @Override
-    public void setDl3dResult(MTDL3DResult dl3dResult) {
+    public void onDl3dResult(MTDL3DResult dl3dResult) {
         // A null result or a null dl3ds array leaves the previous data untouched and sends
         // nothing.
         if (dl3dResult == null || dl3dResult.dl3ds == null) {
@@ -481,11 +480,11 @@ public class FaceEngineDataAdapter extends DetectorBase
                         mtdl3d.dl3dNetResult.fExpressionBlendshape);
             }
         }
-        engineHolder.engine.setNativeData(this.dl3dReconstructData);
+        strategyState.engine.setNativeData(this.dl3dReconstructData);
     }
 
     @Override
-    public boolean isDl3dEnabled() {
+    public boolean isDl3dRequired() {
         MTEEDataRequire exportData = this.dataRequire;
         if (exportData == null) {
             return false;
@@ -498,21 +497,15 @@ public class FaceEngineDataAdapter extends DetectorBase
      * not reset here; resetFaceData does that.
      */
     @Override
-    public void setFaceResult(MTFaceResult mtFaceResult) {
+    public void onFaceResult(MTFaceResult mtFaceResult) {
         MTEEBaseData nativeData;
         if (mtFaceResult == null) {
-            if (DebugConfig.enabled) {
-                if (Contextor.holder.value == null) {
-                    throw new NullPointerException();
-                }
-            }
+            logDebug("face result is null");
             return;
         }
         MTFace[] faces = mtFaceResult.faces;
         if (faces == null || faces.length == 0) {
-            if (Contextor.holder.value == null) {
-                throw new NullPointerException();
-            }
+            logDebug("no face in the result");
         }
         if (mtFaceResult.faces != null) {
             int length = mtFaceResult.faces.length;
@@ -648,7 +641,7 @@ public class FaceEngineDataAdapter extends DetectorBase
             nativeData = null;
         }
         if (nativeData != null) {
-            engineHolder.engine.setNativeData(nativeData);
+            strategyState.engine.setNativeData(nativeData);
         }
     }
 }

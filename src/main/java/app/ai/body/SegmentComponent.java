@@ -18,7 +18,7 @@ import app.media.ar.support.CacheDirResolver;
 import app.segment.detector.SegmentDetectorReceiver;
 import bradeVia.FaceDetectorReceiver;
 import i.a.c.g.a.camera.util.CameraLogger;
-import i.a.c.g.a.camera.util.DirectoryUtils;
+import app.common.util.CommonUtils;
 import media.camera.kit.lib.core.init.env.AppContextHolder;
 
 /**
@@ -70,12 +70,12 @@ public class SegmentComponent extends DetectorBase implements SegmentDetectorRec
     public void applyNativeData() {
         // Textures pushed by both setSegmentResult and setCgStyleResult are sent together here.
         if (this.textureData != null) {
-            engineHolder.nativeBridge.setNativeData(this.textureData);
+            strategyState.engine.setNativeData(this.textureData);
         }
     }
 
     @Override
-    public void release() {
+    public void reset() {
         if (this.textureData != null) {
             this.textureData.reset();
         }
@@ -108,7 +108,7 @@ public class SegmentComponent extends DetectorBase implements SegmentDetectorRec
                 String shaderCacheDir = CacheDirResolver.getSubDirPath(context1);
                 if (shaderCacheDir != null) {
                     this.halfBodyShaderPath = shaderCacheDir + "segBody.txt";
-                    DirectoryUtils.ensureDirectory(this.halfBodyShaderPath);
+                    CommonUtils.ensureDirectory(this.halfBodyShaderPath);
                 } else {
                     this.halfBodyShaderPath = null;
                 }
@@ -116,7 +116,7 @@ public class SegmentComponent extends DetectorBase implements SegmentDetectorRec
                 shaderCacheDir = CacheDirResolver.getSubDirPath(context1);
                 if (shaderCacheDir != null) {
                     hairShaderPath = shaderCacheDir + "segHair.txt";
-                    DirectoryUtils.ensureDirectory(hairShaderPath);
+                    CommonUtils.ensureDirectory(hairShaderPath);
                 } else {
                     hairShaderPath = null;
                 }
@@ -124,7 +124,7 @@ public class SegmentComponent extends DetectorBase implements SegmentDetectorRec
                 shaderCacheDir = CacheDirResolver.getSubDirPath(context1);
                 if (shaderCacheDir != null) {
                     skyShaderPath = shaderCacheDir + "segSky.txt";
-                    DirectoryUtils.ensureDirectory(skyShaderPath);
+                    CommonUtils.ensureDirectory(skyShaderPath);
                 } else {
                     skyShaderPath = null;
                 }
@@ -132,7 +132,7 @@ public class SegmentComponent extends DetectorBase implements SegmentDetectorRec
                 shaderCacheDir = CacheDirResolver.getSubDirPath(context1);
                 if (shaderCacheDir != null) {
                     skinShaderPath = shaderCacheDir + "segSkin.txt";
-                    DirectoryUtils.ensureDirectory(skinShaderPath);
+                    CommonUtils.ensureDirectory(skinShaderPath);
                 } else {
                     skinShaderPath = null;
                 }
@@ -178,12 +178,12 @@ public class SegmentComponent extends DetectorBase implements SegmentDetectorRec
 
     //part4 FaceDetectorReceiver
     @Override
-    public void setFaceResult(MTFaceResult result) {
+    public void onFaceResult(MTFaceResult result) {
 
     }
 
     @Override
-    public boolean needsFaceDetect() {
+    public boolean isFaceDetectionRequired() {
         // Face detection is requested only while CG style is on.
         return cgFlags != 0;
     }
@@ -240,7 +240,7 @@ public class SegmentComponent extends DetectorBase implements SegmentDetectorRec
         cgStyleOption.useBigModel = false;
         // Device type 1 is used when CL is configured or GPU detection is unsupported, otherwise
         // 0.
-        cgStyleOption.deviceType = engineHolder.aiParams.cgUseCl || !isGpuDetectSupported()
+        cgStyleOption.deviceType = strategyState.config.cgUseCl || !isGpuDetectSupported()
                 ? 1
                 : 0;
     }
