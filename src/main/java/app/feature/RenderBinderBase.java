@@ -4,8 +4,8 @@ import app.camera.nodes.CallbackSink;
 import app.render.callback.ElementBase;
 
 /**
- * Base of the parts that the camera hub binds into its node list (detectors, render hubs, touch
- * layers): sink is the hub's node list that the part was bound to, set when it is bound.
+ * Base of the hub's parts that take part in the camera's events: each is bound to the hub's node
+ * list and keeps that list, so it can reach the other bound parts.
  */
 public abstract class RenderBinderBase implements ElementBase {
     public CallbackSink sink;
