@@ -9,7 +9,7 @@ import com.renvozo.library.media.arcore.detect.ArCoreInfoHitTestProvider;
 import app.camera.nodes.CallbackSink;
 import app.feature.RenderBinderBase;
 import app.media.camera.kit.core.render.gesture.FrameListener;
-import app.media.camera.kit.core.render.gesture.GestureListener;
+import app.media.capture.sdk.camera.node.listener.GestureListener;
 
 import java.util.ArrayList;
 
@@ -22,11 +22,11 @@ public class ArHitTestGestureHandler extends RenderBinderBase implements Gesture
     public Rect viewRect;
 
     @Override
-    public void onZoom(float scale) {
+    public void onPinch(float scale) {
     }
 
     @Override
-    public boolean shouldIntercept() {
+    public boolean onPinchBegin() {
         return false;
     }
 
@@ -80,7 +80,7 @@ public class ArHitTestGestureHandler extends RenderBinderBase implements Gesture
     }
 
     @Override
-    public void onReset() {
+    public void onPinchEnd() {
     }
 
     @Override
@@ -123,7 +123,7 @@ public class ArHitTestGestureHandler extends RenderBinderBase implements Gesture
     }
 
     @Override
-    public void onTouchUp(MotionEvent ev1, MotionEvent ev2, boolean isScroll) {
+    public void onTouchMove(MotionEvent ev2, MotionEvent ev1, boolean isScroll) {
         // Nothing is forwarded until bindHitTestProvider has found a provider.
         if (hitTestProvider != null) {
             // The old result and any queued touch are cleared first, so the provider tests only
@@ -159,11 +159,11 @@ public class ArHitTestGestureHandler extends RenderBinderBase implements Gesture
      */
     @Override
     public void bindHitTestProvider(long timestamp) {
-        final CallbackSink callbackSink = this.callbackSink;
+        final CallbackSink callbackSink = this.sink;
         if (callbackSink == null) {
             return;
         }
-        ArrayList list = callbackSink.getAll();
+        ArrayList list = callbackSink.getElements();
         for (int i = 0; i < list.size(); ++i) {
             if (list.get(i) instanceof ArCoreInfoHitTestProvider) {
                 hitTestProvider = (ArCoreInfoHitTestProvider) list.get(i);
