@@ -23,8 +23,10 @@ public class EglWindowSurface {
         this.eglSurface = this.eglCore.createWindowSurface(surface);
     }
 
-    public void makeCurrent() {
+    /** True once the surface is current (a failure throws from the EGL core). */
+    public boolean makeCurrent() {
         eglCore.makeCurrent(eglSurface);
+        return true;
     }
 
     public boolean swapBuffers() {

@@ -2,6 +2,8 @@ package encode.output;
 
 import android.annotation.TargetApi;
 import android.graphics.RectF;
+import android.opengl.EGL14;
+import android.opengl.EGLExt;
 import android.opengl.GLES20;
 import android.opengl.GLES30;
 import android.os.Build;
@@ -24,10 +26,9 @@ import camera.sdk.device.PictureUtils;
 import i.a.c.g.a.camera.util.CameraLogger;
 import app.camera.thread.NamedTask;
 import app.camera.media.kit.render.core.GlConstants;
-import app.media.library.render.gl.arch.RenderFrame;
-import app.media.library.render.gl.arch.TextureProgram;
+import app.media.camera.render.engine.nodes.RenderFrame;
 import app.nodes.core.NodeObserver;
-import app.media.library.render.gl.arch.cache.TextureCacheObserver;
+import app.nodes.core.CameraConsumer;
 import app.egl.engine.QueueProvider;
 import camera.engine.host.CameraEngineHost;
 import camera.engine.host.CaptureEngineHost;
@@ -35,10 +36,11 @@ import i.a.c.g.b.a.frame.FrameData;
 import i.a.c.g.b.a.frame.state.FrameBuffer;
 import i.a.c.g.b.a.frame.state.RenderRequest;
 import app.camera.input.engine.CameraPreviewEngine;
-import app.media.library.render.gl.arch.output.OutputStream2;
+import media.library.camera.engine.render.arch.output.OutputStream2;
 import app.egl.core.EglCore;
-import app.media.library.render.gl.egl.EglSurface;
-import app.media.library.render.gl.egl.EglWindowSurface;
+import app.egl.EglWindowSurface;
+import app.egl.core.impl.EglCoreImpl;
+import java.nio.FloatBuffer;
 import app.fbo.cache.FboPool;
 import app.fbo.cache.TextureFboCache;
 
@@ -148,7 +150,7 @@ public class EncodeTextureOutputReceiver extends OutputStream2 {
     }
 
     @Override
-    public boolean onTextureOutput(RenderFrame renderFrame, RenderRequest renderRequest, int textureId) {
+    public boolean onOutputTexture(RenderFrame renderFrame, RenderRequest renderRequest, int textureId) {
 
         // While discarding, a frame prepared by this class is recycled here, because it will never
         // reach handleRecord.
@@ -165,7 +167,7 @@ public class EncodeTextureOutputReceiver extends OutputStream2 {
         // or the renderer's frame cache.
         final boolean selfCreateFrame = needPrepare;
         if (needPrepare) {
-            textureId = pendingFrame.texture.getTextureId();
+            textureId = pendingFrame.texture.getId();
         }
         // pendingFrame is handed off and cleared in one step, so each self-created frame is
         // recycled exactly once.
@@ -174,7 +176,7 @@ public class EncodeTextureOutputReceiver extends OutputStream2 {
         needPrepare = false;
         final FrameBuffer recordFrame = selfCreateFrame ? frameBuffer : renderRequest.frameBuffer;
 
-        if (isSyncMode()) {
+        if (requiresMakeCurrent()) {
             // 1281 is rejected by isValidFence, so in sync mode handleRecord neither waits on nor
             // deletes a fence.
             handleRecord(1281L, textureId, orientation, renderRequest.timestamp,
@@ -208,8 +210,8 @@ public class EncodeTextureOutputReceiver extends OutputStream2 {
                         CameraLogger.error("EncodeTextureOutputReceiver", "create sync obj error:" + waitFence);
                     }
 
-                    EglCore eglCore = drawThread.getOutput() != null ? drawThread.getOutput() : drawThread.getEglCore();
-                    int lastError = eglCore.getEglError();
+                    EglCore eglCore = drawThread.getOutput() != null ? drawThread.getOutput() : drawThread.getInput();
+                    int lastError = EGL14.eglGetError();
 
                     // 只上报第一次 fence 创建失败
                     EncodeRecordStats reporter = encodeReporter;
@@ -252,10 +254,10 @@ public class EncodeTextureOutputReceiver extends OutputStream2 {
                 if (selfCreateFrame) {
                     recycleRecordFrame(PictureUtils.createFramebuffer(recordFrame.getHeight(), recordFrame.getWidth()));
                 } else {
-                    ((TextureCacheObserver) recordTextureCache).recycleFbo(PictureUtils.createFramebuffer(recordFrame.getHeight(), recordFrame.getWidth()));
+                    ((CameraConsumer) recordTextureCache).recycleFbo(PictureUtils.createFramebuffer(recordFrame.getHeight(), recordFrame.getWidth()));
                 }
             }
-            renderRequest.needRecycle = !selfCreateFrame;
+            renderRequest.consumed = !selfCreateFrame;
             final int texture = textureId;
             // Everything the task uses is captured in final locals, because pendingFrame and
             // needPrepare have already been reset for the next frame.
@@ -273,8 +275,8 @@ public class EncodeTextureOutputReceiver extends OutputStream2 {
     public void onPrepareGLContext(EglCore eglCore) {
         fboPool = new TextureFboCache();
 
-        if (isSyncMode()) {
-            prepareGLContext(drawThread.getOutput() != null ? drawThread.getOutput() : drawThread.getEglCore());
+        if (requiresMakeCurrent()) {
+            prepareGLContext(drawThread.getOutput() != null ? drawThread.getOutput() : drawThread.getInput());
         } else {
             if (CameraLogger.enabled) {
                 CameraLogger.warn("EncodeTextureOutputReceiver", "encode fence:" + shouldUseFence() + " enable fence:" + fenceEnabled + " has occurred error:" + fenceFailed);
@@ -294,7 +296,7 @@ public class EncodeTextureOutputReceiver extends OutputStream2 {
                     boolean useFence = shouldUseFence();
                     reporter.modeSet = true;
                     reporter.modeAsync = useFence;
-                    EglCore shareContext = drawThread.getOutput() != null ? drawThread.getOutput() : drawThread.getEglCore();
+                    EglCore shareContext = drawThread.getOutput() != null ? drawThread.getOutput() : drawThread.getInput();
                     prepareGLContext(shareContext);
                 }
             });
@@ -302,13 +304,13 @@ public class EncodeTextureOutputReceiver extends OutputStream2 {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isActive() {
         return true;
     }
 
     @Override
     public void onReleaseGLContext() {
-        if (isSyncMode()) {
+        if (requiresMakeCurrent()) {
             releaseGLContext();
         } else {
             CaptureEngineHost thread = drawThread;
@@ -480,8 +482,8 @@ public class EncodeTextureOutputReceiver extends OutputStream2 {
                     // side.
                     fenceFailed = true;
 
-                    EglCore eglCore = drawThread.getOutput() != null ? drawThread.getOutput() : drawThread.getEglCore();
-                    int lastError = eglCore.getEglError();
+                    EglCore eglCore = drawThread.getOutput() != null ? drawThread.getOutput() : drawThread.getInput();
+                    int lastError = EGL14.eglGetError();
 
                     encodeReporter.recordError(sync, lastError);
                 }
@@ -498,9 +500,9 @@ public class EncodeTextureOutputReceiver extends OutputStream2 {
                 CameraLogger.error("EncodeTextureOutputReceiver", "return encode draw real");
                 return;
             }
-            TextureProgram programParams = frameRenderer.frameData;
+            FrameData programParams = frameRenderer.program;
 
-            drawTexture(frameRenderer.drawData, needReleaseTexture, textureId, renderTarget.width, renderTarget.height, rotation, orient);
+            drawTexture(frameRenderer.program, needReleaseTexture, textureId, renderTarget.width, renderTarget.height, rotation, orient);
             if (waterMarkEnabled) {
                 releaseWaterMarkSprite();
                 if (waterMarkSprite != null) {
@@ -508,11 +510,11 @@ public class EncodeTextureOutputReceiver extends OutputStream2 {
                 }
             }
 
-            EglSurface windowSurface = eglSurface;
+            EglWindowSurface windowSurface = eglSurface;
             // Must come before swapBuffers, because the presentation time applies to the next
             // swap. The encoder callback gets the offset divided by 1000: 33,000,000 becomes
             // 33,000.
-            windowSurface.eglCore.setPresentationTime(windowSurface.surfaceHandle, currTimeOffset);
+            EGLExt.eglPresentationTimeANDROID(windowSurface.eglCore.eglDisplay, windowSurface.eglSurface, currTimeOffset);
             recordThread.onTextureFrameAvailable(currTimeOffset / 1000, currTimeOffsetWallClock / 1000);
             eglSurface.swapBuffers();
 
@@ -540,13 +542,13 @@ public class EncodeTextureOutputReceiver extends OutputStream2 {
                 recycleRecordFrame(recordFrame);
             } else {
                 if (isAsync) {
-                    ((TextureCacheObserver) recordTextureCache).recycleFbo(recordFrame);
+                    ((CameraConsumer) recordTextureCache).recycleFbo(recordFrame);
                 }
             }
         }
     }
 
-    public final void drawTexture(TextureProgram params, boolean normalOrFlipped, int textureId,
+    public final void drawTexture(FrameData params, boolean normalOrFlipped, int textureId,
                                   int previewWidth, int previewHeight, int rotation, int curRenderOrientation) {
 
         //最终所需要的录制旋转角度
@@ -591,14 +593,9 @@ public class EncodeTextureOutputReceiver extends OutputStream2 {
             GLES20.glViewport(0, 0, previewWidth, previewHeight);
         }
         int textureIds[] = {textureId};
-        float[] textureCoordinates = normalOrFlipped ? GlConstants.FLIPPED_TEX_COORDS : GlConstants.TEX_COORDS;
-        params.draw(GlConstants.VERTEX_COORDS,
-                GlConstants.DRAW_INDICES,
-                textureIds,
-                GLES20.GL_TEXTURE_2D,
-                0,
-                textureCoordinates,
-                GlConstants.ROTATION_COORDS[renderRotation / 90]);
+        FloatBuffer textureCoordinates = normalOrFlipped ? GlConstants.FLIPPED_TEXTURE_COORD_BUFFER : GlConstants.TEXTURE_COORD_BUFFER;
+        params.draw(GlConstants.VERTEX_BUFFER, textureCoordinates, textureIds, GLES20.GL_TEXTURE_2D, 0,
+                GlConstants.VERTEX_MATRIX, GlConstants.ROTATION_MATRICES[renderRotation / 90]);
     }
 
     public boolean viewportLogged = false;
@@ -638,14 +635,14 @@ public class EncodeTextureOutputReceiver extends OutputStream2 {
             }
         }
         // 将RenderParam初始化程序
-        texturePrograms.release();
-        texturePrograms.create();
+        texturePrograms.releasePrograms();
+        texturePrograms.createPrograms();
 
         // Counts left from a previous context no longer apply once the context is rebuilt.
         pendingCount.getAndSet(0);
         encodeReporter.settingMaxPendingCount = maxWaitCount;
-        encodeReporter.prepareTime = System.nanoTime();
-        encodeStats.prepareTime = System.nanoTime();
+        encodeReporter.recordBeginNanos = System.nanoTime();
+        encodeStats.startTimeNs = System.nanoTime();
     }
 
     public final void recycleRecordFrame(final FrameBuffer frameBuffer) {
@@ -682,8 +679,8 @@ public class EncodeTextureOutputReceiver extends OutputStream2 {
     }
 
     public final void releaseGLContext() {
-        encodeReporter.releaseTime = System.nanoTime();
-        encodeStats.releaseTime = System.nanoTime();
+        encodeReporter.recordEndNanos = System.nanoTime();
+        encodeStats.endTimeNs = System.nanoTime();
 
         if (CameraLogger.enabled) {
             CameraLogger.debug("EncodeTextureOutputReceiver", "onReleaseGLContext:" + isEglContextValid());
@@ -693,7 +690,7 @@ public class EncodeTextureOutputReceiver extends OutputStream2 {
             GLES20.glFinish();
         }
 
-        texturePrograms.release();
+        texturePrograms.releasePrograms();
         texturePrograms = null;
 
         // 销毁水印精灵
@@ -711,7 +708,7 @@ public class EncodeTextureOutputReceiver extends OutputStream2 {
         eglSurface = null;
 
         textureKeys.clear();
-        ((TextureCacheObserver) recordTextureCache).clearCache();
+        ((CameraConsumer) recordTextureCache).clearCache();
 
         // Stopped last, after every GL object of this receiver is released.
         drawThread.stop();
@@ -738,7 +735,7 @@ public class EncodeTextureOutputReceiver extends OutputStream2 {
         }
         // In async mode the encode thread made its surface current in prepareGLContext, so success
         // is reported without touching it.
-        hasSurface = isSyncMode();
+        hasSurface = requiresMakeCurrent();
         if (hasSurface) {
             EglWindowSurface windowSurface = eglSurface;
             hasSurface = windowSurface.makeCurrent();
@@ -752,7 +749,7 @@ public class EncodeTextureOutputReceiver extends OutputStream2 {
     }
 
     @Override
-    public boolean isSyncMode() {
+    public boolean requiresMakeCurrent() {
         // A null drawThread counts as async, yet async paths call drawThread directly, so it must
         // be set before frames or context callbacks arrive.
         CameraEngineHost thread = drawThread;
@@ -765,6 +762,6 @@ public class EncodeTextureOutputReceiver extends OutputStream2 {
     }
 
     static {
-        TimeConsumingCollector.f.add("EncodeTextureOutputReceiver");
+        TimeConsumingCollector.summaryKeys.add("EncodeTextureOutputReceiver");
     }
 }

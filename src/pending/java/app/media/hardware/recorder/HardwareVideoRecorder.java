@@ -568,7 +568,7 @@ public class HardwareVideoRecorder extends CameraRecorderBase implements AudioPr
     public void onCameraOpened(MTCamera camera, CameraCapabilities cameraList) {
         this.camera = camera;
         this.cameraController = cameraList;
-        metricsReporter.cameraType = camera.I3() ? "Camera2" : "Camera1";
+        metricsReporter.cameraType = camera.isCamera2() ? "Camera2" : "Camera1";
     }
 
     @Override

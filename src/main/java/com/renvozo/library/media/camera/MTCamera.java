@@ -34,6 +34,8 @@ public abstract class MTCamera implements LayoutListener {
 
     public abstract boolean isCameraOpened();
 
+    public abstract boolean isCamera2();
+
     public abstract boolean setFlashMode(String mode);
 
     public abstract void enablePreviewFrameCallback();

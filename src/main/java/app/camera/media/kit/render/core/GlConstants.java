@@ -29,4 +29,10 @@ public class GlConstants {
     public static final float[] MATRIX_ROTATION_90 = {0f, 1f, 0f, 0f, -1f, 0f, 0f, 0f, 0f, 0f, 1f, 0f, 1f, 0f, 0f, 1f};
     public static final float[] MATRIX_ROTATION_180 = {-1f, 0f, 0f, 0f, 0f, -1f, 0f, 0f, 0f, 0f, 1f, 0f, 1f, 1f, 0f, 1f};
     public static final float[] MATRIX_ROTATION_270 = {0f, -1f, 0f, 0f, 1f, 0f, 0f, 0f, 0f, 0f, 1f, 0f, 0f, 1f, 0f, 1f};
+    /** The rotation matrices by quarter turns (index = degrees / 90). */
+    public static final float[][] ROTATION_MATRICES = {MATRIX_ROTATION_0, MATRIX_ROTATION_90, MATRIX_ROTATION_180, MATRIX_ROTATION_270};
+
+    /** The texture coordinates upside down (a vertically flipped draw). */
+    public static final float[] FLIPPED_TEXTURE_COORDS = {0f, 1f, 1f, 1f, 0f, 0f, 1f, 0f};
+    public static final FloatBuffer FLIPPED_TEXTURE_COORD_BUFFER = PictureUtils.toFloatBuffer(FLIPPED_TEXTURE_COORDS);
 }

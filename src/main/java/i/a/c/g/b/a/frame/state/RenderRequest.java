@@ -31,6 +31,11 @@ public class RenderRequest {
     public TimeConsumingCollector timeCollector;
     public FrameBuffer frameBuffer;
     public FboPool fboPool;
+    /** The frame's timestamp and orientation as the dispatcher hands them to the outputs. */
+    public long timestamp;
+    public int orientation;
+    /** Set by an output that keeps frameBuffer (it recycles it itself); else the dispatcher does. */
+    public boolean consumed;
 
     public RenderRequest() {
     }
