@@ -451,7 +451,7 @@ final class ShopRoutes {
                         "is_remark", so.status == Store.DONE ? 1 : 0, "is_online", l.get("is_online").getAsInt(),
                         "create_time", time(o.createdAt), "pay_time", time(o.paidAt), "refund_time", time(so.refundAt),
                         "verify_code", so.verifyCode == null ? "" : so.verifyCode, "verify_status", so.status == Store.WAIT_REMARK || so.status == Store.DONE ? 1 : 0,
-                        "business_type", l.get("business_type").getAsInt());
+                        "business_type", l.get("business_type").getAsInt(), "sku_snapshot_url", "");
                 for (String k : new String[]{"original_price", "current_price", "advance_price", "rest_price"}) {
                     row.addProperty(k, (int) Math.round(l.get(k).getAsDouble()));
                     row.addProperty(k + "_float", l.get(k).getAsDouble());
@@ -615,9 +615,16 @@ final class ShopRoutes {
                 "update_time", time(r.createdAt));
     }
 
+    /** The order's review to edit; an order not reviewed yet answers an empty one (the form starts blank). */
     private Object remarkOfOrder(Req q) {
         Store.Order o = store.order(store.owner(q), q.need("pay_order_id"));
-        return remarkJson(remarkOf(store.skuOrder(o, q.need("sku_order_id")).skuOrderId));
+        long skuOrderId = store.skuOrder(o, q.need("sku_order_id")).skuOrderId;
+        for (Store.Remark r : store.remarks) {
+            if (r.skuOrderId == skuOrderId) {
+                return remarkJson(r);
+            }
+        }
+        return new JsonObject();
     }
 
     private JsonObject remarkDetail(Store.Remark r) {

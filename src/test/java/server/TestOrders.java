@@ -42,9 +42,25 @@ public final class TestOrders {
                 "service_stars", "5", "description", description, "albums", "[\"https://img.local/after.png\"]");
     }
 
+    /** The review text stored for the order. */
+    public static String reviewText(String token, long orderId) {
+        return Http.post(ApiUrls.apiAppUrl + "v1/order/commit_remark_info", "mt_uid", token, "pay_order_id", String.valueOf(orderId),
+                "sku_order_id", String.valueOf(skuOrderId(orderId))).getAsJsonObject("data").get("description").getAsString();
+    }
+
+    public static void refund(String token, long orderId) {
+        Http.post(ApiUrls.apiAppUrl + "v1/order/refund_order", "mt_uid", token, "pay_order_id", String.valueOf(orderId),
+                "sku_order_id", String.valueOf(skuOrderId(orderId)), "reason_id", "1");
+    }
+
     /** A fresh access token of the buyer with this phone. */
     public static String signIn(String phone) {
         return AccountServerTest.signIn(phone);
+    }
+
+    /** The state name that the order list shows for the order's first line. */
+    public static String state(long orderId) {
+        return ShopRoutes.statusName(LocalServer.get().store.orders.get(orderId).skuOrders.get(0).status);
     }
 
     public static boolean isPaid(long orderId) {

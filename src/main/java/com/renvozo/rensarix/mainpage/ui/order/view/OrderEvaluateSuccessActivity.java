@@ -51,8 +51,8 @@ public final class OrderEvaluateSuccessActivity extends CommonBaseActivity {
                 this.payOrderId = extra;
             }
 
-            if (this.getIntent().hasExtra("")) {
-                String extra = this.getIntent().getStringExtra("");
+            if (this.getIntent().hasExtra("skuOrderId")) {
+                String extra = this.getIntent().getStringExtra("skuOrderId");
                 if (extra == null) {
                     throw new NullPointerException();
                 }
