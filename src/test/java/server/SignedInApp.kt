@@ -27,3 +27,9 @@ fun addToCart(token: String, skuId: Long, orgId: Long, num: Int) {
     Http.post(app.config.ApiUrls.apiAppUrl + "v1/order/shopping_cart_real_time/upd_shopping_cart", "mt_uid", token,
         "new_sku_id", skuId.toString(), "new_org_id", orgId.toString(), "num", num.toString())
 }
+
+/** A skin report of the buyer with this token, with its overall score. */
+fun addSkinReport(token: String, score: Int) {
+    Http.post(app.config.ApiUrls.apiBeautyUrl + "/beauty/v1/user/create_profile", "mt_uid", token, "pic_id", "pic$score",
+        "profile_desc", "{\"overall_score\":$score}")
+}
