@@ -31,6 +31,8 @@ public final class DetectStateHolder {
      */
     public static String imagePath = "";
     public static String backupImagePath = "";
+    /** The analysis' report JSON, which the report page saves to the account after a login. */
+    public static String userConfig = "";
     public static OnFacesDetectedListener facesListener;
     public static OnDetectStateListener stateListener;
     public static OnDetectDoneListener doneListener;

@@ -34,7 +34,7 @@ class LordaZoHistoryFragment : BaseFragment<BaseViewModel>(), View.OnClickListen
     lateinit var rootLayout: FrameLayout
     lateinit var emptyLayout: LinearLayout
     // 去测一测
-    private lateinit var emptyDetectLayout: LinearLayout
+    lateinit var emptyDetectLayout: LinearLayout
     private lateinit var emptySaveReportLayout: ConstraintLayout
 
     lateinit var historyLayout: ConstraintLayout

@@ -1,6 +1,15 @@
 package com.renvozo.youyanvirtualmirror.ui.report.viewmodel
 
+import android.content.Intent
 import androidx.lifecycle.MutableLiveData
+import ai.engine.manager.DetectStateHolder
+import app.load.state.LoadState
+import app.media.SharedState
+import com.blankj.utilcode.util.GsonUtils
+import com.renvozo.rensarix.common.data.mirror.LordaZoWindowEntity
+import com.renvozo.youyanvirtualmirror.data.report.SkinArchiveBean
+import com.renvozo.youyanvirtualmirror.manager.MirrorConfigManager
+import org.json.JSONObject
 import app.animres.StringResourceIds
 import app.core.AppManager
 import app.common.util2.CommonUtils
@@ -37,6 +46,85 @@ class DetectReportViewModel : BaseViewModel() {
     val resWrapperLiveData by lazy { MutableLiveData<ResWrapperEntity<Any>>() }
 
     private var cardPage = 0
+
+    /** The report page's own loading state (idle: loading, refresh: loaded, failure). */
+    val viewStateData by lazy { MutableLiveData<LoadState>() }
+    /** The report shown now, with its ids; [skinProfileData] then carries its skin profile. */
+    val skinArchiveData by lazy { MutableLiveData<SkinArchiveBean>() }
+    val skinProfileData by lazy { MutableLiveData<SkinProfileBean>() }
+    val timelineData get() = timelineInfoEntity
+    val suspensionLinkData by lazy { MutableLiveData<LordaZoWindowEntity>() }
+    /** True when the page asks for the quiet update check. */
+    val updatePopupData by lazy { MutableLiveData<Boolean>() }
+    /** A logged-out report is being saved to the account that just logged in. */
+    var isSave = false
+
+    /** The report that the analysis hands on (origin 1): its archive is posted, its profile returned. */
+    fun parseProfileBean(intent: Intent): SkinProfileBean? {
+        val archive = intent.getSerializableExtra("EXTRA_REPORT_BEAN") as? SkinArchiveBean ?: return null
+        skinArchiveData.value = archive
+        return archive.skinProfile
+    }
+
+    /** Loads a report of the history by its id; its archive, profile and timeline follow. */
+    fun loadProfileById(id: Int) {
+        viewStateData.value = LoadState.IdleState("", 0)
+        CommonUtils.launchCallWhenFailed(this, {
+            val json = JSONObject(GsonUtils.toJson(APIServices.mirrorService.getSkinProfile(id).data))
+            val archive = SkinArchiveBean()
+            archive.id = json.optInt("id", id)
+            archive.picId = json.optString("pic_id")
+            archive.isConform = json.optInt("is_conform")
+            archive.skinProfile = GsonUtils.fromJson(json.toString(), SkinProfileBean::class.java)
+            skinArchiveData.value = archive
+            skinProfileData.value = archive.skinProfile
+            viewStateData.value = LoadState.RefreshState("", null, false)
+            fetchTimeline(1)
+        }, { viewStateData.value = LoadState.FailureState("") })
+    }
+
+    /** The floating entry of the report page (image and link), when the server offers one. */
+    fun getLordaZoWindow() {
+        CommonUtils.launchCallWhenFailed(this, {
+            suspensionLinkData.value = APIServices.mirrorService.getFloatingWindow().data
+        })
+    }
+
+    /** The quiet update check runs on the first report page of a run. */
+    fun isDisplayVersionDialog() {
+        if (!versionChecked) {
+            versionChecked = true
+            updatePopupData.value = true
+        }
+    }
+
+    fun initMirrorUser() {
+        if (AppManager.bridge?.isLoggedIn() == true) {
+            MirrorConfigManager.initMirrorUser(1)
+        }
+    }
+
+    /**
+     * Saves a report made while logged out to the account, once its picture is uploaded: the
+     * picture first, then the profile with the anonymous token, which is then shown by its new id.
+     */
+    fun saveReport(picUrl: String) {
+        CommonUtils.launchCallWhenFailed(this, {
+            val picId = SharedState.text
+            APIServices.mirrorService.savePic(picId, picUrl, "original")
+            val location = AppManager.bridge?.location
+            val res = APIServices.mirrorService.createSkinProfile(
+                1, DetectStateHolder.imagePath, "1,2", "2", DetectStateHolder.userConfig, picId, "2.0",
+                location?.city ?: "", (location?.longitude ?: 0.0).toString(), (location?.latitude ?: 0.0).toString()
+            )
+            isSave = false
+            val id = JSONObject(GsonUtils.toJson(res.data)).optInt("skin_profile_id", -1)
+            if (id > 0) {
+                reportId = id
+                loadProfileById(id)
+            }
+        }, { isSave = false })
+    }
 
     /**
      * Builds the overall card and the seven skin problem cards (each tab carries the problem's
@@ -134,6 +222,8 @@ class DetectReportViewModel : BaseViewModel() {
 
         @JvmField
         var reportInfo: String = ""
+
+        private var versionChecked = false
 
         /** The picture id of the report shown now. */
         @JvmStatic

@@ -26,13 +26,13 @@ import com.renvozo.youyanvirtualmirror.ui.MirrorBaseActivity
 import com.renvozo.youyanvirtualmirror.ui.report.viewmodel.DetectReportViewModel
 import com.renvozo.youyanvirtualmirror.ui.report.weight.SkinFilterView
 
-import app.logging.core.util.Logger
+import app.log.Logger
 import app.common.util2.CommonUtils
 import app.core.AppManager
 import app.event2.LoginSuccessEvent
 import i.a.a.c.router.PageRouter
 import app.ui.common.CommonDialog.CommonDialogListener
-import app.module.mirror.R
+import com.renvozo.youyanvirtualmirror.R
 import ai.engine.manager.DetectStateHolder
 import rensarix.skin.dialog.DeleteReportHistoryDialog
 import rensarix.skin.dialog.SaveReportDialog
@@ -45,10 +45,10 @@ import app.report.callback.SuspensionLinkObserver
 import app.report.callback.TimelineObserver
 import app.report.callback.UpdatePopupObserver
 import app.report.callback.ViewStateObserver
-import app.module.mirror.ui.report.event.SelectFilterEvent
+import event.AlgorithmUpdateEvent
 import event.SwitchSkinEvent
 import event.SwitchTabFromFilterEvent
-import app.module.mirror.ui.report.filter.FilterRenderHolder
+import app.skin.decoration.ReleaseSurfaceTask
 import app.skin.decoration.SkinDecorationController
 import app.report.popup.SuggestPopupHelper
 import app.media.BitmapSaveTask
@@ -91,7 +91,7 @@ class DetectReportActivity : MirrorBaseActivity<BaseViewModel>(), CommonDialogLi
     private lateinit var errorCover: View
     lateinit var lottieWindow: LottieAnimationView
     val lordaZoHistoryFragment by lazy { LordaZoHistoryFragment() }
-    private var lordaZoFragment: LordaZoFragment? = null
+    var lordaZoFragment: LordaZoFragment? = null
 
     // 是否需要重新设置皮肤管理参数
     private var needsRefresh = false
@@ -165,7 +165,7 @@ class DetectReportActivity : MirrorBaseActivity<BaseViewModel>(), CommonDialogLi
                 "report_page_access",
                 hashMapOf(
                     "报告ID" to if (DetectReportViewModel.reportId > 0) DetectReportViewModel.reportId.toString() else "",
-                    "pic_id" to DetectReportViewModel.myPicId
+                    "pic_id" to DetectReportViewModel.picId
 
                 )
             )
@@ -211,7 +211,7 @@ class DetectReportActivity : MirrorBaseActivity<BaseViewModel>(), CommonDialogLi
         appBarLayout.addOnOffsetChangedListener(this@DetectReportActivity)
         lottieWindow.setOnClickListener(this@DetectReportActivity)
 
-        dialog.setCommonDialogListener(DeleteHistoryListener(this@DetectReportActivity))
+        dialog.listener = DeleteHistoryListener(this@DetectReportActivity)
     }
 
     override fun onDestroy() {
@@ -222,27 +222,26 @@ class DetectReportActivity : MirrorBaseActivity<BaseViewModel>(), CommonDialogLi
         // 释放滤镜渲染线程
         val controller = skinFilterView.callback
         if (controller != null) {
-            // Detached from FilterRenderHolder before teardown so nothing reaches this controller
-            // through it.
-            FilterRenderHolder.current = null
             val renderManager = controller.renderManager
-            // Marked released first, then release() is posted to the render handler so it runs on
-            // the render thread; quitSafely still runs messages already queued, so that release
-            // runs before the looper stops.
-            renderManager.isReleased = true
-            renderManager.handler.post { renderManager.release() }
-            renderManager.handlerThread.quitSafely()
+            // Marked released first, then the surface and EGL release is posted to the render
+            // handler so it runs on the render thread; quitSafely still runs messages already
+            // queued, so that release runs before the looper stops.
+            renderManager.released = true
+            renderManager.renderHandler.post {
+                ReleaseSurfaceTask(renderManager).run()
+                renderManager.eglCore?.release()
+            }
+            renderManager.renderThread.quitSafely()
         }
         // skinFilterView has its own EventBus registration, separate from this activity's.
         EventBus.getDefault().unregister(skinFilterView)
         // Bitmap, texture, config and report id are shared state; they are cleared so the next
         // report page does not reuse this one's data.
-        SharedState.cachedValue = ""
-        DetectStateHolder.filterPic = null
-        DetectStateHolder.textrue = null
+        SharedState.text = ""
+        DetectStateHolder.bitmap = null
+        DetectStateHolder.detectEntity = null
         DetectStateHolder.userConfig = ""
-        DetectStateHolder.userConfigExtra = ""
-        DetectStateHolder.cachedResult = null
+        DetectStateHolder.timelineInfo = null
         // Reset to 0, not -1, so the next onCreate without a "reportId" extra still passes the `>
         // -1` check.
         DetectReportViewModel.reportId = 0
@@ -260,10 +259,10 @@ class DetectReportActivity : MirrorBaseActivity<BaseViewModel>(), CommonDialogLi
         showToastIfAlive()
         lordaZoFragment?.apply {
             updateTabLayoutStyle()
-            adapter.run {
+            adapterOf().run {
                 // The cache is cleared before item 0 is rebound, so that item is redrawn without
                 // the cached result.
-                DetectStateHolder.cachedResult = null
+                DetectStateHolder.timelineInfo = null
                 notifyItemChanged(0)
             }
         }
@@ -287,14 +286,14 @@ class DetectReportActivity : MirrorBaseActivity<BaseViewModel>(), CommonDialogLi
                 "report_page_delete_click",
                 mapOf(
                     "报告ID" to DetectReportViewModel.reportId.toString(),
-                    "pic_id" to DetectReportViewModel.myPicId
+                    "pic_id" to DetectReportViewModel.picId
                 )
             )
 
             dialog.show()
         } else if (v == lottieWindow) {
             suspensionUrl?.apply {
-                PageRouter.instance.routeToPage(
+                PageRouter.routeToPage(
                     this@DetectReportActivity,
                     this
                 )
@@ -316,23 +315,23 @@ class DetectReportActivity : MirrorBaseActivity<BaseViewModel>(), CommonDialogLi
         // Builds the filter only with an unrecycled bitmap, a texture and a bound profile;
         // otherwise needsRefresh is set so a later call can build it. The return inside apply
         // leaves the whole method.
-        if (DetectStateHolder.filterPic != null && DetectStateHolder.filterPic?.isRecycled == false && DetectStateHolder.textrue != null) {
+        if (DetectStateHolder.bitmap != null && DetectStateHolder.bitmap?.isRecycled == false && DetectStateHolder.detectEntity != null) {
             profileBean?.apply {
                 needsRefresh = false
-                val filterPic = DetectStateHolder.filterPic!!
+                val filterPic = DetectStateHolder.bitmap!!
                 try {
                     // Drops views left by an earlier controller before the new one attaches.
                     skinFilterView.removeAllViews()
                     val controller = SkinDecorationController(
                         skinFilterView,
                         filterPic,
-                        DetectStateHolder.textrue!!,
+                        DetectStateHolder.detectEntity!!,
                         this
                     )
                     skinFilterView.callback = controller
                     // Checked again because the bitmap can be recycled after the first check.
                     if (!filterPic.isRecycled) {
-                        controller.maskView.setMaskImage(filterPic)
+                        controller.glView.setMaskImage(filterPic)
                         controller.renderManager.requestRender()
                     }
                     skinFilterView.layoutParams =
@@ -358,7 +357,7 @@ class DetectReportActivity : MirrorBaseActivity<BaseViewModel>(), CommonDialogLi
             // verticalOffset is 0 when expanded and negative while collapsing. For example,
             // history height 600 with offset -595 gives 5 ≤ 10, so the empty layout shows.
             val canScroll = (verticalOffset + height) <= 10
-            lordaZoFragment?.emptyDetectLayout?.visibility =
+            lordaZoHistoryFragment.emptyDetectLayout.visibility =
                 if (canScroll) View.VISIBLE else View.GONE
         }
     }
@@ -438,7 +437,7 @@ class DetectReportActivity : MirrorBaseActivity<BaseViewModel>(), CommonDialogLi
             //2.tab切换到点击的tab
             lordaZoFragment?.apply {
                 val position = switchTabFromFilterEvent.position
-                tabLayout.tabStrip.selectTab(position, true)
+                tabLayout.adapter.selectTab(position, true)
             }
         }
     }
@@ -454,9 +453,9 @@ class DetectReportActivity : MirrorBaseActivity<BaseViewModel>(), CommonDialogLi
         // Only acts when the bar is away from 0, so listeners are not told twice.
         if (behavior.topAndBottomOffset != 0) {
             behavior.topAndBottomOffset = 0
-            lordaZoFragment?.onAppBarExpanded()
+            lordaZoFragment?.scrollToTop()
             // Puts the filter back on index 0 along with the expanded bar.
-            skinFilterView.callback?.handleEvent(SelectFilterEvent(0))
+            skinFilterView.callback?.onAlgorithmUpdate(AlgorithmUpdateEvent(0))
         }
     }
 
@@ -466,7 +465,7 @@ class DetectReportActivity : MirrorBaseActivity<BaseViewModel>(), CommonDialogLi
             hashMapOf(
                 "按钮" to if (save) "保存" else "不保存",
                 "报告ID" to if (DetectReportViewModel.reportId > 0) DetectReportViewModel.reportId.toString() else "",
-                "pic_id" to DetectReportViewModel.myPicId
+                "pic_id" to DetectReportViewModel.picId
             )
         )
     }
@@ -476,7 +475,7 @@ class DetectReportActivity : MirrorBaseActivity<BaseViewModel>(), CommonDialogLi
             "report_page_return_click",
             hashMapOf(
                 "报告ID" to if (DetectReportViewModel.reportId > 0) DetectReportViewModel.reportId.toString() else "",
-                "pic_id" to DetectReportViewModel.myPicId
+                "pic_id" to DetectReportViewModel.picId
             )
         )
         // While logged out, with both fragments added, back opens the save dialog instead of
@@ -486,12 +485,12 @@ class DetectReportActivity : MirrorBaseActivity<BaseViewModel>(), CommonDialogLi
         ) {
             SaveReportDialog(this).apply {
                 dialog?.show()
-                setListener(ReportDialogCallback(this@DetectReportActivity, this@DetectReportActivity))
+                listener = ReportDialogCallback(this@DetectReportActivity, this@DetectReportActivity)
                 CommonUtils.trackEventParams(
                     "report_page_save_report_popup_impression",
                     hashMapOf(
                         "报告ID" to if (DetectReportViewModel.reportId > 0) DetectReportViewModel.reportId.toString() else "",
-                        "pic_id" to DetectReportViewModel.myPicId
+                        "pic_id" to DetectReportViewModel.picId
                     )
                 )
             }
@@ -511,29 +510,29 @@ class DetectReportActivity : MirrorBaseActivity<BaseViewModel>(), CommonDialogLi
     private fun showToastIfAlive() {
         // While logged out, only login is started and nothing is saved.
         if (AppManager.bridge?.isLoggedIn() != true) {
-            AppManager.bridge?.startLogin(2, 1004)
+            AppManager.bridge?.updateSize(2, 1004)
             return
         }
-        val filterPic = DetectStateHolder.filterPic
-        val textrue = DetectStateHolder.textrue
+        val filterPic = DetectStateHolder.bitmap
+        val textrue = DetectStateHolder.detectEntity
         // isSave is set before the task starts, so a second login event cannot start a second
         // save.
         if (textrue != null && filterPic != null && !TextUtils.isEmpty(
                 DetectStateHolder.userConfig
-            ) && DetectStateHolder.textrue != null && filterPic != null && !(viewModel as DetectReportViewModel).isSave
+            ) && DetectStateHolder.detectEntity != null && filterPic != null && !(viewModel as DetectReportViewModel).isSave
         ) {
             (viewModel as DetectReportViewModel).isSave = true
             showLoadingDialog()
             val picSaveCallback =
                 PicSaveCallback(this)
             //保存图片
-            ThreadUtils.b().execute(BitmapSaveTask(filterPic, "aaa", picSaveCallback))
+            ThreadUtils.getCachedPool().execute(BitmapSaveTask(filterPic, "aaa", picSaveCallback))
         }
     }
 
     fun refreshDeleteVisibility() {
         // Delete is shown only when logged in and the session is not "app".
-        if (AppManager.bridge?.isLoggedIn() == true && AppManager.currentSession != "app") {
+        if (AppManager.bridge?.isLoggedIn() == true && AppManager.productName != "app") {
             ivDelete.visibility = View.VISIBLE
         } else {
             ivDelete.visibility = View.GONE
@@ -564,8 +563,8 @@ class DetectReportActivity : MirrorBaseActivity<BaseViewModel>(), CommonDialogLi
     ) {
         // The error state replaces loading, covers the content and hides delete.
         hideLoading()
-        errorView?.showError(msg, errorCode)
-        errorView?.setIsFullScreen(setIsFullScreen)
+        statusView?.showMessage(msg, errorCode)
+        statusView?.setIsFullScreen(setIsFullScreen)
         errorCover.visibility = View.VISIBLE
         ivDelete.visibility = View.GONE
     }

@@ -145,6 +145,8 @@ class AnalyzeActivity : MirrorBaseActivity<BaseViewModel>(), View.OnClickListene
             intent.putExtras(bundle)
             startActivity(intent)
         }
+        // The report JSON goes with it, for the report page's save after a login.
+        DetectStateHolder.userConfig = tipText
         // Setting this keeps the bitmap alive in onDestroy and suppresses the history toast there.
         jumpedToReport = true
         SessionCleaner.clear()

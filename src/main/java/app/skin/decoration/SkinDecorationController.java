@@ -241,7 +241,7 @@ public final class SkinDecorationController {
                 glView.setOverLayerColor(overlayColors[algorithmUpdateEvent.algorithmId]);
             }
         } catch (Exception e) {
-            Logger.reportError(e);
+            Logger.logException(e);
         }
     }
 
