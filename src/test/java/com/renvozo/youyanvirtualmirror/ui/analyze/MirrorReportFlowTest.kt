@@ -13,7 +13,10 @@ import com.renvozo.youyanvirtualmirror.ui.report.view.DetectReportActivity
 import com.renvozo.youyanvirtualmirror.ui.report.viewmodel.DetectReportViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import app.dialog.queue.DialogManager
+import com.renvozo.youyanapp.utils.versionUtil.VersionManager
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -25,6 +28,14 @@ import server.waitFor
 /** The mirror's analysis of a taken photo, and the report it opens. */
 @RunWith(RobolectricTestRunner::class)
 class MirrorReportFlowTest {
+
+    /** The report page's quiet update check queues the update dialog in the app-wide dialog queue. */
+    @After
+    fun clearDialogQueue() {
+        DialogManager.dialogs.clear()
+        DialogManager.showing = false
+        VersionManager.onDismiss()
+    }
 
     @Test
     fun photoWithoutFaceEndsAnalysisWithTip() {
