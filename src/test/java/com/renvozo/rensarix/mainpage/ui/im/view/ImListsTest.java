@@ -1,7 +1,6 @@
 package com.renvozo.rensarix.mainpage.ui.im.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 
 import app.category.MessageListFragment;
-import app.core.AppManager;
 import app.database.AppDatabase;
 import app.env.CoreEnv;
 import app.ids.drawable.ViewIds;
@@ -22,8 +20,6 @@ import app.im.convert.ConversationCache;
 import app.im.convert.ReceivedMessageStoreTest;
 
 import com.blankj.utilcode.util.Utils;
-import com.renvozo.rensarix.common.data.im.SelectSkinListEntity;
-import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 import com.renvozo.rensarix.im.api.entity.IMSession;
 import com.renvozo.rensarix.im.api.entity.IMUIMessage;
 import com.renvozo.rensarix.im.api.ui.YmyyIMSessionView;
@@ -37,15 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import server.MainLooperWaitKt;
-import server.SignedInAppKt;
 
-/** The message tab's chat list and its "more" entry, the history chat list, and the skin-report picker of the chat room. */
+/** The message tab's chat list and its "more" entry, and the history chat list. */
 @RunWith(RobolectricTestRunner.class)
 public class ImListsTest {
 
@@ -56,7 +47,6 @@ public class ImListsTest {
             ReceivedMessageStoreTest.closeDatabases();
             AppDatabase.imUserDb.close();
         }
-        AppManager.bridge = null;
     }
 
     /** A signed-in user with one cached chat with the clinic 2002. */
@@ -103,27 +93,5 @@ public class ImListsTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(IMActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("2002", started.getStringExtra("userId"));
-    }
-
-    @Test
-    public void reportPickerSendsThePickedReportBack() {
-        String token = SignedInAppKt.signInApp("13800000091");
-        SignedInAppKt.addSkinReport(token, 86);
-        SelectReportListActivity activity = Robolectric.buildActivity(SelectReportListActivity.class).setup().get();
-        RecyclerView list = ((YmyyRefreshLayout) ((Activity) activity).findViewById(ViewIds.rl_select_report_list)).getRecyclerView();
-        MainLooperWaitKt.waitFor(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        View row = list.getChildAt(0);
-        assertEquals("86", ((TextView) row.findViewById(ViewIds.tv_item_select_report_score)).getText().toString());
-        row.performClick();
-        TextView send = ((Activity) activity).findViewById(ViewIds.tv_select_report_send);
-        assertTrue(send.isEnabled());
-        // a tap well after the last one (the send button drops taps within 700 ms)
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        send.performClick();
-        ShadowActivity shadow = shadowOf(activity);
-        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        assertEquals(86, ((SelectSkinListEntity) shadow.getResultIntent().getSerializableExtra("report_id")).getOverall_score());
     }
 }

@@ -57,8 +57,8 @@ class MechanismListsTest {
     @Test
     fun diaryListShowsTheDoctorsDiaryBooks() {
         val token = TestOrders.signIn("13800000071")
-        TestOrders.review(token, TestOrders.paidOrder(token, "13800000071", 1011, 1), "Glowing after a week")
-        val intent = ImmortalDiaryListActivity.Companion.`createIntent$default`(ImmortalDiaryListActivity.companion, app(), null, "11", 2)
+        TestOrders.review(token, TestOrders.paidOrder(token, "13800000071", 2011, 2), "Glowing after a week")
+        val intent = ImmortalDiaryListActivity.Companion.`createIntent$default`(ImmortalDiaryListActivity.companion, app(), null, "21", 2)
         val activity = Robolectric.buildActivity(ImmortalDiaryListActivity::class.java, intent).setup().get()
         val row = firstRow { (activity as android.app.Activity).findViewById<YmyyRefreshLayout>(R.id.mRvImmortalDiary).recyclerView }
         assertEquals("Glowing after a week", row.findViewById<TextView>(ViewIds.mTvOperaContent).text.toString())
