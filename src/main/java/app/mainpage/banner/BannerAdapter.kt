@@ -44,5 +44,7 @@ class BannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         val imageView: ImageLoaderView = v as ImageLoaderView
 
+        val owner: BannerAdapter get() = this@BannerAdapter
+
     }
 }

@@ -16,7 +16,7 @@ public final class BannerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ResultCallback<BannerEntity> resultCallback = this.this$0.this$0.clickCallback;
+        ResultCallback<BannerEntity> resultCallback = this.this$0.getOwner().getClickCallback();
         if (resultCallback != null) {
             resultCallback.onResult(this.$it);
         }
