@@ -20,6 +20,7 @@ import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
 import com.renvozo.rensarix.core.widget.view.FlowLayout;
 import com.renvozo.rensarix.core.widget.view.ScrollViewPager;
 import com.renvozo.rensarix.mainpage.ui.search.entity.KeyWordEntity;
+import app.search.details.KeyWordClickListener;
 import com.renvozo.rensarix.mainpage.ui.search.entity.SearchHisEntity;
 import com.renvozo.rensarix.mainpage.ui.search.entity.SearchResultTabEntity;
 import com.renvozo.rensarix.mainpage.ui.search.entity.SuggestEntity;
@@ -144,7 +145,7 @@ public final class SearchActivity extends CommonBaseActivity<BaseViewModel> impl
                         // -2 is WRAP_CONTENT, so each chip is as wide as its text.
                         itemView.setLayoutParams(new ViewGroup.LayoutParams(-2, SizeUtils.dp2px(25.0F)));
                         ((FlowLayout) activity.findViewCached(R.id.mFlowLayoutDiscover)).addView(itemView);
-                        itemView.setOnClickListener(new DiscoverWordClickListener(activity, keyWord));
+                        itemView.setOnClickListener(new KeyWordClickListener(activity, keyWord));
                     }
                 }
             } else {

@@ -108,7 +108,7 @@ class UserEditActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickListen
         }
     }
 
-    private fun bindUserInfo(updateEntity: UserUpdateEntity) {
+    fun bindUserInfo(updateEntity: UserUpdateEntity) {
         val tag = mHeadImage.tag
         // The tag doubles as a "custom avatar shown" marker, set here and by the picked-image
         // observer, so a later saved emission does not replace a newly chosen local image with

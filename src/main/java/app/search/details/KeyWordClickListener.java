@@ -8,6 +8,7 @@ import i.a.a.c.router.PageRouter;
 import app.ids.drawable.ViewIds;
 
 import app.common.util2.CommonUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.renvozo.rensarix.mainpage.ui.search.entity.KeyWordEntity;
 import com.renvozo.rensarix.mainpage.ui.search.model.SearchActivityModel;
 import com.renvozo.rensarix.mainpage.ui.search.view.SearchActivity;
@@ -34,7 +35,7 @@ public final class KeyWordClickListener implements View.OnClickListener {
             ((EditText) activity.findViewCached(ViewIds.mEtSearch)).setText(activity.keyword);
             ((SearchActivityModel) activity.getViewModel()).getSearchTabInfo(activity.keyword);
             activity.addToSearchHistory(activity.keyword);
-            i.g.a.a.d.b((EditText) activity.findViewCached(ViewIds.mEtSearch));
+            KeyboardUtils.hideSoftInput((EditText) activity.findViewCached(ViewIds.mEtSearch));
             ((EditText) activity.findViewCached(ViewIds.mEtSearch)).clearFocus();
             ImageView imageView = (ImageView) activity.findViewCached(ViewIds.mIvClear);
             imageView.setVisibility(View.GONE);

@@ -18,10 +18,10 @@ public final class UserUpdateObserver<T> implements Observer<T> {
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void a(T t) {
+    public final void onChanged(T t) {
         UserUpdateEntity userUpdateEntity = (UserUpdateEntity) t;
         UserEditActivity userEditActivity = this.activity;
         Intrinsics.checkNotNullExpressionValue(userUpdateEntity, "it");
-        UserEditActivity.bindUserInfo(userEditActivity, userUpdateEntity);
+        userEditActivity.bindUserInfo(userUpdateEntity);
     }
 }

@@ -23,7 +23,7 @@ public final class SaveResultObserver<T> implements Observer<T> {
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void a(T t) {
+    public final void onChanged(T t) {
         String message = (String) t;
         // On success the screen shows the saved toast and closes. On error it stays open.
         if (TextUtils.isEmpty(message)) {

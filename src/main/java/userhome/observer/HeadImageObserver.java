@@ -23,12 +23,12 @@ public final class HeadImageObserver<T> implements Observer<T> {
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void a(T t) {
+    public final void onChanged(T t) {
         File file = (File) t;
         if (file != null) {
             ImageLoadRequest request = ImageLoadFactory.createRequest(this.activity);
             request.url = file.getAbsolutePath();
-            request.load((ImageLoaderView) this.activity.findViewCached(ViewIds.mHeadImage));
+            request.load((ImageLoaderView) this.activity.findViewById(ViewIds.mHeadImage));
         }
     }
 }

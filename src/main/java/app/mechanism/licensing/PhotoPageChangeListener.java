@@ -19,7 +19,7 @@ public final class PhotoPageChangeListener extends ViewPager.SimpleOnPageChangeL
     public void onPageSelected(int i) {
         // The index is stored before the indicator text is rebuilt.
         this.activity.currentIndex = i;
-        TextView textView = (TextView) this.activity._$_findCachedViewById(R.id.mTvCurrentIndex);
+        TextView textView = (TextView) this.activity.findViewById(R.id.mTvCurrentIndex);
         Intrinsics.checkNotNullExpressionValue(textView, "mTvCurrentIndex");
         textView.setText(this.activity.buildIndicatorText());
     }
