@@ -22,6 +22,19 @@ public final class TestOrders {
         return pay;
     }
 
+    /** A paid order of sku 1021 (spu 102) that the buyer then reviews with this text and five stars. */
+    public static void reviewedOrder(String phone, String description) {
+        String token = signIn(phone);
+        long orderId = unpaidOrder(phone).get("pay_order_id").getAsLong();
+        LocalServer.get().store.markPaid(orderId);
+        String skuOrderId = Http.post(ApiUrls.apiAppUrl + "v1/order/get_order_list", "mt_uid", token, "order_list_status", "0",
+                "cur_page", "1", "page_limit", "10").getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject()
+                .getAsJsonArray("sku_order_list").get(0).getAsJsonObject().get("sku_order_id").getAsString();
+        Http.post(ApiUrls.apiAppUrl + "v1/order/commit_remark", "mt_uid", token, "pay_order_id", String.valueOf(orderId),
+                "sku_order_id", skuOrderId, "all_stars", "5", "effect_stars", "5", "evir_stars", "5", "service_stars", "5",
+                "description", description);
+    }
+
     /** A fresh access token of the buyer with this phone. */
     public static String signIn(String phone) {
         return AccountServerTest.signIn(phone);

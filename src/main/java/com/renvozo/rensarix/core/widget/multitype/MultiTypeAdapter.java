@@ -41,6 +41,11 @@ public class MultiTypeAdapter extends CustomPagingDataAdapter<RecyclerView.ViewH
         this.items = items;
     }
 
+    /** The binder registered at this index (the view type). */
+    public BaseItemAdapter<?, ?> getItemViewBinder(int index) {
+        return binders.get(index);
+    }
+
     public List<?> getItems() {
         return items;
     }

@@ -15,7 +15,7 @@ public final class EvaluateClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     // Read at tap time, so a listener set after binding still applies. The position is passed
     // unchecked and is -1 when the holder has no adapter position.
-    BaseItemMultiClickListener listener = adapter.listener;
+    BaseItemMultiClickListener listener = adapter.getListener();
     if (listener != null) {
       listener.onBaseItemMultiClick(1108,
               holder.getAdapterPosition(), this.entity);

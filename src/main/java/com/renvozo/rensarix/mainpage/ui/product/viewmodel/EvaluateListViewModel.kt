@@ -72,7 +72,7 @@ class EvaluateListViewModel : BaseViewModel() {
             val entity = AllEvaluateEntity(pageIndex, evaluateListsByTab[currentTabId].orEmpty().size, pageSize, evaluateListsByTab[currentTabId].orEmpty(), evaluateListsByTab[currentTabId].orEmpty().size)
             evaluateDataEntity.setValue(entity)
             if (needRequest) {
-                val evaluateList = APIServices.productService.getEvaluateList(spuId, productId, currentTabId.toString(), pageIndex.toString(), pageSize.toString(), 2.toString())
+                val evaluateList = APIServices.productService.getSpuRemarkList(spuId, productId, currentTabId.toString(), pageIndex.toString(), pageSize.toString(), 2.toString())
                 LogUtils.d(evaluateList)
                 evaluateDataEntity.setValue(evaluateList.data)
             }
@@ -95,7 +95,7 @@ class EvaluateListViewModel : BaseViewModel() {
     /** 请求评论列表 */
     fun loadMoreEvaluateData() {
         launchVmRequest({
-            val evaluateList = APIServices.productService.getEvaluateList(spuId, productId, currentTabId.toString(), pageIndex.toString(), pageSize.toString(), 2.toString())
+            val evaluateList = APIServices.productService.getSpuRemarkList(spuId, productId, currentTabId.toString(), pageIndex.toString(), pageSize.toString(), 2.toString())
             evaluateDataEntity.setValue(evaluateList.data)
             if (evaluateDataEntity.getValue()!!.remark_list.isNullOrEmpty()) {
                 showEmptyDefault()
@@ -116,7 +116,7 @@ class EvaluateListViewModel : BaseViewModel() {
     fun requireEvaluateTab() {
         launchVmRequest({
             showErrorDefault()
-            val result = APIServices.productService.getEvaluateTabs(spuId, productId)
+            val result = APIServices.productService.getSpuRemarkTabConfig(spuId, productId)
             val payload = result.data.let { payload ->
                 mutableListOf<CommonTabEntity>().apply {
                     payload.spu_tab_config.forEach {

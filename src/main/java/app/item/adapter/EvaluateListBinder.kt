@@ -11,7 +11,7 @@ import app.common.util2.CommonUtils
 import app.module.main.R
 import app.glide.loader.ImageLoadFactory
 import com.renvozo.rensarix.core.widget.multitype.BaseItemAdapter
-import app.callback.ItemClickListener
+import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener
 import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter
 import com.renvozo.rensarix.common.data.EvaluateListEntity
 import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView
@@ -24,7 +24,7 @@ import com.renvozo.rensarix.core.widget.view.SingleEvaluateView
  */
 class EvaluateListBinder(
     mContext: Context,
-    var listener: ItemClickListener?
+    var listener: BaseItemMultiClickListener?
 ) : BaseItemAdapter<Any, RecyclerView.ViewHolder>() {
 
     var context: Context
@@ -113,18 +113,18 @@ class EvaluateListBinder(
                         picBinder
                     )
                     val dataItems = Items()
-                    picAdapter.items = dataItems
+                    picAdapter.setItems(dataItems)
                     dataItems.addAll(dataSubList)
                     val manager = GridLayoutManager(context, 3)
                     holder.picBox.layoutManager = manager
                     holder.picBox.adapter = picAdapter
                 } else {
                     picAdapter = holder.picBox.adapter as MultiTypeAdapter
-                    val oldItems = picAdapter.items as Items
+                    val oldItems = picAdapter.getItems() as Items
                     oldItems.clear()
                     oldItems.addAll(dataSubList)
                     // Type index 0 is the PicAdapter, the only binder registered on this adapter.
-                    val itemBinder = picAdapter.typePool.getItemViewBinder(0)
+                    val itemBinder = picAdapter.getItemViewBinder(0)
                     if (itemBinder is PicAdapter)
                         itemBinder.picCount = allData.size
                     holder.picBox.adapter!!.notifyDataSetChanged()

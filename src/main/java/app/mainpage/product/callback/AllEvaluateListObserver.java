@@ -32,8 +32,8 @@ public final class AllEvaluateListObserver<T> implements Observer {
             FlowLayoutBinder tabViewBinder = this.activity.tabViewBinder;
             // -1 means no tab is chosen yet. Only then does the first tab become the default. An
             // empty list leaves -1.
-            if (tabViewBinder.selectedId == -1) {
-                tabViewBinder.selectedId = ((CommonTabEntity) list.get(0)).tabId;
+            if (tabViewBinder.getSelectedId() == -1) {
+                tabViewBinder.setSelectedId(((CommonTabEntity) list.get(0)).tabId);
             }
         }
         this.activity.tabEntity = new TabViewEntity(list);
@@ -43,8 +43,8 @@ public final class AllEvaluateListObserver<T> implements Observer {
         this.activity.adapter.notifyDataSetChanged();
         // The access event carries the view model's spuId as SPU_ID and its productId as SKU_ID.
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("SPU_ID", ((EvaluateListViewModel) this.activity.getViewModel()).spuId);
-        hashMap.put("SKU_ID", ((EvaluateListViewModel) this.activity.getViewModel()).productId);
+        hashMap.put("SPU_ID", ((EvaluateListViewModel) this.activity.getViewModel()).getSpuId());
+        hashMap.put("SKU_ID", ((EvaluateListViewModel) this.activity.getViewModel()).getProductId());
         CommonUtils.trackEventParams("p_all_comment_access", hashMap);
         // Reloading last means new results follow the tab row at index 0.
         this.activity.reloadEvaluates();

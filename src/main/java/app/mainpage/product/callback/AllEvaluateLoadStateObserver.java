@@ -28,16 +28,16 @@ public final class AllEvaluateLoadStateObserver<T> implements Observer {
         }
         // Failure calls k(false) and then o(false).
         if (loadState instanceof LoadState.FailureState) {
-            ((YmyyRefreshLayout) this.activity.findViewCached(ViewIds.mRvEvaluate)).k(false);
-            ((YmyyRefreshLayout) this.activity.findViewCached(ViewIds.mRvEvaluate)).o(false);
+            ((YmyyRefreshLayout) this.activity.findViewCached(ViewIds.mRvEvaluate)).finishLoadMore(false);
+            ((YmyyRefreshLayout) this.activity.findViewCached(ViewIds.mRvEvaluate)).finishRefresh(false);
         } else if (loadState instanceof LoadState.RefreshState) {
             RefreshType refreshType = loadState.refreshType;
             // NextPage calls h() and FirstPage calls o(true). Other refresh types and other states
             // leave the layout untouched.
             if (refreshType instanceof RefreshType.NextPage) {
-                ((YmyyRefreshLayout) this.activity.findViewCached(ViewIds.mRvEvaluate)).h();
+                ((YmyyRefreshLayout) this.activity.findViewCached(ViewIds.mRvEvaluate)).finishLoadMore();
             } else if (refreshType instanceof RefreshType.FirstPage) {
-                ((YmyyRefreshLayout) this.activity.findViewCached(ViewIds.mRvEvaluate)).o(true);
+                ((YmyyRefreshLayout) this.activity.findViewCached(ViewIds.mRvEvaluate)).finishRefresh(true);
             }
         }
     }

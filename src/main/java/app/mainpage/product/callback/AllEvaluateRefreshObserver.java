@@ -21,7 +21,7 @@ public final class AllEvaluateRefreshObserver<T> implements Observer {
     public void onChanged(Object o) {
         Boolean bool = (Boolean) o;
         if (!bool.booleanValue()) {
-            ((YmyyRefreshLayout) this.activity.findViewCached(ViewIds.mRvEvaluate)).l();
+            ((YmyyRefreshLayout) this.activity.findViewCached(ViewIds.mRvEvaluate)).finishLoadMoreWithNoMoreData();
         }
     }
 }

@@ -26,7 +26,7 @@ public final class ImagesClickForwarder implements BaseItemMultiClickListener {
       paths.add((String) iterator.next());
     }
     
-    BaseItemMultiClickListener listener = binder.listener;
+    BaseItemMultiClickListener listener = binder.getListener();
     if (listener != null) {
       listener.onBaseItemMultiClick(type, position, paths);
     }

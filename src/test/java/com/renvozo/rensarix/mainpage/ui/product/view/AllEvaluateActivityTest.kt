@@ -1,0 +1,42 @@
+package com.renvozo.rensarix.mainpage.ui.product.view
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.TextView
+import app.env.CoreEnv
+import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout
+import com.renvozo.yyym.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import server.LocalServer
+import server.TestOrders
+import server.waitFor
+
+/** A product's reviews (the web page's "pro_eval_list" route): the filter tags and the buyers' reviews. */
+@RunWith(RobolectricTestRunner::class)
+class AllEvaluateActivityTest {
+
+    @Test
+    fun showsTheTagsAndTheReviews() {
+        val app = RuntimeEnvironment.getApplication()
+        CoreEnv.application = app
+        com.blankj.utilcode.util.Utils.init(app)
+        LocalServer.start()
+        TestOrders.reviewedOrder("13900000061", "Smooth skin")
+        // as PageRouteScript builds it for spu_id=102, sku_id=1021 and no tab_id
+        val intent = Intent(app, AllEvaluateActivity::class.java)
+            .putExtra("KEY_SPU_ID", "102").putExtra("KEY_SKU_ID", "1021").putExtra("KEY_TAG_ID", -1)
+        val activity = Robolectric.buildActivity(AllEvaluateActivity::class.java, intent).setup().get()
+        val list = (activity as Activity).findViewById<YmyyRefreshLayout>(R.id.mRvEvaluate).recyclerView
+        waitFor { list.adapter!!.itemCount > 1 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        val tags = list.getChildAt(0) as android.view.ViewGroup
+        assertEquals("All(1)", ((tags.getChildAt(0) as android.view.ViewGroup).getChildAt(0) as TextView).text.toString())
+        assertEquals("Smooth skin", list.getChildAt(1).findViewById<TextView>(R.id.mTvContent).text.toString())
+    }
+}
