@@ -18,7 +18,7 @@ import camera.params.PreviewSize;
 import camera.params.Size2;
 import app.camera.nodes.CallbackSink;
 import app.camera.plugin.CameraFeature;
-import app.camera.plugin.RenderBinderBase;
+import app.feature.RenderBinderBase;
 import app.camera.plugin.callback.CameraLifecycle;
 import app.camera.plugin.callback.CameraParamListener;
 import app.camera.plugin.callback.ElementListener;
@@ -328,7 +328,7 @@ public class CameraStatusManager extends RenderBinderBase implements ElementList
         }
 
         @Override
-        public String getTorchMode(boolean isCameraOpened, boolean isFront) {
+        public String getCameraFacing(boolean hasFront, boolean hasBack) {
             // Reports the live facing only after attachCamera has set both cameraInfo and device.
             // Before that, the configured frontFacing flag decides.
             if (state.cameraInfo != null && state.device != null) {

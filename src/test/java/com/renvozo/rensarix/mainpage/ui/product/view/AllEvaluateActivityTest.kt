@@ -26,7 +26,8 @@ class AllEvaluateActivityTest {
         CoreEnv.application = app
         com.blankj.utilcode.util.Utils.init(app)
         LocalServer.start()
-        TestOrders.reviewedOrder("13900000061", "Smooth skin")
+        val token = TestOrders.signIn("13900000061")
+        TestOrders.review(token, TestOrders.paidOrder(token, "13900000061", 1021, 1), "Smooth skin")
         // as PageRouteScript builds it for spu_id=102, sku_id=1021 and no tab_id
         val intent = Intent(app, AllEvaluateActivity::class.java)
             .putExtra("KEY_SPU_ID", "102").putExtra("KEY_SKU_ID", "1021").putExtra("KEY_TAG_ID", -1)
