@@ -4,8 +4,12 @@ import android.text.TextUtils;
 
 import account.jsaction.BackAction;
 import account.jsaction.CloseAction;
+import account.jsaction.ExitAction;
+import account.jsaction.LogoutAction;
 import account.jsaction.OpenLoginAction;
+import account.jsaction.UnbindAction;
 import account.jsaction.UriAction;
+import account.jsaction.WebViewTransAction;
 
 /**
  * The commands that the account web pages send by loading a command url: the url's host names
@@ -23,7 +27,22 @@ public enum MeltaZaCommandProtocol {
     WEBVIEW_TITLE("webviewtitle", MeltaZaJsFunWebViewTitle.class),
     SAFETY_VERIFIED("safetyverified", MeltaZaJsSafetyVerified.class),
     SAFETY_VERIFY_SUBMITTED("safetyverifiysubmited", MeltaZaJsSafetyVerifiySubmited.class),
-    THIRD_AUTH_FAILED("thirdauthfaild", MeltaZaJsThirdAuthFaild.class);
+    THIRD_AUTH_FAILED("thirdauthfaild", MeltaZaJsThirdAuthFaild.class),
+    EXIT("exit", ExitAction.class),
+    LOGOUT("logout", LogoutAction.class),
+    UNBIND("unbind", UnbindAction.class),
+    WEBVIEW_TRANS("webviewtrans", WebViewTransAction.class),
+    LOGIN("login", MeltaZaJsFunLogin.class),
+    LOGIN_CONNECTED("loginconnected", MeltaZaJsFunLoginConnected.class),
+    REFRESH_TOKEN("refreshtoken", MeltaZaJsFunRefreshToken.class),
+    BIND_PHONE("bindphone", MeltaZaJsFunBindPhone.class),
+    CHANGE_PHONE("changephone", MeltaZaJsFunChangePhone.class),
+    GET_REGISTER_RESPONSE("getregisterresponse", MeltaZaJsFunGetRegisterResponse.class),
+    LOCALSTORAGE_SET("localstorageset", MeltaZaJsFunLocalstorageset.class),
+    OPEN_WEBVIEW("openwebview", MeltaZaJsFunOpenWebView.class),
+    SELECT_REGION("selectregion", MeltaZaJsFunSelectRegion.class),
+    ACCOUNT_SWITCH("accountswitch", MeltaZaJsFunAccountSwitch.class),
+    THIRD_PARTY_ACCOUNT_UNBIND("thirdpartyaccountunbind", MeltaZaThirdPartyAccountUnbind.class);
 
     public final String host;
     public final Class<? extends UriAction> actionClass;

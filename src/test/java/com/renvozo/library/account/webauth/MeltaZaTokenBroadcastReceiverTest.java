@@ -11,7 +11,12 @@ import com.renvozo.library.application.BaseApplication;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
+
+import server.MainLooperWaitKt;
+import server.TestOrders;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -33,10 +38,10 @@ public class MeltaZaTokenBroadcastReceiverTest {
         callbackEvent.countDown();
     }
 
-    @Test
-    public void broadcastCommandRunsItsAction() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BaseApplication.setApplication(app);
+    /** The host's login listener, as the app's account set-up gives it: without one the receiver ignores commands. */
+    @Before
+    public void setUp() {
+        BaseApplication.setApplication(RuntimeEnvironment.getApplication());
         MeltaZaManager.config.lifecycleListener = new LoginStateListener() {
             @Override
             public void onStart() {
@@ -50,6 +55,16 @@ public class MeltaZaTokenBroadcastReceiverTest {
             public void onCancel() {
             }
         };
+    }
+
+    @After
+    public void tearDown() {
+        MeltaZaManager.config.lifecycleListener = null;
+    }
+
+    @Test
+    public void broadcastCommandRunsItsAction() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         EventBus.getDefault().register(this);
         try {
             MeltaZaTokenBroadcastReceiver.register();
@@ -60,7 +75,21 @@ public class MeltaZaTokenBroadcastReceiverTest {
         } finally {
             EventBus.getDefault().unregister(this);
             MeltaZaTokenBroadcastReceiver.unregister();
-            MeltaZaManager.config.lifecycleListener = null;
+        }
+    }
+
+    @Test
+    public void webLoginBroadcastSignsTheAppIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String webToken = TestOrders.signIn("13900000051");
+        MeltaZaTokenBroadcastReceiver.register();
+        try {
+            app.sendBroadcast(new Intent("com.renvozo.account").setPackage(app.getPackageName())
+                    .putExtra("data", "{\"scheme\":\"loginconnected\",\"data\":\"{\\\"access_token\\\":\\\"" + webToken + "\\\"}\"}"));
+            MainLooperWaitKt.waitFor(() -> MeltaZaManager.isLoggedIn());
+            assertTrue(MeltaZaManager.isLoggedIn());
+        } finally {
+            MeltaZaTokenBroadcastReceiver.unregister();
         }
     }
 }
