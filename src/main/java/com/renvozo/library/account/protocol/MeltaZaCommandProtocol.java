@@ -41,6 +41,7 @@ public enum MeltaZaCommandProtocol {
     LOCALSTORAGE_SET("localstorageset", MeltaZaJsFunLocalstorageset.class),
     OPEN_WEBVIEW("openwebview", MeltaZaJsFunOpenWebView.class),
     SELECT_REGION("selectregion", MeltaZaJsFunSelectRegion.class),
+    SELECT_ADDRESS("accountselectaddress", MeltaZaJsFunSelectRegion.class),
     ACCOUNT_SWITCH("accountswitch", MeltaZaJsFunAccountSwitch.class),
     THIRD_PARTY_ACCOUNT_UNBIND("thirdpartyaccountunbind", MeltaZaThirdPartyAccountUnbind.class);
 
