@@ -1,5 +1,6 @@
 package i.a.a.c.router
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -34,6 +35,8 @@ object PageRouter {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.setPackage(context.packageName)
                 intent.data = Uri.parse(uri)
+                // a receiver's context (a tapped push notification) starts it in a task of its own
+                if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)
                 return
             }
