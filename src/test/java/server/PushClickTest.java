@@ -54,7 +54,8 @@ public class PushClickTest {
         for (int i = 0; i < 100 && click == null; i++) {
             synchronized (server.store.events) {
                 for (JsonObject e : server.store.events) {
-                    if ("clicked".equals(e.get("kind").getAsString())) {
+                    // the server's events are shared by the tests of this run: wait for this push's click
+                    if ("clicked".equals(e.get("kind").getAsString()) && "7001".equals(e.get("id").getAsString())) {
                         click = e;
                     }
                 }
