@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.cache.forbid.CacheHelper;
 import app.config2.MirrorConfigHolder;
 import app.env.CoreEnv;
 import server.LocalServer;
@@ -40,6 +41,8 @@ public class AppAgreementTest {
         CoreEnv.application = app;
         Utils.init(app);
         MirrorConfigHolder.appConfig = null;
+        // no config cached by an earlier test of this run: the screen's rows come from the server
+        CacheHelper.putCache("KEY_CACHE_APP_CONFIG", "");
         new AppConfigInitializer().initialize(app);
         MainLooperWaitKt.waitFor(() -> MirrorConfigHolder.appConfig != null);
 
