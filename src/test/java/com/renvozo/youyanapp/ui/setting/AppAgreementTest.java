@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.cache.forbid.CacheHelper;
 import app.config2.MirrorConfigHolder;
 import app.env.CoreEnv;
 import server.LocalServer;
@@ -41,10 +40,9 @@ public class AppAgreementTest {
         CoreEnv.application = app;
         Utils.init(app);
         MirrorConfigHolder.appConfig = null;
-        // no config cached by an earlier test of this run: the screen's rows come from the server
-        CacheHelper.putCache("KEY_CACHE_APP_CONFIG", "");
         new AppConfigInitializer().initialize(app);
-        MainLooperWaitKt.waitFor(() -> MirrorConfigHolder.appConfig != null);
+        // the cached config comes first (an earlier test of the run may have cached one), then the server's
+        MainLooperWaitKt.waitFor(() -> MirrorConfigHolder.appConfig != null && MirrorConfigHolder.appConfig.getService_clause() != null);
 
         AppAgreementActivity activity = Robolectric.buildActivity(AppAgreementActivity.class).setup().get();
         LinearLayout box = activity.findViewById(R.id.mRuleBox);
