@@ -41,7 +41,8 @@ public class AppAgreementTest {
         Utils.init(app);
         MirrorConfigHolder.appConfig = null;
         new AppConfigInitializer().initialize(app);
-        MainLooperWaitKt.waitFor(() -> MirrorConfigHolder.appConfig != null);
+        // the cached config comes first (an earlier test of the run may have cached one), then the server's
+        MainLooperWaitKt.waitFor(() -> MirrorConfigHolder.appConfig != null && MirrorConfigHolder.appConfig.getService_clause() != null);
 
         AppAgreementActivity activity = Robolectric.buildActivity(AppAgreementActivity.class).setup().get();
         LinearLayout box = activity.findViewById(R.id.mRuleBox);
