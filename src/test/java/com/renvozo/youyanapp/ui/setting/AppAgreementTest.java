@@ -16,6 +16,8 @@ import com.renvozo.youyanapp.ui.setting.view.AppAgreementActivity;
 import com.renvozo.yyym.R;
 
 import org.junit.Test;
+
+import app.cache.forbid.CacheHelper;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +42,8 @@ public class AppAgreementTest {
         CoreEnv.application = app;
         Utils.init(app);
         MirrorConfigHolder.appConfig = null;
+        // another test's cached config would fill the holder before the server's answer
+        CacheHelper.putCache("KEY_CACHE_APP_CONFIG", "");
         new AppConfigInitializer().initialize(app);
         MainLooperWaitKt.waitFor(() -> MirrorConfigHolder.appConfig != null);
 
