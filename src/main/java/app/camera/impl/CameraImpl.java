@@ -44,7 +44,6 @@ import app.camera.base.ClosePreviewCallbackAction;
 import camera.capture.request.Camera2Impl;
 import app.camera.facefocus.FaceFocusCallbacks;
 import app.camera.nodes.CallbackSink;
-import app.camera.feature.RenderNode;
 import app.camera.impl.node.listener.AvailabilityListener;
 import app.camera.impl.feature.listener.CropRectListener;
 import app.camera.impl.feature.listener.CameraLifecycleListener;
@@ -912,7 +911,7 @@ public class CameraImpl extends CameraBase
 
     @Override
     public void onPreviewPaused(boolean cameraIsReady) {
-        ArrayList<RenderNode> nodes = listeners.getNodeProviders();
+        ArrayList<ElementBase> nodes = listeners.getElements();
         for (int i = 0; i < nodes.size(); i++) {
             if (nodes.get(i) instanceof FaceFocusCallbacks) {
                 ((FaceFocusCallbacks) nodes.get(i)).setTransitioning(cameraIsReady);
@@ -945,7 +944,7 @@ public class CameraImpl extends CameraBase
             this.controller.setLongParam(getCameraId(), 6000L);
             //重新设置人脸的metering
 
-            ArrayList<RenderNode> nodes = listeners.getNodeProviders();
+            ArrayList<ElementBase> nodes = listeners.getElements();
 
             for (int i = 0; i < nodes.size(); i++) {
                 if (nodes.get(i) instanceof FaceFocusCallbacks) {
@@ -1580,7 +1579,7 @@ public class CameraImpl extends CameraBase
             }
         }
 
-        ArrayList<RenderNode> metaNodes = listeners.getNodeProviders();
+        ArrayList<ElementBase> metaNodes = listeners.getElements();
         for (int i = 0; i < metaNodes.size(); i++) {
             if (metaNodes.get(i) instanceof FaceFocusCallbacks) {
                 ((FaceFocusCallbacks) metaNodes.get(i)).onMeteringUpdated(controller.getCameraInfo());

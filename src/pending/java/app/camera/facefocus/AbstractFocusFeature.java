@@ -7,6 +7,7 @@ import com.renvozo.library.media.camera.MTCamera;
 
 import sdk.lib.media.camera.core.ChannelHandler;
 import app.camera.impl.CameraImpl;
+import app.camera.nodes.CallbackSink;
 import app.camera.impl.feature.listener.CameraLifecycle;
 import app.camera.base.CameraApi.PreviewStateListener;
 import i.a.c.g.a.camera.util.CameraLogger;
@@ -86,6 +87,12 @@ public abstract class AbstractFocusFeature implements FaceFocusCallbacks, Camera
     }
 
     public abstract String getTag();
+
+    /**
+     * The node list the feature is bound to; the features keep nothing from it.
+     */
+    public void onParamsUpdated(CallbackSink sink) {
+    }
 
     public void onFaceStatus(AspectRatio ratio) {
 

@@ -29,12 +29,12 @@ public class ManualFocusFeature extends AbstractFocusFeature {
     }
 
     @Override
-    public void startPreview() {
+    public void onPreviewStarted() {
         previewing = true;
     }
 
     @Override
-    public void stopPreview() {
+    public void onPreviewStopped() {
         previewing = false;
     }
 

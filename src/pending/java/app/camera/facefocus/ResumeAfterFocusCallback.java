@@ -48,7 +48,7 @@ public class ResumeAfterFocusCallback implements CameraFocusControl.FocusApplyCa
         } catch (Exception e) {
             feature.focusTriggered = false;
             if (CameraLogger.enabled) {
-                CameraLogger.logException("DefaultManualFocusExposure", e);
+                CameraLogger.errorThrowable("DefaultManualFocusExposure", e);
             }
         } finally {
             // 恢复对焦前的对焦模式并清除区域
