@@ -13,7 +13,7 @@ public final class SearchListEmptyObserver<T> implements androidx.lifecycle.Obse
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         List list = (List) o;
         // The model's empty flag decides, not the emitted list; when it is set, the list is
         // ignored and only a toast shows.
@@ -23,7 +23,7 @@ public final class SearchListEmptyObserver<T> implements androidx.lifecycle.Obse
 
         } else {
             SearchActivity searchActivity = activity;
-            SearchActivity.setupResultTabs(searchActivity, list);
+            SearchActivity.showSearchResultTabs(searchActivity, list);
 
         }
     }

@@ -3,7 +3,7 @@ package com.renvozo.rensarix.mainpage.ui.product.view;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import i.c.a.a.b.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Injects the @Autowired fields of AllDiaryOfProductDetailActivity from its intent.
@@ -13,7 +13,7 @@ public class AllDiaryOfProductDetailActivity$$ARouter$$Autowired implements ISyr
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouter.c().e(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     AllDiaryOfProductDetailActivity substitute = (AllDiaryOfProductDetailActivity)target;
     // If the "skuId" extra is missing, skuId becomes null, replacing "". tagId keeps its current
     // value when "tagId" is absent.

@@ -15,9 +15,9 @@ public final class SearchListObserver<T> implements androidx.lifecycle.Observer 
      * Casts the emitted value to List and hands it to the activity's search history views.
      */
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         List list = (List) o;
         SearchActivity searchActivity = activity;
-        SearchActivity.updateSearchHistoryViews(searchActivity, list);
+        SearchActivity.showSearchHisInfo(searchActivity, list);
     }
 }
