@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.env.CoreEnv
+import encyclopedia.detail.EncyclopediasFragment
 import com.renvozo.yyym.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -26,7 +27,7 @@ class EncyclopediasActivityTest {
         com.blankj.utilcode.util.Utils.init(app)
         LocalServer.start()
         val activity = Robolectric.buildActivity(EncyclopediasActivity::class.java).setup().get()
-        val page = activity.fragments[0]
+        val page = activity.fragments[0] as EncyclopediasFragment
         var list: RecyclerView? = null
         waitFor {
             list = page.view?.findViewById(R.id.mRvEncy)

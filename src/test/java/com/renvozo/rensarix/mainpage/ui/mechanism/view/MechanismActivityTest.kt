@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.env.CoreEnv
+import app.mechanism.licensing.LicensingFragment
 import com.flyco.tablayout.SlidingTabLayout
 import com.renvozo.yyym.R
 import org.junit.Assert.assertEquals
@@ -45,7 +46,7 @@ class MechanismActivityTest {
         pager.layout(0, 0, 1080, 1920)
         var grid: RecyclerView? = null
         waitFor {
-            grid = activity.fragments[0].view?.findViewById(R.id.mRvLicensing)
+            grid = (activity.fragments[0] as LicensingFragment).view?.findViewById(R.id.mRvLicensing)
             (grid?.adapter?.itemCount ?: 0) > 0
         }
         grid!!.measure(0, 0)

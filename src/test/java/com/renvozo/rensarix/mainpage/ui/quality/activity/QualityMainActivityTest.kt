@@ -1,6 +1,7 @@
 package com.renvozo.rensarix.mainpage.ui.quality.activity
 
 import app.env.CoreEnv
+import app.mainpage.product.callback.QualityMainFragment
 import com.flyco.tablayout.SlidingTabLayout
 import com.renvozo.yyym.R
 import org.junit.Assert.assertEquals
@@ -35,7 +36,8 @@ class QualityMainActivityTest {
         com.alibaba.android.arouter.launcher.ARouter.init(app)
         val controller = Robolectric.buildActivity(QualityMainActivity::class.java).setup()
         val activity = controller.get()
-        val tabs = (activity as android.app.Activity).findViewById<SlidingTabLayout>(R.id.mTabLayout)
+        val page = activity.supportFragmentManager.findFragmentById(R.id.fragment_container_view) as QualityMainFragment
+        val tabs = page.requireView().findViewById<SlidingTabLayout>(R.id.mTabLayout)
         waitFor { tabs.tabCount > 0 }
         assertEquals(listOf("Skin care", "Injections", "Laser"), (0 until tabs.tabCount).map { tabs.getTitleView(it).text.toString() })
         activity.onBackPressed()

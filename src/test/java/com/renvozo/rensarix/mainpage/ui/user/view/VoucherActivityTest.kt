@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.env.CoreEnv
+import app.favorite.ui.VoucherListFragment
 import com.flyco.tablayout.SlidingTabLayout
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout
 import com.renvozo.yyym.R
@@ -51,7 +52,7 @@ class VoucherActivityTest {
         val unclaimed = Robolectric.buildActivity(VoucherActivity::class.java, next).setup().get()
         var list: RecyclerView? = null
         waitFor {
-            list = unclaimed.pages[0].view?.findViewById<YmyyRefreshLayout>(R.id.mRefreshLayout)?.recyclerView
+            list = (unclaimed.pages[0] as VoucherListFragment).view?.findViewById<YmyyRefreshLayout>(R.id.mRefreshLayout)?.recyclerView
             (list?.adapter?.itemCount ?: 0) > 0
         }
         list!!.measure(0, 0)
