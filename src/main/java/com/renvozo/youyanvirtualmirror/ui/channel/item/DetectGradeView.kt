@@ -13,8 +13,7 @@ import i.a.a.c.router.PageRouter
 import app.common.ClickState
 import app.glide.loader.ImageLoadFactory
 import app.common.util2.CommonUtils
-import com.appkit.mirror.R
-import com.bumptech.glide.Priority
+import com.renvozo.youyanvirtualmirror.R
 import com.renvozo.rensarix.common.data.MirrorSchemeEntity
 import com.renvozo.rensarix.common.data.mirror.TimelineListInfo
 import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView
@@ -116,7 +115,6 @@ class DetectGradeView(context: Context, attr: AttributeSet?) :
             CommonUtils.trackEvent("y_channel_beauty_entry_impression")
             ImageLoadFactory.createRequest(context).apply {
                 url = schemeEntity.image
-                priority = Priority.NORMAL
             }.load(linkView)
         }
     }
