@@ -6,7 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.MainLooperWaitKt.waitFor;
 
+import android.Manifest;
+import android.app.Activity;
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,10 +33,18 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.SPUtils;
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 import com.renvozo.rensarix.core.widget.view.SimpleTitleBar;
+import com.renvozo.rensarix.im.api.ui.YmyyIMInputView;
+import com.renvozo.rensarix.im.api.ui.YmyyIMInputView;
 import com.renvozo.rensarix.im.api.ui.YmyyIMMessageListView;
 import com.renvozo.rensarix.im.room.database.ImUserDataBase;
 import com.renvozo.yyym.R;
 
+import i.a.a.d.config.ImConfig;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
@@ -131,5 +147,32 @@ public class IMActivityTest {
         List<ImMessageTable> stored = ReceivedMessageStoreTest.chat("2002", "1001");
         String card = stored.get(stored.size() - 1).msg;
         assertTrue(card, card.contains("reportId=" + reportId) && card.contains("pic-83.jpg"));
+    }
+
+    /** A picture picked from the album through the input panel shows in the chat and is stored as its image message. */
+    @Test
+    public void pickedPictureIsSentIntoTheChat() throws Exception {
+        IMActivity chat = openChat("13800000084");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File picture = new File(chat.getFilesDir(), "face.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        YmyyIMInputView input = chat.findViewById(R.id.mInputBox);
+        input.itemClicked(R.id.ymyy_im_id_input_add_box_photo_clicked, null);
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the list lays out on the next frames
+
+        String sent = ReceivedMessageStoreTest.chat("2002", "1001").get(0).msg;
+        assertTrue(sent, sent.contains("\"picture\":\"" + picture.getPath() + "\"") && sent.contains("\"width\":8"));
+        YmyyIMMessageListView messages = chat.findViewById(R.id.mJGMsg);
+        messages.imMessageManager.getExecutor().shutdownNow(); // its upload waits for an IM connection that this test has not
+        RecyclerView rows = messages.findViewById(R.id.msg_list);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1); // the newest row
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(rows.findViewById(R.id.iv_im_send_image).isShown());
     }
 }
