@@ -45,7 +45,8 @@ public class AppAgreementTest {
         // another test's cached config would fill the holder before the server's answer
         CacheHelper.putCache("KEY_CACHE_APP_CONFIG", "");
         new AppConfigInitializer().initialize(app);
-        MainLooperWaitKt.waitFor(() -> MirrorConfigHolder.appConfig != null);
+        // the server's config (a config left by another test's start-up has no clauses)
+        MainLooperWaitKt.waitFor(() -> MirrorConfigHolder.appConfig != null && MirrorConfigHolder.appConfig.getService_clause() != null);
 
         AppAgreementActivity activity = Robolectric.buildActivity(AppAgreementActivity.class).setup().get();
         LinearLayout box = activity.findViewById(R.id.mRuleBox);
