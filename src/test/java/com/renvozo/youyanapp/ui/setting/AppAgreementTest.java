@@ -45,7 +45,7 @@ public class AppAgreementTest {
         // another test's cached config would fill the holder before the server's answer
         CacheHelper.putCache("KEY_CACHE_APP_CONFIG", "");
         new AppConfigInitializer().initialize(app);
-        // the server's config (a config left by another test's start-up has no clauses)
+        // the cached config comes first (an earlier test of the run may have cached one), then the server's
         MainLooperWaitKt.waitFor(() -> MirrorConfigHolder.appConfig != null && MirrorConfigHolder.appConfig.getService_clause() != null);
 
         AppAgreementActivity activity = Robolectric.buildActivity(AppAgreementActivity.class).setup().get();
