@@ -35,3 +35,9 @@ fun addSkinReport(token: String, picId: String, picUrl: String, score: Int): Int
     return Http.post("$beauty/beauty/v1/user/create_profile", "uid", token, "pic_id", picId,
         "profile_desc", "{\"overall_score\":$score}").getAsJsonObject("data").get("id").asInt
 }
+
+/** Adds the item (a product, clinic, doctor, case or diary by the favourites' business type) to the favourites of the buyer with this token. */
+fun addFavourite(token: String, businessType: Int, id: String) {
+    Http.post(app.config.ApiUrls.apiAppUrl + "v1/collect/batch_add_to_favorites", "mt_uid", token,
+        "business_type", businessType.toString(), "business_ids", id, "source", "1")
+}
