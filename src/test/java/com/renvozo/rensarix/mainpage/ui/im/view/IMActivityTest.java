@@ -27,6 +27,7 @@ import app.core.AppManager;
 import app.database.AppDatabase;
 import app.im.table.ImMessageTable;
 import app.im.activity.listener.QuestionDialog;
+import app.im.convert.MessageDispatcher;
 import app.im.convert.ReceivedMessageStoreTest;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -41,6 +42,9 @@ import com.renvozo.yyym.R;
 
 import i.a.a.d.config.ImConfig;
 
+import im.message.NotifyMessage;
+import im.message.body.CardBody;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.File;
@@ -54,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import server.SignedInAppKt;
@@ -174,5 +179,35 @@ public class IMActivityTest {
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1); // the newest row
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(rows.findViewById(R.id.iv_im_send_image).isShown());
+    }
+
+    /** Card and voice messages from the clinic show as their rows: each row shows its text. */
+    @Test
+    @Config(qualifiers = "h3000dp")
+    public void receivedCardsShowTheirRows() {
+        IMActivity chat = openChat("13800000085");
+        String[][] received = {
+                {"5", "{\"type\":4,\"content\":{\"sku_name\":\"Peel kit\"}}"},
+                {"5", "{\"type\":5,\"content\":{\"diary_book_name\":\"My diary\"}}"},
+                {"5", "{\"type\":2,\"content\":{\"doctor_name\":\"Dr. Lin\"}}"},
+                {"5", "{\"type\":6,\"content\":{\"product_name\":\"Serum\"}}"},
+                {"5", "{\"type\":9,\"content\":{\"map_name\":\"Main clinic\"}}"},
+                {"2", "{\"duration\":3}"}};
+        for (int i = 0; i < received.length; i++) {
+            CardBody body = new CardBody();
+            body.payload = received[i][1];
+            NotifyMessage message = new NotifyMessage("70" + i, "2002", "1001", "p70" + i, body, 1, 2000L + i, 0L, null);
+            message.normalMessageType = Integer.parseInt(received[i][0]);
+            MessageDispatcher.INSTANCE.onMessageReceived(message);
+        }
+        RecyclerView rows = chat.findViewById(R.id.msg_list);
+        waitFor(() -> rows.getAdapter().getItemCount() >= received.length);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int[] ids = {R.id.tv_im_rec_order_title, R.id.tv_im_rec_diary_title, R.id.tv_im_rec_doc_name,
+                R.id.tv_im_rec_product_title, R.id.tv_im_rec_location_title, R.id.tv_im_rec_audio};
+        String[] texts = {"Peel kit", "My diary", "Dr. Lin", "Serum", "Main clinic", "3\""};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(texts[i], ((TextView) rows.findViewById(ids[i])).getText().toString());
+        }
     }
 }
