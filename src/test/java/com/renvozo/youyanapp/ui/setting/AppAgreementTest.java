@@ -17,7 +17,7 @@ import com.renvozo.yyym.R;
 
 import org.junit.Test;
 
-import app.cache.forbid.CacheHelper;
+import app.im.initializer.CacheDatabaseInitializer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,10 +42,10 @@ public class AppAgreementTest {
         CoreEnv.application = app;
         Utils.init(app);
         MirrorConfigHolder.appConfig = null;
-        // another test's cached config would fill the holder before the server's answer
-        CacheHelper.putCache("KEY_CACHE_APP_CONFIG", "");
+        // a fresh, empty cache: the holder an earlier test opened may hold a config without clauses
+        // (an empty putCache writes nothing), which stays if the server answers late
+        new CacheDatabaseInitializer().initialize(app);
         new AppConfigInitializer().initialize(app);
-        // the cached config comes first (an earlier test of the run may have cached one), then the server's
         MainLooperWaitKt.waitFor(() -> MirrorConfigHolder.appConfig != null && MirrorConfigHolder.appConfig.getService_clause() != null);
 
         AppAgreementActivity activity = Robolectric.buildActivity(AppAgreementActivity.class).setup().get();
