@@ -6,7 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.MainLooperWaitKt.waitFor;
 
+import android.Manifest;
+import android.app.Activity;
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,16 +27,28 @@ import app.core.AppManager;
 import app.database.AppDatabase;
 import app.im.table.ImMessageTable;
 import app.im.activity.listener.QuestionDialog;
+import app.im.convert.MessageDispatcher;
 import app.im.convert.ReceivedMessageStoreTest;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.SPUtils;
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 import com.renvozo.rensarix.core.widget.view.SimpleTitleBar;
+import com.renvozo.rensarix.im.api.ui.YmyyIMInputView;
+import com.renvozo.rensarix.im.api.ui.YmyyIMInputView;
 import com.renvozo.rensarix.im.api.ui.YmyyIMMessageListView;
 import com.renvozo.rensarix.im.room.database.ImUserDataBase;
 import com.renvozo.yyym.R;
 
+import i.a.a.d.config.ImConfig;
+
+import im.message.NotifyMessage;
+import im.message.body.CardBody;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
@@ -38,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import server.SignedInAppKt;
@@ -131,5 +152,62 @@ public class IMActivityTest {
         List<ImMessageTable> stored = ReceivedMessageStoreTest.chat("2002", "1001");
         String card = stored.get(stored.size() - 1).msg;
         assertTrue(card, card.contains("reportId=" + reportId) && card.contains("pic-83.jpg"));
+    }
+
+    /** A picture picked from the album through the input panel shows in the chat and is stored as its image message. */
+    @Test
+    public void pickedPictureIsSentIntoTheChat() throws Exception {
+        IMActivity chat = openChat("13800000084");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File picture = new File(chat.getFilesDir(), "face.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        YmyyIMInputView input = chat.findViewById(R.id.mInputBox);
+        input.itemClicked(R.id.ymyy_im_id_input_add_box_photo_clicked, null);
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the list lays out on the next frames
+
+        String sent = ReceivedMessageStoreTest.chat("2002", "1001").get(0).msg;
+        assertTrue(sent, sent.contains("\"picture\":\"" + picture.getPath() + "\"") && sent.contains("\"width\":8"));
+        YmyyIMMessageListView messages = chat.findViewById(R.id.mJGMsg);
+        messages.imMessageManager.getExecutor().shutdownNow(); // its upload waits for an IM connection that this test has not
+        RecyclerView rows = messages.findViewById(R.id.msg_list);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1); // the newest row
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(rows.findViewById(R.id.iv_im_send_image).isShown());
+    }
+
+    /** Card and voice messages from the clinic show as their rows: each row shows its text. */
+    @Test
+    @Config(qualifiers = "h3000dp")
+    public void receivedCardsShowTheirRows() {
+        IMActivity chat = openChat("13800000085");
+        String[][] received = {
+                {"5", "{\"type\":4,\"content\":{\"sku_name\":\"Peel kit\"}}"},
+                {"5", "{\"type\":5,\"content\":{\"diary_book_name\":\"My diary\"}}"},
+                {"5", "{\"type\":2,\"content\":{\"doctor_name\":\"Dr. Lin\"}}"},
+                {"5", "{\"type\":6,\"content\":{\"product_name\":\"Serum\"}}"},
+                {"5", "{\"type\":9,\"content\":{\"map_name\":\"Main clinic\"}}"},
+                {"2", "{\"duration\":3}"}};
+        for (int i = 0; i < received.length; i++) {
+            CardBody body = new CardBody();
+            body.payload = received[i][1];
+            NotifyMessage message = new NotifyMessage("70" + i, "2002", "1001", "p70" + i, body, 1, 2000L + i, 0L, null);
+            message.normalMessageType = Integer.parseInt(received[i][0]);
+            MessageDispatcher.INSTANCE.onMessageReceived(message);
+        }
+        RecyclerView rows = chat.findViewById(R.id.msg_list);
+        waitFor(() -> rows.getAdapter().getItemCount() >= received.length);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int[] ids = {R.id.tv_im_rec_order_title, R.id.tv_im_rec_diary_title, R.id.tv_im_rec_doc_name,
+                R.id.tv_im_rec_product_title, R.id.tv_im_rec_location_title, R.id.tv_im_rec_audio};
+        String[] texts = {"Peel kit", "My diary", "Dr. Lin", "Serum", "Main clinic", "3\""};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(texts[i], ((TextView) rows.findViewById(ids[i])).getText().toString());
+        }
     }
 }
