@@ -48,6 +48,7 @@ import okhttp3.Request;
 public class UserHomeTest {
 
     private long uid;
+    private String token;
 
     @Before
     public void signIn() throws Exception {
@@ -60,7 +61,8 @@ public class UserHomeTest {
                 "phone_cc", "86", "phone", phone, "verify_code", code).getAsJsonObject("response");
         uid = login.get("uid").getAsLong();
         MeltaZaLoginConnectBean bean = new MeltaZaLoginConnectBean();
-        bean.setAccess_token(login.get("access_token").getAsString());
+        token = login.get("access_token").getAsString();
+        bean.setAccess_token(token);
         bean.setId_ex(String.valueOf(uid));
         bean.setExpires_at(System.currentTimeMillis() / 1000 + 3600);
         TokenStore.saveLoginData(bean, MeltaZaManager.getClientId());
@@ -129,6 +131,30 @@ public class UserHomeTest {
         TextView name = home.findViewById(R.id.mNickName);
         MainLooperWaitKt.waitFor(() -> "Rosewater".contentEquals(name.getText()));
         assertEquals("Rosewater", name.getText().toString());
+    }
+
+    @Test
+    public void likedTabShowsTheDiaryTheUserKept() throws Exception {
+        post("/v1/collect/batch_add_to_favorites", "mt_uid", token, "business_type", "2", "business_ids", "c3");
+        UserHomeActivity home = Robolectric.buildActivity(UserHomeActivity.class, userHomeFromMineTab()).setup().get();
+        View liked = home.fragments.get(0).requireView();
+        MainLooperWaitKt.waitFor(() -> hasText(liked, "Peels: before and after"));
+        assertTrue(hasText(liked, "Peels: before and after"));
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static JsonObject post(String path, String... fields) throws Exception {

@@ -8,6 +8,7 @@ import com.flyco.tablayout.SlidingTabLayout
 import com.renvozo.rensarix.core.widget.view.FlowLayout
 import com.renvozo.yyym.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +30,10 @@ class SearchActivityTest {
         }
     }
 
+    private fun hasText(view: android.view.View, text: String): Boolean =
+        (view is TextView && view.text.toString() == text) ||
+            (view is android.view.ViewGroup && (0 until view.childCount).any { hasText(view.getChildAt(it), text) })
+
     @Test
     fun submittedWordShowsTheResultTabsAndJoinsTheHistory() {
         val app = RuntimeEnvironment.getApplication()
@@ -48,6 +53,10 @@ class SearchActivityTest {
         assertEquals(listOf("All", "Products", "Clinics", "Doctors"), (0 until tabs.tabCount).map { tabs.getTitleView(it).text.toString() })
         val history = activity.findViewById<FlowLayout>(R.id.mFlowLayoutHis)
         assertEquals("peel", (history.getChildAt(0) as TextView).text.toString())
+        // the All page lists the server's matches for the word
+        val all = activity.fragments[0].requireView()
+        waitFor { hasText(all, "Chemical peel") }
+        assertTrue(hasText(all, "Brightening peel"))
         // The result pages' requests may still be running: closing the screen stops them before the next test.
         controller.pause().stop().destroy()
     }
