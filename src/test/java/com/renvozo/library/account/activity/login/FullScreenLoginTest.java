@@ -120,4 +120,27 @@ public class FullScreenLoginTest {
         activity.findViewById(R.id.btn_register_email).performClick();
         assertEquals("Set a password of 6 to 16 characters", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void phoneLoginRefusesShortPassword() {
+        Activity platforms = Robolectric.buildActivity(Activity.class).setup().get();
+        MeltaZaLoginPhoneActivity.start(platforms, null);
+        MeltaZaLoginPhoneActivity activity = open(MeltaZaLoginPhoneActivity.class, shadowOf(platforms).getNextStartedActivity());
+        ((EditText) activity.findViewById(R.id.et_login_phone_num)).setText("13900000071");
+        ((EditText) activity.findViewById(R.id.et_login_phone_password)).setText("123");
+        activity.findViewById(R.id.btn_login).performClick();
+        assertEquals("The password has 6 to 16 characters", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void phoneRegistrationAsksForPassword() {
+        Activity platforms = Robolectric.buildActivity(Activity.class).setup().get();
+        MeltaZaLoginPhoneActivity.start(platforms, null);
+        MeltaZaLoginPhoneActivity login = open(MeltaZaLoginPhoneActivity.class, shadowOf(platforms).getNextStartedActivity());
+        login.findViewById(R.id.btn_register).performClick();
+        MeltaZaRegisterPhoneActivity activity = open(MeltaZaRegisterPhoneActivity.class, shadowOf(login).getNextStartedActivity());
+        ((EditText) activity.findViewById(R.id.et_register_phone_num)).setText("13900000071");
+        activity.findViewById(R.id.btn_register).performClick();
+        assertEquals("Set a password of 6 to 16 characters", ShadowToast.getTextOfLatestToast());
+    }
 }
