@@ -2,8 +2,10 @@ package app.category
 
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.env.CoreEnv
+import app.feed.dislike.FeedFragment
 import com.renvozo.rensarix.core.sp.AppDao
 import com.renvozo.rensarix.mainpage.ui.search.view.SearchActivity
 import com.renvozo.yyym.R
@@ -18,7 +20,10 @@ import org.robolectric.Shadows.shadowOf
 import server.LocalServer
 import server.waitFor
 
-/** The home tab loads the server's categories into its category pager and its feed tabs; the search box opens search. */
+/**
+ * The home tab loads the server's categories into its category pager and its feed tabs; the search box opens search;
+ * its first feed tab shows the server's feed cards for its first sub-tab.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MainFragmentTest {
 
@@ -30,16 +35,23 @@ class MainFragmentTest {
         }
     }
 
-    @Test
-    fun showsTheCategoriesAndOpensSearch() {
+    private lateinit var activity: FragmentActivity
+
+    private fun startHomeTab(): MainFragment {
         val app = RuntimeEnvironment.getApplication()
         CoreEnv.application = app
         com.blankj.utilcode.util.Utils.init(app)
         // the location prompt was answered a moment ago, so the tab loads without asking again
         AppDao.setAskedLocationPermission(true)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = MainFragment.newInstance()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment
+    }
+
+    @Test
+    fun showsTheCategoriesAndOpensSearch() {
+        val fragment = startHomeTab()
         val categories = fragment.requireView().findViewById<ViewPager>(R.id.mVpCategory)
         waitFor { categories.adapter != null }
         assertEquals(1, categories.adapter!!.count)
@@ -47,5 +59,28 @@ class MainFragmentTest {
 
         fragment.requireView().findViewById<TextView>(R.id.mSearchView).performClick()
         assertEquals(SearchActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun firstFeedTabShowsItsCards() {
+        val home = startHomeTab()
+        var tab: IndexTabScreenFragment? = null
+        var feed: FeedFragment? = null
+        waitFor {
+            tab = home.childFragmentManager.fragments.filterIsInstance<IndexTabScreenFragment>().firstOrNull()
+            feed = tab?.childFragmentManager?.fragments?.filterIsInstance<FeedFragment>()?.firstOrNull()
+            feed?.view != null
+        }
+        val pager = home.requireView().findViewById<ViewPager>(R.id.mVpFeed)
+        pager.measure(0, 0)
+        pager.layout(0, 0, 1080, 1920)
+        var list: RecyclerView? = null
+        waitFor {
+            list = feed!!.view?.findViewById(R.id.mRvFeed)
+            (list?.adapter?.itemCount ?: 0) > 0
+        }
+        list!!.measure(0, 0)
+        list!!.layout(0, 0, 1080, 1920)
+        assertEquals("What hydration does for dry skin", list!!.getChildAt(0).findViewById<TextView>(R.id.mTvTitle).text.toString())
     }
 }
