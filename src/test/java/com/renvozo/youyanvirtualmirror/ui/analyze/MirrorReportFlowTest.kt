@@ -7,9 +7,12 @@ import android.widget.TextView
 import ai.engine.manager.AiEngineManager
 import ai.engine.manager.DetectStateHolder
 import com.renvozo.rensarix.common.net.APIServices
+import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout
 import kotlinx.coroutines.runBlocking
 import com.renvozo.youyanvirtualmirror.R
 import com.renvozo.youyanvirtualmirror.ui.report.view.DetectReportActivity
+import com.renvozo.youyanvirtualmirror.ui.report.view.LordaZoFragment
+import com.renvozo.youyanvirtualmirror.ui.report.view.LordaZoHistoryFragment
 import com.renvozo.youyanvirtualmirror.ui.report.viewmodel.DetectReportViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +28,7 @@ import org.robolectric.shadows.ShadowToast
 import server.signInApp
 import server.waitFor
 
-/** The mirror's analysis of a taken photo, and the report it opens. */
+/** The mirror's analysis of a taken photo, and the report it opens with its tabs and history. */
 @RunWith(RobolectricTestRunner::class)
 class MirrorReportFlowTest {
 
@@ -54,21 +57,50 @@ class MirrorReportFlowTest {
     @Test
     fun reportOpensTheNewestSkinProfile() {
         signInApp("13900000082")
-        val created = runBlocking {
-            APIServices.mirrorService.createSkinProfile(1, "", "1,2", "2", "{\"overall_score\":77}", "pic-r1", "2.0", "", "0.0", "0.0")
-        }
-        val id = (created.data as Map<*, *>)["skin_profile_id"].let { (it as Number).toInt() }
-        DetectReportViewModel.reportId = 0
-        // as the mirror's history entries open it (DetectReportActivity.start(activity, 0))
-        val intent = Intent(RuntimeEnvironment.getApplication(), DetectReportActivity::class.java)
-            .putExtra("EXTRA_REPORT_ID", 0).putExtra("EXTRA_DATA_ORIGIN", 2)
-
-        val activity = Robolectric.buildActivity(DetectReportActivity::class.java, intent).setup().get()
+        val id = createProfile("pic-r1")
+        val activity = openNewestReport()
         waitFor { DetectReportViewModel.reportId == id && activity.lordaZoFragment?.isAdded == true }
 
         assertEquals(id, DetectReportViewModel.reportId)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.iv_delete).visibility)
-        val firstTab = activity.lordaZoFragment!!.tabLayout.getChildAt(0)
+        val report: LordaZoFragment = activity.lordaZoFragment!!
+        val firstTab = report.tabLayout.getChildAt(0)
         assertEquals("Overall", firstTab.findViewById<TextView>(app.animres.ViewIds.tv_tab_title).text.toString())
+    }
+
+    @Test
+    fun tappedHistoryEntrySwitchesTheReport() {
+        signInApp("13900000083")
+        val older = createProfile("pic-h1")
+        val newer = createProfile("pic-h2")
+        val activity = openNewestReport()
+        val history: LordaZoHistoryFragment = activity.lordaZoHistoryFragment
+        waitFor { history.isAdded && history.historyAdapter.itemCount == 2 }
+        assertEquals(View.VISIBLE, history.historyLayout.visibility)
+        assertEquals(newer, history.historyAdapter.selectedId)
+
+        val list = history.requireView().findViewById<YmyyRefreshLayout>(app.main.mirror.R.id.history_refresh)
+        list.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY))
+        list.recyclerView.layout(0, 0, 1080, 240)
+        list.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitFor { DetectReportViewModel.reportId == older }
+
+        assertEquals(older, DetectReportViewModel.reportId)
+        assertEquals(older, history.historyAdapter.selectedId)
+    }
+
+    private fun createProfile(picId: String): Int {
+        val created = runBlocking {
+            APIServices.mirrorService.createSkinProfile(1, "", "1,2", "2", "{\"overall_score\":77}", picId, "2.0", "", "0.0", "0.0")
+        }
+        return (created.data as Map<*, *>)["skin_profile_id"].let { (it as Number).toInt() }
+    }
+
+    /** As the mirror's history entries open the report (DetectReportActivity.start(activity, 0)). */
+    private fun openNewestReport(): DetectReportActivity {
+        DetectReportViewModel.reportId = 0
+        val intent = Intent(RuntimeEnvironment.getApplication(), DetectReportActivity::class.java)
+            .putExtra("EXTRA_REPORT_ID", 0).putExtra("EXTRA_DATA_ORIGIN", 2)
+        return Robolectric.buildActivity(DetectReportActivity::class.java, intent).setup().get()
     }
 }
