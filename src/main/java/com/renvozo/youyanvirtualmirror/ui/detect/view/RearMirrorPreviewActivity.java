@@ -24,7 +24,7 @@ import com.renvozo.youyanvirtualmirror.ui.MirrorBaseActivity;
 import com.renvozo.youyanvirtualmirror.ui.analyze.AnalyzeActivity;
 
 import app.load.state.LoadViewModel;
-import app.modules.mirror.DimenIds;
+import com.renvozo.youyanvirtualmirror.R;
 import app.animres.LayoutRes;
 import app.animres.StringResourceIds;
 import app.animres.ViewIds;
@@ -136,7 +136,7 @@ public final class RearMirrorPreviewActivity extends MirrorBaseActivity implemen
             int screenWidth = ScreenUtils.getScreenWidth();
             // Height is R0 × (S0 − 2 × dp_60) / S0. With S0 = 1080, a 180 px offset and R0 = 2340,
             // that is 2340 × 720 / 1080 = 1560.
-            float screenHeight = (((float) ScreenUtils.getScreenHeight()) / (((float) screenWidth) / ((float) (screenWidth - (getResources().getDimensionPixelOffset(DimenIds.dp_60) * 2)))));
+            float screenHeight = (((float) ScreenUtils.getScreenHeight()) / (((float) screenWidth) / ((float) (screenWidth - (getResources().getDimensionPixelOffset(R.dimen.dp_60) * 2)))));
             ImageView imageView = this.ivBitmap;
             if (imageView != null) {
                 ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
