@@ -23,8 +23,8 @@ import app.city.CityManager
 import app.callback.LocationListener2
 import app.core.AppManager
 import app.permission.PermissionHelper
-import app.ui.common.CommonDialog
-import app.ui.dialog.CommonDialog as DialogCommonDialog
+import app.ui.dialog.CommonDialog
+import app.ui.common.CommonDialog as DialogCommonDialog
 import app.load.state.LoadState
 import app.common.util2.launchVmRequest
 import com.blankj.utilcode.util.AppUtils
@@ -39,7 +39,7 @@ class MirrorChannelViewModel : BaseViewModel() {
     fun getBeautyScheme() {
         launchVmRequest(tryBlock = {
             mirrorSchemeLiveData.setValue(APIServices.mirrorService.getBeautyScheme())
-        }, ignoreErrorCode = false)
+        }, autoLoading = false)
     }
 
     fun requestLocation(activity: Activity, needJumpToSettingsPage: Boolean) {
@@ -50,7 +50,7 @@ class MirrorChannelViewModel : BaseViewModel() {
         when {
             // Permission is checked before GPS. A location request starts only when both checks
             // pass.
-            !PermissionHelper.networkChecker.isLocationPermitted(activity) -> {
+            !PermissionHelper.hasLocationPermission(activity) -> {
                 // When settings may not be opened, the call ends silently and no location is
                 // requested.
                 if (!needJumpToSettingsPage) {
@@ -99,7 +99,7 @@ class MirrorChannelViewModel : BaseViewModel() {
                 return
             }
         }
-        CityManager.requestLocation(object : LocationListener2 {
+        CityManager.instance.requestLocation(object : LocationListener2 {
             override fun onCitySelected(city: String?) {
                 // Callbacks are posted to the main looper. Choosing a city clears any received
                 // location.
@@ -130,28 +130,28 @@ class MirrorChannelViewModel : BaseViewModel() {
     fun getMirrorData(forceRefresh: Boolean = false) {
         // Stored before the request starts, so the flag is already set while it runs.
         this.forceRefresh = forceRefresh
-        // IdleState is set before the fetch. RefreshState2 is set once the timeline arrives,
+        // IdleState is set before the fetch. RefreshState is set once the timeline arrives,
         // before formatData runs, so formatting happens after the state change.
         launchVmRequest(tryBlock = {
-            mirrorStatusData.setValue(LoadState.IdleState())
+            mirrorStatusData.setValue(LoadState.IdleState(null, 1))
             val timeLine = MirrorRepo.fetchDetectTimeline(1)
-            mirrorStatusData.setValue(LoadState.RefreshState2())
-            timeLine.formatData()
+            mirrorStatusData.setValue(LoadState.RefreshState(null, null, false, 7))
+            timeLine?.formatData()
             timelineListInfo.setValue(timeLine)
-        }, errorAction = {
+        }, catchBlock = {
             if (it is ApiException) {
-                // An ApiException ends in the same RefreshState2 as a successful fetch. Only other
+                // An ApiException ends in the same RefreshState as a successful fetch. Only other
                 // exceptions switch the view to FailureState.
-                mirrorStatusData.setValue(LoadState.RefreshState2())
+                mirrorStatusData.setValue(LoadState.RefreshState(null, null, false, 7))
             } else {
-                mirrorStatusData.setValue(LoadState.FailureState())
+                mirrorStatusData.setValue(LoadState.FailureState(""))
             }
-        }, ignoreErrorCode = false)
+        }, autoLoading = false)
     }
 
     fun initMirrorUser(rensarixUser: Int) {
         launchVmRequest(tryBlock = {
-            APIServices.mirrorService.updateUser(AppManager.bridge?.token ?: "", rensarixUser)
-        }, ignoreErrorCode = false)
+            APIServices.mirrorService.initUser(AppManager.bridge?.token ?: "", rensarixUser)
+        }, autoLoading = false)
     }
 }

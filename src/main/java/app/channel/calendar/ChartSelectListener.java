@@ -6,7 +6,7 @@ import app.common.util2.CommonUtils;
 import com.renvozo.youyanvirtualmirror.ui.channel.item.CalendarContainerView;
 import com.renvozo.youyanvirtualmirror.widget.YmyyChannelLineChart;
 
-public final class ChartSelectListener implements YmyyChannelLineChart.ItemSelectedListener {
+public final class ChartSelectListener implements YmyyChannelLineChart.ChannelHandler {
 
   public final CalendarContainerView view;
 
@@ -19,7 +19,7 @@ public final class ChartSelectListener implements YmyyChannelLineChart.ItemSelec
     // view.
     ResultCallback<Integer> callback = view.getOnChartItemSelectListener();
     if (callback != null) callback.onResult(dataIndex);
-    view.dataIndex = dataIndex;
+    view.setDataIndex(dataIndex);
     CommonUtils.trackEvent("calendar_date_click");
   }
 

@@ -20,7 +20,7 @@ public final class CalendarItemClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View it) {
-    CalendarContainerView.selectItem(view, position, true);
+    view.refresh(position, true);
   }
 
 }

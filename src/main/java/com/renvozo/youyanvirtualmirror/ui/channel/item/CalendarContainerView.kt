@@ -10,10 +10,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.callback.ResultCallback
 import app.common.util2.CommonUtils
-import com.appkit.mirror.R
+import com.renvozo.youyanvirtualmirror.R
 import app.channel.calendar.CalendarItemClickListener
 import app.channel.calendar.ChartSelectListener
-import com.logkit.core.log.Logger
+import app.log.Logger
 import com.renvozo.rensarix.common.data.mirror.TimelineListInfo
 import com.renvozo.youyanvirtualmirror.data.ChannelLineDataEntity
 import com.renvozo.youyanvirtualmirror.data.LineDataEntity
@@ -41,7 +41,7 @@ class CalendarContainerView(context: Context, attr: AttributeSet) : FrameLayout(
                 // Index 0 is treated as having no chosen point, so the chart jumps to the latest
                 // entry.
                 if (dataIndex == 0) {
-                    chartView.selectIndex(it.lastDataIndex)
+                    chartView.selectPoint(it.lastDataIndex)
                 }
             }
         }
@@ -188,14 +188,14 @@ class CalendarContainerView(context: Context, attr: AttributeSet) : FrameLayout(
             }
             toggleSelector(clickIndex)
             val data = getChartData()
-            chartView.setChartData(data,selectedStates[0])
+            chartView.setChannelData(data, selectedStates[0])
             //只有一条数据时再次绘制
             if (data.size > 0 && data[0].dataList.size == 1) {
-                chartView.setChartData(data,selectedStates[0])
+                chartView.setChannelData(data, selectedStates[0])
             }
 
             val moreView = findViewById<ImageView>(R.id.calendarMoreView)
-            if (timelineListInfo?.isShowMore() == true) {
+            if (timelineListInfo?.isShowMore == true) {
                 moreView.visibility = View.VISIBLE
                 moreView.setOnClickListener {
                     CommonUtils.trackEvent("calendar_more_click")
@@ -212,7 +212,7 @@ class CalendarContainerView(context: Context, attr: AttributeSet) : FrameLayout(
             // && binds tighter than ||. The point is restored when overall is selected, or when
             // the click was on tab 0 and data exists.
             if (data.isNotEmpty() && clickIndex == 0 || selectedStates[0]) {
-                chartView.selectIndex(dataIndex)
+                chartView.selectPoint(dataIndex)
             }
         } catch (e: Exception) {
             Logger.error(e)
