@@ -3,6 +3,7 @@ package app.camera.nodes;
 import app.camera.feature.RenderNode;
 import app.feature.RenderBinderBase;
 import app.media.capture.sdk.camera.node.listener.LayoutListener;
+import app.media.capture.sdk.camera.node.listener.LifecycleListener;
 import app.render.callback.ElementBase;
 import app.render.callback.MarkerCallback;
 import i.a.c.g.a.camera.util.ListenerRegistry;
@@ -66,7 +67,8 @@ public class CallbackSink {
     }
 
     /**
-     * The bound elements that are camera layout listeners, in binding order.
+     * The bound elements that are camera layout listeners, in binding order, and the lifecycle
+     * listeners registered with the hub beside its nodes.
      */
     public LayoutGroup getLayoutGroup() {
         return layoutGroup;
@@ -74,6 +76,7 @@ public class CallbackSink {
 
     public static final class LayoutGroup {
         public final ArrayList<LayoutListener> listeners = new ArrayList<>();
+        public final ArrayList<LifecycleListener> lifecycleListeners = new ArrayList<>();
     }
 
     /**

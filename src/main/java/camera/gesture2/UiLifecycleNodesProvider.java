@@ -13,15 +13,14 @@ import app.camera.impl.CameraContext;
 import app.render.callback.ElementBase;
 import camera.sdk.device.PictureUtils;
 import i.a.c.g.a.camera.util.CameraLogger;
-import lib.media.camera.kit.core.nodes.CameraFeature;
 import app.camera.nodes.CallbackSink;
+import app.feature.RenderBinderBase;
+import app.media.capture.sdk.camera.node.listener.LayoutListener;
+import app.media.capture.sdk.camera.node.listener.LifecycleListener;
 import lib.media.camera.kit.core.nodes.observer.ActivityLifecycleListener;
-import lib.media.camera.kit.core.nodes.observer.CameraCallback;
 import lib.media.camera.kit.core.nodes.observer.CameraStateListener;
 import lib.media.camera.kit.core.nodes.observer.FragmentLifecycleListener;
-import lib.media.camera.kit.core.nodes.observer.LayoutListener;
 import lib.media.camera.kit.core.nodes.observer.LayoutProvider;
-import lib.media.camera.kit.core.nodes.observer.LifecycleListener;
 import app.nodes.lifecycle.FragmentCallback;
 import app.nodes.lifecycle.LifecycleCallback;
 
@@ -33,7 +32,7 @@ import java.util.List;
  * lifecycle registry listeners first and then to matching pipeline elements. setPipeline must run
  * before any callback arrives, since every dispatch reads the pipeline.
  */
-public class UiLifecycleNodesProvider implements CameraFeature {
+public class UiLifecycleNodesProvider extends RenderBinderBase {
 
     public String tag = "MTUILifecycleNodesProvider";
     public CallbackSink pipeline;
@@ -115,13 +114,13 @@ public class UiLifecycleNodesProvider implements CameraFeature {
         // creation is dispatched only once
         public boolean created = false;
         @Override
-        public void onViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+        public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
             // Fragment hosts attach the layout here once the view exists rather than in onCreate.
             attachCameraLayout(host, savedInstanceState);
         }
 
         @Override
-        public void onCreate(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
+        public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
             if (created) {
                 return;
             }
@@ -131,45 +130,45 @@ public class UiLifecycleNodesProvider implements CameraFeature {
             // Size is re-read each pass, so elements appended during dispatch are also notified.
             for (int i = 0; i < apiTagList.size(); i++) {
                 if (apiTagList.get(i) instanceof FragmentLifecycleListener) {
-                    ((FragmentLifecycleListener) apiTagList.get(i)).onCreate(fm, f, savedInstanceState);
+                    ((FragmentLifecycleListener) apiTagList.get(i)).onFragmentCreated(fm, f, savedInstanceState);
                 }
             }
         }
 
         @Override
-        public void onDestroy(FragmentManager fm, Fragment f) {
+        public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
             // Unlike creation, destruction has no guard and dispatches on every call.
             UiLifecycleNodesProvider.this.onDestroy();
             ArrayList<ElementBase> apiTagList = pipeline.getElements();
             for (int i = 0; i < apiTagList.size(); i++) {
                 if (apiTagList.get(i) instanceof FragmentLifecycleListener) {
-                    ((FragmentLifecycleListener) apiTagList.get(i)).onDestroy(fm, f);
+                    ((FragmentLifecycleListener) apiTagList.get(i)).onFragmentDestroyed(fm, f);
                 }
             }
         }
 
         @Override
-        public void onStart(FragmentManager fm, Fragment f) {
+        public void onFragmentStarted(FragmentManager fm, Fragment f) {
             UiLifecycleNodesProvider.this.onStart();
         }
 
         @Override
-        public void onStop(FragmentManager fm, Fragment f) {
+        public void onFragmentStopped(FragmentManager fm, Fragment f) {
             UiLifecycleNodesProvider.this.onStop();
         }
 
         @Override
-        public void onResume(FragmentManager fm, Fragment f) {
+        public void onFragmentResumed(FragmentManager fm, Fragment f) {
             UiLifecycleNodesProvider.this.onResume();
         }
 
         @Override
-        public void onPause(FragmentManager fm, Fragment f) {
+        public void onFragmentPaused(FragmentManager fm, Fragment f) {
             UiLifecycleNodesProvider.this.onPause();
         }
 
         @Override
-        public void onSaveInstanceState(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
+        public void onFragmentSaveInstanceState(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
             UiLifecycleNodesProvider.this.onSaveInstanceState(savedInstanceState);
         }
     }
@@ -182,21 +181,21 @@ public class UiLifecycleNodesProvider implements CameraFeature {
     }
 
     @Override
-    public void setPipeline(CallbackSink pipeline) {
+    public void setCallbackSink(CallbackSink pipeline) {
         this.pipeline = pipeline;
     }
 
 
     public void onStart() {
         setState("STARTED");
-        List<LifecycleListener> listeners = pipeline.getLifecycleRegistry().lifecycleListeners;
+        List<LifecycleListener> listeners = pipeline.getLayoutGroup().lifecycleListeners;
         for (int j = 0; j < listeners.size(); j++) {
             listeners.get(j).onStart(host);
         }
         ArrayList<ElementBase> elementArrayList = pipeline.getElements();
         for (int i = 0; i < elementArrayList.size(); i++) {
-            if (elementArrayList.get(i) instanceof CameraCallback) {
-                ((CameraCallback) elementArrayList.get(i)).onStart(host);
+            if (elementArrayList.get(i) instanceof LifecycleListener) {
+                ((LifecycleListener) elementArrayList.get(i)).onStart(host);
             }
         }
     }
@@ -205,7 +204,7 @@ public class UiLifecycleNodesProvider implements CameraFeature {
         // Pausing returns to STARTED, mirroring the androidx Lifecycle model where ON_PAUSE moves
         // down to STARTED rather than to a separate paused state.
         setState("STARTED");
-        List<LifecycleListener> listeners = pipeline.getLifecycleRegistry().lifecycleListeners;
+        List<LifecycleListener> listeners = pipeline.getLayoutGroup().lifecycleListeners;
         for (int j = 0; j < listeners.size(); j++) {
             listeners.get(j).onPause(host);
         }
@@ -218,26 +217,26 @@ public class UiLifecycleNodesProvider implements CameraFeature {
             }
         }
         for (int i = 0; i < elementArrayList.size(); i++) {
-            if (elementArrayList.get(i) instanceof CameraCallback) {
-                ((CameraCallback) elementArrayList.get(i)).onPause(host);
+            if (elementArrayList.get(i) instanceof LifecycleListener) {
+                ((LifecycleListener) elementArrayList.get(i)).onPause(host);
             }
         }
         // The release event is reported only on pause, after all elements have handled it.
         if (releaseCamera) {
-            PictureUtils.getFactory().getReporter().reportEvent("camera_release", 2);
+            PictureUtils.getFactory().getFallbackSource().getCountAt("camera_release", 2);
         }
     }
 
     public void onResume() {
         setState("RESUMED");
-        List<LifecycleListener> listeners = pipeline.getLifecycleRegistry().lifecycleListeners;
+        List<LifecycleListener> listeners = pipeline.getLayoutGroup().lifecycleListeners;
         for (int j = 0; j < listeners.size(); j++) {
             listeners.get(j).onResume(host);
         }
         ArrayList<ElementBase> elementArrayList = pipeline.getElements();
         for (int i = 0; i < elementArrayList.size(); i++) {
-            if (elementArrayList.get(i) instanceof CameraCallback) {
-                ((CameraCallback) elementArrayList.get(i)).onResume(host);
+            if (elementArrayList.get(i) instanceof LifecycleListener) {
+                ((LifecycleListener) elementArrayList.get(i)).onResume(host);
             }
         }
     }
@@ -255,31 +254,31 @@ public class UiLifecycleNodesProvider implements CameraFeature {
 
     public void onCreate(Bundle savedInstanceState) {
         setState("CREATED");
-        List<LifecycleListener> listeners = pipeline.getLifecycleRegistry().lifecycleListeners;
+        List<LifecycleListener> listeners = pipeline.getLayoutGroup().lifecycleListeners;
         for (int j = 0,size = listeners.size(); j < size; j++) {
             listeners.get(j).onCreate(host, savedInstanceState);
         }
         ArrayList<ElementBase> apiTagList = pipeline.getElements();
         for (int i = 0; i < apiTagList.size(); i++) {
-            if (apiTagList.get(i) instanceof CameraCallback) {
-                ((CameraCallback) apiTagList.get(i)).onCreate(host, savedInstanceState);
+            if (apiTagList.get(i) instanceof LifecycleListener) {
+                ((LifecycleListener) apiTagList.get(i)).onCreate(host, savedInstanceState);
             }
         }
         // for an activity host the layout is attached right away; fragments wait for their view
-        if (host.owner instanceof Activity) {
+        if (host.host instanceof Activity) {
             attachCameraLayout(host, savedInstanceState);
         }
     }
 
     public final void attachCameraLayout(CameraContext host, Bundle savedInstanceState) {
-        List<LifecycleListener> listeners = pipeline.getLifecycleRegistry().lifecycleListeners;
+        List<LifecycleListener> listeners = pipeline.getLayoutGroup().lifecycleListeners;
         for (int j = 0; j < listeners.size(); j++) {
-            listeners.get(j).attachCameraLayout(host, savedInstanceState);
+            listeners.get(j).onActivityCreated(host, savedInstanceState);
         }
         ArrayList<ElementBase> apiTagList = pipeline.getElements();
         for (int i = 0; i < apiTagList.size(); i++) {
-            if (apiTagList.get(i) instanceof CameraCallback) {
-                ((CameraCallback) apiTagList.get(i)).onAttachCameraLayout(host, savedInstanceState);
+            if (apiTagList.get(i) instanceof LifecycleListener) {
+                ((LifecycleListener) apiTagList.get(i)).onActivityCreated(host, savedInstanceState);
             }
         }
         // The first LayoutProvider in element order supplies the layout and later ones are
@@ -307,22 +306,22 @@ public class UiLifecycleNodesProvider implements CameraFeature {
         cameraLayout = this.cameraLayout;
         // Layout listeners are always notified last, even with a null layout, after every
         // lifecycle listener and CameraCallback has had attachCameraLayout.
-        List<LayoutListener> layoutListeners = pipeline.getLifecycleRegistry().layoutListeners;
+        List<LayoutListener> layoutListeners = pipeline.getLayoutGroup().listeners;
         for (int i = 0; i < layoutListeners.size(); i++) {
-            layoutListeners.get(i).onCameraLayoutReady(cameraLayout);
+            layoutListeners.get(i).onLayoutAttached(cameraLayout);
         }
     }
 
     public void onDestroy() {
         setState("DESTROYED");
-        List<LifecycleListener> listeners = pipeline.getLifecycleRegistry().lifecycleListeners;
+        List<LifecycleListener> listeners = pipeline.getLayoutGroup().lifecycleListeners;
         for (int j = 0; j < listeners.size(); j++) {
             listeners.get(j).onDestroy(host);
         }
         ArrayList<ElementBase> apiTagList = pipeline.getElements();
         for (int i = 0; i < apiTagList.size(); i++) {
-            if (apiTagList.get(i) instanceof CameraCallback) {
-                ((CameraCallback) apiTagList.get(i)).onDestroy(host);
+            if (apiTagList.get(i) instanceof LifecycleListener) {
+                ((LifecycleListener) apiTagList.get(i)).onDestroy(host);
             }
         }
     }
@@ -330,14 +329,14 @@ public class UiLifecycleNodesProvider implements CameraFeature {
     public void onStop() {
         // Stopping drops back to CREATED, the step below STARTED in the same model.
         setState("CREATED");
-        List<LifecycleListener> listeners = pipeline.getLifecycleRegistry().lifecycleListeners;
+        List<LifecycleListener> listeners = pipeline.getLayoutGroup().lifecycleListeners;
         for (int j = 0; j < listeners.size(); j++) {
             listeners.get(j).onStop(host);
         }
         ArrayList<ElementBase> apiTagList = pipeline.getElements();
         for (int i = 0; i < apiTagList.size(); i++) {
-            if (apiTagList.get(i) instanceof CameraCallback) {
-                ((CameraCallback) apiTagList.get(i)).onStop(host);
+            if (apiTagList.get(i) instanceof LifecycleListener) {
+                ((LifecycleListener) apiTagList.get(i)).onStop(host);
             }
         }
     }
@@ -346,14 +345,14 @@ public class UiLifecycleNodesProvider implements CameraFeature {
      * Saving state does not change the lifecycle state.
      */
     public void onSaveInstanceState(Bundle outState) {
-        List<LifecycleListener> listeners = pipeline.getLifecycleRegistry().lifecycleListeners;
+        List<LifecycleListener> listeners = pipeline.getLayoutGroup().lifecycleListeners;
         for (int j = 0; j < listeners.size(); j++) {
             listeners.get(j).onSaveInstanceState(host, outState);
         }
         ArrayList<ElementBase> apiTagList = pipeline.getElements();
         for (int i = 0; i < apiTagList.size(); i++) {
-            if (apiTagList.get(i) instanceof CameraCallback) {
-                ((CameraCallback) apiTagList.get(i)).onSaveInstanceState(host, outState);
+            if (apiTagList.get(i) instanceof LifecycleListener) {
+                ((LifecycleListener) apiTagList.get(i)).onSaveInstanceState(host, outState);
             }
         }
     }
