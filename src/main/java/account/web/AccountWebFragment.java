@@ -497,11 +497,12 @@ public abstract class AccountWebFragment extends ToastFragment {
             //处理MTCOMMAND协议
             if (!TextUtils.isEmpty("mtcommand") && "mtcommand".equals(scheme)) {
                 boolean success = handleMtCommand(uri.toString());
+                // not an account command: the web view's own commands take it (album, camera,
+                // requests), which call back into this page's jsBridge
                 if (!success) {
                     if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                         MeltaZaLog.debug("Protocol abandoned");
                     }
-                    success = true;
                 }
                 return success;
             }

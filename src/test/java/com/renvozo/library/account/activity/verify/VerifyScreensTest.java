@@ -2,12 +2,17 @@ package com.renvozo.library.account.activity.verify;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.renvozo.library.account.activity.MeltaZaInputPhoneActivity;
+import com.renvozo.library.account.activity.MeltaZaLoginMethodActivity;
+import com.renvozo.library.account.activity.MeltaZaWebViewAdjustActivity;
 import com.renvozo.library.account.activity.help.MeltaZaLogoffResultActivity;
+import com.renvozo.library.account.util.login.QuerySession;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.yyym.R;
 
@@ -18,8 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import account.web.AccountWebFragment2;
 import server.LocalServer;
 import server.MainLooperWaitKt;
+import server.TestOrders;
 
 /** The account verification screens, opened the way the account flows open them. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +49,33 @@ public class VerifyScreensTest {
         assertNotNull(LocalServer.get().store.lastSmsCode("86", "13900000071"));
         assertEquals(MeltaZaVerifyPhoneActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static Intent next(android.app.Activity activity) {
+        MainLooperWaitKt.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The help centre's bind-method query for an account that exists: after the SMS check the appeal page opens. */
+    @Test
+    public void bindMethodQueryOfAnExistingAccountOpensTheAppealPage() {
+        TestOrders.signIn("13900000072");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeltaZaLoginMethodActivity.class);
+        new QuerySession(1).serialize(intent);
+        MeltaZaLoginMethodActivity query = Robolectric.buildActivity(MeltaZaLoginMethodActivity.class, intent).setup().get();
+        ((EditText) query.findViewById(R.id.et_query_id)).setText("42");
+        query.findViewById(R.id.btn_query).performClick();
+
+        MeltaZaInputPhoneActivity input = Robolectric.buildActivity(MeltaZaInputPhoneActivity.class, next(query)).setup().get();
+        ((EditText) input.findViewById(R.id.et_login_phone_num)).setText("13900000072");
+        input.findViewById(R.id.btn_submit).performClick();
+        MeltaZaVerifyPhoneActivity verify = Robolectric.buildActivity(MeltaZaVerifyPhoneActivity.class, next(input)).setup().get();
+        verify.verifyCode.getEditText().setText(LocalServer.get().store.lastSmsCode("86", "13900000072"));
+
+        Intent appeal = next(verify);
+        assertEquals(MeltaZaWebViewAdjustActivity.class.getName(), appeal.getComponent().getClassName());
+        MeltaZaWebViewAdjustActivity page = Robolectric.buildActivity(MeltaZaWebViewAdjustActivity.class, appeal).setup().get();
+        MainLooperWaitKt.waitFor(() -> shadowOf(((AccountWebFragment2) page.fragment).webView).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(((AccountWebFragment2) page.fragment).webView).getLastLoadedUrl().contains("action=account_appeal"));
     }
 }
