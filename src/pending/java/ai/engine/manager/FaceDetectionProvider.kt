@@ -2,8 +2,8 @@ package ai.engine.manager
 
 import android.content.Context
 import android.os.Vibrator
-import app.mirror.camera.core.provider.detector.AiProviderBase
-import app.mirror.camera.core.provider.detector.CallbackSink
+import app.provider.AiProviderBase
+import app.camera.nodes.CallbackSink
 import i.a.c.g.b.a.frame.state.RenderContext
 import i.a.c.g.b.a.frame.state.RenderRequest
 import app.media.AudioTipsPlayer
@@ -25,15 +25,15 @@ class FaceDetectionProvider(private val context: Context) : AiProviderBase() {
 
     init {
         AiEngineManager.initEngines()
-        if (executor == null) executor = ThreadUtils.b()
+        if (executor == null) executor = ThreadUtils.getSinglePool()
     }
 
     data class DetectResult(var faceResult: MTFaceResult? = null, var faceBright: Float = 0f)
 
-    override fun detect(request: RenderContext?, params: Map<String, Any>?): Any? {
+    override fun createData(request: RenderContext?, params: Map<String, Any>?): Any? {
         if (request == null) return DetectResult()
         /**
-         * faceDetected is true only for a rotation of exactly 90; onFaceResult asks the user to
+         * faceDetected is true only for a rotation of exactly 90; applyData asks the user to
          * keep upright when a face is found while this is false.
          */
         DetectStateHolder.faceDetected = request.rotation == 90
@@ -59,7 +59,7 @@ class FaceDetectionProvider(private val context: Context) : AiProviderBase() {
                 MTAiEngineImage.createImageFromFormatByteArray(b.width, b.height, b.data.array(), 1, b.format, b.stride)
             }
         } else {
-            val b = request.byteArrayBuffer
+            val b = request.byteBuffer
             // The stride is the width here, so rows are read as tightly packed.
             MTAiEngineImage.createImageFromFormatByteArray(b.width, b.height, b.data, 4, b.format, b.width)
         }
@@ -77,7 +77,7 @@ class FaceDetectionProvider(private val context: Context) : AiProviderBase() {
         return f
     }
 
-    override fun onFaceResult(faceBeauty: Any?, request: RenderRequest?) {
+    override fun applyData(faceBeauty: Any?, request: RenderRequest?) {
         if (DetectStateHolder.firstLaunch) {
             if (DetectStateHolder.currentMode == "BACK_FACING") {
                 // pick the audio tip that guides the user towards a usable pose
@@ -88,7 +88,7 @@ class FaceDetectionProvider(private val context: Context) : AiProviderBase() {
                         if (!DetectStateHolder.faceDetected) {
                             tip = AudioTipsEnum.KEEP_UPRIGHT
                         } else {
-                            val area = DetectStateHolder.calculateFaceAreaRatio(fr.faces[0].faceBounds)
+                            val area = DetectStateHolder.INSTANCE.calculateFaceAreaRatio(fr.faces[0].faceBounds)
                             // For example, an area ratio of 0.05 asks the user to come closer, 0.4
                             // asks them to move away, and 0.2 goes on to the pose checks.
                             when {
@@ -125,9 +125,9 @@ class FaceDetectionProvider(private val context: Context) : AiProviderBase() {
                 }
 
                 if (DetectStateHolder.tipShown) {
-                    AudioTipsPlayer.play(context, tip)
+                    AudioTipsPlayer.INSTANCE.play(context, tip)
                 } else {
-                    AudioTipsPlayer.release()
+                    AudioTipsPlayer.INSTANCE.release()
                     if (tip == AudioTipsEnum.TAKE_PHOTO) {
                         DetectStateHolder.doneListener?.onDetectDone()
                         (context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(1000)
@@ -137,7 +137,7 @@ class FaceDetectionProvider(private val context: Context) : AiProviderBase() {
                 // first-launch frame.
                 return
             } else {
-                AudioTipsPlayer.release()
+                AudioTipsPlayer.INSTANCE.release()
             }
         }
 
@@ -162,7 +162,7 @@ class FaceDetectionProvider(private val context: Context) : AiProviderBase() {
             }
             // The area always comes from faces[0], which may not be the widest face used for
             // satisfied.
-            val area = if (fr.faces != null && fr.faces.isNotEmpty()) DetectStateHolder.calculateFaceAreaRatio(fr.faces[0].faceBounds) else 0f
+            val area = if (fr.faces != null && fr.faces.isNotEmpty()) DetectStateHolder.INSTANCE.calculateFaceAreaRatio(fr.faces[0].faceBounds) else 0f
             DetectStateHolder.stateListener?.onStateChanged(satisfied, area)
             fr.faces?.let { DetectStateHolder.facesListener?.onFacesDetected(it) }
             DetectStateHolder.DEFAULT_CONDITION.isPositive = satisfied
@@ -204,9 +204,9 @@ class FaceDetectionProvider(private val context: Context) : AiProviderBase() {
         }
     }
 
-    override fun setCallback(callback: CallbackSink?) { this.callback = callback }
-    override fun isReady(): Boolean = true
-    override fun getName(): String = "AiFaceDetectionProvider"
+    override fun setListener(callback: CallbackSink?) { this.listener = callback }
+    override fun isEnabled(): Boolean = true
+    override fun getProviderName(): String = "AiFaceDetectionProvider"
     override fun getType(): Int = 1
-    override fun onReset(faceBeauty: Any?) {}
+    override fun destroyData(faceBeauty: Any?) {}
 }
