@@ -193,11 +193,11 @@ public abstract class AbstractCameraHub<BuilderType extends CameraHubCore.Params
         HubConfig res;
         if (arguments != null && arguments.containsKey("common_resource")) {
             SharedStore rest = SharedStore.getInstance();
-            res = (HubConfig) (!arguments.containsKey("common_resource") ? rest.objects.get("common_resource") : null);
+            res = (HubConfig) (!arguments.containsKey("common_resource") ? rest.values.get("common_resource") : null);
         } else {
             res = null;
         }
-        SharedStore.getInstance().objects.remove("common_resource");
+        SharedStore.getInstance().values.remove("common_resource");
         if (res != null) {
             param.hubInfo = res;
         }
@@ -223,8 +223,8 @@ public abstract class AbstractCameraHub<BuilderType extends CameraHubCore.Params
                 if (CameraLogger.enabled) {
                     CameraLogger.debug(logTag,"use create engine");
                 }
-                EngineController.Builder engineBuilder = new EngineController.SimpleBuilder();
-                engineBuilder.enableEngineLog = false;
+                EngineController.Builder engineBuilder = new EngineController.Builder();
+                engineBuilder.enabled = false;
                 engine = new EglEngineQueue(engineBuilder);
             }
 
@@ -245,9 +245,9 @@ public abstract class AbstractCameraHub<BuilderType extends CameraHubCore.Params
 
         FpsManager.FpsOptions option = new FpsManager.FpsOptions();
         option.enabled = true;
-        TimeConsumingCollector.d = true;
+        TimeConsumingCollector.enabled = true;
         // Default listeners are used only when metrics are both enabled and open for debugging.
-        option.useDefaultListeners = AppContextHolder.instance.debugSwitchBuilder.enabled && AppContextHolder.instance.debugSwitchBuilder.debugEnabled;
+        option.useDefaultListeners = AppContextHolder.instance.debugSwitchBuilder.logEnabled && AppContextHolder.instance.debugSwitchBuilder.debugEnabled;
         option.outputListener = handler.callback;
 
         CameraPreviewEngine.PreviewConfig previewConfig = new CameraPreviewEngine.PreviewConfig();
@@ -260,7 +260,7 @@ public abstract class AbstractCameraHub<BuilderType extends CameraHubCore.Params
         previewConfig.frameSource = engine;
         this.cameraLoop = new CameraPreviewEngine("CameraHub-", previewConfig);
         // The listener gets the same frameStats that isReady walks.
-        this.config.addListener(new SessionListener(hubContext.frameStats,this,hubContext));
+        this.config.getLayoutGroup().lifecycleListeners.add(new SessionListener(hubContext.frameStats,this,hubContext));
     }
 
     public HubControl commonResource;

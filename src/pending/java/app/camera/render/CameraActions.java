@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.renvozo.library.media.camera.MTCamera;
 
 import app.camera.base.StateCamera;
-import app.camera.impl.CameraProxy;
+import app.camera.impl.CameraImpl;
 import camera.params.CameraCapabilities;
 import i.a.c.g.a.v.i.params.CameraParamsImpl;
-import i.a.c.g.a.v.policy.CameraSupportChecker;
+import camera.sdk.device.PictureUtils;
 import i.a.c.g.a.camera.util.CameraLogger;
-import app.preview.CameraZoomer;
+import app.media.capture.sdk.camera.gesture2.ZoomController;
 import app.render.callbacks.RenderCallback;
 
 public class CameraActions implements RenderCallback {
@@ -26,22 +26,22 @@ public class CameraActions implements RenderCallback {
   public Object getHandle() {
     CameraParamsImpl params = new CameraParamsImpl();
     MTCamera camera = this.camera;
-    // camera must be a CameraProxy; the cast fails otherwise.
-    CameraProxy impl = ((CameraProxy) camera);
+    // camera must be a CameraImpl; the cast fails otherwise.
+    CameraImpl impl = ((CameraImpl) camera);
     params.camera = impl.cameraInfo;
-    params.config = camera.y3();
+    params.config = camera.getCameraDevice();
     return params;
   }
 
   @Override
   public boolean isEnabled() {
-    return camera.E3();
+    return ((CameraImpl) camera).isBusy();
   }
 
   @Override
   public boolean hasFeature(String features) {
 
-    CameraProxy impl = ((CameraProxy) camera);
+    CameraImpl impl = ((CameraImpl) camera);
     CameraCapabilities previewParams = impl.cameraInfo;
     StateCamera controller = impl.controller;
     boolean opened;
@@ -76,12 +76,12 @@ public class CameraActions implements RenderCallback {
 
   @Override
   public boolean isReady() {
-    CameraProxy impl = ((CameraProxy) camera);
+    CameraImpl impl = ((CameraImpl) camera);
     boolean result = false;
     // This returns true only when another camera id was found and closing of the current one has
     // started.
     synchronized (impl) {
-      if (impl.E3()) {
+      if (impl.isBusy()) {
         if (CameraLogger.enabled) {
           CameraLogger.warn("MTCameraImpl", "Failed to switch camera for camera is processing.");
         }
@@ -122,12 +122,12 @@ public class CameraActions implements RenderCallback {
 
   @Override
   public boolean applyFlags(boolean enabled, boolean changeCameraId) {
-    // This returns true whenever camera.x3() holds, even when the capture is refused and reset. It
-    // returns false only when camera.x3() is false.
-    if (camera.x3()) {
-      CameraProxy impl = ((CameraProxy) camera);
-      if (impl.x3()) {
-        CameraSupportChecker.getFactory().getTracker().getSplitPart("before_take_picture", 1);
+    // This returns true whenever the camera is ready to capture, even when the capture is refused
+    // and reset. It returns false only when it is not.
+    if (((CameraImpl) camera).isReadyToCapture()) {
+      CameraImpl impl = ((CameraImpl) camera);
+      if (impl.isReadyToCapture()) {
+        PictureUtils.getFactory().getSizeStatsImpl().getCountAt("before_take_picture", 1);
         assert impl.cameraInfo != null : "Opened camera info must not be null on take picture.";
 
         impl.startOnResume = changeCameraId;
@@ -147,12 +147,12 @@ public class CameraActions implements RenderCallback {
         } else {
           orientation = 0;
         }
-        impl.controller.takePicture(orientation, false, enabled);
+        impl.controller.setCameraFeature(orientation, false, enabled);
       } else {
         if (CameraLogger.enabled) {
           CameraLogger.warn("MTCameraImpl", "Current camera state is not allow to take jpeg picture.");
         }
-        impl.resetCapture();
+        impl.onCaptureFailed();
       }
       return true;
     }
@@ -165,12 +165,12 @@ public class CameraActions implements RenderCallback {
   public void setActive(boolean enable) {
     // This changes only the user-level pinch flag, not the gesture-driven one set in
     // setGestureEnabled.
-    CameraZoomer zoomer = zoomHandler.cameraState;
+    ZoomController zoomer = zoomHandler.cameraState;
     if (zoomer != null) {
-      if (enable != zoomer.pinchZoomEnabledForUser) {
+      if (enable != zoomer.active) {
         CameraLogger.debug("MTCameraZoomer", "setPinchZoomEnabledForUser:" + enable);
       }
-      zoomer.pinchZoomEnabledForUser = enable;
+      zoomer.active = enable;
     }
   }
 }

@@ -17,7 +17,7 @@ import i.a.c.g.a.v.policy.CameraSupportChecker;
 import i.a.c.g.a.camera.util.CameraLogger;
 import i.a.c.g.a.camera.util.MainThread;
 import app.library.util.AppContextInit;
-import app.preview.CameraZoomer;
+import app.media.capture.sdk.camera.gesture2.ZoomController;
 import app.preview.focus.FocusController;
 import app.render.CameraFeature;
 import app.feature.RenderBinderBase;
@@ -160,13 +160,13 @@ public class CameraController extends CameraJobBase implements ElementListCallba
     ConfigHolder zoomHandler = this.zoomHandler;
     if (zoomHandler != null) {
       boolean zoomEnabled = !enabled;
-      CameraZoomer zoomer = zoomHandler.cameraState;
+      ZoomController zoomer = zoomHandler.cameraState;
       if (zoomer != null) {
         // Logging happens only on an actual change; the assignment below always runs.
-        if (zoomEnabled != zoomer.pinchZoomEnabled) {
+        if (zoomEnabled != zoomer.enabled) {
           CameraLogger.debug("MTCameraZoomer", "setPinchZoomEnabled:" + zoomEnabled);
         }
-        zoomer.pinchZoomEnabled = zoomEnabled;
+        zoomer.enabled = zoomEnabled;
       }
     }
   }

@@ -7,13 +7,12 @@ import androidx.fragment.app.Fragment;
 
 import app.camera.impl.CameraContext;
 import i.a.c.g.a.init.CameraInitializer;
-import app.camera.lifecycle.LifecycleDispatcher;
-import app.camera.nodes.AiProviderBase;
+import app.camera.feature.AiProviderBase;
 import app.camera.nodes.CallbackSink;
 import app.camera.nodes.listener.StartTimeListener;
 import app.render.callback.ElementBase;
 import i.a.c.g.a.v.i.holder.CameraHolder;
-import app.camera.render.impl.params.CameraParams;
+import i.a.c.g.a.v.i.params.CameraParams;
 import camera.sdk.device.PictureUtils;
 import i.a.c.g.a.camera.util.CameraLogger;
 import app.render.config.CameraAiConfiguration;
@@ -24,6 +23,8 @@ import app.media.camera.core.render.producer.input.FrameParams;
 import app.egl.engine.EngineController;
 import app.nodes.lifecycle.ActivityNodesHost;
 import app.sdk.helper.SdkHelper;
+import camera.gesture2.UiLifecycleNodesProvider;
+import media.camera.kit.lib.core.init.env.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,9 +69,8 @@ public interface CameraHub extends CameraHubCore {
             // This is a post-increment, so the first builder gets index 0 and the tag
             // "@MTCameraHubImpl_0".
             int index = sequence++;
-            CallbackSink.Settings settings = new CallbackSink.Settings();
             String tag = "@MTCameraHubImpl_" + index;
-            hub = new CallbackSink(settings, "NORMAL", tag, null);
+            hub = new CallbackSink(tag);
         }
 
         /**
@@ -85,7 +85,7 @@ public interface CameraHub extends CameraHubCore {
             // This is only used for the create-cost log. StartTimeListeners get the builder's own
             // startTime instead.
             long startTime = PictureUtils.nanoTime();
-            SdkHelper.setAppContext(EngineDelegate.getAppContext());
+            SdkHelper.setAppContext(AppContextHolder.instance.context);
             // When extras is null, the callback, the size and filterConfig are all ignored.
             ProcessingState mtImageFilterTypes = frameParams.extras;
             if (mtImageFilterTypes != null) {
@@ -110,16 +110,16 @@ public interface CameraHub extends CameraHubCore {
             }
             // Replay the creation callback for the host the hub was built for
             ActivityNodesHost nodesHost = root.imageHubEntry;
-            Object host = nodesHost.context.host;
+            Object host = nodesHost.hostObject.host;
             if (host instanceof Activity) {
-                LifecycleDispatcher dispatcher = nodesHost.engine;
+                UiLifecycleNodesProvider dispatcher = nodesHost.engine;
                 Activity activity = (Activity) host;
                 dispatcher.activityCallbacks.onActivityCreated(activity, bundle);
             } else if (host instanceof Fragment) {
-                LifecycleDispatcher dispatcher = nodesHost.engine;
+                UiLifecycleNodesProvider dispatcher = nodesHost.engine;
                 Fragment fragment = (Fragment) host;
                 // A host that is neither an Activity nor a Fragment gets no creation callback.
-                dispatcher.fragmentCallbacks.e(fragment.i0().A0(), fragment, bundle);
+                dispatcher.fragmentCallbacks.onFragmentCreated(fragment.requireActivity().getSupportFragmentManager(), fragment, bundle);
             }
             long endTime = PictureUtils.nanoTime();
             if (CameraLogger.enabled) {
@@ -135,9 +135,8 @@ public interface CameraHub extends CameraHubCore {
          */
         public Builder(Object host, int hostType) {
             int index = sequence++;
-            CallbackSink.Settings settings = new CallbackSink.Settings();
             String tag = "@MTCameraHubImpl_" + index;
-            hub = new CallbackSink(settings, "NORMAL", tag, null);
+            hub = new CallbackSink(tag);
             hostRef = new CameraContext(host);
             this.hostType = hostType;
         }

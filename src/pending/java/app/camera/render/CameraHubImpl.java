@@ -11,7 +11,7 @@ import app.camera.library.effect.core.render.common.result.ResultSink;
 import media.camera.kit.lib.core.init.env.AppContextHolder;
 import app.preview.texture.PreviewManager;
 import app.camera.nodes.CallbackSink;
-import app.camera.nodes.CameraFeature;
+import app.feature.CameraFeature;
 import app.camera.nodes.listener.BeforeCaptureListener;
 import app.camera.nodes.listener.PermissionListener;
 import app.render.callback.ElementBase;
@@ -23,7 +23,7 @@ import i.a.c.g.a.v.confirm.HostCallback;
 import app.camera.render.impl.confirm.state.CameraCallback;
 import i.a.c.g.a.v.confirm.ConfirmState;
 import i.a.c.g.a.v.i.holder.CameraHolder;
-import app.camera.render.impl.params.CameraParams;
+import i.a.c.g.a.v.i.params.CameraParams;
 import i.a.c.g.a.v.policy.CameraSupportChecker;
 import camera.sdk.device.PictureUtils;
 import ai.engine.util.CameraSizeUtil;
@@ -75,7 +75,7 @@ public class CameraHubImpl extends AbstractCameraHub<CameraHub.Builder> implemen
 
         // Builder.build reads this field to replay the host's creation callback.
         imageHubEntry = new ActivityNodesHost(builder.hostRef, logTag, true);
-        config.add(imageHubEntry);
+        config.onSourceBound(imageHubEntry);
 
         // A null cameraConfig is replaced by a default CameraHolder.
         runtime = new CameraPipelineBuilder(
@@ -92,8 +92,8 @@ public class CameraHubImpl extends AbstractCameraHub<CameraHub.Builder> implemen
         );
         // Registration order is nodes host, pipeline, camera loop, then the effect component and
         // its features. Element iteration follows this order.
-        config.add(runtime);
-        config.add(cameraLoop);
+        config.onSourceBound(runtime);
+        config.onSourceBound(cameraLoop);
 
         CameraSupportChecker checker = new CameraSupportChecker(engine);
 
@@ -119,7 +119,7 @@ public class CameraHubImpl extends AbstractCameraHub<CameraHub.Builder> implemen
             // config or the focus target is missing.
             Integer ratio = focusTarget != null ? CameraSizeUtil.getModeId(focusTarget) : 0;
             Map controllerMap = hooks;
-            ResultSink renderInfo = hubInfo.renderInfo;
+            ResultSink renderInfo = hubContext.renderInfo;
             RenderInitializer initializer = builder.initializer;
             RenderComponentFactory<EffectRenderComponent> factory;
             // The effect renderer is optional; it is only used when its factory class is present
@@ -131,7 +131,7 @@ public class CameraHubImpl extends AbstractCameraHub<CameraHub.Builder> implemen
                     CameraLogger.error("CreateInstance",
                             "java.lang.NoClassDefFoundError: Failed resolution of: com/renvozo/library/media/camera/render/ee/MTEERenderFactory");
                 } catch (Exception logError) {
-                    CameraLogger.exception(logTag, logError);
+                    CameraLogger.errorThrowable(logTag, logError);
                     CrashReporter.report(logError);
                 }
                 factory = null;
@@ -156,14 +156,14 @@ public class CameraHubImpl extends AbstractCameraHub<CameraHub.Builder> implemen
         }
 
         // This is added even when it is null.
-        config.add(commonResource);
+        config.onSourceBound(commonResource);
         ArrayList<CameraFeature> features = new ArrayList<>();
         if (commonResource != null) {
             // Features the component puts in this list are registered after the component itself.
             commonResource.setElements(features);
         }
         for (int i = 0; i < features.size(); i++) {
-            config.add(features.get(i));
+            config.onSourceBound(features.get(i));
         }
         doActiveNoop();
         // Set only after every element has been added.
@@ -171,7 +171,7 @@ public class CameraHubImpl extends AbstractCameraHub<CameraHub.Builder> implemen
         cameraLoop.setPipeline(runtime);
 
         // Only becomes active when no other session is active or resumed
-        ItemLists list = hubInfo.frameStats;
+        ItemLists list = hubContext.frameStats;
         boolean noActiveSession = true;
         for (int i = 0; i < list.sessions.size(); i++)
         {
@@ -405,10 +405,10 @@ public class CameraHubImpl extends AbstractCameraHub<CameraHub.Builder> implemen
         }
         consumer.frameReady = false;
         consumer.frameDispatch = null;
-        hubInfo.controllers.remove ("capture_info");
-        hubInfo.controllers.remove ("detect_info");
-        hubInfo.controllers.remove ("last_frame_rgba");
-        hubInfo.controllers.remove ("common_resource");
+        hubContext.controllers.remove ("capture_info");
+        hubContext.controllers.remove ("detect_info");
+        hubContext.controllers.remove ("last_frame_rgba");
+        hubContext.controllers.remove ("common_resource");
     }
 
     /**
@@ -427,7 +427,7 @@ public class CameraHubImpl extends AbstractCameraHub<CameraHub.Builder> implemen
                 }
                 // A clone is stored because the pending buffer is reset below.
                 PixelBuffer rgba2 = frame.clone ();
-                hub.hubInfo.controllers.put ("last_frame_rgba", rgba2);
+                hub.hubContext.controllers.put ("last_frame_rgba", rgba2);
             }
             catch (CloneNotSupportedException error)
             {

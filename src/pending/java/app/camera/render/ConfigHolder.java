@@ -1,15 +1,15 @@
 package app.camera.render;
 
-import app.camera.component.GestureController;
+import app.media.capture.sdk.camera.gesture2.ZoomController;
 import i.a.c.g.a.v.i.holder.CameraHolder;
 
 /**
- * Holds one GestureController built with null and true.
+ * Holds one pinch zoom controller built with no listener and front-facing zoom allowed.
  */
 public class ConfigHolder {
-    public GestureController cameraState;
+    public ZoomController cameraState;
 
     public ConfigHolder(CameraHolder cfg) {
-        cameraState = new GestureController(null, true);
+        cameraState = new ZoomController(null, true);
     }
 }

@@ -4,9 +4,6 @@ import app.media.hardware.recorder.CameraRecorderBase;
 import media.encoder.CodecMarker;
 import i.a.c.g.a.camera.util.CameraLogger;
 
-import com.renvozo.library.media.camera.component.videorecorder.MTVideoRecorderSoftware;
-import com.renvozo.library.media.camera.component.videorecorder.audio.AudioTempoFactoryImpl;
-
 /**
  * 相机引擎工厂，借助其工具返回需要的接口
  */
@@ -21,7 +18,10 @@ public class RecorderFactory {
     // as Throwable, so callers must handle null.
     CameraRecorderBase.Builder recorder = null;
     try {
-      recorder = new MTVideoRecorderSoftware.Builder();
+      // The software recorder is not part of the app; it is looked up by name.
+      recorder = (CameraRecorderBase.Builder) Class.forName(
+          "com.renvozo.library.media.camera.component.videorecorder.MTVideoRecorderSoftware$Builder")
+          .getDeclaredConstructor().newInstance();
     } catch (Throwable e) {
       CameraLogger.warn("CreateInstance",
           "java.lang.NoClassDefFoundError: Failed resolution of: com/renvozo/library/media/camera/component/videorecorder/MTVideoRecorderSoftware$Builder");
@@ -36,7 +36,9 @@ public class RecorderFactory {
     // The same rule applies: null when AudioTempoFactoryImpl is unavailable.
     CodecMarker audioTempo = null;
     try {
-      audioTempo = new AudioTempoFactoryImpl();
+      audioTempo = (CodecMarker) Class.forName(
+          "com.renvozo.library.media.camera.component.videorecorder.audio.AudioTempoFactoryImpl")
+          .getDeclaredConstructor().newInstance();
     } catch (Throwable e) {
       CameraLogger.warn("CreateInstance",
           "java.lang.NoClassDefFoundError: Failed resolution of: com/renvozo/library/media/camera/component/videorecorder/audio/AudioTempoFactoryImpl");

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.camera.impl.CameraContext;
 import app.camera.nodes.CallbackSink;
-import lib.camera.kit.core.capture.feature.listener.LifecycleListener;
+import app.media.capture.sdk.camera.node.listener.LifecycleListener;
 import app.camera.render.AbstractCameraHub;
 import app.camera.render.HubConfig;
 
@@ -24,18 +24,18 @@ public class SessionListener implements LifecycleListener {
     }
 
     @Override
-    public void onSessionRemoved(CameraContext context) {
+    public void onDestroy(CameraContext context) {
         // A running session is stopped before it is dropped, so it does not keep running after it
         // leaves both lists.
-        if (session.isRunning()) {
-            session.stop(0);
+        if (session.isActive2()) {
+            session.doInactive(0);
         }
         lists.sessions.remove(session);
         lists.pendingSessions.remove(session);
     }
 
     @Override
-    public void onAttach(CameraContext context) {
+    public void onResume(CameraContext context) {
 
     }
 
@@ -45,7 +45,7 @@ public class SessionListener implements LifecycleListener {
     }
 
     @Override
-    public void onResume(CameraContext context, Bundle params) {
+    public void onActivityCreated(CameraContext context, Bundle params) {
 
     }
 
@@ -60,12 +60,12 @@ public class SessionListener implements LifecycleListener {
     }
 
     @Override
-    public void onSaveInstanceState(CameraContext context, Bundle params) {
+    public void onCreate(CameraContext context, Bundle params) {
 
     }
 
     @Override
-    public void onCreate(CameraContext context, Bundle params) {
+    public void onSaveInstanceState(CameraContext context, Bundle params) {
         // A non-null resource is put in SharedStore under the same key that is written to params,
         // so that key can be used to look it up.
         if (resource != null) {
@@ -78,7 +78,7 @@ public class SessionListener implements LifecycleListener {
     }
 
     @Override
-    public void onSinkAttached(CallbackSink callback) {
+    public void onPreviewParamsChanged(CallbackSink callback) {
 
     }
 }
