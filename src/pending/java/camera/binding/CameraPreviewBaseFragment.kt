@@ -375,7 +375,7 @@ abstract class CameraPreviewBaseFragment : CameraDelegateFragment(), FaceListene
         }
     }
 
-    override fun setDisplayOrientation(rotation: Int) {
+    override fun onStatusChanged(rotation: Int) {
         if (focusView != null) {
             focusView!!.displayRotation = rotation
             focusView!!.postInvalidate()
@@ -441,7 +441,7 @@ abstract class CameraPreviewBaseFragment : CameraDelegateFragment(), FaceListene
 
     }
 
-    override fun dispatchFocusTouch(event: MotionEvent?, isInvalidArea: Boolean): Boolean {
+    override fun dispatchTouchEvent(event: MotionEvent?, isInvalidArea: Boolean): Boolean {
         if (focusView != null && focusView != null) {
             //多指触碰
             if (event?.pointerCount!! > 1) {

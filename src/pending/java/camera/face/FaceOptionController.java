@@ -6,7 +6,7 @@ import com.renvozo.mtlab.MTAiInterface.MTFaceModule.MTFaceResult;
 import app.ai.engine.cache.DetectorFrameData;
 
 import app.camera.nodes.CallbackSink;
-import camera.node.CallbackSinkReceiver;
+import app.feature.RenderBinderBase;
 
 import bradeVia.FaceDetectorReceiver;
 
@@ -16,7 +16,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * 人脸侦测的初始化配置Controller类
  */
-public class FaceOptionController implements CallbackSinkReceiver, FaceDetectorReceiver  {
+public class FaceOptionController extends RenderBinderBase implements FaceDetectorReceiver  {
     
     public final FaceResultCallback callback;
     
@@ -25,7 +25,7 @@ public class FaceOptionController implements CallbackSinkReceiver, FaceDetectorR
     }
     
     @Override
-    public void bindCallbackSink(@NotNull CallbackSink callbackSink) {
+    public void setCallbackSink(@NotNull CallbackSink callbackSink) {
     
     }
     
@@ -33,12 +33,12 @@ public class FaceOptionController implements CallbackSinkReceiver, FaceDetectorR
     * 是否需要开启人脸识别, 总是需要的
     * */
     @Override
-    public boolean needsFaceDetect() {
+    public boolean isFaceDetectionRequired() {
         return true;
     }
     
     @Override
-    public void setFaceResult(@NotNull MTFaceResult result) {
+    public void onFaceResult(@NotNull MTFaceResult result) {
         if (callback != null) {
             callback.onFaceResult(result);
         }

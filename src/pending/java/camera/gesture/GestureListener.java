@@ -6,8 +6,7 @@ import android.view.MotionEvent;
 import camera.binding.FaceListener;
 import camera.binding.GestureCallbackImpl;
 import app.camera.nodes.CallbackSink;
-import camera.node.CallbackSinkReceiver;
-import camera.node.gesture.GestureEventListener;
+import app.feature.RenderBinderBase;
 
 import com.renvozo.library.medical.camera.simplecamera.SimpleCameraViewModel;
 import com.renvozo.library.medical.common.base.BaseActivity;
@@ -18,7 +17,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * 手势消息监听回调类
  */
-public class GestureListener implements CallbackSinkReceiver, GestureEventListener {
+public class GestureListener extends RenderBinderBase implements app.media.capture.sdk.camera.node.listener.GestureListener {
     
     @Nullable
     public GestureCallback callback;
@@ -33,7 +32,7 @@ public class GestureListener implements CallbackSinkReceiver, GestureEventListen
     public boolean touchConsumed;
     
     @Override
-    public void bindCallbackSink(@NotNull CallbackSink callbackSink) {
+    public void setCallbackSink(@NotNull CallbackSink callbackSink) {
     }
     
     @Override
@@ -158,7 +157,7 @@ public class GestureListener implements CallbackSinkReceiver, GestureEventListen
     }
     
     @Override
-    public void onMultiFingerEvent(MotionEvent motionEvent, MotionEvent motionEvent1, boolean z) {
+    public void onTouchMove(MotionEvent motionEvent, MotionEvent motionEvent1, boolean z) {
     }
     
     @Override

@@ -8,7 +8,7 @@ import app.camera.control.ControlHost;
 import com.renvozo.library.medical.camera.simplecamera.SimpleCameraViewModel;
 import i.a.c.g.b.a.frame.RenderParams;
 import i.a.c.g.b.a.frame.state.FrameBuffer;
-import app.media.camera.core.render.producer.input.BitmapProcessor;
+import app.media.camera.core.render.producer.input.EngineTypes.BitmapProcessor;
 
 /**
  * Copies render results into the host's view model. The host must be a CameraEventCallback or the
@@ -30,9 +30,9 @@ public final class CameraCallbackAdapter extends BitmapProcessor {
 				// A call with null params is dropped and leaves the view model unchanged.
 				if (params != null) {
 					SimpleCameraViewModel viewModel = ((CameraEventCallback) host).viewModel;
-					viewModel.capturedFrame = buffer;
-					viewModel.captureFlags = params.flags;
-					SimpleCameraViewModel.dispatchCaptureResult(viewModel);
+					viewModel.setBeautyPreview(buffer);
+					viewModel.setCaptureIndex(params.flags);
+					SimpleCameraViewModel.tryCapture(viewModel);
 				}
 			}
 		});
@@ -46,12 +46,9 @@ public final class CameraCallbackAdapter extends BitmapProcessor {
 				if (params != null) {
 					CameraEventCallback callback = (CameraEventCallback) host;
 					SimpleCameraViewModel viewModel = callback.viewModel;
-					viewModel.capturedBitmap = source;
-					viewModel.captureFlags = params.flags;
-					// The bitmap hook runs before dispatch, so it already sees the new bitmap and
-					// flags.
-					viewModel.onCapturedBitmap();
-					SimpleCameraViewModel.dispatchCaptureResult(callback.viewModel);
+					viewModel.setPreviewBitmap(source);
+					viewModel.setCaptureIndex(params.flags);
+					SimpleCameraViewModel.tryCapture(callback.viewModel);
 				}
 			}
 		});
@@ -66,9 +63,9 @@ public final class CameraCallbackAdapter extends BitmapProcessor {
 					SimpleCameraViewModel viewModel = ((CameraEventCallback) host).viewModel;
 					// onStop fills the processed frame, while onStart fills the captured one. Each
 					// update dispatches a result on its own.
-					viewModel.processedFrame = buffer;
-					viewModel.captureFlags = params.flags;
-					SimpleCameraViewModel.dispatchCaptureResult(viewModel);
+					viewModel.setFaceFilter(buffer);
+					viewModel.setCaptureIndex(params.flags);
+					SimpleCameraViewModel.tryCapture(viewModel);
 				}
 			}
 		});
@@ -82,10 +79,9 @@ public final class CameraCallbackAdapter extends BitmapProcessor {
 				if (params != null) {
 					CameraEventCallback callback = (CameraEventCallback) host;
 					SimpleCameraViewModel viewModel = callback.viewModel;
-					viewModel.processedBitmap = source;
-					viewModel.captureFlags = params.flags;
-					viewModel.onProcessedBitmap();
-					SimpleCameraViewModel.dispatchCaptureResult(callback.viewModel);
+					viewModel.setBitmap(source);
+					viewModel.setCaptureIndex(params.flags);
+					SimpleCameraViewModel.tryCapture(callback.viewModel);
 				}
 			}
 		});

@@ -1,9 +1,9 @@
 package app.camera.model2;
 
 import app.beauty.effect.EffectProcessor;
-import engine.camera.callback.AiProviderBase;
-import engine.camera.callback.CameraEventListener;
-import engine.camera.callback.CaptureCallback;
+import app.camera.feature.AiProviderBase;
+import app.render.callback.ElementBase;
+import i.a.c.g.a.v.i.listener.CameraListener;
 import i.a.c.g.a.v.i.holder.CameraHolder;
 import app.render.config.EngineDelegate;
 import app.render.config.EngineOptions;
@@ -23,8 +23,8 @@ public final class CameraState {
 	public EngineDelegate sceneListener;
 	public boolean mirrored = true;
 	public CameraHolder parameters = new CameraHolder();
-	public final ArrayList<CameraEventListener> previewCallbacks = new ArrayList();
-	public final ArrayList<CaptureCallback> pictureCallbacks = new ArrayList();
+	public final ArrayList<CameraListener> previewCallbacks = new ArrayList();
+	public final ArrayList<ElementBase> pictureCallbacks = new ArrayList();
 	public final ArrayList<AiProviderBase> errorCallbacks = new ArrayList();
 	public final ArrayList<NodeItem> stateCallbacks = new ArrayList();
 }

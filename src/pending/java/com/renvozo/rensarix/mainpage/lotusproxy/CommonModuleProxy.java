@@ -16,7 +16,7 @@ import com.renvozo.rensarix.mainpage.ui.im.IMStartManager;
 import com.renvozo.rensarix.mainpage.ui.plastic.view.PlasticReportActivity;
 
 import i.a.a.a.a.plastic.PlasticCache;
-import app.tools.core.util.GsonUtils;
+import app.common.util.JsonUtils;
 import app.log.Logger;
 
 @Keep
@@ -35,7 +35,7 @@ public class CommonModuleProxy {
         PlasticCache.backupBitmap = plasticFactory;
         // Sent as a JSON string under "rensarixParam"; the receiving screen has to read that same
         // key.
-        intent.putExtra("rensarixParam", GsonUtils.toJson(rensaRixParam));
+        intent.putExtra("rensarixParam", JsonUtils.toJson(rensaRixParam));
         context.startActivity(intent);
     }
 
@@ -55,7 +55,7 @@ public class CommonModuleProxy {
                     String featureId = uri.getQueryParameter("featureId");
                     String effectId = uri.getQueryParameter("effectId");
                     // the SDK must be set up before the camera can be opened
-                    if (MedicalBeautySDK.getConfig() == null) {
+                    if (MedicalBeautySDK.getInstance().rensaRixListener == null) {
                         // Thrown only to reach the catch below, so the failure is logged instead
                         // of the camera opening.
                         throw new NullPointerException();

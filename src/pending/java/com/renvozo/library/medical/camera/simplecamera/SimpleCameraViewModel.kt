@@ -3,7 +3,9 @@ package com.renvozo.library.medical.camera.simplecamera
 import android.graphics.Bitmap
 import com.renvozo.library.medical.common.lifecycle.BaseViewModel
 import com.renvozo.mtlab.MTAiInterface.MTFaceModule.MTFaceResult
-import core.sdk.kit.clinic.beauty.viewmodel.BeautyPreviewViewModel
+import androidx.lifecycle.viewModelScope
+import app.beauty.camera.CameraViewModel
+import com.renvozo.library.medical.medical.viewmodel.onCaptureSuccess
 import app.camera.delegate.CameraDelegate
 import app.camera.delegate.CameraDelegateImpl
 import camera.binding.CameraActionCallback
@@ -23,7 +25,7 @@ import app.camera.listener.MaterialApplyObserver
 import app.camera.listener.ZoomListener
 import app.camera.control.PanelListener
 import camera.gesture.AspectRatioHolder
-import core.sdk.kit.clinic.camera.view.GestureListener
+import camera.gesture.GestureListener
 import camera.face.FaceOptionController
 import app.cache.service.ServiceLocator
 import i.a.c.g.b.a.frame.state.FrameBuffer
@@ -98,7 +100,7 @@ abstract class SimpleCameraViewModel : BaseViewModel() {
      * null if neither yields a FaceListener.
      */
     fun findFaceComponent(): FaceListener? {
-        val impl = interfaceHelper.current ?: return null
+        val impl = interfaceHelper.host ?: return null
         if (impl is FaceListener) {
             return impl
         }
@@ -121,7 +123,7 @@ abstract class SimpleCameraViewModel : BaseViewModel() {
             viewModel.captureCount++
             if (viewModel.captureCount >= viewModel.captureThreshold) {
                 viewModel.cameraControlPanel.cameraPreview.apply {
-                    (viewModel as BeautyPreviewViewModel).onCaptureSuccess(viewModel.previewBitmap, viewModel.bitmap, viewModel.captureIndex)
+                    (viewModel as CameraViewModel).onCaptureSuccess(viewModel.viewModelScope, viewModel.previewBitmap, viewModel.bitmap, viewModel.captureIndex)
                 }
             }
         }

@@ -14,14 +14,14 @@ import androidx.fragment.app.activityViewModels
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 
-import com.renvozo.library.device.DeviceUtils
+import app.common.util.CommonUtils
 import camera.binding.CameraPreviewBaseFragment
 import app.camera.control.PanelListener
 import app.cache.config.CacheConfig
 import app.beauty.facepart.model.FacePartModel
-import com.renvozo.library.medical.common.util.ImageLoader
+import app.device.util.ActivityUtil
 import app.device.util.ScreenUtil
-import com.renvozo.library.medical.common.util.transform.TopCrop
+import app.camera.bitmap.transform.TopCropTransformation
 import com.renvozo.library.medical.medical.R
 import beauty.controller.BeautyControllerHelper
 import com.renvozo.library.medical.medical.core.MedicalBeautySDK
@@ -48,14 +48,14 @@ class MedicalBeautyPreviewFragment : CameraPreviewBaseFragment() {
         super.onAttach(activity)
         // Only activities implementing PanelListener are registered as listeners.
         if (activity is PanelListener) {
-            medicalBeautyPreviewViewModel.registerListener(activity)
+            medicalBeautyPreviewViewModel.addStateCallback(activity)
         }
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         activity?.let {
-            medicalBeautyPreviewViewModel.interfaceHelper.attach(it, it)
+            medicalBeautyPreviewViewModel.interfaceHelper.bind(it, it)
         }
     }
 
@@ -65,7 +65,7 @@ class MedicalBeautyPreviewFragment : CameraPreviewBaseFragment() {
 
     private var lastFaceResultTime = 0L
 
-    override fun onFaceDetected(data: MTFaceResult) {
+    override fun onFaceResult(data: MTFaceResult?) {
         val currentTime = System.currentTimeMillis()
         // 限流：每 200ms 最多处理一次
         if (currentTime - lastFaceResultTime < 200 && lastFaceResultTime > 0) {
@@ -79,7 +79,7 @@ class MedicalBeautyPreviewFragment : CameraPreviewBaseFragment() {
     }
 
     // 当前有选中的部位时，把两张位图和部位参数交给引擎处理
-    override fun onBitmapsReady(rgbaBitmap: Bitmap?, maskBitmap: Bitmap?, frameIndex: Int) {
+    override fun onFrameProcessed(rgbaBitmap: Bitmap?, maskBitmap: Bitmap?, frameIndex: Int) {
         // With no selected tab the frame's bitmaps are dropped. If the engine is null, nothing is
         // uploaded.
         val tabBean = FacePartModel.currentTab ?: return
@@ -110,25 +110,25 @@ class MedicalBeautyPreviewFragment : CameraPreviewBaseFragment() {
         // With a 16:9 ratio, a 1080px short side and a 2340px long side, the preview is 1920px
         // tall and panelTopY is 420px. At a density of 3, the background height becomes 420 + 300
         // = 720px.
-        val panelTopY = ScreenUtil.getLongSide() - (DeviceUtils.getAppMinScreenSize() * ratio).toInt()
-        val bgHeight = panelTopY + DeviceUtils.dpToPixelFloat(100f).toInt()
+        val panelTopY = ScreenUtil.getLongSide() - (CommonUtils.getAppMinScreenSize() * ratio).toInt()
+        val bgHeight = panelTopY + CommonUtils.dpToPixelFloat(100f).toInt()
         previewBottomBg?.layoutParams?.height = bgHeight
 
         // 按 TopCrop 裁切加载 medical_preview_bg
         previewBottomBg?.post {
             val options: RequestOptions = RequestOptions()
-                .override(DeviceUtils.getAppMinScreenSize(), bgHeight)
-                .apply(RequestOptions.bitmapTransform(TopCrop()))
-            // Double-checked creation, so concurrent callers end up sharing one ImageLoader
+                .override(CommonUtils.getAppMinScreenSize(), bgHeight)
+                .apply(RequestOptions.bitmapTransform(TopCropTransformation()))
+            // Double-checked creation, so concurrent callers end up sharing one ActivityUtil
             // instance.
-            if (ImageLoader.instance == null) {
-                synchronized(ImageLoader::class.java) {
-                    if (ImageLoader.instance == null) {
-                        ImageLoader.instance = ImageLoader()
+            if (ActivityUtil.instance == null) {
+                synchronized(ActivityUtil::class.java) {
+                    if (ActivityUtil.instance == null) {
+                        ActivityUtil.instance = ActivityUtil()
                     }
                 }
             }
-            if (ImageLoader.instance == null) {
+            if (ActivityUtil.instance == null) {
                 throw NullPointerException()
             }
             val bg = previewBottomBg
@@ -136,14 +136,14 @@ class MedicalBeautyPreviewFragment : CameraPreviewBaseFragment() {
             // 目标所在的 Activity 仍有效时才加载
             val canLoad = when {
                 bg == null -> false
-                target is Activity -> ImageLoader.isActivityAlive(target)
-                target is android.app.Fragment -> target.activity?.let { ImageLoader.isActivityAlive(it) } ?: false
-                target is androidx.fragment.app.Fragment -> target.activity?.let { ImageLoader.isActivityAlive(it) } ?: false
+                target is Activity -> ActivityUtil.isActivityAlive(target)
+                target is android.app.Fragment -> target.activity?.let { ActivityUtil.isActivityAlive(it) } ?: false
+                target is androidx.fragment.app.Fragment -> target.activity?.let { ActivityUtil.isActivityAlive(it) } ?: false
                 else -> {
                     // An ImageView takes this branch. A context that is not an Activity is treated
                     // as loadable.
                     val context = bg.context
-                    if (context is Activity) ImageLoader.isActivityAlive(context) else true
+                    if (context is Activity) ActivityUtil.isActivityAlive(context) else true
                 }
             }
             if (canLoad && bg != null) {
@@ -159,8 +159,8 @@ class MedicalBeautyPreviewFragment : CameraPreviewBaseFragment() {
             }
         }
 
-        medicalBeautyPreviewViewModel.registerListener(mMedicalBeautyCameraViewModel)
-        medicalBeautyPreviewViewModel.registerListener(this)
+        medicalBeautyPreviewViewModel.addStateCallback(mMedicalBeautyCameraViewModel)
+        medicalBeautyPreviewViewModel.addStateCallback(this)
     }
 
     override fun applyMakeup() {
@@ -169,7 +169,7 @@ class MedicalBeautyPreviewFragment : CameraPreviewBaseFragment() {
                 val type = it.key
                 val value = it.value
                 // If effectManager is null, each parameter is skipped silently.
-                effectManager?.setFaceLiftParam(type, value)
+                effectManager?.applyFaceLiftParam(type, value)
                 if (CacheConfig.isDebugMode()) {
                     Debug.d("MedicalBeautyCameraViewModel", "onARMakeupLoad type=$type value=$value", null)
                 }
