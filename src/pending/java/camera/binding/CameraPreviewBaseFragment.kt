@@ -61,7 +61,7 @@ abstract class CameraPreviewBaseFragment : CameraDelegateFragment(), FaceListene
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Only a MedicalBeautyPreviewFragment can run this; any other subclass fails the cast.
-        val viewModel = (this as MedicalBeautyPreviewFragment).previewViewModel
+        val viewModel = (this as MedicalBeautyPreviewFragment).medicalBeautyPreviewViewModel
         val frameLayout = WidgetR.id.camera_layout
 
         // 16:9 preview on full-display screens, 4:3 otherwise.
@@ -364,7 +364,7 @@ abstract class CameraPreviewBaseFragment : CameraDelegateFragment(), FaceListene
     }
 
     override fun onExposureChanged(exposure: Float) {
-        val hub = (this as MedicalBeautyPreviewFragment).previewViewModel.cameraControlPanel.cameraHub
+        val hub = (this as MedicalBeautyPreviewFragment).medicalBeautyPreviewViewModel.cameraControlPanel.cameraHub
         if (hub != null) {
             // Scales the incoming value by 100, e.g. 0.25 becomes 25.
             val value = exposure * 100

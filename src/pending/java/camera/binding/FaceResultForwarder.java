@@ -18,7 +18,7 @@ public final class FaceResultForwarder implements FaceOptionController.FaceResul
     
     @Override
     public void onFaceResult(@Nullable MTFaceResult result) {
-        this.viewModel.faceResult = result;
+        this.viewModel.setFaceResult(result);
         FaceListener findFaceComponent = this.viewModel.findFaceComponent();
         if (findFaceComponent != null) {
             findFaceComponent.onFaceResult(result);

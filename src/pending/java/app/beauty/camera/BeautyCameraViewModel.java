@@ -242,7 +242,7 @@ public final class BeautyCameraViewModel extends BaseViewModel implements PanelL
         if (cameraViewModel == null) {
             return null;
         }
-        return cameraViewModel.stateListener;
+        return cameraViewModel.getStateListener();
     }
 
     public final SimpleCameraViewModel getCameraViewModel() {

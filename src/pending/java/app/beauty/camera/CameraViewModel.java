@@ -6,7 +6,6 @@ import app.camera.delegate.CameraDelegate;
 import app.camera.model2.CameraState;
 import app.camera.presenter.CameraConfigProvider;
 import app.device.util.ScreenUtil;
-import app.beauty.medical.feature.facepart.AppStringRes;
 import camera.params.AspectRatio;
 import camera.params.AspectRatios;
 
@@ -29,7 +28,7 @@ public final class CameraViewModel extends SimpleCameraViewModel {
         if (cameraDelegate != null) {
             CameraState cameraState = cameraDelegate.cameraConfig;
             if (cameraState != null) {
-                cameraState.orientation = AppStringRes.focus_view;
+                cameraState.orientation = com.renvozo.yyym.R.id.focus_view;
             }
         }
     }

@@ -27,7 +27,7 @@ public abstract class CameraDelegateFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // This cast requires the runtime class to be MedicalBeautyPreviewFragment or a subclass.
         // Any other subclass throws ClassCastException here.
-        delegate = ((MedicalBeautyPreviewFragment) this).getPreviewViewModel().getCameraDelegate();
+        delegate = ((MedicalBeautyPreviewFragment) this).getMedicalBeautyPreviewViewModel().getCameraControlPanel();
         // The delegate may be null. cameraHub then stays null, and every later hook skips its
         // work.
         if (delegate != null) {
@@ -36,7 +36,7 @@ public abstract class CameraDelegateFragment extends Fragment {
 
         // Logs only in debug mode and only when a hub exists.
         if (cameraHub != null && CacheConfig.isDebugMode()) {
-            Debug.w("CameraDelegaterImpl", cameraHub + " - onCreate cameraHub = " + cameraHub.cameraSelector, null);
+            Debug.j("CameraDelegaterImpl", cameraHub + " - onCreate cameraHub = " + cameraHub.cameraSelector, null);
         }
     }
 
@@ -44,7 +44,7 @@ public abstract class CameraDelegateFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         if (cameraHub != null && CacheConfig.isDebugMode()) {
-            Debug.w("CameraDelegaterImpl", cameraHub + " - onDestory cameraHub = " + cameraHub.cameraSelector, null);
+            Debug.j("CameraDelegaterImpl", cameraHub + " - onDestory cameraHub = " + cameraHub.cameraSelector, null);
         }
     }
 
@@ -53,7 +53,7 @@ public abstract class CameraDelegateFragment extends Fragment {
         // Logs before super.onPause, so the entry is written while the fragment has not yet
         // paused.
         if (cameraHub != null && CacheConfig.isDebugMode()) {
-            Debug.w("CameraDelegaterImpl", cameraHub + " - onPause cameraHub = " + cameraHub.cameraSelector, null);
+            Debug.j("CameraDelegaterImpl", cameraHub + " - onPause cameraHub = " + cameraHub.cameraSelector, null);
         }
         super.onPause();
     }
@@ -64,7 +64,7 @@ public abstract class CameraDelegateFragment extends Fragment {
         // fragment counts as resumed. A null core is skipped.
         if (cameraHub != null) {
             if (CacheConfig.isDebugMode()) {
-                Debug.w("CameraDelegaterImpl", cameraHub + " - onResume cameraHub = " + cameraHub.cameraSelector + " isOnConfirmPage = false", null);
+                Debug.j("CameraDelegaterImpl", cameraHub + " - onResume cameraHub = " + cameraHub.cameraSelector + " isOnConfirmPage = false", null);
             }
 
             CameraHubCore core = cameraHub.cameraSelector;
@@ -80,7 +80,7 @@ public abstract class CameraDelegateFragment extends Fragment {
     public void onSaveInstanceState(Bundle outState) {
         if(cameraHub != null){
             if (CacheConfig.isDebugMode()) {
-                Debug.w("CameraDelegaterImpl", cameraHub + " - onSaveInstanceState cameraHub = " + cameraHub.cameraSelector, null);
+                Debug.j("CameraDelegaterImpl", cameraHub + " - onSaveInstanceState cameraHub = " + cameraHub.cameraSelector, null);
             }
         }
     }
@@ -89,7 +89,7 @@ public abstract class CameraDelegateFragment extends Fragment {
     public void onStart() {
         super.onStart();
         if (cameraHub != null && CacheConfig.isDebugMode()) {
-            Debug.w("CameraDelegaterImpl", cameraHub + " - onStart cameraHub = " + cameraHub.cameraSelector, null);
+            Debug.j("CameraDelegaterImpl", cameraHub + " - onStart cameraHub = " + cameraHub.cameraSelector, null);
         }
     }
 
@@ -97,7 +97,7 @@ public abstract class CameraDelegateFragment extends Fragment {
     public void onStop() {
         super.onStop();
         if (cameraHub != null && CacheConfig.isDebugMode()) {
-            Debug.w("CameraDelegaterImpl", cameraHub + " - onStop cameraHub = " + cameraHub.cameraSelector, null);
+            Debug.j("CameraDelegaterImpl", cameraHub + " - onStop cameraHub = " + cameraHub.cameraSelector, null);
         }
     }
 
@@ -105,7 +105,7 @@ public abstract class CameraDelegateFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Only logs and takes no other action on the view.
         if (cameraHub != null && CacheConfig.isDebugMode()) {
-            Debug.w("CameraDelegaterImpl", cameraHub + " - onViewCreated cameraHub = " + cameraHub.cameraSelector, null);
+            Debug.j("CameraDelegaterImpl", cameraHub + " - onViewCreated cameraHub = " + cameraHub.cameraSelector, null);
         }
     }
 

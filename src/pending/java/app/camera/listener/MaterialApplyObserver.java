@@ -9,6 +9,7 @@ import camera.binding.CameraStateCallback;
 import camera.binding.FaceListener;
 import app.beauty.effect.EffectProcessor;
 import app.camera.nodes.CallbackSink;
+import app.feature.RenderBinderBase;
 import app.render.material.controller.ControllerContract;
 import app.ai.config.Material;
 import app.render.material.controller.interaction.LayerUpdateListener;
@@ -22,7 +23,7 @@ import java.util.Set;
  * Collects filter and AR config strings from the applied materials, and resets the face component
  * when the AR result is empty.
  */
-public class MaterialApplyObserver implements LayerUpdateListener {
+public class MaterialApplyObserver extends RenderBinderBase implements LayerUpdateListener {
 	public final ObserverHost host;
 
 	public abstract static class ObserverHost {
@@ -69,9 +70,9 @@ public class MaterialApplyObserver implements LayerUpdateListener {
 							map.put(key3, "");
 						}
 					} else {
-						EffectProcessor.Companion companion = EffectProcessor.companion;
-						for (Integer integer : EffectProcessor.typeIndices) {
-							// Keys listed in typeIndices feed slot 1 under the same rule, so the
+						EffectProcessor.Companion companion = EffectProcessor.Companion;
+						for (Integer integer : EffectProcessor.faceParamTypes) {
+							// Keys listed in faceParamTypes feed slot 1 under the same rule, so the
 							// last unflagged material wins.
 							if (entry.getKey() == integer) {
 								if (!state) {
@@ -115,6 +116,6 @@ public class MaterialApplyObserver implements LayerUpdateListener {
 	}
 
 	@Override
-	public void onSinkChanged(CallbackSink sink) {
+	public void setCallbackSink(CallbackSink sink) {
 	}
 }

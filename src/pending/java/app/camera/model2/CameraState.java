@@ -7,7 +7,7 @@ import i.a.c.g.a.v.i.listener.CameraListener;
 import i.a.c.g.a.v.i.holder.CameraHolder;
 import app.render.config.EngineDelegate;
 import app.render.config.EngineOptions;
-import app.nodes.core.NodeItem;
+import app.nodes.core.NodeRegistry.NodeItem;
 
 import java.util.ArrayList;
 

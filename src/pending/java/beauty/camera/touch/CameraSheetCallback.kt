@@ -14,20 +14,20 @@ class CameraSheetCallback(private val heightRef: Ref.IntRef, val activity: Medic
     override fun onSlide(bottomSheet: View, slideOffset: Float) {
         // While the alpha lock is on, both views fade from a 0.4 ceiling instead of from fully
         // opaque.
-        if (activity.closeButton?.alphaViewHelper?.isAlphaLocked == true) {
-            activity.setViewAlpha(activity.closeButton, 0.4f * (1 - slideOffset))
-            activity.setViewAlpha(activity.secondaryView, 0.4f * (1 - slideOffset))
+        if (activity.lightResetIcon?.alphaViewHelper?.alphaLocked == true) {
+            activity.updateViewAlpha(activity.lightResetIcon, 0.4f * (1 - slideOffset))
+            activity.updateViewAlpha(activity.lightSelfieIcon, 0.4f * (1 - slideOffset))
         } else {
-            activity.setViewAlpha(activity.closeButton, 1 - slideOffset)
-            activity.setViewAlpha(activity.secondaryView, 1 - slideOffset)
+            activity.updateViewAlpha(activity.lightResetIcon, 1 - slideOffset)
+            activity.updateViewAlpha(activity.lightSelfieIcon, 1 - slideOffset)
         }
         // The top panel fades eight times faster than the slide and is fully transparent from
         // slideOffset 0.125 upward.
-        activity.setViewAlpha(activity.topPanel, (1 - 8 * slideOffset).coerceAtLeast(0f))
+        activity.updateViewAlpha(activity.takePictureView, (1 - 8 * slideOffset).coerceAtLeast(0f))
         // The bottom panel stays hidden for the first half of the slide, then goes from 0 at
         // offset 0.5 to 1 at offset 1.0.
-        activity.setViewAlpha(activity.bottomPanel, (2 * slideOffset - 1).coerceAtLeast(0f))
-        if (!activity.isCameraLocked) {
+        activity.updateViewAlpha(activity.advisoryView, (2 * slideOffset - 1).coerceAtLeast(0f))
+        if (activity.menuBehavior?.touchLocked != true) {
             val maxOffset = heightRef.element
             val menuContainer = activity.menuContainer
             if (menuContainer != null) {
@@ -40,7 +40,7 @@ class CameraSheetCallback(private val heightRef: Ref.IntRef, val activity: Medic
                     // at menuHeight. With maxOffset 600 and slideOffset 0.5, offset is 300.
                     val offset = (slideOffset * maxOffset).toInt()
                     menuContainer.getChildAt(0).layoutParams.height = activity.menuHeight - offset
-                    activity.menuPlaceholder?.layoutParams?.height = offset
+                    activity.spaceView?.layoutParams?.height = offset
                     menuContainer.getChildAt(0)?.requestLayout()
                 }
             }

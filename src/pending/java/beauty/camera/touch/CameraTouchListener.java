@@ -26,7 +26,7 @@ public final class CameraTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         ViewAlphaHelper alphaViewHelper;
-        QMUIAlphaImageView imageView = this.activity.alphaImageView;
+        QMUIAlphaImageView imageView = this.activity.getLightSelfieIcon();
         // The event is left unconsumed only when the helper reports alphaLocked. A missing image
         // view or helper lets the touch through.
         if (!(imageView == null || (alphaViewHelper = imageView.getAlphaViewHelper()) == null || !alphaViewHelper.alphaLocked)) {

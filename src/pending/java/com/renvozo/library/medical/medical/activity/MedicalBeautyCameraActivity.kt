@@ -63,7 +63,7 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
 
     private var needReset = false
 
-    private var menuBehavior: CustomBottomSheetBehavior<LinearLayout>? = null
+    var menuBehavior: CustomBottomSheetBehavior<LinearLayout>? = null
 
     private var faceDetected = false
     private var faceComplete = false
@@ -74,11 +74,11 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
 
     var menuContainer: LinearLayout? = null
     private var backIcon: ImageView? = null
-    private var lightResetIcon: QMUIAlphaImageView? = null
-    private var lightSelfieIcon: QMUIAlphaImageView? = null
-    private var takePictureView: QMUIAlphaTextView? = null
-    private var advisoryView: QMUIAlphaTextView? = null
-    private var spaceView: View? = null
+    var lightResetIcon: QMUIAlphaImageView? = null
+    var lightSelfieIcon: QMUIAlphaImageView? = null
+    var takePictureView: QMUIAlphaTextView? = null
+    var advisoryView: QMUIAlphaTextView? = null
+    var spaceView: View? = null
 
     private val globalAdviceUrl by lazy {
         PictureUtils.getPreferences("MEICAL_BEAUTY").getString("KEY_GLOBAL_ADVICE_URL", "")
@@ -512,7 +512,7 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
 
     private var menuLayout: FrameLayout? = null
 
-    private var selectedIndex: Int = -1
+    var menuHeight: Int = -1
 
     /**
      * GONE views are left untouched, so a fade cannot bring back a hidden view. Alpha 0 makes the
