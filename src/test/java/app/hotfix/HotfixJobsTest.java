@@ -17,7 +17,6 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.renvozo.remote.hotfix.internal.HotfixResultService;
 import com.renvozo.remote.hotfix.internal.ScreenOffRestart;
 import com.renvozo.remote.hotfix.internal.work.DownloadWorker;
@@ -39,15 +38,16 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ids.AppDelegate;
+import app.hotfix.remote.HotfixPreference;
 import app.remote.AppConfig;
 import app.remote.RemoteApp;
 import app.sdk.core.event.EventDispatcher;
+import app.startup.AppInitializer;
 import server.LocalServer;
 import server.MainLooperWaitKt;
 
 /**
- * The hotfix jobs: the start (after the privacy consent) schedules the periodic patch fetch,
+ * The hotfix jobs: the start (AppInitializer, after the privacy consent) schedules the periodic patch fetch,
  * WorkManager runs FetchWorker, the server stand-in offers a patch and the DownloadWorker that the
  * fetch enqueues stores the patch file; a patch result that Tinker's patch service hands to
  * HotfixResultService defers the restart to the next screen-off (ScreenOffRestart).
@@ -57,7 +57,6 @@ public class HotfixJobsTest {
 
     @After
     public void forgetStart() {
-        SPUtils.getInstance().clear(true);
         WorkManagerImpl.setDelegate(null);
         ScreenOffRestart.instance = null;
         EventDispatcher.callback = null;
@@ -68,8 +67,10 @@ public class HotfixJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         // the remote components' config, its base address pointed at the server stand-in
         RemoteApp.instance = new RemoteApp(app, new AppConfig("1:123:android:abc", LocalServer.get().baseUrl), null);
-        SPUtils.getInstance().put("SP_ADDITIONAL_KEY_USER_PRIVACY_002", true);
-        AppDelegate.instance.initializeModules();
+        // a fresh install: no fetch yet, no back-off
+        HotfixPreference.getInstance(app).preferences.edit().clear().commit();
+        // the initializer of the start (AppDelegate.initializeModules) that schedules the fetch
+        new AppInitializer().init(app);
 
         WorkManagerImpl workManager = WorkManagerImpl.getInstance(app);
         List<WorkInfo> fetch = workManager.getWorkInfosForUniqueWork("remoteHotfixFetch").get();
