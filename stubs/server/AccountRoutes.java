@@ -43,6 +43,7 @@ final class AccountRoutes {
         s.metaApi("/common/send_email_verify_code.json", r::sendEmailCode);
         s.metaApi("/common/verify_sms_code.json", r::checkCode);
         s.metaApi("/common/is_phone_registered.json", r::isRegistered);
+        s.metaApi("/common/is_password_strong.json", r::passwordStrong);
         s.metaApi("/common/check_device_login_pwd", r::checkDevicePassword);
         s.metaApi("/oauth/access_token.json", r::accessToken);
         s.metaApi("/oauth/refresh_token.json", r::refreshToken);
@@ -164,6 +165,9 @@ final class AccountRoutes {
             case "email": {
                 String email = q.need("email").toLowerCase();
                 String code = q.opt("verify_code");
+                if ("1".equals(q.opt("is_register")) && code == null) {
+                    return registerEmail(email);
+                }
                 if (code == null || !code.equals(store.emailCodes.remove(email))) {
                     throw new ApiError(WRONG_CODE, "wrong e-mail code");
                 }
@@ -225,7 +229,43 @@ final class AccountRoutes {
         return J.obj("is_valid", signedIn(q) != null ? 1 : 0);
     }
 
+    /** A password of 8 or more characters with letters and digits. */
+    private Object passwordStrong(Req q) {
+        String password = q.need("password");
+        if (password.length() < 8 || !password.matches(".*[A-Za-z].*") || !password.matches(".*\\d.*")) {
+            throw new ApiError(LocalServer.BAD_VALUE, "use 8 or more characters with letters and digits");
+        }
+        return J.obj("flag", 1);
+    }
+
+    /** A new address is registered once it proves itself: the answer asks for its e-mail code. */
+    private Object registerEmail(String email) {
+        for (Store.User u : store.users.values()) {
+            if (email.equals(u.email)) {
+                throw new ApiError(ALREADY_REGISTERED, "this e-mail address is already registered");
+            }
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        store.emailRegistrations.put(token, email);
+        return J.obj("need_verify_email", true, "register_token", token);
+    }
+
     private Object create(Req q) {
+        String registerToken = q.opt("register_token");
+        if (registerToken != null) {
+            String email = store.emailRegistrations.get(registerToken);
+            if (email == null) {
+                throw new ApiError(BAD_TOKEN, "register token is not valid");
+            }
+            if (!q.need("verify_code").equals(store.emailCodes.get(email))) {
+                throw new ApiError(WRONG_CODE, "wrong e-mail code");
+            }
+            store.emailCodes.remove(email);
+            store.emailRegistrations.remove(registerToken);
+            Store.User u = newUser(null);
+            u.email = email;
+            return session(u, true);
+        }
         String key = phoneKey(q);
         if (store.usersByPhone.containsKey(key)) {
             throw new ApiError(ALREADY_REGISTERED, "this phone number is already registered");

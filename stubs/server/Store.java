@@ -45,6 +45,8 @@ public final class Store {
     final Map<String, Long> refreshTokens = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, String> emailCodes = new HashMap<>();
+    /** An e-mail registration waiting for its code: register token to the address. */
+    final Map<String, String> emailRegistrations = new HashMap<>();
 
     final Map<String, List<CartLine>> carts = new HashMap<>();
     final Map<Long, Order> orders = new LinkedHashMap<>();
@@ -294,6 +296,11 @@ public final class Store {
             so.status = PAID;
             so.verifyCode = String.valueOf(100000 + (so.skuOrderId % 900000));
         }
+    }
+
+    /** The last code sent to an e-mail address: what its inbox would hold. */
+    public synchronized String lastEmailCode(String email) {
+        return emailCodes.get(email.toLowerCase());
     }
 
     /** The last SMS code issued to a phone: what the phone would receive. */

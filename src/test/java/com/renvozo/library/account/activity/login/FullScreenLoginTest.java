@@ -23,15 +23,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
 import account.login.ui.PlatformLoginFragment;
 import account.login.util.LoginSsoUtil;
+import app.account.core.MeltaZaManager;
 import app.account.login.LoginLauncher;
 import app.account.ui.AccountStore;
+import com.renvozo.library.account.activity.MeltaZaWebViewActivity;
+import com.renvozo.library.account.activity.verify.MeltaZaVerifyEmailActivity;
 import server.LocalServer;
+import server.MainLooperWaitKt;
 
 /**
  * The full-screen login screens that the messages tab's login entry (UI.FULL_SCREEN) opens, as the
@@ -119,6 +124,39 @@ public class FullScreenLoginTest {
         ((EditText) activity.findViewById(R.id.et_register_email)).setText("mia@example.com");
         activity.findViewById(R.id.btn_register_email).performClick();
         assertEquals("Set a password of 6 to 16 characters", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The next screen of this type that the activity starts for a result (others started before it are passed over). */
+    private static Intent startedForResult(Activity activity, Class<?> screen) {
+        Intent[] found = new Intent[1];
+        MainLooperWaitKt.waitFor(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+            if (next != null && screen.getName().equals(next.intent.getComponent().getClassName())) {
+                found[0] = next.intent;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** A new address is registered once the code mailed to it is entered on the verification screen. */
+    @Test
+    public void emailRegistrationVerifiesTheAddress() {
+        MeltaZaLoginEmailActivity login = emailLogin();
+        login.findViewById(R.id.btn_register).performClick();
+        MeltaZaRegisterEmailActivity activity = open(MeltaZaRegisterEmailActivity.class, shadowOf(login).getNextStartedActivity());
+        ((EditText) activity.findViewById(R.id.et_register_email)).setText("noah@example.com");
+        ((EditText) activity.findViewById(R.id.et_register_email_password)).setText("secret123");
+        activity.findViewById(R.id.btn_register_email).performClick();
+        // the recaptcha page answers with its token
+        Intent recaptcha = startedForResult(activity, MeltaZaWebViewActivity.class);
+        shadowOf(activity).receiveResult(recaptcha, Activity.RESULT_OK, new Intent().putExtra("ResultToken", "robot-check"));
+
+        MeltaZaVerifyEmailActivity verify = open(MeltaZaVerifyEmailActivity.class, startedForResult(activity, MeltaZaVerifyEmailActivity.class));
+        assertTrue(text(verify, R.id.tv_login_email_verify_title).contains("noah@example.com"));
+        verify.verifyCode.getEditText().setText(LocalServer.get().store.lastEmailCode("noah@example.com"));
+        MainLooperWaitKt.waitFor(MeltaZaManager::isLoggedIn);
+        assertTrue(MeltaZaManager.isLoggedIn());
     }
 
     @Test
