@@ -107,6 +107,7 @@ public class AccountWebCommandsTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
+    /** {@link account.jsaction.ExitAction} */
     @Test
     public void exitForgetsTheTokenAndOpensLogin() {
         signedIn("t-exit");
@@ -117,6 +118,7 @@ public class AccountWebCommandsTest {
         assertTrue(started().contains(".activity.login."));
     }
 
+    /** {@link account.jsaction.LogoutAction} */
     @Test
     public void logoutForgetsTheToken() {
         signedIn("t-logout");
@@ -124,6 +126,7 @@ public class AccountWebCommandsTest {
         assertFalse(MeltaZaManager.isLoggedIn());
     }
 
+    /** {@link MeltaZaJsFunLogin} */
     @Test
     public void loginOpensLoginAndClosesThePage() {
         send("meltaza://login", null);
@@ -131,24 +134,28 @@ public class AccountWebCommandsTest {
         assertTrue(started().contains(".activity.login."));
     }
 
+    /** {@link account.jsaction.OpenLoginAction} */
     @Test
     public void openLoginIsPostedToTheHost() {
         send("meltaza://openlogin", null);
         event(ActivityParams.class);
     }
 
+    /** {@link account.jsaction.UnbindAction} (through {@link account.jsaction.JsHandlerAction}) */
     @Test
     public void unbindOpensTheUnbindScreen() {
         send("meltaza://unbind?handler=2", null);
         assertEquals("[start " + MeltaZaBindActivity.class.getName() + " " + BindUIMode.CANCEL_AND_UNBIND + "]", seen.toString());
     }
 
+    /** {@link MeltaZaJsFunChangePhone} */
     @Test
     public void changePhoneOpensPhoneVerification() {
         send("meltaza://changephone", null);
         assertEquals("[start " + MeltaZaBindActivity.class.getName() + " " + BindUIMode.CANCEL_AND_VERIFY_BIND_PHONE + "]", seen.toString());
     }
 
+    /** {@link MeltaZaJsFunBindPhone} */
     @Test
     public void bindPhoneOpensTheBindScreenForTheSignedInUser() {
         signedIn("t-bind");
@@ -157,6 +164,7 @@ public class AccountWebCommandsTest {
         assertTrue(MeltaZaManager.config.bindPhoneAllowAssoc);
     }
 
+    /** {@link MeltaZaJsFunLoginConnected} */
     @Test
     public void loginConnectedStoresThePageLogin() {
         send("meltaza://loginconnected?data=" + Uri.encode("{\"access_token\":\"t-web\",\"expires_at\":"
@@ -164,6 +172,7 @@ public class AccountWebCommandsTest {
         assertEquals("t-web", MeltaZaManager.getAccessToken());
     }
 
+    /** {@link MeltaZaJsFunRefreshToken} */
     @Test
     public void refreshTokenReplacesTheStoredToken() {
         signedIn("t-old");
@@ -179,12 +188,14 @@ public class AccountWebCommandsTest {
         assertTrue(shadowOf(webView).getLastLoadedUrl().endsWith("data: {\"uid\":5}});"));
     }
 
+    /** {@link MeltaZaJsFunLocalstorageset} */
     @Test
     public void localStorageSetClosesThePage() {
         send("meltaza://localstorageset?handler=8", "{\"value\":{\"token\":\"t-local\"}}");
         assertTrue(activity.isFinishing());
     }
 
+    /** {@link MeltaZaJsFunOpenWebView} */
     @Test
     public void openWebViewOpensTheLocalPage() {
         send("meltaza://openwebview?local=1&url=" + Uri.encode("index.html#/security"), null);
@@ -198,24 +209,28 @@ public class AccountWebCommandsTest {
         assertEquals("9", MeltaZaJsFunSelectRegion.handler);
     }
 
+    /** {@link MeltaZaJsFunSelectDate} */
     @Test
     public void selectDateShowsThePicker() {
         send("meltaza://selectdate?handler=10", "{\"date\":\"1990-05-20\"}");
         assertEquals("[notice 1990-05-20]", seen.toString());
     }
 
+    /** {@link MeltaZaJsFunLoginAuth} */
     @Test
     public void loginAuthStartsThePlatformLogin() {
         send("meltaza://loginauth?type=wechat&action=3", null);
         assertEquals("[state 3]", seen.toString());
     }
 
+    /** {@link MeltaZaJsFunOpenAliCert} */
     @Test
     public void openAliCertTellsThePageItIsUnsupported() {
         send("meltaza://openalicert?data=x", null);
         assertEquals("javascript:WebviewJsBridge.postMessage({handler: \"\",support: 0});", shadowOf(webView).getLastLoadedUrl());
     }
 
+    /** {@link MeltaZaJsSafetyVerified} */
     @Test
     public void safetyVerifiedClosesThePage() {
         send("meltaza://safetyverified?type=phone", null);
@@ -223,12 +238,14 @@ public class AccountWebCommandsTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** {@link MeltaZaJsSafetyVerifiySubmited} */
     @Test
     public void safetyVerifySubmittedIsPostedToTheHost() {
         send("meltaza://safetyverifiysubmited?type=email", null);
         event(ActivityTextParams.class);
     }
 
+    /** {@link MeltaZaJsThirdAuthFaild} */
     @Test
     public void thirdAuthFailureIsPostedToTheHost() {
         send("meltaza://thirdauthfaild?type=qq&code=40&message=denied", null);

@@ -60,6 +60,7 @@ public class MeltaZaCommandProtocolTest {
         }
     }
 
+    /** {@link MeltaZaJsFunWebViewTitle} */
     @Test
     public void titleFromThePageParamsOrFromTheUrl() {
         send("meltaza://webviewtitle?handler=3", "\"{\\\"text\\\":\\\"Security\\\"}\"");
@@ -81,6 +82,7 @@ public class MeltaZaCommandProtocolTest {
         assertEquals("4", MeltaZaJsFunSelectCountryCodes.handler);
     }
 
+    /** {@link account.jsaction.BackAction}, {@link account.jsaction.CloseAction} */
     @Test
     public void backAndCloseReachTheScreen() {
         send("meltaza://back", null);

@@ -62,6 +62,7 @@ public class MeltaZaTokenBroadcastReceiverTest {
         MeltaZaManager.config.lifecycleListener = null;
     }
 
+    /** {@link app.account.jsaction.CallbackEventAction} (a {@link app.account.jsaction.JsAction}) */
     @Test
     public void broadcastCommandRunsItsAction() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -78,6 +79,7 @@ public class MeltaZaTokenBroadcastReceiverTest {
         }
     }
 
+    /** {@link app.account.jsaction.LoginConnectAction} */
     @Test
     public void webLoginBroadcastSignsTheAppIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
