@@ -7,10 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.renvozo.rensarix.mainpage.ui.order.view.OrderListActivity;
+import com.renvozo.rensarix.common.ui.card.view.CardActivity;
+import com.renvozo.rensarix.mainpage.ui.encyclopedias.view.EncyclopediaDetailsActivity;
+import com.renvozo.rensarix.mainpage.ui.search.view.CategoryDetailsActivity;
 import com.renvozo.rensarix.mainpage.ui.webview.view.WebViewActivity;
+import com.renvozo.youyanapp.ui.app.view.DemoEntranceActivity;
+import com.renvozo.yyym.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.env.CoreEnv;
 import i.a.a.c.router.PageRouter;
+import server.LocalServer;
+import server.MainLooperWaitKt;
 
 /** Links of the app's routes open their screens through ARouter's route tables. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,21 +38,25 @@ public class SchemeFilterActivityTest {
 
     @Before
     public void startRouter() {
+        CoreEnv.application = app;
+        com.blankj.utilcode.util.Utils.init(app);
         ARouter.init(app); // as the app's start does (AppInitializer)
     }
 
-    /** A link from outside: the manifest gives it to SchemeFilterActivity, which opens the linked order tab and closes. */
+    /** A link from outside: the manifest gives it to SchemeFilterActivity, which opens the linked encyclopedia project and closes. */
     @Test
     public void deepLinkOpensRoutedScreen() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mbyy.ymyy://yyym/order/list?mPos=2"));
-        String handler = app.getPackageManager().resolveActivity(link, 0).activityInfo.name;
-        assertEquals(SchemeFilterActivity.class.getName(), handler);
+        LocalServer.start();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mbyy.ymyy://yyym/baike/details?mId=2"));
+        assertEquals(SchemeFilterActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
 
         SchemeFilterActivity filter = Robolectric.buildActivity(SchemeFilterActivity.class, link).setup().get();
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(OrderListActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(2, started.getIntExtra("mPos", 0));
         assertTrue(filter.isFinishing());
+        Intent started = shadowOf(app).getNextStartedActivity();
+        EncyclopediaDetailsActivity details = Robolectric.buildActivity(EncyclopediaDetailsActivity.class, started).setup().get();
+        TextView title = details.findViewById(R.id.mTvTitle);
+        MainLooperWaitKt.waitFor(() -> title.getText().length() > 0);
+        assertEquals("Chemical peel", title.getText().toString());
     }
 
     /** The cart's item link (a web page by H5 route) opens the web screen on that page. */
@@ -54,5 +67,24 @@ public class SchemeFilterActivityTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(page, started.getStringExtra("url"));
+    }
+
+    /** An old card link (CardRegistry's routes) opens the card list with that tab's title and the link's params. */
+    @Test
+    public void cardLinkOpensCardList() {
+        PageRouter.INSTANCE.routeToPage(app, "mbyy.ymyy://card/organizaShow?org_id=5");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(CardActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("机构说", started.getStringExtra("pageTitle"));
+        assertTrue(started.getStringExtra("pages"), started.getStringExtra("pages").contains("\"param\":{\"org_id\":\"5\"}"));
+    }
+
+    /** The demo entrance's category-details entry routes to the category channel. */
+    @Test
+    public void demoEntranceOpensCategoryChannel() {
+        DemoEntranceActivity entrance = Robolectric.buildActivity(DemoEntranceActivity.class).setup().get();
+        ((ViewGroup) entrance.findViewById(R.id.mAllCategory).getParent()).getChildAt(1).performClick();
+        Intent started = shadowOf(entrance).getNextStartedActivity();
+        assertEquals(CategoryDetailsActivity.class.getName(), started.getComponent().getClassName());
     }
 }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.renvozo.rensarix.common.CommonBaseActivity
 import com.renvozo.rensarix.common.data.EncyDetailExplainEntity
 import com.renvozo.rensarix.common.data.EncyDetailProjectEntity
@@ -66,6 +67,8 @@ class EncyclopediaDetailsActivity : CommonBaseActivity<BaseViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // a route link's query gives mId and mTabId (its injector is in the tree; nothing called it)
+        ARouter.getInstance().inject(this)
         //设置顶部状态栏
         BarUtils.setStatusBarColor(this, this.resources.getColor(R.color.ymyy_core_color_ffffff))
         BarUtils.setStatusBarLightMode(this, true)
