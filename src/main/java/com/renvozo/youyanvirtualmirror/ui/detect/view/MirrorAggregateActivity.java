@@ -12,6 +12,8 @@ import com.renvozo.youyanvirtualmirror.data.detect.skin.MirrorPageEnum;
 import com.renvozo.youyanvirtualmirror.ui.MirrorBaseActivity;
 import com.renvozo.youyanvirtualmirror.ui.detect.viewmodel.MirrorAggregateViewModel;
 
+import app.common.util2.CommonUtils;
+
 /**
  * Host of the three mirror pages (skin detection, magic mirror, rear mirror), which its pages put
  * into window_fragment. Opened by launch with the entrance it came from (1 the skin mirror, 2 a
@@ -32,6 +34,11 @@ public class MirrorAggregateActivity extends MirrorBaseActivity<BaseViewModel> {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /** Counts a visit of the skin test page, with the entrance it came from (skinDetectOrigin). */
+    public void reportPageAccess() {
+        CommonUtils.trackEventWithParam("skin_test_page_access", "来源", skinDetectOrigin);
     }
 
     @Override

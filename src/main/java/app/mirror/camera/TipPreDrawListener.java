@@ -16,13 +16,13 @@ public final class TipPreDrawListener implements ViewTreeObserver.OnPreDrawListe
 
     @Override
     public boolean onPreDraw() {
-        RelativeLayout mRlRootView = (RelativeLayout) fragment.findCachedView(R.id.mRlRootView);
+        RelativeLayout mRlRootView = (RelativeLayout) fragment.requireView().findViewById(R.id.mRlRootView);
         // The listener removes itself on the first pre-draw, so the height is read once. Returning
         // true lets that frame draw.
         mRlRootView.getViewTreeObserver().removeOnPreDrawListener(this);
         // statusBarHeight ends up holding the root layout's height, and FacePointRunnable scales y
         // by it.
-        fragment.statusBarHeight = ((RelativeLayout) fragment.findCachedView(R.id.mRlRootView)).getHeight();
+        fragment.statusBarHeight = ((RelativeLayout) fragment.requireView().findViewById(R.id.mRlRootView)).getHeight();
         return true;
     }
 }

@@ -24,6 +24,11 @@ import com.renvozo.rensarix.common.managers.MirrorConfigManager
 import i.a.a.c.router.PageRouter
 import com.renvozo.rensarix.core.ui.BaseFragment
 import app.common.util2.CommonUtils.trackEvent
+import app.common.util2.launchVmRequest
+import app.mirror.camera.FacePointRunnable
+import app.mirror.camera.SchemeObserver
+import app.mirror.camera.TipCountDownTimer
+import app.mirror.camera.TipPreDrawListener
 import com.renvozo.youyanvirtualmirror.FacePartEnum
 import com.renvozo.youyanvirtualmirror.R
 import app.media.FaceCallbacks
@@ -49,9 +54,12 @@ class MagicMirrorFragment : BaseFragment<BaseViewModel>(), FaceCallbacks.FaceCal
     lateinit var ivTipClose: AppCompatImageView
     lateinit var ivTipLink: AppCompatImageView
 
+    @JvmField
     var statusBarHeight = ScreenUtils.getScreenHeight()
     var countDownTimer: CountDownTimer? = null
+    @JvmField
     var mirrorSchemeEntity: MirrorSchemeEntity? = null
+    @JvmField
     var hasFixedTipShown = false
 
     override fun onClick(v: View) {
@@ -108,7 +116,7 @@ class MagicMirrorFragment : BaseFragment<BaseViewModel>(), FaceCallbacks.FaceCal
         ivTipLink = view.findViewById(R.id.iv_tip_link)
 
         with(viewModel as MagicMirrorViewModel) {
-            getSkinScheme()
+            launchVmRequest({ getSkinScheme() })
         }
 
         // 3000 ms in 500 ms ticks, so six ticks. It is only started when a type 2 tip is shown in
@@ -196,6 +204,7 @@ class MagicMirrorFragment : BaseFragment<BaseViewModel>(), FaceCallbacks.FaceCal
 
         // Tips without a face part go to the fixed view; a type 2 tip also starts the countdown
         // and keeps later part-less tips from replacing it.
+        @JvmStatic
         fun refreshTipViews(magicMirrorFragment: MagicMirrorFragment) {
             val iterator = magicMirrorFragment.lastTipList.iterator()
             var count = 0
@@ -241,6 +250,7 @@ class MagicMirrorFragment : BaseFragment<BaseViewModel>(), FaceCallbacks.FaceCal
             }
         }
 
+        @JvmStatic
         fun interpolatePoint(mirrorFragment: MagicMirrorFragment,
                              startPoint: PointF,
                              endPoint: PointF,
@@ -267,7 +277,7 @@ class MagicMirrorFragment : BaseFragment<BaseViewModel>(), FaceCallbacks.FaceCal
 
     override fun onDestroyView() {
         FaceCallbacks.listeners.remove(this)
-        MirrorConfigManager.getInstance().getMirrorConfigLiveData().removeObservers(this)
+        MirrorConfigManager.getInstance().mirrorConfigLiveData.removeObservers(this)
         super.onDestroyView()
     }
 
@@ -275,7 +285,7 @@ class MagicMirrorFragment : BaseFragment<BaseViewModel>(), FaceCallbacks.FaceCal
         super.onResume()
         DetectFaceSkinReporter.addListener(this)
         with(viewModel as MagicMirrorViewModel) {
-            initMirrorUser()
+            launchVmRequest({ initMirrorUser(1) }, autoLoading = false)
         }
     }
 
