@@ -44,12 +44,12 @@ public class EditorInitializer implements RenderInitializer {
             MteeRender target = editor;
             Material current = material;
             // only apply a material that actually carries configs
-            if (target.isRendererReady() && current != null
+            if (target.isRenderReady() && current != null
                     && (!current.configs.isEmpty() || !current.complexConfigs.isEmpty())) {
                 if (CameraLogger.enabled) {
-                    target.log("init material");
+                    target.logInfo("init material");
                 }
-                target.materialController.applyMaterial(current, null);
+                target.controller.applyMaterialWithCallback(current, null);
             }
             // Cleared even when the renderer was not ready, so that material is dropped, not
             // retried.

@@ -17,5 +17,5 @@ public interface HubControl extends CameraFeature, RenderProtocol {
 
     void setEnabled(boolean enabled);
 
-    NodeRegistry getRenderConfig();
+    NodeRegistry.NodeItem getRenderConfig();
 }

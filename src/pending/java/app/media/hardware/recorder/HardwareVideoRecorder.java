@@ -362,10 +362,10 @@ public class HardwareVideoRecorder extends CameraRecorderBase implements AudioPr
                     InputContext inputContext = ((CameraPreviewEngine) cameraLayers.get(i)).getOrientationHelper();
                     PreviewFrameListener frameListener = this.previewListener;
                     NodeRegistry registry = inputContext.renderer.graph.nodeRegistry;
-                    // The listener is removed under the registry lock, and changed is flagged, for
-                    // every preview engine found.
+                    // The listener is removed under the registry lock, and the listener list is
+                    // flagged as changed (complete), for every preview engine found.
                     synchronized (registry.lock) {
-                        registry.changed = true;
+                        registry.complete = true;
                         registry.listeners.remove(frameListener);
                     }
                 }

@@ -58,7 +58,7 @@ import i.a.c.g.b.a.frame.state.ViewState;
 import app.egl.engine.EngineListener;
 import app.nodes.core.NodeRegistry;
 import camera.input.source.BaseInputSource;
-import sdk.media.camera.engine.render.pipeline.trace.TraceLogHelper;
+import app.render.monitor.BuglyLogHelper;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -249,7 +249,7 @@ public class ArEffectRenderer implements
                 }
                 // This runs outside the lock, so renderInfo takes whatever interface the branches
                 // above left, including null.
-                render.renderInfo.mteeInterface = render.mteeInterface;
+                render.renderInfo.engine = render.mteeInterface;
             }
         }
 
@@ -823,7 +823,7 @@ public class ArEffectRenderer implements
         }
         // A fresh AiParams is created on every change and shared by the owner and renderInfo.
         owner.aiParams = pipelineContext;
-        owner.renderInfo.aiParams = pipelineContext;
+        owner.renderInfo.config = pipelineContext;
         owner.onSourceTypeChanged(entryData.sourceName);
     }
 
@@ -880,7 +880,7 @@ public class ArEffectRenderer implements
             CameraLogger.debug("MTEERender", "ai engine is support gpu detect:" + supported);
         }
         // Only recorded here; renderInfo decides later how to use it.
-        owner.renderInfo.gpuDetectSupported = supported;
+        owner.renderInfo.ready = supported;
     }
 
     @Override
@@ -975,9 +975,9 @@ public class ArEffectRenderer implements
                         owner.logInfo("[EditParams] on ee render");
                     }
                     // The trace pair wraps only the draw call.
-                    TraceLogHelper.logPauseStart("mtee_draw_frame");
+                    BuglyLogHelper.logPauseStart("mtee_draw_frame");
                     final int drawResult = owner.mteeInterface.onDrawFrameOptimize(srcTexture, dstTexture, width, height, srcFramebuffer, dstFramebuffer);
-                    TraceLogHelper.logPauseEndByKey("mtee_draw_frame");
+                    BuglyLogHelper.logPauseEndByKey("mtee_draw_frame");
                     owner.forEachModule(new PauseDispatcher(owner));
                     // -1 keeps the source texture as the output.
                     if (drawResult != -1) {

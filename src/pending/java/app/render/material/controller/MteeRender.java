@@ -44,8 +44,8 @@ import app.ai.config.OptionRequest;
 import app.ai.config.PublicConfigHolder;
 import app.ai.init.EditorInitializer;
 import app.camera.config.DebugConfig;
-import app.camera.queue.RenderQueue;
 import app.camera.thread.NamedTask;
+import i.a.c.g.a.v.policy.CameraSupportChecker;
 import i.a.c.g.a.camera.util.CameraLogger;
 import i.a.c.g.a.camera.util.ListenerRegistry;
 import app.feature.CameraFeature;
@@ -66,9 +66,10 @@ import app.render.hub.control.HubControl;
 import app.render.material.controller.interaction.LayerUpdateListener;
 import app.render.material.controller.interaction.TouchInteractionLayer;
 import app.render.material.controller.text.TextComponent;
-import app.render.material.controller.text.TextDataListener;
-import app.render.monitor.TraceLogHelper;
+import app.render.material.controller.text.InteractionListener;
+import app.render.monitor.BuglyLogHelper;
 import app.camera.library.effect.core.render.common.result.ResultSink;
+import app.camera.library.effect.core.render.material.MaterialController;
 import material.loader.BatchMaterialLoader;
 import material.loader.MaterialLoadTask;
 import material.loader.MaterialLoader;
@@ -76,7 +77,7 @@ import material.loader.PendingMaterialCollector;
 import material.loader.PendingMaterialStore;
 import material.loader.ResultRecordingLoader;
 
-public class MteeRender extends BaseRenderHub<Object, HubControl> implements HubControl, ElementListCallback {
+public class MteeRender extends BaseRenderHub implements HubControl, ElementListCallback {
     public final ComponentRuntimeInfo renderInfo = new ComponentRuntimeInfo();
     public final ResultSink sharedRenderInfo;
     public final SharedParams<EffectTask, OptionRequest, PublicConfigHolder, Object> paramsHolder;
@@ -310,14 +311,14 @@ public class MteeRender extends BaseRenderHub<Object, HubControl> implements Hub
         } else {
             this.interactionService = new MTEEPublicInteractionService();
             TextComponent text = textComponent;
-            if (text.canvas == null) {
-                text.createCanvas();
+            if (text.canvasProperty == null) {
+                text.initCanvasProperty();
             }
-            text.attach(interactionService, text.canvas);
-            if (textComponent.canvas == null) {
-                textComponent.createCanvas();
+            text.attach(interactionService, text.canvasProperty);
+            if (textComponent.canvasProperty == null) {
+                textComponent.initCanvasProperty();
             }
-            sharedRenderInfo.canvasProperty = textComponent.canvas;
+            sharedRenderInfo.canvasProperty = textComponent.canvasProperty;
             sharedRenderInfo.interactionService = interactionService;
         }
 
@@ -353,7 +354,7 @@ public class MteeRender extends BaseRenderHub<Object, HubControl> implements Hub
             }
             return;
         }
-        ((RenderQueue) this.eglContext).isSupported(task);
+        dispatchMaterial(task);
     }
 
     public boolean isActive() {
@@ -472,7 +473,7 @@ public class MteeRender extends BaseRenderHub<Object, HubControl> implements Hub
                 }
 
                 EffectTask params = paramsHolder.effectParams;
-                params.mteeInterface.setEffectParams(params.params);
+                params.engine.setEffectParams(params.params);
                 params.enabled = true;
                 if (CameraLogger.enabled) {
                     logInfo("[EditParams][AppMsg]set params to mtee finish,current params:");
@@ -509,19 +510,19 @@ public class MteeRender extends BaseRenderHub<Object, HubControl> implements Hub
                 TextComponent text = textComponent;
                 // Text state is cleared only when it holds data. The data listener is told
                 // afterwards.
-                if (text.hasData) {
-                    text.layerInfo = null;
-                    text.textInfo = null;
-                    text.touchInfo = null;
-                    text.lastTag = -1L;
+                if (text.hasText) {
+                    text.layerInteraction = null;
+                    text.textInteraction = null;
+                    text.transformInfo = null;
+                    text.currentLayerId = -1L;
                     text.layerIndex = 0;
                     text.textIndex = 0;
                     if (CameraLogger.enabled) {
-                        CameraLogger.warn(text.tag, "clearData");
+                        CameraLogger.warn(text.logTag, "clearData");
                     }
-                    TextDataListener dataListener = text.getDataListener();
+                    InteractionListener dataListener = text.getListener();
                     if (dataListener != null) {
-                        dataListener.onDataCleared();
+                        dataListener.reset();
                     }
                 }
                 textComponent.selectLayer(currentTag);
@@ -544,13 +545,13 @@ public class MteeRender extends BaseRenderHub<Object, HubControl> implements Hub
                 // the engine, so that edits made for the earlier material survive the reload.
                 if (paramsHolder.effectParams != null) {
                     EffectTask mee = paramsHolder.effectParams;
-                    mee.mteeInterface.setEffectParams(mee.params);
+                    mee.engine.setEffectParams(mee.params);
                     mee.enabled = true;
                 }
 
                 if (paramsHolder.optionParams != null) {
                     OptionRequest eto = paramsHolder.optionParams;
-                    eto.mteeInterface.setOptionParams(eto.params);
+                    eto.engine.setOptionParams(eto.params);
                 }
 
                 if (paramsHolder.syncPublicConfig != null) {
@@ -590,12 +591,12 @@ public class MteeRender extends BaseRenderHub<Object, HubControl> implements Hub
         }
 
         dataRequire = require;
-        beautyData.requireCompactData = require.requireCompactBeautyData;
+        beautyData.enabled = require.requireCompactBeautyData;
 
         // Touch handling on touchable elements follows the current requirement and is switched on
         // or off on every call.
         boolean require1 = require.requireTouchListener;
-        ArrayList<ElementBase> feature = renderHost.getRenderParams();
+        ArrayList<ElementBase> feature = sink.getElements();
 
         for (int i = 0; i < feature.size(); ++i) {
             if (feature.get(i) instanceof TouchableNode) {
@@ -634,9 +635,9 @@ public class MteeRender extends BaseRenderHub<Object, HubControl> implements Hub
             ArrayList listeners;
             // When the host allows caching, the listener list is built on the first miss and
             // reused afterwards.
-            if (!registry.host.cacheEnabled || (listeners = registry.cache.get(LayerUpdateListener.class)) == null) {
+            if (!registry.owner.cacheEnabled || (listeners = registry.registry.get(LayerUpdateListener.class)) == null) {
                 listeners = new ArrayList<>();
-                ArrayList<ElementBase> elements = registry.host.getRenderParams();
+                ArrayList<ElementBase> elements = registry.owner.getElements();
                 int size = elements.size();
                 for (int i = 0; i < size; i++) {
                     ElementBase element = elements.get(i);
@@ -644,8 +645,8 @@ public class MteeRender extends BaseRenderHub<Object, HubControl> implements Hub
                         listeners.add(element);
                     }
                 }
-                if (registry.host.cacheEnabled) {
-                    registry.cache.put(LayerUpdateListener.class, listeners);
+                if (registry.owner.cacheEnabled) {
+                    registry.registry.put(LayerUpdateListener.class, listeners);
                 }
             }
             if (!listeners.isEmpty()) {
@@ -684,7 +685,7 @@ public class MteeRender extends BaseRenderHub<Object, HubControl> implements Hub
             return;
         }
 
-        canApplyMaterial(new NamedTask("editor public config") {
+        dispatchMaterial(new NamedTask("editor public config") {
             @Override
             public void execute() {
                 if (!isHubActive()) {
@@ -699,9 +700,9 @@ public class MteeRender extends BaseRenderHub<Object, HubControl> implements Hub
                         // The listener edits the holder before flushPending, so its changes reach
                         // the engine in the same task.
                         listener.onResult(paramsHolder.syncPublicConfig);
-                        TraceLogHelper.logPauseStart("mtee_edit_public_config");
+                        BuglyLogHelper.logPauseStart("mtee_edit_public_config");
                         paramsHolder.syncPublicConfig.flushPending();
-                        TraceLogHelper.logPauseEndByKey("mtee_edit_public_config");
+                        BuglyLogHelper.logPauseEndByKey("mtee_edit_public_config");
                     } else {
                         if (CameraLogger.enabled) {
                             logDebug("editPublicConfig but mtee is not ready,active:" + isActive());
@@ -752,7 +753,7 @@ public class MteeRender extends BaseRenderHub<Object, HubControl> implements Hub
         if (directRender) {
             return isOnHandlerThread();
         } else {
-            return ((RenderQueue) eglContext).engine.getRenderThread().isCurrentThread();
+            return isRenderReady();
         }
     }
 
@@ -768,25 +769,25 @@ public class MteeRender extends BaseRenderHub<Object, HubControl> implements Hub
         EditorInitializer init = initializer;
         if (init != null) {
             synchronized (init) {
-                if (init.initialMaterial != null) {
+                if (init.material != null) {
                     if (CameraLogger.enabled) {
-                        init.log("ensureApplyInitMaterial initMaterial start:" + init.initialMaterial);
+                        init.log("ensureApplyInitMaterial initMaterial start:" + init.material);
                     }
-                    Material initMaterial = init.initialMaterial;
+                    Material initMaterial = init.material;
                     // The field is cleared while the initializer lock is held, so the initial
                     // material is applied at most once. It is only applied if it has paths or
                     // configs.
-                    init.initialMaterial = null;
-                    if (initMaterial != null && (!initMaterial.paths.isEmpty() || !initMaterial.configs.isEmpty())) {
-                        init.editor.controller.changeMaterial(initMaterial);
+                    init.material = null;
+                    if (initMaterial != null && (!initMaterial.complexConfigs.isEmpty() || !initMaterial.configs.isEmpty())) {
+                        init.editor.controller.applyMaterial(initMaterial);
                     }
                 }
             }
         }
 
         MaterialLoader loader = this.materialLoader;
-        MaterialLoader.Token token = new MaterialLoader.Token() {
-            public boolean allowLoad(NamedTask task) {
+        MaterialController.LoadRequest token = new MaterialController.LoadRequest() {
+            public boolean shouldLoad(MaterialLoadTask task) {
                 if (!glResourceInit) {
                     if (CameraLogger.enabled) {
                         logInfo("[AppMsg][ChangeMaterial]loadMaterial gl resource store, isGlResourceInit = false");
@@ -809,7 +810,7 @@ public class MteeRender extends BaseRenderHub<Object, HubControl> implements Hub
                 }
             }
 
-            public void onFinish() {
+            public void onLoaded() {
                 if (CameraLogger.enabled) {
                     logWarn("[AppMsg][ChangeMaterial]onMaterialLoadFinish");
                 }
@@ -818,7 +819,7 @@ public class MteeRender extends BaseRenderHub<Object, HubControl> implements Hub
                 // effectParams. Pending edits are pushed next, and the data requirement is read
                 // last, from the newly applied material.
                 if (loadMaterialMode == 1) {
-                    canApplyMaterial(new NamedTask("AR-Loader-APPLY") {
+                    dispatchMaterial(new NamedTask("AR-Loader-APPLY") {
                         @Override
                         public void execute() {
                             syncParams();
@@ -838,7 +839,7 @@ public class MteeRender extends BaseRenderHub<Object, HubControl> implements Hub
             }
         } else {
             if (CameraLogger.enabled) {
-                loader.logInfo("[ChangeMaterial]start to loadMaterial,optType:" + optStateFlag);
+                loader.logDebug("[ChangeMaterial]start to loadMaterial,optType:" + optStateFlag);
             }
             // The queued task works on its own Material instance, so later changes the caller
             // makes to dMa do not reach it.
@@ -848,7 +849,7 @@ public class MteeRender extends BaseRenderHub<Object, HubControl> implements Hub
                 materialCopy.copyFrom(dMa);
             }
             MaterialLoadTask task = new MaterialLoadTask(loader, "AR-Loader-PList", token, optStateFlag, materialCopy, result);
-            ((RenderQueue) loader.renderQueue).isSupported(task);
+            ((CameraSupportChecker) loader.configReporter).isSupported(task);
         }
     }
 
@@ -861,16 +862,16 @@ public class MteeRender extends BaseRenderHub<Object, HubControl> implements Hub
     }
 
     public void setFrameListener(AiParams params) {
-        frameListener = params;
-        renderInfo.engine = params;
+        aiParams = params;
+        renderInfo.config = params;
     }
 
     @Override
     public NodeRegistry.NodeItem getRenderConfig() {
-        return effectRenderer.renderConfig;
+        return effectRenderer.renderCallback;
     }
 
-    public AiParams frameListener;
+    public AiParams aiParams;
     public EngineConfigHolder engineConfig;
 
     @SuppressLint("WrongThread")
@@ -919,7 +920,7 @@ public class MteeRender extends BaseRenderHub<Object, HubControl> implements Hub
 
                         // No snapshot exists yet, so the edit is retried through canApplyMaterial.
                         // The retry re-enters editParams and checks the hub state again.
-                        canApplyMaterial(new NamedTask("EE-editParams") {
+                        dispatchMaterial(new NamedTask("EE-editParams") {
                             @Override
                             public void execute() {
                                 if (!isHubActive()) {

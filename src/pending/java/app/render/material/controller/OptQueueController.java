@@ -34,7 +34,7 @@ public class OptQueueController extends BaseController {
         }
         // Both fields are set together, so renderInfo sees the same AiParams instance as the hub.
         this.hub.aiParams = params;
-        this.hub.renderInfo.aiParams = this.hub.aiParams;
+        this.hub.renderInfo.config = this.hub.aiParams;
         return true;
     }
 

@@ -20,7 +20,7 @@ public class OptQuickController extends BaseController {
         }
         // Keeps renderInfo pointing at the same AiParams as the hub.
         this.hub.aiParams = params;
-        this.hub.renderInfo.aiParams = this.hub.aiParams;
+        this.hub.renderInfo.config = this.hub.aiParams;
         return true;
     }
 

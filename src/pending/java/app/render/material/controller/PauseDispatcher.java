@@ -10,7 +10,7 @@ public class PauseDispatcher implements MteeRender.ModuleCallback {
     }
 
     @Override
-    public void accept(Object item) {
-        ((DetectorBase) item).pause();
+    public void accept(DetectorBase item) {
+        item.pause();
     }
 }

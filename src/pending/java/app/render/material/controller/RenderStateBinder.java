@@ -13,7 +13,7 @@ public class RenderStateBinder implements MteeRender.ModuleCallback {
     }
 
     @Override
-    public void accept(Object item) {
-        ((DetectorBase) item).strategyState = this.hub.renderInfo;
+    public void accept(DetectorBase item) {
+        item.strategyState = this.hub.renderInfo;
     }
 }

@@ -29,10 +29,10 @@ public class RestoreRenderTask extends NamedTask {
             // Runs option params, AI params release and public config in this order, before
             // renderInfo picks up mteeInterface.
             initializer.initOptionParams();
-            initializer.releaseAiParams();
+            initializer.initAiEngineParams();
             initializer.initPublicConfig();
         }
-        this.hub.renderInfo.mteeInterface = this.hub.mteeInterface;
+        this.hub.renderInfo.engine = this.hub.mteeInterface;
         this.hub.applyDataRequire();
     }
 }

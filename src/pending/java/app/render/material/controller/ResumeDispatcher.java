@@ -10,7 +10,7 @@ public class ResumeDispatcher implements MteeRender.ModuleCallback {
     }
 
     @Override
-    public void accept(Object item) {
-        ((DetectorBase) item).resume();
+    public void accept(DetectorBase item) {
+        item.resume();
     }
 }

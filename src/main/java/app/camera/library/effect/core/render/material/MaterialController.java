@@ -1,6 +1,7 @@
 package app.camera.library.effect.core.render.material;
 
 import material.loader.MaterialLoadTask;
+import material.loader.MaterialLoader;
 
 /**
  * Drives material loads on the render thread.
@@ -10,7 +11,7 @@ public class MaterialController {
      * The token of one load: it decides on the render thread whether the load still applies and
      * hears when it is done.
      */
-    public interface LoadRequest {
+    public interface LoadRequest extends MaterialLoader.ImageDataMessage {
         boolean shouldLoad(MaterialLoadTask task);
 
         void onLoaded();
