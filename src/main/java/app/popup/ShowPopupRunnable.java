@@ -9,7 +9,7 @@ import app.core.AppManager;
 import app.mainpage.division.PushNotification;
 import ui.im.model.PushInfo2;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows an in-app popup for an incoming message, but only over a live top activity that is not an
@@ -32,13 +32,13 @@ public final class ShowPopupRunnable implements Runnable {
                 && !((AppManager.bridge != null ? AppManager.bridge.getTopActivity() : null) instanceof ConversationListActivity)) {
             Activity topActivity = AppManager.bridge != null ? AppManager.bridge.getTopActivity() : null;
             if (topActivity == null) {
-                o.m();
+                Intrinsics.throwNpe();
                 throw null;
             }
             if (!topActivity.isDestroyed()) {
                 topActivity = AppManager.bridge != null ? AppManager.bridge.getTopActivity() : null;
                 if (topActivity == null) {
-                    o.m();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 if (!topActivity.isFinishing()) {
