@@ -27,7 +27,7 @@ public final class CameraActionCallback extends CameraEventForwarder.ForwarderHo
     @Override
     public void onStart() {
         for (PanelListener stateCallback : viewModel.stateCallbacks) {
-            stateCallback.onCameraStarted(viewModel.frontCamera);
+            stateCallback.applyEffect(viewModel.frontCamera);
         }
         viewModel.frontCamera = false;
     }
@@ -35,7 +35,7 @@ public final class CameraActionCallback extends CameraEventForwarder.ForwarderHo
     @Override
     public void onStop() {
         for (PanelListener stateCallback : viewModel.stateCallbacks) {
-            stateCallback.onCameraStopped();
+            stateCallback.onPreviewStopped();
         }
     }
     
@@ -59,7 +59,7 @@ public final class CameraActionCallback extends CameraEventForwarder.ForwarderHo
         }
         if (viewModel.stateCallbacks != null && viewModel.stateCallbacks.size() > 0) {
             for(PanelListener panelListener:viewModel.stateCallbacks){
-                panelListener.onCameraPaused();
+                panelListener.onCameraReleased();
             }
         }
     }
@@ -71,7 +71,7 @@ public final class CameraActionCallback extends CameraEventForwarder.ForwarderHo
             return;
         }
         for(PanelListener panelListener:viewModel.stateCallbacks){
-            panelListener.onCameraResumed(viewModel.previewEnabled);
+            panelListener.onStateChanged(viewModel.previewEnabled);
         }
         
         MainThreadHelper.postDelayed(viewModel.captureIntervalMs, new Runnable() {

@@ -24,7 +24,6 @@ import app.camera.control.PanelListener
 import app.beauty.effect.ConfigLoadApplier
 import app.beauty.effect.MakeupOptionApplier
 import app.core.beauty.camera.preview.hub.CameraHubHolder
-import app.core.beauty.camera.widget.R as WidgetR
 import app.ai.engine.cache.CameraComponentHolder
 import exposure.ExposureComponent
 import app.camera.render.AbstractCameraHub
@@ -33,7 +32,7 @@ import app.camera.render.CameraHubImpl
 import app.render.material.controller.ControllerContract
 import app.ai.init.EditorInitializer
 import app.ai.config.Material
-import app.core.beauty.render.camera.ratio.AspectRatioGroup
+import camera.params.AspectRatios
 import app.render.config.CameraAiConfiguration
 import app.core.beauty.render.engine.config.CameraConfigParams
 import app.render.config.CameraParams
@@ -45,7 +44,6 @@ import com.renvozo.library.medical.camera.widget.CameraFocusView
 import com.renvozo.library.medical.medical.fragment.MedicalBeautyPreviewFragment
 import com.renvozo.library.util.Debug.Debug
 import com.renvozo.mtlab.MTAiInterface.MTFaceModule.MTFaceResult
-import f1.a.b.a.g.i
 import kotlin.math.max
 import kotlin.math.min
 
@@ -62,13 +60,13 @@ abstract class CameraPreviewBaseFragment : CameraDelegateFragment(), FaceListene
     override fun onCreate(savedInstanceState: Bundle?) {
         // Only a MedicalBeautyPreviewFragment can run this; any other subclass fails the cast.
         val viewModel = (this as MedicalBeautyPreviewFragment).medicalBeautyPreviewViewModel
-        val frameLayout = WidgetR.id.camera_layout
+        val frameLayout = R.id.camera_layout
 
         // 16:9 preview on full-display screens, 4:3 otherwise.
         val cameraRatio = if (ScreenUtil.isFullDisplayScreen()) {
-            AspectRatioGroup.RATIO_16_9
+            AspectRatios.RATIO_16_9
         } else {
-            AspectRatioGroup.RATIO_4_3
+            AspectRatios.RATIO_4_3
         }
 
         val cameraConfig = EngineOptions().also {
@@ -81,7 +79,7 @@ abstract class CameraPreviewBaseFragment : CameraDelegateFragment(), FaceListene
             it.enabled = false
         }
 
-        viewModel.bindCameraDelegate(viewModel.cameraControlPanel)
+        viewModel.bindCamera(viewModel.cameraControlPanel)
         val cameraDelegate = viewModel.cameraControlPanel
         val cameraResolve = viewModel.cameraConfig
 
@@ -254,9 +252,9 @@ abstract class CameraPreviewBaseFragment : CameraDelegateFragment(), FaceListene
     override fun resetFocus() {
         // Resets only when exposure is enabled; the offset returns to 0 and the new value is
         // dispatched.
-        if (focusView != null && focusView!!.isExposureEnabled) {
+        if (focusView != null && focusView!!.exposureEnabled) {
             focusView!!.exposureOffset = 0f
-            focusView!!.isMustHide = false
+            focusView!!.hideAllowed = false
             MainThreadHelper.runOnUiThread(focusView!!.hideRunnable)
             focusView!!.postInvalidate()
             focusView!!.dispatchExposure()
@@ -303,7 +301,7 @@ abstract class CameraPreviewBaseFragment : CameraDelegateFragment(), FaceListene
     /**
      * 权限被关闭时，显示Dialog
      */
-    private fun showPermissionDialog() {
+    fun showPermissionDialog() {
         val activity = activity
         if (activity != null) {
             // The dialog is built once and reused, and show is skipped while it is already showing
@@ -332,11 +330,11 @@ abstract class CameraPreviewBaseFragment : CameraDelegateFragment(), FaceListene
     private fun updatePreviewCoverColor() {
         val activity = activity
         if (activity != null && PackageManager.PERMISSION_GRANTED ==
-            i.m(activity, Manifest.permission.CAMERA)
+            ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
         ) {
             if (cameraLayout != null) {
                 cameraLayout!!.setPreviewCoverColor(
-                    CommonUtils.getColor(
+                    CommonUtils.getColor2(
                         R.color.medical_preview_cover_bg
                     )
                 )
@@ -344,7 +342,7 @@ abstract class CameraPreviewBaseFragment : CameraDelegateFragment(), FaceListene
         } else {
             if (cameraLayout != null) {
                 cameraLayout!!.setPreviewCoverColor(
-                    CommonUtils.getColor(R.color.medical_color_555555)
+                    CommonUtils.getColor2(R.color.medical_color_555555)
                 )
             }
         }
@@ -353,8 +351,8 @@ abstract class CameraPreviewBaseFragment : CameraDelegateFragment(), FaceListene
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        cameraLayout = view.findViewById(WidgetR.id.camera_layout)
-        focusView = view.findViewById(WidgetR.id.focus_view)
+        cameraLayout = view.findViewById(R.id.camera_layout)
+        focusView = view.findViewById(R.id.focus_view)
         if (focusView != null) {
             focusView!!.setOnFocusCallback(this)
         }
@@ -377,7 +375,7 @@ abstract class CameraPreviewBaseFragment : CameraDelegateFragment(), FaceListene
 
     override fun onStatusChanged(rotation: Int) {
         if (focusView != null) {
-            focusView!!.displayRotation = rotation
+            focusView!!.rotation = rotation
             focusView!!.postInvalidate()
         }
     }
@@ -445,17 +443,17 @@ abstract class CameraPreviewBaseFragment : CameraDelegateFragment(), FaceListene
         if (focusView != null && focusView != null) {
             //多指触碰
             if (event?.pointerCount!! > 1) {
-                focusView!!.isHide = true;
+                focusView!!.hidden = true;
             } else if (event.actionMasked == MotionEvent.ACTION_DOWN) {
-                focusView!!.isHide = false;
+                focusView!!.hidden = false;
             }
             val needHandle: Boolean
             // Touches adjust exposure only while the view is visible, exposure is enabled, the
             // touch is in a valid area and the view is not hidden by multi-touch.
-            if (focusView!!.isVisible && focusView!!.isExposureEnabled && !isInvalidArea && !focusView!!.isHide) {
+            if (focusView!!.visible && focusView!!.exposureEnabled && !isInvalidArea && !focusView!!.hidden) {
                 // isAnimating is cleared on each accepted touch, so the else branch below hides
                 // the indicator only once until the next accepted touch.
-                focusView!!.isAnimating = false
+                focusView!!.animating = false
                 when (event.actionMasked) {
                     MotionEvent.ACTION_DOWN -> {
                         if (CacheConfig.isDebugMode()) {
@@ -478,15 +476,15 @@ abstract class CameraPreviewBaseFragment : CameraDelegateFragment(), FaceListene
                         // Swaps and negates axes so that "vertical" follows the display rotation:
                         // at 90 and 270 the x axis is used, and at 270 and 180 the sign is
                         // flipped.
-                        if (focusView!!.displayRotation == 90) {
+                        if (focusView!!.rotation == 90) {
                             moveYDis = event.x - focusView!!.startX
                             absMoveYDis = Math.abs(event.x - focusView!!.lastX)
                             absMoveXDis = Math.abs(event.y - focusView!!.lastY)
-                        } else if (focusView!!.displayRotation == 270) {
+                        } else if (focusView!!.rotation == 270) {
                             moveYDis = -(event.x - focusView!!.startX)
                             absMoveYDis = Math.abs(event.x - focusView!!.lastX)
                             absMoveXDis = -Math.abs(event.y - focusView!!.lastY)
-                        } else if (focusView!!.displayRotation == 180) {
+                        } else if (focusView!!.rotation == 180) {
                             moveYDis = -(event.y - focusView!!.startY)
                             absMoveYDis = Math.abs(event.y - focusView!!.lastY)
                             absMoveXDis = Math.abs(event.x - focusView!!.lastX)
@@ -506,7 +504,7 @@ abstract class CameraPreviewBaseFragment : CameraDelegateFragment(), FaceListene
                             focusView!!.actionMode = 1
                             // Pending hide messages are dropped so the indicator stays visible
                             // while the user drags.
-                            focusView!!.hideHandler.removeCallbacksAndMessages(null)
+                            focusView!!.handler.removeCallbacksAndMessages(null)
                         }
                         if (focusView!!.actionMode == 1) {
                             // A drag of 2 * LINE_LENGTH changes the offset by 1, so crossing the
@@ -554,10 +552,10 @@ abstract class CameraPreviewBaseFragment : CameraDelegateFragment(), FaceListene
                 needHandle = focusView!!.actionMode == 1
             } else {
                 focusView!!.actionMode = 0
-                if (!focusView!!.isAnimating) {
+                if (!focusView!!.animating) {
                     focusView!!.hideFocusIndicator()
                 }
-                focusView!!.isAnimating = true
+                focusView!!.animating = true
                 needHandle = false
             }
             return needHandle

@@ -1,22 +1,67 @@
 package app.camera.control;
 
 /**
- * CameraEventForwarder posts these notifications to the main thread before calling them.
+ * What the camera view model's state callbacks and the camera screen share: the control panel
+ * (every method defaults to its ControlUtils helper) and the camera's state events, which
+ * CameraEventForwarder and CameraActionCallback send on the main thread. Implementers override
+ * only what they use.
  */
 public interface PanelListener {
-	void onPause();
+	default void setFlash() {
+		ControlUtils.setFlash(this);
+	}
 
-	void onFocusLockChanged(boolean locked);
+	default void setFocusLock(boolean lock) {
+		ControlUtils.setFocusLock(this, lock);
+	}
 
-	void onPreview();
+	default void startPreview() {
+		ControlUtils.startPreview(this);
+	}
 
-	void onStart();
+	default void stopPreview() {
+		ControlUtils.stopPreview(this);
+	}
 
-	void onCapture();
+	default void resetZoom() {
+		ControlUtils.resetZoom(this);
+	}
 
-	void onStop();
+	default void lockExposure() {
+		ControlUtils.lockExposure(this);
+	}
 
-	void onReady();
+	default void unlockExposure() {
+		ControlUtils.unlockExposure(this);
+	}
 
-	void onMirrorChanged(boolean mirror);
+	default void setMirror(boolean mirror) {
+		ControlUtils.setMirror(this, mirror);
+	}
+
+	default void onCameraOpened() {
+	}
+
+	default void onCameraClosed() {
+	}
+
+	default void onPreviewStarted() {
+	}
+
+	default void onFirstFrameRendered() {
+	}
+
+	default void onPreviewStopped() {
+	}
+
+	default void onCameraReleased() {
+	}
+
+	/** Sent on every camera start; true only for the first start of the view model. */
+	default void applyEffect(boolean firstStart) {
+	}
+
+	/** Sent on every resume; true only for the first resume of the view model. */
+	default void onStateChanged(boolean firstResume) {
+	}
 }

@@ -45,25 +45,25 @@ public class CameraEventForwarder implements CameraListener {
 			SimpleCameraViewModel viewModel = ((CameraActionCallback) host).viewModel;
 			viewModel.cameraReady = true;
 			for (PanelListener listener : viewModel.stateCallbacks) {
-				listener.onReady();
+				listener.onCameraOpened();
 			}
 		}
 	}
 
 	/**
-	 * cameraReady is cleared before onStop reaches any listener.
+	 * cameraReady is cleared before onCameraClosed reaches any listener.
 	 */
 	public void dispatchStop() {
 		SimpleCameraViewModel viewModel = ((CameraActionCallback) host).viewModel;
 		viewModel.cameraReady = false;
 		for (PanelListener listener : viewModel.stateCallbacks) {
-			listener.onStop();
+			listener.onCameraClosed();
 		}
 	}
 
 	@Override
 	public void dispatchConfig(AspectRatio aspectRatio) {
-		// The aspect ratio argument is not passed on; listeners only receive onStart.
+		// The aspect ratio argument is not passed on; listeners only receive onPreviewStarted.
 		MainThreadHelper.runOnUiThread(this::notifyStart);
 	}
 
@@ -81,7 +81,7 @@ public class CameraEventForwarder implements CameraListener {
 	public void notifyStart() {
 		SimpleCameraViewModel viewModel = ((CameraActionCallback) host).viewModel;
 		for (PanelListener listener : viewModel.stateCallbacks) {
-			listener.onStart();
+			listener.onPreviewStarted();
 		}
 	}
 
@@ -112,7 +112,7 @@ public class CameraEventForwarder implements CameraListener {
 	public void notifyPreview() {
 		SimpleCameraViewModel viewModel = ((CameraActionCallback) host).viewModel;
 		for (PanelListener listener : viewModel.stateCallbacks) {
-			listener.onPreview();
+			listener.onFirstFrameRendered();
 		}
 	}
 

@@ -416,7 +416,7 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
         if (PictureUtils.getBooleanPref("MEICAL_BEAUTY", "KEY_IS_SHOW_REPORT", false)) {
             takePictureView?.visibility = View.VISIBLE
         }
-        val coordinatorLayout = findViewById<CoordinatorLayout>(R.id.coordinator)
+        val coordinatorLayout = findViewById<CoordinatorLayout>(com.google.android.material.R.id.coordinator)
         menuContainer = findViewById(R.id.menu_container)
         spaceView = findViewById(R.id.space_view)
         beautyProjectLayout = findViewById(R.id.fl_beauty_project)
@@ -572,7 +572,7 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
         ControlUtils.setFlash(this);
     }
 
-    override fun onPanelStateChanged(p0: Boolean) {}
+    override fun setMirror(p0: Boolean) {}
 
     override fun startPreview() {
         ControlUtils.startPreview(this)

@@ -163,7 +163,7 @@ class MedicalBeautyPreviewFragment : CameraPreviewBaseFragment() {
         medicalBeautyPreviewViewModel.addStateCallback(this)
     }
 
-    override fun applyMakeup() {
+    fun applyMakeup() {
         mMedicalBeautyCameraViewModel.apply {
             floatParams.forEach {
                 val type = it.key
