@@ -42,7 +42,7 @@ public final class CameraActionCallback extends CameraEventForwarder.ForwarderHo
     @Override
     public void onPause() {
         AspectRatio aspectRatio;
-        final CameraBinding mClientWrapper = viewModel.getCameraControlPanel().cameraBinding;
+        final CameraBinding mClientWrapper = viewModel.getCameraControlPanel().cameraHub;
         if (mClientWrapper == null) {
             aspectRatio = null;
             viewModel.cameraStateService = aspectRatio;
@@ -67,14 +67,14 @@ public final class CameraActionCallback extends CameraEventForwarder.ForwarderHo
     
     @Override
     public void onResume() {
-        if (viewModel.getCameraControlPanel().cameraClient == null) {
+        if (viewModel.getCameraControlPanel().cameraHub == null) {
             return;
         }
         for(PanelListener panelListener:viewModel.stateCallbacks){
             panelListener.onStateChanged(viewModel.previewEnabled);
         }
         
-        MainThreadHelper.postDelayed(viewModel.captureIntervalMs, new Runnable() {
+        MainThreadHelper.postDelayed2(viewModel.captureIntervalMs, new Runnable() {
             @Override
             public final void run() {
                 viewModel.captureEnabled = true;

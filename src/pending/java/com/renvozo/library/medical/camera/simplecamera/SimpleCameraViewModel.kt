@@ -33,8 +33,12 @@ import camera.params.AspectRatio
 
 abstract class SimpleCameraViewModel : BaseViewModel() {
     var cameraController: CameraState? = null
+    @JvmField
     var captureEnabled: Boolean = false
+    @JvmField
     var cameraStateService: AspectRatio? = null
+    @JvmField
+    var cameraReady = false
     var bitmap: Bitmap? = null
     var previewBitmap: Bitmap? = null
     var beautyPreview: FrameBuffer? = null
@@ -42,6 +46,7 @@ abstract class SimpleCameraViewModel : BaseViewModel() {
     var captureIndex = 0
     var captureCount = 0
     var faceResult: MTFaceResult? = null
+    @JvmField
     val captureIntervalMs: Long = 250
     /**
      * With a threshold of 2, the first tryCapture only counts and the second calls
@@ -51,11 +56,14 @@ abstract class SimpleCameraViewModel : BaseViewModel() {
 
     var stateListener = EffectProcessor()
 
+    @JvmField
     var stateCallbacks: MutableList<PanelListener> = ArrayList()
 
     val cameraControlPanel: CameraDelegate by lazy { CameraDelegateImpl() }
 
+    @JvmField
     var previewEnabled = true
+    @JvmField
     var frontCamera = true
 
     abstract val cameraConfig: Any
