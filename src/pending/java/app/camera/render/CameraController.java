@@ -31,7 +31,7 @@ import i.a.c.g.a.strategy.config.ConfigReader;
 import i.a.c.g.a.strategy.config.StrategyConfig;
 import i.a.c.g.a.strategy.log.StrategyLog;
 import app.strategy.StrategyStore;
-import camera.event.CameraReference;
+import camera.event.MTCameraEventListener;
 import camera.event.GatedCameraEventListener;
 import camera.input.source.BaseInputSource;
 import camera.input.source.InputSourceClosedTask;
@@ -55,7 +55,7 @@ public class CameraController extends CameraJobBase implements ElementListCallba
   /**
    * 监听相机事件回调
    */
-  public GatedCameraEventListener<CameraReference> cameraEventListener;
+  public GatedCameraEventListener<MTCameraEventListener> cameraEventListener;
 
   /**
    * params.source and its engineOptions.statusListener must be non-null; both are dereferenced
@@ -136,9 +136,9 @@ public class CameraController extends CameraJobBase implements ElementListCallba
     this.camera = camera;
 
     this.actions = new CameraActions(camera, zoomHandler, exposureController);
-    CameraReference delegate = new CameraReference();
+    MTCameraEventListener delegate = new MTCameraEventListener();
     cameraEventListener = new GatedCameraEventListener<>(delegate);
-    CameraReference reference = cameraEventListener.delegate;
+    MTCameraEventListener reference = cameraEventListener.delegate;
     MTCamera eventCamera = this.camera;
     if (eventCamera != null) {
       reference.camera = eventCamera;

@@ -13,7 +13,7 @@ import app.camera.impl.CameraImpl;
 import app.camera.nodes.CallbackSink;
 import i.a.c.g.a.camera.util.CameraLogger;
 import i.a.c.g.a.camera.util.SoundPlayer;
-import media.kit.capture.core.render.pipeline.input.engine.LogInterceptor;
+import app.camera.input.engine.LogInterceptor;
 import app.camera.input.engine.SoundProxy;
 
 /**
@@ -30,12 +30,12 @@ public class MTCameraEventListener implements CameraEventListener {
     public void onStart(CameraContext context) {
         CameraImpl cameraImpl = (CameraImpl) camera;
         cameraImpl.active = false;
-        cameraImpl.readyForPreview = true;
+        cameraImpl.previewAllowed = true;
         if (CameraLogger.enabled) {
             CameraLogger.debug("MTCameraImpl", "onStart() called");
         }
         cameraImpl.controller.onStart();
-        cameraImpl.showPreviewCover();
+        cameraImpl.callbackOnShowPreviewCover();
 
         // Opens only if no open is in progress, permission is held, and no restart is pending. The
         // permission path sets restartPending before it opens, so both paths cannot open twice.
@@ -67,9 +67,9 @@ public class MTCameraEventListener implements CameraEventListener {
         if (CameraLogger.enabled) {
             CameraLogger.debug("MTCameraImpl", "onStop() called");
         }
-        // Set before performStop. onStart resets it to false.
+        // Set before the camera is released. onStart resets it to false.
         cameraImpl.active = true;
-        cameraImpl.performStop();
+        cameraImpl.releaseCamera();
     }
 
     @Override
@@ -78,8 +78,8 @@ public class MTCameraEventListener implements CameraEventListener {
         if (CameraLogger.enabled) {
             CameraLogger.debug("MTCameraImpl", "onDestroy() called");
         }
-        // The render config is cleared before the shared sound player and controller are released.
-        cameraImpl.dispatchRenderConfig(null);
+        // The features hear of the destroy before the shared sound player and controller are released.
+        cameraImpl.onDestroyHook();
         SoundPlayer sharedInstance = SoundPlayer.getInstance();
         // soundId acts as a shared use count. The lock keeps concurrent decrements and the release
         // from interleaving.
@@ -141,7 +141,11 @@ public class MTCameraEventListener implements CameraEventListener {
 
     @Override
     public void onRestoreInstanceState(CameraContext context, Bundle savedInstanceState) {
-        camera.J3(savedInstanceState);
+        CameraImpl cameraImpl = (CameraImpl) camera;
+        // The flag that onSaveInstanceState saved comes back; a null bundle keeps the current value.
+        if (savedInstanceState != null) {
+            cameraImpl.appInteractionMode = savedInstanceState.getBoolean("AppInteractionMode", cameraImpl.appInteractionMode);
+        }
     }
 
     @Override
@@ -173,16 +177,16 @@ public class MTCameraEventListener implements CameraEventListener {
 
     @Override
     public void onLayoutChanged(MTCameraLayout newCameraLayout, Rect previewCanvasRect, Rect previewOriginRect) {
-        camera.T2(newCameraLayout, previewCanvasRect, previewOriginRect);
+        ((CameraImpl) camera).onCameraLayoutResized(newCameraLayout, previewCanvasRect, previewOriginRect);
     }
 
     @Override
     public void setCameraLayout(MTCameraLayout cameraLayout) {
-        camera.f3(cameraLayout);
+        ((CameraImpl) camera).setCameraLayout(cameraLayout);
     }
 
     @Override
     public void releaseCamera() {
-        camera.D3(false);
+        ((CameraImpl) camera).resetLayout(false);
     }
 }
