@@ -166,7 +166,7 @@ public final class ActivityTaskProvider extends ContentProvider {
                 appAnalyzer.session.ending = false;
                 if (TextUtils.isEmpty(appAnalyzer.session.sessionId)) {
                     appAnalyzer.newSession.set(true);
-                    appAnalyzer.session.sessionId = RandomStrings.generate(32);
+                    appAnalyzer.session.sessionId = RandomStrings.randomString(32);
                     LogFacade.debug("AppAnalyzerImpl", "Start new session:" + appAnalyzer.session.sessionId);
                     appAnalyzer.session.rowId = appAnalyzer.sessionStore.insertSession(appAnalyzer.session.sessionId);
                     if (appAnalyzer.session.rowId <= 0L) {
@@ -200,7 +200,7 @@ public final class ActivityTaskProvider extends ContentProvider {
             LaunchRecord launchRecord = (LaunchRecord) launchStore;
             boolean firstLaunch = false;
             if (coldLaunch) {
-                SharedPreferences preferences = TeemoContext.getInstance().storage.getPreferences();
+                SharedPreferences preferences = TeemoContext.getInstance().storage.getPrivatePrefs();
                 firstLaunch = preferences.getBoolean("ApkFirstLaunch", true);
                 if (firstLaunch) {
                     preferences.edit().putBoolean("ApkFirstLaunch", false).apply();
@@ -267,19 +267,19 @@ public final class ActivityTaskProvider extends ContentProvider {
             builder.time = launchTime;
             builder.eventType = 1;
             builder.eventSource = 1;
-            builder.addParams(startParams);
-            builder.addParam("first_start", newSession ? "1" : "0");
-            builder.addParam("first_launch", firstLaunch ? "1" : "0");
-            builder.addParam("launch_type", coldLaunch ? "0" : "1");
+            builder.fromContentValues(startParams);
+            builder.putParam("first_start", newSession ? "1" : "0");
+            builder.putParam("first_launch", firstLaunch ? "1" : "0");
+            builder.putParam("launch_type", coldLaunch ? "0" : "1");
             if (launchRecord.lastLaunchTime == -1L
-                    && (launchRecord.lastLaunchTime = TeemoContext.getInstance().storage.getLong(PrefsKey.lastTimeLaunchStarted).longValue()) == 0L) {
-                launchRecord.lastLaunchTime = TeemoContext.getInstance().storage.getPreferences().getLong("LastLaunchStartTime", 0L);
+                    && (launchRecord.lastLaunchTime = TeemoContext.getInstance().storage.get(PrefsKey.lastTimeLaunchStarted).longValue()) == 0L) {
+                launchRecord.lastLaunchTime = TeemoContext.getInstance().storage.getPrivatePrefs().getLong("LastLaunchStartTime", 0L);
             }
-            builder.addParam("last_upload_time", String.valueOf(launchRecord.lastLaunchTime));
-            builder.addParam("$launch_source", startSource);
+            builder.putParam("last_upload_time", String.valueOf(launchRecord.lastLaunchTime));
+            builder.putParam("$launch_source", startSource);
             EventInfo launchStart = builder.build();
             launchRecord.lastLaunchTime = launchTime;
-            TeemoContext.getInstance().storage.putLong(PrefsKey.lastTimeLaunchStarted, launchTime);
+            TeemoContext.getInstance().storage.put(PrefsKey.lastTimeLaunchStarted, launchTime);
             long rowId = EventStoreManager.insertEvent(TeemoContext.getInstance().context, launchStart);
             appAnalyzer.startParams = null;
             if (rowId <= 0L) {
