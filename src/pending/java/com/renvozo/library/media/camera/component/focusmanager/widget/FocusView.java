@@ -131,7 +131,7 @@ public class FocusView extends View implements MTCameraFocusManager2.FocusView, 
     }
 
     @Override
-    public void onFocusAreasCleared(List<CropInfo> focusAreas) {
+    public void onMeteringAreasChanged(List<CropInfo> focusAreas) {
         // An empty rect makes onDraw skip drawing, and alpha is left unchanged.
         focusRect.setEmpty();
     }

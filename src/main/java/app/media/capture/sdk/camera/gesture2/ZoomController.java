@@ -313,13 +313,13 @@ public class ZoomController implements CameraLifecycle, GestureListener {
                 }
                 // Skipped while zoomPending is set; only attachCamera clears it. camera is used
                 // without a null check, so attachCamera must run first.
-                if (!zoomPending && camera.H3()) {
+                if (!zoomPending && camera.isCameraOpened()) {
                     boolean set = false;
                     // currentZoom starts at -1, so the first value and any value after resetZoom
                     // is always sent.
                     if (currentZoom != newZoom) {
                         // The camera must be a CameraImpl, or the cast throws.
-                        set = ((CameraImpl) camera).controller.editParameters().setZoom(newZoom).apply();
+                        set = ((CameraImpl) camera).controller.newSettingsBuilder().setZoomRatio(newZoom).apply();
                         // currentZoom moves only on success, so a failed value is tried again on
                         // the next event.
                         if (set) {
