@@ -9,6 +9,7 @@ import sdk.lib.media.camera.core.ChannelHandler;
 import app.camera.impl.CameraImpl;
 import app.camera.nodes.CallbackSink;
 import app.camera.impl.feature.listener.CameraLifecycle;
+import app.camera.impl.feature.listener.StartListener;
 import app.camera.base.CameraApi.PreviewStateListener;
 import i.a.c.g.a.camera.util.CameraLogger;
 import camera.params.AspectRatio;
@@ -21,7 +22,7 @@ import java.util.List;
 /**
  *    持有MTCamera, CameraInfo, 支持 AeAfLock
  */
-public abstract class AbstractFocusFeature implements FaceFocusCallbacks, CameraLifecycle {
+public abstract class AbstractFocusFeature implements FaceFocusCallbacks, CameraLifecycle, StartListener {
     public ArrayList<FocusResultListener> listeners = new ArrayList<>();
     public CameraCapabilities cameraInfo;
     public MTCamera camera;
@@ -121,6 +122,7 @@ public abstract class AbstractFocusFeature implements FaceFocusCallbacks, Camera
         frozen = transitioning;
     }
 
+    @Override
     public void onPreviewStarted() {
 
     }

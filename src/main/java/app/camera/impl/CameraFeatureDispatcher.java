@@ -11,6 +11,7 @@ import app.camera.base.CameraApi;
 import app.camera.base.StateCamera;
 import app.camera.nodes.CallbackSink;
 import app.feature.CameraFeature;
+import app.camera.impl.feature.listener.AutoFocusListener;
 import app.camera.impl.feature.listener.CameraEventListener4;
 import app.camera.impl.feature.listener.CameraLifecycle;
 import app.camera.impl.feature.listener.CameraLifecycleListener;
@@ -646,6 +647,46 @@ public class CameraFeatureDispatcher extends CameraImpl {
                 if (elements.get(i) instanceof ParamChangeListener) {
                     ((ParamChangeListener) elements.get(i)).onFlashChanged(flashMode);
                 }
+            }
+        }
+    }
+    // The device's focus pass (CameraApi.PreviewStateListener): start, success, failure, cancel.
+    @Override
+    public void onPreviewStateChanged(boolean continuous) {
+        ArrayList<ElementBase> elements = this.featureManager.getElements();
+        for (int i = 0; i < elements.size(); i++) {
+            if (elements.get(i) instanceof AutoFocusListener) {
+                ((AutoFocusListener) elements.get(i)).onAutoFocusStart(this, continuous);
+            }
+        }
+    }
+
+    @Override
+    public void onCameraOpened() {
+        ArrayList<ElementBase> elements = this.featureManager.getElements();
+        for (int i = 0; i < elements.size(); i++) {
+            if (elements.get(i) instanceof AutoFocusListener) {
+                ((AutoFocusListener) elements.get(i)).onAutoFocusSuccess(this);
+            }
+        }
+    }
+
+    @Override
+    public void onCameraClosed() {
+        ArrayList<ElementBase> elements = this.featureManager.getElements();
+        for (int i = 0; i < elements.size(); i++) {
+            if (elements.get(i) instanceof AutoFocusListener) {
+                ((AutoFocusListener) elements.get(i)).onAutoFocusFailed(this);
+            }
+        }
+    }
+
+    @Override
+    public void onCameraError() {
+        ArrayList<ElementBase> elements = this.featureManager.getElements();
+        for (int i = 0; i < elements.size(); i++) {
+            if (elements.get(i) instanceof AutoFocusListener) {
+                ((AutoFocusListener) elements.get(i)).onAutoFocusCanceled(this);
             }
         }
     }

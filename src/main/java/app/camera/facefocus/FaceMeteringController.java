@@ -7,25 +7,24 @@ import android.graphics.RectF;
 import com.renvozo.library.camera.yuvutil.YuvUtils;
 import com.renvozo.library.media.camera.MTCamera;
 
-import app.camera.features.focus.CameraFocusManager;
+import app.camera.focus.MTCameraFocusManager2;
 import app.camera.log.DebugHelper;
 import app.camera.nodes.CallbackSink;
 import app.camera.impl.feature.listener.CameraLifecycle;
-import app.camera.nodes.observer.CropRectListener;
-import app.camera.nodes.observer.ExposureAreaListener;
+import app.camera.impl.feature.listener.CropRectListener;
 import app.camera.impl.feature.listener.FocusAreaListener;
 import camera.params.AspectRatio;
 import camera.params.CameraCapabilities;
 import camera.params.CropInfo;
 import i.a.c.g.b.a.frame.state.ByteArrayBuffer;
-import i.a.c.g.b.a.frame.state.ViewState;
+import i.a.c.g.b.a.frame.state.RenderContext;
 
 import java.util.List;
 
 /**
  * Auto Focus for face camera
  */
-public class FaceMeteringController implements FocusAreaListener, ExposureAreaListener, AbstractFocusFeature.FocusResultListener, CameraLifecycle, FaceFocusCallbacks, CropRectListener {
+public class FaceMeteringController implements FocusAreaListener, AbstractFocusFeature.FocusResultListener, CameraLifecycle, FaceFocusCallbacks, CropRectListener {
 
     public interface ExposureListener {
 
@@ -48,7 +47,7 @@ public class FaceMeteringController implements FocusAreaListener, ExposureAreaLi
     public Matrix mappingMatrix;
     public int frameCounter = 0;
     public MTCamera camera;
-    public CameraFocusManager focusController;
+    public MTCameraFocusManager2 focusController;
     public boolean meteringSet = false;
     public int brightnessMin = 70;
     public int brightnessMax = 180;
@@ -65,18 +64,17 @@ public class FaceMeteringController implements FocusAreaListener, ExposureAreaLi
      * Only the focus manager and exposure listener are set here; camera, yuvFrame, orientation and
      * the rects arrive later through the lifecycle and display callbacks.
      */
-    public FaceMeteringController(CameraFocusManager focusController, ExposureListener exposureListener) {
+    public FaceMeteringController(MTCameraFocusManager2 focusController, ExposureListener exposureListener) {
         this.focusController = focusController;
         this.exposureListener = exposureListener;
     }
 
-    @Override
     public void onFaceStatus(AspectRatio status) {
 
     }
 
     @Override
-    public void onFaceRegionChanged(RectF region, Rect rect, AspectRatio detectionWindow) {
+    public void onPreviewRectChanged(RectF region, Rect rect, AspectRatio detectionWindow) {
         faceRegion.set(region);
     }
 
@@ -139,7 +137,7 @@ public class FaceMeteringController implements FocusAreaListener, ExposureAreaLi
                     // With no frame, window or listener, brightness stays 0. That is below
                     // brightnessMin, so metering is still triggered.
                     if (yuvFrame != null && detectionWindow != null && exposureListener != null) {
-                        brightness = YuvUtils.a(yuvFrame.data, yuvFrame.width,
+                        brightness = YuvUtils.calculateAvgBrightness(yuvFrame.data, yuvFrame.width,
                                 yuvFrame.height, yuvFrame.width, detectionWindow);
                     }
                     if (DebugHelper.debug) {
@@ -224,15 +222,12 @@ public class FaceMeteringController implements FocusAreaListener, ExposureAreaLi
         DebugHelper.log("FaceFocusExposure", "onMeteringAreaSet " + meteringSet);
     }
 
-    @Override
     public void startSensorTracking() {
     }
 
-    @Override
     public void stopSensorTracking() {
     }
 
-    @Override
     public void onFocusChanged(AspectRatio newArea, AspectRatio oldArea) {
 
     }
@@ -242,7 +237,6 @@ public class FaceMeteringController implements FocusAreaListener, ExposureAreaLi
 
     }
 
-    @Override
     public void onCameraPrepared() {
 
     }
@@ -271,42 +265,34 @@ public class FaceMeteringController implements FocusAreaListener, ExposureAreaLi
         this.transitioning = transitioning;
     }
 
-    @Override
     public void onRelease() {
         this.camera = null;
     }
 
-    @Override
     public void onPreviewStarted() {
 
     }
 
-    @Override
     public void onPreviewStopped() {
 
     }
 
-    @Override
     public void onCaptureStarted() {
 
     }
 
-    @Override
     public void onCaptureStopped() {
 
     }
 
-    @Override
     public void onSwitchCamera() {
 
     }
 
-    @Override
     public void onParamsUpdated(CallbackSink paramsSettable) {
 
     }
 
-    @Override
     public void onSceneChanged() {
 
     }
@@ -318,12 +304,11 @@ public class FaceMeteringController implements FocusAreaListener, ExposureAreaLi
         this.suspended = suspended;
     }
 
-    @Override
-    public void onCameraConfigured(ViewState jammings) {
+    public void onCameraConfigured(RenderContext jammings) {
         // jammings must not be null. The frame buffer kept here is read later when measuring face
         // brightness.
         this.orientation = jammings.orientation;
-        this.yuvFrame = jammings.yuvFrame;
+        this.yuvFrame = jammings.byteBuffer;
     }
 
     @Override
@@ -331,22 +316,18 @@ public class FaceMeteringController implements FocusAreaListener, ExposureAreaLi
         this.camera = camera;
     }
 
-    @Override
     public void onFocusModeChanged(String focusMode) {
 
     }
 
-    @Override
     public void onFocusSuccess() {
 
     }
 
-    @Override
     public void onCameraClosed(String message) {
         this.camera = null;
     }
 
-    @Override
     public void onFocusFailed() {
 
     }

@@ -18,16 +18,17 @@ import app.camera.impl.CameraImpl;
 import app.camera.facefocus.FaceFocusCallbacks;
 import app.camera.facefocus.ManualFocusFeature;
 import app.camera.nodes.CallbackSink;
-import lib.media.camera.sdk.kit.node.DetectorNode;
-import app.camera.media.sdk.core.node.callback.CameraEventListener3;
-import app.camera.media.sdk.core.node.callback.CameraLifecycle;
-import app.camera.media.sdk.core.node.callback.CameraLifecycleListener3;
-import app.camera.media.sdk.core.node.callback.CameraPreviewListener;
-import app.camera.media.sdk.core.node.callback.CameraStateListener;
-import app.camera.media.sdk.core.node.callback.FocusAreaListener;
-import app.camera.media.sdk.core.node.callback.GestureListener;
-import app.camera.media.sdk.core.node.callback.LayoutListener;
-import app.camera.media.sdk.core.node.callback.LifecycleListener;
+import app.camera.impl.feature.listener.AutoFocusListener;
+import app.camera.impl.feature.listener.CameraEventListener4;
+import app.camera.impl.feature.listener.CameraLifecycle;
+import app.camera.impl.feature.listener.FocusAreaListener;
+import app.camera.impl.feature.listener.StartListener;
+import app.feature.RenderBinderBase;
+import app.media.camera.sdk.core.plugin.callback.CameraDataReceiver;
+import app.media.capture.sdk.camera.node.listener.GestureListener;
+import app.media.capture.sdk.camera.node.listener.LayoutListener;
+import app.media.capture.sdk.camera.node.listener.LifecycleListener;
+import app.render.callback.ElementBase;
 import camera.params.AspectRatio;
 import camera.params.CameraCapabilities;
 import i.a.c.g.a.camera.util.CameraLogger;
@@ -38,13 +39,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * 管理触屏对焦。
  */
-public class MTCameraFocusManager2 implements
-        CameraStateListener,
+public class MTCameraFocusManager2 extends RenderBinderBase implements
+        CameraEventListener4,
         GestureListener,
         LifecycleListener,
-        CameraLifecycleListener3,
-        CameraEventListener3,
-        CameraPreviewListener,
+        CameraDataReceiver,
+        AutoFocusListener,
+        StartListener,
         Handler.Callback,
         FocusAreaListener,
         LayoutListener,
@@ -117,12 +118,21 @@ public class MTCameraFocusManager2 implements
     }
 
     @Override
-    public void setListenerRegistry(CallbackSink listener) {
+    public void onPreviewParamsChanged(CallbackSink listener) {
         mEventDispatcher = listener;
     }
 
+    /**
+     * Binding to a node list hands it the list, as onPreviewParamsChanged does.
+     */
     @Override
-    public void setCameraLayout(MTCameraLayout layout) {
+    public void setCallbackSink(CallbackSink callbackSink) {
+        super.setCallbackSink(callbackSink);
+        onPreviewParamsChanged(callbackSink);
+    }
+
+    @Override
+    public void onLayoutAttached(MTCameraLayout layout) {
         mLayout = layout;
     }
 
@@ -132,83 +142,83 @@ public class MTCameraFocusManager2 implements
     }
 
     @Override
-    public void onContextReady(CameraContext context, Bundle savedState) {
+    public void setOrientation(int orientation) {
+    }
+
+    @Override
+    public void onCreate(CameraContext context, Bundle savedState) {
         //
     }
 
     @Override
-    public void onContextRestore(CameraContext context, Bundle savedState) {
+    public void onActivityCreated(CameraContext context, Bundle savedState) {
         // mFocusView stays null until this runs, and every FocusView callback checks for null. The
         // view found by id must implement FocusView or the cast throws.
         mFocusView = (FocusView) context.get(mFocusViewId);
     }
 
     @Override
-    public void onContextSave(CameraContext context, Bundle outState) {
+    public void onSaveInstanceState(CameraContext context, Bundle outState) {
         //
     }
 
-    @Override
     public void onResume() {
         //
     }
 
-    @Override
     public void onPause() {
         //
     }
 
-    @Override
     public void onStart() {
         //
     }
 
-    @Override
     public void onStop() {
         //
     }
 
     @Override
-    public void onContextClosed(CameraContext context) {
+    public void onDestroy(CameraContext context) {
         // Stops a timeout from calling unlockFocus after the context is closed.
         mHandler.removeMessages(MSG_FOCUS_LOCK_TIMEOUT);
     }
 
     @Override
-    public void onContextAttached(CameraContext context) {
+    public void onStart(CameraContext context) {
         //
     }
 
     @Override
-    public void onContextDetached(CameraContext context) {
+    public void onStop(CameraContext context) {
         //
     }
 
     @Override
-    public void onContextPaused(CameraContext context) {
+    public void onPause(CameraContext context) {
         //
     }
 
     @Override
-    public void onContextCreated(CameraContext context) {
+    public void onResume(CameraContext context) {
         //
     }
 
     @Override
-    public void onStartPreviewState() {
+    public void afterCameraStartPreview() {
         //
     }
 
     @Override
-    public void onPreviewStopped() {
+    public void onCameraClosed() {
         //
     }
 
     @Override
-    public void onPreviewStarted(MTCamera camera, long cost) {
+    public void onPreviewStarted() {
         boolean hasFaceFocus = false;
-        // mEventDispatcher must have been set by setListenerRegistry before the preview starts.
-        ArrayList<DetectorNode> mist = mEventDispatcher.getElements();
+        // mEventDispatcher must have been set by setCallbackSink before the preview starts.
+        ArrayList<ElementBase> mist = mEventDispatcher.getElements();
         for (int i = 0; i < mist.size(); ++i) {
             if (mist.get(i) instanceof FaceFocusCallbacks) {
                 hasFaceFocus = true;
@@ -218,36 +228,37 @@ public class MTCameraFocusManager2 implements
         // A ManualFocusFeature is added only when no FaceFocusCallbacks node is present among the
         // dispatcher's nodes.
         if (!hasFaceFocus) {
-            mEventDispatcher.addNode(new ManualFocusFeature());
+            ManualFocusFeature feature = new ManualFocusFeature();
+            mEventDispatcher.onSourceBound(feature);
+            // Bound after the camera opened, so it gets the opened camera here.
+            feature.onCameraOpened(mCamera, mSettings);
         }
     }
 
-    @Override
     public void onPreviewFrameDone(int flow) {
         //
     }
 
     @Override
-    public void onCameraSwitchStart() {
+    public void onSwitchCameraSuccess() {
         //
     }
 
     @Override
-    public void onCameraReady(MTCamera camera, CameraCapabilities cameraSettings) {
+    public void onCameraOpened(MTCamera camera, CameraCapabilities cameraSettings) {
         mCamera = camera;
         // mCamera and mSettings are set together here, and autoFocus2 and setAeAfLock return early
         // until then.
         mSettings = cameraSettings;
-        camera.F3();
     }
 
     @Override
-    public void onCameraIdle() {
+    public void onCameraReleased() {
         //
     }
 
     @Override
-    public void onCameraInfoWarning(String m) {
+    public void onOpenCameraError(String m) {
         //
     }
 
@@ -256,12 +267,26 @@ public class MTCameraFocusManager2 implements
         //
     }
 
-    @Override
     public void onZoomChanged(float zoom) {
         //
     }
 
     @Override
+    public void onCameraOpenSuccess() {
+    }
+
+    @Override
+    public void onCameraPreviewStarted() {
+    }
+
+    @Override
+    public void onCameraRestart() {
+    }
+
+    @Override
+    public void onReleaseHook() {
+    }
+
     public void onAeAfLockChanged(final boolean locked) {
         // Camera callbacks are posted to the main-looper handler, so FocusView calls and the focus
         // flags change only on the UI thread.
@@ -365,18 +390,18 @@ public class MTCameraFocusManager2 implements
     }
 
     @Override
-    public void onLayoutChanged(MTCameraLayout layout, Rect left, Rect current) {
+    public void onLayoutCompleted(MTCameraLayout layout, Rect left, Rect current) {
     }
 
     @Override
-    public void onAspectRatioChanged(AspectRatio o, AspectRatio newRatio) {
+    public void beforeAspectRatioChanged(AspectRatio o, AspectRatio newRatio) {
         // A long-press lock was still pending, so auto lock is re-enabled before the lock is
         // released for the new preview geometry.
         if (!mAutoLockEnabled && mAeAfLock.pendingUnlock) {
             mAutoLockEnabled = true;
         }
 
-        // force=false skips the mCamera.H3() check, so the unlock is attempted regardless.
+        // force=false skips the mCamera.isCameraOpened() check, so the unlock is attempted regardless.
         mAeAfLock.unlockAeAf(false);
     }
 
@@ -386,7 +411,6 @@ public class MTCameraFocusManager2 implements
     }
 
 
-    @Override
     public boolean isGestureBlocked() {
         return false;
     }
@@ -447,10 +471,10 @@ public class MTCameraFocusManager2 implements
         if (layout != null) {
             int x = (int) e.getX();
             int y = (int) e.getY();
-            // Only presses inside layout.c_3 are handled. Presses outside it, or a null layout,
+            // Only presses inside layout.displayRect are handled. Presses outside it, or a null layout,
             // reach the error log below.
-            if (layout.c_3.contains(x, y)) {
-                if (mFocusOnTouchEnabled && mCamera != null && mCamera.H3()) {
+            if (layout.displayRect.contains(x, y)) {
+                if (mFocusOnTouchEnabled && mCamera != null && mCamera.isCameraOpened()) {
                     // Clears any earlier lock before a new focus-and-lock sequence.
                     mAeAfLock.unlockAeAf(true);
                     // Same monitor as unlockAeAf and runPendingAction, so pendingAction and
@@ -458,14 +482,14 @@ public class MTCameraFocusManager2 implements
                     synchronized (mAeAfLock) {
                         if (mAeAfLock.aeAfLocked) {
                             MTCamera camera = mCamera;
-                            if (camera != null && camera.H3()) {
+                            if (camera != null && camera.isCameraOpened()) {
                                 CameraCapabilities settings = mSettings;
                                 if (settings != null) {
                                     focusOnTouch(e, true);
-                                    camera.K1(true);
+                                    onAeAfLockChanged(true);
                                     // When the device cannot lock immediately, the lock is applied
                                     // 500 ms after the focus result instead of at once.
-                                    mAeAfLock.pendingAction = mAeAfLock.new PendingLockAction(!settings.supportsImmediateAeAfLock());
+                                    mAeAfLock.pendingAction = mAeAfLock.new PendingLockAction(!settings.isHdrEnabled());
                                     // Marks a long-press lock in effect. onTouchUp may then ignore
                                     // taps, and it is cleared only after a successful unlock.
                                     mAeAfLock.pendingUnlock = true;
@@ -529,6 +553,19 @@ public class MTCameraFocusManager2 implements
         return false;
     }
 
+    @Override
+    public boolean onPinchBegin() {
+        return false;
+    }
+
+    @Override
+    public void onPinch(float scale) {
+    }
+
+    @Override
+    public void onPinchEnd() {
+    }
+
     /**
      * Same as {@link #autoFocus2} without the long press flag.
      *
@@ -567,8 +604,8 @@ public class MTCameraFocusManager2 implements
 
     public synchronized boolean autoFocus2(int priority, int x, int y, int fw, int fh, boolean focusMode, boolean meteringMode, boolean showFocusView, boolean autoLockOnLongPress) {
         // Equal priority passes even while locked. A non-null mSettings implies mCamera was set in
-        // onCameraReady, so the H3() call does not see null.
-        if (mSettings == null || !(mFocusEnabled && mCamera.H3()) || (priority < this.priority && mFocusLocked.get())) {
+        // onCameraOpened, so the isCameraOpened() call does not see null.
+        if (mSettings == null || !(mFocusEnabled && mCamera.isCameraOpened()) || (priority < this.priority && mFocusLocked.get())) {
             return false;
         }
         if (CameraLogger.enabled) {
@@ -596,9 +633,9 @@ public class MTCameraFocusManager2 implements
         Rect surfaceRect = mSurfaceRect;
         // mCamera must be a CameraImpl here.
         CameraImpl camera = (CameraImpl) mCamera;
-        if (camera.controller.isAvailable()) {
+        if (camera.controller.isPreviewingOrFocusing()) {
             boolean focused = false;
-            ArrayList<DetectorNode> mist = camera.listeners.getListeners();
+            ArrayList<ElementBase> mist = camera.listeners.getElements();
             for (int i = 0; i < mist.size(); ++i) {
                 // Every FaceFocusCallbacks listener receives the request; the controller is used
                 // only when none exists.
@@ -609,7 +646,7 @@ public class MTCameraFocusManager2 implements
             }
             // No face focus node handled it, let the camera focus directly.
             if (!focused) {
-                camera.controller.triggerFocus(x, y, surfaceRect, fw, fh, focusMode, meteringMode);
+                camera.controller.setFocusArea(x, y, surfaceRect, fw, fh, focusMode, meteringMode);
             }
         }
         System.currentTimeMillis();
@@ -692,8 +729,8 @@ public class MTCameraFocusManager2 implements
             if (mCamera == null || mSettings == null || !mSettings.isTouchFocusSupported()) {
                 return false;
             }
-            mCamera.K1(lock);
-            ArrayList<DetectorNode> mist = ((CameraImpl) mCamera).listeners.getListeners();
+            onAeAfLockChanged(lock);
+            ArrayList<ElementBase> mist = ((CameraImpl) mCamera).listeners.getElements();
             for (int i = 0; i < mist.size(); ++i) {
                 if (mist.get(i) instanceof FaceFocusCallbacks) {
                     ((FaceFocusCallbacks) mist.get(i)).setSuspended(lock);
@@ -718,8 +755,8 @@ public class MTCameraFocusManager2 implements
             if (mCamera == null) {
                 return;
             }
-            // A forced unlock only proceeds while mCamera.H3() is true.
-            if (force && !mCamera.H3()) {
+            // A forced unlock only proceeds while mCamera.isCameraOpened() is true.
+            if (force && !mCamera.isCameraOpened()) {
                 return;
             }
 
@@ -770,7 +807,6 @@ public class MTCameraFocusManager2 implements
 
     public final AeAfLock mAeAfLock = new AeAfLock();
 
-    @Override
     public void onFocusRelease() {
         mAeAfLock.unlockAeAf(false);
     }
@@ -829,7 +865,7 @@ public class MTCameraFocusManager2 implements
     }
 
     @Override
-    public void onTouchUp(MotionEvent e, MotionEvent current, boolean tapped) {
+    public void onTouchMove(MotionEvent e, MotionEvent current, boolean tapped) {
         if (tapped) {
             // While a long-press lock is in effect and repeat taps are disallowed, taps are
             // ignored.
@@ -863,11 +899,9 @@ public class MTCameraFocusManager2 implements
         }
     }
 
-    @Override
     public void onHide() {
     }
 
-    @Override
     public void onShow() {
     }
 
