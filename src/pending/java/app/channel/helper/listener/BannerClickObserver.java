@@ -11,11 +11,11 @@ import com.renvozo.rensarix.core.data.BannerEntity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BannerClickObserver implements ResultCallback {
+public final class BannerClickObserver implements ResultCallback<BannerEntity> {
 
 
   @Override
-  public void onResult(Object data) {
+  public void onResult(BannerEntity data) {
     BannerEntity it = (BannerEntity) data;
     Intrinsics.checkNotNullParameter(it, "data");
     long now = SystemClock.uptimeMillis();

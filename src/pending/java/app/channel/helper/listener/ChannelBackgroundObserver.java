@@ -26,11 +26,11 @@ public final class ChannelBackgroundObserver<T> implements Observer {
     if ((it) != null) {
       // Two independent loads: the back image into ivBg and the channel image into ivChannel. A
       // null entity loads neither.
-      ImageLoadRequest backgroundRequest = ImageLoadFactory.createRequest(channelHelper.activity);
+      ImageLoadRequest backgroundRequest = ImageLoadFactory.createRequest(channelHelper.mActivity);
       backgroundRequest.url = it.getBackImg();
       Priority backgroundPriority = Priority.NORMAL;
       backgroundRequest.load(channelHelper.ivBg);
-      Activity activity = channelHelper.activity;
+      Activity activity = channelHelper.mActivity;
       // This request is built with the constructor rather than the factory. Both requests use the
       // activity as context.
       ImageLoadRequest channelRequest = new ImageLoadRequest(activity);

@@ -4,7 +4,7 @@ import app.callback.ResultCallback;
 
 import com.renvozo.youyanvirtualmirror.ui.channel.helper.ChannelHelper;
 
-public final class ChartDataObserver implements ResultCallback {
+public final class ChartDataObserver implements ResultCallback<Integer> {
 
   public final ChannelHelper channelHelper;
 
@@ -14,7 +14,7 @@ public final class ChartDataObserver implements ResultCallback {
   }
 
   @Override
-  public void onResult(Object data) {
+  public void onResult(Integer data) {
     // Data must be a Number. It is truncated to an int and passed to the grade view.
     int it = ((Number) data).intValue();
     channelHelper.detectGradeView.setData(it);

@@ -18,7 +18,7 @@ public final class DetectTimerTask extends TimerTask {
     // Catching here keeps an exception from ending the Timer thread, which would cancel every
     // later scheduled run.
     try {
-      ChannelHelper.loadRobotGif(channelHelper);
+      channelHelper.loadRobotGif();
     } catch (Exception e) {
       com.blankj.utilcode.util.LogUtils.e(e);
     }

@@ -4,11 +4,11 @@ import com.renvozo.youyanvirtualmirror.ui.channel.helper.ChannelHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import i.h.a.l.s.g.c;
-import i.h.a.p.g.h;
-import i.h.a.p.h.d;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-public final class DrawableImageTarget extends h {
+public final class DrawableImageTarget extends SimpleTarget<GifDrawable> {
 
   public final ChannelHelper channelHelper;
 
@@ -19,13 +19,11 @@ public final class DrawableImageTarget extends h {
 
 
   @Override
-  public void b(Object resource, d transition) {
-    // The cast assumes every delivered resource is of type c. Any other type throws
-    // ClassCastException before the view is touched.
-    c drawable = (c) resource;
+  public void onResourceReady(GifDrawable resource, Transition<? super GifDrawable> transition) {
+    GifDrawable drawable = resource;
     Intrinsics.checkNotNullParameter(drawable, "resource");
     channelHelper.ivRobot.setImageDrawable(drawable);
-    drawable.g = 1;
+    drawable.setLoopCount(1);
     drawable.start();
   }
 

@@ -23,7 +23,7 @@ public final class NoDetectDialogClickListener implements View.OnClickListener {
   public final void onClick(View it) {
     // The activity is launched first and the click logged, then the dialog is dismissed so it does
     // not stay over the new screen.
-    MirrorAggregateActivity.launch(channelHelper.activity, 2, "频道页测肤入口");
+    MirrorAggregateActivity.launch(channelHelper.mActivity, 2, "频道页测肤入口");
     CommonUtils.trackEvent("calendar_test_popup_click");
     dialog.dismiss();
   }

@@ -2,7 +2,7 @@ package app.channel.helper.listener;
 
 import com.renvozo.rensarix.common.data.mirror.TimelineListInfo;
 import com.renvozo.youyanvirtualmirror.ui.channel.helper.ChannelHelper;
-import com.renvozo.youyanvirtualmirror.ui.channel.helper.ChannelHelper$processNoDetectDialogLogic$2;
+import com.renvozo.youyanvirtualmirror.ui.channel.helper.ProcessNoDetectDialogLogicKt;
 
 import app.channel.calendar.NoDetectDialog;
 import app.common.util2.CommonUtils;
@@ -34,16 +34,16 @@ public final class TimelineObserver<T> implements Observer {
         || (t != null && !((TimelineListInfo) t).isDataEmpty())) {
     } else {
     
-      NoDetectDialog dialog = new NoDetectDialog(channelHelper.activity);
+      NoDetectDialog dialog = new NoDetectDialog(channelHelper.mActivity);
       dialog.clickListener = new NoDetectDialogClickListener(channelHelper, dialog);
       
       if (channelHelper.job != null) {
-        g1_2.A(channelHelper.job, null, 1, null);
+        channelHelper.job.cancel(null);
       }
       
       // The field is overwritten with the job for this dialog, so it always refers to the most
       // recent one.
-      channelHelper.job = kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(channelHelper.viewModel), Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ChannelHelper$processNoDetectDialogLogic$2(channelHelper, dialog, null));
+      channelHelper.job = kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(channelHelper.viewModel), Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> ProcessNoDetectDialogLogicKt.processNoDetectDialogLogic(channelHelper, dialog, continuation));
       dialog.show();
       CommonUtils.trackEvent("calendar_test_popup_impression");
     }

@@ -41,11 +41,21 @@ import com.blankj.utilcode.util.AppUtils
 import kotlinx.coroutines.Job
 import java.util.Timer
 import unnamed.ClickAction
+import app.channel.helper.listener.BannerClickObserver
+import app.channel.helper.listener.ChannelBackgroundObserver
+import app.channel.helper.listener.ChartDataObserver
+import app.channel.helper.listener.CityNameObserver
+import app.channel.helper.listener.DetectTimerTask
+import app.channel.helper.listener.DrawableImageTarget
+import app.channel.helper.listener.GreetObserver
+import app.channel.helper.listener.LinkDataObserver
+import app.channel.helper.listener.TimelineObserver
+import app.channel.helper.listener.ViewStateObserver
 
 class ChannelHelper(
-    internal val mActivity: Activity,
-    private val fragment: MirrorChannelFragment,
-    private val viewModel: MirrorChannelViewModel,
+    @JvmField val mActivity: Activity,
+    @JvmField val fragment: MirrorChannelFragment,
+    @JvmField val viewModel: MirrorChannelViewModel,
     rootView: View
 ) : LifecycleObserver {
 
@@ -53,62 +63,62 @@ class ChannelHelper(
     private val viewLayout = rootView.findViewById<ConstraintLayout>(R.id.view_layout)
 
     /** 背景图 */
-    internal val ivBg = rootView.findViewById<ImageLoaderView>(R.id.iv_bg)
+    @JvmField val ivBg = rootView.findViewById<ImageLoaderView>(R.id.iv_bg)
 
     /** 占位View */
     private val viewPatch = rootView.findViewById<View>(R.id.view_patch)
 
     /** 城市 */
-    private val tvCity = rootView.findViewById<TextView>(R.id.tv_city)
+    @JvmField val tvCity = rootView.findViewById<TextView>(R.id.tv_city)
 
     /** 机器人 */
-    private val ivRobot = rootView.findViewById<ImageLoaderView>(R.id.iv_robot)
+    @JvmField val ivRobot = rootView.findViewById<ImageLoaderView>(R.id.iv_robot)
 
     /** 频道图 */
-    private val ivChannel = rootView.findViewById<ImageLoaderView>(R.id.iv_channel)
+    @JvmField val ivChannel = rootView.findViewById<ImageLoaderView>(R.id.iv_channel)
 
     /** 检测文案 */
-    private val tvSkin = rootView.findViewById<TextView>(R.id.tv_skin)
+    @JvmField val tvSkin = rootView.findViewById<TextView>(R.id.tv_skin)
 
     /** 镜头 */
-    private val cameraView = rootView.findViewById<MirrorCameraView>(R.id.mirror_camera_view)
+    @JvmField val cameraView = rootView.findViewById<MirrorCameraView>(R.id.mirror_camera_view)
 
     /** 日历 */
-    private val calendarContainer = rootView.findViewById<CalendarContainerView>(R.id.calendar_container)
+    @JvmField val calendarContainer = rootView.findViewById<CalendarContainerView>(R.id.calendar_container)
 
     /** 检测等级 */
-    private val detectGradeView = rootView.findViewById<DetectGradeView>(R.id.detect_grade_view)
+    @JvmField val detectGradeView = rootView.findViewById<DetectGradeView>(R.id.detect_grade_view)
 
     /** Banner列表 */
-    private val bannerView = rootView.findViewById<MirrorBannerView>(R.id.banner_view)
+    @JvmField val bannerView = rootView.findViewById<MirrorBannerView>(R.id.banner_view)
 
     /** 错误提示 */
-    private val tvErrorTip = rootView.findViewById<TextView>(R.id.tv_error_tip)
+    @JvmField val tvErrorTip = rootView.findViewById<TextView>(R.id.tv_error_tip)
 
     /** 重试提示 */
-    private val tvRetry = rootView.findViewById<TextView>(R.id.tv_retry)
+    @JvmField val tvRetry = rootView.findViewById<TextView>(R.id.tv_retry)
 
     /** 12像素换算成dp的值 */
     internal val twelveDp = (12f / Resources.getSystem().displayMetrics.density + 0.5f).toInt()
 
     /** 是否处于resume状态 */
-    private var resumed = false
+    @JvmField var resumed = false
 
     /** 定时器 */
     private var refreshTimer: Timer? = null
 
     /** 协程任务 */
-    private var job: Job? = null
+    @JvmField var job: Job? = null
 
     /** 是否已获得登陆能力 */
-    private var cameraAllowed = false
+    @JvmField var cameraAllowed = false
 
     init {
         // 展示初始视图
         try {
             // May still be null before the first location value arrives; the safe call then treats
             // the city as empty.
-            val location = viewModel.locationInfoLiveData.value
+            val location = viewModel.locationInfo.value
             if (!location?.city.isNullOrEmpty()) {
                 tvCity.text = "点击开启定位"
             }
@@ -129,13 +139,13 @@ class ChannelHelper(
         }
 
         // 城市观察者
-        viewModel.locationInfoLiveData.observe(fragment.viewLifecycleOwner, CityNameObserver(this))
+        viewModel.locationInfo.observe(fragment.viewLifecycleOwner, CityNameObserver(this))
 
         // 检测结果的观察者
-        viewModel.mirrorStatusLiveData.observe(fragment.viewLifecycleOwner, ViewStateObserver(this))
+        viewModel.mirrorStatusData.observe(fragment.viewLifecycleOwner, ViewStateObserver(this))
 
         // 日历的观察者
-        viewModel.timelineListLiveData.observe(fragment.viewLifecycleOwner, TimelineObserver(this))
+        viewModel.timelineListInfo.observe(fragment.viewLifecycleOwner, TimelineObserver(this))
 
         // Banner观察者
         viewModel.mirrorSchemeLiveData.observe(fragment.viewLifecycleOwner, LinkDataObserver(this))
@@ -151,7 +161,7 @@ class ChannelHelper(
             // Starts a refresh before observing; LiveData also hands a new observer its latest
             // value, so nothing is missed either way.
             updateCurrentBackground()
-            mirrorChannelBackgroundLiveData.observe(
+            getMirrorChannelBackgroundLiveData().observe(
                 fragment.viewLifecycleOwner,
                 ChannelBackgroundObserver(this@ChannelHelper)
             )
@@ -170,14 +180,14 @@ class ChannelHelper(
         CommonUtils.setFastClickListener(tvRetry, ClickAction(3, this))
 
         // 底部日历点击事件
-        calendarContainer.setOnChartItemSelectListener(ChartDataObserver(this))
+        calendarContainer.onChartItemSelectListener = ChartDataObserver(this)
 
         // Banner点击事件
-        bannerView.setOnItemClickListener(BannerClickObserver())
+        bannerView.onItemClickListener = BannerClickObserver()
     }
 
     /** 展示机器人动图 */
-    private fun loadRobotGif() = mActivity.also {
+    fun loadRobotGif() = mActivity.also {
         // Glide.with(activity) ties this load to the activity's lifecycle.
         Glide.with(it)
             .asGif()
@@ -222,7 +232,7 @@ class ChannelHelper(
         showRationale: Boolean
     ) {
         val permissionList = listOf("android.permission.CAMERA")
-        val callback = object : CallbackHolder.PermissionCallback {
+        val callback = object : CallbackHolder.Callback2 {
             override fun onStart() {
                 trackEventParams("apply_camera_permission", mapOf("状态" to "拒绝"))
             }
@@ -268,7 +278,7 @@ class ChannelHelper(
     }
 
     /** 展示加载失败状态 */
-    internal fun showErrorState() {
+    fun showErrorState() {
         // isInvisible keeps the calendar, grade and skin text in the layout, while isGone
         // collapses the banner.
         tvErrorTip.isVisible = true
@@ -280,7 +290,7 @@ class ChannelHelper(
     }
 
     /** 隐藏或展示Banner */
-    internal fun updateBannerVisibility(hide: Boolean) {
+    fun updateBannerVisibility(hide: Boolean) {
         // Hiding the banner does not restore the calendar or grade views; showing it hides both
         // while keeping their space.
         if (hide) {
@@ -298,13 +308,13 @@ class ChannelHelper(
         cameraView.refreshPermissionState()
         cameraView.updateGreet()
         // 没有询问过且没有授权时，请求授权
-        if (resumed && !AppDao.getInstance().sp.getBoolean("ASKED_CAMERA_PERMISSION", false)
+        if (resumed && !AppDao.sp.getBoolean("ASKED_CAMERA_PERMISSION", false)
             && !PermissionHelper.hasCameraPermission(mActivity)
         ) {
             // The flag is stored right after asking, whatever the answer, so this automatic prompt
             // appears only once while the preference is kept.
             askCameraPermission(fragment, true, true)
-            AppDao.getInstance().sp.edit().putBoolean("ASKED_CAMERA_PERMISSION", true).apply()
+            AppDao.sp.put("ASKED_CAMERA_PERMISSION", true)
         }
         // A cancelled Timer cannot be rescheduled, so each resume creates a new one; the first run
         // is immediate, then every 30 s, until onPause.
@@ -328,7 +338,7 @@ class ChannelHelper(
         job?.run { cancel() }
         val repository = MirrorChannelBackgroundRepository.getInstance()
         repository.updateJob?.cancel()
-        repository.mirrorChannelBackgroundLiveData.removeObservers(fragment)
+        repository.getMirrorChannelBackgroundLiveData().removeObservers(fragment)
         // Clearing the cached background lets the next helper load a fresh one.
         repository.currentBackground = null
         refreshTimer?.cancel()
