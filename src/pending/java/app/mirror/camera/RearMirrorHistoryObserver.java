@@ -28,7 +28,7 @@ public final class RearMirrorHistoryObserver<T> implements Observer<ResWrapperEn
         if (list == null || list.isEmpty()) {
             CommonUtils.showToast("未查询到测肤历史记录，现在测一下吧");
         } else {
-            DetectReportActivity.start(fragment.w1(), 0);
+            DetectReportActivity.start(fragment.requireActivity(), 0);
         }
     }
 }

@@ -65,7 +65,7 @@ class MirrorDetectSkinFragment : BaseFragment<BaseViewModel>(), View.OnClickList
         ViewModelProviders.of(this).get(MirrorHistoryViewModel::class.java)
     }
 
-    override fun createViewModel(): BaseViewModel? {
+    override fun createViewModel(): BaseViewModel {
         return ViewModelProviders.of(this).get(DetectSkinViewModel::class.java)
     }
 
@@ -73,7 +73,7 @@ class MirrorDetectSkinFragment : BaseFragment<BaseViewModel>(), View.OnClickList
         setHidden(!hidden)
         if (!hidden) {
             //进入检测页
-            lottiePhoto.g()
+            lottiePhoto.playAnimation()
             showRearCameraTip()
             initFaceStateListener()
         } else {
@@ -86,8 +86,8 @@ class MirrorDetectSkinFragment : BaseFragment<BaseViewModel>(), View.OnClickList
         super.onResume()
         // A hidden fragment stays released. Listeners are installed again only when it is visible.
         if (!isHidden) {
-            lottiePhoto.g()
-            (viewModel as DetectSkinViewModel).initMirrorUser()
+            lottiePhoto.playAnimation()
+            (viewModel as DetectSkinViewModel).run { viewModelScope.launch { initMirrorUser(1) } }
             initFaceStateListener()
         }
     }
@@ -98,12 +98,12 @@ class MirrorDetectSkinFragment : BaseFragment<BaseViewModel>(), View.OnClickList
         // Cancel them here so they never run against a destroyed view.
         rearTipJob?.cancel()
         faceStateJob?.cancel()
-        if (lottiePhoto.f()) {
+        if (lottiePhoto.isAnimating) {
             lottiePhoto.clearAnimation()
         }
         // The take-photo animation is only cleared when it was shown.
         if (lottieTakePhoto.visibility == View.VISIBLE) {
-            if (lottieTakePhoto.f()) {
+            if (lottieTakePhoto.isAnimating) {
                 lottieTakePhoto.clearAnimation()
             }
         }
@@ -118,10 +118,8 @@ class MirrorDetectSkinFragment : BaseFragment<BaseViewModel>(), View.OnClickList
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        DetectStateHolder.run {
-            // Reset on each new view so checkModelsAndStart() can trigger detection again.
-            detectRunning = false
-        }
+        // Reset on each new view so checkModelsAndStart() can trigger detection again.
+        DetectStateHolder.detectRunning = false
         ivClose = view.findViewById(R.id.iv_close)
         tvTitle = view.findViewById(R.id.tv_title)
         ivCamera = view.findViewById(R.id.iv_mirror_camera)
@@ -165,12 +163,12 @@ class MirrorDetectSkinFragment : BaseFragment<BaseViewModel>(), View.OnClickList
         CommonUtils.setFastClickListener(tvHistory, this)
         CommonUtils.setFastClickListener(ivCamera, this)
 
-        lottiePhoto.c_3.c_3.a.add(SkinAnimatorListener(this))
+        lottiePhoto.addAnimatorUpdateListener(SkinAnimatorListener(this))
         historyViewModel.run {
-            historyLiveData.observe(viewLifecycleOwner, ReportObserver(this@MirrorDetectSkinFragment))
-            historyStatusLiveData.observe(viewLifecycleOwner, EventObserver.INSTANCE)
+            historyLiveData.observe(viewLifecycleOwner, ReportObserver<Any>(this@MirrorDetectSkinFragment))
+            historyStatusLiveData.observe(viewLifecycleOwner, EventObserver.instance)
         }
-        (viewModel as DetectSkinViewModel).resultEnumLiveData.observe(viewLifecycleOwner, DetectSkinResultObserver(this@MirrorDetectSkinFragment))
+        (viewModel as DetectSkinViewModel).resultEnumLiveData.observe(viewLifecycleOwner, DetectSkinResultObserver<Any>(this@MirrorDetectSkinFragment))
     }
 
     override fun onClick(view: View?) {
@@ -249,7 +247,7 @@ class MirrorDetectSkinFragment : BaseFragment<BaseViewModel>(), View.OnClickList
         val detectSkinViewModel = viewModel as DetectSkinViewModel
         // faces is null until the first detection callback, and again after
         // releaseFaceDetection().
-        detectSkinViewModel.splitData(faces)
+        detectSkinViewModel.viewModelScope.launch { detectSkinViewModel.splitData(faces) }
     }
 
     private fun initFaceStateListener() {
@@ -342,7 +340,7 @@ class MirrorDetectSkinFragment : BaseFragment<BaseViewModel>(), View.OnClickList
             lottieTakePhoto.visibility = View.VISIBLE
             lottieTakePhoto.setAnimation("ymyy_mirror_take_phone_tip.json")
             lottieTakePhoto.repeatCount = LottieDrawable.INFINITE
-            lottieTakePhoto.g()
+            lottieTakePhoto.playAnimation()
         } else {
             ivTakePhoto.visibility = View.VISIBLE
         }
@@ -392,9 +390,9 @@ class MirrorDetectSkinFragment : BaseFragment<BaseViewModel>(), View.OnClickList
             fun checkModels(): Boolean {
                 // The model check is skipped for the "demo" and "app" products. Otherwise any
                 // model with an empty file name fails the whole check.
-                if (AppManager.getProductName() != "demo" && AppManager.getProductName() != "app") {
-                    LogUtils.d("下载模型的列表 = ${ModelRegistry.getModelFileNames()}")
-                    ModelRegistry.getModelFileNames().forEach { (_, modelFile) ->
+                if (AppManager.productName != "demo" && AppManager.productName != "app") {
+                    LogUtils.d("下载模型的列表 = ${ModelRegistry.modelFileNames}")
+                    ModelRegistry.modelFileNames.forEach { (_, modelFile) ->
                         if (TextUtils.isEmpty(modelFile)) {
                             return false
                         }
@@ -410,13 +408,11 @@ class MirrorDetectSkinFragment : BaseFragment<BaseViewModel>(), View.OnClickList
             } else {
                 // Any running history detection is cancelled before a new detection starts.
                 fragment.historyViewModel.cancelDetect()
-                DetectStateHolder.run {
-                    // The done listener fires at most once until detectRunning is reset in
-                    // onViewCreated().
-                    if (!detectRunning) {
-                        detectRunning = true
-                        doneListener?.onDetectDone()
-                    }
+                // The done listener fires at most once until detectRunning is reset in
+                // onViewCreated().
+                if (!DetectStateHolder.detectRunning) {
+                    DetectStateHolder.detectRunning = true
+                    DetectStateHolder.doneListener?.onDetectDone()
                 }
             }
         }

@@ -25,7 +25,7 @@ import app.mirror.detect.viewmodel.MirrorDetectViewModel
 import app.mirror.camera.DetectErrorObserver
 import app.mirror.camera.RearMirrorHistoryObserver
 import app.mirror.camera.RearMirrorResetRunnable
-import app.lib.mirror.R
+import com.renvozo.youyanvirtualmirror.R
 import app.config2.MirrorConfigHolder
 import app.media.AudioTipsPlayer
 import app.common.util2.CommonUtils.trackEvent
@@ -33,8 +33,8 @@ import app.ui.base.TrackedFragment
 import ai.engine.manager.DetectStateHolder
 
 import i.a.a.c.router.PageRouter
-import app.ext.tools.util.Logger
-import app.ext.tools.util.SpStore
+import app.log.Logger
+import com.blankj.utilcode.util.SPUtils
 
 class RearMirrorFragment : TrackedFragment<BaseViewModel>(), View.OnClickListener {
 
@@ -46,7 +46,8 @@ class RearMirrorFragment : TrackedFragment<BaseViewModel>(), View.OnClickListene
     lateinit var tvTutorials: TextView
     lateinit var tvHistory: TextView
 
-    private var tipShown = false
+    @JvmField
+    var tipShown = false
 
     private val tipDialog by lazy {
         RearMirrorTipDialog()
@@ -76,10 +77,10 @@ class RearMirrorFragment : TrackedFragment<BaseViewModel>(), View.OnClickListene
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
-        setPageVisible(!hidden)
+        setHidden(!hidden)
         if (hidden) {
             historyViewModel.cancelDetect()
-            AudioTipsPlayer.release()
+            AudioTipsPlayer.INSTANCE.release()
         }
     }
 
@@ -98,15 +99,15 @@ class RearMirrorFragment : TrackedFragment<BaseViewModel>(), View.OnClickListene
 
 
         // The tip dialog opens on entry until this stored flag is true.
-        if (!SpStore.getInstance("ymyy_sp").sp.getBoolean("sp_rear_mirror_show_course", false)) {
+        if (!SPUtils.getInstance("ymyy_sp").getBoolean("sp_rear_mirror_show_course", false)) {
             tryTipDialog()
         }
 
         // Both settings default to true when nothing has been saved yet.
-        lightOn = SpStore.getInstance("ymyy_sp").sp.getBoolean("sp_last_mirror_camera_light", true)
+        lightOn = SPUtils.getInstance("ymyy_sp").getBoolean("sp_last_mirror_camera_light", true)
         // DetectStateHolder.tipShown carries the volume setting here, not the dialog flag of this
         // fragment.
-        DetectStateHolder.tipShown = SpStore.getInstance("ymyy_sp").sp.getBoolean("sp_last_mirror_camera_volume", true)
+        DetectStateHolder.tipShown = SPUtils.getInstance("ymyy_sp").getBoolean("sp_last_mirror_camera_volume", true)
         refreshVolumeAnimation()
         refreshLightAnimation()
 
@@ -118,8 +119,8 @@ class RearMirrorFragment : TrackedFragment<BaseViewModel>(), View.OnClickListene
         CommonUtils.setFastClickListener(lottieLight, this)
         CommonUtils.setFastClickListener(lottieTip, this)
 
-        historyViewModel.historyLiveData.observe(viewLifecycleOwner, RearMirrorHistoryObserver(this))
-        historyViewModel.historyStatusLiveData.observe(viewLifecycleOwner, DetectErrorObserver)
+        historyViewModel.historyLiveData.observe(viewLifecycleOwner, RearMirrorHistoryObserver<Any>(this))
+        historyViewModel.historyStatusLiveData.observe(viewLifecycleOwner, DetectErrorObserver.INSTANCE)
     }
 
 
@@ -141,12 +142,12 @@ class RearMirrorFragment : TrackedFragment<BaseViewModel>(), View.OnClickListene
             }
         } else if (v == tvTutorials) {
             // Tutorial link from the loaded config, else from the stored app config, else the default page
-            val skinAfterTutorial = if (MirrorConfigHolder.cachedConfig != null) {
+            val skinAfterTutorial = if (MirrorConfigHolder.appConfig != null) {
                 // A cached config whose current value has no link falls straight to the default
                 // and skips AppConfigDao.
-                MirrorConfigHolder.currentConfig()?.skinAfterTutorial
+                MirrorConfigHolder.INSTANCE.getMirrorConfig()?.skinAfterTutorial
             } else {
-                if (AppConfigDao.getMirrorAppConfig() == null) null else AppConfigDao.getMirrorAppConfig()?.skinAfterTutorial
+                if (AppConfigDao.getAllAppConfig() == null) null else AppConfigDao.getAllAppConfig()?.skinAfterTutorial
             } ?: "mbyy.ymyy://H5?url=https://pre-app.skin.example/skin-examination-tutorial/"
             PageRouter.routeToPage(requireContext(), skinAfterTutorial)
             trackEvent("rear_shot_page_tutorial_button_click")
@@ -167,26 +168,26 @@ class RearMirrorFragment : TrackedFragment<BaseViewModel>(), View.OnClickListene
             // The clip is chosen before the toggle, so it animates from the old state to the new
             // one.
             refreshVolumeAnimation()
-            lottieVolume.g()
+            lottieVolume.playAnimation()
             DetectStateHolder.tipShown = !DetectStateHolder.tipShown
-            SpStore.getInstance("ymyy_sp").sp.edit().putBoolean("sp_last_mirror_camera_volume", DetectStateHolder.tipShown).apply()
+            SPUtils.getInstance("ymyy_sp").put("sp_last_mirror_camera_volume", DetectStateHolder.tipShown)
             trackEvent("rear_shot_page_volume_click")
         } else if (v == lottieLight) {
             lottieLight.clearAnimation()
             // The clip is chosen before the toggle. This call also sets the flash to the old
             // value, and the new value follows right after.
             refreshLightAnimation()
-            lottieLight.g()
+            lottieLight.playAnimation()
             lightOn = !lightOn
             (requireActivity() as MirrorAggregateActivity).let {
                 it.cameraPreviewFragment?.controller?.setFlashMode(lightOn)
             }
-            SpStore.getInstance("ymyy_sp").sp.edit().putBoolean("sp_last_mirror_camera_light", lightOn).apply()
+            SPUtils.getInstance("ymyy_sp").put("sp_last_mirror_camera_light", lightOn)
             trackEvent("rear_shot_page_flashlight_click")
         } else if (v == lottieTip) {
             lottieTip.clearAnimation()
             tryTipDialog()
-            lottieTip.g()
+            lottieTip.playAnimation()
             trackEvent("rear_shot_page_gif_click")
         }
     }
@@ -240,7 +241,7 @@ class RearMirrorFragment : TrackedFragment<BaseViewModel>(), View.OnClickListene
     override fun onPause() {
         // Audio is released both here and when the fragment is hidden, so playback stops in either
         // case.
-        AudioTipsPlayer.release()
+        AudioTipsPlayer.INSTANCE.release()
         super.onPause()
     }
 
