@@ -7,17 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.flyco.tablayout.SlidingTabLayout;
 import com.renvozo.rensarix.common.ui.card.view.CardActivity;
 import com.renvozo.rensarix.mainpage.ui.encyclopedias.view.EncyclopediaDetailsActivity;
+import com.renvozo.rensarix.mainpage.ui.order.view.OrderDetailsActivity;
+import com.renvozo.rensarix.mainpage.ui.order.view.OrderListActivity;
 import com.renvozo.rensarix.mainpage.ui.search.view.CategoryDetailsActivity;
 import com.renvozo.rensarix.mainpage.ui.webview.view.WebViewActivity;
 import com.renvozo.youyanapp.ui.app.view.DemoEntranceActivity;
 import com.renvozo.yyym.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,16 +32,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.core.AppManager;
 import app.env.CoreEnv;
+import app.ids.drawable.ViewIds;
 import i.a.a.c.router.PageRouter;
 import server.LocalServer;
 import server.MainLooperWaitKt;
+import server.SignedInAppKt;
+import server.TestOrders;
 
 /** Links of the app's routes open their screens through ARouter's route tables. */
 @RunWith(RobolectricTestRunner.class)
 public class SchemeFilterActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void signOut() {
+        AppManager.bridge = null;
+    }
 
     @Before
     public void startRouter() {
@@ -57,6 +73,28 @@ public class SchemeFilterActivityTest {
         TextView title = details.findViewById(R.id.mTvTitle);
         MainLooperWaitKt.waitFor(() -> title.getText().length() > 0);
         assertEquals("Chemical peel", title.getText().toString());
+    }
+
+    /** An order link opens that order's details. */
+    @Test
+    public void orderLinkOpensOrderDetails() {
+        SignedInAppKt.signInApp("13800000091");
+        long orderId = TestOrders.unpaidOrder("13800000091").get("pay_order_id").getAsLong();
+        PageRouter.INSTANCE.routeToPage(app, "mbyy.ymyy://order/details?mPayOrderId=" + orderId + "&mSkuOrderId=" + TestOrders.skuOrderId(orderId));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, started).setup().get();
+        RecyclerView rows = details.findViewById(ViewIds.mRvOrderDetails);
+        MainLooperWaitKt.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        assertEquals(View.VISIBLE, details.findViewById(ViewIds.mOrderCancel).getVisibility());
+    }
+
+    /** An order-list link opens the list on the linked tab. */
+    @Test
+    public void orderListLinkOpensItsTab() {
+        PageRouter.INSTANCE.routeToPage(app, "mbyy.ymyy://order/list?mPos=2");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, started).setup().get();
+        assertEquals(2, ((SlidingTabLayout) list.findViewById(ViewIds.mTablayout)).getCurrentTab());
     }
 
     /** The cart's item link (a web page by H5 route) opens the web screen on that page. */

@@ -35,6 +35,7 @@ import app.order.listener.PhoneCallObserver
 import app.common.util2.CommonUtils
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.renvozo.pay.event.PayResultEvent
 import com.renvozo.rensarix.common.CommonBaseActivity
 import com.renvozo.rensarix.common.data.HosInfoEntity
@@ -343,7 +344,8 @@ class OrderDetailsActivity : CommonBaseActivity<BaseViewModel>(), BaseItemMultiC
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-
+        // a route link's query gives mPayOrderId and mSkuOrderId (its injector is in the tree; nothing called it)
+        ARouter.getInstance().inject(this)
 
         com.blankj.utilcode.util.BarUtils.setStatusBarColor(this, resources.getColor(R.color.ymyy_core_color_f7f7f8))
 

@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.renvozo.rensarix.common.CommonBaseActivity;
@@ -56,6 +57,8 @@ public final class OrderListActivity extends CommonBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // a route link's query gives mPos (its injector is in the tree; nothing called it)
+        ARouter.getInstance().inject(this);
         BarUtils.setStatusBarColor(this, this.getResources().getColor(ColorRes.ymyy_core_color_ffffff));
         BarUtils.setStatusBarLightMode(this, true);
         this.setContentView(LayoutIds.ymyy_activity_order_list);

@@ -34,6 +34,7 @@ class OrderListActivityTest {
         val app = RuntimeEnvironment.getApplication()
         CoreEnv.application = app
         com.blankj.utilcode.util.Utils.init(app)
+        com.alibaba.android.arouter.launcher.ARouter.init(app) // as the app's start does (AppInitializer)
         AppManager.bridge = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AppManager.MainBridge::class.java)) { _, m, _ ->
             when (m.name) {
                 "isLoggedIn" -> true

@@ -54,6 +54,7 @@ class OrderScreensTest {
     @Test
     fun detailsShowTheUnpaidOrderWithItsCancelButton() {
         signInApp("13800000081")
+        com.alibaba.android.arouter.launcher.ARouter.init(org.robolectric.RuntimeEnvironment.getApplication()) // as the app's start does (AppInitializer)
         val orderId = TestOrders.unpaidOrder("13800000081").get("pay_order_id").asLong
         val intent = OrderDetailsActivity.newIntent(org.robolectric.RuntimeEnvironment.getApplication(), orderId.toString(), TestOrders.skuOrderId(orderId).toString())
         val activity = Robolectric.buildActivity(OrderDetailsActivity::class.java, intent).setup().get()
