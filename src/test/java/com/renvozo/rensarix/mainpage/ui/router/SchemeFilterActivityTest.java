@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.core.AppManager;
 import app.env.CoreEnv;
@@ -93,8 +94,9 @@ public class SchemeFilterActivityTest {
     public void orderListLinkOpensItsTab() {
         PageRouter.INSTANCE.routeToPage(app, "mbyy.ymyy://order/list?mPos=2");
         Intent started = shadowOf(app).getNextStartedActivity();
-        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, started).setup().get();
-        assertEquals(2, ((SlidingTabLayout) list.findViewById(ViewIds.mTablayout)).getCurrentTab());
+        ActivityController<OrderListActivity> list = Robolectric.buildActivity(OrderListActivity.class, started).setup();
+        assertEquals(2, ((SlidingTabLayout) list.get().findViewById(ViewIds.mTablayout)).getCurrentTab());
+        list.pause().stop().destroy(); // its tabs' order requests answer later
     }
 
     /** The cart's item link (a web page by H5 route) opens the web screen on that page. */
