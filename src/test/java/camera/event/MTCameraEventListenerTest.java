@@ -76,8 +76,11 @@ public class MTCameraEventListenerTest {
         assertNotNull(opened.capabilities);
         assertEquals("BACK_FACING", opened.capabilities.getFacing());
 
+        // The release ends the camera thread, so the state is polled instead of idling it.
         listener.onStop(host);
-        idle();
+        for (int i = 0; i < 100 && !"IDLE".equals(controller.state.get()); i++) {
+            Thread.sleep(10);
+        }
         assertEquals("IDLE", controller.state.get());
     }
 }
