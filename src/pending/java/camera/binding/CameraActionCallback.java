@@ -27,7 +27,7 @@ public final class CameraActionCallback extends CameraEventForwarder.ForwarderHo
     @Override
     public void onStart() {
         for (PanelListener stateCallback : viewModel.stateCallbacks) {
-            stateCallback.onCameraStarted(viewModel.frontCamera);
+            stateCallback.applyEffect(viewModel.frontCamera);
         }
         viewModel.frontCamera = false;
     }
@@ -35,14 +35,14 @@ public final class CameraActionCallback extends CameraEventForwarder.ForwarderHo
     @Override
     public void onStop() {
         for (PanelListener stateCallback : viewModel.stateCallbacks) {
-            stateCallback.onCameraStopped();
+            stateCallback.onPreviewStopped();
         }
     }
     
     @Override
     public void onPause() {
         AspectRatio aspectRatio;
-        final CameraBinding mClientWrapper = viewModel.getCameraControlPanel().cameraBinding;
+        final CameraBinding mClientWrapper = viewModel.getCameraControlPanel().cameraHub;
         if (mClientWrapper == null) {
             aspectRatio = null;
             viewModel.cameraStateService = aspectRatio;
@@ -59,7 +59,7 @@ public final class CameraActionCallback extends CameraEventForwarder.ForwarderHo
         }
         if (viewModel.stateCallbacks != null && viewModel.stateCallbacks.size() > 0) {
             for(PanelListener panelListener:viewModel.stateCallbacks){
-                panelListener.onCameraPaused();
+                panelListener.onCameraReleased();
             }
         }
     }
@@ -67,14 +67,14 @@ public final class CameraActionCallback extends CameraEventForwarder.ForwarderHo
     
     @Override
     public void onResume() {
-        if (viewModel.getCameraControlPanel().cameraClient == null) {
+        if (viewModel.getCameraControlPanel().cameraHub == null) {
             return;
         }
         for(PanelListener panelListener:viewModel.stateCallbacks){
-            panelListener.onCameraResumed(viewModel.previewEnabled);
+            panelListener.onStateChanged(viewModel.previewEnabled);
         }
         
-        MainThreadHelper.postDelayed(viewModel.captureIntervalMs, new Runnable() {
+        MainThreadHelper.postDelayed2(viewModel.captureIntervalMs, new Runnable() {
             @Override
             public final void run() {
                 viewModel.captureEnabled = true;
