@@ -13,9 +13,11 @@ import app.client.module.core.R
 import app.callback.UploadListener
 import app.common.PuffUploader
 import app.log.Logger
+import app.ui.common.PhotoPickListener
 import com.renvozo.library.lotus.process.Lotus
 import com.renvozo.puff.PuffFileType
 import com.renvozo.rensarix.core.data.UploadFileEntity
+import com.renvozo.rensarix.core.managers.PhotoManager
 import com.renvozo.rensarix.core.lotusimpl.CoreApiLotus
 import com.renvozo.rensarix.core.ui.BaseActivity
 
@@ -80,6 +82,8 @@ class MutiPicSeleView(context: Context, attrs: AttributeSet) : RecyclerView(cont
                     // The constructor parameter shadows the outer field, so the qualified name is
                     // needed to record the tapped cell for the next upload.
                     this@MutiPicSeleView.selectPosition = selectPosition
+                    // the picked picture comes back to PhotoPickListener, which uploads it
+                    PhotoManager.askGallery(activity, PhotoPickListener(this@MutiPicSeleView), PhotoManager.ImageRatio.RATIO_16x9)
                 }
             }
         }

@@ -14,7 +14,9 @@ import app.order.listener.OrderListFragment
 import com.renvozo.pay.event.PayResultEvent
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout
 import com.renvozo.rensarix.core.widget.view.CountNumEditText
+import com.renvozo.rensarix.core.managers.PhotoManager
 import com.renvozo.rensarix.core.widget.view.MultiEvaluateView
+import com.renvozo.rensarix.core.widget.view.MutiPicSeleView
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -74,6 +76,10 @@ class OrderScreensTest {
         val stars = (activity as Activity).findViewById<MultiEvaluateView>(ViewIds.evaluateView)
         for (i in 0 until 4) stars.setGradeAt(i, 5)
         (activity as Activity).findViewById<CountNumEditText>(ViewIds.contentInput).editText.setText("Skin feels smooth and even")
+        // the picture list's add tile opens the gallery for a picture of the review
+        shadowOf(activity.application).grantPermissions(*PhotoManager.requiredPermissions.toTypedArray())
+        (activity as Activity).findViewById<MutiPicSeleView>(ViewIds.picSeleView).getChildAt(0).performClick()
+        assertEquals(Intent.ACTION_PICK, shadowOf(activity).nextStartedActivity.action)
         buttonOf(activity, "Submit").performClick()
         var next: Intent? = null
         waitFor { next = shadowOf(activity).nextStartedActivity; next != null }
