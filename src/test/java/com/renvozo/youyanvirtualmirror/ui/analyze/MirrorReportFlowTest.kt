@@ -98,9 +98,8 @@ class MirrorReportFlowTest {
 
     /** As the mirror's history entries open the report (DetectReportActivity.start(activity, 0)). */
     private fun openNewestReport(): DetectReportActivity {
-        DetectReportViewModel.reportId = 0
         val intent = Intent(RuntimeEnvironment.getApplication(), DetectReportActivity::class.java)
-            .putExtra("EXTRA_REPORT_ID", 0).putExtra("EXTRA_DATA_ORIGIN", 2)
+            .putExtra("reportId", 0).putExtra("EXTRA_DATA_ORIGIN", 2)
         return Robolectric.buildActivity(DetectReportActivity::class.java, intent).setup().get()
     }
 }

@@ -68,7 +68,8 @@ class DetectReportActivity : MirrorBaseActivity<BaseViewModel>(), CommonDialogLi
     companion object {
 
         // intent extra
-        private const val EXTRA_REPORT_ID = "EXTRA_REPORT_ID"
+        // the key that onCreate reads, as the report route (/mirror/report?reportId=) passes it
+        private const val EXTRA_REPORT_ID = "reportId"
         private const val EXTRA_DATA_ORIGIN = "EXTRA_DATA_ORIGIN"
 
         @JvmStatic
