@@ -11,7 +11,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -43,7 +45,7 @@ final class ContentRoutes {
         s.api("/v1/looking_goods/get_tab_list", r::categories);
         s.api("/v10/page/get_app_banner_list", r::banners);
         s.api("/v10/home/get_feed_list", r::homeFeed);
-        s.api("/v10/home/get_channel_feed_list", r::feed);
+        s.api("/v10/home/get_channel_feed_list", r::channelFeed);
         s.api("/v10/home/get_channel_tab_list", r::channelTabs);
         s.api("/v10/page/get_home_list", r::feed);
         s.api("/v10/scheme/get_recommend_diary_list", r::feed);
@@ -137,6 +139,17 @@ final class ContentRoutes {
         return c;
     }
 
+    /** A kept case as the talent-post card (card_type 14) that the favourites' cases tab binds. */
+    static JsonObject caseCard(Store store, String id) {
+        JsonObject c = card(store, FAV_CASE, id);
+        c.addProperty("card_type", 14);
+        c.addProperty("content_type", "case");
+        c.addProperty("bottom_title", "");
+        c.addProperty("image_width", 1.0);
+        c.addProperty("image_height", 1.0);
+        return c;
+    }
+
     /** A card (CardEntity) for a product, clinic, doctor or feed item. */
     static JsonObject card(Store store, int type, String id) {
         if (type == FAV_PRODUCT) {
@@ -167,19 +180,59 @@ final class ContentRoutes {
         return item;
     }
 
+    /** The whole tree; a category channel's request (level1, level2, level3) gets its first level with the chosen levels selected. */
     private Object categories(Req q) {
-        return J.obj("tab_list", store.seedList("categories"));
-    }
-
-    private Object channelTabs(Req q) {
-        String tab = q.opt("tab_id");
+        String level1 = q.opt("level1");
+        if (level1 == null || "0".equals(level1)) {
+            return J.obj("tab_list", store.seedList("categories"));
+        }
+        JsonArray out = new JsonArray();
         for (JsonElement e : store.seedList("categories")) {
-            JsonObject c = e.getAsJsonObject();
-            if (tab == null || J.str(c, "tab_id").equals(tab)) {
-                return J.obj("tab_list", c.getAsJsonArray("children"), "site_list", new JsonArray());
+            if (J.str(e.getAsJsonObject(), "tab_id").equals(level1)) {
+                JsonObject c = e.getAsJsonObject().deepCopy();
+                select(c.getAsJsonArray("children"), q.opt("level2"), q.opt("level3"));
+                out.add(c);
             }
         }
-        throw new ApiError(UNKNOWN_ID, "unknown tab: " + tab);
+        return J.obj("tab_list", out);
+    }
+
+    private static void select(JsonArray nodes, String level2, String level3) {
+        for (JsonElement e : nodes) {
+            JsonObject n = e.getAsJsonObject();
+            String id = J.str(n, "tab_id");
+            n.addProperty("selected", id.equals(level2) || id.equals(level3) ? 1 : 0);
+            select(n.getAsJsonArray("children"), level2, level3);
+        }
+    }
+
+    /** A category's sub-tabs and the feed sites (the feed tabs) of its channel; the id may name any level. */
+    private Object channelTabs(Req q) {
+        String tab = q.opt("tab_id");
+        JsonObject c = tab == null ? store.seedList("categories").get(0).getAsJsonObject() : category(store.seedList("categories"), tab);
+        if (c == null) {
+            throw new ApiError(UNKNOWN_ID, "unknown tab: " + tab);
+        }
+        return J.obj("tab_list", c.getAsJsonArray("children"), "site_list", store.seedList("feed_tabs"));
+    }
+
+    private static JsonObject category(JsonArray nodes, String id) {
+        for (JsonElement e : nodes) {
+            JsonObject n = e.getAsJsonObject();
+            JsonObject found = J.str(n, "tab_id").equals(id) ? n : category(n.getAsJsonArray("children"), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A channel page's feed: the items of its site (a feed tab; 0 all) as home diary cards, as the home feed serves them. */
+    private Object channelFeed(Req q) {
+        Map<String, String> params = new HashMap<>(q.params);
+        params.remove("children_ids");
+        params.put("tab_id", q.opt("site_id") == null ? "0" : q.opt("site_id"));
+        return homeFeed(new Req(q.path, params, q.headers));
     }
 
     private Object banners(Req q) {
@@ -356,13 +409,17 @@ final class ContentRoutes {
         List<JsonObject> cards = new ArrayList<>();
         for (JsonElement e : store.seedList("encyclopedia")) {
             JsonObject group = e.getAsJsonObject();
-            if (!List.of(tabs.split(",")).contains(J.str(group, "tab_id"))) {
+            String groupId = J.str(group, "tab_id");
+            // a group lists under its own tab and the tabs beneath it (a sub-category's id starts with its parent's)
+            if (Arrays.stream(tabs.split(",")).noneMatch(t -> t.startsWith(groupId))) {
                 continue;
             }
             for (JsonElement i : group.getAsJsonArray("items")) {
                 JsonObject it = i.getAsJsonObject();
                 cards.add(J.obj("card_id", "wiki" + J.str(it, "id"), "card_type", 6, "title", J.str(it, "name"),
-                        "sub_title", J.str(it, "intro"), "url", "mbyy.ymyy://encyclopedia?id=" + J.str(it, "id")));
+                        "sub_title", J.str(it, "intro"), "url", "mbyy.ymyy://encyclopedia?id=" + J.str(it, "id"),
+                        "desc", J.str(it, "intro"), "project_intro", J.str(it, "intro"), "project_type", J.str(it, "project_type"),
+                        "duration", J.str(it, "duration"), "price_range", J.str(it, "price_range"), "effect_labels", new JsonArray()));
             }
         }
         return J.obj("list", J.arr(cards));

@@ -816,7 +816,7 @@ final class ShopRoutes {
         List<String> ids = new ArrayList<>(store.favourites(store.owner(q), type));
         Collections.reverse(ids);
         for (String id : ids) {
-            cards.add(ContentRoutes.card(store, type, id));
+            cards.add(type == ContentRoutes.FAV_CASE ? ContentRoutes.caseCard(store, id) : ContentRoutes.card(store, type, id));
         }
         return J.page(cards, q.intOf("cur_page", 1), q.intOf("page_limit", 20));
     }

@@ -42,7 +42,8 @@ import okhttp3.Request;
 
 /**
  * The signed-in user's profile: the mine tab's header opens the user home with the user's name
- * from the server; its edit button opens the editor, whose save sends the new nickname.
+ * from the server; its edit button opens the editor, whose save sends the new nickname. Its liked tab
+ * ({@link userhome.observer.UserRelationFragment}) lists the diary that the user kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserHomeTest {

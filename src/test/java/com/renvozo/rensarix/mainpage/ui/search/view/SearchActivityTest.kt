@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import server.LocalServer
 import server.waitFor
 
-/** Search: the server's discover words show first; a submitted word brings the result tabs and goes into the history. */
+/** Search: the server's discover words show first; a submitted word brings the result tabs (pages of [app.search.details.SearchResultFragment]) and goes into the history. */
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
 

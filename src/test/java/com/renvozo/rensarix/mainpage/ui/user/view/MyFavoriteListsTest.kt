@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.core.AppManager
 import app.favorite.ui.MyFavoriteFragment
+import app.favorite.ui.MyFavoriteListFragment
 import app.ids.drawable.ViewIds
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout
 import org.junit.After
@@ -18,7 +19,7 @@ import server.addFavourite
 import server.signInApp
 import server.waitFor
 
-/** The favourites screen's first tab lists the product that the signed-in user saved. */
+/** The favourites screen's tabs list what the signed-in user saved: a product, a case ([MyFavoriteListFragment]). */
 @RunWith(RobolectricTestRunner::class)
 class MyFavoriteListsTest {
 
@@ -59,5 +60,13 @@ class MyFavoriteListsTest {
         addFavourite(token, 1, "201")
         val row = firstRowOfTab(0) { it as MyFavoriteFragment }
         assertEquals("Filler injection", row[0])
+    }
+
+    @Test
+    fun casesTabListsTheSavedCase() {
+        val token = signInApp("13800000102")
+        addFavourite(token, 5, "c1")
+        val row = firstRowOfTab(3) { it as MyFavoriteListFragment }
+        assertEquals("What hydration does for dry skin", row.first { it.isNotEmpty() })
     }
 }
