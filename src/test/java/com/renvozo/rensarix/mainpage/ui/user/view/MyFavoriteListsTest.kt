@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import server.addFavourite
 import server.signInApp
 import server.waitFor
@@ -23,8 +24,12 @@ import server.waitFor
 @RunWith(RobolectricTestRunner::class)
 class MyFavoriteListsTest {
 
+    private var screen: ActivityController<MyFavoriteActivity>? = null
+
     @After
     fun signOut() {
+        // closing the screen stops its pages' requests before the next test
+        screen?.pause()?.stop()?.destroy()
         AppManager.bridge = null
     }
 
@@ -36,7 +41,8 @@ class MyFavoriteListsTest {
 
     /** Opens the favourites, shows the tab at index and returns the texts of its first row. */
     private fun firstRowOfTab(index: Int, check: (Any) -> Unit): List<String> {
-        val activity = Robolectric.buildActivity(MyFavoriteActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(MyFavoriteActivity::class.java).setup()
+        val activity = screen!!.get()
         waitFor { activity.fragments.size > index }
         val pager = (activity as android.app.Activity).findViewById<ViewPager>(ViewIds.mViewPager)
         pager.currentItem = index
