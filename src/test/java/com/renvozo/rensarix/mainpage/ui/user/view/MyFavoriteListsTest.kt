@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.core.AppManager
 import app.favorite.ui.MyFavoriteFragment
+import app.favorite.ui.MyFavoriteListFragment
 import app.ids.drawable.ViewIds
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout
 import org.junit.After
@@ -14,16 +15,21 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import server.addFavourite
 import server.signInApp
 import server.waitFor
 
-/** The favourites screen's first tab lists the product that the signed-in user saved. */
+/** The favourites screen's tabs list what the signed-in user saved: a product, a case ([MyFavoriteListFragment]). */
 @RunWith(RobolectricTestRunner::class)
 class MyFavoriteListsTest {
 
+    private var screen: ActivityController<MyFavoriteActivity>? = null
+
     @After
     fun signOut() {
+        // closing the screen stops its pages' requests before the next test
+        screen?.pause()?.stop()?.destroy()
         AppManager.bridge = null
     }
 
@@ -35,7 +41,8 @@ class MyFavoriteListsTest {
 
     /** Opens the favourites, shows the tab at index and returns the texts of its first row. */
     private fun firstRowOfTab(index: Int, check: (Any) -> Unit): List<String> {
-        val activity = Robolectric.buildActivity(MyFavoriteActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(MyFavoriteActivity::class.java).setup()
+        val activity = screen!!.get()
         waitFor { activity.fragments.size > index }
         val pager = (activity as android.app.Activity).findViewById<ViewPager>(ViewIds.mViewPager)
         pager.currentItem = index
@@ -59,5 +66,13 @@ class MyFavoriteListsTest {
         addFavourite(token, 1, "201")
         val row = firstRowOfTab(0) { it as MyFavoriteFragment }
         assertEquals("Filler injection", row[0])
+    }
+
+    @Test
+    fun casesTabListsTheSavedCase() {
+        val token = signInApp("13800000102")
+        addFavourite(token, 5, "c1")
+        val row = firstRowOfTab(3) { it as MyFavoriteListFragment }
+        assertEquals("What hydration does for dry skin", row.first { it.isNotEmpty() })
     }
 }
