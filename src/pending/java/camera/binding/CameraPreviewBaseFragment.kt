@@ -23,7 +23,7 @@ import app.camera.control.ControlUtils
 import app.camera.control.PanelListener
 import app.beauty.effect.ConfigLoadApplier
 import app.beauty.effect.MakeupOptionApplier
-import app.core.beauty.camera.preview.hub.CameraHubHolder
+import app.camera.model2.CameraBinding
 import app.ai.engine.cache.CameraComponentHolder
 import exposure.ExposureComponent
 import app.camera.render.AbstractCameraHub
@@ -34,7 +34,7 @@ import app.ai.init.EditorInitializer
 import app.ai.config.Material
 import camera.params.AspectRatios
 import app.render.config.CameraAiConfiguration
-import app.core.beauty.render.engine.config.CameraConfigParams
+import app.render.config.EngineDelegate
 import app.render.config.CameraParams
 import app.render.config.EngineOptions
 import app.common.util.CommonUtils
@@ -84,34 +84,33 @@ abstract class CameraPreviewBaseFragment : CameraDelegateFragment(), FaceListene
         val cameraResolve = viewModel.cameraConfig
 
         // 初始化相机相关组件 start
-        val cacheConfig = CacheConfig
 
         val config = cameraDelegate.cameraConfig
         // Without a config no hub is built, but super.onCreate still runs.
         if (config != null) {
             config.cameraId = frameLayout
             config.faceListener = cameraConfig
-            config.sceneListener = cameraResolve as CameraAiConfiguration
+            config.sceneListener = cameraResolve as EngineDelegate
             // A new holder replaces any hub the panel held before.
-            cameraDelegate.cameraHub = CameraHubHolder()
+            cameraDelegate.cameraHub = CameraBinding()
 
             val hubInterface = cameraDelegate.cameraHub
             if (hubInterface != null) {
                 val application = BaseApplication.getApplication()
-                cacheConfig.modelLoader?.init(application)
-                if (config.isMirrored) {
-                    config.faceListener?.cameraConfig?.autoExposure = config.isMirrored
+                CacheConfig.loader?.isAvailable(application)
+                if (config.mirrored) {
+                    config.faceListener?.cameraConfig?.autoExposure = config.mirrored
                 }
-                val builder = CameraConfigParams()
-                val engine = cacheConfig.modelLoader?.engine
+                val builder = CameraAiConfiguration()
+                val engine = CacheConfig.loader?.engine
                 val camera = CameraHub.Builder(
                     this,
                     config.cameraId
                 )
-                camera.config = config.sceneListener
+                camera.callback = config.sceneListener
                 camera.filterConfig = builder
                 camera.glRender = null
-                camera.faceInfo = config.faceListener
+                camera.frameParams = config.faceListener
                 if (engine != null) {
                     camera.renderParams = engine
                 }
@@ -120,13 +119,13 @@ abstract class CameraPreviewBaseFragment : CameraDelegateFragment(), FaceListene
                 if (config.pictureCallbacks.isNotEmpty()) {
                     val pictureCallbacks = config.pictureCallbacks
                     for (iCameraDelegate in pictureCallbacks) {
-                        camera.callbackManager.addCallback(iCameraDelegate)
+                        camera.hub.onSourceBound(iCameraDelegate)
                     }
                 }
                 if (config.previewCallbacks.isNotEmpty()) {
                     val previewCallbacks = config.previewCallbacks
                     for (iCameraDelegate in previewCallbacks) {
-                        camera.callbackManager.addCallback(iCameraDelegate)
+                        camera.hub.onSourceBound(iCameraDelegate)
                     }
                 }
                 if (config.errorCallbacks.isNotEmpty()) {
@@ -151,7 +150,7 @@ abstract class CameraPreviewBaseFragment : CameraDelegateFragment(), FaceListene
                 initializer.requestTag = "selfie/medical_anatta"
                 initializer.pendingKey = 3
                 // 2 when the version is supported, otherwise 0.
-                initializer.pendingId = if (CacheConfig.isVersionSupported()) 2 else 0
+                initializer.pendingId = if (CacheConfig.INSTANCE.isVersionSupported()) 2 else 0
                 camera.editorInitializer = initializer
                 // Every builder field must be set before build; later changes to the builder do
                 // not reach this hub.
@@ -159,7 +158,7 @@ abstract class CameraPreviewBaseFragment : CameraDelegateFragment(), FaceListene
                 hubInterface.cameraSelector = cameraHub
 
                 // 用配置中的节点替换相机原有的节点
-                val extraNodes = config.extraNodes
+                val extraNodes = config.stateCallbacks
                 val abstractHub = cameraHub as AbstractCameraHub
                 // Replaces the hub's nodes with the configured ones; a null extraNodes leaves the
                 // hub with no nodes. refreshNodes must run after the list is final.
@@ -208,7 +207,7 @@ abstract class CameraPreviewBaseFragment : CameraDelegateFragment(), FaceListene
                 }
                 // The exposure component is stored as sizeSelector, which onExposureChanged reads,
                 // and its exposure starts at 0.
-                if (config.isMirrored) {
+                if (config.mirrored) {
                     val holder =
                         (cameraHub as CameraHubImpl).getController(ExposureComponent::class.java)
                     hubInterface.sizeSelector = holder

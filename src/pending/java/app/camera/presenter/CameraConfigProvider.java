@@ -1,11 +1,10 @@
 package app.camera.presenter;
 
-import app.camera.ControlPanel;
-import app.camera.model.AspectRatioConfig;
+import app.camera.delegate.CameraDelegate;
+import camera.gesture.AspectRatioHolder;
 import camera.params.AspectRatio;
 import camera.params.AspectRatios;
 import camera.params.CameraCapabilities;
-import engine.camera.params.CameraSize;
 import camera.params.PictureSize;
 import camera.params.PreviewParams;
 import camera.params.PreviewSize;
@@ -18,10 +17,10 @@ import kotlin.jvm.internal.Intrinsics;
  * the panel's current aspect ratio.
  */
 public final class CameraConfigProvider implements EngineDelegate {
-	public final ControlPanel controlPanel;
+	public final CameraDelegate controlPanel;
 	public final AspectRatio initAspectRatio;
 
-	public CameraConfigProvider(ControlPanel mControlPanel, AspectRatio initAspectRatio) {
+	public CameraConfigProvider(CameraDelegate mControlPanel, AspectRatio initAspectRatio) {
 		Intrinsics.checkNotNullParameter(mControlPanel, "mControlPanel");
 		Intrinsics.checkNotNullParameter(initAspectRatio, "initAspectRatio");
 		this.controlPanel = mControlPanel;
@@ -54,7 +53,7 @@ public final class CameraConfigProvider implements EngineDelegate {
 		}
 		// Full-screen ratios fall back to 4:3 when no preview size comes close to 16:9.
 		if (isFullScreen) {
-			CameraSize previewSize = CameraSizeUtil.getPreviewSize(cameraInfo.getSupportedPreviewSizes(), targetRadio);
+			PreviewSize previewSize = CameraSizeUtil.getPreviewSize(cameraInfo.getSupportedPreviewSizes(), targetRadio);
 			Intrinsics.checkNotNullExpressionValue(previewSize, "CameraSizeUtil.getPrevie\u2026reviewSizes, targetRadio)");
 			// With a 0.05 tolerance, a 1920x1080 preview (1.778) keeps 16:9, but a best match of
 			// 1440x1080 (1.333) does not.
@@ -69,7 +68,7 @@ public final class CameraConfigProvider implements EngineDelegate {
 
 	@Override
 	public PreviewParams getFlashState(AspectRatio aspectRatio) {
-		AspectRatioConfig ratioConfig = controlPanel.ratioConfig;
+		AspectRatioHolder ratioConfig = controlPanel.cameraPreview;
 		AspectRatio ac;
 		if (ratioConfig != null) {
 			ac = ratioConfig.aspectRatio;

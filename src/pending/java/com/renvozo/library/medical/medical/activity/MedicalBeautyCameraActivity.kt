@@ -330,8 +330,8 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
                     builder.playSound = true
                     // Automatic capture orientation
                     builder.captureOrientation = -1
-                    if (it.cameraControlPanel.cameraSelector != null) {
-                        it.cameraControlPanel.cameraSelector?.let { selector ->
+                    if (it.cameraControlPanel.cameraHub != null) {
+                        it.cameraControlPanel.cameraHub?.let { selector ->
                             val camera = selector.cameraSelector
                             // Capture goes ahead only when the camera exists and isActive() is
                             // false. Otherwise the click does nothing beyond the reports above.
@@ -339,10 +339,10 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
                                 return
                             }
                         }
-                        val sizeSelector = it.cameraControlPanel.sizeSelector
+                        val sizeSelector = it.cameraControlPanel.cameraHub?.sizeSelector
                         // captureCount is zeroed before each capture request.
                         it.captureCount = 0
-                        it.cameraControlPanel.cameraSelector?.let { selector ->
+                        it.cameraControlPanel.cameraHub?.let { selector ->
                             val captureParam = CaptureRequestParam(builder)
                             selector.cameraSelector?.captureAndStopPreview(captureParam, false)
                         }

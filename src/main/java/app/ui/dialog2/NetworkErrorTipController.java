@@ -9,9 +9,9 @@ import com.renvozo.library.medical.common.base.BaseActivity;
 import app.medical.resource.StringResIds;
 import app.cache.download.DownloadError;
 import alert.dialog.MedicalAlertDialog;
-import app.medical.lib.util.res.ResourcesUtils;
+import app.common.util.CommonUtils;
 
-import g1.n.d.k;
+import androidx.fragment.app.DialogFragment;
 
 public final class NetworkErrorTipController implements ErrorTipController {
 
@@ -30,7 +30,7 @@ public final class NetworkErrorTipController implements ErrorTipController {
     @Override
     public void showNetworkConfirm() {
         // While the activity is invalid no dialog is built or shown.
-        if (BaseActivity.Companion.isActivityInvalid(this.activity)) {
+        if (BaseActivity.Companion.isActivityDestroyed(this.activity)) {
             return;
         }
         MedicalAlertDialog dialog = this.confirmDialog;
@@ -40,8 +40,8 @@ public final class NetworkErrorTipController implements ErrorTipController {
             builder.setMessage(StringResIds.medical_common_network_confirm_network_1);
             builder.setPositiveButton(StringResIds.medical_common_ok, null);
             // The back key cancels the dialog, but a touch outside it does not.
-            builder.cancelable = true;
-            builder.canceledOnTouchOutside = false;
+            builder.setCancelable(true);
+            builder.setCanceledOnTouchOutside(false);
             this.confirmDialog = builder.create();
         }
         Dialog dialog2 = this.confirmDialog;
@@ -68,7 +68,7 @@ public final class NetworkErrorTipController implements ErrorTipController {
 
     @Override
     public void showErrorTip(DownloadError errorTip) {
-        if (BaseActivity.Companion.isActivityInvalid(this.activity)) {
+        if (BaseActivity.Companion.isActivityDestroyed(this.activity)) {
             return;
         } else {
             MedicalAlertDialog dialog;
@@ -83,8 +83,8 @@ public final class NetworkErrorTipController implements ErrorTipController {
                 builder.setTitle(StringResIds.medical_setting_prompt);
                 builder.setMessage(StringResIds.medical_common_network_confirm_network_1);
                 builder.setPositiveButton(StringResIds.medical_common_ok, null);
-                builder.cancelable = true;
-                builder.canceledOnTouchOutside = false;
+                builder.setCancelable(true);
+                builder.setCanceledOnTouchOutside(false);
                 this.settingDialog = builder.create();
             }
 
@@ -99,8 +99,8 @@ public final class NetworkErrorTipController implements ErrorTipController {
                 if (dialog != null) {
                     // The message is set again before every show because one dialog instance
                     // serves both texts. The builder's message only covers the first build.
-                    String message = ResourcesUtils.getString(failTip);
-                    TextView messageView = dialog.messageView;
+                    String message = CommonUtils.getString2(failTip);
+                    TextView messageView = dialog.getMessageView();
                     if (messageView != null) {
                         messageView.setText(message);
                     }
@@ -128,10 +128,10 @@ public final class NetworkErrorTipController implements ErrorTipController {
         if (dialog != dialog2) {
             if (dialog2 instanceof Dialog && dialog2.isShowing()) {
                 dialog2.dismiss();
-            } else if ((Object) dialog2 instanceof k) {
-                k fragment = (k) (Object) dialog2;
-                if (fragment.N0()) {
-                    fragment.O1(true, false);
+            } else if ((Object) dialog2 instanceof DialogFragment) {
+                DialogFragment fragment = (DialogFragment) (Object) dialog2;
+                if (fragment.isAdded()) {
+                    fragment.dismissAllowingStateLoss();
                 }
             }
 
