@@ -11,7 +11,7 @@ import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineSize;
 
 import bradeVia.FaceDetectorReceiver;
 import app.ai.engine.cache.DetectorFrameData;
-import app.camera.component.focus.CameraFocusManager;
+import app.camera.focus.MTCameraFocusManager2;
 import app.camera.focus.PreviewFocusTask;
 import i.a.c.g.a.camera.util.CameraLogger;
 import app.camera.facefocus.FaceMeteringController;
@@ -19,9 +19,9 @@ import app.camera.facefocus.ShakenFocusController;
 import camera.params.AspectRatio;
 import camera.params.CameraCapabilities;
 import app.camera.nodes.CallbackSink;
-import app.camera.plugin.CameraFeature;
+import app.feature.CameraFeature;
 import app.feature.RenderBinderBase;
-import app.camera.plugin.callback.CameraLifecycle;
+import app.media.capture.sdk.camera.node.listener.CameraLifecycle;
 import app.render.callback.ElementListCallback;
 
 import java.util.List;
@@ -32,30 +32,30 @@ import java.util.List;
  */
 public class FocusFaceManager extends RenderBinderBase implements ElementListCallback, CameraLifecycle {
 
-    public CameraFocusManager focusManager;
+    public MTCameraFocusManager2 focusManager;
     public FaceMeteringController faceController;
     public ShakenFocusController faceOverlay;
     public FaceDetectorReceiver faceListener;
 
     public FocusFaceManager(final Context context, final boolean needFaceDetect, int focusViewId, int focusAreaWidth, boolean autoFocusDuringTouchEnabled) {
         // The focus area is square, focusAreaWidth on each side.
-        CameraFocusManager.FocusConfig options = new CameraFocusManager.FocusConfig(focusAreaWidth, focusAreaWidth);
+        MTCameraFocusManager2.FocusConfig options = new MTCameraFocusManager2.FocusConfig(focusAreaWidth, focusAreaWidth);
         options.viewId = focusViewId;
         options.focusMode = "FOCUS_ONLY"; //聚焦
         options.lockOnPreview = false;
         options.meteringMode = "FOCUS_AND_METERING";
         options.showFocusView = true; //展示框
         options.autoLockOnLongPress = autoFocusDuringTouchEnabled; //长按锁定
-        this.focusManager = new CameraFocusManager(options, null);
+        this.focusManager = new MTCameraFocusManager2(options);
 
         faceController = new FaceMeteringController(focusManager, new FocusCallbackStub());
         // Brightness window passed to the metering controller: 80 to 170.
-        faceController.minBrightness = 80;
-        faceController.maxBrightness = 170;
+        faceController.brightnessMin = 80;
+        faceController.brightnessMax = 170;
         faceController.focusEnabled = false;
 
         faceOverlay = new ShakenFocusController(context);
-        faceOverlay.meteringControllers.add(faceController);
+        faceOverlay.listeners.add(faceController);
         // The overlay lists this controller, and the controller reports to the overlay. Both are
         // added as features in onElementsChanged.
         faceController.focusListener = faceOverlay;
@@ -66,7 +66,7 @@ public class FocusFaceManager extends RenderBinderBase implements ElementListCal
             public RectF faceRect = new RectF();
 
             @Override
-            public boolean needsFaceDetect() {
+            public boolean isFaceDetectionRequired() {
                 return needFaceDetect;
             }
 
@@ -79,7 +79,7 @@ public class FocusFaceManager extends RenderBinderBase implements ElementListCal
             }
 
             @Override
-            public void setFaceResult(MTFaceResult faceResult) {
+            public void onFaceResult(MTFaceResult faceResult) {
                 // Only the first face is converted, but the count passed on covers all faces. A
                 // null result, null array or empty array reports zero faces with null rects.
                 if (faceResult != null && faceResult.faces != null && faceResult.faces.length > 0) {
@@ -102,7 +102,7 @@ public class FocusFaceManager extends RenderBinderBase implements ElementListCal
         };
 
         // Armed here so the first frame after construction triggers focus.
-        focusManager.autoLockEnabled = true;
+        focusManager.mAutoLockEnabled = true;
     }
 
     @Override
@@ -154,7 +154,7 @@ public class FocusFaceManager extends RenderBinderBase implements ElementListCal
     @Override
     public void onFocusReset() {
         // Re-arms the first-frame focus after a reset.
-        focusManager.autoLockEnabled = true;
+        focusManager.mAutoLockEnabled = true;
     }
 
     @Override
@@ -170,16 +170,16 @@ public class FocusFaceManager extends RenderBinderBase implements ElementListCal
     @Override
     public void onFirstFrameAvailable() {
         // 第一帧到达时执行默认对焦，部分机型延迟执行
-        CameraFocusManager manager = focusManager;
+        MTCameraFocusManager2 manager = focusManager;
         boolean focusPosted = true;
         if (CameraLogger.enabled) {
             CameraLogger.debug("MTCameraFocusManager",
-                    "tryFocusCenterOnFirstFrame:" + manager.autoLockEnabled + " , has action:" + !"NONE".equals(manager.action));
+                    "tryFocusCenterOnFirstFrame:" + manager.mAutoLockEnabled + " , has action:" + !"NONE".equals(manager.mConfigPreviewFocusMode));
         }
         // Posts only when the action is not "NONE" and auto lock is armed. Two specific board and
         // manufacturer pairs get a 300 ms delay; all others get 0.
-        if (!"NONE".equals(manager.action) && manager.autoLockEnabled) {
-            manager.handler.postDelayed(new PreviewFocusTask(manager),
+        if (!"NONE".equals(manager.mConfigPreviewFocusMode) && manager.mAutoLockEnabled) {
+            manager.mHandler.postDelayed(new PreviewFocusTask(manager),
                     "msm8994".equalsIgnoreCase(Build.BOARD) && "Xiaomi".equalsIgnoreCase(Build.MANUFACTURER)
                     || "msm8916".equalsIgnoreCase(Build.BOARD) && "motorola".equalsIgnoreCase(Build.MANUFACTURER) ? 300
                     : 0);
@@ -188,7 +188,7 @@ public class FocusFaceManager extends RenderBinderBase implements ElementListCal
         }
         // Disarms after posting, so later first-frame events do nothing until onFocusReset.
         if (focusPosted) {
-            focusManager.autoLockEnabled = false;
+            focusManager.mAutoLockEnabled = false;
         }
     }
 

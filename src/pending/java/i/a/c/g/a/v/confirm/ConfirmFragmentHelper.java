@@ -12,11 +12,11 @@ import androidx.fragment.app.FragmentManager;
 import com.renvozo.library.media.camera.MTCamera;
 
 import app.camera.nodes.CallbackSink;
-import lib.camera.kit.core.capture.feature.CameraFeature;
-import lib.camera.kit.core.capture.feature.listener.ActivityLifecycleListener;
+import app.feature.CameraFeature;
+import lib.media.camera.kit.core.nodes.observer.ActivityLifecycleListener;
 import lib.camera.kit.core.capture.feature.listener.CameraParamListener;
 import lib.camera.kit.core.capture.feature.listener.CaptureCallback;
-import lib.camera.kit.core.capture.feature.listener.FragmentLifecycleCallback;
+import lib.media.camera.kit.core.nodes.observer.FragmentLifecycleListener;
 import app.render.callback.ElementListCallback;
 import app.camera.render.CameraHubImpl;
 import app.camera.render.CameraHubImpl.HostCallbackImpl;
@@ -30,7 +30,7 @@ import lib.camera.kit.core.capture.preview.snapshot.CaptureManager;
 import lib.camera.kit.core.capture.util.logging.LogPrinter;
 import i.a.c.g.b.a.frame.RenderParams;
 import i.a.c.g.b.a.frame.state.FrameBuffer;
-import app.media.camera.core.render.producer.input.BitmapProcessor;
+import app.media.camera.core.render.producer.input.EngineTypes.BitmapProcessor;
 import app.camera.input.engine.CameraPreviewEngine;
 
 import java.util.ArrayList;
@@ -72,9 +72,9 @@ public class ConfirmFragmentHelper implements ElementListCallback {
     public CameraPipelineBuilder host;
     public HostCallback listener;
     public CameraCallback cameraCallback;
-    public FragmentManager.k fragmentCallback = new FragmentManager.k() {
+    public FragmentManager.FragmentLifecycleCallbacks fragmentCallback = new FragmentManager.FragmentLifecycleCallbacks() {
         @Override
-        public void b(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
+        public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
             if (fragmentTypes == null) {
                 return;
             }
@@ -87,7 +87,7 @@ public class ConfirmFragmentHelper implements ElementListCallback {
         }
 
         @Override
-        public void f(FragmentManager fm, Fragment f) {
+        public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
             if (fragmentTypes == null) {
                 return;
             }
@@ -123,7 +123,7 @@ public class ConfirmFragmentHelper implements ElementListCallback {
             activityOnDestroy(activity);
         }
     };
-    public FragmentLifecycleCallback fragmentLifecycleCallback = new FragmentLifecycleCallback() {
+    public FragmentLifecycleListener fragmentLifecycleCallback = new FragmentLifecycleListener() {
         @Override
         public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
             fragmentOnCreate(f);
@@ -177,7 +177,7 @@ public class ConfirmFragmentHelper implements ElementListCallback {
         // Activities that are not FragmentActivity are ignored.
         if (activity instanceof FragmentActivity) {
             FragmentActivity f = (FragmentActivity) activity;
-            f.A0().c0(fragmentCallback, true);
+            f.getSupportFragmentManager().registerFragmentLifecycleCallbacks(fragmentCallback, true);
         }
     }
 
@@ -187,7 +187,7 @@ public class ConfirmFragmentHelper implements ElementListCallback {
         }
         if (activity instanceof FragmentActivity) {
             FragmentActivity f = (FragmentActivity) activity;
-            f.A0().q0(fragmentCallback);
+            f.getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(fragmentCallback);
         }
     }
 
@@ -195,14 +195,14 @@ public class ConfirmFragmentHelper implements ElementListCallback {
         if (CameraLogger.enabled) {
             CameraLogger.debug("ConfirmFragmentHelper", "fragmentOnCreate");
         }
-        fragment.i0().A0().c0(fragmentCallback, true);
+        fragment.requireActivity().getSupportFragmentManager().registerFragmentLifecycleCallbacks(fragmentCallback, true);
     }
 
     private void fragmentOnDestroy(Fragment fragment) {
         if (CameraLogger.enabled) {
             CameraLogger.debug("ConfirmFragmentHelper", "fragmentOnCreate");
         }
-        fragment.i0().A0().q0(fragmentCallback);
+        fragment.requireActivity().getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(fragmentCallback);
     }
 
     /**
