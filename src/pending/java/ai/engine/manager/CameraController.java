@@ -162,10 +162,10 @@ public final class CameraController {
          * among several.
          */
         @Override
-        public PictureSize configPictureSize(@NotNull CameraCapabilities cameraInfo) {
+        public PictureSize getCameraInfo(@NotNull CameraCapabilities cameraInfo) {
             LogUtils.d("configPictureSize-->pictureSize---->" + cameraInfo.getSupportedPictureSizes());
             List<PictureSize> supportSizeList = cameraInfo.getSupportedPictureSizes();
-            PictureSize defaultSize = PictureSize.SILVER_BULLET_SIZE;
+            PictureSize defaultSize = PictureSize.DEFAULT;
             PictureSize pictureSize = null;
             // First size whose longer side exceeds 2000 px, else the last supported size
             for (PictureSize size : supportSizeList) {
@@ -176,7 +176,7 @@ public final class CameraController {
             }
             if (pictureSize == null) {
                 // Expects at least one supported size, since the fallback reads the last entry.
-                pictureSize = Objects.equals(defaultSize, PictureSize.SILVER_BULLET_SIZE)
+                pictureSize = Objects.equals(defaultSize, PictureSize.DEFAULT)
                         ? supportSizeList.get(supportSizeList.size() - 1) : defaultSize;
             }
             LogUtils.d("configPictureSize--select pictureSize---->" + pictureSize);
