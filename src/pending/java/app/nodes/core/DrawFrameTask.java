@@ -8,14 +8,14 @@ import android.os.Build;
 import com.renvozo.library.media.renderarch.arch.data.TimeConsumingCollector;
 
 import app.camera.nodes.CallbackSink;
-import app.media.camera.render.common.output.listener.SceneListener;
+import app.media.plugin.listener.SceneListener;
 import app.media.camera.render.common.output.listener.TextureSizeListener;
 import app.media.camera.render.common.output.listener.base.CallbackNode;
 import camera.sdk.device.PictureUtils;
 import i.a.c.g.a.camera.util.CameraLogger;
 import app.camera.thread.NamedTask;
 import app.camera.media.kit.render.core.DetectResult;
-import app.media.camera.render.pipeline.core.FrameData;
+import i.a.c.g.b.a.frame.FrameData;
 import app.media.camera.render.pipeline.core.FrameRenderer;
 import app.media.camera.render.pipeline.core.TextureProgramSet;
 import app.media.camera.core.render.producer.input.EngineTypes;
@@ -23,11 +23,11 @@ import i.a.c.g.b.a.frame.state.ByteArrayBuffer;
 import i.a.c.g.b.a.frame.state.FrameBuffer;
 import i.a.c.g.b.a.frame.state.PixelBuffer;
 import i.a.c.g.b.a.frame.state.ProgramKey;
-import app.media.camera.render.pipeline.core.frame.state.RenderRequest;
+import i.a.c.g.b.a.frame.state.RenderRequest;
 import i.a.c.g.b.a.frame.state.track.CropState;
 import i.a.c.g.b.a.frame.state.track.OutputState;
 import i.a.c.g.b.a.frame.state.track.TrackManager;
-import app.media.camera.render.pipeline.core.output.OutputStream2;
+import media.library.camera.engine.render.arch.output.OutputStream2;
 import app.render.monitor.BuglyLogHelper;
 
 import java.util.ArrayList;
@@ -107,31 +107,31 @@ public class DrawFrameTask extends NamedTask {
                 frameData.sequence = outputState.sequence;
                 frameData.detectResult = outputState.detectResult;
                 // 1.3 拷贝帧附带数据
-                frameData.metadata.copyFrom(outputState.metadata);
-                frameData.pixels.copyFrom(outputState.pixels);
+                frameData.byteBuffer.copyFrom(outputState.metadata);
+                frameData.pixelBuffer.copyFrom(outputState.pixels);
                 // 一次性的帧像素回调
                 if (dispatcher.frameReady) {
                     if (dispatcher.renderCallback != null) {
-                        dispatcher.renderCallback.onPreviewFrame(frameData.pixels);
+                        dispatcher.renderCallback.onPreviewFrame(frameData.pixelBuffer);
                     }
                     dispatcher.renderCallback = null;
                     dispatcher.frameReady = false;
                 } else if (dispatcher.prepared) {
                     // 这里实现一个浅拷贝
-                    dispatcher.frameDispatch = (frameData.pixels);
+                    dispatcher.frameDispatch = (frameData.pixelBuffer);
                 }
                 // 1.4 是否获取输出图片信息标记
                 frameData.hasCaptureData = outputState.hasCaptureData;
                 // 1.5 相机旋转角度
-                frameData.cameraRotation = outputState.cameraRotation;
+                frameData.rotation = outputState.cameraRotation;
                 // 1.6 当前帧序列号
                 frameData.frameIndex = outputState.frameIndex;
                 // 1.7 视口大小
                 frameData.viewport.set(outputState.viewport);
                 // 1.8 裁剪区域
-                frameData.cropArea.set(outputState.cropArea);
+                frameData.cropRect.set(outputState.cropArea);
                 // 1.9 输出区域
-                frameData.outputRect.set(outputState.outputRect);
+                frameData.outRect.set(outputState.outputRect);
                 // 1.10 裁剪数据
                 frameData.cropState.copyFrom(outputState.cropState);
                 // 1.11 是否为拍照帧
@@ -141,7 +141,7 @@ public class DrawFrameTask extends NamedTask {
                 // The request carries the frame's collector, so per-output timing below is
                 // recorded against this frame.
                 frameData.timeCollector = frame.timeCollector;
-                frameData.frameOutput = dispatcher.frameOutput;
+                frameData.fboPool = dispatcher.frameOutput;
                 // 1.13 场景变化时通知监听者
                 final ProgramKey currKey = frame.programKey;
                 // Listeners hear only about a changed key, plus the first frame when no key is
@@ -446,8 +446,8 @@ public class DrawFrameTask extends NamedTask {
         // dispatcher.frameData is reused for every frame, so these fields are reset so that
         // nothing from this frame leaks into the next one.
         requestFrameData.frameBuffer = null;
-        requestFrameData.metadata.reset();
-        requestFrameData.pixels.reset();
+        requestFrameData.byteBuffer.reset();
+        requestFrameData.pixelBuffer.reset();
         requestFrameData.captureRequested = false;
         requestFrameData.consumed = false;
         //--------------step4 over------------------------//

@@ -8,7 +8,7 @@ import media.library.camera.engine.base.nodes.effect.EffectFrameListener;
 import app.render.callback.ElementBase;
 import i.a.c.g.a.camera.util.BusyLogger;
 import i.a.c.g.a.camera.util.CameraLogger;
-import media.library.camera.engine.render.arch.BaseProducer;
+import app.camera.BaseProducer;
 import app.camera.media.kit.render.core.DetectResult;
 import app.camera.producer.Detector.ResultExtras;
 import camera.engine.host.CaptureEngineHost;
@@ -93,7 +93,7 @@ public class TextureDispatcher implements TextureStep {
                     mEffectFrameData.viewport.update(data.viewport);
 
                     data.timeCollector.startProcess("render_texture_callback");
-                    ArrayList<ElementBase> features = effectEngine.getFeatures();
+                    ArrayList<ElementBase> features = effectEngine.getElements();
                     for (int i = 0; i < features.size(); i++) {
                         if (features.get(i) instanceof EffectFrameListener) {
                             ((EffectFrameListener) features.get(i)).onFrameData(
@@ -121,17 +121,17 @@ public class TextureDispatcher implements TextureStep {
                             RenderNode node = renderNodes.get(i);
                             if (node.isDetectDataRequired()) {
                                 Object object = extras.extras.get(renderNodes.get(i).getNodeKey());
-                                if (TimeConsumingCollector.d) {
+                                if (TimeConsumingCollector.enabled) {
                                     data.timeCollector
-                                            .startProcess(TimeConsumingCollector.c(node
+                                            .startProcess(TimeConsumingCollector.getSendKey(node
                                                     .getNodeKey()));
                                 }
                                 node.onDetectData(object, data);
-                                if (TimeConsumingCollector.d) {
+                                if (TimeConsumingCollector.enabled) {
                                     Long timeCost =
-                                            data.timeCollector.endProcess(TimeConsumingCollector.c(node.getNodeKey()));
+                                            data.timeCollector.endProcess(TimeConsumingCollector.getSendKey(node.getNodeKey()));
                                     if (timeCost != null) {
-                                        BuglyLogHelper.logPauseEnd(TimeConsumingCollector.c
+                                        BuglyLogHelper.logPauseEnd(TimeConsumingCollector.getSendKey
                                                 (node.getNodeKey()), timeCost);
                                     }
                                 }
@@ -245,11 +245,11 @@ public class TextureDispatcher implements TextureStep {
                             // onSendData is called only for frames where changed is false.
                             if (!data.changed) {
                                 String tag = node.getNodeKey();
-                                BuglyLogHelper.logPauseStart(TimeConsumingCollector.c
+                                BuglyLogHelper.logPauseStart(TimeConsumingCollector.getSendKey
                                         (tag));
                                 node.onSendData(object);
 
-                                BuglyLogHelper.logPauseEndByKey(TimeConsumingCollector.c(tag));
+                                BuglyLogHelper.logPauseEndByKey(TimeConsumingCollector.getSendKey(tag));
                             }
                         }
                     }

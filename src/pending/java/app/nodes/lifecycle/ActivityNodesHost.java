@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.camera.impl.CameraContext;
-import app.media.camera.render.base.feature.CameraFeature;
+import app.feature.CameraFeature;
 import app.feature.RenderBinderBase;
 import app.render.callback.ElementListCallback;
 import camera.gesture2.UiLifecycleNodesProvider;

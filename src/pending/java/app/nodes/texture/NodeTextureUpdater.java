@@ -28,7 +28,7 @@ public class NodeTextureUpdater implements TextureStep {
             return;
         }
         // A frame with no buffer data is skipped without a log, and no provider runs for it.
-        if (request.buffer == null || request.buffer.data == null) {
+        if (request.byteBuffer.data == null) {
             return;
         }
         // This assumes the host is also a DispatcherRef. Any other Owner fails here with a
@@ -47,16 +47,16 @@ public class NodeTextureUpdater implements TextureStep {
                 CameraEventCallback callback = callbacks.get(i);
                 if (callback.isEnabled()) {
                     String key = callback.getName();
-                    TimeConsumingCollector collector = request.collector;
+                    TimeConsumingCollector collector = request.timeCollector;
                     if (collector != null) {
-                        collector.d(key);
+                        collector.startProcess(key);
                     }
                     callback.dispatch(request);
                     // The collector is read again after dispatch, so a callback that replaces or
                     // clears it changes where the end is recorded.
-                    TimeConsumingCollector collector2 = request.collector;
+                    TimeConsumingCollector collector2 = request.timeCollector;
                     if (collector2 != null) {
-                        Long cost = collector2.a(key);
+                        Long cost = collector2.endProcess(key);
                         // A null cost means nothing is logged for this provider.
                         if (cost != null) {
                             BuglyLogHelper.logPauseEnd(key, cost);

@@ -2,10 +2,10 @@ package app.preview.texture;
 
 import app.egl.core.EglCore;
 import i.a.c.g.b.a.frame.FrameData;
-import com.media.camera.kit.render.pipeline.RenderFrame;
+import app.media.camera.render.engine.nodes.RenderFrame;
 import i.a.c.g.b.a.frame.state.FrameBuffer;
 import i.a.c.g.b.a.frame.state.RenderRequest;
-import com.media.camera.kit.render.pipeline.output.OutputStream2;
+import media.library.camera.engine.render.arch.output.OutputStream2;
 
 /**
  * 说明：将上一级输出的纹理缓存到CachedFrame
@@ -27,17 +27,17 @@ public class CachedTextureOutputReceiver extends OutputStream2 {
         // The previously cached buffer goes back to the pool before the new one replaces it, so at
         // most one buffer is held.
         if (cachedFrame.texture != null) {
-            request.bufferPool.recycle(cachedFrame.texture);
+            request.fboPool.recycle(cachedFrame.texture);
         }
         cachedFrame.texture = request.frameBuffer;
         // Marks the request's frame buffer as now held by this cache.
-        request.cacheTaken = true;
+        request.consumed = true;
         cachedFrame.frameState.valid = true;
-        cachedFrame.frameState.flipped = request.flipped;
+        cachedFrame.frameState.flipped = request.mirrored;
         cachedFrame.frameState.rotation = request.rotation;
         cachedFrame.frameState.orientation = request.orientation;
-        cachedFrame.frameState.lastRect.set(request.rect);
-        cachedFrame.frameState.bounds.set(request.bounds);
+        cachedFrame.frameState.lastRect.set(request.viewport);
+        cachedFrame.frameState.bounds.set(request.cropRect);
 
         return true;
     }

@@ -15,11 +15,11 @@ import app.egl.core.EglCore;
 import app.egl.EglWindowSurface;
 import media.capture.sdk.core.render.engine.DetectParams;
 import app.camera.media.kit.render.core.GlConstants;
-import com.media.camera.kit.render.pipeline.RenderFrame;
+import app.media.camera.render.engine.nodes.RenderFrame;
 import app.media.camera.core.render.producer.input.EngineTypes;
 import i.a.c.g.b.a.frame.state.RenderRequest;
 import app.render.monitor.BuglyLogHelper;
-import com.media.camera.kit.render.pipeline.output.OutputStream2;
+import media.library.camera.engine.render.arch.output.OutputStream2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,10 +137,10 @@ public class ScreenTextureOutputReceiver extends OutputStream2 {
         }
 
         // 绘制矩形
-        Rect drawRect = useCropRect ? request.rect : cropRect;
+        Rect drawRect = useCropRect ? request.viewport : cropRect;
         // 更新preview空间信息
-        updateViewport(drawRect, request.flipped, useFixedRotation ? 90 : request.rotation,
-        request.bounds, request.frameBuffer.getHeight(), request.frameBuffer.getWidth());
+        updateViewport(drawRect, request.mirrored, useFixedRotation ? 90 : request.rotation,
+        request.cropRect, request.frameBuffer.getHeight(), request.frameBuffer.getWidth());
         viewport.reset();
 
         // With a pending size check and a mismatched size, a cleared frame is swapped and the
@@ -248,10 +248,10 @@ public class ScreenTextureOutputReceiver extends OutputStream2 {
             lastFrameTime = System.nanoTime();
         } else {
             long lastTimeMs = lastFrameTime;
-            request.timings.recordStart("frame_render_interval", lastTimeMs);
+            request.timeCollector.startProcessAt("frame_render_interval", lastTimeMs);
 
             long currentTimeMs = System.nanoTime();
-            request.timings.recordEnd("frame_render_interval", currentTimeMs);
+            request.timeCollector.endProcessAt("frame_render_interval", currentTimeMs);
 
             // Values come from System.nanoTime, so dividing by 1,000,000 gives milliseconds. A gap
             // over 200 ms sets hasSlowFrame, and nothing in this class resets it.
@@ -507,8 +507,8 @@ public class ScreenTextureOutputReceiver extends OutputStream2 {
             stateLock.readLock().lock();
             try {
                 RectSnapshot snapshot = this.snapshot;
-                if (snapshot != null && snapshot.rect != null && request.rect != null
-                        && snapshot.rect.equals(request.rect)) {
+                if (snapshot != null && snapshot.rect != null && request.viewport != null
+                        && snapshot.rect.equals(request.viewport)) {
                     renderFrame = true;
                 }
             } finally {

@@ -34,6 +34,8 @@ public class RenderRequest {
     /** The frame's timestamp and orientation as the dispatcher hands them to the outputs. */
     public long timestamp;
     public int orientation;
+    /** The camera's rotation of the frame, as the preview outputs draw it. */
+    public int rotation;
     /** Set by an output that keeps frameBuffer (it recycles it itself); else the dispatcher does. */
     public boolean consumed;
 
