@@ -92,6 +92,9 @@ public final class AppAnalyzerImpl {
 
     /** Tells the analytics client (MainClient's SessionReceiver) that a session started or ended. */
     public void broadcastSession(String action, long rowId, String sessionId) {
+        if (TeemoContext.getInstance() == null) {
+            return; // no engine (any more) in this process: no client to tell
+        }
         Intent intent = new Intent(action);
         intent.putExtra("EXTRA_SESSION_ID", sessionId);
         intent.putExtra("EXTRA_SESSION_ROW_ID", rowId);
@@ -108,7 +111,7 @@ public final class AppAnalyzerImpl {
         if (startedPages.remove(pageInfo.instance)) {
             count = pageCount.decrementAndGet();
         }
-        if (count == 0 && state == 2) {
+        if (count == 0 && state == 2 && TeemoContext.getInstance() != null) {
             EventInfo.Builder builder = new EventInfo.Builder();
             builder.eventId = "app_end";
             builder.time = pageInfo.time;
