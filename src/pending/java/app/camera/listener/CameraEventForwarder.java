@@ -5,6 +5,7 @@ import camera.binding.CameraActionCallback;
 import app.camera.control.PanelListener;
 import com.renvozo.library.medical.camera.simplecamera.SimpleCameraViewModel;
 import app.camera.nodes.CallbackSink;
+import app.feature.RenderBinderBase;
 import i.a.c.g.a.v.i.listener.CameraListener;
 import i.a.c.g.a.v.i.params.CameraParams;
 import camera.params.AspectRatio;
@@ -13,7 +14,7 @@ import camera.params.AspectRatio;
  * Relays camera events to the host and to the view model's panel listeners on the UI thread.
  * Listener paths cast host to CameraActionCallback.
  */
-public class CameraEventForwarder implements CameraListener {
+public class CameraEventForwarder extends RenderBinderBase implements CameraListener {
 	public ForwarderHost host;
 
 	public abstract static class ForwarderHost {
@@ -31,7 +32,7 @@ public class CameraEventForwarder implements CameraListener {
 	}
 
 	@Override
-	public void dispatchStart() {
+	public void afterCameraStartPreview() {
 		MainThreadHelper.runOnUiThread(() -> {
 			if (host != null) host.onStart();
 		});
@@ -62,19 +63,20 @@ public class CameraEventForwarder implements CameraListener {
 	}
 
 	@Override
-	public void dispatchConfig(AspectRatio aspectRatio) {
+	public void onAspectRatioSwitched(AspectRatio aspectRatio) {
 		// The aspect ratio argument is not passed on; listeners only receive onPreviewStarted.
 		MainThreadHelper.runOnUiThread(this::notifyStart);
 	}
 
 	@Override
-	public void onAspectRatioChanged(AspectRatio previous, AspectRatio current) {
+	public void beforeAspectRatioChanged(AspectRatio previous, AspectRatio current) {
 
 	}
 
 	@Override
 	public void onCameraParams(CameraParams params) {
-		// Requires a non-null host, because only dispatchStart and dispatchPause check for null.
+		// Requires a non-null host, because only afterCameraStartPreview and onCameraPreviewStarted
+		// check for null.
 		MainThreadHelper.runOnUiThread(() -> host.onPause());
 	}
 
@@ -86,25 +88,25 @@ public class CameraEventForwarder implements CameraListener {
 	}
 
 	@Override
-	public void dispatchPreview() {
+	public void onCameraReleased() {
 		MainThreadHelper.runOnUiThread(this::notifyPreview);
 	}
 
 	@Override
-	public void dispatchCapture() {
+	public void onCameraRestart() {
 		// Requires a non-null host.
 		MainThreadHelper.runOnUiThread(() -> host.onStop());
 	}
 
 	@Override
-	public void dispatchPause() {
+	public void onCameraPreviewStarted() {
 		MainThreadHelper.runOnUiThread(() -> {
 			if (host != null) host.onResume();
 		});
 	}
 
 	@Override
-	public void dispatchResume() {
+	public void onCameraClosed() {
 		// Runs dispatchStop on the UI thread, which clears cameraReady.
 		MainThreadHelper.runOnUiThread(this::dispatchStop);
 	}
@@ -117,36 +119,34 @@ public class CameraEventForwarder implements CameraListener {
 	}
 
 	@Override
-	public void onFocusChanged() {
+	public void onSwitchCameraSuccess() {
 	}
 
 	@Override
-	public void onSinkChanged(CallbackSink sink) {
+	public void setCallbackSink(CallbackSink sink) {
 	}
 
 	@Override
-	public void onError() {
+	public void onReleaseHook() {
 	}
 
-	@Override
 	public void onPictureTaken() {
 	}
 
 	@Override
-	public void dispatchClose() {
+	public void onCameraOpenSuccess() {
 		// Runs dispatchReady on the UI thread, which sets cameraReady.
 		MainThreadHelper.runOnUiThread(this::dispatchReady);
 	}
 
-	@Override
 	public void onExposureChanged() {
 	}
 
 	@Override
-	public void onDebugInfo(String info) {
+	public void onCameraInfoError(String info) {
 	}
 
 	@Override
-	public void onDebugInfoUpdated(String info) {
+	public void onOpenCameraError(String info) {
 	}
 }

@@ -3,13 +3,13 @@ package app.camera.listener;
 import camera.binding.CameraSessionCallback;
 import camera.binding.FaceListener;
 import app.camera.nodes.CallbackSink;
-import engine.camera.callback.CaptureCallback;
-import engine.camera.callback.listener.ZoomChangeListener;
+import app.feature.RenderBinderBase;
+import app.media.capture.sdk.camera.node.listener.CameraLifecycleListener2;
 
 /**
- * Forwards zoom changes to the face component. The host must be a CameraSessionCallback.
+ * Forwards orientation changes to the face component. The host must be a CameraSessionCallback.
  */
-public class ZoomListener implements ZoomChangeListener, CaptureCallback {
+public class ZoomListener extends RenderBinderBase implements CameraLifecycleListener2 {
 	public ZoomHost host;
 
 	public abstract static class ZoomHost {
@@ -20,7 +20,7 @@ public class ZoomListener implements ZoomChangeListener, CaptureCallback {
 	}
 
 	@Override
-	public void onZoomChanged(int currentZoom) {
+	public void onOrientationChanged(int currentZoom) {
 		// With no host or no face component, the zoom change is dropped.
 		if (host != null) {
 			FaceListener component = ((CameraSessionCallback) host).viewModel.findFaceComponent();
@@ -32,11 +32,10 @@ public class ZoomListener implements ZoomChangeListener, CaptureCallback {
 		}
 	}
 
-	@Override
 	public void onStatusChanged(int status) {
 	}
 
 	@Override
-	public void onSinkChanged(CallbackSink sink) {
+	public void setCallbackSink(CallbackSink sink) {
 	}
 }
