@@ -1,23 +1,76 @@
 package com.renvozo.rensarix.mainpage.ui.plastic.view
 
+import android.content.Intent
+import android.graphics.Bitmap
+import android.view.View
+import android.widget.TextView
+import app.common.util.JsonUtils
 import app.env.CoreEnv
+import com.renvozo.library.medical.common.bean.BeautyItem
+import com.renvozo.library.medical.common.bean.BeautyTabItem
+import com.renvozo.library.medical.common.bean.RensaRixParam
+import i.a.a.a.a.plastic.PlasticCache
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import server.LocalServer
+import server.waitFor
 
-/** The plastic report needs its report parameter: without it the page closes at once. */
+/**
+ * The plastic report needs its report parameter: without it the page closes at once; with the
+ * camera's face parts its tab page ([PlasticReportFragment]) lists the chosen projects.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PlasticReportActivityTest {
 
-    @Test
-    fun closesWithoutItsReportParameter() {
-        val app = RuntimeEnvironment.getApplication()
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun setUp() {
         CoreEnv.application = app
         com.blankj.utilcode.util.Utils.init(app)
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun closesWithoutItsReportParameter() {
+        setUp()
         val activity = Robolectric.buildActivity(PlasticReportActivity::class.java).create().get()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun reportTabListsTheChosenProjects() {
+        setUp()
+        LocalServer.start()
+        // the intent that the medical camera's report entry (CommonModuleProxy.goPlasticReport) builds
+        val param = RensaRixParam(listOf(BeautyTabItem("eye", "Eyes", listOf(
+            BeautyItem("double_eyelid", "Double eyelid", "Wider eyes", "natural", false),
+            BeautyItem("eye_bag", "Eye bag removal", "", "empty", true)))), "eye")
+        PlasticCache.sharedBitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
+        PlasticCache.backupBitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
+        val intent = Intent(app, PlasticReportActivity::class.java).putExtra("rensarixParam", JsonUtils.toJson(param))
+        val controller = Robolectric.buildActivity(PlasticReportActivity::class.java, intent).setup()
+        val activity = controller.get()
+        val root = activity.window.decorView
+        var page: PlasticReportFragment? = null
+        waitFor {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 1920)
+            page = activity.supportFragmentManager.fragments.filterIsInstance<PlasticReportFragment>().firstOrNull()
+            page?.view?.let { texts(it).contains("Double eyelid") } == true
+        }
+        val shown = texts(page!!.requireView())
+        assertTrue(shown.toString(), shown.contains("Double eyelid") && !shown.contains("Eye bag removal"))
+        controller.pause().stop().destroy()
+        PlasticCache.sharedBitmap = null
+        PlasticCache.backupBitmap = null
     }
 }
