@@ -15,8 +15,8 @@ class OrderVoucherClickListener(val holder: TotalPriceDelegate.TotalPriceHolder,
         val voucherDialog = VoucherDialog()
         voucherDialog.voucherAdapter = holder.delegate.voucherSelector
         // Falls back to an empty id when the delegate has no view model.
-        voucherDialog.setOrderId(holder.delegate.viewModel?.getSkuJson() ?: "")
-        voucherDialog.setConfirmOrder(entity)
+        voucherDialog.orderId = holder.delegate.viewModel?.skuJson ?: ""
+        voucherDialog.confirmOrder = entity
         // The cast throws unless the item view's context is a FragmentActivity.
         voucherDialog.show(
             (holder.itemView.context as FragmentActivity).supportFragmentManager,

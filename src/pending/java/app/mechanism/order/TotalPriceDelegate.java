@@ -87,6 +87,9 @@ public final class TotalPriceDelegate extends BaseItemAdapter {
      */
     public final class TotalPriceHolder extends RecyclerView.ViewHolder {
 
+        /** The delegate that made this holder (its voucher callback and view model). */
+        public final TotalPriceDelegate delegate = TotalPriceDelegate.this;
+
         public final View voucherContainer;
         public final TextView voucherPriceView;
         public final TextView hasSelectedVoucherTag;

@@ -6,9 +6,9 @@ import androidx.annotation.Keep;
 
 import com.renvozo.library.lotus.base.LotusProxy;
 
-import app.base.main.data.im.push.ImPushMessage;
 import app.popup.ShowPopupRunnable;
 import app.webh5.modular.ThreadUtils2;
+import ui.im.model.PushInfo2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 @LotusProxy("ImPushImpl")
 public class ImPushProxy {
 
-    public void receiveMsg(ImPushMessage msg) {
+    public void receiveMsg(PushInfo2 msg) {
         Intrinsics.checkNotNullParameter(msg, "msg");
         // A popup is posted only when the message has both a head image and a name; other messages
         // are dropped.

@@ -22,10 +22,10 @@ class MainGoodsViewModel : BaseViewModel() {
     fun requestGoods() {
         launchVmRequest({
             val productData = ProductRepo.getMainRecommendGoods(
-                UserSession.token, AppManager.bridge?.getGid() ?: "", page, 10
+                UserSession.instance.token, AppManager.bridge?.getGid() ?: "", page, 10
             )
             goodsList.setValue(productData)
-            loadState.setValue(LoadState.RefreshState("", if (page == 1) RefreshType.FirstPage.instance else RefreshType.NextPage.instance, false))
+            statusData.setValue(LoadState.RefreshState("", if (page == 1) RefreshType.FirstPage.instance else RefreshType.NextPage.instance, false))
             // Any non-empty page moves page on. An empty page after the first marks the end. An
             // empty first page changes nothing.
             if (page == 1 && productData.isEmpty()) {
@@ -37,7 +37,7 @@ class MainGoodsViewModel : BaseViewModel() {
                 isFinished.setValue(true)
             }
         }, {
-        }, loadState)
+        }, statusData)
     }
 
 }

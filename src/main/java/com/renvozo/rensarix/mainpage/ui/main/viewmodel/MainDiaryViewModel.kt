@@ -22,12 +22,12 @@ class MainDiaryViewModel : BaseViewModel() {
     fun requestDiaries() {
         launchVmRequest({
             val diaryDatas = UserRepo.getRecommendDiaries(
-                UserSession.token, AppManager.bridge?.getGid() ?: "", page, 10
+                UserSession.instance.token, AppManager.bridge?.getGid() ?: "", page, 10
             )
             diaries.setValue(diaryDatas)
             // The page type is chosen before page advances, so the first request reports
             // FirstPage.
-            loadState.setValue(LoadState.RefreshState("", if (page == 1) RefreshType.FirstPage.instance else RefreshType.NextPage.instance, false))
+            statusData.setValue(LoadState.RefreshState("", if (page == 1) RefreshType.FirstPage.instance else RefreshType.NextPage.instance, false))
             // An empty first page leaves page and isFinished unchanged, so the same page is asked
             // for again.
             if (page == 1 && diaryDatas.isEmpty()) {
@@ -39,7 +39,7 @@ class MainDiaryViewModel : BaseViewModel() {
                 isFinished.setValue(true)
             }
         }, {
-        }, loadState)
+        }, statusData)
     }
 
 }
