@@ -107,7 +107,7 @@ public class DrawFrameTask extends NamedTask {
                 frameData.sequence = outputState.sequence;
                 frameData.detectResult = outputState.detectResult;
                 // 1.3 拷贝帧附带数据
-                frameData.byteBuffer.copyFrom(outputState.metadata);
+                frameData.byteBuffer.copyFrom(outputState.bytes);
                 frameData.pixelBuffer.copyFrom(outputState.pixels);
                 // 一次性的帧像素回调
                 if (dispatcher.frameReady) {
@@ -129,11 +129,11 @@ public class DrawFrameTask extends NamedTask {
                 // 1.7 视口大小
                 frameData.viewport.set(outputState.viewport);
                 // 1.8 裁剪区域
-                frameData.cropRect.set(outputState.cropArea);
+                frameData.cropRect.set(outputState.cropRect);
                 // 1.9 输出区域
-                frameData.outRect.set(outputState.outputRect);
+                frameData.outRect.set(outputState.outRect);
                 // 1.10 裁剪数据
-                frameData.cropState.copyFrom(outputState.cropState);
+                frameData.cropState.copyFrom(outputState.crop);
                 // 1.11 是否为拍照帧
                 frameData.captureRequested = outputState.captureState.capture;
                 // 1.12 数据来源信息

@@ -38,7 +38,7 @@ public class TextureDispatcher implements TextureStep {
     public final List<OutputStream2> outputReceivers;
     public CallbackSink effectEngine;
     /**
-     * -1 means no stream; only a positive id matching the frame's inputStreamId is rendered.
+     * -1 means no stream; only a positive id matching the frame's timestamp (its stream id, as DrawFrameTask compares it) is rendered.
      */
     public int streamId = -1;
     public final CaptureEngineHost engineHost;
@@ -58,7 +58,7 @@ public class TextureDispatcher implements TextureStep {
         @Override
         public void dispatchTexture(RenderRequest data, FboPool pool) {
 
-            long frameStreamId = data.inputStreamId;
+            long frameStreamId = data.timestamp;
             boolean frameStreamIsVaild = false;
             // A streamId of zero or below rejects every frame.
             if (streamId > 0 && frameStreamId == streamId) {
