@@ -82,10 +82,15 @@ public class HotfixJobsTest {
         MainLooperWaitKt.waitFor(() -> !workInfos(workManager, "remoteHotfixDownload").isEmpty());
         WorkInfo download = workInfos(workManager, "remoteHotfixDownload").get(0);
         assertTrue(download.getTags().contains(DownloadWorker.class.getName()));
-        if (download.getState() == WorkInfo.State.ENQUEUED) {
-            workManager.startWork(download.getId().toString());
-        }
-        MainLooperWaitKt.waitFor(() -> workInfos(workManager, "remoteHotfixDownload").get(0).getState().isFinished());
+        // the start's own fetches run beside the worker's and may replace the download with a fresh
+        // request (REPLACE): start whichever request is current, as the scheduler would
+        MainLooperWaitKt.waitFor(() -> {
+            WorkInfo current = workInfos(workManager, "remoteHotfixDownload").get(0);
+            if (current.getState() == WorkInfo.State.ENQUEUED) {
+                workManager.startWork(current.getId().toString());
+            }
+            return current.getState().isFinished();
+        });
 
         assertEquals(WorkInfo.State.SUCCEEDED, workInfos(workManager, "remoteHotfixDownload").get(0).getState());
         File patch = new File(app.getFilesDir(), "remote/hotfix_patch_files/p-1.mppk");
