@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.renvozo.rensarix.common.ui.card.view.CardActivity;
 import com.renvozo.rensarix.mainpage.ui.encyclopedias.view.EncyclopediaDetailsActivity;
+import com.renvozo.rensarix.mainpage.ui.mechanism.view.MechanismActivity;
 import com.renvozo.rensarix.mainpage.ui.order.view.OrderDetailsActivity;
 import com.renvozo.rensarix.mainpage.ui.order.view.OrderListActivity;
 import com.renvozo.rensarix.mainpage.ui.search.view.CategoryDetailsActivity;
@@ -97,6 +98,18 @@ public class SchemeFilterActivityTest {
         ActivityController<OrderListActivity> list = Robolectric.buildActivity(OrderListActivity.class, started).setup();
         assertEquals(2, ((SlidingTabLayout) list.get().findViewById(ViewIds.mTablayout)).getCurrentTab());
         list.pause().stop().destroy(); // its tabs' order requests answer later
+    }
+
+    /** A clinic link opens that clinic's page with its tabs. */
+    @Test
+    public void clinicLinkOpensClinicPage() {
+        LocalServer.start();
+        PageRouter.INSTANCE.routeToPage(app, "mbyy.ymyy://mechanism/list?mPageType=mechanism&orgId=1&doctorId=0");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        MechanismActivity clinic = Robolectric.buildActivity(MechanismActivity.class, started).setup().get();
+        SlidingTabLayout tabs = clinic.findViewById(ViewIds.mTablayout);
+        MainLooperWaitKt.waitFor(() -> tabs.getTabCount() > 0);
+        assertEquals("Products", tabs.getTitleView(0).getText().toString());
     }
 
     /** The cart's item link (a web page by H5 route) opens the web screen on that page. */

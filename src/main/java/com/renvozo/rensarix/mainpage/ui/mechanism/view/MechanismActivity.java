@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.renvozo.rensarix.common.CommonBaseActivity;
@@ -52,7 +53,7 @@ public final class MechanismActivity extends CommonBaseActivity implements ViewP
     @Autowired
     public int defaultIndex;
 
-    @Autowired
+    @Autowired(name = "mPageType") // the key its injector reads
     public String pageType = "";
 
     @Autowired
@@ -191,6 +192,8 @@ public final class MechanismActivity extends CommonBaseActivity implements ViewP
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        // a route link's query gives the @Autowired fields (its injector is in the tree; nothing called it)
+        ARouter.getInstance().inject(this);
         // Page type is resolved first because the title, the access keys and the observed data all
         // depend on it.
         if (this.getIntent().hasExtra("KEY_PAGE_TYPE")) {

@@ -35,6 +35,7 @@ class MechanismActivityTest {
         val app = RuntimeEnvironment.getApplication()
         CoreEnv.application = app
         com.blankj.utilcode.util.Utils.init(app)
+        com.alibaba.android.arouter.launcher.ARouter.init(app) // as the app's start does (AppInitializer)
         val intent = MechanismActivity.Launcher.build(MechanismActivity.launcher, app, "mechanism", "1", null, 0, 8)
         val activity = Robolectric.buildActivity(MechanismActivity::class.java, intent).setup().get()
         val tabs = (activity as Activity).findViewById<SlidingTabLayout>(R.id.mTablayout)
