@@ -82,6 +82,8 @@ class SdkHomeActivityTest {
         laidOut(home.requireView().findViewById<ViewPager>(ViewIds.mVpFeed))
         var list: RecyclerView? = null
         waitFor {
+            // the pager may make the feed page again once it is laid out: read the current one
+            feed = screen?.childFragmentManager?.fragments?.filterIsInstance<FeedFragment>()?.firstOrNull { it.view != null } ?: feed
             list = feed!!.view?.findViewById(ViewIds.mRvFeed)
             (list?.adapter?.itemCount ?: 0) > 0
         }
