@@ -8,11 +8,7 @@ import static server.MainLooperWaitKt.waitFor;
 
 import android.Manifest;
 import android.app.Activity;
-import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -35,7 +31,6 @@ import com.blankj.utilcode.util.SPUtils;
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 import com.renvozo.rensarix.core.widget.view.SimpleTitleBar;
 import com.renvozo.rensarix.im.api.ui.YmyyIMInputView;
-import com.renvozo.rensarix.im.api.ui.YmyyIMInputView;
 import com.renvozo.rensarix.im.api.ui.YmyyIMMessageListView;
 import com.renvozo.rensarix.im.room.database.ImUserDataBase;
 import com.renvozo.yyym.R;
@@ -45,8 +40,6 @@ import i.a.a.d.config.ImConfig;
 import im.message.NotifyMessage;
 import im.message.body.CardBody;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -176,8 +169,11 @@ public class IMActivityTest {
         YmyyIMMessageListView messages = chat.findViewById(R.id.mJGMsg);
         messages.imMessageManager.getExecutor().shutdownNow(); // its upload waits for an IM connection that this test has not
         RecyclerView rows = messages.findViewById(R.id.msg_list);
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1); // the newest row
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        waitFor(() -> { // the list gets the row from its store's thread and lays it out on the next frames
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1); // the newest row
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return rows.findViewById(R.id.iv_im_send_image) != null;
+        });
         assertTrue(rows.findViewById(R.id.iv_im_send_image).isShown());
     }
 
@@ -201,10 +197,12 @@ public class IMActivityTest {
             MessageDispatcher.INSTANCE.onMessageReceived(message);
         }
         RecyclerView rows = chat.findViewById(R.id.msg_list);
-        waitFor(() -> rows.getAdapter().getItemCount() >= received.length);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         int[] ids = {R.id.tv_im_rec_order_title, R.id.tv_im_rec_diary_title, R.id.tv_im_rec_doc_name,
                 R.id.tv_im_rec_product_title, R.id.tv_im_rec_location_title, R.id.tv_im_rec_audio};
+        waitFor(() -> { // the rows come from the store's thread and are laid out on the next frames
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return rows.findViewById(ids[ids.length - 1]) != null && rows.findViewById(ids[0]) != null;
+        });
         String[] texts = {"Peel kit", "My diary", "Dr. Lin", "Serum", "Main clinic", "3\""};
         for (int i = 0; i < ids.length; i++) {
             assertEquals(texts[i], ((TextView) rows.findViewById(ids[i])).getText().toString());
