@@ -35,9 +35,9 @@ public class ZoomController implements CameraLifecycle, GestureListener {
     //最近一次成功设置的变焦值
     private float currentZoom = -1;
     //标志位-手势缩放
-    private boolean enabled = true;
+    public boolean enabled = true;
     //标志位-活动中
-    private boolean active = true;
+    public boolean active = true;
 
     /**
      * @param listener 回调实例参数

@@ -21,7 +21,7 @@ import camera.params.CameraCapabilities;
 import app.camera.nodes.CallbackSink;
 import app.feature.CameraFeature;
 import app.feature.RenderBinderBase;
-import app.media.capture.sdk.camera.node.listener.CameraLifecycle;
+import app.camera.impl.feature.listener.CameraEventListener4;
 import app.render.callback.ElementListCallback;
 
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
  * Registers tap focus, face-driven metering and the shaken-focus overlay as features. It also
  * posts one preview focus on the first frame after each reset.
  */
-public class FocusFaceManager extends RenderBinderBase implements ElementListCallback, CameraLifecycle {
+public class FocusFaceManager extends RenderBinderBase implements ElementListCallback, CameraEventListener4 {
 
     public MTCameraFocusManager2 focusManager;
     public FaceMeteringController faceController;
@@ -70,7 +70,6 @@ public class FocusFaceManager extends RenderBinderBase implements ElementListCal
                 return needFaceDetect;
             }
 
-            @Override
             public void onPreviewParamsChanged(CallbackSink builder) {
             }
 
@@ -106,37 +105,32 @@ public class FocusFaceManager extends RenderBinderBase implements ElementListCal
     }
 
     @Override
-    public void onCameraOpened() {
+    public void onCameraOpenSuccess() {
         // nothing
     }
 
     @Override
-    public void onPreviewStarted() {
+    public void onCameraPreviewStarted() {
         // nothing
     }
 
-    @Override
     public void onPreviewSizeChanged() {
         // nothing
     }
 
-    @Override
     public void onCaptureStarted() {
         // nothing
     }
 
 
-    @Override
     public void onCaptureFinished() {
         // nothing
     }
 
-    @Override
     public void onEffectChanged(String newEffectId) {
         // nothing
     }
 
-    @Override
     public void onAspectRatioSelected(AspectRatio ratio) {
         // nothing
     }
@@ -147,28 +141,26 @@ public class FocusFaceManager extends RenderBinderBase implements ElementListCal
     }
 
     @Override
-    public void onAspectRatioSwitched(AspectRatio previous, AspectRatio next) {
+    public void beforeAspectRatioChanged(AspectRatio previous, AspectRatio next) {
         // nothing
     }
 
     @Override
-    public void onFocusReset() {
-        // Re-arms the first-frame focus after a reset.
+    public void onCameraRestart() {
+        // Re-arms the first-frame focus after the preview stopped.
         focusManager.mAutoLockEnabled = true;
     }
 
-    @Override
     public void attachCamera(MTCamera camera, CameraCapabilities params) {
         // nothing
     }
 
-    @Override
     public void onFocusStarted() {
         // nothing
     }
 
     @Override
-    public void onFirstFrameAvailable() {
+    public void onCameraReleased() {
         // 第一帧到达时执行默认对焦，部分机型延迟执行
         MTCameraFocusManager2 manager = focusManager;
         boolean focusPosted = true;
@@ -192,14 +184,36 @@ public class FocusFaceManager extends RenderBinderBase implements ElementListCal
         }
     }
 
-    @Override
     public void onFlashModeChanged(String newMode) {
         // nothing
     }
 
-    @Override
     public void onPreviewResumed() {
         // nothing
+    }
+
+    @Override
+    public void afterCameraStartPreview() {
+    }
+
+    @Override
+    public void onAspectRatioSwitched(AspectRatio ratio) {
+    }
+
+    @Override
+    public void onCameraInfoError(String error) {
+    }
+
+    @Override
+    public void onOpenCameraError(String error) {
+    }
+
+    @Override
+    public void onReleaseHook() {
+    }
+
+    @Override
+    public void onSwitchCameraSuccess() {
     }
 
     @Override
