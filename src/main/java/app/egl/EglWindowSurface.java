@@ -15,6 +15,9 @@ public class EglWindowSurface {
     public EGLSurface eglSurface;
     public Object surface;
     public final boolean releaseSurface;
+    /** The surface's size when known; negative means unknown (ask EGL with querySurface). */
+    public int width = -1;
+    public int height = -1;
 
     public EglWindowSurface(EglCore eglCore, Object surface, boolean releaseSurface) {
         this.eglCore = (EglCoreImpl) eglCore;

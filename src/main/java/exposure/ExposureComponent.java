@@ -1,6 +1,6 @@
 package exposure;
 
-import app.media.camera.kit.core.plugin.CameraFeature;
+import app.feature.CameraFeature;
 import camera.input.source.SourceCallback;
 
 import java.util.Map;

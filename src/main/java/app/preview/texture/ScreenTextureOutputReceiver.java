@@ -8,7 +8,7 @@ import android.opengl.GLES20;
 import android.os.Build;
 
 import camera.params.Size2;
-import com.media.camera.kit.app.stats.trace.CameraTracker;
+import camera.sdk.device.PictureUtils;
 import i.a.c.g.a.camera.util.CameraLogger;
 import lib.media.kit.camera.engine.device.DeviceLists;
 import app.egl.core.EglCore;
@@ -16,7 +16,6 @@ import app.egl.EglWindowSurface;
 import media.capture.sdk.core.render.engine.DetectParams;
 import app.camera.media.kit.render.core.GlConstants;
 import app.media.camera.render.engine.nodes.RenderFrame;
-import app.media.camera.core.render.producer.input.EngineTypes;
 import i.a.c.g.b.a.frame.state.RenderRequest;
 import app.render.monitor.BuglyLogHelper;
 import media.library.camera.engine.render.arch.output.OutputStream2;
@@ -51,7 +50,7 @@ public class ScreenTextureOutputReceiver extends OutputStream2 {
     public volatile Rect cropRect = null;
 
     // 顶点转换矩阵
-    public float[] transformMatrix = GlConstants.MATRIX_0;
+    public float[] transformMatrix = GlConstants.MATRIX_ROTATION_0;
     public int orientationMode = 1;
 
     /**
@@ -60,7 +59,7 @@ public class ScreenTextureOutputReceiver extends OutputStream2 {
      */
     public int clearCount;
 
-    public List<EngineTypes.FrameListener> frameCallbacks = new ArrayList<>();
+    public List<FirstFrameListener> frameCallbacks = new ArrayList<>();
     public final RenderState state = new RenderState();
 
     public volatile boolean displayEnabled = true;
@@ -205,7 +204,7 @@ public class ScreenTextureOutputReceiver extends OutputStream2 {
         // GL scissor y counts from the bottom edge. For example, a surface height of 2400 and a
         // rect bottom of 2400 give y = 0.
         GLES20.glScissor(drawRect.left, surfaceSize.height - drawRect.bottom, drawRect.width(), drawRect.height());
-        renderFrame.frameData.drawTexture(GlConstants.VERTICES, GlConstants.TEXCOORD, textureId, format, shader, GlConstants.INDICES, matrix);
+        renderFrame.program.draw(GlConstants.VERTEX_BUFFER, GlConstants.TEXTURE_COORD_BUFFER, textureId, format, shader, GlConstants.VERTEX_MATRIX, matrix);
 
         GLES20.glDisable(GLES20.GL_SCISSOR_TEST);
 
@@ -218,10 +217,10 @@ public class ScreenTextureOutputReceiver extends OutputStream2 {
         BuglyLogHelper.logPauseStart("after_swap_buffer");
         // 第一帧渲染完
         if (firstFrame) {
-            CameraTracker.getInstance().getTimer().stop("handle_first_frame");
+            PictureUtils.getFactory().getStatsSource().getCount("handle_first_frame");
 
             if (pipelineActive && CameraLogger.enabled) {
-                CameraTracker.logLifecycle("ScreenTextureOutputReceiver", "-------------------------active pipeline end-------------------------", true);
+                PictureUtils.logLifecycle("ScreenTextureOutputReceiver", "-------------------------active pipeline end-------------------------", true);
                 pipelineActive = false;
             }
             // disable first flag
@@ -275,38 +274,38 @@ public class ScreenTextureOutputReceiver extends OutputStream2 {
         synchronized (ScreenTextureOutputReceiver.this) {
             eglCore = core;
             if (CameraLogger.enabled) {
-                CameraTracker.logLifecycle("ScreenTextureOutputReceiver", "onPrepareGLContext eglCore:" + (eglCore != null) + ",surface:" + (surface != null), true);
+                PictureUtils.logLifecycle("ScreenTextureOutputReceiver", "onPrepareGLContext eglCore:" + (eglCore != null) + ",surface:" + (surface != null), true);
             }
             tryInitWindowSurface();
         }
     }
 
     @Override
-    public boolean isReady() {
+    public boolean makeCurrent() {
         // False when no window surface is bound. Otherwise the result of making it current on the
         // calling thread.
         return windowSurface != null ? windowSurface.makeCurrent() : false;
     }
 
     @Override
-    public boolean isCacheable() {
+    public boolean requiresMakeCurrent() {
         return true;
     }
 
     @Override
-    public boolean isReusable() {
+    public boolean isActive() {
         return true;
     }
 
     @Override
     public void onReleaseGLContext() {
         if (CameraLogger.enabled) {
-            CameraTracker.logLifecycle("ScreenTextureOutputReceiver", "onReleaseGLContext", true);
+            PictureUtils.logLifecycle("ScreenTextureOutputReceiver", "onReleaseGLContext", true);
         }
         synchronized (ScreenTextureOutputReceiver.this) {
             if (windowSurface != null) {
                 if (CameraLogger.enabled) {
-                    CameraTracker.logLifecycle("ScreenTextureOutputReceiver", "onReleaseGLContext release surface success stop preview step(3/4)", true);
+                    PictureUtils.logLifecycle("ScreenTextureOutputReceiver", "onReleaseGLContext release surface success stop preview step(3/4)", true);
                 }
                 windowSurface.release();
                 windowSurface = null;
@@ -390,7 +389,7 @@ public class ScreenTextureOutputReceiver extends OutputStream2 {
         synchronized (ScreenTextureOutputReceiver.this) {
             surface = s;
             if (CameraLogger.enabled) {
-                CameraTracker.logLifecycle("ScreenTextureOutputReceiver", "onPrepareGLContext eglCore:" + (eglCore != null) + ",surface:" + (surface != null), true);
+                PictureUtils.logLifecycle("ScreenTextureOutputReceiver", "onPrepareGLContext eglCore:" + (eglCore != null) + ",surface:" + (surface != null), true);
             }
             tryInitWindowSurface();
         }
@@ -404,7 +403,7 @@ public class ScreenTextureOutputReceiver extends OutputStream2 {
     public final void tryInitWindowSurface() {
         if (surface != null && eglCore != null) {
             if (CameraLogger.enabled) {
-                CameraTracker.logLifecycle("ScreenTextureOutputReceiver", "tryIniWindowSurface", true);
+                PictureUtils.logLifecycle("ScreenTextureOutputReceiver", "tryIniWindowSurface", true);
             }
             if (windowSurface == null) {
                 windowSurface = new EglWindowSurface(eglCore, surface, false);
@@ -413,12 +412,12 @@ public class ScreenTextureOutputReceiver extends OutputStream2 {
                 clearCount = 0;
             }
             if (CameraLogger.enabled) {
-                CameraTracker.logLifecycle("ScreenTextureOutputReceiver", "preview prepare end prepare preview step(3/4)", true);
+                PictureUtils.logLifecycle("ScreenTextureOutputReceiver", "preview prepare end prepare preview step(3/4)", true);
             }
             pipelineActive = true;
         } else {
             if (CameraLogger.enabled) {
-                CameraTracker.logLifecycle("ScreenTextureOutputReceiver", "tryIniWindowSurface but not all params ready", true);
+                PictureUtils.logLifecycle("ScreenTextureOutputReceiver", "tryIniWindowSurface but not all params ready", true);
             }
         }
     }
@@ -429,7 +428,7 @@ public class ScreenTextureOutputReceiver extends OutputStream2 {
             // window.
             if (isDestroyEgl && windowSurface != null) {
                 if (CameraLogger.enabled) {
-                    CameraTracker.logLifecycle("ScreenTextureOutputReceiver", "onDestroySurface release surface success ， stop preview step(3/4)", true);
+                    PictureUtils.logLifecycle("ScreenTextureOutputReceiver", "onDestroySurface release surface success ， stop preview step(3/4)", true);
                 }
                 windowSurface.release();
                 windowSurface = null;
@@ -453,13 +452,13 @@ public class ScreenTextureOutputReceiver extends OutputStream2 {
         // and so on). Values other than 0, 90, 180 or 270 leave the matrix null.
         if (orientationMode == 2) {
             if (orientation == 0) {
-                transformMatrix = GlConstants.MATRIX_0;
+                transformMatrix = GlConstants.MATRIX_ROTATION_0;
             } else if (orientation == 90) {
-                transformMatrix = GlConstants.MATRIX_90;
+                transformMatrix = GlConstants.MATRIX_ROTATION_90;
             } else if (orientation == 180) {
-                transformMatrix = GlConstants.MATRIX_180;
+                transformMatrix = GlConstants.MATRIX_ROTATION_180;
             } else if (orientation == 270) {
-                transformMatrix = GlConstants.MATRIX_270;
+                transformMatrix = GlConstants.MATRIX_ROTATION_270;
             } else {
                 if (CameraLogger.enabled) {
                     CameraLogger.error("FrameMatrixHelper", "invalid deviceOrientation");
@@ -468,13 +467,13 @@ public class ScreenTextureOutputReceiver extends OutputStream2 {
             }
         } else {
             if (orientation == 0) {
-                transformMatrix = GlConstants.MATRIX_270;
+                transformMatrix = GlConstants.MATRIX_ROTATION_270;
             } else if (orientation == 90) {
-                transformMatrix = GlConstants.MATRIX_0;
+                transformMatrix = GlConstants.MATRIX_ROTATION_0;
             } else if (orientation == 180) {
-                transformMatrix = GlConstants.MATRIX_90;
+                transformMatrix = GlConstants.MATRIX_ROTATION_90;
             } else if (orientation == 270) {
-                transformMatrix = GlConstants.MATRIX_180;
+                transformMatrix = GlConstants.MATRIX_ROTATION_180;
             } else {
                 if (CameraLogger.enabled) {
                     CameraLogger.error("FrameMatrixHelper", "invalid deviceOrientation");
@@ -537,6 +536,13 @@ public class ScreenTextureOutputReceiver extends OutputStream2 {
             return targetSize.width == surfaceWidth && targetSize.height == surfaceHeight;
         }
 
+    }
+
+    /** Told once when a frame is first shown on a new surface, while it is active. */
+    public interface FirstFrameListener {
+        boolean isActive();
+
+        void onFirstFrame();
     }
 
     public static class RectSnapshot {

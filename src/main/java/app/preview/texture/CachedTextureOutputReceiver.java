@@ -57,17 +57,17 @@ public class CachedTextureOutputReceiver extends OutputStream2 {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean makeCurrent() {
         return true;
     }
 
     @Override
-    public boolean isCacheable() {
+    public boolean requiresMakeCurrent() {
         return false;
     }
 
     @Override
-    public boolean isReusable() {
+    public boolean isActive() {
         return true;
     }
 

@@ -10,7 +10,6 @@ import app.feature.CameraFeature;
 import app.feature.RenderBinderBase;
 import app.render.callback.ElementListCallback;
 import camera.gesture2.UiLifecycleNodesProvider;
-import g1.n.d.x;
 
 import java.util.List;
 
@@ -26,7 +25,7 @@ public class ActivityNodesHost extends RenderBinderBase implements ElementListCa
         cfg.releaseCamera = camera;
         cfg.tagSuffix = suffix;
 
-        this.engine = new UiLifecycleNodesProvider(cfg, null);
+        this.engine = new UiLifecycleNodesProvider(cfg);
 
         LifecycleDispatcher disp = new LifecycleDispatcher();
         UiLifecycleNodesProvider.ActivityCallbacks activityCallbacks = this.engine.activityCallbacks;
@@ -40,7 +39,7 @@ public class ActivityNodesHost extends RenderBinderBase implements ElementListCa
         }
         // An owner that is neither an Activity nor a Fragment gets no registration, and the engine
         // then sees no lifecycle events.
-        Object target = host.owner;
+        Object target = host.host;
         // Hooks the dispatcher into the lifecycle of whichever UI component owns the camera.
         if (target instanceof Activity) {
             Activity activity = (Activity) target;
@@ -49,11 +48,11 @@ public class ActivityNodesHost extends RenderBinderBase implements ElementListCa
             activity.getApplication().registerActivityLifecycleCallbacks(new LifecycleDispatcher.ActivityLifecycleForwarder(target, disp.activityCallbacks, activity.getApplication()));
         } else if (target instanceof Fragment) {
             Fragment fragment = (Fragment) target;
-            FragmentManager manager = fragment.i0().A0();
+            FragmentManager manager = fragment.requireActivity().getSupportFragmentManager();
             // The forwarder keeps this manager so it can unregister itself when its final event
             // arrives.
-            LifecycleDispatcher.FragmentLifecycleForwarder fragmentCallback = new LifecycleDispatcher.FragmentLifecycleForwarder(target, disp.fragmentCallbacks, fragment.i0().A0());
-            manager.n.a.add(new x.a(fragmentCallback, false));
+            LifecycleDispatcher.FragmentLifecycleForwarder fragmentCallback = new LifecycleDispatcher.FragmentLifecycleForwarder(target, disp.fragmentCallbacks, fragment.requireActivity().getSupportFragmentManager());
+            manager.registerFragmentLifecycleCallbacks(fragmentCallback, false);
         }
         this.lifecycleDispatcher = disp;
     }
