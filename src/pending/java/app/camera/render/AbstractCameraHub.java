@@ -119,7 +119,7 @@ public abstract class AbstractCameraHub<BuilderType extends CameraHubCore.Params
      * Keeps the resumed flag and activeCount in step: true gives 1 and false gives 0.
      */
     public void setActiveState(boolean active) {
-        cameraLoop.engineHelper.lifecycle.anyResumed = active;
+        cameraLoop.engineHelper.status.defaultActive = active;
         activeCount = active?1:0;
     }
 
@@ -132,7 +132,7 @@ public abstract class AbstractCameraHub<BuilderType extends CameraHubCore.Params
         if (CameraLogger.enabled) {
             CameraLogger.debug(logTag, "[ActiveLifecycle]doActive");
         }
-        cameraLoop.engineHelper.activate(false, futureMActiveHubIndexState);
+        cameraLoop.engineHelper.activePipeline(false, futureMActiveHubIndexState);
         long end = PictureUtils.nanoTime();
         if(CameraLogger.enabled) {
             CameraLogger.debug(logTag, "[ActiveLifecycle]active cost time:" + PictureUtils.toMillis(end - start));
@@ -163,7 +163,7 @@ public abstract class AbstractCameraHub<BuilderType extends CameraHubCore.Params
         if (CameraLogger.enabled) {
             CameraLogger.debug(logTag, "[SharedResourceInMultiHub]doInactive");
         }
-        cameraLoop.engineHelper.deactivate(false,futureMActiveHubIndexState, true);
+        cameraLoop.engineHelper.inactivePipeline(false,futureMActiveHubIndexState, true);
         long mend = PictureUtils.nanoTime();
         if (CameraLogger.enabled) {
             CameraLogger.debug(logTag, "[lifecycle]inactive cost time:" + PictureUtils.toMillis(mend - mstart));
@@ -176,14 +176,14 @@ public abstract class AbstractCameraHub<BuilderType extends CameraHubCore.Params
     }
 
     public boolean isActive2() {
-        return cameraLoop.engineHelper.lifecycle.active;
+        return cameraLoop.engineHelper.status.isActive;
     }
 
     /**
      * anyResumed is a nullable Boolean, and null counts as not resumed.
      */
     public boolean isResumed() {
-        Boolean anyResumed = cameraLoop.engineHelper.lifecycle.anyResumed;
+        Boolean anyResumed = cameraLoop.engineHelper.status.defaultActive;
         return anyResumed != null && anyResumed;
     }
 
@@ -251,13 +251,13 @@ public abstract class AbstractCameraHub<BuilderType extends CameraHubCore.Params
         option.outputListener = handler.callback;
 
         CameraPreviewEngine.PreviewConfig previewConfig = new CameraPreviewEngine.PreviewConfig();
-        previewConfig.renderGraphConfig = new FpsManager(option);
+        previewConfig.fpsManager = new FpsManager(option);
         previewConfig.syncMode = true;
-        previewConfig.rendererConfig = handler.session;
-        previewConfig.enableFirstFrameSkip = ImageReaderSupport.isSupported();
-        previewConfig.cameraId = this.logTag;
-        previewConfig.enableCropOutput = hubBuilder.frameParams.cropOutput;
-        previewConfig.frameSource = engine;
+        previewConfig.outputConfig = handler.session;
+        previewConfig.skipFirstFrameDetect = ImageReaderSupport.isSupported();
+        previewConfig.cameraTag = this.logTag;
+        previewConfig.enableCropOutput = hubBuilder.frameParams.enabled;
+        previewConfig.engineController = engine;
         this.cameraLoop = new CameraPreviewEngine("CameraHub-", previewConfig);
         // The listener gets the same frameStats that isReady walks.
         this.config.getLayoutGroup().lifecycleListeners.add(new SessionListener(hubContext.frameStats,this,hubContext));
@@ -282,7 +282,7 @@ public abstract class AbstractCameraHub<BuilderType extends CameraHubCore.Params
         if (!list.isEmpty()) {
             // The list is not empty, so the array holds exactly list.size() entries.
             NodeRegistry.NodeItem[] nodes = list.toArray(new NodeRegistry.NodeItem[1]);
-            NodeRegistry registry = cameraLoop.renderManager.nodeGraph.registry;
+            NodeRegistry registry = cameraLoop.dispatcher.consumerDispatcher.rendererConfig;
             if (nodes != null && nodes.length != 0) {
                 NodeRegistry.NodeItem[] current = registry.nodes;
                 // mark the registry changed unless it already holds the same nodes in the same order
@@ -302,9 +302,9 @@ public abstract class AbstractCameraHub<BuilderType extends CameraHubCore.Params
                             i++;
                         }
                     }
-                    registry.changed = true;
+                    registry.ready = true;
                 }
-                // The nodes are replaced even when unchanged, and changed is never reset here.
+                // The nodes are replaced even when unchanged, and ready is never reset here.
                 registry.nodes = nodes;
             }
         }

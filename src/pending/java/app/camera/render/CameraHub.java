@@ -19,7 +19,7 @@ import app.render.config.CameraAiConfiguration;
 import app.render.config.EngineDelegate;
 import app.render.config.EngineOptions;
 import app.render.config.ProcessingState;
-import app.media.camera.core.render.producer.input.FrameParams;
+import app.media.camera.core.render.producer.input.EngineTypes.FrameParams;
 import app.egl.engine.EngineController;
 import app.nodes.lifecycle.ActivityNodesHost;
 import app.sdk.helper.SdkHelper;

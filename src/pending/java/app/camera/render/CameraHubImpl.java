@@ -20,8 +20,7 @@ import camera.params.PreviewSize;
 import camera.params.Size2;
 import i.a.c.g.a.v.cache.ItemLists;
 import i.a.c.g.a.v.confirm.HostCallback;
-import app.camera.render.impl.confirm.state.CameraCallback;
-import i.a.c.g.a.v.confirm.ConfirmState;
+import i.a.c.g.a.v.confirm.ConfirmFragmentHelper.ConfirmState;
 import i.a.c.g.a.v.i.holder.CameraHolder;
 import i.a.c.g.a.v.i.params.CameraParams;
 import i.a.c.g.a.v.policy.CameraSupportChecker;
@@ -35,7 +34,7 @@ import app.engine.core.capture.CameraThreadExecutor;
 import app.engine.core.capture.CaptureTask;
 import app.media.camera.core.render.producer.input.SetAutoMirrorTask;
 import app.engine.core.capture.params.CaptureCallback;
-import app.media.camera.core.render.producer.input.FrameParams;
+import app.media.camera.core.render.producer.input.EngineTypes.FrameParams;
 import app.camera.input.engine.CameraPreviewEngine;
 import app.camera.input.engine.CaptureDispatcher;
 import app.engine.core.capture.preview.EffectFrameCallback;
@@ -64,6 +63,10 @@ public class CameraHubImpl extends AbstractCameraHub<CameraHub.Builder> implemen
 
     public boolean started = true;
     public boolean useFrontFlag = false;
+    /** Whether each camera start shares the last preview frame ("last_frame_rgba"). */
+    public boolean shareLastFrame;
+    /** Whether each picture or captured frame stores its "capture_info". */
+    public boolean saveCaptureInfo;
 
 
     public CameraHubImpl (Builder builder, Bundle args)
@@ -86,7 +89,7 @@ public class CameraHubImpl extends AbstractCameraHub<CameraHub.Builder> implemen
                 engine,
                 config,hooks,
                 builder.pendingTasks,
-                new HostCallback() {},
+                new HostCallbackImpl(this),
                 cameraLoop,
                 builder.orientation
         );
@@ -199,25 +202,25 @@ public class CameraHubImpl extends AbstractCameraHub<CameraHub.Builder> implemen
     @Override
     public boolean supportsFeature (String key)
     {
-        return runtime.actions.supportsFeature (key);
+        return runtime.renderCallback.hasFeature (key);
     }
 
     @Override
     public CameraParams getDeviceInfo ()
     {
-        return runtime.actions.getDeviceInfo ();
+        return (CameraParams) runtime.renderCallback.getHandle ();
     }
 
     @Override
     public boolean isRunning ()
     {
-        return runtime.actions.isRunning ();
+        return runtime.renderCallback.isEnabled ();
     }
 
     @Override
     public boolean captureFrame (boolean flip, boolean rotate)
     {
-        CameraCallback callback = runtime.previewHandler.callback;
+        ConfirmState callback = runtime.previewHandler.state;
         boolean keepCaptured;
         if (rotate)
         {
@@ -228,14 +231,14 @@ public class CameraHubImpl extends AbstractCameraHub<CameraHub.Builder> implemen
             keepCaptured = true;
         }
         callback.captured = keepCaptured;
-        boolean captured = callback.host.actions.captureFrame (flip, rotate);
+        boolean captured = callback.host.renderCallback.applyFlags (flip, rotate);
         // The preview RGBA is kept only if the capture succeeded and the recording flag is set.
         if (captured && useFrontFlag)
         {
-            cameraLoop.setKeepPreviewRgba (true);
+            cameraLoop.changeKeepPreviewRgba(true);
         }
-        runtime.previewHandler.callback.captured = keepCaptured;
-        return runtime.previewHandler.callback.host.actions.captureFrame (flip, rotate);
+        runtime.previewHandler.state.captured = keepCaptured;
+        return runtime.previewHandler.state.host.renderCallback.applyFlags (flip, rotate);
     }
 
     /**
@@ -256,11 +259,11 @@ public class CameraHubImpl extends AbstractCameraHub<CameraHub.Builder> implemen
             CameraLogger.debug("ConfirmFragmentHelper", "captureAndStopPreview start autoStopPreview:" + autoStop);
         }
         boolean captured = false;
-        CameraPreviewEngine previewEngine = (CameraPreviewEngine) state.host.frameConfig;
+        CameraPreviewEngine previewEngine = (CameraPreviewEngine) state.host.frameSink;
         boolean ready = previewEngine.cameraProvider.isReady();
         if (!ready) {
             if (autoStop) {
-                PreviewManager previewManager = state.host.renderCallback;
+                PreviewManager previewManager = state.host.captureManager;
                 if (CameraLogger.enabled) {
                     PictureUtils.logLifecycle (PreviewManager.TAG, "resumeRenderToScreen", null);
                 }
@@ -275,7 +278,7 @@ public class CameraHubImpl extends AbstractCameraHub<CameraHub.Builder> implemen
             boolean previewReady = params.ready;
             int width = params.width;
             int height = params.height;
-            CameraPreviewEngine owner = (CameraPreviewEngine) host.frameConfig;
+            CameraPreviewEngine owner = (CameraPreviewEngine) host.frameSink;
             CaptureDispatcher captureDispatcher = owner.captureDispatcher;
             PictureUtils.getTracker().getCaptureStats().putExtra("before_capture_ext", 1);
             if (CameraLogger.enabled) {
@@ -386,7 +389,7 @@ public class CameraHubImpl extends AbstractCameraHub<CameraHub.Builder> implemen
     @Override
     public boolean isActive ()
     {
-        return runtime.actions.isReady ();
+        return runtime.renderCallback.isReady ();
     }
 
     /**
@@ -433,7 +436,7 @@ public class CameraHubImpl extends AbstractCameraHub<CameraHub.Builder> implemen
             {
                 error.printStackTrace ();
             }
-            hub.cameraLoop.setKeepPreviewRgba (false);
+            hub.cameraLoop.changeKeepPreviewRgba(false);
             CameraConsumer consumer = hub.cameraLoop.dispatcher;
             PixelBuffer pending = consumer.frameDispatch;
             if (pending != null) {
@@ -463,7 +466,7 @@ public class CameraHubImpl extends AbstractCameraHub<CameraHub.Builder> implemen
 
     public void setPreviewEnabled(boolean enabled)
     {
-        runtime.actions.setPreviewEnabled(enabled);
+        runtime.renderCallback.setActive(enabled);
     }
 
     @Override
@@ -483,6 +486,17 @@ public class CameraHubImpl extends AbstractCameraHub<CameraHub.Builder> implemen
      * Returns null when no controller is registered for type. The cast is unchecked, so a
      * mismatched entry only fails at the caller's use.
      */
+    /**
+     * The pipeline's way back to this hub (the confirm helper casts its HostCallback to this).
+     */
+    public static class HostCallbackImpl implements HostCallback {
+        public final CameraHubImpl hub;
+
+        public HostCallbackImpl(CameraHubImpl hub) {
+            this.hub = hub;
+        }
+    }
+
     public  <T extends SourceCallback> T getController (Class<T> type)
     {
         SourceCallback controller = hooks.get (type);

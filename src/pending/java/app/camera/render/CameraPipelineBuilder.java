@@ -16,7 +16,6 @@ import app.talrevia.detector.DetectorComponentRegistry;
 import app.camera.impl.CameraContext;
 import media.camera.kit.lib.core.init.env.AppContextHolder;
 import app.camera.input.engine.CameraPreviewEngine;
-import app.camera.input.engine.FrameSink;
 import i.a.c.g.a.v.confirm.ConfirmFragmentHelper;
 import i.a.c.g.a.v.confirm.HostCallback;
 import i.a.c.g.a.v.i.holder.CameraHolder;
@@ -51,7 +50,7 @@ import java.util.Set;
  */
 public class CameraPipelineBuilder extends SourceUnit implements CameraPipelineListener {
 
-  public final FrameSink frameSink;
+  public final CameraPreviewEngine frameSink;
   public InputSourceManager inputSourceHelper;
   public PreviewManager captureManager;
   public CameraCoreHolder coreHolder;

@@ -24,7 +24,7 @@ public class LastFrameTask extends NamedTask
                 }
                 // The keep flag is cleared first. Then frameReady and the callback make the
                 // consumer hand over the next frame.
-                owner.cameraLoop.setKeepPreviewRgba (false);
+                owner.cameraLoop.changeKeepPreviewRgba(false);
                 CameraPreviewEngine previewEngine = owner.cameraLoop;
                 // Share the next rendered frame once it arrives
                 CameraPreviewEngine.PreviewCallback callback = new CameraPreviewEngine.PreviewCallback()

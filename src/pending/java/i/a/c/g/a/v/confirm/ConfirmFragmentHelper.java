@@ -14,7 +14,11 @@ import com.renvozo.library.media.camera.MTCamera;
 import app.camera.nodes.CallbackSink;
 import app.feature.CameraFeature;
 import lib.media.camera.kit.core.nodes.observer.ActivityLifecycleListener;
-import lib.camera.kit.core.capture.feature.listener.CameraParamListener;
+import app.camera.impl.feature.listener.CameraLifecycle;
+import app.camera.impl.feature.listener.CameraLifecycleListener3;
+import app.camera.impl.feature.listener.CameraParamListener;
+import app.feature.RenderBinderBase;
+import camera.params.CameraCapabilities;
 import lib.camera.kit.core.capture.feature.listener.CaptureCallback;
 import lib.media.camera.kit.core.nodes.observer.FragmentLifecycleListener;
 import app.render.callback.ElementListCallback;
@@ -26,8 +30,8 @@ import i.a.c.g.a.v.i.holder.CameraHolder;
 import i.a.c.g.a.camera.util.CameraLogger;
 import camera.params.EmptyParams;
 import camera.params.PictureInfo;
-import lib.camera.kit.core.capture.preview.snapshot.CaptureManager;
-import lib.camera.kit.core.capture.util.logging.LogPrinter;
+import app.preview.texture.PreviewManager;
+import camera.sdk.device.PictureUtils;
 import i.a.c.g.b.a.frame.RenderParams;
 import i.a.c.g.b.a.frame.state.FrameBuffer;
 import app.media.camera.core.render.producer.input.EngineTypes.BitmapProcessor;
@@ -103,7 +107,7 @@ public class ConfirmFragmentHelper implements ElementListCallback {
                 if (CameraLogger.enabled) {
                     CameraLogger.debug("ConfirmFragmentHelper", "all confirm page removed,resumePreview");
                 }
-                ((HostCallbackImpl) listener).this$0.resumePreview();
+                ((HostCallbackImpl) listener).hub.resumePreview();
             }
         }
     };
@@ -136,7 +140,7 @@ public class ConfirmFragmentHelper implements ElementListCallback {
     };
 
     /**
-     * Requires host.cameraPreviewEngine to be a CameraPreviewEngine and listener to be a
+     * Requires host.frameSink to be a CameraPreviewEngine and listener to be a
      * HostCallbackImpl, or the casts throw.
      */
     public ConfirmFragmentHelper(CameraPipelineBuilder host, HostCallback listener, CameraHolder holder) {
@@ -146,11 +150,11 @@ public class ConfirmFragmentHelper implements ElementListCallback {
         pages = new ArrayList<>();
         state = new ConfirmState(host);
         // 用自身的帧回调包装原有的处理器
-        BitmapProcessor processor = ((CameraPreviewEngine) host.cameraPreviewEngine).previewHolder.processor;
+        BitmapProcessor processor = ((CameraPreviewEngine) host.frameSink).captureDispatcher.listener;
         // The old processor is read before it is replaced and is passed on as next, so the
         // original frame handling still runs behind the wrapper.
         PreviewFrameCallback frameCallback = new PreviewFrameCallback(state, handler, processor, host, listener);
-        ((CameraPreviewEngine) host.cameraPreviewEngine).previewHolder.processor = frameCallback;
+        ((CameraPreviewEngine) host.frameSink).captureDispatcher.listener = frameCallback;
         //相机状态的回调
         cameraCallback = new CameraCallback(handler, host, listener, holder.settings);
 
@@ -208,7 +212,7 @@ public class ConfirmFragmentHelper implements ElementListCallback {
     /**
      * 相机状态回调，拍照后可按需停止预览
      */
-    public static class CameraCallback implements CameraParamListener {
+    public static class CameraCallback extends RenderBinderBase implements CameraLifecycle, CameraParamListener, CameraLifecycleListener3 {
         public CaptureCallback callback;
 
         /**
@@ -228,12 +232,12 @@ public class ConfirmFragmentHelper implements ElementListCallback {
 
 
         @Override
-        public void onCameraStarted(MTCamera camera) {
-            CameraHubImpl hub = ((HostCallbackImpl) listener).this$0;
+        public void onCameraOpened(MTCamera camera, CameraCapabilities capabilities) {
+            CameraHubImpl hub = ((HostCallbackImpl) listener).hub;
             // When the hub shares its last frame, a LastFrameTask is queued on the renderer each
             // time the camera starts.
             if (hub.shareLastFrame) {
-                hub.renderHost.getRenderer().queue(new LastFrameTask(hub, "shareLastFrame"));
+                hub.cameraLoop.renderer.renderHost.scheduleTask(new LastFrameTask(hub, "shareLastFrame"));
             }
             // callback is optional. Each camera event is forwarded only when it is set.
             if (callback != null) {
@@ -241,7 +245,6 @@ public class ConfirmFragmentHelper implements ElementListCallback {
             }
         }
 
-        @Override
         public void onSinkAttached(CallbackSink sink) {
 
         }
@@ -251,11 +254,11 @@ public class ConfirmFragmentHelper implements ElementListCallback {
             HostCallback listener1 = listener;
             EmptyParams ep = new EmptyParams();
             "BACK_FACING".equals(info.facing);
-            CameraHubImpl hub = ((HostCallbackImpl) listener1).this$0;
+            CameraHubImpl hub = ((HostCallbackImpl) listener1).hub;
             // A new EmptyParams is stored under "capture_info" for every picture while
             // saveCaptureInfo is on.
             if (hub.saveCaptureInfo) {
-                hub.captureStore.values.put("capture_info", ep);
+                hub.hubContext.controllers.put("capture_info", ep);
             }
             if (stopOnCapture) {
 
@@ -268,7 +271,7 @@ public class ConfirmFragmentHelper implements ElementListCallback {
                             CameraLogger.debug("ConfirmFragmentHelper", "onJpegPictureTaken to stop preview");
                         }
 
-                        ((HostCallbackImpl) listener).this$0.stopPreview(1);
+                        ((HostCallbackImpl) listener).hub.stopPreview(1);
                     }
                 });
             }
@@ -278,17 +281,37 @@ public class ConfirmFragmentHelper implements ElementListCallback {
         }
 
         @Override
-        public void onCameraPaused(MTCamera camera) {
+        public void onPauseHook(MTCamera camera) {
             if (callback != null) {
                 callback.onCameraPaused();
             }
         }
 
         @Override
-        public void onCameraResumed(MTCamera camera) {
+        public void onResumeHook(MTCamera camera) {
             if (callback != null) {
                 callback.onCameraResumed();
             }
+        }
+
+        @Override
+        public void onCameraReleasing(MTCamera camera) {
+        }
+
+        @Override
+        public void onSaveStart(MTCamera camera) {
+        }
+
+        @Override
+        public void onHideHook(MTCamera camera) {
+        }
+
+        @Override
+        public void onDestroyHook(MTCamera camera) {
+        }
+
+        @Override
+        public void onPreviewCoverHide(MTCamera camera, boolean showAnim) {
         }
     }
 
@@ -325,9 +348,9 @@ public class ConfirmFragmentHelper implements ElementListCallback {
             HostCallback listener = this.listener;
 
             EmptyParams ep = new EmptyParams();
-            CameraHubImpl hub = ((HostCallbackImpl) listener).this$0;
+            CameraHubImpl hub = ((HostCallbackImpl) listener).hub;
             if (hub.saveCaptureInfo) {
-                hub.captureStore.values.put("capture_info", ep);
+                hub.hubContext.controllers.put("capture_info", ep);
             }
         }
 
@@ -344,11 +367,11 @@ public class ConfirmFragmentHelper implements ElementListCallback {
                 if (CameraLogger.enabled) {
                     CameraLogger.debug("ConfirmFragmentHelper", "tryPausePreview frameBitmap and frameFbo are null,resume render to screen");
                 }
-                CaptureManager captureManager = host.captureManager;
+                PreviewManager captureManager = host.captureManager;
                 if (CameraLogger.enabled) {
-                    LogPrinter.print(CaptureManager.TAG, "resumeRenderToScreen", null);
+                    PictureUtils.logLifecycle(PreviewManager.TAG, "resumeRenderToScreen", null);
                 }
-                captureManager.renderState.renderToScreen = true;
+                captureManager.renderPipeline.isPaused = false;
                 return false;
             }
             // Only while enabled: preview stops for any non-final frame, and for the final frame
@@ -361,7 +384,7 @@ public class ConfirmFragmentHelper implements ElementListCallback {
                         if (CameraLogger.enabled) {
                             CameraLogger.debug("ConfirmFragmentHelper", "onOriginalFrameCaptured to stop preview");
                         }
-                        ((HostCallbackImpl) listener).this$0.stopPreview(1);
+                        ((HostCallbackImpl) listener).hub.stopPreview(1);
                     }
                 });
             }
