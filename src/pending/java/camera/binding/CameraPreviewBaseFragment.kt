@@ -161,12 +161,12 @@ abstract class CameraPreviewBaseFragment : CameraDelegateFragment(), FaceListene
                 val extraNodes = config.stateCallbacks
                 val abstractHub = cameraHub as AbstractCameraHub
                 // Replaces the hub's nodes with the configured ones; a null extraNodes leaves the
-                // hub with no nodes. refreshNodes must run after the list is final.
-                abstractHub.nodes.clear()
+                // hub with no nodes. flushPendingHandlers must run after the list is final.
+                abstractHub.handlers.clear()
                 if (extraNodes != null) {
-                    abstractHub.nodes.addAll(extraNodes)
+                    abstractHub.handlers.addAll(extraNodes)
                 }
-                abstractHub.refreshNodes()
+                abstractHub.flushPendingHandlers()
 
                 val effect = config.session
                 if (effect != null) {

@@ -21,6 +21,8 @@ public class CallbackSink {
     private final ArrayList<MarkerCallback> markerCallbacks = new ArrayList<>();
     private final ArrayList<RenderNode> nodeProviders = new ArrayList<>();
     private final LayoutGroup layoutGroup = new LayoutGroup();
+    /** Set by the hub once all its elements are bound. */
+    public boolean built;
 
     public CallbackSink(String tag) {
         this.tag = tag;

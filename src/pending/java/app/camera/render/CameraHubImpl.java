@@ -4,8 +4,7 @@ import android.os.Bundle;
 
 import com.renvozo.library.media.camera.render.ee.MTEERenderFactory;
 
-import app.camera.effect.factory.RenderComponentFactory;
-import app.camera.effect.factory.component.EffectRenderComponent;
+import app.render.hub.control.HubControl;
 import app.render.initializer.RenderInitializer;
 import app.camera.library.effect.core.render.common.result.ResultSink;
 import media.camera.kit.lib.core.init.env.AppContextHolder;
@@ -45,7 +44,7 @@ import app.nodes.core.CameraConsumer;
 import app.engine.core.frame.FrameInfo;
 import i.a.c.g.b.a.frame.state.PixelBuffer;
 import app.nodes.lifecycle.ActivityNodesHost;
-import app.engine.core.report.CrashReporter;
+import app.render.monitor.BuglyLogHelper;
 import camera.input.source.SourceCallback;
 
 import java.util.ArrayList;
@@ -105,7 +104,7 @@ public class CameraHubImpl extends AbstractCameraHub<CameraHub.Builder> implemen
         if (builder.captureEnabled)
         {
             EngineOptions options = builder.frameParams;
-            EffectRenderComponent component = null;
+            HubControl component = null;
             FocusConfig focusConfig;
             if (options == null) {
                 focusConfig = null;
@@ -124,7 +123,7 @@ public class CameraHubImpl extends AbstractCameraHub<CameraHub.Builder> implemen
             Map controllerMap = hooks;
             ResultSink renderInfo = hubContext.renderInfo;
             RenderInitializer initializer = builder.initializer;
-            RenderComponentFactory<EffectRenderComponent> factory;
+            app.render.hub.HubConfig<HubControl> factory;
             // The effect renderer is optional; it is only used when its factory class is present
             try {
                 factory = new MTEERenderFactory();
@@ -135,7 +134,7 @@ public class CameraHubImpl extends AbstractCameraHub<CameraHub.Builder> implemen
                             "java.lang.NoClassDefFoundError: Failed resolution of: com/renvozo/library/media/camera/render/ee/MTEERenderFactory");
                 } catch (Exception logError) {
                     CameraLogger.errorThrowable(logTag, logError);
-                    CrashReporter.report(logError);
+                    BuglyLogHelper.postException(logError);
                 }
                 factory = null;
             }
@@ -168,10 +167,10 @@ public class CameraHubImpl extends AbstractCameraHub<CameraHub.Builder> implemen
         for (int i = 0; i < features.size(); i++) {
             config.onSourceBound(features.get(i));
         }
-        doActiveNoop();
+        flushPendingHandlers();
         // Set only after every element has been added.
-        config.started = true;
-        cameraLoop.setPipeline(runtime);
+        config.built = true;
+        cameraLoop.createEngineHelper(runtime);
 
         // Only becomes active when no other session is active or resumed
         ItemLists list = hubContext.frameStats;

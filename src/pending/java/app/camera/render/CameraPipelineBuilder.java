@@ -32,7 +32,7 @@ import app.render.config.CameraAiConfiguration;
 import app.render.config.CameraParams;
 import app.render.config.EngineOptions;
 import app.render.config.ModelKey;
-import app.render.listener.CameraPipelineListener;
+import media.capture.sdk.core.camera.plugin.callback.InputSourceChangeListener;
 import camera.input.source.BaseInputSource;
 import camera.input.source.InputSourceManager;
 import camera.input.source.SourceCallback;
@@ -48,7 +48,7 @@ import java.util.Set;
 /**
  * 构建相机输入源、预览、AI 引擎、统计与曝光等组件，并把它们注册到 {@link CallbackSink}。
  */
-public class CameraPipelineBuilder extends SourceUnit implements CameraPipelineListener {
+public class CameraPipelineBuilder extends SourceUnit implements InputSourceChangeListener {
 
   public final CameraPreviewEngine frameSink;
   public InputSourceManager inputSourceHelper;
@@ -78,7 +78,7 @@ public class CameraPipelineBuilder extends SourceUnit implements CameraPipelineL
     this.services = services;
     final String type;
     // Build input source manager.
-    InputSourceManager.Config sourceBuilder = new InputSourceManager.Config();
+    InputSourceManager.SourceConfig sourceBuilder = new InputSourceManager.SourceConfig();
     sourceBuilder.frameSource = engine;
     sourceBuilder.config = frameSink;
     // Mode 1 selects "ar_core"; any other value, 0 included, selects "camera".
@@ -285,7 +285,6 @@ public class CameraPipelineBuilder extends SourceUnit implements CameraPipelineL
     renderCallback = ((CameraController) source).actions;
   }
 
-  @Override
   public void setCallbackSink(CallbackSink callbackSink) {
     this.callbackSink = callbackSink;
   }
@@ -294,7 +293,7 @@ public class CameraPipelineBuilder extends SourceUnit implements CameraPipelineL
    * Keeps renderCallback following whichever source is now current.
    */
   @Override
-  public void onInputSourceChanged(BaseInputSource source, Map<String, BaseInputSource> sources) {
+  public void onInputSourcesReady(BaseInputSource source, Map<String, BaseInputSource> sources) {
     updateSource(source);
 
   }
@@ -303,7 +302,7 @@ public class CameraPipelineBuilder extends SourceUnit implements CameraPipelineL
    * Same rule as above for a switch.
    */
   @Override
-  public void onInputSourceSwitched(BaseInputSource source) {
+  public void onInputSourceChanged(BaseInputSource source) {
     updateSource(source);
   }
 }

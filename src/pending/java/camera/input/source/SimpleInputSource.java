@@ -1,17 +1,16 @@
 package camera.input.source;
 
 import app.camera.nodes.CallbackSink;
-import media.capture.sdk.core.camera.plugin.CameraFeature;
+import app.feature.RenderBinderBase;
 import app.egl.engine.QueueProvider;
 import app.media.camera.core.render.producer.input.CameraEngine;
 import app.camera.input.engine.CameraPreviewEngine;
-import app.media.camera.core.render.producer.input.FrameListener;
+import app.media.camera.core.render.producer.input.EngineTypes.FrameListener;
 
 /**
- * InputSourceManager fills source, settings and input. The listener passed to setListener is
- * dropped.
+ * InputSourceManager fills source, settings and input.
  */
-public abstract class SimpleInputSource<Input extends CameraEngine> implements CameraFeature, FrameListener {
+public abstract class SimpleInputSource<Input extends CameraEngine> extends RenderBinderBase implements FrameListener {
     public QueueProvider source;
     public CameraPreviewEngine settings;
     public boolean enabled;
@@ -24,6 +23,7 @@ public abstract class SimpleInputSource<Input extends CameraEngine> implements C
     }
 
     @Override
-    public void setListener(CallbackSink listener) {
+    public void setCallbackSink(CallbackSink listener) {
+        super.setCallbackSink(listener);
     }
 }
