@@ -72,8 +72,8 @@ abstract class CameraPreviewBaseFragment : CameraDelegateFragment(), FaceListene
         val cameraConfig = EngineOptions().also {
             it.mode = 0
             it.cameraConfig = CameraParams().also { config ->
-                config.enabled = true
-                config.aspectRatio = cameraRatio
+                config.autoFocus = true
+                config.focusTarget = cameraRatio
                 config.flashMode = "off"
             }
             it.enabled = false
@@ -151,7 +151,7 @@ abstract class CameraPreviewBaseFragment : CameraDelegateFragment(), FaceListene
                 initializer.pendingKey = 3
                 // 2 when the version is supported, otherwise 0.
                 initializer.pendingId = if (CacheConfig.INSTANCE.isVersionSupported()) 2 else 0
-                camera.editorInitializer = initializer
+                camera.initializer = initializer
                 // Every builder field must be set before build; later changes to the builder do
                 // not reach this hub.
                 val cameraHub = camera.build(savedInstanceState)
@@ -159,14 +159,14 @@ abstract class CameraPreviewBaseFragment : CameraDelegateFragment(), FaceListene
 
                 // 用配置中的节点替换相机原有的节点
                 val extraNodes = config.stateCallbacks
-                val abstractHub = cameraHub as AbstractCameraHub
+                val abstractHub = cameraHub as AbstractCameraHub<*>
                 // Replaces the hub's nodes with the configured ones; a null extraNodes leaves the
-                // hub with no nodes. refreshNodes must run after the list is final.
-                abstractHub.nodes.clear()
+                // hub with no nodes. flushPendingHandlers must run after the list is final.
+                abstractHub.handlers.clear()
                 if (extraNodes != null) {
-                    abstractHub.nodes.addAll(extraNodes)
+                    abstractHub.handlers.addAll(extraNodes)
                 }
-                abstractHub.refreshNodes()
+                abstractHub.flushPendingHandlers()
 
                 val effect = config.session
                 if (effect != null) {

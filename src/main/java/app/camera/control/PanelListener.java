@@ -39,6 +39,10 @@ public interface PanelListener {
 		ControlUtils.setMirror(this, mirror);
 	}
 
+	/** The exposure reset after a focus; only the preview fragment has one. */
+	default void resetFocus() {
+	}
+
 	default void onCameraOpened() {
 	}
 

@@ -51,7 +51,7 @@ import app.camera.control.ControlUtils
 import app.camera.control.PanelListener
 import app.common.util2.CommonUtils
 import i.a.c.d.u.n.intent.RouteInfo.RouteParam
-import app.sdk.camera.capture.CaptureRequestParam
+import app.media.camera.core.render.producer.input.EngineTypes.FrameParams
 import camera.sdk.device.PictureUtils
 import androidx.core.content.ContextCompat
 import kotlin.jvm.internal.Ref
@@ -323,13 +323,13 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
                     return
                 }
                 getEffectState()?.let {
-                    val builder = CaptureRequestParam.Builder()
-                    builder.updateLocation = true
-                    builder.videoStabilization = true
-                    builder.saveOriginal = true
-                    builder.playSound = true
+                    val builder = FrameParams.FrameOptions()
+                    builder.autoFocus = true
+                    builder.autoExposure = true
+                    builder.flag = true
+                    builder.flagTwo = true
                     // Automatic capture orientation
-                    builder.captureOrientation = -1
+                    builder.level = -1
                     if (it.cameraControlPanel.cameraHub != null) {
                         it.cameraControlPanel.cameraHub?.let { selector ->
                             val camera = selector.cameraSelector
@@ -343,7 +343,7 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
                         // captureCount is zeroed before each capture request.
                         it.captureCount = 0
                         it.cameraControlPanel.cameraHub?.let { selector ->
-                            val captureParam = CaptureRequestParam(builder)
+                            val captureParam = FrameParams(builder)
                             selector.cameraSelector?.captureAndStopPreview(captureParam, false)
                         }
                     }
