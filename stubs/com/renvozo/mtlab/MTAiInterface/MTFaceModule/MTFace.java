@@ -44,6 +44,13 @@ public class MTFace implements Cloneable {
     public MTEmotion emotion;
     public MTMustache mustache;
     public com.renvozo.mtlab.MTAiInterface.common.MTAiEngineImage lipMask;
+    public MTFaceAction faceAction = new MTFaceAction();
+
+    /** Face action result: whether each eye is closed. */
+    public static class MTFaceAction implements Cloneable {
+        public boolean isLeftEyeClose;
+        public boolean isRightEyeClose;
+    }
 
     /** Cheekbone result: the top class (0 high, 1 flat) and each class's score. */
     public static class MTCheek implements Cloneable {

@@ -8,6 +8,7 @@ public class ByteArrayBuffer implements Cloneable {
     public int length;
     public boolean dirty;
     public int stride;
+    public int format;
     public int channels;
     public int width;
     public int height;
@@ -27,6 +28,7 @@ public class ByteArrayBuffer implements Cloneable {
         this.length = 0;
         this.dirty = false;
         this.stride = 0;
+        this.format = 0;
         this.channels = 1;
         this.width = 0;
         this.height = 0;
@@ -47,6 +49,7 @@ public class ByteArrayBuffer implements Cloneable {
             this.length = other.length;
             this.dirty = other.dirty;
             this.stride = other.stride;
+            this.format = other.format;
             this.channels = other.channels;
             this.width = other.width;
             this.height = other.height;

@@ -28,4 +28,9 @@ public class RenderContext {
 
     public RenderContext() {
     }
+
+    /** The pixel buffer is read when it holds a frame; else the byte buffer is. */
+    public boolean getUsePixelBuffer() {
+        return pixelBuffer.data != null;
+    }
 }
