@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
 import app.camera.render.CameraHubCore;
-import app.common.account.AccountManager;
+import app.core.AppManager;
 import app.event2.ExitEvent;
 import app.event2.LoginSuccessEvent;
 import app.event2.PayEvent;
@@ -32,7 +32,6 @@ import com.renvozo.youyanvirtualmirror.data.TipsOfficial;
 import com.renvozo.youyanvirtualmirror.ui.channel.helper.ChannelHelper;
 import com.renvozo.youyanvirtualmirror.ui.channel.item.MirrorCameraView;
 import com.renvozo.youyanvirtualmirror.ui.channel.viewmodel.MirrorChannelViewModel;
-import com.renvozo.youyanvirtualmirror.ui.channel.viewmodel.MirrorChannelViewModel$initMirrorUser$1;
 import com.renvozo.youyanvirtualmirror.utils.DetectFaceSkinReporter;
 
 import androidx.fragment.app.FragmentTransaction;
@@ -78,6 +77,7 @@ public final class MirrorChannelFragment extends BaseFragment implements TipsLis
     public void onViewCreated(View view, Bundle savedInstanceState) {
         scrollView = (ScrollView) view.findViewById(R.id.root_layout);
         mirrorCameraView = (MirrorCameraView) view.findViewById(R.id.mirror_camera_view);
+        View rootView = getRootView();
         if (rootView != null) {
             rootView.setPadding(0, 0, 0, 0);
         }
@@ -89,7 +89,7 @@ public final class MirrorChannelFragment extends BaseFragment implements TipsLis
         // is always hidden. For example, rootView 2000 with twelveDp 36 hides the patch only when
         // mainLayout is taller than 1964.
         int rootViewHeight = rootView != null ? rootView.getHeight() : 0;
-        if (channelHelper.mainLayout.getHeight() > rootViewHeight - channelHelper.twelveDp) {
+        if (channelHelper.viewLayout.getHeight() > rootViewHeight - channelHelper.twelveDp) {
             channelHelper.viewPatch.setVisibility(View.GONE);
         } else {
             channelHelper.viewPatch.setVisibility(View.VISIBLE);
@@ -98,9 +98,9 @@ public final class MirrorChannelFragment extends BaseFragment implements TipsLis
         // Without a network, none of the three loads run and only the error state is
         // shown.
         if (NetworkUtils2.isNetworkAvailable()) {
-            MirrorChannelViewModel.fetchMirrorData((MirrorChannelViewModel) getViewModel(), false, 1);
+            ((MirrorChannelViewModel) getViewModel()).getMirrorData(false);
             ((MirrorChannelViewModel) getViewModel()).checkSkinSampleAndReport();
-            ((MirrorChannelViewModel) getViewModel()).loadBeautyScheme();
+            ((MirrorChannelViewModel) getViewModel()).getBeautyScheme();
         } else {
             channelHelper.showErrorState();
         }
@@ -128,7 +128,7 @@ public final class MirrorChannelFragment extends BaseFragment implements TipsLis
         // is created on every resume.
         if (detectFragment == null) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-            detectFragment = CameraMirrorFragment.newInstance(1, 1, false);
+            detectFragment = CameraMirrorFragment.Companion.newInstance(1, 1, false);
             transaction.replace(R.id.camera_layout, detectFragment, null);
             transaction.commit();
         }
@@ -136,22 +136,22 @@ public final class MirrorChannelFragment extends BaseFragment implements TipsLis
         DetectFaceSkinReporter.INSTANCE.addListener(this);
         MirrorChannelViewModel model = (MirrorChannelViewModel) getViewModel();
         Object[] logArgs = new Object[1];
-        AccountManager.AccountService account = AccountManager.accountService;
-        logArgs[0] = "initMirrorUser---islogin--->" + (account != null ? account.isLogin() : false)
+        AppManager.MainBridge account = AppManager.bridge;
+        logArgs[0] = "initMirrorUser---islogin--->" + (account != null ? account.isLoggedIn() : false)
                 + "-----youyanuser-->" + 0;
         LogUtils.d(logArgs);
-        AccountManager.AccountService loginAccount = AccountManager.accountService;
-        // A null account service counts as logged out, and then initMirrorUser is not launched.
-        if (loginAccount != null ? loginAccount.isLogin() : false) {
-            CommonUtils.launch(model, new MirrorChannelViewModel$initMirrorUser$1(0, null), null, null, false, 14);
+        AppManager.MainBridge loginAccount = AppManager.bridge;
+        // A null bridge counts as logged out, and then initMirrorUser is not launched.
+        if (loginAccount != null ? loginAccount.isLoggedIn() : false) {
+            model.initMirrorUser(0);
         }
 
         // The first resume starts tracking by page id and keeps the handle. Later resumes restart
         // tracking on that handle, and onDestroyView removes it.
         if (null == trackSpm) {
-            trackSpm = SpmTracker.startPageTrackById("rensarix_channelpage", null);
+            trackSpm = SpmTracker.INSTANCE.startPageTrackById("rensarix_channelpage", null);
         } else {
-            SpmTracker.startPageTrack(trackSpm, null);
+            SpmTracker.INSTANCE.startPageTrack(trackSpm, null);
         }
     }
 
@@ -160,7 +160,7 @@ public final class MirrorChannelFragment extends BaseFragment implements TipsLis
         super.onPause();
         if (detectFragment != null) {
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-            transaction.j(detectFragment);
+            transaction.remove(detectFragment);
             transaction.commit();
             detectFragment = null;
         }
@@ -188,22 +188,22 @@ public final class MirrorChannelFragment extends BaseFragment implements TipsLis
             // 0 and -1 are PackageManager.PERMISSION_GRANTED and PERMISSION_DENIED. Only the first
             // permission's result is checked.
             if (grantResults[0] == 0) {
-                CallbackHolder.PermissionCallback callback = CallbackHolder.callback;
+                CallbackHolder.Callback2 callback = CallbackHolder.callback;
                 if (callback != null) {
                     callback.onSuccess();
                 }
             } else if (grantResults[0] == -1) {
-                // A true hasAlwaysDeniedPermission on the requested permissions reports onAlwaysDenied,
-                // otherwise onDenied.
+                // A true hasAlwaysDeniedPermission on the requested permissions reports onFailure
+                // (the settings prompt), otherwise onStart (the denial is tracked).
                 if (AndPermission.hasAlwaysDeniedPermission(context, java.util.Arrays.asList(permissions))) {
-                    CallbackHolder.PermissionCallback callback = CallbackHolder.callback;
+                    CallbackHolder.Callback2 callback = CallbackHolder.callback;
                     if (callback != null) {
-                        callback.onAlwaysDenied();
+                        callback.onFailure();
                     }
                 } else {
-                    CallbackHolder.PermissionCallback callback = CallbackHolder.callback;
+                    CallbackHolder.Callback2 callback = CallbackHolder.callback;
                     if (callback != null) {
-                        callback.onDenied();
+                        callback.onStart();
                     }
                 }
             }
@@ -215,9 +215,9 @@ public final class MirrorChannelFragment extends BaseFragment implements TipsLis
         // if the child fragment, its controller and its hub all exist.
         CameraMirrorFragment fragment = detectFragment;
         if (fragment != null) {
-            CameraController controller = fragment.cameraController;
+            CameraController controller = fragment.getController();
             if (controller != null) {
-                CameraHubCore hub = controller.cameraHub;
+                CameraHubCore hub = controller.cameraControl;
                 if (hub != null) {
                     hub.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 }
@@ -230,7 +230,7 @@ public final class MirrorChannelFragment extends BaseFragment implements TipsLis
         super.onDestroyView();
         // Tracking, the EventBus subscription, the tip listener and the view cache are all tied to
         // the view, so they are released here rather than in onDestroy.
-        SpmTracker.removeTrack(trackSpm);
+        SpmTracker.INSTANCE.removeTrack(trackSpm);
         EventBus.getDefault().unregister(this);
         DetectFaceSkinReporter.INSTANCE.removeListener(this);
         clearViewCache();
@@ -264,7 +264,6 @@ public final class MirrorChannelFragment extends BaseFragment implements TipsLis
      * The cache is created lazily. With no fragment view it returns null without caching. An id
      * with no matching view stores null, which is looked up again on the next call.
      */
-    @Override
     public View findCachedView(int id) {
         if (null == viewCache75) {
             viewCache75 = new HashMap<>();
@@ -282,7 +281,6 @@ public final class MirrorChannelFragment extends BaseFragment implements TipsLis
         return view;
     }
 
-    @Override
     public void clearViewCache() {
         if (viewCache75 != null) {
             viewCache75.clear();
@@ -292,8 +290,8 @@ public final class MirrorChannelFragment extends BaseFragment implements TipsLis
     //登录成功后拉取用户的数据
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onLoginSuccessEvent(LoginSuccessEvent loginSuccessEvent) {
-        ((MirrorChannelViewModel) getViewModel()).loadMirrorData(true);
-        ((MirrorChannelViewModel) getViewModel()).loadBeautyScheme();
+        ((MirrorChannelViewModel) getViewModel()).getMirrorData(true);
+        ((MirrorChannelViewModel) getViewModel()).getBeautyScheme();
         // Login and exit both clear loaded before calling startDetect.
         DetectFaceSkinReporter.loaded = false;
         DetectFaceSkinReporter.INSTANCE.startDetect();
@@ -301,11 +299,11 @@ public final class MirrorChannelFragment extends BaseFragment implements TipsLis
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onEvent(ExitEvent accessToken) {
-        // On exit the camera flag, the banner and the calendar skin count are reset to their
+        // On exit the camera flag, the banner and the calendar's data index are reset to their
         // initial values.
         channelHelper.cameraAllowed = false;
         channelHelper.updateBannerVisibility(false);
-        channelHelper.calendarContainer.tvSkin = 0;
+        channelHelper.calendarContainer.setDataIndex(0);
         DetectFaceSkinReporter.loaded = false;
         DetectFaceSkinReporter.INSTANCE.startDetect();
     }
@@ -314,6 +312,6 @@ public final class MirrorChannelFragment extends BaseFragment implements TipsLis
     public final void onEvent(PayEvent paySuccessEvent) {
         // After a payment only the mirror data is refetched, with the same arguments as the first
         // load. The beauty scheme is not reloaded.
-        MirrorChannelViewModel.fetchMirrorData((MirrorChannelViewModel) getViewModel(), false, 1);
+        ((MirrorChannelViewModel) getViewModel()).getMirrorData(false);
     }
 }

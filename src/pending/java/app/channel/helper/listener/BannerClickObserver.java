@@ -27,13 +27,13 @@ public final class BannerClickObserver implements ResultCallback<BannerEntity> {
       ClickState.lastClickTime = now;
     }
     if (!isFastClick) {
-      AppManager.Delegate delegate = AppManager.delegate;
-      // With no delegate the action is skipped but the click is still tracked. A blocked delegate
+      AppManager.MainBridge delegate = AppManager.bridge;
+      // With no bridge the login is skipped but the click is still tracked. A logged-in user
       // suppresses both.
-      if (delegate != null ? !delegate.isBlocked() : true) {
-        AppManager.Delegate current = AppManager.delegate;
+      if (delegate != null ? !delegate.isLoggedIn() : true) {
+        AppManager.MainBridge current = AppManager.bridge;
         if (current != null) {
-          current.handleAction(2, 1002);
+          current.updateSize(2, 1002);
         }
         CommonUtils.trackEvent("calendar_slideshow_click");
       }

@@ -28,9 +28,9 @@ public final class TimelineObserver<T> implements Observer {
 
   @Override
   public void onChanged(Object t) {
-    // The dialog appears only while resumed, when the view model asks for it, and when the
-    // timeline is null or empty.
-    if (!channelHelper.resumed || !channelHelper.viewModel.showNoDetectDialog
+    // The dialog appears only while resumed, when the view model asks for it (a forced reload,
+    // as after a login), and when the timeline is null or empty.
+    if (!channelHelper.resumed || !channelHelper.viewModel.getForceRefresh()
         || (t != null && !((TimelineListInfo) t).isDataEmpty())) {
     } else {
     

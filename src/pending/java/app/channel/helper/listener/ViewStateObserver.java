@@ -2,7 +2,6 @@ package app.channel.helper.listener;
 
 import app.load.state.LoadState;
 
-import com.renvozo.rensarix.core.ui.BaseFragment;
 import com.renvozo.youyanvirtualmirror.ui.channel.helper.ChannelHelper;
 
 import androidx.lifecycle.Observer;
@@ -21,9 +20,9 @@ public final class ViewStateObserver<T> implements Observer {
     LoadState it = (LoadState) t;
     if (it instanceof LoadState.IdleState) {
       // Only these three states are handled. Any other LoadState changes nothing on screen.
-      BaseFragment.showLoadingView$default(channelHelper.fragment, null, 1, null);
+      channelHelper.fragment.showLoadingView("");
     } else if (it instanceof LoadState.RefreshState) {
-      BaseFragment.hideLoadingDefault$default(channelHelper.fragment, null, 1, null);
+      channelHelper.fragment.hideLoading();
       // On success the error views go GONE (8), the skin text becomes VISIBLE (0), and banner
       // visibility follows the camera permission.
       channelHelper.tvErrorTip.setVisibility(8);
@@ -32,7 +31,7 @@ public final class ViewStateObserver<T> implements Observer {
       channelHelper.updateBannerVisibility(channelHelper.cameraAllowed);
     } else if (it instanceof LoadState.FailureState) {
       // The loading view is hidden before the error state is shown.
-      BaseFragment.hideLoadingDefault$default(channelHelper.fragment, null, 1, null);
+      channelHelper.fragment.hideLoading();
       channelHelper.showErrorState();
     }
   }

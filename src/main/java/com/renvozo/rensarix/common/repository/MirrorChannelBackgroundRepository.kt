@@ -17,9 +17,9 @@ class MirrorChannelBackgroundRepository private constructor() {
 
     private val mirrorChannelBackgroundLiveDataLazy = lazy { MutableLiveData<MirrorChannelBackgroundEntity?>() }
 
-    private var lastEndTime: Long? = null
+    var lastEndTime: Long? = null
 
-    private var initJob: Job? = null
+    var initJob: Job? = null
 
     fun updateCurrentBackground() {
         val now = System.currentTimeMillis()

@@ -60,13 +60,13 @@ class ChannelHelper(
 ) : LifecycleObserver {
 
     /** 根布局 */
-    private val viewLayout = rootView.findViewById<ConstraintLayout>(R.id.view_layout)
+    @JvmField val viewLayout = rootView.findViewById<ConstraintLayout>(R.id.view_layout)
 
     /** 背景图 */
     @JvmField val ivBg = rootView.findViewById<ImageLoaderView>(R.id.iv_bg)
 
     /** 占位View */
-    private val viewPatch = rootView.findViewById<View>(R.id.view_patch)
+    @JvmField val viewPatch = rootView.findViewById<View>(R.id.view_patch)
 
     /** 城市 */
     @JvmField val tvCity = rootView.findViewById<TextView>(R.id.tv_city)
@@ -99,7 +99,7 @@ class ChannelHelper(
     @JvmField val tvRetry = rootView.findViewById<TextView>(R.id.tv_retry)
 
     /** 12像素换算成dp的值 */
-    internal val twelveDp = (12f / Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+    @JvmField val twelveDp = (12f / Resources.getSystem().displayMetrics.density + 0.5f).toInt()
 
     /** 是否处于resume状态 */
     @JvmField var resumed = false
@@ -139,21 +139,21 @@ class ChannelHelper(
         }
 
         // 城市观察者
-        viewModel.locationInfo.observe(fragment.viewLifecycleOwner, CityNameObserver(this))
+        viewModel.locationInfo.observe(fragment.viewLifecycleOwner, CityNameObserver<Any>(this))
 
         // 检测结果的观察者
-        viewModel.mirrorStatusData.observe(fragment.viewLifecycleOwner, ViewStateObserver(this))
+        viewModel.mirrorStatusData.observe(fragment.viewLifecycleOwner, ViewStateObserver<Any>(this))
 
         // 日历的观察者
-        viewModel.timelineListInfo.observe(fragment.viewLifecycleOwner, TimelineObserver(this))
+        viewModel.timelineListInfo.observe(fragment.viewLifecycleOwner, TimelineObserver<Any>(this))
 
         // Banner观察者
-        viewModel.mirrorSchemeLiveData.observe(fragment.viewLifecycleOwner, LinkDataObserver(this))
+        viewModel.mirrorSchemeLiveData.observe(fragment.viewLifecycleOwner, LinkDataObserver<Any>(this))
 
         // 问候语观察者
         MirrorConfigManager.getInstance().mirrorConfigLiveData.observe(
             fragment.viewLifecycleOwner,
-            GreetObserver(this)
+            GreetObserver<Any>(this)
         )
 
         // 获取背景图片更新
@@ -163,7 +163,7 @@ class ChannelHelper(
             updateCurrentBackground()
             getMirrorChannelBackgroundLiveData().observe(
                 fragment.viewLifecycleOwner,
-                ChannelBackgroundObserver(this@ChannelHelper)
+                ChannelBackgroundObserver<Any>(this@ChannelHelper)
             )
         }
 
@@ -196,7 +196,7 @@ class ChannelHelper(
     }
 
     /** 未授权相机时申请权限，可先弹出说明弹窗 */
-    internal fun askCameraPermission(
+    fun askCameraPermission(
         fragment: Fragment,
         showDialog: Boolean,
         showRationale: Boolean,
@@ -337,10 +337,10 @@ class ChannelHelper(
     fun onDestroy() {
         job?.run { cancel() }
         val repository = MirrorChannelBackgroundRepository.getInstance()
-        repository.updateJob?.cancel()
+        repository.initJob?.cancel()
         repository.getMirrorChannelBackgroundLiveData().removeObservers(fragment)
         // Clearing the cached background lets the next helper load a fresh one.
-        repository.currentBackground = null
+        repository.lastEndTime = null
         refreshTimer?.cancel()
     }
 

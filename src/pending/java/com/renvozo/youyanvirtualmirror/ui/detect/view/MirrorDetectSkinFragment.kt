@@ -148,8 +148,8 @@ class MirrorDetectSkinFragment : BaseFragment<BaseViewModel>(), View.OnClickList
                 }
             }
         }
-        // A mirror state of 1 suppresses the rear camera tip.
-        hasRearCamera = MirrorConfigHolder.getMirrorState() == 1
+        // A skin mode of 1 (the skin detection camera last chosen) suppresses the rear camera tip.
+        hasRearCamera = MirrorConfigHolder.INSTANCE.skinMode == 1
         // 是否显示过学习功能指引
         if (SPUtils.getInstance("ymyy_sp").getBoolean("sp_mirror_course", false)) {
             showRearCameraTip()
@@ -272,7 +272,7 @@ class MirrorDetectSkinFragment : BaseFragment<BaseViewModel>(), View.OnClickList
     }
 
     private fun releaseFaceDetection() {
-        lottiePhoto.a()
+        lottiePhoto.cancelAnimation()
         rearTipJob?.cancel()
         ivTipArrow.visibility = View.GONE
         tvTipDesc.visibility = View.GONE
