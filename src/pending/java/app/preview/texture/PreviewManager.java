@@ -13,16 +13,13 @@ import com.renvozo.library.media.renderarch.arch.input.camerainput.FpsSampler;
 
 import app.camera.impl.CameraContext;
 import app.camera.nodes.CallbackSink;
-import app.media.camera.sdk.core.callback.ViewLifecycleListener;
-import app.media.camera.sdk.core.callback.listener.CameraLifecycleListener2;
+import app.media.capture.sdk.camera.node.listener.CameraLifecycleListener2;
 import app.camera.impl.feature.listener.CropRectListener;
-import app.media.camera.sdk.core.callback.listener.FocusAreaListener;
-import app.media.camera.sdk.core.callback.listener.LifecycleListener;
-import app.media.camera.sdk.core.callback.listener.PreviewListener;
-import app.media.camera.sdk.core.callback.listener.PreviewStateListener;
+import app.camera.impl.feature.listener.FocusAreaListener;
+import app.media.capture.sdk.camera.node.listener.LifecycleListener;
+import app.camera.impl.feature.listener.PreviewListener;
 import app.camera.impl.feature.listener.StartListener;
 import app.render.callback.ElementBase;
-import app.media.camera.sdk.core.component.CameraEventListener;
 import camera.sdk.device.PictureUtils;
 import camera.params.AspectRatio;
 import camera.params.Size2;
@@ -32,7 +29,6 @@ import app.egl.engine.EngineListener;
 import camera.engine.host.CaptureEngineHost;
 import app.camera.input.engine.CameraPreviewEngine;
 import app.camera.input.engine.FpsManager;
-import app.media.camera.core.render.producer.input.FrameListener;
 import app.egl.core.EglCore;
 
 import java.util.ArrayList;
@@ -43,9 +39,9 @@ import java.util.concurrent.CyclicBarrier;
 /**
  * 预览系统
  */
-public class PreviewManager implements LifecycleListener, CameraEventListener,
-        EngineListener, PreviewStateListener, FocusAreaListener, CameraLifecycleListener2,
-        StartListener, CropRectListener, ViewLifecycleListener {
+public class PreviewManager implements LifecycleListener,
+        EngineListener, FocusAreaListener, CameraLifecycleListener2,
+        StartListener, CropRectListener {
     /**
      * Static and rewritten by setTag, so every instance logs with the tag set last.
      */
@@ -113,8 +109,8 @@ public class PreviewManager implements LifecycleListener, CameraEventListener,
                     }
                 }
             };
-            if (cameraConfig.fpsManager != null) {
-                cameraConfig.fpsManager.addInputListener(inputCallback);
+            if (cameraConfig.samplerChain != null) {
+                cameraConfig.samplerChain.addInputListener(inputCallback);
             }
             FpsManager.FpsCallback outputCallback = new FpsManager.FpsCallback() {
                 @Override
@@ -124,22 +120,21 @@ public class PreviewManager implements LifecycleListener, CameraEventListener,
                     }
                 }
             };
-            if (cameraConfig.fpsManager != null) {
-                cameraConfig.fpsManager.addOutputListener(outputCallback);
+            if (cameraConfig.samplerChain != null) {
+                cameraConfig.samplerChain.addOutputListener(outputCallback);
             }
         }
     }
 
 
     @Override
-    public void setCallbackHolder(CallbackSink holder) {
+    public void onPreviewParamsChanged(CallbackSink holder) {
         callbackHolder = holder;
     }
 
     @Override
-    public void onCameraInit(CameraContext manager, Bundle bundle) {
+    public void onActivityCreated(CameraContext manager, Bundle bundle) {
     }
-    @Override
     public void onCameraOpened(String cameraID, int degrees) {
 
         isPaused = false;
@@ -148,47 +143,46 @@ public class PreviewManager implements LifecycleListener, CameraEventListener,
         }
     }
     @Override
-    public void onResetFirstFrame() {
+    public void onPreviewStarted() {
         // The snapshot is built before the lock is taken. The write lock makes the new snapshot
         // and the first-frame flag change together for readers.
         if (CameraLogger.enabled) CameraLogger.debug(TAG, "onResetFirstFrame");
         ScreenTextureOutputReceiver.RectSnapshot snapshot = new ScreenTextureOutputReceiver.RectSnapshot(previewRect);
-        ScreenTextureOutputReceiver.RenderState state = renderPipeline.renderState;
-        state.firstFrameLock.writeLock().lock();
-        state.validRectSnapshot = snapshot;
-        state.firstFrameRenderStatus = true;
+        ScreenTextureOutputReceiver.RenderState state = renderPipeline.state;
+        state.stateLock.writeLock().lock();
+        state.snapshot = snapshot;
+        state.firstFrameRendering = true;
         if (CameraLogger.enabled) {
-            CameraLogger.debug("ScreenTextureOutputReceiver", "updateFirstFrameRenderStatus:" + state.firstFrameRenderStatus);
+            CameraLogger.debug("ScreenTextureOutputReceiver", "updateFirstFrameRenderStatus:" + state.firstFrameRendering);
         }
-        state.firstFrameLock.writeLock().unlock();
+        state.stateLock.writeLock().unlock();
     }
 
     @Override
-    public void onCameraAttach(CameraContext manager) {
+    public void onResume(CameraContext manager) {
     }
     @Override
-    public void onCameraCreate(CameraContext manager, Bundle bundle) {
+    public void onSaveInstanceState(CameraContext manager, Bundle bundle) {
     }
 
     @Override
-    public void onCameraClose(CameraContext manager) {
+    public void onDestroy(CameraContext manager) {
         if (useDisplayState) {
-            cameraConfig.outputManager.removeOutputReceiver(displayState, false);
+            cameraConfig.dispatcher.removeOutputReceiver(displayState, false);
         }
         glThreadHandler.removeListener(this);
     }
 
-    @Override
-    public void onCameraEvent(FrameListener listener) {
-        renderPipeline.frameListeners.add(listener);
+    public void onCameraEvent(ScreenTextureOutputReceiver.FirstFrameListener listener) {
+        renderPipeline.frameCallbacks.add(listener);
     }
 
     @Override
-    public void onCameraStart(CameraContext manager) {
+    public void onStart(CameraContext manager) {
     }
 
     @Override
-    public void onCameraStop(CameraContext manager) {
+    public void onStop(CameraContext manager) {
     }
 
     @Override
@@ -197,7 +191,7 @@ public class PreviewManager implements LifecycleListener, CameraEventListener,
         lastDestroyNanos = System.nanoTime();
     }
     @Override
-    public void onResume(CameraContext manager, Bundle bundle) {
+    public void onCreate(CameraContext manager, Bundle bundle) {
         if (useDisplayState) {
             cameraConfig.addOutputReceiver(displayState);
         }
@@ -205,16 +199,14 @@ public class PreviewManager implements LifecycleListener, CameraEventListener,
     }
 
 
-    @Override
     public void onPreviewStart() {
     }
 
     @Override
-    public void setRotation(int rotation) {
+    public void onOrientationChanged(int rotation) {
         renderPipeline.orientationMode = rotation;
     }
 
-    @Override
     public void setTag(String tag, int renderMode) {
         // isPaused is read by tryNotifySurfaceCreated and becomes the redraw flag of
         // DrawCachedFrameTask.
@@ -282,12 +274,12 @@ public class PreviewManager implements LifecycleListener, CameraEventListener,
             ArrayList<ElementBase> elements = callbackHolder.getElements();
             for (int i = 0; i < elements.size(); i++) {
                 if (elements.get(i) instanceof PreviewListener) {
-                    ((PreviewListener) elements.get(i)).onSurfaceDestroyed();
+                    ((PreviewListener) elements.get(i)).onPreviewReleased();
                 }
             }
             // Removed last, after the surface was destroyed, so the receiver gets no frames for a
             // dead surface.
-            cameraConfig.outputManager.removeOutputReceiver(renderPipeline, true);
+            cameraConfig.dispatcher.removeOutputReceiver(renderPipeline, true);
             if (userCallback != null) {
                 if (CameraLogger.enabled)
                     CameraLogger.debug(TAG, "surfaceDestroyed mIsPaused is false, try stopEngine");
@@ -305,62 +297,62 @@ public class PreviewManager implements LifecycleListener, CameraEventListener,
     }
 
     @Override
-    public void onCropRectChanged(RectF displayRect, Rect validRect, AspectRatio aspectRatio) {
+    public void onPreviewRectChanged(RectF displayRect, Rect validRect, AspectRatio aspectRatio) {
         // displayRect is updated on every call. The valid rect and first-frame snapshot are
         // updated only when the rect actually differs.
-        ScreenTextureOutputReceiver.RenderState state = renderPipeline.renderState;
-        state.displayRectLock.writeLock().lock();
-        state.displayRect.set(displayRect);
-        state.displayRectLock.writeLock().unlock();
+        ScreenTextureOutputReceiver.RenderState state = renderPipeline.state;
+        state.drawLock.writeLock().lock();
+        state.tempRect.set(displayRect);
+        state.drawLock.writeLock().unlock();
         if (!previewRect.equals(validRect)) {
             previewRect.set(validRect);
             // A copy, so later changes to the caller's validRect do not alter the pipeline's rect.
-            renderPipeline.validRect = new Rect(validRect);
+            renderPipeline.cropRect = new Rect(validRect);
             // The task reads validRect when it runs on the GL thread, not when it is posted.
             glThreadHandler.canRecord(new NamedTask("ValidRectOnTextureChange") {
                 @Override
                 public void execute() {
                     ScreenTextureOutputReceiver pipeline = renderPipeline;
-                    ScreenTextureOutputReceiver.RenderState renderState = pipeline.renderState;
-                    renderState.firstFrameLock.writeLock().lock();
-                    if (renderState.validRectSnapshot != null) {
-                        ScreenTextureOutputReceiver.RectSnapshot snapshot = renderState.validRectSnapshot;
+                    ScreenTextureOutputReceiver.RenderState renderState = pipeline.state;
+                    renderState.stateLock.writeLock().lock();
+                    if (renderState.snapshot != null) {
+                        ScreenTextureOutputReceiver.RectSnapshot snapshot = renderState.snapshot;
                         // The snapshot may have no rect yet; one is allocated before copying.
                         if (snapshot.rect == null) {
                             snapshot.rect = new Rect();
                         }
                         snapshot.rect.set(validRect);
                     }
-                    renderState.firstFrameLock.writeLock().unlock();
+                    renderState.stateLock.writeLock().unlock();
                     // Restarts the frame count after a valid-rect change.
-                    pipeline.frameCount = 0;
+                    pipeline.clearCount = 0;
                 }
             });
         }
     }
     /**
-     * The screen size is published under screenSizeLock. Then requestUpdateSurface is set so the
+     * The screen size is published under sizeLock. Then sizeChanged is set so the
      * render side picks up the new surface size.
      */
     private void tryNotifySurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         ScreenTextureOutputReceiver pipeline = renderPipeline;
         if (pipeline != null) {
-            pipeline.screenSize = new Size2(width, height);
-            ScreenTextureOutputReceiver.RenderState state = pipeline.renderState;
-            Size2 screenSize = pipeline.screenSize;
-            state.screenSizeLock.writeLock().lock();
-            state.screenSizeState.update(screenSize);
+            pipeline.surfaceSize = new Size2(width, height);
+            ScreenTextureOutputReceiver.RenderState state = pipeline.state;
+            Size2 screenSize = pipeline.surfaceSize;
+            state.sizeLock.writeLock().lock();
+            state.tempSize.copyFrom(screenSize);
             if (CameraLogger.enabled) {
                 CameraLogger.debug("ScreenTextureOutputReceiver", "setScreenSize,size:" + screenSize.toString());
             }
-            state.screenSizeLock.writeLock().unlock();
+            state.sizeLock.writeLock().unlock();
         }
         if (CameraLogger.enabled) CameraLogger.debug(TAG, "setIsRequestUpdateSurface true");
-        ScreenTextureOutputReceiver.RenderState renderState = renderPipeline.renderState;
+        ScreenTextureOutputReceiver.RenderState renderState = renderPipeline.state;
         // Uses renderPipeline directly, unlike the null-checked block above.
-        renderState.surfaceSize = new Size2(width, height);
-        renderState.requestUpdateSurface.set(true);
-        renderPipeline.surfaceUpdated = true;
+        renderState.targetSize = new Size2(width, height);
+        renderState.sizeChanged.set(true);
+        renderPipeline.needsSizeCheck = true;
         if (userCallback != null) {
             userCallback.surfaceChanged(holder, format, width, height);
         }
@@ -406,13 +398,12 @@ public class PreviewManager implements LifecycleListener, CameraEventListener,
 
     }
 
-    @Override
     public MTCameraLayout createLayout(MTSurfaceView view) {
         // Built only once. Later calls return the cached layout and ignore the view argument.
         if (cameraLayout == null) {
             cameraLayout = (MTCameraLayout) sourceConfig.createCameraLayout(cameraId);
             if (cameraLayout != null) {
-                callbackHolder.addCallback(cameraLayout);
+                cameraLayout.setNodesServer(callbackHolder);
                 cameraLayout.setEnableAutoCorrectPreviewOrientation(autoCorrectOrientation);
             }
             // With no view given, an own MTSurfaceView is created. It is added to the layout
@@ -452,7 +443,7 @@ public class PreviewManager implements LifecycleListener, CameraEventListener,
             // Only a self-created surface view is inserted into the layout. A view passed in is
             // left where the caller put it.
             if (cameraLayout != null && view == null) {
-                cameraLayout.addView(cameraLayout.h = surfaceView, 0, new ViewGroup.LayoutParams(
+                cameraLayout.addView(cameraLayout.previewView = surfaceView, 0, new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 cameraLayout.setFpsEnabled(isEnableFps);
             }

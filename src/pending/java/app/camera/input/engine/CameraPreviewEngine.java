@@ -10,12 +10,12 @@ import com.renvozo.library.media.camera.MTCamera;
 import com.renvozo.library.media.camera.statistics.StatisticsTeemoImpl;
 import com.renvozo.library.media.renderarch.arch.input.camerainput.FpsSampler;
 
-import app.media.library.analytics.AnalyticsAgent;
-import app.media.library.analytics.internal.event.param.bean.EventParam;
+import analytics.api.AgentFacade;
+import i.a.c.d.u.n.intent.RouteInfo;
 import app.camera.impl.CameraContext;
 import camera.sdk.statistics.BaseStatistics;
 import app.media.library.camera.core.common.StatisticsManager;
-import app.media.library.camera.core.common.util.CommonUtils;
+import camera.sdk.device.PictureUtils;
 import media.camera.kit.lib.core.init.env.AppContextHolder;
 import app.camera.render.CameraController;
 import app.camera.render.CameraSourceRenderBinder;
@@ -24,27 +24,25 @@ import app.camera.feature.AiProviderBase;
 import app.camera.nodes.CallbackSink;
 import app.feature.CameraFeature;
 import app.camera.feature.RenderNode;
-import app.media.library.camera.core.nodes.callback.CameraCallback;
-import app.media.library.camera.core.nodes.callback.CameraErrorListener;
-import app.media.library.camera.core.nodes.callback.CameraEventListener;
-import app.media.camera.sdk.core.plugin.callback.CameraEventListener2;
-import app.media.library.camera.core.nodes.callback.CameraEventListener4;
 import app.media.library.camera.core.nodes.callback.CameraInputInfoListener;
+import app.camera.impl.feature.listener.CameraEventListener4;
+import app.camera.impl.feature.listener.CameraLifecycle;
 import app.camera.impl.feature.listener.CameraLifecycleListener;
 import app.camera.impl.feature.listener.CameraParamListener;
-import app.media.library.camera.core.nodes.callback.CameraStateListener;
 import app.camera.impl.feature.listener.CaptureStateListener;
-import app.media.library.camera.core.nodes.callback.FocusAreaListener;
-import app.camera.input.engine.FrameSink;
-import app.media.library.camera.core.nodes.callback.LifecycleListener;
+import app.camera.impl.feature.listener.CropRectListener;
+import app.camera.impl.feature.listener.FocusAreaListener;
+import app.camera.impl.feature.listener.ShutterListener;
+import app.media.capture.sdk.camera.node.listener.CameraLifecycleListener2;
+import app.media.capture.sdk.camera.node.listener.LifecycleListener;
 import app.media.library.camera.core.nodes.callback.RenderPrepareListener;
-import app.camera.impl.feature.listener.StartListener;
 import app.media.library.camera.core.nodes.callback.SurfaceTextureSizeListener;
+import camera.params.CameraCapabilities;
+import camera.params.PictureInfo;
 import app.render.callback.ElementBase;
 import camera.params.AspectRatio;
-import app.media.library.camera.core.params.CameraInfo;
 import camera.params.PreviewSize;
-import app.media.library.camera.core.params.Size;
+import camera.params.Size2;
 import i.a.c.g.a.camera.util.CameraLogger;
 import i.a.c.g.a.camera.util.MainThread;
 import app.media.library.camera.render.arch.RenderPartner;
@@ -82,10 +80,9 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /** 相机预览处理管线 */
-public class CameraPreviewEngine extends EngineTypes implements CameraCallback, StartListener,
-        LifecycleListener, CameraStateListener, CameraEventListener2, FocusAreaListener, CameraLifecycleListener, CameraErrorListener,
-        CameraParamListener, CaptureStateListener, CameraEventListener4, CropRectListener,
-        CameraEventListener, FrameSink {
+public class CameraPreviewEngine extends EngineTypes implements LifecycleListener, FocusAreaListener,
+        CameraLifecycleListener, CameraParamListener, CaptureStateListener, CameraEventListener4, CropRectListener,
+        CameraLifecycle, CameraLifecycleListener2, ShutterListener {
     public PipelineActiveManager engineHelper;
     public CallbackSink renderGraph;
     public volatile FrameEngine renderer;
@@ -102,7 +99,7 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
     public PreviewErrorNotifier errorNotifier = new PreviewErrorNotifier();
     /**
      * Only the producer's copy decides detection. This field reaches the producer in the
-     * constructor and in onResetFirstFrame.
+     * constructor and in onCameraPreviewStarted.
      */
     public volatile boolean skipFirstFrame = true; //是否跳过首帧检测
     public float previewScale = 1.0F;
@@ -135,7 +132,7 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
         public void onReady() {
             CallbackSink graph = renderGraph;
             if (graph != null) {
-                ArrayList<ElementBase> nodesConsumers = graph.getNodesConsumers();
+                ArrayList<ElementBase> nodesConsumers = graph.getElements();
                 for (int i = 0; i < nodesConsumers.size(); i++) {
                     if (nodesConsumers.get(i) instanceof CameraInputInfoListener) {
                         ((CameraInputInfoListener) nodesConsumers.get(i)).onCameraInputInfo(cameraProvider.inputInfo);
@@ -266,7 +263,7 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
     /**
      * Aspect ratio changes, camera switches and camera close set this to true. Capture and
      * take-picture set it to false. The producer sees the value only on the next
-     * onResetFirstFrame.
+     * onCameraPreviewStarted.
      */
     @Override
     public void beforeAspectRatioChanged(AspectRatio before, AspectRatio after) {
@@ -279,7 +276,6 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
     /**
      * Resets only the render-side sampler; resetSamplerState resets the input side.
      */
-    @Override
     public void resetFpsStats() {
         FpsManager manager = samplerChain;
         if (manager != null) {
@@ -299,7 +295,7 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
     }
 
     @Override
-    public void onResetFirstFrame() {
+    public void onCameraPreviewStarted() {
         if (CameraLogger.enabled) {
             CameraLogger.debug(pipelineName, "onResetFirstFrame, skip first frame detect: " + skipFirstFrame);
         }
@@ -323,13 +319,13 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
             CameraLogger.debug(pipelineName, "Set preview size scale to " + previewScale);
         }
 
-        Size size = previewSize;
+        Size2 size = previewSize;
         if (size != null) {
             float scale = previewScale;
             // The float-to-int cast truncates, so 1279 * 0.5 becomes 639, not 640.
             int a = (int) ((float) size.width * scale);
             int b = (int) (size.height * scale);
-            Size cache = surfaceTextureSize;
+            Size2 cache = surfaceTextureSize;
             if (cache == null || cache.width != a || cache.height != b) {
                 CameraLogger.debug(pipelineName, "Set surface texture size: " + a + "x" + b);
                 // renderer must already be set here: a null renderer throws when the task is
@@ -341,7 +337,7 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
                 surfaceTextureSize = new PreviewSize(a, b);
                 CallbackSink graph = renderGraph;
                 if (graph != null) {
-                    ArrayList<ElementBase> nodesConsumers = graph.getNodesConsumers();
+                    ArrayList<ElementBase> nodesConsumers = graph.getElements();
                     for (int i = 0; i < nodesConsumers.size(); i++) {
                         if (nodesConsumers.get(i) instanceof SurfaceTextureSizeListener) {
                             ((SurfaceTextureSizeListener) nodesConsumers.get(i)).onSurfaceTextureSizeChanged(surfaceTextureSize);
@@ -355,7 +351,7 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
     }
 
     @Override
-    public void afterCaptureFrame() {
+    public void onShutter() {
         if (CameraLogger.enabled) {
             CameraLogger.debug(pipelineName, "afterCaptureFrame,reset mSkipFirstFrameDetect to false");
         }
@@ -363,11 +359,11 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
     }
 
     /**
-     * Undoes onCameraStarted and drops the listeners and the sampler chain. Methods that read
+     * Undoes onCreate and drops the listeners and the sampler chain. Methods that read
      * samplerChain check it for null because it is cleared here.
      */
     @Override
-    public void onPreviewStart(CameraContext cameraSession) {
+    public void onDestroy(CameraContext cameraSession) {
         PipelineActiveManager helper = engineHelper;
         helper.eventHub.removeListener(helper.cameraListener);
         helper.eventHub.getStartListeners().remove(helper.startListener);
@@ -390,7 +386,7 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
      * Frames go through this path only while ImageReader is not in use.
      */
     @Override
-    public boolean isFrameEnabled() {
+    public boolean isCameraOpened() {
         return !engine.useImageReader;
     }
 
@@ -398,7 +394,6 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
      * The statistics object is kept in three places. PreviewErrorNotifier reads it from this
      * field.
      */
-    @Override
     public void setStatistics(RenderStatistics statistics) {
         engineController.setStatistics(statistics);
         engineHelper.statistics = statistics;
@@ -406,7 +401,7 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
     }
 
     @Override
-    public void onRenderFrameAvailable() {
+    public void captureFrame() {
         FpsManager manager = samplerChain;
         if (manager != null) {
             manager.renderFpsSampler.onFrame(null, null);
@@ -474,7 +469,7 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
         if (CameraLogger.enabled) {
             CameraLogger.debug("ConsumerDispatcher", "begin addOutputReceiver");
         }
-        long startTime = CommonUtils.now();
+        long startTime = PictureUtils.currentTimeMillis();
         synchronized (consumerDispatcher.lock) {
             if (consumerDispatcher.renderThread.isCurrentThread()) {
                 consumerDispatcher.handleAddOutputReceiver(receiver);
@@ -503,7 +498,7 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
             }
         }
         if (CameraLogger.enabled) {
-            CameraLogger.debug("ConsumerDispatcher", "addOutputReceiver cost time:" + (CommonUtils.now() - startTime));
+            CameraLogger.debug("ConsumerDispatcher", "addOutputReceiver cost time:" + (PictureUtils.currentTimeMillis() - startTime));
         }
     }
 
@@ -512,7 +507,7 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
      * manager from the calling thread.
      */
     @Override
-    public void setValidRect(RectF layoutRect, Rect clipRect, AspectRatio ratio) {
+    public void onPreviewRectChanged(RectF layoutRect, Rect clipRect, AspectRatio ratio) {
         RenderInputEngine inputEngine = (RenderInputEngine) renderer;
         if (!inputEngine.postTask(new ValidRectTask(inputEngine, "setValidRect", layoutRect, ratio, clipRect))) {
             if (CameraLogger.enabled) {
@@ -532,7 +527,7 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
     }
 
     @Override
-    public void afterTakePicture(MTCamera mtCamera) {
+    public void onPictureTaken(MTCamera mtCamera, PictureInfo info) {
         if (CameraLogger.enabled) {
             CameraLogger.debug(pipelineName, "afterTakePicture,reset mSkipFirstFrameDetect to false");
         }
@@ -543,7 +538,6 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
      * Sub-sources are wired first and only when their engine is a FrameEngine: they get the
      * preview listener and share this producer. The main source becomes the renderer last.
      */
-    @Override
     public void setInputSources(BaseInputSource mainCameraSource, Map<String, BaseInputSource> subCameraSources) {
         for (Map.Entry<String, BaseInputSource> entry : subCameraSources.entrySet()) {
             if (entry.getValue().getInputEngine() instanceof FrameEngine) {
@@ -557,10 +551,10 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
 
     /**
      * Turns detection off in the producer directly. skipFirstFrame itself is left unchanged, so
-     * the next onResetFirstFrame applies the field again.
+     * the next onCameraPreviewStarted applies the field again.
      */
     @Override
-    public void onFirstFrameAvailable() {
+    public void onCameraReleased() {
         if (CameraLogger.enabled) {
             CameraLogger.debug(pipelineName, "onFirstFrameAvailable");
         }
@@ -569,7 +563,7 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
     }
 
     @Override
-    public void beforeSwitchCamera() {
+    public void onSwitchCameraSuccess() {
         if (CameraLogger.enabled) {
             CameraLogger.debug(pipelineName, "beforeSwitchCamera,reset mSkipFirstFrameDetect to true");
         }
@@ -577,7 +571,7 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
     }
 
     /**
-     * Passes renderGraph as it is at call time, so setRenderGraph should run first to hand over a
+     * Passes renderGraph as it is at call time, so onPreviewParamsChanged should run first to hand over a
      * graph.
      */
     public void createEngineHelper(SourceUnit sizeControlNode) {
@@ -588,11 +582,11 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
     }
 
     /**
-     * Reverses what onPreviewStart removes: the camera listener, consumer lifecycle registration
+     * Reverses what onDestroy removes: the camera listener, consumer lifecycle registration
      * and the active dispatcher.
      */
     @Override
-    public void onCameraStarted(CameraContext cameraSession, Bundle bundle) {
+    public void onCreate(CameraContext cameraSession, Bundle bundle) {
         PipelineActiveManager helper = engineHelper;
         helper.eventHub.addListener(helper.cameraListener);
         CameraConsumer consumer = dispatcher;
@@ -606,11 +600,11 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
 
     //NV21或YV21格式
     @Override
-    public void onYuvData(byte[] data, int width, int height) {
+    public void onPreviewFrame(byte[] data, int width, int height) {
         ProducerManager manager = producer;
         // A null frame only clears the current GL color buffer and is not passed on.
         if (data == null) {
-            CameraLogger.fatal(manager.name, "yuv data is null!!!");
+            CameraLogger.error(manager.name, "yuv data is null!!!");
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         } else if (!"STATE_PREPARE_FINISH".equals(manager.state)) {
             if (CameraLogger.enabled) {
@@ -626,17 +620,17 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
                     }
                 } else {
                     synchronized (yuvProducer.lock) {
-                        Size size = yuvProducer.size;
+                        Size2 size = yuvProducer.pendingSize;
                         // The buffer is resized before the copy so it matches the incoming frame
                         // size.
                         if (size.width != width || size.height != height) {
                             CameraLogger.debug("YUVPreviewDataProducer", "receive size changed");
-                            yuvProducer.resize(width, height);
+                            yuvProducer.setPreviewSize(width, height);
                         }
                         // Copies buffer.length bytes, so data must hold at least that many, or
                         // arraycopy throws IndexOutOfBoundsException.
-                        System.arraycopy(data, 0, yuvProducer.buffer, 0, yuvProducer.buffer.length);
-                        yuvProducer.dataReady = true;
+                        System.arraycopy(data, 0, yuvProducer.writeBuffer, 0, yuvProducer.writeBuffer.length);
+                        yuvProducer.frameReady = true;
                         // Wakes one thread waiting on the producer lock for the new frame.
                         yuvProducer.lock.notify();
                     }
@@ -650,7 +644,7 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
      * and partner, so they all work on one graph.
      */
     @Override
-    public void setRenderGraph(CallbackSink ammgraphNode) {
+    public void onPreviewParamsChanged(CallbackSink ammgraphNode) {
         renderGraph = ammgraphNode;
         dispatcher.consumerDispatcher.renderGraph = ammgraphNode;
         ProducerManager manager = producer;
@@ -667,7 +661,6 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
         }
     }
 
-    @Override
     public void setActivityOrientation(int degree) {
         // Stored first so that setCameraSource can replay it. It is posted now only if a renderer
         // exists.
@@ -683,7 +676,6 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
      * Every stage and capture readiness is marked unprepared before the source is swapped, so
      * nothing runs on the new source until it is prepared again.
      */
-    @Override
     public void onCameraSwitchedInternal(BaseInputSource source) {
         if (renderer != null) {
             renderer.prepared = false;
@@ -739,12 +731,12 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
     }
 
     @Override
-    public void onCameraStop() {
+    public void onCameraOpenSuccess() {
 
     }
 
     @Override
-    public void onCameraRecycle() {
+    public void onCameraReleasing() {
 
     }
 
@@ -766,25 +758,22 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
      * arrives.
      */
     @Override
-    public void onCameraPause(CameraContext cameraSession) {
+    public void onPause(CameraContext cameraSession) {
         engineHelper.stop(true, 0, true);
     }
 
     @Override
-    public boolean isPreviewReady() {
+    public boolean shouldCapture() {
         return true;
     }
 
-    @Override
     public void onCameraInit(CameraContext cameraSession) {
 
     }
 
-    @Override
     public void onCameraCreated(CameraContext cameraSession, Bundle bundle) {
     }
 
-    @Override
     public void onCameraDestroy(CameraContext cameraSession) {
         engineController.release();
     }
@@ -794,63 +783,59 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
      * controller.
      */
     @Override
-    public void onPreviewReadyFlag(CameraContext cameraSession, Bundle bundle) {
+    public void onActivityCreated(CameraContext cameraSession, Bundle bundle) {
         engineController.start(syncMode);
     }
 
     @Override
-    public void onCameraStartFinish(MTCamera mtCamera) {
+    public void onResumeHook(MTCamera mtCamera) {
     }
 
     @Override
-    public void onCameraCreate(CameraContext cameraSession) {
+    public void onResume(CameraContext cameraSession) {
         engineHelper.start(true, 0);
     }
 
     @Override
-    public void onRectChanged(RectF clipRect, boolean mirror, Rect oldClipRect, boolean isMirrored, Rect oldDisplayRect) {
+    public void onValidRectChange(RectF clipRect, boolean mirror, Rect oldClipRect, boolean isMirrored, Rect oldDisplayRect) {
 
     }
 
-    @Override
     public void onCameraResume(CameraContext cameraSession, Bundle bundle) {
     }
 
     @Override
-    public void afterAspectRatioChanged(AspectRatio aspectRatio) {
+    public void onAspectRatioSwitched(AspectRatio aspectRatio) {
 
     }
 
     @Override
-    public void onCameraStart(CameraContext cameraSession) {
+    public void onStart(CameraContext cameraSession) {
     }
 
     public void onRenderError(int errorCode, String errorMsg) {
     }
 
-    @Override
     public void onCameraStartExtra(CameraContext cameraSession) {
     }
 
-    @Override
     public void onCameraViewCreated(CameraContext cameraSession, Bundle bundle) {
     }
 
-    @Override
     public void onCameraStopExtra(CameraContext cameraSession) {
 
     }
 
     @Override
-    public void onCameraSaveInstanceState(CameraContext cameraSession, Bundle bundle) {
+    public void onSaveInstanceState(CameraContext cameraSession, Bundle bundle) {
     }
 
     @Override
-    public void onPreviewReadyStop() {
+    public void onPreviewFrameDisabled() {
     }
 
     @Override
-    public void onCameraEvent() {
+    public void afterCameraStartPreview() {
 
     }
 
@@ -866,12 +851,16 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
     }
 
     @Override
-    public void onCameraDetached() {
+    public void onSaveStart(MTCamera camera) {
+    }
+
+    @Override
+    public void onReleaseHook() {
 
     }
 
     @Override
-    public void onSurfaceStateChanged(MTCamera camera, CameraInfo info) {
+    public void onCameraOpened(MTCamera camera, CameraCapabilities info) {
     }
 
     @Override
@@ -879,41 +868,39 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
 
     }
 
-    @Override
     public void onCameraRelease(CameraContext cameraSession) {
     }
 
     @Override
-    public void onCameraSurfaceStop() {
+    public void onCameraRestart() {
 
     }
 
     @Override
-    public void onCameraStopped(CameraContext cameraSession) {
+    public void onStop(CameraContext cameraSession) {
     }
 
     public void onPipelineError(int i, String message) {
 
     }
 
-    @Override
     public void setOrientation(int orientation) {
         this.orientation = orientation;
         updateProcessOrientation();
     }
 
     @Override
-    public void onStartFinish(String msg) {
+    public void onCameraInfoError(String msg) {
 
     }
 
     @Override
-    public void onStartError(String msg) {
+    public void onOpenCameraError(String msg) {
 
     }
 
     @Override
-    public void onCameraReleaseExtra(MTCamera mtCamera) {
+    public void onCameraReleasing(MTCamera mtCamera) {
 
     }
 
@@ -952,13 +939,13 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
         public void prepare() {
             RenderPartner partner = engine;
             if (CameraLogger.enabled) {
-                CommonUtils.trace(partner.tag, "RenderPartner prepare star", null);
+                PictureUtils.logLifecycle(partner.tag, "RenderPartner prepare star", null);
             }
             // The partner's graph may be null, but the producer's graph below is used without a
-            // check, so setRenderGraph must have run.
+            // check, so onPreviewParamsChanged must have run.
             CallbackSink graph = partner.renderGraph;
             if (graph != null) {
-                ArrayList<ElementBase> nodesConsumers = graph.getNodesConsumers();
+                ArrayList<ElementBase> nodesConsumers = graph.getElements();
                 for (int i = 0; i < nodesConsumers.size(); i++) {
                     if (nodesConsumers.get(i) instanceof RenderPrepareListener) {
                         ((RenderPrepareListener) nodesConsumers.get(i)).onRenderPrepare();
@@ -1019,7 +1006,7 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
                     synchronized (controller.lock) {
                         if (controller.currentCamera != null) {
                             CameraStartTask task = new CameraStartTask(controller);
-                            MainThread.handler.post(task);
+                            MainThread.mainHandler.post(task);
                         } else {
                             controller.restartPending = true;
                         }
@@ -1050,10 +1037,10 @@ public class CameraPreviewEngine extends EngineTypes implements CameraCallback, 
                     } else {
                         // A failure in analytics is only logged and does not reach the caller.
                         try {
-                            AnalyticsAgent.trackEvent(1, 1004, "event_name_egl_error", new EventParam("egl_error", hexCode));
+                            AgentFacade.trackEvent(1, 1004, "event_name_egl_error", new RouteInfo.RouteParam("egl_error", hexCode));
                         } catch (Exception e) {
                             if (CameraLogger.enabled) {
-                                CameraLogger.exception("StatisticsTeemoImpl", e);
+                                CameraLogger.errorThrowable("StatisticsTeemoImpl", e);
                             }
                         }
                     }
