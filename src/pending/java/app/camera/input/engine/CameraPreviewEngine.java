@@ -12,6 +12,7 @@ import com.renvozo.library.media.renderarch.arch.input.camerainput.FpsSampler;
 
 import analytics.api.AgentFacade;
 import i.a.c.d.u.n.intent.RouteInfo;
+import app.camera.BaseProducer;
 import app.camera.impl.CameraContext;
 import camera.sdk.statistics.BaseStatistics;
 import app.media.library.camera.core.common.StatisticsManager;
@@ -54,12 +55,12 @@ import app.egl.engine.EngineController;
 import app.media.library.camera.render.arch.engine.egl.ShareContextListener;
 import i.a.c.g.b.a.frame.state.PixelBuffer;
 import i.a.c.g.b.a.frame.state.track.TrackManager;
-import app.media.library.camera.render.arch.input.ActivityOrientationTask;
+import app.media.camera.core.render.producer.input.CameraInputEngine;
 import app.media.camera.core.render.producer.input.EngineTypes;
+import app.media.camera.core.render.producer.input.SetDisplayRotationTask;
+import app.media.camera.core.render.producer.input.SetPreviewSizeTask;
+import app.media.camera.core.render.producer.input.SetValidRectTask;
 import app.media.camera.core.render.producer.input.FrameEngine;
-import app.media.library.camera.render.arch.input.PreviewTextureSizeTask;
-import app.media.library.camera.render.arch.input.RenderInputEngine;
-import app.media.library.camera.render.arch.input.ValidRectTask;
 import app.media.camera.core.render.producer.input.VolatileState;
 import app.detect.listener.IntStringListener;
 import app.media.library.camera.render.arch.output.OutputReceiver;
@@ -153,7 +154,7 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
     public final RenderPartner engine;
     public final ProducerManager producer;
     public final CameraConsumer dispatcher;
-    public CameraInputEngine.FrameListener previewHandler;
+    public BaseProducer.Listener previewHandler;
 
     public CameraPreviewEngine(String engineName, PreviewConfig config) {
         pipelineName = engineName + "_ProcessPipeline";
@@ -236,9 +237,9 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
 
         previewHandler = new PreviewFrameListener(this);
 
-        producer.setProducerListener(new ProducerFrameListener(this));
+        producer.addOutputReceiver(new ProducerFrameListener(this));
 
-        dispatcher.setFrameListener(new RenderFrameListener(this));
+        dispatcher.addOutputReceiver(new RenderFrameListener(this));
 
     }
 
@@ -330,8 +331,8 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
                 CameraLogger.debug(pipelineName, "Set surface texture size: " + a + "x" + b);
                 // renderer must already be set here: a null renderer throws when the task is
                 // posted.
-                RenderInputEngine inputEngine = (RenderInputEngine) renderer;
-                inputEngine.postTask(new PreviewTextureSizeTask(inputEngine, "setPreviewTextureSize", a, b));
+                CameraInputEngine inputEngine = (CameraInputEngine) renderer;
+                inputEngine.renderHost.postTask(new SetPreviewSizeTask(inputEngine, "setPreviewTextureSize", a, b), false);
 
                 // The cache is replaced before listeners are called, so they receive the new size.
                 surfaceTextureSize = new PreviewSize(a, b);
@@ -438,8 +439,8 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
         // made before a source existed are not lost.
         controller.outputEnabled = state.outputEnabled;
         int activityOrientation = state.activityOrientation;
-        RenderInputEngine inputEngine = (RenderInputEngine) controller;
-        inputEngine.postTask(new ActivityOrientationTask(inputEngine, "setActivityOrientation", activityOrientation));
+        CameraInputEngine inputEngine = (CameraInputEngine) controller;
+        inputEngine.renderHost.postTask(new SetDisplayRotationTask(inputEngine, "setActivityOrientation", activityOrientation), false);
         engine.inputEngine = controller;
         // getOrientationHelper may create the helper with the old renderer, so its engine is
         // overwritten here.
@@ -451,7 +452,7 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
         controller.fpsLimiter.maxFps = renderMaxFps;
 
         boolean enable = enableCropOutput;
-        ((RenderInputEngine.State) ((RenderInputEngine) controller).renderState).previewInfoManager.cropOutputEnabled = enable;
+        ((CameraInputEngine) controller).frameInfo.displayInfo.enabled = enable;
         if (CameraLogger.enabled) {
             CameraLogger.debug("CameraPreviewInfoManager", "CameraPreviewInfoManager setEnableCropOutputTexture :" + enable);
         }
@@ -508,13 +509,13 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
      */
     @Override
     public void onPreviewRectChanged(RectF layoutRect, Rect clipRect, AspectRatio ratio) {
-        RenderInputEngine inputEngine = (RenderInputEngine) renderer;
-        if (!inputEngine.postTask(new ValidRectTask(inputEngine, "setValidRect", layoutRect, ratio, clipRect))) {
+        CameraInputEngine inputEngine = (CameraInputEngine) renderer;
+        if (!inputEngine.renderHost.postTask(new SetValidRectTask(inputEngine, "setValidRect", layoutRect, ratio, clipRect), false)) {
             if (CameraLogger.enabled) {
                 CameraLogger.debug("MTCameraInputEngine", "post setValidRect fail,set on other thread:" + layoutRect.toString());
             }
-            ((RenderInputEngine.State) inputEngine.renderState).previewInfoManager.validRect.set(layoutRect);
-            ((RenderInputEngine.State) inputEngine.renderState).previewInfoManager.clipRect.set(clipRect);
+            inputEngine.frameInfo.displayInfo.previewRectF.set(layoutRect);
+            inputEngine.frameInfo.displayInfo.previewRect.set(clipRect);
         }
     }
 
@@ -542,7 +543,7 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
         for (Map.Entry<String, BaseInputSource> entry : subCameraSources.entrySet()) {
             if (entry.getValue().getInputEngine() instanceof FrameEngine) {
                 FrameEngine controller = (FrameEngine) entry.getValue().getInputEngine();
-                controller.addFrameListener(previewHandler);
+                controller.addOutputReceiver(previewHandler);
                 controller.producer = producer;
             }
         }
@@ -667,8 +668,8 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
         orientationState.activityOrientation = degree;
         FrameEngine current = renderer;
         if (current != null) {
-            RenderInputEngine inputEngine = (RenderInputEngine) current;
-            inputEngine.postTask(new ActivityOrientationTask(inputEngine, "setActivityOrientation", degree));
+            CameraInputEngine inputEngine = (CameraInputEngine) current;
+            inputEngine.renderHost.postTask(new SetDisplayRotationTask(inputEngine, "setActivityOrientation", degree), false);
         }
     }
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import java.nio.FloatBuffer;
 
+import app.camera.BaseProducer;
 import camera.sdk.device.PictureUtils;
 import camera.params.Size2;
 import i.a.c.g.a.camera.util.CameraLogger;
@@ -27,10 +28,10 @@ import app.media.camera.sdk.render.pipeline.producer.detect.SourceRendererManage
 import app.media.camera.sdk.render.pipeline.provider.surface.SurfaceProvider;
 
 /**
- * Camera-input stage listener. Its lifecycle callbacks set only the first of the three renderState
- * slots; the producer and render listeners set the second and third.
+ * Camera-input stage listener. Its lifecycle callbacks set only the camera input's state in the
+ * engine helper; the producer and render listeners set theirs.
  */
-public class PreviewFrameListener implements CameraInputEngine.FrameListener {
+public class PreviewFrameListener implements BaseProducer.Listener {
 
     public final CameraPreviewEngine engine;
 
@@ -38,24 +39,23 @@ public class PreviewFrameListener implements CameraInputEngine.FrameListener {
         this.engine = engine;
     }
 
-    @Override
     public void onFrame(TrackManager trackManager) {
 
     }
 
     @Override
     public void onPreviewStart() {
-        engine.renderState.update(true, null, null);
+        engine.engineHelper.onRenderPartnerStateChange(true, null, null);
     }
 
     @Override
     public void onPreviewResume() {
-        engine.renderState.update(true, null, null);
+        engine.engineHelper.onRenderPartnerStateChange(true, null, null);
     }
 
     @Override
     public void onPreviewStop() {
-        engine.renderState.update(false, null, null);
+        engine.engineHelper.onRenderPartnerStateChange(false, null, null);
     }
 
     @Override

@@ -3,15 +3,16 @@ package app.camera.input.engine;
 import android.text.TextUtils;
 
 import i.a.c.g.a.camera.util.CameraLogger;
-import app.media.camera.sdk.base.util.task.TaskTags;
-import app.media.camera.sdk.render.pipeline.dispatch.SendTextureTask;
-import app.nodes.core.TextureDispatcher;
+import app.camera.thread.NamedTask;
+import app.media.camera.core.render.producer.input.CameraInputEngine;
+import app.nodes.core.CameraConsumer;
+import app.nodes.core.DrawFrameTask;
 import app.media.camera.core.render.producer.input.FrameEngine;
 import i.a.c.g.b.a.frame.state.track.TrackManager;
 import app.camera.producer.ProducerManager;
 
 /**
- * Producer-stage listener. Its lifecycle callbacks set only the second renderState slot.
+ * Producer-stage listener. Its lifecycle callbacks set only the producer's state in the engine helper.
  */
 public class ProducerFrameListener implements ProducerManager.FrameListener {
 
@@ -23,17 +24,17 @@ public class ProducerFrameListener implements ProducerManager.FrameListener {
 
     @Override
     public void onPreviewStart() {
-        owner.renderState.update(null, true, null);
+        owner.engineHelper.onRenderPartnerStateChange(null, true, null);
     }
 
     @Override
     public void onPreviewResume() {
-        owner.renderState.update(null, true, null);
+        owner.engineHelper.onRenderPartnerStateChange(null, true, null);
     }
 
     @Override
     public void onPreviewStop() {
-        owner.renderState.update(null, false, null);
+        owner.engineHelper.onRenderPartnerStateChange(null, false, null);
     }
 
     @Override
@@ -61,10 +62,9 @@ public class ProducerFrameListener implements ProducerManager.FrameListener {
 
         // Timing starts before posting, so primary_total includes the wait in the dispatcher
         // queue.
-        trackManager.timings.start("primary_total");
-        TextureDispatcher dispatcher = owner.dispatcher;
-        String dispatchTag = TaskTags.DISPATCH;
-        dispatcher.post(new SendTextureTask(dispatcher, "sendTexture", trackManager));
+        trackManager.timeCollector.startProcess("primary_total");
+        CameraConsumer dispatcher = owner.dispatcher;
+        dispatcher.renderHost.postTask(new DrawFrameTask(dispatcher, "sendTexture", trackManager), false);
     }
 
     @Override
@@ -75,8 +75,7 @@ public class ProducerFrameListener implements ProducerManager.FrameListener {
         if (engine.started) {
             engine.started = false;
             CameraInputEngine inputEngine = (CameraInputEngine) engine;
-            String inputTag = TaskTags.CAMERA_INPUT;
-            inputEngine.post(new FrameAvailableTask(inputEngine, "cameraInput-handleFrameAvailable"));
+            inputEngine.renderHost.postTask(new FrameAvailableTask(inputEngine, NamedTask.FRAME_AVAILABLE_TAG), false);
         }
     }
 }

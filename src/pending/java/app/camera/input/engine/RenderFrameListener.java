@@ -6,14 +6,14 @@ import java.util.Map;
 
 import i.a.c.g.a.camera.util.CameraLogger;
 import app.camera.media.kit.render.core.DetectResult;
-import app.media.camera.sdk.render.pipeline.dispatch.TextureRenderer;
+import app.nodes.core.TextureDispatcher;
 import i.a.c.g.b.a.frame.state.track.TrackManager;
 import app.media.camera.sdk.render.pipeline.producer.DetectCache;
 
 /**
- * Final-stage listener. Its lifecycle callbacks set only the third renderState slot.
+ * Final-stage listener. Its lifecycle callbacks set only the consumer's state in the engine helper.
  */
-public class RenderFrameListener implements TextureRenderer.OutputListener {
+public class RenderFrameListener implements TextureDispatcher.OutputListener {
 
     public final CameraPreviewEngine owner;
 
@@ -23,17 +23,17 @@ public class RenderFrameListener implements TextureRenderer.OutputListener {
 
     @Override
     public void onPreviewStart() {
-        owner.renderState.update(null, null, true);
+        owner.engineHelper.onRenderPartnerStateChange(null, null, true);
     }
 
     @Override
     public void onPreviewResume() {
-        owner.renderState.update(null, null, true);
+        owner.engineHelper.onRenderPartnerStateChange(null, null, true);
     }
 
     @Override
     public void onPreviewStop() {
-        owner.renderState.update(null, null, false);
+        owner.engineHelper.onRenderPartnerStateChange(null, null, false);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class RenderFrameListener implements TextureRenderer.OutputListener {
         }
 
         if (CameraLogger.enabled && !TextUtils.isEmpty(errorMessage))
-            CameraLogger.error(owner.dispatcher.name, errorMessage);
+            CameraLogger.error(owner.dispatcher.tag, errorMessage);
         owner.onEngineError(resultCode, errorMessage);
     }
 
@@ -63,16 +63,16 @@ public class RenderFrameListener implements TextureRenderer.OutputListener {
         // Timings and sampling happen only on success. Release and return run for every code, with
         // trackManager assumed non-null.
         if (resultCode == 0) {
-            trackManager.timings.start("render_total");
-            trackManager.timings.start("one_frame_handle");
+            trackManager.timeCollector.startProcess("render_total");
+            trackManager.timeCollector.startProcess("one_frame_handle");
             CameraPreviewEngine owner = this.owner;
             FpsManager sampler = owner.samplerChain;
             // Samples are recorded only after the first frame is ready and a sampler exists. They
             // are keyed by output size, for example "1080x1920".
             if (sampler != null && owner.firstFrameReady.get()) {
-                String size = trackManager.trackState.drawState.sizeOut.width + "x"
-                        + trackManager.trackState.drawState.sizeOut.height;
-                Map<String, Long> timings = trackManager.timings.timings;
+                String size = trackManager.trackState.draw.previewSize.width + "x"
+                        + trackManager.trackState.draw.previewSize.height;
+                Map<String, Long> timings = trackManager.timeCollector.timeConsumingMap;
                 sampler.inputSampler.record(timings, size);
             }
         }
