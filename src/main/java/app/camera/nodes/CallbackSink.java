@@ -2,6 +2,7 @@ package app.camera.nodes;
 
 import app.camera.feature.RenderNode;
 import app.feature.RenderBinderBase;
+import app.media.camera.render.base.feature.CameraEventCallback;
 import app.media.capture.sdk.camera.node.listener.LayoutListener;
 import app.media.capture.sdk.camera.node.listener.LifecycleListener;
 import app.render.callback.ElementBase;
@@ -21,6 +22,11 @@ public class CallbackSink {
     private final ArrayList<MarkerCallback> markerCallbacks = new ArrayList<>();
     private final ArrayList<RenderNode> nodeProviders = new ArrayList<>();
     private final LayoutGroup layoutGroup = new LayoutGroup();
+    private final ArrayList<media.library.camera.engine.base.nodes.RenderNode> renderNodes = new ArrayList<>();
+    /** Set by the hub's builder once the hub is built; a texture pass before that is logged. */
+    public boolean built;
+    /** The bound texture providers, in binding order. */
+    public final ArrayList<CameraEventCallback> callbacks = new ArrayList<>();
 
     public CallbackSink(String tag) {
         this.tag = tag;
@@ -44,6 +50,12 @@ public class CallbackSink {
             if (element instanceof LayoutListener) {
                 layoutGroup.listeners.add((LayoutListener) element);
             }
+            if (element instanceof media.library.camera.engine.base.nodes.RenderNode) {
+                renderNodes.add((media.library.camera.engine.base.nodes.RenderNode) element);
+            }
+            if (element instanceof CameraEventCallback) {
+                callbacks.add((CameraEventCallback) element);
+            }
         }
     }
 
@@ -64,6 +76,11 @@ public class CallbackSink {
      */
     public ArrayList<RenderNode> getNodeProviders() {
         return nodeProviders;
+    }
+
+    /** The bound nodes that draw detection results, in binding order. */
+    public ArrayList<media.library.camera.engine.base.nodes.RenderNode> getRenderNodes() {
+        return renderNodes;
     }
 
     /**

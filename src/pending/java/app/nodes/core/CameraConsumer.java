@@ -63,7 +63,7 @@ public class CameraConsumer extends BaseProducer
         this.tag = tag + "_MTCameraConsumer";
 
         consumerDispatcher = new TextureDispatcher(host);
-        // textureProgramSet is still null here, so the dispatcher has no renderer until runPrepare
+        // textureProgramSet is still null here, so the dispatcher has no renderer until prepare
         // assigns it.
         consumerDispatcher.rendererConfig.renderer = textureProgramSet;
     }
@@ -77,7 +77,7 @@ public class CameraConsumer extends BaseProducer
     }
 
     @Override
-    public void runPrepare() {
+    public void prepare() {
         released = false;
         // A RenderFrame left over from an earlier prepare is reused rather than replaced.
         if (textureProgramSet == null) {
@@ -95,11 +95,6 @@ public class CameraConsumer extends BaseProducer
         frameOutput = new TextureFboCache();
     }
 
-    @Override
-    public void runOnRenderThread(Runnable runnable, boolean wait) {
-        super.runOnRenderThread(null, wait);
-    }
-
     /**
      * Receivers get prepareGl under the dispatcher lock, then effect features get onGlPrepared;
      * onEglRelease undoes these in reverse order.
@@ -113,11 +108,11 @@ public class CameraConsumer extends BaseProducer
             }
             int receiverSize = dispatcher.outputReceivers.size();
 
-            PictureUtils.getFactory().getTracer().start("internal_init");
+            PictureUtils.getFactory().getStatsSource().reset("internal_init");
             for (int i = 0; i < receiverSize; i++) {
                 dispatcher.outputReceivers.get(i).prepareGl(eglCore);
             }
-            PictureUtils.getFactory().getTracer().stop("internal_init");
+            PictureUtils.getFactory().getStatsSource().getCount("internal_init");
         }
 
         // dispatchTexture skips feature callbacks while this is null, so it must exist before
@@ -125,7 +120,7 @@ public class CameraConsumer extends BaseProducer
         dispatcher.mEffectFrameData = new ViewState();
         CallbackSink effectEngine = dispatcher.effectEngine;
         if (effectEngine != null) {
-            ArrayList<ElementBase> features = effectEngine.getFeatures();
+            ArrayList<ElementBase> features = effectEngine.getElements();
             for (int i = 0; i < features.size(); i++) {
                 ElementBase feature = features.get(i);
                 if (feature instanceof EffectFrameListener) {
@@ -139,13 +134,8 @@ public class CameraConsumer extends BaseProducer
         }
     }
 
-    @Override
-    public void postToRenderThread(Runnable runnable) {
-        super.postToRenderThread(null);
-    }
-
     /**
-     * Writes fromTexture into slot 0 of the shared texture array, so it needs runPrepare first;
+     * Writes fromTexture into slot 0 of the shared texture array, so it needs prepare first;
      * after release the set is null.
      */
     public final void bindTexture(int fromTexture, int target) {
@@ -153,7 +143,7 @@ public class CameraConsumer extends BaseProducer
         int[] inputTextures = this.textureProgramSet.textures;
         inputTextures[0] = fromTexture;
         // 3553 = GL_TEXTURE_2D
-        frameBuffer.draw(GlConstants.VERTEX_COORDS, GlConstants.TEXTURE_COORDS, inputTextures, 3553, target,
+        frameBuffer.draw(GlConstants.VERTEX_BUFFER, GlConstants.TEXTURE_COORD_BUFFER, inputTextures, 3553, target,
                 GlConstants.VERTEX_MATRIX, GlConstants.TEXTURE_MATRIX);
     }
 
@@ -170,7 +160,7 @@ public class CameraConsumer extends BaseProducer
             dispatcher.mEffectFrameData = null;
             CallbackSink effectEngine = dispatcher.effectEngine;
             if (effectEngine != null) {
-                ArrayList<ElementBase> features = effectEngine.getFeatures();
+                ArrayList<ElementBase> features = effectEngine.getElements();
                 for (int i = 0; i < features.size(); i++) {
                     if (features.get(i) instanceof EffectFrameListener) {
                         ((EffectFrameListener) features.get(i)).onGlReleased();
@@ -202,7 +192,7 @@ public class CameraConsumer extends BaseProducer
                     + outputReceiver);
         }
 
-        if (dispatcher.engineHost.isInRenderThread()) {
+        if (dispatcher.engineHost.isReady()) {
             dispatcher.removeReceiver(outputReceiver);
             if (CameraLogger.enabled) {
                 CameraLogger.debug(TextureDispatcher.TAG, "removed in this render thread");
@@ -220,7 +210,7 @@ public class CameraConsumer extends BaseProducer
         RemoveReceiverTask removeOutputReceiverTask = new RemoveReceiverTask(dispatcher,
                 "removeOutputReceiver", outputReceiver, wait, barrier);
         // The task is handed over only when a render thread exists.
-        if (dispatcher.engineHost.hasRenderThread()) {
+        if (dispatcher.engineHost.isRunning()) {
             dispatcher.engineHost.canCapture(removeOutputReceiverTask);
             posted = true;
         }
@@ -257,13 +247,13 @@ public class CameraConsumer extends BaseProducer
      * only in STATE_PREPARE_FINISH.
      */
     public void clearCache() {
-        if (!renderHost.isInRenderThread()) {
-            this.postTask(new NamedTask("clearRenderThreadCache") {
+        if (!renderHost.isReady()) {
+            renderHost.postTask(new NamedTask("clearRenderThreadCache") {
                 @Override
                 public void execute() {
                     CameraConsumer.this.clearCache();
                 }
-            });
+            }, false);
             return;
         }
 
@@ -289,7 +279,7 @@ public class CameraConsumer extends BaseProducer
             return;
         }
 
-        if (!renderHost.isInRenderThread()) {
+        if (!renderHost.isReady()) {
             NamedTask task = new NamedTask("recycleRenderThreadFbo") {
                 @Override
                 public void execute() {
@@ -297,8 +287,8 @@ public class CameraConsumer extends BaseProducer
                 }
             };
 
-            if (renderHost.hasRenderThread()) {
-                renderHost.post(task);
+            if (renderHost.isRunning()) {
+                renderHost.postTask(task, false);
             }
             return;
         }
@@ -317,12 +307,12 @@ public class CameraConsumer extends BaseProducer
     }
 
     @Override
-    public String getTag() {
+    public String getName() {
         return tag;
     }
 
     /**
-     * Must follow runPrepare: both fields are nulled here, and runPrepare creates them again.
+     * Must follow prepare: both fields are nulled here, and prepare creates them again.
      */
     @Override
     public void release() {

@@ -53,7 +53,7 @@ public class DrawFrameTask extends NamedTask {
     @Override
     public void execute() {
         if (frame.renderConfig.options.timingEnabled) {
-            PictureUtils.getFactory().getTracker().markStage("wait_render", 9);
+            PictureUtils.getFactory().getWritableStats().getCountAt("wait_render", 9);
         }
         frame.timeCollector.d("render_total");
         if (!(dispatcher.state.equals("STATE_PREPARE_FINISH")) || dispatcher.stopping) {
@@ -74,13 +74,13 @@ public class DrawFrameTask extends NamedTask {
             final RenderRequest frameData = dispatcher.frameData;
 
             // This repeats the early state check and also rejects preview frames while released is
-            // set. During that time only a frame whose captureState.capture is true gets through.
+            // set. During that time only a frame whose crop.enabled (a capture) is true gets through.
             if (!dispatcher.state.equals("STATE_PREPARE_FINISH")
                     || dispatcher.stopping
-                    || (dispatcher.released && !outputState.captureState.capture)
+                    || (dispatcher.released && !outputState.crop.enabled)
             ) {
                 CameraLogger.debug(dispatcher.tag, "handleMessage MSG_ON_FRAME_AVAILABLE error, the curr state is " + dispatcher.state
-                        + ",mIsStopping:" + dispatcher.stopping + ",mWaitingCapture:" + dispatcher.released + ",isCaptureFrame:" + (!outputState.captureState.capture));
+                        + ",mIsStopping:" + dispatcher.stopping + ",mWaitingCapture:" + dispatcher.released + ",isCaptureFrame:" + (!outputState.crop.enabled));
                 status = -1;
             } else {
                 //--------------------------step0 over----------------------------//
@@ -135,7 +135,7 @@ public class DrawFrameTask extends NamedTask {
                 // 1.10 裁剪数据
                 frameData.cropState.copyFrom(outputState.crop);
                 // 1.11 是否为拍照帧
-                frameData.captureRequested = outputState.captureState.capture;
+                frameData.captureRequested = outputState.crop.enabled;
                 // 1.12 数据来源信息
                 frameData.sourceId = outputState.sourceId;
                 // The request carries the frame's collector, so per-output timing below is
@@ -168,7 +168,7 @@ public class DrawFrameTask extends NamedTask {
                 // -----------------------------step3 渲染-------------------//
 
                 // a. 拍照逻辑
-                if (outputState.captureState.capture) {
+                if (outputState.crop.enabled) {
                     // Clearing released here lets preview frames pass the step0 check again once
                     // this capture has been handled.
                     dispatcher.released = false;
@@ -181,7 +181,7 @@ public class DrawFrameTask extends NamedTask {
                     final RenderRequest frameData1 = dispatcher.frameData;
 
                     //拍照的状态
-                    final CropState cropState = outputState.captureState;
+                    final CropState cropState = outputState.crop;
                     final DetectResult detectResult = frameData1.detectResult;
                     final Object detectData = detectResult != null ? detectResult.data : null;
 
@@ -191,7 +191,7 @@ public class DrawFrameTask extends NamedTask {
                     PixelBuffer pixels = null;
                     ByteArrayBuffer metadata = null;
 
-                    PictureUtils.getFactory().getTracker().setSize(sourceBuffer1.getHeight(), sourceBuffer1.getWidth());
+                    PictureUtils.getFactory().getWritableStats().setSize(sourceBuffer1.getHeight(), sourceBuffer1.getWidth());
                     // The viewport matches the size of the input buffer for the texture copy into
                     // the request's frame buffer.
                     GLES20.glViewport(0, 0, sourceBuffer1.getHeight(), sourceBuffer1.getWidth());
@@ -201,28 +201,28 @@ public class DrawFrameTask extends NamedTask {
                         CameraLogger.debug(dispatcher.tag, "takeCapture draw2DTextureToTarget end");
                     }
                     if (CameraLogger.enabled) {
-                        CameraLogger.debug(dispatcher.tag, "takeCapture isCaptureUsedAlphaPipe：" + cropState.alphaPipe);
+                        CameraLogger.debug(dispatcher.tag, "takeCapture isCaptureUsedAlphaPipe：" + cropState.pending);
                     }
-                    final FrameData renderProgram = cropState.alphaPipe
+                    final FrameData renderProgram = cropState.pending
                             ? dispatcher.textureProgramSet.b
                             : dispatcher.textureProgramSet.a;
                     final FrameRenderer renderer = new FrameRenderer(renderProgram);
                     // Pixels and metadata go to the capture consumers only when the frame was
                     // marked with hasCaptureData; otherwise they receive null.
-                    pixels = frameData1.hasCaptureData ? frameData1.pixels : null;
-                    metadata = frameData1.hasCaptureData ? frameData1.metadata : null;
-                    PictureUtils.getFactory().getTracker().markStage("prepare_render", 10);
+                    pixels = frameData1.hasCaptureData ? frameData1.pixelBuffer : null;
+                    metadata = frameData1.hasCaptureData ? frameData1.byteBuffer : null;
+                    PictureUtils.getFactory().getWritableStats().getCountAt("prepare_render", 10);
                     int rotation = 0;
-                    if (cropState.captureRotation != -1) {
-                        // A captureRotation of -1 means no rotation. Otherwise the result is kept
+                    if (cropState.index != -1) {
+                        // A capture rotation (index) of -1 means no rotation. Otherwise the result is kept
                         // in 0..359; for example, capture 90 with camera 270 gives (90 - 270 +
                         // 360) % 360 = 180.
-                        rotation = (cropState.captureRotation - frameData1.cameraRotation + 360) % 360;
+                        rotation = (cropState.index - frameData1.rotation + 360) % 360;
                     }
                     // The extra render to a fresh buffer happens only when both consumers accept
                     // buffers. In every other case targetBuffer is the request's own frameBuffer.
-                    if (cropState.originalConsumer != null && cropState.filteredConsumer != null
-                            && cropState.originalConsumer.isAvailable() && cropState.filteredConsumer.isAvailable()) {
+                    if (cropState.firstConsumer != null && cropState.secondConsumer != null
+                            && cropState.firstConsumer.isAvailable() && cropState.secondConsumer.isAvailable()) {
                         final FrameRenderer.Request realRequest = new FrameRenderer.Request();
                         realRequest.flip = false;
                         realRequest.input = frameData1.frameBuffer;
@@ -232,13 +232,13 @@ public class DrawFrameTask extends NamedTask {
                         targetBuffer = frameData1.frameBuffer;
                     }
                     // 原始回调
-                    if (cropState.originalConsumer != null) {
+                    if (cropState.firstConsumer != null) {
                         final FrameRenderer.Request realRequest = new FrameRenderer.Request();
-                        realRequest.flip = cropState.flipOutput;
-                        realRequest.cropRect = frameData1.cropArea;
+                        realRequest.flip = cropState.ready;
+                        realRequest.cropRect = frameData1.cropRect;
                         realRequest.input = targetBuffer;
 
-                        if (cropState.originalConsumer.isAvailable()) {
+                        if (cropState.firstConsumer.isAvailable()) {
                             // A flipped copy replaces the input, and the unflipped input is
                             // released. The consumer then receives only the flipped buffer.
                             if (realRequest.flip) {
@@ -249,28 +249,28 @@ public class DrawFrameTask extends NamedTask {
                             if (CameraLogger.enabled) {
                                 CameraLogger.debug(dispatcher.tag, "takeCapture originalNativeImage read end");
                             }
-                            PictureUtils.getFactory().getTracker().markStage("capture_origin_image", 11);
-                            cropState.originalConsumer.consumeBuffer(realRequest.input, detectData, pixels, metadata,
-                                    frameData1.frameIndex, frameData1.cropState.capture, frameData1.cropState.captureRotation);
-                            PictureUtils.getFactory().getTracker().markStage("dispatcher_origin_image_ext", 12);
+                            PictureUtils.getFactory().getWritableStats().getCountAt("capture_origin_image", 11);
+                            cropState.firstConsumer.consumeBuffer(realRequest.input, detectData, pixels, metadata,
+                                    frameData1.frameIndex, frameData1.cropState.enabled, frameData1.cropState.index);
+                            PictureUtils.getFactory().getWritableStats().getCountAt("dispatcher_origin_image_ext", 12);
                             if (CameraLogger.enabled) {
                                 CameraLogger.debug(dispatcher.tag, "takeCapture originalNativeImage onCaptureCompleted end");
                             }
                         } else {
 
                             // Rotation is applied only on the bitmap path. The buffer path passes
-                            // captureRotation on to the consumer instead.
+                            // the capture rotation (index) on to the consumer instead.
                             realRequest.rotation = rotation;
                             final Bitmap nativeOriginalImage = renderer.renderToBitmap(realRequest);
                             if (CameraLogger.enabled) {
                                 CameraLogger.debug(dispatcher.tag, "takeCapture originalImage read end");
                             }
-                            PictureUtils.getFactory().getTracker().markStage("capture_origin_image", 11);
+                            PictureUtils.getFactory().getWritableStats().getCountAt("capture_origin_image", 11);
 
-                            cropState.originalConsumer.consumeFrame(nativeOriginalImage, detectData, pixels, metadata,
-                                    frameData1.frameIndex, frameData1.cropState.capture, frameData1.cropState.captureRotation);
+                            cropState.firstConsumer.consumeFrame(nativeOriginalImage, detectData, pixels, metadata,
+                                    frameData1.frameIndex, frameData1.cropState.enabled, frameData1.cropState.index);
 
-                            PictureUtils.getFactory().getTracker().markStage("dispatcher_origin_image_ext", 12);
+                            PictureUtils.getFactory().getWritableStats().getCountAt("dispatcher_origin_image_ext", 12);
                             if (CameraLogger.enabled) {
                                 CameraLogger.debug(dispatcher.tag, "takeCapture originalImage onCaptureCompleted end");
                             }
@@ -278,12 +278,12 @@ public class DrawFrameTask extends NamedTask {
                     } else {
                         // The stage markers are recorded even with no original consumer, so the
                         // tracker always sees stages 11 and 12 before it flushes.
-                        PictureUtils.getFactory().getTracker().markStage("capture_origin_image", 11);
-                        PictureUtils.getFactory().getTracker().markStage("dispatcher_origin_image_ext", 12);
+                        PictureUtils.getFactory().getWritableStats().getCountAt("capture_origin_image", 11);
+                        PictureUtils.getFactory().getWritableStats().getCountAt("dispatcher_origin_image_ext", 12);
                     }
 
                     // 实际的滤镜效果
-                    if (cropState.filteredConsumer != null) {
+                    if (cropState.secondConsumer != null) {
                         // The filtered result is produced by dispatching the texture into
                         // frameData1.frameBuffer before it is read below.
                         if (dispatcher.consumerDispatcher != null) {
@@ -294,10 +294,10 @@ public class DrawFrameTask extends NamedTask {
                         }
 
                         final FrameRenderer.Request realRequest = new FrameRenderer.Request();
-                        realRequest.flip = cropState.flipOutput;
+                        realRequest.flip = cropState.ready;
                         realRequest.input = frameData1.frameBuffer;
-                        realRequest.cropRect = frameData1.cropArea;
-                        if (cropState.filteredConsumer.isAvailable()) {
+                        realRequest.cropRect = frameData1.cropRect;
+                        if (cropState.secondConsumer.isAvailable()) {
                             if (realRequest.flip) {
                                 FrameBuffer frameBuffer = renderer.render(realRequest);
                                 realRequest.input.release();
@@ -306,9 +306,9 @@ public class DrawFrameTask extends NamedTask {
                             if (CameraLogger.enabled) {
                                 CameraLogger.debug(dispatcher.tag, "takeCapture filteredNativeImage read end");
                             }
-                            PictureUtils.getFactory().getTracker().markStage("capture_effect_image_ext", 13);
-                            cropState.filteredConsumer.consumeBuffer(realRequest.input, detectData, pixels, metadata,
-                                    frameData1.frameIndex, frameData1.cropState.capture, frameData1.cropState.captureRotation);
+                            PictureUtils.getFactory().getWritableStats().getCountAt("capture_effect_image_ext", 13);
+                            cropState.secondConsumer.consumeBuffer(realRequest.input, detectData, pixels, metadata,
+                                    frameData1.frameIndex, frameData1.cropState.enabled, frameData1.cropState.index);
                             if (CameraLogger.enabled) {
                                 CameraLogger.debug(dispatcher.tag, "takeCapture filteredNativeImage onCaptureCompleted end");
                             }
@@ -318,23 +318,23 @@ public class DrawFrameTask extends NamedTask {
                             if (CameraLogger.enabled) {
                                 CameraLogger.debug(dispatcher.tag, "takeCapture filteredImage read end");
                             }
-                            PictureUtils.getFactory().getTracker().markStage("capture_effect_image_ext", 13);
-                            cropState.filteredConsumer.consumeFrame(nativeFilteredImage, detectData, pixels, metadata,
-                                    frameData1.frameIndex, frameData1.cropState.capture, frameData1.cropState.captureRotation);
+                            PictureUtils.getFactory().getWritableStats().getCountAt("capture_effect_image_ext", 13);
+                            cropState.secondConsumer.consumeFrame(nativeFilteredImage, detectData, pixels, metadata,
+                                    frameData1.frameIndex, frameData1.cropState.enabled, frameData1.cropState.index);
                             if (CameraLogger.enabled) {
                                 CameraLogger.debug(dispatcher.tag, "takeCapture filteredImage onCaptureCompleted end");
                             }
                         }
                     } else {
-                        PictureUtils.getFactory().getTracker().markStage("capture_effect_image_ext", 13);
+                        PictureUtils.getFactory().getWritableStats().getCountAt("capture_effect_image_ext", 13);
                     }
                     // 拍照完成
                     PictureUtils.getFactory().getTracker().flush();
 
                     // 是否需要回收拍照帧缓冲
-                    EngineTypes.FrameConsumer consumer = cropState.originalConsumer;
+                    EngineTypes.FrameConsumer consumer = cropState.firstConsumer;
                     if (consumer == null) {
-                        consumer = cropState.filteredConsumer;
+                        consumer = cropState.secondConsumer;
                     }
                     dispatcher.enabled = consumer == null || !consumer.isAvailable();
                     if (CameraLogger.enabled) {
@@ -396,7 +396,7 @@ public class DrawFrameTask extends NamedTask {
                                         final OutputStream2 output = consumerDispatcher.outputs.get(i);
                                         final TimeConsumingCollector collector = frameData.timeCollector;
                                         if (collector != null) {
-                                            collector.d(output.getName());
+                                            collector.startProcess(output.getName());
                                         }
                                         // A failed makeCurrent skips only that output. The
                                         // remaining outputs still receive the texture, and the
@@ -415,7 +415,7 @@ public class DrawFrameTask extends NamedTask {
                                         output.onOutputTexture(programSet, frameData, textureId);
                                         final TimeConsumingCollector endCollector = frameData.timeCollector;
                                         if (endCollector != null) {
-                                            final Long cost = endCollector.a(output.getName());
+                                            final Long cost = endCollector.endProcess(output.getName());
                                             BuglyLogHelper.logDuration(output.getName(), cost);
                                         }
                                     }
@@ -434,8 +434,8 @@ public class DrawFrameTask extends NamedTask {
         // 4.1 回收帧缓冲并重置请求数据
         final boolean isCaptureFrame = frame != null
                 && frame.outputState != null
-                && frame.outputState.captureState != null
-                && frame.outputState.captureState.capture;
+                && frame.outputState.crop != null
+                && frame.outputState.crop.enabled;
 
         final RenderRequest requestFrameData = dispatcher.frameData;
         // 未被消费的帧缓冲在此回收

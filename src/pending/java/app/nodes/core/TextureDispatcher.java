@@ -90,7 +90,7 @@ public class TextureDispatcher implements TextureStep {
                     mEffectFrameData.textureWidth = data.frameBuffer.getWidth();
                     mEffectFrameData.validRect.set(data.validRect);
                     mEffectFrameData.textureMatrix.setValues(data.textureMatrix);
-                    mEffectFrameData.viewport.update(data.viewport);
+                    mEffectFrameData.viewport.set(data.viewport);
 
                     data.timeCollector.startProcess("render_texture_callback");
                     ArrayList<ElementBase> features = effectEngine.getElements();
@@ -193,14 +193,14 @@ public class TextureDispatcher implements TextureStep {
                 int listenerSize = rendererConfig.pendingListeners.size();
                 for (int j = 0; j < listenerSize; j++) {
                     rendererConfig.pendingListeners.get(j)
-                            .onNodeRender(rendererConfig.renderer, index,
+                            .onNodeChanged(rendererConfig.renderer, index,
                                     proxyItem, srcTarget, srcHeight, srcWidth);
                 }
 
                 data.timeCollector.startProcess(proxyItem.getName());
                 // The node returns the texture it wrote: dst's id swaps the buffers, src's id
                 // means it drew in place, anything else is logged and src is kept.
-                int returnValue = proxyItem.computeLayout(src.fbo, dst.fbo,
+                int returnValue = proxyItem.computeLayout(src.fboId, dst.fboId,
                         src.texture.getId(),
                         dst.texture.getId(),
                         src.getHeight(), src.getWidth());
@@ -276,7 +276,7 @@ public class TextureDispatcher implements TextureStep {
         List<TextureStep> pipeline = new ArrayList<>();
         NodeTextureUpdater proxy = new NodeTextureUpdater();
         pipeline.add(proxy);
-        proxy.owner = new DispatcherRef(this);
+        proxy.host = new DispatcherRef(this);
 
         pipeline.add(step);
         this.pipeline = pipeline;
