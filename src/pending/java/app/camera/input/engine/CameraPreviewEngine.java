@@ -47,9 +47,9 @@ import camera.params.Size2;
 import i.a.c.g.a.camera.util.CameraLogger;
 import i.a.c.g.a.camera.util.MainThread;
 import app.media.library.camera.render.arch.RenderPartner;
-import app.media.library.camera.render.arch.consumer.AddOutputReceiverTask;
+import app.nodes.core.AddReceiverTask;
 import app.nodes.core.CameraConsumer;
-import app.media.library.camera.render.arch.consumer.ConsumerDispatcher;
+import app.nodes.core.TextureDispatcher;
 import app.egl.engine.EglEngineQueue;
 import app.egl.engine.EngineController;
 import app.media.library.camera.render.arch.engine.egl.ShareContextListener;
@@ -63,7 +63,7 @@ import app.media.camera.core.render.producer.input.SetValidRectTask;
 import app.media.camera.core.render.producer.input.FrameEngine;
 import app.media.camera.core.render.producer.input.VolatileState;
 import app.detect.listener.IntStringListener;
-import app.media.library.camera.render.arch.output.OutputReceiver;
+import media.library.camera.engine.render.arch.output.OutputStream2;
 import app.camera.producer.DetectorProxy;
 import app.media.library.camera.render.arch.producer.PreviewDataProducer;
 import app.camera.producer.ProducerManager;
@@ -374,9 +374,9 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
         captureDispatcher = null;
         errorListener = null;
         CameraConsumer consumer = dispatcher;
-        consumer.lifecycle.unregister(consumer);
-        ConsumerDispatcher consumerDispatcher = consumer.consumerDispatcher;
-        consumerDispatcher.active = false;
+        consumer.renderHost.removeListener(consumer);
+        TextureDispatcher consumerDispatcher = consumer.consumerDispatcher;
+        consumerDispatcher.hasEglListener = false;
         samplerChain = null;
         producer.detectManager.listeners.clear();
         engineController.bindRenderGraph(null);
@@ -463,25 +463,26 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
 
     /**
      * On the render thread the receiver is added at once. From another thread it is posted if the
-     * render thread runs. Otherwise it is queued in pendingReceivers to be added later.
+     * render thread runs. Otherwise it is listed in the output receivers, which are prepared once
+     * the EGL engine is ready.
      */
-    public void addOutputReceiver(OutputReceiver receiver) {
-        ConsumerDispatcher consumerDispatcher = dispatcher.consumerDispatcher;
+    public void addOutputReceiver(OutputStream2 receiver) {
+        TextureDispatcher consumerDispatcher = dispatcher.consumerDispatcher;
         if (CameraLogger.enabled) {
             CameraLogger.debug("ConsumerDispatcher", "begin addOutputReceiver");
         }
         long startTime = PictureUtils.currentTimeMillis();
         synchronized (consumerDispatcher.lock) {
-            if (consumerDispatcher.renderThread.isCurrentThread()) {
-                consumerDispatcher.handleAddOutputReceiver(receiver);
+            if (consumerDispatcher.engineHost.isReady()) {
+                consumerDispatcher.addReceiver(receiver);
                 if (CameraLogger.enabled) {
                     CameraLogger.debug("ConsumerDispatcher", "added in this render thread");
                 }
             } else {
-                AddOutputReceiverTask task = new AddOutputReceiverTask(consumerDispatcher, "addOutputReceiver", receiver);
+                AddReceiverTask task = new AddReceiverTask(consumerDispatcher, "addOutputReceiver", receiver);
                 boolean posted;
-                if (consumerDispatcher.renderThread.isRunning()) {
-                    consumerDispatcher.renderThread.post(task);
+                if (consumerDispatcher.engineHost.isRunning()) {
+                    consumerDispatcher.engineHost.postTask(task, false);
                     posted = true;
                 } else {
                     posted = false;
@@ -490,11 +491,11 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
                 if (!posted) {
                     // Duplicates are rejected only on the queued path. This early return also
                     // skips the cost log.
-                    if (consumerDispatcher.pendingReceivers.contains(receiver)) {
+                    if (consumerDispatcher.outputReceivers.contains(receiver)) {
                         CameraLogger.debug("ConsumerDispatcher", "handleAddOutputReceiver failed, it was added!");
                         return;
                     }
-                    consumerDispatcher.pendingReceivers.add(receiver);
+                    consumerDispatcher.outputReceivers.add(receiver);
                 }
             }
         }
@@ -591,8 +592,8 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
         PipelineActiveManager helper = engineHelper;
         helper.eventHub.addListener(helper.cameraListener);
         CameraConsumer consumer = dispatcher;
-        consumer.lifecycle.register(consumer);
-        consumer.consumerDispatcher.active = true;
+        consumer.renderHost.setListener(consumer);
+        consumer.consumerDispatcher.hasEglListener = true;
         EngineController controller = engineController;
         if (controller instanceof ShareCallback) {
             ((ShareCallback) controller).shareContext(null, producer, errorNotifier);
@@ -647,7 +648,7 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
     @Override
     public void onPreviewParamsChanged(CallbackSink ammgraphNode) {
         renderGraph = ammgraphNode;
-        dispatcher.consumerDispatcher.renderGraph = ammgraphNode;
+        dispatcher.consumerDispatcher.effectEngine = ammgraphNode;
         ProducerManager manager = producer;
         manager.sourceConfig = ammgraphNode;
         manager.cache.nodeSource = ammgraphNode;
