@@ -1,17 +1,16 @@
 package camera.input.source;
 
 import app.camera.nodes.CallbackSink;
-import media.capture.sdk.core.camera.plugin.CameraFeature;
+import app.feature.RenderBinderBase;
 import app.egl.engine.QueueProvider;
 import app.media.camera.core.render.producer.input.CameraEngine;
 import app.camera.input.engine.CameraPreviewEngine;
-import app.media.camera.core.render.producer.input.FrameListener;
 
 /**
  * The name is fixed at construction. InputSourceManager assigns tag, inputSource and config after
  * a factory creates the source.
  */
-public abstract class BaseInputSource<Input extends CameraEngine> implements CameraFeature, FrameListener {
+public abstract class BaseInputSource<Input extends CameraEngine> extends RenderBinderBase {
     public QueueProvider inputSource;
     public CameraPreviewEngine config;
     public String sourceName;
@@ -32,14 +31,13 @@ public abstract class BaseInputSource<Input extends CameraEngine> implements Cam
     public abstract Input createInput();
 
     @Override
-    public void setListener(CallbackSink listener) {
+    public void setCallbackSink(CallbackSink listener) {
         this.listener = listener;
     }
 
     /**
      * Reports enabledFlag, which InputSourceManager sets true on the source it makes current.
      */
-    @Override
     public boolean isDone() {
         return enabledFlag;
     }

@@ -927,10 +927,6 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
         public boolean dataCallbackEnabled = true;
     }
 
-    public interface PreviewCallback {
-
-    }
-
     public class PreviewPreparer {
 
         /**

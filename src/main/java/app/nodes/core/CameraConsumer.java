@@ -17,7 +17,7 @@ import i.a.c.g.b.a.frame.state.PixelBuffer;
 import i.a.c.g.b.a.frame.state.ProgramKey;
 import i.a.c.g.b.a.frame.state.RenderRequest;
 import i.a.c.g.b.a.frame.state.ViewState;
-import app.camera.input.engine.CameraPreviewEngine;
+import app.camera.input.engine.PreviewCallback;
 import media.library.camera.engine.render.arch.output.OutputStream2;
 import app.egl.core.EglCore;
 import app.fbo.cache.FboPool;
@@ -50,7 +50,7 @@ public class CameraConsumer extends BaseProducer
 
     public boolean frameReady;
 
-    public CameraPreviewEngine.PreviewCallback renderCallback;
+    public PreviewCallback renderCallback;
 
     public ProgramKey renderer;
 
