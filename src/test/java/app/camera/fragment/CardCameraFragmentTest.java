@@ -1,18 +1,21 @@
 package app.camera.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.WindowManager;
 
 import com.renvozo.library.account.camera.activity.AccountCameraConfirmActivity;
 import com.renvozo.library.account.camera.activity.MeltaZaCameraActivity;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -121,11 +125,18 @@ public class CardCameraFragmentTest {
 
     @Test
     public void deniedCameraShowsThePermissionDialog() {
-        MeltaZaCameraActivity activity = Robolectric.buildActivity(MeltaZaCameraActivity.class).setup().get();
+        ActivityController<MeltaZaCameraActivity> screen = Robolectric.buildActivity(MeltaZaCameraActivity.class).setup();
+        MeltaZaCameraActivity activity = screen.get();
+        // MeltaZaBaseCameraActivity keeps the screen on while the camera shows
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         activity.cameraFragment.onRequestPermissionsResult(1, new String[]{"android.permission.CAMERA"}, new int[]{-1});
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(AccountIdRes.account_dialog_confirm_btn));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNotNull(dialog.findViewById(AccountIdRes.account_dialog_confirm_btn));
+        // and closes the dialog with the screen
+        screen.pause().stop().destroy();
+        assertFalse(dialog.isShowing());
     }
 }

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import com.renvozo.library.account.photocrop.MeltaZaPhotoCropActivity;
 import com.renvozo.library.application.BaseApplication;
@@ -33,6 +34,7 @@ import java.io.FileOutputStream;
 
 import account.web.AccountWebFragment2;
 import app.account.core.MeltaZaManager;
+import app.net.SnsUtils;
 import app.sdk.helper.SdkHelper;
 import server.MainLooperWaitKt;
 
@@ -91,5 +93,24 @@ public class AccountWebPageTest {
         shadowOf(page).receiveResult(crop.intent, Activity.RESULT_OK, null);
         MainLooperWaitKt.waitFor(() -> String.valueOf(web.getLastLoadedUrl()).contains("13"));
         assertTrue(web.getLastLoadedUrl().contains("13"));
+    }
+
+    /** A page opened transparent (nothing in the tree sets MeltaZaExtra.transparent) shows once it sends webviewtrans. */
+    @Test
+    public void transparentPageShowsOnItsWebviewTransCommand() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MeltaZaExtra extra = new MeltaZaExtra(MeltaZaManager.getClientId());
+        SnsUtils.fillWebExtra(extra, "index.html#/account", null);
+        extra.transparent = true;
+        MeltaZaWebViewActivity.launchWithExtra(from, extra, -1);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(MeltaZaWebViewTransActivity.class.getName(), intent.getComponent().getClassName());
+        MeltaZaWebViewTransActivity page = Robolectric.buildActivity(MeltaZaWebViewTransActivity.class, intent).setup().get();
+        assertEquals(View.INVISIBLE, page.fragment.getView().getVisibility());
+
+        CommonWebView webView = ((AccountWebFragment2) page.fragment).webView;
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "mtcommand://webviewtrans"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, page.fragment.getView().getVisibility());
     }
 }

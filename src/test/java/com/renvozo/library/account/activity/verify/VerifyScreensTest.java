@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.renvozo.library.account.activity.MeltaZaInputPhoneActivity;
 import com.renvozo.library.account.activity.MeltaZaLoginMethodActivity;
 import com.renvozo.library.account.activity.MeltaZaWebViewAdjustActivity;
 import com.renvozo.library.account.activity.help.MeltaZaLogoffResultActivity;
+import com.renvozo.library.account.activity.screen.verify.MeltaZaLoginSmsVerifyDialogActivity;
 import com.renvozo.library.account.util.login.QuerySession;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.yyym.R;
@@ -22,8 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import account.web.AccountWebFragment2;
+import app.account.core.MeltaZaManager;
 import server.LocalServer;
 import server.MainLooperWaitKt;
 import server.TestOrders;
@@ -77,5 +83,22 @@ public class VerifyScreensTest {
         MeltaZaWebViewAdjustActivity page = Robolectric.buildActivity(MeltaZaWebViewAdjustActivity.class, appeal).setup().get();
         MainLooperWaitKt.waitFor(() -> shadowOf(((AccountWebFragment2) page.fragment).webView).getLastLoadedUrl() != null);
         assertTrue(shadowOf(((AccountWebFragment2) page.fragment).webView).getLastLoadedUrl().contains("action=account_appeal"));
+    }
+
+    /** Nothing in the tree opens the half-screen SMS-code dialog: opened as Android starts it, with the number it reads. */
+    @Test
+    public void smsCodeDialogResendsTheCodeAndSignsIn() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeltaZaLoginSmsVerifyDialogActivity.class)
+                .putExtra("areaCode", "86").putExtra("phoneNumber", "13900000073");
+        MeltaZaLoginSmsVerifyDialogActivity dialog = Robolectric.buildActivity(MeltaZaLoginSmsVerifyDialogActivity.class, intent).setup().get();
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_login_sms_phone_msg)).getText().toString().contains("+86 13900000073"));
+
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        dialog.findViewById(R.id.tv_remain_time).performClick();
+        MainLooperWaitKt.waitFor(() -> LocalServer.get().store.lastSmsCode("86", "13900000073") != null);
+        dialog.viewHelper.verifyCode.getEditText().setText(LocalServer.get().store.lastSmsCode("86", "13900000073"));
+        dialog.submitButton.performClick();
+        MainLooperWaitKt.waitFor(MeltaZaManager::isLoggedIn);
+        assertTrue(MeltaZaManager.isLoggedIn());
     }
 }
