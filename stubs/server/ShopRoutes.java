@@ -825,12 +825,14 @@ final class ShopRoutes {
     private Object couponList(Req q) {
         String owner = store.owner(q);
         int wanted = q.intOf("coupon_status", 0);
+        // 4: the held, unused coupons that the order of sku_list reaches (the confirm order's voucher dialog)
+        double orderTotal = wanted == 4 ? new Priced(q, owner, false).current : 0;
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : store.seedList("coupons")) {
             JsonObject c = e.getAsJsonObject();
             String id = J.str(c, "coupon_id");
             int status = !store.coupons.getOrDefault(owner, Collections.emptySet()).contains(id) ? 0 : couponUsed(owner, id) ? 2 : 1;
-            if (wanted != 0 && status != wanted) {
+            if (wanted == 4 ? status != 1 || orderTotal < J.num(c, "threshold") : wanted != 0 && status != wanted) {
                 continue;
             }
             out.add(J.obj("coupon_id", id, "coupon_name", J.str(c, "title"), "bottom_tip", "",

@@ -28,6 +28,11 @@ fun addToCart(token: String, skuId: Long, orgId: Long, num: Int) {
         "new_sku_id", skuId.toString(), "new_org_id", orgId.toString(), "num", num.toString())
 }
 
+/** Gives the coupon to the buyer with this token. */
+fun receiveCoupon(token: String, couponId: String) {
+    Http.post(app.config.ApiUrls.apiAppUrl + "v1/coupon/receive", "mt_uid", token, "coupon_id", couponId)
+}
+
 /** Gives the buyer with this token a skin-test report (its picture saved at picUrl); returns the report's id. */
 fun addSkinReport(token: String, picId: String, picUrl: String, score: Int): Int {
     val beauty = app.config.ApiUrls.apiBeautyUrl

@@ -32,6 +32,7 @@ import app.core.AppManager;
 import app.ids.drawable.ViewIds;
 import app.mechanism.order.ConfirmOrderOrgBinder;
 import app.mechanism.order.PhoneNumberDelegate;
+import app.mechanism.order.TotalPriceDelegate;
 import app.mechanism.order.WarningDelegate;
 import app.order.listener.CartConfirmListType;
 import app.order.listener.CommitButtonVisibilityObserver;
@@ -39,6 +40,7 @@ import app.order.listener.ConfirmOrderBackListener;
 import app.order.listener.ConfirmOrderResultObserver;
 import app.order.listener.ConfirmOrderSubmitListener;
 import app.order.listener.SkuSubmissionListType;
+import app.order.listener.VoucherResultListener;
 import i.a.a.c.router.PageRouter;
 
 /**
@@ -107,6 +109,10 @@ public final class ConfirmOrderActivity extends CommonBaseActivity<OrderViewMode
         multiTypeAdapter.register(ConfirmOrderMechanismEntity.class, new ConfirmOrderOrgBinder());
         multiTypeAdapter.register(ConfirmOrderPhoneEntity.class, new PhoneNumberDelegate(this, this));
         multiTypeAdapter.register(ConfirmOrderWarningEntity.class, confirmOrderWarningItemViewBinder);
+        TotalPriceDelegate totalPriceDelegate = new TotalPriceDelegate(this);
+        totalPriceDelegate.voucherSelector = new VoucherResultListener(this);
+        totalPriceDelegate.viewModel = viewModel;
+        multiTypeAdapter.register(ConfirmOrderEntity.class, totalPriceDelegate);
         multiTypeAdapter.setItems(items);
         RecyclerView list = (RecyclerView) findViewCached(ViewIds.mRvOrder);
         list.setLayoutManager(new LinearLayoutManager(this));
@@ -126,6 +132,10 @@ public final class ConfirmOrderActivity extends CommonBaseActivity<OrderViewMode
     private void showConfirmInfo(ConfirmOrderEntity entity) {
         items.clear();
         items.addAll(entity.getProduct_data());
+        // From the cart (entrance 2) the order itself is a row: its totals and voucher choice.
+        if (entrance == 2) {
+            items.add(entity);
+        }
         // A phone already entered here wins over the server's.
         if (TextUtils.isEmpty(mobile)) {
             mobile = entity.getUser_data().getMt_phone();

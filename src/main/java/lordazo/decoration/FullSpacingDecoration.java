@@ -6,9 +6,9 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import i1.r.b.o;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class FullSpacingDecoration extends RecyclerView.k {
+public final class FullSpacingDecoration extends RecyclerView.ItemDecoration {
     public final int spacing;
     public final int topSpacing;
     public final int bottomSpacing;
@@ -16,19 +16,19 @@ public final class FullSpacingDecoration extends RecyclerView.k {
     public final int lastRightSpacing;
 
     @Override
-    public void c(Rect outRect, View view, RecyclerView parent, RecyclerView.v state) {
-        o.f(outRect, "outRect");
-        o.f(view, "view");
-        o.f(parent, "parent");
-        o.f(state, "state");
-        RecyclerView.l layoutManager = parent.getLayoutManager();
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         // With no layout manager, or one that is not a LinearLayoutManager, no offsets are set at
         // all.
         if (layoutManager != null) {
-            o.b(layoutManager, "parent.layoutManager ?: return");
+            Intrinsics.checkNotNullExpressionValue(layoutManager, "parent.layoutManager ?: return");
             if (layoutManager instanceof LinearLayoutManager) {
-                int last = ((LinearLayoutManager) layoutManager).V();
-                int position = parent.O(view);
+                int last = ((LinearLayoutManager) layoutManager).getItemCount();
+                int position = parent.getChildAdapterPosition(view);
                 // Top and bottom are the same for every item.
                 outRect.top = topSpacing;
                 outRect.bottom = bottomSpacing;

@@ -25,8 +25,8 @@ public final class VoucherResultListener implements ResultCallback {
         if (voucherEntity == null || (str = voucherEntity.getCoupon_id()) == null) {
             str = "";
         }
-        orderViewModel.setRemark(str);
+        orderViewModel.setRemarkValue(str);
         ((OrderViewModel) this.activity.getViewModel()).isCouponSelected = voucherEntity == null;
-        OrderViewModel.getConfirmOrderListInfo$default((OrderViewModel) this.activity.getViewModel(), false, 1);
+        ((OrderViewModel) this.activity.getViewModel()).getConfirmOrderListInfo();
     }
 }

@@ -1,5 +1,7 @@
 package app.res3;
 
+import com.renvozo.yyym.R;
+
 /**
  * Copies of the R.string ids. These are resource ids, not text. The displayed string is looked up
  * at runtime, so it follows the device locale. Each field must name an existing string resource,
