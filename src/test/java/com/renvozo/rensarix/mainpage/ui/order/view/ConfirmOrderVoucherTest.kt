@@ -9,6 +9,7 @@ import app.core.AppManager
 import com.renvozo.rensarix.mainpage.ui.user.widget.VoucherDialog
 import com.renvozo.yyym.R
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,10 +26,11 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ConfirmOrderVoucherTest {
 
+    @Before
     @After
     fun reset() {
         AppManager.bridge = null
-        ClickState.lastClickTime = 0
+        ClickState.lastClickTime = 0 // the confirm button's tap window; other tests' taps may have left it later
     }
 
     private fun laidOut(list: RecyclerView) = list.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
