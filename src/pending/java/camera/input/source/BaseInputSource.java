@@ -5,13 +5,12 @@ import app.feature.RenderBinderBase;
 import app.egl.engine.QueueProvider;
 import app.media.camera.core.render.producer.input.CameraEngine;
 import app.camera.input.engine.CameraPreviewEngine;
-import app.media.camera.core.render.producer.input.EngineTypes.FrameListener;
 
 /**
  * The name is fixed at construction. InputSourceManager assigns tag, inputSource and config after
  * a factory creates the source.
  */
-public abstract class BaseInputSource<Input extends CameraEngine> extends RenderBinderBase implements FrameListener {
+public abstract class BaseInputSource<Input extends CameraEngine> extends RenderBinderBase {
     public QueueProvider inputSource;
     public CameraPreviewEngine config;
     public String sourceName;
@@ -33,14 +32,12 @@ public abstract class BaseInputSource<Input extends CameraEngine> extends Render
 
     @Override
     public void setCallbackSink(CallbackSink listener) {
-        super.setCallbackSink(listener);
         this.listener = listener;
     }
 
     /**
      * Reports enabledFlag, which InputSourceManager sets true on the source it makes current.
      */
-    @Override
     public boolean isDone() {
         return enabledFlag;
     }
