@@ -87,25 +87,25 @@ public class CameraController extends CameraJobBase implements ElementListCallba
       this.cameraRef.onSourceBound(exposureController);
     }
 
-    MTCamera.CameraOptions options = new MTCamera.CameraOptions(cameraParams.context);
-    options.settings = this.cameraRef;
-    options.focusEnabled = cameraConfig.focusEnabled;
-    options.flashEnabled = cameraConfig.flashEnabled;
-    options.previewRotation = cameraConfig.previewRotation;
+    MTCamera.a options = new MTCamera.a(cameraParams.context);
+    options.d = this.cameraRef;
+    options.f = cameraConfig.focusEnabled;
+    options.e = cameraConfig.flashEnabled;
+    options.b = cameraConfig.previewRotation;
     // Camera2 is requested only when the config enables it and the device supports it.
-    options.camera2Enabled = cameraConfig.camera2Enabled && CameraSupportChecker.isCamera2Supported(options.camera.getContext().getApplicationContext());
-    options.requestParams = this.cameraJob.paramsProvider;
+    options.g = cameraConfig.camera2Enabled && CameraSupportChecker.isCamera2Supported(options.c_3.getContext().getApplicationContext());
+    options.a = this.cameraJob.paramsProvider;
     options.h = true;
-    AppContextInit.init(options.camera.getContext());
+    AppContextInit.init(options.c_3.getContext());
     StrategyConfig.Builder builder = new StrategyConfig.Builder();
     builder.source = ConfigManager.getInstance().source;
     builder.settings = ConfigManager.getInstance().getSettings();
     ConfigReader reader = new ConfigReader(builder);
     options.i_3 = reader;
     // 策略配置可覆盖是否使用 Camera2
-    boolean useCamera2 = options.camera2Enabled;
+    boolean useCamera2 = options.g;
     // A non-null strategy value replaces the config flag, still gated on device support, so it can
-    // turn Camera2 on or off. A null store or null value keeps options.camera2Enabled.
+    // turn Camera2 on or off. A null store or null value keeps options.g.
     if (reader.enabled) {
       StrategyStore store = reader.store;
       Boolean needOpenCamera2;
@@ -121,18 +121,18 @@ public class CameraController extends CameraJobBase implements ElementListCallba
       }
 
       if (needOpenCamera2 != null) {
-        useCamera2 = needOpenCamera2 && CameraSupportChecker.isCamera2Supported(options.camera.getContext().getApplicationContext());
+        useCamera2 = needOpenCamera2 && CameraSupportChecker.isCamera2Supported(options.c_3.getContext().getApplicationContext());
       }
     }
     BaseCamera baseCamera = null;
     if (useCamera2) {
-      baseCamera = new Camera2Impl(options.settings.tag, options.camera.getContext());
+      baseCamera = new Camera2Impl(options.d.handler, options.c_3.getHost());
     } else {
-      baseCamera = new CameraImpl(options.settings.tag, options.camera.getContext());
+      baseCamera = new CameraImpl(options.d.handler, options.c_3.getHost());
     }
     StateCamera controller = new StateCamera(baseCamera);
     CameraFeatureDispatcher camera = new CameraFeatureDispatcher(controller, options);
-    options.settings.onSourceBound(camera);
+    options.d.onSourceBound(camera);
     this.camera = camera;
 
     this.actions = new CameraActions(camera, zoomHandler, exposureController);

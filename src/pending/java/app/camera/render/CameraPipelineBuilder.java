@@ -32,7 +32,8 @@ import app.render.config.CameraAiConfiguration;
 import app.render.config.CameraParams;
 import app.render.config.EngineOptions;
 import app.render.config.ModelKey;
-import media.capture.sdk.core.camera.plugin.callback.InputSourceChangeListener;
+import camera.input.source.InputSourceChangeListener;
+import app.render.callback.ElementBase;
 import camera.input.source.BaseInputSource;
 import camera.input.source.InputSourceManager;
 import camera.input.source.SourceCallback;
@@ -48,7 +49,7 @@ import java.util.Set;
 /**
  * 构建相机输入源、预览、AI 引擎、统计与曝光等组件，并把它们注册到 {@link CallbackSink}。
  */
-public class CameraPipelineBuilder extends SourceUnit implements InputSourceChangeListener {
+public class CameraPipelineBuilder extends SourceUnit implements InputSourceChangeListener, ElementBase {
 
   public final CameraPreviewEngine frameSink;
   public InputSourceManager inputSourceHelper;
