@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 import com.blankj.utilcode.util.LogUtils;
 
 import app.camera.render.CameraHub;
-import app.camera.render.device.callback.CameraStateCallback;
 import i.a.c.g.a.v.i.params.CameraParams;
 import app.render.config.EngineDelegate;
 import app.config2.ModelRegistry;
@@ -298,10 +297,10 @@ public final class CameraController {
     /**
      * Only preview start and camera params are handled; the other callbacks do nothing.
      */
-    public final class CameraStateListener implements CameraStateCallback {
+    public final class CameraStateListener implements i.a.c.g.a.v.i.listener.CameraListener {
 
         @Override
-        public void onPreviewStarted() {
+        public void onCameraPreviewStarted() {
             // Front mode sends "off" without changing flashMode, so the stored mode is sent again
             // when another mode starts a preview.
             if (Objects.equals(DetectStateHolder.currentMode, "FRONT_FACING")) {
@@ -316,38 +315,33 @@ public final class CameraController {
         }
 
         @Override
-        public void onCameraOpenError() {
+        public void onOpenCameraError(String error) {
         }
 
-        @Override
         public void onCameraOpening() {
         }
 
         @Override
-        public void onSwitchedCamera(CallbackSink result) {
+        public void onSwitchCameraSuccess() {
         }
 
         @Override
         public void onCameraReleased() {
         }
 
-        @Override
         public void onCameraConfiguring(String cameraId) {
         }
 
-        @Override
         public void onCameraConfigured(String cameraId) {
         }
 
-        @Override
         public void onPreviewStopping() {
         }
 
         @Override
-        public void onFirstFrameRendered() {
+        public void afterCameraStartPreview() {
         }
 
-        @Override
         public void onCameraClosing() {
         }
 
@@ -356,19 +350,30 @@ public final class CameraController {
         }
 
         @Override
-        public void onAspectRatioSet(@NotNull AspectRatio ratio) {
+        public void onAspectRatioSwitched(@NotNull AspectRatio ratio) {
         }
 
         @Override
-        public void onCameraOpened() {
+        public void onCameraOpenSuccess() {
         }
 
-        @Override
         public void onPreviewStopped() {
         }
 
         @Override
-        public void onAspectRatioChanged(@NotNull AspectRatio oldRatio, @NotNull AspectRatio newRatio) {
+        public void beforeAspectRatioChanged(@NotNull AspectRatio oldRatio, @NotNull AspectRatio newRatio) {
+        }
+
+        @Override
+        public void onCameraInfoError(String error) {
+        }
+
+        @Override
+        public void onCameraRestart() {
+        }
+
+        @Override
+        public void onReleaseHook() {
         }
 
         @Override

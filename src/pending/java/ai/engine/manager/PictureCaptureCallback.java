@@ -2,7 +2,7 @@ package ai.engine.manager;
 
 import com.blankj.utilcode.util.LogUtils;
 import app.feature.RenderBinderBase;
-import camera.capture.callback.JpegPictureCallback;
+import lib.camera.kit.core.capture.feature.listener.CaptureCallback;
 import camera.params.PictureInfo;
 
 import org.jetbrains.annotations.Nullable;
@@ -10,30 +10,39 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Logs each capture stage and passes the JPEG result on for processing.
  */
-public final class PictureCaptureCallback extends RenderBinderBase implements JpegPictureCallback {
+public final class PictureCaptureCallback extends RenderBinderBase implements CaptureCallback {
     public final CameraController controller;
 
     public PictureCaptureCallback(CameraController controller) {
         this.controller = controller;
     }
 
-    @Override
     public void g() {
         LogUtils.d("beforeTakePicture");
     }
 
-    @Override
     public void c() {
         LogUtils.d("afterTakePicture");
     }
 
-    @Override
     public void d() {
         LogUtils.d("onTakePictureFailed");
     }
 
     @Override
-    public void s(@Nullable PictureInfo p1) {
+    public void onCameraStarted() {
+    }
+
+    @Override
+    public void onCameraPaused() {
+    }
+
+    @Override
+    public void onCameraResumed() {
+    }
+
+    @Override
+    public void onPictureCaptured(@Nullable PictureInfo p1) {
         // Handles a possibly null result; a null one still reaches PictureProcessor, which reports
         // a null bitmap.
         LogUtils.d(new Object[]{"onJpegPictureTaken.p1 = " + (p1 != null ? p1.data : null) + ",cropRect=" + (p1 != null && p1.cropRect != null ? p1.cropRect.toString() : null)
