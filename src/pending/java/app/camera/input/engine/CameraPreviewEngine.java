@@ -7,7 +7,6 @@ import android.opengl.GLES20;
 import android.os.Bundle;
 
 import com.renvozo.library.media.camera.MTCamera;
-import com.renvozo.library.media.camera.statistics.StatisticsTeemoImpl;
 import com.renvozo.library.media.renderarch.arch.input.camerainput.FpsSampler;
 
 import analytics.api.AgentFacade;
@@ -15,7 +14,6 @@ import i.a.c.d.u.n.intent.RouteInfo;
 import app.camera.BaseProducer;
 import app.camera.impl.CameraContext;
 import camera.sdk.statistics.BaseStatistics;
-import app.media.library.camera.core.common.StatisticsManager;
 import camera.sdk.device.PictureUtils;
 import media.camera.kit.lib.core.init.env.AppContextHolder;
 import app.camera.render.CameraController;
@@ -71,7 +69,8 @@ import app.camera.producer.YuvPreviewDataProducer;
 import i.a.c.g.b.a.share.ShareCallback;
 import camera.input.source.BaseInputSource;
 import camera.input.source.SourceUnit;
-import app.media.library.camera.render.arch.statistics.RenderStatistics;
+import app.render.monitor.SizeErrorReporter;
+import camera.sdk.ReporterOwner;
 import lib.media.kit.camera.engine.device.ImageReaderSupport;
 
 import java.util.ArrayList;
@@ -91,7 +90,7 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
     public PreviewSize surfaceTextureSize;
     public PreviewSize previewSize;
     public InputContext orientationHelper;
-    public RenderStatistics statistics;
+    public SizeErrorReporter statistics;
     public BaseInputSource cameraProvider;
     /**
      * -1 means no orientation has been recorded yet; see updateProcessOrientation.
@@ -366,9 +365,9 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
     @Override
     public void onDestroy(CameraContext cameraSession) {
         PipelineActiveManager helper = engineHelper;
-        helper.eventHub.removeListener(helper.cameraListener);
-        helper.eventHub.getStartListeners().remove(helper.startListener);
-        (helper.syncMode ? helper.eventHub.getSyncListeners() : helper.eventHub.getAsyncListeners()).remove(helper.renderListener);
+        helper.engine.getSyncQueue().removeListener(helper.inputListener);
+        helper.engine.removeListener(helper.renderPartnerCallback);
+        (helper.useMainRender ? helper.engine.getEngineQueue() : helper.engine.getAsyncQueue()).removeListener(helper.renderListener);
 
         // 释放资源
         captureDispatcher = null;
@@ -395,9 +394,9 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
      * The statistics object is kept in three places. PreviewErrorNotifier reads it from this
      * field.
      */
-    public void setStatistics(RenderStatistics statistics) {
-        engineController.setStatistics(statistics);
-        engineHelper.statistics = statistics;
+    public void setStatistics(SizeErrorReporter statistics) {
+        engineController.setConfig(statistics);
+        engineHelper.pipelineConfig = statistics;
         this.statistics = statistics;
     }
 
@@ -590,7 +589,7 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
     @Override
     public void onCreate(CameraContext cameraSession, Bundle bundle) {
         PipelineActiveManager helper = engineHelper;
-        helper.eventHub.addListener(helper.cameraListener);
+        helper.engine.getSyncQueue().setListener(helper.inputListener);
         CameraConsumer consumer = dispatcher;
         consumer.renderHost.setListener(consumer);
         consumer.consumerDispatcher.hasEglListener = true;
@@ -761,7 +760,7 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
      */
     @Override
     public void onPause(CameraContext cameraSession) {
-        engineHelper.stop(true, 0, true);
+        engineHelper.inactivePipeline(true, 0, true);
     }
 
     @Override
@@ -795,7 +794,7 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
 
     @Override
     public void onResume(CameraContext cameraSession) {
-        engineHelper.start(true, 0);
+        engineHelper.activePipeline(true, 0);
     }
 
     @Override
@@ -929,6 +928,11 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
 
     public class PreviewPreparer {
 
+        /** The engine this preparer belongs to, as the pipeline manager reaches it. */
+        public CameraPreviewEngine owner() {
+            return CameraPreviewEngine.this;
+        }
+
         /**
          * Order matters. First nodes are told to prepare and detection is resumed. Then the input
          * engine, producer and dispatcher are prepared in that order. A pending orientation is
@@ -1018,19 +1022,19 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
             // 每个错误码只上报一次
             if (!reportedErrorCodes.contains(code)) {
                 reportedErrorCodes.add(code);
-                RenderStatistics renderStatistics = statistics;
+                SizeErrorReporter renderStatistics = statistics;
                 if (renderStatistics != null) {
-                    RenderStatistics.Listener statisticsListener = renderStatistics.listener;
+                    SizeErrorReporter.Owner statisticsListener = renderStatistics.owner;
                     // Sent as hex: code 18 is reported as "12" and code 16 as "10".
                     String hexCode = Integer.toHexString(code);
-                    BaseStatistics report = (StatisticsTeemoImpl) ((StatisticsManager.EglErrorReporter) statisticsListener).manager.statistics;
+                    BaseStatistics report = ((ReporterOwner) statisticsListener).statsReporter;
                     if (CameraLogger.enabled) {
                         CameraLogger.debug("StatisticsTeemoImpl",
                                 "[StatisticsLog]report statistics data to teemo,name:event_name_egl_error,value:" + hexCode);
                     }
-                    if (report.cameraMode != 0) {
+                    if (report.statisticsType != 0) {
                         if (CameraLogger.enabled) {
-                            CameraLogger.debug("StatisticsTeemoImpl", "try report to apm,but camera mode is " + report.cameraMode);
+                            CameraLogger.debug("StatisticsTeemoImpl", "try report to apm,but camera mode is " + report.statisticsType);
                         }
                     } else {
                         // A failure in analytics is only logged and does not reach the caller.

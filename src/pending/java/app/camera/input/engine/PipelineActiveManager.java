@@ -22,15 +22,13 @@ import i.a.c.g.b.a.share.ShareCallback;
 import app.render.callback.ElementBase;
 import app.render.monitor.BuglyLogHelper;
 import app.render.monitor.SizeErrorReporter;
-import app.render.partner.RenderPartner;
 import camera.input.source.SourceUnit;
 import camera.sdk.device.PictureUtils;
 import java.util.ArrayList;
 
 /**
  * Drives one hub's pipeline between active and inactive and keeps the two lifecycle sources from
- * overriding each other. inputSource must be a CameraController whose host is a DeviceInfo2, and
- * activeListener must be a PreviewManagerHolder, or the casts below throw.
+ * overriding each other. inputSource must be a CameraController, or the casts below throw.
  */
 public class PipelineActiveManager {
 
@@ -40,7 +38,7 @@ public class PipelineActiveManager {
 
     public final EngineController engine;
 
-    public final DeviceInfo2.Host pipelineHost;
+    public final CameraPreviewEngine.PreviewPreparer pipelineHost;
 
     public SourceUnit inputSource;
 
@@ -107,7 +105,7 @@ public class PipelineActiveManager {
         }
     };
 
-    public EngineController.Callback2 renderPartnerCallback = new EngineController.Callback2() {
+    public EngineController.Callback renderPartnerCallback = new EngineController.Callback() {
         @Override
         public void onComplete() {
             if (CameraLogger.enabled) {
@@ -115,11 +113,11 @@ public class PipelineActiveManager {
             }
             // The tracker started here is ended in tryNotifyPrepareLock once every flag is
             // prepared.
-            PictureUtils.getInstance().getPrepareTracker().start("render_partner_prepare");
+            PictureUtils.getFactory().getStatsSource().reset("render_partner_prepare");
             if (CameraLogger.enabled) {
                 PipelineActiveManager.this.logTag("start to active render partner");
             }
-            PipelineActiveManager.this.pipelineHost.activate();
+            PipelineActiveManager.this.pipelineHost.prepare();
         }
     };
 
@@ -208,8 +206,8 @@ public class PipelineActiveManager {
         // Reopens the prepare gate for this activation, so inactivePipeline waits until
         // tryNotifyPrepareLock sees all four flags again.
         this.activeActionFinish = false;
-        DeviceInfo2 owner = this.pipelineHost.this$0;
-        owner.producerManager.paused = false;
+        CameraPreviewEngine owner = this.pipelineHost.owner();
+        owner.producer.cache.paused = false;
         if (CameraLogger.enabled) {
             logTag("[ActiveLifecycle]start to active input");
         }
@@ -270,7 +268,7 @@ public class PipelineActiveManager {
             if (CameraLogger.enabled) {
                 logTag("start to active render partner");
             }
-            this.pipelineHost.activate();
+            this.pipelineHost.prepare();
         }
         // Status changes only after the input and engine steps have run, so a throw above leaves
         // the pipeline marked inactive.
@@ -285,7 +283,7 @@ public class PipelineActiveManager {
         });
     }
 
-    public PipelineActiveManager(String str, DeviceInfo2.Host host, EngineController mTEngine, SourceUnit autoInput, String str2, boolean useMainRender, ActiveListener activeListener, CallbackSink baseFeatureFactory) {
+    public PipelineActiveManager(String str, CameraPreviewEngine.PreviewPreparer host, EngineController mTEngine, SourceUnit autoInput, String str2, boolean useMainRender, ActiveListener activeListener, CallbackSink baseFeatureFactory) {
         this.tag = str + "PipelineActiveManager";
         this.pipelineHost = host;
         this.activeListener = activeListener;
@@ -293,8 +291,8 @@ public class PipelineActiveManager {
         this.inputSource = autoInput;
         this.useMainRender = useMainRender;
         this.hubId = str2;
-        this.engine.getEventRegistry().register(this.inputListener);
-        (useMainRender ? this.engine.getEngineQueue() : this.engine.getAsyncQueue()).register(this.renderListener);
+        this.engine.getSyncQueue().setListener(this.inputListener);
+        (useMainRender ? this.engine.getEngineQueue() : this.engine.getAsyncQueue()).setListener(this.renderListener);
         this.callbackSink = baseFeatureFactory;
     }
 
@@ -308,7 +306,7 @@ public class PipelineActiveManager {
         synchronized (this.prepareLock) {
             if (this.cameraInputPrepared && this.producerPrepared && this.consumerPrepared && this.mtEnginePrepared && !this.activeActionFinish) {
                 this.activeActionFinish = true;
-                PictureUtils.getInstance().getPrepareTracker().end("render_partner_prepare");
+                PictureUtils.getFactory().getStatsSource().getCount("render_partner_prepare");
                 this.prepareLock.notifyAll();
                 if (CameraLogger.enabled) {
                     builder = new StringBuilder("tryNotifyPrepareLock success ,this:");
@@ -357,12 +355,12 @@ public class PipelineActiveManager {
         // at the end.
         BusyLogger.enabled = true;
         BuglyLogHelper.configure(true, this.engine, this.pipelineConfig);
-        ((PreviewManagerHolder) this.activeListener).this$0.resetSamplerState();
-        ProducerManager producerManager = this.pipelineHost.this$0.producerManager;
+        this.pipelineHost.owner().resetSamplerState();
+        ProducerManager producerManager = this.pipelineHost.owner().producer;
         // Producers and every AI detector are paused before the wait so no new detection work
         // starts while preparation is settling.
         producerManager.cache.paused = true;
-        ArrayList<RenderNode> providers = producerManager.providerRegistry.getNodeProviders();
+        ArrayList<RenderNode> providers = producerManager.sourceConfig.getNodeProviders();
         if (providers == null) {
             CameraLogger.error(producerManager.name, "resume detect but nodesProviders is null");
         } else {
@@ -444,8 +442,8 @@ public class PipelineActiveManager {
         if (CameraLogger.enabled) {
             logTag("[ActiveLifecycle]start to inactive render partner");
         }
-        PictureUtils.getInstance().getReleaseTracker().start("render_partner_release");
-        RenderPartner renderPartner = this.pipelineHost.this$0.renderPartner;
+        PictureUtils.getFactory().getFallbackSource().reset("render_partner_release");
+        RenderPartner renderPartner = this.pipelineHost.owner().engine;
         if (CameraLogger.enabled) {
             PictureUtils.logLifecycle(renderPartner.tag, "RenderPartner stop star", null);
         }
@@ -473,17 +471,17 @@ public class PipelineActiveManager {
         BuglyLogHelper.logPauseStart("release_input");
         renderPartner.input.release(null, fromOwner);
         BuglyLogHelper.logPauseEndByKey("release_input");
-        PictureUtils.getInstance().getReleaseTracker().end("render_partner_release");
+        PictureUtils.getFactory().getFallbackSource().getCount("render_partner_release");
         if (CameraLogger.enabled) {
             logTag("[ActiveLifecycle]start to inactive MTEngine");
         }
-        PictureUtils.getInstance().getReleaseTracker().start("egl_core_release");
+        PictureUtils.getFactory().getFallbackSource().reset("egl_core_release");
         // The result only chooses the log text. Nothing is released in this block.
         boolean releaseEgl = this.engine.isAlive();
         if (CameraLogger.enabled) {
             logTag(releaseEgl ? "release eglCore,but use custom MTEngine, step(1/4)" : "use single instance MTEngine now");
         }
-        PictureUtils.getInstance().getReleaseTracker().end("egl_core_release");
+        PictureUtils.getFactory().getFallbackSource().getCount("egl_core_release");
         // Status is recorded last, so a repeat call that arrives during teardown still sees
         // isActive true.
         this.status.isActive = false;
