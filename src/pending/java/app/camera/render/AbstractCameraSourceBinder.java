@@ -15,7 +15,7 @@ import app.camera.node.listener.FocusAreaListener;
 import camera.params.AspectRatio;
 import camera.params.CameraCapabilities;
 import i.a.c.g.a.camera.util.CameraLogger;
-import app.render.arch.input.camera.CameraInputEngine;
+import app.media.camera.core.render.producer.input.CameraInputEngine;
 import app.camera.input.engine.FrameInfo;
 import camera.input.source.SimpleInputSource;
 

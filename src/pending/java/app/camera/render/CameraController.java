@@ -11,7 +11,7 @@ import app.camera.impl.CameraProxy;
 import camera.params.CameraCapabilities;
 import app.camera.info.CameraSize;
 import app.media.camera.core.render.producer.input.CameraEngine;
-import app.camera.input.engine.CameraInputEngine;
+import app.media.camera.core.render.producer.input.CameraInputEngine;
 import i.a.c.g.a.v.i.job.CameraJobBase;
 import i.a.c.g.a.v.policy.CameraSupportChecker;
 import i.a.c.g.a.camera.util.CameraLogger;

@@ -24,12 +24,11 @@ import i.a.c.g.a.camera.util.CameraLogger;
 import i.a.c.g.a.camera.util.MainThread;
 import app.camera.thread.NamedTask;
 import camera.engine.host.CaptureEngineHost;
-import app.render.arch.input.CameraFrameEngine;
 import app.media.camera.core.render.producer.input.FrameEngine;
 import app.media.camera.core.render.producer.input.SetCameraFacingTask;
 import app.media.camera.core.render.producer.input.SetFrameRectTask;
 import app.media.camera.core.render.producer.input.SetFrameTimestampTask;
-import app.render.arch.input.camera.CameraInputEngine;
+import app.media.camera.core.render.producer.input.CameraInputEngine;
 import app.camera.input.engine.CameraPreviewEngine;
 import app.camera.input.engine.UpdateTextureTask;
 import app.camera.producer.ProducerManager;
@@ -87,41 +86,41 @@ public class CameraSourceRenderBinder extends AbstractCameraSourceBinder impleme
         super.onPrepareStart();
         CameraPreviewEngine.PreviewPreparer previewPreparer = settings.preparer;
         int i = this.previewParams.count;
-        FrameEngine frameEngine = previewPreparer.this$0.renderer;
+        FrameEngine frameEngine = previewPreparer.owner().renderer;
         // Example: on the third prepare the count is 3, so stream id 3 goes to both the renderer
         // and the frame cache.
         long streamDataId = i;
         Size2 renderSize = null;
-        frameEngine.submit(new SetFrameTimestampTask(frameEngine, "setStreamDataId", streamDataId));
-        previewPreparer.this$0.dispatcher.frameCache.streamId = i;
+        frameEngine.renderHost.postTask(new SetFrameTimestampTask(frameEngine, "setStreamDataId", streamDataId), false);
+        previewPreparer.owner().dispatcher.consumerDispatcher.streamId = i;
         if (CameraLogger.enabled) {
             CameraLogger.debug("CameraSourceRenderBinder", "beforeCameraStartPreview");
         }
         // Without capabilities nothing below runs, not even the error log.
         CameraCapabilities cameraCapabilities = this.cameraInfo;
         if (cameraCapabilities != null) {
-            PreviewSize previewSize = cameraCapabilities.getPictureSize();
+            PreviewSize previewSize = cameraCapabilities.getPreviewSize();
             if (previewSize != null) {
-                ProducerManager producerManager = settings.preparer.this$0.producer;
+                ProducerManager producerManager = settings.preparer.owner().producer;
                 if (CameraLogger.enabled) {
                     CameraLogger.debug(producerManager.name, "stopCurrDetect");
                 }
                 // Detection resources are released only when the engine is prepared and in surface
                 // mode. Otherwise it is only logged. The preview size is sent either way.
-                if (!producerManager.engine.isPrepared()) {
+                if (!producerManager.renderHost.isPrepared()) {
                     if (CameraLogger.enabled) {
-                        CameraLogger.debug(producerManager.name, "setPreviewSize but failed,engine state is " + producerManager.engine.getMode());
+                        CameraLogger.debug(producerManager.name, "setPreviewSize but failed,engine state is " + producerManager.renderHost.getMode());
                     }
                 } else if (producerManager.isSurfaceMode()) {
-                    producerManager.producer.releaseResources();
+                    producerManager.producer.pause();
                 }
-                PictureSize cameraPictureSize = cameraCapabilities.getDefaultSize();
+                PictureSize cameraPictureSize = cameraCapabilities.getPictureSize();
                 CameraPreviewEngine cameraPreviewEngine = settings;
                 float f = cameraPreviewEngine.previewScale;
-                CameraFrameEngine cameraFrameEngine = (CameraFrameEngine) cameraPreviewEngine.preparer.this$0.renderer;
-                cameraFrameEngine.submit(new SetFrameRectTask(cameraFrameEngine, "setPreviewSize", previewSize, cameraPictureSize, f));
+                CameraInputEngine cameraFrameEngine = (CameraInputEngine) cameraPreviewEngine.preparer.owner().renderer;
+                cameraFrameEngine.renderHost.postTask(new SetFrameRectTask(cameraFrameEngine, "setPreviewSize", previewSize, cameraPictureSize, f), false);
                 // Cleared before updatePreviewSize runs at the end of this branch.
-                settings.preparer.this$0.surfaceTextureSize = null;
+                settings.preparer.owner().surfaceTextureSize = null;
                 RenderStrategy renderStrategy = this.renderStrategy;
                 // The scale step runs only for an enabled adapter whose config reader returns
                 // configEnable true for this scene and type. A missing reader or value counts as
@@ -147,7 +146,7 @@ public class CameraSourceRenderBinder extends AbstractCameraSourceBinder impleme
                                 CameraLogger.debug("CameraSourceRenderBinder", "afterCameraStartPreview camera info is null");
                             }
                         } else {
-                            Size2 deviceSize = info.getDefaultSize();
+                            Size2 deviceSize = info.getPreviewSize();
                             Size2 pictureSize = info.getPictureSize();
                             RenderStrategyState renderStrategyState = ((CameraRenderStrategyAdapter) this.renderStrategy).state;
                             float deviceWidth = deviceSize.width;
@@ -205,7 +204,7 @@ public class CameraSourceRenderBinder extends AbstractCameraSourceBinder impleme
                     }
                 }
                 // Runs whenever a preview size exists, whether or not the scale step ran.
-                settings.preparer.this$0.updatePreviewSize();
+                settings.preparer.owner().updatePreviewSize();
             } else if (CameraLogger.enabled) {
                 CameraLogger.error("CameraSourceRenderBinder", "Failed to setup preview size.");
             }
@@ -214,7 +213,7 @@ public class CameraSourceRenderBinder extends AbstractCameraSourceBinder impleme
 
     @Override
     public void onRenderSizeChanged(PreviewSize previewSize) {
-        settings.preparer.this$0.previewSize = previewSize;
+        settings.preparer.owner().previewSize = previewSize;
     }
 
     @Override
@@ -225,7 +224,7 @@ public class CameraSourceRenderBinder extends AbstractCameraSourceBinder impleme
             cameraContract.disablePreviewFrameCallbackIfPossible();
         }
         // Pushed again in onCameraOpened, so each open gets the current crop flag.
-        boolean enableCropOutput = settings.preparer.this$0.enableCropOutput;
+        boolean enableCropOutput = settings.preparer.owner().enableCropOutput;
         ((CameraImpl) cameraContract).viewLayoutManager.flag = enableCropOutput;
     }
 
@@ -250,7 +249,7 @@ public class CameraSourceRenderBinder extends AbstractCameraSourceBinder impleme
                 MainThread.mainHandler.post(runnable);
             }
         }
-        boolean enableCropOutput = settings.preparer.this$0.enableCropOutput;
+        boolean enableCropOutput = settings.preparer.owner().enableCropOutput;
         ((CameraImpl) this.camera).viewLayoutManager.flag = enableCropOutput;
         CameraInputEngine cameraInputEngine = this.input;
         boolean isFlashEnabled = cameraContract.isFlashEnabled();
@@ -258,7 +257,7 @@ public class CameraSourceRenderBinder extends AbstractCameraSourceBinder impleme
             CameraLogger.debug("MTCameraInputEngine", "setCameraFacing");
         }
         // The facing task receives the camera's flash-enabled flag.
-        cameraInputEngine.submit(new SetCameraFacingTask(cameraInputEngine, "setCameraFacing", isFlashEnabled));
+        cameraInputEngine.renderHost.postTask(new SetCameraFacingTask(cameraInputEngine, "setCameraFacing", isFlashEnabled), false);
     }
 
     @Override
@@ -353,7 +352,7 @@ public class CameraSourceRenderBinder extends AbstractCameraSourceBinder impleme
     @Override
     public void onUpdateTexImage() {
         CameraInputEngine inputEngine = this.input;
-        CaptureEngineHost captureHost = inputEngine.captureHost;
+        CaptureEngineHost captureHost = inputEngine.renderHost;
         String tag = NamedTask.UPDATE_TEX_IMAGE_TAG;
         // The update task is handed to the capture host instead of running directly.
         captureHost.canCapture(new UpdateTextureTask(inputEngine, "updateTexImage"));

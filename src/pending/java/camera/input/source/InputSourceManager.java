@@ -14,7 +14,7 @@ import app.render.callback.ElementListCallback;
 import i.a.c.g.a.camera.util.CameraLogger;
 import app.egl.engine.EngineController;
 import camera.engine.host.CaptureEngineHost;
-import media.capture.sdk.core.render.engine.input.engine.CameraInputEngine;
+import app.media.camera.core.render.producer.input.CameraInputEngine;
 import app.camera.input.engine.CameraPreviewEngine;
 
 import java.util.ArrayList;

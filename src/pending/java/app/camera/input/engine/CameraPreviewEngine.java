@@ -280,10 +280,10 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
         FpsManager manager = samplerChain;
         if (manager != null) {
             FpsSampler sampler = manager.renderFpsSampler;
-            sampler.firstFrameTime = 0L;
-            sampler.extras = null;
+            sampler.accumulatedTime = 0L;
+            sampler.reportEntities = null;
             sampler.frameCount = 0L;
-            sampler.lastFrameTime = 0L;
+            sampler.lastNanoTime = null;
         }
     }
 
@@ -404,7 +404,7 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
     public void captureFrame() {
         FpsManager manager = samplerChain;
         if (manager != null) {
-            manager.renderFpsSampler.onFrame(null, null);
+            manager.renderFpsSampler.sampleFps(null, null);
         }
     }
 
@@ -417,10 +417,10 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
         FpsManager manager = samplerChain;
         if (manager != null) {
             FpsSampler sampler = manager.inputFpsSampler;
-            sampler.firstFrameTime = 0L;
-            sampler.extras = null;
+            sampler.accumulatedTime = 0L;
+            sampler.reportEntities = null;
             sampler.frameCount = 0L;
-            sampler.lastFrameTime = 0L;
+            sampler.lastNanoTime = null;
         }
     }
 

@@ -8,7 +8,7 @@ import i.a.c.g.a.camera.util.CameraLogger;
 import app.camera.media.kit.render.core.DetectResult;
 import app.nodes.core.TextureDispatcher;
 import i.a.c.g.b.a.frame.state.track.TrackManager;
-import app.media.camera.sdk.render.pipeline.producer.DetectCache;
+import app.camera.producer.Detector;
 
 /**
  * Final-stage listener. Its lifecycle callbacks set only the consumer's state in the engine helper.
@@ -38,11 +38,11 @@ public class RenderFrameListener implements TextureDispatcher.OutputListener {
 
     @Override
     public void onTextureOutput(final DetectResult result, boolean fromCache) {
-        // Only fresh results are recycled; cached ones are left alone. The list is cleared first
-        // so a reused DetectData starts empty.
+        // Only fresh results are recycled; cached ones are left alone. The extras are cleared first
+        // so a reused result starts empty.
         if (!fromCache && result != null) {
-            ((DetectCache.DetectData) result.data).results.clear();
-            DetectCache.POOL.recycle(result);
+            ((Detector.ResultExtras) result.extras).extras.clear();
+            Detector.resultPool.release(result);
         }
     }
 
@@ -73,7 +73,7 @@ public class RenderFrameListener implements TextureDispatcher.OutputListener {
                 String size = trackManager.trackState.draw.previewSize.width + "x"
                         + trackManager.trackState.draw.previewSize.height;
                 Map<String, Long> timings = trackManager.timeCollector.timeConsumingMap;
-                sampler.inputSampler.record(timings, size);
+                sampler.inputFpsSampler.sampleFps(timings, size);
             }
         }
         CameraPreviewEngine.releaseResources(this.owner, resultCode, trackManager);

@@ -1,23 +1,52 @@
 package app.media.camera.core.render.producer.input;
 
 import android.graphics.RectF;
+import android.graphics.SurfaceTexture;
+import android.opengl.GLES11Ext;
+import android.opengl.GLES20;
+import android.opengl.Matrix;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import camera.params.Size2;
 import i.a.c.g.a.camera.util.CameraLogger;
 import app.camera.thread.NamedTask;
 import app.camera.media.kit.render.core.GlConstants;
+import camera.sdk.device.PictureUtils;
+import i.a.c.g.b.a.frame.FrameData;
 import camera.engine.host.CaptureEngineHost;
 import i.a.c.g.b.a.frame.state.ProgramKey;
 import i.a.c.g.b.a.frame.state.track.CropState;
 import i.a.c.g.b.a.frame.state.track.TrackManager;
 import i.a.c.g.b.a.frame.state.track.TrackState;
 import app.camera.input.engine.PreviewInfoManager;
+import app.camera.input.engine.UpdateTextureTask;
 
 /**
  * Turns the preview state held in InputFrameInfo into per-frame TrackState plus a size-matched
  * buffer from frameCache.
+ * The camera input stage: on prepare (the host's GL thread) it makes the camera's external (OES)
+ * texture and its SurfaceTexture and hands that to the surface listeners (the camera source binds
+ * the device's preview to it); each frame the camera delivers is drawn from it into a track's
+ * buffer and sent on to the listeners (the producer). While no track is free, the frame waits:
+ * started is set, and the producer posts the frame-available task when it hands a track back.
  */
-public abstract class CameraInputEngine extends FrameEngine<CameraInputEngine.InputFrameInfo> {
+public class CameraInputEngine extends FrameEngine<CameraInputEngine.InputFrameInfo> {
+
+    /** Told when the camera texture's SurfaceTexture is made and released. */
+    public interface SurfaceListener {
+        void onSurfaceCreated(SurfaceTexture surfaceTexture);
+
+        void onSurfaceReleased();
+    }
+
+    public final List<SurfaceListener> listeners = new ArrayList<>();
+    public volatile SurfaceTexture surfaceTexture;
+    public final int[] cameraTexture = new int[1];
+    public FrameData cameraProgram;
+    public final float[] surfaceMatrix = new float[16];
+    public final float[] textureMatrix = new float[16];
 
     public final CameraInputEngine.InnerHelper helper = new InnerHelper();
 
@@ -272,7 +301,85 @@ public abstract class CameraInputEngine extends FrameEngine<CameraInputEngine.In
     }
 
     @Override
+    public String getName() {
+        return "MTCameraInputEngine";
+    }
+
+    @Override
+    public void prepare() {
+        super.prepare();
+        PictureUtils.setTextureParams(cameraTexture, GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_LINEAR);
+        cameraProgram = new FrameData(0);
+        SurfaceTexture texture = new SurfaceTexture(cameraTexture[0]);
+        texture.setOnFrameAvailableListener(new SurfaceTexture.OnFrameAvailableListener() {
+            @Override
+            public void onFrameAvailable(SurfaceTexture st) {
+                renderHost.postTask(new UpdateTextureTask(CameraInputEngine.this, NamedTask.UPDATE_TEX_IMAGE_TAG), false);
+            }
+        });
+        surfaceTexture = texture;
+        synchronized (listeners) {
+            for (int i = 0; i < listeners.size(); i++) {
+                listeners.get(i).onSurfaceCreated(texture);
+            }
+        }
+    }
+
+    /** Latches the camera's newest frame into the texture and sends it on. */
+    public void updateTexImage() {
+        SurfaceTexture texture = surfaceTexture;
+        if (texture == null || !"STATE_PREPARE_FINISH".equals(state)) {
+            return;
+        }
+        texture.updateTexImage();
+        texture.getTransformMatrix(surfaceMatrix);
+        handleFrameAvailable();
+    }
+
+    /**
+     * Draws the latched camera frame into a free track's buffer (rotated by the display state) and
+     * sends the track on; without a free track the frame waits (started).
+     */
+    public void handleFrameAvailable() {
+        if (stopping || frameQueue == null) {
+            return;
+        }
+        TrackManager track = frameQueue.poll();
+        if (track == null) {
+            started = true;
+            return;
+        }
+        track.reset();
+        updateFrame(track);
+        float[] rotation = track.trackState.draw.transform;
+        if (rotation != null) {
+            Matrix.multiplyMM(textureMatrix, 0, surfaceMatrix, 0, rotation, 0);
+        } else {
+            System.arraycopy(surfaceMatrix, 0, textureMatrix, 0, 16);
+        }
+        GLES20.glViewport(0, 0, track.frameBuffer.getWidth(), track.frameBuffer.getHeight());
+        cameraProgram.draw(GlConstants.VERTEX_BUFFER, GlConstants.TEXTURE_COORD_BUFFER, cameraTexture,
+                GLES11Ext.GL_TEXTURE_EXTERNAL_OES, track.frameBuffer.fboId, GlConstants.IDENTITY_MATRIX, textureMatrix);
+        sendFrame(0, track);
+    }
+
+    @Override
     public void release() {
+        SurfaceTexture texture = surfaceTexture;
+        if (texture != null) {
+            synchronized (listeners) {
+                for (int i = 0; i < listeners.size(); i++) {
+                    listeners.get(i).onSurfaceReleased();
+                }
+            }
+            surfaceTexture = null;
+            texture.release();
+            GLES20.glDeleteTextures(1, cameraTexture, 0);
+        }
+        if (cameraProgram != null) {
+            cameraProgram.release();
+            cameraProgram = null;
+        }
         super.release();
     }
 
