@@ -9,9 +9,9 @@ import android.os.Looper;
 import com.renvozo.library.media.camera.MTCamera;
 
 import app.camera.impl.CameraImpl;
-import app.camera.node.listener.CameraEventListener3;
-import app.camera.node.listener.CameraLifecycle;
-import app.camera.node.listener.FocusAreaListener;
+import app.camera.impl.feature.listener.CameraEventListener4;
+import app.camera.impl.feature.listener.CameraLifecycle;
+import app.camera.impl.feature.listener.FocusAreaListener;
 import camera.params.AspectRatio;
 import camera.params.CameraCapabilities;
 import i.a.c.g.a.camera.util.CameraLogger;
@@ -24,7 +24,7 @@ import camera.input.source.SimpleInputSource;
  * camera, its capabilities, the current texture and per-preview frame info. Most callbacks are
  * empty hooks.
  */
-public abstract class AbstractCameraSourceBinder extends SimpleInputSource<CameraInputEngine> implements CameraLifecycle, FocusAreaListener, CameraEventListener3 {
+public abstract class AbstractCameraSourceBinder extends SimpleInputSource<CameraInputEngine> implements CameraLifecycle, FocusAreaListener, CameraEventListener4 {
     public CameraCapabilities cameraInfo;
     public SurfaceTexture surfaceTexture;
     /**
@@ -34,15 +34,15 @@ public abstract class AbstractCameraSourceBinder extends SimpleInputSource<Camer
     public FrameInfo previewParams = new FrameInfo();
 
     @Override
-    public void onPreviewError(String feature) {
+    public void onOpenCameraError(String feature) {
     }
 
     @Override
-    public void onPreviewEvent(String feature) {
+    public void onCameraInfoError(String feature) {
     }
 
     @Override
-    public void setPreviewRect(RectF rect, boolean mirrorH, Rect clipRight, boolean falsePtional, Rect clipLeft) {
+    public void onValidRectChange(RectF rect, boolean mirrorH, Rect clipRight, boolean falsePtional, Rect clipLeft) {
         // Only the crop rectangle is kept. The mirror flag and clip rects are not stored.
         this.previewParams.cropRect.set(rect);
     }
@@ -73,7 +73,7 @@ public abstract class AbstractCameraSourceBinder extends SimpleInputSource<Camer
     }
 
     @Override
-    public void onPrepareStart() {
+    public void onCameraPreviewStarted() {
         settings.updateProcessOrientation();
         FrameInfo frameInfo = this.previewParams;
         // cameraInfo must already be set by onCameraOpened, or this dereferences null.
@@ -100,19 +100,19 @@ public abstract class AbstractCameraSourceBinder extends SimpleInputSource<Camer
     }
 
     @Override
-    public void onCameraStart() {
+    public void onCameraOpenSuccess() {
     }
 
     @Override
-    public void onCameraError(AspectRatio ratio) {
+    public void onAspectRatioSwitched(AspectRatio ratio) {
     }
 
     @Override
-    public void onFrameReady() {
+    public void afterCameraStartPreview() {
     }
 
     @Override
-    public void onPreviewStop() {
+    public void onCameraRestart() {
     }
 
     @Override
@@ -120,7 +120,7 @@ public abstract class AbstractCameraSourceBinder extends SimpleInputSource<Camer
     }
 
     @Override
-    public void onPreviewStarted() {
+    public void onSwitchCameraSuccess() {
     }
 
     @Override
@@ -128,6 +128,6 @@ public abstract class AbstractCameraSourceBinder extends SimpleInputSource<Camer
     }
 
     @Override
-    public void onCameraStop() {
+    public void onReleaseHook() {
     }
 }

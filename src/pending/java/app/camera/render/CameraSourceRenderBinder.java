@@ -8,7 +8,7 @@ import com.renvozo.library.media.camera.MTCamera;
 import app.camera.impl.CameraContext;
 import app.camera.impl.CameraImpl;
 import app.camera.node.listener.CameraCallback;
-import app.camera.node.listener.CameraParamsListener;
+import app.camera.impl.feature.listener.CameraParamsListener;
 import camera.params.AspectRatio;
 import camera.params.CameraCapabilities;
 import camera.params.PictureSize;
@@ -77,13 +77,13 @@ public class CameraSourceRenderBinder extends AbstractCameraSourceBinder impleme
     };
 
     @Override
-    public void onFrameInfo(PictureSize pictureSize) {
+    public void setPictureSize(PictureSize pictureSize) {
     }
 
     @Override
-    public void onPrepareStart() {
+    public void onCameraPreviewStarted() {
         // Super runs first so the count is incremented before it is read as the stream id.
-        super.onPrepareStart();
+        super.onCameraPreviewStarted();
         CameraPreviewEngine.PreviewPreparer previewPreparer = settings.preparer;
         int i = this.previewParams.count;
         FrameEngine frameEngine = previewPreparer.owner().renderer;
@@ -212,7 +212,7 @@ public class CameraSourceRenderBinder extends AbstractCameraSourceBinder impleme
     }
 
     @Override
-    public void onRenderSizeChanged(PreviewSize previewSize) {
+    public void onPreviewSizeChanged(PreviewSize previewSize) {
         settings.preparer.owner().previewSize = previewSize;
     }
 
@@ -267,7 +267,7 @@ public class CameraSourceRenderBinder extends AbstractCameraSourceBinder impleme
     }
 
     @Override
-    public void onPreviewSwitchAspectRatio(AspectRatio preRatio, AspectRatio newRatio) {
+    public void beforeAspectRatioChanged(AspectRatio preRatio, AspectRatio newRatio) {
         settings.resetSamplerState();
     }
 

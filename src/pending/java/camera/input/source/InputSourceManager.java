@@ -2,13 +2,11 @@ package camera.input.source;
 
 import app.camera.impl.CameraContext;
 import app.camera.render.CameraController;
-import media.capture.sdk.core.camera.lifecycle.CameraEventListener;
 import camera.gesture2.UiLifecycleNodesProvider;
 import app.camera.nodes.CallbackSink;
-import media.capture.sdk.core.camera.plugin.CameraFeature;
+import app.feature.CameraFeature;
 import media.capture.sdk.core.camera.plugin.callback.CameraStateAdapter;
 import media.capture.sdk.core.camera.plugin.callback.FrameUpdateCallback;
-import media.capture.sdk.core.camera.plugin.callback.InputSourceChangeListener;
 import app.render.callback.ElementBase;
 import app.render.callback.ElementListCallback;
 import i.a.c.g.a.camera.util.CameraLogger;
@@ -41,7 +39,7 @@ public class InputSourceManager implements FrameUpdateCallback, ElementListCallb
         }
         manager.currentType = curr;
         manager.currentSource = manager.sourcesByType.get(curr);
-        manager.cameraSource.onCameraEvent(manager.currentSource);
+        manager.cameraSource.setCameraSource(manager.currentSource);
         // Every source is treated as a CameraController, as in the constructor.
         CameraController controller = (CameraController)manager.currentSource;
         controller.enabledFlag = true;
@@ -78,7 +76,7 @@ public class InputSourceManager implements FrameUpdateCallback, ElementListCallb
     public String targetType;
     public volatile String currentType;
     public BaseInputSource currentSource;
-    public CameraEventListener cameraSource;
+    public CameraPreviewEngine cameraSource;
     public CallbackSink listener;
     public UiLifecycleNodesProvider previewSource;
     /**
@@ -159,16 +157,16 @@ public class InputSourceManager implements FrameUpdateCallback, ElementListCallb
 
     @Override
     public void updateFrame(long frame) {
-        ArrayList<CameraFeature> features = this.listener.features;
+        ArrayList<ElementBase> features = this.listener.getElements();
         int size = features.size();
         boolean foundCamera = false;
         boolean foundPreview = false;
-        // Takes the first CameraEventListener and the first UiLifecycleNodesProvider, then stops
+        // Takes the first preview engine and the first UiLifecycleNodesProvider, then stops
         // scanning. A kind not found leaves its previous value in place.
         for (int i = 0; i < size; ++i) {
             CameraFeature feature = features.get(i);
-            if (!foundCamera && feature instanceof CameraEventListener) {
-                this.cameraSource = (CameraEventListener) features.get(i);
+            if (!foundCamera && feature instanceof CameraPreviewEngine) {
+                this.cameraSource = (CameraPreviewEngine) features.get(i);
                 foundCamera = true;
             }
 
@@ -181,7 +179,7 @@ public class InputSourceManager implements FrameUpdateCallback, ElementListCallb
                 break;
             }
         }
-        cameraSource.onCameraEvent(currentSource);
+        cameraSource.setCameraSource(currentSource);
         BaseInputSource source = this.currentSource;
         Map<String, BaseInputSource> sources = this.sourcesByType;
         ArrayList<ElementBase> elements = this.listener.getElements();
@@ -205,7 +203,6 @@ public class InputSourceManager implements FrameUpdateCallback, ElementListCallb
         }
     }
 
-    @Override
     public void setListener(CallbackSink listener) {
         this.listener = listener;
     }

@@ -68,6 +68,7 @@ import app.camera.producer.ProducerManager;
 import app.camera.producer.YuvPreviewDataProducer;
 import i.a.c.g.b.a.share.ShareCallback;
 import camera.input.source.BaseInputSource;
+import camera.input.source.InputSourceChangeListener;
 import camera.input.source.SourceUnit;
 import app.render.monitor.SizeErrorReporter;
 import camera.sdk.ReporterOwner;
@@ -82,7 +83,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /** 相机预览处理管线 */
 public class CameraPreviewEngine extends EngineTypes implements LifecycleListener, FocusAreaListener,
         CameraLifecycleListener, CameraParamListener, CaptureStateListener, CameraEventListener4, CropRectListener,
-        CameraLifecycle, CameraLifecycleListener2, ShutterListener {
+        CameraLifecycle, CameraLifecycleListener2, ShutterListener, InputSourceChangeListener {
     public PipelineActiveManager engineHelper;
     public CallbackSink renderGraph;
     public volatile FrameEngine renderer;
@@ -539,7 +540,8 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
      * Sub-sources are wired first and only when their engine is a FrameEngine: they get the
      * preview listener and share this producer. The main source becomes the renderer last.
      */
-    public void setInputSources(BaseInputSource mainCameraSource, Map<String, BaseInputSource> subCameraSources) {
+    @Override
+    public void onInputSourcesReady(BaseInputSource mainCameraSource, Map<String, BaseInputSource> subCameraSources) {
         for (Map.Entry<String, BaseInputSource> entry : subCameraSources.entrySet()) {
             if (entry.getValue().getInputEngine() instanceof FrameEngine) {
                 FrameEngine controller = (FrameEngine) entry.getValue().getInputEngine();
@@ -677,7 +679,8 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
      * Every stage and capture readiness is marked unprepared before the source is swapped, so
      * nothing runs on the new source until it is prepared again.
      */
-    public void onCameraSwitchedInternal(BaseInputSource source) {
+    @Override
+    public void onInputSourceChanged(BaseInputSource source) {
         if (renderer != null) {
             renderer.prepared = false;
         }

@@ -39,7 +39,7 @@ import sdk.media.camera.engine.core.nodes.observer.CameraStateObserver;
 import sdk.media.camera.engine.core.nodes.observer.CaptureObserver;
 import sdk.media.camera.engine.core.nodes.observer.FrameDataObserver;
 import sdk.media.camera.engine.core.nodes.observer.HubSharingObserver;
-import sdk.media.camera.engine.core.nodes.observer.InputSourceObserver;
+import camera.input.source.InputSourceChangeListener;
 import sdk.media.camera.engine.core.nodes.observer.LayoutObserver;
 import sdk.media.camera.engine.core.nodes.observer.LifecycleObserver;
 import sdk.media.camera.engine.core.nodes.observer.OrientationObserver;
@@ -77,7 +77,7 @@ public class ArEffectRenderer implements
     CaptureObserver, 
     LayoutObserver, 
     FrameDataObserver, 
-    InputSourceObserver, 
+    InputSourceChangeListener, 
     NodeObserver, 
     GpuDetectObserver, 
     OrientationObserver {
@@ -298,7 +298,7 @@ public class ArEffectRenderer implements
     }
 
     @Override
-    public void onInputSourceUpdated(BaseInputSource inputSource) {
+    public void onInputSourceChanged(BaseInputSource inputSource) {
         MteeRender render = this.owner;
         render.onSourceTypeChanged(inputSource.sourceName);
     }
@@ -783,7 +783,7 @@ public class ArEffectRenderer implements
     }
 
     @Override
-    public void onInputSourceChanged(final BaseInputSource entryData, final Map<String, BaseInputSource> map) {
+    public void onInputSourcesReady(final BaseInputSource entryData, final Map<String, BaseInputSource> map) {
         final MteeRender owner = this.owner;
         // sourceName must be non-null, since hashCode is called on it.
         final String sourceName = entryData.sourceName;
