@@ -177,8 +177,8 @@ public class CameraController extends CameraJobBase implements ElementListCallba
     // This returns false only when the camera is active, E3() is false and the input engine is
     // null or not started. Every other case, including a null camera, counts as busy.
     if (camera != null && ((CameraProxy) camera).active.get() && !this.camera.E3()) {
-      CameraInputEngine inputEngine = engineHolder.inputEngine;
-      if (!(inputEngine != null && inputEngine.started.get())) {
+      CameraInputEngine inputEngine = sensorRelay.input;
+      if (!(inputEngine != null && inputEngine.started)) {
         return false;
       }
     }
@@ -197,7 +197,7 @@ public class CameraController extends CameraJobBase implements ElementListCallba
 
   @Override
   public CameraEngine getEngine() {
-    return sensorRelay.engine;
+    return sensorRelay.input;
   }
 
   @Override

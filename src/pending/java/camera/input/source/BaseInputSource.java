@@ -28,7 +28,7 @@ public abstract class BaseInputSource<Input extends CameraEngine> extends Render
     }
 
     public abstract boolean isReady();
-    public abstract Input createInput();
+    public abstract Input getEngine();
 
     @Override
     public void setCallbackSink(CallbackSink listener) {

@@ -192,7 +192,7 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
         int type = cameraFacingToId(config.frontFacing);
         // cameraProvider is never assigned before this point, so the partner always starts with no
         // input engine. setCameraSource fills engine.inputEngine in later.
-        engine = new RenderPartner(this.engineName, engineController, type, cameraProvider != null ? cameraProvider.getInputEngine() : null);
+        engine = new RenderPartner(this.engineName, engineController, type, cameraProvider != null ? cameraProvider.getEngine() : null);
 
         producer = engine.producer;
         producer.setEnabled(skipFirstFrame);
@@ -289,10 +289,10 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
     }
 
     /**
-     * Throws ClassCastException unless cameraProvider is a CameraSourceRenderBinder.
+     * Throws ClassCastException unless cameraProvider is a CameraController.
      */
     public void releaseRenderer() {
-        ((CameraSourceRenderBinder) cameraProvider).sensorRelay.renderer.release();
+        ((CameraController) cameraProvider).sensorRelay.input.release();
     }
 
     @Override
@@ -433,7 +433,7 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
             return;
         }
         cameraProvider = source;
-        FrameEngine controller = (FrameEngine) source.getInputEngine();
+        FrameEngine controller = (FrameEngine) source.getEngine();
         final VolatileState state = orientationState;
         // Replays the stored output flag and activity orientation onto the new engine, so settings
         // made before a source existed are not lost.
@@ -543,8 +543,8 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
     @Override
     public void onInputSourcesReady(BaseInputSource mainCameraSource, Map<String, BaseInputSource> subCameraSources) {
         for (Map.Entry<String, BaseInputSource> entry : subCameraSources.entrySet()) {
-            if (entry.getValue().getInputEngine() instanceof FrameEngine) {
-                FrameEngine controller = (FrameEngine) entry.getValue().getInputEngine();
+            if (entry.getValue().getEngine() instanceof FrameEngine) {
+                FrameEngine controller = (FrameEngine) entry.getValue().getEngine();
                 controller.addOutputReceiver(previewHandler);
                 controller.producer = producer;
             }
@@ -1006,14 +1006,14 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
                 BaseInputSource source = cameraProvider;
                 if (source != null) {
                     // If a camera is open, the restart is posted to the main thread. Otherwise
-                    // restartPending is set for when one opens.
-                    CameraController controller = ((CameraSourceRenderBinder) source).sensorRelay;
+                    // started is set for when one opens.
+                    CameraSourceRenderBinder controller = ((CameraController) source).sensorRelay;
                     synchronized (controller.lock) {
-                        if (controller.currentCamera != null) {
+                        if (controller.camera != null) {
                             CameraStartTask task = new CameraStartTask(controller);
                             MainThread.mainHandler.post(task);
                         } else {
-                            controller.restartPending = true;
+                            controller.started = true;
                         }
                     }
                 }
