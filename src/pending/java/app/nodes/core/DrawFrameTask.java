@@ -10,14 +10,14 @@ import com.renvozo.library.media.renderarch.arch.data.TimeConsumingCollector;
 import app.camera.nodes.CallbackSink;
 import app.media.plugin.listener.SceneListener;
 import app.media.camera.render.common.output.listener.TextureSizeListener;
-import app.media.camera.render.common.output.listener.base.CallbackNode;
+import app.render.callback.ElementBase;
 import camera.sdk.device.PictureUtils;
 import i.a.c.g.a.camera.util.CameraLogger;
 import app.camera.thread.NamedTask;
 import app.camera.media.kit.render.core.DetectResult;
 import i.a.c.g.b.a.frame.FrameData;
 import app.media.camera.render.pipeline.core.FrameRenderer;
-import app.media.camera.render.pipeline.core.TextureProgramSet;
+import app.media.camera.render.engine.nodes.RenderFrame;
 import app.media.camera.core.render.producer.input.EngineTypes;
 import i.a.c.g.b.a.frame.state.ByteArrayBuffer;
 import i.a.c.g.b.a.frame.state.FrameBuffer;
@@ -52,17 +52,17 @@ public class DrawFrameTask extends NamedTask {
      */
     @Override
     public void execute() {
-        if (frame.renderConfig.options.timingEnabled) {
+        if (TimeConsumingCollector.enabled) {
             PictureUtils.getFactory().getWritableStats().getCountAt("wait_render", 9);
         }
-        frame.timeCollector.d("render_total");
+        frame.timeCollector.startProcess("render_total");
         if (!(dispatcher.state.equals("STATE_PREPARE_FINISH")) || dispatcher.stopping) {
-            dispatcher.finishFrame(-1, frame, null);
+            dispatcher.dropFrame(-1, frame, null);
             return;
         }
 
-        if (!dispatcher.engine.isReady()) {
-            dispatcher.finishFrame(-1, frame, "consumer draw frame but engine state is " + dispatcher.engine.getState());
+        if (!dispatcher.renderHost.isPrepared()) {
+            dispatcher.dropFrame(-1, frame, "consumer draw frame but engine state is " + dispatcher.renderHost.getMode());
             return;
         }
 
@@ -87,7 +87,7 @@ public class DrawFrameTask extends NamedTask {
 
 
                 //-----------------------------step1: 缓存相关处理 ------------------//
-                if (frame.renderConfig.clearCache) {
+                if (frame.trackState.dirty) {
                     CameraLogger.debug(dispatcher.tag, "draw clear cache");
                     BuglyLogHelper.logPauseStart("clear_fbo_cache");
                     dispatcher.frameOutput.clear();
@@ -103,7 +103,7 @@ public class DrawFrameTask extends NamedTask {
                 // buffer and the viewport use the same axis order.
                 frameData.frameBuffer = dispatcher.frameOutput.obtain(sourceBuffer.getHeight(), sourceBuffer.getWidth());
                 // 1.2 设置时间戳、帧序列和检测结果
-                frameData.timestamp = outputState.timestamp;
+                frameData.timestamp = frame.trackState.timestamp;
                 frameData.sequence = outputState.sequence;
                 frameData.detectResult = outputState.detectResult;
                 // 1.3 拷贝帧附带数据
@@ -152,12 +152,12 @@ public class DrawFrameTask extends NamedTask {
                     if (CameraLogger.enabled) {
                         CameraLogger.debug(dispatcher.tag, "scene changed:" + dispatcher.renderer);
                     }
-                    final CallbackSink callbackSink = dispatcher.consumerDispatcher.callbackSink;
+                    final CallbackSink callbackSink = dispatcher.consumerDispatcher.effectEngine;
                     if (callbackSink != null) {
-                        final ArrayList<CallbackNode> nodes = callbackSink.getElements();
+                        final ArrayList<ElementBase> nodes = callbackSink.getElements();
                         for (int i = 0; i < nodes.size(); i++) {
                             if (nodes.get(i) instanceof SceneListener) {
-                                ((SceneListener) nodes.get(i)).onSceneChanged(dispatcher.renderer);
+                                ((SceneListener) nodes.get(i)).onProgramKeyChanged(dispatcher.renderer);
                             }
                         }
                     }
@@ -329,7 +329,7 @@ public class DrawFrameTask extends NamedTask {
                         PictureUtils.getFactory().getWritableStats().getCountAt("capture_effect_image_ext", 13);
                     }
                     // 拍照完成
-                    PictureUtils.getFactory().getTracker().flush();
+                    PictureUtils.getFactory().getWritableStats().getCount("total_time");
 
                     // 是否需要回收拍照帧缓冲
                     EngineTypes.FrameConsumer consumer = cropState.firstConsumer;
@@ -371,9 +371,9 @@ public class DrawFrameTask extends NamedTask {
                             CameraLogger.error(dispatcher.tag, "draw dispatcherOutputTexture begin, return .the curr state is stopping");
                             status = -1;
                         } else {
-                            final ConsumerDispatcher consumerDispatcher = dispatcher.consumerDispatcher;
+                            final TextureDispatcher consumerDispatcher = dispatcher.consumerDispatcher;
                             if (consumerDispatcher != null) {
-                                final TextureProgramSet programSet = dispatcher.textureProgramSet;
+                                final RenderFrame programSet = dispatcher.textureProgramSet;
                                 final long timestamp = frameData.timestamp;
                                 final int streamId = consumerDispatcher.streamId;
                                 // 只处理属于当前流的数据
@@ -382,18 +382,18 @@ public class DrawFrameTask extends NamedTask {
                                 } else {
                                     final int height = frameData.frameBuffer.getHeight();
                                     final int width = frameData.frameBuffer.getWidth();
-                                    final CallbackSink callbackSink = consumerDispatcher.callbackSink;
+                                    final CallbackSink callbackSink = consumerDispatcher.effectEngine;
                                     if (callbackSink != null) {
-                                        final ArrayList<CallbackNode> nodes = callbackSink.getElements();
+                                        final ArrayList<ElementBase> nodes = callbackSink.getElements();
                                         for (int i = 0; i < nodes.size(); i++) {
                                             if (nodes.get(i) instanceof TextureSizeListener) {
                                                 ((TextureSizeListener) nodes.get(i)).onTextureSizeChanged(height, width);
                                             }
                                         }
                                     }
-                                    final int size = consumerDispatcher.outputs.size();
+                                    final int size = consumerDispatcher.outputReceivers.size();
                                     for (int i = 0; i < size; i++) {
-                                        final OutputStream2 output = consumerDispatcher.outputs.get(i);
+                                        final OutputStream2 output = consumerDispatcher.outputReceivers.get(i);
                                         final TimeConsumingCollector collector = frameData.timeCollector;
                                         if (collector != null) {
                                             collector.startProcess(output.getName());
@@ -416,7 +416,7 @@ public class DrawFrameTask extends NamedTask {
                                         final TimeConsumingCollector endCollector = frameData.timeCollector;
                                         if (endCollector != null) {
                                             final Long cost = endCollector.endProcess(output.getName());
-                                            BuglyLogHelper.logDuration(output.getName(), cost);
+                                            BuglyLogHelper.logPauseEnd(output.getName(), cost);
                                         }
                                     }
                                 }
@@ -452,10 +452,10 @@ public class DrawFrameTask extends NamedTask {
         requestFrameData.consumed = false;
         //--------------step4 over------------------------//
         if (status == -1) {
-            dispatcher.finishFrame(status, frame, null);
+            dispatcher.dropFrame(status, frame, null);
             return;
         }
-        dispatcher.finishFrame(status, frame);
+        dispatcher.sendFrame(status, frame);
     }
 
 }
