@@ -95,7 +95,10 @@ public class AccountWebPageTest {
         assertTrue(web.getLastLoadedUrl().contains("13"));
     }
 
-    /** A page opened transparent (nothing in the tree sets MeltaZaExtra.transparent) shows once it sends webviewtrans. */
+    /**
+     * A page opened transparent (nothing in the tree sets MeltaZaExtra.transparent) shows once it
+     * sends webviewtrans ({@link account.jsaction.WebViewTransAction}).
+     */
     @Test
     public void transparentPageShowsOnItsWebviewTransCommand() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
