@@ -13,7 +13,9 @@ import i.a.c.g.b.a.frame.state.FrameBuffer;
  */
 public class CaptureDispatcher {
 
+    /** Told by the capture consumers once a captured frame has been taken. */
     public interface CaptureHost {
+        void onCaptureDone();
     }
 
     /**

@@ -130,7 +130,8 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
      * needs cameraProvider to be set already.
      */
     public CaptureDispatcher.CaptureHost consumerCallback = new CaptureDispatcher.CaptureHost() {
-        public void onReady() {
+        @Override
+        public void onCaptureDone() {
             CallbackSink graph = renderGraph;
             if (graph != null) {
                 ArrayList<ElementBase> nodesConsumers = graph.getElements();

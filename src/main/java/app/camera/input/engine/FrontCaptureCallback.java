@@ -10,7 +10,7 @@ import i.a.c.g.b.a.frame.RenderParams;
 import i.a.c.g.b.a.frame.state.ByteArrayBuffer;
 import i.a.c.g.b.a.frame.state.FrameBuffer;
 import i.a.c.g.b.a.frame.state.PixelBuffer;
-import app.media.camera.sdk.render.pipeline.producer.DetectCache;
+import app.camera.producer.Detector;
 
 /**
  * Front capture consumer. It optionally notifies the host, then forwards through the dispatcher
@@ -48,7 +48,7 @@ public class FrontCaptureCallback implements EngineTypes.FrameConsumer {
         // skipCallback suppresses only the host notification; the result is still forwarded.
         if (!skipCallback) {
             if (CameraLogger.enabled) CameraLogger.debug("CameraCapturer", " after capture frame.");
-            ((CameraPreviewEngine.CaptureCallback) pipeline.host).onCaptureDone();
+            pipeline.host.onCaptureDone();
         }
         // The bitmap is rotated by 0 and then scaled to the constructor's size, so a 3000x4000
         // capture with 1080x1440 yields 1080x1440.
@@ -56,13 +56,13 @@ public class FrontCaptureCallback implements EngineTypes.FrameConsumer {
         Bitmap scaleFrame = PictureUtils.scaleBitmap(newframe, width, height, true);
 
         RenderParams params = new RenderParams(this.format);
-        // fresult must be a DetectCache.DetectData or null, or the cast throws ClassCastException.
-        params.detectData = (DetectCache.DetectData) fresult;
+        // fresult must be the detector's ResultExtras or null, or the cast throws ClassCastException.
+        params.legacyFilter = (Detector.ResultExtras) fresult;
         params.pixelBuffer = mapPb;
-        params.byteBuffer = archBab;
-        params.orientation = orientation;
-        params.mapVisible = mapVisible;
-        params.aspectRatio = mapFilter;
+        params.textureInfo = archBab;
+        params.width = orientation;
+        params.visible = mapVisible;
+        params.filter = mapFilter;
         // Bitmaps end in finishBitmap and buffers in onStop, which differs from the back consumer.
         pipeline.callback.finishBitmap(scaleFrame, params);
     }
@@ -70,15 +70,15 @@ public class FrontCaptureCallback implements EngineTypes.FrameConsumer {
     @Override
     public void consumeBuffer(FrameBuffer frame, Object fresult, PixelBuffer mapPb, ByteArrayBuffer archBab, int orientation, boolean mapVisible, AspectRatio bindData) {
         if (!skipCallback) {
-            ((CameraPreviewEngine.CaptureCallback) pipeline.host).onCaptureDone();
+            pipeline.host.onCaptureDone();
         }
         RenderParams params = new RenderParams(this.format);
-        params.detectData = (DetectCache.DetectData) fresult;
+        params.legacyFilter = (Detector.ResultExtras) fresult;
         params.pixelBuffer = mapPb;
-        params.byteBuffer = archBab;
-        params.orientation = orientation;
-        params.mapVisible = mapVisible;
-        params.aspectRatio = bindData;
+        params.textureInfo = archBab;
+        params.width = orientation;
+        params.visible = mapVisible;
+        params.filter = bindData;
         pipeline.callback.onStop(frame, params);
     }
 }

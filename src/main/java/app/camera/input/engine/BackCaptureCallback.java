@@ -9,7 +9,7 @@ import i.a.c.g.b.a.frame.RenderParams;
 import i.a.c.g.b.a.frame.state.ByteArrayBuffer;
 import i.a.c.g.b.a.frame.state.FrameBuffer;
 import i.a.c.g.b.a.frame.state.PixelBuffer;
-import app.media.camera.sdk.render.pipeline.producer.DetectCache;
+import app.camera.producer.Detector;
 
 /**
  * Back capture consumer. It always notifies the host first and has no skip flag.
@@ -36,18 +36,18 @@ public class BackCaptureCallback implements EngineTypes.FrameConsumer {
 
     @Override
     public void consumeFrame(Bitmap frame, Object legacyData, PixelBuffer pixelBuffer, ByteArrayBuffer archBab, int orientation, boolean mapVisible, AspectRatio extra) {
-        ((CameraPreviewEngine.CaptureCallback) pipeline.host).onCaptureDone();
+        pipeline.host.onCaptureDone();
         // As on the front path, the bitmap is rotated by 0 and then scaled to width by height.
         Bitmap newframe = PictureUtils.rotateBitmap(frame, 0, true);
         Bitmap scaleFrame = PictureUtils.scaleBitmap(newframe, width, height, true);
         RenderParams params = new RenderParams(this.format);
-        // legacyData must be a DetectCache.DetectData or null, or the cast throws.
-        params.detectData = (DetectCache.DetectData) legacyData;
+        // legacyData must be the detector's ResultExtras or null, or the cast throws.
+        params.legacyFilter = (Detector.ResultExtras) legacyData;
         params.pixelBuffer = pixelBuffer;
-        params.byteBuffer = archBab;
-        params.orientation = orientation;
-        params.mapVisible = mapVisible;
-        params.aspectRatio = extra;
+        params.textureInfo = archBab;
+        params.width = orientation;
+        params.visible = mapVisible;
+        params.filter = extra;
         // Bitmaps end in processBitmap and buffers in onStart, unlike the front consumer's
         // finishBitmap and onStop.
         pipeline.callback.processBitmap(scaleFrame, params);
@@ -55,14 +55,14 @@ public class BackCaptureCallback implements EngineTypes.FrameConsumer {
 
     @Override
     public void consumeBuffer(FrameBuffer frame, Object legacyData, PixelBuffer pixelBuffer, ByteArrayBuffer archBab, int orientation, boolean mapVisible, AspectRatio extra) {
-        ((CameraPreviewEngine.CaptureCallback) pipeline.host).onCaptureDone();
+        pipeline.host.onCaptureDone();
         RenderParams params = new RenderParams(this.format);
-        params.detectData = (DetectCache.DetectData) legacyData;
+        params.legacyFilter = (Detector.ResultExtras) legacyData;
         params.pixelBuffer = pixelBuffer;
-        params.byteBuffer = archBab;
-        params.orientation = orientation;
-        params.mapVisible = mapVisible;
-        params.aspectRatio = extra;
+        params.textureInfo = archBab;
+        params.width = orientation;
+        params.visible = mapVisible;
+        params.filter = extra;
         pipeline.callback.onStart(frame, params);
     }
 }
