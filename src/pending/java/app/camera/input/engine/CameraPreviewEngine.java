@@ -7,7 +7,6 @@ import android.opengl.GLES20;
 import android.os.Bundle;
 
 import com.renvozo.library.media.camera.MTCamera;
-import com.renvozo.library.media.camera.statistics.StatisticsTeemoImpl;
 import com.renvozo.library.media.renderarch.arch.input.camerainput.FpsSampler;
 
 import analytics.api.AgentFacade;
@@ -15,7 +14,6 @@ import i.a.c.d.u.n.intent.RouteInfo;
 import app.camera.BaseProducer;
 import app.camera.impl.CameraContext;
 import camera.sdk.statistics.BaseStatistics;
-import app.media.library.camera.core.common.StatisticsManager;
 import camera.sdk.device.PictureUtils;
 import media.camera.kit.lib.core.init.env.AppContextHolder;
 import app.camera.render.CameraController;
@@ -70,8 +68,10 @@ import app.camera.producer.ProducerManager;
 import app.camera.producer.YuvPreviewDataProducer;
 import i.a.c.g.b.a.share.ShareCallback;
 import camera.input.source.BaseInputSource;
+import camera.input.source.InputSourceChangeListener;
 import camera.input.source.SourceUnit;
-import app.media.library.camera.render.arch.statistics.RenderStatistics;
+import app.render.monitor.SizeErrorReporter;
+import camera.sdk.ReporterOwner;
 import lib.media.kit.camera.engine.device.ImageReaderSupport;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /** 相机预览处理管线 */
 public class CameraPreviewEngine extends EngineTypes implements LifecycleListener, FocusAreaListener,
         CameraLifecycleListener, CameraParamListener, CaptureStateListener, CameraEventListener4, CropRectListener,
-        CameraLifecycle, CameraLifecycleListener2, ShutterListener {
+        CameraLifecycle, CameraLifecycleListener2, ShutterListener, InputSourceChangeListener {
     public PipelineActiveManager engineHelper;
     public CallbackSink renderGraph;
     public volatile FrameEngine renderer;
@@ -91,7 +91,7 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
     public PreviewSize surfaceTextureSize;
     public PreviewSize previewSize;
     public InputContext orientationHelper;
-    public RenderStatistics statistics;
+    public SizeErrorReporter statistics;
     public BaseInputSource cameraProvider;
     /**
      * -1 means no orientation has been recorded yet; see updateProcessOrientation.
@@ -130,7 +130,8 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
      * needs cameraProvider to be set already.
      */
     public CaptureDispatcher.CaptureHost consumerCallback = new CaptureDispatcher.CaptureHost() {
-        public void onReady() {
+        @Override
+        public void onCaptureDone() {
             CallbackSink graph = renderGraph;
             if (graph != null) {
                 ArrayList<ElementBase> nodesConsumers = graph.getElements();
@@ -192,7 +193,7 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
         int type = cameraFacingToId(config.frontFacing);
         // cameraProvider is never assigned before this point, so the partner always starts with no
         // input engine. setCameraSource fills engine.inputEngine in later.
-        engine = new RenderPartner(this.engineName, engineController, type, cameraProvider != null ? cameraProvider.getInputEngine() : null);
+        engine = new RenderPartner(this.engineName, engineController, type, cameraProvider != null ? cameraProvider.getEngine() : null);
 
         producer = engine.producer;
         producer.setEnabled(skipFirstFrame);
@@ -281,18 +282,18 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
         FpsManager manager = samplerChain;
         if (manager != null) {
             FpsSampler sampler = manager.renderFpsSampler;
-            sampler.firstFrameTime = 0L;
-            sampler.extras = null;
+            sampler.accumulatedTime = 0L;
+            sampler.reportEntities = null;
             sampler.frameCount = 0L;
-            sampler.lastFrameTime = 0L;
+            sampler.lastNanoTime = null;
         }
     }
 
     /**
-     * Throws ClassCastException unless cameraProvider is a CameraSourceRenderBinder.
+     * Throws ClassCastException unless cameraProvider is a CameraController.
      */
     public void releaseRenderer() {
-        ((CameraSourceRenderBinder) cameraProvider).sensorRelay.renderer.release();
+        ((CameraController) cameraProvider).sensorRelay.input.release();
     }
 
     @Override
@@ -366,9 +367,9 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
     @Override
     public void onDestroy(CameraContext cameraSession) {
         PipelineActiveManager helper = engineHelper;
-        helper.eventHub.removeListener(helper.cameraListener);
-        helper.eventHub.getStartListeners().remove(helper.startListener);
-        (helper.syncMode ? helper.eventHub.getSyncListeners() : helper.eventHub.getAsyncListeners()).remove(helper.renderListener);
+        helper.engine.getSyncQueue().removeListener(helper.inputListener);
+        helper.engine.removeListener(helper.renderPartnerCallback);
+        (helper.useMainRender ? helper.engine.getEngineQueue() : helper.engine.getAsyncQueue()).removeListener(helper.renderListener);
 
         // 释放资源
         captureDispatcher = null;
@@ -395,9 +396,9 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
      * The statistics object is kept in three places. PreviewErrorNotifier reads it from this
      * field.
      */
-    public void setStatistics(RenderStatistics statistics) {
-        engineController.setStatistics(statistics);
-        engineHelper.statistics = statistics;
+    public void setStatistics(SizeErrorReporter statistics) {
+        engineController.setConfig(statistics);
+        engineHelper.pipelineConfig = statistics;
         this.statistics = statistics;
     }
 
@@ -405,7 +406,7 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
     public void captureFrame() {
         FpsManager manager = samplerChain;
         if (manager != null) {
-            manager.renderFpsSampler.onFrame(null, null);
+            manager.renderFpsSampler.sampleFps(null, null);
         }
     }
 
@@ -418,10 +419,10 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
         FpsManager manager = samplerChain;
         if (manager != null) {
             FpsSampler sampler = manager.inputFpsSampler;
-            sampler.firstFrameTime = 0L;
-            sampler.extras = null;
+            sampler.accumulatedTime = 0L;
+            sampler.reportEntities = null;
             sampler.frameCount = 0L;
-            sampler.lastFrameTime = 0L;
+            sampler.lastNanoTime = null;
         }
     }
 
@@ -433,7 +434,7 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
             return;
         }
         cameraProvider = source;
-        FrameEngine controller = (FrameEngine) source.getInputEngine();
+        FrameEngine controller = (FrameEngine) source.getEngine();
         final VolatileState state = orientationState;
         // Replays the stored output flag and activity orientation onto the new engine, so settings
         // made before a source existed are not lost.
@@ -540,10 +541,11 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
      * Sub-sources are wired first and only when their engine is a FrameEngine: they get the
      * preview listener and share this producer. The main source becomes the renderer last.
      */
-    public void setInputSources(BaseInputSource mainCameraSource, Map<String, BaseInputSource> subCameraSources) {
+    @Override
+    public void onInputSourcesReady(BaseInputSource mainCameraSource, Map<String, BaseInputSource> subCameraSources) {
         for (Map.Entry<String, BaseInputSource> entry : subCameraSources.entrySet()) {
-            if (entry.getValue().getInputEngine() instanceof FrameEngine) {
-                FrameEngine controller = (FrameEngine) entry.getValue().getInputEngine();
+            if (entry.getValue().getEngine() instanceof FrameEngine) {
+                FrameEngine controller = (FrameEngine) entry.getValue().getEngine();
                 controller.addOutputReceiver(previewHandler);
                 controller.producer = producer;
             }
@@ -590,7 +592,7 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
     @Override
     public void onCreate(CameraContext cameraSession, Bundle bundle) {
         PipelineActiveManager helper = engineHelper;
-        helper.eventHub.addListener(helper.cameraListener);
+        helper.engine.getSyncQueue().setListener(helper.inputListener);
         CameraConsumer consumer = dispatcher;
         consumer.renderHost.setListener(consumer);
         consumer.consumerDispatcher.hasEglListener = true;
@@ -678,7 +680,8 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
      * Every stage and capture readiness is marked unprepared before the source is swapped, so
      * nothing runs on the new source until it is prepared again.
      */
-    public void onCameraSwitchedInternal(BaseInputSource source) {
+    @Override
+    public void onInputSourceChanged(BaseInputSource source) {
         if (renderer != null) {
             renderer.prepared = false;
         }
@@ -761,7 +764,7 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
      */
     @Override
     public void onPause(CameraContext cameraSession) {
-        engineHelper.stop(true, 0, true);
+        engineHelper.inactivePipeline(true, 0, true);
     }
 
     @Override
@@ -795,7 +798,7 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
 
     @Override
     public void onResume(CameraContext cameraSession) {
-        engineHelper.start(true, 0);
+        engineHelper.activePipeline(true, 0);
     }
 
     @Override
@@ -929,6 +932,11 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
 
     public class PreviewPreparer {
 
+        /** The engine this preparer belongs to, as the pipeline manager reaches it. */
+        public CameraPreviewEngine owner() {
+            return CameraPreviewEngine.this;
+        }
+
         /**
          * Order matters. First nodes are told to prepare and detection is resumed. Then the input
          * engine, producer and dispatcher are prepared in that order. A pending orientation is
@@ -999,14 +1007,14 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
                 BaseInputSource source = cameraProvider;
                 if (source != null) {
                     // If a camera is open, the restart is posted to the main thread. Otherwise
-                    // restartPending is set for when one opens.
-                    CameraController controller = ((CameraSourceRenderBinder) source).sensorRelay;
+                    // started is set for when one opens.
+                    CameraSourceRenderBinder controller = ((CameraController) source).sensorRelay;
                     synchronized (controller.lock) {
-                        if (controller.currentCamera != null) {
+                        if (controller.camera != null) {
                             CameraStartTask task = new CameraStartTask(controller);
                             MainThread.mainHandler.post(task);
                         } else {
-                            controller.restartPending = true;
+                            controller.started = true;
                         }
                     }
                 }
@@ -1018,19 +1026,19 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
             // 每个错误码只上报一次
             if (!reportedErrorCodes.contains(code)) {
                 reportedErrorCodes.add(code);
-                RenderStatistics renderStatistics = statistics;
+                SizeErrorReporter renderStatistics = statistics;
                 if (renderStatistics != null) {
-                    RenderStatistics.Listener statisticsListener = renderStatistics.listener;
+                    SizeErrorReporter.Owner statisticsListener = renderStatistics.owner;
                     // Sent as hex: code 18 is reported as "12" and code 16 as "10".
                     String hexCode = Integer.toHexString(code);
-                    BaseStatistics report = (StatisticsTeemoImpl) ((StatisticsManager.EglErrorReporter) statisticsListener).manager.statistics;
+                    BaseStatistics report = ((ReporterOwner) statisticsListener).statsReporter;
                     if (CameraLogger.enabled) {
                         CameraLogger.debug("StatisticsTeemoImpl",
                                 "[StatisticsLog]report statistics data to teemo,name:event_name_egl_error,value:" + hexCode);
                     }
-                    if (report.cameraMode != 0) {
+                    if (report.statisticsType != 0) {
                         if (CameraLogger.enabled) {
-                            CameraLogger.debug("StatisticsTeemoImpl", "try report to apm,but camera mode is " + report.cameraMode);
+                            CameraLogger.debug("StatisticsTeemoImpl", "try report to apm,but camera mode is " + report.statisticsType);
                         }
                     } else {
                         // A failure in analytics is only logged and does not reach the caller.
