@@ -29,6 +29,12 @@ public class OutputState {
     public Object tag;
     public long startTime;
     public long endTime;
+    /** The frame's facts as the consumer's draw task reads them (the producer is to fill them). */
+    public long sequence;
+    public boolean hasCaptureData;
+    public int cameraRotation;
+    public int frameIndex;
+    public long sourceId;
 
     public OutputState() {
     }

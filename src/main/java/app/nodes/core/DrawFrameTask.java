@@ -183,7 +183,7 @@ public class DrawFrameTask extends NamedTask {
                     //拍照的状态
                     final CropState cropState = outputState.crop;
                     final DetectResult detectResult = frameData1.detectResult;
-                    final Object detectData = detectResult != null ? detectResult.data : null;
+                    final Object detectData = detectResult != null ? detectResult.extras : null;
 
                     // 输入数据
                     final FrameBuffer sourceBuffer1 = inputFrameBuffer;
@@ -203,9 +203,7 @@ public class DrawFrameTask extends NamedTask {
                     if (CameraLogger.enabled) {
                         CameraLogger.debug(dispatcher.tag, "takeCapture isCaptureUsedAlphaPipe：" + cropState.pending);
                     }
-                    final FrameData renderProgram = cropState.pending
-                            ? dispatcher.textureProgramSet.b
-                            : dispatcher.textureProgramSet.a;
+                    final FrameData renderProgram = dispatcher.textureProgramSet.program;
                     final FrameRenderer renderer = new FrameRenderer(renderProgram);
                     // Pixels and metadata go to the capture consumers only when the frame was
                     // marked with hasCaptureData; otherwise they receive null.
@@ -251,7 +249,7 @@ public class DrawFrameTask extends NamedTask {
                             }
                             PictureUtils.getFactory().getWritableStats().getCountAt("capture_origin_image", 11);
                             cropState.firstConsumer.consumeBuffer(realRequest.input, detectData, pixels, metadata,
-                                    frameData1.frameIndex, frameData1.cropState.enabled, frameData1.cropState.index);
+                                    frameData1.cropState.index, frameData1.cropState.enabled, frame.trackState.snapshot.filter);
                             PictureUtils.getFactory().getWritableStats().getCountAt("dispatcher_origin_image_ext", 12);
                             if (CameraLogger.enabled) {
                                 CameraLogger.debug(dispatcher.tag, "takeCapture originalNativeImage onCaptureCompleted end");
@@ -268,7 +266,7 @@ public class DrawFrameTask extends NamedTask {
                             PictureUtils.getFactory().getWritableStats().getCountAt("capture_origin_image", 11);
 
                             cropState.firstConsumer.consumeFrame(nativeOriginalImage, detectData, pixels, metadata,
-                                    frameData1.frameIndex, frameData1.cropState.enabled, frameData1.cropState.index);
+                                    frameData1.cropState.index, frameData1.cropState.enabled, frame.trackState.snapshot.filter);
 
                             PictureUtils.getFactory().getWritableStats().getCountAt("dispatcher_origin_image_ext", 12);
                             if (CameraLogger.enabled) {
@@ -308,7 +306,7 @@ public class DrawFrameTask extends NamedTask {
                             }
                             PictureUtils.getFactory().getWritableStats().getCountAt("capture_effect_image_ext", 13);
                             cropState.secondConsumer.consumeBuffer(realRequest.input, detectData, pixels, metadata,
-                                    frameData1.frameIndex, frameData1.cropState.enabled, frameData1.cropState.index);
+                                    frameData1.cropState.index, frameData1.cropState.enabled, frame.trackState.snapshot.filter);
                             if (CameraLogger.enabled) {
                                 CameraLogger.debug(dispatcher.tag, "takeCapture filteredNativeImage onCaptureCompleted end");
                             }
@@ -320,7 +318,7 @@ public class DrawFrameTask extends NamedTask {
                             }
                             PictureUtils.getFactory().getWritableStats().getCountAt("capture_effect_image_ext", 13);
                             cropState.secondConsumer.consumeFrame(nativeFilteredImage, detectData, pixels, metadata,
-                                    frameData1.frameIndex, frameData1.cropState.enabled, frameData1.cropState.index);
+                                    frameData1.cropState.index, frameData1.cropState.enabled, frame.trackState.snapshot.filter);
                             if (CameraLogger.enabled) {
                                 CameraLogger.debug(dispatcher.tag, "takeCapture filteredImage onCaptureCompleted end");
                             }
