@@ -36,7 +36,7 @@ public class CameraEventHandler implements CameraListener, CameraEventListener, 
 		}
 		// Only a change in active state reaches the engine; repeated values are ignored.
 		int flag = lastFlag ? 1 : 0;
-		int flagNew = viewScreen.active ? 1 : 0;
+		int flagNew = viewScreen.enabled ? 1 : 0;
 		if (flag != flagNew) {
 			if (session != null) {
 				// Maps the new flag state to the frame type passed to the controller.
@@ -58,7 +58,7 @@ public class CameraEventHandler implements CameraListener, CameraEventListener, 
 			}
 			// This is recorded even when session or engine is null, so a change that was not
 			// applied is not retried.
-			lastFlag = viewScreen.active;
+			lastFlag = viewScreen.enabled;
 		}
 	}
 
