@@ -60,8 +60,8 @@ public abstract class CameraDelegateFragment extends Fragment {
 
     @Override
     public void onResume() {
-        // The camera core is resumed before super.onResume, so it is already running once the
-        // fragment counts as resumed. A null core is skipped.
+        // The camera core is activated (the hub's isReady) before super.onResume, so it is
+        // already running once the fragment counts as resumed. A null core is skipped.
         if (cameraHub != null) {
             if (CacheConfig.isDebugMode()) {
                 Debug.j("CameraDelegaterImpl", cameraHub + " - onResume cameraHub = " + cameraHub.cameraSelector + " isOnConfirmPage = false", null);
@@ -69,7 +69,7 @@ public abstract class CameraDelegateFragment extends Fragment {
 
             CameraHubCore core = cameraHub.cameraSelector;
             if (core != null) {
-                core.onResume();
+                core.isReady();
             }
         }
 
