@@ -2,21 +2,18 @@ package app.camera.listener;
 
 import app.beauty.effect.EffectProcessor;
 import app.camera.nodes.CallbackSink;
-import engine.camera.callback.CameraEventListener;
-import engine.camera.callback.CameraFeature;
-import engine.camera.callback.listener.CameraActionListener;
-import engine.camera.callback.listener.ExposureAreaListener;
 import i.a.c.g.a.v.i.listener.CameraListener;
+import media.library.camera.engine.base.nodes.effect.EffectFrameListener;
 import i.a.c.g.a.v.i.params.CameraParams;
 import app.render.material.controller.ControllerContract;
 import camera.params.AspectRatio;
 import i.a.c.g.b.a.frame.state.ViewState;
 
 /**
- * Sends changes of the view's active state to the effect engine as a frame type. lastFlag holds
+ * Sends changes of the effect frame's changed flag (onFrameData) to the effect engine as a frame type. lastFlag holds
  * the state last seen.
  */
-public class CameraEventHandler implements CameraListener, CameraEventListener, CameraFeature, ExposureAreaListener, CameraActionListener {
+public class CameraEventHandler implements CameraListener, EffectFrameListener {
 	public EffectProcessor session;
 	public boolean lastFlag = false;
 
@@ -25,18 +22,18 @@ public class CameraEventHandler implements CameraListener, CameraEventListener, 
 	}
 
 	@Override
-	public void dispatchStart() {
+	public void afterCameraStartPreview() {
 
 	}
 
 	@Override
-	public void onFlagChanged(ViewState viewScreen) {
+	public void onFrameData(ViewState viewScreen) {
 		if (viewScreen == null) {
 			return;
 		}
 		// Only a change in active state reaches the engine; repeated values are ignored.
 		int flag = lastFlag ? 1 : 0;
-		int flagNew = viewScreen.enabled ? 1 : 0;
+		int flagNew = viewScreen.changed ? 1 : 0;
 		if (flag != flagNew) {
 			if (session != null) {
 				// Maps the new flag state to the frame type passed to the controller.
@@ -58,32 +55,31 @@ public class CameraEventHandler implements CameraListener, CameraEventListener, 
 			}
 			// This is recorded even when session or engine is null, so a change that was not
 			// applied is not retried.
-			lastFlag = viewScreen.enabled;
+			lastFlag = viewScreen.changed;
 		}
 	}
 
 	@Override
-	public void onError() {
+	public void onReleaseHook() {
 
 	}
 
 	@Override
-	public void onAspectRatioChanged(AspectRatio previous, AspectRatio current) {
+	public void beforeAspectRatioChanged(AspectRatio previous, AspectRatio current) {
 
 	}
 
-	@Override
 	public void onExposureLockChanged(boolean locked) {
 
 	}
 
 	@Override
-	public void onPictureTaken() {
+	public void onCameraOpenSuccess() {
 
 	}
 
 	@Override
-	public void dispatchConfig(AspectRatio aspectRatio) {
+	public void onAspectRatioSwitched(AspectRatio aspectRatio) {
 
 	}
 
@@ -93,62 +89,59 @@ public class CameraEventHandler implements CameraListener, CameraEventListener, 
 	}
 
 	@Override
-	public void dispatchPreview() {
+	public void onCameraPreviewStarted() {
 
 	}
 
 	@Override
-	public void dispatchCapture() {
+	public void onGlPrepared() {
 
 	}
 
 	@Override
-	public void dispatchPause() {
+	public void onCameraReleased() {
 
 	}
 
 	@Override
-	public void onFocusChanged() {
+	public void onGlReleased() {
 
 	}
 
 	@Override
-	public void dispatchResume() {
+	public void onCameraRestart() {
 
 	}
 
-	@Override
 	public void onSinkChanged(CallbackSink sink) {
 
 	}
 
 	@Override
-	public void onExposureChanged() {
+	public void onSwitchCameraSuccess() {
 
 	}
 
 	@Override
-	public void onDebugInfo(String info) {
+	public void onCameraInfoError(String info) {
 
 	}
 
-	@Override
 	public void onSceneChanged() {
 
 	}
 
 	@Override
-	public void onDebugInfoUpdated(String info) {
+	public void onOpenCameraError(String info) {
 
 	}
 
-	@Override
 	public void onPreviewReady() {
 
 	}
 
 	@Override
-	public void dispatchClose() {
+	public void onCameraClosed() {
 		// After close, the next active view counts as a change and is sent again.
 		lastFlag = false;
 	}
