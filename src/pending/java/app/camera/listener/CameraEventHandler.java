@@ -10,8 +10,8 @@ import camera.params.AspectRatio;
 import i.a.c.g.b.a.frame.state.ViewState;
 
 /**
- * Sends changes of the effect frame's changed flag (onFrameData) to the effect engine as a frame type. lastFlag holds
- * the state last seen.
+ * Sends changes of the effect frame's changed flag (onFrameData) to the effect engine as a frame
+ * type. lastFlag holds the state last seen.
  */
 public class CameraEventHandler implements CameraListener, EffectFrameListener {
 	public EffectProcessor session;
