@@ -1,17 +1,12 @@
 package server
 
 import app.core.AppManager
-import app.env.CoreEnv
-import org.robolectric.RuntimeEnvironment
 import java.lang.reflect.Proxy
 
 /** Signs the buyer with this phone in on the local server and in the app (its account bridge); returns the token. */
 fun signInApp(phone: String): String {
-    LocalServer.start()
+    appEnv()
     val token = TestOrders.signIn(phone)
-    val app = RuntimeEnvironment.getApplication()
-    CoreEnv.application = app
-    com.blankj.utilcode.util.Utils.init(app)
     AppManager.bridge = Proxy.newProxyInstance(AppManager::class.java.classLoader, arrayOf(AppManager.MainBridge::class.java)) { _, m, _ ->
         when (m.name) {
             "isLoggedIn" -> true

@@ -4,20 +4,17 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.env.CoreEnv
 import app.feed.dislike.FeedFragment
 import com.renvozo.rensarix.core.sp.AppDao
 import com.renvozo.rensarix.mainpage.ui.search.view.SearchActivity
 import com.renvozo.yyym.R
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.LocalServer
+import server.appEnv
 import server.waitFor
 
 /**
@@ -27,20 +24,10 @@ import server.waitFor
 @RunWith(RobolectricTestRunner::class)
 class MainFragmentTest {
 
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            LocalServer.start()
-        }
-    }
-
     private lateinit var activity: FragmentActivity
 
     private fun startHomeTab(): MainFragment {
-        val app = RuntimeEnvironment.getApplication()
-        CoreEnv.application = app
-        com.blankj.utilcode.util.Utils.init(app)
+        val app = appEnv()
         // the location prompt was answered a moment ago, so the tab loads without asking again
         AppDao.setAskedLocationPermission(true)
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -1,36 +1,23 @@
 package app.category
 
 import androidx.fragment.app.FragmentActivity
-import app.env.CoreEnv
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout
 import com.renvozo.yyym.R
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import server.LocalServer
+import server.appEnv
 import server.waitFor
 
 /** The mine tab's "guess you like" list pages in the server's recommended product cards. */
 @RunWith(RobolectricTestRunner::class)
 class MineGuessFragmentTest {
 
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            LocalServer.start()
-        }
-    }
-
     @Test
     fun listsTheRecommendedProducts() {
-        val app = RuntimeEnvironment.getApplication()
-        CoreEnv.application = app
-        com.blankj.utilcode.util.Utils.init(app)
+        val app = appEnv()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = MineGuessFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()

@@ -2,7 +2,6 @@ package quality.guide
 
 import android.content.Intent
 import android.view.View
-import app.env.CoreEnv
 import app.ids.drawable.ViewIds
 import com.blankj.utilcode.util.SPUtils
 import com.renvozo.rensarix.mainpage.ui.quality.activity.QualityMainActivity
@@ -12,9 +11,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
-import server.LocalServer
+import server.appEnv
 
 /** The quality home opened from the guide (fromPage 9): leaving it goes through the guide's entrance dialog once. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,10 +20,7 @@ class QualityGuideEntranceTest {
 
     @Test
     fun confirmedEntranceIsKeptAndLeaves() {
-        LocalServer.start()
-        val app = RuntimeEnvironment.getApplication()
-        CoreEnv.application = app
-        com.blankj.utilcode.util.Utils.init(app)
+        val app = appEnv()
         com.alibaba.android.arouter.launcher.ARouter.init(app)
         val intent = Intent(app, QualityMainActivity::class.java).putExtra("fromPage", 9)
         val activity = Robolectric.buildActivity(QualityMainActivity::class.java, intent).setup().get()

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.hardware.Camera;
 
 import com.renvozo.library.media.camera.MTCamera;
@@ -13,20 +12,17 @@ import com.renvozo.library.media.camera.MTCamera;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.camera.CameraRig;
 import app.camera.base.StateCamera;
 import app.camera.impl.feature.listener.CameraEventListener4;
 import app.camera.impl.feature.listener.CameraLifecycle;
-import app.camera.impl.strategy.StrategyAdapter;
-import app.camera.nodes.CallbackSink;
 import app.render.callback.ElementBase;
-import camera.config.strategy.base.BaseConfig;
 import camera.params.AspectRatio;
 import camera.params.CameraCapabilities;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -81,22 +77,10 @@ public class CameraFeatureDispatcherTest {
     }
 
     private void openEngine() throws InterruptedException {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        shadowOf(activity.getApplication()).grantPermissions("android.permission.CAMERA");
-
-        device = new app.camera.base.CameraImpl("test", activity);
-        MTCamera.CameraOptions options = new MTCamera.CameraOptions(new CameraContext(activity));
-        options.settings = new CallbackSink("test");
-        options.settings.onSourceBound(recorder);
-        options.strategyAdapter = new StrategyAdapter(new BaseConfig.Builder());
-        new CameraFeatureDispatcher(new StateCamera(device), options).onCreateCamera(null);
-        for (int i = 0; i < 5; i++) {
-            shadowOf(device.getCameraHandler().getLooper()).idle();
-            Thread.sleep(10);
-        }
+        CameraRig rig = new CameraRig(recorder);
+        device = rig.device;
+        new CameraFeatureDispatcher(new StateCamera(device), rig.options).onCreateCamera(null);
+        rig.idle();
     }
 
     @Test

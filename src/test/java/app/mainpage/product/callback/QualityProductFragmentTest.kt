@@ -6,30 +6,19 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.env.CoreEnv
 import com.renvozo.rensarix.common.data.tab.SimpleTabEntity
 import com.renvozo.yyym.R
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import server.LocalServer
+import server.appEnv
 import server.waitFor
 
 /** A quality tab shows its second-level tabs and the schemes of the first; picking another tab reloads its schemes. */
 @RunWith(RobolectricTestRunner::class)
 class QualityProductFragmentTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            LocalServer.start()
-        }
-    }
 
     private fun texts(view: View, out: MutableList<String> = mutableListOf()): List<String> {
         if (view is TextView) out.add(view.text.toString())
@@ -45,9 +34,7 @@ class QualityProductFragmentTest {
 
     @Test
     fun showsTheSchemesOfTheChosenSecondTab() {
-        val app = RuntimeEnvironment.getApplication()
-        CoreEnv.application = app
-        com.blankj.utilcode.util.Utils.init(app)
+        val app = appEnv()
         val tab = SimpleTabEntity("1", "Skin care", listOf(SimpleTabEntity("11", "Hydration", null), SimpleTabEntity("12", "Whitening", null)))
         val fragment = QualityProductFragment().apply { arguments = Bundle().apply { putSerializable("tab_class", tab) } }
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.LinearLayout;
 
-import com.blankj.utilcode.util.Utils;
 import com.renvozo.rensarix.common.initializers.iml.AppConfigInitializer;
 import com.renvozo.rensarix.mainpage.ui.webview.view.WebViewActivity;
 import com.renvozo.youyanapp.ui.setting.view.AppAgreementActivity;
@@ -21,10 +20,9 @@ import app.im.initializer.CacheDatabaseInitializer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.config2.MirrorConfigHolder;
-import app.env.CoreEnv;
+import server.AppEnv;
 import server.LocalServer;
 import server.MainLooperWaitKt;
 
@@ -37,10 +35,8 @@ public class AppAgreementTest {
 
     @Test
     public void clausesFromServerOpenTheirPages() {
+        Application app = AppEnv.appEnv();
         String base = LocalServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        CoreEnv.application = app;
-        Utils.init(app);
         MirrorConfigHolder.appConfig = null;
         // a fresh, empty cache: the holder an earlier test opened may hold a config without clauses
         // (an empty putCache writes nothing), which stays if the server answers late

@@ -12,22 +12,19 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.Utils;
 import com.renvozo.yyym.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import server.AppEnv;
 import java.util.function.Supplier;
 
-import app.env.CoreEnv;
-import server.LocalServer;
 
 /**
  * The settings screen's update check (VersionManager.checkVersion, as AppSettingActivity calls it):
@@ -39,10 +36,7 @@ public class VersionCheckTest {
 
     @Test
     public void updateIsOfferedDownloadedAndInstalled() throws Exception {
-        LocalServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        CoreEnv.application = app;
-        Utils.init(app);
+        Application app = AppEnv.appEnv();
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 

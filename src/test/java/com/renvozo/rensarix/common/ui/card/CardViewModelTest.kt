@@ -1,9 +1,7 @@
 package com.renvozo.rensarix.common.ui.card
 
-import app.env.CoreEnv
 import app.load.state.LoadState
 import app.load.state.RefreshType
-import com.blankj.utilcode.util.UtilsFileProvider
 import com.renvozo.rensarix.common.data.card.CardTabEntity
 import com.renvozo.rensarix.common.ui.card.viewmodel.CardViewModel
 import org.junit.Assert.assertEquals
@@ -11,11 +9,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import server.LocalServer
+import server.appEnv
 
 /** The card list's view model: its tab picks the request, pages advance, and a failed first page shows the failure tip. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,11 +19,7 @@ class CardViewModelTest {
 
     @Before
     fun startHost() {
-        val app = RuntimeEnvironment.getApplication()
-        val info = app.packageManager.resolveContentProvider("com.renvozo.yyym.utilcode.fileprovider", 0)!!
-        Robolectric.buildContentProvider(UtilsFileProvider::class.java).create(info)
-        CoreEnv.application = app
-        LocalServer.start()
+        appEnv()
     }
 
     private fun idleUntil(done: () -> Boolean) {

@@ -35,10 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.core.AppManager;
-import app.env.CoreEnv;
 import app.ids.drawable.ViewIds;
 import i.a.a.c.router.PageRouter;
-import server.LocalServer;
+import server.AppEnv;
 import server.MainLooperWaitKt;
 import server.SignedInAppKt;
 import server.TestOrders;
@@ -56,15 +55,13 @@ public class SchemeFilterActivityTest {
 
     @Before
     public void startRouter() {
-        CoreEnv.application = app;
-        com.blankj.utilcode.util.Utils.init(app);
+        AppEnv.appEnv();
         ARouter.init(app); // as the app's start does (AppInitializer)
     }
 
     /** A link from outside: the manifest gives it to SchemeFilterActivity, which opens the linked encyclopedia project and closes. */
     @Test
     public void deepLinkOpensRoutedScreen() {
-        LocalServer.start();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("mbyy.ymyy://yyym/baike/details?mId=2"));
         assertEquals(SchemeFilterActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
 
@@ -103,7 +100,6 @@ public class SchemeFilterActivityTest {
     /** A clinic link opens that clinic's page with its tabs. */
     @Test
     public void clinicLinkOpensClinicPage() {
-        LocalServer.start();
         PageRouter.INSTANCE.routeToPage(app, "mbyy.ymyy://mechanism/list?mPageType=mechanism&orgId=1&doctorId=0");
         Intent started = shadowOf(app).getNextStartedActivity();
         MechanismActivity clinic = Robolectric.buildActivity(MechanismActivity.class, started).setup().get();

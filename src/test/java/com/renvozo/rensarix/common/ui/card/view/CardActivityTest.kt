@@ -3,7 +3,6 @@ package com.renvozo.rensarix.common.ui.card.view
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import app.env.CoreEnv
 import app.ui.base.ViewIds
 import com.flyco.tablayout.SlidingTabLayout
 import org.junit.Assert.assertEquals
@@ -14,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.LocalServer
+import server.appEnv
 
 /** The card list screen (route /card/list): one card list per tab that its "pages" extra names. */
 @RunWith(RobolectricTestRunner::class)
@@ -22,8 +21,7 @@ class CardActivityTest {
 
     @Before
     fun setUp() {
-        CoreEnv.application = RuntimeEnvironment.getApplication()
-        LocalServer.start()
+        appEnv()
     }
 
     private fun open(pages: String): CardActivity {

@@ -5,7 +5,6 @@ import android.os.Looper
 import android.widget.GridLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.env.CoreEnv
 import com.renvozo.rensarix.common.data.city.CityEntity
 import com.renvozo.yyym.R
 import org.greenrobot.eventbus.EventBus
@@ -14,27 +13,17 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.LocalServer
+import server.appEnv
 import server.waitFor
 
 /** The city list comes from the server grouped by initial, with the hot cities; a pick is posted and closes the screen. */
 @RunWith(RobolectricTestRunner::class)
 class CitySelectActivityTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            LocalServer.start()
-        }
-    }
 
     class Picks {
         val cities = mutableListOf<String>()
@@ -49,8 +38,7 @@ class CitySelectActivityTest {
 
     @Before
     fun setUp() {
-        CoreEnv.application = RuntimeEnvironment.getApplication()
-        com.blankj.utilcode.util.Utils.init(CoreEnv.application)
+        appEnv()
         EventBus.getDefault().register(picks)
     }
 

@@ -3,7 +3,6 @@ package com.renvozo.rensarix.mainpage.ui.encyclopedias.view
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.env.CoreEnv
 import encyclopedia.detail.EncyclopediasFragment
 import com.renvozo.yyym.R
 import org.junit.Assert.assertEquals
@@ -11,9 +10,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.LocalServer
+import server.appEnv
 import server.waitFor
 
 /** The encyclopedia's first tab lists the server's skin-care projects; a tapped project opens its details by id. */
@@ -22,10 +20,7 @@ class EncyclopediasActivityTest {
 
     @Test
     fun tappedProjectOpensItsDetails() {
-        val app = RuntimeEnvironment.getApplication()
-        CoreEnv.application = app
-        com.blankj.utilcode.util.Utils.init(app)
-        LocalServer.start()
+        val app = appEnv()
         val activity = Robolectric.buildActivity(EncyclopediasActivity::class.java).setup().get()
         val page = activity.fragments[0] as EncyclopediasFragment
         var list: RecyclerView? = null

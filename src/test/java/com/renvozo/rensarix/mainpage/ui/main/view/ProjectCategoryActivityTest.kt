@@ -2,19 +2,16 @@ package com.renvozo.rensarix.mainpage.ui.main.view
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.env.CoreEnv
 import com.google.android.material.tabs.TabLayout
 import com.renvozo.rensarix.mainpage.ui.search.view.CategoryDetailsActivity
 import com.renvozo.yyym.R
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.LocalServer
+import server.appEnv
 import server.waitFor
 
 /**
@@ -24,19 +21,9 @@ import server.waitFor
 @RunWith(RobolectricTestRunner::class)
 class ProjectCategoryActivityTest {
 
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            LocalServer.start()
-        }
-    }
-
     @Test
     fun subCategoryOpensCategoryDetailsWithItsTabs() {
-        val app = RuntimeEnvironment.getApplication()
-        CoreEnv.application = app
-        com.blankj.utilcode.util.Utils.init(app)
+        val app = appEnv()
         val controller = Robolectric.buildActivity(ProjectCategoryActivity::class.java).setup()
         val activity = controller.get()
         val right = (activity as android.app.Activity).findViewById<RecyclerView>(R.id.rightRecyclerView)

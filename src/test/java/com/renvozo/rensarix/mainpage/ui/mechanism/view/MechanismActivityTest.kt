@@ -4,37 +4,24 @@ import android.app.Activity
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.env.CoreEnv
 import app.mechanism.licensing.LicensingFragment
 import com.flyco.tablayout.SlidingTabLayout
 import com.renvozo.yyym.R
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import server.LocalServer
+import server.appEnv
 import server.waitFor
 
 /** The org page (the web page's "org_info_licence" command) shows the org's tabs and, on the first, its licence pictures. */
 @RunWith(RobolectricTestRunner::class)
 class MechanismActivityTest {
 
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            LocalServer.start()
-        }
-    }
-
     @Test
     fun showsTheOrgTabsAndItsLicencePictures() {
-        val app = RuntimeEnvironment.getApplication()
-        CoreEnv.application = app
-        com.blankj.utilcode.util.Utils.init(app)
+        val app = appEnv()
         com.alibaba.android.arouter.launcher.ARouter.init(app) // as the app's start does (AppInitializer)
         val intent = MechanismActivity.Launcher.build(MechanismActivity.launcher, app, "mechanism", "1", null, 0, 8)
         val activity = Robolectric.buildActivity(MechanismActivity::class.java, intent).setup().get()

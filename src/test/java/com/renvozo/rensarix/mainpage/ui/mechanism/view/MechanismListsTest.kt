@@ -4,33 +4,22 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.env.CoreEnv
 import app.ids.drawable.ViewIds
 import app.mechanism.licensing.HotProductListFragment
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout
 import com.renvozo.yyym.R
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import server.LocalServer
+import server.appEnv
 import server.TestOrders
 import server.waitFor
 
 /** The clinic and doctor lists that the org/doctor web pages open: doctor team, diaries, hot products. */
 @RunWith(RobolectricTestRunner::class)
 class MechanismListsTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            LocalServer.start()
-        }
-    }
 
     private fun firstRow(list: () -> RecyclerView?): View {
         waitFor { (list()?.adapter?.itemCount ?: 0) > 0 }
@@ -40,15 +29,10 @@ class MechanismListsTest {
         return rv.getChildAt(0)
     }
 
-    private fun app() = RuntimeEnvironment.getApplication().also {
-        CoreEnv.application = it
-        com.blankj.utilcode.util.Utils.init(it)
-    }
-
     @Test
     fun doctorTeamListsTheClinicsDoctors() {
         // as the "org_doctor_team_list" command builds it
-        val intent = Intent(app(), DoctorTeamActivity::class.java).putExtra("orgId", "1")
+        val intent = Intent(appEnv(), DoctorTeamActivity::class.java).putExtra("orgId", "1")
         val activity = Robolectric.buildActivity(DoctorTeamActivity::class.java, intent).setup().get()
         val row = firstRow { (activity as android.app.Activity).findViewById<YmyyRefreshLayout>(R.id.mRvDoctor).recyclerView }
         assertEquals("Dr. Lin", row.findViewById<TextView>(ViewIds.mTvName).text.toString())
@@ -58,7 +42,7 @@ class MechanismListsTest {
     fun diaryListShowsTheDoctorsDiaryBooks() {
         val token = TestOrders.signIn("13800000071")
         TestOrders.review(token, TestOrders.paidOrder(token, "13800000071", 2011, 2), "Glowing after a week")
-        val intent = ImmortalDiaryListActivity.Companion.`createIntent$default`(ImmortalDiaryListActivity.companion, app(), null, "21", 2)
+        val intent = ImmortalDiaryListActivity.Companion.`createIntent$default`(ImmortalDiaryListActivity.companion, appEnv(), null, "21", 2)
         val activity = Robolectric.buildActivity(ImmortalDiaryListActivity::class.java, intent).setup().get()
         val row = firstRow { (activity as android.app.Activity).findViewById<YmyyRefreshLayout>(R.id.mRvImmortalDiary).recyclerView }
         assertEquals("Glowing after a week", row.findViewById<TextView>(ViewIds.mTvOperaContent).text.toString())
@@ -66,7 +50,7 @@ class MechanismListsTest {
 
     @Test
     fun hotProductsShowTheClinicsTabsAndProducts() {
-        val intent = HotProductListActivity.Companion.`createIntent$default`(HotProductListActivity.companion, app(), "1", null, 4)
+        val intent = HotProductListActivity.Companion.`createIntent$default`(HotProductListActivity.companion, appEnv(), "1", null, 4)
         val activity = Robolectric.buildActivity(HotProductListActivity::class.java, intent).setup().get()
         waitFor { activity.fragments.isNotEmpty() }
         val pager = (activity as android.app.Activity).findViewById<View>(R.id.mViewPager)

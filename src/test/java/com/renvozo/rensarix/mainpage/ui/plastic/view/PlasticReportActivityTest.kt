@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.view.View
 import android.widget.TextView
 import app.common.util.JsonUtils
-import app.env.CoreEnv
 import com.renvozo.library.medical.common.bean.BeautyItem
 import com.renvozo.library.medical.common.bean.BeautyTabItem
 import com.renvozo.library.medical.common.bean.RensaRixParam
@@ -16,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import server.LocalServer
+import server.appEnv
 import server.waitFor
 
 /**
@@ -28,11 +27,6 @@ class PlasticReportActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun setUp() {
-        CoreEnv.application = app
-        com.blankj.utilcode.util.Utils.init(app)
-    }
-
     private fun texts(v: View): List<String> = when (v) {
         is TextView -> listOf(v.text.toString())
         is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
@@ -41,15 +35,14 @@ class PlasticReportActivityTest {
 
     @Test
     fun closesWithoutItsReportParameter() {
-        setUp()
+        appEnv()
         val activity = Robolectric.buildActivity(PlasticReportActivity::class.java).create().get()
         assertTrue(activity.isFinishing)
     }
 
     @Test
     fun reportTabListsTheChosenProjects() {
-        setUp()
-        LocalServer.start()
+        appEnv()
         // the intent that the medical camera's report entry (CommonModuleProxy.goPlasticReport) builds
         val param = RensaRixParam(listOf(BeautyTabItem("eye", "Eyes", listOf(
             BeautyItem("double_eyelid", "Double eyelid", "Wider eyes", "natural", false),

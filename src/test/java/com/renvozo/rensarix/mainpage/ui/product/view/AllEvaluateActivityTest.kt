@@ -3,7 +3,6 @@ package com.renvozo.rensarix.mainpage.ui.product.view
 import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
-import app.env.CoreEnv
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout
 import com.renvozo.yyym.R
 import org.junit.Assert.assertEquals
@@ -11,8 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import server.LocalServer
+import server.appEnv
 import server.TestOrders
 import server.waitFor
 
@@ -22,10 +20,7 @@ class AllEvaluateActivityTest {
 
     @Test
     fun showsTheTagsAndTheReviews() {
-        val app = RuntimeEnvironment.getApplication()
-        CoreEnv.application = app
-        com.blankj.utilcode.util.Utils.init(app)
-        LocalServer.start()
+        val app = appEnv()
         val token = TestOrders.signIn("13900000061")
         TestOrders.review(token, TestOrders.paidOrder(token, "13900000061", 1021, 1), "Smooth skin")
         // as PageRouteScript builds it for spu_id=102, sku_id=1021 and no tab_id

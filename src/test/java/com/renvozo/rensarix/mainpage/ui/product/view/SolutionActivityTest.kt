@@ -1,36 +1,23 @@
 package com.renvozo.rensarix.mainpage.ui.product.view
 
 import android.os.Looper
-import app.env.CoreEnv
 import com.renvozo.rensarix.mainpage.ui.product.item.SolutionHeaderView
 import com.renvozo.yyym.R
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.LocalServer
+import server.appEnv
 
 /** The solution list loads its filters: the sort tab shows the server's first sort rule, selected. */
 @RunWith(RobolectricTestRunner::class)
 class SolutionActivityTest {
 
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            LocalServer.start()
-        }
-    }
-
     @Test
     fun sortTabShowsTheFirstRuleOfTheServer() {
-        val app = RuntimeEnvironment.getApplication()
-        CoreEnv.application = app
-        com.blankj.utilcode.util.Utils.init(app)
+        val app = appEnv()
         val controller = Robolectric.buildActivity(SolutionActivity::class.java).setup()
         val activity = controller.get()
         val header = (activity as android.app.Activity).findViewById<SolutionHeaderView>(R.id.mHeaderView)

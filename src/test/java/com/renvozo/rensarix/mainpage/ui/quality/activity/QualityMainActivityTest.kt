@@ -1,37 +1,24 @@
 package com.renvozo.rensarix.mainpage.ui.quality.activity
 
-import app.env.CoreEnv
 import app.mainpage.product.callback.QualityMainFragment
 import com.flyco.tablayout.SlidingTabLayout
 import com.renvozo.yyym.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import server.LocalServer
+import server.appEnv
 import server.waitFor
 
 /** The quality home shows the server's channel tabs; opened from anywhere but the guide, back leaves it. */
 @RunWith(RobolectricTestRunner::class)
 class QualityMainActivityTest {
 
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            LocalServer.start()
-        }
-    }
-
     @Test
     fun showsTheChannelTabsAndBackLeaves() {
-        val app = RuntimeEnvironment.getApplication()
-        CoreEnv.application = app
-        com.blankj.utilcode.util.Utils.init(app)
+        val app = appEnv()
         // The app's start initialises ARouter, whose inject reads the page's fromPage.
         com.alibaba.android.arouter.launcher.ARouter.init(app)
         val controller = Robolectric.buildActivity(QualityMainActivity::class.java).setup()

@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.core.AppManager
-import app.env.CoreEnv
 import app.feed.dislike.FeedFragment
 import app.ids.drawable.ViewIds
 import app.index.screen.HomeFragment
@@ -14,32 +13,20 @@ import app.index.screen.IndexCategoryFragment
 import app.index.screen.IndexScreenFragment
 import com.renvozo.rensarix.core.sp.AppDao
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.LocalServer
+import server.appEnv
 import server.waitFor
 
 /** The SDK home that the transfer dialog opens: its home fragment with the category grid and the feed; back returns to the camera app. */
 @RunWith(RobolectricTestRunner::class)
 class SdkHomeActivityTest {
 
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            LocalServer.start()
-        }
-    }
-
     private fun start(): SdkHomeActivity {
-        val app = RuntimeEnvironment.getApplication()
-        CoreEnv.application = app
-        com.blankj.utilcode.util.Utils.init(app)
+        val app = appEnv()
         AppDao.setAskedLocationPermission(true)
         // as the start-up does once the privacy terms are accepted
         AppManager.AppInitializer(app)

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.env.CoreEnv
 import app.search.details.CategoryEncyCardFragment
 import app.search.details.CategoryFeedFragment
 import app.search.details.CategoryThirdFragment
@@ -13,14 +12,12 @@ import com.renvozo.yyym.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
-import server.LocalServer
+import server.appEnv
 import server.waitFor
 
 /**
@@ -31,20 +28,10 @@ import server.waitFor
 @RunWith(RobolectricTestRunner::class)
 class CategoryDetailsActivityTest {
 
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            LocalServer.start()
-        }
-    }
-
     private lateinit var controller: ActivityController<CategoryDetailsActivity>
 
     private fun open(): CategoryDetailsActivity {
-        val app = RuntimeEnvironment.getApplication()
-        CoreEnv.application = app
-        com.blankj.utilcode.util.Utils.init(app)
+        val app = appEnv()
         val intent = Intent(app, CategoryDetailsActivity::class.java).putExtra("level1", 1).putExtra("level2", 11)
         controller = Robolectric.buildActivity(CategoryDetailsActivity::class.java, intent).setup()
         return controller.get()

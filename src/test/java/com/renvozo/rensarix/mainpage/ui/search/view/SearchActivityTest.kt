@@ -3,32 +3,21 @@ package com.renvozo.rensarix.mainpage.ui.search.view
 import android.view.KeyEvent
 import android.widget.EditText
 import android.widget.TextView
-import app.env.CoreEnv
 import com.flyco.tablayout.SlidingTabLayout
 import com.renvozo.rensarix.core.widget.view.FlowLayout
 import com.renvozo.yyym.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import server.LocalServer
+import server.appEnv
 import server.waitFor
 
 /** Search: the server's discover words show first; a submitted word brings the result tabs (pages of [app.search.details.SearchResultFragment]) and goes into the history. */
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            LocalServer.start()
-        }
-    }
 
     private fun hasText(view: android.view.View, text: String): Boolean =
         (view is TextView && view.text.toString() == text) ||
@@ -36,9 +25,7 @@ class SearchActivityTest {
 
     @Test
     fun submittedWordShowsTheResultTabsAndJoinsTheHistory() {
-        val app = RuntimeEnvironment.getApplication()
-        CoreEnv.application = app
-        com.blankj.utilcode.util.Utils.init(app)
+        val app = appEnv()
         val controller = Robolectric.buildActivity(SearchActivity::class.java).setup()
         val activity = controller.get()
         val discover = activity.findViewById<FlowLayout>(R.id.mFlowLayoutDiscover)

@@ -2,36 +2,23 @@ package com.renvozo.rensarix.mainpage.ui.user.view
 
 import android.app.Activity
 import android.os.Looper
-import app.env.CoreEnv
 import com.flyco.tablayout.SlidingTabLayout
 import com.renvozo.yyym.R
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.LocalServer
+import server.appEnv
 
 /** The favourites screen builds one tab per favourite kind that the server lists. */
 @RunWith(RobolectricTestRunner::class)
 class MyFavoriteActivityTest {
 
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            LocalServer.start()
-        }
-    }
-
     @Test
     fun showsTheServersFavouriteTabs() {
-        val app = RuntimeEnvironment.getApplication()
-        CoreEnv.application = app
-        com.blankj.utilcode.util.Utils.init(app)
+        val app = appEnv()
         val activity = Robolectric.buildActivity(MyFavoriteActivity::class.java).setup().get()
         val tabs = (activity as Activity).findViewById<SlidingTabLayout>(R.id.mTabLayout)
         for (i in 0 until 300) {

@@ -3,7 +3,6 @@ package com.renvozo.rensarix.mainpage.ui.user.view
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
-import app.env.CoreEnv
 import app.event2.ReceivedObtainMobileMessageEvent
 import com.renvozo.yyym.R
 import org.greenrobot.eventbus.EventBus
@@ -15,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import server.appEnv
 import server.LocalServer
 import server.waitFor
 
@@ -32,10 +31,7 @@ class ObtainMobileActivityTest {
 
     @Test
     fun verifiesANewNumberAndHandsItOn() {
-        val app = RuntimeEnvironment.getApplication()
-        CoreEnv.application = app
-        com.blankj.utilcode.util.Utils.init(app)
-        LocalServer.start()
+        val app = appEnv()
         EventBus.getDefault().register(this)
         // as the route "/obtain/mobile" passes it: the number on record, from the product page
         val intent = Intent(app, ObtainMobileActivity::class.java).putExtra("mobile", "13900000051").putExtra("entrance", 1)

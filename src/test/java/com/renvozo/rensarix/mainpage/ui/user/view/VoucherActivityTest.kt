@@ -5,39 +5,26 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.env.CoreEnv
 import app.favorite.ui.VoucherListFragment
 import com.flyco.tablayout.SlidingTabLayout
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout
 import com.renvozo.yyym.R
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.LocalServer
+import server.appEnv
 import server.waitFor
 
 /** The voucher screen's three tabs; its "to be claimed" entry appears while the server holds an unclaimed voucher and opens that list. */
 @RunWith(RobolectricTestRunner::class)
 class VoucherActivityTest {
 
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            LocalServer.start()
-        }
-    }
-
     @Test
     fun listsTabsAndOpensTheUnclaimedVouchers() {
-        val app = RuntimeEnvironment.getApplication()
-        CoreEnv.application = app
-        com.blankj.utilcode.util.Utils.init(app)
+        val app = appEnv()
         val activity = Robolectric.buildActivity(VoucherActivity::class.java, Intent(app, VoucherActivity::class.java).putExtra("scene", 0)).setup().get()
         val tabs = (activity as Activity).findViewById<SlidingTabLayout>(R.id.mTabLayout)
         assertEquals(listOf("待使用", "已使用", "已过期"), (0 until tabs.tabCount).map { tabs.getTitleView(it).text.toString() })

@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import app.account.core.AccountConfig;
-import app.env.CoreEnv;
 import app.ids.drawable.ViewIds;
 import app.lib.webview.manager.ChannelManager;
 import app.web.script.CallScript;
@@ -21,8 +20,6 @@ import app.web.script.NativeDataScript;
 import app.web.script.PageRouteScript;
 import app.webview.manager.CacheManager;
 
-import com.blankj.utilcode.util.Utils;
-import com.renvozo.library.application.BaseApplication;
 import com.renvozo.rensarix.mainpage.ui.mechanism.view.DoctorTeamActivity;
 import com.renvozo.webview.mtscript.MTCommandBouncesEnabledScript;
 import com.renvozo.webview.mtscript.MTCommandOpenLoginScript;
@@ -37,12 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import server.AppEnv;
 import server.LocalServer;
 
 /**
@@ -58,10 +55,7 @@ public class WebViewActivityScriptsTest {
     @Before
     public void openPage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Application app = RuntimeEnvironment.getApplication();
-        CoreEnv.application = app;
-        BaseApplication.setApplication(app);
-        Utils.init(app);
+        Application app = AppEnv.appEnv();
         Intent intent = new Intent(app, WebViewActivity.class).putExtra("url", LocalServer.start() + "/h5/skin-diary.html");
         activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         web = activity.findViewById(ViewIds.mWebView);

@@ -9,20 +9,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import app.env.CoreEnv;
 import app.ids.drawable.ViewIds;
 
-import com.blankj.utilcode.util.Utils;
-import com.renvozo.library.application.BaseApplication;
 import com.renvozo.rensarix.core.widget.view.SimpleTitleBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
+import server.AppEnv;
 import server.LocalServer;
 
 /** The web screen opens the page it is given; the page's setTitle command titles the screen; back closes it. */
@@ -31,10 +28,7 @@ public class WebViewActivityTest {
 
     @Test
     public void opensThePageTakesItsTitleAndClosesOnBack() {
-        Application app = RuntimeEnvironment.getApplication();
-        CoreEnv.application = app;
-        BaseApplication.setApplication(app);
-        Utils.init(app);
+        Application app = AppEnv.appEnv();
         String page = LocalServer.start() + "/h5/skin-diary.html";
         Intent intent = new Intent(app, WebViewActivity.class).putExtra("url", page);
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
