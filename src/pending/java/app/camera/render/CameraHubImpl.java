@@ -9,10 +9,11 @@ import app.render.initializer.RenderInitializer;
 import app.camera.library.effect.core.render.common.result.ResultSink;
 import media.camera.kit.lib.core.init.env.AppContextHolder;
 import app.preview.texture.PreviewManager;
+import app.camera.impl.CameraImpl;
 import app.camera.nodes.CallbackSink;
 import app.feature.CameraFeature;
 import app.camera.nodes.listener.BeforeCaptureListener;
-import app.camera.nodes.listener.PermissionListener;
+import camera.event.CameraEventListener;
 import app.render.callback.ElementBase;
 import camera.params.AspectRatio;
 import camera.params.PreviewSize;
@@ -266,7 +267,7 @@ public class CameraHubImpl extends AbstractCameraHub<CameraHub.Builder> implemen
                 if (CameraLogger.enabled) {
                     PictureUtils.logLifecycle (PreviewManager.TAG, "resumeRenderToScreen", null);
                 }
-                previewManager.renderPipeline.isPaused = false;
+                previewManager.renderPipeline.displayEnabled = true;
             }
             CameraPipelineBuilder host = state.host;
             boolean captureOriginal = params.enabled;
@@ -447,7 +448,7 @@ public class CameraHubImpl extends AbstractCameraHub<CameraHub.Builder> implemen
     }
 
     /**
-     * Forwards the result to every PermissionListener in the nodes host pipeline, in element
+     * Forwards the result to every CameraEventListener in the nodes host pipeline, in element
      * order.
      */
     @Override
@@ -456,11 +457,30 @@ public class CameraHubImpl extends AbstractCameraHub<CameraHub.Builder> implemen
         ArrayList<ElementBase> elements = imageHubEntry.engine.pipeline.getElements();
         for (int i = 0; i < elements.size(); i++)
         {
-            if (elements.get(i) instanceof PermissionListener)
+            if (elements.get(i) instanceof CameraEventListener)
             {
-                ((PermissionListener)elements.get(i)).onPermissionsResult(requestCode, permissions, grantResults);
+                ((CameraEventListener)elements.get(i)).onRequestPermissionsResult(requestCode, permissions, grantResults);
             }
         }
+    }
+
+    /**
+     * Stops the camera's preview, as the confirm helper does once a frame or picture is captured.
+     */
+    public void stopPreview(int reason)
+    {
+        if (CameraLogger.enabled) {
+            CameraLogger.debug (logTag, "stopPreview reason:" + reason);
+        }
+        ((CameraImpl) ((CameraActions) runtime.renderCallback).camera).stopPreview ();
+    }
+
+    /**
+     * Starts the camera's preview again once every confirm page is gone.
+     */
+    public void resumePreview()
+    {
+        ((CameraImpl) ((CameraActions) runtime.renderCallback).camera).startPreview ();
     }
 
     public void setPreviewEnabled(boolean enabled)

@@ -3,6 +3,7 @@ package app.camera.render;
 import i.a.c.g.a.camera.util.CameraLogger;
 import app.camera.thread.NamedTask;
 import app.camera.input.engine.CameraPreviewEngine;
+import app.camera.input.engine.PreviewCallback;
 import app.nodes.core.CameraConsumer;
 import i.a.c.g.b.a.frame.state.PixelBuffer;
 
@@ -27,7 +28,7 @@ public class LastFrameTask extends NamedTask
                 owner.cameraLoop.changeKeepPreviewRgba(false);
                 CameraPreviewEngine previewEngine = owner.cameraLoop;
                 // Share the next rendered frame once it arrives
-                CameraPreviewEngine.PreviewCallback callback = new CameraPreviewEngine.PreviewCallback()
+                PreviewCallback callback = new PreviewCallback()
                 {
                     @Override
                     public void onPreviewFrame (PixelBuffer rgba)

@@ -168,7 +168,6 @@ public class ConfirmFragmentHelper implements ElementListCallback {
         elements.add(cameraCallback);
     }
 
-    @Override
     public void onSinkAttached(CallbackSink sink) {
 
     }
@@ -371,7 +370,7 @@ public class ConfirmFragmentHelper implements ElementListCallback {
                 if (CameraLogger.enabled) {
                     PictureUtils.logLifecycle(PreviewManager.TAG, "resumeRenderToScreen", null);
                 }
-                captureManager.renderPipeline.isPaused = false;
+                captureManager.renderPipeline.displayEnabled = true;
                 return false;
             }
             // Only while enabled: preview stops for any non-final frame, and for the final frame
