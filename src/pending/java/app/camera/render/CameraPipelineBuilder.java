@@ -113,7 +113,7 @@ public class CameraPipelineBuilder extends SourceUnit implements InputSourceChan
 
     PreviewManager.Config config = new PreviewManager.Config(context, taskId, frameSink);
     config.renderConfig = AppContextHolder.instance.options.renderConfig;
-    config.paused = engineOptions.paused;
+    config.isPaused = engineOptions.paused;
     config.enableZoom = true;
     captureManager = new PreviewManager(config);
     this.callbackSink.onSourceBound(captureManager);
@@ -245,13 +245,13 @@ public class CameraPipelineBuilder extends SourceUnit implements InputSourceChan
     if (monitorLevel == 0) {
       CameraStatisticsManager.StatisticsOptions options = new CameraStatisticsManager.StatisticsOptions();
       options.enabled = true;
-      options.reporter = ApmEventReporter.g();
+      options.reporter = ApmEventReporter.getInstance();
       CameraStatisticsManager manager = new CameraStatisticsManager(options);
-      // effect_id is forced to an empty string. paramsChanged is set only when the key is missing
+      // effect_id is forced to an empty string. textureSizeChanged (the extra stats changed) is set only when the key is missing
       // or holds another value.
-      if (!manager.params.containsKey("effect_id") || !"".equals(manager.params.get("effect_id"))) {
-        manager.params.put("effect_id", "");
-        manager.paramsChanged = true;
+      if (!manager.extraStats.containsKey("effect_id") || !"".equals(manager.extraStats.get("effect_id"))) {
+        manager.extraStats.put("effect_id", "");
+        manager.textureSizeChanged = true;
       }
       manager.state.level = monitorLevel;
       this.callbackSink.onSourceBound(manager);
