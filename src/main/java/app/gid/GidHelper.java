@@ -11,7 +11,7 @@ import com.renvozo.library.analytics.gid.GidInfo;
 import com.renvozo.library.analytics.sdk.content.PrivacyControl;
 
 import analytics.api.AgentFacade;
-import analytics.api.SessionState;
+import analytics.api.MainClient.SessionState;
 import app.analytics.provider.GidProvider;
 import app.analytics.provider.GidSource;
 import app.sdk.library.analytics.core.spi.Tracker;
@@ -551,7 +551,7 @@ public class GidHelper {
 
             String gid = gidInfo == null ? null : gidInfo.getId();
             int status = gidInfo == null ? 0 : gidInfo.getStatus();
-            // The listener must be a SessionState, or this cast throws.
+            // The tracker that MainClient builds (its SessionState).
             SessionState state = (SessionState) stateListener;
             // Listeners hear only of a change in gid or status. The gid_change event fires only
             // when the id itself changes.
