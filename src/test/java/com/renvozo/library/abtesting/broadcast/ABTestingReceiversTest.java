@@ -44,6 +44,7 @@ import analytics.api.BaseAnalytics;
 import app.analytics.store.EventDeviceInfoHelper;
 import app.core2.TeemoContext;
 import app.gid.GidHelper;
+import i.a.c.d.u.storage.PrefsKey;
 import app.startup.TeemoInitializer;
 import device.info.SafeJsonObject;
 import server.MainLooperWaitKt;
@@ -62,12 +63,14 @@ public class ABTestingReceiversTest {
     private static final String AES_KEY = "00112233445566778899aabbccddeeff";
 
     private final List<String> requestedGids = new CopyOnWriteArrayList<>();
+    private Object localBroadcasts;
     private HttpServer abServer;
     private Application app;
 
     @Before
     public void startEngine() throws Exception {
         // each start of the app is a new process with its own local broadcasts
+        localBroadcasts = ReflectionHelpers.getStaticField(LocalBroadcastManager.class, "mInstance");
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         abServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         abServer.createContext("/ab_allot", exchange -> {
@@ -112,8 +115,12 @@ public class ABTestingReceiversTest {
     @After
     public void stopEngine() {
         abServer.stop(0);
+        // the engine's later gid retries read its storage
+        TeemoContext.getInstance().storage.put(PrefsKey.GID, null);
+        // the agent and its event store, from which AgentFacade would revive the agent
         BaseAnalytics.instance = null;
         TeemoContext.instance = null;
+        EventContentProvider.instance = null;
         GidHelper.cachedGidInfo = null;
         ABTestingManager.requestFlag = null;
         ABTestingManager.lastRequestTime = 0;
@@ -121,13 +128,13 @@ public class ABTestingReceiversTest {
         ABTestingNetworkBroadcastReceiver.lastNetworkState = null;
         ((SafeJsonObject) EventDeviceInfoHelper.sParamStore).putString("ab_info", null);
         SPUtils.getInstance().clear(true);
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", localBroadcasts);
     }
 
     @Test
     public void newGidFetchesAbCodes() throws Exception {
         saveGid("gid-ab-1");
-        MainLooperWaitKt.waitFor(() -> abInfo().contains("\"code\":1001"));
+        MainLooperWaitKt.waitFor(() -> abInfo().contains("\"code\":1001") && Boolean.FALSE.equals(ABTestingManager.requestFlag));
         assertTrue(abInfo(), abInfo().contains("\"code\":1001"));
         assertEquals("gid-ab-1", requestedGids.get(0));
     }
@@ -145,7 +152,7 @@ public class ABTestingReceiversTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        MainLooperWaitKt.waitFor(() -> requestedGids.size() == 2);
+        MainLooperWaitKt.waitFor(() -> requestedGids.size() == 2 && Boolean.FALSE.equals(ABTestingManager.requestFlag));
         assertEquals("gid-ab-2", requestedGids.get(1));
     }
 
