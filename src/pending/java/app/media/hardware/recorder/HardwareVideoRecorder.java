@@ -361,7 +361,7 @@ public class HardwareVideoRecorder extends CameraRecorderBase implements AudioPr
                 if (cameraLayers.get(i) instanceof CameraPreviewEngine) { // 获取拍摄需要的录制元素
                     InputContext inputContext = ((CameraPreviewEngine) cameraLayers.get(i)).getOrientationHelper();
                     PreviewFrameListener frameListener = this.previewListener;
-                    NodeRegistry registry = inputContext.renderer.graph.nodeRegistry;
+                    NodeRegistry registry = inputContext.renderer.consumerDispatcher.rendererConfig;
                     // The listener is removed under the registry lock, and the listener list is
                     // flagged as changed (complete), for every preview engine found.
                     synchronized (registry.lock) {
