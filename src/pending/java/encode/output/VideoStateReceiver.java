@@ -39,7 +39,9 @@ public class VideoStateReceiver implements MediaEncoder.EncoderStateListener {
         if (encoder.controller != null) {
             encoder.controller.onStop();
         }
-        encoder.extraInfo.stateHandler.notifyStop(encoder, true);
+        // The receiver stops being an output of the preview engine's consumer; the call waits
+        // until the render thread has released it.
+        encoder.extraInfo.dispatcher.removeOutputReceiver(encoder, true);
         // 统计
         EncodeRecordStats encodeReporter = encoder.encodeReporter;
         // The report is sent at most once per recording; onStart clears reported again.
@@ -152,7 +154,8 @@ public class VideoStateReceiver implements MediaEncoder.EncoderStateListener {
         encoder.encodeStats.recordFrameCount = 0;
         encoder.encodeStats.previewFrameCount = 0;
 
-        encoder.extraInfo.beginRecord(encoder);
+        // From here the preview engine's consumer draws its output texture into this receiver.
+        encoder.extraInfo.addOutputReceiver(encoder);
         if(encoder.controller != null) {
             encoder.controller.onStart();
         }

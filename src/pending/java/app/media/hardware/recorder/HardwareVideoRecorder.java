@@ -417,6 +417,8 @@ public class HardwareVideoRecorder extends CameraRecorderBase implements AudioPr
                     CameraPreviewEngine previewEngine = (CameraPreviewEngine) cameraLayers.get(i);
                     // The preview listener is registered on the first CameraPreviewEngine only.
                     if (!hasCallback) {
+                        // Its consumer takes the receiver as an output while a recording runs.
+                        outputReceiver.extraInfo = previewEngine;
                         previewEngine.getOrientationHelper().registerCallback(previewListener);
                         hasCallback = true;
                     }
