@@ -1,5 +1,6 @@
 package com.renvozo.youyanvirtualmirror.ui.analyze
 
+import app.core.AppManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
@@ -32,12 +33,13 @@ import server.waitFor
 @RunWith(RobolectricTestRunner::class)
 class MirrorReportFlowTest {
 
-    /** The report page's quiet update check queues the update dialog in the app-wide dialog queue. */
+    /** The report page's quiet update check queues the update dialog in the app-wide dialog queue; the buyer signs out. */
     @After
     fun clearDialogQueue() {
         DialogManager.dialogs.clear()
         DialogManager.showing = false
         VersionManager.onDismiss()
+        AppManager.bridge = null
     }
 
     @Test
