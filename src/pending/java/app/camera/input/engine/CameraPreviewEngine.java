@@ -44,7 +44,6 @@ import camera.params.PreviewSize;
 import camera.params.Size2;
 import i.a.c.g.a.camera.util.CameraLogger;
 import i.a.c.g.a.camera.util.MainThread;
-import app.media.library.camera.render.arch.RenderPartner;
 import app.nodes.core.AddReceiverTask;
 import app.nodes.core.CameraConsumer;
 import app.nodes.core.TextureDispatcher;
@@ -726,7 +725,7 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
         final InputContext.Counter counter = helper.counter;
         // If the engine cannot take the value now, it is kept in pendingOrientation.
         // PreviewPreparer.prepare applies it after the stages are prepared.
-        if (!helper.inputEngine.setDeviceOrientation(value)) {
+        if (!helper.inputEngine.processOrientation(value)) {
             if (CameraLogger.enabled) {
                 CameraLogger.error("CameraRenderPenetrateHelper", "setDeviceOrientation by handler failed,record first and init it later");
             }
@@ -985,7 +984,7 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
             final InputContext.Counter counter = helper.counter;
             Integer pendingOrientation = counter.pendingOrientation;
             if (pendingOrientation != null) {
-                helper.inputEngine.setDeviceOrientation(pendingOrientation);
+                helper.inputEngine.processOrientation(pendingOrientation);
             }
         }
     }

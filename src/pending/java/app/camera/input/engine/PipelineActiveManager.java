@@ -448,7 +448,7 @@ public class PipelineActiveManager {
             PictureUtils.logLifecycle(renderPartner.tag, "RenderPartner stop star", null);
         }
         // Render elements are stopped before the stages so they stop issuing work first.
-        CallbackSink partnerSink = renderPartner.callbackSink;
+        CallbackSink partnerSink = renderPartner.renderGraph;
         if (partnerSink != null) {
             ArrayList<ElementBase> elements = partnerSink.getElements();
             for (int i = 0; i < elements.size(); i++) {
@@ -459,17 +459,17 @@ public class PipelineActiveManager {
         }
         // All three stages are marked as stopping before the first release. The releases then run
         // in a fixed order: consumer, producer, input.
-        renderPartner.consumer.stopping = true;
+        renderPartner.dispatcher.stopping = true;
         renderPartner.producer.prepareStop();
-        renderPartner.input.stopping = true;
+        renderPartner.inputEngine.stopping = true;
         BuglyLogHelper.logPauseStart("release_consumer");
-        renderPartner.consumer.release(null, fromOwner);
+        renderPartner.dispatcher.release(null, fromOwner);
         BuglyLogHelper.logPauseEndByKey("release_consumer");
         BuglyLogHelper.logPauseStart("release_producer");
         renderPartner.producer.release(null, fromOwner);
         BuglyLogHelper.logPauseEndByKey("release_producer");
         BuglyLogHelper.logPauseStart("release_input");
-        renderPartner.input.release(null, fromOwner);
+        renderPartner.inputEngine.release(null, fromOwner);
         BuglyLogHelper.logPauseEndByKey("release_input");
         PictureUtils.getFactory().getFallbackSource().getCount("render_partner_release");
         if (CameraLogger.enabled) {
