@@ -192,7 +192,7 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
         int type = cameraFacingToId(config.frontFacing);
         // cameraProvider is never assigned before this point, so the partner always starts with no
         // input engine. setCameraSource fills engine.inputEngine in later.
-        engine = new RenderPartner(this.engineName, engineController, type, cameraProvider != null ? cameraProvider.getEngine() : null);
+        engine = new RenderPartner(this.engineName, engineController, type, cameraProvider != null ? (FrameEngine) cameraProvider.getEngine() : null);
 
         producer = engine.producer;
         producer.setEnabled(skipFirstFrame);
@@ -207,12 +207,12 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
         boolean outputEnabled = config.outputEnabled;
         // The flag is kept in orientationState so that setCameraSource can copy it onto whatever
         // input engine becomes the renderer.
-        orientationState.outputEnabled = outputEnabled;
+        orientationState.active = outputEnabled;
 
         // renderer is only assigned in setCameraSource, so it is null while the constructor runs.
         FrameEngine current = renderer;
         if (current != null) {
-            current.outputEnabled = outputEnabled;
+            current.enabledFlag = outputEnabled;
         }
 
         engineController.addShareContextListener(sharingTask);
@@ -379,7 +379,7 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
         consumerDispatcher.hasEglListener = false;
         samplerChain = null;
         producer.detectManager.listeners.clear();
-        engineController.bindRenderGraph(null);
+        engineController.setCallbackSink(null);
         engineController.removeShareContextListener(sharingTask);
     }
 
@@ -437,8 +437,8 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
         final VolatileState state = orientationState;
         // Replays the stored output flag and activity orientation onto the new engine, so settings
         // made before a source existed are not lost.
-        controller.outputEnabled = state.outputEnabled;
-        int activityOrientation = state.activityOrientation;
+        controller.enabledFlag = state.active;
+        int activityOrientation = state.state;
         CameraInputEngine inputEngine = (CameraInputEngine) controller;
         inputEngine.renderHost.postTask(new SetDisplayRotationTask(inputEngine, "setActivityOrientation", activityOrientation), false);
         engine.inputEngine = controller;
@@ -546,7 +546,7 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
             if (entry.getValue().getEngine() instanceof FrameEngine) {
                 FrameEngine controller = (FrameEngine) entry.getValue().getEngine();
                 controller.addOutputReceiver(previewHandler);
-                controller.producer = producer;
+                controller.renderer = producer;
             }
         }
         setCameraSource(mainCameraSource);
@@ -654,20 +654,19 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
         manager.sourceConfig = ammgraphNode;
         manager.cache.nodeSource = ammgraphNode;
         manager.sizeHelper.detectorList = ammgraphNode;
-        engineController.bindRenderGraph(ammgraphNode);
+        engineController.setCallbackSink(ammgraphNode);
         RenderPartner partner = engine;
         CallbackSink graph = partner.renderGraph = renderGraph;
-        // A partner that is a CameraFeature is also registered as a feature on the graph.
-        if (partner instanceof CameraFeature) {
-            ((CameraFeature) partner).setRenderGraph(graph);
-            renderGraph.addFeature((CameraFeature) engine);
+        // A partner that is a node is also bound to the graph (which hands it the graph).
+        if (partner instanceof ElementBase) {
+            graph.onSourceBound((ElementBase) partner);
         }
     }
 
     public void setActivityOrientation(int degree) {
         // Stored first so that setCameraSource can replay it. It is posted now only if a renderer
         // exists.
-        orientationState.activityOrientation = degree;
+        orientationState.state = degree;
         FrameEngine current = renderer;
         if (current != null) {
             CameraInputEngine inputEngine = (CameraInputEngine) current;
@@ -788,7 +787,7 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
      */
     @Override
     public void onActivityCreated(CameraContext cameraSession, Bundle bundle) {
-        engineController.start(syncMode);
+        engineController.start();
     }
 
     @Override
