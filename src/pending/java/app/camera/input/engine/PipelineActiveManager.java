@@ -10,8 +10,8 @@ import app.camera.impl.CameraImpl;
 import app.camera.producer.Detector;
 import app.camera.producer.ProducerManager;
 import app.camera.render.CameraController;
-import app.camera.render.CameraInputSource;
-import app.camera.screen.ScreenRenderer;
+import app.camera.render.CameraPipelineBuilder;
+import app.preview.texture.ScreenTextureOutputReceiver;
 import i.a.c.g.a.camera.util.BusyLogger;
 import i.a.c.g.a.camera.util.CameraLogger;
 import i.a.c.g.a.camera.util.ListenerRegistry;
@@ -212,28 +212,28 @@ public class PipelineActiveManager {
             logTag("[ActiveLifecycle]start to active input");
         }
         if (!fromCameraPause) {
-            CameraController controller = (CameraController) this.inputSource;
+            CameraController controller = (CameraController) ((CameraPipelineBuilder) this.inputSource).inputSourceHelper.currentSource;
             if (CameraLogger.enabled) {
                 CameraLogger.debug("MTCameraControllerImpl", "startPreview");
             }
-            CameraInputSource cameraInputSource = (CameraInputSource) ((DeviceInfo2) controller.host).cameraInputSource;
+            CameraController cameraInputSource = controller;
             if (CameraLogger.enabled) {
                 PictureUtils.logLifecycle("CameraInputSource", "camera startPreview", null);
             }
             cameraInputSource.camera.startPreview();
-            ScreenRenderer screenRenderer = controller.screenRenderer;
+            ScreenTextureOutputReceiver screenRenderer = ((CameraPipelineBuilder) this.inputSource).captureManager.renderPipeline;
             if (CameraLogger.enabled) {
-                PictureUtils.logLifecycle(ScreenRenderer.TAG, "resumeRenderToScreen", null);
+                PictureUtils.logLifecycle("ScreenTextureOutputReceiver", "resumeRenderToScreen", null);
             }
             // Only the explicit path resumes drawing to screen. The lifecycle path leaves
-            // renderToScreen as it was.
-            screenRenderer.renderState.renderToScreen = true;
+            // displayEnabled as it was.
+            screenRenderer.displayEnabled = true;
         } else {
-            CameraController controller = (CameraController) this.inputSource;
+            CameraController controller = (CameraController) ((CameraPipelineBuilder) this.inputSource).inputSourceHelper.currentSource;
             if (CameraLogger.enabled) {
                 CameraLogger.debug("MTCameraControllerImpl", "resumeInput");
             }
-            CameraInputSource cameraInputSource = (CameraInputSource) ((DeviceInfo2) controller.host).cameraInputSource;
+            CameraController cameraInputSource = controller;
             if (CameraLogger.enabled) {
                 PictureUtils.logLifecycle("CameraInputSource", "camera onResume", null);
             }
@@ -400,12 +400,12 @@ public class PipelineActiveManager {
         if (CameraLogger.enabled) {
             logTag("[ActiveLifecycle]start to inactive input");
         }
-        CameraController controller = (CameraController) this.inputSource;
+        CameraController controller = (CameraController) ((CameraPipelineBuilder) this.inputSource).inputSourceHelper.currentSource;
         if (!fromCameraResume) {
             if (CameraLogger.enabled) {
                 CameraLogger.debug("MTCameraControllerImpl", "stopPreview");
             }
-            CameraInputSource cameraInputSource = (CameraInputSource) ((DeviceInfo2) controller.host).cameraInputSource;
+            CameraController cameraInputSource = controller;
             if (CameraLogger.enabled) {
                 PictureUtils.logLifecycle("CameraInputSource", "camera stopPreview", null);
             }
@@ -416,7 +416,7 @@ public class PipelineActiveManager {
             if (CameraLogger.enabled) {
                 CameraLogger.debug("MTCameraControllerImpl", "pauseInput");
             }
-            CameraInputSource cameraInputSource = (CameraInputSource) ((DeviceInfo2) controller.host).cameraInputSource;
+            CameraController cameraInputSource = controller;
             if (CameraLogger.enabled) {
                 PictureUtils.logLifecycle("CameraInputSource", "camera onPause", null);
             }
