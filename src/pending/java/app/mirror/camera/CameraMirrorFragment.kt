@@ -103,10 +103,10 @@ class CameraMirrorFragment : BaseFragment<BaseViewModel>(), CameraListener {
             val cameraHubBuilder = CameraHubBuilder(controller.fragment, controller.cameraLayoutId)
             val cameraHolder = CameraHolder()
             if (controller.logEnabled) {
-                cameraHolder.fpsListener = FpsOverlayListener(controller)
+                cameraHolder.callback = FpsOverlayListener(controller)
             }
-            cameraHolder.frameCallback = PreviewFrameCallback(controller)
-            cameraHolder.captureCallback = PictureCaptureCallback(controller)
+            cameraHolder.session = PreviewFrameCallback(controller)
+            cameraHolder.settings = PictureCaptureCallback(controller)
             cameraHubBuilder.cameraHolder = cameraHolder
             cameraHubBuilder.aiConfiguration = aiConfiguration
             cameraHubBuilder.glEngine = CameraInitManager.GLEngine.getInstance().engine
