@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.renvozo.library.analytics.sdk.db.EventContentProvider;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,8 @@ import i.a.c.d.u.n.intent.RouteInfo;
 @RunWith(RobolectricTestRunner.class)
 public class EventStoreTest {
 
+    /** The agent is one per process: forget the one that an earlier test's app start made, and this test's. */
+    @Before
     @After
     public void forgetAgent() {
         BaseAnalytics.instance = null;

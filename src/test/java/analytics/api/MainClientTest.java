@@ -24,6 +24,7 @@ import com.renvozo.library.analytics.sdk.content.Switcher;
 import com.renvozo.library.analytics.zipper.ZipperProvider;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,8 @@ import java.util.List;
 public class MainClientTest {
 
     /** One agent per process: forget this test's, so a later test may build its own. */
+    /** The agent is one per process: forget the one that an earlier test's app start made, and this test's. */
+    @Before
     @After
     public void forgetAgent() {
         BaseAnalytics.instance = null;

@@ -35,6 +35,8 @@ import server.MainLooperWaitKt;
 @RunWith(RobolectricTestRunner.class)
 public class PageTrackerTest {
 
+    /** The agent is one per process: forget the one that an earlier test's app start made, and this test's. */
+    @Before
     @After
     public void forgetAgent() {
         BaseAnalytics.instance = null;
