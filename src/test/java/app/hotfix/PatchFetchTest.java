@@ -59,6 +59,7 @@ public class PatchFetchTest {
             TinkerInstaller.install(new ApplicationLike(app, ShareConstants.TINKER_ENABLE_ALL, false, 0, 0, loadResult) {
             });
         }
+        HotfixPreference.instance = null; // one per process: an earlier test's app made one over its own preferences
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/v1/projects/123/fetch", exchange -> {
             calls.incrementAndGet();

@@ -1,0 +1,25 @@
+package host;
+
+import com.blankj.utilcode.util.SPUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
+
+/**
+ * On the Android host every start of the app is a new process; the test JVM keeps the libraries'
+ * process-wide state from one test's app to the next. Each test's app starts without it: a new
+ * default EventBus (a main-thread delivery that a test left queued when the host cleared its main
+ * looper kept the old bus's main-thread poster waiting for ever), and no SPUtils instances that hold
+ * an earlier app's preferences.
+ */
+public class NewProcess implements TestEnvironmentLifecyclePlugin {
+
+    @Override
+    public void onSetupApplicationState() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(SPUtils.class, "SP_UTILS_MAP").clear();
+    }
+}
