@@ -1,17 +1,12 @@
 package server
 
 import app.core.AppManager
-import app.env.CoreEnv
-import org.robolectric.RuntimeEnvironment
 import java.lang.reflect.Proxy
 
 /** Signs the buyer with this phone in on the local server and in the app (its account bridge); returns the token. */
 fun signInApp(phone: String): String {
-    LocalServer.start()
+    appEnv()
     val token = TestOrders.signIn(phone)
-    val app = RuntimeEnvironment.getApplication()
-    CoreEnv.application = app
-    com.blankj.utilcode.util.Utils.init(app)
     AppManager.bridge = Proxy.newProxyInstance(AppManager::class.java.classLoader, arrayOf(AppManager.MainBridge::class.java)) { _, m, _ ->
         when (m.name) {
             "isLoggedIn" -> true
@@ -26,6 +21,11 @@ fun signInApp(phone: String): String {
 fun addToCart(token: String, skuId: Long, orgId: Long, num: Int) {
     Http.post(app.config.ApiUrls.apiAppUrl + "v1/order/shopping_cart_real_time/upd_shopping_cart", "mt_uid", token,
         "new_sku_id", skuId.toString(), "new_org_id", orgId.toString(), "num", num.toString())
+}
+
+/** Gives the coupon to the buyer with this token. */
+fun receiveCoupon(token: String, couponId: String) {
+    Http.post(app.config.ApiUrls.apiAppUrl + "v1/coupon/receive", "mt_uid", token, "coupon_id", couponId)
 }
 
 /** Gives the buyer with this token a skin-test report (its picture saved at picUrl); returns the report's id. */
