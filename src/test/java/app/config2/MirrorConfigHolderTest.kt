@@ -26,6 +26,7 @@ class MirrorConfigHolderTest {
 
         // a restart: the memory copies are gone, the preferences stay
         MirrorConfigHolder.mirrorConfig = null
+        MirrorConfigHolder.appConfig = null // also set by an earlier test's app start in this JVM
         AppConfigDao.cachedAppConfig = null
 
         val first = MirrorConfigHolder.INSTANCE.mirrorConfig!!
