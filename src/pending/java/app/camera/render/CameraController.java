@@ -63,12 +63,12 @@ public class CameraController extends CameraJobBase implements ElementListCallba
    */
   public CameraController(CameraParams params) {
     super("camera");
-    this.cameraRef = params.source.callbackSink;
+    this.cameraRef = params.source.listener;
     sensorRelay = new CameraSourceRenderBinder(params.config);
     CameraRenderComponent cameraParams = params.source;
-    EngineOptions config = cameraParams.engineOptions;
+    EngineOptions config = cameraParams.config;
     app.render.config.CameraParams cameraConfig = config.cameraConfig;
-    CameraHolderRef holderRef = new CameraHolderRef(cameraParams.callbackSink);
+    CameraHolderRef holderRef = new CameraHolderRef(cameraParams.listener);
     cameraJob = new CameraStatusManager(holderRef, config);
     zoomHandler = new ConfigHolder(cameraParams.renderBinderConfig);
     this.cameraRef.onSourceBound(cameraJob);
@@ -79,7 +79,7 @@ public class CameraController extends CameraJobBase implements ElementListCallba
     // The focus manager is created only when width is nonzero and height positive. Otherwise
     // exposureController stays null, and every user of it must tolerate null.
     if (focusRenderWidth != 0 && focusRenderHeight > 0) {
-      exposureController = new FocusFaceManager(cameraParams.context.getContext(),
+      exposureController = new FocusFaceManager(cameraParams.sourceConfig.getContext(),
           cameraConfig.focusConfig,
           focusRenderWidth,
           focusRenderHeight,
@@ -87,7 +87,7 @@ public class CameraController extends CameraJobBase implements ElementListCallba
       this.cameraRef.onSourceBound(exposureController);
     }
 
-    MTCamera.a options = new MTCamera.a(cameraParams.context);
+    MTCamera.a options = new MTCamera.a(cameraParams.sourceConfig);
     options.d = this.cameraRef;
     options.f = cameraConfig.focusEnabled;
     options.e = cameraConfig.flashEnabled;

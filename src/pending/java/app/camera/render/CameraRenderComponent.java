@@ -21,7 +21,7 @@ public class CameraRenderComponent extends ConfiguredSource<EngineOptions> {
     }
 
     @Override
-    public BaseInputSource createRenderer() {
+    public BaseInputSource create() {
         CameraController.CameraParams cameraParams = new CameraController.CameraParams(this);
         RenderStrategyBase.RenderStrategyBuilder builder = new RenderStrategyBase.RenderStrategyBuilder();
         // Both flag and config are read each time a renderer is created.

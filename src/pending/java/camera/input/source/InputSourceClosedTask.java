@@ -1,6 +1,7 @@
 package camera.input.source;
 
 import camera.sdk.device.PictureUtils;
+import app.camera.impl.CameraImpl;
 import app.camera.render.CameraController;
 import i.a.c.g.a.camera.util.CameraLogger;
 
@@ -34,9 +35,9 @@ public class InputSourceClosedTask implements Runnable{
             return;
         }
         if (CameraLogger.enabled) {
-            PictureUtils.log("CameraInputSource", "camera startPreview", null);
+            PictureUtils.logLifecycle("CameraInputSource", "camera startPreview", null);
         }
-        controller.camera.startPreview();
+        ((CameraImpl) controller.camera).startPreview();
     }
 
 }
