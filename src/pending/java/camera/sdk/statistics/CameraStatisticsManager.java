@@ -20,7 +20,7 @@ import com.renvozo.library.media.renderarch.arch.input.camerainput.StringAnalysi
 import app.camera.impl.CameraContext;
 import app.camera.impl.CameraImpl;
 import app.camera.nodes.CallbackSink;
-import app.core.media.kit.camera.event.CameraEventCallback;
+import app.media.camera.render.base.feature.CameraEventCallback;
 import app.core.media.kit.camera.event.listener.CameraDataReceiver;
 import app.core.media.kit.camera.event.listener.CameraEventListener3;
 import app.core.media.kit.camera.event.listener.CameraLifecycleListener;
@@ -28,7 +28,8 @@ import app.core.media.kit.camera.event.listener.CameraOpenListener;
 import app.core.media.kit.camera.event.listener.CameraParamListener;
 import app.core.media.kit.camera.event.listener.CameraStateListener;
 import app.core.media.kit.camera.event.listener.CameraSwitchListener;
-import app.core.media.kit.camera.event.listener.LifecycleListener;
+import app.media.capture.sdk.camera.node.listener.LifecycleListener;
+import app.camera.impl.feature.listener.CameraLifecycle;
 import app.core.media.kit.camera.event.listener.PreviewListener;
 import app.render.callback.ElementBase;
 import camera.params.AspectRatio;
@@ -62,7 +63,6 @@ import i.a.c.g.b.a.frame.state.SnapshotState;
 import app.camera.input.engine.CameraPreviewEngine;
 import app.camera.input.engine.FpsManager;
 import app.render.monitor.DefaultSizeErrorReporter;
-import app.core.media.kit.render.core.monitor.MonitorLog;
 import app.render.monitor.SizeErrorReporter;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ import org.json.JSONObject;
 public class CameraStatisticsManager
 		implements CameraEventListener3, PreviewListener, LifecycleListener, CameraLifecycleListener,
 		CameraOpenListener, CameraSwitchListener, CameraParamListener,
-		CameraEventCallback, CameraStateListener {
+		CameraEventCallback, CameraStateListener, CameraLifecycle {
 
 	public boolean enabled = true;
 	public final BaseStatistics statisticsImpl;
@@ -153,11 +153,11 @@ public class CameraStatisticsManager
 			try {
 				teemoImpl.apm = ApmCreator.create(application);
 			} catch (Exception e) {
-				MonitorLog.printException(e);
+				CameraLogger.errorThrowable("StatisticsTeemoImpl", e);
 			}
 		}
 
-		// PictureUtils.factory and apmReporter point to the same reporter, and onCameraInfoReady
+		// PictureUtils.factory and apmReporter point to the same reporter, and onCameraOpened
 		// later reaches it again through PictureUtils.getFactory().
 		PictureUtils.factory = apmReporter = options.reporter;
 
@@ -252,9 +252,13 @@ public class CameraStatisticsManager
 	}
 
 	@Override
-	public void onCameraClosed(CameraContext cameraContext) {
-		// applyTraceId and applySessionId read pipeline without a null check, so setPipeline must
-		// be called again before the next onCameraBuilt.
+	public void onStop(CameraContext cameraContext) {
+	}
+
+	@Override
+	public void onDestroy(CameraContext cameraContext) {
+		// applyTraceId and applySessionId read pipeline without a null check, so
+		// onPreviewParamsChanged must hand it on again before the next onCameraBuilt.
 		pipeline = null;
 		apmReporter.previewReporter.quitCameraListener = null;
 
@@ -498,7 +502,7 @@ public class CameraStatisticsManager
 			// onCameraClosed removes this listener.
 			fpsAnalysisNode.outputReceiver.getEngine().addListener(glInfoCallback);
 		}
-		// Starts "build_to_create", which onCreateCollectDeviceInfo stops before it starts
+		// Starts "build_to_create", which onCreate stops before it starts
 		// "create_to_resume".
 		apmReporter.cameraStateReporter.recordStep("before_camera_build", 1, true, getSessionId(), buildTime);
 		apmReporter.cameraStateReporter.markStep("camera_build", 2);
@@ -570,13 +574,13 @@ public class CameraStatisticsManager
 	}
 
 	@Override
-	public Object onPreviewFrame(RenderRequest request) {
-		// cameraInfo is null before onCameraInfoReady and after reportDeviceInfo or onCameraError,
-		// and such frames are ignored. This method always returns null.
+	public void dispatch(RenderRequest request) {
+		// cameraInfo is null before onCameraOpened and after reportDeviceInfo or onCameraError,
+		// and such frames are ignored.
 		CameraCapabilities cameraInfo = this.cameraInfo;
 		FrameBuffer frameBuffer = request.frameBuffer;
 		if (frameBuffer == null || cameraInfo == null) {
-			return null;
+			return;
 		}
 		// Capture-only frames record only the picture size, with the buffer height stored as the
 		// picture width. They never reach the preview counters.
@@ -586,7 +590,7 @@ public class CameraStatisticsManager
 			int pictureHeight = request.frameBuffer.getWidth();
 			takePictureReporter.pictureWidth = pictureWidth;
 			takePictureReporter.pictureHeight = pictureHeight;
-			return null;
+			return;
 		}
 		PictureSize previewSize = cameraInfo.getPreviewSize();
 		PictureSize pictureSize = cameraInfo.getPictureSize();
@@ -689,7 +693,7 @@ public class CameraStatisticsManager
 				statisticsImpl.onReport("event_name_resolution_info", params);
 			}
 		}
-		return null;
+		return;
 	}
 
 	@Override
@@ -714,7 +718,7 @@ public class CameraStatisticsManager
 
 	@Override
 	public void reportDeviceInfo() {
-		// Clearing cameraInfo stops onPreviewFrame from counting until onCameraInfoReady supplies
+		// Clearing cameraInfo stops dispatch from counting until onCameraOpened supplies
 		// capabilities again.
 		cameraInfo = null;
 		Map<String, String> cameraInfoMap = deviceInfoCollector.infoMap;
@@ -777,7 +781,7 @@ public class CameraStatisticsManager
 	}
 
 	@Override
-	public void onCreateCollectDeviceInfo(CameraContext context, Bundle savedInstanceState) {
+	public void onCreate(CameraContext context, Bundle savedInstanceState) {
 		apmReporter.cameraStateReporter.stopTimer("build_to_create");
 		apmReporter.cameraStateReporter.startTimer("create_to_resume");
 		Context appContext = context.getContext().getApplicationContext();
@@ -836,7 +840,7 @@ public class CameraStatisticsManager
 	}
 
 	@Override
-	public void onCameraInfoReady(MTCamera camera, CameraCapabilities cameraCapabilities) {
+	public void onCameraOpened(MTCamera camera, CameraCapabilities cameraCapabilities) {
 		// Null capabilities skip device info collection, but the open-success event below is still
 		// sent.
 		if (cameraCapabilities != null) {
@@ -1181,7 +1185,7 @@ public class CameraStatisticsManager
 	}
 
 	@Override
-	public boolean isAvailable() {
+	public boolean isEnabled() {
 		return true;
 	}
 
@@ -1190,7 +1194,7 @@ public class CameraStatisticsManager
 	}
 
 	@Override
-	public String getProcessTag() {
+	public String getName() {
 		return "Statistics_Process_Texture";
 	}
 
@@ -1199,7 +1203,7 @@ public class CameraStatisticsManager
 	}
 
 	@Override
-	public void onViewCreated(CameraContext cameraContext, Bundle savedInstanceState) {
+	public void onActivityCreated(CameraContext cameraContext, Bundle savedInstanceState) {
 	}
 
 	@Override
@@ -1235,7 +1239,7 @@ public class CameraStatisticsManager
 	}
 
 	@Override
-	public void setPipeline(CallbackSink pipeline) {
+	public void onPreviewParamsChanged(CallbackSink pipeline) {
 		this.pipeline = pipeline;
 	}
 
