@@ -30,6 +30,7 @@ import app.core.media.kit.camera.event.listener.CameraStateListener;
 import app.core.media.kit.camera.event.listener.CameraSwitchListener;
 import app.media.capture.sdk.camera.node.listener.LifecycleListener;
 import app.camera.impl.feature.listener.CameraLifecycle;
+import app.camera.impl.feature.listener.CameraEventListener4;
 import app.core.media.kit.camera.event.listener.PreviewListener;
 import app.render.callback.ElementBase;
 import camera.params.AspectRatio;
@@ -82,7 +83,7 @@ import org.json.JSONObject;
 public class CameraStatisticsManager
 		implements CameraEventListener3, PreviewListener, LifecycleListener, CameraLifecycleListener,
 		CameraOpenListener, CameraSwitchListener, CameraParamListener,
-		CameraEventCallback, CameraStateListener, CameraLifecycle {
+		CameraEventCallback, CameraStateListener, CameraLifecycle, CameraEventListener4 {
 
 	public boolean enabled = true;
 	public final BaseStatistics statisticsImpl;
@@ -208,8 +209,8 @@ public class CameraStatisticsManager
 	}
 
 	/**
-	 * A null frameAvailableTime makes both FPS callbacks skip every sample until onFrameAvailable
-	 * records a new first-frame time.
+	 * A null frameAvailableTime makes both FPS callbacks skip every sample until onCameraReleased
+	 * (the first frame) records a new first-frame time.
 	 */
 	@Override
 	public void onFpsReset() {
@@ -341,7 +342,7 @@ public class CameraStatisticsManager
 						if (logger.fpsStatistics.isReportEnabled() && logger.fpsStatistics.isFpsSampleEnabled()
 								&& fpsInfo.size() != 0) {
 							Long frameAvailableTime = logger.frameAvailableTime;
-							// Samples are dropped until onFrameAvailable sets a time. Example:
+							// Samples are dropped until onCameraReleased sets a time. Example:
 							// with the first frame at t, a sample at t+2.5 s is skipped and one at
 							// t+3.2 s is counted.
 							if (frameAvailableTime != null) {
@@ -354,7 +355,7 @@ public class CameraStatisticsManager
 									calculateFps = false;
 								} else if (!logger.skipNextReport) {
 									// Once the 3000 ms warm-up has passed, later samples skip the
-									// time check until onFrameAvailable clears this flag again.
+									// time check until onCameraReleased clears this flag again.
 									logger.ignoreWarmup = true;
 									// On a texture size change, the data gathered so far is
 									// reported first under the previous extras. Only then are the
@@ -452,7 +453,7 @@ public class CameraStatisticsManager
 					public void onReset() {
 						FpsMetrics reporter = cameraStateReporter;
 						// The stuck flag is only ever set here, never cleared; a preview/record
-						// mode change in onPreviewFrame or reset in onPreviewStopped clears it.
+						// mode change in onPreviewFrame or reset in onCameraRestart clears it.
 						if (reporter.checkStuck(System.nanoTime())) {
 							if (CameraLogger.enabled) {
 								CameraLogger.debug("CameraStateReporter", "frame stuck!");
@@ -546,12 +547,12 @@ public class CameraStatisticsManager
 	}
 
 	@Override
-	public void onCameraRelease() {
+	public void onReleaseHook() {
 		apmReporter.previewReporter.recordStepWithTraceId("before_camera_release", 1, getSessionId());
 	}
 
 	@Override
-	public void onCameraConfigChanged(AspectRatio ratio) {
+	public void onAspectRatioSwitched(AspectRatio ratio) {
 		// A null ratio leaves the previous extraData in place.
 		CaptureEvent takePictureReporter = apmReporter.takePictureReporter;
 		if (ratio != null) {
@@ -606,7 +607,7 @@ public class CameraStatisticsManager
 		int textureHeight = request.frameBuffer.getHeight();
 		int textureWidth = request.frameBuffer.getWidth();
 		String traceId = getSessionId();
-		// The lock is shared with onPreviewStopped, so a report or reset cannot interleave with
+		// The lock is shared with onCameraRestart, so a report or reset cannot interleave with
 		// frame counting.
 		synchronized (reporter.lock) {
 			if (!TextUtils.isEmpty(mode) && textureHeight != 0 && textureWidth != 0) {
@@ -749,7 +750,7 @@ public class CameraStatisticsManager
 	}
 
 	@Override
-	public void onFrameAvailable() {
+	public void onCameraReleased() {
 		// 记录首帧可用的时间
 		StatisticsBase logger = fpsLogger;
 		// This starts a new 3000 ms warm-up window for both FPS callbacks.
@@ -758,7 +759,7 @@ public class CameraStatisticsManager
 	}
 
 	@Override
-	public void onPreviewStopped() {
+	public void onCameraRestart() {
 		FpsMetrics reporter = cameraStateReporter;
 		String traceId = getSessionId();
 		synchronized (reporter.lock) {
@@ -1074,7 +1075,7 @@ public class CameraStatisticsManager
 	}
 
 	@Override
-	public void onOpenCameraFailed(String error) {
+	public void onOpenCameraError(String error) {
 		// With ignoreOpenErrors set, the listed errors send no report, and every other string is
 		// still reported with camera_state 0. error must then be non-null, since a switch on a
 		// null String throws NullPointerException.
@@ -1252,7 +1253,7 @@ public class CameraStatisticsManager
 	}
 
 	@Override
-	public void onCameraError(String error) {
+	public void onCameraInfoError(String error) {
 		cameraInfo = null;
 	}
 
@@ -1264,6 +1265,30 @@ public class CameraStatisticsManager
 	 * A null reporter.strategy here makes the constructor use the shared default and store it back
 	 * into the reporter.
 	 */
+	@Override
+	public void afterCameraStartPreview() {
+	}
+
+	@Override
+	public void beforeAspectRatioChanged(AspectRatio oldRatio, AspectRatio newRatio) {
+	}
+
+	@Override
+	public void onCameraClosed() {
+	}
+
+	@Override
+	public void onCameraOpenSuccess() {
+	}
+
+	@Override
+	public void onCameraPreviewStarted() {
+	}
+
+	@Override
+	public void onSwitchCameraSuccess() {
+	}
+
 	public static class StatisticsOptions {
 		public ApmEventReporter reporter;
 		public boolean enabled = true;
