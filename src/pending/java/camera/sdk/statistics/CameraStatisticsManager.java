@@ -165,7 +165,7 @@ public class CameraStatisticsManager
 		fpsLogger = new StatisticsBase(statisticsImpl, null);
 		// The FPS sample switch follows the constructor's enabled flag, so a disabled manager
 		// registers no FPS callbacks in onCameraBuilt.
-		fpsLogger.fpsStatistics.hasFpsSample = enabled;
+		fpsLogger.fpsStats.hasFpsSample = enabled;
 
 		// Every method of this quit listener is a no-op, and getQuitInfo returns null.
 		// onCameraClosed removes the listener again.
@@ -209,21 +209,21 @@ public class CameraStatisticsManager
 	}
 
 	/**
-	 * A null frameAvailableTime makes both FPS callbacks skip every sample until onCameraReleased
-	 * (the first frame) records a new first-frame time.
+	 * A null startTime (the first frame's time) makes both FPS callbacks skip every sample until
+	 * onCameraReleased (the first frame) records a new one.
 	 */
 	@Override
 	public void onFpsReset() {
 		StatisticsBase logger = fpsLogger;
-		logger.ignoreWarmup = true;
-		logger.frameAvailableTime = null;
+		logger.active = true;
+		logger.startTime = null;
 	}
 
 	@Override
 	public void onPreviewSizeChanged(AspectRatio size, AspectRatio oldSize) {
 		StatisticsBase logger = fpsLogger;
-		logger.ignoreWarmup = true;
-		logger.frameAvailableTime = null;
+		logger.active = true;
+		logger.startTime = null;
 	}
 
 	/**
@@ -232,7 +232,7 @@ public class CameraStatisticsManager
 	 */
 	@Override
 	public void onCameraSetup() {
-		EventLifecycleCorrector corrector = apmReporter.eventLifecycleCorrector;
+		EventLifecycleCorrector corrector = apmReporter.lifecycleCallbacks;
 		if (CameraLogger.enabled) {
 			Log.d("EventLifecycleCorrector", "[StatisticsLog]onDispatchFirstFrameAvailable");
 		}
@@ -243,13 +243,13 @@ public class CameraStatisticsManager
 
 	@Override
 	public void onStopRenderPartner() {
-		EventLifecycleCorrector corrector = apmReporter.eventLifecycleCorrector;
+		EventLifecycleCorrector corrector = apmReporter.lifecycleCallbacks;
 		if (CameraLogger.enabled) {
 			Log.d("EventLifecycleCorrector", "[StatisticsLog]onStopRenderPartnerInvoke");
 		}
-		corrector.captureEvent.pause();
-		corrector.openCameraEvent.pause();
-		corrector.previewEvent.pause();
+		corrector.captureEvent.clearState();
+		corrector.openCameraEvent.clearState();
+		corrector.previewEvent.clearState();
 	}
 
 	@Override
@@ -312,7 +312,7 @@ public class CameraStatisticsManager
 			}
 		}
 		if (fpsAnalysisNode != null) { // 有fps节点，统计fps
-			if (enabled && fpsLogger.fpsStatistics.isFpsSampleEnabled()) {
+			if (enabled && fpsLogger.fpsStats.hasFpsSample) {
 				CameraPreviewEngine outputNode = fpsAnalysisNode;
 				FpsManager.FpsCallback callback = new FpsManager.FpsCallback() {
 					@Override
@@ -339,15 +339,15 @@ public class CameraStatisticsManager
 						StatisticsBase logger = fpsLogger;
 						Map<String, String> extra = extraStats;
 						boolean sizeChanged = textureSizeChanged;
-						if (logger.fpsStatistics.isReportEnabled() && logger.fpsStatistics.isFpsSampleEnabled()
+						if (logger.fpsStats.canReport() && logger.fpsStats.hasFpsSample
 								&& fpsInfo.size() != 0) {
-							Long frameAvailableTime = logger.frameAvailableTime;
+							Long frameAvailableTime = logger.startTime;
 							// Samples are dropped until onCameraReleased sets a time. Example:
 							// with the first frame at t, a sample at t+2.5 s is skipped and one at
 							// t+3.2 s is counted.
 							if (frameAvailableTime != null) {
 								// 首帧可用后的前3000ms不统计
-								if (!logger.ignoreWarmup && (System.nanoTime() - frameAvailableTime) / 1000000L < 3000L) {
+								if (!logger.active && (System.nanoTime() - frameAvailableTime) / 1000000L < 3000L) {
 									if (CameraLogger.enabled) {
 										CameraLogger.debug("FpsStatisticsLogger",
 												"skip log fps,cuz must skip first 3000 ms after frame available");
@@ -356,7 +356,7 @@ public class CameraStatisticsManager
 								} else if (!logger.skipNextReport) {
 									// Once the 3000 ms warm-up has passed, later samples skip the
 									// time check until onCameraReleased clears this flag again.
-									logger.ignoreWarmup = true;
+									logger.active = true;
 									// On a texture size change, the data gathered so far is
 									// reported first under the previous extras. Only then are the
 									// current extras copied in as the new lastExtra.
@@ -367,7 +367,7 @@ public class CameraStatisticsManager
 											logger.lastExtra.put(entry.getKey(), entry.getValue());
 										}
 									}
-									FpsStatistics statistics = logger.fpsStatistics;
+									FpsStatistics statistics = logger.fpsStats;
 									for (Map.Entry<String, FpsSampler.AnalysisEntity> entry : fpsInfo.entrySet()) {
 										String key = entry.getKey();
 										FpsSampler.AnalysisEntity value = entry.getValue();
@@ -377,9 +377,9 @@ public class CameraStatisticsManager
 										// A missing "frame_render_interval" entity falls back to
 										// the "stuck_frame" one, so both keys can end up holding
 										// the same object.
-										FpsSampler.AnalysisEntity entity = statistics.entities.get(key);
+										FpsSampler.AnalysisEntity entity = statistics.analysisEntities.get(key);
 										if (entity == null && "frame_render_interval".equals(key)) {
-											entity = statistics.entities.get("stuck_frame");
+											entity = statistics.analysisEntities.get("stuck_frame");
 										}
 										if (entity == null) {
 											entity = new FpsSampler.AnalysisEntity();
@@ -413,20 +413,20 @@ public class CameraStatisticsManager
 											if (stuckTime > 0L && stuckCount > 0) {
 												entity.refreshTime(stuckTime, stuckCount);
 												entity.generateReportKey("stuck_frame");
-												statistics.entities.put("stuck_frame", entity);
+												statistics.analysisEntities.put("stuck_frame", entity);
 											}
 										} else {
 											entity.plus(value);
 										}
-										statistics.entities.put(key, entity);
+										statistics.analysisEntities.put(key, entity);
 									}
-									FpsSampler.AnalysisEntity outputFps = statistics.entities.get("output_fps");
+									FpsSampler.AnalysisEntity outputFps = statistics.analysisEntities.get("output_fps");
 									if (outputFps == null) {
 										outputFps = new FpsSampler.AnalysisEntity();
 										outputFps.generateReportKey("output_fps");
 									}
 									outputFps.refreshTime(dateTakenMillis);
-									statistics.entities.put("output_fps", outputFps);
+									statistics.analysisEntities.put("output_fps", outputFps);
 									calculateFps = true;
 									// reportReady turns true on the 11th counted sample, while
 									// report is still called for every counted sample.
@@ -472,23 +472,23 @@ public class CameraStatisticsManager
 					@Override
 					public void onFps(long timeStamp, Map<String, FpsSampler.AnalysisEntity> fpsInfo) {
 						StatisticsBase logger = fpsLogger;
-						if (logger.fpsStatistics.isReportEnabled() && logger.fpsStatistics.isFpsSampleEnabled()) {
-							Long frameAvailableTime = logger.frameAvailableTime;
+						if (logger.fpsStats.canReport() && logger.fpsStats.hasFpsSample) {
+							Long frameAvailableTime = logger.startTime;
 							if (frameAvailableTime != null) {
-								if (!logger.ignoreWarmup && (System.nanoTime() - frameAvailableTime) / 1000000L < 3000L) {
+								if (!logger.active && (System.nanoTime() - frameAvailableTime) / 1000000L < 3000L) {
 									if (CameraLogger.enabled) {
 										CameraLogger.debug("FpsStatisticsLogger",
 												"skip log input fps,cuz must skip first 3000 ms after frame available");
 									}
 								} else {
-									FpsStatistics statistics = logger.fpsStatistics;
-									FpsSampler.AnalysisEntity entity = statistics.entities.get("input_fps");
+									FpsStatistics statistics = logger.fpsStats;
+									FpsSampler.AnalysisEntity entity = statistics.analysisEntities.get("input_fps");
 									if (entity == null) {
 										entity = new FpsSampler.AnalysisEntity();
 										entity.generateReportKey("input_fps");
 									}
 									entity.refreshTime(timeStamp);
-									statistics.entities.put("input_fps", entity);
+									statistics.analysisEntities.put("input_fps", entity);
 								}
 							}
 						}
@@ -536,14 +536,14 @@ public class CameraStatisticsManager
 
 	@Override
 	public void onPrepareRender() {
-		EventLifecycleCorrector corrector = apmReporter.eventLifecycleCorrector;
+		EventLifecycleCorrector corrector = apmReporter.lifecycleCallbacks;
 		if (CameraLogger.enabled) {
 			Log.d("EventLifecycleCorrector", "[StatisticsLog]onPrepareRenderPartnerInvoke");
 		}
-		corrector.sceneEvent.pause();
-		corrector.effectEvent.pause();
-		corrector.openCameraEvent.pause();
-		corrector.previewEvent.pause();
+		corrector.sceneEvent.clearState();
+		corrector.effectEvent.clearState();
+		corrector.openCameraEvent.clearState();
+		corrector.previewEvent.clearState();
 	}
 
 	@Override
@@ -565,7 +565,7 @@ public class CameraStatisticsManager
 	 */
 	@Override
 	public boolean isStatisticsEnabled() {
-		return enabled && fpsLogger.fpsStatistics.isFpsSampleEnabled();
+		return enabled && fpsLogger.fpsStats.hasFpsSample;
 	}
 
 	@Override
@@ -699,22 +699,22 @@ public class CameraStatisticsManager
 
 	@Override
 	public void onScreenOutputReceiver() {
-		EventLifecycleCorrector corrector = apmReporter.eventLifecycleCorrector;
+		EventLifecycleCorrector corrector = apmReporter.lifecycleCallbacks;
 		if (CameraLogger.enabled) {
 			Log.d("EventLifecycleCorrector", "[StatisticsLog]onScreenOutputReceiverInvoke");
 		}
-		corrector.captureEvent.pause();
-		corrector.openCameraEvent.pause();
-		corrector.previewEvent.pause();
+		corrector.captureEvent.clearState();
+		corrector.openCameraEvent.clearState();
+		corrector.previewEvent.clearState();
 	}
 
 	@Override
 	public void onCameraStopPreview() {
-		EventLifecycleCorrector corrector = apmReporter.eventLifecycleCorrector;
+		EventLifecycleCorrector corrector = apmReporter.lifecycleCallbacks;
 		if (CameraLogger.enabled) {
 			Log.d("EventLifecycleCorrector", "[StatisticsLog]onCameraStopPreviewInvoke");
 		}
-		corrector.captureEvent.pause();
+		corrector.captureEvent.clearState();
 	}
 
 	@Override
@@ -741,12 +741,12 @@ public class CameraStatisticsManager
 
 	@Override
 	public void onCameraStartPreview() {
-		EventLifecycleCorrector corrector = apmReporter.eventLifecycleCorrector;
+		EventLifecycleCorrector corrector = apmReporter.lifecycleCallbacks;
 		if (CameraLogger.enabled) {
 			Log.d("EventLifecycleCorrector", "[StatisticsLog]onCameraStartPreviewInvoke");
 		}
-		corrector.sceneEvent.pause();
-		corrector.effectEvent.pause();
+		corrector.sceneEvent.clearState();
+		corrector.effectEvent.clearState();
 	}
 
 	@Override
@@ -754,8 +754,8 @@ public class CameraStatisticsManager
 		// 记录首帧可用的时间
 		StatisticsBase logger = fpsLogger;
 		// This starts a new 3000 ms warm-up window for both FPS callbacks.
-		logger.ignoreWarmup = false;
-		logger.frameAvailableTime = System.nanoTime();
+		logger.active = false;
+		logger.startTime = System.nanoTime();
 	}
 
 	@Override
@@ -821,13 +821,13 @@ public class CameraStatisticsManager
 
 	@Override
 	public void onStopEgl() {
-		EventLifecycleCorrector corrector = apmReporter.eventLifecycleCorrector;
+		EventLifecycleCorrector corrector = apmReporter.lifecycleCallbacks;
 		if (CameraLogger.enabled) {
 			Log.d("EventLifecycleCorrector", "[StatisticsLog]onStopEGLInvoke");
 		}
-		corrector.captureEvent.pause();
-		corrector.openCameraEvent.pause();
-		corrector.previewEvent.pause();
+		corrector.captureEvent.clearState();
+		corrector.openCameraEvent.clearState();
+		corrector.previewEvent.clearState();
 	}
 
 	@Override
