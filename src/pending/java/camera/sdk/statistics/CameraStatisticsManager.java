@@ -20,7 +20,7 @@ import com.renvozo.library.media.renderarch.arch.input.camerainput.StringAnalysi
 import app.camera.impl.CameraContext;
 import app.camera.impl.CameraImpl;
 import app.camera.nodes.CallbackSink;
-import app.core.media.kit.camera.event.CameraEventCallback;
+import app.media.camera.render.base.feature.CameraEventCallback;
 import app.core.media.kit.camera.event.listener.CameraDataReceiver;
 import app.core.media.kit.camera.event.listener.CameraEventListener3;
 import app.core.media.kit.camera.event.listener.CameraLifecycleListener;
@@ -28,7 +28,9 @@ import app.core.media.kit.camera.event.listener.CameraOpenListener;
 import app.core.media.kit.camera.event.listener.CameraParamListener;
 import app.core.media.kit.camera.event.listener.CameraStateListener;
 import app.core.media.kit.camera.event.listener.CameraSwitchListener;
-import app.core.media.kit.camera.event.listener.LifecycleListener;
+import app.media.capture.sdk.camera.node.listener.LifecycleListener;
+import app.camera.impl.feature.listener.CameraLifecycle;
+import app.camera.impl.feature.listener.CameraEventListener4;
 import app.core.media.kit.camera.event.listener.PreviewListener;
 import app.render.callback.ElementBase;
 import camera.params.AspectRatio;
@@ -62,7 +64,6 @@ import i.a.c.g.b.a.frame.state.SnapshotState;
 import app.camera.input.engine.CameraPreviewEngine;
 import app.camera.input.engine.FpsManager;
 import app.render.monitor.DefaultSizeErrorReporter;
-import app.core.media.kit.render.core.monitor.MonitorLog;
 import app.render.monitor.SizeErrorReporter;
 
 import java.util.ArrayList;
@@ -82,7 +83,7 @@ import org.json.JSONObject;
 public class CameraStatisticsManager
 		implements CameraEventListener3, PreviewListener, LifecycleListener, CameraLifecycleListener,
 		CameraOpenListener, CameraSwitchListener, CameraParamListener,
-		CameraEventCallback, CameraStateListener {
+		CameraEventCallback, CameraStateListener, CameraLifecycle, CameraEventListener4 {
 
 	public boolean enabled = true;
 	public final BaseStatistics statisticsImpl;
@@ -153,18 +154,18 @@ public class CameraStatisticsManager
 			try {
 				teemoImpl.apm = ApmCreator.create(application);
 			} catch (Exception e) {
-				MonitorLog.printException(e);
+				CameraLogger.errorThrowable("StatisticsTeemoImpl", e);
 			}
 		}
 
-		// PictureUtils.factory and apmReporter point to the same reporter, and onCameraInfoReady
+		// PictureUtils.factory and apmReporter point to the same reporter, and onCameraOpened
 		// later reaches it again through PictureUtils.getFactory().
 		PictureUtils.factory = apmReporter = options.reporter;
 
 		fpsLogger = new StatisticsBase(statisticsImpl, null);
 		// The FPS sample switch follows the constructor's enabled flag, so a disabled manager
 		// registers no FPS callbacks in onCameraBuilt.
-		fpsLogger.fpsStatistics.hasFpsSample = enabled;
+		fpsLogger.fpsStats.hasFpsSample = enabled;
 
 		// Every method of this quit listener is a no-op, and getQuitInfo returns null.
 		// onCameraClosed removes the listener again.
@@ -208,21 +209,21 @@ public class CameraStatisticsManager
 	}
 
 	/**
-	 * A null frameAvailableTime makes both FPS callbacks skip every sample until onFrameAvailable
-	 * records a new first-frame time.
+	 * A null startTime (the first frame's time) makes both FPS callbacks skip every sample until
+	 * onCameraReleased (the first frame) records a new one.
 	 */
 	@Override
 	public void onFpsReset() {
 		StatisticsBase logger = fpsLogger;
-		logger.ignoreWarmup = true;
-		logger.frameAvailableTime = null;
+		logger.active = true;
+		logger.startTime = null;
 	}
 
 	@Override
 	public void onPreviewSizeChanged(AspectRatio size, AspectRatio oldSize) {
 		StatisticsBase logger = fpsLogger;
-		logger.ignoreWarmup = true;
-		logger.frameAvailableTime = null;
+		logger.active = true;
+		logger.startTime = null;
 	}
 
 	/**
@@ -231,7 +232,7 @@ public class CameraStatisticsManager
 	 */
 	@Override
 	public void onCameraSetup() {
-		EventLifecycleCorrector corrector = apmReporter.eventLifecycleCorrector;
+		EventLifecycleCorrector corrector = apmReporter.lifecycleCallbacks;
 		if (CameraLogger.enabled) {
 			Log.d("EventLifecycleCorrector", "[StatisticsLog]onDispatchFirstFrameAvailable");
 		}
@@ -242,19 +243,23 @@ public class CameraStatisticsManager
 
 	@Override
 	public void onStopRenderPartner() {
-		EventLifecycleCorrector corrector = apmReporter.eventLifecycleCorrector;
+		EventLifecycleCorrector corrector = apmReporter.lifecycleCallbacks;
 		if (CameraLogger.enabled) {
 			Log.d("EventLifecycleCorrector", "[StatisticsLog]onStopRenderPartnerInvoke");
 		}
-		corrector.captureEvent.pause();
-		corrector.openCameraEvent.pause();
-		corrector.previewEvent.pause();
+		corrector.captureEvent.clearState();
+		corrector.openCameraEvent.clearState();
+		corrector.previewEvent.clearState();
 	}
 
 	@Override
-	public void onCameraClosed(CameraContext cameraContext) {
-		// applyTraceId and applySessionId read pipeline without a null check, so setPipeline must
-		// be called again before the next onCameraBuilt.
+	public void onStop(CameraContext cameraContext) {
+	}
+
+	@Override
+	public void onDestroy(CameraContext cameraContext) {
+		// applyTraceId and applySessionId read pipeline without a null check, so
+		// onPreviewParamsChanged must hand it on again before the next onCameraBuilt.
 		pipeline = null;
 		apmReporter.previewReporter.quitCameraListener = null;
 
@@ -307,7 +312,7 @@ public class CameraStatisticsManager
 			}
 		}
 		if (fpsAnalysisNode != null) { // 有fps节点，统计fps
-			if (enabled && fpsLogger.fpsStatistics.isFpsSampleEnabled()) {
+			if (enabled && fpsLogger.fpsStats.hasFpsSample) {
 				CameraPreviewEngine outputNode = fpsAnalysisNode;
 				FpsManager.FpsCallback callback = new FpsManager.FpsCallback() {
 					@Override
@@ -334,15 +339,15 @@ public class CameraStatisticsManager
 						StatisticsBase logger = fpsLogger;
 						Map<String, String> extra = extraStats;
 						boolean sizeChanged = textureSizeChanged;
-						if (logger.fpsStatistics.isReportEnabled() && logger.fpsStatistics.isFpsSampleEnabled()
+						if (logger.fpsStats.canReport() && logger.fpsStats.hasFpsSample
 								&& fpsInfo.size() != 0) {
-							Long frameAvailableTime = logger.frameAvailableTime;
-							// Samples are dropped until onFrameAvailable sets a time. Example:
+							Long frameAvailableTime = logger.startTime;
+							// Samples are dropped until onCameraReleased sets a time. Example:
 							// with the first frame at t, a sample at t+2.5 s is skipped and one at
 							// t+3.2 s is counted.
 							if (frameAvailableTime != null) {
 								// 首帧可用后的前3000ms不统计
-								if (!logger.ignoreWarmup && (System.nanoTime() - frameAvailableTime) / 1000000L < 3000L) {
+								if (!logger.active && (System.nanoTime() - frameAvailableTime) / 1000000L < 3000L) {
 									if (CameraLogger.enabled) {
 										CameraLogger.debug("FpsStatisticsLogger",
 												"skip log fps,cuz must skip first 3000 ms after frame available");
@@ -350,8 +355,8 @@ public class CameraStatisticsManager
 									calculateFps = false;
 								} else if (!logger.skipNextReport) {
 									// Once the 3000 ms warm-up has passed, later samples skip the
-									// time check until onFrameAvailable clears this flag again.
-									logger.ignoreWarmup = true;
+									// time check until onCameraReleased clears this flag again.
+									logger.active = true;
 									// On a texture size change, the data gathered so far is
 									// reported first under the previous extras. Only then are the
 									// current extras copied in as the new lastExtra.
@@ -362,7 +367,7 @@ public class CameraStatisticsManager
 											logger.lastExtra.put(entry.getKey(), entry.getValue());
 										}
 									}
-									FpsStatistics statistics = logger.fpsStatistics;
+									FpsStatistics statistics = logger.fpsStats;
 									for (Map.Entry<String, FpsSampler.AnalysisEntity> entry : fpsInfo.entrySet()) {
 										String key = entry.getKey();
 										FpsSampler.AnalysisEntity value = entry.getValue();
@@ -372,9 +377,9 @@ public class CameraStatisticsManager
 										// A missing "frame_render_interval" entity falls back to
 										// the "stuck_frame" one, so both keys can end up holding
 										// the same object.
-										FpsSampler.AnalysisEntity entity = statistics.entities.get(key);
+										FpsSampler.AnalysisEntity entity = statistics.analysisEntities.get(key);
 										if (entity == null && "frame_render_interval".equals(key)) {
-											entity = statistics.entities.get("stuck_frame");
+											entity = statistics.analysisEntities.get("stuck_frame");
 										}
 										if (entity == null) {
 											entity = new FpsSampler.AnalysisEntity();
@@ -408,20 +413,20 @@ public class CameraStatisticsManager
 											if (stuckTime > 0L && stuckCount > 0) {
 												entity.refreshTime(stuckTime, stuckCount);
 												entity.generateReportKey("stuck_frame");
-												statistics.entities.put("stuck_frame", entity);
+												statistics.analysisEntities.put("stuck_frame", entity);
 											}
 										} else {
 											entity.plus(value);
 										}
-										statistics.entities.put(key, entity);
+										statistics.analysisEntities.put(key, entity);
 									}
-									FpsSampler.AnalysisEntity outputFps = statistics.entities.get("output_fps");
+									FpsSampler.AnalysisEntity outputFps = statistics.analysisEntities.get("output_fps");
 									if (outputFps == null) {
 										outputFps = new FpsSampler.AnalysisEntity();
 										outputFps.generateReportKey("output_fps");
 									}
 									outputFps.refreshTime(dateTakenMillis);
-									statistics.entities.put("output_fps", outputFps);
+									statistics.analysisEntities.put("output_fps", outputFps);
 									calculateFps = true;
 									// reportReady turns true on the 11th counted sample, while
 									// report is still called for every counted sample.
@@ -448,7 +453,7 @@ public class CameraStatisticsManager
 					public void onReset() {
 						FpsMetrics reporter = cameraStateReporter;
 						// The stuck flag is only ever set here, never cleared; a preview/record
-						// mode change in onPreviewFrame or reset in onPreviewStopped clears it.
+						// mode change in onPreviewFrame or reset in onCameraRestart clears it.
 						if (reporter.checkStuck(System.nanoTime())) {
 							if (CameraLogger.enabled) {
 								CameraLogger.debug("CameraStateReporter", "frame stuck!");
@@ -467,23 +472,23 @@ public class CameraStatisticsManager
 					@Override
 					public void onFps(long timeStamp, Map<String, FpsSampler.AnalysisEntity> fpsInfo) {
 						StatisticsBase logger = fpsLogger;
-						if (logger.fpsStatistics.isReportEnabled() && logger.fpsStatistics.isFpsSampleEnabled()) {
-							Long frameAvailableTime = logger.frameAvailableTime;
+						if (logger.fpsStats.canReport() && logger.fpsStats.hasFpsSample) {
+							Long frameAvailableTime = logger.startTime;
 							if (frameAvailableTime != null) {
-								if (!logger.ignoreWarmup && (System.nanoTime() - frameAvailableTime) / 1000000L < 3000L) {
+								if (!logger.active && (System.nanoTime() - frameAvailableTime) / 1000000L < 3000L) {
 									if (CameraLogger.enabled) {
 										CameraLogger.debug("FpsStatisticsLogger",
 												"skip log input fps,cuz must skip first 3000 ms after frame available");
 									}
 								} else {
-									FpsStatistics statistics = logger.fpsStatistics;
-									FpsSampler.AnalysisEntity entity = statistics.entities.get("input_fps");
+									FpsStatistics statistics = logger.fpsStats;
+									FpsSampler.AnalysisEntity entity = statistics.analysisEntities.get("input_fps");
 									if (entity == null) {
 										entity = new FpsSampler.AnalysisEntity();
 										entity.generateReportKey("input_fps");
 									}
 									entity.refreshTime(timeStamp);
-									statistics.entities.put("input_fps", entity);
+									statistics.analysisEntities.put("input_fps", entity);
 								}
 							}
 						}
@@ -498,7 +503,7 @@ public class CameraStatisticsManager
 			// onCameraClosed removes this listener.
 			fpsAnalysisNode.outputReceiver.getEngine().addListener(glInfoCallback);
 		}
-		// Starts "build_to_create", which onCreateCollectDeviceInfo stops before it starts
+		// Starts "build_to_create", which onCreate stops before it starts
 		// "create_to_resume".
 		apmReporter.cameraStateReporter.recordStep("before_camera_build", 1, true, getSessionId(), buildTime);
 		apmReporter.cameraStateReporter.markStep("camera_build", 2);
@@ -531,23 +536,23 @@ public class CameraStatisticsManager
 
 	@Override
 	public void onPrepareRender() {
-		EventLifecycleCorrector corrector = apmReporter.eventLifecycleCorrector;
+		EventLifecycleCorrector corrector = apmReporter.lifecycleCallbacks;
 		if (CameraLogger.enabled) {
 			Log.d("EventLifecycleCorrector", "[StatisticsLog]onPrepareRenderPartnerInvoke");
 		}
-		corrector.sceneEvent.pause();
-		corrector.effectEvent.pause();
-		corrector.openCameraEvent.pause();
-		corrector.previewEvent.pause();
+		corrector.sceneEvent.clearState();
+		corrector.effectEvent.clearState();
+		corrector.openCameraEvent.clearState();
+		corrector.previewEvent.clearState();
 	}
 
 	@Override
-	public void onCameraRelease() {
+	public void onReleaseHook() {
 		apmReporter.previewReporter.recordStepWithTraceId("before_camera_release", 1, getSessionId());
 	}
 
 	@Override
-	public void onCameraConfigChanged(AspectRatio ratio) {
+	public void onAspectRatioSwitched(AspectRatio ratio) {
 		// A null ratio leaves the previous extraData in place.
 		CaptureEvent takePictureReporter = apmReporter.takePictureReporter;
 		if (ratio != null) {
@@ -560,7 +565,7 @@ public class CameraStatisticsManager
 	 */
 	@Override
 	public boolean isStatisticsEnabled() {
-		return enabled && fpsLogger.fpsStatistics.isFpsSampleEnabled();
+		return enabled && fpsLogger.fpsStats.hasFpsSample;
 	}
 
 	@Override
@@ -570,13 +575,13 @@ public class CameraStatisticsManager
 	}
 
 	@Override
-	public Object onPreviewFrame(RenderRequest request) {
-		// cameraInfo is null before onCameraInfoReady and after reportDeviceInfo or onCameraError,
-		// and such frames are ignored. This method always returns null.
+	public void dispatch(RenderRequest request) {
+		// cameraInfo is null before onCameraOpened and after reportDeviceInfo or onCameraError,
+		// and such frames are ignored.
 		CameraCapabilities cameraInfo = this.cameraInfo;
 		FrameBuffer frameBuffer = request.frameBuffer;
 		if (frameBuffer == null || cameraInfo == null) {
-			return null;
+			return;
 		}
 		// Capture-only frames record only the picture size, with the buffer height stored as the
 		// picture width. They never reach the preview counters.
@@ -586,7 +591,7 @@ public class CameraStatisticsManager
 			int pictureHeight = request.frameBuffer.getWidth();
 			takePictureReporter.pictureWidth = pictureWidth;
 			takePictureReporter.pictureHeight = pictureHeight;
-			return null;
+			return;
 		}
 		PictureSize previewSize = cameraInfo.getPreviewSize();
 		PictureSize pictureSize = cameraInfo.getPictureSize();
@@ -602,7 +607,7 @@ public class CameraStatisticsManager
 		int textureHeight = request.frameBuffer.getHeight();
 		int textureWidth = request.frameBuffer.getWidth();
 		String traceId = getSessionId();
-		// The lock is shared with onPreviewStopped, so a report or reset cannot interleave with
+		// The lock is shared with onCameraRestart, so a report or reset cannot interleave with
 		// frame counting.
 		synchronized (reporter.lock) {
 			if (!TextUtils.isEmpty(mode) && textureHeight != 0 && textureWidth != 0) {
@@ -689,32 +694,32 @@ public class CameraStatisticsManager
 				statisticsImpl.onReport("event_name_resolution_info", params);
 			}
 		}
-		return null;
+		return;
 	}
 
 	@Override
 	public void onScreenOutputReceiver() {
-		EventLifecycleCorrector corrector = apmReporter.eventLifecycleCorrector;
+		EventLifecycleCorrector corrector = apmReporter.lifecycleCallbacks;
 		if (CameraLogger.enabled) {
 			Log.d("EventLifecycleCorrector", "[StatisticsLog]onScreenOutputReceiverInvoke");
 		}
-		corrector.captureEvent.pause();
-		corrector.openCameraEvent.pause();
-		corrector.previewEvent.pause();
+		corrector.captureEvent.clearState();
+		corrector.openCameraEvent.clearState();
+		corrector.previewEvent.clearState();
 	}
 
 	@Override
 	public void onCameraStopPreview() {
-		EventLifecycleCorrector corrector = apmReporter.eventLifecycleCorrector;
+		EventLifecycleCorrector corrector = apmReporter.lifecycleCallbacks;
 		if (CameraLogger.enabled) {
 			Log.d("EventLifecycleCorrector", "[StatisticsLog]onCameraStopPreviewInvoke");
 		}
-		corrector.captureEvent.pause();
+		corrector.captureEvent.clearState();
 	}
 
 	@Override
 	public void reportDeviceInfo() {
-		// Clearing cameraInfo stops onPreviewFrame from counting until onCameraInfoReady supplies
+		// Clearing cameraInfo stops dispatch from counting until onCameraOpened supplies
 		// capabilities again.
 		cameraInfo = null;
 		Map<String, String> cameraInfoMap = deviceInfoCollector.infoMap;
@@ -736,25 +741,25 @@ public class CameraStatisticsManager
 
 	@Override
 	public void onCameraStartPreview() {
-		EventLifecycleCorrector corrector = apmReporter.eventLifecycleCorrector;
+		EventLifecycleCorrector corrector = apmReporter.lifecycleCallbacks;
 		if (CameraLogger.enabled) {
 			Log.d("EventLifecycleCorrector", "[StatisticsLog]onCameraStartPreviewInvoke");
 		}
-		corrector.sceneEvent.pause();
-		corrector.effectEvent.pause();
+		corrector.sceneEvent.clearState();
+		corrector.effectEvent.clearState();
 	}
 
 	@Override
-	public void onFrameAvailable() {
+	public void onCameraReleased() {
 		// 记录首帧可用的时间
 		StatisticsBase logger = fpsLogger;
 		// This starts a new 3000 ms warm-up window for both FPS callbacks.
-		logger.ignoreWarmup = false;
-		logger.frameAvailableTime = System.nanoTime();
+		logger.active = false;
+		logger.startTime = System.nanoTime();
 	}
 
 	@Override
-	public void onPreviewStopped() {
+	public void onCameraRestart() {
 		FpsMetrics reporter = cameraStateReporter;
 		String traceId = getSessionId();
 		synchronized (reporter.lock) {
@@ -777,7 +782,7 @@ public class CameraStatisticsManager
 	}
 
 	@Override
-	public void onCreateCollectDeviceInfo(CameraContext context, Bundle savedInstanceState) {
+	public void onCreate(CameraContext context, Bundle savedInstanceState) {
 		apmReporter.cameraStateReporter.stopTimer("build_to_create");
 		apmReporter.cameraStateReporter.startTimer("create_to_resume");
 		Context appContext = context.getContext().getApplicationContext();
@@ -816,13 +821,13 @@ public class CameraStatisticsManager
 
 	@Override
 	public void onStopEgl() {
-		EventLifecycleCorrector corrector = apmReporter.eventLifecycleCorrector;
+		EventLifecycleCorrector corrector = apmReporter.lifecycleCallbacks;
 		if (CameraLogger.enabled) {
 			Log.d("EventLifecycleCorrector", "[StatisticsLog]onStopEGLInvoke");
 		}
-		corrector.captureEvent.pause();
-		corrector.openCameraEvent.pause();
-		corrector.previewEvent.pause();
+		corrector.captureEvent.clearState();
+		corrector.openCameraEvent.clearState();
+		corrector.previewEvent.clearState();
 	}
 
 	@Override
@@ -836,7 +841,7 @@ public class CameraStatisticsManager
 	}
 
 	@Override
-	public void onCameraInfoReady(MTCamera camera, CameraCapabilities cameraCapabilities) {
+	public void onCameraOpened(MTCamera camera, CameraCapabilities cameraCapabilities) {
 		// Null capabilities skip device info collection, but the open-success event below is still
 		// sent.
 		if (cameraCapabilities != null) {
@@ -1070,7 +1075,7 @@ public class CameraStatisticsManager
 	}
 
 	@Override
-	public void onOpenCameraFailed(String error) {
+	public void onOpenCameraError(String error) {
 		// With ignoreOpenErrors set, the listed errors send no report, and every other string is
 		// still reported with camera_state 0. error must then be non-null, since a switch on a
 		// null String throws NullPointerException.
@@ -1181,7 +1186,7 @@ public class CameraStatisticsManager
 	}
 
 	@Override
-	public boolean isAvailable() {
+	public boolean isEnabled() {
 		return true;
 	}
 
@@ -1190,7 +1195,7 @@ public class CameraStatisticsManager
 	}
 
 	@Override
-	public String getProcessTag() {
+	public String getName() {
 		return "Statistics_Process_Texture";
 	}
 
@@ -1199,7 +1204,7 @@ public class CameraStatisticsManager
 	}
 
 	@Override
-	public void onViewCreated(CameraContext cameraContext, Bundle savedInstanceState) {
+	public void onActivityCreated(CameraContext cameraContext, Bundle savedInstanceState) {
 	}
 
 	@Override
@@ -1235,7 +1240,7 @@ public class CameraStatisticsManager
 	}
 
 	@Override
-	public void setPipeline(CallbackSink pipeline) {
+	public void onPreviewParamsChanged(CallbackSink pipeline) {
 		this.pipeline = pipeline;
 	}
 
@@ -1248,7 +1253,7 @@ public class CameraStatisticsManager
 	}
 
 	@Override
-	public void onCameraError(String error) {
+	public void onCameraInfoError(String error) {
 		cameraInfo = null;
 	}
 
@@ -1260,6 +1265,30 @@ public class CameraStatisticsManager
 	 * A null reporter.strategy here makes the constructor use the shared default and store it back
 	 * into the reporter.
 	 */
+	@Override
+	public void afterCameraStartPreview() {
+	}
+
+	@Override
+	public void beforeAspectRatioChanged(AspectRatio oldRatio, AspectRatio newRatio) {
+	}
+
+	@Override
+	public void onCameraClosed() {
+	}
+
+	@Override
+	public void onCameraOpenSuccess() {
+	}
+
+	@Override
+	public void onCameraPreviewStarted() {
+	}
+
+	@Override
+	public void onSwitchCameraSuccess() {
+	}
+
 	public static class StatisticsOptions {
 		public ApmEventReporter reporter;
 		public boolean enabled = true;
