@@ -27,7 +27,7 @@ abstract class PagingDataAdapter<T : Any, VH : RecyclerView.ViewHolder>(
 
     /** Shows [pagingData] until the next call replaces it (the call is suspended until then). */
     suspend fun submitData(pagingData: PagingData<T>) {
-        withContext(Dispatchers.Main.immediate) {
+        withContext(Dispatchers.Main) { // posted, as the library's default main dispatcher does: never inside a layout pass
             fetcher = pagingData.fetcher
             val source = pagingData.fetcher
             if (source == null) {
