@@ -12,14 +12,21 @@ import java.util.Map;
  * On the Android host every start of the app is a new process; the test JVM keeps the libraries'
  * process-wide state from one test's app to the next. Each test's app starts without it: a new
  * default EventBus (a main-thread delivery that a test left queued when the host cleared its main
- * looper kept the old bus's main-thread poster waiting for ever), and no SPUtils instances that hold
- * an earlier app's preferences.
+ * looper kept the old bus's main-thread poster waiting for ever), no SPUtils instances that hold
+ * an earlier app's preferences, and the host's own crash handler (each app start wraps the one it
+ * finds in Tinker's and Bugly's).
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
+
+    private static Thread.UncaughtExceptionHandler hostCrashHandler;
 
     @Override
     public void onSetupApplicationState() {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.<Map<?, ?>>getStaticField(SPUtils.class, "SP_UTILS_MAP").clear();
+        if (hostCrashHandler == null) {
+            hostCrashHandler = Thread.getDefaultUncaughtExceptionHandler();
+        }
+        Thread.setDefaultUncaughtExceptionHandler(hostCrashHandler);
     }
 }

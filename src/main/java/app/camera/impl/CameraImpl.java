@@ -1031,7 +1031,11 @@ public class CameraImpl extends CameraBase
         StateCamera controller = this.controller;
         synchronized (controller) {
             controller.actionQueue.clear();
-            controller.getCameraHandler().removeCallbacksAndMessages(null);
+            // the release above may already have ended the camera thread, which drops its handler
+            Handler cameraHandler = controller.getCameraHandler();
+            if (cameraHandler != null) {
+                cameraHandler.removeCallbacksAndMessages(null);
+            }
             controller.actionExecutor.running.set(false);
         }
         cameraOpening = false;
