@@ -3,6 +3,7 @@ package app.camera.input.engine;
 import app.camera.producer.ProducerManager;
 import app.media.camera.core.render.producer.input.FrameEngine;
 import app.nodes.core.CameraConsumer;
+import app.nodes.core.NodeRegistry;
 
 /**
  * The preview engine's three stages as its orientation helper and the recorder reach them: the
@@ -20,6 +21,18 @@ public class InputContext {
         this.inputEngine = inputEngine;
         this.producer = producer;
         this.renderer = renderer;
+    }
+
+    /**
+     * Adds a listener of the consumer's node changes (the recorder's preview listener); complete
+     * tells the texture dispatcher to take the new listener list at its next frame.
+     */
+    public void registerCallback(NodeRegistry.NodeChangeListener listener) {
+        NodeRegistry registry = renderer.consumerDispatcher.rendererConfig;
+        synchronized (registry.lock) {
+            registry.complete = true;
+            registry.listeners.add(listener);
+        }
     }
 
     public static class Counter {
