@@ -366,7 +366,7 @@ public abstract class MaterialLoader {
     }
 
     /**
-     * Both log helpers check CameraLogger.enabled again and append hubTag, so output from
+     * The log helpers check CameraLogger.enabled again and append hubTag, so output from
      * different loaders can be told apart.
      */
     public void logError(String msg) {
@@ -378,6 +378,12 @@ public abstract class MaterialLoader {
     public void logDebug(String msg) {
         if (CameraLogger.enabled) {
             CameraLogger.debug("AbsMaterialLoader", msg + ",current hubTag:" + hubTag);
+        }
+    }
+
+    public void logWarn(String msg) {
+        if (CameraLogger.enabled) {
+            CameraLogger.warn("AbsMaterialLoader", msg + ",current hubTag:" + hubTag);
         }
     }
 

@@ -25,6 +25,14 @@ public class MTEEEffectParams {
         MTEENativeStore.load(this, handle);
     }
 
+    /** A snapshot: a new holder loaded with the values stored for the same engine handle. */
+    @Override
+    public MTEEEffectParams clone() {
+        MTEEEffectParams copy = new MTEEEffectParams();
+        copy.load(nativeInstance);
+        return copy;
+    }
+
     public void sync(long handle) {
         nativeInstance = handle;
         MTEENativeStore.sync(this, handle);

@@ -61,8 +61,8 @@ import app.media.camera.core.render.producer.input.FrameEngine;
 import app.media.camera.core.render.producer.input.VolatileState;
 import app.detect.listener.IntStringListener;
 import media.library.camera.engine.render.arch.output.OutputStream2;
+import app.camera.producer.Detector;
 import app.camera.producer.DetectorProxy;
-import app.media.library.camera.render.arch.producer.PreviewDataProducer;
 import app.camera.producer.ProducerManager;
 import app.camera.producer.YuvPreviewDataProducer;
 import i.a.c.g.b.a.share.ShareCallback;
@@ -196,10 +196,10 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
 
         producer = engine.producer;
         producer.setEnabled(skipFirstFrame);
-        boolean dataCallbackEnabled = producer.dataCallbackEnabled = config.dataCallbackEnabled;
-        PreviewDataProducer dataProducer = producer.dataProducer;
+        boolean dataCallbackEnabled = config.dataCallbackEnabled;
+        DetectorProxy dataProducer = producer.producer;
         if (dataProducer != null) {
-            dataProducer.setDataCallbackEnabled(dataCallbackEnabled);
+            dataProducer.setEnabled(dataCallbackEnabled);
         }
 
         dispatcher = engine.dispatcher;
@@ -250,14 +250,14 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
      */
     public static void releaseResources(CameraPreviewEngine previewEngine, int code, TrackManager owner) {
         synchronized (previewEngine.lock) {
-            previewEngine.producer.releaseTrack(owner);
+            previewEngine.producer.recycleImage(owner);
             CameraConsumer consumer = previewEngine.dispatcher;
-            PixelBuffer pending = consumer.pendingBuffer;
+            PixelBuffer pending = consumer.frameDispatch;
             if (pending != null) {
-                pending.release();
+                pending.reset();
             }
-            consumer.hasPendingBuffer = false;
-            consumer.pendingBuffer = null;
+            consumer.frameReady = false;
+            consumer.frameDispatch = null;
         }
     }
 
@@ -613,8 +613,8 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
             if (CameraLogger.enabled) {
                 CameraLogger.error(manager.name, "receive yuv data but producer state is " + manager.state);
             }
-        } else if (manager.needYuvData()) {
-            PreviewDataProducer dataProducer = manager.dataProducer;
+        } else if (manager.isSurfaceMode()) {
+            DetectorProxy dataProducer = manager.producer;
             if (dataProducer instanceof YuvPreviewDataProducer) {
                 YuvPreviewDataProducer yuvProducer = (YuvPreviewDataProducer) dataProducer;
                 if (yuvProducer.stopped) {
@@ -958,7 +958,7 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
             }
             // 恢复检测
             ProducerManager manager = partner.producer;
-            // Resumes detection both globally and in each AI provider's detector proxy.
+            // Resumes detection both globally and in each AI provider's detector.
             manager.cache.paused = false;
             ArrayList<RenderNode> nodesProviders = manager.sourceConfig.getNodeProviders();
             if (nodesProviders == null) {
@@ -966,9 +966,9 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
             } else {
                 for (int i = 0; i < nodesProviders.size(); i++) {
                     if (nodesProviders.get(i) instanceof AiProviderBase) {
-                        DetectorProxy detectorProxy = ((AiProviderBase) nodesProviders.get(i)).detectorProxy;
-                        if (detectorProxy != null) {
-                            detectorProxy.paused = false;
+                        Detector detector = ((AiProviderBase) nodesProviders.get(i)).detector;
+                        if (detector != null) {
+                            detector.paused = false;
                         }
                     }
                 }

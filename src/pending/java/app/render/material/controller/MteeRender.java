@@ -515,8 +515,8 @@ public class MteeRender extends BaseRenderHub implements HubControl, ElementList
                     text.textInteraction = null;
                     text.transformInfo = null;
                     text.currentLayerId = -1L;
-                    text.layerIndex = 0;
-                    text.textIndex = 0;
+                    text.selectionIndex = 0;
+                    text.drawingInfo.textSelectIndex = 0;
                     if (CameraLogger.enabled) {
                         CameraLogger.warn(text.logTag, "clearData");
                     }
@@ -630,12 +630,12 @@ public class MteeRender extends BaseRenderHub implements HubControl, ElementList
                 }
             }
 
-            // collect the layer listeners, cached by the host when it allows it
+            // collect the layer listeners, cached once the host is built (its element list then stays)
             ListenerRegistry registry = this.actionQueue;
             ArrayList listeners;
-            // When the host allows caching, the listener list is built on the first miss and
+            // Once the host is built, the listener list is built on the first miss and
             // reused afterwards.
-            if (!registry.owner.cacheEnabled || (listeners = registry.registry.get(LayerUpdateListener.class)) == null) {
+            if (!registry.owner.built || (listeners = registry.registry.get(LayerUpdateListener.class)) == null) {
                 listeners = new ArrayList<>();
                 ArrayList<ElementBase> elements = registry.owner.getElements();
                 int size = elements.size();
@@ -645,7 +645,7 @@ public class MteeRender extends BaseRenderHub implements HubControl, ElementList
                         listeners.add(element);
                     }
                 }
-                if (registry.owner.cacheEnabled) {
+                if (registry.owner.built) {
                     registry.registry.put(LayerUpdateListener.class, listeners);
                 }
             }

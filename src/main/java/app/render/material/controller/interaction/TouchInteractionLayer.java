@@ -8,6 +8,7 @@ import com.renvozo.mtee.MTEEInterface;
 import com.renvozo.mtee.interaction.MTEEPublicInteractionService;
 
 import app.feature.RenderBinderBase;
+import app.render.TouchableNode;
 import app.media.capture.sdk.camera.node.listener.GestureListener;
 import app.render.material.controller.text.TextComponent;
 import i.a.c.g.a.camera.util.CameraLogger;
@@ -16,8 +17,10 @@ import i.a.c.g.a.camera.util.CameraLogger;
  * Forwards touches both to the engine, through pointerTracker, and to textComponent. All other
  * gesture callbacks do nothing or return false.
  */
-public class TouchInteractionLayer extends RenderBinderBase implements GestureListener {
+public class TouchInteractionLayer extends RenderBinderBase implements GestureListener, TouchableNode {
     public Rect bounds;
+    /** Set by the effect renderer from the material's touch requirement. */
+    public volatile boolean touchEnabled;
     public MTEEInterface engine = null;
     public TextComponent textComponent = null;
     /**
@@ -39,6 +42,11 @@ public class TouchInteractionLayer extends RenderBinderBase implements GestureLi
     }
 
     @Override
+    public void setTouchEnabled(boolean enabled) {
+        this.touchEnabled = enabled;
+    }
+
+    @Override
     public void onPinchEnd() {
     }
 
@@ -55,6 +63,10 @@ public class TouchInteractionLayer extends RenderBinderBase implements GestureLi
         int actionIndex;
         int xp;
         int yp;
+        // A material that asks for no touches leaves the event to other handlers.
+        if (!this.touchEnabled) {
+            return false;
+        }
         // Without bounds or engine, the event is still consumed (returns true), but nothing is
         // forwarded.
         if (this.bounds == null || this.engine == null) {

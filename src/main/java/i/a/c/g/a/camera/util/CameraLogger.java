@@ -40,6 +40,13 @@ public class CameraLogger {
         }
     }
 
+    public static void info(String TAG, String msg) {
+        if (enabled) {
+            String newMsg = "[" + TAG + "] " + msg;
+            logger.i("MTCameraSDK", newMsg);
+        }
+    }
+
     public static void warn(String TAG, String msg) {
         if (enabled) {
             String newMsg = "[" + TAG + "] " + msg;
