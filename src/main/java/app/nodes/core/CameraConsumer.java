@@ -44,6 +44,9 @@ public class CameraConsumer extends BaseProducer
 
     public PixelBuffer frameDispatch;
 
+    /** While set, each drawn frame's pixels stay in frameDispatch (the last frame for sharing). */
+    public volatile boolean keepPreviewRgba;
+
     public FboPool frameOutput;
 
     public RenderRequest frameData = new RenderRequest();

@@ -116,7 +116,7 @@ public class DrawFrameTask extends NamedTask {
                     }
                     dispatcher.renderCallback = null;
                     dispatcher.frameReady = false;
-                } else if (dispatcher.prepared) {
+                } else if (dispatcher.keepPreviewRgba) {
                     // 这里实现一个浅拷贝
                     dispatcher.frameDispatch = (frameData.pixelBuffer);
                 }

@@ -186,7 +186,7 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
         } else { //外部渲染器决定同步方式
             engineController = controller;
             // An external controller decides the sync mode and overrides config.syncMode.
-            syncMode = controller.isSync();
+            syncMode = controller.isReady();
         }
 
         int type = cameraFacingToId(config.frontFacing);
@@ -378,7 +378,8 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
         TextureDispatcher consumerDispatcher = consumer.consumerDispatcher;
         consumerDispatcher.hasEglListener = false;
         samplerChain = null;
-        producer.detectManager.listeners.clear();
+        producer.zoomState.pendingInputs.clear();
+        producer.zoomState.activeInputs.clear();
         engineController.setCallbackSink(null);
         engineController.removeShareContextListener(sharingTask);
     }
@@ -914,7 +915,7 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
     public static class PreviewConfig {
         public EngineController engineController;
         public FpsManager fpsManager;
-        public EngineTypes.OutputConfig outputConfig;
+        public EngineTypes.BitmapProcessor outputConfig;
         public FpsManager.FpsListener inputFpsListener;
         public FpsManager.FpsListener renderFpsListener;
         public IntStringListener errorListener;

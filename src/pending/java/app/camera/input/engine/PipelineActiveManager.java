@@ -220,7 +220,7 @@ public class PipelineActiveManager {
             if (CameraLogger.enabled) {
                 PictureUtils.logLifecycle("CameraInputSource", "camera startPreview", null);
             }
-            cameraInputSource.camera.startPreview();
+            ((CameraImpl) cameraInputSource.camera).startPreview();
             ScreenTextureOutputReceiver screenRenderer = ((CameraPipelineBuilder) this.inputSource).captureManager.renderPipeline;
             if (CameraLogger.enabled) {
                 PictureUtils.logLifecycle("ScreenTextureOutputReceiver", "resumeRenderToScreen", null);
@@ -242,7 +242,7 @@ public class PipelineActiveManager {
                 CameraLogger.debug("MTCameraImpl", "onResume() called");
             }
             // Reopen the camera if it was closed while the app was in the background.
-            if (camera.needReopen && !camera.reopenBlocked && !camera.isCameraOpening() && !camera.isCameraOpened() && !camera.isCameraBusy()) {
+            if (camera.needReopen && !camera.reopenBlocked && !camera.cameraOpening && !camera.isCameraOpened() && !camera.isCameraBusy()) {
                 if (CameraLogger.enabled) {
                     CameraLogger.debug("MTCameraImpl", "app paused->resume, but camera is closed,try open camera");
                 }
@@ -258,7 +258,7 @@ public class PipelineActiveManager {
             }
             camera.startPreview();
         }
-        boolean isSingleInst = this.engine.init();
+        boolean isSingleInst = this.engine.isRunning();
         if (CameraLogger.enabled) {
             logTag(isSingleInst ? "[ActiveLifecycle]already prepared eglCore step(1/4)" : "[ActiveLifecycle]use single instance MTEngine now");
         }
