@@ -16,17 +16,17 @@ import androidx.lifecycle.ViewModelProviders
 import app.animres.LayoutRes
 import app.animres.ViewIds
 import camera.params.AspectRatios
-import app.camera.render.CameraHubImpl
 import app.camera.render.builder.CameraHubBuilder
 import i.a.c.g.a.v.i.holder.CameraHolder
 import app.load.state.LoadViewModel
 import app.log.Logger
 import app.render.config.CameraAiConfiguration
+import i.a.c.g.a.camera.util.CameraLogger
 import app.render.config.CameraParams
 import app.render.config.EngineOptions
+import ai.engine.manager.AiEngineManager
 import ai.engine.manager.CameraController
 import ai.engine.manager.CameraListener
-import ai.engine.manager.DetectEngines
 import ai.engine.manager.DetectStateHolder
 import ai.engine.manager.FaceDetectionProvider
 import ai.engine.manager.FpsOverlayListener
@@ -56,6 +56,8 @@ class CameraMirrorFragment : BaseFragment<BaseViewModel>(), CameraListener {
     var direction = 1
     var lightOpen = true
     var controller: CameraController? = null
+    var logEnabled = false
+    var cameraLayoutId = 0
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -76,33 +78,33 @@ class CameraMirrorFragment : BaseFragment<BaseViewModel>(), CameraListener {
         }
         val controller = this.controller
         if (controller != null) {
-            val cameraLayoutId = ViewIds.camera_layout
+            cameraLayoutId = ViewIds.camera_layout
             // Only direction 1 selects the front camera. Any other value, including 0 from a
             // missing key, selects the back camera.
             val defaultFacing = if (direction == 1) "FRONT_FACING" else "BACK_FACING"
             val appConfigLotus = Lotus.getInstance().invoke(AppConfigLotus::class.java)
-            controller.logEnabled = appConfigLotus.enableLogStatus
+            logEnabled = appConfigLotus.enableLogStatus
             controller.facing = defaultFacing
             controller.fragment = this
-            controller.cameraLayoutId = cameraLayoutId
 
-            // camera parameters and AI configuration
+            // camera parameters (the hub reads them from the engine options) and AI configuration
             val aiConfiguration = CameraAiConfiguration()
             val cameraParams = CameraParams()
             cameraParams.frontFacing = controller.facing == "FRONT_FACING"
-            cameraParams.aspectRatio = AspectRatios.DEFAULT
-            cameraParams.previewOption = controller.previewOption
+            cameraParams.focusTarget = AspectRatios.RATIO_4_3
             try {
-                cameraParams.mirror = true
+                // the hub's default mirror (CameraParamsProvider.getDefaultMirror)
+                cameraParams.autoWhiteBalance = true
             } catch (e: Exception) {
                 Logger.error(e)
             }
-            aiConfiguration.cameraParams = cameraParams
+            val engineOptions = EngineOptions()
+            engineOptions.cameraConfig = cameraParams
 
             // camera hub with its callbacks and plugins
-            val cameraHubBuilder = CameraHubBuilder(controller.fragment, controller.cameraLayoutId)
+            val cameraHubBuilder = CameraHubBuilder(controller.fragment, cameraLayoutId)
             val cameraHolder = CameraHolder()
-            if (controller.logEnabled) {
+            if (logEnabled) {
                 cameraHolder.callback = FpsOverlayListener(controller)
             }
             cameraHolder.session = PreviewFrameCallback(controller)
@@ -110,8 +112,8 @@ class CameraMirrorFragment : BaseFragment<BaseViewModel>(), CameraListener {
             cameraHubBuilder.cameraHolder = cameraHolder
             cameraHubBuilder.aiConfiguration = aiConfiguration
             cameraHubBuilder.glEngine = CameraInitManager.GLEngine.getInstance().engine
-            cameraHubBuilder.engineOptions = EngineOptions()
-            cameraHubBuilder.hubListener = controller.HubListener()
+            cameraHubBuilder.engineOptions = engineOptions
+            cameraHubBuilder.hubListener = controller.CameraConfigurator()
             // fragment was set to this above, so the non-null assertion holds here.
             val context = controller.fragment!!.requireContext()
             // The same provider is stored on the controller and added as a plugin.
@@ -119,12 +121,13 @@ class CameraMirrorFragment : BaseFragment<BaseViewModel>(), CameraListener {
             val stateCallback = FaceDetectionProvider(context)
             controller.stateCallback = stateCallback
             cameraHubBuilder.plugins.add(stateCallback)
-            cameraHubBuilder.plugins.add(controller.DetectPlugin())
+            cameraHubBuilder.plugins.add(controller.CameraStateListener())
             controller.cameraControl = cameraHubBuilder.build(bundle)
-            (controller.cameraControl as CameraHubImpl).setLogEnabled(false)
-            controller.threadHandle = ThreadUtils.b()
+            // the hub logs through CameraLogger only
+            CameraLogger.enabled = false
+            controller.executor = ThreadUtils.getSinglePool()
             // The light is switched only after cameraControl is built.
-            controller.switchLight(lightOpen)
+            controller.setFlashMode(lightOpen)
         }
     }
 
@@ -139,7 +142,7 @@ class CameraMirrorFragment : BaseFragment<BaseViewModel>(), CameraListener {
             controller.fragment = null
             controller.cameraControl = null
             controller.listener = null
-            controller.logTextView = null
+            controller.fpsView = null
         }
     }
 
@@ -222,7 +225,7 @@ class CameraMirrorFragment : BaseFragment<BaseViewModel>(), CameraListener {
             }
         }
         // Runs on every resume, whatever the entrance page.
-        DetectEngines.initSkinDetect()
+        AiEngineManager.initEngines()
     }
 
     override fun onSaveInstanceState(bundle: Bundle) {
@@ -244,13 +247,13 @@ class CameraMirrorFragment : BaseFragment<BaseViewModel>(), CameraListener {
         val controller = this.controller
         if (controller != null) {
             // overlay text view for log output, added once
-            if (controller.logEnabled && controller.logTextView == null) {
+            if (logEnabled && controller.fpsView == null) {
                 val textView = TextView(controller.fragment?.requireContext())
-                controller.logTextView = textView
+                controller.fpsView = textView
                 textView.setTextColor(Color.RED)
                 textView.gravity = Gravity.CENTER_VERTICAL
-                val group: ViewGroup? = view.findViewById<MTCameraLayout>(controller.cameraLayoutId)
-                group?.addView(controller.logTextView)
+                val group: ViewGroup? = view.findViewById<MTCameraLayout>(cameraLayoutId)
+                group?.addView(controller.fpsView)
             }
         }
         val callback = CameraStateCallback(this@CameraMirrorFragment)
