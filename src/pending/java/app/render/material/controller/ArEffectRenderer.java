@@ -34,14 +34,14 @@ import app.render.material.controller.text.TextComponent;
 import media.camera.kit.lib.core.init.env.AppContextHolder;
 import i.a.c.g.a.v.policy.CameraSupportChecker;
 import app.camera.nodes.CallbackSink;
-import sdk.media.camera.engine.core.nodes.NodeObserver;
+import app.nodes.core.NodeObserver;
 import sdk.media.camera.engine.core.nodes.observer.CameraStateObserver;
 import sdk.media.camera.engine.core.nodes.observer.CaptureObserver;
 import sdk.media.camera.engine.core.nodes.observer.FrameDataObserver;
 import sdk.media.camera.engine.core.nodes.observer.HubSharingObserver;
 import camera.input.source.InputSourceChangeListener;
-import sdk.media.camera.engine.core.nodes.observer.LayoutObserver;
-import sdk.media.camera.engine.core.nodes.observer.LifecycleObserver;
+import app.media.capture.sdk.camera.node.listener.LayoutListener;
+import app.media.capture.sdk.camera.node.listener.LifecycleListener;
 import sdk.media.camera.engine.core.nodes.observer.OrientationObserver;
 import sdk.media.camera.engine.core.nodes.observer.PreviewSizeObserver;
 import app.render.callback.ElementBase;
@@ -71,11 +71,11 @@ import java.util.Map;
  */
 public class ArEffectRenderer implements 
     HubSharingObserver, 
-    LifecycleObserver, 
+    LifecycleListener, 
     CameraStateObserver, 
     PreviewSizeObserver, 
     CaptureObserver, 
-    LayoutObserver, 
+    LayoutListener, 
     FrameDataObserver, 
     InputSourceChangeListener, 
     NodeObserver, 
@@ -351,7 +351,7 @@ public class ArEffectRenderer implements
     }
 
     @Override
-    public void onLayoutRectChanged(MTCameraLayout mtCameraLayout, Rect rect, Rect rect2) {
+    public void onLayoutCompleted(MTCameraLayout mtCameraLayout, Rect rect, Rect rect2) {
     }
 
     @Override
@@ -709,7 +709,7 @@ public class ArEffectRenderer implements
     }
 
     @Override
-    public void onHubStart(final CameraContext cameraContext) {
+    public void onStart(final CameraContext cameraContext) {
         final MteeRender owner = this.owner;
         // The sensor manager and sensor are looked up once and reused. The listener is registered
         // on every hub start and removed on hub stop.
@@ -725,7 +725,7 @@ public class ArEffectRenderer implements
     }
 
     @Override
-    public void onHubStop(final CameraContext cameraContext) {
+    public void onStop(final CameraContext cameraContext) {
         final MteeRender owner = this.owner;
         if (owner.supportGyroscope) {
             // If the manager was never created there is nothing to unregister.
@@ -737,7 +737,7 @@ public class ArEffectRenderer implements
     }
 
     @Override
-    public void bindNodes(final CallbackSink callbackSink) {
+    public void onPreviewParamsChanged(final CallbackSink callbackSink) {
     }
 
     @Override
@@ -779,7 +779,7 @@ public class ArEffectRenderer implements
     }
 
     @Override
-    public void onHubViewCreated(final CameraContext cameraContext, final Bundle bundle) {
+    public void onActivityCreated(final CameraContext cameraContext, final Bundle bundle) {
     }
 
     @Override
@@ -828,23 +828,23 @@ public class ArEffectRenderer implements
     }
 
     @Override
-    public void onHubResume(final CameraContext cameraContext) {
+    public void onResume(final CameraContext cameraContext) {
     }
 
     @Override
-    public void onLayoutCreated(final MTCameraLayout mtCameraLayout) {
+    public void onLayoutAttached(final MTCameraLayout mtCameraLayout) {
     }
 
     @Override
-    public void onHubPause(final CameraContext cameraContext) {
+    public void onPause(final CameraContext cameraContext) {
     }
 
     @Override
-    public void onHubSaveState(final CameraContext cameraContext, final Bundle bundle) {
+    public void onSaveInstanceState(final CameraContext cameraContext, final Bundle bundle) {
     }
 
     @Override
-    public void onHubCreate(final CameraContext cameraContext, final Bundle bundle) {
+    public void onCreate(final CameraContext cameraContext, final Bundle bundle) {
         // Counted after the increment: the first create adds the listener, and a second create
         // (count 2) does not.
         ++refCount;
@@ -854,7 +854,7 @@ public class ArEffectRenderer implements
     }
 
     @Override
-    public void onHubDestroy(final CameraContext cameraContext) {
+    public void onDestroy(final CameraContext cameraContext) {
         --refCount;
         // The listener goes only when the count falls to 0 or below.
         if (refCount < 1) {
