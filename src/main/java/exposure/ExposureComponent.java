@@ -1,6 +1,6 @@
 package exposure;
 
-import app.feature.CameraFeature;
+import app.render.callback.ElementBase;
 import camera.input.source.SourceCallback;
 
 import java.util.Map;
@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * A camera feature that registers itself in a component map and takes an exposure value.
  */
-public interface ExposureComponent extends CameraFeature, SourceCallback {
+public interface ExposureComponent extends ElementBase, SourceCallback {
     void registerComponent(Map<Class<?>, SourceCallback> components);
     void setExposure(float value);
 }

@@ -30,19 +30,18 @@ import i.a.c.g.a.camera.util.CameraLogger;
 import i.a.c.g.a.camera.util.SoundPlayer;
 import app.render.config.EngineOptions;
 import app.render.config.FocusConfig;
-import app.engine.core.capture.CameraThreadExecutor;
-import app.engine.core.capture.CaptureTask;
+import app.media.camera.core.render.producer.input.CameraInputEngine;
+import app.media.camera.core.render.producer.input.CaptureImageTask;
 import app.media.camera.core.render.producer.input.SetAutoMirrorTask;
-import app.engine.core.capture.params.CaptureCallback;
+import app.camera.input.engine.BackCaptureCallback;
+import app.camera.input.engine.FrontCaptureCallback;
+import app.media.camera.core.render.producer.input.EngineTypes;
 import app.media.camera.core.render.producer.input.EngineTypes.FrameParams;
 import app.camera.input.engine.CameraPreviewEngine;
 import app.camera.input.engine.CaptureDispatcher;
-import app.engine.core.capture.preview.EffectFrameCallback;
-import app.engine.core.capture.preview.OriginalFrameCallback;
-import app.engine.core.capture.preview.RendererHolder;
 import app.egl.engine.QueueProvider;
 import app.nodes.core.CameraConsumer;
-import app.engine.core.frame.FrameInfo;
+import i.a.c.g.b.a.frame.RenderParams;
 import i.a.c.g.b.a.frame.state.PixelBuffer;
 import app.nodes.lifecycle.ActivityNodesHost;
 import app.render.monitor.BuglyLogHelper;
@@ -280,36 +279,38 @@ public class CameraHubImpl extends AbstractCameraHub<CameraHub.Builder> implemen
             int height = params.height;
             CameraPreviewEngine owner = (CameraPreviewEngine) host.frameSink;
             CaptureDispatcher captureDispatcher = owner.captureDispatcher;
-            PictureUtils.getTracker().getCaptureStats().putExtra("before_capture_ext", 1);
+            PictureUtils.getFactory().getWritableStats().getCountAt("before_capture_ext", 1);
             if (CameraLogger.enabled) {
                 CameraLogger.debug("CameraCapturer", "captureOneFrame captureOriginal: " + captureOriginal + " captureEffect:" + captureEffect + " playSound:" + playSound + " mirror:" + mirror + " isFBO:" + isFbo + " width:" + width + " height:" + height);
             }
             // If neither original nor effect is requested, nothing is dispatched, yet captured
             // still becomes true.
             if (captureOriginal || captureEffect) {
-                PictureUtils.getTracker().getCaptureStats().setFbo(isFbo);
-                PictureUtils.getTracker().getCaptureStats().setCaptureTypes(captureOriginal, captureEffect);
-                CameraPreviewEngine engineOwner = ((CameraPreviewEngine.CaptureHost) captureDispatcher.host).owner;
+                PictureUtils.getFactory().getWritableStats().setDebug(isFbo);
+                PictureUtils.getFactory().getWritableStats().setModes(captureOriginal, captureEffect);
+                CameraPreviewEngine engineOwner = owner;
                 int orientation = engineOwner.orientation;
                 // With a ready provider, the callbacks run at once with null data and only the
-                // orientation in FrameInfo.
-                if (((CameraStateProvider) engineOwner.cameraProvider).isReady()) {
+                // orientation in the params (width).
+                if (engineOwner.cameraProvider.isReady()) {
                     if (captureOriginal) {
-                        CaptureCallback callback = captureDispatcher.callback;
-                        FrameInfo info = new FrameInfo(orientation);
+                        EngineTypes.BitmapProcessor callback = captureDispatcher.callback;
+                        RenderParams info = new RenderParams(0);
+                        info.width = orientation;
                         if (isFbo) {
-                            callback.onOriginalFboFrame(null, info);
+                            callback.onStop(null, info);
                         } else {
-                            callback.onOriginalFrame(null, info);
+                            callback.finishBitmap(null, info);
                         }
                     }
                     if (captureEffect) {
-                        CaptureCallback callback = captureDispatcher.callback;
-                        FrameInfo info = new FrameInfo(orientation);
+                        EngineTypes.BitmapProcessor callback = captureDispatcher.callback;
+                        RenderParams info = new RenderParams(0);
+                        info.width = orientation;
                         if (isFbo) {
-                            callback.onEffectFboFrame(null, info);
+                            callback.onStart(null, info);
                         } else {
-                            callback.onEffectFrame(null, info);
+                            callback.processBitmap(null, info);
                         }
                     }
                 } else {
@@ -322,10 +323,9 @@ public class CameraHubImpl extends AbstractCameraHub<CameraHub.Builder> implemen
                         CameraLogger.debug("CameraCapturer", "Set preview size scale to 1.0 before capture frame.");
                     }
                     // A capture surface size is only requested when it differs from the preview size
-                    CameraPreviewEngine.CaptureHost sizeHost = (CameraPreviewEngine.CaptureHost) captureDispatcher.host;
-                    CameraPreviewEngine sizeOwner = sizeHost.owner;
+                    CameraPreviewEngine sizeOwner = owner;
                     Size2 previewSize = sizeOwner.previewSize;
-                    Size2 surfaceSize = sizeOwner.captureSurfaceSize;
+                    Size2 surfaceSize = sizeOwner.surfaceTextureSize;
                     Size2 captureSize;
                     if (previewSize != null) {
                         // The scale is fixed at 1.0, so a 1280x720 preview requests a 1280x720
@@ -334,7 +334,7 @@ public class CameraHubImpl extends AbstractCameraHub<CameraHub.Builder> implemen
                         int scaledHeight = (int) (previewSize.height * 1.0F);
                         if (surfaceSize == null || surfaceSize.width != scaledWidth || surfaceSize.height != scaledHeight) {
                             if (CameraLogger.enabled) {
-                                CameraLogger.debug(sizeHost.owner.tag, "getCapture surface texture size: " + scaledWidth + "x" + scaledHeight);
+                                CameraLogger.debug(sizeOwner.pipelineName, "getCapture surface texture size: " + scaledWidth + "x" + scaledHeight);
                             }
                             captureSize = new PreviewSize(scaledWidth, scaledHeight);
                         } else {
@@ -345,36 +345,32 @@ public class CameraHubImpl extends AbstractCameraHub<CameraHub.Builder> implemen
                     }
                     // Null means the current capture surface is kept.
                     Size2 targetSize = captureSize != null ? new Size2(captureSize.width, captureSize.height) : null;
-                    CameraPreviewEngine.CaptureHost nodesHost = (CameraPreviewEngine.CaptureHost) captureDispatcher.host;
-                    CameraPreviewEngine nodesOwner = nodesHost.owner;
-                    CallbackSink nodes = nodesOwner.nodes;
+                    CameraPreviewEngine nodesOwner = owner;
+                    CallbackSink nodes = nodesOwner.renderGraph;
                     if (nodes != null) {
                         ArrayList<ElementBase> elements = nodes.getElements();
                         for (int i = 0; i < elements.size(); i++) {
                             // Listeners get the current camera before the capture is queued.
                             if (elements.get(i) instanceof BeforeCaptureListener) {
-                                ((BeforeCaptureListener) elements.get(i)).onBeforeCapture(nodesOwner.cameraProvider.currentCamera);
+                                ((BeforeCaptureListener) elements.get(i)).onBeforeCapture(nodesOwner.cameraProvider.getEngine());
                             }
                         }
                     }
-                    RendererHolder renderer = nodesHost.owner.getRenderer();
                     boolean disableAutoMirror = !mirror;
-                    CameraThreadExecutor rendererExecutor = (CameraThreadExecutor) renderer.executor;
-                    // The auto-mirror setting goes to the renderer executor, while the capture
-                    // task goes to the camera command queue.
-                    rendererExecutor.post(new SetAutoMirrorTask(rendererExecutor, "setDisableAutoMirrorWhenCapturing", disableAutoMirror));
-                    OriginalFrameCallback originalCallback;
+                    CameraInputEngine rendererExecutor = (CameraInputEngine) owner.renderer;
+                    // The auto-mirror setting and the capture task both go to the input engine's
+                    // thread, in that order.
+                    rendererExecutor.renderHost.postTask(new SetAutoMirrorTask(rendererExecutor, "setDisableAutoMirrorWhenCapturing", disableAutoMirror), false);
+                    FrontCaptureCallback originalCallback;
                     if (captureOriginal) {
-                        originalCallback = new OriginalFrameCallback(captureDispatcher, isFbo, captureEffect, width, height, orientation);
+                        originalCallback = new FrontCaptureCallback(captureDispatcher, isFbo, captureEffect, width, height, orientation);
                     } else {
                         originalCallback = null;
                     }
-                    EffectFrameCallback effectCallback = captureEffect ? new EffectFrameCallback(captureDispatcher, isFbo, width, height, orientation) : null;
-                    CameraPreviewEngine.CaptureHost captureHost = (CameraPreviewEngine.CaptureHost) captureDispatcher.host;
-                    CameraThreadExecutor cameraExecutor = (CameraThreadExecutor) captureHost.owner.commandQueue;
-                    cameraExecutor.post(new CaptureTask(cameraExecutor, "capture", targetSize, originalCallback, effectCallback, -1, previewReady));
-                    // Set only after the capture task has been posted.
-                    captureHost.owner.dispatcher.captureRequested = true;
+                    BackCaptureCallback effectCallback = captureEffect ? new BackCaptureCallback(captureDispatcher, isFbo, width, height, orientation) : null;
+                    rendererExecutor.renderHost.postTask(new CaptureImageTask(rendererExecutor, "capture", targetSize, originalCallback, effectCallback, -1, previewReady), false);
+                    // Set only after the capture task has been posted: the consumer now waits for the capture frame.
+                    owner.dispatcher.released = true;
                 }
             }
             captured = true;

@@ -98,8 +98,7 @@ public class CameraPipelineBuilder extends SourceUnit implements InputSourceChan
       source = null;
     } else {
       source = new CameraRenderComponent(this.callbackSink, engineOptions);
-      source.callbackSink = this.callbackSink;
-      source.context = context;
+      source.sourceConfig = context;
       source.renderBinderConfig = holder;
     }
     if (source != null) {
@@ -258,7 +257,7 @@ public class CameraPipelineBuilder extends SourceUnit implements InputSourceChan
     }
 
     CameraParams exposureParams = engineOptions.cameraConfig;
-    if (exposureParams != null && exposureParams.exposure) {
+    if (exposureParams != null && exposureParams.autoExposure) {
       ExposureComponent exposure;
       // The exposure class may be absent at runtime. Catching Throwable covers
       // NoClassDefFoundError, and exposure is then skipped rather than failing construction.
@@ -270,7 +269,7 @@ public class CameraPipelineBuilder extends SourceUnit implements InputSourceChan
         exposure = null;
       }
       if (exposure != null) {
-        exposure.bindServices(services);
+        exposure.registerComponent(services);
         this.callbackSink.onSourceBound(exposure);
       }
     }

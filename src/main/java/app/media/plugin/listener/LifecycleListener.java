@@ -4,12 +4,13 @@ import android.os.Bundle;
 
 import app.camera.impl.CameraContext;
 import app.camera.nodes.CallbackSink;
+import app.render.callback.ElementBase;
 
 /**
  * Camera plugin callbacks that both the recorder and the audio processor take: the camera's start
  * and close, a stop of recording, and each layer added to the camera.
  */
-public interface LifecycleListener {
+public interface LifecycleListener extends ElementBase {
     void onCameraStarted(CameraContext context, Bundle data);
 
     void onCameraClose(CameraContext context);

@@ -1,6 +1,7 @@
 package app.render.hub.control;
 
 import app.feature.CameraFeature;
+import app.render.callback.ElementBase;
 import app.nodes.core.NodeRegistry;
 import app.render.hub.RenderProtocol;
 
@@ -9,7 +10,7 @@ import java.util.List;
 /**
  * A feature that can be enabled, given elements and released.
  */
-public interface HubControl extends CameraFeature, RenderProtocol {
+public interface HubControl extends ElementBase, RenderProtocol {
 
     void release();
 

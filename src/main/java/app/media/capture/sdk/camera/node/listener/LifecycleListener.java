@@ -4,11 +4,12 @@ import android.os.Bundle;
 
 import app.camera.impl.CameraContext;
 import app.camera.nodes.CallbackSink;
+import app.render.callback.ElementBase;
 
 /**
  * A camera node that follows the camera host's lifecycle and its current preview parameters.
  */
-public interface LifecycleListener {
+public interface LifecycleListener extends ElementBase {
     void onCreate(CameraContext context, Bundle savedInstanceState);
 
     void onStart(CameraContext context);
