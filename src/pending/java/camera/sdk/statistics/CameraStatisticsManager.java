@@ -21,17 +21,9 @@ import app.camera.impl.CameraContext;
 import app.camera.impl.CameraImpl;
 import app.camera.nodes.CallbackSink;
 import app.media.camera.render.base.feature.CameraEventCallback;
-import app.core.media.kit.camera.event.listener.CameraDataReceiver;
-import app.core.media.kit.camera.event.listener.CameraEventListener3;
-import app.core.media.kit.camera.event.listener.CameraLifecycleListener;
-import app.core.media.kit.camera.event.listener.CameraOpenListener;
-import app.core.media.kit.camera.event.listener.CameraParamListener;
-import app.core.media.kit.camera.event.listener.CameraStateListener;
-import app.core.media.kit.camera.event.listener.CameraSwitchListener;
 import app.media.capture.sdk.camera.node.listener.LifecycleListener;
 import app.camera.impl.feature.listener.CameraLifecycle;
 import app.camera.impl.feature.listener.CameraEventListener4;
-import app.core.media.kit.camera.event.listener.PreviewListener;
 import app.render.callback.ElementBase;
 import camera.params.AspectRatio;
 import camera.params.CameraCapabilities;
@@ -81,9 +73,7 @@ import org.json.JSONObject;
  * 单文件管理统计事件的收集
  */
 public class CameraStatisticsManager
-		implements CameraEventListener3, PreviewListener, LifecycleListener, CameraLifecycleListener,
-		CameraOpenListener, CameraSwitchListener, CameraParamListener,
-		CameraEventCallback, CameraStateListener, CameraLifecycle, CameraEventListener4 {
+		implements LifecycleListener, CameraEventCallback, CameraLifecycle, CameraEventListener4 {
 
 	public boolean enabled = true;
 	public final BaseStatistics statisticsImpl;
@@ -152,7 +142,7 @@ public class CameraStatisticsManager
 			// A failure to create the APM object is only logged. The manager is still built and
 			// keeps reporting through statisticsImpl.
 			try {
-				teemoImpl.apm = ApmCreator.create(application);
+				teemoImpl.apm = ApmHolder.getApm(application);
 			} catch (Exception e) {
 				CameraLogger.errorThrowable("StatisticsTeemoImpl", e);
 			}
@@ -167,42 +157,15 @@ public class CameraStatisticsManager
 		// registers no FPS callbacks in onCameraBuilt.
 		fpsLogger.fpsStats.hasFpsSample = enabled;
 
-		// Every method of this quit listener is a no-op, and getQuitInfo returns null.
-		// onCameraClosed removes the listener again.
+		// The quit event reads the fps statistics through this listener; onDestroy removes it
+		// again.
 		apmReporter.previewReporter.quitCameraListener = new QuitCameraEvent.QuitCameraListener() {
 			@Override
-			public void setCurrentCapture(int currentCapture) {
-			}
-
-			@Override
-			public void setCurrentPreview(int currentPreview) {
-			}
-
-			@Override
-			public void resetContinuousCapture() {
-			}
-
-			@Override
-			public void resetContinuousPreview() {
-			}
-
-			@Override
-			public void reportPreview(QuitCameraEvent.ReportType type) {
-			}
-
-			@Override
-			public void reportCapture(QuitCameraEvent.ReportType type) {
-			}
-
-			@Override
-			public void reportAlbum(QuitCameraEvent.ReportType type) {
-			}
-
-			@Override
-			public QuitCameraEvent.QuitInfo getQuitInfo() {
-				return null;
+			public FpsStatistics getFpsStatistics() {
+				return fpsLogger.fpsStats;
 			}
 		};
+
 
 		deviceInfoCollector = new DeviceWrapper();
 		cameraStateReporter = new FpsMetrics(statisticsImpl);
@@ -212,14 +175,12 @@ public class CameraStatisticsManager
 	 * A null startTime (the first frame's time) makes both FPS callbacks skip every sample until
 	 * onCameraReleased (the first frame) records a new one.
 	 */
-	@Override
 	public void onFpsReset() {
 		StatisticsBase logger = fpsLogger;
 		logger.active = true;
 		logger.startTime = null;
 	}
 
-	@Override
 	public void onPreviewSizeChanged(AspectRatio size, AspectRatio oldSize) {
 		StatisticsBase logger = fpsLogger;
 		logger.active = true;
@@ -230,7 +191,6 @@ public class CameraStatisticsManager
 	 * Starts the three events that the pause callbacks below (render stop, screen output, EGL
 	 * stop) pause again.
 	 */
-	@Override
 	public void onCameraSetup() {
 		EventLifecycleCorrector corrector = apmReporter.lifecycleCallbacks;
 		if (CameraLogger.enabled) {
@@ -241,7 +201,6 @@ public class CameraStatisticsManager
 		corrector.previewEvent.start();
 	}
 
-	@Override
 	public void onStopRenderPartner() {
 		EventLifecycleCorrector corrector = apmReporter.lifecycleCallbacks;
 		if (CameraLogger.enabled) {
@@ -265,7 +224,7 @@ public class CameraStatisticsManager
 
 		CameraPreviewEngine fpsAnalysisNode = this.fpsAnalysisNode;
 		if (fpsAnalysisNode != null) {
-			fpsAnalysisNode.outputReceiver.getEngine().removeListener(glInfoCallback);
+			fpsAnalysisNode.dispatcher.renderHost.removeListener(glInfoCallback);
 		}
 
 		// A non-empty custom session id survives the close. Only the generated id is dropped, and
@@ -275,7 +234,6 @@ public class CameraStatisticsManager
 		}
 	}
 
-	@Override
 	public void onCameraBuilt(MTCamera camera, long buildTime) {
 		if (TextUtils.isEmpty(customSessionId)) {
 			// 重新创建sessionId
@@ -339,7 +297,7 @@ public class CameraStatisticsManager
 						StatisticsBase logger = fpsLogger;
 						Map<String, String> extra = extraStats;
 						boolean sizeChanged = textureSizeChanged;
-						if (logger.fpsStats.canReport() && logger.fpsStats.hasFpsSample
+						if (logger.fpsStats.shouldReport() && logger.fpsStats.hasFpsSample
 								&& fpsInfo.size() != 0) {
 							Long frameAvailableTime = logger.startTime;
 							// Samples are dropped until onCameraReleased sets a time. Example:
@@ -353,18 +311,18 @@ public class CameraStatisticsManager
 												"skip log fps,cuz must skip first 3000 ms after frame available");
 									}
 									calculateFps = false;
-								} else if (!logger.skipNextReport) {
+								} else if (!logger.reported) {
 									// Once the 3000 ms warm-up has passed, later samples skip the
 									// time check until onCameraReleased clears this flag again.
 									logger.active = true;
 									// On a texture size change, the data gathered so far is
 									// reported first under the previous extras. Only then are the
-									// current extras copied in as the new lastExtra.
+									// current extras copied in as the new extraParams.
 									if (sizeChanged) {
-										logger.report(logger.lastExtra, true, false);
-										logger.lastExtra.clear();
+										logger.reportEvent(logger.extraParams, true, false);
+										logger.extraParams.clear();
 										for (Map.Entry<String, String> entry : extra.entrySet()) {
-											logger.lastExtra.put(entry.getKey(), entry.getValue());
+											logger.extraParams.put(entry.getKey(), entry.getValue());
 										}
 									}
 									FpsStatistics statistics = logger.fpsStats;
@@ -394,14 +352,14 @@ public class CameraStatisticsManager
 										} else if ("frame_render_interval".equals(key)) {
 											List<Long> renderIntervalList = ((SecondAnalysisEntity) value)
 													.getRenderIntervalList();
-											statistics.renderIntervals.addAll(renderIntervalList);
+											statistics.frameIntervals.addAll(renderIntervalList);
 											long stuckTime = 0L;
 											int stuckCount = 0;
 											// Example: intervals [33, 250, 410] add 693 to
 											// totalRenderInterval and give stuckCount 2 and
 											// stuckTime 660.
 											for (Long interval : renderIntervalList) {
-												statistics.totalRenderInterval += interval;
+												statistics.frameIntervalTotal += interval;
 												// 超过200ms的帧间隔算作卡顿
 												if (interval > 200L) {
 													stuckCount++;
@@ -428,16 +386,16 @@ public class CameraStatisticsManager
 									outputFps.refreshTime(dateTakenMillis);
 									statistics.analysisEntities.put("output_fps", outputFps);
 									calculateFps = true;
-									// reportReady turns true on the 11th counted sample, while
+									// enabled (ready to report) turns true on the 11th counted sample, while
 									// report is still called for every counted sample.
-									if (++statistics.reportCount > 10) {
-										statistics.reportReady = true;
+									if (++statistics.fpsReportCount > 10) {
+										statistics.enabled = true;
 									}
-									logger.report(extra, false, true);
+									logger.reportEvent(extra, false, true);
 								} else {
-									// skipNextReport drops exactly one sample and then clears
+									// reported (a state change report just went out) drops exactly one sample and then clears
 									// itself.
-									logger.skipNextReport = false;
+									logger.reported = false;
 									calculateFps = false;
 								}
 							} else {
@@ -449,7 +407,6 @@ public class CameraStatisticsManager
 						}
 					}
 
-					@Override
 					public void onReset() {
 						FpsMetrics reporter = cameraStateReporter;
 						// The stuck flag is only ever set here, never cleared; a preview/record
@@ -458,7 +415,7 @@ public class CameraStatisticsManager
 							if (CameraLogger.enabled) {
 								CameraLogger.debug("CameraStateReporter", "frame stuck!");
 							}
-							reporter.stuck = true;
+							reporter.fpsStuck = true;
 						}
 					}
 				};
@@ -472,7 +429,7 @@ public class CameraStatisticsManager
 					@Override
 					public void onFps(long timeStamp, Map<String, FpsSampler.AnalysisEntity> fpsInfo) {
 						StatisticsBase logger = fpsLogger;
-						if (logger.fpsStats.canReport() && logger.fpsStats.hasFpsSample) {
+						if (logger.fpsStats.shouldReport() && logger.fpsStats.hasFpsSample) {
 							Long frameAvailableTime = logger.startTime;
 							if (frameAvailableTime != null) {
 								if (!logger.active && (System.nanoTime() - frameAvailableTime) / 1000000L < 3000L) {
@@ -500,14 +457,14 @@ public class CameraStatisticsManager
 				}
 			}
 			// GPU info is read whenever an engine node exists, even with statistics disabled.
-			// onCameraClosed removes this listener.
-			fpsAnalysisNode.outputReceiver.getEngine().addListener(glInfoCallback);
+			// onDestroy removes this listener.
+			fpsAnalysisNode.dispatcher.renderHost.setListener(glInfoCallback);
 		}
 		// Starts "build_to_create", which onCreate stops before it starts
 		// "create_to_resume".
 		apmReporter.cameraStateReporter.recordStep("before_camera_build", 1, true, getSessionId(), buildTime);
-		apmReporter.cameraStateReporter.markStep("camera_build", 2);
-		apmReporter.cameraStateReporter.startTimer("build_to_create");
+		apmReporter.cameraStateReporter.getCountAt("camera_build", 2);
+		apmReporter.cameraStateReporter.reset("build_to_create");
 		// A global APM session id, when set, is pushed to the data receivers. The trace id is
 		// always pushed and comes from getSessionId.
 		if (!TextUtils.isEmpty(ApmEventReporter.sessionId)) {
@@ -534,7 +491,6 @@ public class CameraStatisticsManager
 		}
 	}
 
-	@Override
 	public void onPrepareRender() {
 		EventLifecycleCorrector corrector = apmReporter.lifecycleCallbacks;
 		if (CameraLogger.enabled) {
@@ -556,22 +512,20 @@ public class CameraStatisticsManager
 		// A null ratio leaves the previous extraData in place.
 		CaptureEvent takePictureReporter = apmReporter.takePictureReporter;
 		if (ratio != null) {
-			takePictureReporter.extraData = ratio.name;
+			takePictureReporter.extraData = ratio.label;
 		}
 	}
 
 	/**
 	 * 是否开启统计
 	 */
-	@Override
 	public boolean isStatisticsEnabled() {
 		return enabled && fpsLogger.fpsStats.hasFpsSample;
 	}
 
-	@Override
 	public void onBeforeOpenPreview(CameraContext context) {
-		apmReporter.cameraStateReporter.markStep("before_open_preview", 3);
-		apmReporter.cameraStateReporter.stopTimer("create_to_resume");
+		apmReporter.cameraStateReporter.getCountAt("before_open_preview", 3);
+		apmReporter.cameraStateReporter.getCount("create_to_resume");
 	}
 
 	@Override
@@ -585,7 +539,7 @@ public class CameraStatisticsManager
 		}
 		// Capture-only frames record only the picture size, with the buffer height stored as the
 		// picture width. They never reach the preview counters.
-		if (request.captureOnly) {
+		if (request.captureRequested) {
 			CaptureEvent takePictureReporter = apmReporter.takePictureReporter;
 			int pictureWidth = frameBuffer.getHeight();
 			int pictureHeight = request.frameBuffer.getWidth();
@@ -593,16 +547,16 @@ public class CameraStatisticsManager
 			takePictureReporter.pictureHeight = pictureHeight;
 			return;
 		}
-		PictureSize previewSize = cameraInfo.getPreviewSize();
+		PreviewSize previewSize = cameraInfo.getPreviewSize();
 		PictureSize pictureSize = cameraInfo.getPictureSize();
 
 		FpsMetrics reporter = cameraStateReporter;
 		String mode = isRecording ? "record" : "preview";
 		String sessionTag = this.sessionTag;
 		SnapshotState snapshot = request.snapshot;
-		AspectRatio aspectRatio = snapshot.aspectRatio;
-		PictureSize inputSize = snapshot.inputSize;
-		PictureSize outputSize = snapshot.outputSize;
+		AspectRatio aspectRatio = snapshot.filter;
+		Size2 inputSize = snapshot.firstRect;
+		Size2 outputSize = snapshot.secondRect;
 		float scale = snapshot.scale;
 		int textureHeight = request.frameBuffer.getHeight();
 		int textureWidth = request.frameBuffer.getWidth();
@@ -614,57 +568,57 @@ public class CameraStatisticsManager
 				// A switch between preview and record reports the previous segment and restarts
 				// the counters. The switching frame itself is not counted, and the session tag is
 				// not refreshed on that frame.
-				if (reporter.mode != null && !reporter.mode.equals(mode)) {
+				if (reporter.previewType != null && !reporter.previewType.equals(mode)) {
 					// 预览与录制切换时先上报上一段的数据
-					reporter.report(traceId);
-					reporter.textureHeight = textureHeight;
-					reporter.textureWidth = textureWidth;
-					reporter.mode = mode;
+					reporter.reportFps(traceId);
+					reporter.previewVideoHeight = textureHeight;
+					reporter.previewVideoWidth = textureWidth;
+					reporter.previewType = mode;
 					// In this branch a missing size resets the value to 0. The branch below keeps
 					// the old value instead.
 					if (inputSize != null) {
-						reporter.inputHeight = inputSize.height;
-						reporter.inputWidth = inputSize.width;
+						reporter.originalVideoHeight = inputSize.height;
+						reporter.originalVideoWidth = inputSize.width;
 					} else {
-						reporter.inputHeight = 0;
-						reporter.inputWidth = 0;
+						reporter.originalVideoHeight = 0;
+						reporter.originalVideoWidth = 0;
 					}
 					if (outputSize != null) {
-						reporter.outputHeight = outputSize.height;
-						reporter.outputWidth = outputSize.width;
+						reporter.pictureHeight = outputSize.height;
+						reporter.pictureWidth = outputSize.width;
 					} else {
-						reporter.outputHeight = 0;
-						reporter.outputWidth = 0;
+						reporter.pictureHeight = 0;
+						reporter.pictureWidth = 0;
 					}
 					if (aspectRatio != null) {
-						reporter.aspectRatio = aspectRatio.name;
+						reporter.aspectRatio = aspectRatio.label;
 					} else {
 						reporter.aspectRatio = null;
 					}
-					reporter.scale = scale;
-					reporter.frameCount = 0;
+					reporter.previewScale = scale;
+					reporter.fpsCount = 0;
 					reporter.stuckCount = 0;
-					reporter.stuck = false;
+					reporter.fpsStuck = false;
 					reporter.modeChanged = true;
 				} else {
 					if (aspectRatio != null) {
-						reporter.aspectRatio = aspectRatio.name;
+						reporter.aspectRatio = aspectRatio.label;
 					}
 					reporter.sessionTag = sessionTag;
-					reporter.mode = mode;
-					reporter.textureHeight = textureHeight;
-					reporter.textureWidth = textureWidth;
+					reporter.previewType = mode;
+					reporter.previewVideoHeight = textureHeight;
+					reporter.previewVideoWidth = textureWidth;
 					if (inputSize != null) {
-						reporter.inputHeight = inputSize.height;
-						reporter.inputWidth = inputSize.width;
+						reporter.originalVideoHeight = inputSize.height;
+						reporter.originalVideoWidth = inputSize.width;
 					}
 					if (outputSize != null) {
-						reporter.outputHeight = outputSize.height;
-						reporter.outputWidth = outputSize.width;
+						reporter.pictureHeight = outputSize.height;
+						reporter.pictureWidth = outputSize.width;
 					}
-					reporter.scale = scale;
+					reporter.previewScale = scale;
 					long nanoTime = System.nanoTime();
-					if (reporter.frameCount == 0) {
+					if (reporter.fpsCount == 0) {
 						reporter.startTime = nanoTime;
 					}
 					// stuckDuration is in milliseconds from the first stuck frame. Example: first
@@ -677,7 +631,7 @@ public class CameraStatisticsManager
 						}
 						reporter.stuckCount++;
 					}
-					reporter.frameCount++;
+					reporter.fpsCount++;
 				}
 			}
 		}
@@ -697,7 +651,6 @@ public class CameraStatisticsManager
 		return;
 	}
 
-	@Override
 	public void onScreenOutputReceiver() {
 		EventLifecycleCorrector corrector = apmReporter.lifecycleCallbacks;
 		if (CameraLogger.enabled) {
@@ -708,7 +661,6 @@ public class CameraStatisticsManager
 		corrector.previewEvent.clearState();
 	}
 
-	@Override
 	public void onCameraStopPreview() {
 		EventLifecycleCorrector corrector = apmReporter.lifecycleCallbacks;
 		if (CameraLogger.enabled) {
@@ -717,7 +669,6 @@ public class CameraStatisticsManager
 		corrector.captureEvent.clearState();
 	}
 
-	@Override
 	public void reportDeviceInfo() {
 		// Clearing cameraInfo stops dispatch from counting until onCameraOpened supplies
 		// capabilities again.
@@ -739,7 +690,6 @@ public class CameraStatisticsManager
 		deviceInfoCollector.infoMap.clear();
 	}
 
-	@Override
 	public void onCameraStartPreview() {
 		EventLifecycleCorrector corrector = apmReporter.lifecycleCallbacks;
 		if (CameraLogger.enabled) {
@@ -763,12 +713,11 @@ public class CameraStatisticsManager
 		FpsMetrics reporter = cameraStateReporter;
 		String traceId = getSessionId();
 		synchronized (reporter.lock) {
-			reporter.report(traceId);
+			reporter.reportFps(traceId);
 			reporter.reset();
 		}
 	}
 
-	@Override
 	public void onSwitchCamera() {
 		CameraCapabilities cameraInfo = this.cameraInfo;
 		if (cameraInfo != null) {
@@ -783,8 +732,8 @@ public class CameraStatisticsManager
 
 	@Override
 	public void onCreate(CameraContext context, Bundle savedInstanceState) {
-		apmReporter.cameraStateReporter.stopTimer("build_to_create");
-		apmReporter.cameraStateReporter.startTimer("create_to_resume");
+		apmReporter.cameraStateReporter.getCount("build_to_create");
+		apmReporter.cameraStateReporter.reset("create_to_resume");
 		Context appContext = context.getContext().getApplicationContext();
 		if (appContext != null) {
 			PictureUtils.appContext = appContext;
@@ -819,7 +768,6 @@ public class CameraStatisticsManager
 		}
 	}
 
-	@Override
 	public void onStopEgl() {
 		EventLifecycleCorrector corrector = apmReporter.lifecycleCallbacks;
 		if (CameraLogger.enabled) {
@@ -830,7 +778,6 @@ public class CameraStatisticsManager
 		corrector.previewEvent.clearState();
 	}
 
-	@Override
 	public void onSessionChanged() {
 		StatisticsEvent takePictureReporter = apmReporter.takePictureReporter;
 		String traceId = getSessionId();
@@ -861,14 +808,14 @@ public class CameraStatisticsManager
 				}
 				deviceWrapper.infoMap.put("is_back_camera", "" + isBack);
 				deviceWrapper.infoMap.put("is_primary_camera", "" + cameraCapabilities.isPrimary());
-				List fpsRanges = cameraCapabilities.getFpsRanges();
+				List fpsRanges = cameraCapabilities.getSupportedPreviewFpsRanges();
 				// Lists are sorted before joining, so the same device always yields the same text.
-				deviceWrapper.sort(fpsRanges);
-				String fpsRangeText = deviceWrapper.joinList(fpsRanges, "~");
+				deviceWrapper.sortRanges(fpsRanges);
+				String fpsRangeText = deviceWrapper.joinRanges(fpsRanges, "~");
 				if (fpsRangeText != null) {
 					deviceWrapper.infoMap.put("fps_range", fpsRangeText);
 				}
-				List<PreviewSize> previewSizes = cameraCapabilities.getPreviewSizes();
+				List<PreviewSize> previewSizes = cameraCapabilities.getSupportedPreviewSizes();
 				ArrayList<int[]> previewSizeArrays;
 				if (previewSizes != null) {
 					previewSizeArrays = new ArrayList<>();
@@ -878,12 +825,12 @@ public class CameraStatisticsManager
 				} else {
 					previewSizeArrays = null;
 				}
-				deviceWrapper.sort(previewSizeArrays);
-				String previewSizeText = deviceWrapper.joinList(previewSizeArrays, "x");
+				deviceWrapper.sortRanges(previewSizeArrays);
+				String previewSizeText = deviceWrapper.joinRanges(previewSizeArrays, "x");
 				if (previewSizeText != null) {
 					deviceWrapper.infoMap.put("preview_size", previewSizeText);
 				}
-				List<Size2> pictureSizes = cameraCapabilities.getPictureSizes();
+				List<PictureSize> pictureSizes = cameraCapabilities.getSupportedPictureSizes();
 				ArrayList<int[]> pictureSizeArrays;
 				if (pictureSizes != null) {
 					pictureSizeArrays = new ArrayList<>();
@@ -893,12 +840,12 @@ public class CameraStatisticsManager
 				} else {
 					pictureSizeArrays = null;
 				}
-				deviceWrapper.sort(pictureSizeArrays);
-				String pictureSizeText = deviceWrapper.joinList(pictureSizeArrays, "x");
+				deviceWrapper.sortRanges(pictureSizeArrays);
+				String pictureSizeText = deviceWrapper.joinRanges(pictureSizeArrays, "x");
 				if (pictureSizeText != null) {
 					deviceWrapper.infoMap.put("picture_size", pictureSizeText);
 				}
-				List flashModes = cameraCapabilities.getFlashModes();
+				List flashModes = cameraCapabilities.getSupportedFlashModes();
 				// Any null mode drops the whole "flash_mode" value, as does an empty list.
 				// Example: ["auto", "off", "on"] joins to "auto|off|on".
 				Collections.sort(flashModes);
@@ -1051,13 +998,13 @@ public class CameraStatisticsManager
 		// recent build.
 		String cameraType = isCamera2 ? "Camera2" : "Camera1";
 		String traceId = getSessionId();
-		reporter.cameraType = cameraType;
+		reporter.camType = cameraType;
 		try {
 			JSONObject json = new JSONObject();
 			json.put("category", "metric");
 			json.put("name", "camera_sdk_open_camera");
 			JSONObject label = new JSONObject();
-			label.put("camera_type", reporter.cameraType);
+			label.put("camera_type", reporter.camType);
 			json.put("label", label);
 			JSONObject metric = new JSONObject();
 			metric.put("camera_state", 1);
@@ -1065,7 +1012,7 @@ public class CameraStatisticsManager
 			JSONObject baggage = new JSONObject();
 			baggage.put("trace_id", traceId);
 			json.put("baggage", baggage);
-			reporter.statistics.reportJson("camera_sdk_operate", json, "camera_sdk_open_camera");
+			reporter.statistics.attachSessionId("camera_sdk_operate", json, "camera_sdk_open_camera");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1099,13 +1046,13 @@ public class CameraStatisticsManager
 		FpsMetrics reporter = cameraStateReporter;
 		String cameraType = isCamera2 ? "Camera2" : "Camera1";
 		String traceId = getSessionId();
-		reporter.cameraType = cameraType;
+		reporter.camType = cameraType;
 		try {
 			JSONObject json = new JSONObject();
 			json.put("category", "metric");
 			json.put("name", "camera_sdk_open_camera");
 			JSONObject label = new JSONObject();
-			label.put("camera_type", reporter.cameraType);
+			label.put("camera_type", reporter.camType);
 			json.put("label", label);
 			JSONObject metric = new JSONObject();
 			metric.put("camera_state", 0);
@@ -1114,7 +1061,7 @@ public class CameraStatisticsManager
 			baggage.put("fail_type", error);
 			baggage.put("trace_id", traceId);
 			json.put("baggage", baggage);
-			reporter.statistics.reportJson("camera_sdk_operate", json, "camera_sdk_open_camera");
+			reporter.statistics.attachSessionId("camera_sdk_operate", json, "camera_sdk_open_camera");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -1123,21 +1070,18 @@ public class CameraStatisticsManager
 	/**
 	 * 画幅发生切换
 	 */
-	@Override
 	public void onSwitchRatio(AspectRatio oldRatio, AspectRatio newRatio, boolean hasAddedPic, boolean isRecordIgnore) {
 		// extraData is true when either flag is set.
 		apmReporter.renderReporter.extraData = hasAddedPic || isRecordIgnore;
 		apmReporter.renderReporter.recordStepWithTraceId("before_switch_ratio", 1, getSessionId());
 	}
 
-	@Override
 	public void onDetach() {
 	}
 
 	/**
 	 * 视频录制停止
 	 */
-	@Override
 	public void onRecordingStop(String sessionTag) {
 		// The session tag is cleared no matter which tag is passed. The FPS logger is notified
 		// later, on the handler's thread.
@@ -1163,11 +1107,9 @@ public class CameraStatisticsManager
 		return TextUtils.isEmpty(customSessionId) ? sessionId : customSessionId;
 	}
 
-	@Override
 	public void onResumeStatistics() {
 	}
 
-	@Override
 	public void onCameraDetached(MTCamera camera) {
 	}
 
@@ -1175,12 +1117,10 @@ public class CameraStatisticsManager
 	public void onResume(CameraContext cameraContext) {
 	}
 
-	@Override
 	public void setIgnoreOpenErrors(boolean ignore) {
 		ignoreOpenErrors = ignore;
 	}
 
-	@Override
 	public void setSessionTag(String sessionTag) {
 		this.sessionTag = sessionTag;
 	}
@@ -1199,7 +1139,6 @@ public class CameraStatisticsManager
 		return "Statistics_Process_Texture";
 	}
 
-	@Override
 	public void onCameraReady(MTCamera camera) {
 	}
 
@@ -1207,14 +1146,12 @@ public class CameraStatisticsManager
 	public void onActivityCreated(CameraContext cameraContext, Bundle savedInstanceState) {
 	}
 
-	@Override
 	public void onCameraIdle() {
 	}
 
 	/**
 	 * 视频录制开始
 	 */
-	@Override
 	public void onRecordingStart(String sessionTag) {
 		// The passed tag is ignored here; the tag reported with frames comes only from
 		// setSessionTag.
@@ -1227,15 +1164,12 @@ public class CameraStatisticsManager
 		});
 	}
 
-	@Override
 	public void onRenderStart() {
 	}
 
-	@Override
 	public void onCameraFrame(MTCamera camera, PictureInfo pictureInfo) {
 	}
 
-	@Override
 	public void onRawFrame(byte[] data, int width, int height) {
 	}
 
@@ -1244,7 +1178,6 @@ public class CameraStatisticsManager
 		this.pipeline = pipeline;
 	}
 
-	@Override
 	public void onRenderRelease() {
 	}
 
@@ -1257,7 +1190,6 @@ public class CameraStatisticsManager
 		cameraInfo = null;
 	}
 
-	@Override
 	public void onCameraPaused(MTCamera camera) {
 	}
 
