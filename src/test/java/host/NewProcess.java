@@ -1,6 +1,10 @@
 package host;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.renvozo.library.account.activity.BaseMeltaZaActivity;
+import com.renvozo.library.medical.common.base.BaseActivity;
+
+import app.common.ClickState;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
@@ -14,7 +18,9 @@ import java.util.Map;
  * default EventBus (a main-thread delivery that a test left queued when the host cleared its main
  * looper kept the old bus's main-thread poster waiting for ever), no SPUtils instances that hold
  * an earlier app's preferences, and the host's own crash handler (each app start wraps the one it
- * finds in Tinker's and Bugly's).
+ * finds in Tinker's and Bugly's). The app's tap guards start with no last tap, as in a new process:
+ * the host's clock restarts near 0 for each test, so a last tap that an earlier test left would lie
+ * ahead of it and the guard would drop every tap of the next test.
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -28,5 +34,9 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
             hostCrashHandler = Thread.getDefaultUncaughtExceptionHandler();
         }
         Thread.setDefaultUncaughtExceptionHandler(hostCrashHandler);
+        ClickState.lastClickTime = 0;
+        ClickState.previousClickTime = 0;
+        BaseActivity.lastClickTime = 0;
+        ReflectionHelpers.setStaticField(BaseMeltaZaActivity.class, "lastClickTime", 0L);
     }
 }

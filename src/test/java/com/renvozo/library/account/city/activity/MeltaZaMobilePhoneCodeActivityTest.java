@@ -31,9 +31,7 @@ public class MeltaZaMobilePhoneCodeActivityTest {
         MeltaZaMobileCodeBean japan = (MeltaZaMobileCodeBean) activity.mobileCodeAdapter.getChild(group, 0);
         assertEquals("Japan", japan.getName());
 
-        // the guard's last tap is one per process (an earlier test's may lie ahead of this test's clock), and the
-        // clock starts near 0 here, which the guard would take for a second tap
-        org.robolectric.util.ReflectionHelpers.setStaticField(com.renvozo.library.account.activity.BaseMeltaZaActivity.class, "lastClickTime", 0L);
+        // the clock starts near 0 here, which the fast-click guard would take for a second tap
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         // the listener that the list's child rows are registered with
         new ChildItemClickListener(activity).onChildClick(activity.mobileCodeListView, null, group, 0, 0);

@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.common.ClickState
 import app.core.AppManager
 import com.renvozo.rensarix.mainpage.ui.user.widget.VoucherDialog
 import com.renvozo.yyym.R
@@ -30,7 +29,6 @@ class ConfirmOrderVoucherTest {
     @After
     fun reset() {
         AppManager.bridge = null
-        ClickState.lastClickTime = 0 // the confirm button's tap window; other tests' taps may have left it later
     }
 
     private fun laidOut(list: RecyclerView) = list.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
