@@ -69,6 +69,7 @@ public class ABTestingReceiversTest {
 
     @Before
     public void startEngine() throws Exception {
+        forgetEngine();
         // each start of the app is a new process with its own local broadcasts
         localBroadcasts = ReflectionHelpers.getStaticField(LocalBroadcastManager.class, "mInstance");
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
@@ -117,7 +118,14 @@ public class ABTestingReceiversTest {
         abServer.stop(0);
         // the engine's later gid retries read its storage
         TeemoContext.getInstance().storage.put(PrefsKey.GID, null);
-        // the agent and its event store, from which AgentFacade would revive the agent
+        ((SafeJsonObject) EventDeviceInfoHelper.sParamStore).putString("ab_info", null);
+        forgetEngine();
+        SPUtils.getInstance().clear(true);
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", localBroadcasts);
+    }
+
+    /** The agent and its event store (from which AgentFacade would revive the agent) and the A/B state: one per process, also made by earlier tests' app starts. */
+    private static void forgetEngine() {
         BaseAnalytics.instance = null;
         TeemoContext.instance = null;
         EventContentProvider.instance = null;
@@ -126,9 +134,6 @@ public class ABTestingReceiversTest {
         ABTestingManager.lastRequestTime = 0;
         ABTestingManager.currentCodes = null;
         ABTestingNetworkBroadcastReceiver.lastNetworkState = null;
-        ((SafeJsonObject) EventDeviceInfoHelper.sParamStore).putString("ab_info", null);
-        SPUtils.getInstance().clear(true);
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", localBroadcasts);
     }
 
     @Test

@@ -44,6 +44,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -157,6 +159,11 @@ public class IMActivityTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        YmyyIMMessageListView messages = chat.findViewById(R.id.mJGMsg);
+        // the upload waits for an IM connection that this test has not: it runs on a pool of its own, not
+        // on the process's shared single pool, which later tests use
+        ExecutorService uploads = Executors.newSingleThreadExecutor();
+        messages.imMessageManager.setExecutor(uploads);
         YmyyIMInputView input = chat.findViewById(R.id.mInputBox);
         input.itemClicked(R.id.ymyy_im_id_input_add_box_photo_clicked, null);
         ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
@@ -166,8 +173,7 @@ public class IMActivityTest {
 
         String sent = ReceivedMessageStoreTest.chat("2002", "1001").get(0).msg;
         assertTrue(sent, sent.contains("\"picture\":\"" + picture.getPath() + "\"") && sent.contains("\"width\":8"));
-        YmyyIMMessageListView messages = chat.findViewById(R.id.mJGMsg);
-        messages.imMessageManager.getExecutor().shutdownNow(); // its upload waits for an IM connection that this test has not
+        uploads.shutdownNow();
         RecyclerView rows = messages.findViewById(R.id.msg_list);
         waitFor(() -> { // the list gets the row from its store's thread and lays it out on the next frames
             rows.scrollToPosition(rows.getAdapter().getItemCount() - 1); // the newest row
