@@ -4,6 +4,8 @@ import android.app.Application
 import android.os.Handler
 import android.os.Looper
 import app.account.core.AccountConfig
+import app.lib.webview.manager.ChannelManager
+import app.webview.manager.CacheManager
 import app.account.core.AccountInitTask
 import app.account.core.MeltaZaManager
 import app.account.core.ActivityEventRegistry
@@ -71,6 +73,8 @@ class MeltaZaInitializer : Initializer {
             builder.debugEnabled = true
             builder.supportsCookie = true
             val config: AccountConfig = AccountConfig(builder)
+            // The web pages' openLogin command asks this channel (signed in: the last login is cached).
+            CacheManager.getInstance().channelManager = ChannelManager().apply { callback = AccountConfig.ExpiredTokenListener() }
 
             //初始化账号SDK
             val applicationContext = context.applicationContext

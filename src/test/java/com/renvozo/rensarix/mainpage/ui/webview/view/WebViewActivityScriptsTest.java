@@ -12,21 +12,24 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import app.account.core.AccountConfig;
+import app.account.core.MeltaZaManager;
+import app.account.ui.AccountStore;
+import app.account.ui.TokenStore;
+import app.core.AppManager;
+import app.startup.MeltaZaInitializer;
 import app.ids.drawable.ViewIds;
-import app.lib.webview.manager.ChannelManager;
 import app.web.script.CallScript;
 import app.web.script.NativeDataScript;
 import app.web.script.PageRouteScript;
 import app.webview.manager.CacheManager;
 
 import com.renvozo.rensarix.mainpage.ui.mechanism.view.DoctorTeamActivity;
+import com.renvozo.library.account.bean.MeltaZaLoginConnectBean;
+import com.renvozo.library.account.bean.MeltaZaLoginSuccessBean;
 import com.renvozo.webview.mtscript.MTCommandBouncesEnabledScript;
 import com.renvozo.webview.mtscript.MTCommandOpenLoginScript;
 import com.renvozo.webview.mtscript.MTCommandSharePhotoScript;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,15 +127,24 @@ public class WebViewActivityScriptsTest {
         assertEquals("onWebViewBouncesEnableChanged false", ShadowToast.getTextOfLatestToast());
     }
 
-    /** {@link MTCommandOpenLoginScript}: a signed-out page's login request reaches the host's login channel. */
+    /** {@link MTCommandOpenLoginScript}: a signed-in page's login request caches the last login on the app's login channel. */
     @Test
-    public void openLoginAsksTheHostsLoginChannel() {
-        final List<Integer> asked = new ArrayList<>();
-        AccountConfig.ExpiredTokenListener listener = new AccountConfig.ExpiredTokenListener();
-        listener.onUpdated = asked::add;
-        CacheManager.getInstance().channelManager = new ChannelManager();
-        CacheManager.getInstance().channelManager.callback = listener;
+    public void openLoginCachesTheSignedInLogin() {
+        // the start's initializers (AppStartupInitializer, then MeltaZaInitializer)
+        new AppManager.AppInitializer(activity.getApplication());
+        new MeltaZaInitializer().init(activity.getApplication());
+        MeltaZaLoginConnectBean connect = new MeltaZaLoginConnectBean();
+        connect.setAccess_token("web-token");
+        connect.setExpires_at(System.currentTimeMillis() / 1000 + 3600);
+        TokenStore.saveLoginData(connect, MeltaZaManager.getClientId());
+        MeltaZaLoginSuccessBean login = new MeltaZaLoginSuccessBean();
+        MeltaZaLoginSuccessBean.UserBean user = new MeltaZaLoginSuccessBean.UserBean();
+        user.setId(42);
+        login.setUser(user);
+        AccountStore.keepLoginSuccess(login);
+        CacheManager.getInstance().token = null;
         send("mtcommand://openLogin?handler=6", "{\"type\":2}");
-        assertEquals("[2]", asked.toString());
+        assertEquals(AccountStore.getLastLoginSuccessJson(), CacheManager.getInstance().token);
+        assertTrue(CacheManager.getInstance().token.contains("42"));
     }
 }
