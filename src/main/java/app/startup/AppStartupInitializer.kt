@@ -42,6 +42,7 @@ import app.im.initializer.MirrorConfigInitializer
 import app.im.initializer.ModelLoadInitializer
 import app.im.initializer.PlaceholderInitializer
 import app.im.initializer.ProviderInitializer
+import app.location.LocationManager2
 import app.im.initializer.WebViewInitializer
 import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
@@ -176,7 +177,7 @@ class AppStartupInitializer : Initializer {
             }
 
             override fun registerListener(listener: LocationListener2) {
-
+                LocationManager2.INSTANCE.onLocationReady(listener)
             }
 
             override fun isDebug(): Boolean {
