@@ -1,5 +1,7 @@
 package camera.event;
 
+import app.render.callback.ElementBase;
+
 import android.graphics.Rect;
 import android.os.Bundle;
 
@@ -11,7 +13,7 @@ import app.camera.nodes.CallbackSink;
 /**
  * Joins lifecycle, preview and layout callbacks with one extra camera release call.
  */
-public interface CameraEventListener {
+public interface CameraEventListener extends ElementBase {
     // lifecycle
     void setListenerRegistry(CallbackSink registry);
 

@@ -4,33 +4,33 @@ import com.renvozo.library.media.camera.MTCamera;
 
 import app.camera.base.BaseCamera;
 import camera.capture.request.Camera2Impl;
-import app.camera.base.CameraImpl;
 import app.camera.base.StateCamera;
 import app.camera.impl.CameraFeatureDispatcher;
-import app.camera.impl.CameraProxy;
+import app.camera.nodes.CallbackSink;
+import app.camera.impl.CameraImpl;
+import app.camera.impl.feature.listener.CameraEventListener4;
+import app.camera.impl.feature.listener.CameraLifecycle;
+import app.camera.impl.strategy.StrategyAdapter;
 import camera.params.CameraCapabilities;
-import app.camera.info.CameraSize;
+import camera.params.AspectRatio;
 import app.media.camera.core.render.producer.input.CameraEngine;
 import app.media.camera.core.render.producer.input.CameraInputEngine;
 import i.a.c.g.a.v.i.job.CameraJobBase;
 import i.a.c.g.a.v.policy.CameraSupportChecker;
 import i.a.c.g.a.camera.util.CameraLogger;
 import i.a.c.g.a.camera.util.MainThread;
-import app.library.util.AppContextInit;
+import media.camera.kit.lib.core.init.env.AppContextHolder;
 import app.media.capture.sdk.camera.gesture2.ZoomController;
-import app.preview.focus.FocusController;
-import app.render.CameraFeature;
+import app.camera.focus.MTCameraFocusManager2;
+import app.feature.CameraFeature;
 import app.feature.RenderBinderBase;
 import app.render.callback.ElementListCallback;
-import app.camera.render.CameraStatusListener;
 import app.render.config.EngineOptions;
-import app.render.listener.CameraLifecycle;
-import app.render.listener.GestureControl;
-import app.strategy.ConfigManager;
-import i.a.c.g.a.strategy.config.ConfigReader;
+import camera.config.strategy.CameraConfigManager;
+import camera.config.strategy.base.BaseConfig;
 import i.a.c.g.a.strategy.config.StrategyConfig;
 import i.a.c.g.a.strategy.log.StrategyLog;
-import app.strategy.StrategyStore;
+import i.a.c.g.a.strategy.config.camera.Camera2Config;
 import camera.event.MTCameraEventListener;
 import camera.event.GatedCameraEventListener;
 import camera.input.source.BaseInputSource;
@@ -43,7 +43,7 @@ import java.util.List;
 /**
  * 相机输入源：创建相机实例及其相关组件。
  */
-public class CameraController extends CameraJobBase implements ElementListCallback, GestureControl {
+public class CameraController extends CameraJobBase implements ElementListCallback {
 
   public CameraSourceRenderBinder sensorRelay;
   public CameraStatusManager cameraJob;
@@ -58,7 +58,12 @@ public class CameraController extends CameraJobBase implements ElementListCallba
   public GatedCameraEventListener<MTCameraEventListener> cameraEventListener;
 
   /**
-   * params.source and its engineOptions.statusListener must be non-null; both are dereferenced
+   * The hub's element list that the source binds its parts to (the source's listener).
+   */
+  public CallbackSink cameraRef;
+
+  /**
+   * params.source and its engine options' camera params must be non-null; both are dereferenced
    * unconditionally.
    */
   public CameraController(CameraParams params) {
@@ -68,72 +73,69 @@ public class CameraController extends CameraJobBase implements ElementListCallba
     CameraRenderComponent cameraParams = params.source;
     EngineOptions config = cameraParams.config;
     app.render.config.CameraParams cameraConfig = config.cameraConfig;
-    CameraHolderRef holderRef = new CameraHolderRef(cameraParams.listener);
+    HubHolder holderRef = new HubHolder(cameraParams.listener);
     cameraJob = new CameraStatusManager(holderRef, config);
     zoomHandler = new ConfigHolder(cameraParams.renderBinderConfig);
     this.cameraRef.onSourceBound(cameraJob);
     this.cameraRef.onSourceBound(zoomHandler.cameraState);
-    CameraStatusListener listener = config.statusListener;
-    int focusRenderWidth = listener.renderWidth;
-    int focusRenderHeight = listener.renderHeight;
+    int focusRenderWidth = cameraConfig.focusViewId;
+    int focusRenderHeight = cameraConfig.focusAreaWidth;
     // The focus manager is created only when width is nonzero and height positive. Otherwise
     // exposureController stays null, and every user of it must tolerate null.
     if (focusRenderWidth != 0 && focusRenderHeight > 0) {
       exposureController = new FocusFaceManager(cameraParams.sourceConfig.getContext(),
-          cameraConfig.focusConfig,
+          cameraConfig.faceDetect,
           focusRenderWidth,
           focusRenderHeight,
           false);
       this.cameraRef.onSourceBound(exposureController);
     }
 
-    MTCamera.a options = new MTCamera.a(cameraParams.sourceConfig);
-    options.d = this.cameraRef;
-    options.f = cameraConfig.focusEnabled;
-    options.e = cameraConfig.flashEnabled;
-    options.b = cameraConfig.previewRotation;
+    MTCamera.CameraOptions options = new MTCamera.CameraOptions(cameraParams.sourceConfig);
+    options.settings = this.cameraRef;
+    options.focusEnabled = cameraConfig.focusEnabled;
+    options.flashEnabled = cameraConfig.flashEnabled;
+    options.previewRotation = cameraConfig.previewRotation;
     // Camera2 is requested only when the config enables it and the device supports it.
-    options.g = cameraConfig.camera2Enabled && CameraSupportChecker.isCamera2Supported(options.c_3.getContext().getApplicationContext());
-    options.a = this.cameraJob.paramsProvider;
-    options.h = true;
-    AppContextInit.init(options.c_3.getContext());
-    StrategyConfig.Builder builder = new StrategyConfig.Builder();
-    builder.source = ConfigManager.getInstance().source;
-    builder.settings = ConfigManager.getInstance().getSettings();
-    ConfigReader reader = new ConfigReader(builder);
-    options.i_3 = reader;
+    options.camera2Enabled = cameraConfig.camera2Enabled && CameraSupportChecker.isCamera2Supported(options.camera.getContext().getApplicationContext());
+    options.requestParams = this.cameraJob.paramsProvider;
+    options.coverEnabled = true;
+    AppContextHolder.instance.context = options.camera.getContext().getApplicationContext();
+    StrategyConfig strategyConfig = CameraConfigManager.getInstance().getConfig();
+    StrategyAdapter reader = new StrategyAdapter(new BaseConfig.Builder());
+    reader.init(strategyConfig);
+    options.strategyAdapter = reader;
     // 策略配置可覆盖是否使用 Camera2
-    boolean useCamera2 = options.g;
+    boolean useCamera2 = options.camera2Enabled;
     // A non-null strategy value replaces the config flag, still gated on device support, so it can
-    // turn Camera2 on or off. A null store or null value keeps options.g.
-    if (reader.enabled) {
-      StrategyStore store = reader.store;
+    // turn Camera2 on or off. A null store or null value keeps options.camera2Enabled.
+    if (strategyConfig != null && strategyConfig.cameraConfig != null) {
+      Camera2Config store = strategyConfig.cameraConfig.camera2Config;
       Boolean needOpenCamera2;
       if (store == null) {
         needOpenCamera2 = null;
       } else {
-        needOpenCamera2 = store.readBoolean(store.prefix + "isNeedOpen",
-            reader.cameraTag,
-            reader.deviceTag);
+        needOpenCamera2 = store.getBoolean(store.prefix + "isNeedOpen", null, null);
         if (StrategyLog.enabled) {
           StrategyLog.debug("MTCameraCoreStrategyAdapter", " isOpenCamera2:" + needOpenCamera2);
         }
       }
 
       if (needOpenCamera2 != null) {
-        useCamera2 = needOpenCamera2 && CameraSupportChecker.isCamera2Supported(options.c_3.getContext().getApplicationContext());
+        useCamera2 = needOpenCamera2 && CameraSupportChecker.isCamera2Supported(options.camera.getContext().getApplicationContext());
       }
     }
     BaseCamera baseCamera = null;
     if (useCamera2) {
-      baseCamera = new Camera2Impl(options.d.handler, options.c_3.getHost());
+      baseCamera = new Camera2Impl(cameraRef.tag, options.camera.getContext());
     } else {
-      baseCamera = new CameraImpl(options.d.handler, options.c_3.getHost());
+      baseCamera = new app.camera.base.CameraImpl(cameraRef.tag, options.camera.getContext());
     }
     StateCamera controller = new StateCamera(baseCamera);
     CameraFeatureDispatcher camera = new CameraFeatureDispatcher(controller, options);
-    options.d.onSourceBound(camera);
+    options.settings.onSourceBound(camera);
     this.camera = camera;
+    sensorRelay.onCameraAttached(camera, 0);
 
     this.actions = new CameraActions(camera, zoomHandler, exposureController);
     MTCameraEventListener delegate = new MTCameraEventListener();
@@ -145,15 +147,14 @@ public class CameraController extends CameraJobBase implements ElementListCallba
     }
   }
 
-  @Override
   public void setGestureEnabled(boolean enabled) {
     FocusFaceManager focusManager = exposureController;
     if (focusManager != null) {
       // The flag is inverted: enabling gestures here disables tap focus and pinch zoom.
       boolean focusEnabled = !enabled;
-      FocusController focusController = focusManager.focusController;
+      MTCameraFocusManager2 focusController = focusManager.focusManager;
       if (focusController != null) {
-        focusController.enabled = focusEnabled;
+        focusController.mFocusOnTouchEnabled = focusEnabled;
       }
     }
 
@@ -171,12 +172,14 @@ public class CameraController extends CameraJobBase implements ElementListCallba
     }
   }
 
+  /**
+   * Whether the camera is busy: false only when the camera is active, not busy and the input
+   * engine is null or not started. Every other case, including a null camera, counts as busy.
+   */
   @Override
-  public boolean isCameraBusy() {
+  public boolean isReady() {
     MTCamera camera = this.camera;
-    // This returns false only when the camera is active, E3() is false and the input engine is
-    // null or not started. Every other case, including a null camera, counts as busy.
-    if (camera != null && ((CameraProxy) camera).active.get() && !this.camera.E3()) {
+    if (camera != null && ((CameraImpl) camera).active && !((CameraImpl) camera).isBusy()) {
       CameraInputEngine inputEngine = sensorRelay.input;
       if (!(inputEngine != null && inputEngine.started)) {
         return false;
@@ -200,7 +203,6 @@ public class CameraController extends CameraJobBase implements ElementListCallba
     return sensorRelay.input;
   }
 
-  @Override
   public void release() {
     sensorRelay.onRelease();
   }
@@ -214,11 +216,11 @@ public class CameraController extends CameraJobBase implements ElementListCallba
     }
   }
 
-  public class InputListener extends RenderBinderBase implements CameraLifecycle {
+  public class InputListener extends RenderBinderBase implements CameraEventListener4, CameraLifecycle {
 
     @Override
-    public void afterCameraClosed() {
-      BaseInputSource.SourceTag sourceTag = CameraController.this.sourceTag;
+    public void onCameraClosed() {
+      BaseInputSource.SourceTag sourceTag = CameraController.this.tag;
       if (sourceTag != null) {
         InputSourceManager helper = ((InputSourceManager.SourceTagImpl) sourceTag).manager;
         String cameraType = CameraController.this.sourceName;
@@ -236,9 +238,8 @@ public class CameraController extends CameraJobBase implements ElementListCallba
       }
     }
 
-    @Override
     public void beforeCameraClosed() {
-      BaseInputSource.SourceTag sourceTag = CameraController.this.sourceTag;
+      BaseInputSource.SourceTag sourceTag = CameraController.this.tag;
       // A source tag whose manager is null throws NullPointerException.
       if (sourceTag != null) {
         InputSourceManager helper = ((InputSourceManager.SourceTagImpl) sourceTag).manager;
@@ -249,8 +250,8 @@ public class CameraController extends CameraJobBase implements ElementListCallba
     }
 
     @Override
-    public void onCameraOpenSuccess(MTCamera cameraProxy, CameraCapabilities deviceInfo) {
-      BaseInputSource.SourceTag sourceTag = CameraController.this.sourceTag;
+    public void onCameraOpened(MTCamera cameraProxy, CameraCapabilities deviceInfo) {
+      BaseInputSource.SourceTag sourceTag = CameraController.this.tag;
       if (sourceTag != null) {
         InputSourceManager helper = ((InputSourceManager.SourceTagImpl) sourceTag).manager;
         if (helper == null) {
@@ -259,9 +260,8 @@ public class CameraController extends CameraJobBase implements ElementListCallba
       }
     }
 
-    @Override
     public void onCameraOpened(String cameraId) {
-      BaseInputSource.SourceTag sourceTag = CameraController.this.sourceTag;
+      BaseInputSource.SourceTag sourceTag = CameraController.this.tag;
       if (sourceTag != null) {
         InputSourceManager helper = ((InputSourceManager.SourceTagImpl) sourceTag).manager;
         if (helper == null) {
@@ -271,47 +271,53 @@ public class CameraController extends CameraJobBase implements ElementListCallba
     }
 
     @Override
-    public void onCameraPrepared() {
+    public void onCameraOpenSuccess() {
     }
 
     @Override
-    public void onFirstFrame() {
+    public void afterCameraStartPreview() {
     }
 
     @Override
-    public void onPreviewSizeAdjusted(CameraSize bestPreview, CameraSize scaledPreview) {
+    public void beforeAspectRatioChanged(AspectRatio oldRatio, AspectRatio newRatio) {
     }
 
     @Override
-    public void onPreviewStarted() {
+    public void onCameraPreviewStarted() {
     }
 
     @Override
-    public void onPreviewSizeChanged(CameraSize previewSize) {
+    public void onAspectRatioSwitched(AspectRatio ratio) {
     }
 
     @Override
-    public void onPreviewStopped() {
+    public void onCameraRestart() {
     }
 
     @Override
-    public void onCaptureFinished() {
+    public void onSwitchCameraSuccess() {
     }
 
     @Override
-    public void onCameraStarting() {
+    public void onReleaseHook() {
     }
 
     @Override
-    public void onCameraStopping() {
+    public void onCameraReleased() {
     }
 
     @Override
-    public void onCameraRelease() {
+    public void onCameraInfoError(String error) {
     }
 
     @Override
-    public void onCameraClosed(String cameraId) {
+    public void onOpenCameraError(String error) {
     }
+  }
+
+  /**
+   * The second part the source adds to the hub's features; the tree holds no members of it.
+   */
+  public class ListenerAdapter extends RenderBinderBase {
   }
 }

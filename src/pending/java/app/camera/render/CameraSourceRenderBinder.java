@@ -7,7 +7,8 @@ import com.renvozo.library.media.camera.MTCamera;
 
 import app.camera.impl.CameraContext;
 import app.camera.impl.CameraImpl;
-import app.camera.node.listener.CameraCallback;
+import app.camera.nodes.CallbackSink;
+import app.media.capture.sdk.camera.node.listener.LifecycleListener;
 import app.camera.impl.feature.listener.CameraParamsListener;
 import camera.params.AspectRatio;
 import camera.params.CameraCapabilities;
@@ -15,11 +16,9 @@ import camera.params.PictureSize;
 import camera.params.PreviewSize;
 import camera.params.Size2;
 import i.a.c.g.a.strategy.config.ConfigReader;
-import app.camera.strategy.config.ConfigSize;
 import i.a.c.g.a.strategy.config.SizeConfigValue;
 import i.a.c.g.a.strategy.config.SizeKey;
 import i.a.c.g.a.strategy.log.StrategyLog;
-import app.camera.strategy.render.RenderStrategy;
 import i.a.c.g.a.camera.util.CameraLogger;
 import i.a.c.g.a.camera.util.MainThread;
 import app.camera.thread.NamedTask;
@@ -32,7 +31,7 @@ import app.media.camera.core.render.producer.input.CameraInputEngine;
 import app.camera.input.engine.CameraPreviewEngine;
 import app.camera.input.engine.UpdateTextureTask;
 import app.camera.producer.ProducerManager;
-import app.render.arch.strategy.CameraRenderStrategyAdapter;
+import app.render.strategy.MTCameraRenderStrategyAdapter;
 import app.render.strategy.FloatThresholdMatcher;
 import app.render.strategy.RenderStrategyBase;
 import app.render.strategy.RenderStrategyState;
@@ -44,7 +43,7 @@ import java.util.Map;
  * id, preview size and facing into the render engines. It also picks a render texture scale from
  * strategy config.
  */
-public class CameraSourceRenderBinder extends AbstractCameraSourceBinder implements CameraCallback, CameraParamsListener {
+public class CameraSourceRenderBinder extends AbstractCameraSourceBinder implements LifecycleListener, CameraParamsListener {
     public RenderStrategyBase renderStrategy;
     /**
      * Cleared in onPause and read under lock in onCameraOpened. Volatile so the cleared value is
@@ -121,17 +120,17 @@ public class CameraSourceRenderBinder extends AbstractCameraSourceBinder impleme
                 cameraFrameEngine.renderHost.postTask(new SetFrameRectTask(cameraFrameEngine, "setPreviewSize", previewSize, cameraPictureSize, f), false);
                 // Cleared before updatePreviewSize runs at the end of this branch.
                 settings.preparer.owner().surfaceTextureSize = null;
-                RenderStrategy renderStrategy = this.renderStrategy;
-                // The scale step runs only for an enabled adapter whose config reader returns
-                // configEnable true for this scene and type. A missing reader or value counts as
-                // false.
-                if (renderStrategy.adapterEnabled) {
-                    CameraRenderStrategyAdapter strategyAdapter = (CameraRenderStrategyAdapter) renderStrategy;
+                RenderStrategyBase renderStrategy = this.renderStrategy;
+                // The scale step runs only for an initialized adapter whose config reader returns
+                // configEnable true for the default scene and type. A missing reader or value
+                // counts as false.
+                if (renderStrategy instanceof MTCameraRenderStrategyAdapter && ((MTCameraRenderStrategyAdapter) renderStrategy).state != null) {
+                    MTCameraRenderStrategyAdapter strategyAdapter = (MTCameraRenderStrategyAdapter) renderStrategy;
                     ConfigReader configReader = strategyAdapter.renderSource;
                     boolean configEnabled = false;
                     if (configReader != null) {
-                        String scene = strategyAdapter.scene;
-                        String type = strategyAdapter.type;
+                        String scene = null;
+                        String type = null;
                         Boolean bool = configReader.getBoolean(configReader.prefix + "configEnable", scene, type);
                         if (bool != null) {
                             configEnabled = bool.booleanValue();
@@ -148,20 +147,20 @@ public class CameraSourceRenderBinder extends AbstractCameraSourceBinder impleme
                         } else {
                             Size2 deviceSize = info.getPreviewSize();
                             Size2 pictureSize = info.getPictureSize();
-                            RenderStrategyState renderStrategyState = ((CameraRenderStrategyAdapter) this.renderStrategy).state;
+                            RenderStrategyState renderStrategyState = ((MTCameraRenderStrategyAdapter) this.renderStrategy).state;
                             float deviceWidth = deviceSize.width;
                             float scale = 1.0f;
                             // Example: a 1920x1080 device size gives an aspect ratio of about
                             // 1.78, which is used to match a configured texture size.
                             float aspectRatio = deviceWidth * 1.0f / deviceSize.height;
-                            String stateScene = renderStrategyState.scene;
-                            String stateType = renderStrategyState.type;
+                            String stateScene = renderStrategyState.defaultScene;
+                            String stateType = renderStrategyState.defaultType;
                             ConfigReader stateReader = renderStrategyState.renderSource;
-                            Map map = stateReader == null ? null : stateReader.getMap(stateReader.prefix + "textureSize", stateScene, stateType);
+                            Map map = stateReader == null ? null : stateReader.readSizeMap(stateReader.prefix + "textureSize", stateType, stateScene);
                             if (map != null && !map.isEmpty()) {
                                 // The first key in the map's iteration order is passed along with
                                 // the matcher.
-                                ConfigSize first = (SizeKey) map.keySet().iterator().next();
+                                SizeKey first = (SizeKey) map.keySet().iterator().next();
                                 SizeConfigValue sizeConfigValue = (SizeConfigValue) renderStrategyState.findMatching(map, SizeKey.of(first.width, first.height),
                                         new FloatThresholdMatcher(aspectRatio));
                                 if (sizeConfigValue != null) {
@@ -216,7 +215,10 @@ public class CameraSourceRenderBinder extends AbstractCameraSourceBinder impleme
         settings.preparer.owner().previewSize = previewSize;
     }
 
-    @Override
+    /**
+     * Takes the camera that CameraController made, before it opens: every camera-thread task
+     * reads it.
+     */
     public void onCameraAttached(MTCamera cameraContract, long totalStartTime) {
         // Stored first, because every camera-thread task reads this field.
         this.camera = cameraContract;
@@ -225,7 +227,7 @@ public class CameraSourceRenderBinder extends AbstractCameraSourceBinder impleme
         }
         // Pushed again in onCameraOpened, so each open gets the current crop flag.
         boolean enableCropOutput = settings.preparer.owner().enableCropOutput;
-        ((CameraImpl) cameraContract).viewLayoutManager.flag = enableCropOutput;
+        ((CameraImpl) cameraContract).interactionFlag = enableCropOutput;
     }
 
     @Override
@@ -250,7 +252,7 @@ public class CameraSourceRenderBinder extends AbstractCameraSourceBinder impleme
             }
         }
         boolean enableCropOutput = settings.preparer.owner().enableCropOutput;
-        ((CameraImpl) this.camera).viewLayoutManager.flag = enableCropOutput;
+        ((CameraImpl) this.camera).interactionFlag = enableCropOutput;
         CameraInputEngine cameraInputEngine = this.input;
         boolean isFlashEnabled = cameraContract.isFlashEnabled();
         if (CameraLogger.enabled) {
@@ -261,6 +263,9 @@ public class CameraSourceRenderBinder extends AbstractCameraSourceBinder impleme
     }
 
     @Override
+    public void onPreviewParamsChanged(CallbackSink currentParams) {
+    }
+
     public void onPauseCamera() {
         // Sampler state is reset both on pause and on an aspect-ratio switch.
         settings.resetSamplerState();
@@ -271,7 +276,6 @@ public class CameraSourceRenderBinder extends AbstractCameraSourceBinder impleme
         settings.resetSamplerState();
     }
 
-    @Override
     public void onSizeUpdated(Size2 size2) {
     }
 
@@ -280,6 +284,10 @@ public class CameraSourceRenderBinder extends AbstractCameraSourceBinder impleme
     }
 
     @Override
+    public void onActivityCreated(CameraContext cameraContext, Bundle bundle) {
+        addSurfaceTextureListener(cameraContext, bundle);
+    }
+
     public void addSurfaceTextureListener(CameraContext cameraContext, Bundle bundle) {
         CameraInputEngine inputEngine = this.input;
         CameraInputEngine.SurfaceListener listener = this.surfaceTextureListener;
@@ -309,6 +317,7 @@ public class CameraSourceRenderBinder extends AbstractCameraSourceBinder impleme
 
     @Override
     public void onDestroy(CameraContext callbackCameraContext) {
+        removeSurfaceTextureListener(callbackCameraContext);
     }
 
     @Override
@@ -317,7 +326,6 @@ public class CameraSourceRenderBinder extends AbstractCameraSourceBinder impleme
         this.started = false;
     }
 
-    @Override
     public void onRelease() {
         if (CameraLogger.enabled) {
             CameraLogger.debug("CameraSourceRenderBinder", "FirstFrameRenderCallback onFirstFrameRendered ");
@@ -338,7 +346,11 @@ public class CameraSourceRenderBinder extends AbstractCameraSourceBinder impleme
     }
 
     @Override
-    public void onResume(CameraContext callbackCameraContext, Bundle bundle) {
+    public void onResume(CameraContext callbackCameraContext) {
+    }
+
+    @Override
+    public void onSaveInstanceState(CameraContext callbackCameraContext, Bundle bundle) {
     }
 
     @Override
@@ -349,7 +361,6 @@ public class CameraSourceRenderBinder extends AbstractCameraSourceBinder impleme
     public void onStop(CameraContext callbackCameraContext) {
     }
 
-    @Override
     public void onUpdateTexImage() {
         CameraInputEngine inputEngine = this.input;
         CaptureEngineHost captureHost = inputEngine.renderHost;
@@ -358,7 +369,6 @@ public class CameraSourceRenderBinder extends AbstractCameraSourceBinder impleme
         captureHost.canCapture(new UpdateTextureTask(inputEngine, "updateTexImage"));
     }
 
-    @Override
     public void removeSurfaceTextureListener(CameraContext cameraContext) {
         CameraInputEngine inputEngine = this.input;
         CameraInputEngine.SurfaceListener listener = this.surfaceTextureListener;

@@ -17,17 +17,18 @@ import camera.params.PreviewParams;
 import camera.params.PreviewSize;
 import camera.params.Size2;
 import app.camera.nodes.CallbackSink;
-import app.camera.plugin.CameraFeature;
+import app.feature.CameraFeature;
 import app.feature.RenderBinderBase;
-import app.camera.plugin.callback.CameraLifecycle;
-import app.camera.plugin.callback.CameraParamListener;
+import app.camera.impl.feature.listener.CameraLifecycle;
+import app.camera.impl.feature.listener.CameraLifecycleListener3;
+import app.camera.impl.feature.listener.CameraParamListener;
 import app.camera.plugin.callback.ElementListener;
 import app.render.callback.ElementBase;
 import app.render.callback.ElementListCallback;
 import i.a.c.g.a.v.i.listener.CameraListener;
 import i.a.c.g.a.v.i.params.CameraParamsImpl;
 import camera.sdk.device.PictureUtils;
-import app.engine.config.CameraParams;
+import app.render.config.CameraParams;
 import app.render.config.EngineOptions;
 import app.render.config.ProcessingState;
 import app.camera.input.engine.CameraPreviewEngine;
@@ -61,7 +62,7 @@ public class CameraStatusManager extends RenderBinderBase implements ElementList
     /**
      * Forwards camera lifecycle events to hub elements and saves the flash mode across a capture.
      */
-    public static class CameraStatusListener implements CameraLifecycle, CameraParamListener {
+    public static class CameraStatusListener extends RenderBinderBase implements CameraLifecycle, CameraParamListener, CameraLifecycleListener3 {
 
         public String flashMode;
         public CameraParamsImpl state;
@@ -73,7 +74,7 @@ public class CameraStatusManager extends RenderBinderBase implements ElementList
          */
         public boolean paused;
 
-        public CameraPreviewEngine settings;
+        public CameraPreviewEngine previewEngine;
         public HubHolder owner;
 
         public CameraStatusListener(CameraParamsImpl s, HubHolder o) {
@@ -81,12 +82,10 @@ public class CameraStatusManager extends RenderBinderBase implements ElementList
             owner = o;
         }
 
-        @Override
         public void onCameraOpened() {
             paused = false;
         }
 
-        @Override
         public void onCaptureStarted() {
             // Saved before any change, so onPreviewResumed works from the mode that was in effect
             // when the capture began.
@@ -105,22 +104,18 @@ public class CameraStatusManager extends RenderBinderBase implements ElementList
 
         }
 
-        @Override
         public void onCameraClosed() {
             mtCamera = null;
         }
 
-        @Override
         public void onCaptureFinished() {
             paused = true;
         }
 
-        @Override
         public void onPreviewStarted() {
             // nothing
         }
 
-        @Override
         public void onPreviewResumed() {
             // Reapplies only when "torch" was saved and no capture has finished since the camera
             // opened.
@@ -132,34 +127,28 @@ public class CameraStatusManager extends RenderBinderBase implements ElementList
             }
         }
 
-        @Override
         public void onPreviewParamsChanged(CallbackSink builder) {
             // nothing
         }
 
-        @Override
         public void onAspectRatioSwitched(AspectRatio previous, AspectRatio next) {
             // nothing
         }
 
-        @Override
         public void onFocusStarted() {
             // nothing
         }
 
-        @Override
         public void onFocusReset() {
             // nothing
         }
 
-        @Override
         public void onFlashModeChanged(String newMode) {
             // After this, onCaptureStarted and onPreviewResumed need a new attachCamera before
             // they dereference mtCamera.
             mtCamera = null;
         }
 
-        @Override
         public void onEffectChanged(String effect) {
             mtCamera = null;
         }
@@ -169,13 +158,13 @@ public class CameraStatusManager extends RenderBinderBase implements ElementList
          * getTorchMode and adjustPreviewParams use configured values.
          */
         @Override
-        public void attachCamera(MTCamera camera, CameraCapabilities params) {
+        public void onCameraOpened(MTCamera camera, CameraCapabilities params) {
             mtCamera = camera;
 
             // The cast expects every attached camera to be a CameraImpl; any other type throws
             // ClassCastException.
-            state.cameraInfo = ((CameraImpl) camera).cameraInfo;
-            state.device = camera.getCameraDevice();
+            state.camera = ((CameraImpl) camera).cameraInfo;
+            state.config = camera.getCameraDevice();
             if (owner != null) {
 
                 // Elements are notified in list order. A null owner skips all notifications.
@@ -193,7 +182,7 @@ public class CameraStatusManager extends RenderBinderBase implements ElementList
         }
 
         @Override
-        public void onCameraResume(MTCamera camera) {
+        public void onResumeHook(MTCamera camera) {
             // Same pattern as attachCamera: only ElementListener elements are called, in list
             // order.
             if (owner != null) {
@@ -211,7 +200,7 @@ public class CameraStatusManager extends RenderBinderBase implements ElementList
         }
 
         @Override
-        public void onCameraPause(MTCamera camera) {
+        public void onPauseHook(MTCamera camera) {
             if (owner != null) {
                 ArrayList<ElementBase> effects = owner.hub.getElements();
                 int size = effects.size();
@@ -227,7 +216,7 @@ public class CameraStatusManager extends RenderBinderBase implements ElementList
         }
 
         @Override
-        public void onCameraStop(MTCamera camera) {
+        public void onHideHook(MTCamera camera) {
             if (owner != null) {
                 ArrayList<ElementBase> effects = owner.hub.getElements();
                 int size = effects.size();
@@ -242,12 +231,10 @@ public class CameraStatusManager extends RenderBinderBase implements ElementList
             }
         }
 
-        @Override
         public void onPreviewSizeChanged() {
             // nothing
         }
 
-        @Override
         public void onFirstFrameAvailable() {
             // nothing
         }
@@ -269,7 +256,7 @@ public class CameraStatusManager extends RenderBinderBase implements ElementList
                 // These checks run only when assertions are enabled. Otherwise the fields go to
                 // the elements unchecked.
                 assert jpegInfo.data != null : "Jpeg picture data must not be null on jpeg picture taken.";
-                assert jpegInfo.ratio != null : "Jpeg picture ratio must not be null on jpeg picture taken.";
+                assert jpegInfo.aspectRatio != null : "Jpeg picture ratio must not be null on jpeg picture taken.";
                 assert jpegInfo.cropRect != null : "Jpeg picture crop rect must not be null on jpeg picture taken.";
                 ArrayList<ElementBase> effects = owner.hub.getElements();
                 int size = effects.size();
@@ -284,9 +271,24 @@ public class CameraStatusManager extends RenderBinderBase implements ElementList
             }
         }
 
-        @Override
         public void onAspectRatioSelected(AspectRatio ratio) {
             // nothing
+        }
+
+        @Override
+        public void onCameraReleasing(MTCamera camera) {
+        }
+
+        @Override
+        public void onSaveStart(MTCamera camera) {
+        }
+
+        @Override
+        public void onDestroyHook(MTCamera camera) {
+        }
+
+        @Override
+        public void onPreviewCoverHide(MTCamera camera, boolean showAnim) {
         }
     }
 
@@ -331,7 +333,7 @@ public class CameraStatusManager extends RenderBinderBase implements ElementList
         public String getCameraFacing(boolean hasFront, boolean hasBack) {
             // Reports the live facing only after attachCamera has set both cameraInfo and device.
             // Before that, the configured frontFacing flag decides.
-            if (state.cameraInfo != null && state.device != null) {
+            if (state.camera != null && state.config != null) {
                 return state.getFacing();
             }
 
@@ -352,8 +354,8 @@ public class CameraStatusManager extends RenderBinderBase implements ElementList
 
             AspectRatio ratio = parameters.getAspectRatio();
 
-            List<PreviewSize> pictureSizes = parameters.getSupportedPictureSizes();                    // 获取图片分辨率
-            List<PictureSize> previewSizes = parameters.getSupportedPreviewSizes();                    // 获取预览分辨率
+            List<PreviewSize> pictureSizes = parameters.getSupportedPreviewSizes();                    // 获取图片分辨率
+            List<PictureSize> previewSizes = parameters.getSupportedPictureSizes();                    // 获取预览分辨率
 
             boolean isFullFocus = AspectRatios.FULL_SCREEN == ratio;//FULL_SCREEN
 
@@ -412,7 +414,7 @@ public class CameraStatusManager extends RenderBinderBase implements ElementList
 
             // For example, a 4000x3000 picture gives 1.333, and a preview near 4:3 is sought.
             float ratio = chosenPictureSize.width * 1.0F / chosenPictureSize.height;
-            List<PreviewSize> sizes = parameters.getSupportedPictureSizes();
+            List<PreviewSize> sizes = parameters.getSupportedPreviewSizes();
             size = CameraSizeUtil.getPreviewSize(sizes, ratio);
 
             return size; // 选择一个与选择的图片分辨率一样的预览分辨率，比例一样
@@ -422,7 +424,7 @@ public class CameraStatusManager extends RenderBinderBase implements ElementList
         public PreviewParams adjustPreviewParams(PreviewParams prev, boolean cameraAlive) {
             PreviewParams override = null;
             // While the camera is attached and alive, the previous params are returned unchanged.
-            if ((state.cameraInfo != null && state.device != null) && cameraAlive) {
+            if ((state.camera != null && state.config != null) && cameraAlive) {
                 return prev;
             }
             if (resolutionOverride != null && resolutionOverride.detectionState != null) {
@@ -431,7 +433,7 @@ public class CameraStatusManager extends RenderBinderBase implements ElementList
                 // A missing aspect falls back to the configured default before the override is
                 // asked.
                 if (ratio == null) {
-                    ratio = facingConfig.defaultAspect;
+                    ratio = facingConfig.focusTarget;
                 }
 
                 override = resolutionOverride.detectionState.getFlashState(ratio);

@@ -43,8 +43,7 @@ public class InputSourceManager implements FrameUpdateCallback, ElementListCallb
         // Every source is treated as a CameraController, as in the constructor.
         CameraController controller = (CameraController)manager.currentSource;
         controller.enabledFlag = true;
-        controller.camera.activate();
-        controller.cameraRef.enabled = true;
+        controller.cameraEventListener.enabled = true;
         controller.sensorRelay.enabled = true;
 
         // The switch state is reset before listeners are notified, so they see "idle" and no
@@ -117,8 +116,7 @@ public class InputSourceManager implements FrameUpdateCallback, ElementListCallb
         currentSource = sourcesByType.get(currentType);
         CameraController controller = (CameraController)currentSource;
         controller.enabledFlag = true;
-        controller.camera.activate();
-        controller.cameraRef.enabled = true;
+        controller.cameraEventListener.enabled = true;
         controller.sensorRelay.enabled = true;
     }
 
@@ -134,6 +132,7 @@ public class InputSourceManager implements FrameUpdateCallback, ElementListCallb
     }
 
     public class SourceTagImpl implements BaseInputSource.SourceTag {
+        public final InputSourceManager manager = InputSourceManager.this;
 
         public SourceTagImpl(InputSourceClosedTask closedTask) {
         }

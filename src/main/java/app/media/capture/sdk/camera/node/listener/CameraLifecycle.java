@@ -1,5 +1,7 @@
 package app.media.capture.sdk.camera.node.listener;
 
+import app.render.callback.ElementBase;
+
 import app.camera.nodes.CallbackSink;
 import camera.params.AspectRatio;
 import camera.params.CameraCapabilities;
@@ -9,7 +11,7 @@ import com.renvozo.library.media.camera.MTCamera;
  * A camera node that follows the camera's state: the attached device, open and close, preview,
  * capture, aspect ratio, effect and flash changes, and the zoom resets around them.
  */
-public interface CameraLifecycle {
+public interface CameraLifecycle extends ElementBase {
     void attachCamera(MTCamera camera, CameraCapabilities capabilities);
 
     void resetPinchScale();
