@@ -27,10 +27,10 @@ public class InputSourceClosedTask implements Runnable{
             return;
         }
         CameraController controller = (CameraController)manager.currentSource;
-        // The reopen flag is set before reopen() is called.
-        controller.camera.setReopen(true);
-        controller.camera.reopen();
-        controller.sensorRelay.input.bindSurface(null);
+        // The new source's camera opens as on a host start, and the binder listens for the
+        // input engine's texture again.
+        controller.cameraEventListener.delegate.onStart(null);
+        controller.sensorRelay.addSurfaceTextureListener(null, null);
         if (!"RESUMED".equals(manager.previewSource.state)) {
             return;
         }

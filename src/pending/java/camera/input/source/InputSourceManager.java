@@ -6,7 +6,7 @@ import camera.gesture2.UiLifecycleNodesProvider;
 import app.camera.nodes.CallbackSink;
 import app.feature.CameraFeature;
 import media.capture.sdk.core.camera.plugin.callback.CameraStateAdapter;
-import media.capture.sdk.core.camera.plugin.callback.FrameUpdateCallback;
+import app.camera.nodes.listener.StartTimeListener;
 import app.render.callback.ElementBase;
 import app.render.callback.ElementListCallback;
 import i.a.c.g.a.camera.util.CameraLogger;
@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class InputSourceManager implements FrameUpdateCallback, ElementListCallback {
+public class InputSourceManager implements StartTimeListener, ElementListCallback {
 
     /**
      * Acts only while switchState is "switching" and a target type is set; otherwise it only logs.
@@ -154,8 +154,12 @@ public class InputSourceManager implements FrameUpdateCallback, ElementListCallb
     }
 
 
+    /**
+     * Once the hub is built: finds the preview engine and the UI lifecycle provider among the
+     * features, hands the current source to the engine and tells the source listeners.
+     */
     @Override
-    public void updateFrame(long frame) {
+    public void onStartTime(long frame) {
         ArrayList<ElementBase> features = this.listener.getElements();
         int size = features.size();
         boolean foundCamera = false;

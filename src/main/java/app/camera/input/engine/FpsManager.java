@@ -24,6 +24,10 @@ public class FpsManager {
     public final List<FpsListener> inputListeners = new CopyOnWriteArrayList<>();
     public final List<FpsListener> outputListeners = new CopyOnWriteArrayList<>();
     public final FpsOptions options;
+    /**
+     * The render frame rate cap handed to the camera input engine (0: none).
+     */
+    public int maxFps;
     /** Where the listeners are told; null tells them on the sampling thread. */
     public final Handler handler;
 

@@ -49,7 +49,7 @@ import app.nodes.core.CameraConsumer;
 import app.nodes.core.TextureDispatcher;
 import app.egl.engine.EglEngineQueue;
 import app.egl.engine.EngineController;
-import app.media.library.camera.render.arch.engine.egl.ShareContextListener;
+import app.egl.engine.BaseEglThread;
 import i.a.c.g.b.a.frame.state.PixelBuffer;
 import i.a.c.g.b.a.frame.state.track.TrackManager;
 import app.media.camera.core.render.producer.input.CameraInputEngine;
@@ -113,12 +113,13 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
     public final Object lock = new Object();
 
     /**
-     * A failed shared context marks the producer and is reported as code 18. errorNotifier treats
-     * 18 like 16: it drops ImageReader and restarts the camera.
+     * Runs when an engine has to share the master's thread and EGL core instead of its own (the
+     * controller's queued tasks): that marks the producer and is reported as code 18.
+     * errorNotifier treats 18 like 16: it drops ImageReader and restarts the camera.
      */
-    public ShareContextListener sharingTask = new ShareContextListener() {
+    public BaseEglThread.Task sharingTask = new BaseEglThread.Task() {
         @Override
-        public void onError() {
+        public void run() {
             producer.modeSwitchPending = true;
             errorNotifier.onResult(18, "Share context error");
         }
@@ -136,7 +137,7 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
                 ArrayList<ElementBase> nodesConsumers = graph.getElements();
                 for (int i = 0; i < nodesConsumers.size(); i++) {
                     if (nodesConsumers.get(i) instanceof CameraInputInfoListener) {
-                        ((CameraInputInfoListener) nodesConsumers.get(i)).onCameraInputInfo(cameraProvider.inputInfo);
+                        ((CameraInputInfoListener) nodesConsumers.get(i)).onCameraInputInfo(cameraProvider);
                     }
                 }
             }
@@ -215,7 +216,7 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
             current.enabledFlag = outputEnabled;
         }
 
-        engineController.addShareContextListener(sharingTask);
+        engineController.addTask(sharingTask);
 
         // Code 16 turns off ImageReader for this engine and process-wide, and stores the result in
         // preferences under IMAGE_READER_SUPPORT. Every code, 16 included, is then passed to
@@ -381,7 +382,7 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
         producer.zoomState.pendingInputs.clear();
         producer.zoomState.activeInputs.clear();
         engineController.setCallbackSink(null);
-        engineController.removeShareContextListener(sharingTask);
+        engineController.removeTask(sharingTask);
     }
 
     /**
@@ -450,7 +451,7 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
         if (CameraLogger.enabled) {
             CameraLogger.debug("MTCameraInputEngine", "setRenderMaxFps:" + renderMaxFps);
         }
-        controller.fpsLimiter.maxFps = renderMaxFps;
+        controller.maxFps = renderMaxFps;
 
         boolean enable = enableCropOutput;
         ((CameraInputEngine) controller).frameInfo.displayInfo.enabled = enable;
@@ -682,12 +683,12 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
     @Override
     public void onInputSourceChanged(BaseInputSource source) {
         if (renderer != null) {
-            renderer.prepared = false;
+            renderer.state = "STATE_NOT_PREPARE";
         }
 
-        producer.prepared = false;
+        producer.state = "STATE_NOT_PREPARE";
         dispatcher.prepared = false;
-        captureDispatcher.ready.set(false);
+        captureDispatcher.busy.set(false);
         setCameraSource(source);
     }
 
@@ -779,7 +780,8 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
     }
 
     public void onCameraDestroy(CameraContext cameraSession) {
-        engineController.release();
+        // isAlive is the controller's release (the EGL cores go once every prepare is released).
+        engineController.isAlive();
     }
 
     /**

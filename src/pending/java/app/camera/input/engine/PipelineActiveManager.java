@@ -1,6 +1,5 @@
 package app.camera.input.engine;
 
-import app.camera.callback.CameraCallback;
 import app.camera.feature.AiProviderBase;
 import app.camera.nodes.CallbackSink;
 import app.camera.feature.PipelineStateListener;
@@ -241,21 +240,20 @@ public class PipelineActiveManager {
             if (CameraLogger.enabled) {
                 CameraLogger.debug("MTCameraImpl", "onResume() called");
             }
-            // Reopen the camera if it was closed while the app was in the background.
-            if (camera.needReopen && !camera.reopenBlocked && !camera.cameraOpening && !camera.isCameraOpened() && !camera.isCameraBusy()) {
+            // Reopen the camera if it was closed while the app was in the background (released on
+            // stop: active) and no restart holds the open back.
+            if (camera.active && !camera.restartPending.get() && !camera.cameraOpening && !camera.isCameraOpened() && !camera.isBusy()) {
                 if (CameraLogger.enabled) {
                     CameraLogger.debug("MTCameraImpl", "app paused->resume, but camera is closed,try open camera");
                 }
                 // Cleared before opening so a later resume does not start a second open.
-                camera.needReopen = false;
+                camera.active = false;
                 camera.openCamera();
             }
             // Cleared on every lifecycle resume, whether or not a reopen was attempted.
-            camera.reopenBlocked = false;
-            CameraCallback callback = camera.callbackHolder.callback;
-            if (callback != null) {
-                callback.onResume();
-            }
+            camera.restartPending.set(false);
+            // The camera's features hear of the resume (onResumeHook) before the preview starts.
+            camera.resumePreview();
             camera.startPreview();
         }
         boolean isSingleInst = this.engine.isRunning();
@@ -410,7 +408,7 @@ public class PipelineActiveManager {
                 PictureUtils.logLifecycle("CameraInputSource", "camera stopPreview", null);
             }
             CameraImpl camera = (CameraImpl) cameraInputSource.camera;
-            camera.previewStarted.set(false);
+            camera.frameReceived.set(false);
             camera.stopPreview();
         } else {
             if (CameraLogger.enabled) {
@@ -424,11 +422,9 @@ public class PipelineActiveManager {
             if (CameraLogger.enabled) {
                 CameraLogger.debug("MTCameraImpl", "onPause() called");
             }
-            CameraCallback callback = camera.callbackHolder.callback;
-            if (callback != null) {
-                callback.onPause();
-            }
-            camera.previewStarted.set(false);
+            // The camera's features hear of the pause (onPauseHook) before the preview stops.
+            camera.onPauseHook();
+            camera.frameReceived.set(false);
             camera.stopPreview();
         }
         // Listeners get onInactive after the camera preview has stopped but before the render

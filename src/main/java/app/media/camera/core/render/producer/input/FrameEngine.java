@@ -27,6 +27,10 @@ public abstract class FrameEngine<FrameInfoManager extends FrameEngine.FrameInfo
     public FrameInfoManager frameInfo;
     public boolean enabledFlag = true;
     public boolean started;
+    /**
+     * The render frame rate cap that the preview engine hands on from its fps manager (0: none).
+     */
+    public int maxFps;
     public ProducerMarker renderer;
 
     public FrameEngine(CaptureEngineHost engine, int capacity, FrameInfoManager frameInfo) {
