@@ -7,8 +7,9 @@ import android.os.Bundle;
 import app.camera.impl.CameraContext;
 import i.a.c.g.a.camera.util.CameraLogger;
 import app.camera.nodes.CallbackSink;
-import app.media.camera.kit.core.plugin.lifecycle.LifecycleListener;
-import app.media.camera.kit.core.plugin.lifecycle.ThreadPools;
+import app.camera.nodes.listener.StartTimeListener;
+import app.feature.RenderBinderBase;
+import app.media.capture.sdk.camera.node.listener.LifecycleListener;
 import app.render.callback.ElementBase;
 import camera.sdk.device.PictureUtils;
 import app.egl.engine.EngineListener;
@@ -17,7 +18,7 @@ import app.camera.input.engine.CameraPreviewEngine;
 import app.camera.input.engine.InputContext;
 import camera.preview.detect.DetectManager;
 import camera.input.source.SourceCallback;
-import app.media.camera.kit.render.gl.EglCore;
+import app.egl.core.EglCore;
 import effect.filter.gles.color.exposure.renderer.ExposureRenderer;
 
 import java.nio.Buffer;
@@ -31,7 +32,7 @@ import java.util.Map;
  * Applies exposure to preview frames. GL resources follow the EGL lifecycle through
  * engineListener, and frames arrive through bridge once it is registered with each DetectManager.
  */
-public class  ExposureFilterImpl implements ExposureComponent,LifecycleListener,ThreadPools {
+public class  ExposureFilterImpl extends RenderBinderBase implements ExposureComponent,LifecycleListener,StartTimeListener {
 
     public final ExposureRenderer exposureRenderer = new ExposureRenderer();
     public ArrayList<CallbackSink> sources = new ArrayList<>();
@@ -118,35 +119,39 @@ public class  ExposureFilterImpl implements ExposureComponent,LifecycleListener,
 
 
     @Override
-    public void registerFrameListener(CameraContext pipeline, Bundle arguments) {
+    public void onCreate(CameraContext pipeline, Bundle arguments) {
         // Attaches bridge to the DetectManager of every preview engine found among the sources.
         ArrayList<ElementBase> frameProviders = collectFrameProviders();
         for (int i = 0, size = frameProviders.size(); i < size; i++) {
             if (frameProviders.get(i) instanceof CameraPreviewEngine){
                 InputContext orientationHelper = ((CameraPreviewEngine)frameProviders.get(i)).getOrientationHelper();
-                DetectManager detectManager = orientationHelper.previewRenderer.detectManager;
+                DetectManager detectManager = orientationHelper.producer.zoomState;
                 // The contains check runs under the manager's lock, so repeated calls never
                 // register bridge twice.
                 synchronized (detectManager.lock) {
-                    detectManager.hasListener = true;
-                    if (!detectManager.listeners.contains(bridge)) {
-                        detectManager.listeners.add(bridge);
+                    detectManager.running = true;
+                    if (!detectManager.pendingInputs.contains(bridge)) {
+                        detectManager.pendingInputs.add(bridge);
                     }
                 }
             }
         }
     }
 
+    /**
+     * Once the hub is built (its start time), the first preview engine's sync queue gets the EGL
+     * listener.
+     */
     @Override
-    public void attachEngineListener(long timeStamp) {
+    public void onStartTime(long timeStamp) {
         // Only the first CameraPreviewEngine's queue gets the listener. Later calls keep that
         // engine.
         if (engine == null) {
             ArrayList<ElementBase> frameProviders = collectFrameProviders();
             for (int i = 0, size = frameProviders.size(); i < size; i++) {
                 if (frameProviders.get(i) instanceof CameraPreviewEngine){
-                    engine = ((CameraPreviewEngine)frameProviders.get(i)).queueProvider;
-                    engine.getSyncQueue().addListener(engineListener);
+                    engine = ((CameraPreviewEngine)frameProviders.get(i)).engineController;
+                    engine.getSyncQueue().setListener(engineListener);
                     break;
                 }
             }
@@ -154,7 +159,7 @@ public class  ExposureFilterImpl implements ExposureComponent,LifecycleListener,
     }
 
     @Override
-    public void detachEngineListener(CameraContext pipeline) {
+    public void onDestroy(CameraContext pipeline) {
         // engine is kept after removal, so a later attachEngineListener will not add the listener
         // again.
         if (engine != null) {
@@ -163,7 +168,7 @@ public class  ExposureFilterImpl implements ExposureComponent,LifecycleListener,
     }
 
     @Override
-    public void onBeforeStart(CameraContext pipeline) {
+    public void onPause(CameraContext pipeline) {
     }
 
     @Override
@@ -171,25 +176,30 @@ public class  ExposureFilterImpl implements ExposureComponent,LifecycleListener,
     }
 
     @Override
-    public void onResume(CameraContext pipeline, Bundle arguments) {
+    public void onResume(CameraContext pipeline) {
     }
 
     @Override
-    public void onViewCreated(CameraContext pipeline) {
+    public void onActivityCreated(CameraContext pipeline, Bundle arguments) {
     }
 
     @Override
-    public void onSaveState(CameraContext pipeline, Bundle outState) {
+    public void onStop(CameraContext pipeline) {
     }
 
     @Override
-    public void onEngineReady(CameraContext engine) {
-
+    public void onSaveInstanceState(CameraContext pipeline, Bundle outState) {
     }
 
-
     @Override
-    public void addSource(CallbackSink source) {
+    public void onPreviewParamsChanged(CallbackSink currentParams) {
+    }
+
+    /**
+     * Each element list this filter is bound to becomes a source of frame providers.
+     */
+    @Override
+    public void setCallbackSink(CallbackSink source) {
         sources.add(source);
     }
 
@@ -217,7 +227,7 @@ public class  ExposureFilterImpl implements ExposureComponent,LifecycleListener,
     public void setExposure(float value) {
 
 
-        // An input of 0 stays exactly 0, which hasExposure reports as no exposure.
+        // An input of 0 stays exactly 0, which isDone reports as no exposure.
         float realExposureValue = value;
 
         // scale the input and clamp it to the range handed to the shader
@@ -258,7 +268,7 @@ public class  ExposureFilterImpl implements ExposureComponent,LifecycleListener,
     public class ExposureDataSource implements DetectManager.DetectListener
     {
         @Override
-        public int processFrame(int textureId, int targetWidth, int targetHeight, int posX, int posY, int rotateDegree)
+        public int detect(int textureId, int targetWidth, int targetHeight, int posX, int posY, int rotateDegree)
         {
             return exposureRenderer.render(textureId, targetWidth, targetHeight, posX, posY, rotateDegree);
         }
@@ -266,7 +276,7 @@ public class  ExposureFilterImpl implements ExposureComponent,LifecycleListener,
 
 
         @Override
-        public boolean hasExposure() {
+        public boolean isDone() {
             // This is true only for a nonzero exposure, so setExposure(0) turns it off.
             return exposureRenderer.exposure!=0;
         }

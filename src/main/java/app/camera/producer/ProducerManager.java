@@ -1,6 +1,8 @@
 package app.camera.producer;
 
 import android.annotation.SuppressLint;
+
+import app.media.camera.sdk.render.pipeline.producer.detect.SourceRendererManager;
 import android.graphics.RectF;
 import android.media.Image;
 import android.opengl.GLES11Ext;
@@ -73,6 +75,8 @@ public class ProducerManager extends BaseProducer implements OutputTarget, Produ
     public boolean processing;
 
     public boolean ready = true;
+    /** The source renderers that may redraw a frame before detection (see PreviewFrameListener). */
+    public final SourceRendererManager rendererManager = new SourceRendererManager();
 
     public FrameBuffer frameOutput;
 

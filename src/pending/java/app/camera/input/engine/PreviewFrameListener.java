@@ -14,18 +14,17 @@ import media.capture.sdk.core.render.engine.DetectParams;
 import i.a.c.g.b.a.frame.FrameData;
 import app.camera.media.kit.render.core.GlConstants;
 import i.a.c.g.b.a.frame.state.FrameBuffer;
-import app.media.camera.sdk.render.pipeline.frame.state.PrepareInfo;
+import i.a.c.g.b.a.frame.state.RenderContext;
 import i.a.c.g.b.a.frame.state.track.DrawState;
-import app.media.camera.sdk.render.pipeline.frame.state.track.InputInfo;
+import i.a.c.g.b.a.frame.state.track.DataHolder;
 import i.a.c.g.b.a.frame.state.track.TrackManager;
 import i.a.c.g.b.a.frame.state.track.TrackState;
-import app.media.camera.sdk.render.pipeline.producer.DetectCache;
-import app.media.camera.sdk.render.pipeline.producer.FrameProducer;
+import app.camera.producer.DetectorProxy;
 import app.camera.producer.ImageReaderProducer;
 import app.camera.producer.ProducerManager;
 import camera.preview.detect.DetectInput;
 import app.media.camera.sdk.render.pipeline.producer.detect.SourceRendererManager;
-import app.media.camera.sdk.render.pipeline.provider.surface.SurfaceProvider;
+import camera.engine.host.CaptureEngineHost;
 
 /**
  * Camera-input stage listener. Its lifecycle callbacks set only the camera input's state in the
@@ -89,9 +88,9 @@ public class PreviewFrameListener implements BaseProducer.Listener {
         ProducerManager producer = engine.producer;
         // If the provider is not ready, the frame ends through finishWithError(-1, ...) instead of
         // being returned here.
-        if (!producer.provider.isReady()) {
-            producer.finishWithError(-1, trackManager,
-                    "configEglSurfaceForImageReader but provider state is " + producer.provider.getState());
+        if (!producer.renderHost.isPrepared()) {
+            producer.dropFrame(-1, trackManager,
+                    "configEglSurfaceForImageReader but provider state is " + producer.renderHost.getMode());
             return;
         }
 
@@ -99,59 +98,60 @@ public class PreviewFrameListener implements BaseProducer.Listener {
         // on the early exit below.
         producer.pendingRequest = trackManager;
         TrackState trackState = trackManager.trackState;
-        FrameProducer frameProducer = producer.producer;
-        SurfaceProvider provider = producer.provider;
-        Size2 sizeOut = trackState.drawState.sizeOut;
-        frameProducer.config(provider, sizeOut.width, sizeOut.height, trackState.flipped);
+        DetectorProxy frameProducer = producer.producer;
+        CaptureEngineHost provider = producer.renderHost;
+        Size2 sizeOut = trackState.draw.outputSize;
+        frameProducer.drawOutput(provider, sizeOut.width, sizeOut.height, trackState.draw.flipped);
         FrameBuffer sourceBuffer = trackManager.frameBuffer;
         // Detect collecting starts before the state check, so the onDetectEnd early exit always
         // follows a started collection.
-        producer.producer.startDetectCollecting(trackManager.timings);
+        producer.producer.setCollector(trackManager.timeCollector);
 
         // A frame that arrives before preparation finishes, or after release, skips prepare,
         // detection and drawing.
-        if (!"STATE_PREPARE_FINISH".equals(producer.state) || producer.released) {
+        if (!"STATE_PREPARE_FINISH".equals(producer.state) || producer.stopping) {
             producer.onDetectEnd(null, null);
             return;
         }
 
-        PrepareInfo prepareInfo = producer.prepareInfo;
-        prepareInfo.options = trackManager.trackState.inputInfo.options;
-        FrameProducer preparingProducer = producer.producer;
-        DetectCache detectCache = producer.detectCache;
-        DrawState drawState = trackState.drawState;
-        preparingProducer.prepare(detectCache, prepareInfo, drawState.sizeIn, drawState.sizeOut,
-                !trackState.renderInfo.enabled, trackState.cropInfo, trackState.rotation,
-                trackState.viewInfo, trackState.flags.primary, drawState.frameIndex);
-        FloatBuffer coordBuffer = trackState.drawState.textureCoordBuffer;
+        RenderContext prepareInfo = producer.inputData;
+        prepareInfo.base = trackManager.trackState.dataHolder.base;
+        DetectorProxy preparingProducer = producer.producer;
+        DrawState drawState = trackState.draw;
+        // The track's width and height carry the texture and display orientations (see
+        // CameraInputEngine.updateFrame).
+        preparingProducer.configure(producer.cache, prepareInfo, drawState.size, drawState.outputSize,
+                !trackState.enabled, trackState.width, trackState.height,
+                trackState.frameRect, trackManager.tracking, drawState.flipped);
+        FloatBuffer coordBuffer = trackState.draw.vertexBuffer;
         // A null per-frame coordinate buffer falls back to the shared default. The chosen buffer
         // feeds both detection and the final draw.
         FloatBuffer buffer = coordBuffer == null ? GlConstants.TEXTURE_COORD_BUFFER : coordBuffer;
-        if (trackManager.trackState.flags.primary) {
-            PictureUtils.getTracer().current().mark("prepare_primary_context", 5);
+        if (trackManager.tracking) {
+            trackManager.timeCollector.startProcess("prepare_primary_context");
         }
 
         boolean needDetect;
         // The rectangle is copied field by field into the producer's own DetectParams, so
         // detectInput never holds drawState's object.
-        if (!trackManager.skipDraw) {
+        if (!trackManager.paused) {
             DetectParams detectParams = drawState.detectParams;
             int[] textureIds = drawState.textureIds;
-            int textureTarget = drawState.textureTarget;
-            float[] cropCoords = drawState.cropCoords;
-            float[] transformMatrix = drawState.transformMatrix;
+            int textureTarget = drawState.programId;
+            float[] cropCoords = drawState.vertices;
+            float[] transformMatrix = drawState.transform;
             DetectInput detectInput = producer.renderStats;
-            detectInput.textureIds = textureIds;
-            detectInput.textureTarget = textureTarget;
-            DetectParams inputParams = detectInput.detectParams;
+            detectInput.nv21Data = textureIds;
+            detectInput.width = textureTarget;
+            DetectParams inputParams = detectInput.rgbaDetect;
             inputParams.x = detectParams.x;
             inputParams.y = detectParams.y;
             inputParams.width = detectParams.width;
             inputParams.height = detectParams.height;
-            detectInput.coordBuffer = buffer;
-            detectInput.transformMatrix = transformMatrix;
-            detectInput.cropCoords = cropCoords;
-            detectInput.defaultProducer = producer.producer.getType() == 0;
+            detectInput.yBuffer = buffer;
+            detectInput.coordsA = transformMatrix;
+            detectInput.coordsB = cropCoords;
+            detectInput.enabled = producer.producer.getType() == 0;
             producer.frameStats.frame = sourceBuffer;
             producer.sizeHelper.pipeline = producer.getProducer(textureTarget);
             needDetect = producer.sizeHelper.apply(producer.renderStats, producer.frameStats);
@@ -161,12 +161,12 @@ public class PreviewFrameListener implements BaseProducer.Listener {
 
         // The pool is emptied before the renderer chain obtains its spare buffer, so that buffer
         // is freshly allocated.
-        if (trackManager.trackState.clearCache) {
+        if (trackManager.trackState.dirty) {
             CameraLogger.debug(producer.name, "draw clear cache");
             producer.sessionCache.clear();
         }
 
-        if (!trackManager.skipDraw) {
+        if (!trackManager.paused) {
             SourceRendererManager rendererManager = producer.rendererManager;
             FboPool fboPool = producer.sessionCache;
             SourceRendererManager.RenderState renderState = rendererManager.renderState;
@@ -242,15 +242,15 @@ public class PreviewFrameListener implements BaseProducer.Listener {
         if (producer.isSurfaceMode()) {
             // frameOutput is created once at 1x1 and reused on later frames.
             if (producer.frameOutput == null) {
-                producer.frameOutput = PictureUtils.createFrameBuffer(1, 1);
+                producer.frameOutput = PictureUtils.createFramebuffer(1, 1);
             }
             producer.getOrCreateProducer(5).draw(GlConstants.VERTEX_BUFFER, GlConstants.TEXTURE_COORD_BUFFER,
                     new int[]{sourceBuffer.texture.getId()}, GLES20.GL_TEXTURE_2D, producer.frameOutput.fboId,
-                    GlConstants.IDENTITY_MATRIX, GlConstants.TEXTURE_ROTATE_90);
+                    GlConstants.IDENTITY_MATRIX, GlConstants.MATRIX_ROTATION_90);
         }
 
-        if (trackManager.trackState.flags.primary) {
-            PictureUtils.getTracer().current().mark("copy_src", 6);
+        if (trackManager.tracking) {
+            trackManager.timeCollector.startProcess("copy_src");
         }
 
         boolean skipDetectReturn;
@@ -274,18 +274,19 @@ public class PreviewFrameListener implements BaseProducer.Listener {
         }
 
         producer.processing = true;
-        InputInfo inputInfo = trackState.inputInfo;
-        // Filter and input info are pushed only on frames where inputInfo.updated is set.
-        if (inputInfo.updated) {
-            producer.producer.addDetectFilterInfo(inputInfo.filter);
-            producer.producer.addInputInfo(trackState.inputInfo.input);
+        DataHolder inputInfo = trackState.dataHolder;
+        // Filter and input data are pushed only on frames where the holder is ready.
+        if (inputInfo.ready) {
+            producer.producer.addFilter(inputInfo.pixels);
+            producer.producer.addInput(trackState.dataHolder.bytes);
         }
 
-        if (producer.producer.isAvailable()) {
+        // Only the image reader producer reports busy: its result arrives later on its reader.
+        if (producer.producer.isBusy()) {
             // Only an ImageReaderProducer may report available here; any other type throws
             // ClassCastException.
             ImageReaderProducer readerProducer = (ImageReaderProducer) producer.producer;
-            trackManager.timings.mark("primary_imr_image_available");
+            trackManager.timeCollector.startProcess("primary_imr_image_available");
             int[] viewport = producer.tmpViewport;
             DetectParams detectParams = drawState.detectParams;
             FrameData target;
@@ -293,26 +294,26 @@ public class PreviewFrameListener implements BaseProducer.Listener {
             float[] texCoords;
             int textureTarget;
             // The draw takes sourceBuffer's single 2D texture over the full frame. Rotation picks
-            // the coordinate table, and values other than 0, 90, 180 and 270 use TEXTURE_COORDS.
+            // the coordinate table, and values other than 0, 90, 180 and 270 use the identity.
             if (needDetect) {
-                switch (trackState.rotation) {
+                switch (trackState.width) {
                     case 0:
-                        flipCoords = GlConstants.TEXTURE_ROTATE_0;
+                        flipCoords = GlConstants.MATRIX_ROTATION_0;
                         break;
                     case 90:
-                        flipCoords = GlConstants.TEXTURE_ROTATE_90;
+                        flipCoords = GlConstants.MATRIX_ROTATION_90;
                         break;
                     case 180:
-                        flipCoords = GlConstants.TEXTURE_ROTATE_180;
+                        flipCoords = GlConstants.MATRIX_ROTATION_180;
                         break;
                     case 270:
-                        flipCoords = GlConstants.TEXTURE_ROTATE_270;
+                        flipCoords = GlConstants.MATRIX_ROTATION_270;
                         break;
                     default:
-                        flipCoords = GlConstants.TEXTURE_COORDS;
+                        flipCoords = GlConstants.IDENTITY_MATRIX;
                         break;
                 }
-                texCoords = GlConstants.FULL_TEXCOORDS;
+                texCoords = GlConstants.IDENTITY_MATRIX;
                 // The viewport array carries texture ids here, not a rectangle.
                 viewport[0] = sourceBuffer.texture.getId();
                 DetectParams frameInfo = producer.frameInfo;
@@ -329,20 +330,20 @@ public class PreviewFrameListener implements BaseProducer.Listener {
             } else {
                 // Without detection, drawState's own textures, target and coordinates are drawn
                 // unchanged.
-                flipCoords = drawState.flipCoords;
+                flipCoords = drawState.matrix;
                 viewport = drawState.textureIds;
-                textureTarget = drawState.textureTarget;
+                textureTarget = drawState.programId;
                 target = producer.getProducer(textureTarget);
-                texCoords = trackState.drawState.texCoords;
+                texCoords = trackState.draw.texCoords;
             }
-            producer.producer.draw(target, viewport, textureTarget, buffer, texCoords, flipCoords,
-                    detectParams, readerProducer.scale, trackState.rotation, trackState.drawState.frameIndex);
+            producer.producer.process(target, viewport, textureTarget, buffer, texCoords, flipCoords,
+                    detectParams, readerProducer.scale, trackState.width, trackState.draw.flipped);
         } else {
             // glFlush submits queued commands without waiting for them.
             GLES20.glFlush();
         }
         // This runs whether or not the producer was available; only the early returns above skip
         // it.
-        producer.producer.finishFrame();
+        producer.producer.detect();
     }
 }

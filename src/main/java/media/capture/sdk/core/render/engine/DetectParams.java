@@ -1,5 +1,7 @@
 package media.capture.sdk.core.render.engine;
 
+import android.opengl.GLES20;
+
 /**
  * The region of a frame handed to detection, in pixels of the frame.
  */
@@ -14,5 +16,10 @@ public class DetectParams {
         y = 0;
         width = 0;
         height = 0;
+    }
+
+    /** Makes this region the GL viewport. */
+    public void apply() {
+        GLES20.glViewport(x, y, width, height);
     }
 }
