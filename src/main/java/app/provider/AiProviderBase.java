@@ -14,6 +14,9 @@ import i.a.c.g.b.a.frame.state.RenderRequest;
  */
 public abstract class AiProviderBase implements ElementBase {
     public CallbackSink listener;
+    /** How many AI engine components serve this provider (the pipeline builder counts each once). */
+    public int attachCount;
+    public int refCount;
 
     public abstract int getType();
 

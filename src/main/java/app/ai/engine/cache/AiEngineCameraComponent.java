@@ -1,6 +1,8 @@
 package app.ai.engine.cache;
 
 import ai.engine.detector.AiDetectorManager;
+import app.provider.AiProviderBase;
+import app.render.callback.ElementBase;
 import app.talrevia.detector.DetectorComponent;
 
 import java.util.ArrayList;
@@ -10,9 +12,10 @@ import java.util.List;
  * The camera's AI engine node: the detector components that the registry built, the camera's own
  * engine manager (aiEngine) and the shared one (aiEngineInstance). A component finds its detector
  * in the camera's manager first and in the shared one as fallback; once the camera's manager is
- * released only the shared one is asked.
+ * released only the shared one is asked. It is a hub feature; the hub's data providers that it
+ * serves are in providers (each added once).
  */
-public final class AiEngineCameraComponent {
+public final class AiEngineCameraComponent implements ElementBase {
     public final String tag;
     public final AiDetectorManager aiEngineInstance;
     public AiDetectorManager aiEngine;
@@ -20,6 +23,7 @@ public final class AiEngineCameraComponent {
     public final List<DetectorComponent> activeComponents;
     public final List<DetectorComponent> pausedComponents;
     public final List<DetectorComponent> allComponents;
+    public final List<AiProviderBase> providers = new ArrayList<>();
 
     public AiEngineCameraComponent(Config config, String name) {
         this.tag = name != null ? name : "MTAiEngineCameraComponent";
