@@ -109,7 +109,7 @@ abstract class CameraPreviewBaseFragment : CameraDelegateFragment(), FaceListene
                 )
                 camera.callback = config.sceneListener
                 camera.filterConfig = builder
-                camera.glRender = null
+                camera.renderParams = null
                 camera.frameParams = config.faceListener
                 if (engine != null) {
                     camera.renderParams = engine
@@ -222,20 +222,20 @@ abstract class CameraPreviewBaseFragment : CameraDelegateFragment(), FaceListene
                     performanceFeature.add(4L)
                     performanceFeature.add(2L)
                     // 为人体检测器设置需要的检测特征
-                    val detectorManager = holder.detectorManager
-                    // In single mode only the main detector gets the features; otherwise the sub
-                    // detector, if present, gets the same list.
-                    if (detectorManager.isSingleMode) {
-                        detectorManager.mainDetector.setPerformanceFeature(
+                    val detectorManager = holder.component
+                    // In single mode (no engine of the camera's own) only the shared detector gets
+                    // the features; otherwise the camera's engine, if present, gets the same list.
+                    if (detectorManager.aiEngine == null) {
+                        detectorManager.aiEngineInstance.setCheckFeatures(
                             "[MTHubAi]bodyInOneDetector",
                             performanceFeature
                         )
                     } else {
-                        detectorManager.mainDetector.setPerformanceFeature(
+                        detectorManager.aiEngineInstance.setCheckFeatures(
                             "[MTHubAi]bodyInOneDetector",
                             performanceFeature
                         )
-                        detectorManager.subDetector?.setPerformanceFeature(
+                        detectorManager.aiEngine?.setCheckFeatures(
                             "[MTHubAi]bodyInOneDetector",
                             performanceFeature
                         )

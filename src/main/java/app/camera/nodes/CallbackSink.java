@@ -1,11 +1,13 @@
 package app.camera.nodes;
 
 import app.camera.feature.RenderNode;
+import app.feature.CameraFeature;
 import app.feature.RenderBinderBase;
 import app.media.camera.render.base.feature.CameraEventCallback;
 import app.media.capture.sdk.camera.node.listener.LayoutListener;
 import app.media.capture.sdk.camera.node.listener.LifecycleListener;
 import app.render.callback.ElementBase;
+import app.render.callback.ElementListCallback;
 import app.render.callback.MarkerCallback;
 import i.a.c.g.a.camera.util.ListenerRegistry;
 
@@ -56,6 +58,22 @@ public class CallbackSink {
             if (element instanceof CameraEventCallback) {
                 callbacks.add((CameraEventCallback) element);
             }
+            // An element that lists further features (its modules, lifecycle relays, focus parts)
+            // has them bound right after itself.
+            if (element instanceof ElementListCallback) {
+                ArrayList<CameraFeature> listed = new ArrayList<>();
+                ((ElementListCallback) element).onElementsChanged(listed);
+                for (int i = 0; i < listed.size(); i++) {
+                    onSourceBound(listed.get(i));
+                }
+            }
+        }
+    }
+
+    /** Binds a listed feature; only elements take part in the hub's events. */
+    public void onSourceBound(CameraFeature feature) {
+        if (feature instanceof ElementBase) {
+            onSourceBound((ElementBase) feature);
         }
     }
 

@@ -14,6 +14,8 @@ public class CameraParams extends FocusConfig {
     public String focusMode = Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE;
     public boolean autoWhiteBalance = true;
     public boolean autoExposure;
+    /** The camera to open first (front unless set; the hub's strategy answers it until a camera is attached). */
+    public boolean frontFacing = true;
 
     public boolean stabilization = true;
     public boolean torch = false;

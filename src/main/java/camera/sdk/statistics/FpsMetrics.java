@@ -24,6 +24,9 @@ public class FpsMetrics {
     public long previewVideoWidth, previewVideoHeight;
     public Object lock = new Object();
     public float previewScale = -1;
+    /** Stuck frames of the current segment, the first one's time (ns) and the span since it (ms). */
+    public int stuckCount;
+    public long firstStuckTime, stuckDuration;
 
     public FpsMetrics(BaseStatistics statistics) {
         this.statistics = statistics;
@@ -100,6 +103,16 @@ public class FpsMetrics {
                 e.printStackTrace();
             }
         }
+    }
+
+    /**
+     * Marks a frame at nanoTime: true when more than 200 ms passed since the previous one (the
+     * fps statistics' stuck-frame bound).
+     */
+    public final boolean checkStuck(long nanoTime) {
+        long previous = lastTime;
+        lastTime = nanoTime;
+        return previous > 0 && (nanoTime - previous) / 1000000L > 200L;
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.camera.model2;
 
 import app.beauty.effect.EffectProcessor;
-import app.camera.feature.AiProviderBase;
+import app.provider.AiProviderBase;
 import app.render.callback.ElementBase;
 import i.a.c.g.a.v.i.listener.CameraListener;
 import i.a.c.g.a.v.i.holder.CameraHolder;

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import app.camera.impl.CameraContext;
 import i.a.c.g.a.init.CameraInitializer;
-import app.camera.feature.AiProviderBase;
+import app.provider.AiProviderBase;
 import app.camera.nodes.CallbackSink;
 import app.camera.nodes.listener.StartTimeListener;
 import app.render.callback.ElementBase;
@@ -63,6 +63,8 @@ public interface CameraHub extends CameraHubCore {
         public int hostType;
         public EngineController renderParams;
         public int orientation = 0;
+        /** Set with a non-zero orientation (the medical preview's focus width); nothing reads it. */
+        public int focusWidth;
         public final List<AiProviderBase> pendingTasks = new ArrayList<>();
 
         public Builder() {

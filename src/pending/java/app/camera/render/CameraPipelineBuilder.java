@@ -3,6 +3,7 @@ package app.camera.render;
 import android.text.TextUtils;
 
 import com.renvozo.library.media.camera.detector.core.camera.MTAiEngineCoreCameraInstance;
+import com.renvozo.library.media.camera.detector.core.camera.init.InitConfigAdapter;
 import com.renvozo.library.media.camera.detector.core.camera.init.MTCameraDetectorInitManager;
 import com.renvozo.library.media.camera.statistics.event.ApmEventReporter;
 
@@ -24,7 +25,7 @@ import app.egl.engine.EngineController;
 import app.preview.CameraStateComponent;
 import app.preview.ElementListCallbackHolder;
 import app.preview.texture.PreviewManager;
-import app.camera.feature.AiProviderBase;
+import app.provider.AiProviderBase;
 import app.camera.nodes.CallbackSink;
 import app.render.callbacks.RenderCallback;
 import app.render.config.AiEngineConfiguration;
@@ -111,9 +112,10 @@ public class CameraPipelineBuilder extends SourceUnit implements InputSourceChan
     this.callbackSink.onSourceBound(inputSourceHelper);
 
     PreviewManager.Config config = new PreviewManager.Config(context, taskId, frameSink);
-    config.renderConfig = AppContextHolder.instance.options.renderConfig;
+    // The global render-on-texture option (Config.useFrontCamera) has no holder in the tree
+    // (AppContextHolder keeps context and debug switches only): its default stays.
     config.isPaused = engineOptions.paused;
-    config.enableZoom = true;
+    config.enableTexture = true;
     captureManager = new PreviewManager(config);
     this.callbackSink.onSourceBound(captureManager);
 
@@ -122,7 +124,7 @@ public class CameraPipelineBuilder extends SourceUnit implements InputSourceChan
     // CameraComponentHolder is put into services and no AI provider is bound.
     if (null != cameraAiConfiguration && cameraAiConfiguration.smoothZoom) {
       AiEngineConfiguration configuration = new AiEngineConfiguration();
-      BaseEngineConfig initConfig = MTCameraDetectorInitManager.a().a;
+      BaseEngineConfig initConfig = MTCameraDetectorInitManager.getInstance().getInitJob();
       String modelPath = null;
       // The model path comes from modelDir first, then the init config name, and otherwise stays
       // null.
@@ -135,12 +137,12 @@ public class CameraPipelineBuilder extends SourceUnit implements InputSourceChan
       // Both configurations get the same model path, directories and models. configuration goes to
       // the shared detector, and finalConfiguration goes to the GL engine builder.
       AiEngineConfiguration finalConfiguration = new AiEngineConfiguration();
-      finalConfiguration.modelPath = modelPath;
-      configuration.modelPath = modelPath;
+      finalConfiguration.modelDir = modelPath;
+      configuration.modelDir = modelPath;
       AiDetectorManager.Builder builder = new AiDetectorManager.Builder(2);
-      builder.useGlThread = true;
-      builder.setGlThreadName("MTCameraHub-Gl");
-      EngineInitConfig initConfig1 = MTCameraDetectorInitManager.a().c;
+      builder.skipGeneral = true;
+      builder.setName("MTCameraHub-Gl");
+      EngineInitConfig initConfig1 = MTCameraDetectorInitManager.getInstance().getInitConfig();
       if (initConfig1 != null) {
         builder.enabled = initConfig1.enabled;
       }
@@ -151,18 +153,18 @@ public class CameraPipelineBuilder extends SourceUnit implements InputSourceChan
       // the init-config directories with no merge. cameraAiConfiguration.modelDirs must be
       // non-null, because entrySet is called before any check.
       if (!modelDirs.iterator().hasNext() && initConfig != null) {
-        Map<String, String> modelDirMap = initConfig.getInitConfig().modelDirMap;
+        Map<String, String> modelDirMap = ((EngineInitConfig) ((InitConfigAdapter) initConfig).config).params;
         modelDirs = modelDirMap.entrySet();
       }
 
       for (Map.Entry<String, String> item : modelDirs) {
-        configuration.putModelDir(item.getKey(), item.getValue());
-        finalConfiguration.putModelDir(item.getKey(), item.getValue());
+        configuration.setModelDir(item.getKey(), item.getValue());
+        finalConfiguration.setModelDir(item.getKey(), item.getValue());
       }
       Set<Map.Entry<String, Set<ModelKey>>> modelFiles = cameraAiConfiguration.modelFiles.entrySet();
       if (!modelFiles.iterator().hasNext() && initConfig != null) {
-        initConfig.getModelFiles();
-        modelFiles = initConfig.getModelFiles().entrySet();
+        initConfig.getModels();
+        modelFiles = initConfig.getModels().entrySet();
       }
 
       for (Map.Entry<String, Set<ModelKey>> modelKeyItem : modelFiles) {
@@ -171,8 +173,8 @@ public class CameraPipelineBuilder extends SourceUnit implements InputSourceChan
         if (modelKeys != null) {
           for (ModelKey modelKey : modelKeys) {
             if (null != modelKey) {
-              configuration.putModel(modelKeyItem.getKey(), modelKey.key, modelKey.label);
-              finalConfiguration.putModel(modelKeyItem.getKey(), modelKey.key, modelKey.label);
+              configuration.addModelFile(modelKeyItem.getKey(), modelKey.key, modelKey.label);
+              finalConfiguration.addModelFile(modelKeyItem.getKey(), modelKey.key, modelKey.label);
             }
           }
         }
@@ -180,16 +182,16 @@ public class CameraPipelineBuilder extends SourceUnit implements InputSourceChan
 
       builder.setConfiguration(finalConfiguration);
 
-      AiDetectorManager detector = MTAiEngineCoreCameraInstance.b.getValue().a;
+      AiDetectorManager detector = MTAiEngineCoreCameraInstance.Companion.getInstance().getDetector();
       detector.applyConfiguration(configuration);
-      // This runs after applyConfiguration, so detector.modelDirectory is read once the new
+      // This runs after applyConfiguration, so detector.modelDir is read once the new
       // configuration has been applied.
-      detector.getEngine().setModelDirectory(detector.modelDirectory);
+      detector.getEngine().setModelDirectory(detector.modelDir);
 
       AiEngineCameraComponent.Config componentConfig = new AiEngineCameraComponent.Config();
       componentConfig.coreEngine = detector;
       componentConfig.glEngine = builder.build();
-      componentConfig.defaults = cameraAiConfiguration.defaults;
+      // No defaults switch is handed on: neither configuration holds one and the component reads none.
       DetectorComponentRegistry registry = new DetectorComponentRegistry();
       List<DetectorComponent> components = registry.createComponents();
 
@@ -240,7 +242,7 @@ public class CameraPipelineBuilder extends SourceUnit implements InputSourceChan
     this.callbackSink.onSourceBound(coreHolder.impl.engine);
     this.callbackSink.onSourceBound(coreHolder.impl.engineOptions);
 
-    // Statistics are bound only at level 0, so state.level is always 0 here.
+    // Statistics are bound only at level 0, so monitorLevel is always 0 here.
     if (monitorLevel == 0) {
       CameraStatisticsManager.StatisticsOptions options = new CameraStatisticsManager.StatisticsOptions();
       options.enabled = true;
@@ -252,7 +254,7 @@ public class CameraPipelineBuilder extends SourceUnit implements InputSourceChan
         manager.extraStats.put("effect_id", "");
         manager.textureSizeChanged = true;
       }
-      manager.state.level = monitorLevel;
+      manager.monitorLevel = monitorLevel;
       this.callbackSink.onSourceBound(manager);
     }
 

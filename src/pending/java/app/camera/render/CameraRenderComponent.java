@@ -5,7 +5,7 @@ import i.a.c.g.a.v.i.holder.CameraHolder;
 import camera.config.strategy.CameraConfigManager;
 import camera.input.source.BaseInputSource;
 import camera.input.source.ConfiguredSource;
-import app.render.arch.strategy.CameraRenderStrategyAdapter;
+import app.render.strategy.MTCameraRenderStrategyAdapter;
 import app.render.strategy.RenderStrategyBase;
 import app.render.config.EngineOptions;
 
@@ -27,7 +27,7 @@ public class CameraRenderComponent extends ConfiguredSource<EngineOptions> {
         // Both flag and config are read each time a renderer is created.
         builder.initialized = CameraConfigManager.getInstance().initialized;
         builder.config = CameraConfigManager.getInstance().getConfig();
-        cameraParams.config = new CameraRenderStrategyAdapter(builder);
+        cameraParams.config = new MTCameraRenderStrategyAdapter(builder);
         return new CameraController(cameraParams);
     }
 

@@ -43,8 +43,9 @@ import camera.statistics.event.QuitCameraEvent;
 import camera.statistics.event.StatisticsEvent;
 import camera.statistics.fps.FpsStatistics;
 import camera.statistics.fps.StatisticsBase;
-import app.core.media.kit.camera.strategy.center.StrategyCenter;
-import app.core.media.kit.camera.strategy.center.StrategyImpl;
+import camera.config.strategy.CameraConfigManager;
+import i.a.c.g.a.strategy.config.StrategyConfig;
+import sdk.lib.media.camera.core.ChannelHandler;
 import i.a.c.g.a.strategy.config.ConfigReader;
 import i.a.c.g.a.strategy.log.StrategyLog;
 import i.a.c.g.a.camera.util.CameraLogger;
@@ -83,6 +84,8 @@ public class CameraStatisticsManager
 	public boolean isRecording;
 	public String sessionId;
 	public volatile String sessionTag;
+	/** The hub's monitor level; the pipeline binds statistics only at level 0. */
+	public int monitorLevel;
 	public CallbackSink pipeline;
 	public String lastTextureSize;
 	public final Map<String, String> extraStats = new HashMap<>(2);
@@ -188,17 +191,17 @@ public class CameraStatisticsManager
 	}
 
 	/**
-	 * Starts the three events that the pause callbacks below (render stop, screen output, EGL
-	 * stop) pause again.
+	 * At the first frame the capture, open and preview events start over, as the render stop,
+	 * screen output and EGL stop callbacks below clear them.
 	 */
 	public void onCameraSetup() {
 		EventLifecycleCorrector corrector = apmReporter.lifecycleCallbacks;
 		if (CameraLogger.enabled) {
 			Log.d("EventLifecycleCorrector", "[StatisticsLog]onDispatchFirstFrameAvailable");
 		}
-		corrector.captureEvent.start();
-		corrector.openCameraEvent.start();
-		corrector.previewEvent.start();
+		corrector.captureEvent.clearState();
+		corrector.openCameraEvent.clearState();
+		corrector.previewEvent.clearState();
 	}
 
 	public void onStopRenderPartner() {
@@ -255,8 +258,8 @@ public class CameraStatisticsManager
 		};
 		// camera must be a CameraImpl, or this cast throws ClassCastException.
 		CameraImpl cameraImpl = (CameraImpl) camera;
-		cameraImpl.setFrameListener(cameraImpl.frameListener = new DefaultSizeErrorReporter(listenerOwner));
-		cameraImpl.frameListener.traceId = getSessionId();
+		SizeErrorReporter sizeReporter = new DefaultSizeErrorReporter(listenerOwner);
+		sizeReporter.traceId = getSessionId();
 		isCamera2 = camera.isCamera2();
 
 		// If several elements are CameraPreviewEngine, the last one wins. The field is not reset
@@ -268,6 +271,10 @@ public class CameraStatisticsManager
 					fpsAnalysisNode = (CameraPreviewEngine) pipeline.getElements().get(i);
 				}
 			}
+		}
+		// The preview engine reports its EGL engines' size errors through it.
+		if (fpsAnalysisNode != null) {
+			fpsAnalysisNode.setStatistics(sizeReporter);
 		}
 		if (fpsAnalysisNode != null) { // 有fps节点，统计fps
 			if (enabled && fpsLogger.fpsStats.hasFpsSample) {
@@ -512,7 +519,7 @@ public class CameraStatisticsManager
 		// A null ratio leaves the previous extraData in place.
 		CaptureEvent takePictureReporter = apmReporter.takePictureReporter;
 		if (ratio != null) {
-			takePictureReporter.extraData = ratio.label;
+			takePictureReporter.ratio = ratio.label;
 		}
 	}
 
@@ -599,12 +606,12 @@ public class CameraStatisticsManager
 					reporter.fpsCount = 0;
 					reporter.stuckCount = 0;
 					reporter.fpsStuck = false;
-					reporter.modeChanged = true;
+					reporter.forceReport = true;
 				} else {
 					if (aspectRatio != null) {
 						reporter.aspectRatio = aspectRatio.label;
 					}
-					reporter.sessionTag = sessionTag;
+					reporter.recordMode = sessionTag;
 					reporter.previewType = mode;
 					reporter.previewVideoHeight = textureHeight;
 					reporter.previewVideoWidth = textureWidth;
@@ -721,11 +728,11 @@ public class CameraStatisticsManager
 	public void onSwitchCamera() {
 		CameraCapabilities cameraInfo = this.cameraInfo;
 		if (cameraInfo != null) {
-			// extraData is true for the front camera, false for other facings, and null when no
+			// frontToBack is true for the front camera, false for other facings, and null when no
 			// capabilities are known.
-			apmReporter.captureReporter.extraData = "FRONT_FACING".equals(cameraInfo.getFacing());
+			apmReporter.captureReporter.frontToBack = "FRONT_FACING".equals(cameraInfo.getFacing());
 		} else {
-			apmReporter.captureReporter.extraData = null;
+			apmReporter.captureReporter.frontToBack = null;
 		}
 		apmReporter.captureReporter.recordStepWithTraceId("before_switch_camera", 1, getSessionId());
 	}
@@ -738,17 +745,19 @@ public class CameraStatisticsManager
 		if (appContext != null) {
 			PictureUtils.appContext = appContext;
 		}
-		// The cast requires StrategyCenter to hold a StrategyImpl. Collection stays off when there
-		// is no config reader or the key is absent.
-		ConfigReader configReader = ((StrategyImpl) StrategyCenter.getInstance()).configReader;
+		// The simple strategy's reader of the camera config. Collection stays off when there is no
+		// config reader or the key is absent.
+		StrategyConfig strategyConfig = CameraConfigManager.getInstance().getConfig();
+		ConfigReader configReader = strategyConfig == null || strategyConfig.cameraConfig == null
+				? null : strategyConfig.cameraConfig.simpleConfig;
 		boolean collectOpen = false;
 		if (configReader != null) {
-			Boolean open = configReader.getBoolean(configReader.keyPrefix + "infoCollectionOpen", null, null);
+			Boolean open = configReader.getBoolean(configReader.prefix + "infoCollectionOpen", null, null);
 			if (open != null) {
 				collectOpen = open;
 			}
 			if (StrategyLog.enabled) {
-				StrategyLog.d("MTCameraSimpleStrategyAdapter", " infoCollectionOpen:" + collectOpen);
+				StrategyLog.debug("MTCameraSimpleStrategyAdapter", " infoCollectionOpen:" + collectOpen);
 			}
 		}
 		if (CameraLogger.enabled) {
@@ -801,13 +810,15 @@ public class CameraStatisticsManager
 				isBack = 0;
 			}
 			DeviceWrapper deviceWrapper = this.deviceInfoCollector;
-			Camera.Parameters parameters = ((CameraImpl) camera).controller.cameraDevice.getParameters();
+			Camera.Parameters parameters = ((CameraImpl) camera).controller.getParameters();
 			if (deviceWrapper.enabled) {
 				if (cameraCapabilities.getCameraId() != null) {
 					deviceWrapper.infoMap.put("camera_id", cameraCapabilities.getCameraId());
 				}
 				deviceWrapper.infoMap.put("is_back_camera", "" + isBack);
-				deviceWrapper.infoMap.put("is_primary_camera", "" + cameraCapabilities.isPrimary());
+				// The first camera of its side (the device's "initialized" config) is the primary one.
+				deviceWrapper.infoMap.put("is_primary_camera", "" + (cameraCapabilities instanceof ChannelHandler
+						&& ((ChannelHandler) cameraCapabilities).isInitialized()));
 				List fpsRanges = cameraCapabilities.getSupportedPreviewFpsRanges();
 				// Lists are sorted before joining, so the same device always yields the same text.
 				deviceWrapper.sortRanges(fpsRanges);
@@ -1018,7 +1029,7 @@ public class CameraStatisticsManager
 		}
 
 		//渲染阶段的相机API信息采集
-		PictureUtils.getFactory().getRenderSettings().setCameraApi(isCamera2 ? 2 : 1);
+		PictureUtils.getFactory().getSizeStatsImpl().setLevel(isCamera2 ? 2 : 1);
 	}
 
 	@Override
@@ -1071,8 +1082,8 @@ public class CameraStatisticsManager
 	 * 画幅发生切换
 	 */
 	public void onSwitchRatio(AspectRatio oldRatio, AspectRatio newRatio, boolean hasAddedPic, boolean isRecordIgnore) {
-		// extraData is true when either flag is set.
-		apmReporter.renderReporter.extraData = hasAddedPic || isRecordIgnore;
+		// changeSize is true when either flag is set.
+		apmReporter.renderReporter.changeSize = hasAddedPic || isRecordIgnore;
 		apmReporter.renderReporter.recordStepWithTraceId("before_switch_ratio", 1, getSessionId());
 	}
 
