@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
-import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.mtpicturecollection.Business;
 import com.renvozo.library.mtpicturecollection.ModelFileDownloadServer;
 import com.renvozo.library.mtpicturecollection.proxy.ProxyFactory;
@@ -20,19 +19,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.analysis.model.ModelDownloader;
-import app.analysis.model.ProxyConfig;
-import collection.CollectionConfig;
+import app.startup.PictureCollectionInitializer;
 import collection.CollectionManager;
+import kotlin.Lazy;
 
 /**
- * The picture collection's network receiver: CollectionManager.init registers it, and a Wi-Fi
- * connection makes it prepare the registered business (strategy, then the model download, which
- * ends at once here since the app holds no storage permission).
+ * The picture collection's network receiver, as the start registers it: the collection
+ * initializer (AppDelegate's, once the privacy terms are accepted) inits CollectionManager, which
+ * registers NetworkChangeReceiver with the app; a Wi-Fi connection then makes it prepare the
+ * collection again (strategy, then the model download, which ends at once here since the app holds
+ * no storage permission).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkChangeReceiverTest {
@@ -40,13 +43,17 @@ public class NetworkChangeReceiverTest {
     @Test
     public void wifiConnectionPreparesTheCollectionModels() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BaseApplication.setApplication(app);
-        // what the picture collection initializer does at start
-        CollectionConfig.Builder builder = new CollectionConfig.Builder(app, 14, 0, "collection-app");
-        builder.uid = "u-1";
-        builder.sceneFilter = "gid-1";
-        CollectionManager.getInstance().init(builder.build());
-        ProxyFactory.register(new ProxyConfig(app, "gid-1", 14, "collection-app", Business.PIC_COLLECTION, false));
+        // a new process: no collection manager, receiver or proxy client of an earlier app start
+        CollectionManager.instance = null;
+        NetworkChangeReceiver.instance = null;
+        ReflectionHelpers.<Lazy<Map<?, ?>>>getField(ProxyFactory.INSTANCE, "clients$delegate").getValue().clear();
+
+        new PictureCollectionInitializer().init(app);
+        assertTrue(shadowOf(app).hasReceiverForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)));
+        // the start's own preparation ends first: one worker runs the collection's jobs in turn
+        CountDownLatch startDone = new CountDownLatch(1);
+        ModelFileDownloadServer.INSTANCE.getSingleThreadService().getExecutor().execute(startDone::countDown);
+        assertTrue(startDone.await(20, TimeUnit.SECONDS));
 
         ModelDownloader downloader = (ModelDownloader) ModelFileDownloadServer.INSTANCE.getCallbackMap().get(Business.PIC_COLLECTION);
         CountDownLatch done = new CountDownLatch(1);
