@@ -26,11 +26,10 @@ public class CameraParams extends FocusConfig {
     public boolean recording = false;
 
     /**
-     * What the camera input source reads when it builds the camera: the facing to open first, the
-     * camera options' focus and flash switches, preview rotation and Camera2 wish, and the focus
+     * What the camera input source reads when it builds the camera: the camera options' focus and
+     * flash switches, preview rotation and Camera2 wish, and the focus
      * view's id and touch-area width (no focus manager while either is 0).
      */
-    public boolean frontFacing;
     public boolean focusEnabled = true;
     public boolean flashEnabled = true;
     public int previewRotation;
