@@ -18,7 +18,7 @@ import app.camera.impl.CameraContext;
 import sdk.media.camera.engine.core.ai.detector.callback.gpu.GpuDetectObserver;
 import ai.engine.util.CameraSizeUtil;
 import app.render.frame.FrameBuffer;
-import sdk.media.camera.engine.core.effect.common.shared.SharedGlResource;
+import app.camera.library.effect.core.render.common.result.ResultSink;
 import app.ai.config.AiParams;
 import app.ai.config.DataFactory;
 import app.ai.config.OptionRequest;
@@ -42,14 +42,16 @@ import sdk.media.camera.engine.core.nodes.observer.HubSharingObserver;
 import camera.input.source.InputSourceChangeListener;
 import app.media.capture.sdk.camera.node.listener.LayoutListener;
 import app.media.capture.sdk.camera.node.listener.LifecycleListener;
-import sdk.media.camera.engine.core.nodes.observer.OrientationObserver;
+import app.lib.camera.sdk.core.engine.nodes.OrientationReceiver;
+import app.camera.impl.feature.listener.FocusAreaListener;
+import media.library.camera.engine.base.nodes.effect.EffectFrameListener;
 import sdk.media.camera.engine.core.nodes.observer.PreviewSizeObserver;
 import app.render.callback.ElementBase;
 import camera.params.AspectRatio;
 import camera.params.AspectRatios;
 import camera.params.CameraCapabilities;
 import camera.params.PreviewParams;
-import sdk.media.camera.engine.core.strategy.StrategyCenter;
+import camera.config.strategy.CameraConfigManager;
 import i.a.c.g.a.camera.util.CameraLogger;
 import app.egl.core.EglCore;
 import i.a.c.g.b.a.frame.state.ByteArrayBuffer;
@@ -80,7 +82,9 @@ public class ArEffectRenderer implements
     InputSourceChangeListener, 
     NodeObserver, 
     GpuDetectObserver, 
-    OrientationObserver {
+    OrientationReceiver,
+    FocusAreaListener,
+    EffectFrameListener {
 
     public final MteeRender owner;
     public StrategyBase engine;
@@ -91,7 +95,7 @@ public class ArEffectRenderer implements
      */
     public EngineListener glCallback = new EngineListener() {
         @Override
-        public void onGlRelease() {
+        public void onEglRelease() {
             final MteeRender render = ArEffectRenderer.this.owner;
             if (CameraLogger.enabled) {
                 render.logInfo("onGlRelease");
@@ -103,12 +107,12 @@ public class ArEffectRenderer implements
                     render.logInfo("gl not init");
                 }
             } else {
-                render.sharedResource.activeCount--;
+                render.sharedRenderInfo.activeCount--;
                 if (CameraLogger.enabled) {
-                    render.logInfo("release gl,active count -1,count:" + render.sharedResource.activeCount);
+                    render.logInfo("release gl,active count -1,count:" + render.sharedRenderInfo.activeCount);
                 }
                 // the last user of the shared GL resources tears the interface down
-                if (render.sharedResource.activeCount < 1) {
+                if (render.sharedRenderInfo.activeCount < 1) {
                     // The extension is released and nulled before the GL resources and the
                     // interface are torn down, so nothing keeps it past destroyInterface.
                     final ExtensionHolder extensionHolder = render.extensionHolder;
@@ -121,16 +125,16 @@ public class ArEffectRenderer implements
                     // The teardown runs under the shared lock and resets activeCount to 0. A later
                     // onGlInit then counts 1 and, because mteeInterface is nulled below, creates a
                     // fresh interface.
-                    synchronized (render.sharedResource.lock) {
+                    synchronized (render.sharedRenderInfo.lock) {
                         render.glResourceInit = false;
-                        final SharedGlResource sharedResource = render.sharedResource;
-                        sharedResource.sharedInterface = null;
-                        sharedResource.sharedState = null;
-                        sharedResource.sharedConfig = null;
+                        final ResultSink sharedResource = render.sharedRenderInfo;
+                        sharedResource.mteeInterface = null;
+                        sharedResource.result = null;
+                        sharedResource.aiParams = null;
                         sharedResource.activeCount = 0;
                         // The clear task is posted to the hub rather than run inline.
-                        final ClearMaterialTask clearTask = new ClearMaterialTask(render, "clear loaded material");
-                        ((CameraSupportChecker) render.renderHub).post(clearTask);
+                        final ReleaseMaterialTask clearTask = new ReleaseMaterialTask(render, "clear loaded material");
+                        ((CameraSupportChecker) render.eglContext).isSupported(clearTask);
                         if (CameraLogger.enabled) {
                             render.logInfo("destroyInterface");
                         }
@@ -148,50 +152,50 @@ public class ArEffectRenderer implements
         }
 
         @Override
-        public void onGlInit(final EglCore eglCore) {
+        public void onEglReady(final EglCore eglCore) {
             final MteeRender render = ArEffectRenderer.this.owner;
             // glResourceInit keeps a repeated onGlInit for the same render from counting twice.
             // The sound service is started before the lock is taken.
             if (!render.glResourceInit) {
                 MTEEGlobalSetting.startSoundService();
-                synchronized (render.sharedResource.lock) {
-                    render.sharedResource.activeCount++;
+                synchronized (render.sharedRenderInfo.lock) {
+                    render.sharedRenderInfo.activeCount++;
                     if (CameraLogger.enabled) {
-                        render.logInfo("onGlInit,active count:" + render.sharedResource.activeCount);
+                        render.logInfo("onGlInit,active count:" + render.sharedRenderInfo.activeCount);
                     }
-                    final int activeCount = render.sharedResource.activeCount;
+                    final int activeCount = render.sharedRenderInfo.activeCount;
                     // Only the first user creates the interface. The null check keeps an existing
                     // interface from being replaced.
                     if (activeCount == 1 && render.mteeInterface == null) {
                         if (CameraLogger.enabled) {
                             render.logInfo("init ar interface");
                         }
-                        (render.mteeInterface = MTEEManager.getInstance().createInterface(render.interfaceType)).setNativeData(render.frameData);
+                        (render.mteeInterface = MTEEManager.getInstance().createInterface(render.renderMode)).setNativeData(render.frameData);
                         // Each dodge-burn setting is applied only when non-null; otherwise the
                         // interface keeps its own value.
-                        if (render.dodgeBurnModelPath != null) {
-                            render.mteeInterface.setDodgeBurnModelPath(render.dodgeBurnModelPath);
+                        if (render.initMode != null) {
+                            render.mteeInterface.setDodgeBurnModelPath(render.initMode);
                         }
-                        if (render.dodgeBurnEffectType != null) {
-                            render.mteeInterface.setDodgeBurnEffectType(render.dodgeBurnEffectType);
+                        if (render.initFlag != null) {
+                            render.mteeInterface.setDodgeBurnEffectType(render.initFlag);
                         }
-                        if (render.dodgeBurnDeviceType != null) {
-                            render.mteeInterface.setDodgeBurnDeviceType(render.dodgeBurnDeviceType);
+                        if (render.initLevel != null) {
+                            render.mteeInterface.setDodgeBurnDeviceType(render.initLevel);
                         }
                         // Publishing the instance lets renders that init later (activeCount > 1)
                         // pick up this same interface.
-                        render.sharedResource.sharedInterface = render.mteeInterface;
+                        render.sharedRenderInfo.mteeInterface = render.mteeInterface;
                         final MTEEPublicInteractionService service = render.interactionService;
                         if (service != null) {
                             render.mteeInterface.initial(service);
                         }
                         // Every holder of the interface is pointed at the new instance; the editor
                         // only when one exists.
-                        render.renderData.mteeInterface = render.mteeInterface;
-                        render.renderDispatcher.mteeInterface = render.mteeInterface;
-                        render.nativeBridge.mteeInterface = render.mteeInterface;
-                        if (render.paramsHolder.editor != null) {
-                            render.paramsHolder.editor.mteeInterface = render.mteeInterface;
+                        render.touchLayer.engine = render.mteeInterface;
+                        render.materialLoader.mteeInterface = render.mteeInterface;
+                        render.beautyData.mteeInterface = render.mteeInterface;
+                        if (render.paramsHolder.syncPublicConfig != null) {
+                            render.paramsHolder.syncPublicConfig.engine = render.mteeInterface;
                         }
                         // Options are fixed once at creation: the replace modes are on, and effect
                         // resets on face appear/disappear and on record start are off.
@@ -205,15 +209,15 @@ public class ArEffectRenderer implements
                         optionParams.enableResetEffectWithFaceDisappears = false;
                         optionParams.enableResetEffectWithStartRecord = false;
                         render.mteeInterface.setOptionParams(optionParams);
-                        render.paramsHolder.optionRequest = new OptionRequest(render.mteeInterface, optionParams);
-                        final GlInitTask initTask = new GlInitTask(render, "onGlInit");
-                        ((CameraSupportChecker) render.renderHub).post(initTask);
-                    } else if (render.sharedResource.activeCount > 1) {
+                        render.paramsHolder.optionParams = new OptionRequest(render.mteeInterface, optionParams);
+                        final RestoreMaterialTask initTask = new RestoreMaterialTask(render, "onGlInit");
+                        ((CameraSupportChecker) render.eglContext).isSupported(initTask);
+                    } else if (render.sharedRenderInfo.activeCount > 1) {
                         if (CameraLogger.enabled) {
                             render.logInfo("get shared interface");
                         }
-                        final MTEEInterface sharedInterface = render.mteeInterface = (MTEEInterface) render.sharedResource.sharedInterface;
-                        render.renderDispatcher.mteeInterface = sharedInterface;
+                        final MTEEInterface sharedInterface = render.mteeInterface = (MTEEInterface) render.sharedRenderInfo.mteeInterface;
+                        render.materialLoader.mteeInterface = sharedInterface;
                     } else if (CameraLogger.enabled) {
                         render.logError("gl init,active count error ");
                     }
@@ -225,26 +229,26 @@ public class ArEffectRenderer implements
                     render.glResourceInit = true;
                     if (render.initializer != null) {
                         final EditorInitializer initializer = render.initializer;
-                        // The editor steps run only when its host reports GL initialized, in the
-                        // order prepare, apply config, finish.
-                        if (initializer.host.isGlInitialized()) {
+                        // The editor steps run only when its editor is active, in the order option
+                        // params, AI engine params, public config.
+                        if (initializer.editor.isActive()) {
                             if (CameraLogger.enabled) {
                                 initializer.log("afterRenderInitInGL");
                             }
-                            initializer.prepareRender();
-                            initializer.applyRenderConfig();
-                            initializer.finishRenderInit();
+                            initializer.initOptionParams();
+                            initializer.initAiEngineParams();
+                            initializer.initPublicConfig();
                         }
                     }
                     render.onGlInitialized();
                     // Items queued before GL was ready are replayed in order. size() is re-read on
                     // each pass, so items appended during handling are handled too before the
                     // clear.
-                    if (render.pendingItems.size() > 0) {
-                        for (int index = 0; index < render.pendingItems.size(); index++) {
-                            render.handlePending(render.pendingItems.get(index));
+                    if (render.pendingTasks.size() > 0) {
+                        for (int index = 0; index < render.pendingTasks.size(); index++) {
+                            render.pendingTasks.get(index).run();
                         }
-                        render.pendingItems.clear();
+                        render.pendingTasks.clear();
                     }
                 }
                 // This runs outside the lock, so renderInfo takes whatever interface the branches
@@ -254,7 +258,7 @@ public class ArEffectRenderer implements
         }
 
         @Override
-        public void onGlUpdate() {
+        public void onEglCreate() {
         }
     };
     /**
@@ -271,9 +275,9 @@ public class ArEffectRenderer implements
 
     public ArEffectRenderer(MteeRender owner) {
         this.owner = owner;
-        final StrategyBase.Config config = new StrategyBase.Config();
-        config.strategy = StrategyCenter.getInstance().defaultStrategy;
-        config.options = StrategyCenter.getInstance().getConfig();
+        final StrategyBase.Builder config = new StrategyBase.Builder();
+        config.initialized = CameraConfigManager.getInstance().initialized;
+        config.config = CameraConfigManager.getInstance().getConfig();
         engine = new StrategyAdapter(config);
     }
 
@@ -288,13 +292,13 @@ public class ArEffectRenderer implements
     public void onFrameTypeOff(String name) {
         MteeRender render = this.owner;
         // Frame-type on/off is not applied directly; it is queued through updateOptionParams.
-        render.updateOptionParams(new SetFlagTask(render, "EE-setFrameType", false));
+        render.runOnRenderThread(new SetFlagTask(render, "EE-setFrameType", false));
     }
 
     @Override
     public void onFrameTypeOn(String name) {
         MteeRender render = this.owner;
-        render.updateOptionParams(new SetFlagTask(render, "EE-setFrameType", true));
+        render.runOnRenderThread(new SetFlagTask(render, "EE-setFrameType", true));
     }
 
     @Override
@@ -309,7 +313,7 @@ public class ArEffectRenderer implements
         // The active flag is cleared before the clean-cache task is queued; onAutoRestore sets it
         // back in the same order.
         render.active.set(false);
-        render.updateOptionParams(new CleanCacheTask(render, "changeActive", false));
+        render.runOnRenderThread(new CleanCacheTask(render, "changeActive", false));
         MteeRender render2 = this.owner;
         render2.logInfo("[SharedResourceInMultiHub]autoStore,direction:" + direction);
     }
@@ -318,7 +322,7 @@ public class ArEffectRenderer implements
     public void onAutoRestore(String name, int direction) {
         MteeRender render = this.owner;
         render.active.set(true);
-        render.updateOptionParams(new CleanCacheTask(render, "changeActive", true));
+        render.runOnRenderThread(new CleanCacheTask(render, "changeActive", true));
         MteeRender render2 = this.owner;
         render2.logInfo("[SharedResourceInMultiHub]autoRestore,direction:" + direction);
         // The loading flag and the source type are reset before the editor reloads its material.
@@ -333,8 +337,8 @@ public class ArEffectRenderer implements
         }
         // The text listener is rebound only when an interaction service exists. A null listener
         // clears the callback on the service.
-        if (render2.publicConfig.getListener() != null) {
-            final TextComponent publicConfig = render2.publicConfig;
+        if (render2.textComponent.getListener() != null) {
+            final TextComponent publicConfig = render2.textComponent;
             final InteractionListener listener = publicConfig.listener = publicConfig.getListener();
             if (publicConfig.interactionService != null) {
                 CameraLogger.error(publicConfig.logTag, "mEETextInteractionCallback = " + publicConfig.listener + " this = " + publicConfig + " mMTEEPublicInteractionService = " + publicConfig.interactionService);
@@ -347,7 +351,7 @@ public class ArEffectRenderer implements
             }
         }
         // The restore task is queued last, after the material and listener rebinding.
-        render2.updateOptionParams(new RestoreRenderTask(render2, "autoRestoreMTEE"));
+        render2.runOnRenderThread(new RestoreRenderTask(render2, "autoRestoreMTEE"));
     }
 
     @Override
@@ -367,7 +371,7 @@ public class ArEffectRenderer implements
         // The third argument, not the RectF, drives the touch bounds and pointer tracker size. It
         // is also cached as the crop rect for onFrameDataReady.
         final MteeRender render = this.owner;
-        final TouchInteractionLayer renderData = render.renderData;
+        final TouchInteractionLayer renderData = render.touchLayer;
         final Rect bounds = previewRect;
         renderData.bounds = bounds;
         final PointerTracker pointerTracker = renderData.pointerTracker;
@@ -375,7 +379,7 @@ public class ArEffectRenderer implements
         pointerTracker.height = bounds.height();
         // The AR tracker is updated only while AR is enabled.
         if (render.arEnabled) {
-            render.arTracker.setValidRect(previewRect);
+            render.gestureHandler.viewRect = previewRect;
         }
         this.previewRect = previewRect;
     }
@@ -429,10 +433,10 @@ public class ArEffectRenderer implements
      * into owner.frameData and owner.deviceData for the next computeLayout.
      */
     @Override
-    public void onFrameDataReady(final ViewState viewState) {
+    public void onFrameData(final ViewState viewState) {
         // Reset every frame so images from the previous frame are not submitted again.
         this.owner.imageData.reset();
-        final ByteArrayBuffer grayBuffer = viewState.grayBuffer;
+        final ByteArrayBuffer grayBuffer = viewState.byteBuffer;
         // With no gray buffer the method returns before any state is updated, so the previous
         // frame's values stay in effect.
         if (grayBuffer == null) {
@@ -445,7 +449,7 @@ public class ArEffectRenderer implements
                 final int height = grayBuffer.height;
                 if (height > 0) {
                     final MteeRender owner = this.owner;
-                    final boolean gray = grayBuffer.gray;
+                    final boolean gray = grayBuffer.channels == 1;
                     final int stride = grayBuffer.stride;
                     // The gray image is pushed only with non-null data, positive width and height,
                     // the gray flag set and a gray image required.
@@ -460,24 +464,24 @@ public class ArEffectRenderer implements
         // below.
         final FrameBuffer frameData = this.frameData;
         frameData.data = grayBuffer.data;
-        final PixelBuffer colorBuffer = viewState.colorBuffer;
-        frameData.buffer = colorBuffer.buffer;
+        final PixelBuffer colorBuffer = viewState.pixelBuffer;
+        frameData.buffer = colorBuffer.data;
         frameData.width = colorBuffer.width;
         frameData.height = colorBuffer.stride;
         frameData.stride = colorBuffer.height;
         frameData.format = colorBuffer.format;
-        frameData.outputIndex = viewState.outputIndex;
-        frameData.outputCount = viewState.outputCount;
+        frameData.outputIndex = viewState.textureWidth;
+        frameData.outputCount = viewState.textureHeight;
         frameData.rotation = colorBuffer.format;
         frameData.transformState.copyFrom(colorBuffer);
-        this.frameData.trackingState.copyFrom(viewState.grayBuffer);
+        this.frameData.trackingState.copyFrom(viewState.byteBuffer);
         final FrameBuffer frameData2 = this.frameData;
-        frameData2.mirrored = viewState.mirrored;
+        frameData2.mirrored = viewState.changed;
         // flipped is the inverse of snapshot.enabled.
         frameData2.flipped = !viewState.snapshot.enabled;
         frameData2.frameInfo = viewState.snapshot.filter;
-        frameData2.frameIndex = viewState.frameIndex;
-        frameData2.frameCount = viewState.frameCount;
+        frameData2.frameIndex = viewState.deviceOrientation;
+        frameData2.frameCount = viewState.orientation;
         // The crop comes from the last onValidRectChange. While none has arrived, the previous
         // crop is kept.
         if (this.previewRect != null) {
@@ -511,7 +515,7 @@ public class ArEffectRenderer implements
         }
         final PixelBuffer transformState = frameData3.transformState;
         if (transformState != null) {
-            final ByteBuffer buffer = transformState.buffer;
+            final ByteBuffer buffer = transformState.data;
             // The color image is pushed only with a buffer, a color image required, and positive
             // width and height. The valid rect is set only when the push did not return -1.
             if (buffer != null && owner2.requireColorImage) {
@@ -528,7 +532,7 @@ public class ArEffectRenderer implements
                 }
             }
         }
-        final TextComponent publicConfig = owner2.publicConfig;
+        final TextComponent publicConfig = owner2.textComponent;
         final int outputIndex = frameData3.outputIndex;
         final int outputCount = frameData3.outputCount;
         final boolean flipped = frameData3.flipped;
@@ -771,7 +775,7 @@ public class ArEffectRenderer implements
     public void onMaterialLoaderUnlock() {
         final MteeRender owner = this.owner;
         // The unlock is queued as an option task rather than applied inline.
-        owner.updateOptionParams(new OpenCameraTask(owner, "unlockMaterialLoader"));
+        owner.runOnRenderThread(new OpenCameraTask(owner, "unlockMaterialLoader"));
     }
 
     @Override
@@ -849,7 +853,7 @@ public class ArEffectRenderer implements
         // (count 2) does not.
         ++refCount;
         if (refCount < 2) {
-            ((CameraSupportChecker) this.owner.renderHub).engine.getRenderer().addGlListener(glCallback);
+            ((CameraSupportChecker) this.owner.eglContext).engine.getEngineQueue().setListener(glCallback);
         }
     }
 
@@ -858,12 +862,12 @@ public class ArEffectRenderer implements
         --refCount;
         // The listener goes only when the count falls to 0 or below.
         if (refCount < 1) {
-            ((CameraSupportChecker) this.owner.renderHub).engine.getRenderer().removeGlListener(glCallback);
+            ((CameraSupportChecker) this.owner.eglContext).engine.getEngineQueue().removeListener(glCallback);
         }
         final MteeRender owner = this.owner;
         // The text callback, service and canvas are cleared on every destroy, even while other
         // hubs remain.
-        final TextComponent publicConfig = owner.publicConfig;
+        final TextComponent publicConfig = owner.textComponent;
         publicConfig.listener = null;
         publicConfig.interactionService = null;
         publicConfig.canvasProperty = null;
@@ -881,6 +885,18 @@ public class ArEffectRenderer implements
         }
         // Only recorded here; renderInfo decides later how to use it.
         owner.renderInfo.ready = supported;
+    }
+
+    @Override
+    public void onOrientationAngleChanged(int angle) {
+    }
+
+    @Override
+    public void onGlPrepared() {
+    }
+
+    @Override
+    public void onGlReleased() {
     }
 
     @Override
@@ -925,8 +941,8 @@ public class ArEffectRenderer implements
                     owner.applyDataRequire();
                     // Each InteractionDataSink gets a fresh list with one DataFactory object per
                     // supported class, or null when it declares none.
-                    if (owner.callbackSink != null) {
-                        final ArrayList<ElementBase> nodes = owner.callbackSink.getElements();
+                    if (owner.sink != null) {
+                        final ArrayList<ElementBase> nodes = owner.sink.getElements();
                         for (int i = 0; i < nodes.size(); ++i) {
                             final ElementBase element = nodes.get(i);
                             if (element instanceof InteractionDataSink) {
@@ -971,7 +987,7 @@ public class ArEffectRenderer implements
                     owner.mteeInterface.setNativeData(owner.deviceData);
                     // The cache update follows all setNativeData calls and precedes the draw.
                     owner.mteeInterface.updateCacheData();
-                    if ("image".equals(owner.sourceType) && CameraLogger.enabled && owner.paramsHolder.editParams != null) {
+                    if ("image".equals(owner.sourceType) && CameraLogger.enabled && owner.paramsHolder.effectParams != null) {
                         owner.logInfo("[EditParams] on ee render");
                     }
                     // The trace pair wraps only the draw call.

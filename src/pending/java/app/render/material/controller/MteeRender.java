@@ -76,6 +76,7 @@ import material.loader.MaterialLoader;
 import material.loader.PendingMaterialCollector;
 import material.loader.PendingMaterialStore;
 import material.loader.ResultRecordingLoader;
+import sdk.media.camera.engine.core.effect.mtee.extension.ExtensionHolder;
 
 public class MteeRender extends BaseRenderHub implements HubControl, ElementListCallback {
     public final ComponentRuntimeInfo renderInfo = new ComponentRuntimeInfo();
@@ -127,6 +128,9 @@ public class MteeRender extends BaseRenderHub implements HubControl, ElementList
     public volatile boolean loadFinished = false;
     public final boolean directRender;
     public volatile boolean inForeground;
+    /** The device orientation (0, 90, 180, 270) that the frame resolution is worked out for. */
+    public int renderState;
+    public ExtensionHolder extensionHolder;
     public SensorEventListener gyroscopeListener = new SensorEventListener() {
 
         @Override
@@ -181,6 +185,27 @@ public class MteeRender extends BaseRenderHub implements HubControl, ElementList
         if (CameraLogger.enabled) {
             CameraLogger.warn("MTEERender", m + ",current hubTag:" + hubTag);
         }
+    }
+
+    public final void logError(String m) {
+        if (CameraLogger.enabled) {
+            CameraLogger.error("MTEERender", m + ",current hubTag:" + hubTag);
+        }
+    }
+
+    /**
+     * The last GL user frees the engine's GL objects while the context is current; the interface
+     * itself is destroyed afterwards.
+     */
+    public final void releaseGlResources() {
+        mteeInterface.releaseNative();
+    }
+
+    /**
+     * GL is up for this hub: the engine's sound follows the hub's switch again.
+     */
+    public final void onGlInitialized() {
+        enableSound();
     }
 
     /**

@@ -7,6 +7,8 @@ package app.camera.library.effect.core.render.common.result;
  */
 public class ResultSink {
     public final Object lock = new Object();
+    /** How many hubs hold the shared engine interface on a live GL context (under lock). */
+    public int activeCount;
     public Object result;
     public boolean enabled = true;
     public Object engine;
