@@ -40,6 +40,7 @@ public final class AiEngineCameraComponent implements ElementBase {
     public static final class Config {
         public AiDetectorManager coreEngine;
         public AiDetectorManager glEngine;
+        public Object defaults;
         public final List<DetectorComponent> pausedComponents = new ArrayList<>();
         public final List<DetectorComponent> activeComponents = new ArrayList<>();
         public final List<DetectorComponent> allComponents = new ArrayList<>();
