@@ -3,6 +3,8 @@ package beauty.camera.touch;
 import android.view.MotionEvent;
 import android.view.View;
 
+import app.beauty.camera.CameraViewModel;
+import app.beauty.effect.EffectProcessor;
 import app.ui.dialog.alpha.ViewAlphaHelper;
 
 import camera.sdk.device.PictureUtils;
@@ -13,8 +15,8 @@ import com.renvozo.library.medical.medical.activity.MedicalBeautyCameraActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Press-and-hold compare: while a touch is down, the view is dimmed and the beauty controller is
- * marked as touch-active.
+ * Press-and-hold compare: while a touch is down, the view is dimmed and the effect engine draws
+ * the compare frame type.
  */
 public final class CameraTouchListener implements View.OnTouchListener {
     public final MedicalBeautyCameraActivity activity;
@@ -43,13 +45,25 @@ public final class CameraTouchListener implements View.OnTouchListener {
             PictureUtils.cancelReport("yimei_compare_clk");
             Intrinsics.checkNotNullExpressionValue(view, "view");
             view.setAlpha(0.6f);
-            this.activity.getBeautyController().setTouchActive(true);
+            setTouchActive(true);
         } else if (action == 1 || action == 3) {
             Intrinsics.checkNotNullExpressionValue(view, "view");
             view.setAlpha(1.0f);
-            this.activity.getBeautyController().setTouchActive(false);
+            setTouchActive(false);
         }
         // Consuming the down event keeps the later up or cancel events coming to this listener.
         return true;
+    }
+
+    /**
+     * The before/after compare: the preview's effect engine gets frame type 1 while pressed and 0
+     * after (nothing happens before the preview's effect engine is there).
+     */
+    private void setTouchActive(boolean active) {
+        CameraViewModel effectState = this.activity.getEffectState();
+        EffectProcessor effects = effectState == null ? null : effectState.getStateListener();
+        if (effects != null && effects.engine != null) {
+            effects.engine.setFrameType(active ? 1 : 0);
+        }
     }
 }
