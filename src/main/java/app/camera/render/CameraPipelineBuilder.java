@@ -191,7 +191,7 @@ public class CameraPipelineBuilder extends SourceUnit implements InputSourceChan
       AiEngineCameraComponent.Config componentConfig = new AiEngineCameraComponent.Config();
       componentConfig.coreEngine = detector;
       componentConfig.glEngine = builder.build();
-      // No defaults switch is handed on: neither configuration holds one and the component reads none.
+      componentConfig.defaults = cameraAiConfiguration.defaults;
       DetectorComponentRegistry registry = new DetectorComponentRegistry();
       List<DetectorComponent> components = registry.createComponents();
 
