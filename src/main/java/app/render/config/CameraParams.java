@@ -14,6 +14,8 @@ public class CameraParams extends FocusConfig {
     public String focusMode = Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE;
     public boolean autoWhiteBalance = true;
     public boolean autoExposure;
+    /** The camera to open first (front unless set; the hub's strategy answers it until a camera is attached). */
+    public boolean frontFacing = true;
 
     public boolean stabilization = true;
     public boolean torch = false;
@@ -22,4 +24,16 @@ public class CameraParams extends FocusConfig {
 
     public int zoomLevel = 0;
     public boolean recording = false;
+
+    /**
+     * What the camera input source reads when it builds the camera: the camera options' focus and
+     * flash switches, preview rotation and Camera2 wish, and the focus
+     * view's id and touch-area width (no focus manager while either is 0).
+     */
+    public boolean focusEnabled = true;
+    public boolean flashEnabled = true;
+    public int previewRotation;
+    public boolean camera2Enabled;
+    public int focusViewId;
+    public int focusAreaWidth;
 }
