@@ -40,7 +40,8 @@ final class BaseAddresses {
             }
             String target = line.substring(0, eq).trim();
             String suffix = line.substring(eq + 1).trim();
-            String value = suffix.equals("@host") ? java.net.URI.create(base).getHost() : base + suffix;
+            String value = suffix.equals("@host") ? java.net.URI.create(base).getHost()
+                    : suffix.startsWith("\"") ? suffix.substring(1, suffix.length() - 1) : base + suffix;
             int hash = target.indexOf('#');
             if (target.startsWith("prefs:")) {
                 setPreference(target.substring(6, hash), target.substring(hash + 1), value);

@@ -74,7 +74,7 @@ public final class AppInitializer implements Initializer {
                 EnvConfig.envType = 2;
             }
         } else {
-            // Stored environment name to its code; "release" and unknown names stay 4.
+            // Stored environment name to its code; "release" and unknown names stay 4, "local" is 0.
             int env = 4;
             switch (spEnv) {
                 case "dev":
@@ -85,6 +85,10 @@ public final class AppInitializer implements Initializer {
                     break;
                 case "beta":
                     env = 3;
+                    break;
+                case "local":
+                    // the server stand-in's setting: the base addresses set before the start stay
+                    env = 0;
                     break;
                 default:
                     break;

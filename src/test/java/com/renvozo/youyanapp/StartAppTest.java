@@ -102,13 +102,15 @@ public class StartAppTest {
 
     /**
      * First launch from the manifest's Application and launcher: the splash asks for the privacy
-     * agreement; agreeing stores it and the main screen with its four tabs follows.
+     * agreement; agreeing stores it, start-up loads the app config from the server, and the main
+     * screen with its four tabs follows.
      */
     @Test
     public void privacyAgreedOpensMainScreen() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof RemoteApplication);
         assertNotNull("AppDelegate started", AppDelegate.instance);
         startProviders();
+        MirrorConfigHolder.appConfig = null;
         Activity splash = launch(intentFor(null));
         assertTrue(splash instanceof SplashActivity);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -119,6 +121,9 @@ public class StartAppTest {
         Activity main = follow(splash);
         assertTrue(main.getClass().getName(), main instanceof MainActivity);
         assertEquals(View.VISIBLE, main.findViewById(com.renvozo.yyym.R.id.mLlHome).getVisibility());
+        // the start's requests reach the server stand-in: the app config that start-up loads
+        MainLooperWaitKt.waitFor(() -> MirrorConfigHolder.appConfig != null);
+        assertNotNull(MirrorConfigHolder.appConfig);
     }
 
     /** Declining the agreement shows why the app needs it and closes the splash. */
