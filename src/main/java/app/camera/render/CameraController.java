@@ -135,7 +135,6 @@ public class CameraController extends CameraJobBase implements ElementListCallba
     CameraFeatureDispatcher camera = new CameraFeatureDispatcher(controller, options);
     options.settings.onSourceBound(camera);
     this.camera = camera;
-    sensorRelay.onCameraAttached(camera, 0);
 
     this.actions = new CameraActions(camera, zoomHandler, exposureController);
     MTCameraEventListener delegate = new MTCameraEventListener();

@@ -216,7 +216,7 @@ public class CameraSourceRenderBinder extends AbstractCameraSourceBinder impleme
     }
 
     /**
-     * Takes the camera that CameraController made, before it opens: every camera-thread task
+     * Takes the camera that CameraController made (at its first open): every camera-thread task
      * reads it.
      */
     public void onCameraAttached(MTCamera cameraContract, long totalStartTime) {
@@ -234,6 +234,9 @@ public class CameraSourceRenderBinder extends AbstractCameraSourceBinder impleme
     public void onCameraOpened(MTCamera cameraContract, CameraCapabilities configurationProvider) {
         if (CameraLogger.enabled) {
             CameraLogger.debug("CameraSourceRenderBinder", "onCameraOpenSuccess:" + this);
+        }
+        if (this.camera != cameraContract) {
+            onCameraAttached(cameraContract, 0);
         }
         // Super stores the capabilities and may post the surface bind before the start and facing
         // steps below.
