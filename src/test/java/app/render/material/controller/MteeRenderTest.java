@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import android.os.Environment;
+
 import com.renvozo.library.media.camera.render.ee.MTEERenderFactory;
+import com.renvozo.library.media.camera.render.ee.init.MTEEInitJob;
 import com.renvozo.remote.provider.RemoteInitProvider;
 
 import java.util.ArrayList;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import app.camera.library.effect.core.render.common.result.ResultSink;
 import app.camera.nodes.CallbackSink;
@@ -28,6 +32,7 @@ import camera.config.strategy.CameraConfigManager;
 import app.egl.engine.EglEngineQueue;
 import app.egl.engine.EngineListener;
 import app.egl.engine.EngineController;
+import i.a.c.g.a.camera.util.StoragePaths;
 import i.a.c.g.a.init.GlobalDebugSwitchBuilder;
 import i.a.c.g.a.v.policy.CameraSupportChecker;
 import media.camera.kit.lib.core.init.env.AppContextHolder;
@@ -67,7 +72,9 @@ public class MteeRenderTest {
     @Test
     public void hubsOnOneRenderStateShareTheEngineInterface() {
         // what the start sets up before any hub is built: the remote components (the manifest's
-        // provider; the camera's strategy config reads them) and CameraInitializer's context holder
+        // provider; the camera's strategy config reads them) and CameraInitializer's context holder,
+        // on a device whose storage is mounted (the engine's init makes its cache folder there)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(RemoteInitProvider.class, "com.renvozo.yyym.remoteinitprovider");
         AppContextHolder.instance.context = RuntimeEnvironment.getApplication();
         AppContextHolder.instance.debugSwitchBuilder = new GlobalDebugSwitchBuilder();
@@ -78,6 +85,8 @@ public class MteeRenderTest {
             AppContextHolder.instance.debugSwitchBuilder = null;
             CameraConfigManager.instance = null;
             RemoteApp.instance = null;
+            StoragePaths.directory = null;
+            MTEEInitJob.sIsInit = false;
         }
     }
 
