@@ -5,6 +5,7 @@ import com.renvozo.library.account.activity.BaseMeltaZaActivity;
 import com.renvozo.library.medical.common.base.BaseActivity;
 
 import app.common.ClickState;
+import app.dialog.queue.DialogManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
@@ -20,7 +21,8 @@ import java.util.Map;
  * an earlier app's preferences, and the host's own crash handler (each app start wraps the one it
  * finds in Tinker's and Bugly's). The app's tap guards start with no last tap, as in a new process:
  * the host's clock restarts near 0 for each test, so a last tap that an earlier test left would lie
- * ahead of it and the guard would drop every tap of the next test.
+ * ahead of it and the guard would drop every tap of the next test. The start-up dialog queue starts
+ * empty (a dialog that an earlier test left open kept it busy, so no queued dialog showed).
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -38,5 +40,7 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         ClickState.previousClickTime = 0;
         BaseActivity.lastClickTime = 0;
         ReflectionHelpers.setStaticField(BaseMeltaZaActivity.class, "lastClickTime", 0L);
+        DialogManager.dialogs.clear();
+        DialogManager.showing = false;
     }
 }

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -19,6 +20,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +29,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -41,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.config2.MirrorConfigHolder;
+import com.renvozo.rensarix.core.sp.AppDao;
 import app.ids.AppDelegate;
 import app.res.ViewIds;
 import server.MainLooperWaitKt;
@@ -103,7 +109,7 @@ public class StartAppTest {
     /**
      * First launch from the manifest's Application and launcher: the splash asks for the privacy
      * agreement; agreeing stores it, start-up loads the app config from the server, and the main
-     * screen with its four tabs follows.
+     * screen with its four tabs follows; with the location allowed, the home tab fills for the fix.
      */
     @Test
     public void privacyAgreedOpensMainScreen() throws Exception {
@@ -111,6 +117,8 @@ public class StartAppTest {
         assertNotNull("AppDelegate started", AppDelegate.instance);
         startProviders();
         MirrorConfigHolder.appConfig = null;
+        // a fresh install: the location was never asked (the store outlives an earlier test's app)
+        AppDao.INSTANCE.getSp().remove("ASKED_LOCATION_PERMISSION_TIME");
         Activity splash = launch(intentFor(null));
         assertTrue(splash instanceof SplashActivity);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -124,6 +132,21 @@ public class StartAppTest {
         // the start's requests reach the server stand-in: the app config that start-up loads
         MainLooperWaitKt.waitFor(() -> MirrorConfigHolder.appConfig != null);
         assertNotNull(MirrorConfigHolder.appConfig);
+
+        // the home tab asks for the location; once allowed, the device's fix fills it from the server
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.tv_only_commit).performClick();
+        Activity permission = follow(main);
+        ShadowActivity.PermissionsRequest request = shadowOf(permission).getLastRequestedPermission();
+        shadowOf(permission.getApplication()).grantPermissions(request.requestedPermissions);
+        permission.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        ViewPager categories = main.findViewById(com.renvozo.yyym.R.id.mVpCategory);
+        MainLooperWaitKt.waitFor(() -> categories.getAdapter() != null);
+        assertEquals(1, categories.getAdapter().getCount());
     }
 
     /** Declining the agreement shows why the app needs it and closes the splash. */
