@@ -1,6 +1,7 @@
 package camera.event;
 
-import app.render.callback.ElementBase;
+import app.media.capture.sdk.camera.node.listener.LayoutListener;
+import app.media.capture.sdk.camera.node.listener.LifecycleListener;
 
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -13,7 +14,30 @@ import app.camera.nodes.CallbackSink;
 /**
  * Joins lifecycle, preview and layout callbacks with one extra camera release call.
  */
-public interface CameraEventListener extends ElementBase {
+public interface CameraEventListener extends LifecycleListener, LayoutListener {
+    // The camera nodes' lifecycle and layout steps under this listener's own names: the host's
+    // view restore is activity created, the registry is the node list the listener is bound to,
+    // the layout is attached and then laid out.
+    @Override
+    default void onActivityCreated(CameraContext context, Bundle savedInstanceState) {
+        onRestoreInstanceState(context, savedInstanceState);
+    }
+
+    @Override
+    default void onPreviewParamsChanged(CallbackSink params) {
+        setListenerRegistry(params);
+    }
+
+    @Override
+    default void onLayoutAttached(MTCameraLayout cameraLayout) {
+        setCameraLayout(cameraLayout);
+    }
+
+    @Override
+    default void onLayoutCompleted(MTCameraLayout cameraLayout, Rect displayRect, Rect cameraDisplayRect) {
+        onLayoutChanged(cameraLayout, displayRect, cameraDisplayRect);
+    }
+
     // lifecycle
     void setListenerRegistry(CallbackSink registry);
 

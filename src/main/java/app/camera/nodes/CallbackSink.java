@@ -43,6 +43,14 @@ public class CallbackSink {
             if (element instanceof RenderBinderBase) {
                 ((RenderBinderBase) element).setCallbackSink(this);
             }
+            // A camera node is handed the list it is bound to (the hub's nodes).
+            if (element instanceof app.media.capture.sdk.camera.node.listener.LifecycleListener) {
+                ((app.media.capture.sdk.camera.node.listener.LifecycleListener) element).onPreviewParamsChanged(this);
+            } else if (element instanceof app.media.capture.sdk.camera.node.listener.CameraLifecycle) {
+                ((app.media.capture.sdk.camera.node.listener.CameraLifecycle) element).onPreviewParamsChanged(this);
+            } else if (element instanceof LayoutListener) {
+                ((LayoutListener) element).onPreviewParamsChanged(this);
+            }
             if (element instanceof MarkerCallback) {
                 markerCallbacks.add((MarkerCallback) element);
             }

@@ -5,6 +5,7 @@ import app.camera.render.CameraController;
 import camera.gesture2.UiLifecycleNodesProvider;
 import app.camera.nodes.CallbackSink;
 import app.feature.CameraFeature;
+import app.feature.RenderBinderBase;
 import media.capture.sdk.core.camera.plugin.callback.CameraStateAdapter;
 import app.camera.nodes.listener.StartTimeListener;
 import app.render.callback.ElementBase;
@@ -20,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class InputSourceManager implements StartTimeListener, ElementListCallback {
+public class InputSourceManager extends RenderBinderBase implements StartTimeListener, ElementListCallback {
 
     /**
      * Acts only while switchState is "switching" and a target type is set; otherwise it only logs.
@@ -206,7 +207,11 @@ public class InputSourceManager implements StartTimeListener, ElementListCallbac
         }
     }
 
-    public void setListener(CallbackSink listener) {
+    /**
+     * The hub's element list, handed over when the hub binds this manager.
+     */
+    @Override
+    public void setCallbackSink(CallbackSink listener) {
         this.listener = listener;
     }
 }
