@@ -2,9 +2,12 @@ package host;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.renvozo.library.account.activity.BaseMeltaZaActivity;
+import com.renvozo.library.util.DeviceParamsHelper;
 import com.renvozo.library.medical.common.base.BaseActivity;
 
 import app.common.ClickState;
+import kotlin.UNINITIALIZED_VALUE;
+import kotlin.jvm.functions.Function0;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
@@ -20,11 +23,14 @@ import java.util.Map;
  * an earlier app's preferences, and the host's own crash handler (each app start wraps the one it
  * finds in Tinker's and Bugly's). The app's tap guards start with no last tap, as in a new process:
  * the host's clock restarts near 0 for each test, so a last tap that an earlier test left would lie
- * ahead of it and the guard would drop every tap of the next test.
+ * ahead of it and the guard would drop every tap of the next test. The storage check that the app
+ * reads once a process (DeviceParamsHelper) is read again by each test's app: an earlier test's app
+ * that read it with no storage mounted turned away every later album, camera and download.
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
 
     private static Thread.UncaughtExceptionHandler hostCrashHandler;
+    private static Function0<?> storageCheck;
 
     @Override
     public void onSetupApplicationState() {
@@ -38,5 +44,13 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         ClickState.previousClickTime = 0;
         BaseActivity.lastClickTime = 0;
         ReflectionHelpers.setStaticField(BaseMeltaZaActivity.class, "lastClickTime", 0L);
+        Object storageReadable = ReflectionHelpers.getStaticField(DeviceParamsHelper.class, "storageReadable");
+        if (storageCheck == null) {
+            storageCheck = ReflectionHelpers.getField(storageReadable, "initializer");
+        }
+        if (storageCheck != null) {
+            ReflectionHelpers.setField(storageReadable, "initializer", storageCheck);
+            ReflectionHelpers.setField(storageReadable, "_value", UNINITIALIZED_VALUE.INSTANCE);
+        }
     }
 }
