@@ -110,10 +110,20 @@ public class MeltaZaConfigBean extends MeltaZaBaseBean {
      * non-null entry, and its getters return null.
      */
     public static class IconInfo extends MeltaZaBaseBean implements Cloneable {
-        /** A shallow copy (LoginPageConfig2 hands out a copy of the defaults). */
+        /**
+         * A copy with pages of its own (LoginPageConfig2 hands out a copy of the defaults, and
+         * filterByPlatforms rewrites the copy's pages: the defaults stay as they are).
+         */
         @Override
         public Object clone() throws CloneNotSupportedException {
-            return super.clone();
+            IconInfo copy = (IconInfo) super.clone();
+            copy.page_login = page_login.copy();
+            copy.page_sms = page_sms.copy();
+            copy.page_phone = page_phone.copy();
+            copy.page_email = page_email.copy();
+            copy.page_safety = page_safety.copy();
+            copy.page_ex_login_history = page_ex_login_history.copy();
+            return copy;
         }
 
         public EnAndZh page_login = new EnAndZh();
@@ -131,6 +141,13 @@ public class MeltaZaConfigBean extends MeltaZaBaseBean {
     public static class EnAndZh extends MeltaZaBaseBean {
         public String zh = "";
         public String en = "";
+
+        EnAndZh copy() {
+            EnAndZh copy = new EnAndZh();
+            copy.zh = zh;
+            copy.en = en;
+            return copy;
+        }
 
         /**
          * Returns null for an empty value. With commas, the result is a fixed-size list backed by
