@@ -6,6 +6,7 @@ import app.feature.RenderBinderBase;
 import app.media.camera.render.base.feature.CameraEventCallback;
 import app.media.capture.sdk.camera.node.listener.LayoutListener;
 import app.media.capture.sdk.camera.node.listener.LifecycleListener;
+import app.provider.AiProviderBase;
 import app.render.callback.ElementBase;
 import app.render.callback.ElementListCallback;
 import app.render.callback.MarkerCallback;
@@ -51,6 +52,15 @@ public class CallbackSink {
             }
             if (element instanceof LayoutListener) {
                 layoutGroup.listeners.add((LayoutListener) element);
+                // a layout listener takes the node list by its onPreviewParamsChanged
+                ((LayoutListener) element).onPreviewParamsChanged(this);
+            }
+            if (element instanceof LifecycleListener && !(element instanceof LayoutListener)) {
+                // so does a node lifecycle listener
+                ((LifecycleListener) element).onPreviewParamsChanged(this);
+            }
+            if (element instanceof AiProviderBase) {
+                ((AiProviderBase) element).setListener(this);
             }
             if (element instanceof media.library.camera.engine.base.nodes.RenderNode) {
                 renderNodes.add((media.library.camera.engine.base.nodes.RenderNode) element);

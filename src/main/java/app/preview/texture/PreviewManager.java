@@ -13,6 +13,7 @@ import com.renvozo.library.media.renderarch.arch.input.camerainput.FpsSampler;
 
 import app.camera.impl.CameraContext;
 import app.camera.nodes.CallbackSink;
+import lib.media.camera.kit.core.nodes.observer.LayoutProvider;
 import app.media.capture.sdk.camera.node.listener.CameraLifecycleListener2;
 import app.camera.impl.feature.listener.CropRectListener;
 import app.camera.impl.feature.listener.FocusAreaListener;
@@ -41,7 +42,7 @@ import java.util.concurrent.CyclicBarrier;
  */
 public class PreviewManager implements LifecycleListener,
         EngineListener, FocusAreaListener, CameraLifecycleListener2,
-        StartListener, CropRectListener {
+        StartListener, CropRectListener, LayoutProvider {
     /**
      * Static and rewritten by setTag, so every instance logs with the tag set last.
      */
@@ -396,6 +397,12 @@ public class PreviewManager implements LifecycleListener,
     @Override
     public void onEglRelease() {
 
+    }
+
+    /** The hub asks its layout provider for the camera layout when the host's view exists. */
+    @Override
+    public MTCameraLayout provideLayout(CameraContext host) {
+        return createLayout(null);
     }
 
     public MTCameraLayout createLayout(MTSurfaceView view) {

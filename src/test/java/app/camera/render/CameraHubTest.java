@@ -1,0 +1,97 @@
+package app.camera.render;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
+
+import com.renvozo.library.application.BaseApplication;
+import com.renvozo.library.media.camera.MTCameraLayout;
+import com.renvozo.library.medical.medical.activity.MedicalBeautyCameraActivity;
+import com.renvozo.library.medical.medical.fragment.MedicalBeautyPreviewFragment;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+
+import app.camera.impl.CameraImpl;
+import app.remote.AppConfig;
+import app.remote.RemoteApp;
+import app.startup.EngineInitializer;
+import camera.config.strategy.CameraConfigManager;
+import i.a.c.g.a.init.CameraInitializer;
+import media.camera.kit.lib.core.init.env.AppContextHolder;
+import server.LocalServer;
+
+/**
+ * The camera hub as the medical-beauty preview builds it: the screen's start opens the camera that
+ * the preview asks for (front) and the hub attaches the preview surface to the screen's camera
+ * layout.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CameraHubTest {
+
+    private CameraImpl camera;
+
+    @After
+    public void tearDown() {
+        if (camera != null) {
+            ((app.camera.base.CameraImpl) camera.controller.baseCamera).close();
+            shadowOf(camera.controller.getCameraHandler().getLooper()).idle();
+        }
+        CameraConfigManager.instance = null;
+        RemoteApp.instance = null;
+        CameraInitializer.initialized = false;
+        AppContextHolder.instance.context = null;
+        AppContextHolder.instance.debugSwitchBuilder = null;
+        ShadowCamera.clearCameraInfo();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void medicalPreviewOpensTheFrontCameraIntoItsLayout() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseApplication.setApplication(app);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
+        ShadowCamera.addCameraInfo(0, front);
+        shadowOf(app).grantPermissions("android.permission.CAMERA");
+        // what the app's start sets up: the remote config (at the server stand-in) and the camera SDK
+        RemoteApp.instance = new RemoteApp(app, new AppConfig("1:123:android:abc", LocalServer.get().baseUrl), null);
+        new EngineInitializer().init(app);
+
+        // the medical link opens the screen with its feature (CommonModuleProxy)
+        Intent intent = new Intent(app, MedicalBeautyCameraActivity.class);
+        intent.putExtra("featureId", "1");
+        MedicalBeautyCameraActivity activity = Robolectric.buildActivity(MedicalBeautyCameraActivity.class, intent).setup().get();
+        MedicalBeautyPreviewFragment fragment = (MedicalBeautyPreviewFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("MedicalBeautyPreviewFragment");
+        CameraHubImpl hub = (CameraHubImpl) fragment.getMedicalBeautyPreviewViewModel().getCameraControlPanel().cameraHub.cameraSelector;
+        camera = (CameraImpl) ((CameraController) hub.runtime.inputSourceHelper.currentSource).camera;
+
+        waitFor(() -> camera.cameraInfo != null);
+        assertEquals("FRONT_FACING", camera.cameraInfo.getFacing());
+        MTCameraLayout layout = hub.runtime.captureManager.cameraLayout;
+        assertSame(fragment.requireView().findViewById(com.renvozo.yyym.R.id.camera_layout), layout);
+        assertSame(hub.runtime.captureManager.surfaceView, layout.previewView);
+    }
+}
