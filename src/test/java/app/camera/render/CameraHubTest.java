@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.renvozo.library.application.BaseApplication;
@@ -24,11 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import app.camera.impl.CameraImpl;
 import app.remote.AppConfig;
 import app.remote.RemoteApp;
+import app.sdk.helper.SdkHelper;
 import app.startup.EngineInitializer;
+import camera.sdk.device.PictureUtils;
 import camera.config.strategy.CameraConfigManager;
 import i.a.c.g.a.init.CameraInitializer;
 import media.camera.kit.lib.core.init.env.AppContextHolder;
@@ -56,6 +60,9 @@ public class CameraHubTest {
         AppContextHolder.instance.context = null;
         AppContextHolder.instance.debugSwitchBuilder = null;
         ShadowCamera.clearCameraInfo();
+        // the contexts that the hub's build and its statistics publish
+        SdkHelper.appContext = null;
+        PictureUtils.appContext = null;
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -75,8 +82,11 @@ public class CameraHubTest {
         front.orientation = 270;
         ShadowCamera.addCameraInfo(0, front);
         shadowOf(app).grantPermissions("android.permission.CAMERA");
+        // a device with its storage mounted (the app reads the state once per process)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // what the app's start sets up: the remote config (at the server stand-in) and the camera SDK
         RemoteApp.instance = new RemoteApp(app, new AppConfig("1:123:android:abc", LocalServer.get().baseUrl), null);
+        CameraInitializer.initialized = false;
         new EngineInitializer().init(app);
 
         // the medical link opens the screen with its feature (CommonModuleProxy)
