@@ -60,12 +60,6 @@ public class CallbackSink {
             }
             if (element instanceof LayoutListener) {
                 layoutGroup.listeners.add((LayoutListener) element);
-                // a layout listener takes the node list by its onPreviewParamsChanged
-                ((LayoutListener) element).onPreviewParamsChanged(this);
-            }
-            if (element instanceof LifecycleListener && !(element instanceof LayoutListener)) {
-                // so does a node lifecycle listener
-                ((LifecycleListener) element).onPreviewParamsChanged(this);
             }
             if (element instanceof AiProviderBase) {
                 ((AiProviderBase) element).setListener(this);

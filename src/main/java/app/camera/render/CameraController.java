@@ -6,11 +6,7 @@ import app.camera.base.BaseCamera;
 import camera.capture.request.Camera2Impl;
 import app.camera.base.StateCamera;
 import app.camera.impl.CameraFeatureDispatcher;
-import android.os.Bundle;
-
-import app.camera.impl.CameraContext;
 import app.camera.nodes.CallbackSink;
-import app.media.capture.sdk.camera.node.listener.LifecycleListener;
 import app.camera.impl.CameraImpl;
 import app.camera.impl.feature.listener.CameraEventListener4;
 import app.camera.impl.feature.listener.CameraLifecycle;
@@ -319,53 +315,8 @@ public class CameraController extends CameraJobBase implements ElementListCallba
   }
 
   /**
-   * The second part the source adds to the hub's features: it hands the host's lifecycle, as the
-   * hub's node lifecycle tells it, on to the source's camera event listener (which passes it to
-   * the camera only while the source is enabled).
+   * The second part the source adds to the hub's features; the tree holds no members of it.
    */
-  public class ListenerAdapter extends RenderBinderBase implements LifecycleListener {
-    @Override
-    public void onCreate(CameraContext context, Bundle savedInstanceState) {
-      cameraEventListener.onCreate(context, savedInstanceState);
-    }
-
-    @Override
-    public void onStart(CameraContext context) {
-      cameraEventListener.onStart(context);
-    }
-
-    @Override
-    public void onResume(CameraContext context) {
-      cameraEventListener.onResume(context);
-    }
-
-    @Override
-    public void onPause(CameraContext context) {
-      cameraEventListener.onPause(context);
-    }
-
-    @Override
-    public void onStop(CameraContext context) {
-      cameraEventListener.onStop(context);
-    }
-
-    @Override
-    public void onDestroy(CameraContext context) {
-      cameraEventListener.onDestroy(context);
-    }
-
-    @Override
-    public void onSaveInstanceState(CameraContext context, Bundle outState) {
-      cameraEventListener.onSaveInstanceState(context, outState);
-    }
-
-    @Override
-    public void onActivityCreated(CameraContext context, Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onPreviewParamsChanged(CallbackSink currentParams) {
-      cameraEventListener.setListenerRegistry(currentParams);
-    }
+  public class ListenerAdapter extends RenderBinderBase {
   }
 }

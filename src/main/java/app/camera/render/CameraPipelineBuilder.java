@@ -106,7 +106,6 @@ public class CameraPipelineBuilder extends SourceUnit implements InputSourceChan
       sourceBuilder.sources.put(source.getType(), source);
     }
     inputSourceHelper = new InputSourceManager(sourceBuilder, null);//构建inputSource
-    inputSourceHelper.setListener(this.callbackSink);
     // currentSource must be a CameraController; updateSource casts it and throws
     // ClassCastException otherwise.
     updateSource(inputSourceHelper.currentSource);//设置通道属性接口，刷新操作
