@@ -1,0 +1,143 @@
+package com.renvozo.library.medical.medical.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.beauty.facepart.model.FacePartModel;
+import app.medical.beauty.menu.BrowSubMenuFragment;
+import app.medical.beauty.menu.EyeSubMenuFragment;
+import app.medical.beauty.menu.FirstSubMenuFragment;
+import app.medical.beauty.menu.FourthSubMenuFragment;
+import app.medical.beauty.menu.OutlineSubMenuFragment;
+import app.startup.BeautySdkInitializer;
+import app.startup.EngineInitializer;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.renvozo.library.medical.common.bean.FacePartTabBean;
+import com.renvozo.library.medical.common.bean.SchemeBean;
+import com.renvozo.library.medical.medical.core.MedicalBeautySDK;
+import com.renvozo.library.medical.medical.fragment.MedicalBeautyMenuFragment;
+import com.renvozo.library.medical.medical.fragment.MedicalBeautyPreviewFragment;
+import com.renvozo.library.medical.medical.fragment.MedicalBeautyProjectFragment;
+import com.renvozo.library.medical.medical.fragment.MedicalBeautySubMenuFragment;
+import com.renvozo.yyym.R;
+
+import i.a.a.c.router.PageRouter;
+import i.a.c.g.a.init.CameraInitializer;
+
+import java.util.List;
+
+import media.camera.kit.lib.core.init.env.AppContextHolder;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.AppEnv;
+import server.MainLooperWaitKt;
+
+/**
+ * The medical-beauty camera as the app's links open it (PageRouter -> CommonModuleProxy): the menu
+ * shows the face-part tabs with the linked part's panel, the project list that part's schemes from
+ * the server; a tab click switches the panel and the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MedicalBeautyCameraActivityTest {
+
+    /** What the start and the link left in statics (the activity's destroy clears the two types). */
+    @After
+    public void forgetStart() {
+        MedicalBeautySDK.getInstance().rensaRixListener = null;
+        FacePartModel.currentTab = null;
+        FacePartModel.userDefaultType = null;
+        FacePartModel.selectedType = null;
+        CameraInitializer.initialized = false;
+        AppContextHolder.instance.context = null;
+        AppContextHolder.instance.debugSwitchBuilder = null;
+    }
+
+    /** What the app does for a beautyclinic link once the privacy terms are accepted. */
+    private static MedicalBeautyCameraActivity openLink(String link) {
+        Application app = AppEnv.appEnv();
+        shadowOf(app).grantPermissions("android.permission.CAMERA");
+        SPUtils.getInstance().put("SP_ADDITIONAL_KEY_USER_PRIVACY_002", true);
+        new EngineInitializer().init(app);
+        new BeautySdkInitializer().init(app);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PageRouter.INSTANCE.routeToPage(caller, link);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        return Robolectric.buildActivity(MedicalBeautyCameraActivity.class, started).setup().get();
+    }
+
+    private static MedicalBeautyProjectFragment projects(MedicalBeautyCameraActivity camera, String scheme) {
+        MedicalBeautyProjectFragment fragment = (MedicalBeautyProjectFragment)
+                camera.getSupportFragmentManager().findFragmentByTag("MedicalBeautyProjectFragment");
+        MainLooperWaitKt.waitFor(() -> {
+            List<SchemeBean> shown = (List<SchemeBean>) fragment.getMAdapter().getSchemes();
+            return shown != null && !shown.isEmpty() && scheme.equals(shown.get(0).getScheme_name());
+        });
+        assertEquals(scheme, ((SchemeBean) fragment.getMAdapter().getSchemes().get(0)).getScheme_name());
+        return fragment;
+    }
+
+    @Test
+    public void linkOpensLinkedPartWithItsSchemes() {
+        MedicalBeautyCameraActivity camera = openLink("beautyclinic://facial?featureId=csp_nose&effectId=rhinoplasty");
+        MedicalBeautyMenuFragment menu = menu(camera);
+        MainLooperWaitKt.waitFor(() -> menu.getNoseFragment() != null && menu.getNoseFragment().isVisible());
+        assertTrue(menu.getNoseFragment().isVisible());
+        assertTrue(camera.getSupportFragmentManager().findFragmentByTag("MedicalBeautyPreviewFragment") instanceof MedicalBeautyPreviewFragment);
+        TextView noseTab = (TextView) menu.tabNavigatorView.titleContainer.getChildAt(3);
+        assertEquals(7, menu.tabNavigatorView.titleContainer.getChildCount());
+        assertEquals("Nose", noseTab.getText().toString());
+        assertEquals("Nose filler projects", projects(camera, "Nose bridge filler").getMTitleView().getText().toString());
+    }
+
+    @Test
+    public void tabClickSwitchesProjectList() {
+        MedicalBeautyCameraActivity camera = openLink("beautyclinic://facial?featureId=csp_nose&effectId=rhinoplasty");
+        MedicalBeautyMenuFragment menu = menu(camera);
+        projects(camera, "Nose bridge filler");
+        TextView outlineTab = (TextView) menu.tabNavigatorView.titleContainer.getChildAt(2);
+        assertEquals("Outline", outlineTab.getText().toString());
+        outlineTab.performClick();
+        MedicalBeautyProjectFragment list = projects(camera, "Face contour lifting");
+        assertEquals("Slim face projects", list.getMTitleView().getText().toString());
+        assertTrue(menu.getOutlineFragment().isVisible() && !menu.getNoseFragment().isVisible());
+    }
+
+    /** The other tabs open their own panels, each listing its tab's parts. */
+    @Test
+    public void otherTabsShowTheirPanels() throws InterruptedException {
+        MedicalBeautyCameraActivity camera = openLink("beautyclinic://facial?featureId=csp_nose&effectId=rhinoplasty");
+        MedicalBeautyMenuFragment menu = menu(camera);
+        projects(camera, "Nose bridge filler");
+        Class<?>[] panels = {BrowSubMenuFragment.class, EyeSubMenuFragment.class, null, null,
+                FourthSubMenuFragment.class, FirstSubMenuFragment.class, OutlineSubMenuFragment.class};
+        for (int index : new int[] {0, 1, 4, 5, 6}) {
+            Thread.sleep(510); // the tabs drop a tap within half a second of the last
+            menu.tabNavigatorView.titleContainer.getChildAt(index).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            MedicalBeautySubMenuFragment panel = menu.getSubMenuFragment();
+            RecyclerView parts = panel.requireView().findViewById(R.id.rv_sub_item);
+            assertTrue(panels[index].isInstance(panel) && panel.isVisible());
+            FacePartTabBean tab = FacePartModel.instance.findTabByType(index + 1, FacePartModel.instance.getTabList());
+            assertEquals(tab.getFacePartBeanList().size(), parts.getAdapter().getItemCount());
+        }
+    }
+
+    private static MedicalBeautyMenuFragment menu(MedicalBeautyCameraActivity camera) {
+        return (MedicalBeautyMenuFragment) camera.getSupportFragmentManager().findFragmentByTag("MedicalBeautyMenuFragment");
+    }
+}
