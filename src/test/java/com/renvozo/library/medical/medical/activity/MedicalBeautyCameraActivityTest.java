@@ -72,6 +72,7 @@ public class MedicalBeautyCameraActivityTest {
         Application app = AppEnv.appEnv();
         shadowOf(app).grantPermissions("android.permission.CAMERA");
         SPUtils.getInstance().put("SP_ADDITIONAL_KEY_USER_PRIVACY_002", true);
+        CameraInitializer.initialized = false; // a new process: an earlier test may have left the SDK set up for its app
         new EngineInitializer().init(app);
         new BeautySdkInitializer().init(app);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
