@@ -18,6 +18,8 @@ import app.medical.beauty.menu.EyeSubMenuFragment;
 import app.medical.beauty.menu.FirstSubMenuFragment;
 import app.medical.beauty.menu.FourthSubMenuFragment;
 import app.medical.beauty.menu.OutlineSubMenuFragment;
+import app.medical.beauty.menu.SecondSubMenuFragment;
+import app.medical.beauty.menu.ThirdSubMenuFragment;
 import app.startup.BeautySdkInitializer;
 import app.startup.EngineInitializer;
 
@@ -97,7 +99,7 @@ public class MedicalBeautyCameraActivityTest {
         MedicalBeautyCameraActivity camera = openLink("beautyclinic://facial?featureId=csp_nose&effectId=rhinoplasty");
         MedicalBeautyMenuFragment menu = menu(camera);
         MainLooperWaitKt.waitFor(() -> menu.getNoseFragment() != null && menu.getNoseFragment().isVisible());
-        assertTrue(menu.getNoseFragment().isVisible());
+        assertTrue(menu.getSubMenuFragment() instanceof SecondSubMenuFragment && menu.getSubMenuFragment().isVisible());
         assertTrue(camera.getSupportFragmentManager().findFragmentByTag("MedicalBeautyPreviewFragment") instanceof MedicalBeautyPreviewFragment);
         TextView noseTab = (TextView) menu.tabNavigatorView.titleContainer.getChildAt(3);
         assertEquals(7, menu.tabNavigatorView.titleContainer.getChildCount());
@@ -115,7 +117,8 @@ public class MedicalBeautyCameraActivityTest {
         outlineTab.performClick();
         MedicalBeautyProjectFragment list = projects(camera, "Face contour lifting");
         assertEquals("Slim face projects", list.getMTitleView().getText().toString());
-        assertTrue(menu.getOutlineFragment().isVisible() && !menu.getNoseFragment().isVisible());
+        assertTrue(menu.getSubMenuFragment() instanceof ThirdSubMenuFragment && menu.getSubMenuFragment().isVisible());
+        assertTrue(!menu.getNoseFragment().isVisible());
     }
 
     /** The other tabs open their own panels, each listing its tab's parts. */
