@@ -29,6 +29,7 @@ import app.im.convert.ReceivedMessageStoreTest;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.SPUtils;
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
+import com.renvozo.rensarix.common.data.im.ImProductEntity;
 import com.renvozo.rensarix.core.widget.view.SimpleTitleBar;
 import com.renvozo.rensarix.im.api.ui.YmyyIMInputView;
 import com.renvozo.rensarix.im.api.ui.YmyyIMMessageListView;
@@ -76,6 +77,10 @@ public class IMActivityTest {
 
     /** Opens the chat room on clinic 2002 for a signed-in buyer (IM user 1001). */
     private IMActivity openChat(String phone) {
+        return openChat(phone, new Intent());
+    }
+
+    private IMActivity openChat(String phone, Intent extras) {
         token = SignedInAppKt.signInApp(phone);
         ARouter.init(RuntimeEnvironment.getApplication()); // as the app's start does (AppInitializer)
         ReceivedMessageStoreTest.openDatabases(RuntimeEnvironment.getApplication());
@@ -84,7 +89,7 @@ public class IMActivityTest {
         ReceivedMessageStoreTest.logIn("1001");
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), IMActivity.class)
-                .putExtra("userId", "2002").putExtra("nickName", "Clinic").putExtra("orgId", "1");
+                .putExtras(extras).putExtra("userId", "2002").putExtra("nickName", "Clinic").putExtra("orgId", "1");
         IMActivity activity = Robolectric.buildActivity(IMActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -194,6 +199,7 @@ public class IMActivityTest {
                 {"5", "{\"type\":2,\"content\":{\"doctor_name\":\"Dr. Lin\"}}"},
                 {"5", "{\"type\":6,\"content\":{\"product_name\":\"Serum\"}}"},
                 {"5", "{\"type\":9,\"content\":{\"map_name\":\"Main clinic\"}}"},
+                {"5", "{\"type\":3,\"content\":{\"org_name_cn\":\"Rose clinic\"}}"},
                 {"2", "{\"duration\":3}"}};
         for (int i = 0; i < received.length; i++) {
             CardBody body = new CardBody();
@@ -204,14 +210,38 @@ public class IMActivityTest {
         }
         RecyclerView rows = chat.findViewById(R.id.msg_list);
         int[] ids = {R.id.tv_im_rec_order_title, R.id.tv_im_rec_diary_title, R.id.tv_im_rec_doc_name,
-                R.id.tv_im_rec_product_title, R.id.tv_im_rec_location_title, R.id.tv_im_rec_audio};
+                R.id.tv_im_rec_product_title, R.id.tv_im_rec_location_title, R.id.tv_im_rec_hos_name, R.id.tv_im_rec_audio};
         waitFor(() -> { // the rows come from the store's thread and are laid out on the next frames
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             return rows.findViewById(ids[ids.length - 1]) != null && rows.findViewById(ids[0]) != null;
         });
-        String[] texts = {"Peel kit", "My diary", "Dr. Lin", "Serum", "Main clinic", "3\""};
+        String[] texts = {"Peel kit", "My diary", "Dr. Lin", "Serum", "Main clinic", "Rose clinic", "3\""};
         for (int i = 0; i < ids.length; i++) {
             assertEquals(texts[i], ((TextView) rows.findViewById(ids[i])).getText().toString());
         }
+    }
+
+    /** Opened from a product (its consult button), the chat offers the product's card; sent, it shows as the product row. */
+    @Test
+    public void offeredProductCardIsSentAndShown() {
+        ImProductEntity product = new ImProductEntity();
+        product.spu_id = "31";
+        product.sku_id = "32";
+        product.product_name = "Hydra serum";
+        product.current_price = "199.00";
+        IMActivity chat = openChat("13800000086", new Intent().putExtra("KEY_PRODUCT_INFO", product));
+        CardFloatView card = chat.findViewById(R.id.mBottomFloatCard);
+        assertTrue(card.isShown());
+        card.getChildAt(1).performClick(); // its send button
+
+        String sent = ReceivedMessageStoreTest.chat("2002", "1001").get(0).msg;
+        assertTrue(sent, sent.contains("Hydra serum") && sent.contains("\"spu_id\":\"31\""));
+        RecyclerView rows = chat.findViewById(R.id.msg_list);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return rows.findViewById(R.id.tv_im_send_product_title) != null;
+        });
+        assertEquals("Hydra serum", ((TextView) rows.findViewById(R.id.tv_im_send_product_title)).getText().toString());
+        assertEquals("\u00a5199.00", ((TextView) rows.findViewById(R.id.tv_im_send_product_price)).getText().toString());
     }
 }
