@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -21,7 +22,10 @@ import app.medical.beauty.menu.OutlineSubMenuFragment;
 import app.medical.beauty.menu.SecondSubMenuFragment;
 import app.medical.beauty.menu.ThirdSubMenuFragment;
 import app.startup.BeautySdkInitializer;
+import app.sdk.helper.SdkHelper;
 import app.startup.EngineInitializer;
+
+import camera.sdk.device.PictureUtils;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.renvozo.library.medical.common.bean.FacePartTabBean;
@@ -45,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import server.AppEnv;
 import server.MainLooperWaitKt;
@@ -67,6 +72,8 @@ public class MedicalBeautyCameraActivityTest {
         CameraInitializer.initialized = false;
         AppContextHolder.instance.context = null;
         AppContextHolder.instance.debugSwitchBuilder = null;
+        SdkHelper.appContext = null;
+        PictureUtils.appContext = null;
     }
 
     /** What the app does for a beautyclinic link once the privacy terms are accepted. */
@@ -74,6 +81,8 @@ public class MedicalBeautyCameraActivityTest {
         Application app = AppEnv.appEnv();
         shadowOf(app).grantPermissions("android.permission.CAMERA");
         SPUtils.getInstance().put("SP_ADDITIONAL_KEY_USER_PRIVACY_002", true);
+        // storage as a device has it: the camera SDK's device helper keeps the first state it reads
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         CameraInitializer.initialized = false; // a new process: an earlier test may have left the SDK set up for its app
         new EngineInitializer().init(app);
         new BeautySdkInitializer().init(app);
