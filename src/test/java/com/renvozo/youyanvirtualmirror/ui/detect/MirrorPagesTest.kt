@@ -75,18 +75,14 @@ class MirrorPagesTest {
     }
 
     @Test
-    fun magicMirrorOpensTheSkinTest() {
+    fun cameraCardOpensTheMagicMirror() {
         val activity = open(1)
         assertTrue(activity.magicMirrorFragment.isVisible)
         assertEquals("FRONT_FACING", activity.cameraPreviewFragment!!.controller!!.facing)
 
-        activity.findViewById<View>(R.id.detail_detect).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.iv_return).performClick()
 
-        // no skin mode chosen yet: the rear mirror, on the back camera
-        assertTrue(activity.rearMirrorFragment.isVisible)
-        assertFalse(activity.magicMirrorFragment.isVisible)
-        assertEquals("BACK_FACING", activity.cameraPreviewFragment!!.controller!!.facing)
+        assertTrue(activity.isFinishing)
     }
 
     @Test
