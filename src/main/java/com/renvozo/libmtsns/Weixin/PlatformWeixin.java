@@ -555,7 +555,7 @@ public class PlatformWeixin extends SnsPlatform
 
 			if ((pageShareRequest.needsThumb && TextUtils.isEmpty(pageShareRequest.filePath)
 					&& pageShareRequest.thumbImage == null)
-					|| TextUtils.isEmpty(pageShareRequest.webpageUrl) || TextUtils.isEmpty(pageShareRequest.content))
+					|| TextUtils.isEmpty(pageShareRequest.webpageUrl) || TextUtils.isEmpty(pageShareRequest.title))
 			{
 				notifyResult(3003, ErrorInfo.fromCode(getRawActivity(), -1004),
 						pageShareRequest.listener);
@@ -589,7 +589,7 @@ public class PlatformWeixin extends SnsPlatform
 			WXWebpageObject webpage = new WXWebpageObject();
 			webpage.webpageUrl = pageShareRequest.webpageUrl;
 			WXMediaMessage msg = new WXMediaMessage(webpage);
-			msg.title = pageShareRequest.content;
+			msg.title = pageShareRequest.title;
 
 			if (!TextUtils.isEmpty(pageShareRequest.description))
 			{
