@@ -12,19 +12,25 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.WindowManager;
 
 import com.renvozo.library.account.camera.activity.AccountCameraConfirmActivity;
 import com.renvozo.library.account.camera.activity.MeltaZaCameraActivity;
+import com.renvozo.library.account.camera.library.MTCamera;
 import com.renvozo.library.account.camera.library.MTCameraLayout;
 import com.renvozo.library.account.camera.library.basecamera.StateCamera;
 import com.renvozo.library.application.BaseApplication;
 
 import account.sdk.res.AccountIdRes;
 import account.web.AccountWebFragment2;
+import app.camera.device.CameraDevice2;
 import camera.listener.CameraPreviewPresenter;
 import camera.settings.PreviewBitmap;
 
@@ -55,9 +61,19 @@ import org.robolectric.shadows.ShadowSurfaceView;
 @Config(shadows = CardCameraFragmentTest.JpegCamera.class)
 public class CardCameraFragmentTest {
 
-    /** The camera hands back a 1280x720 JPEG (the picture size the settings ask for). */
+    /**
+     * The camera hands back a 1280x720 JPEG (the picture size the settings ask for) and has a
+     * torch.
+     */
     @Implements(Camera.class)
     public static class JpegCamera extends ShadowCamera {
+        @Implementation
+        protected Camera.Parameters getParameters() {
+            Camera.Parameters parameters = super.getParameters();
+            parameters.set("flash-mode-values", "off,torch");
+            return parameters;
+        }
+
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
                                    Camera.PictureCallback jpeg) {
@@ -94,6 +110,113 @@ public class CardCameraFragmentTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** The camera opens on the screen's start; its preview starts once the surface exists. */
+    private static CameraPreviewPresenter startPreview(MeltaZaCameraActivity activity) throws InterruptedException {
+        CameraPreviewPresenter presenter = (CameraPreviewPresenter) activity.cameraFragment.camera;
+        waitFor(() -> presenter.stateCamera.state.get() == StateCamera.State.OPENED);
+        MTCameraLayout layout = activity.findViewById(AccountIdRes.account_camera_layout);
+        ShadowSurfaceView.FakeSurfaceHolder holder =
+                ((ShadowSurfaceView) Shadow.extract((SurfaceView) layout.previewView)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        waitFor(() -> presenter.stateCamera.state.get() == StateCamera.State.PREVIEWING);
+        return presenter;
+    }
+
+    /** Closing the screen releases the camera (later camera tests open it again). */
+    private static void close(ActivityController<MeltaZaCameraActivity> screen) throws InterruptedException {
+        CameraPreviewPresenter presenter = (CameraPreviewPresenter) screen.get().cameraFragment.camera;
+        screen.pause().stop().destroy();
+        waitFor(() -> presenter.stateCamera.state.get() == StateCamera.State.IDLE);
+    }
+
+    private static Camera device(CameraPreviewPresenter presenter) {
+        return ((CameraDevice2) presenter.stateCamera.baseCamera).camera;
+    }
+
+    @Test
+    public void torchButtonTurnsTheTorchOnAndOff() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.CAMERA");
+        ActivityController<MeltaZaCameraActivity> screen = Robolectric.buildActivity(MeltaZaCameraActivity.class).setup();
+        MeltaZaCameraActivity activity = screen.get();
+        CameraPreviewPresenter presenter = startPreview(activity);
+        View torch = activity.findViewById(AccountIdRes.account_camera_torch_btn);
+
+        torch.performClick();
+        assertEquals("torch", device(presenter).getParameters().getFlashMode());
+        assertTrue(torch.isSelected());
+        activity.findViewById(AccountIdRes.account_camera_torch_tv).performClick();
+        assertEquals("off", device(presenter).getParameters().getFlashMode());
+        assertFalse(torch.isSelected());
+        close(screen);
+    }
+
+    @Test
+    public void tapOnThePreviewFocusesThere() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.CAMERA");
+        ActivityController<MeltaZaCameraActivity> screen = Robolectric.buildActivity(MeltaZaCameraActivity.class).setup();
+        MeltaZaCameraActivity activity = screen.get();
+        CameraPreviewPresenter presenter = startPreview(activity);
+        MTCameraLayout layout = activity.findViewById(AccountIdRes.account_camera_layout);
+        // a tap in the display area's upper left quarter
+        int x = layout.displayRect.left + layout.displayRect.width() / 4;
+        int y = layout.displayRect.top + layout.displayRect.height() / 4;
+        long now = SystemClock.uptimeMillis();
+        View root = activity.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+
+        ShadowCamera camera = Shadow.extract(device(presenter));
+        assertTrue(camera.hasRequestedAutoFocus());
+        Camera.Parameters parameters = device(presenter).getParameters();
+        Rect focus = parameters.getFocusAreas().get(0).rect;
+        Rect metering = parameters.getMeteringAreas().get(0).rect;
+        assertEquals(focus, metering);
+        assertTrue(focus.toString(), focus.width() > 0 && focus.height() > 0);
+        // the back camera's sensor is turned 90 degrees: the tap's upper left lies at the
+        // driver's lower left (x < 0 is up on the screen, y > 0 is left)
+        assertTrue(focus.toString(), focus.centerX() < 0 && focus.centerY() > 0);
+        View focusView = activity.findViewById(AccountIdRes.account_camera_focus_view);
+        assertEquals(View.VISIBLE, focusView.getVisibility());
+        close(screen);
+    }
+
+    @Test
+    public void faceCardOpensTheFrontCamera() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.CAMERA");
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
+        ShadowCamera.addCameraInfo(1, front);
+        Activity web = Robolectric.buildActivity(Activity.class).setup().get();
+        new AccountWebFragment2().launchCamera(web, "{\"type\":\"face\"}");
+        Intent request = shadowOf(web).getNextStartedActivityForResult().intent;
+        ActivityController<MeltaZaCameraActivity> screen = Robolectric.buildActivity(MeltaZaCameraActivity.class, request).setup();
+        CameraPreviewPresenter presenter = startPreview(screen.get());
+
+        assertEquals(MTCamera.Facing.FRONT, presenter.cameraInfo.facing);
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        close(screen);
+    }
+
+    @Test
+    public void deviceWithoutCameraOpensNoneAndTheShutterShowsTheDialog() throws Exception {
+        ShadowCamera.clearCameraInfo();
+        shadowOf(app).grantPermissions("android.permission.CAMERA");
+        ActivityController<MeltaZaCameraActivity> screen = Robolectric.buildActivity(MeltaZaCameraActivity.class).setup();
+        MeltaZaCameraActivity activity = screen.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CameraPreviewPresenter presenter = (CameraPreviewPresenter) activity.cameraFragment.camera;
+        assertEquals(StateCamera.State.IDLE, presenter.stateCamera.state.get());
+        assertFalse(activity.cameraReady);
+
+        activity.findViewById(AccountIdRes.account_camera_take_iv).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(activity).peekNextStartedActivityForResult());
+        screen.pause().stop().destroy();
+    }
+
     @Test
     public void shutterCropsThePictureAndOpensTheConfirmScreen() throws Exception {
         shadowOf(app).grantPermissions("android.permission.CAMERA");
@@ -102,18 +225,9 @@ public class CardCameraFragmentTest {
         new AccountWebFragment2().launchCamera(web, "{\"type\":\"idcard-front\"}");
         ShadowActivity.IntentForResult request = shadowOf(web).getNextStartedActivityForResult();
         assertEquals(368, request.requestCode);
-        MeltaZaCameraActivity activity = Robolectric.buildActivity(MeltaZaCameraActivity.class, request.intent).setup().get();
-        CardCameraFragment fragment = activity.cameraFragment;
-        CameraPreviewPresenter presenter = (CameraPreviewPresenter) fragment.camera;
-        waitFor(() -> presenter.stateCamera.state.get() == StateCamera.State.OPENED);
-
-        MTCameraLayout layout = activity.findViewById(AccountIdRes.account_camera_layout);
-        ShadowSurfaceView.FakeSurfaceHolder holder =
-                ((ShadowSurfaceView) Shadow.extract((SurfaceView) layout.previewView)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
-        waitFor(() -> presenter.stateCamera.state.get() == StateCamera.State.PREVIEWING);
+        ActivityController<MeltaZaCameraActivity> screen = Robolectric.buildActivity(MeltaZaCameraActivity.class, request.intent).setup();
+        MeltaZaCameraActivity activity = screen.get();
+        startPreview(activity);
 
         activity.findViewById(AccountIdRes.account_camera_take_iv).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
@@ -121,6 +235,7 @@ public class CardCameraFragmentTest {
         assertEquals(AccountCameraConfirmActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("ACCOUNT_CARD_ACTION", 0));
         assertNotNull(PreviewBitmap.instance.bitmap);
+        close(screen);
     }
 
     @Test
