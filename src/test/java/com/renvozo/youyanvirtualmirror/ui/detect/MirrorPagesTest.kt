@@ -1,0 +1,126 @@
+package com.renvozo.youyanvirtualmirror.ui.detect
+
+import android.Manifest
+import android.content.Intent
+import android.hardware.Camera
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import java.time.Duration
+import com.renvozo.youyanvirtualmirror.R
+import app.remote.RemoteApp
+import app.startup.EngineInitializer
+import app.camera.render.CameraHubImpl
+import camera.config.strategy.CameraConfigManager
+import com.renvozo.library.media.camera.render.ee.init.MTEEInitJob
+import i.a.c.g.a.camera.util.StoragePaths
+import i.a.c.g.a.init.CameraInitializer
+import media.camera.kit.lib.core.init.env.AppContextHolder
+import com.blankj.utilcode.util.SPUtils
+import com.renvozo.remote.provider.RemoteInitProvider
+import com.renvozo.youyanvirtualmirror.ui.detect.view.MirrorAggregateActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowToast
+import server.appEnv
+import server.waitFor
+
+/**
+ * The mirror's host (MirrorAggregateActivity) as MirrorAggregateActivity.launch opens it, with its
+ * pages (MagicMirrorFragment, RearMirrorFragment, MirrorDetectSkinFragment) over the mirror camera
+ * (CameraMirrorFragment).
+ */
+@RunWith(RobolectricTestRunner::class)
+class MirrorPagesTest {
+
+    private var activity: MirrorAggregateActivity? = null
+
+    /**
+     * The hub's camera is closed as the preview's stop closes it (the hub's lifecycle provider
+     * hands it to the camera); the pause before it and the destroy after it are left out, as both
+     * wait for the pipeline stages that never get ready in the test host. Then what a new process
+     * would not keep: the devices, the camera engine's init and its folders.
+     */
+    @After
+    fun newProcess() {
+        val hub = activity?.cameraPreviewFragment?.controller?.cameraControl as CameraHubImpl?
+        hub?.imageHubEntry?.engine?.onStop()
+        ShadowCamera.clearCameraInfo()
+        CameraInitializer.initialized = false
+        AppContextHolder.instance.context = null
+        AppContextHolder.instance.debugSwitchBuilder = null
+        CameraConfigManager.instance = null
+        RemoteApp.instance = null
+        StoragePaths.directory = null
+        MTEEInitJob.sIsInit = false
+    }
+
+    /** entrancePage 1: the channel's camera card; 2: a report list's or the channel's skin test entry. */
+    private fun open(entrancePage: Int): MirrorAggregateActivity {
+        val app = appEnv()
+        // the manifest's remote components provider, then the start's camera engine, on a device
+        // whose storage is mounted (the engine's init makes its cache folder there)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        Robolectric.setupContentProvider(RemoteInitProvider::class.java)
+        EngineInitializer().init(app)
+        for (facing in listOf(Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT)) {
+            ShadowCamera.addCameraInfo(facing, Camera.CameraInfo().also { it.facing = facing })
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val intent = Intent(app, MirrorAggregateActivity::class.java)
+            .putExtra("entrancePage", entrancePage).putExtra("skinDetectOrigin", "test")
+        val activity = Robolectric.buildActivity(MirrorAggregateActivity::class.java, intent).setup().get()
+        this.activity = activity
+        // a second on the page: its buttons drop taps in the first half second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return activity
+    }
+
+    @Test
+    fun cameraCardOpensTheMagicMirror() {
+        val activity = open(1)
+        assertTrue(activity.magicMirrorFragment.isVisible)
+        assertEquals("FRONT_FACING", activity.cameraPreviewFragment!!.controller!!.facing)
+
+        activity.findViewById<View>(R.id.iv_return).performClick()
+
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun rearMirrorLightSwitchesTheFlash() {
+        val activity = open(2)
+        assertTrue(activity.rearMirrorFragment.isVisible)
+        val controller = activity.cameraPreviewFragment!!.controller!!
+        assertEquals("on", controller.flashMode)
+
+        activity.findViewById<View>(R.id.lottie_light).performClick()
+
+        assertEquals("off", controller.flashMode)
+        assertFalse(SPUtils.getInstance("ymyy_sp").getBoolean("sp_last_mirror_camera_light", true))
+    }
+
+    @Test
+    fun skinTestWithoutAFaceAsksForTheWholeFace() {
+        // the skin test camera chosen last time
+        SPUtils.getInstance("ymyy_sp").put("sp_last_mirror_camera", 1)
+        val activity = open(2)
+        assertTrue(activity.detectSkinFragment.isVisible)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.tv_title).visibility)
+
+        activity.findViewById<View>(R.id.iv_take_photo).performClick()
+        // the face check runs off the main thread
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+
+        assertEquals("Show your whole face to the camera", ShadowToast.getTextOfLatestToast())
+    }
+}
