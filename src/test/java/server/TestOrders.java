@@ -53,6 +53,18 @@ public final class TestOrders {
                 "sku_order_id", String.valueOf(skuOrderId(orderId)), "reason_id", "1");
     }
 
+    /** The buyer's cart lines on the server, as sku id to count. */
+    public static java.util.Map<Long, Integer> cart(String token) {
+        java.util.Map<Long, Integer> out = new java.util.LinkedHashMap<>();
+        for (com.google.gson.JsonElement org : Http.post(ApiUrls.apiAppUrl + "v1/order/shopping_cart_real_time/get_shopping_cart_list",
+                "mt_uid", token).getAsJsonObject("data").getAsJsonArray("normal_list")) {
+            for (com.google.gson.JsonElement line : org.getAsJsonObject().getAsJsonArray("sku_info")) {
+                out.put(line.getAsJsonObject().get("sku_id").getAsLong(), line.getAsJsonObject().get("num").getAsInt());
+            }
+        }
+        return out;
+    }
+
     /** A fresh access token of the buyer with this phone. */
     public static String signIn(String phone) {
         return AccountServerTest.signIn(phone);

@@ -1,7 +1,10 @@
 package com.renvozo.rensarix.mainpage.ui.cart.view
 
+import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.renvozo.rensarix.mainpage.ui.order.view.ConfirmOrderActivity
 import app.core.AppManager
 import com.renvozo.yyym.R
 import kotlinx.android.synthetic.main.ymyy_activity_cart.*
@@ -11,11 +14,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.TestOrders
 import server.addToCart
 import server.signInApp
 import server.waitFor
 
-/** The cart shows the signed-in buyer's cart line from the server, under its clinic, with its count. */
+/**
+ * The cart shows the signed-in buyer's cart line from the server, under its clinic, with its count;
+ * the line's count buttons, its check box, the check-out button and its long-press delete reach the server.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CartActivityTest {
 
@@ -40,6 +49,43 @@ class CartActivityTest {
         val line = list.getChildAt(1)
         assertEquals("Brightening peel Single session", line.findViewById<TextView>(R.id.tv_cart_goods_name).text.toString())
         assertEquals("2", line.findViewById<TextView>(R.id.tv_cart_goods_count).text.toString())
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun changedCountCheckOutAndDeleteReachTheServer() {
+        val token = signInApp("13800000072")
+        addToCart(token, 1021, 1, 2)
+
+        val controller = Robolectric.buildActivity(CartActivity::class.java).setup()
+        val activity = controller.get()
+        val list = activity.rl_cart_refresh.recyclerView
+        waitFor { (list.adapter?.itemCount ?: 0) >= 2 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        val line = list.getChildAt(1)
+
+        line.findViewById<View>(R.id.tv_cart_goods_plus).performClick()
+        waitFor { TestOrders.cart(token)[1021L] == 3 }
+        assertEquals(mapOf(1021L to 3), TestOrders.cart(token))
+
+        line.findViewById<View>(R.id.cb_cart_goods_select).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // past the check-out button's double-tap guard
+        activity.findViewById<View>(R.id.commitView).performClick()
+        var confirm: Intent? = null
+        waitFor { confirm = shadowOf(activity).nextStartedActivity; confirm != null }
+        assertEquals(ConfirmOrderActivity::class.java.name, confirm!!.component!!.className)
+        val skus = com.google.gson.JsonParser.parseString(confirm!!.getStringExtra("skuList")).asJsonArray
+        assertEquals(1, skus.size())
+        assertEquals("1021", skus[0].asJsonObject["sku_id"].asString)
+        assertEquals("3", skus[0].asJsonObject["sku_num"].asString)
+
+        line.performLongClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+            .findViewById<View>(R.id.tv_cart_item_delete).performClick()
+        waitFor { list.adapter!!.itemCount == 0 }
+        assertEquals(0, list.adapter!!.itemCount) // the line and its clinic's header are gone
+        assertEquals(emptyMap<Long, Int>(), TestOrders.cart(token))
         controller.pause().stop().destroy()
     }
 }
