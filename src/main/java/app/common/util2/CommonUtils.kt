@@ -52,6 +52,7 @@ import app.load.state.LoadState
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
+import app.load.state.LoadTipEntity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -242,7 +243,8 @@ object CommonUtils {
     /**
      * Runs [tryBlock] in the view model's scope. With [autoLoading] the inline loading shows
      * while it runs. A throw posts a failure to [statusData] (when given) and goes to
-     * [catchBlock], which then shows the failure; a normal end posts the idle state.
+     * [catchBlock], which then shows the failure; a normal end posts the idle state and ends the
+     * loading at once, so that a tip which [tryBlock] posted last (an empty page) still follows it.
      */
     @JvmStatic
     @JvmOverloads
@@ -258,7 +260,7 @@ object CommonUtils {
         try {
             tryBlock()
             statusData?.value = LoadState.IdleState(null, 1)
-            if (autoLoading) base?.showLoading()
+            if (autoLoading) base?.loadTipStatus?.value = LoadTipEntity(5, "", -1, 0, 8)
         } catch (e: Throwable) {
             if (e is kotlinx.coroutines.CancellationException) throw e
             Log.w("CommonUtils", "request failed", e)

@@ -40,6 +40,7 @@ import app.search.adapter.SuggestAdapter;
 import app.search.details.AssociationalWordObserver;
 import app.search.details.SearchFocusChangeListener;
 import app.search.details.SearchKeyListener;
+import app.search.details.SearchListEmptyObserver;
 import app.search.details.SearchResultFragment;
 import app.search.details.SearchTabListener;
 import app.search.details.SearchTextWatcher;
@@ -247,7 +248,7 @@ public final class SearchActivity extends CommonBaseActivity<BaseViewModel> impl
         ((SearchActivityModel) this.getViewModel()).getMSearchHisEntityList().observe(this, new SearchHisInfoObserver<>(this));
         ((SearchActivityModel) this.getViewModel()).getSearchHisInfo();
         ((SearchActivityModel) this.getViewModel()).getAssociationalWordEntity().observe(this, new AssociationalWordObserver<>(this));
-        ((SearchActivityModel) this.getViewModel()).getSearchResultTab().observe(this, new SearchResultTabObserver<>(this));
+        ((SearchActivityModel) this.getViewModel()).getSearchResultTab().observe(this, new SearchListEmptyObserver<>(this));
 
         ((SearchActivityModel) this.getViewModel()).getNetError().observe(this, new ErrorObserver<>(0, this));
 

@@ -15,7 +15,11 @@ import org.robolectric.RobolectricTestRunner
 import server.appEnv
 import server.waitFor
 
-/** Search: the server's discover words show first; a submitted word brings the result tabs (pages of [app.search.details.SearchResultFragment]) and goes into the history. */
+/**
+ * Search: the server's discover words show first; a submitted word brings the result tabs (pages of
+ * [app.search.details.SearchResultFragment]) and goes into the history; a word that matches nothing
+ * leaves the page's empty tip.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
 
@@ -45,6 +49,21 @@ class SearchActivityTest {
         waitFor { hasText(all, "Chemical peel") }
         assertTrue(hasText(all, "Brightening peel"))
         // The result pages' requests may still be running: closing the screen stops them before the next test.
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun wordWithoutMatchesShowsTheEmptyTip() {
+        appEnv()
+        val controller = Robolectric.buildActivity(SearchActivity::class.java).setup()
+        val activity = controller.get()
+        val box = activity.findViewById<EditText>(R.id.mEtSearch)
+        box.setText("zzzz")
+        box.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        waitFor { activity.fragments.isNotEmpty() && activity.fragments[0].view != null }
+        val all = activity.fragments[0].requireView()
+        waitFor { hasText(all, "暂时未找到匹配的结果哦～") }
+        assertTrue(hasText(all, "暂时未找到匹配的结果哦～"))
         controller.pause().stop().destroy()
     }
 }
