@@ -27,7 +27,7 @@ public final class EngineInitializer implements Initializer {
             CameraInitManager.GLEngine instance2 = CameraInitManager.GLEngine.getInstance();
             instance2.engine.setEnabled(true);
             // The engine is enabled and started before CameraInitializer.init runs.
-            instance2.engine.start();
+            instance2.engine.reset();
             StatisticsInitConfig statisticsInitConfig = new StatisticsInitConfig();
             statisticsInitConfig.reporterConfig = new AggregateActivityFilter();
             GlobalDebugSwitchBuilder globalDebugSwitchBuilder = new GlobalDebugSwitchBuilder();

@@ -12,10 +12,10 @@ public class ReleaseMaterialTask extends NamedTask {
     }
 
     /**
-     * Clears the cached Material itself, not a copy; cachedMaterial must be a non-null Material.
+     * Clears the cached Material itself, not a copy; material must be a non-null Material.
      */
     @Override
     public void execute() {
-        ((Material) this.hub.sharedRenderInfo.cachedMaterial).clear();
+        ((Material) this.hub.sharedRenderInfo.material).clear();
     }
 }

@@ -14,7 +14,7 @@ public class RestoreMaterialTask extends NamedTask {
 
     @Override
     public void execute() {
-        Material mteeMaterial = (Material) this.hub.sharedRenderInfo.cachedMaterial;
+        Material mteeMaterial = (Material) this.hub.sharedRenderInfo.material;
         // Skips when nothing is cached or when the cached material has no configs of either kind.
         if (mteeMaterial != null && (mteeMaterial.configs.size() != 0 || mteeMaterial.complexConfigs.size() != 0)) {
             Material copy = new Material();

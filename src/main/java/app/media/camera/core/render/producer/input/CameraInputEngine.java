@@ -18,6 +18,7 @@ import i.a.c.g.b.a.frame.FrameData;
 import camera.engine.host.CaptureEngineHost;
 import i.a.c.g.b.a.frame.state.ProgramKey;
 import i.a.c.g.b.a.frame.state.track.CropState;
+import i.a.c.g.b.a.frame.state.track.DrawState;
 import i.a.c.g.b.a.frame.state.track.TrackManager;
 import i.a.c.g.b.a.frame.state.track.TrackState;
 import app.camera.input.engine.PreviewInfoManager;
@@ -360,6 +361,13 @@ public class CameraInputEngine extends FrameEngine<CameraInputEngine.InputFrameI
         GLES20.glViewport(0, 0, track.frameBuffer.getWidth(), track.frameBuffer.getHeight());
         cameraProgram.draw(GlConstants.VERTEX_BUFFER, GlConstants.TEXTURE_COORD_BUFFER, cameraTexture,
                 GLES11Ext.GL_TEXTURE_EXTERNAL_OES, track.frameBuffer.fboId, GlConstants.IDENTITY_MATRIX, textureMatrix);
+        // The next stages read the track's frame as its buffer's 2D texture.
+        DrawState draw = track.trackState.draw;
+        if (draw.textureIds == null) {
+            draw.textureIds = new int[1];
+        }
+        draw.textureIds[0] = track.frameBuffer.texture.getId();
+        draw.programId = GLES20.GL_TEXTURE_2D;
         sendFrame(0, track);
     }
 

@@ -21,7 +21,6 @@ public class ResultSink {
     public Object frameData;
     public Object deviceData;
     public Object material;
-    public Object cachedMaterial;
     public Object materialStore;
     public Object interactionService;
     public Object canvasProperty;
