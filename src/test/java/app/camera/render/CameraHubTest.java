@@ -55,9 +55,10 @@ public class CameraHubTest {
 
     @After
     public void tearDown() {
-        if (camera != null && camera.isCameraOpened()) {
+        android.os.Handler cameraThread = camera == null ? null : camera.controller.getCameraHandler();
+        if (cameraThread != null) {
             ((app.camera.base.CameraImpl) camera.controller.baseCamera).close();
-            shadowOf(camera.controller.getCameraHandler().getLooper()).idle();
+            shadowOf(cameraThread.getLooper()).idle();
         }
         MedicalBeautySDK.getInstance().rensaRixListener = null;
         CameraConfigManager.instance = null;
@@ -142,6 +143,6 @@ public class CameraHubTest {
         assertFalse(pipeline.status.isActive || pipeline.cameraInputPrepared || pipeline.producerPrepared
                 || pipeline.consumerPrepared);
         screen.stop().destroy();
-        waitFor(() -> !camera.isCameraOpened());
+        waitFor(() -> !camera.controller.isOpened());
     }
 }
