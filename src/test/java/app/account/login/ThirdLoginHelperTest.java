@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import app.account.core.MeltaZaManager;
 import app.core.AppManager;
@@ -43,6 +44,7 @@ import app.startup.MeltaZaInitializer;
 import app.net.SnsUtils;
 import server.AppEnv;
 import server.LocalServer;
+import server.MainLooperWaitKt;
 
 /**
  * A QQ sign-in through the account's platform login: the QQ token goes to the account server, and a
@@ -112,17 +114,60 @@ public class ThirdLoginHelperTest {
 
         weChatAnswers(app, BaseResp.ErrCode.ERR_USER_CANCEL, null);
         weChatAnswers(app, BaseResp.ErrCode.ERR_AUTH_DENIED, null);
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(nextStarted(app, 10));
 
         weChatAnswers(app, BaseResp.ErrCode.ERR_OK, "wx-code-1");
-        Intent bind = null;
-        for (int i = 0; i < 100 && bind == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            bind = shadowOf(app).getNextStartedActivity();
-            Thread.sleep(50);
-        }
+        Intent bind = nextStarted(app, 100);
         assertNotNull(bind);
         assertEquals(MeltaZaBindActivity.class.getName(), bind.getComponent().getClassName());
+    }
+
+    /**
+     * Weibo sign-in as the platform login screen starts it: the Weibo entry opens the Weibo client's
+     * sign-in page; its answers come back to the screen's onActivityResult: leaving the page and an
+     * error reach the sign-in listener, which signs nobody in; a token goes to the account server,
+     * which sends a new Weibo user without a phone to the bind page.
+     */
+    @Test
+    public void weiboSignInFromThePlatformScreen() throws Exception {
+        Application app = AppEnv.appEnv();
+        BaseApplication.setApplication(app);
+        new AppManager.AppInitializer(app);
+        new MeltaZaInitializer().init(app);
+        PackageInfo weibo = new PackageInfo();
+        weibo.packageName = "com.sina.weibo";
+        shadowOf(app.getPackageManager()).installPackage(weibo);
+        Activity screen = platformScreen(app);
+
+        for (int i = 0; i < 3; i++) {
+            tap(screen, MeltaZaPlatform.SINA);
+            ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+            MainLooperWaitKt.waitFor(() -> (asked[0] = shadowOf(screen).getNextStartedActivityForResult()) != null
+                    && asked[0].requestCode == 32973);
+            assertEquals("com.sina.weibo", asked[0].intent.getComponent().getPackageName());
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // the sign-in page itself
+            }
+            // the client's answers: the user leaves the page, an error, a token
+            Intent answer = new Intent();
+            if (i == 1) {
+                answer.putExtra("error", "expired_token").putExtra("error_description", "expired");
+            } else if (i == 2) {
+                answer.putExtra("access_token", "wb-token-1").putExtra("expires_in", "7776000")
+                        .putExtra("uid", "5001").putExtra("refresh_token", "wb-refresh-1");
+            }
+            shadowOf(screen).receiveResult(asked[0].intent, i == 0 ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+                    i == 0 ? null : answer);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (i < 2) {
+                assertNull(nextStarted(app, 10));
+            }
+        }
+
+        Intent bind = nextStarted(app, 100);
+        assertNotNull(bind);
+        assertEquals(MeltaZaBindActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals("wb-token-1", SnsUtils.readWeiboAccessToken(screen));
     }
 
     /** The platform login screen as the Mine tab's login opens it (the mainland login plan). */
@@ -148,6 +193,17 @@ public class ThirdLoginHelperTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         entry.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next screen that the app starts, waiting for the account server up to tries times 50 ms. */
+    private static Intent nextStarted(Application app, int tries) throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < tries && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(app).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        return started;
     }
 
     /** WeChat's answer to the sign-in, sent to the app's entry activity. */
