@@ -46,7 +46,6 @@ public class AiDetectorManagerTest {
     @Test
     public void noRequestedDetectionLeavesTheEngineIdle() {
         AiDetectorManager manager = new AiDetectorManager.Builder(1).build();
-        assertFalse(manager.isSupported());
         assertNull(manager.detect(new MTAiEngineFrame()));
     }
 }

@@ -51,6 +51,8 @@ class MirrorReportFlowTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), AnalyzeActivity::class.java).putExtra("camera_direction", 1)
 
         val activity = Robolectric.buildActivity(AnalyzeActivity::class.java, intent).setup().get()
+        // the engine's face and skin runs end on the analysis' worker and report back by message
+        waitFor { activity.isFinishing }
 
         assertEquals("无法识别面部五官，请重新拍摄或上传照片", ShadowToast.getTextOfLatestToast())
         assertTrue(activity.isFinishing)
