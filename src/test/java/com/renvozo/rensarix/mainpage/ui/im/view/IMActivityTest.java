@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -219,6 +220,44 @@ public class IMActivityTest {
         for (int i = 0; i < ids.length; i++) {
             assertEquals(texts[i], ((TextView) rows.findViewById(ids[i])).getText().toString());
         }
+    }
+
+    /** Encyclopedia, phone, best-goods, invitation, auto-talk, report and report-request cards from the clinic show their rows. */
+    @Test
+    @Config(qualifiers = "h6000dp")
+    public void receivedCardsOfTheOtherKindsShowTheirRows() {
+        IMActivity chat = openChat("13800000087");
+        String[] received = {
+                "{\"type\":1,\"content\":{\"name\":\"Peeling\",\"brief_introduction\":\"Renews skin\"}}",
+                "{\"type\":7,\"content\":{\"sign\":\"1\"}}",
+                "{\"type\":14,\"content\":{\"product_name\":\"Sun cream\",\"current_price\":\"59.00\"}}",
+                "{\"type\":10,\"content\":{\"org_name\":\"Lily clinic\",\"invitation_name\":\"Join us\"}}",
+                "{\"type\":8,\"content\":{\"title\":\"Hello there\",\"tag\":[{\"tag_name\":\"Prices\",\"tag_url\":\"app://prices\"}]}}",
+                "{\"type\":12,\"content\":{\"overall_score\":77,\"created_at\":1700000000}}",
+                "{\"type\":11,\"content\":{}}"};
+        for (int i = 0; i < received.length; i++) {
+            CardBody body = new CardBody();
+            body.payload = received[i];
+            NotifyMessage message = new NotifyMessage("71" + i, "2002", "1001", "p71" + i, body, 1, 3000L + i, 0L, null);
+            message.normalMessageType = 5;
+            MessageDispatcher.INSTANCE.onMessageReceived(message);
+        }
+        RecyclerView rows = chat.findViewById(R.id.msg_list);
+        waitFor(() -> { // the rows come from the store's thread and are laid out on the next frames
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return rows.findViewById(R.id.tv_im_rec_ency_name) != null && rows.findViewById(R.id.tv_im_rec_report_send) != null;
+        });
+        int[] ids = {R.id.tv_im_rec_ency_name, R.id.tv_im_rec_ency_desc, R.id.tv_im_rec_product_title, R.id.tv_org_title_merchant,
+                R.id.tv_desc_merchant, R.id.tv_im_rec_auto_talk_title, R.id.tv_im_rec_detect_report_score};
+        String[] texts = {"Peeling", "Renews skin", "Sun cream", "Lily clinic", "Join us", "Hello there", "Overall score 77"};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(texts[i], ((TextView) rows.findViewById(ids[i])).getText().toString());
+        }
+        assertTrue(rows.findViewById(R.id.tv_im_rec_phone_send).isShown());
+        assertFalse(rows.findViewById(R.id.tv_im_rec_phone_sent).isShown());
+        assertTrue(rows.findViewById(R.id.tv_im_rec_report_send).isShown());
+        ViewGroup tags = rows.findViewById(R.id.ll_im_rec_auto_talk_skip_box);
+        assertEquals("Prices", ((TextView) tags.getChildAt(0)).getText().toString());
     }
 
     /** Opened from a product (its consult button), the chat offers the product's card; sent, it shows as the product row. */
