@@ -10,9 +10,11 @@ import app.database.AppDatabase;
 import app.im.convert.ConversationCache;
 import app.im.convert.ImConnectionManager;
 import app.im.convert.ReceivedMessageStoreTest;
+import app.im.convert.UserDbManager;
 import app.mqtt.topic.TopicRegistry;
 
 import com.google.protobuf.ByteString;
+import com.renvozo.rensarix.common.data.SessionOrgEntity;
 import com.renvozo.rensarix.common.initializers.iml.IMEnvInitializer;
 import com.renvozo.rensarix.im.api.YmyyIM;
 
@@ -30,14 +32,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 
 /**
  * The start-up's IMEnvInitializer builds the client (databases, builder, callbacks) and the
  * logged-in user's connect reaches the local broker (see ImBrokerTest) under the user's own
- * client path; a chat message sent to it is stored in the message database.
+ * client path; a chat message sent to it is stored in the message database, and the official
+ * clinics' chats are opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImStartupTest {
@@ -54,15 +56,14 @@ public class ImStartupTest {
 
     @Test
     public void initializerConnectsTheUserAndStoresWhatArrives() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        com.blankj.utilcode.util.Utils.init(app);
+        Application app = server.AppEnv.appEnv();
         AppManager.bridge = (AppManager.MainBridge) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{AppManager.MainBridge.class}, (proxy, method, args) -> {
                     switch (method.getName()) {
                         case "isLoggedIn": return true;
                         case "getToken": return "token";
                         case "getUserName": return "Me";
-                        case "getAccountId": return "";
+                        case "getAccountId": return "8";
                         default: return method.getReturnType() == boolean.class ? false : null;
                     }
                 });
@@ -98,6 +99,9 @@ public class ImStartupTest {
             return !ReceivedMessageStoreTest.chat("doctor9", "u8").isEmpty() && ReceivedMessageStoreTest.stored("doctor9") > 0;
         });
         assertEquals("6001", ReceivedMessageStoreTest.chat("doctor9", "u8").get(0).msgId);
+        // the connect also opens the chats with the official clinics (the server's), kept as official users
+        ImBrokerTest.await(() -> UserDbManager.queryUser("9001") != null);
+        assertEquals(SessionOrgEntity.USER_TYPE_OFFICIAL_ORG, UserDbManager.queryUser("9001").getUser_type());
         peer.disconnect();
 
         IMManager.instance.disconnect2();

@@ -85,7 +85,7 @@ public class MainActivityTabsTest {
         assertEquals("User" + login.get("uid").getAsLong(), ((TextView) mine.findViewById(R.id.mNickName)).getText().toString());
     }
 
-    private static JsonObject signIn(String phone) throws Exception {
+    static JsonObject signIn(String phone) throws Exception {
         post("/common/login_verify_code.json", "phone_cc", "86", "phone", phone, "type", "login");
         String code = LocalServer.get().store.lastSmsCode("86", phone);
         return post("/oauth/access_token.json", "grant_type", "phone_login_by_login_verify_code",

@@ -16,6 +16,7 @@ import com.renvozo.rensarix.core.widget.list.YmyyExploreRecyclerView
 import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener
 import com.renvozo.rensarix.core.widget.multitype.Items
 import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter
+import com.renvozo.rensarix.im.api.YmyyIMApiProxy
 import com.renvozo.rensarix.im.api.entity.IMSession
 import com.renvozo.rensarix.im.api.listener.YmyyIMSessionListener
 import org.greenrobot.eventbus.EventBus
@@ -42,6 +43,7 @@ class YmyyIMSessionView @JvmOverloads constructor(
     private val officialItems = Items()
     private val chatItems = Items()
     private var sessionListener: YmyyIMSessionListener? = null
+    private val askedUsers = HashSet<String>()
 
     init {
         orientation = VERTICAL
@@ -87,6 +89,7 @@ class YmyyIMSessionView @JvmOverloads constructor(
 
     /** Rebuilds both lists from the conversation cache; refresh also restarts exposure tracking. */
     fun fetchChatList(refresh: Boolean) {
+        fillUsers()
         val sessions = ArrayList(ConversationCache.conversations.values)
         @Suppress("UNCHECKED_CAST")
         sessions.sortWith(SessionTimeComparator.INSTANCE as Comparator<IMSession>)
@@ -101,6 +104,28 @@ class YmyyIMSessionView @JvmOverloads constructor(
         officialAdapter.notifyDataSetChanged()
         chatAdapter.notifyDataSetChanged()
         sessionListener?.updateCompleted(sessions.sumOf { it.unReadNum })
+    }
+
+    /**
+     * A conversation made from a message knows only its chat id (its key): the partner's name,
+     * avatar and organisation come from the user table; partners not in it yet are asked of the
+     * server once (the data provider's setGid, whose answer fills the table and refreshes the list).
+     */
+    private fun fillUsers() {
+        val unknown = ArrayList<String>()
+        for ((chatId, session) in ConversationCache.conversations) {
+            if (session.mMtUid.isEmpty()) session.mMtUid = chatId
+            val user = UserDbManager.queryUser(session.mMtUid)
+            if (user != null) {
+                session.name = user.nick_name
+                session.mHeadUrl = user.logo
+                session.mOrgId = user.org_id.toString()
+                session.intro = user.user_intro
+            } else if (askedUsers.add(session.mMtUid)) {
+                unknown.add(session.mMtUid)
+            }
+        }
+        if (unknown.isNotEmpty()) YmyyIMApiProxy.instance.setGid(unknown.joinToString(","))
     }
 
     private fun isOfficial(session: IMSession): Boolean =

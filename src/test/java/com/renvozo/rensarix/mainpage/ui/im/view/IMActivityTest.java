@@ -70,6 +70,7 @@ public class IMActivityTest {
     @After
     public void tearDown() {
         AppManager.bridge = null;
+        MessageDispatcher.currentChatId = ""; // the chat left open: later tests' messages from the clinic count as unread
         ReceivedMessageStoreTest.closeDatabases();
         AppDatabase.imUserDb.close();
     }
@@ -243,16 +244,17 @@ public class IMActivityTest {
             MessageDispatcher.INSTANCE.onMessageReceived(message);
         }
         RecyclerView rows = chat.findViewById(R.id.msg_list);
-        waitFor(() -> { // the rows come from the store's thread and are laid out on the next frames
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return rows.findViewById(R.id.tv_im_rec_ency_name) != null && rows.findViewById(R.id.tv_im_rec_report_send) != null;
-        });
         int[] ids = {R.id.tv_im_rec_ency_name, R.id.tv_im_rec_ency_desc, R.id.tv_im_rec_product_title, R.id.tv_org_title_merchant,
                 R.id.tv_desc_merchant, R.id.tv_im_rec_auto_talk_title, R.id.tv_im_rec_detect_report_score};
         String[] texts = {"Peeling", "Renews skin", "Sun cream", "Lily clinic", "Join us", "Hello there", "Overall score 77"};
-        for (int i = 0; i < ids.length; i++) {
-            assertEquals(texts[i], ((TextView) rows.findViewById(ids[i])).getText().toString());
-        }
+        waitFor(() -> { // the rows come from the store's thread and are laid out and bound on the next frames
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            for (int i = 0; i < ids.length; i++) {
+                TextView text = rows.findViewById(ids[i]);
+                if (text == null || !texts[i].contentEquals(text.getText())) return false;
+            }
+            return rows.findViewById(R.id.tv_im_rec_report_send) != null;
+        });
         assertTrue(rows.findViewById(R.id.tv_im_rec_phone_send).isShown());
         assertFalse(rows.findViewById(R.id.tv_im_rec_phone_sent).isShown());
         assertTrue(rows.findViewById(R.id.tv_im_rec_report_send).isShown());
