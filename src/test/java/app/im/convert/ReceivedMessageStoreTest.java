@@ -8,6 +8,7 @@ import android.content.Context;
 import androidx.room.Room;
 
 import app.database.AppDatabase;
+import app.database.dao.ImUserDaoImpl;
 import app.database.dao.MessageDaoImpl;
 import app.im.table.ImConversationTable;
 import app.im.table.ImMessageTable;
@@ -19,6 +20,7 @@ import com.renvozo.rensarix.im.data.imEntity.IMMessage;
 import com.renvozo.rensarix.im.room.database.ConversationDataBase;
 import com.renvozo.rensarix.im.room.database.IdDataBase;
 import com.renvozo.rensarix.im.room.database.ImDataBase;
+import com.renvozo.rensarix.im.room.database.ImUserDataBase;
 
 import i.a.a.d.callback.ImDataProvider;
 import i.a.a.d.config.ImConfig;
@@ -54,6 +56,15 @@ public class ReceivedMessageStoreTest {
         AppDatabase.conversationDb = Room.databaseBuilder(context, ConversationDataBase.class, "im_conversation.db")
                 .allowMainThreadQueries().addMigrations(AppDatabase.migrationConversationNewestMessage).build();
         EventBus.getDefault().register(AppDatabase.imDb);
+    }
+
+    /**
+     * Opens the chat-partner database as the IM start-up does; the user cache takes its DAO once a
+     * process, so it is pointed at this one (an earlier test's is closed).
+     */
+    public static void openUserDatabase(Context context) {
+        AppDatabase.imUserDb = Room.databaseBuilder(context, ImUserDataBase.class, "im_user.db").allowMainThreadQueries().build();
+        UserDbManager.userDao = new ImUserDaoImpl(AppDatabase.imUserDb);
     }
 
     public static void closeDatabases() {

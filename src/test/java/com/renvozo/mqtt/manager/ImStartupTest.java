@@ -7,6 +7,7 @@ import android.app.Application;
 import app.account.UserSession;
 import app.core.AppManager;
 import app.database.AppDatabase;
+import app.database.dao.ImUserDaoImpl;
 import app.im.convert.ConversationCache;
 import app.im.convert.ImConnectionManager;
 import app.im.convert.ReceivedMessageStoreTest;
@@ -74,6 +75,7 @@ public class ImStartupTest {
         ImConnectionManager.hadConnected = false;
         IMEnvInitializer initializer = new IMEnvInitializer();
         initializer.initialize(app);
+        UserDbManager.userDao = new ImUserDaoImpl(AppDatabase.imUserDb); // taken once a process: an earlier test's is closed
         app.getSharedPreferences("IMAddressCache", 0).edit().putString("Address", "127.0.0.1:" + ImBrokerTest.port).commit();
 
         YmyyIM.INSTANCE.connect(false);

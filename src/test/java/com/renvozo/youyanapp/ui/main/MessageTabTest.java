@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.Room;
 
 import app.account.UserSession;
 import app.account.core.MeltaZaManager;
@@ -20,9 +19,11 @@ import app.category.MessageListFragment;
 import app.config2.MirrorConfigHolder;
 import app.core.AppManager;
 import app.database.AppDatabase;
+import app.database.dao.ImUserDaoImpl;
 import app.im.convert.ConversationCache;
 import app.im.convert.MessageDispatcher;
 import app.im.convert.ReceivedMessageStoreTest;
+import app.im.convert.UserDbManager;
 
 import com.google.gson.JsonObject;
 import com.renvozo.library.account.bean.MeltaZaLoginConnectBean;
@@ -30,7 +31,6 @@ import com.renvozo.library.application.BaseApplication;
 import com.renvozo.rensarix.common.initializers.iml.AppConfigInitializer;
 import com.renvozo.rensarix.common.initializers.iml.IMEnvInitializer;
 import com.renvozo.rensarix.im.api.ui.YmyyIMSessionView;
-import com.renvozo.rensarix.im.room.database.ImUserDataBase;
 import com.renvozo.rensarix.mainpage.ui.im.view.IMActivity;
 import com.renvozo.youyanapp.ui.main.view.MainActivity;
 import com.renvozo.yyym.R;
@@ -76,8 +76,7 @@ public class MessageTabTest {
         bean.setExpires_at(System.currentTimeMillis() / 1000 + 3600);
         TokenStore.saveLoginData(bean, MeltaZaManager.getClientId());
         ReceivedMessageStoreTest.openDatabases(RuntimeEnvironment.getApplication());
-        AppDatabase.imUserDb = Room.databaseBuilder(RuntimeEnvironment.getApplication(), ImUserDataBase.class, "im_user.db")
-                .allowMainThreadQueries().build();
+        ReceivedMessageStoreTest.openUserDatabase(RuntimeEnvironment.getApplication());
         ReceivedMessageStoreTest.logIn("1001");
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -127,6 +126,7 @@ public class MessageTabTest {
         UserSession.account.mt_phone = "1001";
         IMEnvInitializer initializer = new IMEnvInitializer(); // as the app's start does
         initializer.initialize(app);
+        UserDbManager.userDao = new ImUserDaoImpl(AppDatabase.imUserDb); // taken once a process: an earlier test's is closed
         new AppConfigInitializer().initialize(app);
         try {
             MainLooperWaitKt.waitFor(() -> MirrorConfigHolder.appConfig != null);

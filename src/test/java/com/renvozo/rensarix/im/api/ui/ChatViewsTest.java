@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.Room;
 
 import app.database.AppDatabase;
 import app.env.CoreEnv;
@@ -30,7 +29,6 @@ import com.renvozo.rensarix.im.api.entity.IMUser;
 import com.renvozo.rensarix.im.api.listener.YmyyIMSessionListener;
 import com.renvozo.rensarix.im.data.cardMessage.TextIMMessage;
 import com.renvozo.rensarix.im.data.imEntity.IMMessage;
-import com.renvozo.rensarix.im.room.database.ImUserDataBase;
 import com.renvozo.yyym.R;
 
 import org.junit.After;
@@ -59,8 +57,7 @@ public class ChatViewsTest {
         CoreEnv.application = RuntimeEnvironment.getApplication();
         Utils.init(RuntimeEnvironment.getApplication());
         ReceivedMessageStoreTest.openDatabases(RuntimeEnvironment.getApplication());
-        AppDatabase.imUserDb = Room.databaseBuilder(RuntimeEnvironment.getApplication(), ImUserDataBase.class, "im_user.db")
-                .allowMainThreadQueries().build();
+        ReceivedMessageStoreTest.openUserDatabase(RuntimeEnvironment.getApplication());
         ReceivedMessageStoreTest.logIn("1001");
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }

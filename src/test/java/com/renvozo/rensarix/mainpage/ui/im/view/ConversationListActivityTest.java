@@ -22,7 +22,6 @@ import com.renvozo.rensarix.im.api.entity.IMSession;
 import com.renvozo.rensarix.im.api.entity.IMUIMessage;
 import com.renvozo.rensarix.im.api.ui.YmyyIMSessionView;
 import com.renvozo.rensarix.im.data.imEntity.IMMessage;
-import com.renvozo.rensarix.im.room.database.ImUserDataBase;
 import com.renvozo.yyym.R;
 
 import org.junit.After;
@@ -48,8 +47,7 @@ public class ConversationListActivityTest {
         CoreEnv.application = RuntimeEnvironment.getApplication();
         Utils.init(RuntimeEnvironment.getApplication());
         ReceivedMessageStoreTest.openDatabases(RuntimeEnvironment.getApplication());
-        AppDatabase.imUserDb = Room.databaseBuilder(RuntimeEnvironment.getApplication(), ImUserDataBase.class, "im_user.db")
-                .allowMainThreadQueries().build();
+        ReceivedMessageStoreTest.openUserDatabase(RuntimeEnvironment.getApplication());
         ReceivedMessageStoreTest.logIn("1001");
         IMMessage body = IMMessage.Companion.createTxtMessage("2002", "hello", 0, 0);
         body.setTime(2000L);

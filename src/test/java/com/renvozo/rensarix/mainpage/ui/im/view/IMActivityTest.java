@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.room.Room;
 
 import app.core.AppManager;
 import app.database.AppDatabase;
@@ -34,7 +33,6 @@ import com.renvozo.rensarix.common.data.im.ImProductEntity;
 import com.renvozo.rensarix.core.widget.view.SimpleTitleBar;
 import com.renvozo.rensarix.im.api.ui.YmyyIMInputView;
 import com.renvozo.rensarix.im.api.ui.YmyyIMMessageListView;
-import com.renvozo.rensarix.im.room.database.ImUserDataBase;
 import com.renvozo.yyym.R;
 
 import i.a.a.d.config.ImConfig;
@@ -86,8 +84,7 @@ public class IMActivityTest {
         token = SignedInAppKt.signInApp(phone);
         ARouter.init(RuntimeEnvironment.getApplication()); // as the app's start does (AppInitializer)
         ReceivedMessageStoreTest.openDatabases(RuntimeEnvironment.getApplication());
-        AppDatabase.imUserDb = Room.databaseBuilder(RuntimeEnvironment.getApplication(), ImUserDataBase.class, "im_user.db")
-                .allowMainThreadQueries().build();
+        ReceivedMessageStoreTest.openUserDatabase(RuntimeEnvironment.getApplication());
         ReceivedMessageStoreTest.logIn("1001");
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), IMActivity.class)

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.Room;
 
 import app.category.MessageListFragment;
 import app.database.AppDatabase;
@@ -24,7 +23,6 @@ import com.renvozo.rensarix.im.api.entity.IMSession;
 import com.renvozo.rensarix.im.api.entity.IMUIMessage;
 import com.renvozo.rensarix.im.api.ui.YmyyIMSessionView;
 import com.renvozo.rensarix.im.data.imEntity.IMMessage;
-import com.renvozo.rensarix.im.room.database.ImUserDataBase;
 import com.renvozo.yyym.R;
 
 import org.junit.After;
@@ -54,8 +52,7 @@ public class ImListsTest {
         CoreEnv.application = RuntimeEnvironment.getApplication();
         Utils.init(RuntimeEnvironment.getApplication());
         ReceivedMessageStoreTest.openDatabases(RuntimeEnvironment.getApplication());
-        AppDatabase.imUserDb = Room.databaseBuilder(RuntimeEnvironment.getApplication(), ImUserDataBase.class, "im_user.db")
-                .allowMainThreadQueries().build();
+        ReceivedMessageStoreTest.openUserDatabase(RuntimeEnvironment.getApplication());
         ReceivedMessageStoreTest.logIn("1001");
         IMMessage body = IMMessage.Companion.createTxtMessage("2002", "hello", 0, 0);
         body.setTime(2000L);
