@@ -94,13 +94,14 @@ public class ImBrokerTest {
     }
 
     @AfterClass
-    public static void stopBroker() {
+    public static void stopBroker() throws InterruptedException {
         if (broker != null) {
             broker.destroy();
+            broker.waitFor();
         }
     }
 
-    private static void startMosquitto() throws Exception {
+    static void startMosquitto() throws Exception {
         String exe = new File("/usr/sbin/mosquitto").exists() ? "/usr/sbin/mosquitto" : "mosquitto";
         broker = new ProcessBuilder(exe, "-c", new File(dir, "mosquitto.conf").getPath()).redirectErrorStream(true)
                 .redirectOutput(new File(dir, "broker.log")).start();

@@ -55,7 +55,7 @@ public class ImChatBrokerTest {
     }
 
     @AfterClass
-    public static void stopBroker() {
+    public static void stopBroker() throws InterruptedException {
         ImBrokerTest.stopBroker();
     }
 

@@ -1,6 +1,7 @@
 package com.renvozo.mqtt.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 
@@ -13,6 +14,7 @@ import app.im.convert.ImConnectionManager;
 import app.im.convert.ReceivedMessageStoreTest;
 import app.im.convert.UserDbManager;
 import app.mqtt.topic.TopicRegistry;
+import app.sdk.feature.base.event.ConnectFailedEvent;
 
 import com.google.protobuf.ByteString;
 import com.renvozo.rensarix.common.data.SessionOrgEntity;
@@ -28,6 +30,8 @@ import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The start-up's IMEnvInitializer builds the client (databases, builder, callbacks) and the
@@ -51,12 +57,14 @@ public class ImStartupTest {
     }
 
     @AfterClass
-    public static void stopBroker() {
+    public static void stopBroker() throws InterruptedException {
         ImBrokerTest.stopBroker();
     }
 
-    @Test
-    public void initializerConnectsTheUserAndStoresWhatArrives() throws Exception {
+    private IMEnvInitializer initializer;
+
+    /** The start-up's IM set-up for the logged-in user u8, with the client dialling this address. */
+    private Application startIm(String address) {
         Application app = server.AppEnv.appEnv();
         AppManager.bridge = (AppManager.MainBridge) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{AppManager.MainBridge.class}, (proxy, method, args) -> {
@@ -73,11 +81,30 @@ public class ImStartupTest {
         TopicRegistry.handlers.clear();
         IMManager.instance = null;
         ImConnectionManager.hadConnected = false;
-        IMEnvInitializer initializer = new IMEnvInitializer();
+        initializer = new IMEnvInitializer();
         initializer.initialize(app);
         UserDbManager.userDao = new ImUserDaoImpl(AppDatabase.imUserDb); // taken once a process: an earlier test's is closed
-        app.getSharedPreferences("IMAddressCache", 0).edit().putString("Address", "127.0.0.1:" + ImBrokerTest.port).commit();
+        app.getSharedPreferences("IMAddressCache", 0).edit().putString("Address", address).commit();
+        return app;
+    }
 
+    @After
+    public void tearDown() {
+        if (IMManager.instance != null) IMManager.instance.disconnect2();
+        IMManager.instance = null;
+        ImConnectionManager.hadConnected = false;
+        TopicRegistry.handlers.clear();
+        ConversationCache.conversations.clear();
+        ConversationCache.unreadTotal = 0;
+        EventBus.getDefault().unregister(initializer);
+        AppManager.bridge = null;
+        AppDatabase.imUserDb.close();
+        ReceivedMessageStoreTest.closeDatabases();
+    }
+
+    @Test
+    public void initializerConnectsTheUserAndStoresWhatArrives() throws Exception {
+        startIm("127.0.0.1:" + ImBrokerTest.port);
         YmyyIM.INSTANCE.connect(false);
         ImBrokerTest.await(ImConnectionManager.INSTANCE::isConnected);
 
@@ -105,16 +132,32 @@ public class ImStartupTest {
         ImBrokerTest.await(() -> UserDbManager.queryUser("9001") != null);
         assertEquals(SessionOrgEntity.USER_TYPE_OFFICIAL_ORG, UserDbManager.queryUser("9001").getUser_type());
         peer.disconnect();
+    }
 
-        IMManager.instance.disconnect2();
-        IMManager.instance = null;
-        ImConnectionManager.hadConnected = false;
-        TopicRegistry.handlers.clear();
-        ConversationCache.conversations.clear();
-        ConversationCache.unreadTotal = 0;
-        EventBus.getDefault().unregister(initializer);
-        AppManager.bridge = null;
-        AppDatabase.imUserDb.close();
-        ReceivedMessageStoreTest.closeDatabases();
+    /** Counts the client's failed connects as the app hears of them. */
+    public static class ConnectFailures {
+        final List<ConnectFailedEvent> events = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void onFailed(ConnectFailedEvent event) {
+            events.add(event);
+        }
+    }
+
+    /** With the broker down the user's connect fails: the app hears ConnectFailedEvent and the client is not connected. */
+    @Test
+    public void refusedConnectIsReportedAsFailed() throws Exception {
+        ImBrokerTest.stopBroker();
+        try {
+            startIm("127.0.0.1:" + ImBrokerTest.port);
+            ConnectFailures failures = new ConnectFailures();
+            EventBus.getDefault().register(failures);
+            YmyyIM.INSTANCE.connect(false);
+            ImBrokerTest.await(() -> !failures.events.isEmpty());
+            assertFalse(ImConnectionManager.INSTANCE.isConnected());
+            EventBus.getDefault().unregister(failures);
+        } finally {
+            ImBrokerTest.startMosquitto(); // for the other test
+        }
     }
 }
