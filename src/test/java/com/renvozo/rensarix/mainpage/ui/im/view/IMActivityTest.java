@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.AppManager;
 import app.database.AppDatabase;
 import app.im.table.ImMessageTable;
+import app.keyboard.ActivityHelper;
+import app.keyboard.KeyboardMonitor;
 import app.im.activity.listener.QuestionDialog;
 import app.im.convert.MessageDispatcher;
 import app.im.convert.ReceivedMessageStoreTest;
@@ -55,6 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDisplay;
 
 import server.SignedInAppKt;
 
@@ -69,6 +73,10 @@ public class IMActivityTest {
     public void tearDown() {
         AppManager.bridge = null;
         MessageDispatcher.currentChatId = ""; // the chat left open: later tests' messages from the clinic count as unread
+        for (KeyboardMonitor monitor : ActivityHelper.INSTANCE.getCache().values()) {
+            monitor.running = false; // its polling thread ends
+        }
+        ActivityHelper.INSTANCE.getCache().clear();
         ReceivedMessageStoreTest.closeDatabases();
         AppDatabase.imUserDb.close();
     }
@@ -257,6 +265,21 @@ public class IMActivityTest {
         assertTrue(rows.findViewById(R.id.tv_im_rec_report_send).isShown());
         ViewGroup tags = rows.findViewById(R.id.ll_im_rec_auto_talk_skip_box);
         assertEquals("Prices", ((TextView) tags.getChildAt(0)).getText().toString());
+    }
+
+    /** The keyboard rising over the chat gives the input panel's add box the keyboard's height. */
+    @Test
+    public void risingKeyboardSizesTheInputPanel() {
+        IMActivity chat = openChat("13800000088");
+        View root = chat.getWindow().getDecorView().getRootView();
+        int keyboard = root.getHeight() / 3;
+        View add = chat.findViewById(R.id.layout_add);
+        assertTrue(keyboard > 0 && add.getLayoutParams().height != keyboard);
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(root.getHeight() - keyboard); // the visible frame ends above it
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the keyboard monitor polls every 100 ms
+            return add.getLayoutParams().height == keyboard;
+        });
     }
 
     /** Opened from a product (its consult button), the chat offers the product's card; sent, it shows as the product row. */
