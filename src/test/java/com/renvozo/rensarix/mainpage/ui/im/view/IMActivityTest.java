@@ -12,16 +12,19 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.room.Room;
 
 import app.core.AppManager;
 import app.database.AppDatabase;
 import app.im.table.ImMessageTable;
+import app.keyboard.ActivityHelper;
+import app.keyboard.KeyboardMonitor;
 import app.im.activity.listener.QuestionDialog;
 import app.im.convert.MessageDispatcher;
 import app.im.convert.ReceivedMessageStoreTest;
@@ -33,7 +36,6 @@ import com.renvozo.rensarix.common.data.im.ImProductEntity;
 import com.renvozo.rensarix.core.widget.view.SimpleTitleBar;
 import com.renvozo.rensarix.im.api.ui.YmyyIMInputView;
 import com.renvozo.rensarix.im.api.ui.YmyyIMMessageListView;
-import com.renvozo.rensarix.im.room.database.ImUserDataBase;
 import com.renvozo.yyym.R;
 
 import i.a.a.d.config.ImConfig;
@@ -56,6 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDisplay;
 
 import server.SignedInAppKt;
 
@@ -69,6 +72,11 @@ public class IMActivityTest {
     @After
     public void tearDown() {
         AppManager.bridge = null;
+        MessageDispatcher.currentChatId = ""; // the chat left open: later tests' messages from the clinic count as unread
+        for (KeyboardMonitor monitor : ActivityHelper.INSTANCE.getCache().values()) {
+            monitor.running = false; // its polling thread ends
+        }
+        ActivityHelper.INSTANCE.getCache().clear();
         ReceivedMessageStoreTest.closeDatabases();
         AppDatabase.imUserDb.close();
     }
@@ -84,8 +92,7 @@ public class IMActivityTest {
         token = SignedInAppKt.signInApp(phone);
         ARouter.init(RuntimeEnvironment.getApplication()); // as the app's start does (AppInitializer)
         ReceivedMessageStoreTest.openDatabases(RuntimeEnvironment.getApplication());
-        AppDatabase.imUserDb = Room.databaseBuilder(RuntimeEnvironment.getApplication(), ImUserDataBase.class, "im_user.db")
-                .allowMainThreadQueries().build();
+        ReceivedMessageStoreTest.openUserDatabase(RuntimeEnvironment.getApplication());
         ReceivedMessageStoreTest.logIn("1001");
 
         Intent open = new Intent(RuntimeEnvironment.getApplication(), IMActivity.class)
@@ -219,6 +226,60 @@ public class IMActivityTest {
         for (int i = 0; i < ids.length; i++) {
             assertEquals(texts[i], ((TextView) rows.findViewById(ids[i])).getText().toString());
         }
+    }
+
+    /** Encyclopedia, phone, best-goods, invitation, auto-talk, report and report-request cards from the clinic show their rows. */
+    @Test
+    @Config(qualifiers = "h6000dp")
+    public void receivedCardsOfTheOtherKindsShowTheirRows() {
+        IMActivity chat = openChat("13800000087");
+        String[] received = {
+                "{\"type\":1,\"content\":{\"name\":\"Peeling\",\"brief_introduction\":\"Renews skin\"}}",
+                "{\"type\":7,\"content\":{\"sign\":\"1\"}}",
+                "{\"type\":14,\"content\":{\"product_name\":\"Sun cream\",\"current_price\":\"59.00\"}}",
+                "{\"type\":10,\"content\":{\"org_name\":\"Lily clinic\",\"invitation_name\":\"Join us\"}}",
+                "{\"type\":8,\"content\":{\"title\":\"Hello there\",\"tag\":[{\"tag_name\":\"Prices\",\"tag_url\":\"app://prices\"}]}}",
+                "{\"type\":12,\"content\":{\"overall_score\":77,\"created_at\":1700000000}}",
+                "{\"type\":11,\"content\":{}}"};
+        for (int i = 0; i < received.length; i++) {
+            CardBody body = new CardBody();
+            body.payload = received[i];
+            NotifyMessage message = new NotifyMessage("71" + i, "2002", "1001", "p71" + i, body, 1, 3000L + i, 0L, null);
+            message.normalMessageType = 5;
+            MessageDispatcher.INSTANCE.onMessageReceived(message);
+        }
+        RecyclerView rows = chat.findViewById(R.id.msg_list);
+        int[] ids = {R.id.tv_im_rec_ency_name, R.id.tv_im_rec_ency_desc, R.id.tv_im_rec_product_title, R.id.tv_org_title_merchant,
+                R.id.tv_desc_merchant, R.id.tv_im_rec_auto_talk_title, R.id.tv_im_rec_detect_report_score};
+        String[] texts = {"Peeling", "Renews skin", "Sun cream", "Lily clinic", "Join us", "Hello there", "Overall score 77"};
+        waitFor(() -> { // the rows come from the store's thread and are laid out and bound on the next frames
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            for (int i = 0; i < ids.length; i++) {
+                TextView text = rows.findViewById(ids[i]);
+                if (text == null || !texts[i].contentEquals(text.getText())) return false;
+            }
+            return rows.findViewById(R.id.tv_im_rec_report_send) != null;
+        });
+        assertTrue(rows.findViewById(R.id.tv_im_rec_phone_send).isShown());
+        assertFalse(rows.findViewById(R.id.tv_im_rec_phone_sent).isShown());
+        assertTrue(rows.findViewById(R.id.tv_im_rec_report_send).isShown());
+        ViewGroup tags = rows.findViewById(R.id.ll_im_rec_auto_talk_skip_box);
+        assertEquals("Prices", ((TextView) tags.getChildAt(0)).getText().toString());
+    }
+
+    /** The keyboard rising over the chat gives the input panel's add box the keyboard's height. */
+    @Test
+    public void risingKeyboardSizesTheInputPanel() {
+        IMActivity chat = openChat("13800000088");
+        View root = chat.getWindow().getDecorView().getRootView();
+        int keyboard = root.getHeight() / 3;
+        View add = chat.findViewById(R.id.layout_add);
+        assertTrue(keyboard > 0 && add.getLayoutParams().height != keyboard);
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(root.getHeight() - keyboard); // the visible frame ends above it
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the keyboard monitor polls every 100 ms
+            return add.getLayoutParams().height == keyboard;
+        });
     }
 
     /** Opened from a product (its consult button), the chat offers the product's card; sent, it shows as the product row. */
