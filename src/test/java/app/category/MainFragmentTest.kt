@@ -19,7 +19,8 @@ import server.waitFor
 
 /**
  * The home tab loads the server's categories into its category pager and its feed tabs; the search box opens search;
- * its first feed tab shows the server's feed cards for its first sub-tab.
+ * its first feed tab shows the server's feed cards for its first sub-tab; a card disliked for a reason leaves the feed,
+ * and a pull to refresh brings the feed from the server again without it.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainFragmentTest {
@@ -48,8 +49,8 @@ class MainFragmentTest {
         assertEquals(SearchActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
-    @Test
-    fun firstFeedTabShowsItsCards() {
+    /** The home tab's first feed tab and its laid-out card list, once the server's cards are in. */
+    private fun firstFeed(): Pair<FeedFragment, RecyclerView> {
         val home = startHomeTab()
         var tab: IndexTabScreenFragment? = null
         var feed: FeedFragment? = null
@@ -68,6 +69,39 @@ class MainFragmentTest {
         }
         list!!.measure(0, 0)
         list!!.layout(0, 0, 1080, 1920)
-        assertEquals("What hydration does for dry skin", list!!.getChildAt(0).findViewById<TextView>(R.id.mTvTitle).text.toString())
+        return feed!! to list!!
+    }
+
+    private fun titles(list: RecyclerView): List<String> {
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.mTvTitle).text.toString() }
+    }
+
+    @Test
+    fun firstFeedTabShowsItsCards() {
+        val (_, list) = firstFeed()
+        assertEquals("What hydration does for dry skin", list.getChildAt(0).findViewById<TextView>(R.id.mTvTitle).text.toString())
+    }
+
+    @Test
+    fun dislikedCardLeavesTheFeedAndStaysOutAfterPullToRefresh() {
+        val (feed, list) = firstFeed()
+        val before = titles(list)
+        list.getChildAt(0).findViewById<android.view.View>(R.id.mIvClose).performClick()
+        waitFor { shadowOf(feed.requireActivity().application).latestPopupWindow is dislike.DislikePopup }
+        val popup = shadowOf(feed.requireActivity().application).latestPopupWindow.contentView
+        val reasons = popup.findViewById<android.view.ViewGroup>(app.ui.base.ViewIds.reasonContainer)
+        assertEquals("Not interested", (reasons.getChildAt(0) as TextView).text.toString())
+        reasons.getChildAt(0).performClick()
+        popup.findViewById<android.view.View>(app.ui.base.ViewIds.submitBtn).performClick()
+        waitFor { list.adapter!!.itemCount == before.size - 1 }
+        assertEquals(before.drop(1), titles(list))
+
+        val refresh = FeedFragment.getRefreshLayout(feed)!!
+        assertEquals(true, refresh.autoRefresh())
+        waitFor { refresh.state == com.scwang.smartrefresh.layout.constant.RefreshState.None }
+        assertEquals(com.scwang.smartrefresh.layout.constant.RefreshState.None, refresh.state) // the new first page came in
+        assertEquals(before.drop(1), titles(list)) // the server leaves the disliked card out
     }
 }
