@@ -38,7 +38,7 @@ public final class PuffUploader {
             PuffClient puff = new PuffClient(puffConfig);
             // The tree's upload client takes its upload tokens from its TokenStore (SignInterceptor),
             // so the bean carries no token.
-            PuffBean puffBean = puff.newPuffBean(path, "rensarix", type);
+            PuffBean puffBean = puff.newPuffBean("rensarix", path, type);
             Intrinsics.checkNotNullExpressionValue(puffBean, "mPuff.newPuffBean(\n     …  token\n                )");
             PuffLogger.info("提交上传任务: %s", puffBean);
             UploadCall call = new UploadCall(puff, puffBean);
