@@ -3,10 +3,12 @@ package ai.engine.manager
 import android.graphics.Bitmap
 import android.graphics.Color
 import app.config2.ModelRegistry
-import com.renvozo.youyanvirtualmirror.FacePartEnum
 import com.renvozo.youyanvirtualmirror.utils.DetectFaceSkinReporter
+import com.renvozo.youyanvirtualmirror.FacePartEnum
+import i.a.c.g.b.a.frame.state.RenderContext
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -15,13 +17,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import server.waitFor
 import java.io.File
+import java.nio.ByteBuffer
 
 /**
- * The mirror's detection as its live analysis runs it: the face engine finds the face of a photo,
- * the parts in view start a skin run, and the handler stores the skin result per part.
+ * The mirror camera's detection (its plug-in FaceDetectionProvider, fed each frame by the camera
+ * hub): the face engine finds the face of a frame, the parts in view start a skin run, and the
+ * engine's handler stores the skin result per part.
  */
 @RunWith(RobolectricTestRunner::class)
 class AiEngineDetectionTest {
+    private var state: Pair<Boolean, Float>? = null
 
     /** The models are downloaded (their local paths known), and the engines start anew. */
     @Before
@@ -30,8 +35,9 @@ class AiEngineDetectionTest {
         ModelRegistry.modelFileNames.keys.forEach { ModelRegistry.modelFileNames[it] = File(dir, it).path }
         AiEngineManager.faceEngine = null
         AiEngineManager.skinEngine = null
-        AiEngineManager.initEngines()
         DetectFaceSkinReporter.reset()
+        DetectStateHolder.firstLaunch = false
+        DetectStateHolder.stateListener = DetectStateHolder.OnDetectStateListener { positive, area -> state = positive to area }
     }
 
     @After
@@ -39,48 +45,53 @@ class AiEngineDetectionTest {
         ModelRegistry.modelFileNames.keys.forEach { ModelRegistry.modelFileNames[it] = "" }
         AiEngineManager.faceEngine = null
         AiEngineManager.skinEngine = null
-        AiEngineManager.detecting = false
+        DetectStateHolder.firstLaunch = true
+        DetectStateHolder.stateListener = null
     }
 
     @Test
-    fun faceOfAPhotoGivesItsRectAndASkinResultPerPart() {
-        // a skin-toned oval, 120 x 160 at (90, 100), on a 300 x 400 plain blue photo
-        val photo = photo(faceColor = Color.rgb(224, 172, 140))
+    fun faceOfAFrameGivesItsRectAndASkinResultPerPart() {
+        val provider = FaceDetectionProvider(RuntimeEnvironment.getApplication())
+        // a skin-toned oval, 120 x 160 at (90, 100), on a 300 x 400 plain blue frame
+        val frame = frame(faceColor = Color.rgb(224, 172, 140))
 
-        val faceResult = AiEngineManager.runEngine(AiEngineManager.createFrame(photo), AiEngineManager.ENGINE_TYPE_FACE)!!.faceResult
+        val result = provider.createData(frame, null) as FaceDetectionProvider.DetectResult
+        provider.applyData(result, null)
 
-        assertEquals(1, faceResult.faces.size)
-        val bounds = faceResult.faces[0].faceBounds
-        assertEquals(0.30f, bounds.left, 0.02f)
-        assertEquals(0.25f, bounds.top, 0.02f)
-        assertEquals(0.70f, bounds.right, 0.02f)
-        assertEquals(0.65f, bounds.bottom, 0.02f)
-        val parts = DetectFaceSkinReporter.collectFaceParts(faceResult)
-        assertEquals(DetectFaceSkinReporter.facePartIndexMap.keys.toList(), parts)
-
-        AiEngineManager.updateFaceOptions(faceResult)
-        AiEngineManager.detectAsync(AiEngineManager.createFrame(photo), parts, faceResult)
-        waitFor { DetectFaceSkinReporter.skinResults.size == parts.size }
-
+        val faces = result.faceResult!!.faces
+        assertEquals(1, faces.size)
+        assertEquals(0.30f, faces[0].faceBounds.left, 0.02f)
+        assertEquals(0.25f, faces[0].faceBounds.top, 0.02f)
+        assertEquals(0.70f, faces[0].faceBounds.right, 0.02f)
+        assertEquals(0.65f, faces[0].faceBounds.bottom, 0.02f)
+        assertTrue(state!!.first)
+        assertTrue(state!!.second > 0f)
+        // every part is in view, so one skin run examines them all
+        waitFor { !AiEngineManager.detecting && DetectFaceSkinReporter.faceParts.isEmpty() }
+        assertEquals(DetectFaceSkinReporter.facePartIndexMap.keys, DetectFaceSkinReporter.skinResults.keys)
         val skin = DetectFaceSkinReporter.skinResults[FacePartEnum.CHEEK_LEFT]!!.skins[0]
-        // luminance 184 of that skin tone: the second-lightest level; its hue (22 degrees) is neutral
+        // luminance 184 of that skin tone: the second-lightest level; its hue (23 degrees) is neutral
         assertEquals(2, skin.skinTone.skinBrightLvl)
         assertEquals(1, skin.skinTone.skinHueDelta)
-        assertTrue(DetectFaceSkinReporter.faceParts.isEmpty())
     }
 
     @Test
-    fun photoWithoutAFaceHasNoFaceAndNoPartToExamine() {
+    fun frameWithoutAFaceHasNoFaceAndStartsNoSkinRun() {
+        val provider = FaceDetectionProvider(RuntimeEnvironment.getApplication())
         // the same oval in grey is no skin
-        val photo = photo(faceColor = Color.rgb(150, 150, 150))
+        val frame = frame(faceColor = Color.rgb(150, 150, 150))
 
-        val faceResult = AiEngineManager.runEngine(AiEngineManager.createFrame(photo), AiEngineManager.ENGINE_TYPE_FACE)!!.faceResult
+        val result = provider.createData(frame, null) as FaceDetectionProvider.DetectResult
+        provider.applyData(result, null)
 
-        assertEquals(0, faceResult.faces.size)
-        assertTrue(DetectFaceSkinReporter.collectFaceParts(faceResult).isEmpty())
+        assertEquals(0, result.faceResult!!.faces.size)
+        assertEquals(false to 0f, state)
+        assertFalse(AiEngineManager.detecting)
+        assertTrue(DetectFaceSkinReporter.skinResults.isEmpty())
     }
 
-    private fun photo(faceColor: Int): Bitmap {
+    /** An upright RGBA frame as the camera hub hands it on (read back from its texture). */
+    private fun frame(faceColor: Int): RenderContext {
         val width = 300
         val height = 400
         val pixels = IntArray(width * height) { i ->
@@ -88,6 +99,14 @@ class AiEngineDetectionTest {
             val dy = (i / width - 180 + 0.5f) / 80f
             if (dx * dx + dy * dy <= 1f) faceColor else Color.rgb(60, 110, 170)
         }
-        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888)
+        val bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888)
+        val context = RenderContext()
+        context.rotation = 90
+        context.pixelBuffer.data = ByteBuffer.allocateDirect(bitmap.byteCount).also { bitmap.copyPixelsToBuffer(it) }
+        context.pixelBuffer.width = width
+        context.pixelBuffer.height = height
+        context.pixelBuffer.stride = bitmap.rowBytes
+        context.pixelBuffer.format = 1
+        return context
     }
 }
