@@ -267,6 +267,38 @@ public class IMActivityTest {
         assertEquals("Prices", ((TextView) tags.getChildAt(0)).getText().toString());
     }
 
+    /** The buyer's own cards (sent from another device) show as the sent rows of their kinds. */
+    @Test
+    @Config(qualifiers = "h6000dp")
+    public void ownCardsShowTheirSentRows() {
+        IMActivity chat = openChat("13800000089");
+        String[] sent = {
+                "{\"type\":1,\"content\":{\"name\":\"Peeling\"}}",
+                "{\"type\":7,\"content\":{\"sign\":\"1\"}}",
+                "{\"type\":14,\"content\":{\"product_name\":\"Sun cream\"}}",
+                "{\"type\":10,\"content\":{\"org_name\":\"Lily clinic\"}}",
+                "{\"type\":8,\"content\":{\"title\":\"Hello there\"}}",
+                "{\"type\":11,\"content\":{}}"};
+        for (int i = 0; i < sent.length; i++) {
+            CardBody body = new CardBody();
+            body.payload = sent[i];
+            NotifyMessage message = new NotifyMessage("72" + i, "1001", "2002", "p72" + i, body, 1, 4000L + i, 0L, null);
+            message.normalMessageType = 5;
+            MessageDispatcher.INSTANCE.onMessageReceived(message);
+        }
+        RecyclerView rows = chat.findViewById(R.id.msg_list);
+        int[] ids = {R.id.tv_im_rec_ency_name, R.id.tv_im_send_product_title, R.id.tv_org_title_merchant, R.id.tv_im_rec_auto_talk_title};
+        String[] texts = {"Peeling", "Sun cream", "Lily clinic", "Hello there"};
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            for (int i = 0; i < ids.length; i++) {
+                TextView text = rows.findViewById(ids[i]);
+                if (text == null || !texts[i].contentEquals(text.getText())) return false;
+            }
+            return rows.findViewById(R.id.tv_im_rec_phone_send) != null && rows.findViewById(R.id.send_report_root) != null;
+        });
+    }
+
     /** The keyboard rising over the chat gives the input panel's add box the keyboard's height. */
     @Test
     public void risingKeyboardSizesTheInputPanel() {
