@@ -1,0 +1,203 @@
+package com.renvozo.library.medical.medical.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.beauty.facepart.model.FacePartModel;
+import app.camera.impl.CameraImpl;
+import app.camera.input.engine.PipelineActiveManager;
+import app.camera.render.CameraController;
+import app.camera.render.CameraHubImpl;
+import app.medical.resource.DialogIds;
+import app.media.camera.core.render.producer.input.CameraInputEngine;
+import app.remote.AppConfig;
+import app.remote.RemoteApp;
+import app.render.material.controller.BaseController;
+import app.render.material.controller.ControllerContract;
+import app.sdk.helper.SdkHelper;
+import app.startup.BeautySdkInitializer;
+import app.startup.EngineInitializer;
+import camera.config.strategy.CameraConfigManager;
+import camera.sdk.device.PictureUtils;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.renvozo.library.medical.common.widget.BaseSeekBar;
+import com.renvozo.library.medical.medical.core.MedicalBeautySDK;
+import com.renvozo.library.medical.medical.fragment.MedicalBeautyMenuFragment;
+import com.renvozo.library.medical.medical.fragment.MedicalBeautyPreviewFragment;
+import com.renvozo.yyym.R;
+
+import i.a.a.c.router.PageRouter;
+import i.a.c.g.a.init.CameraInitializer;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import media.camera.kit.lib.core.init.env.AppContextHolder;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import server.AppEnv;
+import server.LocalServer;
+import server.MainLooperWaitKt;
+
+/**
+ * The medical-beauty camera's effect on its preview: a project (a part of the linked panel) and a
+ * level (its seek bar) go to the render engine (the engine's stand-in keeps its params) with the
+ * next camera frame; the reset returns the engine to the defaults; the back button leaves.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MedicalBeautyEffectTest {
+
+    private CameraImpl camera;
+
+    @After
+    public void forgetStart() {
+        android.os.Handler cameraThread = camera == null ? null : camera.controller.getCameraHandler();
+        if (cameraThread != null) {
+            ((app.camera.base.CameraImpl) camera.controller.baseCamera).close();
+            shadowOf(cameraThread.getLooper()).idle();
+        }
+        MedicalBeautySDK.getInstance().rensaRixListener = null;
+        FacePartModel.currentTab = null;
+        FacePartModel.userDefaultType = null;
+        FacePartModel.selectedType = null;
+        CameraConfigManager.instance = null;
+        RemoteApp.instance = null;
+        CameraInitializer.initialized = false;
+        AppContextHolder.instance.context = null;
+        AppContextHolder.instance.debugSwitchBuilder = null;
+        ShadowCamera.clearCameraInfo();
+        SdkHelper.appContext = null;
+        PictureUtils.appContext = null;
+    }
+
+    /** The app's start on a device with a front camera, then the nose link, as the app opens it. */
+    private ActivityController<MedicalBeautyCameraActivity> openNosePanel() {
+        Application app = AppEnv.appEnv();
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
+        ShadowCamera.addCameraInfo(0, front);
+        shadowOf(app).grantPermissions("android.permission.CAMERA");
+        SPUtils.getInstance().put("SP_ADDITIONAL_KEY_USER_PRIVACY_002", true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        RemoteApp.instance = new RemoteApp(app, new AppConfig("1:123:android:abc", LocalServer.get().baseUrl), null);
+        CameraInitializer.initialized = false;
+        new EngineInitializer().init(app);
+        new BeautySdkInitializer().init(app);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PageRouter.INSTANCE.routeToPage(caller, "beautyclinic://facial?featureId=csp_nose&effectId=rhinoplasty");
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        ActivityController<MedicalBeautyCameraActivity> screen = Robolectric.buildActivity(MedicalBeautyCameraActivity.class, started).setup();
+        MedicalBeautyMenuFragment menu = menu(screen.get());
+        CameraHubImpl hub = hub(screen.get());
+        camera = (CameraImpl) ((CameraController) hub.runtime.inputSourceHelper.currentSource).camera;
+        PipelineActiveManager pipeline = hub.cameraLoop.engineHelper;
+        MainLooperWaitKt.waitFor(() -> menu.getNoseFragment() != null && menu.getNoseFragment().isVisible()
+                && pipeline.activeActionFinish && camera.controller.isPreviewing());
+        assertTrue(pipeline.activeActionFinish && camera.controller.isPreviewing());
+        return screen;
+    }
+
+    private static MedicalBeautyMenuFragment menu(MedicalBeautyCameraActivity activity) {
+        return (MedicalBeautyMenuFragment) activity.getSupportFragmentManager().findFragmentByTag("MedicalBeautyMenuFragment");
+    }
+
+    private static CameraHubImpl hub(MedicalBeautyCameraActivity activity) {
+        MedicalBeautyPreviewFragment preview = (MedicalBeautyPreviewFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("MedicalBeautyPreviewFragment");
+        return (CameraHubImpl) preview.getMedicalBeautyPreviewViewModel().getCameraControlPanel().cameraHub.cameraSelector;
+    }
+
+    /** Picks the panel's first project and drags its level bar to four fifths; answers the level. */
+    private static int chooseProjectAndLevel(MedicalBeautyCameraActivity activity) {
+        View panel = menu(activity).getSubMenuFragment().requireView();
+        RecyclerView projects = panel.findViewById(R.id.rv_sub_item);
+        projects.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BaseSeekBar bar = panel.findViewById(R.id.tsb_progress);
+        float thumb = bar.trackWidth / bar.range * (bar.progressValue - bar.minValue) + bar.trackStartX;
+        float to = bar.trackStartX + bar.trackWidth * 0.8f;
+        float y = bar.getBaseYline();
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, thumb, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, to, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, to, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return bar.getProgress();
+    }
+
+    /**
+     * The camera streams frames to the preview's texture (as its driver posts them), each one
+     * rendered by the hub, until done holds or three seconds have passed.
+     */
+    private static void cameraFrames(CameraHubImpl hub, BooleanSupplier done) throws Exception {
+        SurfaceTexture texture = ((CameraInputEngine) hub.cameraLoop.engine.inputEngine).surfaceTexture;
+        Method post = SurfaceTexture.class.getDeclaredMethod("postEventFromNative", WeakReference.class);
+        post.setAccessible(true);
+        for (int i = 0; i < 30 && !done.getAsBoolean(); i++) {
+            post.invoke(null, new WeakReference<>(texture));
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The nose filler value that the render engine holds. */
+    private static float engineNoseFill(CameraHubImpl hub) {
+        BaseController effect = (BaseController) hub.getController(ControllerContract.class);
+        return effect.hub.mteeInterface.getEffectParams().facelift3DParams.noseFill.currentValue;
+    }
+
+    /**
+     * One visit: the chosen project and level reach the engine with the next frame, the reset
+     * (confirmed in its dialog) returns it to the defaults, which the app keeps for the next visit,
+     * and back leaves the screen: its pause stops the pipeline, its destroy closes the camera.
+     */
+    @Test
+    public void levelGoesToThePreviewAndResetUndoesIt() throws Exception {
+        ActivityController<MedicalBeautyCameraActivity> screen = openNosePanel();
+        CameraHubImpl hub = hub(screen.get());
+        int level = chooseProjectAndLevel(screen.get());
+        assertTrue(level > 0);
+        cameraFrames(hub, () -> engineNoseFill(hub) > 0f);
+        assertEquals(level / 100f, engineNoseFill(hub), 0.001f);
+
+        screen.get().findViewById(R.id.iv_light_reset_icon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(DialogIds.btn_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        cameraFrames(hub, () -> engineNoseFill(hub) == 0f);
+        assertEquals(0f, engineNoseFill(hub), 0.001f);
+
+        screen.get().findViewById(R.id.iv_back).performClick();
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+        MainLooperWaitKt.waitFor(() -> !camera.controller.isOpened());
+        assertFalse(camera.controller.isOpened());
+    }
+}
