@@ -37,6 +37,11 @@ class MainFragmentTest {
         return fragment
     }
 
+    @org.junit.After
+    fun signOut() {
+        app.core.AppManager.bridge = null
+    }
+
     @Test
     fun showsTheCategoriesAndOpensSearch() {
         val fragment = startHomeTab()
@@ -86,6 +91,8 @@ class MainFragmentTest {
 
     @Test
     fun dislikedCardLeavesTheFeedAndStaysOutAfterPullToRefresh() {
+        // a signed-in reader's dislike is theirs on the server: other tests' feeds keep the card
+        server.signInApp("13800000091")
         val (feed, list) = firstFeed()
         val before = titles(list)
         list.getChildAt(0).findViewById<android.view.View>(R.id.mIvClose).performClick()
