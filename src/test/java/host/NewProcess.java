@@ -5,7 +5,6 @@ import com.renvozo.library.account.activity.BaseMeltaZaActivity;
 import com.renvozo.library.util.DeviceParamsHelper;
 import com.renvozo.library.medical.common.base.BaseActivity;
 
-import account.web.ToastFragment;
 import app.common.ClickState;
 import app.dialog.queue.DialogManager;
 import kotlin.UNINITIALIZED_VALUE;
@@ -47,7 +46,6 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         ClickState.previousClickTime = 0;
         BaseActivity.lastClickTime = 0;
         ReflectionHelpers.setStaticField(BaseMeltaZaActivity.class, "lastClickTime", 0L);
-        ReflectionHelpers.setStaticField(ToastFragment.class, "lastCallTime", 0L);
         DialogManager.dialogs.clear();
         DialogManager.showing = false;
         Object storageReadable = ReflectionHelpers.getStaticField(DeviceParamsHelper.class, "storageReadable");

@@ -37,7 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
+import account.web.ToastFragment;
 import app.account.core.MeltaZaManager;
 import app.core.AppManager;
 import app.startup.MeltaZaInitializer;
@@ -172,6 +174,9 @@ public class ThirdLoginHelperTest {
 
     /** The platform login screen as the Mine tab's login opens it (the mainland login plan). */
     private static Activity platformScreen(Application app) {
+        // the list's tap guard starts with no last tap, as in a new process (the clock restarts
+        // for each test, so an earlier test's last tap would lie ahead of this one's)
+        ReflectionHelpers.setStaticField(ToastFragment.class, "lastCallTime", 0L);
         app.getSharedPreferences("initConfig", 0).edit().putInt("mainland_login_plan", 1).commit();
         Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
         LoginLauncher.instance.launchLogin(mine, UI.HALF_SCREEN, 999);
