@@ -10,6 +10,8 @@ import java.time.Duration
 import com.renvozo.youyanvirtualmirror.R
 import app.remote.RemoteApp
 import app.startup.EngineInitializer
+import app.startup.BeautySdkInitializer
+import org.robolectric.android.controller.ActivityController
 import app.camera.render.CameraHubImpl
 import camera.config.strategy.CameraConfigManager
 import com.renvozo.library.media.camera.render.ee.init.MTEEInitJob
@@ -42,18 +44,21 @@ import server.waitFor
 @RunWith(RobolectricTestRunner::class)
 class MirrorPagesTest {
 
-    private var activity: MirrorAggregateActivity? = null
+    private var screen: ActivityController<MirrorAggregateActivity>? = null
 
     /**
-     * The hub's camera is closed as the preview's stop closes it (the hub's lifecycle provider
-     * hands it to the camera); the pause before it and the destroy after it are left out, as both
-     * wait for the pipeline stages that never get ready in the test host. Then what a new process
-     * would not keep: the devices, the camera engine's init and its folders.
+     * The screen is left (its hub's pipeline stops and its camera closes), once the pipeline that
+     * its resume started is ready. Then what a new process would not keep: the devices, the camera
+     * engine's init and its folders.
      */
     @After
     fun newProcess() {
-        val hub = activity?.cameraPreviewFragment?.controller?.cameraControl as CameraHubImpl?
-        hub?.imageHubEntry?.engine?.onStop()
+        screen?.let { screen ->
+            val hub = screen.get().cameraPreviewFragment!!.controller!!.cameraControl as CameraHubImpl
+            waitFor { hub.cameraLoop.engineHelper.activeActionFinish }
+            assertTrue(hub.cameraLoop.engineHelper.activeActionFinish)
+            screen.pause().stop().destroy()
+        }
         ShadowCamera.clearCameraInfo()
         CameraInitializer.initialized = false
         AppContextHolder.instance.context = null
@@ -72,14 +77,16 @@ class MirrorPagesTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         Robolectric.setupContentProvider(RemoteInitProvider::class.java)
         EngineInitializer().init(app)
+        BeautySdkInitializer().init(app)
         for (facing in listOf(Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT)) {
             ShadowCamera.addCameraInfo(facing, Camera.CameraInfo().also { it.facing = facing })
         }
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val intent = Intent(app, MirrorAggregateActivity::class.java)
             .putExtra("entrancePage", entrancePage).putExtra("skinDetectOrigin", "test")
-        val activity = Robolectric.buildActivity(MirrorAggregateActivity::class.java, intent).setup().get()
-        this.activity = activity
+        val screen = Robolectric.buildActivity(MirrorAggregateActivity::class.java, intent).setup()
+        this.screen = screen
+        val activity = screen.get()
         // a second on the page: its buttons drop taps in the first half second
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         return activity
