@@ -3,6 +3,16 @@ package com.renvozo.youyanvirtualmirror.ui.analyze
 import app.core.AppManager
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import app.config2.ModelRegistry
+import com.renvozo.youyanvirtualmirror.data.report.SkinArchiveBean
+import com.renvozo.youyanvirtualmirror.ui.analyze.viewmodel.DetectAnalyzeViewModel
+import org.junit.Assert.assertFalse
+import org.robolectric.Shadows.shadowOf
+import server.appEnv
+import java.io.File
+import java.time.Duration
 import android.view.View
 import android.widget.TextView
 import ai.engine.manager.AiEngineManager
@@ -40,6 +50,9 @@ class MirrorReportFlowTest {
         DialogManager.showing = false
         VersionManager.onDismiss()
         AppManager.bridge = null
+        ModelRegistry.modelFileNames.keys.forEach { ModelRegistry.modelFileNames[it] = "" }
+        AiEngineManager.faceEngine = null
+        AiEngineManager.skinEngine = null
     }
 
     @Test
@@ -56,6 +69,51 @@ class MirrorReportFlowTest {
 
         assertEquals("无法识别面部五官，请重新拍摄或上传照片", ShadowToast.getTextOfLatestToast())
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun photoWithAFaceIsSavedAsTheGuestsReportThatSkipOpens() {
+        appEnv()
+        // the detection models downloaded (their local paths known), the engines started anew
+        val app = RuntimeEnvironment.getApplication()
+        ModelRegistry.modelFileNames.keys.forEach { ModelRegistry.modelFileNames[it] = File(app.filesDir, it).path }
+        AiEngineManager.faceEngine = null
+        AiEngineManager.skinEngine = null
+        AiEngineManager.initEngines()
+        DetectStateHolder.bitmap = facePhoto()
+        DetectStateHolder.imagePath = ""
+        val intent = Intent(app, AnalyzeActivity::class.java).putExtra("camera_direction", 1)
+
+        val activity = Robolectric.buildActivity(AnalyzeActivity::class.java, intent).setup().get()
+        val analysis = activity.viewModel as DetectAnalyzeViewModel
+        // face and skin runs on the analysis' worker, then the report is saved on the server
+        waitFor { analysis.skinArchive != null }
+
+        assertFalse(activity.isFinishing)
+        assertTrue(activity.tipText.isNotEmpty())
+        val archive = analysis.skinArchive!!
+        assertTrue(archive.id > 0)
+        // a guest's report is kept under the token that the server gave
+        assertTrue(DetectStateHolder.imagePath.isNotEmpty())
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.findViewById<View>(R.id.tv_skip).performClick()
+
+        val report = shadowOf(activity).nextStartedActivity
+        assertEquals(DetectReportActivity::class.java.name, report.component!!.className)
+        assertEquals(1, report.getIntExtra("EXTRA_DATA_ORIGIN", 0))
+        assertEquals(archive.id, (report.getSerializableExtra("EXTRA_REPORT_BEAN") as SkinArchiveBean).id)
+        assertEquals(activity.tipText, DetectStateHolder.userConfig)
+    }
+
+    /** A skin-toned oval on a plain blue 300 x 400 photo. */
+    private fun facePhoto(): Bitmap {
+        val pixels = IntArray(300 * 400) { i ->
+            val dx = (i % 300 - 150 + 0.5f) / 60f
+            val dy = (i / 300 - 180 + 0.5f) / 80f
+            if (dx * dx + dy * dy <= 1f) Color.rgb(224, 172, 140) else Color.rgb(60, 110, 170)
+        }
+        return Bitmap.createBitmap(pixels, 300, 400, Bitmap.Config.ARGB_8888)
     }
 
     @Test

@@ -13,6 +13,8 @@ import app.startup.EngineInitializer
 import app.startup.BeautySdkInitializer
 import org.robolectric.android.controller.ActivityController
 import app.camera.render.CameraHubImpl
+import app.camera.render.CameraController
+import app.camera.impl.CameraImpl
 import camera.config.strategy.CameraConfigManager
 import com.renvozo.library.media.camera.render.ee.init.MTEEInitJob
 import i.a.c.g.a.camera.util.StoragePaths
@@ -57,7 +59,10 @@ class MirrorPagesTest {
             val hub = screen.get().cameraPreviewFragment!!.controller!!.cameraControl as CameraHubImpl
             waitFor { hub.cameraLoop.engineHelper.activeActionFinish }
             assertTrue(hub.cameraLoop.engineHelper.activeActionFinish)
+            val camera = (hub.runtime.inputSourceHelper.currentSource as CameraController).camera as CameraImpl
             screen.pause().stop().destroy()
+            // the camera closes on its own thread
+            waitFor { !camera.controller.isOpened() }
         }
         ShadowCamera.clearCameraInfo()
         CameraInitializer.initialized = false
