@@ -2,6 +2,7 @@ package com.renvozo.library.account.activity.screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,6 +38,7 @@ import java.util.List;
 import account.login.ui.PhoneLoginFragment;
 import account.login.util.LoginSsoUtil;
 import account.login.ui.SmsVerifyFragment;
+import app.account.core.MeltaZaManager;
 import app.account.login.LoginLauncher;
 import meltaza.ui.halfscreen.AgreeRuleFragment;
 import meltaza.ui.halfscreen.LoginMainFragment;
@@ -162,5 +165,22 @@ public class HalfScreenLoginTest {
         server.MainLooperWaitKt.waitFor(() -> hosts(activity, SmsVerifyFragment.class));
         assertTrue(hosts(activity, SmsVerifyFragment.class));
         assertTrue(LocalServer.get().store.lastSmsCode("86", "13900000041") != null);
+    }
+
+    /** A wrong code from the code step signs nobody in: the account server's refusal is shown. */
+    @Test
+    public void smsLoginRefusesAWrongCode() {
+        Intent intent = loginFromMineTab();
+        MeltaZaLoginScreenSmsActivity activity = Robolectric.buildActivity(MeltaZaLoginScreenSmsActivity.class, intent)
+                .setup().get();
+        ((EditText) activity.findViewById(R.id.et_login_phone)).setText("13900000042");
+        activity.findViewById(R.id.chb_agree_rule).performClick();
+        activity.findViewById(R.id.btn_login_get_sms).performClick();
+        server.MainLooperWaitKt.waitFor(() -> hosts(activity, SmsVerifyFragment.class));
+        String code = LocalServer.get().store.lastSmsCode("86", "13900000042");
+        ((EditText) activity.findViewById(R.id.et_input_code)).setText("000000".equals(code) ? "111111" : "000000");
+        server.MainLooperWaitKt.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast());
+        assertFalse(MeltaZaManager.isLoggedIn());
     }
 }

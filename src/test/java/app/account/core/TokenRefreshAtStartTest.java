@@ -1,0 +1,62 @@
+package app.account.core;
+
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.renvozo.library.account.bean.MeltaZaLoginConnectBean;
+import com.renvozo.library.application.BaseApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.account.ui.TokenStore;
+import app.startup.MeltaZaInitializer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import server.LocalServer;
+import server.MainLooperWaitKt;
+
+/** A stored login that expires within a day is refreshed at the account server when the app starts. */
+@RunWith(RobolectricTestRunner.class)
+public class TokenRefreshAtStartTest {
+
+    private static JsonObject post(String path, String... fields) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        Request request = new Request.Builder().url(MeltaZaManager.getApiHost() + path).post(form.build()).build();
+        return JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
+    }
+
+    @Test
+    public void tokenNearItsExpiryIsRefreshedAtStart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseApplication.setApplication(app);
+        LocalServer.start();
+        post("/common/login_verify_code.json", "phone_cc", "86", "phone", "13900000032", "type", "login");
+        String code = LocalServer.get().store.lastSmsCode("86", "13900000032");
+        JsonObject login = post("/oauth/access_token.json", "grant_type", "phone_login_by_login_verify_code",
+                "phone_cc", "86", "phone", "13900000032", "verify_code", code).getAsJsonObject("response");
+        MeltaZaLoginConnectBean bean = new MeltaZaLoginConnectBean();
+        String oldToken = login.get("access_token").getAsString();
+        bean.setAccess_token(oldToken);
+        bean.setRefresh_token(login.get("refresh_token").getAsString());
+        bean.setExpires_at(System.currentTimeMillis() / 1000 + 600);
+        TokenStore.saveLoginData(bean, MeltaZaManager.getClientId());
+
+        new MeltaZaInitializer().init(app);
+
+        MainLooperWaitKt.waitFor(() -> !oldToken.equals(MeltaZaManager.getAccessToken()));
+        assertNotEquals(oldToken, MeltaZaManager.getAccessToken());
+        assertTrue(TokenStore.isTokenValid(TokenStore.getToken(MeltaZaManager.getClientId())));
+        assertTrue(MeltaZaManager.getExpiresAt() > System.currentTimeMillis() / 1000 + 24 * 60 * 60);
+    }
+}
