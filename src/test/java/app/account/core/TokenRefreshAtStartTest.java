@@ -13,13 +13,15 @@ import com.renvozo.library.application.BaseApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import app.account.ui.ThreadPools;
 import app.account.ui.TokenStore;
+import app.core.AppManager;
 import app.startup.MeltaZaInitializer;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import server.AppEnv;
 import server.LocalServer;
 import server.MainLooperWaitKt;
 
@@ -38,9 +40,12 @@ public class TokenRefreshAtStartTest {
 
     @Test
     public void tokenNearItsExpiryIsRefreshedAtStart() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = AppEnv.appEnv();
         BaseApplication.setApplication(app);
-        LocalServer.start();
+        // the start that the user signed in after (its client id keys the stored login)
+        new AppManager.AppInitializer(app);
+        new MeltaZaInitializer().init(app);
+        idle();
         post("/common/login_verify_code.json", "phone_cc", "86", "phone", "13900000032", "type", "login");
         String code = LocalServer.get().store.lastSmsCode("86", "13900000032");
         JsonObject login = post("/oauth/access_token.json", "grant_type", "phone_login_by_login_verify_code",
@@ -52,11 +57,18 @@ public class TokenRefreshAtStartTest {
         bean.setExpires_at(System.currentTimeMillis() / 1000 + 600);
         TokenStore.saveLoginData(bean, MeltaZaManager.getClientId());
 
+        // the app's next start
         new MeltaZaInitializer().init(app);
 
         MainLooperWaitKt.waitFor(() -> !oldToken.equals(MeltaZaManager.getAccessToken()));
         assertNotEquals(oldToken, MeltaZaManager.getAccessToken());
         assertTrue(TokenStore.isTokenValid(TokenStore.getToken(MeltaZaManager.getClientId())));
         assertTrue(MeltaZaManager.getExpiresAt() > System.currentTimeMillis() / 1000 + 24 * 60 * 60);
+        idle();
+    }
+
+    /** The start's account work ends here, not in a later test's app. */
+    private static void idle() {
+        MainLooperWaitKt.waitFor(() -> ThreadPools.executor.getActiveCount() == 0 && ThreadPools.executor.getQueue().isEmpty());
     }
 }
