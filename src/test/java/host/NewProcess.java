@@ -38,6 +38,7 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
     public void onSetupApplicationState() {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.<Map<?, ?>>getStaticField(SPUtils.class, "SP_UTILS_MAP").clear();
+        ReflectionHelpers.setStaticField(com.blankj.utilcode.util.Utils.class, "sApp", null);
         if (hostCrashHandler == null) {
             hostCrashHandler = Thread.getDefaultUncaughtExceptionHandler();
         }
