@@ -11,6 +11,8 @@ import com.blankj.utilcode.util.SPUtils;
 
 import analytics.api.BaseAnalytics;
 import app.analytics.store.EventDeviceInfoHelper;
+import app.core2.TeemoContext;
+import com.renvozo.library.analytics.sdk.db.EventContentProvider;
 import app.startup.TeemoInitializer;
 
 import org.json.JSONObject;
@@ -31,13 +33,15 @@ public class DeviceInfoTest {
     private Application app;
 
     /**
-     * The engine and its record are one per process: forget an earlier test's, as a new process
+     * The engine, its context and its record are one per process: forget an earlier test's, as a new process
      * would (the record is collected again on its first read).
      */
     @Before
     @After
     public void forgetAgent() {
         BaseAnalytics.instance = null;
+        TeemoContext.instance = null;
+        EventContentProvider.instance = null;
         EventDeviceInfoHelper.sInitialized = false;
     }
 
