@@ -6,6 +6,9 @@ import com.renvozo.library.util.DeviceParamsHelper;
 import com.renvozo.library.medical.common.base.BaseActivity;
 
 import app.common.ClickState;
+import app.upload.db.TokenDbHelper;
+import puff.cache.PuffDbHelper;
+import puff.cache.TokenStore;
 import app.dialog.queue.DialogManager;
 import kotlin.UNINITIALIZED_VALUE;
 import kotlin.jvm.functions.Function0;
@@ -27,7 +30,9 @@ import java.util.Map;
  * ahead of it and the guard would drop every tap of the next test. The storage check that the app
  * reads once a process (DeviceParamsHelper) is read again by each test's app: an earlier test's app
  * that read it with no storage mounted turned away every later album, camera and download. The
- * start-up dialog queue starts empty (a dialog that an earlier test left open kept it busy).
+ * start-up dialog queue starts empty (a dialog that an earlier test left open kept it busy). The
+ * upload token stores open their databases anew in this test's app (an earlier test's stored
+ * upload tokens answered the next test's uploads).
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -49,6 +54,9 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         ReflectionHelpers.setStaticField(BaseMeltaZaActivity.class, "lastClickTime", 0L);
         DialogManager.dialogs.clear();
         DialogManager.showing = false;
+        TokenDbHelper.instance = null;
+        PuffDbHelper.instance = null;
+        TokenStore.instance = null;
         Object storageReadable = ReflectionHelpers.getStaticField(DeviceParamsHelper.class, "storageReadable");
         if (storageCheck == null) {
             storageCheck = ReflectionHelpers.getField(storageReadable, "initializer");

@@ -2,12 +2,13 @@ package app.common;
 
 import com.renvozo.puff.PuffConfig;
 import com.renvozo.puff.PuffFileType;
-import com.renvozo.puff.PuffBean;
+import com.renvozo.puff.meitu.MPuffBean;
 
 import app.callback.UploadListener;
 import app.env.CoreEnv;
 import app.upload2.UploadCall;
 import app.upload2.PuffClient;
+import app.upload2.client.PuffClientFactory;
 import app.lib.upload.log.PuffLogger;
 
 import app.log.Logger;
@@ -35,10 +36,10 @@ public final class PuffUploader {
             builder.config.enableQuic = isEncode;
             PuffConfig puffConfig = builder.config;
             Intrinsics.checkNotNullExpressionValue(puffConfig, "PuffConfig.Builder(CoreE…                 .build()");
+            // Replaces the shared client factory on every upload.
+            PuffLogger.clientFactory = new PuffClientFactory();
             PuffClient puff = new PuffClient(puffConfig);
-            // The tree's upload client takes its upload tokens from its TokenStore (SignInterceptor),
-            // so the bean carries no token.
-            PuffBean puffBean = puff.newPuffBean("rensarix", path, type);
+            MPuffBean puffBean = puff.newPuffBean("rensarix", path, type, "", token);
             Intrinsics.checkNotNullExpressionValue(puffBean, "mPuff.newPuffBean(\n     …  token\n                )");
             PuffLogger.info("提交上传任务: %s", puffBean);
             UploadCall call = new UploadCall(puff, puffBean);

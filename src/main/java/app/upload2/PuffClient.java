@@ -8,6 +8,7 @@ import com.renvozo.puff.PuffConfig;
 import com.renvozo.puff.PuffFileType;
 import com.renvozo.puff.PuffOption;
 import com.renvozo.puff.interceptor.PuffCommand;
+import com.renvozo.puff.meitu.MPuffBean;
 
 import app.upload2.interceptor.Interceptor;
 import app.upload2.interceptor.FileInterceptor;
@@ -157,6 +158,17 @@ public class PuffClient extends Puff {
         PuffLogger.info("提交上传任务: %s", command);
         // Runs without a callback, so the proxy drops every event.
         new UploadCall(this, command).upload(null);
+    }
+
+    /**
+     * A bean that carries the user's access token for the upload policy, and a file extension
+     * ("" keeps the path's or type's).
+     */
+    public MPuffBean newPuffBean(String module, String filePath, PuffFileType puffFileType, String suffix, String accessToken) {
+        MPuffBean bean = new MPuffBean(module, filePath, puffFileType, newPuffOption());
+        bean.suffix = suffix;
+        bean.accessToken = accessToken;
+        return bean;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package puff.cache;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
@@ -81,6 +82,18 @@ public class TokenStore {
             return item;
         }
         return null;
+    }
+
+    /** Keeps a row of tokens (PuffClientFactory's answer) for getValidToken. */
+    public void insertToken(TokenItem item) {
+        ContentValues values = new ContentValues();
+        TokenDbMapper.toValues(item, values);
+        SQLiteDatabase db = PuffDbHelper.instance.getWritableDatabase();
+        try {
+            db.insert(TokenDbMapper.TABLE_NAME, null, values);
+        } finally {
+            db.close();
+        }
     }
 
     public TokenItem queryToken(String bucket, PuffFileType fileType, String scope, boolean isTest) {

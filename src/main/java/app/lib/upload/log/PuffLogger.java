@@ -2,6 +2,8 @@ package app.lib.upload.log;
 
 import android.util.Log;
 
+import app.upload2.client.PuffClientFactory;
+
 /**
  * Log of the uploader, under the tag "Puff". Debug lines take a format and its arguments. The
  * uploader's classes log here under whichever of its names they import.
@@ -9,6 +11,9 @@ import android.util.Log;
 public final class PuffLogger {
 
     public static final String TAG = "Puff";
+
+    /** Gets uploads their tokens; PuffUploader sets it. */
+    public static PuffClientFactory clientFactory;
 
     public static void logDebug(String format, Object... args) {
         Log.d(TAG, args.length == 0 ? format : String.format(format, args));

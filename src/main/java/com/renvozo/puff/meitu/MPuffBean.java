@@ -12,6 +12,11 @@ import com.renvozo.puff.PuffOption;
 
 public class MPuffBean extends PuffBean {
 
+    /** The file extension to upload under; empty keeps the one of the path or type. */
+    public String suffix;
+    /** The user's access token, with which PuffClientFactory asks the upload policy. */
+    public String accessToken;
+
     public MPuffBean(String filePath, String fileKey, PuffFileType puffFileType, PuffOption option) {
         super(filePath, fileKey, puffFileType, option);
     }
@@ -21,6 +26,6 @@ public class MPuffBean extends PuffBean {
      */
     @Override
     public String getFileExtension() {
-        return TextUtils.isEmpty(null) ? super.getFileExtension() : null;
+        return TextUtils.isEmpty(suffix) ? super.getFileExtension() : suffix;
     }
 }
