@@ -56,6 +56,9 @@ import org.json.JSONObject;
  * callback threads; combineToken, uploadToken and requestStrategy block the calling thread.
  */
 public class PushApi {
+    /** The strategy server of a release build (a setting points it elsewhere). */
+    static String strategyHost = "https://push.example/";
+
     /**
      * Binds uid, imei and gid aliases to the current device token. It only does work while the
      * rebind flag is set, and it sets that flag again on any failure, so a failed bind is retried
@@ -904,7 +907,7 @@ public class PushApi {
 
         PushLog.getLogger().d("reqStrategy Param=" + paramMap.toString());
         String projectName = PushLog.getPushKitAppId(context);
-        String base = PushConfig.getInstance().isDebug() ? "http://prepush.example/" : "https://push.example/";
+        String base = PushConfig.getInstance().isDebug() ? "http://prepush.example/" : strategyHost;
         String url = base + projectName + "/" + "push/strategy/channel.json";
         RequestBody formBody = buildFormBody(paramMap);
 
