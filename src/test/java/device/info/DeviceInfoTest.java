@@ -34,7 +34,8 @@ public class DeviceInfoTest {
 
     /**
      * The engine, its context and its record are one per process: forget an earlier test's, as a new process
-     * would (the record is collected again on its first read).
+     * would (the record is collected again on its first read; an earlier app that went to the background left
+     * its collection switched off).
      */
     @Before
     @After
@@ -43,6 +44,7 @@ public class DeviceInfoTest {
         TeemoContext.instance = null;
         EventContentProvider.instance = null;
         EventDeviceInfoHelper.sInitialized = false;
+        EventDeviceInfoHelper.sReportEnabled = true;
     }
 
     @Before

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,7 @@ import app.camera.nodes.CallbackSink;
 import app.egl.engine.BaseEglThread;
 import app.feature.CameraFeature;
 import app.remote.RemoteApp;
+import app.remote.common.concurrent.DefaultExecutors;
 import camera.config.strategy.CameraConfigManager;
 import app.egl.engine.EglEngineQueue;
 import app.egl.engine.EngineListener;
@@ -36,6 +38,7 @@ import i.a.c.g.a.camera.util.StoragePaths;
 import i.a.c.g.a.init.GlobalDebugSwitchBuilder;
 import i.a.c.g.a.v.policy.CameraSupportChecker;
 import media.camera.kit.lib.core.init.env.AppContextHolder;
+import server.MainLooperWaitKt;
 
 /**
  * The camera hub's effect render (MteeRender, built as CameraHubImpl builds it): hubs that share one
@@ -81,6 +84,11 @@ public class MteeRenderTest {
         try {
             shareOneInterface();
         } finally {
+            // the strategy config's remote fetch answers on the main thread: let it end in this test,
+            // not in a later test's app, where it would find no config manager and no debug switches
+            ThreadPoolExecutor remote = (ThreadPoolExecutor) DefaultExecutors.DEFAULT;
+            MainLooperWaitKt.waitFor(() -> remote.getActiveCount() == 0);
+            MainLooperWaitKt.waitFor(() -> true);
             AppContextHolder.instance.context = null;
             AppContextHolder.instance.debugSwitchBuilder = null;
             CameraConfigManager.instance = null;
