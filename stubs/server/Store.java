@@ -58,7 +58,7 @@ public final class Store {
     final List<JsonObject> skinProfiles = new ArrayList<>();
     final Map<String, JsonObject> uploads = new LinkedHashMap<>();
     final Map<String, JsonObject> settings = new HashMap<>();
-    final List<JsonObject> events = new ArrayList<>();
+    public final List<JsonObject> events = new ArrayList<>();
 
     static final class User {
         long uid;

@@ -269,6 +269,9 @@ public class TeemoContext implements Initializable {
         return debugSwitch;
     }
 
+    /** The event upload host of a release build (a setting points it elsewhere). */
+    static String statsHost = "https://rabbit.stats.example/";
+
     /**
      * An inner class, because start reads resources through the outer context.
      */
@@ -347,9 +350,9 @@ public class TeemoContext implements Initializable {
             } else {
 
                 gidUrl = "https://gondar.stats.example/refresh_gid";
-                plainUrl = "https://rabbit.stats.example/plain";
-                controlUrl = "https://rabbit.stats.example/control?app_key=%s&app_version=%s&sdk_version=%s";
-                urgentControlUrl = "https://rabbit.stats.example/urgent_control?app_key=%s";
+                plainUrl = statsHost + "plain";
+                controlUrl = statsHost + "control?app_key=%s&app_version=%s&sdk_version=%s";
+                urgentControlUrl = statsHost + "urgent_control?app_key=%s";
                 abAllotUrl = "https://meepo.stats.example/ab_allot";
                 gdiQueryUrl = "https://gid-gdi-external.stats.example/info/sdk/query";
 
