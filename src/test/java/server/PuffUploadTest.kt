@@ -5,7 +5,25 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import ai.engine.manager.AiEngineManager
+import ai.engine.manager.DetectStateHolder
+import android.graphics.Bitmap
+import android.graphics.Color
+import app.config2.ModelRegistry
 import app.core.AppManager
+import app.database.AppDatabase
+import app.im.convert.ConversationCache
+import app.im.convert.ReceivedMessageStoreTest
+import app.media.SharedState
+import com.renvozo.rensarix.im.api.entity.IMUIMessage
+import com.renvozo.rensarix.im.api.entity.IMUser
+import com.renvozo.rensarix.im.api.ui.YmyyIMInputView
+import com.renvozo.rensarix.im.api.ui.YmyyIMMessageListView
+import com.renvozo.rensarix.im.data.cardMessage.ImageIMMessage
+import i.a.a.d.config.ImConfig
+import i.a.a.d.callback.ImDataProvider
+import com.renvozo.youyanvirtualmirror.ui.analyze.AnalyzeActivity
+import com.renvozo.youyanvirtualmirror.ui.analyze.viewmodel.DetectAnalyzeViewModel
 import app.ids.drawable.ViewIds
 import com.renvozo.rensarix.core.managers.PhotoManager
 import com.renvozo.rensarix.core.widget.view.CountNumEditText
@@ -34,6 +52,9 @@ class PuffUploadTest {
     @After
     fun signOut() {
         AppManager.bridge = null
+        ModelRegistry.modelFileNames.keys.forEach { ModelRegistry.modelFileNames[it] = "" }
+        AiEngineManager.faceEngine = null
+        AiEngineManager.skinEngine = null
     }
 
     /** The review screen of a paid order of the buyer with this token, as the order list opens it. */
@@ -110,5 +131,68 @@ class PuffUploadTest {
 
         assertEquals("-1 - 上传失败，请重试", ShadowToast.getTextOfLatestToast())
         assertTrue(pictures.dataList.isEmpty())
+    }
+
+    @Test
+    fun signedInMirrorPhotoIsUploadedAndSavedUnderItsAddress() {
+        signInApp("13800000094")
+        // the detection models downloaded, the engines started anew (as MirrorReportFlowTest does)
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        AppManager.AppInitializer(app) // as the start-up does once the privacy terms are accepted
+        ModelRegistry.modelFileNames.keys.forEach { ModelRegistry.modelFileNames[it] = File(app.filesDir, it).path }
+        AiEngineManager.faceEngine = null
+        AiEngineManager.skinEngine = null
+        AiEngineManager.initEngines()
+        // a skin-toned oval on a plain blue photo
+        DetectStateHolder.bitmap = Bitmap.createBitmap(IntArray(300 * 400) { i ->
+            val dx = (i % 300 - 150 + 0.5f) / 60f
+            val dy = (i / 300 - 180 + 0.5f) / 80f
+            if (dx * dx + dy * dy <= 1f) Color.rgb(224, 172, 140) else Color.rgb(60, 110, 170)
+        }, 300, 400, Bitmap.Config.ARGB_8888)
+        val intent = Intent(app, AnalyzeActivity::class.java).putExtra("camera_direction", 1)
+
+        val activity = Robolectric.buildActivity(AnalyzeActivity::class.java, intent).setup().get()
+        val analysis = activity.viewModel as DetectAnalyzeViewModel
+        // the analysis saves the photo (BitmapSaveTask), uploads it, then saves its address
+        waitFor { analysis.isFinishedPicSave.value == true }
+
+        val url = LocalServer.get().store.uploads[SharedState.text]!!.get("pic_url").asString
+        assertTrue(url, url.startsWith("https://img.local/rensarix/photo/"))
+        assertTrue(uploadOf(url).get("size").asInt > 0)
+    }
+
+    @Test
+    fun chatPictureIsUploadedAndSentUnderItsAddress() {
+        val app = appEnv()
+        val token = TestOrders.signIn("13800000095")
+        // as the app's start-up does (AppManager.AppInitializer, the IM initializer's wait for the link)
+        AppManager.AppInitializer(app)
+        ImConfig.waitingTime = 5000
+        ReceivedMessageStoreTest.openDatabases(app)
+        ReceivedMessageStoreTest.openUserDatabase(app)
+        ReceivedMessageStoreTest.logIn("1001")
+        ImConfig.dataProvider = object : ImDataProvider by ImConfig.dataProvider { override fun getAccessToken() = token }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val list = YmyyIMMessageListView(activity)
+        val input = YmyyIMInputView(activity)
+        activity.setContentView(android.widget.LinearLayout(activity).apply { addView(list); addView(input) })
+        list.onCreate(null)
+        list.initChatUser(IMUser().apply { userId = "2002" }, false)
+        input.bindYmyyIMMessageListView(list)
+        try {
+            // a picture picked in the album
+            shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            val photo = File(app.cacheDir, "chat.jpg").apply { writeBytes(ByteArray(300) { it.toByte() }) }
+            input.onActivityResult(YmyyIMInputView.REQUEST_CODE_OPEN_ALBUM, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+            val picture = ((list.adapter.items[0].payload as IMUIMessage).getMessageBody().message as ImageIMMessage)
+            waitFor { picture.picture.startsWith("https://") }
+
+            assertTrue(picture.picture, picture.picture.startsWith("https://img.local/rensarix/photo/"))
+            assertEquals(300, uploadOf(picture.picture).get("size").asInt)
+        } finally {
+            ConversationCache.conversations.clear()
+            ReceivedMessageStoreTest.closeDatabases()
+            AppDatabase.imUserDb.close()
+        }
     }
 }
