@@ -4,38 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
-import com.renvozo.libmtsns.Tencent.PlatformTencent;
 import com.renvozo.library.account.activity.bind.MeltaZaBindActivity;
 import com.renvozo.library.account.activity.screen.MeltaZaPlatformLoginScreenActivity;
 import com.renvozo.library.account.bean.MeltaZaPlatform;
 import com.renvozo.library.account.open.UI;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.yyym.R;
-import com.renvozo.yyym.wxapi.WXEntryActivity;
 import com.renvozo.yyym.wxapi.WeChatIntents;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.time.Duration;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -45,46 +38,34 @@ import app.core.AppManager;
 import app.startup.MeltaZaInitializer;
 import app.net.SnsUtils;
 import server.AppEnv;
-import server.LocalServer;
 import server.MainLooperWaitKt;
 
-/**
- * A QQ sign-in through the account's platform login: the QQ token goes to the account server, and a
- * new QQ user without a phone is sent to the bind page.
- */
+/** Third-party sign-in (QQ, WeChat, Weibo) from the account's platform login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdLoginHelperTest {
 
+    /**
+     * QQ sign-in as the platform login screen starts it: the QQ entry opens the QQ client's sign-in
+     * page; its answers come back to the screen's onActivityResult: leaving the page and an error
+     * reach the sign-in listener, which signs nobody in; the token goes to the account server,
+     * which sends a new QQ user without a phone to the bind page.
+     */
     @Test
-    public void qqSignInSendsANewUserToTheBindPage() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BaseApplication.setApplication(app);
-        LocalServer.start();
-        PackageInfo qq = new PackageInfo();
-        qq.packageName = "com.tencent.mobileqq";
-        shadowOf(app.getPackageManager()).installPackage(qq);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        assertFalse(MeltaZaManager.isLoggedIn());
+    public void qqSignInFromThePlatformScreen() throws Exception {
+        Application app = signInScreenApp("com.tencent.mobileqq");
+        Activity screen = platformScreen(app);
 
-        new ThirdLoginHelper().new PlatformLoginListener().handleLogin(activity, null, MeltaZaPlatform.QQ, 0);
-        for (int i = 0; i < 100 && PlatformTencent.pendingListener == null; i++) {
-            Thread.sleep(20);
-        }
-        assertNotNull(PlatformTencent.pendingListener);
-        // the QQ client's answer to the sign-in
-        PlatformTencent.pendingListener.onComplete(new JSONObject()
-                .put("access_token", "qq-token-1").put("expires_in", 7776000).put("openid", "OPENID1"));
+        clientAnswers(app, screen, MeltaZaPlatform.QQ, 11101, Activity.RESULT_CANCELED, null);
+        clientAnswers(app, screen, MeltaZaPlatform.QQ, 11101, Activity.RESULT_OK,
+                new Intent().putExtra("key_error_code", -6).putExtra("key_error_msg", "expired"));
+        clientAnswers(app, screen, MeltaZaPlatform.QQ, 11101, Activity.RESULT_OK, new Intent().putExtra("key_response",
+                "{\"access_token\":\"qq-token-1\",\"expires_in\":7776000,\"openid\":\"OPENID1\"}"));
 
-        // the account server knows no phone for a new QQ user: the bind page asks for one
-        Intent bind = null;
-        for (int i = 0; i < 100 && bind == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            bind = shadowOf(app).getNextStartedActivity();
-            Thread.sleep(50);
-        }
+        Intent bind = nextStarted(app, 100);
         assertNotNull(bind);
         assertEquals(MeltaZaBindActivity.class.getName(), bind.getComponent().getClassName());
-        assertEquals("qq-token-1", SnsUtils.readTencentToken(activity));
+        assertEquals("qq-token-1", SnsUtils.readTencentToken(screen));
+        assertEquals("OPENID1", SnsUtils.readTencentOpenId(screen));
         assertFalse(MeltaZaManager.isLoggedIn());
     }
 
@@ -96,17 +77,8 @@ public class ThirdLoginHelperTest {
      */
     @Test
     public void weChatSignInFromThePlatformScreen() throws Exception {
-        Application app = AppEnv.appEnv();
-        BaseApplication.setApplication(app);
-        new AppManager.AppInitializer(app);
-        new MeltaZaInitializer().init(app);
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.applicationInfo = new ApplicationInfo();
-        weChat.applicationInfo.packageName = "com.tencent.mm";
-        weChat.applicationInfo.metaData = new Bundle();
-        weChat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x27000d00);
-        shadowOf(app.getPackageManager()).installPackage(weChat);
+        Application app = signInScreenApp(null);
+        WeChatIntents.installed(app);
         Activity screen = platformScreen(app);
 
         tap(screen, MeltaZaPlatform.WECHAT);
@@ -132,44 +104,55 @@ public class ThirdLoginHelperTest {
      */
     @Test
     public void weiboSignInFromThePlatformScreen() throws Exception {
-        Application app = AppEnv.appEnv();
-        BaseApplication.setApplication(app);
-        new AppManager.AppInitializer(app);
-        new MeltaZaInitializer().init(app);
-        PackageInfo weibo = new PackageInfo();
-        weibo.packageName = "com.sina.weibo";
-        shadowOf(app.getPackageManager()).installPackage(weibo);
+        Application app = signInScreenApp("com.sina.weibo");
         Activity screen = platformScreen(app);
 
-        for (int i = 0; i < 3; i++) {
-            tap(screen, MeltaZaPlatform.SINA);
-            ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
-            MainLooperWaitKt.waitFor(() -> (asked[0] = shadowOf(screen).getNextStartedActivityForResult()) != null
-                    && asked[0].requestCode == 32973);
-            assertEquals("com.sina.weibo", asked[0].intent.getComponent().getPackageName());
-            while (shadowOf(app).getNextStartedActivity() != null) {
-                // the sign-in page itself
-            }
-            // the client's answers: the user leaves the page, an error, a token
-            Intent answer = new Intent();
-            if (i == 1) {
-                answer.putExtra("error", "expired_token").putExtra("error_description", "expired");
-            } else if (i == 2) {
-                answer.putExtra("access_token", "wb-token-1").putExtra("expires_in", "7776000")
-                        .putExtra("uid", "5001").putExtra("refresh_token", "wb-refresh-1");
-            }
-            shadowOf(screen).receiveResult(asked[0].intent, i == 0 ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
-                    i == 0 ? null : answer);
-            shadowOf(Looper.getMainLooper()).idle();
-            if (i < 2) {
-                assertNull(nextStarted(app, 10));
-            }
-        }
+        clientAnswers(app, screen, MeltaZaPlatform.SINA, 32973, Activity.RESULT_CANCELED, null);
+        clientAnswers(app, screen, MeltaZaPlatform.SINA, 32973, Activity.RESULT_OK,
+                new Intent().putExtra("error", "expired_token").putExtra("error_description", "expired"));
+        clientAnswers(app, screen, MeltaZaPlatform.SINA, 32973, Activity.RESULT_OK, new Intent().putExtra("access_token", "wb-token-1")
+                .putExtra("expires_in", "7776000").putExtra("uid", "5001").putExtra("refresh_token", "wb-refresh-1"));
 
         Intent bind = nextStarted(app, 100);
         assertNotNull(bind);
         assertEquals(MeltaZaBindActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals("wb-token-1", SnsUtils.readWeiboAccessToken(screen));
+    }
+
+    /** The app as its start sets up the account module, with this client (if any) on the device. */
+    private static Application signInScreenApp(String client) {
+        Application app = AppEnv.appEnv();
+        BaseApplication.setApplication(app);
+        new AppManager.AppInitializer(app);
+        new MeltaZaInitializer().init(app);
+        if (client != null) {
+            PackageInfo installed = new PackageInfo();
+            installed.packageName = client;
+            shadowOf(app.getPackageManager()).installPackage(installed);
+        }
+        return app;
+    }
+
+    /**
+     * Taps the platform's entry; the client's sign-in page, opened for result, answers; a failed
+     * answer signs nobody in.
+     */
+    private static void clientAnswers(Application app, Activity screen, MeltaZaPlatform platform, int requestCode,
+                                      int resultCode, Intent answer) throws InterruptedException {
+        tap(screen, platform);
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        MainLooperWaitKt.waitFor(() -> (asked[0] = shadowOf(screen).getNextStartedActivityForResult()) != null
+                && asked[0].requestCode == requestCode);
+        assertEquals(platform == MeltaZaPlatform.QQ ? "com.tencent.mobileqq" : "com.sina.weibo",
+                asked[0].intent.getComponent().getPackageName());
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the sign-in page itself
+        }
+        shadowOf(screen).receiveResult(asked[0].intent, resultCode, answer);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (answer == null || !answer.hasExtra("access_token") && !answer.hasExtra("key_response")) {
+            assertNull(nextStarted(app, 10));
+        }
     }
 
     /** The platform login screen as the Mine tab's login opens it (the mainland login plan). */
@@ -216,7 +199,6 @@ public class ThirdLoginHelperTest {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = errCode;
         resp.code = code;
-        Robolectric.buildActivity(WXEntryActivity.class, WeChatIntents.response(app, WXEntryActivity.class, resp)).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        WeChatIntents.answer(app, resp);
     }
 }

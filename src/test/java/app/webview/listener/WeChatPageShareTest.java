@@ -8,16 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
 
 import com.renvozo.rensarix.mainpage.ui.webview.view.WebViewActivity;
-import com.renvozo.yyym.wxapi.WXEntryActivity;
 import com.renvozo.yyym.wxapi.WeChatIntents;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -64,7 +60,7 @@ public class WeChatPageShareTest {
         Application app = AppEnv.appEnv();
         // the start's initializer: the host bridge, and logging on (ApiEnvInitializer, debug)
         new AppStartupInitializer().init(app);
-        weChatInstalled(app);
+        WeChatIntents.installed(app);
         File picture = new File(app.getCacheDir(), "care.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -100,24 +96,12 @@ public class WeChatPageShareTest {
                 + app.getString(com.renvozo.yyym.R.string.share_fail) + "----action-->3003]", statusLogs().toString());
     }
 
-    /** WeChat on the device, as the SDK checks it: the package and its open-SDK level. */
-    private static void weChatInstalled(Application app) {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.applicationInfo = new ApplicationInfo();
-        weChat.applicationInfo.packageName = "com.tencent.mm";
-        weChat.applicationInfo.metaData = new Bundle();
-        weChat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x27000d00);
-        shadowOf(app.getPackageManager()).installPackage(weChat);
-    }
-
-    /** WeChat's answer to the share, sent to the app's entry activity. */
+    /** WeChat's answer to the share. */
     private static void answer(Application app, String transaction, int errCode) {
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = errCode;
         resp.transaction = transaction;
-        Robolectric.buildActivity(WXEntryActivity.class, WeChatIntents.response(app, WXEntryActivity.class, resp)).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        WeChatIntents.answer(app, resp);
     }
 
     private static List<String> statusLogs() {

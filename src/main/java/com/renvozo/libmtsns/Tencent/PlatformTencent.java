@@ -3,6 +3,7 @@ package com.renvozo.libmtsns.Tencent;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.renvozo.libmtsns.framwork.util.SNSLog;
 import com.tencent.tauth.IUiListener;
@@ -16,15 +17,44 @@ import app.sina.auth.StringIds;
 import share.model.ErrorInfo;
 import share.platform.SnsPlatform;
 import share.prefs.PrefsStore;
+import sns.tencent.listener.QQShareListener;
+import sns.tencent.listener.QzoneShareListener;
 
 /**
- * QQ 平台：授权登录。The token is kept in the "com_tencent_sdk_android" prefs (TOKEN, EXPIRESTIME,
+ * QQ 平台：授权登录，分享网页到 QQ 好友和 QQ 空间。The token is kept in the "com_tencent_sdk_android" prefs (TOKEN, EXPIRESTIME,
  * OPENID), where SnsUtils.readTencentToken/readTencentExpires/readTencentOpenId read it.
  */
 public class PlatformTencent extends SnsPlatform {
     public static Tencent tencent;
     /** The listener of the running sign-in, for the QQ client's answer in onActivityResult. */
     public static IUiListener pendingListener;
+
+    /** The QQ client's pages: sign-in, share to QQ, share to Qzone. */
+    public static final int[] REQUEST_CODES = {11101, 10103, 10104};
+
+    /** A page shared to QQ friends: title, content (the summary), the page's url and its picture's url. */
+    public static class QQShareParams extends ShareRequest {
+        {
+            checkContext = false;
+        }
+        public String targetUrl;
+        public String imageUrl;
+        /** Handed back with the result. */
+        public Object extra;
+
+        @Override
+        public int getType() {
+            return 1009;
+        }
+    }
+
+    /** A page shared to Qzone. */
+    public static class QzoneShareParams extends QQShareParams {
+        @Override
+        public int getType() {
+            return 1010;
+        }
+    }
 
     public PlatformTencent(Activity rawActivity) {
         super(rawActivity);
@@ -55,9 +85,30 @@ public class PlatformTencent extends SnsPlatform {
     }
 
     @Override
+    public int[] getSupportedTypes() {
+        return REQUEST_CODES;
+    }
+
+    @Override
     public void handleRequest(ShareRequest request) {
-        // Only sign-in is offered for QQ here; any other request is refused as unsupported.
-        notifyResult(request.getType(), ErrorInfo.create(getRawActivity(), -1004), request.listener);
+        if (!(request instanceof QQShareParams)) {
+            notifyResult(request.getType(), ErrorInfo.create(getRawActivity(), -1004), request.listener);
+            return;
+        }
+        QQShareParams params = (QQShareParams) request;
+        Bundle bundle = new Bundle();
+        bundle.putInt("req_type", 1);
+        bundle.putString("title", params.title);
+        bundle.putString("summary", params.content);
+        bundle.putString("targetUrl", params.targetUrl);
+        bundle.putString("imageUrl", params.imageUrl);
+        if (params instanceof QzoneShareParams) {
+            pendingListener = new QzoneShareListener(this, (QzoneShareParams) params);
+            tencent.shareToQzone(getRawActivity(), bundle, pendingListener);
+        } else {
+            pendingListener = new QQShareListener(this, params);
+            tencent.shareToQQ(getRawActivity(), bundle, pendingListener);
+        }
     }
 
     @Override

@@ -27,12 +27,12 @@ import share.model.ErrorInfo;
 import share.platform.SnsPlatform;
 import share.platform.SnsPlatformListener;
 
-/** A picture shared to Weibo: the Weibo client's answer comes back through WeiboBaseActivity to the share's listener. */
+/** A picture shared to Weibo: the Weibo client's answers (shared, cancelled, failed) come back through WeiboBaseActivity to the share's listener. */
 @RunWith(RobolectricTestRunner.class)
 public class WeiboBaseActivityTest {
 
     @Test
-    public void weibosCancelReachesTheSharesListener() {
+    public void weibosAnswersReachTheSharesListener() {
         Application app = RuntimeEnvironment.getApplication();
         BaseApplication.setApplication(app);
         PackageInfo weibo = new PackageInfo();
@@ -59,11 +59,14 @@ public class WeiboBaseActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("My skin report", platform.shareHandler.lastMessage.textObject.text);
 
-        // the Weibo client answers that the user cancelled
-        Intent answer = new Intent("com.sina.weibo.sdk.action.ACTION_SDK_REQ_ACTIVITY").putExtra("_weibo_resp_errcode", 1);
-        WeiboBaseActivity entry = Robolectric.buildActivity(WeiboBaseActivity.class, answer).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(entry.isFinishing());
-        assertEquals("[result 2010 -1001, cancel 2010]", heard.toString());
+        // the Weibo client answers: shared, the user cancelled, failed
+        for (int errCode = 0; errCode < 3; errCode++) {
+            Intent answer = new Intent("com.sina.weibo.sdk.action.ACTION_SDK_REQ_ACTIVITY").putExtra("_weibo_resp_errcode", errCode);
+            WeiboBaseActivity entry = Robolectric.buildActivity(WeiboBaseActivity.class, answer).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(entry.isFinishing());
+        }
+        // the start notice (-1001), then the three answers
+        assertEquals("[result 2010 -1001, result 2010 0, cancel 2010, result 2010 -1011]", heard.toString());
     }
 }

@@ -50,12 +50,14 @@ public class MTPayEntryActivityTest {
     }
 
     @Test
-    public void cancelAndRefusalMapToTheirResults() {
+    public void paidCancelAndRefusalMapToTheirResults() {
         assertTrue(deliver(BaseResp.ErrCode.ERR_USER_CANCEL).isFinishing());
         deliver(BaseResp.ErrCode.ERR_AUTH_DENIED);
+        deliver(BaseResp.ErrCode.ERR_OK);
         assertEquals(PayResultEvent.TYPE_RESULT_PAY_CANCEL, results.get(0).getType());
         assertEquals("from WeChat", results.get(0).getMessage());
         assertEquals(PayResultEvent.TYPE_RESULT_PAY_FAIL, results.get(1).getType());
         assertEquals(PayResultEvent.TYPE_RESULT_AUTH_ERROR, results.get(1).getSubType());
+        assertEquals(PayResultEvent.TYPE_RESULT_SUCCESS, results.get(2).getType());
     }
 }

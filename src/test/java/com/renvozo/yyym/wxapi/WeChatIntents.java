@@ -1,12 +1,20 @@
 package com.renvozo.yyym.wxapi;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
-/** An intent shaped as the WeChat app sends a response to an app's entry activity. */
+import org.robolectric.Robolectric;
+
+/** WeChat on the device: its package, and its responses to an app's entry activity. */
 public final class WeChatIntents {
     private WeChatIntents() {
     }
@@ -25,5 +33,22 @@ public final class WeChatIntents {
         // the SDK's own checksum over what the sender puts in the intent
         intent.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"));
         return intent;
+    }
+
+    /** WeChat on the device, as the SDK checks it: the package and its open-SDK level. */
+    public static void installed(Application app) {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = "com.tencent.mm";
+        weChat.applicationInfo.metaData = new Bundle();
+        weChat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x27000d00);
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+    }
+
+    /** WeChat's answer, sent to the app's WXEntryActivity. */
+    public static void answer(Application app, BaseResp resp) {
+        Robolectric.buildActivity(WXEntryActivity.class, response(app, WXEntryActivity.class, resp)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,0 +1,85 @@
+package app.pay
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.core.AppManager
+import app.ids.drawable.ViewIds
+import app.pay.channel.PayChannelDialog
+import com.alipay.sdk.app.PayTask
+import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout
+import com.renvozo.rensarix.mainpage.ui.order.view.OrderListActivity
+import com.renvozo.rensarix.mainpage.ui.order.view.PayResultActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.LocalServer
+import server.TestOrders
+import server.signInApp
+import server.waitFor
+import java.time.Duration
+
+/**
+ * An unpaid order paid from the order list: its pay button opens the cashier; the buyer pays with
+ * Alipay (the test's own call makes the payment go through); the pay result opens the result
+ * screen, and the list shows the order paid.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OrderPayTest {
+
+    @After
+    fun signOut() {
+        AppManager.bridge = null
+        PayTask.userPays = null
+    }
+
+    @Test
+    fun orderPaidWithAlipayOpensTheResultAndShowsPaid() {
+        val orderId = TestOrders.unpaidOrder("13800000091").get("pay_order_id").asLong
+        signInApp("13800000091")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET)
+        ContextHolder.context = app // what start's ApiEnvInitializer2 (still pending) does
+        com.alibaba.android.arouter.launcher.ARouter.init(app)
+        val controller = Robolectric.buildActivity(OrderListActivity::class.java).setup()
+        val activity = controller.get()
+        val page = activity.fragments[0]
+        fun row(): android.view.View? {
+            val list = page.view?.findViewById<YmyyRefreshLayout>(ViewIds.mRvOrder)?.recyclerView ?: return null
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 1920)
+            return list.getChildAt(0)
+        }
+        fun state() = row()?.findViewById<TextView>(ViewIds.mTvState)?.text?.toString()
+        waitFor { state() == "Awaiting payment" }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        row()!!.findViewById<TextView>(ViewIds.mTvOperation).performClick()
+        var cashier: PayChannelDialog? = null
+        waitFor {
+            cashier = activity.supportFragmentManager.findFragmentByTag(PayChannelDialog.TAG) as PayChannelDialog?
+            cashier?.view != null && cashier!!.channelPanel.childCount > 0
+        }
+        assertTrue(!TestOrders.isPaid(orderId))
+        PayTask.userPays = Runnable { LocalServer.get().store.markPaid(orderId) }
+        cashier!!.channelPanel.getChildAt(0).performClick()
+
+        var result: android.content.Intent? = null
+        waitFor {
+            result = shadowOf(app).nextStartedActivity
+            result != null
+        }
+        assertEquals(PayResultActivity::class.java.name, result!!.component!!.className)
+        assertTrue(result!!.getBooleanExtra("isSuccess", false))
+        assertEquals(orderId.toString(), result!!.getStringExtra("payOrderId"))
+        waitFor { state() == "Paid, to be used" }
+        assertEquals("Paid, to be used", state())
+        controller.pause().stop().destroy()
+    }
+}
