@@ -19,8 +19,8 @@ import server.waitFor
 
 /**
  * The home tab loads the server's categories into its category pager and its feed tabs; the search box opens search;
- * its first feed tab shows the server's feed cards for its first sub-tab; a card disliked for a reason leaves the feed,
- * and a pull to refresh brings the feed from the server again without it.
+ * its first feed tab shows the server's feed cards for its first sub-tab, a page of ten and then the next page; a card
+ * disliked for a reason leaves the feed, and a pull to refresh brings the feed from the server again without it.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainFragmentTest {
@@ -54,7 +54,7 @@ class MainFragmentTest {
         assertEquals(SearchActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
-    /** The home tab's first feed tab and its laid-out card list, once the server's cards are in. */
+    /** The home tab's first feed tab and its laid-out card list, once the server's 11 cards (two pages) are in. */
     private fun firstFeed(): Pair<FeedFragment, RecyclerView> {
         val home = startHomeTab()
         var tab: IndexTabScreenFragment? = null
@@ -70,7 +70,7 @@ class MainFragmentTest {
         var list: RecyclerView? = null
         waitFor {
             list = feed!!.view?.findViewById(R.id.mRvFeed)
-            (list?.adapter?.itemCount ?: 0) > 0
+            list?.adapter?.itemCount == 11
         }
         list!!.measure(0, 0)
         list!!.layout(0, 0, 1080, 1920)
@@ -90,6 +90,15 @@ class MainFragmentTest {
     }
 
     @Test
+    fun scrollingToTheEndShowsTheSecondPage() {
+        val (_, list) = firstFeed()
+        list.scrollToPosition(10)
+        titles(list)
+        val last = list.findViewHolderForAdapterPosition(10)!!.itemView
+        assertEquals("Laser care diary, week 8", last.findViewById<TextView>(R.id.mTvTitle).text.toString())
+    }
+
+    @Test
     fun dislikedCardLeavesTheFeedAndStaysOutAfterPullToRefresh() {
         // a signed-in reader's dislike is theirs on the server: other tests' feeds keep the card
         server.signInApp("13800000091")
@@ -102,13 +111,13 @@ class MainFragmentTest {
         assertEquals("Not interested", (reasons.getChildAt(0) as TextView).text.toString())
         reasons.getChildAt(0).performClick()
         popup.findViewById<android.view.View>(app.ui.base.ViewIds.submitBtn).performClick()
-        waitFor { list.adapter!!.itemCount == before.size - 1 }
-        assertEquals(before.drop(1), titles(list))
+        waitFor { list.adapter!!.itemCount == 10 }
+        assertEquals(before.drop(1), titles(list).take(before.size - 1))
 
         val refresh = FeedFragment.getRefreshLayout(feed)!!
         assertEquals(true, refresh.autoRefresh())
         waitFor { refresh.state == com.scwang.smartrefresh.layout.constant.RefreshState.None }
         assertEquals(com.scwang.smartrefresh.layout.constant.RefreshState.None, refresh.state) // the new first page came in
-        assertEquals(before.drop(1), titles(list)) // the server leaves the disliked card out
+        assertEquals(before.drop(1), titles(list).take(before.size - 1)) // the server leaves the disliked card out
     }
 }

@@ -52,7 +52,6 @@ import app.load.state.LoadState
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
-import app.load.state.LoadTipEntity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -260,7 +259,7 @@ object CommonUtils {
         try {
             tryBlock()
             statusData?.value = LoadState.IdleState(null, 1)
-            if (autoLoading) base?.loadTipStatus?.value = LoadTipEntity(5, "", -1, 0, 8)
+            if (autoLoading) base?.loadTipStatus?.value = base.loadingTip
         } catch (e: Throwable) {
             if (e is kotlinx.coroutines.CancellationException) throw e
             Log.w("CommonUtils", "request failed", e)

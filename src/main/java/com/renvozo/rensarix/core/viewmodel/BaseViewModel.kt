@@ -78,8 +78,10 @@ abstract class BaseViewModel : ViewModel() {
         loadTipStatus.postValue(LoadTipEntity(7, "", -1, 0, 8))
     }
 
+    val loadingTip = LoadTipEntity(5, "", -1, 0, 8)
+
     open fun showLoading() {
-        loadTipStatus.postValue(LoadTipEntity(5, "", -1, 0, 8))
+        loadTipStatus.postValue(loadingTip)
     }
 
     open fun showMessage(
