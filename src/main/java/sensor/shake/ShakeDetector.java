@@ -48,10 +48,11 @@ public class ShakeDetector extends ShakeSensorBase {
           if (shakeListener != null) {
               // the listener is the focus controller's shake handler, which holds the controller weakly
               ShakenFocusController controller = ((ShakenFocusController.WeakShakeListener) shakeListener).target.get();
-              // A diff of 0.799 or more resets focus at once. A smaller diff resets only when at
-              // least 2000 ms have passed since lastFocusTime.
+              // Only a focus that has locked (on a spot) is reset, as on a face move. A diff of
+              // 0.799 or more resets it at once. A smaller diff resets only when at least 2000 ms
+              // have passed since lastFocusTime.
               if (controller != null && !controller.frozen && !controller.afLocked && !controller.focusResetScheduled
-                      && !controller.focusInProgress && !controller.focusLocked
+                      && !controller.focusInProgress && controller.focusLocked
                       && (!(accelerationDiff < 0.799F) || System.currentTimeMillis() - controller.lastFocusTime >= 2000L)) {
                   if (accelerationDiff > 0.799F) {
                       CameraLogger.debug("ShakenClearFocusExposureOne", "onPhoneShakeCheckFocusState move threshold hard");

@@ -92,6 +92,17 @@ public class ShakenFocusController extends AbstractFocusFeature implements FaceM
         detector.sensor = null;
     }
 
+    /** The preview started (the features hear it as a StartListener): track shakes. */
+    @Override
+    public void onPreviewStarted() {
+        startSensorTracking();
+    }
+
+    @Override
+    public void onPreviewStopped() {
+        stopSensorTracking();
+    }
+
     public void onParamsUpdated(CallbackSink paramsSettable) {
     }
 

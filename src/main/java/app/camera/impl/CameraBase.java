@@ -13,6 +13,7 @@ import java.util.List;
 import app.camera.base.CameraApi;
 import app.camera.base.StateCamera;
 import app.camera.nodes.CallbackSink;
+import app.camera.nodes.listener.StartTimeListener;
 import camera.params.AspectRatio;
 import camera.params.CameraCapabilities;
 import camera.params.PictureInfo;
@@ -26,7 +27,8 @@ import camera.params.PreviewSize;
  * CameraImpl implements and CameraFeatureDispatcher hands on to the bound features.
  */
 public abstract class CameraBase extends MTCamera implements CameraApi.StateListener, CameraApi.TextListener,
-        CameraApi.FrameListener, CameraApi.PreviewStateListener, CameraApi.ShutterListener, CameraApi.PreviewCallback {
+        CameraApi.FrameListener, CameraApi.PreviewStateListener, CameraApi.ShutterListener, CameraApi.PreviewCallback,
+        StartTimeListener {
 
     public CameraBase(StateCamera controller) {
         controller.addTextListener(this);
@@ -242,8 +244,6 @@ public abstract class CameraBase extends MTCamera implements CameraApi.StateList
     public abstract void onPreviewVisibleChanged(boolean visible);
 
     public abstract void onPreviewPaused(boolean cameraIsReady);
-
-    public abstract void onFrameReceived(long frameNumber);
 
     public abstract void dispatchAvailabilityChanged(boolean available);
 

@@ -1571,15 +1571,15 @@ public class CameraImpl extends CameraBase
     }
 
     /**
-     * Every frame is forwarded to frame listeners, and face-focus nodes get refreshed metering
-     * info.
+     * The hub is built (its builder's start time): the bound parts are handed this camera, and
+     * face-focus nodes get the device's focus control.
      */
     @Override
-    public void onFrameReceived(long frameNumber) {
+    public void onStartTime(long startTime) {
         ArrayList<ElementBase> nodes = listeners.getElements();
         for (int i = 0; i < nodes.size(); i++) {
             if (nodes.get(i) instanceof FrameReceivedListener) {
-                ((FrameReceivedListener) nodes.get(i)).onCameraFrame(this, frameNumber);
+                ((FrameReceivedListener) nodes.get(i)).onCameraAttached(this, startTime);
             }
         }
 

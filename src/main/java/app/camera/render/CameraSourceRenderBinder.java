@@ -10,6 +10,7 @@ import app.camera.impl.CameraImpl;
 import app.camera.nodes.CallbackSink;
 import app.media.capture.sdk.camera.node.listener.LifecycleListener;
 import app.camera.impl.feature.listener.CameraParamsListener;
+import app.camera.impl.node.listener.FrameReceivedListener;
 import camera.params.AspectRatio;
 import camera.params.CameraCapabilities;
 import camera.params.PictureSize;
@@ -43,7 +44,7 @@ import java.util.Map;
  * id, preview size and facing into the render engines. It also picks a render texture scale from
  * strategy config.
  */
-public class CameraSourceRenderBinder extends AbstractCameraSourceBinder implements LifecycleListener, CameraParamsListener {
+public class CameraSourceRenderBinder extends AbstractCameraSourceBinder implements LifecycleListener, CameraParamsListener, FrameReceivedListener {
     public RenderStrategyBase renderStrategy;
     /**
      * Cleared in onPause and read under lock in onCameraOpened. Volatile so the cleared value is
@@ -216,9 +217,10 @@ public class CameraSourceRenderBinder extends AbstractCameraSourceBinder impleme
     }
 
     /**
-     * Takes the camera that CameraController made (at its first open): every camera-thread task
-     * reads it.
+     * Takes the camera that CameraController made, when the hub is built: every camera-thread
+     * task reads it.
      */
+    @Override
     public void onCameraAttached(MTCamera cameraContract, long totalStartTime) {
         // Stored first, because every camera-thread task reads this field.
         this.camera = cameraContract;
@@ -234,9 +236,6 @@ public class CameraSourceRenderBinder extends AbstractCameraSourceBinder impleme
     public void onCameraOpened(MTCamera cameraContract, CameraCapabilities configurationProvider) {
         if (CameraLogger.enabled) {
             CameraLogger.debug("CameraSourceRenderBinder", "onCameraOpenSuccess:" + this);
-        }
-        if (this.camera != cameraContract) {
-            onCameraAttached(cameraContract, 0);
         }
         // Super stores the capabilities and may post the surface bind before the start and facing
         // steps below.

@@ -5,8 +5,8 @@ import com.renvozo.library.media.camera.MTCamera;
 import app.render.callback.ElementBase;
 
 /**
- * A bound part told of each camera frame by its number.
+ * A bound part handed the hub's camera when the hub is built (with the builder's start time).
  */
 public interface FrameReceivedListener extends ElementBase {
-    void onCameraFrame(MTCamera camera, long frameNumber);
+    void onCameraAttached(MTCamera camera, long totalStartTime);
 }
