@@ -16,6 +16,7 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 
 import app.camera.CameraRig;
+import app.camera.PhoneCamera;
 import app.camera.base.StateCamera;
 import app.camera.facefocus.ShakenFocusController;
 import app.camera.impl.CameraFeatureDispatcher;
@@ -28,8 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSensor;
@@ -40,25 +39,8 @@ import org.robolectric.shadows.ShadowSensor;
  * again, in its preview focus mode.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShakeDetectorTest.FocusingCamera.class)
+@Config(shadows = PhoneCamera.class)
 public class ShakeDetectorTest {
-
-    /** A back camera with auto focus and one focus and metering area, as phones have. */
-    @Implements(Camera.class)
-    public static class FocusingCamera extends ShadowCamera {
-        @Implementation
-        @Override
-        protected Camera.Parameters getParameters() {
-            Camera.Parameters params = super.getParameters();
-            if (params.get("focus-mode-values") == null) {
-                params.set("focus-mode-values", "auto,continuous-picture");
-                params.set("focus-mode", "continuous-picture");
-                params.set("max-num-focus-areas", "1");
-                params.set("max-num-metering-areas", "1");
-            }
-            return params;
-        }
-    }
 
     private app.camera.base.CameraImpl device;
 

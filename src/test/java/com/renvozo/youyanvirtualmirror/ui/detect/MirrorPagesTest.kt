@@ -15,6 +15,7 @@ import org.robolectric.android.controller.ActivityController
 import app.camera.render.CameraHubImpl
 import app.camera.render.CameraController
 import app.camera.impl.CameraImpl
+import app.camera.PhoneCamera
 import camera.config.strategy.CameraConfigManager
 import com.renvozo.library.media.camera.render.ee.init.MTEEInitJob
 import i.a.c.g.a.camera.util.StoragePaths
@@ -31,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowEnvironment
@@ -108,17 +110,40 @@ class MirrorPagesTest {
         assertTrue(activity.isFinishing)
     }
 
+    /** The parameters that the camera device of the screen's current hub holds. */
+    private fun device(activity: MirrorAggregateActivity): Camera.Parameters {
+        val hub = activity.cameraPreviewFragment!!.controller!!.cameraControl as CameraHubImpl
+        val camera = (hub.runtime.inputSourceHelper.currentSource as CameraController).camera as CameraImpl
+        return (camera.controller.baseCamera as app.camera.base.CameraImpl).camera.parameters
+    }
+
+    /**
+     * The skin test's camera button switches to the rear mirror, on the back camera; the rear
+     * mirror's light (off, as stored last time) turns the camera's flash on.
+     */
     @Test
-    fun rearMirrorLightSwitchesTheFlash() {
+    @Config(shadows = [PhoneCamera::class])
+    fun skinTestSwitchesToTheBackCameraWhoseFlashTheLightTurnsOn() {
+        SPUtils.getInstance("ymyy_sp").put("sp_last_mirror_camera", 1)
+        SPUtils.getInstance("ymyy_sp").put("sp_last_mirror_camera_light", false)
         val activity = open(2)
+        assertTrue(activity.detectSkinFragment.isVisible)
+        waitFor { activity.queryCameraReady() == true }
+
+        activity.findViewById<View>(R.id.iv_mirror_camera).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(activity.rearMirrorFragment.isVisible)
-        val controller = activity.cameraPreviewFragment!!.controller!!
-        assertEquals("on", controller.flashMode)
+        val hub = activity.cameraPreviewFragment!!.controller!!.cameraControl as CameraHubImpl
+        val camera = (hub.runtime.inputSourceHelper.currentSource as CameraController).camera as CameraImpl
+        waitFor { camera.controller.isPreviewing() }
+        assertEquals("BACK_FACING", camera.cameraInfo.facing)
+        assertEquals(Camera.CameraInfo.CAMERA_FACING_BACK, ShadowCamera.getLastOpenedCameraId())
+        assertEquals("off", device(activity).flashMode)
 
         activity.findViewById<View>(R.id.lottie_light).performClick()
 
-        assertEquals("off", controller.flashMode)
-        assertFalse(SPUtils.getInstance("ymyy_sp").getBoolean("sp_last_mirror_camera_light", true))
+        assertEquals("on", device(activity).flashMode)
+        assertTrue(SPUtils.getInstance("ymyy_sp").getBoolean("sp_last_mirror_camera_light", false))
     }
 
     @Test
