@@ -36,6 +36,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowDialog
+import android.widget.CheckBox
+import com.renvozo.rensarix.core.widget.view.CountNumEditText
+import com.renvozo.youyanvirtualmirror.data.report.QuestionCallbackEntity
 import server.signInApp
 import server.waitFor
 
@@ -150,6 +154,39 @@ class MirrorReportFlowTest {
         assertEquals(older, DetectReportViewModel.reportId)
         assertEquals(older, history.historyAdapter.selectedId)
     }
+
+    @Test
+    fun feedbackThatTheReportDoesNotFitIsSubmittedFromItsDialog() {
+        signInApp("13900000084")
+        // as the start's AppStartupInitializer does (the submit checks the network through it)
+        AppManager.AppInitializer(RuntimeEnvironment.getApplication())
+        val id = createProfile("pic-f1")
+        val activity = openNewestReport()
+        waitFor { activity.lordaZoFragment?.isAdded == true && activity.lordaZoFragment!!.adapterOf().items.any { it is QuestionCallbackEntity } }
+        val report = activity.lordaZoFragment!!
+        val row = report.adapterOf().items.indexOfFirst { it is QuestionCallbackEntity }
+        val list = report.refreshLayout3.recyclerView
+        list.scrollToPosition(row)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+
+        list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(app.animres.ViewIds.tv_not_accord).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<CheckBox>(app.animres.ViewIds.cbSB).isChecked = true
+        dialog.findViewById<CheckBox>(app.animres.ViewIds.cbXW).isChecked = true
+        dialog.findViewById<CountNumEditText>(app.animres.ViewIds.input).setContent("Only light spots")
+        dialog.findViewById<View>(app.animres.ViewIds.bt_submit).performClick()
+
+        assertFalse(dialog.isShowing)
+        assertEquals("text submitted", ShadowToast.getTextOfLatestToast())
+        // the report that does not fit is kept as such on the server, with the user's words
+        waitFor { (profile(id)["is_conform"] as Number).toInt() == 2 }
+        assertEquals("Only light spots", profile(id)["feedback"])
+    }
+
+    private fun profile(id: Int): Map<*, *> =
+        runBlocking { APIServices.mirrorService.getSkinProfile(id) }.data as Map<*, *>
 
     private fun createProfile(picId: String): Int {
         val created = runBlocking {

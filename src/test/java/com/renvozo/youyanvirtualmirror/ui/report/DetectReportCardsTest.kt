@@ -42,7 +42,7 @@ class DetectReportCardsTest {
         )
         val viewModel = ViewModelProvider(activity).get(DetectReportViewModel::class.java)
 
-        viewModel.convertData(bean, false)
+        viewModel.convertData(bean, true)
 
         val report = viewModel.switchTabPosition.value!!
         assertEquals(

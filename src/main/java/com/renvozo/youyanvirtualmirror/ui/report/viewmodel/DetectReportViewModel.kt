@@ -128,7 +128,8 @@ class DetectReportViewModel : BaseViewModel() {
 
     /**
      * Builds the overall card and the seven skin problem cards (each tab carries the problem's
-     * change since the last report), then the feedback card when no feedback was given yet.
+     * change since the last report), then the feedback card when the report takes feedback (a saved
+     * report: the page passes a positive report id).
      */
     fun convertData(bean: SkinProfileBean, hasQuestionFeedback: Boolean) {
         val tabs = arrayListOf(SkinTab(CommonUtils.getLocalizedString(StringResourceIds.ymyy_tab_complex)))
@@ -144,7 +145,7 @@ class DetectReportViewModel : BaseViewModel() {
         add(StringResourceIds.ymyy_tab_eye_bag, bean.ydChange, bean.convertLordaZoEyeBagEntity())
         add(StringResourceIds.ymyy_tab_panda_eye, bean.hyqChange, bean.convertLordaZoPandaEyeEntity())
         add(StringResourceIds.ymyy_tab_sensitive, bean.mgChange, bean.convertLordaZoSensitiveEntity())
-        if (!hasQuestionFeedback) {
+        if (hasQuestionFeedback) {
             cards.add(QuestionCallbackEntity())
         }
         switchTabPosition.value = LordaZoWrap(tabs, cards)
@@ -179,7 +180,7 @@ class DetectReportViewModel : BaseViewModel() {
     fun submitQuestionCallback(data: QuestionCallbackEntity) {
         CommonUtils.launchCallWhenFailed(this, {
             APIServices.mirrorService.submitFeedback(
-                reportId.toString(), if (data.isConform) 1 else 0, data.feed_type(), data.content()
+                reportId.toString(), data.is_conform(), data.feed_type(), data.content()
             )
             cardDeleteResult.value = data
         })
