@@ -181,7 +181,7 @@ class MirrorReportFlowTest {
         assertFalse(dialog.isShowing)
         assertEquals("text submitted", ShadowToast.getTextOfLatestToast())
         // the report that does not fit is kept as such on the server, with the user's words
-        waitFor { (profile(id)["is_conform"] as Number).toInt() == 2 }
+        waitFor { (profile(id)["is_conform"] as Number?)?.toInt() == 2 }
         assertEquals("Only light spots", profile(id)["feedback"])
     }
 
