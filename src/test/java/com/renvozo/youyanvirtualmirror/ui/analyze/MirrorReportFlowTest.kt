@@ -37,6 +37,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.util.ReflectionHelpers
+import android.graphics.BitmapFactory
+import android.os.Environment
+import app.startup.AppStartupInitializer
+import app.startup.PictureCollectionInitializer
+import collection.CollectionManager
+import com.renvozo.library.mtpicturecollection.core.network.NetworkChangeReceiver
+import com.renvozo.library.mtpicturecollection.proxy.ProxyFactory
 import android.widget.CheckBox
 import com.renvozo.rensarix.core.widget.view.CountNumEditText
 import com.renvozo.youyanvirtualmirror.data.report.QuestionCallbackEntity
@@ -110,14 +119,44 @@ class MirrorReportFlowTest {
         assertEquals(activity.tipText, DetectStateHolder.userConfig)
     }
 
-    /** A skin-toned oval on a plain blue 300 x 400 photo. */
-    private fun facePhoto(): Bitmap {
-        val pixels = IntArray(300 * 400) { i ->
-            val dx = (i % 300 - 150 + 0.5f) / 60f
-            val dy = (i / 300 - 180 + 0.5f) / 80f
+    /** A skin-toned oval on a plain blue 300 x 400 photo (times scale). */
+    private fun facePhoto(scale: Int = 1): Bitmap {
+        val w = 300 * scale
+        val pixels = IntArray(w * 400 * scale) { i ->
+            val dx = ((i % w).toFloat() / scale - 150 + 0.5f) / 60f
+            val dy = ((i / w).toFloat() / scale - 180 + 0.5f) / 80f
             if (dx * dx + dy * dy <= 1f) Color.rgb(224, 172, 140) else Color.rgb(60, 110, 170)
         }
-        return Bitmap.createBitmap(pixels, 300, 400, Bitmap.Config.ARGB_8888)
+        return Bitmap.createBitmap(pixels, w, 400 * scale, Bitmap.Config.ARGB_8888)
+    }
+
+    @Test
+    fun analysedPhotoIsKeptAmongTheCollectedPictures() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        val app = appEnv()
+        // a new process: no collection manager, receiver or proxy client of an earlier app start
+        CollectionManager.instance = null
+        NetworkChangeReceiver.instance = null
+        ReflectionHelpers.getField<Lazy<MutableMap<*, *>>>(ProxyFactory, "clients\$delegate").value.clear()
+        // the start: the host bridge (its saveImage hands pictures to the collection), then the collection
+        AppStartupInitializer().init(app)
+        PictureCollectionInitializer().init(app)
+        ModelRegistry.modelFileNames.keys.forEach { ModelRegistry.modelFileNames[it] = File(app.filesDir, it).path }
+        AiEngineManager.faceEngine = null
+        AiEngineManager.skinEngine = null
+        AiEngineManager.initEngines()
+        DetectStateHolder.bitmap = facePhoto(2)
+        val intent = Intent(app, AnalyzeActivity::class.java).putExtra("camera_direction", 1)
+
+        val activity = Robolectric.buildActivity(AnalyzeActivity::class.java, intent).setup().get()
+        // the face found, the photo goes to the collection (scene 18); without detection models it is only cached
+        val lab = File(app.cacheDir, "mtlab")
+        waitFor { lab.listFiles()?.any { it.length() > 0 } == true }
+
+        val saved = BitmapFactory.decodeFile(lab.listFiles()!!.single().path)
+        assertEquals(600, saved.width)
+        assertEquals(800, saved.height)
+        assertFalse(activity.isFinishing)
     }
 
     @Test
