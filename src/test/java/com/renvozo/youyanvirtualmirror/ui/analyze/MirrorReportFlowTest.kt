@@ -13,6 +13,9 @@ import org.robolectric.Shadows.shadowOf
 import server.appEnv
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import app.common.util.CommonUtils
+import java.util.concurrent.TimeUnit
 import android.view.View
 import android.widget.TextView
 import ai.engine.manager.AiEngineManager
@@ -152,6 +155,12 @@ class MirrorReportFlowTest {
         // the face found, the photo goes to the collection (scene 18); without detection models it is only cached
         val lab = File(app.cacheDir, "mtlab")
         waitFor { lab.listFiles()?.any { it.length() > 0 } == true }
+        // the collection's worker ends the save and its report before the test leaves
+        repeat(2) {
+            val done = CountDownLatch(1)
+            CommonUtils.executeAsync { done.countDown() }
+            assertTrue(done.await(20, TimeUnit.SECONDS))
+        }
 
         val saved = BitmapFactory.decodeFile(lab.listFiles()!!.single().path)
         assertEquals(600, saved.width)
