@@ -41,3 +41,11 @@ fun addFavourite(token: String, businessType: Int, id: String) {
     Http.post(app.config.ApiUrls.apiAppUrl + "v1/collect/batch_add_to_favorites", "mt_uid", token,
         "business_type", businessType.toString(), "business_ids", id, "source", "1")
 }
+
+/** The address that save_pic keeps for this picture id, or null. */
+fun savedPicUrl(picId: String): String? = LocalServer.get().store.uploads[picId]?.get("pic_url")?.asString
+
+/** Ends this session on the server, as an expired login does. */
+fun endSession(token: String) {
+    LocalServer.get().store.accessTokens.remove(token)
+}

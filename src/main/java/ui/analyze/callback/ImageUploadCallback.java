@@ -30,12 +30,13 @@ public final class ImageUploadCallback implements UploadListener {
     }
 
     /**
-     * Continues the logged-in save after the bitmap upload. An empty URL ends the screen with the
-     * network tip. Otherwise the face picture is saved with the uploaded URL.
+     * Continues the logged-in save after the bitmap upload. A failed upload (its url field then
+     * holds the error text) or an empty URL ends the screen with the network tip. Otherwise the face
+     * picture is saved with the uploaded URL.
      */
     @Override
     public void onUploaded(UploadFileEntity uploaFileEntry) {
-        if (uploaFileEntry.getUrl().length() > 0) {
+        if (uploaFileEntry.isSucc() && uploaFileEntry.getUrl().length() > 0) {
             StringBuilder sb = new StringBuilder();
             sb.append("图片上传完成--->");
             sb.append(SystemClock.uptimeMillis() - this.activity.startTimeMillis);

@@ -53,6 +53,9 @@ import android.widget.CheckBox
 import com.renvozo.rensarix.core.widget.view.CountNumEditText
 import com.renvozo.youyanvirtualmirror.data.report.QuestionCallbackEntity
 import server.signInApp
+import server.savedPicUrl
+import server.endSession
+import app.media.SharedState
 import server.waitFor
 
 /** The mirror's analysis of a taken photo, and the report it opens with its tabs and history. */
@@ -166,6 +169,42 @@ class MirrorReportFlowTest {
         assertEquals(600, saved.width)
         assertEquals(800, saved.height)
         assertFalse(activity.isFinishing)
+    }
+
+    /** A signed-in user's photo with a face, through the analysis to its upload (ImageUploadCallback). */
+    private fun analyseSignedIn(phone: String, sessionEnded: Boolean): AnalyzeActivity {
+        val token = signInApp(phone)
+        if (sessionEnded) endSession(token)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        val app = RuntimeEnvironment.getApplication()
+        // as the start's AppStartupInitializer does (the photo is written under its external cache)
+        AppManager.AppInitializer(app)
+        ModelRegistry.modelFileNames.keys.forEach { ModelRegistry.modelFileNames[it] = File(app.filesDir, it).path }
+        AiEngineManager.faceEngine = null
+        AiEngineManager.skinEngine = null
+        AiEngineManager.initEngines()
+        DetectStateHolder.bitmap = facePhoto()
+        val intent = Intent(app, AnalyzeActivity::class.java).putExtra("camera_direction", 1)
+        return Robolectric.buildActivity(AnalyzeActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun signedInPhotoIsUploadedAndSavedUnderTheAccount() {
+        val activity = analyseSignedIn("13900000085", false)
+        val analysis = activity.viewModel as DetectAnalyzeViewModel
+        waitFor { analysis.isFinishedPicSave.value == true }
+
+        val url = savedPicUrl(SharedState.text)!!
+        assertTrue(url, url.startsWith("https://img.local/rensarix/photo/"))
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun uploadRefusedEndsTheAnalysisWithTheNetworkTip() {
+        val activity = analyseSignedIn("13900000086", true)
+        waitFor { activity.isFinishing }
+
+        assertEquals("网络请求超时，请检查网络环境", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
