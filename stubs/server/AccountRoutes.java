@@ -2,7 +2,7 @@
  * Part of the stand-in for the app's remote servers (see LocalServer): the account host's
  * sign-in service (/common, /oauth, /account, /users, /log_off), a plain one that issues and
  * checks SMS and e-mail codes and access/refresh tokens, so that login, register, bind and logout
- * run. Answers are {meta: {code, msg, error}, response}. A code is "sent" by keeping it:
+ * run; a phone registered with a password (and its code) can sign in with that password. Answers are {meta: {code, msg, error}, response}. A code is "sent" by keeping it:
  * Store.lastSmsCode gives what the phone would receive.
  */
 package server;
@@ -133,7 +133,7 @@ final class AccountRoutes {
                 "phone_cc", u.phoneCc == null ? 0 : Integer.parseInt(u.phoneCc), "has_phone", u.phone != null,
                 "email", u.email == null ? "" : u.email, "country_name", u.countryName, "province_name", u.provinceName,
                 "city_name", u.cityName, "country", u.country, "province", u.province, "city", u.city,
-                "created_at", u.createdAt, "has_password", false);
+                "created_at", u.createdAt, "has_password", u.password != null);
     }
 
     /** A login answer with fresh tokens (MeltaZaLoginSuccessBean). */
@@ -155,12 +155,20 @@ final class AccountRoutes {
             case "phone_login_by_login_verify_code":
             case "phone": {
                 if (q.opt("verify_code") == null && q.opt("password") != null) {
-                    throw new ApiError(WRONG_CODE, "wrong phone number or password");
+                    Store.User u = store.usersByPhone.get(phoneKey(q));
+                    if (u == null || !q.opt("password").equals(u.password)) {
+                        throw new ApiError(WRONG_CODE, "wrong phone number or password");
+                    }
+                    return session(u, false);
                 }
                 String key = spendCode(q);
                 Store.User u = store.usersByPhone.get(key);
                 boolean created = u == null;
-                return session(created ? newUser(key) : u, created);
+                if (created) {
+                    u = newUser(key);
+                    u.password = q.opt("password");
+                }
+                return session(u, created);
             }
             case "email": {
                 String email = q.need("email").toLowerCase();

@@ -65,6 +65,7 @@ public final class Store {
         String phoneCc;
         String phone;
         String email;
+        String password;
         String screenName;
         String avatar = "";
         String gender = "";

@@ -41,3 +41,11 @@ fun addFavourite(token: String, businessType: Int, id: String) {
     Http.post(app.config.ApiUrls.apiAppUrl + "v1/collect/batch_add_to_favorites", "mt_uid", token,
         "business_type", businessType.toString(), "business_ids", id, "source", "1")
 }
+
+/** Registers the mainland phone with a password on the account server, as the app's phone registration does (code, then token). */
+fun registerPhone(phone: String, password: String) {
+    val host = LocalServer.start()
+    Http.post("$host/common/text_verify_code.json", "phone_cc", "86", "phone", phone, "type", "register")
+    Http.post("$host/oauth/access_token.json", "grant_type", "phone", "phone_cc", "86", "phone", phone,
+        "password", password, "verify_code", LocalServer.get().store.lastSmsCode("86", phone))
+}

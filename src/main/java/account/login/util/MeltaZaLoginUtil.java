@@ -23,8 +23,8 @@ public final class MeltaZaLoginUtil {
     /** Area code and number typed on the half-screen and fragment logins. */
     public static String AREACODE;
     public static String PHONE;
-    /** Area code and number typed on the full-screen password login. */
-    public static String areaCode;
+    /** Area code and number typed on the full-screen password login (the screen shows "+" and the code; mainland at first). */
+    public static String areaCode = "86";
     public static String phone;
     public static String phoneNumber;
     public static String emailAddress;

@@ -16,6 +16,8 @@ import com.renvozo.library.account.open.UI;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.yyym.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 import account.login.ui.PlatformLoginFragment;
+import app.account.params.ActivityTextPairParams;
 import account.login.util.LoginSsoUtil;
 import app.account.core.MeltaZaManager;
 import app.account.login.LoginLauncher;
@@ -180,5 +183,34 @@ public class FullScreenLoginTest {
         ((EditText) activity.findViewById(R.id.et_register_phone_num)).setText("13900000071");
         activity.findViewById(R.id.btn_register).performClick();
         assertEquals("Set a password of 6 to 16 characters", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Login events as the app's main screen takes them (it closes the screen that the event names). */
+    public static class LoginEvents {
+        final java.util.List<ActivityTextPairParams> seen = new java.util.ArrayList<>();
+
+        @Subscribe
+        public void onEvent(ActivityTextPairParams event) {
+            seen.add(event);
+        }
+    }
+
+    /** A phone registered with a password signs in with it: the server's login is stored and the login event names the screen. */
+    @Test
+    public void phoneLoginWithPasswordSignsIn() {
+        server.SignedInAppKt.registerPhone("13900000072", "secret72");
+        LoginEvents events = new LoginEvents();
+        EventBus.getDefault().register(events);
+        Activity platforms = Robolectric.buildActivity(Activity.class).setup().get();
+        MeltaZaLoginPhoneActivity.start(platforms, null);
+        MeltaZaLoginPhoneActivity activity = open(MeltaZaLoginPhoneActivity.class, shadowOf(platforms).getNextStartedActivity());
+        ((EditText) activity.findViewById(R.id.et_login_phone_num)).setText("13900000072");
+        ((EditText) activity.findViewById(R.id.et_login_phone_password)).setText("secret72");
+        activity.findViewById(R.id.btn_login).performClick();
+        MainLooperWaitKt.waitFor(() -> !events.seen.isEmpty());
+        EventBus.getDefault().unregister(events);
+        assertTrue(MeltaZaManager.isLoggedIn());
+        assertEquals("13900000072", AccountStore.getLastUserHistory().getPhone());
+        assertEquals(activity, events.seen.get(0).activity);
     }
 }

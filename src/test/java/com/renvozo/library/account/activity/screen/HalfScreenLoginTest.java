@@ -183,4 +183,23 @@ public class HalfScreenLoginTest {
         assertEquals("wrong verification code", ShadowToast.getTextOfLatestToast());
         assertFalse(MeltaZaManager.isLoggedIn());
     }
+
+    /** No code is sent for an empty number (a toast) or a short mainland one (the number dialog). */
+    @Test
+    public void smsLoginRefusesAnEmptyOrShortNumber() {
+        Intent intent = loginFromMineTab();
+        MeltaZaLoginScreenSmsActivity activity = Robolectric.buildActivity(MeltaZaLoginScreenSmsActivity.class, intent)
+                .setup().get();
+        activity.findViewById(R.id.chb_agree_rule).performClick();
+        activity.findViewById(R.id.btn_login_get_sms).performClick();
+        assertEquals(activity.getString(R.string.meltaza_login_phone_null), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.et_login_phone)).setText("1390000");
+        activity.findViewById(R.id.btn_login_get_sms).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(hosts(activity, PhoneLoginFragment.class));
+        assertFalse(hosts(activity, SmsVerifyFragment.class));
+        assertEquals(null, LocalServer.get().store.lastSmsCode("86", "1390000"));
+    }
 }
