@@ -49,3 +49,11 @@ fun savedPicUrl(picId: String): String? = LocalServer.get().store.uploads[picId]
 fun endSession(token: String) {
     LocalServer.get().store.accessTokens.remove(token)
 }
+
+/** Registers the mainland phone with a password on the account server, as the app's phone registration does (code, then token). */
+fun registerPhone(phone: String, password: String) {
+    val host = LocalServer.start()
+    Http.post("$host/common/text_verify_code.json", "phone_cc", "86", "phone", phone, "type", "register")
+    Http.post("$host/oauth/access_token.json", "grant_type", "phone", "phone_cc", "86", "phone", phone,
+        "password", password, "verify_code", LocalServer.get().store.lastSmsCode("86", phone))
+}
