@@ -13,6 +13,9 @@ import org.robolectric.Shadows.shadowOf
 import server.appEnv
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import app.common.util.CommonUtils
+import java.util.concurrent.TimeUnit
 import android.view.View
 import android.widget.TextView
 import ai.engine.manager.AiEngineManager
@@ -36,7 +39,23 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.util.ReflectionHelpers
+import android.graphics.BitmapFactory
+import android.os.Environment
+import app.startup.AppStartupInitializer
+import app.startup.PictureCollectionInitializer
+import collection.CollectionManager
+import com.renvozo.library.mtpicturecollection.core.network.NetworkChangeReceiver
+import com.renvozo.library.mtpicturecollection.proxy.ProxyFactory
+import android.widget.CheckBox
+import com.renvozo.rensarix.core.widget.view.CountNumEditText
+import com.renvozo.youyanvirtualmirror.data.report.QuestionCallbackEntity
 import server.signInApp
+import server.savedPicUrl
+import server.endSession
+import app.media.SharedState
 import server.waitFor
 
 /** The mirror's analysis of a taken photo, and the report it opens with its tabs and history. */
@@ -106,14 +125,86 @@ class MirrorReportFlowTest {
         assertEquals(activity.tipText, DetectStateHolder.userConfig)
     }
 
-    /** A skin-toned oval on a plain blue 300 x 400 photo. */
-    private fun facePhoto(): Bitmap {
-        val pixels = IntArray(300 * 400) { i ->
-            val dx = (i % 300 - 150 + 0.5f) / 60f
-            val dy = (i / 300 - 180 + 0.5f) / 80f
+    /** A skin-toned oval on a plain blue 300 x 400 photo (times scale). */
+    private fun facePhoto(scale: Int = 1): Bitmap {
+        val w = 300 * scale
+        val pixels = IntArray(w * 400 * scale) { i ->
+            val dx = ((i % w).toFloat() / scale - 150 + 0.5f) / 60f
+            val dy = ((i / w).toFloat() / scale - 180 + 0.5f) / 80f
             if (dx * dx + dy * dy <= 1f) Color.rgb(224, 172, 140) else Color.rgb(60, 110, 170)
         }
-        return Bitmap.createBitmap(pixels, 300, 400, Bitmap.Config.ARGB_8888)
+        return Bitmap.createBitmap(pixels, w, 400 * scale, Bitmap.Config.ARGB_8888)
+    }
+
+    @Test
+    fun analysedPhotoIsKeptAmongTheCollectedPictures() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        val app = appEnv()
+        // a new process: no collection manager, receiver or proxy client of an earlier app start
+        CollectionManager.instance = null
+        NetworkChangeReceiver.instance = null
+        ReflectionHelpers.getField<Lazy<MutableMap<*, *>>>(ProxyFactory, "clients\$delegate").value.clear()
+        // the start: the host bridge (its saveImage hands pictures to the collection), then the collection
+        AppStartupInitializer().init(app)
+        PictureCollectionInitializer().init(app)
+        ModelRegistry.modelFileNames.keys.forEach { ModelRegistry.modelFileNames[it] = File(app.filesDir, it).path }
+        AiEngineManager.faceEngine = null
+        AiEngineManager.skinEngine = null
+        AiEngineManager.initEngines()
+        DetectStateHolder.bitmap = facePhoto(2)
+        val intent = Intent(app, AnalyzeActivity::class.java).putExtra("camera_direction", 1)
+
+        val activity = Robolectric.buildActivity(AnalyzeActivity::class.java, intent).setup().get()
+        // the face found, the photo goes to the collection (scene 18); without detection models it is only cached
+        val lab = File(app.cacheDir, "mtlab")
+        waitFor { lab.listFiles()?.any { it.length() > 0 } == true }
+        // the collection's worker ends the save and its report before the test leaves
+        repeat(2) {
+            val done = CountDownLatch(1)
+            CommonUtils.executeAsync { done.countDown() }
+            assertTrue(done.await(20, TimeUnit.SECONDS))
+        }
+
+        val saved = BitmapFactory.decodeFile(lab.listFiles()!!.single().path)
+        assertEquals(600, saved.width)
+        assertEquals(800, saved.height)
+        assertFalse(activity.isFinishing)
+    }
+
+    /** A signed-in user's photo with a face, through the analysis to its upload (ImageUploadCallback). */
+    private fun analyseSignedIn(phone: String, sessionEnded: Boolean): AnalyzeActivity {
+        val token = signInApp(phone)
+        if (sessionEnded) endSession(token)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        val app = RuntimeEnvironment.getApplication()
+        // as the start's AppStartupInitializer does (the photo is written under its external cache)
+        AppManager.AppInitializer(app)
+        ModelRegistry.modelFileNames.keys.forEach { ModelRegistry.modelFileNames[it] = File(app.filesDir, it).path }
+        AiEngineManager.faceEngine = null
+        AiEngineManager.skinEngine = null
+        AiEngineManager.initEngines()
+        DetectStateHolder.bitmap = facePhoto()
+        val intent = Intent(app, AnalyzeActivity::class.java).putExtra("camera_direction", 1)
+        return Robolectric.buildActivity(AnalyzeActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun signedInPhotoIsUploadedAndSavedUnderTheAccount() {
+        val activity = analyseSignedIn("13900000085", false)
+        val analysis = activity.viewModel as DetectAnalyzeViewModel
+        waitFor { analysis.isFinishedPicSave.value == true }
+
+        val url = savedPicUrl(SharedState.text)!!
+        assertTrue(url, url.startsWith("https://img.local/rensarix/photo/"))
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun uploadRefusedEndsTheAnalysisWithTheNetworkTip() {
+        val activity = analyseSignedIn("13900000086", true)
+        waitFor { activity.isFinishing }
+
+        assertEquals("网络请求超时，请检查网络环境", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -150,6 +241,39 @@ class MirrorReportFlowTest {
         assertEquals(older, DetectReportViewModel.reportId)
         assertEquals(older, history.historyAdapter.selectedId)
     }
+
+    @Test
+    fun feedbackThatTheReportDoesNotFitIsSubmittedFromItsDialog() {
+        signInApp("13900000084")
+        // as the start's AppStartupInitializer does (the submit checks the network through it)
+        AppManager.AppInitializer(RuntimeEnvironment.getApplication())
+        val id = createProfile("pic-f1")
+        val activity = openNewestReport()
+        waitFor { activity.lordaZoFragment?.isAdded == true && activity.lordaZoFragment!!.adapterOf().items.any { it is QuestionCallbackEntity } }
+        val report = activity.lordaZoFragment!!
+        val row = report.adapterOf().items.indexOfFirst { it is QuestionCallbackEntity }
+        val list = report.refreshLayout3.recyclerView
+        list.scrollToPosition(row)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+
+        list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(app.animres.ViewIds.tv_not_accord).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<CheckBox>(app.animres.ViewIds.cbSB).isChecked = true
+        dialog.findViewById<CheckBox>(app.animres.ViewIds.cbXW).isChecked = true
+        dialog.findViewById<CountNumEditText>(app.animres.ViewIds.input).setContent("Only light spots")
+        dialog.findViewById<View>(app.animres.ViewIds.bt_submit).performClick()
+
+        assertFalse(dialog.isShowing)
+        assertEquals("text submitted", ShadowToast.getTextOfLatestToast())
+        // the report that does not fit is kept as such on the server, with the user's words
+        waitFor { (profile(id)["is_conform"] as Number?)?.toInt() == 2 }
+        assertEquals("Only light spots", profile(id)["feedback"])
+    }
+
+    private fun profile(id: Int): Map<*, *> =
+        runBlocking { APIServices.mirrorService.getSkinProfile(id) }.data as Map<*, *>
 
     private fun createProfile(picId: String): Int {
         val created = runBlocking {
