@@ -41,3 +41,19 @@ fun addFavourite(token: String, businessType: Int, id: String) {
     Http.post(app.config.ApiUrls.apiAppUrl + "v1/collect/batch_add_to_favorites", "mt_uid", token,
         "business_type", businessType.toString(), "business_ids", id, "source", "1")
 }
+
+/** The address that save_pic keeps for this picture id, or null. */
+fun savedPicUrl(picId: String): String? = LocalServer.get().store.uploads[picId]?.get("pic_url")?.asString
+
+/** Ends this session on the server, as an expired login does. */
+fun endSession(token: String) {
+    LocalServer.get().store.accessTokens.remove(token)
+}
+
+/** Registers the mainland phone with a password on the account server, as the app's phone registration does (code, then token). */
+fun registerPhone(phone: String, password: String) {
+    val host = LocalServer.start()
+    Http.post("$host/common/text_verify_code.json", "phone_cc", "86", "phone", phone, "type", "register")
+    Http.post("$host/oauth/access_token.json", "grant_type", "phone", "phone_cc", "86", "phone", phone,
+        "password", password, "verify_code", LocalServer.get().store.lastSmsCode("86", phone))
+}
