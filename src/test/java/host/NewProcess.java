@@ -1,6 +1,7 @@
 package host;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.renvozo.library.account.activity.BaseMeltaZaActivity;
 import com.renvozo.library.util.DeviceParamsHelper;
 import com.renvozo.library.medical.common.base.BaseActivity;
@@ -15,9 +16,11 @@ import kotlin.jvm.functions.Function0;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * On the Android host every start of the app is a new process; the test JVM keeps the libraries'
@@ -32,7 +35,9 @@ import java.util.Map;
  * that read it with no storage mounted turned away every later album, camera and download. The
  * start-up dialog queue starts empty (a dialog that an earlier test left open kept it busy). The
  * upload token stores open their databases anew in this test's app (an earlier test's stored
- * upload tokens answered the next test's uploads).
+ * upload tokens answered the next test's uploads). The main thread starts with an empty queue: what
+ * an earlier test's background work posted after that test ended (a view model's late answer) ran
+ * before this test's app existed.
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -41,8 +46,19 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
 
     @Override
     public void onSetupApplicationState() {
+        ShadowPausedLooper.resetLoopers();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.<Map<?, ?>>getStaticField(SPUtils.class, "SP_UTILS_MAP").clear();
+        // utilcode's start-up work of the earlier app ends first: run later, it looked the app up again
+        // and bound utilcode to the earlier app before this test's app existed
+        ThreadPoolExecutor utilsPool = (ThreadPoolExecutor) ThreadUtils.getCachedPool();
+        for (int i = 0; i < 500 && (utilsPool.getActiveCount() > 0 || !utilsPool.getQueue().isEmpty()); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
         ReflectionHelpers.setStaticField(com.blankj.utilcode.util.Utils.class, "sApp", null);
         if (hostCrashHandler == null) {
             hostCrashHandler = Thread.getDefaultUncaughtExceptionHandler();
