@@ -1,6 +1,7 @@
 package host;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.renvozo.rensarix.core.sp.AppDao;
 import com.renvozo.library.account.activity.BaseMeltaZaActivity;
 import com.renvozo.library.util.DeviceParamsHelper;
 import com.renvozo.library.medical.common.base.BaseActivity;
@@ -27,12 +28,14 @@ import java.util.Map;
  * ahead of it and the guard would drop every tap of the next test. The storage check that the app
  * reads once a process (DeviceParamsHelper) is read again by each test's app: an earlier test's app
  * that read it with no storage mounted turned away every later album, camera and download. The
- * start-up dialog queue starts empty (a dialog that an earlier test left open kept it busy).
+ * start-up dialog queue starts empty (a dialog that an earlier test left open kept it busy). AppDao
+ * opens its preferences anew (it kept an earlier test's app's, with the time of its location prompt).
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
 
     private static Thread.UncaughtExceptionHandler hostCrashHandler;
     private static Function0<?> storageCheck;
+    private static Function0<?> appDaoPrefs;
 
     @Override
     public void onSetupApplicationState() {
@@ -56,6 +59,14 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         if (storageCheck != null) {
             ReflectionHelpers.setField(storageReadable, "initializer", storageCheck);
             ReflectionHelpers.setField(storageReadable, "_value", UNINITIALIZED_VALUE.INSTANCE);
+        }
+        Object prefs = ReflectionHelpers.getStaticField(AppDao.class, "sp$delegate");
+        if (appDaoPrefs == null) {
+            appDaoPrefs = ReflectionHelpers.getField(prefs, "initializer");
+        }
+        if (appDaoPrefs != null) {
+            ReflectionHelpers.setField(prefs, "initializer", appDaoPrefs);
+            ReflectionHelpers.setField(prefs, "_value", UNINITIALIZED_VALUE.INSTANCE);
         }
     }
 }

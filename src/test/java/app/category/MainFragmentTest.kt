@@ -54,6 +54,26 @@ class MainFragmentTest {
         assertEquals(SearchActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
+    @Test
+    fun firstOpenAsksForTheLocationAndARefusalStillLoadsTheHome() {
+        appEnv()
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = MainFragment.newInstance()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val categories = fragment.requireView().findViewById<ViewPager>(R.id.mVpCategory)
+        assertEquals(null, categories.adapter) // the home waits for the answer
+
+        val location = listOf(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        location.forEach { shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(it, true) }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(app.ids.drawable.ViewIds.tv_only_commit).performClick()
+        val request = shadowOf(activity).nextStartedActivity
+        Robolectric.buildActivity(com.yanzhenjie.permission.PermissionActivity::class.java, request).setup().get()
+            .onRequestPermissionsResult(1, location.toTypedArray(), intArrayOf(-1, -1))
+        waitFor { categories.adapter != null }
+        assertEquals(1, categories.adapter!!.count)
+    }
+
     /** The home tab's first feed tab and its laid-out card list, once the server's 11 cards (two pages) are in. */
     private fun firstFeed(): Pair<FeedFragment, RecyclerView> {
         val home = startHomeTab()

@@ -66,6 +66,24 @@ class OrderScreensTest {
         assertEquals(View.VISIBLE, (activity as Activity).findViewById<View>(ViewIds.mLlBottomBox).visibility)
     }
 
+    /** The network layer's failure path: the server's error answer ends in the load-failed view; a retry while offline shows the offline tip. */
+    @Test
+    fun detailsOfAnOrderTheServerDoesNotKnowShowTheErrorViewAndItsRetry() {
+        signInApp("13800000086")
+        com.alibaba.android.arouter.launcher.ARouter.init(org.robolectric.RuntimeEnvironment.getApplication())
+        val intent = OrderDetailsActivity.newIntent(org.robolectric.RuntimeEnvironment.getApplication(), "999999", "1")
+        val activity = Robolectric.buildActivity(OrderDetailsActivity::class.java, intent).setup().get()
+        val error = (activity as Activity).findViewById<com.renvozo.rensarix.core.widget.view.CustomErrorView>(app.res.ViewIds.mErrorView)
+        waitFor { error.visibility == View.VISIBLE }
+        assertEquals("哎呀，加载失败啦~", error.messageView.text.toString())
+
+        val cm = activity.getSystemService(android.net.ConnectivityManager::class.java)
+        shadowOf(cm).setActiveNetworkInfo(null)
+        error.retryButton.performClick()
+        waitFor { error.messageView.text.toString() == "哎呀，网络貌似断了" }
+        assertEquals(View.VISIBLE, error.visibility)
+    }
+
     @Test
     fun evaluatePostsTheReviewAndOpensTheSuccessPage() {
         val token = signInApp("13800000082")
