@@ -19,6 +19,7 @@ import server.waitFor
 
 /**
  * The home tab loads the server's categories into its category pager and its feed tabs; the search box opens search;
+ * a tapped banner opens its link; on a first open it asks for the location first, and a refusal still loads the home;
  * its first feed tab shows the server's feed cards for its first sub-tab, a page of ten and then the next page; a card
  * disliked for a reason leaves the feed, and a pull to refresh brings the feed from the server again without it.
  */
@@ -52,6 +53,25 @@ class MainFragmentTest {
 
         fragment.requireView().findViewById<TextView>(R.id.mSearchView).performClick()
         assertEquals(SearchActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun tappedBannerOpensItsLink() {
+        val fragment = startHomeTab()
+        com.alibaba.android.arouter.launcher.ARouter.init(activity.application) // as the app's start does (AppInitializer)
+        val banner = fragment.requireView().findViewById<com.renvozo.rensarix.core.widget.banner.BannerView>(R.id.mBannerView)
+        val pager = banner.getChildAt(0) as androidx.viewpager2.widget.ViewPager2
+        waitFor { (pager.adapter?.itemCount ?: 0) > 0 }
+        pager.setCurrentItem(pager.currentItem + 1, false) // the second banner: clinic 1
+        banner.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(400, android.view.View.MeasureSpec.EXACTLY))
+        banner.layout(0, 0, 1080, 400)
+        val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // a person taps a moment after the page shows
+        page.performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(com.renvozo.rensarix.mainpage.ui.mechanism.view.MechanismActivity::class.java.name, opened.component!!.className)
+        assertEquals("1", opened.getStringExtra("orgId"))
     }
 
     @Test
