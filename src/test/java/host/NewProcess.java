@@ -1,6 +1,7 @@
 package host;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.renvozo.rensarix.core.sp.AppDao;
 import com.renvozo.library.account.activity.BaseMeltaZaActivity;
 import com.renvozo.library.util.DeviceParamsHelper;
 import com.renvozo.library.medical.common.base.BaseActivity;
@@ -32,12 +33,14 @@ import java.util.Map;
  * that read it with no storage mounted turned away every later album, camera and download. The
  * start-up dialog queue starts empty (a dialog that an earlier test left open kept it busy). The
  * upload token stores open their databases anew in this test's app (an earlier test's stored
- * upload tokens answered the next test's uploads).
+ * upload tokens answered the next test's uploads). AppDao opens its preferences anew (it kept an
+ * earlier test's app's, with the time of its location prompt).
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
 
     private static Thread.UncaughtExceptionHandler hostCrashHandler;
     private static Function0<?> storageCheck;
+    private static Function0<?> appDaoPrefs;
 
     @Override
     public void onSetupApplicationState() {
@@ -64,6 +67,14 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         if (storageCheck != null) {
             ReflectionHelpers.setField(storageReadable, "initializer", storageCheck);
             ReflectionHelpers.setField(storageReadable, "_value", UNINITIALIZED_VALUE.INSTANCE);
+        }
+        Object prefs = ReflectionHelpers.getStaticField(AppDao.class, "sp$delegate");
+        if (appDaoPrefs == null) {
+            appDaoPrefs = ReflectionHelpers.getField(prefs, "initializer");
+        }
+        if (appDaoPrefs != null) {
+            ReflectionHelpers.setField(prefs, "initializer", appDaoPrefs);
+            ReflectionHelpers.setField(prefs, "_value", UNINITIALIZED_VALUE.INSTANCE);
         }
     }
 }
