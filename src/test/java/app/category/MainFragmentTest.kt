@@ -19,8 +19,9 @@ import server.waitFor
 
 /**
  * The home tab loads the server's categories into its category pager and its feed tabs; the search box opens search;
- * its first feed tab shows the server's feed cards for its first sub-tab; a card disliked for a reason leaves the feed,
- * and a pull to refresh brings the feed from the server again without it.
+ * a tapped banner opens its link; on a first open it asks for the location first, and a refusal still loads the home;
+ * its first feed tab shows the server's feed cards for its first sub-tab, a page of ten and then the next page; a card
+ * disliked for a reason leaves the feed, and a pull to refresh brings the feed from the server again without it.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainFragmentTest {
@@ -54,7 +55,46 @@ class MainFragmentTest {
         assertEquals(SearchActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
-    /** The home tab's first feed tab and its laid-out card list, once the server's cards are in. */
+    @Test
+    fun tappedBannerOpensItsLink() {
+        val fragment = startHomeTab()
+        com.alibaba.android.arouter.launcher.ARouter.init(activity.application) // as the app's start does (AppInitializer)
+        val banner = fragment.requireView().findViewById<com.renvozo.rensarix.core.widget.banner.BannerView>(R.id.mBannerView)
+        val pager = banner.getChildAt(0) as androidx.viewpager2.widget.ViewPager2
+        waitFor { (pager.adapter?.itemCount ?: 0) > 0 }
+        pager.setCurrentItem(pager.currentItem + 1, false) // the second banner: clinic 1
+        banner.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(400, android.view.View.MeasureSpec.EXACTLY))
+        banner.layout(0, 0, 1080, 400)
+        val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // a person taps a moment after the page shows
+        page.performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(com.renvozo.rensarix.mainpage.ui.mechanism.view.MechanismActivity::class.java.name, opened.component!!.className)
+        assertEquals("1", opened.getStringExtra("orgId"))
+    }
+
+    @Test
+    fun firstOpenAsksForTheLocationAndARefusalStillLoadsTheHome() {
+        appEnv()
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = MainFragment.newInstance()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val categories = fragment.requireView().findViewById<ViewPager>(R.id.mVpCategory)
+        assertEquals(null, categories.adapter) // the home waits for the answer
+
+        val location = listOf(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        location.forEach { shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(it, true) }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(app.ids.drawable.ViewIds.tv_only_commit).performClick()
+        val request = shadowOf(activity).nextStartedActivity
+        Robolectric.buildActivity(com.yanzhenjie.permission.PermissionActivity::class.java, request).setup().get()
+            .onRequestPermissionsResult(1, location.toTypedArray(), intArrayOf(-1, -1))
+        waitFor { categories.adapter != null }
+        assertEquals(1, categories.adapter!!.count)
+    }
+
+    /** The home tab's first feed tab and its laid-out card list, once the server's 11 cards (two pages) are in. */
     private fun firstFeed(): Pair<FeedFragment, RecyclerView> {
         val home = startHomeTab()
         var tab: IndexTabScreenFragment? = null
@@ -70,7 +110,7 @@ class MainFragmentTest {
         var list: RecyclerView? = null
         waitFor {
             list = feed!!.view?.findViewById(R.id.mRvFeed)
-            (list?.adapter?.itemCount ?: 0) > 0
+            list?.adapter?.itemCount == 11
         }
         list!!.measure(0, 0)
         list!!.layout(0, 0, 1080, 1920)
@@ -90,6 +130,15 @@ class MainFragmentTest {
     }
 
     @Test
+    fun scrollingToTheEndShowsTheSecondPage() {
+        val (_, list) = firstFeed()
+        list.scrollToPosition(10)
+        titles(list)
+        val last = list.findViewHolderForAdapterPosition(10)!!.itemView
+        assertEquals("Laser care diary, week 8", last.findViewById<TextView>(R.id.mTvTitle).text.toString())
+    }
+
+    @Test
     fun dislikedCardLeavesTheFeedAndStaysOutAfterPullToRefresh() {
         // a signed-in reader's dislike is theirs on the server: other tests' feeds keep the card
         server.signInApp("13800000091")
@@ -102,13 +151,13 @@ class MainFragmentTest {
         assertEquals("Not interested", (reasons.getChildAt(0) as TextView).text.toString())
         reasons.getChildAt(0).performClick()
         popup.findViewById<android.view.View>(app.ui.base.ViewIds.submitBtn).performClick()
-        waitFor { list.adapter!!.itemCount == before.size - 1 }
-        assertEquals(before.drop(1), titles(list))
+        waitFor { list.adapter!!.itemCount == 10 }
+        assertEquals(before.drop(1), titles(list).take(before.size - 1))
 
         val refresh = FeedFragment.getRefreshLayout(feed)!!
         assertEquals(true, refresh.autoRefresh())
         waitFor { refresh.state == com.scwang.smartrefresh.layout.constant.RefreshState.None }
         assertEquals(com.scwang.smartrefresh.layout.constant.RefreshState.None, refresh.state) // the new first page came in
-        assertEquals(before.drop(1), titles(list)) // the server leaves the disliked card out
+        assertEquals(before.drop(1), titles(list).take(before.size - 1)) // the server leaves the disliked card out
     }
 }
