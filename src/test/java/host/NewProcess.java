@@ -1,6 +1,9 @@
 package host;
 
+import android.app.ActivityThread;
+
 import com.blankj.utilcode.util.SPUtils;
+import com.renvozo.rensarix.core.sp.AppDao;
 import com.renvozo.library.account.activity.BaseMeltaZaActivity;
 import com.renvozo.library.util.DeviceParamsHelper;
 import com.renvozo.library.medical.common.base.BaseActivity;
@@ -15,6 +18,7 @@ import kotlin.jvm.functions.Function0;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
@@ -32,17 +36,29 @@ import java.util.Map;
  * that read it with no storage mounted turned away every later album, camera and download. The
  * start-up dialog queue starts empty (a dialog that an earlier test left open kept it busy). The
  * upload token stores open their databases anew in this test's app (an earlier test's stored
- * upload tokens answered the next test's uploads).
+ * upload tokens answered the next test's uploads). AppDao opens its preferences anew (it kept an
+ * earlier test's app's, with the time of its location prompt). The main thread starts with an empty
+ * queue: what an earlier test's background work posted after that test ended (a view model's late
+ * answer) ran before this test's app existed.
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
 
     private static Thread.UncaughtExceptionHandler hostCrashHandler;
     private static Function0<?> storageCheck;
+    private static Function0<?> appDaoPrefs;
 
     @Override
     public void onSetupApplicationState() {
+        ShadowPausedLooper.resetLoopers();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.<Map<?, ?>>getStaticField(SPUtils.class, "SP_UTILS_MAP").clear();
+        // the earlier app is gone from the host's thread record: a late background task of an earlier
+        // test that looked the app up (utilcode does when it has none) bound utilcode to that app
+        // before this test's app existed
+        Object hostThread = ReflectionHelpers.getStaticField(ActivityThread.class, "sCurrentActivityThread");
+        if (hostThread != null) {
+            ReflectionHelpers.setField(hostThread, "mInitialApplication", null);
+        }
         ReflectionHelpers.setStaticField(com.blankj.utilcode.util.Utils.class, "sApp", null);
         if (hostCrashHandler == null) {
             hostCrashHandler = Thread.getDefaultUncaughtExceptionHandler();
@@ -64,6 +80,14 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         if (storageCheck != null) {
             ReflectionHelpers.setField(storageReadable, "initializer", storageCheck);
             ReflectionHelpers.setField(storageReadable, "_value", UNINITIALIZED_VALUE.INSTANCE);
+        }
+        Object prefs = ReflectionHelpers.getStaticField(AppDao.class, "sp$delegate");
+        if (appDaoPrefs == null) {
+            appDaoPrefs = ReflectionHelpers.getField(prefs, "initializer");
+        }
+        if (appDaoPrefs != null) {
+            ReflectionHelpers.setField(prefs, "initializer", appDaoPrefs);
+            ReflectionHelpers.setField(prefs, "_value", UNINITIALIZED_VALUE.INSTANCE);
         }
     }
 }
