@@ -60,17 +60,18 @@ public class PushArrivalAckTest {
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         MainLooperWaitKt.waitFor(() -> shadowOf(manager).getNotification(21) != null);
         assertEquals("Spring sale", shadowOf(manager).getNotification(21).extras.getString(Notification.EXTRA_TITLE));
-        JsonObject ack = null;
-        for (int i = 0; i < 100 && ack == null; i++) {
+        // the ack goes out from the push thread; a loaded host answers slowly
+        JsonObject[] ack = new JsonObject[1];
+        MainLooperWaitKt.waitFor(() -> {
             synchronized (server.store.events) {
                 for (JsonObject e : server.store.events) {
                     if ("ack".equals(e.get("kind").getAsString()) && "7003".equals(e.get("id").getAsString())) {
-                        ack = e;
+                        ack[0] = e;
                     }
                 }
             }
-            Thread.sleep(50);
-        }
-        assertNotNull("arrival acknowledged", ack);
+            return ack[0] != null;
+        });
+        assertNotNull("arrival acknowledged", ack[0]);
     }
 }
