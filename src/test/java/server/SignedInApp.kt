@@ -42,6 +42,14 @@ fun addFavourite(token: String, businessType: Int, id: String) {
         "business_type", businessType.toString(), "business_ids", id, "source", "1")
 }
 
+/** The address that save_pic keeps for this picture id, or null. */
+fun savedPicUrl(picId: String): String? = LocalServer.get().store.uploads[picId]?.get("pic_url")?.asString
+
+/** Ends this session on the server, as an expired login does. */
+fun endSession(token: String) {
+    LocalServer.get().store.accessTokens.remove(token)
+}
+
 /** Registers the mainland phone with a password on the account server, as the app's phone registration does (code, then token). */
 fun registerPhone(phone: String, password: String) {
     val host = LocalServer.start()
