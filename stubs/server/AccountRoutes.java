@@ -103,6 +103,7 @@ final class AccountRoutes {
         if (!q.need("verify_code").equals(store.smsCodes.get(key))) {
             throw new ApiError(WRONG_CODE, "wrong verification code");
         }
+        store.verifiedPhones.add(key);
         return J.obj("is_registered", store.usersByPhone.containsKey(key) ? 1 : 0);
     }
 
@@ -318,7 +319,12 @@ final class AccountRoutes {
         if (u.phone == null) {
             throw new ApiError(NOT_REGISTERED, "no phone number is bound");
         }
-        spendCode(q);
+        // the app verifies the bound number's code first (verify_sms_code), then unbinds with its token
+        if (store.verifiedPhones.remove(u.phoneCc + "-" + u.phone)) {
+            store.smsCodes.remove(u.phoneCc + "-" + u.phone);
+        } else {
+            spendCode(q);
+        }
         store.usersByPhone.remove(u.phoneCc + "-" + u.phone);
         u.phone = null;
         u.phoneCc = null;

@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -45,6 +46,8 @@ public final class Store {
     final Map<String, Long> refreshTokens = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, String> emailCodes = new HashMap<>();
+    /** Numbers whose SMS code verify_sms_code accepted, for the next unbinding of that number. */
+    final Set<String> verifiedPhones = new HashSet<>();
     /** An e-mail registration waiting for its code: register token to the address. */
     final Map<String, String> emailRegistrations = new HashMap<>();
 

@@ -49,3 +49,13 @@ fun registerPhone(phone: String, password: String) {
     Http.post("$host/oauth/access_token.json", "grant_type", "phone", "phone_cc", "86", "phone", phone,
         "password", password, "verify_code", LocalServer.get().store.lastSmsCode("86", phone))
 }
+
+/** Signs the phone in on the account server (by its SMS code) and keeps the login in the app, as a finished login does; returns the token. */
+fun signInAccount(phone: String): String {
+    val token = AccountServerTest.signIn(phone)
+    val login = com.renvozo.library.account.bean.MeltaZaLoginConnectBean()
+    login.access_token = token
+    login.expires_at = System.currentTimeMillis() / 1000 + 3600
+    app.account.ui.TokenStore.saveLoginData(login, app.account.core.MeltaZaManager.getClientId())
+    return token
+}

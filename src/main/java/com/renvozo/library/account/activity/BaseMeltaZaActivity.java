@@ -155,7 +155,8 @@ public class BaseMeltaZaActivity extends AppCompatActivity implements DialogHost
         if (TextUtils.isEmpty(message) || isFinishing()) {
             return;
         }
-        Toast.makeText(this, message, duration).show();
+        // the account requests' callbacks toast from their own thread
+        runOnUiThread(() -> Toast.makeText(this, message, duration).show());
     }
 
     public void hideKeyboard() {

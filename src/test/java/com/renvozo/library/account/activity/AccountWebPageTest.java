@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.renvozo.library.account.photocrop.MeltaZaPhotoCropActivity;
 import com.renvozo.library.application.BaseApplication;
@@ -36,7 +37,10 @@ import account.web.AccountWebFragment2;
 import app.account.core.MeltaZaManager;
 import app.net.SnsUtils;
 import app.sdk.helper.SdkHelper;
+import com.renvozo.library.account.activity.bind.MeltaZaBindActivity;
+import server.LocalServer;
 import server.MainLooperWaitKt;
+import server.SignedInAppKt;
 
 /** The account page that the settings' account row opens, and what its page asks of the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,5 +119,55 @@ public class AccountWebPageTest {
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "mtcommand://webviewtrans"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, page.fragment.getView().getVisibility());
+    }
+
+    /** The page's command (answering the page's parameter request with params); returns the bind screen it started for its result. */
+    private static ShadowActivity.IntentForResult command(MeltaZaWebViewActivity page, String url, String params) {
+        CommonWebView webView = ((AccountWebFragment2) page.fragment).webView;
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url));
+        shadowOf(Looper.getMainLooper()).idle();
+        if (params != null) {
+            shadowOf(webView).getLastEvaluatedJavascriptCallback().onReceiveValue(params);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return bindScreen(page);
+    }
+
+    /** The next bind screen that the page started for its result (other screens before it are passed over). */
+    private static ShadowActivity.IntentForResult bindScreen(MeltaZaWebViewActivity page) {
+        for (ShadowActivity.IntentForResult next = shadowOf(page).getNextStartedActivityForResult(); next != null;
+                next = shadowOf(page).getNextStartedActivityForResult()) {
+            if (MeltaZaBindActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        throw new AssertionError("no bind screen started");
+    }
+
+    /** The SMS code step of a bind screen: the number typed, its code sent and entered. */
+    private static void verifyByCode(MeltaZaBindActivity screen, String phone) {
+        ((EditText) screen.findViewById(R.id.et_login_phone)).setText(phone);
+        screen.findViewById(R.id.btn_login_get_sms).performClick();
+        MainLooperWaitKt.waitFor(() -> screen.findViewById(R.id.et_input_code) != null);
+        ((EditText) screen.findViewById(R.id.et_input_code)).setText(LocalServer.get().store.lastSmsCode("86", phone));
+        MainLooperWaitKt.waitFor(screen::isFinishing);
+    }
+
+    /** The security page unbinds the phone: the bound number's code, the server's unbinding, the page told. */
+    @Test
+    public void unbindPhoneThroughTheBoundNumbersCode() {
+        SignedInAppKt.signInAccount("13900000081");
+        MeltaZaWebViewActivity page = accountPage();
+        ShadowActivity.IntentForResult bind = command(page, "mtcommand://unbind?handler=21", null);
+        MeltaZaBindActivity screen = Robolectric.buildActivity(MeltaZaBindActivity.class, bind.intent).setup().get();
+        verifyByCode(screen, "13900000081");
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+
+        shadowOf(page).receiveResult(bind.intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        CommonWebView webView = ((AccountWebFragment2) page.fragment).webView;
+        MainLooperWaitKt.waitFor(() -> String.valueOf(shadowOf(webView).getLastLoadedUrl()).contains("is_unbind"));
+        assertEquals("javascript:WebviewJsBridge.postMessage({handler: 21, data:{\"is_unbind\":true}});",
+                shadowOf(webView).getLastLoadedUrl());
+        assertEquals(null, LocalServer.get().store.lastSmsCode("86", "13900000081"));
     }
 }
