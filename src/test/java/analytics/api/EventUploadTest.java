@@ -1,7 +1,6 @@
 package analytics.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,35 +91,42 @@ public class EventUploadTest {
         session.put("session_value", "s-up");
         app.getContentResolver().insert(EventStoreManager.getSessionsUri(app), session);
         AgentFacade.trackEvent("c_mine_order_click", new RouteInfo.RouteParam("tab", "unpaid"));
-        MainLooperWaitKt.waitFor(() -> upload(server) != null && storedEvents(app, "c_mine_order_click") == 0);
-        JsonObject upload = upload(server);
-        assertNotNull("uploaded", upload);
+        MainLooperWaitKt.waitFor(() -> uploaded(server, rsa).contains("c_mine_order_click") && storedEvents(app, "c_mine_order_click") == 0);
         assertEquals(0, storedEvents(app, "c_mine_order_click"));
-
-        byte[] body = java.util.Base64.getDecoder().decode(upload.get("payload").getAsString());
-        int headerEnd = ByteBuffer.wrap(body).getShort(6);
-        Cipher keyCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        keyCipher.init(Cipher.DECRYPT_MODE, rsa.getPrivate());
-        byte[] sessionKey = keyCipher.doFinal(Arrays.copyOfRange(body, 48, headerEnd));
-        Cipher bodyCipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        bodyCipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(sessionKey, "AES"));
-        byte[] zipped = bodyCipher.doFinal(Arrays.copyOfRange(body, headerEnd, body.length));
-        ByteArrayOutputStream events = new ByteArrayOutputStream();
-        new GZIPInputStream(new ByteArrayInputStream(zipped)).transferTo(events);
-        String text = new String(events.toByteArray(), StandardCharsets.ISO_8859_1);
-        // the event with its parameter and session, in the payload's MessagePack records
+        // the event with its parameter and session, in the payload's MessagePack records (the app's
+        // start may go up in an upload of its own)
+        String text = uploaded(server, rsa);
         assertTrue(text, text.contains("c_mine_order_click") && text.contains("unpaid") && text.contains("s-up"));
     }
 
-    private static JsonObject upload(LocalServer server) {
+    /** The events of this app key's uploads, each opened with the private key. */
+    private static String uploaded(LocalServer server, KeyPair rsa) {
+        StringBuilder text = new StringBuilder();
         synchronized (server.store.events) {
             for (JsonObject e : server.store.events) {
                 if ("stats".equals(e.get("kind").getAsString()) && APP_KEY.equals(e.get("id").getAsString())) {
-                    return e;
+                    text.append(open(java.util.Base64.getDecoder().decode(e.get("payload").getAsString()), rsa));
                 }
             }
         }
-        return null;
+        return text.toString();
+    }
+
+    private static String open(byte[] body, KeyPair rsa) {
+        try {
+            int headerEnd = ByteBuffer.wrap(body).getShort(6);
+            Cipher keyCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            keyCipher.init(Cipher.DECRYPT_MODE, rsa.getPrivate());
+            byte[] sessionKey = keyCipher.doFinal(Arrays.copyOfRange(body, 48, headerEnd));
+            Cipher bodyCipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            bodyCipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(sessionKey, "AES"));
+            byte[] zipped = bodyCipher.doFinal(Arrays.copyOfRange(body, headerEnd, body.length));
+            ByteArrayOutputStream events = new ByteArrayOutputStream();
+            new GZIPInputStream(new ByteArrayInputStream(zipped)).transferTo(events);
+            return new String(events.toByteArray(), StandardCharsets.ISO_8859_1);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static int storedEvents(Application app, String eventId) {
