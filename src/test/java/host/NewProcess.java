@@ -3,12 +3,15 @@ package host;
 import android.app.ActivityThread;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.renvozo.rensarix.core.sp.AppDao;
 import com.renvozo.library.account.activity.BaseMeltaZaActivity;
 import com.renvozo.library.util.DeviceParamsHelper;
 import com.renvozo.library.medical.common.base.BaseActivity;
 
+import app.account.ui.ThreadPools;
 import app.common.ClickState;
+import app.http2.HttpManager;
 import app.upload.db.TokenDbHelper;
 import puff.cache.PuffDbHelper;
 import puff.cache.TokenStore;
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * On the Android host every start of the app is a new process; the test JVM keeps the libraries'
@@ -46,9 +50,26 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
     private static Thread.UncaughtExceptionHandler hostCrashHandler;
     private static Function0<?> storageCheck;
     private static Function0<?> appDaoPrefs;
+    private static boolean earlierApp;
+
+    private static boolean busy(ThreadPoolExecutor pool) {
+        return pool != null && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty());
+    }
 
     @Override
     public void onSetupApplicationState() {
+        // the earlier app's background work ends first, as no thread of an old process outlives it: its
+        // requests' answers and account tasks posted to a main thread that this test had already
+        // given to its own app (a stale dialog's dismiss), or looked up the app while none was bound
+        HttpManager http = HttpManager.instance;
+        for (int i = 0; i < 300 && earlierApp && (http != null && http.client != null && http.client.dispatcher().runningCallsCount() > 0
+                || busy(ThreadPools.executor) || busy((ThreadPoolExecutor) ThreadUtils.getCachedPool())); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
         ShadowPausedLooper.resetLoopers();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.<Map<?, ?>>getStaticField(SPUtils.class, "SP_UTILS_MAP").clear();
@@ -89,5 +110,6 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
             ReflectionHelpers.setField(prefs, "initializer", appDaoPrefs);
             ReflectionHelpers.setField(prefs, "_value", UNINITIALIZED_VALUE.INSTANCE);
         }
+        earlierApp = true;
     }
 }
