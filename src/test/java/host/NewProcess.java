@@ -11,7 +11,6 @@ import com.renvozo.library.medical.common.base.BaseActivity;
 
 import app.account.ui.ThreadPools;
 import app.common.ClickState;
-import app.http2.HttpManager;
 import app.upload.db.TokenDbHelper;
 import puff.cache.PuffDbHelper;
 import puff.cache.TokenStore;
@@ -52,6 +51,18 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
     private static Function0<?> appDaoPrefs;
     private static boolean earlierApp;
 
+    /** A request of any of the app's HTTP clients still runs (or hands its answer on). */
+    private static boolean requestRunning() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith("okhttp3.RealCall")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private static boolean busy(ThreadPoolExecutor pool) {
         return pool != null && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty());
     }
@@ -61,9 +72,8 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         // the earlier app's background work ends first, as no thread of an old process outlives it: its
         // requests' answers and account tasks posted to a main thread that this test had already
         // given to its own app (a stale dialog's dismiss), or looked up the app while none was bound
-        HttpManager http = HttpManager.instance;
-        for (int i = 0; i < 300 && earlierApp && (http != null && http.client != null && http.client.dispatcher().runningCallsCount() > 0
-                || busy(ThreadPools.executor) || busy((ThreadPoolExecutor) ThreadUtils.getCachedPool())); i++) {
+        for (int i = 0; i < 300 && earlierApp && (requestRunning() || busy(ThreadPools.executor)
+                || busy((ThreadPoolExecutor) ThreadUtils.getCachedPool())); i++) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
