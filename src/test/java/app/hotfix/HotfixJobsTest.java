@@ -25,6 +25,7 @@ import com.tencent.tinker.lib.service.AbstractResultService;
 import com.tencent.tinker.lib.service.PatchResult;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +56,8 @@ import server.MainLooperWaitKt;
 @RunWith(RobolectricTestRunner.class)
 public class HotfixJobsTest {
 
+    /** One per process: forget what an earlier test's app left (a screen-off restart registered with that app). */
+    @Before
     @After
     public void forgetStart() {
         WorkManagerImpl.setDelegate(null);
