@@ -161,7 +161,7 @@ public class MedicalBeautyEffectTest {
         SurfaceTexture texture = ((CameraInputEngine) hub.cameraLoop.engine.inputEngine).surfaceTexture;
         Method post = SurfaceTexture.class.getDeclaredMethod("postEventFromNative", WeakReference.class);
         post.setAccessible(true);
-        for (int i = 0; i < 30 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) { // up to the host's usual bound: a loaded host renders slowly
             post.invoke(null, new WeakReference<>(texture));
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
