@@ -8,6 +8,14 @@ import android.hardware.Camera;
 import com.renvozo.library.media.camera.MTCamera;
 
 import app.camera.impl.CameraContext;
+import media.camera.kit.lib.core.init.env.AppContextHolder;
+import i.a.c.g.a.init.CameraInitializer;
+import camera.config.strategy.CameraConfigManager;
+import camera.sdk.device.PictureUtils;
+import app.sdk.helper.SdkHelper;
+import app.remote.RemoteApp;
+import app.camera.impl.CameraImpl;
+import com.renvozo.library.medical.medical.core.MedicalBeautySDK;
 import app.camera.impl.strategy.StrategyAdapter;
 import app.camera.nodes.CallbackSink;
 import app.render.callback.ElementBase;
@@ -45,5 +53,27 @@ public final class CameraRig {
             shadowOf(device.getCameraHandler().getLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Closes a hub screen's camera and forgets what its app's start published for the camera SDK (a
+     * new process has none of it): the medical SDK's listener, the strategy config, the remote
+     * components, the SDK's init and context holder, the host's cameras and the published contexts.
+     */
+    public static void forgetCameraSdk(CameraImpl camera) {
+        android.os.Handler cameraThread = camera == null ? null : camera.controller.getCameraHandler();
+        if (cameraThread != null) {
+            ((app.camera.base.CameraImpl) camera.controller.baseCamera).close();
+            shadowOf(cameraThread.getLooper()).idle();
+        }
+        MedicalBeautySDK.getInstance().rensaRixListener = null;
+        CameraConfigManager.instance = null;
+        RemoteApp.instance = null;
+        CameraInitializer.initialized = false;
+        AppContextHolder.instance.context = null;
+        AppContextHolder.instance.debugSwitchBuilder = null;
+        ShadowCamera.clearCameraInfo();
+        SdkHelper.appContext = null;
+        PictureUtils.appContext = null;
     }
 }

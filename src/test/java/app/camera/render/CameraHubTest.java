@@ -15,7 +15,6 @@ import android.os.Looper;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.library.media.camera.MTCameraLayout;
 import com.renvozo.library.medical.medical.activity.MedicalBeautyCameraActivity;
-import com.renvozo.library.medical.medical.core.MedicalBeautySDK;
 import com.renvozo.library.medical.medical.fragment.MedicalBeautyPreviewFragment;
 
 import java.util.function.BooleanSupplier;
@@ -30,17 +29,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import app.camera.CameraRig;
 import app.camera.impl.CameraImpl;
 import app.camera.input.engine.PipelineActiveManager;
 import app.remote.AppConfig;
 import app.remote.RemoteApp;
-import app.sdk.helper.SdkHelper;
 import app.startup.BeautySdkInitializer;
 import app.startup.EngineInitializer;
-import camera.sdk.device.PictureUtils;
-import camera.config.strategy.CameraConfigManager;
 import i.a.c.g.a.init.CameraInitializer;
-import media.camera.kit.lib.core.init.env.AppContextHolder;
 import server.LocalServer;
 
 /**
@@ -55,21 +51,7 @@ public class CameraHubTest {
 
     @After
     public void tearDown() {
-        android.os.Handler cameraThread = camera == null ? null : camera.controller.getCameraHandler();
-        if (cameraThread != null) {
-            ((app.camera.base.CameraImpl) camera.controller.baseCamera).close();
-            shadowOf(cameraThread.getLooper()).idle();
-        }
-        MedicalBeautySDK.getInstance().rensaRixListener = null;
-        CameraConfigManager.instance = null;
-        RemoteApp.instance = null;
-        CameraInitializer.initialized = false;
-        AppContextHolder.instance.context = null;
-        AppContextHolder.instance.debugSwitchBuilder = null;
-        ShadowCamera.clearCameraInfo();
-        // the contexts that the hub's build and its statistics publish
-        SdkHelper.appContext = null;
-        PictureUtils.appContext = null;
+        CameraRig.forgetCameraSdk(camera);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -19,6 +19,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.beauty.facepart.model.FacePartModel;
+import app.camera.CameraRig;
 import app.camera.impl.CameraImpl;
 import app.camera.input.engine.PipelineActiveManager;
 import app.camera.render.CameraController;
@@ -29,15 +30,11 @@ import app.remote.AppConfig;
 import app.remote.RemoteApp;
 import app.render.material.controller.BaseController;
 import app.render.material.controller.ControllerContract;
-import app.sdk.helper.SdkHelper;
 import app.startup.BeautySdkInitializer;
 import app.startup.EngineInitializer;
-import camera.config.strategy.CameraConfigManager;
-import camera.sdk.device.PictureUtils;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.renvozo.library.medical.common.widget.BaseSeekBar;
-import com.renvozo.library.medical.medical.core.MedicalBeautySDK;
 import com.renvozo.library.medical.medical.fragment.MedicalBeautyMenuFragment;
 import com.renvozo.library.medical.medical.fragment.MedicalBeautyPreviewFragment;
 import com.renvozo.yyym.R;
@@ -50,7 +47,6 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import media.camera.kit.lib.core.init.env.AppContextHolder;
 
 import org.junit.After;
 import org.junit.Test;
@@ -78,23 +74,10 @@ public class MedicalBeautyEffectTest {
 
     @After
     public void forgetStart() {
-        android.os.Handler cameraThread = camera == null ? null : camera.controller.getCameraHandler();
-        if (cameraThread != null) {
-            ((app.camera.base.CameraImpl) camera.controller.baseCamera).close();
-            shadowOf(cameraThread.getLooper()).idle();
-        }
-        MedicalBeautySDK.getInstance().rensaRixListener = null;
+        CameraRig.forgetCameraSdk(camera);
         FacePartModel.currentTab = null;
         FacePartModel.userDefaultType = null;
         FacePartModel.selectedType = null;
-        CameraConfigManager.instance = null;
-        RemoteApp.instance = null;
-        CameraInitializer.initialized = false;
-        AppContextHolder.instance.context = null;
-        AppContextHolder.instance.debugSwitchBuilder = null;
-        ShadowCamera.clearCameraInfo();
-        SdkHelper.appContext = null;
-        PictureUtils.appContext = null;
     }
 
     /** The app's start on a device with a front camera, then the nose link, as the app opens it. */
