@@ -103,7 +103,7 @@ public final class LocalServer {
 
     /**
      * Paths under a prefix, answered with the route's object as the whole body (an error answer is
-     * HTTP 400 with {error}).
+     * HTTP 400 with {error}); of two prefixes that match, the longer serves.
      */
     void raw(String prefix, Route route) {
         rawByPrefix.put(prefix, route);
@@ -132,11 +132,12 @@ public final class LocalServer {
         }
     }
 
-    /** One request: query and form (or JSON body) fields together, and the headers. */
+    /** One request: query and form (or JSON body) fields together, the headers and the raw body. */
     static final class Req {
         final String path;
         final Map<String, String> params;
         final Map<String, String> headers;
+        byte[] body = new byte[0];
 
         Req(String path, Map<String, String> params, Map<String, String> headers) {
             this.path = path;
@@ -240,13 +241,16 @@ public final class LocalServer {
             }
         }
         Req req = new Req(path, params, headers);
+        req.body = body;
         JsonObject out = new JsonObject();
         int status = 200;
         Route route = account.get(path);
         Route rawRoute = null;
+        int matched = -1;
         for (Map.Entry<String, Route> e : rawByPrefix.entrySet()) {
-            if (path.startsWith(e.getKey())) {
+            if (path.startsWith(e.getKey()) && e.getKey().length() > matched) {
                 rawRoute = e.getValue();
+                matched = e.getKey().length();
             }
         }
         JsonElement whole = out;

@@ -104,6 +104,22 @@ class PuffUploadTest {
     }
 
     @Test
+    fun pictureAboveTheThresholdIsUploadedInBlocks() {
+        val token = signInApp("13800000096")
+        val activity = reviewScreen(token, "13800000096")
+        val pictures = (activity as Activity).findViewById<MutiPicSeleView>(ViewIds.picSeleView)
+        // above puff's 512 KiB threshold: mkblk and two bput pieces of the policy's 256 KiB, then mkfile
+        pickPicture(activity, 600 * 1024)
+        waitFor { pictures.dataList.isNotEmpty() }
+
+        val url = pictures.dataList[0]
+        assertTrue(url, url.startsWith("https://img.local/rensarix/photo/"))
+        val sha1 = java.security.MessageDigest.getInstance("SHA-1").digest(ByteArray(600 * 1024) { it.toByte() })
+        assertEquals(600 * 1024, uploadOf(url).get("size").asInt)
+        assertEquals(sha1.joinToString("") { "%02x".format(it) }, uploadOf(url).get("hash").asString)
+    }
+
+    @Test
     fun secondPictureUsesAStoredTokenOfTheFirstPolicyAnswer() {
         val token = signInApp("13800000092")
         val activity = reviewScreen(token, "13800000092")

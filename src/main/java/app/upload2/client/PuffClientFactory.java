@@ -14,6 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.common.util.CommonUtils;
 import app.upload.TokenUtil;
+import app.upload.cache.FileKeyBuilder;
 import puff.cache.TokenStore;
 
 /**
@@ -65,6 +66,8 @@ public class PuffClientFactory {
             token.expireTimeMillis = System.currentTimeMillis() + item.getTtl() * 1000L;
             token.server = new Puff.Server(name, null, item.getUrl(), item.getBackupUrl());
             token.server.chunkSize = item.getChunkSize();
+            // names a large file's block upload (UploadDispatcher), with the provider as prefix
+            token.server.quicServer = new FileKeyBuilder(name);
             token.server.connectTimeoutMillis = item.getConnectTimeout() * 1000L;
             token.server.writeTimeoutMillis = item.getSocketTimeout() * 1000L;
             tokens.add(token);
