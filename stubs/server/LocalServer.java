@@ -215,10 +215,7 @@ public final class LocalServer {
                 answer = protoRoute.answer(body);
             }
             ex.getResponseHeaders().set("Content-Type", "application/x-protobuf");
-            ex.sendResponseHeaders(200, answer.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(answer);
-            }
+            sendBytes(ex, path, answer, headers.get("range"));
             return;
         }
         String type = headers.getOrDefault("content-type", "");
@@ -296,6 +293,53 @@ public final class LocalServer {
             }
         }
         send(ex, status, whole);
+    }
+
+    /**
+     * The next answer of the path breaks off after so many bytes and its connection closes, as a
+     * lost connection does (a test sets it; once).
+     */
+    public void breakNextAnswer(String path, int bytes) {
+        breaks.put(path, bytes);
+    }
+
+    private final Map<String, Integer> breaks = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * A bytes answer (a file or a protobuf message), whole or from the start that a Range of the
+     * form "bytes=S-" or "bytes=S-E" asks: 206 with Content-Range "bytes S-E/size" (416 for a
+     * start past the end).
+     */
+    private void sendBytes(HttpExchange ex, String path, byte[] answer, String range) throws IOException {
+        int from = 0;
+        int to = answer.length - 1;
+        int status = 200;
+        java.util.regex.Matcher asked = java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range == null ? "" : range.trim());
+        if (asked.matches()) {
+            from = Integer.parseInt(asked.group(1));
+            to = asked.group(2).isEmpty() ? to : Math.min(to, Integer.parseInt(asked.group(2)));
+            if (from > to) {
+                ex.getResponseHeaders().set("Content-Range", "bytes */" + answer.length);
+                ex.sendResponseHeaders(416, -1);
+                ex.close();
+                return;
+            }
+            status = 206;
+            ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + answer.length);
+        }
+        int length = to - from + 1;
+        Integer cut = breaks.remove(path);
+        ex.sendResponseHeaders(status, length);
+        OutputStream os = ex.getResponseBody();
+        if (cut != null && cut < length) {
+            os.write(answer, from, cut);
+            os.flush();
+            // the server closes a connection whose handler throws
+            throw new IOException("connection lost after " + cut + " bytes of " + path);
+        }
+        try (os) {
+            os.write(answer, from, length);
+        }
     }
 
     private void send(HttpExchange ex, int status, JsonElement whole) throws IOException {
