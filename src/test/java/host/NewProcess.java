@@ -10,6 +10,7 @@ import com.renvozo.library.util.DeviceParamsHelper;
 import com.renvozo.library.medical.common.base.BaseActivity;
 
 import app.account.ui.ThreadPools;
+import app.im.convert.MessageDispatcher;
 import app.common.ClickState;
 import app.upload.db.TokenDbHelper;
 import puff.cache.PuffDbHelper;
@@ -42,7 +43,8 @@ import java.util.concurrent.ThreadPoolExecutor;
  * upload tokens answered the next test's uploads). AppDao opens its preferences anew (it kept an
  * earlier test's app's, with the time of its location prompt). The main thread starts with an empty
  * queue: what an earlier test's background work posted after that test ended (a view model's late
- * answer) ran before this test's app existed.
+ * answer) ran before this test's app existed. No chat is open: a chat view that an earlier test
+ * left open kept its peer as the open chat, whose messages then counted as read.
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -101,6 +103,7 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         ReflectionHelpers.setStaticField(BaseMeltaZaActivity.class, "lastClickTime", 0L);
         DialogManager.dialogs.clear();
         DialogManager.showing = false;
+        MessageDispatcher.currentChatId = "";
         TokenDbHelper.instance = null;
         PuffDbHelper.instance = null;
         TokenStore.instance = null;
