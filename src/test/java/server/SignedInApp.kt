@@ -1,6 +1,7 @@
 package server
 
 import app.core.AppManager
+import com.google.gson.JsonObject
 import java.lang.reflect.Proxy
 
 /** Signs the buyer with this phone in on the local server and in the app (its account bridge); returns the token. */
@@ -58,12 +59,26 @@ fun registerPhone(phone: String, password: String) {
         "password", password, "verify_code", LocalServer.get().store.lastSmsCode("86", phone))
 }
 
+/** Signs the phone in on the account server by its SMS code, as the app's phone login does; returns the server's response (access_token, refresh_token, uid). */
+fun accountLogin(phone: String): JsonObject {
+    val host = LocalServer.start()
+    Http.post("$host/common/login_verify_code.json", "phone_cc", "86", "phone", phone, "type", "login")
+    return Http.post("$host/oauth/access_token.json", "grant_type", "phone_login_by_login_verify_code", "phone_cc", "86",
+        "phone", phone, "verify_code", LocalServer.get().store.lastSmsCode("86", phone)).getAsJsonObject("response")
+}
+
+/** Keeps this login (of [accountLogin]) in the app for an hour, as a finished login does. */
+fun keepLogin(login: JsonObject) {
+    val bean = com.renvozo.library.account.bean.MeltaZaLoginConnectBean()
+    bean.access_token = login.get("access_token").asString
+    bean.id_ex = login.get("uid").asString
+    bean.expires_at = System.currentTimeMillis() / 1000 + 3600
+    app.account.ui.TokenStore.saveLoginData(bean, app.account.core.MeltaZaManager.getClientId())
+}
+
 /** Signs the phone in on the account server (by its SMS code) and keeps the login in the app, as a finished login does; returns the token. */
 fun signInAccount(phone: String): String {
-    val token = AccountServerTest.signIn(phone)
-    val login = com.renvozo.library.account.bean.MeltaZaLoginConnectBean()
-    login.access_token = token
-    login.expires_at = System.currentTimeMillis() / 1000 + 3600
-    app.account.ui.TokenStore.saveLoginData(login, app.account.core.MeltaZaManager.getClientId())
-    return token
+    val login = accountLogin(phone)
+    keepLogin(login)
+    return login.get("access_token").asString
 }

@@ -73,17 +73,7 @@ public class EventUploadTest {
         // install-time permissions, which a device grants with the app and Robolectric does not
         shadowOf(app).grantPermissions("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE");
         KeyPair rsa = KeyPairGenerator.getInstance("RSA").genKeyPair();
-        // what the app's start does once the privacy terms are accepted
-        SPUtils.getInstance().put("SP_ADDITIONAL_KEY_USER_PRIVACY_002", true);
-        Robolectric.setupContentProvider(EventContentProvider.class, app.getPackageName() + ".analytics.EventDbProvider");
-        new TeemoInitializer().init(app);
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if ("AppAnalytics-init".equals(thread.getName())) {
-                thread.join(20000);
-            }
-        }
-        TeemoContext.AppConfig config = TeemoContext.getInstance().config;
-        config.appKey = APP_KEY;
+        TeemoContext.AppConfig config = startEngine(app, APP_KEY);
         config.rsaKey = Base64.encodeToString(rsa.getPublic().getEncoded(), Base64.NO_WRAP);
 
         // the session that the page tracker stores as the first page shows (as in EventStoreTest)
@@ -97,6 +87,24 @@ public class EventUploadTest {
         // start may go up in an upload of its own)
         String text = uploaded(server, rsa);
         assertTrue(text, text.contains("c_mine_order_click") && text.contains("unpaid") && text.contains("s-up"));
+    }
+
+    /**
+     * What the app's start does once the privacy terms are accepted: the event store and the analytics
+     * engine, whose init thread has ended; returns the engine's config, with this app key.
+     */
+    public static TeemoContext.AppConfig startEngine(Application app, String appKey) throws InterruptedException {
+        SPUtils.getInstance().put("SP_ADDITIONAL_KEY_USER_PRIVACY_002", true);
+        Robolectric.setupContentProvider(EventContentProvider.class, app.getPackageName() + ".analytics.EventDbProvider");
+        new TeemoInitializer().init(app);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("AppAnalytics-init".equals(thread.getName())) {
+                thread.join(20000);
+            }
+        }
+        TeemoContext.AppConfig config = TeemoContext.getInstance().config;
+        config.appKey = appKey;
+        return config;
     }
 
     /** The events of this app key's uploads, each opened with the private key. */

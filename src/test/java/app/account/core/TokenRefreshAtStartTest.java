@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.renvozo.library.account.bean.MeltaZaLoginConnectBean;
 import com.renvozo.library.application.BaseApplication;
 
@@ -18,38 +17,23 @@ import app.account.ui.ThreadPools;
 import app.account.ui.TokenStore;
 import app.core.AppManager;
 import app.startup.MeltaZaInitializer;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import server.AppEnv;
-import server.LocalServer;
 import server.MainLooperWaitKt;
+import server.SignedInAppKt;
 
 /** A stored login that expires within a day is refreshed at the account server when the app starts. */
 @RunWith(RobolectricTestRunner.class)
 public class TokenRefreshAtStartTest {
 
-    private static JsonObject post(String path, String... fields) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        Request request = new Request.Builder().url(MeltaZaManager.getApiHost() + path).post(form.build()).build();
-        return JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
-    }
-
     @Test
-    public void tokenNearItsExpiryIsRefreshedAtStart() throws Exception {
+    public void tokenNearItsExpiryIsRefreshedAtStart() {
         Application app = AppEnv.appEnv();
         BaseApplication.setApplication(app);
         // the start that the user signed in after (its client id keys the stored login)
         new AppManager.AppInitializer(app);
         new MeltaZaInitializer().init(app);
         idle();
-        post("/common/login_verify_code.json", "phone_cc", "86", "phone", "13900000032", "type", "login");
-        String code = LocalServer.get().store.lastSmsCode("86", "13900000032");
-        JsonObject login = post("/oauth/access_token.json", "grant_type", "phone_login_by_login_verify_code",
-                "phone_cc", "86", "phone", "13900000032", "verify_code", code).getAsJsonObject("response");
+        JsonObject login = SignedInAppKt.accountLogin("13900000032");
         MeltaZaLoginConnectBean bean = new MeltaZaLoginConnectBean();
         String oldToken = login.get("access_token").getAsString();
         bean.setAccess_token(oldToken);

@@ -52,18 +52,10 @@ public class ThirdLoginHelperTest {
      */
     @Test
     public void qqSignInFromThePlatformScreen() throws Exception {
-        Application app = signInScreenApp("com.tencent.mobileqq");
-        Activity screen = platformScreen(app);
-
-        clientAnswers(app, screen, MeltaZaPlatform.QQ, 11101, Activity.RESULT_CANCELED, null);
-        clientAnswers(app, screen, MeltaZaPlatform.QQ, 11101, Activity.RESULT_OK,
-                new Intent().putExtra("key_error_code", -6).putExtra("key_error_msg", "expired"));
-        clientAnswers(app, screen, MeltaZaPlatform.QQ, 11101, Activity.RESULT_OK, new Intent().putExtra("key_response",
+        Activity screen = signInThroughClient("com.tencent.mobileqq", MeltaZaPlatform.QQ, 11101,
+                new Intent().putExtra("key_error_code", -6).putExtra("key_error_msg", "expired"), new Intent().putExtra("key_response",
                 "{\"access_token\":\"qq-token-1\",\"expires_in\":7776000,\"openid\":\"OPENID1\"}"));
 
-        Intent bind = nextStarted(app, 100);
-        assertNotNull(bind);
-        assertEquals(MeltaZaBindActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals("qq-token-1", SnsUtils.readTencentToken(screen));
         assertEquals("OPENID1", SnsUtils.readTencentOpenId(screen));
         assertFalse(MeltaZaManager.isLoggedIn());
@@ -104,19 +96,29 @@ public class ThirdLoginHelperTest {
      */
     @Test
     public void weiboSignInFromThePlatformScreen() throws Exception {
-        Application app = signInScreenApp("com.sina.weibo");
+        Activity screen = signInThroughClient("com.sina.weibo", MeltaZaPlatform.SINA, 32973,
+                new Intent().putExtra("error", "expired_token").putExtra("error_description", "expired"),
+                new Intent().putExtra("access_token", "wb-token-1").putExtra("expires_in", "7776000").putExtra("uid", "5001")
+                        .putExtra("refresh_token", "wb-refresh-1"));
+
+        assertEquals("wb-token-1", SnsUtils.readWeiboAccessToken(screen));
+    }
+
+    /**
+     * Sign-in through the client's page from the platform login screen: leaving the page and its
+     * error sign nobody in; its token sends a new user without a phone to the bind page. Returns the screen.
+     */
+    private static Activity signInThroughClient(String client, MeltaZaPlatform platform, int requestCode,
+                                                Intent error, Intent token) throws InterruptedException {
+        Application app = signInScreenApp(client);
         Activity screen = platformScreen(app);
-
-        clientAnswers(app, screen, MeltaZaPlatform.SINA, 32973, Activity.RESULT_CANCELED, null);
-        clientAnswers(app, screen, MeltaZaPlatform.SINA, 32973, Activity.RESULT_OK,
-                new Intent().putExtra("error", "expired_token").putExtra("error_description", "expired"));
-        clientAnswers(app, screen, MeltaZaPlatform.SINA, 32973, Activity.RESULT_OK, new Intent().putExtra("access_token", "wb-token-1")
-                .putExtra("expires_in", "7776000").putExtra("uid", "5001").putExtra("refresh_token", "wb-refresh-1"));
-
+        clientAnswers(app, screen, platform, requestCode, Activity.RESULT_CANCELED, null);
+        clientAnswers(app, screen, platform, requestCode, Activity.RESULT_OK, error);
+        clientAnswers(app, screen, platform, requestCode, Activity.RESULT_OK, token);
         Intent bind = nextStarted(app, 100);
         assertNotNull(bind);
         assertEquals(MeltaZaBindActivity.class.getName(), bind.getComponent().getClassName());
-        assertEquals("wb-token-1", SnsUtils.readWeiboAccessToken(screen));
+        return screen;
     }
 
     /** The app as its start sets up the account module, with this client (if any) on the device. */

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import app.net.SnsUtils;
 
-import com.renvozo.library.application.BaseApplication;
+import com.renvozo.libmtsns.ShareHost;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,11 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import share.model.ErrorInfo;
-import share.platform.SnsPlatform;
-import share.platform.SnsPlatformListener;
 
 /** A picture shared to Weibo: the Weibo client's answers (shared, cancelled, failed) come back through WeiboBaseActivity to the share's listener. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,26 +26,11 @@ public class WeiboBaseActivityTest {
 
     @Test
     public void weibosAnswersReachTheSharesListener() {
-        Application app = RuntimeEnvironment.getApplication();
-        BaseApplication.setApplication(app);
-        PackageInfo weibo = new PackageInfo();
-        weibo.packageName = "com.sina.weibo";
-        shadowOf(app.getPackageManager()).installPackage(weibo);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = ShareHost.withClient("com.sina.weibo");
 
         final List<String> heard = new ArrayList<>();
         PlatformWeiboSSOShare platform = (PlatformWeiboSSOShare) SnsUtils.getPlatformInstance(host, PlatformWeiboSSOShare.class);
-        platform.listener = new SnsPlatformListener() {
-            @Override
-            public void onResult(SnsPlatform p, int eventCode, ErrorInfo errorInfo, Object... resultModel) {
-                heard.add("result " + eventCode + " " + errorInfo.getCode());
-            }
-
-            @Override
-            public void onCancel(SnsPlatform p, int eventCode) {
-                heard.add("cancel " + eventCode);
-            }
-        };
+        platform.listener = ShareHost.noting(heard);
         PlatformWeiboSSOShare.ImageShareParams params = new PlatformWeiboSSOShare.ImageShareParams();
         params.content = "My skin report";
         platform.execute(params);

@@ -4,26 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
-
-import com.renvozo.library.application.BaseApplication;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.net.SnsUtils;
-import share.model.ErrorInfo;
-import share.platform.SnsPlatform;
+import com.renvozo.libmtsns.ShareHost;
 import share.platform.SnsPlatformListener;
 
 /**
@@ -36,25 +29,10 @@ public class QQPageShareTest {
 
     @Test
     public void pageSharedToQQAndQzoneReportsDoneCancelledAndError() {
-        Application app = RuntimeEnvironment.getApplication();
-        BaseApplication.setApplication(app);
-        PackageInfo qq = new PackageInfo();
-        qq.packageName = "com.tencent.mobileqq";
-        shadowOf(app.getPackageManager()).installPackage(qq);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = ShareHost.withClient("com.tencent.mobileqq");
         PlatformTencent platform = (PlatformTencent) SnsUtils.getPlatformInstance(host, PlatformTencent.class);
         final List<String> heard = new ArrayList<>();
-        SnsPlatformListener listener = new SnsPlatformListener() {
-            @Override
-            public void onResult(SnsPlatform p, int eventCode, ErrorInfo errorInfo, Object... resultModel) {
-                heard.add("result " + eventCode + " " + errorInfo.getCode());
-            }
-
-            @Override
-            public void onCancel(SnsPlatform p, int eventCode) {
-                heard.add("cancel " + eventCode);
-            }
-        };
+        SnsPlatformListener listener = ShareHost.noting(heard);
 
         share(host, platform, new PlatformTencent.QQShareParams(), listener, 10103, Activity.RESULT_OK, new Intent());
         share(host, platform, new PlatformTencent.QQShareParams(), listener, 10103, Activity.RESULT_CANCELED, null);

@@ -24,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -41,11 +40,11 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import analytics.api.BaseAnalytics;
+import analytics.api.EventUploadTest;
 import app.analytics.store.EventDeviceInfoHelper;
 import app.core2.TeemoContext;
 import app.gid.GidHelper;
 import i.a.c.d.u.storage.PrefsKey;
-import app.startup.TeemoInitializer;
 import device.info.SafeJsonObject;
 import server.MainLooperWaitKt;
 
@@ -98,16 +97,7 @@ public class ABTestingReceiversTest {
         // what the app's start does once the privacy terms are accepted: the event store and the
         // analytics engine, whose init thread registers the A/B receiver
         app = RuntimeEnvironment.getApplication();
-        SPUtils.getInstance().put("SP_ADDITIONAL_KEY_USER_PRIVACY_002", true);
-        Robolectric.setupContentProvider(EventContentProvider.class, "com.renvozo.yyym.analytics.EventDbProvider");
-        new TeemoInitializer().init(app);
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if ("AppAnalytics-init".equals(thread.getName())) {
-                thread.join(20000);
-            }
-        }
-        TeemoContext.AppConfig config = TeemoContext.getInstance().config;
-        config.appKey = APP_KEY;
+        TeemoContext.AppConfig config = EventUploadTest.startEngine(app, APP_KEY);
         config.abAesKey = AES_KEY;
         config.abAesVersion = 1;
         config.abAllotUrl = "http://127.0.0.1:" + abServer.getAddress().getPort() + "/ab_allot";

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.renvozo.library.account.bean.MeltaZaLoginConnectBean;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.youyanapp.ui.main.view.MainActivity;
 import com.renvozo.yyym.R;
@@ -25,13 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.account.core.MeltaZaManager;
-import app.account.ui.TokenStore;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import server.LocalServer;
 import server.MainLooperWaitKt;
+import server.SignedInAppKt;
 
 /**
  * The main screen's bottom tabs: each switches its fragment; the messages tab asks a signed-out
@@ -66,15 +60,10 @@ public class MainActivityTabsTest {
     }
 
     @Test
-    public void mineTabShowsUserAfterLogin() throws Exception {
+    public void mineTabShowsUserAfterLogin() {
         BaseApplication.setApplication(RuntimeEnvironment.getApplication());
-        LocalServer.start();
-        JsonObject login = signIn("13900000041");
-        MeltaZaLoginConnectBean bean = new MeltaZaLoginConnectBean();
-        bean.setAccess_token(login.get("access_token").getAsString());
-        bean.setId_ex(login.get("uid").getAsString());
-        bean.setExpires_at(System.currentTimeMillis() / 1000 + 3600);
-        TokenStore.saveLoginData(bean, MeltaZaManager.getClientId());
+        JsonObject login = SignedInAppKt.accountLogin("13900000041");
+        SignedInAppKt.keepLogin(login);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.mLlMine).performClick();
@@ -83,22 +72,5 @@ public class MainActivityTabsTest {
         View mine = shown(activity, "MineFragment").requireView();
         assertEquals(View.GONE, mine.findViewById(R.id.mLogin).getVisibility());
         assertEquals("User" + login.get("uid").getAsLong(), ((TextView) mine.findViewById(R.id.mNickName)).getText().toString());
-    }
-
-    static JsonObject signIn(String phone) throws Exception {
-        post("/common/login_verify_code.json", "phone_cc", "86", "phone", phone, "type", "login");
-        String code = LocalServer.get().store.lastSmsCode("86", phone);
-        return post("/oauth/access_token.json", "grant_type", "phone_login_by_login_verify_code",
-                "phone_cc", "86", "phone", phone, "verify_code", code)
-                .getAsJsonObject("response");
-    }
-
-    private static JsonObject post(String path, String... fields) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        Request request = new Request.Builder().url(MeltaZaManager.getApiHost() + path).post(form.build()).build();
-        return JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
     }
 }

@@ -13,8 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.UserSession;
-import app.account.core.MeltaZaManager;
-import app.account.ui.TokenStore;
 import app.category.MessageListFragment;
 import app.config2.MirrorConfigHolder;
 import app.core.AppManager;
@@ -25,8 +23,6 @@ import app.im.convert.MessageDispatcher;
 import app.im.convert.ReceivedMessageStoreTest;
 import app.im.convert.UserDbManager;
 
-import com.google.gson.JsonObject;
-import com.renvozo.library.account.bean.MeltaZaLoginConnectBean;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.rensarix.common.initializers.iml.AppConfigInitializer;
 import com.renvozo.rensarix.common.initializers.iml.IMEnvInitializer;
@@ -46,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.LocalServer;
 import server.MainLooperWaitKt;
 import server.SignedInAppKt;
 
@@ -68,13 +63,7 @@ public class MessageTabTest {
     /** The main screen of a signed-in buyer (IM user 1001). */
     private static MainActivity signedInMain(String phone) throws Exception {
         BaseApplication.setApplication(RuntimeEnvironment.getApplication());
-        LocalServer.start();
-        JsonObject login = MainActivityTabsTest.signIn(phone);
-        MeltaZaLoginConnectBean bean = new MeltaZaLoginConnectBean();
-        bean.setAccess_token(login.get("access_token").getAsString());
-        bean.setId_ex(login.get("uid").getAsString());
-        bean.setExpires_at(System.currentTimeMillis() / 1000 + 3600);
-        TokenStore.saveLoginData(bean, MeltaZaManager.getClientId());
+        SignedInAppKt.keepLogin(SignedInAppKt.accountLogin(phone));
         ReceivedMessageStoreTest.openDatabases(RuntimeEnvironment.getApplication());
         ReceivedMessageStoreTest.openUserDatabase(RuntimeEnvironment.getApplication());
         ReceivedMessageStoreTest.logIn("1001");

@@ -12,8 +12,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.renvozo.library.account.bean.MeltaZaLoginConnectBean;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.youyanapp.ui.app.userhome.view.UserEditActivity;
 import com.renvozo.youyanapp.ui.app.userhome.view.UserHomeActivity;
@@ -33,12 +31,8 @@ import java.lang.reflect.Proxy;
 
 import app.account.core.MeltaZaManager;
 import app.core.AppManager;
-import app.account.ui.TokenStore;
-import server.LocalServer;
 import server.MainLooperWaitKt;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
+import server.SignedInAppKt;
 
 /**
  * The signed-in user's profile: the mine tab's header opens the user home with the user's name
@@ -52,21 +46,12 @@ public class UserHomeTest {
     private String token;
 
     @Before
-    public void signIn() throws Exception {
+    public void signIn() {
         BaseApplication.setApplication(RuntimeEnvironment.getApplication());
-        LocalServer.start();
-        String phone = "13900000057";
-        post("/common/login_verify_code.json", "phone_cc", "86", "phone", phone, "type", "login");
-        String code = LocalServer.get().store.lastSmsCode("86", phone);
-        JsonObject login = post("/oauth/access_token.json", "grant_type", "phone_login_by_login_verify_code",
-                "phone_cc", "86", "phone", phone, "verify_code", code).getAsJsonObject("response");
+        JsonObject login = SignedInAppKt.accountLogin("13900000057");
         uid = login.get("uid").getAsLong();
-        MeltaZaLoginConnectBean bean = new MeltaZaLoginConnectBean();
         token = login.get("access_token").getAsString();
-        bean.setAccess_token(token);
-        bean.setId_ex(String.valueOf(uid));
-        bean.setExpires_at(System.currentTimeMillis() / 1000 + 3600);
-        TokenStore.saveLoginData(bean, MeltaZaManager.getClientId());
+        SignedInAppKt.keepLogin(login);
         // the account answers of the bridge that the start-up (AppStartupInitializer) installs
         AppManager.bridge = (AppManager.MainBridge) Proxy.newProxyInstance(AppManager.class.getClassLoader(),
                 new Class<?>[]{AppManager.MainBridge.class}, (proxy, method, args) -> {
@@ -136,7 +121,7 @@ public class UserHomeTest {
 
     @Test
     public void likedTabShowsTheDiaryTheUserKept() throws Exception {
-        post("/v1/collect/batch_add_to_favorites", "mt_uid", token, "business_type", "2", "business_ids", "c3");
+        SignedInAppKt.addFavourite(token, 2, "c3");
         UserHomeActivity home = Robolectric.buildActivity(UserHomeActivity.class, userHomeFromMineTab()).setup().get();
         View liked = home.fragments.get(0).requireView();
         MainLooperWaitKt.waitFor(() -> hasText(liked, "Peels: before and after"));
@@ -156,14 +141,5 @@ public class UserHomeTest {
             }
         }
         return false;
-    }
-
-    private static JsonObject post(String path, String... fields) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        Request request = new Request.Builder().url(MeltaZaManager.getApiHost() + path).post(form.build()).build();
-        return JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
     }
 }
