@@ -202,7 +202,9 @@ public class CameraController extends CameraJobBase implements ElementListCallba
     return sensorRelay.input;
   }
 
-  public void release() {
+  /** The preview's first frame on screen: the render binder tells the camera. */
+  @Override
+  public void onFirstFrame() {
     sensorRelay.onRelease();
   }
 

@@ -5,12 +5,14 @@ import app.feature.RenderBinderBase;
 import app.egl.engine.QueueProvider;
 import app.media.camera.core.render.producer.input.CameraEngine;
 import app.camera.input.engine.CameraPreviewEngine;
+import app.preview.texture.ScreenTextureOutputReceiver;
 
 /**
  * The name is fixed at construction. InputSourceManager assigns tag, inputSource and config after
- * a factory creates the source.
+ * a factory creates the source, and registers the current one for the preview's first frame.
  */
-public abstract class BaseInputSource<Input extends CameraEngine> extends RenderBinderBase {
+public abstract class BaseInputSource<Input extends CameraEngine> extends RenderBinderBase
+        implements ScreenTextureOutputReceiver.FirstFrameListener {
     public QueueProvider inputSource;
     public CameraPreviewEngine config;
     public String sourceName;
@@ -38,7 +40,8 @@ public abstract class BaseInputSource<Input extends CameraEngine> extends Render
     /**
      * Reports enabledFlag, which InputSourceManager sets true on the source it makes current.
      */
-    public boolean isDone() {
+    @Override
+    public boolean isActive() {
         return enabledFlag;
     }
 }

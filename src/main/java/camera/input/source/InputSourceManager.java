@@ -15,6 +15,7 @@ import app.egl.engine.EngineController;
 import camera.engine.host.CaptureEngineHost;
 import app.media.camera.core.render.producer.input.CameraInputEngine;
 import app.camera.input.engine.CameraPreviewEngine;
+import app.preview.texture.PreviewManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +41,7 @@ public class InputSourceManager extends RenderBinderBase implements StartTimeLis
         }
         manager.currentType = curr;
         manager.currentSource = manager.sourcesByType.get(curr);
-        manager.cameraSource.setCameraSource(manager.currentSource);
+        manager.cameraSource.onCameraEvent(manager.currentSource);
         // Every source is treated as a CameraController, as in the constructor.
         CameraController controller = (CameraController)manager.currentSource;
         controller.enabledFlag = true;
@@ -76,7 +77,7 @@ public class InputSourceManager extends RenderBinderBase implements StartTimeLis
     public String targetType;
     public volatile String currentType;
     public BaseInputSource currentSource;
-    public CameraPreviewEngine cameraSource;
+    public PreviewManager cameraSource;
     public CallbackSink listener;
     public UiLifecycleNodesProvider previewSource;
     /**
@@ -156,8 +157,9 @@ public class InputSourceManager extends RenderBinderBase implements StartTimeLis
 
 
     /**
-     * Once the hub is built: finds the preview engine and the UI lifecycle provider among the
-     * features, hands the current source to the engine and tells the source listeners.
+     * Once the hub is built: finds the preview manager and the UI lifecycle provider among the
+     * features, registers the current source for the preview's first frame and tells the source
+     * listeners.
      */
     @Override
     public void onStartTime(long frame) {
@@ -165,12 +167,12 @@ public class InputSourceManager extends RenderBinderBase implements StartTimeLis
         int size = features.size();
         boolean foundCamera = false;
         boolean foundPreview = false;
-        // Takes the first preview engine and the first UiLifecycleNodesProvider, then stops
+        // Takes the first preview manager and the first UiLifecycleNodesProvider, then stops
         // scanning. A kind not found leaves its previous value in place.
         for (int i = 0; i < size; ++i) {
             CameraFeature feature = features.get(i);
-            if (!foundCamera && feature instanceof CameraPreviewEngine) {
-                this.cameraSource = (CameraPreviewEngine) features.get(i);
+            if (!foundCamera && feature instanceof PreviewManager) {
+                this.cameraSource = (PreviewManager) features.get(i);
                 foundCamera = true;
             }
 
@@ -183,7 +185,7 @@ public class InputSourceManager extends RenderBinderBase implements StartTimeLis
                 break;
             }
         }
-        cameraSource.setCameraSource(currentSource);
+        cameraSource.onCameraEvent(currentSource);
         BaseInputSource source = this.currentSource;
         Map<String, BaseInputSource> sources = this.sourcesByType;
         ArrayList<ElementBase> elements = this.listener.getElements();

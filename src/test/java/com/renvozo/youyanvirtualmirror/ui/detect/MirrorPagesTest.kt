@@ -118,8 +118,9 @@ class MirrorPagesTest {
     }
 
     /**
-     * The skin test's camera button switches to the rear mirror, on the back camera; the rear
-     * mirror's light (off, as stored last time) turns the camera's flash on.
+     * The skin test's camera button waits while the camera is busy (until its preview's first frame
+     * is on screen), then switches to the rear mirror, on the back camera; the rear mirror's light
+     * (off, as stored last time) turns the camera's flash on.
      */
     @Test
     @Config(shadows = [PhoneCamera::class])
@@ -128,8 +129,17 @@ class MirrorPagesTest {
         SPUtils.getInstance("ymyy_sp").put("sp_last_mirror_camera_light", false)
         val activity = open(2)
         assertTrue(activity.detectSkinFragment.isVisible)
-        waitFor { activity.queryCameraReady() == true }
+        val front = activity.cameraPreviewFragment!!.controller!!.cameraControl as CameraHubImpl
+        waitFor { ((front.runtime.inputSourceHelper.currentSource as CameraController).camera as CameraImpl).controller.isPreviewing() }
+        activity.findViewById<View>(R.id.iv_mirror_camera).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(activity.detectSkinFragment.isVisible)
 
+        // the first frame on screen, as the screen output tells its listeners after its first swap
+        // (Robolectric's EGL draws none)
+        front.runtime.inputSourceHelper.cameraSource.renderPipeline.frameCallbacks
+            .filter { it.isActive() }.forEach { it.onFirstFrame() }
+        waitFor { activity.queryCameraReady() == true }
         activity.findViewById<View>(R.id.iv_mirror_camera).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(activity.rearMirrorFragment.isVisible)

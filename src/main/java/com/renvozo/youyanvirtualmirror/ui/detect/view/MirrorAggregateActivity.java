@@ -73,15 +73,16 @@ public class MirrorAggregateActivity extends MirrorBaseActivity<BaseViewModel> {
     }
 
     /**
-     * Whether the camera preview runs, so that a page of the other camera may follow; null while
-     * there is no preview (no fragment, controller or camera).
+     * Whether the camera is free (the hub's isRunning is its busy state: opening, switching, or
+     * waiting for a first frame), so that a page of the other camera may follow; null while there
+     * is no preview (no fragment, controller or camera).
      */
     public Boolean queryCameraReady() {
         CameraController controller = cameraPreviewFragment != null ? cameraPreviewFragment.getController() : null;
         if (controller == null || controller.cameraControl == null) {
             return null;
         }
-        return controller.cameraControl.isRunning();
+        return !controller.cameraControl.isRunning();
     }
 
     /**
