@@ -38,6 +38,8 @@ import camera.sdk.device.PictureUtils;
 
 public final class StrategyFetcher implements StrategySource {
     private static final String TAG = "LabAnalysisUtils";
+    /** The strategy server of a release build (a setting points it elsewhere). */
+    static String strategyHost = "http://cloudcollect.example/";
 
     public final ProxyConfig config;
     public RatioSource strategy;
@@ -54,7 +56,7 @@ public final class StrategyFetcher implements StrategySource {
 
         HttpRequest2 request = new HttpRequest2("POST");
 
-        String url = (config.testEnv) ? "http://precloudcollect.example/strategy/collect/get" : "http://cloudcollect.example/strategy/collect/get";
+        String url = (config.testEnv) ? "http://precloudcollect.example/strategy/collect/get" : strategyHost + "strategy/collect/get";
         try {
             request.setUrl(url);
             request.addFormField("pic_source", config.picSource + "");

@@ -57,6 +57,9 @@ import server.savedPicUrl
 import server.endSession
 import app.media.SharedState
 import server.waitFor
+import com.renvozo.library.mtpicturecollection.Business
+import com.renvozo.library.mtpicturecollection.ModelFileDownloadServer
+import app.collection.cache.CollectionConfig as CollectionStrategy
 
 /** The mirror's analysis of a taken photo, and the report it opens with its tabs and history. */
 @RunWith(RobolectricTestRunner::class)
@@ -147,6 +150,11 @@ class MirrorReportFlowTest {
         // the start: the host bridge (its saveImage hands pictures to the collection), then the collection
         AppStartupInitializer().init(app)
         PictureCollectionInitializer().init(app)
+        // the start's strategy request ends on the collection's one worker; the strategy takes the mirror's scene
+        val prepared = CountDownLatch(1)
+        ModelFileDownloadServer.singleThreadService.executor.execute(prepared::countDown)
+        assertTrue(prepared.await(20, TimeUnit.SECONDS))
+        assertEquals("18", CollectionStrategy.getInstance(Business.PIC_COLLECTION).settings.sceneIds)
         ModelRegistry.modelFileNames.keys.forEach { ModelRegistry.modelFileNames[it] = File(app.filesDir, it).path }
         AiEngineManager.faceEngine = null
         AiEngineManager.skinEngine = null
