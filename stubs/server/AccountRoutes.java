@@ -20,10 +20,11 @@ import static server.LocalServer.ApiError;
 import static server.LocalServer.Req;
 
 final class AccountRoutes {
+    /** The app signs out on this answer to its user check or token refresh (UserSessionManager, RefreshTokenCallback). */
+    static final int BAD_TOKEN = 10109;
     static final int WRONG_CODE = 10110;
     static final int NOT_REGISTERED = 10111;
     static final int ALREADY_REGISTERED = 10112;
-    static final int BAD_TOKEN = 10113;
     static final int UNSUPPORTED = 10114;
 
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -107,10 +108,17 @@ final class AccountRoutes {
         return J.obj("is_registered", store.usersByPhone.containsKey(key) ? 1 : 0);
     }
 
+    /** Whether the phone has an account: its user and the signed-in one (current_user, by the request's token). */
     private Object isRegistered(Req q) {
         Store.User u = store.usersByPhone.get(phoneKey(q));
-        return J.obj("is_registered", u == null ? 0 : 1, "user", u == null ? null : J.obj("screen_name", u.screenName,
-                "avatar", u.avatar, "login_history", u.phone == null ? "" : "phone"));
+        String token = q.header("Access-Token");
+        return J.obj("is_registered", u == null ? 0 : 1, "user", registeredUser(u),
+                "current_user", registeredUser(store.userOfToken(token == null ? q.opt("access_token") : token)));
+    }
+
+    private static JsonObject registeredUser(Store.User u) {
+        return u == null ? null : J.obj("screen_name", u.screenName, "avatar", u.avatar,
+                "login_history", u.phone == null ? "" : "phone");
     }
 
     private Store.User newUser(String phoneKey) {

@@ -1,5 +1,8 @@
 package app.account.ui;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.renvozo.library.account.activity.BaseMeltaZaActivity;
 import com.renvozo.library.account.protocol.MeltaZaJsFunBindPhone;
 import com.renvozo.webview.core.CommonWebView;
@@ -10,7 +13,8 @@ import app.account.params.FinishableActivity;
 
 /**
  * The phone is bound: as BindPhoneRunnable for an associated phone, the bind is posted and the
- * screen finished, and an open account web page hears the bound phone.
+ * screen finished with the bound phone as its result (the change-phone command reads phone_cc and
+ * phone), and an open account web page hears the bound phone.
  */
 public final class LoginSuccessRunnable implements Runnable {
     public final int phoneCc;
@@ -25,6 +29,8 @@ public final class LoginSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
+        activity.setResult(Activity.RESULT_OK, new Intent().setData(activity.getIntent().getData())
+                .putExtra("phone_cc", phoneCc).putExtra("phone", phone));
         FinishableActivity finishableActivity = new FinishableActivity(activity, 1, true);
         MeltaZaManager.loginHelper.setValue(new AccountLiveEvent(2, finishableActivity));
         org.greenrobot.eventbus.EventBus.getDefault().post(finishableActivity);

@@ -1,5 +1,6 @@
 package app.account.core;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,8 +25,12 @@ import okhttp3.Request;
 import server.AppEnv;
 import server.LocalServer;
 import server.MainLooperWaitKt;
+import server.SignedInAppKt;
 
-/** A stored login that expires within a day is refreshed at the account server when the app starts. */
+/**
+ * The stored login when the app starts: one that expires within a day is refreshed at the account
+ * server; one whose session the server has ended is signed out.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TokenRefreshAtStartTest {
 
@@ -64,6 +69,22 @@ public class TokenRefreshAtStartTest {
         assertNotEquals(oldToken, MeltaZaManager.getAccessToken());
         assertTrue(TokenStore.isTokenValid(TokenStore.getToken(MeltaZaManager.getClientId())));
         assertTrue(MeltaZaManager.getExpiresAt() > System.currentTimeMillis() / 1000 + 24 * 60 * 60);
+        idle();
+    }
+
+    /** The server answers the start's user check with its invalid-token code: the app forgets the login. */
+    @Test
+    public void endedSessionIsSignedOutAtStart() {
+        Application app = AppEnv.appEnv();
+        BaseApplication.setApplication(app);
+        SignedInAppKt.endSession(SignedInAppKt.signInAccount("13900000033"));
+        assertTrue(MeltaZaManager.isLoggedIn());
+
+        new AppManager.AppInitializer(app);
+        new MeltaZaInitializer().init(app);
+
+        MainLooperWaitKt.waitFor(() -> !MeltaZaManager.isLoggedIn());
+        assertFalse(MeltaZaManager.isLoggedIn());
         idle();
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,6 +14,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.renvozo.library.account.photocrop.MeltaZaPhotoCropActivity;
 import com.renvozo.library.application.BaseApplication;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWebView;
@@ -35,6 +38,7 @@ import java.io.FileOutputStream;
 
 import account.web.AccountWebFragment2;
 import app.account.core.MeltaZaManager;
+import app.account.widget.BindPhoneNewDialog;
 import app.net.SnsUtils;
 import app.sdk.helper.SdkHelper;
 import com.renvozo.library.account.activity.bind.MeltaZaBindActivity;
@@ -145,11 +149,16 @@ public class AccountWebPageTest {
     }
 
     /** The SMS code step of a bind screen: the number typed, its code sent and entered. */
-    private static void verifyByCode(MeltaZaBindActivity screen, String phone) {
+    private static void enterCode(MeltaZaBindActivity screen, String phone) {
         ((EditText) screen.findViewById(R.id.et_login_phone)).setText(phone);
         screen.findViewById(R.id.btn_login_get_sms).performClick();
         MainLooperWaitKt.waitFor(() -> screen.findViewById(R.id.et_input_code) != null);
         ((EditText) screen.findViewById(R.id.et_input_code)).setText(LocalServer.get().store.lastSmsCode("86", phone));
+    }
+
+    /** The SMS code step, until the bind screen finishes. */
+    private static void verifyByCode(MeltaZaBindActivity screen, String phone) {
+        enterCode(screen, phone);
         MainLooperWaitKt.waitFor(screen::isFinishing);
     }
 
@@ -169,5 +178,44 @@ public class AccountWebPageTest {
         assertEquals("javascript:WebviewJsBridge.postMessage({handler: 21, data:{\"is_unbind\":true}});",
                 shadowOf(webView).getLastLoadedUrl());
         assertEquals(null, LocalServer.get().store.lastSmsCode("86", "13900000081"));
+    }
+
+    /** The change-phone command's second screen, once the bound number's code is entered on the first. */
+    private static ShadowActivity.IntentForResult newNumberScreen(MeltaZaWebViewActivity page, String boundPhone) {
+        ShadowActivity.IntentForResult verify = command(page, "mtcommand://changephone?handler=22", "{}");
+        MeltaZaBindActivity verifyScreen = Robolectric.buildActivity(MeltaZaBindActivity.class, verify.intent).setup().get();
+        verifyByCode(verifyScreen, boundPhone);
+        shadowOf(page).receiveResult(verify.intent, Activity.RESULT_OK, shadowOf(verifyScreen).getResultIntent());
+        return bindScreen(page);
+    }
+
+    /** The security page changes the phone: the bound number's code, then the new number's code binds it, the page told. */
+    @Test
+    public void changePhoneToANewNumber() {
+        SignedInAppKt.signInAccount("13900000082");
+        MeltaZaWebViewActivity page = accountPage();
+        ShadowActivity.IntentForResult change = newNumberScreen(page, "13900000082");
+        MeltaZaBindActivity changeScreen = Robolectric.buildActivity(MeltaZaBindActivity.class, change.intent).setup().get();
+        verifyByCode(changeScreen, "13900000083");
+        shadowOf(page).receiveResult(change.intent, shadowOf(changeScreen).getResultCode(), shadowOf(changeScreen).getResultIntent());
+        CommonWebView webView = ((AccountWebFragment2) page.fragment).webView;
+        MainLooperWaitKt.waitFor(() -> String.valueOf(shadowOf(webView).getLastLoadedUrl()).contains("is_changed"));
+        assertTrue(shadowOf(webView).getLastLoadedUrl().contains("\"phone\":'13900000083'"));
+    }
+
+    /** A new number that has its own account is not bound: the dialog shows that account beside the signed-in one. */
+    @Test
+    public void changePhoneToARegisteredNumberShowsItsAccount() {
+        SignedInAppKt.signInAccount("13900000085");
+        SignedInAppKt.signInAccount("13900000084");
+        MeltaZaWebViewActivity page = accountPage();
+        MeltaZaBindActivity changeScreen = Robolectric.buildActivity(MeltaZaBindActivity.class,
+                newNumberScreen(page, "13900000084").intent).setup().get();
+        enterCode(changeScreen, "13900000085");
+        MainLooperWaitKt.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BindPhoneNewDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("phone", ((TextView) dialog.findViewById(R.id.tv_login_history)).getText().toString());
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_history_nick_name)).getText().toString().startsWith("User"));
     }
 }
