@@ -9,6 +9,7 @@ import com.renvozo.library.account.activity.BaseMeltaZaActivity;
 import com.renvozo.library.util.DeviceParamsHelper;
 import com.renvozo.library.medical.common.base.BaseActivity;
 
+import app.account.core.MeltaZaManager;
 import app.account.ui.ThreadPools;
 import app.im.convert.MessageDispatcher;
 import app.common.ClickState;
@@ -44,7 +45,9 @@ import java.util.concurrent.ThreadPoolExecutor;
  * earlier test's app's, with the time of its location prompt). The main thread starts with an empty
  * queue: what an earlier test's background work posted after that test ended (a view model's late
  * answer) ran before this test's app existed. No chat is open: a chat view that an earlier test
- * left open kept its peer as the open chat, whose messages then counted as read.
+ * left open kept its peer as the open chat, whose messages then counted as read. The account module
+ * starts anew (its once-a-process start work, the stored login's check at the server among it, ran
+ * in the first test's app only).
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -104,6 +107,7 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         DialogManager.dialogs.clear();
         DialogManager.showing = false;
         MessageDispatcher.currentChatId = "";
+        MeltaZaManager.initialized = false;
         TokenDbHelper.instance = null;
         PuffDbHelper.instance = null;
         TokenStore.instance = null;
