@@ -198,19 +198,20 @@ public class FullScreenLoginTest {
     /** A phone registered with a password signs in with it: the server's login is stored and the login event names the screen. */
     @Test
     public void phoneLoginWithPasswordSignsIn() {
-        server.SignedInAppKt.registerPhone("13900000072", "secret72");
+        // a number that no other test signs in with (the server stand-in keeps its users for the whole run)
+        server.SignedInAppKt.registerPhone("13900000074", "secret74");
         LoginEvents events = new LoginEvents();
         EventBus.getDefault().register(events);
         Activity platforms = Robolectric.buildActivity(Activity.class).setup().get();
         MeltaZaLoginPhoneActivity.start(platforms, null);
         MeltaZaLoginPhoneActivity activity = open(MeltaZaLoginPhoneActivity.class, shadowOf(platforms).getNextStartedActivity());
-        ((EditText) activity.findViewById(R.id.et_login_phone_num)).setText("13900000072");
-        ((EditText) activity.findViewById(R.id.et_login_phone_password)).setText("secret72");
+        ((EditText) activity.findViewById(R.id.et_login_phone_num)).setText("13900000074");
+        ((EditText) activity.findViewById(R.id.et_login_phone_password)).setText("secret74");
         activity.findViewById(R.id.btn_login).performClick();
         MainLooperWaitKt.waitFor(() -> !events.seen.isEmpty());
         EventBus.getDefault().unregister(events);
         assertTrue(MeltaZaManager.isLoggedIn());
-        assertEquals("13900000072", AccountStore.getLastUserHistory().getPhone());
+        assertEquals("13900000074", AccountStore.getLastUserHistory().getPhone());
         assertEquals(activity, events.seen.get(0).activity);
     }
 }
