@@ -26,10 +26,12 @@ import java.util.List;
  * <li>Face: the image is sampled on a grid of at most 160 cells a side; each sample is skin-toned
  * by a fixed RGB rule. A connected skin region of at least 2% of the image, at most 90% of it, whose
  * box is 0.8 to 2.2 times as high as wide and at least half filled, is a face: its box is the face
- * rect, and 118 landmarks are laid on it from a fixed frontal template (contour 0-32 with the chin
+ * rect, and 130 landmarks are laid on it from a fixed frontal template (contour 0-32 with the chin
  * at 16, brows 33-39 and 71-77, the nose line 40-48 with nostrils 49-50 and wings 78-79, eyes 51-60
  * and 61-70 with the corners at 51/55 and 61/65 and the lower lids at 57/67, outer lip 80-95 from
- * the top centre, inner lip 96-111, forehead 112-117). Rect and points are normalised to 0..1;
+ * the top centre, inner lip 96-111, forehead 112-117, cheeks 118-123 and 124-129; callers read 130
+ * points: the mirror's face check needs 130 visibilities, the teeth points keep the first 118).
+ * Rect and points are normalised to 0..1;
  * pose angles stay 0, every point is visible. With the FR flag the feature is the face's 8x8
  * luminance grid, unit length.</li>
  * <li>Skin, on the skin-toned samples of the face rect's inner part: tone level 1 (light) to 6
@@ -44,7 +46,7 @@ final class PixelFaceDetector {
     static final long SKIN_ENABLE_TONE = 0x4L;
     static final long SKIN_ENABLE_SHINY = 0x10L;
     static final long SKIN_ENABLE_TYPE = 0x200000L | 0x400000L;
-    static final int POINTS = 118;
+    static final int POINTS = 130;
 
     private PixelFaceDetector() {
     }
@@ -175,6 +177,10 @@ final class PixelFaceDetector {
         ellipse(t, 80, 0.16f, 0.06f);
         ellipse(t, 96, 0.11f, 0.02f);
         for (int k = 0; k < 6; k++) set(t, 112 + k, 0.2f + 0.12f * k, 0.12f);
+        for (int k = 0; k < 6; k++) {
+            set(t, 118 + k, 0.18f + 0.04f * (k % 2), 0.50f + 0.05f * k);
+            set(t, 124 + k, 0.82f - 0.04f * (k % 2), 0.50f + 0.05f * k);
+        }
         return t;
     }
 
