@@ -8,6 +8,8 @@ import android.hardware.Camera
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import app.camera.ScreenSurface
+import app.media.camera.core.render.producer.input.CameraInputEngine
 import app.camera.impl.CameraImpl
 import app.camera.render.CameraController
 import app.camera.render.CameraHubImpl
@@ -33,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowCamera
@@ -80,23 +83,7 @@ class SkinPageFaceCheckTest {
 
     @Test
     fun wholeFaceInViewPassesTheCheckAndEndsTheDetection() {
-        // the detection models are downloaded (their local paths known)
-        val dir = org.robolectric.RuntimeEnvironment.getApplication().filesDir
-        ModelRegistry.modelFileNames.keys.forEach { ModelRegistry.modelFileNames[it] = java.io.File(dir, it).path }
-        // the skin test with the front camera (chosen last time), opened from a report's entry
-        SPUtils.getInstance("ymyy_sp").put("sp_last_mirror_camera", 1)
-        val app = appEnv()
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        Robolectric.setupContentProvider(RemoteInitProvider::class.java)
-        EngineInitializer().init(app)
-        BeautySdkInitializer().init(app)
-        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().also { it.facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val intent = Intent(app, MirrorAggregateActivity::class.java)
-            .putExtra("entrancePage", 2).putExtra("skinDetectOrigin", "test")
-        screen = Robolectric.buildActivity(MirrorAggregateActivity::class.java, intent).setup()
-        val activity = screen!!.get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val activity = openSkinPage()
 
         // a preview frame with a face, through the page's detection as the hub runs it
         val detection = activity.cameraPreviewFragment!!.controller!!.stateCallback!!
@@ -109,6 +96,46 @@ class SkinPageFaceCheckTest {
 
         assertEquals(null, ShadowToast.getTextOfLatestToast())
         assertTrue(DetectStateHolder.detectRunning)
+    }
+
+    /**
+     * With the preview on the host's screen, the camera's frames go through the render pipeline to
+     * the screen output, whose first frame frees the camera (busy until then).
+     */
+    @Test
+    @Config(shadows = [ScreenSurface::class])
+    fun firstPreviewFrameOnScreenFreesTheCamera() {
+        val activity = openSkinPage()
+        val hub = activity.cameraPreviewFragment!!.controller!!.cameraControl as CameraHubImpl
+        val preview = hub.runtime.inputSourceHelper.cameraSource
+        ScreenSurface.show(preview.surfaceView)
+        val camera = (hub.runtime.inputSourceHelper.currentSource as CameraController).camera as CameraImpl
+        waitFor { camera.controller.isPreviewing() }
+        assertEquals(false, activity.queryCameraReady())
+
+        val input = preview.cameraConfig.renderer as CameraInputEngine
+        waitFor { ScreenSurface.cameraFrame(input.surfaceTexture); activity.queryCameraReady() == true }
+        assertEquals(true, activity.queryCameraReady())
+    }
+
+    /** The skin test with the front camera (chosen last time), opened from a report's entry. */
+    private fun openSkinPage(): MirrorAggregateActivity {
+        // the detection models are downloaded (their local paths known)
+        val dir = org.robolectric.RuntimeEnvironment.getApplication().filesDir
+        ModelRegistry.modelFileNames.keys.forEach { ModelRegistry.modelFileNames[it] = java.io.File(dir, it).path }
+        SPUtils.getInstance("ymyy_sp").put("sp_last_mirror_camera", 1)
+        val app = appEnv()
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        Robolectric.setupContentProvider(RemoteInitProvider::class.java)
+        EngineInitializer().init(app)
+        BeautySdkInitializer().init(app)
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().also { it.facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val intent = Intent(app, MirrorAggregateActivity::class.java)
+            .putExtra("entrancePage", 2).putExtra("skinDetectOrigin", "test")
+        screen = Robolectric.buildActivity(MirrorAggregateActivity::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return screen!!.get()
     }
 
     /** An upright RGBA preview frame (as the hub reads it back): a skin-toned oval on blue. */
