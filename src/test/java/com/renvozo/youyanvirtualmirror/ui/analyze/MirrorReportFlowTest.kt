@@ -57,6 +57,9 @@ import server.savedPicUrl
 import server.endSession
 import app.media.SharedState
 import server.waitFor
+import java.nio.file.Files
+import android.Manifest
+import app.analysis.LabAnalysisUtils2
 import com.renvozo.library.mtpicturecollection.Business
 import com.renvozo.library.mtpicturecollection.ModelFileDownloadServer
 import app.collection.cache.CollectionConfig as CollectionStrategy
@@ -147,6 +150,12 @@ class MirrorReportFlowTest {
         CollectionManager.instance = null
         NetworkChangeReceiver.instance = null
         ReflectionHelpers.getField<Lazy<MutableMap<*, *>>>(ProxyFactory, "clients\$delegate").value.clear()
+        // a device's storage path (the collection reads a kept picture's facing, source and scene from the
+        // "_"-separated fields of its whole path, which the host's own temporary folder name would shift)
+        val storage = Files.createTempDirectory("storage")
+        ShadowEnvironment.setExternalStorageDirectory(storage)
+        // the storage permission granted, as a device grants it
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         // the start: the host bridge (its saveImage hands pictures to the collection), then the collection
         AppStartupInitializer().init(app)
         PictureCollectionInitializer().init(app)
@@ -155,6 +164,11 @@ class MirrorReportFlowTest {
         ModelFileDownloadServer.singleThreadService.executor.execute(prepared::countDown)
         assertTrue(prepared.await(20, TimeUnit.SECONDS))
         assertEquals("18", CollectionStrategy.getInstance(Business.PIC_COLLECTION).settings.sceneIds)
+        // then the model download: each file that the strategy names, checked by its MD5
+        val models = listOf("mtface_fd.bin", "mtface_fr.bin", "mtface_fa_heavy.bin", "mtface_face_quality.bin",
+            "mtface_refine_eyes.bin", "mtface_refine_mouth.bin").map { File(LabAnalysisUtils2.getModelDir(), it) }
+        waitFor { !ModelFileDownloadServer.isDownloading && models.all { it.exists() } }
+        assertTrue(models.all { it.readText() == "yyym model " + it.name })
         ModelRegistry.modelFileNames.keys.forEach { ModelRegistry.modelFileNames[it] = File(app.filesDir, it).path }
         AiEngineManager.faceEngine = null
         AiEngineManager.skinEngine = null
@@ -163,8 +177,8 @@ class MirrorReportFlowTest {
         val intent = Intent(app, AnalyzeActivity::class.java).putExtra("camera_direction", 1)
 
         val activity = Robolectric.buildActivity(AnalyzeActivity::class.java, intent).setup().get()
-        // the face found, the photo goes to the collection (scene 18); without detection models it is only cached
-        val lab = File(app.cacheDir, "mtlab")
+        // the face found, the photo goes to the collection (scene 18), which keeps it
+        val lab = LabAnalysisUtils2.getLabDir().saveDir
         waitFor { lab.listFiles()?.any { it.length() > 0 } == true }
         // the collection's worker ends the save and its report before the test leaves
         repeat(2) {
@@ -177,6 +191,20 @@ class MirrorReportFlowTest {
         assertEquals(600, saved.width)
         assertEquals(800, saved.height)
         assertFalse(activity.isFinishing)
+
+        // the report opened (skip) runs the collection's detection on the kept picture
+        val analysis = activity.viewModel as DetectAnalyzeViewModel
+        waitFor { analysis.skinArchive != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.findViewById<View>(R.id.tv_skip).performClick()
+        waitFor { lab.listFiles()!!.isEmpty() }
+        repeat(2) {
+            val done = CountDownLatch(1)
+            CommonUtils.executeAsync { done.countDown() }
+            assertTrue(done.await(20, TimeUnit.SECONDS))
+        }
+        assertEquals(1, CommonUtils.getIntPref("AnalysisCounter", "currentExecutedCounts"))
+        storage.toFile().deleteRecursively()
     }
 
     /** A signed-in user's photo with a face, through the analysis to its upload (ImageUploadCallback). */
