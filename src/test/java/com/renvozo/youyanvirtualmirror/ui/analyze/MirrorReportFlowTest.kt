@@ -57,6 +57,10 @@ import server.savedPicUrl
 import server.endSession
 import app.media.SharedState
 import server.waitFor
+import app.account.core.MeltaZaManager
+import com.google.gson.JsonParser
+import server.LocalServer
+import server.signInAccount
 import java.nio.file.Files
 import android.Manifest
 import app.analysis.LabAnalysisUtils2
@@ -154,6 +158,8 @@ class MirrorReportFlowTest {
         // "_"-separated fields of its whole path, which the host's own temporary folder name would shift)
         val storage = Files.createTempDirectory("storage")
         ShadowEnvironment.setExternalStorageDirectory(storage)
+        // a signed-in user (the collection's records carry the account's id)
+        signInAccount("13900000093")
         // the storage permission granted, as a device grants it
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         // the start: the host bridge (its saveImage hands pictures to the collection), then the collection
@@ -194,7 +200,7 @@ class MirrorReportFlowTest {
 
         // the report opened (skip) runs the collection's detection on the kept picture
         val analysis = activity.viewModel as DetectAnalyzeViewModel
-        waitFor { analysis.skinArchive != null }
+        waitFor { analysis.isFinishedPicSave.value == true }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         activity.findViewById<View>(R.id.tv_skip).performClick()
         waitFor { lab.listFiles()!!.isEmpty() }
@@ -204,6 +210,15 @@ class MirrorReportFlowTest {
             assertTrue(done.await(20, TimeUnit.SECONDS))
         }
         assertEquals(1, CommonUtils.getIntPref("AnalysisCounter", "currentExecutedCounts"))
+        // and the APM uploader sends the picture's record to the server
+        val events = LocalServer.get().store.events
+        waitFor { synchronized(events) { events.any { it.get("id").asString == "PIC_COLLECT_RESULT" } } }
+        val record = synchronized(events) { events.last { it.get("id").asString == "PIC_COLLECT_RESULT" } }
+        assertEquals(MeltaZaManager.getUserId(), record.getAsJsonObject("client_info").get("uid").asString)
+        val result = JsonParser.parseString(record.get("data").asString).asJsonObject
+        assertEquals(18, result.get("scene_id").asInt)
+        assertEquals(800, result.getAsJsonObject("exif").get("height").asInt)
+        assertTrue(result.getAsJsonArray("data")[0].asJsonObject.getAsJsonObject("face_report").has("face_rectangle"))
         storage.toFile().deleteRecursively()
     }
 
