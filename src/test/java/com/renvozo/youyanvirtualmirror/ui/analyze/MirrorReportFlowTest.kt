@@ -79,7 +79,7 @@ class MirrorReportFlowTest {
 
     @Test
     fun photoWithoutFaceEndsAnalysisWithTip() {
-        signInApp("13900000081")
+        signInApp("13900000091")
         DetectStateHolder.bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)
         AiEngineManager.initEngines()
         // as the mirror camera opens it (AnalyzeActivity.launch(activity, 1))
@@ -198,7 +198,7 @@ class MirrorReportFlowTest {
 
     @Test
     fun signedInPhotoIsUploadedAndSavedUnderTheAccount() {
-        val activity = analyseSignedIn("13900000085", false)
+        val activity = analyseSignedIn("13900000095", false)
         val analysis = activity.viewModel as DetectAnalyzeViewModel
         waitFor { analysis.isFinishedPicSave.value == true }
 
@@ -209,7 +209,7 @@ class MirrorReportFlowTest {
 
     @Test
     fun uploadRefusedEndsTheAnalysisWithTheNetworkTip() {
-        val activity = analyseSignedIn("13900000086", true)
+        val activity = analyseSignedIn("13900000096", true)
         waitFor { activity.isFinishing }
 
         assertEquals("网络请求超时，请检查网络环境", ShadowToast.getTextOfLatestToast())
@@ -217,7 +217,7 @@ class MirrorReportFlowTest {
 
     @Test
     fun reportOpensTheNewestSkinProfile() {
-        signInApp("13900000082")
+        signInApp("13900000092")
         val id = createProfile("pic-r1")
         val activity = openNewestReport()
         waitFor { DetectReportViewModel.reportId == id && activity.lordaZoFragment?.isAdded == true }
@@ -231,7 +231,7 @@ class MirrorReportFlowTest {
 
     @Test
     fun tappedHistoryEntrySwitchesTheReport() {
-        signInApp("13900000083")
+        signInApp("13900000093")
         val older = createProfile("pic-h1")
         val newer = createProfile("pic-h2")
         val activity = openNewestReport()
@@ -252,7 +252,7 @@ class MirrorReportFlowTest {
 
     @Test
     fun feedbackThatTheReportDoesNotFitIsSubmittedFromItsDialog() {
-        signInApp("13900000084")
+        signInApp("13900000094")
         // as the start's AppStartupInitializer does (the submit checks the network through it)
         AppManager.AppInitializer(RuntimeEnvironment.getApplication())
         val id = createProfile("pic-f1")
