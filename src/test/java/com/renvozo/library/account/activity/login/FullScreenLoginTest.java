@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renvozo.library.account.bean.MeltaZaLoginSsoCheckBean;
 import com.renvozo.library.account.bean.MeltaZaUserHistoryBean;
+import com.renvozo.library.account.bean.MeltaZaVerifyPhoneDataBean;
 import com.renvozo.library.account.open.UI;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.yyym.R;
@@ -38,6 +39,7 @@ import app.account.login.LoginLauncher;
 import app.account.ui.AccountStore;
 import com.renvozo.library.account.activity.MeltaZaWebViewActivity;
 import com.renvozo.library.account.activity.verify.MeltaZaVerifyEmailActivity;
+import com.renvozo.library.account.activity.verify.MeltaZaVerifyPhoneActivity;
 import server.LocalServer;
 import server.MainLooperWaitKt;
 
@@ -183,6 +185,25 @@ public class FullScreenLoginTest {
         ((EditText) activity.findViewById(R.id.et_register_phone_num)).setText("13900000071");
         activity.findViewById(R.id.btn_register).performClick();
         assertEquals("Set a password of 6 to 16 characters", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A mainland number (the screen's first area code) registers: its code is sent and the verification screen asks for it. */
+    @Test
+    public void phoneRegistrationSendsTheCode() {
+        Activity platforms = Robolectric.buildActivity(Activity.class).setup().get();
+        MeltaZaLoginPhoneActivity.start(platforms, null);
+        MeltaZaLoginPhoneActivity login = open(MeltaZaLoginPhoneActivity.class, shadowOf(platforms).getNextStartedActivity());
+        login.findViewById(R.id.btn_register).performClick();
+        MeltaZaRegisterPhoneActivity activity = open(MeltaZaRegisterPhoneActivity.class, shadowOf(login).getNextStartedActivity());
+        activity.findViewById(R.id.chb_agree_rule).performClick();
+        ((EditText) activity.findViewById(R.id.et_register_phone_num)).setText("13900000074");
+        ((EditText) activity.findViewById(R.id.et_register_password)).setText("secret74x");
+        activity.findViewById(R.id.btn_register).performClick();
+        Intent[] verify = new Intent[1];
+        MainLooperWaitKt.waitFor(() -> (verify[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(MeltaZaVerifyPhoneActivity.class.getName(), verify[0].getComponent().getClassName());
+        assertEquals("86", ((MeltaZaVerifyPhoneDataBean) verify[0].getSerializableExtra("verify_data")).getPhoneCC());
+        assertTrue(LocalServer.get().store.lastSmsCode("86", "13900000074") != null);
     }
 
     /** Login events as the app's main screen takes them (it closes the screen that the event names). */
