@@ -147,7 +147,7 @@ class MirrorReportFlowTest {
     }
 
     @Test
-    fun analysedPhotoIsKeptAmongTheCollectedPictures() {
+    fun analysedPhotoIsCollectedDetectedAndItsRecordUploaded() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         val app = appEnv()
         // a new process: no collection manager, receiver or proxy client of an earlier app start
@@ -159,7 +159,7 @@ class MirrorReportFlowTest {
         val storage = Files.createTempDirectory("storage")
         ShadowEnvironment.setExternalStorageDirectory(storage)
         // a signed-in user (the collection's records carry the account's id)
-        signInAccount("13900000093")
+        signInAccount("13900000097")
         // the storage permission granted, as a device grants it
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         // the start: the host bridge (its saveImage hands pictures to the collection), then the collection
