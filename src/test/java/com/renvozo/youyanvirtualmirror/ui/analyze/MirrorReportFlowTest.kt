@@ -57,6 +57,10 @@ import server.savedPicUrl
 import server.endSession
 import app.media.SharedState
 import server.waitFor
+import app.account.core.MeltaZaManager
+import com.google.gson.JsonParser
+import server.LocalServer
+import server.signInAccount
 import java.nio.file.Files
 import android.Manifest
 import app.analysis.LabAnalysisUtils2
@@ -82,7 +86,7 @@ class MirrorReportFlowTest {
 
     @Test
     fun photoWithoutFaceEndsAnalysisWithTip() {
-        signInApp("13900000081")
+        signInApp("13900000091")
         DetectStateHolder.bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)
         AiEngineManager.initEngines()
         // as the mirror camera opens it (AnalyzeActivity.launch(activity, 1))
@@ -143,7 +147,7 @@ class MirrorReportFlowTest {
     }
 
     @Test
-    fun analysedPhotoIsKeptAmongTheCollectedPictures() {
+    fun analysedPhotoIsCollectedDetectedAndItsRecordUploaded() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         val app = appEnv()
         // a new process: no collection manager, receiver or proxy client of an earlier app start
@@ -154,6 +158,8 @@ class MirrorReportFlowTest {
         // "_"-separated fields of its whole path, which the host's own temporary folder name would shift)
         val storage = Files.createTempDirectory("storage")
         ShadowEnvironment.setExternalStorageDirectory(storage)
+        // a signed-in user (the collection's records carry the account's id)
+        signInAccount("13900000097")
         // the storage permission granted, as a device grants it
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         // the start: the host bridge (its saveImage hands pictures to the collection), then the collection
@@ -194,7 +200,7 @@ class MirrorReportFlowTest {
 
         // the report opened (skip) runs the collection's detection on the kept picture
         val analysis = activity.viewModel as DetectAnalyzeViewModel
-        waitFor { analysis.skinArchive != null }
+        waitFor { analysis.isFinishedPicSave.value == true }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         activity.findViewById<View>(R.id.tv_skip).performClick()
         waitFor { lab.listFiles()!!.isEmpty() }
@@ -204,6 +210,15 @@ class MirrorReportFlowTest {
             assertTrue(done.await(20, TimeUnit.SECONDS))
         }
         assertEquals(1, CommonUtils.getIntPref("AnalysisCounter", "currentExecutedCounts"))
+        // and the APM uploader sends the picture's record to the server
+        val events = LocalServer.get().store.events
+        waitFor { synchronized(events) { events.any { it.get("id").asString == "PIC_COLLECT_RESULT" } } }
+        val record = synchronized(events) { events.last { it.get("id").asString == "PIC_COLLECT_RESULT" } }
+        assertEquals(MeltaZaManager.getUserId(), record.getAsJsonObject("client_info").get("uid").asString)
+        val result = JsonParser.parseString(record.get("data").asString).asJsonObject
+        assertEquals(18, result.get("scene_id").asInt)
+        assertEquals(800, result.getAsJsonObject("exif").get("height").asInt)
+        assertTrue(result.getAsJsonArray("data")[0].asJsonObject.getAsJsonObject("face_report").has("face_rectangle"))
         storage.toFile().deleteRecursively()
     }
 
@@ -226,7 +241,7 @@ class MirrorReportFlowTest {
 
     @Test
     fun signedInPhotoIsUploadedAndSavedUnderTheAccount() {
-        val activity = analyseSignedIn("13900000085", false)
+        val activity = analyseSignedIn("13900000095", false)
         val analysis = activity.viewModel as DetectAnalyzeViewModel
         waitFor { analysis.isFinishedPicSave.value == true }
 
@@ -237,7 +252,7 @@ class MirrorReportFlowTest {
 
     @Test
     fun uploadRefusedEndsTheAnalysisWithTheNetworkTip() {
-        val activity = analyseSignedIn("13900000086", true)
+        val activity = analyseSignedIn("13900000096", true)
         waitFor { activity.isFinishing }
 
         assertEquals("网络请求超时，请检查网络环境", ShadowToast.getTextOfLatestToast())
@@ -245,7 +260,7 @@ class MirrorReportFlowTest {
 
     @Test
     fun reportOpensTheNewestSkinProfile() {
-        signInApp("13900000082")
+        signInApp("13900000092")
         val id = createProfile("pic-r1")
         val activity = openNewestReport()
         waitFor { DetectReportViewModel.reportId == id && activity.lordaZoFragment?.isAdded == true }
@@ -259,7 +274,7 @@ class MirrorReportFlowTest {
 
     @Test
     fun tappedHistoryEntrySwitchesTheReport() {
-        signInApp("13900000083")
+        signInApp("13900000093")
         val older = createProfile("pic-h1")
         val newer = createProfile("pic-h2")
         val activity = openNewestReport()
@@ -280,7 +295,7 @@ class MirrorReportFlowTest {
 
     @Test
     fun feedbackThatTheReportDoesNotFitIsSubmittedFromItsDialog() {
-        signInApp("13900000084")
+        signInApp("13900000094")
         // as the start's AppStartupInitializer does (the submit checks the network through it)
         AppManager.AppInitializer(RuntimeEnvironment.getApplication())
         val id = createProfile("pic-f1")
