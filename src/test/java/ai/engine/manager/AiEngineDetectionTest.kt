@@ -90,23 +90,25 @@ class AiEngineDetectionTest {
         assertTrue(DetectFaceSkinReporter.skinResults.isEmpty())
     }
 
-    /** An upright RGBA frame as the camera hub hands it on (read back from its texture). */
-    private fun frame(faceColor: Int): RenderContext {
-        val width = 300
-        val height = 400
-        val pixels = IntArray(width * height) { i ->
-            val dx = (i % width - 150 + 0.5f) / 60f
-            val dy = (i / width - 180 + 0.5f) / 80f
-            if (dx * dx + dy * dy <= 1f) faceColor else Color.rgb(60, 110, 170)
+    companion object {
+        /** An upright RGBA frame as the camera hub hands it on (read back from its texture). */
+        fun frame(faceColor: Int): RenderContext {
+            val width = 300
+            val height = 400
+            val pixels = IntArray(width * height) { i ->
+                val dx = (i % width - 150 + 0.5f) / 60f
+                val dy = (i / width - 180 + 0.5f) / 80f
+                if (dx * dx + dy * dy <= 1f) faceColor else Color.rgb(60, 110, 170)
+            }
+            val bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888)
+            val context = RenderContext()
+            context.rotation = 90
+            context.pixelBuffer.data = ByteBuffer.allocateDirect(bitmap.byteCount).also { bitmap.copyPixelsToBuffer(it) }
+            context.pixelBuffer.width = width
+            context.pixelBuffer.height = height
+            context.pixelBuffer.stride = bitmap.rowBytes
+            context.pixelBuffer.format = 1
+            return context
         }
-        val bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888)
-        val context = RenderContext()
-        context.rotation = 90
-        context.pixelBuffer.data = ByteBuffer.allocateDirect(bitmap.byteCount).also { bitmap.copyPixelsToBuffer(it) }
-        context.pixelBuffer.width = width
-        context.pixelBuffer.height = height
-        context.pixelBuffer.stride = bitmap.rowBytes
-        context.pixelBuffer.format = 1
-        return context
     }
 }

@@ -2,30 +2,20 @@ package ai.engine.manager
 
 import android.Manifest
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.Color
 import android.hardware.Camera
 import android.os.Environment
 import android.os.Looper
 import android.view.View
-import app.camera.impl.CameraImpl
-import app.camera.render.CameraController
-import app.camera.render.CameraHubImpl
 import app.startup.BeautySdkInitializer
 import app.startup.EngineInitializer
-import camera.config.strategy.CameraConfigManager
 import com.blankj.utilcode.util.SPUtils
-import com.renvozo.library.media.camera.render.ee.init.MTEEInitJob
 import com.renvozo.remote.provider.RemoteInitProvider
 import com.renvozo.youyanvirtualmirror.R
+import com.renvozo.youyanvirtualmirror.ui.detect.MirrorPagesTest
 import com.renvozo.youyanvirtualmirror.ui.detect.view.MirrorAggregateActivity
 import com.renvozo.youyanvirtualmirror.utils.DetectFaceSkinReporter
-import app.remote.RemoteApp
 import app.config2.ModelRegistry
-import i.a.c.g.a.camera.util.StoragePaths
-import i.a.c.g.a.init.CameraInitializer
-import i.a.c.g.b.a.frame.state.RenderContext
-import media.camera.kit.lib.core.init.env.AppContextHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,7 +30,6 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import server.appEnv
 import server.waitFor
-import java.nio.ByteBuffer
 import java.time.Duration
 
 /**
@@ -55,27 +44,13 @@ class SkinPageFaceCheckTest {
 
     @After
     fun newProcess() {
-        screen?.let { screen ->
-            val hub = screen.get().cameraPreviewFragment!!.controller!!.cameraControl as CameraHubImpl
-            waitFor { hub.cameraLoop.engineHelper.activeActionFinish }
-            val camera = (hub.runtime.inputSourceHelper.currentSource as CameraController).camera as CameraImpl
-            screen.pause().stop().destroy()
-            waitFor { !camera.controller.isOpened() }
-        }
+        MirrorPagesTest.leave(screen)
         ModelRegistry.modelFileNames.keys.forEach { ModelRegistry.modelFileNames[it] = "" }
         AiEngineManager.faceEngine = null
         AiEngineManager.skinEngine = null
         AiEngineManager.detecting = false
         DetectStateHolder.detectRunning = false
         DetectFaceSkinReporter.reset()
-        ShadowCamera.clearCameraInfo()
-        CameraInitializer.initialized = false
-        AppContextHolder.instance.context = null
-        AppContextHolder.instance.debugSwitchBuilder = null
-        CameraConfigManager.instance = null
-        RemoteApp.instance = null
-        StoragePaths.directory = null
-        MTEEInitJob.sIsInit = false
     }
 
     @Test
@@ -100,7 +75,7 @@ class SkinPageFaceCheckTest {
 
         // a preview frame with a face, through the page's detection as the hub runs it
         val detection = activity.cameraPreviewFragment!!.controller!!.stateCallback!!
-        detection.applyData(detection.createData(faceFrame(), null), null)
+        detection.applyData(detection.createData(AiEngineDetectionTest.frame(Color.rgb(224, 172, 140)), null), null)
         waitFor { !AiEngineManager.detecting }
 
         activity.findViewById<View>(R.id.iv_take_photo).performClick()
@@ -109,25 +84,5 @@ class SkinPageFaceCheckTest {
 
         assertEquals(null, ShadowToast.getTextOfLatestToast())
         assertTrue(DetectStateHolder.detectRunning)
-    }
-
-    /** An upright RGBA preview frame (as the hub reads it back): a skin-toned oval on blue. */
-    private fun faceFrame(): RenderContext {
-        val width = 300
-        val height = 400
-        val pixels = IntArray(width * height) { i ->
-            val dx = (i % width - 150 + 0.5f) / 60f
-            val dy = (i / width - 180 + 0.5f) / 80f
-            if (dx * dx + dy * dy <= 1f) Color.rgb(224, 172, 140) else Color.rgb(60, 110, 170)
-        }
-        val bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888)
-        val context = RenderContext()
-        context.rotation = 90
-        context.pixelBuffer.data = ByteBuffer.allocateDirect(bitmap.byteCount).also { bitmap.copyPixelsToBuffer(it) }
-        context.pixelBuffer.width = width
-        context.pixelBuffer.height = height
-        context.pixelBuffer.stride = bitmap.rowBytes
-        context.pixelBuffer.format = 1
-        return context
     }
 }

@@ -50,31 +50,8 @@ class MirrorPagesTest {
 
     private var screen: ActivityController<MirrorAggregateActivity>? = null
 
-    /**
-     * The screen is left (its hub's pipeline stops and its camera closes), once the pipeline that
-     * its resume started is ready. Then what a new process would not keep: the devices, the camera
-     * engine's init and its folders.
-     */
     @After
-    fun newProcess() {
-        screen?.let { screen ->
-            val hub = screen.get().cameraPreviewFragment!!.controller!!.cameraControl as CameraHubImpl
-            waitFor { hub.cameraLoop.engineHelper.activeActionFinish }
-            assertTrue(hub.cameraLoop.engineHelper.activeActionFinish)
-            val camera = (hub.runtime.inputSourceHelper.currentSource as CameraController).camera as CameraImpl
-            screen.pause().stop().destroy()
-            // the camera closes on its own thread
-            waitFor { !camera.controller.isOpened() }
-        }
-        ShadowCamera.clearCameraInfo()
-        CameraInitializer.initialized = false
-        AppContextHolder.instance.context = null
-        AppContextHolder.instance.debugSwitchBuilder = null
-        CameraConfigManager.instance = null
-        RemoteApp.instance = null
-        StoragePaths.directory = null
-        MTEEInitJob.sIsInit = false
-    }
+    fun newProcess() = leave(screen)
 
     /** entrancePage 1: the channel's camera card; 2: a report list's or the channel's skin test entry. */
     private fun open(entrancePage: Int): MirrorAggregateActivity {
@@ -169,5 +146,32 @@ class MirrorPagesTest {
         waitFor { ShadowToast.getTextOfLatestToast() != null }
 
         assertEquals("Show your whole face to the camera", ShadowToast.getTextOfLatestToast())
+    }
+
+    companion object {
+        /**
+         * The screen is left (its hub's pipeline stops and its camera closes), once the pipeline that
+         * its resume started is ready. Then what a new process would not keep: the devices, the camera
+         * engine's init and its folders.
+         */
+        fun leave(screen: ActivityController<MirrorAggregateActivity>?) {
+            screen?.let { screen ->
+                val hub = screen.get().cameraPreviewFragment!!.controller!!.cameraControl as CameraHubImpl
+                waitFor { hub.cameraLoop.engineHelper.activeActionFinish }
+                assertTrue(hub.cameraLoop.engineHelper.activeActionFinish)
+                val camera = (hub.runtime.inputSourceHelper.currentSource as CameraController).camera as CameraImpl
+                screen.pause().stop().destroy()
+                // the camera closes on its own thread
+                waitFor { !camera.controller.isOpened() }
+            }
+            ShadowCamera.clearCameraInfo()
+            CameraInitializer.initialized = false
+            AppContextHolder.instance.context = null
+            AppContextHolder.instance.debugSwitchBuilder = null
+            CameraConfigManager.instance = null
+            RemoteApp.instance = null
+            StoragePaths.directory = null
+            MTEEInitJob.sIsInit = false
+        }
     }
 }
