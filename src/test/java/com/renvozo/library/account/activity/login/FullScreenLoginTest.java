@@ -73,6 +73,20 @@ public class FullScreenLoginTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** The phone login screen, as a login screen's phone entry starts it. */
+    private static MeltaZaLoginPhoneActivity phoneLoginScreen() {
+        Activity platforms = Robolectric.buildActivity(Activity.class).setup().get();
+        MeltaZaLoginPhoneActivity.start(platforms, null);
+        return open(MeltaZaLoginPhoneActivity.class, shadowOf(platforms).getNextStartedActivity());
+    }
+
+    /** The phone registration screen, as the phone login screen's register button opens it. */
+    private static MeltaZaRegisterPhoneActivity registerScreen() {
+        MeltaZaLoginPhoneActivity login = phoneLoginScreen();
+        login.findViewById(R.id.btn_register).performClick();
+        return open(MeltaZaRegisterPhoneActivity.class, shadowOf(login).getNextStartedActivity());
+    }
+
     private static void mainlandPlan() {
         RuntimeEnvironment.getApplication().getSharedPreferences("initConfig", 0).edit()
                 .putInt("mainland_login_plan", 1).commit();
@@ -166,9 +180,7 @@ public class FullScreenLoginTest {
 
     @Test
     public void phoneLoginRefusesShortPassword() {
-        Activity platforms = Robolectric.buildActivity(Activity.class).setup().get();
-        MeltaZaLoginPhoneActivity.start(platforms, null);
-        MeltaZaLoginPhoneActivity activity = open(MeltaZaLoginPhoneActivity.class, shadowOf(platforms).getNextStartedActivity());
+        MeltaZaLoginPhoneActivity activity = phoneLoginScreen();
         ((EditText) activity.findViewById(R.id.et_login_phone_num)).setText("13900000071");
         ((EditText) activity.findViewById(R.id.et_login_phone_password)).setText("123");
         activity.findViewById(R.id.btn_login).performClick();
@@ -177,11 +189,7 @@ public class FullScreenLoginTest {
 
     @Test
     public void phoneRegistrationAsksForPassword() {
-        Activity platforms = Robolectric.buildActivity(Activity.class).setup().get();
-        MeltaZaLoginPhoneActivity.start(platforms, null);
-        MeltaZaLoginPhoneActivity login = open(MeltaZaLoginPhoneActivity.class, shadowOf(platforms).getNextStartedActivity());
-        login.findViewById(R.id.btn_register).performClick();
-        MeltaZaRegisterPhoneActivity activity = open(MeltaZaRegisterPhoneActivity.class, shadowOf(login).getNextStartedActivity());
+        MeltaZaRegisterPhoneActivity activity = registerScreen();
         ((EditText) activity.findViewById(R.id.et_register_phone_num)).setText("13900000071");
         activity.findViewById(R.id.btn_register).performClick();
         assertEquals("Set a password of 6 to 16 characters", ShadowToast.getTextOfLatestToast());
@@ -190,11 +198,7 @@ public class FullScreenLoginTest {
     /** A mainland number (the screen's first area code) registers: its code is sent and the verification screen asks for it. */
     @Test
     public void phoneRegistrationSendsTheCode() {
-        Activity platforms = Robolectric.buildActivity(Activity.class).setup().get();
-        MeltaZaLoginPhoneActivity.start(platforms, null);
-        MeltaZaLoginPhoneActivity login = open(MeltaZaLoginPhoneActivity.class, shadowOf(platforms).getNextStartedActivity());
-        login.findViewById(R.id.btn_register).performClick();
-        MeltaZaRegisterPhoneActivity activity = open(MeltaZaRegisterPhoneActivity.class, shadowOf(login).getNextStartedActivity());
+        MeltaZaRegisterPhoneActivity activity = registerScreen();
         activity.findViewById(R.id.chb_agree_rule).performClick();
         ((EditText) activity.findViewById(R.id.et_register_phone_num)).setText("13900000074");
         ((EditText) activity.findViewById(R.id.et_register_password)).setText("secret74x");
@@ -223,9 +227,7 @@ public class FullScreenLoginTest {
         server.SignedInAppKt.registerPhone("13900000074", "secret74");
         LoginEvents events = new LoginEvents();
         EventBus.getDefault().register(events);
-        Activity platforms = Robolectric.buildActivity(Activity.class).setup().get();
-        MeltaZaLoginPhoneActivity.start(platforms, null);
-        MeltaZaLoginPhoneActivity activity = open(MeltaZaLoginPhoneActivity.class, shadowOf(platforms).getNextStartedActivity());
+        MeltaZaLoginPhoneActivity activity = phoneLoginScreen();
         ((EditText) activity.findViewById(R.id.et_login_phone_num)).setText("13900000074");
         ((EditText) activity.findViewById(R.id.et_login_phone_password)).setText("secret74");
         activity.findViewById(R.id.btn_login).performClick();
