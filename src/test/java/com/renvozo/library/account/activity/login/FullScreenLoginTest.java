@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renvozo.library.account.bean.MeltaZaLoginSsoCheckBean;
 import com.renvozo.library.account.bean.MeltaZaUserHistoryBean;
+import com.renvozo.library.account.bean.MeltaZaVerifyPhoneDataBean;
 import com.renvozo.library.account.open.UI;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.yyym.R;
@@ -38,6 +39,7 @@ import app.account.login.LoginLauncher;
 import app.account.ui.AccountStore;
 import com.renvozo.library.account.activity.MeltaZaWebViewActivity;
 import com.renvozo.library.account.activity.verify.MeltaZaVerifyEmailActivity;
+import com.renvozo.library.account.activity.verify.MeltaZaVerifyPhoneActivity;
 import server.LocalServer;
 import server.MainLooperWaitKt;
 
@@ -69,6 +71,20 @@ public class FullScreenLoginTest {
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The phone login screen, as a login screen's phone entry starts it. */
+    private static MeltaZaLoginPhoneActivity phoneLoginScreen() {
+        Activity platforms = Robolectric.buildActivity(Activity.class).setup().get();
+        MeltaZaLoginPhoneActivity.start(platforms, null);
+        return open(MeltaZaLoginPhoneActivity.class, shadowOf(platforms).getNextStartedActivity());
+    }
+
+    /** The phone registration screen, as the phone login screen's register button opens it. */
+    private static MeltaZaRegisterPhoneActivity registerScreen() {
+        MeltaZaLoginPhoneActivity login = phoneLoginScreen();
+        login.findViewById(R.id.btn_register).performClick();
+        return open(MeltaZaRegisterPhoneActivity.class, shadowOf(login).getNextStartedActivity());
     }
 
     private static void mainlandPlan() {
@@ -164,9 +180,7 @@ public class FullScreenLoginTest {
 
     @Test
     public void phoneLoginRefusesShortPassword() {
-        Activity platforms = Robolectric.buildActivity(Activity.class).setup().get();
-        MeltaZaLoginPhoneActivity.start(platforms, null);
-        MeltaZaLoginPhoneActivity activity = open(MeltaZaLoginPhoneActivity.class, shadowOf(platforms).getNextStartedActivity());
+        MeltaZaLoginPhoneActivity activity = phoneLoginScreen();
         ((EditText) activity.findViewById(R.id.et_login_phone_num)).setText("13900000071");
         ((EditText) activity.findViewById(R.id.et_login_phone_password)).setText("123");
         activity.findViewById(R.id.btn_login).performClick();
@@ -175,14 +189,25 @@ public class FullScreenLoginTest {
 
     @Test
     public void phoneRegistrationAsksForPassword() {
-        Activity platforms = Robolectric.buildActivity(Activity.class).setup().get();
-        MeltaZaLoginPhoneActivity.start(platforms, null);
-        MeltaZaLoginPhoneActivity login = open(MeltaZaLoginPhoneActivity.class, shadowOf(platforms).getNextStartedActivity());
-        login.findViewById(R.id.btn_register).performClick();
-        MeltaZaRegisterPhoneActivity activity = open(MeltaZaRegisterPhoneActivity.class, shadowOf(login).getNextStartedActivity());
+        MeltaZaRegisterPhoneActivity activity = registerScreen();
         ((EditText) activity.findViewById(R.id.et_register_phone_num)).setText("13900000071");
         activity.findViewById(R.id.btn_register).performClick();
         assertEquals("Set a password of 6 to 16 characters", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A mainland number (the screen's first area code) registers: its code is sent and the verification screen asks for it. */
+    @Test
+    public void phoneRegistrationSendsTheCode() {
+        MeltaZaRegisterPhoneActivity activity = registerScreen();
+        activity.findViewById(R.id.chb_agree_rule).performClick();
+        ((EditText) activity.findViewById(R.id.et_register_phone_num)).setText("13900000074");
+        ((EditText) activity.findViewById(R.id.et_register_password)).setText("secret74x");
+        activity.findViewById(R.id.btn_register).performClick();
+        Intent[] verify = new Intent[1];
+        MainLooperWaitKt.waitFor(() -> (verify[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(MeltaZaVerifyPhoneActivity.class.getName(), verify[0].getComponent().getClassName());
+        assertEquals("86", ((MeltaZaVerifyPhoneDataBean) verify[0].getSerializableExtra("verify_data")).getPhoneCC());
+        assertTrue(LocalServer.get().store.lastSmsCode("86", "13900000074") != null);
     }
 
     /** Login events as the app's main screen takes them (it closes the screen that the event names). */
@@ -202,9 +227,7 @@ public class FullScreenLoginTest {
         server.SignedInAppKt.registerPhone("13900000074", "secret74");
         LoginEvents events = new LoginEvents();
         EventBus.getDefault().register(events);
-        Activity platforms = Robolectric.buildActivity(Activity.class).setup().get();
-        MeltaZaLoginPhoneActivity.start(platforms, null);
-        MeltaZaLoginPhoneActivity activity = open(MeltaZaLoginPhoneActivity.class, shadowOf(platforms).getNextStartedActivity());
+        MeltaZaLoginPhoneActivity activity = phoneLoginScreen();
         ((EditText) activity.findViewById(R.id.et_login_phone_num)).setText("13900000074");
         ((EditText) activity.findViewById(R.id.et_login_phone_password)).setText("secret74");
         activity.findViewById(R.id.btn_login).performClick();
