@@ -102,7 +102,7 @@ public class CardCameraFragmentTest {
     }
 
     /** The camera thread reports on the main looper: idle it until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -111,7 +111,7 @@ public class CardCameraFragmentTest {
     }
 
     /** The camera opens on the screen's start; its preview starts once the surface exists. */
-    private static CameraPreviewPresenter startPreview(MeltaZaCameraActivity activity) throws InterruptedException {
+    public static CameraPreviewPresenter startPreview(MeltaZaCameraActivity activity) throws InterruptedException {
         CameraPreviewPresenter presenter = (CameraPreviewPresenter) activity.cameraFragment.camera;
         waitFor(() -> presenter.stateCamera.state.get() == StateCamera.State.OPENED);
         MTCameraLayout layout = activity.findViewById(AccountIdRes.account_camera_layout);
@@ -125,7 +125,7 @@ public class CardCameraFragmentTest {
     }
 
     /** Closing the screen releases the camera (later camera tests open it again). */
-    private static void close(ActivityController<MeltaZaCameraActivity> screen) throws InterruptedException {
+    public static void close(ActivityController<MeltaZaCameraActivity> screen) throws InterruptedException {
         CameraPreviewPresenter presenter = (CameraPreviewPresenter) screen.get().cameraFragment.camera;
         screen.pause().stop().destroy();
         waitFor(() -> presenter.stateCamera.state.get() == StateCamera.State.IDLE);

@@ -5,6 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
+import android.app.Application;
+import android.hardware.Camera;
+import com.renvozo.library.account.activity.MeltaZaWebViewActivity;
+import com.renvozo.webview.core.CommonWebView;
+import account.web.AccountWebFragment2;
+import app.account.core.MeltaZaManager;
+import app.camera.fragment.CardCameraFragmentTest;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowWebView;
+import server.MainLooperWaitKt;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -68,5 +83,59 @@ public class AccountCameraConfirmActivityTest {
         // the photo itself, not an empty frame (JPEG shifts the colour a little)
         int pixel = jpeg.getPixel(jpeg.getWidth() / 2, jpeg.getHeight() / 2);
         assertTrue(Integer.toHexString(pixel), Math.abs(Color.red(pixel) - 0x33) < 8 && Math.abs(Color.blue(pixel) - 0xCC) < 8);
+    }
+
+    /**
+     * The account page's camera command as one chain: the card camera's shutter, the confirm
+     * screen's complete, and the camera screen's result for the page, with the photo saved.
+     */
+    @Test
+    @Config(shadows = CardCameraFragmentTest.JpegCamera.class)
+    public void cardPhotoFromTheAccountPageReachesThePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseApplication.setApplication(app);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 5000, 5000);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+        Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
+        MeltaZaWebViewActivity.startWithParams(settings, MeltaZaManager.config.getClientId(), "index.html#/account", null);
+        MeltaZaWebViewActivity page = Robolectric.buildActivity(MeltaZaWebViewActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        CommonWebView webView = ((AccountWebFragment2) page.fragment).webView;
+        ShadowWebView web = shadowOf(webView);
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(webView, "mtcommand://openCamera?handler=14"));
+        shadowOf(Looper.getMainLooper()).idle();
+        web.getLastEvaluatedJavascriptCallback().onReceiveValue("{\"width\":120,\"height\":80,\"data\":{\"type\":\"idcard-front\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult request = startedForResult(page, MeltaZaCameraActivity.class);
+        assertEquals(368, request.requestCode);
+
+        ActivityController<MeltaZaCameraActivity> camera = Robolectric.buildActivity(MeltaZaCameraActivity.class, request.intent).setup();
+        CardCameraFragmentTest.startPreview(camera.get());
+        camera.get().findViewById(AccountIdRes.account_camera_take_iv).performClick();
+        ShadowActivity.IntentForResult confirm = startedForResult(camera.get(), AccountCameraConfirmActivity.class);
+        AccountCameraConfirmActivity screen = Robolectric.buildActivity(AccountCameraConfirmActivity.class, confirm.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(AccountIdRes.meltaza_camera_confirm_complete).performClick();
+        CardCameraFragmentTest.waitFor(screen::isFinishing);
+        shadowOf(camera.get()).receiveResult(confirm.intent, shadowOf(screen).getResultCode(), null);
+        assertTrue(camera.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(camera.get()).getResultCode());
+        CardCameraFragmentTest.close(camera);
+        assertTrue(new File(SdkHelper.getCameraCropPath()).length() > 0);
+    }
+
+    /** The next screen of this type that the activity starts for a result (others are passed over). */
+    private static ShadowActivity.IntentForResult startedForResult(Activity activity, Class<?> screen) {
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        MainLooperWaitKt.waitFor(() -> (found[0] = shadowOf(activity).getNextStartedActivityForResult()) != null
+                && screen.getName().equals(found[0].intent.getComponent().getClassName()));
+        assertTrue(screen.getName(), found[0] != null);
+        return found[0];
     }
 }
