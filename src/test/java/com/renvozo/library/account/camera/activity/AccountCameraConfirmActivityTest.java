@@ -128,6 +128,11 @@ public class AccountCameraConfirmActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(camera.get()).getResultCode());
         CardCameraFragmentTest.close(camera);
         assertTrue(new File(SdkHelper.getCameraCropPath()).length() > 0);
+        // the page gets the photo: its path and size, then the picture
+        shadowOf(page).receiveResult(request.intent, Activity.RESULT_OK, null);
+        MainLooperWaitKt.waitFor(() -> web.getLastLoadedUrl().contains("data:image/jpeg;base64,"));
+        assertTrue(web.getLastLoadedUrl().startsWith("javascript:MTJs.postMessage({handler:"));
+        assertTrue(web.getLastLoadedUrl().contains("data:image/jpeg;base64,"));
     }
 
     /** The next screen of this type that the activity starts for a result (others are passed over). */
