@@ -152,7 +152,9 @@ public class AccountWebPageTest {
     private static void enterCode(MeltaZaBindActivity screen, String phone) {
         ((EditText) screen.findViewById(R.id.et_login_phone)).setText(phone);
         screen.findViewById(R.id.btn_login_get_sms).performClick();
-        MainLooperWaitKt.waitFor(() -> screen.findViewById(R.id.et_input_code) != null);
+        // the code step's field may stand before the server has sent the code (a loaded host answers slowly)
+        MainLooperWaitKt.waitFor(() -> screen.findViewById(R.id.et_input_code) != null
+                && LocalServer.get().store.lastSmsCode("86", phone) != null);
         ((EditText) screen.findViewById(R.id.et_input_code)).setText(LocalServer.get().store.lastSmsCode("86", phone));
     }
 
