@@ -172,13 +172,13 @@ public class CameraController extends CameraJobBase implements ElementListCallba
   }
 
   /**
-   * Whether the camera is busy: false only when the camera is active, not busy and the input
-   * engine is null or not started. Every other case, including a null camera, counts as busy.
+   * Whether the camera is busy: false only when its preview delivers frames, it is not busy and the
+   * input engine is null or not started. Every other case, including a null camera, counts as busy.
    */
   @Override
   public boolean isReady() {
     MTCamera camera = this.camera;
-    if (camera != null && ((CameraImpl) camera).active && !((CameraImpl) camera).isBusy()) {
+    if (camera != null && ((CameraImpl) camera).frameReceived.get() && !((CameraImpl) camera).isBusy()) {
       CameraInputEngine inputEngine = sensorRelay.input;
       if (!(inputEngine != null && inputEngine.started)) {
         return false;

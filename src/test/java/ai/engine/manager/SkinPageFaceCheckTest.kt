@@ -17,6 +17,7 @@ import app.startup.EngineInitializer
 import com.blankj.utilcode.util.SPUtils
 import com.renvozo.remote.provider.RemoteInitProvider
 import com.renvozo.youyanvirtualmirror.R
+import com.renvozo.youyanvirtualmirror.ui.analyze.AnalyzeActivity
 import com.renvozo.youyanvirtualmirror.ui.detect.MirrorPagesTest
 import com.renvozo.youyanvirtualmirror.ui.detect.view.MirrorAggregateActivity
 import com.renvozo.youyanvirtualmirror.utils.DetectFaceSkinReporter
@@ -94,6 +95,39 @@ class SkinPageFaceCheckTest {
         val input = preview.cameraConfig.renderer as CameraInputEngine
         waitFor { ScreenSurface.cameraFrame(input.surfaceTexture); activity.queryCameraReady() == true }
         assertEquals(true, activity.queryCameraReady())
+    }
+
+    /**
+     * The photo button after a face frame, with the preview on screen: the camera's next frame is
+     * read back as the photo, which opens the analysis with it.
+     */
+    @Test
+    @Config(shadows = [ScreenSurface::class])
+    fun photoAfterAFaceFrameOpensTheAnalysisWithIt() {
+        val activity = openSkinPage()
+        val hub = activity.cameraPreviewFragment!!.controller!!.cameraControl as CameraHubImpl
+        val preview = hub.runtime.inputSourceHelper.cameraSource
+        ScreenSurface.show(preview.surfaceView)
+        val camera = (hub.runtime.inputSourceHelper.currentSource as CameraController).camera as CameraImpl
+        waitFor { camera.controller.isPreviewing() }
+        val input = preview.cameraConfig.renderer as CameraInputEngine
+        val device = shadowOf((camera.controller.baseCamera as app.camera.base.CameraImpl).camera)
+        // a previewing camera's frame: into the preview texture and to the preview callback, as a device gives it
+        val frame = {
+            if (camera.controller.isPreviewing()) {
+                ScreenSurface.cameraFrame(input.surfaceTexture)
+                device.invokePreviewCallback(device.addedCallbackBuffers.last())
+            }
+        }
+        waitFor { frame(); activity.queryCameraReady() == true }
+        val detection = activity.cameraPreviewFragment!!.controller!!.stateCallback!!
+        detection.applyData(detection.createData(AiEngineDetectionTest.frame(Color.rgb(224, 172, 140)), null), null)
+        waitFor { !AiEngineManager.detecting }
+
+        activity.findViewById<View>(R.id.iv_take_photo).performClick()
+        waitFor { frame(); shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(AnalyzeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(DetectStateHolder.bitmap != null)
     }
 
     /** The skin test with the front camera (chosen last time), opened from a report's entry. */

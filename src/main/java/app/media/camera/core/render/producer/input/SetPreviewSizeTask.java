@@ -20,6 +20,9 @@ public class SetPreviewSizeTask extends NamedTask {
         if (CameraLogger.enabled) {
             CameraLogger.debug("MTCameraInputEngine", "setPreviewTextureSize w,h:" + width + "," + height);
         }
+        // kept as the preview size, which the texture gets back after a capture frame
+        engine.frameInfo.displayInfo.previewSize.width = width;
+        engine.frameInfo.displayInfo.previewSize.height = height;
         engine.frameInfo.displayInfo.setPreviewTextureSize(width, height);
     }
 }
