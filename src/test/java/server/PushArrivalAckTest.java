@@ -43,7 +43,8 @@ public class PushArrivalAckTest {
         shadowOf(app.getPackageManager()).installPackage(hmsCore);
 
         new PushInitializer().init(app);
-        MainLooperWaitKt.waitFor(() -> app.getSharedPreferences("InnerConfig", 0).getInt("key_single_channel", 0) == 6);
+        // the strategy is applied once its channel is turned on (the single mode is stored before that)
+        MainLooperWaitKt.waitFor(() -> app.getSharedPreferences("InnerConfig", 0).getBoolean("turn6", false));
 
         HMSPushService service = Robolectric.buildService(HMSPushService.class).create().get();
         service.onNewToken("hms-token-1");
