@@ -44,6 +44,11 @@ public final class LocalServer {
     private static LocalServer running;
 
     public final Store store;
+    /**
+     * The MT push channel's broker ("host:port"), set by a test and cleared by it: while set, the
+     * push strategy names channel 5 and "/push" lists it.
+     */
+    public volatile String mqttBroker;
     public final String baseUrl;
     private final HttpServer http;
     private final Map<String, Route> wrapped = new HashMap<>();
@@ -137,6 +142,8 @@ public final class LocalServer {
         final String path;
         final Map<String, String> params;
         final Map<String, String> headers;
+        /** Headers that the answer carries (a route sets them). */
+        final Map<String, String> replyHeaders = new HashMap<>();
         byte[] body = new byte[0];
 
         Req(String path, Map<String, String> params, Map<String, String> headers) {
@@ -292,6 +299,7 @@ public final class LocalServer {
                 out.add("data", null);
             }
         }
+        req.replyHeaders.forEach(ex.getResponseHeaders()::set);
         send(ex, status, whole);
     }
 

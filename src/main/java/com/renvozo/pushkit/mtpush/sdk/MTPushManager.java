@@ -67,6 +67,11 @@ public class MTPushManager implements Handler.Callback {
 
 
     public static String PATTERN_IP = "(\\d*\\.){3}\\d*";
+    /** The push server (broker list and token registration), debug and release; apart, so that setting them starts no work thread. */
+    static final class Hosts {
+        static String testHost = "http://test.push-service.example/";
+        static String onlineHost = "https://push-service.example/";
+    }
 
     public Context applicationContext;
     public PahoClient pahoClient;
@@ -362,8 +367,7 @@ public class MTPushManager implements Handler.Callback {
     }
 
     public void requestIpAddress(Context context) {
-        String host = PushConfigStore.instance.isDebug(context) ?
-                "http://test.push-service.example/" : "https://push-service.example/";
+        String host = PushConfigStore.instance.isDebug(context) ? Hosts.testHost : Hosts.onlineHost;
         String url = host + "push";
 
         PushLog.getLogger().d("mt requestIpAddress ... ");
@@ -496,8 +500,7 @@ public class MTPushManager implements Handler.Callback {
             PushLog.getLogger().e("mt requestRegisterToken return. isNeedReqToken = false");
             return;
         }
-        String host = PushConfigStore.instance.isDebug(applicationContext) ?
-                "http://test.push-service.example/" : "https://push-service.example/";
+        String host = PushConfigStore.instance.isDebug(applicationContext) ? Hosts.testHost : Hosts.onlineHost;
         String url = host + "push/1/registration/tokens";
         String clientId = PushConfigStore.instance.getClientId(applicationContext);
         String token = PushConfigStore.instance.getToken(applicationContext);
