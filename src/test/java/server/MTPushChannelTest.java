@@ -2,6 +2,7 @@ package server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -69,6 +70,7 @@ public class MTPushChannelTest {
         try {
             new PushInitializer().init(app);
             MainLooperWaitKt.waitFor(() -> MTPushManager.getInstance().pahoClient.subscribed);
+            assertTrue("subscribed to its topic", MTPushManager.getInstance().pahoClient.subscribed);
             assertEquals(5, app.getSharedPreferences("InnerConfig", 0).getInt("key_single_channel", 0));
 
             String clientId = app.getSharedPreferences("mt_push.config", 0).getString("key_client_id_", "");
