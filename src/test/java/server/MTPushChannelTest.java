@@ -69,7 +69,9 @@ public class MTPushChannelTest {
         server.mqttBroker = "localhost:" + port;
         try {
             new PushInitializer().init(app);
-            MainLooperWaitKt.waitFor(() -> MTPushManager.getInstance().pahoClient.subscribed);
+            // the ack needs the channel's token bound at the push server, which ends after the subscription
+            MainLooperWaitKt.waitFor(() -> MTPushManager.getInstance().pahoClient.subscribed
+                    && app.getSharedPreferences("InnerConfig", 0).getLong("key_bind_token_last_time", 0) > 0);
             assertTrue("subscribed to its topic", MTPushManager.getInstance().pahoClient.subscribed);
             assertEquals(5, app.getSharedPreferences("InnerConfig", 0).getInt("key_single_channel", 0));
 
