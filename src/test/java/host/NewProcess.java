@@ -25,6 +25,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -52,8 +53,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
 
     private static Thread.UncaughtExceptionHandler hostCrashHandler;
-    private static Function0<?> storageCheck;
-    private static Function0<?> appDaoPrefs;
+    /** Each once-a-process value's own initializer, which its first read dropped. */
+    private static final Map<Object, Function0<?>> initializers = new HashMap<>();
     private static boolean earlierApp;
 
     /** A request of any of the app's HTTP clients still runs (or hands its answer on). */
@@ -66,6 +67,15 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
             }
         }
         return false;
+    }
+
+    /** A Kotlin lazy that this test's app reads anew, as a new process would. */
+    private static void restart(Object lazy) {
+        Function0<?> initializer = initializers.computeIfAbsent(lazy, l -> ReflectionHelpers.getField(l, "initializer"));
+        if (initializer != null) {
+            ReflectionHelpers.setField(lazy, "initializer", initializer);
+            ReflectionHelpers.setField(lazy, "_value", UNINITIALIZED_VALUE.INSTANCE);
+        }
     }
 
     private static boolean busy(ThreadPoolExecutor pool) {
@@ -111,22 +121,8 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         TokenDbHelper.instance = null;
         PuffDbHelper.instance = null;
         TokenStore.instance = null;
-        Object storageReadable = ReflectionHelpers.getStaticField(DeviceParamsHelper.class, "storageReadable");
-        if (storageCheck == null) {
-            storageCheck = ReflectionHelpers.getField(storageReadable, "initializer");
-        }
-        if (storageCheck != null) {
-            ReflectionHelpers.setField(storageReadable, "initializer", storageCheck);
-            ReflectionHelpers.setField(storageReadable, "_value", UNINITIALIZED_VALUE.INSTANCE);
-        }
-        Object prefs = ReflectionHelpers.getStaticField(AppDao.class, "sp$delegate");
-        if (appDaoPrefs == null) {
-            appDaoPrefs = ReflectionHelpers.getField(prefs, "initializer");
-        }
-        if (appDaoPrefs != null) {
-            ReflectionHelpers.setField(prefs, "initializer", appDaoPrefs);
-            ReflectionHelpers.setField(prefs, "_value", UNINITIALIZED_VALUE.INSTANCE);
-        }
+        restart(ReflectionHelpers.getStaticField(DeviceParamsHelper.class, "storageReadable"));
+        restart(ReflectionHelpers.getStaticField(AppDao.class, "sp$delegate"));
         earlierApp = true;
     }
 }
