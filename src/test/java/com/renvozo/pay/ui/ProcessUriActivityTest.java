@@ -113,7 +113,10 @@ public class ProcessUriActivityTest {
         JsonObject order = TestOrders.unpaidOrder("13800000053");
         server.LocalServer.get().store.markPaid(order.get("pay_order_id").getAsLong());
         ProcessUriActivity activity = start(order);
-        waitFor(activity::isFinishing);
+        // the refusal comes from the request's thread after it has queued the page's finish and toast
+        waitFor(() -> !results.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
         assertEquals(PayResultEvent.TYPE_RESULT_PAY_FAIL, (int) results.get(results.size() - 1));
         assertNull(cashier(activity));
         assertEquals("order is not awaiting payment", ShadowToast.getTextOfLatestToast());
