@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import app.account.core.MeltaZaManager;
 import app.account.ui.AccountStore;
+import app.account.ui.ThreadPools;
 import app.account.ui.TokenStore;
 import app.core.AppManager;
 import app.startup.MeltaZaInitializer;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import server.AppEnv;
 import server.LocalServer;
+import server.MainLooperWaitKt;
 
 /**
  * A page in the app's web screen sends its commands (the app's rensarix:// scripts and the mtcommand://
@@ -133,6 +135,8 @@ public class WebViewActivityScriptsTest {
         // the start's initializers (AppStartupInitializer, then MeltaZaInitializer)
         new AppManager.AppInitializer(activity.getApplication());
         new MeltaZaInitializer().init(activity.getApplication());
+        // the start's account work ends first (run later, it checks the login stored below at the server)
+        MainLooperWaitKt.waitFor(() -> ThreadPools.executor.getActiveCount() == 0 && ThreadPools.executor.getQueue().isEmpty());
         MeltaZaLoginConnectBean connect = new MeltaZaLoginConnectBean();
         connect.setAccess_token("web-token");
         connect.setExpires_at(System.currentTimeMillis() / 1000 + 3600);
