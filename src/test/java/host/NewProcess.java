@@ -2,6 +2,8 @@ package host;
 
 import android.app.ActivityThread;
 
+import androidx.lifecycle.LiveData;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.renvozo.rensarix.core.sp.AppDao;
@@ -11,6 +13,7 @@ import com.renvozo.library.medical.common.base.BaseActivity;
 
 import app.account.core.MeltaZaManager;
 import app.account.ui.ThreadPools;
+import app.login.state.LoginStateManager;
 import app.im.convert.MessageDispatcher;
 import app.common.ClickState;
 import app.upload.db.TokenDbHelper;
@@ -47,7 +50,9 @@ import java.util.concurrent.ThreadPoolExecutor;
  * answer) ran before this test's app existed. No chat is open: a chat view that an earlier test
  * left open kept its peer as the open chat, whose messages then counted as read. The account module
  * starts anew (its once-a-process start work, the stored login's check at the server among it, ran
- * in the first test's app only).
+ * in the first test's app only). No terms are agreed yet: the agreement tick (LoginStateManager's
+ * flag and the LiveData that the box follows) that an earlier test's app set made the next test's
+ * tap untick it, and its registration then sent nothing.
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -108,6 +113,12 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         DialogManager.showing = false;
         MessageDispatcher.currentChatId = "";
         MeltaZaManager.initialized = false;
+        LoginStateManager.lastLoginState = false;
+        LoginStateManager.stateInitialized = false;
+        Object noValue = ReflectionHelpers.getStaticField(LiveData.class, "NOT_SET");
+        ReflectionHelpers.setField(LoginStateManager.loginStateLiveData, "mData", noValue);
+        ReflectionHelpers.setField(LoginStateManager.loginStateLiveData, "mPendingData", noValue);
+        ReflectionHelpers.setField(LoginStateManager.loginStateLiveData, "mVersion", -1);
         TokenDbHelper.instance = null;
         PuffDbHelper.instance = null;
         TokenStore.instance = null;
