@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
@@ -47,7 +48,10 @@ import java.util.concurrent.ThreadPoolExecutor;
  * answer) ran before this test's app existed. No chat is open: a chat view that an earlier test
  * left open kept its peer as the open chat, whose messages then counted as read. The account module
  * starts anew (its once-a-process start work, the stored login's check at the server among it, ran
- * in the first test's app only).
+ * in the first test's app only). Utilcode's single pool is new, and the chat sends use it (as
+ * MessageDispatcher's start value does): a send waits there for an IM connection, and one that an
+ * earlier test's app left waiting went out through a later test's connection, as a failed send
+ * that test took for its own.
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -88,6 +92,14 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         ShadowPausedLooper.resetLoopers();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.<Map<?, ?>>getStaticField(SPUtils.class, "SP_UTILS_MAP").clear();
+        Map<Integer, Map<Integer, ExecutorService>> pools = ReflectionHelpers.getStaticField(ThreadUtils.class, "TYPE_PRIORITY_POOLS");
+        synchronized (pools) {
+            Map<Integer, ExecutorService> single = pools.remove(-1);
+            if (single != null) {
+                single.values().forEach(ExecutorService::shutdownNow);
+            }
+        }
+        MessageDispatcher.executor = ThreadUtils.getSinglePool();
         // the earlier app is gone from the host's thread record: a late background task of an earlier
         // test that looked the app up (utilcode does when it has none) bound utilcode to that app
         // before this test's app existed
