@@ -30,6 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
@@ -53,7 +54,10 @@ import java.util.concurrent.ThreadPoolExecutor;
  * starts anew (its once-a-process start work, the stored login's check at the server among it, ran
  * in the first test's app only). No terms are agreed yet: the agreement tick (LoginStateManager's
  * flag and the LiveData that the box follows) that an earlier test's app set made the next test's
- * tap untick it, and its registration then sent nothing.
+ * tap untick it, and its registration then sent nothing. Utilcode's single pool is new, and the
+ * chat sends use it (as MessageDispatcher's start value does): a send waits there for an IM
+ * connection, and one that an earlier test's app left waiting went out through a later test's
+ * connection, as a failed send that test took for its own.
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -103,6 +107,14 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         ShadowPausedLooper.resetLoopers();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.<Map<?, ?>>getStaticField(SPUtils.class, "SP_UTILS_MAP").clear();
+        Map<Integer, Map<Integer, ExecutorService>> pools = ReflectionHelpers.getStaticField(ThreadUtils.class, "TYPE_PRIORITY_POOLS");
+        synchronized (pools) {
+            Map<Integer, ExecutorService> single = pools.remove(-1);
+            if (single != null) {
+                single.values().forEach(ExecutorService::shutdownNow);
+            }
+        }
+        MessageDispatcher.executor = ThreadUtils.getSinglePool();
         // the earlier app is gone from the host's thread record: a late background task of an earlier
         // test that looked the app up (utilcode does when it has none) bound utilcode to that app
         // before this test's app existed
