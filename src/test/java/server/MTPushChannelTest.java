@@ -10,7 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.util.Base64;
 
-import com.google.gson.JsonObject;
 import com.renvozo.library.pushkit.PushChannel5;
 import com.renvozo.pushkit.mtpush.sdk.MTPushManager;
 
@@ -86,18 +85,7 @@ public class MTPushChannelTest {
             NotificationManager manager = app.getSystemService(NotificationManager.class);
             MainLooperWaitKt.waitFor(() -> shadowOf(manager).getNotification(21) != null);
             assertEquals("Night serum", shadowOf(manager).getNotification(21).extras.getString(Notification.EXTRA_TITLE));
-            JsonObject[] ack = new JsonObject[1];
-            MainLooperWaitKt.waitFor(() -> {
-                synchronized (server.store.events) {
-                    for (JsonObject e : server.store.events) {
-                        if ("ack".equals(e.get("kind").getAsString()) && "7005".equals(e.get("id").getAsString())) {
-                            ack[0] = e;
-                        }
-                    }
-                }
-                return ack[0] != null;
-            });
-            assertNotNull("arrival acknowledged", ack[0]);
+            assertNotNull("arrival acknowledged", MainLooperWaitKt.serverEvent("ack", "7005"));
         } finally {
             server.mqttBroker = null;
             System.setProperties(saved);

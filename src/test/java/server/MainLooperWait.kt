@@ -1,6 +1,7 @@
 package server
 
 import android.os.Looper
+import com.google.gson.JsonObject
 import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper's queued work until [done] holds, for at most about thirty seconds (a loaded host answers slowly). */
@@ -11,4 +12,17 @@ fun waitFor(done: () -> Boolean) {
         if (done()) return
         Thread.sleep(10)
     }
+}
+
+/** The server stand-in's event of this kind for this id once it has come (null after about thirty seconds). */
+fun serverEvent(kind: String, id: String): JsonObject? {
+    val events = LocalServer.get().store.events
+    var found: JsonObject? = null
+    waitFor {
+        synchronized(events) {
+            found = events.firstOrNull { kind == it.get("kind").asString && id == it.get("id").asString }
+        }
+        found != null
+    }
+    return found
 }

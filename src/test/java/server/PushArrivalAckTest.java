@@ -12,7 +12,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
-import com.google.gson.JsonObject;
 import com.renvozo.library.pushkit.HMSPushService;
 
 import org.junit.Test;
@@ -33,7 +32,7 @@ public class PushArrivalAckTest {
 
     @Test
     public void arrivingMessageIsShownAndAcknowledged() throws Exception {
-        LocalServer server = LocalServer.get();
+        LocalServer.get();
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo hmsCore = new PackageInfo();
         hmsCore.packageName = "com.huawei.hwid";
@@ -62,17 +61,6 @@ public class PushArrivalAckTest {
         MainLooperWaitKt.waitFor(() -> shadowOf(manager).getNotification(21) != null);
         assertEquals("Spring sale", shadowOf(manager).getNotification(21).extras.getString(Notification.EXTRA_TITLE));
         // the ack goes out from the push thread; a loaded host answers slowly
-        JsonObject[] ack = new JsonObject[1];
-        MainLooperWaitKt.waitFor(() -> {
-            synchronized (server.store.events) {
-                for (JsonObject e : server.store.events) {
-                    if ("ack".equals(e.get("kind").getAsString()) && "7003".equals(e.get("id").getAsString())) {
-                        ack[0] = e;
-                    }
-                }
-            }
-            return ack[0] != null;
-        });
-        assertNotNull("arrival acknowledged", ack[0]);
+        assertNotNull("arrival acknowledged", MainLooperWaitKt.serverEvent("ack", "7003"));
     }
 }

@@ -1,13 +1,13 @@
 package server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.google.gson.JsonObject;
 import com.renvozo.pushkit.InnerReceiver;
 import com.renvozo.pushkit.sdk.InitOptions;
 import com.renvozo.pushkit.sdk.MeituPush;
@@ -27,7 +27,7 @@ public class PushClickTest {
 
     @Test
     public void tapOpensTheNamedScreenAndReportsTheClick() throws Exception {
-        LocalServer server = LocalServer.get();
+        LocalServer.get();
         Application app = RuntimeEnvironment.getApplication();
         // what PushInitializer does at start
         MeituPush.initContextAndSmallIcon(app, R.mipmap.ic_launcher);
@@ -50,18 +50,6 @@ public class PushClickTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(screen, opened.getComponent().getClassName());
         // the report goes out on the push SDK's worker thread
-        JsonObject click = null;
-        for (int i = 0; i < 100 && click == null; i++) {
-            synchronized (server.store.events) {
-                for (JsonObject e : server.store.events) {
-                    // the server's events are shared by the tests of this run: wait for this push's click
-                    if ("clicked".equals(e.get("kind").getAsString()) && "7001".equals(e.get("id").getAsString())) {
-                        click = e;
-                    }
-                }
-            }
-            Thread.sleep(50);
-        }
-        assertEquals("7001", click.get("id").getAsString());
+        assertNotNull("click reported", MainLooperWaitKt.serverEvent("clicked", "7001"));
     }
 }

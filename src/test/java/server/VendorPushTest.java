@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.google.gson.JsonObject;
 import com.renvozo.library.pushkit.HMSPushService;
 import com.renvozo.library.pushkit.OPPOClickedActivity;
 import com.renvozo.library.pushkit.PushService;
@@ -51,21 +50,6 @@ public class VendorPushTest {
         }
     }
 
-    private static JsonObject event(String kind, String id) throws Exception {
-        LocalServer server = LocalServer.get();
-        for (int i = 0; i < 100; i++) {
-            synchronized (server.store.events) {
-                for (JsonObject e : server.store.events) {
-                    if (kind.equals(e.get("kind").getAsString()) && id.equals(e.get("id").getAsString())) {
-                        return e;
-                    }
-                }
-            }
-            Thread.sleep(50);
-        }
-        return null;
-    }
-
     /** An HMS message with a notification part, as HMS Core starts the service with it. */
     private Notification hmsMessage() {
         Bundle notification = new Bundle();
@@ -87,7 +71,7 @@ public class VendorPushTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(AppDeepLinkActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("mbyyapp://main/mine", opened.getDataString());
-        assertNotNull("click reported", event("clicked", "7002"));
+        assertNotNull("click reported", MainLooperWaitKt.serverEvent("clicked", "7002"));
     }
 
     @Test
