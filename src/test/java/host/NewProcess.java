@@ -2,6 +2,8 @@ package host;
 
 import android.app.ActivityThread;
 
+import androidx.lifecycle.LiveData;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.renvozo.rensarix.core.sp.AppDao;
@@ -11,6 +13,7 @@ import com.renvozo.library.medical.common.base.BaseActivity;
 
 import app.account.core.MeltaZaManager;
 import app.account.ui.ThreadPools;
+import app.login.state.LoginStateManager;
 import app.im.convert.MessageDispatcher;
 import app.common.ClickState;
 import app.upload.db.TokenDbHelper;
@@ -25,7 +28,9 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
@@ -47,13 +52,18 @@ import java.util.concurrent.ThreadPoolExecutor;
  * answer) ran before this test's app existed. No chat is open: a chat view that an earlier test
  * left open kept its peer as the open chat, whose messages then counted as read. The account module
  * starts anew (its once-a-process start work, the stored login's check at the server among it, ran
- * in the first test's app only).
+ * in the first test's app only). No terms are agreed yet: the agreement tick (LoginStateManager's
+ * flag and the LiveData that the box follows) that an earlier test's app set made the next test's
+ * tap untick it, and its registration then sent nothing. Utilcode's single pool is new, and the
+ * chat sends use it (as MessageDispatcher's start value does): a send waits there for an IM
+ * connection, and one that an earlier test's app left waiting went out through a later test's
+ * connection, as a failed send that test took for its own.
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
 
     private static Thread.UncaughtExceptionHandler hostCrashHandler;
-    private static Function0<?> storageCheck;
-    private static Function0<?> appDaoPrefs;
+    /** Each once-a-process value's own initializer, which its first read dropped. */
+    private static final Map<Object, Function0<?>> initializers = new HashMap<>();
     private static boolean earlierApp;
 
     /** A request of any of the app's HTTP clients still runs (or hands its answer on). */
@@ -66,6 +76,15 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
             }
         }
         return false;
+    }
+
+    /** A Kotlin lazy that this test's app reads anew, as a new process would. */
+    private static void restart(Object lazy) {
+        Function0<?> initializer = initializers.computeIfAbsent(lazy, l -> ReflectionHelpers.getField(l, "initializer"));
+        if (initializer != null) {
+            ReflectionHelpers.setField(lazy, "initializer", initializer);
+            ReflectionHelpers.setField(lazy, "_value", UNINITIALIZED_VALUE.INSTANCE);
+        }
     }
 
     private static boolean busy(ThreadPoolExecutor pool) {
@@ -88,6 +107,14 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         ShadowPausedLooper.resetLoopers();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.<Map<?, ?>>getStaticField(SPUtils.class, "SP_UTILS_MAP").clear();
+        Map<Integer, Map<Integer, ExecutorService>> pools = ReflectionHelpers.getStaticField(ThreadUtils.class, "TYPE_PRIORITY_POOLS");
+        synchronized (pools) {
+            Map<Integer, ExecutorService> single = pools.remove(-1);
+            if (single != null) {
+                single.values().forEach(ExecutorService::shutdownNow);
+            }
+        }
+        MessageDispatcher.executor = ThreadUtils.getSinglePool();
         // the earlier app is gone from the host's thread record: a late background task of an earlier
         // test that looked the app up (utilcode does when it has none) bound utilcode to that app
         // before this test's app existed
@@ -108,25 +135,17 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         DialogManager.showing = false;
         MessageDispatcher.currentChatId = "";
         MeltaZaManager.initialized = false;
+        LoginStateManager.lastLoginState = false;
+        LoginStateManager.stateInitialized = false;
+        Object noValue = ReflectionHelpers.getStaticField(LiveData.class, "NOT_SET");
+        ReflectionHelpers.setField(LoginStateManager.loginStateLiveData, "mData", noValue);
+        ReflectionHelpers.setField(LoginStateManager.loginStateLiveData, "mPendingData", noValue);
+        ReflectionHelpers.setField(LoginStateManager.loginStateLiveData, "mVersion", -1);
         TokenDbHelper.instance = null;
         PuffDbHelper.instance = null;
         TokenStore.instance = null;
-        Object storageReadable = ReflectionHelpers.getStaticField(DeviceParamsHelper.class, "storageReadable");
-        if (storageCheck == null) {
-            storageCheck = ReflectionHelpers.getField(storageReadable, "initializer");
-        }
-        if (storageCheck != null) {
-            ReflectionHelpers.setField(storageReadable, "initializer", storageCheck);
-            ReflectionHelpers.setField(storageReadable, "_value", UNINITIALIZED_VALUE.INSTANCE);
-        }
-        Object prefs = ReflectionHelpers.getStaticField(AppDao.class, "sp$delegate");
-        if (appDaoPrefs == null) {
-            appDaoPrefs = ReflectionHelpers.getField(prefs, "initializer");
-        }
-        if (appDaoPrefs != null) {
-            ReflectionHelpers.setField(prefs, "initializer", appDaoPrefs);
-            ReflectionHelpers.setField(prefs, "_value", UNINITIALIZED_VALUE.INSTANCE);
-        }
+        restart(ReflectionHelpers.getStaticField(DeviceParamsHelper.class, "storageReadable"));
+        restart(ReflectionHelpers.getStaticField(AppDao.class, "sp$delegate"));
         earlierApp = true;
     }
 }
