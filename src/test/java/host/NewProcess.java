@@ -1,6 +1,8 @@
 package host;
 
 import android.app.ActivityThread;
+import android.os.Handler;
+import android.os.HandlerThread;
 
 import androidx.lifecycle.LiveData;
 
@@ -9,9 +11,12 @@ import com.blankj.utilcode.util.ThreadUtils;
 import com.renvozo.rensarix.core.sp.AppDao;
 import com.renvozo.library.account.activity.BaseMeltaZaActivity;
 import com.renvozo.library.util.DeviceParamsHelper;
+import com.renvozo.pushkit.mtpush.sdk.MTPushManager;
 import com.renvozo.library.medical.common.base.BaseActivity;
 
 import app.account.core.MeltaZaManager;
+import app.push.core.PushContext;
+import app.push.core.PushManager2;
 import app.account.ui.ThreadPools;
 import app.login.state.LoginStateManager;
 import app.im.convert.MessageDispatcher;
@@ -57,7 +62,9 @@ import java.util.concurrent.ThreadPoolExecutor;
  * tap untick it, and its registration then sent nothing. Utilcode's single pool is new, and the
  * chat sends use it (as MessageDispatcher's start value does): a send waits there for an IM
  * connection, and one that an earlier test's app left waiting went out through a later test's
- * connection, as a failed send that test took for its own.
+ * connection, as a failed send that test took for its own. The push SDK's worker thread and its
+ * manager are new: an earlier app's strategy request that ran on after its test had ended failed on
+ * that app's package manager, and the debug build's rethrow ended the one worker of every later test.
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -146,6 +153,14 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         TokenStore.instance = null;
         restart(ReflectionHelpers.getStaticField(DeviceParamsHelper.class, "storageReadable"));
         restart(ReflectionHelpers.getStaticField(AppDao.class, "sp$delegate"));
+        HandlerThread pushWorker = PushContext.workThread;
+        if (pushWorker != null) {
+            pushWorker.quit();
+            PushContext.workThread = null;
+            PushContext.appContext = null;
+            PushManager2.instance = null;
+            MTPushManager.INSTANCE.handler = new Handler(PushContext.getWorkThread().getLooper(), MTPushManager.INSTANCE);
+        }
         earlierApp = true;
     }
 }
