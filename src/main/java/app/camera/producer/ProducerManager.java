@@ -188,8 +188,12 @@ public class ProducerManager extends BaseProducer implements OutputTarget, Produ
         state.detectResult = result;
 
         if (clipRect != null) {
+            // Any crop other than the full unit rect counts as cropped. For example, 0,0,1,1 gives
+            // false and 0.1,0,0.9,1 gives true.
+            state.cropped = clipRect.width() != 1 || clipRect.height() != 1;
             state.cropRect.set(clipRect);
         } else {
+            state.cropped = false;
             state.cropRect.set(0, 0, 1, 1);
         }
         // The track's capture request (set by the input stage) goes on with the frame.

@@ -19,6 +19,8 @@ public class OutputState {
     public boolean released;
     public DetectResult detectResult;
     public final RectF cropRect = new RectF();
+    /** Whether cropRect is less than the whole frame. */
+    public boolean cropped;
     public final RectF outRect = new RectF();
     public final Rect viewport = new Rect();
     public final CropState crop = new CropState();
