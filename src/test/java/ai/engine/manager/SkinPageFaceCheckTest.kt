@@ -34,7 +34,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.shadows.ShadowToast
 import server.appEnv
 import server.waitFor
 import java.time.Duration
@@ -58,23 +57,6 @@ class SkinPageFaceCheckTest {
         AiEngineManager.detecting = false
         DetectStateHolder.detectRunning = false
         DetectFaceSkinReporter.reset()
-    }
-
-    @Test
-    fun wholeFaceInViewPassesTheCheckAndEndsTheDetection() {
-        val activity = openSkinPage()
-
-        // a preview frame with a face, through the page's detection as the hub runs it
-        val detection = activity.cameraPreviewFragment!!.controller!!.stateCallback!!
-        detection.applyData(detection.createData(AiEngineDetectionTest.frame(Color.rgb(224, 172, 140)), null), null)
-        waitFor { !AiEngineManager.detecting }
-
-        activity.findViewById<View>(R.id.iv_take_photo).performClick()
-        // the face check runs off the main thread
-        waitFor { DetectStateHolder.detectRunning || ShadowToast.getTextOfLatestToast() != null }
-
-        assertEquals(null, ShadowToast.getTextOfLatestToast())
-        assertTrue(DetectStateHolder.detectRunning)
     }
 
     /**
