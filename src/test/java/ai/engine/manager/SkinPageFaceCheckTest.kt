@@ -67,14 +67,9 @@ class SkinPageFaceCheckTest {
     @Config(shadows = [ScreenSurface::class])
     fun firstPreviewFrameOnScreenFreesTheCamera() {
         val activity = openSkinPage()
-        val hub = activity.cameraPreviewFragment!!.controller!!.cameraControl as CameraHubImpl
-        val preview = hub.runtime.inputSourceHelper.cameraSource
-        ScreenSurface.show(preview.surfaceView)
-        val camera = (hub.runtime.inputSourceHelper.currentSource as CameraController).camera as CameraImpl
-        waitFor { camera.controller.isPreviewing() }
+        val (_, input) = previewOnScreen(activity)
         assertEquals(false, activity.queryCameraReady())
 
-        val input = preview.cameraConfig.renderer as CameraInputEngine
         waitFor { ScreenSurface.cameraFrame(input.surfaceTexture); activity.queryCameraReady() == true }
         assertEquals(true, activity.queryCameraReady())
     }
@@ -87,12 +82,7 @@ class SkinPageFaceCheckTest {
     @Config(shadows = [ScreenSurface::class])
     fun photoAfterAFaceFrameOpensTheAnalysisWithIt() {
         val activity = openSkinPage()
-        val hub = activity.cameraPreviewFragment!!.controller!!.cameraControl as CameraHubImpl
-        val preview = hub.runtime.inputSourceHelper.cameraSource
-        ScreenSurface.show(preview.surfaceView)
-        val camera = (hub.runtime.inputSourceHelper.currentSource as CameraController).camera as CameraImpl
-        waitFor { camera.controller.isPreviewing() }
-        val input = preview.cameraConfig.renderer as CameraInputEngine
+        val (camera, input) = previewOnScreen(activity)
         val device = shadowOf((camera.controller.baseCamera as app.camera.base.CameraImpl).camera)
         // a previewing camera's frame: into the preview texture and to the preview callback, as a device gives it
         val frame = {
@@ -110,6 +100,16 @@ class SkinPageFaceCheckTest {
         waitFor { frame(); shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(AnalyzeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(DetectStateHolder.bitmap != null)
+    }
+
+    /** The page's preview on the host's screen once its camera previews: the camera and its input engine. */
+    private fun previewOnScreen(activity: MirrorAggregateActivity): Pair<CameraImpl, CameraInputEngine> {
+        val hub = activity.cameraPreviewFragment!!.controller!!.cameraControl as CameraHubImpl
+        val preview = hub.runtime.inputSourceHelper.cameraSource
+        ScreenSurface.show(preview.surfaceView)
+        val camera = (hub.runtime.inputSourceHelper.currentSource as CameraController).camera as CameraImpl
+        waitFor { camera.controller.isPreviewing() }
+        return camera to preview.cameraConfig.renderer as CameraInputEngine
     }
 
     /** The skin test with the front camera (chosen last time), opened from a report's entry. */
