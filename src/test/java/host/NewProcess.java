@@ -16,6 +16,7 @@ import com.renvozo.library.medical.common.base.BaseActivity;
 
 import app.account.core.MeltaZaManager;
 import app.push.core.PushContext;
+import i.a.c.g.a.init.CameraInitializer;
 import app.push.core.PushManager2;
 import app.account.ui.ThreadPools;
 import app.login.state.LoginStateManager;
@@ -65,6 +66,8 @@ import java.util.concurrent.ThreadPoolExecutor;
  * connection, as a failed send that test took for its own. The push SDK's worker thread and its
  * manager are new: an earlier app's strategy request that ran on after its test had ended failed on
  * that app's package manager, and the debug build's rethrow ended the one worker of every later test.
+ * The camera SDK is set up again by each app (its once-a-process flag kept the first app's set-up,
+ * whose context a later test had cleared, and the next camera page failed on that context).
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -153,6 +156,7 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         TokenStore.instance = null;
         restart(ReflectionHelpers.getStaticField(DeviceParamsHelper.class, "storageReadable"));
         restart(ReflectionHelpers.getStaticField(AppDao.class, "sp$delegate"));
+        CameraInitializer.initialized = false;
         HandlerThread pushWorker = PushContext.workThread;
         if (pushWorker != null) {
             pushWorker.quit();
