@@ -69,26 +69,31 @@ public class BaseMeltaZaActivity extends AppCompatActivity implements DialogHost
         return this;
     }
 
+    /** Also called from request threads (an answer that starts the next request): the dialog is shown on the UI thread. */
     public void showLoading() {
-        if (isFinishing()) {
-            return;
-        }
-        if (loadingDialog == null) {
-            loadingDialog = new Dialog(this);
-            loadingDialog.setCancelable(false);
-            loadingDialog.setCanceledOnTouchOutside(false);
-            loadingDialog.setContentView(new ProgressBar(this));
-        }
-        if (!loadingDialog.isShowing()) {
-            loadingDialog.show();
-        }
+        runOnUiThread(() -> {
+            if (isFinishing()) {
+                return;
+            }
+            if (loadingDialog == null) {
+                loadingDialog = new Dialog(this);
+                loadingDialog.setCancelable(false);
+                loadingDialog.setCanceledOnTouchOutside(false);
+                loadingDialog.setContentView(new ProgressBar(this));
+            }
+            if (!loadingDialog.isShowing()) {
+                loadingDialog.show();
+            }
+        });
     }
 
     @Override
     public void hideLoading() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
-        }
+        runOnUiThread(() -> {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+        });
     }
 
     @Override
