@@ -56,7 +56,7 @@ public class AccountWebPageTest {
     }
 
     /** The account page as the settings' account row opens it. */
-    private static MeltaZaWebViewActivity accountPage() {
+    public static MeltaZaWebViewActivity accountPage() {
         Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
         MeltaZaWebViewActivity.startWithParams(settings, MeltaZaManager.config.getClientId(), "index.html#/account", null);
         Intent intent = shadowOf(settings).getNextStartedActivity();
@@ -72,12 +72,8 @@ public class AccountWebPageTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 5000, 5000);
         MeltaZaWebViewActivity page = accountPage();
-        CommonWebView webView = ((AccountWebFragment2) page.fragment).webView;
-        ShadowWebView web = shadowOf(webView);
-        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(webView, "mtcommand://openAlbum?handler=13"));
-        shadowOf(Looper.getMainLooper()).idle();
-        web.getLastEvaluatedJavascriptCallback().onReceiveValue("{\"width\":120,\"height\":120}");
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowWebView web = shadowOf(((AccountWebFragment2) page.fragment).webView);
+        send(page, "mtcommand://openAlbum?handler=13", "{\"width\":120,\"height\":120}");
         ShadowActivity.IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(681, chooser.requestCode);
 
@@ -127,6 +123,12 @@ public class AccountWebPageTest {
 
     /** The page's command (answering the page's parameter request with params); returns the bind screen it started for its result. */
     private static ShadowActivity.IntentForResult command(MeltaZaWebViewActivity page, String url, String params) {
+        send(page, url, params);
+        return bindScreen(page);
+    }
+
+    /** The page's web content sends a command, and the page's request for its parameters is answered (null: none asked). */
+    public static void send(MeltaZaWebViewActivity page, String url, String params) {
         CommonWebView webView = ((AccountWebFragment2) page.fragment).webView;
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url));
         shadowOf(Looper.getMainLooper()).idle();
@@ -134,7 +136,6 @@ public class AccountWebPageTest {
             shadowOf(webView).getLastEvaluatedJavascriptCallback().onReceiveValue(params);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return bindScreen(page);
     }
 
     /** The next bind screen that the page started for its result (other screens before it are passed over). */

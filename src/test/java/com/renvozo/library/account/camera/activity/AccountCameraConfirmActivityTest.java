@@ -8,10 +8,9 @@ import android.app.Activity;
 import android.Manifest;
 import android.app.Application;
 import android.hardware.Camera;
+import com.renvozo.library.account.activity.AccountWebPageTest;
 import com.renvozo.library.account.activity.MeltaZaWebViewActivity;
-import com.renvozo.webview.core.CommonWebView;
 import account.web.AccountWebFragment2;
-import app.account.core.MeltaZaManager;
 import app.camera.fragment.CardCameraFragmentTest;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -102,16 +101,9 @@ public class AccountCameraConfirmActivityTest {
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         back.orientation = 90;
         ShadowCamera.addCameraInfo(0, back);
-        Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
-        MeltaZaWebViewActivity.startWithParams(settings, MeltaZaManager.config.getClientId(), "index.html#/account", null);
-        MeltaZaWebViewActivity page = Robolectric.buildActivity(MeltaZaWebViewActivity.class,
-                shadowOf(settings).getNextStartedActivity()).setup().get();
-        CommonWebView webView = ((AccountWebFragment2) page.fragment).webView;
-        ShadowWebView web = shadowOf(webView);
-        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(webView, "mtcommand://openCamera?handler=14"));
-        shadowOf(Looper.getMainLooper()).idle();
-        web.getLastEvaluatedJavascriptCallback().onReceiveValue("{\"width\":120,\"height\":80,\"data\":{\"type\":\"idcard-front\"}}");
-        shadowOf(Looper.getMainLooper()).idle();
+        MeltaZaWebViewActivity page = AccountWebPageTest.accountPage();
+        ShadowWebView web = shadowOf(((AccountWebFragment2) page.fragment).webView);
+        AccountWebPageTest.send(page, "mtcommand://openCamera?handler=14", "{\"width\":120,\"height\":80,\"data\":{\"type\":\"idcard-front\"}}");
         ShadowActivity.IntentForResult request = startedForResult(page, MeltaZaCameraActivity.class);
         assertEquals(368, request.requestCode);
 
