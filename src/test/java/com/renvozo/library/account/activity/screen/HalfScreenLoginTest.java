@@ -197,7 +197,7 @@ public class HalfScreenLoginTest {
         ((EditText) activity.findViewById(R.id.et_login_phone)).setText("1390000");
         activity.findViewById(R.id.btn_login_get_sms).performClick();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        assertTrue(dialog instanceof app.account.widget.AccountDialog && dialog.isShowing());
         assertTrue(hosts(activity, PhoneLoginFragment.class));
         assertFalse(hosts(activity, SmsVerifyFragment.class));
         assertEquals(null, LocalServer.get().store.lastSmsCode("86", "1390000"));
