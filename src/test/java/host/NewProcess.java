@@ -16,6 +16,8 @@ import com.renvozo.library.medical.common.base.BaseActivity;
 
 import app.account.core.MeltaZaManager;
 import app.push.core.PushContext;
+import app.remote.RemoteApp;
+import camera.config.strategy.CameraConfigManager;
 import i.a.c.g.a.init.CameraInitializer;
 import app.push.core.PushManager2;
 import app.account.ui.ThreadPools;
@@ -67,7 +69,9 @@ import java.util.concurrent.ThreadPoolExecutor;
  * manager are new: an earlier app's strategy request that ran on after its test had ended failed on
  * that app's package manager, and the debug build's rethrow ended the one worker of every later test.
  * The camera SDK is set up again by each app (its once-a-process flag kept the first app's set-up,
- * whose context a later test had cleared, and the next camera page failed on that context).
+ * whose context a later test had cleared, and the next camera page failed on that context). So are
+ * the remote components and the camera's remote config: an earlier app's config kept that app's
+ * fetch, and a later test's own server config was never fetched.
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -157,6 +161,8 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         restart(ReflectionHelpers.getStaticField(DeviceParamsHelper.class, "storageReadable"));
         restart(ReflectionHelpers.getStaticField(AppDao.class, "sp$delegate"));
         CameraInitializer.initialized = false;
+        RemoteApp.instance = null;
+        CameraConfigManager.instance = null;
         HandlerThread pushWorker = PushContext.workThread;
         if (pushWorker != null) {
             pushWorker.quit();
