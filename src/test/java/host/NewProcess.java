@@ -17,6 +17,7 @@ import com.renvozo.library.medical.common.base.BaseActivity;
 import app.account.core.MeltaZaManager;
 import app.push.core.PushContext;
 import app.remote.RemoteApp;
+import app.remote.common.concurrent.DefaultExecutors;
 import camera.config.strategy.CameraConfigManager;
 import i.a.c.g.a.init.CameraInitializer;
 import app.push.core.PushManager2;
@@ -109,9 +110,11 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
     public void onSetupApplicationState() {
         // the earlier app's background work ends first, as no thread of an old process outlives it: its
         // requests' answers and account tasks posted to a main thread that this test had already
-        // given to its own app (a stale dialog's dismiss), or looked up the app while none was bound
+        // given to its own app (a stale dialog's dismiss), or looked up the app while none was bound;
+        // so do its remote config tasks, whose answer built that config anew in a later app
         for (int i = 0; i < 300 && earlierApp && (requestRunning() || busy(ThreadPools.executor)
-                || busy((ThreadPoolExecutor) ThreadUtils.getCachedPool())); i++) {
+                || busy((ThreadPoolExecutor) ThreadUtils.getCachedPool())
+                || busy((ThreadPoolExecutor) DefaultExecutors.DEFAULT)); i++) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
