@@ -29,16 +29,19 @@ import im.message.NotifyMessage;
 import im.message.body.TextBody;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusBuilder;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * A chat message that the IM client hands to the app's message callback is stored in the message
@@ -69,6 +72,17 @@ public class ReceivedMessageStoreTest {
 
     public static void closeDatabases() {
         EventBus.getDefault().unregister(AppDatabase.imDb);
+        // a message that the bus is still storing on its background thread ends first (the main
+        // thread's queue stays as it is): Room's close waits for that thread's opening of the
+        // database, which waits for the close
+        ThreadPoolExecutor bus = ReflectionHelpers.getStaticField(EventBusBuilder.class, "DEFAULT_EXECUTOR_SERVICE");
+        for (int i = 0; i < 300 && (bus.getActiveCount() > 0 || !bus.getQueue().isEmpty()); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
         AppDatabase.imDb.close();
         AppDatabase.idConcernDb.close();
         AppDatabase.conversationDb.close();
