@@ -41,6 +41,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
 
 /**
  * On the Android host every start of the app is a new process; the test JVM keeps the libraries'
@@ -102,8 +103,19 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         }
     }
 
-    private static boolean busy(ThreadPoolExecutor pool) {
+    public static boolean busy(ThreadPoolExecutor pool) {
         return pool != null && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty());
+    }
+
+    /** Waits (at most about three seconds) while the work runs, leaving the main thread's queue alone. */
+    public static void waitWhile(BooleanSupplier work) {
+        for (int i = 0; i < 300 && work.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
     }
 
     @Override
@@ -112,15 +124,9 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         // requests' answers and account tasks posted to a main thread that this test had already
         // given to its own app (a stale dialog's dismiss), or looked up the app while none was bound;
         // so do its remote config tasks, whose answer built that config anew in a later app
-        for (int i = 0; i < 300 && earlierApp && (requestRunning() || busy(ThreadPools.executor)
+        waitWhile(() -> earlierApp && (requestRunning() || busy(ThreadPools.executor)
                 || busy((ThreadPoolExecutor) ThreadUtils.getCachedPool())
-                || busy((ThreadPoolExecutor) DefaultExecutors.DEFAULT)); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                break;
-            }
-        }
+                || busy((ThreadPoolExecutor) DefaultExecutors.DEFAULT)));
         ShadowPausedLooper.resetLoopers();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.<Map<?, ?>>getStaticField(SPUtils.class, "SP_UTILS_MAP").clear();

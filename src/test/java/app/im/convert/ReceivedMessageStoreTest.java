@@ -38,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import host.NewProcess;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -76,13 +78,7 @@ public class ReceivedMessageStoreTest {
         // thread's queue stays as it is): Room's close waits for that thread's opening of the
         // database, which waits for the close
         ThreadPoolExecutor bus = ReflectionHelpers.getStaticField(EventBusBuilder.class, "DEFAULT_EXECUTOR_SERVICE");
-        for (int i = 0; i < 300 && (bus.getActiveCount() > 0 || !bus.getQueue().isEmpty()); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                break;
-            }
-        }
+        NewProcess.waitWhile(() -> NewProcess.busy(bus));
         AppDatabase.imDb.close();
         AppDatabase.idConcernDb.close();
         AppDatabase.conversationDb.close();
