@@ -2,24 +2,37 @@ package com.renvozo.mqtt.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.widget.EditText;
 
 import app.account.UserSession;
+import app.account.core.MeltaZaManager;
+import app.account.login.LoginLauncher;
 import app.core.AppManager;
 import app.database.AppDatabase;
 import app.database.dao.ImUserDaoImpl;
 import app.im.convert.ConversationCache;
 import app.im.convert.ImConnectionManager;
+import app.im.convert.MessageDispatcher;
 import app.im.convert.ReceivedMessageStoreTest;
 import app.im.convert.UserDbManager;
 import app.mqtt.topic.TopicRegistry;
 import app.sdk.feature.base.event.ConnectFailedEvent;
+import app.startup.AppStartupInitializer;
 
 import com.google.protobuf.ByteString;
+import com.renvozo.library.account.activity.screen.MeltaZaLoginScreenSmsActivity;
+import com.renvozo.library.account.open.UI;
+import com.renvozo.rensarix.common.api.YmyyApi;
 import com.renvozo.rensarix.common.data.SessionOrgEntity;
 import com.renvozo.rensarix.common.initializers.iml.IMEnvInitializer;
 import com.renvozo.rensarix.im.api.YmyyIM;
+import com.renvozo.rensarix.im.data.imEntity.IMMessage;
+import com.renvozo.youyanapp.ui.main.view.MainActivity;
+import com.renvozo.yyym.R;
 
 import message.MessageOuterClass$Message;
 import message.MessageOuterClass$MessageType;
@@ -36,11 +49,16 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import server.LocalServer;
+import server.MainLooperWaitKt;
+import server.SignedInAppKt;
 
 /**
  * The start-up's IMEnvInitializer builds the client (databases, builder, callbacks) and the
@@ -63,20 +81,25 @@ public class ImStartupTest {
 
     private IMEnvInitializer initializer;
 
-    /** The start-up's IM set-up for the logged-in user u8, with the client dialling this address. */
-    private Application startIm(String address) {
+    /**
+     * The start-up's IM set-up for the user signed in with this phone, whose account (with its IM
+     * id) the app's own fetch after a login brings; the client dials this address. Returns the IM id.
+     */
+    private String startIm(String phone, String address) {
         Application app = server.AppEnv.appEnv();
+        String uid = SignedInAppKt.accountLogin(phone).get("uid").getAsString();
         AppManager.bridge = (AppManager.MainBridge) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{AppManager.MainBridge.class}, (proxy, method, args) -> {
                     switch (method.getName()) {
                         case "isLoggedIn": return true;
-                        case "getToken": return "token";
+                        case "getToken": return uid; // as the host's bridge: the signed-in user's id
                         case "getUserName": return "Me";
                         case "getAccountId": return "8";
                         default: return method.getReturnType() == boolean.class ? false : null;
                     }
                 });
-        UserSession.account.mt_phone = "u8";
+        YmyyApi.INSTANCE.getUserDetail();
+        MainLooperWaitKt.waitFor(() -> uid.equals(UserSession.account.mt_uid));
         // the client of another test leaves its topic handlers (built with its builder) behind
         TopicRegistry.handlers.clear();
         IMManager.instance = null;
@@ -85,7 +108,7 @@ public class ImStartupTest {
         initializer.initialize(app);
         UserDbManager.userDao = new ImUserDaoImpl(AppDatabase.imUserDb); // taken once a process: an earlier test's is closed
         app.getSharedPreferences("IMAddressCache", 0).edit().putString("Address", address).commit();
-        return app;
+        return UserSession.account.mt_phone;
     }
 
     @After
@@ -96,7 +119,7 @@ public class ImStartupTest {
         TopicRegistry.handlers.clear();
         ConversationCache.conversations.clear();
         ConversationCache.unreadTotal = 0;
-        EventBus.getDefault().unregister(initializer);
+        if (initializer != null) EventBus.getDefault().unregister(initializer);
         AppManager.bridge = null;
         AppDatabase.imUserDb.close();
         ReceivedMessageStoreTest.closeDatabases();
@@ -104,13 +127,13 @@ public class ImStartupTest {
 
     @Test
     public void initializerConnectsTheUserAndStoresWhatArrives() throws Exception {
-        startIm("127.0.0.1:" + ImBrokerTest.port);
+        String me = startIm("13900000301", "127.0.0.1:" + ImBrokerTest.port);
         YmyyIM.INSTANCE.connect(false);
         ImBrokerTest.await(ImConnectionManager.INSTANCE::isConnected);
 
         MqttClient peer = new MqttClient("ssl://127.0.0.1:" + ImBrokerTest.port, "peer3", null);
         peer.connect(new MqttConnectOptions());
-        MessageOuterClass$NormalMessage normal = MessageOuterClass$NormalMessage.newBuilder().setSendID("doctor9").setReceiveID("u8")
+        MessageOuterClass$NormalMessage normal = MessageOuterClass$NormalMessage.newBuilder().setSendID("doctor9").setReceiveID(me)
                 .setType(MessageOuterClass$NormalMessageType.Text).setPayload(ByteString.copyFromUtf8("{\"text\":\"welcome\"}")).buildPartial();
         normal.sessionID_ = "s9";
         MessageOuterClass$Message wire = MessageOuterClass$Message.newBuilder().setCreatedAt(1000L).setPackageID("p8")
@@ -119,19 +142,54 @@ public class ImStartupTest {
         // sent again until it arrives: the client subscribes only after it has connected
         ImBrokerTest.await(() -> {
             try {
-                peer.publish("/topic/private/rensarix/u8", new MqttMessage(wire.toByteArray()));
+                peer.publish("/topic/private/rensarix/" + me, new MqttMessage(wire.toByteArray()));
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
             // the conversation is written after the message, on the store's thread: closing the
             // databases while it writes can hang
-            return !ReceivedMessageStoreTest.chat("doctor9", "u8").isEmpty() && ReceivedMessageStoreTest.stored("doctor9") > 0;
+            return !ReceivedMessageStoreTest.chat("doctor9", me).isEmpty() && ReceivedMessageStoreTest.stored("doctor9") > 0;
         });
-        assertEquals("6001", ReceivedMessageStoreTest.chat("doctor9", "u8").get(0).msgId);
+        assertEquals("6001", ReceivedMessageStoreTest.chat("doctor9", me).get(0).msgId);
         // the connect also opens the chats with the official clinics (the server's), kept as official users
         ImBrokerTest.await(() -> UserDbManager.queryUser("9001") != null);
         assertEquals(SessionOrgEntity.USER_TYPE_OFFICIAL_ORG, UserDbManager.queryUser("9001").getUser_type());
         peer.disconnect();
+    }
+
+    /**
+     * From the start (the host's bridge and IM set-up) and the main screen, the user signs in by
+     * SMS code on the Mine tab's login screen: the main screen fetches the account, whose IM id the
+     * server gives, the chat connects, and a message sent to a clinic reaches the clinic's topic.
+     */
+    @Test
+    public void smsSignInConnectsTheChat() throws Exception {
+        Application app = server.AppEnv.appEnv();
+        TopicRegistry.handlers.clear();
+        IMManager.instance = null;
+        ImConnectionManager.hadConnected = false;
+        new AppStartupInitializer().init(app);
+        UserDbManager.userDao = new ImUserDaoImpl(AppDatabase.imUserDb);
+        app.getSharedPreferences("IMAddressCache", 0).edit().putString("Address", "127.0.0.1:" + ImBrokerTest.port).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LoginLauncher.instance.launchLogin(main, UI.HALF_SCREEN, 999);
+        Activity login = Robolectric.buildActivity(MeltaZaLoginScreenSmsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText("13900000303");
+        login.findViewById(R.id.chb_agree_rule).performClick();
+        login.findViewById(R.id.btn_login_get_sms).performClick();
+        MainLooperWaitKt.waitFor(() -> login.findViewById(R.id.et_input_code) != null && LocalServer.get().store.lastSmsCode("86", "13900000303") != null);
+        ((EditText) login.findViewById(R.id.et_input_code)).setText(LocalServer.get().store.lastSmsCode("86", "13900000303"));
+        MainLooperWaitKt.waitFor(ImConnectionManager.INSTANCE::isConnected);
+
+        MqttClient clinic = new MqttClient("ssl://127.0.0.1:" + ImBrokerTest.port, "clinic9001", null);
+        clinic.connect(new MqttConnectOptions());
+        List<String> senders = new CopyOnWriteArrayList<>();
+        clinic.subscribe("/topic/private/rensarix/9001", (topic, m) -> senders.add(MessageOuterClass$NormalMessage
+                .parseFrom(MessageOuterClass$Message.parseFrom(m.getPayload()).getPayload()).getSendID()));
+        MessageDispatcher.INSTANCE.sendMessage(IMMessage.Companion.createTxtMessage("9001", "Is Saturday free?", 0, 0));
+        ImBrokerTest.await(() -> !senders.isEmpty());
+        assertEquals(MeltaZaManager.getUserId(), senders.get(0));
+        clinic.disconnect();
     }
 
     /** Counts the client's failed connects as the app hears of them. */
@@ -149,7 +207,7 @@ public class ImStartupTest {
     public void refusedConnectIsReportedAsFailed() throws Exception {
         ImBrokerTest.stopBroker();
         try {
-            startIm("127.0.0.1:" + ImBrokerTest.port);
+            startIm("13900000302", "127.0.0.1:" + ImBrokerTest.port);
             ConnectFailures failures = new ConnectFailures();
             EventBus.getDefault().register(failures);
             YmyyIM.INSTANCE.connect(false);

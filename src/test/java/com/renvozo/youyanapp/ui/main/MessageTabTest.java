@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.account.UserSession;
 import app.category.MessageListFragment;
 import app.config2.MirrorConfigHolder;
 import app.core.AppManager;
@@ -112,7 +111,6 @@ public class MessageTabTest {
     public void customerServiceClinicOpensAsTheServiceChat() {
         Application app = server.AppEnv.appEnv();
         SignedInAppKt.signInApp("13900000062");
-        UserSession.account.mt_phone = "1001";
         IMEnvInitializer initializer = new IMEnvInitializer(); // as the app's start does
         initializer.initialize(app);
         UserDbManager.userDao = new ImUserDaoImpl(AppDatabase.imUserDb); // taken once a process: an earlier test's is closed
