@@ -67,6 +67,10 @@ import app.analysis.LabAnalysisUtils2
 import com.renvozo.library.mtpicturecollection.Business
 import com.renvozo.library.mtpicturecollection.ModelFileDownloadServer
 import app.collection.cache.CollectionConfig as CollectionStrategy
+import app.animres.StringResourceIds
+import app.common.util2.CommonUtils as CommonUtils2
+import app.report.card.OverallSuggestCard
+import com.renvozo.youyanvirtualmirror.data.report.LordaZoTotalEntity
 
 /** The mirror's analysis of a taken photo, and the report it opens with its tabs and history. */
 @RunWith(RobolectricTestRunner::class)
@@ -135,15 +139,58 @@ class MirrorReportFlowTest {
         assertEquals(activity.tipText, DetectStateHolder.userConfig)
     }
 
-    /** A skin-toned oval on a plain blue 300 x 400 photo (times scale). */
-    private fun facePhoto(scale: Int = 1): Bitmap {
+    /** A skin-toned oval on a plain blue 300 x 400 photo (times scale), shiny: with white dots. */
+    private fun facePhoto(scale: Int = 1, skin: Int = Color.rgb(224, 172, 140), shiny: Boolean = false): Bitmap {
         val w = 300 * scale
         val pixels = IntArray(w * 400 * scale) { i ->
             val dx = ((i % w).toFloat() / scale - 150 + 0.5f) / 60f
             val dy = ((i / w).toFloat() / scale - 180 + 0.5f) / 80f
-            if (dx * dx + dy * dy <= 1f) Color.rgb(224, 172, 140) else Color.rgb(60, 110, 170)
+            if (dx * dx + dy * dy > 1f) Color.rgb(60, 110, 170)
+            else if (shiny && i % w % 6 < 2 && i / w % 6 < 2) Color.rgb(245, 240, 235) else skin
         }
         return Bitmap.createBitmap(pixels, w, 400 * scale, Bitmap.Config.ARGB_8888)
+    }
+
+    /** The report's overall card (its view and data) that the guest's photo, analysed and saved, opens with (skip). */
+    private fun guestReport(photo: Bitmap): Pair<OverallSuggestCard.OverallSuggestViewHolder, LordaZoTotalEntity> {
+        val app = RuntimeEnvironment.getApplication()
+        DetectStateHolder.bitmap = photo
+        DetectStateHolder.imagePath = ""
+        val activity = Robolectric.buildActivity(AnalyzeActivity::class.java, Intent(app, AnalyzeActivity::class.java)
+            .putExtra("camera_direction", 1)).setup().get()
+        waitFor { (activity.viewModel as DetectAnalyzeViewModel).isFinishedPicSave.value == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.findViewById<View>(R.id.tv_skip).performClick()
+        val report = Robolectric.buildActivity(DetectReportActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        waitFor { report.lordaZoFragment?.isAdded == true && report.lordaZoFragment!!.adapterOf().items.isNotEmpty() }
+        val list = report.lordaZoFragment!!.refreshLayout3.recyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return Pair(list.findViewHolderForAdapterPosition(0) as OverallSuggestCard.OverallSuggestViewHolder,
+            report.lordaZoFragment!!.adapterOf().items[0] as LordaZoTotalEntity)
+    }
+
+    /**
+     * Two faces, a fair matt one and a darker shiny one: each saved report shows the skin type and
+     * colour that its analysis found, and the shine costs the second its overall score.
+     */
+    @Test
+    fun twoFacesGiveTheirOwnReports() {
+        appEnv()
+        val app = RuntimeEnvironment.getApplication()
+        ModelRegistry.modelFileNames.keys.forEach { ModelRegistry.modelFileNames[it] = File(app.filesDir, it).path }
+        AiEngineManager.faceEngine = null
+        AiEngineManager.skinEngine = null
+        AiEngineManager.initEngines()
+        val (fair, fairData) = guestReport(facePhoto())
+        val (shiny, shinyData) = guestReport(facePhoto(skin = Color.rgb(150, 100, 70), shiny = true))
+
+        assertEquals(CommonUtils2.getString(StringResourceIds.ymyy_text_neutral), fair.qualityView.progressText)
+        assertEquals(CommonUtils2.getString(StringResourceIds.ymyy_skin_bx), fair.brokenProgressView.progressText)
+        assertEquals(CommonUtils2.getString(StringResourceIds.ymyy_text_oily), shiny.qualityView.progressText)
+        assertEquals(CommonUtils2.getString(StringResourceIds.ymyy_skin_ac), shiny.brokenProgressView.progressText)
+        assertEquals(100f, fairData.overallScore)
+        assertTrue(shinyData.toString(), shinyData.overallScore in 50f..99f && shinyData.mgScore == 100f)
     }
 
     @Test
