@@ -459,6 +459,11 @@ final class ShopRoutes {
                 row.addProperty("advance_price_float_str", J.money(l.get("advance_price").getAsDouble()));
                 skus.add(row);
             }
+            // each line's advance after its share of the coupon, as the list's price shows it
+            for (JsonElement e : skus) {
+                double line = e.getAsJsonObject().get("advance_price_float").getAsDouble() * e.getAsJsonObject().get("product_num").getAsInt();
+                e.getAsJsonObject().addProperty("discount_advance_price_float_str", J.money(line - o.couponAmount * line / adv));
+            }
             JsonObject org = store.org(o.skuOrders.get(0).orgId);
             out.add(J.obj("order_status", Store.state(o), "order_status_name", statusName(Store.state(o)),
                     "org_name", J.str(org, "org_name"), "org_logo", J.str(org, "org_logo"),

@@ -28,14 +28,18 @@ public final class Store {
 
     /**
      * Order and sku-order states, numbered as the order screens read order_status: 1 (and 2) may
-     * be cancelled; 4, 5 and 11 to 14 show the clinic card.
+     * be cancelled; 3, 6 and 7 are closed; 4 and 5 are refunds; a paid order's details offer a
+     * refund at 13, a review at 11 (used at the clinic) and show it at 12; 4, 5 and 11 to 14 show the
+     * clinic card.
      */
     public static final int WAIT_PAY = 1;
-    public static final int PAID = 4;
-    public static final int WAIT_REMARK = 5;
-    public static final int DONE = 11;
-    public static final int REFUNDED = 12;
-    public static final int CANCELLED = 13;
+    public static final int PAID = 13;
+    public static final int WAIT_REMARK = 11;
+    public static final int DONE = 12;
+    public static final int REFUNDED = 5;
+    public static final int CANCELLED = 3;
+    /** The states from the least to the most advanced (an order is as far as its least advanced sku order). */
+    private static final List<Integer> PROGRESS = List.of(WAIT_PAY, PAID, WAIT_REMARK, DONE, REFUNDED, CANCELLED);
 
     final JsonObject seed;
     final AtomicLong ids = new AtomicLong(100000);
@@ -277,11 +281,11 @@ public final class Store {
         throw new LocalServer.ApiError(LocalServer.UNKNOWN_ID, "unknown sku order: " + skuOrderId);
     }
 
-    /** The overall state of an order: the lowest state among its sku orders. */
+    /** The overall state of an order: the least advanced state among its sku orders. */
     static int state(Order order) {
-        int s = Integer.MAX_VALUE;
+        int s = CANCELLED;
         for (SkuOrder so : order.skuOrders) {
-            s = Math.min(s, so.status);
+            s = PROGRESS.indexOf(so.status) < PROGRESS.indexOf(s) ? so.status : s;
         }
         return s;
     }
@@ -299,6 +303,13 @@ public final class Store {
         for (SkuOrder so : o.skuOrders) {
             so.status = PAID;
             so.verifyCode = String.valueOf(100000 + (so.skuOrderId % 900000));
+        }
+    }
+
+    /** Marks a paid order used, as the clinic's check of its verify code would (the clinic's side is not the app's). */
+    public synchronized void markUsed(long payOrderId) {
+        for (SkuOrder so : orders.get(payOrderId).skuOrders) {
+            so.status = so.status == PAID ? WAIT_REMARK : so.status;
         }
     }
 

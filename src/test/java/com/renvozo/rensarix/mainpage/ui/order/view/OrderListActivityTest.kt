@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import server.TestOrders
 import java.lang.reflect.Proxy
 
-/** The order list's first tab shows the signed-in buyer's unpaid order from the server. */
+/** The order list's first tab shows the signed-in buyer's unpaid order from the server, with its price. */
 @RunWith(RobolectricTestRunner::class)
 class OrderListActivityTest {
 
@@ -56,6 +56,9 @@ class OrderListActivityTest {
         val row = list!!.getChildAt(0)
         assertEquals(1, list!!.adapter!!.itemCount)
         assertEquals("Awaiting payment", row.findViewById<TextView>(ViewIds.mTvState).text.toString())
+        // its line's advance (the seed's 80.00 for sku 1021)
+        val line = row.findViewById<RecyclerView>(ViewIds.mRvGoods).getChildAt(0)
+        assertEquals("¥80.00", line.findViewById<TextView>(ViewIds.mTvPrice).text.toString())
         controller.pause().stop().destroy()
     }
 }

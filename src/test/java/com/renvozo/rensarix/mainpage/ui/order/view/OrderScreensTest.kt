@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import server.LocalServer
 import server.TestOrders
 import server.signInApp
 import server.waitFor
@@ -64,6 +65,41 @@ class OrderScreensTest {
         waitFor { (rows.adapter?.itemCount ?: 0) > 0 }
         assertEquals(View.VISIBLE, (activity as Activity).findViewById<View>(ViewIds.mOrderCancel).visibility)
         assertEquals(View.VISIBLE, (activity as Activity).findViewById<View>(ViewIds.mLlBottomBox).visibility)
+    }
+
+    /**
+     * The details' product row offers the refund for a paid order (state 13) and the review once the
+     * clinic has used it (11), each of which the server takes; a reviewed order (12) offers its review.
+     */
+    @Test
+    fun detailsOfferTheRefundAndTheReviewThatTheServerTakes() {
+        val token = signInApp("13800000087")
+        com.alibaba.android.arouter.launcher.ARouter.init(org.robolectric.RuntimeEnvironment.getApplication())
+        val paid = TestOrders.paidOrder(token, "13800000087", 1011, 1)
+        assertEquals(RefundActivity::class.java.name, tapOperation(paid, "Request refund").component!!.className)
+        TestOrders.refund(token, paid)
+        assertEquals("Refunded", TestOrders.state(paid))
+
+        val used = TestOrders.paidOrder(token, "13800000087", 1021, 1)
+        LocalServer.get().store.markUsed(used)
+        assertEquals(OrderEvaluateActivity::class.java.name, tapOperation(used, "Write a review").component!!.className)
+        TestOrders.review(token, used, "Even tone after a week")
+        assertEquals(OrderEvaluateDetailActivity::class.java.name, tapOperation(used, "View review").component!!.className)
+    }
+
+    /** Opens the order's details and taps its product row's operation, which reads [label]; returns the screen it starts. */
+    private fun tapOperation(orderId: Long, label: String): Intent {
+        val intent = OrderDetailsActivity.newIntent(org.robolectric.RuntimeEnvironment.getApplication(), orderId.toString(), TestOrders.skuOrderId(orderId).toString())
+        val activity: Activity = Robolectric.buildActivity(OrderDetailsActivity::class.java, intent).setup().get()
+        val rows = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(ViewIds.mRvOrderDetails)
+        waitFor { (rows.adapter?.itemCount ?: 0) > 0 }
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1080, 1920)
+        val operation = rows.getChildAt(0).findViewById<TextView>(ViewIds.mTvOperation)
+        assertEquals(label, operation.text.toString())
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // the row takes no taps within 700 ms of another
+        operation.performClick()
+        return shadowOf(activity).nextStartedActivity
     }
 
     /** The network layer's failure path: the server's error answer ends in the load-failed view; a retry while offline shows the offline tip. */
