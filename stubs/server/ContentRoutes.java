@@ -157,23 +157,26 @@ final class ContentRoutes {
             JsonObject sku = spu.getAsJsonArray("skus").get(0).getAsJsonObject();
             JsonObject org = store.org(spu.get("org_id").getAsLong());
             double price = J.num(sku, "current_price");
-            return J.obj("card_id", "spu" + id, "scm_id", "", "card_type", 2, "title", J.str(spu, "name"),
+            return J.obj("card_id", "spu" + id, "scm_id", "", "card_type", 1, "title", J.str(spu, "name"),
                     "sub_title", J.str(org, "org_name"), "image", J.str(spu, "img"), "url", "mbyy.ymyy://product?spu_id=" + id,
                     "price", price, "price_str", J.money(price), "tags", List.of(J.str(spu, "brand_name")), "version", 1);
         }
         if (type == FAV_ORG) {
             JsonObject org = store.org(Long.parseLong(id));
-            return J.obj("card_id", "org" + id, "scm_id", "", "card_type", 4, "title", J.str(org, "org_name"),
+            return J.obj("card_id", "org" + id, "scm_id", "", "card_type", 2, "title", J.str(org, "org_name"),
                     "sub_title", J.str(org, "org_address_detail"), "image", J.str(org, "org_logo"),
                     "url", "mbyy.ymyy://org?org_id=" + id, "price_str", "", "version", 1);
         }
         if (type == FAV_DOCTOR) {
             JsonObject doc = store.find("doctors", "doctor_id", id);
-            return J.obj("card_id", "doctor" + id, "scm_id", "", "card_type", 5, "title", J.str(doc, "name"),
+            return J.obj("card_id", "doctor" + id, "scm_id", "", "card_type", 3, "title", J.str(doc, "name"),
                     "sub_title", J.str(doc, "title"), "doctor_title", J.str(doc, "title"), "image", J.str(doc, "avatar"),
                     "url", "mbyy.ymyy://doctor?doctor_id=" + id, "price_str", "", "version", 1);
         }
         JsonObject item = store.find("feed", "card_id", id).deepCopy();
+        if (item.has("spu_id")) { // a product: its price, as the product card shows it
+            item.add("price", card(store, FAV_PRODUCT, J.str(item, "spu_id")).get("price"));
+        }
         item.addProperty("scm_id", "");
         item.addProperty("price_str", "");
         item.addProperty("version", 1);
@@ -300,7 +303,7 @@ final class ContentRoutes {
     private Object guessDiaries(Req q) {
         List<JsonObject> cards = new ArrayList<>();
         for (JsonElement e : store.seedList("feed")) {
-            if (e.getAsJsonObject().get("card_type").getAsInt() != 2) {
+            if (e.getAsJsonObject().get("card_type").getAsInt() != 1) {
                 cards.add(card(store, FAV_DIARY, J.str(e.getAsJsonObject(), "card_id")));
             }
         }
