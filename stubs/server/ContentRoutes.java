@@ -158,20 +158,20 @@ final class ContentRoutes {
             JsonObject org = store.org(spu.get("org_id").getAsLong());
             double price = J.num(sku, "current_price");
             return J.obj("card_id", "spu" + id, "scm_id", "", "card_type", 1, "title", J.str(spu, "name"),
-                    "sub_title", J.str(org, "org_name"), "image", J.str(spu, "img"), "url", "mbyy.ymyy://product?spu_id=" + id,
+                    "sub_title", J.str(org, "org_name"), "image", J.str(spu, "img"), "url", store.productLink(spu),
                     "price", price, "price_str", J.money(price), "tags", List.of(J.str(spu, "brand_name")), "version", 1);
         }
         if (type == FAV_ORG) {
             JsonObject org = store.org(Long.parseLong(id));
             return J.obj("card_id", "org" + id, "scm_id", "", "card_type", 2, "title", J.str(org, "org_name"),
                     "sub_title", J.str(org, "org_address_detail"), "image", J.str(org, "org_logo"),
-                    "url", "mbyy.ymyy://org?org_id=" + id, "price_str", "", "version", 1);
+                    "url", "mbyy.ymyy://mechanism/list?mPageType=mechanism&orgId=" + id + "&doctorId=0", "price_str", "", "version", 1);
         }
         if (type == FAV_DOCTOR) {
             JsonObject doc = store.find("doctors", "doctor_id", id);
             return J.obj("card_id", "doctor" + id, "scm_id", "", "card_type", 3, "title", J.str(doc, "name"),
                     "sub_title", J.str(doc, "title"), "doctor_title", J.str(doc, "title"), "image", J.str(doc, "avatar"),
-                    "url", "mbyy.ymyy://doctor?doctor_id=" + id, "price_str", "", "version", 1);
+                    "url", "mbyy.ymyy://mechanism/list?mPageType=doctor&orgId=" + J.str(doc, "org_id") + "&doctorId=" + id, "price_str", "", "version", 1);
         }
         JsonObject item = store.find("feed", "card_id", id).deepCopy();
         if (item.has("spu_id")) { // a product: its price, as the product card shows it
@@ -244,7 +244,7 @@ final class ContentRoutes {
         for (JsonElement e : store.seedList("categories")) {
             JsonObject c = e.getAsJsonObject();
             table.add(J.obj("tab_id", c.get("tab_id").getAsInt(), "level", 1, "deep", 1, "tab_name", J.str(c, "tab_name"),
-                    "icon", J.str(c, "icon"), "link", "mbyy.ymyy://category?tab_id=" + J.str(c, "tab_id"), "is_recommend", 0,
+                    "icon", J.str(c, "icon"), "link", "mbyy.ymyy://category/channel?level1=" + J.str(c, "tab_id"), "is_recommend", 0,
                     "bubble", "", "bubble_text", ""));
         }
         return J.obj("banner_list", store.seedList("banners"), "button_list", new JsonArray(),
@@ -374,7 +374,7 @@ final class ContentRoutes {
             JsonArray items = new JsonArray();
             for (JsonElement i : group.getAsJsonArray("items")) {
                 JsonObject it = i.getAsJsonObject();
-                items.add(J.obj("id", it.get("id").getAsInt(), "name", J.str(it, "name"), "url", "mbyy.ymyy://encyclopedia?id=" + J.str(it, "id")));
+                items.add(J.obj("id", it.get("id").getAsInt(), "name", J.str(it, "name"), "url", "mbyy.ymyy://baike/details?mId=" + J.str(it, "id")));
             }
             out.add(J.obj("class_name", J.str(group, "class_name"), "list", items));
         }
@@ -398,7 +398,7 @@ final class ContentRoutes {
                 projects.add(J.obj("project_id", it.get("id").getAsInt(), "pro_industrial_id", group.get("tab_id").getAsInt(),
                         "project_name", J.str(it, "name"), "project_intro", J.str(it, "intro"), "project_type", J.str(it, "project_type"),
                         "project_instrument_ids", "", "duration", J.str(it, "duration"), "price_range", J.str(it, "price_range"),
-                        "url", "mbyy.ymyy://encyclopedia?id=" + J.str(it, "id"), "have_intro", true, "have_pre_post", false, "have_qa", false));
+                        "url", "mbyy.ymyy://baike/details?mId=" + J.str(it, "id"), "have_intro", true, "have_pre_post", false, "have_qa", false));
             }
             if (found != null) {
                 return J.obj("project_second_info", J.obj("name", J.str(found, "name"), "intro", J.str(found, "intro"), "list", projects));
@@ -420,7 +420,7 @@ final class ContentRoutes {
             for (JsonElement i : group.getAsJsonArray("items")) {
                 JsonObject it = i.getAsJsonObject();
                 cards.add(J.obj("card_id", "wiki" + J.str(it, "id"), "card_type", 6, "title", J.str(it, "name"),
-                        "sub_title", J.str(it, "intro"), "url", "mbyy.ymyy://encyclopedia?id=" + J.str(it, "id"),
+                        "sub_title", J.str(it, "intro"), "url", "mbyy.ymyy://baike/details?mId=" + J.str(it, "id"),
                         "desc", J.str(it, "intro"), "project_intro", J.str(it, "intro"), "project_type", J.str(it, "project_type"),
                         "duration", J.str(it, "duration"), "price_range", J.str(it, "price_range"), "effect_labels", new JsonArray()));
             }
@@ -667,7 +667,7 @@ final class ContentRoutes {
         }
         return J.obj("title", J.str(p, "name"), "subtitle", J.str(store.org(p.get("org_id").getAsLong()), "org_name"),
                 "image", J.str(p, "img"), "price", J.money(min), "end_price", J.money(max), "start_tab", "from",
-                "distance", "", "spu_id", J.str(p, "spu_id"), "url", "mbyy.ymyy://product?spu_id=" + J.str(p, "spu_id"));
+                "distance", "", "spu_id", J.str(p, "spu_id"), "url", store.productLink(p));
     }
 
     private Object selectedProducts(Req q) {

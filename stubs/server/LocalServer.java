@@ -64,7 +64,7 @@ public final class LocalServer {
     public static synchronized String start() {
         if (running == null) {
             try {
-                running = new LocalServer(Store.fromSeed());
+                running = new LocalServer();
             } catch (IOException e) {
                 throw new IllegalStateException("local server did not start", e);
             }
@@ -78,8 +78,7 @@ public final class LocalServer {
         return running;
     }
 
-    private LocalServer(Store store) throws IOException {
-        this.store = store;
+    private LocalServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {
@@ -89,6 +88,7 @@ public final class LocalServer {
         }));
         http.start();
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
+        store = Store.fromSeed(baseUrl); // the app's site (ApiUrls.appUrl) is this server
         ShopRoutes.register(this);
         ContentRoutes.register(this);
         ServiceRoutes.register(this);

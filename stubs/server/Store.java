@@ -42,6 +42,7 @@ public final class Store {
     private static final List<Integer> PROGRESS = List.of(WAIT_PAY, PAID, WAIT_REMARK, DONE, REFUNDED, CANCELLED);
 
     final JsonObject seed;
+    String appUrl;
     final AtomicLong ids = new AtomicLong(100000);
 
     final Map<String, User> usersByPhone = new HashMap<>();
@@ -134,10 +135,19 @@ public final class Store {
         this.seed = seed;
     }
 
-    static Store fromSeed() throws IOException {
+    /** The seed, its links to the app's site ({app_url}) on that address. */
+    static Store fromSeed(String appUrl) throws IOException {
         File file = new File(BaseAddresses.dir(), "seed.json");
         String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-        return new Store(JsonParser.parseString(text).getAsJsonObject());
+        Store store = new Store(JsonParser.parseString(text.replace("{app_url}", appUrl)).getAsJsonObject());
+        store.appUrl = appUrl;
+        return store;
+    }
+
+    /** The link to a product's page (a web page of the app's site), as the app's cart opens it. */
+    String productLink(JsonObject spu) {
+        return "mbyy.ymyy://H5?url=" + appUrl + "/item?spu_id=" + J.str(spu, "spu_id") + "&sku_id="
+                + J.str(spu.getAsJsonArray("skus").get(0).getAsJsonObject(), "sku_id");
     }
 
     long nextId() {

@@ -55,23 +55,36 @@ class MainFragmentTest {
         assertEquals(SearchActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
-    @Test
-    fun tappedBannerOpensItsLink() {
+    /** Taps the home tab's banner at this index (0: the product, 1: clinic 1); returns the screen it starts. */
+    private fun tapBanner(index: Int): android.content.Intent {
         val fragment = startHomeTab()
         com.alibaba.android.arouter.launcher.ARouter.init(activity.application) // as the app's start does (AppInitializer)
         val banner = fragment.requireView().findViewById<com.renvozo.rensarix.core.widget.banner.BannerView>(R.id.mBannerView)
         val pager = banner.getChildAt(0) as androidx.viewpager2.widget.ViewPager2
         waitFor { (pager.adapter?.itemCount ?: 0) > 0 }
-        pager.setCurrentItem(pager.currentItem + 1, false) // the second banner: clinic 1
+        pager.setCurrentItem(pager.currentItem + index, false)
         banner.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
             android.view.View.MeasureSpec.makeMeasureSpec(400, android.view.View.MeasureSpec.EXACTLY))
         banner.layout(0, 0, 1080, 400)
         val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // a person taps a moment after the page shows
         page.performClick()
-        val opened = shadowOf(activity).nextStartedActivity
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    @Test
+    fun tappedBannerOpensItsLink() {
+        val opened = tapBanner(1)
         assertEquals(com.renvozo.rensarix.mainpage.ui.mechanism.view.MechanismActivity::class.java.name, opened.component!!.className)
         assertEquals("1", opened.getStringExtra("orgId"))
+    }
+
+    /** The product banner opens the product's page of the app's site in the web screen. */
+    @Test
+    fun tappedProductBannerOpensItsPage() {
+        val opened = tapBanner(0)
+        assertEquals(com.renvozo.rensarix.mainpage.ui.webview.view.WebViewActivity::class.java.name, opened.component!!.className)
+        assertEquals(app.config.ApiUrls.appUrl + "/item?spu_id=101&sku_id=1011", opened.getStringExtra("url"))
     }
 
     @Test
