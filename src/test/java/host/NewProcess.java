@@ -15,6 +15,7 @@ import com.renvozo.pushkit.mtpush.sdk.MTPushManager;
 import com.renvozo.library.medical.common.base.BaseActivity;
 
 import app.account.core.MeltaZaManager;
+import app.account.login.viewmodel.BaseAccountViewModel;
 import app.push.core.PushContext;
 import app.remote.RemoteApp;
 import app.remote.common.concurrent.DefaultExecutors;
@@ -73,7 +74,8 @@ import java.util.function.BooleanSupplier;
  * The camera SDK is set up again by each app (its once-a-process flag kept the first app's set-up,
  * whose context a later test had cleared, and the next camera page failed on that context). So are
  * the remote components and the camera's remote config: an earlier app's config kept that app's
- * fetch, and a later test's own server config was never fetched.
+ * fetch, and a later test's own server config was never fetched. The login's once-a-process
+ * welcome back (BaseAccountViewModel's flag) has not been shown yet.
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -159,6 +161,7 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         MessageDispatcher.currentChatId = "";
         MeltaZaManager.initialized = false;
         LoginStateManager.lastLoginState = false;
+        BaseAccountViewModel.sdkFlag = false;
         LoginStateManager.stateInitialized = false;
         Object noValue = ReflectionHelpers.getStaticField(LiveData.class, "NOT_SET");
         ReflectionHelpers.setField(LoginStateManager.loginStateLiveData, "mData", noValue);

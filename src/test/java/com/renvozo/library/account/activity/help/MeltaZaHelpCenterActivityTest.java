@@ -3,11 +3,14 @@ package com.renvozo.library.account.activity.help;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvozo.library.account.activity.MeltaZaLoginMethodActivity;
+import com.renvozo.library.account.activity.MeltaZaWebViewActivity;
 import com.renvozo.yyym.R;
 
 import com.renvozo.library.application.BaseApplication;
@@ -22,7 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The help centre splits its entries by where it was opened from; an entry opens its page.
+ * The help centre splits its entries by where it was opened from; an entry opens its page. From
+ * the e-mail login, forgot password offers a reset by e-mail or by phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeltaZaHelpCenterActivityTest {
@@ -52,5 +56,22 @@ public class MeltaZaHelpCenterActivityTest {
         tools.getChildAt(0).findViewById(R.id.iv_icon).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(MeltaZaLoginMethodActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void emailLoginForgotPasswordOffersTheEmailReset() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeltaZaHelpCenterActivity.class)
+                .putExtra("from", 5);
+        MeltaZaHelpCenterActivity activity = Robolectric.buildActivity(MeltaZaHelpCenterActivity.class, intent)
+                .setup().get();
+        RecyclerView faq = activity.findViewById(R.id.rv_faq);
+        faq.getChildAt(1).performClick(); // "Forgot password"
+
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View email = sheet.getContentView().findViewById(R.id.tv_forget_email);
+        assertEquals("Reset with e-mail", ((TextView) email).getText().toString());
+        email.performClick();
+        assertEquals(MeltaZaWebViewActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -124,6 +125,18 @@ public class FullScreenLoginTest {
         last.setEmail("mia@example.com");
         AccountStore.keepUserHistory(last);
         return open(MeltaZaLoginEmailActivity.class, loginFromMessagesTab());
+    }
+
+    @Test
+    public void lastPhoneAccountIsWelcomedBackOnSmsLogin() {
+        MeltaZaUserHistoryBean last = new MeltaZaUserHistoryBean();
+        last.setUid("8");
+        last.setPhone_cc("86");
+        last.setPhone("13800000074");
+        AccountStore.keepUserHistory(last);
+        MeltaZaLoginSmsActivity activity = open(MeltaZaLoginSmsActivity.class, loginFromMessagesTab());
+        assertEquals("13800000074", text(activity, R.id.et_login_phone));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.meltaza_login_top_content).getVisibility());
     }
 
     @Test

@@ -23,7 +23,8 @@ import server.waitFor
 
 /**
  * The cart shows the signed-in buyer's cart line from the server, under its clinic, with its count;
- * the line's count buttons, its check box, the check-out button and its long-press delete reach the server.
+ * the line's count buttons, its check box, the check-out button and its long-press delete reach the server;
+ * an item no longer sold is listed under its own heading, whose tap clears it.
  */
 @RunWith(RobolectricTestRunner::class)
 class CartActivityTest {
@@ -86,6 +87,25 @@ class CartActivityTest {
         waitFor { list.adapter!!.itemCount == 0 }
         assertEquals(0, list.adapter!!.itemCount) // the line and its clinic's header are gone
         assertEquals(emptyMap<Long, Int>(), TestOrders.cart(token))
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun unavailableItemIsListedAndCleared() {
+        val token = signInApp("13800000073")
+        addToCart(token, 3011, 2, 1) // the clinic's retired laser toning
+
+        val controller = Robolectric.buildActivity(CartActivity::class.java).setup()
+        val list = controller.get().rl_cart_refresh.recyclerView
+        waitFor { (list.adapter?.itemCount ?: 0) >= 2 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+
+        assertEquals("Laser toning (retired) Single session",
+            list.getChildAt(1).findViewById<TextView>(R.id.tv_cart_unable_name).text.toString())
+        list.getChildAt(0).findViewById<View>(R.id.rl_cart_unable).performClick()
+        waitFor { list.adapter!!.itemCount == 0 }
+        assertEquals(0, list.adapter!!.itemCount) // the heading and the item are gone
         controller.pause().stop().destroy()
     }
 }
