@@ -20,9 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 
 import app.core.AppManager;
 
@@ -31,7 +35,8 @@ import server.SignedInAppKt;
 
 /**
  * A signed-in buyer turns push messages off in the settings (the server's answer is kept), then
- * leaves through the account page to log out: the account row is gone on return.
+ * leaves through the account page to log out: the account row is gone on return. Clearing the
+ * cache empties it and tells the size it freed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingTest {
@@ -61,5 +66,17 @@ public class AppSettingTest {
                 new Class<?>[]{AppManager.MainBridge.class}, (o, m, a) -> m.getReturnType() == boolean.class ? false : null);
         screen.pause().resume();
         assertEquals(View.GONE, activity.findViewById(R.id.mAccountManager).getVisibility());
+    }
+
+    @Test
+    public void clearCacheEmptiesItAndShowsTheSizeFreed() throws Exception {
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.bin");
+        Files.write(cached.toPath(), new byte[3 * 1024 * 1024]);
+        AppSettingActivity activity = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
+
+        activity.findViewById(R.id.mClearCache).performClick();
+
+        assertEquals("Cleared 3.00M of cache", ShadowToast.getTextOfLatestToast());
+        assertFalse(cached.exists());
     }
 }
