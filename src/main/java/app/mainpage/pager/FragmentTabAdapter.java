@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
-public class FragmentTabAdapter extends FragmentPagerAdapter {
+public class FragmentTabAdapter extends FragmentStatePagerAdapter {
     public List<Fragment> fragments;
 
     public FragmentTabAdapter(FragmentManager fragmentManager, List<Fragment> list) {

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * fragments and titles are paired by index. titles needs at least as many entries as fragments, or
  * getPageTitle throws.
  */
-public final class TabPagerAdapter extends FragmentPagerAdapter {
+public final class TabPagerAdapter extends FragmentStatePagerAdapter {
     public final List<Fragment> fragments;
     public final List<String> titles;
 

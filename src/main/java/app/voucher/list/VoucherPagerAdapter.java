@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Serves a list of fragments with matching titles. Both lists are kept by reference, and e(i)
  * needs one title per fragment index.
  */
-public final class VoucherPagerAdapter extends FragmentPagerAdapter {
+public final class VoucherPagerAdapter extends FragmentStatePagerAdapter {
     public final List<Fragment> fragments;
     public final List<String> tabTitles;
 

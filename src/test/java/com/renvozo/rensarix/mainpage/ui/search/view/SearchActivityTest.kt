@@ -52,6 +52,22 @@ class SearchActivityTest {
         controller.pause().stop().destroy()
     }
 
+    /** A second word gets pages of its own (a page kept by position would show the first word's). */
+    @Test
+    fun secondWordShowsItsResults() {
+        appEnv()
+        val controller = Robolectric.buildActivity(SearchActivity::class.java).setup()
+        val activity = controller.get()
+        val box = activity.findViewById<EditText>(R.id.mEtSearch)
+        for ((word, match) in listOf("peel" to "Brightening peel", "filler" to "Filler injection")) {
+            box.setText(word)
+            box.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+            waitFor { activity.fragments.firstOrNull()?.view?.let { hasText(it, match) } == true }
+            assertTrue(hasText(activity.fragments[0].requireView(), match))
+        }
+        controller.pause().stop().destroy()
+    }
+
     @Test
     fun wordWithoutMatchesShowsTheEmptyTip() {
         appEnv()
