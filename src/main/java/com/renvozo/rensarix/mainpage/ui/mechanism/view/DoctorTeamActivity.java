@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.renvozo.yyym.R;
 import app.config.ApiUrls;
@@ -54,6 +55,10 @@ public final class DoctorTeamActivity extends CommonBaseActivity implements Base
     public final Items items = new Items();
     public DoctorTeamAdapter doctorBinder;
     public HashMap _$_findViewCache;
+
+    /** Declared for the route table: a link's orgId goes into the intent that onCreate reads (its injector reads that extra). */
+    @Autowired
+    public String orgId;
 
     // Advances to the next page and requests it.
     public static final void loadMoreDoctors(DoctorTeamActivity activity) {

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.renvozo.rensarix.common.CommonBaseActivity;
 import com.renvozo.rensarix.common.data.AllDiaryListEntity;
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
@@ -59,6 +60,8 @@ public final class AllDiaryOfProductDetailActivity extends CommonBaseActivity im
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        // a route link's query gives skuId and tagId (its injector is in the tree; nothing called it)
+        ARouter.getInstance().inject(this);
         String skuId;
         // An explicit "KEY_SKU_ID" extra takes priority over the injected skuId. When that extra
         // is present, its value must be non-null or this branch throws.

@@ -31,6 +31,7 @@ class AllDiaryOfProductDetailActivityTest {
     @Test
     fun showsTheProductsDiaries() {
         val token = signInApp("13800000095")
+        com.alibaba.android.arouter.launcher.ARouter.init(RuntimeEnvironment.getApplication()) // as the app's start does (AppInitializer)
         TestOrders.review(token, TestOrders.paidOrder(token, "13800000095", 1012, 1), "Three sessions, clear skin")
         // as the "pro_diary_list" command builds it, without a tab
         val intent = Intent(RuntimeEnvironment.getApplication(), AllDiaryOfProductDetailActivity::class.java)
