@@ -321,6 +321,9 @@ class MirrorReportFlowTest {
         // the report that does not fit is kept as such on the server, with the user's words
         waitFor { (profile(id)["is_conform"] as Number?)?.toInt() == 2 }
         assertEquals("Only light spots", profile(id)["feedback"])
+        // and the answered card leaves the report
+        waitFor { report.adapterOf().items.none { it is QuestionCallbackEntity } }
+        assertTrue(report.adapterOf().items.none { it is QuestionCallbackEntity })
     }
 
     private fun profile(id: Int): Map<*, *> =

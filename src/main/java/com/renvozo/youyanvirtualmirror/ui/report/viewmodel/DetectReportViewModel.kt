@@ -182,7 +182,8 @@ class DetectReportViewModel : BaseViewModel() {
             APIServices.mirrorService.submitFeedback(
                 reportId.toString(), data.is_conform(), data.feed_type(), data.content()
             )
-            cardDeleteResult.value = data
+            // the list's feedback card ("Does not match" sends the dialog's own entity)
+            cardDeleteResult.value = switchTabPosition.value?.dataList?.lastOrNull { it is QuestionCallbackEntity } as QuestionCallbackEntity?
         })
     }
 
