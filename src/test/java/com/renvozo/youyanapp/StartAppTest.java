@@ -199,6 +199,15 @@ public class StartAppTest {
         assertTrue(mine != null && mine.isVisible());
     }
 
+    /** A first launch by a link of the app's routes: the splash asks for the privacy agreement. */
+    @Test
+    public void firstLaunchByLinkAsksForPrivacy() throws Exception {
+        startProviders();
+        Activity splash = launch(intentFor("mbyy.ymyy://yyym/mirror/report?reportId=0"));
+        assertTrue(splash.getClass().getName(), splash instanceof SplashActivity);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** Robolectric creates the Application but no provider: create the manifest's providers. */
     static void startProviders() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

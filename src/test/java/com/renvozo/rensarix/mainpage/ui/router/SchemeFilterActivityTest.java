@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,12 +15,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.SPUtils;
 import com.flyco.tablayout.SlidingTabLayout;
+import com.renvozo.rensarix.common.data.AllDiaryListEntity;
+import com.renvozo.rensarix.common.data.DoctorMessageEntity;
 import com.renvozo.rensarix.common.ui.card.view.CardActivity;
 import com.renvozo.rensarix.mainpage.ui.encyclopedias.view.EncyclopediaDetailsActivity;
+import com.renvozo.rensarix.mainpage.ui.mechanism.view.DoctorTeamActivity;
 import com.renvozo.rensarix.mainpage.ui.mechanism.view.MechanismActivity;
 import com.renvozo.rensarix.mainpage.ui.order.view.OrderDetailsActivity;
 import com.renvozo.rensarix.mainpage.ui.order.view.OrderListActivity;
+import com.renvozo.rensarix.mainpage.ui.product.view.AllDiaryOfProductDetailActivity;
 import com.renvozo.rensarix.mainpage.ui.search.view.CategoryDetailsActivity;
 import com.renvozo.rensarix.mainpage.ui.webview.view.WebViewActivity;
 import com.renvozo.youyanapp.ui.app.view.DemoEntranceActivity;
@@ -57,6 +63,7 @@ public class SchemeFilterActivityTest {
     public void startRouter() {
         AppEnv.appEnv();
         ARouter.init(app); // as the app's start does (AppInitializer)
+        SPUtils.getInstance().put("SP_ADDITIONAL_KEY_USER_PRIVACY_002", true); // agreed at an earlier launch
     }
 
     /** A link from outside: the manifest gives it to SchemeFilterActivity, which opens the linked encyclopedia project and closes. */
@@ -72,6 +79,26 @@ public class SchemeFilterActivityTest {
         TextView title = details.findViewById(R.id.mTvTitle);
         MainLooperWaitKt.waitFor(() -> title.getText().length() > 0);
         assertEquals("Chemical peel", title.getText().toString());
+    }
+
+    /** Links to a clinic's doctors and a product's diaries open their lists, filled from the server for the linked id. */
+    @Test
+    public void listLinksOpenTheirFilledLists() {
+        String token = TestOrders.signIn("13800000097");
+        TestOrders.review(token, TestOrders.paidOrder(token, "13800000097", 1011, 1), "Smooth after one session");
+        DoctorTeamActivity doctors = open("mbyy.ymyy://yyym/list/doctor?orgId=1", DoctorTeamActivity.class);
+        MainLooperWaitKt.waitFor(() -> !doctors.items.isEmpty());
+        assertEquals("Dr. Lin", ((DoctorMessageEntity) doctors.items.get(0)).getDoctor_name());
+        AllDiaryOfProductDetailActivity diaries = open("mbyy.ymyy://yyym/list/diary?skuId=1011", AllDiaryOfProductDetailActivity.class);
+        MainLooperWaitKt.waitFor(() -> diaries.items.stream().anyMatch(it -> it instanceof AllDiaryListEntity));
+        assertTrue(diaries.items.stream().anyMatch(it -> it instanceof AllDiaryListEntity
+                && "Smooth after one session".equals(((AllDiaryListEntity) it).getDescription())));
+    }
+
+    /** The link from outside goes through SchemeFilterActivity to the screen it names. */
+    private <T extends Activity> T open(String link, Class<T> type) {
+        Robolectric.buildActivity(SchemeFilterActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        return Robolectric.buildActivity(type, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
     /** An order link opens that order's details. */
