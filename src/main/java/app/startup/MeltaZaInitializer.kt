@@ -5,11 +5,13 @@ import android.os.Handler
 import android.os.Looper
 import app.account.core.AccountConfig
 import app.lib.webview.manager.ChannelManager
+import app.webview.callback.ViewCallback
 import app.webview.manager.CacheManager
 import app.account.core.AccountInitTask
 import app.account.core.MeltaZaManager
 import app.account.core.ActivityEventRegistry
 import app.account.core.ContextInitTask
+import app.account.login.LoginLauncher
 import app.account.login.RetryDefaults
 import app.account.login.ThirdLoginHelper
 import app.account.quicklogin.AccountNetworkStateReceiver
@@ -30,6 +32,7 @@ import com.renvozo.library.account.bean.MeltaZaAgreementBean
 import com.renvozo.library.account.bean.MeltaZaClientConfigs
 import com.renvozo.library.account.bean.MeltaZaPlatform
 import com.renvozo.library.account.open.DeviceMessage
+import com.renvozo.library.account.open.UI
 import com.renvozo.library.account.util.MeltaZaLog
 import com.renvozo.library.account.webauth.MeltaZaTokenBroadcastReceiver
 import com.renvozo.yyym.R
@@ -73,8 +76,10 @@ class MeltaZaInitializer : Initializer {
             builder.debugEnabled = true
             builder.supportsCookie = true
             val config: AccountConfig = AccountConfig(builder)
-            // The web pages' openLogin command asks this channel (signed in: the last login is cached).
-            CacheManager.getInstance().channelManager = ChannelManager().apply { callback = AccountConfig.ExpiredTokenListener() }
+            // The web pages' openLogin command asks this channel (signed in: the last login is cached;
+            // signed out: the half-screen login opens, as the app's other login entries open it).
+            CacheManager.getInstance().channelManager = ChannelManager().apply { callback = AccountConfig.ExpiredTokenListener().apply {
+                onUpdated = ViewCallback { LoginLauncher.instance.launchLogin(application, UI.HALF_SCREEN, -1) } } }
 
             //初始化账号SDK
             val applicationContext = context.applicationContext

@@ -25,6 +25,7 @@ import app.web.script.PageRouteScript;
 import app.webview.manager.CacheManager;
 
 import com.renvozo.rensarix.mainpage.ui.mechanism.view.DoctorTeamActivity;
+import com.renvozo.library.account.activity.screen.MeltaZaLoginScreenSmsActivity;
 import com.renvozo.library.account.bean.MeltaZaLoginConnectBean;
 import com.renvozo.library.account.bean.MeltaZaLoginSuccessBean;
 import com.renvozo.webview.mtscript.MTCommandBouncesEnabledScript;
@@ -150,5 +151,15 @@ public class WebViewActivityScriptsTest {
         send("mtcommand://openLogin?handler=6", "{\"type\":2}");
         assertEquals(AccountStore.getLastLoginSuccessJson(), CacheManager.getInstance().token);
         assertTrue(CacheManager.getInstance().token.contains("42"));
+    }
+
+    /** {@link MTCommandOpenLoginScript}: signed out, a page's login request opens the half-screen login. */
+    @Test
+    public void openLoginOpensTheLoginWhenSignedOut() {
+        new AppManager.AppInitializer(activity.getApplication());
+        new MeltaZaInitializer().init(activity.getApplication());
+        send("mtcommand://openLogin?handler=7", "{\"type\":1}");
+        Intent login = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(MeltaZaLoginScreenSmsActivity.class.getName(), login.getComponent().getClassName());
     }
 }
