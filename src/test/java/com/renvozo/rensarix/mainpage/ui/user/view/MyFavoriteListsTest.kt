@@ -20,7 +20,7 @@ import server.addFavourite
 import server.signInApp
 import server.waitFor
 
-/** The favourites screen's tabs list what the signed-in user saved: a product, a case ([MyFavoriteListFragment]). */
+/** The favourites screen's tabs list what the signed-in user saved: a product, a clinic, a case ([MyFavoriteListFragment]). */
 @RunWith(RobolectricTestRunner::class)
 class MyFavoriteListsTest {
 
@@ -66,6 +66,15 @@ class MyFavoriteListsTest {
         addFavourite(token, 1, "201")
         val row = firstRowOfTab(0) { it as MyFavoriteFragment }
         assertEquals("Filler injection", row[0])
+    }
+
+    @Test
+    fun clinicsTabListsTheSavedClinic() {
+        val token = signInApp("13800000103")
+        addFavourite(token, 1, "201")
+        addFavourite(token, 3, "1")
+        val row = firstRowOfTab(1) { it as MyFavoriteFragment }
+        assertEquals(listOf("Riverside Skin Clinic", "12 River Road"), row.take(2))
     }
 
     @Test
