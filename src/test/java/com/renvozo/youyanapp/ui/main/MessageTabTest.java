@@ -22,7 +22,9 @@ import app.im.convert.ConversationCache;
 import app.im.convert.MessageDispatcher;
 import app.im.convert.ReceivedMessageStoreTest;
 import app.im.convert.UserDbManager;
+import app.keyboard.ActivityHelper;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.rensarix.common.initializers.iml.AppConfigInitializer;
 import com.renvozo.rensarix.common.initializers.iml.IMEnvInitializer;
@@ -33,6 +35,8 @@ import com.renvozo.yyym.R;
 
 import im.message.NotifyMessage;
 import im.message.body.TextBody;
+
+import java.time.Duration;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -47,7 +51,7 @@ import server.SignedInAppKt;
 
 /**
  * The main screen's messages tab: messages that arrive count on the tab's badge and on their chat;
- * the customer-service clinic (the app config's cs_org_id) opens as the service chat.
+ * the customer-service clinic (the app config's cs_org_id) opens as the service chat, with its question card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabTest {
@@ -136,9 +140,21 @@ public class MessageTabTest {
             assertEquals("9001", started.getStringExtra("userId"));
             assertEquals("", started.getStringExtra("orgId"));
             assertEquals(12, started.getIntExtra("fromType", -1));
+            // the chat opens with the clinic's question card (the server's guess, on entering the chat)
+            ARouter.init(app); // as the app's start does (AppInitializer)
+            UserSession.account.setUser_stage(2); // the buyer's chat account exists: the chat loads its history, then enters
+            RecyclerView rows = Robolectric.buildActivity(IMActivity.class, started).setup().get().findViewById(R.id.msg_list);
+            MainLooperWaitKt.waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // rows are laid out on the next frames
+                return rows.findViewById(R.id.im_rec_title_guess_you_question) != null;
+            });
+            assertEquals("Welcome to Riverside Skin Clinic", ((TextView) rows.findViewById(R.id.im_rec_title_guess_you_question)).getText().toString());
         } finally {
             EventBus.getDefault().unregister(initializer);
             AppManager.bridge = null;
+            UserSession.account.setUser_stage(-1);
+            ActivityHelper.INSTANCE.getCache().values().forEach(monitor -> monitor.running = false); // the chat's keyboard polling ends
+            ActivityHelper.INSTANCE.getCache().clear();
         }
     }
 }
