@@ -53,6 +53,9 @@ import android.widget.CheckBox
 import com.renvozo.rensarix.core.widget.view.CountNumEditText
 import com.renvozo.youyanvirtualmirror.data.report.QuestionCallbackEntity
 import server.signInApp
+import server.addSkinReport
+import android.graphics.Canvas
+import com.renvozo.youyanvirtualmirror.widget.YmyyReportLineChart
 import server.savedPicUrl
 import server.endSession
 import app.media.SharedState
@@ -262,7 +265,7 @@ class MirrorReportFlowTest {
     fun reportOpensTheNewestSkinProfile() {
         signInApp("13900000092")
         val id = createProfile("pic-r1")
-        val activity = openNewestReport()
+        val activity = openReport()
         waitFor { DetectReportViewModel.reportId == id && activity.lordaZoFragment?.isAdded == true }
 
         assertEquals(id, DetectReportViewModel.reportId)
@@ -277,7 +280,7 @@ class MirrorReportFlowTest {
         signInApp("13900000093")
         val older = createProfile("pic-h1")
         val newer = createProfile("pic-h2")
-        val activity = openNewestReport()
+        val activity = openReport()
         val history: LordaZoHistoryFragment = activity.lordaZoHistoryFragment
         waitFor { history.isAdded && history.historyAdapter.itemCount == 2 }
         assertEquals(View.VISIBLE, history.historyLayout.visibility)
@@ -299,7 +302,7 @@ class MirrorReportFlowTest {
         // as the start's AppStartupInitializer does (the submit checks the network through it)
         AppManager.AppInitializer(RuntimeEnvironment.getApplication())
         val id = createProfile("pic-f1")
-        val activity = openNewestReport()
+        val activity = openReport()
         waitFor { activity.lordaZoFragment?.isAdded == true && activity.lordaZoFragment!!.adapterOf().items.any { it is QuestionCallbackEntity } }
         val report = activity.lordaZoFragment!!
         val row = report.adapterOf().items.indexOfFirst { it is QuestionCallbackEntity }
@@ -323,6 +326,23 @@ class MirrorReportFlowTest {
         assertEquals("Only light spots", profile(id)["feedback"])
     }
 
+    @Test
+    fun reportOfAMiddleScoreDrawsItsTrendWithTheScoreAboveIt() {
+        val token = signInApp("13900000098")
+        val ids = listOf(52, 77, 93).map { addSkinReport(token, "pic-t$it", "https://img.local/t$it.png", it) }
+        val activity = openReport(ids[1])
+        waitFor { activity.lordaZoFragment?.isAdded == true && DetectStateHolder.timelineInfo?.overall_score?.any { it.id == ids[1] } == true }
+        val list = activity.lordaZoFragment!!.refreshLayout3.recyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        // the trend (the first row's chart) marks the opened report's point: its score above it
+        val chart = list.findViewById<YmyyReportLineChart>(app.animres.ViewIds.time_line_chart_view)
+        chart.draw(Canvas(Bitmap.createBitmap(chart.width, chart.height, Bitmap.Config.ARGB_8888)))
+        val marker = chart.marker as View
+        assertEquals(View.VISIBLE, marker.findViewById<View>(R.id.rl_marker_upper).visibility)
+        assertEquals("77分", marker.findViewById<TextView>(R.id.tv_marker_text_report_upper).text.toString())
+    }
+
     private fun profile(id: Int): Map<*, *> =
         runBlocking { APIServices.mirrorService.getSkinProfile(id) }.data as Map<*, *>
 
@@ -333,10 +353,10 @@ class MirrorReportFlowTest {
         return (created.data as Map<*, *>)["skin_profile_id"].let { (it as Number).toInt() }
     }
 
-    /** As the mirror's history entries open the report (DetectReportActivity.start(activity, 0)). */
-    private fun openNewestReport(): DetectReportActivity {
+    /** As the mirror's history entries open the report (DetectReportActivity.start(activity, reportId), 0 the newest). */
+    private fun openReport(reportId: Int = 0): DetectReportActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), DetectReportActivity::class.java)
-            .putExtra("reportId", 0).putExtra("EXTRA_DATA_ORIGIN", 2)
+            .putExtra("reportId", reportId).putExtra("EXTRA_DATA_ORIGIN", 2)
         return Robolectric.buildActivity(DetectReportActivity::class.java, intent).setup().get()
     }
 }
