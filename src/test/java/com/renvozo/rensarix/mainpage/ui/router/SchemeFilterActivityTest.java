@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.renvozo.rensarix.common.ui.card.view.CardActivity;
 import com.renvozo.rensarix.mainpage.ui.encyclopedias.view.EncyclopediaDetailsActivity;
+import com.renvozo.rensarix.mainpage.ui.main.view.MainActivity;
 import com.renvozo.rensarix.mainpage.ui.mechanism.view.MechanismActivity;
 import com.renvozo.rensarix.mainpage.ui.order.view.OrderDetailsActivity;
 import com.renvozo.rensarix.mainpage.ui.order.view.OrderListActivity;
@@ -95,6 +96,20 @@ public class SchemeFilterActivityTest {
         ActivityController<OrderListActivity> list = Robolectric.buildActivity(OrderListActivity.class, started).setup();
         assertEquals(2, ((SlidingTabLayout) list.get().findViewById(ViewIds.mTablayout)).getCurrentTab());
         list.pause().stop().destroy(); // its tabs' order requests answer later
+    }
+
+    /** The mine link opens mainpage's MainActivity, whose header shows the buyer's cart count. */
+    @Test
+    public void mineLinkOpensMainWithItsHeader() {
+        String token = SignedInAppKt.signInApp("13800000104");
+        SignedInAppKt.addToCart(token, 1021, 1, 2);
+        PageRouter.INSTANCE.routeToPage(app, "mbyy.ymyy://home/mine");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        ActivityController<MainActivity> mine = Robolectric.buildActivity(MainActivity.class, started).setup();
+        TextView cart = mine.get().findViewById(R.id.tv_main_header_cart_num);
+        MainLooperWaitKt.waitFor(() -> cart.getVisibility() == View.VISIBLE);
+        assertEquals("2", cart.getText().toString());
+        mine.pause().stop().destroy(); // its account and help requests answer later
     }
 
     /** A clinic link opens that clinic's page with its tabs. */
