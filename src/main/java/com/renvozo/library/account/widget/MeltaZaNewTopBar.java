@@ -1,6 +1,7 @@
 package com.renvozo.library.account.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -11,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renvozo.yyym.R;
+
+import sdk.app.base.account.DeviceInfo2;
 
 /** Title bar of the account screens: a back button on the left, a title and a right-hand action. */
 public class MeltaZaNewTopBar extends FrameLayout {
@@ -33,6 +36,10 @@ public class MeltaZaNewTopBar extends FrameLayout {
         titleView.setTextColor(Color.BLACK);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        // the title a layout gives (app:account_barTitle), as MeltaZaTopBar reads it
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, DeviceInfo2.MeltaZaTopBar);
+        titleView.setText(typedArray.getText(DeviceInfo2.MeltaZaTopBar_account_barTitle));
+        typedArray.recycle();
         rightTitleView = new TextView(context);
         rightTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         rightTitleView.setPadding(height / 3, 0, height / 3, 0);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvozo.library.account.activity.MeltaZaLoginMethodActivity;
+import com.renvozo.library.account.widget.MeltaZaNewTopBar;
 import com.renvozo.yyym.R;
 
 import com.renvozo.library.application.BaseApplication;
@@ -32,13 +33,16 @@ public class MeltaZaHelpCenterActivityTest {
         BaseApplication.setApplication(RuntimeEnvironment.getApplication());
     }
 
-    @Test
-    public void emailLoginHelpListsToolsAndQuestionsAndOpensLoginMethods() {
-        // from 5: the e-mail code entry is a quick tool, the SMS code one a question
+    /** The help centre as the e-mail login opens it (from 5: the e-mail code entry is a quick tool, the SMS code one a question). */
+    private static MeltaZaHelpCenterActivity emailLoginHelp() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeltaZaHelpCenterActivity.class)
                 .putExtra("from", 5);
-        MeltaZaHelpCenterActivity activity = Robolectric.buildActivity(MeltaZaHelpCenterActivity.class, intent)
-                .setup().get();
+        return Robolectric.buildActivity(MeltaZaHelpCenterActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void emailLoginHelpListsToolsAndQuestionsAndOpensLoginMethods() {
+        MeltaZaHelpCenterActivity activity = emailLoginHelp();
         RecyclerView tools = activity.findViewById(R.id.rv_quick_tools);
         RecyclerView faq = activity.findViewById(R.id.rv_faq);
         assertEquals(3, tools.getAdapter().getItemCount());
@@ -52,5 +56,22 @@ public class MeltaZaHelpCenterActivityTest {
         tools.getChildAt(0).findViewById(R.id.iv_icon).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(MeltaZaLoginMethodActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** The deletion-result question opens its query screen: its title, buttons, hint and area code show. */
+    @Test
+    public void deletionResultQuestionOpensItsQueryScreen() {
+        MeltaZaHelpCenterActivity help = emailLoginHelp();
+        RecyclerView faq = help.findViewById(R.id.rv_faq);
+        assertEquals("Account deletion result", ((TextView) faq.getChildAt(2).findViewById(R.id.tv_question)).getText().toString());
+        faq.getChildAt(2).performClick();
+        Intent started = shadowOf(help).getNextStartedActivity();
+        MeltaZaLogoffResultActivity result = Robolectric.buildActivity(MeltaZaLogoffResultActivity.class, started).setup().get();
+        MeltaZaNewTopBar bar = result.findViewById(R.id.account_sdk_new_top_bar);
+        assertEquals("Account deletion result", bar.titleView.getText().toString());
+        assertEquals("Query", result.btnQuery.getText().toString());
+        assertEquals("Use my account ID", result.btnSwitch.getText().toString());
+        assertEquals("Phone number of the deleted account", result.etPhoneNumber.getHint().toString());
+        assertEquals("+86", result.tvAreaCode.getText().toString());
     }
 }
