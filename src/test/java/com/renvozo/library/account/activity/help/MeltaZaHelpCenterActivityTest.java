@@ -3,11 +3,14 @@ package com.renvozo.library.account.activity.help;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvozo.library.account.activity.MeltaZaLoginMethodActivity;
+import com.renvozo.library.account.activity.MeltaZaWebViewActivity;
 import com.renvozo.library.account.widget.MeltaZaNewTopBar;
 import com.renvozo.yyym.R;
 
@@ -23,7 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The help centre splits its entries by where it was opened from; an entry opens its page.
+ * The help centre splits its entries by where it was opened from; an entry opens its page. From
+ * the e-mail login, forgot password offers a reset by e-mail or by phone; the deletion-result question
+ * opens its query screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeltaZaHelpCenterActivityTest {
@@ -58,7 +63,21 @@ public class MeltaZaHelpCenterActivityTest {
         assertEquals(MeltaZaLoginMethodActivity.class.getName(), started.getComponent().getClassName());
     }
 
-    /** The deletion-result question opens its query screen: its title, buttons, hint and area code show. */
+    @Test
+    public void emailLoginForgotPasswordOffersTheEmailReset() {
+        MeltaZaHelpCenterActivity activity = emailLoginHelp();
+        RecyclerView faq = activity.findViewById(R.id.rv_faq);
+        faq.getChildAt(1).performClick(); // "Forgot password"
+
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View email = sheet.getContentView().findViewById(R.id.tv_forget_email);
+        assertEquals("Reset with e-mail", ((TextView) email).getText().toString());
+        email.performClick();
+        assertEquals(MeltaZaWebViewActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The query screen shows its title, buttons, hint and area code. */
     @Test
     public void deletionResultQuestionOpensItsQueryScreen() {
         MeltaZaHelpCenterActivity help = emailLoginHelp();
