@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.account.UserSession;
 import app.category.MessageListFragment;
 import app.config2.MirrorConfigHolder;
 import app.core.AppManager;
