@@ -80,7 +80,7 @@ class OrderScreensTest {
         TestOrders.refund(token, paid)
         assertEquals("Refunded", TestOrders.state(paid))
 
-        val used = TestOrders.paidOrder(token, "13800000087", 1021, 1)
+        val used = TestOrders.paidOrder(token, "13800000087", 1011, 1)
         LocalServer.get().store.markUsed(used)
         assertEquals(OrderEvaluateActivity::class.java.name, tapOperation(used, "Write a review").component!!.className)
         TestOrders.review(token, used, "Even tone after a week")
