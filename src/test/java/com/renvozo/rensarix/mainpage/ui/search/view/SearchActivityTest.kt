@@ -52,14 +52,14 @@ class SearchActivityTest {
         controller.pause().stop().destroy()
     }
 
-    /** A second word gets pages of its own (a page kept by position would show the first word's). */
+    /** A second word, a clinic's name, gets pages of its own (a page kept by position would show the first word's). */
     @Test
     fun secondWordShowsItsResults() {
         appEnv()
         val controller = Robolectric.buildActivity(SearchActivity::class.java).setup()
         val activity = controller.get()
         val box = activity.findViewById<EditText>(R.id.mEtSearch)
-        for ((word, match) in listOf("peel" to "Brightening peel", "filler" to "Filler injection")) {
+        for ((word, match) in listOf("peel" to "Brightening peel", "harbour" to "Harbour Aesthetics")) {
             box.setText(word)
             box.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
             waitFor { activity.fragments.firstOrNull()?.view?.let { hasText(it, match) } == true }
