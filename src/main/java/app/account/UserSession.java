@@ -23,6 +23,9 @@ public final class UserSession {
      */
     public static AccountEntity account = new AccountEntity();
 
+    /** The account posted when no user detail could be had; it carries no login state of its own. */
+    public static final AccountEntity emptyAccount = new AccountEntity();
+
     public final boolean isLogin() {
         AppManager.MainBridge bridge = AppManager.bridge;
         if (bridge != null) {

@@ -1,5 +1,6 @@
 package app.category;
 
+import app.account.UserSession;
 import app.account.core.MeltaZaManager;
 import app.ids.ViewIds;
 import com.renvozo.rensarix.common.data.AccountEntity;
@@ -19,7 +20,7 @@ public final class MineAccountObserver<T> implements Observer {
         AccountEntity accountEntity = (AccountEntity) t;
         try {
                 MineHeaderView mineHeaderView = (MineHeaderView) fragment.requireView().findViewById(ViewIds.headerView);
-                Boolean isLogin = accountEntity != null;
+                Boolean isLogin = accountEntity == UserSession.emptyAccount ? null : accountEntity != null;
                 // falls back to the account state when no login flag is given
                 if (isLogin != null) {
                         mineHeaderView.updateLoginState(isLogin);

@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonObject;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.youyanapp.ui.main.view.MainActivity;
+import com.renvozo.youyanapp.ui.main.view.MineFragment;
+import com.renvozo.youyanapp.ui.main.viewmodel.MineViewModel;
 import com.renvozo.yyym.R;
 
 import org.junit.Test;
@@ -29,7 +31,8 @@ import server.SignedInAppKt;
 
 /**
  * The main screen's bottom tabs: each switches its fragment; the messages tab asks a signed-out
- * user to log in; after login the mine tab shows the user's name in place of the login entry.
+ * user to log in; a signed-out mine tab offers its login entry, which opens the login; after login
+ * the mine tab shows the user's name in place of the login entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTabsTest {
@@ -57,6 +60,19 @@ public class MainActivityTabsTest {
         activity.findViewById(R.id.mLlHome).performClick();
         MainLooperWaitKt.waitFor(() -> shown(activity, "MineFragment") == null);
         assertFalse(activity.getSupportFragmentManager().findFragmentByTag("MineFragment").isVisible());
+    }
+
+    @Test
+    public void signedOutMineTabOpensTheLogin() {
+        LocalServer.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.mLlMine).performClick();
+        MainLooperWaitKt.waitFor(() -> shown(activity, "MineFragment") != null
+                && ((MineViewModel) ((MineFragment) shown(activity, "MineFragment")).viewModel).getUserDetail().getValue() != null);
+        View login = shown(activity, "MineFragment").requireView().findViewById(R.id.mLogin);
+        assertEquals(View.VISIBLE, login.getVisibility());
+        login.performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().contains("Login"));
     }
 
     @Test

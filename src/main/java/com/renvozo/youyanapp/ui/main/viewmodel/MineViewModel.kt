@@ -54,7 +54,7 @@ class MineViewModel : BaseViewModel() {
      * the disabled case.
      */
     private fun onUserDetailError(throwable: Throwable) {
-        userDetail.value = AccountEntity()
+        userDetail.value = UserSession.emptyAccount
     }
 
     fun getUserDetail(listener: CommonDialog.CommonDialogListener) {
