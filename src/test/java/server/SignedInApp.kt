@@ -1,8 +1,19 @@
 package server
 
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import app.core.AppManager
 import com.google.gson.JsonObject
+import com.renvozo.library.account.activity.screen.MeltaZaLoginScreenSmsActivity
+import com.renvozo.youyanapp.SplashActivity
+import com.renvozo.youyanapp.ui.main.view.MainActivity
+import com.renvozo.yyym.R
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.lang.reflect.Proxy
+import java.time.Duration
 
 /** Signs the buyer with this phone in on the local server and in the app (its account bridge); returns the token. */
 fun signInApp(phone: String): String {
@@ -81,4 +92,28 @@ fun signInAccount(phone: String): String {
     val login = accountLogin(phone)
     keepLogin(login)
     return login.get("access_token").asString
+}
+
+/**
+ * Starts the app as a first launch does (the launcher's privacy agreement accepted, the start-up's
+ * modules run, the main screen) and signs the phone in as a user does: the Mine tab's login button,
+ * then the half-screen SMS login's number, agreement and the code the server sent. Returns the main screen.
+ */
+fun smsSignIn(phone: String): MainActivity {
+    appEnv()
+    val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    ShadowDialog.getLatestDialog().findViewById<View>(app.res.ViewIds.tv_commit).performClick()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+    val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+    main.findViewById<View>(R.id.mLlMine).performClick()
+    waitFor { main.findViewById<View?>(R.id.mLogin)?.isShown == true }
+    main.findViewById<View>(R.id.mLogin).performClick()
+    val login = Robolectric.buildActivity(MeltaZaLoginScreenSmsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+    login.findViewById<EditText>(R.id.et_login_phone).setText(phone)
+    login.findViewById<View>(R.id.chb_agree_rule).performClick()
+    login.findViewById<View>(R.id.btn_login_get_sms).performClick()
+    waitFor { login.findViewById<View?>(R.id.et_input_code) != null && LocalServer.get().store.lastSmsCode("86", phone) != null }
+    login.findViewById<EditText>(R.id.et_input_code).setText(LocalServer.get().store.lastSmsCode("86", phone))
+    waitFor { login.isFinishing }
+    return main
 }

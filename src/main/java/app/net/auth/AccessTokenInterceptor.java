@@ -34,7 +34,7 @@ public final class AccessTokenInterceptor implements Interceptor {
             // are kept. addHeader appends, so a header of the same name that is already present
             // stays alongside the new one.
             Request.Builder requestBuilder = request.newBuilder();
-            String accessToken = UserSession.instance.getToken();
+            String accessToken = UserSession.instance.getAccountId(); // the bridge answers the access token as the account id
             StringBuffer params = new StringBuffer("");
             // The first entry gets no leading ";". For example, {a=1, b="x y"} yields
             // "a:1;b:x%20y". Only values are URI-encoded, not keys, and the order follows the

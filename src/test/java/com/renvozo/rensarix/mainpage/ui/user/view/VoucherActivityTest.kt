@@ -5,7 +5,10 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.account.core.MeltaZaManager
 import app.favorite.ui.VoucherListFragment
+import com.renvozo.rensarix.mainpage.ui.order.view.ConfirmOrderActivity
+import com.renvozo.rensarix.mainpage.ui.user.widget.VoucherDialog
 import com.flyco.tablayout.SlidingTabLayout
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout
 import com.renvozo.yyym.R
@@ -16,9 +19,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.appEnv
+import server.receiveCoupon
+import server.smsSignIn
 import server.waitFor
 
-/** The voucher screen's three tabs; its "to be claimed" entry appears while the server holds an unclaimed voucher and opens that list. */
+/**
+ * The voucher screen's three tabs; its "to be claimed" entry appears while the server holds an unclaimed voucher and opens that list.
+ * A user signed in by SMS sees the voucher the server holds for them there (from the Mine tab) and in the confirm order's voucher dialog.
+ */
 @RunWith(RobolectricTestRunner::class)
 class VoucherActivityTest {
 
@@ -45,5 +53,30 @@ class VoucherActivityTest {
         list!!.measure(0, 0)
         list!!.layout(0, 0, 1080, 1920)
         assertEquals("50 off orders over 300", list!!.getChildAt(0).findViewById<TextView>(R.id.nameView).text.toString())
+    }
+
+    private fun firstVoucher(list: () -> RecyclerView?): String {
+        waitFor { (list()?.adapter?.itemCount ?: 0) > 0 }
+        return list()!!.apply { measure(0, 0); layout(0, 0, 1080, 1920) }.getChildAt(0).findViewById<TextView>(R.id.nameView).text.toString()
+    }
+
+    @Test
+    fun smsSignedInUserSeesTheirVoucher() {
+        val main = smsSignIn("13900000051")
+        receiveCoupon(MeltaZaManager.getAccessToken(), "500")
+        main.findViewById<View>(R.id.tv_mine_header_fun_1).performClick()
+        val vouchers = Robolectric.buildActivity(VoucherActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertEquals("50 off orders over 300", firstVoucher { (vouchers.pages[0] as VoucherListFragment).view?.findViewById<YmyyRefreshLayout>(R.id.mRefreshLayout)?.recyclerView })
+
+        // the cart's check-out of the clinic's sku opens the confirm order; its total-price row opens the voucher dialog
+        val skuList = "[{\"sku_id\":\"1021\",\"sku_num\":\"1\",\"org_id\":\"1\"}]"
+        val confirm = Robolectric.buildActivity(ConfirmOrderActivity::class.java, ConfirmOrderActivity.createIntent(main, skuList, 2, false)).setup().get()
+        val rows = confirm.findViewById<RecyclerView>(R.id.mRvOrder)
+        fun voucherRow(): View? = rows.apply { measure(0, 0); layout(0, 0, 1080, 1920) }.let { l -> (0 until l.childCount).map { l.getChildAt(it) } }
+            .firstOrNull { it.findViewById<View>(R.id.voucherContainer) != null }
+        waitFor { voucherRow() != null }
+        voucherRow()!!.findViewById<View>(R.id.voucherContainer).performClick()
+        assertEquals("50 off orders over 300", firstVoucher {
+            (confirm.supportFragmentManager.findFragmentByTag("voucher_dialog") as VoucherDialog?)?.presenter?.view?.findViewById<YmyyRefreshLayout>(R.id.mRefreshLayout)?.recyclerView })
     }
 }
