@@ -57,6 +57,9 @@ fun addFavourite(token: String, businessType: Int, id: String) {
 /** The address that save_pic keeps for this picture id, or null. */
 fun savedPicUrl(picId: String): String? = LocalServer.get().store.uploads[picId]?.get("pic_url")?.asString
 
+/** Whether the server holds the file uploaded under this address. */
+fun uploaded(url: String) = LocalServer.get().store.uploads.containsKey(url.removePrefix("https://img.local/"))
+
 /** Ends this session on the server, as an expired login does. */
 fun endSession(token: String) {
     LocalServer.get().store.accessTokens.remove(token)
@@ -94,17 +97,22 @@ fun signInAccount(phone: String): String {
     return login.get("access_token").asString
 }
 
-/**
- * Starts the app as a first launch does (the launcher's privacy agreement accepted, the start-up's
- * modules run, the main screen) and signs the phone in as a user does: the Mine tab's login button,
- * then the half-screen SMS login's number, agreement and the code the server sent. Returns the main screen.
- */
-fun smsSignIn(phone: String): MainActivity {
+/** Starts the app as a first launch does: the launcher's privacy agreement accepted, the start-up's modules run, the main screen. */
+fun startApp(): MainActivity {
     appEnv()
+    // as in a new process: an earlier test's start left its WorkManager (which the start would initialize again) and IM client
+    androidx.work.impl.WorkManagerImpl.setDelegate(null)
+    com.renvozo.mqtt.manager.IMManager.instance = null
+    app.mqtt.topic.TopicRegistry.handlers.clear()
+    app.im.convert.ImConnectionManager.hadConnected = false
     val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
     ShadowDialog.getLatestDialog().findViewById<View>(app.res.ViewIds.tv_commit).performClick()
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
-    val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+    return Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+}
+
+/** Signs the phone in on the main screen as a user does: the Mine tab's login button, then the half-screen SMS login's number, agreement and the code the server sent. */
+fun smsSignIn(main: MainActivity, phone: String): MainActivity {
     main.findViewById<View>(R.id.mLlMine).performClick()
     waitFor { main.findViewById<View?>(R.id.mLogin)?.isShown == true }
     main.findViewById<View>(R.id.mLogin).performClick()

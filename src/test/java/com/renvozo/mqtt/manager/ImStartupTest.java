@@ -2,10 +2,15 @@ package com.renvozo.mqtt.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 
 import app.account.UserSession;
@@ -30,6 +35,8 @@ import com.renvozo.rensarix.common.api.YmyyApi;
 import com.renvozo.rensarix.common.data.SessionOrgEntity;
 import com.renvozo.rensarix.common.initializers.iml.IMEnvInitializer;
 import com.renvozo.rensarix.im.api.YmyyIM;
+import com.renvozo.rensarix.im.api.ui.YmyyIMInputView;
+import com.renvozo.rensarix.mainpage.ui.im.view.IMActivity;
 import com.renvozo.rensarix.im.data.imEntity.IMMessage;
 import com.renvozo.youyanapp.ui.main.view.MainActivity;
 import com.renvozo.yyym.R;
@@ -49,9 +56,13 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -190,6 +201,39 @@ public class ImStartupTest {
         ImBrokerTest.await(() -> !senders.isEmpty());
         assertEquals(MeltaZaManager.getUserId(), senders.get(0));
         clinic.disconnect();
+    }
+
+    /**
+     * From the app's start and its SMS sign-in, a picture picked through the chat room's photo
+     * option is uploaded to the server and sent to the clinic under its address.
+     */
+    @Test
+    public void smsSignedInChatPictureReachesTheServerAndTheClinic() throws Exception {
+        MainActivity main = SignedInAppKt.startApp();
+        main.getSharedPreferences("IMAddressCache", 0).edit().putString("Address", "127.0.0.1:" + ImBrokerTest.port).commit();
+        SignedInAppKt.smsSignIn(main, "13900000304");
+        ImBrokerTest.await(ImConnectionManager.INSTANCE::isConnected);
+        MqttClient clinic = new MqttClient("ssl://127.0.0.1:" + ImBrokerTest.port, "clinic2002", null);
+        clinic.connect(new MqttConnectOptions());
+        List<String> atClinic = new CopyOnWriteArrayList<>();
+        clinic.subscribe("/topic/private/rensarix/2002", (topic, m) -> atClinic.add(MessageOuterClass$NormalMessage
+                .parseFrom(MessageOuterClass$Message.parseFrom(m.getPayload()).getPayload()).getPayload().toStringUtf8()));
+
+        ActivityController<IMActivity> chat = Robolectric.buildActivity(IMActivity.class,
+                new Intent(main, IMActivity.class).putExtra("userId", "2002").putExtra("nickName", "Clinic")).setup();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File photo = new File(main.getCacheDir(), "chat.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ((YmyyIMInputView) chat.get().findViewById(R.id.mInputBox)).itemClicked(R.id.ymyy_im_id_input_add_box_photo_clicked, null);
+        shadowOf(chat.get()).receiveResult(shadowOf(chat.get()).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        ImBrokerTest.await(() -> !atClinic.isEmpty());
+        String url = new JSONObject(atClinic.get(0)).getString("picture");
+        assertTrue(url, SignedInAppKt.uploaded(url));
+        clinic.disconnect();
+        chat.pause().stop().destroy();
     }
 
     /** Counts the client's failed connects as the app hears of them. */

@@ -97,7 +97,7 @@ class IMEnvInitializer : Initializer {
             }
 
             override fun getAccessToken(): String {
-                return AppManager.bridge?.token ?: ""
+                return AppManager.bridge?.accountId ?: "" // the bridge answers the access token as the account id
             }
 
             override fun getPhoneNumber(): String {

@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import server.appEnv
 import server.receiveCoupon
 import server.smsSignIn
+import server.startApp
 import server.waitFor
 
 /**
@@ -62,7 +63,7 @@ class VoucherActivityTest {
 
     @Test
     fun smsSignedInUserSeesTheirVoucher() {
-        val main = smsSignIn("13900000051")
+        val main = smsSignIn(startApp(), "13900000051")
         receiveCoupon(MeltaZaManager.getAccessToken(), "500")
         main.findViewById<View>(R.id.tv_mine_header_fun_1).performClick()
         val vouchers = Robolectric.buildActivity(VoucherActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
