@@ -64,8 +64,7 @@ public class MainActivityTabsTest {
 
     @Test
     public void signedOutMineTabOpensTheLogin() {
-        LocalServer.start();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = SignedInAppKt.startApp();
         activity.findViewById(R.id.mLlMine).performClick();
         MainLooperWaitKt.waitFor(() -> shown(activity, "MineFragment") != null
                 && ((MineViewModel) ((MineFragment) shown(activity, "MineFragment")).viewModel).getUserDetail().getValue() != null);
