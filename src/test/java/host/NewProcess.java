@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import androidx.lifecycle.LiveData;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ThreadUtils;
@@ -73,7 +74,9 @@ import java.util.function.BooleanSupplier;
  * The camera SDK is set up again by each app (its once-a-process flag kept the first app's set-up,
  * whose context a later test had cleared, and the next camera page failed on that context). So are
  * the remote components and the camera's remote config: an earlier app's config kept that app's
- * fetch, and a later test's own server config was never fetched.
+ * fetch, and a later test's own server config was never fetched. WorkManager is initialized by
+ * each app's start anew: an earlier start's instance, with that app's context, ran the hotfix
+ * download into that app's files.
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -164,6 +167,8 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         ReflectionHelpers.setField(LoginStateManager.loginStateLiveData, "mData", noValue);
         ReflectionHelpers.setField(LoginStateManager.loginStateLiveData, "mPendingData", noValue);
         ReflectionHelpers.setField(LoginStateManager.loginStateLiveData, "mVersion", -1);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
         TokenDbHelper.instance = null;
         PuffDbHelper.instance = null;
         TokenStore.instance = null;

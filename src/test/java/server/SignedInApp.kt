@@ -100,8 +100,7 @@ fun signInAccount(phone: String): String {
 /** Starts the app as a first launch does: the launcher's privacy agreement accepted, the start-up's modules run, the main screen. */
 fun startApp(): MainActivity {
     appEnv()
-    // as in a new process: an earlier test's start left its WorkManager (which the start would initialize again) and IM client
-    androidx.work.impl.WorkManagerImpl.setDelegate(null)
+    // as in a new process: no IM client of an earlier test's start
     com.renvozo.mqtt.manager.IMManager.instance = null
     app.mqtt.topic.TopicRegistry.handlers.clear()
     app.im.convert.ImConnectionManager.hadConnected = false
