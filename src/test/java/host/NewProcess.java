@@ -16,6 +16,7 @@ import com.renvozo.pushkit.mtpush.sdk.MTPushManager;
 import com.renvozo.library.medical.common.base.BaseActivity;
 
 import app.account.core.MeltaZaManager;
+import app.account.login.viewmodel.BaseAccountViewModel;
 import app.push.core.PushContext;
 import app.remote.RemoteApp;
 import app.remote.common.concurrent.DefaultExecutors;
@@ -74,7 +75,8 @@ import java.util.function.BooleanSupplier;
  * The camera SDK is set up again by each app (its once-a-process flag kept the first app's set-up,
  * whose context a later test had cleared, and the next camera page failed on that context). So are
  * the remote components and the camera's remote config: an earlier app's config kept that app's
- * fetch, and a later test's own server config was never fetched. WorkManager is initialized by
+ * fetch, and a later test's own server config was never fetched. The login's once-a-process
+ * welcome back (BaseAccountViewModel's flag) has not been shown yet. WorkManager is initialized by
  * each app's start anew: an earlier start's instance, with that app's context, ran the hotfix
  * download into that app's files.
  */
@@ -162,6 +164,7 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         MessageDispatcher.currentChatId = "";
         MeltaZaManager.initialized = false;
         LoginStateManager.lastLoginState = false;
+        BaseAccountViewModel.sdkFlag = false;
         LoginStateManager.stateInitialized = false;
         Object noValue = ReflectionHelpers.getStaticField(LiveData.class, "NOT_SET");
         ReflectionHelpers.setField(LoginStateManager.loginStateLiveData, "mData", noValue);

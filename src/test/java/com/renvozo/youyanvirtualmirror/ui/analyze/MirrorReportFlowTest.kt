@@ -53,6 +53,9 @@ import android.widget.CheckBox
 import com.renvozo.rensarix.core.widget.view.CountNumEditText
 import com.renvozo.youyanvirtualmirror.data.report.QuestionCallbackEntity
 import server.signInApp
+import server.addSkinReport
+import android.graphics.Canvas
+import com.renvozo.youyanvirtualmirror.widget.YmyyReportLineChart
 import server.savedPicUrl
 import server.endSession
 import app.media.SharedState
@@ -67,6 +70,10 @@ import app.analysis.LabAnalysisUtils2
 import com.renvozo.library.mtpicturecollection.Business
 import com.renvozo.library.mtpicturecollection.ModelFileDownloadServer
 import app.collection.cache.CollectionConfig as CollectionStrategy
+import app.animres.StringResourceIds
+import app.common.util2.CommonUtils as CommonUtils2
+import app.report.card.OverallSuggestCard
+import com.renvozo.youyanvirtualmirror.data.report.LordaZoTotalEntity
 
 /** The mirror's analysis of a taken photo, and the report it opens with its tabs and history. */
 @RunWith(RobolectricTestRunner::class)
@@ -135,15 +142,58 @@ class MirrorReportFlowTest {
         assertEquals(activity.tipText, DetectStateHolder.userConfig)
     }
 
-    /** A skin-toned oval on a plain blue 300 x 400 photo (times scale). */
-    private fun facePhoto(scale: Int = 1): Bitmap {
+    /** A skin-toned oval on a plain blue 300 x 400 photo (times scale), shiny: with white dots. */
+    private fun facePhoto(scale: Int = 1, skin: Int = Color.rgb(224, 172, 140), shiny: Boolean = false): Bitmap {
         val w = 300 * scale
         val pixels = IntArray(w * 400 * scale) { i ->
             val dx = ((i % w).toFloat() / scale - 150 + 0.5f) / 60f
             val dy = ((i / w).toFloat() / scale - 180 + 0.5f) / 80f
-            if (dx * dx + dy * dy <= 1f) Color.rgb(224, 172, 140) else Color.rgb(60, 110, 170)
+            if (dx * dx + dy * dy > 1f) Color.rgb(60, 110, 170)
+            else if (shiny && i % w % 6 < 2 && i / w % 6 < 2) Color.rgb(245, 240, 235) else skin
         }
         return Bitmap.createBitmap(pixels, w, 400 * scale, Bitmap.Config.ARGB_8888)
+    }
+
+    /** The report's overall card (its view and data) that the guest's photo, analysed and saved, opens with (skip). */
+    private fun guestReport(photo: Bitmap): Pair<OverallSuggestCard.OverallSuggestViewHolder, LordaZoTotalEntity> {
+        val app = RuntimeEnvironment.getApplication()
+        DetectStateHolder.bitmap = photo
+        DetectStateHolder.imagePath = ""
+        val activity = Robolectric.buildActivity(AnalyzeActivity::class.java, Intent(app, AnalyzeActivity::class.java)
+            .putExtra("camera_direction", 1)).setup().get()
+        waitFor { (activity.viewModel as DetectAnalyzeViewModel).isFinishedPicSave.value == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.findViewById<View>(R.id.tv_skip).performClick()
+        val report = Robolectric.buildActivity(DetectReportActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        waitFor { report.lordaZoFragment?.isAdded == true && report.lordaZoFragment!!.adapterOf().items.isNotEmpty() }
+        val list = report.lordaZoFragment!!.refreshLayout3.recyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return Pair(list.findViewHolderForAdapterPosition(0) as OverallSuggestCard.OverallSuggestViewHolder,
+            report.lordaZoFragment!!.adapterOf().items[0] as LordaZoTotalEntity)
+    }
+
+    /**
+     * Two faces, a fair matt one and a darker shiny one: each saved report shows the skin type and
+     * colour that its analysis found, and the shine costs the second its overall score.
+     */
+    @Test
+    fun twoFacesGiveTheirOwnReports() {
+        appEnv()
+        val app = RuntimeEnvironment.getApplication()
+        ModelRegistry.modelFileNames.keys.forEach { ModelRegistry.modelFileNames[it] = File(app.filesDir, it).path }
+        AiEngineManager.faceEngine = null
+        AiEngineManager.skinEngine = null
+        AiEngineManager.initEngines()
+        val (fair, fairData) = guestReport(facePhoto())
+        val (shiny, shinyData) = guestReport(facePhoto(skin = Color.rgb(150, 100, 70), shiny = true))
+
+        assertEquals(CommonUtils2.getString(StringResourceIds.ymyy_text_neutral), fair.qualityView.progressText)
+        assertEquals(CommonUtils2.getString(StringResourceIds.ymyy_skin_bx), fair.brokenProgressView.progressText)
+        assertEquals(CommonUtils2.getString(StringResourceIds.ymyy_text_oily), shiny.qualityView.progressText)
+        assertEquals(CommonUtils2.getString(StringResourceIds.ymyy_skin_ac), shiny.brokenProgressView.progressText)
+        assertEquals(100f, fairData.overallScore)
+        assertTrue(shinyData.toString(), shinyData.overallScore in 50f..99f && shinyData.mgScore == 100f)
     }
 
     @Test
@@ -262,7 +312,7 @@ class MirrorReportFlowTest {
     fun reportOpensTheNewestSkinProfile() {
         signInApp("13900000092")
         val id = createProfile("pic-r1")
-        val activity = openNewestReport()
+        val activity = openReport()
         waitFor { DetectReportViewModel.reportId == id && activity.lordaZoFragment?.isAdded == true }
 
         assertEquals(id, DetectReportViewModel.reportId)
@@ -277,7 +327,7 @@ class MirrorReportFlowTest {
         signInApp("13900000093")
         val older = createProfile("pic-h1")
         val newer = createProfile("pic-h2")
-        val activity = openNewestReport()
+        val activity = openReport()
         val history: LordaZoHistoryFragment = activity.lordaZoHistoryFragment
         waitFor { history.isAdded && history.historyAdapter.itemCount == 2 }
         assertEquals(View.VISIBLE, history.historyLayout.visibility)
@@ -299,7 +349,7 @@ class MirrorReportFlowTest {
         // as the start's AppStartupInitializer does (the submit checks the network through it)
         AppManager.AppInitializer(RuntimeEnvironment.getApplication())
         val id = createProfile("pic-f1")
-        val activity = openNewestReport()
+        val activity = openReport()
         waitFor { activity.lordaZoFragment?.isAdded == true && activity.lordaZoFragment!!.adapterOf().items.any { it is QuestionCallbackEntity } }
         val report = activity.lordaZoFragment!!
         val row = report.adapterOf().items.indexOfFirst { it is QuestionCallbackEntity }
@@ -321,6 +371,26 @@ class MirrorReportFlowTest {
         // the report that does not fit is kept as such on the server, with the user's words
         waitFor { (profile(id)["is_conform"] as Number?)?.toInt() == 2 }
         assertEquals("Only light spots", profile(id)["feedback"])
+        // and the answered card leaves the report
+        waitFor { report.adapterOf().items.none { it is QuestionCallbackEntity } }
+        assertTrue(report.adapterOf().items.none { it is QuestionCallbackEntity })
+    }
+
+    @Test
+    fun reportOfAMiddleScoreDrawsItsTrendWithTheScoreAboveIt() {
+        val token = signInApp("13900000098")
+        val ids = listOf(52, 77, 93).map { addSkinReport(token, "pic-t$it", "https://img.local/t$it.png", it) }
+        val activity = openReport(ids[1])
+        waitFor { activity.lordaZoFragment?.isAdded == true && DetectStateHolder.timelineInfo?.overall_score?.any { it.id == ids[1] } == true }
+        val list = activity.lordaZoFragment!!.refreshLayout3.recyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        // the trend (the first row's chart) marks the opened report's point: its score above it
+        val chart = list.findViewById<YmyyReportLineChart>(app.animres.ViewIds.time_line_chart_view)
+        chart.draw(Canvas(Bitmap.createBitmap(chart.width, chart.height, Bitmap.Config.ARGB_8888)))
+        val marker = chart.marker as View
+        assertEquals(View.VISIBLE, marker.findViewById<View>(R.id.rl_marker_upper).visibility)
+        assertEquals("77分", marker.findViewById<TextView>(R.id.tv_marker_text_report_upper).text.toString())
     }
 
     private fun profile(id: Int): Map<*, *> =
@@ -333,10 +403,10 @@ class MirrorReportFlowTest {
         return (created.data as Map<*, *>)["skin_profile_id"].let { (it as Number).toInt() }
     }
 
-    /** As the mirror's history entries open the report (DetectReportActivity.start(activity, 0)). */
-    private fun openNewestReport(): DetectReportActivity {
+    /** As the mirror's history entries open the report (DetectReportActivity.start(activity, reportId), 0 the newest). */
+    private fun openReport(reportId: Int = 0): DetectReportActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), DetectReportActivity::class.java)
-            .putExtra("reportId", 0).putExtra("EXTRA_DATA_ORIGIN", 2)
+            .putExtra("reportId", reportId).putExtra("EXTRA_DATA_ORIGIN", 2)
         return Robolectric.buildActivity(DetectReportActivity::class.java, intent).setup().get()
     }
 }
