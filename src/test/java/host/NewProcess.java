@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import androidx.lifecycle.LiveData;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ThreadUtils;
@@ -75,7 +76,9 @@ import java.util.function.BooleanSupplier;
  * whose context a later test had cleared, and the next camera page failed on that context). So are
  * the remote components and the camera's remote config: an earlier app's config kept that app's
  * fetch, and a later test's own server config was never fetched. The login's once-a-process
- * welcome back (BaseAccountViewModel's flag) has not been shown yet.
+ * welcome back (BaseAccountViewModel's flag) has not been shown yet. WorkManager is initialized by
+ * each app's start anew: an earlier start's instance, with that app's context, ran the hotfix
+ * download into that app's files.
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -167,6 +170,8 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         ReflectionHelpers.setField(LoginStateManager.loginStateLiveData, "mData", noValue);
         ReflectionHelpers.setField(LoginStateManager.loginStateLiveData, "mPendingData", noValue);
         ReflectionHelpers.setField(LoginStateManager.loginStateLiveData, "mVersion", -1);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
         TokenDbHelper.instance = null;
         PuffDbHelper.instance = null;
         TokenStore.instance = null;
