@@ -3,6 +3,9 @@
 package server
 
 import android.app.Application
+import app.ids.AppDelegate
+import com.blankj.utilcode.util.SPUtils
+import com.renvozo.youyanapp.StartAppTest
 import org.robolectric.RuntimeEnvironment
 
 /**
@@ -13,4 +16,18 @@ import org.robolectric.RuntimeEnvironment
 fun appEnv(): Application {
     LocalServer.start()
     return RuntimeEnvironment.getApplication().also { com.blankj.utilcode.util.Utils.init(it) }
+}
+
+/**
+ * The app's start with the privacy terms agreed: the manifest's providers (StartAppTest's), the
+ * consent stored, then the modules that AppDelegate starts once it is given (initializeModules),
+ * AppInitializer's WorkManager among them (once a process: an earlier test's app's is dropped).
+ */
+fun agreedStart(): Application {
+    val app = appEnv()
+    androidx.work.impl.WorkManagerImpl.setDelegate(null)
+    StartAppTest.startProviders()
+    SPUtils.getInstance().put("SP_ADDITIONAL_KEY_USER_PRIVACY_002", true)
+    AppDelegate.instance.initializeModules()
+    return app
 }

@@ -50,13 +50,13 @@ public class ServiceServerTest {
         JsonObject body = new JsonObject();
         body.addProperty("appVersion", "1.0.0");
         body.add("hotfix", held);
-        JsonObject offered = Http.postGzipJson(base + "/v1/projects/42/fetch", body).getAsJsonObject("hotfix");
+        JsonObject offered = Http.postGzipJson(base + "/v1/projects/20210601/fetch", body).getAsJsonObject("hotfix");
         assertEquals(1, offered.get("patchAction").getAsInt());
         assertEquals("p-1", offered.get("patchId").getAsString());
 
         held.addProperty("patchId", "p-1");
         body.addProperty("appVersion", "2.0.0");
-        assertEquals(2, Http.postGzipJson(base + "/v1/projects/42/fetch", body).getAsJsonObject("hotfix").get("patchAction").getAsInt());
+        assertEquals(2, Http.postGzipJson(base + "/v1/projects/20210601/fetch", body).getAsJsonObject("hotfix").get("patchAction").getAsInt());
     }
 
     @Test

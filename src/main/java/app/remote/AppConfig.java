@@ -22,12 +22,15 @@ public final class AppConfig {
      */
     public static final Pattern appIdPattern = Pattern.compile("^[^:]+:([0-9]+):(android|ios|web):([0-9a-f]+)");
 
+    /** The remote components' host when the resources name none (a setting points it elsewhere). */
+    static String defaultBaseUrl = "https://api-remote.example";
+
     public AppConfig(String appId, String baseUrl) {
         // appId must contain at least one non-whitespace character.
         CommonUtils.checkArgument(!(appId == null || appId.trim().isEmpty()), "ApplicationId must be set.");
         this.appId = appId;
         if (TextUtils.isEmpty(baseUrl)) {
-            this.baseUrl = "https://api-remote.example";
+            this.baseUrl = defaultBaseUrl;
         } else {
             // A trailing slash is rejected, not trimmed.
             if (baseUrl.endsWith("/")) {

@@ -40,15 +40,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.hotfix.remote.HotfixPreference;
-import app.remote.AppConfig;
-import app.remote.RemoteApp;
 import app.sdk.core.event.EventDispatcher;
-import app.startup.AppInitializer;
-import server.LocalServer;
+import server.AppEnv;
 import server.MainLooperWaitKt;
 
 /**
- * The hotfix jobs: the start (AppInitializer, after the privacy consent) schedules the periodic patch fetch,
+ * The hotfix jobs: the start (AppInitializer, after the privacy consent) schedules the periodic patch fetch
+ * (on the remote components' config from the app's resources and the server setting),
  * WorkManager runs FetchWorker, the server stand-in offers a patch and the DownloadWorker that the
  * fetch enqueues stores the patch file; a patch result that Tinker's patch service hands to
  * HotfixResultService defers the restart to the next screen-off (ScreenOffRestart).
@@ -67,13 +65,10 @@ public class HotfixJobsTest {
 
     @Test
     public void startSchedulesFetchWhichDownloadsThePublishedPatch() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // the remote components' config, its base address pointed at the server stand-in
-        RemoteApp.instance = new RemoteApp(app, new AppConfig("1:123:android:abc", LocalServer.get().baseUrl), null);
         // a fresh install: no fetch yet, no back-off
-        HotfixPreference.getInstance(app).preferences.edit().clear().commit();
-        // the initializer of the start (AppDelegate.initializeModules) that schedules the fetch
-        new AppInitializer().init(app);
+        HotfixPreference.getInstance(RuntimeEnvironment.getApplication()).preferences.edit().clear().commit();
+        // the app's start with the privacy terms agreed (AppInitializer schedules the fetch)
+        Application app = AppEnv.agreedStart();
 
         WorkManagerImpl workManager = WorkManagerImpl.getInstance(app);
         List<WorkInfo> fetch = workManager.getWorkInfosForUniqueWork("remoteHotfixFetch").get();

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.hardware.Camera;
 
 import app.camera.base.StateCamera;
-import app.remote.AppConfig;
 import app.remote.RemoteApp;
 import camera.config.strategy.CameraConfigManager;
 import server.LocalServer;
@@ -80,7 +79,8 @@ public class CameraControllerTest {
         shadowOf(activity.getApplication()).grantPermissions("android.permission.CAMERA");
         // what the app's start sets up: the remote config (pointed at the server stand-in) and the
         // camera SDK's context and switches
-        RemoteApp.instance = new RemoteApp(activity.getApplication(), new AppConfig("1:123:android:abc", LocalServer.get().baseUrl), null);
+        LocalServer.start();
+        RemoteApp.initialize(activity.getApplication());
         AppContextHolder.instance.context = activity.getApplication();
         AppContextHolder.instance.debugSwitchBuilder = new GlobalDebugSwitchBuilder();
 

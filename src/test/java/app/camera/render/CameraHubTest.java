@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import app.camera.CameraRig;
 import app.camera.impl.CameraImpl;
 import app.camera.input.engine.PipelineActiveManager;
-import app.remote.AppConfig;
 import app.remote.RemoteApp;
 import app.startup.BeautySdkInitializer;
 import app.startup.EngineInitializer;
@@ -75,7 +74,8 @@ public class CameraHubTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // what the app's start sets up: the remote config (at the server stand-in), the camera SDK
         // with its shared GL engine, and the beauty SDK that hands that engine to the hubs
-        RemoteApp.instance = new RemoteApp(app, new AppConfig("1:123:android:abc", LocalServer.get().baseUrl), null);
+        LocalServer.start();
+        RemoteApp.initialize(app);
         CameraInitializer.initialized = false;
         new EngineInitializer().init(app);
         new BeautySdkInitializer().init(app);

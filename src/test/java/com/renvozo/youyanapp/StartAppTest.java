@@ -200,7 +200,7 @@ public class StartAppTest {
     }
 
     /** Robolectric creates the Application but no provider: create the manifest's providers. */
-    static void startProviders() throws Exception {
+    public static void startProviders() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
         if (info.providers == null) {

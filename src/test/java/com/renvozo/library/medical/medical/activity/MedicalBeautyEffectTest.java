@@ -26,7 +26,6 @@ import app.camera.render.CameraController;
 import app.camera.render.CameraHubImpl;
 import app.medical.resource.DialogIds;
 import app.media.camera.core.render.producer.input.CameraInputEngine;
-import app.remote.AppConfig;
 import app.remote.RemoteApp;
 import app.render.material.controller.BaseController;
 import app.render.material.controller.ControllerContract;
@@ -59,7 +58,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import server.AppEnv;
-import server.LocalServer;
 import server.MainLooperWaitKt;
 
 /**
@@ -90,7 +88,7 @@ public class MedicalBeautyEffectTest {
         shadowOf(app).grantPermissions("android.permission.CAMERA");
         SPUtils.getInstance().put("SP_ADDITIONAL_KEY_USER_PRIVACY_002", true);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        RemoteApp.instance = new RemoteApp(app, new AppConfig("1:123:android:abc", LocalServer.get().baseUrl), null);
+        RemoteApp.initialize(app);
         CameraInitializer.initialized = false;
         new EngineInitializer().init(app);
         new BeautySdkInitializer().init(app);
