@@ -1276,7 +1276,7 @@ public class CommonUtils {
         boolean empty = TextUtils.isEmpty(backupUrl);
         com.qiniu.android.dns.DnsManager dnsManager = null;
         com.qiniu.android.common.ServiceAddress backupAddress = !empty ? new com.qiniu.android.common.ServiceAddress(backupUrl, new String[0]) : null;
-        com.qiniu.android.common.Zone zone = new com.qiniu.android.common.Zone(mainAddress, backupAddress);
+        com.qiniu.android.common.Zone zone = new com.qiniu.android.common.FixedZone(mainAddress, backupAddress);
         GlobalConfig globalConfig = MtUploadService.globalConfig;
         int chunkedPutThreshold = globalConfig.getChunkedPutThreshold();
         int chunkSize;

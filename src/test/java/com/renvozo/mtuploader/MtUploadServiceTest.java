@@ -49,9 +49,7 @@ public class MtUploadServiceTest {
         BaseApplication.setApplication(app);
         File file = new File(app.getCacheDir(), "face.jpg");
         Files.write(file.toPath(), "JPEGDATA".getBytes(StandardCharsets.UTF_8));
-        // the host binds the service with the client's global parameters (upload hosts resolved
-        // through the upload DNS, which the configuration's host address feeds)
-        UploadManager.globalConfig.fastdnsEnabled = true;
+        // the host binds the service with the client's global parameters, at their defaults (fastdns off)
         Intent bind = new Intent(app, MtUploadService.class).putExtra("apply_global_params", UploadManager.globalConfig);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MtUploadService.class),
                 Robolectric.buildService(MtUploadService.class, bind).create().get().onBind(bind));

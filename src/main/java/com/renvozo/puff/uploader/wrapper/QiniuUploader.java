@@ -16,6 +16,7 @@ import app.upload.puff.UserAgentInterceptor;
 import app.upload.cache.DiskCache2;
 import app.upload.cache.FileKeyBuilder;
 
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.common.ServiceAddress;
 import com.qiniu.android.common.Zone;
 import com.qiniu.android.http.Client;
@@ -85,7 +86,7 @@ public class QiniuUploader implements UploadDelegate {
         final Recorder recorder = new ResumeFileStore(server.backupServer);
         ServiceAddress upAddress = new ServiceAddress(server.url, null);
         ServiceAddress upBakAddress = new ServiceAddress(server.backupUrl, null);
-        Zone zone = new Zone(upAddress, upBakAddress);
+        Zone zone = new FixedZone(upAddress, upBakAddress);
         final Configuration.Builder builder = new Configuration.Builder();
         builder.putThreshhold((int) server.thresholdSize);
         builder.chunkSize((int) server.chunkSize);
