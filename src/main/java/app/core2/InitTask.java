@@ -4,6 +4,7 @@ import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.renvozo.library.abtesting.ABTestingManager;
 import com.renvozo.library.abtesting.broadcast.ABTestingBroadcastReceiver;
 
 import app.event3.ObserverDispatcher;
@@ -38,6 +39,8 @@ public final class InitTask implements Runnable {
             abFilter.addAction("com.renvozo.library.abtesting.ACTION_GET_ABTESTING_CODE");
             abFilter.addAction("com.renvozo.library.abtesting.ACTION_REQUEST_ABTESTING_CODE");
             LocalBroadcastManager.getInstance(teemoContext.context).registerReceiver(new ABTestingBroadcastReceiver(), abFilter);
+            // the A/B SDK is started with the engine: its codes are read from here on
+            ABTestingManager.initialized = true;
         }
 
         // 初始化广播回调

@@ -271,6 +271,8 @@ public class TeemoContext implements Initializable {
 
     /** The event upload host of a release build (a setting points it elsewhere). */
     static String statsHost = "https://rabbit.stats.example/";
+    /** The A/B code host of a release build (a setting points it elsewhere). */
+    static String abHost = "https://meepo.stats.example/";
 
     /**
      * An inner class, because start reads resources through the outer context.
@@ -353,7 +355,7 @@ public class TeemoContext implements Initializable {
                 plainUrl = statsHost + "plain";
                 controlUrl = statsHost + "control?app_key=%s&app_version=%s&sdk_version=%s";
                 urgentControlUrl = statsHost + "urgent_control?app_key=%s";
-                abAllotUrl = "https://meepo.stats.example/ab_allot";
+                abAllotUrl = abHost + "ab_allot";
                 gdiQueryUrl = "https://gid-gdi-external.stats.example/info/sdk/query";
 
                 Resources resources = context.getResources();
