@@ -1,13 +1,11 @@
 package analytics.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.util.Base64;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
@@ -17,40 +15,23 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
-import java.util.Arrays;
-import java.util.zip.GZIPInputStream;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
-
 import app.analytics.store.EventStoreManager;
 import app.core2.TeemoContext;
-import app.startup.TeemoInitializer;
 import i.a.c.d.u.n.intent.RouteInfo;
-import server.LocalServer;
+import server.AppEnv;
 import server.MainLooperWaitKt;
 
 /**
- * An event that the app tracks is stored through the event store (EventContentProvider) and the
- * engine's uploader sends it to the analytics server (here the server stand-in, which the setting
- * points the upload host at); once the server took it the event leaves the store. The app's keys
- * are resource placeholders: the test gives the engine its own app key and RSA key, and opens the
- * upload that the server kept with the private half.
+ * Events that the app tracks are stored through the event store (EventContentProvider) and the
+ * engine's uploader sends them, under the app's own keys (its app key and the public half of its
+ * RSA key), to the analytics server (here the server stand-in, which the setting points the upload
+ * host at and which holds the private half); once the server took them they leave the store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventUploadTest {
-
-    private static final String APP_KEY = "0123456789abcdef";
 
     /** The engine and its event store are one per process, also made by earlier tests' app starts. */
     @Before
@@ -67,74 +48,31 @@ public class EventUploadTest {
     }
 
     @Test
-    public void trackedEventIsUploadedAndLeavesTheStore() throws Exception {
-        LocalServer server = LocalServer.get();
+    public void trackedEventsReachTheServerDecodedAndLeaveTheStore() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // install-time permissions, which a device grants with the app and Robolectric does not
         shadowOf(app).grantPermissions("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE");
-        KeyPair rsa = KeyPairGenerator.getInstance("RSA").genKeyPair();
-        TeemoContext.AppConfig config = startEngine(app, APP_KEY);
-        config.rsaKey = Base64.encodeToString(rsa.getPublic().getEncoded(), Base64.NO_WRAP);
+        AppEnv.agreedStart();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("AppAnalytics-init".equals(thread.getName())) {
+                thread.join(20000);
+            }
+        }
 
         // the session that the page tracker stores as the first page shows (as in EventStoreTest)
         ContentValues session = new ContentValues();
         session.put("session_value", "s-up");
         app.getContentResolver().insert(EventStoreManager.getSessionsUri(app), session);
         AgentFacade.trackEvent("c_mine_order_click", new RouteInfo.RouteParam("tab", "unpaid"));
-        MainLooperWaitKt.waitFor(() -> uploaded(server, rsa).contains("c_mine_order_click") && storedEvents(app, "c_mine_order_click") == 0);
-        assertEquals(0, storedEvents(app, "c_mine_order_click"));
-        // the event with its parameter and session, in the payload's MessagePack records (the app's
-        // start may go up in an upload of its own)
-        String text = uploaded(server, rsa);
-        assertTrue(text, text.contains("c_mine_order_click") && text.contains("unpaid") && text.contains("s-up"));
-    }
+        AgentFacade.trackEvent("c_mine_coupon_click", new RouteInfo.RouteParam("from", "mine"));
 
-    /**
-     * What the app's start does once the privacy terms are accepted: the event store and the analytics
-     * engine, whose init thread has ended; returns the engine's config, with this app key.
-     */
-    public static TeemoContext.AppConfig startEngine(Application app, String appKey) throws InterruptedException {
-        SPUtils.getInstance().put("SP_ADDITIONAL_KEY_USER_PRIVACY_002", true);
-        Robolectric.setupContentProvider(EventContentProvider.class, app.getPackageName() + ".analytics.EventDbProvider");
-        new TeemoInitializer().init(app);
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if ("AppAnalytics-init".equals(thread.getName())) {
-                thread.join(20000);
-            }
-        }
-        TeemoContext.AppConfig config = TeemoContext.getInstance().config;
-        config.appKey = appKey;
-        return config;
-    }
-
-    /** The events of this app key's uploads, each opened with the private key. */
-    private static String uploaded(LocalServer server, KeyPair rsa) {
-        StringBuilder text = new StringBuilder();
-        synchronized (server.store.events) {
-            for (JsonObject e : server.store.events) {
-                if ("stats".equals(e.get("kind").getAsString()) && APP_KEY.equals(e.get("id").getAsString())) {
-                    text.append(open(java.util.Base64.getDecoder().decode(e.get("payload").getAsString()), rsa));
-                }
-            }
-        }
-        return text.toString();
-    }
-
-    private static String open(byte[] body, KeyPair rsa) {
-        try {
-            int headerEnd = ByteBuffer.wrap(body).getShort(6);
-            Cipher keyCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            keyCipher.init(Cipher.DECRYPT_MODE, rsa.getPrivate());
-            byte[] sessionKey = keyCipher.doFinal(Arrays.copyOfRange(body, 48, headerEnd));
-            Cipher bodyCipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            bodyCipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(sessionKey, "AES"));
-            byte[] zipped = bodyCipher.doFinal(Arrays.copyOfRange(body, headerEnd, body.length));
-            ByteArrayOutputStream events = new ByteArrayOutputStream();
-            new GZIPInputStream(new ByteArrayInputStream(zipped)).transferTo(events);
-            return new String(events.toByteArray(), StandardCharsets.ISO_8859_1);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        JsonObject order = MainLooperWaitKt.serverEvent("stats", "c_mine_order_click");
+        JsonObject coupon = MainLooperWaitKt.serverEvent("stats", "c_mine_coupon_click");
+        assertEquals("unpaid", order.getAsJsonObject("params").get("tab").getAsString());
+        assertEquals("s-up", order.get("session").getAsString());
+        assertEquals("mine", coupon.getAsJsonObject("params").get("from").getAsString());
+        MainLooperWaitKt.waitFor(() -> storedEvents(app, "c_mine_order_click") + storedEvents(app, "c_mine_coupon_click") == 0);
+        assertEquals(0, storedEvents(app, "c_mine_order_click") + storedEvents(app, "c_mine_coupon_click"));
     }
 
     private static int storedEvents(Application app, String eventId) {
