@@ -4,6 +4,7 @@ import android.app.ActivityThread;
 import android.os.Handler;
 import android.os.HandlerThread;
 
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.LiveData;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -73,7 +74,9 @@ import java.util.function.BooleanSupplier;
  * The camera SDK is set up again by each app (its once-a-process flag kept the first app's set-up,
  * whose context a later test had cleared, and the next camera page failed on that context). So are
  * the remote components and the camera's remote config: an earlier app's config kept that app's
- * fetch, and a later test's own server config was never fetched.
+ * fetch, and a later test's own server config was never fetched. FileProvider reads its roots
+ * anew (it keeps each authority's once a process: an earlier app's, in that test's folders, turned
+ * away this app's files).
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -170,6 +173,7 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         restart(ReflectionHelpers.getStaticField(DeviceParamsHelper.class, "storageReadable"));
         restart(ReflectionHelpers.getStaticField(AppDao.class, "sp$delegate"));
         CameraInitializer.initialized = false;
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         RemoteApp.instance = null;
         CameraConfigManager.instance = null;
         HandlerThread pushWorker = PushContext.workThread;

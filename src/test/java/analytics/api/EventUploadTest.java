@@ -17,7 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import app.analytics.store.EventDbHelper;
 import app.analytics.store.EventStoreManager;
 import app.core2.TeemoContext;
 import i.a.c.d.u.n.intent.RouteInfo;
@@ -33,12 +35,13 @@ import server.MainLooperWaitKt;
 @RunWith(RobolectricTestRunner.class)
 public class EventUploadTest {
 
-    /** The engine and its event store are one per process, also made by earlier tests' app starts. */
+    /** The engine and its event store (and its database) are one per process, also made by earlier tests' app starts. */
     @Before
     public void forgetEngine() {
         BaseAnalytics.instance = null;
         TeemoContext.instance = null;
         EventContentProvider.instance = null;
+        ReflectionHelpers.setStaticField(EventDbHelper.class, "instance", null);
     }
 
     @After
@@ -63,16 +66,16 @@ public class EventUploadTest {
         ContentValues session = new ContentValues();
         session.put("session_value", "s-up");
         app.getContentResolver().insert(EventStoreManager.getSessionsUri(app), session);
-        AgentFacade.trackEvent("c_mine_order_click", new RouteInfo.RouteParam("tab", "unpaid"));
+        AgentFacade.trackEvent("c_mine_voucher_click", new RouteInfo.RouteParam("tab", "unpaid"));
         AgentFacade.trackEvent("c_mine_coupon_click", new RouteInfo.RouteParam("from", "mine"));
 
-        JsonObject order = MainLooperWaitKt.serverEvent("stats", "c_mine_order_click");
+        JsonObject voucher = MainLooperWaitKt.serverEvent("stats", "c_mine_voucher_click");
         JsonObject coupon = MainLooperWaitKt.serverEvent("stats", "c_mine_coupon_click");
-        assertEquals("unpaid", order.getAsJsonObject("params").get("tab").getAsString());
-        assertEquals("s-up", order.get("session").getAsString());
+        assertEquals("unpaid", voucher.getAsJsonObject("params").get("tab").getAsString());
+        assertEquals("s-up", voucher.get("session").getAsString());
         assertEquals("mine", coupon.getAsJsonObject("params").get("from").getAsString());
-        MainLooperWaitKt.waitFor(() -> storedEvents(app, "c_mine_order_click") + storedEvents(app, "c_mine_coupon_click") == 0);
-        assertEquals(0, storedEvents(app, "c_mine_order_click") + storedEvents(app, "c_mine_coupon_click"));
+        MainLooperWaitKt.waitFor(() -> storedEvents(app, "c_mine_voucher_click") + storedEvents(app, "c_mine_coupon_click") == 0);
+        assertEquals(0, storedEvents(app, "c_mine_voucher_click") + storedEvents(app, "c_mine_coupon_click"));
     }
 
     private static int storedEvents(Application app, String eventId) {
