@@ -4,6 +4,7 @@ import android.app.ActivityThread;
 import android.os.Handler;
 import android.os.HandlerThread;
 
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.LiveData;
 import androidx.work.impl.WorkManagerImpl;
 
@@ -78,7 +79,8 @@ import java.util.function.BooleanSupplier;
  * fetch, and a later test's own server config was never fetched. The login's once-a-process
  * welcome back (BaseAccountViewModel's flag) has not been shown yet. WorkManager is initialized by
  * each app's start anew: an earlier start's instance, with that app's context, ran the hotfix
- * download into that app's files.
+ * download into that app's files. FileProvider reads its roots anew (it keeps each authority's once
+ * a process: an earlier app's, in that test's folders, turned away this app's files).
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -178,6 +180,7 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         restart(ReflectionHelpers.getStaticField(DeviceParamsHelper.class, "storageReadable"));
         restart(ReflectionHelpers.getStaticField(AppDao.class, "sp$delegate"));
         CameraInitializer.initialized = false;
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         RemoteApp.instance = null;
         CameraConfigManager.instance = null;
         HandlerThread pushWorker = PushContext.workThread;
