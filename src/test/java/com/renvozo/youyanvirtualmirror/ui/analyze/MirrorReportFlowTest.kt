@@ -110,12 +110,8 @@ class MirrorReportFlowTest {
     @Test
     fun photoWithAFaceIsSavedAsTheGuestsReportThatSkipOpens() {
         appEnv()
-        // the detection models downloaded (their local paths known), the engines started anew
         val app = RuntimeEnvironment.getApplication()
-        ModelRegistry.modelFileNames.keys.forEach { ModelRegistry.modelFileNames[it] = File(app.filesDir, it).path }
-        AiEngineManager.faceEngine = null
-        AiEngineManager.skinEngine = null
-        AiEngineManager.initEngines()
+        startEngines(app)
         DetectStateHolder.bitmap = facePhoto()
         DetectStateHolder.imagePath = ""
         val intent = Intent(app, AnalyzeActivity::class.java).putExtra("camera_direction", 1)
@@ -140,6 +136,14 @@ class MirrorReportFlowTest {
         assertEquals(1, report.getIntExtra("EXTRA_DATA_ORIGIN", 0))
         assertEquals(archive.id, (report.getSerializableExtra("EXTRA_REPORT_BEAN") as SkinArchiveBean).id)
         assertEquals(activity.tipText, DetectStateHolder.userConfig)
+    }
+
+    /** The detection models downloaded (their local paths known), the engines started anew. */
+    private fun startEngines(app: android.app.Application) {
+        ModelRegistry.modelFileNames.keys.forEach { ModelRegistry.modelFileNames[it] = File(app.filesDir, it).path }
+        AiEngineManager.faceEngine = null
+        AiEngineManager.skinEngine = null
+        AiEngineManager.initEngines()
     }
 
     /** A skin-toned oval on a plain blue 300 x 400 photo (times scale), shiny: with white dots. */
@@ -180,11 +184,7 @@ class MirrorReportFlowTest {
     @Test
     fun twoFacesGiveTheirOwnReports() {
         appEnv()
-        val app = RuntimeEnvironment.getApplication()
-        ModelRegistry.modelFileNames.keys.forEach { ModelRegistry.modelFileNames[it] = File(app.filesDir, it).path }
-        AiEngineManager.faceEngine = null
-        AiEngineManager.skinEngine = null
-        AiEngineManager.initEngines()
+        startEngines(RuntimeEnvironment.getApplication())
         val (fair, fairData) = guestReport(facePhoto())
         val (shiny, shinyData) = guestReport(facePhoto(skin = Color.rgb(150, 100, 70), shiny = true))
 
@@ -225,10 +225,7 @@ class MirrorReportFlowTest {
             "mtface_refine_eyes.bin", "mtface_refine_mouth.bin").map { File(LabAnalysisUtils2.getModelDir(), it) }
         waitFor { !ModelFileDownloadServer.isDownloading && models.all { it.exists() } }
         assertTrue(models.all { it.readText() == "yyym model " + it.name })
-        ModelRegistry.modelFileNames.keys.forEach { ModelRegistry.modelFileNames[it] = File(app.filesDir, it).path }
-        AiEngineManager.faceEngine = null
-        AiEngineManager.skinEngine = null
-        AiEngineManager.initEngines()
+        startEngines(app)
         DetectStateHolder.bitmap = facePhoto(2)
         val intent = Intent(app, AnalyzeActivity::class.java).putExtra("camera_direction", 1)
 
@@ -280,10 +277,7 @@ class MirrorReportFlowTest {
         val app = RuntimeEnvironment.getApplication()
         // as the start's AppStartupInitializer does (the photo is written under its external cache)
         AppManager.AppInitializer(app)
-        ModelRegistry.modelFileNames.keys.forEach { ModelRegistry.modelFileNames[it] = File(app.filesDir, it).path }
-        AiEngineManager.faceEngine = null
-        AiEngineManager.skinEngine = null
-        AiEngineManager.initEngines()
+        startEngines(app)
         DetectStateHolder.bitmap = facePhoto()
         val intent = Intent(app, AnalyzeActivity::class.java).putExtra("camera_direction", 1)
         return Robolectric.buildActivity(AnalyzeActivity::class.java, intent).setup().get()
