@@ -584,8 +584,9 @@ final class ContentRoutes {
         String kw = q.need("keyword").toLowerCase(Locale.ROOT);
         int type = q.intOf("type", 0);
         JsonArray items = new JsonArray();
-        String[][] kinds = {{"products", "spu_id", "name", "Products", "1", "" + FAV_PRODUCT}, {"orgs", "org_id", "org_name", "Clinics", "2", "" + FAV_ORG},
-                {"doctors", "doctor_id", "name", "Doctors", "3", "" + FAV_DOCTOR}};
+        String[][] kinds = {{"products", "spu_id", "name", "Products", "1"}, {"orgs", "org_id", "org_name", "Clinics", "2"},
+                {"doctors", "doctor_id", "name", "Doctors", "3"}};
+        int[] cardTypes = {FAV_PRODUCT, FAV_ORG, FAV_DOCTOR}; // the card of each tab's type (1, 2, 3)
         int total = 0;
         for (String[] k : kinds) {
             int t = Integer.parseInt(k[4]);
@@ -596,7 +597,7 @@ final class ContentRoutes {
             for (JsonElement e : store.seedList(k[0])) {
                 JsonObject o = e.getAsJsonObject();
                 if (J.str(o, k[2]).toLowerCase(Locale.ROOT).contains(kw) && (!o.has("online") || o.get("online").getAsBoolean())) {
-                    found.add(card(store, Integer.parseInt(k[5]), J.str(o, k[1])));
+                    found.add(card(store, cardTypes[t - 1], J.str(o, k[1])));
                 }
             }
             if (found.size() > 0) {

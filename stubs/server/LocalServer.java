@@ -404,15 +404,7 @@ public final class LocalServer {
             if (file.find()) {
                 into.put("_file_name", file.group(1));
                 into.put("_file_size", String.valueOf(bytes.length));
-                try {
-                    StringBuilder hex = new StringBuilder();
-                    for (byte b : java.security.MessageDigest.getInstance("SHA-1").digest(bytes)) {
-                        hex.append(String.format("%02x", b));
-                    }
-                    into.put("_file_sha1", hex.toString());
-                } catch (java.security.NoSuchAlgorithmException e) {
-                    throw new IllegalStateException(e);
-                }
+                into.put("_file_sha1", ServiceRoutes.sha1Hex(bytes));
             } else {
                 into.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
             }
