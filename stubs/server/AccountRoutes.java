@@ -56,7 +56,7 @@ final class AccountRoutes {
         s.metaApi("/account/unbind_phone.json", r::unbindPhone);
         s.metaApi("/account/login_method_list.json", r::loginMethods);
         s.metaApi("/account/get_user_status", r::userStatus);
-        s.metaApi("/log_off/result.json", r::logOff);
+        s.metaApi("/log_off/result.json", r::logOffResult);
         s.metaApi("/users/show_current.json", r::current);
         s.metaApi("/users/logout.json", r::logout);
     }
@@ -360,18 +360,14 @@ final class AccountRoutes {
                 "msg", u == null ? "this phone number is not registered" : "");
     }
 
-    /** Closes the signed-in account after an SMS check: its tokens and phone go with it. */
-    private Object logOff(Req q) {
-        Store.User u = signedIn(q);
-        if (u.phone == null) {
-            throw new ApiError(NOT_REGISTERED, "no phone number is bound");
-        }
-        spendCode(q);
-        store.users.remove(u.uid);
-        store.usersByPhone.values().removeIf(x -> x == u);
-        store.accessTokens.values().removeIf(id -> id == u.uid);
-        store.refreshTokens.values().removeIf(id -> id == u.uid);
-        return J.obj("result", 1);
+    /** The deletion-result query (asked signed out): after the SMS check, the state of the phone's account. */
+    private Object logOffResult(Req q) {
+        String key = spendCode(q);
+        boolean present = store.usersByPhone.containsKey(key);
+        boolean deleted = !present && store.deletedPhones.contains(key);
+        return J.obj("exist", present ? 1 : 0, "log_off", deleted ? 1 : 0, "log_off_audit", 0,
+                "msg", present ? "The account of this phone number is in use; it has not been deleted"
+                        : deleted ? "The account of this phone number has been deleted" : "No account uses this phone number");
     }
 
     private Object current(Req q) {

@@ -26,7 +26,7 @@ import static server.LocalServer.Req;
 import static server.LocalServer.UNKNOWN_ID;
 
 final class ContentRoutes {
-    /** business_type of the favourite calls. */
+    /** The favourites' tab types, and the business_type that adds each (but 3: the cart's SKUs). */
     static final int FAV_PRODUCT = 1;
     static final int FAV_ORG = 3;
     static final int FAV_DOCTOR = 4;
@@ -76,7 +76,7 @@ final class ContentRoutes {
         s.api("/v10/selected/get_selected_org_home", r::selectedOrg);
         s.api("/v20/search/get_search_list", r::search);
         s.api("/v20/search/get_nav_list", q -> J.arr(List.of(J.obj("title", "All", "type", 0), J.obj("title", "Products", "type", 1),
-                J.obj("title", "Clinics", "type", 2), J.obj("title", "Doctors", "type", 3))));
+                J.obj("title", "Clinics", "type", 3), J.obj("title", "Doctors", "type", 5))));
         s.api("/v10/search/get_search_square_list", r::searchSquare);
         s.api("/v10/search/get_search_suggest_list", r::suggest);
         s.api("/v10/selected/get_common_config", r::selectedConfig);
@@ -84,8 +84,8 @@ final class ContentRoutes {
         s.api("/v10/selected/get_scheme_mix_list", r::schemeMix);
         s.api("/v10/scheme/get_scheme_nav_list", r::schemeNav);
         s.api("/v1/product/get_diary_tag_list", r::diaryTags);
-        s.api("/v1/product/get_diary_list", r::productDiaries);
-        s.api("/v1/product/get_common_diary_list", r::productDiaries);
+        s.api("/v1/product/get_diary_list", q -> r.productDiaries(q, true));
+        s.api("/v1/product/get_common_diary_list", q -> r.productDiaries(q, false));
     }
 
     private static JsonArray tabs(String... titles) {
@@ -116,11 +116,11 @@ final class ContentRoutes {
         return out;
     }
 
-    /** The ids that a favourite of this business_type may name. */
+    /** The ids that a favourite added under this business_type may name. */
     static List<String> favouriteIds(Store store, int type) {
-        String list = type == FAV_PRODUCT ? "products" : type == FAV_ORG ? "orgs" : type == FAV_DOCTOR ? "doctors"
+        String list = type == FAV_PRODUCT ? "products" : type == FAV_DOCTOR ? "doctors"
                 : type == FAV_CASE || type == FAV_DIARY ? "feed" : null;
-        String key = type == FAV_PRODUCT ? "spu_id" : type == FAV_ORG ? "org_id" : type == FAV_DOCTOR ? "doctor_id" : "card_id";
+        String key = type == FAV_PRODUCT ? "spu_id" : type == FAV_DOCTOR ? "doctor_id" : "card_id";
         List<String> ids = new ArrayList<>();
         if (list != null) {
             for (JsonElement e : store.seedList(list)) {
@@ -230,7 +230,7 @@ final class ContentRoutes {
         return null;
     }
 
-    /** A channel page's feed: the items of its site (a feed tab; 0 all) as home diary cards, as the home feed serves them. */
+    /** A channel page's feed: the items of its site (a feed tab; 0 all) as the home feed serves them. */
     private Object channelFeed(Req q) {
         Map<String, String> params = new HashMap<>(q.params);
         params.remove("children_ids");
@@ -275,14 +275,22 @@ final class ContentRoutes {
         return J.page(cards, q.intOf("cur_page", 1), q.intOf("page_limit", 20));
     }
 
-    /** The home tab's feed: the same items as home diary cards (card_type 16), the type the home feed binds. */
+    /**
+     * The home tab's feed: the same items as the cards that the home feed binds, products as home
+     * product cards (card_type 15, with their price) and the others as home diary cards (16).
+     */
     private Object homeFeed(Req q) {
         JsonObject page = (JsonObject) feed(q);
         for (JsonElement e : page.getAsJsonArray("list")) {
             JsonObject c = e.getAsJsonObject();
-            c.addProperty("card_type", 16);
-            c.addProperty("left_image", J.str(c, "image"));
-            c.addProperty("content_type", "diary");
+            boolean product = c.has("spu_id");
+            c.addProperty("card_type", product ? 15 : 16);
+            if (product) {
+                c.addProperty("top_price", J.money(J.num(c, "price")));
+            } else {
+                c.addProperty("left_image", J.str(c, "image"));
+            }
+            c.addProperty("content_type", product ? "product" : "diary");
             c.addProperty("isfeed", true);
         }
         return page;
@@ -579,14 +587,16 @@ final class ContentRoutes {
                 "brand_authorizing", new JsonArray(), "certification", new JsonArray(), "envir_imgs", new JsonArray(), "honor", new JsonArray());
     }
 
-    /** type: 0 all, 1 products, 2 clinics, 3 doctors; matches names case-insensitively. */
+    /**
+     * type, the result types that the search page reads: 0 all, 1 products, 3 clinics, 5 doctors (2,
+     * diaries, finds none here); matches names case-insensitively.
+     */
     private Object search(Req q) {
         String kw = q.need("keyword").toLowerCase(Locale.ROOT);
         int type = q.intOf("type", 0);
         JsonArray items = new JsonArray();
-        String[][] kinds = {{"products", "spu_id", "name", "Products", "1"}, {"orgs", "org_id", "org_name", "Clinics", "2"},
-                {"doctors", "doctor_id", "name", "Doctors", "3"}};
-        int[] cardTypes = {FAV_PRODUCT, FAV_ORG, FAV_DOCTOR}; // the card of each tab's type (1, 2, 3)
+        String[][] kinds = {{"products", "spu_id", "name", "Products", "1"}, {"orgs", "org_id", "org_name", "Clinics", "3"},
+                {"doctors", "doctor_id", "name", "Doctors", "5"}};
         int total = 0;
         for (String[] k : kinds) {
             int t = Integer.parseInt(k[4]);
@@ -597,7 +607,7 @@ final class ContentRoutes {
             for (JsonElement e : store.seedList(k[0])) {
                 JsonObject o = e.getAsJsonObject();
                 if (J.str(o, k[2]).toLowerCase(Locale.ROOT).contains(kw) && (!o.has("online") || o.get("online").getAsBoolean())) {
-                    found.add(card(store, cardTypes[t - 1], J.str(o, k[1])));
+                    found.add(searchCard(t, J.str(o, k[1])));
                 }
             }
             if (found.size() > 0) {
@@ -607,6 +617,31 @@ final class ContentRoutes {
         }
         return J.obj("cur_page", q.intOf("cur_page", 1), "page_limit", q.intOf("page_limit", 20), "total", total,
                 "keyword", q.need("keyword"), "items", items);
+    }
+
+    /** A result's card as its type's list binds it: a home product card, a clinic card with its products, a doctor card. */
+    private JsonObject searchCard(int type, String id) {
+        if (type == 1) {
+            return hotProductCard(store, id);
+        }
+        if (type == 5) {
+            JsonObject c = card(store, FAV_DOCTOR, id);
+            c.addProperty("left_title", J.str(c, "doctor_title"));
+            c.addProperty("right_title", J.str(store.org(store.find("doctors", "doctor_id", id).get("org_id").getAsLong()), "org_name"));
+            return c;
+        }
+        JsonObject c = card(store, FAV_ORG, id);
+        JsonArray products = new JsonArray();
+        for (JsonObject p : productsOfOrg(store, Long.parseLong(id))) {
+            JsonObject product = hotProductCard(store, J.str(p, "spu_id"));
+            products.add(J.obj("title", J.str(product, "title"), "price", J.str(product, "top_price"), "target_url", J.str(product, "url")));
+        }
+        c.addProperty("address", J.str(c, "sub_title"));
+        c.addProperty("distance", "");
+        c.add("tags", new JsonArray());
+        c.addProperty("show_button", false);
+        c.add("sub_list", products);
+        return c;
     }
 
     private Object searchSquare(Req q) {
@@ -723,14 +758,15 @@ final class ContentRoutes {
                 "part_and_effect", parts, "operation", new JsonArray());
     }
 
-    private List<Store.Remark> remarksOfSku(Req q) {
+    /** The reviews of the request's sku (own), or of the other skus (the common diaries that fill its list). */
+    private List<Store.Remark> remarksOfSku(Req q, boolean own) {
         long skuId = q.needLong("sku_id");
         if (store.sku(skuId) == null) {
             throw new ApiError(UNKNOWN_ID, "unknown sku: " + skuId);
         }
         List<Store.Remark> out = new ArrayList<>();
         for (Store.Remark r : store.remarks) {
-            if (r.skuId == skuId) {
+            if ((r.skuId == skuId) == own) {
                 out.add(r);
             }
         }
@@ -742,7 +778,7 @@ final class ContentRoutes {
     private Object diaryTags(Req q) {
         int all = 0;
         int pictures = 0;
-        for (Store.Remark r : remarksOfSku(q)) {
+        for (Store.Remark r : remarksOfSku(q, true)) {
             all++;
             pictures += r.albums.isEmpty() ? 0 : 1;
         }
@@ -750,10 +786,10 @@ final class ContentRoutes {
                 J.obj("tag_id", 2, "tag_title", "With pictures", "tag_count", pictures))));
     }
 
-    private Object productDiaries(Req q) {
+    private Object productDiaries(Req q, boolean own) {
         boolean picturesOnly = "2".equals(q.opt("tag_id"));
         List<JsonObject> rows = new ArrayList<>();
-        for (Store.Remark r : remarksOfSku(q)) {
+        for (Store.Remark r : remarksOfSku(q, own)) {
             if (picturesOnly && r.albums.isEmpty()) {
                 continue;
             }

@@ -30,6 +30,9 @@ import static server.LocalServer.Req;
 import static server.LocalServer.UNKNOWN_ID;
 
 final class ShopRoutes {
+    /** business_type of the cart's "add to favourites", whose ids are SKUs. */
+    private static final int CART_SKUS = 3;
+
     private final Store store;
 
     private ShopRoutes(Store store) {
@@ -342,7 +345,8 @@ final class ShopRoutes {
             }
         }
         JsonObject c = store.config();
-        return J.obj("advance_price_total", p.advance, "rest_price_total", p.current - p.advance,
+        // the totals are what the order will cost: the advance less the chosen voucher
+        return J.obj("advance_price_total", p.advance - p.coupon, "rest_price_total", p.current - p.advance,
                 "rest_price_total_str", J.money(p.current - p.advance), "product_data", byOrg(skuAndNum(p.lines)),
                 "user_data", J.obj("country_code", 86, "mt_phone", user == null ? "" : user.phone,
                         "nick_name", user == null ? "" : user.screenName, "phone_tips", "The clinic calls this number to book"),
@@ -350,7 +354,7 @@ final class ShopRoutes {
                 "confirm_tips_privacy_url", "", "confirm_tips_service_url", J.str(c, "customer_service_url"),
                 "current_price_total_str", J.money(p.advance - p.coupon), "coupon_current_price_total_str", J.money(p.coupon),
                 "coupon_advance_price_str", p.coupon > 0 ? J.money(p.coupon) : "0",
-                "advance_price_sum_str", J.money(p.current), "advance_price_total_str", J.money(p.advance),
+                "advance_price_sum_str", J.money(p.current), "advance_price_total_str", J.money(p.advance - p.coupon),
                 "rest_price_sum_str", J.money(p.current - p.advance), "coupon_total", String.valueOf(held),
                 "coupon_id", p.couponId.isEmpty() ? "0" : p.couponId, "self_select", false);
     }
@@ -786,23 +790,44 @@ final class ShopRoutes {
 
     // ---- favourites and coupons
 
+    /**
+     * business_ids is a JSON list of ids, as the cart sends it. The cart's type 3 names SKUs: their
+     * products become favourites and their lines leave the cart (the cart drops them itself).
+     */
     private Object addFavourites(Req q) {
         String owner = store.owner(q);
         int type = q.intOf("business_type", 0);
-        Set<String> known = new HashSet<>(ContentRoutes.favouriteIds(store, type));
+        boolean skus = type == CART_SKUS;
+        int kept = skus ? ContentRoutes.FAV_PRODUCT : type;
+        Set<String> known = new HashSet<>(ContentRoutes.favouriteIds(store, kept));
         if (known.isEmpty()) {
             throw new ApiError(BAD_VALUE, "unknown business_type: " + type);
         }
+        List<String> given = new ArrayList<>();
+        try {
+            for (JsonElement e : JsonParser.parseString(q.need("business_ids")).getAsJsonArray()) {
+                given.add(e.getAsString());
+            }
+        } catch (RuntimeException e) {
+            if (e instanceof ApiError) {
+                throw e;
+            }
+            throw new ApiError(BAD_VALUE, "business_ids must be a JSON list of ids");
+        }
         List<String> ids = new ArrayList<>();
-        for (String id : q.need("business_ids").split(",")) {
-            id = id.trim();
-            if (!known.contains(id)) {
+        for (String id : given) {
+            JsonObject spu = skus && id.matches("\\d+") ? store.spuOfSku(Long.parseLong(id)) : null;
+            String favourite = !skus ? id : spu == null ? null : J.str(spu, "spu_id");
+            if (!known.contains(favourite)) {
                 throw new ApiError(UNKNOWN_ID, "unknown id: " + id);
             }
-            ids.add(id);
+            ids.add(favourite);
         }
-        store.favourites(owner, type).addAll(ids);
-        return J.obj("count", store.favourites(owner, type).size());
+        store.favourites(owner, kept).addAll(ids);
+        if (skus) {
+            store.cart(owner).removeIf(l -> given.contains(String.valueOf(l.skuId)));
+        }
+        return J.obj("count", store.favourites(owner, kept).size());
     }
 
     private Object favouriteTabs(Req q) {

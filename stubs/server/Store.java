@@ -51,6 +51,8 @@ public final class Store {
     final Map<String, Long> refreshTokens = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, String> emailCodes = new HashMap<>();
+    /** Numbers ("cc-phone") whose account was deleted. */
+    final Set<String> deletedPhones = new HashSet<>();
     /** Numbers whose SMS code verify_sms_code accepted, for the next unbinding of that number. */
     final Set<String> verifiedPhones = new HashSet<>();
     /** An e-mail registration waiting for its code: register token to the address. */
@@ -321,6 +323,19 @@ public final class Store {
         for (SkuOrder so : orders.get(payOrderId).skuOrders) {
             so.status = so.status == PAID ? WAIT_REMARK : so.status;
         }
+    }
+
+    /**
+     * Deletes the account of this phone, as the account's deletion page does (a web page of the
+     * account host, not the app's): its tokens and phone go with it. Only a test's own call deletes.
+     */
+    public synchronized void deleteAccount(String phoneCc, String phone) {
+        User u = usersByPhone.get(phoneCc + "-" + phone);
+        users.remove(u.uid);
+        usersByPhone.values().removeIf(x -> x == u);
+        accessTokens.values().removeIf(id -> id == u.uid);
+        refreshTokens.values().removeIf(id -> id == u.uid);
+        deletedPhones.add(phoneCc + "-" + phone);
     }
 
     /** The last code sent to an e-mail address: what its inbox would hold. */

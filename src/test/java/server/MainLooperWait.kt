@@ -20,7 +20,7 @@ fun serverEvent(kind: String, id: String): JsonObject? {
     var found: JsonObject? = null
     waitFor {
         synchronized(events) {
-            found = events.firstOrNull { kind == it.get("kind").asString && id == it.get("id").asString }
+            found = events.firstOrNull { kind == it.get("kind").asString && com.google.gson.JsonPrimitive(id) == it.get("id") }
         }
         found != null
     }

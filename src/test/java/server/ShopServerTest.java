@@ -89,12 +89,12 @@ public class ShopServerTest {
     @Test
     public void favouritesAndDislikesChangeLaterLists() {
         String uid = "u-fav";
-        Http.post(api + "v1/collect/batch_add_to_favorites", "mt_uid", uid, "business_type", "1", "business_ids", "201", "source", "1");
+        Http.post(api + "v1/collect/batch_add_to_favorites", "mt_uid", uid, "business_type", "1", "business_ids", "[\"201\"]", "source", "1");
         CardListEntity1 favourites = data(Http.post(api + "v1/collect/get_product_card_list", "mt_uid", uid,
                 "cur_page", "1", "page_limit", "10"), CardListEntity1.class);
         assertEquals("Filler injection", favourites.getList().get(0).get("title").getAsString());
         assertError(LocalServer.UNKNOWN_ID, Http.post(api + "v1/collect/batch_add_to_favorites",
-                "mt_uid", uid, "business_type", "1", "business_ids", "999", "source", "1"));
+                "mt_uid", uid, "business_type", "1", "business_ids", "[\"999\"]", "source", "1"));
 
         int before = data(Http.post(api + "v10/home/get_feed_list", "mt_uid", uid, "cur_page", "1", "page_limit", "20"), CardListEntity1.class).getTotal();
         Http.post(api + "v10/user/dislike_create", "mt_uid", uid, "content_id", "c1", "reason_id", "1");

@@ -48,10 +48,10 @@ fun addSkinReport(token: String, picId: String, picUrl: String, score: Int): Int
         "profile_desc", "{\"overall_score\":$score}").getAsJsonObject("data").get("id").asInt
 }
 
-/** Adds the item (a product, clinic, doctor, case or diary by the favourites' business type) to the favourites of the buyer with this token. */
-fun addFavourite(token: String, businessType: Int, id: String) {
-    Http.post(app.config.ApiUrls.apiAppUrl + "v1/collect/batch_add_to_favorites", "mt_uid", token,
-        "business_type", businessType.toString(), "business_ids", id, "source", "1")
+/** Keeps the item (a product, clinic, doctor, case or diary, by the favourites' tab type) among the favourites of the buyer with this token. */
+fun addFavourite(token: String, tabType: Int, id: String) {
+    val store = LocalServer.get().store
+    synchronized(store) { store.favourites("u" + store.userOfToken(token).uid, tabType).add(id) }
 }
 
 /** The address that save_pic keeps for this picture id, or null. */

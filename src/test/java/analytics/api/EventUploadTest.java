@@ -30,7 +30,8 @@ import server.MainLooperWaitKt;
  * Events that the app tracks are stored through the event store (EventContentProvider) and the
  * engine's uploader sends them, under the app's own keys (its app key and the public half of its
  * RSA key), to the analytics server (here the server stand-in, which the setting points the upload
- * host at and which holds the private half); once the server took them they leave the store.
+ * host at and which holds the private half); once the server took them they leave the store. An
+ * event without a name does not hold back the others sent with it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventUploadTest {
@@ -66,6 +67,7 @@ public class EventUploadTest {
         ContentValues session = new ContentValues();
         session.put("session_value", "s-up");
         app.getContentResolver().insert(EventStoreManager.getSessionsUri(app), session);
+        AgentFacade.trackEvent(""); // stored without an id, sent in the same upload as nil
         AgentFacade.trackEvent("c_mine_voucher_click", new RouteInfo.RouteParam("tab", "unpaid"));
         AgentFacade.trackEvent("c_mine_coupon_click", new RouteInfo.RouteParam("from", "mine"));
 

@@ -20,7 +20,7 @@ import server.waitFor
 /**
  * The home tab loads the server's categories into its category pager and its feed tabs; the search box opens search;
  * a tapped banner opens its link; on a first open it asks for the location first, and a refusal still loads the home;
- * its first feed tab shows the server's feed cards for its first sub-tab, a page of ten and then the next page; a card
+ * its first feed tab shows the server's feed cards for its first sub-tab (a product's with its price), a page of ten and then the next page; a card
  * disliked for a reason leaves the feed, and a pull to refresh brings the feed from the server again without it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -140,6 +140,14 @@ class MainFragmentTest {
     fun firstFeedTabShowsItsCards() {
         val (_, list) = firstFeed()
         assertEquals("What hydration does for dry skin", list.getChildAt(0).findViewById<TextView>(R.id.mTvTitle).text.toString())
+    }
+
+    @Test
+    fun productCardShowsItsPrice() {
+        val (_, list) = firstFeed()
+        val card = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.mTvTitle).text.toString() == "Hydrating facial" }
+        assertEquals("299.00", card.findViewById<TextView>(R.id.mTvTopPrice).text.toString())
     }
 
     @Test

@@ -259,8 +259,9 @@ class MirrorReportFlowTest {
         assertEquals(1, CommonUtils.getIntPref("AnalysisCounter", "currentExecutedCounts"))
         // and the APM uploader sends the picture's record to the server
         val events = LocalServer.get().store.events
-        waitFor { synchronized(events) { events.any { it.get("id").asString == "PIC_COLLECT_RESULT" } } }
-        val record = synchronized(events) { events.last { it.get("id").asString == "PIC_COLLECT_RESULT" } }
+        val id = com.google.gson.JsonPrimitive("PIC_COLLECT_RESULT") // an event without a name has a null id
+        waitFor { synchronized(events) { events.any { it.get("id") == id } } }
+        val record = synchronized(events) { events.last { it.get("id") == id } }
         assertEquals(MeltaZaManager.getUserId(), record.getAsJsonObject("client_info").get("uid").asString)
         val result = JsonParser.parseString(record.get("data").asString).asJsonObject
         assertEquals(18, result.get("scene_id").asInt)

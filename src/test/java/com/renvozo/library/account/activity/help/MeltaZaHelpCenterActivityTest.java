@@ -10,7 +10,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvozo.library.account.activity.MeltaZaLoginMethodActivity;
+import com.renvozo.library.account.activity.MeltaZaQueryResultActivity;
 import com.renvozo.library.account.activity.MeltaZaWebViewActivity;
+import com.renvozo.library.account.activity.verify.MeltaZaVerifyPhoneActivity;
 import com.renvozo.library.account.widget.MeltaZaNewTopBar;
 import com.renvozo.yyym.R;
 
@@ -25,10 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import server.LocalServer;
+import server.MainLooperWaitKt;
+import server.TestOrders;
+
 /**
  * The help centre splits its entries by where it was opened from; an entry opens its page. From
  * the e-mail login, forgot password offers a reset by e-mail or by phone; the deletion-result question
- * opens its query screen.
+ * opens its query screen, whose query tells whether the phone's account was deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeltaZaHelpCenterActivityTest {
@@ -92,5 +98,33 @@ public class MeltaZaHelpCenterActivityTest {
         assertEquals("Use my account ID", result.btnSwitch.getText().toString());
         assertEquals("Phone number of the deleted account", result.etPhoneNumber.getHint().toString());
         assertEquals("+86", result.tvAreaCode.getText().toString());
+    }
+
+    private static Intent next(android.app.Activity activity) {
+        MainLooperWaitKt.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The deletion-result question asked for this phone, signed out: the number, its SMS code, then the answer shown. */
+    private static String deletionResult(String phone) {
+        MeltaZaHelpCenterActivity help = emailLoginHelp();
+        ((RecyclerView) help.findViewById(R.id.rv_faq)).getChildAt(2).performClick();
+        MeltaZaLogoffResultActivity query = Robolectric.buildActivity(MeltaZaLogoffResultActivity.class, next(help)).setup().get();
+        query.etPhoneNumber.setText(phone);
+        query.btnQuery.performClick();
+        MeltaZaVerifyPhoneActivity verify = Robolectric.buildActivity(MeltaZaVerifyPhoneActivity.class, next(query)).setup().get();
+        verify.verifyCode.getEditText().setText(LocalServer.get().store.lastSmsCode("86", phone));
+        MeltaZaQueryResultActivity result = Robolectric.buildActivity(MeltaZaQueryResultActivity.class, next(verify)).setup().get();
+        return ((TextView) result.findViewById(R.id.tv_msg)).getText().toString();
+    }
+
+    @Test
+    public void deletionResultTellsTheStateOfThePhone() {
+        LocalServer.start();
+        TestOrders.signIn("13900003802");
+        TestOrders.signIn("13900003803");
+        LocalServer.get().store.deleteAccount("86", "13900003803");
+        assertEquals("The account of this phone number is in use; it has not been deleted", deletionResult("13900003802"));
+        assertEquals("The account of this phone number has been deleted", deletionResult("13900003803"));
     }
 }

@@ -4,7 +4,10 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout
 import com.renvozo.rensarix.mainpage.ui.order.view.ConfirmOrderActivity
+import com.renvozo.rensarix.mainpage.ui.user.view.MyFavoriteActivity
 import app.core.AppManager
 import com.renvozo.yyym.R
 import kotlinx.android.synthetic.main.ymyy_activity_cart.*
@@ -16,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import server.TestOrders
 import server.addToCart
 import server.signInApp
@@ -24,6 +28,7 @@ import server.waitFor
 /**
  * The cart shows the signed-in buyer's cart line from the server, under its clinic, with its count;
  * the line's count buttons, its check box, the check-out button and its long-press delete reach the server;
+ * lines added to the favourites leave the cart for the favourites' list;
  * an item no longer sold is listed under its own heading, whose tap clears it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -88,6 +93,41 @@ class CartActivityTest {
         assertEquals(0, list.adapter!!.itemCount) // the line and its clinic's header are gone
         assertEquals(emptyMap<Long, Int>(), TestOrders.cart(token))
         controller.pause().stop().destroy()
+    }
+
+    /** In the manage mode, "add to favourites" of all lines: they leave the cart and the favourites' products tab lists them. */
+    @Test
+    fun selectedLinesGoToTheFavourites() {
+        val token = signInApp("13800003801")
+        addToCart(token, 1011, 1, 1)
+        addToCart(token, 2011, 2, 1)
+
+        val controller = Robolectric.buildActivity(CartActivity::class.java).setup()
+        val activity = controller.get()
+        val list = activity.rl_cart_refresh.recyclerView
+        waitFor { (list.adapter?.itemCount ?: 0) >= 4 }
+        activity.titleBar!!.tvRight!!.performClick() // manage
+        activity.findViewById<View>(R.id.selectView).performClick() // all
+        activity.findViewById<View>(R.id.likeView).performClick()
+        waitFor { list.adapter!!.itemCount == 0 }
+        assertEquals(activity.getString(R.string.ymyy_text_cart_like_success), ShadowToast.getTextOfLatestToast())
+        assertEquals(emptyMap<Long, Int>(), TestOrders.cart(token))
+        controller.pause().stop().destroy()
+
+        val favourites = Robolectric.buildActivity(MyFavoriteActivity::class.java).setup()
+        waitFor { favourites.get().fragments.isNotEmpty() }
+        (favourites.get() as android.app.Activity).findViewById<View>(R.id.mViewPager).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        var found: RecyclerView? = null
+        waitFor {
+            found = favourites.get().fragments[0].view?.findViewById<YmyyRefreshLayout>(R.id.mRvMyFavorite)?.recyclerView
+            found?.adapter?.itemCount == 2
+        }
+        val rows = found!!
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1080, 1920)
+        assertEquals(setOf("Hydrating facial", "Filler injection"),
+            (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.titleView).text.toString() }.toSet())
+        favourites.pause().stop().destroy()
     }
 
     @Test

@@ -21,7 +21,7 @@ import server.signInApp
 import server.waitFor
 import java.time.Duration
 
-/** From the cart's confirm order, the total-price row opens the voucher dialog; the coupon chosen there prices the order. */
+/** From the cart's confirm order, the total-price row opens the voucher dialog; the coupon chosen there prices the order and its total. */
 @RunWith(RobolectricTestRunner::class)
 class ConfirmOrderVoucherTest {
 
@@ -56,5 +56,6 @@ class ConfirmOrderVoucherTest {
 
         waitFor { row()?.findViewById<View>(R.id.hasSelectedVoucherTag)?.visibility == View.VISIBLE }
         assertEquals("- 50.00", row()!!.findViewById<TextView>(R.id.voucherPriceView).text.toString())
+        assertEquals("30.00", activity.findViewById<TextView>(R.id.mTvTotalPrice).text.toString()) // the advance of 80.00 less the voucher
     }
 }

@@ -19,7 +19,7 @@ import server.TestOrders
 import server.signInApp
 import server.waitFor
 
-/** A product's diaries (the product page's "pro_diary_list" command): the buyers' reviews with photos. */
+/** A product's diaries (the product page's "pro_diary_list" command): the buyers' reviews with photos, each once. */
 @RunWith(RobolectricTestRunner::class)
 class AllDiaryOfProductDetailActivityTest {
 
@@ -43,5 +43,9 @@ class AllDiaryOfProductDetailActivityTest {
         list.layout(0, 0, 1080, 1920)
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(ViewIds.mTvOperaContent) != null }
         assertEquals("Three sessions, clear skin", row.findViewById<TextView>(ViewIds.mTvOperaContent).text.toString())
+        // the diaries that fill the short page are other products': the review shows once
+        val model = activity.viewModel as com.renvozo.rensarix.mainpage.ui.product.viewmodel.DiaryAllListViewModel
+        waitFor { model.compensationDiaryData.value != null }
+        assertEquals(1, activity.items.count { it is AllDiaryListEntity && it.description == "Three sessions, clear skin" })
     }
 }

@@ -3,7 +3,9 @@ package com.renvozo.rensarix.mainpage.ui.search.view
 import android.view.KeyEvent
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.flyco.tablayout.SlidingTabLayout
+import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout
 import com.renvozo.rensarix.core.widget.view.FlowLayout
 import com.renvozo.yyym.R
 import org.junit.Assert.assertEquals
@@ -65,6 +67,27 @@ class SearchActivityTest {
             waitFor { activity.fragments.firstOrNull()?.view?.let { hasText(it, match) } == true }
             assertTrue(hasText(activity.fragments[0].requireView(), match))
         }
+        controller.pause().stop().destroy()
+    }
+
+    /** The All page lists a clinic under the clinics' heading and a product with its price. */
+    @Test
+    fun clinicIsListedUnderClinicsAndProductWithItsPrice() {
+        appEnv()
+        val controller = Robolectric.buildActivity(SearchActivity::class.java).setup()
+        val activity = controller.get()
+        val box = activity.findViewById<EditText>(R.id.mEtSearch)
+        box.setText("ri")
+        box.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        waitFor { activity.fragments.firstOrNull()?.view?.let { hasText(it, "Riverside Skin Clinic") } == true }
+        val all = activity.fragments[0].requireView().also { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+        val sections = all.findViewById<YmyyRefreshLayout>(R.id.mRvSearchResult).recyclerView
+        fun section(title: String) = (0 until sections.childCount).map { sections.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.mTvTitle).text.toString() == title }
+        assertTrue(hasText(section("ri-机构"), "Riverside Skin Clinic"))
+        val product = section("ri-商品").findViewById<RecyclerView>(R.id.mRvCommon).getChildAt(0)
+        assertEquals("Brightening peel", product.findViewById<TextView>(R.id.mTvTitle).text.toString())
+        assertEquals("459.00", product.findViewById<TextView>(R.id.mTvTopPrice).text.toString())
         controller.pause().stop().destroy()
     }
 
