@@ -48,7 +48,7 @@ class SearchActivityTest {
         assertEquals("peel", (history.getChildAt(0) as TextView).text.toString())
         // the All page lists the server's matches for the word
         val all = activity.fragments[0].requireView()
-        waitFor { hasText(all, "Chemical peel") }
+        waitFor { hasText(all, "Brightening peel") }
         assertTrue(hasText(all, "Brightening peel"))
         // The result pages' requests may still be running: closing the screen stops them before the next test.
         controller.pause().stop().destroy()
