@@ -26,6 +26,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -263,7 +264,10 @@ public class StartAppTest {
         View decor = activity.getWindow().getDecorView();
         int width = 1080;
         int height = 1920;
-        measure(decor, width, height);
+        // as the window manager lays out the window: a full window gets exactly the screen
+        WindowManager.LayoutParams window = activity.getWindow().getAttributes();
+        decor.measure(rootSpec(width, window.width), rootSpec(height, window.height));
+        decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
@@ -286,6 +290,11 @@ public class StartAppTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return texts;
+    }
+
+    private static int rootSpec(int size, int windowSize) {
+        return View.MeasureSpec.makeMeasureSpec(size, windowSize == ViewGroup.LayoutParams.MATCH_PARENT
+                ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST);
     }
 
     private static void measure(View view, int width, int height) {
