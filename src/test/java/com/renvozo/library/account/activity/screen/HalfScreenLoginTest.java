@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,9 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.renvozo.library.account.activity.login.MeltaZaLoginPhoneActivity;
+import com.renvozo.library.account.activity.login.MeltaZaRegisterPhoneActivity;
 import com.renvozo.library.account.activity.screen.fragment.RecentLoginFragment;
 import com.renvozo.library.account.bean.MeltaZaLoginSsoCheckBean;
 import com.renvozo.library.account.open.UI;
+import com.renvozo.library.account.widget.MeltaZaNewTopBar;
 import com.renvozo.library.application.BaseApplication;
 import com.renvozo.yyym.R;
 
@@ -108,6 +113,21 @@ public class HalfScreenLoginTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Lays the screen out on a 1080x1920 screen: each control shows, at a size, inside the screen. */
+    private static void assertShown(Activity screen, int... ids) {
+        View decor = screen.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        for (int id : ids) {
+            View view = screen.findViewById(id);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(screen.getResources().getResourceEntryName(id),
+                    view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[1] + view.getHeight() <= 1920);
+        }
+    }
+
     @After
     public void tearDown() {
         LoginSsoUtil.updateSsoAccounts(null);
@@ -165,6 +185,34 @@ public class HalfScreenLoginTest {
         server.MainLooperWaitKt.waitFor(() -> hosts(activity, SmsVerifyFragment.class));
         assertTrue(hosts(activity, SmsVerifyFragment.class));
         assertTrue(LocalServer.get().store.lastSmsCode("86", "13900000041") != null);
+    }
+
+    /**
+     * The Mine tab's SMS login, the password login and its register screen show their title, the
+     * area code beside the phone field, the main button with its word and the agreement's check box.
+     */
+    @Test
+    public void loginScreensShowTheirControls() {
+        MeltaZaLoginScreenSmsActivity sms = Robolectric.buildActivity(MeltaZaLoginScreenSmsActivity.class, loginFromMineTab())
+                .setup().get();
+        assertShown(sms, R.id.title_view, R.id.tv_login_areacode, R.id.et_login_phone, R.id.btn_login_get_sms, R.id.chb_agree_rule);
+        assertTrue(sms.findViewById(R.id.chb_agree_rule) instanceof CheckBox);
+        assertFalse(text(sms, R.id.btn_login_get_sms).isEmpty());
+
+        MeltaZaLoginPhoneActivity.start(sms, null);
+        MeltaZaLoginPhoneActivity login = Robolectric.buildActivity(MeltaZaLoginPhoneActivity.class,
+                shadowOf(sms).getNextStartedActivity()).setup().get();
+        assertShown(login, R.id.meltaza_login_top_bar, R.id.tv_login_phone_areacode, R.id.et_login_phone_num, R.id.btn_login);
+        assertFalse(((MeltaZaNewTopBar) login.findViewById(R.id.meltaza_login_top_bar)).titleView.getText().length() == 0);
+        assertFalse(text(login, R.id.btn_login).isEmpty());
+
+        login.findViewById(R.id.btn_register).performClick();
+        MeltaZaRegisterPhoneActivity register = Robolectric.buildActivity(MeltaZaRegisterPhoneActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        assertShown(register, R.id.meltaza_login_top_bar, R.id.tv_register_phone_areacode, R.id.et_register_phone_num,
+                R.id.btn_register, R.id.chb_agree_rule);
+        assertFalse(((MeltaZaNewTopBar) register.findViewById(R.id.meltaza_login_top_bar)).titleView.getText().length() == 0);
+        assertFalse(text(register, R.id.btn_register).isEmpty());
     }
 
     /** A wrong code from the code step signs nobody in: the account server's refusal is shown. */
