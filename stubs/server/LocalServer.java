@@ -49,6 +49,8 @@ public final class LocalServer {
      * push strategy names channel 5 and "/push" lists it.
      */
     public volatile String mqttBroker;
+    /** The chat's MQTT broker ("host:port") that the IM route request names; the setting sets it. */
+    public static String imBroker;
     public final String baseUrl;
     private final HttpServer http;
     private final Map<String, Route> wrapped = new HashMap<>();

@@ -14,6 +14,7 @@ import app.im.dispatch.MessageDispatcher;
 
 import com.google.protobuf.ByteString;
 import com.renvozo.mqtt.manager.flow.IMFlowExecutor;
+import com.renvozo.rensarix.common.initializers.iml.IMEnvInitializer;
 
 import im.message.MessageWrapper;
 import im.message.NotifyMessage;
@@ -39,9 +40,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.LocalServer;
+
 import java.io.File;
 import java.io.FileWriter;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.security.KeyStore;
@@ -53,9 +55,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * The IM connection against a real MQTT broker on this machine: Debian's mosquitto, started on a
- * free loopback port with a throwaway TLS certificate (the client always dials ssl://), and
- * pointed at through the address cache the connector reads.
+ * The IM connection against a real MQTT broker on this machine: Debian's mosquitto, started at the
+ * address that the server stand-in's setting names, with a throwaway TLS certificate (the client
+ * always dials ssl://); the connector gets that address from the stand-in's IM route.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImBrokerTest {
@@ -78,9 +80,8 @@ public class ImBrokerTest {
         System.setProperty("javax.net.ssl.trustStore", ks.getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "secret");
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
+        LocalServer.start(); // the broker goes where the server's setting says the IM route names it
+        port = Integer.parseInt(LocalServer.imBroker.substring(LocalServer.imBroker.lastIndexOf(':') + 1));
         try (FileWriter w = new FileWriter(new File(dir, "mosquitto.conf"))) {
             w.write("listener " + port + " 127.0.0.1\nallow_anonymous true\n"
                     + "certfile " + dir + "/cert.pem\nkeyfile " + dir + "/key.pem\n");
@@ -141,7 +142,6 @@ public class ImBrokerTest {
     @Test
     public void receivesSendsAndReconnectsAfterBrokerRestart() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("IMAddressCache", 0).edit().putString("Address", "127.0.0.1:" + port).commit();
         final List<Boolean> states = new CopyOnWriteArrayList<>();
         final List<NotifyMessage> received = new CopyOnWriteArrayList<>();
         final List<PublishMessage> sendStates = new CopyOnWriteArrayList<>();
@@ -162,6 +162,7 @@ public class ImBrokerTest {
             @Override public void onMessagesPulled(int code, boolean isSuccess, LinkedList<NotifyMessage> list) { }
         };
         IMBuilder builder = new IMBuilder(app, "u1", "rensarix", "token");
+        builder.token = IMEnvInitializer.routeHost; // as the start-up's builder: the client asks the route for the broker
         builder.deviceInfo = new AccountInfo() {
             @Override public String getClientId() { return "c1"; }
             @Override public String getPassword() { return null; }

@@ -14,6 +14,7 @@ import app.im.dispatch.AccountInfo;
 
 import com.google.protobuf.ByteString;
 import com.renvozo.mqtt.manager.flow.IMFlowExecutor;
+import com.renvozo.rensarix.common.initializers.iml.IMEnvInitializer;
 import com.renvozo.rensarix.im.api.YmyyIM;
 import com.renvozo.rensarix.im.data.imEntity.IMMessage;
 
@@ -72,8 +73,8 @@ public class ImChatBrokerTest {
         ReceivedMessageStoreTest.logIn("u1");
         ReceivedMessageStoreTest.openDatabases(app);
         EventBus.getDefault().register(this);
-        app.getSharedPreferences("IMAddressCache", 0).edit().putString("Address", "127.0.0.1:" + ImBrokerTest.port).commit();
         IMBuilder builder = new IMBuilder(app, "u1", "rensarix", "token");
+        builder.token = IMEnvInitializer.routeHost; // as the start-up's builder: the client asks the route for the broker
         builder.deviceInfo = new AccountInfo() {
             @Override public String getClientId() { return "c1"; }
             @Override public String getPassword() { return null; }

@@ -73,9 +73,9 @@ import server.SignedInAppKt;
 
 /**
  * The start-up's IMEnvInitializer builds the client (databases, builder, callbacks) and the
- * logged-in user's connect reaches the local broker (see ImBrokerTest) under the user's own
- * client path; a chat message sent to it is stored in the message database, and the official
- * clinics' chats are opened.
+ * logged-in user's connect reaches the local broker (see ImBrokerTest), whose address the app asks
+ * of the stand-in's IM route, under the user's own client path; a chat message sent to it is
+ * stored in the message database, and the official clinics' chats are opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImStartupTest {
@@ -94,9 +94,9 @@ public class ImStartupTest {
 
     /**
      * The start-up's IM set-up for the user signed in with this phone, whose account (with its IM
-     * id) the app's own fetch after a login brings; the client dials this address. Returns the IM id.
+     * id) the app's own fetch after a login brings. Returns the IM id.
      */
-    private String startIm(String phone, String address) {
+    private String startIm(String phone) {
         Application app = server.AppEnv.appEnv();
         String uid = SignedInAppKt.accountLogin(phone).get("uid").getAsString();
         AppManager.bridge = (AppManager.MainBridge) Proxy.newProxyInstance(getClass().getClassLoader(),
@@ -118,7 +118,6 @@ public class ImStartupTest {
         initializer = new IMEnvInitializer();
         initializer.initialize(app);
         UserDbManager.userDao = new ImUserDaoImpl(AppDatabase.imUserDb); // taken once a process: an earlier test's is closed
-        app.getSharedPreferences("IMAddressCache", 0).edit().putString("Address", address).commit();
         return UserSession.account.mt_phone;
     }
 
@@ -138,7 +137,7 @@ public class ImStartupTest {
 
     @Test
     public void initializerConnectsTheUserAndStoresWhatArrives() throws Exception {
-        String me = startIm("13900000301", "127.0.0.1:" + ImBrokerTest.port);
+        String me = startIm("13900000301");
         YmyyIM.INSTANCE.connect(false);
         ImBrokerTest.await(ImConnectionManager.INSTANCE::isConnected);
 
@@ -181,7 +180,6 @@ public class ImStartupTest {
         ImConnectionManager.hadConnected = false;
         new AppStartupInitializer().init(app);
         UserDbManager.userDao = new ImUserDaoImpl(AppDatabase.imUserDb);
-        app.getSharedPreferences("IMAddressCache", 0).edit().putString("Address", "127.0.0.1:" + ImBrokerTest.port).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LoginLauncher.instance.launchLogin(main, UI.HALF_SCREEN, 999);
         Activity login = Robolectric.buildActivity(MeltaZaLoginScreenSmsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -210,7 +208,6 @@ public class ImStartupTest {
     @Test
     public void smsSignedInChatPictureReachesTheServerAndTheClinic() throws Exception {
         MainActivity main = SignedInAppKt.startApp();
-        main.getSharedPreferences("IMAddressCache", 0).edit().putString("Address", "127.0.0.1:" + ImBrokerTest.port).commit();
         SignedInAppKt.smsSignIn(main, "13900000304");
         ImBrokerTest.await(ImConnectionManager.INSTANCE::isConnected);
         MqttClient clinic = new MqttClient("ssl://127.0.0.1:" + ImBrokerTest.port, "clinic2002", null);
@@ -251,7 +248,7 @@ public class ImStartupTest {
     public void refusedConnectIsReportedAsFailed() throws Exception {
         ImBrokerTest.stopBroker();
         try {
-            startIm("13900000302", "127.0.0.1:" + ImBrokerTest.port);
+            startIm("13900000302");
             ConnectFailures failures = new ConnectFailures();
             EventBus.getDefault().register(failures);
             YmyyIM.INSTANCE.connect(false);

@@ -45,6 +45,12 @@ import org.greenrobot.eventbus.ThreadMode
 
 class IMEnvInitializer : Initializer {
 
+    companion object {
+        /** The IM route host of a release build (a setting points it elsewhere). */
+        @JvmField
+        var routeHost = "https://im-route.example"
+    }
+
     override fun initialize(application: Application) {
         // Registered before the product check, so onConnected stays subscribed even if initialize
         // throws below. EventBus throws if this instance is registered a second time.
@@ -185,7 +191,7 @@ class IMEnvInitializer : Initializer {
             val routeUrl = when (ImConfig.env) {
                 1, 2 -> "http://pre-im-route.example"
                 3 -> "https://beta-im-route.example"
-                else -> "https://im-route.example"
+                else -> routeHost
             }
             Logger.debug("im route = $routeUrl, apiEnv = $apiEnv")
 
