@@ -31,10 +31,7 @@ import app.startup.AppStartupInitializer;
 import com.google.protobuf.ByteString;
 import com.renvozo.library.account.activity.screen.MeltaZaLoginScreenSmsActivity;
 import com.renvozo.library.account.open.UI;
-import com.renvozo.rensarix.common.api.YmyyApi;
 import com.renvozo.rensarix.common.data.SessionOrgEntity;
-import com.renvozo.rensarix.common.initializers.iml.IMEnvInitializer;
-import com.renvozo.rensarix.im.api.YmyyIM;
 import com.renvozo.rensarix.im.api.ui.YmyyIMInputView;
 import com.renvozo.rensarix.mainpage.ui.im.view.IMActivity;
 import com.renvozo.rensarix.im.data.imEntity.IMMessage;
@@ -63,7 +60,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -90,34 +86,15 @@ public class ImStartupTest {
         ImBrokerTest.stopBroker();
     }
 
-    private IMEnvInitializer initializer;
-
     /**
-     * The start-up's IM set-up for the user signed in with this phone, whose account (with its IM
-     * id) the app's own fetch after a login brings. Returns the IM id.
+     * From the app's start, the SMS sign-in of this phone (the host's bridge and IM set-up): the
+     * user's account, with its IM id, comes by the app's own fetch after the login. Returns the IM id.
      */
-    private String startIm(String phone) {
-        Application app = server.AppEnv.appEnv();
-        String uid = SignedInAppKt.accountLogin(phone).get("uid").getAsString();
-        AppManager.bridge = (AppManager.MainBridge) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{AppManager.MainBridge.class}, (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "isLoggedIn": return true;
-                        case "getToken": return uid; // as the host's bridge: the signed-in user's id
-                        case "getUserName": return "Me";
-                        case "getAccountId": return "8";
-                        default: return method.getReturnType() == boolean.class ? false : null;
-                    }
-                });
-        YmyyApi.INSTANCE.getUserDetail();
-        MainLooperWaitKt.waitFor(() -> uid.equals(UserSession.account.mt_uid));
-        // the client of another test leaves its topic handlers (built with its builder) behind
-        TopicRegistry.handlers.clear();
-        IMManager.instance = null;
-        ImConnectionManager.hadConnected = false;
-        initializer = new IMEnvInitializer();
-        initializer.initialize(app);
+    private static String signIn(String phone) {
+        MainActivity main = SignedInAppKt.startApp();
         UserDbManager.userDao = new ImUserDaoImpl(AppDatabase.imUserDb); // taken once a process: an earlier test's is closed
+        SignedInAppKt.smsSignIn(main, phone);
+        MainLooperWaitKt.waitFor(() -> MeltaZaManager.getUserId().equals(UserSession.account.mt_uid));
         return UserSession.account.mt_phone;
     }
 
@@ -129,7 +106,6 @@ public class ImStartupTest {
         TopicRegistry.handlers.clear();
         ConversationCache.conversations.clear();
         ConversationCache.unreadTotal = 0;
-        if (initializer != null) EventBus.getDefault().unregister(initializer);
         AppManager.bridge = null;
         AppDatabase.imUserDb.close();
         ReceivedMessageStoreTest.closeDatabases();
@@ -137,8 +113,7 @@ public class ImStartupTest {
 
     @Test
     public void initializerConnectsTheUserAndStoresWhatArrives() throws Exception {
-        String me = startIm("13900000301");
-        YmyyIM.INSTANCE.connect(false);
+        String me = signIn("13900000301");
         ImBrokerTest.await(ImConnectionManager.INSTANCE::isConnected);
 
         MqttClient peer = new MqttClient("ssl://127.0.0.1:" + ImBrokerTest.port, "peer3", null);
@@ -248,10 +223,9 @@ public class ImStartupTest {
     public void refusedConnectIsReportedAsFailed() throws Exception {
         ImBrokerTest.stopBroker();
         try {
-            startIm("13900000302");
             ConnectFailures failures = new ConnectFailures();
             EventBus.getDefault().register(failures);
-            YmyyIM.INSTANCE.connect(false);
+            signIn("13900000302");
             ImBrokerTest.await(() -> !failures.events.isEmpty());
             assertFalse(ImConnectionManager.INSTANCE.isConnected());
             EventBus.getDefault().unregister(failures);

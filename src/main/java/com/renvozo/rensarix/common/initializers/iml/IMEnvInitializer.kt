@@ -285,12 +285,12 @@ class IMEnvInitializer : Initializer {
     }
 
     /**
-     * Fires on every connection, including reconnects. If bridge is null, an empty account id is
+     * Fires on every connection, including reconnects. If bridge is null, an empty user id is
      * passed.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onConnected(event: OnConnectedEvent) {
         Logger.info("IMEnvInitializer.onConnected --- > ${event.reConnect}")
-        createOfficialChats(AppManager.bridge?.accountId ?: "")
+        createOfficialChats(AppManager.bridge?.token ?: "")
     }
 }
