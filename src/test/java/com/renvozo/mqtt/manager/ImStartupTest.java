@@ -11,11 +11,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.UserSession;
 import app.account.core.MeltaZaManager;
 import app.account.login.LoginLauncher;
+import app.config2.MirrorConfigHolder;
 import app.core.AppManager;
 import app.database.AppDatabase;
 import app.database.dao.ImUserDaoImpl;
@@ -32,8 +38,11 @@ import com.google.protobuf.ByteString;
 import com.renvozo.library.account.activity.screen.MeltaZaLoginScreenSmsActivity;
 import com.renvozo.library.account.open.UI;
 import com.renvozo.rensarix.common.data.SessionOrgEntity;
+import com.renvozo.rensarix.im.api.entity.IMUIMessage;
 import com.renvozo.rensarix.im.api.ui.YmyyIMInputView;
+import com.renvozo.rensarix.im.api.ui.YmyyIMMessageListView;
 import com.renvozo.rensarix.mainpage.ui.im.view.IMActivity;
+import com.renvozo.rensarix.mainpage.ui.webview.view.WebViewActivity;
 import com.renvozo.rensarix.im.data.imEntity.IMMessage;
 import com.renvozo.youyanapp.ui.main.view.MainActivity;
 import com.renvozo.yyym.R;
@@ -60,6 +69,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -71,7 +81,8 @@ import server.SignedInAppKt;
  * The start-up's IMEnvInitializer builds the client (databases, builder, callbacks) and the
  * logged-in user's connect reaches the local broker (see ImBrokerTest), whose address the app asks
  * of the stand-in's IM route, under the user's own client path; a chat message sent to it is
- * stored in the message database, and the official clinics' chats are opened.
+ * stored in the message database, and the official clinics' chats are opened. A clinic's chat
+ * room shows its question card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImStartupTest {
@@ -205,6 +216,47 @@ public class ImStartupTest {
         String url = new JSONObject(atClinic.get(0)).getString("picture");
         assertTrue(url, SignedInAppKt.uploaded(url));
         clinic.disconnect();
+        chat.pause().stop().destroy();
+    }
+
+    /**
+     * From the app's start and the SMS sign-in of this phone, once the chat has connected, the chat
+     * that a page of the app's web screen opens with its im_chat command (data: the command's fields).
+     */
+    private static ActivityController<IMActivity> chatFromPage(String phone, String data) throws InterruptedException {
+        MainActivity main = SignedInAppKt.smsSignIn(SignedInAppKt.startApp(), phone);
+        ImBrokerTest.await(() -> ImConnectionManager.INSTANCE.isConnected() && MirrorConfigHolder.appConfig != null);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(main, WebViewActivity.class).putExtra("url", LocalServer.start() + "/h5/clinic.html")).setup().get();
+        WebView web = page.findViewById(R.id.mWebView);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "rensarix://page?handler=1");
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("{\"action\":\"im_chat\",\"data\":" + data + "}");
+        MainLooperWaitKt.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(IMActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+    }
+
+    /** Lays the chat's rows out until one with this view shows it; returns the view. */
+    private static View row(IMActivity chat, int id) {
+        RecyclerView rows = chat.findViewById(R.id.msg_list);
+        MainLooperWaitKt.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return rows.findViewById(id) != null;
+        });
+        return rows.findViewById(id);
+    }
+
+    /** A known clinic's chat, opened from a page, shows its question card once; Yes answers that card in place. */
+    @Test
+    public void questionCardIsAnsweredInPlace() throws Exception {
+        ActivityController<IMActivity> chat = chatFromPage("13900000305", "{\"user_id\":\"9002\",\"org_id\":\"2\"}");
+        row(chat.get(), R.id.im_rec_bt_guess_you_like_yes).performClick();
+        View no = row(chat.get(), R.id.im_rec_bt_guess_you_like_no);
+        MainLooperWaitKt.waitFor(() -> no.getVisibility() == View.INVISIBLE);
+        assertEquals(View.INVISIBLE, no.getVisibility());
+        long cards = ((YmyyIMMessageListView) chat.get().findViewById(R.id.mJGMsg)).adapter.items.stream()
+                .filter(item -> ((IMUIMessage) item.payload).getType() == 20005).count();
+        assertEquals(1, cards);
         chat.pause().stop().destroy();
     }
 

@@ -431,6 +431,8 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 }
                 val listAdapter: MsgListAdapter<IMUIMessage> = this@YmyyIMMessageListView.adapter
                 val index = listAdapter.items.size
+                // the footer (a blank row under the messages) takes position 0 of an empty list
+                if (index == 0) listAdapter.items.add(listAdapter.MessageItem(IMUIMessage.createFooterMessage()))
                 for (i2 in 0 until it.size) {
                     val message1: IMessage = it.get(i2)
                     listAdapter.items.add(listAdapter.MessageItem(message1))

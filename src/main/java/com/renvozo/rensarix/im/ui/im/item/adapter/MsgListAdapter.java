@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.renvozo.rensarix.im.api.entity.IMUIMessage;
 import com.renvozo.rensarix.im.data.imEntity.IMessage;
 import com.renvozo.rensarix.im.ui.im.item.adapter.config.BaseMessageViewHolder;
 
@@ -169,10 +170,11 @@ public class MsgListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapt
         return indexOfMessage(messageId);
     }
 
-    /** Adds the newest message at position 0 and, when asked, scrolls to it. */
+    /** Adds the newest message at position 0, or 1 above the footer that keeps 0, and, when asked, scrolls down. */
     public void addToStart(MESSAGE message, boolean scrollToBottom) {
-        items.add(0, new MessageItem(message));
-        notifyItemRangeInserted(0, 1);
+        int at = !items.isEmpty() && getItemViewType(0) == IMUIMessage.MESSAGE_UI_TYPE_FOOTER ? 1 : 0;
+        items.add(at, new MessageItem(message));
+        notifyItemRangeInserted(at, 1);
         if (scrollToBottom && layoutManager != null) {
             layoutManager.scrollToPosition(0);
         }
