@@ -82,7 +82,7 @@ import server.SignedInAppKt;
  * logged-in user's connect reaches the local broker (see ImBrokerTest), whose address the app asks
  * of the stand-in's IM route, under the user's own client path; a chat message sent to it is
  * stored in the message database, and the official clinics' chats are opened. A clinic's chat
- * room shows its question card.
+ * room shows its question card and, after a send, its typing row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImStartupTest {
@@ -257,6 +257,16 @@ public class ImStartupTest {
         long cards = ((YmyyIMMessageListView) chat.get().findViewById(R.id.mJGMsg)).adapter.items.stream()
                 .filter(item -> ((IMUIMessage) item.payload).getType() == 20005).count();
         assertEquals(1, cards);
+        chat.pause().stop().destroy();
+    }
+
+    /** After a text is sent in a clinic's chat, the clinic's typing row shows (the app config's wait effect). */
+    @Test
+    public void incomingRowShowsAfterASend() throws Exception {
+        ActivityController<IMActivity> chat = chatFromPage("13900000306", "{\"user_id\":\"9002\",\"org_id\":\"2\"}");
+        ((EditText) chat.get().findViewById(R.id.et_chat)).setText("Is Saturday free?");
+        chat.get().findViewById(R.id.btn_send).performClick();
+        assertTrue(row(chat.get(), R.id.iv_loading).isShown());
         chat.pause().stop().destroy();
     }
 
