@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -82,7 +83,7 @@ import server.SignedInAppKt;
  * logged-in user's connect reaches the local broker (see ImBrokerTest), whose address the app asks
  * of the stand-in's IM route, under the user's own client path; a chat message sent to it is
  * stored in the message database, and the official clinics' chats are opened. A clinic's chat
- * room shows its question card and, after a send, its typing row.
+ * room shows its question card, typing row and service row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImStartupTest {
@@ -267,6 +268,17 @@ public class ImStartupTest {
         ((EditText) chat.get().findViewById(R.id.et_chat)).setText("Is Saturday free?");
         chat.get().findViewById(R.id.btn_send).performClick();
         assertTrue(row(chat.get(), R.id.iv_loading).isShown());
+        chat.pause().stop().destroy();
+    }
+
+    /** A service chat that a page opens (click type 1) shows, once a text is sent, the line naming the clinic that serves. */
+    @Test
+    public void serviceChatFromAPageShowsItsServiceRow() throws Exception {
+        ActivityController<IMActivity> chat = chatFromPage("13900000307", "{\"user_id\":\"9002\",\"org_id\":\"2\",\"click_type\":\"1\"}");
+        MainLooperWaitKt.waitFor(() -> !chat.get().getViewModel().getOrgNickName().isEmpty()); // the clinic's name has come
+        ((EditText) chat.get().findViewById(R.id.et_chat)).setText("Is Saturday free?");
+        chat.get().findViewById(R.id.btn_send).performClick();
+        assertEquals("- Harbour Aesthetics is here to help you -", ((TextView) row(chat.get(), R.id.im_tv_service_for_you)).getText().toString());
         chat.pause().stop().destroy();
     }
 

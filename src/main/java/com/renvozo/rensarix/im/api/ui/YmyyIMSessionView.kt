@@ -11,6 +11,7 @@ import app.im.convert.ConversationCache
 import app.im.convert.SessionTimeComparator
 import app.im.convert.UserDbManager
 import app.sdk.feature.im.conversation.event.ImConversationUpdatedEvent
+import com.google.gson.Gson
 import com.renvozo.rensarix.common.data.SessionOrgEntity
 import com.renvozo.rensarix.core.widget.list.YmyyExploreRecyclerView
 import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener
@@ -125,7 +126,7 @@ class YmyyIMSessionView @JvmOverloads constructor(
                 unknown.add(session.mMtUid)
             }
         }
-        if (unknown.isNotEmpty()) YmyyIMApiProxy.instance.setGid(unknown.joinToString(","))
+        if (unknown.isNotEmpty()) YmyyIMApiProxy.instance.setGid(Gson().toJson(unknown))
     }
 
     private fun isOfficial(session: IMSession): Boolean =
