@@ -11,11 +11,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.UserSession;
 import app.account.core.MeltaZaManager;
 import app.account.login.LoginLauncher;
+import app.config2.MirrorConfigHolder;
 import app.core.AppManager;
 import app.database.AppDatabase;
 import app.database.dao.ImUserDaoImpl;
@@ -31,12 +38,12 @@ import app.startup.AppStartupInitializer;
 import com.google.protobuf.ByteString;
 import com.renvozo.library.account.activity.screen.MeltaZaLoginScreenSmsActivity;
 import com.renvozo.library.account.open.UI;
-import com.renvozo.rensarix.common.api.YmyyApi;
 import com.renvozo.rensarix.common.data.SessionOrgEntity;
-import com.renvozo.rensarix.common.initializers.iml.IMEnvInitializer;
-import com.renvozo.rensarix.im.api.YmyyIM;
+import com.renvozo.rensarix.im.api.entity.IMUIMessage;
 import com.renvozo.rensarix.im.api.ui.YmyyIMInputView;
+import com.renvozo.rensarix.im.api.ui.YmyyIMMessageListView;
 import com.renvozo.rensarix.mainpage.ui.im.view.IMActivity;
+import com.renvozo.rensarix.mainpage.ui.webview.view.WebViewActivity;
 import com.renvozo.rensarix.im.data.imEntity.IMMessage;
 import com.renvozo.youyanapp.ui.main.view.MainActivity;
 import com.renvozo.yyym.R;
@@ -63,7 +70,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -73,9 +80,10 @@ import server.SignedInAppKt;
 
 /**
  * The start-up's IMEnvInitializer builds the client (databases, builder, callbacks) and the
- * logged-in user's connect reaches the local broker (see ImBrokerTest) under the user's own
- * client path; a chat message sent to it is stored in the message database, and the official
- * clinics' chats are opened.
+ * logged-in user's connect reaches the local broker (see ImBrokerTest), whose address the app asks
+ * of the stand-in's IM route, under the user's own client path; a chat message sent to it is
+ * stored in the message database, and the official clinics' chats are opened. A clinic's chat
+ * room shows its question card, typing row and service row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImStartupTest {
@@ -90,35 +98,15 @@ public class ImStartupTest {
         ImBrokerTest.stopBroker();
     }
 
-    private IMEnvInitializer initializer;
-
     /**
-     * The start-up's IM set-up for the user signed in with this phone, whose account (with its IM
-     * id) the app's own fetch after a login brings; the client dials this address. Returns the IM id.
+     * From the app's start, the SMS sign-in of this phone (the host's bridge and IM set-up): the
+     * user's account, with its IM id, comes by the app's own fetch after the login. Returns the IM id.
      */
-    private String startIm(String phone, String address) {
-        Application app = server.AppEnv.appEnv();
-        String uid = SignedInAppKt.accountLogin(phone).get("uid").getAsString();
-        AppManager.bridge = (AppManager.MainBridge) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{AppManager.MainBridge.class}, (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "isLoggedIn": return true;
-                        case "getToken": return uid; // as the host's bridge: the signed-in user's id
-                        case "getUserName": return "Me";
-                        case "getAccountId": return "8";
-                        default: return method.getReturnType() == boolean.class ? false : null;
-                    }
-                });
-        YmyyApi.INSTANCE.getUserDetail();
-        MainLooperWaitKt.waitFor(() -> uid.equals(UserSession.account.mt_uid));
-        // the client of another test leaves its topic handlers (built with its builder) behind
-        TopicRegistry.handlers.clear();
-        IMManager.instance = null;
-        ImConnectionManager.hadConnected = false;
-        initializer = new IMEnvInitializer();
-        initializer.initialize(app);
+    private static String signIn(String phone) {
+        MainActivity main = SignedInAppKt.startApp();
         UserDbManager.userDao = new ImUserDaoImpl(AppDatabase.imUserDb); // taken once a process: an earlier test's is closed
-        app.getSharedPreferences("IMAddressCache", 0).edit().putString("Address", address).commit();
+        SignedInAppKt.smsSignIn(main, phone);
+        MainLooperWaitKt.waitFor(() -> MeltaZaManager.getUserId().equals(UserSession.account.mt_uid));
         return UserSession.account.mt_phone;
     }
 
@@ -130,7 +118,6 @@ public class ImStartupTest {
         TopicRegistry.handlers.clear();
         ConversationCache.conversations.clear();
         ConversationCache.unreadTotal = 0;
-        if (initializer != null) EventBus.getDefault().unregister(initializer);
         AppManager.bridge = null;
         AppDatabase.imUserDb.close();
         ReceivedMessageStoreTest.closeDatabases();
@@ -138,8 +125,7 @@ public class ImStartupTest {
 
     @Test
     public void initializerConnectsTheUserAndStoresWhatArrives() throws Exception {
-        String me = startIm("13900000301", "127.0.0.1:" + ImBrokerTest.port);
-        YmyyIM.INSTANCE.connect(false);
+        String me = signIn("13900000301");
         ImBrokerTest.await(ImConnectionManager.INSTANCE::isConnected);
 
         MqttClient peer = new MqttClient("ssl://127.0.0.1:" + ImBrokerTest.port, "peer3", null);
@@ -181,7 +167,6 @@ public class ImStartupTest {
         ImConnectionManager.hadConnected = false;
         new AppStartupInitializer().init(app);
         UserDbManager.userDao = new ImUserDaoImpl(AppDatabase.imUserDb);
-        app.getSharedPreferences("IMAddressCache", 0).edit().putString("Address", "127.0.0.1:" + ImBrokerTest.port).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LoginLauncher.instance.launchLogin(main, UI.HALF_SCREEN, 999);
         Activity login = Robolectric.buildActivity(MeltaZaLoginScreenSmsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -210,7 +195,6 @@ public class ImStartupTest {
     @Test
     public void smsSignedInChatPictureReachesTheServerAndTheClinic() throws Exception {
         MainActivity main = SignedInAppKt.startApp();
-        main.getSharedPreferences("IMAddressCache", 0).edit().putString("Address", "127.0.0.1:" + ImBrokerTest.port).commit();
         SignedInAppKt.smsSignIn(main, "13900000304");
         ImBrokerTest.await(ImConnectionManager.INSTANCE::isConnected);
         MqttClient clinic = new MqttClient("ssl://127.0.0.1:" + ImBrokerTest.port, "clinic2002", null);
@@ -236,6 +220,68 @@ public class ImStartupTest {
         chat.pause().stop().destroy();
     }
 
+    /**
+     * From the app's start and the SMS sign-in of this phone, once the chat has connected, the chat
+     * that a page of the app's web screen opens with its im_chat command (data: the command's fields).
+     */
+    private static ActivityController<IMActivity> chatFromPage(String phone, String data) throws InterruptedException {
+        MainActivity main = SignedInAppKt.smsSignIn(SignedInAppKt.startApp(), phone);
+        ImBrokerTest.await(() -> ImConnectionManager.INSTANCE.isConnected() && MirrorConfigHolder.appConfig != null);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(main, WebViewActivity.class).putExtra("url", LocalServer.start() + "/h5/clinic.html")).setup().get();
+        WebView web = page.findViewById(R.id.mWebView);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "rensarix://page?handler=1");
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("{\"action\":\"im_chat\",\"data\":" + data + "}");
+        MainLooperWaitKt.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(IMActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+    }
+
+    /** Lays the chat's rows out until one with this view shows it; returns the view. */
+    private static View row(IMActivity chat, int id) {
+        RecyclerView rows = chat.findViewById(R.id.msg_list);
+        MainLooperWaitKt.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return rows.findViewById(id) != null;
+        });
+        return rows.findViewById(id);
+    }
+
+    /** A known clinic's chat, opened from a page, shows its question card once; Yes answers that card in place. */
+    @Test
+    public void questionCardIsAnsweredInPlace() throws Exception {
+        ActivityController<IMActivity> chat = chatFromPage("13900000305", "{\"user_id\":\"9002\",\"org_id\":\"2\"}");
+        row(chat.get(), R.id.im_rec_bt_guess_you_like_yes).performClick();
+        View no = row(chat.get(), R.id.im_rec_bt_guess_you_like_no);
+        MainLooperWaitKt.waitFor(() -> no.getVisibility() == View.INVISIBLE);
+        assertEquals(View.INVISIBLE, no.getVisibility());
+        long cards = ((YmyyIMMessageListView) chat.get().findViewById(R.id.mJGMsg)).adapter.items.stream()
+                .filter(item -> ((IMUIMessage) item.payload).getType() == 20005).count();
+        assertEquals(1, cards);
+        chat.pause().stop().destroy();
+    }
+
+    /** After a text is sent in a clinic's chat, the clinic's typing row shows (the app config's wait effect). */
+    @Test
+    public void incomingRowShowsAfterASend() throws Exception {
+        ActivityController<IMActivity> chat = chatFromPage("13900000306", "{\"user_id\":\"9002\",\"org_id\":\"2\"}");
+        ((EditText) chat.get().findViewById(R.id.et_chat)).setText("Is Saturday free?");
+        chat.get().findViewById(R.id.btn_send).performClick();
+        assertTrue(row(chat.get(), R.id.iv_loading).isShown());
+        chat.pause().stop().destroy();
+    }
+
+    /** A service chat that a page opens (click type 1) shows, once a text is sent, the line naming the clinic that serves. */
+    @Test
+    public void serviceChatFromAPageShowsItsServiceRow() throws Exception {
+        ActivityController<IMActivity> chat = chatFromPage("13900000307", "{\"user_id\":\"9002\",\"org_id\":\"2\",\"click_type\":\"1\"}");
+        MainLooperWaitKt.waitFor(() -> !chat.get().getViewModel().getOrgNickName().isEmpty()); // the clinic's name has come
+        ((EditText) chat.get().findViewById(R.id.et_chat)).setText("Is Saturday free?");
+        chat.get().findViewById(R.id.btn_send).performClick();
+        assertEquals("- Harbour Aesthetics is here to help you -", ((TextView) row(chat.get(), R.id.im_tv_service_for_you)).getText().toString());
+        chat.pause().stop().destroy();
+    }
+
     /** Counts the client's failed connects as the app hears of them. */
     public static class ConnectFailures {
         final List<ConnectFailedEvent> events = new CopyOnWriteArrayList<>();
@@ -251,10 +297,9 @@ public class ImStartupTest {
     public void refusedConnectIsReportedAsFailed() throws Exception {
         ImBrokerTest.stopBroker();
         try {
-            startIm("13900000302", "127.0.0.1:" + ImBrokerTest.port);
             ConnectFailures failures = new ConnectFailures();
             EventBus.getDefault().register(failures);
-            YmyyIM.INSTANCE.connect(false);
+            signIn("13900000302");
             ImBrokerTest.await(() -> !failures.events.isEmpty());
             assertFalse(ImConnectionManager.INSTANCE.isConnected());
             EventBus.getDefault().unregister(failures);
