@@ -32,6 +32,12 @@ import app.upload.db.TokenDbHelper;
 import puff.cache.PuffDbHelper;
 import puff.cache.TokenStore;
 import app.dialog.queue.DialogManager;
+import app.analysis.LabAnalysisUtils2;
+import app.config2.ModelRegistry;
+import collection.CollectionManager;
+import com.renvozo.library.mtpicturecollection.ModelFileDownloadServer;
+import com.renvozo.library.mtpicturecollection.core.network.NetworkChangeReceiver;
+import com.renvozo.library.mtpicturecollection.proxy.ProxyFactory;
 import kotlin.UNINITIALIZED_VALUE;
 import kotlin.jvm.functions.Function0;
 
@@ -80,7 +86,10 @@ import java.util.function.BooleanSupplier;
  * welcome back (BaseAccountViewModel's flag) has not been shown yet. WorkManager is initialized by
  * each app's start anew: an earlier start's instance, with that app's context, ran the hotfix
  * download into that app's files. FileProvider reads its roots anew (it keeps each authority's once
- * a process: an earlier app's, in that test's folders, turned away this app's files).
+ * a process: an earlier app's, in that test's folders, turned away this app's files). The picture
+ * collection starts anew (its manager, network receiver, proxy clients, model folder and model
+ * download, which an earlier app's start had left running or done in that app's folders), and no
+ * detection model is known yet.
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -191,6 +200,14 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
             PushManager2.instance = null;
             MTPushManager.INSTANCE.handler = new Handler(PushContext.getWorkThread().getLooper(), MTPushManager.INSTANCE);
         }
+        CollectionManager.instance = null;
+        NetworkChangeReceiver.instance = null;
+        ReflectionHelpers.<kotlin.Lazy<Map<?, ?>>>getField(ProxyFactory.INSTANCE, "clients$delegate").getValue().clear();
+        LabAnalysisUtils2.modelDirCache = null;
+        ModelFileDownloadServer.isDownloading = false;
+        ModelFileDownloadServer.downloadLock.drainPermits();
+        ModelFileDownloadServer.downloadLock.release();
+        ModelRegistry.modelFileNames.replaceAll((name, path) -> "");
         earlierApp = true;
     }
 }

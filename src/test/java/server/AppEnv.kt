@@ -2,7 +2,15 @@
 
 package server
 
+import android.Manifest
 import android.app.Application
+import android.os.Environment
+import app.analysis.LabAnalysisUtils2
+import app.config2.ModelRegistry
+import com.renvozo.library.mtpicturecollection.ModelFileDownloadServer
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import java.io.File
 import app.ids.AppDelegate
 import com.blankj.utilcode.util.SPUtils
 import com.renvozo.youyanapp.StartAppTest
@@ -30,4 +38,17 @@ fun agreedStart(): Application {
     SPUtils.getInstance().put("SP_ADDITIONAL_KEY_USER_PRIVACY_002", true)
     AppDelegate.instance.initializeModules()
     return app
+}
+
+/** A device whose storage the app may use: mounted, and both storage permissions granted (the camera page asks for them). */
+fun storageGranted(): Application {
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+    return RuntimeEnvironment.getApplication().also {
+        shadowOf(it).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+    }
+}
+
+/** Waits until the detection models that the app's start downloads (the picture collection strategy's) are in its model folder. */
+fun modelsDownloaded() = waitFor {
+    !ModelFileDownloadServer.isDownloading && ModelRegistry.modelPaths.values.all { File(LabAnalysisUtils2.getModelDir(), it).exists() }
 }

@@ -52,7 +52,6 @@ class PuffUploadTest {
     @After
     fun signOut() {
         AppManager.bridge = null
-        ModelRegistry.modelFileNames.keys.forEach { ModelRegistry.modelFileNames[it] = "" }
         AiEngineManager.faceEngine = null
         AiEngineManager.skinEngine = null
     }
@@ -151,14 +150,15 @@ class PuffUploadTest {
 
     @Test
     fun signedInMirrorPhotoIsUploadedAndSavedUnderItsAddress() {
-        signInApp("13800000094")
-        // the detection models downloaded, the engines started anew (as MirrorReportFlowTest does)
-        val app = org.robolectric.RuntimeEnvironment.getApplication()
-        AppManager.AppInitializer(app) // as the start-up does once the privacy terms are accepted
-        ModelRegistry.modelFileNames.keys.forEach { ModelRegistry.modelFileNames[it] = File(app.filesDir, it).path }
+        // the detection models that the start downloads, known as the camera asks for them; the engines started anew
+        val app = storageGranted()
+        agreedStart()
+        modelsDownloaded()
+        ModelRegistry.preloadModels()
         AiEngineManager.faceEngine = null
         AiEngineManager.skinEngine = null
         AiEngineManager.initEngines()
+        signInApp("13800000094")
         // a skin-toned oval on a plain blue photo
         DetectStateHolder.bitmap = Bitmap.createBitmap(IntArray(300 * 400) { i ->
             val dx = (i % 300 - 150 + 0.5f) / 60f

@@ -47,6 +47,9 @@ import app.im.initializer.WebViewInitializer
 import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
 import app.net.SnsUtils
+import app.analysis.LabAnalysisUtils2
+import app.config2.ModelRegistry
+import java.io.File
 
 class AppStartupInitializer : Initializer {
     override fun init(application: Application) {
@@ -199,7 +202,12 @@ class AppStartupInitializer : Initializer {
                 permissions: List<String>,
                 onSuccessListener: EmptyCallback?
             ) {
-
+                // the detection models asked for (their asset paths): each one that the picture
+                // collection has downloaded into its model folder is known by its local path
+                for (path in permissions) {
+                    val model = File(LabAnalysisUtils2.getModelDir(), ModelRegistry.modelPaths[path] ?: continue)
+                    if (model.exists()) ModelRegistry.modelFileNames[model.name] = model.path
+                }
             }
 
             override fun checkActivityValid(activity: Activity): Boolean {

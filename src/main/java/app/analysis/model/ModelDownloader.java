@@ -234,6 +234,14 @@ public final class ModelDownloader implements ModelDownloadController, ModelFile
                     instance.collectModelsToDownload(context, "MTAiModel/SkinBccDetectModel", value, algorithms, downloadList);
                 }
 
+                // 测肤 (the skin test's models, which the host's bridge then knows by their paths here)
+                for (String path : app.config2.ModelRegistry.modelNames) {
+                    value = app.config2.ModelRegistry.modelPaths.get(path);
+                    if (!downloadList.contains(LabAnalysisUtils2.findAlgorithm(value, algorithms))) {
+                        instance.collectModelsToDownload(context, "MTAiModel/" + path.substring(0, path.indexOf('/')), value, algorithms, downloadList);
+                    }
+                }
+
                 PictureLog.info(TAG, "ModelFileDownloadServer start download model size " + downloadList.size() + " ");
 
                 // 准备完成，开始下载

@@ -403,6 +403,8 @@ public class ImageReaderProducer implements DetectorProxy, ImageReader.OnImageAv
             detectInput.byteBuffer.rotation = (degree + 360) % 360;
 
             detectInput.pixelBuffer.data = data;
+            // the reader's image is RGBA (format 1, as the YUV producer's RGBA copy)
+            detectInput.pixelBuffer.format = 1;
             detectInput.pixelBuffer.width = width;
             detectInput.pixelBuffer.height = height;
             detectInput.pixelBuffer.rotation = detectInput.byteBuffer.rotation;

@@ -15,8 +15,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import server.agreedStart
+import server.modelsDownloaded
+import server.storageGranted
 import server.waitFor
-import java.io.File
 import java.nio.ByteBuffer
 
 /**
@@ -28,11 +30,16 @@ import java.nio.ByteBuffer
 class AiEngineDetectionTest {
     private var state: Pair<Boolean, Float>? = null
 
-    /** The models are downloaded (their local paths known), and the engines start anew. */
+    /**
+     * The models that the app's start downloads, known to the registry through the app's bridge as
+     * the camera's controller asks for them, and the engines start anew.
+     */
     @Before
-    fun modelsDownloaded() {
-        val dir = RuntimeEnvironment.getApplication().filesDir
-        ModelRegistry.modelFileNames.keys.forEach { ModelRegistry.modelFileNames[it] = File(dir, it).path }
+    fun modelsKnown() {
+        storageGranted()
+        agreedStart()
+        modelsDownloaded()
+        ModelRegistry.preloadModels()
         AiEngineManager.faceEngine = null
         AiEngineManager.skinEngine = null
         DetectFaceSkinReporter.reset()
@@ -41,8 +48,7 @@ class AiEngineDetectionTest {
     }
 
     @After
-    fun modelsGone() {
-        ModelRegistry.modelFileNames.keys.forEach { ModelRegistry.modelFileNames[it] = "" }
+    fun enginesGone() {
         AiEngineManager.faceEngine = null
         AiEngineManager.skinEngine = null
         DetectStateHolder.firstLaunch = true

@@ -1,49 +1,50 @@
 package ai.engine.manager
 
 import android.Manifest
-import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.hardware.Camera
-import android.os.Environment
 import android.os.Looper
 import android.view.View
+import app.camera.LensPicture
 import app.camera.ScreenSurface
 import app.camera.impl.CameraImpl
 import app.camera.render.CameraController
 import app.camera.render.CameraHubImpl
 import app.media.camera.core.render.producer.input.CameraInputEngine
-import app.startup.BeautySdkInitializer
-import app.startup.EngineInitializer
-import com.blankj.utilcode.util.SPUtils
-import com.renvozo.remote.provider.RemoteInitProvider
 import com.renvozo.youyanvirtualmirror.R
+import com.renvozo.youyanvirtualmirror.data.report.LordaZoTotalEntity
 import com.renvozo.youyanvirtualmirror.ui.analyze.AnalyzeActivity
+import com.renvozo.youyanvirtualmirror.ui.analyze.viewmodel.DetectAnalyzeViewModel
 import com.renvozo.youyanvirtualmirror.ui.detect.MirrorPagesTest
 import com.renvozo.youyanvirtualmirror.ui.detect.view.MirrorAggregateActivity
+import com.renvozo.youyanvirtualmirror.ui.report.view.DetectReportActivity
 import com.renvozo.youyanvirtualmirror.utils.DetectFaceSkinReporter
-import app.config2.ModelRegistry
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowCamera
-import org.robolectric.shadows.ShadowEnvironment
-import server.appEnv
+import org.robolectric.shadows.ShadowToast
+import server.modelsDownloaded
+import server.startApp
+import server.storageGranted
 import server.waitFor
 import java.time.Duration
 
 /**
- * The skin test page's photo button after its camera's detection (the page's FaceDetectionProvider,
- * which the hub runs on each preview frame) has seen a whole face: the face check passes, the
- * models are there, and the page's detection is done, which asks the camera for the photo.
+ * The skin test from the app's start, as a new user takes it: the mirror's camera (its preview on
+ * the host's screen) sees a face held before it (LensPicture) through the page's FaceDetectionProvider,
+ * which the camera's AI node runs on each preview frame; the face check passes, the models that the
+ * start downloaded are there, so the photo is taken, analysed and saved as the user's report.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ScreenSurface::class, LensPicture::class, LensPicture.Frame::class])
 class SkinPageFaceCheckTest {
 
     private var screen: ActivityController<MirrorAggregateActivity>? = null
@@ -51,11 +52,12 @@ class SkinPageFaceCheckTest {
     @After
     fun newProcess() {
         MirrorPagesTest.leave(screen)
-        ModelRegistry.modelFileNames.keys.forEach { ModelRegistry.modelFileNames[it] = "" }
+        LensPicture.picture = null
         AiEngineManager.faceEngine = null
         AiEngineManager.skinEngine = null
         AiEngineManager.detecting = false
         DetectStateHolder.detectRunning = false
+        DetectStateHolder.DEFAULT_CONDITION.faceArea = 0f
         DetectFaceSkinReporter.reset()
     }
 
@@ -64,7 +66,6 @@ class SkinPageFaceCheckTest {
      * the screen output, whose first frame frees the camera (busy until then).
      */
     @Test
-    @Config(shadows = [ScreenSurface::class])
     fun firstPreviewFrameOnScreenFreesTheCamera() {
         val activity = openSkinPage()
         val (_, input) = previewOnScreen(activity)
@@ -74,35 +75,26 @@ class SkinPageFaceCheckTest {
         assertEquals(true, activity.queryCameraReady())
     }
 
-    /**
-     * The photo button after a face frame, with the preview on screen: the camera's next frame is
-     * read back as the photo, which opens the analysis with it.
-     */
     @Test
-    @Config(shadows = [ScreenSurface::class])
-    fun photoAfterAFaceFrameOpensTheAnalysisWithIt() {
-        val activity = openSkinPage()
-        val (camera, input) = previewOnScreen(activity)
-        val device = shadowOf((camera.controller.baseCamera as app.camera.base.CameraImpl).camera)
-        // a previewing camera's frame: into the preview texture and to the preview callback, as a device gives it
-        val frame = {
-            if (camera.controller.isPreviewing()) {
-                ScreenSurface.cameraFrame(input.surfaceTexture)
-                device.invokePreviewCallback(device.addedCallbackBuffers.last())
-            }
-        }
-        waitFor { frame(); activity.queryCameraReady() == true }
-        val detection = activity.cameraPreviewFragment!!.controller!!.stateCallback!!
-        detection.applyData(detection.createData(AiEngineDetectionTest.frame(Color.rgb(224, 172, 140)), null), null)
-        waitFor { !AiEngineManager.detecting }
+    fun guestsFaceEndsInTheReportOfItsSkin() {
+        val report = reportOf(takePhoto(openSkinPage(), picture(Color.rgb(224, 172, 140)))).overall
 
-        activity.findViewById<View>(R.id.iv_take_photo).performClick()
-        waitFor { frame(); shadowOf(activity).peekNextStartedActivity() != null }
-        assertEquals(AnalyzeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        assertTrue(DetectStateHolder.bitmap != null)
+        // neutral skin (no shine) of the second-lightest colour, no problem found
+        assertEquals("fz002", report.skinCode)
+        assertEquals("fs002", report.skinColorCode)
+        assertEquals(100f, report.overallScore)
     }
 
-    /** The page's preview on the host's screen once its camera previews: the camera and its input engine. */
+    /** The face seen, then gone from the photo: the analysis's own tip. */
+    @Test
+    fun photoWithoutTheFaceEndsWithTheNoFaceTip() {
+        val analysis = takePhoto(openSkinPage(), picture(Color.rgb(224, 172, 140)), then = picture(null))
+        waitFor { analysis.isFinishing }
+
+        assertEquals("无法识别面部五官，请重新拍摄或上传照片", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The page's camera, once it previews: the camera and its input engine, its preview on the host's screen. */
     private fun previewOnScreen(activity: MirrorAggregateActivity): Pair<CameraImpl, CameraInputEngine> {
         val hub = activity.cameraPreviewFragment!!.controller!!.cameraControl as CameraHubImpl
         val preview = hub.runtime.inputSourceHelper.cameraSource
@@ -112,23 +104,70 @@ class SkinPageFaceCheckTest {
         return camera to preview.cameraConfig.renderer as CameraInputEngine
     }
 
-    /** The skin test with the front camera (chosen last time), opened from a report's entry. */
+    /**
+     * The skin test from the app's start, once the models that the start downloads are in: the
+     * report history's entry opens the mirror on its rear page (no camera chosen yet), whose camera
+     * button turns to the skin test on the front camera once its preview is on screen.
+     */
     private fun openSkinPage(): MirrorAggregateActivity {
-        // the detection models are downloaded (their local paths known)
-        val dir = org.robolectric.RuntimeEnvironment.getApplication().filesDir
-        ModelRegistry.modelFileNames.keys.forEach { ModelRegistry.modelFileNames[it] = java.io.File(dir, it).path }
-        SPUtils.getInstance("ymyy_sp").put("sp_last_mirror_camera", 1)
-        val app = appEnv()
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        Robolectric.setupContentProvider(RemoteInitProvider::class.java)
-        EngineInitializer().init(app)
-        BeautySdkInitializer().init(app)
-        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().also { it.facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
+        val app = storageGranted()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val intent = Intent(app, MirrorAggregateActivity::class.java)
-            .putExtra("entrancePage", 2).putExtra("skinDetectOrigin", "test")
-        screen = Robolectric.buildActivity(MirrorAggregateActivity::class.java, intent).setup()
+        for (facing in listOf(Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT)) {
+            ShadowCamera.addCameraInfo(facing, Camera.CameraInfo().also { it.facing = facing })
+        }
+        val main = startApp()
+        modelsDownloaded()
+        MirrorAggregateActivity.launch(main, 2, "频道页测肤入口")
+        screen = Robolectric.buildActivity(MirrorAggregateActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val activity = screen!!.get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        return screen!!.get()
+        val (_, rear) = previewOnScreen(activity)
+        waitFor { ScreenSurface.cameraFrame(rear.surfaceTexture); activity.queryCameraReady() == true }
+        activity.findViewById<View>(R.id.iv_mirror_camera).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return activity
     }
+
+    /**
+     * Holds the picture before the skin test's camera until the page has seen a face, then taps the
+     * photo button; the camera's next frame (then, if given) is the photo, which the analysis opens with.
+     */
+    private fun takePhoto(activity: MirrorAggregateActivity, picture: Bitmap, then: Bitmap = picture): AnalyzeActivity {
+        val (camera, input) = previewOnScreen(activity)
+        val device = shadowOf((camera.controller.baseCamera as app.camera.base.CameraImpl).camera)
+        // a previewing camera's frame: into the preview texture and to the preview callback, as a device gives it
+        val frame = {
+            if (camera.controller.isPreviewing()) {
+                ScreenSurface.cameraFrame(input.surfaceTexture)
+                device.invokePreviewCallback(device.addedCallbackBuffers.last())
+            }
+        }
+        LensPicture.picture = picture
+        waitFor { frame(); DetectStateHolder.DEFAULT_CONDITION.faceArea > 0 }
+        activity.findViewById<View>(R.id.iv_take_photo).performClick()
+        LensPicture.picture = then
+        waitFor { frame(); shadowOf(activity).peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(AnalyzeActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+    }
+
+    /** The report page that the analysis opens (skip) once it has saved the report, with its cards. */
+    private fun reportOf(analysis: AnalyzeActivity): DetectReportActivity {
+        waitFor { (analysis.viewModel as DetectAnalyzeViewModel).skinArchive != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        analysis.findViewById<View>(R.id.tv_skip).performClick()
+        val report = Robolectric.buildActivity(DetectReportActivity::class.java, shadowOf(analysis).nextStartedActivity).setup().get()
+        waitFor { report.lordaZoFragment?.isAdded == true && report.lordaZoFragment!!.adapterOf().items.isNotEmpty() }
+        return report
+    }
+
+    /** The report's overall card. */
+    private val DetectReportActivity.overall get() = lordaZoFragment!!.adapterOf().items[0] as LordaZoTotalEntity
+
+    /** A 400 x 300 blue picture with a skin-toned face (skin null: none), shiny: white dots on it. */
+    private fun picture(skin: Int?, shiny: Boolean = false) = Bitmap.createBitmap(IntArray(400 * 300) { i ->
+        val dx = (i % 400 - 200 + 0.5f) / 60f
+        val dy = (i / 400 - 150 + 0.5f) / 80f
+        if (skin == null || dx * dx + dy * dy > 1f) Color.rgb(60, 110, 170)
+        else if (shiny && i % 400 % 6 < 2 && i / 400 % 6 < 2) Color.rgb(245, 240, 235) else skin
+    }, 400, 300, Bitmap.Config.ARGB_8888)
 }

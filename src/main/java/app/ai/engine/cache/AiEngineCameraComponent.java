@@ -1,21 +1,29 @@
 package app.ai.engine.cache;
 
 import ai.engine.detector.AiDetectorManager;
+import app.camera.feature.RenderNode;
+import app.camera.media.kit.render.core.DetectResult;
+import app.camera.producer.Detector;
 import app.provider.AiProviderBase;
-import app.render.callback.ElementBase;
 import app.talrevia.detector.DetectorComponent;
+import i.a.c.g.b.a.frame.state.RenderContext;
+import i.a.c.g.b.a.frame.state.RenderRequest;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The camera's AI engine node: the detector components that the registry built, the camera's own
  * engine manager (aiEngine) and the shared one (aiEngineInstance). A component finds its detector
  * in the camera's manager first and in the shared one as fallback; once the camera's manager is
  * released only the shared one is asked. It is a hub feature; the hub's data providers that it
- * serves are in providers (each added once).
+ * serves are in providers (each added once). As the camera's detection node it has each enabled
+ * provider make its data from every frame (kept under its tag), and as a render node it hands that
+ * data to the provider with the frame's render request, then frees it.
  */
-public final class AiEngineCameraComponent implements ElementBase {
+public final class AiEngineCameraComponent implements RenderNode, media.library.camera.engine.base.nodes.RenderNode {
     public final String tag;
     public final AiDetectorManager aiEngineInstance;
     public AiDetectorManager aiEngine;
@@ -34,6 +42,61 @@ public final class AiEngineCameraComponent implements ElementBase {
         this.allComponents = config.allComponents;
         for (DetectorComponent component : allComponents) {
             component.setCameraComponent(this);
+        }
+    }
+
+    @Override
+    public String getName() {
+        return tag;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return !released;
+    }
+
+    @Override
+    public void detect(RenderContext context, DetectResult result) {
+        Map<AiProviderBase, Object> data = new HashMap<>();
+        for (AiProviderBase provider : providers) {
+            if (provider.isEnabled()) {
+                data.put(provider, provider.createData(context, null));
+            }
+        }
+        ((Detector.ResultExtras) result.extras).extras.put(tag, data);
+    }
+
+    /** The providers read the frame's pixels (flag 2: the RGBA copy). */
+    @Override
+    public int getDetectFlags() {
+        return 2;
+    }
+
+    @Override
+    public boolean isDetectDataRequired() {
+        return true;
+    }
+
+    @Override
+    public String getNodeKey() {
+        return tag;
+    }
+
+    @Override
+    public void onDetectData(Object data, RenderRequest request) {
+        if (data != null) {
+            for (Map.Entry<AiProviderBase, Object> entry : ((Map<AiProviderBase, Object>) data).entrySet()) {
+                entry.getKey().applyData(entry.getValue(), request);
+            }
+        }
+    }
+
+    @Override
+    public void onSendData(Object data) {
+        if (data != null) {
+            for (Map.Entry<AiProviderBase, Object> entry : ((Map<AiProviderBase, Object>) data).entrySet()) {
+                entry.getKey().destroyData(entry.getValue());
+            }
         }
     }
 

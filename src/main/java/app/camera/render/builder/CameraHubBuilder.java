@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import app.camera.render.CameraHub;
 import app.egl.engine.EngineController;
+import app.provider.AiProviderBase;
 import app.render.callback.ElementBase;
 import app.render.config.CameraAiConfiguration;
 import app.render.config.EngineDelegate;
@@ -43,6 +44,10 @@ public class CameraHubBuilder extends CameraHub.Builder {
         callback = hubListener;
         for (ElementBase plugin : plugins) {
             hub.onSourceBound(plugin);
+            // an AI data provider is served by the camera's AI engine component
+            if (plugin instanceof AiProviderBase) {
+                pendingTasks.add((AiProviderBase) plugin);
+            }
         }
         return super.build(bundle);
     }

@@ -11,6 +11,9 @@ import com.renvozo.youyanvirtualmirror.ui.analyze.viewmodel.DetectAnalyzeViewMod
 import org.junit.Assert.assertFalse
 import org.robolectric.Shadows.shadowOf
 import server.appEnv
+import server.agreedStart
+import server.modelsDownloaded
+import server.storageGranted
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.CountDownLatch
@@ -41,14 +44,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.util.ReflectionHelpers
 import android.graphics.BitmapFactory
 import android.os.Environment
 import app.startup.AppStartupInitializer
 import app.startup.PictureCollectionInitializer
-import collection.CollectionManager
-import com.renvozo.library.mtpicturecollection.core.network.NetworkChangeReceiver
-import com.renvozo.library.mtpicturecollection.proxy.ProxyFactory
 import android.widget.CheckBox
 import com.renvozo.rensarix.core.widget.view.CountNumEditText
 import com.renvozo.youyanvirtualmirror.data.report.QuestionCallbackEntity
@@ -86,7 +85,6 @@ class MirrorReportFlowTest {
         DialogManager.showing = false
         VersionManager.onDismiss()
         AppManager.bridge = null
-        ModelRegistry.modelFileNames.keys.forEach { ModelRegistry.modelFileNames[it] = "" }
         AiEngineManager.faceEngine = null
         AiEngineManager.skinEngine = null
     }
@@ -109,9 +107,9 @@ class MirrorReportFlowTest {
 
     @Test
     fun photoWithAFaceIsSavedAsTheGuestsReportThatSkipOpens() {
-        appEnv()
-        val app = RuntimeEnvironment.getApplication()
-        startEngines(app)
+        val app = storageGranted()
+        agreedStart()
+        startEngines()
         DetectStateHolder.bitmap = facePhoto()
         DetectStateHolder.imagePath = ""
         val intent = Intent(app, AnalyzeActivity::class.java).putExtra("camera_direction", 1)
@@ -138,9 +136,13 @@ class MirrorReportFlowTest {
         assertEquals(activity.tipText, DetectStateHolder.userConfig)
     }
 
-    /** The detection models downloaded (their local paths known), the engines started anew. */
-    private fun startEngines(app: android.app.Application) {
-        ModelRegistry.modelFileNames.keys.forEach { ModelRegistry.modelFileNames[it] = File(app.filesDir, it).path }
+    /**
+     * The detection models that the app's start downloaded, known to the registry through the app's
+     * bridge as the camera's controller asks for them; the engines started anew.
+     */
+    private fun startEngines() {
+        modelsDownloaded()
+        ModelRegistry.preloadModels()
         AiEngineManager.faceEngine = null
         AiEngineManager.skinEngine = null
         AiEngineManager.initEngines()
@@ -183,8 +185,9 @@ class MirrorReportFlowTest {
      */
     @Test
     fun twoFacesGiveTheirOwnReports() {
-        appEnv()
-        startEngines(RuntimeEnvironment.getApplication())
+        storageGranted()
+        agreedStart()
+        startEngines()
         val (fair, fairData) = guestReport(facePhoto())
         val (shiny, shinyData) = guestReport(facePhoto(skin = Color.rgb(150, 100, 70), shiny = true))
 
@@ -200,10 +203,6 @@ class MirrorReportFlowTest {
     fun analysedPhotoIsCollectedDetectedAndItsRecordUploaded() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         val app = appEnv()
-        // a new process: no collection manager, receiver or proxy client of an earlier app start
-        CollectionManager.instance = null
-        NetworkChangeReceiver.instance = null
-        ReflectionHelpers.getField<Lazy<MutableMap<*, *>>>(ProxyFactory, "clients\$delegate").value.clear()
         // a device's storage path (the collection reads a kept picture's facing, source and scene from the
         // "_"-separated fields of its whole path, which the host's own temporary folder name would shift)
         val storage = Files.createTempDirectory("storage")
@@ -225,7 +224,7 @@ class MirrorReportFlowTest {
             "mtface_refine_eyes.bin", "mtface_refine_mouth.bin").map { File(LabAnalysisUtils2.getModelDir(), it) }
         waitFor { !ModelFileDownloadServer.isDownloading && models.all { it.exists() } }
         assertTrue(models.all { it.readText() == "yyym model " + it.name })
-        startEngines(app)
+        startEngines()
         DetectStateHolder.bitmap = facePhoto(2)
         val intent = Intent(app, AnalyzeActivity::class.java).putExtra("camera_direction", 1)
 
@@ -271,13 +270,11 @@ class MirrorReportFlowTest {
 
     /** A signed-in user's photo with a face, through the analysis to its upload (ImageUploadCallback). */
     private fun analyseSignedIn(phone: String, sessionEnded: Boolean): AnalyzeActivity {
+        val app = storageGranted()
+        agreedStart()
+        startEngines()
         val token = signInApp(phone)
         if (sessionEnded) endSession(token)
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
-        val app = RuntimeEnvironment.getApplication()
-        // as the start's AppStartupInitializer does (the photo is written under its external cache)
-        AppManager.AppInitializer(app)
-        startEngines(app)
         DetectStateHolder.bitmap = facePhoto()
         val intent = Intent(app, AnalyzeActivity::class.java).putExtra("camera_direction", 1)
         return Robolectric.buildActivity(AnalyzeActivity::class.java, intent).setup().get()

@@ -23,6 +23,7 @@ import i.a.c.g.b.a.frame.state.track.TrackManager;
 import i.a.c.g.b.a.frame.state.track.TrackState;
 import app.camera.input.engine.PreviewInfoManager;
 import app.camera.input.engine.UpdateTextureTask;
+import app.camera.producer.ProducerManager;
 
 /**
  * Turns the preview state held in InputFrameInfo into per-frame TrackState plus a size-matched
@@ -343,6 +344,11 @@ public class CameraInputEngine extends FrameEngine<CameraInputEngine.InputFrameI
      */
     public void handleFrameAvailable() {
         if (stopping || frameQueue == null) {
+            return;
+        }
+        // The producer takes one frame at a time (an image reader's frame comes back later): a camera
+        // frame that comes while it still works on one is not sent on.
+        if (renderer instanceof ProducerManager && ((ProducerManager) renderer).processing) {
             return;
         }
         TrackManager track = frameQueue.poll();
