@@ -184,8 +184,8 @@ public final class DetectResultCallback implements AiEngineManager.EngineListene
                     if (!((DetectAnalyzeViewModel) analyzeActivity2.getViewModel()).getFaceSaveStarted()) {
                         AppManager.MainBridge mainBridge = AppManager.bridge;
                         // A missing bridge counts as logged out. Logged-in users upload the bitmap
-                        // first and finish the save in ImageUploadCallback. Others save the JSON
-                        // directly.
+                        // first; ImageUploadCallback saves the picture, then the analysis screen the
+                        // JSON. Others save the JSON directly.
                         if (mainBridge != null ? mainBridge.isLoggedIn() : false) {
                             Bitmap bitmap = DetectStateHolder.bitmap;
                             // Without a bitmap there is nothing to upload, so the network-timeout

@@ -22,6 +22,7 @@ import com.renvozo.youyanvirtualmirror.ui.report.view.DetectReportActivity
 import com.renvozo.youyanvirtualmirror.utils.DetectFaceSkinReporter
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +33,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowToast
 import server.modelsDownloaded
+import server.smsSignIn
 import server.startApp
 import server.storageGranted
 import server.waitFor
@@ -85,6 +87,22 @@ class SkinPageFaceCheckTest {
         assertEquals(100f, report.overallScore)
     }
 
+    /** Another face (darker, shiny), another report; saved under the account. */
+    @Test
+    fun signedInUsersFaceEndsInTheirReport() {
+        val page = reportOf(takePhoto(openSkinPage("13900000361"), picture(Color.rgb(150, 100, 70), shiny = true)))
+        val report = page.overall
+
+        // oily skin of a darker colour, whose shine costs the overall score
+        assertEquals("fz003", report.skinCode)
+        assertEquals("fs005", report.skinColorCode)
+        assertTrue(report.toString(), report.overallScore in 50f..99f)
+        // the account's report history holds it
+        val history = page.lordaZoHistoryFragment
+        waitFor { history.isAdded && history.historyAdapter.itemCount == 1 }
+        assertEquals(1, history.historyAdapter.itemCount)
+    }
+
     /** The face seen, then gone from the photo: the analysis's own tip. */
     @Test
     fun photoWithoutTheFaceEndsWithTheNoFaceTip() {
@@ -105,17 +123,18 @@ class SkinPageFaceCheckTest {
     }
 
     /**
-     * The skin test from the app's start, once the models that the start downloads are in: the
-     * report history's entry opens the mirror on its rear page (no camera chosen yet), whose camera
-     * button turns to the skin test on the front camera once its preview is on screen.
+     * The skin test from the app's start (signed in by this phone's SMS login, if given), once the
+     * models that the start downloads are in: the report history's entry opens the mirror on its
+     * rear page (no camera chosen yet), whose camera button turns to the skin test on the front
+     * camera once its preview is on screen.
      */
-    private fun openSkinPage(): MirrorAggregateActivity {
+    private fun openSkinPage(phone: String? = null): MirrorAggregateActivity {
         val app = storageGranted()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         for (facing in listOf(Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT)) {
             ShadowCamera.addCameraInfo(facing, Camera.CameraInfo().also { it.facing = facing })
         }
-        val main = startApp()
+        val main = startApp().let { if (phone == null) it else smsSignIn(it, phone) }
         modelsDownloaded()
         MirrorAggregateActivity.launch(main, 2, "频道页测肤入口")
         screen = Robolectric.buildActivity(MirrorAggregateActivity::class.java, shadowOf(main).nextStartedActivity).setup()

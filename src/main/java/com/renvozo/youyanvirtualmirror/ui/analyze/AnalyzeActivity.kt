@@ -133,7 +133,7 @@ class AnalyzeActivity : MirrorBaseActivity<BaseViewModel>(), View.OnClickListene
         if (data == null) {
             val intent = Intent(this, DetectReportActivity::class.java)
             val bundle = Bundle()
-            bundle.putInt("EXTRA_REPORT_ID", 0)
+            bundle.putInt("reportId", 0)
             bundle.putInt("EXTRA_DATA_ORIGIN", 2)
             intent.putExtras(bundle)
             startActivity(intent)
@@ -291,6 +291,8 @@ class AnalyzeActivity : MirrorBaseActivity<BaseViewModel>(), View.OnClickListene
         (viewModel as DetectAnalyzeViewModel).isFinishedPicSave.observe(this, Observer { state ->
             if(state == true){
                 Logger.log("图片保存成功")
+                // then the skin profile of the analysis, with the saved picture's id
+                (viewModel as DetectAnalyzeViewModel).saveFaceResult(1, "", "1,2", "2", tipText, SharedState.text)
             }else{
                 Logger.log("图片保存失败")
             }

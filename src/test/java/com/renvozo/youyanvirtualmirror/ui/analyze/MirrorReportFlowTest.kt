@@ -313,6 +313,26 @@ class MirrorReportFlowTest {
         assertEquals("Overall", firstTab.findViewById<TextView>(app.animres.ViewIds.tv_tab_title).text.toString())
     }
 
+    /** Skip before the analysis has saved its report: the report page opens on the newest report (id 0), not the one it showed last. */
+    @Test
+    fun skipBeforeTheReportIsSavedOpensTheNewestReport() {
+        signInApp("13900000099")
+        val older = createProfile("pic-n1")
+        val newer = createProfile("pic-n2")
+        openReport(older)
+        waitFor { DetectReportViewModel.reportId == older }
+        DetectStateHolder.bitmap = facePhoto()
+        AiEngineManager.initEngines()
+        val analysis = Robolectric.buildActivity(AnalyzeActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), AnalyzeActivity::class.java).putExtra("camera_direction", 1)).setup().get()
+
+        analysis.findViewById<View>(R.id.tv_skip).performClick()
+        Robolectric.buildActivity(DetectReportActivity::class.java, shadowOf(analysis).nextStartedActivity).setup()
+        waitFor { DetectReportViewModel.reportId == newer }
+
+        assertEquals(newer, DetectReportViewModel.reportId)
+    }
+
     @Test
     fun tappedHistoryEntrySwitchesTheReport() {
         signInApp("13900000093")
