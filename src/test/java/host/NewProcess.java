@@ -1,6 +1,12 @@
 package host;
 
 import android.app.ActivityThread;
+import android.app.Application;
+import android.app.Instrumentation;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.os.Handler;
 import android.os.HandlerThread;
 
@@ -36,10 +42,19 @@ import kotlin.UNINITIALIZED_VALUE;
 import kotlin.jvm.functions.Function0;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Reflector;
+import org.xmlpull.v1.XmlPullParser;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -80,7 +95,8 @@ import java.util.function.BooleanSupplier;
  * welcome back (BaseAccountViewModel's flag) has not been shown yet. WorkManager is initialized by
  * each app's start anew: an earlier start's instance, with that app's context, ran the hotfix
  * download into that app's files. FileProvider reads its roots anew (it keeps each authority's once
- * a process: an earlier app's, in that test's folders, turned away this app's files).
+ * a process: an earlier app's, in that test's folders, turned away this app's files). Each app holds
+ * the permissions that an install grants (Install).
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -192,5 +208,41 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
             MTPushManager.INSTANCE.handler = new Handler(PushContext.getWorkThread().getLooper(), MTPushManager.INSTANCE);
         }
         earlierApp = true;
+    }
+
+    /**
+     * The install: a device grants the permissions of the app's manifest whose protection level, in
+     * the platform's own manifest, is normal (INTERNET, ACCESS_NETWORK_STATE, ...) before the app's
+     * process starts; Robolectric grants none, so this does it before the Application's onCreate.
+     */
+    @Implements(Instrumentation.class)
+    public static class Install extends ShadowInstrumentation {
+
+        @Implementation
+        protected void callApplicationOnCreate(Application app) {
+            try {
+                String[] requested = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                        PackageManager.GET_PERMISSIONS).requestedPermissions;
+                String android = "http://schemas.android.com/apk/res/android";
+                XmlResourceParser platform = Resources.getSystem().getAssets().openXmlResourceParser("AndroidManifest.xml");
+                for (int e = platform.next(); requested != null && e != XmlPullParser.END_DOCUMENT; e = platform.next()) {
+                    String name = e == XmlPullParser.START_TAG && "permission".equals(platform.getName())
+                            ? platform.getAttributeValue(android, "name") : null;
+                    if (Arrays.asList(requested).contains(name) && (platform.getAttributeIntValue(android, "protectionLevel", 0)
+                            & PermissionInfo.PROTECTION_MASK_BASE) == PermissionInfo.PROTECTION_NORMAL) {
+                        Shadows.shadowOf(app).grantPermissions(name);
+                    }
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException("install", e);
+            }
+            Reflector.reflector(Calls.class, realObject).callApplicationOnCreate(app);
+        }
+    }
+
+    @ForType(Instrumentation.class)
+    interface Calls {
+        @Direct
+        void callApplicationOnCreate(Application app);
     }
 }

@@ -1,7 +1,6 @@
 package analytics.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentValues;
@@ -53,8 +52,6 @@ public class EventUploadTest {
     @Test
     public void trackedEventsReachTheServerDecodedAndLeaveTheStore() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // install-time permissions, which a device grants with the app and Robolectric does not
-        shadowOf(app).grantPermissions("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE");
         AppEnv.agreedStart();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if ("AppAnalytics-init".equals(thread.getName())) {

@@ -44,7 +44,6 @@ class OrderPayTest {
         val orderId = TestOrders.unpaidOrder("13800000091").get("pay_order_id").asLong
         signInApp("13800000091")
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET)
         ContextHolder.context = app // what start's ApiEnvInitializer2 (still pending) does
         com.alibaba.android.arouter.launcher.ARouter.init(app)
         val controller = Robolectric.buildActivity(OrderListActivity::class.java).setup()

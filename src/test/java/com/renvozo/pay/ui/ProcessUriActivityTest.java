@@ -43,8 +43,6 @@ public class ProcessUriActivityTest {
 
     @Before
     public void listen() {
-        // a normal permission, granted on install as the manifest declares it
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
         // what start's ApiEnvInitializer2 (still pending) does at app start: hands the pay module the app
         app.pay.ContextHolder.context = RuntimeEnvironment.getApplication();
         EventBus.getDefault().register(this);
