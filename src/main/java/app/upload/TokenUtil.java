@@ -36,6 +36,8 @@ public class TokenUtil {
      * The pre-release host is used only when the request bean gives no server.
      */
     public static boolean useTestServer;
+    /** The upload policy host of a release build (a setting points it elsewhere). */
+    static String tokenHost = "https://token-server.example/";
 
     public static Gson gson = new Gson();
     /**
@@ -256,7 +258,7 @@ public class TokenUtil {
             if (useTestServer) {
                 requestURL = "http://pre.token-server.example/";
             } else {
-                requestURL = "https://token-server.example/";
+                requestURL = tokenHost;
             }
         }
 

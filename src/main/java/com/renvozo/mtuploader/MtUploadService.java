@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
+import android.os.Parcel;
 import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
@@ -69,6 +70,13 @@ public class MtUploadService extends Service {
         @Override
         public void handleMessage(Message msg) {
             MtLog.logDebug(TAG, "msg:" + msg.what);
+            // the data as it crosses from the client's process: the service works on its own beans,
+            // and the client's keep the caller's callbacks
+            Parcel parcel = Parcel.obtain();
+            parcel.writeBundle(msg.getData());
+            parcel.setDataPosition(0);
+            msg.setData(parcel.readBundle(IncomingHandler.class.getClassLoader()));
+            parcel.recycle();
             Bundle bundle;
             MtUploadBean cloudsUploadBean;
             switch (msg.what) {

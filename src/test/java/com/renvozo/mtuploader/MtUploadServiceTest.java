@@ -7,98 +7,67 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 
 import app.upload.UploadCallback;
 import app.upload.UploadManager;
-import app.upload.model.StatisticUploadBean;
 
 import com.google.gson.JsonParser;
-import com.renvozo.library.application.BaseApplication;
+import com.renvozo.library.optimus.apm.File.ApmFile;
 import com.renvozo.mtuploader.bean.MtUploadBean;
-import com.renvozo.mtuploader.bean.MtUploadRequestTokenBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
-import server.LocalServer;
+import server.AppEnv;
+import server.MainLooperWaitKt;
+import server.SignedInAppKt;
 
 /**
- * A client's upload through the bound MtUploadService: a token from the upload policy of the
- * local server stand-in, then the file posted under that token.
+ * An upload through the bound MtUploadService at the app's default settings, by a caller as APM's
+ * FileUploader makes one (no access token, no token server of its own): a token from the upload
+ * policy (TokenUtil's host, on the server stand-in), then the file posted under that token; the
+ * caller's callback hears the start, the progress and the success.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MtUploadServiceTest {
 
     @Test
-    public void uploadsTheFileUnderATokenFromThePolicy() throws Exception {
-        String base = LocalServer.start();
-        String access = signIn(base, "13700000017");
-        Application app = RuntimeEnvironment.getApplication();
-        BaseApplication.setApplication(app);
-        File file = new File(app.getCacheDir(), "face.jpg");
-        Files.write(file.toPath(), "JPEGDATA".getBytes(StandardCharsets.UTF_8));
+    public void theCallerHearsStartProgressAndSuccess() throws Exception {
+        Application app = AppEnv.appEnv();
+        File file = new File(app.getCacheDir(), "apm.log");
+        Files.write(file.toPath(), "LOGLINES".getBytes(StandardCharsets.UTF_8));
         // the host binds the service with the client's global parameters, at their defaults (fastdns off)
         Intent bind = new Intent(app, MtUploadService.class).putExtra("apply_global_params", UploadManager.globalConfig);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MtUploadService.class),
                 Robolectric.buildService(MtUploadService.class, bind).create().get().onBind(bind));
 
-        MtUploadBean bean = new MtUploadBean(access, file.getPath(), new UploadCallback() {
-            public void onStart(String id) { }
-            public void onProgress(String id, int progress) { }
-            public void onSuccess(String id, String result) { }
-            public void onFail(String id, int code, String message) { }
-            public void onGetTokenError(String id, int code, String message) { }
+        List<String> heard = new CopyOnWriteArrayList<>();
+        MtUploadBean bean = new MtUploadBean(null, file.getPath(), new UploadCallback() {
+            public void onStart(String id) { heard.add("start"); }
+            public void onProgress(String id, int progress) { heard.add("progress " + progress); }
+            public void onSuccess(String id, String result) { heard.add(result); }
+            public void onFail(String id, int code, String message) { heard.add("fail " + code); }
+            public void onGetTokenError(String id, int code, String message) { heard.add("token error " + code); }
             public void onRetry(String id, int count) { }
         });
-        bean.setUploadKey("avatar");
-        bean.setFileType("photo");
-        bean.setRequestTokenBean(new MtUploadRequestTokenBean(base));
+        bean.setUploadKey("apm");
+        bean.setFileType(ApmFile.LOG);
         UploadManager.startUpload(bean);
-        // the service keeps the upload's record on the bean (one object while client and service
-        // share this process): its end time is set when the upload ends, its error code on failure
-        for (int i = 0; i < 500 && (bean.getStatisticUploadBean() == null
-                || bean.getStatisticUploadBean().endTime == 0 && bean.getStatisticUploadBean().errorCode == null); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        MainLooperWaitKt.waitFor(() -> !heard.isEmpty() && !heard.get(heard.size() - 1).startsWith("progress")
+                && !heard.get(heard.size() - 1).equals("start"));
 
-        StatisticUploadBean record = bean.getStatisticUploadBean();
-        assertEquals(null, record.errorCode);
-        assertEquals(0, record.result);
-        assertEquals(100, record.progress);
-        assertEquals(8, record.fileSize);
-        assertEquals(base + "/upload/file", record.domain);
-        assertTrue(bean.getTokenBean().getQiniu().getKey().startsWith("avatar/photo/"));
-    }
-
-    private static String signIn(String base, String phone) throws Exception {
-        post(base + "/common/login_verify_code.json", "phone_cc=86&phone=" + phone + "&type=login");
-        String code = LocalServer.get().store.lastSmsCode("86", phone);
-        String answer = post(base + "/oauth/access_token.json", "grant_type=phone_login_by_login_verify_code&phone_cc=86&phone="
-                + phone + "&verify_code=" + URLEncoder.encode(code, "UTF-8"));
-        return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("response").get("access_token").getAsString();
-    }
-
-    private static String post(String url, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertEquals(heard.toString(), "start", heard.isEmpty() ? "nothing" : heard.get(0));
+        assertTrue(heard.toString(), heard.contains("progress 100"));
+        // the stand-in's answer names the file that it keeps
+        String kept = JsonParser.parseString(heard.get(heard.size() - 1)).getAsJsonObject().get("data").getAsString();
+        assertTrue(kept, kept.contains("/apm/logApm/") && SignedInAppKt.uploaded(kept));
     }
 }
