@@ -1,10 +1,13 @@
 package analytics.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.os.Looper;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
@@ -14,13 +17,21 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import app.analytics.store.EventDbHelper;
 import app.analytics.store.EventStoreManager;
 import app.core2.TeemoContext;
+import app.res.ViewIds;
+import com.renvozo.youyanapp.SplashActivity;
+import com.renvozo.youyanapp.ui.main.view.MainActivity;
 import i.a.c.d.u.n.intent.RouteInfo;
 import server.AppEnv;
 import server.MainLooperWaitKt;
@@ -73,6 +84,30 @@ public class EventUploadTest {
         assertEquals("mine", coupon.getAsJsonObject("params").get("from").getAsString());
         MainLooperWaitKt.waitFor(() -> storedEvents(app, "c_mine_voucher_click") + storedEvents(app, "c_mine_coupon_click") == 0);
         assertEquals(0, storedEvents(app, "c_mine_voucher_click") + storedEvents(app, "c_mine_coupon_click"));
+    }
+
+    /**
+     * On a first launch (the engine starts at the agreement, while the splash shows), leaving the
+     * app after two tracked events sends them at once, not at the uploader's next minute.
+     */
+    @Test
+    public void leavingTheAppOnAFirstLaunchSendsTheTrackedEventsAtOnce() throws Exception {
+        AppEnv.appEnv();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.tv_commit).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(splash.get()).getNextStartedActivity()).setup();
+        // the host ends the splash, which finished once the main screen was started
+        splash.pause().stop().destroy();
+        // the first upload is out (this event's); the uploader then waits a minute for the next
+        AgentFacade.trackEvent("c_home_banner_click", new RouteInfo.RouteParam("pos", "1"));
+        MainLooperWaitKt.serverEvent("stats", "c_home_banner_click");
+        AgentFacade.trackEvent("c_home_search_click", new RouteInfo.RouteParam("from", "home"));
+        AgentFacade.trackEvent("c_home_tab_click", new RouteInfo.RouteParam("tab", "mine"));
+        main.pause().stop();
+        assertNotNull(MainLooperWaitKt.serverEvent("stats", "c_home_search_click"));
+        assertNotNull(MainLooperWaitKt.serverEvent("stats", "c_home_tab_click"));
     }
 
     private static int storedEvents(Application app, String eventId) {

@@ -9,6 +9,10 @@ import android.os.Bundle;
 import android.os.Process;
 import android.text.TextUtils;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 import app.core2.TeemoContext;
 import app.log.LogFacade;
 import app.sdk.helper.SdkHelper;
@@ -22,6 +26,8 @@ import app.event3.ObserverDispatcher;
  */
 public class ActivityCallbacks implements Application.ActivityLifecycleCallbacks {
     public int startedCount;
+    /** The activities whose start this saw (on a first launch it is registered after the splash started). */
+    private final Set<Activity> started = Collections.newSetFromMap(new WeakHashMap<>());
     public String topActivity;
 
     public boolean isForeground() {
@@ -36,7 +42,7 @@ public class ActivityCallbacks implements Application.ActivityLifecycleCallbacks
     @Override
     public void onActivityStarted(Activity activity) {
         sendPageStep(activity, "start");
-        if (startedCount++ == 0) {
+        if (started.add(activity) && startedCount++ == 0) {
             notifyLifecycle(true);
         }
     }
@@ -53,7 +59,7 @@ public class ActivityCallbacks implements Application.ActivityLifecycleCallbacks
     @Override
     public void onActivityStopped(Activity activity) {
         sendPageStep(activity, "stop");
-        if (--startedCount == 0) {
+        if (started.remove(activity) && --startedCount == 0) {
             notifyLifecycle(false);
         }
     }
