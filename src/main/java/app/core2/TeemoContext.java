@@ -273,6 +273,8 @@ public class TeemoContext implements Initializable {
     static String statsHost = "https://rabbit.stats.example/";
     /** The A/B code host of a release build (a setting points it elsewhere). */
     static String abHost = "https://meepo.stats.example/";
+    /** The gid host of a release build (a setting points it elsewhere). */
+    static String gidHost = "https://gondar.stats.example/";
 
     /**
      * An inner class, because start reads resources through the outer context.
@@ -351,7 +353,7 @@ public class TeemoContext implements Initializable {
 
             } else {
 
-                gidUrl = "https://gondar.stats.example/refresh_gid";
+                gidUrl = gidHost + "refresh_gid";
                 plainUrl = statsHost + "plain";
                 controlUrl = statsHost + "control?app_key=%s&app_version=%s&sdk_version=%s";
                 urgentControlUrl = statsHost + "urgent_control?app_key=%s";

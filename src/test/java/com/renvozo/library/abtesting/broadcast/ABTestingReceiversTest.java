@@ -16,7 +16,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 import com.renvozo.library.abtesting.ABTestingManager;
-import com.renvozo.library.analytics.gid.GidInfo;
 import com.renvozo.library.analytics.sdk.db.EventContentProvider;
 
 import org.junit.After;
@@ -27,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.List;
 
 import analytics.api.BaseAnalytics;
@@ -40,8 +40,9 @@ import server.LocalServer;
 import server.MainLooperWaitKt;
 
 /**
- * The A/B code requests of the analytics engine: a new gid (GidHelper's local broadcast, which the
- * engine's ABTestingBroadcastReceiver hears) and the network coming back (the system's
+ * The A/B code requests of the analytics engine: a new gid (on a first launch, from the gid server,
+ * here the server stand-in; GidHelper's local broadcast, which the engine's
+ * ABTestingBroadcastReceiver hears) and the network coming back (the system's
  * connectivity broadcast to the manifest's ABTestingNetworkBroadcastReceiver) fetch the codes from
  * the A/B server (the server stand-in, with the app's own A/B keys), which the manager then holds
  * and the events carry (ab_info).
@@ -84,6 +85,8 @@ public class ABTestingReceiversTest {
         TeemoContext.instance = null;
         EventContentProvider.instance = null;
         GidHelper.cachedGidInfo = null;
+        // its last gid update, at an earlier test's time (each test's clock starts anew), put off this one's
+        GidHelper.lastUpdateTime = 0;
         ABTestingManager.initialized = false;
         ABTestingManager.requestFlag = null;
         ABTestingManager.lastRequestTime = 0;
@@ -92,10 +95,10 @@ public class ABTestingReceiversTest {
     }
 
     @Test
-    public void newGidFetchesAbCodes() {
-        saveGid("gid-ab-1");
-        // the stand-in allots one group of each of its experiments by the gid
-        JsonObject allotted = MainLooperWaitKt.serverEvent("ab_allot", "gid-ab-1");
+    public void aFirstLaunchGetsItsGidAndThenTheAbCodes() {
+        // no gid is stored: the engine asks the gid server (the stand-in) for one, and its arrival
+        // asks for the codes, which the stand-in allots (one group of each experiment) by the gid
+        JsonObject allotted = MainLooperWaitKt.serverEvent("ab_allot", awaitGid());
         String code = "\"code\":" + allotted.getAsJsonArray("codes").get(0).getAsInt();
         MainLooperWaitKt.waitFor(() -> abInfo().contains(code) && Boolean.FALSE.equals(ABTestingManager.requestFlag));
         assertTrue(abInfo(), abInfo().contains(code));
@@ -105,19 +108,19 @@ public class ABTestingReceiversTest {
 
     @Test
     public void networkBackFetchesAbCodesAgain() {
-        saveGid("gid-ab-2");
-        MainLooperWaitKt.waitFor(() -> allotments("gid-ab-2") == 1 && Boolean.FALSE.equals(ABTestingManager.requestFlag));
-        assertEquals(1, allotments("gid-ab-2"));
+        String gid = awaitGid();
+        MainLooperWaitKt.waitFor(() -> allotments(gid) == 1 && Boolean.FALSE.equals(ABTestingManager.requestFlag));
+        assertEquals(1, allotments(gid));
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("offline: no request", 1, allotments("gid-ab-2"));
+        assertEquals("offline: no request", 1, allotments(gid));
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        MainLooperWaitKt.waitFor(() -> allotments("gid-ab-2") == 2 && Boolean.FALSE.equals(ABTestingManager.requestFlag));
-        assertEquals(2, allotments("gid-ab-2"));
+        MainLooperWaitKt.waitFor(() -> allotments(gid) == 2 && Boolean.FALSE.equals(ABTestingManager.requestFlag));
+        assertEquals(2, allotments(gid));
     }
 
     /** How often the stand-in allotted codes to this gid. */
@@ -128,13 +131,16 @@ public class ABTestingReceiversTest {
         }
     }
 
-    /** The gid server's answer, as the gid updater stores it. */
-    private void saveGid(String gid) {
-        TeemoContext teemo = TeemoContext.getInstance();
-        GidInfo info = new GidInfo(teemo);
-        info.update(gid, 1);
-        new GidHelper(teemo).saveGidInfo(info);
-        shadowOf(Looper.getMainLooper()).idle();
+    /**
+     * The gid that the app gets from the gid server, the clock running meanwhile (for a device with
+     * no Android id the updater first tries again after 1, 2 and 3 s).
+     */
+    private static String awaitGid() {
+        MainLooperWaitKt.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return GidHelper.obtainGidInfo(TeemoContext.getInstance()).getId() != null;
+        });
+        return GidHelper.obtainGidInfo(TeemoContext.getInstance()).getId();
     }
 
     private static String abInfo() {
