@@ -52,13 +52,11 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class ModelDownloadResumeTest {
 
-    private final FilterModelDownloadEntity model = ArFilterModelUtil.getModel("pear_dimples");
-    private final String appUrl = model.getDownloadUrl();
+    private FilterModelDownloadEntity model;
 
     /** The model entity and the camera SDK's start live in statics, which a new process has anew. */
     @After
     public void forgetStart() {
-        model.setZip_url(appUrl);
         model.setDownloadState(0);
         model.setDownloadProgress(0);
         model.setModelExists(false);
@@ -86,6 +84,7 @@ public class ModelDownloadResumeTest {
     @Test
     public void brokenModelDownloadResumesAtTheNextCameraStart() throws Exception {
         Application app = AppEnv.appEnv();
+        model = ArFilterModelUtil.getModel("pear_dimples");
         shadowOf(app).grantPermissions("android.permission.CAMERA");
         SPUtils.getInstance().put("SP_ADDITIONAL_KEY_USER_PRIVACY_002", true);
         // storage mounted, as a device has it when the app starts (the host's app read it unmounted)
@@ -95,10 +94,7 @@ public class ModelDownloadResumeTest {
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
-        // ArFilterModelUtil names the model's host inline: the same path on the server stand-in
-        String path = URI.create(appUrl).getPath();
-        model.setZip_url(LocalServer.get().baseUrl + path);
-        LocalServer.get().breakNextAnswer(path, 100_000);
+        LocalServer.get().breakNextAnswer(URI.create(model.getDownloadUrl()).getPath(), 100_000);
         CameraInitializer.initialized = false;
         new EngineInitializer().init(app);
         new BeautySdkInitializer().init(app);

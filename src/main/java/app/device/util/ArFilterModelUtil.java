@@ -25,6 +25,11 @@ public class ArFilterModelUtil {
 
     public static HashMap<String, FilterModelDownloadEntity> modelMap;
 
+    /** The model host of a release build; apart, so that a setting points it elsewhere before the models are listed. */
+    static final class Hosts {
+        static String modelHost = "http://models.example/";
+    }
+
     static {
         synchronized (ArFilterModelUtil.class) {
             if (modelMap == null) {
@@ -41,7 +46,7 @@ public class ArFilterModelUtil {
                 FilterModelDownloadEntity filterModelDownloadEntity = new FilterModelDownloadEntity();
                 filterModelDownloadEntity.setModularPath(modularPath);
                 filterModelDownloadEntity.setKey("pear_dimples");
-                filterModelDownloadEntity.setZip_url("http://models.example/model/zip/v2/dimple_small/630ed01663b7d96.zip");
+                filterModelDownloadEntity.setZip_url(Hosts.modelHost + "model/zip/v2/dimple_small/630ed01663b7d96.zip");
                 hashMap.put("pear_dimples", filterModelDownloadEntity);
             } else {
                 for (String key : modelMap.keySet()) {
