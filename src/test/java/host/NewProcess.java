@@ -17,6 +17,8 @@ import androidx.work.impl.WorkManagerImpl;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.renvozo.rensarix.core.sp.AppDao;
+import com.renvozo.library.abtesting.ABTestingManager;
+import com.renvozo.library.analytics.core.provider.ActivityTaskProvider;
 import com.renvozo.library.account.activity.BaseMeltaZaActivity;
 import com.renvozo.library.util.DeviceParamsHelper;
 import com.renvozo.pushkit.mtpush.sdk.MTPushManager;
@@ -25,6 +27,7 @@ import com.renvozo.library.medical.common.base.BaseActivity;
 import app.account.core.MeltaZaManager;
 import app.account.login.viewmodel.BaseAccountViewModel;
 import app.push.core.PushContext;
+import app.gid.GidHelper;
 import app.remote.RemoteApp;
 import app.remote.common.concurrent.DefaultExecutors;
 import camera.config.strategy.CameraConfigManager;
@@ -95,8 +98,12 @@ import java.util.function.BooleanSupplier;
  * welcome back (BaseAccountViewModel's flag) has not been shown yet. WorkManager is initialized by
  * each app's start anew: an earlier start's instance, with that app's context, ran the hotfix
  * download into that app's files. FileProvider reads its roots anew (it keeps each authority's once
- * a process: an earlier app's, in that test's folders, turned away this app's files). Each app holds
- * the permissions that an install grants (Install).
+ * a process: an earlier app's, in that test's folders, turned away this app's files). The A/B codes
+ * and the gid that an earlier app got are not this app's (MainClientTest's engine answered with an
+ * earlier app's codes), and the gid updater's last run, at that test's clock, puts off none of this
+ * app's. No page of an earlier app is on the screen, and no session is open: the page tracker kept
+ * them, so this app's first page started no session and its events had none to be stored under.
+ * Each app holds the permissions that an install grants (Install).
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -196,6 +203,14 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         restart(ReflectionHelpers.getStaticField(DeviceParamsHelper.class, "storageReadable"));
         restart(ReflectionHelpers.getStaticField(AppDao.class, "sp$delegate"));
         CameraInitializer.initialized = false;
+        ABTestingManager.currentCodes = null;
+        ABTestingManager.requestFlag = null;
+        ABTestingManager.lastRequestTime = 0;
+        GidHelper.cachedGidInfo = null;
+        GidHelper.lastUpdateTime = 0;
+        ActivityTaskProvider.appAnalyzer.pageCount.set(0);
+        ActivityTaskProvider.appAnalyzer.startedPages.clear();
+        ActivityTaskProvider.appAnalyzer.session.sessionId = null;
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         RemoteApp.instance = null;
         CameraConfigManager.instance = null;

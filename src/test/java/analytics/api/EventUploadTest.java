@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
+import com.renvozo.library.analytics.consumer.EventUploader;
 import com.renvozo.library.analytics.sdk.db.EventContentProvider;
 
 import org.junit.After;
@@ -25,12 +26,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 
 import app.analytics.store.EventDbHelper;
 import app.analytics.store.EventStoreManager;
 import app.core2.TeemoContext;
+import app.event3.ObserverDispatcher;
 import app.res.ViewIds;
 import com.renvozo.youyanapp.SplashActivity;
+import com.renvozo.youyanapp.StartAppTest;
 import com.renvozo.youyanapp.ui.main.view.MainActivity;
 import i.a.c.d.u.n.intent.RouteInfo;
 import server.AppEnv;
@@ -93,6 +97,7 @@ public class EventUploadTest {
     @Test
     public void leavingTheAppOnAFirstLaunchSendsTheTrackedEventsAtOnce() throws Exception {
         AppEnv.appEnv();
+        StartAppTest.startProviders();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         ShadowDialog.getLatestDialog().findViewById(ViewIds.tv_commit).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
@@ -100,14 +105,24 @@ public class EventUploadTest {
                 shadowOf(splash.get()).getNextStartedActivity()).setup();
         // the host ends the splash, which finished once the main screen was started
         splash.pause().stop().destroy();
-        // the first upload is out (this event's); the uploader then waits a minute for the next
-        AgentFacade.trackEvent("c_home_banner_click", new RouteInfo.RouteParam("pos", "1"));
-        MainLooperWaitKt.serverEvent("stats", "c_home_banner_click");
+        // the main screen's start had the uploader send what was stored; it then waits a minute for more
+        MainLooperWaitKt.waitFor(() -> uploader() != null && uploader().lastUploadTime > 0 && uploader().uploadThread == null);
         AgentFacade.trackEvent("c_home_search_click", new RouteInfo.RouteParam("from", "home"));
         AgentFacade.trackEvent("c_home_tab_click", new RouteInfo.RouteParam("tab", "mine"));
         main.pause().stop();
         assertNotNull(MainLooperWaitKt.serverEvent("stats", "c_home_search_click"));
         assertNotNull(MainLooperWaitKt.serverEvent("stats", "c_home_tab_click"));
+    }
+
+    /** The engine's event uploader, which MainClient puts on the event list. */
+    private static EventUploader uploader() {
+        TeemoContext engine = TeemoContext.getInstance();
+        for (Object listener : engine == null ? List.of() : ((ObserverDispatcher<?>) engine.getListeners().eventListeners).observers) {
+            if (listener instanceof EventUploader) {
+                return (EventUploader) listener;
+            }
+        }
+        return null;
     }
 
     private static int storedEvents(Application app, String eventId) {

@@ -85,8 +85,6 @@ public class ABTestingReceiversTest {
         TeemoContext.instance = null;
         EventContentProvider.instance = null;
         GidHelper.cachedGidInfo = null;
-        // its last gid update, at an earlier test's time (each test's clock starts anew), put off this one's
-        GidHelper.lastUpdateTime = 0;
         ABTestingManager.initialized = false;
         ABTestingManager.requestFlag = null;
         ABTestingManager.lastRequestTime = 0;
