@@ -1,6 +1,12 @@
 package host;
 
 import android.app.ActivityThread;
+import android.app.Application;
+import android.app.Instrumentation;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.os.Handler;
 import android.os.HandlerThread;
 
@@ -11,6 +17,8 @@ import androidx.work.impl.WorkManagerImpl;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.renvozo.rensarix.core.sp.AppDao;
+import com.renvozo.library.abtesting.ABTestingManager;
+import com.renvozo.library.analytics.core.provider.ActivityTaskProvider;
 import com.renvozo.library.account.activity.BaseMeltaZaActivity;
 import com.renvozo.library.util.DeviceParamsHelper;
 import com.renvozo.pushkit.mtpush.sdk.MTPushManager;
@@ -19,6 +27,7 @@ import com.renvozo.library.medical.common.base.BaseActivity;
 import app.account.core.MeltaZaManager;
 import app.account.login.viewmodel.BaseAccountViewModel;
 import app.push.core.PushContext;
+import app.gid.GidHelper;
 import app.remote.RemoteApp;
 import app.remote.common.concurrent.DefaultExecutors;
 import camera.config.strategy.CameraConfigManager;
@@ -42,10 +51,19 @@ import kotlin.UNINITIALIZED_VALUE;
 import kotlin.jvm.functions.Function0;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Reflector;
+import org.xmlpull.v1.XmlPullParser;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -89,7 +107,12 @@ import java.util.function.BooleanSupplier;
  * a process: an earlier app's, in that test's folders, turned away this app's files). The picture
  * collection starts anew (its manager, network receiver, proxy clients, model folder and model
  * download, which an earlier app's start had left running or done in that app's folders), and no
- * detection model is known yet.
+ * detection model is known yet. The A/B codes
+ * and the gid that an earlier app got are not this app's (MainClientTest's engine answered with an
+ * earlier app's codes), and the gid updater's last run, at that test's clock, puts off none of this
+ * app's. No page of an earlier app is on the screen, and no session is open: the page tracker kept
+ * them, so this app's first page started no session and its events had none to be stored under.
+ * Each app holds the permissions that an install grants (Install).
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -189,6 +212,14 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         restart(ReflectionHelpers.getStaticField(DeviceParamsHelper.class, "storageReadable"));
         restart(ReflectionHelpers.getStaticField(AppDao.class, "sp$delegate"));
         CameraInitializer.initialized = false;
+        ABTestingManager.currentCodes = null;
+        ABTestingManager.requestFlag = null;
+        ABTestingManager.lastRequestTime = 0;
+        GidHelper.cachedGidInfo = null;
+        GidHelper.lastUpdateTime = 0;
+        ActivityTaskProvider.appAnalyzer.pageCount.set(0);
+        ActivityTaskProvider.appAnalyzer.startedPages.clear();
+        ActivityTaskProvider.appAnalyzer.session.sessionId = null;
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         RemoteApp.instance = null;
         CameraConfigManager.instance = null;
@@ -209,5 +240,41 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         ModelFileDownloadServer.downloadLock.release();
         ModelRegistry.modelFileNames.replaceAll((name, path) -> "");
         earlierApp = true;
+    }
+
+    /**
+     * The install: a device grants the permissions of the app's manifest whose protection level, in
+     * the platform's own manifest, is normal (INTERNET, ACCESS_NETWORK_STATE, ...) before the app's
+     * process starts; Robolectric grants none, so this does it before the Application's onCreate.
+     */
+    @Implements(Instrumentation.class)
+    public static class Install extends ShadowInstrumentation {
+
+        @Implementation
+        protected void callApplicationOnCreate(Application app) {
+            try {
+                String[] requested = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                        PackageManager.GET_PERMISSIONS).requestedPermissions;
+                String android = "http://schemas.android.com/apk/res/android";
+                XmlResourceParser platform = Resources.getSystem().getAssets().openXmlResourceParser("AndroidManifest.xml");
+                for (int e = platform.next(); requested != null && e != XmlPullParser.END_DOCUMENT; e = platform.next()) {
+                    String name = e == XmlPullParser.START_TAG && "permission".equals(platform.getName())
+                            ? platform.getAttributeValue(android, "name") : null;
+                    if (Arrays.asList(requested).contains(name) && (platform.getAttributeIntValue(android, "protectionLevel", 0)
+                            & PermissionInfo.PROTECTION_MASK_BASE) == PermissionInfo.PROTECTION_NORMAL) {
+                        Shadows.shadowOf(app).grantPermissions(name);
+                    }
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException("install", e);
+            }
+            Reflector.reflector(Calls.class, realObject).callApplicationOnCreate(app);
+        }
+    }
+
+    @ForType(Instrumentation.class)
+    interface Calls {
+        @Direct
+        void callApplicationOnCreate(Application app);
     }
 }
