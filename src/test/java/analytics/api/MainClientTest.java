@@ -105,7 +105,9 @@ public class MainClientTest {
         assertEquals("the network switch (on by default)", 1, network.getInt(0));
         Cursor gid = resolver.query(SdkHelper.buildInternalBridgeUri(app, 402), null, null, null, null);
         gid.moveToFirst();
-        assertEquals("no gid yet: an empty answer, never null", "", gid.getString(0));
+        // the engine's gid (the gid server may give it meanwhile); before it has one, an empty answer, never null
+        String answer = gid.getString(0);
+        assertTrue(answer, answer.equals("") || answer.equals(AgentFacade.getGid()));
         assertNull(resolver.query(Uri.parse("content://com.renvozo.yyym.analytics.zipper/pack_data"), null, null, null, null));
         assertTrue(EventDeviceInfoHelper.DeviceInfoRefresher.sScheduled);
     }
