@@ -27,7 +27,10 @@ import com.renvozo.library.medical.common.base.BaseActivity;
 import app.account.core.MeltaZaManager;
 import app.account.login.viewmodel.BaseAccountViewModel;
 import app.push.core.PushContext;
+import ai.engine.manager.AiEngineManager;
 import app.gid.GidHelper;
+import app.gid.RetryState;
+import app.task.TaskExecutor;
 import app.remote.RemoteApp;
 import app.remote.common.concurrent.DefaultExecutors;
 import camera.config.strategy.CameraConfigManager;
@@ -66,8 +69,10 @@ import org.xmlpull.v1.XmlPullParser;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -106,12 +111,14 @@ import java.util.function.BooleanSupplier;
  * download into that app's files. FileProvider reads its roots anew (it keeps each authority's once
  * a process: an earlier app's, in that test's folders, turned away this app's files). The picture
  * collection starts anew (its manager, network receiver, proxy clients, model folder and model
- * download, which an earlier app's start had left running or done in that app's folders), and no
- * detection model is known yet. The A/B codes
- * and the gid that an earlier app got are not this app's (MainClientTest's engine answered with an
- * earlier app's codes), and the gid updater's last run, at that test's clock, puts off none of this
- * app's. No page of an earlier app is on the screen, and no session is open: the page tracker kept
- * them, so this app's first page started no session and its events had none to be stored under.
+ * download, which an earlier app's start had left running or done in that app's folders), no
+ * detection model is known yet, and no AI engine is made (an earlier app's, made before its models
+ * were known, found no face in this app's photo). The A/B codes and the gid that an earlier app
+ * got are not this app's (MainClientTest's engine answered with an earlier app's codes), and the
+ * gid updater's last run, at that test's clock, and its run or retries under way put off none of
+ * this app's. No page of an earlier app is on the screen, and no session is open: the page tracker
+ * kept them, so this app's first page started no session and its events had none to be stored
+ * under.
  * Each app holds the permissions that an install grants (Install).
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
@@ -157,6 +164,21 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         }
     }
 
+    /**
+     * Waits (at most about three seconds) until the analytics worker ran the tasks that are due, so a
+     * test forgets its engine only after its app's last ones (a page's stop, stored through the
+     * engine): one that found no engine ended the worker, and with it every later app's analytics.
+     */
+    public static void analyticsTasksRun() {
+        CountDownLatch ran = new CountDownLatch(1);
+        TaskExecutor.worker.post(ran::countDown);
+        try {
+            ran.await(3, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     @Override
     public void onSetupApplicationState() {
         // the earlier app's background work ends first, as no thread of an old process outlives it: its
@@ -166,6 +188,17 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         waitWhile(() -> earlierApp && (requestRunning() || busy(ThreadPools.executor)
                 || busy((ThreadPoolExecutor) ThreadUtils.getCachedPool())
                 || busy((ThreadPoolExecutor) DefaultExecutors.DEFAULT)));
+        // the earlier app's push worker ends before the main queue is emptied: a task of its that
+        // posted to the main thread ran in this test's app, before this app set its push context
+        HandlerThread pushWorker = PushContext.workThread;
+        if (pushWorker != null) {
+            pushWorker.quit();
+            try {
+                pushWorker.join(3000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         ShadowPausedLooper.resetLoopers();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.<Map<?, ?>>getStaticField(SPUtils.class, "SP_UTILS_MAP").clear();
@@ -217,15 +250,16 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         ABTestingManager.lastRequestTime = 0;
         GidHelper.cachedGidInfo = null;
         GidHelper.lastUpdateTime = 0;
+        GidHelper.updating = false;
+        GidHelper.androidIdRetryCount = 0;
+        RetryState.getInstance().retryCount = 0;
         ActivityTaskProvider.appAnalyzer.pageCount.set(0);
         ActivityTaskProvider.appAnalyzer.startedPages.clear();
         ActivityTaskProvider.appAnalyzer.session.sessionId = null;
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         RemoteApp.instance = null;
         CameraConfigManager.instance = null;
-        HandlerThread pushWorker = PushContext.workThread;
         if (pushWorker != null) {
-            pushWorker.quit();
             PushContext.workThread = null;
             PushContext.appContext = null;
             PushManager2.instance = null;
@@ -239,6 +273,8 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         ModelFileDownloadServer.downloadLock.drainPermits();
         ModelFileDownloadServer.downloadLock.release();
         ModelRegistry.modelFileNames.replaceAll((name, path) -> "");
+        AiEngineManager.INSTANCE.setFaceEngine(null);
+        AiEngineManager.INSTANCE.setSkinEngine(null);
         earlierApp = true;
     }
 

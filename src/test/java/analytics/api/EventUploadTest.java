@@ -39,6 +39,7 @@ import com.renvozo.youyanapp.ui.main.view.MainActivity;
 import i.a.c.d.u.n.intent.RouteInfo;
 import server.AppEnv;
 import server.MainLooperWaitKt;
+import host.NewProcess;
 
 /**
  * Events that the app tracks are stored through the event store (EventContentProvider) and the
@@ -53,6 +54,7 @@ public class EventUploadTest {
     /** The engine and its event store (and its database) are one per process, also made by earlier tests' app starts. */
     @Before
     public void forgetEngine() {
+        NewProcess.analyticsTasksRun();
         BaseAnalytics.instance = null;
         TeemoContext.instance = null;
         EventContentProvider.instance = null;

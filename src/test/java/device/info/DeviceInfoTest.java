@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import host.NewProcess;
 
 /**
  * The device record that the analytics engine sends with its gid request (device_info): the
@@ -40,6 +41,7 @@ public class DeviceInfoTest {
     @Before
     @After
     public void forgetAgent() {
+        NewProcess.analyticsTasksRun();
         BaseAnalytics.instance = null;
         TeemoContext.instance = null;
         EventContentProvider.instance = null;

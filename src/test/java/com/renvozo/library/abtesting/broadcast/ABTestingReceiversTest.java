@@ -38,6 +38,7 @@ import device.info.SafeJsonObject;
 import server.AppEnv;
 import server.LocalServer;
 import server.MainLooperWaitKt;
+import host.NewProcess;
 
 /**
  * The A/B code requests of the analytics engine: a new gid (on a first launch, from the gid server,
@@ -81,6 +82,7 @@ public class ABTestingReceiversTest {
 
     /** The agent and its event store (from which AgentFacade would revive the agent) and the A/B state: one per process, also made by earlier tests' app starts. */
     private static void forgetEngine() {
+        NewProcess.analyticsTasksRun();
         BaseAnalytics.instance = null;
         TeemoContext.instance = null;
         EventContentProvider.instance = null;

@@ -41,10 +41,10 @@ public class ActivityCallbacks implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivityStarted(Activity activity) {
-        sendPageStep(activity, "start");
         if (started.add(activity) && startedCount++ == 0) {
             notifyLifecycle(true);
         }
+        sendPageStep(activity, "start");
     }
 
     @Override
@@ -58,13 +58,17 @@ public class ActivityCallbacks implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivityStopped(Activity activity) {
-        sendPageStep(activity, "stop");
         if (started.remove(activity) && --startedCount == 0) {
             notifyLifecycle(false);
         }
+        sendPageStep(activity, "stop");
     }
 
-    /** Tells the engine's lifecycle listeners (the collectors' start2/stop) that the app came to or left the foreground. */
+    /**
+     * Tells the engine's lifecycle listeners (the collectors' start2/stop) that the app came to or
+     * left the foreground; before the page step, whose task on the engine's worker brings the
+     * worker's next idle pass, where the uploader acts on the signal.
+     */
     @SuppressWarnings("unchecked")
     private static void notifyLifecycle(boolean foreground) {
         TeemoContext context = TeemoContext.getInstance();
