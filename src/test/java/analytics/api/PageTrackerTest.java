@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.database.Cursor;
 
+import com.google.gson.JsonObject;
 import com.renvozo.library.analytics.core.provider.ActivityTaskProvider;
 import com.renvozo.library.analytics.sdk.db.EventContentProvider;
 
@@ -25,6 +26,7 @@ import java.util.List;
 
 import app.analytics.store.EventStoreManager;
 import sdk.analytics.lib.core.page.tracker.AppAnalyzerImpl;
+import server.LocalServer;
 import server.MainLooperWaitKt;
 
 /**
@@ -77,13 +79,30 @@ public class PageTrackerTest {
         ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
         MainLooperWaitKt.waitFor(() -> !sessions.isEmpty());
         assertEquals(1, sessions.size());
-        String[] start = event(app, "app_start");
-        assertNotNull("app_start stored", start);
-        assertEquals("stored in the announced session", sessions.get(0), start[1]);
+        MainLooperWaitKt.waitFor(() -> stored(app, "app_start", sessions.get(0)));
+        assertTrue("app_start stored in the announced session", stored(app, "app_start", sessions.get(0)));
 
         page.pause().stop();
-        MainLooperWaitKt.waitFor(() -> event(app, "app_end") != null);
-        assertNotNull("app_end stored", event(app, "app_end"));
+        MainLooperWaitKt.waitFor(() -> stored(app, "app_end", null));
+        assertTrue("app_end stored", stored(app, "app_end", null));
+    }
+
+    /**
+     * Whether the event was stored (in that session, if given): it is in the store, or the engine's
+     * uploader, which the app's start and leave set off, already sent it to the server stand-in.
+     */
+    private static boolean stored(Application app, String eventId, String session) {
+        String[] row = event(app, eventId);
+        if (row != null && (session == null || session.equals(row[1]))) {
+            return true;
+        }
+        List<JsonObject> events = LocalServer.get().store.events;
+        synchronized (events) {
+            return events.stream().anyMatch(e -> "stats".equals(e.get("kind").getAsString())
+                    && !e.get("id").isJsonNull() && eventId.equals(e.get("id").getAsString())
+                    && (session == null || !e.get("session").isJsonNull()
+                            && session.equals(e.get("session").getAsString())));
+        }
     }
 
     /** The newest stored event of that id: its params and the value of its session. */
