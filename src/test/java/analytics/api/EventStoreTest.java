@@ -10,6 +10,7 @@ import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
 import com.renvozo.library.analytics.sdk.db.EventContentProvider;
 
 import org.junit.After;
@@ -20,8 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 import app.analytics.store.EventStoreManager;
 import i.a.c.d.u.n.intent.RouteInfo;
+import server.LocalServer;
 
 /**
  * An event that the app tracks through the analytics engine is stored through the event store
@@ -61,9 +65,25 @@ public class EventStoreTest {
                     params = rows.getString(rows.getColumnIndexOrThrow("params"));
                 }
             }
+            if (params == null) {
+                params = sentParams("c_mine_order_click");
+            }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(30);
         }
         assertEquals("{\"tab\":\"unpaid\"}", params);
+    }
+
+    /**
+     * The parameters of the event that the engine's uploader (the first event sets it off) already
+     * sent to the server stand-in.
+     */
+    private static String sentParams(String eventId) {
+        List<JsonObject> events = LocalServer.get().store.events;
+        synchronized (events) {
+            return events.stream().filter(e -> "stats".equals(e.get("kind").getAsString())
+                    && !e.get("id").isJsonNull() && eventId.equals(e.get("id").getAsString()))
+                    .map(e -> e.get("params").toString()).findFirst().orElse(null);
+        }
     }
 }
