@@ -14,14 +14,19 @@ fun waitFor(done: () -> Boolean) {
     }
 }
 
+/** The server stand-in's events of this kind for this id that have come so far, oldest first. */
+fun serverEvents(kind: String, id: String): List<JsonObject> {
+    val events = LocalServer.get().store.events
+    synchronized(events) {
+        return events.filter { kind == it.get("kind").asString && com.google.gson.JsonPrimitive(id) == it.get("id") }
+    }
+}
+
 /** The server stand-in's event of this kind for this id once it has come (null after about thirty seconds). */
 fun serverEvent(kind: String, id: String): JsonObject? {
-    val events = LocalServer.get().store.events
     var found: JsonObject? = null
     waitFor {
-        synchronized(events) {
-            found = events.firstOrNull { kind == it.get("kind").asString && com.google.gson.JsonPrimitive(id) == it.get("id") }
-        }
+        found = serverEvents(kind, id).firstOrNull()
         found != null
     }
     return found

@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.analytics.store.EventStoreManager;
 import i.a.c.d.u.n.intent.RouteInfo;
-import server.LocalServer;
+import server.MainLooperWaitKt;
 
 /**
  * An event that the app tracks through the analytics engine is stored through the event store
@@ -79,11 +79,7 @@ public class EventStoreTest {
      * sent to the server stand-in.
      */
     private static String sentParams(String eventId) {
-        List<JsonObject> events = LocalServer.get().store.events;
-        synchronized (events) {
-            return events.stream().filter(e -> "stats".equals(e.get("kind").getAsString())
-                    && !e.get("id").isJsonNull() && eventId.equals(e.get("id").getAsString()))
-                    .map(e -> e.get("params").toString()).findFirst().orElse(null);
-        }
+        List<JsonObject> sent = MainLooperWaitKt.serverEvents("stats", eventId);
+        return sent.isEmpty() ? null : sent.get(0).get("params").toString();
     }
 }

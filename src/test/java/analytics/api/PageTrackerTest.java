@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.database.Cursor;
 
-import com.google.gson.JsonObject;
 import com.renvozo.library.analytics.core.provider.ActivityTaskProvider;
 import com.renvozo.library.analytics.sdk.db.EventContentProvider;
 
@@ -26,7 +25,6 @@ import java.util.List;
 
 import app.analytics.store.EventStoreManager;
 import sdk.analytics.lib.core.page.tracker.AppAnalyzerImpl;
-import server.LocalServer;
 import server.MainLooperWaitKt;
 
 /**
@@ -96,13 +94,8 @@ public class PageTrackerTest {
         if (row != null && (session == null || session.equals(row[1]))) {
             return true;
         }
-        List<JsonObject> events = LocalServer.get().store.events;
-        synchronized (events) {
-            return events.stream().anyMatch(e -> "stats".equals(e.get("kind").getAsString())
-                    && !e.get("id").isJsonNull() && eventId.equals(e.get("id").getAsString())
-                    && (session == null || !e.get("session").isJsonNull()
-                            && session.equals(e.get("session").getAsString())));
-        }
+        return MainLooperWaitKt.serverEvents("stats", eventId).stream().anyMatch(e -> session == null
+                || !e.get("session").isJsonNull() && session.equals(e.get("session").getAsString()));
     }
 
     /** The newest stored event of that id: its params and the value of its session. */

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.List;
 
 import analytics.api.BaseAnalytics;
 import app.analytics.store.EventDeviceInfoHelper;
@@ -36,7 +35,6 @@ import app.gid.GidHelper;
 import i.a.c.d.u.storage.PrefsKey;
 import device.info.SafeJsonObject;
 import server.AppEnv;
-import server.LocalServer;
 import server.MainLooperWaitKt;
 import host.NewProcess;
 
@@ -86,11 +84,7 @@ public class ABTestingReceiversTest {
         BaseAnalytics.instance = null;
         TeemoContext.instance = null;
         EventContentProvider.instance = null;
-        GidHelper.cachedGidInfo = null;
         ABTestingManager.initialized = false;
-        ABTestingManager.requestFlag = null;
-        ABTestingManager.lastRequestTime = 0;
-        ABTestingManager.currentCodes = null;
         ABTestingNetworkBroadcastReceiver.lastNetworkState = null;
     }
 
@@ -125,10 +119,7 @@ public class ABTestingReceiversTest {
 
     /** How often the stand-in allotted codes to this gid. */
     private static long allotments(String gid) {
-        List<JsonObject> events = LocalServer.get().store.events;
-        synchronized (events) {
-            return events.stream().filter(e -> "ab_allot".equals(e.get("kind").getAsString()) && gid.equals(e.get("id").getAsString())).count();
-        }
+        return MainLooperWaitKt.serverEvents("ab_allot", gid).size();
     }
 
     /**
