@@ -38,9 +38,6 @@ public final class AppManager {
     @NonNull
     public static String productName = "meiyan";
 
-    /** Set by the host's start-up (AppStartupInitializer). */
-    public static String host;
-
     @Nullable
     public static InitializerSet adConfig;
 

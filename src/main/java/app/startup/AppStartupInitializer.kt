@@ -91,7 +91,7 @@ class AppStartupInitializer : Initializer {
                 AppManager.retryCount = 4
             }
         }
-        AppManager.host = "app"
+        AppManager.productName = "app"
         // The bridge and host are assigned before the module initializers run below, so any
         // initializer reading AppManager during initialize() already sees them.
         AppManager.bridge = object : AppManager.MainBridge {
