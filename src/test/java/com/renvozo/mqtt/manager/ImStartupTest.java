@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.account.UserSession;
 import app.account.core.MeltaZaManager;
 import app.account.login.LoginLauncher;
+import app.cache.forbid.ForbidDialogManager;
 import app.config2.MirrorConfigHolder;
 import app.core.AppManager;
 import app.database.AppDatabase;
@@ -32,6 +33,7 @@ import app.im.convert.MessageDispatcher;
 import app.im.convert.ReceivedMessageStoreTest;
 import app.im.convert.UserDbManager;
 import app.mqtt.topic.TopicRegistry;
+import app.res.ViewIds;
 import app.sdk.feature.base.event.ConnectFailedEvent;
 import app.startup.AppStartupInitializer;
 
@@ -47,6 +49,8 @@ import com.renvozo.rensarix.mainpage.ui.webview.view.WebViewActivity;
 import com.renvozo.rensarix.im.data.imEntity.IMMessage;
 import com.renvozo.youyanapp.ui.main.view.MainActivity;
 import com.renvozo.yyym.R;
+
+import i.a.a.d.config.ImConfig;
 
 import message.MessageOuterClass$Message;
 import message.MessageOuterClass$MessageType;
@@ -79,11 +83,12 @@ import server.MainLooperWaitKt;
 import server.SignedInAppKt;
 
 /**
- * The start-up's IMEnvInitializer builds the client (databases, builder, callbacks) and the
- * logged-in user's connect reaches the local broker (see ImBrokerTest), whose address the app asks
+ * The start-up's IMEnvInitializer builds the client (databases, builder, callbacks) under the app's
+ * IM project (3) and the logged-in user's connect reaches the local broker (see ImBrokerTest), whose address the app asks
  * of the stand-in's IM route, under the user's own client path; a chat message sent to it is
  * stored in the message database, and the official clinics' chats are opened. A clinic's chat
- * room shows its question card, typing row and service row.
+ * room shows its question card, typing row and service row. A banned account's sign-in gets the
+ * ban dialog instead of the chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImStartupTest {
@@ -127,6 +132,7 @@ public class ImStartupTest {
     public void initializerConnectsTheUserAndStoresWhatArrives() throws Exception {
         String me = signIn("13900000301");
         ImBrokerTest.await(ImConnectionManager.INSTANCE::isConnected);
+        assertEquals(3, ImConfig.project); // the "app" product's IM project
 
         MqttClient peer = new MqttClient("ssl://127.0.0.1:" + ImBrokerTest.port, "peer3", null);
         peer.connect(new MqttConnectOptions());
@@ -280,6 +286,16 @@ public class ImStartupTest {
         chat.get().findViewById(R.id.btn_send).performClick();
         assertEquals("- Harbour Aesthetics is here to help you -", ((TextView) row(chat.get(), R.id.im_tv_service_for_you)).getText().toString());
         chat.pause().stop().destroy();
+    }
+
+    /** From the app's start, an account that the server holds banned (login_status 2) signs in: the ban dialog shows and the chat does not connect. */
+    @Test
+    public void bannedSignInShowsTheBanDialogAndNoChat() {
+        SignedInAppKt.smsSignIn(SignedInAppKt.startApp(), "13900000309");
+        MainLooperWaitKt.waitFor(() -> ForbidDialogManager.dialog != null);
+        assertTrue(ForbidDialogManager.dialog.isShowing());
+        assertFalse(ImConnectionManager.INSTANCE.isConnected());
+        ForbidDialogManager.dialog.findViewById(ViewIds.tv_only_commit).performClick(); // "I know"
     }
 
     /** Counts the client's failed connects as the app hears of them. */
