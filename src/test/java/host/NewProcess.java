@@ -45,6 +45,7 @@ import puff.cache.PuffDbHelper;
 import puff.cache.TokenStore;
 import app.dialog.queue.DialogManager;
 import app.analysis.LabAnalysisUtils2;
+import app.city.PayResultListener;
 import app.config2.ModelRegistry;
 import collection.CollectionManager;
 import com.renvozo.library.mtpicturecollection.ModelFileDownloadServer;
@@ -118,7 +119,9 @@ import java.util.function.BooleanSupplier;
  * gid updater's last run, at that test's clock, and its run or retries under way put off none of
  * this app's. No page of an earlier app is on the screen, and no session is open: the page tracker
  * kept them, so this app's first page started no session and its events had none to be stored
- * under.
+ * under. The pay result listener, which its class's first use registers with the default bus, is on
+ * this app's bus and listens only once this app's start turns it on: an earlier app's start had
+ * registered it with that app's bus, where this app's WeChat refusal never reached it.
  * Each app holds the permissions that an install grants (Install).
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
@@ -201,6 +204,10 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         }
         ShadowPausedLooper.resetLoopers();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        PayResultListener.listening = false;
+        if (!EventBus.getDefault().isRegistered(PayResultListener.instance)) {
+            EventBus.getDefault().register(PayResultListener.instance);
+        }
         ReflectionHelpers.<Map<?, ?>>getStaticField(SPUtils.class, "SP_UTILS_MAP").clear();
         Map<Integer, Map<Integer, ExecutorService>> pools = ReflectionHelpers.getStaticField(ThreadUtils.class, "TYPE_PRIORITY_POOLS");
         synchronized (pools) {

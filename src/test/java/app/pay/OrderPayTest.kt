@@ -1,6 +1,7 @@
 package app.pay
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppManager
@@ -8,6 +9,8 @@ import app.ids.drawable.ViewIds
 import app.pay.channel.PayChannelDialog
 import com.alipay.sdk.app.PayTask
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout
+import com.renvozo.rensarix.mainpage.ui.cart.view.CartActivity
+import com.renvozo.rensarix.mainpage.ui.order.view.ConfirmOrderActivity
 import com.renvozo.rensarix.mainpage.ui.order.view.OrderListActivity
 import com.renvozo.rensarix.mainpage.ui.order.view.PayResultActivity
 import org.junit.After
@@ -21,6 +24,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.LocalServer
 import server.TestOrders
+import server.addToCart
+import server.agreedStart
 import server.signInApp
 import server.waitFor
 import java.time.Duration
@@ -28,7 +33,8 @@ import java.time.Duration
 /**
  * An unpaid order paid from the order list: its pay button opens the cashier; the buyer pays with
  * Alipay (the test's own call makes the payment go through); the pay result opens the result
- * screen, and the list shows the order paid.
+ * screen, and the list shows the order paid. The cart's confirm order, after the app's start, has
+ * no agreement to tick: its commit opens the cashier, and the payment there opens the result screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderPayTest {
@@ -80,5 +86,36 @@ class OrderPayTest {
         waitFor { state() == "Paid, to be used" }
         assertEquals("Paid, to be used", state())
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun confirmOrderPaidWithAlipayOpensTheResult() {
+        agreedStart()
+        addToCart(signInApp("13800000441"), 1021, 1, 1)
+        val cart = Robolectric.buildActivity(CartActivity::class.java).setup().get()
+        waitFor { cart.findViewById<View?>(com.renvozo.yyym.R.id.cb_cart_goods_select) != null }
+        cart.findViewById<View>(com.renvozo.yyym.R.id.cb_cart_goods_select).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the check-out button's double-tap guard
+        cart.findViewById<View>(com.renvozo.yyym.R.id.commitView).performClick()
+        var next: android.content.Intent? = null
+        waitFor { next = shadowOf(cart).nextStartedActivity; next != null }
+        val confirm = Robolectric.buildActivity(ConfirmOrderActivity::class.java, next).setup().get()
+        waitFor { confirm.items.isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the commit button's double-tap guard
+        confirm.findViewById<View>(com.renvozo.yyym.R.id.mTvConfirmCommit).performClick() // no agreement to tick
+        var cashier: PayChannelDialog? = null
+        waitFor {
+            cashier = confirm.supportFragmentManager.findFragmentByTag(PayChannelDialog.TAG) as PayChannelDialog?
+            cashier?.view != null && cashier!!.channelPanel.childCount > 0
+        }
+        val orderId = confirm.payOrderId.toLong()
+        PayTask.userPays = Runnable { LocalServer.get().store.markPaid(orderId) }
+        cashier!!.channelPanel.getChildAt(0).performClick()
+
+        var result: android.content.Intent? = null
+        waitFor { result = shadowOf(confirm).nextStartedActivity; result != null }
+        assertEquals(PayResultActivity::class.java.name, result?.component?.className)
+        assertTrue(result!!.getBooleanExtra("isSuccess", false))
+        assertEquals(orderId.toString(), result!!.getStringExtra("payOrderId"))
     }
 }

@@ -95,9 +95,7 @@ public class ProcessUriActivityTest {
 
     @Test
     public void weChatPayWithoutWeChatInstalledIsToldAndClosesTheCashier() throws InterruptedException {
-        // what start's initializers (still pending) set at app start
-        app.env.CoreEnv.application = RuntimeEnvironment.getApplication();
-        app.city.PayResultListener.listening = true;
+        server.AppEnv.agreedStart(); // the start turns the pay result listener on, which tells of the missing WeChat
         ProcessUriActivity activity = open(TestOrders.unpaidOrder("13800000052"));
         cashier(activity).channelPanel.getChildAt(1).performClick();
         waitFor(activity::isFinishing);

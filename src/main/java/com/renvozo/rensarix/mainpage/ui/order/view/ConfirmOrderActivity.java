@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.GsonUtils;
+import com.renvozo.pay.event.PayResultEvent;
 import com.renvozo.rensarix.common.CommonBaseActivity;
 import com.renvozo.rensarix.common.data.CartConfirmOrderEntity;
 import com.renvozo.rensarix.common.data.ConfirmOrderEntity;
@@ -27,8 +28,10 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import app.common.NetworkTypeCache;
 import app.common.util2.CommonUtils;
 import app.core.AppManager;
+import app.event2.OrderStateModifyEvent;
 import app.ids.drawable.ViewIds;
 import app.mechanism.order.ConfirmOrderOrgBinder;
 import app.mechanism.order.PhoneNumberDelegate;
@@ -43,12 +46,16 @@ import app.order.listener.SkuSubmissionListType;
 import app.order.listener.VoucherResultListener;
 import i.a.a.c.router.PageRouter;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * 确认订单. Opened with the chosen skus (a JSON list of sku, org and count) from the cart
  * (entrance 2) or a product page (entrance 1). It asks the server to price them, shows each org's
  * goods, the phone the order goes to, the agreement and the totals; the commit button places the
  * order ({@link ConfirmOrderSubmitListener}) and the result goes on to pay
- * ({@link ConfirmOrderResultObserver}).
+ * ({@link ConfirmOrderResultObserver}); the pay result of that cashier opens the pay result screen.
  */
 public final class ConfirmOrderActivity extends CommonBaseActivity<OrderViewModel> implements BaseItemMultiClickListener {
 
@@ -127,6 +134,22 @@ public final class ConfirmOrderActivity extends CommonBaseActivity<OrderViewMode
             titleBar.setLeftClickListener(new ConfirmOrderBackListener(this));
         }
         viewModel.getConfirmOrderListInfo();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** Paid (20) or failed (21) in the cashier that this screen opened (pay source 1, set by OrderViewModel). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(PayResultEvent event) {
+        if (NetworkTypeCache.cachedNetworkType == 1 && (event.getType() == 20 || event.getType() == 21)) {
+            PayResultActivity.start(this, event.getType() == 20, payOrderId, advancePrice);
+            EventBus.getDefault().post(new OrderStateModifyEvent(true, event.getType() == 20));
+        }
     }
 
     private void showConfirmInfo(ConfirmOrderEntity entity) {
