@@ -32,7 +32,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowToast
-import server.modelsDownloaded
 import server.smsSignIn
 import server.startApp
 import server.storageGranted
@@ -42,8 +41,8 @@ import java.time.Duration
 /**
  * The skin test from the app's start, as a new user takes it: the mirror's camera (its preview on
  * the host's screen) sees a face held before it (LensPicture) through the page's FaceDetectionProvider,
- * which the camera's AI node runs on each preview frame; the face check passes, the models that the
- * start downloaded are there, so the photo is taken, analysed and saved as the user's report.
+ * which the camera's AI node runs on each preview frame; the face check passes, so the photo is taken
+ * (the app's product waits for no downloaded model), analysed and saved as the user's report.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ScreenSurface::class, LensPicture::class, LensPicture.Frame::class])
@@ -123,10 +122,9 @@ class SkinPageFaceCheckTest {
     }
 
     /**
-     * The skin test from the app's start (signed in by this phone's SMS login, if given), once the
-     * models that the start downloads are in: the report history's entry opens the mirror on its
-     * rear page (no camera chosen yet), whose camera button turns to the skin test on the front
-     * camera once its preview is on screen.
+     * The skin test from the app's start (signed in by this phone's SMS login, if given): the report
+     * history's entry opens the mirror on its rear page (no camera chosen yet), whose camera button
+     * turns to the skin test on the front camera once its preview is on screen.
      */
     private fun openSkinPage(phone: String? = null): MirrorAggregateActivity {
         val app = storageGranted()
@@ -135,7 +133,6 @@ class SkinPageFaceCheckTest {
             ShadowCamera.addCameraInfo(facing, Camera.CameraInfo().also { it.facing = facing })
         }
         val main = startApp().let { if (phone == null) it else smsSignIn(it, phone) }
-        modelsDownloaded()
         MirrorAggregateActivity.launch(main, 2, "频道页测肤入口")
         screen = Robolectric.buildActivity(MirrorAggregateActivity::class.java, shadowOf(main).nextStartedActivity).setup()
         val activity = screen!!.get()

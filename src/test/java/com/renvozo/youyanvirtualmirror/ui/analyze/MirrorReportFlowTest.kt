@@ -5,14 +5,12 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
-import app.config2.ModelRegistry
 import com.renvozo.youyanvirtualmirror.data.report.SkinArchiveBean
 import com.renvozo.youyanvirtualmirror.ui.analyze.viewmodel.DetectAnalyzeViewModel
 import org.junit.Assert.assertFalse
 import org.robolectric.Shadows.shadowOf
 import server.appEnv
 import server.agreedStart
-import server.modelsDownloaded
 import server.storageGranted
 import java.io.File
 import java.time.Duration
@@ -136,13 +134,8 @@ class MirrorReportFlowTest {
         assertEquals(activity.tipText, DetectStateHolder.userConfig)
     }
 
-    /**
-     * The detection models that the app's start downloaded, known to the registry through the app's
-     * bridge as the camera's controller asks for them; the engines started anew.
-     */
+    /** The engines started anew: the app's own keep the engine's default options, so they need no downloaded model. */
     private fun startEngines() {
-        modelsDownloaded()
-        ModelRegistry.preloadModels()
         AiEngineManager.faceEngine = null
         AiEngineManager.skinEngine = null
         AiEngineManager.initEngines()
@@ -302,27 +295,33 @@ class MirrorReportFlowTest {
 
     @Test
     fun reportOpensTheNewestSkinProfile() {
+        agreedStart()
         signInApp("13900000092")
         val id = createProfile("pic-r1")
         val activity = openReport()
         waitFor { DetectReportViewModel.reportId == id && activity.lordaZoFragment?.isAdded == true }
 
         assertEquals(id, DetectReportViewModel.reportId)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.iv_delete).visibility)
+        // the app's product offers no delete on the report page
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.iv_delete).visibility)
         val report: LordaZoFragment = activity.lordaZoFragment!!
         val firstTab = report.tabLayout.getChildAt(0)
         assertEquals("Overall", firstTab.findViewById<TextView>(app.animres.ViewIds.tv_tab_title).text.toString())
     }
 
-    /** Skip before the analysis has saved its report: the report page opens on the newest report (id 0), not the one it showed last. */
+    /**
+     * Skip before the analysis has saved a report (its photo shows no face, so it saves none): the
+     * report page opens on the newest report (id 0), not the one it showed last.
+     */
     @Test
     fun skipBeforeTheReportIsSavedOpensTheNewestReport() {
+        agreedStart()
         signInApp("13900000099")
         val older = createProfile("pic-n1")
         val newer = createProfile("pic-n2")
         openReport(older)
         waitFor { DetectReportViewModel.reportId == older }
-        DetectStateHolder.bitmap = facePhoto()
+        DetectStateHolder.bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)
         AiEngineManager.initEngines()
         val analysis = Robolectric.buildActivity(AnalyzeActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), AnalyzeActivity::class.java).putExtra("camera_direction", 1)).setup().get()
