@@ -26,13 +26,9 @@ public final class MeltaZaLoginUtil {
     /** Area code and number typed on the full-screen password login (the screen shows "+" and the code; mainland at first). */
     public static String areaCode = "86";
     public static String phone;
-    public static String phoneNumber;
-    public static String emailAddress;
     public static String savedEmail;
-    /** 0: full-screen login screens, 1: half-screen ones. */
+    /** 0: full-screen login screens, 1: half-screen ones (their loading dialog sits near the bottom). */
     public static int loginUiType;
-    /** Where the loading dialog sits: 0 centred, otherwise near the bottom. */
-    public static int position;
 
     private static final String DISPATCH_PAGE = "/index.html#/client/dispatch?action=";
 

@@ -33,9 +33,9 @@ public class LoadingDialog extends AlertDialog {
         params.dimAmount = 0.0f;
         params.width = CommonUtils.dpToPixelInt(60.0f);
         params.height = CommonUtils.dpToPixelInt(60.0f);
-        // Position 0 centers the window. Any other value anchors it to the bottom, 400 px up from
-        // the bottom edge.
-        if (MeltaZaLoginUtil.position == 0) {
+        // The full-screen login (0) centers the window. The half-screen one anchors it to the
+        // bottom, 400 px up from the bottom edge.
+        if (MeltaZaLoginUtil.loginUiType == 0) {
             dialog.getWindow().setAttributes(params);
             dialog.getWindow().setGravity(Gravity.CENTER);
         } else {

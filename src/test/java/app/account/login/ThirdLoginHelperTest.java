@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 
 import com.renvozo.library.account.activity.bind.MeltaZaBindActivity;
@@ -30,10 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import account.web.ToastFragment;
 import app.account.core.MeltaZaManager;
+import app.account.widget.LoadingDialog;
 import app.core.AppManager;
 import app.startup.MeltaZaInitializer;
 import app.net.SnsUtils;
@@ -59,6 +63,9 @@ public class ThirdLoginHelperTest {
         assertEquals("qq-token-1", SnsUtils.readTencentToken(screen));
         assertEquals("OPENID1", SnsUtils.readTencentOpenId(screen));
         assertFalse(MeltaZaManager.isLoggedIn());
+        // the half-screen login's loading dialog, shown while the account server answered, sits near the bottom
+        Dialog loading = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof LoadingDialog).findFirst().get();
+        assertEquals(Gravity.BOTTOM, loading.getWindow().getAttributes().gravity);
     }
 
     /**

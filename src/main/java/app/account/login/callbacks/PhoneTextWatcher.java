@@ -36,9 +36,9 @@ public class PhoneTextWatcher implements TextWatcher {
             this.activity.lastLoginTipView.setVisibility(8);
         }
         this.activity.updateLoginButton();
-        // The password field is cleared only when the stored phone number is empty and a static
-        // password is set.
-        if (TextUtils.isEmpty(MeltaZaLoginUtil.phoneNumber) && !TextUtils.isEmpty(MeltaZaLoginPhoneActivity.loginPassword)) {
+        // The password field is cleared only when the typed phone number is empty and a password
+        // is set.
+        if (TextUtils.isEmpty(MeltaZaLoginUtil.phone) && !TextUtils.isEmpty(MeltaZaLoginPhoneActivity.loginPassword)) {
             this.activity.passwordEdit.setText("");
         }
     }

@@ -386,7 +386,7 @@ public abstract class BaseWebActivity extends CommonBaseActivity {
         WebViewActivity webViewActivity = (WebViewActivity) this;
         boolean dialogShown = false;
         // 在中转页首次返回时弹出提示框
-        if (webViewActivity.inTransferPage
+        if (webViewActivity.getUrlLoaded()
                 && !AppDao.INSTANCE.getSp().getBoolean("HAS_IN_TRANSFER_PAGE", false)) {
             webViewActivity.getDialog().show();
             EntranceDialog dialog = webViewActivity.getDialog();
@@ -536,7 +536,7 @@ public abstract class BaseWebActivity extends CommonBaseActivity {
                     mutiIconView.removeAllViews();
                 }
             }
-            ((WebViewActivity) BaseWebActivity.this).inTransferPage = false;
+            ((WebViewActivity) BaseWebActivity.this).setUrlLoaded(false);
         }
 
         @Override

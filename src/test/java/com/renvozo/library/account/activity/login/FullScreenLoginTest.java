@@ -200,6 +200,20 @@ public class FullScreenLoginTest {
         assertEquals("The password has 6 to 16 characters", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The typed password stays while the number is corrected; it goes once the number is wiped. */
+    @Test
+    public void phoneLoginKeepsThePasswordWhileTheNumberIsEdited() {
+        MeltaZaLoginPhoneActivity activity = phoneLoginScreen();
+        EditText phone = activity.findViewById(R.id.et_login_phone_num);
+        EditText password = activity.findViewById(R.id.et_login_phone_password);
+        phone.setText("1390000007");
+        password.setText("secret74");
+        phone.append("4");
+        assertEquals("secret74", password.getText().toString());
+        phone.setText("");
+        assertEquals("", password.getText().toString());
+    }
+
     @Test
     public void phoneRegistrationAsksForPassword() {
         MeltaZaRegisterPhoneActivity activity = registerScreen();

@@ -59,6 +59,7 @@ class WebViewActivity : BaseWebActivity(), NetworkUtils.OnNetworkStatusChangedLi
     @JvmField
     var fullscreen = 0 // 1:全屏
 
+    /** The page is the transfer page: the first back press there asks in a dialog (BaseWebActivity). */
     var urlLoaded = false
     var nativeHelper: PageRouteScript? = null
 
@@ -75,10 +76,6 @@ class WebViewActivity : BaseWebActivity(), NetworkUtils.OnNetworkStatusChangedLi
         NETWORK_NO to 0,
         NETWORK_UNKNOWN to -1
     )
-
-    /** The page is the transfer page: the first back press there asks in a dialog (BaseWebActivity). */
-    @JvmField
-    var inTransferPage = false
 
     val dialog: EntranceDialog by lazy {
         EntranceDialog(this)

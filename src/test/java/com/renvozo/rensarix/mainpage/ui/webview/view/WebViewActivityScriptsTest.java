@@ -22,6 +22,8 @@ import app.ids.drawable.ViewIds;
 import app.web.script.CallScript;
 import app.web.script.NativeDataScript;
 import app.web.script.PageRouteScript;
+import app.web.script.WebActionScript;
+import app.entrance.dialog.EntranceDialog;
 import app.webview.manager.CacheManager;
 
 import com.renvozo.rensarix.mainpage.ui.mechanism.view.DoctorTeamActivity;
@@ -102,6 +104,15 @@ public class WebViewActivityScriptsTest {
     public void nativeDataScriptAnswersTheVersionName() {
         assertEquals("MTJs.postMessage({handler: 2, data: {\"data\":\"2.4.0\"}});",
                 send("rensarix://data?handler=2", "{\"action\":\"version_name\"}"));
+    }
+
+    /** {@link WebActionScript}: on a page that calls itself a transfer page, the first back press asks in the entrance dialog. */
+    @Test
+    public void transferPageAsksOnBack() {
+        send("rensarix://system?handler=8", "{\"action\":\"tag_is_transfer_page\",\"data\":{\"is_transfer_page\":\"true\"}}");
+        activity.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof EntranceDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** {@link PageRouteScript}: the page's route opens the clinic's doctor team. */
