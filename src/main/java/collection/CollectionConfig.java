@@ -35,11 +35,10 @@ public final class CollectionConfig {
     public boolean cacheEnabled;
     public final Business business;
     /**
-     * The device's gid, the business id, the scene and the picture source that every collected
-     * picture's info carries; the builder has no setters for them, so they stay unset until the
-     * app assigns them on the built config.
+     * The business id, the scene and the picture source that every collected picture's info
+     * carries (its gid is sceneFilter); the builder has no setters for them, so they stay unset
+     * until the app assigns them on the built config.
      */
-    public String gid;
     public String bid;
     public int sceneId;
     public int picSource;

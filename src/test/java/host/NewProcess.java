@@ -46,6 +46,7 @@ import puff.cache.TokenStore;
 import app.dialog.queue.DialogManager;
 import app.analysis.LabAnalysisUtils2;
 import app.config2.ModelRegistry;
+import app.launch.util.EnvConfig;
 import collection.CollectionManager;
 import com.renvozo.library.mtpicturecollection.ModelFileDownloadServer;
 import com.renvozo.library.mtpicturecollection.core.network.NetworkChangeReceiver;
@@ -118,7 +119,9 @@ import java.util.function.BooleanSupplier;
  * gid updater's last run, at that test's clock, and its run or retries under way put off none of
  * this app's. No page of an earlier app is on the screen, and no session is open: the page tracker
  * kept them, so this app's first page started no session and its events had none to be stored
- * under.
+ * under. The app's settings store (ymyy_sp) is opened on this test's app, and no environment is
+ * chosen yet: an environment that an earlier app's debug switch kept in that app's store would be
+ * read by later tests' starts, which would pick its hosts over the server stand-in's.
  * Each app holds the permissions that an install grants (Install).
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
@@ -244,6 +247,8 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         TokenStore.instance = null;
         restart(ReflectionHelpers.getStaticField(DeviceParamsHelper.class, "storageReadable"));
         restart(ReflectionHelpers.getStaticField(AppDao.class, "sp$delegate"));
+        ReflectionHelpers.setStaticField(app.util.DialogManager.class, "instance", null);
+        EnvConfig.envType = 0;
         CameraInitializer.initialized = false;
         ABTestingManager.currentCodes = null;
         ABTestingManager.requestFlag = null;

@@ -12,7 +12,7 @@ import app.account.core.MeltaZaManager
 import app.account.core.ActivityEventRegistry
 import app.account.core.ContextInitTask
 import app.account.login.LoginLauncher
-import app.account.login.RetryDefaults
+import app.launch.util.EnvConfig
 import app.account.login.ThirdLoginHelper
 import app.account.quicklogin.AccountNetworkStateReceiver
 import app.account.quicklogin.ResetTaskRunnable
@@ -43,9 +43,9 @@ class MeltaZaInitializer : Initializer {
         // Placeholder listener. It is replaced further down only when AppManager.application is
         // non-null.
         MeltaZaManager.config.lifecycleListener = NoOpCallback()
-        // Maps the retry setting to an SDK environment: 2 gives 1, 3 gives 2, 4 gives 0, and
+        // Maps the app's environment to an SDK environment: 2 gives 1, 3 gives 2, 4 gives 0, and
         // anything else gives 1.
-        val sdkEnv = when (RetryDefaults.defaultRetries) {
+        val sdkEnv = when (EnvConfig.envType) {
             2 -> 1
             3 -> 2
             4 -> 0
@@ -120,7 +120,7 @@ class MeltaZaInitializer : Initializer {
 
             //登录界面配置
             val uiConfig = LoginUiConfig(null)
-            uiConfig.enableOneClick = false
+            MeltaZaManager.config.quickLoginEnabled = false
             uiConfig.enablePhoneLogin = true
             uiConfig.enableRegister = false
             uiConfig.logoRes = 0

@@ -9,7 +9,7 @@ import android.text.TextUtils
 import analytics.api.AgentFacade
 import analytics.api.EventCallback
 import app.account.core.MeltaZaManager
-import app.account.login.RetryDefaults
+import app.launch.util.EnvConfig
 import i.a.t.push.notify.NotificationHelper
 import app.launch.init.Initializer
 import com.blankj.utilcode.util.LogUtils
@@ -22,9 +22,10 @@ class PushInitializer : Initializer, EventCallback {
     override fun init(application: Application) {
         val context = application
         MeituPush.initContextAndSmallIcon(context, R.mipmap.ic_launcher)
-        // Test mode is on unless defaultRetries is 3 or 4. The same flag goes to InitOptions and
-        // to initAsync.
-        val openTest = RetryDefaults.defaultRetries != 3 && RetryDefaults.defaultRetries != 4
+        // Test mode is on unless the app's environment is 3 or 4, or 0: the server stand-in's
+        // setting, which points the online push hosts at it (test mode's strategy host is fixed).
+        // The same flag goes to InitOptions and to initAsync.
+        val openTest = EnvConfig.envType != 3 && EnvConfig.envType != 4 && EnvConfig.envType != 0
         var sUid = MeltaZaManager.getUserId()
         // A null user id becomes "", which leaves iUid at 0.
         sUid = if (sUid == null) "" else sUid

@@ -44,7 +44,7 @@ public class MeltaZaConfig {
     public AccountConfig customConfig;
 
     // ----- login and bind options -----
-    /** Operator one-click login offered (the SDK's default; nothing in the tree turns it off). */
+    /** Operator one-click login offered (the SDK's default; MeltaZaInitializer turns it off). */
     public boolean quickLoginEnabled = true;
     /** The account dialogs shown in landscape. */
     public boolean landscape;

@@ -8,7 +8,6 @@ import android.view.View;
  * 0 or null keeps the screen's own).
  */
 public class LoginUiConfig {
-    public boolean enableOneClick;
     public boolean enablePhoneLogin;
     public boolean enableRegister;
     public boolean enablePasswordLogin;

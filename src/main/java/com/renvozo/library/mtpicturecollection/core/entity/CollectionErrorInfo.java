@@ -43,7 +43,7 @@ public class CollectionErrorInfo {
         CollectionConfig config = CollectionManager.getInstance().config;
         if (config != null) {
             this.from_app = config.appId;
-            this.gid = config.gid;
+            this.gid = config.sceneFilter;
             this.pic_source = config.picSource;
             this.scene_id = config.sceneId;
         }

@@ -49,7 +49,7 @@ public class CollectionPictureInfo {
         CollectionConfig config = CollectionManager.getInstance().config;
         if (config != null) {
             this.fromApp = config.appId;
-            this.gid = config.gid;
+            this.gid = config.sceneFilter;
             this.bid = config.bid;
             this.sceneId = config.sceneId;
             this.collect_version = "2.0.7";

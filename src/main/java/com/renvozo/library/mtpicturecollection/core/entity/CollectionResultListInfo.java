@@ -44,7 +44,7 @@ public class CollectionResultListInfo {
         CollectionConfig config = CollectionManager.getInstance().config;
         if (config != null) {
             this.from_app = config.appId;
-            this.gid = config.gid;
+            this.gid = config.sceneFilter;
             this.bid = config.bid;
             this.ai_engine_version = MeituAiEngine.GetMeituAiEngineVersion();
         }
