@@ -22,10 +22,9 @@ class PushInitializer : Initializer, EventCallback {
     override fun init(application: Application) {
         val context = application
         MeituPush.initContextAndSmallIcon(context, R.mipmap.ic_launcher)
-        // Test mode is on unless the app's environment is 3 or 4, or 0: the server stand-in's
-        // setting, which points the online push hosts at it (test mode's strategy host is fixed).
-        // The same flag goes to InitOptions and to initAsync.
-        val openTest = EnvConfig.envType != 3 && EnvConfig.envType != 4 && EnvConfig.envType != 0
+        // Test mode is on unless the app's environment is 3 or 4. The same flag goes to InitOptions
+        // and to initAsync.
+        val openTest = EnvConfig.envType != 3 && EnvConfig.envType != 4
         var sUid = MeltaZaManager.getUserId()
         // A null user id becomes "", which leaves iUid at 0.
         sUid = if (sUid == null) "" else sUid

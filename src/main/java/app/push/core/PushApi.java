@@ -58,6 +58,8 @@ import org.json.JSONObject;
 public class PushApi {
     /** The strategy server of a release build (a setting points it elsewhere). */
     static String strategyHost = "https://push.example/";
+    /** The strategy server in test mode (a setting points it elsewhere). */
+    static String testStrategyHost = "http://prepush.example/";
 
     /**
      * Binds uid, imei and gid aliases to the current device token. It only does work while the
@@ -907,7 +909,7 @@ public class PushApi {
 
         PushLog.getLogger().d("reqStrategy Param=" + paramMap.toString());
         String projectName = PushLog.getPushKitAppId(context);
-        String base = PushConfig.getInstance().isDebug() ? "http://prepush.example/" : strategyHost;
+        String base = PushConfig.getInstance().isDebug() ? testStrategyHost : strategyHost;
         String url = base + projectName + "/" + "push/strategy/channel.json";
         RequestBody formBody = buildFormBody(paramMap);
 
