@@ -47,6 +47,8 @@ import app.dialog.queue.DialogManager;
 import app.analysis.LabAnalysisUtils2;
 import app.city.PayResultListener;
 import app.config2.ModelRegistry;
+import app.core.AppManager;
+import app.launch.util.EnvConfig;
 import collection.CollectionManager;
 import com.renvozo.library.mtpicturecollection.ModelFileDownloadServer;
 import com.renvozo.library.mtpicturecollection.core.network.NetworkChangeReceiver;
@@ -121,7 +123,11 @@ import java.util.function.BooleanSupplier;
  * kept them, so this app's first page started no session and its events had none to be stored
  * under. The pay result listener, which its class's first use registers with the default bus, is on
  * this app's bus and listens only once this app's start turns it on: an earlier app's start had
- * registered it with that app's bus, where this app's WeChat refusal never reached it.
+ * registered it with that app's bus, where this app's WeChat refusal never reached it. The app's
+ * settings store (ymyy_sp) is opened on this test's app, and no environment is chosen yet: an
+ * environment that an earlier app's debug switch kept in that app's store would be read by later
+ * tests' starts, which would pick its hosts over the server stand-in's. The product name is the
+ * default until this app's start names its own.
  * Each app holds the permissions that an install grants (Install).
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
@@ -251,6 +257,9 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         TokenStore.instance = null;
         restart(ReflectionHelpers.getStaticField(DeviceParamsHelper.class, "storageReadable"));
         restart(ReflectionHelpers.getStaticField(AppDao.class, "sp$delegate"));
+        ReflectionHelpers.setStaticField(app.util.DialogManager.class, "instance", null);
+        EnvConfig.envType = 0;
+        AppManager.productName = "meiyan";
         CameraInitializer.initialized = false;
         ABTestingManager.currentCodes = null;
         ABTestingManager.requestFlag = null;
