@@ -9,7 +9,6 @@ import app.ids.drawable.ViewIds
 import app.pay.channel.PayChannelDialog
 import com.alipay.sdk.app.PayTask
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout
-import com.renvozo.rensarix.mainpage.ui.cart.view.CartActivity
 import com.renvozo.rensarix.mainpage.ui.order.view.ConfirmOrderActivity
 import com.renvozo.rensarix.mainpage.ui.order.view.OrderListActivity
 import com.renvozo.rensarix.mainpage.ui.order.view.PayResultActivity
@@ -24,7 +23,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.LocalServer
 import server.TestOrders
-import server.addToCart
 import server.agreedStart
 import server.signInApp
 import server.waitFor
@@ -33,7 +31,7 @@ import java.time.Duration
 /**
  * An unpaid order paid from the order list: its pay button opens the cashier; the buyer pays with
  * Alipay (the test's own call makes the payment go through); the pay result opens the result
- * screen, and the list shows the order paid. The cart's confirm order, after the app's start, has
+ * screen, and the list shows the order paid. The confirm order of a cart check-out, after the app's start, has
  * no agreement to tick: its commit opens the cashier, and the payment there opens the result screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -91,15 +89,11 @@ class OrderPayTest {
     @Test
     fun confirmOrderPaidWithAlipayOpensTheResult() {
         agreedStart()
-        addToCart(signInApp("13800000441"), 1021, 1, 1)
-        val cart = Robolectric.buildActivity(CartActivity::class.java).setup().get()
-        waitFor { cart.findViewById<View?>(com.renvozo.yyym.R.id.cb_cart_goods_select) != null }
-        cart.findViewById<View>(com.renvozo.yyym.R.id.cb_cart_goods_select).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the check-out button's double-tap guard
-        cart.findViewById<View>(com.renvozo.yyym.R.id.commitView).performClick()
-        var next: android.content.Intent? = null
-        waitFor { next = shadowOf(cart).nextStartedActivity; next != null }
-        val confirm = Robolectric.buildActivity(ConfirmOrderActivity::class.java, next).setup().get()
+        signInApp("13800000441")
+        // the cart's check-out of the clinic's sku (CartActivityTest) opens the confirm order
+        val skuList = "[{\"sku_id\":\"1021\",\"sku_num\":\"1\",\"org_id\":\"1\"}]"
+        val confirm = Robolectric.buildActivity(ConfirmOrderActivity::class.java,
+            ConfirmOrderActivity.createIntent(RuntimeEnvironment.getApplication(), skuList, 2, false)).setup().get()
         waitFor { confirm.items.isNotEmpty() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the commit button's double-tap guard
         confirm.findViewById<View>(com.renvozo.yyym.R.id.mTvConfirmCommit).performClick() // no agreement to tick
