@@ -76,7 +76,7 @@ final class ContentRoutes {
         s.api("/v10/selected/get_selected_org_home", r::selectedOrg);
         s.api("/v20/search/get_search_list", r::search);
         s.api("/v20/search/get_nav_list", q -> J.arr(List.of(J.obj("title", "All", "type", 0), J.obj("title", "Products", "type", 1),
-                J.obj("title", "Clinics", "type", 3), J.obj("title", "Doctors", "type", 5))));
+                J.obj("title", "Diaries", "type", 2), J.obj("title", "Clinics", "type", 3), J.obj("title", "Doctors", "type", 5))));
         s.api("/v10/search/get_search_square_list", r::searchSquare);
         s.api("/v10/search/get_search_suggest_list", r::suggest);
         s.api("/v10/selected/get_common_config", r::selectedConfig);
@@ -251,11 +251,11 @@ final class ContentRoutes {
                 "all_feed_tab_list", tabs, "show_feed_tab_list", tabs, "table_list", table);
     }
 
-    /** Feed cards of a tab (its children_ids, or the tab itself), minus what the user disliked. */
+    /** Feed cards of a tab (its children_ids, or the tab itself, or its site: a feed tab), minus what the user disliked. */
     private Object feed(Req q) {
         Set<String> wanted = new HashSet<>();
         String ids = q.opt("children_ids");
-        String tab = q.opt("tab_id");
+        String tab = q.opt("tab_id") == null ? q.opt("site_id") : q.opt("tab_id");
         if (ids == null && tab != null && !"0".equals(tab)) {
             ids = tab;
         }
@@ -282,18 +282,23 @@ final class ContentRoutes {
     private Object homeFeed(Req q) {
         JsonObject page = (JsonObject) feed(q);
         for (JsonElement e : page.getAsJsonArray("list")) {
-            JsonObject c = e.getAsJsonObject();
-            boolean product = c.has("spu_id");
-            c.addProperty("card_type", product ? 15 : 16);
-            if (product) {
-                c.addProperty("top_price", J.money(J.num(c, "price")));
-            } else {
-                c.addProperty("left_image", J.str(c, "image"));
-            }
-            c.addProperty("content_type", product ? "product" : "diary");
-            c.addProperty("isfeed", true);
+            homeCard(e.getAsJsonObject());
         }
         return page;
+    }
+
+    /** A feed card as the home feed gives it. */
+    private static JsonObject homeCard(JsonObject c) {
+        boolean product = c.has("spu_id");
+        c.addProperty("card_type", product ? 15 : 16);
+        if (product) {
+            c.addProperty("top_price", J.money(J.num(c, "price")));
+        } else {
+            c.addProperty("left_image", J.str(c, "image"));
+        }
+        c.addProperty("content_type", product ? "product" : "diary");
+        c.addProperty("isfeed", true);
+        return c;
     }
 
     private Object guessProducts(Req q) {
@@ -588,15 +593,15 @@ final class ContentRoutes {
     }
 
     /**
-     * type, the result types that the search page reads: 0 all, 1 products, 3 clinics, 5 doctors (2,
-     * diaries, finds none here); matches names case-insensitively.
+     * type, the result types that the search page reads: 0 all, 1 products, 2 diaries (the feed's
+     * diary cards, card_type 4), 3 clinics, 5 doctors; matches names and titles case-insensitively.
      */
     private Object search(Req q) {
         String kw = q.need("keyword").toLowerCase(Locale.ROOT);
         int type = q.intOf("type", 0);
         JsonArray items = new JsonArray();
-        String[][] kinds = {{"products", "spu_id", "name", "Products", "1"}, {"orgs", "org_id", "org_name", "Clinics", "3"},
-                {"doctors", "doctor_id", "name", "Doctors", "5"}};
+        String[][] kinds = {{"products", "spu_id", "name", "Products", "1"}, {"feed", "card_id", "title", "Diaries", "2"},
+                {"orgs", "org_id", "org_name", "Clinics", "3"}, {"doctors", "doctor_id", "name", "Doctors", "5"}};
         int total = 0;
         for (String[] k : kinds) {
             int t = Integer.parseInt(k[4]);
@@ -606,7 +611,8 @@ final class ContentRoutes {
             JsonArray found = new JsonArray();
             for (JsonElement e : store.seedList(k[0])) {
                 JsonObject o = e.getAsJsonObject();
-                if (J.str(o, k[2]).toLowerCase(Locale.ROOT).contains(kw) && (!o.has("online") || o.get("online").getAsBoolean())) {
+                if (J.str(o, k[2]).toLowerCase(Locale.ROOT).contains(kw) && (!o.has("online") || o.get("online").getAsBoolean())
+                        && (!o.has("card_type") || o.get("card_type").getAsInt() == 4)) {
                     found.add(searchCard(t, J.str(o, k[1])));
                 }
             }
@@ -619,10 +625,13 @@ final class ContentRoutes {
                 "keyword", q.need("keyword"), "items", items);
     }
 
-    /** A result's card as its type's list binds it: a home product card, a clinic card with its products, a doctor card. */
+    /** A result's card as its type's list binds it: a home product card, a home diary card, a clinic card with its products, a doctor card. */
     private JsonObject searchCard(int type, String id) {
         if (type == 1) {
             return hotProductCard(store, id);
+        }
+        if (type == 2) {
+            return homeCard(card(store, FAV_DIARY, id));
         }
         if (type == 5) {
             JsonObject c = card(store, FAV_DOCTOR, id);

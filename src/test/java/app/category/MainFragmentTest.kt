@@ -15,12 +15,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.appEnv
+import server.startApp
 import server.waitFor
 
 /**
  * The home tab loads the server's categories into its category pager and its feed tabs; the search box opens search;
  * a tapped banner opens its link; on a first open it asks for the location first, and a refusal still loads the home;
- * its first feed tab shows the server's feed cards for its first sub-tab (a product's with its price), a page of ten and then the next page; a card
+ * its first feed tab shows the server's feed cards for its first sub-tab (a product's with its price), a page of ten and then the next page, its second its site's cards; a card
  * disliked for a reason leaves the feed, and a pull to refresh brings the feed from the server again without it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -140,6 +141,24 @@ class MainFragmentTest {
     fun firstFeedTabShowsItsCards() {
         val (_, list) = firstFeed()
         assertEquals("What hydration does for dry skin", list.getChildAt(0).findViewById<TextView>(R.id.mTvTitle).text.toString())
+    }
+
+    /** From the app's start, the location prompt closed: the home's second feed tab (the Hydration site) lists its site's cards. */
+    @Test
+    fun secondFeedTabShowsItsSitesCards() {
+        val main = startApp()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.iv_close).performClick()
+        val home = main.supportFragmentManager.fragments.filterIsInstance<MainFragment>().first()
+        val tabs = home.requireView().findViewById<com.flyco.tablayout.SlidingTabLayout>(R.id.mTabLayout)
+        waitFor { tabs.tabCount == 2 }
+        (tabs.getTitleView(1).parent as android.view.View).performClick()
+        var list: RecyclerView? = null
+        waitFor {
+            // firstHelper is the feed pager's second page
+            list = home.firstHelper?.childFragmentManager?.fragments?.filterIsInstance<FeedFragment>()?.firstOrNull()?.view?.findViewById(R.id.mRvFeed)
+            (list?.adapter?.itemCount ?: 0) > 0
+        }
+        assertEquals(listOf("What hydration does for dry skin", "Hydrating facial"), titles(list!!))
     }
 
     @Test

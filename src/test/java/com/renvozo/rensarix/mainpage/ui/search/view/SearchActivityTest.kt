@@ -14,12 +14,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import server.appEnv
+import server.startApp
 import server.waitFor
 
 /**
  * Search: the server's discover words show first; a submitted word brings the result tabs (pages of
- * [app.search.details.SearchResultFragment]) and goes into the history; a word that matches nothing
+ * [app.search.details.SearchResultFragment]) and goes into the history; a diary's word lists it on the diaries tab; a word that matches nothing
  * leaves the page's empty tip.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +45,7 @@ class SearchActivityTest {
         box.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
         val tabs = activity.findViewById<SlidingTabLayout>(R.id.mTablayout)
         waitFor { tabs.tabCount > 0 }
-        assertEquals(listOf("All", "Products", "Clinics", "Doctors"), (0 until tabs.tabCount).map { tabs.getTitleView(it).text.toString() })
+        assertEquals(listOf("All", "Products", "Diaries", "Clinics", "Doctors"), (0 until tabs.tabCount).map { tabs.getTitleView(it).text.toString() })
         val history = activity.findViewById<FlowLayout>(R.id.mFlowLayoutHis)
         assertEquals("peel", (history.getChildAt(0) as TextView).text.toString())
         // the All page lists the server's matches for the word
@@ -88,6 +90,29 @@ class SearchActivityTest {
         val product = section("ri-商品").findViewById<RecyclerView>(R.id.mRvCommon).getChildAt(0)
         assertEquals("Brightening peel", product.findViewById<TextView>(R.id.mTvTitle).text.toString())
         assertEquals("459.00", product.findViewById<TextView>(R.id.mTvTopPrice).text.toString())
+        controller.pause().stop().destroy()
+    }
+
+    /** From the app's start (the location prompt closed), the home's search box: a word in a diary's title lists the diary on the Diaries tab. */
+    @Test
+    fun diaryTabListsTheDiariesOfTheWord() {
+        val main = startApp()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.iv_close).performClick()
+        main.findViewById<TextView>(R.id.mSearchView).performClick()
+        val controller = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val activity = controller.get()
+        val box = activity.findViewById<EditText>(R.id.mEtSearch)
+        box.setText("peel")
+        box.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        val tabs = activity.findViewById<SlidingTabLayout>(R.id.mTablayout)
+        waitFor { tabs.tabCount > 0 }
+        val diaries = (0 until tabs.tabCount).first { tabs.getTitleView(it).text.toString() == "Diaries" }
+        (tabs.getTitleView(diaries).parent as android.view.View).performClick()
+        val list = activity.fragments[diaries].requireView().findViewById<YmyyRefreshLayout>(R.id.mRvSearchResult).recyclerView
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        assertEquals(listOf("Peels: before and after"), (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.mTvTitle).text.toString() })
         controller.pause().stop().destroy()
     }
 
