@@ -2,7 +2,8 @@
  * Stand-in for the app's remote HTTP servers (the api-app, api-beauty and api-ad hosts of
  * app.config.ApiUrls, the account and medical hosts, and the push, upload-token, upload and
  * hotfix hosts), which cannot be reached from this machine. One JDK HttpServer on loopback at a
- * free port serves the paths that the app's Retrofit interfaces and request classes call (and the
+ * free port (uploads also at port 80 of an address of its own, see uploadAddress) serves the
+ * paths that the app's Retrofit interfaces and request classes call (and the
  * hotfix fetch of app.hotfix.remote.HotfixHttpClient); Store keeps what the app sends, seeded from
  * seed.json beside this file. start() also points the app's base addresses at it (BaseAddresses,
  * from base-addresses.properties).
@@ -28,6 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
 
@@ -52,6 +54,8 @@ public final class LocalServer {
     /** The chat's MQTT broker ("host:port") that the IM route request names; the setting sets it. */
     public static String imBroker;
     public final String baseUrl;
+    /** The address that upload tokens name (see uploadAddress). */
+    public final String uploadUrl;
     private final HttpServer http;
     private final Map<String, Route> wrapped = new HashMap<>();
     private final Map<String, Route> account = new HashMap<>();
@@ -83,19 +87,40 @@ public final class LocalServer {
     private LocalServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
-        http.setExecutor(Executors.newFixedThreadPool(4, r -> {
+        Executor threads = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "local-server");
             t.setDaemon(true);
             return t;
-        }));
+        });
+        http.setExecutor(threads);
         http.start();
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
+        uploadUrl = uploadAddress(http.getAddress().getPort(), threads);
         store = Store.fromSeed(baseUrl); // the app's site (ApiUrls.appUrl) is this server
         ShopRoutes.register(this);
         ContentRoutes.register(this);
         ServiceRoutes.register(this);
         AccountRoutes.register(this);
         WalletRoutes.register(this);
+    }
+
+    /**
+     * The upload SDK behind MtUploadService (Qiniu) joins a large file's blocks (mkfile) at the
+     * default port of the token's host, whatever port the address names. So uploads go to port 80
+     * of a loopback address of this server's own (127.1.high.low of its port), served as the main
+     * port is; where port 80 cannot be bound (it needs root), to the main port, where such a join fails.
+     */
+    private String uploadAddress(int port, Executor threads) {
+        try {
+            InetAddress own = InetAddress.getByAddress(new byte[] {127, 1, (byte) (port >> 8), (byte) port});
+            HttpServer upload = HttpServer.create(new InetSocketAddress(own, 80), 0);
+            upload.createContext("/", this::handle);
+            upload.setExecutor(threads);
+            upload.start();
+            return "http://" + own.getHostAddress();
+        } catch (IOException e) {
+            return baseUrl;
+        }
     }
 
     /** A path answered in the app's {code, msg, data} wrapper. */

@@ -60,6 +60,9 @@ fun savedPicUrl(picId: String): String? = LocalServer.get().store.uploads[picId]
 /** Whether the server holds the file uploaded under this address. */
 fun uploaded(url: String) = LocalServer.get().store.uploads.containsKey(url.removePrefix("https://img.local/"))
 
+/** The server's record of the file uploaded under this address: its key, "size" and "hash" (SHA-1, hex). */
+fun uploadedFile(url: String): JsonObject = LocalServer.get().store.uploads[url.removePrefix("https://img.local/")]!!
+
 /** Ends this session on the server, as an expired login does. */
 fun endSession(token: String) {
     LocalServer.get().store.accessTokens.remove(token)

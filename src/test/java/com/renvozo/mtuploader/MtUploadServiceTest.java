@@ -23,7 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.AppEnv;
@@ -44,6 +46,42 @@ public class MtUploadServiceTest {
         Application app = AppEnv.appEnv();
         File file = new File(app.getCacheDir(), "apm.log");
         Files.write(file.toPath(), "LOGLINES".getBytes(StandardCharsets.UTF_8));
+        List<String> heard = upload(app, file);
+
+        assertEquals(heard.toString(), "start", heard.isEmpty() ? "nothing" : heard.get(0));
+        assertTrue(heard.toString(), heard.contains("progress 100"));
+        // the stand-in's answer names the file that it keeps
+        String kept = JsonParser.parseString(heard.get(heard.size() - 1)).getAsJsonObject().get("data").getAsString();
+        assertTrue(kept, kept.contains("/apm/logApm/") && SignedInAppKt.uploaded(kept));
+    }
+
+    /**
+     * A file above the upload SDK's 4 MiB threshold goes up in blocks (mkblk and bput pieces, then
+     * mkfile at the root of the token's address): the caller hears the success, and the stand-in
+     * keeps the whole file.
+     */
+    @Test
+    public void aFileAboveTheThresholdArrivesWhole() throws Exception {
+        Application app = AppEnv.appEnv();
+        byte[] bytes = new byte[5 * 1024 * 1024];
+        new Random(46).nextBytes(bytes);
+        File file = new File(app.getCacheDir(), "apm-large.log");
+        Files.write(file.toPath(), bytes);
+        List<String> heard = upload(app, file);
+
+        String last = heard.isEmpty() ? "nothing" : heard.get(heard.size() - 1);
+        assertTrue(last, last.startsWith("{"));
+        String kept = JsonParser.parseString(last).getAsJsonObject().get("data").getAsString();
+        StringBuilder sha1 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-1").digest(bytes)) {
+            sha1.append(String.format("%02x", b));
+        }
+        assertEquals(bytes.length, SignedInAppKt.uploadedFile(kept).get("size").getAsLong());
+        assertEquals(sha1.toString(), SignedInAppKt.uploadedFile(kept).get("hash").getAsString());
+    }
+
+    /** Uploads the file as APM's caller does and returns what its callback heard, up to the end. */
+    private static List<String> upload(Application app, File file) {
         // the host binds the service with the client's global parameters, at their defaults (fastdns off)
         Intent bind = new Intent(app, MtUploadService.class).putExtra("apply_global_params", UploadManager.globalConfig);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MtUploadService.class),
@@ -63,11 +101,6 @@ public class MtUploadServiceTest {
         UploadManager.startUpload(bean);
         MainLooperWaitKt.waitFor(() -> !heard.isEmpty() && !heard.get(heard.size() - 1).startsWith("progress")
                 && !heard.get(heard.size() - 1).equals("start"));
-
-        assertEquals(heard.toString(), "start", heard.isEmpty() ? "nothing" : heard.get(0));
-        assertTrue(heard.toString(), heard.contains("progress 100"));
-        // the stand-in's answer names the file that it keeps
-        String kept = JsonParser.parseString(heard.get(heard.size() - 1)).getAsJsonObject().get("data").getAsString();
-        assertTrue(kept, kept.contains("/apm/logApm/") && SignedInAppKt.uploaded(kept));
+        return heard;
     }
 }

@@ -34,6 +34,7 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonObject;
 import com.renvozo.remote.hotfix.internal.RemoteApplication;
 import com.renvozo.rensarix.common.initializers.iml.AppConfigInitializer;
 import com.renvozo.youyanapp.ui.main.view.MainActivity;
@@ -60,6 +61,7 @@ import app.config2.MirrorConfigHolder;
 import com.renvozo.rensarix.core.sp.AppDao;
 import app.ids.AppDelegate;
 import app.res.ViewIds;
+import server.LocalServer;
 import server.MainLooperWaitKt;
 
 /**
@@ -180,6 +182,34 @@ public class StartAppTest {
         Activity main = follow(splash);
         assertTrue(main.getClass().getName(), main instanceof MainActivity);
         assertEquals("notification", main.getIntent().getStringExtra("from"));
+    }
+
+    /**
+     * A later launch reports its cold start through APM once the main screen shows: the uploader
+     * asks the server for the APM strategy of the app, then sends the report on its answer.
+     */
+    @Test
+    public void laterLaunchReportsTheColdStartOnTheApmStrategy() throws Exception {
+        startProviders();
+        SPUtils.getInstance().put("SP_ADDITIONAL_KEY_USER_PRIVACY_002", true);
+        String app = RuntimeEnvironment.getApplication().getPackageName();
+        int asked = MainLooperWaitKt.serverEvents("apm_strategy", app).size();
+        int reported = MainLooperWaitKt.serverEvents("apm", "app_performance").size();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intentFor(null)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        follow(splash);
+        MainLooperWaitKt.waitFor(() -> MainLooperWaitKt.serverEvents("apm", "app_performance").size() > reported);
+
+        List<JsonObject> reports = MainLooperWaitKt.serverEvents("apm", "app_performance");
+        assertTrue("cold start reported", reports.size() > reported);
+        List<JsonObject> strategies = MainLooperWaitKt.serverEvents("apm_strategy", app);
+        assertTrue("APM strategy asked", strategies.size() > asked);
+        JsonObject strategy = strategies.get(asked);
+        JsonObject report = reports.get(reported);
+        List<JsonObject> events = LocalServer.get().store.events;
+        synchronized (events) {
+            assertTrue(events.indexOf(strategy) < events.indexOf(report));
+        }
     }
 
     /**

@@ -14,7 +14,8 @@ import java.util.concurrent.ConcurrentHashMap
 class ApmFilterStrategy {
     companion object {
         const val STRATEGY_TEST_URI = "http://prestrategy.test-host.example/switcher/apm"
-        const val STRATEGY_URI = "https://strategy.app-host.example/switcher/apm"
+        @JvmField
+        var STRATEGY_URI = "https://strategy.app-host.example/switcher/apm"
 
         @JvmStatic
         fun checkStrategyFilter(apmContext: ApmContext?, logType: String?): Boolean {
