@@ -1,6 +1,7 @@
 package ai.engine.manager
 
 import android.Manifest
+import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.hardware.Camera
@@ -12,6 +13,7 @@ import app.camera.impl.CameraImpl
 import app.camera.render.CameraController
 import app.camera.render.CameraHubImpl
 import app.media.camera.core.render.producer.input.CameraInputEngine
+import com.renvozo.rensarix.common.data.ReportHistoryEntity
 import com.renvozo.youyanvirtualmirror.R
 import com.renvozo.youyanvirtualmirror.data.report.LordaZoTotalEntity
 import com.renvozo.youyanvirtualmirror.ui.analyze.AnalyzeActivity
@@ -19,9 +21,11 @@ import com.renvozo.youyanvirtualmirror.ui.analyze.viewmodel.DetectAnalyzeViewMod
 import com.renvozo.youyanvirtualmirror.ui.detect.MirrorPagesTest
 import com.renvozo.youyanvirtualmirror.ui.detect.view.MirrorAggregateActivity
 import com.renvozo.youyanvirtualmirror.ui.report.view.DetectReportActivity
+import com.renvozo.youyanvirtualmirror.ui.report.viewmodel.DetectReportViewModel
 import com.renvozo.youyanvirtualmirror.utils.DetectFaceSkinReporter
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,7 +90,7 @@ class SkinPageFaceCheckTest {
         assertEquals(100f, report.overallScore)
     }
 
-    /** Another face (darker, shiny), another report; saved under the account. */
+    /** Another face (darker, shiny), another report; saved under the account, and shown as the current one. */
     @Test
     fun signedInUsersFaceEndsInTheirReport() {
         val page = reportOf(takePhoto(openSkinPage("13900000361"), picture(Color.rgb(150, 100, 70), shiny = true)))
@@ -100,6 +104,42 @@ class SkinPageFaceCheckTest {
         val history = page.lordaZoHistoryFragment
         waitFor { history.isAdded && history.historyAdapter.itemCount == 1 }
         assertEquals(1, history.historyAdapter.itemCount)
+        // the report that the analysis saved is the current one: its ids, the history's mark, a trend that holds it
+        assertCurrent(page, history.historyAdapter.historyList.single())
+    }
+
+    /**
+     * Two skin tests in a row, the second from the report page's own entry: each saved under its
+     * own picture id, so the first report keeps its picture, and each report is the current one.
+     */
+    @Test
+    fun secondSkinTestFromTheReportKeepsTheFirstReportsPicture() {
+        val first = reportOf(takePhoto(openSkinPage("13900000362"), picture(Color.rgb(224, 172, 140))))
+        waitFor { first.lordaZoHistoryFragment.historyAdapter.itemCount == 1 }
+        val firstReport = first.lordaZoHistoryFragment.historyAdapter.historyList.single()
+        // the analysis and its report cover the first skin page, which stops
+        val firstPage = screen!!.pause().stop()
+        first.lordaZoHistoryFragment.requireView().findViewById<View>(R.id.iv_history).performClick()
+        val second = reportOf(takePhoto(skinPage(first), picture(Color.rgb(150, 100, 70), shiny = true)))
+        firstPage.destroy()
+
+        val history = second.lordaZoHistoryFragment
+        waitFor { history.isAdded && history.historyAdapter.itemCount == 2 }
+        val (newer, older) = history.historyAdapter.historyList
+        assertEquals(firstReport.id, older.id)
+        assertNotEquals(older.pic_id, newer.pic_id)
+        assertEquals(firstReport.pic_list, older.pic_list)
+        assertCurrent(second, newer)
+    }
+
+    /** The page shows the report as the current one: its report and picture ids, the history's mark, its trend's point. */
+    private fun assertCurrent(page: DetectReportActivity, report: ReportHistoryEntity) {
+        assertEquals(report.id, DetectReportViewModel.reportId)
+        assertEquals(report.pic_id, DetectReportViewModel.picId)
+        assertEquals(report.id, page.lordaZoHistoryFragment.historyAdapter.selectedId)
+        val trendHoldsIt = { DetectStateHolder.timelineInfo?.overall_score?.any { it.id == report.id } == true }
+        waitFor(trendHoldsIt)
+        assertTrue("the trend holds the report", trendHoldsIt())
     }
 
     /** The face seen, then gone from the photo: the analysis's own tip. */
@@ -134,7 +174,12 @@ class SkinPageFaceCheckTest {
         }
         val main = startApp().let { if (phone == null) it else smsSignIn(it, phone) }
         MirrorAggregateActivity.launch(main, 2, "频道页测肤入口")
-        screen = Robolectric.buildActivity(MirrorAggregateActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        return skinPage(main)
+    }
+
+    /** The mirror that the screen has opened, turned to the skin test once its rear preview is on screen. */
+    private fun skinPage(from: Activity): MirrorAggregateActivity {
+        screen = Robolectric.buildActivity(MirrorAggregateActivity::class.java, shadowOf(from).nextStartedActivity).setup()
         val activity = screen!!.get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val (_, rear) = previewOnScreen(activity)

@@ -54,6 +54,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.config2.MirrorConfigHolder;
@@ -138,7 +139,12 @@ public class StartAppTest {
         ShadowDialog.getLatestDialog().findViewById(ViewIds.tv_only_commit).performClick();
         Activity permission = follow(main);
         ShadowActivity.PermissionsRequest request = shadowOf(permission).getLastRequestedPermission();
-        shadowOf(permission.getApplication()).grantPermissions(request.requestedPermissions);
+        // the user allows; as on Android, a permission that the manifest doesn't declare stays denied
+        List<String> declared = Arrays.asList(permission.getPackageManager().getPackageInfo(
+                permission.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        for (String name : request.requestedPermissions) {
+            if (declared.contains(name)) shadowOf(permission.getApplication()).grantPermissions(name);
+        }
         permission.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(31.23);

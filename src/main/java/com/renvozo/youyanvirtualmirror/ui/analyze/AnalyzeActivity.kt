@@ -207,6 +207,8 @@ class AnalyzeActivity : MirrorBaseActivity<BaseViewModel>(), View.OnClickListene
             return
         }
         EventBus.getDefault().register(this)
+        // a new analysis: its picture gets its own id (made when the save needs it), not an earlier one's
+        SharedState.text = ""
         window.decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE)
         window.statusBarColor = Color.TRANSPARENT
         ivBitmap = findViewById(ViewIds.iv_bitmap)

@@ -106,6 +106,7 @@ class DetectAnalyzeViewModel: BaseViewModel() {
                             success = true
                             val archive = SkinArchiveBean()
                             archive.id = skinProfileId // 检测记录id
+                            archive.picId = pic_id
                             archive.createdAt = System.currentTimeMillis() // 检测时间
                             archive.skinProfile = skinProfile
                             skinArchive = archive

@@ -59,10 +59,16 @@ class DetectReportViewModel : BaseViewModel() {
     /** A logged-out report is being saved to the account that just logged in. */
     var isSave = false
 
-    /** The report that the analysis hands on (origin 1): its archive is posted, its profile returned. */
+    /**
+     * The report that the analysis hands on (origin 1), now the current one: its ids are set and
+     * its archive posted before the page binds it, its timeline fetched, its profile returned.
+     */
     fun parseProfileBean(intent: Intent): SkinProfileBean? {
         val archive = intent.getSerializableExtra("EXTRA_REPORT_BEAN") as? SkinArchiveBean ?: return null
+        reportId = archive.id
+        picId = archive.picId
         skinArchiveData.value = archive
+        fetchTimeline(1)
         return archive.skinProfile
     }
 
