@@ -2,12 +2,15 @@ package com.renvozo.youyanapp.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -30,9 +33,10 @@ import server.MainLooperWaitKt;
 import server.SignedInAppKt;
 
 /**
- * The main screen's bottom tabs: each switches its fragment; the messages tab asks a signed-out
- * user to log in; a signed-out mine tab offers its login entry, which opens the login; after login
- * the mine tab shows the user's name in place of the login entry.
+ * The main screen's bottom tabs: each switches its fragment, and the current tab's icon shows in
+ * its own colour; the messages tab asks a signed-out user to log in; a signed-out mine tab offers
+ * its login entry, which opens the login; after login the mine tab shows the user's name in place
+ * of the login entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTabsTest {
@@ -40,6 +44,10 @@ public class MainActivityTabsTest {
     private static Fragment shown(MainActivity activity, String tag) {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
         return fragment != null && fragment.isVisible() ? fragment : null;
+    }
+
+    private static int iconColour(MainActivity activity, int id) {
+        return ((GradientDrawable) ((ImageView) activity.findViewById(id)).getDrawable().getCurrent()).getColor().getDefaultColor();
     }
 
     @Test
@@ -50,6 +58,8 @@ public class MainActivityTabsTest {
         activity.findViewById(R.id.mLlMine).performClick();
         MainLooperWaitKt.waitFor(() -> shown(activity, "MineFragment") != null);
         assertNotNull(shown(activity, "MineFragment"));
+        // the current tab's icon shows in its own colour, the others in another
+        assertNotEquals(iconColour(activity, R.id.mIvHome), iconColour(activity, R.id.mIvMine));
 
         activity.findViewById(R.id.mLlMsg).performClick();
         Intent login = shadowOf(activity).getNextStartedActivity();

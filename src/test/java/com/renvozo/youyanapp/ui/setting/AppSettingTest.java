@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.renvozo.library.account.activity.MeltaZaWebViewActivity;
 import com.blankj.utilcode.util.SPUtils;
@@ -35,8 +36,8 @@ import server.SignedInAppKt;
 
 /**
  * A signed-in buyer turns push messages off in the settings (the server's answer is kept), then
- * leaves through the account page to log out: the account row is gone on return. Clearing the
- * cache empties it and tells the size it freed.
+ * leaves through the account page to log out: the account row is gone on return. Each row shows
+ * its title. Clearing the cache empties it and tells the size it freed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingTest {
@@ -66,6 +67,17 @@ public class AppSettingTest {
                 new Class<?>[]{AppManager.MainBridge.class}, (o, m, a) -> m.getReturnType() == boolean.class ? false : null);
         screen.pause().resume();
         assertEquals(View.GONE, activity.findViewById(R.id.mAccountManager).getVisibility());
+    }
+
+    /** A signed-out user's settings: each row shows its title. */
+    @Test
+    public void rowsShowTheirTitles() {
+        AppSettingActivity activity = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
+        StringBuilder titles = new StringBuilder();
+        for (int row : new int[]{R.id.mMessageNotify, R.id.mRecommendSwitch, R.id.mClearCache, R.id.mCheckVersion, R.id.mServiceClause}) {
+            titles.append(((TextView) activity.findViewById(row).findViewById(R.id.tipView)).getText()).append('|');
+        }
+        assertEquals("Message notifications|Personalised recommendations|Clear cache|Check for updates|terms of service|", titles.toString());
     }
 
     @Test

@@ -18,6 +18,7 @@ import java.util.concurrent.CountDownLatch
 import app.common.util.CommonUtils
 import java.util.concurrent.TimeUnit
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import ai.engine.manager.AiEngineManager
 import ai.engine.manager.DetectStateHolder
@@ -153,8 +154,8 @@ class MirrorReportFlowTest {
         return Bitmap.createBitmap(pixels, w, 400 * scale, Bitmap.Config.ARGB_8888)
     }
 
-    /** The report's overall card (its view and data) that the guest's photo, analysed and saved, opens with (skip). */
-    private fun guestReport(photo: Bitmap): Pair<OverallSuggestCard.OverallSuggestViewHolder, LordaZoTotalEntity> {
+    /** The report page that the guest's photo, analysed and saved, opens (skip). */
+    private fun guestReportPage(photo: Bitmap): DetectReportActivity {
         val app = RuntimeEnvironment.getApplication()
         DetectStateHolder.bitmap = photo
         DetectStateHolder.imagePath = ""
@@ -163,7 +164,12 @@ class MirrorReportFlowTest {
         waitFor { (activity.viewModel as DetectAnalyzeViewModel).isFinishedPicSave.value == true }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         activity.findViewById<View>(R.id.tv_skip).performClick()
-        val report = Robolectric.buildActivity(DetectReportActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(DetectReportActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+    }
+
+    /** The report's overall card (its view and data) that the guest's photo, analysed and saved, opens with (skip). */
+    private fun guestReport(photo: Bitmap): Pair<OverallSuggestCard.OverallSuggestViewHolder, LordaZoTotalEntity> {
+        val report = guestReportPage(photo)
         waitFor { report.lordaZoFragment?.isAdded == true && report.lordaZoFragment!!.adapterOf().items.isNotEmpty() }
         val list = report.lordaZoFragment!!.refreshLayout3.recyclerView
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
@@ -331,6 +337,20 @@ class MirrorReportFlowTest {
         waitFor { DetectReportViewModel.reportId == newer }
 
         assertEquals(newer, DetectReportViewModel.reportId)
+    }
+
+    /** A guest's report page offers, in words, a skin test and saving the report after a login in place of the history. */
+    @Test
+    fun guestsReportPageOffersTheSkinTestAndTheSave() {
+        storageGranted()
+        agreedStart()
+        startEngines()
+        val history = guestReportPage(facePhoto()).lordaZoHistoryFragment
+        waitFor { history.isAdded && history.emptyLayout.visibility == View.VISIBLE }
+
+        val detect = history.emptyDetectLayout.getChildAt(0) as TextView
+        val save = history.requireView().findViewById<ViewGroup>(app.main.mirror.R.id.empty_save_report_layout).getChildAt(0) as TextView
+        assertTrue(detect.text.isNotEmpty() && save.text.isNotEmpty())
     }
 
     @Test

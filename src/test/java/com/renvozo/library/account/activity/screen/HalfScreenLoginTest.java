@@ -185,6 +185,10 @@ public class HalfScreenLoginTest {
         server.MainLooperWaitKt.waitFor(() -> hosts(activity, SmsVerifyFragment.class));
         assertTrue(hosts(activity, SmsVerifyFragment.class));
         assertTrue(LocalServer.get().store.lastSmsCode("86", "13900000041") != null);
+        // the code step: the login button above the code field and the voice-code link show their words
+        assertShown(activity, R.id.btn_login_get_sms, R.id.et_input_code, R.id.tv_login_voice_code);
+        assertFalse(text(activity, R.id.btn_login_get_sms).isEmpty());
+        assertFalse(text(activity, R.id.tv_login_voice_code).isEmpty());
     }
 
     /**
