@@ -35,8 +35,8 @@ import server.SignedInAppKt;
 /**
  * The main screen's bottom tabs: each switches its fragment, and the current tab's icon shows in
  * its own colour; the messages tab asks a signed-out user to log in; a signed-out mine tab offers
- * its login entry, which opens the login; after login the mine tab shows the user's name in place
- * of the login entry.
+ * its login entry, which opens the login, and its settings entry's icon; after login the mine tab
+ * shows the user's name in place of the login entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTabsTest {
@@ -80,6 +80,8 @@ public class MainActivityTabsTest {
                 && ((MineViewModel) ((MineFragment) shown(activity, "MineFragment")).viewModel).getUserDetail().getValue() != null);
         View login = shown(activity, "MineFragment").requireView().findViewById(R.id.mLogin);
         assertEquals(View.VISIBLE, login.getVisibility());
+        // the settings entry beside it shows its icon
+        assertNotNull(((ImageView) shown(activity, "MineFragment").requireView().findViewById(R.id.mIvSetting)).getDrawable());
         login.performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().contains("Login"));
     }
