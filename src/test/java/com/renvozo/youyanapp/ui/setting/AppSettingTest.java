@@ -69,7 +69,7 @@ public class AppSettingTest {
         assertEquals(View.GONE, activity.findViewById(R.id.mAccountManager).getVisibility());
     }
 
-    /** A signed-out user's settings: each row shows its title. */
+    /** A signed-out user's settings: each row shows its title; the title bar's back key shows and closes the screen. */
     @Test
     public void rowsShowTheirTitles() {
         AppSettingActivity activity = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
@@ -78,6 +78,10 @@ public class AppSettingTest {
             titles.append(((TextView) activity.findViewById(row).findViewById(R.id.tipView)).getText()).append('|');
         }
         assertEquals("Message notifications|Personalised recommendations|Clear cache|Check for updates|terms of service|", titles.toString());
+        View back = activity.findViewById(R.id.iv_titleBar_back_arrow);
+        assertTrue(back.isShown() && back.getWidth() > 0);
+        activity.findViewById(R.id.fl_titleBar_left).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
