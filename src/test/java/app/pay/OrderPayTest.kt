@@ -12,8 +12,11 @@ import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout
 import com.renvozo.rensarix.mainpage.ui.order.view.ConfirmOrderActivity
 import com.renvozo.rensarix.mainpage.ui.order.view.OrderListActivity
 import com.renvozo.rensarix.mainpage.ui.order.view.PayResultActivity
+import com.renvozo.yyym.wxapi.WeChatIntents
+import com.tencent.mm.opensdk.modelpay.PayResp
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,7 +35,8 @@ import java.time.Duration
  * An unpaid order paid from the order list: its pay button opens the cashier; the buyer pays with
  * Alipay (the test's own call makes the payment go through); the pay result opens the result
  * screen, and the list shows the order paid. The confirm order of a cart check-out, after the app's start, has
- * no agreement to tick: its commit opens the cashier, and the payment there opens the result screen.
+ * no agreement to tick: its commit opens the cashier, and the payment there opens the result screen,
+ * with Alipay or with WeChat Pay (WeChat answers where the pay request names).
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderPayTest {
@@ -111,5 +115,40 @@ class OrderPayTest {
         assertEquals(PayResultActivity::class.java.name, result?.component?.className)
         assertTrue(result!!.getBooleanExtra("isSuccess", false))
         assertEquals(orderId.toString(), result!!.getStringExtra("payOrderId"))
+    }
+
+    @Test
+    fun confirmOrderPaidWithWeChatOpensTheResult() {
+        agreedStart()
+        signInApp("13800000442")
+        val app = RuntimeEnvironment.getApplication()
+        WeChatIntents.installed(app)
+        // two of the clinic's products, each with its own quantity
+        val skuList = "[{\"sku_id\":\"1011\",\"sku_num\":\"2\",\"org_id\":\"1\"},{\"sku_id\":\"1021\",\"sku_num\":\"1\",\"org_id\":\"1\"}]"
+        val confirm = Robolectric.buildActivity(ConfirmOrderActivity::class.java,
+            ConfirmOrderActivity.createIntent(app, skuList, 2, false)).setup().get()
+        waitFor { confirm.items.isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        confirm.findViewById<View>(com.renvozo.yyym.R.id.mTvConfirmCommit).performClick()
+        var cashier: PayChannelDialog? = null
+        waitFor {
+            cashier = confirm.supportFragmentManager.findFragmentByTag(PayChannelDialog.TAG) as PayChannelDialog?
+            cashier?.view != null && cashier!!.channelPanel.childCount > 1
+        }
+        val orderId = confirm.payOrderId.toLong()
+        cashier!!.channelPanel.getChildAt(1).performClick() // WeChat Pay, below Alipay
+        var sent: android.content.Intent? = null
+        waitFor { sent = shadowOf(app).nextStartedActivity; sent != null }
+        assertEquals("com.tencent.mm", sent!!.component!!.packageName)
+        LocalServer.get().store.markPaid(orderId) // WeChat's notice to the shop's server
+        WeChatIntents.payAnswer(app, sent!!, PayResp()) // errCode 0: ERR_OK
+
+        var result: android.content.Intent? = null
+        waitFor { result = shadowOf(app).nextStartedActivity; result != null }
+        assertEquals(PayResultActivity::class.java.name, result?.component?.className)
+        assertTrue(result!!.getBooleanExtra("isSuccess", false))
+        assertEquals(orderId.toString(), result!!.getStringExtra("payOrderId"))
+        waitFor { confirm.supportFragmentManager.findFragmentByTag(PayChannelDialog.TAG) == null } // the cashier dismissed
+        assertNull(confirm.supportFragmentManager.findFragmentByTag(PayChannelDialog.TAG))
     }
 }

@@ -4,6 +4,7 @@ import com.renvozo.pay.event.PayResultEvent;
 import com.renvozo.pay.network.ApiException;
 import com.renvozo.pay.network.bean.PaymentParamsInfo;
 import com.renvozo.pay.network.bean.WxpayParamsInfo;
+import com.renvozo.pay.wxapi.MTPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import app.common.util.CommonUtils;
@@ -82,6 +83,9 @@ public class WxPayCallback extends DefaultApiCallback<PaymentParamsInfo> {
         request.timeStamp = resultParams.getTimestamp();
         request.packageValue = resultParams.getPackageX();
         request.sign = resultParams.getSign();
+        // WeChat answers the pay module's entry, which turns the answer into a pay result.
+        request.options = new PayReq.Options();
+        request.options.callbackClassName = MTPayEntryActivity.class.getName();
 
         // A new API object is made for each payment and kept on the context.
         context.wxApi = WxApiHelper.createWxApi(context.activity);

@@ -13,7 +13,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import app.util.WxApiHelper;
 
 /**
- * WeChat payment results arrive here; the class name and its wxapi package must stay as they are.
+ * WeChat's default entry for the result of a payment whose request names no callback class; the
+ * class name and its wxapi package must stay as they are.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public IWXAPI wxApi;
