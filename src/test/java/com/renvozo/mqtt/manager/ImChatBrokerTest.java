@@ -1,6 +1,7 @@
 package com.renvozo.mqtt.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -114,6 +115,12 @@ public class ImChatBrokerTest {
         assertTrue(atServer.get(0).contains("hi doctor"));
         assertTrue(results.get(0).success);
         assertEquals("5001", results.get(0).msg.messageId);
+        // subscribing anew brings what the broker kept before the marker: the app's message was not retained
+        final List<Boolean> kept = new CopyOnWriteArrayList<>();
+        peer.subscribe("/topic/private/rensarix/doctor7", (topic, m) -> kept.add(m.isRetained()));
+        peer.publish("/topic/private/rensarix/doctor7", new MqttMessage(new byte[]{1}));
+        ImBrokerTest.await(() -> !kept.isEmpty());
+        assertFalse(kept.get(0));
 
         MessageOuterClass$NormalMessage answer = MessageOuterClass$NormalMessage.newBuilder().setSendID("doctor7").setReceiveID("u1")
                 .setType(MessageOuterClass$NormalMessageType.Text).setPayload(ByteString.copyFromUtf8("{\"text\":\"hello\"}")).buildPartial();

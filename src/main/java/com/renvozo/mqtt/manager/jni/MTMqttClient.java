@@ -551,7 +551,7 @@ public class MTMqttClient implements MqttCallback {
                     throw new IllegalArgumentException();
                 }
                 message.setQos(qos);
-                boolean retained = parameters.retained == 0;
+                boolean retained = parameters.retained != 0;
                 message.setRetained(retained);
 
                 MessageOuterClass$Message.MessageBuilder builder = MessageOuterClass$Message.newBuilder();
