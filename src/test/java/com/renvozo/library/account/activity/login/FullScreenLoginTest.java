@@ -186,6 +186,7 @@ public class FullScreenLoginTest {
 
         MeltaZaVerifyEmailActivity verify = open(MeltaZaVerifyEmailActivity.class, startedForResult(activity, MeltaZaVerifyEmailActivity.class));
         assertTrue(text(verify, R.id.tv_login_email_verify_title).contains("noah@example.com"));
+        assertEquals(verify.getString(R.string.meltaza_login_email_not_get), text(verify, R.id.tv_email_error));
         verify.verifyCode.getEditText().setText(LocalServer.get().store.lastEmailCode("noah@example.com"));
         MainLooperWaitKt.waitFor(MeltaZaManager::isLoggedIn);
         assertTrue(MeltaZaManager.isLoggedIn());

@@ -52,6 +52,7 @@ class CitySelectActivityTest {
         val activity = Robolectric.buildActivity(CitySelectActivity::class.java).setup().get()
         waitFor { (activity.adapter?.itemCount ?: 0) > 0 }
         assertEquals(5, activity.adapter!!.itemCount)
+        assertEquals(activity.getString(R.string.abc_search_hint), (activity as Activity).findViewById<TextView>(R.id.mSearchView).hint?.toString())
         val hot = (activity as Activity).findViewById<GridLayout>(R.id.hotCityView)
         // The hot-city cells cut names to five characters.
         assertEquals(listOf("Beiji", "Guang", "Shang"), (0 until hot.childCount).map { (hot.getChildAt(it) as TextView).text.toString() })

@@ -263,6 +263,7 @@ public class IMActivityTest {
         assertTrue(rows.findViewById(R.id.tv_im_rec_phone_send).isShown());
         assertFalse(rows.findViewById(R.id.tv_im_rec_phone_sent).isShown());
         assertTrue(rows.findViewById(R.id.tv_im_rec_report_send).isShown());
+        assertEquals(chat.getString(R.string.ymyy_text_select_report_of_skin), ((TextView) rows.findViewById(R.id.tv_im_rec_report_send)).getText().toString());
         ViewGroup tags = rows.findViewById(R.id.ll_im_rec_auto_talk_skip_box);
         assertEquals("Prices", ((TextView) tags.getChildAt(0)).getText().toString());
     }

@@ -8,7 +8,9 @@ import app.common.util.JsonUtils
 import com.renvozo.library.medical.common.bean.BeautyItem
 import com.renvozo.library.medical.common.bean.BeautyTabItem
 import com.renvozo.library.medical.common.bean.RensaRixParam
+import com.renvozo.yyym.R
 import i.a.a.a.a.plastic.PlasticCache
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +63,7 @@ class PlasticReportActivityTest {
             page?.view?.let { texts(it).contains("Double eyelid") } == true
         }
         val shown = texts(page!!.requireView())
+        assertEquals(activity.getString(R.string.ymyy_plastic_report_close_title), activity.findViewById<TextView>(R.id.tv_simulation).text.toString())
         assertTrue(shown.toString(), shown.contains("Double eyelid") && !shown.contains("Eye bag removal"))
         controller.pause().stop().destroy()
         PlasticCache.sharedBitmap = null
