@@ -302,6 +302,12 @@ class AnalyzeActivity : MirrorBaseActivity<BaseViewModel>(), View.OnClickListene
         (viewModel as DetectAnalyzeViewModel).isFinishedFaceResultSave.observe(this, Observer { state ->
             if(state == true){
                 Logger.log("分析结果保存成功")
+                // the analysis is done: the scan row completes, which starts the steps to the report
+                analysisDone = true
+                lottieScanLoad.cancelAnimation()
+                lottieScanLoad.visibility = View.INVISIBLE
+                lottieScanComplete.setAnimation("ymyy_analyze_loading_complete.json")
+                lottieScanComplete.playAnimation()
             }else{
                 Logger.log("分析结果保存失败")
             }

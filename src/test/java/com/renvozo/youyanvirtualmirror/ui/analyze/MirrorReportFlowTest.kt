@@ -40,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
@@ -133,6 +134,24 @@ class MirrorReportFlowTest {
         assertEquals(1, report.getIntExtra("EXTRA_DATA_ORIGIN", 0))
         assertEquals(archive.id, (report.getSerializableExtra("EXTRA_REPORT_BEAN") as SkinArchiveBean).id)
         assertEquals(activity.tipText, DetectStateHolder.userConfig)
+    }
+
+    /** Left alone, the analysis plays its steps on after the save and opens the report it saved. */
+    @Test
+    fun analysedPhotoOpensItsSavedReportWithoutSkip() {
+        val app = storageGranted()
+        agreedStart()
+        startEngines()
+        DetectStateHolder.bitmap = facePhoto()
+        val intent = Intent(app, AnalyzeActivity::class.java).putExtra("camera_direction", 1)
+
+        val activity = Robolectric.buildActivity(AnalyzeActivity::class.java, intent).setup().get()
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); shadowOf(activity).peekNextStartedActivity() != null }
+
+        val report = shadowOf(activity).nextStartedActivity
+        assertEquals(DetectReportActivity::class.java.name, report.component!!.className)
+        val archive = (activity.viewModel as DetectAnalyzeViewModel).skinArchive!!
+        assertEquals(archive.id, (report.getSerializableExtra("EXTRA_REPORT_BEAN") as SkinArchiveBean).id)
     }
 
     /** The engines started anew: the app's own keep the engine's default options, so they need no downloaded model. */
@@ -269,7 +288,7 @@ class MirrorReportFlowTest {
     }
 
     /** A signed-in user's photo with a face, through the analysis to its upload (ImageUploadCallback). */
-    private fun analyseSignedIn(phone: String, sessionEnded: Boolean): AnalyzeActivity {
+    private fun analyseSignedIn(phone: String, sessionEnded: Boolean): ActivityController<AnalyzeActivity> {
         val app = storageGranted()
         agreedStart()
         startEngines()
@@ -277,12 +296,12 @@ class MirrorReportFlowTest {
         if (sessionEnded) endSession(token)
         DetectStateHolder.bitmap = facePhoto()
         val intent = Intent(app, AnalyzeActivity::class.java).putExtra("camera_direction", 1)
-        return Robolectric.buildActivity(AnalyzeActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(AnalyzeActivity::class.java, intent).setup()
     }
 
     @Test
     fun signedInPhotoIsUploadedAndSavedUnderTheAccount() {
-        val activity = analyseSignedIn("13900000095", false)
+        val activity = analyseSignedIn("13900000095", false).get()
         val analysis = activity.viewModel as DetectAnalyzeViewModel
         waitFor { analysis.isFinishedPicSave.value == true }
 
@@ -293,10 +312,24 @@ class MirrorReportFlowTest {
 
     @Test
     fun uploadRefusedEndsTheAnalysisWithTheNetworkTip() {
-        val activity = analyseSignedIn("13900000096", true)
+        val activity = analyseSignedIn("13900000096", true).get()
         waitFor { activity.isFinishing }
 
         assertEquals("网络请求超时，请检查网络环境", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** A signed-in user who closes the screen after the save, before the report: the report is in the history. */
+    @Test
+    fun closedAfterTheSaveTellsWhereTheReportIs() {
+        val screen = analyseSignedIn("13900000100", false)
+        val activity = screen.get()
+        waitFor { (activity.viewModel as DetectAnalyzeViewModel).skinArchive != null }
+
+        activity.findViewById<View>(R.id.iv_close).performClick()
+        assertTrue(activity.isFinishing)
+        screen.destroy()
+
+        assertEquals("测肤报告已经生成，请点击历史记录查看", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
