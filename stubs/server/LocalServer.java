@@ -242,6 +242,10 @@ public final class LocalServer {
             in = new GZIPInputStream(in);
         }
         byte[] body = readAll(in);
+        if (path.startsWith("/img/")) {
+            sendBytes(ex, path, picture(path.substring("/img/".length())), headers.get("range"));
+            return;
+        }
         ProtoRoute protoRoute = protobuf.get(path);
         if (protoRoute != null) {
             byte[] answer;
@@ -331,6 +335,18 @@ public final class LocalServer {
     }
 
     /**
+     * A picture that the answers name ({app_url}/img/KEY): the bytes of the file uploaded under
+     * that key, or else the placeholder image that ships beside the seed (the seed's pictures).
+     */
+    private byte[] picture(String key) throws IOException {
+        byte[] file;
+        synchronized (store) {
+            file = store.files.get(key);
+        }
+        return file != null ? file : java.nio.file.Files.readAllBytes(new java.io.File(BaseAddresses.dir(), "placeholder.png").toPath());
+    }
+
+    /**
      * The next answer of the path breaks off after so many bytes and its connection closes, as a
      * lost connection does (a test sets it; once).
      */
@@ -406,8 +422,8 @@ public final class LocalServer {
     }
 
     /**
-     * Text parts become fields; a part with a filename gives "_file_name", "_file_size" and
-     * "_file_sha1" (hex) of its bytes.
+     * Text parts become fields; a part with a filename gives "_file_name", "_file_size",
+     * "_file_sha1" (hex) of its bytes and "_file_bytes", the bytes as ISO-8859-1 text.
      */
     private static void parseMultipart(byte[] body, String boundary, Map<String, String> into) {
         String text = new String(body, StandardCharsets.ISO_8859_1);
@@ -432,6 +448,7 @@ public final class LocalServer {
                 into.put("_file_name", file.group(1));
                 into.put("_file_size", String.valueOf(bytes.length));
                 into.put("_file_sha1", ServiceRoutes.sha1Hex(bytes));
+                into.put("_file_bytes", content);
             } else {
                 into.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
             }

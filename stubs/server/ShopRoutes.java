@@ -396,7 +396,7 @@ final class ShopRoutes {
             cart.removeIf(c -> c.skuId == so.skuId && c.orgId == so.orgId);
         }
         store.orders.put(o.payOrderId, o);
-        return J.obj("pay_info", J.obj("pay_order_id", o.payOrderId, "pay_price", p.advance - p.coupon),
+        return J.obj("pay_info", J.obj("pay_order_id", o.payOrderId, "pay_price", Math.round((p.advance - p.coupon) * 100)), // in fen, as the app reads it
                 "sku_list", q.need("sku_list"), "is_invalid", 0);
     }
 

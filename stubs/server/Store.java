@@ -67,6 +67,8 @@ public final class Store {
     final Map<String, JsonObject> reports = new LinkedHashMap<>();
     final List<JsonObject> skinProfiles = new ArrayList<>();
     final Map<String, JsonObject> uploads = new LinkedHashMap<>();
+    /** The bytes of each upload, by key, served at {app_url}/img/KEY. */
+    final Map<String, byte[]> files = new HashMap<>();
     final Map<String, JsonObject> settings = new HashMap<>();
     public final List<JsonObject> events = new ArrayList<>();
 

@@ -75,7 +75,7 @@ class PuffUploadTest {
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
     }
 
-    private fun uploadOf(url: String) = LocalServer.get().store.uploads[url.removePrefix("https://img.local/")]!!
+    private fun uploadOf(url: String) = LocalServer.get().store.uploads[url.removePrefix(LocalServer.get().baseUrl + "/img/")]!!
 
     @Test
     fun reviewPictureIsUploadedAndPostedWithTheReview() {
@@ -86,7 +86,7 @@ class PuffUploadTest {
         waitFor { pictures.dataList.isNotEmpty() }
 
         val url = pictures.dataList[0]
-        assertTrue(url, url.startsWith("https://img.local/rensarix/photo/"))
+        assertTrue(url, url.startsWith(LocalServer.get().baseUrl + "/img/rensarix/photo/"))
         assertEquals(2048, uploadOf(url).get("size").asInt)
 
         val stars = (activity as Activity).findViewById<MultiEvaluateView>(ViewIds.evaluateView)
@@ -112,7 +112,7 @@ class PuffUploadTest {
         waitFor { pictures.dataList.isNotEmpty() }
 
         val url = pictures.dataList[0]
-        assertTrue(url, url.startsWith("https://img.local/rensarix/photo/"))
+        assertTrue(url, url.startsWith(LocalServer.get().baseUrl + "/img/rensarix/photo/"))
         val sha1 = java.security.MessageDigest.getInstance("SHA-1").digest(ByteArray(600 * 1024) { it.toByte() })
         assertEquals(600 * 1024, uploadOf(url).get("size").asInt)
         assertEquals(sha1.joinToString("") { "%02x".format(it) }, uploadOf(url).get("hash").asString)
@@ -173,7 +173,7 @@ class PuffUploadTest {
         waitFor { analysis.isFinishedPicSave.value == true }
 
         val url = LocalServer.get().store.uploads[SharedState.text]!!.get("pic_url").asString
-        assertTrue(url, url.startsWith("https://img.local/rensarix/photo/"))
+        assertTrue(url, url.startsWith(LocalServer.get().baseUrl + "/img/rensarix/photo/"))
         assertTrue(uploadOf(url).get("size").asInt > 0)
     }
 
@@ -203,7 +203,7 @@ class PuffUploadTest {
             val picture = ((list.adapter.items[0].payload as IMUIMessage).getMessageBody().message as ImageIMMessage)
             waitFor { picture.picture.startsWith("https://") }
 
-            assertTrue(picture.picture, picture.picture.startsWith("https://img.local/rensarix/photo/"))
+            assertTrue(picture.picture, picture.picture.startsWith(LocalServer.get().baseUrl + "/img/rensarix/photo/"))
             assertEquals(300, uploadOf(picture.picture).get("size").asInt)
         } finally {
             ConversationCache.conversations.clear()

@@ -58,10 +58,10 @@ fun addFavourite(token: String, tabType: Int, id: String) {
 fun savedPicUrl(picId: String): String? = LocalServer.get().store.uploads[picId]?.get("pic_url")?.asString
 
 /** Whether the server holds the file uploaded under this address. */
-fun uploaded(url: String) = LocalServer.get().store.uploads.containsKey(url.removePrefix("https://img.local/"))
+fun uploaded(url: String) = LocalServer.get().store.uploads.containsKey(url.removePrefix(LocalServer.get().baseUrl + "/img/"))
 
 /** The server's record of the file uploaded under this address: its key, "size" and "hash" (SHA-1, hex). */
-fun uploadedFile(url: String): JsonObject = LocalServer.get().store.uploads[url.removePrefix("https://img.local/")]!!
+fun uploadedFile(url: String): JsonObject = LocalServer.get().store.uploads[url.removePrefix(LocalServer.get().baseUrl + "/img/")]!!
 
 /** Ends this session on the server, as an expired login does. */
 fun endSession(token: String) {

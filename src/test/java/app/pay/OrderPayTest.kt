@@ -32,7 +32,7 @@ import java.time.Duration
  * An unpaid order paid from the order list: its pay button opens the cashier; the buyer pays with
  * Alipay (the test's own call makes the payment go through); the pay result opens the result
  * screen, and the list shows the order paid. The confirm order of a cart check-out, after the app's start, has
- * no agreement to tick: its commit opens the cashier, and the payment there opens the result screen.
+ * no agreement to tick: its commit opens the cashier, and the payment there opens the result screen with the amount paid.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderPayTest {
@@ -111,5 +111,7 @@ class OrderPayTest {
         assertEquals(PayResultActivity::class.java.name, result?.component?.className)
         assertTrue(result!!.getBooleanExtra("isSuccess", false))
         assertEquals(orderId.toString(), result!!.getStringExtra("payOrderId"))
+        val screen: android.app.Activity = Robolectric.buildActivity(PayResultActivity::class.java, result).setup().get()
+        assertEquals("¥80", screen.findViewById<TextView>(ViewIds.tv_pay_price).text.toString()) // the sku's advance, paid
     }
 }

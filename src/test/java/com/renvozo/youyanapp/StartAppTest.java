@@ -20,6 +20,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -27,6 +28,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -170,8 +172,9 @@ public class StartAppTest {
     }
 
     /**
-     * Later launches: no dialog; the splash asks the server for the open-screen ad and, with no ad
-     * image shown, goes on to the main screen after three seconds, passing its launch extras.
+     * Later launches: no dialog; the splash asks the server for the open-screen ad and goes on to
+     * the main screen after three seconds (or, with the ad shown, once its count ends), passing its
+     * launch extras.
      */
     @Test
     public void laterLaunchOpensMainWithExtras() throws Exception {
@@ -184,10 +187,26 @@ public class StartAppTest {
         MainLooperWaitKt.waitFor(() -> model.getOpenScreenAdData().getValue() != null);
         assertEquals(2, model.getOpenScreenAdData().getValue().getList().size());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Activity main = follow(splash);
         assertTrue(main.getClass().getName(), main instanceof MainActivity);
         assertEquals("notification", main.getIntent().getStringExtra("from"));
+    }
+
+    /**
+     * A later launch shows the open-screen ad that the server names: its picture, which the server
+     * serves, fills the splash, with the skip count of the ad's time.
+     */
+    @Test
+    public void laterLaunchShowsTheOpenScreenAd() throws Exception {
+        startProviders();
+        SPUtils.getInstance().put("SP_ADDITIONAL_KEY_USER_PRIVACY_002", true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intentFor(null)).setup().get();
+        ImageView ad = splash.findViewById(app.ids.ViewIds.iv_splash_img);
+        MainLooperWaitKt.waitFor(() -> ad.getDrawable() != null);
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        assertEquals(0xFF9EC5E8, ((BitmapDrawable) ad.getDrawable()).getBitmap().getPixel(0, 0)); // the server's placeholder
+        assertEquals("跳过广告 3", ((TextView) splash.findViewById(app.ids.ViewIds.tv_splash_skip)).getText().toString());
     }
 
     /**
@@ -202,7 +221,7 @@ public class StartAppTest {
         int asked = MainLooperWaitKt.serverEvents("apm_strategy", app).size();
         int reported = MainLooperWaitKt.serverEvents("apm", "app_performance").size();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intentFor(null)).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         follow(splash);
         MainLooperWaitKt.waitFor(() -> MainLooperWaitKt.serverEvents("apm", "app_performance").size() > reported);
 

@@ -68,6 +68,7 @@ class NetWorkFactoryTest {
     @Test
     fun bannersComeFromTheAdHost() {
         val banners = runBlocking { ActivityRepo.getBanner(1, 0) }
-        assertEquals(listOf("https://img.local/banner1.png", "https://img.local/banner2.png"), banners.getImages())
+        val img = LocalServer.get().baseUrl + "/img/"
+        assertEquals(listOf(img + "banner1.png", img + "banner2.png"), banners.getImages())
     }
 }

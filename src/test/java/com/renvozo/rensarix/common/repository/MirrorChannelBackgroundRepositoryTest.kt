@@ -33,6 +33,6 @@ class MirrorChannelBackgroundRepositoryTest {
             Thread.sleep(50)
             repo.updateCurrentBackground()
         }
-        assertEquals("https://img.local/mirror-bg.png", live.value!!.backImg)
+        assertEquals(LocalServer.get().baseUrl + "/img/mirror-bg.png", live.value!!.backImg)
     }
 }

@@ -287,7 +287,7 @@ class MirrorReportFlowTest {
         waitFor { analysis.isFinishedPicSave.value == true }
 
         val url = savedPicUrl(SharedState.text)!!
-        assertTrue(url, url.startsWith("https://img.local/rensarix/photo/"))
+        assertTrue(url, url.startsWith(LocalServer.get().baseUrl + "/img/rensarix/photo/"))
         assertFalse(activity.isFinishing)
     }
 
