@@ -1,6 +1,7 @@
 package app.camera;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.Image;
 import android.opengl.GLES20;
 
@@ -25,6 +26,18 @@ import java.nio.ByteBuffer;
 @Implements(GLES20.class)
 public class LensPicture extends ShadowGLES20 {
     public static volatile Bitmap picture;
+
+    /** A 400 x 300 blue picture with a skin-toned face (skin null: none), shiny: white dots on it. */
+    public static Bitmap face(Integer skin, boolean shiny) {
+        int[] pixels = new int[400 * 300];
+        for (int i = 0; i < pixels.length; i++) {
+            float dx = (i % 400 - 200 + 0.5f) / 60f;
+            float dy = (i / 400 - 150 + 0.5f) / 80f;
+            pixels[i] = skin == null || dx * dx + dy * dy > 1f ? Color.rgb(60, 110, 170)
+                    : shiny && i % 400 % 6 < 2 && i / 400 % 6 < 2 ? Color.rgb(245, 240, 235) : skin;
+        }
+        return Bitmap.createBitmap(pixels, 400, 300, Bitmap.Config.ARGB_8888);
+    }
 
     @Implementation
     protected static void glReadPixels(int x, int y, int width, int height, int format, int type, Buffer pixels) {

@@ -206,6 +206,7 @@ public class CameraPipelineBuilder extends SourceUnit implements InputSourceChan
           }
 
           componentConfig.allComponents.add(component);
+          component.setResultHandler(this.callbackSink);
         }
       }
 

@@ -224,11 +224,5 @@ class SkinPageFaceCheckTest {
     /** The report's overall card. */
     private val DetectReportActivity.overall get() = lordaZoFragment!!.adapterOf().items[0] as LordaZoTotalEntity
 
-    /** A 400 x 300 blue picture with a skin-toned face (skin null: none), shiny: white dots on it. */
-    private fun picture(skin: Int?, shiny: Boolean = false) = Bitmap.createBitmap(IntArray(400 * 300) { i ->
-        val dx = (i % 400 - 200 + 0.5f) / 60f
-        val dy = (i / 400 - 150 + 0.5f) / 80f
-        if (skin == null || dx * dx + dy * dy > 1f) Color.rgb(60, 110, 170)
-        else if (shiny && i % 400 % 6 < 2 && i / 400 % 6 < 2) Color.rgb(245, 240, 235) else skin
-    }, 400, 300, Bitmap.Config.ARGB_8888)
+    private fun picture(skin: Int?, shiny: Boolean = false) = LensPicture.face(skin, shiny)
 }

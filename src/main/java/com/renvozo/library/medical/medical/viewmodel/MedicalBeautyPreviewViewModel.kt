@@ -7,7 +7,6 @@ import android.text.TextUtils
 import app.beauty.camera.CameraViewModel
 import app.cache.config.CacheConfig
 import app.common.util.CommonUtils
-import app.device.util.MainThreadHelper
 import app.device.util.PathUtils
 import com.renvozo.library.util.Debug.Debug
 import kotlinx.coroutines.CoroutineScope
@@ -129,6 +128,7 @@ internal fun CameraViewModel.onCaptureSuccess(
                 findFaceComponent()?.onFrameProcessed(bitmap, effectImg, deviceOrientation)
             }
         }
-        MainThreadHelper.runOnUiThread(run)
+        // The scope's launches run in turn on the main thread, so the crops are done first.
+        scope.launch { run.run() }
     }
 }

@@ -2,12 +2,15 @@ package com.renvozo.library.medical.medical.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.Environment;
@@ -15,11 +18,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.beauty.facepart.model.FacePartModel;
 import app.camera.CameraRig;
+import app.camera.LensPicture;
+import app.camera.ScreenSurface;
 import app.camera.impl.CameraImpl;
 import app.camera.input.engine.PipelineActiveManager;
 import app.camera.render.CameraController;
@@ -36,9 +42,14 @@ import com.blankj.utilcode.util.SPUtils;
 import com.renvozo.library.medical.common.widget.BaseSeekBar;
 import com.renvozo.library.medical.medical.fragment.MedicalBeautyMenuFragment;
 import com.renvozo.library.medical.medical.fragment.MedicalBeautyPreviewFragment;
+import com.renvozo.rensarix.mainpage.ui.plastic.view.PlasticReportActivity;
+import com.renvozo.rensarix.mainpage.ui.plastic.viewmodel.PlasticReportActivityViewModel;
 import com.renvozo.yyym.R;
 
+import camera.sdk.device.PictureUtils;
+
 import i.a.a.c.router.PageRouter;
+import i.a.a.a.a.plastic.PlasticCache;
 import i.a.c.g.a.init.CameraInitializer;
 
 import java.lang.ref.WeakReference;
@@ -53,9 +64,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.AppEnv;
 import server.MainLooperWaitKt;
@@ -63,7 +76,8 @@ import server.MainLooperWaitKt;
 /**
  * The medical-beauty camera's effect on its preview: a project (a part of the linked panel) and a
  * level (its seek bar) go to the render engine (the engine's stand-in keeps its params) with the
- * next camera frame; the reset returns the engine to the defaults; the back button leaves.
+ * next camera frame; the reset returns the engine to the defaults; the back button leaves. Its
+ * report button takes a picture with a face to the plastic report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalBeautyEffectTest {
@@ -72,6 +86,7 @@ public class MedicalBeautyEffectTest {
 
     @After
     public void forgetStart() {
+        LensPicture.picture = null;
         CameraRig.forgetCameraSdk(camera);
         FacePartModel.currentTab = null;
         FacePartModel.userDefaultType = null;
@@ -80,6 +95,11 @@ public class MedicalBeautyEffectTest {
 
     /** The app's start on a device with a front camera, then the nose link, as the app opens it. */
     private ActivityController<MedicalBeautyCameraActivity> openNosePanel() {
+        return openLink("beautyclinic://facial?featureId=csp_nose&effectId=rhinoplasty");
+    }
+
+    /** The app's start (its option list answered) on a device with a front camera, then the link, as the app opens it. */
+    private ActivityController<MedicalBeautyCameraActivity> openLink(String link) {
         Application app = AppEnv.appEnv();
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
@@ -92,15 +112,16 @@ public class MedicalBeautyEffectTest {
         CameraInitializer.initialized = false;
         new EngineInitializer().init(app);
         new BeautySdkInitializer().init(app);
+        MainLooperWaitKt.waitFor(() -> PictureUtils.getBooleanPref("MEICAL_BEAUTY", "KEY_IS_SHOW_REPORT", false));
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        PageRouter.INSTANCE.routeToPage(caller, "beautyclinic://facial?featureId=csp_nose&effectId=rhinoplasty");
+        PageRouter.INSTANCE.routeToPage(caller, link);
         Intent started = shadowOf(caller).getNextStartedActivity();
         ActivityController<MedicalBeautyCameraActivity> screen = Robolectric.buildActivity(MedicalBeautyCameraActivity.class, started).setup();
         MedicalBeautyMenuFragment menu = menu(screen.get());
         CameraHubImpl hub = hub(screen.get());
         camera = (CameraImpl) ((CameraController) hub.runtime.inputSourceHelper.currentSource).camera;
         PipelineActiveManager pipeline = hub.cameraLoop.engineHelper;
-        MainLooperWaitKt.waitFor(() -> menu.getNoseFragment() != null && menu.getNoseFragment().isVisible()
+        MainLooperWaitKt.waitFor(() -> menu.getSubMenuFragment() != null && menu.getSubMenuFragment().isVisible()
                 && pipeline.activeActionFinish && camera.controller.isPreviewing());
         assertTrue(pipeline.activeActionFinish && camera.controller.isPreviewing());
         return screen;
@@ -180,5 +201,55 @@ public class MedicalBeautyEffectTest {
         screen.pause().stop().destroy();
         MainLooperWaitKt.waitFor(() -> !camera.controller.isOpened());
         assertFalse(camera.controller.isOpened());
+    }
+
+    /**
+     * The face link's camera with its preview on the host's screen and a picture held before it
+     * (LensPicture): the camera hands frames on until the report button shows the screen's answer
+     * to what it sees (its enabled or disabled background), then the button is tapped.
+     */
+    private MedicalBeautyCameraActivity tapReportBefore(Bitmap picture, int answer) throws Exception {
+        MedicalBeautyCameraActivity screen = openLink("beautyclinic://facial?featureId=csp_face&effectId=face_thin").get();
+        CameraHubImpl hub = hub(screen);
+        ScreenSurface.show(hub.runtime.inputSourceHelper.cameraSource.surfaceView);
+        View report = screen.findViewById(R.id.tv_take_picture);
+        assertEquals(View.VISIBLE, report.getVisibility());
+        LensPicture.picture = picture;
+        ShadowCamera device = shadowOf(((app.camera.base.CameraImpl) camera.controller.baseCamera).camera);
+        BooleanSupplier answered = () -> report.getBackground() != null && shadowOf(report.getBackground()).getCreatedFromResId() == answer;
+        cameraFrames(hub, () -> {
+            device.invokePreviewCallback(device.getAddedCallbackBuffers().get(0));
+            return answered.getAsBoolean();
+        });
+        assertTrue(answered.getAsBoolean());
+        report.performClick();
+        return screen;
+    }
+
+    /** A face before the camera: the report button takes the picture, whose report the stand-in makes. */
+    @Test
+    @Config(shadows = {ScreenSurface.class, LensPicture.class, LensPicture.Frame.class})
+    public void faceBeforeTheCameraEndsOnThePlasticReport() throws Exception {
+        MedicalBeautyCameraActivity screen = tapReportBefore(LensPicture.face(Color.rgb(224, 172, 140), false), R.drawable.medical_shape_bottom_radius_bg);
+        cameraFrames(hub(screen), () -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PlasticReportActivity.class.getName(), started.getComponent().getClassName());
+        PlasticReportActivity report = Robolectric.buildActivity(PlasticReportActivity.class, started).setup().get();
+        PlasticReportActivityViewModel model = (PlasticReportActivityViewModel) report.getViewModel();
+        MainLooperWaitKt.waitFor(() -> model.getTabListLiveData().getValue() != null);
+        assertEquals("Report " + PlasticCache.currentUrl, model.getTabListLiveData().getValue().getIm().getTopTitle());
+    }
+
+    /** No face in the picture: the tap answers with the screen's no-face tip and takes no picture. */
+    @Test
+    @Config(shadows = {ScreenSurface.class, LensPicture.class, LensPicture.Frame.class})
+    public void pictureWithoutAFaceStartsNoCapture() throws Exception {
+        MedicalBeautyCameraActivity screen = tapReportBefore(LensPicture.face(null, false), R.drawable.medical_shape_bottom_radius_bg_disable);
+        int[] frames = {0};
+        cameraFrames(hub(screen), () -> frames[0]++ == 10);
+        TextView tip = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals("No face found", tip.getText().toString());
+        assertNull(((MedicalBeautyPreviewFragment) screen.getSupportFragmentManager().findFragmentByTag("MedicalBeautyPreviewFragment"))
+                .getMedicalBeautyPreviewViewModel().getPreviewBitmap());
     }
 }
