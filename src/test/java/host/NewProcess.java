@@ -242,6 +242,8 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         DialogManager.dialogs.clear();
         DialogManager.showing = false;
         MessageDispatcher.currentChatId = "";
+        // the chat's topic handlers, cached with the builder (user and client) of an earlier start
+        app.mqtt.topic.TopicRegistry.handlers.clear();
         MeltaZaManager.initialized = false;
         LoginStateManager.lastLoginState = false;
         BaseAccountViewModel.sdkFlag = false;
