@@ -16,6 +16,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 /** WeChat on the device: its package, and its responses to an app's entry activity. */
 public final class WeChatIntents {
@@ -42,7 +43,8 @@ public final class WeChatIntents {
     public static void installed(Application app) {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
-        weChat.signatures = new Signature[]{new Signature(sdkConstant("com.tencent.mm.opensdk.openapi.WXApiImplComm", "WX_APP_SIGNATURE"))};
+        weChat.signatures = new Signature[]{new Signature(ReflectionHelpers.<String>getStaticField(
+                ReflectionHelpers.loadClass(WeChatIntents.class.getClassLoader(), "com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
         weChat.applicationInfo = new ApplicationInfo();
         weChat.applicationInfo.packageName = "com.tencent.mm";
         weChat.applicationInfo.metaData = new Bundle();
@@ -50,16 +52,6 @@ public final class WeChatIntents {
         weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME",
                 "com.tencent.mm.plugin.wallet_index.ui.OrderHandlerUI");
         shadowOf(app.getPackageManager()).installPackage(weChat);
-    }
-
-    private static String sdkConstant(String className, String name) {
-        try {
-            java.lang.reflect.Field field = Class.forName(className).getDeclaredField(name);
-            field.setAccessible(true);
-            return (String) field.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /**
