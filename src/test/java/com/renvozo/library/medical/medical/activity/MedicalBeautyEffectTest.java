@@ -16,6 +16,7 @@ import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -65,6 +66,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -206,7 +208,8 @@ public class MedicalBeautyEffectTest {
     /**
      * The face link's camera with its preview on the host's screen and a picture held before it
      * (LensPicture): the camera hands frames on until the report button shows the screen's answer
-     * to what it sees (its enabled or disabled background), then the button is tapped.
+     * to what it sees (its enabled or disabled background), then a finger taps the button's centre
+     * through the window, laid out at the screen's size (its callers measure text as it is drawn).
      */
     private MedicalBeautyCameraActivity tapReportBefore(Bitmap picture, int answer) throws Exception {
         MedicalBeautyCameraActivity screen = openLink("beautyclinic://facial?featureId=csp_face&effectId=face_thin").get();
@@ -222,13 +225,24 @@ public class MedicalBeautyEffectTest {
             return answered.getAsBoolean();
         });
         assertTrue(answered.getAsBoolean());
-        report.performClick();
+        View window = screen.getWindow().getDecorView();
+        DisplayMetrics size = screen.getResources().getDisplayMetrics();
+        window.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, size.widthPixels, size.heightPixels);
+        int[] at = new int[2];
+        report.getLocationInWindow(at);
+        float x = at[0] + report.getWidth() / 2f, y = at[1] + report.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         return screen;
     }
 
     /** A face before the camera: the report button takes the picture, whose report the stand-in makes. */
     @Test
     @Config(shadows = {ScreenSurface.class, LensPicture.class, LensPicture.Frame.class})
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void faceBeforeTheCameraEndsOnThePlasticReport() throws Exception {
         MedicalBeautyCameraActivity screen = tapReportBefore(LensPicture.face(Color.rgb(224, 172, 140), false), R.drawable.medical_shape_bottom_radius_bg);
         cameraFrames(hub(screen), () -> shadowOf(screen).peekNextStartedActivity() != null);
@@ -243,6 +257,7 @@ public class MedicalBeautyEffectTest {
     /** No face in the picture: the tap answers with the screen's no-face tip and takes no picture. */
     @Test
     @Config(shadows = {ScreenSurface.class, LensPicture.class, LensPicture.Frame.class})
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pictureWithoutAFaceStartsNoCapture() throws Exception {
         MedicalBeautyCameraActivity screen = tapReportBefore(LensPicture.face(null, false), R.drawable.medical_shape_bottom_radius_bg_disable);
         int[] frames = {0};
