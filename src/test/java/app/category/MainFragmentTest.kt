@@ -1,11 +1,16 @@
 package app.category
 
+import android.graphics.Rect
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.feed.dislike.FeedFragment
 import com.renvozo.rensarix.core.sp.AppDao
+import com.renvozo.rensarix.mainpage.ui.encyclopedias.view.EncyclopediaDetailsActivity
 import com.renvozo.rensarix.mainpage.ui.search.view.SearchActivity
 import com.renvozo.yyym.R
 import org.junit.Assert.assertEquals
@@ -14,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import server.appEnv
 import server.startApp
 import server.waitFor
@@ -21,7 +27,8 @@ import server.waitFor
 /**
  * The home tab loads the server's categories into its category pager and its feed tabs; the search box opens search;
  * a tapped banner opens its link; on a first open it asks for the location first, and a refusal still loads the home;
- * its first feed tab shows the server's feed cards for its first sub-tab (a product's with its price), a page of ten and then the next page, its second its site's cards; a card
+ * its first feed tab shows the server's feed cards for its first sub-tab (a product's with its price), a page of ten and then the next page, its second its site's cards;
+ * its first card shows below the header and opens on a tap; a card
  * disliked for a reason leaves the feed, and a pull to refresh brings the feed from the server again without it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -137,10 +144,33 @@ class MainFragmentTest {
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.mTvTitle).text.toString() }
     }
 
+    /**
+     * The window laid out as the screen (1080x1920, xxhdpi): the first feed tab's first card shows below the header,
+     * and a tap at the centre of its shown part, sent through the window, opens its article.
+     */
     @Test
-    fun firstFeedTabShowsItsCards() {
-        val (_, list) = firstFeed()
-        assertEquals("What hydration does for dry skin", list.getChildAt(0).findViewById<TextView>(R.id.mTvTitle).text.toString())
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun firstFeedTabShowsItsCardsBelowTheHeader() {
+        val home = startHomeTab()
+        com.alibaba.android.arouter.launcher.ARouter.init(activity.application) // as the app's start does (AppInitializer)
+        val window = activity.window.decorView
+        var card: View? = null
+        waitFor {
+            window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            window.layout(0, 0, 1080, 1920)
+            val tab = home.childFragmentManager.fragments.filterIsInstance<IndexTabScreenFragment>().firstOrNull()
+            val feed = tab?.childFragmentManager?.fragments?.filterIsInstance<FeedFragment>()?.firstOrNull()
+            card = feed?.view?.findViewById<RecyclerView>(R.id.mRvFeed)?.getChildAt(0)
+            card != null
+        }
+        assertEquals("What hydration does for dry skin", card!!.findViewById<TextView>(R.id.mTvTitle).text.toString())
+
+        val shown = Rect().also { card!!.getGlobalVisibleRect(it) }
+        val time = SystemClock.uptimeMillis()
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0))
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0))
+        shadowOf(android.os.Looper.getMainLooper()).idle() // the view posts its click
+        assertEquals(EncyclopediaDetailsActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 
     /** From the app's start, the location prompt closed: the home's second feed tab (the Hydration site) lists its site's cards. */
