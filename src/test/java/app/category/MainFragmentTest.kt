@@ -151,21 +151,15 @@ class MainFragmentTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun firstFeedTabShowsItsCardsBelowTheHeader() {
-        val home = startHomeTab()
+        val (_, list) = firstFeed()
         com.alibaba.android.arouter.launcher.ARouter.init(activity.application) // as the app's start does (AppInitializer)
         val window = activity.window.decorView
-        var card: View? = null
-        waitFor {
-            window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            window.layout(0, 0, 1080, 1920)
-            val tab = home.childFragmentManager.fragments.filterIsInstance<IndexTabScreenFragment>().firstOrNull()
-            val feed = tab?.childFragmentManager?.fragments?.filterIsInstance<FeedFragment>()?.firstOrNull()
-            card = feed?.view?.findViewById<RecyclerView>(R.id.mRvFeed)?.getChildAt(0)
-            card != null
-        }
-        assertEquals("What hydration does for dry skin", card!!.findViewById<TextView>(R.id.mTvTitle).text.toString())
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        window.layout(0, 0, 1080, 1920)
+        val card = list.getChildAt(0)
+        assertEquals("What hydration does for dry skin", card.findViewById<TextView>(R.id.mTvTitle).text.toString())
 
-        val shown = Rect().also { card!!.getGlobalVisibleRect(it) }
+        val shown = Rect().also { card.getGlobalVisibleRect(it) }
         val time = SystemClock.uptimeMillis()
         window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0))
         window.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0))
