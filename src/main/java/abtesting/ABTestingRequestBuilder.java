@@ -16,6 +16,7 @@ import app.net.SnsUtils;
 
 import device.info.SafeJsonObject;
 
+import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -45,7 +46,7 @@ public class ABTestingRequestBuilder {
             if (!TextUtils.isEmpty(gid)) {
                 if (context.getSensitiveControl(SensitiveData.GID) == SensitiveDataControl.MD5) {
                     
-                    paramsMap.put("gid", gid);
+                    paramsMap.put("gid", md5(gid));
                 } else {
                     paramsMap.put("gid", gid);
                 }
@@ -125,5 +126,14 @@ public class ABTestingRequestBuilder {
         requestBuilder.method("POST", RequestBody.create(DefaultHttpClient.MEDIA_TYPE, requestContent));
         Request request = requestBuilder.build();
         return request;
+    }
+    
+    private static String md5(String value) throws Exception {
+        byte[] digest = MessageDigest.getInstance("MD5").digest(value.getBytes("utf-8"));
+        StringBuilder sb = new StringBuilder();
+        for (byte b : digest) {
+            sb.append(String.format("%02x", b & 0xFF));
+        }
+        return sb.toString();
     }
 }
