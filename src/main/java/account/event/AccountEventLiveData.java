@@ -53,7 +53,7 @@ public final class AccountEventLiveData extends MutableLiveData<AccountLiveEvent
             if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                 MeltaZaLog.debug("AccountEventLiveData: clear value ");
             }
-            setValue((AccountLiveEvent) null);
+            super.setValue((AccountLiveEvent) null);
         }
     }
 
@@ -68,7 +68,7 @@ public final class AccountEventLiveData extends MutableLiveData<AccountLiveEvent
             if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                 MeltaZaLog.debug("AccountEventLiveData: clear value ");
             }
-            setValue((AccountLiveEvent) null);
+            super.setValue((AccountLiveEvent) null);
         }
     }
 

@@ -55,4 +55,14 @@ public class AccountEventLiveDataTest {
         assertEquals(2, first.seen.size());
         assertEquals(1, late.seen.size());
     }
+
+    @Test
+    public void removingTheLastObserverClearsTheEvent() {
+        AccountEventLiveData liveData = new AccountEventLiveData();
+        Recorder only = new Recorder();
+        liveData.observeForever(only);
+        liveData.setValue(new AccountLiveEvent(5, new IndexedTextParams(1, "Login")));
+        liveData.removeObserver(only);
+        assertNull("a later plain observer gets no old event", liveData.getValue());
+    }
 }
