@@ -1,6 +1,7 @@
 package account.login.ui;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,7 +95,7 @@ public class PlatformLoginFragment extends ToastFragment implements KeyDownListe
         // Without a history entry, the layout's default title and subtitle stay unchanged.
         if (platformLoginHelper.historyShown) {
             titleView.setText(getString(StringIds.meltaza_last_login_account_tip));
-            titleView.setTextSize(CommonUtils.dpToPixelInt(24F));
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.dpToPixelInt(24F));
             AccountCustomSubTitleTextView subTitle = view.findViewById(AccountIdRes.meltaza_login_top_content);
             subTitle.setText(getString(StringIds.meltaza_login_history_subtitle));
         }
