@@ -87,7 +87,7 @@ internal class SmsVerifyFragment : ToastFragment(), View.OnClickListener, KeyDow
 
     // 登录倒计时
     viewModel.remainingSeconds.observe(
-      this,
+      viewLifecycleOwner,
       CountdownObserver<Long>(this, secondColor, primaryColor)
     )
     // The 60-second countdown restarts each time the view is created.
