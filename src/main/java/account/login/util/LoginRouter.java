@@ -662,6 +662,9 @@ public final class LoginRouter {
             Intent intent = new Intent(context, MeltaZaAdLoginScreenActivity.class);
             arguments.serialize(intent);
             intent.putExtra("ad_login_session", adLoginSession);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(intent);
         }
     }
