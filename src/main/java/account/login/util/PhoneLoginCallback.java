@@ -124,7 +124,7 @@ public class PhoneLoginCallback extends StringDownloadCallback {
                     } else if (meta != null && meta.getCode() == 44001) {
                         final String message = meta.getMsg();
                         final String sid = meta.getSid();
-                        if (!activity.isFinishing()) {
+                        if (isAlive) {
                             activity.runOnUiThread(new ProtectDialogRunnable(activity, message, sid));
                         }
                     } else if (meta != null && !SdkHelper.handleErrorCode(activity, meta.getCode(), meta.getMsg(), captchaViewRef.get(),
