@@ -23,11 +23,13 @@ import java.util.Map;
  */
 public abstract class BaseQueryCallback<T> extends StringDownloadCallback {
     /**
-     * Weak references, so a pending query never keeps a finished activity or its callback alive.
-     * If either is gone, the response is dropped silently.
+     * Weak reference to the activity, so a pending query never keeps a finished activity alive.
+     * The callback is also held strongly, so it stays available until the response arrives.
+     * If the activity is gone, the response is dropped silently.
      */
     public final WeakReference<BaseMeltaZaActivity> activityRef;
     public final WeakReference<Function2<? super Boolean, ? super T, Unit>> callbackRef;
+    private final Function2<? super Boolean, ? super T, Unit> resultCallback;
 
     /**
      * @param activity 关联的 Activity
@@ -38,6 +40,7 @@ public abstract class BaseQueryCallback<T> extends StringDownloadCallback {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(resultCallback, "resultCallback");
         this.activityRef = new WeakReference<>(activity);
+        this.resultCallback = resultCallback;
         this.callbackRef = new WeakReference<>(resultCallback);
     }
 

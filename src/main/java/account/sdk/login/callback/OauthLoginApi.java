@@ -44,14 +44,15 @@ public final class OauthLoginApi {
     public static final OauthLoginApi INSTANCE = new OauthLoginApi();
 
     /**
-     * Activity and callback are held weakly, so the caller must keep its own reference to
-     * resultCallback. If either has been collected or the activity is finishing, the response is
+     * The activity is held weakly; the callback is also held strongly, so it stays available until
+     * the response arrives. If the activity has been collected or is finishing, the response is
      * dropped.
      */
     public static final class OauthLoginCallback extends StringDownloadCallback {
         public final WeakReference<BaseMeltaZaActivity> activityRef;
         public final WeakReference<Function3<? super Boolean, ? super Integer, ? super MeltaZaLoginResponseBean, Unit>> callbackRef;
         public final OauthRequest oauthRequest;
+        private final Function3<? super Boolean, ? super Integer, ? super MeltaZaLoginResponseBean, Unit> resultCallback;
 
         public OauthLoginCallback(BaseMeltaZaActivity activity, OauthRequest oauthRequest, Function3<? super Boolean, ? super Integer, ? super MeltaZaLoginResponseBean, Unit> resultCallback) {
             super();
@@ -60,6 +61,7 @@ public final class OauthLoginApi {
             Intrinsics.checkNotNullParameter(resultCallback, "resultCallback");
             this.oauthRequest = oauthRequest;
             activityRef = new WeakReference<>(activity);
+            this.resultCallback = resultCallback;
             callbackRef = new WeakReference<>(resultCallback);
         }
 
