@@ -47,9 +47,12 @@ public final class LoginMethodHandler extends BaseQueryCallback<MeltaZaLoginMeth
         }
         MeltaZaLoginMethodBean.MetaBean errorMeta = meltaZaLoginMethodBean.getMeta();
         Intrinsics.checkNotNullExpressionValue(errorMeta, "loginMethodBean.meta");
-        // Non-zero codes show the server's msg. A null msg fails the not-null check with an
-        // exception.
+        // Non-zero codes show the server's msg. A null msg falls back to the generic request
+        // error string.
         String msg = errorMeta.getMsg();
+        if (msg == null) {
+            msg = activity.getString(StringIds.meltaza_login_request_error);
+        }
         Intrinsics.checkNotNullExpressionValue(msg, "loginMethodBean.meta.msg");
         showError(activity, msg, resultCallback);
     }

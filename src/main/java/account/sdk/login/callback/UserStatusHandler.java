@@ -47,9 +47,12 @@ public final class UserStatusHandler extends BaseQueryCallback<MeltaZaUserStatus
         }
         MeltaZaUserStatusBean.MetaBean errorMeta = meltaZaUserStatusBean.getMeta();
         Intrinsics.checkNotNullExpressionValue(errorMeta, "userStatusBean.meta");
-        // The server's msg is shown as it is. A null msg fails the not-null check with an
-        // exception.
+        // The server's msg is shown as it is. A null msg falls back to the generic request error
+        // string.
         String msg = errorMeta.getMsg();
+        if (msg == null) {
+            msg = baseMeltaZaActivity.getString(StringIds.meltaza_login_request_error);
+        }
         Intrinsics.checkNotNullExpressionValue(msg, "userStatusBean.meta.msg");
         showError(baseMeltaZaActivity, msg, resultCallback);
     }
