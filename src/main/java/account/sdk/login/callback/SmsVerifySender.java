@@ -100,7 +100,7 @@ public final class SmsVerifySender {
 
         // Bit 8 of mask selects the default "verification" type.
         public VerifyRequest(SceneType sceneType, String phoneCC, String phone, String type, String captcha, int mask) {
-            this(sceneType, phoneCC, phone, (mask & 8) != 0 ? "verification" : null, (String) null);
+            this(sceneType, phoneCC, phone, (mask & 8) != 0 ? "verification" : type, captcha);
         }
 
         /**
@@ -191,7 +191,7 @@ public final class SmsVerifySender {
                 if (code == 200) {
                     try {
                         MeltaZaSmsVerifyBean bean = JsonUtils.fromJson(response, MeltaZaSmsVerifyBean.class);
-                        if (bean != null) {
+                        if (bean != null && bean.getMeta() != null) {
                             MeltaZaSmsVerifyBean.MetaBean meta = bean.getMeta();
                             // On code 0 the tip dialog is closed first, then true is reported on
                             // the UI thread.
@@ -224,7 +224,7 @@ public final class SmsVerifySender {
                                 activity.runOnUiThread(new ErrorToastTask(activity, msg, callback));
                             }
                         } else {
-                            // A body that parses to null is reported as the generic request error.
+                            // A body that parses to null or has no meta is reported as the generic request error.
                             activity.dismissTipDialog();
                             String string = activity.getString(StringIds.meltaza_login_request_error);
                             Intrinsics.checkNotNullExpressionValue(string, "activity.getString(R.str\u2026tsdk_login_request_error)");
