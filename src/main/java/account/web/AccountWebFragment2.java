@@ -190,7 +190,6 @@ public class AccountWebFragment2 extends AccountWebFragment implements UriAction
                 AccountConfig channelConfig = MeltaZaManager.config.customConfig;
                 clientInfo.setClient_channel_id(channelConfig != null ? channelConfig.clientId : null);
                 clientInfo.setClient_language(AccountLanauageUtil.getLanguage());
-                clientInfo.setDevice_id(DeviceInfoUtils.getImei(BaseApplication.getApplication(), ""));
                 clientInfo.setUid(MeltaZaManager.getUserId());
 
                 String cllientToken = MeltaZaManager.getClientId();
@@ -206,6 +205,7 @@ public class AccountWebFragment2 extends AccountWebFragment implements UriAction
                     clientInfo.setClient_network(DeviceInfoUtils.getNetworkType(BaseApplication.getApplication()));
                     clientInfo.setClient_operator(DeviceInfoUtils.getOperatorName(BaseApplication.getApplication()));
                     clientInfo.setImei(DeviceInfoUtils.getImei(BaseApplication.getApplication(), ""));
+                    clientInfo.setDevice_id(DeviceInfoUtils.getImei(BaseApplication.getApplication(), ""));
                     clientInfo.setAndroid_id(DeviceInfoUtils.getAndroidId(BaseApplication.getApplication()));
                     clientInfo.setClient_model(DeviceInfoUtils.getDeviceModel());
                     clientInfo.setDevice_name(DeviceInfoUtils.getBrandModel());
@@ -608,7 +608,7 @@ public class AccountWebFragment2 extends AccountWebFragment implements UriAction
 
             AccountConfig config = MeltaZaManager.config.customConfig;
             boolean supportCookie = config != null && config.supportsCookie;
-            if (supportCookie) {
+            if (supportCookie && MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
 
@@ -724,7 +724,7 @@ public class AccountWebFragment2 extends AccountWebFragment implements UriAction
             if (platforms != null) {
                 for (String key : platforms.keySet()) {
                     SnsPlatform platform = SnsUtils.platformCache.get(key);
-                    if (platform != null) {
+                    if (platform != null && (platform.getRawActivity() == null || platform.getRawActivity() == activity)) {
                         platform.listener = null;
                     }
                 }
