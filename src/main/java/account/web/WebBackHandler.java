@@ -26,7 +26,7 @@ public class WebBackHandler implements WebBackListener {
     public void handleBack(String back) {
         boolean value = true;
         try {
-            value = Boolean.parseBoolean(back);
+            value = !"false".equalsIgnoreCase(back);
         } catch (Exception e) {
             e.printStackTrace();
         }
