@@ -25,9 +25,9 @@ public final class SegmentHandler implements DetectorResultHandler<MTSegmentResu
         if (faceResult != null && faceResult.faces != null) {
             long flags = option.option;
             // Only extends the option while detection is enabled.
-            if ((int) flags != 0) {
-                // Adds the bit only when a face result with faces exists. Only the low 32 bits are
-                // tested, so 0x1 becomes 0x100001, and 0x100000000 stays unchanged.
+            if (flags != 0L) {
+                // Adds the bit only when a face result with faces exists. All 64 bits are tested,
+                // so 0x1 becomes 0x100001, and 0x100000000 becomes 0x100100000.
                 option.option = flags | 0x100000L;
             }
         }

@@ -24,8 +24,8 @@ public final class SkinHandler implements DetectorResultHandler<MTSkinResult> {
         MTFaceResult faceResult = result.faceResult;
         if (faceResult != null && faceResult.faces != null) {
             long flags = option.option;
-            if ((int) flags != 0) {
-                // Requires faces in the result and a nonzero low 32 bits. For example, 0x1 becomes
+            if (flags != 0L) {
+                // Requires faces in the result and a nonzero option. For example, 0x1 becomes
                 // 0x4000001. OR-ing leaves the value unchanged if the bit is already set.
                 option.option = flags | 0x4000000L;
             }

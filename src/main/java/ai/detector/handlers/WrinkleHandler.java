@@ -20,8 +20,8 @@ public final class WrinkleHandler implements DetectorResultHandler<MTWrinkleDete
         Intrinsics.checkNotNullParameter(option, "option");
         Intrinsics.checkNotNullParameter(result, "result");
         long flags = option.option;
-        // Stops early when the low 32 bits are zero, so neither bit below is added.
-        if ((int) flags == 0) {
+        // Stops early when no bit is set, so neither bit below is added.
+        if (flags == 0L) {
             return;
         }
         MTFaceResult faceResult = result.faceResult;
