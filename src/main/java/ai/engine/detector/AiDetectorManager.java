@@ -216,6 +216,7 @@ public final class AiDetectorManager {
             }
             // Runs with the option object that all detectors have just updated.
             MTAiEngineResult result = this.getEngine().run(aiFrame, this.getDetectOption());
+            this.lastResult = result;
 
             // A null result notifies no detector and is returned to the caller as is.
             if (result != null) {
