@@ -50,7 +50,7 @@ public abstract class BaseAiModule<DetailOptionType extends MTAiEngineOption> im
     /*
      是否正在注册, 同一时间只允许一个注册任务
      */
-    public boolean registerScheduled = false;
+    public volatile boolean registerScheduled = false;
     /*
     将要注册的参数表信息
      */
@@ -463,6 +463,10 @@ public abstract class BaseAiModule<DetailOptionType extends MTAiEngineOption> im
                         Handler handler = detectorManager.getDetectorThread().handler;
                         if (handler != null) {
                             handler.post(task);
+                        } else {
+                            registerTask = null;
+                            registerScheduled = false;
+                            return false;
                         }
                     }
                 }
