@@ -270,7 +270,7 @@ object AiEngineManager {
                 val pfFhbw = ModelRegistry.getModelPath("SkinAnalysisModel/PF_FHBW.manis")
                 Logger.debug("MT_SKIN_ENABLE_PORES_FRONT pfC=$pfC,pfFhbw=$pfFhbw")
                 skinFlag =
-                    if (pfC != null) {
+                    if (pfC != null && pfFhbw != null) {
                         if (pfC != "INASSETs") {
                             skinEngine!!.setSingleModelPath("MTAIENGINE_MODEL_SKIN_PORES_CHEEK_FRONT", pfC)
                         }
@@ -397,7 +397,7 @@ object AiEngineManager {
                 val w6 = ModelRegistry.getModelPath("SkinAnalysisModel/Wrinkle_Nasolabial.manis")
                 Logger.debug("MT_SKIN_ENABLE_WRINKLE_LYH_PORT wrinkleForehead=$w1")
                 skinFlag =
-                    if (w1 != null) {
+                    if (w1 != null && w2 != null && w3 != null && w4 != null && w5 != null && w6 != null) {
                         if (w1 != "INASSETs") {
                             skinEngine!!.setSingleModelPath("MTAIENGINE_MODEL_SKIN_WRINKLE_LYH_PORT_V2_FOREHEAD_WRINKLE", w1)
                         }
