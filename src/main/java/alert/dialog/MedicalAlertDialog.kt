@@ -75,7 +75,7 @@ class MedicalAlertDialog(context: Context?, themeResId: Int) :
             listener: DialogInterface.OnClickListener?
         ): Builder {
             negativeText = context.getText(textId) as String
-            negativeClickListener = null
+            negativeClickListener = listener
             return this
         }
 

@@ -57,6 +57,19 @@ public class MedicalAlertDialogTest {
     }
 
     @Test
+    public void negativeButtonRunsItsListenerAndCloses() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicInteger clicks = new AtomicInteger();
+        MedicalAlertDialog.Builder builder = new MedicalAlertDialog.Builder(activity);
+        builder.setNegativeButton(StringResIds.medical_common_cancel, (d, which) -> clicks.incrementAndGet());
+        MedicalAlertDialog dialog = builder.create();
+        dialog.show();
+        dialog.findViewById(DialogIds.btn_negative).performClick();
+        assertEquals(1, clicks.get());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void notCancelableDialogIgnoresBack() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MedicalAlertDialog.Builder builder = new MedicalAlertDialog.Builder(activity);
