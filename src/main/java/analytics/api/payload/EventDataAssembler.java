@@ -552,8 +552,8 @@ public class EventDataAssembler {
                 // ab codes
                 writeIntArray(writer, ((SafeJsonObject) deviceInfoJsonObject).getString("ab_codes", null));
 
-                // Hardware denied writes seven absent markers, one for each of the seven fields of
-                // the allowed branch: six info objects and the brand.
+                // Hardware denied writes six absent markers and an empty brand, one for each of the
+                // seven fields of the allowed branch: six info objects and the brand.
                 if (hardwareAllowed) {
                     // cpu info
                     writeJsonObject(writer, ((SafeJsonObject) deviceInfoJsonObject).getString("cpu_info", null));
@@ -580,7 +580,7 @@ public class EventDataAssembler {
                     writeJsonObject(writer, null);
                     writeJsonObject(writer, null);
                     writeJsonObject(writer, null);
-                    writeJsonObject(writer, null);
+                    writer.writeString("");
                 }
 
                 // ab info
@@ -681,6 +681,8 @@ public class EventDataAssembler {
                 writer.output.flush();
             } catch (Exception e) {
                 LogFacade.errorFormat(LOG_TAG, "", e);
+                pendingDeletedIds.remove(Long.toString(id));
+                continue;
             }
 
             byte[] eventData = eventOutput.toByteArray();
@@ -732,7 +734,7 @@ public class EventDataAssembler {
      * the 0 marker alone.
      */
     public static void writeDouble(EventWriter writer, double d) throws IOException {
-        if (d <= 0) {
+        if (d == 0) {
             writer.writeInt(0);
         } else {
             writer.writeInt(1);
@@ -747,7 +749,8 @@ public class EventDataAssembler {
     public static void writeIntArray(EventWriter writer, String json) throws IOException {
         int[] arr = null;
         if (!TextUtils.isEmpty(json)) {
-            String[] part = json.replace("[", "").replace("]", "").replace(" ", "").split(",");
+            String stripped = json.replace("[", "").replace("]", "").replace(" ", "");
+            String[] part = stripped.isEmpty() ? new String[0] : stripped.split(",");
             if (part.length > 0) {
                 arr = new int[part.length];
                 for (int i = 0; i < part.length; i++) {
@@ -881,8 +884,8 @@ public class EventDataAssembler {
                     obj.put("e", "parse");
                 }
 
-                if (obj == null || obj.length() <= 0) {
-                    continue;
+                if (obj == null) {
+                    obj = new JSONObject();
                 }
 
                 writer.writeArrayLength(obj.length());
@@ -907,6 +910,7 @@ public class EventDataAssembler {
             writer.endArray();
         } catch (JSONException e) {
             LogFacade.errorFormat(LOG_TAG, "", e);
+            writer.writeInt(0);
         }
     }
 }
