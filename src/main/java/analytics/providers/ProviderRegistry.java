@@ -9,6 +9,7 @@ import app.task.executor.TaskExecutorHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Executor;
 
 /**
@@ -18,6 +19,7 @@ public final class ProviderRegistry {
 
     public final Context context;
     public final Executor executor;
+    public final List<Object> providers;
 
 
     public ProviderRegistry(final Context context, final Executor executor) {
@@ -49,7 +51,7 @@ public final class ProviderRegistry {
             providers.add(new BootstrapHelper(context, executor));
         }
 
-        Collections.unmodifiableList(providers);
+        this.providers = Collections.unmodifiableList(providers);
     }
 
 
