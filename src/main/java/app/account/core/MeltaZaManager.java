@@ -122,9 +122,8 @@ public class MeltaZaManager {
         if (action != 0) {
             url = "javascript:WebviewJsBridge.dispatchEvent('_account_third_party_callback_dispatch_', {" + params + "});";
         } else {
-            MeltaZaWebViewActivity.getDefaultUrl();
-            // No default login URL is set, so the bundled page is used
-            String defaultUrl = null;
+            // The bundled page is used when no default login URL is set
+            String defaultUrl = MeltaZaWebViewActivity.getDefaultUrl();
             if (!TextUtils.isEmpty(defaultUrl)) {
                 url = defaultUrl + "#/login_callback?" + params;
             } else if (!TextUtils.isEmpty(url)) {
