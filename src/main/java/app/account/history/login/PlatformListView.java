@@ -88,6 +88,7 @@ public class PlatformListView {
     public final TextView tipView;
     public int containerWidth;
     public final MeltaZaPhoneExtra phoneExtra;
+    private View.OnLayoutChangeListener layoutListener;
     public View.OnClickListener platformClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
@@ -270,7 +271,7 @@ public class PlatformListView {
         this.historyNameView = historyNameView;
         this.avatarView = avatarView;
         this.platformContainer = platformContainer;
-        this.tipView = null;
+        this.tipView = tipView;
         this.loginType = loginType;
         MeltaZaPhoneExtra extra;
         if (sceneType == SceneType.FULL_SCREEN) {
@@ -721,16 +722,22 @@ public class PlatformListView {
             this.edgeMargin = width - CommonUtils.dpToPixelInt(12.0F);
             this.containerWidth = group.getContext().getResources().getDisplayMetrics().widthPixels;
             // Recompute the spacing when the container width changes
-            group.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            View.OnLayoutChangeListener previous = PlatformListView.this.layoutListener;
+            if (previous != null) {
+                group.removeOnLayoutChangeListener(previous);
+            }
+            PlatformListView.this.layoutListener = (view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
                 int newWidth = right - left;
                 // containerWidth starts at the screen width, so a rebind happens only when the
                 // laid-out width differs from it. The rebind is delayed by 100 ms.
                 if (newWidth != this.containerWidth) {
                     this.containerWidth = newWidth;
+                    this.gap = 0;
                     group.postDelayed(this::notifyDataSetChanged, 100L);
                 }
 
-            });
+            };
+            group.addOnLayoutChangeListener(PlatformListView.this.layoutListener);
         }
 
         @Override
@@ -751,7 +758,7 @@ public class PlatformListView {
             PlatformListView.this.bindClick(platform, logoView);
             int count = this.itemCount;
             // The gap is computed on the first bind that sees a positive width. Later binds reuse
-            // it as long as it is non-zero.
+            // it until the container width changes.
             if (this.containerWidth > 0 && this.gap == 0) {
                 if (count > 4) {
                     // With more than four items the gap is sized so four and a half cells fit,
