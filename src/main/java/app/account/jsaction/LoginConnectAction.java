@@ -168,7 +168,7 @@ public class LoginConnectAction extends JsAction {
 
 
                 // Nothing is saved when the original payload cannot be parsed again as JSON.
-                if (mObj != null) {
+                if (mObj != null && responseBean != null) {
                     // Clears the web-side token so the saved bean holds only the newly granted
                     // tokens.
                     bean.setWebview_token(null);
@@ -262,7 +262,7 @@ public class LoginConnectAction extends JsAction {
                     LoginUiController uiController = MeltaZaManager.getUiController();
 
                     if (uiController != null) {
-                        if (!uiController.isShowing()) {
+                        if (uiController.isShowing()) {
                             uiController.dismiss();
                         }
                     }
