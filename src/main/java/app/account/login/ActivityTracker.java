@@ -13,8 +13,8 @@ import app.log.Logger;
 public class ActivityTracker {
 
     /**
-     * Keyed by class name, so a second instance of the same class replaces the first entry. Weak
-     * references let finished activities be collected.
+     * Keyed by class name and instance identity, so each instance of the same class has its own
+     * entry. Weak references let finished activities be collected.
      */
     public static HashMap<String, WeakReference<Activity>> activityRefs = new HashMap<>();
 
@@ -92,15 +92,14 @@ public class ActivityTracker {
         @Override
         public void onActivityCreated(Activity activity, Bundle bundle) {
             Logger.info("onActivityCreated===" + activity.toString());
-            activityRefs.put(activity.getClass().getName(), new WeakReference<>(activity));
+            activityRefs.put(activity.getClass().getName() + "@" + System.identityHashCode(activity), new WeakReference<>(activity));
         }
 
         @Override
         public void onActivityDestroyed(Activity activity) {
             Logger.info("onActivityDestroyed===" + activity.toString());
-            // Removing by class name also drops the entry of any other live instance of the same
-            // class.
-            activityRefs.remove(activity.getClass().getName());
+            // Removes only the entry of this instance, leaving other instances of the same class.
+            activityRefs.remove(activity.getClass().getName() + "@" + System.identityHashCode(activity));
             // currentActivity is cleared only once no tracked activity remains.
             if (activityRefs.isEmpty()) {
                 currentActivity = null;

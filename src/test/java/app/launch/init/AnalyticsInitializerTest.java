@@ -2,6 +2,7 @@ package app.launch.init;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -31,5 +32,14 @@ public class AnalyticsInitializerTest {
         assertEquals(0, ActivityTracker.foregroundState);
         screen.pause().stop();
         assertEquals(1, ActivityTracker.foregroundState);
+    }
+
+    @Test
+    public void closingASecondScreenOfAClassLeavesTheFirstOpen() {
+        ActivityTracker.activityRefs.clear();
+        new AnalyticsInitializer().init(RuntimeEnvironment.getApplication());
+        Activity first = Robolectric.buildActivity(Activity.class).setup().get();
+        Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();
+        assertTrue(ActivityTracker.isActivityOpen(first.getClass()));
     }
 }
