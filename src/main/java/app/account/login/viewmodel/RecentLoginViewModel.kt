@@ -164,6 +164,9 @@ class RecentLoginViewModel(application: Application) : AndroidViewModel(applicat
                         }
                     }
                 })
+            } else {
+                avatarView.tag = null
+                avatarView.setImageResource(R.drawable.meltaza_default_head_ic)
             }
             itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
@@ -239,6 +242,9 @@ class RecentLoginViewModel(application: Application) : AndroidViewModel(applicat
                             }
                         }
                     })
+                } else {
+                    holder.avatarView.tag = null
+                    holder.avatarView.setImageResource(R.drawable.meltaza_default_head_ic)
                 }
                 holder.itemView.setOnClickListener(HistoryLoginClickListener(holder))
                 holder.nameView.text = temp.screen_name
