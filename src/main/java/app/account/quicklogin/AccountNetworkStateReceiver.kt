@@ -71,7 +71,9 @@ internal object AccountNetworkStateReceiver : Observer<Boolean> {
     fun setInProgress(inProgress: Boolean) {
         // Only a change from true to false while in the foreground is examined. An operator
         // mismatch is ORed in, so networkChanged stays set until a retry clears it.
-        if (AccountNetworkStateReceiver.inProgress && !inProgress && foreground) {
+        val wasInProgress = AccountNetworkStateReceiver.inProgress
+        AccountNetworkStateReceiver.inProgress = inProgress
+        if (wasInProgress && !inProgress && foreground) {
             networkChanged = networkChanged or (MobileOperatorHelper.getMobileOperator(application) != MobileOperatorHelper.queryMobileOperator(application))
             if ((retryPending || networkChanged) && !AccountNetworkStateReceiver.inProgress) {
                 if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
@@ -83,7 +85,6 @@ internal object AccountNetworkStateReceiver : Observer<Boolean> {
                 networkChanged = false
             }
         }
-        AccountNetworkStateReceiver.inProgress = inProgress
     }
 
     override fun onChanged(value: Boolean) = onForegroundChanged(value)
