@@ -2,6 +2,7 @@ package app.account.quicklogin;
 
 import com.renvozo.library.account.open.MobileOperator;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -9,7 +10,7 @@ import java.util.Map;
  */
 public class CmccTokenParams extends TokenParams {
 
-    public Map<String, String> params;
+    public Map<String, String> params = new HashMap<>();
 
     protected CmccTokenParams() {
         super(null);

@@ -4,13 +4,14 @@ import android.text.TextUtils;
 
 import com.renvozo.library.account.open.MobileOperator;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
  * 中国联通token参数
  */
 public class CuccTokenParams extends TokenParams {
-    public Map<String, String> params;
+    public Map<String, String> params = new HashMap<>();
 
     protected CuccTokenParams() {
         super(null);
