@@ -71,12 +71,14 @@ public class SsoCache {
         CommonUtils.ensureDirectory(String.format(dirPathFormat, packageName));
         String uuidPath = getUuidPath(BaseApplication.getApplication().getPackageName());
         ObjectOutputStream out = null;
+        FileOutputStream fileOut = null;
         try {
             File ssoFile = new File(uuidPath);
             if (!ssoFile.exists()) {
                 ssoFile.createNewFile();
             }
-            out = new ObjectOutputStream(new FileOutputStream(ssoFile));
+            fileOut = new FileOutputStream(ssoFile);
+            out = new ObjectOutputStream(fileOut);
             out.writeObject(ssoBean);
             out.flush();
         } catch (Exception e) {
@@ -85,6 +87,12 @@ public class SsoCache {
             if (out != null) {
                 try {
                     out.close();
+                } catch (IOException e) {
+                    Debug.a(e);
+                }
+            } else if (fileOut != null) {
+                try {
+                    fileOut.close();
                 } catch (IOException e) {
                     Debug.a(e);
                 }
@@ -167,6 +175,7 @@ public class SsoCache {
             String accountData = JsonUtils.toJson(ssoBean);
             MeltaZaLog.debug("writeAccountToAccountManager ");
 
+            ssoPackages.clear();
             if (list != null && list.size() > 0) {
                 for (AccountSSOQuery ssoQuery : list) {
                     ssoPackages.put(ssoQuery.getPackageName(), 1);
