@@ -55,7 +55,7 @@ public final class AgreementClickListener extends ColorClickableSpan.WeakActivit
                     }
                 } else if (type == 2) {
                     MeltaZaWebViewActivity.startWithParams(activity, MeltaZaManager.getClientId(),
-                            "/index.html#/client/dispatch?action=service_agreement?hideBusiness=1",
+                            "/index.html#/client/dispatch?action=service_agreement&hideBusiness=1",
                             "");
                 }
             } else {
