@@ -472,7 +472,7 @@ public class BindPhoneHelper {
                         // registerProcess is read when the response arrives, not when the request
                         // was sent, so a setLoginData call in between changes which bean the body
                         // is parsed as and which branch runs.
-                        if (registerProcess) {
+                        if (registerProcess && !TextUtils.isEmpty(registerToken)) {
                             MeltaZaLoginResponseBean responseBean = JsonUtils.fromJson(body, MeltaZaLoginResponseBean.class);
                             if (responseBean != null) {
                                 MeltaZaLoginResponseBean.MetaBean metaBean = responseBean.getMeta();
@@ -668,6 +668,7 @@ public class BindPhoneHelper {
             @Override
             public void onError2(HttpRequest2 request, Exception e) {
                 activity.hideLoading();
+                successCallback.onFailure();
                 showToast(activity, activity.getResources().getString(StringIds.meltaza_login_request_error));
             }
         };
@@ -734,6 +735,7 @@ public class BindPhoneHelper {
             @Override
             public void onError2(HttpRequest2 request, Exception e) {
                 activity.hideLoading();
+                successCallback.onFailure();
                 showToast(activity, activity.getResources().getString(StringIds.meltaza_login_request_error));
             }
         };
