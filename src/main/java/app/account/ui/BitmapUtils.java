@@ -113,6 +113,7 @@ public class BitmapUtils {
                     message.sendToTarget();
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    handler.obtainMessage().sendToTarget();
                 } finally {
                     // The stream and the connection are released on every path, including
                     // failures.
