@@ -1,6 +1,7 @@
 package app.account.ui;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -32,7 +33,7 @@ public final class ForgetPasswordClickListener implements View.OnClickListener {
         if (config == null) {
             throw new NullPointerException();
         }
-        String params = !TextUtils.isEmpty(MeltaZaLoginUtil.savedEmail) ? "&appeal_by=2&email=" + MeltaZaLoginUtil.savedEmail
+        String params = !TextUtils.isEmpty(MeltaZaLoginUtil.savedEmail) ? "&appeal_by=2&email=" + Uri.encode(MeltaZaLoginUtil.savedEmail)
                 : "&appeal_by=2";
         MeltaZaWebViewActivity.startWithParams(activity, MeltaZaManager.getClientId(),
                 "/index.html#/client/dispatch?action=forget", params);
