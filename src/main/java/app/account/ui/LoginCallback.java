@@ -62,7 +62,8 @@ public final class LoginCallback extends StringDownloadCallback {
                     // loginType 2 always sends the C12A3L1 event. Otherwise, a registration sends
                     // C4A3L2, and a plain login sends C4A3L1 for type 0 and C3A3L1 for any other
                     // type.
-                    if (meltaZaLoginResponseBean.getResponse().isRegister_process()) {
+                    if (meltaZaLoginResponseBean.getResponse() != null
+                            && meltaZaLoginResponseBean.getResponse().isRegister_process()) {
                         if (this.loginType == 2) {
                             StatisticsUtil
                                     .sendEvent(this.sceneType, "12", "3", "C12A3L1");
@@ -118,10 +119,13 @@ public final class LoginCallback extends StringDownloadCallback {
                     }
                     // Reported on the UI thread with the user's phone code and number, on both the
                     // new-login and existing-session paths.
-                    this.activity.runOnUiThread(new LoginSuccessRunnable(
-                            meltaZaLoginResponseBean.getResponse().getUser().getPhone_cc(),
-                            meltaZaLoginResponseBean.getResponse().getUser().getPhone(),
-                            this.activity));
+                    if (meltaZaLoginResponseBean.getResponse() != null
+                            && meltaZaLoginResponseBean.getResponse().getUser() != null) {
+                        this.activity.runOnUiThread(new LoginSuccessRunnable(
+                                meltaZaLoginResponseBean.getResponse().getUser().getPhone_cc(),
+                                meltaZaLoginResponseBean.getResponse().getUser().getPhone(),
+                                this.activity));
+                    }
                 } else if (meta != null && !TextUtils.isEmpty(meta.getMsg())) {
                     // Only a failure with a non-empty message is shown. A null meta, an empty
                     // message or a null bean ends with just the loading indicator hidden.
