@@ -81,7 +81,7 @@ public class RegisterPhoneCallback extends StringDownloadCallback {
                     MeltaZaResponseBaseBean.MetaBean meta = b.getMeta();
                     // Meta code 0 is the only success case. The stored phone, code and token are
                     // passed on unchanged.
-                    if (meta != null && meta.getCode() == 0) {
+                    if (meta != null && meta.getCode() == 0 && show) {
                         SdkHelper.requestLoginSmsVerify(activity, phoneNumber, smsCode, nationCode, token, viewRef.get());
                         return;
                     }
