@@ -136,7 +136,7 @@ public class BodyDetector extends DetectorBase implements BodyDetectorReceiver {
                     boundRectValues[0] = boundRect.left / scaleW;
                     boundRectValues[1] = boundRect.right / scaleW;
                     boundRectValues[2] = boundRect.top / scaleH;
-                    boundRectValues[3] = boundRect.right / scaleH;
+                    boundRectValues[3] = boundRect.bottom / scaleH;
 
                     /*boundScore*/
                     boundRectValues[4] = bodyResult.contourBodys[0].boundScore;
