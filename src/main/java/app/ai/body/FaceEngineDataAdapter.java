@@ -281,7 +281,7 @@ public class FaceEngineDataAdapter extends DetectorBase
             }
         }
         if (detectData.requireFaceDataAdditionAge) {
-            options |= aiParams.bufferSize;
+            options |= MTFaceOption.MT_FACE_ENABLE_AGE;
             if (CameraLogger.enabled) {
                 logDebug("[AIEngine]aiEngine add option flag: MTFaceOption.MT_FACE_ENABLE_AGE");
             }
