@@ -32,6 +32,6 @@ public class DetectCacheInfo {
 
     @Override
     public String toString() {
-        return "saveDir:" + saveDir.getPath() + ",cacheDir:" + cacheEnabled;
+        return "saveDir:" + (saveDir == null ? null : saveDir.getPath()) + ",cacheDir:" + cacheEnabled;
     }
 }
