@@ -733,6 +733,9 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                     // float or null for String, and fields of any other type are never copied.
                     // Float.equals compares bit patterns, so a target holding -0.0f counts as
                     // filled and is kept.
+                    if (mtFaceTo.facialFeatures == null) {
+                        mtFaceTo.facialFeatures = mtFaceFrom.facialFeatures;
+                    }
                     if (mtFaceTo.facialFeatures != null && mtFaceFrom.facialFeatures != null) {
                         // copy the fields the target face has not filled yet
                         Field[] desFields = mtFaceTo.facialFeatures.getClass().getDeclaredFields();
@@ -1256,7 +1259,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
             MTFacialFeatureDL mtFacialFeaturesDL = mtFace.facialFeaturesDL;
             // The report is written only when 1131 was requested and the pass returned temple
             // data.
-            if (modelCodes.contains("1131")) {
+            if (modelCodes.contains("1131") && mtFacialFeaturesDL != null) {
                 MTFacialFeatureDL.MTAiTempleDL mtAiTempleFromDL = mtFacialFeaturesDL.temple;
                 if (mtAiTempleFromDL != null) {
                     if (mtFaceResult.faceResult == null) {
