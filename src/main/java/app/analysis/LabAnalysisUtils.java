@@ -177,7 +177,7 @@ public class LabAnalysisUtils {
                     }
 
                     Date now = new Date();
-                    String fileName = PictureUtils.buildFileName(config.uid, now.getTime(), strategy.cameraLocate, strategy.picSource, strategy.collectSource);
+                    String fileName = PictureUtils.buildFileName(config.uid, now.getTime(), defaultStrategy.cameraLocate, defaultStrategy.picSource, defaultStrategy.collectSource);
                     File cacheFile = new File(cacheDir, fileName);
                     // On failure the partly written file is deleted, so the trim and cached-file
                     // scans never pick it up.
