@@ -232,6 +232,7 @@ public class LabAnalysisUtils2 {
                             PictureLog.debug("LabAnalysisUtils", "---压缩缓存图片失败:" + fileName);
                         }
                         DiskCache.deleteFile(file2);
+                        return null;
                     }
                     if (PictureLog.enabled) {
                         PictureLog.debug("LabAnalysisUtils", "---压缩缓存图片成功:" + file2.getPath());
