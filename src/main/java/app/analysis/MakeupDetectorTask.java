@@ -140,6 +140,7 @@ public class MakeupDetectorTask implements ModelDetectorTask {
         // All three parts are required; if any is missing the task returns false before the makeup
         // module is registered.
         if (!(isBrowEnable && isEyeEnable && isMouthEnable)) {//三项模型不全则终止检测
+            engine.unregisterModule(0);
             return false;
         }
 
