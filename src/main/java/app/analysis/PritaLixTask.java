@@ -55,12 +55,12 @@ public class PritaLixTask implements ModelDetectorTask {
             // every teeth model that is listed has to be complete before the engine is set up
             for (Map.Entry<String, String> entry : ModelType.TeethModels.models.entrySet()) {
                 if (entry.getKey().equals("7010")) {
-                    if (!LabAnalysisUtils2.hasModel(context, "MTAiModel/MakeupRecognitionModel", entry.getValue())) {
+                    if (!LabAnalysisUtils2.hasModel(context, "MTAiModel/TeethDetectModel", entry.getValue())) {
                         PictureLog.warn("LabAnalysisUtils", "AI引擎 美牙模型不完整");
                         return false;
                     }
                 } else if (entry.getKey().equals("7020")) {
-                    if (!LabAnalysisUtils2.hasModel(context, "MTAiModel/MakeupRecognitionModel", entry.getValue())) {
+                    if (!LabAnalysisUtils2.hasModel(context, "MTAiModel/TeethDetectModel", entry.getValue())) {
                         PictureLog.warn("LabAnalysisUtils", "AI引擎 美牙模型不完整...");
                         return false;
                     }
