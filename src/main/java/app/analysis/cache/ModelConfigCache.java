@@ -36,8 +36,11 @@ public final class ModelConfigCache {
         ModelConfigCache cache = instances.get(business);
         if (cache == null) {
             synchronized (ModelConfigCache.class) {
-                cache = new ModelConfigCache();
-                instances.put(business, cache);
+                cache = instances.get(business);
+                if (cache == null) {
+                    cache = new ModelConfigCache();
+                    instances.put(business, cache);
+                }
             }
         }
         return cache;
@@ -162,6 +165,16 @@ public final class ModelConfigCache {
                         } else if (ModelType.FeatureLabels.isSkinFeature(entry.getKey())) {
                             labelName = entry.getKey();
                             dtype = "3";
+                        } else if ("100".equals(entry.getKey())
+                                || "101".equals(entry.getKey())
+                                || "102".equals(entry.getKey())
+                                || "103".equals(entry.getKey())
+                                || "109".equals(entry.getKey())) {
+                            labelName = entry.getKey();
+                            dtype = "1";
+                        } else if ("104".equals(entry.getKey())) {
+                            labelName = entry.getKey();
+                            dtype = "4";
                         } else if (ModelType.TeethModels.models.containsKey(entry.getKey())) {
                             dtype = "7";
                         } else if (ModelType.SkinBccModels.models.containsKey(entry.getKey())) {
