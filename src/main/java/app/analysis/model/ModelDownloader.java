@@ -258,8 +258,13 @@ public final class ModelDownloader implements ModelDownloadController, ModelFile
                     }
 
                     try {
-                        ModelFileDownloadServer.downloadLock.tryAcquire(300000L, TimeUnit.MILLISECONDS);
+                        if (!ModelFileDownloadServer.downloadLock.tryAcquire(300000L, TimeUnit.MILLISECONDS)) {
+                            ModelFileDownloadServer.isDownloading = false;
+                            ModelFileDownloadServer.notifyComplete(business2);
+                            return;
+                        }
                     } catch (InterruptedException ex) {
+                        ModelFileDownloadServer.isDownloading = false;
                         throw sneakyThrow(ex);
                     }
 
