@@ -102,8 +102,16 @@ public class DeviceStateCollector implements ControlManager.SwitcherListener, Li
 						localException4.printStackTrace();
 					}
 				}
-				String str1 = DeviceStateCollector.this.switchesJson.toString();
-				String str2 = DeviceStateCollector.this.permissionsJson.toString();
+				String str1;
+				synchronized (DeviceStateCollector.this.switchesJson)
+				{
+					str1 = DeviceStateCollector.this.switchesJson.toString();
+				}
+				String str2;
+				synchronized (DeviceStateCollector.this.permissionsJson)
+				{
+					str2 = DeviceStateCollector.this.permissionsJson.toString();
+				}
 				EventStoreManager.logLevel = str1;
 				EventStoreManager.permissionState = str2;
 			}
