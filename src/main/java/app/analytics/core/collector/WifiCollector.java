@@ -109,7 +109,9 @@ public class WifiCollector implements ControlManager.SwitcherListener, StringEve
                 return;
             }
 
-            if (lastWifi != null && TextUtils.equals(lastWifi.bssid, bssid)) {
+            SensitiveDataControl control = tc.getSensitiveControl(SensitiveData.BSSID);
+            String storedBssid = control == SensitiveDataControl.MD5 ? SdkHelper.md5Hex(bssid) : bssid;
+            if (lastWifi != null && TextUtils.equals(lastWifi.bssid, storedBssid)) {
                 return;
             }
 
@@ -117,7 +119,6 @@ public class WifiCollector implements ControlManager.SwitcherListener, StringEve
             entity.time = System.currentTimeMillis();
             // Under MD5 control only the hex digest of the BSSID is stored. Every other control
             // stores the raw value.
-            SensitiveDataControl control = tc.getSensitiveControl(SensitiveData.BSSID);
             if (control == SensitiveDataControl.MD5) {
                 entity.bssid = SdkHelper.md5Hex(bssid);
             } else {
