@@ -44,7 +44,7 @@ public final class EventStoreManager {
 		final ContentResolver contentResolver = context.getContentResolver();
 		int count = 0;
 		try {
-			count = contentResolver.delete(EventStoreManager.getEventsUri(context), selection, null);
+			count = contentResolver.delete(EventStoreManager.getEventsUri(context), selection, selectionArgs);
 		} catch (Exception e) {
 			LogFacade.error("EventStoreManager", e.toString());
 			e.printStackTrace();
