@@ -36,8 +36,10 @@ public final class AudioPlayUtil {
                     String playingPath = currentAudioPath;
                     if (playingPath != null && playingPath.length() != 0 && playingPath.equals(audioData)) {
                         // The same audio was requested again: stop it instead of restarting
-                        animationDrawable.stop();
-                        animationDrawable.selectDrawable(0);
+                        if (animationDrawable != null) {
+                            animationDrawable.stop();
+                            animationDrawable.selectDrawable(0);
+                        }
                         stopPlayback();
                         return;
                     }
