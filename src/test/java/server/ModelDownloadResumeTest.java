@@ -12,10 +12,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import app.beauty.camera.FacePartViewModel;
 import app.beauty.facepart.model.FacePartModel;
 import app.camera.CameraRig;
 import app.device.util.ArFilterModelUtil;
 import app.download.DownloadDatabase;
+import app.download.process.GroupDownloader;
 import app.startup.BeautySdkInitializer;
 import app.startup.EngineInitializer;
 import app.webh5.modular.LogUtil;
@@ -117,5 +121,22 @@ public class ModelDownloadResumeTest {
         assertTrue(new File(installed, "ar/configuration.plist").isFile());
         assertEquals(277751, LogUtil.getFolderSize(installed));
         assertFalse(zip.exists());
+    }
+
+    /** A closed camera stops listening to the part downloads, which go on without it (the downloader is the app's). */
+    @Test
+    public void closedCameraStopsHearingTheDownloads() {
+        Application app = AppEnv.appEnv();
+        model = ArFilterModelUtil.getModel("pear_dimples");
+        shadowOf(app).grantPermissions("android.permission.CAMERA");
+        SPUtils.getInstance().put("SP_ADDITIONAL_KEY_USER_PRIVACY_002", true);
+        CameraInitializer.initialized = false;
+        new EngineInitializer().init(app);
+        new BeautySdkInitializer().init(app);
+        ActivityController<MedicalBeautyCameraActivity> camera = openCamera(app);
+        FacePartViewModel parts = new ViewModelProvider(camera.get(), new FacePartViewModel.Factory()).get(FacePartViewModel.class);
+        assertTrue(GroupDownloader.instance.listeners2.contains(parts));
+        camera.pause().stop().destroy();
+        assertFalse(GroupDownloader.instance.listeners2.contains(parts));
     }
 }

@@ -215,6 +215,15 @@ public final class FacePartViewModel extends BaseViewModel implements GroupDownl
 
     }
 
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        GroupDownloader instance = GroupDownloader.instance;
+        synchronized (instance) {
+            instance.listeners2.remove(this);
+        }
+    }
+
     /**
      * Ignores the requested class and always builds a FacePartViewModel. The cast is unchecked, so
      * asking this factory for any other type fails at the caller.
