@@ -311,7 +311,6 @@ public final class EffectProcessor {
       beautyConfigPath = beautyConfigPath.replace(".plist", "_cpu.plist");
     }
 
-    beautyConfigPath = beautyConfigPath.replace(".plist", "_acne.plist");
     return beautyConfigPath;
   }
 
