@@ -241,6 +241,9 @@ public final class FacePartModel {
             return tabList;
         }
         synchronized (FacePartModel.this) {
+            if (!tabList.isEmpty()) {
+                return tabList;
+            }
             List<FacePartTabBean> allTabBeans = FacePartDBHelper.INSTANCE.getAllBeautyFaceTabPartBean();
             boolean modifyDB = false;
             // Folders are built from a copy because distributeToFolders removes folder members
