@@ -183,7 +183,7 @@ public class BaseDownloader<Ob extends DownloadListener> {
     /**
      * Last progress-notification time per unique key; each key is removed when its request ends.
      */
-    public HashMap<String, Long> lastProgressTimes = new HashMap<>(32);
+    public ConcurrentHashMap<String, Long> lastProgressTimes = new ConcurrentHashMap<>(32);
 
     /**
      * Blocks the caller until the request ends. State 2 returns at once, state 1 only drops the
@@ -228,10 +228,12 @@ public class BaseDownloader<Ob extends DownloadListener> {
                 request.setUrl(url);
                 // Created lazily and keyed by url, so two downloads of the same url share one
                 // slot.
-                if (requestManager.cachedRequests == null) {
-                    requestManager.cachedRequests = new HashMap<String, HttpRequest2>(16);
+                synchronized (requestManager) {
+                    if (requestManager.cachedRequests == null) {
+                        requestManager.cachedRequests = new HashMap<String, HttpRequest2>(16);
+                    }
+                    requestManager.cachedRequests.put(url, request);
                 }
-                requestManager.cachedRequests.put(url, request);
 
                 // Key for the dispatcher state on the exception path: url "u" with path "/p" gives
                 // "u/p".
@@ -280,10 +282,7 @@ public class BaseDownloader<Ob extends DownloadListener> {
                         }
                         // Drops the finished request from the url cache on every completed or
                         // failed request.
-                        Map<String, HttpRequest2> cachedRequests = requestManager.cachedRequests;
-                        if (cachedRequests != null && cachedRequests.containsKey(url)) {
-                            HttpRequest2 httpRequest = requestManager.cachedRequests.remove(url);
-                        }
+                        removeCachedRequest(requestManager, url, request);
 
                         if ("success".equals(resultHolder[0])) {
                             downloadListener.onFinish();
@@ -325,6 +324,7 @@ public class BaseDownloader<Ob extends DownloadListener> {
                     result = "error_unknow";
                 }
                 // Runs after every result path, success or error.
+                removeCachedRequest(requestManager, url, request);
                 downloader.lastProgressTimes.remove(entity.getUniqueKey());
                 // Read before removeEntity: if the key is already gone, it was removed
                 // mid-download, and neither success nor failure is reported.
@@ -395,5 +395,14 @@ public class BaseDownloader<Ob extends DownloadListener> {
     }
 
     public BaseDownloader() {
+    }
+
+    private static void removeCachedRequest(HttpRequestManager requestManager, String url, HttpRequest2 request) {
+        synchronized (requestManager) {
+            Map<String, HttpRequest2> cachedRequests = requestManager.cachedRequests;
+            if (cachedRequests != null && cachedRequests.get(url) == request) {
+                cachedRequests.remove(url);
+            }
+        }
     }
 }
