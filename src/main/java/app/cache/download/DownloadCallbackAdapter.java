@@ -61,6 +61,7 @@ public final class DownloadCallbackAdapter implements ConnectionListener {
                 long last = aLong == null ? 0 : aLong.longValue();
                 // 距上次回调超过 100ms 才通知监听者
                 if (now - last > 100) {
+                    owner.lastProgressTimes.put(entity.getUniqueKey(), Long.valueOf(now));
 
                     if (CacheConfig.isDebugMode()) {
                         Debug.d("BaseDownLoader", 100 + "）DownLoader : invoke>> onDownLoadProgress , key = " + entity.getUniqueKey() + " , progress = " + downloadProgress, null);
