@@ -283,7 +283,7 @@ public class CameraImpl extends BaseCamera implements CameraApi.PreviewStateList
 
         @Override
         public SettingsBuilder setAutoWhiteBalanceLock(Boolean lock) {
-            zsdEnabled = null;
+            zsdEnabled = lock;
             return this;
         }
 
@@ -360,7 +360,7 @@ public class CameraImpl extends BaseCamera implements CameraApi.PreviewStateList
                 }
                 return this;
             }
-            this.previewFpsRange = null;
+            this.previewFpsRange = previewFpsRange;
             return this;
         }
 

@@ -394,7 +394,7 @@ public class Camera2Impl extends BaseCamera
                 }
                 return this;
             }
-            this.fpsRange = null;
+            this.fpsRange = range;
             return this;
         }
 
