@@ -41,6 +41,7 @@ public class BlockingImageBuffer implements ImageBuffer {
                 Long ts = itor.next();
                 if (ts == image.getTimestamp()) {
                     timestamps.remove(ts);
+                    image.close();
                     CameraLogger.warn("BlockingImageBuffer", "abandon image: " + ts);
                     return;
                 }
@@ -80,7 +81,8 @@ public class BlockingImageBuffer implements ImageBuffer {
                     // list.
                     notEmpty.await();
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    throw new ImageBufferClosedException();
                 }
             }
         } finally {
