@@ -385,7 +385,10 @@ public class CameraDevice2 extends CameraBase {
             	MeltaZaLog.error("Failed to trigger auto focus: " + e.getMessage());
                 notifyError(MTCamera.CameraError.TRIGGER_AUTO_FOCUS_ERROR);
 
-                cameraHandler.postDelayed(autoFocusTimeoutTask, 3000);
+                if (autoFocusTimeoutTask != null) {
+                    cameraHandler.removeCallbacks(autoFocusTimeoutTask);
+                    autoFocusTimeoutTask = null;
+                }
                 if (autoFocusing) {
                 	MeltaZaLog.error("Failed to auto focus.");
                     cameraHandler.post(new AutoFocusFailedTask(this));
