@@ -170,7 +170,7 @@ public class FaceMeteringController implements FocusAreaListener, AbstractFocusF
                                     rotatedFaceRect.set(1.f - faceRegion.right, 1.f - faceRegion.bottom, 1.f - faceRegion.left, 1.f - faceRegion.top);
                                     break;
                                 case 270:
-                                    rotatedFaceRect.set(1.f - faceRegion.bottom, faceRegion.left, 1.f - faceRegion.top, faceRegion.right);
+                                    rotatedFaceRect.set(faceRegion.top, 1.f - faceRegion.right, faceRegion.bottom, 1.f - faceRegion.left);
                                     break;
                             }
 
