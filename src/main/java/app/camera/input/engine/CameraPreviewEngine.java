@@ -732,6 +732,8 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
             }
             // 设置失败时先记录，准备完成后再设置
             counter.pendingOrientation = value;
+        } else {
+            counter.pendingOrientation = null;
         }
     }
 
@@ -985,8 +987,8 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
             InputContext helper = getOrientationHelper();
             final InputContext.Counter counter = helper.counter;
             Integer pendingOrientation = counter.pendingOrientation;
-            if (pendingOrientation != null) {
-                helper.inputEngine.processOrientation(pendingOrientation);
+            if (pendingOrientation != null && helper.inputEngine.processOrientation(pendingOrientation)) {
+                counter.pendingOrientation = null;
             }
         }
     }
