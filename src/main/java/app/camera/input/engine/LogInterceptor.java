@@ -26,10 +26,12 @@ public class LogInterceptor {
             @Override
             public void onLoadComplete(SoundPool pool, int sampleId, int status) {
                 synchronized (LogInterceptor.this) {
-                    if (status == 0 && pendingPlayId == sampleId) {
-                        pool.play(sampleId, 1.0F, 1.0F, 0, 0, 1.0F);
+                    if (pendingPlayId == sampleId) {
+                        if (status == 0) {
+                            pool.play(sampleId, 1.0F, 1.0F, 0, 0, 1.0F);
+                        }
+                        pendingPlayId = -1;
                     }
-                    pendingPlayId = -1;
                 }
             }
         });
