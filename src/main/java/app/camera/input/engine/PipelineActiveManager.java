@@ -207,6 +207,15 @@ public class PipelineActiveManager {
         this.activeActionFinish = false;
         CameraPreviewEngine owner = this.pipelineHost.owner();
         owner.producer.cache.paused = false;
+        ArrayList<RenderNode> providers = owner.producer.sourceConfig.getNodeProviders();
+        if (providers != null) {
+            for (int i = 0; i < providers.size(); i++) {
+                RenderNode nodeProvider = providers.get(i);
+                if (nodeProvider instanceof AiProviderBase && ((AiProviderBase) nodeProvider).detector != null) {
+                    ((AiProviderBase) nodeProvider).detector.paused = false;
+                }
+            }
+        }
         if (CameraLogger.enabled) {
             logTag("[ActiveLifecycle]start to active input");
         }
