@@ -291,6 +291,12 @@ public class ImageReaderProducer implements DetectorProxy, ImageReader.OnImageAv
                 }
                 return;
             }
+            // A callback queued by a reader that drawOutput has since replaced must not register
+            // its image under the new cache; the old reader still owns that image.
+            if (imageCache.reader != imageReader) {
+                ((ProducerManager) outputCallback).onDetectEnd(null, cropRect);
+                return;
+            }
             try {
                 if (timeCollector != null) {
                     timeCollector.startProcess("primary_acquire_next_image");
