@@ -193,7 +193,7 @@ public abstract class AbstractCameraHub<BuilderType extends CameraHubCore.Params
         HubConfig res;
         if (arguments != null && arguments.containsKey("common_resource")) {
             SharedStore rest = SharedStore.getInstance();
-            res = (HubConfig) (!arguments.containsKey("common_resource") ? rest.values.get("common_resource") : null);
+            res = (HubConfig) (arguments.containsKey("common_resource") ? rest.values.get("common_resource") : null);
         } else {
             res = null;
         }
