@@ -237,7 +237,7 @@ public class CameraHubImpl extends AbstractCameraHub<CameraHub.Builder> implemen
             cameraLoop.changeKeepPreviewRgba(true);
         }
         runtime.previewHandler.state.captured = keepCaptured;
-        return runtime.previewHandler.state.host.renderCallback.applyFlags (flip, rotate);
+        return captured;
     }
 
     /**

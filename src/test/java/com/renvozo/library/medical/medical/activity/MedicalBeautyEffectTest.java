@@ -205,6 +205,20 @@ public class MedicalBeautyEffectTest {
         assertFalse(camera.controller.isOpened());
     }
 
+    /** A frame capture on the previewing camera reports the capture that it started. */
+    @Test
+    @Config(shadows = {ScreenSurface.class, LensPicture.class, LensPicture.Frame.class})
+    public void captureFrameReportsTheCaptureItStarted() throws Exception {
+        CameraHubImpl hub = hub(openNosePanel().get());
+        ScreenSurface.show(hub.runtime.inputSourceHelper.cameraSource.surfaceView);
+        ShadowCamera device = shadowOf(((app.camera.base.CameraImpl) camera.controller.baseCamera).camera);
+        cameraFrames(hub, () -> {
+            device.invokePreviewCallback(device.getAddedCallbackBuffers().get(0));
+            return camera.isReadyToCapture();
+        });
+        assertTrue(hub.captureFrame(false, true));
+    }
+
     /**
      * The face link's camera with its preview on the host's screen and a picture held before it
      * (LensPicture): the camera hands frames on until the report button shows the screen's answer
