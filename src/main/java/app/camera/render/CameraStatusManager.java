@@ -91,10 +91,10 @@ public class CameraStatusManager extends RenderBinderBase implements ElementList
             // when the capture began.
             flashMode = state.getFlashMode(); // backup current flash mode.
 
-            if ("torch".equals(state.getFlashMode())) {
+            if ("torch".equals(state.getFlashMode()) && mtCamera != null) {
                 // mtCamera is set to null by onCameraClosed, onFlashModeChanged and
-                // onEffectChanged. This call expects attachCamera to have run after the last of
-                // those.
+                // onEffectChanged. Without an attachCamera after the last of those, the change is
+                // skipped.
                 CameraApi.SettingsBuilder deviceApi = mtCamera.getCameraDevice();
                 if (deviceApi != null) {
                     // A null device skips the change without error.
@@ -119,7 +119,7 @@ public class CameraStatusManager extends RenderBinderBase implements ElementList
         public void onPreviewResumed() {
             // Reapplies only when "torch" was saved and no capture has finished since the camera
             // opened.
-            if (flashMode != null && !paused && "torch".equals(flashMode)) {
+            if (flashMode != null && !paused && "torch".equals(flashMode) && mtCamera != null) {
                 CameraApi.SettingsBuilder deviceApi = mtCamera.getCameraDevice();
                 if (deviceApi != null) {
                     deviceApi.setFocusMode(flashMode).apply();
@@ -144,8 +144,8 @@ public class CameraStatusManager extends RenderBinderBase implements ElementList
         }
 
         public void onFlashModeChanged(String newMode) {
-            // After this, onCaptureStarted and onPreviewResumed need a new attachCamera before
-            // they dereference mtCamera.
+            // After this, onCaptureStarted and onPreviewResumed skip their change until a new
+            // attachCamera.
             mtCamera = null;
         }
 
