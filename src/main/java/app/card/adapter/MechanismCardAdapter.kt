@@ -102,7 +102,7 @@ class MechanismCardAdapter(
             } else if (mechanism.sub_list.size == 1) {
                 itemViewHolder.dividerView.visibility = View.VISIBLE
                 itemViewHolder.dividerTwoView.visibility = View.VISIBLE
-                itemViewHolder.productOneLayout.visibility = View.GONE
+                itemViewHolder.productOneLayout.visibility = View.VISIBLE
                 itemViewHolder.productTwoLayout.visibility = View.GONE
 
                 PriceFormatter.setPriceWithPrefix(PriceFormatter.INSTANCE, itemViewHolder.priceOneView, mechanism.sub_list[0].price, true, true, false, 0f, null, false, 0xF0)

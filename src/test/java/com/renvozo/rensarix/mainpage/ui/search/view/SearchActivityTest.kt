@@ -93,6 +93,22 @@ class SearchActivityTest {
         controller.pause().stop().destroy()
     }
 
+    /** A clinic with one product shows that product's row on its card. */
+    @Test
+    fun clinicWithOneProductShowsItsProductRow() {
+        appEnv()
+        val controller = Robolectric.buildActivity(SearchActivity::class.java).setup()
+        val activity = controller.get()
+        val box = activity.findViewById<EditText>(R.id.mEtSearch)
+        box.setText("harbour")
+        box.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        waitFor { activity.fragments.firstOrNull()?.view?.let { hasText(it, "Harbour Aesthetics") } == true }
+        val row = activity.fragments[0].requireView().findViewById<android.view.View>(R.id.mLlProductOne)
+        assertEquals("Filler injection", row.findViewById<TextView>(R.id.mTvTitleOne).text.toString())
+        assertEquals(android.view.View.VISIBLE, row.visibility)
+        controller.pause().stop().destroy()
+    }
+
     /** From the app's start (the location prompt closed), the home's search box: a word in a diary's title lists the diary on the Diaries tab. */
     @Test
     fun diaryTabListsTheDiariesOfTheWord() {
