@@ -58,16 +58,16 @@ public final class OrgAddressAdapter extends BaseAdapter2 {
                     tagLength = 0;
                 }
                 if (tagLength == 0) {
-                    // Tags map in reverse view order: index 0 goes to tag3 with its icon, 2 goes
-                    // to tag2, and 3 goes to tag1. Other indices set no view.
+                    // Tags map in reverse view order: index 0 goes to tag3 with its icon, 1 goes
+                    // to tag2, and 2 goes to tag1. Other indices set no view.
                     if (i == 0) {
                         holder.tag3IconView.setVisibility(View.VISIBLE);
                         holder.tag3View.setText(tag);
                     }
-                    if (i == 2) {
+                    if (i == 1) {
                         holder.tag2View.setText(tag);
                     }
-                    if (i == 3) {
+                    if (i == 2) {
                         holder.tag1View.setText(tag);
                     }
                 }
