@@ -10,6 +10,7 @@ import kotlin.Pair;
 public final class FeedTabListener implements OnTabSelectListener {
     @Override
     public void onTabSelect(int position) {
+        onTabReselect(position);
     }
 
     @Override
