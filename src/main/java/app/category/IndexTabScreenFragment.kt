@@ -77,6 +77,7 @@ class IndexTabScreenFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClick
         // empty tab and children ids.
         if (!tabList.isNullOrEmpty()) {
             tabList!![0].isSelected = true
+            screenItems.clear()
             screenItems.addAll(tabList!!)
         }
         adapter.setItems(screenItems)

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.feed.dislike.FeedFragment
+import com.renvozo.rensarix.common.data.category.IndexFeedTabEntity
 import com.renvozo.rensarix.core.sp.AppDao
 import com.renvozo.rensarix.mainpage.ui.encyclopedias.view.EncyclopediaDetailsActivity
 import com.renvozo.rensarix.mainpage.ui.search.view.SearchActivity
@@ -93,6 +94,21 @@ class MainFragmentTest {
         val opened = tapBanner(0)
         assertEquals(com.renvozo.rensarix.mainpage.ui.webview.view.WebViewActivity::class.java.name, opened.component!!.className)
         assertEquals(app.config.ApiUrls.appUrl + "/item?spu_id=101&sku_id=1011", opened.getStringExtra("url"))
+    }
+
+    /** A feed tab's row of sub-tabs lists each one once after its view is made again (paged away and back). */
+    @Test
+    fun subTabsShowOnceWhenTheViewIsMadeAgain() {
+        appEnv()
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tabs = arrayListOf(IndexFeedTabEntity(11, "", "Hydration", "11", null, false), IndexFeedTabEntity(21, "", "Injections", "21", null, false))
+        val tab = IndexTabScreenFragment()
+        tab.arguments = android.os.Bundle().apply { putSerializable("mTabList", tabs); putSerializable("mAllTabList", tabs) }
+        val manager = activity.supportFragmentManager
+        manager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        manager.beginTransaction().detach(tab).commitNow()
+        manager.beginTransaction().attach(tab).commitNow()
+        assertEquals(2, tab.requireView().findViewById<RecyclerView>(R.id.mRvScreen).adapter!!.itemCount)
     }
 
     @Test
