@@ -52,8 +52,12 @@ class MainFragment : BaseFragment<BaseViewModel>() {
         return MainFragmentViewModel()
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
         // Clears the shared callback and cached location so the manager keeps no reference to this
         // destroyed fragment.
         LocationPermissionManager.listenerRef = null

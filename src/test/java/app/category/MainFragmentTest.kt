@@ -96,6 +96,18 @@ class MainFragmentTest {
         assertEquals(app.config.ApiUrls.appUrl + "/item?spu_id=101&sku_id=1011", opened.getStringExtra("url"))
     }
 
+    /** The tab's view made again while the tab stays (detached and attached, as a pager does): the home loads again. */
+    @Test
+    fun viewMadeAgainLoadsTheHomeAgain() {
+        val fragment = startHomeTab()
+        waitFor { fragment.requireView().findViewById<ViewPager>(R.id.mVpCategory).adapter != null }
+        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        val categories = fragment.requireView().findViewById<ViewPager>(R.id.mVpCategory)
+        waitFor { categories.adapter != null }
+        assertEquals(1, categories.adapter!!.count)
+    }
+
     /** A feed tab's row of sub-tabs lists each one once after its view is made again (paged away and back). */
     @Test
     fun subTabsShowOnceWhenTheViewIsMadeAgain() {
