@@ -28,8 +28,11 @@ public final class HeaderScrollListener
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
-        // The list must have an attached child here, or the not-null check throws.
+        // With no attached child there is no top section to highlight.
         View topView = recyclerView.getChildAt(0);
+        if (topView == null) {
+            return;
+        }
         Intrinsics.checkExpressionValueIsNotNull(topView, "recyclerView.getChildAt(0)");
         int position = recyclerView.getChildAdapterPosition(topView);
         SectionAdapter adapter = CitySelectActivity.requireAdapter(activity);
