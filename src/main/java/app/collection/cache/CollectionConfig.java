@@ -107,9 +107,12 @@ public final class CollectionConfig {
         CollectionConfig dataCacheKeep = instances.get(business);
         if (dataCacheKeep == null) {
             synchronized (CollectionConfig.class) {
-                final Application application = BaseApplication.getApplication();
-                dataCacheKeep = new CollectionConfig(application, business);
-                instances.put(business, dataCacheKeep);
+                dataCacheKeep = instances.get(business);
+                if (dataCacheKeep == null) {
+                    final Application application = BaseApplication.getApplication();
+                    dataCacheKeep = new CollectionConfig(application, business);
+                    instances.put(business, dataCacheKeep);
+                }
             }
         }
         return dataCacheKeep;
