@@ -47,7 +47,12 @@ public final class DownloadCallback implements Callback {
         task.totalBytes = body.contentLength();
 
         InputStream inputStream = body.byteStream();
-        fos = new FileOutputStream(task.file);
+        try {
+            fos = new FileOutputStream(task.file);
+        } catch (IOException e) {
+            inputStream.close();
+            throw e;
+        }
 
         try {
             byte[] buffer = new byte[2048];//缓冲数组2kB
@@ -57,7 +62,7 @@ public final class DownloadCallback implements Callback {
                 // earlier value.
                 task.downloadedBytes += len;
                 fos.write(buffer, 0, len);
-                if (task.listener != null) {
+                if (task.listener != null && task.totalBytes > 0) {
                     // Float division avoids integer truncation to 0. For example, 1024 of 4096
                     // bytes gives 25.
                     int progress = (int) ((task.downloadedBytes / (float) task.totalBytes) * 100);
@@ -71,8 +76,16 @@ public final class DownloadCallback implements Callback {
                     }
                 }
             }
+            // Without a content length no percent is known until the end, which is 100.
+            if (task.listener != null && task.totalBytes < 0) {
+                task.listener.onProgress(call, response, 100);
+            }
         } catch (Exception e) {
             Logger.log("lxc Get下载异常 = " + e);
+            DownloadListener failListener = task.listener;
+            if (failListener != null) {
+                failListener.onFailure(call, e instanceof IOException ? (IOException) e : new IOException(e));
+            }
         } finally {
             // Both streams are closed whether or not copying succeeded.
             fos.close();
