@@ -516,6 +516,7 @@ public class CommonUtils {
 
     // endregion
     public static ExecutorService singleThreadExecutor;
+    private static final Object singleThreadExecutorLock = new Object();
 
     // region Bitmap
     @SuppressLint("NewApi")
@@ -538,11 +539,13 @@ public class CommonUtils {
      * @param runnable
      */
     public static void executeAsync(Runnable runnable) {
-        if (singleThreadExecutor == null) {
-            // One worker thread, so tasks run one at a time in submission order.
-            singleThreadExecutor = Executors.newSingleThreadExecutor(app.upload.util.ThreadPools.threadFactory);
+        synchronized (singleThreadExecutorLock) {
+            if (singleThreadExecutor == null) {
+                // One worker thread, so tasks run one at a time in submission order.
+                singleThreadExecutor = Executors.newSingleThreadExecutor(app.upload.util.ThreadPools.threadFactory);
+            }
+            singleThreadExecutor.execute(runnable);
         }
-        singleThreadExecutor.execute(runnable);
     }
 
     /**
@@ -988,8 +991,9 @@ public class CommonUtils {
                 InputStream srcStream = new FileInputStream(srcFile);
                 // The destination is created or truncated. Both streams are closed in the finally
                 // block whether or not copying succeeds.
-                OutputStream dstStream = new FileOutputStream(dstFile);
+                OutputStream dstStream = null;
                 try {
+                    dstStream = new FileOutputStream(dstFile);
                     final byte[] buf = new byte[8192];
                     int readSize;
                     while ((readSize = srcStream.read(buf)) != -1) {
