@@ -346,7 +346,7 @@ object CommonUtils {
         3 -> ImageView.ScaleType.FIT_END
         4 -> ImageView.ScaleType.CENTER
         5 -> ImageView.ScaleType.CENTER_INSIDE
-        6, 7 -> ImageView.ScaleType.CENTER_CROP
+        6 -> ImageView.ScaleType.CENTER_CROP
         else -> ImageView.ScaleType.CENTER_INSIDE
     }
 
