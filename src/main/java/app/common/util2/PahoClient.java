@@ -69,7 +69,7 @@ public class PahoClient extends ClientState {
             return;
         }
 
-        // When not connected, the client is dropped without the forced close or close().
+        // When not connected, the client is closed without the forced close.
         if (mqttClient.isConnected()) {
             try {
                 PushLog.getLogger().d("mqttCleint start to disconnect");
@@ -89,6 +89,11 @@ public class PahoClient extends ClientState {
                 }
             }
         } else {
+            try {
+                mqttClient.close();
+            } catch (Exception e) {
+                // 关闭失败时忽略
+            }
             mqttClient = null;
         }
 
@@ -242,6 +247,7 @@ public class PahoClient extends ClientState {
             };
             // 注册回调
             client.setCallback(callback);
+            subscribed = false;
             // Assigned last, so mqttClient is non-null only after the callback is registered.
             mqttClient = client;
         }
@@ -251,8 +257,8 @@ public class PahoClient extends ClientState {
         if (mqttClient == null) {
             return;
         }
-        // Subscribes at most once per instance. Nothing in this class clears subscribed, so repeat
-        // calls only clear the reconnect action.
+        // Subscribes at most once per client. connect clears subscribed, so repeat calls on the
+        // same client only clear the reconnect action.
         if (subscribed == true) {
             MTPushManager.getInstance().clearReconnectAction();
             return;
