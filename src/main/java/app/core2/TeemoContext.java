@@ -322,7 +322,7 @@ public class TeemoContext implements Initializable {
 
                 gidUrl = "http://test.gid.stats.example/refresh_gid";
                 plainUrl = "http://test.rabbit.stats.example/plain";
-                controlUrl = "http://test.rabbit.stats.example/control?app_key=%s&amp;app_version=%s&amp;sdk_version=%s";
+                controlUrl = "http://test.rabbit.stats.example/control?app_key=%s&app_version=%s&sdk_version=%s";
                 urgentControlUrl = "http://test.rabbit.stats.example/urgent_control?app_key=%s";
                 abAllotUrl = "http://test.meepo.stats.example/ab_allot";
                 gdiQueryUrl = "https://test-gid-gdi-external.stats.example/info/sdk/query";
