@@ -68,14 +68,19 @@ public class ApiUtil {
                 Process tmpProcess = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
                 if (tmpProcess != null) {
                     LineNumberReader input = new LineNumberReader(new InputStreamReader(tmpProcess.getInputStream()));
-                    text = "";
-                    // the first line of the file holds the address
-                    while (text != null) {
-                        text = input.readLine();
-                        if (text != null) {
-                            mac = text.trim();
-                            break;
+                    try {
+                        text = "";
+                        // the first line of the file holds the address
+                        while (text != null) {
+                            text = input.readLine();
+                            if (text != null) {
+                                mac = text.trim();
+                                break;
+                            }
                         }
+                    } finally {
+                        input.close();
+                        tmpProcess.destroy();
                     }
                 }
                 Debug.d("DeviceUtils", "Runtime mac=" + mac, null);

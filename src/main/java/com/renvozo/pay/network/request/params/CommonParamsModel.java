@@ -113,12 +113,17 @@ public class CommonParamsModel {
                             LineNumberReader reader = new LineNumberReader(new InputStreamReader(process.getInputStream()));
 
                             // Keeps the first line of the command output, trimmed.
-                            for(String line = ""; line != null; line = reader.readLine()) {
-                                line = reader.readLine();
-                                if (line != null) {
-                                    macAddress = line.trim();
-                                    break;
+                            try {
+                                for(String line = ""; line != null; line = reader.readLine()) {
+                                    line = reader.readLine();
+                                    if (line != null) {
+                                        macAddress = line.trim();
+                                        break;
+                                    }
                                 }
+                            } finally {
+                                reader.close();
+                                process.destroy();
                             }
                         }
                     } catch (Exception e) {
@@ -255,12 +260,17 @@ public class CommonParamsModel {
                     if (process != null) {
                         LineNumberReader reader = new LineNumberReader(new InputStreamReader(process.getInputStream()));
 
-                        for(String line = ""; line != null; line = reader.readLine()) {
-                            line = reader.readLine();
-                            if (line != null) {
-                                macAddress = line.trim();
-                                break;
+                        try {
+                            for(String line = ""; line != null; line = reader.readLine()) {
+                                line = reader.readLine();
+                                if (line != null) {
+                                    macAddress = line.trim();
+                                    break;
+                                }
                             }
+                        } finally {
+                            reader.close();
+                            process.destroy();
                         }
                     }
                 } catch (Exception e) {
