@@ -20,7 +20,7 @@ public class LanguageConfig {
             this.language = this.cachedLanguage;
         }
         if (resolveSystem && this.language == 0) {
-            this.language = LocaleManager.getLanguageCompat();
+            return LocaleManager.getLanguageCompat();
         }
         return this.language;
     }
