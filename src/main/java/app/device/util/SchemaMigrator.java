@@ -98,7 +98,7 @@ public class SchemaMigrator {
             // migration goes on.
             if (oldVersion < 108) {
                 try {
-                    helper.getSQLiteDatabase().execSQL("DROP TABLE ARMATERIAL_LANG_BEAN;");
+                    helper.getSQLiteDatabase().execSQL("DROP TABLE IF EXISTS ARMATERIAL_LANG_BEAN;");
                     helper.getSQLiteDatabase().execSQL("DROP TABLE ARCATE_LANG_BEAN;");
                 } catch (Exception e) {
                     Debug.h("GREENDAO", "oldVersion<108 error:" + e.toString());
