@@ -34,13 +34,13 @@ public class ScreenUtil {
             Display mDisplay = ((WindowManager) BaseApplication.getApplication().getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             Method mGetRealMetrics = cls.getMethod("getRealMetrics", new Class[]{DisplayMetrics.class});
             mGetRealMetrics.invoke(mDisplay, mDisplayMetrics);
-            longSide = mDisplayMetrics.heightPixels;
+            longSide = Math.max(mDisplayMetrics.widthPixels, mDisplayMetrics.heightPixels);
 
             Method mGetRawW = cls.getMethod("getRealSize", Point.class);
             Point outSize = new Point();
             mGetRawW.invoke(mDisplay, outSize);
-            if (outSize.y > longSide) {
-                longSide = outSize.y;
+            if (Math.max(outSize.x, outSize.y) > longSide) {
+                longSide = Math.max(outSize.x, outSize.y);
             }
         } catch (Exception e) {
             e.printStackTrace();
