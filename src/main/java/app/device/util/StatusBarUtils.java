@@ -14,7 +14,7 @@ public class StatusBarUtils {
     @TargetApi(19)
     public static void setImmersiveStatusBar(Activity activity) {
         if (BaseActivity.Companion.isActivityDestroyed(activity)
-                && activity.getWindow() == null) {
+                || activity.getWindow() == null) {
             return;
         }
 
