@@ -36,8 +36,8 @@ public abstract class DownloadQueue {
     }
 
     public final synchronized void dispatch() {
-        // Up to maxConcurrent + 1 tasks can run. With 1, a task starts while 0 or 1 are running.
-        if (runningTasks.size() > maxConcurrent) {
+        // Up to maxConcurrent tasks can run. With 1, a task starts only while none are running.
+        if (runningTasks.size() >= maxConcurrent) {
             DownloadLog.logger.d("f", "strike running list : " + runningTasks.size());
             return;
         }
@@ -55,7 +55,7 @@ public abstract class DownloadQueue {
             // A null or empty path means nothing can be written, so the entry is discarded.
             if ((str == null) || ("".equals(str))) {
                 iterator.remove();
-            } else if (runningTasks.size() <= maxConcurrent) {
+            } else if (runningTasks.size() < maxConcurrent) {
                 runningTasks.add(request);
                 DownloadTaskListener listener = new DownloadTaskListener(this, str, request);
                 HttpManager.getInstance().request(request, listener);
