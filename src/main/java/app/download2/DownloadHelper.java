@@ -61,7 +61,7 @@ public class DownloadHelper {
         String fileName = URLUtil.guessFileName(url, null, null);
         if (fileName == null)
             fileName = "application.apk";
-        String filePath = context.getExternalFilesDir(null) + File.separator + fileName;
+        String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath() + File.separator + fileName;
         File file = new File(filePath);
         if (file.exists()) {
             // 删除原文件
