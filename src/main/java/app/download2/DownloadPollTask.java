@@ -49,6 +49,7 @@ public final class DownloadPollTask extends TimerTask {
         } catch (Exception e) {
             LogUtil.e("DownloadApkHelper", e.getMessage());
         }
+        try {
         if (cursor != null && cursor.moveToFirst()) {
             int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
             switch (status) {
@@ -59,7 +60,7 @@ public final class DownloadPollTask extends TimerTask {
                 case DownloadManager.STATUS_RUNNING:
                     int bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                    int progress = (int) ((bytes_downloaded * 1.0f / bytes_total) * 100);
+                    int progress = bytes_total > 0 ? (int) ((bytes_downloaded * 1.0f / bytes_total) * 100) : 0;
                     ApkDownloadHelper.downloadProgress.put(url, progress);
                     break;
                 case DownloadManager.STATUS_PENDING:
@@ -76,9 +77,13 @@ public final class DownloadPollTask extends TimerTask {
                     timer.cancel();
                     break;
             }
-            cursor.close();
         } else {
             handleFailure();
+        }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
