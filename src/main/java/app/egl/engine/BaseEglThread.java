@@ -4,7 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import i.a.c.g.a.camera.util.CameraLogger;
@@ -50,6 +53,8 @@ public abstract class BaseEglThread implements CaptureEngineHost {
      * Also holds gl tasks that wrapTask deferred until GL_CREATED. Drained in arrival order.
      */
     public ConcurrentLinkedQueue<NamedTask> pendingTasks = new ConcurrentLinkedQueue<>(); // 在eglcore未创建前执行的任务
+    // Tasks in pendingTasks that wrapTask deferred as gl tasks.
+    private final Set<NamedTask> glPendingTasks = Collections.newSetFromMap(new ConcurrentHashMap<NamedTask, Boolean>());
 
     public BaseEglThread(String name) {
         this.name = name;
@@ -303,6 +308,7 @@ public abstract class BaseEglThread implements CaptureEngineHost {
                 }
                 if (eglCore != null) {
                     eglCore.release();
+                    eglCore = null;
                 }
                 defaultEglCore = null;
 
@@ -335,6 +341,9 @@ public abstract class BaseEglThread implements CaptureEngineHost {
     public boolean postTask(NamedTask task, boolean gl) {
         Handler handler = this.handler;
         if (handler == null) {
+            if (gl) {
+                glPendingTasks.add(task);
+            }
             pendingTasks.add(task);
             return true;
         }
@@ -371,7 +380,7 @@ public abstract class BaseEglThread implements CaptureEngineHost {
 
     /**
      * No-op until a handler exists. Parked tasks are reposted to the back of the handler queue in
-     * arrival order, each wrapped with this gl flag.
+     * arrival order, each wrapped with this gl flag, or as a gl task if it was parked as one.
      */
     public final void drainPendingTasks(boolean gl) {
         Handler handler = this.handler;
@@ -384,7 +393,7 @@ public abstract class BaseEglThread implements CaptureEngineHost {
                 if (task == null) {
                     return;
                 }
-                handler.post(wrapTask(task, gl));
+                handler.post(wrapTask(task, glPendingTasks.remove(task) || gl));
             }
         }
     }
@@ -409,6 +418,7 @@ public abstract class BaseEglThread implements CaptureEngineHost {
             @Override
             public void execute() {
                 if (gl && !state.equals("GL_CREATED")) {
+                    glPendingTasks.add(task);
                     pendingTasks.add(task);
                     return;
                 }
