@@ -131,6 +131,7 @@ public class EglEngineQueue
             if (reporter != null) {
                 reporter.reportSizeError("release");
             }
+            return false;
         }
         // Wait until the release chain has reached the primary engine.
         try {
