@@ -80,7 +80,7 @@ public class ObserverDispatcher<Observer> implements Subscriber<Observer> {
             // Observers run in insertion order while the dispatcher lock is held. An exception
             // from one observer stops the remaining ones.
             synchronized (ObserverDispatcher.this) {
-                for (Observer observer : observers) {
+                for (Observer observer : new ArrayList<>(observers)) {
                     method.invoke(observer, args);
                 }
             }
