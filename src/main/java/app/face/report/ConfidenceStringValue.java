@@ -35,7 +35,7 @@ public class ConfidenceStringValue {
     public ConfidenceStringValue(JsonObject jo){
         if (jo.has("confidence"))
             confidence  = jo.get("confidence").getAsDouble();
-        if (jo.has("value"))
+        if (jo.has("value") && !jo.get("value").isJsonNull())
         value  = jo.get("value").getAsString();
     }
 
