@@ -28,15 +28,16 @@ public final class FavoriteFeedObserver<T> implements Observer<CardFeedEntity> {
         }
         CardRegistry cardRegistry = CardRegistry.INSTANCE;
         Items items = this.fragment.items;
+        int oldSize = items.size();
         Intrinsics.checkNotNullExpressionValue(cardFeedEntity2, "it");
         cardRegistry.addFeedCards(items, cardFeedEntity2);
-        // Page 1 redraws all rows. Later pages keep the earlier items and report one insertion at
-        // items.size(), which is read after the new cards were added.
+        // Page 1 redraws all rows. Later pages keep the earlier items and report the range of
+        // new cards, starting at the size read before they were added.
         if (cardFeedEntity2.getCur_page() == 1) {
             this.fragment.adapter.notifyDataSetChanged();
             return;
         }
         MyFavoriteListFragment myFavoriteListFragment = this.fragment;
-        myFavoriteListFragment.adapter.notifyItemInserted(myFavoriteListFragment.items.size());
+        myFavoriteListFragment.adapter.notifyItemRangeInserted(oldSize, myFavoriteListFragment.items.size() - oldSize);
     }
 }
