@@ -29,5 +29,6 @@ public final class FavoriteTabSelectListener implements OnTabSelectListener {
 
     @Override
     public void onTabSelect(int i) {
+        onTabReselect(i);
     }
 }

@@ -13,6 +13,7 @@ public final class FeedTabLogListener implements com.flyco.tablayout.listener.On
 
     @Override
     public void onTabSelect(int i) {
+        onTabReselect(i);
     }
 
     @Override

@@ -44,10 +44,8 @@ public final class HotProductTabListener implements OnTabSelectListener {
 
    }
 
-   /**
-    * Nothing is tracked for this callback.
-    */
    @Override
    public void onTabSelect(int position) {
+      onTabReselect(position);
    }
 }

@@ -5,6 +5,7 @@ import app.common.util2.CommonUtils;
 public final class SearchTabListener implements com.flyco.tablayout.listener.OnTabSelectListener {
     @Override
     public void onTabSelect(int position) {
+        onTabReselect(position);
     }
 
     @Override
