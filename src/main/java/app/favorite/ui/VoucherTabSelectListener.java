@@ -26,5 +26,6 @@ public final class VoucherTabSelectListener implements com.flyco.tablayout.liste
 
     @Override
     public void onTabSelect(int i) {
+        CommonUtils.trackEvent("coupon_page_tab_click", MapsKt.mapOf(new Pair("tab名称", this.activity.titles.get(i))));
     }
 }
