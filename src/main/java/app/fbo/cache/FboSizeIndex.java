@@ -24,6 +24,6 @@ public class FboSizeIndex {
     }
 
     public final String keyOf(final int width, final int height) {
-        return String.valueOf(width) + String.valueOf(height);
+        return String.valueOf(width) + "x" + String.valueOf(height);
     }
 }
