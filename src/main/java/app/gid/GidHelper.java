@@ -409,6 +409,7 @@ public class GidHelper {
                     }
 
                     if (data == null || data.length == 0) {
+                        success = false;
                         SdkHelper.reportGidFailure(1007, 2, RetryState.getInstance().retryCount, "");
                         LogFacade.error("GidHelper", "Post: failed build request data.");
                     } else {
