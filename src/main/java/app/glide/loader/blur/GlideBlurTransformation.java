@@ -37,9 +37,9 @@ public class GlideBlurTransformation extends AbstractBitmapTransformation implem
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-        // Radius and sampling are appended as decimal text, e.g. radius 25 and sampling 1 append
-        // "251", so the digest changes with the settings.
-        messageDigest.update(("com.douyu.common.imageload.transform.GlideBlurTransformation.1" + radius + sampling).getBytes(Key.CHARSET));
+        // Radius and sampling are appended as decimal text with a separator, e.g. radius 25 and
+        // sampling 1 append "25_1", so the digest changes with the settings.
+        messageDigest.update(("com.douyu.common.imageload.transform.GlideBlurTransformation.1" + radius + "_" + sampling).getBytes(Key.CHARSET));
     }
 
     @Override
@@ -51,7 +51,7 @@ public class GlideBlurTransformation extends AbstractBitmapTransformation implem
         int scaledHeight = toTransform.getHeight() / sampling;
 
         // Create a mutable bitmap
-        Bitmap bitmap = pool.getDirty(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(bitmap);
 
