@@ -26,6 +26,7 @@ public class BlurTransformation extends AbstractBitmapTransformation {
     @Override
     public void updateDiskCacheKey(MessageDigest digest) {
         digest.update(ID_BYTES);
+        digest.update((this.radius + "," + this.sampling).getBytes(Key.CHARSET));
     }
 
     @Override
@@ -36,7 +37,7 @@ public class BlurTransformation extends AbstractBitmapTransformation {
         // 0 throws ArithmeticException.
         int scaledWidth = width / this.sampling;
         int scaledHeight = height / this.sampling;
-        Bitmap bitmap = pool.getDirty(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         // Scaling by 1/sampling lets the full-size source be drawn at the origin into the smaller
         // bitmap.
@@ -57,12 +58,14 @@ public class BlurTransformation extends AbstractBitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof BlurTransformation;
+        return o instanceof BlurTransformation
+                && ((BlurTransformation) o).radius == this.radius
+                && ((BlurTransformation) o).sampling == this.sampling;
     }
 
     @Override
     public int hashCode() {
-        return 737513610;
+        return 737513610 + this.radius * 1000 + this.sampling * 10;
     }
 
     @Override
