@@ -71,15 +71,8 @@ public abstract class DebugManagerStub extends Binder implements IInterface {
                 if (debugInfo.getInstallException() != null) {
                     state.putString("ie", Log.getStackTraceString(debugInfo.getInstallException()));
                 }
-                if (debugInfo.getInstallException() != null) {
-                    state.putString("vi", hotfixDebugBinder.context.getString(ResourceIds.meitu_ci_variant_id));
-                }
-                if (debugInfo.getInstallException() != null) {
-                    state.putString("vi", hotfixDebugBinder.context.getString(ResourceIds.meitu_ci_variant_id));
-                }
-                if (debugInfo.getInstallException() != null) {
-                    state.putString("bvi", ShareTinkerInternals.getManifestTinkerID(hotfixDebugBinder.context));
-                }
+                state.putString("vi", hotfixDebugBinder.context.getString(ResourceIds.meitu_ci_variant_id));
+                state.putString("bvi", ShareTinkerInternals.getManifestTinkerID(hotfixDebugBinder.context));
                 reply.writeNoException();
                 reply.writeInt(1);
                 state.writeToParcel(reply, 1);
