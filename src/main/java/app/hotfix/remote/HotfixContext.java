@@ -177,6 +177,7 @@ public final class HotfixContext {
         // handleResponse compares tags against this hash-suffixed form to tell whether the same
         // patch is already downloading.
         workRequestBuilder.addTag("remoteHotfixDownload:" + patch.fileHash);
+        workRequestBuilder.addTag("remoteHotfixDownload");
         // Retries wait about 10 s, then 20 s, then 40 s and so on, within WorkManager's own
         // limits.
         workRequestBuilder.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10000L, TimeUnit.MILLISECONDS);
