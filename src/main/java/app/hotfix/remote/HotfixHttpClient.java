@@ -87,6 +87,7 @@ public final class HotfixHttpClient extends HotfixFetcher {
             // failures, including a reply without "hotfix" or an invalid patch entry, become
             // client exceptions.
             if (!response.isSuccessful()) {
+                response.close();
                 throw new RemoteHotfixServerException(responseCode, response.message());
             }
             ResponseBody body = response.body();

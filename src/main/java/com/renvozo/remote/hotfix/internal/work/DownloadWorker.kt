@@ -129,6 +129,7 @@ class DownloadWorker(context: Context, workerParams: WorkerParameters): Worker(c
         val tempFile = File.createTempFile("patch_", ".mppk", applicationContext.cacheDir)
         // An unsuccessful status or a missing body throws, which the caller turns into a retry.
         if (!response.isSuccessful || body == null) {
+            response.close()
             throw IOException("补丁下载服务器响应异常. ${response.code()} ${response.message()} hasBody: ${response.body()}")
         }
         // Both streams close even if the copy fails.
