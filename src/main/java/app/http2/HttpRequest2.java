@@ -121,12 +121,10 @@ public class HttpRequest2 {
       multipartBuilder.setType(MultipartBody.FORM);
 
       if (!formFields.isEmpty()) {
-        FormBody.Builder form = new FormBody.Builder();
         for (Map.Entry<String, String> entry : formFields.entrySet()) {
-          form.add(entry.getKey(), entry.getValue());
+          // Each form field goes into its own named form-data part.
+          multipartBuilder.addFormDataPart(entry.getKey(), entry.getValue());
         }
-        // All form fields go into a single part with no headers of its own.
-        multipartBuilder.addPart(MultipartBody.Part.create(null, form.build()));
       }
 
       if (!stringParts.isEmpty()) {

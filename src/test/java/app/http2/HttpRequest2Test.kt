@@ -3,6 +3,7 @@ package app.http2
 import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** The request rules: query parameters join the url, form fields make a POST, an explicit GET drops them. */
@@ -22,6 +23,16 @@ class HttpRequest2Test {
         assertEquals("abc", built.header("X-Trace"))
         val body = Buffer().also { built.body()!!.writeTo(it) }.readUtf8()
         assertEquals("name=Anna%20%26%20co", body)
+    }
+
+    @Test
+    fun formFieldsBesideBytesGoInNamedParts() {
+        val request = HttpRequest2()
+        request.setUrl("http://127.0.0.1:8080/v1/upload")
+        request.addFormField("name", "Anna")
+        request.byteParts["photo"] = byteArrayOf(1, 2)
+        val body = Buffer().also { request.buildRequest().body()!!.writeTo(it) }.readUtf8()
+        assertTrue(body, body.contains("Content-Disposition: form-data; name=\"name\""))
     }
 
     @Test
