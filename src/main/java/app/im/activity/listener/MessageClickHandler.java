@@ -118,7 +118,7 @@ public final class MessageClickHandler implements ImMessageListener {
         for (String str : list) {
             arrayList.add(str);
         }
-        PhotoViewActivity.Launcher.start(this.activity, 0, arrayList, false);
+        PhotoViewActivity.Launcher.start(this.activity, i, arrayList, false);
     }
 
     @Override
