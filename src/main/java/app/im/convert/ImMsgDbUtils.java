@@ -118,6 +118,7 @@ public final class ImMsgDbUtils {
             }
         } catch (Exception e) {
             com.blankj.utilcode.util.LogUtils.e("ImMsgDbUtils.server2Msg.error = ￥" + e);
+            localMsg.setMessage((msgDbUtils != null ? msgDbUtils : new ImMsgDbUtils("")).buildUnreadPlaceholder(localMsg));
         }
         return localMsg;
     }
