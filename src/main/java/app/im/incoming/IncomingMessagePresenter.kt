@@ -114,6 +114,7 @@ class IncomingMessagePresenter constructor(private val messageListView: YmyyIMMe
         private var mCurrentPeriod = 0
 
         //重置
+        @Synchronized
         fun resetPeriod() {
             LogUtils.d("resetCurrentPeriod")
             mCurrentPeriod = 0
@@ -143,14 +144,12 @@ class IncomingMessagePresenter constructor(private val messageListView: YmyyIMMe
                     if (mIsPauseTimer) {
                         sleep(1000)
                     } else {
-                        mCurrentPeriod += 1
-                        if (mCurrentPeriod == mFirstCheckDelay) {
-                            if (hasIncomingInProgress(this@IncomingMessagePresenter)) {
-                                ThreadUtils2.runOnUiThread(TimerAction(0, this))
-                            }
+                        val period = synchronized(this) { ++mCurrentPeriod }
+                        if (period == mFirstCheckDelay) {
+                            ThreadUtils2.runOnUiThread(TimerAction(0, this))
                         }
                         if (mDisplayCount < mMaxDisplayPeriod) {
-                            if (mCurrentPeriod == mHintDelay) {
+                            if (period == mHintDelay) {
                                 ThreadUtils2.runOnUiThread(TimerAction(1, this))
                             }
                         }
@@ -174,8 +173,10 @@ class IncomingMessagePresenter constructor(private val messageListView: YmyyIMMe
             override fun run() {
                 when (mTag) {
                     0 -> {
-                        removeIncoming()
-                        timer?.resetPeriod()
+                        if (hasIncomingInProgress(this@IncomingMessagePresenter)) {
+                            removeIncoming()
+                            timer?.resetPeriod()
+                        }
                     }
                     1 -> displayIncoming(this@IncomingMessagePresenter, true)
                     else -> {
