@@ -123,7 +123,9 @@ class HomeFragment : BaseFragment<SdkHomeFragmentViewModel>() {
 
         // Registered here and unregistered in onDestroy; onGetCityEvent and onLoginSuccessEvent
         // are delivered on the main thread while registered.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
 
         locationCallback = LocationCallback(this)
 
@@ -280,6 +282,8 @@ class HomeFragment : BaseFragment<SdkHomeFragmentViewModel>() {
      */
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        locationPopup?.dismiss()
+        locationPopup = null
         LocationPermissionManager.listenerRef = null
         CityManager.currentLocation = null
         CityManager.selectedCity = ""

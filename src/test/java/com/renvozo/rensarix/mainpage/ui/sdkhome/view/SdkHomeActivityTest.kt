@@ -13,6 +13,7 @@ import app.index.screen.IndexCategoryFragment
 import app.index.screen.IndexScreenFragment
 import com.renvozo.rensarix.core.sp.AppDao
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -76,6 +77,15 @@ class SdkHomeActivityTest {
         }
         laidOut(list!!)
         assertEquals("What hydration does for dry skin", list!!.getChildAt(0).findViewById<TextView>(ViewIds.mTvTitle).text.toString())
+    }
+
+    @Test
+    fun homeMakesItsViewAgainAfterADetach() {
+        val activity = start()
+        val home = home(activity)
+        activity.supportFragmentManager.beginTransaction().detach(home).commitNow()
+        activity.supportFragmentManager.beginTransaction().attach(home).commitNow()
+        assertNotNull(home.view)
     }
 
     @Test
