@@ -101,9 +101,11 @@ class IndexScreenFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickLis
         manager.orientation = LinearLayoutManager.HORIZONTAL
         screenAdapter = IndexTabBinder(this.requireActivity(), this)
         adapter.register(IndexFeedTabEntity::class.java!!, screenAdapter!!)
+        items.clear()
         tabList?.let {
             if (!tabList.isNullOrEmpty()) {
                 // The first tab starts selected to match the feed loaded for tabList[0] below.
+                it.forEach { tab -> tab.isSelected = false }
                 it[0].isSelected = true
                 items.addAll(it)
             }
