@@ -50,6 +50,7 @@ class EvaluateListBinder(
         var contentView: TextView = itemView.findViewById(R.id.mTvContent)
         var picBox: RecyclerView = itemView.findViewById(R.id.mPicBox)
         var rootView: View = itemView.findViewById(R.id.eval_root)
+        val picUrls = ArrayList<String>()
     }
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
@@ -99,12 +100,14 @@ class EvaluateListBinder(
                 } else {
                     data
                 }
+                holder.picUrls.clear()
+                holder.picUrls.addAll(allData)
                 var picAdapter: MultiTypeAdapter?
                 if (holder.picBox.adapter == null || holder.picBox.adapter !is MultiTypeAdapter) {
                     picAdapter = MultiTypeAdapter()
                     val picBinder = PicAdapter(context, ImagesClickForwarder(
                         this,
-                        allData
+                        holder.picUrls
                     ))
                     // picCount is the full album count, not the number of thumbnails shown.
                     picBinder.picCount = allData.size
