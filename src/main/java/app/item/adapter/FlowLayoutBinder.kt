@@ -42,7 +42,7 @@ class FlowLayoutBinder(
         parent: ViewGroup
     ): RecyclerView.ViewHolder {
         val itemView = inflater.inflate(R.layout.ymyy_item_flow_layout, parent, false) as FlowLayout
-        // Binding and FlowTagClickListener work on this field, which holds the FlowLayout from the
+        // FlowTagClickListener works on this field, which holds the FlowLayout from the
         // latest createViewHolder.
         flowLayout = itemView
         return FlowViewHolder(itemView)
@@ -58,7 +58,8 @@ class FlowLayoutBinder(
         val entities = item.entities
         // Clears earlier tags first, so rebinding rebuilds the row instead of appending
         // duplicates.
-        flowLayout?.removeAllViews()
+        val layout = holder.itemView as FlowLayout
+        layout.removeAllViews()
         for (i in 0 until entities.size) {
             val entity = entities[i]
             // FlowTagClickListener reads child 0 of each FlowLayout child as the TextView, so
@@ -94,7 +95,7 @@ class FlowLayoutBinder(
             // Each tag gets its own listener, but all of them share the same entities list.
             textView.setOnClickListener(FlowTagClickListener(this, entities))
             frameLayout.addView(textView)
-            flowLayout?.addView(frameLayout)
+            layout.addView(frameLayout)
         }
     }
 
