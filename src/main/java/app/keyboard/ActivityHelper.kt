@@ -2,6 +2,8 @@ package app.keyboard
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Context
+import android.content.ContextWrapper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -25,13 +27,22 @@ object ActivityHelper {
             val view = obj
             return view.context as Activity
         } else if (obj is Dialog) {
-            return obj.context as Activity
+            return unwrapActivity(obj.context)
         } else if (obj is Fragment) {
             return obj.activity
         } else if (obj is FragmentActivity) {
             return obj
         } else if (obj is Activity) {
             return obj
+        }
+        return null
+    }
+
+    private fun unwrapActivity(context: Context): Activity? {
+        var c: Context? = context
+        while (c is ContextWrapper) {
+            if (c is Activity) return c
+            c = c.baseContext
         }
         return null
     }
