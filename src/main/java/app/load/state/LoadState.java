@@ -47,7 +47,7 @@ public abstract class LoadState {
         }
 
         public FailureState(String message, int mask) {
-            this((mask & 1) != 0 ? "" : null);
+            this((mask & 1) != 0 ? "" : message);
         }
     }
 
