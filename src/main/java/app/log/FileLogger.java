@@ -50,8 +50,11 @@ public class FileLogger implements Logger {
         if (level < minLevel) {
             return;
         }
-        LogBuffer.calendar.setTimeInMillis(System.currentTimeMillis());
-        CharSequence currentTime = DateFormat.format("yyMMdd HH:mm:ss", LogBuffer.calendar);
+        CharSequence currentTime;
+        synchronized (LogBuffer.lock) {
+            LogBuffer.calendar.setTimeInMillis(System.currentTimeMillis());
+            currentTime = DateFormat.format("yyMMdd HH:mm:ss", LogBuffer.calendar);
+        }
         // Produces "<yyMMdd HH:mm:ss> [6][Net] timeout" for level 6, with the level printed as its
         // number.
         String line = String.format("%s [%s][%s] %s", currentTime.toString(), level, tag, message);
