@@ -72,9 +72,10 @@ public final class HotProductAdapter extends BaseItemAdapter {
         if (url == null) {
             url = "";
         }
-        // The badge's visibility is set only when a non-empty entry is checked. With an empty URL,
-        // a reused holder keeps its previous badge state.
+        // The badge is hidden first, and its visibility is set again only when a non-empty entry is
+        // checked.
         ImageView imageView = hotProductViewHolder.videoBadge;
+        imageView.setVisibility(4);
         if (!TextUtils.isEmpty(url)) {
             v = StringsKt.split(url, new String[]{"?"}, false, 0);
             if (!v.isEmpty()) {
