@@ -29,12 +29,14 @@ public final class QualityMainRefreshListener implements com.scwang.smartrefresh
                 ((QualityMainViewModel) this.fragment.getViewModel()).requestConfig(false);
             } else if (this.fragment.tabFragments.size() != 0) {
                 ((SmartRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).finishRefresh(500, true, false);
-                // Only the page shown in the pager is refreshed. With no tab fragments, nothing
-                // happens.
+                // Only the page shown in the pager is refreshed. With no tab fragments, only the
+                // refresh indicator is finished.
                 List<QualityProductFragment> tabFragments = this.fragment.tabFragments;
                 ViewPager viewPager = (ViewPager) this.fragment.findCachedView(ViewIds.mViewPager);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewPager, "mViewPager");
                 tabFragments.get(viewPager.getCurrentItem()).refreshData(false);
+            } else {
+                ((SmartRefreshLayout) this.fragment.findCachedView(ViewIds.mRefreshLayout)).finishRefresh(500, true, false);
             }
         } catch (Exception ex) {
             // Any exception, such as a pager index past the fragment list, is logged instead of
