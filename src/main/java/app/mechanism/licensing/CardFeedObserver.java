@@ -28,13 +28,14 @@ public final class CardFeedObserver<T> implements Observer {
       CardRegistry registry = CardRegistry.INSTANCE;
       Items items = this.fragment.items;
       Intrinsics.checkNotNullExpressionValue(entity, "it");
+      int oldSize = items.size();
       registry.addFeedCards(items, entity);
-      // Page 1 redraws everything; later pages send one insert notification at the new list size.
+      // Page 1 redraws everything; later pages send one range insert notification for the added cards.
       if (entity.getCur_page() == 1) {
          this.fragment.multiTypeAdapter.notifyDataSetChanged();
       } else {
          HotProductListFragment listFragment = this.fragment;
-         listFragment.multiTypeAdapter.notifyItemInserted(listFragment.items.size());
+         listFragment.multiTypeAdapter.notifyItemRangeInserted(oldSize, listFragment.items.size() - oldSize);
       }
 
    }
