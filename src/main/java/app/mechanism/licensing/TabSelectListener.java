@@ -39,6 +39,7 @@ public final class TabSelectListener implements OnTabSelectListener {
 
     @Override
     public void onTabSelect(int position) {
+        onTabReselect(position);
     }
 
     public TabSelectListener(MechanismActivity mechanismActivity) {
