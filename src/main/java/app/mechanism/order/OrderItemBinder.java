@@ -172,6 +172,7 @@ public final class OrderItemBinder extends BaseItemAdapter {
                             orderViewHolder.priceLayout.setVisibility(0);
                             orderViewHolder.snapshotText.setVisibility(0);
                         } else if (orderViewHolder.operationText.getVisibility() == 0) {
+                            orderViewHolder.snapshotText.setVisibility(8);
                             orderViewHolder.priceLayout.setVisibility(0);
                         } else {
                             orderViewHolder.priceLayout.setVisibility(8);
