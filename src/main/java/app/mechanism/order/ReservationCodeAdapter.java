@@ -1,6 +1,7 @@
 package app.mechanism.order;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.text.TextPaint;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,21 +89,21 @@ public final class ReservationCodeAdapter extends BaseItemAdapter {
             codeViewHolder.stateText.setTextColor(CommonUtils.getColorCompat(ColorRes.ymyy_core_color_ff5289));
             TextPaint paint = codeViewHolder.codeText.getPaint();
             Intrinsics.checkExpressionValueIsNotNull(paint, "holder.mTvCode.paint");
-            // setFlags(0) clears every paint flag, not only the strike-through.
-            paint.setFlags(0);
+            // Only the strike-through flag is cleared; anti-alias and other flags are kept.
+            paint.setFlags(paint.getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             codeViewHolder.codeText.setTextColor(CommonUtils.getColorCompat(ColorRes.ymyy_core_color_2c2e47));
         } else if (Intrinsics.areEqual("未使用", orderVerifyInfoEntity.getOrder_status_name())) {
             codeViewHolder.stateText.setTextColor(CommonUtils.getColorCompat(ColorRes.ymyy_core_color_2c2e47));
             TextPaint paint = codeViewHolder.codeText.getPaint();
             Intrinsics.checkExpressionValueIsNotNull(paint, "holder.mTvCode.paint");
-            paint.setFlags(0);
+            paint.setFlags(paint.getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             codeViewHolder.codeText.setTextColor(CommonUtils.getColorCompat(ColorRes.ymyy_core_color_2c2e47));
         } else if (Intrinsics.areEqual("已使用", orderVerifyInfoEntity.getOrder_status_name())) {
             codeViewHolder.stateText.setTextColor(CommonUtils.getColorCompat(ColorRes.ymyy_core_color_aeafb7));
             TextPaint paint = codeViewHolder.codeText.getPaint();
             Intrinsics.checkExpressionValueIsNotNull(paint, "holder.mTvCode.paint");
             // 16 strikes the used code through
-            paint.setFlags(16);
+            paint.setFlags(paint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             codeViewHolder.codeText.setTextColor(CommonUtils.getColorCompat(ColorRes.ymyy_core_color_aeafb7));
         }
     }
