@@ -40,18 +40,18 @@ public final class AudioTipsPlayer {
             try {
                 MediaPlayer mediaPlayer;
                 if (player != null) {
-                    // A playing player is stopped and reset to idle before it takes a new data
-                    // source.
+                    // A playing player is stopped, and the player is always reset to idle before
+                    // it takes a new data source.
                     if (player.isPlaying()) {
                         mediaPlayer = player;
                         if (mediaPlayer != null) {
                             mediaPlayer.stop();
                         }
+                    }
 
-                        mediaPlayer = player;
-                        if (mediaPlayer != null) {
-                            mediaPlayer.reset();
-                        }
+                    mediaPlayer = player;
+                    if (mediaPlayer != null) {
+                        mediaPlayer.reset();
                     }
 
                     uri = AudioUriResolver.resolveUri(context, tips);
@@ -102,7 +102,11 @@ public final class AudioTipsPlayer {
             if (player != null) {
                 MediaPlayer mediaPlayer = player;
                 if (mediaPlayer != null) {
-                    mediaPlayer.stop();
+                    try {
+                        mediaPlayer.stop();
+                    } catch (IllegalStateException e) {
+                        LogUtils.e(e);
+                    }
                 }
 
                 mediaPlayer = player;
