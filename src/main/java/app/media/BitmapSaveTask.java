@@ -58,18 +58,31 @@ public final class BitmapSaveTask implements Runnable {
 
             File file = new File(dirPath, fileName);
 
+            BufferedOutputStream stream = null;
             try {
-                BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(file));
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
+                stream = new BufferedOutputStream(new FileOutputStream(file));
+                boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
                 stream.flush();
                 stream.close();
+                if (!written) {
+                    file.delete();
+                    return;
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                file.delete();
+                return;
             }
 
-            // A file that could not be opened is not uploaded, but a partly written one still is.
+            // A file that could not be opened or fully written is not uploaded.
             if (!file.exists()) {
                 return;
             }
