@@ -25,7 +25,7 @@ public final class FaceUtils {
             MTFace face = faces[i];
             if (face.faceBounds != null) {
                 RectF largestBounds = largest.faceBounds;
-                if (largestBounds != null && face.faceBounds.width() > largestBounds.width()) {
+                if (largestBounds == null || face.faceBounds.width() > largestBounds.width()) {
                     largest = face;
                 }
             }

@@ -58,4 +58,10 @@ public class ResultHandlersTest {
         assertEquals(0L, option.option);
         assertSame(result.faceResult.faces[1], FaceUtils.largestFace(result.faceResult.faces));
     }
+
+    @Test
+    public void largestFacePassesOverAFirstFaceWithoutBounds() {
+        MTFace[] faces = {new MTFace(), face(0, 20)};
+        assertSame(faces[1], FaceUtils.largestFace(faces));
+    }
 }

@@ -46,7 +46,7 @@ class AiDetectEntity : Serializable {
         for (face in faces) {
             val bounds = face.faceBounds
             val maxBounds = max.faceBounds
-            if (bounds != null && maxBounds != null && bounds.width() > maxBounds.width()) {
+            if (bounds != null && (maxBounds == null || bounds.width() > maxBounds.width())) {
                 max = face;
             }
         }

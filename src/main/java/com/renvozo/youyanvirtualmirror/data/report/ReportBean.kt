@@ -381,7 +381,7 @@ class ReportBean : Serializable {
             if (maxFace == null) {
                 maxFace = it
             } else {
-                if (it.faceBounds != null && maxFace?.faceBounds != null && it.faceBounds.width() > maxFace?.faceBounds?.width() ?: 0f) {
+                if (it.faceBounds != null && (maxFace?.faceBounds == null || it.faceBounds.width() > maxFace?.faceBounds?.width() ?: 0f)) {
                     maxFace = it
                 }
             }
