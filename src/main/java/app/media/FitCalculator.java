@@ -38,7 +38,7 @@ public final class FitCalculator {
 			}
 
 			if (faceTransY > (float) 0 && faceTransY > Math.abs(transY)) {
-				faceTransY = transY;
+				faceTransY = Math.abs(transY);
 			}
 
 			transY += faceTransY;
