@@ -268,27 +268,28 @@ public final class LordaZoMapper {
             return false;
         }
         MTSkin mtSkin = engineResult.skinResult.skins[0];
-        // Requires mtSkin.stain and its stain_bbox to be non-null. Unlike the other attributes,
-        // this one is read without a presence check.
-        ArrayList<RectF> stainBoxes = mtSkin.stain.stain_bbox;
-        int size = stainBoxes.size();
-        Rectangle[] spotRects = new Rectangle[size];
-        int spotCount = 0;
-        for (int i = 0; i < size; i++) {
-            RectF rectF = stainBoxes.get(i);
-            if (mapper.isInFaceRect(engineResult, rectF)) {
-                spotCount++;
-                // Same rule as the other box lists: rejected boxes leave null slots, and spotCount
-                // counts only the filled ones.
-                spotRects[i] = new Rectangle(rectF.left, rectF.top, rectF.width(), rectF.height());
+        // The spot is written only when mtSkin.stain and its stain_bbox are both present.
+        ArrayList<RectF> stainBoxes = mtSkin.stain != null ? mtSkin.stain.stain_bbox : null;
+        if (stainBoxes != null) {
+            int size = stainBoxes.size();
+            Rectangle[] spotRects = new Rectangle[size];
+            int spotCount = 0;
+            for (int i = 0; i < size; i++) {
+                RectF rectF = stainBoxes.get(i);
+                if (mapper.isInFaceRect(engineResult, rectF)) {
+                    spotCount++;
+                    // Same rule as the other box lists: rejected boxes leave null slots, and spotCount
+                    // counts only the filled ones.
+                    spotRects[i] = new Rectangle(rectF.left, rectF.top, rectF.width(), rectF.height());
+                }
             }
+            SkinAcne spot = new SkinAcne();
+            spot.setConfidence(1.0f);
+            spot.setValue(String.valueOf(spotCount));
+            spot.setRectangle(spotRects);
+            LordaZo lordaZo = MirrorReportController.INSTANCE.getRootClass().getLordaZo();
+            lordaZo.setSkinSpot(spot);
         }
-        SkinAcne spot = new SkinAcne();
-        spot.setConfidence(1.0f);
-        spot.setValue(String.valueOf(spotCount));
-        spot.setRectangle(spotRects);
-        LordaZo lordaZo = MirrorReportController.INSTANCE.getRootClass().getLordaZo();
-        lordaZo.setSkinSpot(spot);
         MTFlaw flaw = mtSkin.flaw;
         // Types and rects are paired by index, so both arrays must have the same length. If they
         // differ, no flaw category is written at all.
