@@ -44,7 +44,7 @@ public class ZoomController implements CameraLifecycle, GestureListener {
      * @param frontFacingAllowed     是否允许前置摄像头变焦
      */
     public ZoomController(ZoomListener listener, boolean frontFacingAllowed) {
-        this.listener = null;
+        this.listener = listener;
         this.frontFacingAllowed = frontFacingAllowed;
     }
 
