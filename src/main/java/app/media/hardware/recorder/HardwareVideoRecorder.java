@@ -70,6 +70,7 @@ public class HardwareVideoRecorder extends CameraRecorderBase implements AudioPr
     public PreviewFrameListener previewListener = new PreviewFrameListener();
     public int nodeId;
     public String savedFlashMode;
+    private MediaEncoder listenedEncoder;
 
     public HardwareVideoRecorder(Builder builder) {
         recordInfo = new RecordInfo();
@@ -480,6 +481,9 @@ public class HardwareVideoRecorder extends CameraRecorderBase implements AudioPr
         // MediaFormat's I-frame interval is in seconds, so there is one key frame per second.
         encoder.videoFormat.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
 
+        // The encoder is reused across camera starts, so its listener is added only once per encoder.
+        if (listenedEncoder != encoder) {
+        listenedEncoder = encoder;
         encoder.listeners.add(new MediaEncoder.EncoderListener() {
             @Override
             public void onFirstFrameAvailable() {
@@ -519,6 +523,7 @@ public class HardwareVideoRecorder extends CameraRecorderBase implements AudioPr
                 }
             }
         });
+        }
     }
 
     /**
