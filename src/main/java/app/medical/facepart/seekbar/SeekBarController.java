@@ -55,6 +55,7 @@ public class SeekBarController implements BaseSeekBar.OnProgressChangedListener 
                 seekBar.setShowSectionMark(true);
                 seekBar.setShowTrack(false);
                 seekBar.setProgressParams(0f, 0, part.getSeekBarMax());
+                seekBar.setPadding(0, 0, 0, 0);
                 seekBar.setSectionDictStr(part.getDefPosition());
                 TwoDirSeekBar twoDirSeekBar = seekBar;
                 String text = part.getDefPositionText();
@@ -89,6 +90,7 @@ public class SeekBarController implements BaseSeekBar.OnProgressChangedListener 
                 seekBar.setShowSectionMark(false);
                 seekBar.setShowTrack(true);
                 seekBar.setProgressParams(0f, 0, part.getSeekBarMax());
+                seekBar.setPadding(0, 0, 0, 0);
                 seekBar.setSectionDictStr("");
                 seekBar.setShowThumbText(true);
                 seekBar.setAutoAdjustSectionMark(false);
