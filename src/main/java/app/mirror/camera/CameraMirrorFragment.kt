@@ -58,6 +58,7 @@ class CameraMirrorFragment : BaseFragment<BaseViewModel>(), CameraListener {
     var controller: CameraController? = null
     var logEnabled = false
     var cameraLayoutId = 0
+    private var permissionRequested = false
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -179,8 +180,9 @@ class CameraMirrorFragment : BaseFragment<BaseViewModel>(), CameraListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Pairs with onViewCreated, so the listener lives only as long as the view.
+        // Pairs with onViewCreated, so the listener and overlay live only as long as the view.
         DetectStateHolder.doneListener = null
+        controller?.fpsView = null
     }
 
     override val contentLayoutId: Int get() = LayoutRes.ymyy_fragment_mirror
@@ -214,13 +216,14 @@ class CameraMirrorFragment : BaseFragment<BaseViewModel>(), CameraListener {
         // Entrance page 1 never requests the permission here.
         if (entrancePage != 1) {
             val context = requireContext()
-            // ask for the camera permission while it is not granted
+            // ask once for the camera permission while it is not granted
             if (ContextCompat.checkSelfPermission(
                     context,
                     Manifest.permission.CAMERA
-                ) != 0 && Build.VERSION.SDK_INT >= 23
+                ) != 0 && Build.VERSION.SDK_INT >= 23 && !permissionRequested
             ) {
                 // Requests both camera and storage permissions, although only camera was checked.
+                permissionRequested = true
                 requestCameraPermission()
             }
         }
@@ -246,7 +249,7 @@ class CameraMirrorFragment : BaseFragment<BaseViewModel>(), CameraListener {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         val controller = this.controller
         if (controller != null) {
-            // overlay text view for log output, added once
+            // overlay text view for log output, added once per view
             if (logEnabled && controller.fpsView == null) {
                 val textView = TextView(controller.fragment?.requireContext())
                 controller.fpsView = textView
