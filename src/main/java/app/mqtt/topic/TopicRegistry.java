@@ -30,8 +30,8 @@ public final class TopicRegistry {
     public static final ConcurrentHashMap<Integer, ReqMessage> pendingRequests = new ConcurrentHashMap<>(new HashMap<>());
 
     /**
-     * Package id to packet token. removeReqMessage does not clear entries here, so
-     * containsReqMessage still reports true after removal.
+     * Package id to packet token. removeReqMessage clears the entry it takes, so
+     * containsReqMessage reports false after removal.
      */
     public static final ConcurrentHashMap<String, Integer> packageIdToToken = new ConcurrentHashMap<>();
 
@@ -99,17 +99,18 @@ public final class TopicRegistry {
                 // Returns null when zero or several requests are pending, since the match would be
                 // ambiguous.
                 if (packageIdToToken.size() == 1) {
-                    token = packageIdToToken.values().iterator().next();
+                    String onlyKey = packageIdToToken.keySet().iterator().next();
+                    token = packageIdToToken.remove(onlyKey);
                 }
             }
         } else {
             synchronized (packageIdToToken) {
-                token = packageIdToToken.get(packageIdentify);
+                token = packageIdToToken.remove(packageIdentify);
             }
         }
 
         if (token != null) {
-            // Takes the request out of pendingRequests, but its packageId entry remains.
+            // Takes the request out of pendingRequests; its packageId entry was removed above.
             reqMessage = pendingRequests.remove(token);
         }
         return reqMessage;
