@@ -65,6 +65,7 @@ import weixin.auth.model.WeixinUserInfo;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -538,7 +539,7 @@ public final class SnsUtils {
 
             // If memory runs out, it retries with halved targets. Repeated halving reaches 0, and
             // the guard above then returns null, which ends the recursion.
-            return decodeSampledBitmap(imagePath, targetHeight / 2, targetWidth / 2);
+            return decodeSampledBitmap(imagePath, targetWidth / 2, targetHeight / 2);
 
         } catch (Throwable t) {
             SNSLog.warning("BitmapUtil.loadFromFile bitmap failed: " + t.getMessage());
@@ -1203,7 +1204,7 @@ public final class SnsUtils {
         }
         // This reads the cached result. Detection runs at most once per process unless it ends in
         // an exception.
-        String osName = RomDetector.cachedRom.b();
+        String osName = RomDetector.cachedRom != null ? RomDetector.cachedRom.b() : "";
         deviceInfo.osName = TextUtils.isEmpty(osName) ? "" : osName;
         return deviceInfo;
     }
@@ -1365,11 +1366,13 @@ public final class SnsUtils {
                     throw new ParseXmlException("The Package Path is not set valid should xxx.xx.framework.i");
                 }
                 SNSLog.debug("lPackName:" + packName);
+                InputStream xmlStream = null;
                 try {
                     XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
                     String xmlPath = null;
                     if (TextUtils.isEmpty(xmlPath)) {
-                        parser.setInput(context.getAssets().open("ShareSDK.xml"), "UTF-8");
+                        xmlStream = context.getAssets().open("ShareSDK.xml");
+                        parser.setInput(xmlStream, "UTF-8");
                         for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
                             SNSLog.debug("eventType:" + eventType);
                             if (eventType == XmlPullParser.START_TAG) {
@@ -1384,6 +1387,14 @@ public final class SnsUtils {
                     e.printStackTrace();
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
+                } finally {
+                    if (xmlStream != null) {
+                        try {
+                            xmlStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
             platformConfigs = configList;
