@@ -8,11 +8,14 @@ import app.event3.ObservableSource;
 import app.event3.ObserverDispatcher;
 import app.event3.ProgressListener;
 import app.event3.Subscriber;
+import app.task.TaskExecutor;
 
 /**
  * Makes sure the gid is at hand before the stored events go out: when the app comes to the
  * foreground it reads the gid and then tells the event list to upload (101); when the app leaves the foreground it asks for the upload of what
- * was collected meanwhile (102). The uploader sends both at once.
+ * was collected meanwhile (102). The uploader sends both at once. The signal goes to the event
+ * list on the engine's worker, where the collectors report too and the uploader's idle pass reads
+ * and clears it, so that a pass already running cannot clear it unread.
  */
 public class GidPrefetcher {
 
@@ -54,7 +57,7 @@ public class GidPrefetcher {
     private void notifyEvents(int eventType) {
         ObserverDispatcher<ProgressListener> listeners = (ObserverDispatcher<ProgressListener>) eventListeners;
         if (listeners != null && listeners.size() > 0) {
-            listeners.getProxy().onProgress(eventType);
+            TaskExecutor.INSTANCE.post(() -> listeners.getProxy().onProgress(eventType));
         }
     }
 }
