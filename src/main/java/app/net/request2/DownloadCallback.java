@@ -40,7 +40,7 @@ public class DownloadCallback extends FileDownloadCallback {
         }
 
         final float totalDownLen = totalLen - downLen + leftLen;
-        final float progress = totalDownLen * 1.0f / totalLen * 100;
+        final float progress = totalLen > 0 ? totalDownLen * 1.0f / totalLen * 100 : 0;
 
         if (listener != null) {
             listener.onProgress((int) progress);
