@@ -31,8 +31,9 @@ public class HttpRequestManager {
         if (instance == null) {
             synchronized (HttpRequestManager.class) {
                 if (instance == null) {
-                    instance = new HttpRequestManager();
-                    instance.httpClient = HttpManager.getInstance();
+                    HttpRequestManager manager = new HttpRequestManager();
+                    manager.httpClient = HttpManager.getInstance();
+                    instance = manager;
                 }
             }
         }
@@ -66,7 +67,7 @@ public class HttpRequestManager {
         }
     }
 
-    public final HttpRequest2 removeRequest(String url) {
+    public final synchronized HttpRequest2 removeRequest(String url) {
         if (pendingRequests == null) {
             return null;
         }
@@ -102,10 +103,12 @@ public class HttpRequestManager {
             }
         }
         String requestUrl = request.url;
-        if (pendingRequests == null) {
-            pendingRequests = new HashMap<String, HttpRequest2>(16);
+        synchronized (this) {
+            if (pendingRequests == null) {
+                pendingRequests = new HashMap<String, HttpRequest2>(16);
+            }
+            pendingRequests.put(requestUrl, request);
         }
-        pendingRequests.put(requestUrl, request);
         try {
             RequestOptions options = new RequestOptions();
             options.connectTimeout = 20 * 1000;
