@@ -124,6 +124,7 @@ public final class ResponseLogInterceptor implements Interceptor {
                     if (code != 0) {
                         // Thrown from the interceptor, so the caller gets this exception instead
                         // of the response.
+                        response.close();
                         throw new ApiException(code, msg);
                     }
                 }
