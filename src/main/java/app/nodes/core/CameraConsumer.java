@@ -238,6 +238,7 @@ public class CameraConsumer extends BaseProducer
             if (CameraLogger.enabled) {
                 CameraLogger.error(TextureDispatcher.TAG, "remove outputReceiver but gl thread not create, removed in this thread");
             }
+            dispatcher.removeReceiver(outputReceiver);
         }
 
         if (CameraLogger.enabled) {
