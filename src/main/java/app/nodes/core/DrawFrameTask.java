@@ -348,7 +348,7 @@ public class DrawFrameTask extends NamedTask {
                     );
                     BuglyLogHelper.logPauseStart("draw_to_texture");
                     dispatcher.bindTexture(inputFrameBuffer.texture.getId(), frameData.frameBuffer.fboId);
-                    BuglyLogHelper.logPauseStart("draw_to_texture");
+                    BuglyLogHelper.logPauseEndByKey("draw_to_texture");
                     // glFlush is issued only when Build.MODEL matches this model string. On other
                     // devices the copy is submitted by later GL calls.
                     boolean flush = "Redmi 5 Plus".equals(Build.MODEL);
