@@ -52,7 +52,7 @@ public class ActivityNodesHost extends RenderBinderBase implements ElementListCa
             // The forwarder keeps this manager so it can unregister itself when its final event
             // arrives.
             LifecycleDispatcher.FragmentLifecycleForwarder fragmentCallback = new LifecycleDispatcher.FragmentLifecycleForwarder(target, disp.fragmentCallbacks, fragment.requireActivity().getSupportFragmentManager());
-            manager.registerFragmentLifecycleCallbacks(fragmentCallback, false);
+            manager.registerFragmentLifecycleCallbacks(fragmentCallback, true);
         }
         this.lifecycleDispatcher = disp;
     }
