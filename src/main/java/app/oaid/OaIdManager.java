@@ -544,11 +544,12 @@ public class OaIdManager implements StringEventListener {
                 reply.readException();
                 result = reply.readString();
             } catch (Throwable e) {
+                result = "";
+            } finally {
                 try {
                     data.recycle();
                     reply.recycle();
                 } catch (Exception ignored) { }
-                result = "";
             }
             return result;
         }
@@ -591,6 +592,13 @@ public class OaIdManager implements StringEventListener {
                 } catch (Throwable e) {
                     supported = false;
                     return false;
+                } finally {
+                    try {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
+                    } catch (Throwable ignored) {
+                    }
                 }
             } else {
                 supported = true;
@@ -650,9 +658,10 @@ public class OaIdManager implements StringEventListener {
             if (TextUtils.isEmpty(cachedOaid)) {
                 try {
                     final Object instance = providerClass.newInstance();
-                    cachedOaid = String.valueOf(providerClass
+                    final Object value = providerClass
                             .getMethod("getOAID", Context.class)
-                            .invoke(instance, context));
+                            .invoke(instance, context);
+                    cachedOaid = value == null ? null : String.valueOf(value);
                 } catch (Throwable e) {
                     cachedOaid = null;
                 }
