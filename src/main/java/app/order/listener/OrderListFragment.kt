@@ -39,6 +39,7 @@ class OrderListFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickListe
     private var adapter : OrderItemBinder? = null
     private lateinit var payOrderId : String
     private var payTotal : Double = 0.00
+    private var payStarted = false
     //1支付中
     @JvmField
     var payStatus : Int = 0
@@ -125,6 +126,7 @@ class OrderListFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickListe
                     // The lock is set before the request, so a second tap cannot start a parallel
                     // payment.
                     payStatus = 1
+                    payStarted = true
                     (viewModel as OrderListViewModel).requestPayInfo(payOrderId,requireActivity())
                 }else{
                     CommonUtils.showToast("支付未知错误")
@@ -162,24 +164,31 @@ class OrderListFragment : BaseFragment<BaseViewModel>(), BaseItemMultiClickListe
             }
             //支付成功
             20 ->{
-                // payOrderId is lateinit, so a pay click must set it before a 20 or 21 event
-                // arrives. Reading it unset throws.
-                PayResultActivity.start(requireActivity(),true,payOrderId,payTotal)
-                // Every registered OrderListFragment gets this post through the bus, this one
-                // included.
-                EventBus.getDefault().post(OrderStateModifyEvent(true,true))
+                // payOrderId is lateinit; it is read only after this tab's pay click has set it.
+                if(payStarted){
+                    PayResultActivity.start(requireActivity(),true,payOrderId,payTotal)
+                    // Every registered OrderListFragment gets this post through the bus, this one
+                    // included.
+                    EventBus.getDefault().post(OrderStateModifyEvent(true,true))
+                }
+                payStarted = false
                 payStatus = 0
             }
             //支付失败
             21 ->{
-                PayResultActivity.start(requireActivity(),false,payOrderId,payTotal)
-                EventBus.getDefault().post(OrderStateModifyEvent(true,false))
+                if(payStarted){
+                    PayResultActivity.start(requireActivity(),false,payOrderId,payTotal)
+                    EventBus.getDefault().post(OrderStateModifyEvent(true,false))
+                }
+                payStarted = false
                 payStatus = 0
             }
             22 ->{
+                payStarted = false
                 payStatus = 0
             }
             40 ->{
+                payStarted = false
                 payStatus = 0
             }
             else -> {
