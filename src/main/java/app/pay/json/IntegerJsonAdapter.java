@@ -22,11 +22,12 @@ public class IntegerJsonAdapter implements JsonSerializer, JsonDeserializer {
     public Object deserialize(JsonElement json,
                               Type typeOfT,
                               JsonDeserializationContext context) throws JsonParseException {
-        // Only unsigned digit strings reach getAsInt, so "", "-5" and "12.0" all give 0. If
+        // Only digit strings, optionally with a leading minus, reach getAsInt, so "" and "12.0" give 0. If
         // getAsString fails, the error is swallowed and execution falls through to getAsInt.
         try {
             String jsonString = json.getAsString();
-            if (TextUtils.isEmpty(jsonString) || !TextUtils.isDigitsOnly(jsonString)) {
+            String digits = jsonString != null && jsonString.startsWith("-") ? jsonString.substring(1) : jsonString;
+            if (TextUtils.isEmpty(digits) || !TextUtils.isDigitsOnly(digits)) {
                 return 0;
             }
         } catch (Exception e) {
