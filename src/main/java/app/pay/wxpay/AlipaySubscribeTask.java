@@ -33,7 +33,7 @@ public class AlipaySubscribeTask implements Runnable {
         CommonUtils.reportAlipayResult(resultStatus, payResult.memo);
         int code = -1;
         // Any status besides these five maps to -1 and is sent as a default error.
-        switch (resultStatus){
+        switch (resultStatus == null ? "" : resultStatus){
             case "9000":code = 0;break;
             case "8000":code = 1;break;
             case "6001":code = 2;break;
