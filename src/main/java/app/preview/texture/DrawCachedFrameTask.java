@@ -60,8 +60,8 @@ public class DrawCachedFrameTask extends NamedTask {
                         // targets that window surface instead of an offscreen buffer.
                         if (displaySurface != null && displaySurface.makeCurrent()) {
                             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
-                            GLES20.glClearColor(Color.red(receiver.clearColor), Color.green(receiver.clearColor),
-                                    Color.blue(receiver.clearColor), Color.alpha(receiver.clearColor));
+                            GLES20.glClearColor(Color.red(receiver.clearColor) / 255f, Color.green(receiver.clearColor) / 255f,
+                                    Color.blue(receiver.clearColor) / 255f, Color.alpha(receiver.clearColor) / 255f);
                             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
                             // useCropRect picks the frame's displayRect; otherwise the receiver's
                             // validRect is used.
