@@ -309,7 +309,8 @@ public class PreviewManager implements LifecycleListener,
             previewRect.set(validRect);
             // A copy, so later changes to the caller's validRect do not alter the pipeline's rect.
             renderPipeline.cropRect = new Rect(validRect);
-            // The task reads validRect when it runs on the GL thread, not when it is posted.
+            // The task uses a copy of validRect taken when it is posted, not when it runs on the GL thread.
+            final Rect postedRect = new Rect(validRect);
             glThreadHandler.canRecord(new NamedTask("ValidRectOnTextureChange") {
                 @Override
                 public void execute() {
@@ -322,7 +323,7 @@ public class PreviewManager implements LifecycleListener,
                         if (snapshot.rect == null) {
                             snapshot.rect = new Rect();
                         }
-                        snapshot.rect.set(validRect);
+                        snapshot.rect.set(postedRect);
                     }
                     renderState.stateLock.writeLock().unlock();
                     // Restarts the frame count after a valid-rect change.
