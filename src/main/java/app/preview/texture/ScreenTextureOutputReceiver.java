@@ -130,7 +130,7 @@ public class ScreenTextureOutputReceiver extends OutputStream2 {
         if (clearCount < 2 && fillBackground) {
             // The clear goes to the default framebuffer (0), which is the window surface.
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
-            GLES20.glClearColor(Color.red(clearColor), Color.green(clearColor), Color.blue(clearColor), Color.alpha(clearColor));
+            GLES20.glClearColor(Color.red(clearColor) / 255f, Color.green(clearColor) / 255f, Color.blue(clearColor) / 255f, Color.alpha(clearColor) / 255f);
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             clearCount++;
         }
@@ -162,14 +162,14 @@ public class ScreenTextureOutputReceiver extends OutputStream2 {
                     CameraLogger.debug("ScreenTextureOutputReceiver", "force swap buffer");
                 }
                 GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
-                GLES20.glClearColor(Color.red(clearColor), Color.green(clearColor), Color.blue(clearColor), Color.alpha(clearColor));
+                GLES20.glClearColor(Color.red(clearColor) / 255f, Color.green(clearColor) / 255f, Color.blue(clearColor) / 255f, Color.alpha(clearColor) / 255f);
                 GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
                 windowSurface.swapBuffers();
             }
 
             if (!preDrawResult) {
                 GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
-                GLES20.glClearColor(Color.red(clearColor), Color.green(clearColor), Color.blue(clearColor), Color.alpha(clearColor));
+                GLES20.glClearColor(Color.red(clearColor) / 255f, Color.green(clearColor) / 255f, Color.blue(clearColor) / 255f, Color.alpha(clearColor) / 255f);
                 GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
                 windowSurface.swapBuffers();
             }
