@@ -47,9 +47,9 @@ public class CommonParamsInterceptor implements Interceptor {
         } else if ("POST".equals(requestMethod)) {
             FormBody body = (FormBody) request.body();
             for (int i = 0, size = body.size(); i < size; i++) {
-                String nKey = body.encodedName(i);
+                String nKey = body.name(i);
                 if (key.equals(nKey)) {
-                    String nValue = body.encodedValue(i);
+                    String nValue = body.value(i);
                     return nValue;
                 }
             }
@@ -73,10 +73,12 @@ public class CommonParamsInterceptor implements Interceptor {
         builder = mRawRequest.newBuilder();
         // Common fields are built once and cached. Copying them keeps per-request values out of
         // the cache.
-        if (this.commonParams == null) {
-            this.commonParams = createCommonParam();
+        synchronized (CommonParamsInterceptor.class) {
+            if (this.commonParams == null) {
+                this.commonParams = createCommonParam();
+            }
+            requestParams = new HashMap<>(this.commonParams);
         }
-        requestParams = new HashMap<>(this.commonParams);
         long lastBindTime = PushConfig.getInstance().getBindTokenLastTime();
         // Optional fields are left out when empty or zero rather than sent blank.
         if (lastBindTime != 0L) {
