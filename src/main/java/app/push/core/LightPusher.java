@@ -190,7 +190,7 @@ public class LightPusher {
                     intent.putExtra("channelId", pushChannelId);
                     intent.putExtra("pushInfo", pushInfo);
                     intent.putExtra("payload", payload);
-                    PendingIntent contentIntent = PendingIntent.getBroadcast(MeituPush.getContext(), 0, intent, 0);
+                    PendingIntent contentIntent = PendingIntent.getBroadcast(MeituPush.getContext(), (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                     Notification.Builder builder = new Notification.Builder(MeituPush.getContext())
                             .setLargeIcon(bitmap)
