@@ -77,7 +77,7 @@ public class PushChannelProxy {
                     method = clazz.getMethod("init", new Class[]{Bundle.class});
                     method.invoke(null, options);
                 } catch (Exception e) {
-                    PushLog.getLogger().e("reflectInit failed! " + (clazz == null ? "null" : clazz.getClass().getSimpleName()), e);
+                    PushLog.getLogger().e("reflectInit failed! " + (clazz == null ? "null" : clazz.getSimpleName()), e);
                 }
             } else {
                 PushLog.getLogger().d("init failed " + pushChannelId);
@@ -144,7 +144,11 @@ public class PushChannelProxy {
             if (clazz != null) {
                 // Channels still in lazyChannels are skipped until releaseLazyInit removes them
                 // and turns them on.
-                if (lazyChannels.contains(channel)) {
+                boolean lazy;
+                synchronized (PushChannelProxy.class) {
+                    lazy = lazyChannels.contains(channel);
+                }
+                if (lazy) {
                     PushLog.getLogger().d("PushChannelProxy skit turnOn wait for app call `releaseLazyInit4TurnOn` : " + channel.name());
                 } else {
                     reflectTurnOnPush(clazz);
@@ -161,7 +165,7 @@ public class PushChannelProxy {
             Method method = clazz.getMethod("freshSelfWakeState", new Class[]{Context.class});
             method.invoke(null, MeituPush.getContext());
         } catch (Exception e) {
-            PushLog.getLogger().d("PushChannelProxy freshSelfWakeState failed! " + clazz.getClass().getSimpleName(), e);
+            PushLog.getLogger().d("PushChannelProxy freshSelfWakeState failed! " + clazz.getSimpleName(), e);
         }
     }
 
@@ -178,7 +182,7 @@ public class PushChannelProxy {
             Method method = clazz.getMethod("turnOnPush", new Class[]{Context.class});
             method.invoke(null, MeituPush.getContext());
         } catch (Exception e) {
-            PushLog.getLogger().d("PushChannelProxy reflectTurnOnPush failed! " + clazz.getClass().getSimpleName(), e);
+            PushLog.getLogger().d("PushChannelProxy reflectTurnOnPush failed! " + clazz.getSimpleName(), e);
         }
     }
 
@@ -194,7 +198,7 @@ public class PushChannelProxy {
             Method method = clazz.getMethod("turnOffPush", new Class[]{Context.class});
             method.invoke(clazz, MeituPush.getContext());
         } catch (Exception e) {
-            PushLog.getLogger().d("PushChannelProxy reflectTurnOffPush failed! " + clazz.getClass().getSimpleName(), e);
+            PushLog.getLogger().d("PushChannelProxy reflectTurnOffPush failed! " + clazz.getSimpleName(), e);
         }
     }
 }
