@@ -4,9 +4,11 @@ import android.content.Context;
 import android.os.Build;
 import android.os.HandlerThread;
 
+import java.io.File;
+
 public class PushContext {
 
-    public static HandlerThread workThread;
+    public static volatile HandlerThread workThread;
 
     public static volatile Context appContext;
 
@@ -31,7 +33,10 @@ public class PushContext {
         // Before Q, tokens live under a fixed shared-storage path; from Q on, under the app's
         // external files. Files written under one scheme are not seen under the other.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
-            tokenDir = context.getExternalFilesDir("token").getAbsolutePath() + "/.push/.thor_history";
+            File externalDir = context.getExternalFilesDir("token");
+            if (externalDir != null) {
+                tokenDir = externalDir.getAbsolutePath() + "/.push/.thor_history";
+            }
         }
         return tokenDir;
     }
