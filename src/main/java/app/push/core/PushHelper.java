@@ -217,6 +217,9 @@ public class PushHelper {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                if (p != null) {
+                    p.destroy();
+                }
             }
         }
         return isRunning;
