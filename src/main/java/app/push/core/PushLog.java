@@ -334,7 +334,7 @@ public class PushLog {
      */
     public static void sendAliasBindResult(Context context, boolean result, String token, int
             channel, long uid, String imei, String gid, String msg) {
-        if (PushContext.appContext == null) {
+        if (PushContext.appContext == null && context != null) {
             PushContext.appContext = context.getApplicationContext();
         }
 
@@ -430,7 +430,7 @@ public class PushLog {
     public static void sendAliasUnbindResult(Context context, boolean result, String token,
                                              int channel, long uid, String imei, String gid, String msg) {
 
-        if (PushContext.appContext == null) {
+        if (PushContext.appContext == null && context != null) {
             PushContext.appContext = context.getApplicationContext();
         }
 
