@@ -133,7 +133,7 @@ public class PushManager2
       return str1;
     }
     Locale str2 = paramContext.getResources().getConfiguration().locale;
-    return Locale.getDefault().toString();
+    return str2 != null ? str2.toString() : Locale.getDefault().toString();
   }
 
   /**
@@ -912,9 +912,6 @@ public class PushManager2
     }
     if (Build.VERSION.SDK_INT >= 24) {
       final IntentFilter localObject1 = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
-      if (Build.VERSION.SDK_INT >= 26) {
-        localObject1.addDataScheme("package");
-      }
       this.innerReceiver = new InnerReceiver();
       new Handler(Looper.getMainLooper()).post(new Runnable() {
         @Override
