@@ -142,9 +142,9 @@ public final class RequestSignInterceptor implements Interceptor {
 
         int replaceEncodedIndex = 0;
 
-        while (nameIterator.hasNext()) {
-            String name = nameIterator.next();
-            arr[replaceEncodedIndex++] = url.queryParameter(name);
+        while (replaceEncodedIndex < urlCount) {
+            arr[replaceEncodedIndex] = url.queryParameterValue(replaceEncodedIndex);
+            replaceEncodedIndex++;
         }
 
         if (formBodyCount > 0) {

@@ -44,7 +44,7 @@ public class CommonParamsInterceptor implements Interceptor {
                     return url.queryParameterValue(i);
                 }
             }
-        } else if ("POST".equals(requestMethod)) {
+        } else if ("POST".equals(requestMethod) && request.body() instanceof FormBody) {
             FormBody body = (FormBody) request.body();
             for (int i = 0, size = body.size(); i < size; i++) {
                 String nKey = body.name(i);
@@ -135,7 +135,7 @@ public class CommonParamsInterceptor implements Interceptor {
             }
 
             builder.url(builderUrl.build());
-        } else if ("POST".equals(requestMethod)) {
+        } else if ("POST".equals(requestMethod) && request.body() instanceof FormBody) {
             FormBody.Builder bodyBuilder = new FormBody.Builder();
 
             /* 保留原有的参数 */

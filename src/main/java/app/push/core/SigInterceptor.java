@@ -22,7 +22,7 @@ public class SigInterceptor implements Interceptor {
 
     /**
      * When "key_use_httpSig" is off, the placeholders "false", "0", "0" are still attached, so GET
-     * and POST requests always carry all three sig fields.
+     * and form POST requests always carry all three sig fields.
      */
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
@@ -56,8 +56,8 @@ public class SigInterceptor implements Interceptor {
             // generatorSig.
             String[] queryKeys = new String[querySize + postNum];
             int index = 0;
-            while (parameterNames.hasNext()) {
-                queryKeys[index] = url.queryParameter(parameterNames.next());
+            while (index < querySize) {
+                queryKeys[index] = url.queryParameterValue(index);
                 index++;
             }
 
@@ -85,6 +85,7 @@ public class SigInterceptor implements Interceptor {
                 signature = SigEntity.generatorSig(path, queryKeys, pushKitAppId, PushContext.appContext);
             } catch (Throwable e) {
                 PushLog.getLogger().e("pushInterceptor errors.", e);
+                throw new IOException("pushInterceptor errors.", e);
             }
 
             sigArray = new String[]{signature.sig, signature.sigTime, signature.sigVersion};
@@ -93,7 +94,7 @@ public class SigInterceptor implements Interceptor {
         if (sigArray.length == 3) {
             String action = rawRequestTemp.method();
 
-            // Requests that are neither GET nor POST are forwarded without sig fields.
+            // Requests that are neither GET nor form POST are forwarded without sig fields.
             if ("GET".equals(action)) {
                 HttpUrl.Builder urlBuilder;
                 urlBuilder = rawRequestTemp.url().newBuilder();
@@ -101,7 +102,7 @@ public class SigInterceptor implements Interceptor {
                 urlBuilder.addQueryParameter("sig_time", sigArray[1]);
                 urlBuilder.addQueryParameter("sig_version", sigArray[2]);
                 builder.url(urlBuilder.build());
-            } else if ("POST".equals(action)) {
+            } else if ("POST".equals(action) && rawRequestTemp.body() instanceof FormBody) {
                 // The form is rebuilt with the original fields in their original order, and the
                 // three sig fields are appended last.
                 FormBody.Builder formBuilder = new FormBody.Builder();
