@@ -121,6 +121,9 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
 
         View topChild = parent.getChildAt(0);//获取当前可视第一个item
         int topChildPosition = parent.getChildAdapterPosition(topChild);//获取topView的position
+        if (topChildPosition == RecyclerView.NO_POSITION) {
+            return;
+        }
         //以下代码实现被顶部的header推动的效果
         outCanvas.save();
         int headerHeight;
@@ -200,6 +203,9 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
 
         //获取当前View的position
         int currentPositon = parent.getChildAdapterPosition(view);
+        if (currentPositon == RecyclerView.NO_POSITION) {
+            return false;
+        }
         //当前的position为0时，必须绘制Decoration
         if (currentPositon == 0) {
             // Position 0 always starts a section.
