@@ -119,6 +119,7 @@ public class DefaultsLoader implements Callable<Void> {
    private ConfigPayload parseDefaultsXml(Context context, int resourceId) {
       Map<String, String> settingsMap = null;
       Map<String, String> defaults = null;
+      XmlResourceParser xml = null;
 
       try {
          Resources resources = context.getResources();
@@ -128,7 +129,7 @@ public class DefaultsLoader implements Callable<Void> {
             return new ConfigPayload(null, null, null);
          }
 
-         XmlResourceParser xml = resources.getXml(resourceId);
+         xml = resources.getXml(resourceId);
          int eventType = xml.getEventType();
 
          // 1 is END_DOCUMENT, 2 is START_TAG
@@ -148,6 +149,10 @@ public class DefaultsLoader implements Callable<Void> {
          }
       } catch (XmlPullParserException | IOException e) {
          Log.e("RemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
+      } finally {
+         if (xml != null) {
+            xml.close();
+         }
       }
 
       FetchSettings settings;
