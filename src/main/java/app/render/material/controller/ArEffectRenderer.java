@@ -107,45 +107,48 @@ public class ArEffectRenderer implements
                     render.logInfo("gl not init");
                 }
             } else {
-                render.sharedRenderInfo.activeCount--;
-                if (CameraLogger.enabled) {
-                    render.logInfo("release gl,active count -1,count:" + render.sharedRenderInfo.activeCount);
-                }
-                // the last user of the shared GL resources tears the interface down
-                if (render.sharedRenderInfo.activeCount < 1) {
-                    // The extension is released and nulled before the GL resources and the
-                    // interface are torn down, so nothing keeps it past destroyInterface.
-                    final ExtensionHolder extensionHolder = render.extensionHolder;
-                    if (extensionHolder != null) {
-                        extensionHolder.extension.release();
-                        extensionHolder.extension = null;
+                synchronized (render.sharedRenderInfo.lock) {
+                    render.glResourceInit = false;
+                    render.sharedRenderInfo.activeCount--;
+                    if (CameraLogger.enabled) {
+                        render.logInfo("release gl,active count -1,count:" + render.sharedRenderInfo.activeCount);
                     }
-                    render.releaseGlResources();
-                    MTEEGlobalSetting.stopSoundService();
-                    // The teardown runs under the shared lock and resets activeCount to 0. A later
-                    // onGlInit then counts 1 and, because mteeInterface is nulled below, creates a
-                    // fresh interface.
-                    synchronized (render.sharedRenderInfo.lock) {
-                        render.glResourceInit = false;
-                        final ResultSink sharedResource = render.sharedRenderInfo;
-                        sharedResource.mteeInterface = null;
-                        sharedResource.result = null;
-                        sharedResource.aiParams = null;
-                        sharedResource.activeCount = 0;
-                        // The clear task is posted to the hub rather than run inline.
-                        final ReleaseMaterialTask clearTask = new ReleaseMaterialTask(render, "clear loaded material");
-                        ((CameraSupportChecker) render.eglContext).isSupported(clearTask);
-                        if (CameraLogger.enabled) {
-                            render.logInfo("destroyInterface");
+                    // the last user of the shared GL resources tears the interface down
+                    if (render.sharedRenderInfo.activeCount < 1) {
+                        // The extension is released and nulled before the GL resources and the
+                        // interface are torn down, so nothing keeps it past destroyInterface.
+                        final ExtensionHolder extensionHolder = render.extensionHolder;
+                        if (extensionHolder != null) {
+                            extensionHolder.extension.release();
+                            extensionHolder.extension = null;
                         }
-                        // destroyInterface receives the interface while the field still holds it.
-                        // The interaction service is released next, and the field is nulled last.
-                        MTEEManager.getInstance().destroyInterface(render.mteeInterface);
-                        if (render.interactionService != null) {
-                            render.interactionService.release();
-                            render.interactionService = null;
+                        render.releaseGlResources();
+                        MTEEGlobalSetting.stopSoundService();
+                        // The teardown runs under the shared lock and resets activeCount to 0. A later
+                        // onGlInit then counts 1 and, because mteeInterface is nulled below, creates a
+                        // fresh interface.
+                        synchronized (render.sharedRenderInfo.lock) {
+                            render.glResourceInit = false;
+                            final ResultSink sharedResource = render.sharedRenderInfo;
+                            sharedResource.mteeInterface = null;
+                            sharedResource.result = null;
+                            sharedResource.aiParams = null;
+                            sharedResource.activeCount = 0;
+                            // The clear task is posted to the hub rather than run inline.
+                            final ReleaseMaterialTask clearTask = new ReleaseMaterialTask(render, "clear loaded material");
+                            ((CameraSupportChecker) render.eglContext).isSupported(clearTask);
+                            if (CameraLogger.enabled) {
+                                render.logInfo("destroyInterface");
+                            }
+                            // destroyInterface receives the interface while the field still holds it.
+                            // The interaction service is released next, and the field is nulled last.
+                            MTEEManager.getInstance().destroyInterface(render.mteeInterface);
+                            if (render.interactionService != null) {
+                                render.interactionService.release();
+                                render.interactionService = null;
+                            }
+                            render.mteeInterface = null;
                         }
-                        render.mteeInterface = null;
                     }
                 }
             }
@@ -467,8 +470,8 @@ public class ArEffectRenderer implements
         final PixelBuffer colorBuffer = viewState.pixelBuffer;
         frameData.buffer = colorBuffer.data;
         frameData.width = colorBuffer.width;
-        frameData.height = colorBuffer.stride;
-        frameData.stride = colorBuffer.height;
+        frameData.height = colorBuffer.height;
+        frameData.stride = colorBuffer.stride;
         frameData.format = colorBuffer.format;
         frameData.outputIndex = viewState.textureWidth;
         frameData.outputCount = viewState.textureHeight;
