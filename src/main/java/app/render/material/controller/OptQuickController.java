@@ -15,6 +15,9 @@ public class OptQuickController extends BaseController {
 
     @Override
     public boolean editAiEngineParams(final AiParams params) {
+        if (params == null) {
+            return true;
+        }
         if (CameraLogger.enabled) {
             CameraLogger.error("MTEEControllerOptQuickImpl", "editMTEEAiEngineParams:" + params.toString());
         }
