@@ -73,8 +73,11 @@ public class TouchInteractionLayer extends RenderBinderBase implements GestureLi
             return true;
         }
         // The hit test uses the raw view coordinates, before any offset. Rect.contains excludes
-        // the right and bottom edges. Returning false leaves the event to other handlers.
-        if (!this.bounds.contains((int) motionEvent.getX(), (int) motionEvent.getY())) {
+        // the right and bottom edges. Only DOWN and POINTER_DOWN are hit-tested, so a touch that
+        // began inside still reaches its release. Returning false leaves the event to other handlers.
+        int hitAction = motionEvent.getActionMasked();
+        if ((hitAction == MotionEvent.ACTION_DOWN || hitAction == MotionEvent.ACTION_POINTER_DOWN)
+                && !this.bounds.contains((int) motionEvent.getX(), (int) motionEvent.getY())) {
             return false;
         }
         if (this.bounds != null) {
