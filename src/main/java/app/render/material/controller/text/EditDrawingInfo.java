@@ -27,7 +27,7 @@ public class EditDrawingInfo {
                 ", vertex=" + Arrays.toString(vertex) +
                 ", textCount=" + textCount +
                 ", textSelectIndex=" + textSelectIndex +
-                ", textVertex=" + Arrays.toString(textVertex) +
+                ", textVertex=" + Arrays.deepToString(textVertex) +
                 '}';
     }
 }
