@@ -22,8 +22,10 @@ public final class QuestionRemovedObserver implements androidx.lifecycle.Observe
             // The index is read before removal so that notifyItemRemoved names the row the item
             // occupied.
             int index = adapter.items.indexOf(q);
-            adapter.items.remove(q);
-            adapter.notifyItemRemoved(index);
+            if (index >= 0) {
+                adapter.items.remove(index);
+                adapter.notifyItemRemoved(index);
+            }
         }
     }
 
