@@ -140,7 +140,7 @@ public abstract class ReportCardAdapter<T> extends ReportCardBase<T> {
                 change = 0;
             }
             // Change 1 uses the worse styling, 2 uses the better styling, and 0 hides both views.
-            // Any other value leaves the tip and change box as an earlier bind left them.
+            // Any other value hides both views as well.
             switch (change) {
                 case 0:
                     levelView.tipIcon.setVisibility(View.GONE);
@@ -163,6 +163,8 @@ public abstract class ReportCardAdapter<T> extends ReportCardBase<T> {
                     levelView.descText.setText(changeAdvise);
                     break;
                 default:
+                    levelView.tipIcon.setVisibility(View.GONE);
+                    levelView.tipLayout.setVisibility(View.GONE);
                     break;
             }
 
@@ -244,7 +246,7 @@ public abstract class ReportCardAdapter<T> extends ReportCardBase<T> {
                     resources.getDimensionPixelSize(R.dimen.dp_6),
                     resources.getDimensionPixelSize(R.dimen.dp_6)
             );
-            holder.recyclerView.addItemDecoration(decoration);
+            if (holder.recyclerView.getItemDecorationCount() == 0) holder.recyclerView.addItemDecoration(decoration);
             adapter.register(SkinSolutionIMBean.class, new SolutionImAdapter(context2));
             adapter.items = schemes;
             adapter.notifyDataSetChanged();
