@@ -93,15 +93,15 @@ class EyeBagDecoration(context: Context, private val eyeBag: MTEyeBag?, private 
             val facePoints = face.facePoints
             if (facePoints != null && facePoints.isNotEmpty()) {
                 // smaller landmark sets fall back to their first two points
-                if (facePoints.size < 57) {
+                if (facePoints.size < 68) {
                     startPoint = facePoints[0]
                 } else {
-                    // With 57 or more landmarks, indices 57 and 67 are used as the two eye
+                    // With 68 or more landmarks, indices 57 and 67 are used as the two eye
                     // anchors.
                     startPoint = facePoints[57]
                 }
 
-                if (facePoints.size < 57) {
+                if (facePoints.size < 68) {
                     endPoint = facePoints[1]
                 } else {
                     endPoint = facePoints[67]
