@@ -101,7 +101,7 @@ class PandaEyeDecoration(context: Context, private val pandaEye: MTPandaEye?, pr
 
             val face = faceResult.faces.run { FaceUtils.largestFace(this) }
 
-            face.facePoints?.let {
+            face.facePoints?.takeIf { it.size == 2 || it.size >= 118 }?.let {
                 // Rects come from the first frame that has a face and are then cached. Later
                 // frames draw the cache even when no face is present.
                 if (leftEyeRect == null) {
