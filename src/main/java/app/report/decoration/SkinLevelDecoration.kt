@@ -124,7 +124,7 @@ class SkinLevelDecoration(skinProfile : SkinProfileBean?) : DecorationRenderer,T
             mainX = (canvas.width - mainLayoutParams.width).toFloat()
             mainY = (canvas.height - mainLayoutParams.height).toFloat() - CommonUtils.dpToPxFromApp(5f)
 
-            val leftLayoutParams = mainView!!.layoutParams
+            val leftLayoutParams = leftView!!.layoutParams
             val leftWidth = View.MeasureSpec.makeMeasureSpec(leftLayoutParams.width, View.MeasureSpec.EXACTLY)
             val leftHeight = View.MeasureSpec.makeMeasureSpec(leftLayoutParams.height, View.MeasureSpec.EXACTLY)
             leftView!!.measure(leftWidth, leftHeight)
@@ -171,7 +171,7 @@ class SkinLevelDecoration(skinProfile : SkinProfileBean?) : DecorationRenderer,T
                 rectF.left = this.x + left
                 rectF.top = this.y + mainTop
                 rectF.right = this.width + left + this.x
-                rectF.bottom = (this.height + mainTop).toFloat()
+                rectF.bottom = this.height + mainTop + this.y
                 this.tag = rectF
                 LogUtils.d("tvBlackHeadCount rect left = ${rectF.left}, top = ${rectF.top}, right = ${rectF.right}, bottom = ${rectF.bottom}")
             }
