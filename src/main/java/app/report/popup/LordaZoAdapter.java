@@ -208,7 +208,7 @@ public final class LordaZoAdapter extends RecyclerView.Adapter<RecyclerView.View
                         return;
                     }
                     ReportCardDelegate.CardViewHolder viewHolder = (ReportCardDelegate.CardViewHolder) holder;
-                    Logger.log("\u66f4\u65b0\u4e86\u63a8\u8350\u6570\u636e size = " + data.getList().size()
+                    Logger.log("\u66f4\u65b0\u4e86\u63a8\u8350\u6570\u636e size = " + (data.getList() == null ? 0 : data.getList().size())
                             + ",page = " + data.getCur_page());
                     Collection<?> cardList = data.getList();
                     // An empty first page hides the whole recommendation card
