@@ -100,10 +100,12 @@ public final class SuggestPopupHelper {
                 Window window = ((Activity) context).getWindow();
                 Intrinsics.checkExpressionValueIsNotNull(window, "context.window");
                 parent = window.getDecorView();
+            } else {
+                parent = locationView.getRootView();
             }
 
-            // 17 is Gravity.CENTER, so the popup is centred on the activity's decor view with no
-            // offset.
+            // 17 is Gravity.CENTER, so the popup is centred on the activity's decor view (or the
+            // view's root view for other contexts) with no offset.
             popupWindow.showAtLocation((View) parent, 17, 0, 0);
             isShowing = true;
             iKnowView.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
