@@ -320,7 +320,7 @@ public class SdkHelper {
                 }
                 WindowManager windowManager = (WindowManager) popupWindow.getContentView().getContext().getSystemService("window");
                 WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) view.getLayoutParams();
-                layoutParams.flags = 2;
+                layoutParams.flags |= 2;
                 layoutParams.dimAmount = clamped;
                 if (windowManager != null) {
                     windowManager.updateViewLayout(view, layoutParams);
@@ -545,7 +545,7 @@ public class SdkHelper {
         } else if ("file".equals(scheme)) {
             String uriString = uri.toString();
             if (uriString.length() > 8) {
-                return uriString.substring(8);
+                return uriString.substring(7);
             }
             return null;
         } else if (!uri.toString().startsWith("content://")) {
@@ -554,12 +554,15 @@ public class SdkHelper {
             try {
                 Cursor query = context.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
                 if (query != null) {
-                    int columnIndex = query.getColumnIndexOrThrow("_data");
-                    query.moveToFirst();
-                    if (query.getCount() != 0) {
-                        path = query.getString(columnIndex);
+                    try {
+                        int columnIndex = query.getColumnIndexOrThrow("_data");
+                        query.moveToFirst();
+                        if (query.getCount() != 0) {
+                            path = query.getString(columnIndex);
+                        }
+                    } finally {
+                        query.close();
                     }
-                    query.close();
                 } else {
                     path = uri.getPath();
                 }

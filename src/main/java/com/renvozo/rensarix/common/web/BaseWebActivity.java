@@ -330,7 +330,7 @@ public abstract class BaseWebActivity extends CommonBaseActivity {
                         } else if ("file".equals(scheme)) {
                             String uriString = data.toString();
                             if (uriString.length() > 8) {
-                                path = uriString.substring(8);
+                                path = uriString.substring(7);
                             }
                         } else if (data.toString().startsWith("content://media")) {
                             String[] projection = {"_data"};
