@@ -96,7 +96,7 @@ public final class CardTypeAdapter extends BaseItemAdapter<CardTypeEntity, CardT
                 }
                 // At i = 9 the tenth character is added along with indexes 9 to 12. Indexes 10, 11
                 // and 12 cover the three dots.
-                if (i >= 9) {
+                if (i >= 9 && len > 10) {
                     indexBuilder.append("," + i);
                     indexBuilder.append("," + (i + 1));
                     indexBuilder.append("," + (i + 2));
@@ -187,10 +187,10 @@ public final class CardTypeAdapter extends BaseItemAdapter<CardTypeEntity, CardT
                 boolean isLogin = mainBridge != null ? mainBridge.isLoggedIn() : false;
 
                 if (isLogin) {
-                    // Only mechanism cards with a non-empty im_url are acted on.
+                    // Only mechanism cards with a non-empty url are acted on.
                     if (obj instanceof CardDetailsMechanismEntity) {
                         CardDetailsMechanismEntity entity = (CardDetailsMechanismEntity) obj;
-                        if (entity.getIm_url() != null && entity.getIm_url().length() > 0) {
+                        if (entity.getUrl() != null && entity.getUrl().length() > 0) {
                             PageRouter.INSTANCE.routeToPage(this.context, entity.getUrl());
 
                             String mBundleClickEvent = null;
