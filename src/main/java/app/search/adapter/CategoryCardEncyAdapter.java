@@ -53,7 +53,10 @@ public final class CategoryCardEncyAdapter extends BaseItemAdapter<CardCategoryD
         // are added.
         holder.tagsLayout.removeAllViewsInLayout();
         for (EffectLabel entity : item.getEffect_labels()) {
-            holder.tagsLayout.addView(handleTagAdapterView(entity));
+            TextView tagView = handleTagAdapterView(entity);
+            if (tagView != null) {
+                holder.tagsLayout.addView(tagView);
+            }
         }
 
         // remark
