@@ -109,9 +109,9 @@ public final class TabsObserver<T> implements Observer<List<SiteList>> {
                     TabLayout.Tab tab = ((TabLayout) this.activity.findViewCached(ViewIds.mFeedTabLayout)).newTab();
                     Intrinsics.checkNotNullExpressionValue(tab, "mFeedTabLayout.newTab()");
                     tab.setText(tabItem.getTab_name());
-                    // The tag holds the index in the incoming list. CategoryTabListener uses it as
+                    // The tag holds the index among the tabs added so far. CategoryTabListener uses it as
                     // the pager position.
-                    tab.setTag(Integer.valueOf(index));
+                    tab.setTag(Integer.valueOf(((TabLayout) this.activity.findViewCached(ViewIds.mFeedTabLayout)).getTabCount()));
                     ((TabLayout) this.activity.findViewCached(ViewIds.mFeedTabLayout)).addTab(tab);
                     List<TabLayout.Tab> list_tab22 = this.activity.tabs;
                     if (list_tab22 != null) {

@@ -4,9 +4,13 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.ids.drawable.ViewIds
 import app.search.details.CategoryEncyCardFragment
 import app.search.details.CategoryFeedFragment
 import app.search.details.CategoryThirdFragment
+import app.search.details.TabsObserver
+import com.renvozo.rensarix.mainpage.ui.search.entity.SiteList
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout
 import com.renvozo.yyym.R
 import org.junit.After
@@ -80,5 +84,16 @@ class CategoryDetailsActivityTest {
         val list = activity.fragments!![0].requireView().findViewById<YmyyRefreshLayout>(R.id.feedListView).recyclerView
         waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         assertTrue(rows(list).contains("What hydration does for dry skin"))
+    }
+
+    /** A site without a name gets no tab; picking a later tab still opens that tab's own page. */
+    @Test
+    fun namelessSiteKeepsLaterTabsOnTheirPages() {
+        val activity = open()
+        waitFor { !activity.fragments.isNullOrEmpty() }
+        fun site(id: Int, name: String) = SiteList("", "", emptyList(), "", 0, "", 0, 0, "", 0, id, name)
+        TabsObserver<Any>(activity).onChanged(listOf(site(1, ""), site(2, "Serum"), site(3, "Mask"), site(4, "Toner")))
+        activity.tabs!![1].select()
+        assertEquals(1, (activity.findViewCached(ViewIds.mViewPager) as ViewPager).currentItem)
     }
 }
