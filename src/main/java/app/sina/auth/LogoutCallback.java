@@ -58,11 +58,12 @@ public class LogoutCallback extends SnsHttpCallback {
                 // optInt yields 0 when error_code is absent.
                 int errorCode = json.optInt("error_code");
                 this.weibo.notifyResult(2002, this.weibo.toSinaError(errorCode), this.callback.listener);
+                return false;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        // Reached on an empty body, on unparsable JSON, or on any result other than true.
+        // Reached on an empty body or on unparsable JSON.
         this.weibo.notifyResult(2002, ErrorInfo.create(this.weibo.getRawActivity(), -1006), this.callback.listener);
         return false;
     }
