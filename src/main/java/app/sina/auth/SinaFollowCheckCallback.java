@@ -53,11 +53,12 @@ public class SinaFollowCheckCallback extends SnsHttpCallback {
                     }
                 }
 
-                // Reached only without "source". After an error_code report, the -1006 result
-                // below is also sent, so the listener receives two results.
+                // Reached only without "source". An error_code report returns here, so the
+                // listener receives a single result.
                 if (json.has("error_code")) {
                     int errorCode = json.getInt("error_code");
                     weibo.notifyResult(2005, weibo.toSinaError(errorCode), callback.listener);
+                    return false;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
