@@ -66,6 +66,7 @@ public class UserInfoCallback extends SnsHttpCallback {
                     }
                 } else {
                     this.weibo.notifyResult(2004, this.weibo.toSinaError(json.optInt("error_code")), this.callback.listener);
+                    return false;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
