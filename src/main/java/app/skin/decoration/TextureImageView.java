@@ -26,15 +26,15 @@ public final class TextureImageView extends TextureView implements TextureView.S
         GLRenderManager.RenderListener {
 
     public final GLRenderManager renderManager;
-    private Bitmap displayBitmap;
-    private Bitmap maskImage;
+    private volatile Bitmap displayBitmap;
+    private volatile Bitmap maskImage;
     private RectF faceRect;
     private volatile float[] overLayerColor = {0f, 0f, 0f, 0f};
     private volatile float[] maskColor = {0f, 0f, 0f, 0f};
     // render thread only
     private ShaderProgram program;
     private final int[] textures = {0, 0};
-    private boolean texturesDirty = true;
+    private volatile boolean texturesDirty = true;
 
     public TextureImageView(Context context, GLRenderManager renderManager) {
         super(context);
@@ -100,6 +100,9 @@ public final class TextureImageView extends TextureView implements TextureView.S
         }
         if (texturesDirty) {
             texturesDirty = false;
+            if (displayBitmap != bitmap) {
+                texturesDirty = true;
+            }
             textures[0] = upload(textures[0], bitmap);
             Bitmap mask = maskImage;
             textures[1] = mask == null || mask.isRecycled() ? 0 : upload(textures[1], mask);
