@@ -189,9 +189,9 @@ public final class AppInitializer implements Initializer {
             constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
             Constraints constraints = constraintsBuilder.build();
             requestBuilder.setConstraints(constraints);
-            // REPLACE maps to ExistingWorkPolicy.REPLACE, so every start replaces the
-            // "remoteHotfixFetch" unique work and restarts its 8-hour schedule.
-            ExistingPeriodicWorkPolicy policy = ExistingPeriodicWorkPolicy.REPLACE;
+            // KEEP leaves an existing "remoteHotfixFetch" unique work in place, so its 8-hour
+            // schedule carries on across starts.
+            ExistingPeriodicWorkPolicy policy = ExistingPeriodicWorkPolicy.KEEP;
             PeriodicWorkRequest request = requestBuilder.build();
             workManager.enqueueUniquePeriodicWork("remoteHotfixFetch", policy, request);
         }
