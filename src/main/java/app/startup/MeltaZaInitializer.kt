@@ -62,16 +62,17 @@ class MeltaZaInitializer : Initializer {
         }
         //客户端通过设置AccountSdkClientConfigs可以控制部分sdk的用户设置和功能的开关
         if (AppManager.application != null) {
-            MeltaZaAgreementBean(
+            val agreementBean = MeltaZaAgreementBean(
                 application,
                 ApiUrls.appUrl + "/rensarix-service-protocol/",
                 ApiUrls.appUrl + "/rensarix-privacy-policy/"
-            ).setUserAgent("AccountYYYMApp")
+            )
+            agreementBean.setUserAgent("AccountYYYMApp")
             val context = AppManager.application
             // A missing gid is passed as an empty string.
             val deviceMessage = DeviceMessage(AppManager.bridge?.gid ?: "")
             val builder = AccountConfig.Builder(chl, deviceMessage)
-            builder.agreementBean = null
+            builder.agreementBean = agreementBean
             builder.webTokenConfig = PrivacyAgreementChecker()
             builder.debugEnabled = true
             builder.supportsCookie = true
@@ -97,7 +98,7 @@ class MeltaZaInitializer : Initializer {
                 CommonWebView.setWriteLog(config.debugEnabled)
                 val sdkDeviceMessage = config.deviceMessage
                 MeltaZaManager.setDeviceInfo(sdkDeviceMessage)
-                DeviceInfoUtils.channel = sdkDeviceMessage.gid
+                DeviceInfoUtils.channel = chl
             }
             MeltaZaTokenBroadcastReceiver.register()
             NetworkStateReceiver.register(applicationContext)
