@@ -238,7 +238,7 @@ public final class CommonDialog extends Dialog implements PriorityDialog {
          view.setBackgroundDrawable(confirmBackground);
       }
 
-      int cancelVisibility = this.buttonMode;
+      int cancelVisibility = this.buttonMode == 0 ? View.VISIBLE : View.GONE;
       textView = this.cancelView;
       if (textView == null) Intrinsics.throwUninitializedPropertyAccessException("tv_cancel");
       textView.setVisibility(cancelVisibility);
