@@ -115,9 +115,17 @@ public final class BottomDialogFragment extends DialogFragment {
         FragmentManager l0 = getChildFragmentManager();
         FragmentTransaction transaction = l0.beginTransaction();
         Intrinsics.checkNotNullExpressionValue(transaction, "childFragmentManager.beginTransaction()");
-        transaction.replace(this.containerId, this.fragment);
+        if (this.fragment != null) {
+            transaction.replace(this.containerId, this.fragment);
+        }
         transaction.commit();
         ((ImageView) findCachedView(ViewIds.closeView)).setOnClickListener(new CloseClickListener(this));
+    }
+
+    public BottomDialogFragment() {
+        this.fragment = null;
+        this.showClose = true;
+        this.containerId = ViewIds.fragmentContainer;
     }
 
     public BottomDialogFragment(Fragment fragment) {
