@@ -187,7 +187,7 @@ public class UploadManager {
                 }
                 // Drops both the cancel and the uploading entries, so the bean returns to idle.
                 case UploadStateManager.BEAN_STATE_CANCELLING:
-                    uploadBean = stateManager.removeByState(bean, state);
+                    stateManager.removeByState(bean, state);
                     break;
                 default:
                     break;
@@ -582,9 +582,9 @@ public class UploadManager {
                     break;
             }
             if (messenger != null) {
-                // Checks the raw arguments, so a call that relies on the default upload key sends
-                // no stop message.
-                if (!TextUtils.isEmpty(uploadId) && !TextUtils.isEmpty(uploadKey)) {
+                // Checks the key after defaults are applied, so a call that relies on the default
+                // upload key still sends a stop message.
+                if (!TextUtils.isEmpty(uploadId) && !TextUtils.isEmpty(bean.getUploadKey())) {
                     sendStopUpload(uploadKey, uploadId);
                 }
             }
