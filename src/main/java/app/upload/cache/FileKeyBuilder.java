@@ -26,9 +26,9 @@ public class FileKeyBuilder {
         String key = !TextUtils.isEmpty(filemd5) ? filemd5.substring(0, 10) : filemd5;
         String result = String.format("%s_%s", keyPrefix, key);
 
-        PuffLogger.debug("gen key[%s], file[%s], hashkey[%s]", hashkey,
+        PuffLogger.debug("gen key[%s], file[%s], hashkey[%s]", result,
                 file.getAbsolutePath(),
-                result);
+                hashkey);
 
         return result;
     }
@@ -56,6 +56,12 @@ public class FileKeyBuilder {
             in.close();
         } catch (Exception e) {
             PuffLogger.logThrowable(e);
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
             return null;
         }
 
