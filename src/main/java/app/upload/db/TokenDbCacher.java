@@ -183,7 +183,7 @@ public class TokenDbCacher {
                     }
 
                     // An expired row discards what was gathered so far. If it is the last row,
-                    // every row in tableName is deleted, not only the matched key.
+                    // every row in tableName for the matched key, file type and suffix is deleted.
                     if (mtyun) {
                         MtLog.logDebug("MTUploadTokenDBCacher", "token expire:" + mProfile.toString());
                         deletedGroupIdsOfExpire.add(this.readGroupId(cursor));
@@ -191,7 +191,10 @@ public class TokenDbCacher {
                             tokenBean.clearBean();
                         } else {
                             SQLiteDatabase db = CommonUtils.getUploadDatabase(context, true);
-                            db.delete(tableName, (String) null, (String[]) null);
+                            db.delete(tableName, "uploadkey=? AND filetype=? AND suffix=?",
+                                    new String[]{bean.getUploadKey() == null ? "" : bean.getUploadKey(),
+                                            bean.getFileType() == null ? "" : bean.getFileType(),
+                                            bean.getSuffix() == null ? "" : bean.getSuffix()});
                             releaseCursor(context, cursor, deletedGroupIdsOfExpire);
                             return null;
                         }
