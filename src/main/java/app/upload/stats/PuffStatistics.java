@@ -180,6 +180,8 @@ public class PuffStatistics {
         httpCode = response2.statusCode;
         if (response2.error == null && response2.response != null) {
             result = 0;
+        } else if (response2.error == null) {
+            result = -999; // 代表其他未知错误
         } else {
             if ("token".equals(response2.error.step)) {
                 result = -1;
