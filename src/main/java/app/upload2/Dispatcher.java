@@ -47,9 +47,11 @@ public class Dispatcher implements TaskQueue.Listener {
         }
 
         // A refused call waits until a finishing task in this queue promotes it.
-        if (!queue.submit(call)) {
-            // 放入等待队列
-            queue.waitingQueue.add(call);
+        synchronized (queue) {
+            if (!queue.submit(call)) {
+                // 放入等待队列
+                queue.waitingQueue.add(call);
+            }
         }
     }
 

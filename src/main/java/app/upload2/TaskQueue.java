@@ -205,36 +205,38 @@ public class TaskQueue {
             // Cleared after delivery so the statistics no longer hold the proxy.
             call.stats.failOverCallback = null;
 
-            runningQueue.remove(call);
-            // Promotes at most one waiting call. It is removed only if submit accepts it, so on
-            // refusal it stays first.
-            if (waitingQueue.size() > 0) {
-                UploadCall upload = waitingQueue.peekFirst();
-                if (submit(upload)) {
-                    waitingQueue.removeFirst();
-                }
-            } else {
-                // 所有队列都空闲时输出结束日志
-                Dispatcher dispatcher = (Dispatcher) listener;
-                // For per-client queues, completion is logged only once every queue is idle. With
-                // a default queue it is logged as soon as its waiting queue is empty.
-                if (dispatcher.defaultQueue == null) {
-                    boolean allTaskQueueIdle = true;
-                    Iterator<String> keys = dispatcher.queues.keySet().iterator();
+            synchronized (TaskQueue.this) {
+                runningQueue.remove(call);
+                // Promotes at most one waiting call. It is removed only if submit accepts it, so on
+                // refusal it stays first.
+                if (waitingQueue.size() > 0) {
+                    UploadCall upload = waitingQueue.peekFirst();
+                    if (submit(upload)) {
+                        waitingQueue.removeFirst();
+                    }
+                } else {
+                    // 所有队列都空闲时输出结束日志
+                    Dispatcher dispatcher = (Dispatcher) listener;
+                    // For per-client queues, completion is logged only once every queue is idle. With
+                    // a default queue it is logged as soon as its waiting queue is empty.
+                    if (dispatcher.defaultQueue == null) {
+                        boolean allTaskQueueIdle = true;
+                        Iterator<String> keys = dispatcher.queues.keySet().iterator();
 
-                    while (keys.hasNext()) {
-                        TaskQueue queue = dispatcher.queues.get(keys.next());
-                        if (!queue.runningQueue.isEmpty() || !queue.waitingQueue.isEmpty()) {
-                            allTaskQueueIdle = false;
-                            break;
+                        while (keys.hasNext()) {
+                            TaskQueue queue = dispatcher.queues.get(keys.next());
+                            if (!queue.runningQueue.isEmpty() || !queue.waitingQueue.isEmpty()) {
+                                allTaskQueueIdle = false;
+                                break;
+                            }
                         }
+                        if (allTaskQueueIdle) {
+                            PuffLogger.debug("onAllPuffAllFinished");
+                        }
+                        return;
                     }
-                    if (allTaskQueueIdle) {
-                        PuffLogger.debug("onAllPuffAllFinished");
-                    }
-                    return;
+                    PuffLogger.debug("onAllPuffAllFinished");
                 }
-                PuffLogger.debug("onAllPuffAllFinished");
             }
         }
     }
