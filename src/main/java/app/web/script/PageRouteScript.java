@@ -204,7 +204,11 @@ public final class PageRouteScript extends BaseScript {
             case "order_confirm":
                 int quality = 0;
                 String mQuality = map.get("isQuality");
-                Double valueOf = mQuality != null ? Double.parseDouble(mQuality) : null;
+                Double valueOf = null;
+                try {
+                    valueOf = mQuality != null ? Double.parseDouble(mQuality) : null;
+                } catch (NumberFormatException e) {
+                }
                 if (valueOf != null && valueOf == 1.0d) {
                     quality = 1;
                 }
