@@ -124,7 +124,7 @@ class WebActionScript(activity: Activity, webView: CommonWebView, uri: Uri) :
                 val analyticsParams: String = params["analyticsParams"] ?: ""
                 var analyticsParamsMap: MutableMap<String, String> = mutableMapOf()
                 if (!TextUtils.isEmpty(analyticsParams)) {
-                    analyticsParamsMap = Gson().fromJson<MutableMap<String, String>>(analyticsParams, MutableMapTypeToken().type)
+                    analyticsParamsMap = Gson().fromJson<MutableMap<String, String>>(analyticsParams, MutableMapTypeToken().type) ?: mutableMapOf()
                 }
 
                 // A new sheet is built on every call. The parsed map goes to it, and the sheet
