@@ -45,16 +45,16 @@ public class DrawImageTask implements Runnable {
                     continue;
                 }
 
-                // Source and destination are given relative to the image and canvas sizes
-                RectF source = new RectF((float) drawImageModel.sx / image.getWidth(),
-                        (float) drawImageModel.sy / image.getHeight(),
-                        (float) (drawImageModel.sx + drawImageModel.swidth) / image.getWidth(),
-                        (float) (drawImageModel.sy + drawImageModel.sheight) / image.getHeight());
+                // Source and destination are given in image and canvas pixels
+                RectF source = new RectF((float) drawImageModel.sx,
+                        (float) drawImageModel.sy,
+                        (float) (drawImageModel.sx + drawImageModel.swidth),
+                        (float) (drawImageModel.sy + drawImageModel.sheight));
                 float width = model.width;
                 float height = model.height;
-                RectF destination = new RectF(drawImageModel.dx / width, drawImageModel.dy / height,
-                        (drawImageModel.dx + drawImageModel.dwidth) / width,
-                        (drawImageModel.dy + drawImageModel.dheight) / height);
+                RectF destination = new RectF((float) drawImageModel.dx, (float) drawImageModel.dy,
+                        (float) (drawImageModel.dx + drawImageModel.dwidth),
+                        (float) (drawImageModel.dy + drawImageModel.dheight));
                 canvas.drawBitmap(image, new Rect((int) source.left, (int) source.top, (int) source.right,
                         (int) source.bottom), destination, paint);
                 CommonUtils.recycleBitmap(image);

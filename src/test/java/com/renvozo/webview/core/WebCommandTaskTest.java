@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
@@ -152,5 +154,23 @@ public class WebCommandTaskTest {
         Bitmap drawn = BitmapFactory.decodeFile(path);
         assertEquals(40, drawn.getWidth());
         assertEquals(30, drawn.getHeight());
+    }
+
+    /** {@link MTCommandDrawImageScript}: a picture is drawn at the pixel rectangle the page gives. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void drawImageDrawsThePictureAtItsPixelRectangle() throws Exception {
+        Bitmap red = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        File picture = new File(activity.getFilesDir(), "red.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String answer = send("mtcommand://drawImage?handler=8", "{\"width\":40,\"height\":30,\"data\":[{\"url\":\""
+                + picture.getPath() + "\",\"sx\":0,\"sy\":0,\"swidth\":10,\"sheight\":10,"
+                + "\"dx\":10,\"dy\":5,\"dwidth\":20,\"dheight\":20}]}");
+        String path = answer.substring(answer.indexOf("img:'") + 5, answer.indexOf("'}});"));
+        int pixel = BitmapFactory.decodeFile(path).getPixel(20, 15);
+        assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 200 && Color.green(pixel) < 60);
     }
 }
