@@ -110,12 +110,9 @@ extends AbsNewRequestListener<OptionListBean> {
                         List<ChildFeatureBean> childList = featureBean.getChild_list();
                         if (childList != null) {
                             FacePartModel facePartModel = FacePartModel.instance;
-                            if (childList.isEmpty()) {
-                                featureChanged = 0;
-                            } else {
+                            if (!childList.isEmpty()) {
                                 List<FacePartBean> childParts = facePartModel.getAllFaceParts(true);
                                 Iterator<ChildFeatureBean> iterator = childList.iterator();
-                                featureChanged = 0;
                                 while (iterator.hasNext()) {
                                     ChildFeatureBean childFeatureBean = iterator.next();
                                     int childTypeId = FacePartManager.INSTANCE.getTypeIdByName(childFeatureBean.getId());
