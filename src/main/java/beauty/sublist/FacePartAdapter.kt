@@ -147,7 +147,7 @@ class FacePartAdapter(context: Context?, list: List<FacePartBean?>?, selectedTyp
             // time.
             holder.itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    val item = if(parts != null) parts!![holder.adapterPosition] else null
+                    val item = parts?.getOrNull(holder.adapterPosition)
                     if (item != null) {
                         listener?.onSecondItemClick(item, holder.adapterPosition)
                     }
@@ -157,7 +157,7 @@ class FacePartAdapter(context: Context?, list: List<FacePartBean?>?, selectedTyp
     }
 
     /**
-     * Progress is updated only when a listener exists and approves this bean. The group comes from
+     * Progress is updated only when a listener exists and approves this bean, otherwise it is hidden. The group comes from
      * allGroups by id, or from wrapGroup when absent. The view is VISIBLE (0) only for
      * downloadState 5 or 2, otherwise GONE (8).
      */
@@ -171,9 +171,10 @@ class FacePartAdapter(context: Context?, list: List<FacePartBean?>?, selectedTyp
             val shouldShowText: Boolean = group.downloadState == 5 || group.downloadState == 2
             holder.progressView.setProgress(group.groupProgress)
             holder.progressView.visibility = if (shouldShowText) 0 else 8
+        } else {
+            holder.progressView.visibility = View.GONE
         }
-        // Alpha follows the current visibility, which may still be left from an earlier bind when
-        // the listener declines. A visible progress view dims the icon to 0.4.
+        // Alpha follows the current visibility. A visible progress view dims the icon to 0.4.
         if (holder.progressView.visibility == View.VISIBLE) {
             holder.iconImage.alpha = 0.4f
         } else {
