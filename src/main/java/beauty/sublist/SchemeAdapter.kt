@@ -24,7 +24,7 @@ class SchemeAdapter(val context: Context?, schemes: List<SchemeBean?>?, val list
   /**
    * Null counts as an empty list, so getItemCount returns 0.
    */
-  var schemes : List<SchemeBean?>? = null
+  var schemes : List<SchemeBean?>? = schemes
 
   override fun getItemCount(): Int {
     return schemes?.size ?: 0
@@ -71,10 +71,10 @@ class SchemeAdapter(val context: Context?, schemes: List<SchemeBean?>?, val list
       val effect = schemeBean.scheme_effect
       val effectLayout = viewHolder.effectLayout
       // Holders are recycled, so old effect tags are cleared before adding new ones. The effect
-      // text is split on commas: "a,b" makes two tags. With no context or empty effect, the layout
-      // is not touched.
+      // text is split on commas: "a,b" makes two tags. With no context or empty effect, no tags
+      // are added.
+      effectLayout.removeAllViews()
       if (context != null && !TextUtils.isEmpty(effect)) {
-        effectLayout.removeAllViews()
         for (effectStr in effect!!.split(",")) {
           val tv = LayoutInflater.from(context).inflate(LayoutRes.medical_item_project_effect_layout, effectLayout, false) as TextView
           tv.text = effectStr
@@ -91,17 +91,21 @@ class SchemeAdapter(val context: Context?, schemes: List<SchemeBean?>?, val list
         override fun onClick(view: View?) {
           // The position is read at click time rather than captured at bind, so it follows items
           // that moved after binding.
-          val item = schemes?.get(holder.adapterPosition)
+          val pos = holder.adapterPosition
+          if (pos == RecyclerView.NO_POSITION) return
+          val item = schemes?.get(pos)
           if (item != null) {
-            listener?.onAdviceClick(item, holder.adapterPosition)
+            listener?.onAdviceClick(item, pos)
           }
         }
       })
       holder.itemView.setOnClickListener(object : View.OnClickListener {
         override fun onClick(view: View?) {
-          val item = schemes?.get(holder.adapterPosition)
+          val pos = holder.adapterPosition
+          if (pos == RecyclerView.NO_POSITION) return
+          val item = schemes?.get(pos)
           if (item != null) {
-            listener?.onItemClick(item, holder.adapterPosition)
+            listener?.onItemClick(item, pos)
           }
         }
       })
