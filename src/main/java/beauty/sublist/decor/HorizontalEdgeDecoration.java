@@ -29,7 +29,8 @@ public final class HorizontalEdgeDecoration extends RecyclerView.ItemDecoration 
         if (adapter != null) {
             if (position == 0) {
                 rect.left = this.edgeMargin;
-            } else if (position == adapter.getItemCount() - 1) {
+            }
+            if (position == adapter.getItemCount() - 1) {
                 rect.right = this.edgeMargin;
             }
         }
