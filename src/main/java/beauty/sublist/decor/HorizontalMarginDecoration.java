@@ -33,7 +33,8 @@ public final class HorizontalMarginDecoration extends RecyclerView.ItemDecoratio
         if (adapter != null) {
             if (position == 0) {
                 rect.left = this.edgeMargin;
-            } else if (position == adapter.getItemCount() - 1) {
+            }
+            if (position == adapter.getItemCount() - 1) {
                 rect.right = this.edgeMargin;
             }
         }
