@@ -482,7 +482,7 @@ abstract class CameraPreviewBaseFragment : CameraDelegateFragment(), FaceListene
                         } else if (focusView!!.rotation == 270) {
                             moveYDis = -(event.x - focusView!!.startX)
                             absMoveYDis = Math.abs(event.x - focusView!!.lastX)
-                            absMoveXDis = -Math.abs(event.y - focusView!!.lastY)
+                            absMoveXDis = Math.abs(event.y - focusView!!.lastY)
                         } else if (focusView!!.rotation == 180) {
                             moveYDis = -(event.y - focusView!!.startY)
                             absMoveYDis = Math.abs(event.y - focusView!!.lastY)
@@ -605,9 +605,9 @@ abstract class CameraPreviewBaseFragment : CameraDelegateFragment(), FaceListene
             val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
             val uri = Uri.parse("package:" + BaseApplication.getApplication().packageName)
             intent.data = uri
-            // Started from the activity, so the result is delivered to the activity's
+            // Started from the fragment, so the result is delivered to the fragment's
             // onActivityResult.
-            activity.startActivityForResult(intent, OPEN_SETTING_REQUEST)
+            fragment.startActivityForResult(intent, OPEN_SETTING_REQUEST)
         }
     }
 }

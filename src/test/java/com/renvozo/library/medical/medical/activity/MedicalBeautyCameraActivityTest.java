@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.beauty.facepart.model.FacePartModel;
+import app.medical.resource.DialogIds;
 import app.medical.beauty.menu.BrowSubMenuFragment;
 import app.medical.beauty.menu.EyeSubMenuFragment;
 import app.medical.beauty.menu.FirstSubMenuFragment;
@@ -30,6 +32,7 @@ import camera.sdk.device.PictureUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.renvozo.library.medical.common.bean.FacePartTabBean;
 import com.renvozo.library.medical.common.bean.SchemeBean;
+import com.renvozo.library.media.camera.MTCameraLayout;
 import com.renvozo.library.medical.medical.core.MedicalBeautySDK;
 import com.renvozo.library.medical.medical.fragment.MedicalBeautyMenuFragment;
 import com.renvozo.library.medical.medical.fragment.MedicalBeautyPreviewFragment;
@@ -49,6 +52,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import server.AppEnv;
@@ -148,6 +153,30 @@ public class MedicalBeautyCameraActivityTest {
             FacePartTabBean tab = FacePartModel.instance.findTabByType(index + 1, FacePartModel.instance.getTabList());
             assertEquals(tab.getFacePartBeanList().size(), parts.getAdapter().getItemCount());
         }
+    }
+
+    /**
+     * Camera access denied: the dialog's settings button opens this app's settings page; back from
+     * it with access now allowed, the preview cover turns from the denied color to the preview's.
+     */
+    @Test
+    public void cameraAllowedInSettingsUncoversThePreview() {
+        MedicalBeautyCameraActivity camera = openLink("beautyclinic://facial?featureId=csp_nose&effectId=rhinoplasty");
+        MedicalBeautyPreviewFragment preview = (MedicalBeautyPreviewFragment)
+                camera.getSupportFragmentManager().findFragmentByTag("MedicalBeautyPreviewFragment");
+        MTCameraLayout layout = camera.findViewById(R.id.camera_layout);
+        shadowOf(camera.getApplication()).denyPermissions("android.permission.CAMERA");
+        preview.onRequestPermissionsResult(4096, new String[]{"android.permission.CAMERA"}, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(camera.getColor(R.color.medical_color_555555), layout.previewCoverColor);
+
+        ShadowDialog.getLatestDialog().findViewById(DialogIds.btn_positive).performClick();
+        ShadowActivity.IntentForResult settings = shadowOf(camera).getNextStartedActivityForResult();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.intent.getAction());
+        shadowOf(camera.getApplication()).grantPermissions("android.permission.CAMERA");
+        shadowOf(camera).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(camera.getColor(R.color.medical_preview_cover_bg), layout.previewCoverColor);
     }
 
     private static MedicalBeautyMenuFragment menu(MedicalBeautyCameraActivity camera) {
