@@ -616,6 +616,10 @@ public class CameraPreviewPresenter extends BaseCameraPresenter {
     @Override
     public void onCameraClosed(CameraCallback callback) {
         String otherCameraId = null;
+        if (switchingCamera.get() && cameraInfo != null) {
+            otherCameraId = cameraInfo.facing == MTCamera.Facing.FRONT
+                    ? stateCamera.getBackCameraId() : stateCamera.getFrontCameraId();
+        }
         if (switchingCamera.get() && !TextUtils.isEmpty(otherCameraId)) {
             MeltaZaLog.debug("Open the other one camera.");
             stateCamera.openCamera(otherCameraId, 5000L);
