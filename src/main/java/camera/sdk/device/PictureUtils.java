@@ -1012,11 +1012,14 @@ public class PictureUtils {
           try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             FileInputStream in = new FileInputStream(child);
-            int read;
-            while ((read = in.read(buffer, 0, 1024)) != -1) {
-              digest.update(buffer, 0, read);
+            try {
+              int read;
+              while ((read = in.read(buffer, 0, 1024)) != -1) {
+                digest.update(buffer, 0, read);
+              }
+            } finally {
+              in.close();
             }
-            in.close();
             byte[] bytes = digest.digest();
             if (bytes != null && bytes.length > 0) {
               StringBuilder hex = new StringBuilder("");
@@ -1625,7 +1628,7 @@ public class PictureUtils {
       usage = (float) cpuUsage;
       String val = String.valueOf(usage);
       // Truncates to two decimals rather than rounding: 0.2567 becomes 0.25.
-      if (val.contains(".")) {
+      if (val.contains(".") && !val.contains("E")) {
         String[] temp = val.split("\\.");
         val = temp[0] + "." + temp[1].substring(0, Math.min(2, temp[1].length()));
         usage = Float.parseFloat(val);
