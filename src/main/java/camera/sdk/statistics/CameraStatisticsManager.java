@@ -102,6 +102,7 @@ public class CameraStatisticsManager
 	public boolean isCamera2;
 
 	public CameraPreviewEngine fpsAnalysisNode;
+	private FpsManager registeredFpsChain;
 	public EngineListener glInfoCallback = new GpuInfoCallback();
 	public FpsMetrics cameraStateReporter;
 	public ApmEventReporter apmReporter;
@@ -220,8 +221,8 @@ public class CameraStatisticsManager
 
 	@Override
 	public void onDestroy(CameraContext cameraContext) {
-		// applyTraceId and applySessionId read pipeline without a null check, so
-		// onPreviewParamsChanged must hand it on again before the next onCameraBuilt.
+		// onCameraBuilt skips applyTraceId and applySessionId while pipeline is null, until
+		// onPreviewParamsChanged hands it on again.
 		pipeline = null;
 		apmReporter.previewReporter.quitCameraListener = null;
 
@@ -427,7 +428,7 @@ public class CameraStatisticsManager
 					}
 				};
 				FpsManager outputChain = outputNode.samplerChain;
-				if (outputChain != null) {
+				if (outputChain != null && outputChain != registeredFpsChain) {
 					outputChain.addInputListener(callback);
 				}
 
@@ -459,9 +460,10 @@ public class CameraStatisticsManager
 					}
 				};
 				FpsManager inputChain = inputNode.samplerChain;
-				if (inputChain != null) {
+				if (inputChain != null && inputChain != registeredFpsChain) {
 					inputChain.addOutputListener(inputFPSCallback);
 				}
+				registeredFpsChain = inputChain;
 			}
 			// GPU info is read whenever an engine node exists, even with statistics disabled.
 			// onDestroy removes this listener.
@@ -473,11 +475,13 @@ public class CameraStatisticsManager
 		apmReporter.cameraStateReporter.getCountAt("camera_build", 2);
 		apmReporter.cameraStateReporter.reset("build_to_create");
 		// A global APM session id, when set, is pushed to the data receivers. The trace id is
-		// always pushed and comes from getSessionId.
-		if (!TextUtils.isEmpty(ApmEventReporter.sessionId)) {
-			applySessionId(ApmEventReporter.sessionId);
+		// pushed whenever a pipeline is bound and comes from getSessionId.
+		if (pipeline != null) {
+			if (!TextUtils.isEmpty(ApmEventReporter.sessionId)) {
+				applySessionId(ApmEventReporter.sessionId);
+			}
+			applyTraceId(getSessionId());
 		}
-		applyTraceId(getSessionId());
 	}
 
 	private void applyTraceId(String traceId) {
@@ -859,9 +863,11 @@ public class CameraStatisticsManager
 				List flashModes = cameraCapabilities.getSupportedFlashModes();
 				// Any null mode drops the whole "flash_mode" value, as does an empty list.
 				// Example: ["auto", "off", "on"] joins to "auto|off|on".
-				Collections.sort(flashModes);
 				String flashModeText = null;
 				if (flashModes != null && flashModes.size() != 0) {
+					if (!flashModes.contains(null)) {
+						Collections.sort(flashModes);
+					}
 					StringBuilder joined = new StringBuilder();
 					boolean complete = true;
 					for (int i = 0; i < flashModes.size(); i++) {
