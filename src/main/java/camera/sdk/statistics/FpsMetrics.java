@@ -54,6 +54,9 @@ public class FpsMetrics {
         fpsStuck = false;
         forceReport = false;
         recordMode = null;
+        stuckCount = 0;
+        firstStuckTime = 0;
+        stuckDuration = 0;
     }
 
     /**
