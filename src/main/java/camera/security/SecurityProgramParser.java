@@ -53,7 +53,7 @@ public class SecurityProgramParser {
         // field, ignoring case, and both conditions must hold.
         boolean machesThis = true;
         if (!TextUtils.isEmpty(brand)) {
-            machesThis = Build.BOARD.equalsIgnoreCase(brand);
+            machesThis = Build.BRAND.equalsIgnoreCase(brand);
         }
         if (!TextUtils.isEmpty(manufacturer)) {
             machesThis &= Build.MANUFACTURER.equalsIgnoreCase(manufacturer);
@@ -79,7 +79,7 @@ public class SecurityProgramParser {
                 // A package without a launcher entry gets an app-details settings intent instead.
                 if (intent == null) {
                     intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                    intent.setData(Uri.parse("package:" + context.getPackageName()));
+                    intent.setData(Uri.parse("package:" + packageInfo.packageName));
                 }
                 securityProgram = new MTCamera.SecurityProgram(name,
                         intent,
@@ -106,8 +106,9 @@ public class SecurityProgramParser {
      */
     public List<MTCamera.SecurityProgram> parseSecurityPrograms(int resId) {
         List<MTCamera.SecurityProgram> securityPrograms = null;
+        XmlResourceParser parser = null;
         try {
-            XmlResourceParser parser = context.getResources().getXml(resId);
+            parser = context.getResources().getXml(resId);
             // attrs is a view over the parser, so it reflects whichever tag the parser is on when
             // parseSecurityProgram reads it.
             AttributeSet attrs = Xml.asAttributeSet(parser);
@@ -135,6 +136,10 @@ public class SecurityProgramParser {
             MeltaZaLog.error("Failed to find doubtful security guards: " + e.getMessage());
             // Drops a partly built list, so callers get either the full result or null.
             securityPrograms = null;
+        } finally {
+            if (parser != null) {
+                parser.close();
+            }
         }
         return securityPrograms;
     }
