@@ -193,7 +193,7 @@ public class FpsStatistics implements StatisticsSource {
      */
     public void updateFrameIntervalDeviation() {
         if (frameIntervalTotal > 0 && frameIntervals != null && frameIntervals.size() > 0) {
-            double mean = frameIntervalTotal / frameIntervals.size();
+            double mean = (double) frameIntervalTotal / frameIntervals.size();
             double variance = 0;
             for (int i = 0; i < frameIntervals.size(); i++) {
                 variance += (frameIntervals.get(i) - mean) * (frameIntervals.get(i) - mean);
