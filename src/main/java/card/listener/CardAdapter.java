@@ -11,8 +11,8 @@ public final class CardAdapter extends MultiTypeAdapter {
 
     public CardAdapter(Context context, BaseItemMultiClickListener clickListener, int flags) {
         super();
-        // Registers every card binder on this adapter. The null listener is replaced by the shared
+        // Registers every card binder on this adapter. A null listener is replaced by the shared
         // no-op instance.
-        CardRegistry.INSTANCE.registerItemTypes(context, this, (BaseItemMultiClickListener)null);
+        CardRegistry.INSTANCE.registerItemTypes(context, this, clickListener);
     }
 }
