@@ -54,11 +54,12 @@ public class FilePictureSaver extends PictureSaver<File> {
             try {
                 fi = new FileInputStream(sourceFile).getChannel();// 得到对应的文件通道
                 fo = new FileOutputStream(destinationFile).getChannel();// 得到对应的文件通道
-                // Copy exceptions are only logged; the result comes from the check below.
+                // Copy exceptions are logged and the destination removed; the result comes from the check below.
                 fo.transferFrom(fi, 0, fi.size());// 连接两个通道，并且从in通道读取，然后写入out通道
 
             } catch (Exception e) {
                 e.printStackTrace();
+                destinationFile.delete();
             } finally {
                 if (fi != null) {
                     try {
