@@ -38,7 +38,7 @@ public class LabAnalysisUtils {
 
         // 每个特征占 4 个数值
         int index = 0;
-        for (int i = 0; i < listSize; i += 4) {
+        for (int i = 0; i + 3 < listSize; i += 4) {
             if (index < featureCount) {
                 final JsonArray jsonArray = new JsonArray();
                 jsonArray.add(plist[i]);
