@@ -87,7 +87,7 @@ public class MTRtEffectFaceData {
                 + "\ndetect image width: " + getDetectWidth() + "; height: " + getDetectHeight();
         for (int i=0; i<getFaceCount(); i++) {
             out+= "\n{"
-                    +"\n  landmarks2D count: " + getFaceLandmark2D(i).length + "; landmarks2D: " + getFaceLandmark2D(i)[0] + ";"
+                    +"\n  landmarks2D count: " + (getFaceLandmark2D(i) == null ? 0 : getFaceLandmark2D(i).length) + "; landmarks2D: " + (getFaceLandmark2D(i) == null ? null : getFaceLandmark2D(i)[0]) + ";"
                     + "\n  age: " + getAge(i) + "; race: " + getRace(i) + "; Gender: " + getGender(i) + ";"
                     +"\n}";
         }
@@ -129,7 +129,7 @@ public class MTRtEffectFaceData {
     }
 
     public void setFaceID(int faceID,int faceIndex) {
-        nativeSetFaceID(nativeInstance, faceID,faceIndex);
+        nativeSetFaceID(nativeInstance, faceIndex,faceID);
     }
 
     public int getFaceID(int faceIndex) {
