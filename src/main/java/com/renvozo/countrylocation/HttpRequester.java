@@ -6,6 +6,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +36,7 @@ public class HttpRequester
                 {
                     builder.append('&');
                 }
-                builder.append(entry.getKey()).append('=').append(entry.getValue());
+                builder.append(encode(entry.getKey())).append('=').append(encode(entry.getValue()));
             }
 
             try
@@ -45,6 +47,18 @@ public class HttpRequester
             {
                 throw new RuntimeException(e);
             }
+        }
+    }
+
+    private static String encode(Object value)
+    {
+        try
+        {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        }
+        catch (UnsupportedEncodingException e)
+        {
+            throw new RuntimeException(e);
         }
     }
 
