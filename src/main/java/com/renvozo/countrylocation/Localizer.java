@@ -3,6 +3,7 @@ package com.renvozo.countrylocation;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 public abstract class Localizer
 {
@@ -49,7 +50,8 @@ public abstract class Localizer
     public void checkTimeout()
     {
         mLocationTimeout = false;
-        mHandler.postDelayed(new Runnable()
+        mHandler.removeCallbacksAndMessages(this);
+        mHandler.postAtTime(new Runnable()
         {
             @Override
             public void run()
@@ -59,7 +61,7 @@ public abstract class Localizer
 
                 locationTimeout();
             }
-        }, mTimeOut);
+        }, this, SystemClock.uptimeMillis() + mTimeOut);
     }
 
     public boolean isIsLocationing()
@@ -109,8 +111,20 @@ public abstract class Localizer
         }
     }
 
-    public void locationSuccessed(Type type, String locationData, LocationBean locationBean)
+    public void locationSuccessed(final Type type, final String locationData, final LocationBean locationBean)
     {
+        if (Looper.myLooper() != Looper.getMainLooper())
+        {
+            mHandler.post(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    locationSuccessed(type, locationData, locationBean);
+                }
+            });
+            return;
+        }
         if (mLocationTimeout)
             return;
 
