@@ -119,6 +119,7 @@ public class LocalizerController extends Localizer {
                     timeout = 0;
                 }
                 mTimeout = (int) timeout;
+                mStartTime = System.currentTimeMillis();
                 mLocationParameter.setTimeout(mTimeout);
             }
             try {
