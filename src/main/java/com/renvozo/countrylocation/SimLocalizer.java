@@ -12,6 +12,7 @@ import com.renvozo.countrylocation.util.LocationUtil;
 import com.renvozo.countrylocation.util.Md5Util;
 import com.renvozo.secret.MtSecret;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
@@ -41,13 +42,16 @@ public class SimLocalizer extends Localizer {
                     InputStream inputStream = mContext.getAssets().open(
                             "location/location_iso.json");
                     byte[] data = new byte[4096];
-                    StringBuilder sb = new StringBuilder();
+                    ByteArrayOutputStream sb = new ByteArrayOutputStream();
                     int len;
-                    while ((len = inputStream.read(data)) > 0) {
-                        String str = new String(data, 0, len, Charset.defaultCharset());
-                        sb.append(str);
+                    try {
+                        while ((len = inputStream.read(data)) > 0) {
+                            sb.write(data, 0, len);
+                        }
+                    } finally {
+                        inputStream.close();
                     }
-                    JSONObject countryCodeObj = new JSONObject(sb.toString());
+                    JSONObject countryCodeObj = new JSONObject(sb.toString(Charset.defaultCharset().name()));
                     String countryCode = LocationUtil.getSimCountryIso(mContext);
                     if (TextUtils.isEmpty(countryCode)) {
                         locationFailed();
