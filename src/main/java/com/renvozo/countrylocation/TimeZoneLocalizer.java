@@ -11,6 +11,7 @@ import com.renvozo.countrylocation.util.LocationUtil;
 import com.renvozo.countrylocation.util.Md5Util;
 import com.renvozo.secret.MtSecret;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
@@ -36,17 +37,17 @@ public class TimeZoneLocalizer extends Localizer {
 
             @Override
             public void run() {
+                InputStream inputStream = null;
                 try {
-                    InputStream inputStream = mContext.getAssets().open(
+                    inputStream = mContext.getAssets().open(
                             "location/location_timezone.json");
                     byte[] data = new byte[4096];
-                    StringBuilder sb = new StringBuilder();
+                    ByteArrayOutputStream bos = new ByteArrayOutputStream();
                     int len;
                     while ((len = inputStream.read(data)) > 0) {
-                        String str = new String(data, 0, len, Charset.defaultCharset());
-                        sb.append(str);
+                        bos.write(data, 0, len);
                     }
-                    JSONObject codeJsonObject = new JSONObject(sb.toString());
+                    JSONObject codeJsonObject = new JSONObject(new String(bos.toByteArray(), Charset.defaultCharset()));
                     String timezone = TimeZone.getDefault().getID();
                     if (codeJsonObject.isNull(timezone)) {
                         locationFailed();
@@ -63,6 +64,14 @@ public class TimeZoneLocalizer extends Localizer {
                 } catch (Exception e) {
                     e.printStackTrace();
                     locationFailed();
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }).start();
