@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -109,6 +110,23 @@ public class ThirdLoginHelperTest {
                         .putExtra("refresh_token", "wb-refresh-1"));
 
         assertEquals("wb-token-1", SnsUtils.readWeiboAccessToken(screen));
+    }
+
+    /**
+     * The Weibo client's token lives expires_in seconds (90 days); the stored token runs out 90 days
+     * from the sign-in.
+     */
+    @Test
+    public void weiboSignInStoresWhenTheTokenRunsOut() throws Exception {
+        long before = System.currentTimeMillis();
+        Activity screen = signInThroughClient("com.sina.weibo", MeltaZaPlatform.SINA, 32973,
+                new Intent().putExtra("error", "expired_token").putExtra("error_description", "expired"),
+                new Intent().putExtra("access_token", "wb-token-1").putExtra("expires_in", "7776000").putExtra("uid", "5001")
+                        .putExtra("refresh_token", "wb-refresh-1"));
+
+        long expires = SnsUtils.readWeiboToken(screen).getExpiresTime();
+        assertTrue(expires >= before + 7776000000L - 1000L);
+        assertTrue(expires <= System.currentTimeMillis() + 7776000000L);
     }
 
     /**

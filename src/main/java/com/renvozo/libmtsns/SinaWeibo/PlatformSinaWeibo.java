@@ -531,7 +531,7 @@ public class PlatformSinaWeibo extends SnsPlatform {
                 // handleRequest reads uid and the user cache from the latter.
                 AccessTokenKeeper.writeAccessToken(getRawActivity(), token);
                 String accessToken = token.getToken();
-                String expiresTime = String.valueOf(token.getExpiresTime());
+                String expiresTime = String.valueOf((token.getExpiresTime() - System.currentTimeMillis()) / 1000);
                 String uid = token.getUid();
                 String refreshToken = token.getRefreshToken();
 
