@@ -296,7 +296,7 @@ public class PlatformWeiboSSOShare extends SnsPlatform implements WbShareCallbac
 					MusicObject musicObject = new MusicObject();
 					musicObject.identify = Utility.generateGUID();
 					musicObject.setThumbImage(thumbImage);
-					musicObject.actionUrl = title;
+					musicObject.actionUrl = sinaParams.link;
 					musicObject.dataUrl = musicUrl;
 					musicObject.dataHdUrl = musicUrl;
 					musicObject.duration = duration;
