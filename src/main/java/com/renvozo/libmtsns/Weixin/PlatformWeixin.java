@@ -1038,13 +1038,15 @@ public class PlatformWeixin extends SnsPlatform
 			{
 				textReq.title = SnsUtils.getStringResource(getRawActivity(), "app_name") + System.currentTimeMillis();
 			}
+			msg.title = textReq.title;
 
 			notifyResult(3012, new ErrorInfo(-1001, ""), textReq.listener, textReq.timeLineScene);
 
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
-			req.transaction = buildTransaction("text", false);
+			req.transaction = buildTransaction("text", textReq.timeLineScene);
 			req.message = msg;
-			req.scene = SendMessageToWX.Req.WXSceneSession;
+			req.scene = textReq.timeLineScene ? SendMessageToWX.Req.WXSceneTimeline
+					: SendMessageToWX.Req.WXSceneSession;
 			wxApi.sendReq(req);
 		}
 	}
