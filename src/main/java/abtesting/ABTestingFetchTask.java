@@ -41,6 +41,7 @@ public class ABTestingFetchTask implements Runnable {
     public void run() {
         Request httpRequest = requestBuilder.buildRequest();
         if (httpRequest == null) {
+            callback.onError(new IllegalStateException("AB request is null"));
             return;
         }
         //异步请求， body就是返回的code码信息， 或者是返回的server报错的信息等

@@ -333,6 +333,7 @@ public final class ABTestingManager {
         }
         Request request = abTestingRequestBuilder.buildRequest();
         if (request == null) {
+            callback.onError(new IllegalStateException("AB request is null"));
             return;
         }
         OkHttpClient okClient = HttpClientProvider.sharedClient();
