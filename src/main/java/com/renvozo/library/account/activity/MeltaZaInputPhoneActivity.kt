@@ -99,6 +99,7 @@ class MeltaZaInputPhoneActivity : BaseMeltaZaActivity() {
                     // The length filter depends on the area code, so it is applied again whenever
                     // the code changes.
                     SdkHelper.applyPhoneLengthFilter(this, phoneCode, phoneEditText)
+                    updateSubmitButton()
                 }
             }
         } else if (requestCode == 18) {
