@@ -57,7 +57,7 @@ public class MeltaZaWebViewActivity extends BaseMeltaZaWebViewActivity {
 
     public static void launchWithParams(Activity activity, String accessToken, String url, String redirectUrl, int requestCode) {
         MeltaZaExtra meltaZaExtra = new MeltaZaExtra(accessToken);
-        SnsUtils.fillWebExtra(meltaZaExtra, url, null);
+        SnsUtils.fillWebExtra(meltaZaExtra, url, redirectUrl);
         launchWithExtra(activity, meltaZaExtra, requestCode);
     }
 
