@@ -289,8 +289,8 @@ class AccountQuickBindActivity : BaseAccountLoginRegisterActivity() {
     }
 
     /**
-     * super is not called, so the page finishes only when the event posted by handleBackEvent
-     * reaches EventReceiver.
+     * super is not called; handleBackEvent finishes the page directly when other bind pages are
+     * open, else the event it posts reaches EventReceiver.
      */
     override fun onBackPressed() {
         MeltaZaLoginUtil.hideKeyboard(this)
@@ -357,7 +357,7 @@ class AccountQuickBindActivity : BaseAccountLoginRegisterActivity() {
                 else -> {
                 }
             }
-        })
+        }) ?: finish()
     }
 
     override fun onDestroy() {
@@ -407,7 +407,9 @@ class AccountQuickBindActivity : BaseAccountLoginRegisterActivity() {
 
         @Subscribe(threadMode = ThreadMode.MAIN)
         fun onEventBind(event: FinishableActivity?) {
-            finish()
+            if (event?.finishFromBinded == true) {
+                finish()
+            }
         }
     }
 

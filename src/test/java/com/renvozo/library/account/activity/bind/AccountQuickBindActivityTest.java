@@ -1,6 +1,7 @@
 package com.renvozo.library.account.activity.bind;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Quick bind offers binding by SMS instead; that hands the third-party login on to the SMS bind
@@ -47,5 +49,18 @@ public class AccountQuickBindActivityTest {
         assertEquals("weixin", handed.getPlatform());
         assertEquals("{\"access_token\":\"t1\"}", handed.getLoginData());
         assertEquals(BindUIMode.CANCEL_AND_BIND, next.getSerializableExtra("UiMode"));
+    }
+
+    @Test
+    public void backClosesTheUpperOfTwoBindPages() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountQuickBindActivity.class)
+                .putExtra("EXTRA_BIND_UI_MODE", BindUIMode.CANCEL_AND_BIND);
+        ActivityController<AccountQuickBindActivity> lower = Robolectric.buildActivity(AccountQuickBindActivity.class, intent).setup();
+        ActivityController<AccountQuickBindActivity> upper = Robolectric.buildActivity(AccountQuickBindActivity.class, intent).setup();
+
+        upper.get().onBackPressed();
+        assertTrue(upper.get().isFinishing());
+        upper.pause().stop().destroy();
+        lower.pause().stop().destroy();
     }
 }
