@@ -323,8 +323,8 @@ public class MeltaZaBindActivity extends BaseAccountLoginRegisterActivity implem
     public static void start(Activity activity, MeltaZaBindDataBean dataBean, String phone, BindUIMode uiMode) {
         Intent i = new Intent(activity, MeltaZaBindActivity.class);
         i.putExtra("bind_data", dataBean);
-        if (!TextUtils.isEmpty(null)) {
-            i.putExtra("phone", (String) null);
+        if (!TextUtils.isEmpty(phone)) {
+            i.putExtra("phone", phone);
         }
         // When uiMode is null, no extra is written and onCreate uses its default mode.
         if (uiMode != null) {
