@@ -1,6 +1,7 @@
 package com.renvozo.library.account.activity.help
 
 import android.content.Intent
+import android.text.InputFilter
 import android.text.TextUtils
 import android.view.View
 import com.renvozo.library.account.R
@@ -43,6 +44,9 @@ internal class ResultClickListener(
                     act.tvAreaCode.visibility = View.GONE
                     act.btnSwitch.setText(R.string.meltaza_account_query_by_contact_method)
                     act.etPhoneNumber.setHint(R.string.meltaza_please_input_account_id)
+                    act.etPhoneNumber.filters = act.etPhoneNumber.filters
+                        .filterNot { it is InputFilter.LengthFilter }
+                        .toTypedArray()
                 }
             }
             2 -> {
