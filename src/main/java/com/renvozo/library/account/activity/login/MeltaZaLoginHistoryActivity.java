@@ -124,9 +124,12 @@ public class MeltaZaLoginHistoryActivity extends MeltaZaLoginBaseActivity implem
                 avatarUrl = jsonObject.optString("avatar");
             }
             if (!TextUtils.isEmpty(avatarUrl)) {
-                // A malformed avatar URL throws here and is caught below. That also skips setting
-                // the username.
-                BitmapUtils.loadBitmapAsync(new URL(avatarUrl), new HistoryBitmapCallback(this));
+                // A malformed avatar URL throws here and is caught, so the username is still set.
+                try {
+                    BitmapUtils.loadBitmapAsync(new URL(avatarUrl), new HistoryBitmapCallback(this));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
             if (!jsonObject.isNull("screen_name")) {

@@ -79,13 +79,17 @@ public class MeltaZaLoginSsoActivity extends BaseAccountLoginRegisterActivity im
         TextView switchTV = (TextView) findViewById(AccountIdRes.tv_login_switch);
 
         try {
-            // accessToken is read as JSON. A parse error or a bad icon URL skips the rest of this
-            // block, so the layout defaults stay on screen.
+            // accessToken is read as JSON. A parse error skips the rest of this block, so the
+            // layout defaults stay on screen; a bad icon URL skips only the icon.
             JSONObject json = new JSONObject(LoginSsoUtil.accessToken);
             // icon, screen_name and app_name are each applied only when non-empty.
             String headPic = json.optString("icon");
             if (!TextUtils.isEmpty(headPic)) {
-                BitmapUtils.loadBitmapAsync(new URL(headPic), new SsoBitmapCallback(this));
+                try {
+                    BitmapUtils.loadBitmapAsync(new URL(headPic), new SsoBitmapCallback(this));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             String screenName = json.optString("screen_name");
             if (!TextUtils.isEmpty(screenName)) {

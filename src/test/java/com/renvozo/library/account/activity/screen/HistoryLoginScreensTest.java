@@ -80,6 +80,18 @@ public class HistoryLoginScreensTest {
     }
 
     @Test
+    public void fullScreenShowsTheNameWhenTheAvatarAddressIsBroken() {
+        MeltaZaUserHistoryBean last = new MeltaZaUserHistoryBean();
+        last.setUid("32");
+        last.setScreen_name("Iris");
+        last.setAvatar("avatar.png");
+        AccountStore.keepUserHistory(last);
+        Intent intent = historyLogin(UI.FULL_SCREEN);
+        MeltaZaLoginHistoryActivity screen = Robolectric.buildActivity(MeltaZaLoginHistoryActivity.class, intent).setup().get();
+        assertEquals("Iris", text(screen, R.id.tv_login_history_name));
+    }
+
+    @Test
     public void halfScreenShowsLastAccountAndSwitchesToSms() {
         Intent intent = historyLogin(UI.HALF_SCREEN);
         assertEquals(MeltaZaLoginScreenHistoryActivity.class.getName(), intent.getComponent().getClassName());
