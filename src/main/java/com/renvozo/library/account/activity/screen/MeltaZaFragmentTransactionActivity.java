@@ -3,6 +3,7 @@ package com.renvozo.library.account.activity.screen;
 import android.view.KeyEvent;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.renvozo.library.account.activity.base.BaseAccountLoginRegisterActivity;
 import com.renvozo.library.account.util.MeltaZaLog;
@@ -38,9 +39,14 @@ public abstract class MeltaZaFragmentTransactionActivity
   {
     // Drops the current stack entry and swaps the given fragment into the container in its place.
     // The dropped fragment is not kept.
+    Fragment localFragment = super.getCurrentFragment();
     popFragment();
     super.pushFragment(paramFragment);
-    getSupportFragmentManager().beginTransaction().replace(getContainerId(), paramFragment, null).commit();
+    FragmentTransaction localTransaction = getSupportFragmentManager().beginTransaction();
+    if (localFragment != null) {
+      localTransaction.remove(localFragment);
+    }
+    localTransaction.add(getContainerId(), paramFragment, null).commit();
   }
   
   @Override
