@@ -123,9 +123,11 @@ public final class AccountQuickBindDialogActivity extends MeltaZaFragmentTransac
         }
 
         @Subscribe(threadMode = ThreadMode.MAIN)
-        public final void onEventBind(@SuppressWarnings("unused") FinishableActivity event) {
-            // Unlike onSuccessEvent, this handler ignores finishOnExit and always finishes.
-            finish();
+        public final void onEventBind(FinishableActivity event) {
+            // Like onSuccessEvent, this handler finishes only when finishOnExit is set.
+            if (event.finishFromBinded) {
+                finish();
+            }
         }
 
         @Subscribe(threadMode = ThreadMode.MAIN)
