@@ -94,6 +94,10 @@ public class MeltaZaVerifyEmailActivity extends BaseAccountLoginRegisterActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
         SdkHelper.hideKeyboard(this);
     }
 
