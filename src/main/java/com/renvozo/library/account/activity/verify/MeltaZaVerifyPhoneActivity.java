@@ -2,6 +2,7 @@ package com.renvozo.library.account.activity.verify;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -142,7 +143,7 @@ public class MeltaZaVerifyPhoneActivity extends BaseAccountLoginRegisterActivity
                     url = url + "&uid=" + accountId;
                 }
                 if (!TextUtils.isEmpty(accountName)) {
-                    url = url + "&screen_name=" + accountName;
+                    url = url + "&screen_name=" + Uri.encode(accountName);
                 }
                 MeltaZaWebViewAdjustActivity.launchAdjust(
                         MeltaZaVerifyPhoneActivity.this,
@@ -280,6 +281,10 @@ public class MeltaZaVerifyPhoneActivity extends BaseAccountLoginRegisterActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
         SdkHelper.hideKeyboard(this);
     }
 
