@@ -19,7 +19,7 @@ public class MeltaZaDevicePasswordBean extends MeltaZaBaseBean {
     @Override
     public String toString() {
         // The field dump is built only when logging is on; otherwise the base class's toString is
-        // used. Reflection covers only fields declared on this class, devicePassword included.
+        // used. Reflection covers only fields declared on this class; the devicePassword value is masked.
         if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
             StringBuilder text = new StringBuilder();
             text.append("***** MeltaZaDevicePasswordBean *****");
@@ -32,7 +32,8 @@ public class MeltaZaDevicePasswordBean extends MeltaZaBaseBean {
                     f.setAccessible(true);
                 }
                 try {
-                    text.append(f.getName()).append(":").append(String.valueOf(f.get(this))).append(";\n");
+                    Object value = "devicePassword".equals(f.getName()) ? "******" : f.get(this);
+                    text.append(f.getName()).append(":").append(String.valueOf(value)).append(";\n");
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 }
