@@ -167,17 +167,18 @@ public class AccountCameraConfirmActivity extends MeltaZaBaseCameraActivity impl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Recycles and clears the shared holder's bitmap, so the captured photo is not reused once
-        // this screen is gone.
-        if (photoHolder != null) {
-            CommonUtils.recycleBitmap(photoHolder.bitmap);
-            photoHolder.bitmap = null;
-        }
+        boolean taskRunning = false;
         if (cropTask != null) {
             // After cancel, AsyncTask does not call onPostExecute, so no result is set and finish
             // is not called again.
-            cropTask.cancel(true);
+            taskRunning = cropTask.cancel(true);
             cropTask = null;
+        }
+        // Recycles and clears the shared holder's bitmap, so the captured photo is not reused once
+        // this screen is gone. A running crop task does this in onCancelled once it has stopped.
+        if (photoHolder != null && !taskRunning) {
+            CommonUtils.recycleBitmap(photoHolder.bitmap);
+            photoHolder.bitmap = null;
         }
         if (loadingDialog2 != null) {
             loadingDialog2.dismiss();
@@ -275,6 +276,15 @@ public class AccountCameraConfirmActivity extends MeltaZaBaseCameraActivity impl
         public void onPreExecute() {
             super.onPreExecute();
             loadingDialog2.show();
+        }
+
+        @Override
+        public void onCancelled() {
+            super.onCancelled();
+            if (photoHolder != null) {
+                CommonUtils.recycleBitmap(photoHolder.bitmap);
+                photoHolder.bitmap = null;
+            }
         }
 
     }
