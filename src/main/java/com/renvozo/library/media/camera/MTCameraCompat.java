@@ -6,6 +6,8 @@ import androidx.annotation.Keep;
 
 import com.renvozo.library.media.camera.common.SecurityProgram;
 
+import java.util.Locale;
+
 /**
  * 兼容相关的实现
  */
@@ -49,7 +51,7 @@ public class MTCameraCompat {
         if (!TextUtils.isEmpty(item.hash)) {
             // Lowercasing first makes "Huawei" and "HUAWEI" both match the lowercase host
             // constants.
-            switch (item.hash.toLowerCase()) {
+            switch (item.hash.toLowerCase(Locale.ROOT)) {
                 case HOST_HUAWEI:
                     vendorStr = HOST_HUAWEI;
                     break;

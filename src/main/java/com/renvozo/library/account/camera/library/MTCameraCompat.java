@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
+import java.util.Locale;
+
 /**
  * Kept so code shrinking does not remove or rename this class.
  */
@@ -22,7 +24,7 @@ public class MTCameraCompat {
         // A non-empty brand takes precedence. An unrecognised brand leaves target null without
         // falling back to packageName.
         if (!TextUtils.isEmpty(program.brand)) {
-            String brand = program.brand.toLowerCase();
+            String brand = program.brand.toLowerCase(Locale.ROOT);
             switch (brand) {
                 case "huawei":
                     target = "huawei";
@@ -89,9 +91,10 @@ public class MTCameraCompat {
         } else {
             target = null;
         }
-        // StringBuilder appends a null target as the text "null", so the URL always has a final
-        // segment.
-        builder.append(target);
+        // An unknown or missing vendor leaves the final segment empty.
+        if (target != null) {
+            builder.append(target);
+        }
 
         // A versionCode of 0 adds no suffix; 37 would add "#37".
         if (program.versionCode != 0) {
