@@ -111,6 +111,9 @@ class MeltaZaChooseCityActivity : BaseMeltaZaActivity(), HasDefaultViewModelProv
         // The view model outlives activity recreation, so countries is cleared before refilling to
         // avoid duplicate entries.
         viewModel.countries.clear()
+        viewModel.selectedCountry = null
+        viewModel.selectedProvince = null
+        viewModel.selectedCity = null
 
         // Items shown for the deepest preselected level
         var items: List<*>? = places
