@@ -57,7 +57,7 @@ public final class MeltaZaPlace implements Parcelable {
 
         @Override
         public int hashCode() {
-            return id * 31 + name.hashCode();
+            return id;
         }
 
         @Override
@@ -136,7 +136,7 @@ public final class MeltaZaPlace implements Parcelable {
 
         @Override
         public int hashCode() {
-            return id * 31 + name.hashCode();
+            return id;
         }
 
         @Override
@@ -214,7 +214,7 @@ public final class MeltaZaPlace implements Parcelable {
 
         @Override
         public int hashCode() {
-            return id * 31 + name.hashCode();
+            return id;
         }
 
         @Override
@@ -345,8 +345,8 @@ public final class MeltaZaPlace implements Parcelable {
     public int hashCode() {
         // The county is left out here, in line with equals, which never looks at it.
         int result = country != null ? country.hashCode() : 0;
-        result = 31 * result + (province != null ? province.hashCode() : 0);
-        result = 31 * result + (city != null ? city.hashCode() : 0);
+        result = 31 * result + (country != null && province != null ? 1 : 0);
+        result = 31 * result + (country != null && province != null && city != null ? city.id : 0);
         return result;
     }
 
