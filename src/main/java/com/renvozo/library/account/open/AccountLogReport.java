@@ -124,8 +124,7 @@ public abstract class AccountLogReport {
             String product = LOG_TAG;
             try {
                 JSONObject jsonObject = new JSONObject();
-                MeltaZaManager.getSdkVersion();
-                jsonObject.put(KEY_ACCOUNT_SDK_VERSION, "3.3.0");
+                jsonObject.put(KEY_ACCOUNT_SDK_VERSION, MeltaZaManager.getSdkVersion());
                 jsonObject.put(KEY_SENSE, sense.getValue());
                 jsonObject.put(KEY_FIELD, field.getValue());
                 jsonObject.put(KEY_PATH, path);
