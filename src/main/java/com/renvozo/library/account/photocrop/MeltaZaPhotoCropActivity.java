@@ -271,18 +271,24 @@ public class MeltaZaPhotoCropActivity extends BaseMeltaZaActivity implements Vie
                     options.inJustDecodeBounds = true;
                     BitmapFactory.decodeFile(oriPath, options);
                     options.inSampleSize = 1;
+                    int maxSide = Math.max(getResources().getDisplayMetrics().widthPixels,
+                            getResources().getDisplayMetrics().heightPixels);
+                    while (options.outWidth / (options.inSampleSize * 2) >= maxSide
+                            || options.outHeight / (options.inSampleSize * 2) >= maxSide) {
+                        options.inSampleSize *= 2;
+                    }
                     options.inJustDecodeBounds = false;
                     options.inPurgeable = true;
                     options.inInputShareable = true;
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     Bitmap bitmap = null;
                     boolean decoded;
-                    // Only exceptions mark failure here. A null from decodeFile still counts as
-                    // decoded.
+                    // Only exceptions or running out of memory mark failure here. A null from
+                    // decodeFile still counts as decoded.
                     try {
                         bitmap = BitmapFactory.decodeFile(oriPath, options);
                         decoded = true;
-                    } catch (Exception e) {
+                    } catch (Exception | OutOfMemoryError e) {
                         decoded = false;
                     }
                     // 解码成功后按图片方向旋转
@@ -294,7 +300,7 @@ public class MeltaZaPhotoCropActivity extends BaseMeltaZaActivity implements Vie
                     }
                     // AsyncTask makes this write visible to onPostExecute on the main thread.
                     oriBitmap = bitmap;
-                } catch (Exception e) {
+                } catch (Exception | OutOfMemoryError e) {
                     e.printStackTrace();
                 }
 
