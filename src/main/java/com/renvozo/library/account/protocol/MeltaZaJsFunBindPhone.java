@@ -122,7 +122,7 @@ public class MeltaZaJsFunBindPhone extends UriAction {
             handlerCode = "";
         }
         return "javascript:" + "WebviewJsBridge.postMessage({handler: " + toHandlerLiteral(handlerCode) + ","
-                + "data:{\"" + "assoc_phone" + "\":" + phoneNum + "," + "\""
+                + "data:{\"" + "assoc_phone" + "\":" + JSONObject.quote(phoneNum).replace("%", "\\u0025") + "," + "\""
                 + "assoc_uid" + "\":" + assocUid + ",\""
                 + "assoc_phone_cc" + "\":" + phoneCc + "}});";
     }
@@ -132,7 +132,7 @@ public class MeltaZaJsFunBindPhone extends UriAction {
             handlerCode = "";
         }
         return "javascript:" + "WebviewJsBridge.postMessage({handler: " + toHandlerLiteral(handlerCode) + ","
-                + "data:{\"" + "phone" + "\":" + phoneNum + "," + "\""
+                + "data:{\"" + "phone" + "\":" + JSONObject.quote(phoneNum).replace("%", "\\u0025") + "," + "\""
                 + "phone_cc" + "\":" + phoneCc + "}});";
     }
 
