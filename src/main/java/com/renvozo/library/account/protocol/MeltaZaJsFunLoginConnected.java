@@ -67,13 +67,11 @@ public class MeltaZaJsFunLoginConnected extends UriAction {
         if (MeltaZaLog.getDebugLevel()!=MeltaZaLog.DebugLevel.NONE) {
             MeltaZaLog.info(">>>> dealJsWithAction: url=" + url + " <<<<<");
         }
-        if (!TextUtils.isEmpty(url)) {
-            if (!WebH5Utils.isUrlAllowed(url)) {
-                if (MeltaZaLog.getDebugLevel()!=MeltaZaLog.DebugLevel.NONE) {
-                    MeltaZaLog.error(">>>> dealJsWithAction failed ! url is not in WhiteList <<<<");
-                }
-                return;
+        if (TextUtils.isEmpty(url) || !WebH5Utils.isUrlAllowed(url)) {
+            if (MeltaZaLog.getDebugLevel()!=MeltaZaLog.DebugLevel.NONE) {
+                MeltaZaLog.error(">>>> dealJsWithAction failed ! url is not in WhiteList <<<<");
             }
+            return;
         }
         SdkHelper.hideKeyboard(activity);
         SdkHelper.handleLoginSuccess(activity, "", data, true);

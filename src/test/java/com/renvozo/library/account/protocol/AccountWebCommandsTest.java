@@ -167,6 +167,7 @@ public class AccountWebCommandsTest {
     /** {@link MeltaZaJsFunLoginConnected} */
     @Test
     public void loginConnectedStoresThePageLogin() {
+        webView.loadUrl("https://www.alpha.example/login");
         send("meltaza://loginconnected?data=" + Uri.encode("{\"access_token\":\"t-web\",\"expires_at\":"
                 + (System.currentTimeMillis() / 1000 + 3600) + "}"), null);
         assertEquals("t-web", MeltaZaManager.getAccessToken());
