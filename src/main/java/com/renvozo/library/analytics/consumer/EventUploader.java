@@ -33,10 +33,10 @@ public class EventUploader implements ProgressListener, MessageQueue.IdleHandler
 	public int lastEvent = -1;
 	//是否强制上报（eventType = 103）
 	public boolean forceUpload = false;
-	public String lastResult = "T";
-	public long lastUploadTime;
+	public volatile String lastResult = "T";
+	public volatile long lastUploadTime;
 	public final EventMarker callback;
-	public Thread uploadThread;
+	public volatile Thread uploadThread;
 
 	public EventUploader(EventMarker eventMarker) {
 		this.callback = eventMarker;
