@@ -389,7 +389,7 @@ public class EventContentProvider extends ContentProvider {
             case 7:
                 TraceInfo traceInfo = null;
                 // "is_update" is read twice, once as a Boolean and once as an Integer.
-                if (null != values)
+                if (null == values) return 0;
                     traceInfo = new TraceInfo(values.getAsString("trace_id"),
                             values.getAsString("model_id"),
                             values.getAsString("from"),
