@@ -491,7 +491,10 @@ public final class ZipperProvider extends ContentProvider {
 
                             // send the request and parse the response
                             String url = teemoContext.config.gidUrl;
-                            if (!TextUtils.isEmpty(url)) {
+                            if (requestBody == null) {
+                                LogFacade.error("GidApi", "getGidRelatedInfo failed, request body is null");
+                                gidRelatedInfo = null;
+                            } else if (!TextUtils.isEmpty(url)) {
                                 HttpClient.HttpResponse response = HttpClientProvider.newClient().execute(url, requestBody);
                                 byte[] responseBody = response.body;
                                 int httpCode = response.code;
