@@ -24,7 +24,7 @@ public class Lotus {
     /**
      * Builds the stub's context on first request and returns the same cached proxy after that.
      */
-    public <T> T invoke(Class<T> stub) {
+    public synchronized <T> T invoke(Class<T> stub) {
         ProxyObjectContext context = mProxyObjectContextMap.get(stub);
         if (context == null) {
             context = new ProxyObjectContext<>(stub);
