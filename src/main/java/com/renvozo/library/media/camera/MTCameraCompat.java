@@ -128,7 +128,9 @@ public class MTCameraCompat {
             }
 
         }
-        urlBuilder.append(vendorStr);
+        if (vendorStr != null) {
+            urlBuilder.append(vendorStr);
+        }
         // A versionCode of 0 means no version, so the "#" suffix is left off.
         if (item.versionCode != 0) {
             urlBuilder.append("#")
