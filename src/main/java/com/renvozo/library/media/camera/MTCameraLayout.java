@@ -142,8 +142,8 @@ public class MTCameraLayout extends ViewGroup implements MTGestureDetector.Gestu
 
     /**
      * textureRect mirrors the listener's preview size rect, not the previousSize previewSizeRect
-     * field. A display change reaches the cover only through initRect, which takes effect just
-     * once.
+     * field. A display change reaches the cover through initRect the first time and through
+     * updateCoverRect on every change.
      */
     @Override
     public void onValidRectChange(RectF validRect, boolean isDisplayRectChange, Rect displayRect, boolean isPreviewSizeRectChange, Rect previewSizeRect) {
@@ -159,6 +159,7 @@ public class MTCameraLayout extends ViewGroup implements MTGestureDetector.Gestu
             if (previewCover != null) {
                 previewCover.initRect(this.displayRect);
             }
+            updateCoverRect(true);
         }
     }
 
@@ -217,7 +218,7 @@ public class MTCameraLayout extends ViewGroup implements MTGestureDetector.Gestu
             // With the cover disabled the background is transparent, so only the bars and icon can
             // draw.
             setBackgroundColor(!previewCoverEnabled ? 0 : previewColor);
-            Interpolator interpolator = AnimationUtils.loadInterpolator(context, animInterpolator);
+            Interpolator interpolator = animInterpolator == 0 ? null : AnimationUtils.loadInterpolator(context, animInterpolator);
             if (interpolator != null) {
                 animator.setInterpolator(interpolator);
             }
