@@ -354,7 +354,7 @@ public class CameraCapabilities implements ChannelHandler {
     public final void updateExposure(Camera.Parameters parameters) {
         this.maxExposureCompensation = parameters.getMaxExposureCompensation();
         this.minExposureCompensation = parameters.getMinExposureCompensation();
-        parameters.getExposureCompensation();
+        this.exposureCompensation = (float) parameters.getExposureCompensation();
         this.autoExposureLockSupported = parameters.isAutoExposureLockSupported();
     }
 
