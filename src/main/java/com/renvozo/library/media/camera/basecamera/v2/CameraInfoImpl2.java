@@ -280,7 +280,7 @@ public class CameraInfoImpl2 implements ChannelHandler {
             availableVideoStabilizationModes = cameraCharacteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_VIDEO_STABILIZATION_MODES);
             if (availableVideoStabilizationModes != null && availableVideoStabilizationModes.length > 0) {
                 for (int mode : availableVideoStabilizationModes) {
-                    int videoStabilizationMode = availableVideoStabilizationModes[mode];
+                    int videoStabilizationMode = mode;
                 }
             }
             try {
