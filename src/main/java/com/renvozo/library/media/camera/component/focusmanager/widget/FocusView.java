@@ -124,6 +124,7 @@ public class FocusView extends View implements MTCameraFocusManager2.FocusView, 
             post(new Runnable() {
                 @Override
                 public void run() {
+                    fadeInAnimator.cancel();
                     fadeOutAnimator.start();
                 }
             });
