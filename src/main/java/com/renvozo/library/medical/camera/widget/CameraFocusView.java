@@ -306,7 +306,7 @@ public class CameraFocusView extends RelativeLayout implements MTCameraFocusMana
         canvas.drawCircle(x, y, currentRadius, circlePaint);
 
         if (visible && exposureEnabled) {
-            int layerId = canvas.saveLayer(getLeft(), getTop(), getRight(), getBottom(), null);
+            int layerId = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
             // Counter-rotates the track about the focus centre by rotation degrees.
             canvas.rotate(360 - rotation, x, y);
             int baseLineX = x + LINE_OFFSET;
