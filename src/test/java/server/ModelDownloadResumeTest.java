@@ -123,6 +123,20 @@ public class ModelDownloadResumeTest {
         assertFalse(zip.exists());
     }
 
+    /** A part marked downloaded whose model files are missing leaves its group not downloaded. */
+    @Test
+    public void groupWithAMissingModelIsNotDownloaded() {
+        Application app = AppEnv.appEnv();
+        model = ArFilterModelUtil.getModel("pear_dimples");
+        CameraInitializer.initialized = false;
+        new EngineInitializer().init(app);
+        new BeautySdkInitializer().init(app);
+        model.setDownloadState(1);
+        Group group = dimpleGroup();
+        group.checkAndSetDownloadState();
+        assertEquals(0, group.downloadState);
+    }
+
     /** A closed camera stops listening to the part downloads, which go on without it (the downloader is the app's). */
     @Test
     public void closedCameraStopsHearingTheDownloads() {

@@ -133,7 +133,7 @@ public class Group implements Serializable {
                 if (e instanceof ExtraModelChecker && ((ExtraModelChecker) e).checkExtraModelExist()) {
                     groupProgress += 100;
                 } else {
-                    if (e.getCommonDownloadState() != 1) {
+                    if (e.getCommonDownloadState() != 1 || !e.isFileLegal()) {
                         allCompleted = false;
                     }
 
