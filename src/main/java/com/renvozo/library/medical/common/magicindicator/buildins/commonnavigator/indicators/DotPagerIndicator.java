@@ -102,19 +102,19 @@ public class DotPagerIndicator extends View implements PagerIndicator, ValueAnim
 
     @Override
     public void onPageSelected(int index) {
-        if (lastIndex == index) {
+        if (currentIndex == index) {
             return;
         }
         if (currentIndex == -1) {
             currentIndex = index;
             lastIndex = index;
             updateIndicatorPosition(0);
-        } else if (lastIndex != index) {
-            currentIndex = index;
+        } else if (currentIndex != index) {
             if (indicatorAnimator != null) {
                 // Stops any running slide so only one animator drives the position.
                 indicatorAnimator.cancel();
             }
+            currentIndex = index;
             indicatorAnimator = ValueAnimator.ofFloat(0f, 1f).setDuration(animDuration);
             indicatorAnimator.setInterpolator(new DecelerateInterpolator());
             indicatorAnimator.addUpdateListener(this);
