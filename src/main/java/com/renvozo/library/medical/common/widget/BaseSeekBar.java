@@ -107,8 +107,8 @@ public class BaseSeekBar extends View {
     public OnProgressChangedListener onProgressChangedListener;
     public String extraText;
     /**
-     * While a drag is active this polls every 32 ms and redraws only when the rounded progress
-     * changes. It reposts itself on every tick, so the loop runs until removeMessages(0) is called
+     * While a drag is active this polls every 32 ms and redraws when the rounded progress changes,
+     * or on every tick for float bars. It reposts itself on every tick, so the loop runs until removeMessages(0) is called
      * on release.
      */
     public Handler refreshHandler = new Handler() {
@@ -116,7 +116,7 @@ public class BaseSeekBar extends View {
         public void dispatchMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    if (lastProgress != getProgress()) {
+                    if (isFloatType || lastProgress != getProgress()) {
                         invalidate();
                         lastProgress = getProgress();
                     }
@@ -724,7 +724,7 @@ public class BaseSeekBar extends View {
                                 }
                             } else if (sectionValues != null) {
                                 for (int i = 0; i < sectionValues.length; i++) {
-                                    if (getProgressFloat() == sectionValues[i] || getProgress() == sectionValues[i]) {
+                                    if (getProgressFloat() == minValue + sectionValues[i] || getProgress() == minValue + sectionValues[i]) {
                                         VibrateHelper.vibrate();
                                         break;
                                     }
@@ -1026,6 +1026,7 @@ public class BaseSeekBar extends View {
 
     public void setDefaultValue(float defaultValue) {
         this.defaultValue = defaultValue;
+        defaultValueX = trackStartX + trackWidth * (defaultValue - minValue) / range;
         invalidate();
     }
 
