@@ -148,10 +148,15 @@ public class CircleRingProgress extends View implements ValueAnimator.AnimatorUp
         // Inset by half the stroke so the stroke's outer edge lands on ringRadius. With radius 15
         // dp and stroke 5 dp, the arc path lies 12.5 dp from the centre.
         arcBounds.set(centerX - ringRadius + strokeWidth / 2f, centerY - ringRadius + strokeWidth / 2f, centerX + ringRadius - strokeWidth / 2f, centerY + ringRadius - strokeWidth / 2f);
+        if (null != colors) {
+            ringPaint.setShader(new SweepGradient(centerX, centerY, colors, null));
+        }
     }
 
     public void setColor(int[] colors) {
         this.colors = colors;
+        ringPaint.setShader(null != colors ? new SweepGradient(centerX, centerY, colors, null) : null);
+        postInvalidate();
     }
 
     public void setProgress(int progress) {
