@@ -23,7 +23,7 @@ import app.medical.common.ui.res.util.DimenUtils;
 public class TwoDirSeekBar extends BaseSeekBar {
     /**
      * 关联SeekBar进度比例：progressFraction = (联SeekBar当前进度值 - 联SeekBar最小进度)/联SeekBar最大进度 - 联SeekBar最小进度
-     * progressValue = progreesFraction * (maxValue+minValue)
+     * progressValue = progreesFraction * (maxValue-minValue) + minValue
      */
     public float progressFraction = 0f;
     // 0 关联SeekBar在左，1 关联SeekBar在右，2 没有关联SeekBar
@@ -42,7 +42,7 @@ public class TwoDirSeekBar extends BaseSeekBar {
     public int sectionTickLength = CommonUtils.dpToPixelInt(9.0F);
     public float thumbPosition;//range * progressFraction + minValue的值
     public boolean needAlphaAnimation;
-    public boolean fixWidth = false;
+    public boolean fixWidth;
     public Rect leftRightTextBounds;
     /**
      * 进度条+/- max
@@ -205,7 +205,7 @@ public class TwoDirSeekBar extends BaseSeekBar {
         if (showThumbText || fixWidth) {
             float textWidth = getMaxOfLeftRightTextLength();
             boundEnd = getMeasuredWidth() - getPaddingRight() - textWidth;
-            if (trackRightMargin > 0 && (getPaddingLeft() + textWidth) < trackRightMargin) {
+            if (trackRightMargin > 0 && (getPaddingRight() + textWidth) < trackRightMargin) {
                 boundEnd = getMeasuredWidth() - trackRightMargin;
             }
         }
@@ -345,7 +345,7 @@ public class TwoDirSeekBar extends BaseSeekBar {
     private int getDirection() {
         // Direction 0 means progress is above the linked value, 1 below, 2 equal. Both
         // drawSecondTrack and drawSectionMarks branch on it.
-        int currentProgress = (int) (progressFraction * (maxValue + minValue));
+        int currentProgress = (int) (progressFraction * (maxValue - minValue) + minValue);
         if (getProgress() > currentProgress) {
             direction = 0;
         } else if (getProgress() < currentProgress) {
