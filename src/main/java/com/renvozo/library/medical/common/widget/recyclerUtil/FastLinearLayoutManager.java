@@ -31,9 +31,9 @@ public class FastLinearLayoutManager extends LinearLayoutManager {
 
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
-        // The scroller is built without a context; its constructor passes null to the base class
-        // whatever it is given.
-        FastSmoothScroller fastSmoothScroller = new FastSmoothScroller(null);
+        // The scroller is built with the RecyclerView's context, which its constructor passes to
+        // the base class.
+        FastSmoothScroller fastSmoothScroller = new FastSmoothScroller(recyclerView.getContext());
         fastSmoothScroller.setTargetPosition(position);
         startSmoothScroll(fastSmoothScroller);
     }
@@ -65,7 +65,7 @@ public class FastLinearLayoutManager extends LinearLayoutManager {
     public class FastSmoothScroller extends LinearSmoothScroller {
 
         public FastSmoothScroller(Context context) {
-            super(null);
+            super(context);
         }
 
         @Override
