@@ -408,9 +408,9 @@ class MedicalBeautyCameraActivity : BaseActivity(), ServiceLocator, BeautyContro
         transaction.commit()
         findViewById<ViewStub>(R.id.menu_viewstub)?.inflate()
         menuLayout = findViewById(R.id.fl_menu)
-        // Hide the advisory button when the global advice is enabled and has a url
-        if (PictureUtils.getBooleanPref("MEICAL_BEAUTY", "KEY_IS_SHOW_GLOBAL_ADVICE", false) && !TextUtils.isEmpty(globalAdviceUrl)) {
-            advisoryView?.visibility = View.INVISIBLE
+        // Hide the advisory button unless the global advice is enabled and has a url
+        if (!PictureUtils.getBooleanPref("MEICAL_BEAUTY", "KEY_IS_SHOW_GLOBAL_ADVICE", false) || TextUtils.isEmpty(globalAdviceUrl)) {
+            advisoryView?.visibility = View.GONE
         }
         // Show the report button when it is enabled
         if (PictureUtils.getBooleanPref("MEICAL_BEAUTY", "KEY_IS_SHOW_REPORT", false)) {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -133,6 +134,13 @@ public class MedicalBeautyCameraActivityTest {
         assertEquals("Slim face projects", list.getMTitleView().getText().toString());
         assertTrue(menu.getSubMenuFragment() instanceof ThirdSubMenuFragment && menu.getSubMenuFragment().isVisible());
         assertTrue(!menu.getNoseFragment().isVisible());
+    }
+
+    /** The server turns the global advice off and gives no address, so no advisory button shows. */
+    @Test
+    public void advisoryButtonHiddenWithoutGlobalAdvice() {
+        MedicalBeautyCameraActivity camera = openLink("beautyclinic://facial?featureId=csp_nose&effectId=rhinoplasty");
+        assertEquals(View.GONE, camera.getAdvisoryView().getVisibility());
     }
 
     /** The other tabs open their own panels, each listing its tab's parts. */
