@@ -346,7 +346,7 @@ abstract class MedicalBeautySubMenuFragment : Fragment(), SubItemAdapter.OnItemC
 
         subItemRecyclerView?.adapter = mAdapter
 
-        // The second list is configured once per fragment instance.
+        // The second list is configured once per view.
         if (!isSecondListReady) {
             isSecondListReady = true
             secondItemRecyclerView?.let {
@@ -370,18 +370,25 @@ abstract class MedicalBeautySubMenuFragment : Fragment(), SubItemAdapter.OnItemC
 
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        isSecondListReady = false
+    }
+
+    private val visibleScrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                collectVisibleBeans()
+            }
+        }
+    }
+
     /**
-     * Every call registers one more scroll listener. Extra idle callbacks only re-add beans, which
-     * the set ignores.
+     * Keeps a single scroll listener registered; repeated calls replace it rather than add more.
      */
     fun attachScrollListener() {
-        subItemRecyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    collectVisibleBeans()
-                }
-            }
-        })
+        subItemRecyclerView?.removeOnScrollListener(visibleScrollListener)
+        subItemRecyclerView?.addOnScrollListener(visibleScrollListener)
 
         // Posted so the first collection runs after layout, when visible positions exist.
         subItemRecyclerView?.post {
