@@ -73,7 +73,7 @@ public class ApmConfig {
             throw new IllegalArgumentException("applicationInfo must not be null.");
         }
 
-        String appKey = info.metaData.getString("APM_APP_KEY", null);
+        String appKey = info.metaData == null ? null : info.metaData.getString("APM_APP_KEY", null);
         if (appKey == null) {
             throw new IllegalArgumentException("App key must not be null.");
         }
