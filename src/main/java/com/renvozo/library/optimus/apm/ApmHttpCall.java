@@ -19,7 +19,7 @@ public class ApmHttpCall implements ApmCall {
      * volatile so that a cancel from another thread is seen without locking.
      */
     public volatile boolean isCanceled = false;
-    public HttpRequest2 httpRequest;
+    public volatile HttpRequest2 httpRequest;
 
     public ApmHttpCall(IApmProxyClient client) {
         this.mApmHttpClient = client;
@@ -33,14 +33,14 @@ public class ApmHttpCall implements ApmCall {
                             byte[] url,
                             List<JSONObject> exceptionsList,
                             Apm.ApmStateListener listener) {
-        // Checks the cancel state of the owning ApmRealCall, not this object's own flag.
-        if (apmRealCall.isCanceled()) {
+        httpRequest = new HttpRequest2("POST");
+        // Checks the cancel state of the owning ApmRealCall and this object's own flag.
+        if (apmRealCall.isCanceled() || isCanceled) {
             if (ApmLogger.isLogOpen()) {
                 ApmLogger.d("apmHttpCall isCanceled. return.");
             }
             return null;
         }
-        httpRequest = new HttpRequest2("POST");
         httpRequest.setUrl(context.getUrl());
         if (ApmLogger.isLogOpen()) {
             ApmLogger.d("apmHttpCall callStart");
