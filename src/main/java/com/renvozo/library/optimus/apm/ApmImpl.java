@@ -282,6 +282,14 @@ public class ApmImpl extends Apm {
                 // A cancel during compression ends the run here.
                 if (call.isCanceled()) {
                     mResponse = ErrorResponseFactory.callCanceled();
+                    if (compressedFiles != null) {
+                        for (File compressFile : compressedFiles) {
+                            compressFile.delete();
+                        }
+                    }
+                    if (apmStateListener != null) {
+                        apmStateListener.onComplete(false, mResponse);
+                    }
                     return;
                 }
                 if (apmStateListener != null) {
@@ -338,6 +346,18 @@ public class ApmImpl extends Apm {
                 doRun();
             } catch (Throwable e) {
                 ApmLogger.e("doRun", e);
+                if (mResponse == null) {
+                    ApmResponse response = new ApmResponse();
+                    response.setErrorInfo("apm doRun exception: " + e);
+                    mResponse = response;
+                    if (apmStateListener != null) {
+                        try {
+                            apmStateListener.onComplete(false, response);
+                        } catch (Throwable t) {
+                            ApmLogger.e("doRun onComplete", t);
+                        }
+                    }
+                }
             } finally {
                 currentThread.setName(oldName);
             }
