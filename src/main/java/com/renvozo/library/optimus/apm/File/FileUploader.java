@@ -63,7 +63,9 @@ public class FileUploader implements ApmCall{
             // Checked before each file. If Wi-Fi is required and the network is mobile, it returns
             // at once with the results gathered so far and does not wait.
             if (!FileUploadHelper.canUploadFile(onlyUploadInWifi)) {
-                return resultList;
+                synchronized (this) {
+                    return resultList == null ? null : new ArrayList<>(resultList);
+                }
             }
             ApmFile apmFile = apmFiles.get(i);
             // getFile must not be null here. The loop does not check it, while cancel does.
@@ -182,14 +184,18 @@ public class FileUploader implements ApmCall{
      */
     private void onFileUploadSuccess(String fpath, String res, boolean onlyUploadInWifi, boolean fromCache) {
         FileUploadHelper.onUploadComplete(onlyUploadInWifi, fpath, uploadKey);
-        if (resultList == null) {
-            resultList = new ArrayList<>();
+        synchronized (this) {
+            if (resultList == null) {
+                resultList = new ArrayList<>();
+            }
         }
         try {
             JSONObject jsonObject = new JSONObject(res);
             jsonObject.put(FILE_PATH, fpath);
             jsonObject.put(ORG_COLLECT, fromCache ? 0 : 1);
-            resultList.add(jsonObject);
+            synchronized (this) {
+                resultList.add(jsonObject);
+            }
         } catch (JSONException e) {
             ApmLogger.e("onFileUploadSuccess error.", e);
         }
