@@ -71,8 +71,12 @@ public class PreUploadRunnable implements Runnable {
 
         // 判断 call 是否被取消，避免压缩文件之后不进行判断，之后的代码执行无意义内容
         if (call.isCanceled()) {
-            // At this point the listener has had onStart but gets no onComplete.
+            // At this point the listener has had onStart, so it also gets onComplete(false).
             mResponse = ErrorResponseFactory.callCanceled();
+            if (apmStateListener != null) {
+                apmStateListener.onComplete(false, mResponse);
+            }
+            deleteCompressedFiles(uploadCompressedFiles);
             return;
         }
 
@@ -92,6 +96,7 @@ public class PreUploadRunnable implements Runnable {
             if (apmStateListener != null) {
                 apmStateListener.onComplete(false, mResponse);
             }
+            deleteCompressedFiles(uploadCompressedFiles);
             return;
         }
         // Blocks until every file has succeeded, failed or been cancelled. It can return null when
@@ -110,10 +115,18 @@ public class PreUploadRunnable implements Runnable {
             apmStateListener.onComplete(true, mResponse);
         }
 
-        // Compressed copies are deleted only on this path, after onComplete.
+        // On this path compressed copies are deleted after onComplete.
         if (uploadCompressedFiles != null && uploadCompressedFiles.size() != 0) {
             for (int i = 0; i < uploadCompressedFiles.size(); i++) {
                 uploadCompressedFiles.get(i).delete();
+            }
+        }
+    }
+
+    private static void deleteCompressedFiles(List<File> compressedFiles) {
+        if (compressedFiles != null) {
+            for (File f : compressedFiles) {
+                f.delete();
             }
         }
     }
