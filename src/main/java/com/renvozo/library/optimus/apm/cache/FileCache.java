@@ -23,6 +23,8 @@ public class FileCache extends DataCache {
     public RandomAccessFile mCacheFile;
     public MappedByteBuffer mByteBuffer;
 
+    private boolean mTagMismatch;
+
     public FileCache() {
         openFile();
     }
@@ -43,6 +45,7 @@ public class FileCache extends DataCache {
         // Writes at the current mapped position. It throws BufferOverflowException if the record
         // does not fit in the remaining part of the 5 MB mapping.
         mByteBuffer.put(writeBuffer.array());
+        mByteBuffer.putInt(0, mByteBuffer.position());
         mByteBuffer.force();
         return true;
     }
@@ -63,14 +66,14 @@ public class FileCache extends DataCache {
         LinkedList<CacheBean> caches = new LinkedList<>();
         CacheBean bean;
 
-        // Ends when readOne returns null. That happens at a zero head size (unwritten space), on a
-        // parse failure, or on a record whose tag does not match.
+        // Ends when readOne returns null for a reason other than a tag mismatch. That happens at a
+        // zero head size (unwritten space) or on a parse failure.
         do {
             bean = readOne(mByteBuffer, tag);
             if (bean != null) {
                 caches.add(bean);
             }
-        } while (bean != null);
+        } while (bean != null || mTagMismatch);
 
         // Restores the write position so the next put appends after the last record.
         mByteBuffer.position(bufferPosition);
@@ -116,6 +119,7 @@ public class FileCache extends DataCache {
     }
 
     private CacheBean readOne(ByteBuffer buffer, String tag) {
+        mTagMismatch = false;
         final int headSize = buffer.getInt();
         CacheBean one = null;
         if (headSize > 0) {
@@ -133,6 +137,8 @@ public class FileCache extends DataCache {
 
                 if (tag == null || tag.equals(readTag)) {
                     one = new CacheBean(dataBytes, readTime, readTag);
+                } else {
+                    mTagMismatch = true;
                 }
             } catch (Throwable t) {
                 ApmLogger.e("apm read cache one failed!", t);
