@@ -20,18 +20,15 @@ public class CompressUtil {
 
     /**
      * Writes input as the single entry outFileName in a new zip at outPut, using a 1 KB buffer. An
-     * IOException is printed and not passed on, so the caller cannot tell it failed.
+     * IOException is printed and not passed on; any partial zip at outPut is deleted.
      */
     public static void compress(File input, String outPut, String outFileName) {
 
         byte[] buffer = new byte[1024];
 
-        try {
-
-            FileOutputStream fos = new FileOutputStream(outPut);
-            ZipOutputStream zos = new ZipOutputStream(fos);
-
-            FileInputStream in = new FileInputStream(input);
+        try (FileOutputStream fos = new FileOutputStream(outPut);
+             ZipOutputStream zos = new ZipOutputStream(fos);
+             FileInputStream in = new FileInputStream(input)) {
 
             zos.putNextEntry(new ZipEntry(outFileName));
             int length;
@@ -47,6 +44,7 @@ public class CompressUtil {
 
         } catch (IOException ex) {
             ex.printStackTrace();
+            new File(outPut).delete();
         }
     }
 
@@ -125,6 +123,7 @@ public class CompressUtil {
         RandomAccessFile raf = null;
         FileOutputStream fos = null;
         File resultFile = null;
+        boolean trimFailed = false;
         try {
             long srcFileSize = srcFile.length();
             if (trimSize >= srcFileSize) {
@@ -159,6 +158,7 @@ public class CompressUtil {
 
         } catch (IOException e) {
             e.printStackTrace();
+            trimFailed = true;
         } finally {
             try {
                 if (raf != null) {
@@ -172,6 +172,10 @@ public class CompressUtil {
             }
         }
 
+        if (trimFailed && resultFile != null) {
+            resultFile.delete();
+            resultFile = null;
+        }
         if (resultFile != null && resultFile.exists()) {
             if (ApmLogger.isLogOpen()) {
                 ApmLogger.d("tirm file to " + trimSize);
