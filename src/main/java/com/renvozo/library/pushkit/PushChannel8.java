@@ -60,12 +60,16 @@ public class PushChannel8 {
                     PushManager.getInstance().register(context, appKey, appSecret, pushCallback);
                     // Set only if register does not throw. On SecurityException it stays false and
                     // any deferred permission request is kept.
-                    isRegistered = true;
-                    if (requestPermissionTask != null) {
-                        requestPermissionTask.run();
+                    Runnable task;
+                    synchronized (PushChannel8.class) {
+                        isRegistered = true;
+                        task = requestPermissionTask;
+                        // Cleared so the deferred request runs at most once.
+                        requestPermissionTask = null;
                     }
-                    // Cleared so the deferred request runs at most once.
-                    requestPermissionTask = null;
+                    if (task != null) {
+                        task.run();
+                    }
                 } catch (SecurityException e) {
                     e.printStackTrace();
                     PushLog.getLogger().e(MLOG_TAG, "oppo register", e);
@@ -103,15 +107,17 @@ public class PushChannel8 {
         }
         // Before registration, the request is stored and run right after register. True is
         // returned either way.
-        if (!isRegistered) {
-            PushLog.getLogger().e(MLOG_TAG, "Had not registered!");
-            requestPermissionTask = new Runnable() {
-                public void run() {
-                    PushManager.getInstance().requestNotificationPermission();
-                }
-            };
-        } else {
-            PushManager.getInstance().requestNotificationPermission();
+        synchronized (PushChannel8.class) {
+            if (!isRegistered) {
+                PushLog.getLogger().e(MLOG_TAG, "Had not registered!");
+                requestPermissionTask = new Runnable() {
+                    public void run() {
+                        PushManager.getInstance().requestNotificationPermission();
+                    }
+                };
+            } else {
+                PushManager.getInstance().requestNotificationPermission();
+            }
         }
         return true;
     }
