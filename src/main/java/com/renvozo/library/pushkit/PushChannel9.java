@@ -51,6 +51,7 @@ public class PushChannel9 {
         // The listener hears 0 when the request went out, 101 when the device has no vivo push
         // service, 102 when the client is not initialized.
         pushClient.turnOnPush(getListener());
+        PushLog.setTurnEnabled(context, CHANNEL_ID, true);
     }
 
     public static void turnOffPush(Context context) {
