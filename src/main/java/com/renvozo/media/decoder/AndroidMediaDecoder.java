@@ -254,7 +254,7 @@ public class AndroidMediaDecoder implements SurfaceTexture.OnFrameAvailableListe
             return -13;
         }
         mInputBuffer.clear();   // 每次写数据之前必须clear()
-        mInputBuffer.put(buffer.get());
+        mInputBuffer.put(buffer);
         mInputBufferOffset = offset;
         mInputBufferSize = size;
         mInputBufferTimeUs = timeUs;
@@ -320,6 +320,7 @@ public class AndroidMediaDecoder implements SurfaceTexture.OnFrameAvailableListe
                 mOutputBufferId = INVALID_VALUE;
                 return -11;
             } else if (mBufferInfo.size <= 0) {
+                releaeOutputBuffer(false);
                 return -11;
             }
         }
@@ -386,6 +387,7 @@ public class AndroidMediaDecoder implements SurfaceTexture.OnFrameAvailableListe
             Log.e(TAG, "AndroidMediaDecoder::codecOpen---ERROR:" + ex.toString());
             mDecoder.release();
             mDecoder = null;
+            codecCntSubtract();
             mCodecOpened = false;
             release();
             return -1;
@@ -419,6 +421,8 @@ public class AndroidMediaDecoder implements SurfaceTexture.OnFrameAvailableListe
                 try {
                     release();
                     mCodecOpened = false;
+                    mDecoder.release();
+                    mDecoder = null;
                     ex.printStackTrace();
                     Log.e(TAG, "AndroidMediaDecoder::codecClose----ERROR:" + ex.toString());
                 } finally {
@@ -544,7 +548,7 @@ public class AndroidMediaDecoder implements SurfaceTexture.OnFrameAvailableListe
                 max_codec_nb = Math.min(MAX_AVC_CODEC_NB, MAX_HEVC_CODEC_NB);
             }
 
-            if (mCodecCnt > max_codec_nb) {
+            if (mCodecCnt >= max_codec_nb) {
                 Log.e(TAG, "MediaCodec number:" + mCodecCnt + "|" + codecKey + " max number:" + max_codec_nb + "|"
                         + " AVC Max:" + MAX_AVC_CODEC_NB + "| HEVC Max:" + MAX_HEVC_CODEC_NB);
                 return -1;
