@@ -91,6 +91,8 @@ public class AndroidMediaEncoder {
                 } catch (Throwable th) {
                     Log.e(TAG, "AndroidMediaEncoder::configure---ERROR:" + th.toString());
                     th.printStackTrace();
+                    this.mCodec.release();
+                    this.mCodec = null;
                     release();
                     return -1;
                 }
@@ -165,6 +167,10 @@ public class AndroidMediaEncoder {
             } catch (Throwable th) {
                 th.printStackTrace();
                 Log.e(TAG, "AndroidMediaEncoder::codecClose----ERROR:" + th.toString());
+                if (this.mCodec != null) {
+                    this.mCodec.release();
+                    this.mCodec = null;
+                }
                 return -1;
             } finally {
                 this.mCodecOpened = false;
@@ -222,6 +228,9 @@ public class AndroidMediaEncoder {
                             this.mbEndOfStream = true;
                         }
                         if (bufId < 0 || this.mBufferInfo.size <= 0) {
+                            if (bufId >= 0) {
+                                this.mCodec.releaseOutputBuffer(bufId, false);
+                            }
                             if (this.mbEndOfStream) {
                                 ret = -12;
                             } else {
@@ -245,6 +254,7 @@ public class AndroidMediaEncoder {
                             return ret;
                         }
                         Log.e(TAG, "Android Encoder get buffer is null");
+                        this.mCodec.releaseOutputBuffer(bufId, false);
                         break;
                 }
                 return -11;
