@@ -31,6 +31,7 @@ public class IMBuilder {
         this.application = application;
         this.userId = userId;
         this.appName = appName;
+        this.token = token;
     }
 
     /**
