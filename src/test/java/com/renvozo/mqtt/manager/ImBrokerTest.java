@@ -1,6 +1,7 @@
 package com.renvozo.mqtt.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import app.im.dispatch.MessageDispatcher;
 
 import com.google.protobuf.ByteString;
 import com.renvozo.mqtt.manager.flow.IMFlowExecutor;
+import com.renvozo.mqtt.manager.jni.MTMqttClient;
+import com.renvozo.mqtt.params.MTMqttDisconnectParameters;
 import com.renvozo.rensarix.common.initializers.iml.IMEnvInitializer;
 
 import im.message.MessageWrapper;
@@ -236,5 +239,16 @@ public class ImBrokerTest {
         await(() -> !manager.flowExecutor.getConnector().mqttClient.isConnect());
         startMosquitto();
         await(() -> manager.flowExecutor.getConnector().mqttClient.isConnect());
+    }
+
+    @Test
+    public void disconnectCancelsTheRetryScheduledAfterALoss() {
+        MTMqttClient client = new MTMqttClient("ssl://127.0.0.1:" + port, "c2", 1, null);
+        client.connectionLost(new Exception("lost"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(client.reConnectHandler.hasCallbacks(client.mRunnable));
+
+        client.disconnect(new MTMqttDisconnectParameters());
+        assertFalse("no retry after the user's disconnect", client.reConnectHandler.hasCallbacks(client.mRunnable));
     }
 }

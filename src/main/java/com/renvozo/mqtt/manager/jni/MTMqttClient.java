@@ -102,7 +102,7 @@ public class MTMqttClient implements MqttCallback {
                     if (IMLog.enabled) {
                         IMLog.debug("/// mRunnable----->reConnect success, isConnect=" + isConnect() + ", isConnecting=" + isConnecting + ", isNetWorkReady=" + NetworkUtils2.isNetworkAvailable());
                     }
-                    if (NetworkUtils2.isNetworkAvailable()) {
+                    if (NetworkUtils2.isNetworkAvailable() && !isConnecting) {
                         innerReConnect();
                     }
                     // Posted even when the network is down, so the loop keeps polling until the
@@ -469,6 +469,8 @@ public class MTMqttClient implements MqttCallback {
      */
     public void destroy() {
         IMLog.debug("destory() called");
+        reConnectHandler.removeMessages(MSG_RECONNECT);
+        reConnectHandler.removeCallbacks(mRunnable);
         try {
             mqttClient.disconnect(null, mDisConnectListener);
         } catch (Exception e) {
@@ -482,6 +484,8 @@ public class MTMqttClient implements MqttCallback {
         }
         int error = -999;
         try {
+            reConnectHandler.removeMessages(MSG_RECONNECT);
+            reConnectHandler.removeCallbacks(mRunnable);
             IMqttToken token = mqttClient.disconnect(null, mDisConnectListener);
             error = token.getException() != null ? token.getException().getReasonCode() : 0;
         } catch (Exception e) {
