@@ -27,14 +27,12 @@ public class MTBodyInOneResult implements Cloneable
     public Object clone() throws CloneNotSupportedException
     {
         MTBodyInOneResult result = null;
-        // super.clone copies references shallowly. When size is null, the clone keeps the
-        // original's body array, and an empty body array also stays shared.
+        // super.clone copies references shallowly. When size is null, the clone keeps a null
+        // size, and an empty body array also stays shared.
         if (null != (result = (MTBodyInOneResult)super.clone())) {
-            if (size == null) {
-                return result;
+            if (size != null) {
+                result.size = new MTAiEngineSize(size.width, size.height);
             }
-
-            result.size = new MTAiEngineSize(size.width, size.height);
             if( body == null || body.length <= 0 ){
                 return result;
             }
