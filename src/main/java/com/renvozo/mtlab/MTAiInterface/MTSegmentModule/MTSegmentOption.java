@@ -265,6 +265,10 @@ public class MTSegmentOption extends MTAiEngineOption {
 
         isFstFrameInit = false;
 
+        enableFaceCrop = true;
+
+        debugMerge = false;
+
         for (int i = 0; i < useOptFlowArray.length; i++) {
             useOptFlowArray[i] = false;
             enableMaskMapArray[i] = false;
