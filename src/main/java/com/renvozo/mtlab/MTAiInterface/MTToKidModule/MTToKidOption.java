@@ -51,8 +51,9 @@ public class MTToKidOption extends MTAiEngineOption {
 
     @Override
     public void clearOption() {
-        // Only the native mask is cleared here. The Java field option keeps its bits, and the next
-        // syncOption() sends them again.
+        // Both the Java field option and the native mask are cleared here, so the next
+        // syncOption() sends only bits set afterwards.
+        option = 0;
         nativeClearOption(mNativeInstance);
     }
 
