@@ -184,8 +184,10 @@ public class MeituAiEngine extends MTAiEngineNativeBase {
   }
 
   public HashMap<String, String> getCurrentModelsName(MTAiEngineOption option) {
-    if (option != null)
-      option.syncOption();
+    if (option == null) {
+      return null;
+    }
+    option.syncOption();
     return nativeGetCurrentModelsName(mNativeInstance, option.getNativeInstance());
   }
 
