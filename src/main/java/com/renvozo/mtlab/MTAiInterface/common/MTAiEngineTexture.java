@@ -30,6 +30,8 @@ public class MTAiEngineTexture extends MTAiEngineNativeBase implements Cloneable
             mtAiEngineTexture.mTextureID = this.mTextureID;
             mtAiEngineTexture.mWidth = this.mWidth;
             mtAiEngineTexture.mHeight = this.mHeight;
+            // The native handle stays owned by the original; the copy does not destroy it.
+            mtAiEngineTexture.mNativeInstance = 0;
         }
         return mtAiEngineTexture;
     }
