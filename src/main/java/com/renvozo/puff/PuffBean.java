@@ -71,7 +71,7 @@ public class PuffBean implements Parcelable {
         // needs a non-null fileType.
         if(puffOption.useCompression && !TextUtils.isEmpty(filePath)){
             int lastDotIndex = filePath.lastIndexOf('.');
-            if(lastDotIndex > 0){
+            if(lastDotIndex > 0 && lastDotIndex > filePath.lastIndexOf(File.separatorChar)){
                 extension = filePath.substring(lastDotIndex+1);
             }
         }
