@@ -61,7 +61,7 @@ public class QiniuUploader implements UploadDelegate {
         OptionCallbackAdapter callbackAdapter = readyListener != null ? new OptionCallbackAdapter(puffOption.listener) : null;
         final UploadOptions options = new UploadOptions(new HashMap<String, String>(), puffOption.contentType, true, progressListener,
                 cancellationSignal, callbackAdapter);
-        final UpCompletionHandler completionHandler = new UploadCompleteListener(task);
+        final UploadCompleteListener completionHandler = new UploadCompleteListener(task);
         final Puff.Token token = task.currentFile();
         task.stats.domainList.add(token.server.url);
         // 以上传凭证的前 16 位记录对应的 User-Agent
@@ -71,7 +71,9 @@ public class QiniuUploader implements UploadDelegate {
                 completionHandler, options);
         try {
             synchronized (task) {
-                task.wait();
+                while (!completionHandler.done) {
+                    task.wait();
+                }
             }
         } catch (Throwable e) {
             PuffLogger.logThrowable(e);
@@ -208,6 +210,7 @@ public class QiniuUploader implements UploadDelegate {
 
     public class UploadCompleteListener implements UpCompletionHandler {
         public UploadCall task;
+        private boolean done;
 
         public UploadCompleteListener(UploadCall task) {
             this.task = task;
@@ -218,7 +221,8 @@ public class QiniuUploader implements UploadDelegate {
             PuffLogger.debug("Qiniu upload complete! key: %s, status: %d, error: %s",
                     key, response.statusCode, response.error);
             final Puff.Token token = task.currentFile();
-            pendingKeys.remove(token.token);
+            String trimmedToken = token.token.trim();
+            pendingKeys.remove(trimmedToken.substring(0, Math.min(16, trimmedToken.length())));
             // 统计上传域名与 cdn 地址
             PuffStatistics stats = task.stats;
             boolean addUnknown = false;
@@ -246,6 +250,7 @@ public class QiniuUploader implements UploadDelegate {
             }
             task.result = fileUploadResponse;
             synchronized (task) {
+                done = true;
                 task.notifyAll();
             }
         }
