@@ -207,6 +207,7 @@ public class MTPushManager implements Handler.Callback {
                 }
                 break;
             case MSG_MQTT_END:
+                handler.removeMessages(MSG_MQTT_GOING);
                 if (msg.obj instanceof Pair) {
                     Pair obj = (Pair) msg.obj;
                     String pushId = (String) obj.first;
@@ -594,7 +595,7 @@ public class MTPushManager implements Handler.Callback {
                 boolean isNewMqttClient = tryNewMqttClient(serverUrl, clientId);
                 // This runs after the attempt to build a new client. At the retry limit, the
                 // main-thread fallback is not started, which ends the cycle.
-                if (tryCount >= 3) {
+                if (!isNewMqttClient && tryCount >= 3) {
                     PushLog.getLogger().d("mt tryNewMqttClient more than 5. Oh!! ");
                     return;
                 }
