@@ -83,7 +83,7 @@ public class CommonParamsModel {
             if (ModuleRegistry.getChannel() == null) {
                 throw new NullPointerException();
             }
-            mChannelId = null;
+            mChannelId = ModuleRegistry.getChannel();
         }
 
         return mChannelId;
@@ -171,7 +171,7 @@ public class CommonParamsModel {
             String tmIccid = "";
 
             try {
-                if (androidx.core.content.ContextCompat.checkSelfPermission(mContext, "android.permission.READ_PHONE_STATE") != 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(mContext, "android.permission.READ_PHONE_STATE") == 0) {
                     String simSerialNumber = ((TelephonyManager)mContext.getSystemService("phone")).getSimSerialNumber();
                     if (!TextUtils.isEmpty(simSerialNumber)) {
                         tmIccid = simSerialNumber;
