@@ -587,7 +587,7 @@ public class Camera2Impl extends BaseCamera
                     ((CameraInfoImpl2) backupConfig).pendingCount = frontList.size();
                 }
                 if (activeConfig != null) {
-                    ((CameraInfoImpl2) activeConfig).pendingCount = frontList.size();
+                    ((CameraInfoImpl2) activeConfig).pendingCount = backList.size();
                 }
 
                 boolean frontSupport = false;
