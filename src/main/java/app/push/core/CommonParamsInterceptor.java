@@ -44,12 +44,12 @@ public class CommonParamsInterceptor implements Interceptor {
                     return url.queryParameterValue(i);
                 }
             }
-        } else if ("POST".equals(requestMethod)) {
+        } else if ("POST".equals(requestMethod) && request.body() instanceof FormBody) {
             FormBody body = (FormBody) request.body();
             for (int i = 0, size = body.size(); i < size; i++) {
-                String nKey = body.encodedName(i);
+                String nKey = body.name(i);
                 if (key.equals(nKey)) {
-                    String nValue = body.encodedValue(i);
+                    String nValue = body.value(i);
                     return nValue;
                 }
             }
@@ -73,10 +73,12 @@ public class CommonParamsInterceptor implements Interceptor {
         builder = mRawRequest.newBuilder();
         // Common fields are built once and cached. Copying them keeps per-request values out of
         // the cache.
-        if (this.commonParams == null) {
-            this.commonParams = createCommonParam();
+        synchronized (CommonParamsInterceptor.class) {
+            if (this.commonParams == null) {
+                this.commonParams = createCommonParam();
+            }
+            requestParams = new HashMap<>(this.commonParams);
         }
-        requestParams = new HashMap<>(this.commonParams);
         long lastBindTime = PushConfig.getInstance().getBindTokenLastTime();
         // Optional fields are left out when empty or zero rather than sent blank.
         if (lastBindTime != 0L) {
@@ -133,7 +135,7 @@ public class CommonParamsInterceptor implements Interceptor {
             }
 
             builder.url(builderUrl.build());
-        } else if ("POST".equals(requestMethod)) {
+        } else if ("POST".equals(requestMethod) && request.body() instanceof FormBody) {
             FormBody.Builder bodyBuilder = new FormBody.Builder();
 
             /* 保留原有的参数 */
