@@ -9,7 +9,6 @@ import com.renvozo.secret.SigEntity;
 import com.blankj.utilcode.util.LogUtils;
 
 import java.io.IOException;
-import java.util.Iterator;
 
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -137,8 +136,6 @@ public final class RequestSignInterceptor implements Interceptor {
         // Holds values only: query values first, then form values; two query values and one form
         // value fill slots 0, 1 and then 2.
         String[] arr = new String[urlCount + formBodyCount];
-
-        Iterator<String> nameIterator = url.queryParameterNames().iterator();
 
         int replaceEncodedIndex = 0;
 

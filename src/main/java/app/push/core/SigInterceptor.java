@@ -5,7 +5,6 @@ import app.common.util.CommonUtils;
 import com.renvozo.secret.SigEntity;
 
 import java.io.IOException;
-import java.util.Iterator;
 
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -40,7 +39,6 @@ public class SigInterceptor implements Interceptor {
             //  构造sig生成所需的参数
             String action = rawRequestTemp.method();
             HttpUrl url = rawRequestTemp.url();
-            Iterator<String> parameterNames = url.queryParameterNames().iterator();
             int querySize = url.querySize();
             RequestBody body = rawRequestTemp.body();
 

@@ -50,8 +50,6 @@ public class DrawImageTask implements Runnable {
                         (float) drawImageModel.sy,
                         (float) (drawImageModel.sx + drawImageModel.swidth),
                         (float) (drawImageModel.sy + drawImageModel.sheight));
-                float width = model.width;
-                float height = model.height;
                 RectF destination = new RectF((float) drawImageModel.dx, (float) drawImageModel.dy,
                         (float) (drawImageModel.dx + drawImageModel.dwidth),
                         (float) (drawImageModel.dy + drawImageModel.dheight));

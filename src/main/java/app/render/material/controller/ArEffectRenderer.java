@@ -127,28 +127,25 @@ public class ArEffectRenderer implements
                         // The teardown runs under the shared lock and resets activeCount to 0. A later
                         // onGlInit then counts 1 and, because mteeInterface is nulled below, creates a
                         // fresh interface.
-                        synchronized (render.sharedRenderInfo.lock) {
-                            render.glResourceInit = false;
-                            final ResultSink sharedResource = render.sharedRenderInfo;
-                            sharedResource.mteeInterface = null;
-                            sharedResource.result = null;
-                            sharedResource.aiParams = null;
-                            sharedResource.activeCount = 0;
-                            // The clear task is posted to the hub rather than run inline.
-                            final ReleaseMaterialTask clearTask = new ReleaseMaterialTask(render, "clear loaded material");
-                            ((CameraSupportChecker) render.eglContext).isSupported(clearTask);
-                            if (CameraLogger.enabled) {
-                                render.logInfo("destroyInterface");
-                            }
-                            // destroyInterface receives the interface while the field still holds it.
-                            // The interaction service is released next, and the field is nulled last.
-                            MTEEManager.getInstance().destroyInterface(render.mteeInterface);
-                            if (render.interactionService != null) {
-                                render.interactionService.release();
-                                render.interactionService = null;
-                            }
-                            render.mteeInterface = null;
+                        final ResultSink sharedResource = render.sharedRenderInfo;
+                        sharedResource.mteeInterface = null;
+                        sharedResource.result = null;
+                        sharedResource.aiParams = null;
+                        sharedResource.activeCount = 0;
+                        // The clear task is posted to the hub rather than run inline.
+                        final ReleaseMaterialTask clearTask = new ReleaseMaterialTask(render, "clear loaded material");
+                        ((CameraSupportChecker) render.eglContext).isSupported(clearTask);
+                        if (CameraLogger.enabled) {
+                            render.logInfo("destroyInterface");
                         }
+                        // destroyInterface receives the interface while the field still holds it.
+                        // The interaction service is released next, and the field is nulled last.
+                        MTEEManager.getInstance().destroyInterface(render.mteeInterface);
+                        if (render.interactionService != null) {
+                            render.interactionService.release();
+                            render.interactionService = null;
+                        }
+                        render.mteeInterface = null;
                     }
                 }
             }
