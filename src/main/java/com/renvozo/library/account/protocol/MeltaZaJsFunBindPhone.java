@@ -122,7 +122,7 @@ public class MeltaZaJsFunBindPhone extends UriAction {
             handlerCode = "";
         }
         return "javascript:" + "WebviewJsBridge.postMessage({handler: " + toHandlerLiteral(handlerCode) + ","
-                + "data:{\"" + "assoc_phone" + "\":" + JSONObject.quote(phoneNum).replace("%", "\\u0025") + "," + "\""
+                + "data:{\"" + "assoc_phone" + "\":" + toJsString(phoneNum) + "," + "\""
                 + "assoc_uid" + "\":" + assocUid + ",\""
                 + "assoc_phone_cc" + "\":" + phoneCc + "}});";
     }
@@ -132,7 +132,7 @@ public class MeltaZaJsFunBindPhone extends UriAction {
             handlerCode = "";
         }
         return "javascript:" + "WebviewJsBridge.postMessage({handler: " + toHandlerLiteral(handlerCode) + ","
-                + "data:{\"" + "phone" + "\":" + JSONObject.quote(phoneNum).replace("%", "\\u0025") + "," + "\""
+                + "data:{\"" + "phone" + "\":" + toJsString(phoneNum) + "," + "\""
                 + "phone_cc" + "\":" + phoneCc + "}});";
     }
 
@@ -143,7 +143,11 @@ public class MeltaZaJsFunBindPhone extends UriAction {
         if (code.matches("-?\\d+")) {
             return code;
         }
-        return JSONObject.quote(code).replace("%", "\\u0025");
+        return toJsString(code);
+    }
+
+    private static String toJsString(String value) {
+        return JSONObject.quote(value).replace("%", "\\u0025");
     }
 
     public static class Model implements UnProguard {

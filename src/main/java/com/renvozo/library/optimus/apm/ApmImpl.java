@@ -282,11 +282,7 @@ public class ApmImpl extends Apm {
                 // A cancel during compression ends the run here.
                 if (call.isCanceled()) {
                     mResponse = ErrorResponseFactory.callCanceled();
-                    if (compressedFiles != null) {
-                        for (File compressFile : compressedFiles) {
-                            compressFile.delete();
-                        }
-                    }
+                    CompressUtil.deleteCompressedFiles(compressedFiles);
                     if (apmStateListener != null) {
                         apmStateListener.onComplete(false, mResponse);
                     }

@@ -76,7 +76,7 @@ public class PreUploadRunnable implements Runnable {
             if (apmStateListener != null) {
                 apmStateListener.onComplete(false, mResponse);
             }
-            deleteCompressedFiles(uploadCompressedFiles);
+            CompressUtil.deleteCompressedFiles(uploadCompressedFiles);
             return;
         }
 
@@ -96,7 +96,7 @@ public class PreUploadRunnable implements Runnable {
             if (apmStateListener != null) {
                 apmStateListener.onComplete(false, mResponse);
             }
-            deleteCompressedFiles(uploadCompressedFiles);
+            CompressUtil.deleteCompressedFiles(uploadCompressedFiles);
             return;
         }
         // Blocks until every file has succeeded, failed or been cancelled. It can return null when
@@ -116,18 +116,6 @@ public class PreUploadRunnable implements Runnable {
         }
 
         // On this path compressed copies are deleted after onComplete.
-        if (uploadCompressedFiles != null && uploadCompressedFiles.size() != 0) {
-            for (int i = 0; i < uploadCompressedFiles.size(); i++) {
-                uploadCompressedFiles.get(i).delete();
-            }
-        }
-    }
-
-    private static void deleteCompressedFiles(List<File> compressedFiles) {
-        if (compressedFiles != null) {
-            for (File f : compressedFiles) {
-                f.delete();
-            }
-        }
+        CompressUtil.deleteCompressedFiles(uploadCompressedFiles);
     }
 }

@@ -114,6 +114,17 @@ public class CompressUtil {
     }
 
     /**
+     * Deletes the temporary files that compressApmFileIfNeeded returned; null deletes nothing.
+     */
+    public static void deleteCompressedFiles(List<File> compressedFiles) {
+        if (compressedFiles != null) {
+            for (File f : compressedFiles) {
+                f.delete();
+            }
+        }
+    }
+
+    /**
      * 从文件的尾部，裁减出指定大小的字节
      */
     public static File trimFile(long trimSize, File srcFile, boolean deleteSourceAfter) {
