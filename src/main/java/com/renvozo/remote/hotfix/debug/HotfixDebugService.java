@@ -174,6 +174,7 @@ public final class HotfixDebugService extends IntentService {
             final String TAG = "HotfixDebugService";
             final ContentResolver resolver = context.getContentResolver();
             File patchFile = null;
+            boolean handedToTinker = false;
             try {
                 File externalCacheDir = context.getExternalCacheDir();
                 if (externalCacheDir == null || !externalCacheDir.canWrite()) {
@@ -210,6 +211,7 @@ public final class HotfixDebugService extends IntentService {
                         Tinker tinker = Tinker.with(context);
                         // The patch is marked local only when the listener returns 0.
                         if (tinker.getPatchListener().onPatchReceived(patchFile.getAbsolutePath()) == 0) {
+                            handedToTinker = true;
                             HotfixPreference.getInstance(context).preferences.edit().putBoolean("isLocalPatch", true).apply();
                         }
                     }
@@ -217,6 +219,11 @@ public final class HotfixDebugService extends IntentService {
             } catch (Exception e) {
                 // Errors are logged, not rethrown, so a bad patch does not escape to the caller.
                 Log.e(TAG, "handlePatch", e);
+            } finally {
+                // Tinker patches asynchronously from the path it was given, so that file stays.
+                if (patchFile != null && !handedToTinker) {
+                    patchFile.delete();
+                }
             }
         }
 
