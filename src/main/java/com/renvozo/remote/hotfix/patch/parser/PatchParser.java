@@ -131,6 +131,7 @@ public final class PatchParser {
             ArrayList signatureFiles = new ArrayList();
             Properties properties = null;
             X509Certificate[] certificates = null;
+            Certificate[] metadataSigners = null;
             do {
                 entry = jarStream.getNextJarEntry();
 
@@ -147,6 +148,7 @@ public final class PatchParser {
                         // Reads only up to the end of the current entry. If the metadata file
                         // appears twice, the later copy replaces the earlier.
                         properties.load(jarStream);
+                        metadataSigners = entry.getCertificates();
                         jarStream.closeEntry();
                     } else if (StringsKt.startsWith(entryName, "META-INF/", true)
                             && (StringsKt.endsWith(entryName, ".RSA", true) || StringsKt.endsWith(entryName, ".DSA", true))
@@ -170,8 +172,9 @@ public final class PatchParser {
             }
 
             // Certificates are only checked after every entry has been read, so a patch is
-            // unsigned only if no block yielded any.
-            if (certificates == null || certificates.length == 0) {
+            // unsigned if no block yielded any or the metadata entry was not verified as signed.
+            if (certificates == null || certificates.length == 0
+                    || metadataSigners == null || metadataSigners.length == 0) {
                 throw new IllegalPatchException("Patch is unsigned. (signatures missing or not parsable)", null);
             }
 
