@@ -26,12 +26,12 @@ data class TimelineListInfo(
         // seventh were dropped.
         if (overall_score.size > 7) {
             overall_score = (overall_score as MutableList<TimelineInfo>).subList(0, 7)
-            hyq = (hyq as MutableList<TimelineInfo>).subList(0, 7)
-            dd = (dd as MutableList<TimelineInfo>).subList(0, 7)
-            sb = (sb as MutableList<TimelineInfo>).subList(0, 7)
-            ht = (ht as MutableList<TimelineInfo>).subList(0, 7)
-            mg = (mg as MutableList<TimelineInfo>).subList(0, 7)
-            xw = (xw as MutableList<TimelineInfo>).subList(0, 7)
+            hyq = (hyq as MutableList<TimelineInfo>).subList(0, minOf(7, hyq.size))
+            dd = (dd as MutableList<TimelineInfo>).subList(0, minOf(7, dd.size))
+            sb = (sb as MutableList<TimelineInfo>).subList(0, minOf(7, sb.size))
+            ht = (ht as MutableList<TimelineInfo>).subList(0, minOf(7, ht.size))
+            mg = (mg as MutableList<TimelineInfo>).subList(0, minOf(7, mg.size))
+            xw = (xw as MutableList<TimelineInfo>).subList(0, minOf(7, xw.size))
             isShowMore = true
         } else {
             isShowMore = false
