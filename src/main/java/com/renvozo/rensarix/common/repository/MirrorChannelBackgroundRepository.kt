@@ -33,9 +33,11 @@ class MirrorChannelBackgroundRepository private constructor() {
         mirrorChannelBackgroundResponse?.data?.backImgList?.forEach {
             // Slots cover [startTime, endTime) in seconds of the day. A slot whose endTime matches
             // the last one posted is skipped, so each slot is posted once.
-            if (backgroundTime >= it.startTime && backgroundTime < it.endTime && (lastEndTime == null || lastEndTime != it.endTime)) {
-                lastEndTime = it.endTime
-                getMirrorChannelBackgroundLiveData().value = it
+            if (backgroundTime >= it.startTime && backgroundTime < it.endTime) {
+                if (lastEndTime == null || lastEndTime != it.endTime) {
+                    lastEndTime = it.endTime
+                    getMirrorChannelBackgroundLiveData().value = it
+                }
                 // Returning here keeps the null reset below from overwriting the match.
                 return
             }

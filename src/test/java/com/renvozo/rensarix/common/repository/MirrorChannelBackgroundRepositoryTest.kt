@@ -34,5 +34,9 @@ class MirrorChannelBackgroundRepositoryTest {
             repo.updateCurrentBackground()
         }
         assertEquals(LocalServer.get().baseUrl + "/img/mirror-bg.png", live.value!!.backImg)
+
+        // a later update within the same slot (the channel refreshes after each detection) keeps it
+        repo.updateCurrentBackground()
+        assertEquals(LocalServer.get().baseUrl + "/img/mirror-bg.png", live.value?.backImg)
     }
 }
