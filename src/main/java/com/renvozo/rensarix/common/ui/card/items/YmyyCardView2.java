@@ -51,13 +51,14 @@ public final class YmyyCardView2 extends YmyyCardView {
         subTitleView.setText(cardEntity.getSub_title() != null ? cardEntity.getSub_title() : "");
 		
 		if (cardEntity.getTags() == null) {
+			((LinearLayout) findCachedView(R.id.tabListView)).removeAllViews();
 			return;
 		}
 		
 		List<String> tags = cardEntity.getTags();
 		List<String> tagsAll = tags;
     	if (tags.size() > 3) {
-			tagsAll = cardEntity.getTags().subList(0, 2);
+			tagsAll = cardEntity.getTags().subList(0, 3);
     	}
 
         ((LinearLayout) findCachedView(R.id.tabListView)).removeAllViews();
