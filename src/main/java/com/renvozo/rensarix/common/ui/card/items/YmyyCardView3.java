@@ -52,13 +52,14 @@ public final class YmyyCardView3 extends YmyyCardView {
 		
 
 		if (cardEntity.getTags() == null) {
+			((LinearLayout) findCachedView(R.id.tabListView)).removeAllViews();
 			return;
 		}
 
     	List<String> tags = cardEntity.getTags();
 		List<String> tagsAll = tags;
     	if (tags.size() > 3) {
-			tagsAll = cardEntity.getTags().subList(0, 2);
+			tagsAll = cardEntity.getTags().subList(0, 3);
     	}
 
         ((LinearLayout) findCachedView(R.id.tabListView)).removeAllViews();
