@@ -31,7 +31,7 @@ public final class YmyyCardView5 extends YmyyCardView {
         TextView rightPriceView = (TextView)findCachedView(R.id.rightPriceView);
         TextPaint paint = rightPriceView.getPaint();
         // strike-through flag
-        paint.setFlags(16);
+        paint.setFlags(paint.getFlags() | 16);
     }
 
     /**
@@ -40,10 +40,10 @@ public final class YmyyCardView5 extends YmyyCardView {
     public YmyyCardView5(Context context, AttributeSet attribute_Set) {
         super(context, attribute_Set);
         TextView rightPriceView = (TextView)findCachedView(R.id.rightPriceView);
-        // setFlags replaces the paint's whole flag set with this one bit instead of adding to it.
+        // setFlags keeps the paint's existing flags and adds this one bit to them.
         TextPaint paint = rightPriceView.getPaint();
         // strike-through flag
-        paint.setFlags(16);
+        paint.setFlags(paint.getFlags() | 16);
     }
 
     @Override
