@@ -69,7 +69,8 @@ public final class YmyyCardView8 extends YmyyCardView {
             rightTitle = "";
         }
         textView.setText(rightTitle);
-        // When the tag list is null, the tag row is left as it was.
+        // When the tag list is null, the tag row is left empty.
+        ((LinearLayout) _$_findCachedViewById(ViewIds.tabListView)).removeAllViews();
         if (cardEntity.getTags() != null) {
             List<String> tags = cardEntity.getTags();
             // Show at most two tags
