@@ -18,7 +18,7 @@ public final class SearchDoctorMajorView extends AppCompatTextView {
         super(context, attributeSet);
         setBackgroundResource(DrawableRes.ymyy_bg_f7f7f8_4dp);
         setTextColor(getResources().getColor(ColorRes.ymyy_core_color_2c2e47));
-        setTextSize(1, ScreenUtils.dpToPxFloat(3.5f));
+        setTextSize(0, ScreenUtils.dpToPxFloat(3.5f));
         setSingleLine();
         setGravity(17);
         setPadding(ScreenUtils.dpToPxFloat(6.0f), 0, ScreenUtils.dpToPxFloat(6.0f), 0);
