@@ -132,15 +132,15 @@ object PhotoManager {
     fun cropImage(sourceUri: Uri) {
         LogUtils.d("askCropper--->$sourceUri")
         if (isReferencesCleared()) return
-        // Above Android R the system cropper is skipped and outputUri is delivered as is.
+        // Above Android R the system cropper is skipped and outputUri, or else the source uri, is delivered as is.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
-            onImageCallback(outputUri)
+            onImageCallback(outputUri ?: sourceUri)
             return
         }
         val activity = activityRef!!.get()!!
         val ratio = ratioRef!!.get()!!
         if (ratio == ImageRatio.RATIO_NO) {
-            onImageCallback(outputUri)
+            onImageCallback(outputUri ?: sourceUri)
             return
         }
         if (cameraUri == null) createOutputFile()
