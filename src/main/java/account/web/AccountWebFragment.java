@@ -420,7 +420,7 @@ public abstract class AccountWebFragment extends ToastFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 9) {
-            boolean granted = true;
+            boolean granted = grantResults.length > 0;
             for (int result : grantResults) {
                 if (result != 0) {
                     granted = false;

@@ -256,9 +256,10 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // all() on an empty array is true, so a request with no results, such as one that was
-        // interrupted, counts as granted.
-        val granted = grantResults.all { ret -> ret == PackageManager.PERMISSION_GRANTED }
+        // all() on an empty array is true, so an empty result, such as from an interrupted
+        // request, is checked for separately and counts as not granted.
+        val granted = grantResults.isNotEmpty() &&
+            grantResults.all { ret -> ret == PackageManager.PERMISSION_GRANTED }
         when (requestCode) {
             // Code 0 continues whether or not the permission was granted; other unlisted codes are
             // ignored.
