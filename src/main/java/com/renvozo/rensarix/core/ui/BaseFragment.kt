@@ -119,7 +119,7 @@ abstract class BaseFragment<VM : BaseViewModel> : Fragment() {
                         errorView = findViewById(R.id.mErrorView)
                         errorView?.setBtnClickListener(FragmentRetryListener(this@BaseFragment))
 
-                        this@BaseFragment.view?.findViewById<SimpleTitleBar>(R.id.mTitleBar)?.setLeftClickListener(FragmentFinishClickListener(
+                        titleBar?.setLeftClickListener(FragmentFinishClickListener(
                                 this@BaseFragment
                             ))
                         refreshLayout?.setOnRefreshListener(FragmentRefreshListener(
@@ -219,7 +219,7 @@ abstract class BaseFragment<VM : BaseViewModel> : Fragment() {
     }
 
     fun finishRefreshing(success: Boolean = true) {
-        refreshLayout?.finishRefresh(100, true, false)
+        refreshLayout?.finishRefresh(100, success, false)
         refreshLayout?.finishLoadMore(100)
         if (!success) {
             refreshLayout?.closeHeaderOrFooter()
