@@ -110,6 +110,9 @@ class BannerView(context: Context, attrs: AttributeSet?) : RelativeLayout(contex
         }
 
         override fun onPageSelected(position: Int) {
+            if (imageUrls.isEmpty()) {
+                return
+            }
             // Maps the virtual page back to an image index; with 3 images, page 7 selects dot 1.
             updateDotIndicator(position % imageUrls.size)
             onChangeListener?.onResult(position % imageUrls.size)
@@ -300,19 +303,24 @@ class BannerView(context: Context, attrs: AttributeSet?) : RelativeLayout(contex
         stopAutoScroll()
         imageUrls.clear()
         if (list.isNullOrEmpty()) {
+            dotLayout.removeAllViews()
+            dotLayout.visibility = View.GONE
+            currentDot = 0
+            bannerAdapter.notifyDataSetChanged()
             return
         }
         imageUrls.addAll(list)
 
         // update indicator
         dotLayout.removeAllViews()
+        currentDot = viewPager.currentItem % imageUrls.size
         // Dots are built only for two or more images and only when the indicator is enabled.
         // Otherwise the row is hidden and updateDotIndicator skips.
         if (imageUrls.size > 1 && showIndicate) {
             dotLayout.visibility = View.VISIBLE
             for (i in imageUrls.indices) {
                 val dot = ImageView(context)
-                if (i == 0) {
+                if (i == currentDot) {
                     dot.setImageResource(dotSelectedRes)
                 } else {
                     dot.setImageResource(dotNormalRes)
