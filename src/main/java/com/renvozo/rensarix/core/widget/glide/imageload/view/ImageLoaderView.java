@@ -109,7 +109,7 @@ public class ImageLoaderView extends ImageView {
         paint.setFilterBitmap(true);
         matrix = new Matrix();
 
-        // Runs only in the constructor, so later per-corner setters do not refresh cornerRadii.
+        // Fills cornerRadii from the attributes. The per-corner setters update their own pairs.
         if (roundTopLeftRadius != 0 || roundTopRightRadius != 0 || roundBottomLeftRadius != 0 || roundBottomRightRadius != 0) {
             cornerRadii[1] = cornerRadii[0] = roundTopLeftRadius;
             cornerRadii[3] = cornerRadii[2] = roundTopRightRadius;
@@ -166,8 +166,8 @@ public class ImageLoaderView extends ImageView {
             drawable.setBounds(0, 0, drawableWidth, drawableHeight);
 
             if (actualImageScaleType == 7) {
-                // Uses the view's own transform and sets no local matrix on the shader.
-                matrix = getMatrix().isIdentity() ? null : getMatrix();
+                // The shader keeps no local matrix: the canvas already carries the view's own
+                // transform.
             } else if (!fits) {
                 if (actualImageScaleType == 4) {
                     // Centres without scaling. A 50x50 bitmap in a 100x80 area is shifted by (25,
@@ -306,18 +306,22 @@ public class ImageLoaderView extends ImageView {
 
     public void setmRoundBottomLeftRadius(float mRoundBottomLeftRadius) {
         this.roundBottomLeftRadius = mRoundBottomLeftRadius;
+        cornerRadii[7] = cornerRadii[6] = mRoundBottomLeftRadius;
     }
 
     public void setmRoundBottomRightRadius(float mRoundBottomRightRadius) {
         this.roundBottomRightRadius = mRoundBottomRightRadius;
+        cornerRadii[5] = cornerRadii[4] = mRoundBottomRightRadius;
     }
 
     public void setmRoundTopLeftRadius(float mRoundTopLeftRadius) {
         this.roundTopLeftRadius = mRoundTopLeftRadius;
+        cornerRadii[1] = cornerRadii[0] = mRoundTopLeftRadius;
     }
 
     public void setmRoundTopRightRadius(float mRoundTopRightRadius) {
         this.roundTopRightRadius = mRoundTopRightRadius;
+        cornerRadii[3] = cornerRadii[2] = mRoundTopRightRadius;
     }
 
     /**
