@@ -35,11 +35,12 @@ class YmyyExploreRecyclerView : RecyclerView {
         set(value) {
             field = value
             // Only in collapse mode and only when the value differs from this view's own height.
-            // It retries positions 0..collapseRows inclusive, and only after the heights have been
-            // recorded.
+            // It retries the positions in rows 0..collapseRows inclusive, and only after the heights
+            // have been recorded.
             if (isCollapse && value != height) {
                 if (itemHeights.isNotEmpty()) {
-                    for (i in 0..collapseRows) {
+                    for (i in 0 until (adapter?.itemCount ?: 0)) {
+                        if (getRowPosition(i) > collapseRows) break
                         sendExposure(i)
                     }
                 }
