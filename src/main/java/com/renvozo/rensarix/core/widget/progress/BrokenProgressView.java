@@ -64,11 +64,11 @@ public final class BrokenProgressView extends FrameLayout {
             while (iterator.hasNext()) {
                 float t = ((Number) iterator.next()).floatValue();
 
-                // Both bounds are exclusive, so a progress exactly on a threshold such as 0.5
-                // matches no segment and keeps the previous bubble. Example: 0.4 lies between
-                // 0.333 and 0.5, giving index 2. At the last threshold, progress > 1.0 is false,
-                // so get(index+1) is never evaluated past the list end.
-                if (this.progress > t && this.progress < stepThresholds.get(index+1)) {
+                // The lower bound is inclusive and the upper exclusive, except that the last
+                // segment also takes 1.0. Example: 0.4 lies between 0.333 and 0.5, giving
+                // index 2. The last segment always matches, so get(index+1) is never evaluated
+                // past the list end.
+                if (this.progress >= t && (index == thumbResIds.size() - 1 || this.progress < stepThresholds.get(index+1))) {
                     TextView thumb = (TextView)this.findCachedView(ViewIds.progress_thumb);
                     Intrinsics.checkExpressionValueIsNotNull(thumb, "progress_thumb");
                     thumb.setBackground(CommonUtils.getDrawableRes(thumbResIds.get(index)));
