@@ -45,9 +45,7 @@ class ColorProgressThumbView : AppCompatTextView {
         for ((index, value) in colorPositions.withIndex()) {
             if (value > progress) {
                 endIndex = index
-                if (index > 0) {
-                    beginIndex = index - 1
-                }
+                beginIndex = maxOf(index - 1, 0)
                 break
             }
         }
