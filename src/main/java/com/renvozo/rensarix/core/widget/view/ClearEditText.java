@@ -75,10 +75,10 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
         // This only applies while the icon is shown, since setDrawableVisible removes it
         // otherwise.
         if (event.getAction() == MotionEvent.ACTION_UP && this.getCompoundDrawables()[2] != null) {
-            // The hit area runs from the icon's left edge to the view's right edge. For example, a
-            // width of 600, total right padding of 80 and right padding of 20 give 540.
-            int leftEdge = getWidth() - getTotalPaddingRight() + getPaddingRight();
-            int rightEdge = getWidth();
+            // The hit area runs from the icon's left edge to its right edge. For example, a
+            // width of 600, total right padding of 80 and right padding of 20 give 520 to 580.
+            int leftEdge = getWidth() - getTotalPaddingRight();
+            int rightEdge = getWidth() - getPaddingRight();
             boolean dTouched = event.getX() > leftEdge && event.getX() < rightEdge;
             if (dTouched) {
                 // Clearing the text triggers onTextChanged, which hides the icon while focused.
