@@ -23,7 +23,9 @@ public final class IconFontTextView extends AppCompatTextView {
         if (attrs != null) {
             TypedArray mTypedArray = context.obtainStyledAttributes(attrs, AppStyleable.ymyy_IconFontTextView, defStyleAttr, 0);
             String path = mTypedArray.getString(AppStyleable.ymyy_IconFontTextView_ymyy_iconFontPath);
-            setTypeface(Typeface.createFromAsset(context.getAssets(), path));
+            if (path != null) {
+                setTypeface(Typeface.createFromAsset(context.getAssets(), path));
+            }
             // The path is read before recycling, since the TypedArray must not be used after.
             mTypedArray.recycle();
         }
