@@ -118,6 +118,7 @@ public final class MutiIconView extends LinearLayout {
         this.setVisibility(View.VISIBLE);
 
         this.removeAllViews();
+        this.itemViews.clear();
         int i = 0;
         for (Drawable drawable : list) {
             final int position = i;
