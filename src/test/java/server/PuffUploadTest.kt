@@ -39,6 +39,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -132,6 +133,26 @@ class PuffUploadTest {
         // one policy answer gives five tokens
         val uid = LocalServer.get().store.userOfToken(token).uid
         assertEquals(5, LocalServer.get().store.uploads.keys.count { it.startsWith("rensarix/photo/$uid-") })
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // both rows of pictures on the screen
+    fun tappedPictureOfAFullListIsReplaced() {
+        val token = signInApp("13800000098")
+        val activity = reviewScreen(token, "13800000098")
+        val pictures = (activity as Activity).findViewById<MutiPicSeleView>(ViewIds.picSeleView)
+        for (n in 1..6) {
+            pickPicture(activity, 100 + n)
+            waitFor { pictures.dataList.size == n }
+        }
+        // six pictures leave no add tile: the first picture is tapped and picked anew
+        pictures.getChildAt(0).performClick()
+        val photo = File(activity.cacheDir, "review-new.jpg").apply { writeBytes(ByteArray(300) { it.toByte() }) }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        waitFor { uploadOf(pictures.dataList[0]).get("size").asInt == 300 }
+
+        assertEquals(300, uploadOf(pictures.dataList[0]).get("size").asInt)
+        assertEquals(6, pictures.dataList.size)
     }
 
     @Test

@@ -97,8 +97,8 @@ class MutiPicSeleView(context: Context, attrs: AttributeSet) : RecyclerView(cont
         activity.hideLoading("")
         if (uploaFileEntry.isSucc && !TextUtils.isEmpty(uploaFileEntry.url)) {
             val url_info = uploaFileEntry.url
-            // When the list already holds maxCount pictures, the uploaded url is dropped.
-            if (dataList.size != maxCount) {
+            // When the list already holds maxCount pictures, the uploaded url only replaces one.
+            if (dataList.size != maxCount || selectPosition < dataList.size) {
                 // A tap on the add tile leaves selectPosition at dataList.size, so the url is
                 // appended; any other position replaces that picture.
                 if (selectPosition == dataList.size) {
