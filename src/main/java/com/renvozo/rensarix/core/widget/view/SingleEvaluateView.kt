@@ -63,8 +63,8 @@ class SingleEvaluateView @JvmOverloads constructor(
     private val starSize: Int
     private val starSpace: Int
     private val labelStarSpace: Int
-    private var solidStarDrawable: Drawable? = null
-    private var defaultStarDrawable: Drawable? = null
+    private var solidStarDrawable: Drawable? = resources.getDrawable(DrawableRes.ymyy_ic_star_yellow)
+    private var defaultStarDrawable: Drawable? = resources.getDrawable(DrawableRes.ymyy_ic_star_gray)
     private var showResultLabel = false
     var editAble: Boolean = true
 
@@ -79,9 +79,9 @@ class SingleEvaluateView @JvmOverloads constructor(
         }
 
     init {
-        var _rowHeight = 0
-        var _textSize = 0
-        var _starSize = 0
+        var _rowHeight = ROW_HEIGHT_DEFAULT
+        var _textSize = (TEXT_SIZE_DEFAULT / Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+        var _starSize = STAR_SIZE_DEFAULT
         var _starSpace = 0
         var _labelStarSpace = 0
 
