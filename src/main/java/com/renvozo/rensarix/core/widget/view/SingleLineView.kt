@@ -41,9 +41,12 @@ class SingleLineView : FrameLayout {
         rightBox.findViewById<ImageView>(defaultArrowId)?.also { rightBox.removeView(it) }
         tipsView?.also { rightBox.removeView(it) }
 
-        // A view without FrameLayout params makes the cast throw. The error is logged and the view
-        // is not added, but the arrow and tips are already gone.
+        // A view without params gets FrameLayout params. Other params make the cast throw; the error
+        // is logged and the view is not added, but the arrow and tips are already gone.
         try {
+            if (view.layoutParams == null) {
+                view.layoutParams = LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            }
             (view.layoutParams as LayoutParams).gravity = Gravity.END
             rightBox.addView(view)
         } catch (e: Exception) {
@@ -64,6 +67,7 @@ class SingleLineView : FrameLayout {
         val a = context!!.obtainStyledAttributes(attrs, AppStyleable.ymyy_SingleLine)
         val title = a.getString(AppStyleable.ymyy_SingleLine_ymyy_single_title)
         val hasCrossLine = a.getBoolean(AppStyleable.ymyy_SingleLine_ymyy_single_has_cross_line, true)
+        a.recycle()
 
         setTitleText(title)
         
