@@ -340,6 +340,7 @@ public class SwitchView extends View {
         // The track is a stadium shape: half-circles of diameter trackHeight at each end, joined
         // by close().
         RectF rect = new RectF(originX, originY, trackHeight, trackHeight);
+        trackPath.reset();
         trackPath.arcTo(rect, 90f, 180f);
         rect.left = trackWidth - trackHeight;
         rect.right = trackWidth;
