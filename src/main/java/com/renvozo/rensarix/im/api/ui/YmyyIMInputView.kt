@@ -660,7 +660,9 @@ class YmyyIMInputView : LinearLayout, KeyboardListener, ItemClickListener {
         //开启监听线程
         if (!keyboardMonitor.listeners.isEmpty()) {
             keyboardMonitor.running = true
-            keyboardMonitor.monitorThread.start()
+            if (keyboardMonitor.monitorThread.state == Thread.State.NEW) {
+                keyboardMonitor.monitorThread.start()
+            }
         }
         ActivityHelper.cache[activity] = keyboardMonitor
     }
@@ -760,6 +762,7 @@ class YmyyIMInputView : LinearLayout, KeyboardListener, ItemClickListener {
         // Any recorder left from an earlier press is released first, because only one
         // MediaRecorder is kept in AudioRecordState.
         AudioRecordState.outputFile = null
+        AudioRecordState.isRecording = false
         try {
             if (null != AudioRecordState.recorder) {
                 AudioRecordState.recorder?.release()
@@ -777,7 +780,7 @@ class YmyyIMInputView : LinearLayout, KeyboardListener, ItemClickListener {
                 setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
                 setAudioChannels(1)
                 setAudioSamplingRate(8000)
-                setAudioEncodingBitRate(64)
+                setAudioEncodingBitRate(64000)
                 AudioRecordState.filePath = "im" + System.currentTimeMillis() + ".amr"
                 AudioRecordState.fileName = appContext.externalCacheDir!!.absolutePath + "/" + AudioRecordState.filePath
                 LogUtils.i("========${AudioRecordState.fileName}")
