@@ -152,6 +152,8 @@ class YmyyIMMessageListView @JvmOverloads constructor(
 
     var imInitMillionSecond = 0L
 
+    private var resendTimer: Timer? = null
+
     init {
         // Runs after the property initializers above, so the listeners are still null here and
         // orgType is "".
@@ -2270,10 +2272,10 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                     val v = manager.findViewByPosition(i) ?: continue
                     val tag = v.getTag(R.id.ymyy_id_exposure_data_binder)
                     if (tag is IMUIMessage) {
-                        // Hitting an already exposed message ends the whole pass, so later
-                        // positions in fi..la are not checked on this call.
+                        // An already exposed message is skipped, and later positions in fi..la
+                        // are still checked on this call.
                         if (indexExposure.contains(tag)) {
-                            return
+                            continue
                         }
                         Logger.info("曝光位置 = $i, tag = $tag")
                         indexExposure.add(tag)
@@ -2449,6 +2451,8 @@ class YmyyIMMessageListView @JvmOverloads constructor(
             saveSession()
             EventBus.getDefault().unregister(this)
         }
+        resendTimer?.cancel()
+        resendTimer = null
 
     }
 
@@ -2613,10 +2617,11 @@ class YmyyIMMessageListView @JvmOverloads constructor(
                 this.sending = true
                 message.upStatus(IMessage.MessageStatus.SEND_GOING)
                 // The resend restamps the message with the current time and hands it to
-                // SendTimerTask 1000 ms later on a new Timer.
+                // SendTimerTask 1000 ms later on the view's shared Timer.
                 message.getMessageBody().time = System.currentTimeMillis()
                 messageLiveData.value = message
-                Timer().schedule(SendTimerTask(this@run, message), 1000)
+                val timer = resendTimer ?: Timer().also { resendTimer = it }
+                timer.schedule(SendTimerTask(this@run, message), 1000)
             }
         }
     }
