@@ -7,9 +7,9 @@ import com.renvozo.rensarix.im.data.imEntity.BaseProductIMMessage;
 @Keep
 public final class BestGoodsIMMessage extends BaseProductIMMessage {
     /**
-     * Final with no setter, unlike the mutable fields of the other cards.
+     * No setter, unlike the fields of the other cards; set when the message is deserialized.
      */
-    public final String route_url = "";
+    public String route_url = "";
 
     public final String getRoute_url() {
         return this.route_url;

@@ -268,6 +268,24 @@ public class IMActivityTest {
         assertEquals("Prices", ((TextView) tags.getChildAt(0)).getText().toString());
     }
 
+    /** A tapped best-goods card from the clinic opens the page that its route names. */
+    @Test
+    public void tappedBestGoodsCardOpensItsRoute() {
+        IMActivity chat = openChat("13800000090");
+        CardBody body = new CardBody();
+        body.payload = "{\"type\":14,\"content\":{\"product_name\":\"Sun cream\",\"route_url\":\"mbyyapp://main/mine\"}}";
+        NotifyMessage message = new NotifyMessage("730", "2002", "1001", "p730", body, 1, 5000L, 0L, null);
+        message.normalMessageType = 5;
+        MessageDispatcher.INSTANCE.onMessageReceived(message);
+        RecyclerView rows = chat.findViewById(R.id.msg_list);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return rows.findViewById(R.id.rl_im_rec_product) != null;
+        });
+        rows.findViewById(R.id.rl_im_rec_product).performClick();
+        assertEquals("mbyyapp://main/mine", shadowOf(chat).getNextStartedActivity().getDataString());
+    }
+
     /** The buyer's own cards (sent from another device) show as the sent rows of their kinds. */
     @Test
     @Config(qualifiers = "h6000dp")
