@@ -135,8 +135,8 @@ class IMReceiveAutoTalkViewHolder(itemView: View, val isSender: Boolean) : BaseM
                 }
 
             }
-            // The title is written only when a payload was found. Otherwise it keeps its previous
-            // text.
+            // The title is written only when a payload was found. Otherwise it is left empty.
+            titleView.text = ""
             autoTalkPayload?.let {
                 titleView.text = it.title
                 addSkipViews(it.tag, data)
