@@ -95,8 +95,8 @@ class IMReceiveBestGoodsViewHolder(itemView: View, val isSender: Boolean) :
             }
 
             // content stays null unless serverMsgType is 5 and the card's content casts to
-            // BestGoodsIMMessage. A failed cast is swallowed, and the product views are then not
-            // set in this bind.
+            // BestGoodsIMMessage. A failed cast is swallowed, and the product card is then hidden
+            // in this bind.
             var content: BestGoodsIMMessage? = null
             if (data.getMessageBody().serverMsgType == 5) {
                 try {
@@ -106,6 +106,8 @@ class IMReceiveBestGoodsViewHolder(itemView: View, val isSender: Boolean) :
                 } catch (e: Exception) {
                 }
             }
+            contentView.visibility = if (content == null) View.GONE else View.VISIBLE
+            if (content == null) contentView.setOnClickListener(null)
             content?.run {
                 // The listener is given the whole row data, so the click reports the message
                 // rather than the parsed product.
