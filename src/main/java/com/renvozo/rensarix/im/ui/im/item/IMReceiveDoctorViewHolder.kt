@@ -110,7 +110,7 @@ class IMReceiveDoctorViewHolder(itemView: View, val isSender: Boolean) : BaseMes
                 docTimeView.text = "从业" + it.doctor_work_start_time + "年"
                 // Cleared first because holders are reused. Without this, tags from earlier bound
                 // cards would pile up in the container.
-                docTagContainer.removeAllViewsInLayout()
+                docTagContainer.removeAllViews()
                 // Adds one tag view per entry in list order. An empty list leaves the container
                 // empty.
                 var iterator: MutableIterator<String> = it.doctor_good_project_ids.iterator()

@@ -105,7 +105,7 @@ class IMReceiveEncyViewHolder(itemView: View, val isSender: Boolean) : BaseMessa
 
                 // The holder is reused across rows, so tags from the previous bind are removed
                 // before new ones are added.
-                tagContainer.removeAllViewsInLayout()
+                tagContainer.removeAllViews()
 
                 val view1 = IMEncyTagView(mContext)
                 val view2 = IMEncyTagView(mContext)

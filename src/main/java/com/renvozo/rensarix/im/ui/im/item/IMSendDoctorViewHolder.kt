@@ -127,7 +127,7 @@ class IMSendDoctorViewHolder(itemView: View, private val isSender: Boolean) : Ba
                 // 从业8年.
                 docTimeView.text = "从业${message.doctor_work_start_time}年"
                 // Cleared first so a reused holder does not keep tags from its previous message.
-                docTagContainer.removeAllViewsInLayout()
+                docTagContainer.removeAllViews()
                 for (str in message.doctor_good_project_ids) {
                     val tagView =
                         IMDoctorTagView(mContext)

@@ -109,7 +109,7 @@ class IMSendEncyViewHolder(itemView: View, private val isSender: Boolean) : Base
                 titleView.text = message.name
                 infoView.text = message.brief_introduction
                 // Cleared first so a reused holder does not keep tags from its previous message.
-                tagContainer.removeAllViewsInLayout()
+                tagContainer.removeAllViews()
                 // Three fresh tag views are built on every bind. They are attached only after the
                 // checks below.
                 val projectView =
