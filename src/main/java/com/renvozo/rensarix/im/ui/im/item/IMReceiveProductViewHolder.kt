@@ -148,7 +148,7 @@ class IMReceiveProductViewHolder(itemView: View, private val isSender: Boolean) 
                 // The strike-through is set on the original price paint on every bind, whether or
                 // not that view is visible.
                 val textPaint = originPriceView.paint
-                textPaint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                textPaint.flags = textPaint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             }
             // The avatar click is registered even when the card content could not be read.
             headView.setOnClickListener {
