@@ -114,6 +114,13 @@ class IMSendAudioViewHolder(itemView: View, private val isSender: Boolean) : Bas
                 // the avatar.
                 errorView.setOnClickListener(AudioClickListener(0, this, data))
                 headView.setOnClickListener(AudioClickListener(1, this, data))
+            } else {
+                pb.visibility = View.GONE
+                errorView.visibility = View.GONE
+                audioView.text = ""
+                audioView.setOnClickListener(null)
+                errorView.setOnClickListener(null)
+                headView.setOnClickListener(null)
             }
         } catch (e: Exception) {
             LogUtils.e(e)
