@@ -130,6 +130,8 @@ class IMSendAutoTalkViewHolder(itemView: View, val isSender: Boolean) : BaseMess
             if (cardContent != null) {
                 titleView.text = cardContent.title
                 addSkipViews(cardContent.tag, data)
+            } else {
+                titleView.text = ""
             }
 
             // Set on every bind so the callback receives this row's current message.
