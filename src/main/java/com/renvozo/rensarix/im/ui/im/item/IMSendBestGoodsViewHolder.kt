@@ -98,7 +98,7 @@ class IMSendBestGoodsViewHolder(itemView: View, val isSender: Boolean) : BaseMes
             // server message type 5 carries a card payload
             if (data.getMessageBody().serverMsgType == 5) {
                 // If the card's content is not a BestGoodsIMMessage, the cast throws. It is
-                // swallowed, and the card fields and listeners are not set on this bind.
+                // swallowed, and the card fields and listeners are cleared on this bind.
                 try {
                     if (data.getMessageBody().message is CardIMMessage) {
                         cardContent = (data.getMessageBody().message as CardIMMessage).content as BestGoodsIMMessage
@@ -114,12 +114,20 @@ class IMSendBestGoodsViewHolder(itemView: View, val isSender: Boolean) : BaseMes
                 headView.setOnClickListener(ProductAvatarClickListener(cardContent, this, data))
                 val request = ImageLoadFactory.createRequest(mContext)
                 request.url = cardContent.cover_img
+                imageView.visibility = View.VISIBLE
                 request.load(imageView)
                 titleView.text = cardContent.product_name
                 PriceFormatter.setPriceWithPrefix(PriceFormatter.INSTANCE, priceView, cardContent.current_price, false, false, true, 0f, null, false, 0xEC)
                 // A tap on the error icon goes to the status listener, separate from a tap on the
                 // card.
                 errorView.setOnClickListener(ProductStatusClickListener(cardContent, this, data))
+            } else {
+                contentView.setOnClickListener(null)
+                headView.setOnClickListener(null)
+                errorView.setOnClickListener(null)
+                imageView.visibility = View.INVISIBLE
+                titleView.text = ""
+                priceView.text = ""
             }
         } catch (e: Exception) {
             Logger.error(e)
