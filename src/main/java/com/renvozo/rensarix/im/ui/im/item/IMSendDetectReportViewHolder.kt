@@ -100,17 +100,18 @@ class IMSendDetectReportViewHolder(itemView: View, private val isSender: Boolean
             var reportIMMessage: DetectReportIMMessage? = null
             // 5: card message
             if (5 == data.getMessageBody().serverMsgType) {
-                // Card content of another type throws ClassCastException here; it is swallowed, so
-                // reportIMMessage stays null and the report fields are not bound.
+                // Card content of another type throws ClassCastException here; it is logged, so
+                // reportIMMessage stays null and the report fields are cleared.
                 try {
                     if (data.getMessageBody().message is CardIMMessage) {
                         reportIMMessage = (data.getMessageBody().message as CardIMMessage).content as DetectReportIMMessage
                     }
-                }catch (e:Exception){}
+                }catch (e:Exception){ Logger.logError(e) }
 
             }
 
             if (reportIMMessage != null) {
+                coverView.visibility = View.VISIBLE
                 coverView.apply {
                     ImageLoadFactory.createRequest(mContext).let {
                         it.url = reportIMMessage.pic_url
@@ -126,6 +127,11 @@ class IMSendDetectReportViewHolder(itemView: View, private val isSender: Boolean
                         mMsgClickListener?.onMessageClick(data)
                     }
                 })
+            } else {
+                coverView.visibility = View.INVISIBLE
+                scoreView.text = ""
+                dateView.text = ""
+                rootView.setOnClickListener(null)
             }
 
             // Listeners are set on every bind so they capture the message currently shown by this
