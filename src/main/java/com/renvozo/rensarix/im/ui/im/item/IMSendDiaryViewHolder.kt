@@ -120,6 +120,7 @@ class IMSendDiaryViewHolder(itemView: View, private val isSender: Boolean) : Bas
             }
 
             if (diaryIMMessage != null) {
+                contentView.visibility = View.VISIBLE
 
                 // The content click listener is registered only after diary content was parsed
                 // from the card.
@@ -151,6 +152,11 @@ class IMSendDiaryViewHolder(itemView: View, private val isSender: Boolean) : Bas
                     }
                 }
                 userNameView.text = diaryIMMessage.creator_name
+            } else {
+                contentView.visibility = View.GONE
+                contentView.setOnClickListener(null)
+                titleView.text = ""
+                userNameView.text = ""
             }
 
             // Listeners are set on every bind so they capture the message currently shown by this
