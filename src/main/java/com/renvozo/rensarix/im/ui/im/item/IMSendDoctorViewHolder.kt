@@ -112,8 +112,9 @@ class IMSendDoctorViewHolder(itemView: View, private val isSender: Boolean) : Ba
                 }
             }
 
-            // When null, the doctor views and the content click listener are left as they were.
+            // When null, the doctor content is hidden, its views cleared and the click listener removed.
             doctorIMMessage?.also {message ->
+                contentView.visibility = View.VISIBLE
                 contentView.setOnClickListener {
                     mMsgClickListener?.onMessageClick(data)
                 }
@@ -134,6 +135,14 @@ class IMSendDoctorViewHolder(itemView: View, private val isSender: Boolean) : Ba
                     tagView.setText(str)
                     docTagContainer.addView(tagView)
                 }
+            } ?: run {
+                contentView.visibility = View.GONE
+                contentView.setOnClickListener(null)
+                orgNameView.text = ""
+                docNameView.text = ""
+                docTitleView.text = ""
+                docTimeView.text = ""
+                docTagContainer.removeAllViewsInLayout()
             }
 
             headView.setOnClickListener { mAvatarClickListener?.onAvatarClick(data) }
