@@ -93,8 +93,15 @@ class IMSendImageViewHolder(itemView: View, private val isSender: Boolean) : Bas
         CommonUtils.setMessageStatusView(this, data.getMsgUIStatus(), pb, errorView, data.timestamp)
 
         // Click listeners and image layout are only set when an image message exists.
+        if (imageMessage == null) {
+            headView.setOnClickListener(null)
+            imageView.setOnClickListener(null)
+            errorView.setOnClickListener(null)
+            imageView.visibility = View.GONE
+        }
         imageMessage?.let { imageMessage ->
 
+            imageView.visibility = View.VISIBLE
             headView.setOnClickListener { mAvatarClickListener?.onAvatarClick(data) }
 
             // Each side is capped separately in dp, so aspect ratio is not kept. For example,
