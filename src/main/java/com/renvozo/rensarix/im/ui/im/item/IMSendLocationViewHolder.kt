@@ -95,9 +95,14 @@ class IMSendLocationViewHolder(itemView: View, private val isSender: Boolean) : 
             if (locationMessage != null) {
                 titleView.text = locationMessage.map_name
                 descView.text = locationMessage.map_address
+                locationImage.visibility = View.VISIBLE
                 val request = ImageLoadFactory.createRequest(mContext)
                 request.url = locationMessage.map_img
                 request.load(locationImage)
+            } else {
+                titleView.text = ""
+                descView.text = ""
+                locationImage.visibility = View.INVISIBLE
             }
 
             // The avatar goes to the avatar listener, while a tap anywhere on the root counts as a
