@@ -86,7 +86,7 @@ class IMSendMerchantInvitationViewHolder(itemView: View, val isSender: Boolean) 
         val messageBody = data.getMessageBody()
 
         // Only type 5 carrying a CardIMMessage with MerchantInvitationIMMessage content is read. A
-        // failed cast is swallowed and leaves null, and then the card views are not updated.
+        // failed cast is swallowed and leaves null, and then the card is hidden.
         when (messageBody.serverMsgType) {
             5 -> {
                 try {
@@ -99,6 +99,7 @@ class IMSendMerchantInvitationViewHolder(itemView: View, val isSender: Boolean) 
             }
         }
         if (merchantInvitationIMMessage != null) {
+            contentView.visibility = View.VISIBLE
             ImageLoadFactory.createRequest(mContext).apply {
                 url = merchantInvitationIMMessage.org_logo
 
@@ -113,6 +114,8 @@ class IMSendMerchantInvitationViewHolder(itemView: View, val isSender: Boolean) 
             }.load(iconView)
 
 
+        } else {
+            contentView.visibility = View.GONE
         }
 
         headView.setOnClickListener {
