@@ -91,9 +91,9 @@ class IMReceiveOrderViewHolder(itemView: View, val isSender: Boolean) :
                 }
             }
             if (message != null) {
-                // The card click is wired only for a parsed order. When message is null, a
-                // listener from an earlier bind of this recycled view is neither replaced nor
-                // cleared.
+                // The card click is wired only for a parsed order. When message is null, the card
+                // is hidden and its listener cleared.
+                contentView.visibility = View.VISIBLE
                 contentView.setOnClickListener {
                     if (mMsgClickListener != null) {
                         mMsgClickListener.onMessageClick(data)
@@ -107,6 +107,9 @@ class IMReceiveOrderViewHolder(itemView: View, val isSender: Boolean) :
                 val skuImageRequest = ImageLoadFactory.createRequest(mContext)
                 skuImageRequest.url = message.sku_picture
                 skuImageRequest.load(skuImageView)
+            } else {
+                contentView.visibility = View.GONE
+                contentView.setOnClickListener(null)
             }
 
             headView.setOnClickListener {

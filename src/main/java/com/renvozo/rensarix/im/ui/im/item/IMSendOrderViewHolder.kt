@@ -114,9 +114,10 @@ class IMSendOrderViewHolder(itemView: View, val isSender: Boolean) :
                     }
                 }
             }
-            // Click listeners and card views are set only when the order parsed. Otherwise they
-            // keep whatever was set on this holder before.
+            // Card views are set only when the order parsed. Otherwise the card is hidden and the
+            // listeners are rebound to this message.
             if (orderIMMessage != null) {
+                contentView.visibility = View.VISIBLE
 
                 contentView.setOnClickListener {
                     mMsgClickListener?.onMessageClick(data)
@@ -138,6 +139,15 @@ class IMSendOrderViewHolder(itemView: View, val isSender: Boolean) :
                     mMsgStatusViewClickListener?.onStatusViewClick(data)
                 }
 
+            } else {
+                contentView.visibility = View.GONE
+                contentView.setOnClickListener(null)
+                headView.setOnClickListener {
+                    mAvatarClickListener?.onAvatarClick(data)
+                }
+                errorView.setOnClickListener {
+                    mMsgStatusViewClickListener?.onStatusViewClick(data)
+                }
             }
         } catch (e: Exception) {
             Logger.logError(e)
