@@ -140,7 +140,7 @@ class IMSendProductViewHolder(itemView: View, private val isSender: Boolean) : B
                 }
                 PriceFormatter.setPriceWithPrefix(PriceFormatter.INSTANCE, priceView, msg.current_price, false, false, true, 0f, null, false, 0xEC)
                 // Applied on every bind so the original price always shows struck through.
-                originPriceView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                originPriceView.paint.flags = originPriceView.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                 errorView.setOnClickListener { mMsgStatusViewClickListener?.onStatusViewClick(data) }
             }
         } catch (e: Exception) {
