@@ -35,7 +35,7 @@ public class MessageList extends RecyclerView {
         itemAnimator.setSupportsChangeAnimations(false);
         setItemAnimator(itemAnimator);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, true);
-        layoutManager.setStackFromEnd(true);
+        layoutManager.setStackFromEnd(false);
         setLayoutManager(layoutManager);
         super.setAdapter(adapter);
     }

@@ -117,6 +117,22 @@ public class IMActivityTest {
         assertEquals("", ((EditText) activity.findViewById(R.id.et_chat)).getText().toString());
     }
 
+    /** A chat too short to fill the screen sits at the bottom of the list, above the input. */
+    @Test
+    public void shortChatSitsAtTheBottom() {
+        IMActivity chat = openChat("13800000080");
+        ((EditText) chat.findViewById(R.id.et_chat)).setText("Hello");
+        chat.findViewById(R.id.btn_send).performClick();
+        RecyclerView rows = chat.findViewById(R.id.msg_list);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return rows.findViewById(R.id.tv_im_send_text) != null;
+        });
+        int bottom = 0;
+        for (int i = 0; i < rows.getChildCount(); i++) bottom = Math.max(bottom, rows.getChildAt(i).getBottom());
+        assertEquals(rows.getHeight() - rows.getPaddingBottom(), bottom);
+    }
+
     /** Back offers the server's common questions once; a tapped question is sent into the chat. */
     @Test
     public void backOffersQuestionsAndATappedOneIsSent() {
