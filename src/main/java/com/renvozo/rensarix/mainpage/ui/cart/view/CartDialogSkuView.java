@@ -486,6 +486,7 @@ public final class CartDialogSkuView extends ConstraintLayout implements SkuSele
                         }
 
                         setSelectedFromLast(entity.getSkuId());
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }
