@@ -158,6 +158,9 @@ class CartActivityViewModel : BaseViewModel() {
             showLoading()
         }, {
             showLoading()
+            if (it is NoNetWorkException) {
+                showToast(it.msg)
+            }
         }, statusData)
     }
 
@@ -192,6 +195,9 @@ class CartActivityViewModel : BaseViewModel() {
             refreshData()
             showLoading()
         }, {
+            if (it is NoNetWorkException) {
+                showToast(it.msg)
+            }
         }, statusData)
     }
 
@@ -407,6 +413,7 @@ class CartActivityViewModel : BaseViewModel() {
             }
             refreshLiveData(dataList)
             showLoading()
+            updateEmptyState()
         }, {
             if (it is NoNetWorkException) {
                 showToast(it.msg)

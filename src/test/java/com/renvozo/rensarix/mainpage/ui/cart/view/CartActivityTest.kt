@@ -29,7 +29,7 @@ import server.waitFor
  * The cart shows the signed-in buyer's cart line from the server, under its clinic, with its count;
  * the line's count buttons, its check box, the check-out button and its long-press delete reach the server;
  * lines added to the favourites leave the cart for the favourites' list;
- * an item no longer sold is listed under its own heading, whose tap clears it.
+ * an item no longer sold is listed under its own heading, whose tap clears it and leaves the empty cart.
  */
 @RunWith(RobolectricTestRunner::class)
 class CartActivityTest {
@@ -146,6 +146,8 @@ class CartActivityTest {
         list.getChildAt(0).findViewById<View>(R.id.rl_cart_unable).performClick()
         waitFor { list.adapter!!.itemCount == 0 }
         assertEquals(0, list.adapter!!.itemCount) // the heading and the item are gone
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, controller.get().findViewById<View>(R.id.mErrorView).visibility) // the empty cart's page
         controller.pause().stop().destroy()
     }
 }
