@@ -98,6 +98,7 @@ class DebugActivity : CommonBaseActivity<BaseViewModel>() {
         fun showCopyDialog(activity: DebugActivity, data: String?) {
             if (data.isNullOrEmpty()) {
                 CommonUtils.showToast("未获取到数据")
+                return
             }
             val dialogText = "$data \n\n是否复制到剪贴版"
 
@@ -151,6 +152,7 @@ class DebugActivity : CommonBaseActivity<BaseViewModel>() {
     fun copyToClipboard(data: String?) {
         if (android.text.TextUtils.isEmpty(data)) {
             CommonUtils.showToast("未获取到数据")
+            return
         }
         val cmb = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clipData = ClipData.newPlainText("Label", data)
