@@ -89,6 +89,8 @@ class IMGuessYourQuestionViewHolder(itemView: View, val isSender: Boolean) :
         // on again.
         yesView.isEnabled = false
         noView.isEnabled = false
+        yesView.visibility = View.VISIBLE
+        noView.visibility = View.VISIBLE
 
         val guessYourQuestionIMMessage = try {
             // Only serverMsgType 5 with a CardIMMessage is read. Content of another class makes
