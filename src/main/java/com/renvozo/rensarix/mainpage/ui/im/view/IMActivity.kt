@@ -419,7 +419,7 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
         setTitleText(secondaryClassification)
         var orgName: String? = null
         try {
-            val fromTypeConfig = viewModel.fetchFromTypeConfig(fromType)
+            val fromTypeConfig = viewModel.fetchFromTypeConfig(intent.getStringExtra("fromType")?.toIntOrNull() ?: intent.getIntExtra("fromType", fromType))
             orgName = fromTypeConfig?.show_org_name
         } catch (ex: Exception) {
         }
@@ -725,8 +725,10 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
     }
 
     override fun onDestroy() {
-        // Clearing the holder here also clears a newer chat room that registered after this one.
-        ActivityHolder.currentActivity = null
+        // The holder is cleared only while it still points at this instance, so a newer chat room stays current.
+        if (ActivityHolder.currentActivity === this) {
+            ActivityHolder.currentActivity = null
+        }
         EventBus.getDefault().unregister(this)
         mJGMsg.onDestroy()
         mInputBox.onDestroy()
@@ -739,12 +741,14 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
         }
         // The duration event and the shared orgType reset happen only when an org id was set.
         if (!TextUtils.isEmpty(viewModel.targetId)) {
-            val delta = System.currentTimeMillis() - viewModel.lastUpdateTime
-            val params = HashMap<String, String>()
-            params["机构ID"] = viewModel.targetId
-            params["时间"] = delta.toString()
-            params["IM连接状态"] = if (YmyyIM.INSTANCE.isConnected()) "已连接" else "未连接"
-            CommonUtils.trackEvent("IM_message_time", params)
+            if (viewModel.lastUpdateTime != 0L) {
+                val delta = System.currentTimeMillis() - viewModel.lastUpdateTime
+                val params = HashMap<String, String>()
+                params["机构ID"] = viewModel.targetId
+                params["时间"] = delta.toString()
+                params["IM连接状态"] = if (YmyyIM.INSTANCE.isConnected()) "已连接" else "未连接"
+                CommonUtils.trackEvent("IM_message_time", params)
+            }
             IMActivityViewModel.orgType = ""
         }
         super.onDestroy()
