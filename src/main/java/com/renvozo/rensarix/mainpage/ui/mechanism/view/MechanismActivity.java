@@ -85,6 +85,7 @@ public final class MechanismActivity extends CommonBaseActivity implements ViewP
      */
     public static final void onDataLoaded(MechanismActivity activity, Object data) {
         activity.fragments.clear();
+        activity.titles.clear();
         if (data instanceof MechanismEntity) {
             Iterator iterator = ((MechanismEntity)data).getOrg_tab_config().iterator();
 
@@ -116,9 +117,13 @@ public final class MechanismActivity extends CommonBaseActivity implements ViewP
             ((SlidingTabLayout)activity.findViewCached(ViewIds.mTablayout)).setOnTabSelectListener(new TabSelectListener(activity));
             ViewPager mViewPager = (ScrollViewPager)activity.findViewCached(ViewIds.mViewPager);
             Intrinsics.checkNotNullExpressionValue(mViewPager, "mViewPager");
-            // The initial page is tracked directly here, not only through onPageSelected.
+            // The initial page is tracked directly here only when the page does not change, since
+            // then onPageSelected does not fire.
+            boolean unchanged = mViewPager.getCurrentItem() == activity.defaultIndex;
             mViewPager.setCurrentItem(activity.defaultIndex);
-            activity.trackPageView(activity.defaultIndex);
+            if (unchanged) {
+                activity.trackPageView(activity.defaultIndex);
+            }
         } else {
             Intrinsics.throwNpe();
             throw null;
