@@ -17,7 +17,7 @@ class `OrderEvaluateActivity$$ARouter$$Autowired` : ISyringe {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         // Any target other than OrderEvaluateActivity fails this cast.
         val substitute = target as OrderEvaluateActivity
-        substitute.payOrderId = substitute.intent.getStringExtra("payOrderId")
-        substitute.skuOrderId = substitute.intent.getStringExtra("skuOrderId")
+        substitute.payOrderId = substitute.intent.getStringExtra("payOrderId") ?: substitute.payOrderId
+        substitute.skuOrderId = substitute.intent.getStringExtra("skuOrderId") ?: substitute.skuOrderId
     }
 }
