@@ -11,8 +11,8 @@ public class RefundActivity$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     RefundActivity substitute = (RefundActivity)target;
-    // getStringExtra returns null for an absent extra, so the "" defaults are replaced by null.
-    substitute.payOrderId = substitute.getIntent().getStringExtra("payOrderId");
-    substitute.skuOrderId = substitute.getIntent().getStringExtra("skuOrderId");
+    // An absent extra keeps the field's existing default value.
+    substitute.payOrderId = substitute.getIntent().getExtras() == null ? substitute.payOrderId : substitute.getIntent().getExtras().getString("payOrderId", substitute.payOrderId);
+    substitute.skuOrderId = substitute.getIntent().getExtras() == null ? substitute.skuOrderId : substitute.getIntent().getExtras().getString("skuOrderId", substitute.skuOrderId);
   }
 }
