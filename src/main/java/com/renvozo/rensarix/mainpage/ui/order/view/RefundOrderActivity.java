@@ -52,10 +52,12 @@ public final class RefundOrderActivity extends CommonBaseActivity{
         // pageType 6 is the only argument this fragment gets from here.
         bundle.putInt("pageType", 6);
         orderListFragment.setArguments(bundle);
-        FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction beginTransaction = fm.beginTransaction();
-        beginTransaction.add(ViewIds.fragment_container, orderListFragment);
-        beginTransaction.commit();
+        if (savedInstanceState == null) {
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction beginTransaction = fm.beginTransaction();
+            beginTransaction.add(ViewIds.fragment_container, orderListFragment);
+            beginTransaction.commit();
+        }
 
         ((ImageView) findViewCached(ViewIds.mIvBack)).setOnClickListener(new View.OnClickListener() {
             @Override
