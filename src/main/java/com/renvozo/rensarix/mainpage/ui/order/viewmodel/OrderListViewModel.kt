@@ -90,10 +90,10 @@ class OrderListViewModel : BaseViewModel() {
             if (isListEmpty(this@OrderListViewModel)) {
                 showMessageDefault()
             }
-            // The page number advances before the request and is not rolled back when the request
-            // fails.
-            pageNum++
-            val result = APIServices.orderService.getOrderList(uid, mType, pageNum, pageSize).data
+            // The page number advances only once the request succeeds.
+            val nextPage = pageNum + 1
+            val result = APIServices.orderService.getOrderList(uid, mType, nextPage, pageSize).data
+            pageNum = nextPage
             statusData.setValue(LoadState.RefreshState("", RefreshType.NextPage.instance, false))
             // An empty page ends paging: the empty state is shown when nothing is loaded,
             // otherwise mNoData becomes true.
