@@ -81,7 +81,7 @@ public final class AllDiaryOfProductDetailActivity extends CommonBaseActivity im
             diaryAllListViewModel.requestKey = skuId;
         } else {
             DiaryAllListViewModel diaryAllListViewModel = (DiaryAllListViewModel) this.getViewModel();
-            skuId = this.skuId;
+            skuId = this.skuId != null ? this.skuId : "";
             if (diaryAllListViewModel == null) {
                 throw null;
             }
