@@ -223,9 +223,10 @@ public final class SolutionActivity extends CommonBaseActivity {
         ((BannerView)this.findViewCached(ViewIds.bannerView)).setLifecycleOwner(this);
         CardTabEntity cardTabEntity = new CardTabEntity("3", "", 1, "", false, false, "没有找到合适的方案哦~", new java.util.LinkedHashMap<>(), "", "定制方案");
 
-        // A new card fragment is created on each onCreate and added into the refresh layout
-        // container below.
-        cardFragment = CardFragment.Companion.newInstance(cardTabEntity, "");
+        // A card fragment restored into the refresh layout container is reused; otherwise a new
+        // one is created and added into that container below.
+        androidx.fragment.app.Fragment restored = this.getSupportFragmentManager().findFragmentById(ViewIds.mRefreshLayout);
+        cardFragment = restored instanceof CardFragment ? (CardFragment) restored : CardFragment.Companion.newInstance(cardTabEntity, "");
 
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -234,7 +235,7 @@ public final class SolutionActivity extends CommonBaseActivity {
         // Always true here because the fragment was just assigned. The else branch mirrors the
         // late-init check.
         if (this.cardFragment != null) {
-            fragmentTransaction.add(contentViewId, this.cardFragment);
+            if (restored != this.cardFragment) fragmentTransaction.add(contentViewId, this.cardFragment);
             fragmentTransaction.commit();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("cardFragment");
