@@ -55,7 +55,7 @@ class DiaryAllListViewModel : BaseViewModel() {
                 // 1, 先展示缓存数据
                 diaryData.setValue(AllDiaryEntity(
                     page,
-                    diaryList.orEmpty(),
+                    diaryList.toList(),
                     diaryList.orEmpty().size,
                     pageSize,
                     pageSize,
