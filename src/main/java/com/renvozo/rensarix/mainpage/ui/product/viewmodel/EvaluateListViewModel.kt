@@ -69,7 +69,7 @@ class EvaluateListViewModel : BaseViewModel() {
 
             // The tab's cached items are published before any request, so the list shows them
             // while the network call runs.
-            val entity = AllEvaluateEntity(pageIndex, evaluateListsByTab[currentTabId].orEmpty().size, pageSize, evaluateListsByTab[currentTabId].orEmpty(), evaluateListsByTab[currentTabId].orEmpty().size)
+            val entity = AllEvaluateEntity(pageIndex, evaluateListsByTab[currentTabId].orEmpty().size, pageSize, evaluateListsByTab[currentTabId].orEmpty().toList(), evaluateListsByTab[currentTabId].orEmpty().size)
             evaluateDataEntity.setValue(entity)
             if (needRequest) {
                 val evaluateList = APIServices.productService.getSpuRemarkList(spuId, productId, currentTabId.toString(), pageIndex.toString(), pageSize.toString(), 2.toString())
