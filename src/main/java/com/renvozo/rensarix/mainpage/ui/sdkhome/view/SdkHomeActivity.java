@@ -64,12 +64,14 @@ public final class SdkHomeActivity extends BaseActivity<BaseViewModel> {
             window.addFlags(67108864);
             window.addFlags(134217728);
         }
-        HomeFragment homeFragment = new HomeFragment();
-        homeFragment.setArguments(new Bundle());
+        if (bundle == null) {
+            HomeFragment homeFragment = new HomeFragment();
+            homeFragment.setArguments(new Bundle());
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(ViewIds.mHomeFrame, homeFragment);
-        transaction.commit();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(ViewIds.mHomeFrame, homeFragment);
+            transaction.commit();
+        }
         this.queryFrom = getIntent().getStringExtra("query_key_from");
     }
 

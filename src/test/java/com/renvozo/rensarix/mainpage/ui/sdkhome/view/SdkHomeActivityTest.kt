@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import server.appEnv
 import server.waitFor
 
@@ -26,14 +27,16 @@ import server.waitFor
 @RunWith(RobolectricTestRunner::class)
 class SdkHomeActivityTest {
 
-    private fun start(): SdkHomeActivity {
+    private fun start(): SdkHomeActivity = launch().get()
+
+    private fun launch(): ActivityController<SdkHomeActivity> {
         val app = appEnv()
         AppDao.setAskedLocationPermission(true)
         // as the start-up does once the privacy terms are accepted
         AppManager.AppInitializer(app)
         // as the transfer dialog's confirm button builds it
         val intent = Intent(app, SdkHomeActivity::class.java).putExtra("query_key_from", "query_value_from_transit")
-        return Robolectric.buildActivity(SdkHomeActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(SdkHomeActivity::class.java, intent).setup()
     }
 
     private fun home(activity: SdkHomeActivity) = activity.supportFragmentManager.fragments[0] as HomeFragment
@@ -86,6 +89,13 @@ class SdkHomeActivityTest {
         activity.supportFragmentManager.beginTransaction().detach(home).commitNow()
         activity.supportFragmentManager.beginTransaction().attach(home).commitNow()
         assertNotNull(home.view)
+    }
+
+    @Test
+    fun turnedScreenKeepsOneHome() {
+        val controller = launch()
+        controller.recreate()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.count { it is HomeFragment })
     }
 
     @Test
