@@ -470,7 +470,7 @@ public final class CategoryDetailsActivity extends CommonBaseActivity implements
                             if (!children.isEmpty()) {
                                 LevelData firstChild = CollectionsKt.first(children);
                                 firstChild.setParent_tab_id(viewModel.getSecondId());
-                                viewModel.updateIds(0, 0, firstChild.getLevel());
+                                viewModel.updateIds(0, 0, firstChild.getTab_id());
                             }
                             viewModel.getLevel3Data().setValue(children);
                             return;
