@@ -18,7 +18,7 @@ public class IndicatorLineUtil {
 
     public static void setIndicator(TabLayout tabs, int leftDip) {
         // The tab strip is a private field of TabLayout, so it is read via reflection.
-        Class<?> tabLayout = tabs.getClass();
+        Class<?> tabLayout = TabLayout.class;
         Field tabStrip = null;
         try {
             tabStrip = tabLayout.getDeclaredField("mTabStrip");
@@ -26,10 +26,14 @@ public class IndicatorLineUtil {
             e.printStackTrace();
         }
 
-        tabStrip.setAccessible(true);
         LinearLayout ll_tab = null;
         try {
-            ll_tab = (LinearLayout) tabStrip.get(tabs);
+            if (tabStrip != null) {
+                tabStrip.setAccessible(true);
+                ll_tab = (LinearLayout) tabStrip.get(tabs);
+            } else {
+                ll_tab = (LinearLayout) tabs.getChildAt(0);
+            }
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -40,8 +44,10 @@ public class IndicatorLineUtil {
             View child = ll_tab.getChildAt(i);
             child.setPadding(0, 0, 0, 0);
             // Width 0 with weight 1 gives every tab an equal share of the strip, and the converted
-            // value becomes each tab's height.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, left, 1);
+            // value becomes each tab's side margin.
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
+            params.leftMargin = left;
+            params.rightMargin = left;
             params.gravity = Gravity.CENTER_HORIZONTAL;
             child.setLayoutParams(params);
             child.invalidate();
