@@ -124,7 +124,7 @@ public final class SearchActivity extends CommonBaseActivity<BaseViewModel> impl
             mLlHisSearch.setVisibility(View.GONE);
         } else {
             if (!list.isEmpty()) {
-                ((FlowLayout) activity.findViewCached(R.id.mFlowLayoutHis)).removeAllViews();
+                ((FlowLayout) activity.findViewCached(R.id.mFlowLayoutDiscover)).removeAllViews();
                 LinearLayout mLlHisSearch = (LinearLayout) activity.findViewCached(R.id.mLlHisSearch);
                 mLlHisSearch.setVisibility(View.VISIBLE);
                 TextView mTvDiscover = (TextView) activity.findViewCached(R.id.mTvDiscover);
