@@ -19,7 +19,7 @@ public final class EncyclopediaItemView extends AppCompatTextView {
     public final void initStyle(Context context) {
         setBackgroundResource(DrawableIds.ymyy_bg_f7f7f8_4dp);
         setTextColor(getResources().getColor(ColorRes.ymyy_core_color_2c2e47));
-        setTextSize(1, SizeUtils.dp2px(4.5f));
+        setTextSize(1, 4.5f);
         setSingleLine();
         // Gravity.CENTER
         setGravity(17);

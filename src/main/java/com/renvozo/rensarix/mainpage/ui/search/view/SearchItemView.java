@@ -15,7 +15,7 @@ public final class SearchItemView extends AppCompatTextView {
         setBackgroundResource(R.drawable.ymyy_bg_f7f7f8_4dp);
         setTextColor(getResources().getColor(R.color.ymyy_core_color_2c2e47));
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
-        setTextSize(1, (float) SizeUtils.dp2px(4.0F));
+        setTextSize(1, 4.0F);
         setSingleLine();
         // 17 is Gravity.CENTER, which centres the text both ways.
         setGravity(17);
