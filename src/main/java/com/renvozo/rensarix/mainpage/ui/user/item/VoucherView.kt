@@ -99,6 +99,15 @@ class VoucherView(context: Context, attrs: AttributeSet?) :
     }
 
     /**
+     * Layout colours and tip background, kept to restore the usable look on rebind.
+     */
+    private val defaultLeftTipBackground: Drawable? = findViewById<TextView>(ViewIds.leftTip).background
+    private val defaultTextColors = listOf(
+        ViewIds.nameView, ViewIds.leftTip, ViewIds.timeView,
+        ViewIds.priceView, ViewIds.priceDescView, ViewIds.descView
+    ).associateWith { findViewById<TextView>(it).textColors }
+
+    /**
      * 配置优惠券数据
      *
      * @param voucher VoucherEntity
@@ -183,8 +192,8 @@ class VoucherView(context: Context, attrs: AttributeSet?) :
         }
         // 根据不能使用的状态进行配置
         if (voucher.isCanNotUse) {
-            // These grey colours are applied only when the voucher cannot be used. Nothing here
-            // sets the colours for the usable case.
+            // These grey colours are applied only when the voucher cannot be used. The usable case
+            // restores the layout's original colours.
             val greyColor = CommonUtils.getColorCompat(ColorRes.ymyy_core_color_aeafb7)
             findViewById<TextView>(ViewIds.leftTip).background =
                 CommonUtils.getDrawableRes(DrawableIds.ymyy_bg_white_border_aeafb7_radius2)
@@ -194,6 +203,9 @@ class VoucherView(context: Context, attrs: AttributeSet?) :
             findViewById<TextView>(ViewIds.priceView).setTextColor(greyColor)
             findViewById<TextView>(ViewIds.priceDescView).setTextColor(greyColor)
             findViewById<TextView>(ViewIds.descView).setTextColor(greyColor)
+        } else {
+            findViewById<TextView>(ViewIds.leftTip).background = defaultLeftTipBackground
+            defaultTextColors.forEach { (id, colors) -> findViewById<TextView>(id).setTextColor(colors) }
         }
         // 显示全部条件
         findViewById<TextView>(ViewIds.descView).maxLines = if (voucher.isDescExpand) 10 else 1
