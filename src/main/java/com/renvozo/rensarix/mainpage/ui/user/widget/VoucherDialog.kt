@@ -103,7 +103,7 @@ class VoucherDialog : DialogFragment() {
                   // The discount is capped one cent below the total. For example, a total of 50
                   // with a coupon of 60 shows 49.99.
                   if(coupon>=total){
-                      price = (total-0.01).toString()
+                      price = total.toString().toBigDecimal().subtract("0.01".toBigDecimal()).toPlainString()
                   }
               }catch (e:Exception){
                   // If either amount can't be parsed as a number, the discount shows as 0.
