@@ -75,8 +75,8 @@ public final class FeedClassView extends FrameLayout implements LifecycleObserve
 
     public FeedClassView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Chip styling is resolved once here. The same Drawable instance then becomes the
-        // background of every chip.
+        // Chip styling is resolved once here. Each chip then gets its own copy of this Drawable
+        // as its background.
         this.itemBackground = this.getContext().getResources().getDrawable(DrawableIds.ymyy_bg_fbfbfd_side_e6e6f4_radius_6);
         this.itemTextColor = Color.parseColor("#2c2347");
         this.itemTextSize = this.getContext().getResources().getDimension(DimenRes.dp_13);
@@ -163,7 +163,7 @@ public final class FeedClassView extends FrameLayout implements LifecycleObserve
                     ViewGroup container = holder.classContainer;
                     TextView textView = new TextView(FeedClassView.this.getContext());
                     textView.setPadding(FeedClassView.this.itemPaddingHorizontal, FeedClassView.this.itemPaddingVertical, FeedClassView.this.itemPaddingHorizontal, FeedClassView.this.itemPaddingVertical);
-                    Drawable background = FeedClassView.this.itemBackground;
+                    Drawable background = FeedClassView.this.itemBackground.getConstantState().newDrawable().mutate();
                     textView.setBackground(background);
                     int color = FeedClassView.this.itemTextColor;
                     textView.setTextColor(color);
