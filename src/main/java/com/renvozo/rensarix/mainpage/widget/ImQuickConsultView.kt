@@ -39,6 +39,7 @@ class ImQuickConsultView(context: Context, attrs: AttributeSet?) : LinearLayout(
             mRvFastConsult.visibility = if (expanded) View.VISIBLE else View.GONE
             if (expanded) {
                 mRvFastConsult.visibility = View.VISIBLE
+                revealGeneration++
                 mTvFastConsult.text = "收起提问"
                 mIvFastConsult.setImageResource(R.drawable.ymyy_ic_consult_show)
             } else {
@@ -59,6 +60,7 @@ class ImQuickConsultView(context: Context, attrs: AttributeSet?) : LinearLayout(
         mIvFastConsult.setImageResource(R.drawable.ymyy_ic_consult_hide)
     }
     private var animating = false
+    private var revealGeneration = 0
     @JvmField
     var animationDone = true
     fun circularReveal(expand: Boolean, fromView: View, toView: View) {
@@ -66,6 +68,7 @@ class ImQuickConsultView(context: Context, attrs: AttributeSet?) : LinearLayout(
         // the earlier animation is still finishing.
         if (animating) return
         animating = true
+        val generation = ++revealGeneration
         val fromViewLocation = IntArray(2)
         fromView.getLocationInWindow(fromViewLocation)
         val centerX = fromViewLocation[0] + fromView.width / 2
@@ -79,7 +82,7 @@ class ImQuickConsultView(context: Context, attrs: AttributeSet?) : LinearLayout(
         // yy is squared, so its sign has no effect. With 300 and a centerY of 50 the radius is
         // about 304.1.
         val startRadius = Math.sqrt(Math.pow(startRadiusX.toDouble(), 2.0) + Math.pow(yy.toDouble(), 2.0))
-        val animator = ViewAnimationUtils.createCircularReveal(toView, centerX, centerY, if (expand) 0f else startRadius.toFloat(), if (expand) startRadius.toFloat() else 0f)
+        val animator = ViewAnimationUtils.createCircularReveal(toView, centerX - toViewLocation[0], centerY - toViewLocation[1], if (expand) 0f else startRadius.toFloat(), if (expand) startRadius.toFloat() else 0f)
         // The view is made visible before the start so that a collapse is drawn. GONE is set only
         // in onAnimationEnd.
         toView.visibility = View.VISIBLE
@@ -92,7 +95,7 @@ class ImQuickConsultView(context: Context, attrs: AttributeSet?) : LinearLayout(
                     if (expand) {
                         toView.visibility = View.VISIBLE
                         animationDone = false
-                    } else {
+                    } else if (generation == revealGeneration) {
                         toView.visibility = View.GONE
                     }
                     animationDone = true
