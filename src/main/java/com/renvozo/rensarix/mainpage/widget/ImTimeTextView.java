@@ -3,6 +3,7 @@ package com.renvozo.rensarix.mainpage.widget;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -19,9 +20,8 @@ public final class ImTimeTextView extends AppCompatTextView {
         this.setTextColor(viewContext.getResources().getColor(ColorRes.ymyy_core_color_aeafb7));
         // 17 is Gravity.CENTER.
         this.setGravity(17);
-        // setTextSize(float) reads its argument as sp, so the returned value is applied in sp
-        // units.
-        this.setTextSize(CommonUtils.dpToPxFromApp(4.0F));
+        // The returned value is in pixels, so it is applied with the pixel unit.
+        this.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.dpToPxFromApp(4.0F));
     }
 
     public ImTimeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -29,6 +29,6 @@ public final class ImTimeTextView extends AppCompatTextView {
         Context viewContext = this.getContext();
         this.setTextColor(viewContext.getResources().getColor(ColorRes.ymyy_core_color_aeafb7));
         this.setGravity(17);
-        this.setTextSize(CommonUtils.dpToPxFromApp(4.0F));
+        this.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.dpToPxFromApp(4.0F));
     }
 }
