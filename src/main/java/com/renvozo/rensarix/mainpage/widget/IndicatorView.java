@@ -142,6 +142,13 @@ public class IndicatorView extends View {
         clipRect.set(currentXleft, 0, currentXright, viewHeight);
         indicatorRect.set(clipRect);
         canvas.drawRoundRect(indicatorRect, cornerRadius, cornerRadius, indicatorPaint);
+        for (int i = 0; i < titleCount; i++) {
+            Paint paint = i == currentIndex ? selectedTitlePaint : titlePaint;
+            float centerX = sidePadding + i * itemWidth + itemWidth / 2.0F;
+            Paint.FontMetrics metrics = paint.getFontMetrics();
+            float baseline = viewHeight / 2.0F - (metrics.ascent + metrics.descent) / 2.0F;
+            canvas.drawText(titles[i], centerX, baseline, paint);
+        }
     }
 
     @Override
@@ -167,9 +174,8 @@ public class IndicatorView extends View {
         if (titles != null && titles.length > 0) {
             this.titles = titles;
             this.titleCount = titles.length;
-            // This width ignores sidePadding and uses integer division; for example, width 300
-            // with 4 titles gives 75. The next measure pass recomputes it.
-            this.itemWidth = this.viewWidth / (this.titleCount <= 0 ? 1 : this.titleCount);
+            // This width matches the one computed in onMeasure. The next measure pass recomputes it.
+            this.itemWidth = ((float) this.viewWidth - this.sidePadding * 2.0F) / (float) (this.titleCount <= 0 ? 1 : this.titleCount);
             this.postInvalidate();
         }
 
