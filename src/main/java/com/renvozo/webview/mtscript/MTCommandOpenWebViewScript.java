@@ -1,6 +1,7 @@
 package com.renvozo.webview.mtscript;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -47,7 +48,11 @@ public class MTCommandOpenWebViewScript extends BaseCommandScript {
                     if (activity != null && !TextUtils.isEmpty(url)) {
                         Uri uri = Uri.parse(url);
                         Intent intentWeb = new Intent(Intent.ACTION_VIEW, uri);
-                        activity.startActivity(intentWeb);
+                        try {
+                            activity.startActivity(intentWeb);
+                        } catch (ActivityNotFoundException e) {
+                            // no app can handle this link
+                        }
                     }
                 }
 
