@@ -132,9 +132,9 @@ public class MTCommandRequestProxyScript extends BaseCommandScript {
 								continue;
 							}
 							if (TextUtils.isEmpty(postfix)) {
-								postfix += "?" + key + "=" + value;
+								postfix += "?" + Uri.encode(key) + "=" + Uri.encode(value);
 							} else {
-								postfix += "&" + key + "=" + value;
+								postfix += "&" + Uri.encode(key) + "=" + Uri.encode(value);
 							}
 						}
 					}
