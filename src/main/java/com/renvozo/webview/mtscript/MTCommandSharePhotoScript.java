@@ -82,10 +82,12 @@ public class MTCommandSharePhotoScript extends BaseCommandScript {
      */
     public static void saveShareImage(final String imageData) {
         if (!TextUtils.isEmpty(imageData)) {
+            final MTCommandSharePhotoScript script = pendingScript;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     synchronized (saveLock) {
+                        boolean shared = false;
                         try {
                             byte[] imageByte = Base64.decode(imageData, Base64.NO_WRAP);
                             Bitmap image = BitmapFactory.decodeByteArray(imageByte, 0, imageByte.length);
@@ -94,21 +96,40 @@ public class MTCommandSharePhotoScript extends BaseCommandScript {
                                 CommonUtils.saveBitmap(image, destFileName, Bitmap.CompressFormat.JPEG);
                                 LogUtil.logPath(destFileName);
 
-                                if (pendingScript != null) {
-                                    MTCommandSharePhotoScript script = pendingScript;
+                                if (script != null) {
                                     script.runOnMainThread(new SharePhotoTask(script, destFileName, TYPE_FILE));
+                                    shared = true;
                                 }
                             }
                         } catch (final Exception e) {
                             e.printStackTrace();
                         } finally {
-                            pendingScript = null;
+                            if (!shared && script != null && script.waitingForImage) {
+                                hideLoading(script);
+                            }
+                            if (pendingScript == script) {
+                                pendingScript = null;
+                            }
                         }
                     }
                 }
             }, "CommonWebView-MTCommandSharePhotoScript-saveShareImage").start();
         } else {
             pendingScript = null;
+        }
+    }
+
+    private static void hideLoading(final MTCommandSharePhotoScript script) {
+        script.waitingForImage = false;
+        final RequestProxyCallback callback = script.scriptCallback;
+        final Activity activity = script.getActivity();
+        if (callback != null && activity != null) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    callback.setLoadingVisible(activity, false);
+                }
+            });
         }
     }
 
