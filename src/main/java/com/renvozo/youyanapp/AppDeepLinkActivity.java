@@ -43,7 +43,7 @@ public final class AppDeepLinkActivity extends Activity {
                         if (Intrinsics.areEqual(uri.getHost(), "main")) {
                             LogUtils.d("需要打开的页面就是首页-->" + uri);
 
-                            String string = uri.getPathSegments().get(0);
+                            String string = uri.getPathSegments().isEmpty() ? "home" : uri.getPathSegments().get(0);
                             Intrinsics.checkExpressionValueIsNotNull(string, "uri.pathSegments[0]");
                             int index;
                             switch (string) {
