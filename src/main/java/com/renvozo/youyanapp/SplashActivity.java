@@ -59,6 +59,7 @@ public final class SplashActivity extends CommonBaseActivity<BaseViewModel> {
     public boolean adShown;
     public boolean mainScheduled;
     public HashMap viewCache;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
      * Stops onResume from showing the privacy dialog again each time this screen comes back to the
      * front, such as after the policy web page closes.
@@ -162,7 +163,7 @@ public final class SplashActivity extends CommonBaseActivity<BaseViewModel> {
                         mainScheduled = true;
                         ImageView iv_splash_img = (ImageView) findViewCached(R.id.iv_splash_img);
                         iv_splash_img.setVisibility(View.GONE);
-                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        mainHandler.postDelayed(new Runnable() {
                             @Override
                             public final void run() {
                                 startMainActivity(SplashActivity.this);
@@ -239,9 +240,14 @@ public final class SplashActivity extends CommonBaseActivity<BaseViewModel> {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mainHandler.removeCallbacksAndMessages(null);
         if (splashTimer != null) {
             splashTimer.cancel();
             splashTimer = null;
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
         }
     }
 

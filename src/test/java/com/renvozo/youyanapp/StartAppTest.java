@@ -209,6 +209,22 @@ public class StartAppTest {
         assertEquals("跳过广告 3", ((TextView) splash.findViewById(app.ids.ViewIds.tv_splash_skip)).getText().toString());
     }
 
+    /** Back during the open-screen ad leaves the app: the main screen does not open after the ad's time. */
+    @Test
+    public void backDuringTheAdOpensNoMainScreen() throws Exception {
+        startProviders();
+        SPUtils.getInstance().put("SP_ADDITIONAL_KEY_USER_PRIVACY_002", true);
+        org.robolectric.android.controller.ActivityController<SplashActivity> controller =
+                Robolectric.buildActivity(SplashActivity.class, intentFor(null)).setup();
+        SplashActivity splash = controller.get();
+        View skip = splash.findViewById(app.ids.ViewIds.tv_splash_skip);
+        MainLooperWaitKt.waitFor(() -> skip.getVisibility() == View.VISIBLE);
+        splash.onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     /**
      * A later launch reports its cold start through APM once the main screen shows: the uploader
      * asks the server for the APM strategy of the app, then sends the report on its answer.
