@@ -27,7 +27,7 @@ public class LimitedPriorityBlockingQueue<E> extends PriorityBlockingQueue<E> {
     }
 
     @Override
-    public boolean offer(E o) {
+    public synchronized boolean offer(E o) {
         // When full, this returns false and does not grow the queue.
         return (maxCapacity == CAPACITY_INVALID || size() < maxCapacity) && super.offer(o);
     }
