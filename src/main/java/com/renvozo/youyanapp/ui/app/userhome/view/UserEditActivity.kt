@@ -66,9 +66,9 @@ class UserEditActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickListen
             setId(viewId)
             maxLines = 1
 
-            // Only the signature is capped at 10 characters; the nickname field has no filter
+            // Only the nickname is capped at 10 characters; the signature field has no filter
             // here.
-            if (viewId == getSignInputId()) {
+            if (viewId == getNickInputId()) {
                 filters = arrayOf<InputFilter>(InputFilter.LengthFilter(10))
             }
             // Together with maxLines = 1 this keeps the input on one line that scrolls sideways
