@@ -333,7 +333,7 @@ class MainActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickListener {
             currentIndex = intent.getIntExtra("index", 0)
         }
 
-        if(!showSelectedTab) {
+        if(!showSelectedTab && currentIndex == 1) {
             currentIndex = 0
         }
         when (currentIndex) {
