@@ -67,6 +67,8 @@ class MineFragment : BaseFragment<BaseViewModel>(), View.OnClickListener {
      */
     val goodFragment by lazy { MineGuessFragment() }
 
+    private var refreshTimer: Timer? = null
+
     /**
      * Observers are tied to viewLifecycleOwner, so they detach when the view is destroyed. They
      * are registered before initView so the responses it triggers reach them.
@@ -145,9 +147,10 @@ class MineFragment : BaseFragment<BaseViewModel>(), View.OnClickListener {
             findViewById2.visibility = View.VISIBLE
             this.likeShown = true
             val mineRefreshTask = MineRefreshTask(this)
-            // A new Timer is created per call, and its task runs on the Timer's background thread,
-            // not the main thread.
-            Timer().schedule(mineRefreshTask, 500L)
+            // The previous Timer is cancelled and a new one created per call, and its task runs on
+            // the Timer's background thread, not the main thread.
+            refreshTimer?.cancel()
+            refreshTimer = Timer().also { it.schedule(mineRefreshTask, 500L) }
         } catch (exception: Exception) {
             finishRefreshing()
         }
@@ -170,6 +173,12 @@ class MineFragment : BaseFragment<BaseViewModel>(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         initView()
+    }
+
+    override fun onDestroy() {
+        refreshTimer?.cancel()
+        refreshTimer = null
+        super.onDestroy()
     }
 
     override fun onStart() {
