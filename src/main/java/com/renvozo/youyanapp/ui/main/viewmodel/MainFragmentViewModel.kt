@@ -36,6 +36,7 @@ class MainFragmentViewModel : BaseViewModel() {
                     AppMainRepo.getSynthesisData(AppManager.bridge?.gid ?: "", mcity, lat, lon)
                 bannerList.clear()
                 synthesisData.value?.let { bannerList.addAll(it.banner_list) }
+                isEmpty = false
             },
             catchBlock = {
                 // Show the failure view only when there is nothing at all to display
