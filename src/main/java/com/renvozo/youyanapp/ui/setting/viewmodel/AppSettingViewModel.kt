@@ -48,7 +48,7 @@ class AppSettingViewModel : BaseViewModel() {
                     }
             }
             //没有缓存时使用默认状态
-            val status = entity
+            val status = entity?.let { GsonUtils.fromJson(GsonUtils.toJson(it), PushStatusEntity::class.java) }
                 ?: PushStatusEntity(
                     AppManager.bridge?.gid ?: "",
                     "",
@@ -72,6 +72,7 @@ class AppSettingViewModel : BaseViewModel() {
                 pushStatus.value = null
                 return@launchVmRequest
             }
+            if (entity != null) DeviceUtil.cachedPushStatus = status
             pushStatus.value = pushStatusEntity
         }, {
             pushStatus.value = null
@@ -82,6 +83,7 @@ class AppSettingViewModel : BaseViewModel() {
      * 修改推荐状态
      */
     fun modifyRecommendStatus(isDefault: Boolean) {
+        val previousStatus = recommendStatus
         launchVmRequest({
             // Set before the request and kept even if the request fails.
             recommendDefault = isDefault
@@ -97,6 +99,7 @@ class AppSettingViewModel : BaseViewModel() {
             recommendEntity.value = entity.data
             recommendSuccess.value = true
         }, {
+            recommendStatus = previousStatus
             recommendSuccess.value = false
         }, statusData)
     }
