@@ -4,8 +4,10 @@ import android.graphics.PointF;
 
 import androidx.annotation.Keep;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 import com.renvozo.youyanvirtualmirror.data.detect.PathPointUtils;
 
 import app.media.JsonUtils;
@@ -58,7 +60,8 @@ public class CrowFeet {
             // paths added before it are kept.
             try {
                 for (int i = 0; i < mJSONArray.length(); i++) {
-                    ArrayList<ArrayList<PointF>> arrayList = JsonUtils.fromJson(mJSONArray.getJSONArray(i).toString(), ArrayList.class);
+                    ArrayList<ArrayList<PointF>> arrayList = new Gson().fromJson(mJSONArray.getJSONArray(i).toString(),
+                            new TypeToken<ArrayList<ArrayList<PointF>>>() {}.getType());
                     // Each element holds a list of paths, and all of them are appended flat. Two
                     // elements with 2 paths each give 4 entries.
                     pathPoints.addAll(arrayList);
