@@ -4,8 +4,10 @@ import android.graphics.PointF;
 
 import androidx.annotation.Keep;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 import com.renvozo.youyanvirtualmirror.data.detect.PathPointUtils;
 
 import app.media.JsonUtils;
@@ -58,7 +60,9 @@ public class Eyebag {
                 // The try sits inside the loop, so a failing element is skipped and later ones are
                 // still read. Each element's paths are appended flat.
                 try {
-                    ArrayList<ArrayList<PointF>> arrayList = JsonUtils.fromJson(mJSONArray.getJSONArray(i).toString(), ArrayList.class);
+                    ArrayList<ArrayList<PointF>> arrayList = new Gson().fromJson(mJSONArray.getJSONArray(i).toString(),
+                            new TypeToken<ArrayList<ArrayList<PointF>>>() {
+                            }.getType());
                     pathPoints.addAll(arrayList);
                 } catch (Exception e) {
                     e.printStackTrace();
