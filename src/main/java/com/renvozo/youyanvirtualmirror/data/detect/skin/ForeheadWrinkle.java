@@ -4,7 +4,9 @@ import android.graphics.PointF;
 
 import androidx.annotation.Keep;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.annotations.SerializedName;
 import com.renvozo.youyanvirtualmirror.data.detect.PathPointUtils;
 
@@ -54,7 +56,8 @@ public class ForeheadWrinkle {
             // already appended. Each element's paths are added flat.
             try {
                 for (int i = 0; i < mJSONArray.length(); i++) {
-                    ArrayList<ArrayList<PointF>> arrayList = JsonUtils.fromJson(mJSONArray.getJSONArray(i).toString(), ArrayList.class);
+                    ArrayList<ArrayList<PointF>> arrayList = new Gson().fromJson(mJSONArray.getJSONArray(i).toString(),
+                            new TypeToken<ArrayList<ArrayList<PointF>>>() {}.getType());
                     pathPoints.addAll(arrayList);
                 }
             } catch (JSONException e) {
