@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 import com.renvozo.youyanvirtualmirror.data.detect.PathPointUtils;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -28,14 +29,26 @@ public class PandaEye {
     }
 
     /**
-     * Casts the raw values stored under level and type. A missing key leaves the field null.
+     * Reads the values stored under level and type as int arrays. A missing key leaves the field null.
      */
     public PandaEye(JSONObject pandaEye) {
         if (pandaEye == null) {
             return;
         }
-        level = (int[]) pandaEye.opt("level");
-        type = (int[]) pandaEye.opt("type");
+        level = toIntArray(pandaEye.opt("level"));
+        type = toIntArray(pandaEye.opt("type"));
+    }
+
+    private static int[] toIntArray(Object value) {
+        if (value instanceof JSONArray) {
+            JSONArray array = (JSONArray) value;
+            int[] result = new int[array.length()];
+            for (int i = 0; i < array.length(); i++) {
+                result[i] = array.optInt(i);
+            }
+            return result;
+        }
+        return (int[]) value;
     }
 
     public int[] getLevel() {
