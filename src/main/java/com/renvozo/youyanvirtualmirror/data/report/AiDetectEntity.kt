@@ -112,7 +112,7 @@ class AiDetectEntity : Serializable {
                                                 addProperty("y", rightPathPoints[0][0].y)
                                             })
                                         }
-                                        if (rightPathPoints.size >= 2) {
+                                        if (rightPathPoints[0].size >= 2) {
                                             faceReport.facePoints.add(JsonObject().apply {
                                                 addProperty("x", rightPathPoints[0][1].x)
                                                 addProperty("y", rightPathPoints[0][1].y)
@@ -281,7 +281,7 @@ class AiDetectEntity : Serializable {
                                         addProperty("y", rightPathPoints[0][0].y)
                                     })
                                 }
-                                if (rightPathPoints.size >= 2) {
+                                if (rightPathPoints[0].size >= 2) {
                                     faceReport.facePoints.add(JsonObject().apply {
                                         addProperty("x", rightPathPoints[0][1].x)
                                         addProperty("y", rightPathPoints[0][1].y)

@@ -116,7 +116,7 @@ class ReportBean : Serializable {
                                     this.facePoints!!.add(jsonObject)
                                 }
 
-                                if (it.size >= 2) {
+                                if (it[0].size >= 2) {
                                     val jsonObject = JsonObject()
                                     jsonObject.addProperty("x", it[0][1].x)
                                     jsonObject.addProperty("y", it[0][1].y)
@@ -305,7 +305,7 @@ class ReportBean : Serializable {
                                 this.facePoints!!.add(jsonObject)
                             }
 
-                            if (it.size >= 2) {
+                            if (it[0].size >= 2) {
                                 val jsonObject = JsonObject()
                                 jsonObject.addProperty("x", it[0][1].x)
                                 jsonObject.addProperty("y", it[0][1].y)
