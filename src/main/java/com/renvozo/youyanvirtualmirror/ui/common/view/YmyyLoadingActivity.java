@@ -26,6 +26,7 @@ public final class YmyyLoadingActivity extends MirrorBaseActivity {
     public HashMap loadingViewCache;
     public final Handler handler = new Handler();
     public String url;
+    private Runnable routeTask;
 
     @Override
     public BaseViewModel createViewModel() {
@@ -45,7 +46,7 @@ public final class YmyyLoadingActivity extends MirrorBaseActivity {
         // Without a url, or with an empty one, nothing is scheduled and this screen stays open.
         if (!TextUtils.isEmpty(this.url)) {
             // The posted Runnable reads url when it runs, not when it is posted.
-            this.handler.postDelayed(new Runnable() {
+            this.handler.postDelayed(this.routeTask = new Runnable() {
                 @Override
                 public final void run() {
                     PageRouter pageRouter = PageRouter.INSTANCE;
@@ -66,10 +67,19 @@ public final class YmyyLoadingActivity extends MirrorBaseActivity {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (this.routeTask != null) {
+            this.handler.removeCallbacks(this.routeTask);
+            this.handler.postDelayed(this.routeTask, 1500);
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
-        // Drops the pending route. Scheduling happens only in onCreate, so a pause within the 1500
-        // ms is not followed by a route on resume.
+        // Drops the pending route. onResume schedules it again, so a pause within the 1500
+        // ms is followed by a route on resume.
         this.handler.removeCallbacksAndMessages(null);
     }
 

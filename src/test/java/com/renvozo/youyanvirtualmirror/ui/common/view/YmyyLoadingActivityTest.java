@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The loading screen routes to its "url" after 1.5 s and closes; a pause drops the route. */
+/** The loading screen routes to its "url" after 1.5 s and closes; a pause drops the route until it resumes. */
 @RunWith(RobolectricTestRunner.class)
 public class YmyyLoadingActivityTest {
 
@@ -57,5 +57,14 @@ public class YmyyLoadingActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
         assertFalse(controller.get().isFinishing());
+    }
+
+    @Test
+    public void resumeAfterPauseRoutes() {
+        ActivityController<YmyyLoadingActivity> controller = start("mbyyapp://main/report?id=7");
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertEquals("mbyyapp://main/report?id=7", shadowOf(controller.get()).getNextStartedActivity().getDataString());
+        assertTrue(controller.get().isFinishing());
     }
 }
