@@ -10,6 +10,7 @@ import app.core.AppManager
 import com.renvozo.rensarix.core.net.ResWrapperEntity
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
 import ai.engine.manager.DetectStateHolder
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -62,8 +63,8 @@ class MirrorHistoryViewModel : BaseViewModel() {
     }
 
     /**
-     * Never throws an Exception subclass. Any such exception from the service call is turned into
-     * null.
+     * Throws no Exception subclass except CancellationException, which is rethrown. Any other such
+     * exception from the service call is turned into null.
      */
     suspend fun getHistoryData(): ResWrapperEntity<List<ReportHistoryEntity>>? {
         return try {
@@ -72,6 +73,8 @@ class MirrorHistoryViewModel : BaseViewModel() {
                     0,
                     20
                 )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             null
         }
