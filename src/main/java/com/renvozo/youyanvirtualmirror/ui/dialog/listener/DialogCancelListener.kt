@@ -9,8 +9,8 @@ import java.lang.ref.WeakReference
  * 防止内存泄露的弱引用 Dialog 取消监听
  *
  */
-class DialogCancelListener(private val dialogFragment: DialogFragment): DialogInterface.OnCancelListener {
-    private val dialogReference by lazy { WeakReference(dialogFragment) }
+class DialogCancelListener(dialogFragment: DialogFragment): DialogInterface.OnCancelListener {
+    private val dialogReference = WeakReference(dialogFragment)
 
     override fun onCancel(dialog: DialogInterface) {
         // When the reference yields null, the cancel event is dropped and nothing is forwarded to
