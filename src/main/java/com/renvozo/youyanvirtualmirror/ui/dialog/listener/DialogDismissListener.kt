@@ -9,8 +9,8 @@ import java.lang.ref.WeakReference
  * 防止内存泄露的弱引用 Dialog 关闭监听
  *
  */
-class DialogDismissListener(private val dialogFragment: DialogFragment): DialogInterface.OnDismissListener {
-    private val dialogReference by lazy { WeakReference(dialogFragment) }
+class DialogDismissListener(dialogFragment: DialogFragment): DialogInterface.OnDismissListener {
+    private val dialogReference = WeakReference(dialogFragment)
 
     override fun onDismiss(dialog: DialogInterface) {
         // When the reference yields null, the dismiss event is dropped and nothing is forwarded to
