@@ -187,6 +187,8 @@ class LordaZoFragment : BaseFragment<BaseViewModel>() {
             if (cardList == null) {
                 adapter.cardListEntity = cardListResult
                 adapter.items.add(cardListResult)
+                adapter.notifyItemInserted(adapter.items.size - 1)
+                return
             } else {
                 cardList.list = cardListResult.list
                 cardList.cur_page = cardListResult.cur_page
