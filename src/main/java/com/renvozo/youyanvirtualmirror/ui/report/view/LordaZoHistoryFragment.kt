@@ -129,6 +129,14 @@ class LordaZoHistoryFragment : BaseFragment<BaseViewModel>(), View.OnClickListen
         activityViewModel.resWrapperLiveData.observe(viewLifecycleOwner, ResWrapperObserver(this))
     }
 
+    override fun onDestroyView() {
+        // The layout manager is reused by the next view, so it is detached from this one first.
+        if (::recyclerView.isInitialized) {
+            recyclerView.layoutManager = null
+        }
+        super.onDestroyView()
+    }
+
     override fun onClick(v: View?) {
         if (v == emptyDetectLayout || v == historyIcon || v == historyText) {
 
