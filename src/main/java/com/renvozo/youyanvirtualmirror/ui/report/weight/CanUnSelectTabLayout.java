@@ -174,6 +174,8 @@ public final class CanUnSelectTabLayout extends RecyclerView {
                 if (selectedBackground != null) {
                     int color = selectedBackground;
                     holder.titleView.setBackgroundResource(color);
+                } else {
+                    holder.titleView.setBackgroundResource(0);
                 }
                 if (typefaceStyle == TypefaceEnum.SELECTED_BOLD) {
                     holder.titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
