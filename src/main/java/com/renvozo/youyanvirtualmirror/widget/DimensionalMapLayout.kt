@@ -66,6 +66,9 @@ class DimensionalMapLayout(context: Context, attrs: AttributeSet?, defStyleAttr:
     private val glowColor = CommonUtils.getColorCompat(ColorIds.ymyy_mirror_color_1e_ffd3e5)
     private val paint = Paint()
     private var gradientShader: RadialGradient? = null
+    private var shaderCenterX = 0f
+    private var shaderCenterY = 0f
+    private var shaderRadius = 0f
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
@@ -73,8 +76,11 @@ class DimensionalMapLayout(context: Context, attrs: AttributeSet?, defStyleAttr:
         val centerY = height / 2f
         val drawRadius = mapView.getRadius() + extraRadius
 
-        // Create the gradient shader if it hasn't been created yet
-        if (gradientShader == null) {
+        // Create the gradient shader if it hasn't been created yet or the ring geometry changed
+        if (gradientShader == null || shaderCenterX != centerX || shaderCenterY != centerY || shaderRadius != drawRadius) {
+            shaderCenterX = centerX
+            shaderCenterY = centerY
+            shaderRadius = drawRadius
             val innerRadius = mapView.getRadius()
             val relativeInnerRadius = innerRadius / drawRadius
             // Two stops at relativeInnerRadius give a hard edge: transparent inside the map,
@@ -131,8 +137,8 @@ class DimensionalMapLayout(context: Context, attrs: AttributeSet?, defStyleAttr:
             matrix.setRotate(angle, cx, cy)
             matrix.mapPoints(point)
             // Centres the label on the rotated point, then shifts it by its offset pair.
-            val x = (point[0] + offsets!![i * 2]).toInt() - tw / 2
-            val y = (point[1] + offsets!![i * 2 + 1]).toInt() - th / 2
+            val x = (point[0] + (offsets?.get(i * 2) ?: 0f)).toInt() - tw / 2
+            val y = (point[1] + (offsets?.get(i * 2 + 1) ?: 0f)).toInt() - th / 2
             labelView.layout(x, y, x + tw, y + th)
             angle += angleStep
         }
