@@ -134,7 +134,7 @@ class MirrorTipView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     }
 
     fun setBtnShow(show: Boolean) {
-        if (show) tipBtnView.visibility = GONE else tipBtnView.visibility = GONE
+        if (show) tipBtnView.visibility = VISIBLE else tipBtnView.visibility = GONE
     }
 
 }
