@@ -189,6 +189,8 @@ class YmyyChannelLineChart : LineChart, OnChartValueSelectedListener {
             clear()
         }
         if (dataList.isEmpty()) {
+            timeList.clear()
+            valueList.clear()
             return
         }
         // Both lists hold every line's points one after another, so indexes below the first line's
@@ -291,7 +293,7 @@ class YmyyChannelLineChart : LineChart, OnChartValueSelectedListener {
     }
 
     fun selectPoint(index: Int) {
-        if (index < 0 || index >= valueList.size) {
+        if (index < 0 || index >= (data?.getDataSetByIndex(0)?.entryCount ?: 0)) {
             return
         }
         // This highlights the point in data set 0 and calls the listener, so onValueSelected runs
