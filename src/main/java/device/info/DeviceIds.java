@@ -49,7 +49,7 @@ public final class DeviceIds {
     }
 
     public static String getUuid(Context context, String uuid) {
-        String guuid = getOrCreateUuid(context, null, false);
+        String guuid = getOrCreateUuid(context, uuid, false);
         return guuid;
     }
 
