@@ -132,9 +132,9 @@ public final class NetworkUtil {
                 macAddress = wifiInfo.getMacAddress();
             }
 
-            // A null MAC from WifiInfo falls back to oriMac, but the null stays in the static
+            // A null or empty MAC falls back to oriMac, but the null stays in the static
             // field.
-            return (macAddress != null ? macAddress : oriMac);
+            return (!TextUtils.isEmpty(macAddress) ? macAddress : oriMac);
         } catch (Exception e) {
             //ignore
         }
@@ -258,7 +258,7 @@ public final class NetworkUtil {
                         }
                     }
                 } catch (Throwable ex) {
-                    if (LogFacade.minLevel > Log.DEBUG) {
+                    if (LogFacade.minLevel <= Log.DEBUG) {
                         LogFacade.debug("Network", ex.toString());
                     } else {
                         LogFacade.warn("Network", "get n type failure!");
