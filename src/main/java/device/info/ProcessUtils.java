@@ -292,9 +292,13 @@ public final class ProcessUtils
             return true;
         }
 
-        // Reaching here with a known name requires a non-null applicationContext. The manifest
+        // Without a context the process is reported as main. The manifest
         // process name is compared first, and the package name is the fallback when that field is
         // null.
+        if (applicationContext == null)
+        {
+            return true;
+        }
         ApplicationInfo appInfo = applicationContext.getApplicationInfo();
         String packageName = appInfo.processName;
         if (packageName == null)
@@ -321,6 +325,7 @@ public final class ProcessUtils
             // containing "lib64" means true. A null path returns false without checking the ABIs.
             // Only exceptions fall through to the ABI check.
             final Method findLibrary = ClassLoader.class.getDeclaredMethod("findLibrary", String.class);
+            findLibrary.setAccessible(true);
             Object so = findLibrary.invoke(loader, "art");
             return so instanceof String && ((String) so).contains("lib64");
         }
