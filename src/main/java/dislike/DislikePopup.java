@@ -52,10 +52,13 @@ public final class DislikePopup extends PopupWindow {
     public final View dismissView;
 
     /**
-     * Set after the first global layout pass so positioning runs only once. This class never
-     * clears it, so later layout passes keep the first placement.
+     * Set after the first global layout pass so positioning runs only once per show. showReasons
+     * clears it, so later layout passes keep the placement of the current show.
      */
     public boolean laidOut;
+
+    private final int arrowHiddenVisibility;
+    private final ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     public DislikePopup(Activity activity) {
         super(activity);
@@ -83,6 +86,7 @@ public final class DislikePopup extends PopupWindow {
         arrows.add(contentView.findViewById(ViewIds.triangle_1));
         arrows.add(contentView.findViewById(ViewIds.triangle_2));
         arrows.add(contentView.findViewById(ViewIds.triangle_3));
+        arrowHiddenVisibility = arrows.get(0).getVisibility();
         dismissView = contentView.findViewById(ViewIds.dismissView);
 
         // The dialog stays hidden until the layout listener has computed its translation, so it
@@ -99,7 +103,7 @@ public final class DislikePopup extends PopupWindow {
         });
 
         final DislikePopup self = this;
-        contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (laidOut) return;
@@ -175,14 +179,15 @@ public final class DislikePopup extends PopupWindow {
                         self.arrows.get(1).setTranslationX(x);
                     } else if (buttonX >= screenWidth / (float) 2 && buttonY >= screenHeight - popupHeight) {
                         int[] location = new int[2];
-                        self.arrows.get(1).getLocationInWindow(location);
-                        int x = (int) (-1 * (buttonX + buttonWidth / (float) 2 - (location[0] + self.arrows.get(1).getWidth() / (float) 2)));
+                        self.arrows.get(2).getLocationInWindow(location);
+                        int x = (int) (-1 * (buttonX + buttonWidth / (float) 2 - (location[0] + self.arrows.get(2).getWidth() / (float) 2)));
                         self.arrows.get(2).setTranslationX(x);
                     }
                 }
                 laidOut = true;
             }
-        });
+        };
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
         // dismissView takes taps outside the dialog and closes the popup.
         dismissView.setOnClickListener(v -> DislikePopup.this.dismiss());
@@ -202,6 +207,7 @@ public final class DislikePopup extends PopupWindow {
         // ReasonClickListener rely on that order.
         reasonContainer.removeAllViews();
         reasonViews.clear();
+        selectedIndex = -1;
 
         int i = 0;
         for (String reason : reasons) {
@@ -223,6 +229,15 @@ public final class DislikePopup extends PopupWindow {
 
         // Must be set before showing, because the layout listener reads it.
         this.anchorView = anchorView;
+        laidOut = false;
+        dialogView.setVisibility(View.INVISIBLE);
+        for (View arrow : arrows) {
+            arrow.setVisibility(arrowHiddenVisibility);
+            arrow.setTranslationX(0);
+        }
+        ViewTreeObserver observer = getContentView().getViewTreeObserver();
+        observer.removeOnGlobalLayoutListener(layoutListener);
+        observer.addOnGlobalLayoutListener(layoutListener);
         // NO_GRAVITY at 0,0. The real placement comes from translation in the layout listener.
         showAtLocation(anchorView, Gravity.NO_GRAVITY, 0, 0);
 
