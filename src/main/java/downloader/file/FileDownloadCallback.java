@@ -97,7 +97,7 @@ public abstract class FileDownloadCallback extends RequestCallback {
 
             // The total after the slash is the full file size, e.g. "bytes 4096-9999/10000" gives
             // 10000; without a slash the size is -1.
-            fileRealLength = (headerContentRange != null && headerContentRange.contains("/")) ? Long.valueOf(headerContentRange.substring(headerContentRange.indexOf("/") + 1, headerContentRange.length())) : -1;
+            fileRealLength = (headerContentRange != null && headerContentRange.contains("/") && !headerContentRange.trim().endsWith("/*")) ? Long.valueOf(headerContentRange.substring(headerContentRange.indexOf("/") + 1, headerContentRange.length()).trim()) : -1;
         }
 
         contentLength = okHttpResponse.body().contentLength();
@@ -180,6 +180,9 @@ public abstract class FileDownloadCallback extends RequestCallback {
 
             // Open file
             raf = new RandomAccessFile(new File(filePath), "rw");
+            if (record == null) {
+                raf.setLength(0);
+            }
 
             //
             // 调整文件的指针位 置，相当于文件读写到哪儿的一个计数器

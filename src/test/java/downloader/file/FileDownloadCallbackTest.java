@@ -89,4 +89,16 @@ public class FileDownloadCallbackTest {
         assertEquals(4, finished[1]);
         assertNull(db.queryRecord("http://localhost/b.bin"));
     }
+
+    @Test
+    public void freshDownloadReplacesLongerOldFile() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "c.bin");
+        Files.write(file.toPath(), new byte[]{9, 9, 9, 9, 9, 9});
+        FileDownloadCallback cb = callback(file.getPath());
+        HttpResponse resp = response("http://localhost/c.bin", null, "4", null, new byte[]{1, 2, 3, 4});
+        cb.request = resp.request;
+        cb.onSuccess(resp);
+
+        assertArrayEquals(new byte[]{1, 2, 3, 4}, Files.readAllBytes(file.toPath()));
+    }
 }
