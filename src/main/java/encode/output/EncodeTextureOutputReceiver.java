@@ -158,6 +158,7 @@ public class EncodeTextureOutputReceiver extends OutputStream2 {
             if (needPrepare) {
                 needPrepare = false;
                 recycleRecordFrame(pendingFrame);
+                pendingFrame = null;
             }
             return true;
         }
