@@ -320,6 +320,10 @@ public class MediaEncoder {
             }
             int index = codec.dequeueInputBuffer(10_000);
             if (index < 0) {
+                if (endOfStream) {
+                    drain(codec, true, false);
+                    continue;
+                }
                 break;
             }
             ByteBuffer input = codec.getInputBuffer(index);
@@ -339,9 +343,11 @@ public class MediaEncoder {
         }
         if (endOfStream) {
             int index = codec.dequeueInputBuffer(10_000);
-            if (index >= 0) {
-                codec.queueInputBuffer(index, 0, 0, audioPtsUs, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+            while (index < 0) {
+                drain(codec, true, false);
+                index = codec.dequeueInputBuffer(10_000);
             }
+            codec.queueInputBuffer(index, 0, 0, audioPtsUs, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
         }
         drain(codec, true, endOfStream);
     }
