@@ -21,6 +21,8 @@ public class IoStreamEncodedFrameQueue extends EncodedFrameQueue {
 
     protected IoStreamEncodedFrameQueue() {
         super(0);
+        this.adtsHeader = new byte[7];
+        this.headerBuffer = ByteBuffer.wrap(this.adtsHeader);
     }
 
     @Override
