@@ -85,7 +85,9 @@ public class BusinessExecutor extends ThreadPoolExecutor {
             try {
                 task.run();
             } catch (Throwable t) {
-                // failures of the task are ignored
+                // failures of the task are logged
+                Debug.h("BusinessExecutor", "LocalRunnable.run failed: " + toString() + " " + t);
+                t.printStackTrace();
             }
             activeRunnables.remove(task);
         }
