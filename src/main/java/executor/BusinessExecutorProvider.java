@@ -55,7 +55,8 @@ public class BusinessExecutorProvider implements ExecutorProvider {
 
     /**
      * Resubmits rejected tasks through ExecutorHolder and creates a BusinessExecutorProvider there
-     * if none is set. That provider returns this same static pool.
+     * if none is set. That provider returns this same static pool, so a task rejected by the pool
+     * it would be handed to runs on the submitting thread instead, unless that pool is shut down.
      */
     public static class RejectPolicy implements RejectedExecutionHandler {
 
@@ -69,7 +70,14 @@ public class BusinessExecutorProvider implements ExecutorProvider {
                     }
                 }
             }
-            ExecutorHolder.executor.getExecutor().execute(r);
+            ThreadPoolExecutor target = ExecutorHolder.executor.getExecutor();
+            if (target == executor) {
+                if (!executor.isShutdown()) {
+                    r.run();
+                }
+                return;
+            }
+            target.execute(r);
         }
     }
 
