@@ -165,6 +165,18 @@ public class  ExposureFilterImpl extends RenderBinderBase implements ExposureCom
         if (engine != null) {
             engine.getSyncQueue().removeListener(engineListener);
         }
+        ArrayList<ElementBase> frameProviders = collectFrameProviders();
+        for (int i = 0, size = frameProviders.size(); i < size; i++) {
+            if (frameProviders.get(i) instanceof CameraPreviewEngine){
+                DetectManager detectManager = ((CameraPreviewEngine)frameProviders.get(i)).getOrientationHelper().producer.zoomState;
+                synchronized (detectManager.lock) {
+                    detectManager.pendingInputs.remove(bridge);
+                    if (detectManager.pendingInputs.isEmpty()) {
+                        detectManager.running = false;
+                    }
+                }
+            }
+        }
     }
 
     @Override
