@@ -82,7 +82,7 @@ public class HttpUrlConfigClient extends FetchClient {
         try {
             // The body must be written before connect(). It is UTF-8 JSON sent with a fixed
             // length.
-            writeBody(urlConnection, buildRequestBody(token, installationId, null).toString().getBytes("utf-8"));
+            writeBody(urlConnection, buildRequestBody(token, installationId, properties).toString().getBytes("utf-8"));
             urlConnection.connect();
 
             final int httpResp = urlConnection.getResponseCode();

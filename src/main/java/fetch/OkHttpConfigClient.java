@@ -115,7 +115,7 @@ public final class OkHttpConfigClient extends FetchClient {
             }
 
             // Build the payload.
-            final String payload = buildRequestBody(token, installationId, null).toString();
+            final String payload = buildRequestBody(token, installationId, properties).toString();
 
             // Build the call.
             builder.method("POST", RequestBody.create(JSON_TYPE, payload));
