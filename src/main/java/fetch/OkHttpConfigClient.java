@@ -126,6 +126,7 @@ public final class OkHttpConfigClient extends FetchClient {
             final int httpCode = response.code();
             // Any other status, 304 included, becomes RemoteConfigServerException.
             if (httpCode != HttpURLConnection.HTTP_OK) {
+                response.close();
                 throw new RemoteConfigServerException(httpCode, response.message());
             }
             final String responseEtag = response.header("ETag");
