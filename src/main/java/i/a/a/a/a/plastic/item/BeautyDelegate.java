@@ -47,6 +47,7 @@ public final class BeautyDelegate extends BaseAdapter2 {
             view.setVisibility(8);
             return;
         }
+        beautyViewHolder.itemView.setVisibility(0);
         beautyViewHolder.titleView.setText(plasticImEntity.getTopTitle());
         beautyViewHolder.descView.setText(plasticImEntity.getTitle());
         beautyViewHolder.numView.setText(plasticImEntity.getSubTitle());
