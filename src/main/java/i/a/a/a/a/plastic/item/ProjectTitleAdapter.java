@@ -42,6 +42,7 @@ public final class ProjectTitleAdapter extends BaseAdapter2 {
         ProjectTitleHolder holdel = (ProjectTitleHolder) holder;
         PlasticTitleDescEntity entity = (PlasticTitleDescEntity) itemBean;
 
+        holdel.itemView.setVisibility(View.VISIBLE);
         String titleStr = entity.getTitle();
 
         // With no title, the default label for the tab type is shown. An unmapped tab type leaves
