@@ -68,7 +68,7 @@ object PageRouter {
                 val realUri = parse.encodedAuthority!!
 
                 // Routes listed in CardRegistry are redirected to /card/list, with pageTitle and
-                // pages appended unencoded. Any failure here is swallowed and leaves the uri
+                // pages appended encoded. Any failure here is swallowed and leaves the uri
                 // unchanged.
                 when (realUri) {
                     "card" -> {
@@ -94,9 +94,9 @@ object PageRouter {
                                 )
                                     .tabsJson
                             remakeUri = if (newUri.contains("?")) {
-                                newUri + "&" + "pageTitle=" + pageTitle + "&" + "pages=" + tabsJson
+                                newUri + "&" + "pageTitle=" + Uri.encode(pageTitle) + "&" + "pages=" + Uri.encode(tabsJson)
                             } else {
-                                newUri + "?" + "pageTitle=" + pageTitle + "&" + "pages=" + tabsJson
+                                newUri + "?" + "pageTitle=" + Uri.encode(pageTitle) + "&" + "pages=" + Uri.encode(tabsJson)
                             }
                         }
                     }
