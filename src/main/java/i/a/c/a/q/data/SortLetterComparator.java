@@ -12,7 +12,9 @@ public class SortLetterComparator implements Comparator {
         String b = (String) rhs;
         // "@" sorts before everything and "#" after everything. Other strings use natural String
         // order.
-        if (a.equals("@") || b.equals("#")) {
+        if (a.equals(b)) {
+            return 0;
+        } else if (a.equals("@") || b.equals("#")) {
             return -1;
         } else if (a.equals("#") || b.equals("@")) {
             return 1;
