@@ -53,7 +53,7 @@ public final class DenseHairDetectorComponent extends AbstractDetectorComponent 
 
     @Override
     public String name() {
-        return "MTCgStyleDetectorComponent";
+        return "MTDenseHairDetectorComponent";
     }
 
     @Override
