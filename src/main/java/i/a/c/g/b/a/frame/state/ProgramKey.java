@@ -19,6 +19,7 @@ public class ProgramKey {
     }
 
     public ProgramKey(String name, String key) {
+        this.name = name;
         this.key = key;
     }
 
