@@ -61,7 +61,7 @@ public class ShareCameraHandler extends EglEngineQueue implements ShareCallback 
         // When sharing is on, the producer is marked to switch to YUV and the listener gets code 18.
         if (this.shareEnabled) {
             producerManager.modeSwitchPending = true;
-            this.mainHandler.post(new ReleaseRunnable(null));
+            this.mainHandler.post(new ReleaseRunnable(camera));
             // The listener is the preview engine's error notifier, which treats 18 like 16.
             if (listener != null) {
                 listener.onResult(18, "Share context error");
