@@ -127,7 +127,7 @@ public final class AddressCache {
         OkHttpClient client = HttpClient.getClient();
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(join);
-        Response response = client.newCall(requestBuilder.build()).execute();
+        try (Response response = client.newCall(requestBuilder.build()).execute()) {
         if (response.code() == 200) {
           ResponseBody responseBody = response.body();
           if (responseBody != null) {
@@ -148,6 +148,7 @@ public final class AddressCache {
               th.printStackTrace();
             }
           }
+        }
         }
       }
     } catch (Throwable thrown) {
