@@ -46,6 +46,8 @@ public abstract class ResponseHandler implements Callback {
       } catch (Throwable th) {
         th.printStackTrace();
       }
+    } else if (responseBody != null) {
+      responseBody.close();
     }
   }
 }
