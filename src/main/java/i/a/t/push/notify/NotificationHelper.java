@@ -90,7 +90,7 @@ public class NotificationHelper {
             // A random request code keeps each PendingIntent distinct. Otherwise
             // FLAG_UPDATE_CURRENT would overwrite the extras of an earlier notification that has
             // the same intent.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, new Random().nextInt(Integer.MAX_VALUE), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, new Random().nextInt(Integer.MAX_VALUE), intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
             finalBuilder.setContentIntent(pendingIntent);
         }
         if (!TextUtils.isEmpty(pushData.getAttachment())) {
