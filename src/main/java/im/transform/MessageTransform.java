@@ -88,6 +88,7 @@ public final class MessageTransform {
             } else if (msgBody instanceof PictureBody) {
                 String tmpStr = ((PictureBody) msgBody).payload;
                 publishParameters.payload = tmpStr != null ? tmpStr.getBytes(kotlin.text.Charsets.UTF_8) : null;
+                publishParameters.messageType = MessageType.Normal.type;
                 publishParameters.normalMessageType = NormalMessageType.Picture.type;
                 publishMessage.messageType = MessageType.Normal.type;
                 publishMessage.normalMessageType = NormalMessageType.Picture.type;
@@ -104,6 +105,7 @@ public final class MessageTransform {
             } else if (msgBody instanceof EmoticonBody) {
                 String tmpStr = ((EmoticonBody) msgBody).payload;
                 publishParameters.payload = tmpStr != null ? tmpStr.getBytes(kotlin.text.Charsets.UTF_8) : null;
+                publishParameters.messageType = MessageType.Normal.type;
                 publishParameters.normalMessageType = NormalMessageType.Emoticon.type;
 
                 publishMessage.messageType = MessageType.Normal.type;
