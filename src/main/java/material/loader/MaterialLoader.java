@@ -260,7 +260,7 @@ public abstract class MaterialLoader {
             if (complexConfs != null) {
                 if (CameraLogger.enabled) logDebug("[ChangeMaterial]start to delete a complex config,optType:" + optType);
 
-                Iterator it = complexConfs.entrySet().iterator();
+                Iterator it = new HashMap<Integer, String>(complexConfs).entrySet().iterator();
                 while (it.hasNext()) {
                     Map.Entry<Integer, String> entry = (Map.Entry<Integer, String>) it.next();
                     deleteConfig(entry.getKey(), 2, materialInGLThread, newMaterial == null ? null : ((Material) (newMaterial)).complexFlags, listener);
@@ -272,7 +272,7 @@ public abstract class MaterialLoader {
                     logDebug("[ChangeMaterial]start to delete a config,optType:" + optType);
                 }
 
-                Iterator iterator = confs.entrySet().iterator();
+                Iterator iterator = new HashMap<Integer, String>(confs).entrySet().iterator();
                 while (iterator.hasNext()) {
                     Map.Entry entry = (Map.Entry) iterator.next();
                     deleteConfig(((Integer) entry.getKey()), 1, materialInGLThread, newMaterial == null ? null : ((Material) newMaterial).flags, listener);
