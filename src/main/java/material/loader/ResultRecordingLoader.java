@@ -62,37 +62,39 @@ public class ResultRecordingLoader extends MaterialLoader {
     }
 
     public final void recordResult(int key, String value, int type, boolean response, Material m, DetectionResultCallback listener) {
-        // Results of any other type are not recorded, but the snapshot below is still replaced.
-        if (type == 1) {
-            PendingMaterialStore store = (PendingMaterialStore) configSource;
-            // Locked on the store, the same monitor its synchronized newSet takes.
-            synchronized (store) {
-                Material pending = store.obtainMaterial(listener, cameraRestore);
-                if (pending != null) {
-                    pending.configs.put(key, value);
-                    pending.flags.put(key, response);
-                } else {
-                    CameraLogger.error("MaterialAppliedResultSyncPath", "material is null");
-                }
-            }
-        } else if (type == 2) {
-            PendingMaterialStore store = (PendingMaterialStore) configSource;
-            synchronized (store) {
-                Material pending = store.obtainMaterial(listener, cameraRestore);
-                if (pending != null) {
-                    pending.complexConfigs.put(key, value);
-                    pending.complexFlags.put(key, response);
-                } else {
-                    CameraLogger.error("MaterialAppliedResultSyncPath", "material is null");
-                }
-            }
-        }
-
-        // After every key, the store's snapshot is replaced with a copy of the mirror. A later
-        // newSet then sees the mirror as of the last recorded key.
         synchronized (configSource) {
-            configSource.material = new Material();
-            configSource.material.copyFrom(m);
+            // Results of any other type are not recorded, but the snapshot below is still replaced.
+            if (type == 1) {
+                PendingMaterialStore store = (PendingMaterialStore) configSource;
+                // Locked on the store, the same monitor its synchronized newSet takes.
+                synchronized (store) {
+                    Material pending = store.obtainMaterial(listener, cameraRestore);
+                    if (pending != null) {
+                        pending.configs.put(key, value);
+                        pending.flags.put(key, response);
+                    } else {
+                        CameraLogger.error("MaterialAppliedResultSyncPath", "material is null");
+                    }
+                }
+            } else if (type == 2) {
+                PendingMaterialStore store = (PendingMaterialStore) configSource;
+                synchronized (store) {
+                    Material pending = store.obtainMaterial(listener, cameraRestore);
+                    if (pending != null) {
+                        pending.complexConfigs.put(key, value);
+                        pending.complexFlags.put(key, response);
+                    } else {
+                        CameraLogger.error("MaterialAppliedResultSyncPath", "material is null");
+                    }
+                }
+            }
+
+            // After every key, the store's snapshot is replaced with a copy of the mirror. A later
+            // newSet then sees the mirror as of the last recorded key.
+            synchronized (configSource) {
+                configSource.material = new Material();
+                configSource.material.copyFrom(m);
+            }
         }
     }
 
