@@ -163,7 +163,7 @@ internal class AdLoginFragment : ToastFragment() , HasDefaultViewModelProviderFa
         } else {
             platformViewGroup.visibility = View.GONE
             showFragment = SmsVerifyFragment()
-            StatisticsUtil.sendEvent(SceneType.FULL_SCREEN, "4", "1", "C4A1L2")
+            StatisticsUtil.sendEvent(SceneType.AD_HALF_SCREEN, "4", "1", "C4A1L2")
         }
         val transaction = childFragmentManager.beginTransaction()
         transaction.replace(R.id.fragment_content, showFragment!!, null)
