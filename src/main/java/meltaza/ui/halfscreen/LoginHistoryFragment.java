@@ -29,6 +29,7 @@ import app.account.ui.AccountStore;
 import app.account.ui.BitmapUtils;
 import app.account.ui.JsonUtils;
 
+import java.net.MalformedURLException;
 import java.net.URL;
 
 import org.json.JSONObject;
@@ -122,10 +123,14 @@ public class LoginHistoryFragment extends ToastFragment implements View.OnClickL
             // for it.
             String avatar = jsonObject.isNull("avatar") ? null : jsonObject.optString("avatar");
             if (!TextUtils.isEmpty(avatar)) {
-                // A malformed avatar URL throws and skips the name step below; the listeners are
-                // still attached afterwards.
-                URL iconUrl = new URL(avatar);
-                BitmapUtils.loadBitmapAsync(iconUrl, new HistoryAvatarCallback(this));
+                // A malformed avatar URL only skips the avatar; the name step below still runs and
+                // the listeners are still attached afterwards.
+                try {
+                    URL iconUrl = new URL(avatar);
+                    BitmapUtils.loadBitmapAsync(iconUrl, new HistoryAvatarCallback(this));
+                } catch (MalformedURLException e) {
+                    e.printStackTrace();
+                }
             }
             String screenName = jsonObject.isNull("screen_name") ? null : jsonObject.optString("screen_name");
             if (!TextUtils.isEmpty(screenName)) {

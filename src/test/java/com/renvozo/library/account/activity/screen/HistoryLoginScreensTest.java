@@ -104,4 +104,16 @@ public class HistoryLoginScreensTest {
         Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.body);
         assertTrue(String.valueOf(shown), shown instanceof LoginMainFragment);
     }
+
+    @Test
+    public void halfScreenShowsTheNameWhenTheAvatarAddressIsBroken() {
+        MeltaZaUserHistoryBean last = new MeltaZaUserHistoryBean();
+        last.setUid("32");
+        last.setScreen_name("Iris");
+        last.setAvatar("avatar.png");
+        AccountStore.keepUserHistory(last);
+        Intent intent = historyLogin(UI.HALF_SCREEN);
+        MeltaZaLoginScreenHistoryActivity screen = Robolectric.buildActivity(MeltaZaLoginScreenHistoryActivity.class, intent).setup().get();
+        assertEquals("Iris", text(screen, R.id.tv_login_history_name));
+    }
 }
