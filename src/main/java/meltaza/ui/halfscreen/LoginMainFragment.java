@@ -105,7 +105,7 @@ public class LoginMainFragment extends ToastFragment implements androidx.lifecyc
         } else {
             otherLoginContainer.setVisibility(View.GONE);
             SmsVerifyFragment contentFragment = new SmsVerifyFragment();
-            StatisticsUtil.sendEvent(SceneType.FULL_SCREEN, "4", "1","C4A1L2");
+            StatisticsUtil.sendEvent(SceneType.HALF_SCREEN, "4", "1","C4A1L2");
             FragmentManager manager = getChildFragmentManager();
             androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
             transaction.replace(id, contentFragment, null);
