@@ -105,7 +105,7 @@ public class PlatformLoginFragment extends ToastFragment implements KeyDownListe
         agreeRuleFragment = new AgreeRuleFragment();
         FragmentManager manager = getChildFragmentManager();
         FragmentTransaction beginTransaction = manager.beginTransaction();
-        beginTransaction.add(AccountIdRes.fragment_agree_rule_content, agreeRuleFragment);
+        beginTransaction.replace(AccountIdRes.fragment_agree_rule_content, agreeRuleFragment);
         beginTransaction.commitAllowingStateLoss();
     }
 

@@ -129,7 +129,7 @@ public class PlatformLoginDialogFragment extends ToastFragment {
         agreeRuleFragment = new AgreeRuleFragment();
         FragmentManager manager = getChildFragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
-        transaction.add(AccountIdRes.fragment_agree_rule_content, agreeRuleFragment);
+        transaction.replace(AccountIdRes.fragment_agree_rule_content, agreeRuleFragment);
         transaction.commitAllowingStateLoss();
     }
 

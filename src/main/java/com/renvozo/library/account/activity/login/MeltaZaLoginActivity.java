@@ -157,7 +157,7 @@ public class MeltaZaLoginActivity extends MeltaZaLoginBaseActivity implements Vi
 
         AgreeRuleFragment agreeRuleFragment = AgreeRuleFragment.newInstance(operatorName);
         FragmentTransaction agreeTransaction = getSupportFragmentManager().beginTransaction();
-        agreeTransaction.add(AccountIdRes.fragment_agree_rule_content, agreeRuleFragment);
+        agreeTransaction.replace(AccountIdRes.fragment_agree_rule_content, agreeRuleFragment);
         agreeTransaction.commit();
 
         final MeltaZaPhoneExtra phoneExtra = MeltaZaPhoneExtra.getPhoneExtra(getIntent());

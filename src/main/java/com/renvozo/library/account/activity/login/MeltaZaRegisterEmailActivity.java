@@ -227,7 +227,7 @@ public class MeltaZaRegisterEmailActivity extends MeltaZaLoginBaseActivity imple
         viewModel = new ViewModelProvider(this).get(BindToggleViewModel.class);
         AgreeRuleFragment agreeRuleFragment = new AgreeRuleFragment();
         FragmentTransaction agreeTransaction = getSupportFragmentManager().beginTransaction();
-        agreeTransaction.add(AccountIdRes.fragment_agree_rule_content, agreeRuleFragment);
+        agreeTransaction.replace(AccountIdRes.fragment_agree_rule_content, agreeRuleFragment);
         agreeTransaction.commit();
         MeltaZaPhoneExtra phoneExtra = MeltaZaPhoneExtra.getPhoneExtra(getIntent());
         LoginBuilder loginBuilder = new LoginBuilder();

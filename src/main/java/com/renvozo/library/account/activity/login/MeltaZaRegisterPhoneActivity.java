@@ -246,7 +246,7 @@ public class MeltaZaRegisterPhoneActivity extends MeltaZaLoginBaseActivity imple
         viewModel = new ViewModelProvider(this).get(BindToggleViewModel.class);
         AgreeRuleFragment agreeRuleFragment = new AgreeRuleFragment();
         FragmentTransaction agreeTransaction = getSupportFragmentManager().beginTransaction();
-        agreeTransaction.add(AccountIdRes.fragment_agree_rule_content, agreeRuleFragment);
+        agreeTransaction.replace(AccountIdRes.fragment_agree_rule_content, agreeRuleFragment);
         agreeTransaction.commit();
         LoginBuilder loginBuilder = new LoginBuilder();
         LoginSession loginSession = new LoginSession(loginBuilder);

@@ -223,6 +223,16 @@ public class FullScreenLoginTest {
         assertEquals("Set a password of 6 to 16 characters", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Turning the phone rebuilds the registration screen with one agreement, not a second one under the first. */
+    @Test
+    public void phoneRegistrationKeepsOneAgreementWhenTurned() {
+        MeltaZaLoginPhoneActivity login = phoneLoginScreen();
+        login.findViewById(R.id.btn_register).performClick();
+        MeltaZaRegisterPhoneActivity activity = Robolectric.buildActivity(MeltaZaRegisterPhoneActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.fragment_agree_rule_content)).getChildCount());
+    }
+
     /** A mainland number (the screen's first area code) registers: its code is sent and the verification screen asks for it. */
     @Test
     public void phoneRegistrationSendsTheCode() {
