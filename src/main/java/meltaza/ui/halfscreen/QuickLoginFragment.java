@@ -154,12 +154,14 @@ public class QuickLoginFragment extends ToastFragment implements View.OnClickLis
         // AgreeRuleFragment resolves this same instance.
         viewModel = new ViewModelProvider(this).get(BindToggleViewModel.class);
         // 添加协议fragment
-        AgreeRuleFragment agreeRuleFragment = AgreeRuleFragment.newInstance(operatorName);
         FragmentManager agreeRuleManager = getChildFragmentManager();
-        FragmentTransaction agreeRuleTransaction = agreeRuleManager.beginTransaction();
         int agreeRuleId = AccountIdRes.fragment_agree_rule_content;
-        agreeRuleTransaction.add(agreeRuleId, agreeRuleFragment);
-        agreeRuleTransaction.commitAllowingStateLoss();
+        if (agreeRuleManager.findFragmentById(agreeRuleId) == null) {
+            AgreeRuleFragment agreeRuleFragment = AgreeRuleFragment.newInstance(operatorName);
+            FragmentTransaction agreeRuleTransaction = agreeRuleManager.beginTransaction();
+            agreeRuleTransaction.add(agreeRuleId, agreeRuleFragment);
+            agreeRuleTransaction.commitAllowingStateLoss();
+        }
     }
 
     @Override
