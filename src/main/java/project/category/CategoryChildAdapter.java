@@ -118,7 +118,7 @@ public final class CategoryChildAdapter extends RecyclerView.Adapter<RecyclerVie
                     int paddingHorizontal = childViewHolder.getParentAdapter().paddingHorizontal;
                     int paddingVertical = childViewHolder.getParentAdapter().paddingVertical;
                     textView.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
-                    textView.setBackground(childViewHolder.getParentAdapter().background);
+                    textView.setBackground(childViewHolder.getParentAdapter().background.getConstantState().newDrawable());
                     // Each chip is one line, and long names end in an ellipsis.
                     textView.setMaxLines(1);
                     textView.setEllipsize(TextUtils.TruncateAt.END);
