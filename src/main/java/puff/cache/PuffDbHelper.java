@@ -16,7 +16,7 @@ public final class PuffDbHelper extends SQLiteOpenHelper {
      */
     private static final int DATABASE_VERSION = 5;
 
-    public static PuffDbHelper instance;
+    public static volatile PuffDbHelper instance;
     public Listener listener;
 
     public PuffDbHelper(Context context, Listener listener) {
