@@ -39,7 +39,7 @@ public class TokenStore {
     /**
      * WHERE_TOKEN binds tag then scope, so scope is matched against the suffix column.
      */
-    public void deleteTokens(String bucket, PuffFileType fileType, String scope) {
+    public synchronized void deleteTokens(String bucket, PuffFileType fileType, String scope) {
         String tag = buildTag(bucket, fileType);
         PuffDbHelper.deleteRows(TokenDbMapper.TABLE_NAME, TokenDbMapper.WHERE_TOKEN, new String[]{tag, scope});
     }
@@ -56,7 +56,7 @@ public class TokenStore {
      *
      * @return 有效的 token，过期或不存在时为 null.
      */
-    public TokenItem getValidToken(String bucket, PuffFileType fileType, String scope, boolean isTest) {
+    public synchronized TokenItem getValidToken(String bucket, PuffFileType fileType, String scope, boolean isTest) {
         TokenItem item = queryToken(bucket, fileType, scope, isTest);
         if (item != null && item.tokens != null && item.tokens.length > 0) {
             String tag = buildTag(bucket, fileType);
@@ -85,7 +85,7 @@ public class TokenStore {
     }
 
     /** Keeps a row of tokens (PuffClientFactory's answer) for getValidToken. */
-    public void insertToken(TokenItem item) {
+    public synchronized void insertToken(TokenItem item) {
         ContentValues values = new ContentValues();
         TokenDbMapper.toValues(item, values);
         SQLiteDatabase db = PuffDbHelper.instance.getWritableDatabase();
@@ -96,7 +96,7 @@ public class TokenStore {
         }
     }
 
-    public TokenItem queryToken(String bucket, PuffFileType fileType, String scope, boolean isTest) {
+    public synchronized TokenItem queryToken(String bucket, PuffFileType fileType, String scope, boolean isTest) {
         String tag = buildTag(bucket, fileType);
         String query = "SELECT * FROM "
                 + TokenDbMapper.TABLE_NAME
