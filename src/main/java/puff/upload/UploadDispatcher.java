@@ -44,13 +44,13 @@ public class UploadDispatcher extends BaseUploader {
                                  HttpUploader.ProgressListener progressListener, Puff.Callback2 callback) throws Exception {
         // URLs come from the token's server, while uploaders are built from engine.
         Puff.Server puffServer = token.server;
-        boolean logEnabled = config != null && config.enableLog;
+        boolean quicEnabled = config != null && config.enableQuic;
 
         // The queue is built once per server with capacity 3, in the order quic, primary, backup;
         // empty URLs are skipped.
         if (puffServer.urlQueue == null) {
             puffServer.urlQueue = new PuffUrlDeque<>(3);
-            if (logEnabled && !TextUtils.isEmpty(puffServer.quicUrl)) {
+            if (quicEnabled && !TextUtils.isEmpty(puffServer.quicUrl)) {
                 puffServer.urlQueue.offer(puffServer.quicUrl);
             }
             if (!TextUtils.isEmpty(puffServer.url)) {
