@@ -308,6 +308,9 @@ public class OldDataUploader implements Lifecycle2 {
                     LogFacade.debug("MigrateDBUploader", "Upload end");
                 }
             }
+            if (db != null) {
+                db.close();
+            }
             // Cleared when run ends without an exception.
             uploadThread = null;
         }
