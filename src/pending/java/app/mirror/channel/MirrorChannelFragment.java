@@ -88,12 +88,14 @@ public final class MirrorChannelFragment extends BaseFragment implements TipsLis
         // With no rootView the height counts as 0, so the threshold becomes negative and viewPatch
         // is always hidden. For example, rootView 2000 with twelveDp 36 hides the patch only when
         // mainLayout is taller than 1964.
-        int rootViewHeight = rootView != null ? rootView.getHeight() : 0;
-        if (channelHelper.viewLayout.getHeight() > rootViewHeight - channelHelper.twelveDp) {
-            channelHelper.viewPatch.setVisibility(View.GONE);
-        } else {
-            channelHelper.viewPatch.setVisibility(View.VISIBLE);
-        }
+        view.post(() -> {
+            int rootViewHeight = rootView != null ? rootView.getHeight() : 0;
+            if (channelHelper.viewLayout.getHeight() > rootViewHeight - channelHelper.twelveDp) {
+                channelHelper.viewPatch.setVisibility(View.GONE);
+            } else {
+                channelHelper.viewPatch.setVisibility(View.VISIBLE);
+            }
+        });
 
         // Without a network, none of the three loads run and only the error state is
         // shown.
