@@ -70,13 +70,14 @@ public final class ConfirmOrderDataObserver<T> implements Observer {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(relativeLayout, "mRLCommit");
             relativeLayout.setVisibility(0);
             ConfirmOrderWarningEntity confirmOrderWarningEntity = new ConfirmOrderWarningEntity(confirmOrderEntity.getConfirm_tips(), confirmOrderEntity.getConfirm_tips_url(), confirmOrderEntity.getConfirm_tips_privacy_url(), confirmOrderEntity.getConfirm_tips_service_url());
-            // The last store with a non-empty product list decides: it makes the order a quality
-            // order unless one of its products has business_type 1. Example: stores with types [1]
-            // then [2] count as quality, while [2] then [1] do not.
+            // The order is a quality order when some store has a non-empty product list and no
+            // product in any store has business_type 1. Example: stores with types [1] then [2]
+            // and [2] then [1] both do not count as quality.
             boolean showWarning = false;
             ArrayList<ConfirmOrderMechanismEntity> product_data = confirmOrderEntity.getProduct_data();
             if (product_data != null && product_data.size() > 0) {
                 qualityOrder = false;
+                stores:
                 for (ConfirmOrderMechanismEntity confirmOrderMechanismEntity : product_data) {
                     ArrayList<ConfirmOrderGoodsEntity> product_list = confirmOrderMechanismEntity.getProduct_list();
                     if (product_list != null && product_list.size() > 0) {
@@ -84,6 +85,7 @@ public final class ConfirmOrderDataObserver<T> implements Observer {
                         for (ConfirmOrderGoodsEntity confirmOrderGoodsEntity : product_list) {
                             if (confirmOrderGoodsEntity != null && confirmOrderGoodsEntity.getBusiness_type() == 1) {
                                 qualityOrder = false;
+                                break stores;
                             }
                         }
                     }
