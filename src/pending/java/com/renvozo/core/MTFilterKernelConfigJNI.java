@@ -106,7 +106,7 @@ public class MTFilterKernelConfigJNI {
             applicationContext=context.getApplicationContext();
             try {
                 nInit(context,context.getAssets());
-            }catch (Exception ex){
+            }catch (Exception | UnsatisfiedLinkError ex){
                 loadLibrary();
                 nInit(context,context.getAssets());
             }

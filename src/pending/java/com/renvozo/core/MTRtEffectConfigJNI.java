@@ -115,7 +115,7 @@ public class MTRtEffectConfigJNI {
             applicationContext=context.getApplicationContext();
             try {
                 nInit(context,context.getAssets());
-            }catch (Exception ex){
+            }catch (Exception | UnsatisfiedLinkError ex){
                 loadLibrary();
                 nInit(context,context.getAssets());
             }
