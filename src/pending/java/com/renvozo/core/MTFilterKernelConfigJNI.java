@@ -73,7 +73,7 @@ public class MTFilterKernelConfigJNI {
 
             }
         }
-        return applicationContext.getAssets();
+        return applicationContext != null ? applicationContext.getAssets() : null;
     }
 
     public static void loadLibrary(){

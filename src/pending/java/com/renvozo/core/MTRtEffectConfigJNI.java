@@ -72,7 +72,7 @@ public class MTRtEffectConfigJNI {
 
             }
         }
-        return applicationContext.getAssets();
+        return applicationContext != null ? applicationContext.getAssets() : null;
     }
 
     public static void loadLibrary(){
