@@ -88,6 +88,7 @@ class DownloadWorker(context: Context, workerParams: WorkerParameters): Worker(c
                     // the check or the move fails, the work is retried.
                     if (!TinkerUtils.isFileValid(tempFile, fileSize, fileHash) || !tempFile.renameTo(patchFile)) {
                         TinkerLog.e("Hotfix.Down", "下载或应用失败: %s", inputData.toString())
+                        tempFile.delete()
                         errorCode = -2
                         return Result.retry()
                     }
@@ -130,13 +131,19 @@ class DownloadWorker(context: Context, workerParams: WorkerParameters): Worker(c
         // An unsuccessful status or a missing body throws, which the caller turns into a retry.
         if (!response.isSuccessful || body == null) {
             response.close()
+            tempFile.delete()
             throw IOException("补丁下载服务器响应异常. ${response.code()} ${response.message()} hasBody: ${response.body()}")
         }
         // Both streams close even if the copy fails.
-        body.byteStream().use { `in` ->
-            FileOutputStream(tempFile).use { out ->
-                `in`.copyTo(out)
+        try {
+            body.byteStream().use { `in` ->
+                FileOutputStream(tempFile).use { out ->
+                    `in`.copyTo(out)
+                }
             }
+        } catch (e: IOException) {
+            tempFile.delete()
+            throw e
         }
         return tempFile
     }
