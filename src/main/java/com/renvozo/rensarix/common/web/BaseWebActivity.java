@@ -51,7 +51,10 @@ import app.webview.command.OpenCameraTask;
 import app.webh5.modular.LogUtil;
 import app.webh5.modular.WebH5Utils;
 import app.log.Logger;
+import app.permission.PermissionBuilder;
+import kotlin.Unit;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
 
 import java.io.File;
 import java.util.HashMap;
@@ -708,7 +711,22 @@ public abstract class BaseWebActivity extends CommonBaseActivity {
             // 检查权限
             String[] permissions = new String[]{Manifest.permission.CAMERA};
             if (!PermissionUtils.isGranted(permissions)) {
-                PermissionUtils.permission("CAMERA");
+                // A refusal answers the page's file input with nothing, so it is not left waiting.
+                Function0<Unit> cancel = () -> {
+                    if (uploadMessage != null) {
+                        uploadMessage.onReceiveValue(null);
+                        uploadMessage = null;
+                    }
+                    if (uploadMessages != null) {
+                        uploadMessages.onReceiveValue(null);
+                        uploadMessages = null;
+                    }
+                    return Unit.INSTANCE;
+                };
+                new PermissionBuilder(BaseWebActivity.this).permissions(permissions).onSuccess(() -> {
+                    super.showFileChooser(requestCode, message, isVideo);
+                    return Unit.INSTANCE;
+                }).onDenial(cancel).onDoNotShow(cancel).request();
                 return;
             }
             super.showFileChooser(requestCode, message, isVideo);
