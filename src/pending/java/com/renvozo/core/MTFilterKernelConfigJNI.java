@@ -73,7 +73,7 @@ public class MTFilterKernelConfigJNI {
 
             }
         }
-        return applicationContext.getAssets();
+        return applicationContext != null ? applicationContext.getAssets() : null;
     }
 
     public static void loadLibrary(){
@@ -106,7 +106,7 @@ public class MTFilterKernelConfigJNI {
             applicationContext=context.getApplicationContext();
             try {
                 nInit(context,context.getAssets());
-            }catch (Exception ex){
+            }catch (Exception | UnsatisfiedLinkError ex){
                 loadLibrary();
                 nInit(context,context.getAssets());
             }

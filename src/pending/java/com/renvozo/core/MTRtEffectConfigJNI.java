@@ -72,7 +72,7 @@ public class MTRtEffectConfigJNI {
 
             }
         }
-        return applicationContext.getAssets();
+        return applicationContext != null ? applicationContext.getAssets() : null;
     }
 
     public static void loadLibrary(){
@@ -115,7 +115,7 @@ public class MTRtEffectConfigJNI {
             applicationContext=context.getApplicationContext();
             try {
                 nInit(context,context.getAssets());
-            }catch (Exception ex){
+            }catch (Exception | UnsatisfiedLinkError ex){
                 loadLibrary();
                 nInit(context,context.getAssets());
             }

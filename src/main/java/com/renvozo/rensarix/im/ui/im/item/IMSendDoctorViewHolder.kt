@@ -112,8 +112,9 @@ class IMSendDoctorViewHolder(itemView: View, private val isSender: Boolean) : Ba
                 }
             }
 
-            // When null, the doctor views and the content click listener are left as they were.
+            // When null, the doctor content is hidden, its views cleared and the click listener removed.
             doctorIMMessage?.also {message ->
+                contentView.visibility = View.VISIBLE
                 contentView.setOnClickListener {
                     mMsgClickListener?.onMessageClick(data)
                 }
@@ -127,13 +128,21 @@ class IMSendDoctorViewHolder(itemView: View, private val isSender: Boolean) : Ba
                 // 从业8年.
                 docTimeView.text = "从业${message.doctor_work_start_time}年"
                 // Cleared first so a reused holder does not keep tags from its previous message.
-                docTagContainer.removeAllViewsInLayout()
+                docTagContainer.removeAllViews()
                 for (str in message.doctor_good_project_ids) {
                     val tagView =
                         IMDoctorTagView(mContext)
                     tagView.setText(str)
                     docTagContainer.addView(tagView)
                 }
+            } ?: run {
+                contentView.visibility = View.GONE
+                contentView.setOnClickListener(null)
+                orgNameView.text = ""
+                docNameView.text = ""
+                docTitleView.text = ""
+                docTimeView.text = ""
+                docTagContainer.removeAllViewsInLayout()
             }
 
             headView.setOnClickListener { mAvatarClickListener?.onAvatarClick(data) }

@@ -117,6 +117,22 @@ public class IMActivityTest {
         assertEquals("", ((EditText) activity.findViewById(R.id.et_chat)).getText().toString());
     }
 
+    /** A chat too short to fill the screen sits at the bottom of the list, above the input. */
+    @Test
+    public void shortChatSitsAtTheBottom() {
+        IMActivity chat = openChat("13800000080");
+        ((EditText) chat.findViewById(R.id.et_chat)).setText("Hello");
+        chat.findViewById(R.id.btn_send).performClick();
+        RecyclerView rows = chat.findViewById(R.id.msg_list);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return rows.findViewById(R.id.tv_im_send_text) != null;
+        });
+        int bottom = 0;
+        for (int i = 0; i < rows.getChildCount(); i++) bottom = Math.max(bottom, rows.getChildAt(i).getBottom());
+        assertEquals(rows.getHeight() - rows.getPaddingBottom(), bottom);
+    }
+
     /** Back offers the server's common questions once; a tapped question is sent into the chat. */
     @Test
     public void backOffersQuestionsAndATappedOneIsSent() {
@@ -266,6 +282,24 @@ public class IMActivityTest {
         assertEquals(chat.getString(R.string.ymyy_text_select_report_of_skin), ((TextView) rows.findViewById(R.id.tv_im_rec_report_send)).getText().toString());
         ViewGroup tags = rows.findViewById(R.id.ll_im_rec_auto_talk_skip_box);
         assertEquals("Prices", ((TextView) tags.getChildAt(0)).getText().toString());
+    }
+
+    /** A tapped best-goods card from the clinic opens the page that its route names. */
+    @Test
+    public void tappedBestGoodsCardOpensItsRoute() {
+        IMActivity chat = openChat("13800000090");
+        CardBody body = new CardBody();
+        body.payload = "{\"type\":14,\"content\":{\"product_name\":\"Sun cream\",\"route_url\":\"mbyyapp://main/mine\"}}";
+        NotifyMessage message = new NotifyMessage("730", "2002", "1001", "p730", body, 1, 5000L, 0L, null);
+        message.normalMessageType = 5;
+        MessageDispatcher.INSTANCE.onMessageReceived(message);
+        RecyclerView rows = chat.findViewById(R.id.msg_list);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return rows.findViewById(R.id.rl_im_rec_product) != null;
+        });
+        rows.findViewById(R.id.rl_im_rec_product).performClick();
+        assertEquals("mbyyapp://main/mine", shadowOf(chat).getNextStartedActivity().getDataString());
     }
 
     /** The buyer's own cards (sent from another device) show as the sent rows of their kinds. */
