@@ -91,10 +91,8 @@ public class ResultRecordingLoader extends MaterialLoader {
 
             // After every key, the store's snapshot is replaced with a copy of the mirror. A later
             // newSet then sees the mirror as of the last recorded key.
-            synchronized (configSource) {
-                configSource.material = new Material();
-                configSource.material.copyFrom(m);
-            }
+            configSource.material = new Material();
+            configSource.material.copyFrom(m);
         }
     }
 

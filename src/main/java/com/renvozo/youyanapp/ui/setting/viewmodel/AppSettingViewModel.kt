@@ -48,7 +48,7 @@ class AppSettingViewModel : BaseViewModel() {
                     }
             }
             //没有缓存时使用默认状态
-            val status = entity?.let { GsonUtils.fromJson(GsonUtils.toJson(it), PushStatusEntity::class.java) }
+            val status = entity?.copy()
                 ?: PushStatusEntity(
                     AppManager.bridge?.gid ?: "",
                     "",

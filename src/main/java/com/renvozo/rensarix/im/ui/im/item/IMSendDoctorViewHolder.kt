@@ -142,7 +142,7 @@ class IMSendDoctorViewHolder(itemView: View, private val isSender: Boolean) : Ba
                 docNameView.text = ""
                 docTitleView.text = ""
                 docTimeView.text = ""
-                docTagContainer.removeAllViewsInLayout()
+                docTagContainer.removeAllViews()
             }
 
             headView.setOnClickListener { mAvatarClickListener?.onAvatarClick(data) }

@@ -417,9 +417,22 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
         val secondaryClassification = CommonUtils.getStringExtraOrEmpty("nickName", intent)
         viewModel.nickName = secondaryClassification
         setTitleText(secondaryClassification)
+        // The string extra is parsed first. If it is missing, the null assertion throws, the
+        // exception is logged, and the int extra is used instead. A non-numeric string is logged
+        // and fromType keeps its previous value. For example, "12" becomes 12.
+        val intType = intent.getStringExtra("fromType")
+        try {
+            fromType = intType!!.toInt()
+        } catch (ex: Exception) {
+            LogUtils.e(ex)
+        }
+        if (TextUtils.isEmpty(intType)) {
+            fromType = intent.getIntExtra("fromType", -1)
+        }
+
         var orgName: String? = null
         try {
-            val fromTypeConfig = viewModel.fetchFromTypeConfig(intent.getStringExtra("fromType")?.toIntOrNull() ?: intent.getIntExtra("fromType", fromType))
+            val fromTypeConfig = viewModel.fetchFromTypeConfig(fromType)
             orgName = fromTypeConfig?.show_org_name
         } catch (ex: Exception) {
         }
@@ -483,19 +496,6 @@ class IMActivity : CommonBaseActivity<IMActivityViewModel>(), SelectionListener 
             finish()
         } else {
             user.setUserId(userId)
-        }
-
-        // The string extra is parsed first. If it is missing, the null assertion throws, the
-        // exception is logged, and the int extra is used instead. A non-numeric string is logged
-        // and fromType keeps its previous value. For example, "12" becomes 12.
-        val intType = intent.getStringExtra("fromType")
-        try {
-            fromType = intType!!.toInt()
-        } catch (ex: Exception) {
-            LogUtils.e(ex)
-        }
-        if (TextUtils.isEmpty(intType)) {
-            fromType = intent.getIntExtra("fromType", -1)
         }
 
         if (intent.hasExtra("nickName") && intent.getStringExtra("nickName").toString().isNotEmpty()) {
