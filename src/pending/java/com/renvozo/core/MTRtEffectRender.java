@@ -615,7 +615,7 @@ public class MTRtEffectRender {
 
     public int renderToTexture(int srcTextureID, int width, int height, int nextTextureID, int faceIdx, int version)
     {
-        return nRenderToOutTexture(nativeInstance, srcTextureID, width, height, nextTextureID, faceIdx, version);
+        return nRenderToOutTexture(nativeInstance, srcTextureID, width, height, faceIdx, nextTextureID, version);
     }
 
     public void setImageWithByteBuffer(ByteBuffer srcBuffer, int width, int height, int stride_byte, int alpha_mask, int dataLen)
