@@ -243,6 +243,7 @@ public class PlatformFacebook extends SnsPlatform {
             return;
         }
         if (request instanceof PhotoShareRequest) {
+            tipText = ((PhotoShareRequest) request).tipText;
             dispatchShare();
         } else if (request instanceof LoginRequest) {
             LoginRequest loginRequest = (LoginRequest) request;
@@ -298,10 +299,12 @@ public class PlatformFacebook extends SnsPlatform {
         } else if (request instanceof LinkShareRequest) {
             LinkShareRequest linkShareRequest = (LinkShareRequest) request;
             showToast = linkShareRequest.showToast;
+            tipText = linkShareRequest.tipText;
             dispatchShare();
         } else if (request instanceof VideoShareRequest) {
             VideoShareRequest videoShareRequest = (VideoShareRequest) request;
             showToast = videoShareRequest.showToast;
+            tipText = videoShareRequest.tipText;
             dispatchShare();
         }
     }
@@ -616,10 +619,10 @@ public class PlatformFacebook extends SnsPlatform {
             if (showToast) {
                 Toast.makeText(getRawActivity(), tipText, Toast.LENGTH_SHORT).show();
             } else {
-                // With toasts off the error goes to the pending request's listener under the
-                // current requestCode, which is -1 before any share.
+                // With toasts off the error goes to the pending request's listener under that
+                // request's action code.
                 if (pendingRequest != null) {
-                    notifyResult(requestCode, new ErrorInfo(-1006,
+                    notifyResult(pendingRequest.getAction(), new ErrorInfo(-1006,
                             tipText), pendingRequest.listener);
                 }
             }
@@ -745,7 +748,7 @@ public class PlatformFacebook extends SnsPlatform {
     }
 
     /**
-     * Created once per platform and reused, so request stays the one from the first share; results
+     * Created once per platform and reused; each share sets request to its own, and results
      * use requestCode as read at callback time.
      */
     public class ShareCallback implements i.k.h {
@@ -837,6 +840,7 @@ public class PlatformFacebook extends SnsPlatform {
         if (shareCallback == null) {
             shareCallback = new ShareCallback(request);
         }
+        shareCallback.request = request;
         shareDialog.f(callbackManager, shareCallback);
         shareDialog.h(content, i.k.z.f.e);
 
@@ -867,6 +871,7 @@ public class PlatformFacebook extends SnsPlatform {
         if (shareCallback == null) {
             shareCallback = new ShareCallback(request);
         }
+        shareCallback.request = request;
         shareDialog.f(callbackManager, shareCallback);
         shareDialog.h(content, i.k.z.f.e);
 
@@ -892,6 +897,7 @@ public class PlatformFacebook extends SnsPlatform {
         if (shareCallback == null) {
             shareCallback = new ShareCallback(request);
         }
+        shareCallback.request = request;
         shareDialog.f(callbackManager, shareCallback);
         shareDialog.h(content, i.k.z.f.e);
     }
