@@ -45,7 +45,7 @@ public class PlatformFacebookSSOShare
 
 		@Override
 		public boolean isValid() {
-			return !TextUtils.isEmpty(null);
+			return !TextUtils.isEmpty(link);
 		}
 
 		@Override
@@ -303,6 +303,7 @@ public class PlatformFacebookSSOShare
 	}
 
 	public final void showShareDialog(ShareContent shareContent, int requestCode, SnsPlatformListener listener) {
+		this.requestCode = requestCode;
 		if (callbackManager == null) {
 			// The manager is created once and reused, so each new dialog registers on the same
 			// instance.
@@ -314,7 +315,7 @@ public class PlatformFacebookSSOShare
 		// The -1001 notice always goes out before the dialog opens. If the content cannot be
 		// shown, a -1006 notice follows it.
 		notifyResult(requestCode, new ErrorInfo(-1001, ""), listener);
-		if (shareDialog.canShow(shareContent, ShareDialog.Mode.AUTOMATIC)) {
+		if (shareDialog.canShow(shareContent, ShareDialog.Mode.NATIVE)) {
 			shareDialog.show(shareContent, ShareDialog.Mode.NATIVE);
 		} else {
 			notifyResult(requestCode, new ErrorInfo(-1006, ""), listener);
