@@ -1046,8 +1046,8 @@ public class SnsXmlParser {
         } else if ("file".equals(scheme)) {
             String uriStr = uri.toString();
             // 文件路径
-            if (uriStr.length() > 8) {
-                filePath = uriStr.substring(8);
+            if (uriStr.length() > 7) {
+                filePath = uriStr.substring(7);
             }
         } else {
             if (uri.toString().startsWith("content://")) {
@@ -1056,12 +1056,15 @@ public class SnsXmlParser {
                     String[] projection = {MediaStore.Images.Media.DATA};
                     Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
                     if (null != cursor) {
-                        int column_index = cursor
-                                .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                        cursor.moveToFirst();
-                        if (cursor.getCount() != 0)
-                            filePath = cursor.getString(column_index);
-                        cursor.close();
+                        try {
+                            int column_index = cursor
+                                    .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                            cursor.moveToFirst();
+                            if (cursor.getCount() != 0)
+                                filePath = cursor.getString(column_index);
+                        } finally {
+                            cursor.close();
+                        }
                     } else {
                         filePath = uri.getPath();
                     }
@@ -1858,7 +1861,7 @@ public class SnsXmlParser {
             Context context = popupWindow.getContentView().getContext();
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             WindowManager.LayoutParams p = (WindowManager.LayoutParams) container.getLayoutParams();
-            p.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+            p.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
             p.dimAmount = dimAmount;
             if (wm != null) {
                 wm.updateViewLayout(container, p);
