@@ -1,5 +1,6 @@
 package com.renvozo.rensarix.mainpage.widget.recommend.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -76,6 +77,7 @@ public class YmyyBeautyView extends YmyyBaseGuideView {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        timer.cancel();
     }
 
     public static final void handleTargetUrl(@Nullable YmyyBeautyView view, String targetUrl) {
@@ -88,7 +90,11 @@ public class YmyyBeautyView extends YmyyBaseGuideView {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setPackage("com.renvozo.meiyancamera");
                 intent.setData(Uri.parse(targetUrl));
-                view.getContext().startActivity(intent);
+                try {
+                    view.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Logger.log("no activity for targetUrl: " + targetUrl);
+                }
             } else {
                 PageRouter.INSTANCE.routeToPage(view.getContext(), "mbyy.ymyy://sdkhome/main");
             }
