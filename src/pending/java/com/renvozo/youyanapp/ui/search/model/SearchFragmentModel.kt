@@ -39,7 +39,7 @@ class SearchFragmentModel : BaseViewModel() {
 
                 mSearchResultListEntity.postValue(searchApi)
 
-                if (mSearchResultListEntity.value == null || mSearchResultListEntity.value!!.items.isEmpty()) {
+                if (searchApi.items.isEmpty()) {
                     toast("\u6682\u65f6\u672a\u627e\u5230\u5339\u914d\u7684\u7ed3\u679c\u54e6\uff5e")
                 } else {
                     mIsNoData.postValue(false)
@@ -60,15 +60,16 @@ class SearchFragmentModel : BaseViewModel() {
 
 
     suspend fun loadMoreSearchResultInfo(keyword: String, type: Int) {
-        // The page is advanced before the request, so it stays advanced even if the call throws.
+        // The page is advanced only after the request returns, so a failed call can be retried.
         val searchApi = APIServicesHolder.getAPIService().searchAction(
             keyword = keyword,
             related_id = type,
-            page = ++currentPage,
+            page = currentPage + 1,
             count = pageSize,
             user_id = AccountManager.userInfo?.userId.toString(),
             token = AccountManager.userInfo?.accessToken.toString()
         ).data
+        currentPage++
         // An empty page only flags the end of results.
         if (searchApi.items.isEmpty()) {
             mIsNoData.postValue(true)

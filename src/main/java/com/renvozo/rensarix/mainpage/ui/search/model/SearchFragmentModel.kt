@@ -88,22 +88,22 @@ class SearchFragmentModel : BaseViewModel() {
             val lon = CityManager.currentLocation?.lonStr
             val cityStr = CityManager.currentLocation?.city
             val cityId = CityManager.selectedCity
-            // The page advances before the request and is overwritten by cur_page only when items
-            // come back, so an empty or failed load leaves it advanced.
-            page++
+            // The page advances only once the request returns (cur_page replaces it when items
+            // come back), so a failed load asks for the same page again.
             val app = AppManager.bridge
             val tag = app?.token ?: ""
             val searchResult = APIMainServices.searchService.getSearchList(
                 keyword,
                 tag,
                 type,
-                page,
+                page + 1,
                 pageSize,
                 lat.toString(),
                 lon.toString(),
                 cityStr.orEmpty(),
                 cityId
             )
+            page++
             val searchResultListEntity = searchResult.data as SearchResultListEntity
             if (searchResultListEntity.items.isEmpty()) {
                 //触底
