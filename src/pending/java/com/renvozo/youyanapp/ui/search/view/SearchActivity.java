@@ -418,7 +418,7 @@ public final class SearchActivity extends BaseVmActivity implements View.OnClick
             linearLayout6.setVisibility(8);
         } else {
             if (!it.isEmpty()) {
-                ((FlowLayout) activity.findViewCached(ViewIds.mFlowLayoutHis)).removeAllViews();
+                ((FlowLayout) activity.findViewCached(ViewIds.mFlowLayoutDiscover)).removeAllViews();
                 LinearLayout linearLayout2 = (LinearLayout) activity.findViewCached(ViewIds.mLlHisSearch);
                 o.b(linearLayout2, "mLlHisSearch");
                 linearLayout2.setVisibility(0);
