@@ -119,7 +119,7 @@ class ChannelHelper(
             // May still be null before the first location value arrives; the safe call then treats
             // the city as empty.
             val location = viewModel.locationInfo.value
-            if (!location?.city.isNullOrEmpty()) {
+            if (location?.city.isNullOrEmpty()) {
                 tvCity.text = "点击开启定位"
             }
             bannerView.setLifecycleOwner(fragment)
