@@ -141,9 +141,9 @@ public abstract class FacebookShareHandler extends SnsPlatform {
 		} else if (params instanceof PlatformFacebookSSOShare.LinkShareParams) {
 			PlatformFacebookSSOShare.LinkShareParams params1 = (PlatformFacebookSSOShare.LinkShareParams) params;
 			ShareLinkContent.Builder shareLinkContentBuilder = new ShareLinkContent.Builder();
-			// The message, not the link, is parsed into the Uri here.
-			shareLinkContentBuilder.a = Uri.parse(params1.message);
-			shareLinkContentBuilder.g = params1.link;
+			// The link is parsed into the Uri here.
+			shareLinkContentBuilder.a = Uri.parse(params1.link);
+			shareLinkContentBuilder.g = params1.message;
 			ShareLinkContent shareLinkContent = new ShareLinkContent(shareLinkContentBuilder, null);
 			mPlatformFacebookShare.showShareDialog(shareLinkContent,6011, params1.listener);
 		} else if (params instanceof PlatformFacebookSSOShare.PhotoShareParams) {
