@@ -11,7 +11,6 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.FragmentActivity
 import app.cache.config.CacheConfig
 import alert.dialog.MedicalAlertDialog
 import app.device.util.MainThreadHelper
@@ -312,7 +311,7 @@ abstract class CameraPreviewBaseFragment : CameraDelegateFragment(), FaceListene
                 // The user must choose a button; back and outside touches do not close it.
                 builder.cancelable = false
                 builder.canceledOnTouchOutside = false
-                builder.setPositiveButton(R.string.medical_common_setting, SettingsClickListener(activity, this))
+                builder.setPositiveButton(R.string.medical_common_setting, SettingsClickListener(this))
                 builder.setNegativeButton(R.string.medical_common_after, null)
                 permissionDialog = builder.create()
             }
@@ -380,12 +379,11 @@ abstract class CameraPreviewBaseFragment : CameraDelegateFragment(), FaceListene
     }
 
     class SettingsClickListener(
-        private val activity: FragmentActivity,
         private val fragment: CameraPreviewBaseFragment
     ) :
         DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {
-            openAppSettings(fragment, activity)
+            openAppSettings(fragment)
         }
     }
 
@@ -599,8 +597,7 @@ abstract class CameraPreviewBaseFragment : CameraDelegateFragment(), FaceListene
         private const val CAMERA_PERMISSION_REQUEST = 4096
 
         fun openAppSettings(
-            fragment: CameraPreviewBaseFragment,
-            activity: Activity
+            fragment: CameraPreviewBaseFragment
         ) {
             val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
             val uri = Uri.parse("package:" + BaseApplication.getApplication().packageName)

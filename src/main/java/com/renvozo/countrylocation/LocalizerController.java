@@ -111,17 +111,15 @@ public class LocalizerController extends Localizer {
 
         @Override
         public void run() {
-            if (mIndex == 0) {
-                mStartTime = System.currentTimeMillis();
-            } else {
+            if (mIndex != 0) {
                 long timeout = mTimeout - (System.currentTimeMillis() - mStartTime);
                 if (timeout < 0) {
                     timeout = 0;
                 }
                 mTimeout = (int) timeout;
-                mStartTime = System.currentTimeMillis();
                 mLocationParameter.setTimeout(mTimeout);
             }
+            mStartTime = System.currentTimeMillis();
             try {
                 Class<?> clazz = mLocalizerClasses.get(mLocalizerTypes[mIndex]);
                 Constructor<?> constuctor = clazz.getDeclaredConstructor(Context.class, LocationParameter.class);

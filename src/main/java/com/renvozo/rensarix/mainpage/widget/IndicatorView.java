@@ -142,11 +142,11 @@ public class IndicatorView extends View {
         clipRect.set(currentXleft, 0, currentXright, viewHeight);
         indicatorRect.set(clipRect);
         canvas.drawRoundRect(indicatorRect, cornerRadius, cornerRadius, indicatorPaint);
+        Paint.FontMetrics metrics = titlePaint.getFontMetrics();
+        float baseline = viewHeight / 2.0F - (metrics.ascent + metrics.descent) / 2.0F;
         for (int i = 0; i < titleCount; i++) {
             Paint paint = i == currentIndex ? selectedTitlePaint : titlePaint;
             float centerX = sidePadding + i * itemWidth + itemWidth / 2.0F;
-            Paint.FontMetrics metrics = paint.getFontMetrics();
-            float baseline = viewHeight / 2.0F - (metrics.ascent + metrics.descent) / 2.0F;
             canvas.drawText(titles[i], centerX, baseline, paint);
         }
     }
@@ -163,10 +163,14 @@ public class IndicatorView extends View {
         // The side padding is always derived from the height here.
         sidePadding = (int) (cornerRadius * 0.85F);
 
-        // Zero titles is treated as one to avoid dividing by zero.
-        itemWidth = ((float) viewWidth - sidePadding * 2.0F) / (float) (titleCount <= 0 ? 1 : titleCount);
+        itemWidth = computeItemWidth();
 
         this.setMeasuredDimension(viewWidth, viewHeight);
+    }
+
+    private float computeItemWidth() {
+        // Zero titles is treated as one to avoid dividing by zero.
+        return ((float) viewWidth - sidePadding * 2.0F) / (float) (titleCount <= 0 ? 1 : titleCount);
     }
 
     public void setTitle(String[] titles) {
@@ -175,7 +179,7 @@ public class IndicatorView extends View {
             this.titles = titles;
             this.titleCount = titles.length;
             // This width matches the one computed in onMeasure. The next measure pass recomputes it.
-            this.itemWidth = ((float) this.viewWidth - this.sidePadding * 2.0F) / (float) (this.titleCount <= 0 ? 1 : this.titleCount);
+            this.itemWidth = this.computeItemWidth();
             this.postInvalidate();
         }
 

@@ -39,8 +39,7 @@ public abstract class MeltaZaFragmentTransactionActivity
   {
     // Drops the current stack entry and swaps the given fragment into the container in its place.
     // The dropped fragment is not kept.
-    Fragment localFragment = super.getCurrentFragment();
-    popFragment();
+    Fragment localFragment = popFragment();
     super.pushFragment(paramFragment);
     FragmentTransaction localTransaction = getSupportFragmentManager().beginTransaction();
     if (localFragment != null) {

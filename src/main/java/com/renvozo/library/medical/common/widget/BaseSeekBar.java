@@ -577,7 +577,7 @@ public class BaseSeekBar extends View {
         }
         updateHsvBitmap();
         if (defaultValue != -1) {
-            defaultValueX = trackStartX + trackWidth * (defaultValue - minValue) / range;
+            defaultValueX = computeDefaultValueX();
         }
     }
 
@@ -1026,8 +1026,12 @@ public class BaseSeekBar extends View {
 
     public void setDefaultValue(float defaultValue) {
         this.defaultValue = defaultValue;
-        defaultValueX = trackStartX + trackWidth * (defaultValue - minValue) / range;
+        defaultValueX = computeDefaultValueX();
         invalidate();
+    }
+
+    private float computeDefaultValueX() {
+        return trackStartX + trackWidth * (defaultValue - minValue) / range;
     }
 
     public void setEnableGradientThumb(boolean enableGradientThumb) {

@@ -99,10 +99,10 @@ class SingleEvaluateView @JvmOverloads constructor(
                         showResultLabel = a.getBoolean(AppStyleable.ymyy_EvaluateView_ymyy_isShowResult, true)
                         solidStarDrawable =
                             a.getDrawable(AppStyleable.ymyy_EvaluateView_ymyy_solidStarDrawable)
-                                ?: resources.getDrawable(DrawableRes.ymyy_ic_star_yellow)
+                                ?: solidStarDrawable
                         defaultStarDrawable =
                             a.getDrawable(AppStyleable.ymyy_EvaluateView_ymyy_defaultStarDrawable)
-                                ?: resources.getDrawable(DrawableRes.ymyy_ic_star_gray)
+                                ?: defaultStarDrawable
 
                         typeLabel.text = a.getString(AppStyleable.ymyy_EvaluateView_ymyy_typeText) ?: ""
                         _rowHeight = a.getDimension(AppStyleable.ymyy_EvaluateView_ymyy_rowHeight, ROW_HEIGHT_DEFAULT.toFloat()).toInt()

@@ -46,7 +46,7 @@ public final class YmyyLoadingActivity extends MirrorBaseActivity {
         // Without a url, or with an empty one, nothing is scheduled and this screen stays open.
         if (!TextUtils.isEmpty(this.url)) {
             // The posted Runnable reads url when it runs, not when it is posted.
-            this.handler.postDelayed(this.routeTask = new Runnable() {
+            this.routeTask = new Runnable() {
                 @Override
                 public final void run() {
                     PageRouter pageRouter = PageRouter.INSTANCE;
@@ -62,7 +62,7 @@ public final class YmyyLoadingActivity extends MirrorBaseActivity {
                     Intrinsics.throwNpe();
                     throw null;
                 }
-            }, 1500);
+            };
         }
     }
 
@@ -70,7 +70,6 @@ public final class YmyyLoadingActivity extends MirrorBaseActivity {
     public void onResume() {
         super.onResume();
         if (this.routeTask != null) {
-            this.handler.removeCallbacks(this.routeTask);
             this.handler.postDelayed(this.routeTask, 1500);
         }
     }

@@ -276,13 +276,6 @@ public class CameraInfoImpl2 implements ChannelHandler {
                 maxZoom = (int) maxDigitalZoom.floatValue();
             }
 
-            int[] availableVideoStabilizationModes = null;
-            availableVideoStabilizationModes = cameraCharacteristics.get(CameraCharacteristics.CONTROL_AVAILABLE_VIDEO_STABILIZATION_MODES);
-            if (availableVideoStabilizationModes != null && availableVideoStabilizationModes.length > 0) {
-                for (int mode : availableVideoStabilizationModes) {
-                    int videoStabilizationMode = mode;
-                }
-            }
             try {
                 // Extra characteristics are read in their own guard so that a failure there does
                 // not abort construction.

@@ -98,9 +98,7 @@ class IMSendImageViewHolder(itemView: View, private val isSender: Boolean) : Bas
             imageView.setOnClickListener(null)
             errorView.setOnClickListener(null)
             imageView.visibility = View.GONE
-        }
-        imageMessage?.let { imageMessage ->
-
+        } else {
             imageView.visibility = View.VISIBLE
             headView.setOnClickListener { mAvatarClickListener?.onAvatarClick(data) }
 

@@ -114,16 +114,16 @@ class IMSendOrderViewHolder(itemView: View, val isSender: Boolean) :
                     }
                 }
             }
-            // Card views are set only when the order parsed. Otherwise the card is hidden and the
-            // listeners are rebound to this message.
+            headView.setOnClickListener {
+                mAvatarClickListener?.onAvatarClick(data)
+            }
+            // Card views are set only when the order parsed. Otherwise the card is hidden and its
+            // click listener cleared.
             if (orderIMMessage != null) {
                 contentView.visibility = View.VISIBLE
 
                 contentView.setOnClickListener {
                     mMsgClickListener?.onMessageClick(data)
-                }
-                headView.setOnClickListener {
-                    mAvatarClickListener?.onAvatarClick(data)
                 }
 
                 titleView.text = orderIMMessage.sku_name
@@ -134,20 +134,13 @@ class IMSendOrderViewHolder(itemView: View, val isSender: Boolean) :
                     url = orderIMMessage.sku_picture
                 }.load(skuImageView)
 
-                // Tapping the error icon passes the message to the status view listener.
-                errorView.setOnClickListener {
-                    mMsgStatusViewClickListener?.onStatusViewClick(data)
-                }
-
             } else {
                 contentView.visibility = View.GONE
                 contentView.setOnClickListener(null)
-                headView.setOnClickListener {
-                    mAvatarClickListener?.onAvatarClick(data)
-                }
-                errorView.setOnClickListener {
-                    mMsgStatusViewClickListener?.onStatusViewClick(data)
-                }
+            }
+            // Tapping the error icon passes the message to the status view listener.
+            errorView.setOnClickListener {
+                mMsgStatusViewClickListener?.onStatusViewClick(data)
             }
         } catch (e: Exception) {
             Logger.logError(e)
