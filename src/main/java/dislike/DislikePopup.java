@@ -187,7 +187,6 @@ public final class DislikePopup extends PopupWindow {
                 laidOut = true;
             }
         };
-        contentView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
         // dismissView takes taps outside the dialog and closes the popup.
         dismissView.setOnClickListener(v -> DislikePopup.this.dismiss());

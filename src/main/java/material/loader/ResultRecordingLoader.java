@@ -62,30 +62,26 @@ public class ResultRecordingLoader extends MaterialLoader {
     }
 
     public final void recordResult(int key, String value, int type, boolean response, Material m, DetectionResultCallback listener) {
+        // Locked on the store, the same monitor its synchronized newSet takes.
         synchronized (configSource) {
             // Results of any other type are not recorded, but the snapshot below is still replaced.
             if (type == 1) {
                 PendingMaterialStore store = (PendingMaterialStore) configSource;
-                // Locked on the store, the same monitor its synchronized newSet takes.
-                synchronized (store) {
-                    Material pending = store.obtainMaterial(listener, cameraRestore);
-                    if (pending != null) {
-                        pending.configs.put(key, value);
-                        pending.flags.put(key, response);
-                    } else {
-                        CameraLogger.error("MaterialAppliedResultSyncPath", "material is null");
-                    }
+                Material pending = store.obtainMaterial(listener, cameraRestore);
+                if (pending != null) {
+                    pending.configs.put(key, value);
+                    pending.flags.put(key, response);
+                } else {
+                    CameraLogger.error("MaterialAppliedResultSyncPath", "material is null");
                 }
             } else if (type == 2) {
                 PendingMaterialStore store = (PendingMaterialStore) configSource;
-                synchronized (store) {
-                    Material pending = store.obtainMaterial(listener, cameraRestore);
-                    if (pending != null) {
-                        pending.complexConfigs.put(key, value);
-                        pending.complexFlags.put(key, response);
-                    } else {
-                        CameraLogger.error("MaterialAppliedResultSyncPath", "material is null");
-                    }
+                Material pending = store.obtainMaterial(listener, cameraRestore);
+                if (pending != null) {
+                    pending.complexConfigs.put(key, value);
+                    pending.complexFlags.put(key, response);
+                } else {
+                    CameraLogger.error("MaterialAppliedResultSyncPath", "material is null");
                 }
             }
 

@@ -95,15 +95,11 @@ class EyeBagDecoration(context: Context, private val eyeBag: MTEyeBag?, private 
                 // smaller landmark sets fall back to their first two points
                 if (facePoints.size < 68) {
                     startPoint = facePoints[0]
+                    endPoint = facePoints[1]
                 } else {
                     // With 68 or more landmarks, indices 57 and 67 are used as the two eye
                     // anchors.
                     startPoint = facePoints[57]
-                }
-
-                if (facePoints.size < 68) {
-                    endPoint = facePoints[1]
-                } else {
                     endPoint = facePoints[67]
                 }
 

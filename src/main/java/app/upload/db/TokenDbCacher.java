@@ -144,10 +144,11 @@ public class TokenDbCacher {
         ArrayList<GroupId> deletedGroupIdsOfExpire = new ArrayList();
         // Null keys are matched as empty strings. Rows arrive grouped, with sequence 0 first in
         // each group.
-        Cursor cursor = CommonUtils.queryDatabase(context, tableName, (String[]) null, "uploadkey=? AND filetype=? AND suffix=?",
-                new String[]{bean.getUploadKey() == null ? "" : bean.getUploadKey(),
-                        bean.getFileType() == null ? "" : bean.getFileType(),
-                        bean.getSuffix() == null ? "" : bean.getSuffix()},
+        String selection = "uploadkey=? AND filetype=? AND suffix=?";
+        String[] selectionArgs = new String[]{bean.getUploadKey() == null ? "" : bean.getUploadKey(),
+                bean.getFileType() == null ? "" : bean.getFileType(),
+                bean.getSuffix() == null ? "" : bean.getSuffix()};
+        Cursor cursor = CommonUtils.queryDatabase(context, tableName, (String[]) null, selection, selectionArgs,
                 "groupid ASC, sequence ASC", (String) null);
 
         MtLog.logDebug("MTUploadTokenDBCacher", "token amount before get:" + cursor.getCount());
@@ -191,10 +192,7 @@ public class TokenDbCacher {
                             tokenBean.clearBean();
                         } else {
                             SQLiteDatabase db = CommonUtils.getUploadDatabase(context, true);
-                            db.delete(tableName, "uploadkey=? AND filetype=? AND suffix=?",
-                                    new String[]{bean.getUploadKey() == null ? "" : bean.getUploadKey(),
-                                            bean.getFileType() == null ? "" : bean.getFileType(),
-                                            bean.getSuffix() == null ? "" : bean.getSuffix()});
+                            db.delete(tableName, selection, selectionArgs);
                             releaseCursor(context, cursor, deletedGroupIdsOfExpire);
                             return null;
                         }

@@ -78,7 +78,8 @@ public class MTRtEffectFaceData {
 
     /**
      * Prints the face count and detect size, then one block per face with landmark count, first
-     * landmark, age, race and gender. Each value is a separate native call.
+     * landmark, age, race and gender. Each value is a separate native call, except that the
+     * landmark count and first landmark come from one.
      */
     @Override
     public String toString() {
@@ -86,8 +87,9 @@ public class MTRtEffectFaceData {
         out += "\nfaceCount: " + getFaceCount()
                 + "\ndetect image width: " + getDetectWidth() + "; height: " + getDetectHeight();
         for (int i=0; i<getFaceCount(); i++) {
+            PointF[] landmarks = getFaceLandmark2D(i);
             out+= "\n{"
-                    +"\n  landmarks2D count: " + (getFaceLandmark2D(i) == null ? 0 : getFaceLandmark2D(i).length) + "; landmarks2D: " + (getFaceLandmark2D(i) == null ? null : getFaceLandmark2D(i)[0]) + ";"
+                    +"\n  landmarks2D count: " + (landmarks == null ? 0 : landmarks.length) + "; landmarks2D: " + (landmarks == null ? null : landmarks[0]) + ";"
                     + "\n  age: " + getAge(i) + "; race: " + getRace(i) + "; Gender: " + getGender(i) + ";"
                     +"\n}";
         }

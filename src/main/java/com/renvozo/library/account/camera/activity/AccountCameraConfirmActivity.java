@@ -176,12 +176,18 @@ public class AccountCameraConfirmActivity extends MeltaZaBaseCameraActivity impl
         }
         // Recycles and clears the shared holder's bitmap, so the captured photo is not reused once
         // this screen is gone. A running crop task does this in onCancelled once it has stopped.
-        if (photoHolder != null && !taskRunning) {
-            CommonUtils.recycleBitmap(photoHolder.bitmap);
-            photoHolder.bitmap = null;
+        if (!taskRunning) {
+            recyclePhoto();
         }
         if (loadingDialog2 != null) {
             loadingDialog2.dismiss();
+        }
+    }
+
+    private void recyclePhoto() {
+        if (photoHolder != null) {
+            CommonUtils.recycleBitmap(photoHolder.bitmap);
+            photoHolder.bitmap = null;
         }
     }
 
@@ -281,10 +287,7 @@ public class AccountCameraConfirmActivity extends MeltaZaBaseCameraActivity impl
         @Override
         public void onCancelled() {
             super.onCancelled();
-            if (photoHolder != null) {
-                CommonUtils.recycleBitmap(photoHolder.bitmap);
-                photoHolder.bitmap = null;
-            }
+            recyclePhoto();
         }
 
     }

@@ -345,7 +345,7 @@ public class TwoDirSeekBar extends BaseSeekBar {
     private int getDirection() {
         // Direction 0 means progress is above the linked value, 1 below, 2 equal. Both
         // drawSecondTrack and drawSectionMarks branch on it.
-        int currentProgress = (int) (progressFraction * (maxValue - minValue) + minValue);
+        int currentProgress = (int) thumbPosition;
         if (getProgress() > currentProgress) {
             direction = 0;
         } else if (getProgress() < currentProgress) {

@@ -23,8 +23,6 @@ public class FileCache extends DataCache {
     public RandomAccessFile mCacheFile;
     public MappedByteBuffer mByteBuffer;
 
-    private boolean mTagMismatch;
-
     public FileCache() {
         openFile();
     }
@@ -66,14 +64,14 @@ public class FileCache extends DataCache {
         LinkedList<CacheBean> caches = new LinkedList<>();
         CacheBean bean;
 
-        // Ends when readOne returns null for a reason other than a tag mismatch. That happens at a
-        // zero head size (unwritten space) or on a parse failure.
+        // Ends when readOne returns null. That happens at a zero head size (unwritten space) or on
+        // a parse failure. A record whose tag does not match is skipped, and reading goes on.
         do {
-            bean = readOne(mByteBuffer, tag);
-            if (bean != null) {
+            bean = readOne(mByteBuffer);
+            if (bean != null && (tag == null || tag.equals(bean.tag))) {
                 caches.add(bean);
             }
-        } while (bean != null || mTagMismatch);
+        } while (bean != null);
 
         // Restores the write position so the next put appends after the last record.
         mByteBuffer.position(bufferPosition);
@@ -118,8 +116,7 @@ public class FileCache extends DataCache {
         }
     }
 
-    private CacheBean readOne(ByteBuffer buffer, String tag) {
-        mTagMismatch = false;
+    private CacheBean readOne(ByteBuffer buffer) {
         final int headSize = buffer.getInt();
         CacheBean one = null;
         if (headSize > 0) {
@@ -135,11 +132,7 @@ public class FileCache extends DataCache {
                 byte[] dataBytes = new byte[dataSize];
                 buffer.get(dataBytes, 0, dataSize);
 
-                if (tag == null || tag.equals(readTag)) {
-                    one = new CacheBean(dataBytes, readTime, readTag);
-                } else {
-                    mTagMismatch = true;
-                }
+                one = new CacheBean(dataBytes, readTime, readTag);
             } catch (Throwable t) {
                 ApmLogger.e("apm read cache one failed!", t);
             }

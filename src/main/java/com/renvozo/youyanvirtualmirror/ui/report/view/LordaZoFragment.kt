@@ -189,13 +189,12 @@ class LordaZoFragment : BaseFragment<BaseViewModel>() {
                 adapter.items.add(cardListResult)
                 adapter.notifyItemInserted(adapter.items.size - 1)
                 return
-            } else {
-                cardList.list = cardListResult.list
-                cardList.cur_page = cardListResult.cur_page
-                cardList.page_count = cardListResult.page_count
-                cardList.page_limit = cardListResult.page_limit
-                cardList.total = cardListResult.total
             }
+            cardList.list = cardListResult.list
+            cardList.cur_page = cardListResult.cur_page
+            cardList.page_count = cardListResult.page_count
+            cardList.page_limit = cardListResult.page_limit
+            cardList.total = cardListResult.total
             // Assumes the card list entry is the last item in dataList. With three items, position
             // 2 is refreshed.
             adapter.notifyItemChanged(adapter.items.size - 1)

@@ -11,8 +11,14 @@ public class RefundActivity$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     RefundActivity substitute = (RefundActivity)target;
-    // An absent extra keeps the field's existing default value.
-    substitute.payOrderId = substitute.getIntent().getExtras() == null ? substitute.payOrderId : substitute.getIntent().getExtras().getString("payOrderId", substitute.payOrderId);
-    substitute.skuOrderId = substitute.getIntent().getExtras() == null ? substitute.skuOrderId : substitute.getIntent().getExtras().getString("skuOrderId", substitute.skuOrderId);
+    // An absent or null extra keeps the field's existing default value.
+    String payOrderId = substitute.getIntent().getStringExtra("payOrderId");
+    if (payOrderId != null) {
+      substitute.payOrderId = payOrderId;
+    }
+    String skuOrderId = substitute.getIntent().getStringExtra("skuOrderId");
+    if (skuOrderId != null) {
+      substitute.skuOrderId = skuOrderId;
+    }
   }
 }

@@ -224,22 +224,26 @@ public final class SolutionActivity extends CommonBaseActivity {
         CardTabEntity cardTabEntity = new CardTabEntity("3", "", 1, "", false, false, "没有找到合适的方案哦~", new java.util.LinkedHashMap<>(), "", "定制方案");
 
         // A card fragment restored into the refresh layout container is reused; otherwise a new
-        // one is created and added into that container below.
+        // one is created and added into that container.
         androidx.fragment.app.Fragment restored = this.getSupportFragmentManager().findFragmentById(ViewIds.mRefreshLayout);
-        cardFragment = restored instanceof CardFragment ? (CardFragment) restored : CardFragment.Companion.newInstance(cardTabEntity, "");
-
-        FragmentManager fragmentManager = this.getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_NONE);
-        int contentViewId = ViewIds.mRefreshLayout;
-        // Always true here because the fragment was just assigned. The else branch mirrors the
-        // late-init check.
-        if (this.cardFragment != null) {
-            if (restored != this.cardFragment) fragmentTransaction.add(contentViewId, this.cardFragment);
-            fragmentTransaction.commit();
+        if (restored instanceof CardFragment) {
+            cardFragment = (CardFragment) restored;
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("cardFragment");
-            throw null;
+            cardFragment = CardFragment.Companion.newInstance(cardTabEntity, "");
+
+            FragmentManager fragmentManager = this.getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_NONE);
+            int contentViewId = ViewIds.mRefreshLayout;
+            // Always true here because the fragment was just assigned. The else branch mirrors
+            // the late-init check.
+            if (this.cardFragment != null) {
+                fragmentTransaction.add(contentViewId, this.cardFragment);
+                fragmentTransaction.commit();
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("cardFragment");
+                throw null;
+            }
         }
 
         // Re-reads origin from the intent. A missing or null extra becomes "", so the tracking

@@ -109,7 +109,7 @@ public class DotPagerIndicator extends View implements PagerIndicator, ValueAnim
             currentIndex = index;
             lastIndex = index;
             updateIndicatorPosition(0);
-        } else if (currentIndex != index) {
+        } else {
             if (indicatorAnimator != null) {
                 // Stops any running slide so only one animator drives the position.
                 indicatorAnimator.cancel();
