@@ -121,21 +121,28 @@ public class  ExposureFilterImpl extends RenderBinderBase implements ExposureCom
     @Override
     public void onCreate(CameraContext pipeline, Bundle arguments) {
         // Attaches bridge to the DetectManager of every preview engine found among the sources.
+        for (DetectManager detectManager : previewDetectManagers()) {
+            // The contains check runs under the manager's lock, so repeated calls never
+            // register bridge twice.
+            synchronized (detectManager.lock) {
+                detectManager.running = true;
+                if (!detectManager.pendingInputs.contains(bridge)) {
+                    detectManager.pendingInputs.add(bridge);
+                }
+            }
+        }
+    }
+
+    private ArrayList<DetectManager> previewDetectManagers() {
+        ArrayList<DetectManager> detectManagers = new ArrayList<>();
         ArrayList<ElementBase> frameProviders = collectFrameProviders();
         for (int i = 0, size = frameProviders.size(); i < size; i++) {
             if (frameProviders.get(i) instanceof CameraPreviewEngine){
                 InputContext orientationHelper = ((CameraPreviewEngine)frameProviders.get(i)).getOrientationHelper();
-                DetectManager detectManager = orientationHelper.producer.zoomState;
-                // The contains check runs under the manager's lock, so repeated calls never
-                // register bridge twice.
-                synchronized (detectManager.lock) {
-                    detectManager.running = true;
-                    if (!detectManager.pendingInputs.contains(bridge)) {
-                        detectManager.pendingInputs.add(bridge);
-                    }
-                }
+                detectManagers.add(orientationHelper.producer.zoomState);
             }
         }
+        return detectManagers;
     }
 
     /**
@@ -165,15 +172,11 @@ public class  ExposureFilterImpl extends RenderBinderBase implements ExposureCom
         if (engine != null) {
             engine.getSyncQueue().removeListener(engineListener);
         }
-        ArrayList<ElementBase> frameProviders = collectFrameProviders();
-        for (int i = 0, size = frameProviders.size(); i < size; i++) {
-            if (frameProviders.get(i) instanceof CameraPreviewEngine){
-                DetectManager detectManager = ((CameraPreviewEngine)frameProviders.get(i)).getOrientationHelper().producer.zoomState;
-                synchronized (detectManager.lock) {
-                    detectManager.pendingInputs.remove(bridge);
-                    if (detectManager.pendingInputs.isEmpty()) {
-                        detectManager.running = false;
-                    }
+        for (DetectManager detectManager : previewDetectManagers()) {
+            synchronized (detectManager.lock) {
+                detectManager.pendingInputs.remove(bridge);
+                if (detectManager.pendingInputs.isEmpty()) {
+                    detectManager.running = false;
                 }
             }
         }

@@ -308,9 +308,9 @@ public class PreviewManager implements LifecycleListener,
         if (!previewRect.equals(validRect)) {
             previewRect.set(validRect);
             // A copy, so later changes to the caller's validRect do not alter the pipeline's rect.
-            renderPipeline.cropRect = new Rect(validRect);
-            // The task uses a copy of validRect taken when it is posted, not when it runs on the GL thread.
+            // The task uses the same copy, taken when it is posted, not when it runs on the GL thread.
             final Rect postedRect = new Rect(validRect);
+            renderPipeline.cropRect = postedRect;
             glThreadHandler.canRecord(new NamedTask("ValidRectOnTextureChange") {
                 @Override
                 public void execute() {

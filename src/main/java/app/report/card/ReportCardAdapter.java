@@ -237,16 +237,18 @@ public abstract class ReportCardAdapter<T> extends ReportCardBase<T> {
         ArrayList<SkinSolutionIMBean> schemes = getSchemes((T) entity);
         if (schemes != null && schemes.size() > 0) {
             holder.recyclerView.setVisibility(View.VISIBLE);
-            Resources resources = holder.itemView.getContext().getResources();
             Context context2 = holder.itemView.getContext();
             holder.recyclerView.setLayoutManager(new LinearLayoutManager(context2, RecyclerView.HORIZONTAL, false));
             holder.recyclerView.setAdapter(adapter);
-            LeftEdgeDecoration decoration = new LeftEdgeDecoration(
-                    resources.getDimensionPixelSize(R.dimen.dp_8),
-                    resources.getDimensionPixelSize(R.dimen.dp_6),
-                    resources.getDimensionPixelSize(R.dimen.dp_6)
-            );
-            if (holder.recyclerView.getItemDecorationCount() == 0) holder.recyclerView.addItemDecoration(decoration);
+            if (holder.recyclerView.getItemDecorationCount() == 0) {
+                Resources resources = context2.getResources();
+                LeftEdgeDecoration decoration = new LeftEdgeDecoration(
+                        resources.getDimensionPixelSize(R.dimen.dp_8),
+                        resources.getDimensionPixelSize(R.dimen.dp_6),
+                        resources.getDimensionPixelSize(R.dimen.dp_6)
+                );
+                holder.recyclerView.addItemDecoration(decoration);
+            }
             adapter.register(SkinSolutionIMBean.class, new SolutionImAdapter(context2));
             adapter.items = schemes;
             adapter.notifyDataSetChanged();

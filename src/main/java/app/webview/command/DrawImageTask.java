@@ -46,15 +46,14 @@ public class DrawImageTask implements Runnable {
                 }
 
                 // Source and destination are given in image and canvas pixels
-                RectF source = new RectF((float) drawImageModel.sx,
-                        (float) drawImageModel.sy,
-                        (float) (drawImageModel.sx + drawImageModel.swidth),
-                        (float) (drawImageModel.sy + drawImageModel.sheight));
+                Rect source = new Rect(drawImageModel.sx,
+                        drawImageModel.sy,
+                        drawImageModel.sx + drawImageModel.swidth,
+                        drawImageModel.sy + drawImageModel.sheight);
                 RectF destination = new RectF((float) drawImageModel.dx, (float) drawImageModel.dy,
                         (float) (drawImageModel.dx + drawImageModel.dwidth),
                         (float) (drawImageModel.dy + drawImageModel.dheight));
-                canvas.drawBitmap(image, new Rect((int) source.left, (int) source.top, (int) source.right,
-                        (int) source.bottom), destination, paint);
+                canvas.drawBitmap(image, source, destination, paint);
                 CommonUtils.recycleBitmap(image);
             }
         }

@@ -188,15 +188,13 @@ class YmyyChannelLineChart : LineChart, OnChartValueSelectedListener {
         if (data != null && data.dataSetCount > 0) {
             clear()
         }
-        if (dataList.isEmpty()) {
-            timeList.clear()
-            valueList.clear()
-            return
-        }
         // Both lists hold every line's points one after another, so indexes below the first line's
         // size refer to the first line.
         timeList.clear()
         valueList.clear()
+        if (dataList.isEmpty()) {
+            return
+        }
         val sets: ArrayList<ILineDataSet> = ArrayList()
         for (data in dataList) {
             val values = ArrayList<Entry>()

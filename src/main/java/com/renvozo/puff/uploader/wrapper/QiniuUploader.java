@@ -65,8 +65,7 @@ public class QiniuUploader implements UploadDelegate {
         final Puff.Token token = task.currentFile();
         task.stats.domainList.add(token.server.url);
         // 以上传凭证的前 16 位记录对应的 User-Agent
-        String trimmedToken = token.token.trim();
-        pendingKeys.put(trimmedToken.substring(0, Math.min(16, trimmedToken.length())), puffOption.getUserAgent());
+        pendingKeys.put(pendingKey(token.token), puffOption.getUserAgent());
         qiniuManager.put(new FixQiniuChineseNameBugFile(bean.filePath), token.key, token.token,
                 completionHandler, options);
         try {
@@ -80,6 +79,11 @@ public class QiniuUploader implements UploadDelegate {
             task.canceled = true;
         }
         return task.result;
+    }
+
+    private static String pendingKey(String token) {
+        String trimmedToken = token.trim();
+        return trimmedToken.substring(0, Math.min(16, trimmedToken.length()));
     }
 
     @Override
@@ -221,8 +225,7 @@ public class QiniuUploader implements UploadDelegate {
             PuffLogger.debug("Qiniu upload complete! key: %s, status: %d, error: %s",
                     key, response.statusCode, response.error);
             final Puff.Token token = task.currentFile();
-            String trimmedToken = token.token.trim();
-            pendingKeys.remove(trimmedToken.substring(0, Math.min(16, trimmedToken.length())));
+            pendingKeys.remove(pendingKey(token.token));
             // 统计上传域名与 cdn 地址
             PuffStatistics stats = task.stats;
             boolean addUnknown = false;

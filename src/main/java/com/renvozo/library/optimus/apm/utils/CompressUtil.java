@@ -36,11 +36,7 @@ public class CompressUtil {
                 zos.write(buffer, 0, length);
             }
 
-            in.close();
             zos.closeEntry();
-
-            // remember close it
-            zos.close();
 
         } catch (IOException ex) {
             ex.printStackTrace();

@@ -4,7 +4,6 @@ import android.graphics.PointF;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
@@ -12,6 +11,7 @@ import com.renvozo.youyanvirtualmirror.data.detect.PathPointUtils;
 
 import app.media.JsonUtils;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -56,12 +56,12 @@ public class CrowFeet {
         JSONArray mJSONArray = crowFeet.optJSONArray("path_points");
         if (mJSONArray != null) {
             pathPoints = new ArrayList<>();
+            Type pathsType = new TypeToken<ArrayList<ArrayList<PointF>>>() {}.getType();
             // One try wraps the whole loop. A JSONException stops reading at that element, but
             // paths added before it are kept.
             try {
                 for (int i = 0; i < mJSONArray.length(); i++) {
-                    ArrayList<ArrayList<PointF>> arrayList = new Gson().fromJson(mJSONArray.getJSONArray(i).toString(),
-                            new TypeToken<ArrayList<ArrayList<PointF>>>() {}.getType());
+                    ArrayList<ArrayList<PointF>> arrayList = JsonUtils.GSON.fromJson(mJSONArray.getJSONArray(i).toString(), pathsType);
                     // Each element holds a list of paths, and all of them are appended flat. Two
                     // elements with 2 paths each give 4 entries.
                     pathPoints.addAll(arrayList);

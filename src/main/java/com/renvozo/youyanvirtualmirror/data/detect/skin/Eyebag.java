@@ -4,7 +4,6 @@ import android.graphics.PointF;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
@@ -12,6 +11,7 @@ import com.renvozo.youyanvirtualmirror.data.detect.PathPointUtils;
 
 import app.media.JsonUtils;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -56,13 +56,13 @@ public class Eyebag {
         JSONArray mJSONArray = eyebag.optJSONArray("path_points");
         if (mJSONArray != null) {
             pathPoints = new ArrayList<>();
+            Type pathsType = new TypeToken<ArrayList<ArrayList<PointF>>>() {
+            }.getType();
             for (int i = 0; i < mJSONArray.length(); i++) {
                 // The try sits inside the loop, so a failing element is skipped and later ones are
                 // still read. Each element's paths are appended flat.
                 try {
-                    ArrayList<ArrayList<PointF>> arrayList = new Gson().fromJson(mJSONArray.getJSONArray(i).toString(),
-                            new TypeToken<ArrayList<ArrayList<PointF>>>() {
-                            }.getType());
+                    ArrayList<ArrayList<PointF>> arrayList = JsonUtils.GSON.fromJson(mJSONArray.getJSONArray(i).toString(), pathsType);
                     pathPoints.addAll(arrayList);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -4,7 +4,6 @@ import android.graphics.PointF;
 
 import androidx.annotation.Keep;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.annotations.SerializedName;
@@ -12,6 +11,7 @@ import com.renvozo.youyanvirtualmirror.data.detect.PathPointUtils;
 
 import app.media.JsonUtils;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -52,12 +52,12 @@ public class ForeheadWrinkle {
         JSONArray mJSONArray = foreheadWrinkle.optJSONArray("path_points");
         if (mJSONArray != null) {
             pathPoints = new ArrayList<>();
+            Type pathsType = new TypeToken<ArrayList<ArrayList<PointF>>>() {}.getType();
             // The try wraps the whole loop, so a JSONException ends reading there but keeps paths
             // already appended. Each element's paths are added flat.
             try {
                 for (int i = 0; i < mJSONArray.length(); i++) {
-                    ArrayList<ArrayList<PointF>> arrayList = new Gson().fromJson(mJSONArray.getJSONArray(i).toString(),
-                            new TypeToken<ArrayList<ArrayList<PointF>>>() {}.getType());
+                    ArrayList<ArrayList<PointF>> arrayList = JsonUtils.GSON.fromJson(mJSONArray.getJSONArray(i).toString(), pathsType);
                     pathPoints.addAll(arrayList);
                 }
             } catch (JSONException e) {

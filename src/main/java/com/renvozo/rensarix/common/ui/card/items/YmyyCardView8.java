@@ -77,7 +77,6 @@ public final class YmyyCardView8 extends YmyyCardView {
             if (tags.size() > 2) {
                 tags = cardEntity.getTags().subList(0, 2);
             }
-            ((LinearLayout) _$_findCachedViewById(ViewIds.tabListView)).removeAllViews();
             for (String tag : tags) {
                 LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(ViewIds.tabListView);
                 TextView tagView = new TextView(getContext());

@@ -47,12 +47,12 @@ public final class RefundOrderActivity extends CommonBaseActivity{
 
         // The layout must be in place before the fragment is placed into fragment_container.
         setContentView(LayoutIds.ymyy_activity_refund_order);
-        OrderListFragment orderListFragment = new OrderListFragment();
-        Bundle bundle = new Bundle();
-        // pageType 6 is the only argument this fragment gets from here.
-        bundle.putInt("pageType", 6);
-        orderListFragment.setArguments(bundle);
         if (savedInstanceState == null) {
+            OrderListFragment orderListFragment = new OrderListFragment();
+            Bundle bundle = new Bundle();
+            // pageType 6 is the only argument this fragment gets from here.
+            bundle.putInt("pageType", 6);
+            orderListFragment.setArguments(bundle);
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction beginTransaction = fm.beginTransaction();
             beginTransaction.add(ViewIds.fragment_container, orderListFragment);
