@@ -54,30 +54,15 @@ public class BusinessExecutorProvider implements ExecutorProvider {
     }
 
     /**
-     * Resubmits rejected tasks through ExecutorHolder and creates a BusinessExecutorProvider there
-     * if none is set. That provider returns this same static pool, so a task rejected by the pool
-     * it would be handed to runs on the submitting thread instead, unless that pool is shut down.
+     * Runs a rejected task on the submitting thread instead, unless the pool is shut down.
      */
     public static class RejectPolicy implements RejectedExecutionHandler {
 
         @Override
         public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
-            // rejected tasks are handed to the shared provider again
-            if (ExecutorHolder.executor == null) {
-                synchronized (ExecutorHolder.class) {
-                    if (ExecutorHolder.executor == null) {
-                        ExecutorHolder.executor = new BusinessExecutorProvider();
-                    }
-                }
+            if (!executor.isShutdown()) {
+                r.run();
             }
-            ThreadPoolExecutor target = ExecutorHolder.executor.getExecutor();
-            if (target == executor) {
-                if (!executor.isShutdown()) {
-                    r.run();
-                }
-                return;
-            }
-            target.execute(r);
         }
     }
 

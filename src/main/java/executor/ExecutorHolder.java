@@ -1,7 +1,7 @@
 package executor;
 
 /**
- * Not volatile; RejectPolicy fills it lazily under this class's lock.
+ * Not volatile; PushNotifier fills it lazily under this class's lock.
  */
 public final class ExecutorHolder {
 

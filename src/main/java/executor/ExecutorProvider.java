@@ -3,7 +3,7 @@ package executor;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
- * Supplies a thread pool; ExecutorHolder keeps the one used for rejected tasks.
+ * Supplies a thread pool; ExecutorHolder keeps the one PushNotifier uses.
  */
 public interface ExecutorProvider {
 

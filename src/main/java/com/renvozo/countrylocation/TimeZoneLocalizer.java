@@ -11,6 +11,8 @@ import com.renvozo.countrylocation.util.LocationUtil;
 import com.renvozo.countrylocation.util.Md5Util;
 import com.renvozo.secret.MtSecret;
 
+import app.sdk.helper.SdkHelper;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.Charset;
@@ -65,13 +67,7 @@ public class TimeZoneLocalizer extends Localizer {
                     e.printStackTrace();
                     locationFailed();
                 } finally {
-                    if (inputStream != null) {
-                        try {
-                            inputStream.close();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
+                    SdkHelper.closeQuietly(inputStream);
                 }
             }
         }).start();

@@ -469,8 +469,7 @@ public class MTMqttClient implements MqttCallback {
      */
     public void destroy() {
         IMLog.debug("destory() called");
-        reConnectHandler.removeMessages(MSG_RECONNECT);
-        reConnectHandler.removeCallbacks(mRunnable);
+        cancelReconnect();
         try {
             mqttClient.disconnect(null, mDisConnectListener);
         } catch (Exception e) {
@@ -484,14 +483,18 @@ public class MTMqttClient implements MqttCallback {
         }
         int error = -999;
         try {
-            reConnectHandler.removeMessages(MSG_RECONNECT);
-            reConnectHandler.removeCallbacks(mRunnable);
+            cancelReconnect();
             IMqttToken token = mqttClient.disconnect(null, mDisConnectListener);
             error = token.getException() != null ? token.getException().getReasonCode() : 0;
         } catch (Exception e) {
             e.printStackTrace();
         }
         return error;
+    }
+
+    private void cancelReconnect() {
+        reConnectHandler.removeMessages(MSG_RECONNECT);
+        reConnectHandler.removeCallbacks(mRunnable);
     }
 
     /**

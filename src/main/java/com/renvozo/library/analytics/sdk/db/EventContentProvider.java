@@ -387,16 +387,15 @@ public class EventContentProvider extends ContentProvider {
                 geoExtra.buildJson();
                 return 1;
             case 7:
-                TraceInfo traceInfo = null;
-                // "is_update" is read twice, once as a Boolean and once as an Integer.
                 if (null == values) return 0;
-                    traceInfo = new TraceInfo(values.getAsString("trace_id"),
-                            values.getAsString("model_id"),
-                            values.getAsString("from"),
-                            values.getAsString("info"),
-                            values.getAsInteger("limit"),
-                            values.getAsBoolean("is_update"),
-                            values.getAsInteger("is_update"));
+                // "is_update" is read twice, once as a Boolean and once as an Integer.
+                TraceInfo traceInfo = new TraceInfo(values.getAsString("trace_id"),
+                        values.getAsString("model_id"),
+                        values.getAsString("from"),
+                        values.getAsString("info"),
+                        values.getAsInteger("limit"),
+                        values.getAsBoolean("is_update"),
+                        values.getAsInteger("is_update"));
                 TraceManager.putTrace(traceInfo.modelId, traceInfo.source, traceInfo.info, traceInfo.isUpdate,
                         traceInfo.infoUpdateType);
                 return 1;

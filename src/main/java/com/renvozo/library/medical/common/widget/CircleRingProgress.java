@@ -71,9 +71,6 @@ public class CircleRingProgress extends View implements ValueAnimator.AnimatorUp
         ringPaint.setStyle(Paint.Style.STROKE);
         ringPaint.setStrokeWidth(strokeWidth);
 
-        if (null != colors) {
-            ringPaint.setShader(new SweepGradient(centerX, centerX, colors, null));
-        }
         // Attribute values outside 0..360 fall back to the 330 degree default, so the spinning arc
         // is never negative and never longer than one circle.
         if (indeterminateAngle < 0 || indeterminateAngle > 360) {
@@ -148,15 +145,17 @@ public class CircleRingProgress extends View implements ValueAnimator.AnimatorUp
         // Inset by half the stroke so the stroke's outer edge lands on ringRadius. With radius 15
         // dp and stroke 5 dp, the arc path lies 12.5 dp from the centre.
         arcBounds.set(centerX - ringRadius + strokeWidth / 2f, centerY - ringRadius + strokeWidth / 2f, centerX + ringRadius - strokeWidth / 2f, centerY + ringRadius - strokeWidth / 2f);
-        if (null != colors) {
-            ringPaint.setShader(new SweepGradient(centerX, centerY, colors, null));
-        }
+        applyColors();
     }
 
     public void setColor(int[] colors) {
         this.colors = colors;
-        ringPaint.setShader(null != colors ? new SweepGradient(centerX, centerY, colors, null) : null);
+        applyColors();
         postInvalidate();
+    }
+
+    private void applyColors() {
+        ringPaint.setShader(null != colors ? new SweepGradient(centerX, centerY, colors, null) : null);
     }
 
     public void setProgress(int progress) {

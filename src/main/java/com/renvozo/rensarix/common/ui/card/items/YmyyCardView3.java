@@ -51,8 +51,9 @@ public final class YmyyCardView3 extends YmyyCardView {
         subTitleView.setText(cardEntity.getSub_title() != null ? cardEntity.getSub_title() : "");
 		
 
+		((LinearLayout) findCachedView(R.id.tabListView)).removeAllViews();
+
 		if (cardEntity.getTags() == null) {
-			((LinearLayout) findCachedView(R.id.tabListView)).removeAllViews();
 			return;
 		}
 
@@ -61,10 +62,8 @@ public final class YmyyCardView3 extends YmyyCardView {
     	if (tags.size() > 3) {
 			tagsAll = cardEntity.getTags().subList(0, 3);
     	}
-
-        ((LinearLayout) findCachedView(R.id.tabListView)).removeAllViews();
 		
-    	// The row was emptied just above, so repeated binds never pile up chips.
+    	// The row was emptied above, so repeated binds never pile up chips.
     	for (String tag : tagsAll) {
             LinearLayout tabListView = (LinearLayout) findCachedView(R.id.tabListView);
             TextView tab = new TextView(getContext());
