@@ -76,7 +76,7 @@ final class AccountRoutes {
 
     private Object sendCode(Req q) {
         store.smsCodes.put(phoneKey(q), newCode(store));
-        return J.obj("flag", 1);
+        return Json.obj("flag", 1);
     }
 
     private Object sendEmailCode(Req q) {
@@ -85,7 +85,7 @@ final class AccountRoutes {
             throw new ApiError(LocalServer.BAD_VALUE, "not an e-mail address: " + email);
         }
         store.emailCodes.put(email.toLowerCase(), newCode(store));
-        return J.obj("flag", 1);
+        return Json.obj("flag", 1);
     }
 
     /** Checks the code sent to the phone; a used code is spent. */
@@ -105,19 +105,19 @@ final class AccountRoutes {
             throw new ApiError(WRONG_CODE, "wrong verification code");
         }
         store.verifiedPhones.add(key);
-        return J.obj("is_registered", store.usersByPhone.containsKey(key) ? 1 : 0);
+        return Json.obj("is_registered", store.usersByPhone.containsKey(key) ? 1 : 0);
     }
 
     /** Whether the phone has an account: its user and the signed-in one (current_user, by the request's token). */
     private Object isRegistered(Req q) {
         Store.User u = store.usersByPhone.get(phoneKey(q));
         String token = q.header("Access-Token");
-        return J.obj("is_registered", u == null ? 0 : 1, "user", registeredUser(u),
+        return Json.obj("is_registered", u == null ? 0 : 1, "user", registeredUser(u),
                 "current_user", registeredUser(store.userOfToken(token == null ? q.opt("access_token") : token)));
     }
 
     private static JsonObject registeredUser(Store.User u) {
-        return u == null ? null : J.obj("screen_name", u.screenName, "avatar", u.avatar,
+        return u == null ? null : Json.obj("screen_name", u.screenName, "avatar", u.avatar,
                 "login_history", u.phone == null ? "" : "phone");
     }
 
@@ -137,7 +137,7 @@ final class AccountRoutes {
     }
 
     static JsonObject userJson(Store.User u) {
-        return J.obj("id", u.uid, "screen_name", u.screenName, "avatar", u.avatar, "avatar_https", u.avatar,
+        return Json.obj("id", u.uid, "screen_name", u.screenName, "avatar", u.avatar, "avatar_https", u.avatar,
                 "gender", u.gender, "description", u.description, "phone", u.phone == null ? "" : u.phone,
                 "phone_cc", u.phoneCc == null ? 0 : Integer.parseInt(u.phoneCc), "has_phone", u.phone != null,
                 "email", u.email == null ? "" : u.email, "country_name", u.countryName, "province_name", u.provinceName,
@@ -152,7 +152,7 @@ final class AccountRoutes {
         store.accessTokens.put(access, u.uid);
         store.refreshTokens.put(refresh, u.uid);
         long now = System.currentTimeMillis() / 1000;
-        return J.obj("uid", u.uid, "access_token", access, "refresh_token", refresh, "expires_at", now + TOKEN_LIFE_SECONDS,
+        return Json.obj("uid", u.uid, "access_token", access, "refresh_token", refresh, "expires_at", now + TOKEN_LIFE_SECONDS,
                 "refresh_expires_at", now + 2 * TOKEN_LIFE_SECONDS, "refresh_time", now, "webview_token", access,
                 "is_register", registered ? 1 : 0, "register_complete", true, "register_process", false,
                 "need_phone", u.phone == null, "user", userJson(u));
@@ -243,7 +243,7 @@ final class AccountRoutes {
 
     private Object checkDevicePassword(Req q) {
         q.need("device_login_pwd");
-        return J.obj("is_valid", signedIn(q) != null ? 1 : 0);
+        return Json.obj("is_valid", signedIn(q) != null ? 1 : 0);
     }
 
     /** A password of 8 or more characters with letters and digits. */
@@ -252,7 +252,7 @@ final class AccountRoutes {
         if (password.length() < 8 || !password.matches(".*[A-Za-z].*") || !password.matches(".*\\d.*")) {
             throw new ApiError(LocalServer.BAD_VALUE, "use 8 or more characters with letters and digits");
         }
-        return J.obj("flag", 1);
+        return Json.obj("flag", 1);
     }
 
     /** A new address is registered once it proves itself: the answer asks for its e-mail code. */
@@ -264,7 +264,7 @@ final class AccountRoutes {
         }
         String token = UUID.randomUUID().toString().replace("-", "");
         store.emailRegistrations.put(token, email);
-        return J.obj("need_verify_email", true, "register_token", token);
+        return Json.obj("need_verify_email", true, "register_token", token);
     }
 
     private Object create(Req q) {
@@ -310,7 +310,7 @@ final class AccountRoutes {
         u.phoneCc = key.substring(0, dash);
         u.phone = key.substring(dash + 1);
         store.usersByPhone.put(key, u);
-        return J.obj("user", userJson(u));
+        return Json.obj("user", userJson(u));
     }
 
     private Object createAndBind(Req q) {
@@ -336,7 +336,7 @@ final class AccountRoutes {
         store.usersByPhone.remove(u.phoneCc + "-" + u.phone);
         u.phone = null;
         u.phoneCc = null;
-        return J.obj("user", userJson(u));
+        return Json.obj("user", userJson(u));
     }
 
     private Object loginMethods(Req q) {
@@ -345,18 +345,18 @@ final class AccountRoutes {
             throw new ApiError(NOT_REGISTERED, "this phone number is not registered");
         }
         JsonArray methods = new JsonArray();
-        methods.add(J.obj("method", "phone", "content", u.phoneCc + " " + u.phone));
+        methods.add(Json.obj("method", "phone", "content", u.phoneCc + " " + u.phone));
         for (Map.Entry<String, Store.User> e : store.usersByPhone.entrySet()) {
             if (e.getValue() == u && e.getKey().contains(":")) {
-                methods.add(J.obj("method", e.getKey().substring(0, e.getKey().indexOf(':')), "content", u.screenName));
+                methods.add(Json.obj("method", e.getKey().substring(0, e.getKey().indexOf(':')), "content", u.screenName));
             }
         }
-        return J.obj("method_list", methods, "msg", "", "uid", String.valueOf(u.uid));
+        return Json.obj("method_list", methods, "msg", "", "uid", String.valueOf(u.uid));
     }
 
     private Object userStatus(Req q) {
         Store.User u = store.usersByPhone.get(phoneKey(q));
-        return J.obj("exist", u == null ? 0 : 1, "log_off", 0, "log_off_audit", 0,
+        return Json.obj("exist", u == null ? 0 : 1, "log_off", 0, "log_off_audit", 0,
                 "msg", u == null ? "this phone number is not registered" : "");
     }
 
@@ -365,13 +365,13 @@ final class AccountRoutes {
         String key = spendCode(q);
         boolean present = store.usersByPhone.containsKey(key);
         boolean deleted = !present && store.deletedPhones.contains(key);
-        return J.obj("exist", present ? 1 : 0, "log_off", deleted ? 1 : 0, "log_off_audit", 0,
+        return Json.obj("exist", present ? 1 : 0, "log_off", deleted ? 1 : 0, "log_off_audit", 0,
                 "msg", present ? "The account of this phone number is in use; it has not been deleted"
                         : deleted ? "The account of this phone number has been deleted" : "No account uses this phone number");
     }
 
     private Object current(Req q) {
-        return J.obj("user", userJson(signedIn(q)));
+        return Json.obj("user", userJson(signedIn(q)));
     }
 
     private Object logout(Req q) {
@@ -383,6 +383,6 @@ final class AccountRoutes {
             }
         });
         gone.forEach(store.accessTokens::remove);
-        return J.obj("result", 1);
+        return Json.obj("result", 1);
     }
 }

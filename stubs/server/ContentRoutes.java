@@ -62,8 +62,8 @@ final class ContentRoutes {
         s.api("/v1/encyclopedia/get_encyclopedia_list", r::encyclopedia);
         s.api("/v1/encyclopedia/get_encyclopedia_detail_switch", r::encyclopediaDetail);
         s.api("/v10/encyclopedia/get_wiki_card_list", r::wikiCards);
-        s.api("/v1/config/org/get_org_tab_config", q -> J.obj("org_tab_config", tabs("Products", "Doctors", "Cases")));
-        s.api("/v1/config/org/get_doctor_tab_config", q -> J.obj("org_doctor_tab_config", tabs("Products", "Cases")));
+        s.api("/v1/config/org/get_org_tab_config", q -> Json.obj("org_tab_config", tabs("Products", "Doctors", "Cases")));
+        s.api("/v1/config/org/get_doctor_tab_config", q -> Json.obj("org_doctor_tab_config", tabs("Products", "Cases")));
         s.api("/v1/config/org/get_org_product_tab_config", r::orgProductTabs);
         s.api("/v1/org/get_spu_card_list", r::orgCards);
         s.api("/v1/org/get_doctor_list", r::orgDoctors);
@@ -75,8 +75,8 @@ final class ContentRoutes {
         s.api("/v1/doctor/get_product_spu_card_list", r::doctorCards);
         s.api("/v10/selected/get_selected_org_home", r::selectedOrg);
         s.api("/v20/search/get_search_list", r::search);
-        s.api("/v20/search/get_nav_list", q -> J.arr(List.of(J.obj("title", "All", "type", 0), J.obj("title", "Products", "type", 1),
-                J.obj("title", "Diaries", "type", 2), J.obj("title", "Clinics", "type", 3), J.obj("title", "Doctors", "type", 5))));
+        s.api("/v20/search/get_nav_list", q -> Json.arr(List.of(Json.obj("title", "All", "type", 0), Json.obj("title", "Products", "type", 1),
+                Json.obj("title", "Diaries", "type", 2), Json.obj("title", "Clinics", "type", 3), Json.obj("title", "Doctors", "type", 5))));
         s.api("/v10/search/get_search_square_list", r::searchSquare);
         s.api("/v10/search/get_search_suggest_list", r::suggest);
         s.api("/v10/selected/get_common_config", r::selectedConfig);
@@ -91,7 +91,7 @@ final class ContentRoutes {
     private static JsonArray tabs(String... titles) {
         JsonArray a = new JsonArray();
         for (int i = 0; i < titles.length; i++) {
-            a.add(J.obj("tab_id", i + 1, "title", titles[i]));
+            a.add(Json.obj("tab_id", i + 1, "title", titles[i]));
         }
         return a;
     }
@@ -156,26 +156,26 @@ final class ContentRoutes {
             JsonObject spu = store.spu(id);
             JsonObject sku = spu.getAsJsonArray("skus").get(0).getAsJsonObject();
             JsonObject org = store.org(spu.get("org_id").getAsLong());
-            double price = J.num(sku, "current_price");
-            return J.obj("card_id", "spu" + id, "scm_id", "", "card_type", 1, "title", J.str(spu, "name"),
-                    "sub_title", J.str(org, "org_name"), "image", J.str(spu, "img"), "url", store.productLink(spu),
-                    "price", price, "price_str", J.money(price), "tags", List.of(J.str(spu, "brand_name")), "version", 1);
+            double price = Json.num(sku, "current_price");
+            return Json.obj("card_id", "spu" + id, "scm_id", "", "card_type", 1, "title", Json.str(spu, "name"),
+                    "sub_title", Json.str(org, "org_name"), "image", Json.str(spu, "img"), "url", store.productLink(spu),
+                    "price", price, "price_str", Json.money(price), "tags", List.of(Json.str(spu, "brand_name")), "version", 1);
         }
         if (type == FAV_ORG) {
             JsonObject org = store.org(Long.parseLong(id));
-            return J.obj("card_id", "org" + id, "scm_id", "", "card_type", 2, "title", J.str(org, "org_name"),
-                    "sub_title", J.str(org, "org_address_detail"), "image", J.str(org, "org_logo"),
+            return Json.obj("card_id", "org" + id, "scm_id", "", "card_type", 2, "title", Json.str(org, "org_name"),
+                    "sub_title", Json.str(org, "org_address_detail"), "image", Json.str(org, "org_logo"),
                     "url", "mbyy.ymyy://mechanism/list?mPageType=mechanism&orgId=" + id + "&doctorId=0", "price_str", "", "version", 1);
         }
         if (type == FAV_DOCTOR) {
             JsonObject doc = store.find("doctors", "doctor_id", id);
-            return J.obj("card_id", "doctor" + id, "scm_id", "", "card_type", 3, "title", J.str(doc, "name"),
-                    "sub_title", J.str(doc, "title"), "doctor_title", J.str(doc, "title"), "image", J.str(doc, "avatar"),
-                    "url", "mbyy.ymyy://mechanism/list?mPageType=doctor&orgId=" + J.str(doc, "org_id") + "&doctorId=" + id, "price_str", "", "version", 1);
+            return Json.obj("card_id", "doctor" + id, "scm_id", "", "card_type", 3, "title", Json.str(doc, "name"),
+                    "sub_title", Json.str(doc, "title"), "doctor_title", Json.str(doc, "title"), "image", Json.str(doc, "avatar"),
+                    "url", "mbyy.ymyy://mechanism/list?mPageType=doctor&orgId=" + Json.str(doc, "org_id") + "&doctorId=" + id, "price_str", "", "version", 1);
         }
         JsonObject item = store.find("feed", "card_id", id).deepCopy();
         if (item.has("spu_id")) { // a product: its price, as the product card shows it
-            item.add("price", card(store, FAV_PRODUCT, J.str(item, "spu_id")).get("price"));
+            item.add("price", card(store, FAV_PRODUCT, Json.str(item, "spu_id")).get("price"));
         }
         item.addProperty("scm_id", "");
         item.addProperty("price_str", "");
@@ -187,23 +187,23 @@ final class ContentRoutes {
     private Object categories(Req q) {
         String level1 = q.opt("level1");
         if (level1 == null || "0".equals(level1)) {
-            return J.obj("tab_list", store.seedList("categories"));
+            return Json.obj("tab_list", store.seedList("categories"));
         }
         JsonArray out = new JsonArray();
         for (JsonElement e : store.seedList("categories")) {
-            if (J.str(e.getAsJsonObject(), "tab_id").equals(level1)) {
+            if (Json.str(e.getAsJsonObject(), "tab_id").equals(level1)) {
                 JsonObject c = e.getAsJsonObject().deepCopy();
                 select(c.getAsJsonArray("children"), q.opt("level2"), q.opt("level3"));
                 out.add(c);
             }
         }
-        return J.obj("tab_list", out);
+        return Json.obj("tab_list", out);
     }
 
     private static void select(JsonArray nodes, String level2, String level3) {
         for (JsonElement e : nodes) {
             JsonObject n = e.getAsJsonObject();
-            String id = J.str(n, "tab_id");
+            String id = Json.str(n, "tab_id");
             n.addProperty("selected", id.equals(level2) || id.equals(level3) ? 1 : 0);
             select(n.getAsJsonArray("children"), level2, level3);
         }
@@ -216,13 +216,13 @@ final class ContentRoutes {
         if (c == null) {
             throw new ApiError(UNKNOWN_ID, "unknown tab: " + tab);
         }
-        return J.obj("tab_list", c.getAsJsonArray("children"), "site_list", store.seedList("feed_tabs"));
+        return Json.obj("tab_list", c.getAsJsonArray("children"), "site_list", store.seedList("feed_tabs"));
     }
 
     private static JsonObject category(JsonArray nodes, String id) {
         for (JsonElement e : nodes) {
             JsonObject n = e.getAsJsonObject();
-            JsonObject found = J.str(n, "tab_id").equals(id) ? n : category(n.getAsJsonArray("children"), id);
+            JsonObject found = Json.str(n, "tab_id").equals(id) ? n : category(n.getAsJsonArray("children"), id);
             if (found != null) {
                 return found;
             }
@@ -243,11 +243,11 @@ final class ContentRoutes {
         JsonArray table = new JsonArray();
         for (JsonElement e : store.seedList("categories")) {
             JsonObject c = e.getAsJsonObject();
-            table.add(J.obj("tab_id", c.get("tab_id").getAsInt(), "level", 1, "deep", 1, "tab_name", J.str(c, "tab_name"),
-                    "icon", J.str(c, "icon"), "link", "mbyy.ymyy://category/channel?level1=" + J.str(c, "tab_id"), "is_recommend", 0,
+            table.add(Json.obj("tab_id", c.get("tab_id").getAsInt(), "level", 1, "deep", 1, "tab_name", Json.str(c, "tab_name"),
+                    "icon", Json.str(c, "icon"), "link", "mbyy.ymyy://category/channel?level1=" + Json.str(c, "tab_id"), "is_recommend", 0,
                     "bubble", "", "bubble_text", ""));
         }
-        return J.obj("banner_list", store.seedList("banners"), "button_list", new JsonArray(),
+        return Json.obj("banner_list", store.seedList("banners"), "button_list", new JsonArray(),
                 "all_feed_tab_list", tabs, "show_feed_tab_list", tabs, "table_list", table);
     }
 
@@ -266,13 +266,13 @@ final class ContentRoutes {
         List<JsonObject> cards = new ArrayList<>();
         for (JsonElement e : store.seedList("feed")) {
             JsonObject item = e.getAsJsonObject();
-            String tabOf = J.str(item, "tab_id");
+            String tabOf = Json.str(item, "tab_id");
             boolean inTab = wanted.isEmpty() || wanted.contains(tabOf) || wanted.contains(tabOf.substring(0, 1));
-            if (inTab && !disliked.contains(J.str(item, "card_id"))) {
-                cards.add(card(store, FAV_CASE, J.str(item, "card_id")));
+            if (inTab && !disliked.contains(Json.str(item, "card_id"))) {
+                cards.add(card(store, FAV_CASE, Json.str(item, "card_id")));
             }
         }
-        return J.page(cards, q.intOf("cur_page", 1), q.intOf("page_limit", 20));
+        return Json.page(cards, q.intOf("cur_page", 1), q.intOf("page_limit", 20));
     }
 
     /**
@@ -292,9 +292,9 @@ final class ContentRoutes {
         boolean product = c.has("spu_id");
         c.addProperty("card_type", product ? 15 : 16);
         if (product) {
-            c.addProperty("top_price", J.money(J.num(c, "price")));
+            c.addProperty("top_price", Json.money(Json.num(c, "price")));
         } else {
-            c.addProperty("left_image", J.str(c, "image"));
+            c.addProperty("left_image", Json.str(c, "image"));
         }
         c.addProperty("content_type", product ? "product" : "diary");
         c.addProperty("isfeed", true);
@@ -305,22 +305,22 @@ final class ContentRoutes {
         Set<String> favs = store.favourites(store.owner(q), FAV_PRODUCT);
         List<JsonObject> cards = new ArrayList<>();
         for (JsonElement e : store.seedList("products")) {
-            String id = J.str(e.getAsJsonObject(), "spu_id");
+            String id = Json.str(e.getAsJsonObject(), "spu_id");
             if (e.getAsJsonObject().get("online").getAsBoolean() && !favs.contains(id)) {
                 cards.add(card(store, FAV_PRODUCT, id));
             }
         }
-        return J.page(cards, q.intOf("cur_page", 1), q.intOf("page_limit", 20)).getAsJsonArray("list");
+        return Json.page(cards, q.intOf("cur_page", 1), q.intOf("page_limit", 20)).getAsJsonArray("list");
     }
 
     private Object guessDiaries(Req q) {
         List<JsonObject> cards = new ArrayList<>();
         for (JsonElement e : store.seedList("feed")) {
             if (e.getAsJsonObject().get("card_type").getAsInt() != 1) {
-                cards.add(card(store, FAV_DIARY, J.str(e.getAsJsonObject(), "card_id")));
+                cards.add(card(store, FAV_DIARY, Json.str(e.getAsJsonObject(), "card_id")));
             }
         }
-        return J.page(cards, q.intOf("cur_page", 1), q.intOf("page_limit", 20)).getAsJsonArray("list");
+        return Json.page(cards, q.intOf("cur_page", 1), q.intOf("page_limit", 20)).getAsJsonArray("list");
     }
 
     private Object dislikeReasons(Req q) {
@@ -353,27 +353,27 @@ final class ContentRoutes {
         JsonArray hot = new JsonArray();
         for (JsonElement e : store.seedList("cities")) {
             JsonObject c = e.getAsJsonObject();
-            JsonObject city = J.obj("area_name", J.str(c, "area_name"));
-            byInitial.computeIfAbsent(J.str(c, "initial"), k -> new JsonArray()).add(city);
+            JsonObject city = Json.obj("area_name", Json.str(c, "area_name"));
+            byInitial.computeIfAbsent(Json.str(c, "initial"), k -> new JsonArray()).add(city);
             if (c.get("hot").getAsBoolean()) {
                 hot.add(city);
             }
         }
         JsonObject list = new JsonObject();
         byInitial.forEach(list::add);
-        return J.obj("domestic", J.obj("city_list", list, "hot_city_list", hot));
+        return Json.obj("domestic", Json.obj("city_list", list, "hot_city_list", hot));
     }
 
     private Object searchCities(Req q) {
         String kw = q.need("keyword").toLowerCase(Locale.ROOT);
         JsonArray out = new JsonArray();
         for (JsonElement e : store.seedList("cities")) {
-            String name = J.str(e.getAsJsonObject(), "area_name");
+            String name = Json.str(e.getAsJsonObject(), "area_name");
             if (name.toLowerCase(Locale.ROOT).contains(kw)) {
-                out.add(J.obj("area_name", name));
+                out.add(Json.obj("area_name", name));
             }
         }
-        return J.obj("list", out);
+        return Json.obj("list", out);
     }
 
     private Object encyclopedia(Req q) {
@@ -387,14 +387,14 @@ final class ContentRoutes {
             JsonArray items = new JsonArray();
             for (JsonElement i : group.getAsJsonArray("items")) {
                 JsonObject it = i.getAsJsonObject();
-                items.add(J.obj("id", it.get("id").getAsInt(), "name", J.str(it, "name"), "url", "mbyy.ymyy://baike/details?mId=" + J.str(it, "id")));
+                items.add(Json.obj("id", it.get("id").getAsInt(), "name", Json.str(it, "name"), "url", "mbyy.ymyy://baike/details?mId=" + Json.str(it, "id")));
             }
-            out.add(J.obj("class_name", J.str(group, "class_name"), "list", items));
+            out.add(Json.obj("class_name", Json.str(group, "class_name"), "list", items));
         }
         if (out.size() == 0) {
             throw new ApiError(UNKNOWN_ID, "unknown tab: " + tab);
         }
-        return J.obj("list", out);
+        return Json.obj("list", out);
     }
 
     private Object encyclopediaDetail(Req q) {
@@ -408,13 +408,13 @@ final class ContentRoutes {
                 if (it.get("id").getAsInt() == id) {
                     found = it;
                 }
-                projects.add(J.obj("project_id", it.get("id").getAsInt(), "pro_industrial_id", group.get("tab_id").getAsInt(),
-                        "project_name", J.str(it, "name"), "project_intro", J.str(it, "intro"), "project_type", J.str(it, "project_type"),
-                        "project_instrument_ids", "", "duration", J.str(it, "duration"), "price_range", J.str(it, "price_range"),
-                        "url", "mbyy.ymyy://baike/details?mId=" + J.str(it, "id"), "have_intro", true, "have_pre_post", false, "have_qa", false));
+                projects.add(Json.obj("project_id", it.get("id").getAsInt(), "pro_industrial_id", group.get("tab_id").getAsInt(),
+                        "project_name", Json.str(it, "name"), "project_intro", Json.str(it, "intro"), "project_type", Json.str(it, "project_type"),
+                        "project_instrument_ids", "", "duration", Json.str(it, "duration"), "price_range", Json.str(it, "price_range"),
+                        "url", "mbyy.ymyy://baike/details?mId=" + Json.str(it, "id"), "have_intro", true, "have_pre_post", false, "have_qa", false));
             }
             if (found != null) {
-                return J.obj("project_second_info", J.obj("name", J.str(found, "name"), "intro", J.str(found, "intro"), "list", projects));
+                return Json.obj("project_second_info", Json.obj("name", Json.str(found, "name"), "intro", Json.str(found, "intro"), "list", projects));
             }
         }
         throw new ApiError(UNKNOWN_ID, "unknown encyclopedia entry: " + id);
@@ -425,20 +425,20 @@ final class ContentRoutes {
         List<JsonObject> cards = new ArrayList<>();
         for (JsonElement e : store.seedList("encyclopedia")) {
             JsonObject group = e.getAsJsonObject();
-            String groupId = J.str(group, "tab_id");
+            String groupId = Json.str(group, "tab_id");
             // a group lists under its own tab and the tabs beneath it (a sub-category's id starts with its parent's)
             if (Arrays.stream(tabs.split(",")).noneMatch(t -> t.startsWith(groupId))) {
                 continue;
             }
             for (JsonElement i : group.getAsJsonArray("items")) {
                 JsonObject it = i.getAsJsonObject();
-                cards.add(J.obj("card_id", "wiki" + J.str(it, "id"), "card_type", 6, "title", J.str(it, "name"),
-                        "sub_title", J.str(it, "intro"), "url", "mbyy.ymyy://baike/details?mId=" + J.str(it, "id"),
-                        "desc", J.str(it, "intro"), "project_intro", J.str(it, "intro"), "project_type", J.str(it, "project_type"),
-                        "duration", J.str(it, "duration"), "price_range", J.str(it, "price_range"), "effect_labels", new JsonArray()));
+                cards.add(Json.obj("card_id", "wiki" + Json.str(it, "id"), "card_type", 6, "title", Json.str(it, "name"),
+                        "sub_title", Json.str(it, "intro"), "url", "mbyy.ymyy://baike/details?mId=" + Json.str(it, "id"),
+                        "desc", Json.str(it, "intro"), "project_intro", Json.str(it, "intro"), "project_type", Json.str(it, "project_type"),
+                        "duration", Json.str(it, "duration"), "price_range", Json.str(it, "price_range"), "effect_labels", new JsonArray()));
             }
         }
-        return J.obj("list", J.arr(cards));
+        return Json.obj("list", Json.arr(cards));
     }
 
     private JsonObject orgOf(Req q) {
@@ -460,30 +460,30 @@ final class ContentRoutes {
     private Object orgProductTabs(Req q) {
         JsonObject org = orgOf(q);
         JsonArray tabs = new JsonArray();
-        tabs.add(J.obj("tab_id", 0, "title", "All", "cate_id", 0, "cate_name", "All"));
+        tabs.add(Json.obj("tab_id", 0, "title", "All", "cate_id", 0, "cate_name", "All"));
         Set<String> seen = new HashSet<>();
         for (JsonObject p : productsOfOrg(store, org.get("org_id").getAsLong())) {
-            if (seen.add(J.str(p, "tab_id"))) {
-                tabs.add(categoryTab(J.str(p, "tab_id")));
+            if (seen.add(Json.str(p, "tab_id"))) {
+                tabs.add(categoryTab(Json.str(p, "tab_id")));
             }
         }
-        return J.obj("org_product_tab_config", tabs, "category_list", tabs);
+        return Json.obj("org_product_tab_config", tabs, "category_list", tabs);
     }
 
     private JsonObject categoryTab(String tabId) {
         String name = tabId;
         for (JsonElement e : store.seedList("categories")) {
             for (JsonElement c : e.getAsJsonObject().getAsJsonArray("children")) {
-                if (J.str(c.getAsJsonObject(), "tab_id").equals(tabId)) {
-                    name = J.str(c.getAsJsonObject(), "tab_name");
+                if (Json.str(c.getAsJsonObject(), "tab_id").equals(tabId)) {
+                    name = Json.str(c.getAsJsonObject(), "tab_name");
                 }
             }
-            if (J.str(e.getAsJsonObject(), "tab_id").equals(tabId)) {
-                name = J.str(e.getAsJsonObject(), "tab_name");
+            if (Json.str(e.getAsJsonObject(), "tab_id").equals(tabId)) {
+                name = Json.str(e.getAsJsonObject(), "tab_name");
             }
         }
         int id = Integer.parseInt(tabId);
-        return J.obj("tab_id", id, "title", name, "cate_id", id, "cate_name", name);
+        return Json.obj("tab_id", id, "title", name, "cate_id", id, "cate_name", name);
     }
 
     private Object orgCards(Req q) {
@@ -491,23 +491,23 @@ final class ContentRoutes {
         String tab = q.opt("tab_id");
         List<JsonObject> cards = new ArrayList<>();
         for (JsonObject p : productsOfOrg(store, org.get("org_id").getAsLong())) {
-            if (tab == null || "0".equals(tab) || J.str(p, "tab_id").equals(tab)) {
-                cards.add(hotProductCard(store, J.str(p, "spu_id")));
+            if (tab == null || "0".equals(tab) || Json.str(p, "tab_id").equals(tab)) {
+                cards.add(hotProductCard(store, Json.str(p, "spu_id")));
             }
         }
-        return J.page(cards, q.intOf("cur_page", 1), q.intOf("page_limit", 20));
+        return Json.page(cards, q.intOf("cur_page", 1), q.intOf("page_limit", 20));
     }
 
     private Object orgDoctors(Req q) {
         JsonObject org = orgOf(q);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject d : doctorsOfOrg(store, org.get("org_id").getAsLong())) {
-            rows.add(J.obj("doctor_id", J.str(d, "doctor_id"), "doctor_name", J.str(d, "name"), "doctor_img", J.str(d, "avatar"),
-                    "doctor_title_name", J.str(d, "title"), "doctor_intro", J.str(d, "title"), "doctor_mt_uid", "",
+            rows.add(Json.obj("doctor_id", Json.str(d, "doctor_id"), "doctor_name", Json.str(d, "name"), "doctor_img", Json.str(d, "avatar"),
+                    "doctor_title_name", Json.str(d, "title"), "doctor_intro", Json.str(d, "title"), "doctor_mt_uid", "",
                     "doctor_work_years", d.get("years").getAsInt(), "doctor_good_project_name", "",
-                    "org_id", J.str(org, "org_id"), "org_name", J.str(org, "org_name")));
+                    "org_id", Json.str(org, "org_id"), "org_name", Json.str(org, "org_name")));
         }
-        JsonObject page = J.page(rows, q.intOf("cur_page", 1), q.intOf("page_limit", 20));
+        JsonObject page = Json.page(rows, q.intOf("cur_page", 1), q.intOf("page_limit", 20));
         page.add("collect_list", new JsonArray());
         return page;
     }
@@ -518,7 +518,7 @@ final class ContentRoutes {
         if (q.opt("doctor_id") != null) {
             JsonObject doc = doctorOf(q);
             for (JsonElement e : store.seedList("products")) {
-                if (J.str(e.getAsJsonObject(), "doctor_id").equals(J.str(doc, "doctor_id"))) {
+                if (Json.str(e.getAsJsonObject(), "doctor_id").equals(Json.str(doc, "doctor_id"))) {
                     spus.add(e.getAsJsonObject().get("spu_id").getAsLong());
                 }
             }
@@ -532,14 +532,14 @@ final class ContentRoutes {
             if (spus.contains(r.spuId) && !r.albums.isEmpty()) {
                 Store.User u = store.users.get(r.uid);
                 JsonObject spu = store.spu(String.valueOf(r.spuId));
-                books.add(J.obj("diary_book_id", String.valueOf(r.remarkId), "description", r.description,
+                books.add(Json.obj("diary_book_id", String.valueOf(r.remarkId), "description", r.description,
                         "nick_name", u == null ? "" : u.screenName, "avatar_img", u == null ? "" : u.avatar,
-                        "industrial_name_level_1", J.str(spu, "name"), "industrial_name_level_2", "",
+                        "industrial_name_level_1", Json.str(spu, "name"), "industrial_name_level_2", "",
                         "preoperative_photos", r.albums.get(0), "postoperative_photos", r.albums.get(r.albums.size() - 1),
                         "postoperative_day", 0, "view_number", 0));
             }
         }
-        JsonObject page = J.page(books, q.intOf("cur_page", 1), q.intOf("page_limit", 20));
+        JsonObject page = Json.page(books, q.intOf("cur_page", 1), q.intOf("page_limit", 20));
         page.add("diary_book_list", page.remove("list"));
         return page;
     }
@@ -547,10 +547,10 @@ final class ContentRoutes {
     private Object images(Req q) {
         if (q.opt("doctor_id") != null) {
             JsonObject doc = doctorOf(q);
-            return J.arr(List.of(J.obj("url", J.str(doc, "avatar"), "title", J.str(doc, "name"))));
+            return Json.arr(List.of(Json.obj("url", Json.str(doc, "avatar"), "title", Json.str(doc, "name"))));
         }
         JsonObject org = orgOf(q);
-        return J.arr(List.of(J.obj("url", J.str(org, "org_logo"), "title", J.str(org, "org_name"))));
+        return Json.arr(List.of(Json.obj("url", Json.str(org, "org_logo"), "title", Json.str(org, "org_name"))));
     }
 
     private Object doctorCategories(Req q) {
@@ -559,11 +559,11 @@ final class ContentRoutes {
         Set<String> seen = new HashSet<>();
         for (JsonElement e : store.seedList("products")) {
             JsonObject p = e.getAsJsonObject();
-            if (J.str(p, "doctor_id").equals(J.str(doc, "doctor_id")) && seen.add(J.str(p, "tab_id"))) {
-                tabs.add(categoryTab(J.str(p, "tab_id")));
+            if (Json.str(p, "doctor_id").equals(Json.str(doc, "doctor_id")) && seen.add(Json.str(p, "tab_id"))) {
+                tabs.add(categoryTab(Json.str(p, "tab_id")));
             }
         }
-        return J.obj("category_list", tabs, "org_product_tab_config", tabs);
+        return Json.obj("category_list", tabs, "org_product_tab_config", tabs);
     }
 
     private Object doctorCards(Req q) {
@@ -572,23 +572,23 @@ final class ContentRoutes {
         List<JsonObject> cards = new ArrayList<>();
         for (JsonElement e : store.seedList("products")) {
             JsonObject p = e.getAsJsonObject();
-            if (J.str(p, "doctor_id").equals(J.str(doc, "doctor_id")) && p.get("online").getAsBoolean()
-                    && (cate == null || "0".equals(cate) || J.str(p, "tab_id").equals(cate))) {
-                cards.add(hotProductCard(store, J.str(p, "spu_id")));
+            if (Json.str(p, "doctor_id").equals(Json.str(doc, "doctor_id")) && p.get("online").getAsBoolean()
+                    && (cate == null || "0".equals(cate) || Json.str(p, "tab_id").equals(cate))) {
+                cards.add(hotProductCard(store, Json.str(p, "spu_id")));
             }
         }
-        return J.page(cards, q.intOf("cur_page", 1), q.intOf("page_limit", 20));
+        return Json.page(cards, q.intOf("cur_page", 1), q.intOf("page_limit", 20));
     }
 
     private Object selectedOrg(Req q) {
         JsonObject org = orgOf(q);
         JsonArray doctors = new JsonArray();
         for (JsonObject d : doctorsOfOrg(store, org.get("org_id").getAsLong())) {
-            doctors.add(J.obj("name", J.str(d, "name"), "title", J.str(d, "title"), "img", J.str(d, "avatar"),
-                    "intro", J.str(d, "title"), "title_icon", ""));
+            doctors.add(Json.obj("name", Json.str(d, "name"), "title", Json.str(d, "title"), "img", Json.str(d, "avatar"),
+                    "intro", Json.str(d, "title"), "title_icon", ""));
         }
-        return J.obj("name", J.str(org, "org_name"), "logo", J.str(org, "org_logo"), "address", J.str(org, "org_address_detail"),
-                "tag", "", "org_business_time", J.str(store.config(), "service_time"), "doctors", doctors,
+        return Json.obj("name", Json.str(org, "org_name"), "logo", Json.str(org, "org_logo"), "address", Json.str(org, "org_address_detail"),
+                "tag", "", "org_business_time", Json.str(store.config(), "service_time"), "doctors", doctors,
                 "brand_authorizing", new JsonArray(), "certification", new JsonArray(), "envir_imgs", new JsonArray(), "honor", new JsonArray());
     }
 
@@ -611,17 +611,17 @@ final class ContentRoutes {
             JsonArray found = new JsonArray();
             for (JsonElement e : store.seedList(k[0])) {
                 JsonObject o = e.getAsJsonObject();
-                if (J.str(o, k[2]).toLowerCase(Locale.ROOT).contains(kw) && (!o.has("online") || o.get("online").getAsBoolean())
+                if (Json.str(o, k[2]).toLowerCase(Locale.ROOT).contains(kw) && (!o.has("online") || o.get("online").getAsBoolean())
                         && (!o.has("card_type") || o.get("card_type").getAsInt() == 4)) {
-                    found.add(searchCard(t, J.str(o, k[1])));
+                    found.add(searchCard(t, Json.str(o, k[1])));
                 }
             }
             if (found.size() > 0) {
-                items.add(J.obj("title", k[3], "type", t, "list", found));
+                items.add(Json.obj("title", k[3], "type", t, "list", found));
                 total += found.size();
             }
         }
-        return J.obj("cur_page", q.intOf("cur_page", 1), "page_limit", q.intOf("page_limit", 20), "total", total,
+        return Json.obj("cur_page", q.intOf("cur_page", 1), "page_limit", q.intOf("page_limit", 20), "total", total,
                 "keyword", q.need("keyword"), "items", items);
     }
 
@@ -635,17 +635,17 @@ final class ContentRoutes {
         }
         if (type == 5) {
             JsonObject c = card(store, FAV_DOCTOR, id);
-            c.addProperty("left_title", J.str(c, "doctor_title"));
-            c.addProperty("right_title", J.str(store.org(store.find("doctors", "doctor_id", id).get("org_id").getAsLong()), "org_name"));
+            c.addProperty("left_title", Json.str(c, "doctor_title"));
+            c.addProperty("right_title", Json.str(store.org(store.find("doctors", "doctor_id", id).get("org_id").getAsLong()), "org_name"));
             return c;
         }
         JsonObject c = card(store, FAV_ORG, id);
         JsonArray products = new JsonArray();
         for (JsonObject p : productsOfOrg(store, Long.parseLong(id))) {
-            JsonObject product = hotProductCard(store, J.str(p, "spu_id"));
-            products.add(J.obj("title", J.str(product, "title"), "price", J.str(product, "top_price"), "target_url", J.str(product, "url")));
+            JsonObject product = hotProductCard(store, Json.str(p, "spu_id"));
+            products.add(Json.obj("title", Json.str(product, "title"), "price", Json.str(product, "top_price"), "target_url", Json.str(product, "url")));
         }
-        c.addProperty("address", J.str(c, "sub_title"));
+        c.addProperty("address", Json.str(c, "sub_title"));
         c.addProperty("distance", "");
         c.add("tags", new JsonArray());
         c.addProperty("show_button", false);
@@ -657,9 +657,9 @@ final class ContentRoutes {
         JsonArray words = new JsonArray();
         int i = 0;
         for (JsonElement e : store.seedList("search_square")) {
-            words.add(J.obj("keyword", e.getAsString(), "icon", "", "link", "", "position", i++, "word_type", 0));
+            words.add(Json.obj("keyword", e.getAsString(), "icon", "", "link", "", "position", i++, "word_type", 0));
         }
-        return J.arr(List.of(J.obj("title", "Popular", "type", "hot", "list", words)));
+        return Json.arr(List.of(Json.obj("title", "Popular", "type", "hot", "list", words)));
     }
 
     private Object suggest(Req q) {
@@ -668,13 +668,13 @@ final class ContentRoutes {
         for (String list : new String[]{"products", "orgs", "doctors"}) {
             for (JsonElement e : store.seedList(list)) {
                 JsonObject o = e.getAsJsonObject();
-                String name = o.has("org_name") ? J.str(o, "org_name") : J.str(o, "name");
+                String name = o.has("org_name") ? Json.str(o, "org_name") : Json.str(o, "name");
                 if (name.toLowerCase(Locale.ROOT).contains(kw)) {
-                    out.add(J.obj("keyword", name, "highlight", kw));
+                    out.add(Json.obj("keyword", name, "highlight", kw));
                 }
             }
         }
-        return J.page(out, q.intOf("cur_page", 1), q.intOf("page_limit", 20));
+        return Json.page(out, q.intOf("cur_page", 1), q.intOf("page_limit", 20));
     }
 
     // ---- selected products and product diaries
@@ -683,10 +683,10 @@ final class ContentRoutes {
         JsonArray banners = new JsonArray();
         for (JsonElement e : store.seedList("banners")) {
             JsonObject b = e.getAsJsonObject().deepCopy();
-            b.addProperty("material_id", J.str(b, "banner_id"));
+            b.addProperty("material_id", Json.str(b, "banner_id"));
             banners.add(b);
         }
-        return J.obj("common_config", J.obj("banner_list", banners, "streamer_info", null), "tab_list", store.seedList("categories"));
+        return Json.obj("common_config", Json.obj("banner_list", banners, "streamer_info", null), "tab_list", store.seedList("categories"));
     }
 
     /** Online products of a category (sub_tab_id, else tab_id and its children). */
@@ -695,7 +695,7 @@ final class ContentRoutes {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : store.seedList("products")) {
             JsonObject p = e.getAsJsonObject();
-            if (p.get("online").getAsBoolean() && (tab == null || "0".equals(tab) || J.str(p, "tab_id").startsWith(tab))) {
+            if (p.get("online").getAsBoolean() && (tab == null || "0".equals(tab) || Json.str(p, "tab_id").startsWith(tab))) {
                 out.add(p);
             }
         }
@@ -707,12 +707,12 @@ final class ContentRoutes {
         double min = Double.MAX_VALUE;
         double max = 0;
         for (JsonElement s : skus) {
-            min = Math.min(min, J.num(s.getAsJsonObject(), "current_price"));
-            max = Math.max(max, J.num(s.getAsJsonObject(), "current_price"));
+            min = Math.min(min, Json.num(s.getAsJsonObject(), "current_price"));
+            max = Math.max(max, Json.num(s.getAsJsonObject(), "current_price"));
         }
-        return J.obj("title", J.str(p, "name"), "subtitle", J.str(store.org(p.get("org_id").getAsLong()), "org_name"),
-                "image", J.str(p, "img"), "price", J.money(min), "end_price", J.money(max), "start_tab", "from",
-                "distance", "", "spu_id", J.str(p, "spu_id"), "url", store.productLink(p));
+        return Json.obj("title", Json.str(p, "name"), "subtitle", Json.str(store.org(p.get("org_id").getAsLong()), "org_name"),
+                "image", Json.str(p, "img"), "price", Json.money(min), "end_price", Json.money(max), "start_tab", "from",
+                "distance", "", "spu_id", Json.str(p, "spu_id"), "url", store.productLink(p));
     }
 
     private Object selectedProducts(Req q) {
@@ -720,14 +720,14 @@ final class ContentRoutes {
         for (JsonObject p : productsOfTab(q)) {
             cards.add(qualityCard(p));
         }
-        return J.page(cards, q.intOf("cur_page", 1), 10);
+        return Json.page(cards, q.intOf("cur_page", 1), 10);
     }
 
     /** One scheme per category that has products: its price range and product cards. */
     private Object schemeMix(Req q) {
         Map<String, List<JsonObject>> byTab = new LinkedHashMap<>();
         for (JsonObject p : productsOfTab(q)) {
-            byTab.computeIfAbsent(J.str(p, "tab_id"), k -> new ArrayList<>()).add(p);
+            byTab.computeIfAbsent(Json.str(p, "tab_id"), k -> new ArrayList<>()).add(p);
         }
         List<JsonObject> mixes = new ArrayList<>();
         for (Map.Entry<String, List<JsonObject>> e : byTab.entrySet()) {
@@ -737,16 +737,16 @@ final class ContentRoutes {
             for (JsonObject p : e.getValue()) {
                 JsonObject c = qualityCard(p);
                 cards.add(c);
-                min = Math.min(min, Double.parseDouble(J.str(c, "price")));
-                max = Math.max(max, Double.parseDouble(J.str(c, "end_price")));
+                min = Math.min(min, Double.parseDouble(Json.str(c, "price")));
+                max = Math.max(max, Double.parseDouble(Json.str(c, "end_price")));
             }
             String name = categoryTab(e.getKey()).get("title").getAsString();
-            mixes.add(J.obj("scheme_info", J.obj("scheme_id", e.getKey(), "scheme_name", name, "effect_labels", List.of(name),
-                    "min_current_price", J.money(min), "max_current_price", J.money(max), "recommend_reason", "",
+            mixes.add(Json.obj("scheme_info", Json.obj("scheme_id", e.getKey(), "scheme_name", name, "effect_labels", List.of(name),
+                    "min_current_price", Json.money(min), "max_current_price", Json.money(max), "recommend_reason", "",
                     "jump_url_top", "", "jump_url_bottom", "", "hot", "", "selected_standard_labels", List.of(),
                     "spu_list", new JsonArray()), "spu_list", cards));
         }
-        JsonObject page = J.page(mixes, q.intOf("cur_page", 1), 10);
+        JsonObject page = Json.page(mixes, q.intOf("cur_page", 1), 10);
         page.add("scheme_mix_list", page.remove("list"));
         return page;
     }
@@ -757,13 +757,13 @@ final class ContentRoutes {
             JsonObject c = e.getAsJsonObject();
             JsonArray children = new JsonArray();
             for (JsonElement k : c.getAsJsonArray("children")) {
-                children.add(J.obj("id", k.getAsJsonObject().get("tab_id").getAsInt(), "name", J.str(k.getAsJsonObject(), "tab_name"),
-                        "pid", c.get("tab_id").getAsInt(), "p_name", J.str(c, "tab_name"), "type", "effect"));
+                children.add(Json.obj("id", k.getAsJsonObject().get("tab_id").getAsInt(), "name", Json.str(k.getAsJsonObject(), "tab_name"),
+                        "pid", c.get("tab_id").getAsInt(), "p_name", Json.str(c, "tab_name"), "type", "effect"));
             }
-            parts.add(J.obj("id", c.get("tab_id").getAsInt(), "name", J.str(c, "tab_name"), "pid", 0, "p_name", "",
+            parts.add(Json.obj("id", c.get("tab_id").getAsInt(), "name", Json.str(c, "tab_name"), "pid", 0, "p_name", "",
                     "type", "part", "children_items", children));
         }
-        return J.obj("sort_rule", J.arr(List.of(J.obj("id", 1, "name", "Recommended"), J.obj("id", 2, "name", "Most reviewed"))),
+        return Json.obj("sort_rule", Json.arr(List.of(Json.obj("id", 1, "name", "Recommended"), Json.obj("id", 2, "name", "Most reviewed"))),
                 "part_and_effect", parts, "operation", new JsonArray());
     }
 
@@ -791,8 +791,8 @@ final class ContentRoutes {
             all++;
             pictures += r.albums.isEmpty() ? 0 : 1;
         }
-        return J.obj("tag_list", J.arr(List.of(J.obj("tag_id", 1, "tag_title", "All", "tag_count", all),
-                J.obj("tag_id", 2, "tag_title", "With pictures", "tag_count", pictures))));
+        return Json.obj("tag_list", Json.arr(List.of(Json.obj("tag_id", 1, "tag_title", "All", "tag_count", all),
+                Json.obj("tag_id", 2, "tag_title", "With pictures", "tag_count", pictures))));
     }
 
     private Object productDiaries(Req q, boolean own) {
@@ -804,13 +804,13 @@ final class ContentRoutes {
             }
             Store.User u = store.users.get(r.uid);
             JsonObject spu = store.spu(String.valueOf(r.spuId));
-            rows.add(J.obj("resource_type", 1, "diary_book_id", String.valueOf(r.remarkId), "diary_id", String.valueOf(r.remarkId),
+            rows.add(Json.obj("resource_type", 1, "diary_book_id", String.valueOf(r.remarkId), "diary_id", String.valueOf(r.remarkId),
                     "description", r.description, "nick_name", u == null ? "" : u.screenName, "avatar_img", u == null ? "" : u.avatar,
-                    "preoperative_photos", r.albums.isEmpty() ? J.str(spu, "img") : r.albums.get(0),
-                    "postoperative_photos", r.albums.isEmpty() ? J.str(spu, "img") : r.albums.get(r.albums.size() - 1),
+                    "preoperative_photos", r.albums.isEmpty() ? Json.str(spu, "img") : r.albums.get(0),
+                    "postoperative_photos", r.albums.isEmpty() ? Json.str(spu, "img") : r.albums.get(r.albums.size() - 1),
                     "postoperative_day", 0, "view_number", 0));
         }
-        JsonObject page = J.page(rows, q.intOf("cur_page", 1), q.intOf("page_limit", 10));
+        JsonObject page = Json.page(rows, q.intOf("cur_page", 1), q.intOf("page_limit", 10));
         page.add("diary_book_list", page.remove("list"));
         return page;
     }

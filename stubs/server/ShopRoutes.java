@@ -107,7 +107,7 @@ final class ShopRoutes {
         if (line.num <= 0) {
             lines.remove(line);
         }
-        return J.obj("cart_number", lines.size());
+        return Json.obj("cart_number", lines.size());
     }
 
     private static Store.CartLine line(List<Store.CartLine> lines, long skuId, long orgId) {
@@ -131,26 +131,26 @@ final class ShopRoutes {
             JsonObject spu = store.spuOfSku(l.skuId);
             JsonObject sku = store.sku(l.skuId);
             if (!online(l.skuId)) {
-                invalid.add(J.obj("sku_id", String.valueOf(l.skuId), "sku_name", J.str(spu, "name") + " " + J.str(sku, "name"),
-                        "sku_img", J.str(spu, "img")));
+                invalid.add(Json.obj("sku_id", String.valueOf(l.skuId), "sku_name", Json.str(spu, "name") + " " + Json.str(sku, "name"),
+                        "sku_img", Json.str(spu, "img")));
                 continue;
             }
             JsonObject org = byOrg.computeIfAbsent(l.orgId, id -> {
                 JsonObject o = store.org(id);
-                return J.obj("org_id", String.valueOf(id), "org_name", J.str(o, "org_name"), "org_type", o.get("org_type").getAsInt(),
+                return Json.obj("org_id", String.valueOf(id), "org_name", Json.str(o, "org_name"), "org_type", o.get("org_type").getAsInt(),
                         "selected", false, "sku_info", new JsonArray());
             });
-            double current = J.num(sku, "current_price");
-            double advance = J.num(sku, "advance_price");
-            org.getAsJsonArray("sku_info").add(J.obj("spu_id", J.str(spu, "spu_id"), "sku_id", String.valueOf(l.skuId),
-                    "sku_name", J.str(spu, "name") + " " + J.str(sku, "name"), "sku_img", J.str(spu, "img"),
-                    "sku_current_price", current, "sku_current_price_str", J.money(current),
-                    "sku_advance_price", advance, "sku_advance_price_str", J.money(advance),
-                    "sku_rest_price", current - advance, "sku_rest_price_str", J.money(current - advance),
-                    "desc", J.str(sku, "name"), "org_id", String.valueOf(l.orgId), "num", l.num,
+            double current = Json.num(sku, "current_price");
+            double advance = Json.num(sku, "advance_price");
+            org.getAsJsonArray("sku_info").add(Json.obj("spu_id", Json.str(spu, "spu_id"), "sku_id", String.valueOf(l.skuId),
+                    "sku_name", Json.str(spu, "name") + " " + Json.str(sku, "name"), "sku_img", Json.str(spu, "img"),
+                    "sku_current_price", current, "sku_current_price_str", Json.money(current),
+                    "sku_advance_price", advance, "sku_advance_price_str", Json.money(advance),
+                    "sku_rest_price", current - advance, "sku_rest_price_str", Json.money(current - advance),
+                    "desc", Json.str(sku, "name"), "org_id", String.valueOf(l.orgId), "num", l.num,
                     "business_type", spu.get("business_type").getAsInt()));
         }
-        return J.obj("normal_list", J.arr(new ArrayList<>(byOrg.values())), "invalid_list", invalid,
+        return Json.obj("normal_list", Json.arr(new ArrayList<>(byOrg.values())), "invalid_list", invalid,
                 "coupon_button", !store.seedList("coupons").isEmpty());
     }
 
@@ -177,10 +177,10 @@ final class ShopRoutes {
             long skuId = p.get("sku_id").getAsLong();
             if (!online(skuId)) {
                 JsonObject spu = store.spuOfSku(skuId);
-                return J.obj("status", 1, "status_msg", (spu == null ? "sku " + skuId : J.str(spu, "name")) + " is no longer on sale");
+                return Json.obj("status", 1, "status_msg", (spu == null ? "sku " + skuId : Json.str(spu, "name")) + " is no longer on sale");
             }
         }
-        return J.obj("status", 0, "status_msg", "");
+        return Json.obj("status", 0, "status_msg", "");
     }
 
     private Object spuSkus(Req q) {
@@ -192,15 +192,15 @@ final class ShopRoutes {
         JsonArray items = new JsonArray();
         for (JsonElement e : spu.getAsJsonArray("skus")) {
             JsonObject sku = e.getAsJsonObject();
-            items.add(J.obj("id", J.str(sku, "sku_id"), "sku_id", J.str(sku, "sku_id"), "name", J.str(sku, "name"),
-                    "sku_name", J.str(sku, "name"), "super_id", J.str(spu, "spu_id"),
-                    "current_price", J.num(sku, "current_price"), "advance_price", J.num(sku, "advance_price"),
-                    "rest_price", J.num(sku, "current_price") - J.num(sku, "advance_price"), "cover_img", J.str(spu, "img"),
-                    "desc", J.str(sku, "name")));
+            items.add(Json.obj("id", Json.str(sku, "sku_id"), "sku_id", Json.str(sku, "sku_id"), "name", Json.str(sku, "name"),
+                    "sku_name", Json.str(sku, "name"), "super_id", Json.str(spu, "spu_id"),
+                    "current_price", Json.num(sku, "current_price"), "advance_price", Json.num(sku, "advance_price"),
+                    "rest_price", Json.num(sku, "current_price") - Json.num(sku, "advance_price"), "cover_img", Json.str(spu, "img"),
+                    "desc", Json.str(sku, "name")));
         }
-        JsonObject orgOut = J.obj("org_id", org.get("org_id").getAsLong(), "org_name_cn", J.str(org, "org_name"),
-                "org_logo", J.str(org, "org_logo"), "org_address_detail", J.str(org, "org_address_detail"),
-                "org_answer_tel", J.str(org, "org_answer_tel"), "org_mt_uid", org.get("org_mt_uid").getAsLong(),
+        JsonObject orgOut = Json.obj("org_id", org.get("org_id").getAsLong(), "org_name_cn", Json.str(org, "org_name"),
+                "org_logo", Json.str(org, "org_logo"), "org_address_detail", Json.str(org, "org_address_detail"),
+                "org_answer_tel", Json.str(org, "org_answer_tel"), "org_mt_uid", org.get("org_mt_uid").getAsLong(),
                 "org_type", org.get("org_type").getAsInt(), "distance_str", "", "is_official_org", 1,
                 "org_product_num", ContentRoutes.productsOfOrg(store, org.get("org_id").getAsLong()).size(),
                 "org_doctor_num", ContentRoutes.doctorsOfOrg(store, org.get("org_id").getAsLong()).size(),
@@ -208,8 +208,8 @@ final class ShopRoutes {
         JsonArray orgs = new JsonArray();
         orgs.add(orgOut);
         JsonArray param = new JsonArray();
-        param.add(J.obj("title", "Specification", "item", items));
-        return J.obj("org_list", orgs, "param", param);
+        param.add(Json.obj("title", "Specification", "item", items));
+        return Json.obj("org_list", orgs, "param", param);
     }
 
     private Object deleteLines(Req q) {
@@ -219,13 +219,13 @@ final class ShopRoutes {
             Long orgId = p.has("org_id") ? p.get("org_id").getAsLong() : null;
             lines.removeIf(l -> l.skuId == skuId && (orgId == null || l.orgId == orgId));
         }
-        return J.obj("cart_number", lines.size());
+        return Json.obj("cart_number", lines.size());
     }
 
     private Object deleteInvalid(Req q) {
         List<Store.CartLine> lines = store.cart(store.owner(q));
         lines.removeIf(l -> !online(l.skuId));
-        return J.obj("cart_number", lines.size());
+        return Json.obj("cart_number", lines.size());
     }
 
     // ---- prices and orders
@@ -246,7 +246,7 @@ final class ShopRoutes {
                     throw new ApiError(UNKNOWN_ID, "unknown sku: " + skuId);
                 }
                 if (!online(skuId)) {
-                    throw new ApiError(5000, J.str(store.spuOfSku(skuId), "name") + " is no longer on sale");
+                    throw new ApiError(5000, Json.str(store.spuOfSku(skuId), "name") + " is no longer on sale");
                 }
                 int num = p.has("sku_num") ? p.get("sku_num").getAsInt() : 1;
                 if (num <= 0) {
@@ -255,8 +255,8 @@ final class ShopRoutes {
                 p.addProperty("sku_num", num);
                 p.addProperty("org_id", store.spuOfSku(skuId).get("org_id").getAsLong());
                 lines.add(p);
-                current += J.num(sku, "current_price") * num;
-                advance += J.num(sku, "advance_price") * num;
+                current += Json.num(sku, "current_price") * num;
+                advance += Json.num(sku, "advance_price") * num;
             }
             if (lines.isEmpty()) {
                 throw new ApiError(BAD_VALUE, "sku_list is empty");
@@ -267,10 +267,10 @@ final class ShopRoutes {
                 if (c == null || !store.coupons.getOrDefault(owner, Collections.emptySet()).contains(id)) {
                     throw new ApiError(UNKNOWN_ID, "coupon not held: " + id);
                 }
-                if (current < J.num(c, "threshold")) {
+                if (current < Json.num(c, "threshold")) {
                     throw new ApiError(5000, "order total is below the coupon's threshold");
                 }
-                coupon = Math.min(J.num(c, "amount"), advance);
+                coupon = Math.min(Json.num(c, "amount"), advance);
                 couponId = id;
             }
         }
@@ -278,23 +278,23 @@ final class ShopRoutes {
 
     private Object countPrice(Req q) {
         Priced p = new Priced(q, store.owner(q), true);
-        return J.obj("total_final_price_str", J.money(p.current), "total_coupon_price_str", J.money(p.coupon),
-                "coupon_advance_price_str", J.money(p.coupon), "real_total_price_str", J.money(p.advance - p.coupon),
-                "final_advance_price_str", J.money(p.advance - p.coupon), "final_rest_price_str", J.money(p.current - p.advance));
+        return Json.obj("total_final_price_str", Json.money(p.current), "total_coupon_price_str", Json.money(p.coupon),
+                "coupon_advance_price_str", Json.money(p.coupon), "real_total_price_str", Json.money(p.advance - p.coupon),
+                "final_advance_price_str", Json.money(p.advance - p.coupon), "final_rest_price_str", Json.money(p.current - p.advance));
     }
 
     private JsonObject productLine(long skuId, int num) {
         JsonObject spu = store.spuOfSku(skuId);
         JsonObject sku = store.sku(skuId);
-        double current = J.num(sku, "current_price");
-        double advance = J.num(sku, "advance_price");
-        double original = J.num(sku, "original_price");
-        return J.obj("org_id", spu.get("org_id").getAsLong(), "spu_id", spu.get("spu_id").getAsLong(), "sku_id", skuId,
-                "cover_img", J.str(spu, "img"), "sku_name", J.str(spu, "name"), "brand_name", J.str(spu, "brand_name"),
-                "material_name", J.str(spu, "material_name"), "sku_param_name", J.str(sku, "name"),
-                "spec_param_name", J.str(sku, "name"), "part_param_name", "", "product_num", num,
-                "original_price", original, "original_price_float", original, "original_price_str", J.money(original),
-                "current_price", current, "current_price_float", current, "current_price_float_str", J.money(current),
+        double current = Json.num(sku, "current_price");
+        double advance = Json.num(sku, "advance_price");
+        double original = Json.num(sku, "original_price");
+        return Json.obj("org_id", spu.get("org_id").getAsLong(), "spu_id", spu.get("spu_id").getAsLong(), "sku_id", skuId,
+                "cover_img", Json.str(spu, "img"), "sku_name", Json.str(spu, "name"), "brand_name", Json.str(spu, "brand_name"),
+                "material_name", Json.str(spu, "material_name"), "sku_param_name", Json.str(sku, "name"),
+                "spec_param_name", Json.str(sku, "name"), "part_param_name", "", "product_num", num,
+                "original_price", original, "original_price_float", original, "original_price_str", Json.money(original),
+                "current_price", current, "current_price_float", current, "current_price_float_str", Json.money(current),
                 "advance_price", advance, "advance_price_float", advance,
                 "rest_price", current - advance, "rest_price_float", current - advance,
                 "is_online", spu.get("online").getAsBoolean() ? 1 : 0, "business_type", spu.get("business_type").getAsInt());
@@ -308,20 +308,20 @@ final class ShopRoutes {
             long orgId = line.get("org_id").getAsLong();
             JsonObject org = orgs.computeIfAbsent(orgId, id -> {
                 JsonObject o = store.org(id);
-                return J.obj("org_id", id, "org_name", J.str(o, "org_name"), "org_logo", J.str(o, "org_logo"),
-                        "org_type", o.get("org_type").getAsInt(), "org_address_detail", J.str(o, "org_address_detail"),
-                        "org_answer_tel", J.str(o, "org_answer_tel"), "org_mt_uid", J.str(o, "org_mt_uid"), "org_status", 1,
+                return Json.obj("org_id", id, "org_name", Json.str(o, "org_name"), "org_logo", Json.str(o, "org_logo"),
+                        "org_type", o.get("org_type").getAsInt(), "org_address_detail", Json.str(o, "org_address_detail"),
+                        "org_answer_tel", Json.str(o, "org_answer_tel"), "org_mt_uid", Json.str(o, "org_mt_uid"), "org_status", 1,
                         "advance_price_total", 0.0, "rest_price_total", 0.0, "product_list", new JsonArray());
             });
             org.getAsJsonArray("product_list").add(line);
             double adv = org.get("advance_price_total").getAsDouble() + line.get("advance_price").getAsDouble() * sn[1];
             double rest = org.get("rest_price_total").getAsDouble() + line.get("rest_price").getAsDouble() * sn[1];
             org.addProperty("advance_price_total", adv);
-            org.addProperty("advance_price_total_str", J.money(adv));
+            org.addProperty("advance_price_total_str", Json.money(adv));
             org.addProperty("rest_price_total", rest);
-            org.addProperty("rest_price_total_str", J.money(rest));
+            org.addProperty("rest_price_total_str", Json.money(rest));
         }
-        return J.arr(new ArrayList<>(orgs.values()));
+        return Json.arr(new ArrayList<>(orgs.values()));
     }
 
     private static List<long[]> skuAndNum(List<JsonObject> lines) {
@@ -340,22 +340,22 @@ final class ShopRoutes {
         int held = 0;
         for (String id : store.coupons.getOrDefault(owner, Collections.emptySet())) {
             JsonObject c = store.find("coupons", "coupon_id", id);
-            if (c != null && p.current >= J.num(c, "threshold") && !couponUsed(owner, id)) {
+            if (c != null && p.current >= Json.num(c, "threshold") && !couponUsed(owner, id)) {
                 held++;
             }
         }
         JsonObject c = store.config();
         // the totals are what the order will cost: the advance less the chosen voucher
-        return J.obj("advance_price_total", p.advance - p.coupon, "rest_price_total", p.current - p.advance,
-                "rest_price_total_str", J.money(p.current - p.advance), "product_data", byOrg(skuAndNum(p.lines)),
-                "user_data", J.obj("country_code", 86, "mt_phone", user == null ? "" : user.phone,
+        return Json.obj("advance_price_total", p.advance - p.coupon, "rest_price_total", p.current - p.advance,
+                "rest_price_total_str", Json.money(p.current - p.advance), "product_data", byOrg(skuAndNum(p.lines)),
+                "user_data", Json.obj("country_code", 86, "mt_phone", user == null ? "" : user.phone,
                         "nick_name", user == null ? "" : user.screenName, "phone_tips", "The clinic calls this number to book"),
                 "confirm_tips", "Paying the deposit books the treatment", "confirm_tips_url", "",
-                "confirm_tips_privacy_url", "", "confirm_tips_service_url", J.str(c, "customer_service_url"),
-                "current_price_total_str", J.money(p.advance - p.coupon), "coupon_current_price_total_str", J.money(p.coupon),
-                "coupon_advance_price_str", p.coupon > 0 ? J.money(p.coupon) : "0",
-                "advance_price_sum_str", J.money(p.current), "advance_price_total_str", J.money(p.advance - p.coupon),
-                "rest_price_sum_str", J.money(p.current - p.advance), "coupon_total", String.valueOf(held),
+                "confirm_tips_privacy_url", "", "confirm_tips_service_url", Json.str(c, "customer_service_url"),
+                "current_price_total_str", Json.money(p.advance - p.coupon), "coupon_current_price_total_str", Json.money(p.coupon),
+                "coupon_advance_price_str", p.coupon > 0 ? Json.money(p.coupon) : "0",
+                "advance_price_sum_str", Json.money(p.current), "advance_price_total_str", Json.money(p.advance - p.coupon),
+                "rest_price_sum_str", Json.money(p.current - p.advance), "coupon_total", String.valueOf(held),
                 "coupon_id", p.couponId.isEmpty() ? "0" : p.couponId, "self_select", false);
     }
 
@@ -396,7 +396,7 @@ final class ShopRoutes {
             cart.removeIf(c -> c.skuId == so.skuId && c.orgId == so.orgId);
         }
         store.orders.put(o.payOrderId, o);
-        return J.obj("pay_info", J.obj("pay_order_id", o.payOrderId, "pay_price", Math.round((p.advance - p.coupon) * 100)), // in fen, as the app reads it
+        return Json.obj("pay_info", Json.obj("pay_order_id", o.payOrderId, "pay_price", Math.round((p.advance - p.coupon) * 100)), // in fen, as the app reads it
                 "sku_list", q.need("sku_list"), "is_invalid", 0);
     }
 
@@ -448,9 +448,9 @@ final class ShopRoutes {
                 JsonObject l = productLine(so.skuId, so.num);
                 adv += l.get("advance_price").getAsDouble() * so.num;
                 rest += l.get("rest_price").getAsDouble() * so.num;
-                JsonObject row = J.obj("pay_order_id", o.payOrderId, "sku_order_id", so.skuOrderId, "sku_id", so.skuId,
-                        "spu_id", l.get("spu_id").getAsLong(), "org_id", so.orgId, "sku_name", J.str(l, "sku_name"),
-                        "product_param_name", J.str(l, "sku_param_name"), "product_num", so.num, "cover_img", J.str(l, "cover_img"),
+                JsonObject row = Json.obj("pay_order_id", o.payOrderId, "sku_order_id", so.skuOrderId, "sku_id", so.skuId,
+                        "spu_id", l.get("spu_id").getAsLong(), "org_id", so.orgId, "sku_name", Json.str(l, "sku_name"),
+                        "product_param_name", Json.str(l, "sku_param_name"), "product_num", so.num, "cover_img", Json.str(l, "cover_img"),
                         "sku_order_status", so.status, "order_status_name", statusName(so.status),
                         "is_remark", so.status == Store.DONE ? 1 : 0, "is_online", l.get("is_online").getAsInt(),
                         "create_time", time(o.createdAt), "pay_time", time(o.paidAt), "refund_time", time(so.refundAt),
@@ -460,21 +460,21 @@ final class ShopRoutes {
                     row.addProperty(k, (int) Math.round(l.get(k).getAsDouble()));
                     row.addProperty(k + "_float", l.get(k).getAsDouble());
                 }
-                row.addProperty("advance_price_float_str", J.money(l.get("advance_price").getAsDouble()));
+                row.addProperty("advance_price_float_str", Json.money(l.get("advance_price").getAsDouble()));
                 skus.add(row);
             }
             // each line's advance after its share of the coupon, as the list's price shows it
             for (JsonElement e : skus) {
                 double line = e.getAsJsonObject().get("advance_price_float").getAsDouble() * e.getAsJsonObject().get("product_num").getAsInt();
-                e.getAsJsonObject().addProperty("discount_advance_price_float_str", J.money(line - o.couponAmount * line / adv));
+                e.getAsJsonObject().addProperty("discount_advance_price_float_str", Json.money(line - o.couponAmount * line / adv));
             }
             JsonObject org = store.org(o.skuOrders.get(0).orgId);
-            out.add(J.obj("order_status", Store.state(o), "order_status_name", statusName(Store.state(o)),
-                    "org_name", J.str(org, "org_name"), "org_logo", J.str(org, "org_logo"),
-                    "advance_price_total", adv - o.couponAmount, "advance_price_total_str", J.money(adv - o.couponAmount),
+            out.add(Json.obj("order_status", Store.state(o), "order_status_name", statusName(Store.state(o)),
+                    "org_name", Json.str(org, "org_name"), "org_logo", Json.str(org, "org_logo"),
+                    "advance_price_total", adv - o.couponAmount, "advance_price_total_str", Json.money(adv - o.couponAmount),
                     "rest_price_total", rest, "rest_time_name", "", "sku_order_list", skus));
         }
-        return J.page(out, q.intOf("cur_page", 1), q.intOf("page_limit", 20));
+        return Json.page(out, q.intOf("cur_page", 1), q.intOf("page_limit", 20));
     }
 
     private Object orderDetail(Req q) {
@@ -485,25 +485,25 @@ final class ShopRoutes {
         double current = 0;
         for (Store.SkuOrder so : o.skuOrders) {
             lines.add(new long[]{so.skuId, so.num});
-            adv += J.num(store.sku(so.skuId), "advance_price") * so.num;
-            current += J.num(store.sku(so.skuId), "current_price") * so.num;
+            adv += Json.num(store.sku(so.skuId), "advance_price") * so.num;
+            current += Json.num(store.sku(so.skuId), "current_price") * so.num;
         }
         int state = Store.state(o);
         JsonObject c = store.config();
-        return J.obj("order_status", state, "pay_status_title", statusName(state),
-                "order_info", J.obj("pay_order_id", o.payOrderId, "sku_order_id", focus.skuOrderId,
-                        "advance_price", adv, "advance_price_str", J.money(adv),
-                        "final_advance_price", adv - o.couponAmount, "final_advance_price_str", J.money(adv - o.couponAmount),
-                        "final_price", current - o.couponAmount, "final_price_str", J.money(current - o.couponAmount),
-                        "final_rest_price", current - adv, "final_rest_price_str", J.money(current - adv),
-                        "coupon_advance_price_str", J.money(o.couponAmount), "coupon_current_price_total_str", J.money(o.couponAmount),
+        return Json.obj("order_status", state, "pay_status_title", statusName(state),
+                "order_info", Json.obj("pay_order_id", o.payOrderId, "sku_order_id", focus.skuOrderId,
+                        "advance_price", adv, "advance_price_str", Json.money(adv),
+                        "final_advance_price", adv - o.couponAmount, "final_advance_price_str", Json.money(adv - o.couponAmount),
+                        "final_price", current - o.couponAmount, "final_price_str", Json.money(current - o.couponAmount),
+                        "final_rest_price", current - adv, "final_rest_price_str", Json.money(current - adv),
+                        "coupon_advance_price_str", Json.money(o.couponAmount), "coupon_current_price_total_str", Json.money(o.couponAmount),
                         "create_order_time", time(o.createdAt), "pay_time", time(o.paidAt), "pay_type_name", o.paidAt == 0 ? "" : "Online",
                         "product_num", lines.size(), "refund_time", time(focus.refundAt)),
-                "order_verify_info", J.obj("verify_code", focus.verifyCode == null ? "" : focus.verifyCode,
+                "order_verify_info", Json.obj("verify_code", focus.verifyCode == null ? "" : focus.verifyCode,
                         "verify_expire_time", "", "order_status_name", statusName(focus.status),
                         "verify_info_tips", "Show this code at the clinic"),
                 "org_product_list", byOrg(lines),
-                "other_info", J.obj("service_tell", J.str(c, "service_tel"), "service_time", J.str(c, "service_time")));
+                "other_info", Json.obj("service_tell", Json.str(c, "service_tel"), "service_time", Json.str(c, "service_time")));
     }
 
     private Object cancelOrder(Req q) {
@@ -526,13 +526,13 @@ final class ShopRoutes {
         }
         double amount = 0;
         for (Store.SkuOrder so : o.skuOrders) {
-            amount += J.num(store.sku(so.skuId), "advance_price") * so.num;
+            amount += Json.num(store.sku(so.skuId), "advance_price") * so.num;
         }
-        JsonObject info = J.obj("amount", J.money(amount - o.couponAmount), "forbid_channel", "", "merchant_id", "local",
+        JsonObject info = Json.obj("amount", Json.money(amount - o.couponAmount), "forbid_channel", "", "merchant_id", "local",
                 "notify_url", "", "out_pay_id", String.valueOf(o.payOrderId), "payer_uid", owner.substring(1),
                 "return_url", "", "sign", Integer.toHexString((o.payOrderId + owner).hashCode()),
                 "subject", "Order " + o.payOrderId);
-        return J.obj("pay_content", info.toString(), "pay_info", info);
+        return Json.obj("pay_content", info.toString(), "pay_info", info);
     }
 
     private Object refundInfo(Req q) {
@@ -540,7 +540,7 @@ final class ShopRoutes {
         Store.SkuOrder so = store.skuOrder(o, q.need("sku_order_id"));
         List<long[]> line = new ArrayList<>();
         line.add(new long[]{so.skuId, so.num});
-        return J.obj("org_product_data", byOrg(line), "refund_reason", store.seedList("refund_reasons"));
+        return Json.obj("org_product_data", byOrg(line), "refund_reason", store.seedList("refund_reasons"));
     }
 
     private Object refundOrder(Req q) {
@@ -592,7 +592,7 @@ final class ShopRoutes {
         if (albums != null) {
             try {
                 for (JsonElement e : JsonParser.parseString(albums).getAsJsonArray()) {
-                    r.albums.add(e.isJsonObject() ? J.str(e.getAsJsonObject(), "url") : e.getAsString());
+                    r.albums.add(e.isJsonObject() ? Json.str(e.getAsJsonObject(), "url") : e.getAsString());
                 }
             } catch (RuntimeException e) {
                 Collections.addAll(r.albums, albums.split(","));
@@ -616,9 +616,9 @@ final class ShopRoutes {
     private static JsonObject remarkJson(Store.Remark r) {
         JsonArray albums = new JsonArray();
         for (String url : r.albums) {
-            albums.add(J.obj("url", url));
+            albums.add(Json.obj("url", url));
         }
-        return J.obj("mt_uid", String.valueOf(r.uid), "sku_order_id", String.valueOf(r.skuOrderId), "all_stars", r.allStars,
+        return Json.obj("mt_uid", String.valueOf(r.uid), "sku_order_id", String.valueOf(r.skuOrderId), "all_stars", r.allStars,
                 "effect_stars", r.effectStars, "evir_stars", r.evirStars, "service_stars", r.serviceStars,
                 "albums", albums, "description", r.description, "status", "1", "create_time", time(r.createdAt),
                 "update_time", time(r.createdAt));
@@ -641,17 +641,17 @@ final class ShopRoutes {
         JsonObject sku = store.sku(r.skuId);
         JsonObject org = store.org(spu.get("org_id").getAsLong());
         Store.User u = store.users.get(r.uid);
-        return J.obj("remark_info", remarkJson(r),
-                "product_info", J.obj("org_name", J.str(org, "org_name"), "org_id", J.str(org, "org_id"),
-                        "org_mt_uid", J.str(org, "org_mt_uid"), "org_logo", J.str(org, "org_logo"),
-                        "product_name", J.str(spu, "name"), "sku_param_name", J.str(sku, "name"), "product_img", J.str(spu, "img"),
-                        "original_price_float", J.money(J.num(sku, "original_price")),
-                        "current_price_float", J.money(J.num(sku, "current_price")),
-                        "advance_price_float", J.money(J.num(sku, "advance_price")),
-                        "rest_price_float", J.money(J.num(sku, "current_price") - J.num(sku, "advance_price")),
+        return Json.obj("remark_info", remarkJson(r),
+                "product_info", Json.obj("org_name", Json.str(org, "org_name"), "org_id", Json.str(org, "org_id"),
+                        "org_mt_uid", Json.str(org, "org_mt_uid"), "org_logo", Json.str(org, "org_logo"),
+                        "product_name", Json.str(spu, "name"), "sku_param_name", Json.str(sku, "name"), "product_img", Json.str(spu, "img"),
+                        "original_price_float", Json.money(Json.num(sku, "original_price")),
+                        "current_price_float", Json.money(Json.num(sku, "current_price")),
+                        "advance_price_float", Json.money(Json.num(sku, "advance_price")),
+                        "rest_price_float", Json.money(Json.num(sku, "current_price") - Json.num(sku, "advance_price")),
                         "sku_id", String.valueOf(r.skuId), "spu_id", String.valueOf(r.spuId),
                         "business_type", spu.get("business_type").getAsInt()),
-                "user_info", J.obj("mt_uid", String.valueOf(r.uid), "nickname", u == null ? "" : u.screenName,
+                "user_info", Json.obj("mt_uid", String.valueOf(r.uid), "nickname", u == null ? "" : u.screenName,
                         "avatar", u == null ? "" : u.avatar));
     }
 
@@ -720,7 +720,7 @@ final class ShopRoutes {
             }
             rows.add(row);
         }
-        JsonObject page = J.page(rows, q.intOf("cur_page", 1), q.intOf("page_limit", 20));
+        JsonObject page = Json.page(rows, q.intOf("cur_page", 1), q.intOf("page_limit", 20));
         page.add("remark_list", page.remove("list"));
         return page;
     }
@@ -736,9 +736,9 @@ final class ShopRoutes {
                     count++;
                 }
             }
-            tabs.add(J.obj("tab_id", tab, "title", titles[tab], "count", count));
+            tabs.add(Json.obj("tab_id", tab, "title", titles[tab], "count", count));
         }
-        return J.obj("spu_tab_config", tabs);
+        return Json.obj("spu_tab_config", tabs);
     }
 
     private Object orderNumbers(Req q) {
@@ -762,7 +762,7 @@ final class ShopRoutes {
         for (Store.CartLine l : store.cart(owner)) {
             cartCount += l.num;
         }
-        return J.obj("cart_number", cartCount, "wait_pay_order_number", waitPay, "wait_remark_order_number", waitRemark);
+        return Json.obj("cart_number", cartCount, "wait_pay_order_number", waitPay, "wait_remark_order_number", waitRemark);
     }
 
     private Object sendOrderPhoneCode(Req q) {
@@ -817,7 +817,7 @@ final class ShopRoutes {
         List<String> ids = new ArrayList<>();
         for (String id : given) {
             JsonObject spu = skus && id.matches("\\d+") ? store.spuOfSku(Long.parseLong(id)) : null;
-            String favourite = !skus ? id : spu == null ? null : J.str(spu, "spu_id");
+            String favourite = !skus ? id : spu == null ? null : Json.str(spu, "spu_id");
             if (!known.contains(favourite)) {
                 throw new ApiError(UNKNOWN_ID, "unknown id: " + id);
             }
@@ -827,7 +827,7 @@ final class ShopRoutes {
         if (skus) {
             store.cart(owner).removeIf(l -> given.contains(String.valueOf(l.skuId)));
         }
-        return J.obj("count", store.favourites(owner, kept).size());
+        return Json.obj("count", store.favourites(owner, kept).size());
     }
 
     private Object favouriteTabs(Req q) {
@@ -836,9 +836,9 @@ final class ShopRoutes {
         int[] types = {ContentRoutes.FAV_PRODUCT, ContentRoutes.FAV_ORG, ContentRoutes.FAV_DOCTOR, ContentRoutes.FAV_CASE, ContentRoutes.FAV_DIARY};
         JsonArray tabs = new JsonArray();
         for (int i = 0; i < types.length; i++) {
-            tabs.add(J.obj("tab_id", String.valueOf(types[i]), "tab_name", titles[i], "count", store.favourites(owner, types[i]).size()));
+            tabs.add(Json.obj("tab_id", String.valueOf(types[i]), "tab_name", titles[i], "count", store.favourites(owner, types[i]).size()));
         }
-        return J.obj("tab_list", tabs);
+        return Json.obj("tab_list", tabs);
     }
 
     private Object favouriteCards(Req q, int type) {
@@ -848,7 +848,7 @@ final class ShopRoutes {
         for (String id : ids) {
             cards.add(type == ContentRoutes.FAV_CASE ? ContentRoutes.caseCard(store, id) : ContentRoutes.card(store, type, id));
         }
-        return J.page(cards, q.intOf("cur_page", 1), q.intOf("page_limit", 20));
+        return Json.page(cards, q.intOf("cur_page", 1), q.intOf("page_limit", 20));
     }
 
     /** coupon_status: 0 all, 1 held, 2 used; a coupon nobody received has status 0. */
@@ -860,16 +860,16 @@ final class ShopRoutes {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : store.seedList("coupons")) {
             JsonObject c = e.getAsJsonObject();
-            String id = J.str(c, "coupon_id");
+            String id = Json.str(c, "coupon_id");
             int status = !store.coupons.getOrDefault(owner, Collections.emptySet()).contains(id) ? 0 : couponUsed(owner, id) ? 2 : 1;
-            if (wanted == 4 ? status != 1 || orderTotal < J.num(c, "threshold") : wanted != 0 && status != wanted) {
+            if (wanted == 4 ? status != 1 || orderTotal < Json.num(c, "threshold") : wanted != 0 && status != wanted) {
                 continue;
             }
-            out.add(J.obj("coupon_id", id, "coupon_name", J.str(c, "title"), "bottom_tip", "",
-                    "coupon_amount_str", J.money(J.num(c, "amount")), "coupon_type", 1, "is_new_user", false,
-                    "use_limit_amount_str", "Orders over " + J.money(J.num(c, "threshold")), "use_time_str", "", "status", status));
+            out.add(Json.obj("coupon_id", id, "coupon_name", Json.str(c, "title"), "bottom_tip", "",
+                    "coupon_amount_str", Json.money(Json.num(c, "amount")), "coupon_type", 1, "is_new_user", false,
+                    "use_limit_amount_str", "Orders over " + Json.money(Json.num(c, "threshold")), "use_time_str", "", "status", status));
         }
-        return J.page(out, q.intOf("cur_page", 1), q.intOf("page_limit", 20));
+        return Json.page(out, q.intOf("cur_page", 1), q.intOf("page_limit", 20));
     }
 
     private Object receiveCoupon(Req q) {

@@ -150,8 +150,8 @@ public final class Store {
 
     /** The link to a product's page (a web page of the app's site), as the app's cart opens it. */
     String productLink(JsonObject spu) {
-        return "mbyy.ymyy://H5?url=" + appUrl + "/item?spu_id=" + J.str(spu, "spu_id") + "&sku_id="
-                + J.str(spu.getAsJsonArray("skus").get(0).getAsJsonObject(), "sku_id");
+        return "mbyy.ymyy://H5?url=" + appUrl + "/item?spu_id=" + Json.str(spu, "spu_id") + "&sku_id="
+                + Json.str(spu.getAsJsonArray("skus").get(0).getAsJsonObject(), "sku_id");
     }
 
     long nextId() {

@@ -45,9 +45,9 @@ final class WalletRoutes {
                 default:
                     throw new ApiError(404, "no such path: " + q.path);
             }
-            return J.obj("code", OK, "msg", "success", "data", data);
+            return Json.obj("code", OK, "msg", "success", "data", data);
         } catch (ApiError e) {
-            return J.obj("code", e.code, "msg", e.getMessage());
+            return Json.obj("code", e.code, "msg", e.getMessage());
         }
     }
 
@@ -61,7 +61,7 @@ final class WalletRoutes {
         }
         Store.Order o;
         try {
-            o = store.orders.get(Long.parseLong(J.str(content, "out_pay_id")));
+            o = store.orders.get(Long.parseLong(Json.str(content, "out_pay_id")));
         } catch (NumberFormatException e) {
             o = null;
         }
@@ -78,22 +78,22 @@ final class WalletRoutes {
         JsonObject content = content(q);
         JsonArray payment = new JsonArray();
         for (String channel : new String[]{"alipay", "weixin"}) {
-            if (!J.str(content, "forbid_channel").contains(channel)) {
+            if (!Json.str(content, "forbid_channel").contains(channel)) {
                 payment.add(channel);
             }
         }
-        return J.obj("amount", J.str(content, "amount"), "subject", J.str(content, "subject"), "payment", payment);
+        return Json.obj("amount", Json.str(content, "amount"), "subject", Json.str(content, "subject"), "payment", payment);
     }
 
     private Object params(Req q) {
         JsonObject content = content(q);
         String channel = q.need("pay_channel");
-        String ticket = "local-" + J.str(content, "out_pay_id");
+        String ticket = "local-" + Json.str(content, "out_pay_id");
         if ("alipay".equals(channel)) {
-            return J.obj("alipay", J.obj("alipay_content", "out_trade_no=" + ticket + "&total_amount=" + J.str(content, "amount")));
+            return Json.obj("alipay", Json.obj("alipay_content", "out_trade_no=" + ticket + "&total_amount=" + Json.str(content, "amount")));
         }
         if ("weixin".equals(channel)) {
-            return J.obj("weixin", J.obj("appid", "wx-local", "partnerid", "local", "prepayid", ticket,
+            return Json.obj("weixin", Json.obj("appid", "wx-local", "partnerid", "local", "prepayid", ticket,
                     "noncestr", Long.toHexString(System.nanoTime()), "timestamp", String.valueOf(System.currentTimeMillis() / 1000),
                     "package", "Sign=WXPay", "sign", Integer.toHexString(ticket.hashCode()), "pre_entrustweb_id", ticket));
         }

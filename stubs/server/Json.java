@@ -11,10 +11,10 @@ import com.google.gson.JsonObject;
 import java.util.List;
 import java.util.Locale;
 
-final class J {
+final class Json {
     private static final Gson GSON = new Gson();
 
-    private J() {
+    private Json() {
     }
 
     /** An object from name/value pairs. */
