@@ -61,8 +61,8 @@ import app.lib.sdk.account.yy.YyLoginCallback;
 import app.lib.sdk.account.yy.YyRunnable;
 import app.common.util.CommonUtils;
 
-import ext.ui.scroll.effect.bounce.ViewDragHelperHandler;
-import ext.ui.scroll.effect.bounce.adapter.RecyclerViewDragHelper;
+import me.everything.android.ui.overscroll.HorizontalOverScrollBounceEffectDecorator;
+import me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -348,11 +348,11 @@ public class PlatformListView {
         Context context = layout.getContext();
         // Orientation 0 is horizontal.
         recyclerView.setLayoutManager(new LinearLayoutManager(context, 0, false));
-        // The drag handler is attached only for more than four items. That is the same case in
+        // The over-scroll bounce is attached only for more than four items. That is the same case in
         // which the adapter lays out a scrolling row of four and a half cells.
         if (items != null && items.length > 4) {
-            RecyclerViewDragHelper dragHelper = new RecyclerViewDragHelper(recyclerView);
-            new ViewDragHelperHandler(dragHelper);
+            RecyclerViewOverScrollDecorAdapter overScrollAdapter = new RecyclerViewOverScrollDecorAdapter(recyclerView);
+            new HorizontalOverScrollBounceEffectDecorator(overScrollAdapter);
         }
 
     }
