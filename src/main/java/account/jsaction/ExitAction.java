@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.renvozo.webview.core.CommonWebView;
 
-import app.account.params.ActivityOnlyParams2;
+import app.account.params.WebExitParams;
 import app.account.ui.TokenStore;
 import account.login.util.LoginRouter;
 
@@ -24,7 +24,7 @@ public class ExitAction extends UriAction {
         if (null != listener) {
             listener.onExit();
         }
-        EventBus.getDefault().post(new ActivityOnlyParams2(webActivity));
+        EventBus.getDefault().post(new WebExitParams(webActivity));
         if (webActivity != null) {
             LoginRouter.login(webActivity, null, false);
             webActivity.finish();

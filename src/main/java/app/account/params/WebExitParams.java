@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Marker type with no fields; instances carry only their class.
  */
-public class ActivityOnlyParams2 {
-    public ActivityOnlyParams2(Activity activity) {
+public class WebExitParams {
+    public WebExitParams(Activity activity) {
     }
 }
