@@ -2,7 +2,7 @@ package app.account.jsaction;
 
 import android.text.TextUtils;
 
-import app.account.params.StringOnlyParams2;
+import app.account.params.CallbackEventParams;
 
 import org.json.JSONObject;
 
@@ -18,7 +18,7 @@ public class CallbackEventAction extends JsAction {
         if (TextUtils.isEmpty(event)) {
             return false;
         }
-        org.greenrobot.eventbus.EventBus.getDefault().post(new StringOnlyParams2(event));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new CallbackEventParams(event));
         return true;
     }
 }

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.account.core.LoginStateListener;
 import app.account.core.MeltaZaManager;
-import app.account.params.StringOnlyParams2;
+import app.account.params.CallbackEventParams;
 
 /** An account command sent by the "com.renvozo.account" broadcast reaches the action that its scheme names. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +34,7 @@ public class MeltaZaTokenBroadcastReceiverTest {
     private final CountDownLatch callbackEvent = new CountDownLatch(1);
 
     @Subscribe
-    public void onCallbackEvent(StringOnlyParams2 event) {
+    public void onCallbackEvent(CallbackEventParams event) {
         callbackEvent.countDown();
     }
 

@@ -3,7 +3,7 @@ package app.account.params;
 /**
  * Marker type with no fields; instances carry only their class.
  */
-public class StringOnlyParams2 {
-    public StringOnlyParams2(String text) {
+public class CallbackEventParams {
+    public CallbackEventParams(String text) {
     }
 }
