@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
 import app.cache.forbid.SpmTracker
-import app.callback.LocationListener2
+import app.callback.CityLocationListener
 import app.city.CityManager
 import app.common.util2.CommonUtils
 import app.common.LocationUtils
@@ -44,7 +44,7 @@ class MainFragment : BaseFragment<BaseViewModel>() {
     var trackSpm: TrackSPM? = null
 
     var needHomeRefresh = false
-    var locationCallback: LocationListener2? = null
+    var locationCallback: CityLocationListener? = null
 
     override val contentLayoutId: Int get() = R.layout.fragment_main
 

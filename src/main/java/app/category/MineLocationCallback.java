@@ -1,6 +1,6 @@
 package app.category;
 
-import app.callback.LocationListener2;
+import app.callback.CityLocationListener;
 import com.renvozo.rensarix.core.data.LocationInfo;
 import com.renvozo.youyanapp.ui.main.viewmodel.MainFragmentViewModel;
 import kotlin.jvm.internal.Intrinsics;
@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Reacts to location results for the main fragment; both callbacks reload the synthesis data.
  */
-public final class MineLocationCallback implements LocationListener2 {
+public final class MineLocationCallback implements CityLocationListener {
     public final MainFragment fragment;
 
     @Override

@@ -1,6 +1,6 @@
 package app.city;
 
-import app.callback.LocationListener2;
+import app.callback.CityLocationListener;
 
 import com.renvozo.rensarix.core.data.LocationInfo;
 
@@ -8,19 +8,19 @@ import com.renvozo.rensarix.core.data.LocationInfo;
 /**
  * Records each location on CityManager before forwarding; a null delegate is simply skipped.
  */
-public final class CityLocationForwarder implements LocationListener2 {
+public final class CityLocationForwarder implements CityLocationListener {
 
     public final boolean saveSelected;
-    public final LocationListener2 delegate;
+    public final CityLocationListener delegate;
 
-    public CityLocationForwarder(boolean saveSelected, LocationListener2 delegate) {
+    public CityLocationForwarder(boolean saveSelected, CityLocationListener delegate) {
         this.saveSelected = saveSelected;
         this.delegate = delegate;
     }
 
     @Override
     public void onCitySelected(String text) {
-        LocationListener2 target = this.delegate;
+        CityLocationListener target = this.delegate;
         if (target != null) {
             target.onCitySelected(text);
         }
@@ -35,7 +35,7 @@ public final class CityLocationForwarder implements LocationListener2 {
             CityManager.instance.saveSelectedCity(location.getCity());
         }
 
-        LocationListener2 target = this.delegate;
+        CityLocationListener target = this.delegate;
         if (target != null) {
             target.onLocationReceived(location);
         }

@@ -2,7 +2,7 @@ package app.city;
 
 import android.text.TextUtils;
 
-import app.callback.LocationListener2;
+import app.callback.CityLocationListener;
 
 import com.renvozo.rensarix.core.data.LocationInfo;
 import com.renvozo.rensarix.core.sp.AppDao;
@@ -42,7 +42,7 @@ public final class CityManager {
      * Does nothing unless listener was set; saveLocation decides whether the received city is
      * stored.
      */
-    public final void requestLocation(LocationListener2 listener, boolean saveLocation) {
+    public final void requestLocation(CityLocationListener listener, boolean saveLocation) {
         CityCallback cb = CityManager.listener;
 
         if (cb != null) {
@@ -51,7 +51,7 @@ public final class CityManager {
     }
 
     public interface CityCallback {
-        void onLocationReady(LocationListener2 listener);
+        void onLocationReady(CityLocationListener listener);
     }
 
     public final void loadSelectedCity(String currentUser) {

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.renvozo.rensarix.core.data.LocationInfo;
 
 import app.callback.EmptyCallback;
-import app.callback.LocationListener2;
+import app.callback.CityLocationListener;
 import app.env.CoreEnv;
 import app.initializers.InitializerSet;
 
@@ -89,7 +89,7 @@ public final class AppManager {
         // region [Location]
         LocationInfo getLocation();
 
-        void registerListener(LocationListener2 p0);
+        void registerListener(CityLocationListener p0);
         // endregion
 
         String getUserName();

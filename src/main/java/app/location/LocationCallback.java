@@ -4,15 +4,15 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.renvozo.rensarix.core.data.LocationInfo;
 
-import app.callback.LocationListener2;
+import app.callback.CityLocationListener;
 
 /**
- * Forwards a single location result to the LocationListener2 given at construction.
+ * Forwards a single location result to the CityLocationListener given at construction.
  */
 public final class LocationCallback implements AMapLocationListener {
-    public final LocationListener2 listener;
+    public final CityLocationListener listener;
 
-    public LocationCallback(LocationListener2 locationListener2) {
+    public LocationCallback(CityLocationListener locationListener2) {
         this.listener = locationListener2;
     }
 
@@ -27,7 +27,7 @@ public final class LocationCallback implements AMapLocationListener {
             this.listener.onCitySelected(aMapLocation.getErrorInfo());
             return;
         }
-        LocationListener2 locationListener2 = this.listener;
+        CityLocationListener locationListener2 = this.listener;
         // On success the longitude, latitude and city go to the listener together as one
         // LocationInfo.
         double longitude = aMapLocation.getLongitude();

@@ -3,7 +3,7 @@ package app.location;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 
-import app.callback.LocationListener2;
+import app.callback.CityLocationListener;
 import app.city.CityManager;
 
 /**
@@ -16,7 +16,7 @@ public final class LocationManager2 implements CityManager.CityCallback {
     public static final LocationManager2 INSTANCE = new LocationManager2();
 
     @Override
-    public void onLocationReady(LocationListener2 locationListener2) {
+    public void onLocationReady(CityLocationListener locationListener2) {
         // The shared option is changed in place, so this setting stays on for later requests too.
         AMapLocationClientOption aMapLocationClientOption = mLocationOption;
         aMapLocationClientOption.setOnceLocation(true);

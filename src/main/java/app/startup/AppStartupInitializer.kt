@@ -31,7 +31,7 @@ import com.renvozo.rensarix.common.initializers.iml.AppConfigInitializer
 import com.renvozo.rensarix.core.data.LocationInfo
 import com.renvozo.youyanapp.ui.main.view.MainActivity
 import app.callback.EmptyCallback
-import app.callback.LocationListener2
+import app.callback.CityLocationListener
 import app.config.ApiUrls
 import app.core.AppManager
 import app.initializers.InitializerSet
@@ -179,7 +179,7 @@ class AppStartupInitializer : Initializer {
                 return MeltaZaManager.getUserBean(false)?.screenName ?: ""
             }
 
-            override fun registerListener(listener: LocationListener2) {
+            override fun registerListener(listener: CityLocationListener) {
                 LocationManager2.INSTANCE.onLocationReady(listener)
             }
 

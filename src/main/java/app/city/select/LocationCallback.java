@@ -4,7 +4,7 @@ import com.renvozo.rensarix.core.data.LocationInfo;
 import com.renvozo.rensarix.mainpage.ui.city.view.CitySelectActivity;
 import com.renvozo.rensarix.mainpage.widget.CitySelectHeaderView;
 
-import app.callback.LocationListener2;
+import app.callback.CityLocationListener;
 import app.ids.drawable.ViewIds;
 
 import com.blankj.utilcode.util.ToastUtils;
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Feeds location results into the city header of the select screen.
  */
 public final class LocationCallback
-        implements LocationListener2 {
+        implements CityLocationListener {
     public final CitySelectActivity activity;
 
     public LocationCallback(CitySelectActivity activity) {

@@ -1,11 +1,11 @@
 package app.debug.menu;
 
-import app.callback.LocationListener2;
+import app.callback.CityLocationListener;
 
 import com.renvozo.rensarix.core.data.LocationInfo;
 import com.renvozo.rensarix.mainpage.ui.debug.view.DebugActivity;
 
-public final class DebugLocationCallback implements LocationListener2 {
+public final class DebugLocationCallback implements CityLocationListener {
     public final DebugActivity activity;
 
     public DebugLocationCallback(DebugActivity activity) {

@@ -1,6 +1,6 @@
 package app.im.initializer;
 
-import app.callback.LocationListener2;
+import app.callback.CityLocationListener;
 import app.city.CityManager;
 import app.core.AppManager;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ListenerInitializer implements CityManager.CityCallback {
     @Override
-    public void onLocationReady(LocationListener2 listener) {
+    public void onLocationReady(CityLocationListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         Intrinsics.checkNotNullParameter(listener, "listener");
         AppManager.MainBridge mainBridge = AppManager.bridge;

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import app.cache.forbid.SpmTracker
 import app.callback.ItemClickListener
-import app.callback.LocationListener2
+import app.callback.CityLocationListener
 import app.city.CityManager
 import app.common.LocationUtils
 import app.common.util2.CommonUtils
@@ -91,7 +91,7 @@ class HomeFragment : BaseFragment<SdkHomeFragmentViewModel>() {
     @JvmField var pageTrackCount = 0
     var trackData: TrackSPM? = null
 
-    var locationCallback: LocationListener2? = null
+    var locationCallback: CityLocationListener? = null
     var locationTipsShown = false
     var locationPopup: PopupWindow? = null
 

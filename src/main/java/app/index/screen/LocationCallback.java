@@ -2,9 +2,9 @@ package app.index.screen;
 
 import com.renvozo.rensarix.core.data.LocationInfo;
 
-import app.callback.LocationListener2;
+import app.callback.CityLocationListener;
 
-public final class LocationCallback implements LocationListener2 {
+public final class LocationCallback implements CityLocationListener {
     public final HomeFragment fragment;
 
     public LocationCallback(HomeFragment fragment) {

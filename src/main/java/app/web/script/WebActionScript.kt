@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.text.TextUtils
-import app.callback.LocationListener2
+import app.callback.CityLocationListener
 import app.city.CityManager
 import app.common.LocationUtils
 import app.common.util2.CommonUtils
@@ -155,7 +155,7 @@ class WebActionScript(activity: Activity, webView: CommonWebView, uri: Uri) :
             )
             return
         }
-        CityManager.instance.requestLocation(object :LocationListener2{
+        CityManager.instance.requestLocation(object :CityLocationListener{
             override fun onLocationReceived(info: LocationInfo) {
                 callFunc(
                     arrayOf(

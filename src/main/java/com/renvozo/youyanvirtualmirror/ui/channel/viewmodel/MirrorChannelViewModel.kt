@@ -20,7 +20,7 @@ import com.renvozo.youyanvirtualmirror.utils.DetectFaceSkinReporter
 import app.common.ActivityUtils
 import app.common.LocationUtils
 import app.city.CityManager
-import app.callback.LocationListener2
+import app.callback.CityLocationListener
 import app.core.AppManager
 import app.permission.PermissionHelper
 import app.ui.dialog.CommonDialog
@@ -99,7 +99,7 @@ class MirrorChannelViewModel : BaseViewModel() {
                 return
             }
         }
-        CityManager.instance.requestLocation(object : LocationListener2 {
+        CityManager.instance.requestLocation(object : CityLocationListener {
             override fun onCitySelected(city: String?) {
                 // Callbacks are posted to the main looper. Choosing a city clears any received
                 // location.

@@ -5,7 +5,7 @@ import com.renvozo.rensarix.core.data.LocationInfo;
 /**
  * CityLocationForwarder wraps this to record the location before passing it on.
  */
-public interface LocationListener2 {
+public interface CityLocationListener {
 
     void onCitySelected(String cityName);
 
