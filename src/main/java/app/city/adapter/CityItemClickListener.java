@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.renvozo.rensarix.common.data.city.CityEntity;
 
-import app.callback.ValueCallback2;
+import app.callback.CitySelectCallback;
 
 /**
  * Forwards a tap on a row of the main city list to the adapter's listener.
@@ -22,7 +22,7 @@ public final class CityItemClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Read at click time, so a listener assigned after binding still applies; with none set
         // the tap is dropped.
-        ValueCallback2<CityEntity> listener = holder.outer.listener;
+        CitySelectCallback<CityEntity> listener = holder.outer.listener;
         if (listener != null) {
             listener.accept(city);
         }

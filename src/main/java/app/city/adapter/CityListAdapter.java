@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvozo.rensarix.common.data.city.CityEntity;
 
-import app.callback.ValueCallback2;
+import app.callback.CitySelectCallback;
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;
 import app.recycler.section.SectionAdapter;
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class CityListAdapter
         extends SectionAdapter {
-    public ValueCallback2<CityEntity> listener;
+    public CitySelectCallback<CityEntity> listener;
 
     public CityListAdapter() {
         super(null);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvozo.rensarix.common.data.city.CityEntity;
 
-import app.callback.ValueCallback2;
+import app.callback.CitySelectCallback;
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;
 
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public final class CitySearchAdapter extends RecyclerView.Adapter {
     public List<CityEntity> cities;
-    public ValueCallback2<CityEntity> listener;
+    public CitySelectCallback<CityEntity> listener;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.renvozo.rensarix.common.data.city.CityEntity;
 
-import app.callback.ValueCallback2;
+import app.callback.CitySelectCallback;
 
 /**
  * Forwards a tap on a search result row to the search adapter's listener.
@@ -21,7 +21,7 @@ public final class SearchItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Looked up on each click; if the adapter's listener is null, the tap does nothing.
-        ValueCallback2<CityEntity> listener = holder.outer.listener;
+        CitySelectCallback<CityEntity> listener = holder.outer.listener;
         if (listener != null) {
             listener.accept(city);
         }

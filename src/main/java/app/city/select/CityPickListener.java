@@ -3,7 +3,7 @@ package app.city.select;
 import com.renvozo.rensarix.common.data.city.CityEntity;
 import com.renvozo.rensarix.mainpage.ui.city.view.CitySelectActivity;
 
-import app.callback.ValueCallback2;
+import app.callback.CitySelectCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
  * screen.
  */
 public final class CityPickListener
-        implements ValueCallback2 {
+        implements CitySelectCallback {
     public final CitySelectActivity activity;
 
     public CityPickListener(CitySelectActivity activity) {

@@ -5,7 +5,7 @@ import kotlin.collections.MapsKt;
 import com.renvozo.rensarix.common.data.city.CityEntity;
 import com.renvozo.rensarix.mainpage.ui.city.view.CitySelectActivity;
 
-import app.callback.ValueCallback2;
+import app.callback.CitySelectCallback;
 import app.common.util2.CommonUtils;
 
 
@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
  * finishes the screen.
  */
 public final class HotCityClickListener
-        implements ValueCallback2 {
+        implements CitySelectCallback {
     public final CitySelectActivity activity;
 
     public HotCityClickListener(CitySelectActivity activity) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.renvozo.rensarix.common.data.city.CityEntity;
 import com.renvozo.rensarix.mainpage.widget.CitySelectHeaderView;
 
-import app.callback.ValueCallback2;
+import app.callback.CitySelectCallback;
 
 public final class CitySelectClickListener implements View.OnClickListener {
     public final CityEntity city;
@@ -17,7 +17,7 @@ public final class CitySelectClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ValueCallback2<CityEntity> onSelectListener = this.header.getOnSelectListener();
+        CitySelectCallback<CityEntity> onSelectListener = this.header.getOnSelectListener();
         if (onSelectListener != null) {
             onSelectListener.accept(this.city);
         }

@@ -10,7 +10,7 @@ import com.renvozo.rensarix.common.data.city.CityEntity;
 
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;
-import app.callback.ValueCallback2;
+import app.callback.CitySelectCallback;
 
 import java.util.HashMap;
 
@@ -20,7 +20,7 @@ import java.util.HashMap;
  */
 public final class CitySelectHeaderView extends FrameLayout {
 
-    public ValueCallback2<CityEntity> onSelectListener;
+    public CitySelectCallback<CityEntity> onSelectListener;
     public HashMap viewCache;
 
     public CitySelectHeaderView(Context context, AttributeSet attrs) {
@@ -28,11 +28,11 @@ public final class CitySelectHeaderView extends FrameLayout {
         View.inflate(context, LayoutIds.ymyy_view_city_select_header, this);
     }
 
-    public final void setOnSelectListener(ValueCallback2<CityEntity> listener) {
+    public final void setOnSelectListener(CitySelectCallback<CityEntity> listener) {
         onSelectListener = listener;
     }
 
-    public final ValueCallback2<CityEntity> getOnSelectListener() {
+    public final CitySelectCallback<CityEntity> getOnSelectListener() {
         return onSelectListener;
     }
 

@@ -1,6 +1,6 @@
 package app.callback;
 
-public interface ValueCallback2<T> {
+public interface CitySelectCallback<T> {
 
     /**
      * Same single-method shape as ResultCallback, under another name.
