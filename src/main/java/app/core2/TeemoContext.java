@@ -35,7 +35,7 @@ import app.analytics.core.library.sdk.api.PageTrackable;
 import app.analytics.core.collector.ConfigState;
 import app.analytics.core.collector.RemoteConfig;
 import app.analytics.core.library.sdk.component.Initializable;
-import app.event3.Lifecycle2;
+import app.event3.ForegroundListener;
 import app.event3.ObserverDispatcher;
 import app.event3.ProgressListener;
 import app.event3.StringEventListener;
@@ -391,7 +391,7 @@ public class TeemoContext implements Initializable {
     }
 
     public static class Listeners {
-        public final Subscriber<Lifecycle2> netListeners = new ObserverDispatcher<Lifecycle2>() {
+        public final Subscriber<ForegroundListener> netListeners = new ObserverDispatcher<ForegroundListener>() {
         };
         public final Subscriber<ProgressListener> eventListeners = new ObserverDispatcher<ProgressListener>() {
         };

@@ -10,7 +10,7 @@ import com.renvozo.library.analytics.sdk.content.Switcher;
 
 import app.sdk.helper.SdkHelper;
 import app.core2.TeemoContext;
-import app.event3.Lifecycle2;
+import app.event3.ForegroundListener;
 import app.http.DefaultHttpClient;
 import app.http.HttpClient;
 import app.http.HttpClientProvider;
@@ -34,7 +34,7 @@ import java.util.zip.GZIPOutputStream;
  * Lifecycle hook that uploads the contents of the old AnalyticsSdk.db once. When it succeeds, or
  * gives up, it sets OldDbUploadComplete in TeemoPrivatizedPrefs so the upload is not tried again.
  */
-public class OldDataUploader implements Lifecycle2 {
+public class OldDataUploader implements ForegroundListener {
     public OldDataUploadThread uploadThread;
     public boolean uploadStarted = false;
 

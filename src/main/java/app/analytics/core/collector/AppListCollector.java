@@ -10,7 +10,7 @@ import com.renvozo.library.analytics.sdk.content.Switcher;
 
 import app.analytics.store.EventStoreManager;
 import app.core2.TeemoContext;
-import app.event3.Lifecycle2;
+import app.event3.ForegroundListener;
 import app.log.LogFacade;
 import app.task.TaskExecutor;
 import i.a.c.d.u.storage.PrefsKey;
@@ -21,7 +21,7 @@ import i.a.c.d.u.storage.PrefsKey;
  * The list goes into the event parameters as "package_digits", which the device info reports as
  * package_info.
  */
-public class AppListCollector implements Lifecycle2, Runnable {
+public class AppListCollector implements ForegroundListener, Runnable {
 
     private static final String TAG = "AppListCollector";
     private static final long INTERVAL = 24 * 60 * 60 * 1000L;

@@ -6,7 +6,7 @@ import com.renvozo.library.analytics.sdk.content.Switcher;
 
 import app.core2.ControlManager;
 import app.core2.TeemoContext;
-import app.event3.Lifecycle2;
+import app.event3.ForegroundListener;
 import i.a.c.d.u.permission.PermissionChecker;
 import app.analytics.store.EventDeviceInfoHelper;
 import app.analytics.store.EventStoreManager;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Builds switch and permission snapshots as JSON and publishes their strings through static fields
  * on EventStoreManager.
  */
-public class DeviceStateCollector implements ControlManager.SwitcherListener, Lifecycle2 {
+public class DeviceStateCollector implements ControlManager.SwitcherListener, ForegroundListener {
 	public final JsonBuilder switchesJson;
 	public final JsonBuilder permissionsJson;
 	public Runnable syncTask;

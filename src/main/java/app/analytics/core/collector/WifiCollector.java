@@ -14,7 +14,7 @@ import app.task.TaskExecutor;
 import app.core2.ControlManager;
 import app.core2.TeemoContext;
 import app.analytics.event.WifiEntity;
-import app.event3.Lifecycle2;
+import app.event3.ForegroundListener;
 import app.event3.StringEventListener;
 import app.event3.TimedValue;
 import app.log.LogFacade;
@@ -29,7 +29,7 @@ import com.renvozo.library.analytics.sdk.content.Switcher;
 /**
  * Wifi Collector.
  */
-public class WifiCollector implements ControlManager.SwitcherListener, StringEventListener, Lifecycle2 {
+public class WifiCollector implements ControlManager.SwitcherListener, StringEventListener, ForegroundListener {
 
     private static final String TAG = "WifiCollector";
 

@@ -1,7 +1,7 @@
 package app.sdk.library.analytics.client;
 
 import app.analytics.store.EventDeviceInfoHelper;
-import app.event3.Lifecycle2;
+import app.event3.ForegroundListener;
 import app.event3.StringEventListener;
 import app.event3.TimedValue;
 import app.task.TaskExecutor;
@@ -11,7 +11,7 @@ import app.task.TaskExecutor;
  * refresher's ten-second chain when the app leaves the foreground and starts it again on its
  * return, once the device info has been collected for the first time.
  */
-public class AppStateTracker implements StringEventListener, Lifecycle2 {
+public class AppStateTracker implements StringEventListener, ForegroundListener {
 
     @Override
     public void onEvent(TimedValue<String> processStart) {

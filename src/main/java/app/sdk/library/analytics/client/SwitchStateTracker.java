@@ -6,7 +6,7 @@ import com.renvozo.library.analytics.sdk.content.Switcher;
 
 import app.core2.ControlManager;
 import app.core2.TeemoContext;
-import app.event3.Lifecycle2;
+import app.event3.ForegroundListener;
 import app.event3.ObserverDispatcher;
 import app.event3.StringEventListener;
 import app.event3.TimedValue;
@@ -17,7 +17,7 @@ import i.a.c.d.u.storage.PrefsKey;
  * other processes): it notes the stored switches when the process starts and, each time the app
  * comes back to the foreground, tells the switch listeners when they differ.
  */
-public class SwitchStateTracker implements StringEventListener, Lifecycle2 {
+public class SwitchStateTracker implements StringEventListener, ForegroundListener {
 
     public String lastSwitches;
 

@@ -1,7 +1,7 @@
 package app.sdk.library.analytics.gid;
 
 import app.core2.TeemoContext;
-import app.event3.Lifecycle2;
+import app.event3.ForegroundListener;
 import app.event3.StringEventListener;
 import app.event3.TimedValue;
 import i.a.c.d.u.permission.PermissionChecker;
@@ -11,7 +11,7 @@ import i.a.c.d.u.permission.PermissionChecker;
  * foreground. GidHelper decides whether an update really runs (version, retries, GDPR, one second
  * between runs).
  */
-public class GidObserver implements StringEventListener, Lifecycle2 {
+public class GidObserver implements StringEventListener, ForegroundListener {
 
     @Override
     public void onEvent(TimedValue<String> processStart) {

@@ -3,7 +3,7 @@ package app.sdk.library.analytics.provider;
 import android.content.Context;
 
 import app.core2.TeemoContext;
-import app.event3.Lifecycle2;
+import app.event3.ForegroundListener;
 import app.event3.ObservableSource;
 import app.event3.ObserverDispatcher;
 import app.event3.ProgressListener;
@@ -25,14 +25,14 @@ public class GidPrefetcher {
     public Subscriber<ProgressListener> eventListeners;
 
     /** Subscribes the prefetcher to a foreground/background list. */
-    public final ObservableSource<Lifecycle2> trigger = new ObservableSource<Lifecycle2>() {
+    public final ObservableSource<ForegroundListener> trigger = new ObservableSource<ForegroundListener>() {
         @Override
-        public void subscribe(Subscriber<Lifecycle2> observer) {
-            ((ObserverDispatcher<Lifecycle2>) observer).add(lifecycle);
+        public void subscribe(Subscriber<ForegroundListener> observer) {
+            ((ObserverDispatcher<ForegroundListener>) observer).add(lifecycle);
         }
     };
 
-    public final Lifecycle2 lifecycle = new Lifecycle2() {
+    public final ForegroundListener lifecycle = new ForegroundListener() {
         @Override
         public void start2() {
             TeemoContext engine = TeemoContext.getInstance();

@@ -16,7 +16,7 @@ import java.util.WeakHashMap;
 import app.core2.TeemoContext;
 import app.log.LogFacade;
 import app.sdk.helper.SdkHelper;
-import app.event3.Lifecycle2;
+import app.event3.ForegroundListener;
 import app.event3.ObserverDispatcher;
 
 /**
@@ -75,7 +75,7 @@ public class ActivityCallbacks implements Application.ActivityLifecycleCallbacks
         if (context == null) {
             return;
         }
-        ObserverDispatcher<Lifecycle2> listeners = (ObserverDispatcher<Lifecycle2>) context.getListeners().netListeners;
+        ObserverDispatcher<ForegroundListener> listeners = (ObserverDispatcher<ForegroundListener>) context.getListeners().netListeners;
         if (listeners.size() > 0) {
             if (foreground) {
                 listeners.getProxy().start2();

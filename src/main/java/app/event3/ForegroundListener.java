@@ -3,7 +3,7 @@ package app.event3;
 /**
  * 生命周期相关的接口
  */
-public interface Lifecycle2 {
+public interface ForegroundListener {
 
     void start2();
 
