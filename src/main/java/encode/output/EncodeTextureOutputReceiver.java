@@ -36,7 +36,7 @@ import i.a.c.g.b.a.frame.FrameData;
 import i.a.c.g.b.a.frame.state.FrameBuffer;
 import i.a.c.g.b.a.frame.state.RenderRequest;
 import app.camera.input.engine.CameraPreviewEngine;
-import media.library.camera.engine.render.arch.output.OutputStream2;
+import media.library.camera.engine.render.arch.output.RenderOutputReceiver;
 import app.egl.core.EglCore;
 import app.egl.EglWindowSurface;
 import app.egl.core.impl.EglCoreImpl;
@@ -54,7 +54,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * 渲染输出数据接收器，主要功能是将渲染后的纹理编码到视频中，录制视频
  */
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
-public class EncodeTextureOutputReceiver extends OutputStream2 {
+public class EncodeTextureOutputReceiver extends RenderOutputReceiver {
     /**
      * Target rotation for the encoded video in degrees. drawTexture subtracts the frame
      * orientation from it and expects both values in 0..359.

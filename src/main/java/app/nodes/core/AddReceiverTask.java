@@ -2,16 +2,16 @@ package app.nodes.core;
 
 import i.a.c.g.a.camera.util.CameraLogger;
 import app.camera.thread.NamedTask;
-import media.library.camera.engine.render.arch.output.OutputStream2;
+import media.library.camera.engine.render.arch.output.RenderOutputReceiver;
 
 /**
  * Adds a receiver on the render thread; addReceiver ignores a receiver that is already listed.
  */
 public class AddReceiverTask extends NamedTask {
     public final TextureDispatcher dispatcher;
-    public final OutputStream2 receiver;
+    public final RenderOutputReceiver receiver;
 
-    public AddReceiverTask(TextureDispatcher dispatcher,String name, OutputStream2 receiver) {
+    public AddReceiverTask(TextureDispatcher dispatcher,String name, RenderOutputReceiver receiver) {
         super(name);
         this.dispatcher = dispatcher;
         this.receiver = receiver;

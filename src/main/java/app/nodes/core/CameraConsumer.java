@@ -18,7 +18,7 @@ import i.a.c.g.b.a.frame.state.ProgramKey;
 import i.a.c.g.b.a.frame.state.RenderRequest;
 import i.a.c.g.b.a.frame.state.ViewState;
 import app.camera.input.engine.PreviewCallback;
-import media.library.camera.engine.render.arch.output.OutputStream2;
+import media.library.camera.engine.render.arch.output.RenderOutputReceiver;
 import app.egl.core.EglCore;
 import app.fbo.cache.FboPool;
 import app.fbo.cache.TextureFboCache;
@@ -171,7 +171,7 @@ public class CameraConsumer extends BaseProducer
                 }
             }
 
-            for (OutputStream2 outputReceiver : dispatcher.outputReceivers) {
+            for (RenderOutputReceiver outputReceiver : dispatcher.outputReceivers) {
                 outputReceiver.releaseGl();
             }
         }
@@ -186,7 +186,7 @@ public class CameraConsumer extends BaseProducer
      * On the render thread the receiver is removed at once; otherwise a task is handed to the host
      * and, if wait is true, the caller blocks until it has run.
      */
-    public void removeOutputReceiver(OutputStream2 outputReceiver, boolean wait) {
+    public void removeOutputReceiver(RenderOutputReceiver outputReceiver, boolean wait) {
         TextureDispatcher dispatcher = consumerDispatcher;
 
         long t0 = System.nanoTime();

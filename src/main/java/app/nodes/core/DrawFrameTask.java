@@ -27,7 +27,7 @@ import i.a.c.g.b.a.frame.state.RenderRequest;
 import i.a.c.g.b.a.frame.state.track.CropState;
 import i.a.c.g.b.a.frame.state.track.OutputState;
 import i.a.c.g.b.a.frame.state.track.TrackManager;
-import media.library.camera.engine.render.arch.output.OutputStream2;
+import media.library.camera.engine.render.arch.output.RenderOutputReceiver;
 import app.render.monitor.BuglyLogHelper;
 
 import java.util.ArrayList;
@@ -391,7 +391,7 @@ public class DrawFrameTask extends NamedTask {
                                     }
                                     final int size = consumerDispatcher.outputReceivers.size();
                                     for (int i = 0; i < size; i++) {
-                                        final OutputStream2 output = consumerDispatcher.outputReceivers.get(i);
+                                        final RenderOutputReceiver output = consumerDispatcher.outputReceivers.get(i);
                                         final TimeConsumingCollector collector = frameData.timeCollector;
                                         if (collector != null) {
                                             collector.startProcess(output.getName());

@@ -2,7 +2,7 @@ package app.nodes.core;
 
 import i.a.c.g.a.camera.util.CameraLogger;
 import app.camera.thread.NamedTask;
-import media.library.camera.engine.render.arch.output.OutputStream2;
+import media.library.camera.engine.render.arch.output.RenderOutputReceiver;
 
 import java.util.concurrent.BrokenBarrierException;
 import java.util.concurrent.CyclicBarrier;
@@ -13,11 +13,11 @@ import java.util.concurrent.CyclicBarrier;
  */
 public class RemoveReceiverTask extends NamedTask {
     public final TextureDispatcher dispatcher;
-    public final OutputStream2 receiver;
+    public final RenderOutputReceiver receiver;
     public final boolean waitForCompletion;
     public final CyclicBarrier barrier;
 
-    public RemoveReceiverTask(TextureDispatcher dispatcher, String name, OutputStream2 receiver,
+    public RemoveReceiverTask(TextureDispatcher dispatcher, String name, RenderOutputReceiver receiver,
                               boolean waitForCompletion, CyclicBarrier barrier) {
         super(name);
         this.dispatcher = dispatcher;

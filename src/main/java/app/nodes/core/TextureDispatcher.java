@@ -17,7 +17,7 @@ import i.a.c.g.b.a.frame.state.RenderRequest;
 import i.a.c.g.b.a.frame.state.ViewState;
 import app.render.monitor.BuglyLogHelper;
 import app.nodes.texture.NodeTextureUpdater;
-import media.library.camera.engine.render.arch.output.OutputStream2;
+import media.library.camera.engine.render.arch.output.RenderOutputReceiver;
 import app.fbo.cache.FboPool;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class TextureDispatcher implements TextureStep {
     public ViewState mEffectFrameData;
 
     public List<TextureStep> pipeline;
-    public final List<OutputStream2> outputReceivers;
+    public final List<RenderOutputReceiver> outputReceivers;
     public CallbackSink effectEngine;
     /**
      * -1 means no stream; only a positive id matching the frame's timestamp (its stream id, as DrawFrameTask compares it) is rendered.
@@ -293,7 +293,7 @@ public class TextureDispatcher implements TextureStep {
      * Duplicates are ignored; GL is prepared now only when the host is prepared and hasEglListener
      * is set, using the output EGL if present, else the input.
      */
-    public final void addReceiver(OutputStream2 receiver) {
+    public final void addReceiver(RenderOutputReceiver receiver) {
         if (CameraLogger.enabled) {
             CameraLogger.debug(TAG, "handleAddOutputReceiver:" + receiver);
         }
@@ -327,7 +327,7 @@ public class TextureDispatcher implements TextureStep {
      * An unknown receiver is ignored; releaseGl and stopping the host when the list empties happen
      * only while the host is prepared.
      */
-    public final void removeReceiver(OutputStream2 outputReceiver) {
+    public final void removeReceiver(RenderOutputReceiver outputReceiver) {
         CameraLogger.debug(TAG, "handleRemoveOutputReceiver");
         boolean success = outputReceivers.remove(outputReceiver);
         if (!success) {

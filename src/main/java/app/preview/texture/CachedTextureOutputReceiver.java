@@ -5,12 +5,12 @@ import i.a.c.g.b.a.frame.FrameData;
 import app.media.camera.render.engine.nodes.RenderFrame;
 import i.a.c.g.b.a.frame.state.FrameBuffer;
 import i.a.c.g.b.a.frame.state.RenderRequest;
-import media.library.camera.engine.render.arch.output.OutputStream2;
+import media.library.camera.engine.render.arch.output.RenderOutputReceiver;
 
 /**
  * 说明：将上一级输出的纹理缓存到CachedFrame
  */
-public class CachedTextureOutputReceiver extends OutputStream2 {
+public class CachedTextureOutputReceiver extends RenderOutputReceiver {
     public final CachedFrame cachedFrame = new CachedFrame();
     public volatile boolean enabled;
 

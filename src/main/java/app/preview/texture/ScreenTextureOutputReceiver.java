@@ -18,7 +18,7 @@ import app.camera.media.kit.render.core.GlConstants;
 import app.media.camera.render.engine.nodes.RenderFrame;
 import i.a.c.g.b.a.frame.state.RenderRequest;
 import app.render.monitor.BuglyLogHelper;
-import media.library.camera.engine.render.arch.output.OutputStream2;
+import media.library.camera.engine.render.arch.output.RenderOutputReceiver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 /**
  * 说明：预览输出 接收上一级输出后显示
  */
-public class ScreenTextureOutputReceiver extends OutputStream2 {
+public class ScreenTextureOutputReceiver extends RenderOutputReceiver {
     /**
      * Bound only while both a surface and an EGL core are present. Created in tryInitWindowSurface
      * and released in onReleaseGLContext or destroySurface.

@@ -60,7 +60,7 @@ import app.media.camera.core.render.producer.input.SetValidRectTask;
 import app.media.camera.core.render.producer.input.FrameEngine;
 import app.media.camera.core.render.producer.input.VolatileState;
 import app.detect.listener.IntStringListener;
-import media.library.camera.engine.render.arch.output.OutputStream2;
+import media.library.camera.engine.render.arch.output.RenderOutputReceiver;
 import app.camera.producer.Detector;
 import app.camera.producer.DetectorProxy;
 import app.camera.producer.ProducerManager;
@@ -468,7 +468,7 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
      * render thread runs. Otherwise it is listed in the output receivers, which are prepared once
      * the EGL engine is ready.
      */
-    public void addOutputReceiver(OutputStream2 receiver) {
+    public void addOutputReceiver(RenderOutputReceiver receiver) {
         TextureDispatcher consumerDispatcher = dispatcher.consumerDispatcher;
         if (CameraLogger.enabled) {
             CameraLogger.debug("ConsumerDispatcher", "begin addOutputReceiver");

@@ -10,7 +10,7 @@ import i.a.c.g.b.a.frame.state.RenderRequest;
  * Before a texture is handed over, an active output that needs it is made current on its own
  * surface; a failed makeCurrent skips that output for the frame.
  */
-public abstract class OutputStream2 {
+public abstract class RenderOutputReceiver {
 
     public abstract String getName();
 
