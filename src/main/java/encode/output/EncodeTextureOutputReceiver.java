@@ -329,7 +329,7 @@ public class EncodeTextureOutputReceiver extends RenderOutputReceiver {
             // wait at once.
             releaseBarrier.reset();
             final long startWaitEnd = System.nanoTime();
-            EncodeTextureOutputReceiver2 waitStopRecordTask = new EncodeTextureOutputReceiver2(this, "waitRecordThreadEnd");
+            WaitRecordEndTask waitStopRecordTask = new WaitRecordEndTask(this, "waitRecordThreadEnd");
 
             // If the task cannot be posted, no second party will arrive, so awaiting would block
             // for good.

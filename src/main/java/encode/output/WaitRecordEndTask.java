@@ -8,10 +8,10 @@ import java.util.concurrent.BrokenBarrierException;
 /**
  * Task whose body blocks until every party has reached the owner's releaseBarrier.
  */
-public class EncodeTextureOutputReceiver2 extends NamedTask {
+public class WaitRecordEndTask extends NamedTask {
     public final EncodeTextureOutputReceiver owner;
 
-    public EncodeTextureOutputReceiver2(EncodeTextureOutputReceiver encodeTextureOutputReceiver, String name) {
+    public WaitRecordEndTask(EncodeTextureOutputReceiver encodeTextureOutputReceiver, String name) {
         super(name);
         this.owner = encodeTextureOutputReceiver;
     }
