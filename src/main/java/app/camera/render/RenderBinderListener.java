@@ -4,12 +4,12 @@ import java.util.ArrayList;
 
 import app.feature.RenderBinderBase;
 import app.camera.node.listener.CameraEventListener;
-import app.camera.node.listener.CameraEventListener4;
+import app.camera.node.listener.CameraStartStopListener;
 import app.render.callback.ElementBase;
 
 /**
  * Relays engine start and stop for type "camera" to each sink element implementing
- * CameraEventListener4. Other types and a null sink are ignored.
+ * CameraStartStopListener. Other types and a null sink are ignored.
  */
 public class RenderBinderListener extends RenderBinderBase implements CameraEventListener {
     @Override
@@ -20,8 +20,8 @@ public class RenderBinderListener extends RenderBinderBase implements CameraEven
         ArrayList<ElementBase> elements = this.sink.getElements();
         // Elements are visited in list order. Those not implementing the listener are skipped.
         for (int i = 0; i < elements.size(); i++) {
-            if (elements.get(i) instanceof CameraEventListener4) {
-                ((CameraEventListener4) elements.get(i)).onCameraStart();
+            if (elements.get(i) instanceof CameraStartStopListener) {
+                ((CameraStartStopListener) elements.get(i)).onCameraStart();
             }
         }
     }
@@ -33,8 +33,8 @@ public class RenderBinderListener extends RenderBinderBase implements CameraEven
         }
         ArrayList<ElementBase> elements = this.sink.getElements();
         for (int i = 0; i < elements.size(); i++) {
-            if (elements.get(i) instanceof CameraEventListener4) {
-                ((CameraEventListener4) elements.get(i)).onCameraStop();
+            if (elements.get(i) instanceof CameraStartStopListener) {
+                ((CameraStartStopListener) elements.get(i)).onCameraStop();
             }
         }
     }

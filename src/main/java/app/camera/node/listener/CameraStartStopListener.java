@@ -3,7 +3,7 @@ package app.camera.node.listener;
 /**
  * A node told when the camera engine starts and stops.
  */
-public interface CameraEventListener4 {
+public interface CameraStartStopListener {
     void onCameraStart();
 
     void onCameraStop();
