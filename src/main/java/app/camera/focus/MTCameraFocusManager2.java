@@ -19,7 +19,7 @@ import app.camera.facefocus.FaceFocusCallbacks;
 import app.camera.facefocus.ManualFocusFeature;
 import app.camera.nodes.CallbackSink;
 import app.camera.impl.feature.listener.AutoFocusListener;
-import app.camera.impl.feature.listener.CameraEventListener4;
+import app.camera.impl.feature.listener.CameraDeviceEventListener;
 import app.camera.impl.feature.listener.CameraLifecycle;
 import app.camera.impl.feature.listener.FocusAreaListener;
 import app.camera.impl.feature.listener.StartListener;
@@ -40,7 +40,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * 管理触屏对焦。
  */
 public class MTCameraFocusManager2 extends RenderBinderBase implements
-        CameraEventListener4,
+        CameraDeviceEventListener,
         GestureListener,
         LifecycleListener,
         CameraDataReceiver,

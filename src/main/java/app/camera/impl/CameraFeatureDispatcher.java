@@ -12,7 +12,7 @@ import app.camera.base.StateCamera;
 import app.camera.nodes.CallbackSink;
 import app.feature.CameraFeature;
 import app.camera.impl.feature.listener.AutoFocusListener;
-import app.camera.impl.feature.listener.CameraEventListener4;
+import app.camera.impl.feature.listener.CameraDeviceEventListener;
 import app.camera.impl.feature.listener.CameraLifecycle;
 import app.camera.impl.feature.listener.CameraLifecycleListener;
 import app.camera.impl.feature.listener.CameraLifecycleListener3;
@@ -121,8 +121,8 @@ public class CameraFeatureDispatcher extends CameraImpl {
         ArrayList<ElementBase> elements = this.featureManager.getElements();
         if (elements.size() > 0) {
             for (int i = 0; i < elements.size(); i++) {
-                if (elements.get(i) instanceof CameraEventListener4) {
-                    ((CameraEventListener4) elements.get(i)).onCameraOpenSuccess();
+                if (elements.get(i) instanceof CameraDeviceEventListener) {
+                    ((CameraDeviceEventListener) elements.get(i)).onCameraOpenSuccess();
                 }
             }
         }
@@ -181,8 +181,8 @@ public class CameraFeatureDispatcher extends CameraImpl {
         }
         ArrayList<ElementBase> elements = this.featureManager.getElements();
         for (int i = 0; i < elements.size(); i++) {
-            if (elements.get(i) instanceof CameraEventListener4) {
-                ((CameraEventListener4) elements.get(i)).onCameraInfoError(err);
+            if (elements.get(i) instanceof CameraDeviceEventListener) {
+                ((CameraDeviceEventListener) elements.get(i)).onCameraInfoError(err);
             }
         }
     }
@@ -205,8 +205,8 @@ public class CameraFeatureDispatcher extends CameraImpl {
         ArrayList<ElementBase> elements = this.featureManager.getElements();
         if (elements.size() > 0) {
             for (int i = 0; i < elements.size(); i++) {
-                if (elements.get(i) instanceof CameraEventListener4) {
-                    ((CameraEventListener4) elements.get(i)).onOpenCameraError(err);
+                if (elements.get(i) instanceof CameraDeviceEventListener) {
+                    ((CameraDeviceEventListener) elements.get(i)).onOpenCameraError(err);
                 }
             }
         }
@@ -288,8 +288,8 @@ public class CameraFeatureDispatcher extends CameraImpl {
         ArrayList<ElementBase> elements = this.featureManager.getElements();
         if (elements.size() > 0) {
             for (int i = 0; i < elements.size(); i++) {
-                if (elements.get(i) instanceof CameraEventListener4) {
-                    ((CameraEventListener4) elements.get(i)).onAspectRatioSwitched(ratio);
+                if (elements.get(i) instanceof CameraDeviceEventListener) {
+                    ((CameraDeviceEventListener) elements.get(i)).onAspectRatioSwitched(ratio);
                 }
             }
         }
@@ -311,8 +311,8 @@ public class CameraFeatureDispatcher extends CameraImpl {
         ArrayList<ElementBase> elements = this.featureManager.getElements();
         if (elements.size() > 0) {
             for (int i = 0; i < elements.size(); i++) {
-                if (elements.get(i) instanceof CameraEventListener4) {
-                    ((CameraEventListener4) elements.get(i)).onCameraClosed();
+                if (elements.get(i) instanceof CameraDeviceEventListener) {
+                    ((CameraDeviceEventListener) elements.get(i)).onCameraClosed();
                 }
             }
         }
@@ -362,8 +362,8 @@ public class CameraFeatureDispatcher extends CameraImpl {
         ArrayList<ElementBase> elements = this.featureManager.getElements();
         if (elements.size() > 0) {
             for (int i = 0; i < elements.size(); i++) {
-                if (elements.get(i) instanceof CameraEventListener4) {
-                    ((CameraEventListener4) elements.get(i)).afterCameraStartPreview();
+                if (elements.get(i) instanceof CameraDeviceEventListener) {
+                    ((CameraDeviceEventListener) elements.get(i)).afterCameraStartPreview();
                 }
             }
         }
@@ -431,8 +431,8 @@ public class CameraFeatureDispatcher extends CameraImpl {
         ArrayList<ElementBase> elements = this.featureManager.getElements();
         if (elements.size() > 0) {
             for (int i = 0; i < elements.size(); i++) {
-                if (elements.get(i) instanceof CameraEventListener4) {
-                    ((CameraEventListener4) elements.get(i)).onSwitchCameraSuccess();
+                if (elements.get(i) instanceof CameraDeviceEventListener) {
+                    ((CameraDeviceEventListener) elements.get(i)).onSwitchCameraSuccess();
                 }
             }
         }
@@ -455,10 +455,10 @@ public class CameraFeatureDispatcher extends CameraImpl {
         int size = elements.size();
         if (size > 0) {
             for (int i = 0; i < elements.size(); i++) {
-                // An element implementing both CameraEventListener4 and CameraLifecycleListener
+                // An element implementing both CameraDeviceEventListener and CameraLifecycleListener
                 // receives only onCameraReleased, because of the else-if.
-                if (elements.get(i) instanceof CameraEventListener4) {
-                    ((CameraEventListener4) elements.get(i)).onCameraReleased();
+                if (elements.get(i) instanceof CameraDeviceEventListener) {
+                    ((CameraDeviceEventListener) elements.get(i)).onCameraReleased();
                 } else if (elements.get(i) instanceof CameraLifecycleListener) {
                     ((CameraLifecycleListener) elements.get(i)).onCameraReleasing();
                 }
@@ -480,8 +480,8 @@ public class CameraFeatureDispatcher extends CameraImpl {
         ArrayList<ElementBase> elements = this.featureManager.getElements();
         if (elements.size() > 0) {
             for (int i = 0; i < elements.size(); i++) {
-                if (elements.get(i) instanceof CameraEventListener4) {
-                    ((CameraEventListener4) elements.get(i)).onReleaseHook();
+                if (elements.get(i) instanceof CameraDeviceEventListener) {
+                    ((CameraDeviceEventListener) elements.get(i)).onReleaseHook();
                 }
             }
         }
@@ -496,8 +496,8 @@ public class CameraFeatureDispatcher extends CameraImpl {
         int size = elements.size();
         if (size > 0) {
             for (int i = 0; i < size; i++) {
-                if (elements.get(i) instanceof CameraEventListener4) {
-                    ((CameraEventListener4) elements.get(i)).onCameraPreviewStarted();
+                if (elements.get(i) instanceof CameraDeviceEventListener) {
+                    ((CameraDeviceEventListener) elements.get(i)).onCameraPreviewStarted();
                 }
             }
         }
@@ -613,8 +613,8 @@ public class CameraFeatureDispatcher extends CameraImpl {
         ArrayList<ElementBase> elements = this.featureManager.getElements();
         if (elements.size() > 0) {
             for (int i = 0; i < elements.size(); i++) {
-                if (elements.get(i) instanceof CameraEventListener4) {
-                    ((CameraEventListener4) elements.get(i)).onCameraRestart();
+                if (elements.get(i) instanceof CameraDeviceEventListener) {
+                    ((CameraDeviceEventListener) elements.get(i)).onCameraRestart();
                 }
             }
         }
@@ -627,10 +627,10 @@ public class CameraFeatureDispatcher extends CameraImpl {
         if (elements.size() > 0) {
             for (int i = 0; i < elements.size(); i++) {
                 // An element implementing both interfaces receives both calls,
-                // CameraEventListener4 first. Only the CameraStateListener call carries the two
+                // CameraDeviceEventListener first. Only the CameraStateListener call carries the two
                 // change flags.
-                if (elements.get(i) instanceof CameraEventListener4) {
-                    ((CameraEventListener4) elements.get(i)).beforeAspectRatioChanged(oldRatio, newRatio);
+                if (elements.get(i) instanceof CameraDeviceEventListener) {
+                    ((CameraDeviceEventListener) elements.get(i)).beforeAspectRatioChanged(oldRatio, newRatio);
                 }
                 if (elements.get(i) instanceof CameraStateListener) {
                     ((CameraStateListener) elements.get(i)).beforeAspectRatioChanged(oldRatio, newRatio, ratioChanged, cameraChanged);

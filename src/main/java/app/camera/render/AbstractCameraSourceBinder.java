@@ -9,7 +9,7 @@ import android.os.Looper;
 import com.renvozo.library.media.camera.MTCamera;
 
 import app.camera.impl.CameraImpl;
-import app.camera.impl.feature.listener.CameraEventListener4;
+import app.camera.impl.feature.listener.CameraDeviceEventListener;
 import app.camera.impl.feature.listener.CameraLifecycle;
 import app.camera.impl.feature.listener.FocusAreaListener;
 import camera.params.AspectRatio;
@@ -24,7 +24,7 @@ import camera.input.source.SimpleInputSource;
  * camera, its capabilities, the current texture and per-preview frame info. Most callbacks are
  * empty hooks.
  */
-public abstract class AbstractCameraSourceBinder extends SimpleInputSource<CameraInputEngine> implements CameraLifecycle, FocusAreaListener, CameraEventListener4 {
+public abstract class AbstractCameraSourceBinder extends SimpleInputSource<CameraInputEngine> implements CameraLifecycle, FocusAreaListener, CameraDeviceEventListener {
     public CameraCapabilities cameraInfo;
     public SurfaceTexture surfaceTexture;
     /**

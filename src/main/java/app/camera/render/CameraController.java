@@ -8,7 +8,7 @@ import app.camera.base.StateCamera;
 import app.camera.impl.CameraFeatureDispatcher;
 import app.camera.nodes.CallbackSink;
 import app.camera.impl.CameraImpl;
-import app.camera.impl.feature.listener.CameraEventListener4;
+import app.camera.impl.feature.listener.CameraDeviceEventListener;
 import app.camera.impl.feature.listener.CameraLifecycle;
 import app.camera.impl.strategy.StrategyAdapter;
 import camera.params.CameraCapabilities;
@@ -217,7 +217,7 @@ public class CameraController extends CameraJobBase implements ElementListCallba
     }
   }
 
-  public class InputListener extends RenderBinderBase implements CameraEventListener4, CameraLifecycle {
+  public class InputListener extends RenderBinderBase implements CameraDeviceEventListener, CameraLifecycle {
 
     @Override
     public void onCameraClosed() {

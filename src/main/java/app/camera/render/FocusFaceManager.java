@@ -21,7 +21,7 @@ import camera.params.CameraCapabilities;
 import app.camera.nodes.CallbackSink;
 import app.feature.CameraFeature;
 import app.feature.RenderBinderBase;
-import app.camera.impl.feature.listener.CameraEventListener4;
+import app.camera.impl.feature.listener.CameraDeviceEventListener;
 import app.render.callback.ElementListCallback;
 
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
  * Registers tap focus, face-driven metering and the shaken-focus overlay as features. It also
  * posts one preview focus on the first frame after each reset.
  */
-public class FocusFaceManager extends RenderBinderBase implements ElementListCallback, CameraEventListener4 {
+public class FocusFaceManager extends RenderBinderBase implements ElementListCallback, CameraDeviceEventListener {
 
     public MTCameraFocusManager2 focusManager;
     public FaceMeteringController faceController;

@@ -23,7 +23,7 @@ import app.camera.nodes.CallbackSink;
 import app.media.camera.render.base.feature.CameraEventCallback;
 import app.media.capture.sdk.camera.node.listener.LifecycleListener;
 import app.camera.impl.feature.listener.CameraLifecycle;
-import app.camera.impl.feature.listener.CameraEventListener4;
+import app.camera.impl.feature.listener.CameraDeviceEventListener;
 import app.render.callback.ElementBase;
 import camera.params.AspectRatio;
 import camera.params.CameraCapabilities;
@@ -74,7 +74,7 @@ import org.json.JSONObject;
  * 单文件管理统计事件的收集
  */
 public class CameraStatisticsManager
-		implements LifecycleListener, CameraEventCallback, CameraLifecycle, CameraEventListener4 {
+		implements LifecycleListener, CameraEventCallback, CameraLifecycle, CameraDeviceEventListener {
 
 	public boolean enabled = true;
 	public final BaseStatistics statisticsImpl;

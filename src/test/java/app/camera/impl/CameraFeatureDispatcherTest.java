@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.camera.CameraRig;
 import app.camera.base.StateCamera;
-import app.camera.impl.feature.listener.CameraEventListener4;
+import app.camera.impl.feature.listener.CameraDeviceEventListener;
 import app.camera.impl.feature.listener.CameraLifecycle;
 import app.render.callback.ElementBase;
 import camera.params.AspectRatio;
@@ -46,7 +46,7 @@ public class CameraFeatureDispatcherTest {
     }
 
     /** A bound feature that records what the engine tells it. */
-    static class Recorder implements ElementBase, CameraLifecycle, CameraEventListener4 {
+    static class Recorder implements ElementBase, CameraLifecycle, CameraDeviceEventListener {
         CameraCapabilities opened;
         final List<String> errors = new ArrayList<>();
 

@@ -24,7 +24,7 @@ import app.camera.nodes.CallbackSink;
 import app.feature.CameraFeature;
 import app.camera.feature.RenderNode;
 import app.media.library.camera.core.nodes.callback.CameraInputInfoListener;
-import app.camera.impl.feature.listener.CameraEventListener4;
+import app.camera.impl.feature.listener.CameraDeviceEventListener;
 import app.camera.impl.feature.listener.CameraLifecycle;
 import app.camera.impl.feature.listener.CameraLifecycleListener;
 import app.camera.impl.feature.listener.CameraParamListener;
@@ -81,7 +81,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /** 相机预览处理管线 */
 public class CameraPreviewEngine extends EngineTypes implements LifecycleListener, FocusAreaListener,
-        CameraLifecycleListener, CameraParamListener, CaptureStateListener, CameraEventListener4, CropRectListener,
+        CameraLifecycleListener, CameraParamListener, CaptureStateListener, CameraDeviceEventListener, CropRectListener,
         CameraLifecycle, CameraLifecycleListener2, ShutterListener, InputSourceChangeListener {
     public PipelineActiveManager engineHelper;
     public CallbackSink renderGraph;

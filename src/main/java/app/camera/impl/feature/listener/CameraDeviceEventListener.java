@@ -5,7 +5,7 @@ import camera.params.AspectRatio;
 /**
  * The camera's own events, as CameraFeatureDispatcher passes them to every feature that implements this.
  */
-public interface CameraEventListener4 {
+public interface CameraDeviceEventListener {
     void afterCameraStartPreview();
     void beforeAspectRatioChanged(AspectRatio oldRatio, AspectRatio newRatio);
     void onAspectRatioSwitched(AspectRatio ratio);
