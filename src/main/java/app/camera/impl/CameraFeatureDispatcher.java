@@ -15,7 +15,7 @@ import app.camera.impl.feature.listener.AutoFocusListener;
 import app.camera.impl.feature.listener.CameraDeviceEventListener;
 import app.camera.impl.feature.listener.CameraLifecycle;
 import app.camera.impl.feature.listener.CameraLifecycleListener;
-import app.camera.impl.feature.listener.CameraLifecycleListener3;
+import app.camera.impl.feature.listener.CameraHostLifecycleListener;
 import app.camera.impl.feature.listener.CameraParamListener;
 import app.camera.impl.feature.listener.CameraParamsListener;
 import app.camera.impl.feature.listener.CameraStateListener;
@@ -323,8 +323,8 @@ public class CameraFeatureDispatcher extends CameraImpl {
         ArrayList<ElementBase> elements = this.featureManager.getElements();
         if (elements.size() > 0) {
             for (int i = 0; i < elements.size(); i++) {
-                if (elements.get(i) instanceof CameraLifecycleListener3) {
-                    ((CameraLifecycleListener3) elements.get(i)).onPauseHook(this);
+                if (elements.get(i) instanceof CameraHostLifecycleListener) {
+                    ((CameraHostLifecycleListener) elements.get(i)).onPauseHook(this);
                 }
             }
         }
@@ -374,8 +374,8 @@ public class CameraFeatureDispatcher extends CameraImpl {
         ArrayList<ElementBase> elements = this.featureManager.getElements();
         if (elements.size() > 0) {
             for (int i = 0; i < elements.size(); i++) {
-                if (elements.get(i) instanceof CameraLifecycleListener3) {
-                    ((CameraLifecycleListener3) elements.get(i)).onHideHook(this);
+                if (elements.get(i) instanceof CameraHostLifecycleListener) {
+                    ((CameraHostLifecycleListener) elements.get(i)).onHideHook(this);
                 }
             }
         }
@@ -386,8 +386,8 @@ public class CameraFeatureDispatcher extends CameraImpl {
         ArrayList<ElementBase> elements = this.featureManager.getElements();
         if (elements.size() > 0) {
             for (int i = 0; i < elements.size(); i++) {
-                if (elements.get(i) instanceof CameraLifecycleListener3) {
-                    ((CameraLifecycleListener3) elements.get(i)).onDestroyHook(this);
+                if (elements.get(i) instanceof CameraHostLifecycleListener) {
+                    ((CameraHostLifecycleListener) elements.get(i)).onDestroyHook(this);
                 }
             }
         }
@@ -520,8 +520,8 @@ public class CameraFeatureDispatcher extends CameraImpl {
         ArrayList<ElementBase> elements = this.featureManager.getElements();
         if (elements.size() > 0) {
             for (int i = 0; i < elements.size(); i++) {
-                if (elements.get(i) instanceof CameraLifecycleListener3) {
-                    ((CameraLifecycleListener3) elements.get(i)).onPreviewCoverHide(this, showAnim);
+                if (elements.get(i) instanceof CameraHostLifecycleListener) {
+                    ((CameraHostLifecycleListener) elements.get(i)).onPreviewCoverHide(this, showAnim);
                 }
             }
         }

@@ -20,7 +20,7 @@ import app.camera.nodes.CallbackSink;
 import app.feature.CameraFeature;
 import app.feature.RenderBinderBase;
 import app.camera.impl.feature.listener.CameraLifecycle;
-import app.camera.impl.feature.listener.CameraLifecycleListener3;
+import app.camera.impl.feature.listener.CameraHostLifecycleListener;
 import app.camera.impl.feature.listener.CameraParamListener;
 import app.camera.plugin.callback.ElementListener;
 import app.render.callback.ElementBase;
@@ -62,7 +62,7 @@ public class CameraStatusManager extends RenderBinderBase implements ElementList
     /**
      * Forwards camera lifecycle events to hub elements and saves the flash mode across a capture.
      */
-    public static class CameraStatusListener extends RenderBinderBase implements CameraLifecycle, CameraParamListener, CameraLifecycleListener3 {
+    public static class CameraStatusListener extends RenderBinderBase implements CameraLifecycle, CameraParamListener, CameraHostLifecycleListener {
 
         public String flashMode;
         public CameraParamsImpl state;

@@ -15,7 +15,7 @@ import app.camera.nodes.CallbackSink;
 import app.feature.CameraFeature;
 import lib.media.camera.kit.core.nodes.observer.ActivityLifecycleListener;
 import app.camera.impl.feature.listener.CameraLifecycle;
-import app.camera.impl.feature.listener.CameraLifecycleListener3;
+import app.camera.impl.feature.listener.CameraHostLifecycleListener;
 import app.camera.impl.feature.listener.CameraParamListener;
 import app.feature.RenderBinderBase;
 import camera.params.CameraCapabilities;
@@ -211,7 +211,7 @@ public class ConfirmFragmentHelper implements ElementListCallback {
     /**
      * 相机状态回调，拍照后可按需停止预览
      */
-    public static class CameraCallback extends RenderBinderBase implements CameraLifecycle, CameraParamListener, CameraLifecycleListener3 {
+    public static class CameraCallback extends RenderBinderBase implements CameraLifecycle, CameraParamListener, CameraHostLifecycleListener {
         public CaptureCallback callback;
 
         /**

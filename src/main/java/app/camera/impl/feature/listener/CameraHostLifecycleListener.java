@@ -5,7 +5,7 @@ import com.renvozo.library.media.camera.MTCamera;
 /**
  * The camera host's pause, hide and destroy, and the preview cover hiding.
  */
-public interface CameraLifecycleListener3 {
+public interface CameraHostLifecycleListener {
     void onPauseHook(MTCamera camera);
     void onHideHook(MTCamera camera);
     void onDestroyHook(MTCamera camera);
