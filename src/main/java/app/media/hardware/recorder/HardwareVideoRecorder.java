@@ -14,7 +14,7 @@ import camera.params.CameraCapabilities;
 import camera.params.PictureSize;
 import camera.params.PreviewSize;
 import app.media.camera.sdk.core.plugin.callback.CameraDataReceiver;
-import app.media.camera.sdk.core.plugin.callback.CameraEventListener2;
+import app.media.camera.sdk.core.plugin.callback.CameraPluginEventListener;
 import app.media.camera.sdk.core.plugin.callback.CameraLifecycleListener2;
 import app.render.callback.ElementBase;
 import encode.output.EncodeRunnable;
@@ -42,7 +42,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * other value makes shouldStopRecord true. stopRecordInternal sets 3.
  */
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
-public class HardwareVideoRecorder extends CameraRecorderBase implements AudioProcessor.RecordObserver, CameraLifecycleListener2, CameraEventListener2, CameraDataReceiver {
+public class HardwareVideoRecorder extends CameraRecorderBase implements AudioProcessor.RecordObserver, CameraLifecycleListener2, CameraPluginEventListener, CameraDataReceiver {
     static final String TAG = "MTVideoRecorderHardware";
 
     public volatile boolean firstFrameAvailable;

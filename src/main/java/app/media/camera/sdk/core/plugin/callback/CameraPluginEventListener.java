@@ -9,7 +9,7 @@ import com.renvozo.library.media.camera.MTCamera;
  * The camera device's events as a camera plugin gets them: open and close, preview, and the
  * sizes and focus mode chosen.
  */
-public interface CameraEventListener2 {
+public interface CameraPluginEventListener {
     void onCameraOpened(MTCamera camera, CameraCapabilities capabilities);
 
     void onCameraIdChanged(String id);
