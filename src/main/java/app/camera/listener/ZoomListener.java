@@ -4,12 +4,12 @@ import camera.binding.CameraSessionCallback;
 import camera.binding.FaceListener;
 import app.camera.nodes.CallbackSink;
 import app.feature.RenderBinderBase;
-import app.media.capture.sdk.camera.node.listener.CameraLifecycleListener2;
+import app.media.capture.sdk.camera.node.listener.OrientationChangeListener;
 
 /**
  * Forwards orientation changes to the face component. The host must be a CameraSessionCallback.
  */
-public class ZoomListener extends RenderBinderBase implements CameraLifecycleListener2 {
+public class ZoomListener extends RenderBinderBase implements OrientationChangeListener {
 	public ZoomHost host;
 
 	public abstract static class ZoomHost {

@@ -14,7 +14,7 @@ import com.renvozo.library.media.renderarch.arch.input.camerainput.FpsSampler;
 import app.camera.impl.CameraContext;
 import app.camera.nodes.CallbackSink;
 import lib.media.camera.kit.core.nodes.observer.LayoutProvider;
-import app.media.capture.sdk.camera.node.listener.CameraLifecycleListener2;
+import app.media.capture.sdk.camera.node.listener.OrientationChangeListener;
 import app.camera.impl.feature.listener.CropRectListener;
 import app.camera.impl.feature.listener.FocusAreaListener;
 import app.media.capture.sdk.camera.node.listener.LifecycleListener;
@@ -41,7 +41,7 @@ import java.util.concurrent.CyclicBarrier;
  * 预览系统
  */
 public class PreviewManager implements LifecycleListener,
-        EngineListener, FocusAreaListener, CameraLifecycleListener2,
+        EngineListener, FocusAreaListener, OrientationChangeListener,
         StartListener, CropRectListener, LayoutProvider {
     /**
      * Static and rewritten by setTag, so every instance logs with the tag set last.

@@ -32,7 +32,7 @@ import app.camera.impl.feature.listener.CaptureStateListener;
 import app.camera.impl.feature.listener.CropRectListener;
 import app.camera.impl.feature.listener.FocusAreaListener;
 import app.camera.impl.feature.listener.ShutterListener;
-import app.media.capture.sdk.camera.node.listener.CameraLifecycleListener2;
+import app.media.capture.sdk.camera.node.listener.OrientationChangeListener;
 import app.media.capture.sdk.camera.node.listener.LifecycleListener;
 import app.media.library.camera.core.nodes.callback.RenderPrepareListener;
 import app.media.library.camera.core.nodes.callback.SurfaceTextureSizeListener;
@@ -82,7 +82,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /** 相机预览处理管线 */
 public class CameraPreviewEngine extends EngineTypes implements LifecycleListener, FocusAreaListener,
         CameraLifecycleListener, CameraParamListener, CaptureStateListener, CameraDeviceEventListener, CropRectListener,
-        CameraLifecycle, CameraLifecycleListener2, ShutterListener, InputSourceChangeListener {
+        CameraLifecycle, OrientationChangeListener, ShutterListener, InputSourceChangeListener {
     public PipelineActiveManager engineHelper;
     public CallbackSink renderGraph;
     public volatile FrameEngine renderer;

@@ -9,7 +9,7 @@ import com.renvozo.library.media.camera.MTCameraLayout;
 import com.renvozo.library.account.camera.library.util.MTGestureDetector;
 
 import app.camera.nodes.CallbackSink;
-import app.media.capture.sdk.camera.node.listener.CameraLifecycleListener2;
+import app.media.capture.sdk.camera.node.listener.OrientationChangeListener;
 import app.media.capture.sdk.camera.node.listener.GestureListener;
 import app.media.capture.sdk.camera.node.listener.LayoutListener;
 import app.render.callback.ElementBase;
@@ -351,12 +351,12 @@ public class GestureDispatcher implements LayoutListener, MTCameraLayout.CameraL
 
     @Override
     public void onOrientationChanged(int newOrientation) {
-        // Goes to nodes implementing CameraLifecycleListener2, whether or not they also handle
+        // Goes to nodes implementing OrientationChangeListener, whether or not they also handle
         // gestures.
         List<ElementBase> handlers = params.getElements();
         for (int i = 0; i < handlers.size(); i++) {
             ElementBase object = handlers.get(i);
-            if (object instanceof CameraLifecycleListener2) { ((CameraLifecycleListener2) object).onOrientationChanged(newOrientation); }
+            if (object instanceof OrientationChangeListener) { ((OrientationChangeListener) object).onOrientationChanged(newOrientation); }
         }
     }
 }

@@ -3,6 +3,6 @@ package app.media.capture.sdk.camera.node.listener;
 /**
  * A camera node told when the camera layout's activity orientation changes.
  */
-public interface CameraLifecycleListener2 {
+public interface OrientationChangeListener {
     void onOrientationChanged(int orientation);
 }
