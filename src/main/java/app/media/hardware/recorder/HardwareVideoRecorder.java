@@ -15,7 +15,7 @@ import camera.params.PictureSize;
 import camera.params.PreviewSize;
 import app.media.camera.sdk.core.plugin.callback.CameraDataReceiver;
 import app.media.camera.sdk.core.plugin.callback.CameraPluginEventListener;
-import app.media.camera.sdk.core.plugin.callback.CameraLifecycleListener2;
+import app.media.camera.sdk.core.plugin.callback.CameraPluginLifecycleListener;
 import app.render.callback.ElementBase;
 import encode.output.EncodeRunnable;
 import encode.output.EncodeTextureOutputReceiver;
@@ -42,7 +42,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * other value makes shouldStopRecord true. stopRecordInternal sets 3.
  */
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
-public class HardwareVideoRecorder extends CameraRecorderBase implements AudioProcessor.RecordObserver, CameraLifecycleListener2, CameraPluginEventListener, CameraDataReceiver {
+public class HardwareVideoRecorder extends CameraRecorderBase implements AudioProcessor.RecordObserver, CameraPluginLifecycleListener, CameraPluginEventListener, CameraDataReceiver {
     static final String TAG = "MTVideoRecorderHardware";
 
     public volatile boolean firstFrameAvailable;

@@ -11,7 +11,7 @@ import com.renvozo.library.media.camera.MTCameraLayout;
  * The camera host's lifecycle as a camera plugin gets it: start, restore, pause and destroy, the
  * camera layout and its size-error reporter, and the output path of a recording.
  */
-public interface CameraLifecycleListener2 {
+public interface CameraPluginLifecycleListener {
     void onCameraStart(CameraContext context, Bundle status);
 
     void onCameraRestore(CameraContext context, Bundle status);
