@@ -10,7 +10,7 @@ import com.renvozo.library.account.util.MeltaZaLog;
 import account.sdk.res.DrawableIds;
 import account.sdk.res.StringIds;
 import account.huawei.HuaweiUtils;
-import app.camera.model.Size2;
+import app.camera.model.PlatformWeight;
 import app.account.ui.DeviceInfoUtils;
 
 import java.util.HashMap;
@@ -24,16 +24,16 @@ public enum MeltaZaPlatform {
      * values() returns constants in declaration order, so the lookups by code below stop at the
      * first match; codes must stay unique. SMS and PHONE_PASSWORD share the same weight.
      */
-    SINA(102, "weibo", new Size2(4, 4)),
-    FACEBOOK(104, "facebook", new Size2(5, 1)),
-    WECHAT(103, "weixin", new Size2(1, 5)),
-    QQ(101, "qq", new Size2(2, 6)),
-    GOOGLE(105, "google", new Size2(6, 2)),
-    EMAIL(106, "email", new Size2(7, 7)),
-    SMS(107, "sms", new Size2(3, 3)),
-    PHONE_PASSWORD(108, "phone", new Size2(3, 3)),
-    YY_LIVE(109, "yy", new Size2(8, 8)),
-    HUAWEI(111, "huawei", new Size2(5, 5));
+    SINA(102, "weibo", new PlatformWeight(4, 4)),
+    FACEBOOK(104, "facebook", new PlatformWeight(5, 1)),
+    WECHAT(103, "weixin", new PlatformWeight(1, 5)),
+    QQ(101, "qq", new PlatformWeight(2, 6)),
+    GOOGLE(105, "google", new PlatformWeight(6, 2)),
+    EMAIL(106, "email", new PlatformWeight(7, 7)),
+    SMS(107, "sms", new PlatformWeight(3, 3)),
+    PHONE_PASSWORD(108, "phone", new PlatformWeight(3, 3)),
+    YY_LIVE(109, "yy", new PlatformWeight(8, 8)),
+    HUAWEI(111, "huawei", new PlatformWeight(5, 5));
 
     /**
      * 平台对应id
@@ -46,9 +46,9 @@ public enum MeltaZaPlatform {
      */
     public final String name;
 
-    public final Size2 weight;
+    public final PlatformWeight weight;
 
-    MeltaZaPlatform(int code, String name, Size2 weight) {
+    MeltaZaPlatform(int code, String name, PlatformWeight weight) {
         this.name = name;
         this.code = code;
         this.weight = weight;
@@ -62,7 +62,7 @@ public enum MeltaZaPlatform {
         return name;
     }
 
-    public Size2 getWeight() {
+    public PlatformWeight getWeight() {
         return weight;
     }
 
