@@ -66,7 +66,7 @@ import app.account.ui.JsonUtils;
 import app.account.ui.AccountStore;
 import app.account.ui.WeakAsyncTask;
 import app.account.ui.DeviceInfoUtils;
-import app.account.ui.DeviceUtil2;
+import app.account.ui.AccountUiState;
 import app.account.ui.TokenStore;
 import app.account.widget.TopBarTextUpdater;
 import app.account.widget.date.DateSelector;
@@ -614,7 +614,7 @@ public class AccountWebFragment2 extends AccountWebFragment implements UriAction
 
         }
 
-        if (DeviceUtil2.useMdTopBar()) {
+        if (AccountUiState.useMdTopBar()) {
             ViewStub topBarStub = rootView.findViewById(AccountIdRes.view_stub_meltaza_md_topbar);
             mdTopBar = ((MeltaZaMDTopBarView) topBarStub.inflate());
             mdTopBar.setOnLeftClickListener(this);
@@ -624,13 +624,13 @@ public class AccountWebFragment2 extends AccountWebFragment implements UriAction
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) scrollWebView.getLayoutParams();
             lp.addRule(RelativeLayout.BELOW, mdTopBar.getId());
             scrollWebView.setLayoutParams(lp);
-            mdTopBar.setVisibility(DeviceUtil2.linkEnterFlag ? View.VISIBLE : View.GONE);
+            mdTopBar.setVisibility(AccountUiState.linkEnterFlag ? View.VISIBLE : View.GONE);
 
         } else {
             ViewStub topBarStub = rootView.findViewById(AccountIdRes.view_stub_meltaza_topbar);
             topBar = ((MeltaZaTopBar) topBarStub.inflate());
             topBar.setVisibility(View.VISIBLE);
-            topBar.setVisibility(DeviceUtil2.linkEnterFlag ? View.VISIBLE : View.GONE);
+            topBar.setVisibility(AccountUiState.linkEnterFlag ? View.VISIBLE : View.GONE);
             topBar.setOnClickListener(this);
             topBar.setOnClickLeftSubListener(this);
             topBar.setOnClickRighTitleListener(this);
@@ -758,7 +758,7 @@ public class AccountWebFragment2 extends AccountWebFragment implements UriAction
             }
         }
 
-        DeviceUtil2.linkEnterFlag = false;
+        AccountUiState.linkEnterFlag = false;
         TokenStore.storeToken(getActivity(), "");// 清空数据
         super.onDestroyView();
     }
@@ -849,7 +849,7 @@ public class AccountWebFragment2 extends AccountWebFragment implements UriAction
         MeltaZaCommandProtocol pt = MeltaZaCommandProtocol.setHost(uri.getHost());
 
         if (!TextUtils.isEmpty(uri.getHost()) && "link".equalsIgnoreCase(uri.getHost())) {
-            DeviceUtil2.linkEnterFlag = true;
+            AccountUiState.linkEnterFlag = true;
         }
         if (pt == null) {
             return false;

@@ -45,12 +45,12 @@ public final class AgreementClickListener extends ColorClickableSpan.WeakActivit
             final boolean useLocalUrl = this.useLocalUrl;
             SdkHelper.hideKeyboard(activity);
             // Local mode, type 1: opens the given url, skipping an empty one, and sets
-            // DeviceUtil2.webViewOpened first. Type 2: opens the service agreement through the
+            // AccountUiState.webViewOpened first. Type 2: opens the service agreement through the
             // client dispatch page and ignores url.
             if (useLocalUrl) {
                 if (type == 1) {
                     if (!TextUtils.isEmpty(url)) {
-                        DeviceUtil2.webViewOpened = true;
+                        AccountUiState.webViewOpened = true;
                         MeltaZaWebViewActivity.launch(activity, url, userAgent, -1);
                     }
                 } else if (type == 2) {

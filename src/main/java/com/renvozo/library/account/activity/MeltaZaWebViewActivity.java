@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.account.core.MeltaZaManager;
-import app.account.ui.DeviceUtil2;
+import app.account.ui.AccountUiState;
 import app.net.SnsUtils;
 import app.webh5.modular.WebH5Utils;
 
@@ -25,14 +25,14 @@ public class MeltaZaWebViewActivity extends BaseMeltaZaWebViewActivity {
 
     /**
      * The client id is passed in as the access token, and no result is wanted. Sets
-     * DeviceUtil2.webViewLaunched before launching.
+     * AccountUiState.webViewLaunched before launching.
      */
     public static void launch(Activity activity, String title, String uri, int requestCode) {
         MeltaZaExtra meltaZaExtra = new MeltaZaExtra(MeltaZaManager.getClientId());
         meltaZaExtra.title = title;
         meltaZaExtra.needResult = false;
         meltaZaExtra.redirectUrl = uri;
-        DeviceUtil2.webViewLaunched = true;
+        AccountUiState.webViewLaunched = true;
 
         launchWithExtra(activity, meltaZaExtra, requestCode);
     }

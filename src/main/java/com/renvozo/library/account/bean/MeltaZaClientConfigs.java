@@ -7,7 +7,7 @@ import com.google.gson.JsonArray;
 import app.account.core.MeltaZaManager;
 import app.sdk.helper.SdkHelper;
 import app.account.ui.DeviceInfoUtils;
-import app.account.ui.DeviceUtil2;
+import app.account.ui.AccountUiState;
 import account.login.util.LoginPageConfig2;
 
 import java.util.List;
@@ -77,7 +77,7 @@ public class MeltaZaClientConfigs extends MeltaZaBaseBean {
         // abroad and enable_multi_idc are always forced to false here.
         instance.setAbroad(false);
         instance.setEnable_multi_idc(false);
-        instance.setEnable_android_material_design(DeviceUtil2.isMaterialDesignEnabled());
+        instance.setEnable_android_material_design(AccountUiState.isMaterialDesignEnabled());
         instance.setBinding_phone_allow_assoc(MeltaZaManager.config.bindPhoneAllowAssoc);
         instance.setAllow_collection(logEnabled);
 

@@ -11,7 +11,7 @@ import com.renvozo.webview.utils.UnProguard;
 import app.account.core.MeltaZaManager;
 import account.jsaction.JsHandlerAction;
 import account.jsaction.UriAction;
-import app.account.ui.DeviceUtil2;
+import app.account.ui.AccountUiState;
 
 import org.json.JSONObject;
 
@@ -106,7 +106,7 @@ public class MeltaZaJsFunOpenWebView extends UriAction {
         } else {
 
             if (is_title == 1) {
-                DeviceUtil2.titleBarFlag = true;
+                AccountUiState.titleBarFlag = true;
             }
 
             MeltaZaWebViewActivity.launch(activity, url, null, -1);

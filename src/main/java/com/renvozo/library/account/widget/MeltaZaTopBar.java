@@ -25,12 +25,12 @@ import account.sdk.res.AccountIdRes;
 import account.sdk.res.AccountLayoutRes;
 import sdk.app.base.account.DeviceInfo2;
 import app.account.core.MeltaZaManager;
-import app.account.ui.DeviceUtil2;
+import app.account.ui.AccountUiState;
 import app.common.util.CommonUtils;
 
 /**
  * Top bar with a left menu, a centred title and an optional right title. Most styling comes from
- * the web config and DeviceUtil2, and each value is applied only when it is positive; otherwise
+ * the web config and AccountUiState, and each value is applied only when it is positive; otherwise
  * the inflated layout's look stays.
  */
 public class MeltaZaTopBar extends RelativeLayout {
@@ -151,11 +151,11 @@ public class MeltaZaTopBar extends RelativeLayout {
         } else {
             line.setVisibility(View.GONE);
         }
-        if (DeviceUtil2.getBackgroundColor() > 0) {
-            barContainer.setBackgroundColor(CommonUtils.getColor2(DeviceUtil2.getBackgroundColor()));
+        if (AccountUiState.getBackgroundColor() > 0) {
+            barContainer.setBackgroundColor(CommonUtils.getColor2(AccountUiState.getBackgroundColor()));
         }
-        if (DeviceUtil2.getLeftMenuIconRes() > 0) {
-            leftMenuIconView.setImageResource(DeviceUtil2.getLeftMenuIconRes());
+        if (AccountUiState.getLeftMenuIconRes() > 0) {
+            leftMenuIconView.setImageResource(AccountUiState.getLeftMenuIconRes());
         }
 
         int webConfigLeftMenuIconRes = 0;
@@ -175,13 +175,13 @@ public class MeltaZaTopBar extends RelativeLayout {
             }
         }
 
-        if (DeviceUtil2.getTitleColor() > 0) {
-            titleView.setTextColor(CommonUtils.getColor2(DeviceUtil2.getTitleColor()));
+        if (AccountUiState.getTitleColor() > 0) {
+            titleView.setTextColor(CommonUtils.getColor2(AccountUiState.getTitleColor()));
         }
 
-        if (DeviceUtil2.getLeftMenuTextColorRes() > 0) {
-            setTextColorRes(leftMenuView, DeviceUtil2.getLeftMenuTextColorRes());
-            setTextColorRes(leftMenuSubView, DeviceUtil2.getLeftMenuTextColorRes());
+        if (AccountUiState.getLeftMenuTextColorRes() > 0) {
+            setTextColorRes(leftMenuView, AccountUiState.getLeftMenuTextColorRes());
+            setTextColorRes(leftMenuSubView, AccountUiState.getLeftMenuTextColorRes());
         }
 
         boolean webConfigIsHideLeftMenuText = false;
@@ -206,15 +206,15 @@ public class MeltaZaTopBar extends RelativeLayout {
             }
         }
 
-        if (DeviceUtil2.getLeftMenuMarginLeft() > 0) {
+        if (AccountUiState.getLeftMenuMarginLeft() > 0) {
             // This cast requires leftMenuLayout's parent to be a LinearLayout. If the view has no
             // params yet, wrap-content by match-parent params are created with the margin.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) leftMenuLayout.getLayoutParams();
             if (params != null) {
-                params.leftMargin = DeviceUtil2.getLeftMenuMarginLeft();
+                params.leftMargin = AccountUiState.getLeftMenuMarginLeft();
             } else {
                 params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-                params.leftMargin = DeviceUtil2.getLeftMenuMarginLeft();
+                params.leftMargin = AccountUiState.getLeftMenuMarginLeft();
                 leftMenuLayout.setLayoutParams(params);
             }
         }

@@ -18,7 +18,7 @@ import com.renvozo.library.account.city.util.MeltaZaPlace
 import i.a.c.a.q.adapter.CityPickerViewModel
 import i.a.c.a.q.data.CountryRepository
 import com.renvozo.library.account.util.AccountLanauageUtil
-import app.account.ui.DeviceUtil2
+import app.account.ui.AccountUiState
 import com.renvozo.library.account.widget.MeltaZaMDTopBarView
 import com.renvozo.library.account.widget.MeltaZaTopBar
 
@@ -64,7 +64,7 @@ class MeltaZaChooseCityActivity : BaseMeltaZaActivity(), HasDefaultViewModelProv
 
         // Tablets use the MD top bar, and the list is re-anchored below it. This cast assumes the
         // list's parent is a RelativeLayout.
-        if (DeviceUtil2.isTablet) {
+        if (AccountUiState.isTablet) {
             topBar.visibility = View.GONE
             topBarMD.visibility = View.VISIBLE
             val layoutParams = recyclerView.layoutParams as RelativeLayout.LayoutParams

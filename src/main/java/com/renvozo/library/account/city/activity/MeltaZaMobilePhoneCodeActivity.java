@@ -32,7 +32,7 @@ import account.sdk.res.AccountIdRes;
 import account.sdk.res.AccountLayoutRes;
 import account.sdk.res.StringIds;
 import app.account.core.MeltaZaManager;
-import app.account.ui.DeviceUtil2;
+import app.account.ui.AccountUiState;
 import i.a.c.a.q.listener.BackClickListener;
 import i.a.c.a.q.listener.BlankGroupClickListener;
 import i.a.c.a.q.listener.ChildItemClickListener;
@@ -123,7 +123,7 @@ public class MeltaZaMobilePhoneCodeActivity extends BaseMeltaZaActivity implemen
         topBarMD.setOnLeftClickListener(new CloseClickListener(this));
         // In the MD layout the search bar is re-anchored below the MD top bar, because the other
         // top bar is gone.
-        if (DeviceUtil2.isMdLayout()) {
+        if (AccountUiState.isMdLayout()) {
             topBar.setVisibility(View.GONE);
             topBarMD.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rlSearch.getLayoutParams();

@@ -14,7 +14,7 @@ import com.renvozo.library.account.city.util.MeltaZaPlace;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import app.account.ui.DeviceUtil2;
+import app.account.ui.AccountUiState;
 import account.sdk.res.AccountIdRes;
 import account.sdk.res.AccountLayoutRes;
 
@@ -157,7 +157,7 @@ public final class CityPickerViewModel extends AndroidViewModel {
                 // The arrow values 0, 4 and 8 are VISIBLE, INVISIBLE and GONE. INVISIBLE marks a
                 // row with no deeper level while keeping the row layout aligned, and GONE applies
                 // when the device utility turns arrows off.
-                if (!DeviceUtil2.isArrowHidden() && DeviceUtil2.isArrowEnabled()) {
+                if (!AccountUiState.isArrowHidden() && AccountUiState.isArrowEnabled()) {
                     itemViewHolder.arrowView.setVisibility(city.counties != null && (!city.counties.isEmpty()) ? 0 : 4);
                 } else {
                     itemViewHolder.arrowView.setVisibility(8);
@@ -166,7 +166,7 @@ public final class CityPickerViewModel extends AndroidViewModel {
             } else if (obj instanceof MeltaZaPlace.Province) {
                 MeltaZaPlace.Province province = (MeltaZaPlace.Province) obj;
                 itemViewHolder.titleView.setText(province.name);
-                if (!DeviceUtil2.isArrowHidden() && DeviceUtil2.isArrowEnabled()) {
+                if (!AccountUiState.isArrowHidden() && AccountUiState.isArrowEnabled()) {
                     itemViewHolder.arrowView.setVisibility(province.cities != null && (!province.cities.isEmpty()) ? 0 : 4);
                 } else {
                     itemViewHolder.arrowView.setVisibility(8);
@@ -175,7 +175,7 @@ public final class CityPickerViewModel extends AndroidViewModel {
             } else if (obj instanceof MeltaZaPlace.Country) {
                 MeltaZaPlace.Country country2 = (MeltaZaPlace.Country) obj;
                 itemViewHolder.titleView.setText(country2.name);
-                if (!DeviceUtil2.isArrowHidden() && DeviceUtil2.isArrowEnabled()) {
+                if (!AccountUiState.isArrowHidden() && AccountUiState.isArrowEnabled()) {
                     itemViewHolder.arrowView.setVisibility(country2.provinces != null && (!country2.provinces.isEmpty()) ? 0 : 4);
                 } else {
                     itemViewHolder.arrowView.setVisibility(8);

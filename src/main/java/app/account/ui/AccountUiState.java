@@ -8,7 +8,7 @@ import com.renvozo.library.account.bean.MeltaZaClientTitleBarConfig;
  * entered through a "link" command, a web view opened) and the title-bar style of the client
  * config (MeltaZaClientConfigs.title_bar; 0 or false where the config names none).
  */
-public final class DeviceUtil2 {
+public final class AccountUiState {
     public static boolean titleBarFlag;
     public static boolean linkEnterFlag;
     public static boolean webViewLaunched;
