@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.renvozo.yyym.R;
 
-import sdk.app.base.account.DeviceInfo2;
+import sdk.app.base.account.MeltaZaTopBarAttrs;
 
 /** Title bar of the account screens: a back button on the left, a title and a right-hand action. */
 public class MeltaZaNewTopBar extends FrameLayout {
@@ -37,8 +37,8 @@ public class MeltaZaNewTopBar extends FrameLayout {
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         // the title a layout gives (app:account_barTitle), as MeltaZaTopBar reads it
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, DeviceInfo2.MeltaZaTopBar);
-        titleView.setText(typedArray.getText(DeviceInfo2.MeltaZaTopBar_account_barTitle));
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, MeltaZaTopBarAttrs.MeltaZaTopBar);
+        titleView.setText(typedArray.getText(MeltaZaTopBarAttrs.MeltaZaTopBar_account_barTitle));
         typedArray.recycle();
         rightTitleView = new TextView(context);
         rightTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);

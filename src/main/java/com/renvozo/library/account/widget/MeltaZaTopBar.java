@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import account.sdk.res.AccountIdRes;
 import account.sdk.res.AccountLayoutRes;
-import sdk.app.base.account.DeviceInfo2;
+import sdk.app.base.account.MeltaZaTopBarAttrs;
 import app.account.core.MeltaZaManager;
 import app.account.ui.AccountUiState;
 import app.common.util.CommonUtils;
@@ -219,9 +219,9 @@ public class MeltaZaTopBar extends RelativeLayout {
             }
         }
 
-        final TypedArray typedArray = context.obtainStyledAttributes(attributeSet, DeviceInfo2.MeltaZaTopBar);
-        setTextFromAttr(titleView, typedArray, DeviceInfo2.MeltaZaTopBar_account_barTitle);
-        setTextFromAttr(leftMenuView, typedArray, DeviceInfo2.MeltaZaTopBar_account_leftMenu);
+        final TypedArray typedArray = context.obtainStyledAttributes(attributeSet, MeltaZaTopBarAttrs.MeltaZaTopBar);
+        setTextFromAttr(titleView, typedArray, MeltaZaTopBarAttrs.MeltaZaTopBar_account_barTitle);
+        setTextFromAttr(leftMenuView, typedArray, MeltaZaTopBarAttrs.MeltaZaTopBar_account_leftMenu);
         // Returns the TypedArray to the framework's pool; it must not be read after this.
         typedArray.recycle();
     }
