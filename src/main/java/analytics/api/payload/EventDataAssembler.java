@@ -18,7 +18,7 @@ import app.analytics.store.EventDeviceInfoHelper;
 import app.analytics.store.EventStoreManager;
 import app.log.LogFacade;
 import app.sdk.helper.SdkHelper;
-import device.info.DeviceInfo2;
+import device.info.DeviceInfo;
 import device.info.HexUtils;
 import device.info.JsonBuilder;
 import device.info.ProcessUtils;
@@ -88,7 +88,7 @@ public class EventDataAssembler {
         }
         appSign = signa;
         packageName = context.getPackageName();
-        resolution = DeviceInfo2.getResolution(context);
+        resolution = DeviceInfo.getResolution(context);
         LogFacade.debugFormat(LOG_TAG,
                 "DataAssembler with AppKey[%s] AppSign[%s] Package[%s] Resolution[%s] OSType[%s] SDKType[%s]",
                 appKey,
@@ -356,7 +356,7 @@ public class EventDataAssembler {
                     // Live values here and in the os version and brand branches come from the
                     // current device, not from when the event was stored.
                     if (!localPrivacyOpen) {
-                        writer.writeString(DeviceInfo2.getModel());
+                        writer.writeString(DeviceInfo.getModel());
                     } else {
                         writer.writeString(((SafeJsonObject) deviceInfoJsonObject).getString("device_model", ""));
                     }
@@ -384,7 +384,7 @@ public class EventDataAssembler {
                 // os version/language
                 if (hardwareAllowed) {
                     if (!localPrivacyOpen) {
-                        writer.writeString(DeviceInfo2.getOsVersion());
+                        writer.writeString(DeviceInfo.getOsVersion());
                         writer.writeString(ProcessUtils.getLocaleTag());
                     } else {
                         writer.writeString(((SafeJsonObject) deviceInfoJsonObject).getString("os_version", ""));
@@ -569,7 +569,7 @@ public class EventDataAssembler {
                     writeJsonObject(writer, ((SafeJsonObject) deviceInfoJsonObject).getString("camera_info", null));
                     // brand
                     if (!localPrivacyOpen) {
-                        writer.writeString(DeviceInfo2.getBrand());
+                        writer.writeString(DeviceInfo.getBrand());
                     } else {
                         writer.writeString(((SafeJsonObject) deviceInfoJsonObject).getString("brand", ""));
                     }

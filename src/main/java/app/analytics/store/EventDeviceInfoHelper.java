@@ -17,7 +17,7 @@ import app.core2.TeemoContext;
 import device.info.BatteryUtils;
 import device.info.CpuUtils;
 import device.info.DeviceIds;
-import device.info.DeviceInfo2;
+import device.info.DeviceInfo;
 import device.info.JsonBuilder;
 import device.info.NetworkUtil;
 import device.info.ProcessUtils;
@@ -236,7 +236,7 @@ public final class EventDeviceInfoHelper {
                 }
             }
 
-            String androidVersion = DeviceInfo2.getOsVersion();
+            String androidVersion = DeviceInfo.getOsVersion();
             if (androidVersion == null) {
                 androidVersion = "";
             }
@@ -399,9 +399,9 @@ public final class EventDeviceInfoHelper {
 
             jsonStore.putString("app_version", SdkHelper.cachedVersionName);
             jsonStore.putString("sdk_version", "5.3.0");
-            jsonStore.putString("device_model", DeviceInfo2.getModel());
+            jsonStore.putString("device_model", DeviceInfo.getModel());
             jsonStore.putString("carrier", NetworkUtil.getOperatorName(applicationContext, null));
-            jsonStore.putString("os_version", DeviceInfo2.getOsVersion());
+            jsonStore.putString("os_version", DeviceInfo.getOsVersion());
             jsonStore.putString("language", ProcessUtils.getLocaleTag());
 
             // The su paths are checked only when WRITE_EXTERNAL_STORAGE is granted.
@@ -435,7 +435,7 @@ public final class EventDeviceInfoHelper {
             }
             jsonStore.putString("timezone", timezone);
 
-            jsonStore.putString("brand", DeviceInfo2.getBrand());
+            jsonStore.putString("brand", DeviceInfo.getBrand());
 
             // A location is taken only when the LOCATION switch, GPS privacy,
             // config.locationEnabled and a location permission are all present, and GDPR is off.

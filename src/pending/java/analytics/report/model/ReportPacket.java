@@ -20,7 +20,7 @@ import app.sdk.helper.SdkHelper;
 import device.info.BatteryUtils;
 import device.info.CpuUtils;
 import device.info.DeviceIds;
-import device.info.DeviceInfo2;
+import device.info.DeviceInfo;
 import device.info.HexUtils;
 import device.info.NetworkUtil;
 import device.info.SafeJsonObject;
@@ -133,9 +133,9 @@ public class ReportPacket {
         if (TextUtils.isEmpty(this.imei) && !TextUtils.isEmpty(this.imeiFallback)) {
             this.imei = this.imeiFallback;
         }
-        this.osVersion = DeviceInfo2.getModel();
+        this.osVersion = DeviceInfo.getModel();
         this.channel = ((SafeJsonObject) EventDeviceInfoHelper.sParamStore).getString("channel", "");
-        this.deviceModel = DeviceInfo2.getResolution(mContext);
+        this.deviceModel = DeviceInfo.getResolution(mContext);
         String carrier=null;
         try {
             if (SdkHelper.hasPermission(mContext, "android.permission.READ_PHONE_STATE"))
@@ -156,7 +156,7 @@ public class ReportPacket {
         this.operator = carrier;
         this.carrierName = NetworkUtil.getNetworkType(mContext, null);
         this.osName = "android";
-        this.locale = DeviceInfo2.getOsVersion();
+        this.locale = DeviceInfo.getOsVersion();
         String language = Locale.getDefault().getLanguage();
         String country = Locale.getDefault().getCountry();
         // For example "en" with "US" gives "en_US", and "en" with no country gives "en_UNKNOWN";

@@ -10,7 +10,7 @@ import app.sdk.helper.SdkHelper;
 import app.gid.GidHelper;
 import app.core2.TeemoContext;
 import device.info.DeviceIds;
-import device.info.DeviceInfo2;
+import device.info.DeviceInfo;
 import device.info.NetworkUtil;
 import device.info.SafeJsonObject;
 import app.analytics.provider.GidProvider;
@@ -139,7 +139,7 @@ public class GidInfo implements GidProvider {
         mMac = NetworkUtil.getMacAddress2(context, storage.get(PrefsKey.mac));
         mAndroidId = storage.get(PrefsKey.androidId);
         mAdsId = GidHelper.startupAds;
-        mDeviceModel = DeviceInfo2.getModel();
+        mDeviceModel = DeviceInfo.getModel();
         mGuuId = storage.get(PrefsKey.gUuid);
         mOaid = storage.get(PrefsKey.deviceIdOaid);
         mVaid = storage.get(PrefsKey.deviceIdVaid);

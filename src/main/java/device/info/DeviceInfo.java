@@ -16,7 +16,7 @@ import java.lang.reflect.Field;
 /**
  * 设备信息.
  */
-public final class DeviceInfo2
+public final class DeviceInfo
 {
 
     /**
