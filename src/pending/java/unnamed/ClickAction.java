@@ -5,7 +5,7 @@ import android.view.View;
 import com.renvozo.youyanvirtualmirror.ui.channel.helper.ChannelHelper;
 import com.renvozo.youyanvirtualmirror.ui.detect.view.MirrorAggregateActivity;
 
-import app.net.util.NetworkUtils2;
+import app.net.util.NetworkUtils;
 
 /**
  * Click handler of the channel page's views (written from ChannelHelper, which binds one per
@@ -37,7 +37,7 @@ public final class ClickAction implements View.OnClickListener {
                 return;
             case 3:
                 // The same loads as the page's first start; still offline, the error stays.
-                if (NetworkUtils2.isNetworkAvailable()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     helper.viewModel.getMirrorData(false);
                     helper.viewModel.checkSkinSampleAndReport();
                     helper.viewModel.getBeautyScheme();

@@ -1,7 +1,7 @@
 package puff.upload;
 
 import app.common.util.CommonUtils;
-import app.net.util.NetworkUtils2;
+import app.net.util.NetworkUtils;
 import app.upload.puff.DefaultUploader;
 import app.upload.stats.PuffStatistics;
 import com.renvozo.puff.Puff;
@@ -52,14 +52,14 @@ public abstract class BaseUploader {
         public void onReady() {
             // Blocks the caller for up to about 3 seconds (6 × 500 ms), then returns whether or
             // not the network came back.
-            if (!NetworkUtils2.isNetworkAvailable()) {
+            if (!NetworkUtils.isNetworkAvailable()) {
                 for (int retry = 0; retry < 6; ++retry) {
                     try {
                         Thread.sleep(500L);
                     } catch (Throwable throwable) {
                         PuffLogger.error(throwable);
                     }
-                    if (NetworkUtils2.isNetworkAvailable()) {
+                    if (NetworkUtils.isNetworkAvailable()) {
                         break;
                     }
                 }

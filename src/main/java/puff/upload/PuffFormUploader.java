@@ -3,7 +3,7 @@ package puff.upload;
 import android.text.TextUtils;
 
 import app.common.util.CommonUtils;
-import app.net.util.NetworkUtils2;
+import app.net.util.NetworkUtils;
 import app.upload.stats.PuffStatistics;
 import com.renvozo.puff.Puff;
 import com.renvozo.puff.PuffBean;
@@ -119,11 +119,11 @@ public class PuffFormUploader extends BaseUploader {
             PuffOption transactOption = puffBean.puffOption;
             // For a retryable error while offline, waits with the option's listener or RetryDelay.
             // If still offline afterwards, the failure is returned without trying a backup.
-            if (CommonUtils.isRetryableError(response.statusCode) && !NetworkUtils2.isNetworkAvailable()) {
+            if (CommonUtils.isRetryableError(response.statusCode) && !NetworkUtils.isNetworkAvailable()) {
                 PuffOption.ReadyListener r =
                         transactOption.listener == null ? new BaseUploader.RetryDelay() : transactOption.listener;
                 r.onReady();
-                if (!NetworkUtils2.isNetworkAvailable()) {
+                if (!NetworkUtils.isNetworkAvailable()) {
                     return response;
                 }
             }

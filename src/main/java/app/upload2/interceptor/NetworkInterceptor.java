@@ -3,7 +3,7 @@ package app.upload2.interceptor;
 import com.renvozo.puff.Puff;
 import com.renvozo.puff.PuffOption;
 
-import app.net.util.NetworkUtils2;
+import app.net.util.NetworkUtils;
 import puff.upload.BaseUploader;
 
 /**
@@ -14,7 +14,7 @@ public class NetworkInterceptor implements Interceptor {
 
     @Override
     public Puff.Response2 intercept(InterceptorChain chain) throws Exception {
-        if (!NetworkUtils2.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             PuffOption option = chain.call.bean.puffOption;
             PuffOption.ReadyListener listener = option != null && option.listener != null
                     ? option.listener : new BaseUploader.RetryDelay();

@@ -38,7 +38,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.yanzhenjie.permission.AndPermission;
 
-import app.net.util.NetworkUtils2;
+import app.net.util.NetworkUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -99,7 +99,7 @@ public final class MirrorChannelFragment extends BaseFragment implements TipsLis
 
         // Without a network, none of the three loads run and only the error state is
         // shown.
-        if (NetworkUtils2.isNetworkAvailable()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             ((MirrorChannelViewModel) getViewModel()).getMirrorData(false);
             ((MirrorChannelViewModel) getViewModel()).checkSkinSampleAndReport();
             ((MirrorChannelViewModel) getViewModel()).getBeautyScheme();

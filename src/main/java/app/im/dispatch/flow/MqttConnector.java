@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.common.util.CommonUtils;
-import app.net.util.NetworkUtils2;
+import app.net.util.NetworkUtils;
 import app.im.dispatch.AccountInfo;
 
 import com.renvozo.mqtt.log.IMLog;
@@ -90,7 +90,7 @@ public final class MqttConnector {
         if (mqttClient == null) {
             String address = AddressCache.getAddress(context);
             if (TextUtils.isEmpty(address)) {
-                if (!NetworkUtils2.isNetworkAvailable()) {
+                if (!NetworkUtils.isNetworkAvailable()) {
                     IMLog.warn("Network is not ready.");
                     return;
                 }
@@ -259,7 +259,7 @@ public final class MqttConnector {
         }
         Context context = imBuilder.application;
         String address = AddressCache.getAddress(context);
-        if (TextUtils.isEmpty(address) && !NetworkUtils2.isNetworkAvailable()) {
+        if (TextUtils.isEmpty(address) && !NetworkUtils.isNetworkAvailable()) {
             if (IMLog.enabled) {
                 IMLog.warn("reportDisConnect but address is null...");
             }

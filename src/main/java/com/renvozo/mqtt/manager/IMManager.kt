@@ -14,7 +14,7 @@ import app.im.dispatch.flow.ReleaseTask
 import app.im.dispatch.flow.SubscribeTask
 import app.mqtt.topic.TopicRegistry
 import im.message.PublishMessage
-import app.net.util.NetworkUtils2
+import app.net.util.NetworkUtils
 import com.renvozo.mqtt.log.IMLog
 import com.renvozo.mqtt.manager.flow.ConnectRunnable
 import com.renvozo.mqtt.manager.flow.IMFlowExecutor
@@ -233,7 +233,7 @@ class IMManager() {
                 // Failover applies only to a state-2 report with code -1 before any connection has
                 // succeeded, and only while the network is available.
                 state == 2 && code == -1 -> {
-                    if (!connector.connected && NetworkUtils2.isNetworkAvailable()) {
+                    if (!connector.connected && NetworkUtils.isNetworkAvailable()) {
                         imBuilder.application?.also { context ->
                             val address = AddressCache.getAddress(context)
                             if (!TextUtils.isEmpty(address)) {

@@ -24,7 +24,7 @@ import com.renvozo.mqtt.params.MTMqttDisconnectParameters;
 import com.renvozo.mqtt.params.MTMqttPublishParameters;
 
 import app.common.util.CommonUtils;
-import app.net.util.NetworkUtils2;
+import app.net.util.NetworkUtils;
 import im.report.ImMessageReporter;
 import im.transform.MessageTransform;
 import i.a.i.address.AddressCache;
@@ -100,9 +100,9 @@ public class MTMqttClient implements MqttCallback {
             if (null != mqttClient) {
                 if (!mqttClient.isConnected()) {
                     if (IMLog.enabled) {
-                        IMLog.debug("/// mRunnable----->reConnect success, isConnect=" + isConnect() + ", isConnecting=" + isConnecting + ", isNetWorkReady=" + NetworkUtils2.isNetworkAvailable());
+                        IMLog.debug("/// mRunnable----->reConnect success, isConnect=" + isConnect() + ", isConnecting=" + isConnecting + ", isNetWorkReady=" + NetworkUtils.isNetworkAvailable());
                     }
-                    if (NetworkUtils2.isNetworkAvailable() && !isConnecting) {
+                    if (NetworkUtils.isNetworkAvailable() && !isConnecting) {
                         innerReConnect();
                     }
                     // Posted even when the network is down, so the loop keeps polling until the
@@ -110,7 +110,7 @@ public class MTMqttClient implements MqttCallback {
                     reConnectHandler.sendEmptyMessage(MSG_RECONNECT);
                 } else {
                     if (IMLog.enabled) {
-                        IMLog.debug("/// mRunnable----->reConnect failed, isConnect=" + isConnect() + ", isConnecting=" + isConnecting + ", isNetWorkReady=" + NetworkUtils2.isNetworkAvailable());
+                        IMLog.debug("/// mRunnable----->reConnect failed, isConnect=" + isConnect() + ", isConnecting=" + isConnecting + ", isNetWorkReady=" + NetworkUtils.isNetworkAvailable());
                     }
                     reConnectHandler.removeCallbacks(mRunnable);
                     resetReConnectOptions();
@@ -385,7 +385,7 @@ public class MTMqttClient implements MqttCallback {
             statusCallback.onConnectionLost(throwable.getMessage());
         }
         reConnectHandler.sendEmptyMessage(MSG_RECONNECT);
-        boolean isNetWorkReady = NetworkUtils2.isNetworkAvailable();
+        boolean isNetWorkReady = NetworkUtils.isNetworkAvailable();
         // Restarts the backoff only when the network is up now but was not at the previous loss.
         // mLastNetWorkReady starts false, so the first loss with network up also resets.
         if (isNetWorkReady && isNetWorkReady != mLastNetWorkReady) {

@@ -32,7 +32,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.MutableLiveData;
 
 import account.login.util.MeltaZaLoginUtil;
-import app.net.util.NetworkUtils2;
+import app.net.util.NetworkUtils;
 
 import app.search.adapter.ThirdCategoryAdapter;
 import app.search.details.CategoryTabListener;
@@ -353,7 +353,7 @@ public final class CategoryDetailsActivity extends CommonBaseActivity implements
     @SuppressLint("MissingPermission")
     public void itemClicked(int i, Object obj) {
         if (i == ViewIds.id_category_third_item_view_binder_click) {
-            if (!NetworkUtils2.isNetworkAvailable()) {
+            if (!NetworkUtils.isNetworkAvailable()) {
                 CommonUtils.showToast(CommonUtils.getStringRes(StringIds.ymyy_text_net_work_error_tips));
                 return;
             }
@@ -447,7 +447,7 @@ public final class CategoryDetailsActivity extends CommonBaseActivity implements
     @Override
     @SuppressLint("MissingPermission")
     public void onTabSelected(TabLayout.Tab tab) {
-        if (!NetworkUtils2.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             CommonUtils.showToast(CommonUtils.getStringRes(StringIds.ymyy_text_net_work_error_tips));
             return;
         }

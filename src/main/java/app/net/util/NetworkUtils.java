@@ -10,7 +10,7 @@ import app.common.util.CommonUtils;
  * Reports "available" whenever the state cannot be read (no context, or the query throws), so
  * callers go ahead rather than block.
  */
-public class NetworkUtils2 {
+public class NetworkUtils {
 
     public static boolean isNetworkAvailable() {
 
