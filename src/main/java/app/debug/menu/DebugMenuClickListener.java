@@ -15,7 +15,7 @@ import com.renvozo.rensarix.mainpage.ui.debug.view.DebugActivity;
 import app.account.UserSession;
 import app.city.CityManager;
 import app.common.ActivityUtils;
-import app.common.NetworkUtils2;
+import app.common.NetworkTypeUtils;
 import app.common.util2.CommonUtils;
 import app.core.AppManager;
 import app.permission.PermissionHelper;
@@ -108,7 +108,7 @@ public final class DebugMenuClickListener implements View.OnClickListener {
                 break;
             }
             case 12:
-                CommonUtils.showToast(String.valueOf(NetworkUtils2.getNetworkType(hostActivity)));
+                CommonUtils.showToast(String.valueOf(NetworkTypeUtils.getNetworkType(hostActivity)));
                 break;
             case 14:
                 MirrorChannelDao.INSTANCE.getSp().clear();

@@ -18,7 +18,7 @@ import kotlin.collections.MapsKt;
 import app.city.CityManager;
 import app.common.CommonParams;
 import app.common.LocationUtils;
-import app.common.NetworkUtils2;
+import app.common.NetworkTypeUtils;
 import app.ui.base.ErrorCodes;
 import app.account.UserSession;
 import app.core.AppManager;
@@ -86,7 +86,7 @@ public final class NativeDataScript extends BaseScript {
                 z = false;
                 break;
             case "network_type":
-                map2 = MapsKt.mapOf(new Pair("data", Integer.valueOf(NetworkUtils2.getNetworkType(getActivity()))));
+                map2 = MapsKt.mapOf(new Pair("data", Integer.valueOf(NetworkTypeUtils.getNetworkType(getActivity()))));
                 z = false;
                 break;
             case "gid":

@@ -31,7 +31,7 @@ import com.renvozo.rensarix.core.widget.view.SimpleTitleBar;
 import com.renvozo.rensarix.mainpage.ui.webview.view.WebViewActivity;
 
 import app.event.WebViewRendererEvent;
-import app.common.NetworkUtils2;
+import app.common.NetworkTypeUtils;
 import app.web.bridge.WebViewRequestHandler;
 import app.load.state.LoadViewModel;
 import app.entrance.dialog.EntranceDialog;
@@ -603,7 +603,7 @@ public abstract class BaseWebActivity extends CommonBaseActivity {
                     break;
                 case "network_type":
                     NativeDataScript networkScript = new NativeDataScript(webViewActivity, view, uri);
-                    Integer networkType = NetworkUtils2.getNetworkType(networkScript.getActivity());
+                    Integer networkType = NetworkTypeUtils.getNetworkType(networkScript.getActivity());
                     networkScript.sendToJs(MapsKt.mapOf(new Pair<>("data", networkType)));
                     break;
                 case "data":

@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.Utils;
 
-public final class NetworkUtils2 {
+public final class NetworkTypeUtils {
     private static NetworkInfo activeNetworkInfo() {
         ConnectivityManager manager = (ConnectivityManager) Utils.getApp().getSystemService("connectivity");
         return manager == null ? null : manager.getActiveNetworkInfo();
