@@ -137,7 +137,7 @@ public class ApiUtil {
             text = "";
         }
         list.addIfAbsent("client_device", text);
-        list.addIfAbsent("client_network", NetworkUtils2.getNetworkTypeName(BaseApplication.getApplication()));
+        list.addIfAbsent("client_network", NetworkUtils.getNetworkTypeName(BaseApplication.getApplication()));
         String mode = CacheConfig.defaultMode;
         list.addIfAbsent("cse_source", mode == null ? "" : mode);
     }

@@ -9,7 +9,7 @@ import com.renvozo.library.util.Debug.Debug;
 
 import java.text.DecimalFormat;
 
-public class NetworkUtils2 {
+public class NetworkUtils {
 
     protected static final String NETWORK_TYPE_NONE = "\u65e0";
     protected static final String NETWORK_TYPE_WIFI = "WIFI";

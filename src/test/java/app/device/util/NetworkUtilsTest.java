@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The device's network type label: Wi-Fi, none, a mobile generation, or "other" for an unknown one. */
 @RunWith(RobolectricTestRunner.class)
-public class NetworkUtils2Test {
+public class NetworkUtilsTest {
 
     @Test
     public void labelsTheActiveNetwork() {
@@ -28,18 +28,18 @@ public class NetworkUtils2Test {
 
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        assertEquals("WIFI", NetworkUtils2.getNetworkTypeName(app));
+        assertEquals("WIFI", NetworkUtils.getNetworkTypeName(app));
 
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
-        assertEquals("4G", NetworkUtils2.getNetworkTypeName(app));
+        assertEquals("4G", NetworkUtils.getNetworkTypeName(app));
 
         // a generation the mapping does not know (5G NR) is "other"
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
                 .setNetworkType(TelephonyManager.NETWORK_TYPE_NR);
-        assertEquals("other", NetworkUtils2.getNetworkTypeName(app));
+        assertEquals("other", NetworkUtils.getNetworkTypeName(app));
 
         shadowOf(cm).setActiveNetworkInfo(null);
-        assertEquals(NetworkUtils2.NETWORK_TYPE_NONE, NetworkUtils2.getNetworkTypeName(app));
+        assertEquals(NetworkUtils.NETWORK_TYPE_NONE, NetworkUtils.getNetworkTypeName(app));
     }
 }
