@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
-import app.common.DateUtils2
+import app.common.DateUtils
 import app.common.util.CommonUtils
 import app.core.mirror.R
 import app.chart.marker.TextMarkerView
@@ -85,11 +85,11 @@ class YmyyChannelLineChart : LineChart, OnChartValueSelectedListener {
                         if (xPointer == 0) {
                             return "$nowDayFormat\n${nowMonth}月"
                         } else {
-                            val currentYear = DateUtils2.INSTANCE.getCalendarField(
+                            val currentYear = DateUtils.INSTANCE.getCalendarField(
                                 Calendar.YEAR,
                                 timeList[xPointer]
                             )
-                            val lastYear = DateUtils2.INSTANCE.getCalendarField(
+                            val lastYear = DateUtils.INSTANCE.getCalendarField(
                                 Calendar.YEAR,
                                 timeList[xPointer - 1]
                             )

@@ -20,7 +20,7 @@ import com.renvozo.youyanvirtualmirror.ui.detect.view.MirrorAggregateActivity;
 
 import app.permission.PermissionHelper;
 import app.common.ClickState;
-import app.common.DateUtils2;
+import app.common.DateUtils;
 import com.blankj.utilcode.util.SPUtils;
 import app.core.AppManager;
 import app.animres.LayoutRes;
@@ -105,10 +105,10 @@ public final class MirrorCameraView extends ConstraintLayout implements View.OnC
             Intrinsics.checkNotNullExpressionValue(string2, "sp.getString(LAST_GREET_TIME_ALIAS)");
             // The stored time is parsed with the same pattern used to write it below. Unparseable
             // text raises ParseException, which leaves through rethrow unchecked.
-            if (TextUtils.isEmpty(string) || TextUtils.isEmpty(string2) || !(TextUtils.isEmpty(string) ? true : TimeUtils.isToday(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(string))) || !Intrinsics.areEqual(string2, DateUtils2.INSTANCE.getDayPeriod())) {
+            if (TextUtils.isEmpty(string) || TextUtils.isEmpty(string2) || !(TextUtils.isEmpty(string) ? true : TimeUtils.isToday(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(string))) || !Intrinsics.areEqual(string2, DateUtils.INSTANCE.getDayPeriod())) {
                 // The greeting is the current day period plus "好呀~", followed by a space and the
                 // user name when the bridge gives a non-empty one.
-                String str = DateUtils2.INSTANCE.getDayPeriod() + "好呀~";
+                String str = DateUtils.INSTANCE.getDayPeriod() + "好呀~";
                 String str2 = "";
                 AppManager.MainBridge mainBridge = AppManager.bridge;
                 if (mainBridge != null && (greet = mainBridge.getUserName()) != null) {
@@ -128,7 +128,7 @@ public final class MirrorCameraView extends ConstraintLayout implements View.OnC
                 SPUtils sp = mirrorChannelDao.getSp();
                 String channelId = mirrorChannelDao.getChannelId();
                 sp.put("last_greet_time", channelId);
-                String dayPeriod = DateUtils2.INSTANCE.getDayPeriod();
+                String dayPeriod = DateUtils.INSTANCE.getDayPeriod();
                 mirrorChannelDao.setChannelName(dayPeriod);
                 SPUtils sp2 = mirrorChannelDao.getSp();
                 String channelName = mirrorChannelDao.getChannelName();

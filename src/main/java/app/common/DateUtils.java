@@ -8,9 +8,9 @@ import java.util.TimeZone;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class DateUtils2 {
+public final class DateUtils {
 
-    public static final DateUtils2 INSTANCE = new DateUtils2();
+    public static final DateUtils INSTANCE = new DateUtils();
 
     /**
      * "HH:mm" is zero-padded, so string comparison orders times correctly. 00:00-02:59 counts as
