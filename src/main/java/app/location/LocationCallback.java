@@ -19,7 +19,7 @@ public final class LocationCallback implements AMapLocationListener {
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         // A single result is enough, so stop listening right away.
-        LocationManager2.mLocationClient.unRegisterLocationListener(this);
+        AMapLocationRequester.mLocationClient.unRegisterLocationListener(this);
         // A nonzero code counts as failure: the listener gets onCitySelected instead of
         // coordinates.
         int code = aMapLocation.getErrorCode();

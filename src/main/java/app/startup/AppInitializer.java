@@ -33,7 +33,7 @@ import app.common.library.helper.toast.ToastUtil;
 import app.city.CityManager;
 import app.launch.util.EnvConfig;
 import app.sdk.core.event.EventDispatcher;
-import app.location.LocationManager2;
+import app.location.AMapLocationRequester;
 import app.launch.init.Initializer;
 import app.remote.RemoteApp;
 import app.hotfix.FetchSettings;
@@ -151,13 +151,13 @@ public final class AppInitializer implements Initializer {
         ARouter.init(application);
         // Both static fields must be set before CityManager.listener, because onLocationReady
         // reads them without null checks.
-        LocationManager2.mLocationClient = new AMapLocationClient(application);
-        LocationManager2.mLocationOption = new AMapLocationClientOption();
-        AMapLocationClientOption option = LocationManager2.mLocationOption;
+        AMapLocationRequester.mLocationClient = new AMapLocationClient(application);
+        AMapLocationRequester.mLocationOption = new AMapLocationClientOption();
+        AMapLocationClientOption option = AMapLocationRequester.mLocationOption;
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        AMapLocationClientOption option2 = LocationManager2.mLocationOption;
+        AMapLocationClientOption option2 = AMapLocationRequester.mLocationOption;
         option2.setNeedAddress(true);
-        CityManager.listener = LocationManager2.INSTANCE;
+        CityManager.listener = AMapLocationRequester.INSTANCE;
         RemoteApp.initialize(application);
         HotfixManager.getInstance().fetchPatch();
         Object[] objArr = {"fetchHotFix current thread = " + Thread.currentThread().getName()};

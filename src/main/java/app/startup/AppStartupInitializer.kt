@@ -42,7 +42,7 @@ import app.im.initializer.MirrorConfigInitializer
 import app.im.initializer.ModelLoadInitializer
 import app.im.initializer.PlaceholderInitializer
 import app.im.initializer.ProviderInitializer
-import app.location.LocationManager2
+import app.location.AMapLocationRequester
 import app.im.initializer.WebViewInitializer
 import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
@@ -180,7 +180,7 @@ class AppStartupInitializer : Initializer {
             }
 
             override fun registerListener(listener: CityLocationListener) {
-                LocationManager2.INSTANCE.onLocationReady(listener)
+                AMapLocationRequester.INSTANCE.onLocationReady(listener)
             }
 
             override fun isDebug(): Boolean {

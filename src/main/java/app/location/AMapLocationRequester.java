@@ -10,10 +10,10 @@ import app.city.CityManager;
  * Both static fields are assigned in AppInitializer before this instance becomes CityManager's
  * listener; a call before then throws NullPointerException.
  */
-public final class LocationManager2 implements CityManager.CityCallback {
+public final class AMapLocationRequester implements CityManager.CityCallback {
     public static AMapLocationClient mLocationClient;
     public static AMapLocationClientOption mLocationOption;
-    public static final LocationManager2 INSTANCE = new LocationManager2();
+    public static final AMapLocationRequester INSTANCE = new AMapLocationRequester();
 
     @Override
     public void onLocationReady(CityLocationListener locationListener2) {
