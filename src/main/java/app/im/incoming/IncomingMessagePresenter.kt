@@ -1,6 +1,6 @@
 package app.im.incoming
 
-import app.webh5.modular.ThreadUtils2
+import app.webh5.modular.MainThreadUtils
 import app.common.util2.CommonUtils
 import com.renvozo.rensarix.common.data.im.DefaultUser
 import com.renvozo.rensarix.common.data.im.IncomingEntity
@@ -146,11 +146,11 @@ class IncomingMessagePresenter constructor(private val messageListView: YmyyIMMe
                     } else {
                         val period = synchronized(this) { ++mCurrentPeriod }
                         if (period == mFirstCheckDelay) {
-                            ThreadUtils2.runOnUiThread(TimerAction(0, this))
+                            MainThreadUtils.runOnUiThread(TimerAction(0, this))
                         }
                         if (mDisplayCount < mMaxDisplayPeriod) {
                             if (period == mHintDelay) {
-                                ThreadUtils2.runOnUiThread(TimerAction(1, this))
+                                MainThreadUtils.runOnUiThread(TimerAction(1, this))
                             }
                         }
                     }

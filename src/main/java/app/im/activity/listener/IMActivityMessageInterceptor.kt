@@ -9,7 +9,7 @@ import app.common.util2.launchVmRequest
 import com.blankj.utilcode.util.LogUtils
 import com.renvozo.rensarix.mainpage.ui.im.viewmodel.joinActionError
 import com.renvozo.rensarix.mainpage.ui.im.viewmodel.joinActionRequest
-import app.webh5.modular.ThreadUtils2
+import app.webh5.modular.MainThreadUtils
 import com.renvozo.rensarix.im.api.entity.IMUIMessage
 import com.renvozo.rensarix.im.api.ui.YmyyIMMessageListView
 import com.renvozo.rensarix.mainpage.ui.im.view.IMActivity
@@ -40,7 +40,7 @@ class IMActivityMessageInterceptor(val activity: IMActivity) : ImUiCallback {
                 val runnable = RefreshRunnable(it)
                 // The refresh runs 100 ms later on the shared handler, after the pending incoming
                 // state has been removed.
-                ThreadUtils2.getHandler().postDelayed(runnable, 100)
+                MainThreadUtils.getHandler().postDelayed(runnable, 100)
             }
         }
 
@@ -58,7 +58,7 @@ class IMActivityMessageInterceptor(val activity: IMActivity) : ImUiCallback {
                     if (it.mEnabled && it.mFirstCheckDelay != 0 && it.mHintDelay != 0 && it.mFirstCheckDelay < it.mHintDelay) {
                         it.removeIncoming()
                         val runnable = RetryRunnable(it)
-                        ThreadUtils2.getHandler().postDelayed(runnable, 500)
+                        MainThreadUtils.getHandler().postDelayed(runnable, 500)
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package com.renvozo.youyanapp.push
 
 import android.net.Uri
-import app.webh5.modular.ThreadUtils2
+import app.webh5.modular.MainThreadUtils
 import app.ids.AppDelegate
 import i.a.t.push.PushDataImpl
 import i.a.t.push.PushGlobals
@@ -40,7 +40,7 @@ object OnLinePushHelper {
                 // An empty result shows nothing; otherwise only the first entry is used.
                 if (userInfoList.isNotEmpty()) {
                     // Activity checks and popups must run on the main thread.
-                    ThreadUtils2.runOnMainThread {
+                    MainThreadUtils.runOnMainThread {
                         var userinfo = userInfoList[0]
                         val pushMsgIntro = msg.messageIntro
                         // In foreground: in-app popup unless a chat screen is already showing; otherwise a system notification

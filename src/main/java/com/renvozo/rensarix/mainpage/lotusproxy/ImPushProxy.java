@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 import com.renvozo.library.lotus.base.LotusProxy;
 
 import app.popup.ShowPopupRunnable;
-import app.webh5.modular.ThreadUtils2;
+import app.webh5.modular.MainThreadUtils;
 import ui.im.model.PushInfo2;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -21,7 +21,7 @@ public class ImPushProxy {
         // A popup is posted only when the message has both a head image and a name; other messages
         // are dropped.
         if (!TextUtils.isEmpty(msg.headImage) && !TextUtils.isEmpty(msg.name)) {
-            ThreadUtils2.post(new ShowPopupRunnable(msg));
+            MainThreadUtils.post(new ShowPopupRunnable(msg));
         }
     }
 }

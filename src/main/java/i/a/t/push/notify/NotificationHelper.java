@@ -20,7 +20,7 @@ import com.renvozo.yyym.R;
 import androidx.core.app.NotificationCompat;
 
 import app.common.util.CommonUtils;
-import app.webh5.modular.ThreadUtils2;
+import app.webh5.modular.MainThreadUtils;
 import app.ids.AppDelegate;
 import i.a.t.push.PushData;
 import com.bumptech.glide.Glide;
@@ -103,7 +103,7 @@ public class NotificationHelper {
                     // If the load fails, the notification is still delivered, just without a large
                     // icon.
                     if (callback != null && finalBuilder != null) {
-                        ThreadUtils2.post(new Runnable() {
+                        MainThreadUtils.post(new Runnable() {
                             @Override
                             public void run() {
                                 deliverNotification(callback, finalBuilder);
@@ -138,7 +138,7 @@ public class NotificationHelper {
                         finalBuilder.setLargeIcon(largeIcon);
                     }
                     if (callback != null && finalBuilder != null) {
-                        ThreadUtils2.post(new Runnable() {
+                        MainThreadUtils.post(new Runnable() {
                             @Override
                             public void run() {
                                 deliverNotification(callback, finalBuilder);
@@ -149,9 +149,9 @@ public class NotificationHelper {
                 }
             }).submit();
         } else {
-            // Every branch delivers through ThreadUtils2.post, so the callback is reached the same
+            // Every branch delivers through MainThreadUtils.post, so the callback is reached the same
             // way with or without an image.
-            ThreadUtils2.post(new Runnable() {
+            MainThreadUtils.post(new Runnable() {
                 @Override
                 public void run() {
                     deliverNotification(callback, finalBuilder);

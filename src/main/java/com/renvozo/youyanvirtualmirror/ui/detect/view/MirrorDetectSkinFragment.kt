@@ -34,7 +34,7 @@ import app.core.AppManager
 import app.config2.MirrorConfigHolder
 import app.config2.ModelRegistry
 import app.common.util2.CommonUtils
-import app.webh5.modular.ThreadUtils2
+import app.webh5.modular.MainThreadUtils
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -291,7 +291,7 @@ class MirrorDetectSkinFragment : BaseFragment<BaseViewModel>(), View.OnClickList
     private fun onDetectStateChanged(frontal: Boolean, areaRatio: Float) {
         // The state callback may arrive off the main thread, and views may only be touched on the
         // main thread.
-        ThreadUtils2.runOnMainThread(
+        MainThreadUtils.runOnMainThread(
             Runnable {
                 if (!DetectStateHolder.faceDetected) {
                     tvWaring.visibility = View.VISIBLE

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /** Runs work on the main thread, under the names its callers use. */
-public final class ThreadUtils2 {
+public final class MainThreadUtils {
     private static final Handler handler = new Handler(Looper.getMainLooper());
 
     public static Handler getHandler() {
