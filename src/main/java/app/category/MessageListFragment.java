@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.ids.ViewIds;
 import app.cache.forbid.SpmTracker;
-import app.main.viewmodel.MineViewModel2;
+import app.main.viewmodel.MessageListViewModel;
 
 import com.renvozo.rensarix.common.data.TrackSPM;
 import com.renvozo.rensarix.core.ui.BaseFragment;
@@ -102,9 +102,9 @@ public final class MessageListFragment extends BaseFragment {
 
     @Override
     public BaseViewModel createViewModel() {
-        ViewModel viewModel = ViewModelProviders.of(this).get(MineViewModel2.class);
+        ViewModel viewModel = ViewModelProviders.of(this).get(MessageListViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(this).get(T::class.java)");
-        return (BaseViewModel) ((MineViewModel2) viewModel);
+        return (BaseViewModel) ((MessageListViewModel) viewModel);
     }
 
     public void clearFindViewByIdCache() {

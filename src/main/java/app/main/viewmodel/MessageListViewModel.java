@@ -5,8 +5,8 @@ import com.renvozo.rensarix.core.viewmodel.BaseViewModel;
 /**
  * Holds no state and adds nothing to BaseViewModel.
  */
-public final class MineViewModel2 extends BaseViewModel {
+public final class MessageListViewModel extends BaseViewModel {
 
-    public MineViewModel2() {
+    public MessageListViewModel() {
     }
 }
