@@ -32,7 +32,7 @@ import app.webview.callback.RequestProxyCallback;
 import app.webview.callback.ScriptCallbackHelper;
 import app.webview.callback.WebViewEventHelper;
 import app.webview.callback.WebViewListener;
-import app.webview.command.AuthCallback2;
+import app.webview.command.WebLoginCallback;
 import app.webview.command.RequestConfig;
 import app.http2.HttpManager;
 import app.http2.HttpRequest2;
@@ -731,7 +731,7 @@ public abstract class AccountWebFragment extends ToastFragment {
         }
 
         @Override
-        public void login(Context context, boolean after, String path, String title, AuthCallback2 authCallback2) {
+        public void login(Context context, boolean after, String path, String title, WebLoginCallback authCallback2) {
             MeltaZaExtra account = new MeltaZaExtra(MeltaZaManager.getClientId());
             if (after) {
                 account.title = MeltaZaWebViewActivity.buildFileUrl(path);

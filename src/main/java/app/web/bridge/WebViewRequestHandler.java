@@ -16,7 +16,7 @@ import app.http3.StringResponseHandler;
 import app.main.http.handler.FileResponseHandler;
 import app.webview.callback.RequestProxyCallback;
 import app.webview.callback.ScriptCallbackHelper;
-import app.webview.command.AuthCallback2;
+import app.webview.command.WebLoginCallback;
 import app.webview.command.RequestConfig;
 
 import java.io.File;
@@ -64,7 +64,7 @@ public class WebViewRequestHandler implements RequestProxyCallback {
     }
 
     @Override
-    public void login(Context context, boolean isTitleVisible, String title, String url, AuthCallback2 callback) {
+    public void login(Context context, boolean isTitleVisible, String title, String url, WebLoginCallback callback) {
         CommonUtils.showToast("onOpenWebViewActivity");
     }
 

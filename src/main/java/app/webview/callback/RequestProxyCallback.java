@@ -5,13 +5,13 @@ import android.content.Intent;
 
 import com.tencent.smtt.sdk.WebView;
 
-import app.webview.command.AuthCallback2;
+import app.webview.command.WebLoginCallback;
 import app.webview.command.RequestConfig;
 
 import java.util.HashMap;
 
 public interface RequestProxyCallback {
-    void login(Context context, boolean alwaysShowLoginDialog, String clickLocation, String loginEntry, AuthCallback2 callback);
+    void login(Context context, boolean alwaysShowLoginDialog, String clickLocation, String loginEntry, WebLoginCallback callback);
 
     boolean canShare(Context context, String shareEntry);
 

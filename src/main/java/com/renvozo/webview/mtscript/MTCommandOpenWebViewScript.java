@@ -12,7 +12,7 @@ import com.renvozo.webview.utils.UnProguard;
 import app.download.FileUtils;
 import app.jsbridge.util.JsMessageUtils;
 import app.webview.callback.RequestProxyCallback;
-import app.webview.command.AuthCallback2;
+import app.webview.command.WebLoginCallback;
 import app.webview.command.BaseCommandScript;
 
 import java.util.HashMap;
@@ -35,7 +35,7 @@ public class MTCommandOpenWebViewScript extends BaseCommandScript {
                     type = 1;
                 }
                 if (type == 1) {
-                    AuthCallback2 listener = new AuthCallback2();
+                    WebLoginCallback listener = new WebLoginCallback();
                     boolean isLocal = model.islocal;
                     String callbackParams = MTCommandOpenWebViewScript.this.encodeParams(model.data);
                     Activity activity = getActivity();
