@@ -6,7 +6,7 @@ import app.render.initializer.RenderInitializer;
 import app.render.material.controller.EditOptionParamsTask;
 import app.render.material.controller.MteeRender;
 import app.media.ar.callback.OptionParamsListener;
-import app.media.ar.callback.ResultListener2;
+import app.media.ar.callback.PublicConfigListener;
 import app.ai.config.AiParams;
 import app.ai.config.Material;
 import app.ai.config.PublicConfigSink;
@@ -106,7 +106,7 @@ public class EditorInitializer implements RenderInitializer {
             if (CameraLogger.enabled) {
                 log("initPublicConfig,size:" + publicConfigs.size());
             }
-            editor.loadPublicConfig(new ResultListener2() {
+            editor.loadPublicConfig(new PublicConfigListener() {
                 @Override
                 public void onResult(PublicConfigSink sink) {
                     // Reads publicConfigs when the callback runs, not when it was registered.

@@ -3,10 +3,10 @@ package app.beauty.effect;
 import com.renvozo.library.util.Debug.Debug;
 
 import app.cache.config.CacheConfig;
-import app.media.ar.callback.ResultListener2;
+import app.media.ar.callback.PublicConfigListener;
 import app.ai.config.PublicConfigSink;
 
-public final class ConfigLoadApplier implements ResultListener2 {
+public final class ConfigLoadApplier implements PublicConfigListener {
   public final EffectProcessor processor;
   public final String configName;
 

@@ -8,7 +8,7 @@ import app.ai.config.Material;
 import app.camera.thread.NamedTask;
 import i.a.c.g.a.camera.util.CameraLogger;
 import app.media.ar.callback.OptionParamsListener;
-import app.media.ar.callback.ResultListener2;
+import app.media.ar.callback.PublicConfigListener;
 import app.media.ar.result.DetectionResultCallback;
 
 /**
@@ -29,7 +29,7 @@ public abstract class BaseController implements ControllerContract {
     }
 
     @Override
-    public boolean updateParams(ResultListener2 listener) {
+    public boolean updateParams(PublicConfigListener listener) {
         this.hub.loadPublicConfig(listener);
         // Always reports true; this method does not check the outcome of loading the config.
         return true;

@@ -6,7 +6,7 @@ import app.ai.config.AiParams;
 import app.ai.config.Material;
 import app.media.ar.callback.EffectParamsListener;
 import app.media.ar.callback.OptionParamsListener;
-import app.media.ar.callback.ResultListener2;
+import app.media.ar.callback.PublicConfigListener;
 import app.media.ar.result.DetectionResultCallback;
 import camera.input.source.SourceCallback;
 
@@ -25,7 +25,7 @@ public interface ControllerContract extends SourceCallback {
 
     boolean clearMaterial(Material material, DetectionResultCallback callback);
 
-    boolean updateParams(ResultListener2 callback);
+    boolean updateParams(PublicConfigListener callback);
 
     boolean updateOptionParams(OptionParamsListener callback);
 

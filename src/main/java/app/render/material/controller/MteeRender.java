@@ -50,7 +50,7 @@ import i.a.c.g.a.camera.util.CameraLogger;
 import i.a.c.g.a.camera.util.ListenerRegistry;
 import app.feature.CameraFeature;
 import app.media.ar.callback.EffectParamsListener;
-import app.media.ar.callback.ResultListener2;
+import app.media.ar.callback.PublicConfigListener;
 import app.media.ar.result.DetectionResultCallback;
 import app.media.ar.support.AugmentedFacesSupport;
 import app.media.ar.support.EngineConfigHolder;
@@ -702,7 +702,7 @@ public class MteeRender extends BaseRenderHub implements HubControl, ElementList
      * If the hub is inactive, the listener is never called. It receives null when the engine is
      * not ready.
      */
-    public void loadPublicConfig(final ResultListener2 listener) {
+    public void loadPublicConfig(final PublicConfigListener listener) {
         if (!DebugConfig.configHolder.config.materialDebug) {
             if (CameraLogger.enabled) {
                 logDebug("loadMaterial public config cancel,the current component does not load material in debug mode");

@@ -5,6 +5,6 @@ import app.ai.config.PublicConfigSink;
 /**
  * Callback that receives a result as a PublicConfigSink.
  */
-public interface ResultListener2 {
+public interface PublicConfigListener {
     void onResult(PublicConfigSink result);
 }
