@@ -39,7 +39,7 @@ import app.analysis.report.FaceStatistic;
 import app.common.util.PictureLog;
 import app.common.util.UiHandler;
 import app.face.ratio.AiImageUtils;
-import app.face.ratio.FaceRatio2;
+import app.face.ratio.FaceRatio;
 import app.face.ratio.FaceRatioCalculator;
 import app.face.report.ConfidenceIntValue;
 import app.face.report.ConfidenceStringValue;
@@ -617,10 +617,10 @@ public class FaceAnalysisTask implements ModelDetectorTask {
         MTFace mtFaceFinal = getFirstFace(mtFaceResult);
         if (mtFaceFinal != null) {
             FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils2.getReport().getFaceReport();
-            Pair<FaceRatio2, FaceRatio2> ret = FaceRatioCalculator.extractFaceRatios(mtFaceResult.faceResult);
+            Pair<FaceRatio, FaceRatio> ret = FaceRatioCalculator.extractFaceRatios(mtFaceResult.faceResult);
             if (ret != null) {
                 if (ret.getFirst() != null) {
-                    FaceRatio2 faceRatio = ret.getFirst();
+                    FaceRatio faceRatio = ret.getFirst();
                     ArrayList<PointF> fivePts = faceRatio.points;
                     // Exactly four points are required. The value is "0:", then calcDistance36 of
                     // the y values of points 0 and 2, then of points 3 and 2; point 1 is not used.
@@ -632,7 +632,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                     }
                 }
                 if (ret.getSecond() != null) {
-                    FaceRatio2 faceRatio = ret.getSecond();
+                    FaceRatio faceRatio = ret.getSecond();
                     ArrayList<PointF> twelvePts = faceRatio.points;
                     // One value is written per neighbouring pair of x positions, joined by ':'
                     // once the trailing ':' is dropped. 12 points give 11 values, 3 points give
@@ -785,10 +785,10 @@ public class FaceAnalysisTask implements ModelDetectorTask {
         if (mMuTiFaceResult != null && mMuTiFaceResult.faces != null && mMuTiFaceResult.faces.length > 0) {
             MTFace mtFace = FaceUtils.largestFace(mMuTiFaceResult.faces);
             FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils2.getReport().getFaceReport();
-            Pair<FaceRatio2, FaceRatio2> ret = FaceRatioCalculator.extractFaceRatios(mtFaceResult.faceResult);
+            Pair<FaceRatio, FaceRatio> ret = FaceRatioCalculator.extractFaceRatios(mtFaceResult.faceResult);
             if (ret != null) {
                 if (ret.getFirst() != null) {
-                    FaceRatio2 faceRatio2 = ret.getFirst();
+                    FaceRatio faceRatio2 = ret.getFirst();
                     ArrayList<PointF> fivePts = faceRatio2.points;
                     if (fivePts.size() == 4) {
                         StringValue2 sawRation = new StringValue2();
@@ -798,7 +798,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                     }
                 }
                 if (ret.getSecond() != null) {
-                    FaceRatio2 faceRatio = ret.getSecond();
+                    FaceRatio faceRatio = ret.getSecond();
                     ArrayList<PointF> twelvePts = faceRatio.points;
                     if (!twelvePts.isEmpty()) {
                         StringValue2 puntoRation = new StringValue2();

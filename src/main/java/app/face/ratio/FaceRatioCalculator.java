@@ -32,7 +32,7 @@ public final class FaceRatioCalculator {
      * @param faceData detection result
      * @return vertical and horizontal points, or null when no face has bounds
      */
-    public static final Pair<FaceRatio2, FaceRatio2> extractFaceRatios(MTFaceResult faceData) {
+    public static final Pair<FaceRatio, FaceRatio> extractFaceRatios(MTFaceResult faceData) {
         // A null faceData throws NullPointerException here.
         MTFace[] face = faceData.faces;
 
@@ -110,7 +110,7 @@ public final class FaceRatioCalculator {
         horizontalPoints.add(point52);
         horizontalPoints.add(point2stRight);
 
-        return new Pair<>(new FaceRatio2(verticalPoints), new FaceRatio2(horizontalPoints));
+        return new Pair<>(new FaceRatio(verticalPoints), new FaceRatio(horizontalPoints));
     }
 
 

@@ -10,18 +10,18 @@ import kotlin.jvm.internal.Intrinsics;
  * Value holder whose equality and hash follow the contents of the point list; the list is stored,
  * not copied, so later edits change both.
  */
-public final class FaceRatio2 {
+public final class FaceRatio {
     public final ArrayList<PointF> points;
 
-    public FaceRatio2(ArrayList<PointF> points) {
+    public FaceRatio(ArrayList<PointF> points) {
         this.points = points;
     }
 
     @Override
     public boolean equals(Object other) {
         if (this != other) {
-            if (other instanceof FaceRatio2) {
-                FaceRatio2 ratio = (FaceRatio2) other;
+            if (other instanceof FaceRatio) {
+                FaceRatio ratio = (FaceRatio) other;
                 if (Intrinsics.areEqual(this.points, ratio.points)) {
                     return true;
                 }
