@@ -29,7 +29,7 @@ import app.face.report.skin.StringPathValue;
 import app.face.report.skin.RegionScores;
 import app.face.report.skin.SensitivityResult;
 import app.face.report.skin.ValueAreaPercent;
-import app.face.report.skin.LordaZo2;
+import app.face.report.skin.LordaZo;
 import app.analysis.report.SkinStatistic;
 import app.analysis.report.StatisticsReport;
 import app.common.util.JsonUtils;
@@ -249,7 +249,7 @@ public class LabAnalysisUtils2 {
         }
         result.setFace_report(faceReport);
 
-        LordaZo2 lordaZo = getReport().getLordaZo();
+        LordaZo lordaZo = getReport().getLordaZo();
         JsonObject skin = new JsonObject();
         AreaPercentPathResult blackhead = lordaZo.blackhead;
         if (blackhead != null) {

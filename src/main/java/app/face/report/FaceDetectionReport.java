@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 import app.analysis.report.StatisticsReport;
 import app.face.report.attribute.FaceAttributes;
-import app.face.report.skin.LordaZo2;
+import app.face.report.skin.LordaZo;
 import app.util.HashUtil;
 
 import java.util.Random;
@@ -17,7 +17,7 @@ public class FaceDetectionReport {
     @SerializedName("face_report")
     public FaceAttributes faceReport;
     @SerializedName("skin_report")
-    public LordaZo2 lordaZo;
+    public LordaZo lordaZo;
     @SerializedName("face_features")
     public JsonArray faceFeatures;
     @SerializedName("fr_total")
@@ -57,9 +57,9 @@ public class FaceDetectionReport {
     }
 
 
-    public LordaZo2 getLordaZo() {
+    public LordaZo getLordaZo() {
         if (lordaZo == null)
-            lordaZo = new LordaZo2();
+            lordaZo = new LordaZo();
         return lordaZo;
     }
 

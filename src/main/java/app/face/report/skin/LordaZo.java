@@ -7,7 +7,7 @@ import app.face.report.ConfidenceStringValue;
 /**
  * Gson target for skin_report; each part stays null until its key is present.
  */
-public class LordaZo2 {
+public class LordaZo {
     @SerializedName("skin_type")
     public ConfidenceStringValue skinType;
     @SerializedName("left_nasolabial_fold")
@@ -83,6 +83,6 @@ public class LordaZo2 {
     @SerializedName("sensitivity")
     public SensitivityResult sensitivity;
 
-    public LordaZo2() {
+    public LordaZo() {
     }
 }
