@@ -45,7 +45,7 @@ import app.face.report.ConfidenceIntValue;
 import app.face.report.ConfidenceStringValue;
 import app.face.report.attribute.ConfidenceIntResult;
 import app.face.report.attribute.FaceAttributes;
-import app.face.report.attribute.StringValue2;
+import app.face.report.attribute.StringValue;
 import app.face.report.skin.ConfidencePathValue;
 import app.teeth.detect.model.DetectedPoints;
 import app.teeth.detect.model.ResultBox;
@@ -625,7 +625,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                     // Exactly four points are required. The value is "0:", then calcDistance36 of
                     // the y values of points 0 and 2, then of points 3 and 2; point 1 is not used.
                     if (fivePts.size() == 4) {
-                        StringValue2 sawRation = new StringValue2();
+                        StringValue sawRation = new StringValue();
                         sawRation.value = "0:" + FaceRatioCalculator.calcDistance36(fivePts.get(0).y, fivePts.get(2).y)
                                 + ":" + FaceRatioCalculator.calcDistance36(fivePts.get(3).y, fivePts.get(2).y);
                         faceAttributes.faceLatitudeDistance = sawRation;
@@ -638,7 +638,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                     // once the trailing ':' is dropped. 12 points give 11 values, 3 points give
                     // "a:b", and a single point gives an empty string.
                     if (!twelvePts.isEmpty()) {
-                        StringValue2 puntoRation = new StringValue2();
+                        StringValue puntoRation = new StringValue();
                         StringBuilder sb = new StringBuilder();
                         PointF preFrame = null;
                         for (PointF pf : twelvePts) {
@@ -791,7 +791,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                     FaceRatio faceRatio2 = ret.getFirst();
                     ArrayList<PointF> fivePts = faceRatio2.points;
                     if (fivePts.size() == 4) {
-                        StringValue2 sawRation = new StringValue2();
+                        StringValue sawRation = new StringValue();
                         sawRation.value = "0:" + FaceRatioCalculator.calcDistance36(fivePts.get(0).y, fivePts.get(2).y)
                                 + ":" + FaceRatioCalculator.calcDistance36(fivePts.get(3).y, fivePts.get(2).y);
                         faceAttributes.faceLatitudeDistance = sawRation;
@@ -801,7 +801,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                     FaceRatio faceRatio = ret.getSecond();
                     ArrayList<PointF> twelvePts = faceRatio.points;
                     if (!twelvePts.isEmpty()) {
-                        StringValue2 puntoRation = new StringValue2();
+                        StringValue puntoRation = new StringValue();
                         StringBuilder sb = new StringBuilder();
                         PointF preFrame = null;
                         for (PointF pf : twelvePts) {

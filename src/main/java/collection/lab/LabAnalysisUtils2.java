@@ -20,7 +20,7 @@ import collection.CollectionConfig;
 import app.face.report.FaceDetectionReport;
 import app.face.report.FaceRectangle;
 import app.face.report.ConfidenceIntValue;
-import app.face.report.attribute.StringValue2;
+import app.face.report.attribute.StringValue;
 import app.face.report.attribute.ConfidenceIntResult;
 import app.face.report.attribute.FaceAttributes;
 import app.face.report.attribute.FaceIdsRequest;
@@ -171,13 +171,13 @@ public class LabAnalysisUtils2 {
         if (faceAttributes.eyebrowShape != null) {
             faceReport.add("eyebrow_shape", faceAttributes.eyebrowShape.toJson());
         }
-        StringValue2 latitudeDistance = faceAttributes.faceLatitudeDistance;
+        StringValue latitudeDistance = faceAttributes.faceLatitudeDistance;
         if (latitudeDistance != null) {
             JsonObject latitudeJson = new JsonObject();
             latitudeJson.addProperty("value", latitudeDistance.value);
             faceReport.add("face_latitude_distance", latitudeJson);
         }
-        StringValue2 longitudeDistance = faceAttributes.faceLongitudeDistance;
+        StringValue longitudeDistance = faceAttributes.faceLongitudeDistance;
         if (longitudeDistance != null) {
             JsonObject longitudeJson = new JsonObject();
             longitudeJson.addProperty("value", longitudeDistance.value);

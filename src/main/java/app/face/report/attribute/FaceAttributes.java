@@ -108,10 +108,10 @@ public class FaceAttributes {
      * These distances are plain strings with no confidence.
      */
     @SerializedName("face_latitude_distance")
-    public StringValue2 faceLatitudeDistance;
+    public StringValue faceLatitudeDistance;
 
     @SerializedName("face_longitude_distance")
-    public StringValue2 faceLongitudeDistance;
+    public StringValue faceLongitudeDistance;
 
 
     @SerializedName("beauty_score")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Holds only a string value; no confidence is carried with it.
  */
-public class StringValue2 {
+public class StringValue {
     
     @SerializedName("value")
     public String value;
