@@ -6,7 +6,7 @@ import app.upload2.PuffClient;
 import app.upload2.interceptor.Interceptor;
 import app.lib.upload.log.PuffLogger;
 import app.upload.stats.PuffStatistics;
-import app.upload.cache.DiskCache2;
+import app.upload.cache.DiskCache;
 import app.upload.cache.FileKeyBuilder;
 
 import java.util.HashMap;
@@ -68,7 +68,7 @@ public abstract class Puff {
         public int maxRetryTimes = 1;
 
         public FileKeyBuilder quicServer;
-        public DiskCache2 backupServer;
+        public DiskCache backupServer;
 
         /**
          * Marked transient, so serializers that honor the modifier skip the queue. It has to be

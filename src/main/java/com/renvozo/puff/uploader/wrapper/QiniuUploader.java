@@ -13,7 +13,7 @@ import app.upload.core.UploadEngine;
 import app.upload.stats.PuffStatistics;
 import app.upload.puff.UploadDelegate;
 import app.upload.puff.UserAgentInterceptor;
-import app.upload.cache.DiskCache2;
+import app.upload.cache.DiskCache;
 import app.upload.cache.FileKeyBuilder;
 
 import com.qiniu.android.common.FixedZone;
@@ -172,9 +172,9 @@ public class QiniuUploader implements UploadDelegate {
         /**
          * 缓存目录
          */
-        public final DiskCache2 cache;
+        public final DiskCache cache;
 
-        public ResumeFileStore(DiskCache2 backupServer) {
+        public ResumeFileStore(DiskCache backupServer) {
             this.cache = backupServer;
         }
 
@@ -194,7 +194,7 @@ public class QiniuUploader implements UploadDelegate {
         @Override
         public void set(String key, byte[] data) {
             FileOutputStream stream = null;
-            File file = new File(cache.directory, DiskCache2.sha1(key));
+            File file = new File(cache.directory, DiskCache.sha1(key));
             try {
                 stream = new FileOutputStream(file);
                 stream.write(data);

@@ -10,11 +10,11 @@ import java.util.Date;
  * File cache in a single directory. Each entry is stored in a file named by
  * the SHA-1 of its key; entries older than two days are dropped on read.
  */
-public class DiskCache2 {
+public class DiskCache {
 
     public String directory;
 
-    public DiskCache2(String directory) throws IOException {
+    public DiskCache(String directory) throws IOException {
         this.directory = directory;
         File dir = new File(directory);
 
