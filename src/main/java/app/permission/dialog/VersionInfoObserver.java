@@ -92,7 +92,7 @@ public final class VersionInfoObserver implements Observer<Version> {
             if (dialog != null) {
                 // The dismiss listener is attached before the dialog is queued, so the queue and
                 // version listeners hear every dismissal.
-                dialog.setOnDismissListener(new DialogDismissListener2(updateDialog));
+                dialog.setOnDismissListener(new VersionDialogDismissListener(updateDialog));
             }
             dialog = updateDialog.dialog;
             if (dialog == null) {

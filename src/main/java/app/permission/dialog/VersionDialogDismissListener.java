@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.dialog.queue.OnDismissListener;
 
-public final class DialogDismissListener2 implements DialogInterface.OnDismissListener {
+public final class VersionDialogDismissListener implements DialogInterface.OnDismissListener {
 
     public final VersionUpdateDialog dialogHelper;
 
@@ -22,7 +22,7 @@ public final class DialogDismissListener2 implements DialogInterface.OnDismissLi
         }
     }
 
-    public DialogDismissListener2(VersionUpdateDialog versionUpdateDialog) {
+    public VersionDialogDismissListener(VersionUpdateDialog versionUpdateDialog) {
         this.dialogHelper = versionUpdateDialog;
     }
 }
