@@ -11,7 +11,7 @@ import app.common.LocationUtils
 import app.common.util2.CommonUtils
 import app.ids.drawable.StringIds
 import app.permission.PermissionHelper
-import app.webview.listener.ShareDialog2
+import app.webview.listener.WechatShareDialog
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.renvozo.webview.core.CommonWebView
@@ -129,7 +129,7 @@ class WebActionScript(activity: Activity, webView: CommonWebView, uri: Uri) :
 
                 // A new sheet is built on every call. The parsed map goes to it, and the sheet
                 // adds its channel entry to that map.
-                val dialog = ShareDialog2(getActivity()!!)
+                val dialog = WechatShareDialog(getActivity()!!)
                 dialog.title = title
 
                 dialog.description = description

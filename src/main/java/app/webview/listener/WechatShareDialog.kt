@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 /**
  * Bottom sheet that shares a page to WeChat friends or WeChat Moments.
  */
-class ShareDialog2(val context: Context) {
+class WechatShareDialog(val context: Context) {
     /**
      * The sheet's views are looked up once here, so every click handler below refers to this
      * single inflated layout.
