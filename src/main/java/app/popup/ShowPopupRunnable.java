@@ -7,7 +7,7 @@ import com.renvozo.rensarix.mainpage.ui.im.view.IMActivity;
 
 import app.core.AppManager;
 import app.mainpage.division.PushNotification;
-import ui.im.model.PushInfo2;
+import ui.im.model.ImPushInfo;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * IM or conversation list screen.
  */
 public final class ShowPopupRunnable implements Runnable {
-    public final PushInfo2 params;
+    public final ImPushInfo params;
 
     @Override
     public final void run() {
@@ -58,7 +58,7 @@ public final class ShowPopupRunnable implements Runnable {
         }
     }
 
-    public ShowPopupRunnable(PushInfo2 pushInfo) {
+    public ShowPopupRunnable(ImPushInfo pushInfo) {
         this.params = pushInfo;
     }
 }

@@ -2,7 +2,7 @@ package com.renvozo.youyanapp.lotus;
 
 import androidx.annotation.Keep;
 
-import ui.im.model.PushInfo2;
+import ui.im.model.ImPushInfo;
 import com.renvozo.library.lotus.base.LotusProxy;
 import com.renvozo.youyanapp.push.OnLinePushHelper;
 
@@ -13,7 +13,7 @@ public class ImPushAppProxy {
     /**
      * Returns at once; the work runs in GlobalScope, outliving any screen's lifecycle.
      */
-    public void receiveMsg(PushInfo2 msg) {
+    public void receiveMsg(ImPushInfo msg) {
         OnLinePushHelper.INSTANCE.getUserInfo(msg);
     }
 }

@@ -8,7 +8,7 @@ import i.a.t.push.PushGlobals
 import i.a.t.push.notify.PushNotifier
 import app.account.login.ActivityTracker
 import app.core.AppManager
-import ui.im.model.PushInfo2
+import ui.im.model.ImPushInfo
 import app.mainpage.division.PushNotification
 import com.google.gson.Gson
 import com.renvozo.pushkit.sdk.info.PushChannel
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 
 object OnLinePushHelper {
 
-    fun getUserInfo(msg: PushInfo2) {
+    fun getUserInfo(msg: ImPushInfo) {
         // Runs on GlobalScope, so the lookup is not cancelled with any screen; any exception below
         // is swallowed and nothing is shown.
         GlobalScope.launch {

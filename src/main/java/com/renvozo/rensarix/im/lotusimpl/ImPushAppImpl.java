@@ -4,12 +4,12 @@ import androidx.annotation.Keep;
 
 import com.renvozo.library.lotus.base.LotusImpl;
 
-import ui.im.model.PushInfo2;
+import ui.im.model.ImPushInfo;
 
 @Keep
 @LotusImpl("ImPushAppImpl")
 public interface ImPushAppImpl {
     String TAG = "ImPushAppImpl";
 
-    void receiveMsg(PushInfo2 pushInfo);
+    void receiveMsg(ImPushInfo pushInfo);
 }

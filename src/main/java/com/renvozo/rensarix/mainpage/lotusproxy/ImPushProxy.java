@@ -8,7 +8,7 @@ import com.renvozo.library.lotus.base.LotusProxy;
 
 import app.popup.ShowPopupRunnable;
 import app.webh5.modular.MainThreadUtils;
-import ui.im.model.PushInfo2;
+import ui.im.model.ImPushInfo;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 @LotusProxy("ImPushImpl")
 public class ImPushProxy {
 
-    public void receiveMsg(PushInfo2 msg) {
+    public void receiveMsg(ImPushInfo msg) {
         Intrinsics.checkNotNullParameter(msg, "msg");
         // A popup is posted only when the message has both a head image and a name; other messages
         // are dropped.

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Value type for push data; text must never be null, while message may be.
  */
-public final class PushInfo2 {
+public final class ImPushInfo {
 
    public final String headImage;
    public final String name;
@@ -19,7 +19,7 @@ public final class PushInfo2 {
    /**
     * Every string must be non-null and is checked here; only message may be null.
     */
-   public PushInfo2(String headImage, String name, String orgId, String chatId, IMUIMessage message, String messageIntro) {
+   public ImPushInfo(String headImage, String name, String orgId, String chatId, IMUIMessage message, String messageIntro) {
       Intrinsics.checkParameterIsNotNull(headImage, "headImage");
       Intrinsics.checkParameterIsNotNull(name, "name");
       Intrinsics.checkParameterIsNotNull(orgId, "orgId");
@@ -36,15 +36,15 @@ public final class PushInfo2 {
    /**
     * Defaults every string to empty and message to null.
     */
-   public PushInfo2() {
+   public ImPushInfo() {
       this("", "", "", "", null, "");
    }
 
    @Override
    public boolean equals(Object other) {
       if (this != other) {
-         if (other instanceof PushInfo2) {
-            PushInfo2 push = (PushInfo2) other;
+         if (other instanceof ImPushInfo) {
+            ImPushInfo push = (ImPushInfo) other;
             // Equal only when all six fields match, message included.
             return Intrinsics.areEqual(this.headImage, push.headImage) && Intrinsics.areEqual(this.name, push.name) && Intrinsics.areEqual(this.orgId, push.orgId) && Intrinsics.areEqual(this.chatId, push.chatId) && Intrinsics.areEqual(this.message, push.message) && Intrinsics.areEqual(this.messageIntro, push.messageIntro);
          }
