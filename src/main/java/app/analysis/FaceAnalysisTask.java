@@ -172,10 +172,10 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                 MTFace mtFace_ = (MTFace) mainDetectedPoint.data;
                 mtFace_.age = mtFace.age;
             }
-            collection.lab.LabAnalysisUtils2.getReport().getFaceReport().age = new ConfidenceIntResult(normalizeScore(mtFace.age.score), mtFace.age.value);
+            collection.lab.LabAnalysisUtils.getReport().getFaceReport().age = new ConfidenceIntResult(normalizeScore(mtFace.age.score), mtFace.age.value);
         }
         long endTime = System.currentTimeMillis();
-        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatisticReport().getFaceStatistic();
+        FaceStatistic statistic = collection.lab.LabAnalysisUtils.getReport().getStatisticReport().getFaceStatistic();
         if (statistic == null) {
             throw null;
         }
@@ -211,11 +211,11 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                 MTFace mtFace_ = (MTFace) mainDetectedPoint.data;
                 mtFace_.beauty = mtFace.beauty;
             }
-            FaceAttributes academeFaceAttributes = collection.lab.LabAnalysisUtils2.getReport().getFaceReport();
+            FaceAttributes academeFaceAttributes = collection.lab.LabAnalysisUtils.getReport().getFaceReport();
             academeFaceAttributes.beautyScore = new ConfidenceIntValue(1.0f, mtFace.beauty);
         }
         long endTime = System.currentTimeMillis();
-        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatisticReport().getFaceStatistic();
+        FaceStatistic statistic = collection.lab.LabAnalysisUtils.getReport().getStatisticReport().getFaceStatistic();
         if (statistic == null) {
             throw null;
         }
@@ -249,7 +249,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                 MTFace mtFace_ = (MTFace) mainDetectedPoint.data;
                 mtFace_.cheek = mtFace.cheek;
             }
-            FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils2.getReport().getFaceReport();
+            FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils.getReport().getFaceReport();
             JsonObject obj = new JsonObject();
             int top = mtFace.cheek.top;
             // Top 0 reports "ea01" with highScore and top 1 reports "ea02" with flatScore. Any
@@ -265,7 +265,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
             }
         }
         long endTime = System.currentTimeMillis();
-        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatisticReport().getFaceStatistic();
+        FaceStatistic statistic = collection.lab.LabAnalysisUtils.getReport().getStatisticReport().getFaceStatistic();
         if (statistic == null) {
             throw null;
         }
@@ -322,17 +322,17 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                     }
                     // Both eye-bag values are created once and then reused, so fields from an
                     // earlier run remain unless overwritten below.
-                    FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils2.getReport().getFaceReport();
+                    FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils.getReport().getFaceReport();
                     if (faceAttributes.leftEyebag == null) {
                         faceAttributes.leftEyebag = new ConfidencePathValue();
                     }
                     ConfidencePathValue leftConfidenceValue = faceAttributes.leftEyebag;
-                    FaceAttributes faceAttributes2 = collection.lab.LabAnalysisUtils2.getReport().getFaceReport();
+                    FaceAttributes faceAttributes2 = collection.lab.LabAnalysisUtils.getReport().getFaceReport();
                     if (faceAttributes2.rightEyebag == null) {
                         faceAttributes2.rightEyebag = new ConfidencePathValue();
                     }
                     ConfidencePathValue rightConfidenceValue = faceAttributes2.rightEyebag;
-                    JsonArray facePointArray = collection.lab.LabAnalysisUtils2.getReport().getFaceReport().facePoints;
+                    JsonArray facePointArray = collection.lab.LabAnalysisUtils.getReport().getFaceReport().facePoints;
                     MTFacialFeatureDL.MTAiEyeBagDL eyeBag = facialFeaturesDL.eyeBag;
                     int top = eyeBag.top;
                     // Top 0 writes the no-bag score and type 0 to both sides. Top 1 writes the
@@ -378,7 +378,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
             }
         }
         long eyebagFinish = System.currentTimeMillis();
-        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatisticReport().getFaceStatistic();
+        FaceStatistic statistic = collection.lab.LabAnalysisUtils.getReport().getStatisticReport().getFaceStatistic();
         if (statistic == null) {
             throw null;
         }
@@ -537,7 +537,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                             if (modelCodes.contains("1130")) {
                                 JsonObject obj = new JsonObject();
                                 MTFace mtFace2 = getFirstFace(MTAiEngineResult);
-                                FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils2.getReport().getFaceReport();
+                                FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils.getReport().getFaceReport();
                                 if (mtFace2 != null && mtFace2.facialFeaturesDL != null) {
                                     MTFacialFeatureDL faceTypeFeatures = mtFace2.facialFeaturesDL;
                                     if (mtFaceResult.faceResult == null) {
@@ -599,7 +599,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                             }
                         }
                         long faceTypeEndTime = System.currentTimeMillis();
-                        FaceStatistic faceTypeStatistic = collection.lab.LabAnalysisUtils2.getReport().getStatisticReport().getFaceStatistic();
+                        FaceStatistic faceTypeStatistic = collection.lab.LabAnalysisUtils.getReport().getStatisticReport().getFaceStatistic();
                         if (faceTypeStatistic == null) {
                             throw null;
                         }
@@ -616,7 +616,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
         // result and overwrites these values.
         MTFace mtFaceFinal = getFirstFace(mtFaceResult);
         if (mtFaceFinal != null) {
-            FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils2.getReport().getFaceReport();
+            FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils.getReport().getFaceReport();
             Pair<FaceRatio, FaceRatio> ret = FaceRatioCalculator.extractFaceRatios(mtFaceResult.faceResult);
             if (ret != null) {
                 if (ret.getFirst() != null) {
@@ -725,7 +725,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                         if (PictureLog.enabled) {
                             PictureLog.info("LabAnalysisUtils", "--- 保存嘴唇识别数据 ---" + mtFaceFrom.lipMaskData + ", lipMask=" + mtFaceFrom.lipMask + mtFaceFrom.lipMaskData + ", maskMatrix=" + mtFaceFrom.maskMatrix);
                         }
-                        collection.lab.LabAnalysisUtils2.setFace(mtFaceFrom);
+                        collection.lab.LabAnalysisUtils.setFace(mtFaceFrom);
                     }
                     // Fields are paired by array index, so this copy only lines up when both
                     // objects declare the same fields in the same order; the length check is the
@@ -784,7 +784,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
         MTFaceResult mMuTiFaceResult = mtFaceResult.faceResult;
         if (mMuTiFaceResult != null && mMuTiFaceResult.faces != null && mMuTiFaceResult.faces.length > 0) {
             MTFace mtFace = FaceUtils.largestFace(mMuTiFaceResult.faces);
-            FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils2.getReport().getFaceReport();
+            FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils.getReport().getFaceReport();
             Pair<FaceRatio, FaceRatio> ret = FaceRatioCalculator.extractFaceRatios(mtFaceResult.faceResult);
             if (ret != null) {
                 if (ret.getFirst() != null) {
@@ -896,7 +896,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
             }
         }
         long endTime = System.currentTimeMillis();
-        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatisticReport().getFaceStatistic();
+        FaceStatistic statistic = collection.lab.LabAnalysisUtils.getReport().getStatisticReport().getFaceStatistic();
         if (statistic == null) {
             throw null;
         }
@@ -934,7 +934,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                 MTFace mtFace_ = (MTFace) mainDetectedPoint.data;
                 mtFace_.eyelid = mtFace.eyelid;
             }
-            FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils2.getReport().getFaceReport();
+            FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils.getReport().getFaceReport();
             JsonObject obj = new JsonObject();
             // Each side is judged separately, and the reported value is top itself: 0 with
             // singleScore, 1 with doubleScore, 2 with doubleInsideScore. Any other top leaves that
@@ -970,7 +970,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
             }
         }
         long endTime = System.currentTimeMillis();
-        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatisticReport().getFaceStatistic();
+        FaceStatistic statistic = collection.lab.LabAnalysisUtils.getReport().getStatisticReport().getFaceStatistic();
         if (statistic == null) {
             throw null;
         }
@@ -1004,7 +1004,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                 MTFace mtFace_ = (MTFace) mainDetectedPoint.data;
                 mtFace_.gender = mtFace.gender;
             }
-            FaceAttributes academeFaceAttributes = collection.lab.LabAnalysisUtils2.getReport().getFaceReport();
+            FaceAttributes academeFaceAttributes = collection.lab.LabAnalysisUtils.getReport().getFaceReport();
             MTGender mtGender = mtFace.gender;
             int top = mtGender.top;
             // Top 0 reports "Female" with femaleScore and top 1 reports "Male" with maleScore. Any
@@ -1016,7 +1016,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
             }
         }
         long endTime = System.currentTimeMillis();
-        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatisticReport().getFaceStatistic();
+        FaceStatistic statistic = collection.lab.LabAnalysisUtils.getReport().getStatisticReport().getFaceStatistic();
         if (statistic == null) {
             throw null;
         }
@@ -1050,7 +1050,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                 MTFace mtFace_ = (MTFace) mainDetectedPoint.data;
                 mtFace_.glasses = mtFace.glasses;
             }
-            FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils2.getReport().getFaceReport();
+            FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils.getReport().getFaceReport();
             // Engine indexes map to different report codes. Frame top 0 gives 3, and only when
             // type is present, using glassScore. Top 1 gives 2, top 2 gives 0, and top 3 gives 1.
             if (mtFace.glasses.frame != null) {
@@ -1120,7 +1120,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
             }
         }
         long endTime = System.currentTimeMillis();
-        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatisticReport().getFaceStatistic();
+        FaceStatistic statistic = collection.lab.LabAnalysisUtils.getReport().getStatisticReport().getFaceStatistic();
         if (statistic == null) {
             throw null;
         }
@@ -1155,7 +1155,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                 mtFace_.jaw = mtFace.jaw;
             }
             JsonObject obj = new JsonObject();
-            FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils2.getReport().getFaceReport();
+            FaceAttributes faceAttributes = collection.lab.LabAnalysisUtils.getReport().getFaceReport();
             int top = mtFace.jaw.top;
             // Top 0 reports "fa02" with squareScore, top 1 "fa01" with sharpScore, and top 2
             // "fa03" with roundScore. Any other top leaves jaw unchanged.
@@ -1174,7 +1174,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
             }
         }
         long endTime = System.currentTimeMillis();
-        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatisticReport().getFaceStatistic();
+        FaceStatistic statistic = collection.lab.LabAnalysisUtils.getReport().getStatisticReport().getFaceStatistic();
         if (statistic == null) {
             throw null;
         }
@@ -1208,7 +1208,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                 MTFace mtFace_ = (MTFace) mainDetectedPoint.data;
                 mtFace_.race = mtFace.race;
             }
-            FaceAttributes academeFaceAttributes = collection.lab.LabAnalysisUtils2.getReport().getFaceReport();
+            FaceAttributes academeFaceAttributes = collection.lab.LabAnalysisUtils.getReport().getFaceReport();
             MTRace mtRace = mtFace.race;
             // The reported value is top itself as text. Tops above 5 leave race as it was.
             switch (mtRace.top) {
@@ -1235,7 +1235,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
             }
         }
         long endTime = System.currentTimeMillis();
-        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatisticReport().getFaceStatistic();
+        FaceStatistic statistic = collection.lab.LabAnalysisUtils.getReport().getStatisticReport().getFaceStatistic();
         if (statistic == null) {
             throw null;
         }
@@ -1285,7 +1285,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
                             mtFacialFeaturesDL2.temple = mtAiTempleFromDL;
                         }
                     }
-                    FaceAttributes academeFaceAttributes = collection.lab.LabAnalysisUtils2.getReport().getFaceReport();
+                    FaceAttributes academeFaceAttributes = collection.lab.LabAnalysisUtils.getReport().getFaceReport();
                     // A top other than 0 or 1 still writes temple, with key "" and value 0. The
                     // score is stored as returned, without normalizeScore.
                     String key = "";
@@ -1303,7 +1303,7 @@ public class FaceAnalysisTask implements ModelDetectorTask {
             }
         }
         long templeEnd = System.currentTimeMillis();
-        FaceStatistic statistic = collection.lab.LabAnalysisUtils2.getReport().getStatisticReport().getFaceStatistic();
+        FaceStatistic statistic = collection.lab.LabAnalysisUtils.getReport().getStatisticReport().getFaceStatistic();
         if (statistic == null) {
             throw null;
         }

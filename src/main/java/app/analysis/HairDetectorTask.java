@@ -125,7 +125,7 @@ public class HairDetectorTask implements ModelDetectorTask {
                 }
 
                 //统计报告必须存在
-                StatisticsReport report = collection.lab.LabAnalysisUtils2.getReport().getStatisticReport();
+                StatisticsReport report = collection.lab.LabAnalysisUtils.getReport().getStatisticReport();
                 System.currentTimeMillis();
                 // A null report throws here even after the try block finished, and this exception
                 // replaces the normal return value.

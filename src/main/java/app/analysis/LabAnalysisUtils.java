@@ -127,7 +127,7 @@ public class LabAnalysisUtils {
                 }
 
                 // Later reports in this run read this info through PictureReport.getPictureInfo.
-                collection.lab.LabAnalysisUtils2.setPictureInfo(saver.buildInfo(new Date(), strategy));
+                collection.lab.LabAnalysisUtils.setPictureInfo(saver.buildInfo(new Date(), strategy));
             }
 
             // A null strategy keeps the previous default. buildCachePath builds its cache copy
@@ -146,7 +146,7 @@ public class LabAnalysisUtils {
                 String path = buildCachePath(saver);
                 PictureLog.error("LabAnalysisUtils", "---算法策略不合法，缓存图片 ---");
                 StatisticsCacheStore.saveStatistics(context, path, analysisStatistics);
-                PictureUtils.postReport("1007", "error algorithm strategy", collection.lab.LabAnalysisUtils2.getPictureInfo());
+                PictureUtils.postReport("1007", "error algorithm strategy", collection.lab.LabAnalysisUtils.getPictureInfo());
                 return;
             }
 
@@ -172,7 +172,7 @@ public class LabAnalysisUtils {
                     }
 
                     if (!LabAnalysisUtils2.isSpaceAvailable(saver, compressInfo)) {
-                        PictureUtils.postReport("1009", "not enough space", collection.lab.LabAnalysisUtils2.getPictureInfo());
+                        PictureUtils.postReport("1009", "not enough space", collection.lab.LabAnalysisUtils.getPictureInfo());
                         return;
                     }
 
@@ -186,7 +186,7 @@ public class LabAnalysisUtils {
                         if (PictureLog.enabled) {
                             PictureLog.error("LabAnalysisUtils", "---压缩缓存图片失败，本次不执行算法 --");
                         }
-                        PictureUtils.postReport("1010", "compress image failed", collection.lab.LabAnalysisUtils2.getPictureInfo());
+                        PictureUtils.postReport("1010", "compress image failed", collection.lab.LabAnalysisUtils.getPictureInfo());
                         DiskCache.deleteFile(cacheFile);
                         return;
                     }
@@ -219,7 +219,7 @@ public class LabAnalysisUtils {
 
                     //拉取图片信息
                     CollectionPictureInfo info = PictureUtils.readPictureInfo(new File(cachePath));
-                    collection.lab.LabAnalysisUtils2.setPictureInfo(info);
+                    collection.lab.LabAnalysisUtils.setPictureInfo(info);
 
                     statistics = StatisticsCacheStore.getStatistics(context, cachePath);
                     if (PictureLog.enabled) {
@@ -236,7 +236,7 @@ public class LabAnalysisUtils {
                 if (!cachedFiles.isEmpty()) {
                     File cacheFile = cachedFiles.get(cachedFiles.size() - 1);
                     CollectionPictureInfo info = PictureUtils.readPictureInfo(cacheFile);
-                    collection.lab.LabAnalysisUtils2.setPictureInfo(info);
+                    collection.lab.LabAnalysisUtils.setPictureInfo(info);
                     AnalysisStatistics lastStatistics = StatisticsCacheStore.getStatistics(context, cacheFile.getPath());
                     if (PictureLog.enabled) {
                         PictureLog.info("LabAnalysisUtils", "---上次未跑成功的缓存图片地址为：" + cacheFile.getPath() + " , analysisStatistics = " + lastStatistics);
@@ -250,7 +250,7 @@ public class LabAnalysisUtils {
                     PictureLog.debug("LabAnalysisUtils", "---基础人脸模型文件不全，只缓存图片---");
                 }
                 StatisticsCacheStore.saveStatistics(context, buildCachePath(saver), analysisStatistics);
-                PictureUtils.postReport("1008", "face model is not exists", collection.lab.LabAnalysisUtils2.getPictureInfo());
+                PictureUtils.postReport("1008", "face model is not exists", collection.lab.LabAnalysisUtils.getPictureInfo());
             }
         } catch (Exception e) {
             if (PictureLog.enabled) {
@@ -620,15 +620,15 @@ public class LabAnalysisUtils {
             // One successful task is enough to count the run as a success. Only then is the cached
             // image deleted and the counter increased.
             if (sucessCount > 0) {
-                if (!collection.lab.LabAnalysisUtils2.hasFaceData()) {
-                    PictureUtils.postReport("1001", "report: illegal argument", collection.lab.LabAnalysisUtils2.getPictureInfo());
+                if (!collection.lab.LabAnalysisUtils.hasFaceData()) {
+                    PictureUtils.postReport("1001", "report: illegal argument", collection.lab.LabAnalysisUtils.getPictureInfo());
                 } else {
                     try {
-                        PictureUtils.uploadReport("PIC_COLLECT_RESULT", "LabAnalysisUtils", collection.lab.LabAnalysisUtils2.buildResultInfo(cachedImagPath, false));
+                        PictureUtils.uploadReport("PIC_COLLECT_RESULT", "LabAnalysisUtils", collection.lab.LabAnalysisUtils.buildResultInfo(cachedImagPath, false));
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
-                        collection.lab.LabAnalysisUtils2.clearAll();
+                        collection.lab.LabAnalysisUtils.clearAll();
                     }
                 }
 
@@ -657,9 +657,9 @@ public class LabAnalysisUtils {
                 }
                 int faceCount = detectorTaskManager.detectResults.size();
                 if (detectorTaskManager.running) {
-                    PictureUtils.postReport("1016", "algorithm execute failed, faceCount: " + faceCount + " , failed info : " + detectorTaskManager.getTaskNames(), collection.lab.LabAnalysisUtils2.getPictureInfo());
+                    PictureUtils.postReport("1016", "algorithm execute failed, faceCount: " + faceCount + " , failed info : " + detectorTaskManager.getTaskNames(), collection.lab.LabAnalysisUtils.getPictureInfo());
                 } else {
-                    PictureUtils.postReport("1011", "algorithm execute failed, faceCount: " + faceCount + " , failed info : " + detectorTaskManager.getTaskNames(), collection.lab.LabAnalysisUtils2.getPictureInfo());
+                    PictureUtils.postReport("1011", "algorithm execute failed, faceCount: " + faceCount + " , failed info : " + detectorTaskManager.getTaskNames(), collection.lab.LabAnalysisUtils.getPictureInfo());
                 }
 
                 //记录所有算法失败的原因
@@ -744,7 +744,7 @@ public class LabAnalysisUtils {
     public static String buildCachePath(PictureSaver saver) {
         String path = null;
         if (defaultStrategy != null) {
-            path = LabAnalysisUtils2.copyFileToCache(saver, collection.lab.LabAnalysisUtils2.getPictureInfo(), defaultStrategy);
+            path = LabAnalysisUtils2.copyFileToCache(saver, collection.lab.LabAnalysisUtils.getPictureInfo(), defaultStrategy);
         }
         return path;
     }

@@ -241,8 +241,8 @@ public class MakeupDetectorTask implements ModelDetectorTask {
                 PictureLog.info("LabAnalysisUtils", "妆容数据结果:" + reportResult.toString());
             }
             // The result is stored only when face data exists; otherwise it is dropped.
-            if (collection.lab.LabAnalysisUtils2.hasFaceData()) {
-                collection.lab.LabAnalysisUtils2.makeupReportHolder.set(reportResult);
+            if (collection.lab.LabAnalysisUtils.hasFaceData()) {
+                collection.lab.LabAnalysisUtils.makeupReportHolder.set(reportResult);
             }
         } finally {
             // Ids 0 and 14 match the two modules registered above.
@@ -252,7 +252,7 @@ public class MakeupDetectorTask implements ModelDetectorTask {
                 PictureLog.debug("LabAnalysisUtils", String.format(Locale.getDefault(), "-- AI引擎 妆容或者唇妆色系检测耗时:%d ms --", System.currentTimeMillis() - start));
             }
             //统计报告必须存在
-            StatisticsReport report = collection.lab.LabAnalysisUtils2.getReport().getStatisticReport();
+            StatisticsReport report = collection.lab.LabAnalysisUtils.getReport().getStatisticReport();
             System.currentTimeMillis();
             // A null report throws here even after an early return true, and this exception
             // replaces that return.

@@ -136,7 +136,7 @@ public class OrnamentDetector implements ModelDetectorTask {
             // Runs even when the engine run throws. The log below reads the clock again, so its
             // figure can differ slightly from the recorded one.
             ornamentAiEngine.unregisterModule(10);
-            collection.lab.LabAnalysisUtils2.getReport().getStatisticReport().getFaceStatistic();
+            collection.lab.LabAnalysisUtils.getReport().getStatisticReport().getFaceStatistic();
             if (PictureLog.enabled){
                 PictureLog.info("LabAnalysisUtils","----- AI引擎 配饰算法执行耗时:" + (System.currentTimeMillis() - lastTime) + " -----");
             }

@@ -95,7 +95,7 @@ public class PritaLixTask implements ModelDetectorTask {
                 opt.teethOption.bUseMouthMask = false;
                 // Without a stored face the engine runs with no face points, mask matrix or mouth
                 // mask.
-                MTFace face = collection.lab.LabAnalysisUtils2.currentFace.get();
+                MTFace face = collection.lab.LabAnalysisUtils.currentFace.get();
                 if (face != null) {
                     if (PictureLog.enabled) {
                         PictureLog.debug("LabAnalysisUtils", "-- AI引擎，美牙设置嘴唇数据" +
@@ -127,14 +127,14 @@ public class PritaLixTask implements ModelDetectorTask {
                 // stored face is always cleared. The next run cannot reuse this face.
                 engine.unregisterModule(0);
                 engine.unregisterModule(26);
-                collection.lab.LabAnalysisUtils2.setFace(null);
+                collection.lab.LabAnalysisUtils.setFace(null);
                 if (PictureLog.enabled) {
                     PictureLog.debug("LabAnalysisUtils",
                             "-- AI引擎: 美牙检测耗时:" + (System.currentTimeMillis() - start)
                                     + "ms --");
                 }
                 // a missing statistics report ends the detection with an error
-                StatisticsReport report = collection.lab.LabAnalysisUtils2.getReport().getStatisticReport();
+                StatisticsReport report = collection.lab.LabAnalysisUtils.getReport().getStatisticReport();
                 System.currentTimeMillis();
                 if (report == null) {
                     // An exception thrown here replaces any exception already thrown in the try

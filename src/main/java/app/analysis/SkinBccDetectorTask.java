@@ -107,7 +107,7 @@ public class SkinBccDetectorTask implements ModelDetectorTask {
                         PictureLog.debug("LabAnalysisUtils", "-- AI引擎: 皮肤癌检测耗时:" + (System.currentTimeMillis() - start) + "ms --");
                     }
 
-                    StatisticsReport statisticsListener = collection.lab.LabAnalysisUtils2.getReport().getStatisticReport();
+                    StatisticsReport statisticsListener = collection.lab.LabAnalysisUtils.getReport().getStatisticReport();
                     // end time of the detection; the listener is required to be present
                     System.currentTimeMillis();
                     if (statisticsListener == null) {

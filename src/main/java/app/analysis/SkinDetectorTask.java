@@ -691,7 +691,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                             nevus_rects[i] = nevusRect;
                         }
                     }
-                    collection.lab.LabAnalysisUtils2.getReport().getLordaZo().mole = confPath;
+                    collection.lab.LabAnalysisUtils.getReport().getLordaZo().mole = confPath;
                 }
                 if (skinDetect) {
                     detectSuccessCount++;
@@ -738,7 +738,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                         }
                     }
                     confPath.confidence = conf;
-                    collection.lab.LabAnalysisUtils2.getReport().getLordaZo().acne = confPath;
+                    collection.lab.LabAnalysisUtils.getReport().getLordaZo().acne = confPath;
                 }
                 if (skinDetect) {
                     detectSuccessCount++;
@@ -799,7 +799,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                     pathValue.value = "1";
                     pathValue.areaPercent = conf;
                     pathValue.pathPoints = pathPoints;
-                    collection.lab.LabAnalysisUtils2.getReport().getLordaZo().foreheadWrinkle = pathValue;
+                    collection.lab.LabAnalysisUtils.getReport().getLordaZo().foreheadWrinkle = pathValue;
                 }
                 if (skinDetect) {
                     detectSuccessCount++;
@@ -868,13 +868,13 @@ public class SkinDetectorTask implements ModelDetectorTask {
                 && aiEngineResult.skinResult != null
                 && aiEngineResult.skinResult.skins != null
                 && aiEngineResult.skinResult.skins.length > 0) {
-            StatisticsReport statisticsReport = collection.lab.LabAnalysisUtils2.getReport().getStatisticReport();
+            StatisticsReport statisticsReport = collection.lab.LabAnalysisUtils.getReport().getStatisticReport();
             if (statisticsReport.skinStatistic == null) {
                 statisticsReport.skinStatistic = new SkinStatistic();
             }
             statisticsReport.skinStatistic.skinRuntime = aiEngineResult.skinResult.skins[0].skinRuntime;
         }
-        StatisticsReport statisticsReport = collection.lab.LabAnalysisUtils2.getReport().getStatisticReport();
+        StatisticsReport statisticsReport = collection.lab.LabAnalysisUtils.getReport().getStatisticReport();
         if (statisticsReport.skinStatistic == null) {
             statisticsReport.skinStatistic = new SkinStatistic();
         }
@@ -962,7 +962,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                             acneMarkRects[i] = acneMakerRect;
                         }
                     }
-                    collection.lab.LabAnalysisUtils2.getReport().getLordaZo().acnemark = confPath;
+                    collection.lab.LabAnalysisUtils.getReport().getLordaZo().acnemark = confPath;
                 }
             }
         }
@@ -1002,7 +1002,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                 if (skinResult.skinSensitivity != null) {
                     pathValue.sensitiveScore = skinResult.skinSensitivity.sensitiveScore;
                 }
-                collection.lab.LabAnalysisUtils2.getReport().getLordaZo().sensitivity = pathValue;
+                collection.lab.LabAnalysisUtils.getReport().getLordaZo().sensitivity = pathValue;
             }
         }
         return result;
@@ -1029,7 +1029,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                 pathValue.areaPercent = (mtSkin0.blackHead.blackheads_area_percent);
                 pathValue.value = (mtSkin0.blackHead.blackheads_count);
                 pathValue.pathPoints = (mtSkin0.blackHead.path_points);
-                collection.lab.LabAnalysisUtils2.getReport().getLordaZo().blackhead = pathValue;
+                collection.lab.LabAnalysisUtils.getReport().getLordaZo().blackhead = pathValue;
             }
         }
         if (PictureLog.enabled) {
@@ -1063,7 +1063,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                 } else {
                     leftPathResult.value = (0);
                 }
-                collection.lab.LabAnalysisUtils2.getReport().getLordaZo().leftCrowfeet = leftPathResult;
+                collection.lab.LabAnalysisUtils.getReport().getLordaZo().leftCrowfeet = leftPathResult;
 
                 AreaPercentPathValue rightPathResult = new AreaPercentPathValue();
                 if (mtSkin0.crowFeet.crowfeet_right) {
@@ -1073,7 +1073,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                 } else {
                     rightPathResult.value = (0);
                 }
-                collection.lab.LabAnalysisUtils2.getReport().getLordaZo().rightCrowfeet = rightPathResult;
+                collection.lab.LabAnalysisUtils.getReport().getLordaZo().rightCrowfeet = rightPathResult;
             }
         }
         return result;
@@ -1097,7 +1097,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
             result = true;
             MTSkin mtSkin0 = aiEngineResult.skinResult.skins[0];
             if (mtSkin0.pandaEye != null) {
-                JsonArray faceLandmarkArray = collection.lab.LabAnalysisUtils2.getReport().getFaceReport().facePoints;
+                JsonArray faceLandmarkArray = collection.lab.LabAnalysisUtils.getReport().getFaceReport().facePoints;
                 ArrayList<ArrayList<PointF>> leftEyeBounds = new ArrayList<>();
                 ArrayList<ArrayList<PointF>> rightEyeBounds = new ArrayList<>();
                 try {
@@ -1147,7 +1147,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                             leftBlackCircle.pathPoints = (leftEyeBounds);
                         }
                     }
-                    collection.lab.LabAnalysisUtils2.getReport().getLordaZo().leftPandaeye = leftBlackCircle;
+                    collection.lab.LabAnalysisUtils.getReport().getLordaZo().leftPandaeye = leftBlackCircle;
                 }
                 if (mtSkin0.pandaEye.right_panda_eye) {
                     LevelTypePath rightBlackCircle = new LevelTypePath();
@@ -1171,7 +1171,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                             rightBlackCircle.pathPoints = (rightEyeBounds);
                         }
                     }
-                    collection.lab.LabAnalysisUtils2.getReport().getLordaZo().rightPandaeye = rightBlackCircle;
+                    collection.lab.LabAnalysisUtils.getReport().getLordaZo().rightPandaeye = rightBlackCircle;
                 }
             }
         }
@@ -1203,7 +1203,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                 } else {
                     leftPathValue.value = (0);
                 }
-                collection.lab.LabAnalysisUtils2.getReport().getLordaZo().leftNasolabialFold = leftPathValue;
+                collection.lab.LabAnalysisUtils.getReport().getLordaZo().leftNasolabialFold = leftPathValue;
 
                 AreaPercentPathValue rightPathValue = new AreaPercentPathValue();
                 if (mtSkin0.nasolabialFold.nasolabialfold_right) {
@@ -1213,7 +1213,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                 } else {
                     rightPathValue.value = (0);
                 }
-                collection.lab.LabAnalysisUtils2.getReport().getLordaZo().rightNasolabialFold = rightPathValue;
+                collection.lab.LabAnalysisUtils.getReport().getLordaZo().rightNasolabialFold = rightPathValue;
             }
         }
         return result;
@@ -1257,7 +1257,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                 }
                 if (!TextUtils.isEmpty(value)) {
                     ConfidenceStringValue confidenceStringValue = new ConfidenceStringValue(1.0, value);
-                    collection.lab.LabAnalysisUtils2.getReport().getLordaZo().skinType = confidenceStringValue;
+                    collection.lab.LabAnalysisUtils.getReport().getLordaZo().skinType = confidenceStringValue;
                 }
             }
         }
@@ -1286,7 +1286,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                 pathValue.leftCheek = (skinResult.pore.leftCheek ? 1 : 0);
                 pathValue.rightCheek = (skinResult.pore.rightCheek ? 1 : 0);
 
-                collection.lab.LabAnalysisUtils2.getReport().getLordaZo().pore = pathValue;
+                collection.lab.LabAnalysisUtils.getReport().getLordaZo().pore = pathValue;
             }
         }
         return result;
@@ -1339,7 +1339,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                         ConfidenceStringPath level0 = new ConfidenceStringPath();
                         level0.confidence = 1.0f;
                         level0.value = String.valueOf(rectArray.size());
-                        collection.lab.LabAnalysisUtils2.getReport().getLordaZo().healthy = level0;
+                        collection.lab.LabAnalysisUtils.getReport().getLordaZo().healthy = level0;
                     }
                     rectArray = typeRectMap.get(2);
                     if (rectArray != null && !rectArray.isEmpty()) {
@@ -1354,7 +1354,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                         ConfidenceStringPath level1 = new ConfidenceStringPath();
                         level1.confidence = 1.0f;
                         level1.value = String.valueOf(rectArray.size());
-                        collection.lab.LabAnalysisUtils2.getReport().getLordaZo().spot = level1;
+                        collection.lab.LabAnalysisUtils.getReport().getLordaZo().spot = level1;
                     }
                     rectArray = typeRectMap.get(4);
                     if (rectArray != null && !rectArray.isEmpty()) {
@@ -1369,7 +1369,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                         ConfidenceStringPath level2 = new ConfidenceStringPath();
                         level2.confidence = 1.0f;
                         level2.value = String.valueOf(rectArray.size());
-                        collection.lab.LabAnalysisUtils2.getReport().getLordaZo().pimple = level2;
+                        collection.lab.LabAnalysisUtils.getReport().getLordaZo().pimple = level2;
                     }
                     rectArray = typeRectMap.get(6);
                     if (rectArray != null && !rectArray.isEmpty()) {
@@ -1384,7 +1384,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                         ConfidenceStringPath level3 = new ConfidenceStringPath();
                         level3.confidence = 1.0f;
                         level3.value = String.valueOf(rectArray.size());
-                        collection.lab.LabAnalysisUtils2.getReport().getLordaZo().papule = level3;
+                        collection.lab.LabAnalysisUtils.getReport().getLordaZo().papule = level3;
                     }
                     rectArray = typeRectMap.get(7);
                     if (rectArray != null && !rectArray.isEmpty()) {
@@ -1399,7 +1399,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                         ConfidenceStringPath level4 = new ConfidenceStringPath();
                         level4.confidence = 1.0f;
                         level4.value = String.valueOf(rectArray.size());
-                        collection.lab.LabAnalysisUtils2.getReport().getLordaZo().tophus = level4;
+                        collection.lab.LabAnalysisUtils.getReport().getLordaZo().tophus = level4;
                     }
 
                 }
@@ -1439,11 +1439,11 @@ public class SkinDetectorTask implements ModelDetectorTask {
                 }
                 if (!TextUtils.isEmpty(tvLevel)) {
                     ConfidenceStringValue confidenceStringValue = new ConfidenceStringValue(1.0, tvLevel);
-                    collection.lab.LabAnalysisUtils2.getReport().getLordaZo().colorLevel = confidenceStringValue;
+                    collection.lab.LabAnalysisUtils.getReport().getLordaZo().colorLevel = confidenceStringValue;
                 }
                 if (!TextUtils.isEmpty(hueLevel)) {
                     ConfidenceStringValue confidenceStringValue = new ConfidenceStringValue(1.0, hueLevel);
-                    collection.lab.LabAnalysisUtils2.getReport().getLordaZo().colorHue = confidenceStringValue;
+                    collection.lab.LabAnalysisUtils.getReport().getLordaZo().colorHue = confidenceStringValue;
                 }
             }
         }
@@ -1477,7 +1477,7 @@ public class SkinDetectorTask implements ModelDetectorTask {
                     }
                 }
                 shiny.areaPercent = (skinResult.shiny.skiny_area_percent);
-                collection.lab.LabAnalysisUtils2.getReport().getLordaZo().shiny = shiny;
+                collection.lab.LabAnalysisUtils.getReport().getLordaZo().shiny = shiny;
             }
         }
         return shinyResult;

@@ -3,7 +3,7 @@ package upload.task;
 import app.common.util.JsonUtils;
 import app.common.util.PictureLog;
 import camera.sdk.device.PictureUtils;
-import collection.lab.LabAnalysisUtils2;
+import collection.lab.LabAnalysisUtils;
 import collection.upload.UploadReportListener;
 
 import com.renvozo.library.mtpicturecollection.core.entity.CollectionPictureInfo;
@@ -31,7 +31,7 @@ public class UploadAnalysisTask extends UploadTask {
         if (PictureLog.enabled) {
             PictureLog.printLong(logTag, "---上报算法分析结果数据:\n" + json);
         }
-        CollectionPictureInfo pictureInfo = LabAnalysisUtils2.getPictureInfo();
+        CollectionPictureInfo pictureInfo = LabAnalysisUtils.getPictureInfo();
         UploadReportListener listener = new UploadReportListener(logTag, pictureInfo);
         // getBytes() uses the platform default charset. The upload is asynchronous, so doExecute
         // returns before it finishes.

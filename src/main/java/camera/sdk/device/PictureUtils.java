@@ -47,7 +47,7 @@ import app.render.monitor.stats.StatsProvider;
 import i.a.c.g.a.camera.util.CameraLogger;
 import collection.FilePictureSaver;
 import app.teeth.detect.model.DetectParams;
-import collection.lab.LabAnalysisUtils2;
+import collection.lab.LabAnalysisUtils;
 import collection.listener.CollectionMarker;
 import upload.task.FileErrorReportTask;
 import upload.task.PictureErrorReportTask;
@@ -1411,7 +1411,7 @@ public class PictureUtils {
       // message.
       postReport("1012",
           "upload exception: " + message,
-          LabAnalysisUtils2.getPictureInfo());
+          LabAnalysisUtils.getPictureInfo());
     }
   }
 
@@ -1689,8 +1689,8 @@ public class PictureUtils {
     if (PictureLog.enabled) {
       PictureLog.info("LabAnalysisUtils", "配饰上报:" + data.toString());
     }
-    if (LabAnalysisUtils2.hasFaceData()) {
-      LabAnalysisUtils2.accessoriesReport.set(data);
+    if (LabAnalysisUtils.hasFaceData()) {
+      LabAnalysisUtils.accessoriesReport.set(data);
     }
   }
 
@@ -1773,8 +1773,8 @@ public class PictureUtils {
     }
     data.add("hair_other", hairOther);
 
-    if (LabAnalysisUtils2.hasFaceData()) {
-      LabAnalysisUtils2.hairReport.set(data);
+    if (LabAnalysisUtils.hasFaceData()) {
+      LabAnalysisUtils.hairReport.set(data);
     }
   }
 
@@ -1818,8 +1818,8 @@ public class PictureUtils {
       }
     }
     PictureLog.info("LabAnalysisUtils", "collectReportData: 皮肤癌 data= " + data.toString());
-    if (LabAnalysisUtils2.hasFaceData()) {
-      LabAnalysisUtils2.skinbccReport.set(data);
+    if (LabAnalysisUtils.hasFaceData()) {
+      LabAnalysisUtils.skinbccReport.set(data);
     }
   }
 
@@ -1847,8 +1847,8 @@ public class PictureUtils {
       data.addProperty("org_strengths", Arrays.toString(orgStrengths));
     }
     PictureLog.info("LabAnalysisUtils", "collectReportData: 美牙 data= " + data.toString());
-    if (LabAnalysisUtils2.hasFaceData()) {
-      LabAnalysisUtils2.teethReport.set(data);
+    if (LabAnalysisUtils.hasFaceData()) {
+      LabAnalysisUtils.teethReport.set(data);
     }
   }
 

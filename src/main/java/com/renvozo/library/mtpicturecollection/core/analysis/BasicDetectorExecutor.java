@@ -107,7 +107,7 @@ public class BasicDetectorExecutor implements ModelDetectorTask {
                     MTFace best = FaceUtils.largestFace(result.faceResult.faces);
                     DetectedPoints face = new DetectedPoints<>(best, best.facePoints);
                     face.boundingBox = best.faceBounds;
-                    collection.lab.LabAnalysisUtils2.setFacePoints(best.facePoints);
+                    collection.lab.LabAnalysisUtils.setFacePoints(best.facePoints);
                     detectedPoints.add(face);
                     //第二个任务
                     FRDetectorExecutor executor = new FRDetectorExecutor(detectCallback);
@@ -139,7 +139,7 @@ public class BasicDetectorExecutor implements ModelDetectorTask {
                 }
                 // Runs after FR has finished, including on the FR-result return.
                 meituAiEngine.unregisterModule(moduleId);
-                StatisticsReport report = collection.lab.LabAnalysisUtils2.getReport().getStatisticReport();
+                StatisticsReport report = collection.lab.LabAnalysisUtils.getReport().getStatisticReport();
                 System.currentTimeMillis();
                 //报告对象为空时抛出空指针异常
                 if (report == null) {
@@ -285,13 +285,13 @@ public class BasicDetectorExecutor implements ModelDetectorTask {
                         MTFace best = FaceUtils.largestFace(result.faceResult.faces);
                         // The rectangle and version below reach the report only if hasFaceData()
                         // is true at that point, after frData has been saved.
-                        collection.lab.LabAnalysisUtils2.saveFrData(context, best.frData);
+                        collection.lab.LabAnalysisUtils.saveFrData(context, best.frData);
                         if (PictureLog.enabled) {
                             PictureLog.info("LabAnalysisUtils", "-- AI引擎 faceBounds :" + best.faceBounds.toShortString());
                         }
                         final RectF faceRectF = best.faceBounds;
                         //记录人脸区域
-                        if (collection.lab.LabAnalysisUtils2.hasFaceData() && faceRectF != null) {//已经获取到特征值数据
+                        if (collection.lab.LabAnalysisUtils.hasFaceData() && faceRectF != null) {//已经获取到特征值数据
                             FaceRectangle faceRectangle = new FaceRectangle();
                             faceRectangle.top = faceRectF.top;
                             faceRectangle.left = faceRectF.left;
@@ -299,16 +299,16 @@ public class BasicDetectorExecutor implements ModelDetectorTask {
                             // width 100.
                             faceRectangle.width = faceRectF.width();
                             faceRectangle.height = faceRectF.height();
-                            collection.lab.LabAnalysisUtils2.getReport().getFaceReport().faceRectangle = faceRectangle;
+                            collection.lab.LabAnalysisUtils.getReport().getFaceReport().faceRectangle = faceRectangle;
                         }
 
                         // frVersion 3 becomes "3".
                         String version = "" + best.frVersion;
-                        if (collection.lab.LabAnalysisUtils2.hasFaceData()) {//已经获取到特征值数据
+                        if (collection.lab.LabAnalysisUtils.hasFaceData()) {//已经获取到特征值数据
                             if (PictureLog.enabled) {
                                 PictureLog.debug("LabAnalysisUtils", "---设置人脸特征版本号---" + version);
                             }
-                            collection.lab.LabAnalysisUtils2.getReport().faceFeaturesVersion = version;
+                            collection.lab.LabAnalysisUtils.getReport().faceFeaturesVersion = version;
                         }
 
                         if (mCallback != null) {
