@@ -35,7 +35,7 @@ import app.webview.callback.WebViewListener;
 import app.webview.command.WebLoginCallback;
 import app.webview.command.RequestConfig;
 import app.http2.HttpManager;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import app.http2.RequestOptions;
 import app.account.params2.CommonParams;
 import app.account.core.MeltaZaManager;
@@ -94,7 +94,7 @@ public abstract class AccountWebFragment extends ToastFragment {
             options.connectTimeout = config.connectTimeout;
             CommonParams.getInstance().setClientConfig(options);
         }
-        HttpRequest2 postRequest = new HttpRequest2();
+        HttpRequest postRequest = new HttpRequest();
         String json = "";
         if (params != null && !params.isEmpty()) {
             for (Object o : params.entrySet()) {
@@ -210,7 +210,7 @@ public abstract class AccountWebFragment extends ToastFragment {
      * @param destFileDirStr String  保存路径
      */
     public static void downloadFile(String url, String destFileDirStr, RequestProxyCallback.ShareInfoCallback shareInfoCallback) {
-        HttpRequest2 getRequest = new HttpRequest2();
+        HttpRequest getRequest = new HttpRequest();
         File destFileDir = new File(destFileDirStr);
         if (!destFileDir.exists()) {
             //创建父目录

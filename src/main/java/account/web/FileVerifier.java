@@ -2,7 +2,7 @@ package account.web;
 
 import java.io.File;
 
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import app.webview.callback.RequestProxyCallback;
 import com.renvozo.library.account.util.MeltaZaLog;
 import downloader.file.FileDownloadCallback;
@@ -35,7 +35,7 @@ public class FileVerifier extends FileDownloadCallback {
     }
 
     @Override
-    public void onError(HttpRequest2 httpRequest, int statusCode, Exception exception) {
+    public void onError(HttpRequest httpRequest, int statusCode, Exception exception) {
         MeltaZaLog.error("download failed " + statusCode + " " + url);
         destFile.delete();
     }

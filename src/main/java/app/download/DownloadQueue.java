@@ -3,7 +3,7 @@ package app.download;
 import android.content.Context;
 
 import app.http2.HttpManager;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -15,9 +15,9 @@ import java.util.LinkedList;
  */
 public abstract class DownloadQueue {
     public int maxConcurrent = 1;
-    public LinkedList<HttpRequest2> waitingTasks = new LinkedList<>();
-    public LinkedList<HttpRequest2> runningTasks = new LinkedList<>();
-    public LinkedHashMap<HttpRequest2, String> taskPaths = new LinkedHashMap<>();
+    public LinkedList<HttpRequest> waitingTasks = new LinkedList<>();
+    public LinkedList<HttpRequest> runningTasks = new LinkedList<>();
+    public LinkedHashMap<HttpRequest, String> taskPaths = new LinkedHashMap<>();
 
     public DownloadQueue(Context context, int maxConcurrent) {
         this.maxConcurrent = maxConcurrent;
@@ -27,7 +27,7 @@ public abstract class DownloadQueue {
      * Uses the same monitor as dispatch, so freeing a slot and starting the next task happen
      * atomically.
      */
-    public static void onTaskFinished(DownloadQueue downloadQueue, HttpRequest2 request) {
+    public static void onTaskFinished(DownloadQueue downloadQueue, HttpRequest request) {
         synchronized (downloadQueue) {
             downloadQueue.runningTasks.remove(request);
             downloadQueue.dispatch();
@@ -45,12 +45,12 @@ public abstract class DownloadQueue {
             DownloadLog.logger.d("f", "ready list is empty.");
             return;
         }
-        Iterator<HttpRequest2> iterator = waitingTasks.iterator();
+        Iterator<HttpRequest> iterator = waitingTasks.iterator();
         for (;;) {
             if (!iterator.hasNext()) {
                 return;
             }
-            HttpRequest2 request = iterator.next();
+            HttpRequest request = iterator.next();
             String str = taskPaths.get(request);
             // A null or empty path means nothing can be written, so the entry is discarded.
             if ((str == null) || ("".equals(str))) {

@@ -3,7 +3,7 @@ package app.download;
 import com.renvozo.library.mtpicturecollection.ModelFileDownloadServer;
 
 import lib.media.kit.collection.CollectionTask;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import downloader.file.FileDownloadCallback;
 
 /**
@@ -12,9 +12,9 @@ import downloader.file.FileDownloadCallback;
  */
 public class DownloadTaskListener extends FileDownloadCallback {
     public final DownloadQueue queue;
-    public final HttpRequest2 task;
+    public final HttpRequest task;
 
-    public DownloadTaskListener(DownloadQueue downloadQueue, String str, HttpRequest2 httpRequest2) {
+    public DownloadTaskListener(DownloadQueue downloadQueue, String str, HttpRequest httpRequest2) {
         super(str);
         queue = downloadQueue;
         task = httpRequest2;
@@ -27,7 +27,7 @@ public class DownloadTaskListener extends FileDownloadCallback {
     }
 
     @Override
-    public void onError(HttpRequest2 httpRequest2, int code, Exception exc) {
+    public void onError(HttpRequest httpRequest2, int code, Exception exc) {
         // Error and finish end the same way: free the slot, decrement the download count, then
         // report the end.
         DownloadQueue.onTaskFinished(queue, task);

@@ -84,7 +84,7 @@ public class HttpManager {
      * Binding comes first, so the download path is already stored with tagInterceptor before the
      * call is enqueued.
      */
-    public void request(HttpRequest2 request, RequestCallback callback) {
+    public void request(HttpRequest request, RequestCallback callback) {
         bindCallback(request, callback);
         enqueueRequest(request, callback, client);
     }
@@ -94,7 +94,7 @@ public class HttpManager {
      * Blocking call on a per-call client derived from the shared one. The shared client is left
      * unchanged.
      */
-    public HttpResponse execute2(HttpRequest2 request, RequestOptions options) throws Exception {
+    public HttpResponse execute2(HttpRequest request, RequestOptions options) throws Exception {
         OkHttpClient targetClient = buildClient(options);
         Response response = executeRequest(request, targetClient);
         return new HttpResponse(request, response);
@@ -105,7 +105,7 @@ public class HttpManager {
      * A failure to build the request never throws. It reaches the callback as an IOException with
      * a null Call, or is only logged when there is no callback.
      */
-    public final void enqueueRequest(HttpRequest2 request, RequestCallback callback, OkHttpClient httpClient) {
+    public final void enqueueRequest(HttpRequest request, RequestCallback callback, OkHttpClient httpClient) {
         Request req;
         try {
             req = request.buildRequest();
@@ -119,7 +119,7 @@ public class HttpManager {
         }
         Call call = httpClient.newCall(req);
 
-        // Stored before enqueueing so HttpRequest2.cancel() can reach this call.
+        // Stored before enqueueing so HttpRequest.cancel() can reach this call.
         request.call = call;
 
         if (callback == null) {
@@ -146,7 +146,7 @@ public class HttpManager {
     /**
      * Synchronous. Errors from buildRequest and the call itself propagate to the caller.
      */
-    public final Response executeRequest(HttpRequest2 request, OkHttpClient httpClient) throws IOException {
+    public final Response executeRequest(HttpRequest request, OkHttpClient httpClient) throws IOException {
         Request req = request.buildRequest();
         Call call = httpClient.newCall(req);
         request.call = call;
@@ -163,7 +163,7 @@ public class HttpManager {
         client = buildClient(options);
     }
 
-    public final void bindCallback(HttpRequest2 request, RequestCallback requestCallback) {
+    public final void bindCallback(HttpRequest request, RequestCallback requestCallback) {
         // Silently does nothing when either argument is null.
         if (request == null || requestCallback == null) {
             return;

@@ -5,10 +5,10 @@ import java.io.IOException;
 import okhttp3.Response;
 
 public class HttpResponse {
-    public HttpRequest2 request;
+    public HttpRequest request;
     public Response response;
 
-    public HttpResponse(HttpRequest2 request, Response response) {
+    public HttpResponse(HttpRequest request, Response response) {
         this.request = request;
         this.response = response;
     }

@@ -11,7 +11,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import app.upload.db.TokenDbCacher;
 import app.upload.util.MtLog;
 import downloader.file.StringDownloadCallback;
@@ -34,7 +34,7 @@ public final class TokenResponseHandler extends StringDownloadCallback {
     }
 
     @Override
-    public void onError2(HttpRequest2 request2, Exception e) {
+    public void onError2(HttpRequest request2, Exception e) {
         MtLog.logDebug("MtTokenUtil", "getToken onException");
         MtLog.logThrowable("MtTokenUtil", e);
         String errorMsg;

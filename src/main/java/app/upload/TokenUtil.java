@@ -15,7 +15,7 @@ import com.renvozo.mtuploader.bean.MtUploadRequestTokenBean;
 import com.renvozo.secret.SigEntity;
 
 import app.http2.HttpManager;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import app.upload.db.TokenDbCacher;
 import app.upload.util.MtLog;
 
@@ -247,7 +247,7 @@ public class TokenUtil {
 
         SigEntity sigEntity = SigEntity.generatorSig("upload/policy", params, "UPLOAD_APP_ID_PLACEHOLDER");
 
-        HttpRequest2 request = new HttpRequest2();
+        HttpRequest request = new HttpRequest();
         String requestURL = null;
         if (requestBean != null) {
             requestURL = requestBean.getRequestServer();

@@ -3,7 +3,7 @@ package downloader.file;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import app.http2.HttpResponse;
 import app.net.callback.RequestCallback;
 import app.download.DownloadDatabase;
@@ -44,7 +44,7 @@ public abstract class FileDownloadCallback extends RequestCallback {
 
     public abstract void onFinished(long fileRealLength, long totalBytes, long bytesWritten);
 
-    public abstract void onError(HttpRequest2 httpRequest, int statusCode, Exception exception);
+    public abstract void onError(HttpRequest httpRequest, int statusCode, Exception exception);
 
     public abstract void onSeek(long fileRealLength, long totalBytes);
 
@@ -55,12 +55,12 @@ public abstract class FileDownloadCallback extends RequestCallback {
      * A cancel reports the last known progress rather than an error.
      */
     @Override
-    public void onCancelled(HttpRequest2 httpRequest) {
+    public void onCancelled(HttpRequest httpRequest) {
         onProgress(fileRealLength, contentLength, bytesWritten);
     }
 
     @Override
-    public final void onError(HttpRequest2 httpRequest, Exception e) {
+    public final void onError(HttpRequest httpRequest, Exception e) {
         // Status -1 marks failures that carry no HTTP status code.
         onError(request, -1, e);
     }

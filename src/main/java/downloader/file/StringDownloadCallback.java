@@ -1,6 +1,6 @@
 package downloader.file;
 
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import app.http2.HttpResponse;
 import app.net.callback.RequestCallback;
 
@@ -15,7 +15,7 @@ import okhttp3.Response;
  */
 public abstract class StringDownloadCallback extends RequestCallback {
 
-    public abstract void onError2(HttpRequest2 httpRequest2, Exception exception);
+    public abstract void onError2(HttpRequest httpRequest2, Exception exception);
 
     public abstract void onResponse2(int code, Map<String, List<String>> headers, String body);
 
@@ -23,12 +23,12 @@ public abstract class StringDownloadCallback extends RequestCallback {
      * A cancel raises no callback.
      */
     @Override
-    public final void onCancelled(HttpRequest2 httpRequest2) {
+    public final void onCancelled(HttpRequest httpRequest2) {
 
     }
 
     @Override
-    public final void onError(HttpRequest2 httpRequest2, Exception exception) {
+    public final void onError(HttpRequest httpRequest2, Exception exception) {
         this.onError2(request, exception);
     }
 

@@ -11,7 +11,7 @@ class HttpRequest2Test {
 
     @Test
     fun formFieldsPostEncodedAndQueryJoinsUrl() {
-        val request = HttpRequest2()
+        val request = HttpRequest()
         request.setUrl("http://127.0.0.1:8080/v1/search")
         request.addQueryParam("q", "eye cream")
         request.addHeader("X-Trace", " abc ")
@@ -27,7 +27,7 @@ class HttpRequest2Test {
 
     @Test
     fun formFieldsBesideBytesGoInNamedParts() {
-        val request = HttpRequest2()
+        val request = HttpRequest()
         request.setUrl("http://127.0.0.1:8080/v1/upload")
         request.addFormField("name", "Anna")
         request.byteParts["photo"] = byteArrayOf(1, 2)
@@ -37,14 +37,14 @@ class HttpRequest2Test {
 
     @Test
     fun explicitGetIgnoresBodyAndBadUrlBecomesEmpty() {
-        val request = HttpRequest2("get")
+        val request = HttpRequest("get")
         request.setUrl("http://127.0.0.1:8080/v1/list")
         request.addFormField("page", "2")
         val built = request.buildRequest()
         assertEquals("GET", built.method())
         assertNull(built.body())
 
-        val bad = HttpRequest2()
+        val bad = HttpRequest()
         bad.setUrl("not a url")
         assertEquals("", bad.url)
     }

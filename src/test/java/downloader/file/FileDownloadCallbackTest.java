@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 
 import app.download.DownloadDatabase;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import app.http2.HttpResponse;
 
 import java.io.File;
@@ -33,14 +33,14 @@ public class FileDownloadCallbackTest {
         return new FileDownloadCallback(path) {
             public void onDownloading(long real, long total, long written) { }
             public void onFinished(long real, long total, long written) { finished[0] = real; finished[1] = written; }
-            public void onError(HttpRequest2 r, int code, Exception e) { }
+            public void onError(HttpRequest r, int code, Exception e) { }
             public void onSeek(long real, long total) { }
         };
     }
 
     private HttpResponse response(String url, String rangeHeader, String lengthHeader, String contentRange, byte[] body) {
         Context context = RuntimeEnvironment.getApplication();
-        HttpRequest2 request = new HttpRequest2("GET");
+        HttpRequest request = new HttpRequest("GET");
         request.url = url;
         request.context = context;
         Request.Builder rb = new Request.Builder().url(url);

@@ -18,7 +18,7 @@ import account.sdk.login.callback.StatisticsUtil;
 import app.account.ui.AgreementSpanHelper;
 import app.account.ui.CaptchaSubmitListener;
 import app.account.ui.JsonUtils;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import downloader.file.StringDownloadCallback;
 
 import java.lang.ref.WeakReference;
@@ -51,7 +51,7 @@ public class EmailLoginCallback extends StringDownloadCallback {
     }
 
     @Override
-    public void onError2(final HttpRequest2 request, final Exception e) {
+    public void onError2(final HttpRequest request, final Exception e) {
         AccountLogReport.report(AccountLogReport.Level.E, AccountLogReport.Sense.REGISTER,
                 AccountLogReport.Field.ERROR_INFO, "LoginEmailUtil#LoginCallback",
                 AccountLogReport.convert2String(e));

@@ -17,7 +17,7 @@ import app.account.ui.AgreementSpanHelper;
 import app.account.ui.CaptchaSubmitListener;
 import app.account.ui.JsonUtils;
 import app.http2.HttpManager;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import app.sdk.helper.SdkHelper;
 import account.sdk.login.callback.StatisticsUtil;
 import account.sdk.res.StringIds;
@@ -47,7 +47,7 @@ public class LoginSmsUtil {
         // Clears the activity state before the request so it does not mix with this login attempt.
         activity.clearState();
 
-        HttpRequest2 request = new HttpRequest2();
+        HttpRequest request = new HttpRequest();
         request.setUrl(MeltaZaManager.getApiHost() + "/oauth/access_token.json");
         HashMap<String, String> params = CommonParams.buildDefaultParams();
         params.put("client_secret", MeltaZaManager.getClientSecret());
@@ -90,7 +90,7 @@ public class LoginSmsUtil {
         }
 
         @Override
-        public void onError2(HttpRequest2 request, Exception e) {
+        public void onError2(HttpRequest request, Exception e) {
             // Logged under Sense.REGISTER, the same sense used by every report in this file.
             AccountLogReport.report(AccountLogReport.Level.E,
                     AccountLogReport.Sense.REGISTER,
@@ -175,7 +175,7 @@ public class LoginSmsUtil {
                                    final String smsType, final String captcha, ImageView imageView, final SmsVerifyListener listener) {
         activity.clearState();
 
-        HttpRequest2 request = new HttpRequest2();
+        HttpRequest request = new HttpRequest();
         request.setUrl(MeltaZaManager.getApiHost() + "/common/login_verify_code.json");
         HashMap<String, String> params = CommonParams.buildDefaultParams();
         params.put("phone_cc", codCountry);
@@ -232,7 +232,7 @@ public class LoginSmsUtil {
         }
 
         @Override
-        public void onError2(HttpRequest2 request, Exception e) {
+        public void onError2(HttpRequest request, Exception e) {
             AccountLogReport.report(AccountLogReport.Level.E,
                     AccountLogReport.Sense.REGISTER,
                     AccountLogReport.Field.ERROR_INFO, "LoginSMSUtil#GetSmsCodeCallback",

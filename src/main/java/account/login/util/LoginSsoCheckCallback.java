@@ -4,7 +4,7 @@ import com.renvozo.library.account.bean.MeltaZaLoginSsoCheckBean;
 import com.renvozo.library.account.util.MeltaZaLog;
 
 import app.account.ui.JsonUtils;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import downloader.file.StringDownloadCallback;
 
 import java.util.Collections;
@@ -21,7 +21,7 @@ public final class LoginSsoCheckCallback extends StringDownloadCallback {
      * unchanged.
      */
     @Override
-    public void onError2(HttpRequest2 request, Exception e) {
+    public void onError2(HttpRequest request, Exception e) {
         if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
             e.printStackTrace();
         }

@@ -20,7 +20,7 @@ import app.account.ui.AgreementSpanHelper;
 import app.account.ui.DialogHost;
 import app.account.ui.JsonUtils;
 import app.http2.HttpManager;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import account.sdk.login.callback.StatisticsUtil;
 import downloader.file.StringDownloadCallback;
 
@@ -79,7 +79,7 @@ public class LoginSsoUtil {
         if (activity instanceof BaseMeltaZaActivity) {
             ((BaseMeltaZaActivity) activity).clearState();
         }
-        HttpRequest2 request = new HttpRequest2();
+        HttpRequest request = new HttpRequest();
         request.setUrl(MeltaZaManager.getApiHost() + "/sso/access_token.json");
         HashMap<String, String> params = CommonParams.buildDefaultParams();
         params.put("check_access_token", accessToken);
@@ -94,7 +94,7 @@ public class LoginSsoUtil {
         StringDownloadCallback callback = new StringDownloadCallback() {
 
             @Override
-            public void onError2(HttpRequest2 request, Exception e) {
+            public void onError2(HttpRequest request, Exception e) {
                 if (listener != null) {
                     listener.onError(-1, null);
                 }

@@ -11,7 +11,7 @@ import com.renvozo.library.account.common.enums.SceneType;
 import com.renvozo.library.account.open.AccountLogReport;
 import com.renvozo.library.account.util.MeltaZaLog;
 
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import downloader.file.StringDownloadCallback;
 import account.sdk.res.StringIds;
 import app.account.core.MeltaZaManager;
@@ -48,7 +48,7 @@ public class PhoneLoginCallback extends StringDownloadCallback {
     }
 
     @Override
-    public void onError2(HttpRequest2 req, Exception e) {
+    public void onError2(HttpRequest req, Exception e) {
         AccountLogReport.report(AccountLogReport.Level.E, AccountLogReport.Sense.REGISTER,
                 AccountLogReport.Field.ERROR_INFO, "LoginPhoneUtil#LoginCallback",
                 AccountLogReport.convert2String(e));

@@ -17,7 +17,7 @@ import com.renvozo.library.account.open.MobileOperator;
 import com.renvozo.library.account.util.MeltaZaLog;
 
 import app.http2.HttpManager;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import downloader.file.StringDownloadCallback;
 import account.sdk.res.StringIds;
 import app.account.core.MeltaZaManager;
@@ -77,7 +77,7 @@ public class QuickLoginUtil {
             return;
         }
 
-        HttpRequest2 httpRequest = new HttpRequest2();
+        HttpRequest httpRequest = new HttpRequest();
         httpRequest.setUrl(MeltaZaManager.getApiHost() + "/oauth/access_token.json");
 
         HashMap<String, String> params = CommonParams.buildDefaultParams();
@@ -353,7 +353,7 @@ public class QuickLoginUtil {
         }
 
         @Override
-        public void onError2(HttpRequest2 req, Exception e) {
+        public void onError2(HttpRequest req, Exception e) {
             if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
                 e.printStackTrace();
                 MeltaZaLog.debug(">>> Quick Login Result >> " + e.getMessage());

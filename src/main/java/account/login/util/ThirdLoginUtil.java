@@ -41,7 +41,7 @@ import app.account.ui.JsonUtils;
 import app.account.ui.ProtectDialogRunnable;
 import app.account.widget.LoadingDialog;
 import app.http2.HttpManager;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import app.sdk.helper.SdkHelper;
 import downloader.file.StringDownloadCallback;
 
@@ -301,7 +301,7 @@ public class ThirdLoginUtil {
             loadingDialog.show();
         }
 
-        HttpRequest2 request = new HttpRequest2();
+        HttpRequest request = new HttpRequest();
 
         request.setUrl(MeltaZaManager.getApiHost() + "/oauth/access_token.json");
 
@@ -342,7 +342,7 @@ public class ThirdLoginUtil {
         StringDownloadCallback callback = new StringDownloadCallback() {
 
             @Override
-            public void onError2(HttpRequest2 request, Exception exception) {
+            public void onError2(HttpRequest request, Exception exception) {
 
                 AccountLogReport.report(AccountLogReport.Level.E,
                         AccountLogReport.Sense.LOGIN,

@@ -26,7 +26,7 @@ import app.account.params2.CommonParams;
 import app.sdk.helper.SdkHelper;
 import account.sdk.res.StringIds;
 import app.http2.HttpManager;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import downloader.file.StringDownloadCallback;
 
 import java.util.HashMap;
@@ -143,7 +143,7 @@ public final class BindPhoneRequester {
 			}
 
 			@Override
-			public void onError2(HttpRequest2 httpRequest2, Exception e) {
+			public void onError2(HttpRequest httpRequest2, Exception e) {
 				// A network failure resets quick login and shows the same toast as a bad status.
 				QuickLoginFactory.resetAll();
 				if (!activity.isFinishing()) {
@@ -153,7 +153,7 @@ public final class BindPhoneRequester {
 			}
 		};
 		// Any non-null register_token, even an empty one, selects create.json.
-		HttpRequest2 request = new HttpRequest2();
+		HttpRequest request = new HttpRequest();
 		// a register token means the account is created while binding
 		request.setUrl(params.get("register_token") != null ? MeltaZaManager.getApiHost() + "/account/create.json"
 				: MeltaZaManager.getApiHost() + "/account/bind_phone.json");
@@ -197,7 +197,7 @@ public final class BindPhoneRequester {
 		// null.
 		BindPhoneHelper.setLoginData(bean != null ? bean.getPlatform() : null, bean != null ? bean.getLoginData() : null);
 		PhoneRegisteredCallback callback = new PhoneRegisteredCallback(this, securityPhone, params, bean);
-		HttpRequest2 request = new HttpRequest2();
+		HttpRequest request = new HttpRequest();
 		request.setUrl(MeltaZaManager.getApiHost() + "/common/is_phone_registered.json");
 		// Same parameter and token handling as bindPhone, but without is_force_bind.
 		HashMap<String, String> commonParams = CommonParams.getCommonParams();

@@ -3,7 +3,7 @@ package account.phone.bind;
 import com.renvozo.library.account.bean.MeltaZaBindDataBean;
 
 import downloader.file.StringDownloadCallback;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 
 import java.util.List;
 import java.util.Map;
@@ -32,7 +32,7 @@ public final class PhoneRegisteredCallback extends StringDownloadCallback {
     }
 
     @Override
-    public void onError2(HttpRequest2 httpRequest2, Exception e) {
+    public void onError2(HttpRequest httpRequest2, Exception e) {
         requester.activity.runOnUiThread(new RegisterErrorTask(this));
     }
 }

@@ -11,7 +11,7 @@ import app.account.core.MeltaZaManager;
 import app.account.params2.CommonParams;
 import app.account.ui.EmailVerifyCallback;
 import app.http2.HttpManager;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import app.sdk.helper.SdkHelper;
 
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public class EmailCodeListener implements MeltaZaVerifyCode.OnCodeInputListener 
             }
             // Called before the request is built.
             meltaZaVerifyEmailActivity2.clearState();
-            HttpRequest2 httpRequest2 = new HttpRequest2();
+            HttpRequest httpRequest2 = new HttpRequest();
             httpRequest2.setUrl(MeltaZaManager.getApiHost() + "/account/create.json");
 
             HashMap<String, String> commonParams = CommonParams.buildDefaultParams();

@@ -19,7 +19,7 @@ import app.account.params2.CommonParams;
 import app.account.ui.BindPhoneHelper;
 import app.account.ui.PhoneRegisteredCallback;
 import app.http2.HttpManager;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import app.sdk.helper.SdkHelper;
 
 import kotlin.Unit;
@@ -75,7 +75,7 @@ public class PhoneCodeListener implements MeltaZaVerifyCode.OnCodeInputListener 
                 }
                 // Each branch that builds its own request calls clearState before building it.
                 meltaZaVerifyPhoneActivity.clearState();
-                HttpRequest2 request = new HttpRequest2();
+                HttpRequest request = new HttpRequest();
                 request.setUrl(MeltaZaManager.getApiHost() + "/common/is_phone_registered.json");
                 HashMap<String, String> commonParams = CommonParams.buildDefaultParams();
                 commonParams.put("phone_cc", phoneCC);
@@ -111,7 +111,7 @@ public class PhoneCodeListener implements MeltaZaVerifyCode.OnCodeInputListener 
                 Intrinsics.checkParameterIsNotNull(queryResultCallback, "resultCallback");
                 meltaZaVerifyPhoneActivity.clearState();
                 String accessToken = MeltaZaManager.getAccessToken();
-                HttpRequest2 request = new HttpRequest2();
+                HttpRequest request = new HttpRequest();
                 request.setUrl(MeltaZaManager.getApiHost() + "/account/login_method_list.json");
                 HashMap<String, String> commonParams = CommonParams.buildDefaultParams();
                 Intrinsics.checkExpressionValueIsNotNull(commonParams, "commonParams");
@@ -154,7 +154,7 @@ public class PhoneCodeListener implements MeltaZaVerifyCode.OnCodeInputListener 
                 Intrinsics.checkParameterIsNotNull(userStatusCallback, "resultCallback");
                 meltaZaVerifyPhoneActivity.clearState();
                 String accessToken = MeltaZaManager.getAccessToken();
-                HttpRequest2 request2 = new HttpRequest2();
+                HttpRequest request2 = new HttpRequest();
                 request2.setUrl(MeltaZaManager.getApiHost() + "/account/get_user_status");
                 HashMap<String, String> commonParams3 = CommonParams.buildDefaultParams();
                 Intrinsics.checkExpressionValueIsNotNull(commonParams3, "commonParams");
@@ -191,7 +191,7 @@ public class PhoneCodeListener implements MeltaZaVerifyCode.OnCodeInputListener 
                 Intrinsics.checkParameterIsNotNull(logOffCallback, "resultCallback");
                 meltaZaVerifyPhoneActivity.clearState();
                 String accessToken = MeltaZaManager.getAccessToken();
-                HttpRequest2 request2 = new HttpRequest2();
+                HttpRequest request2 = new HttpRequest();
                 request2.setUrl(MeltaZaManager.getApiHost() + "/log_off/result.json");
                 HashMap<String, String> commonParams2 = CommonParams.buildDefaultParams();
                 Intrinsics.checkExpressionValueIsNotNull(commonParams2, "commonParams");

@@ -17,7 +17,7 @@ import app.account.ui.BindPhoneHelper;
 import app.account.ui.JsonUtils;
 import app.account.widget.BaseDialog;
 import app.http2.HttpManager;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import downloader.file.StringDownloadCallback;
 
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public final class AssocPhonePresenter implements PhoneAssocCallback {
         this.callback = callback;
         activity.clearState();
         RequestCallback requestCallback = new RequestCallback(this, params);
-        HttpRequest2 request = new HttpRequest2();
+        HttpRequest request = new HttpRequest();
         String phone_assoc_token = params.get("register_token");
         String url;
         if (phone_assoc_token != null) {
@@ -81,7 +81,7 @@ public final class AssocPhonePresenter implements PhoneAssocCallback {
         }
 
         @Override
-        public void onError2(HttpRequest2 request, Exception e) {
+        public void onError2(HttpRequest request, Exception e) {
             activity.runOnUiThread(new ErrorRunnable(this));
         }
 

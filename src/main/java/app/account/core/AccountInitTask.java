@@ -45,7 +45,7 @@ import app.common.util.CommonUtils;
 import app.util.HashUtil;
 
 import app.http2.HttpManager;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import app.http2.RequestOptions;
 
 import app.net.SnsUtils;
@@ -183,7 +183,7 @@ public final class AccountInitTask implements Runnable {
                     if (TextUtils.isEmpty(token.getRefresh_token())) {
                         MeltaZaLog.debug("refresh_token is null");
                     } else {
-                        final HttpRequest2 request = new HttpRequest2();
+                        final HttpRequest request = new HttpRequest();
                         request.setUrl(MeltaZaManager.getApiHost() + "/oauth/refresh_token.json");
                         if (!TextUtils.isEmpty(token.getAccess_token())) {
                             request.addHeader("Access-Token", token.getAccess_token());
@@ -333,7 +333,7 @@ public final class AccountInitTask implements Runnable {
             }
 
             if (!TextUtils.isEmpty(accessTokens) && localAccessTokens != null) {
-                final HttpRequest2 request = new HttpRequest2();
+                final HttpRequest request = new HttpRequest();
                 final String url = MeltaZaManager.getApiHost() + "/sso/check_access_token.json";
                 request.setUrl(url);
 
@@ -364,7 +364,7 @@ public final class AccountInitTask implements Runnable {
         if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
             MeltaZaLog.info("refreshConfiguration ...");
         }
-        final HttpRequest2 request = new HttpRequest2();
+        final HttpRequest request = new HttpRequest();
         final String url = MeltaZaManager.getApiHost() + "/init/get_app_config.json";
         request.setUrl(url);
 
@@ -389,7 +389,7 @@ public final class AccountInitTask implements Runnable {
             }
             return;
         }
-        final HttpRequest2 request = new HttpRequest2();
+        final HttpRequest request = new HttpRequest();
         final String url = MeltaZaManager.getApiHost() + "/common/check_device_login_pwd";
         request.setUrl(url);
 

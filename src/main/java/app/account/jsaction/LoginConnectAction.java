@@ -18,7 +18,7 @@ import app.account.core.LoginUiController;
 import app.account.params2.CommonParams;
 import app.account.policy.AccountPolicyConfig;
 import app.http2.HttpManager;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import downloader.file.StringDownloadCallback;
 import okhttp3.Response;
 
@@ -77,7 +77,7 @@ public class LoginConnectAction extends JsAction {
 
         // Trades the web payload's access token for a grant to this app's client, then passes the
         // result to the callback on the calling thread.
-        HttpRequest2 request = new HttpRequest2();
+        HttpRequest request = new HttpRequest();
         request.setUrl(MeltaZaManager.getApiHost() + "/oauth/grant_by_client.json");
         //Access-Token放在 Header
         if (!TextUtils.isEmpty(connectBean.getAccess_token())) {
@@ -291,7 +291,7 @@ public class LoginConnectAction extends JsAction {
          * This callback takes no action on errors.
          */
         @Override
-        public void onError2(HttpRequest2 request2, Exception exception) {
+        public void onError2(HttpRequest request2, Exception exception) {
         }
     }
 }

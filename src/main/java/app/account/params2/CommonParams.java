@@ -10,7 +10,7 @@ import com.renvozo.secret.SigEntity;
 import app.account.core.MeltaZaManager;
 import app.account.ui.DeviceInfoUtils;
 import app.http2.HttpManager;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -64,7 +64,7 @@ public final class CommonParams {
     }
 
     /** Takes the device id out of the parameters of a request that must not carry it. */
-    public static void removeImei(HttpRequest2 request, Map<String, String> params) {
+    public static void removeImei(HttpRequest request, Map<String, String> params) {
         params.remove("client_imei");
     }
 
@@ -96,7 +96,7 @@ public final class CommonParams {
      * Fills an account request: the Access-Token header (the given token, or with useSessionToken
      * the signed-in user's), the signature, and the parameters as form fields.
      */
-    public static void addHeaders(HttpRequest2 request, boolean useSessionToken, String accessToken,
+    public static void addHeaders(HttpRequest request, boolean useSessionToken, String accessToken,
                                   Map<String, String> params, boolean signWithToken) {
         String token = useSessionToken ? resolveAccessToken(accessToken) : accessToken;
         if (!TextUtils.isEmpty(token)) {
@@ -110,12 +110,12 @@ public final class CommonParams {
         }
     }
 
-    public static void applyParams(HttpRequest2 request, boolean useSessionToken, String accessToken,
+    public static void applyParams(HttpRequest request, boolean useSessionToken, String accessToken,
                                    Map<String, String> params, boolean signWithToken) {
         addHeaders(request, useSessionToken, accessToken, params, signWithToken);
     }
 
-    public static void addCommonParams(HttpRequest2 request, boolean useSessionToken, String accessToken,
+    public static void addCommonParams(HttpRequest request, boolean useSessionToken, String accessToken,
                                        Map<String, String> params, boolean signWithToken) {
         addHeaders(request, useSessionToken, accessToken, params, signWithToken);
     }

@@ -26,7 +26,7 @@ import app.account.widget.BaseDialog;
 import app.account.widget.BindPhoneNewDialog;
 import app.account.widget.LandscapeBindPhoneDialog;
 import app.http2.HttpManager;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import downloader.file.StringDownloadCallback;
 import org.greenrobot.eventbus.EventBus;
 
@@ -141,7 +141,7 @@ public class BindPhoneHelper {
         BindPhoneHelper.webView = webView;
         activity.clearState();
         setLoginData(from, loginData);
-        HttpRequest2 httpRequest = new HttpRequest2();
+        HttpRequest httpRequest = new HttpRequest();
         String url = MeltaZaManager.getApiHost() + "/common/is_phone_registered.json";
         httpRequest.setUrl(url);
         HashMap<String, String> params = CommonParams.buildDefaultParams();
@@ -233,7 +233,7 @@ public class BindPhoneHelper {
             }
 
             @Override
-            public void onError2(HttpRequest2 request, Exception e) {
+            public void onError2(HttpRequest request, Exception e) {
                 activity.hideLoading();
                 showToast(activity, activity.getResources().getString(StringIds.meltaza_login_request_error));
             }
@@ -394,7 +394,7 @@ public class BindPhoneHelper {
         if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
             MeltaZaLog.info("requestBindPhone:mRegisterProcess=" + registerProcess + ",mRegisterToken=" + maskSecret(registerToken) + ",url=" + url);
         }
-        HttpRequest2 httpRequest = new HttpRequest2();
+        HttpRequest httpRequest = new HttpRequest();
         httpRequest.setUrl(url);
         HashMap<String, String> params = CommonParams.buildDefaultParams();
         params.put("is_operators", "0");
@@ -436,7 +436,7 @@ public class BindPhoneHelper {
         if (registerProcess && !TextUtils.isEmpty(registerToken)) {
             url = MeltaZaManager.getApiHost() + "/account/create_and_assoc_phone.json";
         }
-        HttpRequest2 httpRequest = new HttpRequest2();
+        HttpRequest httpRequest = new HttpRequest();
         httpRequest.setUrl(url);
         HashMap<String, String> params = CommonParams.buildDefaultParams();
         params.put("phone_cc", countryCode);
@@ -556,7 +556,7 @@ public class BindPhoneHelper {
             }
 
             @Override
-            public void onError2(HttpRequest2 request, Exception e) {
+            public void onError2(HttpRequest request, Exception e) {
                 MeltaZaLog.debug("requestAssocPhone:onException " + e.toString());
                 activity.hideLoading();
                 showToast(activity, activity.getResources().getString(StringIds.meltaza_login_request_error));
@@ -623,7 +623,7 @@ public class BindPhoneHelper {
         if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
             MeltaZaLog.info("requestBindPhone:mRegisterProcess=" + registerProcess + ",mRegisterToken=" + maskSecret(registerToken) + ",url=" + url);
         }
-        HttpRequest2 httpRequest = new HttpRequest2();
+        HttpRequest httpRequest = new HttpRequest();
         httpRequest.setUrl(url);
         HashMap<String, String> params = CommonParams.buildDefaultParams();
         String access_token = MeltaZaManager.getAccessToken();
@@ -666,7 +666,7 @@ public class BindPhoneHelper {
             }
 
             @Override
-            public void onError2(HttpRequest2 request, Exception e) {
+            public void onError2(HttpRequest request, Exception e) {
                 activity.hideLoading();
                 successCallback.onFailure();
                 showToast(activity, activity.getResources().getString(StringIds.meltaza_login_request_error));
@@ -690,7 +690,7 @@ public class BindPhoneHelper {
     public static void requestVerifySmsCode(BaseMeltaZaActivity activity, final String countryCode, final String phone, final String verifyCode, final SuccessCallback successCallback) {
         activity.clearState();
         String url = MeltaZaManager.getApiHost() + "/common/verify_sms_code.json";
-        HttpRequest2 httpRequest = new HttpRequest2();
+        HttpRequest httpRequest = new HttpRequest();
         httpRequest.setUrl(url);
         HashMap<String, String> params = CommonParams.buildDefaultParams();
         params.put("phone_cc", countryCode);
@@ -733,7 +733,7 @@ public class BindPhoneHelper {
             }
 
             @Override
-            public void onError2(HttpRequest2 request, Exception e) {
+            public void onError2(HttpRequest request, Exception e) {
                 activity.hideLoading();
                 successCallback.onFailure();
                 showToast(activity, activity.getResources().getString(StringIds.meltaza_login_request_error));

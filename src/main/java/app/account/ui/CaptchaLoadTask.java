@@ -20,7 +20,7 @@ import app.account.params2.CommonParams;
 import app.sdk.helper.SdkHelper;
 import app.account.widget.PasswordDialog;
 import app.http2.HttpManager;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -55,7 +55,7 @@ public class CaptchaLoadTask implements Runnable {
         final Bitmap captchaBitmap;
 
         try {
-            HttpRequest2 request2 = new HttpRequest2();
+            HttpRequest request2 = new HttpRequest();
             request2.setUrl(MeltaZaManager.getApiHost() + "/captcha/show");
             CommonParams.addHeaders(request2, true, "", CommonParams.buildDefaultParams(), false);
             HttpManager httpManager = CommonParams.getHttpManager();

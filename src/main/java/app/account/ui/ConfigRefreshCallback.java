@@ -10,7 +10,7 @@ import app.account.policy.AccountPolicyConfig;
 import app.sdk.helper.SdkHelper;
 import account.login.util.LoginPageConfig2;
 import account.login.util.QuickLoginUtil;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import downloader.file.StringDownloadCallback;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public final class ConfigRefreshCallback extends StringDownloadCallback {
     }
 
     @Override
-    public void onError2(HttpRequest2 request, Exception exception) {
+    public void onError2(HttpRequest request, Exception exception) {
         if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
             MeltaZaLog.debug(exception.toString());
         }

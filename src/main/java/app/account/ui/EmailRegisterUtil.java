@@ -25,7 +25,7 @@ import app.account.params2.CommonParams;
 import account.sdk.login.callback.StatisticsUtil;
 import account.login.util.MeltaZaLoginUtil;
 import app.http2.HttpManager;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import downloader.file.StringDownloadCallback;
 
 import java.lang.ref.WeakReference;
@@ -81,7 +81,7 @@ public class EmailRegisterUtil {
 
         activity.clearState();
 
-        HttpRequest2 request = new HttpRequest2();
+        HttpRequest request = new HttpRequest();
         // A registration is a token request with grant_type email and is_register=1, using the
         // email and password saved by CheckPasswordStrongCallback.
         request.setUrl(MeltaZaManager.getApiHost() + "/oauth/access_token.json");
@@ -117,7 +117,7 @@ public class EmailRegisterUtil {
         // and an empty one is left out. captchaView may be null, because RegisterCallback passes
         // null.
         activity.clearState();
-        final HttpRequest2 request = new HttpRequest2();
+        final HttpRequest request = new HttpRequest();
         request.setUrl(MeltaZaManager.getApiHost() + "/common/send_email_verify_code.json");
         HashMap<String, String> params = CommonParams.buildDefaultParams();
         params.put("email", email);
@@ -160,7 +160,7 @@ public class EmailRegisterUtil {
         }
 
         @Override
-        public void onError2(HttpRequest2 request, Exception e) {
+        public void onError2(HttpRequest request, Exception e) {
             AccountLogReport.report(AccountLogReport.Level.E, AccountLogReport.Sense.REGISTER, AccountLogReport
                     .Field.ERROR_INFO, "SendEmailVerifyCodeCallback#onException",
                     AccountLogReport.convert2String(e));
@@ -244,7 +244,7 @@ public class EmailRegisterUtil {
         }
 
         @Override
-        public void onError2(HttpRequest2 request, Exception e) {
+        public void onError2(HttpRequest request, Exception e) {
             AccountLogReport.report(AccountLogReport.Level.E, AccountLogReport.Sense.REGISTER, AccountLogReport
                     .Field.ERROR_INFO, "RegisterCallback#onException", AccountLogReport.convert2String(e));
             final BaseMeltaZaActivity activity = activityRef.get();
@@ -400,7 +400,7 @@ public class EmailRegisterUtil {
         }
 
         @Override
-        public void onError2(HttpRequest2 request, Exception e) {
+        public void onError2(HttpRequest request, Exception e) {
             AccountLogReport.report(AccountLogReport.Level.E, AccountLogReport.Sense.REGISTER, AccountLogReport
                     .Field.ERROR_INFO, "RegisterEmailUtil#CheckPasswordStrongCallback", AccountLogReport
                     .convert2String(e));

@@ -10,7 +10,7 @@ import com.renvozo.library.account.util.MeltaZaLog;
 
 import account.sdk.res.StringIds;
 import app.sdk.helper.SdkHelper;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import downloader.file.StringDownloadCallback;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public final class EmailSendCallback extends StringDownloadCallback {
     }
 
     @Override
-    public void onError2(HttpRequest2 request2, Exception error) {
+    public void onError2(HttpRequest request2, Exception error) {
         AccountLogReport.report(AccountLogReport.Level.E, AccountLogReport.Sense.REGISTER, AccountLogReport.Field.ERROR_INFO,
                 "EmailVerify#requestSendEmailVerify", AccountLogReport.convert2String(error));
         // Loading is hidden before any event is posted.

@@ -12,7 +12,7 @@ import com.renvozo.library.account.util.MeltaZaLog;
 import account.sdk.res.StringIds;
 import app.sdk.helper.SdkHelper;
 import account.sdk.login.callback.StatisticsUtil;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import downloader.file.StringDownloadCallback;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public final class EmailVerifyCallback extends StringDownloadCallback {
      * sees the generic request-error text.
      */
     @Override
-    public void onError2(final HttpRequest2 request, final Exception e) {
+    public void onError2(final HttpRequest request, final Exception e) {
         AccountLogReport.report(AccountLogReport.Level.E, AccountLogReport.Sense.REGISTER,
                 AccountLogReport.Field.ERROR_INFO, "EmailVerify#onException",
                 AccountLogReport.convert2String(e));

@@ -12,7 +12,7 @@ import account.sdk.res.StringIds;
 import app.account.core.MeltaZaManager;
 import app.sdk.helper.SdkHelper;
 import account.sdk.login.callback.StatisticsUtil;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import downloader.file.StringDownloadCallback;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public final class LoginCallback extends StringDownloadCallback {
     }
 
     @Override
-    public void onError2(HttpRequest2 request2, Exception exc) {
+    public void onError2(HttpRequest request2, Exception exc) {
         // Loading is hidden before any outcome is reported, both on error and on every response.
         this.activity.hideLoading();
         BaseMeltaZaActivity activity = this.activity;

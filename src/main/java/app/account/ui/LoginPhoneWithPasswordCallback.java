@@ -10,7 +10,7 @@ import com.renvozo.library.account.open.AccountLogReport;
 import account.sdk.res.StringIds;
 import app.account.params2.AccountErrorHandler;
 import app.sdk.helper.SdkHelper;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import downloader.file.StringDownloadCallback;
 
 import java.lang.ref.WeakReference;
@@ -44,7 +44,7 @@ public class LoginPhoneWithPasswordCallback extends StringDownloadCallback {
     }
 
     @Override
-    public void onError2(HttpRequest2 request, Exception ex) {
+    public void onError2(HttpRequest request, Exception ex) {
         // The failure is logged before the activity check, so it is recorded even when no screen
         // is left to show it.
         AccountLogReport.report(

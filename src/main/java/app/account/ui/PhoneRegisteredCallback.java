@@ -9,7 +9,7 @@ import com.renvozo.library.account.open.AccountLogReport;
 
 import account.sdk.res.StringIds;
 import app.sdk.helper.SdkHelper;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import downloader.file.StringDownloadCallback;
 
 import java.lang.ref.WeakReference;
@@ -46,7 +46,7 @@ public class PhoneRegisteredCallback extends StringDownloadCallback {
     }
 
     @Override
-    public void onError2(HttpRequest2 request2, Exception error) {
+    public void onError2(HttpRequest request2, Exception error) {
         AccountLogReport.report(AccountLogReport.Level.E, AccountLogReport.Sense.REGISTER, AccountLogReport.Field.ERROR_INFO,
                 "PhoneVerify#CheckPhoneRegisteredCallback", AccountLogReport.convert2String(error));
         // The error is always reported, but nothing is shown once the activity is gone or

@@ -13,7 +13,7 @@ import com.renvozo.library.account.open.AccountLogReport;
 import account.sdk.res.StringIds;
 import app.sdk.helper.SdkHelper;
 import account.login.util.MeltaZaLoginUtil;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import downloader.file.StringDownloadCallback;
 
 import java.lang.ref.WeakReference;
@@ -54,7 +54,7 @@ public class PhoneVerifyCallback extends StringDownloadCallback {
     }
 
     @Override
-    public void onError2(HttpRequest2 task, Exception e) {
+    public void onError2(HttpRequest task, Exception e) {
         // The failure is reported before the activity check, so it is logged even when the screen
         // is gone.
         AccountLogReport.report(AccountLogReport.Level.E, AccountLogReport.Sense.REGISTER,

@@ -8,7 +8,7 @@ import com.renvozo.library.account.util.MeltaZaLog;
 
 import app.account.core.MeltaZaManager;
 import app.account.helper.AccountManagerHelper;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import downloader.file.StringDownloadCallback;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public final class RefreshTokenCallback extends StringDownloadCallback {
     }
 
     @Override
-    public void onError2(HttpRequest2 task, Exception e) {
+    public void onError2(HttpRequest task, Exception e) {
         MeltaZaLog.debug(e.toString());
         if (callback != null) {
             callback.onResult(10005, e.toString());

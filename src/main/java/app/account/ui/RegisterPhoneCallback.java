@@ -10,7 +10,7 @@ import com.renvozo.library.account.open.AccountLogReport;
 
 import account.sdk.res.StringIds;
 import app.sdk.helper.SdkHelper;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import downloader.file.StringDownloadCallback;
 
 import java.lang.ref.WeakReference;
@@ -48,7 +48,7 @@ public class RegisterPhoneCallback extends StringDownloadCallback {
     }
 
     @Override
-    public void onError2(HttpRequest2 call, Exception exception) {
+    public void onError2(HttpRequest call, Exception exception) {
         AccountLogReport.report(AccountLogReport.Level.E, AccountLogReport.Sense.REGISTER,
                 AccountLogReport.Field.ERROR_INFO, "RegisterPhoneUtil#onException",
                 AccountLogReport.convert2String(exception));

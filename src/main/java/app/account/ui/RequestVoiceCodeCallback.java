@@ -9,7 +9,7 @@ import com.renvozo.library.account.open.AccountLogReport;
 
 import account.sdk.res.StringIds;
 import app.sdk.helper.SdkHelper;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import downloader.file.StringDownloadCallback;
 
 import java.lang.ref.WeakReference;
@@ -44,7 +44,7 @@ public class RequestVoiceCodeCallback extends StringDownloadCallback {
     }
 
     @Override
-    public void onError2(HttpRequest2 request, Exception ex) {
+    public void onError2(HttpRequest request, Exception ex) {
         AccountLogReport.report(
             AccountLogReport.Level.E,
             AccountLogReport.Sense.REGISTER,

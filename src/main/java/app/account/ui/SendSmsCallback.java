@@ -13,7 +13,7 @@ import com.renvozo.library.account.open.AccountLogReport;
 import account.sdk.res.StringIds;
 import app.sdk.helper.SdkHelper;
 import account.login.util.MeltaZaLoginUtil;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import downloader.file.StringDownloadCallback;
 
 import java.lang.ref.WeakReference;
@@ -50,7 +50,7 @@ public class SendSmsCallback extends StringDownloadCallback {
      * activity still exists and is not finishing.
      */
     @Override
-    public void onError2(HttpRequest2 request, Exception exception) {
+    public void onError2(HttpRequest request, Exception exception) {
         AccountLogReport.report(AccountLogReport.Level.E, AccountLogReport.Sense.REGISTER, AccountLogReport.Field.ERROR_INFO, "SendSmsCallback#onException", AccountLogReport.convert2String(exception));
         BaseMeltaZaActivity baseMeltaZaActivity = this.activityRef.get();
         if (baseMeltaZaActivity != null && !baseMeltaZaActivity.isFinishing()) {

@@ -10,7 +10,7 @@ import com.renvozo.webview.core.CommonWebView;
 
 import account.sdk.res.StringIds;
 import app.sdk.helper.SdkHelper;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import downloader.file.StringDownloadCallback;
 
 import java.lang.ref.WeakReference;
@@ -57,7 +57,7 @@ public class SmsVerifyCallback extends StringDownloadCallback {
     }
 
     @Override
-    public void onError2(HttpRequest2 request, Exception errorResponse) {
+    public void onError2(HttpRequest request, Exception errorResponse) {
         BaseMeltaZaActivity activity = activityRef.get();
         if (activity == null || activity.isFinishing()) {
             return;

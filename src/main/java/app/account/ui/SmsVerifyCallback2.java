@@ -10,7 +10,7 @@ import com.renvozo.webview.core.CommonWebView;
 
 import account.sdk.res.StringIds;
 import app.sdk.helper.SdkHelper;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import downloader.file.StringDownloadCallback;
 
 import java.lang.ref.WeakReference;
@@ -54,7 +54,7 @@ public class SmsVerifyCallback2 extends StringDownloadCallback {
     }
 
     @Override
-    public void onError2(HttpRequest2 request, Exception e) {
+    public void onError2(HttpRequest request, Exception e) {
         BaseMeltaZaActivity activity = activityRef.get();
         // Failures are reported only while the activity is alive and not finishing. The listener
         // may be null when passed on.

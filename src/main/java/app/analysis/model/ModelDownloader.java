@@ -23,7 +23,7 @@ import app.analysis.cache.ModelConfigCache;
 import app.common.util.CommonUtils;
 import app.common.util.JsonUtils;
 import app.common.util.PictureLog;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -276,7 +276,7 @@ public final class ModelDownloader implements ModelDownloadController, ModelFile
                         while (iterator2.hasNext()) {
                             AlgorithmInfo algInfo = (AlgorithmInfo) iterator2.next();
                             if (!TextUtils.isEmpty(algInfo.getUrl()) && !TextUtils.isEmpty(algInfo.getName())) {
-                                HttpRequest2 task = new HttpRequest2();
+                                HttpRequest task = new HttpRequest();
                                 task.setUrl(algInfo.getUrl());
 
                                 String picName = algInfo.getName();

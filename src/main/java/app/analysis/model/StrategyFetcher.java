@@ -33,7 +33,7 @@ import app.common.util.PictureLog;
 import app.common.util2.CommonUtils;
 import app.detect.job.RatioSource;
 import app.http2.HttpManager;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import camera.sdk.device.PictureUtils;
 
 public final class StrategyFetcher implements StrategySource {
@@ -54,7 +54,7 @@ public final class StrategyFetcher implements StrategySource {
             return;
         }
 
-        HttpRequest2 request = new HttpRequest2("POST");
+        HttpRequest request = new HttpRequest("POST");
 
         String url = (config.testEnv) ? "http://precloudcollect.example/strategy/collect/get" : strategyHost + "strategy/collect/get";
         try {

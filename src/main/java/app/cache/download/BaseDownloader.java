@@ -11,7 +11,7 @@ import app.net.request2.ResultDispatcher;
 import app.device.util.MainThreadHelper;
 import app.common.util.CommonUtils;
 import app.http2.HttpManager;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import app.http2.HttpResponse;
 import app.net.callback.RequestCallback;
 
@@ -221,7 +221,7 @@ public class BaseDownloader<Ob extends DownloadListener> {
                 final String absSavePath = entity.getAbsoluteSavePath();
                 final DownloadCallbackAdapter downloadListener = new DownloadCallbackAdapter(downloader, entity);
 
-                HttpRequest2 request = new HttpRequest2();
+                HttpRequest request = new HttpRequest();
                 final Application context = BaseApplication.getApplication();
                 request.addHeader("RFBP", "enable");
                 request.context = context;
@@ -230,7 +230,7 @@ public class BaseDownloader<Ob extends DownloadListener> {
                 // slot.
                 synchronized (requestManager) {
                     if (requestManager.cachedRequests == null) {
-                        requestManager.cachedRequests = new HashMap<String, HttpRequest2>(16);
+                        requestManager.cachedRequests = new HashMap<String, HttpRequest>(16);
                     }
                     requestManager.cachedRequests.put(url, request);
                 }
@@ -397,9 +397,9 @@ public class BaseDownloader<Ob extends DownloadListener> {
     public BaseDownloader() {
     }
 
-    private static void removeCachedRequest(HttpRequestManager requestManager, String url, HttpRequest2 request) {
+    private static void removeCachedRequest(HttpRequestManager requestManager, String url, HttpRequest request) {
         synchronized (requestManager) {
-            Map<String, HttpRequest2> cachedRequests = requestManager.cachedRequests;
+            Map<String, HttpRequest> cachedRequests = requestManager.cachedRequests;
             if (cachedRequests != null && cachedRequests.get(url) == request) {
                 cachedRequests.remove(url);
             }

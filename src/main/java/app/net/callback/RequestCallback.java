@@ -1,6 +1,6 @@
 package app.net.callback;
 
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import app.http2.HttpResponse;
 
 import java.io.IOException;
@@ -40,18 +40,18 @@ public abstract class RequestCallback
     /**
      * Both callbacks read this, so it must be set before the call completes.
      */
-    public HttpRequest2 request;
+    public HttpRequest request;
 
 
     public RequestCallback()
     {
     }
 
-    public void onCancelled(HttpRequest2 httpRequest)
+    public void onCancelled(HttpRequest httpRequest)
     {
     }
 
-    public abstract void onError(HttpRequest2 httpRequest, Exception exception);
+    public abstract void onError(HttpRequest httpRequest, Exception exception);
 
     public abstract void onSuccess(HttpResponse httpResponse);
 }

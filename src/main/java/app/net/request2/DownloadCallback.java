@@ -1,7 +1,7 @@
 package app.net.request2;
 
 import app.net.request.callback.ConnectionListener;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import downloader.file.FileDownloadCallback;
 
 public class DownloadCallback extends FileDownloadCallback {
@@ -17,7 +17,7 @@ public class DownloadCallback extends FileDownloadCallback {
     }
 
     @Override
-    public void onError(HttpRequest2 request, int code, Exception exception) {
+    public void onError(HttpRequest request, int code, Exception exception) {
         status[0] = "error";
         if (listener != null) {
             listener.onError("error", exception);

@@ -7,7 +7,7 @@ import com.renvozo.library.util.Debug.Debug;
 import app.net.request.callback.TextResponseListener;
 import camera.sdk.device.PictureUtils;
 import app.http2.HttpManager;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import app.http2.HttpResponse;
 import app.http2.RequestOptions;
 
@@ -22,8 +22,8 @@ public class HttpRequestManager {
 
     public static volatile HttpRequestManager instance;
 
-    public Map<String, HttpRequest2> pendingRequests;
-    public Map<String, HttpRequest2> cachedRequests;
+    public Map<String, HttpRequest> pendingRequests;
+    public Map<String, HttpRequest> cachedRequests;
 
     public HttpManager httpClient;
 
@@ -67,7 +67,7 @@ public class HttpRequestManager {
         }
     }
 
-    public final synchronized HttpRequest2 removeRequest(String url) {
+    public final synchronized HttpRequest removeRequest(String url) {
         if (pendingRequests == null) {
             return null;
         }
@@ -78,7 +78,7 @@ public class HttpRequestManager {
     }
 
     public String executeTextRequest(String url, HashMap<String, String> headers, HashMap<String, String> formField, TextResponseListener responseListener) {
-        HttpRequest2 request = new HttpRequest2();
+        HttpRequest request = new HttpRequest();
         request.setUrl(url);
         HttpResponse response = null;
         int code = -1;
@@ -105,7 +105,7 @@ public class HttpRequestManager {
         String requestUrl = request.url;
         synchronized (this) {
             if (pendingRequests == null) {
-                pendingRequests = new HashMap<String, HttpRequest2>(16);
+                pendingRequests = new HashMap<String, HttpRequest>(16);
             }
             pendingRequests.put(requestUrl, request);
         }

@@ -103,7 +103,7 @@ import app.eva.ReaderJsonTokener;
 import app.eva.ResourceValue;
 import app.eva.ResourceValueParser;
 import app.http2.HttpManager;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import app.log.LogFacade;
 import device.info.GsonHelper;
 import device.info.HexUtils;
@@ -185,7 +185,7 @@ public class SdkHelper {
     public static void sendTextVerifyCode(BaseMeltaZaActivity activity, String phoneCc, String phone, String type, String extraData, String extraInfo, String captcha, ImageView imageView, OnVerifyResultListener listener, CommonWebView commonWebView, SceneType sceneType) {
         activity.l();
         String accessToken = MeltaZaManager.getAccessToken();
-        HttpRequest2 request = new HttpRequest2();
+        HttpRequest request = new HttpRequest();
         request.setUrl(MeltaZaManager.getApiHost() + "/common/text_verify_code.json");
         HashMap<String, String> params = CommonParams.getCommonParams();
         params.put("phone_cc", phoneCc);
@@ -219,7 +219,7 @@ public class SdkHelper {
     public static void sendTextVerifyCodeWithListener(BaseMeltaZaActivity activity, String phoneCc, String phone, String type, String extraData, String extraInfo, String captcha, ImageView imageView, VerifyResultListener listener, CommonWebView commonWebView, SceneType sceneType) {
         activity.l();
         String accessToken = MeltaZaManager.getAccessToken();
-        HttpRequest2 request = new HttpRequest2();
+        HttpRequest request = new HttpRequest();
         request.setUrl(MeltaZaManager.getApiHost() + "/common/text_verify_code.json");
         HashMap<String, String> params = CommonParams.getCommonParams();
         params.put("phone_cc", phoneCc);
@@ -255,7 +255,7 @@ public class SdkHelper {
             MeltaZaLog.debug("requestVoiceVerifyCode:");
         }
         activity.l();
-        HttpRequest2 request = new HttpRequest2();
+        HttpRequest request = new HttpRequest();
         request.setUrl(MeltaZaManager.getApiHost() + "/common/voice_verify_code.json");
         HashMap<String, String> params = CommonParams.getCommonParams();
         params.put("phone_cc", phoneCc);
@@ -1622,7 +1622,7 @@ public class SdkHelper {
 
     public static void requestEmailAccessToken(BaseMeltaZaActivity activity, String email, String password, String captcha, ImageView imageView, SceneType sceneType) {
         activity.l();
-        HttpRequest2 request = new HttpRequest2();
+        HttpRequest request = new HttpRequest();
         request.setUrl(MeltaZaManager.getApiHost() + "/oauth/access_token.json");
         HashMap<String, String> params = CommonParams.getCommonParams();
         params.put("client_secret", MeltaZaManager.getClientSecret());
@@ -1659,7 +1659,7 @@ public class SdkHelper {
             MeltaZaLog.debug("requestAccessToken : " + phoneCc + "|" + phone + "|" + captcha);
         }
         activity.l();
-        HttpRequest2 request = new HttpRequest2();
+        HttpRequest request = new HttpRequest();
         request.setUrl(MeltaZaManager.getApiHost() + "/oauth/access_token.json");
         HashMap<String, String> params = CommonParams.getCommonParams();
         params.put("client_secret", MeltaZaManager.getClientSecret());
@@ -1698,7 +1698,7 @@ public class SdkHelper {
         if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
             MeltaZaLog.debug("requestLoginSmsVerify :" + phoneCc + " | " + phone);
         }
-        HttpRequest2 request = new HttpRequest2();
+        HttpRequest request = new HttpRequest();
         request.setUrl(MeltaZaManager.getApiHost() + "/common/text_verify_code.json");
         HashMap<String, String> params = CommonParams.getCommonParams();
         params.put("phone_cc", phoneCc);
@@ -1750,7 +1750,7 @@ public class SdkHelper {
 
     public static void requestPhoneAccessToken(MeltaZaVerifyPhoneActivity meltaZaVerifyPhoneActivity, String phoneCc, String phone, String password, String verifyCode, String captcha, VerifyStepListener listener) {
         meltaZaVerifyPhoneActivity.l();
-        HttpRequest2 request = new HttpRequest2();
+        HttpRequest request = new HttpRequest();
         request.setUrl(MeltaZaManager.getApiHost() + "/oauth/access_token.json");
         HashMap<String, String> params = CommonParams.getCommonParams();
         params.put("client_secret", MeltaZaManager.getClientSecret());
@@ -1787,7 +1787,7 @@ public class SdkHelper {
             MeltaZaLog.debug("requestSendEmailVerify : " + email + "|" + type);
         }
         meltaZaVerifyEmailActivity.l();
-        HttpRequest2 request = new HttpRequest2();
+        HttpRequest request = new HttpRequest();
         request.setUrl(MeltaZaManager.getApiHost() + "/common/send_email_verify_code.json");
         HashMap<String, String> params = CommonParams.getCommonParams();
         params.put("email", email);
@@ -1816,7 +1816,7 @@ public class SdkHelper {
         if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
             MeltaZaLog.debug("requestLoginSmsVerify :" + phoneCc + " | " + phone);
         }
-        HttpRequest2 request = new HttpRequest2();
+        HttpRequest request = new HttpRequest();
         request.setUrl(MeltaZaManager.getApiHost() + "/common/text_verify_code.json");
         HashMap<String, String> params = CommonParams.getCommonParams();
         params.put("phone_cc", phoneCc);

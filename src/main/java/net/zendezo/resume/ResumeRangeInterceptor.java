@@ -2,7 +2,7 @@ package net.zendezo.resume;
 
 import android.text.TextUtils;
 
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import app.download.DownloadDatabase;
 import app.download.DownloadLog;
 import app.download.FileUtils;
@@ -25,7 +25,7 @@ public class ResumeRangeInterceptor implements Interceptor {
 	 * Maps each pending task to the path of its partial file. Every read and write holds the lock
 	 * on this instance, the same lock removeTask takes.
 	 */
-	public LinkedHashMap<HttpRequest2, String> pendingTasks = new LinkedHashMap<>();
+	public LinkedHashMap<HttpRequest, String> pendingTasks = new LinkedHashMap<>();
 
 	public ResumeRangeInterceptor() {
 	}
@@ -37,12 +37,12 @@ public class ResumeRangeInterceptor implements Interceptor {
 
 		Request request = realChain.request();
 
-		HttpRequest2 task = null;
+		HttpRequest task = null;
 		// Matches on URL and takes the first hit in insertion order, so with two tasks for one URL
 		// the older is used.
 		synchronized (this) {
-			for (Map.Entry<HttpRequest2, String> entry : pendingTasks.entrySet()) {
-				HttpRequest2 t = entry.getKey();
+			for (Map.Entry<HttpRequest, String> entry : pendingTasks.entrySet()) {
+				HttpRequest t = entry.getKey();
 				if (request.url().toString().equals(t.url)) {
 					task = t;
 					break;
@@ -150,7 +150,7 @@ public class ResumeRangeInterceptor implements Interceptor {
 	/**
 	 * Shares the instance lock with the lookups in intercept.
 	 */
-	public final synchronized void removeTask(HttpRequest2 task) {
+	public final synchronized void removeTask(HttpRequest task) {
 
 		pendingTasks.remove(task);
 	}

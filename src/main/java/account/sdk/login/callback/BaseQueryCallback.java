@@ -1,7 +1,7 @@
 package account.sdk.login.callback;
 
 import account.sdk.res.StringIds;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import com.google.gson.JsonSyntaxException;
 import com.renvozo.library.account.activity.BaseMeltaZaActivity;
 import com.renvozo.library.account.util.MeltaZaLog;
@@ -45,7 +45,7 @@ public abstract class BaseQueryCallback<T> extends StringDownloadCallback {
     }
 
     @Override
-    public void onError2(HttpRequest2 request, Exception e) {
+    public void onError2(HttpRequest request, Exception e) {
         BaseMeltaZaActivity activity = activityRef.get();
         if (activity != null && !activity.isFinishing()) {
             activity.hideLoading();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.account.policy.AccountPolicyConfig;
 import app.account.ui.AccountStore;
 import app.account.ui.JsonUtils;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import com.renvozo.library.account.bean.MeltaZaCheckDevicePwdBean;
 import com.renvozo.library.account.bean.MeltaZaDevicePasswordBean;
 import com.renvozo.library.account.util.MeltaZaLog;
@@ -24,7 +24,7 @@ import java.util.Map;
 public final class DevicePasswordCheckCallback extends StringDownloadCallback {
 
     @Override
-    public void onError2(HttpRequest2 request, Exception e) {
+    public void onError2(HttpRequest request, Exception e) {
         if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
             MeltaZaLog.debug("checkDevicePassword failed " + e);
         }

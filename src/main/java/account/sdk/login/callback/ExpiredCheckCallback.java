@@ -2,7 +2,7 @@ package account.sdk.login.callback;
 
 import android.text.TextUtils;
 
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import com.renvozo.library.account.yy.MTYYSDK;
 
 import downloader.file.StringDownloadCallback;
@@ -25,7 +25,7 @@ public final class ExpiredCheckCallback extends StringDownloadCallback {
     }
 
     @Override
-    public void onError2(HttpRequest2 request, Exception e) {
+    public void onError2(HttpRequest request, Exception e) {
         e.printStackTrace();
     }
 

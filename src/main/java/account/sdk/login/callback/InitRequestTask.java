@@ -8,7 +8,7 @@ import app.account.core.MeltaZaManager;
 import app.account.params2.CommonParams;
 import app.account.ui.TokenStore;
 import app.http2.HttpManager;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 
 import java.util.HashMap;
 
@@ -27,7 +27,7 @@ public final class InitRequestTask implements Runnable {
         // Recorded before the request is built, so the timestamp marks the attempt, not a
         // successful response.
         StatisticsUtil.lastInitTimeMillis = System.currentTimeMillis();
-        HttpRequest2 httpRequest = new HttpRequest2();
+        HttpRequest httpRequest = new HttpRequest();
         httpRequest.setUrl(MeltaZaManager.getApiHost() + "/init.json");
         if (!TextUtils.isEmpty(connectBean.getAccess_token())) {
             httpRequest.addHeader("Access-Token", connectBean.getAccess_token());

@@ -14,7 +14,7 @@ import app.account.ui.AgreementSpanHelper;
 import app.account.ui.CaptchaSubmitListener;
 import app.account.ui.JsonUtils;
 import app.http2.HttpManager;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import app.sdk.helper.SdkHelper;
 import com.renvozo.library.account.activity.MeltaZaWebViewActivity;
 import com.renvozo.library.account.activity.BaseMeltaZaActivity;
@@ -66,7 +66,7 @@ public final class OauthLoginApi {
         }
 
         @Override
-        public void onError2(HttpRequest2 request, Exception e) {
+        public void onError2(HttpRequest request, Exception e) {
             // Network errors never reach the result callback. They are reported only through the
             // log, the posted TokenHolder and the toast.
             BaseMeltaZaActivity activity = activityRef.get();
@@ -272,7 +272,7 @@ public final class OauthLoginApi {
         // Called before every send, including captcha retries.
         activity.clearState();
 
-        HttpRequest2 request = new HttpRequest2();
+        HttpRequest request = new HttpRequest();
         request.setUrl(MeltaZaManager.getApiHost() + "/oauth/access_token.json");
         HashMap<String, String> commonParams = CommonParams.buildDefaultParams();
         Intrinsics.checkNotNullExpressionValue(commonParams, "commonParams");

@@ -16,7 +16,7 @@ import app.account.ui.CaptchaSubmitListener;
 import app.account.ui.JsonUtils;
 import account.login.util.MeltaZaLoginUtil;
 import app.http2.HttpManager;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import downloader.file.StringDownloadCallback;
 
 import java.lang.ref.WeakReference;
@@ -45,7 +45,7 @@ public final class SmsVerifySender {
         Intrinsics.checkNotNullParameter(resultCallback, "resultCallback");
         activity.showLoading();
         String accessToken = MeltaZaManager.getAccessToken();
-        HttpRequest2 httpRequest = new HttpRequest2();
+        HttpRequest httpRequest = new HttpRequest();
         httpRequest.setUrl(MeltaZaManager.getApiHost() + "/common/text_verify_code.json");
         HashMap<String, String> commonParams = CommonParams.buildDefaultCommonParams();
         Intrinsics.checkNotNullExpressionValue(commonParams, "commonParams");
@@ -166,7 +166,7 @@ public final class SmsVerifySender {
         }
 
         @Override
-        public void onError2(HttpRequest2 httpRequest, Exception exception) {
+        public void onError2(HttpRequest httpRequest, Exception exception) {
             // The error path still posts ErrorToastTask when the callback has been collected. The
             // task then only shows the message.
             BaseMeltaZaActivity activity = this.activityRef.get();

@@ -7,7 +7,7 @@ import com.renvozo.library.account.common.enums.SceneType;
 import app.account.core.MeltaZaManager;
 import app.account.params2.CommonParams;
 import app.http2.HttpManager;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +35,7 @@ public final class StatisticsEventTask implements Runnable {
 
     @Override
     public void run() {
-        HttpRequest2 httpRequest = new HttpRequest2();
+        HttpRequest httpRequest = new HttpRequest();
         String accessToken = MeltaZaManager.getAccessToken();
         if (!TextUtils.isEmpty(accessToken)) {
             httpRequest.addHeader("Access-Token", accessToken);

@@ -12,7 +12,7 @@ import app.account.params2.CommonParams;
 import app.account.policy.AccountPolicyConfig;
 import app.account.ui.ThreadPools;
 import app.http2.HttpManager;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 
 import java.util.HashMap;
 
@@ -63,7 +63,7 @@ public class StatisticsUtil {
             ThreadPools.executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    HttpRequest2 httpRequest = new HttpRequest2();
+                    HttpRequest httpRequest = new HttpRequest();
                     String accessToken = MeltaZaManager.getAccessToken();
                     if (!TextUtils.isEmpty(accessToken)) {
                         httpRequest.addHeader("Access-Token", accessToken);
@@ -112,7 +112,7 @@ public class StatisticsUtil {
             ThreadPools.executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    HttpRequest2 httpRequest = new HttpRequest2();
+                    HttpRequest httpRequest = new HttpRequest();
                     String accessToken = MeltaZaManager.getAccessToken();
                     if (!TextUtils.isEmpty(accessToken)) {
                         httpRequest.addHeader("Access-Token", accessToken);
@@ -206,7 +206,7 @@ public class StatisticsUtil {
             ThreadPools.executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    HttpRequest2 httpRequest = new HttpRequest2();
+                    HttpRequest httpRequest = new HttpRequest();
                     String accessToken = MeltaZaManager.getAccessToken();
                     if (!TextUtils.isEmpty(accessToken)) {
                         httpRequest.addHeader("Access-Token", accessToken);

@@ -10,7 +10,7 @@ import app.account.params2.CommonParams;
 import app.account.ui.AccountStore;
 import app.account.ui.TokenStore;
 import app.http2.HttpManager;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import app.http2.HttpResponse;
 import app.net.callback.RequestCallback;
 import app.sdk.helper.SdkHelper;
@@ -46,7 +46,7 @@ public class UserSessionManager {
         }
 
         @Override
-        public void onError(HttpRequest2 request, Exception e) {
+        public void onError(HttpRequest request, Exception e) {
         }
     };
 
@@ -63,7 +63,7 @@ public class UserSessionManager {
             return;
         }
 
-        HttpRequest2 request = new HttpRequest2();
+        HttpRequest request = new HttpRequest();
         request.setUrl(MeltaZaManager.getApiHost() + "/users/show_current.json");
 
         if (!TextUtils.isEmpty(accessToken)) {
@@ -78,7 +78,7 @@ public class UserSessionManager {
             HttpManager manager = HttpManager.getInstance();
             StringDownloadCallback callback = new StringDownloadCallback() {
                 @Override
-                public void onError2(HttpRequest2 request, final Exception e) {
+                public void onError2(HttpRequest request, final Exception e) {
                     mainHandler.post(() -> {
                         if (listener != null) {
                             listener.onError(e.getMessage());
@@ -190,7 +190,7 @@ public class UserSessionManager {
             return;
         }
 
-        HttpRequest2 request = new HttpRequest2();
+        HttpRequest request = new HttpRequest();
         request.setUrl(MeltaZaManager.getApiHost() + "/users/logout.json");
 
         if (!TextUtils.isEmpty(accessToken)) {

@@ -33,7 +33,7 @@ import com.renvozo.library.account.util.MeltaZaLog;
 import com.renvozo.library.account.yy.MTYYSDK;
 
 import app.http2.HttpManager;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import account.sdk.res.AccountIdRes;
 import account.sdk.res.AccountLayoutRes;
 import account.sdk.res.ColorRes;
@@ -219,7 +219,7 @@ public class PlatformListView {
                                     if (TextUtils.isEmpty(openToken)) {
                                         // Request the open access token before continuing
                                         YyCallback callback = new YyCallback(current, null);
-                                        HttpRequest2 request = new HttpRequest2();
+                                        HttpRequest request = new HttpRequest();
                                         String accessToken = MeltaZaManager.getAccessToken();
                                         request.setUrl(MeltaZaManager.getApiHost() + "/yy/open_access_token.json");
                                         // The request is still sent when there is no access token;

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import java.util.List;
 import java.util.Map;
 
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import downloader.file.StringDownloadCallback;
 
 /** Reads the open access token ({meta: {code, msg}, response: {open_access_token}}) for YyCallback. */
@@ -19,7 +19,7 @@ public final class YyFetcher extends StringDownloadCallback {
     }
 
     @Override
-    public void onError2(HttpRequest2 request, Exception error) {
+    public void onError2(HttpRequest request, Exception error) {
         callback.onError(String.valueOf(error.getMessage()));
     }
 

@@ -13,7 +13,7 @@ import app.lib.account.core.yy.YyAuthListener
 import app.lib.account.core.yy.YyLoginEvent
 import app.lib.account.core.yy.YyLoginListener
 import app.http2.HttpManager
-import app.http2.HttpRequest2
+import app.http2.HttpRequest
 import com.renvozo.library.account.util.MeltaZaLog
 import com.renvozo.library.application.BaseApplication
 import com.unionyy.mobile.magnet.core.init.MagnetOption
@@ -136,7 +136,7 @@ internal class MTYYSDK {
                 // Binding is attempted only when an account access token exists. Otherwise the
                 // call does nothing.
                 if (!TextUtils.isEmpty(token)) {
-                    val request = HttpRequest2()
+                    val request = HttpRequest()
                     request.setUrl(MeltaZaManager.getApiHost() + "/yy/bind.json")
                     if (!TextUtils.isEmpty(token)) {
                         request.addHeader("Access-Token", token)

@@ -3,7 +3,7 @@ package com.renvozo.library.optimus.apm
 import android.os.Looper
 import android.text.TextUtils
 import app.http2.HttpManager
-import app.http2.HttpRequest2
+import app.http2.HttpRequest
 import com.renvozo.library.optimus.apm.utils.ApmLogger
 import org.json.JSONObject
 import java.util.concurrent.ConcurrentHashMap
@@ -53,7 +53,7 @@ class ApmFilterStrategy {
                         }
 
                         // 3、本地不存在，则从远程拉取新的策略
-                        val request = HttpRequest2("GET")
+                        val request = HttpRequest("GET")
                         // 测试环境或者正常环境的URL
                         if (apmContext.isTest) {
                             request.setUrl(STRATEGY_TEST_URI)

@@ -4,7 +4,7 @@ import com.renvozo.library.optimus.apm.http.HttpPostTool;
 import com.renvozo.library.optimus.apm.http.IApmProxyClient;
 import com.renvozo.library.optimus.apm.utils.ApmLogger;
 
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class ApmHttpCall implements ApmCall {
      * volatile so that a cancel from another thread is seen without locking.
      */
     public volatile boolean isCanceled = false;
-    public volatile HttpRequest2 httpRequest;
+    public volatile HttpRequest httpRequest;
 
     public ApmHttpCall(IApmProxyClient client) {
         this.mApmHttpClient = client;
@@ -33,7 +33,7 @@ public class ApmHttpCall implements ApmCall {
                             byte[] url,
                             List<JSONObject> exceptionsList,
                             Apm.ApmStateListener listener) {
-        httpRequest = new HttpRequest2("POST");
+        httpRequest = new HttpRequest("POST");
         // Checks the cancel state of the owning ApmRealCall and this object's own flag.
         if (apmRealCall.isCanceled() || isCanceled) {
             if (ApmLogger.isLogOpen()) {
@@ -78,7 +78,7 @@ public class ApmHttpCall implements ApmCall {
 
         // Reads the field once into a local, so the null check and the cancel act on the same
         // request even if call() replaces it concurrently.
-        HttpRequest2 httpRequest = this.httpRequest;
+        HttpRequest httpRequest = this.httpRequest;
         if (httpRequest != null) {
             httpRequest.cancel();
         }

@@ -44,7 +44,7 @@ import sdk.base.library.account.ui.watcher.EmailPasswordRegisterWatcher;
 import sdk.base.library.account.ui.watcher.EmailRegisterWatcher;
 import app.common.util.CommonUtils;
 import app.http2.HttpManager;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 
 import java.util.HashMap;
 
@@ -148,7 +148,7 @@ public class MeltaZaRegisterEmailActivity extends MeltaZaLoginBaseActivity imple
                     final String checkPass = password;
                     clearState();
                     // Ask the server whether the password is strong enough before registering
-                    final HttpRequest2 request2 = new HttpRequest2();
+                    final HttpRequest request2 = new HttpRequest();
                     request2.setUrl(MeltaZaManager.getApiHost() + "/common/is_password_strong.json");
                     HashMap<String, String> params = CommonParams.buildDefaultParams();
                     params.put("password", checkPass);

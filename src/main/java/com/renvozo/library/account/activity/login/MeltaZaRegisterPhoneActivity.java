@@ -47,7 +47,7 @@ import sdk.base.library.account.ui.watcher.PhonePasswordRegisterWatcher;
 import sdk.base.library.account.ui.watcher.PhoneRegisterWatcher;
 import app.common.util.CommonUtils;
 import app.http2.HttpManager;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 
 import java.util.HashMap;
 
@@ -165,7 +165,7 @@ public class MeltaZaRegisterPhoneActivity extends MeltaZaLoginBaseActivity imple
                     final String checkPass = password;
                     clearState();
                     // Ask the server whether the password is strong enough before registering
-                    final HttpRequest2 request2 = new HttpRequest2();
+                    final HttpRequest request2 = new HttpRequest();
                     request2.setUrl(MeltaZaManager.getApiHost() + "/common/is_password_strong.json"
                     );
                     HashMap<String, String> params = CommonParams.buildDefaultParams();

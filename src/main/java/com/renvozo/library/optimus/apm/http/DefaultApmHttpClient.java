@@ -1,7 +1,7 @@
 package com.renvozo.library.optimus.apm.http;
 
 import app.http2.HttpManager;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import app.http2.HttpResponse;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class DefaultApmHttpClient implements IApmProxyClient {
 
     @Override
-    public HttpResponse request(HttpRequest2 request) throws Exception {
+    public HttpResponse request(HttpRequest request) throws Exception {
         // Every request goes through the shared HttpManager instance and its own client, so
         // settings on that client apply to APM uploads too.
         HttpManager httpManager = HttpManager.getInstance();

@@ -5,7 +5,7 @@ import com.renvozo.library.optimus.apm.ApmResponse;
 import com.renvozo.library.optimus.apm.UploadException;
 import com.renvozo.library.optimus.apm.utils.ApmLogger;
 
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import app.http2.HttpResponse;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public class HttpPostTool {
      * Only a null request throws. The listener, when set, gets onComplete with the same response
      * that is returned.
      */
-    public static ApmResponse post(IApmProxyClient client, HttpRequest2 requestEntity, byte[] data, List<JSONObject> fileUploadResultList, List<UploadException> exceptions, Apm.ApmStateListener listener) {
+    public static ApmResponse post(IApmProxyClient client, HttpRequest requestEntity, byte[] data, List<JSONObject> fileUploadResultList, List<UploadException> exceptions, Apm.ApmStateListener listener) {
         if (requestEntity == null) throw new NullPointerException();
         ApmResponse apmResponse;
         // With null data the request is still sent, just without the "Apm" byte part.

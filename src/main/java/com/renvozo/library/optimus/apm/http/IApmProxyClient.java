@@ -1,6 +1,6 @@
 package com.renvozo.library.optimus.apm.http;
 
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import app.http2.HttpResponse;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public interface IApmProxyClient {
 
-    HttpResponse request(HttpRequest2 httpEntity) throws Exception;
+    HttpResponse request(HttpRequest httpEntity) throws Exception;
 
     void afterFileUploadComplete(List<JSONObject> fileUploadResultList);
 

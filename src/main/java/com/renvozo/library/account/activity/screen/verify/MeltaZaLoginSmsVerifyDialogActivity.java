@@ -32,7 +32,7 @@ import app.account.params.TokenHolder;
 import app.account.params2.CommonParams;
 import app.account.params2.AccountErrorHandler;
 import app.http2.HttpManager;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import downloader.file.StringDownloadCallback;
 import app.sdk.helper.SdkHelper;
 import account.sdk.res.AccountIdRes;
@@ -178,7 +178,7 @@ public class MeltaZaLoginSmsVerifyDialogActivity extends BaseMeltaZaActivity imp
         }
         // Earlier UI state is cleared before each attempt, including captcha retries.
         activity.clearState();
-        HttpRequest2 request = new HttpRequest2();
+        HttpRequest request = new HttpRequest();
         final String url = MeltaZaManager.getApiHost() + "/oauth/access_token.json";
         request.setUrl(url);
         HashMap<String, String> params = CommonParams.buildDefaultParams();
@@ -255,7 +255,7 @@ public class MeltaZaLoginSmsVerifyDialogActivity extends BaseMeltaZaActivity imp
         }
 
         @Override
-        public void onError2(HttpRequest2 request, Exception ex) {
+        public void onError2(HttpRequest request, Exception ex) {
             AccountLogReport.report(AccountLogReport.Level.E, AccountLogReport.Sense.LOGIN, AccountLogReport.Field.ERROR_INFO,
                     "LoginSmsVerifyActivity#LoginResultCallback", ex.getMessage());
             // The error message is sent through c.c() even when the activity is gone, so the

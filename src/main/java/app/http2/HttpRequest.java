@@ -20,7 +20,7 @@ import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-public class HttpRequest2 {
+public class HttpRequest {
   public String method = null;
   public String url = "";
   public ConcurrentHashMap<String, String> queryParams = new ConcurrentHashMap<>();
@@ -35,14 +35,14 @@ public class HttpRequest2 {
   public Call call = null;
   public Context context;
 
-  public HttpRequest2() {
+  public HttpRequest() {
   }
 
   /**
    * Kept only for GET or POST, case-insensitive, and stored untrimmed. Anything else leaves method
    * null, so buildRequest picks by body contents. A null argument throws.
    */
-  public HttpRequest2(String method) {
+  public HttpRequest(String method) {
     if (method.length() > 0 && (method.trim().equalsIgnoreCase("GET") || method.trim().equalsIgnoreCase("POST"))) {
       this.method = method;
     }
