@@ -544,7 +544,7 @@ public abstract class AccountWebFragment extends ToastFragment {
                 clearHistoryOnFinish = false;
             }
 
-            AccountWebFragment2 fragment = (AccountWebFragment2) AccountWebFragment.this;
+            MeltaZaWebFragment fragment = (MeltaZaWebFragment) AccountWebFragment.this;
             fragment.pageLoaded = true;
             if (MeltaZaManager.getWebConfig() != null ? MeltaZaManager.getWebConfig().showBackButton : true) {
                 if (view.canGoBack()) {//需要展示返回按钮
@@ -581,7 +581,7 @@ public abstract class AccountWebFragment extends ToastFragment {
             if (view != null) {
                 view.setVisibility(View.VISIBLE);
             }
-            AccountWebFragment2 fragment = (AccountWebFragment2) AccountWebFragment.this;
+            MeltaZaWebFragment fragment = (MeltaZaWebFragment) AccountWebFragment.this;
             if (fragment.loadingView != null) {
                 fragment.loadingView.stopAnimation();
                 fragment.loadingView.setVisibility(View.GONE);

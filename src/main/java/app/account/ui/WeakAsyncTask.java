@@ -11,7 +11,7 @@ import com.renvozo.library.account.activity.MeltaZaExtra;
 import com.renvozo.library.account.util.MeltaZaLog;
 
 import account.web.AccountWebFragment;
-import account.web.AccountWebFragment2;
+import account.web.MeltaZaWebFragment;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -56,11 +56,11 @@ public abstract class WeakAsyncTask<T, Params, Progress, Result> extends
                 || (target instanceof Fragment && ((Fragment) target).isDetached())) {
             return;
         }
-        AccountWebFragment2.JsDataTask task = (AccountWebFragment2.JsDataTask) this;
-        if (target instanceof AccountWebFragment2) {
+        MeltaZaWebFragment.JsDataTask task = (MeltaZaWebFragment.JsDataTask) this;
+        if (target instanceof MeltaZaWebFragment) {
             MeltaZaExtra taskExtra = task.extra;
             if (taskExtra != null) {
-                AccountWebFragment fragment = (AccountWebFragment2) target;
+                AccountWebFragment fragment = (MeltaZaWebFragment) target;
                 fragment.requestParams = task.jsData;
                 String url = taskExtra.title;
                 if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {

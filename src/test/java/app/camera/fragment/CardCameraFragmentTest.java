@@ -29,7 +29,7 @@ import com.renvozo.library.account.camera.library.basecamera.StateCamera;
 import com.renvozo.library.application.BaseApplication;
 
 import account.sdk.res.AccountIdRes;
-import account.web.AccountWebFragment2;
+import account.web.MeltaZaWebFragment;
 import app.camera.device.CameraDevice2;
 import camera.listener.CameraPreviewPresenter;
 import camera.settings.PreviewBitmap;
@@ -190,7 +190,7 @@ public class CardCameraFragmentTest {
         front.orientation = 270;
         ShadowCamera.addCameraInfo(1, front);
         Activity web = Robolectric.buildActivity(Activity.class).setup().get();
-        new AccountWebFragment2().launchCamera(web, "{\"type\":\"face\"}");
+        new MeltaZaWebFragment().launchCamera(web, "{\"type\":\"face\"}");
         Intent request = shadowOf(web).getNextStartedActivityForResult().intent;
         ActivityController<MeltaZaCameraActivity> screen = Robolectric.buildActivity(MeltaZaCameraActivity.class, request).setup();
         CameraPreviewPresenter presenter = startPreview(screen.get());
@@ -222,7 +222,7 @@ public class CardCameraFragmentTest {
         shadowOf(app).grantPermissions("android.permission.CAMERA");
         // An account web page asks for a photo of the ID card's front.
         Activity web = Robolectric.buildActivity(Activity.class).setup().get();
-        new AccountWebFragment2().launchCamera(web, "{\"type\":\"idcard-front\"}");
+        new MeltaZaWebFragment().launchCamera(web, "{\"type\":\"idcard-front\"}");
         ShadowActivity.IntentForResult request = shadowOf(web).getNextStartedActivityForResult();
         assertEquals(368, request.requestCode);
         ActivityController<MeltaZaCameraActivity> screen = Robolectric.buildActivity(MeltaZaCameraActivity.class, request.intent).setup();

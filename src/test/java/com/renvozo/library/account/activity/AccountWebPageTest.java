@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import account.web.AccountWebFragment2;
+import account.web.MeltaZaWebFragment;
 import app.account.core.MeltaZaManager;
 import app.account.widget.BindPhoneNewDialog;
 import app.net.SnsUtils;
@@ -72,7 +72,7 @@ public class AccountWebPageTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 5000, 5000);
         MeltaZaWebViewActivity page = accountPage();
-        ShadowWebView web = shadowOf(((AccountWebFragment2) page.fragment).webView);
+        ShadowWebView web = shadowOf(((MeltaZaWebFragment) page.fragment).webView);
         send(page, "mtcommand://openAlbum?handler=13", "{\"width\":120,\"height\":120}");
         ShadowActivity.IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(681, chooser.requestCode);
@@ -115,7 +115,7 @@ public class AccountWebPageTest {
         MeltaZaWebViewTransActivity page = Robolectric.buildActivity(MeltaZaWebViewTransActivity.class, intent).setup().get();
         assertEquals(View.INVISIBLE, page.fragment.getView().getVisibility());
 
-        CommonWebView webView = ((AccountWebFragment2) page.fragment).webView;
+        CommonWebView webView = ((MeltaZaWebFragment) page.fragment).webView;
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "mtcommand://webviewtrans"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, page.fragment.getView().getVisibility());
@@ -129,7 +129,7 @@ public class AccountWebPageTest {
 
     /** The page's web content sends a command, and the page's request for its parameters is answered (null: none asked). */
     public static void send(MeltaZaWebViewActivity page, String url, String params) {
-        CommonWebView webView = ((AccountWebFragment2) page.fragment).webView;
+        CommonWebView webView = ((MeltaZaWebFragment) page.fragment).webView;
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url));
         shadowOf(Looper.getMainLooper()).idle();
         if (params != null) {
@@ -176,7 +176,7 @@ public class AccountWebPageTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 
         shadowOf(page).receiveResult(bind.intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
-        CommonWebView webView = ((AccountWebFragment2) page.fragment).webView;
+        CommonWebView webView = ((MeltaZaWebFragment) page.fragment).webView;
         MainLooperWaitKt.waitFor(() -> String.valueOf(shadowOf(webView).getLastLoadedUrl()).contains("is_unbind"));
         assertEquals("javascript:WebviewJsBridge.postMessage({handler: 21, data:{\"is_unbind\":true}});",
                 shadowOf(webView).getLastLoadedUrl());
@@ -201,7 +201,7 @@ public class AccountWebPageTest {
         MeltaZaBindActivity changeScreen = Robolectric.buildActivity(MeltaZaBindActivity.class, change.intent).setup().get();
         verifyByCode(changeScreen, "13900000083");
         shadowOf(page).receiveResult(change.intent, shadowOf(changeScreen).getResultCode(), shadowOf(changeScreen).getResultIntent());
-        CommonWebView webView = ((AccountWebFragment2) page.fragment).webView;
+        CommonWebView webView = ((MeltaZaWebFragment) page.fragment).webView;
         MainLooperWaitKt.waitFor(() -> String.valueOf(shadowOf(webView).getLastLoadedUrl()).contains("is_changed"));
         assertTrue(shadowOf(webView).getLastLoadedUrl().contains("\"phone\":'13900000083'"));
     }

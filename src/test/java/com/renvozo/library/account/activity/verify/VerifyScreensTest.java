@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import account.web.AccountWebFragment2;
+import account.web.MeltaZaWebFragment;
 import app.account.core.MeltaZaManager;
 import server.LocalServer;
 import server.MainLooperWaitKt;
@@ -81,8 +81,8 @@ public class VerifyScreensTest {
         Intent appeal = next(verify);
         assertEquals(MeltaZaWebViewAdjustActivity.class.getName(), appeal.getComponent().getClassName());
         MeltaZaWebViewAdjustActivity page = Robolectric.buildActivity(MeltaZaWebViewAdjustActivity.class, appeal).setup().get();
-        MainLooperWaitKt.waitFor(() -> shadowOf(((AccountWebFragment2) page.fragment).webView).getLastLoadedUrl() != null);
-        assertTrue(shadowOf(((AccountWebFragment2) page.fragment).webView).getLastLoadedUrl().contains("action=account_appeal"));
+        MainLooperWaitKt.waitFor(() -> shadowOf(((MeltaZaWebFragment) page.fragment).webView).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(((MeltaZaWebFragment) page.fragment).webView).getLastLoadedUrl().contains("action=account_appeal"));
     }
 
     /** Nothing in the tree opens the half-screen SMS-code dialog: opened as Android starts it, with the number it reads. */

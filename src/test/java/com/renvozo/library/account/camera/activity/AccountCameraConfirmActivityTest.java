@@ -10,7 +10,7 @@ import android.app.Application;
 import android.hardware.Camera;
 import com.renvozo.library.account.activity.AccountWebPageTest;
 import com.renvozo.library.account.activity.MeltaZaWebViewActivity;
-import account.web.AccountWebFragment2;
+import account.web.MeltaZaWebFragment;
 import app.camera.fragment.CardCameraFragmentTest;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -102,7 +102,7 @@ public class AccountCameraConfirmActivityTest {
         back.orientation = 90;
         ShadowCamera.addCameraInfo(0, back);
         MeltaZaWebViewActivity page = AccountWebPageTest.accountPage();
-        ShadowWebView web = shadowOf(((AccountWebFragment2) page.fragment).webView);
+        ShadowWebView web = shadowOf(((MeltaZaWebFragment) page.fragment).webView);
         AccountWebPageTest.send(page, "mtcommand://openCamera?handler=14", "{\"width\":120,\"height\":80,\"data\":{\"type\":\"idcard-front\"}}");
         ShadowActivity.IntentForResult request = startedForResult(page, MeltaZaCameraActivity.class);
         assertEquals(368, request.requestCode);

@@ -111,10 +111,10 @@ import java.util.Map;
  * 这里是webview 窗口类.
  */
 
-public class AccountWebFragment2 extends AccountWebFragment implements UriAction.ActionListener, View.OnClickListener {
+public class MeltaZaWebFragment extends AccountWebFragment implements UriAction.ActionListener, View.OnClickListener {
     /** Set when the page is cancelled: finishing then posts the cancel event instead of closing. */
     public boolean notifyOnFinish;
-    public static final String TAG = AccountWebFragment2.class.getName();
+    public static final String TAG = MeltaZaWebFragment.class.getName();
     public JsDataTask task;
     public MeltaZaLoadingView loadingView;
     public SparseIntArray platformResults = new SparseIntArray();
@@ -264,8 +264,8 @@ public class AccountWebFragment2 extends AccountWebFragment implements UriAction
     @Override
     public void onBack() {
         pageLoaded = true;
-        if (AccountWebFragment2.this.webView != null) {
-            AccountWebFragment2.this.webView.setVisibility(View.VISIBLE);
+        if (MeltaZaWebFragment.this.webView != null) {
+            MeltaZaWebFragment.this.webView.setVisibility(View.VISIBLE);
         }
         if (loadingView != null) {
             loadingView.stopAnimation();
