@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import com.renvozo.rensarix.common.data.AllEvaluateEntity;
 import com.renvozo.rensarix.common.data.ConfirmOrderResultEntity;
 import com.renvozo.rensarix.common.data.OrderListEntity;
-import com.renvozo.rensarix.common.data.card.CardListEntity1;
+import com.renvozo.rensarix.common.data.card.JsonCardListEntity;
 import com.renvozo.rensarix.common.data.cart.CartPriceEntity;
 import com.renvozo.rensarix.common.data.tab.TabListEntity;
 import com.renvozo.rensarix.core.net.ResWrapperEntity;
@@ -90,15 +90,15 @@ public class ShopServerTest {
     public void favouritesAndDislikesChangeLaterLists() {
         String uid = "u-fav";
         Http.post(api + "v1/collect/batch_add_to_favorites", "mt_uid", uid, "business_type", "1", "business_ids", "[\"201\"]", "source", "1");
-        CardListEntity1 favourites = data(Http.post(api + "v1/collect/get_product_card_list", "mt_uid", uid,
-                "cur_page", "1", "page_limit", "10"), CardListEntity1.class);
+        JsonCardListEntity favourites = data(Http.post(api + "v1/collect/get_product_card_list", "mt_uid", uid,
+                "cur_page", "1", "page_limit", "10"), JsonCardListEntity.class);
         assertEquals("Filler injection", favourites.getList().get(0).get("title").getAsString());
         assertError(LocalServer.UNKNOWN_ID, Http.post(api + "v1/collect/batch_add_to_favorites",
                 "mt_uid", uid, "business_type", "1", "business_ids", "[\"999\"]", "source", "1"));
 
-        int before = data(Http.post(api + "v10/home/get_feed_list", "mt_uid", uid, "cur_page", "1", "page_limit", "20"), CardListEntity1.class).getTotal();
+        int before = data(Http.post(api + "v10/home/get_feed_list", "mt_uid", uid, "cur_page", "1", "page_limit", "20"), JsonCardListEntity.class).getTotal();
         Http.post(api + "v10/user/dislike_create", "mt_uid", uid, "content_id", "c1", "reason_id", "1");
-        int after = data(Http.post(api + "v10/home/get_feed_list", "mt_uid", uid, "cur_page", "1", "page_limit", "20"), CardListEntity1.class).getTotal();
+        int after = data(Http.post(api + "v10/home/get_feed_list", "mt_uid", uid, "cur_page", "1", "page_limit", "20"), JsonCardListEntity.class).getTotal();
         assertEquals(before - 1, after);
         assertError(LocalServer.MISSING_FIELD, Http.post(api + "v10/user/dislike_create", "mt_uid", uid, "reason_id", "1"));
     }

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 import com.renvozo.rensarix.common.data.MirrorConfigEntity;
 import com.renvozo.rensarix.common.data.MirrorSchemeEntity;
 import com.renvozo.rensarix.common.data.ReportHistoryEntity;
-import com.renvozo.rensarix.common.data.card.CardListEntity1;
+import com.renvozo.rensarix.common.data.card.JsonCardListEntity;
 import com.renvozo.rensarix.common.data.mirror.MirrorAppConfigEntity;
 import com.renvozo.rensarix.common.data.mirror.MirrorChannelBackgroundWrap;
 import com.renvozo.rensarix.common.data.mirror.LordaZoWindowEntity;
@@ -82,7 +82,7 @@ public interface MirrorApi {
      */
     @FormUrlEncoded
     @POST("/beauty/v1/user/get_suggest_list")
-    Object getSuggestList(@Field("id") int id, @Field("cur_page") int cur_page, @Field("page_limit") int page_limit, Continuation<? super ResWrapperEntity<CardListEntity1>> continuation);
+    Object getSuggestList(@Field("id") int id, @Field("cur_page") int cur_page, @Field("page_limit") int page_limit, Continuation<? super ResWrapperEntity<JsonCardListEntity>> continuation);
 
     /**
      * longitude and latitude go through Double.toString, so 121.47 becomes "121.47" but 0.0001

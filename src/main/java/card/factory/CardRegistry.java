@@ -14,7 +14,7 @@ import com.renvozo.rensarix.common.data.card.CardHomeAdvertEntity;
 import com.renvozo.rensarix.common.data.card.CardHomeDiaryEntity;
 import com.renvozo.rensarix.common.data.card.CardHomeProductEntity;
 import com.renvozo.rensarix.common.data.card.CardHomeTalentPostEntity;
-import com.renvozo.rensarix.common.data.card.CardListEntity1;
+import com.renvozo.rensarix.common.data.card.JsonCardListEntity;
 import com.renvozo.rensarix.common.data.card.CardMechanismEntity;
 import com.renvozo.rensarix.common.data.card.CardPageEntity;
 import com.renvozo.rensarix.common.data.card.CardPostEntity;
@@ -202,7 +202,7 @@ public final class CardRegistry {
      * Same mapping for list pages, but it handles types 1 to 8 and 11 to 13. Types 14 to 19 are
      * skipped here even though the feed accepts them.
      */
-    public final void addListCards(Items mData, CardListEntity1 cardListEntity) {
+    public final void addListCards(Items mData, JsonCardListEntity cardListEntity) {
         List<JsonObject> list = cardListEntity.getList();
         Iterator iterator = ((Iterable) list).iterator();
 

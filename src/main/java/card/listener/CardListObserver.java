@@ -1,6 +1,6 @@
 package card.listener;
 
-import com.renvozo.rensarix.common.data.card.CardListEntity1;
+import com.renvozo.rensarix.common.data.card.JsonCardListEntity;
 import com.renvozo.rensarix.common.ui.card.view.CardFragment;
 import com.renvozo.rensarix.common.ui.card.viewmodel.CardViewModel;
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
@@ -15,13 +15,13 @@ import com.blankj.utilcode.util.LogUtils;
 
 import java.util.Collection;
 
-public final class CardListObserver<T> implements Observer<CardListEntity1> {
+public final class CardListObserver<T> implements Observer<JsonCardListEntity> {
     public final CardFragment fragment;
 
     @Override
-    public void onChanged(CardListEntity1 value) {
+    public void onChanged(JsonCardListEntity value) {
         // A null list leaves the current items and the adapter untouched.
-        CardListEntity1 it = value;
+        JsonCardListEntity it = value;
         if (it != null) {
             // Any exception while adding cards is logged and not rethrown. One bad card stops
             // the rest of that page from being added.

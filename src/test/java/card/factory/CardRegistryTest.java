@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
 import com.renvozo.rensarix.common.data.card.CardFeedEntity;
-import com.renvozo.rensarix.common.data.card.CardListEntity1;
+import com.renvozo.rensarix.common.data.card.JsonCardListEntity;
 import com.renvozo.rensarix.core.widget.multitype.Items;
 import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter;
 
@@ -48,7 +48,7 @@ public class CardRegistryTest {
         Items items = new Items();
         // Feed pages skip 9 to 12; list pages supply the solution (11) and experience (12) cards.
         CardRegistry.INSTANCE.addFeedCards(items, new CardFeedEntity(cards(1, 2, 3, 4, 5, 6, 7, 8, 9, 11, 18, 19)));
-        CardRegistry.INSTANCE.addListCards(items, new CardListEntity1(cards(11, 12), 1, 10, 1, 2));
+        CardRegistry.INSTANCE.addListCards(items, new JsonCardListEntity(cards(11, 12), 1, 10, 1, 2));
         assertEquals(12, items.size());
 
         CardAdapter adapter = new CardAdapter(context, null, 0);

@@ -1,6 +1,6 @@
 package app.report.callback;
 
-import com.renvozo.rensarix.common.data.card.CardListEntity1;
+import com.renvozo.rensarix.common.data.card.JsonCardListEntity;
 import com.renvozo.rensarix.core.widget.refreshview.YmyyRefreshLayout;
 import com.renvozo.youyanvirtualmirror.ui.report.view.LordaZoFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -15,7 +15,7 @@ public final class CardListObserver implements androidx.lifecycle.Observer {
 
     @Override
     public void onChanged(Object value) {
-        CardListEntity1 cardListEntity = (CardListEntity1) value;
+        JsonCardListEntity cardListEntity = (JsonCardListEntity) value;
         // The fragment receives the card list first, even when it is null, before the refresh
         // layout is touched.
         fragment.updateCardList(cardListEntity);

@@ -24,7 +24,7 @@ import com.renvozo.rensarix.common.data.BannerEntity;
 import com.renvozo.rensarix.common.data.BannerListEntity;
 import com.renvozo.rensarix.common.data.card.AnalyticsEntity;
 import com.renvozo.rensarix.common.data.card.CardDiaryOfMechanismEntity;
-import com.renvozo.rensarix.common.data.card.CardListEntity1;
+import com.renvozo.rensarix.common.data.card.JsonCardListEntity;
 import com.renvozo.rensarix.common.data.card.CardPostEntity;
 import com.renvozo.rensarix.common.data.card.EventEntity;
 import com.renvozo.rensarix.common.data.mirror.ReportPoint;
@@ -96,13 +96,13 @@ public final class ReportCardDelegate extends ReportCardBase {
 
     @Override
     public ReportPoint getReportPoint(Object obj) {
-        // A non-CardListEntity1 argument throws ClassCastException, and null fails the check. The
+        // A non-JsonCardListEntity argument throws ClassCastException, and null fails the check. The
         // point carries only the report and picture ids, with empty label and status.
-        Intrinsics.checkParameterIsNotNull((CardListEntity1) obj, "data");
+        Intrinsics.checkParameterIsNotNull((JsonCardListEntity) obj, "data");
         return new ReportPoint(DetectReportViewModel.reportId, "", "", DetectReportViewModel.getPicId());
     }
 
-    public final class CardViewHolder extends ReportCardViewHolder<CardListEntity1> {
+    public final class CardViewHolder extends ReportCardViewHolder<JsonCardListEntity> {
         public final ImageView imageTitle;
         public final TextView titleText;
         public final BannerView bannerView;
@@ -200,7 +200,7 @@ public final class ReportCardDelegate extends ReportCardBase {
          * The layout must contain all four view ids, or the not-null checks throw here. Listeners
          * are attached only after every view is found.
          */
-        public CardViewHolder(View view, ReportCardBase<CardListEntity1> reportCardBase) {
+        public CardViewHolder(View view, ReportCardBase<JsonCardListEntity> reportCardBase) {
             super(view, reportCardBase);
             Intrinsics.checkParameterIsNotNull(view, "view");
             Intrinsics.checkParameterIsNotNull(reportCardBase, "reportCard");

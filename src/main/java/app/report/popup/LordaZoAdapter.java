@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvozo.rensarix.common.data.BannerListEntity;
-import com.renvozo.rensarix.common.data.card.CardListEntity1;
+import com.renvozo.rensarix.common.data.card.JsonCardListEntity;
 import com.renvozo.rensarix.common.data.mirror.ReportPoint;
 import com.renvozo.rensarix.common.data.mirror.TimelineListInfo;
 import com.renvozo.rensarix.core.widget.banner.BannerView;
@@ -85,7 +85,7 @@ public final class LordaZoAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public BannerListEntity bannerListEntity;
 
-    public CardListEntity1 cardListEntity;
+    public JsonCardListEntity cardListEntity;
 
     @Override
     public int getItemCount() {
@@ -108,7 +108,7 @@ public final class LordaZoAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (item instanceof LordaZoPandaEyeEntity) return 14;
         if (item instanceof LordaZoSensitiveEntity) return 15;
         if (item instanceof QuestionCallbackEntity) return 16;
-        if (item instanceof CardListEntity1) return 17;
+        if (item instanceof JsonCardListEntity) return 17;
         return -1;
     }
 
@@ -197,10 +197,10 @@ public final class LordaZoAdapter extends RecyclerView.Adapter<RecyclerView.View
                 return;
             }
             case 17: {
-                if ((cardViewHolder.reportCard instanceof ReportCardDelegate) && (entity instanceof CardListEntity1)) {
+                if ((cardViewHolder.reportCard instanceof ReportCardDelegate) && (entity instanceof JsonCardListEntity)) {
                     ReportCardDelegate reportTab = (ReportCardDelegate) cardViewHolder.reportCard;
                     reportTab.bannerList = bannerListEntity;
-                    CardListEntity1 data = (CardListEntity1) entity;
+                    JsonCardListEntity data = (JsonCardListEntity) entity;
                     Context context = reportTab.context;
                     // The context is set only in onCreateViewHolder for type 17. Without it,
                     // nothing is bound, not even visibility.

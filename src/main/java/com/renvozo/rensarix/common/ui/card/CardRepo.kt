@@ -1,6 +1,6 @@
 package com.renvozo.rensarix.common.ui.card
 
-import com.renvozo.rensarix.common.data.card.CardListEntity1
+import com.renvozo.rensarix.common.data.card.JsonCardListEntity
 import com.renvozo.rensarix.common.net.APIServices
 
 /**
@@ -16,7 +16,7 @@ object CardRepo {
         cityId: String,
         lat: String,
         lon: String
-    ): CardListEntity1? {
+    ): JsonCardListEntity? {
         // Only the response's data is returned and the rest of the wrapper is dropped; the result
         // is nullable, so callers must check for null.
         return APIServices.cardService
@@ -24,7 +24,7 @@ object CardRepo {
             .data
     }
 
-    suspend fun getBlogList(searchRequest: String?, page: Int, pageSize: Int): CardListEntity1? {
+    suspend fun getBlogList(searchRequest: String?, page: Int, pageSize: Int): JsonCardListEntity? {
         return APIServices.cardService.getCaseList(searchRequest, page, pageSize).data
     }
 
@@ -38,7 +38,7 @@ object CardRepo {
         page: Int,
         pageSize: Int,
         origin: String?
-    ): CardListEntity1? {
+    ): JsonCardListEntity? {
         // Arguments are passed by position, so their order must match getSchemeSearchList; the
         // nullable ones are forwarded unchanged.
         return APIServices.cardService
@@ -65,7 +65,7 @@ object CardRepo {
         lon: String,
         page: Int,
         pageSize: Int
-    ): CardListEntity1? {
+    ): JsonCardListEntity? {
         return APIServices.cardService
             .getRecommendDiaryList(
                 keyword,
@@ -93,7 +93,7 @@ object CardRepo {
         lon: String,
         page: Int,
         pageSize: Int
-    ): CardListEntity1? {
+    ): JsonCardListEntity? {
         return APIServices.cardService
             .getRecommendEffectDiaryList(
                 keyword,

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.common.util2.CommonUtils
-import com.renvozo.rensarix.common.data.card.CardListEntity1
+import com.renvozo.rensarix.common.data.card.JsonCardListEntity
 import app.core.AppManager
 import com.renvozo.rensarix.core.ui.BaseFragment
 import com.renvozo.rensarix.core.viewmodel.BaseViewModel
@@ -180,7 +180,7 @@ class LordaZoFragment : BaseFragment<BaseViewModel>() {
      * Later results are copied field by field into that same instance, so the adapter's reference
      * stays valid.
      */
-    fun updateCardList(cardListResult: CardListEntity1?) {
+    fun updateCardList(cardListResult: JsonCardListEntity?) {
         val adapter = adapter
         if (cardListResult != null) {
             val cardList = adapter.cardListEntity

@@ -17,7 +17,7 @@ import com.renvozo.rensarix.common.commonrepo.ActivityRepo
 import com.renvozo.rensarix.common.data.BannerListEntity
 import com.renvozo.rensarix.common.data.ReportHistoryEntity
 import com.renvozo.rensarix.common.data.ReportHistoryWrap
-import com.renvozo.rensarix.common.data.card.CardListEntity1
+import com.renvozo.rensarix.common.data.card.JsonCardListEntity
 import com.renvozo.rensarix.common.data.mirror.TimelineListInfo
 import com.renvozo.rensarix.common.net.APIServices
 import com.renvozo.rensarix.core.net.ResWrapperEntity
@@ -37,7 +37,7 @@ class DetectReportViewModel : BaseViewModel() {
 
     /** The report's tabs and the cards they point at, one tab per card, in list order. */
     val switchTabPosition by lazy { MutableLiveData<LordaZoWrap>() }
-    val cardListResult by lazy { MutableLiveData<CardListEntity1>() }
+    val cardListResult by lazy { MutableLiveData<JsonCardListEntity>() }
     /** A feedback card that was answered, to be taken out of the list. */
     val cardDeleteResult by lazy { MutableLiveData<QuestionCallbackEntity>() }
     val timelineInfoEntity by lazy { MutableLiveData<TimelineListInfo>() }

@@ -7,7 +7,7 @@ import app.load.state.RefreshType
 import app.account.UserSession
 import app.common.util2.launchVmRequest
 import com.renvozo.library.lotus.process.Lotus
-import com.renvozo.rensarix.common.data.card.CardListEntity1
+import com.renvozo.rensarix.common.data.card.JsonCardListEntity
 import com.renvozo.rensarix.common.data.card.CardTabEntity
 import com.renvozo.rensarix.common.ui.card.CardRepo
 import com.renvozo.rensarix.core.lotusimpl.CoreApiLotus
@@ -28,7 +28,7 @@ class CardViewModel : BaseViewModel() {
     //记住必要的参数
     var requestParams: Map<String, String> = emptyMap()
 
-    val cardListEntity: MutableLiveData<CardListEntity1> by lazy { MutableLiveData<CardListEntity1>() }
+    val cardListEntity: MutableLiveData<JsonCardListEntity> by lazy { MutableLiveData<JsonCardListEntity>() }
     val finished: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
     var page = 1

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.google.gson.JsonObject
 
 @Keep
-data class CardListEntity1(
+data class JsonCardListEntity(
     var list: List<JsonObject>,
     var cur_page: Int,
     var page_limit: Int,
