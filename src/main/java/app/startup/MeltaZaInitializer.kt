@@ -16,7 +16,7 @@ import app.launch.util.EnvConfig
 import app.account.login.ThirdLoginHelper
 import app.account.quicklogin.AccountNetworkStateReceiver
 import app.account.quicklogin.ResetTaskRunnable
-import account.login.util.LoginPageConfig2
+import account.login.util.LoginPlatformIconConfig
 import app.account.ui.DeviceInfoUtils
 import app.account.ui.LoginUiConfig
 import app.account.ui.NetworkStateReceiver
@@ -87,7 +87,7 @@ class MeltaZaInitializer : Initializer {
             // Posted rather than run directly, so it runs later even when init is already on the
             // main thread.
             Handler(Looper.getMainLooper()).post(ContextInitTask(applicationContext))
-            LoginPageConfig2.warmUp()
+            LoginPlatformIconConfig.warmUp()
             ActivityEventRegistry.lifecycleReady = false
             val sdkConfig = MeltaZaManager.config
             // Only the first call installs this config. The log level, webview logging and device

@@ -8,7 +8,7 @@ import com.renvozo.library.account.util.MeltaZaLog;
 import app.account.core.MeltaZaManager;
 import app.account.policy.AccountPolicyConfig;
 import app.sdk.helper.SdkHelper;
-import account.login.util.LoginPageConfig2;
+import account.login.util.LoginPlatformIconConfig;
 import account.login.util.QuickLoginUtil;
 import app.http2.HttpRequest;
 import downloader.file.StringDownloadCallback;
@@ -63,7 +63,7 @@ public final class ConfigRefreshCallback extends StringDownloadCallback {
                             }
                         }
                         if (meltaZaConfigBean.getResponse().getPage_bottom_icon_config() != null) {
-                            LoginPageConfig2.setIconInfo(meltaZaConfigBean.getResponse().getPage_bottom_icon_config());
+                            LoginPlatformIconConfig.setIconInfo(meltaZaConfigBean.getResponse().getPage_bottom_icon_config());
                         }
                         // An open_login_history value of 0 clears the stored history users.
                         if (meltaZaConfigBean.getResponse().open_login_history == 0) {

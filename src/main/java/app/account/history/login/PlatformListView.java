@@ -53,7 +53,7 @@ import app.account.login.viewmodel.BindToggleViewModel;
 import app.account.ui.AccountStore;
 import app.account.ui.BitmapUtils;
 import app.account.ui.DeviceInfoUtils;
-import account.login.util.LoginPageConfig2;
+import account.login.util.LoginPlatformIconConfig;
 import account.login.util.QuickLoginUtil;
 import app.lib.sdk.account.yy.YyCallback;
 import app.lib.sdk.account.yy.YyFetcher;
@@ -400,7 +400,7 @@ public class PlatformListView {
             MeltaZaLog.info("lastPlatform :" + lastUsed);
         }
 
-        MeltaZaConfigBean.IconInfo iconInfo = LoginPageConfig2.getCustomInfo();
+        MeltaZaConfigBean.IconInfo iconInfo = LoginPlatformIconConfig.getCustomInfo();
         int type = this.loginType;
         String codes;
         // The icon list is picked by loginType: 129 uses page_sms, 128 page_login, 130 page_phone,

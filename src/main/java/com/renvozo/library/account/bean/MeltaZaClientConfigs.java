@@ -8,7 +8,7 @@ import app.account.core.MeltaZaManager;
 import app.sdk.helper.SdkHelper;
 import app.account.ui.DeviceInfoUtils;
 import app.account.ui.AccountUiState;
-import account.login.util.LoginPageConfig2;
+import account.login.util.LoginPlatformIconConfig;
 
 import java.util.List;
 
@@ -82,8 +82,8 @@ public class MeltaZaClientConfigs extends MeltaZaBaseBean {
         instance.setAllow_collection(logEnabled);
 
         // Runs before getCustomInfo() is read. Keep this order when moving these calls.
-        LoginPageConfig2.filterByPlatforms();
-        MeltaZaConfigBean.IconInfo customInfo = LoginPageConfig2.getCustomInfo();
+        LoginPlatformIconConfig.filterByPlatforms();
+        MeltaZaConfigBean.IconInfo customInfo = LoginPlatformIconConfig.getCustomInfo();
         // Starts as a fresh array on each call. It stays empty if anything in the try block
         // throws, for example a null customInfo, page_safety or zh.
         JsonArray array = new JsonArray();

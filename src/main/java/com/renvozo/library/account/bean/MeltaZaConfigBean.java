@@ -111,7 +111,7 @@ public class MeltaZaConfigBean extends MeltaZaBaseBean {
      */
     public static class IconInfo extends MeltaZaBaseBean implements Cloneable {
         /**
-         * A copy with pages of its own (LoginPageConfig2 hands out a copy of the defaults, and
+         * A copy with pages of its own (LoginPlatformIconConfig hands out a copy of the defaults, and
          * filterByPlatforms rewrites the copy's pages: the defaults stay as they are).
          */
         @Override

@@ -25,7 +25,7 @@ import app.account.login.viewmodel.BindToggleViewModel;
 import app.account.ui.AccountStore;
 import app.account.ui.MobileOperatorHelper;
 import account.login.util.MeltaZaLoginUtil;
-import account.login.util.LoginPageConfig2;
+import account.login.util.LoginPlatformIconConfig;
 import account.login.util.QuickLoginUtil;
 import app.net.SnsUtils;
 
@@ -205,6 +205,6 @@ public class MeltaZaLoginActivity extends MeltaZaLoginBaseActivity implements Vi
     public void onStop() {
         super.onStop();
         // Runs on every stop, including when another login screen is opened on top.
-        LoginPageConfig2.warmUp();
+        LoginPlatformIconConfig.warmUp();
     }
 }

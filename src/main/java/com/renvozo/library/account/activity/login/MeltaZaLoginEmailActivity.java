@@ -28,7 +28,7 @@ import internal.account.core.sdk.ui.callbacks.PasswordTextWatcher;
 import meltaza.ui.halfscreen.PlatformExpandableFragment;
 import app.account.ui.AccountStore;
 import account.login.util.MeltaZaLoginUtil;
-import account.login.util.LoginPageConfig2;
+import account.login.util.LoginPlatformIconConfig;
 import app.account.widget.MaxLengthInputFilter;
 
 import com.renvozo.library.account.activity.help.MeltaZaHelpCenterActivity;
@@ -253,6 +253,6 @@ public class MeltaZaLoginEmailActivity extends MeltaZaLoginBaseActivity implemen
     @Override
     public void onStop() {
         super.onStop();
-        LoginPageConfig2.warmUp();
+        LoginPlatformIconConfig.warmUp();
     }
 }

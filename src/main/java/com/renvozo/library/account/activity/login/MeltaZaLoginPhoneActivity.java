@@ -35,7 +35,7 @@ import meltaza.ui.halfscreen.PlatformExpandableFragment;
 import app.account.login.callbacks.PasswordTextWatcher;
 import app.account.login.callbacks.PhoneTextWatcher;
 import app.account.ui.AccountStore;
-import account.login.util.LoginPageConfig2;
+import account.login.util.LoginPlatformIconConfig;
 import account.login.util.MeltaZaLoginUtil;
 import app.account.widget.MaxLengthInputFilter;
 import account.sdk.res.AccountIdRes;
@@ -318,6 +318,6 @@ public class MeltaZaLoginPhoneActivity
     @Override
     public void onStop() {
         super.onStop();
-        LoginPageConfig2.warmUp();
+        LoginPlatformIconConfig.warmUp();
     }
 }

@@ -29,7 +29,7 @@ import app.account.login.callbacks.SmsTopContentObserver;
 import app.account.login.callbacks.SmsVerifyObserver;
 import app.account.login.viewmodel.BaseAccountViewModel;
 import app.account.login.viewmodel.PhoneLoginSmsStrategy;
-import account.login.util.LoginPageConfig2;
+import account.login.util.LoginPlatformIconConfig;
 import account.web.ToastFragment;
 import account.sdk.login.callback.StatisticsUtil;
 import account.sdk.res.AccountIdRes;
@@ -202,7 +202,7 @@ public class MeltaZaLoginSmsActivity extends MeltaZaLoginBaseActivity implements
     @Override
     public void onStop() {
         super.onStop();
-        LoginPageConfig2.warmUp();
+        LoginPlatformIconConfig.warmUp();
     }
 
     @Override

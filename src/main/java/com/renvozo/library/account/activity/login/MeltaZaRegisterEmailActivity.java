@@ -31,7 +31,7 @@ import account.sdk.res.AccountLayoutRes;
 import app.account.widget.MaxLengthInputFilter;
 import app.account.ui.EmailRegisterUtil;
 import account.login.util.MeltaZaLoginUtil;
-import account.login.util.LoginPageConfig2;
+import account.login.util.LoginPlatformIconConfig;
 import app.account.core.MeltaZaManager;
 import app.sdk.helper.SdkHelper;
 import app.account.params2.CommonParams;
@@ -265,6 +265,6 @@ public class MeltaZaRegisterEmailActivity extends MeltaZaLoginBaseActivity imple
     public void onStop() {
         super.onStop();
         // Runs on every stop, including when another page covers this one.
-        LoginPageConfig2.warmUp();
+        LoginPlatformIconConfig.warmUp();
     }
 }

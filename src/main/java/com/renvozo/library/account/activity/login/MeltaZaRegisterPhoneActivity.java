@@ -34,7 +34,7 @@ import account.sdk.res.AccountLayoutRes;
 import app.account.widget.MaxLengthInputFilter;
 import app.account.ui.RegisterPhoneCallback;
 import account.login.util.MeltaZaLoginUtil;
-import account.login.util.LoginPageConfig2;
+import account.login.util.LoginPlatformIconConfig;
 import app.account.core.MeltaZaManager;
 import app.sdk.helper.SdkHelper;
 import app.account.params2.CommonParams;
@@ -294,7 +294,7 @@ public class MeltaZaRegisterPhoneActivity extends MeltaZaLoginBaseActivity imple
     public void onStop() {
         super.onStop();
         // Runs on every stop, including when the area-code picker covers this page.
-        LoginPageConfig2.warmUp();
+        LoginPlatformIconConfig.warmUp();
     }
 
 }

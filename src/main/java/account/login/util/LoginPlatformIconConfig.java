@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 登录页面各平台图标顺序配置
  */
-public class LoginPageConfig2 {
+public class LoginPlatformIconConfig {
 
     /**
      * Both fields are never reassigned, but their page fields are. Each object also serves as the
