@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.util2.CommonUtils
 import app.glide.loader.ImageLoadFactory
 import app.ids.drawable.DimenRes
-import app.ids.drawable.DrawableIds2
+import app.ids.drawable.MipmapIds
 import app.ids.drawable.LayoutIds
 import app.ids.drawable.ViewIds
 import app.log.Logger
@@ -53,7 +53,7 @@ class OrgInfoFragment : BaseFragment<BaseViewModel>(), OrgImgViewBinder.OnImageC
             val tips = ArrayList<View>()
             val authenticatedTag = View(activityOf(fragment))
             authenticatedTag.background = CommonUtils.getDrawableRes(
-                DrawableIds2.ymyy_ic_quality_platform_check
+                MipmapIds.ymyy_ic_quality_platform_check
             )
             authenticatedTag.layoutParams = ViewGroup.LayoutParams(
                 fragment.tipWidth,

@@ -1,6 +1,6 @@
 package app.ids.drawable;
 
-public final class DrawableIds2 {
+public final class MipmapIds {
     public final static int ymyy_arrow_right = 2131689473;
     public final static int ymyy_cb_order_allow = 2131689474;
     public final static int ymyy_cb_order_refuse = 2131689475;
