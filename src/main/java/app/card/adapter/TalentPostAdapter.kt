@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.glide.loader.ImageLoadFactory
 import app.glide.loader.request.ImageLoadRequest
-import com.renvozo.rensarix.core.widget.multitype.BaseAdapter2
+import com.renvozo.rensarix.core.widget.multitype.BaseLayoutAdapter
 import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener
 import app.ui.base.LayoutRes
 import app.ui.base.ViewIds
@@ -21,7 +21,7 @@ import com.blankj.utilcode.util.SizeUtils
 class TalentPostAdapter @JvmOverloads constructor(
     @JvmField var mContext: Context,
     @JvmField var listener: BaseItemMultiClickListener? = null
-) : BaseAdapter2<CardHomeTalentPostEntity, TalentPostAdapter.ViewHolder>() {
+) : BaseLayoutAdapter<CardHomeTalentPostEntity, TalentPostAdapter.ViewHolder>() {
 
     override fun getLayoutId(): Int {
         return LayoutRes.ymyy_item_card_home_talent_post_layout

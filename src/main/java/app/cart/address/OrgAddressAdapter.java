@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renvozo.rensarix.core.widget.multitype.BaseAdapter2;
+import com.renvozo.rensarix.core.widget.multitype.BaseLayoutAdapter;
 import app.glide.loader.ImageLoadFactory;
 import app.glide.loader.request.ImageLoadRequest;
 import app.ids.drawable.DrawableIds;
@@ -23,7 +23,7 @@ import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-public final class OrgAddressAdapter extends BaseAdapter2 {
+public final class OrgAddressAdapter extends BaseLayoutAdapter {
     public final Context context;
 
     public OrgAddressAdapter(Context context) {

@@ -3,7 +3,7 @@ package app.cart.address
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.renvozo.rensarix.core.widget.multitype.BaseAdapter2
+import com.renvozo.rensarix.core.widget.multitype.BaseLayoutAdapter
 import com.renvozo.rensarix.common.data.CartSkuWrap
 import com.renvozo.rensarix.mainpage.ui.cart.view.CartDialogSkuView
 
@@ -11,7 +11,7 @@ import com.renvozo.rensarix.mainpage.ui.cart.view.CartDialogSkuView
  * Binds CartSkuWrap items to CartDialogSkuView rows. Every row shares the single change listener
  * passed in.
  */
-class SkuAdapter(val context: Context, val skuChangeListener: CartDialogSkuView.OnCartSkuChangeListener) : BaseAdapter2<Any, RecyclerView.ViewHolder>() {
+class SkuAdapter(val context: Context, val skuChangeListener: CartDialogSkuView.OnCartSkuChangeListener) : BaseLayoutAdapter<Any, RecyclerView.ViewHolder>() {
     override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, data: Any) {
         // The holder and its itemView must come from createViewHolder and createItemView, or the
         // casts fail.

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renvozo.rensarix.core.widget.multitype.BaseAdapter2;
+import com.renvozo.rensarix.core.widget.multitype.BaseLayoutAdapter;
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.StringIds;
 import app.ids.drawable.ViewIds;
 
-public final class TitleAdapter extends BaseAdapter2 {
+public final class TitleAdapter extends BaseLayoutAdapter {
     public final Context context;
 
     public TitleAdapter(Context context) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renvozo.rensarix.core.widget.multitype.BaseAdapter2;
+import com.renvozo.rensarix.core.widget.multitype.BaseLayoutAdapter;
 import app.animres.LayoutRes;
 import app.animres.ViewIds;
 
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * 皮肤方案 适配器
  */
-public final class SolutionImAdapter extends BaseAdapter2 {
+public final class SolutionImAdapter extends BaseLayoutAdapter {
 
     public SolutionImAdapter(Context context) {
         super();

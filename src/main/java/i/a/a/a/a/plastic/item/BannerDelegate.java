@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.main.R;
-import com.renvozo.rensarix.core.widget.multitype.BaseAdapter2;
+import com.renvozo.rensarix.core.widget.multitype.BaseLayoutAdapter;
 import com.renvozo.rensarix.common.data.BannerEntity;
 import com.renvozo.rensarix.common.data.BannerListEntity;
 import com.renvozo.rensarix.core.widget.banner.BannerView;
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class BannerDelegate extends BaseAdapter2 {
+public final class BannerDelegate extends BaseLayoutAdapter {
     public final Context context;
 
     public BannerDelegate(Context context2) {

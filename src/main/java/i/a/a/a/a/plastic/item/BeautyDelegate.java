@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.util2.CommonUtils;
 import com.app.main.R;
 import app.glide.transform.BlurTransformation;
-import com.renvozo.rensarix.core.widget.multitype.BaseAdapter2;
+import com.renvozo.rensarix.core.widget.multitype.BaseLayoutAdapter;
 import i.a.a.a.a.plastic.PlasticCache;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Binds the beauty benefits card: four texts, a blurred avatar, an impression event and a click
  * that opens the item's URL.
  */
-public final class BeautyDelegate extends BaseAdapter2 {
+public final class BeautyDelegate extends BaseLayoutAdapter {
     public final Context context;
 
     public BeautyDelegate(Context context2) {

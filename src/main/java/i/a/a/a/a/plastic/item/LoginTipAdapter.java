@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.util2.CommonUtils;
 import app.ids.drawable.LayoutIds;
-import com.renvozo.rensarix.core.widget.multitype.BaseAdapter2;
+import com.renvozo.rensarix.core.widget.multitype.BaseLayoutAdapter;
 import com.renvozo.rensarix.core.widget.multitype.BaseItemMultiClickListener;
 
 import com.renvozo.rensarix.common.data.PlasticLoginEntity;
@@ -15,7 +15,7 @@ import com.renvozo.rensarix.common.data.PlasticLoginEntity;
 /**
  * 登录提示语.
  */
-public final class LoginTipAdapter extends BaseAdapter2 {
+public final class LoginTipAdapter extends BaseLayoutAdapter {
 
     public BaseItemMultiClickListener clickListener;
 

@@ -3,7 +3,7 @@ package i.a.a.a.a.plastic.item
 import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.renvozo.rensarix.core.widget.multitype.BaseAdapter2
+import com.renvozo.rensarix.core.widget.multitype.BaseLayoutAdapter
 import com.renvozo.rensarix.common.data.PlasticProjectEntity
 import com.renvozo.rensarix.mainpage.ui.plastic.view.PlasticReportProjectView
 
@@ -12,7 +12,7 @@ import com.renvozo.rensarix.mainpage.ui.plastic.view.PlasticReportProjectView
  * inflates no layout.
  */
 class PlasticReportProjectBinder(val context: Context) :
-    BaseAdapter2<Any, RecyclerView.ViewHolder>() {
+    BaseLayoutAdapter<Any, RecyclerView.ViewHolder>() {
 
     override fun createViewHolder(view: View): RecyclerView.ViewHolder {
         return PlasticReportViewHolder(

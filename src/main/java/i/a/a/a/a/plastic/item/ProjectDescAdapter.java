@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;
-import com.renvozo.rensarix.core.widget.multitype.BaseAdapter2;
+import com.renvozo.rensarix.core.widget.multitype.BaseLayoutAdapter;
 
 import com.renvozo.rensarix.common.data.PlasticBottomTagsEntity;
 import com.renvozo.rensarix.common.data.PlasticProjectMeasuresEntity;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * 项目描述.
  */
-public final class ProjectDescAdapter extends BaseAdapter2 {
+public final class ProjectDescAdapter extends BaseLayoutAdapter {
 
     public final Context context;
 

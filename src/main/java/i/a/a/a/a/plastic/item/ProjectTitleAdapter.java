@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.util2.CommonUtils;
 import app.ids.drawable.LayoutIds;
 import app.ids.drawable.ViewIds;
-import com.renvozo.rensarix.core.widget.multitype.BaseAdapter2;
+import com.renvozo.rensarix.core.widget.multitype.BaseLayoutAdapter;
 
 import com.renvozo.rensarix.common.data.PlasticTitleDescEntity;
 
@@ -18,7 +18,7 @@ import plastic.report.labels.ReportLabels;
 /**
  * 项目标题显示.
  */
-public final class ProjectTitleAdapter extends BaseAdapter2 {
+public final class ProjectTitleAdapter extends BaseLayoutAdapter {
     public final Context context;
 
     @Override

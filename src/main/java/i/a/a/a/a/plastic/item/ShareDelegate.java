@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.app.main.R;
 import app.card.adapter.TalentPostAdapter;
-import com.renvozo.rensarix.core.widget.multitype.BaseAdapter2;
+import com.renvozo.rensarix.core.widget.multitype.BaseLayoutAdapter;
 import com.renvozo.rensarix.core.widget.multitype.MultiTypeAdapter;
 import com.renvozo.rensarix.common.data.PlasticFeedListEntity;
 import com.renvozo.rensarix.common.data.card.CardHomeTalentPostEntity;
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One items list and one nested adapter are created per delegate and shared by every holder it
  * binds.
  */
-public final class ShareDelegate extends BaseAdapter2 {
+public final class ShareDelegate extends BaseLayoutAdapter {
 
     public final MultiTypeAdapter adapter;
     public final Context context;

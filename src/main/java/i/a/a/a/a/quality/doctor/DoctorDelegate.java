@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.main.R;
 import app.glide.loader.ImageLoadFactory;
 import app.glide.loader.request.ImageLoadRequest;
-import com.renvozo.rensarix.core.widget.multitype.BaseAdapter2;
+import com.renvozo.rensarix.core.widget.multitype.BaseLayoutAdapter;
 import com.bumptech.glide.Glide;
 import com.renvozo.rensarix.common.data.goods.QualityDoctorEntity;
 import com.renvozo.rensarix.core.widget.glide.imageload.view.ImageLoaderView;
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Binds a QualityDoctorEntity into the doctor item layout: photo, name, intro text and a title
  * icon.
  */
-public final class DoctorDelegate extends BaseAdapter2 {
+public final class DoctorDelegate extends BaseLayoutAdapter {
     @Override
     public int getLayoutId() {
         return R.layout.ymyy_item_doctor;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * A {@link BaseItemAdapter} whose item view comes from {@link #createItemView()} or, when that
  * gives none, from the layout {@link #getLayoutId()}; the holder wraps that view.
  */
-public abstract class BaseAdapter2<T, VH extends RecyclerView.ViewHolder> extends BaseItemAdapter<T, VH> {
+public abstract class BaseLayoutAdapter<T, VH extends RecyclerView.ViewHolder> extends BaseItemAdapter<T, VH> {
 
     public int getLayoutId() {
         return 0;
