@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import com.renvozo.library.camera.yuvutil.YuvUtils;
 import com.renvozo.library.media.camera.MTCamera;
 
-import app.camera.focus.MTCameraFocusManager2;
+import app.camera.focus.MTCameraFocusManager;
 import app.camera.log.DebugHelper;
 import app.camera.nodes.CallbackSink;
 import app.camera.impl.feature.listener.CameraLifecycle;
@@ -47,7 +47,7 @@ public class FaceMeteringController implements FocusAreaListener, AbstractFocusF
     public Matrix mappingMatrix;
     public int frameCounter = 0;
     public MTCamera camera;
-    public MTCameraFocusManager2 focusController;
+    public MTCameraFocusManager focusController;
     public boolean meteringSet = false;
     public int brightnessMin = 70;
     public int brightnessMax = 180;
@@ -64,7 +64,7 @@ public class FaceMeteringController implements FocusAreaListener, AbstractFocusF
      * Only the focus manager and exposure listener are set here; camera, yuvFrame, orientation and
      * the rects arrive later through the lifecycle and display callbacks.
      */
-    public FaceMeteringController(MTCameraFocusManager2 focusController, ExposureListener exposureListener) {
+    public FaceMeteringController(MTCameraFocusManager focusController, ExposureListener exposureListener) {
         this.focusController = focusController;
         this.exposureListener = exposureListener;
     }

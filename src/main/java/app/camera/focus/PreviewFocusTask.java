@@ -6,9 +6,9 @@ import i.a.c.g.a.camera.util.CameraLogger;
  * Focuses on the centre of the preview once the preview is ready.
  */
 public class PreviewFocusTask implements Runnable {
-    public final MTCameraFocusManager2 focusManager;
+    public final MTCameraFocusManager focusManager;
 
-    public PreviewFocusTask(MTCameraFocusManager2 focusManager) {
+    public PreviewFocusTask(MTCameraFocusManager focusManager) {
         this.focusManager = focusManager;
     }
 
@@ -17,7 +17,7 @@ public class PreviewFocusTask implements Runnable {
         // Focuses on the preview centre at priority 1, e.g. preview (0,0,1080,1440) gives
         // (540,720). It is refused while a touch-focus lock holds. mConfigLockOnPreview is passed
         // as the showFocusView flag.
-        final MTCameraFocusManager2 f = focusManager;
+        final MTCameraFocusManager f = focusManager;
         final int x = f.mPreviewRect.centerX();
         final int y = f.mPreviewRect.centerY();
         final boolean focusMode = "FOCUS_ONLY".equals(f.mConfigPreviewFocusMode) || "FOCUS_AND_METERING".equals(f.mConfigPreviewFocusMode);

@@ -21,7 +21,7 @@ import i.a.c.g.a.camera.util.CameraLogger;
 import i.a.c.g.a.camera.util.MainThread;
 import media.camera.kit.lib.core.init.env.AppContextHolder;
 import app.media.capture.sdk.camera.gesture2.ZoomController;
-import app.camera.focus.MTCameraFocusManager2;
+import app.camera.focus.MTCameraFocusManager;
 import app.feature.CameraFeature;
 import app.feature.RenderBinderBase;
 import app.render.callback.ElementListCallback;
@@ -151,7 +151,7 @@ public class CameraController extends CameraJobBase implements ElementListCallba
     if (focusManager != null) {
       // The flag is inverted: enabling gestures here disables tap focus and pinch zoom.
       boolean focusEnabled = !enabled;
-      MTCameraFocusManager2 focusController = focusManager.focusManager;
+      MTCameraFocusManager focusController = focusManager.focusManager;
       if (focusController != null) {
         focusController.mFocusOnTouchEnabled = focusEnabled;
       }

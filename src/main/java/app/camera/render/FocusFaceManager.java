@@ -11,7 +11,7 @@ import com.renvozo.mtlab.MTAiInterface.common.MTAiEngineSize;
 
 import bradeVia.FaceDetectorReceiver;
 import app.ai.engine.cache.DetectorFrameData;
-import app.camera.focus.MTCameraFocusManager2;
+import app.camera.focus.MTCameraFocusManager;
 import app.camera.focus.PreviewFocusTask;
 import i.a.c.g.a.camera.util.CameraLogger;
 import app.camera.facefocus.FaceMeteringController;
@@ -32,21 +32,21 @@ import java.util.List;
  */
 public class FocusFaceManager extends RenderBinderBase implements ElementListCallback, CameraDeviceEventListener {
 
-    public MTCameraFocusManager2 focusManager;
+    public MTCameraFocusManager focusManager;
     public FaceMeteringController faceController;
     public ShakenFocusController faceOverlay;
     public FaceDetectorReceiver faceListener;
 
     public FocusFaceManager(final Context context, final boolean needFaceDetect, int focusViewId, int focusAreaWidth, boolean autoFocusDuringTouchEnabled) {
         // The focus area is square, focusAreaWidth on each side.
-        MTCameraFocusManager2.FocusConfig options = new MTCameraFocusManager2.FocusConfig(focusAreaWidth, focusAreaWidth);
+        MTCameraFocusManager.FocusConfig options = new MTCameraFocusManager.FocusConfig(focusAreaWidth, focusAreaWidth);
         options.viewId = focusViewId;
         options.focusMode = "FOCUS_ONLY"; //聚焦
         options.lockOnPreview = false;
         options.meteringMode = "FOCUS_AND_METERING";
         options.showFocusView = true; //展示框
         options.autoLockOnLongPress = autoFocusDuringTouchEnabled; //长按锁定
-        this.focusManager = new MTCameraFocusManager2(options);
+        this.focusManager = new MTCameraFocusManager(options);
 
         faceController = new FaceMeteringController(focusManager, new FocusCallbackStub());
         // Brightness window passed to the metering controller: 80 to 170.
@@ -162,7 +162,7 @@ public class FocusFaceManager extends RenderBinderBase implements ElementListCal
     @Override
     public void onCameraReleased() {
         // 第一帧到达时执行默认对焦，部分机型延迟执行
-        MTCameraFocusManager2 manager = focusManager;
+        MTCameraFocusManager manager = focusManager;
         boolean focusPosted = true;
         if (CameraLogger.enabled) {
             CameraLogger.debug("MTCameraFocusManager",

@@ -19,7 +19,7 @@ import androidx.annotation.ColorInt;
 import com.renvozo.library.util.Debug.Debug;
 
 import app.common.util.CommonUtils;
-import app.camera.focus.MTCameraFocusManager2;
+import app.camera.focus.MTCameraFocusManager;
 import app.camera.delegate.ColorResources;
 import app.camera.delegate.DrawableResources;
 import camera.focus.FocusShrinkListener;
@@ -29,7 +29,7 @@ import app.device.util.MainThreadHelper;
  * Draws the focus circle at the centre of focusRect and, when exposure is enabled, a vertical
  * exposure track beside it. One ValueAnimator drives every fade and scale change.
  */
-public class CameraFocusView extends RelativeLayout implements MTCameraFocusManager2.FocusView, ValueAnimator.AnimatorUpdateListener {
+public class CameraFocusView extends RelativeLayout implements MTCameraFocusManager.FocusView, ValueAnimator.AnimatorUpdateListener {
 
     public static final int WHITE_COLOR = CommonUtils.getColor2(ColorResources.medical_white);
     /**

@@ -10,12 +10,12 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.camera.facefocus.AbstractFocusFeature;
-import app.camera.focus.MTCameraFocusManager2;
+import app.camera.focus.MTCameraFocusManager;
 import camera.params.CropInfo;
 
 import java.util.List;
 
-public class FocusView extends View implements MTCameraFocusManager2.FocusView, AbstractFocusFeature.FocusResultListener {
+public class FocusView extends View implements MTCameraFocusManager.FocusView, AbstractFocusFeature.FocusResultListener {
 
     public Paint          strokePaint      = new Paint(Paint.ANTI_ALIAS_FLAG);
     public ValueAnimator  fadeInAnimator   = ValueAnimator.ofInt(0, 255);

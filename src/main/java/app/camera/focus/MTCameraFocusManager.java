@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * 管理触屏对焦。
  */
-public class MTCameraFocusManager2 extends RenderBinderBase implements
+public class MTCameraFocusManager extends RenderBinderBase implements
         CameraDeviceEventListener,
         GestureListener,
         LifecycleListener,
@@ -102,7 +102,7 @@ public class MTCameraFocusManager2 extends RenderBinderBase implements
      */
     public int priority = 0;
 
-    public MTCameraFocusManager2(FocusConfig c) {
+    public MTCameraFocusManager(FocusConfig c) {
         new Rect();
         mFocusViewId = c.viewId;
         mFocusAreaWidth = c.areaWidth;
@@ -675,7 +675,7 @@ public class MTCameraFocusManager2 extends RenderBinderBase implements
     }
 
     /**
-     * Callback of the {@link MTCameraFocusManager2} to display the auto focus states. It could be implemented in the ui, for examples, a focus rectangle.
+     * Callback of the {@link MTCameraFocusManager} to display the auto focus states. It could be implemented in the ui, for examples, a focus rectangle.
      */
     public interface FocusView {
 
