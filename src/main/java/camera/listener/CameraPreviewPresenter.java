@@ -28,7 +28,7 @@ import com.renvozo.library.account.util.MeltaZaLog;
 
 import account.sdk.res.XmlIds;
 import app.camera.device.CameraCallback;
-import app.camera.device.CameraDevice2;
+import app.camera.device.Camera1Device;
 import camera.security.SecurityProgramParser;
 import app.sdk.helper.SdkHelper;
 
@@ -507,7 +507,7 @@ public class CameraPreviewPresenter extends BaseCameraPresenter {
             MeltaZaLog.warn("Current camera state is not allow to set flash mode.");
             return false;
         }
-        CameraDevice2.ParamsBuilder paramsBuilder = (CameraDevice2.ParamsBuilder) stateCamera.getDevice();
+        Camera1Device.ParamsBuilder paramsBuilder = (Camera1Device.ParamsBuilder) stateCamera.getDevice();
         paramsBuilder.setFlashMode(flashMode, true);
         return paramsBuilder.applyToCamera();
     }
@@ -670,7 +670,7 @@ public class CameraPreviewPresenter extends BaseCameraPresenter {
         } else if (switchingAspectRatio.get()) {
             MTCamera.PictureSize newPictureSize = getChangedPictureSize();
             MTCamera.PreviewSize newPreviewSize = getChangedPreviewSize(newPictureSize);
-            CameraDevice2.ParamsBuilder paramsBuilder = (CameraDevice2.ParamsBuilder) stateCamera.getDevice();
+            Camera1Device.ParamsBuilder paramsBuilder = (Camera1Device.ParamsBuilder) stateCamera.getDevice();
             paramsBuilder.setPictureSize(newPictureSize);
             paramsBuilder.setPreviewSize(newPreviewSize);
             paramsBuilder.applyToCamera();
@@ -792,11 +792,11 @@ public class CameraPreviewPresenter extends BaseCameraPresenter {
                 }
             }
         }
-        CameraDevice2.ParamsBuilder paramsBuilder = (CameraDevice2.ParamsBuilder) stateCamera.getDevice();
+        Camera1Device.ParamsBuilder paramsBuilder = (Camera1Device.ParamsBuilder) stateCamera.getDevice();
         paramsBuilder.setPictureSize(newPictureSize3);
         paramsBuilder.setPreviewSize(newPreviewSize2);
         paramsBuilder.setFlashMode(flashMode, true);
-        CameraDevice2 device = paramsBuilder.device;
+        Camera1Device device = paramsBuilder.device;
         if (device.camera == null) {
             MeltaZaLog.error("You must open camera before set focus mode.");
         } else {

@@ -9,7 +9,7 @@ import com.renvozo.library.account.camera.library.basecamera.CameraInfoImpl;
 import java.util.List;
 
 /**
- * The camera device contract: what StateCamera drives and CameraDevice2 implements over
+ * The camera device contract: what StateCamera drives and Camera1Device implements over
  * android.hardware.Camera. The device reports back through StateCallback on its callback handler
  * and hands preview frames to its FrameListeners.
  */

@@ -13,10 +13,10 @@ import com.renvozo.library.account.util.MeltaZaLog;
  * OPEN_CAMERA_ERROR.
  */
 public class CameraOpenTask implements Runnable {
-    public final CameraDevice2 camera;
+    public final Camera1Device camera;
     public final String cameraId;
 
-    public CameraOpenTask(CameraDevice2 camera, String cameraId) {
+    public CameraOpenTask(Camera1Device camera, String cameraId) {
         this.camera = camera;
         this.cameraId = cameraId;
     }
@@ -50,7 +50,7 @@ public class CameraOpenTask implements Runnable {
             final Camera.Parameters parameters = camera.getCameraParameters();
             if (camera.camera == null || parameters == null) {
                 MeltaZaLog.error("Failed to open camera for camera parameters is null.");
-                CameraDevice2.handleOpenFailure(camera, MTCamera.CameraError.OPEN_CAMERA_ERROR);
+                Camera1Device.handleOpenFailure(camera, MTCamera.CameraError.OPEN_CAMERA_ERROR);
                 return;
             }
             camera.cameraInfo.updateParameters(parameters);
@@ -60,7 +60,7 @@ public class CameraOpenTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             MeltaZaLog.error("Failed to open camera for " + e.getMessage());
-            CameraDevice2.handleOpenFailure(camera, MTCamera.CameraError.OPEN_CAMERA_ERROR);
+            Camera1Device.handleOpenFailure(camera, MTCamera.CameraError.OPEN_CAMERA_ERROR);
         }
     }
 }

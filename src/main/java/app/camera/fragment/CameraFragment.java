@@ -23,7 +23,7 @@ import com.renvozo.library.account.util.MeltaZaLog;
 import account.sdk.res.AccountIdRes;
 import account.sdk.res.AccountLayoutRes;
 import account.web.ToastFragment;
-import app.camera.device.CameraDevice2;
+import app.camera.device.Camera1Device;
 import app.common.util.CommonUtils;
 import camera.listener.CameraEventDispatcher;
 import camera.listener.CameraHost;
@@ -90,7 +90,7 @@ public abstract class CameraFragment extends ToastFragment {
         cameraFocusData.touchFocusAction = MTCameraFocusManager.Action.FOCUS_AND_METERING;
         cameraFocusData.touchFocusEnabled = true;
         builder.add(new MTCameraFocusManager(cameraFocusData, null));
-        CameraDevice2 device = new CameraDevice2(builder.contextHolder.getContext());
+        Camera1Device device = new Camera1Device(builder.contextHolder.getContext());
         StateCamera stateCamera = new StateCamera(device);
         CameraEventDispatcher dispatcher = new CameraEventDispatcher(stateCamera, builder);
         // Every listener registered on the builder gets the dispatcher before the presenter runs

@@ -30,7 +30,7 @@ import com.renvozo.library.application.BaseApplication;
 
 import account.sdk.res.AccountIdRes;
 import account.web.MeltaZaWebFragment;
-import app.camera.device.CameraDevice2;
+import app.camera.device.Camera1Device;
 import camera.listener.CameraPreviewPresenter;
 import camera.settings.PreviewBitmap;
 
@@ -132,7 +132,7 @@ public class CardCameraFragmentTest {
     }
 
     private static Camera device(CameraPreviewPresenter presenter) {
-        return ((CameraDevice2) presenter.stateCamera.baseCamera).camera;
+        return ((Camera1Device) presenter.stateCamera.baseCamera).camera;
     }
 
     @Test

@@ -24,7 +24,7 @@ import app.sdk.helper.SdkHelper;
  *
  * 包裹 android.hardware.Camera
  */
-public class CameraDevice2 extends CameraBase {
+public class Camera1Device extends CameraBase {
 
     // guarantees that only one camera device is opened at a time.
     public static final ConditionVariable cameraOpenLock
@@ -52,7 +52,7 @@ public class CameraDevice2 extends CameraBase {
      * FAILED_TO_GET_CAMERA_INFO is reported, while cameras already read stay in cameraInfos. When
      * several cameras share a facing, the last one wins.
      */
-    public CameraDevice2(Context context) {
+    public Camera1Device(Context context) {
         this.context = context;
         try {
             int cameraCount = Camera.getNumberOfCameras();
@@ -118,7 +118,7 @@ public class CameraDevice2 extends CameraBase {
                 // `timeout` milliseconds. The lock starts open, so the first open does not wait.
                 if (!cameraOpenLock.block(timeout)) {
                     MeltaZaLog.error("Open camera timeout.");
-                    handleOpenFailure(CameraDevice2.this, MTCamera.CameraError.OPEN_CAMERA_TIMEOUT);
+                    handleOpenFailure(Camera1Device.this, MTCamera.CameraError.OPEN_CAMERA_TIMEOUT);
                     return;
                 }
 
@@ -131,7 +131,7 @@ public class CameraDevice2 extends CameraBase {
                 }
 
                 if (handler != null) {
-                    handler.post(new CameraOpenTask(CameraDevice2.this, cameraId));
+                    handler.post(new CameraOpenTask(Camera1Device.this, cameraId));
                 }
             }
         };
@@ -144,7 +144,7 @@ public class CameraDevice2 extends CameraBase {
      * Releases a partly opened camera. A failure to release is only printed, so the lock below is
      * still reopened.
      */
-    public static void handleOpenFailure(CameraDevice2 device, final MTCamera.CameraError error) {
+    public static void handleOpenFailure(Camera1Device device, final MTCamera.CameraError error) {
         MeltaZaLog.warn("Failed to open camera.");
         try {
             if (device.camera != null) {
@@ -169,7 +169,7 @@ public class CameraDevice2 extends CameraBase {
      * startPreview. If the parameters cannot be read, preview still starts, but no frames reach
      * previewFrameListeners.
      */
-    public static void prepareAndStartPreview(CameraDevice2 device) {
+    public static void prepareAndStartPreview(Camera1Device device) {
     	MeltaZaLog.debug("Before camera start preview.");
         Camera.Parameters params = device.getCameraParameters();
         if (params != null) {
@@ -219,7 +219,7 @@ public class CameraDevice2 extends CameraBase {
             @Override
             public void run() {
                 try {
-                    prepareAndStartPreview(CameraDevice2.this);
+                    prepareAndStartPreview(Camera1Device.this);
 
                     camera.startPreview();
 
@@ -227,7 +227,7 @@ public class CameraDevice2 extends CameraBase {
                     MeltaZaLog.debug("After camera start preview.");
                     previewing = true;
 
-                    cameraHandler.post(new PreviewStartedTask(CameraDevice2.this));
+                    cameraHandler.post(new PreviewStartedTask(Camera1Device.this));
                 } catch (Exception e) {
                     e.printStackTrace();
                     MeltaZaLog.error("Failed to start preview.");
@@ -358,7 +358,7 @@ public class CameraDevice2 extends CameraBase {
                     @Override
                     public void run() {
                     	MeltaZaLog.debug("Execute custom autoFocus callback.");
-                        handleAutoFocusResult(CameraDevice2.this, focusMode, parameters, true);
+                        handleAutoFocusResult(Camera1Device.this, focusMode, parameters, true);
                     }
                 };
                 cameraHandler.postDelayed(autoFocusTimeoutTask, 3000);
@@ -373,7 +373,7 @@ public class CameraDevice2 extends CameraBase {
                             cameraHandler.removeCallbacks(autoFocusTimeoutTask);
                             autoFocusTimeoutTask = null;
                         }
-                        handleAutoFocusResult(CameraDevice2.this, focusMode, parameters, success);
+                        handleAutoFocusResult(Camera1Device.this, focusMode, parameters, success);
                     }
                 });
             } else {
@@ -401,7 +401,7 @@ public class CameraDevice2 extends CameraBase {
         }
     }
 
-    public static void handleAutoFocusResult(CameraDevice2 device, MTCamera.FocusMode focusMode,
+    public static void handleAutoFocusResult(Camera1Device device, MTCamera.FocusMode focusMode,
                                               Camera.Parameters parameters, boolean success) {
         try {
             // When the camera has no d_3 support, only metering was requested. A false `success`
@@ -448,7 +448,7 @@ public class CameraDevice2 extends CameraBase {
             public void run() {
                 try {
                     shutterMuted = needShutter;
-                    prepareTakePicture(CameraDevice2.this);
+                    prepareTakePicture(Camera1Device.this);
 
                     Camera.Parameters parameters = getCameraParameters();
                     if (parameters != null) {
@@ -471,10 +471,10 @@ public class CameraDevice2 extends CameraBase {
                     e.printStackTrace();
                     MeltaZaLog.error("Failed to take picture: " + e.getMessage());
                     MeltaZaLog.debug("On take picture failed.");
-                    cameraHandler.post(new TakePictureFailedTask(CameraDevice2.this));
+                    cameraHandler.post(new TakePictureFailedTask(Camera1Device.this));
                     // Restores the ringer mode on failure too. On success, PictureListener does
                     // this after the JPEG arrives.
-                    restoreAfterTakePicture(CameraDevice2.this);
+                    restoreAfterTakePicture(Camera1Device.this);
                 }
             }
         };
@@ -483,7 +483,7 @@ public class CameraDevice2 extends CameraBase {
         }
     }
 
-    public static void prepareTakePicture(CameraDevice2 device) {
+    public static void prepareTakePicture(Camera1Device device) {
     	MeltaZaLog.debug("Before take picture.");
         if (device.autoFocusing) {
             device.camera.cancelAutoFocus();
@@ -513,7 +513,7 @@ public class CameraDevice2 extends CameraBase {
         device.cameraHandler.post(new TakePictureTask(device));
     }
 
-    public static void restoreAfterTakePicture(CameraDevice2 device) {
+    public static void restoreAfterTakePicture(Camera1Device device) {
     	MeltaZaLog.debug("After take picture.");
         // Uses the same shutterMuted condition as prepareTakePicture, so the ringer is restored
         // only when it may have been changed. It is set back only if it now differs from the saved
@@ -578,12 +578,12 @@ public class CameraDevice2 extends CameraBase {
                     // The frame callback is detached before stopping, so no buffered frame is
                     // delivered while preview stops.
                     camera.setPreviewCallbackWithBuffer(null);
-                    cameraHandler.post(new BeforeStopPreviewTask(CameraDevice2.this));
+                    cameraHandler.post(new BeforeStopPreviewTask(Camera1Device.this));
                     camera.stopPreview();
                     MeltaZaLog.debug("Stop preview.");
                     MeltaZaLog.debug("After camera stop preview.");
                     previewing = false;
-                    cameraHandler.post(new AfterStopPreviewTask(CameraDevice2.this));
+                    cameraHandler.post(new AfterStopPreviewTask(Camera1Device.this));
                 } catch (Exception e) {
                     e.printStackTrace();
                     MeltaZaLog.error("Failed to stop preview: " + e.getMessage());
@@ -624,7 +624,7 @@ public class CameraDevice2 extends CameraBase {
                     try {
                         camera.release();
 
-                        onCameraClosed(CameraDevice2.this);
+                        onCameraClosed(Camera1Device.this);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -643,7 +643,7 @@ public class CameraDevice2 extends CameraBase {
      * Resets all per-camera state, including cameraInfo, which is set to null. Methods that read
      * cameraInfo therefore need a camera that is open again.
      */
-    public static void onCameraClosed(CameraDevice2 device) {
+    public static void onCameraClosed(Camera1Device device) {
         MeltaZaLog.debug("On camera closed.");
         device.camera = null;
         device.cameraInfo.previewSize = null;
@@ -735,7 +735,7 @@ public class CameraDevice2 extends CameraBase {
      * differs from the camera's current state.
      */
     public class ParamsBuilder implements CameraCallback.Builder {
-        public final CameraDevice2 device = CameraDevice2.this;
+        public final Camera1Device device = Camera1Device.this;
 
         public MTCamera.FlashMode flashMode = null;
         public boolean flashModeChanged;
@@ -882,14 +882,14 @@ public class CameraDevice2 extends CameraBase {
             // Cached state in cameraInfo and the posted tasks change only after the camera
             // accepted the parameters.
             if (success) {
-                CameraInfoImpl cameraInfo = CameraDevice2.this.cameraInfo;
+                CameraInfoImpl cameraInfo = Camera1Device.this.cameraInfo;
 
                 if (cameraInfo != null) {
                     // update final states
                     if (flashMode != null) {
                         cameraInfo.flashMode = flashMode;
                         if (flashModeChanged) {
-                            cameraHandler.post(new FlashModeTask(CameraDevice2.this, flashMode));
+                            cameraHandler.post(new FlashModeTask(Camera1Device.this, flashMode));
                         }
                         MeltaZaLog.debug("Set flash mode: " + flashMode);
                     }
@@ -897,7 +897,7 @@ public class CameraDevice2 extends CameraBase {
                     if (focusMode != null) {
                         cameraInfo.focusMode = focusMode;
 
-                        cameraHandler.post(new FocusModeTask(CameraDevice2.this, focusMode));
+                        cameraHandler.post(new FocusModeTask(Camera1Device.this, focusMode));
 
                         MeltaZaLog.debug("Set focus mode: " + focusMode);
                     }
@@ -910,7 +910,7 @@ public class CameraDevice2 extends CameraBase {
 
                         startPreviewIfReady();
 
-                        cameraHandler.post(new PreviewSizeTask(CameraDevice2.this, previewSize));
+                        cameraHandler.post(new PreviewSizeTask(Camera1Device.this, previewSize));
 
                         MeltaZaLog.debug("Set preview size: " + previewSize);
                     }
@@ -918,7 +918,7 @@ public class CameraDevice2 extends CameraBase {
                     if (pictureSize != null) {
                         cameraInfo.pictureSize = pictureSize;
 
-                        cameraHandler.post(new PictureSizeTask(CameraDevice2.this, pictureSize));
+                        cameraHandler.post(new PictureSizeTask(Camera1Device.this, pictureSize));
 
                         MeltaZaLog.debug("Set picture size: " + pictureSize);
                     }
@@ -1004,9 +1004,9 @@ public class CameraDevice2 extends CameraBase {
             // The JPEG result is posted before the ringer mode is restored.
             MTCamera.PictureInfo pictureInfo = new MTCamera.PictureInfo();
             pictureInfo.data = jpeg;
-            cameraHandler.post(new PictureTakenTask(CameraDevice2.this, pictureInfo));
+            cameraHandler.post(new PictureTakenTask(Camera1Device.this, pictureInfo));
             // restore state when picture taken
-            restoreAfterTakePicture(CameraDevice2.this);
+            restoreAfterTakePicture(Camera1Device.this);
         }
     }
 
@@ -1014,7 +1014,7 @@ public class CameraDevice2 extends CameraBase {
 
         @Override
         public void onShutter() {
-            cameraHandler.post(new ShutterTask(CameraDevice2.this));
+            cameraHandler.post(new ShutterTask(Camera1Device.this));
         }
     }
 }
