@@ -35,7 +35,7 @@ import app.remote.RemoteApp;
 import app.remote.common.concurrent.DefaultExecutors;
 import camera.config.strategy.CameraConfigManager;
 import i.a.c.g.a.init.CameraInitializer;
-import app.push.core.PushManager2;
+import app.push.core.PushManager;
 import app.account.ui.ThreadPools;
 import app.login.state.LoginStateManager;
 import app.im.convert.MessageDispatcher;
@@ -280,7 +280,7 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         if (pushWorker != null) {
             PushContext.workThread = null;
             PushContext.appContext = null;
-            PushManager2.instance = null;
+            PushManager.instance = null;
             MTPushManager.INSTANCE.handler = new Handler(PushContext.getWorkThread().getLooper(), MTPushManager.INSTANCE);
         }
         CollectionManager.instance = null;

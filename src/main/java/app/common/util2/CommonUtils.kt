@@ -138,7 +138,7 @@ object CommonUtils {
 
     /**
      * True outside the hours in which push may notify: InitOptions.setEnableNotificationHours,
-     * kept by PushManager2 as "key_start_hour"/"key_end_hour" (0 <= start < end < 48; an end past
+     * kept by PushManager as "key_start_hour"/"key_end_hour" (0 <= start < end < 48; an end past
      * 24 runs into the next day). Without stored hours no time is quiet.
      */
     @JvmStatic

@@ -85,7 +85,7 @@ public class CommonParamsInterceptor implements Interceptor {
             requestParams.put("last_bind", Long.toString(lastBindTime));
         }
 
-        requestParams.put("lang", PushManager2.getLanguage(PushContext.appContext));
+        requestParams.put("lang", PushManager.getLanguage(PushContext.appContext));
 
         String country = PushConfig.getInstance().getCountry();
         // Falls back to the device locale's country when none is configured.

@@ -13,9 +13,9 @@ import java.util.List;
  * is marked as no-wake.
  */
 public class LightPushErrorHandler implements PushMarker {
-    public final PushManager2 manager;
+    public final PushManager manager;
 
-    public LightPushErrorHandler(PushManager2 manager) {
+    public LightPushErrorHandler(PushManager manager) {
         this.manager = manager;
     }
 

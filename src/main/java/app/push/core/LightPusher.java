@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 /**
  * Holds up to five light pushes and delivers them by starting a receiver activity in each target
- * package. Delivery happens only while PushManager2.initialized, used here as the foreground
+ * package. Delivery happens only while PushManager.initialized, used here as the foreground
  * state, is false.
  */
 public class LightPusher {
@@ -83,10 +83,10 @@ public class LightPusher {
     public void setForeground(boolean isForeground) {
         // Only a change posts message 16. The flag is updated before sending, so repeated calls
         // with the same value are dropped.
-        if (PushManager2.initialized == isForeground) return;
+        if (PushManager.initialized == isForeground) return;
         Message message = Message.obtain();
         message.what = 16;
-        PushManager2.initialized = isForeground;
+        PushManager.initialized = isForeground;
         message.obj = isForeground;
         handler.sendMessage(message);
     }
@@ -96,7 +96,7 @@ public class LightPusher {
      * or failed. Those entries are dropped, not retried.
      */
     public boolean sendCachedLightPush() {
-        if (PushManager2.initialized) {
+        if (PushManager.initialized) {
             PushLog.getLogger().e("sendLightPush return. isAppForeground=true");
             return false;
         }
@@ -160,7 +160,7 @@ public class LightPusher {
         if (PushChannel.isValid(pushChannelId) && !TextUtils.isEmpty(payload)) {
             pushInfo = PushApi.parsePushInfo(payload);
             if (pushInfo != null) {
-                if (PushManager2.getInstance().checkFilter(pushInfo.id)) {
+                if (PushManager.getInstance().checkFilter(pushInfo.id)) {
                     Uri data = Uri.parse(pushInfo.scheme);
                     Intent schemeIntent = new Intent(Intent.ACTION_VIEW);
                     schemeIntent.setPackage(pushInfo.pkg);

@@ -140,7 +140,7 @@ public class PushApi {
         requestBuilder.method("POST", formBody);
         Request request = requestBuilder.build();
 
-        OkHttpClient okHttpClient = PushManager2.getInstance().getHttpClient();
+        OkHttpClient okHttpClient = PushManager.getInstance().getHttpClient();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
@@ -218,7 +218,7 @@ public class PushApi {
         requestBuilder.method("POST", formBody);
         Request request = requestBuilder.build();
 
-        OkHttpClient okHttpClient = PushManager2.getInstance().getHttpClient();
+        OkHttpClient okHttpClient = PushManager.getInstance().getHttpClient();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
@@ -258,7 +258,7 @@ public class PushApi {
      * listener gets null for its vendor channel and token.
      */
     public static void notifyTokenChanged(TokenInfo curMt, TokenInfo preMt, TokenInfo curManu, TokenInfo preManu) {
-        PushKitListenerImpl listener = PushManager2.getInstance().pushkitListener;
+        PushKitListenerImpl listener = PushManager.getInstance().pushkitListener;
         // Manu的Token可能不存在
         if (curManu != null) {
             boolean changedMt = TokenInfo.isDiff(preMt, curMt);
@@ -354,7 +354,7 @@ public class PushApi {
         requestBuilder.method("POST", formBody);
         Request request = requestBuilder.build();
 
-        OkHttpClient okHttpClient = PushManager2.getInstance().getHttpClient();
+        OkHttpClient okHttpClient = PushManager.getInstance().getHttpClient();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
@@ -447,7 +447,7 @@ public class PushApi {
             if (!TextUtils.isEmpty(isDryRun) && 1 == Integer.parseInt(isDryRun)) {
                 PushLog.getLogger().d("dryrun for testing msg arrival rate");
                 //此消息不用于后续操作
-                PushManager2.getInstance().notifyMessageReceived(null);
+                PushManager.getInstance().notifyMessageReceived(null);
                 return null;
             }
 
@@ -537,7 +537,7 @@ public class PushApi {
         requestBuilder.method("POST", formBody);
         Request request = requestBuilder.build();
 
-        OkHttpClient okHttpClient = PushManager2.getInstance().getHttpClient();
+        OkHttpClient okHttpClient = PushManager.getInstance().getHttpClient();
         boolean tokenSuccess = false;
         String lang = null;
         String country = null;
@@ -548,7 +548,7 @@ public class PushApi {
             String respStr = null;
             // The in-memory token infos are cleared as soon as a response arrives, whatever its
             // code.
-            PushManager2.getInstance().clearTokenInfos();
+            PushManager.getInstance().clearTokenInfos();
             if (response.body() != null) {
                 respStr = response.body().string();
                 PushLog.getLogger().d("combine response = " + respStr);
@@ -581,7 +581,7 @@ public class PushApi {
 
                 tokenSuccess = true;
 
-                PushManager2.getInstance().sendTokenMessage(tokenInfo);
+                PushManager.getInstance().sendTokenMessage(tokenInfo);
                 notifyTokenChanged(tokenInfo, preTokenInfo, tokenInfoManu, preTokenInfoManu);
             } else {
                 PushLog.getLogger().d("bind token failed ");
@@ -598,7 +598,7 @@ public class PushApi {
             // Any Throwable, including a JSON parse error, counts as a failure here. Failure is
             // reported with the exception message.
             PushLog.getLogger().e("combindToken errors ", e);
-            PushManager2.getInstance().clearTokenInfos();
+            PushManager.getInstance().clearTokenInfos();
             PushConfig.getInstance().setReuploadFlag(true);
             PushLog.sendManuTokenResult(context, false, tokenInfo.deviceToken, tokenInfo.pushChannel.getPushChannelId(), tokenInfoManu.deviceToken, tokenInfoManu.pushChannel.getPushChannelId(), lang, country, e.getMessage());
         }
@@ -649,7 +649,7 @@ public class PushApi {
         requestBuilder.method("POST", formBody);
         Request request = requestBuilder.build();
 
-        OkHttpClient okHttpClient = PushManager2.getInstance().getHttpClient();
+        OkHttpClient okHttpClient = PushManager.getInstance().getHttpClient();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
@@ -706,7 +706,7 @@ public class PushApi {
         requestBuilder.method("POST", formBody);
         Request request = requestBuilder.build();
 
-        OkHttpClient okHttpClient = PushManager2.getInstance().getHttpClient();
+        OkHttpClient okHttpClient = PushManager.getInstance().getHttpClient();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
@@ -918,7 +918,7 @@ public class PushApi {
         requestBuilder.method("POST", formBody);
         Request request = requestBuilder.build();
 
-        OkHttpClient okHttpClient = PushManager2.getInstance().getHttpClient();
+        OkHttpClient okHttpClient = PushManager.getInstance().getHttpClient();
         String respStr = null;
         try {
             Call call = okHttpClient.newCall(request);
@@ -986,16 +986,16 @@ public class PushApi {
                 channels = new PushChannel[]{PushChannel.MT_PUSH, channel};
             }
 
-            PushManager2.getInstance().switchChannels(channels);
+            PushManager.getInstance().switchChannels(channels);
             //设置wake相关时间
-            PushManager2.getInstance().getChannelHandler().scheduleWakeTask(timeThen, listWake);
+            PushManager.getInstance().getChannelHandler().scheduleWakeTask(timeThen, listWake);
             // A self-wake section is persisted and forces a channel switch to be scheduled. When
             // the section is absent, the earlier self-wake settings stay as they were.
             if (selfWakeBean != null) {//通知更新保活机制
                 CommonUtils.putBooleanPref(PushContext.appContext, "InnerConfig", "key_self_wake", selfWakeBean.on);
                 CommonUtils.putLongPrefWithContext(PushContext.appContext, "InnerConfig", "key_self_wake_interval", selfWakeBean.interval);
                 // 强制更新
-                PushManager2.getInstance().scheduleChannelSwitch();
+                PushManager.getInstance().scheduleChannelSwitch();
             }
 
             // init jpush
@@ -1003,7 +1003,7 @@ public class PushApi {
                 // initJpush only runs when the check above returns false and the key_use_jpush
                 // preference is true.
                 if (CommonUtils.getBooleanPref(PushContext.appContext, "InnerConfig", "key_use_jpush", false)) {
-                    PushManager2.getInstance().initJpush();
+                    PushManager.getInstance().initJpush();
                 }
             }else{
                 PushLog.getLogger().d("isGDPR forbid jpush.wake");
@@ -1058,7 +1058,7 @@ public class PushApi {
         requestBuilder.method("POST", formBody);
         Request request = requestBuilder.build();
 
-        OkHttpClient okHttpClient = PushManager2.getInstance().getHttpClient();
+        OkHttpClient okHttpClient = PushManager.getInstance().getHttpClient();
         boolean tokenSuccess = false;
         String lang = null;
         String country = null;
@@ -1069,7 +1069,7 @@ public class PushApi {
             String respStr = null;
             // The in-memory token infos are cleared as soon as a response arrives, whatever its
             // code.
-            PushManager2.getInstance().clearTokenInfos();
+            PushManager.getInstance().clearTokenInfos();
             if (response.body() != null) {
                 respStr = response.body().string();
                 PushLog.getLogger().d("upload response = " + respStr);
@@ -1098,7 +1098,7 @@ public class PushApi {
 
                 tokenSuccess = true;
 
-                PushManager2.getInstance().sendTokenMessage(tokenInfo);
+                PushManager.getInstance().sendTokenMessage(tokenInfo);
                 notifyTokenChanged(tokenInfo, preTokenInfo, null, null);
             } else {
                 PushLog.getLogger().d("bind token failed ");
@@ -1112,7 +1112,7 @@ public class PushApi {
             }
         } catch (Throwable e) {
             PushLog.getLogger().e("uploadToken errors ", e);
-            PushManager2.getInstance().clearTokenInfos();
+            PushManager.getInstance().clearTokenInfos();
             PushConfig.getInstance().setReuploadFlag(true);
             PushLog.sendTokenResult(context, false, tokenInfo.deviceToken, tokenInfo.pushChannel.getPushChannelId(), lang, country, e.getMessage());
         }

@@ -4,18 +4,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import app.push.core.PushManager2;
+import app.push.core.PushManager;
 
 /**
  * Follows the app between foreground and background by counting started activities, for
- * PushManager2: light pushes wait while the app is in front, aliases are bound in front and
+ * PushManager: light pushes wait while the app is in front, aliases are bound in front and
  * unbound behind.
  */
 public final class ActivityLifecycleCallback implements Application.ActivityLifecycleCallbacks {
-    public final PushManager2 manager;
+    public final PushManager manager;
     public int startedCount;
 
-    public ActivityLifecycleCallback(PushManager2 manager) {
+    public ActivityLifecycleCallback(PushManager manager) {
         this.manager = manager;
     }
 

@@ -16,7 +16,7 @@ import app.push.core.PushApi;
 import app.push.core.PushConfig;
 import app.push.core.PushContext;
 import app.push.core.PushLog;
-import app.push.core.PushManager2;
+import app.push.core.PushManager;
 import app.push.core.WakeManager;
 
 /**
@@ -35,7 +35,7 @@ public class InnerReceiver extends BroadcastReceiver {
         }
         if (PushContext.appContext == null) {
             if (appContext instanceof Application) {
-                PushManager2.init(appContext);
+                PushManager.init(appContext);
             }
         }
         if (PushContext.appContext == null) {
@@ -62,7 +62,7 @@ public class InnerReceiver extends BroadcastReceiver {
                     return;
                 }
                 PushConfig.getInstance().setReuploadFlag(true);
-                PushManager2.getInstance().notifyUploadToken(null);
+                PushManager.getInstance().notifyUploadToken(null);
                 break;
             case "android.net.conn.CONNECTIVITY_CHANGE":
                 boolean connected = PushLog.isNetworkConnected(appContext);
@@ -72,7 +72,7 @@ public class InnerReceiver extends BroadcastReceiver {
                 }
                 PushLog.getLogger().d("CONNECTIVITY_ACTION now=" + connected + " last=" + lastConnected + " context=" + Long.toHexString(appContext.hashCode()));
                 if (connected && !lastConnected) {
-                    PushManager2 pushManager = PushManager2.getInstance();
+                    PushManager pushManager = PushManager.getInstance();
                     boolean uploadSent = false;
                     if (!pushManager.hasRequestStrategy) {
                         pushManager.handler.sendEmptyMessage(3);
@@ -121,7 +121,7 @@ public class InnerReceiver extends BroadcastReceiver {
                 String checkWakeAction = WakeManager.getCheckWakeAction();
                 if (tokenTimeOutAction.equals(action)) {
                     //token timeout.
-                    PushManager2 pushManager = PushManager2.getInstance();
+                    PushManager pushManager = PushManager.getInstance();
                     int combine = MeituPush.isCombine();
                     if (combine != 1) {
                         PushLog.getLogger().e("checkTokenTimeout return. combine=" + combine);
@@ -150,9 +150,9 @@ public class InnerReceiver extends BroadcastReceiver {
                         }
                     }
                 } else if (wakeAction.equals(action)) {
-                    PushManager2.getInstance().getChannelHandler().handler.sendEmptyMessage(7);
+                    PushManager.getInstance().getChannelHandler().handler.sendEmptyMessage(7);
                 } else if (checkWakeAction.equals(action)) {
-                    PushManager2.getInstance().getChannelHandler().handler.sendEmptyMessage(8);
+                    PushManager.getInstance().getChannelHandler().handler.sendEmptyMessage(8);
                 }
                 break;
         }

@@ -14,11 +14,11 @@ import com.renvozo.pushkit.sdk.info.TokenInfo;
 import app.push.core.PushConfig;
 import app.push.core.PushContext;
 import app.push.core.PushLog;
-import app.push.core.PushManager2;
+import app.push.core.PushManager;
 
 /**
  * Entry of the push SDK for the app: start-up, the user ids that tokens are bound to, and clicks
- * on push messages. The work runs on PushManager2's worker handler.
+ * on push messages. The work runs on PushManager's worker handler.
  */
 public final class MeituPush {
 
@@ -41,7 +41,7 @@ public final class MeituPush {
     public static void initContextAndSmallIcon(Context ctx, int icon) {
         context = ctx.getApplicationContext();
         smallIcon = icon;
-        PushManager2.init(context);
+        PushManager.init(context);
     }
 
     /**
@@ -128,6 +128,6 @@ public final class MeituPush {
         message.what = what;
         message.arg1 = arg1;
         message.obj = obj;
-        PushManager2.getInstance().getHandler().sendMessage(message);
+        PushManager.getInstance().getHandler().sendMessage(message);
     }
 }

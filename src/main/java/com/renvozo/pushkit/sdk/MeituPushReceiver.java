@@ -9,7 +9,7 @@ import com.renvozo.pushkit.sdk.info.PushInfo;
 import com.renvozo.pushkit.sdk.info.TokenInfo;
 
 import app.push.core.PushApi;
-import app.push.core.PushManager2;
+import app.push.core.PushManager;
 
 /**
  * The app's push receiver: PushLog.dispatchToReceiver hands it the SDK's events. Event 10000 is
@@ -35,7 +35,7 @@ public abstract class MeituPushReceiver extends BroadcastReceiver {
                     onClickedPush(context, pushInfo, channel);
                 } else {
                     if (intent.getBooleanExtra("key_arrivalStatistic", false)) {
-                        PushManager2.getInstance().notifyMessageReceived(pushInfo);
+                        PushManager.getInstance().notifyMessageReceived(pushInfo);
                     }
                     onPush(context, pushInfo, channel);
                 }
@@ -43,7 +43,7 @@ public abstract class MeituPushReceiver extends BroadcastReceiver {
             }
             case 10001: {
                 String token = intent.getStringExtra("key_token");
-                PushManager2.getInstance().notifyUploadToken(new TokenInfo(channel, token));
+                PushManager.getInstance().notifyUploadToken(new TokenInfo(channel, token));
                 onReceiveToken(context, token, channel);
                 break;
             }

@@ -54,13 +54,13 @@ import org.json.JSONArray;
  * Coordinates push work on one worker-thread Handler. handleMessage dispatches on message codes,
  * so a code posted here with no matching case is ignored.
  */
-public class PushManager2
+public class PushManager
   implements Handler.Callback
 {
   /**
    * Double-checked singleton. It is volatile so other threads see a fully constructed instance.
    */
-  public static volatile PushManager2 instance;
+  public static volatile PushManager instance;
   public static boolean initialized = false;
   public WakeManager channelHandler;
   public PushMarker callback;
@@ -91,7 +91,7 @@ public class PushManager2
    * getHandler here creates the worker handler, which the rest of the class then uses through
    * this.handler without a null check.
    */
-  public PushManager2(Context paramContext) {
+  public PushManager(Context paramContext) {
     PushContext.appContext = paramContext.getApplicationContext();
     ((Application)paramContext).registerActivityLifecycleCallbacks(new ActivityLifecycleCallback(this));
     initPushkitListener();
@@ -153,15 +153,15 @@ public class PushManager2
    * The first call constructs the manager, which also starts the worker handler and its periodic
    * tick.
    */
-  public static PushManager2 getInstance() {
+  public static PushManager getInstance() {
     if (instance == null) {
-      synchronized (PushManager2.class) {
+      synchronized (PushManager.class) {
         if (instance == null) {
           if (PushContext.appContext == null) {
             throw new AndroidRuntimeException("Must init PushkitConst.applicationContext when Application.onCreate() first.");
           }
 
-          instance = new PushManager2(PushContext.appContext);
+          instance = new PushManager(PushContext.appContext);
         }
       }
     }
@@ -448,7 +448,7 @@ public class PushManager2
    */
   public Handler getHandler() {
     if (this.handler == null) {
-      synchronized (PushManager2.class) {
+      synchronized (PushManager.class) {
         if (this.handler == null) {
           this.handler = new Handler(PushContext.getWorkThread().getLooper(), this);
           this.handler.sendEmptyMessage(20);
@@ -916,7 +916,7 @@ public class PushManager2
       new Handler(Looper.getMainLooper()).post(new Runnable() {
         @Override
         public void run() {
-          PushContext.appContext.registerReceiver(PushManager2.this.innerReceiver, localObject1);
+          PushContext.appContext.registerReceiver(PushManager.this.innerReceiver, localObject1);
           PushLog.getLogger().d("pushkit register CONNECTIVITY_ACTION " + Build.VERSION.SDK_INT);
         }
       });
