@@ -7,7 +7,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** The request rules: query parameters join the url, form fields make a POST, an explicit GET drops them. */
-class HttpRequest2Test {
+class HttpRequestTest {
 
     @Test
     fun formFieldsPostEncodedAndQueryJoinsUrl() {
