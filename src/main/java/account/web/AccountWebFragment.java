@@ -32,10 +32,10 @@ import app.webview.callback.RequestProxyCallback;
 import app.webview.callback.ScriptCallbackHelper;
 import app.webview.callback.WebViewEventHelper;
 import app.webview.callback.WebViewListener;
-import app.webview.command.AuthCallback2;
+import app.webview.command.WebLoginCallback;
 import app.webview.command.RequestConfig;
 import app.http2.HttpManager;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import app.http2.RequestOptions;
 import app.account.params2.CommonParams;
 import app.account.core.MeltaZaManager;
@@ -94,7 +94,7 @@ public abstract class AccountWebFragment extends ToastFragment {
             options.connectTimeout = config.connectTimeout;
             CommonParams.getInstance().setClientConfig(options);
         }
-        HttpRequest2 postRequest = new HttpRequest2();
+        HttpRequest postRequest = new HttpRequest();
         String json = "";
         if (params != null && !params.isEmpty()) {
             for (Object o : params.entrySet()) {
@@ -210,7 +210,7 @@ public abstract class AccountWebFragment extends ToastFragment {
      * @param destFileDirStr String  保存路径
      */
     public static void downloadFile(String url, String destFileDirStr, RequestProxyCallback.ShareInfoCallback shareInfoCallback) {
-        HttpRequest2 getRequest = new HttpRequest2();
+        HttpRequest getRequest = new HttpRequest();
         File destFileDir = new File(destFileDirStr);
         if (!destFileDir.exists()) {
             //创建父目录
@@ -544,7 +544,7 @@ public abstract class AccountWebFragment extends ToastFragment {
                 clearHistoryOnFinish = false;
             }
 
-            AccountWebFragment2 fragment = (AccountWebFragment2) AccountWebFragment.this;
+            MeltaZaWebFragment fragment = (MeltaZaWebFragment) AccountWebFragment.this;
             fragment.pageLoaded = true;
             if (MeltaZaManager.getWebConfig() != null ? MeltaZaManager.getWebConfig().showBackButton : true) {
                 if (view.canGoBack()) {//需要展示返回按钮
@@ -581,7 +581,7 @@ public abstract class AccountWebFragment extends ToastFragment {
             if (view != null) {
                 view.setVisibility(View.VISIBLE);
             }
-            AccountWebFragment2 fragment = (AccountWebFragment2) AccountWebFragment.this;
+            MeltaZaWebFragment fragment = (MeltaZaWebFragment) AccountWebFragment.this;
             if (fragment.loadingView != null) {
                 fragment.loadingView.stopAnimation();
                 fragment.loadingView.setVisibility(View.GONE);
@@ -731,7 +731,7 @@ public abstract class AccountWebFragment extends ToastFragment {
         }
 
         @Override
-        public void login(Context context, boolean after, String path, String title, AuthCallback2 authCallback2) {
+        public void login(Context context, boolean after, String path, String title, WebLoginCallback authCallback2) {
             MeltaZaExtra account = new MeltaZaExtra(MeltaZaManager.getClientId());
             if (after) {
                 account.title = MeltaZaWebViewActivity.buildFileUrl(path);

@@ -31,7 +31,7 @@ import com.renvozo.rensarix.common.initializers.iml.AppConfigInitializer
 import com.renvozo.rensarix.core.data.LocationInfo
 import com.renvozo.youyanapp.ui.main.view.MainActivity
 import app.callback.EmptyCallback
-import app.callback.LocationListener2
+import app.callback.CityLocationListener
 import app.config.ApiUrls
 import app.core.AppManager
 import app.initializers.InitializerSet
@@ -42,7 +42,7 @@ import app.im.initializer.MirrorConfigInitializer
 import app.im.initializer.ModelLoadInitializer
 import app.im.initializer.PlaceholderInitializer
 import app.im.initializer.ProviderInitializer
-import app.location.LocationManager2
+import app.location.AMapLocationRequester
 import app.im.initializer.WebViewInitializer
 import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
@@ -179,8 +179,8 @@ class AppStartupInitializer : Initializer {
                 return MeltaZaManager.getUserBean(false)?.screenName ?: ""
             }
 
-            override fun registerListener(listener: LocationListener2) {
-                LocationManager2.INSTANCE.onLocationReady(listener)
+            override fun registerListener(listener: CityLocationListener) {
+                AMapLocationRequester.INSTANCE.onLocationReady(listener)
             }
 
             override fun isDebug(): Boolean {

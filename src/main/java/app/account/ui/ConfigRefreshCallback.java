@@ -8,9 +8,9 @@ import com.renvozo.library.account.util.MeltaZaLog;
 import app.account.core.MeltaZaManager;
 import app.account.policy.AccountPolicyConfig;
 import app.sdk.helper.SdkHelper;
-import account.login.util.LoginPageConfig2;
+import account.login.util.LoginPlatformIconConfig;
 import account.login.util.QuickLoginUtil;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import downloader.file.StringDownloadCallback;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public final class ConfigRefreshCallback extends StringDownloadCallback {
     }
 
     @Override
-    public void onError2(HttpRequest2 request, Exception exception) {
+    public void onError2(HttpRequest request, Exception exception) {
         if (MeltaZaLog.getDebugLevel() != MeltaZaLog.DebugLevel.NONE) {
             MeltaZaLog.debug(exception.toString());
         }
@@ -63,7 +63,7 @@ public final class ConfigRefreshCallback extends StringDownloadCallback {
                             }
                         }
                         if (meltaZaConfigBean.getResponse().getPage_bottom_icon_config() != null) {
-                            LoginPageConfig2.setIconInfo(meltaZaConfigBean.getResponse().getPage_bottom_icon_config());
+                            LoginPlatformIconConfig.setIconInfo(meltaZaConfigBean.getResponse().getPage_bottom_icon_config());
                         }
                         // An open_login_history value of 0 clears the stored history users.
                         if (meltaZaConfigBean.getResponse().open_login_history == 0) {

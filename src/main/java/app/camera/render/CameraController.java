@@ -8,7 +8,7 @@ import app.camera.base.StateCamera;
 import app.camera.impl.CameraFeatureDispatcher;
 import app.camera.nodes.CallbackSink;
 import app.camera.impl.CameraImpl;
-import app.camera.impl.feature.listener.CameraEventListener4;
+import app.camera.impl.feature.listener.CameraDeviceEventListener;
 import app.camera.impl.feature.listener.CameraLifecycle;
 import app.camera.impl.strategy.StrategyAdapter;
 import camera.params.CameraCapabilities;
@@ -21,7 +21,7 @@ import i.a.c.g.a.camera.util.CameraLogger;
 import i.a.c.g.a.camera.util.MainThread;
 import media.camera.kit.lib.core.init.env.AppContextHolder;
 import app.media.capture.sdk.camera.gesture2.ZoomController;
-import app.camera.focus.MTCameraFocusManager2;
+import app.camera.focus.MTCameraFocusManager;
 import app.feature.CameraFeature;
 import app.feature.RenderBinderBase;
 import app.render.callback.ElementListCallback;
@@ -151,7 +151,7 @@ public class CameraController extends CameraJobBase implements ElementListCallba
     if (focusManager != null) {
       // The flag is inverted: enabling gestures here disables tap focus and pinch zoom.
       boolean focusEnabled = !enabled;
-      MTCameraFocusManager2 focusController = focusManager.focusManager;
+      MTCameraFocusManager focusController = focusManager.focusManager;
       if (focusController != null) {
         focusController.mFocusOnTouchEnabled = focusEnabled;
       }
@@ -217,7 +217,7 @@ public class CameraController extends CameraJobBase implements ElementListCallba
     }
   }
 
-  public class InputListener extends RenderBinderBase implements CameraEventListener4, CameraLifecycle {
+  public class InputListener extends RenderBinderBase implements CameraDeviceEventListener, CameraLifecycle {
 
     @Override
     public void onCameraClosed() {

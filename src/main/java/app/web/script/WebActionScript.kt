@@ -5,13 +5,13 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.text.TextUtils
-import app.callback.LocationListener2
+import app.callback.CityLocationListener
 import app.city.CityManager
 import app.common.LocationUtils
 import app.common.util2.CommonUtils
 import app.ids.drawable.StringIds
 import app.permission.PermissionHelper
-import app.webview.listener.ShareDialog2
+import app.webview.listener.WechatShareDialog
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.renvozo.webview.core.CommonWebView
@@ -129,7 +129,7 @@ class WebActionScript(activity: Activity, webView: CommonWebView, uri: Uri) :
 
                 // A new sheet is built on every call. The parsed map goes to it, and the sheet
                 // adds its channel entry to that map.
-                val dialog = ShareDialog2(getActivity()!!)
+                val dialog = WechatShareDialog(getActivity()!!)
                 dialog.title = title
 
                 dialog.description = description
@@ -155,7 +155,7 @@ class WebActionScript(activity: Activity, webView: CommonWebView, uri: Uri) :
             )
             return
         }
-        CityManager.instance.requestLocation(object :LocationListener2{
+        CityManager.instance.requestLocation(object :CityLocationListener{
             override fun onLocationReceived(info: LocationInfo) {
                 callFunc(
                     arrayOf(

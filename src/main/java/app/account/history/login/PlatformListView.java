@@ -33,7 +33,7 @@ import com.renvozo.library.account.util.MeltaZaLog;
 import com.renvozo.library.account.yy.MTYYSDK;
 
 import app.http2.HttpManager;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 import account.sdk.res.AccountIdRes;
 import account.sdk.res.AccountLayoutRes;
 import account.sdk.res.ColorRes;
@@ -53,7 +53,7 @@ import app.account.login.viewmodel.BindToggleViewModel;
 import app.account.ui.AccountStore;
 import app.account.ui.BitmapUtils;
 import app.account.ui.DeviceInfoUtils;
-import account.login.util.LoginPageConfig2;
+import account.login.util.LoginPlatformIconConfig;
 import account.login.util.QuickLoginUtil;
 import app.lib.sdk.account.yy.YyCallback;
 import app.lib.sdk.account.yy.YyFetcher;
@@ -219,7 +219,7 @@ public class PlatformListView {
                                     if (TextUtils.isEmpty(openToken)) {
                                         // Request the open access token before continuing
                                         YyCallback callback = new YyCallback(current, null);
-                                        HttpRequest2 request = new HttpRequest2();
+                                        HttpRequest request = new HttpRequest();
                                         String accessToken = MeltaZaManager.getAccessToken();
                                         request.setUrl(MeltaZaManager.getApiHost() + "/yy/open_access_token.json");
                                         // The request is still sent when there is no access token;
@@ -400,7 +400,7 @@ public class PlatformListView {
             MeltaZaLog.info("lastPlatform :" + lastUsed);
         }
 
-        MeltaZaConfigBean.IconInfo iconInfo = LoginPageConfig2.getCustomInfo();
+        MeltaZaConfigBean.IconInfo iconInfo = LoginPlatformIconConfig.getCustomInfo();
         int type = this.loginType;
         String codes;
         // The icon list is picked by loginType: 129 uses page_sms, 128 page_login, 130 page_phone,

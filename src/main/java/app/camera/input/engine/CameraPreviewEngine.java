@@ -24,7 +24,7 @@ import app.camera.nodes.CallbackSink;
 import app.feature.CameraFeature;
 import app.camera.feature.RenderNode;
 import app.media.library.camera.core.nodes.callback.CameraInputInfoListener;
-import app.camera.impl.feature.listener.CameraEventListener4;
+import app.camera.impl.feature.listener.CameraDeviceEventListener;
 import app.camera.impl.feature.listener.CameraLifecycle;
 import app.camera.impl.feature.listener.CameraLifecycleListener;
 import app.camera.impl.feature.listener.CameraParamListener;
@@ -32,7 +32,7 @@ import app.camera.impl.feature.listener.CaptureStateListener;
 import app.camera.impl.feature.listener.CropRectListener;
 import app.camera.impl.feature.listener.FocusAreaListener;
 import app.camera.impl.feature.listener.ShutterListener;
-import app.media.capture.sdk.camera.node.listener.CameraLifecycleListener2;
+import app.media.capture.sdk.camera.node.listener.OrientationChangeListener;
 import app.media.capture.sdk.camera.node.listener.LifecycleListener;
 import app.media.library.camera.core.nodes.callback.RenderPrepareListener;
 import app.media.library.camera.core.nodes.callback.SurfaceTextureSizeListener;
@@ -60,7 +60,7 @@ import app.media.camera.core.render.producer.input.SetValidRectTask;
 import app.media.camera.core.render.producer.input.FrameEngine;
 import app.media.camera.core.render.producer.input.VolatileState;
 import app.detect.listener.IntStringListener;
-import media.library.camera.engine.render.arch.output.OutputStream2;
+import media.library.camera.engine.render.arch.output.RenderOutputReceiver;
 import app.camera.producer.Detector;
 import app.camera.producer.DetectorProxy;
 import app.camera.producer.ProducerManager;
@@ -81,8 +81,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /** 相机预览处理管线 */
 public class CameraPreviewEngine extends EngineTypes implements LifecycleListener, FocusAreaListener,
-        CameraLifecycleListener, CameraParamListener, CaptureStateListener, CameraEventListener4, CropRectListener,
-        CameraLifecycle, CameraLifecycleListener2, ShutterListener, InputSourceChangeListener {
+        CameraLifecycleListener, CameraParamListener, CaptureStateListener, CameraDeviceEventListener, CropRectListener,
+        CameraLifecycle, OrientationChangeListener, ShutterListener, InputSourceChangeListener {
     public PipelineActiveManager engineHelper;
     public CallbackSink renderGraph;
     public volatile FrameEngine renderer;
@@ -468,7 +468,7 @@ public class CameraPreviewEngine extends EngineTypes implements LifecycleListene
      * render thread runs. Otherwise it is listed in the output receivers, which are prepared once
      * the EGL engine is ready.
      */
-    public void addOutputReceiver(OutputStream2 receiver) {
+    public void addOutputReceiver(RenderOutputReceiver receiver) {
         TextureDispatcher consumerDispatcher = dispatcher.consumerDispatcher;
         if (CameraLogger.enabled) {
             CameraLogger.debug("ConsumerDispatcher", "begin addOutputReceiver");

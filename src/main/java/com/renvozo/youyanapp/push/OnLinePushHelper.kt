@@ -1,14 +1,14 @@
 package com.renvozo.youyanapp.push
 
 import android.net.Uri
-import app.webh5.modular.ThreadUtils2
+import app.webh5.modular.MainThreadUtils
 import app.ids.AppDelegate
 import i.a.t.push.PushDataImpl
 import i.a.t.push.PushGlobals
 import i.a.t.push.notify.PushNotifier
 import app.account.login.ActivityTracker
 import app.core.AppManager
-import ui.im.model.PushInfo2
+import ui.im.model.ImPushInfo
 import app.mainpage.division.PushNotification
 import com.google.gson.Gson
 import com.renvozo.pushkit.sdk.info.PushChannel
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 
 object OnLinePushHelper {
 
-    fun getUserInfo(msg: PushInfo2) {
+    fun getUserInfo(msg: ImPushInfo) {
         // Runs on GlobalScope, so the lookup is not cancelled with any screen; any exception below
         // is swallowed and nothing is shown.
         GlobalScope.launch {
@@ -40,7 +40,7 @@ object OnLinePushHelper {
                 // An empty result shows nothing; otherwise only the first entry is used.
                 if (userInfoList.isNotEmpty()) {
                     // Activity checks and popups must run on the main thread.
-                    ThreadUtils2.runOnMainThread {
+                    MainThreadUtils.runOnMainThread {
                         var userinfo = userInfoList[0]
                         val pushMsgIntro = msg.messageIntro
                         // In foreground: in-app popup unless a chat screen is already showing; otherwise a system notification

@@ -7,8 +7,8 @@ import com.google.gson.JsonArray;
 import app.account.core.MeltaZaManager;
 import app.sdk.helper.SdkHelper;
 import app.account.ui.DeviceInfoUtils;
-import app.account.ui.DeviceUtil2;
-import account.login.util.LoginPageConfig2;
+import app.account.ui.AccountUiState;
+import account.login.util.LoginPlatformIconConfig;
 
 import java.util.List;
 
@@ -77,13 +77,13 @@ public class MeltaZaClientConfigs extends MeltaZaBaseBean {
         // abroad and enable_multi_idc are always forced to false here.
         instance.setAbroad(false);
         instance.setEnable_multi_idc(false);
-        instance.setEnable_android_material_design(DeviceUtil2.isMaterialDesignEnabled());
+        instance.setEnable_android_material_design(AccountUiState.isMaterialDesignEnabled());
         instance.setBinding_phone_allow_assoc(MeltaZaManager.config.bindPhoneAllowAssoc);
         instance.setAllow_collection(logEnabled);
 
         // Runs before getCustomInfo() is read. Keep this order when moving these calls.
-        LoginPageConfig2.filterByPlatforms();
-        MeltaZaConfigBean.IconInfo customInfo = LoginPageConfig2.getCustomInfo();
+        LoginPlatformIconConfig.filterByPlatforms();
+        MeltaZaConfigBean.IconInfo customInfo = LoginPlatformIconConfig.getCustomInfo();
         // Starts as a fresh array on each call. It stays empty if anything in the try block
         // throws, for example a null customInfo, page_safety or zh.
         JsonArray array = new JsonArray();

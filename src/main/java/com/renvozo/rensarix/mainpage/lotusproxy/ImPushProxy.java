@@ -7,8 +7,8 @@ import androidx.annotation.Keep;
 import com.renvozo.library.lotus.base.LotusProxy;
 
 import app.popup.ShowPopupRunnable;
-import app.webh5.modular.ThreadUtils2;
-import ui.im.model.PushInfo2;
+import app.webh5.modular.MainThreadUtils;
+import ui.im.model.ImPushInfo;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,12 +16,12 @@ import kotlin.jvm.internal.Intrinsics;
 @LotusProxy("ImPushImpl")
 public class ImPushProxy {
 
-    public void receiveMsg(PushInfo2 msg) {
+    public void receiveMsg(ImPushInfo msg) {
         Intrinsics.checkNotNullParameter(msg, "msg");
         // A popup is posted only when the message has both a head image and a name; other messages
         // are dropped.
         if (!TextUtils.isEmpty(msg.headImage) && !TextUtils.isEmpty(msg.name)) {
-            ThreadUtils2.post(new ShowPopupRunnable(msg));
+            MainThreadUtils.post(new ShowPopupRunnable(msg));
         }
     }
 }

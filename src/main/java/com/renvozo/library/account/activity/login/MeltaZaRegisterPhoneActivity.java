@@ -34,7 +34,7 @@ import account.sdk.res.AccountLayoutRes;
 import app.account.widget.MaxLengthInputFilter;
 import app.account.ui.RegisterPhoneCallback;
 import account.login.util.MeltaZaLoginUtil;
-import account.login.util.LoginPageConfig2;
+import account.login.util.LoginPlatformIconConfig;
 import app.account.core.MeltaZaManager;
 import app.sdk.helper.SdkHelper;
 import app.account.params2.CommonParams;
@@ -47,7 +47,7 @@ import sdk.base.library.account.ui.watcher.PhonePasswordRegisterWatcher;
 import sdk.base.library.account.ui.watcher.PhoneRegisterWatcher;
 import app.common.util.CommonUtils;
 import app.http2.HttpManager;
-import app.http2.HttpRequest2;
+import app.http2.HttpRequest;
 
 import java.util.HashMap;
 
@@ -165,7 +165,7 @@ public class MeltaZaRegisterPhoneActivity extends MeltaZaLoginBaseActivity imple
                     final String checkPass = password;
                     clearState();
                     // Ask the server whether the password is strong enough before registering
-                    final HttpRequest2 request2 = new HttpRequest2();
+                    final HttpRequest request2 = new HttpRequest();
                     request2.setUrl(MeltaZaManager.getApiHost() + "/common/is_password_strong.json"
                     );
                     HashMap<String, String> params = CommonParams.buildDefaultParams();
@@ -294,7 +294,7 @@ public class MeltaZaRegisterPhoneActivity extends MeltaZaLoginBaseActivity imple
     public void onStop() {
         super.onStop();
         // Runs on every stop, including when the area-code picker covers this page.
-        LoginPageConfig2.warmUp();
+        LoginPlatformIconConfig.warmUp();
     }
 
 }
