@@ -353,7 +353,7 @@ public final class SnsUtils {
 
     public static Uri getFileUri(Context context,Intent intent,File picFile) {
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (intent != null) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
@@ -1027,7 +1027,7 @@ public final class SnsUtils {
         String multiImeis = "";
         // This block and the MEID block below only run below API 29. On newer releases both pairs
         // are left out.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             try {
                 if (!TextUtils.isEmpty(DeviceUtils.cachedImeis)) {
                     multiImeis = DeviceUtils.cachedImeis;
@@ -1080,7 +1080,7 @@ public final class SnsUtils {
         }
 
         String meid = "";
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             try {
                 // A cached non-empty MEID is reused. Without the decoded permission, whatever is
                 // cached is used, which may be null.
@@ -1092,7 +1092,7 @@ public final class SnsUtils {
                     if (telephonyManager != null) {
                         // The reflective lookup only happens from API 26 up to 28. On API 24–25
                         // the cached value is used as is.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             Method meidMethod = CryptoUtils.findMethod(telephonyManager.getClass(), "QZ2V0TWVpZA==");
                             if (meidMethod != null) {
                                 DeviceUtils.cachedMeid = (String) meidMethod.invoke(telephonyManager);

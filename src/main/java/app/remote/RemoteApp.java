@@ -142,7 +142,7 @@ public final class RemoteApp {
 
     public final void onUserUnlocked() {
         // Below API 24 there is no locked user state, so initialization runs at once.
-        if (Build.VERSION.SDK_INT >= 24 && !appContext.getSystemService(UserManager.class).isUserUnlocked()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !appContext.getSystemService(UserManager.class).isUserUnlocked()) {
             // 用户尚未解锁，等待解锁广播后再初始化
             if (UserUnlockReceiver.pendingReceiver.get() == null) {
                 UserUnlockReceiver receiver = new UserUnlockReceiver(appContext);

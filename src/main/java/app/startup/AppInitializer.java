@@ -182,7 +182,7 @@ public final class AppInitializer implements Initializer {
                     FetchWorker.class, 8L, TimeUnit.HOURS, 4L, TimeUnit.HOURS);
             Constraints.Builder constraintsBuilder = new Constraints.Builder();
             // setRequiresDeviceIdle is only available from API 23.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 constraintsBuilder.setRequiresDeviceIdle(false);
             }
             constraintsBuilder.setRequiresCharging(false);

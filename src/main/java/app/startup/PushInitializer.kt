@@ -51,7 +51,7 @@ class PushInitializer : Initializer, EventCallback {
         )
 
         // Notification channels exist only from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationHelper.getChannelName()
             // For an id that already exists, the platform keeps the user's importance setting, so
             // changing IMPORTANCE_HIGH here does not affect existing installs.

@@ -43,8 +43,8 @@ public class BlurTransformation extends AbstractBitmapTransformation {
         // bitmap.
         canvas.scale(1.0F / (float)this.sampling, 1.0F / (float)this.sampling);
         Paint paint = new Paint();
-        // Flag 2 is Paint.FILTER_BITMAP_FLAG, which smooths the downscale.
-        paint.setFlags(2);
+        // Bitmap filtering smooths the downscale.
+        paint.setFlags(Paint.FILTER_BITMAP_FLAG);
         canvas.drawBitmap(toTransform, 0.0F, 0.0F, paint);
 
         try {

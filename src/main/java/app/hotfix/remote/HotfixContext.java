@@ -164,7 +164,7 @@ public final class HotfixContext {
         }
         // Below API 23 none of these four flags is applied, so those devices keep the builder
         // defaults.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             downloadConstraintsBuilder.setRequiresDeviceIdle(downloadStrategy.requiresDeviceIdle);
             downloadConstraintsBuilder.setRequiresBatteryNotLow(downloadStrategy.requiresBatteryNotLow);
             downloadConstraintsBuilder.setRequiresCharging(downloadStrategy.requiresCharging);

@@ -1,6 +1,7 @@
 package app.org.info;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -41,7 +42,7 @@ public final class OrgObserver<T> implements Observer<QualityOrgEntity> {
         if (orgInfoFragment.orgEntity != null) {
             LinearLayout linearLayout = (LinearLayout) orgInfoFragment.findCachedView(R.id.rootView);
             Intrinsics.checkExpressionValueIsNotNull(linearLayout, "rootView");
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
             // Each section is filled on its own; a failure there is only logged.
             try {
                 // The field was checked for null just above, so this throw branch only mirrors
@@ -57,11 +58,11 @@ public final class OrgObserver<T> implements Observer<QualityOrgEntity> {
                 if (bannerImgs == null || bannerImgs.isEmpty()) {
                     FrameLayout bannerContainer = (FrameLayout) orgInfoFragment.findCachedView(R.id.bannerContainer);
                     Intrinsics.checkExpressionValueIsNotNull(bannerContainer, "bannerContainer");
-                    bannerContainer.setVisibility(8);
+                    bannerContainer.setVisibility(View.GONE);
                 } else {
                     FrameLayout bannerContainer = (FrameLayout) orgInfoFragment.findCachedView(R.id.bannerContainer);
                     Intrinsics.checkExpressionValueIsNotNull(bannerContainer, "bannerContainer");
-                    bannerContainer.setVisibility(0);
+                    bannerContainer.setVisibility(View.VISIBLE);
                     ((BannerView) orgInfoFragment.findCachedView(R.id.bannerView)).setImageData(bannerImgs);
                 }
             } catch (Exception e) {
@@ -96,11 +97,11 @@ public final class OrgObserver<T> implements Observer<QualityOrgEntity> {
                     if (TextUtils.isEmpty(enterEntity.getEnter())) {
                         FrameLayout entranceContainer = (SizeLimitLayout) orgInfoFragment.findCachedView(R.id.brandPublicityEntranceContainer);
                         Intrinsics.checkExpressionValueIsNotNull(entranceContainer, "brandPublicityEntranceContainer");
-                        entranceContainer.setVisibility(8);
+                        entranceContainer.setVisibility(View.GONE);
                     } else {
                         FrameLayout entranceContainer = (SizeLimitLayout) orgInfoFragment.findCachedView(R.id.brandPublicityEntranceContainer);
                         Intrinsics.checkExpressionValueIsNotNull(entranceContainer, "brandPublicityEntranceContainer");
-                        entranceContainer.setVisibility(0);
+                        entranceContainer.setVisibility(View.VISIBLE);
                         ImageLoadRequest request = ImageLoadFactory.createRequest(orgInfoFragment.requireContext());
                         request.url = enterEntity.getEnter();
                         request.load((ImageLoaderView) orgInfoFragment.findCachedView(R.id.brandPublicityEntrance));

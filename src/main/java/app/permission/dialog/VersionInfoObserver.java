@@ -3,6 +3,7 @@ package app.permission.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -105,8 +106,8 @@ public final class VersionInfoObserver implements Observer<Version> {
                 throw null;
             }
             Intrinsics.checkNotNullExpressionValue(window, "mDialog!!.window!!");
-            // 17 is Gravity.CENTER, and x and y are zeroed so the window sits exactly centred.
-            window.setGravity(17);
+            // x and y are zeroed so the window sits exactly centred.
+            window.setGravity(Gravity.CENTER);
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.x = 0;
             attributes.y = 0;

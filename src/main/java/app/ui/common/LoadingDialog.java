@@ -2,6 +2,7 @@ package app.ui.common;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -54,9 +55,9 @@ public final class LoadingDialog extends Dialog {
         if (window != null) {
             attributes = window.getAttributes();
         }
-        // Gravity 17 is Gravity.CENTER. Every step is skipped when there is no window.
+        // Every step is skipped when there is no window.
         if (attributes != null) {
-            attributes.gravity = 17;
+            attributes.gravity = Gravity.CENTER;
         }
         Window window1 = getWindow();
         attributes = window1 != null ? window1.getAttributes() : null;

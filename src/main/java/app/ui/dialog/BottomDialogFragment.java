@@ -3,6 +3,7 @@ package app.ui.dialog;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +58,7 @@ public final class BottomDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setStyle(1, StyleIds.ymyy_BottomDialogFragmentStyle);
+        setStyle(STYLE_NO_TITLE, StyleIds.ymyy_BottomDialogFragmentStyle);
     }
 
     @Override
@@ -82,9 +83,8 @@ public final class BottomDialogFragment extends DialogFragment {
         Dialog dialog = getDialog();
         Window window = dialog != null ? dialog.getWindow() : null;
         if (window != null) {
-            // Gravity 80 is Gravity.BOTTOM. A transparent background lets the layout draw its own
-            // shape.
-            window.setGravity(80);
+            // A transparent background lets the layout draw its own shape.
+            window.setGravity(Gravity.BOTTOM);
         }
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(0));

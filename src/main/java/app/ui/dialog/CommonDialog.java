@@ -3,6 +3,7 @@ package app.ui.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -93,8 +94,8 @@ public abstract class CommonDialog extends Dialog {
             throw null;
         }
         Intrinsics.checkNotNullExpressionValue(window, "window!!");
-        // Gravity 17 is CENTER. Zero x/y offsets keep it exactly centred.
-        window.setGravity(17);
+        // Zero x/y offsets keep it exactly centred.
+        window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.x = 0;
         attributes.y = 0;
@@ -102,19 +103,19 @@ public abstract class CommonDialog extends Dialog {
         TextView textView = this.titleView;
         if (textView != null) {
             // 0 is VISIBLE and 8 is GONE.
-            textView.setVisibility(this.titleVisible ? 0 : 8);
+            textView.setVisibility(this.titleVisible ? View.VISIBLE : View.GONE);
         }
         TextView textView2 = this.contentView;
         if (textView2 != null) {
-            textView2.setVisibility(this.contentVisible ? 0 : 8);
+            textView2.setVisibility(this.contentVisible ? View.VISIBLE : View.GONE);
         }
         TextView textView3 = this.confirmView;
         if (textView3 != null) {
-            textView3.setVisibility(this.confirmVisible ? 0 : 8);
+            textView3.setVisibility(this.confirmVisible ? View.VISIBLE : View.GONE);
         }
         textView3 = this.cancelView;
         if (textView3 != null) {
-            textView3.setVisibility(this.cancelVisible ? 0 : 8);
+            textView3.setVisibility(this.cancelVisible ? View.VISIBLE : View.GONE);
         }
         // confirmBackground is applied only when it is non-null. It must be a drawable resource
         // id.

@@ -145,7 +145,7 @@ public final class NativeDataScript extends BaseScript {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                         byteArrayOutputStream.flush();
                         byteArrayOutputStream.close();
-                        str2 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
+                        str2 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
                     } catch (IOException e) {
                         e.printStackTrace();
                     } finally {
@@ -166,7 +166,7 @@ public final class NativeDataScript extends BaseScript {
                         bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream2);
                         byteArrayOutputStream2.flush();
                         byteArrayOutputStream2.close();
-                        str5 = Base64.encodeToString(byteArrayOutputStream2.toByteArray(), 0);
+                        str5 = Base64.encodeToString(byteArrayOutputStream2.toByteArray(), Base64.DEFAULT);
                     } catch (IOException e2) {
                         e2.printStackTrace();
                     } finally {

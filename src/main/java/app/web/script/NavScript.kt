@@ -88,7 +88,7 @@ class NavScript constructor(activity: Activity, view: CommonWebView, uri: Uri) :
                     activity.window.decorView.systemUiVisibility =
                         View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 } else {
-                    activity.window.decorView.systemUiVisibility = 0
+                    activity.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
                 }
                 // The back button is shown again after every colour change.
                 if (getActivity() is WebViewActivity) {

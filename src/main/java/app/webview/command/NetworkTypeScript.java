@@ -36,7 +36,7 @@ public class NetworkTypeScript extends BaseCommandScript {
       if (networkInfo.getType() == 1) {
         networkType = "wifi";
       } else if (networkInfo.getType() == 0) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
           try {
             Object telephonyService = BaseApplication.getApplication().getSystemService("phone");
             networkSubtype = ((TelephonyManager)telephonyService).getDataNetworkType();

@@ -41,7 +41,7 @@ public class BaseApplication extends Application {
     public void initLanguage(){
         LocaleManager localeManager = LocaleManager.instance;
         Application application = getApplication();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             LocaleManager.defaultLocaleList = LocaleList.getDefault();
         }
         // Registers on the stored application, which setApplication may have replaced; calling

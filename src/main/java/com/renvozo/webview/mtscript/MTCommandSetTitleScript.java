@@ -25,7 +25,7 @@ public class MTCommandSetTitleScript extends BaseCommandScript {
                 WebView webView = getWebView();
                 if (webView != null) {
                     // WebView.getWebChromeClient() is only available from API 26
-                    WebChromeClient client = Build.VERSION.SDK_INT >= 26 ? webView.getWebChromeClient() : null;
+                    WebChromeClient client = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? webView.getWebChromeClient() : null;
                     if (client != null) {
                         String title = model.content;
                         if (title == null) {

@@ -42,7 +42,7 @@ public final class AddressCache {
    */
   public static final String getAddress(Context context) {
     SharedPreferences sharedPreferences =
-        context.getSharedPreferences("IMAddressCache", 0);
+        context.getSharedPreferences("IMAddressCache", Context.MODE_PRIVATE);
     String str = sharedPreferences.getString("Address", null);
     if (str == null || str.length() == 0) {
       return null;
@@ -94,7 +94,7 @@ public final class AddressCache {
       IMLog.info("save ip address: " + str);
     }
     SharedPreferences sharedPreferences =
-        context.getSharedPreferences("IMAddressCache", 0);
+        context.getSharedPreferences("IMAddressCache", Context.MODE_PRIVATE);
     sharedPreferences.edit().putString("Address", str).apply();
   }
 

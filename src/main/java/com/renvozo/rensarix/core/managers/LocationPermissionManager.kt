@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.provider.Settings
 import android.text.TextUtils
+import android.view.Gravity
 import app.city.FeatureFlags
 import app.common.LocationUtils
 import app.permission.PermissionHelper
@@ -146,7 +147,7 @@ object LocationPermissionManager {
                         .setConfirmText("立即开启")
                         .apply {
                             closeVisible = true
-                            messageGravity = 1
+                            messageGravity = Gravity.CENTER_HORIZONTAL
                             buttonMode = 8
                         }
                         .setClickListener(object : CommonDialog.CommonDialogListener {
@@ -261,7 +262,7 @@ object LocationPermissionManager {
                 .setConfirmText("立即开启")
                 .apply {
                     closeVisible = true
-                    messageGravity = 1
+                    messageGravity = Gravity.CENTER_HORIZONTAL
                     buttonMode = 8
                 }
                 .setClickListener(object : CommonDialog.CommonDialogListener {

@@ -5,12 +5,14 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
@@ -200,7 +202,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
             contentView = View.inflate(this, layout, null)
             findViewCached<SmartRefreshLayout>(ViewIds.mActContainer)?.addView(
                 contentView,
-                FrameLayout.LayoutParams(-1, -1)
+                FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
             )
         }
 
@@ -214,15 +216,15 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
         if (isFullScreen()) {
             // transparent status bar with the content laid out behind it
             val window: Window = this.window
-            window.decorView.systemUiVisibility = 1280
-            window.statusBarColor = 0
+            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+            window.statusBarColor = Color.TRANSPARENT
         } else {
             val statusBarColor = CommonUtils.getColor(ColorRes.ymyy_core_color_ffffff)
             val window: Window = this.window
-            window.clearFlags(67108864)
-            window.addFlags(Int.MIN_VALUE)
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.statusBarColor = statusBarColor
-            window.decorView.systemUiVisibility = 0
+            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
             val childAt = window.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0)
             if (childAt != null) {
                 ViewCompat.setFitsSystemWindows(childAt, false)

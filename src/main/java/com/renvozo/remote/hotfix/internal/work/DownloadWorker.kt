@@ -41,14 +41,14 @@ class DownloadWorker(context: Context, workerParams: WorkerParameters): Worker(c
 
         // Notification channels exist only from API 26; older versions rely on the minimum
         // priority set below.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel("AppUpdates", "App updates", NotificationManager.IMPORTANCE_LOW)
             channel.setShowBadge(false)
             notificationManager.createNotificationChannel(channel)
         }
 
         val builder = NotificationCompat.Builder(applicationContext, "AppUpdates")
-                .setPriority(if (Build.VERSION.SDK_INT < 26) NotificationCompat.PRIORITY_MIN else NotificationCompat.PRIORITY_LOW)
+                .setPriority(if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) NotificationCompat.PRIORITY_MIN else NotificationCompat.PRIORITY_LOW)
                 .setShowWhen(false)
                 .setLocalOnly(true)
                 .setSmallIcon(android.R.drawable.stat_sys_download)

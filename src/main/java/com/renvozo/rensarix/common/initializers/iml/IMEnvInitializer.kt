@@ -251,7 +251,7 @@ class IMEnvInitializer : Initializer {
                     YmyyIM.application!!.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 // From API 24 only the default network is tracked. Older devices match networks
                 // through a request with default capabilities.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     connectivityManager.registerDefaultNetworkCallback(ConnectivityCapabilityCallback())
                 } else {
                     connectivityManager.registerNetworkCallback(

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -55,8 +57,7 @@ public final class BarGradeView extends LinearLayout {
     }
 
     public final void setupViews() {
-        // 16 is Gravity.CENTER_VERTICAL.
-        this.setGravity(16);
+        this.setGravity(Gravity.CENTER_VERTICAL);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.itemWidth, (int) this.getResources().getDimension(DimenRes.dp_8));
         this.itemLayoutParam = layoutParams;
         // The end margin equals the bar width, so gaps match bars.
@@ -65,14 +66,13 @@ public final class BarGradeView extends LinearLayout {
         this.normalItemBg = this.getResources().getDrawable(DrawableRes.ymyy_bg_e6e6e9_radius1);
         this.highlightItemBg = this.getResources().getDrawable(DrawableRes.ymyy_bg_ffbad0_radius1);
         this.titleView = new TextView(this.getContext());
-        // -2 is WRAP_CONTENT.
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         titleParams.setMarginEnd(SizeUtils.dp2px(8));
         this.titleView.setLayoutParams(titleParams);
         this.titleView.setTextColor(this.titleColor);
         this.titleView.setText("名称");
-        // Unit 0 is pixels, because getDimension already returns pixels.
-        this.titleView.setTextSize(0, this.getResources().getDimension(DimenRes.dp_11));
+        // Pixels, because getDimension already returns pixels.
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(DimenRes.dp_11));
         // Added before the bars so it sits at the start of the row.
         this.addView(this.titleView);
 

@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -384,7 +385,7 @@ class MainActivity : CommonBaseActivity<BaseViewModel>(), View.OnClickListener {
                     it.title = "开启消息推送"
                     it.confirmText = "立即开启"
                     it.closeVisible = true
-                    it.messageGravity = 1
+                    it.messageGravity = Gravity.CENTER_HORIZONTAL
                     it.buttonMode = 8
                     it.setClickListener(NotificationPermissionListener(this))
                     it.type = 996

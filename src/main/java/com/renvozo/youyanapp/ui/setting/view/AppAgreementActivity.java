@@ -69,10 +69,9 @@ public final class AppAgreementActivity extends CommonBaseActivity {
                     if (line != null)
                         view.removeView(line);
                 }
-                // -1 and -2 are LinearLayout.LayoutParams.MATCH_PARENT and WRAP_CONTENT: full
-                // width, and as tall as the content.
-                int width = -1;
-                int height = -2;
+                // Full width, and as tall as the content.
+                int width = LinearLayout.LayoutParams.MATCH_PARENT;
+                int height = LinearLayout.LayoutParams.WRAP_CONTENT;
 
                 LinearLayout.LayoutParams mllp = new LinearLayout.LayoutParams(
                         width, height);

@@ -3,6 +3,7 @@ package com.renvozo.rensarix.common.ui.card.items;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -68,14 +69,14 @@ public final class YmyyCardView2 extends YmyyCardView {
 
             // -2 is WRAP_CONTENT for width and height. The margin and padding values below are raw
             // pixels, not dp.
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // A 20px left margin separates each chip from the one before it, and the first chip
             // from the row's edge.
             lp.setMargins(20, 0, 0, 0);
             tab.setPadding(10, 3, 10, 3);
             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so chips stay 11dp and ignore the user's
             // font-size setting.
-            tab.setTextSize(1, 11.0f);
+            tab.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.0f);
             tab.setTextColor(CommonUtils.getColor(R.color.ymyy_core_color_767686));
             tab.setBackgroundResource(R.drawable.ymyy_f7f7f8_radius2);
             // One line with an end ellipsis keeps a long tag from wrapping inside the row.

@@ -70,7 +70,7 @@ public final class YmyyCardView3 extends YmyyCardView {
 
             // -2 is WRAP_CONTENT for width and height. The margin and padding values below are raw
             // pixels, not dp.
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(20, 0, 0, 0);
             tab.setPadding(10, 3, 10, 3);
             // Single-argument setTextSize uses sp, so these chips follow the system font scale.

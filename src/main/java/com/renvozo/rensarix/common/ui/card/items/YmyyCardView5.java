@@ -64,12 +64,12 @@ public final class YmyyCardView5 extends YmyyCardView {
 		// (8), so it takes no space.
 		if (TextUtils.isEmpty(cardEntity.getSub_title())) {
             TextView subTitleView = (TextView)findCachedView(R.id.subTitleView);
-            subTitleView.setVisibility(8);
+            subTitleView.setVisibility(View.GONE);
         } else {
             TextView subTitleView2 = (TextView)findCachedView(R.id.subTitleView);
             // Visibility is set back to VISIBLE (0), so a subtitle hidden by an earlier bind shows
             // again.
-            subTitleView2.setVisibility(0);
+            subTitleView2.setVisibility(View.VISIBLE);
             TextView subTitleView3 = (TextView)findCachedView(R.id.subTitleView);
             subTitleView3.setText(cardEntity.getSub_title() != null ? cardEntity.getSub_title() : "");
         }
@@ -100,7 +100,7 @@ public final class YmyyCardView5 extends YmyyCardView {
         ImageView imageView = (ImageView)findCachedView(R.id.hasVideoTagView);
         // INVISIBLE (4) instead of GONE keeps the badge's space, so the layout does not shift
         // between cards with and without video.
-        imageView.setVisibility(cardEntity.getShow_video() ? 0 : 4);
+        imageView.setVisibility(cardEntity.getShow_video() ? View.VISIBLE : View.INVISIBLE);
 	}
 	
     public HashMap<Integer, View> viewCache;

@@ -83,7 +83,7 @@ public final class YmyyCardView6 extends YmyyCardView {
         ImageView imageView = (ImageView)findCachedView(R.id.hasVideoTagView);
         // INVISIBLE (4) keeps the badge's space, so the layout does not shift between cards with
         // and without video.
-        imageView.setVisibility(cardEntity.getShow_video() ? 0 : 4);
+        imageView.setVisibility(cardEntity.getShow_video() ? View.VISIBLE : View.INVISIBLE);
 		// The left image is requested before the mode check, so it loads even when GIF mode below
 		// hides it.
 		ImageLoadRequest leftImageRequest = new ImageLoadRequest(getContext());
@@ -94,17 +94,17 @@ public final class YmyyCardView6 extends YmyyCardView {
         // right image is requested.
         if (!TextUtils.isEmpty(cardEntity.getGif_image())) {
             FrameLayout mDragView = (TouchMoveView)findCachedView(R.id.dragView);
-            mDragView.setVisibility(8);
+            mDragView.setVisibility(View.GONE);
 			ImageLoaderView coverImageView = (ImageLoaderView)findCachedView(R.id.coverImageView);
-            coverImageView.setVisibility(8);
+            coverImageView.setVisibility(View.GONE);
 			ImageLoaderView rightImageView = (ImageLoaderView)findCachedView(R.id.rightImageView);
-            rightImageView.setVisibility(8);
+            rightImageView.setVisibility(View.GONE);
             TextView imageTitleView2 = (TextView)findCachedView(R.id.imageTitleView);
-            imageTitleView2.setVisibility(8);
+            imageTitleView2.setVisibility(View.GONE);
 			ImageLoaderView leftImageView = (ImageLoaderView)findCachedView(R.id.leftImageView);
-            leftImageView.setVisibility(8);
+            leftImageView.setVisibility(View.GONE);
 			ImageLoaderView gifImageView = (ImageLoaderView)findCachedView(R.id.gifImageView);
-            gifImageView.setVisibility(0);
+            gifImageView.setVisibility(View.VISIBLE);
 			ImageLoadRequest gifImageRequest = new ImageLoadRequest(getContext());
 			gifImageRequest.url = cardEntity.getGif_image() != null ? cardEntity.getGif_image() : "";
 			gifImageRequest.load((ImageLoaderView)findCachedView(R.id.gifImageView));
@@ -113,17 +113,17 @@ public final class YmyyCardView6 extends YmyyCardView {
         // In static mode every view toggled by GIF mode is set explicitly, so a card reused after
         // showing a GIF returns to the left/right pair.
         FrameLayout mDragView2 = (TouchMoveView)findCachedView(R.id.dragView);
-        mDragView2.setVisibility(8);
+        mDragView2.setVisibility(View.GONE);
 		ImageLoaderView coverImageView2 = (ImageLoaderView)findCachedView(R.id.coverImageView);
-        coverImageView2.setVisibility(8);
+        coverImageView2.setVisibility(View.GONE);
         TextView imageTitleView3 = (TextView)findCachedView(R.id.imageTitleView);
-        imageTitleView3.setVisibility(0);
+        imageTitleView3.setVisibility(View.VISIBLE);
 		ImageLoaderView rightImageView2 = (ImageLoaderView)findCachedView(R.id.rightImageView);
-        rightImageView2.setVisibility(0);
+        rightImageView2.setVisibility(View.VISIBLE);
 		ImageLoaderView gifImageView2 = (ImageLoaderView)findCachedView(R.id.gifImageView);
-        gifImageView2.setVisibility(8);
+        gifImageView2.setVisibility(View.GONE);
 		ImageLoaderView leftImageView2 = (ImageLoaderView)findCachedView(R.id.leftImageView);
-        leftImageView2.setVisibility(0);
+        leftImageView2.setVisibility(View.VISIBLE);
 		// The right image is loaded only in static mode.
 		ImageLoadRequest rightImageRequest = new ImageLoadRequest(getContext());
 		rightImageRequest.url = cardEntity.getRight_image() != null ? cardEntity.getRight_image() : "";

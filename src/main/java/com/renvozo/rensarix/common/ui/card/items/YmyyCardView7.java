@@ -59,7 +59,7 @@ public final class YmyyCardView7 extends YmyyCardView {
             // Params are created only when missing, so the height assignment below always has an
             // object to write to; -1 is MATCH_PARENT.
             if (imageLoaderView.getLayoutParams() == null) {
-                imageLoaderView.setLayoutParams(new StaggeredGridLayoutManager.LayoutParams(-1, height));
+                imageLoaderView.setLayoutParams(new StaggeredGridLayoutManager.LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, height));
             }
             imageLoaderView.getLayoutParams().height = height;
         }
@@ -87,16 +87,16 @@ public final class YmyyCardView7 extends YmyyCardView {
         createRequest.url = image;
         createRequest.load(imageLoaderView);
         // These checks read the raw getters, so both null and empty text hide the view.
-        titleView.setVisibility(TextUtils.isEmpty(cardEntity.getTitle()) ? 8 : 0);
-        subTitleView.setVisibility(TextUtils.isEmpty(cardEntity.getSub_title()) ? 8 : 0);
-        videoTag.setVisibility(cardEntity.getShow_video() ? 0 : 8);
-        tagView.setVisibility(!TextUtils.isEmpty(cardEntity.getLeft_tag()) ? 0 : 8);
+        titleView.setVisibility(TextUtils.isEmpty(cardEntity.getTitle()) ? View.GONE : View.VISIBLE);
+        subTitleView.setVisibility(TextUtils.isEmpty(cardEntity.getSub_title()) ? View.GONE : View.VISIBLE);
+        videoTag.setVisibility(cardEntity.getShow_video() ? View.VISIBLE : View.GONE);
+        tagView.setVisibility(!TextUtils.isEmpty(cardEntity.getLeft_tag()) ? View.VISIBLE : View.GONE);
         // Both boxes are hidden first and exactly one is shown again, so a reused view never keeps
         // the other style visible.
-        commonStyle.setVisibility(8);
-        style2Box.setVisibility(8);
+        commonStyle.setVisibility(View.GONE);
+        style2Box.setVisibility(View.GONE);
         if (cardEntity.getShow_type() == 2) {
-            style2Box.setVisibility(0);
+            style2Box.setVisibility(View.VISIBLE);
             String title2 = cardEntity.getTitle();
             if (title2 == null) {
                 title2 = "";
@@ -117,7 +117,7 @@ public final class YmyyCardView7 extends YmyyCardView {
             bottomTitleView.setText(bottomTitle);
             heatView.setText(CommonUtils.formatCount(cardEntity.getView_number()));
         } else {
-            commonStyle.setVisibility(0);
+            commonStyle.setVisibility(View.VISIBLE);
         }
         // The analytics payload is re-tagged on every bind, so a reused view reports the card it
         // now shows.

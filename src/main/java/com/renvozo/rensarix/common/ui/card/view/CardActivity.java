@@ -111,7 +111,7 @@ public final class CardActivity extends CommonBaseActivity {
         if (!(collection == null || collection.isEmpty())) {
             SlidingTabLayout slidingTabLayout = (SlidingTabLayout) _$_findCachedViewById(ViewIds.mTabLayout);
             // A single tab needs no tab bar
-            slidingTabLayout.setVisibility(this.tabList.size() == 1 ? 8 : 0);
+            slidingTabLayout.setVisibility(this.tabList.size() == 1 ? View.GONE : View.VISIBLE);
             // Fragments and names are added in the same order, so tab i's label belongs to
             // fragment i.
             for (CardTabEntity cardTabEntity : this.tabList) {

@@ -131,7 +131,7 @@ public final class UserHomeActivity extends CommonBaseActivity implements View.O
         window.setStatusBarColor(statusBarColor);
         // Resets earlier system UI flags, such as light status bar, so the default icons show on
         // the coloured bar.
-        window.getDecorView().setSystemUiVisibility(0);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         View childAt = ((ViewGroup) window.findViewById(android.R.id.content)).getChildAt(0);
         if (childAt != null) {
             ViewCompat.setFitsSystemWindows(childAt, false);
