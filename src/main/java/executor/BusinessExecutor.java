@@ -26,7 +26,7 @@ public class BusinessExecutor extends ThreadPoolExecutor {
     /**
      * Caller runnables whose run is in progress, added and removed by LocalRunnable.
      */
-    public List<Runnable> activeRunnables = (List<Runnable>) Collections.synchronizedList(new ArrayList<Runnable>());
+    public List<Runnable> activeRunnables = Collections.synchronizedList(new ArrayList<Runnable>());
 
     public BusinessExecutor(int corePoolSize, int maxPoolSize, long keepAliveTime, TimeUnit timeUnit, BlockingQueue<Runnable> blockingQueue, ThreadFactory threadFactory, RejectedExecutionHandler rejectedExecutionHandler) {
         super(corePoolSize, maxPoolSize, keepAliveTime, timeUnit, blockingQueue, threadFactory, rejectedExecutionHandler);

@@ -44,7 +44,7 @@ public final class HotfixManager {
     }
 
     public static final HotfixManager getInstance() {
-        return (HotfixManager) RemoteApp.getInstance().components.get(RemoteHotfixComponent.class).instance.getValue();
+        return RemoteApp.getInstance().components.get(RemoteHotfixComponent.class).instance.getValue();
     }
 
     public final boolean isEnabled() {
@@ -56,12 +56,10 @@ public final class HotfixManager {
 
     public final Task<Void> fetchPatch() {
         if (!isEnabled()) {
-            Task<Void> forResult = Tasks.forResult(null);
-            return forResult;
+            return Tasks.forResult(null);
         }
         ChatIdConverter chatIdConverter = this.fetchHandler;
         long minimumFetchInterval = chatIdConverter.metadataClient.preferences.getFetchConfig().minimumFetchInterval;
-        Task<Void> task = Tasks.forResult(null).onSuccessTask(chatIdConverter.executor, new FetchTask(chatIdConverter, minimumFetchInterval)).onSuccessTask(FetchResultIgnorer.instance);
-        return task;
+        return Tasks.forResult(null).onSuccessTask(chatIdConverter.executor, new FetchTask(chatIdConverter, minimumFetchInterval)).onSuccessTask(FetchResultIgnorer.instance);
     }
 }

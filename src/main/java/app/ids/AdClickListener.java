@@ -60,9 +60,7 @@ public final class AdClickListener implements View.OnClickListener {
         eventParams.put("素材ID", adDetail.getMaterialId());
         CommonUtils.trackEventParams("yy_tail_click", eventParams);
 
-        Activity activity3 = this.activity;
-        Activity activity2 = activity3;
-        activity3.startActivity(MainActivity.Companion.createDeepLinkIntent(activity2, true, entity.getList().get(0).getTargetUrl()));
+        activity.startActivity(MainActivity.Companion.createDeepLinkIntent(activity, true, entity.getList().get(0).getTargetUrl()));
         // Finishing the activity keeps Back from returning to the splash screen.
         activity.finish();
     }

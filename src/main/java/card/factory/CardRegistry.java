@@ -131,46 +131,46 @@ public final class CardRegistry {
                 case 1:
                     // The object is passed as its JSON text together with the target class, and
                     // the result is appended without a null check.
-                    CardProductEntity productEntity = (CardProductEntity) GsonUtils.fromJson(jsonObject.toString(), CardProductEntity.class);
+                    CardProductEntity productEntity = GsonUtils.fromJson(jsonObject.toString(), CardProductEntity.class);
                     mData.add(productEntity);
                     break;
                 case 2:
-                    CardMechanismEntity mechanismEntity = (CardMechanismEntity) GsonUtils.fromJson(jsonObject.toString(), CardMechanismEntity.class);
+                    CardMechanismEntity mechanismEntity = GsonUtils.fromJson(jsonObject.toString(), CardMechanismEntity.class);
                     mData.add(mechanismEntity);
                     break;
                 case 3:
-                    CardDoctorEntity doctorEntity = (CardDoctorEntity) GsonUtils.fromJson(jsonObject.toString(), CardDoctorEntity.class);
+                    CardDoctorEntity doctorEntity = GsonUtils.fromJson(jsonObject.toString(), CardDoctorEntity.class);
                     mData.add(doctorEntity);
                     break;
                 case 4:
-                    CardDiaryEntity diaryEntity = (CardDiaryEntity) GsonUtils.fromJson(jsonObject.toString(), CardDiaryEntity.class);
+                    CardDiaryEntity diaryEntity = GsonUtils.fromJson(jsonObject.toString(), CardDiaryEntity.class);
                     mData.add(diaryEntity);
                     break;
                 case 5:
-                    CardVerticalProductEntity verticalProductEntity = (CardVerticalProductEntity)GsonUtils.fromJson(jsonObject.toString(),CardVerticalProductEntity.class);
+                    CardVerticalProductEntity verticalProductEntity = GsonUtils.fromJson(jsonObject.toString(),CardVerticalProductEntity.class);
                     mData.add(verticalProductEntity);
                     break;
                 case 6:
-                    CardDiaryOfMechanismEntity diaryOfMechanismEntity = (CardDiaryOfMechanismEntity) GsonUtils.fromJson(jsonObject.toString(), CardDiaryOfMechanismEntity.class);
+                    CardDiaryOfMechanismEntity diaryOfMechanismEntity = GsonUtils.fromJson(jsonObject.toString(), CardDiaryOfMechanismEntity.class);
                     mData.add(diaryOfMechanismEntity);
                     break;
                 case 7:
-                    CardPostEntity postEntity = (CardPostEntity) GsonUtils.fromJson(jsonObject.toString(), CardPostEntity.class);
+                    CardPostEntity postEntity = GsonUtils.fromJson(jsonObject.toString(), CardPostEntity.class);
                     mData.add(postEntity);
                     break;
                 case 8:
-                    CardDoctorOfMechanismEntity doctorOfMechanismEntity = (CardDoctorOfMechanismEntity) GsonUtils.fromJson(jsonObject.toString(), CardDoctorOfMechanismEntity.class);
+                    CardDoctorOfMechanismEntity doctorOfMechanismEntity = GsonUtils.fromJson(jsonObject.toString(), CardDoctorOfMechanismEntity.class);
                     mData.add(doctorOfMechanismEntity);
                     break;
 
                 // Types 11 and 12 are only read by addListCards, so feed objects of those types
                 // are dropped here.
                 case 13:
-                    CardHomeAdvertEntity cardHomeAdvertEntity = (CardHomeAdvertEntity) GsonUtils.fromJson(jsonObject.toString(), CardHomeAdvertEntity.class);
+                    CardHomeAdvertEntity cardHomeAdvertEntity = GsonUtils.fromJson(jsonObject.toString(), CardHomeAdvertEntity.class);
                     mData.add(cardHomeAdvertEntity);
                     break;
                 case 14:
-                    CardHomeTalentPostEntity talentPostEntity = (CardHomeTalentPostEntity) GsonUtils.fromJson(jsonObject.toString(), CardHomeTalentPostEntity.class);
+                    CardHomeTalentPostEntity talentPostEntity = GsonUtils.fromJson(jsonObject.toString(), CardHomeTalentPostEntity.class);
                     mData.add(talentPostEntity);
                     break;
                 case 15:
@@ -211,48 +211,48 @@ public final class CardRegistry {
             int cardType = jsonObject.get("card_type").getAsInt();
             switch (cardType) {
                 case 1:
-                    CardProductEntity productEntity = (CardProductEntity) GsonUtils.fromJson(jsonObject.toString(), CardProductEntity.class);
+                    CardProductEntity productEntity = GsonUtils.fromJson(jsonObject.toString(), CardProductEntity.class);
                     mData.add(productEntity);
                     break;
                 case 2:
-                    CardMechanismEntity mechanismEntity = (CardMechanismEntity) GsonUtils.fromJson(jsonObject.toString(), CardMechanismEntity.class);
+                    CardMechanismEntity mechanismEntity = GsonUtils.fromJson(jsonObject.toString(), CardMechanismEntity.class);
                     mData.add(mechanismEntity);
                     break;
                 case 3:
-                    CardDoctorEntity doctorEntity = (CardDoctorEntity) GsonUtils.fromJson(jsonObject.toString(), CardDoctorEntity.class);
+                    CardDoctorEntity doctorEntity = GsonUtils.fromJson(jsonObject.toString(), CardDoctorEntity.class);
                     mData.add(doctorEntity);
                     break;
                 case 4:
-                    CardDiaryEntity diaryEntity = (CardDiaryEntity) GsonUtils.fromJson(jsonObject.toString(), CardDiaryEntity.class);
+                    CardDiaryEntity diaryEntity = GsonUtils.fromJson(jsonObject.toString(), CardDiaryEntity.class);
                     mData.add(diaryEntity);
                     break;
                 case 5:
-                    CardVerticalProductEntity verticalProductEntity = (CardVerticalProductEntity)GsonUtils.fromJson(jsonObject.toString(),CardVerticalProductEntity.class);
+                    CardVerticalProductEntity verticalProductEntity = GsonUtils.fromJson(jsonObject.toString(),CardVerticalProductEntity.class);
                     mData.add(verticalProductEntity);
                     break;
                 case 6:
-                    CardDiaryOfMechanismEntity diaryOfMechanismEntity = (CardDiaryOfMechanismEntity) GsonUtils.fromJson(jsonObject.toString(), CardDiaryOfMechanismEntity.class);
+                    CardDiaryOfMechanismEntity diaryOfMechanismEntity = GsonUtils.fromJson(jsonObject.toString(), CardDiaryOfMechanismEntity.class);
                     mData.add(diaryOfMechanismEntity);
                     break;
                 case 7:
-                    CardPostEntity postEntity = (CardPostEntity) GsonUtils.fromJson(jsonObject.toString(), CardPostEntity.class);
+                    CardPostEntity postEntity = GsonUtils.fromJson(jsonObject.toString(), CardPostEntity.class);
                     mData.add(postEntity);
                     break;
                 case 8:
-                    CardDoctorOfMechanismEntity doctorOfMechanismEntity = (CardDoctorOfMechanismEntity) GsonUtils.fromJson(jsonObject.toString(), CardDoctorOfMechanismEntity.class);
+                    CardDoctorOfMechanismEntity doctorOfMechanismEntity = GsonUtils.fromJson(jsonObject.toString(), CardDoctorOfMechanismEntity.class);
                     mData.add(doctorOfMechanismEntity);
                     break;
                 // Solution and experience cards are only produced from list pages.
                 case 11:
-                    CardSolutionEntity solutionEntity = (CardSolutionEntity) GsonUtils.fromJson(jsonObject.toString(), CardSolutionEntity.class);
+                    CardSolutionEntity solutionEntity = GsonUtils.fromJson(jsonObject.toString(), CardSolutionEntity.class);
                     mData.add(solutionEntity);
                     break;
                 case 12:
-                    CardExperienceEntity experienceEntity = (CardExperienceEntity) GsonUtils.fromJson(jsonObject.toString(), CardExperienceEntity.class);
+                    CardExperienceEntity experienceEntity = GsonUtils.fromJson(jsonObject.toString(), CardExperienceEntity.class);
                     mData.add(experienceEntity);
                     break;
                 case 13:
-                    CardHomeAdvertEntity cardHomeAdvertEntity = (CardHomeAdvertEntity) GsonUtils.fromJson(jsonObject.toString(), CardHomeAdvertEntity.class);
+                    CardHomeAdvertEntity cardHomeAdvertEntity = GsonUtils.fromJson(jsonObject.toString(), CardHomeAdvertEntity.class);
                     mData.add(cardHomeAdvertEntity);
                     break;
                 default:

@@ -21,22 +21,21 @@ public final class CardListObserver<T> implements Observer<CardListEntity1> {
     @Override
     public void onChanged(CardListEntity1 value) {
         // A null list leaves the current items and the adapter untouched.
-        CardListEntity1 it = value;
-        if (it != null) {
+        if (value != null) {
             // Any exception while adding cards is logged and not rethrown. One bad card stops
             // the rest of that page from being added.
             try {
                 // On the first page the old items are cleared before appending, so a reload
                 // replaces the list while later pages append.
-                if (((CardViewModel)fragment.getViewModel()).isFirstPage()) {
+                if (fragment.getViewModel().isFirstPage()) {
                     fragment.items.clear();
                 }
 
-                CardRegistry.INSTANCE.addListCards(fragment.items, it);
+                CardRegistry.INSTANCE.addListCards(fragment.items, value);
                 fragment.adapter.notifyDataSetChanged();
 
                 // 首页数据有内容时回到顶部
-                if (((CardViewModel)fragment.getViewModel()).isFirstPage()) {
+                if (fragment.getViewModel().isFirstPage()) {
                     // The list scrolls back to position 0 only when the first page produced at
                     // least one item. An empty page leaves the scroll position alone.
                     Collection items = fragment.items;

@@ -12,10 +12,9 @@ import androidx.lifecycle.Observer;
 
         @Override
         public void onChanged(Boolean value) {
-            Boolean it = value;
             // Only true triggers the layout call and false leaves the layout as it is. Unboxing a
             // null value here throws.
-            if (it) {
+            if (value) {
                 ((YmyyRefreshLayout)fragment.findCachedView(ViewIds.mRefreshLayout)).finishLoadMoreWithNoMoreData();
             }
 

@@ -13,8 +13,7 @@ public final class CardStateObserver<T> implements Observer<LoadState> {
     public final CardFragment fragment;
 
     @Override
-    public void onChanged(LoadState it) {
-        LoadState state = it;
+    public void onChanged(LoadState state) {
         // Idle does nothing. The first-page and next-page refreshes report to different calls on
         // the refresh layout. A failure passes false to the first-page call and to a separate
         // call.

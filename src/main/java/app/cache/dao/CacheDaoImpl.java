@@ -71,9 +71,8 @@ public final class CacheDaoImpl implements CacheDao {
         // Room forbids blocking queries inside a suspending transaction; this throws if called
         // from one.
         this.__db.assertNotSuspendingTransaction();
-        Cursor queryCursor = DBUtil.query(this.__db, acquire, false, null);
+        Cursor cursor = DBUtil.query(this.__db, acquire, false, null);
         try {
-            Cursor cursor = queryCursor;
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "key");
             int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "value");
             int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "owner");
@@ -83,7 +82,7 @@ public final class CacheDaoImpl implements CacheDao {
             }
             return cacheTable;
         } finally {
-            queryCursor.close();
+            cursor.close();
             acquire.release();
         }
     }

@@ -53,14 +53,13 @@ public final class DialogManager {
             for (int i = 0; i < size; i++) {
                 dialog = dialogs.get(i);
                 Intrinsics.checkNotNullExpressionValue(dialog, "dialogs[i]");
-                PriorityDialog comparable = dialog;
                 if (i == 0) {
-                    maxPriority = comparable.getPriority();
+                    maxPriority = dialog.getPriority();
                     index = 0;
                 } else {
                     // The comparison is strict, so priorities [2, 5, 5] pick index 1, not 2.
-                    if (comparable.getPriority() > maxPriority) {
-                        maxPriority = comparable.getPriority();
+                    if (dialog.getPriority() > maxPriority) {
+                        maxPriority = dialog.getPriority();
                         index = i;
                     }
                 }

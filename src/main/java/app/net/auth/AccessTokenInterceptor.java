@@ -40,17 +40,16 @@ public final class AccessTokenInterceptor implements Interceptor {
             // "a:1;b:x%20y". Only values are URI-encoded, not keys, and the order follows the
             // map's iteration. An empty map sends an empty common_params header.
             boolean first = true;
-            for (Map.Entry<String, String> next : CommonParams.getCommonParams().entrySet()) {
-                Map.Entry param = next;
+            for (Map.Entry<String, String> param : CommonParams.getCommonParams().entrySet()) {
                 if (first) {
-                    params.append((String) param.getKey());
+                    params.append(param.getKey());
                     params.append(":");
-                    params.append(Uri.encode((String) param.getValue()));
+                    params.append(Uri.encode(param.getValue()));
                 } else {
                     params.append(";");
-                    params.append((String) param.getKey());
+                    params.append(param.getKey());
                     params.append(":");
-                    params.append(Uri.encode((String) param.getValue()));
+                    params.append(Uri.encode(param.getValue()));
                 }
                 first = false;
             }

@@ -145,8 +145,7 @@ public abstract class AbsNewRequestListener<T> extends TextResponseListener<Stri
         if (gsonBuilder == null) {
             gsonBuilder = new GsonBuilder();
         }
-        GsonBuilder myGsonBuilder = gsonBuilder;
-        Gson gson = myGsonBuilder.create();
+        Gson gson = gsonBuilder.create();
         // A body is treated as an API error only when it contains both the quoted "error" and
         // "error_code" keys. A body with just one of them is parsed as data.
         if (!TextUtils.isEmpty(response) && response.contains("\"error\"") && response.contains("\"error_code\"")) {

@@ -14,15 +14,14 @@ public final class VersionErrorObserver implements Observer<Integer> {
     public static final VersionErrorObserver instance = new VersionErrorObserver();
 
     @Override
-    public void onChanged(Integer obj) {
+    public void onChanged(Integer progress) {
         // Download progress (-1: the download failed) is handed on only while VersionManager.context is set. Any exception on the way is
         // logged and dropped.
-        final Integer errorCode = obj;
         try {
             Context context = VersionManager.context;
             if (context != null) {
                 // on the main thread already (a LiveData observer), where anko's runOnUiThread runs it at once
-                new DownloadProgressListener(errorCode).invoke(context);
+                new DownloadProgressListener(progress).invoke(context);
             }
         } catch (Exception e) {
             Logger.error(e);

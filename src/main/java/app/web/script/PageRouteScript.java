@@ -52,12 +52,11 @@ public final class PageRouteScript extends BaseScript {
                 } else {
                     tab_id = "-1";
                 }
-                Activity context1 = context;
                 String skuId = String.valueOf(map.get("sku_id"));
                 int tag = Integer.parseInt(tab_id);
                 Intrinsics.checkNotNullParameter(context, "context");
                 Intrinsics.checkNotNullParameter(skuId, "sku_id");
-                Intent intent = new Intent(context1, AllDiaryOfProductDetailActivity.class);
+                Intent intent = new Intent(context, AllDiaryOfProductDetailActivity.class);
                 intent.putExtra("KEY_SKU_ID", skuId);
                 intent.putExtra("KEY_TAG_ID", tag);
                 activity.startActivity(intent);
@@ -79,14 +78,13 @@ public final class PageRouteScript extends BaseScript {
                 if (current3) {
                     String.valueOf(map.get("tab_id"));
                 }
-                Activity context3 = context2;
                 String spuId = String.valueOf(map.get("spu_id"));
                 String skuId1 = String.valueOf(map.get("sku_id"));
                 int tag2 = Integer.parseInt(tab_id2);
                 Intrinsics.checkNotNullParameter(context2, "context");
                 Intrinsics.checkNotNullParameter(spuId, "spu_id");
                 Intrinsics.checkNotNullParameter(skuId1, "sku_id");
-                Intent intent2 = new Intent(context3, AllEvaluateActivity.class);
+                Intent intent2 = new Intent(context2, AllEvaluateActivity.class);
                 intent2.putExtra("KEY_SPU_ID", spuId);
                 intent2.putExtra("KEY_SKU_ID", skuId1);
                 intent2.putExtra("KEY_TAG_ID", tag2);
@@ -111,11 +109,10 @@ public final class PageRouteScript extends BaseScript {
                 Activity activity4 = this.getActivity();
                 Activity context8 = this.getActivity();
                 Intrinsics.checkNotNullExpressionValue(context8, "activity");
-                Activity context9 = context8;
                 String orgId2 = String.valueOf(map.get("org_id"));
-                Intrinsics.checkNotNullParameter(context9, "context");
+                Intrinsics.checkNotNullParameter(context8, "context");
                 Intrinsics.checkNotNullParameter(orgId2, "orgId");
-                Intent intent5 = new Intent(context9, DoctorTeamActivity.class);
+                Intent intent5 = new Intent(context8, DoctorTeamActivity.class);
                 intent5.putExtra("orgId", orgId2);
                 activity4.startActivity(intent5);
                 break;

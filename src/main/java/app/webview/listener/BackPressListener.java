@@ -14,7 +14,6 @@ public final class BackPressListener implements EntranceDialog.OnConfirmListener
 
     @Override
     public void onConfirm() {
-        WebViewActivity webViewActivity = activity;
-        webViewActivity.onBackPressed();
+        activity.onBackPressed();
     }
 }

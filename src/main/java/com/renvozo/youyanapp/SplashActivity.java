@@ -198,7 +198,7 @@ public final class SplashActivity extends CommonBaseActivity<BaseViewModel> {
                 // A null, missing or empty list shows no ad; only the first entry's
                 // image is used.
                 if (openScreenAdEntity != null && openScreenAdEntity.getList() != null && !openScreenAdEntity.getList().isEmpty()) {
-                    String imgUrl = ((OpenScreenAdDetailEntity) openScreenAdEntity.getList().get(0)).getImgUrl();
+                    String imgUrl = openScreenAdEntity.getList().get(0).getImgUrl();
                     // The image is only downloaded to a file here, not bound to a
                     // view.
                     RequestBuilder<File> requestBuilder = Glide.with(SplashActivity.this).downloadOnly();

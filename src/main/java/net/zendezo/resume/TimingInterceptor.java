@@ -4,7 +4,6 @@ import java.io.IOException;
 
 import okhttp3.Interceptor;
 import okhttp3.Response;
-import okhttp3.internal.http.RealInterceptorChain;
 
 public class TimingInterceptor implements Interceptor {
 	@Override
@@ -12,8 +11,7 @@ public class TimingInterceptor implements Interceptor {
 		// The finally block reads the clock whether proceed returns or throws.
 		System.nanoTime();
 		try {
-			Response response = ((RealInterceptorChain) chain).proceed(((RealInterceptorChain) chain).request());
-			return response;
+			return chain.proceed(chain.request());
 		} finally {
 			System.nanoTime();
 		}

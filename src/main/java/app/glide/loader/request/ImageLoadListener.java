@@ -41,8 +41,7 @@ public class ImageLoadListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public boolean onResourceReady(Drawable o, Object o2, Target<Drawable> target, DataSource dataSource, boolean b) {
-        Drawable resource = (Drawable) o;
+    public boolean onResourceReady(Drawable resource, Object o2, Target<Drawable> target, DataSource dataSource, boolean b) {
         if (request.callback != null) {
             request.callback.onResult(toBitmap(resource));
         }

@@ -32,7 +32,7 @@ public final class BannerClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Only index 0 is used, here and again when routing. An empty list throws
         // IndexOutOfBoundsException, which nothing catches.
-        BannerEntity entity = (BannerEntity) this.bannerList.getBanner_list().get(0);
+        BannerEntity entity = this.bannerList.getBanner_list().get(0);
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("bannerID", entity.getBanner_id());
         hashMap.put("素材ID", entity.getMaterial_id());
@@ -43,7 +43,7 @@ public final class BannerClickListener implements View.OnClickListener {
         Context context = this.popup.context;
         if (context != null) {
             // Opens the banner's target page, then closes the popup.
-            instance.routeToPage(context, ((BannerEntity) this.bannerList.getBanner_list().get(0)).getTarget_url());
+            instance.routeToPage(context, this.bannerList.getBanner_list().get(0).getTarget_url());
             Dialog dialog = this.popup.dialog;
             // A null dialog only skips the dismiss. The page has already been opened.
             if (dialog != null) {

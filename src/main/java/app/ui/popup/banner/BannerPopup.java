@@ -77,7 +77,7 @@ public final class BannerPopup implements PriorityDialog {
             if (listEntity != null) {
                 // Only the first banner is used. An empty list throws IndexOutOfBoundsException,
                 // which the catch below swallows.
-                BannerEntity bannerEntity = (BannerEntity) listEntity.getBanner_list().get(0);
+                BannerEntity bannerEntity = listEntity.getBanner_list().get(0);
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("bannerID", bannerEntity.getBanner_id());
                 hashMap.put("素材ID", bannerEntity.getMaterial_id());

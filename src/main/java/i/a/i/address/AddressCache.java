@@ -49,7 +49,7 @@ public final class AddressCache {
     }
     // Only the first of several comma-separated addresses is returned.
     return StringsKt.contains(str, ",", false) ?
-        ((String) StringsKt.split(str, new String[]{","}, false, 0).get(0))
+        StringsKt.split(str, new String[]{","}, false, 0).get(0)
         : str;
   }
 
@@ -104,9 +104,8 @@ public final class AddressCache {
    */
   public static final void saveAddresses(Context context, JSONArray jSONArray) {
     if (jSONArray != null) {
-      String jSONArray2 = jSONArray.toString();
       saveAddress(context,
-          StringsKt.replace(StringsKt.replace(StringsKt.replace(jSONArray2, "[", "",
+          StringsKt.replace(StringsKt.replace(StringsKt.replace(jSONArray.toString(), "[", "",
               false), "]", "", false), "\"", "", false));
     }
   }

@@ -51,8 +51,8 @@ public final class BizNameInterceptor implements Interceptor {
           hashMap.put(body.name(i), body.value(i));
         }
         for (Map.Entry<String, String> entry : hashMap.entrySet()) {
-          String name = (String) entry.getKey();
-          String value = (String) entry.getValue();
+          String name = entry.getKey();
+          String value = entry.getValue();
           if (name == null) {
             throw new NullPointerException("name == null");
           } else if (value == null) {

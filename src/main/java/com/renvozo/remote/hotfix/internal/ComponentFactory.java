@@ -37,11 +37,11 @@ public final class ComponentFactory<T> implements app.remote.components.Componen
         Object orDefault4 = container.get(ExecutorService.class);
         Intrinsics.checkExpressionValueIsNotNull(orDefault4, "it.get(ExecutorService::class.java)");
         ExecutorService executorService = (ExecutorService) orDefault4;
-        InstanceId instanceId = ((InstanceIdComponent) container.get(InstanceIdComponent.class)).get();
+        InstanceId instanceId = container.get(InstanceIdComponent.class).get();
         // Analytics stays null when no AnalyticsProvider is registered, matching its optional
         // dependency edge.
         Metrics analytics = null;
-        AnalyticsProvider analyticsProvider = (AnalyticsProvider) container.get(AnalyticsProvider.class);
+        AnalyticsProvider analyticsProvider = container.get(AnalyticsProvider.class);
         if (analyticsProvider != null) {
             analytics = analyticsProvider.get();
         }
